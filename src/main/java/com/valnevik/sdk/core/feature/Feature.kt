@@ -1,0 +1,8 @@
+package com.valnevik.sdk.core.feature
+
+import com.valnevik.sdk.core.state.GlobalStateManager
+
+/**
+ * Params is contravariant: a feature accepting a supertype substitutes for narrower ones.
+ */
+abstract class Feature<Type, in Params>(private val globalStateManager: GlobalStateManager)

@@ -1,0 +1,20 @@
+package com.valnevik.sdk.core.feature
+
+import com.valnevik.sdk.common.Either
+import com.valnevik.sdk.common.Failure
+import unnamed.AbstractSessionController
+
+class HasActiveSessionManager(private val sessionManagers: List<AbstractSessionController>) : PreconditionCheck {
+    /**
+     * Fails at the first controller reporting a session and skips the rest; an empty list always
+     * passes.
+     */
+    override fun check(params: Params): Either<Failure, Unit> {
+        sessionManagers.forEach {
+            if (it.hasSession()) {
+                return Either.Left(Failure.UnknownError("Cannot run scan when status process is in progress"))
+            }
+        }
+        return Either.Right(Unit)
+    }
+}

@@ -1,0 +1,15 @@
+package com.valnevik.sdk.core.feature.inout.state
+
+import unnamed.BeaconInfo
+import unnamed.Location
+
+/**
+ * Empty carries no input; the other variants carry a location or beacon readings.
+ */
+sealed class StartSessionParams {
+    object Empty : StartSessionParams()
+
+    data class ForSessionManager(val location: Location) : StartSessionParams()
+
+    data class ForSessionManagerByReading(val beaconReadings: List<BeaconInfo>) : StartSessionParams()
+}

@@ -1,0 +1,43 @@
+package com.valnevik.sdk.core.state
+
+import com.valnevik.sdk.common.safeLaunch
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+
+abstract class AbstractStateMachineManager<State : Any, Event : Any, SideEffect : Any>(
+    stateMachineGenerator: (StateListener<State>) -> StateMachine<State, Event, SideEffect>,
+    private val coroutineScope: CoroutineScope,
+    private val dispatcher: CoroutineDispatcher,
+) {
+
+    // Generate the state machine with listener to respond to changes.
+    val stateMachine = stateMachineGenerator.invoke(::onTransition)
+
+    /**
+     * With no replay or buffer, tryEmit drops the state when nobody collects and fails while a
+     * collector exists, so collectors receive states through the launched emit.
+     */
+    private val _state = MutableSharedFlow<State>()
+    open val state: SharedFlow<State> = _state
+
+    private fun onTransition(fromState: State, toState: State) {
+        // Fall back to a suspending emit when the flow cannot take the state right away
+        if (!_state.tryEmit(toState)) {
+            coroutineScope.safeLaunch(dispatcher) {
+                _state.emit(toState)
+            }
+        }
+    }
+
+    /**
+     * Read straight from the machine, so it is current even before any emission reaches
+     * collectors.
+     */
+    open fun getCurrentState(): State = stateMachine.state
+
+    open fun transition(event: Event) {
+        stateMachine.transition(event)
+    }
+}

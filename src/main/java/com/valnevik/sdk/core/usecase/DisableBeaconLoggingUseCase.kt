@@ -1,0 +1,25 @@
+package com.valnevik.sdk.core.usecase
+
+import com.valnevik.sdk.common.Either
+import com.valnevik.sdk.common.Failure
+import com.valnevik.sdk.common.UseCase
+import com.valnevik.sdk.common.UseCase.None
+
+import unnamed.BeaconLoggingRepository
+import unnamed.CoroutineDispatcher2
+
+internal class DisableBeaconLoggingUseCase(
+    private val repository: BeaconLoggingRepository,
+    ioDispatcher: CoroutineDispatcher2
+) : UseCase<None, Unit>(ioDispatcher) {
+
+    /**
+     * Any Exception from the repository becomes an UnknownError Left; a null message is replaced
+     * by text naming the exception.
+     */
+    override suspend fun run(params: None) = try {
+        Either.Right(repository.disableBeaconScanningLogs())
+    } catch (t: Exception) {
+        Either.Left(Failure.UnknownError(t.message ?: "Caught $t exception"))
+    }
+}

@@ -1,0 +1,20 @@
+package com.valnevik.sdk.core.usecase
+
+import com.valnevik.sdk.Store
+import com.valnevik.sdk.common.UseCase
+
+import unnamed.CoroutineDispatcher2
+import unnamed.StoreRepository
+
+internal class GetStoreUseCase(
+    private val repository: StoreRepository,
+    ioDispatcher: CoroutineDispatcher2
+) : UseCase<GetStoreUseCase.Params, Store>(ioDispatcher) {
+
+    data class Params(val id: String)
+
+    /**
+     * Lookup by id is left to the repository, including what an unknown id yields.
+     */
+    override suspend fun run(params: Params) = repository.getStore(params.id)
+}

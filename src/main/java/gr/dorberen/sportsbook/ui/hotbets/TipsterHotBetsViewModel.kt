@@ -1,0 +1,132 @@
+package gr.dorberen.sportsbook.ui.hotbets
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.collections.immutable.toPersistentList
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import unnamed.AppLogger
+import unnamed.BettingApi
+import unnamed.EventMapper
+import unnamed.HotBet
+import unnamed.LanguageSettings
+import unnamed.LoadingState
+import unnamed.Resource
+import unnamed.SampleEventFactory
+import unnamed.SnapshotState
+import unnamed.SportModel
+import unnamed.TipsterHotBetUiModel
+import unnamed.UtilsBase
+
+class TipsterHotBetsViewModel(
+    private val languageUseCase: LanguageSettings,
+    private val baseEventUseCase: BettingApi,
+    private val baseEventSubscriber: EventMapper,
+) : UtilsBase() {
+
+    private val _state = MutableStateFlow(SnapshotState())
+    val state: StateFlow<SnapshotState> = _state.asStateFlow()
+
+    private fun fetchData(fetchHotBets: suspend () -> List<HotBet>) {
+        viewModelScope.launch {
+            // The loading indicator is shown only when no hot bets are displayed yet, so a refresh
+            // keeps the existing list on screen.
+            setState(state.value.copy(
+                loadingState = if (state.value.hotBets.isEmpty()) LoadingState.Loading else state.value.loadingState
+            ))
+            val hotBets = fetchHotBets.invoke()
+
+            // An empty supplier result ends here with NoResults and sends no outcome request.
+            if (hotBets.isEmpty()) {
+                setState(state.value.copy(loadingState = LoadingState.NoResults))
+                return@launch
+            }
+
+            val logger = AppLogger.LogFactory.getLogger("TipsterHotbetsViewModel")
+            logger.info("Hot Bets size: ${hotBets.size}")
+
+            // The placeholder events from SampleEventFactory fill the list only while it is empty,
+            // until real data replaces them.
+            setState(state.value.copy(
+                outcomeIds = hotBets.map { it.outcomeId }.toPersistentList(),
+                hotBets = state.value.hotBets.ifEmpty { SampleEventFactory.createSampleEvents() }
+            ))
+
+            val languageCode = languageUseCase.getLanguageCode()
+
+            // Only the first 20 outcome ids are requested, while outcomeIds in state keeps all of
+            // them.
+            when (val result = baseEventUseCase.getOutcomes(
+                locale = languageCode,
+                outcomeIds = hotBets.map { it.outcomeId }.take(20)
+            )) {
+                is Resource.Success -> {
+                    // The cast throws if the success payload is not a SportModel.
+                    val events = baseEventSubscriber.mapToUiAndSubscribe((result.data as SportModel).events)
+                    // Keeps the order of hotBets. Entries whose event, market or outcome is absent
+                    // from the response are dropped, including those beyond the first 20.
+                    val updatedHotBets = hotBets.mapNotNull { hotBet ->
+                        val event = events.find {
+                            // The event must also hold the outcome, because matching on eventId
+                            // alone could pick an event without this outcome.
+                            it.id == hotBet.eventId && it.markets.value.any {
+                                it.outcomes.any { outcome -> outcome.outcomeId == hotBet.outcomeId }
+                            }
+                        }
+                        val market = event?.markets?.value?.find {
+                            it.outcomes.any { outcome -> outcome.outcomeId == hotBet.outcomeId }
+                        }
+                        val outcome = market?.outcomes?.find { it.outcomeId == hotBet.outcomeId }
+
+                        // The "MTCH" sortCode marks a match, and any other sortCode is treated as
+                        // an outright.
+                        if (event != null && market != null && outcome != null) {
+                            TipsterHotBetUiModel(
+                                sportId = event.sportId,
+                                eventDate = event.serverStartTime,
+                                title = event.name + " | " + event.region,
+                                tournamentTitle = event.tournamentName,
+                                eventId = event.id,
+                                lastUpdated = hotBet.occurrences.toString(),
+                                tagId = event.competitionDrilldownTagId,
+                                isOutright = event.sortCode != "MTCH",
+                                startTimeIndication = event.startTimeIndication,
+                                outcome = outcome,
+                                marketId = market.id,
+                                titleLabel = market.name,
+                                sportName = event.sportName
+                            )
+                        } else null
+                    }.toPersistentList()
+                    setState(state.value.copy(
+                        loadingState = LoadingState.Idle,
+                        hotBets = updatedHotBets
+                    ))
+                }
+                is Resource.Failure -> {
+                    setState(state.value.copy(loadingState = LoadingState.NoResults))
+
+                }
+            }
+        }
+    }
+
+    /**
+     * Replaces the whole snapshot, so each caller copies from the current value first.
+     */
+    private fun setState(state: SnapshotState) {
+        _state.value = state
+    }
+
+    /**
+     * Each FetchData launches a separate coroutine, and earlier fetches are not cancelled.
+     */
+    fun handleEvent(event: HotBetsEvent) {
+        when (event) {
+            is HotBetsEvent.FetchData -> {
+                fetchData(event.fetchHotBets)
+            }
+        }
+    }
+}

@@ -1,0 +1,382 @@
+package gr.dorberen.sportsbook.ui.virtuals.matchday
+
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import kotlinx.collections.immutable.toPersistentList
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import java.util.Locale
+import unnamed.BettingApi
+import unnamed.ChipModel
+import unnamed.EventChange2
+import unnamed.EventMapper
+import unnamed.EventSorter
+import unnamed.EventUiModel
+import unnamed.FooterStateHolder
+import unnamed.LoadingState
+import unnamed.MatchdayRoundsGrouper
+import unnamed.MenuRepository
+import unnamed.Resource
+import unnamed.RewardsBase
+import unnamed.RoundTypes
+import unnamed.SportMarkets
+import unnamed.StringConstants
+import unnamed.StringResource
+import unnamed.StringResources2
+import unnamed.VirtualsItemMapper
+import unnamed.VirtualsMatchdayUiEvent
+import unnamed.VirtualsMatchdayUiState
+import unnamed.VirtualToChipMapper
+import unnamed.areNoneSelected
+import unnamed.selectById
+import unnamed.selectFirst
+import unnamed.formatDateInLocale
+import unnamed.updateVisibility
+import unnamed.GetStoreDataUseCase
+
+class VirtualsMatchdayViewModel(
+    private val baseEventUseCase: BettingApi,
+    private val virtualsEventsToMatchdayLeaguesAndRoundsMapper: MatchdayRoundsGrouper,
+    private val virtualsMatchdayEventsSortingMapper: EventSorter,
+    private val savedStateHandle: SavedStateHandle,
+    private val azMenuModelManager: MenuRepository,
+    private val virtualDomainModelToChipModelMapper: VirtualToChipMapper,
+    getStoreDataUseCase: GetStoreDataUseCase,
+    appFooterManager: FooterStateHolder,
+    virtualsItemMapper: VirtualsItemMapper,
+    private val baseEventSubscriber: EventMapper,
+    private val resourceRepository: StringResources2,
+) : RewardsBase() {
+
+    /**
+     * Null when no virtual sport has the code "MATCHDAY"; every loader then returns early and
+     * matchDayCode becomes an empty string.
+     */
+    private val matchday = azMenuModelManager.assetsConfig.virtualSports.find { it.code == "MATCHDAY" }
+
+    private val mutableState = MutableStateFlow(
+        VirtualsMatchdayUiState(
+            appFooter = appFooterManager.footerModelState,
+            onEvent = ::onEvent,
+            virtualUiItem = mutableStateOf(virtualsItemMapper.map(matchday = matchday)),
+            getEventFromEventId = { eventId ->
+                findEventById(eventId)
+            },
+            matchDayCode = matchday?.code.orEmpty()
+        ),
+    )
+    private val state = mutableState.asStateFlow()
+
+    var events: List<EventUiModel> = arrayListOf()
+
+    val uiState get() = state
+
+    private fun getMeetingId(): String? {
+        return savedStateHandle["meetingId"]
+    }
+
+    private fun getSelectedMeetingId(): String? {
+        return state.value.chipsUi.value.find { it.first.isSelected.value }?.second?.find { it.isSelected.value }?.id
+    }
+
+    private var chipsJob: Job? = null
+
+    init {
+        observeEventStarted()
+    }
+
+    private fun findEventById(eventId: String) = events.find { it.id == eventId }
+
+    private fun selectMatchdayChip() {
+        state.value.mainChipsList.value = virtualDomainModelToChipModelMapper.map(
+            virtualSports = azMenuModelManager.assetsConfig.virtualSports,
+            headerTitle = resourceRepository.getString(StringConstants.chipsHeaderTitle),
+        ).toPersistentList()
+        state.value.selectedChip.value =
+            state.value.mainChipsList.value.find { it.id == matchday?.code } ?: ChipModel()
+    }
+
+    private fun loadLeagueAndMatchdayChips() {
+        val tagIds = matchday?.tagIds ?: return
+        val tagIdsAsString = tagIds.joinToString()
+        // Cancelling first keeps a slower earlier overview response from overwriting the newer
+        // one.
+        chipsJob?.cancel()
+        // Unsubscribes the events held now, before the new result replaces the events list.
+        subscribeToEvents()
+        chipsJob = viewModelScope.launch {
+            when (val result = baseEventUseCase.getSportOverview(tagIdsAsString)) {
+                is Resource.Success -> {
+                    // Collect the meetings of events that are not displayed.
+                    val notDisplayed = result.data.events.filter { event -> !event.isDisplayed }
+                    // Any meeting with at least one event not displayed is dropped whole. If
+                    // meeting A has three events and one is hidden, all three are excluded.
+                    val distinctMeetings = notDisplayed.distinctBy { it.meeting }
+                    val distinctMeetingsList = distinctMeetings.map { it.meeting.id }
+                    // Keep the events of all other meetings that are not on a neutral venue.
+                    val rest = result.data.events.filter { event ->
+                        !distinctMeetingsList.contains(event.meeting.id) && !event.meeting.neutralVenue
+                    }
+                    events =
+                        baseEventSubscriber.mapToUiAndSubscribe(
+                            rest,
+                        ).toMutableList()
+                    refreshEventsState()
+                }
+
+                is Resource.Error -> {
+                    state.value.loadingState.value = LoadingState.Error()
+                }
+            }
+        }
+    }
+
+    private var roundEventsJob: Job? = null
+
+
+    private fun loadRoundEvents(roundId: String) {
+        // Tag ids must be numeric strings, because toInt throws on anything else.
+        val tagIds = matchday?.tagIds?.map { it.toInt() } ?: return
+        // Only the latest round request may write its events, so a slow response for a previously
+        // chosen round cannot replace the current one.
+        roundEventsJob?.cancel()
+        roundEventsJob = viewModelScope.launch {
+            when (
+                val result =
+                    baseEventUseCase.getVirtuals(
+                        tagIds = tagIds,
+                        sportsMarketCodes = SportMarkets.getSportsCount(tagIds),
+                        limit = matchday.eventsLimit,
+                        queryType = RoundTypes.ROUND_EVENTS.queryType,
+                        roundId = listOf(roundId),
+                    )
+            ) {
+                is Resource.Success -> {
+                    val responseSport = result.data
+                    val list =
+                        baseEventSubscriber.mapToUiAndSubscribe(
+                            responseSport.events,
+                            shouldUseEventType = false,
+                        )
+                    val eventsMapped =
+                        virtualsMatchdayEventsSortingMapper.sortEvents(
+                            eventUiModels = list,
+                            comparator = MeetingStartComparator(),
+                        )
+                    state.value.virtualUiItem.value?.sectionEventList?.value =
+                        eventsMapped.toPersistentList()
+                    state.value.virtualUiItem.value?.updateVisibility(true)
+                }
+
+                is Resource.Error -> Unit
+            }
+        }
+    }
+
+    private var roundGoalsJob: Job? = null
+
+    private fun loadRoundData(meetingId: String) {
+        loadRoundEvents(roundId = meetingId)
+        loadRoundGoals(roundId = meetingId)
+    }
+
+    private fun loadRoundGoals(roundId: String) {
+        val tagIds = matchday?.tagIds?.map { it.toInt() }?: return
+        // Same cancel-then-launch rule as the round events, kept per job so goals and events load
+        // independently.
+        roundGoalsJob?.cancel()
+        roundGoalsJob = viewModelScope.launch {
+            when (
+                val result = baseEventUseCase.getVirtuals(
+                    tagIds = tagIds,
+                    sportsMarketCodes = SportMarkets.getSportsCount(tagIds),
+                    limit = 1,
+                    queryType = RoundTypes.ROUND_GOALS.queryType,
+                    roundId = listOf(roundId),
+                )
+            ) {
+                is Resource.Success -> {
+                    val responseSport = result.data
+                    val list =
+                        baseEventSubscriber.mapToUiAndSubscribe(
+                            responseSport.events,
+                            shouldUseEventType = false,
+                        )
+                    state.value.virtualUiItem.value?.footerEventItem?.value = list.toList()
+                    state.value.virtualUiItem.value?.updateVisibility(true)
+                }
+
+                is Resource.Error -> Unit
+            }
+        }
+    }
+
+    private fun updateTitle() {
+        state.value.livestream.value = matchday?.currentStream
+    }
+
+    private fun observeEventStarted() {
+        viewModelScope.launch {
+            baseEventSubscriber.updates.onEach {
+                if (it is EventChange2.Started ||
+                    it is EventChange2.Finished ||
+                    it is EventChange2.Removed
+                ) {
+                    // partition puts matches first, so notDisplayed holds events whose displayed
+                    // flag is false. Those are unsubscribed and dropped, and the rest are kept.
+                    val (notDisplayed, displayed) = events.partition { event ->
+                        !event.displayed.value
+                    }
+                    unsubscribeFromEvents(expiredEvents = notDisplayed)
+                    events = displayed.toMutableList()
+                    refreshEventsState()
+                }
+            }.collect()
+        }
+    }
+
+    private fun handleEventClick(event: VirtualsMatchdayUiEvent.OnChipSelected) {
+        val mainChips = state.value.mainChipsList.value
+        // first() throws on an empty list, so InitVirtualChips must have filled mainChipsList
+        // before any chip click.
+        val chip = mainChips.find { it.id == event.chipId } ?: mainChips.first()
+        // Selecting the chip already shown does not navigate.
+        if (state.value.selectedChip.value.id != chip.id) {
+            event.onNavigateToScreen(chip.id, null, null, chip.name)
+        }
+    }
+
+    private fun onEvent(intent: VirtualsMatchdayUiEvent) {
+        when (intent) {
+            is VirtualsMatchdayUiEvent.LoadTournament -> {
+                onLeagueSelected(intent.tournamentId)
+            }
+
+            is VirtualsMatchdayUiEvent.SelectMeeting -> {
+                onRoundSelected(intent.meetingId)
+            }
+
+            VirtualsMatchdayUiEvent.LoadEvents -> loadLeagueAndMatchdayChips()
+            VirtualsMatchdayUiEvent.UnsubscribeVirtualsRoundEvents -> subscribeToEvents()
+            is VirtualsMatchdayUiEvent.OnChipSelected -> {
+                handleEventClick(intent)
+            }
+
+            VirtualsMatchdayUiEvent.LoadVirtualStream -> updateTitle()
+            VirtualsMatchdayUiEvent.InitVirtualChips -> selectMatchdayChip()
+        }
+    }
+
+    private fun onLeagueSelected(leagueId: String) {
+        val leagues = state.value.chipsUi.value
+        // Id of the currently selected league, if any
+        val selectedLeagueId = leagues.find { it.first.isSelected.value }?.first?.id
+        // Perhaps there is no league change.
+        if (selectedLeagueId != leagueId) {
+            // Clears the previous league's selection. Picking the league already selected returns
+            // without reloading.
+            leagues.find { it.first.isSelected.value }?.first?.isSelected?.value = false
+        } else {
+            return
+        }
+        val matchedLeague = leagues.find { it.first.id == leagueId }
+        matchedLeague?.first?.isSelected?.value = true
+        // Returns when the league is not in the list or none of its rounds is selected.
+        val selectedMeetingId = matchedLeague?.second?.find { it.isSelected.value }?.id ?: return
+        if (matchedLeague.second.areNoneSelected()) matchedLeague.second.selectFirst()
+        selectMeeting(selectedMeetingId)
+    }
+
+    private fun onRoundSelected(roundId: String) {
+        val leagues = state.value.chipsUi.value
+        leagues.find { it.first.isSelected.value }?.second?.selectById(roundId)
+        selectMeeting(roundId)
+    }
+
+    private fun selectMeeting(meetingId: String) {
+        // Clears the previous round's events and goals so they are not shown while the new round
+        // loads.
+        state.value.virtualUiItem.value?.reset() //on change just reset all dynamic data.
+        loadRoundData(meetingId)
+        // The titles change only when a loaded event belongs to this meeting. Otherwise they keep
+        // their previous values.
+        val eventMeeting = events.find { it.meetingId == meetingId } ?: return
+        updateHeaderTitle(eventMeeting)
+        updateRoundTitle(eventMeeting)
+    }
+
+    private fun updateRoundTitle(roundEvent: EventUiModel) {
+        state.value.roundEndingTimestamp.value = roundEvent.startTimeStamp
+    }
+
+    private fun updateHeaderTitle(eventModel: EventUiModel) {
+        state.value.roundTitle.value = StringResource(
+            StringConstants.roundTitleFormat,
+            eventModel.startTimeStamp?.let {
+                // 24-hour clock, e.g. "21:05". An event without a start time yields an empty
+                // string.
+                formatDateInLocale(
+                    it,
+                    "HH:mm",
+                    Locale.getDefault(),
+                )
+            }
+                .orEmpty(),
+            eventModel.meetingNumber,
+        )
+    }
+
+    private class MeetingStartComparator : Comparator<EventUiModel> {
+        override fun compare(o1: EventUiModel, o2: EventUiModel): Int {
+            // Orders by retailCode. compareValues puts a null code before any non-null one.
+            return compareValues(o1.retailCode, o2.retailCode)
+        }
+    }
+
+
+    private fun subscribeToEvents() {
+        baseEventSubscriber.unsubscribeEvents(
+            eventsToUnsubscribe = events,
+        )
+    }
+
+    private fun unsubscribeFromEvents(expiredEvents: List<EventUiModel>) {
+        baseEventSubscriber.unsubscribeEvents(
+            eventsToUnsubscribe = expiredEvents,
+        )
+    }
+
+    private fun refreshEventsState() {
+        val selectedLeague = state.value.chipsUi.value.find { it.first.isSelected.value }
+        val selectedItem =
+            selectedLeague?.second?.find { it.isSelected.value }
+        val selectedRoundId = selectedItem?.id
+        // An empty events list shows NoResults rather than an empty screen.
+        state.value.loadingState.value = if (events.isEmpty()) {
+            LoadingState.NoResults
+        } else {
+            LoadingState.Idle
+        }
+        // With no league selected yet, it falls back to the tournament of the first event whose
+        // meeting matches the "meetingId" navigation argument.
+        val selectedLeagueId = selectedLeague?.first?.id ?: events.firstOrNull { it.meetingId == getMeetingId()}?.tournamentId
+        // The round previously selected, or else the navigation argument, is passed so regrouping
+        // can keep that selection.
+        val selectedRoundGroupId = selectedItem?.id ?: getMeetingId()
+        state.value.chipsUi.value = virtualsEventsToMatchdayLeaguesAndRoundsMapper.groupEventsByRound(
+            events = events,
+            selectedTournamentId = selectedLeagueId,
+            selectedRoundId = selectedRoundGroupId,
+        )
+        // Regrouping may select a different round, e.g. when the previous one no longer has
+        // events. The new round's data is then loaded, but only if its id is non-empty.
+        if (selectedRoundId != getSelectedMeetingId() && getSelectedMeetingId()?.isNotEmpty() == true) {
+            selectMeeting(getSelectedMeetingId().orEmpty())
+        }
+    }
+}

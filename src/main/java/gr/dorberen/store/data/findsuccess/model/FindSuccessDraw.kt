@@ -1,0 +1,12 @@
+package gr.dorberen.store.data.findsuccess.model
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * Both fields are optional, and a missing key leaves null.
+ */
+@JsonClass(generateAdapter = true)
+internal data class FindSuccessDraw(
+	val date: String?,
+	val remainingDraws: String?,
+)

@@ -1,0 +1,6 @@
+package gr.dorberen.store.domain.promotion.bigwinnability.entity
+
+/**
+ * Has no message or cause; only its type distinguishes it.
+ */
+class BigWinnabilityLossException : Exception()

@@ -1,0 +1,709 @@
+package gr.dorberen.store.framework.db
+
+import androidx.room.InvalidationTracker
+import kotlin.reflect.KClass
+import unnamed.BetDao
+import unnamed.BetDao2
+import unnamed.BetStorage
+import unnamed.EurojackpotBetsMigration
+import unnamed.InStoreMissionDao
+import unnamed.InStoreMissionDaoImpl
+import unnamed.KS2
+import unnamed.MissionsInstoreMigration
+import unnamed.Migration3To4
+import unnamed.PendingRequestDao2
+import unnamed.PendingRequestDao3
+import unnamed.PendingRequestsMigration
+import unnamed.PowerspinBetDao
+import unnamed.Rp
+import unnamed.SavedBetDaoImpl
+import unnamed.SavedBetsDao
+import unnamed.SavedEurojackpotBetDao
+import unnamed.SavedEurojackpotBetDaoImpl
+import unnamed.SavedFireblazeBetDaoImpl
+import unnamed.SavedPowerspinBetDaoImpl
+import unnamed.SavedPowerspinBetsMigration2To3
+import unnamed.ScannedTicketDao
+import unnamed.ScannedTicketDaoImpl
+import unnamed.ScannedTicketsMigration
+import unnamed.Uk4
+import unnamed.Vk4
+import unnamed.Xs0
+import unnamed.Y45
+import unnamed.xi4
+
+@Suppress("UNCHECKED_CAST", "DEPRECATION")
+class AppDatabase_Impl : AppDatabase() {
+    // DAO implementations, created on first use
+    private val betDao: Lazy<BetDao> = lazy {
+        BetDao2(this)
+    }
+    private val savedBetDao: Lazy<SavedBetsDao> = lazy {
+        SavedBetDaoImpl(this)
+    }
+    private val savedFireblazeBetDao: Lazy<BetStorage> = lazy {
+        SavedFireblazeBetDaoImpl(this)
+    }
+    private val savedPowerspinBetDao: Lazy<PowerspinBetDao> = lazy {
+        SavedPowerspinBetDaoImpl(this)
+    }
+    private val ticketDao: Lazy<SavedEurojackpotBetDao> = lazy {
+        SavedEurojackpotBetDaoImpl(this)
+    }
+    private val savedEurojackpotBetDao: Lazy<ScannedTicketDao> = lazy {
+        ScannedTicketDaoImpl(this)
+    }
+    private val pendingRequestDao: Lazy<InStoreMissionDao> = lazy {
+        InStoreMissionDaoImpl(this)
+    }
+    private val missionDao: Lazy<PendingRequestDao2> = lazy {
+        PendingRequestDao3(this)
+    }
+
+    /**
+     * Supplies the object whose a() creates the schema, b() drops it and j() checks an existing
+     * database against it.
+     */
+    override fun r(): xi4 {
+        // The first hash string is the same text a() writes into room_master_table. If one
+        // changes, the other must change with it.
+        return object : xi4(7, "4481586128b781ecce6dff89d6c96a76", "e27d166831a76054c572094f4cb74c13") {
+            override fun a(connection: Vk4) {
+                // Every table created here has a matching expected description in j(), column for
+                // column. A column added, removed or retyped here must be changed there too, or
+                // j() reports a mismatch for that table. IF NOT EXISTS leaves a table that is
+                // already present untouched, including its old columns.
+                Uk4.a(connection, "CREATE TABLE IF NOT EXISTS `bets` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `gameId` TEXT, `date` INTEGER, `first_draw_number` INTEGER, `last_draw_number` INTEGER, `barcode` TEXT, `bet` TEXT, `bet_status` TEXT, `is_favorite` INTEGER)")
+                Uk4.a(connection, "CREATE TABLE IF NOT EXISTS `saved_bets` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `gameId` TEXT, `bet` TEXT, `date` INTEGER)")
+                Uk4.a(connection, "CREATE TABLE IF NOT EXISTS `saved_powerspin_bets` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `gameId` TEXT, `bet` TEXT, `date` INTEGER)")
+                // Only barcode, cost and date are NOT NULL here. j() marks exactly those three,
+                // besides id, as true.
+                Uk4.a(connection, "CREATE TABLE IF NOT EXISTS `scanned_tickets` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `barcode` TEXT NOT NULL, `game` TEXT, `cost` REAL NOT NULL, `date` INTEGER NOT NULL, `status` TEXT)")
+                Uk4.a(connection, "CREATE TABLE IF NOT EXISTS `saved_eurojackpot_bets` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `gameId` TEXT, `bet` TEXT, `date` INTEGER)")
+                // mission_id is NOT NULL, so every insert must supply it.
+                Uk4.a(connection, "CREATE TABLE IF NOT EXISTS `missions_instore` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `mission_id` TEXT NOT NULL, `end_date` INTEGER, `today_date` INTEGER, `type` TEXT)")
+                Uk4.a(connection, "CREATE TABLE IF NOT EXISTS `saved_fireblaze_bets` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `gameId` TEXT, `bet` TEXT, `date` INTEGER)")
+                // Every column is NOT NULL and none has a default, so an insert that omits domain,
+                // path, body, method, created_at or retry_count fails in SQLite.
+                Uk4.a(connection, "CREATE TABLE IF NOT EXISTS `pending_requests` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `domain` TEXT NOT NULL, `path` TEXT NOT NULL, `body` TEXT NOT NULL, `method` TEXT NOT NULL, `created_at` INTEGER NOT NULL, `retry_count` INTEGER NOT NULL)")
+                // Created after the eight app tables, and it holds a single row.
+                Uk4.a(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+                // INSERT OR REPLACE on the fixed id keeps one row however often this runs. It
+                // overwrites the stored hash instead of adding a second row.
+                Uk4.a(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '4481586128b781ecce6dff89d6c96a76')")
+            }
+
+            /**
+             * Drops the eight app tables but leaves room_master_table in place. No table declares
+             * foreign keys, so the drop order does not matter.
+             */
+            override fun b(connection: Vk4) {
+                Uk4.a(connection, "DROP TABLE IF EXISTS `bets`")
+                Uk4.a(connection, "DROP TABLE IF EXISTS `saved_bets`")
+                Uk4.a(connection, "DROP TABLE IF EXISTS `saved_powerspin_bets`")
+                Uk4.a(connection, "DROP TABLE IF EXISTS `scanned_tickets`")
+                Uk4.a(connection, "DROP TABLE IF EXISTS `saved_eurojackpot_bets`")
+                Uk4.a(connection, "DROP TABLE IF EXISTS `missions_instore`")
+                Uk4.a(connection, "DROP TABLE IF EXISTS `saved_fireblaze_bets`")
+                Uk4.a(connection, "DROP TABLE IF EXISTS `pending_requests`")
+            }
+
+            override fun f(connection: Vk4) {
+            }
+
+            override fun g(connection: Vk4) {
+                this@AppDatabase_Impl.N(connection)
+            }
+
+            override fun h(connection: Vk4) {
+            }
+
+            override fun i(connection: Vk4) {
+                Xs0.a(connection)
+            }
+
+            // compares the expected schema of each table with the one found in the database
+            override fun j(connection: Vk4): xi4.a {
+                // Each of the eight checks below builds the expected table from column entries,
+                // then compares it with what the connection reports.
+                val columnsBets =
+                    mutableMapOf<String, Y45.a>()
+                // Across every entry in j(), the third argument is true exactly where a() declares
+                // the column NOT NULL. The fourth is 1 only on id, the declared PRIMARY KEY, and
+                // the type string repeats the SQL type from a().
+                columnsBets["id"] = Y45.a(
+                    "id",
+                    "INTEGER",
+                    true,
+                    1,
+                    null,
+                    1
+                )
+                columnsBets["gameId"] = Y45.a(
+                    "gameId",
+                    "TEXT",
+                    false,
+                    0,
+                    null,
+                    1
+                )
+                columnsBets["date"] = Y45.a(
+                    "date",
+                    "INTEGER",
+                    false,
+                    0,
+                    null,
+                    1
+                )
+                columnsBets["first_draw_number"] = Y45.a(
+                    "first_draw_number",
+                    "INTEGER",
+                    false,
+                    0,
+                    null,
+                    1
+                )
+                columnsBets["last_draw_number"] = Y45.a(
+                    "last_draw_number",
+                    "INTEGER",
+                    false,
+                    0,
+                    null,
+                    1
+                )
+                columnsBets["barcode"] = Y45.a(
+                    "barcode",
+                    "TEXT",
+                    false,
+                    0,
+                    null,
+                    1
+                )
+                columnsBets["bet"] = Y45.a(
+                    "bet",
+                    "TEXT",
+                    false,
+                    0,
+                    null,
+                    1
+                )
+                columnsBets["bet_status"] = Y45.a(
+                    "bet_status",
+                    "TEXT",
+                    false,
+                    0,
+                    null,
+                    1
+                )
+                columnsBets["is_favorite"] = Y45.a(
+                    "is_favorite",
+                    "INTEGER",
+                    false,
+                    0,
+                    null,
+                    1
+                )
+                // a() declares no foreign keys or indices, so both sets stay empty. Adding either
+                // in a() needs a matching entry here.
+                val foreignKeysBets = mutableSetOf<Y45.c>()
+                val indicesBets = mutableSetOf<Y45.d>()
+                val infoBets =
+                    Y45(
+                        "bets",
+                        columnsBets,
+                        foreignKeysBets,
+                        indicesBets
+                    )
+                // Read from the live connection, so the comparison reflects the table as it stands
+                // in the file, not as a() would create it.
+                val existingBets = Y45.e.a(connection, "bets")
+                // The first table that differs ends the check with a message naming the table, its
+                // entity class and both descriptions. Later tables are not examined.
+                if (infoBets != existingBets) return xi4.a(
+                    false,
+                    "bets(gr.dorberen.store.framework.db.entity.bet.BetEntity).\n Expected:\n$infoBets\n Found:\n$existingBets"
+                )
+
+                val columnsSavedBets =
+                    mutableMapOf<String, Y45.a>()
+                columnsSavedBets["id"] = Y45.a(
+                    "id",
+                    "INTEGER",
+                    true,
+                    1,
+                    null,
+                    1
+                )
+                columnsSavedBets["gameId"] = Y45.a(
+                    "gameId",
+                    "TEXT",
+                    false,
+                    0,
+                    null,
+                    1
+                )
+                columnsSavedBets["bet"] = Y45.a(
+                    "bet",
+                    "TEXT",
+                    false,
+                    0,
+                    null,
+                    1
+                )
+                columnsSavedBets["date"] = Y45.a(
+                    "date",
+                    "INTEGER",
+                    false,
+                    0,
+                    null,
+                    1
+                )
+                val foreignKeysSavedBets = mutableSetOf<Y45.c>()
+                val indicesSavedBets = mutableSetOf<Y45.d>()
+                val infoSavedBets =
+                    Y45(
+                        "saved_bets",
+                        columnsSavedBets,
+                        foreignKeysSavedBets,
+                        indicesSavedBets
+                    )
+                val existingSavedBets = Y45.e.a(connection, "saved_bets")
+                if (infoSavedBets != existingSavedBets) return xi4.a(
+                    false,
+                    "saved_bets(gr.dorberen.store.framework.db.entity.bet.SavedBetEntity).\n Expected:\n$infoSavedBets\n Found:\n$existingSavedBets"
+                )
+
+                val columnsSavedPowerspinBets =
+                    mutableMapOf<String, Y45.a>()
+                columnsSavedPowerspinBets["id"] = Y45.a(
+                    "id",
+                    "INTEGER",
+                    true,
+                    1,
+                    null,
+                    1
+                )
+                columnsSavedPowerspinBets["gameId"] = Y45.a(
+                    "gameId",
+                    "TEXT",
+                    false,
+                    0,
+                    null,
+                    1
+                )
+                columnsSavedPowerspinBets["bet"] = Y45.a(
+                    "bet",
+                    "TEXT",
+                    false,
+                    0,
+                    null,
+                    1
+                )
+                columnsSavedPowerspinBets["date"] = Y45.a(
+                    "date",
+                    "INTEGER",
+                    false,
+                    0,
+                    null,
+                    1
+                )
+                val foreignKeysSavedPowerspinBets = mutableSetOf<Y45.c>()
+                val indicesSavedPowerspinBets = mutableSetOf<Y45.d>()
+                val infoSavedPowerspinBets =
+                    Y45(
+                        "saved_powerspin_bets",
+                        columnsSavedPowerspinBets,
+                        foreignKeysSavedPowerspinBets,
+                        indicesSavedPowerspinBets
+                    )
+                val existingSavedPowerspinBets = Y45.e.a(connection, "saved_powerspin_bets")
+                if (infoSavedPowerspinBets != existingSavedPowerspinBets) return xi4.a(
+                    false,
+                    "saved_powerspin_bets(gr.dorberen.store.framework.db.entity.bet.SavedPowerspinBetEntity).\n Expected:\n$infoSavedPowerspinBets\n Found:\n$existingSavedPowerspinBets"
+                )
+
+                val columnsScannedTickets =
+                    mutableMapOf<String, Y45.a>()
+                columnsScannedTickets["id"] = Y45.a(
+                    "id",
+                    "INTEGER",
+                    true,
+                    1,
+                    null,
+                    1
+                )
+                // This is true here, unlike bets.barcode, because scanned_tickets declares barcode
+                // NOT NULL.
+                columnsScannedTickets["barcode"] = Y45.a(
+                    "barcode",
+                    "TEXT",
+                    true,
+                    0,
+                    null,
+                    1
+                )
+                columnsScannedTickets["game"] = Y45.a(
+                    "game",
+                    "TEXT",
+                    false,
+                    0,
+                    null,
+                    1
+                )
+                columnsScannedTickets["cost"] = Y45.a(
+                    "cost",
+                    "REAL",
+                    true,
+                    0,
+                    null,
+                    1
+                )
+                columnsScannedTickets["date"] = Y45.a(
+                    "date",
+                    "INTEGER",
+                    true,
+                    0,
+                    null,
+                    1
+                )
+                columnsScannedTickets["status"] = Y45.a(
+                    "status",
+                    "TEXT",
+                    false,
+                    0,
+                    null,
+                    1
+                )
+                val foreignKeysScannedTickets = mutableSetOf<Y45.c>()
+                val indicesScannedTickets = mutableSetOf<Y45.d>()
+                val infoScannedTickets =
+                    Y45(
+                        "scanned_tickets",
+                        columnsScannedTickets,
+                        foreignKeysScannedTickets,
+                        indicesScannedTickets
+                    )
+                val existingScannedTickets = Y45.e.a(connection, "scanned_tickets")
+                if (infoScannedTickets != existingScannedTickets) return xi4.a(
+                    false,
+                    "scanned_tickets(gr.dorberen.store.framework.db.entity.ticket.ScannedTicketEntity).\n Expected:\n$infoScannedTickets\n Found:\n$existingScannedTickets"
+                )
+
+                val columnsSavedEurojackpotBets =
+                    mutableMapOf<String, Y45.a>()
+                columnsSavedEurojackpotBets["id"] = Y45.a(
+                    "id",
+                    "INTEGER",
+                    true,
+                    1,
+                    null,
+                    1
+                )
+                columnsSavedEurojackpotBets["gameId"] = Y45.a(
+                    "gameId",
+                    "TEXT",
+                    false,
+                    0,
+                    null,
+                    1
+                )
+                columnsSavedEurojackpotBets["bet"] = Y45.a(
+                    "bet",
+                    "TEXT",
+                    false,
+                    0,
+                    null,
+                    1
+                )
+                columnsSavedEurojackpotBets["date"] = Y45.a(
+                    "date",
+                    "INTEGER",
+                    false,
+                    0,
+                    null,
+                    1
+                )
+                val foreignKeysSavedEurojackpotBets = mutableSetOf<Y45.c>()
+                val indicesSavedEurojackpotBets = mutableSetOf<Y45.d>()
+                val infoSavedEurojackpotBets =
+                    Y45(
+                        "saved_eurojackpot_bets",
+                        columnsSavedEurojackpotBets,
+                        foreignKeysSavedEurojackpotBets,
+                        indicesSavedEurojackpotBets
+                    )
+                val existingSavedEurojackpotBets = Y45.e.a(connection, "saved_eurojackpot_bets")
+                if (infoSavedEurojackpotBets != existingSavedEurojackpotBets) return xi4.a(
+                    false,
+                    "saved_eurojackpot_bets(gr.dorberen.store.framework.db.entity.bet.SavedEurojackpotBetEntity).\n Expected:\n$infoSavedEurojackpotBets\n Found:\n$existingSavedEurojackpotBets"
+                )
+
+                val columnsMissionsInstore =
+                    mutableMapOf<String, Y45.a>()
+                columnsMissionsInstore["id"] = Y45.a(
+                    "id",
+                    "INTEGER",
+                    true,
+                    1,
+                    null,
+                    1
+                )
+                // mission_id is the only non-key column of missions_instore marked true.
+                columnsMissionsInstore["mission_id"] = Y45.a(
+                    "mission_id",
+                    "TEXT",
+                    true,
+                    0,
+                    null,
+                    1
+                )
+                columnsMissionsInstore["end_date"] = Y45.a(
+                    "end_date",
+                    "INTEGER",
+                    false,
+                    0,
+                    null,
+                    1
+                )
+                columnsMissionsInstore["today_date"] = Y45.a(
+                    "today_date",
+                    "INTEGER",
+                    false,
+                    0,
+                    null,
+                    1
+                )
+                columnsMissionsInstore["type"] = Y45.a(
+                    "type",
+                    "TEXT",
+                    false,
+                    0,
+                    null,
+                    1
+                )
+                val foreignKeysMissionsInstore = mutableSetOf<Y45.c>()
+                val indicesMissionsInstore = mutableSetOf<Y45.d>()
+                val infoMissionsInstore =
+                    Y45(
+                        "missions_instore",
+                        columnsMissionsInstore,
+                        foreignKeysMissionsInstore,
+                        indicesMissionsInstore
+                    )
+                val existingMissionsInstore = Y45.e.a(connection, "missions_instore")
+                if (infoMissionsInstore != existingMissionsInstore) return xi4.a(
+                    false,
+                    "missions_instore(gr.dorberen.store.framework.db.entity.mission.InStoreMissionEntity).\n Expected:\n$infoMissionsInstore\n Found:\n$existingMissionsInstore"
+                )
+
+                val columnsSavedFireblazeBets =
+                    mutableMapOf<String, Y45.a>()
+                columnsSavedFireblazeBets["id"] = Y45.a(
+                    "id",
+                    "INTEGER",
+                    true,
+                    1,
+                    null,
+                    1
+                )
+                columnsSavedFireblazeBets["gameId"] = Y45.a(
+                    "gameId",
+                    "TEXT",
+                    false,
+                    0,
+                    null,
+                    1
+                )
+                columnsSavedFireblazeBets["bet"] = Y45.a(
+                    "bet",
+                    "TEXT",
+                    false,
+                    0,
+                    null,
+                    1
+                )
+                columnsSavedFireblazeBets["date"] = Y45.a(
+                    "date",
+                    "INTEGER",
+                    false,
+                    0,
+                    null,
+                    1
+                )
+                val foreignKeysSavedFireblazeBets = mutableSetOf<Y45.c>()
+                val indicesSavedFireblazeBets = mutableSetOf<Y45.d>()
+                val infoSavedFireblazeBets =
+                    Y45(
+                        "saved_fireblaze_bets",
+                        columnsSavedFireblazeBets,
+                        foreignKeysSavedFireblazeBets,
+                        indicesSavedFireblazeBets
+                    )
+                val existingSavedFireblazeBets = Y45.e.a(connection, "saved_fireblaze_bets")
+                if (infoSavedFireblazeBets != existingSavedFireblazeBets) return xi4.a(
+                    false,
+                    "saved_fireblaze_bets(gr.dorberen.store.framework.db.entity.bet.SavedFireblazeBetEntity).\n Expected:\n$infoSavedFireblazeBets\n Found:\n$existingSavedFireblazeBets"
+                )
+
+                val columnsPendingRequests =
+                    mutableMapOf<String, Y45.a>()
+                columnsPendingRequests["id"] = Y45.a(
+                    "id",
+                    "INTEGER",
+                    true,
+                    1,
+                    null,
+                    1
+                )
+                // Every pending_requests column is marked true, matching the NOT NULL on all of
+                // them in a().
+                columnsPendingRequests["domain"] = Y45.a(
+                    "domain",
+                    "TEXT",
+                    true,
+                    0,
+                    null,
+                    1
+                )
+                columnsPendingRequests["path"] = Y45.a(
+                    "path",
+                    "TEXT",
+                    true,
+                    0,
+                    null,
+                    1
+                )
+                columnsPendingRequests["body"] = Y45.a(
+                    "body",
+                    "TEXT",
+                    true,
+                    0,
+                    null,
+                    1
+                )
+                columnsPendingRequests["method"] = Y45.a(
+                    "method",
+                    "TEXT",
+                    true,
+                    0,
+                    null,
+                    1
+                )
+                columnsPendingRequests["created_at"] = Y45.a(
+                    "created_at",
+                    "INTEGER",
+                    true,
+                    0,
+                    null,
+                    1
+                )
+                columnsPendingRequests["retry_count"] = Y45.a(
+                    "retry_count",
+                    "INTEGER",
+                    true,
+                    0,
+                    null,
+                    1
+                )
+                val foreignKeysPendingRequests = mutableSetOf<Y45.c>()
+                val indicesPendingRequests = mutableSetOf<Y45.d>()
+                val infoPendingRequests =
+                    Y45(
+                        "pending_requests",
+                        columnsPendingRequests,
+                        foreignKeysPendingRequests,
+                        indicesPendingRequests
+                    )
+                val existingPendingRequests = Y45.e.a(connection, "pending_requests")
+                if (infoPendingRequests != existingPendingRequests) return xi4.a(
+                    false,
+                    "pending_requests(gr.dorberen.store.framework.db.entity.pendingrequest.PendingRequestEntity).\n Expected:\n$infoPendingRequests\n Found:\n$existingPendingRequests"
+                )
+                // Reached only after all eight tables matched.
+                return xi4.a(true, null)
+            }
+        }
+    }
+
+    /**
+     * Names the same eight tables that a() creates and b() drops, so a table added to the schema
+     * belongs in all three lists. room_master_table is not listed.
+     */
+    override fun q(): InvalidationTracker = InvalidationTracker(this,
+        mutableMapOf(), mutableMapOf(), "bets",
+        "saved_bets",
+        "saved_powerspin_bets",
+        "scanned_tickets",
+        "saved_eurojackpot_bets", "missions_instore", "saved_fireblaze_bets", "pending_requests")
+
+    /**
+     * Returns a new empty set on each call.
+     */
+    override fun B(): Set<KClass<out Rp>> = mutableSetOf()
+
+    /**
+     * Pairs each DAO interface with the converter list of the class that backs it. These are the
+     * same pairs the lazy fields and getters use.
+     */
+    override fun D(): Map<KClass<*>, List<KClass<*>>> = mutableMapOf<KClass<*>, List<KClass<*>>>().apply {
+        put(BetDao::class, BetDao2.getRequiredConverters())
+        put(SavedBetsDao::class, SavedBetDaoImpl.getRequiredConverters())
+        put(PowerspinBetDao::class, SavedPowerspinBetDaoImpl.getRequiredConverters())
+        put(SavedEurojackpotBetDao::class, SavedEurojackpotBetDaoImpl.getRequiredConverters())
+        put(BetStorage::class, SavedFireblazeBetDaoImpl.getRequiredConverters())
+        put(ScannedTicketDao::class, ScannedTicketDaoImpl.getRequiredConverters())
+        put(InStoreMissionDao::class, InStoreMissionDaoImpl.getRequiredConverters())
+        put(PendingRequestDao2::class, PendingRequestDao3.getRequiredConverters())
+    }
+
+    /**
+     * autoMigrationSpecs is not read. Each call builds a new list of the same six objects, in this
+     * order.
+     */
+    override fun n(autoMigrationSpecs: Map<KClass<out Rp>, Rp>): List<KS2> {
+        return mutableListOf(
+            ScannedTicketsMigration(),
+            SavedPowerspinBetsMigration2To3(),
+            Migration3To4(),
+            MissionsInstoreMigration(),
+            EurojackpotBetsMigration(),
+            PendingRequestsMigration()
+        )
+    }
+
+    /**
+     * The first call to any getter creates its DAO, and later calls return that same object.
+     */
+    override fun getBetDao(): BetDao = betDao.value
+
+    override fun getSavedBetDao(): SavedBetsDao = savedBetDao.value
+
+    override fun getSavedPowerspinBetDao(): PowerspinBetDao = savedPowerspinBetDao.value
+
+    /**
+     * Despite the getter's name, this returns the SavedEurojackpotBetDao backed by
+     * SavedEurojackpotBetDaoImpl.
+     */
+    override fun getTicketDao(): SavedEurojackpotBetDao = ticketDao.value
+
+    override fun getSavedFireblazeBetDao(): BetStorage = savedFireblazeBetDao.value
+
+    /**
+     * Returns the ScannedTicketDao backed by ScannedTicketDaoImpl, though the getter is named for
+     * Eurojackpot bets.
+     */
+    override fun getSavedEurojackpotBetDao(): ScannedTicketDao = savedEurojackpotBetDao.value
+
+    /**
+     * Returns the InStoreMissionDao backed by InStoreMissionDaoImpl, whatever the getter's name
+     * suggests.
+     */
+    override fun getPendingRequestDao(): InStoreMissionDao = pendingRequestDao.value
+
+    /**
+     * Returns the PendingRequestDao2 backed by PendingRequestDao3, though the getter is named for
+     * missions.
+     */
+    override fun getMissionDao(): PendingRequestDao2 = missionDao.value
+
+}

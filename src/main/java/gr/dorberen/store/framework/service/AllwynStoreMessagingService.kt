@@ -1,0 +1,67 @@
+package gr.dorberen.store.framework.service
+
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import com.salesforce.marketingcloud.messages.push.PushMessageManager
+import com.salesforce.marketingcloud.sfmcsdk.SFMCSdk
+import com.salesforce.marketingcloud.sfmcsdk.modules.push.PushModuleInterface
+
+import unnamed.Logger
+import unnamed.PushManager
+
+class AllwynStoreMessagingService : FirebaseMessagingService() {
+
+    override fun onMessageReceived(message: RemoteMessage) {
+        // Marketing Cloud pushes go to the SFMC SDK. Anything else reaches PushManager only if
+        // canHandle accepts it, and is ignored otherwise.
+        if (PushMessageManager.isMarketingCloudPush(message)) {
+            // requestSdk hands over the SDK through a callback, so handling may finish after
+            // onMessageReceived returns.
+            SFMCSdk.requestSdk { sfmcSdk ->
+                requestSdkForMessage(message, sfmcSdk)
+            }
+        } else {
+            if (PushManager.instance.canHandle(message)) {
+                PushManager.instance.handle(message)
+            }
+        }
+    }
+
+    /**
+     * Both receivers get the new token. PushManager gets it directly, and Marketing Cloud gets it
+     * through the SDK callback.
+     */
+    override fun onNewToken(token: String) {
+        Logger.tag(AllwynStoreMessagingService::class.simpleName.toString())
+            .log("onNewToken")
+        SFMCSdk.requestSdk { sfmcSdk ->
+            requestSdkForToken(token, sfmcSdk)
+        }
+        PushManager.instance.setToken(token)
+    }
+
+    private fun requestSdkForToken(token: String, sfmcSdk: SFMCSdk) {
+        sfmcSdk.mp { pushModuleInterface ->
+            setMarketingCloudToken(token, pushModuleInterface)
+        }
+    }
+
+    private fun setMarketingCloudToken(token: String, pushModuleInterface: PushModuleInterface) {
+        Logger.tag(AllwynStoreMessagingService::class.simpleName.toString())
+                .log("Salesforce Push Token set")
+        pushModuleInterface.pushMessageManager.setPushToken(token)
+    }
+
+    private fun requestSdkForMessage(remoteMessage: RemoteMessage, sfmcSdk: SFMCSdk) {
+        sfmcSdk.mp { pushModuleInterface ->
+            handleMarketingCloudMessage(remoteMessage, pushModuleInterface)
+        }
+    }
+
+    private fun handleMarketingCloudMessage(remoteMessage: RemoteMessage, pushModuleInterface: PushModuleInterface) {
+        Logger.tag(AllwynStoreMessagingService::class.simpleName.toString())
+            .log("onMessageReceived : SalesForce Message - ${remoteMessage.c()}")
+        val pushMessageManager: PushMessageManager = pushModuleInterface.pushMessageManager
+        pushMessageManager.handleMessage(remoteMessage)
+    }
+}

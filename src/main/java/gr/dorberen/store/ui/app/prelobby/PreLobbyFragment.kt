@@ -1,0 +1,143 @@
+package gr.dorberen.store.ui.app.prelobby
+
+import android.os.Bundle
+import android.view.View
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.setFragmentResult
+import androidx.fragment.app.setFragmentResultListener
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.NavDirections
+import androidx.navigation.NavOptions
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import unnamed.BaseBindingFragment
+import unnamed.FragmentPreLobbyBinding
+import unnamed.JsonFactory
+import unnamed.LoadingState
+import unnamed.LoginRoute
+import unnamed.NavigationRoute
+import unnamed.PreLobbyArgs
+import unnamed.PreLobbyNavHost
+import unnamed.ScreenTitles
+import unnamed.StoreTheme
+import unnamed.navigateToDirectionSafely
+import unnamed.navigateToIdSafely
+
+/**
+ * Hosts the Compose pre-lobby graph and routes its navigation callbacks to this fragment's
+ * NavController.
+ */
+class PreLobbyFragment :
+    BaseBindingFragment<FragmentPreLobbyBinding>() {
+    private val viewModel: PreLobbyArgs by navArgs()
+
+    override val isEdgeToEdge: Boolean
+        get() = false
+
+    override val titleResId: Int
+        get() = ScreenTitles.preLobby
+
+    override fun createBinding(): FragmentPreLobbyBinding = FragmentPreLobbyBinding.inflate(layoutInflater)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Registered in onCreate so the listener survives view recreation. Any other result leaves
+        // this screen open.
+        setFragmentResultListener("CHANGE_TRACKERS_PREFS_RESULT") { requestKey, bundle ->
+            onChangeTrackersResult(requestKey, bundle)
+        }
+    }
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?,
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+        setupViews()
+        observeProgress()
+    }
+
+    private fun navigateUp() {
+        findNavController().navigateUp()
+    }
+
+    private fun safeNavigateToDirection(directions: NavDirections) {
+        findNavController().navigateToDirectionSafely(directions)
+    }
+
+    private fun safeNavigateToDestination(
+        destinationRes: Int,
+        args: Bundle?,
+        options: NavOptions?,
+    ) {
+        findNavController().navigateToIdSafely(destinationRes, args, options)
+    }
+
+    // destinationRes is not used; the result always goes back to the previous screen
+    private fun onNavigateBackWithResult(
+        requestKey: String,
+        result: Bundle,
+        destinationRes: Int,
+    ) {
+        findNavController().navigateUp()
+        // A fragment result with no active listener is kept until one for the key starts, so
+        // setting it after navigating up still reaches the screen returned to.
+        setFragmentResult(requestKey, result)
+    }
+
+    private fun onChangeTrackersResult(
+        requestKey: String,
+        bundle: Bundle,
+    ) {
+        if (bundle.getBoolean("BUNDLE_SUCCESSFUL_ACTION_DISMISS")) {
+            viewLifecycleOwner.lifecycleScope.launch {
+                // The pause before leaving lets the trackers screen finish closing. The job is
+                // tied to the view lifecycle, so it is cancelled if the view goes first.
+                delay(300)
+                navigateUp()
+            }
+        }
+    }
+
+    private fun observeProgress() {
+        LoadingState.isLoading.observe(this) {
+            updateProgressBar(it)
+        }
+    }
+
+    private fun updateProgressBar(visible: Boolean) {
+        binding.progressBar.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    private fun setupViews() {
+        binding.composeView.apply {
+            // Disposes with the view, not the fragment, because the fragment can outlive its view
+            // on the back stack.
+            setViewCompositionStrategy(
+                ViewCompositionStrategy.DisposeOnLifecycleDestroyed(viewLifecycleOwner),
+            )
+
+            setContent {
+                StoreTheme {
+                    // No route argument starts at LoginRoute. A route string that is not valid
+                    // NavigationRoute JSON makes decodeFromString throw.
+                    val route =
+                        viewModel.route?.let { JsonFactory.json.decodeFromString<NavigationRoute>(it) }
+                            ?: LoginRoute
+
+                    PreLobbyNavHost(
+                        route = route,
+                        requestKey = viewModel.requestKey,
+                        destinationRes = viewModel.destinationRes,
+                        onNavigateUp = ::navigateUp,
+                        onNavigateToDirection = ::safeNavigateToDirection,
+                        onNavigateToDestination = ::safeNavigateToDestination,
+                        onNavigateBackWithResult = ::onNavigateBackWithResult,
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,142 @@
+package gr.dorberen.store.ui.bottomsheet.bet
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.os.bundleOf
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.setFragmentResult
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
+import androidx.navigation.NavOptions
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import gr.dorberen.store.domain.betting.play.entity.PlaceBetOptions
+import gr.dorberen.store.ui.DashboardGeneralViewModel
+import unnamed.BaseComposeBottomSheetDialogFragment
+import unnamed.PlaceBetDialogFragmentArgs
+import unnamed.StoreTheme
+import unnamed.Styles
+import unnamed.navigateToIdSafely
+import unnamed.placeBetScreen
+
+class PlaceBetDialogFragment : BaseComposeBottomSheetDialogFragment() {
+
+    private val viewModel: PlaceBetViewModel by viewModels()
+    /**
+     * Scoped to the activity, so its state is shared beyond this sheet.
+     */
+    private val dashboardViewModel: DashboardGeneralViewModel by activityViewModels()
+    private val args: PlaceBetDialogFragmentArgs by navArgs()
+
+    override fun getTheme(): Int = Styles.bottomSheetDialogTheme
+
+    override fun heightFraction(): Float? = 1f
+
+    override fun isDraggable(): Boolean = false
+
+    /**
+     * The Unit parameter only lets this be used as an Observer of a Unit event.
+     */
+    private fun dismiss(resultCancel: Unit) {
+        this.dismiss()
+    }
+
+    private fun editBet(sendEditBetResult: Unit) {
+        val editBetKey = args.requestKey
+        // Both results go to the same requestKey, and the caller tells them apart by this flag:
+        // false means edit the bet, true means place it.
+        val editBetResult = bundleOf("BUNDLE_PLACE_BET_RESULT" to false)
+        setFragmentResult(editBetKey, editBetResult)
+        dismiss()
+    }
+
+    private fun placeBet(placeBetOptions: PlaceBetOptions) {
+        val placeBetKey = args.requestKey
+        // bundleOf throws IllegalArgumentException unless PlaceBetOptions is Parcelable or
+        // Serializable.
+        val placeBetResult = bundleOf(
+            "BUNDLE_PLACE_BET_RESULT" to true,
+            "BUNDLE_PLACE_BET_LOYALTY_VOUCHER" to placeBetOptions
+        )
+        setFragmentResult(placeBetKey, placeBetResult)
+        dismiss()
+    }
+
+    private fun navigateIdUI(navIdData: Triple<Int, Bundle, NavOptions>) {
+        navigateToIdSafely(
+            findNavController(),
+            navIdData.first,
+            navIdData.second,
+            navIdData.third
+        )
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Setup runs before the content is composed, so the screen starts from the arguments
+        // passed in.
+        viewModel.setup(args.cost, args.textRes, args.game, args.requestKey, args.salesEnabled)
+
+        setupViews()
+
+        observeViewModel()
+    }
+
+    private fun observeViewModel() {
+        // The explicit Observer<Unit> type selects the dismiss(Unit) overload rather than the
+        // no-argument dismiss() inherited from the dialog fragment.
+        viewModel.dismissEvent.observe(viewLifecycleOwner, Observer<Unit>(::dismiss))
+        viewModel.placeBetEvent.observe(viewLifecycleOwner, Observer(::placeBet))
+        viewModel.editBetEvent.observe(viewLifecycleOwner, Observer(::editBet))
+        viewModel.navigateEvent.observe(viewLifecycleOwner, Observer(::navigateIdUI))
+    }
+
+    private fun setupViews() {
+        val composeView = getComposeView()
+        // Without a compose view nothing is rendered, but the observers are still attached.
+        if (composeView == null) return
+
+        // The sheet content needs the view's measured height, so wait for layout if necessary.
+        if (composeView.isLaidOut && !composeView.isLayoutRequested) {
+            getComposeView()?.setContent {
+                StoreTheme {
+                    val fixedHeight = composeView.height
+                    placeBetScreen(
+                        viewModel, fixedHeight, dashboardViewModel = dashboardViewModel
+                    )
+                }
+            }
+        } else {
+            composeView.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+                override fun onLayoutChange(
+                    v: View,
+                    left: Int,
+                    top: Int,
+                    right: Int,
+                    bottom: Int,
+                    oldLeft: Int,
+                    oldTop: Int,
+                    oldRight: Int,
+                    oldBottom: Int
+                ) {
+                    // Removing the listener first makes the content be set only once; otherwise
+                    // every later layout pass would call setContent again.
+                    v.removeOnLayoutChangeListener(this)
+                    getComposeView()?.setContent {
+                        StoreTheme {
+                            val fixedHeight = v.height
+                            placeBetScreen(
+                                viewModel,
+                                fixedHeight,
+                                dashboardViewModel = dashboardViewModel
+                            )
+                        }
+                    }
+                }
+            })
+        }
+    }
+
+    companion object
+}

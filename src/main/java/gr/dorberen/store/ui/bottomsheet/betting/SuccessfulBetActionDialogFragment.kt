@@ -1,0 +1,122 @@
+package gr.dorberen.store.ui.bottomsheet.betting
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.os.bundleOf
+import androidx.core.view.doOnLayout
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import gr.dorberen.store.R
+import unnamed.BaseBottomSheetFragment
+import unnamed.NavigationEvent
+import unnamed.QrCodeBottomSheetFragment
+import unnamed.StoreTheme
+import unnamed.SuccessfulBetActionEffects
+import unnamed.TicketContent
+import unnamed.Yc3
+import unnamed.checkParentalGraphsAndNavigate
+import unnamed.navigateToId
+import unnamed.navigateToIdSafely
+import unnamed.navigateToIdWithPopUp
+import unnamed.navigateToRoute
+
+class SuccessfulBetActionDialogFragment : BaseBottomSheetFragment() {
+    private val args: SuccessfulBetActionDialogFragmentArgs by navArgs()
+    private val viewModel: SuccessfulBetActionDialogViewModel by viewModels()
+
+    override fun dimAmount(): Float? = 1.0f
+
+    override fun getTheme(): Int = R.style.AppBottomSheetDialogTheme
+
+    /**
+     * Returning false stops back presses and outside taps from closing the sheet, so it closes
+     * through the dismiss() calls in this class.
+     */
+    override fun isCancelable(): Boolean = false
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupViews()
+        viewModel.loadTicket(args.provider)
+    }
+
+    private fun deeplinkFromParentGraph(destination: Int) {
+        // The destination is a string resource holding a route, not a destination id.
+        checkParentalGraphsAndNavigate(R.id.bettingGraph) {
+            val route = getString(destination)
+            navigateToRoute(route)
+        }
+        // Runs whether or not the navigation block above ran, so the sheet always closes after
+        // this call.
+        dismiss()
+    }
+
+    private fun navigateBackToLobby() {
+        checkParentalGraphsAndNavigate(R.id.bettingGraph) {
+            navigateToIdWithPopUp(R.id.lobbyDestination)
+        }
+    }
+
+    private fun navigateToLoyaltyRegistrationSuccess() {
+        checkParentalGraphsAndNavigate(R.id.bettingGraph) {
+            // Pops back to the lobby but keeps it (inclusive is false), so back from the success
+            // screen returns to the lobby.
+            popBackStack(R.id.lobbyDestination, false)
+            navigateToId(R.id.loyaltySummarySuccessDestination)
+        }
+    }
+
+    private fun navigateToMicrosite(url: String) {
+        findNavController().navigateToId(
+            R.id.globalBrowserDestination,
+            bundleOf("text" to url)
+        )
+    }
+
+    private fun navigateToQrCode(code: String) {
+        val dialog = QrCodeBottomSheetFragment.newInstance(code)
+        // Showing on the child manager ties the QR dialog's lifetime to this sheet.
+        dialog.show(childFragmentManager, "QRCodeDialog")
+    }
+
+    private fun navigateToDestination(
+        destinationResId: Int,
+        args: Bundle?,
+        navOptions: Yc3?
+    ) {
+        findNavController().navigateToIdSafely(destinationResId, args, navOptions)
+    }
+
+    // The content is set once the compose view has been laid out.
+    private fun setupViews() {
+        requireContentView()?.doOnLayout {
+            requireContentView()?.setContent {
+                StoreTheme {
+                    val ticketState = viewModel.ticketState.collectAsStateWithLifecycle()
+                    val dialogState = viewModel.dialogState.collectAsStateWithLifecycle()
+
+                    SuccessfulBetActionEffects(
+                        uiState = dialogState,
+                        onNavigationEffect = {
+                            if (it == NavigationEvent.Idle) dismiss()
+                            else if (it is NavigationEvent.Destination) {
+                                navigateToDestination(it.destinationId, it.arguments, it.navOptions)
+                            }
+                        },
+                        onGoToAction = ::deeplinkFromParentGraph,
+                        onGoToLobby = ::navigateBackToLobby,
+                        onGoToLoyalty = ::navigateToLoyaltyRegistrationSuccess,
+                        openQrCodeDialog = ::navigateToQrCode,
+                        openMicrosite = ::navigateToMicrosite
+                    )
+
+                    TicketContent(ticketState = ticketState)
+                }
+            }
+        }
+    }
+
+    companion object
+}

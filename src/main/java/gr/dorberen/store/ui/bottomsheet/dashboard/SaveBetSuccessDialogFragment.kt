@@ -1,0 +1,44 @@
+package gr.dorberen.store.ui.bottomsheet.dashboard
+
+import android.os.Bundle
+import android.view.View
+import unnamed.ComposeBottomSheetFragment
+import unnamed.Drawables
+import unnamed.ResourceIds
+import unnamed.StoreTheme
+import unnamed.SuccessfulActionBinding
+import unnamed.SuccessfulActionContentItem
+import unnamed.ThemeIds
+
+/**
+ * Unlike the claim success sheet, this takes no args and the message has no placeholder.
+ */
+internal class SaveBetSuccessDialogFragment : ComposeBottomSheetFragment<SuccessfulActionBinding>() {
+
+    override fun createBinding() = SuccessfulActionBinding.inflate(layoutInflater)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupViews()
+    }
+
+    override fun getThemeRes() = ThemeIds.bottom_sheet_theme
+
+    /**
+     * Dragging cannot close this sheet; the content item's callback dismisses it.
+     */
+    override fun isDraggable() = false
+
+    override fun getDimAmount() = 1f
+
+    private fun setupViews() {
+        getBinding().composeView.setContent {
+            StoreTheme {
+                SuccessfulActionContentItem(
+                    Drawables.ic_save_bet_success,
+                    getString(ResourceIds.save_bet_success_message)
+                ) { dismiss() }
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package gr.dorberen.store.ui.bottomsheet.info
+
+import android.os.Bundle
+import android.view.View
+import unnamed.BaseComposeBottomSheet
+import unnamed.DialogBasicContent
+import unnamed.DialogBasicUI
+import unnamed.Ia3
+import unnamed.InfoDialogArgs
+import unnamed.InfoMessage
+
+class InfoDialogFragment : BaseComposeBottomSheet() {
+
+	/**
+	 * Arguments are read through ArgumentsProvider, so the fragment must have arguments before
+	 * viewModel is first used.
+	 */
+	private val viewModel: InfoDialogArgs by Ia3(InfoDialogArgs::class, ArgumentsProvider(this))
+
+	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+		super.onViewCreated(view, savedInstanceState)
+		setupViews()
+	}
+
+	override fun getPeekHeight(): Float? {
+		return 1f
+	}
+
+	override fun isDraggable(): Boolean {
+		return false
+	}
+
+	private fun onCloseClick() {
+		closeSheet()
+	}
+
+	/**
+	 * When getComposeView returns null, no content is set.
+	 */
+	private fun setupViews() = getComposeView()?.setContent {
+		DialogBasicUI {
+			DialogBasicContent(
+				text = viewModel.title,
+				onCloseClick = ::onCloseClick
+			) {
+				InfoMessage(text = viewModel.message)
+			}
+		}
+	}
+
+	companion object
+}

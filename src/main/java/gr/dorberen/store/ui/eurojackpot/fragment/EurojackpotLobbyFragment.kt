@@ -1,0 +1,184 @@
+package gr.dorberen.store.ui.eurojackpot.fragment
+
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.core.os.bundleOf
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.setFragmentResultListener
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.fragment.findNavController
+import gr.dorberen.store.domain.betting.play.entity.PlaceBetOptions
+import gr.dorberen.store.ui.DashboardGeneralViewModel
+import gr.dorberen.store.ui.eurojackpot.play.viewmodel.EurojackpotPlayViewModel
+import gr.dorberen.store.ui.wallet.camera.model.TopUpOriginUiType
+import unnamed.BaseBindingFragment
+import unnamed.BetHistoryItem
+import unnamed.ColorPalette
+import unnamed.EurojackpotNavHost
+import unnamed.FragmentEurojackpotLobbyBinding
+import unnamed.ThemeMode
+import unnamed.WalletState
+import unnamed.findMenuController
+import unnamed.formatAmountWithEuro
+import unnamed.formatMillis
+import unnamed.navigateToIdSafely
+import unnamed.showAlertDialog
+import unnamed.showTextDialog
+
+class EurojackpotLobbyFragment : BaseBindingFragment<FragmentEurojackpotLobbyBinding>() {
+
+	private val dashboardViewModel: DashboardGeneralViewModel by activityViewModels()
+	private val playViewModel: EurojackpotPlayViewModel by activityViewModels()
+	private val viewModel: EurojackpotLobbyFragmentViewModel by viewModels()
+
+	override val showStoreLogo: Boolean = true
+	override val themeMode: ThemeMode = ThemeMode.LIGHT
+	override val backgroundColorResId: Int? = ColorPalette.eurojackpotLobbyBackground
+	override fun inflateBinding(): FragmentEurojackpotLobbyBinding = FragmentEurojackpotLobbyBinding.inflate(layoutInflater)
+
+	override fun onCreate(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
+		// Result listeners are registered in onCreate rather than onViewCreated, so they stay
+		// attached to the fragment across view recreation. A missing "BUNDLE_PLACE_BET_RESULT"
+		// reads as false and is handled as a dismissal.
+		setFragmentResultListener("EUROJACKPOT_REPLAY_BET_RESULT") { _, bundle ->
+			if (bundle.getBoolean("BUNDLE_PLACE_BET_RESULT")) {
+				viewModel.onBetPlaced(placeBetOptionsFrom(bundle))
+			} else {
+				viewModel.onPlaceBetDismissed()
+			}
+		}
+
+		setFragmentResultListener("EUROJACKPOT_SAVED_BETS_PLACE_BET_RESULT") { _, bundle ->
+			if (bundle.getBoolean("BUNDLE_PLACE_BET_RESULT")) {
+				viewModel.onSavedBetPlaced(placeBetOptionsFrom(bundle))
+			} else {
+				viewModel.onPlaceBetDismissed()
+			}
+		}
+
+		// Unlike the replay and saved-bets keys, a dismissed direct bet refreshes the play
+		// selections instead of calling onPlaceBetDismissed.
+		setFragmentResultListener("EUROJACKPOT_PLACE_BET_RESULT") { _, bundle ->
+			if (bundle.getBoolean("BUNDLE_PLACE_BET_RESULT")) {
+				viewModel.onBetPlaced(placeBetOptionsFrom(bundle))
+			} else {
+				viewModel.refreshPlaySelections()
+			}
+		}
+		setFragmentResultListener("EUROJACKPOT_COLUMN_SAVE_BET_RESULT") { _, bundle ->
+			if (bundle.getBoolean("BUNDLE_SAVE_BET_RESULT")) {
+				viewModel.refreshPlaySelections()
+			}
+		}
+		// The two flags are checked independently, so one result can trigger both a deposit and a
+		// barcode action. A missing flag reads as false, and the success text may be null.
+		setFragmentResultListener("EUROJACKPOT_BETS_CLAIM_REQUEST_KEY") { _, bundle ->
+			val claimDeposit = bundle.getBoolean("BUNDLE_CLAIM_DEPOSIT_RESULT")
+			val claimDepositData = bundle.getString("BUNDLE_SUCCESS_CLAIM_TEXT_RESULT")
+			val claimBarcode = bundle.getBoolean("BUNDLE_CLAIM_BARCODE_RESULT")
+			if (claimDeposit) viewModel.onClaimDeposited(claimDepositData)
+			if (claimBarcode) viewModel.onClaimBarcodeSelected()
+		}
+		setFragmentResultListener("EUROJACKPOT_BETS_WALLET_LIMIT_EXCEEDED_REQUEST_KEY") { _, bundle ->
+			val claimBarcode = bundle.getBoolean("BUNDLE_CLAIM_WALLET_LIMIT_EXCEEDED_BARCODE_RESULT")
+			val claimWithdraw = bundle.getBoolean("BUNDLE_CLAIM_WALLET_LIMIT_EXCEEDED_WITHDRAW_RESULT")
+			if (claimBarcode) viewModel.onClaimBarcodeSelected()
+			if (claimWithdraw) viewModel.onClaimWithdrawSelected()
+		}
+		setFragmentResultListener("EUROJACKPOT_WITHDRAW_REQUEST_KEY") { _, bundle ->
+			val withdrawAmount = bundle.getDouble("WITHDRAW_AMOUNT_RESULT")
+			val withdrawAllBalance = bundle.getBoolean("WITHDRAW_ALL_BALANCE_RESULT")
+			viewModel.onWithdrawRequested(withdrawAllBalance, withdrawAmount)
+		}
+		setFragmentResultListener("EUROJACKPOT_PLAY_SELECTIONS_CONSECUTIVE_DRAWS_RESULT") { _, bundle ->
+			val consecutiveDraws = bundle.getInt("BUNDLE_EXTRA_CONSECUTIVE_DRAWS")
+			viewModel.setPlayConsecutiveDraws(consecutiveDraws)
+		}
+		setFragmentResultListener("EUROJACKPOT_QUICK_PLAY_SELECTIONS_CONSECUTIVE_DRAWS_RESULT") { _, bundle ->
+			val consecutiveDraws = bundle.getInt("BUNDLE_EXTRA_CONSECUTIVE_DRAWS")
+			viewModel.setQuickPlayConsecutiveDraws(consecutiveDraws)
+		}
+	}
+
+	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+		super.onViewCreated(view, savedInstanceState)
+		setupViews()
+		setupObservers()
+	}
+
+	private fun setupViews() {
+		val composeView = requireBinding().composeView
+		// The composition is tied to the view lifecycle, not the fragment's. It is disposed when
+		// the view is destroyed while the fragment sits on the back stack.
+		composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnLifecycleDestroyed(viewLifecycleOwner))
+
+		composeView.setContent {
+			// Collection pauses while the view lifecycle is below STARTED and resumes when it
+			// returns.
+			val state = viewModel.state.collectAsStateWithLifecycle()
+			val timerState = viewModel.timerStateFlow.collectAsStateWithLifecycle()
+
+			EurojackpotNavHost(
+				dashboardViewModel = dashboardViewModel,
+				playViewModel = playViewModel,
+				state = state,
+				timerState = timerState,
+				toggleMenu = { findMenuController(composeView).toggleMenu() },
+				navigateToBetsHistory = { navigateToBetsHistory() },
+				navigateToTopUp = { navigateToBarcode() },
+				navigateToBarcode = { betHistoryItem -> navigateToBarcode(betHistoryItem) },
+				navigateToLoyalty = { navigateToLoyalty() },
+				onPlaySelectionsClicked = { selections, betTemplateId -> viewModel.onPlaySelectionsClicked(selections, betTemplateId) },
+				onReplayBet = { viewModel.onReplayBet(it) },
+				onReplaySelectionsClicked = { selections, betTemplateId -> viewModel.onReplaySelectionsClicked(selections, betTemplateId) },
+				onSaveSelections = { selections, betTemplateId -> viewModel.onSaveSelections(selections, betTemplateId) },
+				navigateToBetsHistoryFilters = { navigateToBetsHistoryFilters() },
+				onSelectionControlClicked = { viewModel.onSelectionControlClicked() },
+				updateNumberSelectionAfterAnimation = { numberToRemove -> viewModel.updateNumberSelectionAfterAnimation(numberToRemove) },
+				onSecondEuronumberSelected = { viewModel.onSecondEuronumberSelected() },
+				onSelectionReplayedSuccessfully = { viewModel.onSelectionReplayedSuccessfully(it) }
+			)
+		}
+	}
+
+	private fun setupObservers() {
+		// Observing with viewLifecycleOwner drops these observers when the view is destroyed, so a
+		// recreated view does not register them twice.
+		viewModel.bundleEvent.observe(viewLifecycleOwner) { showDialog(it) }
+		viewModel.titleRes.observe(viewLifecycleOwner) { showAlertDialog(it) }
+		viewModel.titleMessage.observe(viewLifecycleOwner) { showTextDialog(it.first, it.second) }
+	}
+
+	private fun showDialog(bundle: Pair<Int, Bundle>) = navigateToIdSafely(findNavController(), bundle.first, bundle.second)
+	private fun navigateToBetsHistory() = navigateToIdSafely(findNavController(), WalletState.betsHistory, null, null)
+	private fun navigateToBetsHistoryFilters() = navigateToIdSafely(findNavController(), WalletState.betsHistoryFilters, null, null)
+	private fun navigateToLoyalty() = navigateToIdSafely(findNavController(), WalletState.loyalty)
+	/**
+	 * Opens top-up with the origin set to the Eurojackpot lobby.
+	 */
+	private fun navigateToBarcode() = navigateToIdSafely(findNavController(), WalletState.topUp, bundleOf("topUpOriginUiType" to TopUpOriginUiType.EUROJACKPOT_LOBBY), null)
+	/**
+	 * A null barcode is sent as an empty string. All three dates use the "dd MMM yyyy, HH:mm"
+	 * pattern. The net amount is taken from winningAmount, and the draw numbers are sent as
+	 * strings.
+	 */
+	private fun navigateToBarcode(item: BetHistoryItem) = navigateToIdSafely(findNavController(), WalletState.betBarcode, bundleOf("requestKey" to "HISTORY_BETS_BET_BARCODE_REQUEST_KEY", "barcode" to (item.barcode ?: ""), "taxAmount" to item.taxAmount.formatAmountWithEuro(), "netAmount" to item.winningAmount.formatAmountWithEuro(), "grossAmount" to item.grossAmount.formatAmountWithEuro(), "dateCreated" to formatMillis(item.date, "dd MMM yyyy, HH:mm"), "firstDrawDate" to formatMillis(item.firstParticipatingDrawDate, "dd MMM yyyy, HH:mm"), "firstDrawNumber" to item.firstParticipatingDraw.toString(), "lastDrawDate" to formatMillis(item.lastParticipatingDrawDate, "dd MMM yyyy, HH:mm"), "lastDrawNumber" to item.lastParticipatingDraw.toString()))
+
+	/**
+	 * Reads the optional bet options that came back with a placed-bet result. API 33 and later use
+	 * the typed getSerializable. Older releases use the deprecated untyped call with a safe cast.
+	 * Either way a missing key or an object of another type yields null.
+	 */
+	private fun placeBetOptionsFrom(bundle: Bundle): PlaceBetOptions? {
+		return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			bundle.getSerializable("BUNDLE_PLACE_BET_LOYALTY_VOUCHER", PlaceBetOptions::class.java)
+		} else {
+			@Suppress("DEPRECATION")
+			bundle.getSerializable("BUNDLE_PLACE_BET_LOYALTY_VOUCHER") as? PlaceBetOptions
+		}
+	}
+}

@@ -1,0 +1,44 @@
+package gr.dorberen.store.ui.eurojackpot.info.fragment
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.viewModels
+import gr.dorberen.store.R
+import gr.dorberen.store.ui.eurojackpot.info.viewmodel.EurojackpotInfoViewModel
+import unnamed.BaseComposeFragment
+import unnamed.DialogBasicContent
+import unnamed.DialogBasicUI
+import unnamed.GameInfoList
+
+class EurojackpotInfoFragment : BaseComposeFragment() {
+
+    private val viewModel: EurojackpotInfoViewModel by viewModels()
+
+    private fun onCloseClick() {
+        closeScreen()
+    }
+
+    private fun setupViews() {
+        // When composeView is null, nothing is rendered and no error is raised.
+        composeView?.setContent {
+            DialogBasicUI {
+                DialogBasicContent(title = R.string.eurojackpot_info_title, closeClick = ::onCloseClick) {
+                    GameInfoList(viewModel.state.value.infoList)
+                }
+            }
+        }
+    }
+
+    override fun shouldShowToolbar(): Boolean = false
+
+    /**
+     * 1.0f gives a fully opaque background behind the dialog.
+     */
+    override fun backgroundAlpha(): Float? = 1.0f
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Runs after super.onViewCreated so the base fragment's setup comes before content is set.
+        setupViews()
+    }
+}

@@ -1,0 +1,269 @@
+package gr.dorberen.store.ui.findsuccess
+
+import android.os.Bundle
+import android.view.View
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
+import androidx.fragment.app.setFragmentResultListener
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import unnamed.AppState
+import unnamed.DialogBasicUIWithoutTitle
+import unnamed.FindSuccessComposables
+import unnamed.FindSuccessFragmentArgs
+import unnamed.FragmentBase
+import unnamed.FragmentBinding
+import unnamed.NavigationIds
+import unnamed.NavigationOptions
+import unnamed.StoreTheme
+import unnamed.StringRes
+import unnamed.ThemeMode
+import unnamed.checkParentalGraphsAndNavigate
+import unnamed.containsDestination
+import unnamed.getStatusBarHeight
+import unnamed.navigateToDirections
+import unnamed.navigateToIdSafely
+import unnamed.navigateToRoute
+import unnamed.navigateWithOptions
+import unnamed.openUrlInBrowser
+import unnamed.startInAppReview
+
+class FindSuccessFragment : FragmentBase<FragmentBinding>() {
+
+    private val navArgs: FindSuccessFragmentArgs by navArgs()
+
+    override val hasToolbar: Boolean
+        get() = true
+
+    private val viewModel: FindSuccessViewModel by viewModels()
+
+    companion object
+
+    override val statusBarStyle: ThemeMode
+        get() = ThemeMode.LIGHT
+
+    private val statusBarHeight: Int by lazy {
+        resources.getStatusBarHeight()
+    }
+
+    // True when the navigation of the fragment two levels up holds the bets graph.
+    private val isInParentGraph: Boolean by lazy {
+        // A missing parent or grandparent yields false. Being lazy, the check runs once, on first
+        // use, and is not re-evaluated if the hierarchy changes later.
+        parentFragment?.parentFragment?.findNavController()
+            ?.containsDestination(NavigationIds.betsGraph) ?: false
+    }
+
+    override fun createViewBinding(): FragmentBinding = FragmentBinding.inflate(layoutInflater)
+
+    @Composable
+    fun FindSuccessScreenComposable() {
+        val ticketScreenState = viewModel.screenState.value
+        val walletState = viewModel.walletState.value
+
+        FindSuccessComposables(ticketScreenState = ticketScreenState,
+            walletState = walletState,
+            isFragmentInGameGraph = isInParentGraph,
+            navigateToGameGraph = { path ->
+                viewModel.navigateToGameGraph(path)
+            },
+            checkTicket = {
+                viewModel.checkTicket()
+            },
+            onRetryClicked = {
+                viewModel.retry()
+            },
+            onDeeplinkRequested = { id ->
+                deeplinkFromParentGraph(id)
+            },
+            onPrimaryAction = {
+                viewModel.onPrimaryAction()
+            },
+            onSecondaryAction = {
+                viewModel.onSecondaryAction()
+            },
+            onTertiaryAction = {
+                viewModel.onTertiaryAction()
+            },
+            onShareClicked = {
+                viewModel.onShareClicked()
+            })
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // All three login results are handled the same way, by a refresh. They are registered in
+        // onCreate rather than onViewCreated, so they are tied to the fragment's lifecycle instead
+        // of its view's.
+        setFragmentResultListener("QUICK_LOGIN_PIN_REQUEST_KEY_FIND_SUCCESS") { _, _ ->
+            viewModel.refresh()
+        }
+        setFragmentResultListener("QUICK_LOGIN_BIOMETRICS_REQUEST_KEY_FIND_SUCCESS") { _, _ ->
+            viewModel.refresh()
+        }
+        setFragmentResultListener("LOGIN_REQUEST_KEY_FIND_SUCCESS") { _, _ ->
+            viewModel.refresh()
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupContent()
+        // Observers are attached before the nav arguments reach the view model, so they are
+        // already in place when the ticket id and full-screen flag are set.
+        observeViewModel()
+        applyNavArguments()
+    }
+
+    private fun applyNavArguments() {
+        viewModel.setTicketId(navArgs.ticketId)
+        viewModel.setFullScreen(navArgs.isFullScreen)
+    }
+
+    private fun bindCloseButton() {
+        requireBinding().toolbar.closeButton.setOnClickListener {
+            findNavController().X()
+        }
+    }
+
+    private fun setupContent() {
+        bindCloseButton()
+        // isFullScreen false shows the content inside a dialog; true shows it as a full screen
+        // padded below the status bar.
+        if (!navArgs.isFullScreen) {
+            showAsDialog()
+        } else {
+            showAsScreen()
+        }
+    }
+
+    private fun showAsDialog() {
+        requireBinding().composeView.setContent {
+            // The loading flag reads false until AppState.isLoading emits.
+            val value: Boolean by AppState.isLoading.observeAsState(false)
+            DialogBasicUIWithoutTitle(value) {
+                FindSuccessScreenComposable()
+            }
+        }
+    }
+
+    private fun showAsScreen() {
+        val binding = requireBinding()
+        // Only the top padding is replaced, by the status bar height; the other three sides keep
+        // their current values.
+        binding.root.setPadding(
+            binding.root.paddingLeft,
+            statusBarHeight,
+            binding.root.paddingRight,
+            binding.root.paddingBottom
+        )
+        binding.composeView.setContent {
+            StoreTheme {
+                FindSuccessScreenComposable()
+            }
+        }
+    }
+
+    private fun deeplinkFromParentGraph(destinationId: Int?) {
+        // A null id does nothing at all, including not calling X() below.
+        if (destinationId == null) {
+            return
+        }
+        // Navigation goes through the main graph first; only then is X() called on this fragment's
+        // own controller.
+        checkParentalGraphsAndNavigate(NavigationIds.mainGraph) {
+            navigateToRoute(getString(destinationId))
+        }
+        findNavController().X()
+    }
+
+    private fun navigateIdUI(navigationTriple: Triple<Int, Bundle, NavigationOptions>) {
+        findNavController().navigateWithOptions(
+            navigationTriple.first,
+            navigationTriple.second,
+            navigationTriple.third
+        )
+    }
+
+    private fun showDialog(pair: Pair<Int, Bundle>) {
+        findNavController().navigateToIdSafely(pair.first, pair.second)
+    }
+
+    private fun navigateToMessage() {
+        checkParentalGraphsAndNavigate(NavigationIds.mainGraph) {
+            // The route comes from the ticketDeeplink template filled with this screen's ticket
+            // id.
+            navigateToRoute(getString(StringRes.ticketDeeplink, navArgs.ticketId))
+        }
+    }
+
+    private fun navigateToLoyaltyRegistrationSuccess(unit: Unit) {
+        checkParentalGraphsAndNavigate(NavigationIds.mainGraph) {
+            // Both calls run on the main graph's controller: X() first, then the loyalty
+            // destination.
+            X()
+            navigateToIdSafely(NavigationIds.loyaltyRegistrationSuccess)
+        }
+    }
+
+    private fun showReviewDialog(unit: Unit) {
+        activity?.startInAppReview()
+    }
+
+    private fun showWebView(url: String) {
+        activity?.openUrlInBrowser(url)
+    }
+
+    private fun updateToolbarGameName(gameNameTextRes: Int) {
+        requireBinding().toolbar.titleText.text =
+            getString(StringRes.findSuccessTitle, getString(gameNameTextRes))
+    }
+
+    // Hands the barcode to the fragment two levels up.
+    private fun postBarcodeEvent(barcode: String) {
+        // Outside the bets graph the barcode is dropped with no fallback. The request key and the
+        // "barcode" key must match what the receiving listener reads.
+        if (isInParentGraph) {
+            parentFragment?.parentFragment?.setFragmentResult(
+                "OPEN_BET_BARCODE_REQUEST_KEY",
+                bundleOf("barcode" to barcode)
+            )
+        }
+    }
+
+    private fun observeViewModel() {
+        viewModel.apply {
+            navigateIdEvent.observe(viewLifecycleOwner, ::navigateIdUI)
+            toolbarGameName.observe(viewLifecycleOwner, ::updateToolbarGameName)
+            closeEvent.observe(viewLifecycleOwner) {
+                findNavController().X()
+            }
+            navigateDirectionsEvent.observe(viewLifecycleOwner) {
+                // The event value must be non-null; !! throws otherwise.
+                findNavController().navigateToDirections(it!!)
+            }
+            navigateBackEvent.observe(viewLifecycleOwner) {
+                findNavController().X()
+            }
+            showDialogEvent.observe(viewLifecycleOwner) {
+                showDialog(it!!)
+            }
+            loyaltyRegistrationSuccessEvent.observe(viewLifecycleOwner, ::navigateToLoyaltyRegistrationSuccess)
+            deeplinkEvent.observe(viewLifecycleOwner, ::deeplinkFromParentGraph)
+            navigateToMessageEvent.observe(viewLifecycleOwner) {
+                navigateToMessage()
+            }
+            barcodeEvent.observe(viewLifecycleOwner, ::postBarcodeEvent)
+
+            viewLifecycleOwner.apply {
+                reviewDialogEvent.observe(this, ::showReviewDialog)
+                showDialogEvent.observe(this, ::showDialog)
+                webViewUrlEvent.observe(this, ::showWebView)
+            }
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package gr.dorberen.store.ui.freegame.cashout.viewmodel
+
+import android.os.Bundle
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import androidx.core.os.bundleOf
+import androidx.lifecycle.p
+import androidx.navigation.NavOptions
+import gr.dorberen.store.R
+import unnamed.BaseViewModel
+import unnamed.FreeGameCashOutUiMapper
+import unnamed.FreeGameCashOutUiState
+import unnamed.FreeGameSetupBroadcast
+import unnamed.GetFreeGameConfigurationUseCase
+import unnamed.GetUserLoginStatusUseCase
+import unnamed.ImageLoader
+import unnamed.InstanceProvider
+import unnamed.LoginMethod
+import unnamed.SessionHandler
+import unnamed.SingleLiveEvent
+import unnamed.buildNavOptions
+
+class FreeGameCashOutViewModel(
+    private val freeGameSetupBroadcast: FreeGameSetupBroadcast,
+    private val getFreeGameConfigurationUseCase: GetFreeGameConfigurationUseCase,
+    private val getUserLoginStatusUseCase: InstanceProvider<GetUserLoginStatusUseCase>,
+    private val sessionHandler: SessionHandler,
+    private val freeGameCashOutUiMapper: FreeGameCashOutUiMapper,
+    private val imageLoader: ImageLoader,
+) : BaseViewModel() {
+
+    private val mutableReadyEvent = SingleLiveEvent<Unit>()
+    val readyEvent: p<Unit> = mutableReadyEvent
+
+    private val mutableLoginCompleteEvent = SingleLiveEvent<Unit>()
+    val loginCompleteEvent: p<Unit> = mutableLoginCompleteEvent
+
+    /**
+     * The Triple holds the destination id, its arguments and the navigation options.
+     */
+    private val mutableLoginRequest = SingleLiveEvent<Triple<Int, Bundle, NavOptions>>()
+    val loginRequest: p<Triple<Int, Bundle, NavOptions>> = mutableLoginRequest
+
+    /**
+     * This stays null until loadCashOutState maps an amount.
+     */
+    private val mutableUiState: MutableState<FreeGameCashOutUiState?> = mutableStateOf(null)
+    val uiState: State<FreeGameCashOutUiState?> = mutableUiState
+
+    private fun requestLogin() {
+        // The login method is read fresh on each request. PIN and BOTH share the PIN route, and
+        // any other method falls through to the full login destination.
+        mutableLoginRequest.value = when (getUserLoginStatusUseCase.get().execute()) {
+            LoginMethod.BIOMETRICS -> Triple(
+                R.id.k7, bundleOf(
+                    "fromLobby" to true,
+                    "requestKey" to "FREE_GAME_QUICK_LOGIN_BIOMETRICS_REQUEST_KEY"
+                ),
+                buildNavOptions())
+
+            LoginMethod.PIN, LoginMethod.BOTH -> Triple(
+                R.id.l7, bundleOf(
+                    "fromLobby" to true,
+                    "requestKey" to "FREE_GAME_QUICK_LOGIN_PIN_REQUEST_KEY"
+                ),
+                buildNavOptions())
+
+            else -> Triple(
+                R.id.A5,
+                bundleOf("fromLobby" to true, "requestKey" to "FREE_GAME_LOGIN_REQUEST_KEY"),
+                buildNavOptions())
+        }
+
+    }
+
+    fun loadCashOutState() {
+        launch {
+            // Without a cash-out amount the coroutine stops and uiState keeps its previous value,
+            // which may still be null; a missing setup only makes prizeLevels null, which is still
+            // passed to the mapper.
+            val amount = freeGameSetupBroadcast.getCashOutAmount() ?: return@launch
+            val prizeLevels = freeGameSetupBroadcast.getSetup()?.prizeLevels
+            mutableUiState.value = freeGameCashOutUiMapper.map(
+                prizeLevels,
+                amount,
+                getFreeGameConfigurationUseCase.execute(),
+                imageLoader
+            )
+        }
+    }
+
+    fun onCashOutClick() {
+        // A logged-in user gets the completion event directly, with no login navigation.
+        if (sessionHandler.isLoggedIn()) {
+            mutableLoginCompleteEvent.value = Unit
+            return
+        }
+        requestLogin()
+    }
+
+}

@@ -1,0 +1,143 @@
+package gr.dorberen.store.ui.freegame.lobby.fragment
+
+import android.os.Bundle
+import android.view.View
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResultListener
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.navGraphViewModels
+import gr.dorberen.store.ui.freegame.lobby.viewmodel.FreeGameLobbyViewModel
+import gr.dorberen.store.ui.freegame.winnings.viewmodel.FreeGameClaimWinningsViewModel
+import unnamed.AppTheme
+import unnamed.BaseBindingFragment
+import unnamed.FragmentFreeGameLobbyBinding
+import unnamed.FreeGameLobbyContent
+import unnamed.NavigationExtras
+import unnamed.NavigationIds
+import unnamed.navigateTo
+import unnamed.navigateToDestination
+import unnamed.navigateWithExtras
+import unnamed.showAlertDialog
+
+class FreeGameLobbyFragment : BaseBindingFragment<FragmentFreeGameLobbyBinding>() {
+
+    private val lobbyViewModel: FreeGameLobbyViewModel by viewModels()
+
+    // Scoped to the free game navigation graph, created with this fragment's default factory.
+    private val claimWinningsViewModel: FreeGameClaimWinningsViewModel by navGraphViewModels(NavigationIds.freeGameGraph) { defaultViewModelProviderFactory }
+
+    override fun isFullScreen() = true
+
+    override fun createBinding() = FragmentFreeGameLobbyBinding.inflate(layoutInflater)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Registered in onCreate rather than onViewCreated, so each listener is set once per
+        // fragment instance and stays attached while the view is destroyed and rebuilt. Results
+        // are delivered once the fragment is started.
+        subscribeToClaimWinningsCallbacks()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        setupViews()
+        observeViewModels()
+        // Runs on every view creation, so coming back to this fragment from the back stack loads
+        // the lobby again.
+        lobbyViewModel.loadLobby()
+    }
+
+    private fun setupViews() {
+        requireBinding().composeView.apply {
+            // Ties the composition to the view lifecycle, so it is disposed with the view and does
+            // not outlive it while the fragment sits on the back stack.
+            setViewCompositionStrategy(
+                ViewCompositionStrategy.DisposeOnLifecycleDestroyed(viewLifecycleOwner)
+            )
+            setContent {
+                AppTheme {
+                    FreeGameLobbyContent(
+                        lobbyViewModel.state.value,
+                        { findNavController().popBackStack() },
+                        {
+                            findNavController().navigateToDestination(
+                                NavigationIds.freeGameLobbyNextDestination,
+                                bundleOf("origin" to "lobby"),
+                            )
+                        },
+                        {
+                            lobbyViewModel.onStartGameClicked()
+                        },
+                    )
+                }
+            }
+        }
+    }
+
+    private fun observeViewModels() {
+        // Observers are bound to viewLifecycleOwner, so they are removed with the view and don't
+        // stack up when the view is recreated.
+        lobbyViewModel.info.observe(viewLifecycleOwner) {
+            findNavController().navigateTo(it)
+        }
+
+        lobbyViewModel.events.observe(viewLifecycleOwner) {
+            singleNavigate(it)
+        }
+
+        claimWinningsViewModel.navigationEvents.observe(viewLifecycleOwner) {
+            singleNavigate(it)
+        }
+
+        claimWinningsViewModel.errorMessages.observe(viewLifecycleOwner) {
+            showAlertDialog(it)
+        }
+
+        claimWinningsViewModel.dialogEvents.observe(viewLifecycleOwner) {
+            findNavController()
+                .navigateToDestination(it.first, it.second)
+        }
+    }
+
+    private fun singleNavigate(triple: Triple<Int, Bundle, NavigationExtras>) {
+        findNavController().navigateWithExtras(triple.first, triple.second, triple.third)
+    }
+
+    private fun subscribeToClaimWinningsCallbacks() {
+        setFragmentResultListener(
+            "FREE_GAME_WITHDRAW_REQUEST_KEY_LOBBY",
+        ) { _, result ->
+            val amount = result.getDouble("WITHDRAW_AMOUNT_RESULT")
+            val withdrawAll = result.getBoolean("WITHDRAW_ALL_BALANCE_RESULT")
+            // A missing key reads as 0.0 or false, so an empty result bundle still calls this with
+            // withdrawAll false and amount 0.0.
+            claimWinningsViewModel.onWithdrawAmountClicked(withdrawAll, amount)
+        }
+
+        // PIN, biometric and full login results all confirm the top-up the same way. Their result
+        // bundles are ignored.
+        setFragmentResultListener(
+            "FREE_GAME_CLAIM_QUICK_LOGIN_PIN_REQUEST_KEY_LOBBY",
+        ) { _, _ ->
+            claimWinningsViewModel.onTopUpConfirmed()
+        }
+
+        setFragmentResultListener(
+            "FREE_GAME_CLAIM_QUICK_LOGIN_BIOMETRICS_REQUEST_KEY_LOBBY",
+        ) { _, _ ->
+            claimWinningsViewModel.onTopUpConfirmed()
+        }
+
+        setFragmentResultListener(
+            "FREE_GAME_CLAIM_LOGIN_REQUEST_KEY_LOBBY",
+        ) { _, _ ->
+            claimWinningsViewModel.onTopUpConfirmed()
+        }
+    }
+
+    companion object
+}

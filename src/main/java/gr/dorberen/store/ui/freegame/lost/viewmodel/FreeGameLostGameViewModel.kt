@@ -1,0 +1,160 @@
+package gr.dorberen.store.ui.freegame.lost.viewmodel
+
+import androidx.lifecycle.p
+import gr.dorberen.store.domain.game.OpapGame
+import java.util.Calendar
+import unnamed.BaseViewModel
+import unnamed.CountdownTimer
+import unnamed.FreeGameLobbyStartTimeUiMapper
+import unnamed.FreeGameLostType
+import unnamed.FreeGameLostUiMapper
+import unnamed.FreeGameLostUiModel
+import unnamed.FreeGameSetupBroadcast
+import unnamed.FreeGameTemplateManager
+import unnamed.GameClickedEvent
+import unnamed.GetFreeGameLobbyTemplateUseCase
+import unnamed.GetFreeGameLostTypeUseCase
+import unnamed.ImageLoader
+import unnamed.LogEventUseCase
+import unnamed.Logger
+import unnamed.SingleLiveEvent
+import unnamed.UiState
+import unnamed.mutableUiStateOf
+
+class FreeGameLostGameViewModel(
+    private val freeGameLostUiMapper: FreeGameLostUiMapper,
+    private val getFreeGameLostTypeUseCase: GetFreeGameLostTypeUseCase,
+    private val getFreeGameLobbyTemplateUseCase: GetFreeGameLobbyTemplateUseCase,
+    private val freeGameSetupBroadcast: FreeGameSetupBroadcast,
+    private val freeGameTemplateManager: FreeGameTemplateManager,
+    private val freeGameLobbyStartTimeUiMapper: FreeGameLobbyStartTimeUiMapper,
+    private val imageLoader: ImageLoader,
+    private val logEventUseCase: LogEventUseCase
+) : BaseViewModel() {
+
+    private val _state = mutableUiStateOf<FreeGameLostUiModel?>(null)
+    val state: UiState<FreeGameLostUiModel?> = _state
+
+    private val _deeplink = SingleLiveEvent<String>()
+    val deeplink: p<String> = _deeplink
+
+    private var timer: CountdownTimer? = null
+
+    /**
+     * Ticks every 1000 ms; it is inner so ticks can write into this view model's state.
+     */
+    inner class ResetCountdownTimer(millis: Long) : CountdownTimer(millis, 1000) {
+        override fun onTick(millisUntilFinished: Long) {
+            updateRemaining(millisUntilFinished)
+        }
+
+        override fun onFinish() {
+            // A final tick at zero is not relied on, so zero is written here explicitly.
+            stopTimer()
+            updateRemaining(0)
+        }
+    }
+
+    fun init(deviceId: String?, deepLink: String?, lostBalance: Int?, isInstalled: Boolean) {
+        launch {
+            val lobbyTemplate = getFreeGameLobbyTemplateUseCase.execute()
+            val lostType = getFreeGameLostTypeUseCase.execute(
+                deviceId,
+                freeGameTemplateManager.currentTemplate(),
+                freeGameSetupBroadcast.currentSetup(),
+                lostBalance,
+                isInstalled
+            )
+
+            when (lostType) {
+                is FreeGameLostType.Standard -> _state.setValue(
+                    freeGameLostUiMapper.mapStandard(
+                        lobbyTemplate,
+                        lostType,
+                        deepLink,
+                        imageLoader
+                    )
+                )
+
+                is FreeGameLostType.Alternate -> _state.setValue(
+                    freeGameLostUiMapper.mapAlternate(
+                        lobbyTemplate,
+                        lostType,
+                        deepLink,
+                        imageLoader
+                    )
+                )
+            }
+
+            // Started only after the state is set, so the first tick has a model to update.
+            restartTimer()
+        }
+    }
+
+    fun onOpapGameClicked(game: OpapGame) {
+        Logger.tag(FreeGameLostGameViewModel::class.simpleName.toString()).log(game.toString())
+
+        launch {
+            when (game) {
+                OpapGame.KINO -> logEventUseCase.execute(GameClickedEvent(OpapGame.KINO.getGameName()))
+
+                OpapGame.POWERSPIN -> logEventUseCase.execute(GameClickedEvent(OpapGame.POWERSPIN.getGameName()))
+
+                // Sports betting is logged under a fixed name, not its game name.
+                OpapGame.SPORTS_BETTING -> logEventUseCase.execute(GameClickedEvent("STOIXIMA"))
+
+                OpapGame.VIRTUALS -> logEventUseCase.execute(GameClickedEvent(OpapGame.VIRTUALS.getGameName()))
+
+                else -> Unit
+            }
+        }
+
+        // A game with no entry or no deeplink target emits nothing, though it may still be logged.
+        val gameUiModel = FreeGameLostUiMapper.gameUiModels()[game]
+
+        gameUiModel?.deeplinkTarget?.let {
+            _deeplink.o(buildDeeplink(it.first, it.second))
+        }
+    }
+
+    fun onDeeplinkClicked(deeplink: String) {
+        Logger.tag(FreeGameLostGameViewModel::class.simpleName.toString()).log(deeplink)
+
+        _deeplink.o(deeplink)
+    }
+
+    private fun buildDeeplink(deeplinkPath: String, urlQueryParameter: String?): String {
+        return "examplestore://$deeplinkPath${urlQueryParameter.orEmpty()}"
+    }
+
+    // Time left until 08:00 of the next day.
+    private fun millisUntilReset(): Long {
+        val nextReset = Calendar.getInstance().apply {
+            set(Calendar.HOUR_OF_DAY, 8)
+            set(Calendar.MINUTE, 0)
+            set(Calendar.SECOND, 0)
+            // Adding the day after setting 08:00 always targets tomorrow, so at 22:30 this gives
+            // 9.5 hours (34,200,000 ms) and at 07:00 it gives 25 hours.
+            add(Calendar.DAY_OF_MONTH, 1)
+        }
+        val now = Calendar.getInstance()
+        return nextReset.timeInMillis - now.timeInMillis
+    }
+
+    private fun stopTimer() {
+        timer?.cancel()
+    }
+
+    private fun restartTimer() {
+        // Cancelling first keeps a timer from an earlier init from also writing the remaining
+        // time.
+        stopTimer()
+        val millis = millisUntilReset()
+        timer = ResetCountdownTimer(millis).start()
+    }
+
+    private fun updateRemaining(millis: Long) {
+        // Ticks before the model is set are dropped.
+        _state.value?.startTime?.setValue(freeGameLobbyStartTimeUiMapper.map(millis))
+    }
+}

@@ -1,0 +1,89 @@
+package gr.dorberen.store.ui.freegame.outofstore.fragment
+
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.navigation.fragment.a
+import gr.dorberen.store.ui.DashboardGeneralViewModel
+import gr.dorberen.store.ui.freegame.outofstore.viewmodel.FreeGameOutOfStoreViewModel
+import unnamed.AppTheme
+import unnamed.BaseComposeDialogFragment
+import unnamed.CreationExtras
+import unnamed.FreeGameOutOfStoreDialog
+import unnamed.R
+import unnamed.createViewModelLazy
+
+class FreeGameOutOfStoreDialogFragment : BaseComposeDialogFragment() {
+    // Shared with the hosting activity
+    private val dashboardViewModel: DashboardGeneralViewModel by createViewModelLazy(
+        this,
+        DashboardGeneralViewModel::class,
+        { requireActivity().viewModelStore },
+        { requireActivity().defaultViewModelCreationExtras },
+        { requireActivity().defaultViewModelProviderFactory },
+    )
+
+    // Scoped to this fragment
+    private val viewModel: FreeGameOutOfStoreViewModel by run {
+        val ownerProducer = { this }
+        // Resolves the owner (this fragment) only on first view model access; NONE skips locking.
+        val owner = lazy(LazyThreadSafetyMode.NONE) { ownerProducer() }
+        createViewModelLazy(
+            this,
+            FreeGameOutOfStoreViewModel::class,
+            { owner.value.viewModelStore },
+            {
+                (owner.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
+                    ?: CreationExtras.Empty
+            },
+            {
+                (owner.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
+                    ?: defaultViewModelProviderFactory
+            },
+        )
+    }
+
+    /**
+     * Shown as a partial-screen dialog, so the dim amount below applies to the uncovered area.
+     */
+    override fun isFullScreen(): Boolean = false
+    override fun getDimAmount(): Float = 0.4f
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupViews()
+        // Registers the store observer before loading configuration; LiveData delivers any current
+        // store value once the view reaches STARTED.
+        observeStoreStatus()
+        viewModel.loadConfiguration()
+    }
+
+    private fun setupViews() {
+        composeView?.apply {
+            setContent {
+                AppTheme {
+                    FreeGameOutOfStoreDialog(
+                        viewModel.config.value,
+                        { dismissDialog() },
+                        { navigateToStore() },
+                    )
+                }
+            }
+        }
+    }
+
+    private fun observeStoreStatus() {
+        // Observing with viewLifecycleOwner drops the observer when the view is destroyed, so a
+        // recreated view never stacks a second observer on the shared store.
+        dashboardViewModel.store.observe(viewLifecycleOwner, viewModel::updateStoreStatus)
+    }
+
+    private fun navigateToStore() {
+        // Navigates within the fragment's own navigation graph to the store destination.
+        a.a(this).navigate(R.id.storeFragment)
+    }
+
+    private fun dismissDialog() {
+        dismiss()
+    }
+}

@@ -1,0 +1,107 @@
+package gr.dorberen.store.ui.freegame.won.big.fragment
+
+import android.app.Dialog
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.KeyEvent
+import android.view.View
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import gr.dorberen.store.ui.freegame.won.big.viewmodel.FreeGameBigWinViewModel
+import unnamed.AppTheme
+import unnamed.BaseDialogFragment
+import unnamed.FreeGameBigWinDialogFragmentArgs
+import unnamed.FreeGameBigWinScreen
+import unnamed.R
+import unnamed.close
+import unnamed.navigateSafe
+import unnamed.navigateTo
+import unnamed.popUpToNavOptions
+import unnamed.showToast
+
+class FreeGameBigWinDialogFragment : BaseDialogFragment() {
+
+    private val navArgs by navArgs<FreeGameBigWinDialogFragmentArgs>()
+
+    private val viewModel by viewModels<FreeGameBigWinViewModel>()
+
+    /**
+     * Background behind the dialog is fully dimmed.
+     */
+    override fun getDimAmount() = 1f
+
+    /**
+     * A touch outside the dialog never dismisses it.
+     */
+    override fun isCancelableOnTouchOutside() = false
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = super.onCreateDialog(savedInstanceState)
+        // Consume the back key release so the dialog is not dismissed by it
+        dialog.setOnKeyListener { di, i, ev -> isBackKeyEvent(di, i, ev) }
+        return dialog
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupViews()
+        observeViewModel()
+        // Observers are attached first; then the screen state is set from the navigation
+        // arguments.
+        viewModel.updateUi(navArgs.title, navArgs.isWin)
+    }
+
+    private fun setupViews() {
+        composeView()?.setContent {
+            AppTheme {
+                val uiState = viewModel.uiState.value
+                val rateUsDialogState = viewModel.rateUsDialogState.value
+                FreeGameBigWinScreen(uiState, rateUsDialogState, { navigateNext() }) { showToast() }
+            }
+        }
+    }
+
+    private fun observeViewModel() {
+        with(viewModel) {
+            closeEvents.observe(viewLifecycleOwner, ::showReviewDialog)
+            navigationEvents.observe(viewLifecycleOwner, ::showDialog)
+        }
+    }
+
+    private fun navigateNext() {
+        val destinationId = R.id.t3
+        findNavController().navigateTo(
+            destinationId,
+            navOptions = popUpToNavOptions(destinationId)
+        )
+    }
+
+    private fun showToast() {
+        val message = getString(R.string.e8)
+        activity?.showToast(message)
+    }
+
+    /**
+     * Each close event finishes the host activity. The Unit payload is ignored, and nothing
+     * happens once detached.
+     */
+    private fun showReviewDialog(unit: Unit) {
+        activity?.close()
+    }
+
+    /**
+     * first is the destination id, second its optional argument bundle.
+     */
+    private fun showDialog(pair: Pair<Int, Bundle?>) {
+        findNavController().navigateSafe(pair.first, pair.second)
+    }
+
+    /**
+     * True consumes the key. Only the back-key release returns true; the press and every other key
+     * return false and keep their default handling.
+     */
+    private fun isBackKeyEvent(di: DialogInterface, keyCode: Int, event: KeyEvent): Boolean {
+        return keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP
+    }
+}

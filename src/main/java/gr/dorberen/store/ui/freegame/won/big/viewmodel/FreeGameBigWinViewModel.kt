@@ -1,0 +1,113 @@
+package gr.dorberen.store.ui.freegame.won.big.viewmodel
+
+import android.os.Bundle
+
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import androidx.core.os.bundleOf
+import androidx.lifecycle.p
+
+import kotlinx.coroutines.delay
+
+import unnamed.BaseViewModel
+import unnamed.DrawableResources
+import unnamed.FreeGameBigWinUi
+import unnamed.FreeGameBigWinUiMapper
+import unnamed.LogEventUseCase
+import unnamed.NavigationIds
+import unnamed.RateUsClickEvent
+import unnamed.RateUsDialogData
+import unnamed.RateUsDialogState
+import unnamed.RateUsLaterClickEvent
+import unnamed.RateUsViewEvent
+import unnamed.SetRateUsUseCase
+import unnamed.ShouldShowRateUsUseCase
+import unnamed.SingleLiveEvent
+import unnamed.StringResources
+
+class FreeGameBigWinViewModel(
+    private val freeGameBigWinUiMapper: FreeGameBigWinUiMapper,
+    private val shouldShowRateUsUseCase: ShouldShowRateUsUseCase,
+    private val setRateUsUseCase: SetRateUsUseCase,
+    private val logEventUseCase: LogEventUseCase,
+) : BaseViewModel() {
+    /**
+     * Null until updateUi has mapped the amount.
+     */
+    private val _uiState = mutableStateOf<FreeGameBigWinUi?>(null)
+    val uiState: State<FreeGameBigWinUi?> = _uiState
+
+    private val _rateUsDialogState = mutableStateOf<RateUsDialogState?>(null)
+    val rateUsDialogState: State<RateUsDialogState?> = _rateUsDialogState
+
+    private val _closeEvent = SingleLiveEvent<Unit>()
+    val closeEvents: p<Unit> = _closeEvent
+
+    /**
+     * Pairs a destination id with the arguments Bundle for it.
+     */
+    private val _navigationEvent = SingleLiveEvent<Pair<Int, Bundle>>()
+    val navigationEvents: p<Pair<Int, Bundle>> = _navigationEvent
+
+    private fun hideRateUsDialog() {
+        _rateUsDialogState.value = null
+    }
+
+    private fun showRateUsDialog() {
+        // Dismissing only hides the dialog, the positive button also closes the screen, and the
+        // negative one opens the follow-up destination.
+        _rateUsDialogState.value = RateUsDialogState(
+            RateUsDialogData(
+                StringResources.rateUsTitle,
+                StringResources.rateUsMessage,
+                StringResources.rateUsPositiveButton,
+                StringResources.rateUsNegativeButton,
+                DrawableResources.rateUsImage,
+                { hideRateUsDialog() },
+                { onRateUsClicked() },
+                { onRateUsLaterClicked() }
+            )
+        )
+        // Marks the rate-us prompt as used as soon as it is displayed, before any button is
+        // pressed, so a plain dismissal counts too.
+        setRateUsUseCase()
+    }
+
+    private fun onRateUsClicked() {
+        // Logging runs in its own coroutine, so the dialog closes and the close event fires
+        // without waiting for it.
+        launchInScope {
+            logEventUseCase(RateUsClickEvent())
+        }
+        hideRateUsDialog()
+        _closeEvent.o(Unit)
+    }
+
+    private fun onRateUsLaterClicked() {
+        launchInScope {
+            logEventUseCase(RateUsLaterClickEvent())
+        }
+        hideRateUsDialog()
+        _navigationEvent.o(
+            NavigationIds.rateUsFollowUpDestination to bundleOf(
+                "textRes" to StringResources.rateUsFollowUpText,
+            )
+        )
+    }
+
+    fun updateUi(amount: String, isWon: Boolean) {
+        launchInScope {
+            _uiState.value = freeGameBigWinUiMapper(amount, isWon)
+            // Checked only after the win screen state is set, so the screen renders whether or not
+            // the prompt follows.
+            if (shouldShowRateUsUseCase()) {
+                // The rate-us dialog appears a short while after the win screen.
+                launchInScope {
+                    delay(2500L)
+                    logEventUseCase(RateUsViewEvent())
+                    showRateUsDialog()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,120 @@
+package gr.dorberen.store.ui.freegame.won.cashout.fragment
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.KeyEvent
+import android.view.View
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import gr.dorberen.store.ui.freegame.won.cashout.viewmodel.FreeGameWonCashOutViewModel
+import unnamed.AppTheme
+import unnamed.BaseComposeDialogFragment
+import unnamed.DestinationIds
+import unnamed.FreeGameWonCashOutDialogFragmentArgs
+import unnamed.FreeGameWonCashOutScreen
+import unnamed.FreeGameWonDialogState
+import unnamed.FreeGameWonUiState
+import unnamed.NavigationHelper
+import unnamed.NavigationOptions
+import unnamed.ReviewDialogLauncher
+
+class FreeGameWonCashOutDialogFragment : BaseComposeDialogFragment() {
+    private val navArgs by navArgs<FreeGameWonCashOutDialogFragmentArgs>()
+    private val viewModel by viewModels<FreeGameWonCashOutViewModel>()
+
+    override val isCancellable: Boolean = false
+    override val alpha: Float = 1f
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupViews()
+        observeViewModel()
+        // Observers are attached above before initialize runs, so events raised while initializing
+        // reach them.
+        viewModel.initialize(
+            prizeAmount = navArgs.wonPrizeAmount,
+            cashOutToken = navArgs.cashOutToken,
+            dialogToken = navArgs.wonDialogToken
+        )
+    }
+
+    /**
+     * Back presses are blocked here as well as through isCancellable, because only the key release
+     * is consumed and the press itself passes through.
+     */
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        return super.onCreateDialog(savedInstanceState).apply {
+            // Consume the back key release so the dialog cannot be dismissed with back
+            setOnKeyListener { _, keyCode, event ->
+                keyCode == KeyEvent.KEYCODE_BACK &&
+                    event.action == KeyEvent.ACTION_UP
+            }
+        }
+    }
+
+    private fun setupViews() {
+        getComposeView()?.setContent {
+            AppTheme {
+                val state = viewModel.uiStateFlow.value as FreeGameWonUiState
+                val dialogState = viewModel.dialogStateFlow.value as FreeGameWonDialogState
+
+                FreeGameWonCashOutScreen(
+                    state = state,
+                    dialogState = dialogState,
+                    onGameSelected = { rewardId -> viewModel.onOpapGameClicked(rewardId) },
+                    onDeeplinkOpened = { deeplink -> openOpapGame(deeplink) },
+                    onBackPressed = { openHomeScreen() }
+                )
+            }
+        }
+    }
+
+    private fun observeViewModel() {
+        viewModel.navigationEvents.observe(viewLifecycleOwner) { navigateUI(it) }
+        viewModel.rateUsDialogEvent.observe(viewLifecycleOwner) { showReviewDialog(it) }
+        viewModel.snackbarEvents.observe(viewLifecycleOwner) { showDialog(it) }
+    }
+
+    private fun showDialog(event: Pair<Int, Bundle>) {
+        NavigationHelper.navigateToDialog(
+            navController = findNavController(),
+            actionId = event.first,
+            argumentsBundle = event.second,
+        )
+    }
+
+    private fun showReviewDialog(unit: Unit) {
+        // No review dialog is shown if the fragment has no activity.
+        activity?.let { activity -> ReviewDialogLauncher.launch(activity) }
+    }
+
+    private fun navigateUI(model: Triple<Int, Bundle, NavigationOptions?>) {
+        NavigationHelper.navigateWithOptions(findNavController(), model.first, model.second, model.third)
+    }
+
+    private fun openOpapGame(data: String) {
+        // Pops back to the result target but keeps it on the stack (inclusive is false), so the
+        // fragment there can receive the result set next.
+        findNavController().popBackStack(DestinationIds.resultTargetDestination, false)
+        // The listener at the result target reads the deeplink under this request key and argument
+        // key; both strings have to match what it registers.
+        setFragmentResult(
+            requestKey = "FREE_GAME_ACTION_TO_OPAP_GAME_REQUEST_KEY",
+            result = bundleOf(
+                "FREE_GAME_ACTION_TO_OPAP_GAME_ARG_KEY" to data,
+            )
+        )
+    }
+
+    private fun openHomeScreen() {
+        // Popping up to home drops every screen above it, so back from home does not return here.
+        NavigationHelper.navigateToDestination(
+            navController = findNavController(),
+            destinationId = DestinationIds.homeDestination,
+            navOptions = NavigationHelper.popUpToOptions(DestinationIds.homeDestination),
+        )
+    }
+}

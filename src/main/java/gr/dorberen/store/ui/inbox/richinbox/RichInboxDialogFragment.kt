@@ -1,0 +1,92 @@
+package gr.dorberen.store.ui.inbox.richinbox
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.View
+import android.webkit.WebChromeClient
+import androidx.navigation.fragment.findNavController
+import gr.dorberen.store.ui.inbox.InboxViewModel
+import unnamed.BaseBindingDialogFragment
+import unnamed.DeeplinkWebViewClient
+import unnamed.DialogRichInboxBinding
+import unnamed.FragmentViewModels
+import unnamed.WalletState
+import unnamed.openUrl
+
+class RichInboxDialogFragment : BaseBindingDialogFragment<DialogRichInboxBinding>() {
+
+    /**
+     * Resolved lazily on first use, so the inbox graph must already be on the back stack by then;
+     * otherwise getBackStackEntry throws. Scoping to that entry shares one InboxViewModel across
+     * the inbox screens.
+     */
+    private val backStackEntry by lazy { findNavController().getBackStackEntry(WalletState.inboxNavGraph) }
+    private val viewModel: InboxViewModel by FragmentViewModels.createViewModelLazy(this, InboxViewModel::class,
+        storeProducer = { backStackEntry.viewModelStore },
+        extrasProducer = { backStackEntry.defaultViewModelCreationExtras  },
+        factoryProducer = { defaultViewModelProviderFactory }
+    )
+
+    override fun inflateBinding() = DialogRichInboxBinding.inflate(layoutInflater)
+
+    @SuppressLint("SetJavaScriptEnabled")
+    private fun setupWebView() = with(requireBinding()) {
+        btnClose.setOnClickListener { dismissSelf() }
+
+        webview.run {
+            // Links go either to the view model's deeplink handling or out through openUrl, so
+            // taps do not navigate inside this WebView.
+            webViewClient = DeeplinkWebViewClient( { url -> viewModel.handleDeeplinkFromAppLink(url) }, { url -> openLink( url ) } )
+            webChromeClient = WebChromeClient()
+            settings.javaScriptEnabled = true
+            settings.domStorageEnabled = true
+            settings.builtInZoomControls = true
+            settings.supportZoom = true
+            settings.builtInZoomControls = false
+        }
+    }
+
+    private fun observeViewModel() {
+        // Tied to viewLifecycleOwner so that requireBinding in these callbacks only runs while the
+        // view exists.
+        viewModel.htmlData().observe(viewLifecycleOwner) { htmlData ->
+            updateWebViewData(htmlData)
+        }
+
+        viewModel.urlToLoad().observe(viewLifecycleOwner) { url ->
+            loadUrl(url)
+        }
+    }
+
+    private fun loadUrl(url: String) = with(requireBinding()) {
+        webview.run {
+            loadUrl(url)
+        }
+    }
+
+    private fun openLink(link: String) {
+        // When the fragment is detached there is no activity, and the link is silently dropped.
+        activity?.also { context ->
+            openUrl(context, link)
+        }
+    }
+    private fun updateWebViewData(htmlData: String) = with(requireBinding()) {
+        webview.run {
+            // The HTML arrives base64-encoded
+            loadData(htmlData, "text/html; charset=UTF-8", "base64");
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // The WebView is configured and observers are attached before the load starts, so the
+        // content is rendered with JavaScript and DOM storage already on.
+        setupWebView()
+        observeViewModel()
+        viewModel.loadMessage()
+    }
+
+    override fun isDraggable() = false
+    override fun heightRatio() = 1.0f
+}

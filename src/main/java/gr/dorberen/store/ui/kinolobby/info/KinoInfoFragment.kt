@@ -1,0 +1,55 @@
+package gr.dorberen.store.ui.kinolobby.info
+
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.viewmodel.CreationExtras
+import unnamed.BaseComposeDialogFragment
+import unnamed.DialogBasicContent
+import unnamed.DialogBasicUI
+import unnamed.FragmentViewModels
+import unnamed.KinoInfoContent
+import unnamed.ResourceIds
+
+class KinoInfoFragment : BaseComposeDialogFragment() {
+    /**
+     * Resolves to this fragment, so the view model lives and dies with this dialog, not a
+     * navigation graph.
+     */
+    private val owner by lazy(LazyThreadSafetyMode.NONE) { this }
+    private val viewModel: KinoInfoViewModel by FragmentViewModels.createViewModelLazy(
+        this, KinoInfoViewModel::class,
+        storeProducer = { owner.viewModelStore },
+        extrasProducer = { (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: CreationExtras.Empty },
+        factoryProducer = { (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory ?: defaultViewModelProviderFactory }
+    )
+
+    private fun onCloseClick() {
+        dismissSelf()
+    }
+
+    private fun setupViews() {
+        // When composeView() returns null nothing is shown, although loadItems still runs.
+        composeView()?.setContent {
+            DialogBasicUI {
+                DialogBasicContent(
+                    title = ResourceIds.kinoInfoTitle,
+                    onCloseClicked = ::onCloseClick,
+                    content = { KinoInfoContent(viewModel) }
+                )
+            }
+        }
+    }
+
+    override fun isDraggable() = false
+    override fun heightRatio() = 1f
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // The content is set before the items load, so KinoInfoContent picks them up when they are
+        // published.
+        setupViews()
+        viewModel.loadItems()
+    }
+}

@@ -1,0 +1,103 @@
+package gr.dorberen.store.ui.leaderboard.subscribe.viewmodel
+
+import unnamed.BaseViewModel
+import unnamed.GetLeaderboardUserDetailsUseCase
+import unnamed.LeaderboardBroadcast
+import unnamed.LeaderboardSubscriptionError
+import unnamed.LeaderboardSubscriptionResult
+import unnamed.LeaderboardSubscriptionUiMapper
+import unnamed.LeaderboardSubscriptionUiState
+import unnamed.LeaderboardSubscriptionUseCase
+import unnamed.LogScreenClassUseCase
+import unnamed.StringResources
+import unnamed.lyb
+import unnamed.mpb
+
+class LeaderboardSubscriptionViewModel(
+    private val getLeaderboardUserDetailsUseCase: GetLeaderboardUserDetailsUseCase,
+    private val leaderboardBroadcast: LeaderboardBroadcast,
+    private val leaderboardSubscriptionUiMapper: LeaderboardSubscriptionUiMapper,
+    private val leaderboardSubscriptionUseCase: LeaderboardSubscriptionUseCase,
+    private val logScreenClassUseCase: LogScreenClassUseCase,
+) : BaseViewModel() {
+
+    companion object
+
+    private val uiState = mpb.k(LeaderboardSubscriptionUiState())
+    val state: lyb<LeaderboardSubscriptionUiState> = uiState
+
+    private val errorMessageState = mpb.k<LeaderboardSubscriptionError?>(null)
+    val errorMessages: lyb<LeaderboardSubscriptionError?> = errorMessageState
+
+    private val dismissEventState = mpb.k<Unit?>(null)
+    val dismissEvents: lyb<Unit?> = dismissEventState
+
+    fun init() {
+        io {
+            logScreenClassUseCase("LeaderboardSignUpScreen")
+            // Each opt-in emission rebuilds the whole state. Leaderboard details are read once per
+            // emission, so a change to them alone does not refresh the state.
+            leaderboardBroadcast.optInDataFlow().collect { leaderboardOptInData ->
+                uiState.value = leaderboardSubscriptionUiMapper(leaderboardOptInData,
+                    leaderboardBroadcast.leaderboardState().value.details())
+            }
+        }
+    }
+
+    fun onUsernameChanged(newUsername: String) {
+        with(uiState.value) {
+            // Empty input is always accepted so the field can be cleared; non-empty input that
+            // fails isValidUsername is dropped and the previous username stays.
+            if (newUsername.isNotEmpty() && !isValidUsername(newUsername)){
+                return
+            }
+            // Validation sees the untrimmed text, but the stored username is trimmed.
+            username().value = newUsername.trim()
+            signUpEnabled().value = isFormValid()
+        }
+    }
+
+    fun onTermsAcceptedChanged(isAccepted: Boolean) {
+        with(uiState.value){
+            termsAccepted().value = isAccepted
+            signUpEnabled().value = isFormValid()
+        }
+    }
+
+    fun onSignUpClicked() {
+        io {
+            with(uiState.value) {
+                // The user id is sent as the username and the typed username as the nickname.
+                val username = userId()
+                val nickname = username().value
+                when (leaderboardSubscriptionUseCase(username, nickname,
+                    1, isConsentGiven()) ) {
+                    LeaderboardSubscriptionResult.SUCCESS -> {
+                        // The popup is shown only after the user details call returns.
+                        launch {
+                            getLeaderboardUserDetailsUseCase(username)
+                            // uiState is read again here, so this targets the state current when
+                            // the call returns.
+                            uiState.value.popupVisible().value = true
+                        }
+                    }
+
+                    LeaderboardSubscriptionResult.USERNAME_ALREADY_EXIST -> {
+                        errorMessageState.value = LeaderboardSubscriptionError(StringResources.usernameAlreadyExists)
+                    }
+
+                    LeaderboardSubscriptionResult.FAILURE -> {
+                        errorMessageState.value = LeaderboardSubscriptionError(StringResources.subscriptionFailed)
+                    }
+                }
+            }
+        }
+    }
+
+    fun onLeaderboardPopupBackPressed() {
+        io {
+            uiState.value.popupVisible().value = false
+            dismissEventState.value = Unit
+        }
+    }
+}

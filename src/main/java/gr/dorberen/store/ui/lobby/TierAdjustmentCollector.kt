@@ -1,0 +1,21 @@
+package gr.dorberen.store.ui.lobby
+
+import unnamed.LoyaltyTierAdjustment
+import unnamed.ValueTriple
+import unnamed.WalletState
+
+internal class TierAdjustmentCollector(
+    private val model: LobbyViewModel
+) {
+    suspend operator fun invoke(event: LoyaltyTierAdjustment?) {
+        // A null event does nothing; any non-null event posts tierAdjusted with both other values
+        // null.
+        event?.let {
+            model.walletStateLiveData.value = ValueTriple(
+                WalletState.tierAdjusted,
+                null,
+                null,
+            )
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package gr.dorberen.store.ui.lobby.anniversary
+
+import android.os.Bundle
+import androidx.core.os.bundleOf
+import androidx.lifecycle.LiveData
+import androidx.navigation.NavOptions
+import gr.dorberen.store.domain.dashboard.entity.OpapStore
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import unnamed.AnniversaryDetailsUseCase
+import unnamed.AnniversaryFormatter
+import unnamed.AnniversaryUiState
+import unnamed.BaseViewModel
+import unnamed.R
+import unnamed.TrackedLiveData
+import unnamed.buildNavOptions
+
+class AnniversaryViewModel(
+    private val anniversaryUiMapper: AnniversaryFormatter,
+    private val getAnniversaryDetailsUseCase: AnniversaryDetailsUseCase
+) : BaseViewModel() {
+
+    private val navigationRequests = TrackedLiveData<Triple<Int, Bundle?, NavOptions?>>()
+    val navigationEvents: LiveData<Triple<Int, Bundle?, NavOptions?>> =
+        navigationRequests
+
+    private val mutableState = MutableStateFlow(AnniversaryUiState())
+    val uiState: StateFlow<AnniversaryUiState> = mutableState.asStateFlow()
+
+    init {
+        // The first load runs as soon as the view model is created, with no id and no pin.
+        getAnniversaryDetails(null)
+    }
+
+    private fun getAnniversaryDetails(id: Int?, pin: String? = null) {
+        launchWithProgress {
+            // When details is null, the current state is left untouched.
+            getAnniversaryDetailsUseCase.getAnniversaryDetails("anniversary", id, pin).details?.let {
+                // This writes into a holder inside the current state, so uiState never emits a new
+                // AnniversaryUiState.
+                mutableState.value.details.value = anniversaryUiMapper.formatAnniversary(it)
+            }
+        }
+    }
+
+    fun openUrl(url: String) {
+        val b: Bundle = bundleOf("text" to "https://store.example$url")
+        val triple: Triple<Int, Bundle, NavOptions?> = Triple(R.id.webViewFragment, b, buildNavOptions())
+
+        navigationRequests.value = triple
+    }
+
+    fun onCheckStoreStatusClicked() {
+        navigationRequests.value = Triple(R.id.storeStatusFragment, null, buildNavOptions())
+    }
+
+    fun onParticipateClicked() {
+        getAnniversaryDetails(1)
+    }
+
+    fun onTermsAndConditionsClicked() {
+        // Each click flips the flag, so two clicks restore the previous value.
+        mutableState.value.termsAccepted.value = !mutableState.value.termsAccepted.value
+    }
+
+    fun updateStore(opapStore: OpapStore) {
+        mutableState.value.store.value = opapStore.store
+    }
+
+    companion object
+}

@@ -1,0 +1,41 @@
+package gr.dorberen.store.ui.lobby.anniversary.dialog.composable
+
+import android.os.Bundle
+import androidx.core.os.bundleOf
+import androidx.lifecycle.LiveData
+import gr.dorberen.store.R
+import unnamed.BaseViewModel
+import unnamed.EventLiveData
+import unnamed.GetAnniversaryDetailsUseCase
+
+class AnniversaryDialogViewModel(
+        private val getAnniversaryDetailsUseCase: GetAnniversaryDetailsUseCase
+) : BaseViewModel() {
+
+    private val navigateUpEventSource = EventLiveData<Unit>()
+    val navigateUpEvents: LiveData<Unit> = navigateUpEventSource
+
+    private val showDialogEventSource = EventLiveData<Pair<Int, Bundle>>()
+    val showDialogEvents: LiveData<Pair<Int, Bundle>> = showDialogEventSource
+
+    fun showDialogForPath(path: String) {
+        showDialogEventSource.value = Pair(
+                R.id.p9,
+                bundleOf("text" to "https://rewards.example$path")
+        )
+    }
+
+    fun onParticipateClicked() {
+        launchCoroutine {
+            val result = getAnniversaryDetailsUseCase.execute("find_success", 1, null)
+            // Fatal and recoverable errors both close the dialog; no error, or any other error,
+            // leaves it open.
+            result.error?.apply {
+                when {
+                    isFatal() -> navigateUpEventSource.value = Unit
+                    isRecoverable() -> navigateUpEventSource.value = Unit
+                }
+            }
+        }
+    }
+}

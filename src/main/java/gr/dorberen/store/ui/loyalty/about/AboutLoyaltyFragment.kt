@@ -1,0 +1,78 @@
+package gr.dorberen.store.ui.loyalty.about
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.doOnLayout
+import androidx.navigation.NavDirections
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import androidx.navigation.navGraphViewModels
+import unnamed.AboutLoyaltyFragmentArgs
+import unnamed.AboutLoyaltyScreen
+import unnamed.AppTheme
+import unnamed.BaseBindingFragment
+import unnamed.FragmentAboutLoyaltyBinding
+import unnamed.Ids
+import unnamed.Strings
+import unnamed.navigateBack
+import unnamed.navigateSafely
+
+class AboutLoyaltyFragment : BaseBindingFragment<FragmentAboutLoyaltyBinding>() {
+
+    // Shared within the loyalty navigation graph, built with this fragment's default factory.
+    private val viewModel: AboutLoyaltyViewModel by navGraphViewModels(Ids.loyaltyGraph) {
+        defaultViewModelProviderFactory
+    }
+    private val args: AboutLoyaltyFragmentArgs by navArgs()
+
+    /**
+     * The sheet is hidden only when no section was passed in the arguments.
+     */
+    override val hideModalBottomSheet: Boolean
+        get() = args.section == null
+
+    override fun createBinding(): FragmentAboutLoyaltyBinding {
+        return FragmentAboutLoyaltyBinding.inflate(layoutInflater)
+    }
+
+    private fun navigateUI(navDirections: NavDirections) {
+        findNavController().navigateSafely(navDirections)
+    }
+
+    private fun observeNavigation() {
+        // Each emitted state is a navigation target. It is delivered only while the view lifecycle
+        // is active.
+        viewModel.state.observe(viewLifecycleOwner, ::navigateUI)
+    }
+
+    private fun setupTitle() {
+        with(binding) {
+            topHeaderLayout.toolbarTitle.text = getString(Strings.aboutLoyaltyTitle)
+            topHeaderLayout.goBack.setOnClickListener { navigateBack() }
+        }
+    }
+
+    private fun setupViews() {
+        setupTitle()
+        binding.composeView.setContent {
+            AppTheme {
+                AboutLoyaltyScreen(viewModel)
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Setup waits for the compose view to be laid out. doOnLayout runs at once if layout is
+        // already done, otherwise once after the next layout.
+        binding.composeView.doOnLayout {
+            setupViews()
+            observeNavigation()
+            // This runs on every view creation, so returning to this fragment reloads the items
+            // for the current section.
+            viewModel.loadAboutLoyaltyItems(args.section)
+        }
+    }
+
+    companion object
+}

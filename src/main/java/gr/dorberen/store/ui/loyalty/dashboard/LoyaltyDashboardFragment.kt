@@ -1,0 +1,342 @@
+package gr.dorberen.store.ui.loyalty.dashboard
+
+import android.net.Uri
+import android.os.Bundle
+import android.content.Intent
+import android.graphics.Color
+import android.view.View
+import androidx.core.os.bundleOf
+import androidx.core.view.isLaidOut
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.setFragmentResult
+import androidx.fragment.app.setFragmentResultListener
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.NavArgument
+import androidx.navigation.NavController
+import androidx.navigation.NavDirections
+import androidx.navigation.NavGraph
+import androidx.navigation.NavType
+import androidx.navigation.Navigation
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.navGraphViewModels
+import gr.dorberen.store.ui.DashboardGeneralViewModel
+import gr.dorberen.store.ui.app.AppActivity
+import gr.dorberen.store.ui.loyalty.lobby.LoyaltyLobbyViewModel
+import unnamed.AppLogger
+import unnamed.AppTheme
+import unnamed.BaseFragment
+import unnamed.DrawableResources
+import unnamed.FragmentLoyaltyDashboardBinding
+import unnamed.IdResources
+import unnamed.LoyaltyDashboardHeader
+import unnamed.NavigationResources
+import unnamed.StatusBarStyle
+import unnamed.StringResources
+import unnamed.navigateSafely
+import unnamed.navigateToDestination
+import unnamed.statusBarHeight
+
+class LoyaltyDashboardFragment : BaseFragment<FragmentLoyaltyDashboardBinding>() {
+
+    private val loyaltyDashboardViewModel: LoyaltyDashboardViewModel by viewModels()
+    private val dashboardGeneralViewModel: DashboardGeneralViewModel by activityViewModels()
+    /**
+     * Scoped to loyaltyNavGraph, so destinations in that graph share this instance. The login
+     * results handled in onCreate act on it.
+     */
+    private val loyaltyLobbyViewModel: LoyaltyLobbyViewModel by navGraphViewModels(IdResources.loyaltyNavGraph)
+
+    /**
+     * Controller of the nested nav host inside this fragment's layout. findNavController() is a
+     * different controller: the one that hosts this fragment.
+     */
+    private val navController by lazy { Navigation.findNavController(binding.navHostFragment) }
+
+    /**
+     * Runs on every destination change in the nested host. The fun wheel gets its own background
+     * and all other destinations get white. Only home, overview and menu count as dashboard
+     * screens.
+     */
+    private val destinationListener = NavController.OnDestinationChangedListener { controller, destination, bundle ->
+        loyaltyDashboardViewModel.logScreenClass(controller.currentDestination?.B())
+        if(controller.currentDestination?.id == IdResources.funWheelFragment){
+            view?.setBackgroundResource(DrawableResources.funWheelBackground)
+        }else{
+            view?.setBackgroundColor(Color.WHITE)
+        }
+        val isDashboard =
+            controller.currentDestination?.id == IdResources.loyaltyHomeFragment
+            || controller.currentDestination?.id == IdResources.loyaltyOverviewFragment
+            || controller.currentDestination?.id == IdResources.loyaltyMenuFragment
+        dashboardGeneralViewModel.setIsDashboard(isDashboard)
+    }
+
+
+    override fun inflateBinding(): FragmentLoyaltyDashboardBinding {
+        return FragmentLoyaltyDashboardBinding.inflate(layoutInflater)
+    }
+
+    override fun statusBarStyle(): StatusBarStyle {
+        return StatusBarStyle.LIGHT
+    }
+
+    override fun drawsUnderStatusBar(): Boolean {
+        return true
+    }
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Set fragment result listeners for quick login
+        setFragmentResultListener("QUICK_LOGIN_BIOMETRICS_REQUEST_KEY_LOYALTY") { _, _ ->
+            loyaltyLobbyViewModel.invokeAction()
+        }
+        setFragmentResultListener("QUICK_LOGIN_PIN_REQUEST_KEY_LOYALTY") { _, _ ->
+            loyaltyLobbyViewModel.invokeAction()
+        }
+
+        // Set fragment result listener for login
+        setFragmentResultListener("LOGIN_REQUEST_KEY_LOYALTY") { _, _ ->
+            loyaltyLobbyViewModel.invokeAction()
+        }
+    }
+
+    // ========== Navigation Methods ==========
+    private fun navigate(directions: NavDirections) {
+        findNavController().navigateSafely(directions)
+    }
+
+    private fun navigateToFunWheel(unit: Unit) {
+        navController.navigateToDestination(IdResources.funWheelFragment)
+    }
+
+    private fun navigateUpWithResult(deeplink: String) {
+        // inclusive = false keeps deeplinkResultDestination on the stack. The OPEN_DEEPLINK result
+        // set next is then received by whoever listens for that key.
+        findNavController().popBackStack(IdResources.deeplinkResultDestination, false)
+        setFragmentResult("OPEN_DEEPLINK", bundleOf("OPEN_DEEPLINK_ARG_KEY" to deeplink))
+    }
+
+
+    // SETUP / DESTRUCTOR
+    ////////////////////////////////////////////////////////////////////////////////////
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // A failure here is logged rather than thrown, so view teardown still completes.
+        try {
+            navController.removeOnDestinationChangedListener(destinationListener)
+        } catch (e: Exception) {
+            AppLogger.tag(AppActivity::class.simpleName.toString()).error(e)
+        }
+    }
+
+    // ========== Helper Methods ==========
+    
+    private fun handleDeeplinkPage(navGraph: NavGraph, deeplinkUri: Uri?) {
+        // The "page" query value becomes the default of a graph argument, so the start destination
+        // receives it. If the parameter is missing, no argument is added.
+        navGraph.setStartDestination(IdResources.loyaltyPageFragment)
+        deeplinkUri?.getQueryParameter("page")?.let { pageValue ->
+            navGraph.addArgument("page", NavArgument.Builder().setType(NavType.StringType).setDefaultValue(pageValue).build())
+        }
+    }
+
+    private fun handleDeeplinkDraws(navGraph: NavGraph, deeplinkUri: Uri?) {
+        navGraph.setStartDestination(IdResources.loyaltyDrawsFragment)
+        
+        AppLogger.tag(LoyaltyDashboardFragment::class.simpleName.toString()).log("Loyalty Draws Deeplink: $deeplinkUri")
+        
+        deeplinkUri?.getQueryParameter("id")?.let { id ->
+            AppLogger.tag(LoyaltyDashboardFragment::class.simpleName.toString()).log("Loyalty Draws Deeplink Draw Id: $id")
+            navGraph.addArgument("id", NavArgument.Builder().setType(NavType.StringType).setDefaultValue(id).build())
+        }
+        
+        // A non-numeric value is dropped. For example, "participate=1" adds 1, while
+        // "participate=yes" adds no argument.
+        deeplinkUri?.getQueryParameter("participate")?.toIntOrNull()?.let { participate ->
+            AppLogger.tag(LoyaltyDashboardFragment::class.simpleName.toString()).log("Loyalty Draws Deeplink Participate: $participate")
+            navGraph.addArgument("participate", NavArgument.Builder().setType(NavType.IntType).setDefaultValue(participate).build())
+        }
+    }
+
+    private fun isPrimaryDeeplink(deeplink: String): Boolean {
+        // This is a prefix match, unlike the exact matches in onViewCreated. Those are tested
+        // first, so an exact match wins over a prefix.
+        return deeplink.startsWith(getString(StringResources.pagesDeeplinkPrefix))
+    }
+    
+    private fun isSecondaryDeeplink(deeplink: String): Boolean {
+        return deeplink.startsWith(getString(StringResources.drawsDeeplinkPrefix))
+    }
+
+    // ========== Override Lifecycle Methods ==========
+    
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        setupViews()
+        observeViewModels()
+
+        val composeView = binding.composeView
+        // The nested graph is set up only once the header compose view has been laid out.
+        // Otherwise setup waits for its first layout pass.
+        if(composeView.isLaidOut && !composeView.isLayoutRequested){
+            // While loading is true, the current graph is kept and only the destination listeners
+            // are attached.
+            if(loyaltyDashboardViewModel.loading.value != true) {
+                // Take deeplink from arguments
+                val deeplink = arguments?.get("android-support-nav:controller:deepLinkIntent") as? Intent
+
+                // If there is no intent or it carries no URI, the dashboard starts at home.
+                if(deeplink?.data != null){
+
+                    val deepLinkNavGraph = navController.navInflater.inflate(NavigationResources.loyaltyDashboardGraph)
+
+                    if (deeplink.data.toString() == getString(StringResources.funWheelDeeplink)) {
+
+                        deepLinkNavGraph.setStartDestination(IdResources.funWheelFragment)
+
+                    } else if (deeplink.data.toString() == getString(StringResources.rewardsDeeplink)) {
+
+                        deepLinkNavGraph.setStartDestination(IdResources.loyaltyRewardsFragment)
+
+                    } else if (deeplink.data.toString() == getString(StringResources.missionsDeeplink)) {
+
+                        deepLinkNavGraph.setStartDestination(IdResources.loyaltyMissionsFragment)
+
+                    } else if (deeplink.data.toString() == getString(StringResources.historyDeeplink)) {
+
+                        deepLinkNavGraph.setStartDestination(IdResources.loyaltyHistoryFragment)
+
+                    } else if(isPrimaryDeeplink(deeplink.data.toString())) { // Deeplink for pages
+
+                        handleDeeplinkPage(deepLinkNavGraph, deeplink.data)
+
+                    } else if(isSecondaryDeeplink(deeplink.data.toString())) { // Deeplink for draws
+
+                        handleDeeplinkDraws(deepLinkNavGraph, deeplink.data)
+
+                    }
+
+                    // Assigning a new graph resets the nested back stack to its start destination.
+                    // A URI that matches none of the checks keeps the graph's own start
+                    // destination.
+                    navController.graph = deepLinkNavGraph
+
+                }else {
+                    val deeplinklessNavGraph = navController.navInflater.inflate(NavigationResources.loyaltyDashboardGraph)
+
+                    deeplinklessNavGraph.setStartDestination(IdResources.loyaltyHomeFragment)
+
+                    navController.graph = deeplinklessNavGraph
+                }
+
+                loyaltyDashboardViewModel.showLoading()
+                loyaltyDashboardViewModel.handleFunWheelEligibility()
+            }
+            // These listeners are attached on each view creation. destinationListener is removed
+            // in onDestroyView.
+            navController.addOnDestinationChangedListener(NavDestinationVisibilityListener(this))
+            navController.addOnDestinationChangedListener(destinationListener)
+        }else{
+            composeView.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+                override fun onLayoutChange(
+                    v: View, left: Int, top: Int, right: Int, bottom: Int,
+                    oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int
+                ) {
+                    // Removed first so this setup runs only for the first layout pass.
+                    v.removeOnLayoutChangeListener(this)
+                    if(loyaltyDashboardViewModel.loading.value != true) {
+                        // Take deeplink from arguments
+                        val deeplink = arguments?.get("android-support-nav:controller:deepLinkIntent") as? Intent
+
+                        if (deeplink?.data != null) {
+
+                            val deepLinkNavGraph = navController.navInflater.inflate(NavigationResources.loyaltyDashboardGraph)
+
+                            if (deeplink.data.toString() == getString(StringResources.funWheelDeeplink)) {
+
+                                deepLinkNavGraph.setStartDestination(IdResources.funWheelFragment)
+
+                            } else if (deeplink.data.toString() == getString(StringResources.rewardsDeeplink)) {
+
+                                deepLinkNavGraph.setStartDestination(IdResources.loyaltyRewardsFragment)
+
+                            } else if (deeplink.data.toString() == getString(StringResources.missionsDeeplink)) {
+
+                                deepLinkNavGraph.setStartDestination(IdResources.loyaltyMissionsFragment)
+
+                            } else if (deeplink.data.toString() == getString(StringResources.historyDeeplink)) {
+
+                                deepLinkNavGraph.setStartDestination(IdResources.loyaltyHistoryFragment)
+
+                            } else if(isPrimaryDeeplink(deeplink.data.toString())) { // Deeplink for pages
+
+                                handleDeeplinkPage(deepLinkNavGraph, deeplink.data)
+
+                            } else if(isSecondaryDeeplink(deeplink.data.toString())) { // Deeplink for draws
+
+                                handleDeeplinkDraws(deepLinkNavGraph, deeplink.data)
+
+                            }
+
+                            navController.graph = deepLinkNavGraph
+
+                        } else {
+                            val deeplinklessNavGraph = navController.navInflater.inflate(NavigationResources.loyaltyDashboardGraph)
+
+                            deeplinklessNavGraph.setStartDestination(IdResources.loyaltyHomeFragment)
+
+                            navController.graph = deeplinklessNavGraph
+                        }
+
+                        loyaltyDashboardViewModel.showLoading()
+                        loyaltyDashboardViewModel.handleFunWheelEligibility()
+                    }
+                    navController.addOnDestinationChangedListener(NavDestinationVisibilityListener(this@LoyaltyDashboardFragment))
+                    navController.addOnDestinationChangedListener(destinationListener)
+                }
+            })
+        }
+    }
+
+    // Configure UI elements
+    private fun setupViews() {
+        binding.composeView.setContent {
+            AppTheme {
+                LoyaltyDashboardHeader(
+                    state = loyaltyDashboardViewModel.state.collectAsStateWithLifecycle().value,
+                    onScanBetClicked = { loyaltyDashboardViewModel.onScanBetClicked() },
+                    onWheelClicked = { loyaltyDashboardViewModel.triggerSignal() }
+                )
+            }
+        }
+
+        // Keep the nav host below the status bar
+        binding.navHostFragment.setPadding(
+            binding.navHostFragment.paddingLeft,
+            this.resources.statusBarHeight(),
+            binding.navHostFragment.paddingRight,
+            binding.navHostFragment.paddingBottom
+        )
+    }
+
+    // Setup ViewModel observers
+    private fun observeViewModels() {
+        with(loyaltyDashboardViewModel) {
+            // Navigation events
+            navigation.observe(viewLifecycleOwner, ::navigate)
+            // Fun wheel signals
+            signal.observe(viewLifecycleOwner, ::navigateToFunWheel)
+        }
+
+        // Handle deep links
+        dashboardGeneralViewModel.openDeeplink
+            .observe(viewLifecycleOwner, ::navigateUpWithResult)
+    }
+    
+    companion object
+}

@@ -1,0 +1,68 @@
+package gr.dorberen.store.ui.loyalty.prizes.details
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.viewModels
+import androidx.navigation.NavDirections
+import androidx.navigation.fragment.findNavController
+import gr.dorberen.store.ui.loyalty.prizes.model.LoyaltyPrizeUiItem
+import unnamed.AppTheme
+import unnamed.BaseComposeFragment
+import unnamed.LoyaltyPrizeDetailsScreen
+import unnamed.launchBrowser
+import unnamed.navigateTo
+
+class LoyaltyPrizeDetailsFragment : BaseComposeFragment() {
+    private val viewModel: LoyaltyPrizeDetailsViewModel by viewModels()
+    private var prizeItem: LoyaltyPrizeUiItem? = null
+
+    override fun isDraggable() = false
+    override fun widthFraction(): Float? = 1f
+    override fun isDismissibleOnOutsideTouch() = false
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        arguments?.let {
+            prizeItem = it.getParcelable<LoyaltyPrizeUiItem>("prize")
+        }
+
+        setupViews()
+        observeViewModel()
+
+        // Pushed only after the observers are attached. A missing "prize" argument gives null,
+        // which the view model ignores, so the screen gets no item.
+        viewModel.setPrizeItem(prizeItem)
+    }
+
+    private fun setupViews() {
+        composeView()?.setContent {
+            AppTheme {
+                LoyaltyPrizeDetailsScreen(
+                    viewModel = viewModel,
+                )
+            }
+        }
+    }
+
+    private fun observeViewModel() = with(viewModel) {
+        // Bound to the view lifecycle, so these observers are dropped when the view is destroyed.
+        browserUrl.observe(viewLifecycleOwner) { navigateBrowserUI(it) }
+        navigationEvent.observe(viewLifecycleOwner) { navigateUI(it) }
+        closeEvent.observe(viewLifecycleOwner) { closePrizeDetails(it) }
+    }
+
+    private fun navigateBrowserUI(url: String) {
+        // Skipped when the fragment is no longer attached to an activity.
+        activity?.let {
+            it.launchBrowser(url)
+        }
+    }
+
+    private fun navigateUI(directions: NavDirections) {
+        findNavController().navigateTo(directions)
+    }
+
+    private fun closePrizeDetails(unit: Unit) {
+        findNavController().popBackStack()
+    }
+}

@@ -1,0 +1,47 @@
+package gr.dorberen.store.ui.loyalty.prizes.details
+
+import androidx.lifecycle.LiveData
+import androidx.navigation.NavDirections
+import gr.dorberen.store.ui.loyalty.prizes.model.LoyaltyPrizeUiItem
+import unnamed.BaseViewModel
+import unnamed.SingleLiveEvent
+import unnamed.StateLiveData
+
+class LoyaltyPrizeDetailsViewModel : BaseViewModel() {
+    // ---- Loyalty Prizes data ----------------------------------------------------------------------------
+    private val _prizeItem = StateLiveData<LoyaltyPrizeUiItem>()
+    val prizeItem: LiveData<LoyaltyPrizeUiItem> = _prizeItem
+
+    // ---- Navigation -------------------------------------------------------------------------------------
+    private val _navigationEvent = SingleLiveEvent<NavDirections>()
+    val navigationEvent: LiveData<NavDirections> = _navigationEvent
+
+    private val _showBrowserCommand = SingleLiveEvent<String>()
+    val browserUrl: LiveData<String> = _showBrowserCommand
+
+    private val _closeEvent = SingleLiveEvent<Unit>()
+    val closeEvent: LiveData<Unit> = _closeEvent
+
+    /**
+     * The fragment observes browserUrl and opens this URL in a browser.
+     */
+    fun openBrowser(url: String) {
+        _showBrowserCommand.o(url)
+    }
+
+    /**
+     * Null is ignored, so any item already set stays in place.
+     */
+    fun setPrizeItem(loyaltyPrizesItem: LoyaltyPrizeUiItem?) {
+        if (loyaltyPrizesItem != null) {
+            _prizeItem.o(loyaltyPrizesItem)
+        }
+    }
+
+    /**
+     * The fragment observes closeEvent and pops this screen off the back stack.
+     */
+    fun requestClose() {
+        _closeEvent.o(Unit)
+    }
+}

@@ -1,0 +1,118 @@
+package gr.dorberen.store.ui.loyalty.registration
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import gr.dorberen.store.ui.loyalty.registration.model.LoyaltyRegistrationCloseType
+import unnamed.AppTheme
+import unnamed.BaseBindingFragment
+import unnamed.FragmentLoyaltyRegistrationBinding
+import unnamed.Ids
+import unnamed.LoyaltyRegistrationScreen
+import unnamed.StatusBarStyle
+import unnamed.Strings
+import unnamed.checkParentalGraphsAndNavigate
+import unnamed.getStatusBarHeight
+import unnamed.navigateSafely
+
+internal class LoyaltyRegistrationFragment : BaseBindingFragment<FragmentLoyaltyRegistrationBinding>() {
+
+    private val viewModel: LoyaltyRegistrationViewModel by viewModels()
+
+    override fun inflateBinding(): FragmentLoyaltyRegistrationBinding =
+        FragmentLoyaltyRegistrationBinding.inflate(layoutInflater)
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+        setupViews()
+        bindViewModelEvents()
+        viewModel.start()
+    }
+
+    /**
+     * The close type is ignored, so every close type is handled the same way as the toolbar close
+     * button.
+     */
+    private fun navigate(
+        @Suppress("unused")
+        type: LoyaltyRegistrationCloseType
+    ) {
+        findNavController().c0()
+    }
+
+    private fun navigateToLoyaltyRegistrationSuccess(
+        @Suppress("unused")
+        unit: Unit
+    ) {
+        checkParentalGraphsAndNavigate(Ids.loyaltyRegistrationGraph) {
+            // Pops back to loyaltyRegistrationPopUpTo but keeps that entry (inclusive is false),
+            // then pushes the success screen, so the success screen replaces the registration
+            // screens on the back stack.
+            popBackStack(
+                Ids.loyaltyRegistrationPopUpTo,
+                false
+            )
+            navigateSafely(Ids.loyaltyRegistrationSuccessFragment)
+        }
+    }
+
+    private fun bindViewModelEvents() {
+        viewModel.apply {
+            // Observers are tied to viewLifecycleOwner, so they stop with the view and are
+            // registered again when it is recreated.
+            closeEvent().observe(viewLifecycleOwner, ::navigate)
+            showDialogEvent().observe(
+                viewLifecycleOwner,
+                ::showDialog
+            )
+
+            registrationSuccessEvent().observe(viewLifecycleOwner, ::navigateToLoyaltyRegistrationSuccess)
+        }
+    }
+
+    private fun setupViews() {
+        setupToolbar()
+
+        requireBinding().composeView.setContent {
+            AppTheme {
+                LoyaltyRegistrationScreen(viewModel)
+            }
+        }
+    }
+
+    private fun showDialog(
+        destination: Pair<Int, Bundle>
+    ) {
+        findNavController()?.navigateSafely(
+            destination.first,
+            destination.second
+        )
+    }
+
+    private fun setupToolbar() = requireBinding().run {
+        // Push the toolbar below the status bar
+        toolbar.root.setPadding(
+            toolbar.root.paddingLeft,
+            getStatusBarHeight(resources),
+            toolbar.root.paddingRight,
+            toolbar.root.paddingBottom
+        )
+
+        toolbar.tvTitle.text = getString(Strings.loyaltyRegistrationTitle)
+
+        toolbar.ivClose.setOnClickListener { findNavController().c0() }
+    }
+
+    override fun getStatusBarStyle(): StatusBarStyle =
+        StatusBarStyle.LIGHT
+
+    /**
+     * Because the layout is edge-to-edge, setupToolbar adds the status bar height as the toolbar's
+     * top padding.
+     */
+    override fun isEdgeToEdge(): Boolean = true
+}

@@ -1,0 +1,82 @@
+package gr.dorberen.store.ui.loyalty.registration
+
+import android.content.SharedPreferences
+import android.os.Bundle
+import androidx.core.os.bundleOf
+import androidx.lifecycle.LiveData
+import unnamed.AboutLoyaltyUiMapper
+import unnamed.AboutLoyaltyUiState
+import unnamed.BaseViewModel
+import unnamed.Destinations
+import unnamed.EventLiveData
+import unnamed.LobbySetupBroadcast
+import unnamed.LogEventUseCase
+import unnamed.LoyaltySubscriptionUseCase
+import unnamed.StateLiveData
+import unnamed.SubscriptionResult
+import unnamed.TermsViewedEvent
+import unnamed.storedValue
+
+internal class LoyaltyRegistrationViewModel(
+        private val logEventUseCase: LogEventUseCase,
+        private val lobbySetupBroadcast: LobbySetupBroadcast,
+        private val aboutLoyaltyUiMapper: AboutLoyaltyUiMapper,
+        private val loyaltySubscriptionUseCase: LoyaltySubscriptionUseCase,
+        private val prefs: SharedPreferences
+) : BaseViewModel() {
+    private val _successEvent = StateLiveData<Unit>()
+    val successEvents: LiveData<Unit> = _successEvent
+
+    private val _navigationEvent = EventLiveData<Pair<Int, Bundle?>>()
+    val navigationEvents: LiveData<Pair<Int, Bundle?>> = _navigationEvent
+
+    private val _contexListener = StateLiveData<AboutLoyaltyUiState?>()
+    val uiStates: LiveData<AboutLoyaltyUiState?> = _contexListener
+
+    /**
+     * Sent only after a SUCCESS subscription, separate from successEvents, which only
+     * triggerSuccess sets.
+     */
+    private val _isSuccess = EventLiveData<Unit>()
+    val successNavigations: LiveData<Unit> = _isSuccess
+
+
+    /**
+     * Each call starts another collector, so calling it twice maps every lobby state twice.
+     */
+    fun initLoyaltyRegistration() {
+        launch {
+            lobbySetupBroadcast.observe()
+                    .collect { state ->
+                        _contexListener.update(aboutLoyaltyUiMapper.map(state.text()))
+                    }
+        }
+    }
+
+    fun triggerSuccess() {
+        _successEvent.update(Unit)
+    }
+
+    fun onSubscribeClicked() {
+        launchTask {
+            loyaltySubscriptionUseCase.subscribe(storedValue(prefs)).let {
+                // Only SUCCESS emits; any other result is dropped without a signal to the UI.
+                if (it == SubscriptionResult.SUCCESS) {
+                    _isSuccess.send(Unit)
+                }
+            }
+        }
+    }
+
+    fun onTermsClicked(termsPath: String) {
+        launch {
+            logEventUseCase.log(TermsViewedEvent())
+        }
+        _navigationEvent.send(Pair(
+                Destinations.webPage,
+                bundleOf("text" to "https://rewards.example$termsPath")
+        ))
+    }
+
+    companion object
+}

@@ -1,0 +1,83 @@
+package gr.dorberen.store.ui.loyalty.subscription.fragment
+
+import android.os.Bundle
+import android.view.View
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.navigation.NavController
+import androidx.navigation.fragment.findNavController
+import gr.dorberen.store.ui.loyalty.subscription.viewmodel.LoyaltySubscriptionViewModel
+import unnamed.BaseComposeDialogFragment
+import unnamed.BooleanSerializer
+import unnamed.LoyaltySubscriptionScreen
+import unnamed.ResourceIds
+import unnamed.SubscriptionDialog
+import unnamed.WalletState
+import unnamed.checkParentalGraphsAndNavigate
+import unnamed.navigateSafely
+import unnamed.observeLiveData
+
+class LoyaltySubscriptionDialogFragment : BaseComposeDialogFragment() {
+    override fun usesDefaultBehavior(): Boolean = false
+
+    override fun getHeightRatio(): Float = 1.0f
+
+    private fun setupViews() = this.composeView()?.setContent {
+        // Throws IllegalStateException with the message below when the composition provides no
+        // ViewModelStoreOwner.
+        val viewModelStoreOwner =
+            checkNotNull(LocalViewModelStoreOwner.current) {
+                "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner"
+            }
+        val viewModel: LoyaltySubscriptionViewModel =
+            hiltViewModel(viewModelStoreOwner = viewModelStoreOwner)
+
+        val collectedState = viewModel.stateFlow.collectAsStateWithLifecycle()
+        with(collectedState.value) {
+            // The navigation result is ignored here; a success navigation only triggers
+            // onSubscribeRequested.
+            navigateToSubscriptionSuccess.ObserveNavigation(onResult = { onSubscribeRequested() })
+            // The result pair carries a destination id and optional arguments, which go to
+            // onResultReceived.
+            navigateToTermsWebView.ObserveNavigation(onResult = ::onResultReceived)
+        }
+        // The header stays hidden until the observed flag emits, because initialValue is false.
+        val showHeader = observeLiveData(BooleanSerializer.showHeaderFlag, initialValue = false)
+        SubscriptionDialog(
+            title = ResourceIds.subscriptionTitle,
+            onCloseIconTap = ::onCloseRequested,
+            showHeader = showHeader.value
+        ) {
+            LoyaltySubscriptionScreen(stateFlow = collectedState)
+        }
+    }
+
+    private fun onSubscribeRequested() {
+        // Navigation is requested before dismiss(), so the graph check runs before the dialog
+        // starts closing.
+        this.checkParentalGraphsAndNavigate(graphId = WalletState.parentalGraph, ::navigateToParentalGraph)
+        dismiss()
+    }
+
+    // Pops the current destination and opens the one that follows a subscription.
+    private fun navigateToParentalGraph(navController: NavController) = with(navController) {
+        popBackStack()
+        navigateSafely(resId = WalletState.subscriptionCompletedDestination)
+    }
+
+    private fun onCloseRequested() = dismiss()
+
+    /**
+     * first is the destination id and second its optional arguments, both passed unchanged to
+     * navigateSafely.
+     */
+    private fun onResultReceived(result: Pair<Int, Bundle?>) = with(findNavController()) {
+        navigateSafely(result.first, result.second)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupViews()
+    }
+}

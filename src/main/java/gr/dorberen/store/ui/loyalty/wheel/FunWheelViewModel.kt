@@ -1,0 +1,283 @@
+package gr.dorberen.store.ui.loyalty.wheel
+
+import android.os.Bundle
+
+import androidx.core.os.bundleOf
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.SavedStateHandle
+
+import gr.dorberen.store.ui.loyalty.prizes.model.LoyaltyPrizeUiItem
+import gr.dorberen.store.ui.loyalty.prizes.model.LoyaltyPrizeUiType
+import gr.dorberen.store.util.delegate.SaveStateDelegate
+
+import java.io.IOException
+
+import unnamed.BaseViewModel
+import unnamed.ClaimApiModel
+import unnamed.ClaimFunWheelPrizeUseCase
+import unnamed.DialogData
+import unnamed.DialogState
+import unnamed.DirectionOfRotation
+import unnamed.FunWheelPrizeEvent
+import unnamed.FunWheelPrizeUiState
+import unnamed.FunWheelUiMapper
+import unnamed.FunWheelUiState
+import unnamed.GetFunWheelUseCase
+import unnamed.GetLoyaltyPrizeTypesUseCase
+import unnamed.GetLoyaltyRewardsUseCase
+import unnamed.ImageLoader
+import unnamed.LogEventUseCase
+import unnamed.LoyaltyPrizeUiMapper
+import unnamed.R
+import unnamed.RateUsCancelEvent
+import unnamed.RateUsOkEvent
+import unnamed.RateUsShownEvent
+import unnamed.SetRateUsUseCase
+import unnamed.ShouldShowRateUsUseCase
+import unnamed.SingleLiveEvent
+import unnamed.UpdateFunWheelEligibilityUseCase
+import unnamed.a18
+import unnamed.d08
+import unnamed.hm2
+import unnamed.hsb
+import unnamed.ikd
+import unnamed.isc
+import unnamed.t0c
+import unnamed.v39
+import unnamed.wa1
+
+class FunWheelViewModel(
+    private val imageLoader: ImageLoader,
+    private val getFunWheelUseCase: GetFunWheelUseCase,
+    private val claimFunWheelPrizeUseCase: ClaimFunWheelPrizeUseCase,
+    private val updateFunWheelEligibilityUseCase: UpdateFunWheelEligibilityUseCase,
+    private val funWheelUiMapper: FunWheelUiMapper,
+    private val loyaltyPrizeUiMapper: LoyaltyPrizeUiMapper,
+    private val getLoyaltyPrizeTypesUseCase: GetLoyaltyPrizeTypesUseCase,
+    private val getLoyaltyRewardsUseCase: GetLoyaltyRewardsUseCase,
+    private val logEventUseCase: LogEventUseCase,
+    private val shouldShowRateUsUseCase: ShouldShowRateUsUseCase,
+    private val setRateUsUseCase: SetRateUsUseCase,
+    savedStateHandle: SavedStateHandle
+) : BaseViewModel() {
+
+    private val mutableNavigationEvent = SingleLiveEvent<Int>()
+    val navigationEvent: LiveData<Int> get() = mutableNavigationEvent
+
+    private val mutableWheelState: a18<FunWheelUiState?> = hsb.k(null)
+    val wheelState: t0c<FunWheelUiState?> = mutableWheelState
+
+    private val mutableWheelDialog: a18<DialogState?> = hsb.k(null)
+    val wheelDialog: t0c<DialogState?> = mutableWheelDialog
+
+    private val mutablePrizeDetails: a18<FunWheelPrizeUiState?> = hsb.k(null)
+    val prizeDetails: t0c<FunWheelPrizeUiState?> = mutablePrizeDetails
+
+    private val mutableWonPrize = d08<LoyaltyPrizeUiItem?>(null)
+    val wonPrize: LiveData<LoyaltyPrizeUiItem?> get() = mutableWonPrize
+
+    private val mutableLoadFailed = d08<Boolean>()
+    val loadFailed: LiveData<Boolean> get() = mutableLoadFailed
+
+    private val mutableNoPrize = d08<ikd>()
+    val noPrize: LiveData<ikd> get() = mutableNoPrize
+
+    private val mutableSpinEnabled = d08<Boolean>(true)
+    val spinEnabled: LiveData<Boolean> get() = mutableSpinEnabled
+
+    private val mutableDismissEvent = SingleLiveEvent<ikd>()
+    val dismissEvent: LiveData<ikd> get() = mutableDismissEvent
+
+    private val mutableToastMessage = SingleLiveEvent<v39<Int, Bundle>>()
+    val toastMessage: LiveData<v39<Int, Bundle>> get() = mutableToastMessage
+
+    // Kept in the saved state so the wheel is only loaded once
+    private var isAlreadyCreated: Boolean? by SaveStateDelegate<Boolean?>(savedStateHandle, "SAVED_STATE_FUN_WHEEL")
+
+    private fun clearWheelDialog() {
+        mutableWheelDialog.value = null
+    }
+
+    /**
+     * Participation prizes log only PRIZE; voucher prizes also log GAME from the first prize type,
+     * when there is one.
+     */
+    private fun logFunWheelAnalytics(isParticipation: Boolean, prizeType: List<LoyaltyPrizeUiType>) {
+        launchJob {
+            val prizeLogMap = mutableMapOf<String, String>()
+            // For example, a voucher whose first type is named X logs PRIZE=VOUCHER and GAME=X.
+            if (isParticipation) {
+                prizeLogMap["PRIZE"] = "PARTICIPATION"
+            } else {
+                prizeLogMap["PRIZE"] = "VOUCHER"
+                prizeType.firstOrNull()?.let {
+                    prizeLogMap["GAME"] = it.name
+                }
+            }
+            logEventUseCase(FunWheelPrizeEvent(prizeLogMap))
+        }
+    }
+
+    private fun emitToastMessage() {
+        val arguments = bundleOf("textRes" to R.string.rate_us_dialog_positive_alt_text)
+        // The string resource travels in the bundle under "textRes", next to the destination id.
+        mutableToastMessage.o(v39(R.id.snackBatFragment, arguments))
+    }
+
+    // A single image that fails to load marks the whole wheel as failed
+    private suspend fun getFunWheelImages(funWheelUiState: FunWheelUiState) {
+        try {
+            funWheelUiState.wheelItems.forEach {
+                val isSuccess = imageLoader.loadBitmap(it.imageUrl)
+                isc.h(FunWheelViewModel::class.simpleName.toString()).b(it.imageUrl)
+                if (isSuccess == null) {
+                    isc.h(FunWheelViewModel::class.simpleName.toString()).b("Image not loaded")
+                    // Thrown only to leave the forEach early; the catch below turns it into
+                    // loadFailed.
+                    throw IOException()
+                }
+                isc.h(FunWheelViewModel::class.simpleName.toString()).b("Image loaded")
+                // Items are handled in order, so the items before a failed one keep their bitmaps
+                // and the rest stay without.
+                it.bitmap = isSuccess
+            }
+        } catch (e: Exception) {
+            mutableLoadFailed.o(true)
+        }
+    }
+
+    fun initFunWheel() {
+        // Set only after a non-empty wheel has been fetched, so an empty result or a thrown fetch
+        // leaves it unset and a later call loads again.
+        if (isAlreadyCreated == true) return
+        launch {
+            hm2.b(600L)
+            val funWheelResponse = getFunWheelUseCase()
+            val funWheelUiState = funWheelUiMapper.map(funWheelResponse)
+
+            // With no wheel items, no wheel state is published and the created flag stays unset.
+            val loadFailed = funWheelUiState.wheelItems.isEmpty()
+            if (loadFailed) {
+                mutableLoadFailed.o(true)
+                return@launch
+            } else {
+                // This catches its own failures, so the wheel state below is still published and
+                // marked created after loadFailed is posted.
+                getFunWheelImages(funWheelUiState)
+                mutableWheelState.value = funWheelUiState
+                isAlreadyCreated = true
+            }
+        }
+    }
+
+    fun navigateToPrizeDetails(item: LoyaltyPrizeUiItem?) {
+        // Spin is re-enabled even when the item is null.
+        mutableSpinEnabled.o(true)
+        item ?: return
+        // A LOST entry anywhere in the types wins over every other type, so no analytics are
+        // logged and no details are shown.
+        val isLostPrize = item.prizeType.any { it == LoyaltyPrizeUiType.LOST }
+        if (isLostPrize) {
+            mutableNoPrize.o(ikd)
+        } else {
+            val isParticipation = item.prizeType.any { it == LoyaltyPrizeUiType.PARTICIPATIONS }
+            logFunWheelAnalytics(isParticipation, item.prizeType)
+
+            val success = item.prizeImageSuccess
+            val wonPrizeTitle = item.reward?.title.orEmpty()
+            val buttonSecondaryText = if (isParticipation) R.string.fun_wheel_participations_button else R.string.fun_wheel_prize_button
+            val secondaryText = if (isParticipation) R.string.fun_wheel_participations_text else R.string.fun_wheel_success_text
+            // Both colours come from the first prize type only; with an empty type list both fall
+            // back to the same value.
+            val prizeLightColor = item.prizeType.firstOrNull()?.lightColor ?: wa1.b.h()
+            val prizeDarkColor = item.prizeType.firstOrNull()?.darkColor ?: wa1.b.h()
+            val buttonMode = if (isParticipation) "draws" else "history"
+
+            mutablePrizeDetails.value = FunWheelPrizeUiState(
+                image = success,
+                title = wonPrizeTitle,
+                primaryText = buttonSecondaryText,
+                secondaryText = secondaryText,
+                lightColor = prizeLightColor,
+                darkColor = prizeDarkColor,
+                buttonMode = buttonMode
+            )
+
+            // Prize details are set before navigating so the destination can read them right away.
+            mutableNavigationEvent.o(R.id.action_funWheelFragment_to_loyaltyPrizeDetailsFragment)
+
+            // The rate-us check starts only after navigation, and the dialog follows 2500 ms
+            // later.
+            launchJob {
+                val shouldShowRateUs = shouldShowRateUsUseCase()
+                if (shouldShowRateUs) {
+                    launchJob {
+                        hm2.b(2500L)
+                        logEventUseCase(RateUsShownEvent())
+                        showRateUsDialog()
+                    }
+                }
+            }
+        }
+    }
+
+    private fun showRateUsDialog() {
+        val dialog = DialogData(
+            dialogTitle = R.string.rate_us_dialog_title,
+            dialogPositiveButtonText = R.string.rate_us_dialog_positive_text,
+            dialogNegativeButtonText = R.string.rate_us_dialog_negative_text,
+            dialogCloseButtonText = R.string.rate_us_dialog_ignore_text,
+            theme = R.style.DialogTheme,
+            ignoreDialogRunnable = { clearWheelDialog() },
+            okDialogRunnable = {
+                launchJob {
+                    logEventUseCase(RateUsOkEvent())
+                }
+                clearWheelDialog()
+                mutableDismissEvent.o(ikd)
+            },
+            cancelDialogRunnable = {
+                launchJob {
+                    logEventUseCase(RateUsCancelEvent())
+                }
+                clearWheelDialog()
+                emitToastMessage()
+            }
+        )
+        mutableWheelDialog.value = DialogState(dialog)
+        // Recorded as soon as the dialog is posted, whichever button the user later picks.
+        setRateUsUseCase()
+    }
+
+    fun onSpinTheWheelClicked(directionOfRotation: DirectionOfRotation) {
+        launch {
+            // Spinning is disabled before the claim request so a second tap cannot send a second
+            // claim.
+            mutableWheelState.value?.canSpin?.value = false
+            mutableWheelState.value?.directionOfRotation?.value = directionOfRotation
+            mutableSpinEnabled.o(false)
+            val itemId = mutableWheelState.value?.itemId
+            val sectorNumber = mutableWheelState.value?.sectorNumber
+            val claimRewardResponse: ClaimApiModel? = claimFunWheelPrizeUseCase(itemId, sectorNumber)
+
+            // With no claim response, spinEnabled is restored but canSpin on the wheel state stays
+            // false.
+            if (claimRewardResponse == null) {
+                mutableSpinEnabled.o(true)
+                mutableLoadFailed.o(false)
+            } else {
+                mutableWonPrize.o(
+                    loyaltyPrizeUiMapper.map(
+                        claimApiModel = claimRewardResponse,
+                        funWheelRewardsList = getLoyaltyRewardsUseCase(),
+                        prizeTypeList = getLoyaltyPrizeTypesUseCase()
+                    )
+                )
+                // Eligibility is cleared only after a claim comes back non-null.
+                updateFunWheelEligibilityUseCase(false)
+            }
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,77 @@
+package gr.dorberen.store.ui.more.changepassword
+
+import android.os.Bundle
+import androidx.core.os.bundleOf
+import androidx.lifecycle.LiveData
+import kotlinx.coroutines.delay
+import unnamed.BaseViewModel
+import unnamed.ChangePasswordResult
+import unnamed.ChangePasswordUseCase
+import unnamed.IdResources
+import unnamed.NavigationOptions
+import unnamed.SingleLiveEvent
+import unnamed.StringResources
+
+/**
+ * Turns each ChangePasswordUseCase result into a one-shot UI event: an error string id, or
+ * navigation on success.
+ */
+class ChangePasswordViewModel(
+    private val changePasswordUseCase: ChangePasswordUseCase,
+) : BaseViewModel() {
+
+    /**
+     * Carries the destination action id, its argument bundle and optional navigation options.
+     */
+    private val mutableNavigation = SingleLiveEvent<Triple<Int, Bundle, NavigationOptions?>>()
+    val navigation: LiveData<Triple<Int, Bundle, NavigationOptions?>> = mutableNavigation
+
+    private val mutableDismissEvent = SingleLiveEvent<Unit>()
+    val dismissEvent: LiveData<Unit> = mutableDismissEvent
+
+    private val mutableErrorMessage = SingleLiveEvent<Int>()
+    val errorMessage: LiveData<Int> = mutableErrorMessage
+
+    fun handleChangePasswordClicked(oldPassword: String, newPassword: String, newPasswordConfirmation: String) {
+        launchCoroutine {
+            // Results not listed here fall through to the generic error, so a new result value
+            // shows that message until it gets its own branch.
+            when (changePasswordUseCase.changePassword(oldPassword, newPassword, newPasswordConfirmation)) {
+                ChangePasswordResult.CONTACT_OPAP -> mutableErrorMessage.emit(StringResources.contactSupportError)
+                ChangePasswordResult.INVALID_PASSWORD_WHITESPACE -> mutableErrorMessage.emit(StringResources.invalidPasswordWhitespace)
+                ChangePasswordResult.INVALID_PASSWORD_MIN_LENGTH -> mutableErrorMessage.emit(StringResources.invalidPasswordMinLength)
+                ChangePasswordResult.INVALID_PASSWORD_MAX_LENGTH -> mutableErrorMessage.emit(StringResources.invalidPasswordMaxLength)
+                ChangePasswordResult.INVALID_PASSWORD_USERNAME -> mutableErrorMessage.emit(StringResources.invalidPasswordUsername)
+                ChangePasswordResult.INVALID_PASSWORD_EMAIL -> mutableErrorMessage.emit(StringResources.invalidPasswordEmail)
+                ChangePasswordResult.INVALID_PASSWORD_CATEGORIES -> mutableErrorMessage.emit(StringResources.invalidPasswordCategories)
+                ChangePasswordResult.INVALID_PATTERN -> mutableErrorMessage.emit(StringResources.invalidPattern)
+                ChangePasswordResult.NEW_PASSWORD_MISMATCH -> mutableErrorMessage.emit(StringResources.newPasswordMismatch)
+                ChangePasswordResult.INVALID_MAX_LENGTH -> mutableErrorMessage.emit(StringResources.invalidMaxLength)
+                ChangePasswordResult.INVALID_MIN_LENGTH -> mutableErrorMessage.emit(StringResources.invalidMinLength)
+                ChangePasswordResult.USED_BEFORE -> mutableErrorMessage.emit(StringResources.usedBefore)
+                ChangePasswordResult.SAME_AS_CURRENT -> mutableErrorMessage.emit(StringResources.sameAsCurrent)
+                ChangePasswordResult.CUSTOMERID_BAD_FORM -> mutableErrorMessage.emit(StringResources.customerIdBadForm)
+                ChangePasswordResult.NEW_PASSWORD_SAME_AS_OLD_PASSWORD -> mutableErrorMessage.emit(StringResources.newPasswordSameAsOldPassword)
+                ChangePasswordResult.PASSWORD_HAS_BEEN_USED -> mutableErrorMessage.emit(StringResources.passwordHasBeenUsed)
+                // The receiving screen must listen on the "CHANGE_PASSWORD_RESULT" request key and
+                // read the message from "textRes"; no navigation options are passed.
+                ChangePasswordResult.SUCCESS -> mutableNavigation.emit(Triple(IdResources.actionChangePasswordSuccess,
+                    bundleOf(
+                        "requestKey" to "CHANGE_PASSWORD_RESULT",
+                        "textRes" to StringResources.changePasswordSuccess), null))
+
+                else -> mutableErrorMessage.emit(StringResources.genericError)
+            }
+        }
+    }
+
+    fun handleSuccessDialogDismissed() {
+        // Runs in a coroutine so the 300 ms wait suspends instead of blocking the main thread;
+        // each call emits its own dismiss event.
+        launchCoroutine {
+            // Short pause before signalling the dismissal.
+            delay(300)
+            mutableDismissEvent.emit(Unit)
+        }
+    }
+}

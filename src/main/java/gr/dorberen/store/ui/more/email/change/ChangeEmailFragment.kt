@@ -1,0 +1,87 @@
+package gr.dorberen.store.ui.more.email.change
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import unnamed.BaseBindingFragment
+import unnamed.ChangeEmailBinding
+import unnamed.StringRes
+import unnamed.ThemeMode
+import unnamed.hideKeyboard
+import unnamed.navigateToIdSafely
+import unnamed.showAlertDialog
+import unnamed.validateRegistrationEmail
+
+/**
+ * Lets the user replace the account email. The current address is shown from the view model and
+ * the new one is checked locally before it is submitted.
+ */
+class ChangeEmailFragment : BaseBindingFragment<ChangeEmailBinding>() {
+
+    override val themeMode: ThemeMode
+        get() = ThemeMode.LIGHT
+
+    private val viewModel: ChangeEmailViewModel by viewModels()
+
+    override fun createBinding(): ChangeEmailBinding = ChangeEmailBinding.inflate(layoutInflater)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupViews()
+        // Observers are bound to viewLifecycleOwner, so they stop when this view is destroyed even
+        // if the fragment instance survives.
+        observeViewModel()
+        viewModel.start()
+    }
+
+    private fun setupViews() {
+        setupHeader()
+        with(binding) {
+            btnContinue.setOnClickListener {
+                // The keyboard is hidden before submitting so the result dialog or next screen is
+                // not covered.
+                root.hideKeyboard()
+                viewModel.handleChangeEmailClicked(textInputLayout.currentValue)
+            }
+            textInputLayout.apply {
+                // Continue is enabled only while the field passes its validation, so a value that
+                // fails validateRegistrationEmail is not submitted through this button.
+                setOnValidationStatusChanged { updateContinueValidation() }
+                setLocalValidation { it.validateRegistrationEmail() }
+            }
+        }
+    }
+
+    private fun setupHeader() {
+        binding.headerLayout.apply {
+            tvHeaderTitle.text = getString(StringRes.change_email_title)
+            btnBack.setOnClickListener {
+                it.hideKeyboard()
+                findNavController().X()
+            }
+        }
+    }
+
+    private fun observeViewModel() {
+        with(viewModel) {
+            // Destructured in Triple order: destination id, optional bundle, optional options.
+            navigationEvents.observe(viewLifecycleOwner) { (destId, bundle, navOptions) ->
+                navigateToIdSafely(findNavController(), destId, bundle, navOptions)
+            }
+
+            errorMessageId.observe(viewLifecycleOwner) { messageResId ->
+                showAlertDialog(messageResId)
+            }
+
+            emailText.observe(viewLifecycleOwner) { email ->
+                binding.tvMail.text = email
+            }
+        }
+    }
+
+    private fun updateContinueValidation() {
+        val isValid = binding.textInputLayout.checkCurrentValidation
+        binding.btnContinue.isEnabled = isValid
+    }
+}

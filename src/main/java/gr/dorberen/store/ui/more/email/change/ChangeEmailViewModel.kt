@@ -1,0 +1,69 @@
+package gr.dorberen.store.ui.more.email.change
+
+import android.os.Bundle
+import androidx.lifecycle.LiveData
+import gr.dorberen.store.domain.more.email.update.UpdateEmailResult
+import unnamed.BaseViewModel
+import unnamed.ChangeEmailUseCase
+import unnamed.NavigationOptions
+import unnamed.PlayerInfoBroadcast
+import unnamed.R
+import unnamed.StringRes
+import unnamed.TrackedLiveData
+import unnamed.buildNoAnimNavOptions
+import unnamed.createBundle
+
+class ChangeEmailViewModel(
+    private val playerInfoBroadcast: PlayerInfoBroadcast,
+    private val changeEmailUseCase: ChangeEmailUseCase
+) : BaseViewModel() {
+
+    /**
+     * Triple order is destination id, optional bundle, optional options. The fragment destructures
+     * it in that order.
+     */
+    private val _navigationEvents = TrackedLiveData<Triple<Int, Bundle?, NavigationOptions?>>()
+    val navigationEvents: LiveData<Triple<Int, Bundle?, NavigationOptions?>> get() = _navigationEvents
+
+    private val _errorMessageId = TrackedLiveData<Int>()
+    val errorMessageId: LiveData<Int> get() = _errorMessageId
+
+    private val _emailText = TrackedLiveData<String>()
+    val emailText: LiveData<String> get() = _emailText
+
+    fun start() {
+        setupPlayerInfoBroadcast()
+    }
+
+    private fun setupPlayerInfoBroadcast() {
+        // Each emission overwrites the shown email. Collection lasts as long as this coroutine's
+        // scope.
+        launch {
+            playerInfoBroadcast.playerInfo.collect {
+                _emailText.setValue(it.email)
+            }
+        }
+    }
+
+    fun handleChangeEmailClicked(email: String) {
+        launchWithProgress {
+            when (changeEmailUseCase.changeEmail(email)) {
+                UpdateEmailResult.SUCCESS -> {
+                    // On success, opens the wallet success screen with no-animation options built
+                    // from main_wallet_graph.
+                    _navigationEvents.setValue(
+                        Triple(R.id.toWalletSuccessFragment, createBundle(), buildNoAnimNavOptions(R.id.main_wallet_graph, false))
+                    )
+                }
+                UpdateEmailResult.VERIFICATION_EMAIL_MISSING -> _errorMessageId.setValue(StringRes.change_email_verification_missing)
+                UpdateEmailResult.EMAIL_NOT_FREE -> _errorMessageId.setValue(StringRes.change_email_not_free)
+                UpdateEmailResult.INVALID_EMAIL -> _errorMessageId.setValue(StringRes.change_email_invalid)
+                // CUSTOMERID_BAD_FORM and FAILURE both show the same generic error, so the user
+                // cannot tell them apart.
+                UpdateEmailResult.CUSTOMERID_BAD_FORM -> _errorMessageId.setValue(StringRes.generic_error)
+                UpdateEmailResult.CONTACT_OPAP -> _errorMessageId.setValue(StringRes.contact_support_error)
+                UpdateEmailResult.FAILURE -> _errorMessageId.setValue(StringRes.generic_error)
+            }
+        }
+    }
+}

@@ -1,0 +1,108 @@
+package gr.dorberen.store.ui.more.email.verify
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.setFragmentResultListener
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import gr.dorberen.store.databinding.FragmentVerifyEmailBinding
+import unnamed.BaseFragment
+import unnamed.StringRes
+import unnamed.ThemeMode
+import unnamed.WalletState
+import unnamed.hideKeyboard
+import unnamed.navigateIfNotCurrent
+import unnamed.navigateToIdSafely
+import unnamed.showAlertDialog
+import unnamed.validateDigitsLength
+
+class VerifyEmailFragment : BaseFragment<FragmentVerifyEmailBinding>() {
+    override val statusBarStyle: ThemeMode
+        get() = ThemeMode.LIGHT
+
+    private val viewModel by viewModels<VerifyEmailViewModel>()
+
+    companion object
+
+    override fun createBinding(): FragmentVerifyEmailBinding {
+        return FragmentVerifyEmailBinding.inflate(layoutInflater)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Registered in onCreate so a result from the success dialog still arrives after the view
+        // is recreated. The key must match the "requestKey" the view model passes to that dialog.
+        setFragmentResultListener("VERIFY_EMAIL_RESULT") { _, bundle ->
+            val isDismissed = bundle.getBoolean("BUNDLE_SUCCESSFUL_ACTION_DISMISS")
+            // Only a dismissal leads on to leaving this screen; a missing flag reads as false and
+            // is ignored.
+            if (isDismissed) {
+                viewModel.handleSuccessDialogDismissed()
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupViews()
+        observeViewModel()
+        // Runs after the observers are attached, so nothing posted during setup is missed.
+        viewModel.initialize()
+    }
+
+    private fun observeViewModel() {
+        viewModel.navigation.observe(viewLifecycleOwner) {
+            // The triple holds the destination id, its arguments and optional nav options, in that
+            // order.
+            findNavController().navigateToIdSafely(it.first, it.second, it.third)
+        }
+
+        viewModel.navigateUp.observe(viewLifecycleOwner) {
+            // Leaves for WalletState.returnDestination rather than popping one step back.
+            findNavController().navigateIfNotCurrent(WalletState.returnDestination)
+        }
+
+        viewModel.errorRes.observe(viewLifecycleOwner) {
+            showAlertDialog(messageRes = it)
+        }
+    }
+
+    private fun setupViews() {
+        setupToolbar()
+
+        binding.apply {
+            pepFinboxEmailVerifyButton.setOnClickListener {
+                root.hideKeyboard()
+
+                val currentVal = pepFinboxEmailVerifyEditText.currentValue
+                viewModel.handleVerifyEmailAction(currentVal)
+            }
+
+            pepFinboxEmailVerifyEditText.apply {
+                setOnValidationStatusChanged {
+                    updateVerifyEmailValidation()
+                }
+                setLocalValidation {
+                    // Only a value of exactly 6 digits passes. That turns the verify button on
+                    // through the status callback.
+                    it.validateDigitsLength(exactDigits = 6)
+                }
+            }
+        }
+    }
+
+    private fun setupToolbar() {
+        binding.pepFinboxEmailVerifyToolbar.apply {
+            pepFinboxRegularToolbarTitle.text = getString(StringRes.verifyEmailTitle)
+            pepFinboxRegularToolbarBackButton.setOnClickListener {
+                it.hideKeyboard()
+                findNavController().navigateUp()
+            }
+        }
+    }
+
+    private fun updateVerifyEmailValidation() {
+        binding.pepFinboxEmailVerifyButton.isEnabled =
+            binding.pepFinboxEmailVerifyEditText.checkCurrentValidation
+    }
+}

@@ -1,0 +1,119 @@
+package gr.dorberen.store.ui.more.security
+
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import unnamed.FragmentComposeWithHeaderBinding
+import unnamed.ResourceIds
+import unnamed.SecuritySettingsBaseFragment
+import unnamed.StoreTheme
+import unnamed.ThemeMode
+import unnamed.ec3
+import unnamed.getStatusBarHeight
+import unnamed.hideKeyboard
+import unnamed.navigateToAction
+
+class SecuritySettingsFragment : SecuritySettingsBaseFragment<FragmentComposeWithHeaderBinding>() {
+
+    private val viewModel by viewModels<SecuritySettingsViewModel>()
+
+    /**
+     * Lazy, so resources are first read when the header is bound, after the fragment is attached,
+     * and the value is reused afterwards.
+     */
+    private val statusBarHeight: Int by lazy { resources.getStatusBarHeight() }
+    private var dialog: AlertDialog? = null
+
+    override fun usesEdgeToEdge(): Boolean = true
+
+    override fun createBinding(): FragmentComposeWithHeaderBinding {
+        return FragmentComposeWithHeaderBinding.inflate(layoutInflater)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // setupViews must run before observeState: showDialog only shows an existing dialog, so an
+        // event arriving before the dialog is built would be dropped.
+        setupViews()
+        observeState()
+        // Runs after the observers are attached so the events it triggers are not missed.
+        viewModel.refreshSecurityState()
+    }
+
+    override fun getStatusBarStyle(): ThemeMode = ThemeMode.LIGHT
+
+    private fun observeState() {
+        // Tied to viewLifecycleOwner so observers are removed with the view and are not added
+        // twice when the view is recreated.
+        viewModel.navigationEventLiveData.observe(viewLifecycleOwner, ::onNavigate)
+        viewModel.authenticationEventLiveData.observe(viewLifecycleOwner, ::showDialog)
+    }
+
+    private fun onNavigate(directions: ec3) {
+        findNavController().navigateToAction(directions)
+    }
+
+    private fun showDialog(event: Unit) {
+        // Shows only when the dialog exists and is hidden, so repeated events do not reopen it and
+        // an event before setupViews does nothing.
+        if (dialog?.isShowing?.not() == true) {
+            dialog?.show()
+        }
+    }
+
+    private fun FragmentComposeWithHeaderBinding.bindHeader() {
+        // Keep the header clear of the status bar
+        header.root.setPadding(
+            header.root.paddingLeft,
+            statusBarHeight,
+            header.root.paddingRight,
+            header.root.paddingBottom
+        )
+        header.title.text = getString(ResourceIds.security_header)
+        header.backButton.setOnClickListener { onBackClicked(it) }
+    }
+
+    private fun onBackClicked(view: View) {
+        view.hideKeyboard()
+        findNavController().X()
+    }
+
+    private fun setupViews() {
+        // A new dialog is built each time the view is created and replaces the previous reference.
+        dialog = AlertDialog.Builder(requireContext())
+            .k(ResourceIds.custom_popup_drawer_mode_delete_quick_login_title)
+            .e(ResourceIds.custom_popup_drawer_mode_delete_quick_login_desc)
+            .b(false)
+            .setPositiveButton(ResourceIds.custom_popup_drawer_mode_accept) { _, _ ->
+                viewModel.removeQuickLogin()
+            }
+            .setNegativeButton(ResourceIds.custom_popup_drawer_mode_cancel) { _, _ ->
+                viewModel.refreshSecurityState()
+            }
+            .create()
+
+
+        with(binding) {
+            bindHeader()
+            composeView.setContent {
+
+                val pin by viewModel.pinStateLiveData.observeAsState()
+                val biometrics by viewModel.biometricsStateLiveData.observeAsState()
+
+                StoreTheme {
+                    SecuritySettingsContent(
+                        pin,
+                        biometrics,
+                        viewModel::onChangePinClicked,
+                        viewModel::onPinChanged,
+                        viewModel::onBiometricsChanged,
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package gr.dorberen.store.ui.more.trackers.information
+
+import android.os.Bundle
+import android.view.View
+
+import androidx.fragment.app.viewModels
+
+import unnamed.AppTheme
+import unnamed.BaseComposeDialogFragment
+import unnamed.StringResources
+import unnamed.TitledDialog
+import gr.dorberen.store.ui.more.trackers.information.TrackersInfoScreen
+
+class TrackersInfoDialogFragment : BaseComposeDialogFragment() {
+    private val viewModel by viewModels<TrackersInfoViewModel>()
+
+    private fun setupViews() {
+        findComposeView()?.setContent {
+            AppTheme {
+                TitledDialog(
+                    titleRes = StringResources.trackersInfoTitle,
+                    onCloseClick = ::onCloseClick,
+                ) {
+                    TrackersInfoScreen(viewModel)
+                }
+            }
+        }
+    }
+
+    private fun onCloseClick() {
+        close()
+    }
+
+    override fun isDraggable(): Boolean = false
+
+    override fun heightFraction(): Float? = 1f
+
+    /**
+     * Content is set up first, then the list is loaded; every new view loads the same fixed list
+     * again.
+     */
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?,
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+        setupViews()
+        viewModel.loadTrackers()
+    }
+}

@@ -1,0 +1,115 @@
+package gr.dorberen.store.ui.opapplay.login
+
+import android.os.Bundle
+import androidx.core.os.bundleOf
+import androidx.lifecycle.LiveData
+import gr.dorberen.store.R
+import gr.dorberen.store.domain.opapplay.entity.OpapPlayLoginResult
+import unnamed.BaseViewModel
+import unnamed.ExclusionState
+import unnamed.GetOpapPlayPlayerExclusionUseCase
+import unnamed.LogEvent
+import unnamed.LogEventUseCase
+import unnamed.LoginOutcome
+import unnamed.LoginWithCardUseCase
+import unnamed.NoExclusionsEvent
+import unnamed.OpapPlayExclusionUiMapper
+import unnamed.PlayerExclusion
+import unnamed.SetOpapPlaySecurityToken
+import unnamed.SingleLiveEvent
+
+/**
+ * Every UI outcome is pushed through a SingleLiveEvent and exposed read-only as LiveData.
+ */
+class OpapPlayLoginViewModel(
+    private val loginWithCardUseCase: LoginWithCardUseCase,
+    private val getPlayerExclusionUseCase: GetOpapPlayPlayerExclusionUseCase,
+    private val setSecurityToken: SetOpapPlaySecurityToken,
+    private val exclusionUiMapper: OpapPlayExclusionUiMapper,
+    private val logEventUseCase: LogEventUseCase
+) : BaseViewModel() {
+
+    private val _dismissEvents = SingleLiveEvent<Unit>()
+    val dismissEvents: LiveData<Unit> = _dismissEvents
+
+    private val _noExclusionEvents = SingleLiveEvent<Unit>()
+    val noExclusionEvents: LiveData<Unit> = _noExclusionEvents
+
+    /**
+     * Holds the destination id and its argument bundle.
+     */
+    private val _navigateEvents = SingleLiveEvent<Pair<Int, Bundle>>()
+    val navigateEvents: LiveData<Pair<Int, Bundle>> = _navigateEvents
+
+    private val _messageResIds = SingleLiveEvent<Int>()
+    val messageResIds: LiveData<Int> = _messageResIds
+
+    private val _exclusionStates = SingleLiveEvent<ExclusionState>()
+    val exclusionStates: LiveData<ExclusionState> = _exclusionStates
+
+    /**
+     * Holds the dialog title resource, then the server-provided title and message.
+     */
+    private val _dialogEvents = SingleLiveEvent<Triple<Int, String?, String?>>()
+    val dialogEvents: LiveData<Triple<Int, String?, String?>> = _dialogEvents
+
+    fun onLoginClicked(
+        cardId: String,
+        password: String,
+    ) {
+        launch {
+            val loginResult: LoginOutcome = loginWithCardUseCase(cardId, password)
+            // Results other than the five checked below produce no event, so the screen gets no
+            // feedback for them.
+            if (loginResult.result == OpapPlayLoginResult.SUCCESS) {
+                getPlayerExclusion()
+            } else if (loginResult.result == OpapPlayLoginResult.INVALID_CREDENTIALS
+                && loginResult.title != null && loginResult.message != null
+            ) {
+                // Invalid credentials with a server-provided title and message are shown as a dialog
+                logEventUseCase(LogEvent("UNSUCCESSFUL_ATTEMPTS"))
+                _dialogEvents.value =
+                    Triple(R.string.unsuccessfully_login_attempts, loginResult.title, loginResult.message)
+            } else if (loginResult.result == OpapPlayLoginResult.INVALID_CREDENTIALS) {
+                logEventUseCase(LogEvent("INVALID_CREDENTIALS"))
+                _messageResIds.value = R.string.login_error_message
+            } else if (loginResult.result == OpapPlayLoginResult.ACCOUNT_LOCKED) {
+                logEventUseCase(LogEvent("LOCKED_ACCOUNT"))
+                _messageResIds.value = R.string.locked_account_login_error_message
+            } else if (loginResult.result == OpapPlayLoginResult.ACCOUNT_CLOSED) {
+                logEventUseCase(LogEvent("ACCOUNT_CLOSED"))
+                _messageResIds.value = R.string.closed_account_login_error_message
+            } else if (loginResult.result == OpapPlayLoginResult.FAILURE) {
+                logEventUseCase(LogEvent("TECHNICAL_REASONS"))
+                _messageResIds.value = R.string.technical_reasons
+            }
+        }
+    }
+
+    private suspend fun getPlayerExclusion() {
+        val exclusions: List<PlayerExclusion> = getPlayerExclusionUseCase()
+
+        // An empty list counts as no exclusions and emits noExclusionEvents.
+        if (exclusions.isNotEmpty()) {
+            logEventUseCase(LogEvent("EXCLUSION"))
+            // With exclusions found, the security token is set to null before the exclusion state
+            // is published.
+            setSecurityToken(null)
+            _exclusionStates.value = exclusionUiMapper(exclusions)
+        } else {
+            logEventUseCase(NoExclusionsEvent())
+            _noExclusionEvents.value = Unit
+        }
+    }
+
+    fun onDismiss() {
+        _dismissEvents.value = Unit
+    }
+
+    fun openWebPage(
+        path: String
+    ) {
+        _navigateEvents.value =
+            R.id.webViewFragmentActivity to bundleOf("text" to "https://loyalty.example" + path)
+    }
+}

@@ -1,0 +1,81 @@
+package gr.dorberen.store.ui.opapplay.playerinfo.viewmodel
+
+import androidx.lifecycle.p
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import unnamed.AmountFormatter
+import unnamed.BaseViewModel
+import unnamed.GetPlayLimitsUseCase
+import unnamed.GetPlayStatusUseCase
+import unnamed.PlayBroadcast
+import unnamed.PlayLimitsUiMapper
+import unnamed.PlayerInfo
+import unnamed.PlayerInfoUiMapper
+import unnamed.PlayerInfoUiState
+import unnamed.SetMembershipTierUseCase
+import unnamed.SetSecurityTokenUseCase
+import unnamed.SingleLiveEvent
+
+/**
+ * Shows balance, player info and limits. Exposes refresh and logout as single-fire events.
+ */
+class OpapPlayPlayerInfoViewModel(
+    private val getOpapPlayStatusUseCase: GetPlayStatusUseCase,
+    private val getOpapPlayLimitsUseCase: GetPlayLimitsUseCase,
+    private val opapPlayLimitsUiMapper: PlayLimitsUiMapper,
+    private val opapPlayPlayerInfoUiMapper: PlayerInfoUiMapper,
+    private val setOpapPlaySecurityToken: SetSecurityTokenUseCase,
+    private val setOpapPlayMembershipTierUseCase: SetMembershipTierUseCase,
+    private val opapPlayBroadcast: PlayBroadcast,
+) : BaseViewModel() {
+
+    private val refreshEvent = SingleLiveEvent<Unit>()
+    val refreshEventLive: p<Unit> = refreshEvent
+
+    private val logoutEvent = SingleLiveEvent<Unit>()
+    val logoutEventLive: p<Unit> = logoutEvent
+
+    private val uiStateFlow = MutableStateFlow(PlayerInfoUiState())
+    val uiState: StateFlow<PlayerInfoUiState> = this.uiStateFlow.asStateFlow()
+
+    fun initPlayerInfo(isSwipeRefresh: Boolean) {
+        launchCoroutine {
+            // The refresh flag is touched only for swipe refreshes. It stays set through the 600
+            // ms wait and both fetches, so the indicator shows for at least that long.
+            if (isSwipeRefresh) this@OpapPlayPlayerInfoViewModel.uiStateFlow.value.isRefreshing().setValue(true)
+            delay(600)
+
+            // Balance and limits are fetched one after the other, not in parallel.
+            val balance = this@OpapPlayPlayerInfoViewModel.getOpapPlayStatusUseCase.getBalance()
+            val limits = this@OpapPlayPlayerInfoViewModel.getOpapPlayLimitsUseCase.getLimits()
+
+            this@OpapPlayPlayerInfoViewModel.uiStateFlow.value.balance().setValue(AmountFormatter.format(balance))
+            // The cast throws if the broadcast's current player state is null or is not a
+            // PlayerInfo.
+            this@OpapPlayPlayerInfoViewModel.uiStateFlow.value.playerInfo()
+                .setValue(this@OpapPlayPlayerInfoViewModel.opapPlayPlayerInfoUiMapper.mapPlayerInfo(this@OpapPlayPlayerInfoViewModel.opapPlayBroadcast.playerState().value as PlayerInfo))
+            // Clearing first replaces the list, so repeated calls do not append duplicate limits.
+            this@OpapPlayPlayerInfoViewModel.uiStateFlow.value.limits().clear()
+            this@OpapPlayPlayerInfoViewModel.uiStateFlow.value.limits()
+                .addAll(this@OpapPlayPlayerInfoViewModel.opapPlayLimitsUiMapper.mapLimits(limits))
+
+            // Reached only when every step above completes. If any of them throws, the flag is not
+            // reset here.
+            if (isSwipeRefresh) this@OpapPlayPlayerInfoViewModel.uiStateFlow.value.isRefreshing().setValue(false)
+        }
+    }
+
+    fun emitRefresh() {
+        refreshEvent.o(Unit)
+    }
+
+    fun logout() {
+        // Reset the stored token and tier before notifying observers.
+        setOpapPlaySecurityToken.setToken(null)
+        setOpapPlayMembershipTierUseCase.setTier("UNKNOWN")
+        logoutEvent.o(Unit)
+    }
+
+}

@@ -1,0 +1,112 @@
+package gr.dorberen.store.ui.opapplay.storelocator
+
+import android.os.Bundle
+import android.view.View
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.navigation.NavDirections
+import androidx.navigation.fragment.findNavController
+import unnamed.AppColors
+import unnamed.AppTheme
+import unnamed.BaseBindingFragment
+import unnamed.Logger
+import unnamed.NavGraphIds
+import unnamed.StoreLocatorBinding
+import unnamed.StoreLocatorScreen
+import unnamed.SystemBarTheme
+import unnamed.ViewModelLazies
+import unnamed.navigateSafely
+import unnamed.openInBrowser
+import unnamed.openMaps
+
+class OpapPlayStoreLocatorFragment : BaseBindingFragment<StoreLocatorBinding>() {
+
+    // Scoped to the store locator graph's back stack entry, built with this fragment's factory
+    private val viewModel: Lazy<OpapPlayStoreLocatorViewModel> = run {
+        // Resolved lazily because the nav controller is only reachable once the fragment is
+        // attached, and the store locator graph must be on the back stack when the view model is
+        // first read.
+        val backStackEntry = lazy { findNavController().getBackStackEntry(NavGraphIds.storeLocatorGraph) }
+        ViewModelLazies.create(
+            this,
+            OpapPlayStoreLocatorViewModel::class,
+            { backStackEntry.value.viewModelStore },
+            { backStackEntry.value.defaultViewModelCreationExtras },
+            { defaultViewModelProviderFactory }
+        )
+    }
+
+    override fun isFullScreen(): Boolean = true
+    override fun systemBarsTheme(): SystemBarTheme = SystemBarTheme.DARK
+    override fun statusBarColor(): Int? = AppColors.statusBar
+    override fun navigationBarColor(): Int? = AppColors.navigationBar
+
+    override fun inflateBinding(): StoreLocatorBinding = StoreLocatorBinding.inflate(layoutInflater)
+
+    override fun onResume() {
+        super.onResume()
+        Logger.instance.tag(OpapPlayStoreLocatorFragment::class.simpleName.toString()).log("onResume")
+    }
+
+    override fun onStart() {
+        super.onStart()
+        Logger.instance.tag(OpapPlayStoreLocatorFragment::class.simpleName.toString()).log("onStart")
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        setupViews()
+        observeViewModel()
+    }
+
+    private fun setupViews() {
+        val composeView = binding().composeView
+        composeView.setContent {
+            // The composition lives as long as the view lifecycle, not the window attachment, so
+            // it survives detach and reattach.
+            composeView.setViewCompositionStrategy(
+                ViewCompositionStrategy.DisposeOnLifecycleDestroyed(this.viewLifecycleOwner)
+            )
+            AppTheme {
+                StoreLocatorScreen(viewModel.value)
+            }
+        }
+    }
+
+    private fun observeViewModel() {
+        with(viewModel.value) {
+            // Observers tied to the view lifecycle are removed when the view is destroyed, so a
+            // recreated view does not register duplicates.
+            navigationEvent().observe(viewLifecycleOwner, ::navigate)
+            navigateUpEvent().observe(viewLifecycleOwner, ::navigateUp)
+            externalBrowserEvent().observe(viewLifecycleOwner, ::showExternalBrowser)
+            googleMapsEvent().observe(viewLifecycleOwner, ::showGoogleMaps)
+        }
+    }
+
+    private fun navigate(direction: NavDirections) {
+        findNavController().navigateSafely(direction)
+    }
+
+    private fun navigateUp(@Suppress("UNUSED_PARAMETER") unused: Unit) {
+        findNavController().W()
+    }
+
+    /**
+     * If the fragment is detached, activity is null and nothing opens.
+     */
+    private fun showExternalBrowser(storeId: String) {
+        val url = String.format("https://stores.example/Store/%s", storeId)
+        activity?.openInBrowser(url)
+    }
+
+    /**
+     * The pair is passed in order, first then second, with no range check.
+     */
+    private fun showGoogleMaps(coordinates: Pair<Double, Double>) {
+        activity?.openMaps(
+            coordinates.first,
+            coordinates.second,
+        )
+    }
+}

@@ -1,0 +1,229 @@
+package gr.dorberen.store.ui.openbet
+
+import android.os.Bundle
+import android.view.View
+import androidx.activity.OnBackPressedCallback
+import androidx.core.os.bundleOf
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.setFragmentResultListener
+import androidx.fragment.app.viewModels
+import androidx.navigation.NavDirections
+import androidx.navigation.NavOptions
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import androidx.navigation.navOptions
+import gr.dorberen.sportsbook.domain.configuration.entities.SportsbookConfiguration
+import gr.dorberen.store.ui.DashboardGeneralViewModel
+import gr.dorberen.store.ui.openbet.model.VirtualsDeeplinkType
+import unnamed.BaseFragment
+import unnamed.ColorPalette
+import unnamed.FragmentOpenBetBinding
+import unnamed.NavIds
+import unnamed.OpenBetFragmentArgs
+import unnamed.RetailScreen
+import unnamed.ThemeMode
+import unnamed.navigateToAction
+import unnamed.navigateToIdQuietly
+import unnamed.navigateToIdSafely
+import unnamed.navigateToUri
+
+class OpenBetFragment : BaseFragment<FragmentOpenBetBinding>() {
+
+    private val navArgs: OpenBetFragmentArgs by navArgs()
+
+    private val viewModel: OpenBetViewModel by viewModels()
+
+    private val dashboardViewModel: DashboardGeneralViewModel by activityViewModels()
+
+    override fun createBinding(): FragmentOpenBetBinding {
+        return FragmentOpenBetBinding.inflate(layoutInflater)
+    }
+
+    override val shouldShowToolbar: Boolean
+        get() = true
+
+    override fun statusBarColor(): Int? {
+        return ColorPalette.statusBarBackground
+    }
+
+    override fun toolbarColor(): Int? {
+        return ColorPalette.toolbarBackground
+    }
+
+    override fun themeMode(): ThemeMode {
+        return ThemeMode.LIGHT
+    }
+
+    /**
+     * Result listeners and the back callback are registered here, not in onViewCreated, so they
+     * are registered once per fragment instance.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // The result bundle is ignored; any dismissal result reapplies these window settings.
+        setFragmentResultListener(ON_BASE_WALLET_DIALOG_DISMISSED) { _, _ ->
+            this.applyTheme(
+                themeMode = ThemeMode.DARK,
+                statusBarColor = ColorPalette.toolbarBackground,
+                focusable = true,
+                keepScreenOn = false,
+                preventScreenshot = false
+            )
+        }
+
+        // getString yields null when the key is absent, and null is passed to the view model
+        // unchanged.
+        setFragmentResultListener(OPEN_BET_BARCODE_REQUEST_KEY) { _, bundle ->
+            viewModel.updateBarcode(
+                bundle.getString(OPEN_BET_RESULT_KEY)
+            )
+        }
+
+        // Intercept system back button/gesture
+        activity?.onBackPressedDispatcher?.addCallback(
+            this,
+            object : OnBackPressedCallback(true) {
+                override fun handleOnBackPressed() {
+                    // Back is handled like the close button
+                    viewModel.handleCloseClicked()
+                }
+            }
+        )
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        setupViews()
+        observeViewModel()
+        // Runs after observers are attached so that its first emissions reach them. It runs again
+        // each time the view is recreated.
+        viewModel.initSportsbook(
+            virtualsType = navArgs.virtualsType,
+            gameId = navArgs.gameId,
+            tournamentId = navArgs.tournamentId,
+            prescribeBarcode = navArgs.barcode,
+            virtualsPath = navArgs.path
+        )
+    }
+
+    private fun observeViewModel() {
+
+        viewModel.closeLive.observe(viewLifecycleOwner, ::navigateUp)
+
+        viewModel.betDetailsLive.observe(viewLifecycleOwner, ::navigateUI)
+
+        viewModel.tipsterLive.observe(viewLifecycleOwner, ::navigateWithDirections)
+
+        viewModel.missionsLive.observe(viewLifecycleOwner, ::showDialog)
+
+        viewModel.messageLive.observe(viewLifecycleOwner, ::navigateWithDeeplink)
+
+        // The store comes from the activity-scoped model, so this screen sees the value shared
+        // with other fragments.
+        dashboardViewModel.store.observe(viewLifecycleOwner) { store ->
+            viewModel.updateBeaconData(store)
+        }
+    }
+
+    private fun setupViews() {
+        binding.composeView.setContent {
+            // Requires sportsbookConfigLive to already hold a SportsbookConfiguration when this
+            // content is composed, because a null value cannot pass the cast. These LiveData
+            // values are read once per composition, not observed.
+            val sportsbookConfig = viewModel.sportsbookConfigLive.value as SportsbookConfiguration
+
+            RetailScreen(
+                languageCode = sportsbookConfig.language,
+                balance = sportsbookConfig.balance,
+                playerName = viewModel.playerName,
+                prefsValue = viewModel.prefsValue,
+                isPlayerLoggedIn = viewModel.isPlayerLoggedIn,
+                tipsterSetup = viewModel.tipsterSetupLive.value,
+                barcode = viewModel.barcodeLive.value,
+                openBetSlip = viewModel.openBetSlipLive.value,
+                cookies = viewModel.cookiesLive.value,
+                selections = viewModel.selectionsLive.value,
+                onCloseClick = viewModel::handleCloseClicked,
+                onDepositClick = viewModel::handleDepositClicked,
+                onStepsInfoClick = viewModel::handleOnStepsInfoClicked,
+                onBetDetails = viewModel::handleBetDetails,
+                onRefreshBalance = viewModel::refreshBalance,
+                requestVoucher = viewModel::fetchLoyaltyVouchers,
+                onFindWinningsClick = {
+                    navigateUI(
+                        Triple(
+                            NavIds.findWinningsDestination,
+                            bundleOf(
+                                "action" to "FIND_WINNINGS_ACTION"
+                            ),
+                            null
+                        )
+                    )
+                },
+                onBonusNavigation = viewModel::handleSbDeeplink,
+                betList = viewModel.betListLive.value,
+                getTipsterHotBet = viewModel::getTipsterHotBets
+            )
+        }
+    }
+
+    /**
+     * first is the destination id, second its arguments, third optional nav options.
+     */
+    private fun navigateUI(navigationTriple: Triple<Int, Bundle?, NavOptions?>) {
+        this.findNavController().navigateToIdSafely(
+            id = navigationTriple.first,
+            bundle = navigationTriple.second,
+            navOptions = navigationTriple.third
+        )
+    }
+
+    /**
+     * The Unit parameter only matches the observer's signature.
+     */
+    private fun navigateUp(unit: Unit) {
+        this.findNavController().navigateUp()
+    }
+
+    private fun navigateWithDeeplink(destinationUriRes: Int) {
+        // Removing this screen inclusively means back from the deeplinked destination skips the
+        // open-bet screen, and saveState = false keeps none of its state for restoring.
+        val navOptions = navOptions {
+            popUpTo(NavIds.openBetDestination) {
+                inclusive = true
+                saveState = false
+            }
+        }
+        this.findNavController().navigateToUri(getString(destinationUriRes), navOptions)
+    }
+
+    private fun navigateWithDirections(directions: NavDirections) {
+        // Same pop rule as navigateWithDeeplink, so tipster navigation also replaces this screen
+        // in the back stack.
+        val navOptions = navOptions {
+            popUpTo(NavIds.openBetDestination) {
+                inclusive = true
+                saveState = false
+            }
+        }
+        this.findNavController().navigateToAction(directions, navOptions)
+    }
+
+    /**
+     * first is the destination id, second its arguments.
+     */
+    private fun showDialog(pair: Pair<Int, Bundle>) {
+        this.findNavController().navigateToIdQuietly(pair.first, pair.second)
+    }
+
+    companion object {
+        const val ON_BASE_WALLET_DIALOG_DISMISSED = "ON_BASE_WALLET_DIALOG_DISMISSED"
+        const val OPEN_BET_BARCODE_REQUEST_KEY = "OPEN_BET_BARCODE_REQUEST_KEY"
+        /**
+         * Senders must put the barcode under this exact key.
+         */
+        const val OPEN_BET_RESULT_KEY = "barcode"
+    }
+}

@@ -1,0 +1,175 @@
+package gr.dorberen.store.ui.play.columns
+
+import androidx.lifecycle.LiveData
+import gr.dorberen.store.domain.bets.entity.KinoBet
+import gr.dorberen.store.domain.bets.entity.KinoCouponType
+import unnamed.BetViewModel
+import unnamed.ClearKinoColumnsBetUseCase
+import unnamed.ColumnStatisticsApplier
+import unnamed.DialogArgsFactory2
+import unnamed.HttpClient
+import unnamed.KinoBetAdvancer
+import unnamed.KinoBetDrawsReducer
+import unnamed.KinoBetNavigator
+import unnamed.KinoColumn
+import unnamed.KinoColumnStatistics
+import unnamed.MutableLiveState
+import unnamed.OutlineOption
+import unnamed.Pair2
+import unnamed.PickerOption
+import unnamed.PlaceBetUseCase
+import unnamed.PlayFunction
+import unnamed.PrimitiveSerializer
+import unnamed.QuickPickFiller
+import unnamed.RefreshUserBalanceUseCase
+import unnamed.SaveBetUseCase
+import unnamed.SolidOption
+import unnamed.SpacerOption
+import unnamed.StringRes
+import unnamed.UpdateKinoColumnsBetUseCase
+
+class KinoColumnsViewModel(
+    placeBetUseCase: PlaceBetUseCase,
+    placeBetDialogRouter: DialogArgsFactory2,
+    refreshUserBalanceUseCase: RefreshUserBalanceUseCase,
+    saveBetUseCase: SaveBetUseCase,
+    logScreenClassUseCase: HttpClient,
+    updateConsecutiveDrawsUseCase: KinoBetNavigator,
+    increaseConsecutiveDrawsUseCase: KinoBetAdvancer,
+    decreaseConsecutiveDrawsUseCase: KinoBetDrawsReducer,
+    private val randomKinoColumnsUseCase: QuickPickFiller,
+    private val clearKinoColumnsBetUseCase: ClearKinoColumnsBetUseCase,
+    private val updateKinoColumnsBetUseCase: UpdateKinoColumnsBetUseCase,
+    private val kinoColumnsStatisticsUIMapper: ColumnStatisticsApplier,
+) : BetViewModel(
+    updateConsecutiveDrawsUseCase,
+    increaseConsecutiveDrawsUseCase,
+    decreaseConsecutiveDrawsUseCase,
+    placeBetUseCase,
+    placeBetDialogRouter,
+    refreshUserBalanceUseCase,
+    saveBetUseCase,
+    logScreenClassUseCase
+) {
+
+    /**
+     * This is read only by publishPlayFunctions to build SolidOption, so every change republishes
+     * the options.
+     */
+    private var columnsToggled = false
+
+    private val mutableColumns = PrimitiveSerializer<List<KinoColumn>>()
+    val columns = mutableColumns as LiveData<List<KinoColumn>>
+
+    private val mutablePlayFunctions = MutableLiveState<List<PlayFunction>>()
+    val playFunctions = mutablePlayFunctions as LiveData<List<PlayFunction>>
+
+    /**
+     * Ten fixed columns numbered 1 to 10. The first three have their own labels and the rest share
+     * the default one.
+     */
+    private val columnItems = mutableListOf(
+        KinoColumn(1, StringRes.COLUMN_LABEL_ONE),
+        KinoColumn(2, StringRes.COLUMN_LABEL_TWO),
+        KinoColumn(3, StringRes.COLUMN_LABEL_THREE),
+        KinoColumn(4, StringRes.COLUMN_LABEL_DEFAULT),
+        KinoColumn(5, StringRes.COLUMN_LABEL_DEFAULT),
+        KinoColumn(6, StringRes.COLUMN_LABEL_DEFAULT),
+        KinoColumn(7, StringRes.COLUMN_LABEL_DEFAULT),
+        KinoColumn(8, StringRes.COLUMN_LABEL_DEFAULT),
+        KinoColumn(9, StringRes.COLUMN_LABEL_DEFAULT),
+        KinoColumn(10, StringRes.COLUMN_LABEL_DEFAULT)
+    )
+
+    private var bet = KinoBet(KinoCouponType.SIDEBETS_COLUMNS)
+
+    /**
+     * Selection and cost are refreshed before notifyBetChanged runs.
+     */
+    override fun clearBet() {
+        clearKinoColumnsBetUseCase.clear(currentBet())
+        refreshColumns()
+        notifyBetChanged()
+    }
+
+    override fun onRefresh() {
+        super.onRefresh()
+        publishPlayFunctions()
+        refreshColumns()
+    }
+
+    override fun currentBet() = bet
+
+    override fun updateCost() {
+        // The first value is true only while the bet holds at least one column, and the second is
+        // the bet's cost text.
+        costState().value = Pair2(currentBet().columns.isNotEmpty(), currentBet().getCostAsString())
+    }
+
+    fun onColumnSelected(column: KinoColumn) {
+        updateKinoColumnsBetUseCase.update(currentBet(), column.number)
+        refreshColumns()
+    }
+
+    fun onPlayFunctionSelected(playFunction: PlayFunction) {
+        // Only OutlineOption and SpacerOption act here. SolidOption and PickerOption are ignored.
+        when (playFunction) {
+            is OutlineOption -> randomizeColumns()
+            is SpacerOption -> clearBet()
+            else -> {}
+        }
+    }
+
+    /**
+     * This replaces the bet without refreshing columns or cost. The screen shows it only after the
+     * next refresh, selection, quick pick or clear.
+     */
+    fun setBet(newBet: KinoBet) {
+        bet = newBet
+    }
+
+    fun updateKinoColumnsStatistics(statistics: List<KinoColumnStatistics>) {
+        launchSuspend {
+            // The mapped list is only shown until the next selection refresh, which publishes
+            // columnItems again.
+            mutableColumns.value = kinoColumnsStatisticsUIMapper.applyStatistics(columnItems, statistics).toMutableList()
+        }
+    }
+
+    fun setToggled(toggled: Boolean) {
+        columnsToggled = toggled
+        publishPlayFunctions()
+    }
+
+    private fun randomizeColumns() {
+        randomKinoColumnsUseCase.fillQuickPick(currentBet())
+        refreshColumns()
+    }
+
+    private fun updateColumnSelection() {
+        // Clear every flag first, so columns dropped from the bet lose their selection. Bet
+        // numbers with no matching column number from 1 to 10 are skipped.
+        columnItems.forEach { it.isSelected = false }
+        currentBet().columns.forEach { number ->
+            columnItems.firstOrNull { it.number == number.toInt() }?.let { it.isSelected = true }
+        }
+        // This publishes columnItems itself, not a copy, so every emission is the same list object
+        // with its flags changed in place.
+        mutableColumns.value = columnItems
+    }
+
+    private fun refreshColumns() {
+        updateColumnSelection()
+        updateCost()
+    }
+
+    private fun publishPlayFunctions() {
+        mutablePlayFunctions.value = listOf(
+            SolidOption(columnsToggled),
+            OutlineOption(),
+            PickerOption(),
+            SpacerOption()
+        )
+    }
+
+}

@@ -1,0 +1,70 @@
+package gr.dorberen.store.ui.play.stake
+
+import androidx.lifecycle.p
+import unnamed.BaseViewModel
+import unnamed.GameCell
+import unnamed.KinoMultipliers
+import unnamed.TrackedLiveData
+import unnamed.formatEuroPrefixDouble
+
+class StakeSelectionViewModel: BaseViewModel() {
+
+    private val mutableMultiplierResult: TrackedLiveData<IntArray> = TrackedLiveData()
+    val multiplierResult: p<IntArray> = mutableMultiplierResult
+
+    private val mutableSelectionResult: TrackedLiveData<List<GameCell>> = TrackedLiveData()
+    val selectionResult: p<List<GameCell>> = mutableSelectionResult
+
+    fun submitSelections(requestKey: String, numberSelections: List<GameCell>) {
+        // An empty selection falls back to the last multiplier of the list for requestKey, so no
+        // empty array is emitted.
+        if(numberSelections.isEmpty()) {
+            mutableMultiplierResult.o(
+                when (requestKey) {
+                    "KINO_COLUMNS_STAKE_RESULT" -> intArrayOf(KinoMultipliers.columnsMultipliers().last())
+                    "KINO_PARITY_STAKE_RESULT" -> intArrayOf(KinoMultipliers.parityMultipliers().last())
+                    "KINO_SELECTIONS_STAKE_RESULT" -> intArrayOf(KinoMultipliers.selectionsMultipliers().last())
+                    else -> intArrayOf(KinoMultipliers.selectionsMultipliers().last())
+                }
+            )
+            return
+        }
+
+        // Numbers absent from the list for requestKey are dropped; order and duplicates follow
+        // numberSelections.
+        val result = numberSelections.mapNotNull {
+            val number = it.number
+            when (requestKey) {
+                "KINO_COLUMNS_STAKE_RESULT" -> KinoMultipliers.columnsMultipliers()
+                    .find { value -> value == number }
+                "KINO_PARITY_STAKE_RESULT" -> KinoMultipliers.parityMultipliers()
+                    .find { value -> value == number }
+                "KINO_SELECTIONS_STAKE_RESULT" -> KinoMultipliers.selectionsMultipliers()
+                    .find { value -> value == number }
+                else -> KinoMultipliers.selectionsMultipliers()
+                    .find { value -> value == number }
+            }
+        }.toIntArray()
+
+        mutableMultiplierResult.o(result)
+    }
+
+    fun loadNumbers(requestKey: String) {
+        // Unknown keys use the selections multipliers, the same as "KINO_SELECTIONS_STAKE_RESULT".
+        val numbers = when (requestKey) {
+            "KINO_COLUMNS_STAKE_RESULT" -> KinoMultipliers.columnsMultipliers()
+            "KINO_PARITY_STAKE_RESULT" -> KinoMultipliers.parityMultipliers()
+            "KINO_SELECTIONS_STAKE_RESULT" -> KinoMultipliers.selectionsMultipliers()
+            else -> KinoMultipliers.selectionsMultipliers()
+        }
+        mutableSelectionResult.o(
+            numbers.map {
+                // Each cell shows its multiplier and the euro wage from wageForMultiplier.
+                GameCell(
+                    number = it,
+                    wageInEuroAmount = KinoMultipliers.wageForMultiplier(it).formatEuroPrefixDouble()
+                )
+            }
+        )
+    }
+}

@@ -1,0 +1,518 @@
+package gr.dorberen.store.ui.powerspinlobby
+
+import android.os.Bundle
+import androidx.core.os.bundleOf
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.SavedStateHandle
+import gr.dorberen.store.data.powerspin.model.PowerspinBet
+import gr.dorberen.store.domain.betting.play.entity.PlaceBetOptions
+import gr.dorberen.store.domain.findsuccess.entity.TicketProvider
+import gr.dorberen.store.domain.game.OpapGame
+import gr.dorberen.store.ui.powerspinlobby.bets.model.PowerspinBetCategoryType
+import gr.dorberen.store.util.delegate.SaveStateDelegate
+import java.util.Timer
+import java.util.TimerTask
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.collectLatest
+import unnamed.AnalyticCaseUseCase
+import unnamed.AppStrings
+import unnamed.BaseViewModel
+import unnamed.BetHistoryTapEvent
+import unnamed.BottomNavItem
+import unnamed.DialogArgsFactory2
+import unnamed.GameCategory2
+import unnamed.GetAndSaveOpenBetsUseCase
+import unnamed.GetCommonsVouchersByGameUseCase
+import unnamed.GetHighWinnersUseCase
+import unnamed.GetLatestBetsUseCase
+import unnamed.GetLoyaltyVouchersUseCase
+import unnamed.GetMissingBetsCountUseCase
+import unnamed.LoyaltyDrawWinnersRoute
+import unnamed.NavDirection
+import unnamed.NavigationOptions
+import unnamed.OperationResult2
+import unnamed.PlaceBetUseCase
+import unnamed.PlayerInfoBroadcast
+import unnamed.PowerspinMyBetUiModel
+import unnamed.PowerspinMyBetsUiMapper
+import unnamed.PowerspinPlaceBetMapper
+import unnamed.PowerspinTicketsRoute
+import unnamed.PrimitiveSerializer
+import unnamed.RefreshUserBalanceUseCase
+import unnamed.ReplayBetPowerspinLobbyEvent
+import unnamed.RouteDestination
+import unnamed.RouteDestination2
+import unnamed.RouteScreen
+import unnamed.StateLiveData
+import unnamed.UpdateLocalBetsUseCase
+import unnamed.WalletState
+import unnamed.WinnerListMapper
+import unnamed.WinnerUiModel
+import unnamed.formatAmountWithEuro
+import unnamed.AnalyticsEvent
+
+/**
+ * Drives the Powerspin lobby: latest bets, winners carousel, bet replay and placement, and
+ * navigation requests to the fragment.
+ */
+class PowerspinLobbyViewModel(
+    private val getLatestBetsUseCase: GetLatestBetsUseCase,
+    private val placeBetDialogRouter: DialogArgsFactory2,
+    private val updateLocalBetsUseCase: UpdateLocalBetsUseCase,
+    private val placeBetUseCase: PlaceBetUseCase,
+    private val getAndSaveOpenBetsUseCase: GetAndSaveOpenBetsUseCase,
+    private val getMissingBetsCountUseCase: GetMissingBetsCountUseCase,
+    private val getCommonsVouchersByGameUseCase: GetCommonsVouchersByGameUseCase,
+    private val playerInfoBroadcast: PlayerInfoBroadcast,
+    private val refreshUserBalanceUseCase: RefreshUserBalanceUseCase,
+    private val powerspinMyBetsUiMapper: PowerspinMyBetsUiMapper,
+    private val getLoyaltyVouchersUseCase: GetLoyaltyVouchersUseCase,
+    private val powerspinPlaceBetMapper: PowerspinPlaceBetMapper,
+    private val powerspinWinnersUiMapper: WinnerListMapper,
+    private val logEventUseCase: AnalyticCaseUseCase,
+    private val getHighWinnersUseCase: GetHighWinnersUseCase,
+    savedStateHandle: SavedStateHandle
+) : BaseViewModel() {
+
+    /**
+     * Carries a destination id and optional bundle for bet slip and dialog requests.
+     */
+    private val _betSlipRequest = PrimitiveSerializer<Pair<Int, Bundle?>>()
+    val betSlipRequestData: LiveData<Pair<Int, Bundle?>> get() = _betSlipRequest
+
+    private val _bottomNavItems = StateLiveData<List<BottomNavItem>>()
+    val bottomNavItemsData: LiveData<List<BottomNavItem>> get() = _bottomNavItems
+
+    private val _betList = PrimitiveSerializer<List<PowerspinMyBetUiModel>?>()
+    val betListData: LiveData<List<PowerspinMyBetUiModel>?> get() = _betList
+
+    private val _editBetRequest = PrimitiveSerializer<PowerspinBet?>()
+    val editBetRequestData: LiveData<PowerspinBet?> get() = _editBetRequest
+
+    private val _messageRes = PrimitiveSerializer<Int>()
+    val messageResData: LiveData<Int> get() = _messageRes
+
+    private val _navDirection = PrimitiveSerializer<NavDirection?>()
+    val navDirectionData: LiveData<NavDirection?> get() = _navDirection
+
+    private val _navigationRequest = PrimitiveSerializer<Triple<Int, Bundle?, NavigationOptions?>>()
+    val navigationRequestData: LiveData<Triple<Int, Bundle?, NavigationOptions?>> get() = _navigationRequest
+
+    private val _winnersState = StateLiveData<List<WinnerUiModel>>()
+    val winnersStateData: LiveData<List<WinnerUiModel>> get() = _winnersState
+
+    private val _snackbarRes = PrimitiveSerializer<Int?>()
+    val snackbarResData: LiveData<Int?> get() = _snackbarRes
+
+    private var bets: List<PowerspinMyBetUiModel>? = null
+    private var timer: Timer? = null
+    private var selectedBet: PowerspinMyBetUiModel? = null
+    private var carouselIndex = 0
+    private var mappedWinners: List<WinnerUiModel> = emptyList()
+    /**
+     * Kept in the SavedStateHandle so it survives recreation; null means not yet created and is
+     * treated like false.
+     */
+    private var isAlreadyCreated: Boolean? by SaveStateDelegate(savedStateHandle, "SAVE_STATE_POWERSPIN_LOBBY")
+    private var lastReplayResult: String = ""
+
+    /**
+     * Publishes the navigation items first, then starts the bet collection; the one-time loading
+     * runs only on the first creation.
+     */
+    fun initPowerspinLobby(navigationItems: List<BottomNavItem>) {
+        _bottomNavItems.value = navigationItems
+
+        // Started before the created check, so the latest bets are collected on every init,
+        // including after recreation.
+        launch { initLatestBets() }
+
+        // The one-time loading below is skipped once the saved state marks the lobby as created.
+        if (isAlreadyCreated == true) return
+
+        launchWithProgress {
+            saveOpenBetsAndLoad()
+        }
+    }
+
+    /**
+     * Open bets are saved before vouchers, winners and the missing bets check are loaded.
+     */
+    private suspend fun saveOpenBetsAndLoad() {
+        getAndSaveOpenBetsUseCase.saveOpenBets(OpapGame.POWERSPIN)
+        // Compared with true so that a null answer counts as not in store; vouchers are fetched
+        // only in store.
+        if (playerInfoBroadcast.isUserInStore() == true) {
+            getLoyaltyVouchersUseCase.getLoyaltyVouchers(OpapGame.POWERSPIN)
+            getCommonsVouchersByGameUseCase.getCommonsVouchersByGame(GameCategory2.NUMBERGAMES, arrayOf("ACTIVE"))
+        }
+        getWinners()
+        handleMissingBets()
+        // Set only after every step above returns; if one throws, the flag stays unset and the
+        // loading is repeated on the next init.
+        isAlreadyCreated = true
+    }
+
+    fun logEventAnalytics(analyticCase: AnalyticsEvent) {
+        launch { logEventUseCase.logCase(analyticCase) }
+    }
+
+    fun startCarousel() {
+        // Non-daemon timer; the first tick comes 5 s after start, then every 5 s. Each call
+        // creates a new Timer, since a cancelled one cannot be scheduled again.
+        timer = Timer("carousel_timer", false).apply {
+            scheduleAtFixedRate(object : TimerTask() {
+                // Moves the winners carousel to the next item, wrapping back to the first one.
+                override fun run() {
+                    if (mappedWinners.isNotEmpty()) {
+                        val itemsSize = mappedWinners.size
+                        val nextPosition = carouselIndex + 1
+                        // Wraps to the first item once the next index falls outside the list; with
+                        // 3 winners, index 2 moves to 0. postValue is used because this runs on
+                        // the Timer's thread rather than the main thread.
+                        carouselIndex = if (nextPosition in 0..< itemsSize) carouselIndex + 1 else 0
+                        _snackbarRes.postValue(carouselIndex)
+                    }
+                }
+            }, 5000, 5000)
+        }
+    }
+
+    fun stopCarousel() {
+        // Cancel stops future runs; purge then drops the cancelled tasks from the timer's queue.
+        timer?.cancel()
+        timer?.purge()
+    }
+
+    fun onRefreshBetsClicked() {
+        launchWithProgress { updateLocalBetsUseCase.invoke(game = OpapGame.POWERSPIN) }
+    }
+
+    /**
+     * Reuses the result and bet stored by handleReplayBetClick; before any replay click the result
+     * is an empty string and the stake is null.
+     */
+    fun openReplayBet() {
+        launch {
+            // The dialog request is emitted 300 ms after the call, not immediately.
+            delay(300L)
+            _betSlipRequest.value = placeBetDialogRouter.createPlaceBetDialog(
+                result = lastReplayResult,
+                selected = selectedBet?.stake?.toFloat(),
+                game = OpapGame.POWERSPIN,
+                titleRes = AppStrings.replayBetTitle,
+            )
+        }
+    }
+
+    fun onBetClicked(clickedBet: PowerspinMyBetUiModel) {
+        emitBetDetails(clickedBet)
+    }
+
+    /**
+     * Barcode and net amount fall back to empty strings when no bet is given; the other keys are
+     * put into the bundle as null.
+     */
+    private fun emitBetDetails(selectedBet: PowerspinMyBetUiModel?) {
+        val requestCode = WalletState.betDetailsDestination
+        val data = bundleOf(
+            "requestKey" to "HISTORY_BETS_BET_BARCODE_REQUEST_KEY",
+            "barcode" to (selectedBet?.barcode ?: ""),
+            "taxAmount" to selectedBet?.taxAmount,
+            "netAmount" to (selectedBet?.let { formatAmountWithEuro(it.netAmount) } ?: ""),
+            "grossAmount" to selectedBet?.grossAmount,
+            "dateCreated" to selectedBet?.dateCreated,
+            "firstDrawDate" to selectedBet?.firstDrawDate,
+            "firstDrawNumber" to selectedBet?.firstDrawNumber,
+            "lastDrawDate" to selectedBet?.lastDrawDate,
+            "lastDrawNumber" to selectedBet?.lastDrawNumber
+        )
+        _betSlipRequest.value = requestCode to data
+    }
+
+    private suspend fun getWinners() {
+        // collectLatest suspends until the winners flow completes, so handleMissingBets and the
+        // created flag in saveOpenBetsAndLoad are reached only after that.
+        getHighWinnersUseCase(OpapGame.POWERSPIN).collectLatest { winnersList ->
+            val mapped = powerspinWinnersUiMapper.mapWinners(winnersList, "dd/MM/yyyy", "dd-MM-yyyy")
+            mappedWinners = mapped
+            _winnersState.value = mapped
+        }
+    }
+
+    /**
+     * collect suspends for as long as the flow emits; each emission remaps the wagers and replaces
+     * the stored list.
+     */
+    private suspend fun initLatestBets() = getLatestBetsUseCase.getLatestBets(OpapGame.POWERSPIN).collect {
+        bets = powerspinMyBetsUiMapper.mapWagers(it)
+        // Null and empty results both reach observers as an empty list, never as null.
+        if (bets.isNullOrEmpty()) {
+            clearBetList()
+        } else {
+            setBetList(bets)
+        }
+    }
+
+    private suspend fun handleMissingBets() {
+        if (getMissingBetsCountUseCase() > 0) {
+            // Opened only when at least one missing bet is counted; the request carries no bundle.
+            _betSlipRequest.value = WalletState.missingBetsDestination to null
+        }
+    }
+
+    fun placeBet(options: PlaceBetOptions?) {
+        // Does nothing until handleReplayBetClick has stored a selected bet.
+        val localSelectedBet = selectedBet ?: return
+        val powerspinBet = powerspinPlaceBetMapper.toPowerspinBet(localSelectedBet)
+
+        launchWithProgress {
+            delay(300L)
+            // Each result either sets a message resource or pushes a dialog request through the
+            // bet slip channel.
+            when (placeBetUseCase.placeBet(OpapGame.POWERSPIN, powerspinBet, options)) {
+                OperationResult2.SUCCESS -> {
+                    _betSlipRequest.value = WalletState.betSuccessDestination to bundleOf(
+                        "provider" to TicketProvider.ILOT_NUMERIC_PROVIDER
+                    )
+                    // The balance refresh runs after the success destination has been emitted.
+                    refreshUserBalanceUseCase()
+                }
+
+                OperationResult2.INSUFFICIENT_BALANCE -> {
+                    _messageRes.value = AppStrings.insufficientBalanceMessage
+                }
+
+                OperationResult2.CONTACT_OPAP -> {
+                    _messageRes.value = AppStrings.contactSupportMessage
+                }
+
+                OperationResult2.FAILURE -> {
+                    _messageRes.value = AppStrings.genericFailureMessage
+                }
+
+                OperationResult2.INVALID_STORE -> {
+                    _messageRes.value = AppStrings.invalidStoreMessage
+                }
+
+                OperationResult2.RETAILER_NOT_OPERATIONAL -> {
+                    _messageRes.value = AppStrings.retailerNotOperationalMessage
+                }
+
+                OperationResult2.TIMEOUT -> {
+                    // A timeout is routed to the same missing bets destination that
+                    // handleMissingBets opens.
+                    _betSlipRequest.value = WalletState.missingBetsDestination to null
+                }
+
+                OperationResult2.MAINTENANCE -> {
+                    _betSlipRequest.setValue(
+                        placeBetDialogRouter.createTitleDialog(
+                            title = "",
+                            titleRes = AppStrings.maintenanceMessage
+                        )
+                    )
+                }
+
+                OperationResult2.UNSUPPORTED_DEVICE -> {
+                    _betSlipRequest.setValue(
+                        placeBetDialogRouter.createTitleDialog(
+                            title = "",
+                            titleRes = AppStrings.unsupportedDeviceMessage
+                        )
+                    )
+                }
+
+                OperationResult2.VOUCHER_ERROR -> {
+                    _messageRes.value = AppStrings.voucherErrorMessage
+                }
+
+                OperationResult2.LIMIT_EXCEEDED -> {
+                    _messageRes.value = AppStrings.limitExceededMessage
+                }
+
+                OperationResult2.NO_INTERNET -> {
+                    _betSlipRequest.setValue(
+                        placeBetDialogRouter.createTitleDialog(
+                            title = "",
+                            titleRes = AppStrings.noInternetMessage
+                        )
+                    )
+                }
+
+                OperationResult2.UNAVAILABLE_DRAW_ERROR -> {
+                    _betSlipRequest.setValue(
+                        placeBetDialogRouter.createTitleDialog(
+                            title = "",
+                            titleRes = AppStrings.unavailableDrawMessage,
+                        )
+                    )
+                }
+
+                OperationResult2.BLUETOOTH_PERMISSION_DENIED -> {
+                    _betSlipRequest.setValue(
+                        placeBetDialogRouter.createTitleDialog(
+                            title = "",
+                            titleRes = AppStrings.bluetoothPermissionDeniedMessage
+                        )
+                    )
+                }
+
+                OperationResult2.BLUETOOTH_DISABLED -> {
+                    _betSlipRequest.setValue(
+                        placeBetDialogRouter.createTitleDialog(
+                            title = "",
+                            titleRes = AppStrings.bluetoothDisabledMessage
+                        )
+                    )
+                }
+
+                OperationResult2.LOCATION_PERMISSION_DENIED -> {
+                    _betSlipRequest.setValue(
+                        placeBetDialogRouter.createTitleDialog(
+                            title = "",
+                            titleRes = AppStrings.locationPermissionDeniedMessage
+                        )
+                    )
+                }
+
+                OperationResult2.LOCATION_SERVICES_DISABLED -> {
+                    _betSlipRequest.setValue(
+                        placeBetDialogRouter.createTitleDialog(
+                            title = "",
+                            titleRes = AppStrings.locationServicesDisabledMessage
+                        )
+                    )
+                }
+
+                OperationResult2.NOT_INITIALIZED -> {
+                    _betSlipRequest.setValue(
+                        placeBetDialogRouter.createTitleDialog(
+                            title = "",
+                            titleRes = AppStrings.notInitializedMessage
+                        )
+                    )
+                }
+
+                OperationResult2.OUT_OF_STORE -> {
+                    _betSlipRequest.setValue(
+                        placeBetDialogRouter.createTitleDialog(
+                            title = "",
+                            titleRes = AppStrings.outOfStoreMessage
+                        )
+                    )
+                }
+            }
+        }
+    }
+
+    fun editBet() {
+        val localSelectedBet = selectedBet ?: return
+        val powerspinBet = powerspinPlaceBetMapper.toPowerspinBet(localSelectedBet)
+        // The edit request is emitted at once, while navigation to my bets follows 300 ms later.
+        _editBetRequest.value = powerspinBet
+        launch {
+            delay(300L)
+            _navDirection.value = PowerspinLobbyFragmentDirections.toMyBets()
+        }
+    }
+
+    fun handleBottomNavigationItemClicked(bottomNavigationUiItem: BottomNavItem) {
+        when (bottomNavigationUiItem) {
+            is RouteDestination -> {
+                // Only this route marks the my bets navigation as coming from the bottom
+                // navigation.
+                _navDirection.value = PowerspinLobbyFragmentDirections.toMyBets().apply {
+                    fromBottomNav = true
+                }
+            }
+
+            is PowerspinTicketsRoute -> {
+                // The analytics event is logged at once, while navigation follows 300 ms later.
+                logEventAnalytics(BetHistoryTapEvent())
+                launch {
+                    delay(300L)
+                    _navDirection.value = PowerspinLobbyFragmentDirections.toMyBets()
+                }
+            }
+
+            is RouteDestination2 -> {
+                _navDirection.value = PowerspinLobbyFragmentDirections.toBetHistory().apply {
+                    category = PowerspinBetCategoryType.History
+                }
+            }
+
+            is LoyaltyDrawWinnersRoute -> {
+                _navDirection.value = PowerspinLobbyFragmentDirections.toLoyaltyDraws()
+            }
+
+            is RouteScreen -> {
+                _navDirection.value = PowerspinLobbyFragmentDirections.toRetailer()
+            }
+        }
+    }
+
+    fun onMyBetsClicked() {
+        _navDirection.value = PowerspinLobbyFragmentDirections.toMyBets()
+    }
+
+    fun handleReplayBetClick(result: String, clickedBet: PowerspinMyBetUiModel) {
+        launch {
+            selectedBet = clickedBet
+            lastReplayResult = result
+
+            // Logs the stake as text; this runs after the bet has been stored, so the stake comes
+            // from the clicked bet.
+            logEventAnalytics(ReplayBetPowerspinLobbyEvent(stake = selectedBet?.stake.toString()))
+
+            // Old stakes go to the old stake destination instead of the place-bet dialog; the
+            // selected bet and result are already stored, so openReplayBet can reuse them
+            // afterwards.
+            when (clickedBet.isOldStake) {
+                true -> {
+                    _betSlipRequest.value = WalletState.oldStakeDestination to bundleOf("requestKey" to "PS_LOBBY_OLD_STAKE_REQUEST_KEY")
+                }
+
+                false -> {
+                    _betSlipRequest.value = placeBetDialogRouter.createPlaceBetDialog(
+                        result = result,
+                        selected = clickedBet.stake.toFloat(),
+                        game = OpapGame.POWERSPIN,
+                        titleRes = AppStrings.replayBetTitle,
+                    )
+                }
+            }
+        }
+    }
+
+    private fun setBetList(bets: List<PowerspinMyBetUiModel>?) {
+        // A null list is ignored and leaves the last emitted value in place.
+        bets?.let { _betList.value = it }
+    }
+
+    private fun clearBetList() {
+        _betList.value = emptyList()
+    }
+
+    companion object {
+        /**
+         * Order here is the order passed to the bottom navigation.
+         */
+        val fullNavItems = listOf<BottomNavItem>(
+            RouteDestination(),
+            LoyaltyDrawWinnersRoute(),
+            PowerspinTicketsRoute(),
+            RouteDestination2(),
+            RouteScreen(),
+        )
+        /**
+         * Same as fullNavItems without PowerspinTicketsRoute.
+         */
+        val compactNavItems = listOf<BottomNavItem>(
+            RouteDestination(),
+            LoyaltyDrawWinnersRoute(),
+            RouteDestination2(),
+            RouteScreen(),
+        )
+    }
+}

@@ -1,0 +1,388 @@
+package gr.dorberen.store.ui.powerspinlobby.bets.history
+
+import android.os.Bundle
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
+import gr.dorberen.store.data.powerspin.model.PowerspinBet
+import gr.dorberen.store.domain.betting.play.entity.PlaceBetOptions
+import gr.dorberen.store.domain.findsuccess.entity.TicketProvider
+import gr.dorberen.store.domain.game.OpapGame
+import gr.dorberen.store.framework.db.AppDatabase
+import gr.dorberen.store.util.delegate.SaveStateDelegate
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.emptyFlow
+import unnamed.AnalyticsEventContract
+import unnamed.BaseViewModel
+import unnamed.Bet
+import unnamed.BetEntityMapper
+import unnamed.BettingHistoryScreen
+import unnamed.BundleFactory
+import unnamed.EditBetDirections
+import unnamed.FragmentResult
+import unnamed.GameEvent
+import unnamed.LogEventUseCase
+import unnamed.NavDirection
+import unnamed.OperationResult
+import unnamed.Pair
+import unnamed.PlaceBetDialogRouter
+import unnamed.PlaceBetUseCase
+import unnamed.PowerspinMyBetsUiMapper
+import unnamed.PowerspinPlaceBetMapper
+import unnamed.R
+import unnamed.RefreshUserBalanceUseCase
+import unnamed.TrackedLiveData
+import unnamed.UpdateLocalBetUseCase
+import unnamed.UpdateLocalBetsUseCase
+import unnamed.WagerWrapper
+import unnamed.formatAmountWithEuro
+
+class PowerspinHistoryBetsViewModel(
+    private val appDatabase: AppDatabase,
+    private val placeBetDialogRouter: PlaceBetDialogRouter,
+    private val refreshUserBalanceUseCase: RefreshUserBalanceUseCase,
+    private val updateLocalBetUseCase: UpdateLocalBetUseCase,
+    private val placeBetUseCase: PlaceBetUseCase,
+    private val logEventUseCase: LogEventUseCase,
+    private val powerspinMyBetsUiMapper: PowerspinMyBetsUiMapper,
+    private val powerspinPlaceBetMapper: PowerspinPlaceBetMapper,
+    private val updateLocalBetsUseCase: UpdateLocalBetsUseCase,
+    private val betEntityMapper: BetEntityMapper,
+    savedStateHandle: SavedStateHandle,
+) : BaseViewModel() {
+
+    /**
+     * The bet from the last replay click. It is null until then.
+     */
+    private var selectedBet: Bet? = null
+    /**
+     * Holds the place result from the last replay click. It stays empty until then.
+     */
+    private var replayPlaceResult = ""
+
+    private val _betToEdit = TrackedLiveData<PowerspinBet>()
+    val betToEdit: LiveData<PowerspinBet>
+        get() = _betToEdit
+
+    private val _navigation = TrackedLiveData<NavDirection>()
+    val navigation: LiveData<NavDirection>
+        get() = _navigation
+
+    private val _fragmentResults = TrackedLiveData<Pair<Int, Bundle?>>()
+    val fragmentResults: LiveData<Pair<Int, Bundle?>>
+        get() = _fragmentResults
+
+    private val _errorMessages = TrackedLiveData<Int>()
+    val errorMessages: LiveData<Int>
+        get() = _errorMessages
+
+    private val _loading = MutableStateFlow(value = false)
+    val loading: StateFlow<Boolean>
+        get() = _loading
+
+    /**
+     * Stored under a fixed key, so the flag survives process recreation together with the
+     * SavedStateHandle.
+     */
+    private var isAlreadyCreated: Boolean? by SaveStateDelegate(
+        savedStateHandle = savedStateHandle,
+        key = "SAVE_STATE_POWERSPIN_HISTORY_BETS",
+    )
+
+    fun editBet() {
+        // Does nothing until a bet has been selected through handleReplayBetClick.
+        val bet = selectedBet ?: return
+        _betToEdit.setValue(powerspinPlaceBetMapper.mapBetToPowerspinBet(bet))
+
+        // The 300 ms wait means betToEdit already holds the mapped bet when the edit navigation is
+        // posted.
+        launch {
+            delay(timeMillis = 300)
+            _navigation.setValue(EditBetDirections.actionEditBet())
+        }
+    }
+
+    var betsFlow: Flow<PagingData<Bet>> = emptyFlow()
+
+    fun showBarcode(item: Bet) {
+        postBarcodeResult(item)
+    }
+
+    private fun postBarcodeResult(item: Bet?) {
+        // With a null item, barcode and netAmount become empty strings. Every other field is null.
+        val fragmentResult = Pair(first = FragmentResult.HISTORY_BETS_BET_BARCODE_REQUEST, second = BundleFactory.create(
+            Pair(first = "requestKey", second = "HISTORY_BETS_BET_BARCODE_REQUEST_KEY"),
+            Pair(first = "barcode", second = item?.barcode ?: ""),
+            Pair(first = "taxAmount", second = item?.taxAmount),
+            Pair(first = "netAmount", second = item?.amount?.formatAmountWithEuro() ?: ""),
+            Pair(first = "grossAmount", second = item?.grossAmount),
+            Pair(first = "dateCreated", second = item?.dateCreated),
+            Pair(first = "firstDrawDate", second = item?.firstDrawDate),
+            Pair(first = "firstDrawNumber", second = item?.firstDrawNumber),
+            Pair(first = "lastDrawDate", second = item?.lastDrawDate),
+            Pair(first = "lastDrawNumber", second = item?.lastDrawNumber),
+        ))
+
+        _fragmentResults.setValue(value = fragmentResult)
+    }
+
+    fun handleReplayBetClick(placeResult: String, item: Bet) {
+        // The replay click is logged with the bet amount as text before any dialog is shown.
+        logEventAnalytics(GameEvent(gameType = "POWERSPIN", price = item.amount.toString()))
+        launch {
+            // The bet and place result are stored so that openReplayBet and placeBet can act on
+            // this bet after the dialog closes.
+            selectedBet = item
+            replayPlaceResult = placeResult
+
+            // Old-stake bets first get the old-stake dialog. The place-bet dialog is opened later
+            // by openReplayBet, using the stored values.
+            if (item.isOldStake) {
+                _fragmentResults.setValue(
+                    value = Pair(
+                        first = FragmentResult.HISTORY_BETS_OLD_STAKE_REQUEST,
+                        second = BundleFactory.create(
+                            Pair(first = "requestKey", second = "PS_HISTORY_BETS_OLD_STAKE_REQUEST_KEY"),
+                        ),
+                    ),
+                )
+            } else {
+                _fragmentResults.setValue(
+                    value = placeBetDialogRouter.createPlaceBetDialog(
+                        placeResult = placeResult,
+                        stake = item.stake.toFloat(),
+                        gameType = OpapGame.POWERSPIN,
+                        confirmationId = R.string.powerspin_text_confirmation_my_pending_bets,
+                    ),
+                )
+            }
+        }
+    }
+
+    fun handleRetrieveBetClick(item: Bet) {
+        launchWithProgress {
+            // A bet without a barcode is updated with an empty barcode string.
+            updateLocalBetUseCase.update(betBarcode = item.barcode ?: "")
+        }
+    }
+
+    fun initBetsHistory() {
+        logEventAnalytics(BettingHistoryScreen())
+
+        // isAlreadyCreated lives in the SavedStateHandle, so after the first call the pager is
+        // never built again for this saved state. The screen event is still logged on every call.
+        if (isAlreadyCreated == true) {
+            return
+        }
+
+        launch {
+            val pager = Pager(
+                config = PagingConfig(
+                    pageSize = 10,
+                ),
+            ) {
+                // The pager calls this factory for a fresh PagingSource after each invalidation,
+                // because a PagingSource cannot be reused once invalidated.
+                appDatabase.getBetDao().getBetsByGame(game = OpapGame.POWERSPIN.gameName)
+            }.flow.cachedIn(viewModelScope)
+
+            // betsFlow stays the empty flow until this launched block runs. A collector that reads
+            // betsFlow before then gets no items.
+            betsFlow = BetsHistoryFlow(
+                pagingFlow = pager,
+                model = this@PowerspinHistoryBetsViewModel,
+            )
+        }
+
+        // This is set before the launched block has assigned betsFlow.
+        isAlreadyCreated = true
+    }
+
+    fun logEventAnalytics(analyticsEvent: AnalyticsEventContract) {
+        launch {
+            logEventUseCase.execute(analyticsEvent = analyticsEvent)
+        }
+    }
+
+    fun openReplayBet() {
+        launch {
+            delay(timeMillis = 300)
+            _fragmentResults.setValue(
+                value = placeBetDialogRouter.createPlaceBetDialog(
+                    placeResult = replayPlaceResult,
+                    stake = selectedBet?.stake?.toFloat(),
+                    gameType = OpapGame.POWERSPIN,
+                    confirmationId = R.string.powerspin_text_confirmation_my_pending_bets,
+                ),
+            )
+        }
+    }
+
+    fun placeBet(options: PlaceBetOptions) {
+        // Does nothing until a bet has been selected through handleReplayBetClick.
+        val bet = selectedBet ?: return
+
+        // The bet is mapped once, before the coroutine starts. Later changes to selectedBet do not
+        // affect this request.
+        val powerspinBet = powerspinPlaceBetMapper.mapBetToPowerspinBet(bet)
+        launchWithProgress {
+            delay(timeMillis = 300)
+            when (placeBetUseCase.placeBet(
+                game = OpapGame.POWERSPIN,
+                bet = powerspinBet,
+                options = options,
+            )) {
+                OperationResult.SUCCESS -> {
+                    _fragmentResults.setValue(
+                        value = Pair(
+                            first = FragmentResult.BET_SENT_REQUEST,
+                            second = BundleFactory.create(Pair(first = "provider", second = TicketProvider.ILOT_NUMERIC_PROVIDER)),
+                        ),
+                    )
+                    // The balance is refreshed only after a successful placement, and only after
+                    // the sent result has been posted.
+                    refreshUserBalanceUseCase.refresh()
+                }
+
+                OperationResult.INSUFFICIENT_BALANCE -> _errorMessages.setValue(value = R.string.error_get_user_balance)
+                OperationResult.LIMIT_EXCEEDED -> _errorMessages.setValue(value = R.string.error_max_bet)
+                OperationResult.VOUCHER_ERROR -> _errorMessages.setValue(value = R.string.vaouchers_error)
+                OperationResult.INVALID_STORE -> _errorMessages.setValue(value = R.string.place_bet_error_invalid_store)
+                OperationResult.CONTACT_OPAP -> _errorMessages.setValue(value = R.string.place_bet_error_contact)
+                OperationResult.FAILURE -> _errorMessages.setValue(value = R.string.place_bet_error_failure)
+                OperationResult.RETAILER_NOT_OPERATIONAL -> _errorMessages.setValue(value = R.string.retailer_inactive_error_message)
+                // A timeout posts its own fragment result with no bundle, instead of an error
+                // message or a title dialog.
+                OperationResult.TIMEOUT -> _fragmentResults.setValue(
+                    value = Pair(
+                        first = FragmentResult.MY_BETS_TIMEOUT_ERROR_REQUEST,
+                        second = null,
+                    ),
+                )
+
+                OperationResult.MAINTENANCE -> _fragmentResults.setValue(
+                    value = placeBetDialogRouter.createTitleDialog(
+                        title = "",
+                        messageId = R.string.maintenance_error,
+                    ),
+                )
+
+                OperationResult.UNSUPPORTED_DEVICE -> _fragmentResults.setValue(
+                    value = placeBetDialogRouter.createTitleDialog(
+                        title = "",
+                        messageId = R.string.ticket_issuing_error_unsupported_printer,
+                    ),
+                )
+
+                OperationResult.NO_INTERNET -> _fragmentResults.setValue(
+                    value = placeBetDialogRouter.createTitleDialog(
+                        title = "",
+                        messageId = R.string.ticket_issuing_error_no_internet,
+                    ),
+                )
+
+                OperationResult.BLUETOOTH_PERMISSION_DENIED -> _fragmentResults.setValue(
+                    value = placeBetDialogRouter.createTitleDialog(
+                        title = "",
+                        messageId = R.string.ticket_issuing_error_bluetooth_permission_denied,
+                    ),
+                )
+
+                OperationResult.BLUETOOTH_DISABLED -> _fragmentResults.setValue(
+                    value = placeBetDialogRouter.createTitleDialog(
+                        title = "",
+                        messageId = R.string.ticket_issuing_error_bluetooth_disabled,
+                    ),
+                )
+
+                OperationResult.LOCATION_PERMISSION_DENIED -> _fragmentResults.setValue(
+                    value = placeBetDialogRouter.createTitleDialog(
+                        title = "",
+                        messageId = R.string.ticket_issuing_error_location_permission_denied,
+                    ),
+                )
+
+                OperationResult.LOCATION_SERVICES_DISABLED -> _fragmentResults.setValue(
+                    value = placeBetDialogRouter.createTitleDialog(
+                        title = "",
+                        messageId = R.string.ticket_issuing_error_location_services_disabled,
+                    ),
+                )
+
+                OperationResult.NOT_INITIALIZED -> _fragmentResults.setValue(
+                    value = placeBetDialogRouter.createTitleDialog(
+                        title = "",
+                        messageId = R.string.ticket_issuing_error_sdk_not_initialized,
+                    ),
+                )
+
+                OperationResult.OUT_OF_STORE -> _fragmentResults.setValue(
+                    value = placeBetDialogRouter.createTitleDialog(
+                        title = "",
+                        messageId = R.string.place_bet_error_store_out_of_service,
+                    ),
+                )
+
+                OperationResult.UNAVAILABLE_DRAW_ERROR -> _fragmentResults.setValue(
+                    value = placeBetDialogRouter.createTitleDialog(
+                        title = "",
+                        messageId = R.string.gpa_error_prematch_draw_not_exists,
+                    ),
+                )
+            }
+        }
+    }
+
+    fun refreshLocalBets() {
+        launchWithProgress {
+            // loading is true while the local bets for POWERSPIN are being updated, and false once
+            // the update returns.
+            _loading.emit(value = true)
+            updateLocalBetsUseCase(game = OpapGame.POWERSPIN)
+            _loading.emit(value = false)
+        }
+    }
+
+    // Maps every page of stored bets to the items shown in the history list.
+    private class BetsHistoryFlow(
+        private val pagingFlow: Flow<PagingData<WagerWrapper>>,
+        private val model: PowerspinHistoryBetsViewModel,
+    ) : Flow<PagingData<Bet>> {
+        /**
+         * Each collector subscribes to the cached pager flow and gets the mapped pages.
+         */
+        override suspend fun collect(collector: FlowCollector<PagingData<Bet>>) {
+            pagingFlow.collect(
+                collector = BetsHistoryFlowCollector(
+                    collector = collector,
+                    model = model,
+                ),
+            )
+        }
+
+        private class BetsHistoryFlowCollector(
+            private val collector: FlowCollector<PagingData<Bet>>,
+            private val model: PowerspinHistoryBetsViewModel,
+        ) : FlowCollector<PagingData<WagerWrapper>> {
+            override suspend fun emit(value: PagingData<WagerWrapper>) {
+                // Stored wrappers are mapped to Bet entities first. The UI mapper then maps those
+                // entities for the history list.
+                val pagingDataBets = model.betEntityMapper.mapBets(value)
+                val pagingDataMyBets = model.powerspinMyBetsUiMapper.mapWagersAsync(pagingDataBets)
+                // Every PagingData emission from the pager is passed downstream only after both
+                // mappings have finished.
+                collector.emit(pagingDataMyBets)
+            }
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,104 @@
+package gr.dorberen.store.ui.powerspinlobby.bets.saved
+
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import gr.dorberen.store.domain.betting.play.entity.PlaceBetOptions
+import gr.dorberen.store.ui.powerspinlobby.play.PowerspinPlayViewModel
+import unnamed.AppTheme
+import unnamed.BaseBindingFragment
+import unnamed.PowerspinSavedBetsBinding
+import unnamed.SavedBetsScreen
+import unnamed.navigateTo
+import unnamed.setResultListener
+import unnamed.showAlertDialog
+
+class PowerspinSavedBetsFragment : BaseBindingFragment<PowerspinSavedBetsBinding>() {
+
+    // Shared with the grandparent fragment, but created with this fragment's factory.
+    private val savedBetsViewModel: PowerspinSavedBetsViewModel by viewModels(
+        ownerProducer = { requireParentFragment().requireParentFragment() },
+        factoryProducer = { defaultViewModelProviderFactory }
+    )
+
+    /**
+     * Activity-scoped, so the play screen receives bets chosen here.
+     */
+    private val playViewModel: PowerspinPlayViewModel by activityViewModels()
+
+    override val isBottomNavVisible: Boolean get() = true
+
+    override fun inflateBinding(): PowerspinSavedBetsBinding =
+        PowerspinSavedBetsBinding.inflate(layoutInflater)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Registered in onCreate rather than onViewCreated, so the listener exists once per
+        // fragment instance and not again each time the view is rebuilt.
+        setResultListener("POWERSPIN_SAVED_BETS_PLACE_BET_RESULT") { _, bundle ->
+            val placeBet = bundle.getBoolean("BUNDLE_PLACE_BET_RESULT")
+            if (placeBet) {
+                // Bundle.getSerializable(key, Class) exists only from API 33. Older versions use
+                // the deprecated overload, where the safe cast turns a missing or mistyped value
+                // into a null voucher.
+                val voucher = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    bundle.getSerializable("BUNDLE_PLACE_BET_LOYALTY_VOUCHER", PlaceBetOptions::class.java)
+                } else {
+                    @Suppress("DEPRECATION") bundle.getSerializable("BUNDLE_PLACE_BET_LOYALTY_VOUCHER") as? PlaceBetOptions
+                }
+                savedBetsViewModel.placeBetWithOptions(voucher)
+            } else {
+                // A declined or dismissed dialog drops the pending bet so it is not placed later.
+                savedBetsViewModel.clearPendingBet()
+            }
+        }
+
+        setResultListener("PS_SAVED_BETS_OLD_STAKE_REQUEST_KEY") { _, bundle ->
+            val continu = bundle.getBoolean("BUNDLE_PLACE_BET_CONTINUE")
+            if (continu) {
+                savedBetsViewModel.continuePlaceBet()
+            } else {
+                savedBetsViewModel.clearPendingBet()
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupViews()
+        observeViewModel()
+        savedBetsViewModel.loadSavedBets()
+    }
+
+    private fun observeViewModel() {
+        savedBetsViewModel.apply {
+            dialogRequests.observe(viewLifecycleOwner) { showDialog(it) }
+            oldStakeRequests.observe(viewLifecycleOwner) { showAlertDialog(it) }
+            playBetRequests.observe(viewLifecycleOwner) { playViewModel.setBet(it) }
+        }
+    }
+
+    private fun setupViews() {
+        binding.composeView.apply {
+            // The composition follows the view lifecycle, because the fragment can outlive its
+            // view on the back stack.
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnLifecycleDestroyed(viewLifecycleOwner))
+            setContent {
+                AppTheme {
+                    SavedBetsScreen(savedBetsViewModel)
+                }
+            }
+        }
+    }
+
+    /**
+     * first is the navigation target id, second its optional arguments.
+     */
+    private fun showDialog(dialog: Pair<Int, Bundle?>) {
+        findNavController().navigateTo(dialog.first, dialog.second)
+    }
+}

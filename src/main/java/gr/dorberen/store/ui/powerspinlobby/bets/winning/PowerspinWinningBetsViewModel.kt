@@ -1,0 +1,360 @@
+package gr.dorberen.store.ui.powerspinlobby.bets.winning
+
+import android.os.Bundle
+import androidx.core.os.bundleOf
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.SavedStateHandle
+import gr.dorberen.store.domain.game.OpapGame
+import gr.dorberen.store.util.delegate.SaveStateDelegate
+import kotlinx.coroutines.delay
+import unnamed.AnalyticCaseUseCase
+import unnamed.AnalyticsEvent
+import unnamed.BalanceBroadcast
+import unnamed.BaseViewModel
+import unnamed.CashOutError
+import unnamed.CashOutHandler
+import unnamed.ClaimBetTransaction
+import unnamed.ClaimBetUseCase
+import unnamed.ClaimWinningsTransaction
+import unnamed.DialogArgsFactory
+import unnamed.DialogRequestFactory
+import unnamed.EmptyResult
+import unnamed.GetWinningBetsUseCase
+import unnamed.JK0
+import unnamed.PowerspinMyBetUiModel
+import unnamed.PowerspinMyBetsUiMapper
+import unnamed.RefreshUserBalanceUseCase
+import unnamed.ResultCode
+import unnamed.StringRes
+import unnamed.TrackedLiveData
+import unnamed.UpdateLocalBetsUseCase
+import unnamed.WagerWinningsUseCase
+import unnamed.WalletState
+import unnamed.WinningBetsScreen
+import unnamed.aS4
+import unnamed.createStateFlow
+import unnamed.formatAmountWithEuro
+
+class PowerspinWinningBetsViewModel(
+    private val balanceBroadcast: BalanceBroadcast,
+    private val getWinningBetsUseCase: GetWinningBetsUseCase,
+    private val claimBetUseCase: ClaimBetUseCase,
+    private val updateLocalBetsUseCase: UpdateLocalBetsUseCase,
+    private val refreshUserBalanceUseCase: RefreshUserBalanceUseCase,
+    private val getWagerWinningsUseCase: WagerWinningsUseCase,
+    private val cashOutUseCase: CashOutHandler,
+    private val claimBetDialogRouter: DialogRequestFactory,
+    private val cashOutDialogRouter: DialogArgsFactory,
+    private val powerspinMyBetsUiMapper: PowerspinMyBetsUiMapper,
+    private val logEventUseCase: AnalyticCaseUseCase,
+    savedStateHandle: SavedStateHandle,
+) : BaseViewModel() {
+
+    /**
+     * Each dialog request is a WalletState code paired with its argument bundle, and every dialog
+     * shares this one stream.
+     */
+    private val _resultLiveData = TrackedLiveData<Pair<Int, Bundle>>()
+    val resultLiveData: LiveData<Pair<Int, Bundle>> = _resultLiveData
+
+    private val _withdrawResultLiveData = TrackedLiveData<Pair<Int, String>>()
+    val withdrawResultLiveData: LiveData<Pair<Int, String>> = _withdrawResultLiveData
+
+    private val _titleResLiveData = TrackedLiveData<Int>()
+    val titleResLiveData: LiveData<Int> = _titleResLiveData
+
+    private val _winningBetsLiveData = TrackedLiveData<List<PowerspinMyBetUiModel>>()
+    val winningBetsLiveData: LiveData<List<PowerspinMyBetUiModel>> = _winningBetsLiveData
+
+    private val _loadingFlow = createStateFlow(false)
+    val loadingFlow: aS4<Boolean> = _loadingFlow
+
+    /**
+     * A null value means the winning bets have not been loaded under this saved state.
+     */
+    private val saveStateDelegate = SaveStateDelegate<Boolean?>(
+        savedStateHandle, "SAVE_STATE_POWERSPIN_WINNING_BETS"
+    )
+    private var isAlreadyCreated by saveStateDelegate
+    private var selectedBarcode: String = ""
+    private var selectedItem: PowerspinMyBetUiModel? = null
+    private var balance: Double = 0.0
+
+    private fun postWalletLimitExceededEvent() {
+        _resultLiveData.value = Pair(
+            WalletState.WALLET_LIMIT_EXCEEDED_DIALOG, bundleOf(
+                "requestKey" to "WINNING_BETS_WALLET_LIMIT_EXCEEDED_REQUEST_KEY"
+            )
+        )
+    }
+
+    private fun postWithdrawRequest() {
+        _resultLiveData.value = cashOutDialogRouter.withdrawArgs(
+            "WINNING_BETS_WITHDRAW_REQUEST_KEY", selectedBarcode
+        )
+    }
+
+    /**
+     * Winnings are fetched and the balance refreshed before the amount dialog is posted, so the
+     * dialog appears only after both suspensions finish. A null text is posted as an empty string.
+     */
+    private suspend fun handleClaimBetSuccess(barcode: String, successClaimText: String?) {
+        getWagerWinningsUseCase.getWagerWinnings(listOf(barcode))
+        refreshUserBalanceUseCase.refresh()
+        postClaimAmount(successClaimText ?: "")
+    }
+
+    private fun onWalletLimitExceeded() {
+        postWalletLimitExceededEvent()
+    }
+
+    private fun setupBalanceBroadcast() {
+        launch {
+            balanceBroadcast.formattedBalanceFlow().collect { result ->
+                selectedBarcode = result
+            }
+        }
+        launch {
+            balanceBroadcast.balanceFlow().collect { result ->
+                balance = result.toDouble()
+            }
+        }
+    }
+
+    private fun postBetDetails(item: PowerspinMyBetUiModel?) {
+        // barcode and netAmount fall back to "" when missing, while the other values may be null.
+        // Only netAmount is formatted with the euro sign here.
+        val betDetailsBundle = bundleOf(
+            "requestKey" to "WINNING_BETS_BET_BARCODE_REQUEST_KEY",
+            "barcode" to (item?.barcode ?: ""),
+            "taxAmount" to item?.taxAmount,
+            "netAmount" to (item?.netAmount?.formatAmountWithEuro() ?: ""),
+            "grossAmount" to item?.grossAmount,
+            "dateCreated" to item?.dateCreated,
+            "firstDrawDate" to item?.firstDrawDate,
+            "firstDrawNumber" to item?.firstDrawNumber,
+            "lastDrawDate" to item?.lastDrawDate,
+            "lastDrawNumber" to item?.lastDrawNumber,
+        )
+
+        _resultLiveData.value = Pair(WalletState.BET_DETAILS_DIALOG, betDetailsBundle)
+    }
+
+    private fun showClaimBetDialog(barcode: String?, netAmount: Double) {
+        launch {
+            _resultLiveData.value = claimBetDialogRouter.claimDialog(barcode, netAmount)
+        }
+    }
+
+    private fun postClaimAmount(amount: String) {
+        _resultLiveData.value = Pair(
+            WalletState.CLAIM_AMOUNT_DIALOG, bundleOf("amount" to amount)
+        )
+    }
+
+    private fun postClaimSuccess(
+        voucherId: String,
+        formattedAmount: String?,
+        store: String,
+        timestamp: Long
+    ) {
+        _resultLiveData.value = Pair(
+            WalletState.CLAIM_SUCCESS_DIALOG, bundleOf(
+                "barcode" to voucherId,
+                "amount" to formattedAmount,
+                "retailerId" to store,
+                "timestamp" to timestamp
+            )
+        )
+    }
+
+    fun handleClaimBetClick(result: String, item: PowerspinMyBetUiModel) {
+        // Logged before the claimable check, so non-claimable items are also recorded.
+        logEventAnalytics(ClaimWinningsTransaction(item.netAmount.toString(), OpapGame.POWERSPIN.gameName))
+        selectedItem = item
+        val netAmount = item.netAmount
+        val barcode = selectedItem?.barcode ?: ""
+        // A non-claimable item goes to the withdraw LiveData with the barcode, or "" if it is
+        // null, and opens no dialog.
+        if (!item.isClaimable) {
+            _withdrawResultLiveData.value = Pair(StringRes.CLAIM_NOT_AVAILABLE, barcode)
+            return
+        }
+        showClaimBetDialog(result, netAmount)
+    }
+
+    fun handleClaimDepositMethod(successClaimText: String?) {
+        this.launchWithProgress {
+            // The claim-method handlers each wait 300 ms, and selectedItem is read after the wait.
+            delay(300L)
+            // With no selected item or no barcode, the claim stops without posting any result. The
+            // progress wrapper still applies.
+            val betCurrentItem = selectedItem ?: return@launchWithProgress
+            val betBarcode = betCurrentItem.barcode ?: return@launchWithProgress
+            val claimResult = claimBetUseCase.claimBet(betBarcode)
+
+            when (claimResult) {
+                ResultCode.SUCCESS -> {
+                    val claimAmount = selectedItem?.netAmount?.toString() ?: ""
+                    val gameName = OpapGame.POWERSPIN.gameName
+                    logEventAnalytics(ClaimBetTransaction(claimAmount, gameName))
+                    handleClaimBetSuccess(betBarcode, successClaimText)
+                }
+
+                ResultCode.WALLET_LIMIT_EXCEEDED -> onWalletLimitExceeded()
+                // Store, bet, contact and generic failures set a title resource. The device and
+                // connectivity codes below open a text dialog instead.
+                ResultCode.INVALID_STORE -> _titleResLiveData.value = StringRes.INVALID_STORE
+                ResultCode.INVALID_BET -> _titleResLiveData.value = StringRes.INVALID_BET
+                ResultCode.CONTACT_OPAP -> _titleResLiveData.value = StringRes.CONTACT_OPAP
+                ResultCode.FAILURE -> _titleResLiveData.value = StringRes.FAILURE
+                ResultCode.MAINTENANCE ->
+                    _resultLiveData.value = claimBetDialogRouter.textDialog(StringRes.MAINTENANCE)
+
+                ResultCode.UNSUPPORTED_DEVICE ->
+                    _resultLiveData.value = claimBetDialogRouter.textDialog(StringRes.UNSUPPORTED_DEVICE)
+
+                ResultCode.NO_INTERNET ->
+                    _resultLiveData.value = claimBetDialogRouter.textDialog(StringRes.NO_INTERNET)
+
+                ResultCode.BLUETOOTH_PERMISSION_DENIED -> _resultLiveData.value =
+                    claimBetDialogRouter.textDialog(StringRes.BLUETOOTH_PERMISSION_DENIED)
+
+                ResultCode.BLUETOOTH_DISABLED ->
+                    _resultLiveData.value = claimBetDialogRouter.textDialog(StringRes.BLUETOOTH_DISABLED)
+
+                ResultCode.LOCATION_PERMISSION_DENIED ->
+                    _resultLiveData.value = claimBetDialogRouter.textDialog(StringRes.LOCATION_PERMISSION_DENIED)
+
+                ResultCode.LOCATION_SERVICES_DISABLED ->
+                    _resultLiveData.value = claimBetDialogRouter.textDialog(StringRes.LOCATION_SERVICES_DISABLED)
+
+                ResultCode.NOT_INITIALIZED ->
+                    _resultLiveData.value = claimBetDialogRouter.textDialog(StringRes.NOT_INITIALIZED)
+
+                ResultCode.OUT_OF_STORE ->
+                    _resultLiveData.value = claimBetDialogRouter.textDialog(StringRes.OUT_OF_STORE)
+            }
+        }
+    }
+
+    fun handleClaimShowBarcodeMethod() {
+        launch {
+            delay(300L)
+            postBetDetails(selectedItem)
+        }
+    }
+
+    fun handleClaimWithdrawMethod() {
+        launch {
+            delay(300L)
+            // The withdraw request uses selectedBarcode, not selectedItem.
+            postWithdrawRequest()
+        }
+    }
+
+    /**
+     * Kept so the later claim handlers act on this item.
+     */
+    fun selectBetItem(item: PowerspinMyBetUiModel) {
+        selectedItem = item
+        postBetDetails(item)
+    }
+
+    fun handleWithdrawAmountClick(withdrawAllBalanceSelected: Boolean, withdrawAmount: Double) {
+        this.launchWithProgress {
+            // total is fixed before the wait. With withdraw-all it uses the last balance received,
+            // which is 0.0 until balanceFlow emits. For example, a balance of 12.5 gives
+            // cashOut(true, 12.5).
+            val total = if (withdrawAllBalanceSelected) balance else withdrawAmount
+            delay(300L)
+            val result = cashOutUseCase.cashOut(withdrawAllBalanceSelected, total)
+
+            when (result.error) {
+                CashOutError.SUCCESS -> {
+                    refreshUserBalanceUseCase.refresh()
+                    postClaimSuccess(
+                        result.payload.barcode,
+                        total.formatAmountWithEuro(),
+                        result.payload.retailerId,
+                        result.payload.timestamp
+                    )
+                }
+
+                CashOutError.CONTACT_OPAP -> _titleResLiveData.value = StringRes.CONTACT_OPAP
+                // NO_BALANCE and FAILURE show the same FAILURE text.
+                CashOutError.NO_BALANCE, CashOutError.FAILURE -> _titleResLiveData.value = StringRes.FAILURE
+                CashOutError.INVALID_STORE -> _titleResLiveData.value = StringRes.INVALID_STORE
+                CashOutError.TRANSACTION_LIMIT_EXCEEDED -> _titleResLiveData.value = StringRes.TRANSACTION_LIMIT_EXCEEDED
+                CashOutError.INSUFFICIENT_BALANCE -> _titleResLiveData.value = StringRes.INSUFFICIENT_BALANCE
+                CashOutError.MAINTENANCE ->
+                    _resultLiveData.value = cashOutDialogRouter.textArgs(StringRes.MAINTENANCE)
+
+                CashOutError.UNSUPPORTED_DEVICE ->
+                    _resultLiveData.value = cashOutDialogRouter.textArgs(StringRes.UNSUPPORTED_DEVICE)
+
+                CashOutError.NO_INTERNET ->
+                    _resultLiveData.value = cashOutDialogRouter.textArgs(StringRes.NO_INTERNET)
+
+                CashOutError.BLUETOOTH_PERMISSION_DENIED ->
+                    _resultLiveData.value = cashOutDialogRouter.textArgs(StringRes.BLUETOOTH_PERMISSION_DENIED)
+
+                CashOutError.BLUETOOTH_DISABLED ->
+                    _resultLiveData.value = cashOutDialogRouter.textArgs(StringRes.BLUETOOTH_DISABLED)
+
+                CashOutError.LOCATION_PERMISSION_DENIED ->
+                    _resultLiveData.value = cashOutDialogRouter.textArgs(StringRes.LOCATION_PERMISSION_DENIED)
+
+                CashOutError.LOCATION_SERVICES_DISABLED ->
+                    _resultLiveData.value = cashOutDialogRouter.textArgs(StringRes.LOCATION_SERVICES_DISABLED)
+
+                CashOutError.NOT_INITIALIZED ->
+                    _resultLiveData.value = cashOutDialogRouter.textArgs(StringRes.NOT_INITIALIZED)
+
+                CashOutError.OUT_OF_STORE ->
+                    _resultLiveData.value = cashOutDialogRouter.textArgs(StringRes.OUT_OF_STORE)
+            }
+        }
+    }
+
+    fun initWinningBets() {
+        launch {
+            logEventUseCase.logCase(WinningBetsScreen())
+        }
+        // balance and selectedBarcode are plain fields, not saved state, so they must be collected
+        // again on each init.
+        setupBalanceBroadcast()
+        // The flag lives in SavedStateHandle, so after recreation with saved state the list is not
+        // fetched again. The analytics event and the balance collectors above still run on every
+        // call.
+        if (isAlreadyCreated == true) return
+        launch {
+            EmptyResult.onDispatcher(
+                getWinningBetsUseCase.getWinningBets(OpapGame.POWERSPIN),
+                JK0.b()
+            ).collect { wagers ->
+                _winningBetsLiveData.value = powerspinMyBetsUiMapper.mapWagers(wagers)
+                // Loading is cleared on every emission, not only the first.
+                _loadingFlow.emit(false)
+            }
+            // Set only after collect returns, which happens once the wagers flow completes. A flow
+            // that keeps emitting leaves the flag unset.
+            isAlreadyCreated = true
+        }
+    }
+
+    fun logEventAnalytics(analyticCase: AnalyticsEvent) {
+        launch {
+            logEventUseCase.logCase(analyticCase)
+        }
+    }
+
+    fun refreshLocalBets() {
+        this.launchWithProgress {
+            // The flag is true only while the local update runs.
+            _loadingFlow.emit(true)
+            updateLocalBetsUseCase.invoke(OpapGame.POWERSPIN)
+            _loadingFlow.emit(false)
+        }
+    }
+}

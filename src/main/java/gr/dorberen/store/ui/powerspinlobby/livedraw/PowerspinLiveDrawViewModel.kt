@@ -1,0 +1,526 @@
+package gr.dorberen.store.ui.powerspinlobby.livedraw
+
+import android.os.Bundle
+import androidx.core.os.bundleOf
+import androidx.lifecycle.LiveData
+import gr.dorberen.store.data.powerspin.model.PowerspinBet
+import gr.dorberen.store.domain.betting.play.entity.PlaceBetOptions
+import gr.dorberen.store.domain.findsuccess.entity.TicketProvider
+import gr.dorberen.store.domain.game.OpapGame.KINO
+import gr.dorberen.store.domain.game.OpapGame.POWERSPIN
+import kotlinx.coroutines.delay
+import unnamed.AnalyticCaseUseCase
+import unnamed.AnalyticsEvent
+import unnamed.AppLogger
+import unnamed.BalanceBroadcast
+import unnamed.BaseViewModel
+import unnamed.BetSelectedEvent
+import unnamed.CashOutError
+import unnamed.CashOutHandler
+import unnamed.ClaimBetUseCase
+import unnamed.DialogArgsFactory
+import unnamed.DialogArgsFactory2
+import unnamed.DialogRequestFactory
+import unnamed.GameEvent
+import unnamed.GetLiveDrawBetsUseCase
+import unnamed.KinoLiveDrawUseCase
+import unnamed.LiveDrawEventType
+import unnamed.LiveDrawScreen
+import unnamed.MutableStateLiveData
+import unnamed.OperationResult2
+import unnamed.PlaceBetUseCase
+import unnamed.PowerspinLiveDraw
+import unnamed.PowerspinLiveDrawUseCase
+import unnamed.PowerspinMyBetUiModel
+import unnamed.PowerspinMyBetsUiMapper
+import unnamed.PowerspinPlaceBetMapper
+import unnamed.R
+import unnamed.RefreshUserBalanceUseCase
+import unnamed.ResultCode2
+import unnamed.SingleLiveEvent
+import unnamed.SnapshotState
+import unnamed.UpdateLocalBetsUseCase
+import unnamed.WagerWinningsUseCase
+import unnamed.WagerWrapperContract
+import unnamed.WinningBetResolver
+import unnamed.convertDateFormat
+import unnamed.formatAmountWithEuro
+import unnamed.toSnapshotState
+
+class PowerspinLiveDrawViewModel(
+    private val balanceBroadcast: BalanceBroadcast,
+    private val powerspinMyBetsUiMapper: PowerspinMyBetsUiMapper,
+    private val powerspinLiveDrawWinningUiMapper: WinningBetResolver,
+    private val getLiveDrawBetsUseCase: GetLiveDrawBetsUseCase,
+    private val powerspinLiveDrawUseCase: PowerspinLiveDrawUseCase,
+    private val getWagerWinningsUseCase: WagerWinningsUseCase,
+    private val placeBetUseCase: PlaceBetUseCase,
+    private val claimBetUseCase: ClaimBetUseCase,
+    private val updateLocalBetsUseCase: UpdateLocalBetsUseCase,
+    private val refreshUserBalanceUseCase: RefreshUserBalanceUseCase,
+    private val cashOutUseCase: CashOutHandler,
+    private val placeBetDialogRouter: DialogArgsFactory2,
+    private val claimBetDialogRouter: DialogRequestFactory,
+    private val cashOutDialogRouter: DialogArgsFactory,
+    private val powerspinPlaceBetMapper: PowerspinPlaceBetMapper,
+    private val logEventUseCase: AnalyticCaseUseCase,
+) : BaseViewModel() {
+
+    private var selectedBet: PowerspinMyBetUiModel? = null
+    private var currentDraw: PowerspinLiveDraw? = null
+    /**
+     * Latest value from balanceFlow. It is used only when the user chooses to withdraw the whole
+     * balance.
+     */
+    private var withdrawBalance: Double = 0.0
+    private var drawTimestamp: Long = 0L
+
+    /**
+     * Holds the list last loaded at WILL_START_SHORTY and is the source of barcodes for
+     * findSuccess.
+     */
+    private var bets: List<PowerspinMyBetUiModel> = mutableListOf()
+
+    /**
+     * Each emission pairs a navigation destination id with its arguments. The bundle is null for
+     * the timeout screen.
+     */
+    private val bundleEvent = SingleLiveEvent<Pair<Int, Bundle?>>()
+    val bundleLiveData: LiveData<Pair<Int, Bundle?>> = bundleEvent
+
+    private val intEvent = SingleLiveEvent<Int>()
+    val intLiveData: LiveData<Int> = intEvent
+
+    /**
+     * Pairs a string resource with the claim code it is shown for.
+     */
+    private val messageEvent = SingleLiveEvent<Pair<Int, String>>()
+    val messageLiveData: LiveData<Pair<Int, String>> = messageEvent
+
+    private val booleanEvent = SingleLiveEvent<Boolean?>()
+    val booleanLiveData: LiveData<Boolean?> = booleanEvent
+
+    private val drawsState =
+        MutableStateLiveData<SnapshotState<List<PowerspinMyBetUiModel>>>()
+    val drawsLiveData: LiveData<SnapshotState<List<PowerspinMyBetUiModel>>> = drawsState
+
+    /**
+     * Empty until referenceFlow emits, so a withdraw request opened before that carries an empty
+     * reference.
+     */
+    private var withdrawReference: String = ""
+
+    /**
+     * Each call starts two more balance collectors and logs the screen event again, so call it
+     * once per ViewModel.
+     */
+    fun init() {
+        logEventAnalytics(LiveDrawScreen())
+        setupBalanceBroadcast()
+    }
+
+    private fun applyBets(betsFromDatabase: List<WagerWrapperContract>) {
+        // onEach marks every bet unselected, so a reload clears any earlier selection. bets is
+        // replaced, not edited in place.
+        bets = powerspinMyBetsUiMapper.mapWagers(betsFromDatabase).onEach { it.isSelected = false }.toMutableList()
+        drawsState.setValue(bets.toSnapshotState())
+    }
+
+    /**
+     * collect suspends until its flow completes, so each flow gets its own coroutine. Collecting
+     * both in one coroutine would keep the second from starting while the first is still open.
+     */
+    private fun setupBalanceBroadcast() {
+        launch {
+            balanceBroadcast.referenceFlow().collect { reference ->
+                withdrawReference = reference
+            }
+        }
+        launch {
+            balanceBroadcast.balanceFlow().collect { balance: Double ->
+                withdrawBalance = balance
+            }
+        }
+    }
+
+    /**
+     * With no selected bet the barcode screen still opens. It gets empty strings for barcode, net
+     * amount and date, and nulls for the other fields.
+     */
+    private fun emitBetBarcode() {
+        val bet = selectedBet
+        val barcode = bet?.barcode.orEmpty()
+        val netAmount = bet?.netAmount?.formatAmountWithEuro().orEmpty()
+        val dateCreated = bet?.dateCreated?.convertDateFormat(
+            "dd MMMM, HH:mm", "dd MMM yyyy, HH:mm"
+        ).orEmpty()
+        val bundle = bundleOf(
+            "requestKey" to "LIVE_DRAW_BET_BARCODE_REQUEST_KEY",
+            "barcode" to barcode,
+            "taxAmount" to bet?.taxAmount,
+            "netAmount" to netAmount,
+            "grossAmount" to bet?.grossAmount,
+            "dateCreated" to dateCreated,
+            "firstDrawDate" to bet?.firstDrawDate,
+            "firstDrawNumber" to bet?.firstDrawNumber,
+            "lastDrawDate" to bet?.lastDrawDate,
+            "lastDrawNumber" to bet?.lastDrawNumber,
+        )
+        bundleEvent.setValue(
+            Pair(R.id.bet_barcode, bundle)
+        )
+    }
+
+    private fun showClaimBetDialog(result: String, amount: Double) {
+        launch {
+            bundleEvent.setValue(claimBetDialogRouter.claimDialog(result, amount))
+        }
+    }
+
+    private fun emitAmount(amount: String) {
+        bundleEvent.setValue(
+            Pair(R.id.enter_deposit_method, bundleOf("amount" to amount))
+        )
+    }
+
+    private fun emitBarcodeClaimed(
+        voucherId: String,
+        formattedAmount: String,
+        retailerId: String,
+        timestamp: Long
+    ) {
+        bundleEvent.setValue(
+            Pair(
+                R.id.claim_deposit_method,
+                bundleOf(
+                    "barcode" to voucherId,
+                    "amount" to formattedAmount,
+                    "retailerId" to retailerId,
+                    "timestamp" to timestamp
+                )
+            )
+        )
+    }
+
+    private fun emitWalletLimitExceeded() {
+        bundleEvent.setValue(
+            Pair(
+                R.id.wallet_limit_exceeded,
+                bundleOf("requestKey" to "KINO_LIVE_WALLET_LIMIT_EXCEEDED_REQUEST_KEY")
+            )
+        )
+    }
+
+    /**
+     * Does nothing until a draw event has set currentDraw. Bets are read again for the draw id
+     * instead of being taken from bets, so the list reflects what the use case returns now, not
+     * the list loaded at WILL_START_SHORTY.
+     */
+    private suspend fun showWinningBetResults() {
+        currentDraw?.let { draw ->
+            drawsState.setValue(
+                powerspinLiveDrawWinningUiMapper.resolveWinningBets(
+                    draw, powerspinMyBetsUiMapper.mapWagers(
+                        getLiveDrawBetsUseCase.invoke(POWERSPIN, drawId = draw.id)
+                    )
+                ).toSnapshotState()
+            )
+        }
+    }
+
+    private fun emitWithdrawRequest() {
+        bundleEvent.setValue(
+            cashOutDialogRouter.withdrawArgs(
+                "LIVE_DRAW_WITHDRAW_REQUEST_KEY",
+                withdrawReference,
+            )
+        )
+    }
+
+    private fun findSuccess() {
+        launch {
+            // Bets without a barcode are left out of the request. Both calls run in order in one
+            // coroutine, so the list is resolved again only after the winnings fetch has returned.
+            getWagerWinningsUseCase.getWagerWinnings(bets.mapNotNull { it.barcode })
+            showWinningBetResults()
+        }
+    }
+
+    /**
+     * Order matters. Winnings for the claimed barcode are refreshed, then the balance, and only
+     * then is the amount screen emitted. A null text is shown as an empty string.
+     */
+    private suspend fun handleClaimBetSuccess(
+        barcode: String,
+        successClaimText: String?
+    ) {
+        getWagerWinningsUseCase.getWagerWinnings(listOf(barcode))
+        refreshUserBalanceUseCase.refresh()
+        emitAmount(successClaimText.orEmpty())
+    }
+
+    private fun logEventAnalytics(event: AnalyticsEvent) {
+        launch {
+            logEventUseCase.logCase(event)
+        }
+    }
+
+    fun placeBet(options: PlaceBetOptions) {
+        // With no bet selected, placing a bet does nothing and shows nothing.
+        val bet = selectedBet ?: return
+        val powerspinBet: PowerspinBet = powerspinPlaceBetMapper.toPowerspinBet(bet)
+
+        launchWithProgress {
+            delay(300L)
+            // Each result gives exactly one output. Short errors send a string resource on
+            // intLiveData, and the rest send dialog arguments on bundleLiveData, all with a blank
+            // title. A timeout sends a null bundle.
+            when (placeBetUseCase.placeBet(POWERSPIN, powerspinBet, options)) {
+                OperationResult2.SUCCESS -> {
+                    bundleEvent.setValue(
+                        Pair(
+                            R.id.bet_placed,
+                            bundleOf("provider" to TicketProvider.ILOT_NUMERIC_PROVIDER)
+                        )
+                    )
+                    refreshUserBalanceUseCase.refresh()
+                }
+                OperationResult2.INSUFFICIENT_BALANCE -> intEvent.setValue(R.string.insufficient_balance_error)
+                OperationResult2.LIMIT_EXCEEDED -> intEvent.setValue(R.string.limit_exceeded)
+                OperationResult2.VOUCHER_ERROR -> intEvent.setValue(R.string.voucher_payout_error)
+                OperationResult2.CONTACT_OPAP -> intEvent.setValue(R.string.contact_opap_error)
+                OperationResult2.FAILURE -> intEvent.setValue(R.string.default_error)
+                OperationResult2.INVALID_STORE -> intEvent.setValue(R.string.invalid_store_error)
+                OperationResult2.RETAILER_NOT_OPERATIONAL -> intEvent.setValue(R.string.invalid_store_operations_error)
+                OperationResult2.TIMEOUT -> bundleEvent.setValue(Pair(R.id.time_out_error, null))
+                OperationResult2.MAINTENANCE -> bundleEvent.setValue(
+                    placeBetDialogRouter.createTitleDialog(title = "", res = R.string.error_maintenance)
+                )
+                OperationResult2.UNSUPPORTED_DEVICE -> bundleEvent.setValue(
+                    placeBetDialogRouter.createTitleDialog(title = "", res = R.string.error_unsupported_device)
+                )
+                OperationResult2.NO_INTERNET -> bundleEvent.setValue(
+                    placeBetDialogRouter.createTitleDialog(title = "", res = R.string.error_no_internet_bet)
+                )
+                OperationResult2.BLUETOOTH_PERMISSION_DENIED -> bundleEvent.setValue(
+                    placeBetDialogRouter.createTitleDialog(title = "",res = R.string.ble_permission_denied)
+                )
+                OperationResult2.BLUETOOTH_DISABLED -> bundleEvent.setValue(
+                    placeBetDialogRouter.createTitleDialog(title = "", res = R.string.ble_disabled)
+                )
+                OperationResult2.LOCATION_PERMISSION_DENIED -> bundleEvent.setValue(
+                    placeBetDialogRouter.createTitleDialog(title = "", res = R.string.location_permission_denied)
+                )
+                OperationResult2.LOCATION_SERVICES_DISABLED -> bundleEvent.setValue(
+                    placeBetDialogRouter.createTitleDialog(title = "", res = R.string.location_services_disabled)
+                )
+                OperationResult2.NOT_INITIALIZED -> bundleEvent.setValue(
+                    placeBetDialogRouter.createTitleDialog(title = "", res = R.string.error_not_initialized)
+                )
+                OperationResult2.OUT_OF_STORE ->bundleEvent.setValue(
+                    placeBetDialogRouter.createTitleDialog(title = "", res = R.string.out_of_store)
+                )
+                OperationResult2.UNAVAILABLE_DRAW_ERROR ->bundleEvent.setValue(
+                    placeBetDialogRouter.createTitleDialog(title = "", res = R.string.unavailable_draw_err)
+                )
+            }
+        }
+    }
+
+    fun handleBetBarcodeDismissed() {
+        launchWithProgress {
+            updateLocalBetsUseCase.invoke(KINO)
+        }
+    }
+
+    /**
+     * Each call starts another collector of the live draw flow.
+     */
+    fun getLiveDraw() {
+        launch {
+            powerspinLiveDrawUseCase.invoke(POWERSPIN.gameId, isSuperLottoDraw = true)
+                .collect { event ->
+                    AppLogger.LogFactory.tag(KinoLiveDrawUseCase::class.simpleName.toString()).debug(event.type.toString())
+                    when (event.type) {
+                        LiveDrawEventType.WILL_START_SHORTY -> {
+                            // The flow must deliver a PowerspinLiveDraw here; otherwise the cast
+                            // throws ClassCastException inside the collector.
+                            currentDraw = event.draw as PowerspinLiveDraw
+                            drawTimestamp = event.draw.id
+                            applyBets(
+                                getLiveDrawBetsUseCase.invoke(POWERSPIN, drawId = event.draw.id)
+                            )
+                        }
+                        // READY asks for winnings using the bets loaded by WILL_START_SHORTY. If
+                        // no WILL_START_SHORTY came first, bets is empty and the winnings request
+                        // gets an empty barcode list.
+                        LiveDrawEventType.READY -> {
+                            currentDraw = event.draw as PowerspinLiveDraw
+                            findSuccess()
+                        }
+                    }
+                }
+        }
+    }
+
+    /**
+     * Analytics are logged before the selection is stored. The dialog amount is this bet's amount
+     * as a Float, because selectedBet was just set to bet.
+     */
+    fun handlePlaceBetClick(result: String, bet: PowerspinMyBetUiModel) {
+        logEventAnalytics(GameEvent("POWERSPIN", bet.amount.toString()))
+        launch {
+            selectedBet = bet
+            bundleEvent.setValue(
+                placeBetDialogRouter.createPlaceBetDialog(
+                    fromTerminal = result,
+                    amount = selectedBet?.amount
+                        ?.toFloat(),
+                    game = POWERSPIN,
+                )
+            )
+        }
+    }
+
+    /**
+     * selectedBet is set synchronously here, so the claim, barcode and withdraw handlers that
+     * follow act on this bet.
+     */
+    fun handleBetResult(result: String, bet: PowerspinMyBetUiModel) {
+        logEventAnalytics(BetSelectedEvent(bet.amount.toString()))
+        selectedBet = bet
+        val netAmount = bet.netAmount
+        val claimCode: String = selectedBet?.barcode.orEmpty()
+        // While the result is pending, only a message with the claim code is shown. The code is
+        // empty if the bet has no barcode.
+        if (!bet.isResultAvailable) {
+            messageEvent.setValue(Pair(first = R.string.betting_still_obtaining_result, second = claimCode))
+        } else {
+            showClaimBetDialog(result, netAmount)
+        }
+    }
+
+    fun handleClaimDepositMethod(successClaimText: String) {
+        launchWithProgress {
+            delay(300L)
+            // With no selected bet, or a bet without a barcode, the claim ends with no message.
+            val bet = selectedBet ?: return@launchWithProgress
+            val claimCode = bet.barcode ?: return@launchWithProgress
+
+            when (claimBetUseCase.claimBet(claimCode)) {
+                ResultCode2.WALLET_LIMIT_EXCEEDED -> emitWalletLimitExceeded()
+                ResultCode2.INVALID_STORE -> intEvent.setValue(R.string.invalid_store_error)
+                ResultCode2.CONTACT_OPAP -> intEvent.setValue(R.string.contact_opap_error)
+                ResultCode2.FAILURE -> intEvent.setValue(R.string.default_error)
+                ResultCode2.MAINTENANCE -> bundleEvent.setValue(
+                    claimBetDialogRouter.textDialog(text = R.string.error_maintenance)
+                )
+                ResultCode2.UNSUPPORTED_DEVICE -> bundleEvent.setValue(
+                    claimBetDialogRouter.textDialog(text = R.string.error_unsupported_device)
+                )
+                ResultCode2.NO_INTERNET -> bundleEvent.setValue(
+                    claimBetDialogRouter.textDialog(text = R.string.error_no_internet_bet)
+                )
+                ResultCode2.INVALID_BET -> intEvent.setValue(R.string.invalid_bet_selection)
+                ResultCode2.BLUETOOTH_PERMISSION_DENIED -> bundleEvent.setValue(
+                    claimBetDialogRouter.textDialog(text = R.string.ble_permission_denied)
+                )
+                ResultCode2.BLUETOOTH_DISABLED -> bundleEvent.setValue(
+                    claimBetDialogRouter.textDialog(text = R.string.ble_disabled)
+                )
+                ResultCode2.LOCATION_PERMISSION_DENIED -> bundleEvent.setValue(
+                    claimBetDialogRouter.textDialog(text = R.string.location_permission_denied)
+                )
+                ResultCode2.LOCATION_SERVICES_DISABLED -> bundleEvent.setValue(
+                    claimBetDialogRouter.textDialog(text = R.string.location_services_disabled)
+                )
+                ResultCode2.NOT_INITIALIZED -> bundleEvent.setValue(
+                    claimBetDialogRouter.textDialog(text = R.string.error_not_initialized)
+                )
+                // The claimed bet's winnings and the balance are refreshed before the list is
+                // resolved again, so the redrawn list follows the claim.
+                ResultCode2.SUCCESS -> {
+                    handleClaimBetSuccess(
+                        claimCode,
+                        successClaimText
+                    )
+                    showWinningBetResults()
+                }
+                ResultCode2.OUT_OF_STORE -> bundleEvent.setValue(
+                    claimBetDialogRouter.textDialog(text = R.string.out_of_store)
+                )
+            }
+        }
+    }
+
+    fun handleClaimShowBarcodeMethod() {
+        launch {
+            delay(300L)
+            emitBetBarcode()
+        }
+    }
+
+    fun handleClaimWithdrawMethod() {
+        launch {
+            delay(300L)
+            emitWithdrawRequest()
+        }
+    }
+
+    fun handleWithdrawAmountClick(withdrawAllBalanceSelected: Boolean, withdrawAmount: Double) {
+        launchWithProgress {
+            // The amount is fixed before the delay, so a balance update that arrives during the
+            // 300 ms wait is not used. If "withdraw all" is chosen before balanceFlow has emitted,
+            // the amount is 0.0.
+            val amount = if (withdrawAllBalanceSelected) withdrawBalance else withdrawAmount
+            delay(300L)
+            val outcome = cashOutUseCase.cashOut(withdrawAllBalanceSelected, amount)
+            when (outcome.error) {
+                CashOutError.SUCCESS -> {
+                    refreshUserBalanceUseCase.refresh()
+                    // The claimed screen shows the amount that was sent to cashOut, not an amount
+                    // read back from the transaction.
+                    emitBarcodeClaimed(
+                        outcome.performTransaction.barcode,
+                        amount.formatAmountWithEuro(),
+                        outcome.performTransaction.retailerId,
+                        outcome.performTransaction.timestamp
+                    )
+                }
+                CashOutError.CONTACT_OPAP -> intEvent.setValue(R.string.contact_opap_error)
+                // No balance and a general failure show the same default error.
+                CashOutError.NO_BALANCE, CashOutError.FAILURE -> intEvent.setValue(R.string.default_error)
+                CashOutError.INVALID_STORE -> intEvent.setValue(R.string.invalid_store_error)
+                CashOutError.INSUFFICIENT_BALANCE -> intEvent.setValue(R.string.payment_insufficient_amount)
+                CashOutError.TRANSACTION_LIMIT_EXCEEDED -> intEvent.setValue(R.string.withdraw_limit_kinoLive_exceeded)
+                CashOutError.MAINTENANCE -> bundleEvent.setValue(
+                    cashOutDialogRouter.textArgs(text = R.string.error_maintenance)
+                )
+                CashOutError.UNSUPPORTED_DEVICE -> bundleEvent.setValue(
+                    cashOutDialogRouter.textArgs(text = R.string.error_unsupported_device)
+                )
+                CashOutError.NO_INTERNET -> bundleEvent.setValue(
+                    cashOutDialogRouter.textArgs(text = R.string.error_no_internet_bet)
+                )
+                CashOutError.BLUETOOTH_PERMISSION_DENIED -> bundleEvent.setValue(
+                    cashOutDialogRouter.textArgs(text = R.string.ble_permission_denied)
+                )
+                CashOutError.BLUETOOTH_DISABLED -> bundleEvent.setValue(
+                    cashOutDialogRouter.textArgs(text = R.string.ble_disabled)
+                )
+                CashOutError.LOCATION_PERMISSION_DENIED -> bundleEvent.setValue(
+                    cashOutDialogRouter.textArgs(text = R.string.location_permission_denied)
+                )
+                CashOutError.LOCATION_SERVICES_DISABLED -> bundleEvent.setValue(
+                    cashOutDialogRouter.textArgs(text = R.string.location_services_disabled)
+                )
+                CashOutError.NOT_INITIALIZED -> bundleEvent.setValue(
+                    cashOutDialogRouter.textArgs(text = R.string.error_not_initialized)
+                )
+                CashOutError.OUT_OF_STORE ->bundleEvent.setValue(
+                    cashOutDialogRouter.textArgs(text = R.string.out_of_store)
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,212 @@
+package gr.dorberen.store.ui.quicklogin.biometrics.viewmodel
+
+import kotlinx.coroutines.delay
+import unnamed.AlertDialogProperties
+import unnamed.AnalyticCaseUseCase
+import unnamed.AppRes
+import unnamed.BiometricCipherProvider
+import unnamed.BiometricsActions
+import unnamed.BiometricsPrompt
+import unnamed.ValnevikProvider
+import unnamed.BundleFactory
+import unnamed.ContextAwareComponent
+import unnamed.DefaultFactory
+import unnamed.IsUserInStoreUseCase
+import unnamed.LobbySetupBroadcast
+import unnamed.LogSalesforceEventUseCase
+import unnamed.LoginAnalyticsEvent
+import unnamed.LoginBiometricsEvent
+import unnamed.LoginRoute
+import unnamed.NavigationEvent
+import unnamed.QuickLoginBiometricsRouteObject
+import unnamed.RefreshPlayerInfoUseCase
+import unnamed.RefreshUserBalanceUseCase
+import unnamed.RepositoryStopper
+import unnamed.RestoreSavedCookiesUseCase
+import unnamed.SessionHandler
+import unnamed.SessionResetter
+import unnamed.StringResourceText
+import unnamed.TrackersNavigationRoute
+import unnamed.TrackersStatusUseCase
+import unnamed.UserBalanceBroadcast
+import unnamed.ZeroBalanceLoyaltyState
+import unnamed.asStateFlow
+import unnamed.createRoute
+import unnamed.createStateFlow
+import unnamed.launchWithProgress
+import unnamed.toOnOffString
+
+class QuickLoginBiometricsViewModel(
+    private val sessionHandler: SessionHandler,
+    private val logoutUseCase: SessionResetter,
+    private val logEventUseCase: AnalyticCaseUseCase,
+    private val resetPinAttemptsUseCase: RepositoryStopper,
+    private val restoreSavedCookiesUseCase: RestoreSavedCookiesUseCase,
+    private val getBiometricsCipherUseCase: BiometricCipherProvider,
+    private val getTrackersStatusUseCase: TrackersStatusUseCase,
+    private val refreshUserBalanceUseCase: RefreshUserBalanceUseCase,
+    private val refreshPlayerInfoUseCase: RefreshPlayerInfoUseCase,
+    private val getLastStoreStatusUseCase: IsUserInStoreUseCase,
+    private val logSalesforceEventUseCase: LogSalesforceEventUseCase,
+    private val userBalanceBroadcast: UserBalanceBroadcast,
+    private val lobbySetupBroadcast: LobbySetupBroadcast,
+    private val valnevikProvider: ValnevikProvider
+): ContextAwareComponent() {
+
+    /**
+     * The callbacks read _actions only when invoked, so they must not fire before _actions below
+     * is initialized.
+     */
+    private val _prompt = createStateFlow(
+        BiometricsPrompt(
+            onQuickAuthSuccess = {
+                _actions.value.showBiometricsPrompt.state.setValue(
+                    value = getBiometricsCipherUseCase.createCipher()
+                )
+            },
+            onFailure = {
+                showDismissQuickLoginPrompt()
+            }
+        )
+    )
+    val prompt = _prompt.asStateFlow()
+
+    private val _actions = createStateFlow(
+        BiometricsActions(
+            onAuthenticated = {
+                onBiometricsAuthenticated()
+            }
+        )
+    )
+    val actions = _actions.asStateFlow()
+
+    init {
+        launch {
+            // Initialization is signalled before the prompt is requested, so the prompt never
+            // precedes it.
+            _actions.value.initialize.state.setValue(value = Unit)
+            // Only show the biometrics prompt when a cipher could be created
+            _actions.value.showBiometricsPrompt.state.setValue(
+                value = getBiometricsCipherUseCase.createCipher() ?: return@launch
+            )
+        }
+    }
+
+    fun logout() {
+        // The session is marked inactive before it is cleared, and navigation to login happens
+        // last.
+        sessionHandler.setSessionActive(false)
+        logoutUseCase.clearSession(clearKeyboardPinInfo = true)
+        postEvent(
+            event = NavigationEvent.Route(
+                routeObj = LoginRoute.createRoute(
+                    currentRouteKlass = QuickLoginBiometricsRouteObject::class
+                )
+            )
+        )
+    }
+
+    fun showDismissQuickLoginPrompt() {
+        with(_actions.value) {
+            showAlertDialog.state.setValue(
+                value = AlertDialogProperties(
+                    title = StringResourceText(AppRes.string.dismiss_quick_login_dialog_title),
+                    description = StringResourceText(AppRes.string.dismiss_quick_login_dialog_desc),
+                    dismissButtonLabel = StringResourceText(AppRes.string.dismiss_quick_login_dialog_btn_dismiss_txt),
+                    confirmButtonLabel = StringResourceText(AppRes.string.dismiss_quick_login_dialog_btn_confirm_txt),
+                    onConfirmButtonClicked = { dismiss ->
+                        logout()
+                        dismiss()
+                    }
+                )
+            )
+        }
+    }
+
+    private fun onBiometricsAuthenticated() {
+        launch {
+            logEventUseCase.logCase(LoginBiometricsEvent())
+            // The session is marked active before cookies are restored and the trackers flow
+            // starts the player refresh.
+            sessionHandler.setSessionActive(true)
+            resetPinAttemptsUseCase.stop()
+            restoreSavedCookiesUseCase.restore()
+            handleTrackersStatus()
+        }
+    }
+
+    private fun postEvent(
+        event: NavigationEvent
+    ) {
+        // Each navigation event replaces the previous value in the shared navigate state.
+        _actions.value.navigate.state.setValue(
+            value = event
+        )
+    }
+
+    private fun handleTrackersStatus() {
+        launchWithProgress {
+            // Short wait before refreshing the player data
+            delay(300)
+            refreshPlayerInfoUseCase.refresh()
+            refreshUserBalanceUseCase.refresh()
+            // This runs after both refreshes, so the balance and setup values it reads are taken
+            // after them.
+            logSalesforceLoginEvent()
+            // When a requesting context exists, the screen pops back to it with an empty result
+            // bundle, and the trackers check is skipped.
+            if (hasContext()) {
+                val ctx = getContext()!!
+                val resultKey = ctx.requestKey
+                val ctxResult = BundleFactory.create()
+                postEvent(
+                    event = NavigationEvent.PopWithResult(
+                        currentClass = ctx.popDestinationRes,
+                        resultsKey = resultKey,
+                        resultsBundle = ctxResult
+                    )
+                )
+            } else {
+                // When trackers are enabled, the user goes straight to the lobby. Otherwise the
+                // trackers screen is shown first.
+                when (getTrackersStatusUseCase.isEnabled()) {
+                    true -> {
+                        val rts = DefaultFactory.actionAppToLobby()
+                        postEvent(
+                            event = NavigationEvent.Direction(rts)
+                        )
+                    }
+                    false -> {
+                        val dest = TrackersNavigationRoute.createRoute(
+                            currentRouteKlass = QuickLoginBiometricsRouteObject::class
+                        )
+                        postEvent(NavigationEvent.Route(dest))
+                    }
+                }
+            }
+        }
+    }
+
+    private suspend fun logSalesforceLoginEvent() {
+        getLastStoreStatusUseCase.isUserInStore()
+        val balance = userBalanceBroadcast.balance.value.toDouble()
+        // A missing loyalty id is sent as an empty salesforceId rather than null.
+        val salesforceId = lobbySetupBroadcast.setup.value.loyaltyId.orEmpty()
+        // Only an exact 0.0 balance takes this branch, which sends no balance value. Any other
+        // amount, such as 12.5, is sent as "12.5".
+        val event = if (balance == 0.0) {
+            ZeroBalanceLoyaltyState(
+                salesforceId = salesforceId,
+                loyaltyId = valnevikProvider.getCustId()
+            )
+        } else {
+            LoginAnalyticsEvent(
+                salesforceId = salesforceId,
+                loyaltyId = valnevikProvider.getCustId(),
+                userBalance = balance.toString(),
+                isAppInstall = (valnevikProvider.getCustId().length > 0).toOnOffString(),
+            )
+        }
+        logSalesforceEventUseCase.logEvent(event)
+    }
+}

@@ -1,0 +1,114 @@
+package gr.dorberen.store.ui.quicklogin.info.viewmodel
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import unnamed.AlertDialogProperties
+import unnamed.AnalyticCaseUseCase
+import unnamed.AnalyticsEvent
+import unnamed.BundleFactory
+import unnamed.ContextAwareComponent
+import unnamed.DefaultFactory
+import unnamed.GetTrackersStatusUseCase
+import unnamed.NavigationCommand
+import unnamed.PinSetupRoute
+import unnamed.QuickLoginInfoState
+import unnamed.QuickLoginSetupCancel
+import unnamed.QuickLoginSetupRoute
+import unnamed.QuickLoginSideEffects
+import unnamed.ResourceIds
+import unnamed.RouteHost
+import unnamed.StringResTextBuilder
+import unnamed.TrackersNavigationRoute
+import unnamed.createRoute
+
+internal class QuickLoginInfoViewModel(
+    private val getTrackersStatusUseCase: GetTrackersStatusUseCase,
+    private val logEventUseCase: AnalyticCaseUseCase,
+) : ContextAwareComponent() {
+
+    private val mutableInfoState =
+        MutableStateFlow(
+            value =
+                QuickLoginInfoState(
+                    onMoreInfoClicked = ::onMoreInfoClicked,
+                    onCancelClicked = ::onCancelClicked,
+                    onActivateClicked = ::onActivateClicked,
+                ),
+        )
+    val infoState = mutableInfoState.asStateFlow()
+
+    private val mutableSheetState =
+        MutableStateFlow(
+            value =
+                QuickLoginSideEffects(onBack = ::onBackPressed),
+        )
+    val sheetState = mutableSheetState.asStateFlow()
+
+    fun logEventAnalytics(analyticCase: AnalyticsEvent) {
+        // Logging runs in a launched coroutine, so click handlers return without waiting for it.
+        launch {
+            logEventUseCase.logCase(analyticCase)
+        }
+    }
+
+    fun emitEvent(event: NavigationCommand) {
+        mutableSheetState.value.navigateNext.onBack.value = event
+    }
+
+    fun onActivateClicked() {
+        logEventAnalytics(QuickLoginSetupRoute())
+        emitEvent(NavigationCommand.Navigate(route = createRoute(PinSetupRoute, RouteHost::class)))
+    }
+
+    /**
+     * Back shows the same cancel dialog as the cancel button, but logs no analytics event.
+     */
+    fun onBackPressed() {
+        showCancelDialog()
+    }
+
+    fun onCancelClicked() {
+        logEventAnalytics(QuickLoginSetupCancel())
+        showCancelDialog()
+    }
+
+    fun onMoreInfoClicked() {
+        mutableSheetState.value.showWebViewBottomSheet.onBack.value =
+            StringResTextBuilder(ResourceIds.quickLoginMoreInfo)
+    }
+
+    /**
+     * Only reached by confirming the cancel dialog. A context means the screen was opened for a
+     * result; otherwise the next step depends on whether trackers are enabled.
+     */
+    fun navigateNext() {
+        if (hasContext()) {
+            // Opened for a result: return it to the requesting destination
+            context?.let {
+                emitEvent(NavigationCommand.PopBackStackWithResult(it.requestKey, it.popDestinationRes, BundleFactory.create()))
+            }
+        } else {
+            // If trackers are already enabled, pop back to the lobby; otherwise go to the trackers
+            // route first.
+            if (getTrackersStatusUseCase.isEnabled()) {
+                emitEvent(NavigationCommand.PopBackStack(DefaultFactory.actionAppToLobby()))
+            } else {
+                // Has the same effect as emitEvent, written directly.
+                mutableSheetState.value.navigateNext.onBack.value =
+                    NavigationCommand.Navigate(route = createRoute(TrackersNavigationRoute, RouteHost::class))
+            }
+        }
+    }
+
+    fun showCancelDialog() {
+        // Confirming the dialog runs navigateNext; no dismiss handler is set here.
+        mutableSheetState.value.showAlertDialog.onBack.value =
+            AlertDialogProperties(
+                title = StringResTextBuilder(ResourceIds.quickLoginCancelDialogTitle),
+                description = StringResTextBuilder(ResourceIds.quickLoginCancelDialogDescription),
+                dismissButtonLabel = StringResTextBuilder(ResourceIds.quickLoginCancelDialogDismiss),
+                confirmButtonLabel = StringResTextBuilder(ResourceIds.quickLoginCancelDialogConfirm),
+                onConfirmButtonClicked = { navigateNext() },
+            )
+    }
+}

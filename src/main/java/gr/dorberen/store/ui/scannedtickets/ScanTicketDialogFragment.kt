@@ -1,0 +1,100 @@
+package gr.dorberen.store.ui.scannedtickets
+
+import android.os.Bundle
+import android.view.View
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.navigation.NavController
+import androidx.navigation.Navigation
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import unnamed.BaseDialogFragment
+import unnamed.LoadingOverlay
+import unnamed.NavIds
+import unnamed.ScanTicketDialogBinding
+import unnamed.ScanTicketDialogFragmentArgs
+import unnamed.WalletState
+
+class ScanTicketDialogFragment : BaseDialogFragment<ScanTicketDialogBinding>() {
+    private val navArgs : ScanTicketDialogFragmentArgs by navArgs()
+    private val getNavController by lazy { createNavController() }
+
+    private fun createNavController(): NavController {
+        val hostFragment = binding.navHostFragment
+        return Navigation.findNavController(hostFragment)
+    }
+
+    /**
+     * Wrapped in a lambda so the lazy controller, which reads the binding, is only resolved when
+     * used after the view exists.
+     */
+    private val navController = { getNavController }
+
+    override fun getDimAmount(): Float? = 1.0f
+
+    /**
+     * Back presses and outside touches never dismiss the dialog; leaving goes through navFinish.
+     */
+    override fun isCancelable() = false
+
+    override fun createBinding(): ScanTicketDialogBinding = ScanTicketDialogBinding.inflate(
+        layoutInflater
+    )
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        setupViews()
+    }
+
+    private fun navigateToScanResult() {
+        // The start destination is replaced before setGraph so the nav args bundle reaches it.
+        val deepLinkGraph = navController().navInflater.inflate(NavIds.scan_ticket_graph).apply {
+            setStartDestination(WalletState.scan_ticket_start_destination)
+        }
+
+        navController().setGraph(
+            deepLinkGraph,
+            navArgs.toBundle(),
+        )
+    }
+
+    private fun setupViews() {
+        with(binding) {
+            composeView.apply {
+                setViewCompositionStrategy(
+                    ViewCompositionStrategy.DisposeOnLifecycleDestroyed(
+                        viewLifecycleOwner
+                    )
+                )
+                // navFinish pops the nested stack first; once that stack is at its start, the
+                // outer controller closes this dialog.
+                setContent {
+                    LoadingOverlay(
+                        navFinish = {
+                            if (!navController().navigateUp()) findNavController().navigateUp()
+                        }
+                    )
+                }
+            }
+        }
+
+        // The nested graph can only be set once the host view has been laid out
+        val hostFragment = binding.navHostFragment
+        // Set the graph now only if layout has finished; otherwise wait for the next layout pass.
+        if (hostFragment.isLaidOut && !hostFragment.isLayoutRequested) {
+            navigateToScanResult()
+        } else {
+            hostFragment.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+                override fun onLayoutChange(
+                    view: View, left: Int, top: Int, right: Int, bottom: Int,
+                    oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int
+                ) {
+                    // Removed first so the graph is set once; later layout changes would otherwise
+                    // reset the nested back stack.
+                    view.removeOnLayoutChangeListener(this)
+                    navigateToScanResult()
+                }
+            })
+        }
+    }
+}

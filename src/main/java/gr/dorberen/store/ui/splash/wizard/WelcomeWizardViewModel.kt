@@ -1,0 +1,90 @@
+package gr.dorberen.store.ui.splash.wizard
+
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import unnamed.AnalyticCaseUseCase
+import unnamed.BaseViewModel
+import unnamed.NavigationCommand
+import unnamed.NavigationState
+import unnamed.OnboardingNavigationRoute
+import unnamed.WelcomeWizardFirstPage
+import unnamed.WelcomeWizardItem
+import unnamed.WelcomeWizardNextArrowAnalyticCase
+import unnamed.WelcomeWizardRoute
+import unnamed.WelcomeWizardSecondPage
+import unnamed.WelcomeWizardSkipCta
+import unnamed.WelcomeWizardStartCta
+import unnamed.WelcomeWizardUiState
+import unnamed.withPopUpTo
+
+internal class WelcomeWizardViewModel(private val logEventUseCase: AnalyticCaseUseCase) :
+    BaseViewModel() {
+
+    private val mutableState = MutableStateFlow(
+        WelcomeWizardUiState(
+            items = pages,
+            currentPage = 0,
+            onPreviousClick = ::onPreviousClicked,
+            onNextClick = ::onNextClicked,
+            onSkipClick = ::onSkipClicked,
+        )
+    )
+    val state = mutableState.asStateFlow()
+
+    private val mutableNavigation = MutableStateFlow(NavigationState<NavigationCommand>())
+    val navigation = mutableNavigation.asStateFlow()
+
+    fun onNextClicked() {
+        // This is logged on every tap, even when the page cannot advance.
+        launch { logEventUseCase.logCase(WelcomeWizardNextArrowAnalyticCase()) }
+        mutableState.update { previousState ->
+            val desiredPage = previousState.currentPage + 1
+            // On the last page Next leaves the state unchanged, so currentPage never passes the
+            // end of items.
+            if (desiredPage in previousState.items.indices) {
+                previousState.copy(currentPage = desiredPage)
+            } else {
+                previousState
+            }
+        }
+    }
+
+    fun onPreviousClicked() {
+        launch { logEventUseCase.logCase(WelcomeWizardStartCta()) }
+        mutableState.update { previousState ->
+            val desiredPage = previousState.currentPage - 1
+            // On the first page Previous likewise leaves the state unchanged.
+            if (desiredPage in previousState.items.indices) {
+                previousState.copy(currentPage = desiredPage)
+            } else {
+                previousState
+            }
+        }
+    }
+
+    fun onSkipClicked() {
+        launch {
+            logEventUseCase.logCase(WelcomeWizardSkipCta())
+            // Navigation follows 50 ms after the logging call returns, since both run in this one
+            // coroutine.
+            delay(50)
+            // The command is written into the current NavigationState's own state.
+            // mutableNavigation keeps the same instance.
+            mutableNavigation.value.state.value = NavigationCommand.ToDestination(
+                OnboardingNavigationRoute.withPopUpTo(WelcomeWizardRoute::class)
+            )
+        }
+    }
+
+    companion object {
+        /**
+         * The list order fixes page indices: currentPage 0 is the first page, 1 the second.
+         */
+        val pages: List<WelcomeWizardItem> = listOf(
+            WelcomeWizardFirstPage(),
+            WelcomeWizardSecondPage()
+        )
+    }
+}

@@ -1,0 +1,57 @@
+package gr.dorberen.store.ui.tipster.feed.viewmodel
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import unnamed.AppLogger
+import unnamed.BaseViewModel
+import unnamed.GetStoreHotBetsUseCase
+import unnamed.TipsterFeedAgentUiState
+import unnamed.TipsterSetupStore
+import unnamed.TipsterSlipsMapper
+import unnamed.delayFor
+
+internal class TipsterFeedAgentViewModel(
+    private val tipsterSetupBroadcast: TipsterSetupStore,
+    private val getStoreHotBetsUseCase: GetStoreHotBetsUseCase,
+    private val tipsterFeedSlipsUiMapper: TipsterSlipsMapper,
+) : BaseViewModel() {
+
+    private val slipsState: MutableState<TipsterFeedAgentUiState> =
+        mutableStateOf(TipsterFeedAgentUiState())
+    val slipsStateFlow: State<TipsterFeedAgentUiState> = slipsState
+
+    /**
+     * Hot bets are fetched for the store in the current tipster setup; with no setup or store, an
+     * empty id is passed.
+     */
+    fun init() {
+        launch {
+            val topSlips =
+                getStoreHotBetsUseCase.getStoreHotBets(
+                    tipsterSetupBroadcast.setupState.value?.store?.id.orEmpty(),
+                )
+            // Writes into the nested hot-bets state of the existing UI state object, so observers
+            // of that field see the update.
+            slipsState.value.hotBets.value =
+                tipsterFeedSlipsUiMapper.mapHotBets(topSlips)
+        }
+    }
+
+    fun loadFeed() {
+        launch {
+            try {
+                slipsState.value.isLoading.value = true
+                init()
+            } catch (ex: Exception) {
+                AppLogger.logFactory.tag(this@TipsterFeedAgentViewModel::class.simpleName.toString())
+                    .error(ex)
+            } finally {
+                // Keeps the loading indicator up for at least the delayFor interval, even when the
+                // request fails.
+                delayFor()
+                slipsState.value.isLoading.value = false
+            }
+        }
+    }
+}

@@ -1,0 +1,210 @@
+package gr.dorberen.store.ui.tipster.lobby
+
+import android.os.Bundle
+import androidx.core.os.bundleOf
+import androidx.lifecycle.LiveData
+import unnamed.AuthStateResolver
+import unnamed.BaseViewModel
+import unnamed.GetFavoriteUsersByNewsUseCase
+import unnamed.GetFavoriteUsersByOutcomeUseCase
+import unnamed.GetFavoriteUsersBySlipUseCase
+import unnamed.GetFollowingTipstersUseCase
+import unnamed.LaunchConfigFactory
+import unnamed.LobbySetup
+import unnamed.LobbySetupStore
+import unnamed.LoginMethod
+import unnamed.LoginRoute
+import unnamed.MutableStateHolder
+import unnamed.NavOptions
+import unnamed.PreLobbyLaunchConfig
+import unnamed.QuickLoginBiometricsRouteObject
+import unnamed.QuickLoginPinRouteObject
+import unnamed.SessionHandler
+import unnamed.StoreState
+import unnamed.TipsterFavoriteUserUiItem
+import unnamed.TipsterFeedItem
+import unnamed.TipsterHomeRoute
+import unnamed.TipsterLobbyUiState
+import unnamed.TipsterSetupRoute
+import unnamed.TipsterSetupStore
+import unnamed.TipsterSlipUiItem
+import unnamed.TipsterUserMapper
+import unnamed.ToggleTipsterFollowUseCase
+import unnamed.TrackedLiveData
+import unnamed.ValueProvider2
+import unnamed.ValueTriple
+import unnamed.WalletState
+import unnamed.buildDefaultNavOptions
+import unnamed.mutableStateOf
+
+class TipsterLobbyViewModel(
+    private val sessionHandler: SessionHandler,
+    private val getUserLoginStatusUseCase: AuthStateResolver,
+    private val tipsterSetupBroadcast: TipsterSetupStore,
+    private val favoriteUsersByNewsUseCase: GetFavoriteUsersByNewsUseCase,
+    private val favoriteUsersBySlipUseCase: GetFavoriteUsersBySlipUseCase,
+    private val favoriteUsersByOutcomeUseCase: GetFavoriteUsersByOutcomeUseCase,
+    private val toggleTipsterFollowUseCase: ToggleTipsterFollowUseCase,
+    private val followingTipstersUseCase: GetFollowingTipstersUseCase,
+    private val lobbySetupBroadcast: LobbySetupStore,
+    private val tipsterFavoriteUsersUiMapper: TipsterUserMapper,
+): BaseViewModel() {
+
+    private val mutableLoginResult = TrackedLiveData<ValueTriple<Int, Bundle, NavOptions?>>()
+    val loginResult: LiveData<ValueTriple<Int, Bundle, NavOptions?>>
+        get() = mutableLoginResult
+
+    /**
+     * isAgent and startDestination are read once, when the view model is built, and agree with
+     * each other.
+     */
+    private val mutableUiState: MutableStateHolder<TipsterLobbyUiState> = mutableStateOf(
+        TipsterLobbyUiState(
+            isAgent = tipsterSetupBroadcast.hasSetupItems(),
+            startDestination = if (tipsterSetupBroadcast.hasSetupItems()) TipsterSetupRoute else TipsterHomeRoute,
+            opapStore = mutableStateOf(null)
+        )
+    )
+    val uiState: ValueProvider2<TipsterLobbyUiState>
+        get() = mutableUiState
+
+    /**
+     * Starts as a no-op, so a retry before any login does nothing; each new call while logged out
+     * replaces the previous action.
+     */
+    private var pendingAction: () -> Unit = {}
+
+    // Runs the action at once when logged in, otherwise keeps it and opens the matching login screen.
+    fun runWhenLoggedIn(action: () -> Unit) {
+        if (sessionHandler.isLoggedIn()) {
+            action()
+        } else {
+            pendingAction = action
+            // PIN and BOTH both open the PIN quick login; every other method falls back to the
+            // full login screen. Each route has its own request key so its result can be told
+            // apart.
+            mutableLoginResult.value = when (getUserLoginStatusUseCase.resolveAuthState()) {
+                LoginMethod.PIN, LoginMethod.BOTH -> LaunchConfigFactory.createNavigationRequest(PreLobbyLaunchConfig(QuickLoginPinRouteObject, QUICK_LOGIN_PIN_REQUEST_KEY_TIPSTER, WalletState.loginDestinationId), buildDefaultNavOptions())
+                LoginMethod.BIOMETRICS -> LaunchConfigFactory.createNavigationRequest(PreLobbyLaunchConfig(QuickLoginBiometricsRouteObject, QUICK_LOGIN_BIOMETRICS_REQUEST_KEY_TIPSTER, WalletState.loginDestinationId), buildDefaultNavOptions())
+                else -> LaunchConfigFactory.createNavigationRequest(PreLobbyLaunchConfig(LoginRoute, LOGIN_REQUEST_KEY_TIPSTER, WalletState.loginDestinationId), buildDefaultNavOptions())
+            }
+        }
+    }
+
+    fun resetUiState(){
+        mutableUiState.value.favoriteUsersUiState.newItem.value = null
+        mutableUiState.value.favoriteUsersUiState.slipItem.value = null
+        mutableUiState.value.favoriteUsersUiState.favoriteUsers.value = listOf()
+        mutableUiState.value.favoriteUsersUiState.showBottomBottomSheet.value = false
+    }
+
+    fun retryPendingAction() {
+        pendingAction()
+    }
+
+    fun onNumberOfLikesNewsClicked(news: TipsterFeedItem.News?) {
+        launch {
+            // A null item does nothing and leaves the sheet as it is.
+            news?.run {
+                val usersWhoLiked = favoriteUsersByNewsUseCase.invoke(newsId = news.id)
+                // The cast throws if the setup value is not a LobbySetup; a missing loyalty id
+                // becomes an empty string.
+                val userId = (lobbySetupBroadcast.setup.value as LobbySetup).loyaltyId ?: ""
+                val followingList = followingTipstersUseCase.getFollowingTipsters(userId, null)
+                mutableUiState.value.favoriteUsersUiState.favoriteUsers.value =
+                    tipsterFavoriteUsersUiMapper.mapUsers(usersWhoLiked, followingList, userId)
+                mutableUiState.value.favoriteUsersUiState.showBottomBottomSheet.value = true
+                mutableUiState.value.favoriteUsersUiState.newItem.value = news
+                // newItem and slipItem are kept exclusive: setting one clears the other.
+                mutableUiState.value.favoriteUsersUiState.slipItem.value = null
+            }
+        }
+    }
+
+    fun onNumberOfLikesOutcomeClicked(slip: TipsterSlipUiItem?) {
+        launch {
+            slip?.run {
+                // The outcome comes from the first leg of the first outcome of the first bet; if
+                // any level is empty the lookup uses an empty string.
+                val outcomeId = bets.firstOrNull()?.outcomes?.firstOrNull()?.legs?.firstOrNull()?.outcomeRef ?: ""
+                val  usersWhoLiked = favoriteUsersByOutcomeUseCase.fetchFavoriteUsers(outcomeId)
+                val userId = (lobbySetupBroadcast.setup.value as LobbySetup).loyaltyId ?: ""
+                val followingList = followingTipstersUseCase.getFollowingTipsters(userId, null)
+                mutableUiState.value.favoriteUsersUiState.favoriteUsers.value =
+                    tipsterFavoriteUsersUiMapper.mapUsers(usersWhoLiked, followingList, userId)
+                mutableUiState.value.favoriteUsersUiState.showBottomBottomSheet.value = true
+                mutableUiState.value.favoriteUsersUiState.slipItem.value = slip
+                // The slip is stored as slipItem here too, so the outcome and slip sheets share
+                // that field.
+                mutableUiState.value.favoriteUsersUiState.newItem.value = null
+            }
+        }
+    }
+
+    fun onNumberOfLikesSlipClicked(slip: TipsterSlipUiItem?) {
+        launch {
+            slip?.run {
+                val usersWhoLiked = favoriteUsersBySlipUseCase.invoke(slipId = slip.id)
+                val userId = (lobbySetupBroadcast.setup.value as LobbySetup).loyaltyId ?: ""
+                val followingList = followingTipstersUseCase.getFollowingTipsters(userId, null)
+                mutableUiState.value.favoriteUsersUiState.favoriteUsers.value =
+                    tipsterFavoriteUsersUiMapper.mapUsers(usersWhoLiked, followingList, userId)
+                mutableUiState.value.favoriteUsersUiState.showBottomBottomSheet.value = true
+                mutableUiState.value.favoriteUsersUiState.slipItem.value = slip
+                mutableUiState.value.favoriteUsersUiState.newItem.value = null
+            }
+        }
+    }
+
+    fun openLoyaltyPage(path: String) {
+        // The path is appended with no separator, so "/offers" yields LOYALTY_BASE_URL followed by
+        // "/offers".
+        val uri = "$LOYALTY_BASE_URL$path"
+        val templateArguments = bundleOf("text" to uri)
+        // This reuses loginResult to open the link destination, with no nav options.
+        mutableLoginResult.value = ValueTriple(WalletState.linkDestinationId, templateArguments, null)
+    }
+
+    // Flips the follow state of the user with the given loyalty id; the list itself is returned unchanged.
+    private fun List<TipsterFavoriteUserUiItem>.toggleLikeByLoyaltyId(loyaltyId: String): List<TipsterFavoriteUserUiItem> {
+        // map builds a new list but keeps the same item objects, so isLiked flips on items that
+        // the previous list also holds.
+        return map {
+            if (it.loyaltyId == loyaltyId)
+                it.followButtonUiItem.isLiked.value = !it.followButtonUiItem.isLiked.value
+            it
+        }
+    }
+
+    fun onTipsterFollowClicked(loyaltyId: String) {
+        launchWithProgress {
+            toggleTipsterFollowUseCase.toggleFollow(loyaltyId)
+            // The local flip runs only after toggleFollow returns, so the shown state changes only
+            // once the call has finished.
+            val updatedUsers = mutableUiState.value.favoriteUsersUiState.favoriteUsers.value.toggleLikeByLoyaltyId(loyaltyId)
+            // Assigning the mapped list puts a new list instance into the holder instead of
+            // leaving the old reference in place.
+            mutableUiState.value.favoriteUsersUiState.favoriteUsers.value = updatedUsers
+        }
+    }
+
+    fun updateStoreStatus(storeState: StoreState?){
+        launch {
+            mutableUiState.value.opapStore.value = storeState
+        }
+
+    }
+
+    companion object {
+        private const val QUICK_LOGIN_PIN_REQUEST_KEY_TIPSTER = "QUICK_LOGIN_PIN_REQUEST_KEY_TIPSTER"
+        private const val QUICK_LOGIN_BIOMETRICS_REQUEST_KEY_TIPSTER = "QUICK_LOGIN_BIOMETRICS_REQUEST_KEY_TIPSTER"
+        private const val LOGIN_REQUEST_KEY_TIPSTER = "LOGIN_REQUEST_KEY_TIPSTER"
+        private const val LOYALTY_BASE_URL = "https://rewards.example"
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        // The setup store is reset when this view model is cleared.
+        tipsterSetupBroadcast.reset()
+    }
+}

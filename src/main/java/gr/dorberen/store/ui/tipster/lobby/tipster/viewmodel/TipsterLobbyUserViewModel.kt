@@ -1,0 +1,54 @@
+package gr.dorberen.store.ui.tipster.lobby.tipster.viewmodel
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import unnamed.AnalyticCaseUseCase
+import unnamed.BaseViewModel
+import unnamed.DrawerItem
+import unnamed.TipsterLobbyUserUiState
+
+class TipsterLobbyUserViewModel(
+    private val logEventUseCase: AnalyticCaseUseCase,
+) : BaseViewModel() {
+
+    private val _uiState = MutableStateFlow(TipsterLobbyUserUiState())
+    val uiState: StateFlow<TipsterLobbyUserUiState> = _uiState.asStateFlow()
+
+    fun navigateToNavItem(item: DrawerItem) {
+        // Re-selecting the current item is a no-op: it neither navigates nor logs an event.
+        if (item.selected.value) return
+
+        _uiState.value.bottomNavItems.forEach { it.selected.value = false }
+
+        _uiState.value.titleRes.value = item.topBarLabel
+        item.selected.value = true
+
+        val event = item.event
+
+        if (event != null) {
+            // The event is logged in a separate coroutine, so setting the route below does not
+            // wait for it.
+            launch {
+                logEventUseCase.logCase(event)
+            }
+        }
+
+        _uiState.value.navigateToRoute.state.value = item.route
+    }
+
+    // Returns to the start screen, or navigates up when it is already selected.
+    fun syncSelection() {
+        val current = _uiState.value.bottomNavItems.firstOrNull { it.selected.value }
+        // If no item is selected, current is null and this resets to the start screen.
+        if (current != _uiState.value.startScreen) {
+            _uiState.value.bottomNavItems.forEach { it.selected.value = false }
+
+            _uiState.value.startScreen.selected.value = true
+            _uiState.value.titleRes.value = _uiState.value.startScreen.topBarLabel
+            _uiState.value.navigateToRoute.state.value = _uiState.value.startScreen.route
+        } else {
+            _uiState.value.navigateUp.state.value = Unit
+        }
+    }
+}

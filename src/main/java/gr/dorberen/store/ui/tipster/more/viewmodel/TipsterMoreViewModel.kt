@@ -1,0 +1,64 @@
+package gr.dorberen.store.ui.tipster.more.viewmodel
+
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import unnamed.AccountDeactivateClickedEvent
+import unnamed.AccountDeactivateConfirmedEvent
+import unnamed.AnalyticCaseUseCase
+import unnamed.AppLogger
+import unnamed.BaseViewModel
+import unnamed.DateUtils
+import unnamed.DeactivateAlertDismissedEvent
+import unnamed.SyncUseCase
+import unnamed.TipsterLeaderboardUseCase
+import unnamed.TipsterMoreUiState
+
+class TipsterMoreViewModel(
+    private val deleteTipsterAccountUseCase: SyncUseCase,
+    private val tipsterLeaderboardUseCase: TipsterLeaderboardUseCase,
+    private val logEventUseCase: AnalyticCaseUseCase,
+) : BaseViewModel() {
+
+    private val _uiState = MutableStateFlow(TipsterMoreUiState())
+    val uiState = _uiState.asStateFlow()
+
+    init {
+        launch {
+            // The end date arrives in seconds and is converted to milliseconds before formatting,
+            // so 1700000000 becomes 1700000000000.
+            val date = tipsterLeaderboardUseCase.getLeaderboard()?.rewards?.dateEnd?.let {
+                val dateTime = DateUtils.secondsToMillis(it)
+                DateUtils.formatMillis(dateTime, "dd/MM/yyyy")
+            } ?: ""
+            _uiState.value.dateEnd.value = date
+        }
+    }
+
+    fun onDeactivateAccountClicked() {
+        // Logging runs in its own coroutine, so the dialog flag is set without waiting for it.
+        launch { logEventUseCase.logCase(AccountDeactivateClickedEvent()) }
+        _uiState.value.showDeletionAlertDialog.value = true
+    }
+
+    fun onDeactivateAccountConfirmed() {
+        launch { logEventUseCase.logCase(AccountDeactivateConfirmedEvent()) }
+        _uiState.value.showDeletionAlertDialog.value = false
+        launchWithProgress {
+            try {
+                delay(300)
+                deleteTipsterAccountUseCase.sync()
+                // The deleted signal is set only when sync returns normally. A thrown exception is
+                // logged and the screen stays as it was.
+                _uiState.value.onAccountDeleted.value = Unit
+            } catch (e: Exception) {
+                AppLogger.tag(TipsterMoreViewModel::class.simpleName.toString()).error(e)
+            }
+        }
+    }
+
+    fun onDismissDeactivateAccountAlert() {
+        launch { logEventUseCase.logCase(DeactivateAlertDismissedEvent()) }
+        _uiState.value.showDeletionAlertDialog.value = false
+    }
+}

@@ -1,0 +1,205 @@
+package gr.dorberen.store.ui.tipster.onboarding.viewmodel
+
+import android.os.Bundle
+import androidx.lifecycle.LiveData
+import gr.dorberen.store.domain.tipster.entity.onboarding.TipsterNicknameAlreadyExistsException
+import unnamed.AnalyticCaseUseCase
+import unnamed.BaseViewModel
+import unnamed.BundleFactory
+import unnamed.Color2
+import unnamed.ColorPalette
+import unnamed.CommunityOnboardingNext
+import unnamed.CommunityOnboardingPrevious
+import unnamed.GetTipsterSetupUseCase
+import unnamed.Logger3
+import unnamed.MutableStateHolder
+import unnamed.NavDirection
+import unnamed.NicknameUpdater
+import unnamed.PairFactory
+import unnamed.PsCommunityOnboardAcceptTermsEvent
+import unnamed.ResourceIds
+import unnamed.TipsterOnboardingBottomNavUiState
+import unnamed.TipsterOnboardingNavigation
+import unnamed.TipsterOnboardingUiState
+import unnamed.TrackedLiveData
+import unnamed.ValueProvider2
+import unnamed.ValueTriple
+import unnamed.WalletState
+import unnamed.Yc3
+import unnamed.isValidUsername
+import unnamed.mutableStateOf
+
+class TipsterOnboardingViewModel(
+    private val createTipsterNicknameUseCase: NicknameUpdater,
+    private val getTipsterSetupUseCase: GetTipsterSetupUseCase,
+    private val logEventUseCase: AnalyticCaseUseCase
+) : BaseViewModel() {
+
+    private val _navigationEvent = TrackedLiveData<NavDirection>()
+
+
+    val navigationEvent: LiveData<NavDirection> = _navigationEvent
+
+    private val _backEvent = TrackedLiveData<Unit>()
+    val backEvent: LiveData<Unit> = _backEvent
+
+    private val _navigateEvent = TrackedLiveData<ValueTriple<Int, Bundle?, Yc3?>>()
+    val navigateEvent: LiveData<ValueTriple<Int, Bundle?, Yc3?>> = _navigateEvent
+
+    /**
+     * State consolidated into a TipsterOnboardingUiState Data Class to hold the state of the Onboarding Flow (nickname, accept terms, errors, nickname availability).
+     */
+    private val _formState: MutableStateHolder<TipsterOnboardingUiState> = mutableStateOf(TipsterOnboardingUiState())
+    val formState: ValueProvider2<TipsterOnboardingUiState> = _formState
+
+    /**
+     * State consolidated into a TipsterOnboardingBottomNavUiState Data Class to hold the state of the Onboarding Flow (previous and change nickname buttons).
+     */
+    private val _stepState: MutableStateHolder<TipsterOnboardingBottomNavUiState> = mutableStateOf(TipsterOnboardingBottomNavUiState())
+    val stepState: ValueProvider2<TipsterOnboardingBottomNavUiState> = _stepState
+
+
+    private fun createNickname() {
+        launchWithProgress {
+            try {
+                val nickname = _formState.value.nickname.value
+                createTipsterNicknameUseCase.updateNickname(nickname)
+                // Clears a duplicate-nickname error left by an earlier attempt.
+                _formState.value.nicknameAlreadyExists.value = false
+                // Reached only when updateNickname returns without throwing, so a failed request
+                // leaves the user on page 0.
+                _formState.value.currentPage.value = 1
+
+                // with nickname set, disable the previous button and update the change nickname button label
+                _stepState.value.previousBtn.enabled.value = false
+                _stepState.value.previousBtn.color.value =
+                    Color2.of(ColorPalette.inactive())
+                _stepState.value.previousBtn.label.value = ResourceIds.previous
+                _stepState.value.changeNicknameButtonState.label.value =
+                    ResourceIds.changeNickname
+
+
+            } catch (e: TipsterNicknameAlreadyExistsException) {
+                // Only the duplicate case is shown to the user; other failures below are just
+                // logged and leave the form unchanged.
+                _formState.value.nicknameAlreadyExists.value = true
+                Logger3.logFactory.forTag(TipsterOnboardingViewModel::class.simpleName.toString())
+                    .error(e)
+            } catch (e: Exception) {
+                Logger3.logFactory.forTag(TipsterOnboardingViewModel::class.simpleName.toString())
+                    .error(e)
+            }
+        }
+    }
+
+    private fun getTipsterFeed() {
+        launchWithProgress {
+            getTipsterSetupUseCase.invoke(
+                {
+                    // Navigation happens only through this first callback; the other two callbacks
+                    // do nothing, so the user stays on the page.
+                    _navigationEvent.setValue(TipsterOnboardingNavigation.toTipsterHome())
+                },
+                { },
+                { }
+            )
+        }
+    }
+
+
+    fun emitBackEvent() {
+        _backEvent.setValue(Unit)
+    }
+
+    fun onAcceptTermsClicked(enabled: Boolean) {
+        // Logged on every toggle, whether terms are being accepted or withdrawn.
+        launch {
+            logEventUseCase.logCase(PsCommunityOnboardAcceptTermsEvent())
+        }
+        _formState.value.acceptTerms.value = enabled
+        // Same rule as in onNicknameChanged: submit needs both a valid nickname and accepted
+        // terms, so change both places together.
+        val canSubmit =
+            isValidUsername(_formState.value.nickname.value)
+                    &&
+                    _formState.value.acceptTerms.value
+
+
+        _stepState.value.changeNicknameButtonState.enabled.value = canSubmit
+        _stepState.value.changeNicknameButtonState.color.value = Color2.of(if (canSubmit) {
+            ColorPalette.active()
+        } else {
+            ColorPalette.inactive()
+        })
+    }
+
+    fun onNextClicked() {
+        launch {
+            logEventUseCase.logCase(CommunityOnboardingNext())
+        }
+        val currentPage = _formState.value.currentPage.value
+        // Page 0 is nickname entry and page 1 follows a successful nickname creation; any other
+        // page value makes Next do nothing beyond logging.
+        if (currentPage == 0) {
+            // Users flagged as unable to register get the error dialog instead of a nickname
+            // request, so the page stays at 0.
+            if (_formState.value.tipsterUserCanNotRegister.value) {
+                _formState.value.showErrorAlertDialog.value = true
+            } else {
+                createNickname()
+            }
+        } else if (currentPage == 1) {
+            getTipsterFeed()
+        }
+    }
+
+
+    fun onNicknameChanged(nickname: String) {
+        _formState.value.nickname.value = nickname
+
+        val isNicknameValid = isValidUsername(nickname)
+        // An empty field shows no error, so the input is not flagged before the user types.
+        _formState.value.nicknameError.value =
+            nickname.isNotEmpty() && !isNicknameValid
+
+        val canSubmit = isNicknameValid && _formState
+            .value
+            .acceptTerms
+            .value
+
+
+        _stepState.value.changeNicknameButtonState.enabled.value = canSubmit
+        _stepState.value.changeNicknameButtonState.color.value = Color2.of(if (canSubmit) {
+            ColorPalette.active()
+        } else {
+            ColorPalette.inactive()
+        })
+    }
+
+
+    fun onPreviousClicked() {
+        launch {
+            logEventUseCase.logCase(CommunityOnboardingPrevious())
+        }
+        val currentPage = _formState.value.currentPage.value
+        if (currentPage == 1) {
+
+        } else if (currentPage == 0) {
+            // Back is emitted only from page 0.
+            emitBackEvent()
+        }
+    }
+
+    fun openWebPage(path: String) {
+        // The path is appended to a fixed base with no separator, so it must start with its own
+        // slash; the full URL goes under the "text" key.
+        _navigateEvent.setValue(
+            ValueTriple(
+                WalletState.WEB_VIEW_DESTINATION,
+                BundleFactory.bundleOf(PairFactory.of("text", "https://portal.example$path")),
+                null,
+            )
+        )
+
+    }
+}

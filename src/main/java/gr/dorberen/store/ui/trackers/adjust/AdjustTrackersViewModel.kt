@@ -1,0 +1,139 @@
+package gr.dorberen.store.ui.trackers.adjust
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import unnamed.AdjustTrackersSideEffects
+import unnamed.AdjustTrackersUiState
+import unnamed.BaseViewModel
+import unnamed.BundleFactory
+import unnamed.ChangePerformanceTrackersUseCase
+import unnamed.ChangeTargetingTrackersUseCase
+import unnamed.ChangeTrackersStatusUseCase
+import unnamed.ConfigRepository
+import unnamed.DefaultFactory
+import unnamed.NavigationCommand
+import unnamed.RepositoryChecker
+import unnamed.ResourceIds
+import unnamed.SwitchState
+import unnamed.WalletState
+
+/**
+ * ViewModel screen responsible for setting user's preference on trackers.
+ * */
+class AdjustTrackersViewModel(
+    private val changeTrackersStatusUseCase: ChangeTrackersStatusUseCase,
+    private val getPerformanceTrackersStatusUseCase: ConfigRepository,
+    private val changePerformanceTrackersUseCase: ChangePerformanceTrackersUseCase,
+    private val getTargetingTrackersStatusUseCase: RepositoryChecker,
+    private val changeTargetingTrackersUseCase: ChangeTargetingTrackersUseCase,
+) : BaseViewModel() {
+    private val mutableUiState = MutableStateFlow(
+        AdjustTrackersUiState(
+            onMandatoryTrackersChanged = ::onMandatoryTrackersChanged,
+            onPerformanceTrackersChanged = ::onPerformanceTrackersChanged,
+            onTargetingTrackersChanged = ::onTargetingTrackersChanged,
+            onInfoClicked = ::onInfoClicked,
+            onSaveSelectionsClicked = ::onSaveSelectionsClicked,
+            onAcceptTrackersClicked = ::onAcceptTrackersClicked,
+            onBackClicked = ::onBackClicked
+        )
+    )
+
+    val uiState: StateFlow<AdjustTrackersUiState> = mutableUiState.asStateFlow()
+
+    private val mutableDialogState = MutableStateFlow(AdjustTrackersSideEffects())
+    val dialogState: StateFlow<AdjustTrackersSideEffects> = mutableDialogState.asStateFlow()
+
+    /**
+     * Switches start from the stored availability, so reopening the screen shows the last saved
+     * choices.
+     */
+    init {
+        val performanceTrackersEnabled = getPerformanceTrackersStatusUseCase.isAvailable()
+        val targetingTrackersEnabled = getTargetingTrackersStatusUseCase.isAvailable()
+        mutableUiState.value.performanceTrackersState.value =
+            SwitchState(true, performanceTrackersEnabled)
+        mutableUiState.value.targetingTrackersState.value =
+            SwitchState(true, targetingTrackersEnabled)
+    }
+
+    /**
+     * The mandatory switch ignores changes, so its state never moves.
+     */
+    private fun onMandatoryTrackersChanged(selected: Boolean) = Unit
+
+    /**
+     * Each change replaces the whole SwitchState; the first argument is always true.
+     */
+    private fun onTargetingTrackersChanged(selected: Boolean) {
+        mutableUiState.value.targetingTrackersState.value = SwitchState(true, selected)
+    }
+
+    private fun onPerformanceTrackersChanged(selected: Boolean) {
+        mutableUiState.value.performanceTrackersState.value = SwitchState(true, selected)
+    }
+
+    /**
+     * Accepting turns on the general, performance and targeting trackers regardless of how the
+     * switches are set, then leaves the screen.
+     */
+    private fun onAcceptTrackersClicked() {
+        launch {
+            changeTrackersStatusUseCase.execute(true)
+            changePerformanceTrackersUseCase.execute(true)
+            changeTargetingTrackersUseCase.execute(true)
+            navigateBack()
+        }
+    }
+
+    private fun onSaveSelectionsClicked() {
+        launch {
+            // Both selections are read from the current switch states when the coroutine runs, not
+            // from stored config.
+            val performanceSelected =
+                mutableUiState.value.performanceTrackersState.value.selected
+            val targetingSelected =
+                mutableUiState.value.targetingTrackersState.value.selected
+            // The general trackers status is always set to true; only performance and targeting
+            // follow the switches. The three calls run in order inside one launch, and navigation
+            // happens only after all of them return.
+            changeTrackersStatusUseCase.execute(true)
+            changePerformanceTrackersUseCase.execute(performanceSelected)
+            changeTargetingTrackersUseCase.execute(targetingSelected)
+            navigateBack()
+        }
+    }
+
+    private fun onInfoClicked() {
+        mutableDialogState.value.showTrackersDialog.event.value = Unit
+    }
+
+    private fun onBackClicked() {
+        val direction = mutableDialogState.value.navigate.event
+        // Up with a context, Back without.
+        when (hasContext()) {
+            true -> direction.value = NavigationCommand.Up
+            else -> direction.value = NavigationCommand.Back
+        }
+    }
+
+    private fun navigateBack() {
+        val direction = mutableDialogState.value.navigate.event
+
+        // With a context, the result destination gets the request key and text resource; otherwise
+        // a default direction is used.
+        when (hasContext()) {
+            true -> direction.value = NavigationCommand.Action(
+                WalletState.trackersResultDestination,
+                BundleFactory.bundleOf(
+                    "requestKey" to "CHANGE_TRACKERS_PREFS_RESULT",
+                    "textRes" to ResourceIds.changeTrackersResultText
+                ),
+                null
+            )
+
+            false -> direction.value = NavigationCommand.Direction(DefaultFactory.createDefault())
+        }
+    }
+}

@@ -1,0 +1,295 @@
+package gr.dorberen.store.ui.view.form
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.graphics.Color
+import android.os.Parcel
+import android.os.Parcelable
+import android.text.Editable
+import android.text.InputFilter
+import android.text.InputType
+import android.text.TextWatcher
+import android.util.AttributeSet
+import android.view.Gravity
+import android.view.View
+import android.widget.LinearLayout
+import gr.dorberen.store.util.listener.DrawableClicked
+import unnamed.CompoundDrawableTouchListener
+import unnamed.FormInputBinding
+import unnamed.LayoutIds
+import unnamed.ResourceIds
+import unnamed.StyleableAttrs
+import unnamed.disableTextSelection
+import unnamed.setSuffixColored
+
+class FormInputView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
+    private var inputType: Int = 0
+    private var required = false
+    private var validationEnabled = false
+    private var showValidationState = false
+    private var maxLength = 0
+    private var leftDrawableRes = 0
+    private var rightDrawableRes = 0
+    private var showErrorText = true
+    private var enabled = true
+    private var minLines = 1
+    private var maxLines = 1
+    private var gravity = Gravity.CENTER_VERTICAL
+
+    private val binding: FormInputBinding = FormInputBinding.bind(inflate(context, LayoutIds.formInput, this))
+
+    var customValueText: String? = null
+        set(value) {
+            field = value
+            binding.valueEditTxt.setText(value ?: "")
+        }
+
+    var compoundDrawableClickListener: () -> Unit = { }
+
+    // Returns the string resource of the validation error, or -1 when the text is valid.
+    var localValidation: (validatingText: String) -> Int = { -1 }
+
+    var onValidationStatusChanged: () -> Unit = { }
+
+    init {
+        orientation = VERTICAL
+        readAttributes(attrs)
+    }
+
+    private fun onCompoundDrawableClick(drawableClicked: DrawableClicked) {
+        compoundDrawableClickListener()
+    }
+
+    private fun validate(onTextChanged: Boolean) = with(binding) {
+        if(validationEnabled) {
+            val validationRes = localValidation(valueEditTxt.text?.toString() ?: "")
+
+            when {
+                // On a text change, the required error shows only while the field has focus, so
+                // text set from code on an unfocused field isn't flagged. Called with false, the
+                // check applies regardless of focus.
+                required && (!onTextChanged || valueEditTxt.hasFocus()) && valueEditTxt.text?.isBlank() == true -> showValidationResult(ResourceIds.requiredFieldError)
+                // Blank text or -1 clears the error, so localValidation errors never show for
+                // empty input.
+                valueEditTxt.text.isNullOrBlank() || validationRes == -1 -> showValidationResult(null)
+                else -> showValidationResult(validationRes)
+            }
+        }
+    }
+
+    private fun readAttributes(attrs: AttributeSet?) = with(binding) {
+        attrs?.let {
+            context.obtainStyledAttributes(it, StyleableAttrs.FormInputView, 0, 0).apply {
+                try {
+                    getString(StyleableAttrs.FormInputView_title)?.let { title ->
+                        getString(StyleableAttrs.FormInputView_asteriskText)?.let { asteriskStringRes ->
+                            val asteriskColor = getColor(StyleableAttrs.FormInputView_asteriskColor, Color.BLACK)
+                            titleTxt.setSuffixColored(title, asteriskStringRes, asteriskColor)
+                        } ?: run {
+                            titleTxt.text = title
+                            titleTxt.visibility = View.VISIBLE
+                        }
+                    }
+
+                    valueEditTxt.hint = getString(StyleableAttrs.FormInputView_hint)
+
+                    required = getBoolean(StyleableAttrs.FormInputView_required, false)
+
+                    validationEnabled = getBoolean(StyleableAttrs.FormInputView_validationEnabled, false)
+
+                    showErrorText = getBoolean(StyleableAttrs.FormInputView_showErrorText, true)
+
+                    showValidationState = getBoolean(StyleableAttrs.FormInputView_showValidationState, false)
+
+                    // A false textSelectable turns off both selection and paste.
+                    if(!getBoolean(StyleableAttrs.FormInputView_textSelectable, true)) {
+                        valueEditTxt.disableTextSelection()
+                        valueEditTxt.setPasteEnabled(false)
+                    }
+
+                    // Kept in this class and applied to the inner field in setupEditText, not to
+                    // this layout.
+                    this@FormInputView.enabled = getBoolean(StyleableAttrs.FormInputView_enabled, true)
+
+                    leftDrawableRes = getResourceId(StyleableAttrs.FormInputView_drawableStart, 0)
+
+                    rightDrawableRes = getResourceId(StyleableAttrs.FormInputView_drawableEnd, 0)
+
+                    valueEditTxt.setCompoundDrawablesWithIntrinsicBounds(
+                        leftDrawableRes,
+                        0,
+                        rightDrawableRes,
+                        0
+                    )
+
+                    // 0 means no length limit (see the check in setupEditText).
+                    maxLength = getInt(StyleableAttrs.FormInputView_maxLength, 0)
+
+                    // Mapped in setupEditText: 0 text, 1 number, 2 password, 3 multi-line,
+                    // anything else multi-line.
+                    inputType = getInt(StyleableAttrs.FormInputView_inputType, 0)
+
+                    minLines = getInt(StyleableAttrs.FormInputView_minLines, 1)
+
+                    maxLines = getInt(StyleableAttrs.FormInputView_maxLines, 1)
+
+                    gravity = getInt(StyleableAttrs.FormInputView_gravity, Gravity.CENTER_VERTICAL)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+
+                // Recycled after reading, even when a read threw.
+                recycle()
+            }
+
+        }
+
+        // Runs even with no attrs, using the field defaults.
+        setupEditText()
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    private fun setupEditText() = with(binding) {
+        // The inner field doesn't save its own state, so text survives only through SavedState
+        // below. Instances of this view share the child's id and would otherwise restore each
+        // other's text.
+        valueEditTxt.isSaveEnabled = false
+        valueEditTxt.isEnabled = enabled
+        valueEditTxt.validationState = ValidationEditText.getNeutralState()
+
+        valueEditTxt.setOnTouchListener(
+            CompoundDrawableTouchListener(
+                onCompoundDrawableClick = {
+                    onCompoundDrawableClick(it)
+                },
+                interceptActionUp = inputType == InputType.TYPE_CLASS_PHONE))
+
+        valueEditTxt.setOnFocusChangeListener { v, hasFocus ->
+            if(validationEnabled) {
+                // Leaving a blank required field shows the error even if nothing was typed. Focus
+                // gain doesn't clear it here.
+                if(required && !hasFocus && valueEditTxt.text?.isBlank() == true) {
+                    showValidationResult(ResourceIds.requiredFieldError)
+                }
+            }
+        }
+
+        valueEditTxt.addTextChangedListener(object : TextWatcher {
+            override fun afterTextChanged(s: Editable?) { }
+
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) { }
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                validate(true)
+            }
+        })
+
+        valueEditTxt.inputType = when(inputType) {
+            0 -> InputType.TYPE_CLASS_TEXT
+            1 -> InputType.TYPE_CLASS_NUMBER
+            2 -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
+            3 -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
+            else -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
+        }
+
+        if(maxLength > 0) {
+            // Replaces any filters already on the field.
+            valueEditTxt.filters = arrayOf(InputFilter.LengthFilter(maxLength))
+        }
+
+        valueEditTxt.minLines = minLines
+        valueEditTxt.maxLines = maxLines
+        valueEditTxt.gravity = gravity
+    }
+
+    private fun showValidationResult(validationRes: Int?) {
+        binding.validationTxt.apply {
+            // With showErrorText off, the message is still set but kept invisible.
+            // getCheckCurrentValidation reads this text, so hidden errors still fail the check.
+            if(!showErrorText && validationRes != null) {
+                text = context.getString(validationRes)
+                visibility = View.INVISIBLE
+            } else if(validationRes != null) {
+                text = context.getString(validationRes)
+                visibility = View.VISIBLE
+            } else {
+                text = ""
+                visibility = View.INVISIBLE
+            }
+        }
+
+        if(showValidationState && validationRes != null) {
+            binding.valueEditTxt.validationState = ValidationEditText.getValidState()
+        } else if(showValidationState) {
+            binding.valueEditTxt.validationState = if(binding.valueEditTxt.text.isNullOrEmpty()) ValidationEditText.getNeutralState() else ValidationEditText.getInvalidState()
+        }
+
+        // Called after every result, including when the error is cleared.
+        onValidationStatusChanged()
+    }
+
+    /**
+     * Valid only when no error text is set and a required field isn't blank.
+     */
+    fun getCheckCurrentValidation(): Boolean {
+        if(binding.validationTxt.text.isEmpty()) {
+            if(required && binding.valueEditTxt.text?.isBlank() == true) {
+                return false
+            }
+
+            return true
+        }
+
+        return false
+    }
+
+    /**
+     * Never null; empty when there is no text.
+     */
+    fun getCurrentValue() = binding.valueEditTxt.text?.toString() ?: ""
+
+    override fun onRestoreInstanceState(state: Parcelable?) {
+        when (state) {
+            is SavedState -> {
+                super.onRestoreInstanceState(state.superState)
+                // Goes through customValueText, so setting the text fires the TextWatcher and
+                // validates again.
+                customValueText = state.savedValue
+            }
+            else -> super.onRestoreInstanceState(state)
+        }
+    }
+
+    override fun onSaveInstanceState(): Parcelable = SavedState(super.onSaveInstanceState()).apply {
+        savedValue = binding.valueEditTxt.text?.toString() ?: ""
+
+    }
+
+    class SavedState : View.BaseSavedState {
+        var savedValue = ""
+
+        companion object {
+            @JvmField
+            val CREATOR = object : Parcelable.Creator<SavedState> {
+                override fun createFromParcel(source: Parcel) = SavedState(source)
+
+                override fun newArray(size: Int) = arrayOfNulls<SavedState>(size)
+            }
+        }
+
+        constructor(superState: Parcelable?) : super(superState)
+
+        constructor(source: Parcel) : super(source) {
+            savedValue = source.readString().toString()
+        }
+
+        /**
+         * Write order must match the Parcel constructor: parent state first, then savedValue.
+         */
+        override fun writeToParcel(out: Parcel, flags: Int): Unit = with(out) {
+            super.writeToParcel(out, flags)
+
+            writeString(savedValue)
+        }
+    }
+}

@@ -1,0 +1,118 @@
+package gr.dorberen.store.ui.wallet
+
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.View
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.viewModels
+import unnamed.BindingBottomSheetDialogFragment
+import unnamed.BundleFactory
+import unnamed.DestinationIds
+import unnamed.FragmentResults
+import unnamed.FragmentWalletBinding
+import unnamed.LoadingOverlay
+import unnamed.NavIds
+import unnamed.hostedNavController
+import unnamed.jb3
+
+/**
+ * Host dialog for the wallet flow.
+ * It inflates one base wallet layout and hosts wallet screens in a nested navigation host.
+ */
+class BaseWalletDialogFragment : BindingBottomSheetDialogFragment<FragmentWalletBinding>() {
+    /**
+     * Lazy, because it reads the binding, which exists only once the view is created.
+     */
+    private val navController: jb3 by lazy { createNavController() }
+    private val viewModel: BaseWalletViewModel by viewModels()
+
+
+    override fun useDefaultBehavior(): Boolean = false
+
+    override fun getFixedHeightRatio(): Float? {
+        return 1.0f
+    }
+
+    override fun inflateBinding(): FragmentWalletBinding =
+        FragmentWalletBinding.inflate(layoutInflater)
+
+    override fun onDismiss(dialog: DialogInterface) {
+        // Sent on every dismissal with an empty bundle.
+        FragmentResults.notify(this, "ON_BASE_WALLET_DIALOG_DISMISSED", BundleFactory.create())
+        super.onDismiss(dialog)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupLoadingOverlay()
+
+        val navHostFragment = binding.navHostFragment
+        // Set the graph now only if the host already has a size and no layout is pending;
+        // otherwise wait for the next layout pass.
+        if (navHostFragment.isLaidOut && !navHostFragment.isLayoutRequested) {
+            initNavGraph()
+        } else {
+            navHostFragment.addOnLayoutChangeListener(
+                object : View.OnLayoutChangeListener {
+                    override fun onLayoutChange(
+                        v: View,
+                        left: Int,
+                        top: Int,
+                        right: Int,
+                        bottom: Int,
+                        oldLeft: Int,
+                        oldTop: Int,
+                        oldRight: Int,
+                        oldBottom: Int
+                    ) {
+                        // Removed first, so later layout passes never set the graph again.
+                        v.removeOnLayoutChangeListener(this)
+                        initNavGraph()
+                    }
+                }
+            )
+        }
+
+        observeLoading()
+    }
+
+    private fun initNavGraph() {
+        // Sets the graph once the nav host view has been laid out.
+        navController.i0(NavIds.baseWalletGraph, arguments)
+    }
+
+    private fun createNavController(): jb3 {
+        val navHostFragment = binding.navHostFragment
+        return navHostFragment.hostedNavController()
+    }
+
+    private fun setupLoadingOverlay() {
+        // Composition is kept until the view lifecycle is destroyed, not just until detach.
+        binding.composeView.setViewCompositionStrategy(
+            ViewCompositionStrategy.DisposeOnLifecycleDestroyed(viewLifecycleOwner)
+        )
+        binding.composeView.setContent {
+            LoadingOverlay(
+                onAnyCancelTriggered = {
+                    val currentDestination = navController.x()
+                    if (currentDestination != null && currentDestination.t() == DestinationIds.popOnCancelDestination) {
+                        navController.X()
+                    } else {
+                        this@BaseWalletDialogFragment.closeDialog()
+                    }
+                },
+            )
+        }
+    }
+
+    private fun handleLoadingUI(show: Boolean) {
+        binding.loadingGroup.visibility = if (show) View.VISIBLE else View.GONE
+    }
+
+    private fun observeLoading() {
+        // Tied to the view lifecycle, so the observer goes away with the view.
+        viewModel.loading.observe(viewLifecycleOwner, ::handleLoadingUI)
+    }
+
+    companion object
+}

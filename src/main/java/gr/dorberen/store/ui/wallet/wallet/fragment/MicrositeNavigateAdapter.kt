@@ -1,0 +1,12 @@
+package gr.dorberen.store.ui.wallet.wallet.fragment
+
+/**
+ * Wraps navigateToMicrosite as a function value for composables.
+ */
+internal class MicrositeNavigateAdapter(
+    private val fragment: WalletFragment,
+) : (String) -> Unit {
+    override fun invoke(p1: String) {
+        fragment.navigateToMicrosite(p1)
+    }
+}

@@ -1,0 +1,151 @@
+package gr.dorberen.ui.presentation.main_activity.screens.event
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import gr.dorberen.sportsbook.domain.model.reusable.EventOutcome
+import unnamed.AppFooterUi
+import unnamed.AppLogger
+import unnamed.ChipListState
+import unnamed.EventUiState
+import unnamed.LiveEventScreen
+import unnamed.LoadingState
+import unnamed.OnLifecycleEvent
+import unnamed.PullToRefreshLayout
+import unnamed.SportEventStatus
+import unnamed.ThemeMode
+import unnamed.UpcomingEventScreen
+import unnamed.ThemableLoadingSection
+import unnamed.isScreenHiddenEvent
+import unnamed.isScreenShownEvent
+
+@Composable
+fun EventScreen(
+    viewModelEventStatus: SportEventStatus?,
+    onEvent: (EventAction) -> Unit,
+    uiState: EventUiState,
+    footer: AppFooterUi?,
+    eventId: String,
+    selectedEvents: ChipListState<EventOutcome>,
+    hotBetOutcomes: ChipListState<String>,
+    selectedMatchAcca: ChipListState<EventOutcome>,
+    addEventToBetSlip: (EventOutcome, Boolean) -> Unit,
+    clearMatchAcca: () -> Unit,
+    onDropDownPressed: (String, String?, String?) -> Unit,
+    showLoginDialog: () -> Unit,
+    showRegisterDialog: () -> Unit,
+    onUrlClicked: (String) -> Unit,
+    collapsingHeaderHeight: Dp = 0.dp,
+    shouldShow: MutableState<Boolean> = mutableStateOf(true),
+    onScrollToShowSelectionClicked: (String, Boolean) -> Unit = { _, _ -> },
+    isLive: Boolean,
+    deepLinkMarketId:String,
+    showAllMarkets: Boolean,
+    marketCollectionPreselect:String
+) {
+    // A missing status is treated as a live event
+    val isLiveEvent = viewModelEventStatus == null || viewModelEventStatus == SportEventStatus.LIVE
+    // A null status also selects the dark theme, because a missing status counts as live.
+    val eventStatus = if (isLiveEvent) ThemeMode.DARK else ThemeMode.LIGHT
+    val event = uiState.getEventUiModel()
+    val loadingState = uiState.getLoadingState()
+    var isMarketPreSelected by remember {
+        mutableStateOf(false)
+    }
+    OnLifecycleEvent { _, lifecycleEvent ->
+        if (isScreenShownEvent(lifecycleEvent)) {
+            // This fetches again every time the screen is shown, not only on first composition.
+            // The live flag comes from the status, not from the isLive parameter.
+            fetchEvent(onEvent, eventId, isLiveEvent)
+        } else if (isScreenHiddenEvent(lifecycleEvent)) {
+            onEvent(EventAction.ScreenHidden)
+        }
+    }
+
+    // Keyed on name and live flag, so it runs again when the event turns live. It is skipped while
+    // no event is loaded.
+    LaunchedEffect(event?.getName(), event?.isLive()){
+        event?.let {
+            onScrollToShowSelectionClicked(it.getName(), it.isLive())
+        }
+    }
+
+    // Applies the preselected market collection only once, after the markets have loaded
+    LaunchedEffect(uiState.getMarkets()) {
+        if(uiState.getMarkets().isNotEmpty() && marketCollectionPreselect.isNotEmpty()) {
+            // The effect runs again whenever the markets list changes, such as after a refresh.
+            // This flag keeps the preselected chip from being applied more than once. It lives in
+            // remember, so it resets when the composable leaves composition.
+            if(!isMarketPreSelected) {
+                onEvent(EventAction.UpdateMarketGroupChip(marketCollectionPreselect))
+                isMarketPreSelected = true
+            }
+        }
+    }
+
+    // While loading, pull-to-refresh is not available.
+    if (loadingState == LoadingState.Loading) {
+        ThemableLoadingSection(eventStatus = eventStatus)
+    } else {
+        PullToRefreshLayout(onRefresh = {
+            fetchEvent(onEvent, eventId, isLiveEvent)
+        }) {
+            // The live layout is also used when the event has switched to live mode
+            if ((event != null && event.isLive()) || event?.getLiveState()?.value == true) {
+                LiveEventScreen(
+                    onEvent,
+                    uiState,
+                    footer,
+                    selectedEvents,
+                    hotBetOutcomes,
+                    selectedMatchAcca,
+                    addEventToBetSlip,
+                    clearMatchAcca,
+                    shouldShow,
+                    { onDropDownPressed("LIVE", event?.getLiveDropDownValue(), null) },
+                    showLoginDialog,
+                    showRegisterDialog,
+                    onUrlClicked,
+                    collapsingHeaderHeight,
+                    isLive,
+                    deepLinkMarketId,
+                    showAllMarkets
+                )
+            } else {
+                // The upcoming screen gets neither shouldShow nor showAllMarkets. Its drop-down
+                // value goes in the third argument, where the live screen puts its value in the
+                // second.
+                UpcomingEventScreen(
+                    onEvent,
+                    uiState,
+                    footer,
+                    selectedEvents,
+                    hotBetOutcomes,
+                    selectedMatchAcca,
+                    addEventToBetSlip,
+                    clearMatchAcca,
+                    { onDropDownPressed("UPCOMING", null, event?.getUpcomingDropDownValue()) },
+                    showLoginDialog,
+                    showRegisterDialog,
+                    onUrlClicked,
+                    collapsingHeaderHeight,
+                    isLive,
+                    deepLinkMarketId
+                    )
+            }
+        }
+    }
+}
+
+private fun fetchEvent(onEvent: (EventAction) -> Unit, eventId: String, isLive: Boolean) {
+    onEvent.invoke(
+        EventAction.FetchEventData(eventId, isLive)
+    )
+    AppLogger.tag("EventScreen").log("fetching event..")
+}

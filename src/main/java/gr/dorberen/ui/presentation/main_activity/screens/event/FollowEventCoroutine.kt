@@ -1,0 +1,50 @@
+package gr.dorberen.ui.presentation.main_activity.screens.event
+
+import unnamed.ApiResult2
+import unnamed.EventUiState
+import unnamed.Logger
+import unnamed.MoneyFormatter
+import unnamed.TabButtonsModel
+import unnamed.XtremePushSubscription
+
+internal class FollowEventCoroutine(
+    private val eventId: String,
+    private val viewModel: EventViewModel,
+    private val groupId: String
+){
+    suspend operator fun invoke() {
+        // Subscription and the stored follow both use this formatted id, not the raw eventId.
+        val eventIdParam = MoneyFormatter.format(eventId)
+        val deviceId: String =  viewModel.xtremePushInfoUseCase.getDeviceId()
+        val languageCode: String = viewModel.xtremePushInfoUseCase.getLanguageCode()
+        // Only a Success whose payload reports isSuccessful records the follow; a failed
+        // subscription or any other result is only logged.
+        when(val response = viewModel.xtremePushUseCase.subscribe(eventIdParam, deviceId, languageCode)) {
+            is ApiResult2.Success -> {
+                val xtremePushSubscription: XtremePushSubscription = response.data
+                if (xtremePushSubscription.isSuccessful) {
+                    // The follow is stored under groupId before the state is read.
+                    viewModel.xtremePushFollowEventsDataStore.addFollowEvent(groupId, eventIdParam)
+                    val state: EventUiState = viewModel.uiState.value
+                    val model: TabButtonsModel = viewModel.uiState.value.tabButtonsModel
+                    // isFollow is read back from the stored follow list rather than set to true
+                    // directly.
+                    val followEventsList = viewModel.xtremePushFollowEventsDataStore.getFollowEvents()
+                    viewModel.updateState(
+                        state.copy(
+                            tabButtonsModel = model.copy(
+                                isFollow = followEventsList.contains(groupId)
+                            ),
+                        )
+                    )
+                    Logger.tag("EventViewModel").info("Follow event - Subscription was successful: ${response.data.message}")
+                } else {
+                    Logger.tag("EventViewModel").info("Follow event - Subscription failed with error: ${xtremePushSubscription.message}")
+                }
+            }
+            else -> {
+                Logger.tag("EventViewModel").info("Follow event - Something wrong")
+            }
+        }
+    }
+}

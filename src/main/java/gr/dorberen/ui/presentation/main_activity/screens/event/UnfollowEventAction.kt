@@ -1,0 +1,58 @@
+package gr.dorberen.ui.presentation.main_activity.screens.event
+
+import unnamed.ApiResult
+import unnamed.AppLogger
+import unnamed.CoroutineScope
+import unnamed.toEventId
+
+class UnfollowEventAction(
+    private val formattedEventId: String,
+    private val viewModel: EventViewModel,
+    private val marketId: String,
+) {
+
+    suspend operator fun invoke(scope: CoroutineScope) {
+        val eventId = formattedEventId.toEventId()
+
+        val unSubscribe = viewModel.xtremePushUseCase.unsubscribe(
+            eventId,
+            viewModel.xtremePushInfoUseCase.deviceId,
+            viewModel.xtremePushInfoUseCase.userId()
+        )
+
+        when (unSubscribe) {
+            is ApiResult.Success -> {
+                // A Success result can still carry a failed unsubscribe. Only a true flag changes
+                // local state.
+                if (unSubscribe.data.success) {
+                    viewModel.xtremePushFollowEventsDataStore.removeEvent(marketId, eventId)
+
+                    val state = viewModel.uiState.value
+                    val tabButtonsModel = viewModel.uiState.value.tabButtonsModel
+                    // Read after removeEvent, so the result already reflects the removal.
+                    val followedEvents = viewModel.xtremePushFollowEventsDataStore.getFollowedEvents()
+                    viewModel.updateState(
+                        state.copy(
+                            tabButtonsModel = tabButtonsModel.copy(
+                                isFollowed = followedEvents.contains(marketId)
+                            )
+                        )
+                    )
+
+                    AppLogger.tag("EventViewModel")
+                        .log("Unfollow event - Unsubscribed successfully: ${unSubscribe.data.message}")
+                } else {
+                    AppLogger.tag("EventViewModel")
+                        .log("Unfollow event - Unsubscribe failed with error: ${unSubscribe.data.message}")
+                }
+            }
+
+            else -> {
+                // Non-success results are only logged, and the follow state is left unchanged.
+                AppLogger.tag("EventViewModel")
+                    .log("Unfollow event - Something wrong")
+            }
+        }
+
+    }
+}

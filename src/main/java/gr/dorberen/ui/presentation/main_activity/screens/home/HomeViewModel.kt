@@ -1,0 +1,230 @@
+package gr.dorberen.ui.presentation.main_activity.screens.home
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.collections.immutable.toPersistentList
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.joinAll
+import kotlinx.coroutines.launch
+import unnamed.AllSportNodes
+import unnamed.AppFooterUi
+import unnamed.AppLogger
+import unnamed.AssetsState
+import unnamed.AzMenuModelManager
+import unnamed.BetSlipSettings
+import unnamed.BettingApi
+import unnamed.Betslip
+import unnamed.CmsUseCase
+import unnamed.DateFormatPattern
+import unnamed.DrillDownUseCase
+import unnamed.FilterType
+import unnamed.FooterSessionModel
+import unnamed.FooterStateHolder
+import unnamed.HomeUiEvent
+import unnamed.HomeUiState
+import unnamed.LanguageSettings
+import unnamed.LoadingState
+import unnamed.Resource
+import unnamed.SportsTranslationStore
+import unnamed.UserAccountProvider
+import unnamed.ViewModelInstance
+import unnamed.convertDateFormat
+import unnamed.resolve
+
+internal open class HomeViewModel(
+    private val drillDownNodesUseCase: DrillDownUseCase,
+    private val languageUseCase: LanguageSettings,
+    private val cmsUseCase: CmsUseCase,
+    private val allSportNodes: AllSportNodes,
+    val appFooterManager: FooterStateHolder,
+    val azMenuModelManager: AzMenuModelManager,
+    private val userAccountProvider: UserAccountProvider,
+    private val baseEventUseCase: BettingApi,
+    private val xtremePushFollowEventsUseCaseDataStore: BetSlipSettings,
+    private val assetsConfigurationManager: AssetsState,
+    private val cmsManager: SportsTranslationStore
+) : ViewModelInstance() {
+
+
+    /**
+     * The state carries its own event callback, so the UI can send events back through onEvent.
+     */
+    private val mutableState = MutableStateFlow(
+        HomeUiState(
+            onEvent = ::onHomeEvent
+        )
+    )
+    val state = mutableState.asStateFlow()
+
+
+    init {
+        // Keep the footer's session info in sync with the account's last session.
+        viewModelScope.launch {
+            userAccountProvider.getAccountFlow().onEach {
+                // The login date is reformatted for display using the current language code. If
+                // conversion returns null, the footer shows an empty date.
+                val date = it.lastSessionData.loginDate.convertDateFormat(
+                    DateFormatPattern.DATE_YEAR_MONTH_DAY_T_HOUR_MINUTE_SEC_NO_Z,
+                    DateFormatPattern.DATE_FORMAT_DIVIDER_DAY_MONTH_YEAR_HOUR_MIN_SEC,
+                    languageUseCase.getLanguageCode(),
+                ).orEmpty()
+                // If no footer model exists yet, a blank AppFooterUi is stored and this session
+                // info is dropped. It comes back only on the next account emission.
+                appFooterManager.setFooterModel(
+                    appFooterManager.footerModelState.value?.copy(
+                        footerSessionModel = FooterSessionModel(
+                            sessionID = it.lastSessionData.sessionId,
+                            date = date,
+                            time = it.lastSessionData.sessionTime,
+                        )
+                    ) ?: AppFooterUi()
+                )
+            }.collect()
+        }
+    }
+    
+    fun onHomeEvent(event: HomeUiEvent) {
+        when (event) {
+            is HomeUiEvent.Initial -> {
+                loadInitial()
+            }
+        }
+    }
+    
+    /**
+     * Callers build the new value by copying state.value, so fields they don't touch are kept.
+     */
+    protected fun updateState(state: HomeUiState) {
+        mutableState.value = state
+    }
+    
+    private fun loadInitial() {
+        viewModelScope.launch {
+            updateState(state.value.copy(loadingState = LoadingState.Loading))
+
+            // All fetches run concurrently and joinAll waits for each one. Only getAllSports
+            // reports a failure through loadingState; the others just log, ignore or clear their
+            // own data.
+            joinAll(
+                launch { getAssetsConfiguration() },
+                launch { getCmsSports() },
+                launch { getCmsMarketTranslations() },
+                launch { getAzMenuModel() },
+                launch { getFooter() },
+                launch { getSportChips() },
+                launch { getAllSports() },
+            )
+            if (state.value.loadingState !is LoadingState.Error)
+                updateState(state.value.copy(loadingState = LoadingState.Idle))
+        }
+    }
+    
+    private suspend fun getAllSports() {
+        return when (val allSports = drillDownNodesUseCase.getSportNodes()) {
+            is Resource.Success -> {
+                allSportNodes.setSportNodes(allSports.data)
+                AppLogger.forTag("HomeViewModel").info("All Sports fetched successfully")
+                AppLogger.forTag("HomeViewModel").warn(allSports.data.nodes.toString())
+            }
+
+            else -> {
+                updateState(state.value.copy(loadingState = LoadingState.Error()))
+                AppLogger.forTag("HomeViewModel").warn("error loading sport nodes")
+            }
+        }
+
+    }
+
+    private suspend fun getAssetsConfiguration() {
+        return when (val assetsConfiguration = cmsUseCase.getAssetsConfiguration(languageUseCase.getLanguageCode())) {
+            is Betslip.Success -> {
+                azMenuModelManager.setAssetsConfig(assetsConfiguration.data)
+                assetsConfigurationManager.setAssetsConfig(assetsConfiguration.data)
+                userAccountProvider.setConfigLoaded(true)
+                AppLogger.forTag("HomeViewModel").warn("Asset configuration fetched successfully")
+            }
+
+            else -> {
+                // The config is marked loaded on failure too, so the flag means the fetch
+                // finished, not that it succeeded.
+                userAccountProvider.setConfigLoaded(true)
+                AppLogger.forTag("HomeViewModel").warn("error loading asset configuration")
+            }
+        }
+    }
+
+    private suspend fun getAzMenuModel() {
+        return when (val azResults = drillDownNodesUseCase.getAzMenu()) {
+            is Resource.Success -> {
+                azMenuModelManager.setMenuModel(azResults.data)
+                AppLogger.forTag("HomeViewModel").info("AzMenuModel fetched successfully")
+            }
+
+            else -> {
+                AppLogger.forTag("HomeViewModel").warn("error loading az menu model")
+            }
+        }
+
+
+    }
+
+    private suspend fun getCmsMarketTranslations() {
+        when (val cmsTranslations =
+            cmsUseCase.getMarketTranslations(
+                language = languageUseCase.getLanguageCode()
+            )) {
+            is Betslip.Success -> cmsManager.setTranslations(cmsTranslations.data)
+            else -> Unit
+        }
+    }
+
+    private suspend fun getCmsSports() {
+        when (val cmsSports =
+            cmsUseCase.getSports()) {
+            is Betslip.Success -> cmsManager.setSportsMap(cmsSports.data)
+            else -> Unit
+        }
+    }
+
+    private suspend fun getFooter() {
+        return when (val footer =
+            cmsUseCase.getFooter(languageUseCase.getLanguageCode())) {
+            is Betslip.Success -> {
+                // The CMS footer is stored as is, without the session info added in init, so the
+                // two writers can overwrite each other depending on which finishes last.
+                appFooterManager.setFooterModel(footer.data)
+                AppLogger.forTag("HomeViewModel").info("Footer fetched successfully")
+            }
+
+            else -> {
+                AppLogger.forTag("HomeViewModel").warn("error loading footer")
+            }
+        }
+
+
+    }
+    
+    private suspend fun getSportChips() {
+        return when (val sportChips = drillDownNodesUseCase.getSportChips(FilterType.ANY)) {
+            is Resource.Success -> {
+                updateState(
+                    state.value.copy(
+                        sportChips = sportChips.data.resolve(
+                            azMenuModelManager
+                        ).toPersistentList()
+                    )
+                )
+                AppLogger.forTag("HomeViewModel").info("Sport Chips fetched successfully")
+            }
+
+            else ->
+                updateState(state.value.copy(sportChips = persistentListOf()))
+
+        }
+
+
+    }
+}

@@ -1,0 +1,120 @@
+package gr.dorberen.ui.presentation.main_activity.screens.home.composables.stories
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.collections.immutable.toPersistentList
+import unnamed.AnalyticsTracker
+import unnamed.ApiResult
+import unnamed.CmsUseCase
+import unnamed.LanguageSettings
+import unnamed.LoadState
+import unnamed.MenuRepository
+import unnamed.StoriesUiState
+import unnamed.UserAccountProvider
+import unnamed.ViewModelBase
+
+class StoriesViewModel(
+    private val cmsUseCase: CmsUseCase,
+    private val languageUseCase: LanguageSettings,
+    private val loggingUseCase: AnalyticsTracker,
+    private val userAccountProvider: UserAccountProvider,
+    private val azMenuModelManager: MenuRepository
+) : ViewModelBase() {
+
+    private val uiState = MutableStateFlow(StoriesUiState())
+    val stateFlow: StateFlow<StoriesUiState> = uiState.asStateFlow()
+
+    init {
+        observeUserLogin()
+    }
+
+    /**
+     * Keeps the login flag of the UI state in step with the user account.
+     */
+    private fun observeUserLogin() {
+        // Collects for the whole life of viewModelScope, so the login flag follows every account
+        // change until the view model is cleared.
+        viewModelScope.launch {
+            userAccountProvider.accountState().onEach { account ->
+                uiState.update {
+                    stateFlow.value.copy(
+                        isLoggedIn = account.isLoggedIn(),
+                    )
+                }
+            }.collect()
+        }
+    }
+
+
+    fun getStories() {
+        // Shows Loading only on the first load; a refresh keeps the stories already on screen and
+        // stays Idle.
+        uiState.update {
+            stateFlow.value.copy(
+                loadState = if (it.stories.isEmpty()) LoadState.Loading else LoadState.Idle
+            )
+        }
+
+        viewModelScope.launch {
+            val stories = cmsUseCase.fetchStories(
+                currentLanguage = languageUseCase.languageCode,
+                loginStatus = userAccountProvider.loginStatus().value
+            )
+
+            if (stories is ApiResult.Success) {
+                val storyList = stories.data
+                // Buttons are changed in place before the list is published to the UI state.
+                storyList.forEach { story ->
+                    story.buttons.forEach { callToAction ->
+                        // The buttons carry no tournament names, so they are looked up in the menu model
+                        if (callToAction.buttonPopularAction != null) {
+                            // If the lookup returns nothing, the button is left with no popular
+                            // action.
+                            callToAction.buttonPopularAction = azMenuModelManager.withTournamentNames(
+                                listOf(callToAction.buttonPopularAction!!)
+                            ).firstOrNull()
+                        }
+                    }
+                }
+                val persistentStories = storyList.toPersistentList()
+                uiState.update {
+                    stateFlow.value.copy(
+                        loadState = LoadState.Idle,
+                        stories = persistentStories
+                    )
+                }
+            } else {
+                // Any result other than Success also clears stories that were already shown.
+                uiState.update {
+                    stateFlow.value.copy(
+                        loadState = LoadState.Error(),
+                        stories = persistentListOf()
+                    )
+                }
+            }
+        }
+    }
+
+
+    /**
+     * Each story view is tracked with the story title under the key STORY.
+     */
+    fun handleEvent(event: AnalyticsEvent) {
+        when (event) {
+            is AnalyticsEvent.StoryViewEvent -> {
+                loggingUseCase.trackEvent(
+                    name = event.name,
+                    params = mapOf(Pair("STORY", event.title))
+                )
+            }
+        }
+    }
+
+}

@@ -1,0 +1,205 @@
+package gr.dorberen.ui.presentation.main_activity.screens.home.composables.top_live
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.collections.immutable.toPersistentList
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import unnamed.AppLogger
+import unnamed.AzMenuModelManager
+import unnamed.BaseLiveViewModel
+import unnamed.BettingApi
+import unnamed.Chip
+import unnamed.ChipListState
+import unnamed.CouponModel
+import unnamed.CoroutineDispatchers
+import unnamed.DrillDownUseCase
+import unnamed.EventMapper
+import unnamed.EventUiModel
+import unnamed.LanguageSettings
+import unnamed.LoadingState
+import unnamed.SportModel
+import unnamed.SportsTranslationStore
+import unnamed.StringResources
+import unnamed.TopLiveUiState
+
+class TopLiveViewModel(
+    drillDownNodesUseCase: DrillDownUseCase,
+    baseEventUseCase: BettingApi,
+    languageUseCase: LanguageSettings,
+    eventSubscriber: EventMapper,
+    resources: StringResources,
+    azMenuModelManager: AzMenuModelManager,
+    dispatcherProvider: CoroutineDispatchers,
+    cmsManager: SportsTranslationStore
+) : BaseLiveViewModel<TopLiveUiState>(
+    baseEventUseCase,
+    resources,
+    drillDownNodesUseCase,
+    languageUseCase,
+    azMenuModelManager,
+    cmsManager,
+    dispatcherProvider,
+    eventSubscriber,
+    TopLiveUiState()
+) {
+
+    companion object
+    private var pollingJob: Job? = null
+
+    init {
+        // The state starts with the base class's languageCode so the screen renders in the current
+        // language from the first frame.
+        setState(uiState.value.copy(language = languageCode))
+    }
+
+    override suspend fun loadSportData() {
+        fetchLiveEventsForSport(listOf(uiState.value.selectedSportChip.id), 7, true)
+    }
+
+    override fun onSportModelLoaded(
+        sportModel: SportModel,
+        shouldKeepOriginalShowTournamentName: Boolean,
+        marketsIncludedList: List<String>,
+        marketsExcludedList: List<String>
+    ) {
+        processSportModel(
+            sportModel = sportModel,
+            shouldKeepOriginalShowTournamentName = shouldKeepOriginalShowTournamentName,
+            marketsIncludedList = marketsIncludedList,
+            marketsExcludedList = marketsExcludedList
+        )
+    }
+
+    override suspend fun loadSportChips() {
+    }
+
+    override fun unsubscribeEvents(shouldClear: Boolean) {
+        this.unsubscribeFromEvents(shouldClear)
+        job?.cancel()
+    }
+
+    override fun updateCouponModels(couponModel: CouponModel, eventModel: EventUiModel) {
+        // do nothing
+    }
+
+    override fun onCouponsLoaded(coupons: List<CouponModel>, markets: List<Chip>) {
+        // An existing market selection with a non-empty id is kept. Otherwise the first loaded
+        // market is used, and an empty Chip() is used when markets is empty.
+        val selectedMarket = uiState.value.selectedMarketChip
+        val state = uiState.value
+        val couponsList = coupons.toPersistentList()
+        val eventsList = coupons.flatMap { couponModel ->
+            couponModel.events.value.map { eventUiModel ->
+                eventUiModel.showTournamentName.value = true
+                eventUiModel
+            }
+        }.toPersistentList()
+
+        setState(
+            state.copy(
+                coupons = couponsList,
+                selectedMarketChip = (if (selectedMarket.id.isNotEmpty()) selectedMarket else null)
+                    ?: (markets.firstOrNull() ?: Chip()),
+                markets = markets.toPersistentList(),
+                events = eventsList
+            )
+        )
+    }
+
+    override fun setSelectedSportChip(chip: Chip) {
+        setState(uiState.value.copy(selectedSportChip = chip))
+    }
+
+    override fun setLoadingState(loadingState: LoadingState) {
+        setState(uiState.value.copy(loadingState = loadingState))
+    }
+
+
+    override fun setSelectedMarketChip(selectedMarketChip: Chip) {
+        setState(uiState.value.copy(selectedMarketChip = selectedMarketChip))
+    }
+
+    override fun onChipSelectionChanged(
+        isDifferentChip: Boolean,
+        selectedSportChip: Chip,
+        selectedMarketChip: Chip
+    ) {
+        // When the chip is the same, the state is left untouched.
+        if (isDifferentChip) {
+            setState(
+                uiState.value.copy(
+                    selectedSportChip = selectedSportChip,
+                    selectedMarketChip = selectedMarketChip
+                )
+            )
+        }
+    }
+
+    override fun setMarketChips(chips: ChipListState<Chip>) {
+        setState(uiState.value.copy(marketChips = chips))
+    }
+
+    override fun setSportLevelMarkets(
+        selectedMarketChipName: String,
+        markets: List<Chip>,
+        coupons: List<CouponModel>,
+        sportName: String,
+    ) {
+        val state = uiState.value
+        val couponsList = coupons.toPersistentList()
+        // Unlike onCouponsLoaded, this leaves showTournamentName and selectedMarketChip unchanged.
+        val eventsList = coupons.flatMap { it.events.value }.toPersistentList()
+        setState(
+            state.copy(
+                coupons = couponsList,
+                markets = markets.toPersistentList(),
+                events = eventsList
+            )
+        )
+    }
+
+    fun handleEvent(event: TopLiveAction) {
+        when (event) {
+            is TopLiveAction.OnSelectedSportChip -> {
+                selectMarketChip(chipId = event.chipId)
+                // This restarts the interval, so the next polled refresh comes one full interval
+                // after the sport chip changes.
+                startPolling()
+            }
+
+            is TopLiveAction.OnSelectedMarketChip -> {
+                updateSportLevelMarketChip(
+                    event.selectedChip,
+                    event.sport
+                )
+            }
+        }
+    }
+    /**
+     * Only one polling loop runs at a time, because any earlier job is cancelled before the new
+     * one starts. The delay comes before each fetch, so the first refresh happens one full
+     * interval after the call: 30_000 ms by default, i.e. 30 s. The loop also ends when
+     * viewModelScope is cancelled.
+     */
+    fun startPolling(pollingInterval: Long = 30_000L) {
+        AppLogger.info("Started polling")
+        pollingJob?.cancel()
+        pollingJob = viewModelScope.launch {
+            while (isActive) {
+                delay(pollingInterval)
+                AppLogger.info("Fetching data from polling")
+                refreshEvents()
+            }
+        }
+    }
+
+    fun stopPolling() {
+        AppLogger.info("Stopped polling")
+        pollingJob?.cancel()
+        // Clearing the reference makes repeated calls harmless, because the next call finds
+        // nothing to cancel.
+        pollingJob = null
+    }
+}

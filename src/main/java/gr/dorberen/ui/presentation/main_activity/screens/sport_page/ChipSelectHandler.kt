@@ -1,0 +1,10 @@
+package gr.dorberen.ui.presentation.main_activity.screens.sport_page
+
+import unnamed.Chip
+
+class ChipSelectHandler(private val model : SportScreenViewModel) {
+    fun selectChip(selectedChip: Chip, competition: String) {
+        // The third argument is false here; ChipToggleHandler sends true.
+        model.handleEvent(SportScreenEvent.ChipSelected(selectedChip, competition, false))
+    }
+}

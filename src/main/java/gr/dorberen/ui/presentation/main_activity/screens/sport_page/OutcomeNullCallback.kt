@@ -1,0 +1,8 @@
+package gr.dorberen.ui.presentation.main_activity.screens.sport_page
+
+/**
+ * Ignores its argument and always returns null.
+ */
+internal object OutcomeNullCallback : (Any?) -> Nothing? {
+    override fun invoke(param: Any?): Nothing? = null
+}

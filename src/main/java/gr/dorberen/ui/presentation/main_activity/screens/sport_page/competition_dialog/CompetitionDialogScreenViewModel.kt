@@ -1,0 +1,75 @@
+package gr.dorberen.ui.presentation.main_activity.screens.sport_page.competition_dialog
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
+
+import unnamed.AppConfig
+import unnamed.AppSettings
+import unnamed.ApiResult
+import unnamed.CompetitionDialogState
+import unnamed.FilterType
+import unnamed.LoadState2
+import unnamed.Logger3
+import unnamed.R
+import unnamed.SportType
+import unnamed.ViewModelBase
+
+class CompetitionDialogScreenViewModel(
+    private val drillDownNodesUseCase: AppConfig,
+    private val resourceRepository: AppSettings
+) : ViewModelBase() {
+
+    private val state = MutableStateFlow(CompetitionDialogState())
+    val uiState: StateFlow<CompetitionDialogState> = state.asStateFlow()
+
+    fun onEvent(event: DialogEvent) {
+        when (event) {
+            is DialogEvent.FetchData -> {
+                fetchData(event.tournamentId, event.regionId, event.type)
+            }
+        }
+    }
+
+    private fun fetchData(
+        tournamentId: String,
+        regionId: String,
+        type: SportType
+    ) {
+        // Set before the coroutine starts, so collectors see Loading at once, before the fetch
+        // returns.
+        state.update { uiState.value.copy(loadState = LoadState2.Loading) }
+        // viewModelScope is cancelled when the ViewModel is cleared, so no state update lands
+        // after that.
+        viewModelScope.launch {
+
+            when (val result = drillDownNodesUseCase.fetchDrillDownNodes(
+                tournamentId,
+                regionId,
+                type,resourceRepository.getString(R.string.drill_down_label),FilterType.ANY
+            )) {
+                is ApiResult.Success -> {
+                    Logger3.f("tournamentDialogBreadCrumbData fetched: ${result.data}")
+                    state.update {
+                        uiState.value.copy(
+                            loadState = LoadState2.Idle,
+                            breadCrumbModel = result.data
+                        )
+                    }
+                }
+                else -> {
+                    state.update {
+                        uiState.value.copy(
+                            loadState = LoadState2.Error(),
+                            breadCrumbModel = null
+                        )
+                    }
+                }
+            }
+
+        }
+    }
+}

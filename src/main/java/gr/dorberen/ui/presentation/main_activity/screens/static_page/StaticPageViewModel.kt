@@ -1,0 +1,59 @@
+package gr.dorberen.ui.presentation.main_activity.screens.static_page
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import unnamed.ApiResult2
+import unnamed.CmsUseCase
+import unnamed.LanguageSettings
+import unnamed.LoaderState
+import unnamed.RewardsBase
+import unnamed.ScreenState2
+import unnamed.StateFlow
+import unnamed.StaticPageUiState
+import unnamed.StringRes
+import unnamed.asStateFlow
+import unnamed.createStateFlow
+
+class StaticPageViewModel(
+    private val cmsUseCase: CmsUseCase,
+    private val languageUseCase: LanguageSettings
+) : RewardsBase() {
+
+    fun fetchStaticPageContent(pageId: String) {
+        viewModelScope.launch {
+            // Every fetch waits 500 ms before the request is sent.
+            delay(500)
+            when (val result = cmsUseCase.getStaticPageContent(pageId, languageUseCase.getLanguageCode())) {
+                is ApiResult2.Success -> {
+                    // Empty content counts as a failure and shows the generic error. On success
+                    // isLoading is left as it is and is cleared only by the HideLoader event.
+                    if (result.data.content.isNotEmpty()) {
+                        stateFlow.value.staticPageContent.value = result.data.content
+                        stateFlow.value.staticPageState.value = ScreenState2.Idle
+                    } else {
+                        stateFlow.value.isLoading.value = false
+                        stateFlow.value.staticPageState.value = ScreenState2.ErrorResource(StringRes.genericError)
+                    }
+                }
+                is ApiResult2.Error -> {
+                    stateFlow.value.isLoading.value = false
+                    stateFlow.value.staticPageState.value = ScreenState2.ErrorMessage()
+                }
+            }
+        }
+    }
+
+    fun handleEvent(event: LoaderState) {
+        when (event) {
+            LoaderState.HideLoader -> stateFlow.value.isLoading.value = false
+        }
+    }
+
+    /**
+     * Must stay declared above uiState, because property initializers run in order and uiState
+     * reads this one.
+     */
+    private val stateFlow = createStateFlow(StaticPageUiState())
+    val uiState: StateFlow<StaticPageUiState> = stateFlow.asStateFlow()
+}

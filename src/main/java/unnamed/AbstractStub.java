@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Abstract and empty; subclasses supply all content.
+ */
+abstract class AbstractStub {
+}

@@ -1,0 +1,23 @@
+package unnamed
+
+import androidx.compose.runtime.Composable
+
+class ActionButtonsContent(
+    private val slip: TipsterSlipUiItem,
+    private val onFirstAction: (TipsterSlipUiItem) -> Unit,
+    private val onSecondAction: (TipsterSlipUiItem) -> Unit,
+    private val onThirdAction: (TipsterSlipUiItem) -> Unit
+) {
+    @Composable
+    fun renderActionButtons() {
+        // Each click passes the slip given to the constructor, so callers know which slip was
+        // tapped.
+        TipsterSlipActionsItem(
+            totalFavorites = slip.totalFavorites,
+            isFavorite = slip.isFavorite,
+            onFirstItemClick = { onFirstAction(slip) },
+            onSecondItemClick = { onSecondAction(slip) },
+            onThirdItemClick = { onThirdAction(slip) }
+        )
+    }
+}

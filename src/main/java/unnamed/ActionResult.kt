@@ -1,0 +1,22 @@
+package unnamed
+
+/**
+ * Besides SUCCESS and FAILURE, each value names one specific failure cause.
+ */
+enum class ActionResult {
+    SUCCESS,
+    FAILURE,
+    INVALID_STORE,
+    OUT_OF_STORE,
+    WALLET_LIMIT_REACHED,
+    INVALID_VOUCHER,
+    CONTACT_OPAP,
+    MAINTENANCE,
+    UNSUPPORTED_DEVICE,
+    NO_INTERNET,
+    BLUETOOTH_PERMISSION_DENIED,
+    BLUETOOTH_DISABLED,
+    LOCATION_PERMISSION_DENIED,
+    LOCATION_SERVICES_DISABLED,
+    NOT_INITIALIZED
+}

@@ -1,0 +1,19 @@
+package unnamed
+
+import androidx.compose.runtime.Composable
+
+@Composable
+fun AdjustTrackersEffects(
+    sideEffects: ValueProvider<AdjustTrackersSideEffects>,
+    handleNavigationEvent: (NavigationCommand) -> Unit
+) {
+    // Every navigation command is forwarded unchanged to handleNavigationEvent.
+    sideEffects.value.navigate.ObserveNavigation { navigateEvent -> handleNavigationEvent(navigateEvent) }
+
+    // The showTrackersDialog flag drives whether the sheet appears.
+    navigationLazyBottomSheet(
+        isAppearing = sideEffects.value.showTrackersDialog,
+        title = StringResources.resolve(StringId.adjustTrackersTitle),
+        style = SheetStyle.Default
+    )
+}

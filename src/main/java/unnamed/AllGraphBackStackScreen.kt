@@ -1,0 +1,30 @@
+package unnamed
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composer
+
+/**
+ * "All" graph destination that renders the web view screen without touching the
+ * visibility flag.
+ */
+internal class AllGraphBackStackScreen(
+    private val navigator: SportsNavigator,
+    private val bottomPadding: Float,
+) : QuadFunction<AnimatedContentScope, BackStackEntry, Composer?, Int, UnitMarker> {
+    override fun invoke(
+        scope: AnimatedContentScope,
+        navStack: BackStackEntry,
+        composer: Composer?,
+        changed: Int,
+    ): UnitMarker {
+        // The visibility flag keeps whatever value the previous destination left; navStack's
+        // change bits move to bits 1-3, e.g. 48 gives 6.
+        navigator.WebViewScreen(
+            navStack = navStack,
+            padding = bottomPadding,
+            composer = composer,
+            changed = changed shr 3 and 0xe
+        )
+        return UnitMarker
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composer
+
+/**
+ * "All" graph destination: sets the visibility flag and renders the event screen.
+ */
+internal class AllGraphFlagStateScreen(
+    private val updateVisibility: (Boolean) -> UnitMarker,
+    private val navigator: SportsNavigator,
+    private val bottomPadding: Float,
+    private val openMoreSheet: ValueProvider2<Boolean>,
+) : QuadFunction<AnimatedContentScope, BackStackEntry, Composer?, Int, UnitMarker> {
+    override fun invoke(
+        scope: AnimatedContentScope,
+        navStack: BackStackEntry,
+        composer: Composer?,
+        changed: Int,
+    ): UnitMarker {
+        // Set on every composition, before the event screen renders.
+        updateVisibility.invoke(true)
+        // openMoreSheet goes in as toolbarVisible; changed carries only navStack's three bits,
+        // shifted from 4-6 to 1-3, e.g. 127 gives 14.
+        navigator.eventScreen(
+            navStack = navStack,
+            padding = bottomPadding,
+            toolbarVisible = openMoreSheet,
+            composer = composer,
+            changed = changed shr 3 and 0xe
+        )
+        return UnitMarker
+    }
+}

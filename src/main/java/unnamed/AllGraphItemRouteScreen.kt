@@ -1,0 +1,32 @@
+package unnamed
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composer
+
+/**
+ * "All" graph destination: sets the visibility flag and renders the competition screen.
+ */
+internal class AllGraphItemRouteScreen(
+    private val updateVisibility: (Boolean) -> UnitMarker,
+    private val navigator: SportsNavigator,
+    private val bottomPadding: Float,
+) : QuadFunction<AnimatedContentScope, BackStackEntry, Composer?, Int, UnitMarker> {
+    override fun invoke(
+        scope: AnimatedContentScope,
+        navStack: BackStackEntry,
+        composer: Composer?,
+        changed: Int,
+    ): UnitMarker {
+        // Runs on every recomposition of this destination.
+        updateVisibility.invoke(true)
+        // Only navStack's change bits reach the callee, in the first-parameter slot, e.g. changed
+        // = 33 gives 4.
+        navigator.showCompetitionScreen(
+            navStack = navStack,
+            padding = bottomPadding,
+            composer = composer,
+            changed = changed shr 3 and 0xe
+        )
+        return UnitMarker
+    }
+}

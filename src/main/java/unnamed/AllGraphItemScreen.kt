@@ -1,0 +1,32 @@
+package unnamed
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composer
+
+/**
+ * "All" graph destination: sets the visibility flag and renders the outrights screen.
+ */
+internal class AllGraphItemScreen(
+    private val updateVisibility: (Boolean) -> UnitMarker,
+    private val navigator: SportsNavigator,
+    private val bottomPadding: Float,
+) : QuadFunction<AnimatedContentScope, BackStackEntry, Composer?, Int, UnitMarker> {
+    override fun invoke(
+        scope: AnimatedContentScope,
+        navStack: BackStackEntry,
+        composer: Composer?,
+        changed: Int,
+    ): UnitMarker {
+        // Repeats on each recomposition, not only when navigated to.
+        updateVisibility.invoke(true)
+        // Passes navStack's change bits (4-6) as bits 1-3 with bit 0 cleared, e.g. 48 shr 3 and
+        // 0xe = 6.
+        navigator.OutrightsScreen(
+            navStack = navStack,
+            padding = bottomPadding,
+            composer = composer,
+            changed = changed shr 3 and 0xe
+        )
+        return UnitMarker
+    }
+}

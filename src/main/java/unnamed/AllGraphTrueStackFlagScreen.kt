@@ -1,0 +1,32 @@
+package unnamed
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composer
+
+/**
+ * "All" graph destination: sets the visibility flag and renders the sport screen.
+ */
+internal class AllGraphTrueStackFlagScreen(
+    private val updateVisibility: (Boolean) -> UnitMarker,
+    private val navigator: SportsNavigator,
+    private val bottomPadding: Float,
+) : QuadFunction<AnimatedContentScope, BackStackEntry, Composer?, Int, UnitMarker> {
+    override fun invoke(
+        scope: AnimatedContentScope,
+        navStack: BackStackEntry,
+        composer: Composer?,
+        changed: Int,
+    ): UnitMarker {
+        // Runs on each composition, so the flag is true whenever this screen composes.
+        updateVisibility.invoke(true)
+        // Same call as the "My Bets" sport destination; changed keeps navStack's bits only, e.g.
+        // 48 gives 6.
+        navigator.sportScreen(
+            navStack = navStack,
+            padding = bottomPadding,
+            composer = composer,
+            changed = changed shr 3 and 0xe
+        )
+        return UnitMarker
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed
+
+import gr.dorberen.sportsbook.domain.model.my_coupons.MyCouponModel
+import gr.dorberen.ui.presentation.main_activity.screens.all.AllScreenUiEvent
+
+/**
+ * Starts as loading, logged out and empty; only onEvent has no default. Equality also compares the
+ * onEvent lambda, so pass the same instance when copying.
+ */
+data class AllScreenUiState(
+    val loadingState: LoadState2 = LoadState2.Loading,
+    val myCouponsExpandedState: Boolean = false,
+    val myCouponsViewMoreExpandedState: Boolean = false,
+    val loggedIn: Boolean = false,
+    val couponList: ListSlice<MyCouponModel> = persistentListOf(),
+    val menuSections: MenuSectionsModel = MenuSectionsModel(
+        top = MenuSection(),
+        sports = MenuSection(),
+        virtuals = MenuSection(),
+        casino = MenuSection(),
+        more = MenuSection(),
+        rest = listOf()
+    ),
+    val selectedLanguage: String = "",
+    val virtualsList: ListSlice<AllSportUi> = persistentListOf(),
+    val onEvent: (AllScreenUiEvent) -> Unit,
+)

@@ -1,0 +1,13 @@
+package unnamed
+
+import androidx.compose.runtime.compositionLocalOf
+
+private val SPORTSBOOK = BrandFlavor.Sportsbook
+private val OPAP_STORE = BrandFlavor.OpapStore
+
+private fun defaultAppType() = OPAP_STORE
+
+/**
+ * Falls back to OpapStore when no provider supplies an app type.
+ */
+val currentAppType = compositionLocalOf { defaultAppType() }

@@ -1,0 +1,16 @@
+package unnamed
+
+import androidx.navigation.NavGraph.Companion.findStartDestination
+import androidx.navigation.NavOptionsBuilder
+
+class BackStackEmptyNavigator(val navigator: jb3) : Function1<NavOptionsBuilder, Unit> {
+    override fun invoke(navOptions: NavOptionsBuilder) {
+        with(navOptions) {
+            // findStartDestination descends nested graphs, so popUpTo targets the innermost start
+            // destination id.
+            popUpTo(navigator.z().findStartDestination().id, EmptyBackStackPopUpTo)
+            i(true)
+            m(true)
+        }
+    }
+}

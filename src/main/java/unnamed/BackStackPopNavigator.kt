@@ -1,0 +1,16 @@
+package unnamed
+
+import androidx.navigation.NavGraph.Companion.findStartDestination
+import androidx.navigation.NavOptionsBuilder
+
+class BackStackPopNavigator(val navigator: jb3) : Function1<NavOptionsBuilder, Unit> {
+    override fun invoke(navOptions: NavOptionsBuilder) {
+        with(navOptions) {
+            // The pop target is the start destination reached through any nested graphs, not a
+            // graph id.
+            popUpTo(navigator.z().findStartDestination().id, PopBackStackPopUpTo)
+            i(true)
+            m(true)
+        }
+    }
+}

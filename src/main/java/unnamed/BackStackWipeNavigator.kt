@@ -1,0 +1,16 @@
+package unnamed
+
+import androidx.navigation.NavGraph.Companion.findStartDestination
+import androidx.navigation.NavOptionsBuilder
+
+class BackStackWipeNavigator(val navigator: jb3) : Function1<NavOptionsBuilder, Unit> {
+    override fun invoke(navOptions: NavOptionsBuilder) {
+        with(navOptions) {
+            // The pop target is the leaf start destination, reached by descending any nested
+            // graphs.
+            popUpTo(navigator.z().findStartDestination().id, WipeBackStackPopUpTo)
+            i(true)
+            m(true)
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Ordinals follow declaration order, so inserting a constant shifts later ordinals.
+ */
+internal enum class BannerStyle {
+    EMPTY_BANNER,
+    SIMPLE_BANNER,
+}

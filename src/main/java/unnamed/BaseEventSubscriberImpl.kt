@@ -1,0 +1,87 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.shareIn
+import kotlinx.coroutines.launch
+
+class BaseEventSubscriberImpl(
+    private val scope: CoroutineScope,
+    private val mapToUiUseCase: EventDrawMapper,
+    private val eventUiModelSubscriptionUseCase: EventUiModelSubscriptionUseCase,
+    private val resources: AppSettings
+) : EventMapper {
+
+    private var job: Job? = null
+    /**
+     * The Int.MAX_VALUE extra buffer lets tryEmit succeed when collectors are slow, so emitting
+     * never suspends.
+     */
+    private val eventFlow = MutableSharedFlow<EventChange2>(
+        extraBufferCapacity = Int.MAX_VALUE,
+        onBufferOverflow = BufferOverflow.DROP_OLDEST,
+    )
+
+    override fun mapToUiAndSubscribe(
+        events: List<SportEvent>,
+        alwaysShowTournamentName: Boolean,
+        doSubscribe: Boolean,
+        addFooterIn: Boolean,
+        marketsIncludedList: List<String>,
+        marketsExcludedList: List<String>
+    ): List<EventUiModel> {
+        // Mapping always runs. Subscribing only happens when doSubscribe is true, and the same
+        // list is returned either way.
+        val eventUiModel = mapToUiUseCase.mapToDrawItems(
+            events,
+            resources.getString(Strings.eventLabel),
+            alwaysShowTournamentName
+        )
+
+        if (doSubscribe) {
+
+            job = scope.launch {
+                // Refresh goes out before any subscription updates, so collectors redraw first.
+                eventFlow.tryEmit(EventChange2.Refresh)
+                FlowOperators.prepare(
+                    eventUiModelSubscriptionUseCase.invoke(
+                        eventUiModel,
+                        addFooterIn,
+                        marketsIncludedList,
+                        marketsExcludedList
+                    )
+                )
+                    .collect {
+                        eventFlow.tryEmit(it)
+                    }
+            }
+
+            return eventUiModel
+        } else {
+            return eventUiModel
+        }
+    }
+
+    override fun unsubscribeEvents(events: List<EventUiModel>, shouldClear: Boolean) : List<EventUiModel> {
+        // Cancelling stops forwarding updates. The job is cleared so a repeated call finds nothing
+        // to cancel.
+        job?.cancel()
+        job = null
+        eventUiModelSubscriptionUseCase.unsubscribe(events)
+        eventFlow.tryEmit(EventChange2.Refresh)
+        // shouldClear decides whether callers get an empty list or their events back.
+        return if (shouldClear) {
+            emptyList()
+        } else events
+    }
+
+    override fun getUpdates(): SharedFlow<EventChange2> {
+        eventFlow.tryEmit(EventChange2.Refresh)
+        // Sharing starts eagerly in scope and lasts until the scope is cancelled.
+        return eventFlow.shareIn(scope, SharingStarted.Eagerly)
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Abstract, package-private and empty, so it adds no state to subclasses.
+ */
+abstract class BaseMarker {
+}

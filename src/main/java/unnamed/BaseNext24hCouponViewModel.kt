@@ -1,0 +1,254 @@
+package unnamed
+
+import android.content.res.Resources
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+/**
+ * Loads events for the selected time window and sport chip and holds the screen state; subclasses
+ * receive the loading changes and loaded events through the abstract callbacks.
+ */
+abstract class BaseNext24hCouponViewModel<State : DrawDetailsProvider>(
+    private val baseEventUseCase: BettingApi,
+    private val dateUseCase: DateRules,
+    private val resources: StringResources2,
+    private val languageUseCase: LanguageSettings,
+    private val azMenuModelManager: AzMenuModelManager,
+    private val eventSubscriber: EventMapper,
+    private val cmsUseCase: CmsUseCase,
+    private val assetsConfigurationManager: AssetsState,
+    private val cmsManager: SportsTranslationStore,
+    initialState: State,
+) : ViewModel() {
+
+    private val stateFlow = MutableStateFlow(initialState)
+    private var events = emptyList<Event3>()
+    private var loadingJob: Job? = null
+
+    val mState: StateFlow<State> = stateFlow.asStateFlow()
+
+    protected fun fetchData(
+        nextDuration: TimeRange = mState.value.timer,
+        sportChip: Chip = mState.value.primaryButton,
+        language: String = mState.value.id,
+        limit: Int? = null,
+        showLoading: Boolean = false,
+    ) {
+        // Checked before unsubscribeEvents reassigns events: a refresh while events are shown
+        // stays Idle unless showLoading forces the Loading state.
+        onLoadingStateChanged(
+            loadingState = if (events.isNotEmpty() && !showLoading) {
+                LoadingState.Idle
+            } else {
+                LoadingState.Loading
+            }
+        )
+
+        // Cancels any load still running, so an older request cannot overwrite events after a
+        // newer one starts.
+        unsubscribeEvents()
+
+        loadingJob = viewModelScope.launch {
+            val allowedSportIdsForBetlock = azMenuModelManager.getAssetsConfig().betLockConfig.sportTournamentMap.values.toList()
+
+            // The bet-lock chip asks for every sport id in the bet-lock config map and uses the
+            // default market types.
+            val allowedSportIds = if (sportChip.id == "bet-lock") {
+                allowedSportIdsForBetlock
+            } else {
+                listOf(sportChip.id)
+            }
+
+            val marketTypes = if (sportChip.id == "bet-lock") {
+                SportMarkets.getDefaultSelectedMarketTypes()
+            } else {
+                // Falls back to the default market types when the chip's sport has none of its
+                // own.
+                SportMarkets.getMarketTypesForSports(sportChip.id.toSportId()) ?: SportMarkets.getDefaultSelectedMarketTypes()
+            }
+
+            val sportId = SportMarkets.getSportIdFromMarketTypes(marketTypes)
+
+            when (val eventsResult = baseEventUseCase.getTimeRangeEvents(
+                allowedSportIds = allowedSportIds,
+                language = language,
+                sportsId = sportId,
+                limit = limit,
+                markets = marketTypes,
+                timer = nextDuration.apiValue,
+            )) {
+                is ApiResult.Success -> {
+                    // Stored as the subscribed list, so the next unsubscribeEvents releases
+                    // exactly these events.
+                    events = eventSubscriber.mapToUiAndSubscribe(
+                        events = eventsResult.data.events,
+                    )
+
+                    onEventsLoaded(
+                        events = events,
+                        markets = eventsResult.data.markets,
+                        loadingState = if (eventsResult.data.events.isEmpty()) LoadingState.NoResults else LoadingState.Idle,
+                    )
+                }
+                is ApiResult.Error -> {
+                    // On error, events keep whatever unsubscribeEvents returned, and
+                    // onEventsLoaded is not called.
+                    onLoadingStateChanged(loadingState = LoadingState.Error())
+                }
+            }
+        }
+    }
+
+    protected abstract fun onLoadingStateChanged(loadingState: LoadingState)
+
+    protected fun fetchAssetsConfiguration() {
+        viewModelScope.launch {
+            when (val result = cmsUseCase.getAssetsConfiguration(languageUseCase.getLanguage())) {
+                is ApiResult2.Success -> {
+                    azMenuModelManager.setAssetsConfig(result.data)
+                    assetsConfigurationManager.setAssetsConfig(result.data)
+                    Logger.getLogger("HighlightsViewModel").info("Asset configuration fetched successfully")
+                }
+
+                else -> {
+                    Logger.getLogger("HighlightsViewModel").info("error loading asset configuration")
+                }
+            }
+        }
+    }
+
+    protected fun resolveSelectedMarketChip(marketChips: List<Chip>): Chip {
+        // An empty id means no market is selected; then the first chip is used, or a blank Chip if
+        // the list is empty.
+        val selectedChip = mState.value.secondaryButton.takeIf { it.id.isNotEmpty() }
+        return if (selectedChip != null) {
+            selectedChip
+        } else {
+            marketChips.firstOrNull() ?: Chip()
+        }
+    }
+
+    protected fun unsubscribeEvents(shouldClear: Boolean = false) {
+        events = eventSubscriber.unsubscribeEvents(events, shouldClear)
+        loadingJob?.cancel()
+        loadingJob = null
+    }
+
+    protected abstract fun onEventsLoaded(events: List<Event3>, markets: List<Market3>, loadingState: LoadingState)
+
+    protected fun getAzMenuModelManager() = azMenuModelManager
+
+    protected fun getCmsManager() = cmsManager
+
+    protected fun createPrimaryComparator(): Comparator<CouponModel> {
+        // Sorts by displayOrder, then by competitionWithRegion when orders are equal.
+        return FirstKeyComparator().thenBy {
+            it.competitionWithRegion
+        }
+    }
+
+    protected fun createEventComparator(): Comparator<Event3> {
+        // Sorts by start timestamp, then by tournamentDisplayOrder when start times are equal.
+        return EventWeightComparator().thenBy {
+            it.tournamentDisplayOrder
+        }
+    }
+
+    protected abstract fun onSportChipSelected(selectedSportChip: Chip)
+
+    /**
+     * Mutates each event's presentedMarket in place and returns the same instances.
+     */
+    protected fun attachMarketTranslations(selectedMarketChip: Chip, events: List<Event3>): List<Event3> {
+        return events.map { event ->
+            event.presentedMarket.value = filterMarketsForChip(
+                event.markets.value,
+                selectedMarketChip.marketKey,
+                cmsManager::getCmsMarketTranslations,
+            )
+            event
+        }
+    }
+
+    /**
+     * Throws if the list is empty or the index is out of range.
+     */
+    protected fun getChipAt(sportChips: List<Chip>, index: Int = 0) = sportChips[index]
+
+    protected fun createSportChips(betLockEnabled: Boolean, resources: StringResources2): List<Chip> {
+        return listOf(
+            Chip(id = Sport.Football.sportId.toString(), name = resources.getString(R.string.Q6), isSportIcon = true),
+            Chip(id = Sport.Basketball.sportId.toString(), name = resources.getString(R.string.M6), isSportIcon = true),
+            Chip(id = Sport.Tennis.sportId.toString(), name = resources.getString(R.string.Y6), isSportIcon = true),
+        ).appendIf(betLockEnabled) {
+            createEmptyChip(resources)
+        }
+    }
+
+    private fun createEmptyChip(resources: StringResources2) = ColorResolver.emptyChip(resources)
+
+    protected fun getLanguage() = languageUseCase.getLanguage()
+
+    protected fun getResources() = resources
+
+    protected fun getAndroidResources(): Resources = resources.getResources()
+
+    /**
+     * Returns true and does nothing if the chip is already selected. Otherwise it notifies the
+     * subclass, refetches with loading shown and returns false. An unknown id yields a blank Chip.
+     */
+    protected fun selectSportChip(
+        selectedSportChipId: String,
+        eventsLimit: Int? = null,
+    ) = mState.value.let { value ->
+        when (value.primaryButton.id) {
+            selectedSportChipId -> true
+            else -> {
+                val selectedSportChip = value.cards.find { selectedSportChipId == it.id } ?: Chip()
+                onSportChipSelected(selectedSportChip)
+                fetchData(
+                    nextDuration = value.timer,
+                    sportChip = selectedSportChip,
+                    language = value.id,
+                    limit = eventsLimit,
+                    showLoading = true,
+                )
+                false
+            }
+        }
+    }
+
+    protected fun updateState(state: State) {
+        // Replaces the whole state and ignores the current value.
+        stateFlow.update { state }
+    }
+
+    companion object
+
+    private class FirstKeyComparator : Comparator<CouponModel> {
+
+        override fun compare(
+            source: CouponModel,
+            target: CouponModel,
+        ) = compareValues(
+            a = source.displayOrder,
+            b = target.displayOrder
+        )
+    }
+
+    private class EventWeightComparator : Comparator<Event3> {
+
+        override fun compare(
+            source: Event3,
+            target: Event3,
+        ): Int {
+            return compareValues(a = source.startTimeStamp, b = target.startTimeStamp)
+        }
+    }
+}

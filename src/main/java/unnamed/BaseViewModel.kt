@@ -1,0 +1,68 @@
+package unnamed
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+abstract class BaseViewModel : ViewModelBase() {
+
+    protected fun launch(
+        function: suspend () -> Unit
+    ): Job = viewModelScope.launch {
+        function()
+    }
+
+    protected fun launchWithProgressJob(
+        preload: suspend () -> Unit = {},
+        postload: () -> Unit = { },
+        function: suspend () -> Unit
+    ): Job {
+        return viewModelScope.launch {
+            // If preload throws, the indicator is never shown, yet the completion handler still
+            // hides it.
+            preload()
+            LoadingIndicator.visible.post(true)
+            function()
+        }.apply {
+            // Runs on success, failure or cancellation, so postload always runs before the
+            // indicator is hidden.
+            invokeOnCompletion {
+                onLaunchError(postload, it)
+            }
+        }
+    }
+
+    /**
+     * Reads the key once at creation; a missing or null entry yields initialValue.
+     */
+    fun <T : Any> SavedStateHandle.savedStateFlow(key: String, initialValue: T): MutableState<T> {
+        return mutableStateOf<T>(this[key] ?: initialValue)
+    }
+
+    protected fun launchWithProgress(
+        preload: suspend () -> Unit = {},
+        postload: () -> Unit = { },
+        function: suspend () -> Unit
+    ) {
+        viewModelScope.launch {
+            preload()
+            LoadingIndicator.visible.post(true)
+            function()
+        }.invokeOnCompletion {
+            onPostloadError(postload, it)
+        }
+    }
+
+    private fun onLaunchError(onError: () -> Unit, it: Throwable?) {
+        onError.invoke()
+        LoadingIndicator.visible.post(false)
+    }
+
+    private fun onPostloadError(onError: () -> Unit, it: Throwable?) {
+        onError.invoke()
+        LoadingIndicator.visible.post(false)
+    }
+}

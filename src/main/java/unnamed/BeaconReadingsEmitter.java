@@ -1,0 +1,76 @@
+package unnamed;
+
+import com.valnevik.sdk.Beacon;
+import com.valnevik.sdk.Event;
+import com.valnevik.sdk.common.Failure;
+import com.valnevik.sdk.common.Logger;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Each call ends in exactly one callback on the holder's observer: an Event for ordinals 0, 1 and
+ * 2, or an error for any other ordinal.
+ */
+public final class BeaconReadingsEmitter implements Fo1 {
+    public final ObserverHolder observerHolder;
+
+    public BeaconReadingsEmitter(ObserverHolder observerHolder) {
+        this.observerHolder = observerHolder;
+    }
+
+    /**
+     * Forwards a batch of readings to the scan observer, depending on the type of the first reading.
+     */
+    @Override
+    public Object emit(Object value, xn0 continuation) {
+        List readings = (List) value;
+        ObserverHolder holder = this.observerHolder;
+        Logger.Delegates.d(readings.size() + " readings with type " + ((BeaconInfo) W50.u0(readings)).type);
+        // Ordinal 1 holds iBeacon readings, ordinals 0 and 2 Eddystone readings.
+        switch (((BeaconInfo) W50.u0(readings)).type.ordinal()) {
+            case 1: {
+                List<BeaconInfo> ibeacons = new ArrayList<>(W50.z(readings, 10));
+                for (Object o : readings) {
+                    ibeacons.add((BeaconInfo) o);
+                }
+                Logger.Delegates.d(YV1.r("IBeacons received: ", Integer.valueOf(ibeacons.size())));
+                // The time is read once per batch, so every beacon in one Event shares the same
+                // millisecond timestamp.
+                long time = new Date().getTime();
+                List<Beacon> beacons = new ArrayList<>(W50.z(ibeacons, 10));
+                for (BeaconInfo info : ibeacons) {
+                    beacons.add(info.toBeacon());
+                }
+                // The whole batch goes out as a single Event, never one event per beacon.
+                holder.observer.onEventReceived(new Event(time, beacons));
+                break;
+            }
+            case 0:
+            case 2: {
+                List<BeaconInfo> eddystones = new ArrayList<>(W50.z(readings, 10));
+                for (Object o : readings) {
+                    eddystones.add((BeaconInfo) o);
+                }
+                Logger.Delegates.d(YV1.r("Eddystone received: ", Integer.valueOf(eddystones.size())));
+                long time = new Date().getTime();
+                List<Beacon> beacons = new ArrayList<>(W50.z(eddystones, 10));
+                for (BeaconInfo info : eddystones) {
+                    beacons.add(info.toBeacon());
+                }
+                holder.observer.onEventReceived(new Event(time, beacons));
+                break;
+            }
+            // Other types produce no Event; the observer gets only onError with the type named in
+            // the message.
+            default: {
+                Failure.UnknownError error = new Failure.UnknownError(((BeaconInfo) W50.u0(readings)).type + " is not supported");
+                Logger.Delegates.e(YV1.r("Valnevik failure - ", error));
+                holder.observer.onError(error);
+            }
+        }
+        // The same value is returned whichever branch ran, including the error branch.
+        return lR5.a;
+    }
+}

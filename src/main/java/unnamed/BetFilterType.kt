@@ -1,0 +1,5 @@
+package unnamed
+
+enum class BetFilterType {
+    ALL, NUMBER, ZONE, SYMBOL, OVER_UNDER
+}

@@ -1,0 +1,24 @@
+package unnamed
+
+import androidx.recyclerview.widget.DiffUtil
+
+/**
+ * BetItem DiffUtil.ItemCallback
+ */
+class BetItemDiffCallback: DiffUtil.ItemCallback<BetItem>() {
+    /**
+     * Two empty bets always match. Other items match only on an equal, non-null barcode.
+     */
+    override fun areItemsTheSame(oldItem: BetItem, newItem: BetItem): Boolean {
+        return (oldItem.betType == BetType.EMPTY_BET && newItem.betType == BetType.EMPTY_BET) ||
+            (oldItem.ticketInformation?.barcode == newItem.ticketInformation?.barcode &&
+                oldItem.ticketInformation?.barcode != null && newItem.ticketInformation?.barcode != null)
+    }
+
+    /**
+     * Full BetItem equality decides whether a matched row is redrawn.
+     */
+    override fun areContentsTheSame(oldItem: BetItem, newItem: BetItem): Boolean {
+        return oldItem == newItem
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+class BetLockCheckUseCase(private val repository: MsisdnRepository) {
+    /**
+     * A null login state counts as not logged in, so the lock is unavailable.
+     */
+    fun isAvailable(): Boolean = repository.isLoggedIn() ?: false
+}

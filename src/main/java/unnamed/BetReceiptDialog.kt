@@ -1,0 +1,190 @@
+package unnamed
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+
+/**
+ * Composes the receipt body above a fixed footer; the single or multi-selection layout is chosen
+ * by betReceipt.isSingle.
+ */
+@Composable
+fun BetReceiptDialog(
+    betReceipt: unnamed.BetReceipt,
+    theme: unnamed.OverAskTheme,
+    showReturn: Boolean,
+    textColor: Int,
+    onDismissDialog: () -> Unit,
+    onReuseSelections: () -> Unit,
+    isEditable: Boolean,
+    isLoading: Boolean,
+    onMatchAlertsClicked: (
+        (
+            unnamed.EventIdLookup<String, String>,
+            Boolean
+        ) -> Boolean
+    ),
+    showLoyaltyTip: Boolean,
+    onFooterAction: () -> Unit = {}
+) {
+    // Voucher receipts and non-single receipts both get the voucher heading; only a non-voucher
+    // single gets the plain accepted heading.
+    val title = when {
+        betReceipt.summary.isVoucher -> stringResource(unnamed.StringRes.BETSLIP_BET_ACCEPTED_VOUCHER)
+        betReceipt.isSingle -> stringResource(unnamed.StringRes.BETSLIP_BET_ACCEPTED)
+        else -> stringResource(unnamed.StringRes.BETSLIP_BET_ACCEPTED_VOUCHER)
+    }
+    // Multi-selection receipts get the return-ticket text; singles get the come-back-voucher text.
+    val thankYou    = stringResource(unnamed.StringRes.BETSLIP_PUSH_RETURN_TICKET)
+
+        .takeIf { !betReceipt.isSingle }
+
+        ?: stringResource(unnamed.StringRes.BETSLIP_COME_BACK_VOUCHER)
+
+    // Multi-selection receipts get the return-voucher text; singles get the second return-ticket
+    // text.
+    val thankYouV2  = stringResource(unnamed.StringRes.BETSLIP_PUSH_RETURN_VOUCHER)
+
+        .takeIf { !betReceipt.isSingle }
+
+        ?: stringResource(unnamed.StringRes.BETSLIP_PUSH_RETURN_TICKET_V2)
+
+    // Padding comes before background, so the bottom 16dp lies outside the themed background.
+    Column(
+        modifier = Modifier
+            .padding(bottom = 16.dp)
+            .background(theme.backgroundColor)
+    ) {
+        // weight(1f, fill = false) lets the content shrink to leave room for the footer without
+        // stretching to fill the column when short.
+        ReceiptContent(
+            theme = theme,
+            betReceipt = betReceipt,
+            isEditable = isEditable,
+            isLoading = isLoading,
+            onReuseSelections = onReuseSelections,
+            onMatchAlertsClicked = onMatchAlertsClicked,
+            modifier = Modifier.weight(1f, fill = false),
+            onFooterAction = onFooterAction,
+            showLoyaltyTip = showLoyaltyTip
+        )
+        // The footer receives thankYouV2 as subtitle and thankYou as secondary.
+        ReceiptFooter(
+            betReceipt = betReceipt.summary,
+            onDismissDialog = onDismissDialog,
+            title = title,
+            subtitle = thankYouV2,
+            secondary = thankYou,
+            showReturn = showReturn,
+            textColor = textColor,
+            theme = theme
+        )
+    }
+}
+
+@Composable
+private fun ReceiptFooter(
+    betReceipt: unnamed.BetSlipStateBuilder,
+    onDismissDialog: () -> Unit,
+    title: String,
+    subtitle: String,
+    secondary: String,
+    showReturn: Boolean,
+    textColor: Int,
+    theme: unnamed.OverAskTheme
+) {
+    Column {
+        BetslipDivider(
+            theme = theme,
+            modifier = Modifier.padding(bottom = 8.dp)
+        )
+
+        BetReceiptCommon.StakesAndReturn(
+            title = title,
+            subtitle = subtitle,
+            secondary = secondary,
+            systemStake = betReceipt.systemStake,
+            isSingle = betReceipt.betType,
+            determinedSystem = betReceipt.accaBoostItem,
+            singleStake = betReceipt.singleStake,
+            singlePossibleWin = betReceipt.singlePossibleWin,
+            boostWinnings = betReceipt.boostWinnings,
+            boostApplied = betReceipt.boostApplied,
+            submitTicketResponse = betReceipt.submitTicketResponse
+        )
+
+        // A zero amount is not shown
+        if (showReturn && !betReceipt.returnAmount.isNullOrEmpty() && betReceipt.returnAmount != "0.00") {
+            // The check compares text, so only the exact string "0.00" is hidden.
+            PossibleReturn(
+                textColor,
+                betReceipt.returnAmount,
+                theme = theme
+            )
+        }
+
+        Box(modifier = Modifier.padding(horizontal = 16.dp)) {
+            BetReceiptCommon.FooterButton(
+                onDismissDialog
+            )
+        }
+    }
+}
+
+@Composable
+private fun ReceiptContent(
+    theme: unnamed.OverAskTheme,
+    betReceipt: unnamed.BetReceipt,
+    isEditable: Boolean,
+    isLoading: Boolean,
+    onReuseSelections: () -> Unit,
+    onMatchAlertsClicked: (
+        (
+            unnamed.EventIdLookup<String, String>,
+            Boolean
+        ) -> Boolean
+    ),
+    modifier: Modifier = Modifier,
+    onFooterAction: () -> Unit,
+    showLoyaltyTip: Boolean,
+) {
+
+    // The ids are read once here and passed to whichever layout is chosen below.
+    val copyValues = unnamed.receiptIds()
+
+    if (betReceipt.isSingle) {
+        unnamed.BetReceiptScreens(
+            betReceipt = betReceipt,
+            offerId = copyValues.offerId,
+            swallId = copyValues.swallId,
+            onReuseSelections = onReuseSelections,
+            isEditable = isEditable,
+            isLoading = isLoading,
+            onMatchAlertsClicked = onMatchAlertsClicked,
+            modifier = modifier,
+            onFooterAction = onFooterAction,
+            showLoyaltyTip = showLoyaltyTip,
+        )
+
+    } else {
+        // Both branches get the same weighted modifier, so the footer sizing holds either way.
+        unnamed.BetReceiptManySelections(
+            theme = theme,
+            ticket = betReceipt,
+            offerId = copyValues.offerId,
+            swallId = copyValues.swallId,
+            isEditable = isEditable,
+            isLoading = isLoading,
+            onReuseSelections = onReuseSelections,
+            onMatchAlertsClicked = onMatchAlertsClicked,
+            modifier = modifier,
+            onFooterAction = onFooterAction,
+            showLoyaltyTip = showLoyaltyTip,
+        )
+    }
+}

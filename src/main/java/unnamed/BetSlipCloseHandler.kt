@@ -1,0 +1,20 @@
+package unnamed
+
+import gr.dorberen.ui.presentation.main_activity.screens.betslip.BetSlipViewModel
+
+private class BetSlipCloseHandler(
+    private val model: BetSlipViewModel,
+    private val item: SingleBetUiItem
+) : Function0<UnitMarker> {
+    /**
+     * Only makes this single bet current; nothing else on the model changes.
+     */
+    fun run() {
+        model.setCurrentBetUiItem(item)
+    }
+
+    override fun invoke() : UnitMarker {
+        run()
+        return UnitMarker
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed
+
+import gr.dorberen.ui.presentation.main_activity.screens.betslip.BetSlipViewModel
+
+private class BetSlipRetryHandler(
+    private val model: BetSlipViewModel, private val item: SingleBetUiItem
+) : Function0<UnitMarker> {
+    /**
+     * Toggles banker for the item's one outcome id, passing its current flag.
+     */
+    fun run() {
+        model.toggleBankerGroup(listOf(item.outcomeId), item.isBanker)
+    }
+
+    override fun invoke() : UnitMarker {
+        run()
+        return UnitMarker
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed
+
+import gr.dorberen.ui.presentation.main_activity.screens.betslip.BetSlipInputAction
+import gr.dorberen.ui.presentation.main_activity.screens.betslip.BetSlipViewModel
+
+private class BetSlipSelectionHandler(
+    private val model: BetSlipViewModel,
+    private val item: SingleMatchAccaBetUiItem
+) : UnaryFunction<Boolean, UnitMarker> {
+    /**
+     * Selects the item first so the following stake focus action and keyboard visibility apply to
+     * this item.
+     */
+    fun onResult(isFocused: Boolean) {
+        model.setCurrentBetUiItem(item)
+        model.onStakeEditAction(
+            BetSlipInputAction.FocusChangeAction(isFocused)
+        )
+        model.setKeyboardVisible(isFocused)
+    }
+
+    override fun invoke(v: Boolean) : UnitMarker {
+        onResult(v)
+        return UnitMarker
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed
+
+import gr.dorberen.ui.presentation.main_activity.screens.betslip.BetSlipViewModel
+
+private class BetSlipSubmitHandler(
+    private val model: BetSlipViewModel, private val item: SingleMatchAccaBetUiItem
+) : Function0<UnitMarker> {
+    fun run() {
+        // Toggles banker for all outcome ids of the item together, passing its current banker
+        // flag.
+        model.toggleBankerGroup(item.outcomes.map { it.outcomeId }, item.isBanker)
+    }
+
+    override fun invoke() : UnitMarker {
+        run()
+        return UnitMarker
+    }
+}

@@ -1,0 +1,360 @@
+package unnamed
+
+import android.content.SharedPreferences
+import gr.dorberen.store.data.bets.model.LoyaltyVoucherTypesRequest
+import gr.dorberen.store.data.bets.model.RemoteLoyaltyVouchersResponse
+import gr.dorberen.store.data.model.RemoteWager
+import gr.dorberen.store.domain.bets.entity.BetStatusType
+import gr.dorberen.store.domain.game.OpapGame
+import gr.dorberen.store.framework.db.AppDatabase
+import gr.dorberen.store.framework.db.entity.bet.BetEntity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.withContext
+
+class BetsDataSourceImpl(
+    private val api: RemoteBetsApi,
+    private val lobbyApi: LobbyApi,
+    private val database: AppDatabase,
+    private val betEntityMapper: BetEntityMapper,
+    private val eurojackpotBetEntityMapper: EurojackpotBetEntityMapper,
+    private val savedBetEntityMapper: SavedBetEntityMapper,
+    private val savedPowerspinBetEntityMapper: SavedPowerspinBetEntityMapper,
+    private val getSavedPlayerIdUseCase: GetSavedPlayerIdUseCase,
+    private val getSavedMsisdnUseCase: GetSavedMsisdnUseCase,
+    private val savedEurojackpotBetEntityMapper: SavedEurojackpotBetEntityMapper,
+    private val fireblazeBetEntityMapper: FireblazeBetEntityMapper,
+    private val savedFireblazeBetEntityMapper: SavedFireblazeBetEntityMapper,
+    private val preferences: SharedPreferences
+) : BetsRemoteDataSource {
+
+    companion object
+
+    override suspend fun deleteSavedBet(
+        game: OpapGame,
+        id: Int
+    ): Int = withContext(Dispatchers.IO) {
+        when (game) {
+            OpapGame.KINO -> database.getSavedBetDao().deleteSavedBet(id)
+            OpapGame.POWERSPIN -> database.getSavedPowerspinBetDao().deleteSavedBet(id)
+            OpapGame.EUROJACKPOT -> database.getSavedEurojackpotBetDao().deleteSavedBet(id)
+            OpapGame.FIREBLAZE -> database.getSavedFireblazeBetDao().deleteSavedBet(id)
+            else -> 0
+        }
+    }
+
+
+    override suspend fun getWinningBetsCount(
+        game: OpapGame
+    ): Flow<Long> = withContext(Dispatchers.IO) {
+        // This counts only the four winning statuses, including those that still need a claim or
+        // authorisation or cannot be paid.
+        database.getBetDao().observeBetCount(
+            game.gameName, listOf(
+                BetStatusType.WINNING, BetStatusType.WINNING_NEEDS_CLAIM,
+                BetStatusType.WINNING_NEEDS_AUTH, BetStatusType.WINNING_CANNOT_PAY
+            )
+        )
+    }
+
+
+    override suspend fun getLiveDrawBets(
+        game: OpapGame, drawNumber: Long
+    ): Flow<List<Bet>> = withContext(Dispatchers.IO) {
+        when (game) {
+            OpapGame.FIREBLAZE -> database.getBetDao().observeBetsForDraw(game.gameName, drawNumber)
+                .mapNotNull { bets -> fireblazeBetEntityMapper.mapBetEntities(bets) }
+
+            else -> database.getBetDao().observeBetsForDraw(game.gameName, drawNumber)
+                .mapNotNull { bets -> betEntityMapper.mapBets(bets) }
+        }
+    }
+
+
+    override suspend fun retrieveMissingBets() = withContext(Dispatchers.IO) {
+        // The games are fetched one after another in this fixed order, each followed by its own
+        // insert pass.
+        val kinoWagers = api.getOpenWagers(OpapGame.KINO.gameName).unwrap()
+        insertMissingBets(wagers = kinoWagers.gameId, game = OpapGame.KINO)
+        val powerspinWagers = api.getOpenWagers(OpapGame.POWERSPIN.gameName).unwrap()
+        insertMissingBets(wagers = powerspinWagers.gameId, game = OpapGame.POWERSPIN)
+        val eurojackpotWagers = api.getOpenWagers(OpapGame.EUROJACKPOT.gameName).unwrap()
+        insertMissingBets(wagers = eurojackpotWagers.gameId, game = OpapGame.EUROJACKPOT)
+        val fireblazeWagers = api.getOpenWagers(OpapGame.FIREBLAZE.gameName).unwrap()
+        insertMissingBets(wagers = fireblazeWagers.gameId, game = OpapGame.FIREBLAZE)
+    }
+
+
+    override suspend fun updateLocalBets(game: OpapGame) = withContext(Dispatchers.IO) {
+        // first() takes a single snapshot of the observed query, so bets whose status changes
+        // later are not picked up by this pass.
+        val activeBets = database.getBetDao().observeBetsByStatus(
+            game.gameName, listOf(
+                BetStatusType.PENDING, BetStatusType.PENDING_WINNING_NUMBERS,
+                BetStatusType.PENDING_RESULTS, BetStatusType.WINNING,
+                BetStatusType.WINNING_NEEDS_CLAIM, BetStatusType.WINNING_NEEDS_AUTH,
+                BetStatusType.WINNING_CANNOT_PAY, BetStatusType.CLAIMED
+            )
+        ).first()
+
+        // With no active bets this waits 300 ms. chunked then yields no batches, so no wager
+        // requests are made.
+        if (activeBets.isEmpty()) delay(300)
+
+        val betBarCodes = activeBets.map { BarcodeIdentifier.parse(it.barcode) }
+        // Wager details are requested in batches of five
+        val serialNumbersForBatches = betBarCodes.chunked(5)
+        // One request is made per batch, sequentially. For example, 12 barcodes give batches of 5,
+        // 5 and 2, which is three calls.
+        serialNumbersForBatches.forEach { serialNumbersForBatch ->
+            getWagerDetails(serialNumbersForBatch)
+        }
+    }
+
+
+    override suspend fun getWagerWinnings(
+        barcodeList: List<String>
+    ) = withContext(Dispatchers.IO) {
+        // This uses the same five-per-request batching as updateLocalBets, applied to the given
+        // barcodes instead of the stored ones.
+        barcodeList.map { barcode -> BarcodeIdentifier.parse(barcode) }.let { identifiers ->
+            identifiers.chunked(5).forEach { serialNumbersForBatch ->
+                getWagerDetails(serialNumbersForBatch)
+            }
+        }
+    }
+
+    override suspend fun getLatestBets(
+        game: OpapGame, count: Int, statuses: List<BetStatusType>
+    ): Flow<List<Bet>> = withContext(Dispatchers.IO) {
+        database.getBetDao().observeLatestBets(game.gameName, count, statuses).mapNotNull { bets ->
+            game.toGameBetsOf(bets)
+        }
+    }
+
+    override suspend fun toggleFavoriteBet(
+        id: Int, favorite: Boolean
+    ): Unit = withContext(Dispatchers.IO) {
+        database.getBetDao().updateFavorite(id, favorite)
+    }
+
+
+    override suspend fun getSavedBets(opapGame: OpapGame): Flow<List<SavedBet>> =
+        withContext(Dispatchers.IO) {
+            when (opapGame) {
+                OpapGame.KINO -> database.getSavedBetDao().observeAll().map { savedBets ->
+                    savedBetEntityMapper.mapSavedBets(savedBets)
+                }
+
+                OpapGame.POWERSPIN -> database.getSavedPowerspinBetDao()
+                    .observeAll().map { powerspinBets ->
+                        savedPowerspinBetEntityMapper.mapSavedBets(savedPowerspinBets = powerspinBets)
+                    }
+
+                OpapGame.EUROJACKPOT -> database.getSavedEurojackpotBetDao()
+                    .observeAll().map { eurojackpotBets ->
+                        savedEurojackpotBetEntityMapper.mapSavedBets(eurojackpotBets)
+                    }
+
+                OpapGame.FIREBLAZE -> database.getSavedFireblazeBetDao()
+                    .observeAll().map { fireblazeBets ->
+                        savedFireblazeBetEntityMapper.mapSavedBets(fireblazeBets)
+                    }
+
+                else -> flowOf<List<SavedBet>>()
+            }
+        }
+
+    override suspend fun getAndSaveOpenBets(
+        game: OpapGame
+    ) = withContext(Dispatchers.IO) {
+        // If any bet exists locally for this game, only the existing bets are refreshed. Open
+        // wagers are fetched from the server only when the game has no local bets at all.
+        val hasBets = database.getBetDao().countBets(game.gameName) > 0L
+        if (hasBets) {
+            updateLocalBets(game)
+            return@withContext
+        }
+        val wagers = api.getOpenWagers(gameCode = game.gameName).unwrap()
+        // Each wager id is inserted as its own placeholder with no draws, wager or details. A null
+        // id list inserts nothing.
+        wagers.gameId?.forEach { wagerId ->
+            database.getBetDao().insertBets(
+                bets = arrayOf(
+                    BetEntity(
+                        gameName = game.gameName,
+                        entryTimeMillis = System.currentTimeMillis(),
+                        firstDraw = null,
+                        lastDraw = null,
+                        barcode = wagerId,
+                        wager = null,
+                        status = BetStatusType.OPAP_STORE_NEW_DEVICE,
+                        details = null
+                    )
+                )
+            )
+        }
+    }
+
+    override suspend fun deleteAllBets(): Unit = withContext(Dispatchers.IO) {
+        database.getBetDao().deleteAllBets()
+    }
+
+    override suspend fun getFavoriteBetsByGame(
+        game: OpapGame
+    ): Flow<List<Bet>> = withContext(Dispatchers.IO) {
+        database.getBetDao().observeBets(game.gameName).mapNotNull { bets ->
+            game.toGameBetsOf(bets)
+        }
+    }
+
+    override suspend fun getMissingBetsCount(): Long = withContext(Dispatchers.IO) {
+        database.getBetDao().countBetsWithStatus(listOf(BetStatusType.OPAP_STORE_MISSING_BET))
+    }
+
+    override suspend fun deleteAllSavedBets(): Unit = withContext(Dispatchers.IO) {
+        // Saved bets are cleared table by table for the four games, as separate calls.
+        database.getSavedBetDao().deleteAll()
+        database.getSavedPowerspinBetDao().deleteAll()
+        database.getSavedEurojackpotBetDao().deleteAll()
+        database.getSavedFireblazeBetDao().deleteAll()
+    }
+
+    override suspend fun updateLocalBet(
+        barcode: String
+    ): Unit = withContext(Dispatchers.IO) {
+        val betBarCodes = listOf(
+            BarcodeIdentifier.parse(barcode)
+        )
+        // A single barcode still goes through the batch path, as a one-element request.
+        getWagerDetails(betBarCodes)
+    }
+
+    override suspend fun getLatestBetsCount(
+        gameId: String, statuses: List<BetStatusType>
+    ): Long = withContext(Dispatchers.IO) {
+        database.getBetDao()
+            .countBetsExcluding(statuses)
+    }
+
+    override suspend fun getBetsByStatus(
+        game: OpapGame, statuses: List<BetStatusType>
+    ): Flow<List<Bet>> = withContext(Dispatchers.IO) {
+        database.getBetDao()
+            .observeBetsByStatus(game.gameName, statuses)
+            .mapNotNull { bets -> game.toGameBetsOf(bets) }
+    }
+
+    override suspend fun getLoyaltyVouchers(
+        types: List<Int>
+    ): RemoteLoyaltyVouchersResponse = withContext(Dispatchers.IO) {
+        val msisdn = getSavedMsisdnUseCase()
+        val uuid = preferences.getOrCreateUuid()
+        val playerId = getSavedPlayerIdUseCase()
+        lobbyApi.getClaimedVoucherTypes(
+            LoyaltyVoucherTypesRequest(
+                msisdn = msisdn,
+                uuid = uuid,
+                playerId = playerId,
+                voucherTypes = types
+            )
+        ).unwrap()
+    }
+
+    private suspend fun getWagerDetails(
+        serialNumbersForBatch: List<BarcodeIdentifier>
+    ): Unit = withContext(Dispatchers.IO) {
+        api.getMultipleWagerDetails(
+            wagerIds = serialNumbersForBatch.map { it.serialNumber }
+        ).unwrap().also { details ->
+            applyWagerResults(
+                serialNumbersForBatch = serialNumbersForBatch,
+                details = details
+            )
+        }
+    }
+
+    /**
+     * KINO, POWERSPIN and any other game share the default mapper. Only EUROJACKPOT and FIREBLAZE
+     * have their own mappers.
+     */
+    private fun OpapGame.toGameBetsOf(bets: List<BetEntity>): List<Bet> = when (this) {
+        OpapGame.EUROJACKPOT -> {
+            eurojackpotBetEntityMapper.mapBetEntities(bets)
+        }
+
+        OpapGame.FIREBLAZE -> {
+            fireblazeBetEntityMapper.mapBetEntities(bets)
+        }
+
+        else -> {
+            betEntityMapper.mapBets(bets)
+        }
+    }
+
+    private fun applyWagerResults(
+        serialNumbersForBatch: List<BarcodeIdentifier>, details: List<RemoteWager>
+    ) {
+        details.forEach { wagerDetails ->
+            val betBarCode = serialNumbersForBatch.firstOrNull {
+                // A detail is matched to its barcode by comparing the first operator entry with
+                // the batch's serial numbers. Details with no match, or with no operator, are
+                // skipped.
+                it.serialNumber == wagerDetails.operator?.firstOrNull()
+            }?.barcode ?: return@forEach
+
+            // Only a "Canceled" wager status is mapped directly. Otherwise the status comes from
+            // the first winnings entry, and a null result leaves the stored bet untouched.
+            val newStatus = if (wagerDetails.wager?.status == "Canceled") {
+                BetStatusType.CANCELED
+            } else wagerDetails.winningsList?.firstOrNull()?.playedDraw
+            val firstDrawTime = wagerDetails.wager?.draws?.firstDraw
+            val lastDrawTime = wagerDetails.wager?.draws?.lastDraw
+
+            if (newStatus != null) {
+                database.getBetDao().insertBet(
+                    bet = betBarCode, status = newStatus,
+                    entryTimeMillis = firstDrawTime,
+                    drawNumber = lastDrawTime, doc = wagerDetails
+                )
+            }
+        }
+    }
+
+    // Adds a placeholder bet for every open wager that has no local bet yet
+    private fun insertMissingBets(wagers: List<String>?, game: OpapGame) {
+        // A null wager list inserts nothing and changes no status.
+        wagers?.forEach { response ->
+            val cachedBets = database.getBetDao()
+                .observeBetsForDrawLike("$response%")
+            if (cachedBets.isEmpty()) {
+                // This status update runs before the placeholder insert, once for each wager id
+                // that has no cached bet.
+                database.getBetDao().updateStatus(
+                    BetStatusType.OPAP_STORE_MISSING_BET,
+                    game.gameName
+                )
+                database.getBetDao()
+                    .insertBets(
+                        bets = arrayOf(
+                            BetEntity(
+                                gameName = game.gameName,
+                                entryTimeMillis = System.currentTimeMillis(),
+                                firstDraw = null,
+                                lastDraw = null,
+                                barcode = response,
+                                wager = null,
+                                status = BetStatusType.OPAP_STORE_NEW_DEVICE,
+                                details = null
+                            )
+                        )
+                    )
+            }
+        }
+    }
+}

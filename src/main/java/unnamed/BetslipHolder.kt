@@ -1,0 +1,20 @@
+package unnamed
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+
+class BetslipHolder {
+    private val mutableState: MutableStateFlow<ApiResult2<OrderItem>?> = MutableStateFlow(null)
+
+    val state: StateFlow<ApiResult2<OrderItem>?> = mutableState.asStateFlow()
+
+    fun setBetslip(betslip: ApiResult2<OrderItem>?) {
+        // Publish the betslip, then clear the state again
+        mutableState.update { betslip }
+        // StateFlow conflates values, so a collector may only ever see null. The value is always
+        // null once this returns.
+        mutableState.update { null }
+    }
+}

@@ -1,0 +1,73 @@
+package unnamed
+
+import gr.dorberen.sportsbook.ui.betslip.ClaimBetErrorModel
+import java.util.Date
+
+fun Date.formatDate(format: DateFormatPattern, language: String): String {
+    return formatDateWithDefaults(format, language)
+}
+
+private fun Date.formatDateWithDefaults(
+    format: DateFormatPattern = DateFormatPattern.DATE_FORMAT_DAY_FULL_MONTH_YEAR,
+    language: String,
+): String {
+    return DateUtils2.formatDate(
+        date = this,
+        format = format,
+        language = language
+    )
+}
+
+/**
+ * A null model or null error list matches nothing and falls through to
+ * StringRes.genericClaimError.
+ */
+fun ClaimBetErrorModel?.claimErrorStatus(): Int {
+    val hasExpiredError = this?.errors?.any {
+        it.id == "SLIP_HAS_EXPIRED"
+    } == true
+
+    val hasAlreadyCollectedError = this?.errors?.any {
+        it.id == "SLIP_HAS_ALREADY_BEEN_COLLECTED"
+    } == true
+
+    val hasSlipOnHoldError = this?.errors?.any {
+        it.id == "SLIP_ON_HOLD"
+    } == true
+
+    val hasCashPayoutNotAvailableError = this?.errors?.any {
+        it.id == "CASH_PAYOUT_NOT_AVAILABLE"
+    } == true
+
+    val hasExceededSpendLimitError = this?.errors?.any {
+        it.id == "EXCEEDED_SPEND_LIMIT"
+    } == true
+
+    // When several ids are present, the first branch wins: expired, then already collected, on
+    // hold, cash payout, spend limit.
+    return when {
+        hasExpiredError -> {
+            StringConstants.slipHasExpired
+        }
+
+        hasAlreadyCollectedError -> {
+            StringConstants.slipAlreadyCollected
+        }
+
+        hasSlipOnHoldError -> {
+            StringConstants.slipOnHold
+        }
+
+        hasCashPayoutNotAvailableError -> {
+            StringConstants.cashPayoutNotAvailable
+        }
+
+        hasExceededSpendLimitError -> {
+            StringConstants.exceededSpendLimit
+        }
+
+        else -> {
+            StringRes.genericClaimError
+        }
+    }
+}

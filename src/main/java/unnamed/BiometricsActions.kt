@@ -1,0 +1,14 @@
+package unnamed
+
+import javax.crypto.Cipher
+
+/**
+ * Each state defaults to a fresh NavigationState, so instances share none.
+ */
+class BiometricsActions(
+    val onBiometricsAuthenticated: () -> Unit,
+    val navigate: NavigationState<NavigationCommand> = NavigationState(),
+    val showAlertDialog: NavigationState<AlertDialogProperties> = NavigationState(),
+    val hideKeyboard: NavigationState<Unit> = NavigationState(),
+    val showBiometricsPrompt: NavigationState<Cipher> = NavigationState()
+)

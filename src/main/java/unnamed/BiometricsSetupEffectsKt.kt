@@ -1,0 +1,22 @@
+package unnamed
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
+
+@Composable
+fun BiometricsSetupEffects(
+    sideEffects: State<BiometricsSetupSideEffects>,
+    handleNavigationEvent: (NavigationCommand) -> Unit,
+    logCaseEntered: () -> Unit
+) {
+    sideEffects.value.navigate.ObserveNavigation { event -> handleNavigationEvent(event) }
+
+    // Keyed on Unit, so the case is logged once on entering composition, not on every
+    // recomposition.
+    LaunchedEffect(Unit) {
+        logCaseEntered()
+    }
+
+    AppAlertDialog(sideEffects.value.showAlertDialog)
+}

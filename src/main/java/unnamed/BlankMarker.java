@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares nothing, so instances carry no data and no behaviour.
+ */
+public final class BlankMarker {
+}

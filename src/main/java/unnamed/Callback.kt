@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * One method with no arguments and no result.
+ */
+interface Callback {
+    fun perform()
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * subscribe registers a ScanListener. unsubscribe takes no argument and ends the subscription.
+ */
+interface CallbackSubscription {
+    fun subscribe(callback: ScanListener)
+
+    fun unsubscribe()
+}

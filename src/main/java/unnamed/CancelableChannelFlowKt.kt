@@ -1,0 +1,16 @@
+package unnamed
+
+fun <T> cancelableChannelFlow(
+    controller: Job,
+    block: suspend ProducerScope<T>.() -> Unit
+): Flow<T> {
+    return channelFlow {
+        // Close the channel once the controlling job completes
+        controller.invokeOnCompletion {
+            // If controller has already completed, this runs at once and closes before block
+            // starts.
+            close()
+        }
+        block()
+    }
+}

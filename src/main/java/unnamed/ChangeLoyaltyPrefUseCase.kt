@@ -1,0 +1,18 @@
+package unnamed
+
+import gr.dorberen.store.domain.more.changecommunication.entity.LoyaltyPref
+
+class ChangeLoyaltyPrefUseCase(private val repository: AccountRepository) {
+    /**
+     * Every exception is logged and reported as FAILURE; none is rethrown.
+     */
+    suspend operator fun invoke(loyaltyPref: LoyaltyPref): Outcome3 {
+        return try {
+            repository.updateLoyaltyPreference(loyaltyPref)
+            Outcome3.SUCCESS
+        } catch (e: Exception) {
+            Logger3.logFactory.logger(ChangeLoyaltyPrefUseCase::class.java.simpleName).error(e)
+            Outcome3.FAILURE
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+class CheckedMissionsUseCase(private val repository: LoyaltyRepository) {
+
+    suspend operator fun invoke(missionsId: List<String>) {
+        // Any failure is only logged and never rethrown, so callers never see it.
+        try {
+            repository.checkMissions(missionsId)
+        } catch (e: Exception) {
+            Logger.tag(CheckedMissionsUseCase::class.simpleName.toString()).error(e)
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed
+
+internal class ClearLoyaltyMissionsUseCase(
+    private val repository: LoyaltyRepository,
+) {
+    suspend operator fun invoke() {
+        // Exceptions are logged and swallowed, so callers are not told that clearing failed.
+        try {
+            repository.clearLoyaltyMissions()
+        } catch (e: Exception) {
+            Logger3.factory
+                .tag(ClearLoyaltyMissionsUseCase::class.simpleName.toString())
+                .error(e)
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed
+
+internal class ClearLoyaltyVouchersUseCase(
+    private val repository: BetsRepositoryApi,
+) {
+
+    suspend operator fun invoke() {
+        // Any exception is logged under this class name and not rethrown.
+        try {
+            repository.clearLoyaltyVouchers()
+        } catch (ex: Exception) {
+            val contextName = ClearLoyaltyVouchersUseCase::class.simpleName.toString()
+            sh5.a.h(contextName).c(ex)
+        }
+    }
+}

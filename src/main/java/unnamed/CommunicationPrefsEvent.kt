@@ -1,0 +1,12 @@
+package unnamed
+
+/**
+ * The enabled value is sent unchanged as the ENABLED parameter string.
+ */
+class CommunicationPrefsEvent(
+    enabled: String
+) : AnalyticsEvent(
+    eventGroup = "GENERAL",
+    eventName = "COMMUNICATION_PREFS_PERSONALIZED_SWITCH",
+    params = mapOf("ENABLED" to enabled)
+)

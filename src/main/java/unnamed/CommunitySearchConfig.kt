@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * A fixed screen and event name identify a community search.
+ */
+class CommunitySearchConfig: AnalyticsEvent(
+    screen = "PS_COMMUNITY",
+    name = "PSC_SEARCH"
+)

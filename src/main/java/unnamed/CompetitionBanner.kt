@@ -1,0 +1,37 @@
+package unnamed
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+
+@Composable
+fun SpecialCompetitionBanner(
+    competitionBannerData: BannerData
+) {
+    // With no icon URL the banner renders nothing at all.
+    val url = competitionBannerData.iconUrl
+    if (url != null) {
+        val requestUrl = (LocalContext.current).run {
+            // The request is built from the formatted image URL, not the raw one.
+            rN1.a(this)
+                .c(AmountFormatter.buildImageUrl(url))
+                .o(BI4.d)
+                .a()
+        }
+        // Height is capped at 50dp, and tapping anywhere on the image fires the banner's click
+        // callback.
+        AsyncImage(
+            model = requestUrl,
+            contentDescription = null,
+            contentScale = Zl0.a.b(),
+            modifier = Modifier
+                .heightIn(max = 50.dp)
+                .fillMaxWidth()
+                .clickable(onClick = { competitionBannerData.onBannerClicked.invoke() })
+        )
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+interface ComponentStyle: LobbyItem {
+
+    @Composable
+    fun renderIndicator(active: Boolean)
+
+
+    val state: StateHolder<MissionUiFlags>
+
+    @Composable
+    fun renderLeadingIcon(modifier: Modifier)
+
+    @Composable
+    fun renderTrailingIcon(modifier: Modifier)
+
+    /**
+     * Only the rendering hooks are composable. Colors and label can be called outside composition.
+     */
+    fun colors(): List<Color2>
+
+    fun label(): String
+}

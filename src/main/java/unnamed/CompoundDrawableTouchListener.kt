@@ -1,0 +1,58 @@
+package unnamed
+
+import android.annotation.SuppressLint
+import android.view.MotionEvent
+import android.view.View
+import android.widget.EditText
+
+class CompoundDrawableTouchListener(
+    private val compoundDrawableClickListener: (DrawableSide) -> Unit,
+    private val disallowInterceptTouchEvent: Boolean,
+) : View.OnTouchListener {
+    /**
+     * onTouch never calls performClick, which is what this lint check expects.
+     */
+    @SuppressLint("ClickableViewAccessibility")
+    override fun onTouch(view: View, event: MotionEvent): Boolean {
+        // Only ACTION_UP on an EditText is handled here. Returning true consumes it, so the
+        // EditText never sees that ACTION_UP.
+        return if (event.action == MotionEvent.ACTION_UP && view is EditText) {
+            // compoundDrawables order: [0] left, [1] top, [2] right, [3] bottom
+            val leftDrawable = view.compoundDrawables[0]
+            val rightDrawable = view.compoundDrawables[2]
+            val upDrawable = view.compoundDrawables[1]
+            val downDrawable = view.compoundDrawables[3]
+
+            // Sides are tested in the order start, top, end, bottom, so a touch in an overlapping
+            // corner goes to the first match.
+            if (leftDrawable != null && event.x <= (leftDrawable.bounds.width() + view.paddingLeft)) {
+                compoundDrawableClickListener.invoke(DrawableSide.START)
+                true
+            } else if (upDrawable != null && event.y <= (upDrawable.bounds.height() + view.paddingTop)) {
+                compoundDrawableClickListener.invoke(DrawableSide.TOP)
+                true
+            } else if (rightDrawable != null && event.rawX >= (view.right - rightDrawable.bounds.width() - view.paddingRight)) {
+                compoundDrawableClickListener.invoke(DrawableSide.END)
+                true
+            } else if (downDrawable != null && event.rawY >= (view.bottom - downDrawable.bounds.height() - view.paddingBottom)) {
+                compoundDrawableClickListener.invoke(DrawableSide.BOTTOM)
+                true
+            } else {
+                // A tap outside every drawable still focuses the field and opens the keyboard,
+                // because the up event is consumed above.
+                view.requestFocus()
+                InputUtils.showKeyboard(view)
+                return true
+            }
+        } else {
+            // Other events return false so the EditText keeps handling them. The flag optionally
+            // stops the parent from intercepting the gesture.
+            if (disallowInterceptTouchEvent) {
+                view.parent.requestDisallowInterceptTouchEvent(true)
+            }
+            false
+        }
+    }
+
+    companion object
+}

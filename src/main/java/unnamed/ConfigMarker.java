@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Declares no members. It only tags types as ConfigMarker in addition to SharedMarker.
+ */
+public interface ConfigMarker extends SharedMarker {}

@@ -1,0 +1,45 @@
+package unnamed
+
+import androidx.compose.runtime.remember
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.composable
+import gr.dorberen.store.ui.onboarding.OnboardingViewModel
+
+fun NavGraphBuilder.credentialsScreen(
+    handleNavigationEvent: (event: NavigationEvent) -> Unit,
+    getBackStackEntry: (route: NavigationRoute2) -> NavBackStackEntry,
+) {
+    composable<CredentialsRoute>(
+        enterTransition = ScreenEnterTransition.instance,
+        exitTransition = ScreenEnterTransition2.INSTANCE,
+        popEnterTransition = ScreenEnterTransition3.instance,
+        popExitTransition = ScreenEnterTransition4.instance
+    ) {
+        // Remembered per back stack entry, so the onboarding entry lookup runs once rather than on
+        // every recomposition.
+        val onboardingBackStackEntry = remember(it) {
+            getBackStackEntry(OnboardingNavigationRoute)
+        }
+        // Scoped to the onboarding entry, so every destination using that owner gets the same
+        // OnboardingViewModel.
+        val viewModel: OnboardingViewModel = hiltViewModel(
+            viewModelStoreOwner = onboardingBackStackEntry
+        )
+
+        val state = viewModel.passwordState.collectAsStateWithLifecycle()
+        val routeState = viewModel.routeState.collectAsStateWithLifecycle()
+
+        // Both callbacks only log events; navigation goes through handleNavigationEvent.
+        CredentialsEffects(
+            routeState = routeState,
+            handleNavigationEvent = handleNavigationEvent,
+            onEvent = { viewModel.logEvent(CredentialsEvents.FirstEvent()) },
+            onScreenView = { viewModel.logEvent(CredentialsEvents.SecondEvent()) }
+        )
+
+        CredentialsScreen(state = state)
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Carries a fixed category and event name and no extra parameters.
+ */
+class DeactivateAccountBottomNavEvent : AnalyticsEvent(
+    category = "PS_COMMUNITY",
+    event = "PSC_BOTTOM_NAV_DEACTIVATE_ACCOUNT",
+)

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Every constructor argument is fixed, so all instances are configured the same.
+ */
+class DefaultDisplayConfig : BaseSettings(5, AppResources.defaultDisplayTitle, AppResources.defaultDisplayDescription, true, null)

@@ -1,0 +1,16 @@
+package unnamed
+
+class DeleteAllBetsUseCase(
+    private val repository: BetRepository2,
+) {
+    /**
+     * Failures are logged, not rethrown, so callers cannot tell whether deletion happened.
+     */
+    suspend operator fun invoke() {
+        try {
+            repository.deleteAllBets()
+        } catch (e: Exception) {
+            AppLogger.tag(DeleteAllBetsUseCase::class.simpleName.toString()).error(e)
+        }
+    }
+}

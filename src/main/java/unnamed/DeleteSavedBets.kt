@@ -1,0 +1,14 @@
+package unnamed
+
+class DeleteSavedBets(
+    private val repository: BetRepository
+) {
+    suspend operator fun invoke() {
+        // Failures are logged and swallowed, so callers cannot tell whether deletion succeeded.
+        try {
+            repository.deleteAll()
+        } catch (e: Exception) {
+            Logger.tag(DeleteSavedBets::class.simpleName.toString()).e(e)
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+fun Double.toDoubleValue(): DoubleValue =
+    DoubleConverter.toDoubleValue(this)

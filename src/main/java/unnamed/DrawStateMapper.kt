@@ -1,0 +1,112 @@
+package unnamed
+
+import java.util.Calendar
+
+class DrawStateMapper {
+    /**
+     * Returns the milliseconds from now until drawTime minus drawTimeBreak. For example, drawTime
+     * 10000, break 2000 and now 5000 give 3000. The result goes negative once that moment has
+     * passed, and is 0 if either value is null.
+     */
+    private fun remainingDrawTime(activeDrawTime: Long?, activeDrawTimeBreak: Long?): Long {
+        return if (activeDrawTime != null && activeDrawTimeBreak != null) {
+            activeDrawTime - activeDrawTimeBreak - Calendar.getInstance().timeInMillis
+        } else {
+            0
+        }
+    }
+
+    private fun buildDrawItems(draws: LastAndActiveDraw?): List<JackpotBannerText> {
+        val items = mutableListOf<JackpotBannerText>()
+
+        if (hasActiveDraw(draws?.activeDraw)) {
+            items += JackpotBannerText(
+                label = StringRes.k5,
+                amount = draws?.activeDraw?.prizes?.firstOrNull()?.jackpot?.let {
+                    it.formatEuroPrefixDouble().orEmpty()
+                }.orEmpty(),
+                isAllCaps = false
+            )
+        }
+
+        draws?.activeDraw?.prizes?.forEach { prize ->
+            val prizeValue = prize.metaDrawResults?.takeIf { it.value() > 0.0 } ?: return@forEach
+            val tiers = PrizeFormatter.euroJackpotTiers.filterKeys { it == prize.id }
+            // The tier name is empty when the tier map has no entry for the prize id.
+            val tierName = tiers[prize.id].orEmpty()
+            items += JackpotBannerText(
+                label = StringRes.l5,
+                amount = prizeValue.value().formatEuroPrefixDouble(),
+                isAllCaps = true,
+                labelSuffix = DateFormatter.formatMillis(draws.activeDraw!!.drawTime, "EEEE"),
+                labelSuffixDescription = tierName
+            )
+        }
+
+        return items
+    }
+
+    private fun hasActiveDraw(activeDraw: ActiveDraw?): Boolean {
+        // A missing prize or jackpot counts as 0.0, so only a positive first jackpot counts as an
+        // active draw.
+        return ((activeDraw?.prizes?.firstOrNull()?.jackpot ?: 0.0)) > 0.0
+    }
+
+    fun buildState(draws: LastAndActiveDraw?): JackpotBannerState {
+        // Both draws are needed; if either is missing the state is Error.
+        return if (
+            draws?.activeDraw == null ||
+            draws.lastDraw == null
+        ) {
+            JackpotBannerState.Error
+        } else {
+            val remainingDrawTime =
+                remainingDrawTime(draws.activeDraw!!.drawTime, draws.activeDraw!!.drawTimeBreak)
+            val lastDrawHasResults = draws.lastDraw!!.hasResults
+            val lastDrawIsClosed = draws.lastDraw!!.isClosed
+            val isFirstOfTwoDraws =
+                (draws.activeDraw!!.drawNumber - draws.lastDraw!!.drawNumber) == 1L
+            val isSecondOfTwoDraws =
+                (draws.activeDraw!!.drawNumber - draws.lastDraw!!.drawNumber) == 2L
+            val hasDrawBreakFinished =
+                Calendar.getInstance().timeInMillis - (draws.lastDraw!!.drawTime - draws.lastDraw!!.drawTimeBreak) > 14400000
+
+            // Order matters. Timer2 must be tested before the weaker isFirstOfTwoDraws cases, so
+            // i5 shows only while the break has not finished. Any draw-number gap other than 1 or
+            // 2 gives Error.
+            when {
+                isFirstOfTwoDraws && lastDrawHasResults && lastDrawIsClosed && hasDrawBreakFinished -> {
+                    JackpotBannerState.Timer2(
+                        firstDrawName = "".asTextMessage(),
+                        firstDrawStatus = "".asTextMessage(),
+                        secondDrawName = "".asTextMessage(),
+                        firstDrawDeadlineMillis = remainingDrawTime,
+                        secondDrawDeadline = DateFormatter.formatMillis(
+                            draws.activeDraw!!.drawTime, pattern = "EEEE HH:mm"
+                        ),
+                        items = buildDrawItems(draws = draws)
+                    )
+                }
+
+                // A gap of 2 shows o5 whatever the last draw's results or closed flag.
+                isSecondOfTwoDraws -> {
+                    JackpotBannerState.Message(StringRes.o5.asMessage())
+                }
+
+                isFirstOfTwoDraws && lastDrawHasResults && lastDrawIsClosed -> {
+                    JackpotBannerState.Message(StringRes.i5.asMessage())
+                }
+
+                isFirstOfTwoDraws && lastDrawHasResults -> {
+                    JackpotBannerState.Message(StringRes.p5.asMessage())
+                }
+
+                else -> {
+                    return JackpotBannerState.Error
+                }
+            }
+        }
+    }
+
+    companion object
+}

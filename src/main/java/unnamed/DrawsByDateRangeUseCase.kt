@@ -1,0 +1,13 @@
+package unnamed
+
+class DrawsByDateRangeUseCase(private val repository: GameRepository) {
+    suspend fun fetchDraws(gameId: String, fromDate: String, toDate: String, limit: Int, pageNo: Int): List<DrawRecord> {
+        // Any Exception from the repository yields an empty list, so a failure looks like no
+        // draws.
+        return try {
+            repository.getDrawsByDate(gameId, fromDate, toDate, limit, pageNo)
+        } catch (e: Exception) {
+            ArrayList()
+        }
+    }
+}

@@ -1,0 +1,107 @@
+package unnamed
+
+import gr.dorberen.network_service.model.drilldown_nodes.DrilldownNodesApiResponse
+
+/**
+ * Each call fetches nodes, filters out specific sports, then maps them; any repository error
+ * becomes a bare ApiResult.Error with no detail carried over.
+ */
+class DrillDownUseCaseNamedImpl(
+    private val repo: DrilldownNodesRepository,
+    private val mapper: DrillDownMapper,
+    private val filterOutSpecificSportsUseCase: FilterOutSpecificSportsUseCase
+) : DrillDownUseCaseNamed {
+
+    /**
+     * Live nodes are requested by the enum constant's name and always filtered with
+     * SportsFilterType.LIVE.
+     */
+    override suspend fun getLiveSportNodes(eventState: EventState): ApiResult<SportNodes> =
+        when (val result = repo.getLiveDrilldownNodes(eventState.name)) {
+            is ApiResult.Success -> {
+                val response: DrilldownNodesApiResponse =
+                    filterOutSpecificSportsUseCase.filter(result.data, SportsFilterType.LIVE)
+                ApiResult.Success(mapper.mapToSportNodes(response))
+            }
+            is ApiResult.Error -> ApiResult.Error()
+        }
+
+    override suspend fun getAllSports(eventState: String): ApiResult<SportNodes> =
+        when (val result = repo.getDrilldownNodes(eventState = eventState)) {
+            is ApiResult.Success -> {
+                // The filter runs without a filter type here, unlike the live and chip variants.
+                val response: DrilldownNodesApiResponse = filterOutSpecificSportsUseCase.filter(result.data)
+                ApiResult.Success(mapper.mapToSportNodes(response))
+            }
+            is ApiResult.Error -> ApiResult.Error()
+        }
+
+    /**
+     * The A–Z menu always uses OPEN_EVENT, whatever state other calls request.
+     */
+    override suspend fun getAzMenuList(): ApiResult<AzMenu> =
+        when (val result = repo.getDrilldownNodes(eventState = "OPEN_EVENT")) {
+            is ApiResult.Success -> {
+                val response: DrilldownNodesApiResponse = filterOutSpecificSportsUseCase.filter(result.data)
+                ApiResult.Success(mapper.mapToAzMenu(response))
+            }
+            is ApiResult.Error -> ApiResult.Error()
+        }
+
+    override suspend fun getDrillDownListBreadCrumb(
+        nodeId: String,
+        parentNodeId: String,
+        breadCrumbType: BreadCrumbType,
+        sportsTitle: String,
+        filterType: SportsFilterType
+    ): ApiResult<DrillDownPageData> {
+        // An empty parent id is requested as node "2"
+        val parentIds = listOf(if (parentNodeId.isEmpty()) "2" else parentNodeId)
+        // Only the parent id is sent; nodeId is used in mapping, not in the request.
+        return when (val result = repo.getDrilldownNodesForParents(parentIds, "OPEN_EVENT")) {
+            is ApiResult.Success -> {
+                val response: DrilldownNodesApiResponse =
+                    filterOutSpecificSportsUseCase.filter(result.data, filterType)
+                ApiResult.Success(mapper.mapToBreadCrumbList(response, breadCrumbType, nodeId, sportsTitle))
+            }
+            is ApiResult.Error -> ApiResult.Error()
+        }
+    }
+
+    /**
+     * nodeId is sent as the single parent id of the request.
+     */
+    override suspend fun getSportTournamentIds(nodeId: String): ApiResult<List<String>> =
+        when (val result = repo.getDrilldownNodesForParents(listOf(nodeId), "OPEN_EVENT")) {
+            is ApiResult.Success -> {
+                val response: DrilldownNodesApiResponse = filterOutSpecificSportsUseCase.filter(result.data)
+                ApiResult.Success(mapper.mapToTournamentIds(response))
+            }
+            is ApiResult.Error -> ApiResult.Error()
+        }
+
+    override suspend fun getCompetitionPageData(
+        parentNodeId: String,
+        mostPopularTitle: String
+    ): ApiResult<DrillDownPageData> =
+        when (val result = repo.getDrilldownNodesForParents(listOf(parentNodeId), "OPEN_EVENT")) {
+            is ApiResult.Success -> {
+                val response: DrilldownNodesApiResponse = filterOutSpecificSportsUseCase.filter(result.data)
+                ApiResult.Success(mapper.mapToCompetitionPage(response, mostPopularTitle))
+            }
+            is ApiResult.Error -> ApiResult.Error()
+        }
+
+    /**
+     * Chips use the caller's filter type, while getAllSports uses the filter's default.
+     */
+    override suspend fun getDrillDownAllSportsChips(filterType: SportsFilterType): ApiResult<List<SportChip>> =
+        when (val result = repo.getDrilldownNodes(eventState = "OPEN_EVENT")) {
+            is ApiResult.Success -> {
+                val response: DrilldownNodesApiResponse =
+                    filterOutSpecificSportsUseCase.filter(result.data, filterType)
+                ApiResult.Success(mapper.mapToSportChips(response))
+            }
+            is ApiResult.Error -> ApiResult.Error()
+        }
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+/**
+ * Untransformed marks text left as is. The other values name the edit applied.
+ */
+internal enum class EditKind {
+    Untransformed,
+
+    Insertion,
+
+    Replacement,
+
+    Deletion,
+}

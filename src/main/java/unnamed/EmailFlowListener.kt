@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Callbacks for the primary button, the secondary button and dismissal.
+ */
+internal interface EmailFlowListener {
+    fun onPrimaryClick()
+    fun onSecondaryClick()
+    fun onDismiss()
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * The class has no members; it carries only LocalAnnotation.
+ */
+@LocalAnnotation
+class EmptyAnnotatedMarker

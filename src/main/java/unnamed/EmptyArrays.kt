@@ -1,0 +1,4 @@
+package unnamed
+
+@JvmField
+internal val EMPTY_ARRAY: Array<j22<*>> = arrayOf()

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Has no members, so only its type can matter to users.
+ */
+public final class EmptyHolder {}

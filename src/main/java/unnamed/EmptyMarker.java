@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Final class without members, so it holds no state at all.
+ */
+public final class EmptyMarker {
+}

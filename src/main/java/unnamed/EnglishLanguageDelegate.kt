@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Language items holder bound to the English language string resource.
+ */
+class EnglishLanguageDelegate: LanguageItemsHolder(StringRes.englishLanguage)

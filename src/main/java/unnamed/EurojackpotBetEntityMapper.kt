@@ -1,0 +1,84 @@
+package unnamed
+
+import gr.dorberen.store.domain.game.OpapGame
+import gr.dorberen.store.framework.db.entity.bet.BetEntity
+
+class EurojackpotBetEntityMapper {
+
+    /**
+     * Maps fields the same way as mapBets. An entity with a null betStatus throws
+     * NullPointerException at the !! instead of being skipped, so one such entity fails the whole
+     * call.
+     */
+    fun mapEntities(
+        betEntityList: Kv3<BetEntity>,
+    ): Kv3<Wager> {
+        // Only the first board's first panel feeds selections and combinationSelections, so both
+        // always hold the same list; every board is mapped in boards. Winning amounts come from
+        // the first winningsList entry only. Missing amounts, draw numbers and dates become 0, but
+        // winMultipliers and repeatWeeks default to 1, so a bet with no wager reads as price 0.0
+        // with multiplier 1 and one week. A null isFavorite counts as false.
+        return Ov3.c(betEntityList) { betEntity ->
+            Wager(
+                internalId = betEntity.id,
+                game = OpapGame.EUROJACKPOT,
+                totalPrice = betEntity.bet?.wager?.cost ?: 0.0,
+                discount = betEntity.bet?.wager?.discount ?: 0.0,
+                barcode = betEntity.barcode ?: "",
+                selections = betEntity.bet?.wager?.boards?.firstOrNull()?.panels?.firstOrNull()?.selection ?: emptyList(),
+                extSelections = betEntity.bet?.wager?.boards?.firstOrNull()?.extendedBetting?.additionalRequested ?: emptyList(),
+                combinationSelections = betEntity.bet?.wager?.boards?.firstOrNull()?.panels?.firstOrNull()?.selection ?: emptyList(),
+                winMultipliers = betEntity.bet?.wager?.boards?.firstOrNull()?.multipliers ?: 1,
+                repeatWeeks = betEntity.bet?.wager?.participatingDraws?.multipleDraws ?: 1,
+                status = betEntity.betStatus!!,
+                withholdTax = betEntity.bet?.winningsList?.firstOrNull()?.totalAmounts?.tax ?: 0.0,
+                finalAmount = betEntity.bet?.winningsList?.firstOrNull()?.totalAmounts?.net ?: 0.0,
+                winAmount = betEntity.bet?.winningsList?.firstOrNull()?.totalAmounts?.gross ?: 0.0,
+                totalWinningsCount = betEntity.bet?.winningsList?.firstOrNull()?.summary?.pending ?: 0,
+                placeDate = betEntity.date ?: 0L,
+                firstDrawNo = betEntity.bet?.wager?.participatingDraws?.firstDraw ?: 0L,
+                firstDrawDate = betEntity.bet?.wager?.participatingDraws?.firstDrawTime?.toLong() ?: 0L,
+                lastDrawNo = betEntity.bet?.wager?.participatingDraws?.lastDraw ?: 0L,
+                lastDrawDate = betEntity.bet?.wager?.participatingDraws?.lastDrawTime?.toLong() ?: 0L,
+                boards = BoardListMapper.mapBoards(betEntity.bet?.wager?.boards),
+                isFavourite = betEntity.isFavorite == true,
+            )
+        }
+    }
+
+    // Entities without a bet status are skipped.
+    fun mapBets(
+        betEntityList: List<BetEntity>,
+    ): List<Wager> {
+        return betEntityList.mapNotNull { betEntity ->
+            betEntity.betStatus?.let {
+                // The field rules here copy those in mapEntities. A change to one mapping must be
+                // made in the other, or the two lists will disagree for the same entity.
+                Wager(
+                    internalId = betEntity.id,
+                    game = OpapGame.EUROJACKPOT,
+                    totalPrice = betEntity.bet?.wager?.cost ?: 0.0,
+                    discount = betEntity.bet?.wager?.discount ?: 0.0,
+                    barcode = betEntity.barcode ?: "",
+                    selections = betEntity.bet?.wager?.boards?.firstOrNull()?.panels?.firstOrNull()?.selection ?: emptyList(),
+                    extSelections = betEntity.bet?.wager?.boards?.firstOrNull()?.extendedBetting?.additionalRequested ?: emptyList(),
+                    combinationSelections = betEntity.bet?.wager?.boards?.firstOrNull()?.panels?.firstOrNull()?.selection ?: emptyList(),
+                    winMultipliers = betEntity.bet?.wager?.boards?.firstOrNull()?.multipliers ?: 1,
+                    repeatWeeks = betEntity.bet?.wager?.participatingDraws?.multipleDraws ?: 1,
+                    status = it,
+                    withholdTax = betEntity.bet?.winningsList?.firstOrNull()?.totalAmounts?.tax ?: 0.0,
+                    finalAmount = betEntity.bet?.winningsList?.firstOrNull()?.totalAmounts?.net ?: 0.0,
+                    winAmount = betEntity.bet?.winningsList?.firstOrNull()?.totalAmounts?.gross ?: 0.0,
+                    totalWinningsCount = betEntity.bet?.winningsList?.firstOrNull()?.summary?.pending ?: 0,
+                    placeDate = betEntity.date ?: 0L,
+                    firstDrawNo = betEntity.bet?.wager?.participatingDraws?.firstDraw ?: 0L,
+                    firstDrawDate = betEntity.bet?.wager?.participatingDraws?.firstDrawTime?.toLong() ?: 0L,
+                    lastDrawNo = betEntity.bet?.wager?.participatingDraws?.lastDraw ?: 0L,
+                    lastDrawDate = betEntity.bet?.wager?.participatingDraws?.lastDrawTime?.toLong() ?: 0L,
+                    boards = BoardListMapper.mapBoards(betEntity.bet?.wager?.boards),
+                    isFavourite = betEntity.isFavorite == true,
+                )
+            }
+        }
+    }
+}

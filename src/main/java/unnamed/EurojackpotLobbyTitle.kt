@@ -1,0 +1,13 @@
+package unnamed
+
+/**
+ * nexusLogoRes is left null, so this game supplies no second logo.
+ */
+class EurojackpotLobbyTitle : DrawUiGame(
+    logoRes = DrawableResources.eurojackpotLogo,
+    primaryColor = ColorPalette.primary,
+    onPrimaryColor = ColorPalette.onPrimary,
+    secondaryColor = ColorPalette.secondary,
+    onSecondaryColor = ColorPalette.onSecondary,
+    nexusLogoRes = null
+)

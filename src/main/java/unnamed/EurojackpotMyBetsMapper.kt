@@ -1,0 +1,28 @@
+package unnamed
+
+import gr.dorberen.store.domain.eurojackpot.entity.EurojackpotCoupon
+
+class EurojackpotMyBetsMapper(
+    private val eurojackpotMyBetsUiMapper: EurojackpotWagerMapper
+) {
+    fun mapSavedBets(savedBets: List<SavedBet>): List<BetHistoryState> {
+        if (savedBets.isEmpty()) return emptyList()
+        // Every saved bet is shown unhighlighted with the saved-bets title. amount is 0.0 when the
+        // bet is not a EurojackpotCoupon.
+        return savedBets.map { savedBet ->
+            BetHistoryState.Item(
+                betPn = eurojackpotMyBetsUiMapper.mapSavedBet(
+                    savedBet,
+                    BetDisplayConfig(
+                        highlighted = false,
+                        titleResId = ResourceIds.savedBetsTitle,
+                        primaryColor = AppColors.neutral,
+                        secondaryColor = betAccentColor
+                    )
+                ),
+                canShowList = savedBet.id,
+                amount = (savedBet.bet as? EurojackpotCoupon)?.cost ?: 0.0
+            )
+        }
+    }
+}

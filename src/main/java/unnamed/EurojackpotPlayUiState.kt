@@ -1,0 +1,114 @@
+package unnamed
+
+import gr.dorberen.store.domain.eurojackpot.entity.EurojackpotCoupon
+
+/**
+ * Holds screen state as observable holders plus event callbacks. Each default that calls
+ * mutableStateOf gives every instance its own holder. emptySelectionsList is the exception: its
+ * default is the one shared companion list.
+ */
+data class EurojackpotPlayUiState(
+    val columns: ItemList2<EurojackpotColumnUiItem> = mutableStateListOf(),
+    val openStatistics: MutableStateHolder<Boolean> = mutableStateOf(false),
+    val quickPickEnabled: MutableStateHolder<Boolean> = mutableStateOf(true),
+    val systemVisibility: MutableStateHolder<Boolean> = mutableStateOf(false),
+    val euroPlayVisibility: MutableStateHolder<Boolean> = mutableStateOf(false),
+    val statisticsPlayVisibility: MutableStateHolder<Boolean> = mutableStateOf(false),
+    val submitButtonState: EurojackpotSubmitButtonUiItem,
+    val consecutiveDrawsState: EurojackpotConsecutiveDrawsUiItem,
+    val systemSelections: List<EurojackpotSystemItem>,
+    val costPlaySelections: List<TicketOption> = listOf(
+        TicketOption.Ticket7Point5(), TicketOption.Ticket15(),
+        TicketOption.Ticket25(), TicketOption.Ticket45(),
+        TicketOption.Ticket52Point5(),
+    ),
+    val statisticsSelections: List<LabelStyle> = listOf(
+        LabelStyle.SecondaryVariant(),
+        LabelStyle.PrimaryVariant(),
+    ),
+    val emptySelectionsList: List<SelectionOption> = defaultEmptySelections,
+    val deletePlayFunctionTintColor: MutableStateHolder<Color2> = mutableStateOf(Color2.of(ColorPalette.deleteTintColor())),
+    val onSystemSelected: (EurojackpotSystemItem) -> UnitMarker,
+    val onCostPlaySelected: (TicketOption) -> UnitMarker,
+    val onStatisticsPlaySelected: (LabelStyle) -> UnitMarker,
+    val onQuickPickClicked: () -> UnitMarker,
+    val onPlayFunctionClicked: (IconToggleConfig) -> UnitMarker,
+    val onColumnDeleted: (EurojackpotColumnUiItem) -> UnitMarker,
+    val onPlaceBetClicked: () -> UnitMarker,
+    val onConsecutiveDrawsPlusClicked: () -> UnitMarker,
+    val onConsecutiveDrawsMinusClicked: () -> UnitMarker,
+    val placeBetCallback: MutableStateHolder<EurojackpotCoupon?> = mutableStateOf(null),
+) {
+    // Deselects every selected system item and restores its unselected colour and reset icon
+    // colour. Items that are already unselected are left as they are, including their colours.
+    fun clearSelections() {
+        systemSelections.forEach {
+            if (it.isSelected.value) {
+                it.isSelected.value = false
+                it.color.value = Color2.of(ColorPalette.unselectedColor())
+                it.displayValueIconColor.value = Color2.of(Color2.resetIconColor())
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * Eight blank, unselected slots in display order: five in the main-number colour, then one
+         * on the slot-icon background with the slot icon tinted in the euro colour, then two in
+         * the euro-number colour. The list is built once with the class and shared, so a write to
+         * any holder here shows in every state that uses the default.
+         */
+        private val defaultEmptySelections = listOf(
+            SelectionOption(
+                isSelected = mutableStateOf(false),
+                displayValue = "",
+                color = mutableStateOf(Color2.of(ColorPalette.mainNumberColor())),
+                displayValueIconColor = mutableStateOf(Color2.of(Color2.slotIconColor())),
+            ),
+            SelectionOption(
+                isSelected = mutableStateOf(false),
+                displayValue = "",
+                color = mutableStateOf(Color2.of(ColorPalette.mainNumberColor())),
+                displayValueIconColor = mutableStateOf(Color2.of(Color2.slotIconColor())),
+            ),
+            SelectionOption(
+                isSelected = mutableStateOf(false),
+                displayValue = "",
+                color = mutableStateOf(Color2.of(ColorPalette.mainNumberColor())),
+                displayValueIconColor = mutableStateOf(Color2.of(Color2.slotIconColor())),
+            ),
+            SelectionOption(
+                isSelected = mutableStateOf(false),
+                displayValue = "",
+                color = mutableStateOf(Color2.of(ColorPalette.mainNumberColor())),
+                displayValueIconColor = mutableStateOf(Color2.of(Color2.slotIconColor())),
+            ),
+            SelectionOption(
+                isSelected = mutableStateOf(false),
+                displayValue = "",
+                color = mutableStateOf(Color2.of(ColorPalette.mainNumberColor())),
+                displayValueIconColor = mutableStateOf(Color2.of(Color2.slotIconColor())),
+            ),
+            SelectionOption(
+                isSelected = mutableStateOf(false),
+                displayValue = "",
+                color = mutableStateOf(Color2.of(Color2.iconSlotBackground())),
+                displayValueIconColor = mutableStateOf(Color2.of(Color2.slotIconColor())),
+                iconImage = ColorTokens2.slotIcon,
+                iconTintColor = mutableStateOf(Color2.of(ColorPalette.euroNumberColor())),
+            ),
+            SelectionOption(
+                isSelected = mutableStateOf(false),
+                displayValue = "",
+                color = mutableStateOf(Color2.of(ColorPalette.euroNumberColor())),
+                displayValueIconColor = mutableStateOf(Color2.of(Color2.slotIconColor())),
+            ),
+            SelectionOption(
+                isSelected = mutableStateOf(false),
+                displayValue = "",
+                color = mutableStateOf(Color2.of(ColorPalette.euroNumberColor())),
+                displayValueIconColor = mutableStateOf(Color2.of(Color2.slotIconColor())),
+            )
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed
+
+class EurojackpotQuickPlaysUseCase(private val repository: CommunicationPrefsStore) {
+
+    suspend fun fetchQuickPlays(): List<QuickPlay> {
+        // Any exception is logged under this class name and turned into an empty list.
+        return try {
+            repository.getPendingUpdates()
+        } catch (e: Exception) {
+            val tag = EurojackpotQuickPlaysUseCase::class.simpleName.toString()
+            sh5.a.h(tag).c(e)
+            emptyList()
+        }
+    }
+}

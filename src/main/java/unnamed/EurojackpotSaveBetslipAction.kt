@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Holds only fixed screen and interaction names, so every instance is identical.
+ */
+internal class EurojackpotSaveBetslipAction : AnalyticsEvent(
+    screenName = "EUROJACKPOT",
+    interactionName = "EJ_SAVE_BETSLIP_FROM_CONFIRM_BS"
+)

@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * Takes no arguments, so every instance sends the same category and action.
+ */
+class EurojackpotSuccessBottomSheetEvent()  : AnalyticsEvent(
+    category = "EUROJACKPOT",
+    action = "EJ_SUCCESS_BS_DISPLAYED",
+){
+
+}

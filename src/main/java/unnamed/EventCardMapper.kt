@@ -1,0 +1,18 @@
+package unnamed
+
+class EventCardMapper {
+
+    fun mapToCards(events: List<Event3>, azMenuModelManager: AzMenuModelManager): ChipListState<Chip> {
+        // One chip per event, in input order; the icon URL comes from the event's sportId and
+        // isSportIcon is always true.
+        return events.map { event ->
+            Chip(
+                id = event.id,
+                sportId = event.sportId,
+                name = event.name,
+                iconUrl = azMenuModelManager.getChipImageUrl(event.sportId),
+                isSportIcon = true,
+            )
+        }.toImmutableList()
+    }
+}

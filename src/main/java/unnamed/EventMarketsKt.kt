@@ -1,0 +1,871 @@
+package unnamed
+
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.core.animateFloatAsState
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstraintLayout
+import gr.dorberen.sportsbook.domain.model.reusable.EventOutcome
+import gr.dorberen.ui.presentation.main_activity.screens.event.EventAction
+
+/**
+ * The check state is owned by the caller, and the switch only reports changes through
+ * onCheckedChange.
+ */
+@Composable
+private fun BetBuilderToggle(
+    modifier: Modifier = Modifier,
+    theme: ThemeMode,
+    checked: Boolean = false,
+    onCheckedChange: (Boolean) -> Unit = {},
+) {
+    val colors = createEventMarketsTheme(theme)
+    Row(
+        modifier = modifier,
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Icon(painterResource(R.drawable.ic_bet_builder), contentDescription = null, Modifier.size(24.dp), tint = colors.bbToggleIconTintColor)
+        SBSwitch(
+            Modifier.padding(horizontal = 8.dp),
+            onCheckedChange,
+            checked,
+            colors.bbToggleCheckedTrackColor,
+            colors.bbToggleUncheckedTrackColor,
+            uncheckedThumbColor = colors.bbToggleUncheckedThumbColor,
+            borderColor = colors.bbToggleBorderColor,
+            thumbSize = 24.dp,
+            width = 40.dp,
+        )
+    }
+}
+
+@Composable
+private fun CorrectScoreSmartTeamRow(
+    theme: ThemeMode,
+    teamName: String,
+    score: String,
+    canDecrease: Boolean,
+    canIncrease: Boolean,
+    onDecreaseClick: () -> Unit,
+    onIncreaseClick: () -> Unit
+) {
+    val colors = createEventMarketsTheme(theme)
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(top = 16.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        // Name and score controls each take half of the width left after the 16 dp spacer. Long
+        // names are cut to one line with an ellipsis.
+        Text(
+            text = teamName,
+            modifier = Modifier.weight(0.5f),
+            color = colors.textColor,
+            overflow = TextOverflow.Ellipsis,
+            maxLines = 1,
+            style = SBTheme.typography.subtitle
+        )
+
+        Spacer(Modifier.width(16.dp))
+
+        // Score with decrease / increase buttons
+        Row(
+            modifier = Modifier.weight(0.5f),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            // Clipped before clickable, so the ripple is circular. A disabled button gets no click
+            // and is drawn at 50% alpha.
+            Image(
+                painterResource(colors.decreaseIcon),
+                contentDescription = null,
+                modifier = Modifier
+                    .width(40.dp)
+                    .aspectRatio(1f)
+                    .clip(CircleShape)
+                    .modifyIf(canDecrease) { clickable { onDecreaseClick() } }
+                    .modifyIf(!canDecrease) { alpha(0.5f) }
+            )
+            Text(
+                text = score,
+                modifier = Modifier.weight(1f),
+                color = colors.textColor,
+                textAlign = TextAlign.Center,
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 1,
+                style = SBTheme.typography.body
+            )
+            Image(
+                painterResource(colors.increaseIcon),
+                contentDescription = null,
+                modifier = Modifier
+                    .width(40.dp)
+                    .aspectRatio(1f)
+                    .clip(CircleShape)
+                    .modifyIf(canIncrease) { clickable { onIncreaseClick() } }
+                    .modifyIf(!canIncrease) { alpha(0.5f) }
+            )
+        }
+    }
+}
+
+@OptIn(ExperimentalLayoutApi::class)
+@Composable
+private fun DefaultMarketLayout(
+    market: MarketGroup,
+    theme: OutcomeTheme,
+    selectedEvents: ListSlice<EventOutcome>,
+    hotBetOutcomes: ListSlice<String>,
+    onOutcomeSelected: (EventOutcome) -> Unit,
+    showAll: Boolean,
+    betBuilderSelected: Boolean,
+) {
+    val markets = remember(market.markets) { market.markets }
+    val firstMarket = markets.value.firstOrNull()
+    // Only the first market decides the layout. Any outcome with market type CS and the football
+    // sport id, compared as text, switches the whole group to the correct-score flow.
+    if (firstMarket?.outcomes?.any {
+            it.eventOutcome.marketTypeCode == "CS" && it.eventOutcome.sportId == Sport.Football.id.toString()
+        } == true
+    ) {
+        // Football correct score: all outcomes of the group in a single flow
+        FlowRow(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(start = 8.dp, top = 0.dp, end = 4.dp),
+            horizontalArrangement = Arrangement.spacedBy(4.dp),
+            verticalArrangement = Arrangement.spacedBy(4.dp),
+        ) {
+            // Outcomes of every market are flattened, so cell width is sized from the total count
+            // across the group.
+            val outcomes = markets.value.flatMap { it.outcomes }
+            outcomes.forEach { outcome ->
+                CorrectScoreOutcome(
+                    Modifier.width(outcomeCellWidth(outcomes.size).dp),
+                    theme,
+                    outcome,
+                    onOutcomeSelected,
+                    isOutcomeSelected(selectedEvents, outcome.eventOutcome)
+                )
+            }
+        }
+    } else if ("BLDR_FAST_TRACK" == firstMarket?.type) {
+        // Fast-track is chosen by the first market's type alone. Each outcome takes a full-width
+        // row.
+        Column(
+            modifier = Modifier.padding(horizontal = 6.dp, vertical = 4.dp),
+            verticalArrangement = Arrangement.spacedBy(16.dp),
+        ) {
+            val itemModifier = Modifier.fillMaxWidth()
+            markets.value.flatMap { it.outcomes }.forEach { outcome ->
+                FastTrackOutcome(
+                    theme,
+                    outcome,
+                    onOutcomeSelected,
+                    isOutcomeSelected(selectedEvents, outcome.eventOutcome),
+                    itemModifier
+                )
+            }
+        }
+    } else {
+        // Size of the largest market's outcome list, or -1 when the group has no markets. With -1
+        // the slot check below never passes, so every market falls back to its own outcomes.
+        val maxOutcomes = markets.value
+            .maxByOrNull { item -> item.outcomes.map { it.eventOutcome }.size }
+            ?.outcomes?.map { it.eventOutcome }?.size ?: -1
+        markets.value.forEach { marketItem ->
+            FlowRow(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(start = 8.dp, top = 4.dp, end = 4.dp),
+                horizontalArrangement = Arrangement.spacedBy(4.dp),
+                verticalArrangement = Arrangement.spacedBy(4.dp),
+            ) {
+                val arranged = ArrayList<OutcomeUiModel>()
+                // Markets with fewer outcomes than the widest one are aligned by home / line / away slots
+                if (marketItem.outcomes.map { it.eventOutcome }.size < maxOutcomes ||
+                    marketItem.outcomes.map { it.eventOutcome }.size == 1 && maxOutcomes == 1
+                ) {
+                    // Used only when the widest market has more than three outcomes. It lists the
+                    // first market's visible, non-placeholder outcomes, whichever market is being
+                    // drawn.
+                    val visibleOutcomes = firstMarket?.outcomes?.filter { it.isVisible.value && !it.isPlaceholder }
+                        ?: emptyList()
+                    // firstOrNull means that when two outcomes share a position, only the first is
+                    // placed.
+                    val home = marketItem.outcomes.firstOrNull { it.position == "H" }
+                    val line = marketItem.outcomes.firstOrNull { it.position == "L" }
+                    val away = marketItem.outcomes.firstOrNull { it.position == "A" }
+                    // This market has at most maxOutcomes outcomes here, so missing H, L and A
+                    // slots are filled with placeholders and the columns line up with the widest
+                    // market. For example, if the widest has 3 and this one has only H and A, the
+                    // row becomes [H, placeholder, A].
+                    when (maxOutcomes) {
+                        // A line outcome is centred between two placeholders, and a lone away or
+                        // home outcome is pushed to its side by one placeholder. An empty market
+                        // reaches addAll and leaves arranged empty.
+                        1 -> if (line != null) {
+                            arranged.add(placeholderOutcome())
+                            arranged.add(line)
+                            arranged.add(placeholderOutcome())
+                        } else if (home == null && away != null) {
+                            arranged.add(placeholderOutcome())
+                            arranged.add(away)
+                        } else if (away == null && home != null) {
+                            arranged.add(home)
+                            arranged.add(placeholderOutcome())
+                        } else {
+                            arranged.addAll(marketItem.outcomes)
+                        }
+
+                        // With no positioned outcome, the market's own order is kept. A line
+                        // outcome takes the right-hand cell after one placeholder.
+                        2 -> if (home == null && line == null && away == null) {
+                            arranged.addAll(marketItem.outcomes)
+                        } else if (line != null) {
+                            arranged.add(placeholderOutcome())
+                            arranged.add(line)
+                        } else {
+                            arranged.add(home ?: placeholderOutcome())
+                            arranged.add(away ?: placeholderOutcome())
+                        }
+
+                        3 -> if (home == null && line == null && away == null) {
+                            arranged.addAll(marketItem.outcomes)
+                        } else {
+                            arranged.add(home ?: placeholderOutcome())
+                            arranged.add(line ?: placeholderOutcome())
+                            arranged.add(away ?: placeholderOutcome())
+                        }
+
+                        else -> arranged.addAll(visibleOutcomes)
+                    }
+                }
+                // Placeholders always stay, and outcomes without a price are dropped unless
+                // showAll is set. The takeIf tests arranged before filtering. So an arranged row
+                // whose priced outcomes all drop out shows only its placeholders, or nothing, and
+                // does not fall back to the market's own list.
+                val shownOutcomes = arranged
+                    .filter { showAll || it.isPlaceholder || it.price.isNotEmpty() }
+                    .takeIf { arranged.isNotEmpty() }
+                    ?: marketItem.outcomes.filter { showAll || it.isPlaceholder || it.price.isNotEmpty() }
+                shownOutcomes.forEach { outcome ->
+                    val cellModifier = Modifier.width(outcomeCellWidth(shownOutcomes.size).dp)
+                    OutcomeButton(
+                        outcome,
+                        isOutcomeSelected(selectedEvents, outcome.eventOutcome),
+                        isOutcomeHot(hotBetOutcomes, outcome.eventOutcome),
+                        theme,
+                        cellModifier,
+                        onOutcomeSelected,
+                        showAll && !betBuilderSelected,
+                        showLabel = true,
+                        isWinningMargin = marketItem.code == "WM",
+                    )
+                }
+            }
+        }
+    }
+}
+
+@Composable
+fun MarketSection(
+    systemTheme: ThemeMode,
+    theme: OutcomeTheme,
+    market: MarketGroup,
+    expanded: Boolean,
+    selectedEvents: ListSlice<EventOutcome>,
+    hotBetOutcomes: ListSlice<String>,
+    addEventToBetSlip: (EventOutcome) -> Unit,
+    updateMarketVisibility: (String) -> Unit,
+    canFavorite: Boolean,
+    iconColor: Color,
+    onMarketFavorite: (String) -> Unit,
+    homeTeam: String,
+    awayTeam: String,
+    onCorrectScoreLayoutSelected: (MarketGroup, Boolean) -> Unit,
+    onDecreaseClicked: (TeamSide) -> Unit,
+    onIncreaseClicked: (TeamSide) -> Unit,
+    textColor: Color,
+    textStyle: TextStyle = SBTheme.typography.body,
+    showAllOutcomes: Boolean,
+    betBuilderSelected: Boolean = false,
+) {
+    val colors = createEventMarketsTheme(systemTheme)
+    // The arrow turns 180 degrees when expanded, animated on each change.
+    val rotation by animateFloatAsState(if (expanded) 180f else 0f, label = "RotationState")
+    // Keyed on the group and read through derivedStateOf. The flag is recomputed when the group's
+    // markets change, and readers recompose only when the result flips.
+    val hasPrecannedParlays by remember(market) {
+        derivedStateOf { market.markets.value.any { it.type == "PRECANNED_PARLAYS" } }
+    }
+
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(4.dp)
+            .background(colors.marketBackgroundColor, RoundedCornerShape(4.dp))
+            .padding(bottom = 4.dp)
+    ) {
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .clickable { updateMarketVisibility(market.id.value) }
+                .padding(horizontal = 14.dp, vertical = 10.dp),
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Row(
+                modifier = Modifier.weight(1f, true),
+                horizontalArrangement = Arrangement.spacedBy(5.dp),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                Text(
+                    text = market.name.value.capitalizeFirst(),
+                    modifier = Modifier.padding(vertical = 4.dp),
+                    color = textColor,
+                    overflow = TextOverflow.Ellipsis,
+                    maxLines = 2,
+                    style = textStyle
+                )
+                // The filled star shows only for favourites and only when showAllOutcomes is
+                // false. MarketsItem passes false only on the swipeable path.
+                if (canFavorite && market.isFavorite.value && !showAllOutcomes) {
+                    Image(
+                        painterResource(R.drawable.ic_star_filled),
+                        contentDescription = null,
+                        modifier = Modifier
+                            .clickable { onMarketFavorite(market.id.value) }
+                            .width(13.dp),
+                        colorFilter = ColorFilter.tint(iconColor)
+                    )
+                }
+                if (hasPrecannedParlays) {
+                    Image(
+                        painterResource(R.drawable.ic_precanned_parlays),
+                        contentDescription = null,
+                        modifier = Modifier.width(13.dp)
+                    )
+                }
+            }
+            // isSmartLayout has three states. Null hides the switch. False shows the switch off
+            // with the normal body. True also selects SmartMarketLayout below.
+            if (market.isSmartLayout.value != null) {
+                Row(
+                    horizontalArrangement = Arrangement.spacedBy(4.dp),
+                    verticalAlignment = Alignment.CenterVertically,
+                ) {
+                    Text(
+                        text = stringResource(R.string.smart_layout_label),
+                        color = textColor,
+                        style = SBTheme.typography.caption
+                    )
+                    SBSwitch(
+                        Modifier.padding(horizontal = 8.dp),
+                        { onCorrectScoreLayoutSelected(market, it) },
+                        market.isSmartLayout.value!!,
+                        colors.switchCheckedTrackColor,
+                        colors.switchUncheckedTrackColor,
+                        thumbSize = 24.dp,
+                        width = 40.dp,
+                    )
+                    VerticalSeparator(
+                        Modifier
+                            .fillMaxHeight()
+                            .padding(end = 8.dp)
+                            .height(32.dp)
+                            .width(1.dp),
+                        colors.dividerColor
+                    )
+                }
+            } else if (market.tooltip.value != null) {
+                // The info tooltip is offered only for groups without a smart-layout switch.
+                val infoIcon = painterResource(R.drawable.ic_info)
+                ImageWithTooltip(
+                    painter = infoIcon,
+                    contentDescription = null,
+                    modifier = Modifier
+                        .padding(horizontal = 16.dp, vertical = 4.dp)
+                        .size(16.dp),
+                    colorFilter = ColorFilter.tint(iconColor),
+                    tooltipModifier = Modifier
+                        .fillMaxWidth(0.6f)
+                        .padding(horizontal = 16.dp, vertical = 8.dp),
+                ) {
+                    // Precanned-parlay tooltips show text only. Others put the info icon before
+                    // the text.
+                    if (hasPrecannedParlays) {
+                        Text(
+                            text = market.tooltip.value ?: AnnotatedString(""),
+                            style = SBTheme.typography.tooltip.copy(color = SBTheme.colors.tooltipText)
+                        )
+                    } else {
+                        Row(verticalAlignment = Alignment.CenterVertically) {
+                            Image(
+                                infoIcon,
+                                contentDescription = null,
+                                modifier = Modifier.padding(top = 4.dp, end = 8.dp),
+                                contentScale = ContentScale.Fit
+                            )
+                            Text(
+                                text = market.tooltip.value ?: AnnotatedString(""),
+                                style = SBTheme.typography.tooltip.copy(color = SBTheme.colors.tooltipText)
+                            )
+                        }
+                    }
+                }
+            } else {
+                // Keeps a gap before the arrow when neither the switch nor the info icon is
+                // present.
+                Spacer(Modifier.width(16.dp))
+            }
+            if (hasPrecannedParlays) {
+                VerticalSeparator(
+                    Modifier
+                        .fillMaxHeight()
+                        .padding(end = 8.dp)
+                        .height(32.dp)
+                        .width(1.dp),
+                    colors.dividerColor
+                )
+            }
+            ExpandArrow(rotation, iconColor)
+        }
+
+        AnimatedVisibility(visible = expanded) {
+            Column(modifier = Modifier.padding(horizontal = 4.dp, vertical = 6.dp)) {
+                // Body precedence is custom layout, then smart layout, then grid, then default.
+                if (market.isCustomLayout) {
+                    val markets = market.markets.value
+                    // Sport is read from the first outcome of the first market. An empty id is
+                    // passed when there is none.
+                    val sportId = markets.firstOrNull()?.outcomes?.firstOrNull()?.eventOutcome?.sportId
+                    CustomMarketLayout(
+                        parseSportId(sportId ?: ""),
+                        homeTeam,
+                        awayTeam,
+                        colors,
+                        theme,
+                        markets.toListSlice(),
+                        selectedEvents,
+                        hotBetOutcomes,
+                        addEventToBetSlip
+                    )
+                } else if (market.isSmartLayout.value == true) {
+                    SmartMarketLayout(
+                        systemTheme,
+                        theme,
+                        market,
+                        homeTeam,
+                        awayTeam,
+                        selectedEvents,
+                        onIncreaseClicked,
+                        onDecreaseClicked,
+                        addEventToBetSlip
+                    )
+                } else if (isGridLayout(market.layoutType.value)) {
+                    // When all outcomes are shown outside bet builder, the grid is replaced by the
+                    // default layout with showAll forced on and bet builder off.
+                    if (!betBuilderSelected && showAllOutcomes) {
+                        DefaultMarketLayout(market, theme, selectedEvents, hotBetOutcomes, addEventToBetSlip, true, false)
+                    } else {
+                        GridMarketLayout(systemTheme, theme, market, selectedEvents, hotBetOutcomes, addEventToBetSlip)
+                    }
+                } else {
+                    DefaultMarketLayout(
+                        market,
+                        theme,
+                        selectedEvents,
+                        hotBetOutcomes,
+                        addEventToBetSlip,
+                        showAllOutcomes,
+                        betBuilderSelected
+                    )
+                }
+            }
+        }
+    }
+}
+
+@Composable
+fun MarketsChips(
+    onEvent: (EventAction) -> Unit,
+    uiState: EventUiState,
+    marketCollectionChips: ListSlice<ChipModel>,
+    theme: ThemeMode,
+    showExpandToggle: Boolean,
+    isBetBuilderAvailable: Boolean,
+    alwaysShowExpandToggle: Boolean,
+    modifier: Modifier = Modifier,
+    onBetBuilderDisabled: () -> Unit = {},
+    onBetBuilderToggle: (Boolean) -> Unit = {},
+    showBetBuilderToggle: Boolean = true,
+) {
+    val chipColors = defaultChipColors(theme)
+    val colors = createEventMarketsTheme(theme)
+    Row(
+        modifier = modifier.padding(end = 0.dp.takeIf { isBetBuilderAvailable } ?: 8.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        ChipsRow(
+            marketCollectionChips,
+            uiState.selectedChip,
+            { onEvent(EventAction.ChipSelected(it)) },
+            stringResource(R.string.markets_chips_label),
+            Modifier.weight(1f),
+            highlightStates = listOf(uiState.isBetBuilderEnabled),
+            isScrollable = true,
+            theme = theme,
+            colors = chipColors.copy(
+                selectedContainerColor = chipColors.betBuilderSelectedContainerColor
+                    .takeIf { uiState.isBetBuilderEnabled } ?: chipColors.selectedContainerColor,
+                selectedLabelColor = chipColors.betBuilderSelectedLabelColor
+                    .takeIf { uiState.isBetBuilderEnabled } ?: chipColors.selectedLabelColor,
+                containerColor = chipColors.betBuilderContainerColor
+                    .takeIf { uiState.isBetBuilderEnabled } ?: chipColors.containerColor,
+                borderColor = chipColors.betBuilderBorderColor
+                    .takeIf { uiState.isBetBuilderEnabled } ?: chipColors.borderColor,
+                selectedBorderColor = chipColors.betBuilderSelectedBorderColor
+                    .takeIf { uiState.isBetBuilderEnabled } ?: chipColors.selectedBorderColor,
+            ),
+        )
+        // Equivalent to showExpandToggle && (alwaysShowExpandToggle || the selected chip is not
+        // the bet-builder chip).
+        if (showExpandToggle && alwaysShowExpandToggle ||
+            showExpandToggle && !isBetBuilderChip(uiState.selectedChip) && !alwaysShowExpandToggle
+        ) {
+            VerticalSeparator(
+                Modifier
+                    .fillMaxHeight()
+                    .padding(end = 8.dp)
+                    .height(40.dp)
+                    .width(1.dp),
+                colors.dividerColor
+            )
+            // The icon shows the next action, which is collapse when all markets are expanded. A
+            // click requests the opposite of the current state.
+            Image(
+                painterResource(if (uiState.areAllMarketsExpanded) R.drawable.ic_collapse_all else R.drawable.ic_expand_all),
+                contentDescription = null,
+                modifier = Modifier
+                    .size(16.dp)
+                    .clickable { onEvent(EventAction.ExpandAllMarkets(!uiState.areAllMarketsExpanded)) },
+                colorFilter = ColorFilter.tint(colors.iconTintColor)
+            )
+        }
+        if (isBetBuilderAvailable && showBetBuilderToggle) {
+            BetBuilderToggle(
+                Modifier.padding(start = 8.dp),
+                theme,
+                uiState.isBetBuilderEnabled,
+                {
+                    // onBetBuilderToggle always runs first. onBetBuilderDisabled follows only when
+                    // switching off.
+                    onBetBuilderToggle(it)
+                    if (!it) {
+                        onBetBuilderDisabled()
+                    }
+                }
+            )
+        }
+    }
+}
+
+@Composable
+fun MarketsItem(
+    modifier: Modifier = Modifier,
+    systemTheme: ThemeMode,
+    theme: OutcomeTheme,
+    market: MarketGroup,
+    expanded: Boolean,
+    homeTeam: String,
+    awayTeam: String,
+    selectedEvents: ListSlice<EventOutcome>,
+    hotBetOutcomes: ListSlice<String>,
+    addEventToBetSlip: (EventOutcome) -> Unit,
+    updateMarketVisibility: (String) -> Unit,
+    onMarketFavorite: (String) -> Unit,
+    canFavorite: Boolean,
+    swipeBackgroundColor: Color,
+    iconColor: Color,
+    textColor: Color,
+    onCorrectScoreLayoutSelected: (MarketGroup, Boolean) -> Unit,
+    onDecreaseClicked: (TeamSide, MarketGroup) -> Unit,
+    onIncreaseClicked: (TeamSide, MarketGroup) -> Unit,
+    betBuilderSelected: Boolean,
+    swipeDisabled: Boolean = false,
+    textStyle: TextStyle = SBTheme.typography.body,
+) {
+    // Reveal state is local to each item. Choosing the favourite action closes it again.
+    var isSwiped by remember { mutableStateOf(false) }
+
+    ConstraintLayout(
+        modifier = modifier
+            .fillMaxWidth()
+            .padding(bottom = 4.dp)
+    ) {
+        val (actionRef, contentRef) = createRefs()
+        // Swipe-to-favourite is offered only when swiping is enabled and the group is not a custom
+        // layout.
+        if (!swipeDisabled && !market.isCustomLayout) {
+            // Favorite action revealed behind the swiped section
+            Box(
+                modifier = Modifier
+                    .fillMaxHeight()
+                    .width(80.dp)
+                    .clickable {
+                        // The box and the icon both toggle the favourite and close the swipe, so
+                        // either tap target behaves the same.
+                        onMarketFavorite(market.id.value)
+                        isSwiped = false
+                    }
+                    .constrainAs(actionRef) {
+                        // Declared before the content and matched to its top and bottom. The 80 dp
+                        // action therefore sits beneath the content at the start edge, the same
+                        // width the swipe reveals.
+                        top.linkTo(contentRef.top)
+                        bottom.linkTo(contentRef.bottom)
+                        start.linkTo(parent.start)
+                    },
+                contentAlignment = Alignment.Center,
+            ) {
+                SwipeActionIcon(
+                    24.dp,
+                    if (market.isFavorite.value) R.drawable.ic_star_filled else R.drawable.ic_star_outline,
+                    {
+                        onMarketFavorite(market.id.value)
+                        isSwiped = false
+                    },
+                    iconColor
+                )
+            }
+            Box(
+                modifier = Modifier.constrainAs(contentRef) {
+                    top.linkTo(parent.top)
+                    start.linkTo(parent.start)
+                },
+                contentAlignment = Alignment.TopStart,
+            ) {
+                SwipeableMarketSection(
+                    systemTheme,
+                    theme,
+                    market,
+                    expanded,
+                    selectedEvents,
+                    hotBetOutcomes,
+                    addEventToBetSlip,
+                    updateMarketVisibility,
+                    isSwiped,
+                    { isSwiped = it },
+                    canFavorite,
+                    swipeBackgroundColor,
+                    onMarketFavorite,
+                    homeTeam,
+                    awayTeam,
+                    onCorrectScoreLayoutSelected,
+                    onDecreaseClicked,
+                    onIncreaseClicked,
+                    iconColor,
+                    textColor,
+                    textStyle,
+                    false,
+                    betBuilderSelected
+                )
+            }
+        } else {
+            Box(
+                modifier = Modifier.constrainAs(contentRef) {
+                    top.linkTo(parent.top)
+                    start.linkTo(parent.start)
+                },
+                contentAlignment = Alignment.TopStart,
+            ) {
+                MarketSection(
+                    systemTheme,
+                    theme,
+                    market,
+                    expanded,
+                    selectedEvents,
+                    hotBetOutcomes,
+                    addEventToBetSlip,
+                    updateMarketVisibility,
+                    canFavorite,
+                    iconColor,
+                    onMarketFavorite,
+                    homeTeam,
+                    awayTeam,
+                    onCorrectScoreLayoutSelected,
+                    { onDecreaseClicked(it, market) },
+                    { onIncreaseClicked(it, market) },
+                    textColor,
+                    textStyle,
+                    true,
+                    betBuilderSelected
+                )
+            }
+        }
+    }
+}
+
+@Composable
+private fun SmartMarketLayout(
+    theme: ThemeMode,
+    outcomeTheme: OutcomeTheme,
+    market: MarketGroup,
+    homeTeam: String,
+    awayTeam: String,
+    selectedEvents: ListSlice<EventOutcome>,
+    onIncreaseClicked: (TeamSide) -> Unit,
+    onDecreaseClicked: (TeamSide) -> Unit,
+    onOutcomeSelected: (EventOutcome) -> Unit
+) {
+    // -1 marks a side with no score chosen, and the placeholder string is shown instead.
+    val homeScore = if (market.smartOutcome.value.homeScore != -1) {
+        market.smartOutcome.value.homeScore.toString()
+    } else {
+        stringResource(R.string.score_placeholder)
+    }
+    val awayScore = if (market.smartOutcome.value.awayScore != -1) {
+        market.smartOutcome.value.awayScore.toString()
+    } else {
+        stringResource(R.string.score_placeholder)
+    }
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(horizontal = 8.dp)
+    ) {
+        // A side missing from the maps has its button disabled.
+        val homeCanDecrease = market.scoreControls.value.decreaseEnabled[TeamSide.HOME] ?: false
+        val homeCanIncrease = market.scoreControls.value.increaseEnabled[TeamSide.HOME] ?: false
+        CorrectScoreSmartTeamRow(
+            theme = theme,
+            teamName = homeTeam,
+            score = homeScore,
+            canDecrease = homeCanDecrease,
+            canIncrease = homeCanIncrease,
+            onDecreaseClick = { onDecreaseClicked(TeamSide.HOME) },
+            onIncreaseClick = { onIncreaseClicked(TeamSide.HOME) }
+        )
+        val awayCanDecrease = market.scoreControls.value.decreaseEnabled[TeamSide.AWAY] ?: false
+        val awayCanIncrease = market.scoreControls.value.increaseEnabled[TeamSide.AWAY] ?: false
+        CorrectScoreSmartTeamRow(
+            theme = theme,
+            teamName = awayTeam,
+            score = awayScore,
+            canDecrease = awayCanDecrease,
+            canIncrease = awayCanIncrease,
+            onDecreaseClick = { onDecreaseClicked(TeamSide.AWAY) },
+            onIncreaseClick = { onIncreaseClicked(TeamSide.AWAY) }
+        )
+        // The smart outcome follows the chosen scores and is selected or added like any other
+        // outcome.
+        CorrectScoreOutcome(
+            Modifier
+                .fillMaxWidth()
+                .padding(top = 16.dp),
+            outcomeTheme,
+            market.smartOutcome.value,
+            onOutcomeSelected,
+            isOutcomeSelected(selectedEvents, market.smartOutcome.value.eventOutcome)
+        )
+    }
+}
+
+@Composable
+fun SwipeableMarketSection(
+    systemTheme: ThemeMode,
+    theme: OutcomeTheme,
+    market: MarketGroup,
+    expanded: Boolean,
+    selectedEvents: ListSlice<EventOutcome>,
+    hotBetOutcomes: ListSlice<String>,
+    addEventToBetSlip: (EventOutcome) -> Unit,
+    updateMarketVisibility: (String) -> Unit,
+    isRevealed: Boolean,
+    resetSwipeState: (Boolean) -> Unit,
+    canFavorite: Boolean,
+    swipeBackgroundColor: Color,
+    onMarketFavorite: (String) -> Unit,
+    homeTeam: String,
+    awayTeam: String,
+    onCorrectScoreLayoutSelected: (MarketGroup, Boolean) -> Unit,
+    onDecreaseClicked: (TeamSide, MarketGroup) -> Unit,
+    onIncreaseClicked: (TeamSide, MarketGroup) -> Unit,
+    iconColor: Color,
+    textColor: Color,
+    textStyle: TextStyle = SBTheme.typography.body,
+    showAllOutcomes: Boolean,
+    betBuilderSelected: Boolean,
+) {
+    SwipeableBox(
+        swipeBackgroundColor,
+        { resetSwipeState(false) },
+        { resetSwipeState(false) },
+        revealWidth = SwipeWidth(80),
+        direction = SwipeDirection.RIGHT,
+        isRevealed = isRevealed,
+    ) {
+        MarketSection(
+            systemTheme,
+            theme,
+            market,
+            expanded,
+            selectedEvents,
+            hotBetOutcomes,
+            addEventToBetSlip,
+            updateMarketVisibility,
+            canFavorite,
+            iconColor,
+            onMarketFavorite,
+            homeTeam,
+            awayTeam,
+            onCorrectScoreLayoutSelected,
+            { onDecreaseClicked(it, market) },
+            { onIncreaseClicked(it, market) },
+            textColor,
+            textStyle,
+            showAllOutcomes,
+            betBuilderSelected
+        )
+    }
+}

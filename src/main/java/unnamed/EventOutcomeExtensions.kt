@@ -1,0 +1,50 @@
+package unnamed
+
+import gr.dorberen.sportsbook.domain.model.reusable.EventOutcome
+
+/**
+ * Returns a copy of this [EventOutcome] whose prices list holds a `copy()`
+ * of each of the original prices.
+ */
+internal fun EventOutcome.copyWithPrices(): EventOutcome {
+    // copy() on this outcome alone would keep the same price objects, so each price is copied too.
+    return copy(
+        prices = prices.map { price ->
+            price.copy()
+        }
+    )
+}
+
+/**
+ * True when the event, market or outcome is flagged non-displayed.
+ */
+internal fun EventOutcome.isSuspended(): Boolean {
+    return isEventNonDisplayed || isMarketNonDisplayed || isOutcomeNonDisplayed
+}
+
+/**
+ * True when the event, market or outcome is flagged suspended.
+ */
+internal fun EventOutcome.isClosedForBetting(): Boolean {
+    return isEventSuspended || isMarketSuspended || isOutcomeSuspended
+}
+
+/**
+ * Converts a string representation of the home/away designation to a [HomeAwaySide] enum value.
+ *
+ * The conversion maps specific single-character strings to their corresponding [HomeAwaySide] values:
+ * - `"H"` maps to [HomeAwaySide.HOME], indicating the home team.
+ * - `"A"` maps to [HomeAwaySide.AWAY], indicating the away team.
+ * - Any other string results in [HomeAwaySide.NONE], representing that neither home nor away is specified.
+ *
+ * @receiver [String] The string representation of the home/away designation ("H" for home, "A" for away, or any other value for none).
+ * @return A corresponding [HomeAwaySide] enum value based on the input string.
+ */
+internal fun String.toHomeAwaySide(): HomeAwaySide {
+    // Matching is exact and case-sensitive, so "h" or " H" gives NONE.
+    return when (this) {
+        "H" -> HomeAwaySide.HOME
+        "A" -> HomeAwaySide.AWAY
+        else -> HomeAwaySide.NONE
+    }
+}

@@ -1,0 +1,698 @@
+package unnamed
+
+/**
+ * Each method makes one repository call and wraps the result. A Success is run through the mapper.
+ * Any other result becomes an empty Failure2, so callers never see the original error. Nothing
+ * here catches exceptions, so anything thrown by repo or mapper passes out of the suspend function
+ * unchanged.
+ */
+class EventUseCaseNamedImpl(
+    private val repo: BettingApi2,
+    private val filterUseCase: EventFilterUseCase,
+    private val mapper: SportsEventMapper
+) : TournamentEventsApi {
+
+    override suspend fun getCompetitionEventsMatches(
+        tournamentIds: List<String>?,
+        marketLimit: Int?,
+        marketsIncludedList: List<String>?,
+        marketsExcludedList: String?,
+        lang: String?,
+        excludeEventsWithNoMarkets: Boolean
+    ): ApiResult<SportModel?> {
+        // Matches ("MTCH") are fetched in start-time order without live data. Only primary markets
+        // are returned, capped by marketLimit when one is given.
+        val res = repo.getEvents(
+            drilldownTagIds = tournamentIds,
+            sortsIncluded = listOf("MTCH"),
+            excludeEventsWithNoMarkets = excludeEventsWithNoMarkets,
+            includeMarkets = true,
+            includeOutcomes = true,
+            includeTeams = true,
+            primaryMarketsOnly = true,
+            marketsIncludedList = marketsIncludedList,
+            marketLimit = marketLimit,
+            orderEventsBy = listOf("startTime"),
+            includeEventDetails = true,
+            includeLiveData = false,
+            includeRegion = true,
+            includeCompetition = true,
+            includeStatistics = true,
+            includePricesHistory = true,
+        )
+        return if (res is ApiResult.Success) {
+            ApiResult.Success(
+                mapper.mapEvents(
+                    res.value,
+                    language = lang,
+                    marketsIncludedList = marketsIncludedList,
+                    events = true
+                )
+            )
+        } else {
+            ApiResult.Failure2()
+        }
+    }
+
+    override suspend fun getCompetitionEventsOutrights(
+        tournamentIds: List<String>?,
+        lang: String?
+    ): ApiResult<SportModel?> {
+        // Outrights ("TNMT") are fetched, and both events and markets are ordered by displayOrder.
+        // Events without markets are always excluded here.
+        val res = repo.getEvents(
+            drilldownTagIds = tournamentIds,
+            sortsIncluded = listOf("TNMT"),
+            excludeEventsWithNoMarkets = true,
+            includeMarkets = true,
+            includeOutcomes = true,
+            includeTeams = true,
+            orderEventsBy = listOf("displayOrder"),
+            orderMarketsBy = listOf("displayOrder"),
+            includeEventDetails = true,
+            includeLiveData = false,
+            includeRegion = true,
+            includeCompetition = true,
+            includePricesHistory = true,
+        )
+        return if (res is ApiResult.Success) {
+            ApiResult.Success(
+                mapper.mapEvents(
+                    res.value,
+                    language = lang,
+                    isUpdate = true
+                )
+            )
+        } else {
+            ApiResult.Failure2()
+        }
+    }
+
+    override suspend fun getSportChipsWithOutrights(): ApiResult<List<ChipModel>?> {
+        // Only outright ("TNMT") events with markets are fetched, with details, region,
+        // competition, statistics and price history turned off. Only the chip list is built from
+        // this.
+        val res = repo.getEvents(
+            withEventAttributes = true,
+            sortsIncluded = listOf("TNMT"),
+            excludeEventsWithNoMarkets = true,
+            includeMarkets = true,
+            includeHiddenMarkets = false,
+            includeOutcomes = true,
+            includeTeams = true,
+            includeMedia = false,
+            orderEventsBy = listOf("displayOrder"),
+            includeEventDetails = false,
+            includeLiveData = false,
+            includeRegion = false,
+            includeCompetition = false,
+            includeStatistics = false,
+            includePricesHistory = false
+        )
+        // The raw events are filtered before being turned into chips. listCompetitions only sees
+        // what filterUseCase keeps.
+        return if (res is ApiResult.Success) {
+            ApiResult.Success(
+                mapper.listCompetitions(
+                    filterUseCase.filter(
+                        res.value
+                    )
+                )
+            )
+        } else {
+            ApiResult.Failure2()
+        }
+    }
+
+    override suspend fun getTipsterHotBets(
+        lang: String?,
+        outcomeIds: List<String>?
+    ): ApiResult<SportModel?> {
+        // Only the outcome ids and excludeEventsWithNoMarkets = false are set. Events are kept
+        // even when they carry no markets, and every other option is left to getEvents.
+        val res = repo.getEvents(
+            excludeEventsWithNoMarkets = false,
+            outcomeIds = outcomeIds,
+        )
+        return if (res is ApiResult.Success) {
+            ApiResult.Success(
+                mapper.mapEvents(
+                    res.value,
+                    language = lang,
+                    isUpdate = true
+                )
+            )
+        } else {
+            ApiResult.Failure2()
+        }
+    }
+
+    override suspend fun getMinifiedEventsById(eventIds: List<String>?, lang: String?): ApiResult<SportModel?> {
+        // Only eventIds is set, so every other query option is left to getEvents.
+        val res = repo.getEvents(
+            eventIds = eventIds,
+        )
+        return if (res is ApiResult.Success) {
+            ApiResult.Success(
+                mapper.mapEvents(
+                    res.value,
+                    language = lang
+                )
+            )
+        } else {
+            ApiResult.Failure2()
+        }
+    }
+
+    override suspend fun getPopularBets(
+        lang: String?,
+        tagId: String?,
+        outcomesLimit: Int
+    ): ApiResult<SportModel?> {
+        // A null tagId becomes a null list, so no tag filter is sent. Wrapping it directly would
+        // send [null] instead.
+        val tags = if (tagId == null) null else listOf(tagId)
+        // The odds bounds 1.2 to 9.5 are fixed here. Callers can change only the tag and the
+        // outcome limit.
+        val res = repo.getNativePopularBets(
+            tagIds = tags,
+            minOdd = 1.2f,
+            maxOdd = 9.5f,
+            limit = outcomesLimit
+        )
+        return if (res is ApiResult.Success) {
+            ApiResult.Success(mapper.mapEvents(res.value, language = lang, events = true, isUpdate = true))
+        } else {
+            ApiResult.Failure2()
+        }
+    }
+
+    override suspend fun getLiveEvents(
+        sportIds: List<String>?,
+        lang: String?,
+        marketLimit: Int?,
+        eventsLimit: Int?,
+        marketsIncludedList: List<String>?,
+        marketsExcludedList: String?,
+        includePrimaryMarketsOnly: Boolean?
+    ): ApiResult<SportModel?> {
+        // getEventsPage takes its arguments by position. Their order must match its parameter
+        // list, or values such as eventsLimit and marketLimit would silently swap.
+        val res = repo.getEventsPage(
+            sportIds,
+            eventsLimit,
+            listOf("upperHierarchy"),
+            marketLimit,
+            marketsIncludedList,
+            includePrimaryMarketsOnly,
+        )
+        return if (res is ApiResult.Success) {
+            ApiResult.Success(
+                mapper.mapEvents(
+                    res.value,
+                    language = lang,
+                    marketsIncludedList = marketsIncludedList,
+                    events = true
+                )
+            )
+        } else {
+            ApiResult.Failure2()
+        }
+    }
+
+    override suspend fun getPromoEvents(
+        lang: String?,
+        tagId: String?,
+        eventIds: List<String>?
+    ): ApiResult<SportModel?> {
+        // marketLimit = 1 keeps a single market per promo event: the first by displayOrder.
+        val res = repo.getEvents(
+            eventIds = eventIds,
+            excludeEventsWithNoMarkets = true,
+            includeMarkets = true,
+            marketLimit = 1,
+            orderMarketsBy = listOf("displayOrder"),
+            includeEventDetails = true,
+            includeRegion = true,
+            includeCompetition = true,
+            includeStatistics = true,
+            includePricesHistory = true
+        )
+        return if (res is ApiResult.Success) {
+            ApiResult.Success(
+                mapper.mapEvents(
+                    res.value,
+                    language = lang,
+                    isUpdate = true
+                )
+            )
+        } else {
+            ApiResult.Failure2()
+        }
+    }
+
+    override suspend fun getOutrightsForSport(
+        sportId: String?,
+        lang: String?
+    ): ApiResult<SportModel?> {
+        // listOf(sportId) is never null or empty. With a null sportId the query gets [null],
+        // unlike the null-to-null handling in getPopularBets.
+        val res = repo.getEvents(
+            withEventAttributes = true,
+            drilldownTagIds = listOf(sportId),
+            sortsIncluded = listOf("TNMT"),
+            excludeEventsWithNoMarkets = true,
+            includeMarkets = true,
+            orderEventsBy = listOf("typeDisplayOrder"),
+            includeEventDetails = null,
+            includeLiveData = null,
+            includeRegion = true,
+            includeCompetition = true,
+            includeStatistics = true,
+            includePricesHistory = true
+        )
+        return if (res is ApiResult.Success) {
+            ApiResult.Success(
+                mapper.mapEvents(
+                    res.value,
+                    language = lang,
+                    isUpdate = true
+                )
+            )
+        } else {
+            ApiResult.Failure2()
+        }
+    }
+
+    override suspend fun getEvent(eventId: String?, lang: String?): ApiResult<SportModel?> {
+        // listOf(eventId) sends a one-element list even when eventId is null. The request never
+        // falls back to "no event filter".
+        val res = repo
+            .getEvents(
+                eventIds = listOf(eventId),
+                excludeEventsWithNoMarkets = false,
+                orderMarketsBy = listOf("displayOrder"),
+                includeLiveData = true,
+                includeRegion = true,
+                includeStatistics = true,
+                includePricesHistory = true
+            )
+
+        return if (res is ApiResult.Success) {
+            ApiResult.Success(
+                mapper.mapEvents(
+                    res.value,
+                    language = lang,
+                    isUpdate = true
+                )
+            )
+        } else {
+            ApiResult.Failure2()
+        }
+    }
+
+    override suspend fun getLiveEvent(
+        eventId: String?,
+        lang: String?,
+        marketIds: List<String>?
+    ): ApiResult<SportModel?> {
+        // The trailing true is positional and the event id is wrapped as [eventId], so a null id
+        // is sent as [null].
+        val res = repo.getEventCommentary(listOf(eventId), marketIds, true)
+        return if (res is ApiResult.Success) {
+            ApiResult.Success(mapper.mapEvents(res.value, language = lang, isUpdate = true))
+        } else {
+            ApiResult.Failure2()
+        }
+    }
+
+    override suspend fun getPriceBoosts(
+        drilldownTagIds: List<String>?,
+        eventIds: List<String>?,
+        sortsIncluded: List<String>?,
+        maxEvents: Int?,
+        lang: String?
+    ): ApiResult<SportModel?> {
+        // priceBoostsOnly restricts the result to boosted prices. All the filters and maxEvents
+        // are optional and passed through as given.
+        val res =
+            repo.getEvents(
+                includePriceBoosts = true,
+                priceBoostsOnly = true,
+                drilldownTagIds = drilldownTagIds,
+                eventIds = eventIds,
+                maxEvents = maxEvents,
+                sortsIncluded = sortsIncluded,
+                includeMarkets = true,
+                includeOutcomes = true,
+                includeTeams = true,
+                includeMedia = false,
+                orderEventsBy = listOf("startTime"),
+                includeEventDetails = false
+            )
+        return if (res is ApiResult.Success) {
+            // This is the only call that sets noneResult = false. The other mapEvents calls leave
+            // it at its default.
+            ApiResult.Success(
+                mapper.mapEvents(
+                    res.value,
+                    language = lang,
+                    events = true,
+                    isUpdate = true,
+                    noneResult = false
+                )
+            )
+        } else {
+            ApiResult.Failure2()
+        }
+    }
+
+    override suspend fun getEventsForMyBets(
+        eventIds: List<String>?,
+        lang: String?
+    ): ApiResult<SportModel?> {
+
+        // Events for this list come from the live-commentary endpoint, not getEvents. The ids are
+        // passed as given, including null.
+        val res = repo.getLiveEventCommentary(eventIds)
+        return if (res is ApiResult.Success) {
+            ApiResult.Success(
+                mapper.mapEvents(
+                    res.value,
+                    language = lang,
+                    isUpdate = true
+                )
+            )
+        } else {
+            ApiResult.Failure2()
+        }
+    }
+
+    override suspend fun getHighlights(
+        tagIds: List<String>?,
+        lang: String?,
+        eventsLimit: Int,
+        marketsIncludedList: List<String>?,
+        orderEventsBy: List<String>
+    ): ApiResult<SportModel?> {
+
+        // Same match query as getCompetitionEventsMatches, except event order and the event cap
+        // come from the caller.
+        val res = repo.getEvents(
+            withEventAttributes = true,
+            drilldownTagIds = tagIds,
+            maxEvents = eventsLimit,
+            sortsIncluded = listOf("MTCH"),
+            excludeEventsWithNoMarkets = true,
+            includeMarkets = true,
+            includeOutcomes = true,
+            includeTeams = true,
+            primaryMarketsOnly = true,
+            includeMedia = false,
+            marketsIncludedList = marketsIncludedList,
+            orderEventsBy = orderEventsBy,
+            includeEventDetails = true,
+            includeLiveData = false,
+            includeRegion = true,
+            includeCompetition = true,
+            includeStatistics = true,
+            includePricesHistory = true,
+        )
+        return if (res is ApiResult.Success) {
+            ApiResult.Success(
+                mapper.mapEvents(
+                    res.value,
+                    language = lang,
+                    marketsIncludedList = marketsIncludedList,
+                    events = true
+                )
+            )
+        } else {
+            ApiResult.Failure2()
+        }
+    }
+
+    override suspend fun getVirtualEvents(
+        lang: String?,
+        sortsIncluded: String?,
+        startTimeRange: String?,
+        drillDownTagIds: List<String>?,
+        orderEventsBy: List<String>?,
+        includeMarkets: Boolean?,
+        includeRaceDetails: Boolean?
+    ): ApiResult<SportModel?> {
+        // All arguments are positional. A reordering in getVirtualEvents would mismatch them
+        // without a compile error when the types line up.
+        val res = repo.getVirtualEvents(
+            sortsIncluded,
+            startTimeRange,
+            drillDownTagIds,
+            orderEventsBy,
+            includeMarkets,
+            includeRaceDetails,
+        )
+        return if (res is ApiResult.Success) {
+            ApiResult.Success(
+                mapper.mapEvents(
+                    res.value,
+                    language = lang,
+                    events = true
+                )
+            )
+        } else {
+            ApiResult.Failure2()
+        }
+    }
+
+    override suspend fun getCalendarEvents(
+        sportId: String?,
+        lang: String?,
+        marketLimit: Int?,
+        eventsLimit: Int?,
+        marketsIncludedList: List<String>?,
+        marketsExcludedList: String?,
+        startTimeFrom: String?,
+        startTimeTo: String?
+    ): ApiResult<SportModel?> {
+
+        // listOf(sportId) sends [null] for a null sportId. The start-time bounds are passed as
+        // strings without checking here.
+        val res = repo.getEvents(
+            withEventAttributes = true,
+            drilldownTagIds = listOf(sportId),
+            maxEvents = eventsLimit,
+            excludeEventsWithNoMarkets = true,
+            includeMarkets = true,
+            includeOutcomes = true,
+            includeTeams = true,
+            includeMedia = false,
+            marketsIncludedList = marketsIncludedList,
+            marketLimit = marketLimit,
+            orderEventsBy = listOf("startTime"),
+            startTimeFrom = startTimeFrom,
+            startTimeTo = startTimeTo
+        )
+        return if (res is ApiResult.Success) {
+            ApiResult.Success(
+                mapper.mapEvents(
+                    res.value,
+                    language = lang,
+                    marketsIncludedList = marketsIncludedList,
+                    events = true
+                )
+            )
+        } else {
+            ApiResult.Failure2()
+        }
+    }
+
+    override suspend fun getNewMarketInfo(
+        eventId: String?,
+        marketId: String?,
+        lang: String?
+    ): ApiResult<SportModel?> {
+        // Both the event and the market are wrapped as single-element lists, so a null id is sent
+        // as [null] and not dropped.
+        val res = repo.getEvents(
+            eventIds = listOf(eventId),
+            excludeEventsWithNoMarkets = true,
+            includeMarkets = true,
+            includeHiddenMarkets = false,
+            includeOutcomes = true,
+            includeTeams = true,
+            marketIds = listOf(marketId),
+            includeEventDetails = true,
+            includeLiveData = true,
+            includeRegion = false,
+            includeCompetition = true,
+            includeStatistics = false,
+            includePricesHistory = false,
+        )
+        return if (res is ApiResult.Success) {
+            ApiResult.Success(
+                mapper.mapEvents(
+                    res.value,
+                    language = lang,
+                    isUpdate = true
+                )
+            )
+        } else {
+            ApiResult.Failure2()
+        }
+    }
+
+    override suspend fun getPopularTournamentEvents(
+        tournamentIds: List<String>?,
+        lang: String?,
+        marketsIncludedList: List<String>?,
+        marketsExcludedList: String?,
+        marketLimit: Int?,
+        betLockEvents: Boolean
+    ): ApiResult<SportModel?> {
+        val res = repo.getEvents(
+            withEventAttributes = if (betLockEvents) true else null,
+            drilldownTagIds = tournamentIds,
+            sortsIncluded = listOf("MTCH"),
+            excludeEventsWithNoMarkets = betLockEvents,
+            includeMarkets = true,
+            includeHiddenMarkets = false,
+            includeOutcomes = true,
+            includeTeams = true,
+            primaryMarketsOnly = true,
+            includeMedia = false,
+            marketsIncludedList = marketsIncludedList,
+            marketLimit = marketLimit,
+            orderEventsBy = listOf("startTime"),
+            includeEventDetails = true,
+            includeLiveData = false,
+            includeRegion = true,
+            includeCompetition = true,
+            includeStatistics = true,
+            includePricesHistory = true,
+        )
+        return if (res is ApiResult.Success) {
+            // The events flag is not set here, unlike the other match queries that pass
+            // marketsIncludedList to the mapper.
+            ApiResult.Success(
+                mapper.mapEvents(
+                    res.value,
+                    language = lang,
+                    marketsIncludedList = marketsIncludedList
+                )
+            )
+        } else {
+            ApiResult.Failure2()
+        }
+    }
+
+    override suspend fun getVirtualEventDetails(
+        eventIds: List<String>?,
+        lang: String?
+    ): ApiResult<SportModel?> {
+        // The two false flags are positional. Their meaning depends on the order of
+        // getVirtualEventDetails' parameters.
+        val res = repo.getVirtualEventDetails(
+            eventIds,
+            false,
+            false
+        )
+        return if (res is ApiResult.Success) {
+            ApiResult.Success(
+                mapper.mapEvents(
+                    res.value,
+                    language = lang,
+                    events = true,
+                    isUpdate = true
+                )
+            )
+        } else {
+            ApiResult.Failure2()
+        }
+    }
+
+    override suspend fun getNext24hourCoupon(
+        drillDownTagIds: List<String>?,
+        lang: String?,
+        marketLimit: Int?,
+        eventsLimit: Int?,
+        marketsIncludedList: List<String>?,
+        marketsExcludedList: String?,
+        startTimeRange: String?
+    ): ApiResult<SportModel?> {
+        // startTimeRange is passed through unchanged. Unlike getVirtuals, it is not fixed to
+        // "TODAY".
+        val res = repo.getEvents(
+            withEventAttributes = true,
+            drilldownTagIds = drillDownTagIds,
+            maxEvents = eventsLimit,
+            excludeEventsWithNoMarkets = true,
+            includeMarkets = true,
+            includeOutcomes = true,
+            includeTeams = true,
+            includeMedia = false,
+            marketsIncludedList = marketsIncludedList,
+            marketLimit = marketLimit,
+            orderEventsBy = listOf("startTime"),
+            startTimeRange = startTimeRange
+        )
+        return if (res is ApiResult.Success) {
+            ApiResult.Success(
+                mapper.mapEvents(
+                    res.value,
+                    language = lang,
+                    marketsIncludedList = marketsIncludedList,
+                    events = true
+                )
+            )
+        } else {
+            ApiResult.Failure2()
+        }
+    }
+
+    override suspend fun getVirtuals(
+        tagId: List<Int>,
+        lang: String?,
+        marketLimit: Int,
+        marketsIncludedList: List<String>?,
+        marketsExcludedList: String?,
+        eventsLimit: Int,
+        sortsIncluded: String?,
+        excludeMarkets: Boolean,
+        orderEventBy: List<String>?,
+        meetingsIds: List<String>?
+    ): ApiResult<SportModel?> {
+        // Tag ids arrive as Ints but the query takes strings, e.g. [12, 7] becomes ["12", "7"]. An
+        // empty list stays an empty list, not null.
+        val popularTournaments = tagId.map { it.toString() }
+        // listOf(sortsIncluded) always yields a one-element list, so a null sortsIncluded is sent
+        // as [null] rather than omitted. The start-time range is fixed to "TODAY" whatever the
+        // caller wants.
+        val res = repo.getEvents(
+            drilldownTagIds = popularTournaments,
+            meetingIds = meetingsIds,
+            maxEvents = eventsLimit,
+            sortsIncluded = listOf(sortsIncluded),
+            excludeEventsWithNoMarkets = true,
+            includeMarkets = true,
+            primaryMarketsOnly = true,
+            includeMedia = false,
+            marketsIncludedList = marketsIncludedList,
+            marketLimit = marketLimit,
+            orderMarketsBy = listOf("displayOrder"),
+            startTimeRange = "TODAY",
+            includeLiveData = true,
+            includeRegion = true
+        )
+        return if (res is ApiResult.Success) {
+            ApiResult.Success(
+                mapper.mapEvents(
+                    res.value,
+                    language = lang,
+                    marketsIncludedList = marketsIncludedList,
+                )
+            )
+        } else {
+            ApiResult.Failure2()
+        }
+    }
+}

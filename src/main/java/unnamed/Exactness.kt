@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Two states only; callers switching over it must handle both.
+ */
+enum class Exactness {
+    EXACT,
+    INEXACT
+}

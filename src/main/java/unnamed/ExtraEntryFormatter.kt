@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Joins key and value with '=' and no escaping, so ("e", "y") gives "e=y".
+ */
+object ExtraEntryFormatter : Function1<Pair<String, String>, CharSequence> {
+    override fun invoke(p1: Pair<String, String>): CharSequence = "${p1.first}=${p1.second}"
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface FeatureAvailability {
+    boolean isAvailable();
+
+    boolean isSupported();
+}

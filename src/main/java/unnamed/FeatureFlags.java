@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class FeatureFlags {
+
+    public static boolean isEnabled(){
+        return true;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class FireblazeLobbyViewModelName {
+
+    /**
+     * The class name is stored as a string, and the field is mutable.
+     */
+    public static String VIEW_MODEL_CLASS_NAME = "gr.dorberen.store.ui.fireblaze.lobby.viewmodel.FireblazeLobbyViewModel";
+
+}

@@ -1,0 +1,114 @@
+package unnamed
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.drawBehind
+import gr.dorberen.store.ui.fireblaze.draw.viewmodel.FireblazePastDrawsViewModel
+
+/**
+ * Past-draws section: observes loading and the draws list from the view model and passes them,
+ * with the view model's handlers, to PastDrawsContent.
+ */
+@Composable
+private fun FireblazeDrawsContent(
+    model: FireblazePastDrawsViewModel,
+    onPastDrawItemClicked: (DrawUiItem) -> Unit
+) {
+    Column(
+        modifier = Modifier
+            .fillMaxWidth(),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        // The inner column paints a rounded rectangle behind its content, sized to the column.
+        Column(
+            modifier = Modifier
+                .fillMaxWidth()
+                .drawBehind { drawRoundRect(color = k60.b.h()) },
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
+            // observeAsState has no initial value here, so both values are null until the LiveData
+            // first emits.
+            val isLoading = loadingValue(model.loading.observeAsState())
+            val drawList = drawsValue(model.drawsList.observeAsState())
+
+            // Paged draws are only collected while loading is true
+            val datePickerState = if (isLoading == true) {
+                gf2.b(model.pastDrawsFlow)
+            } else {
+                null
+            }
+
+            PastDrawsContent(
+                loadingState = model.loadingStateFlow,
+                reDrawFun = remember(model) { model::refreshPastDraws },
+                onPastDrawItemClicked = onPastDrawItemClicked,
+                drawList = drawList,
+                datePickerState = datePickerState,
+                onSearchById = remember(model) { model::onSearchDrawByIdClicked },
+                onClearId = remember(model) { model::onClearDrawIdClicked },
+                onDateSelected = remember(model) { model::onDateSelected },
+                onClearDate = remember(model) { model::onClearDrawDateClicked }
+            )
+        }
+    }
+}
+
+/**
+ * Stacks the toolbar, the live-draw countdown item and the past draws list, top to bottom.
+ */
+@Composable
+fun FireblazePastDrawsScreen(
+    viewModel: FireblazePastDrawsViewModel,
+    toolbarUiState: ToolbarUiState,
+    fireblazeCountdownUiState: FireblazeCountdownUiState,
+    onBackClicked: () -> Unit,
+    onBluetoothClicked: () -> Unit,
+    onTopUpClicked: () -> Unit,
+    onLiveDrawClicked: () -> Unit,
+    onPastDrawItemClicked: (DrawUiItem) -> Unit
+) {
+    Column(
+        modifier = Ab6.c(Modifier.fillMaxWidth()),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        val pastDrawsTitle = ToolbarTitles.fromStringRes(StringRes.pastDrawsTitle)
+        Toolbars.Toolbar(
+            title = pastDrawsTitle,
+            toolbarUiState = toolbarUiState,
+            onBackClicked = onBackClicked,
+            onBluetoothClicked = onBluetoothClicked,
+            onTopUpClicked = onTopUpClicked
+        )
+
+        gameDrawItem(
+            themeUiState = fireblazeCountdownUiState.themeUiState,
+            minutes = fireblazeCountdownUiState.minutes,
+            seconds = fireblazeCountdownUiState.seconds,
+            betsCount = fireblazeCountdownUiState.bets,
+            onClick = onLiveDrawClicked
+        )
+
+        FireblazeDrawsContent(viewModel, onPastDrawItemClicked)
+    }
+}
+
+/**
+ * Called during composition, so reading the value makes the caller recompose when it changes.
+ */
+private fun loadingValue(loadingState: State<Boolean?>): Boolean? {
+    return loadingState.value
+}
+
+private fun drawsValue(listState: State<List<DrawUiItem>?>): List<DrawUiItem>? {
+    return listState.value
+}

@@ -1,0 +1,45 @@
+package unnamed
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composable
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.sp
+
+/**
+ * Shows the stake label followed by the stake value in a pill. Both font sizes go through
+ * adjustedFontSize instead of fixed sp values.
+ */
+@Composable
+fun FireblazeBetStakeItem(stake: String) {
+    Row(
+        horizontalArrangement = Arrangement.spacedBy(Dimensions.Size6, Alignment.g()),
+        verticalAlignment = Alignment.i()
+    ) {
+        Text(
+            text = stringResource(StringRes.stakeLabel),
+            color = Color.h(),
+            fontSize = adjustedFontSize(12.sp),
+            textAlign = TextAlign.a(),
+            style = MaterialTheme.typography.k(),
+        )
+        Text(
+            text = stake,
+            modifier = Modifier
+                .background(Color.h(), RoundedCornerShape(15, 70, 15, 70))
+                .padding(horizontal = Dimensions.HorizontalPadding),
+            color = Color.a(),
+            fontSize = adjustedFontSize(14.sp),
+            style = MaterialTheme.typography.k(),
+        )
+    }
+}

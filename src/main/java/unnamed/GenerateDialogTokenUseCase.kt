@@ -1,0 +1,19 @@
+package unnamed
+
+class GenerateDialogTokenUseCase(
+    private val repository: SuspendStringProvider
+) {
+    /**
+     * Any failure is logged and turned into null, so callers must handle null.
+     */
+    suspend operator fun invoke(): String? {
+        return try {
+            repository.loadString()
+        } catch (e: Exception) {
+            AppLogger
+                .getLogger(GenerateDialogTokenUseCase::class.simpleName.toString())
+                .logError(e)
+            null
+        }
+    }
+}

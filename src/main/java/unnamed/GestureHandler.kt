@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Adds no members; any GestureHandler can be passed wherever GestureCallbacks is expected.
+ */
+interface GestureHandler: GestureCallbacks

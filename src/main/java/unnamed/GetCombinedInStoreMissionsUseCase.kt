@@ -1,0 +1,99 @@
+package unnamed
+
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.combine
+
+class GetCombinedInStoreMissionsUseCase(
+    private val lobbySetupBroadcast: LobbySetupStore,
+    private val loyaltyMissionsBroadcast: MissionsRepository,
+    private val unlockInStoreMissionUseCase: UnlockInStoreMissionUseCase,
+    private val getStoredInStoreMissionUseCase: GetStoredInStoreMissionUseCase,
+) {
+    /**
+     * Hash of the last pending in-store set being unlocked. 0 means none is recorded. It persists
+     * across emissions of one instance.
+     */
+    private var lastMissionsHash: Int = 0
+
+    suspend operator fun invoke(
+        onShowPopup: (List<Mission>) -> Unit
+    ) {
+        try {
+            // combine waits until all three flows have emitted, then re-runs on any change. Any
+            // exception ends collection and is only logged.
+            combine(
+                StoreStateHolder.storeFlow,
+                loyaltyMissionsBroadcast.missionsFlow,
+                lobbySetupBroadcast.setup
+            ) { storeStatus, missions, setup ->
+                Triple(storeStatus, missions, setup)
+            }
+                .collect(MissionsCollector(onShowPopup))
+        } catch (e: Exception) {
+            Logger.getLogger(GetCombinedInStoreMissionsUseCase::class.simpleName.toString()).error(e)
+        }
+    }
+
+    private inner class MissionsCollector(private val onShowPopup: (List<Mission>) -> Unit) : FlowCollector<Triple<StoreState, List<Mission>, LobbySetup>> {
+        override suspend fun emit(value: Triple<StoreState, List<Mission>, LobbySetup>) {
+            val storeStatus = value.first
+            val missions = value.second
+            val setup = value.third
+
+            Logger.getLogger(GetCombinedInStoreMissionsUseCase::class.simpleName.toString()).debug(setup.isBannedDateInFuture().toString())
+            // A ban dated in the future skips the whole emission, including unlocking.
+            if (setup.isBannedDateInFuture()) {
+                return
+            }
+            Logger.getLogger(GetCombinedInStoreMissionsUseCase::class.simpleName.toString())
+                .debug("${storeStatus.status}, ${missions.map { it.id }}")
+            val inStoreMissionList =
+                missions.toMutableList()
+            val storedInStoreMissionIds = getStoredInStoreMissionUseCase()
+            Logger.getLogger(GetCombinedInStoreMissionsUseCase::class.simpleName.toString())
+                .debug("Stored in DB InStore Missions: $storedInStoreMissionIds")
+            // Pending means the mission requires a store visit and its id is not stored locally.
+            val filteredRemoteMissions =
+                inStoreMissionList.filter {
+                    it.requiresStoreVisit() && !storedInStoreMissionIds.contains(it.id)
+                }
+            Logger.getLogger(GetCombinedInStoreMissionsUseCase::class.simpleName.toString())
+                .debug("Remote InStore Mission: ${filteredRemoteMissions.map { it.id }}")
+            Logger.getLogger(GetCombinedInStoreMissionsUseCase::class.simpleName.toString())
+                .debug("Current Hashcode: $lastMissionsHash")
+            // An empty list hashes to 1, never 0, so while in store with nothing pending this
+            // passes on every emission.
+            if (storeStatus.status == DeviceStatus.IN_STORE &&
+                lastMissionsHash != filteredRemoteMissions.hashCode()
+            ) {
+                if (filteredRemoteMissions.isEmpty()) {
+                    // The popup always gets the full mission list, not just the pending ones.
+                    onShowPopup(inStoreMissionList)
+                    Logger.getLogger(GetCombinedInStoreMissionsUseCase::class.simpleName.toString())
+                        .debug("----------------")
+                } else {
+                    Logger.getLogger(GetCombinedInStoreMissionsUseCase::class.simpleName.toString())
+                        .debug("Different InStore missions exist")
+                    // The hash is held only while unlocks run and is reset to 0 afterwards, so the
+                    // same set is not suppressed later.
+                    lastMissionsHash = filteredRemoteMissions.hashCode()
+                    // Unlocks run one at a time in list order. A throw aborts the rest and stops
+                    // collection.
+                    filteredRemoteMissions.forEach { mission ->
+                        unlockInStoreMissionUseCase(
+                            storeNumber = storeStatus.storeNumber,
+                            mission = mission
+                        )
+                    }
+                    lastMissionsHash = 0
+                    onShowPopup(inStoreMissionList)
+                    Logger.getLogger(GetCombinedInStoreMissionsUseCase::class.simpleName.toString())
+                        .debug("----------------")
+                }
+            } else {
+                Logger.getLogger(GetCombinedInStoreMissionsUseCase::class.simpleName.toString())
+                    .debug("----------------")
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed
+
+internal class GetCommonsVouchersByGameUseCase(
+    private val repository: VoucherService,
+) {
+    suspend operator fun invoke(
+        game: GameCategory2,
+        status: Array<String>,
+    ): List<Voucher>? {
+        // Any exception is logged and turned into null, so null means failure, distinct from an
+        // empty list.
+        return try {
+            repository.fetchGameItems(game, status)
+        } catch (e: Exception) {
+            AppLogger.getLogger(GetCommonsVouchersByGameUseCase::class.simpleName.toString()).logException(e)
+            null
+        }
+    }
+}

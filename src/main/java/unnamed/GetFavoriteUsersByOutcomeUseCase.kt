@@ -1,0 +1,15 @@
+package unnamed
+
+class GetFavoriteUsersByOutcomeUseCase(
+    private val repository: RemoteDataSource,
+) {
+    suspend operator fun invoke(id: String): List<TipsterFavoriteUser> =
+        try {
+            repository.fetchNewsList(id)
+        } catch (e: Exception) {
+            // Failures are logged and returned as an empty list, so callers cannot tell them from
+            // no results.
+            AppLogger.LogFactory.tag(GetFavoriteUsersByOutcomeUseCase::class.simpleName.toString()).error(e)
+            listOf()
+        }
+}

@@ -1,0 +1,16 @@
+package unnamed
+
+import timber.log.Timber
+
+class GetFollowingTipstersUseCase(
+    private val tipsterRepository: RemoteDataSource
+) {
+    suspend operator fun invoke(loyaltyId: String?, stores: Int?): List<FollowingTipster> {
+        return try {
+            tipsterRepository.fetchLoyaltyCardsForStores(loyaltyId, stores)
+        } catch (e: Exception) {
+            Timber.tag(GetFollowingTipstersUseCase::class.simpleName.toString()).e(e)
+            listOf()
+        }
+    }
+}

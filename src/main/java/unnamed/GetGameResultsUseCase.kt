@@ -1,0 +1,21 @@
+package unnamed
+
+import gr.dorberen.store.domain.game.OpapGame
+
+class GetGameResultsUseCase(
+    private val repository: BetsRepositoryApi
+) {
+    /**
+     * Failures are logged and yield an empty list, so callers cannot tell errors from no results.
+     */
+    operator fun invoke(game: OpapGame): List<LoyaltyVoucher> {
+        return try {
+            repository.fetchGameResults(game)
+        } catch (e: Exception) {
+            AppLogger
+                .getLogger(GetGameResultsUseCase::class.simpleName.toString())
+                .logError(e)
+            emptyList()
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed
+
+/**
+ * Wraps a SessionSecurity read so that callers always get an Int and never an exception.
+ */
+class GetLastDateForSplashBannersUseCase (
+    private val repository: SessionSecurity
+) {
+    suspend operator fun invoke(): Int {
+        return try {
+            repository.getRemainingAttempts()
+        } catch (ex: Exception) {
+            // A failure is logged under this class's simple name and reported as zero.
+            LogFactory.getLogger(GetLastDateForSplashBannersUseCase::class.simpleName.toString()).error(ex)
+            0
+        }
+    }
+}

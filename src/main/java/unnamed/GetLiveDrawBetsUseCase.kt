@@ -1,0 +1,17 @@
+package unnamed
+
+import gr.dorberen.store.domain.game.OpapGame
+
+class GetLiveDrawBetsUseCase(private val dataSource: BetsRepositoryApi) {
+
+    suspend operator fun invoke(game: OpapGame, drawId: Long): List<Bet3> {
+
+        // Any failure is logged and becomes an empty list, so callers see errors as no bets.
+        return try {
+            dataSource.getLiveDrawBets(game, drawId).firstValue()
+        } catch (e: Exception) {
+            AppLogger.log.tag(GetLiveDrawBetsUseCase::class.simpleName.toString()).error(e)
+            emptyList()
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed
+
+class GetLoyaltyActiveDrawsUseCase(private val repository: LoyaltyRepository) {
+
+    suspend operator fun invoke(): List<LoyaltyDrawSummary> {
+        return try {
+            repository.getActiveDraws()
+        } catch (e: Exception) {
+            // Any failure is logged and turned into an empty list, so callers cannot tell a failed
+            // load from having no active draws.
+            Logger.tag(GetLoyaltyActiveDrawsUseCase::class.simpleName.toString()).error(e)
+            emptyList()
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed
+
+import gr.dorberen.store.domain.loyalty.core.entity.LoyaltyErrorCodeException
+
+class GetLoyaltyDailyRewardSetupUseCase(
+    private val repository: LoyaltyRepository
+) {
+    suspend operator fun invoke(): TipsterRewardResult {
+
+        // The LoyaltyErrorCodeException catch must stay first so its code reaches the result;
+        // other exceptions give a null message.
+        return try {
+
+            val reward = repository.getDailyRewardSetup()
+            TipsterRewardResult.Success(rewardType = reward)
+
+        } catch (exception: LoyaltyErrorCodeException) {
+
+            Logger.tag(GetLoyaltyDailyRewardSetupUseCase::class.simpleName.toString()).error(exception)
+            TipsterRewardResult.Error(errorMessage = exception.code)
+
+        } catch (exception: Exception) {
+
+            Logger.tag(GetLoyaltyDailyRewardSetupUseCase::class.simpleName.toString()).error(exception)
+            TipsterRewardResult.Error(errorMessage = null)
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+class GetLoyaltyInactiveMyRewardsUseCase(private val repository: LoyaltyRepository) {
+    suspend operator fun invoke(): Pair<List<LoyaltyPrize>, List<LoyaltyCommonVoucher>> {
+        // The two lookups run one after the other; if either throws, both lists come back empty,
+        // so prizes already fetched are dropped.
+        return try {
+            val inactivePrizes = repository.getInactivePrizes()
+            val inactiveVouchers = repository.getInactiveVouchers()
+            inactivePrizes to inactiveVouchers
+        } catch (exception: Exception) {
+            val TAG = GetLoyaltyInactiveMyRewardsUseCase::class.simpleName.toString()
+            AppLogger.LogFactory.tag(TAG).error(exception)
+            emptyList<LoyaltyPrize>() to emptyList<LoyaltyCommonVoucher>()
+        }
+    }
+}

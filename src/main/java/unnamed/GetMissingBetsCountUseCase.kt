@@ -1,0 +1,15 @@
+package unnamed
+
+class GetMissingBetsCountUseCase(
+    private val repository: BetRepository2
+) {
+    suspend fun getMissingBetsCount(): Long {
+        // Any failure is logged and returned as zero, the same as no missing bets.
+        return try {
+            repository.missingBetsCount().toLong()
+        } catch (e: Exception) {
+            Logger.tag(GetMissingBetsCountUseCase::class.simpleName.toString()).error(e)
+            0L
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed
+
+class GetNewsUseCase(
+    private val repository: NewsRepository,
+    private val getLanguageUseCase: RepositoryAccessor
+) {
+    suspend operator fun invoke(): List<NewsItem> {
+        return try {
+            // The language is read inside the try, so its failure also ends in a logged empty
+            // list.
+            val language = getLanguageUseCase.repository
+            repository.getNews(language.code)
+        } catch (e: Exception) {
+            AppLogger
+                .getLogger(GetNewsUseCase::class.simpleName.toString())
+                .logError(e)
+            emptyList()
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed
+
+import gr.dorberen.store.domain.bets.entity.BetStatusType
+import gr.dorberen.store.domain.game.OpapGame
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
+
+class GetOpenBetsUseCase(
+  private val repository: BetRepository2,
+) {
+  suspend operator fun invoke(
+    game: OpapGame,
+  ): Flow<List<WagerWrapperContract>> {
+    // Only errors raised while obtaining the flow are caught. In that case the caller gets a
+    // single empty list.
+    return try {
+      // Open bets are those in any of these three pending statuses.
+      val happening = listOf(
+        BetStatusType.PENDING,
+        BetStatusType.PENDING_RESULTS,
+        BetStatusType.PENDING_WINNING_NUMBERS,
+      )
+      repository.fetchOpenBets(
+        game = game,
+        betStatuses = happening,
+      )
+    } catch (e: Exception) {
+      Logger.getLogger(GetOpenBetsUseCase::class.simpleName.toString()).error(e)
+      flowOf(emptyList())
+    }
+  }
+}

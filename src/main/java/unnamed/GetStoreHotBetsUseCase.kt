@@ -1,0 +1,17 @@
+package unnamed
+
+class GetStoreHotBetsUseCase(private val tipsterRepository: RemoteDataSource) {
+
+    suspend fun getStoreHotBets(id: String) = try {
+        // A result of another type fails the cast and, like fetch errors, is logged and returns
+        // null.
+        tipsterRepository.fetchItemById(
+            id
+        ) as HotBetsResult
+    } catch (e: Exception) {
+        AppLogger
+            .tag(GetStoreHotBetsUseCase::class.simpleName.toString())
+            .log(e)
+        null
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed
+
+import timber.log.Timber
+
+/**
+ * Use Case used to retrieve the open bets for a given store
+ */
+class GetStoreOpenBetsUseCase(
+    private val tipsterRepository: RemoteDataSource
+) {
+    suspend operator fun invoke(id: String): List<BetHistoryItem> {
+        // Any failure is logged and returns an empty list, which looks the same as no open bets.
+        return try {
+            tipsterRepository.fetchOffersById(id)
+        } catch (e: Exception) {
+            Timber.tag(GetStoreOpenBetsUseCase::class.simpleName.toString()).e(e)
+            emptyList()
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+import timber.log.Timber
+
+class GetStoresUseCase(
+    private val repository: StoresRepositoryApi,
+) {
+    suspend operator fun invoke(lat: Double?, lon: Double): List<Store> {
+        return try {
+            repository.findNearby(lat, lon, 5)
+        } catch (e: Exception) {
+            // Any repository exception is logged, then reported as an empty store list.
+            Timber.tag(GetStoresUseCase::class.simpleName.toString()).c(e)
+            emptyList()
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+class GetTipsterTopWinnersUseCase(
+    private val tipsterRepository: RemoteDataSource,
+) {
+    /**
+     * Any Exception is logged and yields an empty list instead of propagating.
+     */
+    suspend operator fun invoke(): List<Rank> {
+        return try {
+            tipsterRepository.fetchPromotions()
+        } catch (error: Exception) {
+            LogFactory.tag(GetTipsterTopWinnersUseCase::class.simpleName.toString()).error(error)
+            listOf()
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+class GetWagerWinningsUseCase(
+    private val repository: BetRepository2
+) {
+    suspend operator fun invoke(barcodeList: List<String>) {
+        // Failures are logged under this class name and not rethrown.
+        try {
+            repository.getWagerWinnings(barcodeList)
+        } catch (e: Exception) {
+            AppLogger.LogElement.tag(GetWagerWinningsUseCase::class.simpleName.toString()).error(e)
+        }
+    }
+}

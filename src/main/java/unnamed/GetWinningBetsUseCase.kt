@@ -1,0 +1,28 @@
+package unnamed
+
+import gr.dorberen.store.domain.bets.entity.BetStatusType
+import gr.dorberen.store.domain.game.OpapGame
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
+
+class GetWinningBetsUseCase(private val repository: BetsRepositoryApi) {
+    suspend operator fun invoke(game: OpapGame): Flow<List<Bet>> {
+        // Only exceptions thrown while obtaining the flow are caught; errors raised later during
+        // collection still reach the collector.
+        return try {
+            repository.getBetsByStatus(
+                game = game,
+                statusList = listOf(
+                    BetStatusType.WINNING,
+                    BetStatusType.WINNING_CANNOT_PAY,
+                    BetStatusType.WINNING_NEEDS_AUTH,
+                    BetStatusType.WINNING_NEEDS_CLAIM,
+                ),
+            )
+        } catch (e: Exception) {
+            LogFactory.getLogger(GetWinningBetsUseCase::class.simpleName.toString()).error(e)
+            // On such a failure, callers get one empty list instead of the exception.
+            flowOf(emptyList())
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed
+
+data class GoalscorerMarketUiModel(
+    var subType: String = "",
+    val playerName: String = "",
+    var firstColumn: OutcomeUiModel = createEmptyOutcome(),
+    var secondColumn: OutcomeUiModel = createEmptyOutcome(),
+    var thirdColumn: OutcomeUiModel = createEmptyOutcome()
+) {
+    /**
+     * True only when none of the three columns reports being fully displayed.
+     */
+    fun isComplete(): Boolean {
+        return !firstColumn.isFullyDisplayed() &&
+            !secondColumn.isFullyDisplayed() &&
+            !thirdColumn.isFullyDisplayed()
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed
+
+import java.util.Date
+
+fun List<EventUiModel>.groupByDate(): TournamentsPgEventUiState {
+    val eventList = this
+    // Events without a start time are dropped. groupBy keeps the order in which each date first
+    // appears.
+    eventList.filter {
+        it.startTimeStamp != null
+    }.groupBy {
+        Date(it.startTimeStamp!!).formatDate(
+            DateFormatType.DATE_FORMAT_DAY_DAY_OF_WEEK_MONTH,
+            LocaleHolder.getInstance().locale,
+        ).orEmpty()
+    }.let {
+        val tournamentsPgEventUiModels = it.map {
+            TournamentsPgEventUiModel(
+                it.key,
+                it.value.map {
+                    TournamentEvent(it.name, it.id, it.competitionDrilldownTagId)
+                },
+            )
+        }
+        // An empty list throws here. The id and name come from the first event, even one that was
+        // filtered out.
+        return TournamentsPgEventUiState(
+            tournamentsPgEventUiModels,
+            eventList.first().tournamentId,
+            eventList.first().tournamentName,
+        )
+    }
+}

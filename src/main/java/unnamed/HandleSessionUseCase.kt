@@ -1,0 +1,27 @@
+package unnamed
+
+import gr.dorberen.store.domain.session.entity.SessionExpiredException
+
+/**
+ * Checks whether the current session is still valid.
+ */
+class HandleSessionUseCase(private val repository: AccountRepository) {
+
+    /**
+     * Returns [ResultStatus.VALID] if the check succeeds, [ResultStatus.EXPIRED] if the session
+     * expired and the user navigated to the lobby, and [ResultStatus.ERROR] otherwise.
+     */
+    suspend fun checkSession(userNavigatedToLobby: Boolean): ResultStatus {
+        try {
+            // Any exception from clearSession is logged. EXPIRED needs both
+            // SessionExpiredException and userNavigatedToLobby; anything else becomes ERROR.
+            repository.clearSession()
+            return ResultStatus.VALID
+        } catch (e: Exception) {
+            AppLogger.tag(this::class.simpleName.toString()).error(e)
+            return if (userNavigatedToLobby && e is SessionExpiredException)
+                ResultStatus.EXPIRED
+            else ResultStatus.ERROR
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+/**
+ * An exhaustive when over this enum must handle all five entries.
+ */
+internal enum class HttpMethod {
+    GET,
+    POST,
+    PUT,
+    DELETE,
+    PATCH,
+}

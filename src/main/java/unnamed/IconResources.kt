@@ -1,0 +1,58 @@
+package unnamed
+
+object IconResources {
+    /**
+     * Holds 85 Int values, icon01 to icon85 in order, so index i holds icon number i + 1. Example:
+     * icons[0] is icon01 and icons[84] is icon85, so lastIndex is 84. Code that picks an icon by
+     * its number must subtract one and keep that number within 1 to 85, or the lookup throws. The
+     * list is built once, on first access to the object, and is read-only.
+     */
+    val icons: List<Int> =
+        arrayOf(
+            ColorTokens2.icon01, ColorTokens2.icon02,
+            ColorTokens2.icon03,
+            ColorTokens2.icon04,
+            ColorTokens2.icon05,
+            ColorTokens2.icon06, ColorTokens2.icon07,
+            ColorTokens2.icon08, ColorTokens2.icon09,
+            ColorTokens2.icon10, ColorTokens2.icon11,
+            ColorTokens2.icon12, ColorTokens2.icon13,
+            ColorTokens2.icon14, ColorTokens2.icon15,
+            ColorTokens2.icon16, ColorTokens2.icon17,
+            ColorTokens2.icon18, ColorTokens2.icon19,
+            ColorTokens2.icon20, ColorTokens2.icon21,
+            ColorTokens2.icon22, ColorTokens2.icon23,
+            ColorTokens2.icon24, ColorTokens2.icon25,
+            ColorTokens2.icon26, ColorTokens2.icon27,
+            ColorTokens2.icon28, ColorTokens2.icon29,
+            ColorTokens2.icon30, ColorTokens2.icon31,
+            ColorTokens2.icon32, ColorTokens2.icon33,
+            ColorTokens2.icon34, ColorTokens2.icon35,
+            ColorTokens2.icon36, ColorTokens2.icon37,
+            ColorTokens2.icon38, ColorTokens2.icon39,
+            ColorTokens2.icon40, ColorTokens2.icon41,
+            ColorTokens2.icon42, ColorTokens2.icon43,
+            ColorTokens2.icon44, ColorTokens2.icon45,
+            ColorTokens2.icon46, ColorTokens2.icon47,
+            ColorTokens2.icon48, ColorTokens2.icon49,
+            ColorTokens2.icon50, ColorTokens2.icon51,
+            ColorTokens2.icon52, ColorTokens2.icon53,
+            ColorTokens2.icon54, ColorTokens2.icon55,
+            ColorTokens2.icon56, ColorTokens2.icon57,
+            ColorTokens2.icon58, ColorTokens2.icon59,
+            ColorTokens2.icon60, ColorTokens2.icon61,
+            ColorTokens2.icon62, ColorTokens2.icon63,
+            ColorTokens2.icon64, ColorTokens2.icon65,
+            ColorTokens2.icon66, ColorTokens2.icon67,
+            ColorTokens2.icon68, ColorTokens2.icon69,
+            ColorTokens2.icon70, ColorTokens2.icon71,
+            ColorTokens2.icon72, ColorTokens2.icon73,
+            ColorTokens2.icon74, ColorTokens2.icon75,
+            ColorTokens2.icon76, ColorTokens2.icon77,
+            ColorTokens2.icon78, ColorTokens2.icon79,
+            ColorTokens2.icon80, ColorTokens2.icon81,
+            ColorTokens2.icon82, ColorTokens2.icon83,
+            ColorTokens2.icon84, ColorTokens2.icon85
+        )
+            .toList()
+}

@@ -1,0 +1,23 @@
+package unnamed
+
+import gr.dorberen.network_service.model.imgFeed.ImgFeedApiResponse
+import java.util.logging.Level
+import java.util.logging.Logger
+
+class ImgFeedDataSourceImpl(
+    private val imgFeedService: ImgFeedService,
+) : ResponseMapper(), ImgFeedDataSource {
+
+    /**
+     * Any Throwable from the service or from mapping is logged and returned as ApiResult.Error,
+     * never thrown.
+     */
+    override suspend fun fetchImgFeedUrl(contentUrl: String): ApiResult<ImgFeedApiResponse> {
+        return try {
+            mapResponse(imgFeedService.fetchImgFeedUrl(contentUrl))
+        } catch (e: Throwable) {
+            Logger.getGlobal().log(Level.SEVERE, e.toString())
+            ApiResult.Error()
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Single-method contract with no arguments and no result.
+ */
+interface Invalidatable {
+
+    fun invalidate()
+
+}

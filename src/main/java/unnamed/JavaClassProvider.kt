@@ -1,0 +1,5 @@
+package unnamed
+
+interface JavaClassProvider : S12 {
+    val jClass: Class<*>
+}

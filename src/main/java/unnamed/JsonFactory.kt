@@ -1,0 +1,22 @@
+package unnamed
+
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.modules.SerializersModule
+import kotlinx.serialization.modules.polymorphic
+
+val json: Json = Json {
+    classDiscriminator = "type"  // Key field for polymorphic serialization
+    encodeDefaults = true        // Include default values in JSON
+
+    serializersModule = SerializersModule {
+        // Only the subclasses listed here can be encoded or decoded as RouteBase; any other
+        // subclass fails at runtime.
+        polymorphic(RouteBase::class) {
+            subclass(LoginRoute::class)
+            subclass(TrackersNavigationRoute::class)
+            subclass(ProfileNavigationRoute::class)
+            subclass(QuickLoginBiometricsRoute::class)
+            subclass(ScratchesNavigationRoute::class)
+        }
+    }
+}

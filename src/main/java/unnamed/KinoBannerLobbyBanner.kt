@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Analytics event with only a fixed name; the scheme is AnalyticsEvent's default.
+ */
+internal class KinoBannerLobbyBanner : AnalyticsEvent(name = "KINO_BANNER_LOBBY")

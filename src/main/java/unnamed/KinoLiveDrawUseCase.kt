@@ -1,0 +1,128 @@
+package unnamed
+
+import java.util.Calendar
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.isActive
+
+/**
+ * Polling state lives on the instance, so every collected flow shares attempts, lastSeenDrawId and
+ * liveDraw.
+ */
+class KinoLiveDrawUseCase(
+    private val repository: GameRepository,
+) {
+
+    companion object {
+        private const val MAX_ATTEMPTS = 15
+    }
+
+    private var attempts = 0
+    private var lastSeenDrawId = 0L
+    private var liveDraw: LiveDraw = KinoLiveDraw()
+
+    operator fun invoke(
+        gameId: String,
+        animation: Boolean,
+    ): Flow<ShortyEvent> = flow {
+        try {
+            while (currentCoroutineContext().isActive) {
+                sh5.h(KinoLiveDrawUseCase::class.simpleName.toString())
+                    .b("Live draw request ${DateUtils.formatMillis(Calendar.getInstance().timeInMillis, "HH:mm:ss")}")
+                fetchDrawRecursive(gameId = gameId, animation = animation)
+            }
+        } catch (e: Exception) {
+            // Any failure, including a failed cast of the repository result, is logged and ends
+            // the flow.
+            sh5.h(KinoLiveDrawUseCase::class.simpleName.toString()).c(e)
+        }
+    }
+
+    private suspend fun FlowCollector<ShortyEvent>.fetchDrawRecursive(
+        gameId: String,
+        animation: Boolean,
+    ) {
+        fetchLiveDraw(gameId = gameId, animation = animation)
+
+        val now = Calendar.getInstance().timeInMillis
+        val diffNowLastDraw = now - liveDraw.lastDrawTime
+        val shouldFetch = diffNowLastDraw > 10_000L
+
+        // Ready only when the last draw ended more than 10 s and at most 90 s ago.
+        liveDraw.isReady = shouldFetch && diffNowLastDraw <= 90_000L
+
+        sh5.h(KinoLiveDrawUseCase::class.simpleName.toString()).b("Now Time: $now")
+        sh5.h(KinoLiveDrawUseCase::class.simpleName.toString()).b("Last Draw Time: ${liveDraw.lastDrawTime}")
+        sh5.h(KinoLiveDrawUseCase::class.simpleName.toString()).b("Active Draw Time: ${liveDraw.activeDrawTime}")
+        sh5.h(KinoLiveDrawUseCase::class.simpleName.toString()).b("Now Time - Last Draw Time: $diffNowLastDraw")
+        sh5.h(KinoLiveDrawUseCase::class.simpleName.toString()).b("Active Draw Time - Now: ${liveDraw.activeDrawTime - now}")
+        sh5.h(KinoLiveDrawUseCase::class.simpleName.toString()).b("Last Draw Id: ${liveDraw.lastDrawId}")
+        sh5.h(KinoLiveDrawUseCase::class.simpleName.toString()).b("Active Draw Id: ${liveDraw.activeDrawId}")
+
+        when {
+            // Ids two apart or an already reached active time emit WILL_START_SHORTY at once, with
+            // no wait.
+            liveDraw.activeDrawId - liveDraw.lastDrawId == 2L ||
+                liveDraw.activeDrawTime - now <= 0 -> {
+                sh5.h(KinoLiveDrawUseCase::class.simpleName.toString())
+                    .b("Negative time or draw ids > 1 ${ShortyState.WILL_START_SHORTY}")
+                emit(ShortyEvent(state = ShortyState.WILL_START_SHORTY, data = liveDraw))
+            }
+            shouldFetch -> {
+                emit(ShortyEvent(state = ShortyState.READY, data = liveDraw))
+
+                sh5.h(KinoLiveDrawUseCase::class.simpleName.toString())
+                    .b("Delaying for ${liveDraw.activeDrawTime - now}")
+                // Always positive here, since the first branch takes every non-positive gap.
+                delay(liveDraw.activeDrawTime - now)
+
+                sh5.h(KinoLiveDrawUseCase::class.simpleName.toString())
+                    .b("Delayed for ${liveDraw.activeDrawTime - now}, emitting ${ShortyState.WILL_START_SHORTY}")
+                emit(ShortyEvent(state = ShortyState.WILL_START_SHORTY, data = liveDraw))
+                delay(10_000L)
+            }
+            else -> {
+                sh5.h(KinoLiveDrawUseCase::class.simpleName.toString())
+                    .b("Into ten seconds window emitting ${ShortyState.WILL_START_SHORTY}")
+                emit(ShortyEvent(state = ShortyState.WILL_START_SHORTY, data = liveDraw))
+                // The last draw is at most 10 s old here; ending 4000 ms ago gives a 4000 ms wait.
+                delay(diffNowLastDraw)
+            }
+        }
+
+        fetchDrawRecursive(gameId = gameId, animation = animation)
+    }
+
+    // Polls the repository until a newer draw shows up or the attempts run out.
+    private suspend fun fetchLiveDraw(gameId: String, animation: Boolean) {
+        while (true) {
+            attempts += 1
+            liveDraw = repository.getGameDetails(
+                gameId,
+                animation,
+            ) as KinoLiveDraw
+            sh5.h(KinoLiveDrawUseCase::class.simpleName.toString()).b("Attempt: : $attempts")
+
+            // Waits 2 s between polls unless the draw is new or this is attempt 15, so at most 14
+            // waits, 28 s.
+            if (!isDrawStale() && attempts != MAX_ATTEMPTS) {
+                delay(2_000L)
+            }
+
+            if (isDrawStale() || attempts == MAX_ATTEMPTS) {
+                attempts = 0
+                lastSeenDrawId = liveDraw.lastDrawId
+                return
+            }
+        }
+    }
+
+    /**
+     * True once lastDrawId exceeds the id kept at the previous return; from 0, any positive id
+     * counts.
+     */
+    private fun isDrawStale(): Boolean = lastSeenDrawId < liveDraw.lastDrawId
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Fixed event name; isScreen marks it as a screen view rather than an action.
+ */
+class KinoLobbyScreen : AnalyticsEvent(name = "SCREEN_KINO_LOBBY", isScreen = true)

@@ -1,0 +1,23 @@
+package unnamed
+
+/**
+ * Both variants share the same container and content colors and differ only in label text.
+ */
+sealed class LabelStyle(
+    val textResId: Int,
+    val containerColor: Long,
+    val contentColor: Long
+) {
+
+    class PrimaryVariant : LabelStyle(
+        textResId = ResourceIds.primaryVariantLabel,
+        containerColor = ColorPalette.labelContainer(),
+        contentColor = k60.b.a()
+    )
+
+    class SecondaryVariant : LabelStyle(
+        textResId = ResourceIds.secondaryVariantLabel,
+        containerColor = ColorPalette.labelContainer(),
+        contentColor = k60.b.a()
+    )
+}

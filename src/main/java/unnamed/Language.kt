@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * value holds the two-letter language code, such as "el" for GREEK.
+ */
+enum class Language(val value: String) {
+    ENGLISH("en"),
+    GREEK("el")
+}

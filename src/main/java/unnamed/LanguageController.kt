@@ -1,0 +1,13 @@
+package unnamed
+
+class LanguageController(
+    private val repository: PreferencesSource
+) {
+
+    /**
+     * Forwards straight to the repository.
+     */
+    fun setLanguage(language: Language) {
+        repository.setLanguage(language)
+    }
+}

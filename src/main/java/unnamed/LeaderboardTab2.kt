@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * LEADERBOARD has ordinal 0 and PRIZES has ordinal 1.
+ */
+internal enum class LeaderboardTab2 {
+    LEADERBOARD,
+    PRIZES
+}

@@ -1,0 +1,436 @@
+package unnamed
+
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.Lifecycle
+import gr.dorberen.sportsbook.domain.model.reusable.EventOutcome
+import gr.dorberen.ui.presentation.main_activity.screens.event.EventAction
+
+/**
+ * Live event page built as one lazy list: header, score block, tracker tabs, the selected tracker
+ * section, market chips, market groups, then the footer sections. Nothing is listed while the
+ * event model is null.
+ */
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+fun LiveEventScreen(
+    onEvent: (EventAction) -> Unit,
+    uiState: EventUiState,
+    footerUi: AppFooterUi?,
+    selectedEvents: ListSlice<EventOutcome>,
+    hotBetOutcomes: ListSlice<String>,
+    selectedMatchAcca: ListSlice<EventOutcome>,
+    addEventToBetSlip: (EventOutcome, Boolean) -> Unit,
+    clearMatchAcca: () -> Unit,
+    isStreamingEnabled: State<Boolean> = mutableStateOf(true),
+    onDropDownPressed: () -> Unit,
+    showLoginDialog: () -> Unit,
+    showRegisterDialog: () -> Unit,
+    onUrlClicked: (String) -> Unit,
+    streamingHeight: Float,
+    isLoggedIn: Boolean,
+    selectedMarketId: String = "",
+    showFooter: Boolean
+) {
+    val event = uiState.eventUiModel
+    val homeTeam = event?.homeTeam
+    val awayTeam = event?.awayTeam
+    val theme = themeFor(ThemeMode.DARK)
+    val liveTrackerModel = uiState.liveTrackerModel
+    val groupKeys = uiState.marketGroupsChips
+
+    // Match acca selections are cleared whenever the screen is created or resumed, so they do not
+    // carry over from an earlier visit.
+    OnLifecycleEvent { _, lifecycleEvent ->
+        if (lifecycleEvent == Lifecycle.Event.ON_CREATE || lifecycleEvent == Lifecycle.Event.ON_RESUME) {
+            clearMatchAcca()
+        }
+    }
+
+    val groups = uiState.marketGroups
+    val selectedMarketGroup = uiState.selectedMarketGroup
+    val lazyState = rememberLazyListState()
+
+    // Resolved once: index of the group holding the preselected market, -1 when there is none
+    var targetSeek by remember {
+        // The remember block has no keys, so this runs only on first composition: OnMarketFavorite
+        // is sent once, and the index comes from the groups present at that moment. If no group
+        // holds the market yet, it stays -1 and is not resolved again.
+        val index = if (selectedMarketId.isNotEmpty()) {
+            val group = groups.find { group -> group.markets.value.any { it.id == selectedMarketId } }
+            onEvent(EventAction.OnMarketFavorite(selectedMarketId))
+            if (group != null) groups.indexOf(group) else -1
+        } else {
+            -1
+        }
+        mutableIntStateOf(index)
+    }
+
+    val eventInfoColors = eventInfoThemeFor(isDark = true)
+
+    if (event != null) {
+        AppFooterLazyContainer(
+            theme = theme,
+            footerUi = footerUi,
+            state = lazyState,
+            onUrlClicked = onUrlClicked,
+            bottomPadding = streamingHeight
+        ) {
+            item {
+                Box(
+                    modifier = Modifier.background(eventInfoColors.headerBackground)
+                ) {
+                    EventDropDownHeader(
+                        uiState.title,
+                        AppTheme.colors.accent,
+                        onDropDownPressed,
+                        Modifier.fillMaxWidth()
+                    )
+                }
+            }
+            item {
+                // The header colour holds solid for the first 35% of the height before fading to
+                // the gradient end.
+                Box(
+                    modifier = Modifier
+                        .background(
+                            Brush.verticalGradient(
+                                0.35f to eventInfoColors.headerBackground,
+                                1.0f to eventInfoColors.gradientEnd
+                            )
+                        )
+                        .padding(bottom = 8.dp)
+                ) {
+                    Column(
+                        modifier = Modifier.padding(horizontal = 16.dp)
+                    ) {
+                        // A custom header replaces the teams row, scoreboard, status message and
+                        // clock.
+                        if (event.hasCustomHeader) {
+                            AlternateEventHeader(
+                                uiState,
+                                eventInfoColors,
+                                Modifier
+                                    .fillMaxWidth()
+                                    .padding(top = 8.dp, bottom = 8.dp)
+                            )
+                        } else {
+                            val homeName = homeTeam?.name ?: ""
+                            // Logo lookup order is primary, then secondary, then fallback, then an
+                            // empty string.
+                            val homeLogo = homeTeam?.logo?.primary?.value
+                                ?: homeTeam?.logo?.secondary?.value
+                                ?: homeTeam?.logo?.fallback?.value
+                                ?: ""
+                            val awayName = awayTeam?.name ?: ""
+                            val awayLogo = awayTeam?.logo?.primary?.value
+                                ?: awayTeam?.logo?.secondary?.value
+                                ?: awayTeam?.logo?.fallback?.value
+                                ?: ""
+                            // A missing serving flag counts as not serving.
+                            val homeServing = homeTeam?.isServing?.value ?: false
+                            val awayServing = awayTeam?.isServing?.value ?: false
+                            TeamsRow(
+                                homeName,
+                                homeLogo,
+                                homeServing,
+                                awayName,
+                                awayLogo,
+                                awayServing,
+                                AppTheme.colors.textPrimary,
+                                Modifier.fillMaxWidth()
+                            )
+                            ScoreBoard(
+                                homeTeam,
+                                awayTeam,
+                                event.currentPeriod.value,
+                                event.homeScore,
+                                event.awayScore,
+                                event.sport,
+                                Modifier.padding(vertical = 8.dp)
+                            )
+                            // The status line is drawn only when there is text, clipped to one
+                            // ellipsized line.
+                            if (uiState.statusMessage.isNotEmpty()) {
+                                Text(
+                                    text = uiState.statusMessage,
+                                    modifier = Modifier.fillMaxWidth(),
+                                    color = AppTheme.colors.textPrimary.copy(alpha = 0.6f),
+                                    textAlign = TextAlign.Center,
+                                    overflow = TextOverflow.Ellipsis,
+                                    maxLines = 1,
+                                    style = AppTheme.typography.caption
+                                )
+                            }
+                            LiveClock(
+                                rememberLiveClockState(LocalContext.current, uiState.eventUiModel).value,
+                                Modifier.fillMaxWidth()
+                            )
+                        }
+                    }
+                }
+            }
+            item {
+                TrackerTabButtons(
+                    uiState.tabButtonsModel,
+                    { onEvent(EventAction.OnTrackerTabSelected(it)) },
+                    { onEvent(EventAction.OnTrackerTabReselected) },
+                    event.hasStats,
+                    event.clock.isNotEmpty()
+                )
+            }
+            when (uiState.tabButtonsModel.selectedTab) {
+                // No tracker items are added for this tab.
+                TrackerTab.NONE -> {
+
+                }
+
+                TrackerTab.MATCH_TRACKER -> {
+                    // The match tracker is shown only when the event has a clock. As a sticky
+                    // header it stays pinned while the markets scroll under it.
+                    if (event.clock.isNotEmpty()) {
+                        stickyHeader {
+                            LiveTrackerView(
+                                Modifier.padding(bottom = 8.dp),
+                                liveTrackerModel,
+                                uiState.tabButtonsModel.selectedTab == TrackerTab.MATCH_TRACKER,
+                                { onEvent(EventAction.OnTrackerExpanded(true)) }
+                            )
+                        }
+                    }
+                }
+
+                // Here the tracker scrolls away with the list. The selected-tab argument is always
+                // false in this branch, since the tab is STATS.
+                TrackerTab.STATS -> {
+                    item {
+                        LiveTrackerView(
+                            Modifier.padding(bottom = 8.dp),
+                            liveTrackerModel,
+                            uiState.tabButtonsModel.selectedTab == TrackerTab.MATCH_TRACKER,
+                            { onEvent(EventAction.OnTrackerExpanded(true)) }
+                        )
+                    }
+                }
+
+                TrackerTab.STREAMING -> {
+                    // Streaming is offered only to logged-in users; others get a login or register
+                    // placeholder.
+                    if (isLoggedIn) {
+                        liveStreamingSection(this, uiState.streamingModel, isStreamingEnabled, streamingHeight, onEvent = onEvent)
+                    } else {
+                        item {
+                            LoginRequiredPlaceholder(
+                                backgroundColor = AppTheme.colors.surface,
+                                message = stringResource(R.string.live_streaming_login_message),
+                                textColor = AppTheme.colors.textPrimary,
+                                onLoginClick = showLoginDialog,
+                                onRegisterClick = showRegisterDialog
+                            )
+                        }
+                    }
+                }
+            }
+
+            if (uiState.markets.isNotEmpty()) {
+                item {
+                    MarketGroupsChipRow(
+                        onEvent,
+                        uiState,
+                        groupKeys.toListSlice(),
+                        ThemeMode.DARK,
+                        groups.isNotEmpty(),
+                        uiState.isMatchAccaAvailable,
+                        isLoggedIn,
+                        onClearMatchAcca = clearMatchAcca,
+                        onExpandAllMarkets = { onEvent(EventAction.OnExpandAllMarkets(it)) },
+                        showFooter = showFooter
+                    )
+                }
+            }
+
+            // With the default group filter and no login, a placeholder replaces every market.
+            if (defaultMarketGroupFilter(selectedMarketGroup) && !isLoggedIn) {
+                item {
+                    // Keyed on Unit, so the prompt check runs each time this item enters
+                    // composition, including when it is scrolled back into view.
+                    LaunchedEffect(Unit) {
+                        if (uiState.shouldShowLoginPrompt) {
+                            showLoginDialog()
+                        }
+                    }
+                    LoginRequiredPlaceholder(
+                        backgroundColor = AppTheme.colors.surface,
+                        textColor = AppTheme.colors.textPrimary,
+                        onLoginClick = showLoginDialog,
+                        onRegisterClick = showRegisterDialog
+                    )
+                }
+            } else if (!defaultMarketGroupFilter(selectedMarketGroup) || !isLoggedIn || groups.isNotEmpty()) {
+
+                val isMatchAccaMode = uiState.isMatchAccaMode
+                // The first main sport market group is shown on its own above the rest and is
+                // excluded from the list below.
+                val sportMarketPreview = groups.firstOrNull { it.isMainSportMarket }
+                item {
+                    LiveEventHeaderTitle()
+                }
+                // With no preview group the key is null, and the lazy list falls back to its
+                // position-based key.
+                item(key = sportMarketPreview?.id) {
+                    val marketGroup = sportMarketPreview
+                    // The card is drawn only if some outcome is available; otherwise the item
+                    // stays in the list but draws nothing.
+                    if (marketGroup != null &&
+                        marketGroup.markets?.value?.any { market -> market.outcomes.any { it.isAvailable } } == true
+                    ) {
+                        // In match acca mode, selections come from selectedMatchAcca and outcome
+                        // clicks pass true to addEventToBetSlip.
+                        MarketGroupCard(
+                            theme = ThemeMode.DARK,
+                            cardStyle = MarketCardStyle.DARK,
+                            marketGroup = marketGroup,
+                            isExpanded = uiState.expandedMarketGroups[marketGroup.id.value] ?: false,
+                            homeTeamName = homeTeam?.name ?: "",
+                            awayTeamName = awayTeam?.name ?: "",
+                            selectedOutcomes = if (isMatchAccaMode) selectedMatchAcca else selectedEvents,
+                            hotBetOutcomes = hotBetOutcomes,
+                            onOutcomeClick = { outcome -> addEventToBetSlip(outcome, isMatchAccaMode) },
+                            onMarketClick = { onEvent(EventAction.OnMarketFavorite(it)) },
+                            onMarketAction = {
+                                if (isLoggedIn) {
+                                    // Market actions require login; without it the login dialog
+                                    // opens instead.
+                                    onEvent(EventAction.OnMarketAction(it))
+                                } else {
+                                    showLoginDialog()
+                                }
+                            },
+                            isLoggedIn = isLoggedIn,
+                            accentColor = theme.accentColor,
+                            backgroundColor = AppTheme.colors.cardBackground,
+                            textColor = AppTheme.colors.textPrimary,
+                            onExpandChange = { group, expanded ->
+                                onEvent(EventAction.OnMarketGroupExpanded(group, expanded))
+                            },
+                            onTeamSideSelected = { teamSide, group ->
+                                onEvent(EventAction.OnTeamSideSelected(teamSide, group))
+                            },
+                            onTeamSideToggled = { teamSide, group ->
+                                onEvent(EventAction.OnTeamSideToggled(teamSide, group))
+                            },
+                            isSuspended = uiState.isSuspended,
+                            isMatchAccaMode = isMatchAccaMode
+                        )
+                    }
+                }
+
+                // Other market groups
+                val filteredGroups = groups
+                    .filterNot { it.isMainSportMarket }
+                    .map { group ->
+                        group.apply {
+                            // apply returns the same group object, so the filtered markets are
+                            // written back into that group's own markets state rather than into a
+                            // copy. Groups left with no markets are then dropped.
+                            markets.value = filterMarkets(markets.value)
+                        }
+                    }.filter { it.markets.value.isNotEmpty() }
+                // Items are keyed by group id, so expansion and scroll state follow a group when
+                // the list reorders.
+                items(
+                    count = filteredGroups.size,
+                    key = { i -> filteredGroups[i].id },
+                    contentType = { null }
+                ) { i ->
+                    val marketGroup = filteredGroups[i]
+                    // Groups whose outcomes are all unavailable keep their slot but render
+                    // nothing.
+                    if (marketGroup.markets.value.any { market -> market.outcomes.any { it.isAvailable } }) {
+                        MarketGroupCard(
+                            theme = ThemeMode.DARK,
+                            cardStyle = MarketCardStyle.DARK,
+                            marketGroup = marketGroup,
+                            isExpanded = uiState.expandedMarketGroups[marketGroup.id.value] ?: false,
+                            homeTeamName = homeTeam?.name ?: "",
+                            awayTeamName = awayTeam?.name ?: "",
+                            selectedOutcomes = if (isMatchAccaMode) selectedMatchAcca else selectedEvents,
+                            hotBetOutcomes = hotBetOutcomes,
+                            onOutcomeClick = { outcome -> addEventToBetSlip(outcome, isMatchAccaMode) },
+                            onMarketClick = { onEvent(EventAction.OnMarketFavorite(it)) },
+                            onMarketAction = {
+                                if (isLoggedIn) {
+                                    // Market actions require login; without it the login dialog
+                                    // opens instead.
+                                    onEvent(EventAction.OnMarketAction(it))
+                                } else {
+                                    showLoginDialog()
+                                }
+                            },
+                            isLoggedIn = isLoggedIn,
+                            accentColor = theme.accentColor,
+                            backgroundColor = AppTheme.colors.cardBackground,
+                            textColor = AppTheme.colors.textPrimary,
+                            onExpandChange = { group, expanded ->
+                                onEvent(EventAction.OnMarketGroupExpanded(group, expanded))
+                            },
+                            onTeamSideSelected = { teamSide, group ->
+                                onEvent(EventAction.OnTeamSideSelected(teamSide, group))
+                            },
+                            onTeamSideToggled = { teamSide, group ->
+                                onEvent(EventAction.OnTeamSideToggled(teamSide, group))
+                            },
+                            isSuspended = uiState.isSuspended,
+                            isMatchAccaMode = isMatchAccaMode
+                        )
+                    }
+                }
+            } else {
+                // Reached only when the default group filter applies, the user is logged in and
+                // there are no market groups.
+                item {
+                    EmptyMarketsItem()
+                }
+            }
+
+            item {
+                FooterInfoSection()
+            }
+            item {
+                FooterSessionSection()
+            }
+        }
+    }
+
+    // Keyed on targetSeek, so the effect restarts whenever the target changes.
+    LaunchedEffect(key1 = targetSeek) {
+        if (targetSeek != -1) {
+            // The group index is shifted by five list positions before scrolling, so group 2
+            // scrolls to item 7. Setting it back to -1 changes the effect key, and the relaunched
+            // effect then sees -1 and does nothing, so the scroll runs once.
+            lazyState.animateScrollToItem(targetSeek + 5)
+            targetSeek = -1
+        }
+    }
+}

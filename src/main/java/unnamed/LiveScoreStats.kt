@@ -1,0 +1,57 @@
+package unnamed
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+
+@Composable
+fun LiveScoreStatsSection(
+    theme: AllScreenTheme,
+    menuSection: MenuSection,
+    onMenuItemClicked: (MenuItemModel) -> Unit
+) {
+    // A null item list counts as empty, so the whole section is skipped.
+    val items = menuSection.getItems().orEmpty()
+    val hasStats = items.isNotEmpty()
+    if (hasStats) {
+        TitleHeader(
+            stringResource(R.live_score_stats_title),
+            modifier = Modifier.fillMaxWidth()
+        )
+        FlowRow(
+            modifier = Modifier
+                .padding(horizontal = 16.dp, vertical = 8.dp)
+                .fillMaxWidth(),
+            horizontalArrangement = Arrangement.spacedBy(16.dp),
+            verticalArrangement = Arrangement.spacedBy(8.dp),
+            maxItemsInEachRow = 2
+        ) {
+            // Equal weights with at most two per row split each row in half; an odd last chip
+            // fills its row alone. The index keeps each test tag unique.
+            items.forEachIndexed { i, iq ->
+                ButtonChip(
+                    theme.getTopFixedStyle(),
+                    theme.getTopMarginStyle(),
+                    theme.getDrawablePadding(),
+                    theme.getTopActivatedStyle(),
+                    theme.getTopTextStyle(),
+                    theme.getTopDeactivatedStyle(),
+                    imageResource = rememberIconPainter(iq.getImg()),
+                    textContent = iq.getLabel().orEmpty(),
+                    onClick = { onMenuItemClicked(iq) },
+                    modifier = Modifier
+                        .weight(1.0f)
+                        .testTag(stringResource(R.live_score_stats_item_tag, i))
+                )
+            }
+        }
+        // The divider only follows a drawn section and never appears alone.
+        SectionDivider(theme)
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import gr.dorberen.live_serv.network.config.LiveServConfiguration;
+
+public final class LiveServiceProvider implements Ea1<LiveServiceSocket> {
+
+  /**
+   * Passes the configuration, the loyalty interface and the logging interceptor straight to the
+   * module.
+   */
+  public static LiveServiceSocket provide(NetworkModule5 instance,
+      LiveServConfiguration liveServConfiguration, LoyaltyMarkerInterface loyaltyInterface,
+      eK1 httpLoggingInterceptor) {
+    return YQ3.d(instance.provideLiveServSessionClient(liveServConfiguration, loyaltyInterface, httpLoggingInterceptor));
+  }
+}

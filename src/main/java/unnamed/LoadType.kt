@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Declaration order sets the ordinal values, so reordering the entries changes them.
+ */
+enum class LoadType {
+    REFRESH,
+    PREPEND,
+    APPEND,
+}

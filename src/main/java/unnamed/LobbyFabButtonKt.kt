@@ -1,0 +1,56 @@
+package unnamed
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.ui.Alignment
+
+@Composable
+internal fun LobbyFabButton(
+    fabType: State<FabType>,
+    showMissionFab: Boolean,
+    showMissionsGiftFab: Boolean,
+    onScanBetClicked: () -> Unit,
+    onFlipAndWinFabClicked: () -> Unit,
+    onMissionFabClicked: () -> Unit,
+    onMissionsGiftFabClicked: () -> Unit,
+) {
+    // The optional gift and mission buttons sit in one row above the main button.
+    Column(
+        verticalArrangement = Arrangement.spacedBy(Dimensions.Size2),
+        horizontalAlignment = Alignment.End
+    ) {
+        Row(
+            horizontalArrangement = Arrangement.spacedBy(Dimensions.Size6),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            // When both flags are set, the missions gift button is placed first in the row.
+            if (showMissionsGiftFab) {
+                AnimatedGiftFabButton(
+                    dfIconRes = DrawableResources.missionsGiftFabIcon,
+                    onClick = { onMissionsGiftFabClicked() }
+                )
+            }
+            if (showMissionFab) {
+                AnimatedGiftFabButton(
+                    dfIconRes = DrawableResources.missionFabIcon,
+                    onClick = { onMissionFabClicked() }
+                )
+            }
+        }
+
+        // Exactly one main button always shows: ScanBet or FlipAndWin, never both. Reading
+        // fabType.value here makes this recompose when the type changes.
+        if (fabType.value is FabType.ScanBet) {
+            ScanBetGiftFab(
+                onClick = { onScanBetClicked() }
+            )
+        } else {
+            FlipAndWinGiftFab(
+                onClick = { onFlipAndWinFabClicked() }
+            )
+        }
+    }
+}

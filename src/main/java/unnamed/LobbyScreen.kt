@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Screen-view event; every instance reports the same name and flags.
+ */
+internal class LobbyScreen : AnalyticsEvent(name = "SCREEN_LOBBY", isScreen = true)

@@ -1,0 +1,33 @@
+package unnamed
+
+import android.content.Context
+import android.location.LocationManager
+import android.net.ConnectivityManager
+import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.module
+
+val LocationServicesModule = module {
+    // One NetworkSettings per container. The system services come from the application context,
+    // and sdkVersionCheck and permissionMapper must be resolvable by get().
+    single<NetworkSettings> {
+        NetworkSettings(
+            context = androidContext(),
+            eventSources = listOf(
+                BluetoothEventMapper(),
+                LocationModeReceiver(
+                    locationManager = androidContext().getSystemService(Context.LOCATION_SERVICE) as LocationManager,
+                    sdkVersionCheck = get()
+                ),
+                NetworkStateReceiver(
+                    connectivityManager = androidContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager,
+                    sdkVersionCheck = get()
+                ),
+                AirplaneModeReceiver(),
+                RuntimePermissionEventParser(
+                    permissionMapper = get()
+                )
+            ),
+            sdkVersionCheck = get()
+        )
+    }
+}

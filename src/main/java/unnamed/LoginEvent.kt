@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A fixed analytics event: every instance carries the same two identifiers.
+ */
+class LoginEvent : AnalyticsEvent("LOGIN", "LOGIN_ENTERED")

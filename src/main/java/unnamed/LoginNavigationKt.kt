@@ -1,0 +1,35 @@
+package unnamed
+
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.fadeIn
+import gr.dorberen.store.ui.login.viewmodel.LoginViewModel
+
+/**
+ * The login destination fades in over 400 ms, both on first entry and when returning from the back
+ * stack.
+ */
+fun NavGraphBuilder.loginScreen (handleNavigationEvent: (NavigationEvent) -> Unit)  {
+    composable<LoginRoute> (
+        enterTransition = fun AnimatedContentTransitionScope<*>.() = fadeIn(animationSpec = tween(400)),
+        popEnterTransition = fun AnimatedContentTransitionScope<*>.() : EnterTransition = fadeIn(animationSpec = tween(400))
+    ){
+        // If reading the pre-lobby local throws, the context becomes null and the handler below is
+        // skipped.
+        val preLobbyContext = runCatching { LocalPreLobbyContext.current }.getOrNull()
+        val loginViewModel = hiltViewModel<LoginViewModel>()
+        // Keyed on the context, so the view model is notified again only when it changes.
+        LaunchedEffect(preLobbyContext) {
+            if (preLobbyContext != null) {
+                loginViewModel.handlePreLobbyContext(preLobbyContext)
+            }
+        }
+        val loginFormState = loginViewModel.formStateFlow.collectAsStateWithLifecycle()
+        val dialogState = loginViewModel.dialogStateFlow.collectAsStateWithLifecycle()
+        showLoginScreenEffects(dialogState = dialogState, handleNavigationEvent = handleNavigationEvent)
+
+        LoginScreen(
+            loginFormState = loginFormState
+        )
+    }
+}

@@ -1,0 +1,303 @@
+package unnamed
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+
+/**
+ * Phone keyboard with input capped at 10 characters. Validation results go to the same
+ * memoryCacheKey callback the password form uses, so that receiver gets results from both fields.
+ */
+@Composable
+private fun LoginNumberForm(
+    value: State<String?>,
+    onValueChange: (String) -> Unit,
+    onValidate: (String) -> CustomDispatchers?,
+    onValidationResult: (CustomDispatchers) -> Unit,
+    modifier: Modifier = Modifier
+) = FormInputLayout(
+    value = value,
+    onValueChange = onValueChange,
+    formState = FormState(
+        label = stringResource(StringRes.loginNumberLabel),
+        dispatcherForTests = onValidate,
+        validator = ::numberValidation,
+        onValidationResult = onValidationResult
+    ),
+    modifier = modifier,
+    config = DpLigatureProcessor(
+        keyboardType = KeyboardType.Phone,
+        icon = IconOnly(iconOnlyPainter = painterResource(DrawableResources.accountIcon)),
+        maxLength = 10
+    ),
+    formColors = FormDefaults.colors()
+)
+
+/**
+ * @return [InputStatus.Active] if [bypass] is set, or if [checkPattern] is set and [value] is not empty;
+ * [InputStatus.Idle] otherwise
+ */
+private fun numberValidation(
+    value: String,
+    checkPattern: Boolean,
+    bypass: Boolean
+): InputStatus {
+    // Only emptiness is checked. With checkPattern set, "0" and "12345" both give Active, and with
+    // bypass set even an empty value gives Active.
+    return if (!bypass && (!checkPattern || value.isEmpty())) {
+        InputStatus.Idle
+    } else {
+        InputStatus.Active
+    }
+}
+
+/**
+ * The keyboard's Done action is enabled by the same loginEnabled state as the login button and
+ * calls the same diskCacheKey handler, so both ways of submitting follow identical conditions.
+ */
+@Composable
+private fun LoginPasswordForm(
+    value: State<String?>,
+    onValueChange: (String) -> Unit,
+    onValidate: (String) -> CustomDispatchers?,
+    onValidationResult: (CustomDispatchers) -> Unit,
+    loginEnabled: State<Boolean>,
+    onSubmit: () -> Unit,
+    modifier: Modifier = Modifier
+) = FormInputLayout(
+    value = value,
+    onValueChange = onValueChange,
+    formState = FormState(
+        label = stringResource(StringRes.loginPasswordLabel),
+        dispatcherForTests = onValidate,
+        validator = ::passwordValidation,
+        onValidationResult = onValidationResult
+    ),
+    modifier = modifier,
+    config = DpLigatureProcessor(
+        keyboardType = KeyboardType.Password,
+        isPassword = true,
+        imeAction = ImeAction.Done,
+        imeActionEnabled = loginEnabled,
+        onImeAction = onSubmit,
+        icon = IconOnly(iconOnlyPainter = painterResource(DrawableResources.passwordIcon))
+    ),
+    formColors = FormDefaults.colors()
+)
+
+/**
+ * @return [InputStatus.Active] if [bypass] is set, or if [checkPattern] is set and [value] is not empty;
+ * [InputStatus.Idle] otherwise
+ */
+private fun passwordValidation(
+    value: String,
+    checkPattern: Boolean,
+    bypass: Boolean
+): InputStatus {
+    // Same rule as numberValidation; the password text is never inspected beyond being empty.
+    return if (!bypass && (!checkPattern || value.isEmpty())) {
+        InputStatus.Idle
+    } else {
+        InputStatus.Active
+    }
+}
+
+/**
+ * Reading uiState.value here makes this scope recompose whenever the state changes.
+ */
+@Composable
+fun LoginScreen(uiState: State<LoginUiState>) {
+    LoginScreenContent(state = uiState.value)
+}
+
+@OptIn(ExperimentalLayoutApi::class)
+@Composable
+private fun LoginScreenContent(state: LoginUiState, modifier: Modifier = Modifier) {
+    // Modifier order matters here. System-bar insets are applied outside the scroll, while
+    // imePadding and the padding after verticalScroll pad the scrolled content, so the fields can
+    // be scrolled above the keyboard.
+    Column(
+        modifier = modifier
+            .fillMaxSize()
+            .background(AppTheme.colors.background)
+            .statusBarsPadding()
+            .navigationBarsPadding()
+            .verticalScroll(rememberScrollState())
+            .imePadding()
+            .padding(top = Dimensions.topPadding, bottom = Dimensions.screenPadding),
+        verticalArrangement = Arrangement.spacedBy(Dimensions.itemSpacing),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        // Width is eleven times the height. With height capped at logoSize, width can reach 11 ×
+        // logoSize (for example 440dp for a 40dp cap) unless the column is narrower.
+        Image(
+            painter = painterResource(DrawableResources.loginLogo),
+            contentDescription = null,
+            modifier = Modifier
+                .padding(Dimensions.screenPadding)
+                .heightIn(max = Dimensions.logoSize)
+                .aspectRatio(11f),
+            contentScale = ContentScale.Fit
+        )
+
+        // Box draws later children on top, so the account icon sits centred over the tinted badge
+        // background.
+        Box(contentAlignment = Alignment.Center) {
+            Icon(
+                painter = painterResource(DrawableResources.iconBackground),
+                contentDescription = null,
+                modifier = Modifier.size(Dimensions.badgeSize),
+                tint = AppTheme.colors.badgeTint
+            )
+            Icon(
+                painter = painterResource(DrawableResources.accountIcon),
+                contentDescription = null,
+                modifier = Modifier.size(Dimensions.logoSize),
+                tint = AppTheme.colors.iconTint
+            )
+        }
+
+        Text(
+            text = stringResource(StringRes.loginTitle),
+            modifier = Modifier.padding(horizontal = Dimensions.screenPadding),
+            color = AppTheme.colors.textPrimary,
+            fontSize = 27.sp,
+            textAlign = TextAlign.Center,
+            lineHeight = 32.sp,
+            style = MaterialTheme.typography.titleMedium
+        )
+
+        Text(
+            text = stringResource(StringRes.loginSubtitle),
+            modifier = Modifier.padding(horizontal = Dimensions.screenPadding),
+            color = MaterialTheme.colorScheme.onSurfaceVariant,
+            fontSize = 14.sp,
+            textAlign = TextAlign.Center,
+            style = MaterialTheme.typography.bodyMedium
+        )
+
+        Spacer(modifier = Modifier.height(Dimensions.formTopSpacing))
+
+        // Number field state comes from stateHolder, and its current value is also read when the
+        // password is validated.
+        LoginNumberForm(
+            value = state.stateHolder,
+            onValueChange = state.windowInsets,
+            onValidate = state.dataSource,
+            onValidationResult = state.memoryCacheKey,
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(horizontal = Dimensions.screenPadding)
+        )
+
+        LoginPasswordForm(
+            value = state.passwordValue,
+            onValueChange = state.onPasswordChange,
+            onValidate = {
+                validateInput(state, it)
+            },
+            onValidationResult = state.memoryCacheKey,
+            loginEnabled = state.loginEnabled,
+            onSubmit = state.diskCacheKey,
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(horizontal = Dimensions.screenPadding)
+        )
+
+        Spacer(modifier = Modifier.height(16.dp))
+
+        // Enabled from loginEnabled, matching the password field's Done action, and calls the same
+        // diskCacheKey handler.
+        BaseButton(
+            text = stringResource(StringRes.loginButton),
+            onClick = state.diskCacheKey,
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(horizontal = Dimensions.screenPadding),
+            enabled = state.loginEnabled,
+            textStyle = MaterialTheme.typography.titleMedium,
+            contentPadding = PaddingValues(horizontal = Dimensions.screenPadding, vertical = Dimensions.itemSpacing)
+        )
+
+        BaseTextButton(
+            text = stringResource(StringRes.loginSecondaryAction),
+            onClick = state.onInfoClicked,
+            textStyle = MaterialTheme.typography.titleMedium.copy(textDecoration = TextDecoration.Underline),
+            color = AppTheme.colors.textPrimary,
+            contentPadding = PaddingValues(horizontal = Dimensions.screenPadding, vertical = Dimensions.itemSpacing)
+        )
+
+        Spacer(modifier = Modifier.weight(1f))
+
+        // The divider and footer are not composed at all while loading is true.
+        if (!state.loading.value) {
+            HorizontalDivider()
+            FlowRow(
+                modifier = Modifier.padding(horizontal = Dimensions.screenPadding),
+                horizontalArrangement = Arrangement.Center,
+                verticalArrangement = Arrangement.spacedBy(Dimensions.footerSpacing),
+                itemVerticalAlignment = Alignment.CenterVertically
+            ) {
+                Text(
+                    text = stringResource(StringRes.loginFooterText),
+                    color = MaterialTheme.colorScheme.onSurfaceVariant,
+                    fontSize = 14.sp,
+                    fontWeight = FontWeight.Normal
+                )
+                BaseTextButton(
+                    text = stringResource(StringRes.loginFooterLink),
+                    onClick = state.onAcceptTrackersClicked,
+                    fontSize = 14.sp,
+                    textStyle = MaterialTheme.typography.labelLarge.copy(textDecoration = TextDecoration.Underline),
+                    color = AppTheme.colors.link,
+                    contentPadding = PaddingValues(horizontal = Dimensions.linkPadding)
+                )
+            }
+        }
+    }
+}
+
+/**
+ * Validates the password text together with the number field's current value, which is null until
+ * that field holds a value.
+ */
+private fun validateInput(
+    state: LoginUiState,
+    it: String
+): CustomDispatchers? {
+    return state.validator(it, state.stateHolder.value)
+}

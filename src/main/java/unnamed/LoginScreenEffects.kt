@@ -1,0 +1,38 @@
+package unnamed
+
+import android.content.Context
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalContext
+
+@Composable
+fun LoginScreenEffects(
+    sideEffects: ValueProvider<LoginSideEffects>,
+    handleNavigationEvent: (NavigationCommand) -> Unit,
+) {
+    val context = LocalContext.current
+
+    // Hide keyboard when we navigate or when asked to
+    sideEffects.value.navigation.ObserveNavigation { event -> handleNavigationEvent(context, handleNavigationEvent, event) }
+    sideEffects.value.keyboard.ObserveNavigation { dismissKeyboard(context, it) }
+
+    sideEffects.value.dialog.AppBasicAlertDialog()
+}
+
+/**
+ * Hides the keyboard before the navigation callback runs.
+ */
+private fun handleNavigationEvent(
+    context: Context,
+    onNavigate: (NavigationCommand) -> Unit,
+    event: NavigationCommand,
+) {
+    context.hideKeyboard()
+    onNavigate(event)
+}
+
+/**
+ * The Unit argument only fits the observer's callback shape and is ignored.
+ */
+private fun dismissKeyboard(context: Context, it: Unit) {
+    context.hideKeyboard()
+}

@@ -1,0 +1,29 @@
+package unnamed
+
+import androidx.compose.runtime.remember
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewmodel.compose.viewModel
+import gr.dorberen.store.ui.loyalty.about.viewmodel.LoyaltyAboutViewModel
+
+internal fun NavGraphBuilder.loyaltyAboutDetailsScreen(navHostController: NavHostController) {
+    screenViewComposable(route = AboutDetailsRoute.route) { navBackStackEntry ->
+        // The parent graph's back stack entry is looked up once per entry; null if it is missing
+        val graphEntry = remember(navBackStackEntry) {
+            try {
+                navHostController.getBackStackEntry(AboutNavGraphRoute.route)
+            } catch (e: Exception) {
+                Logger.tag("NavGraphBuilder").error(e)
+                null
+            }
+        }
+        graphEntry?.let {
+            // Scoped to the graph's entry, so screens in that graph share one view model, which
+            // outlives this destination.
+            val viewModel: LoyaltyAboutViewModel = viewModel(
+                viewModelStoreOwner = graphEntry,
+                factory = createViewModelFactory(context = graphEntry)
+            )
+            AboutDetailsScreenContent(uiState = viewModel.uiState.collectAsStateWithLifecycle().value.detailsUiState)
+        }
+    }
+}

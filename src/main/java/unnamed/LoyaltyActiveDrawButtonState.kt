@@ -1,0 +1,32 @@
+package unnamed
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+
+data class LoyaltyActiveDrawButtonState(
+    val visible: MutableState<Boolean> = mutableStateOf(false),
+    val enabled: MutableState<Boolean> = mutableStateOf(false),
+    val text: String = "",
+) {
+    /**
+     * Reading enabled.value here means the result follows the current state at call time.
+     */
+    fun buildBackground(): ThemeColor =
+        if (enabled.value) {
+            ThemeColor.gradient(
+                colors = listOf(
+                    ThemeColors.enabledGradientStart(),
+                    ThemeColors.enabledGradientEnd(),
+                )
+            )
+        } else {
+            // Both stops share one colour, so the disabled background looks flat but is still a
+            // gradient.
+            ThemeColor.gradient(
+                colors = listOf(
+                    ThemeColors.disabledButtonColor(),
+                    ThemeColors.disabledButtonColor(),
+                )
+            )
+        }
+}

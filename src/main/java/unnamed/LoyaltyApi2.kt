@@ -1,0 +1,115 @@
+package unnamed
+
+import gr.dorberen.store.data.loyalty.about.model.RemoteAboutLoyaltyResponse
+import gr.dorberen.store.data.loyalty.calendar.model.RemoteLoyaltyCalendarResponse
+import gr.dorberen.store.data.loyalty.core.model.RemoteLoyaltyCoreResponse
+import gr.dorberen.store.data.loyalty.dailyreward.model.RemoteLoyaltyDailyRewardResponse
+import gr.dorberen.store.data.loyalty.draw.details.model.RemoteDrawDetailsResponse
+import gr.dorberen.store.data.loyalty.draw.details.model.RemoteLoyaltyDrawWinners
+import gr.dorberen.store.data.loyalty.draw.model.RemoteLoyaltyDraw
+import gr.dorberen.store.data.loyalty.history.model.RemoteLoyaltyHistoryResponse
+import gr.dorberen.store.data.loyalty.missions.model.RemoteMissionBarcodesResponse
+import gr.dorberen.store.data.loyalty.missions.model.RemoteMissionsCodeResponse
+import gr.dorberen.store.data.loyalty.missions.model.RemoteMissionsResponse
+import gr.dorberen.store.data.loyalty.missions.model.RemoteMissionsScratchGamesResponse
+import gr.dorberen.store.data.loyalty.prizes.model.RemoteLoyaltyCommonVouchersResponse
+import gr.dorberen.store.data.loyalty.prizes.model.RemoteLoyaltyPrizesResponse
+import gr.dorberen.store.data.loyalty.rewards.model.RemoteLoyaltyRewardsResponse
+import gr.dorberen.store.data.loyalty.tiers.model.RemoteLoyaltyCommonVoucherResponse
+import gr.dorberen.store.data.loyalty.tiers.model.RemoteLoyaltyTiersResponse
+import gr.dorberen.store.data.loyalty.user.model.GeneraUserStatusRequest
+import gr.dorberen.store.data.loyalty.user.model.RemoteLoyaltyTierAdjustmentResponse
+import gr.dorberen.store.domain.loyalty.missions.entities.MissionType
+
+/**
+ * Every member except the sync-date pair is a suspend function and needs a coroutine. The
+ * sync-date accessors can be called without one.
+ */
+interface LoyaltyApi {
+    suspend fun getRewards(request: GeneraUserStatusRequest): RemoteLoyaltyRewardsResponse
+
+    suspend fun getDraws(): List<RemoteLoyaltyDraw>
+
+    suspend fun getDrawsHistory(): List<RemoteLoyaltyDraw>
+
+    suspend fun getAbout(): RemoteAboutLoyaltyResponse
+
+    /**
+     * getCore, getCoreForData and getCoreStatus return the same response type, so callers can
+     * handle the three results alike.
+     */
+    suspend fun getCore(amount: Float, polling: Int): RemoteLoyaltyCoreResponse
+    suspend fun getCoreForData(data: Map<String, String>):RemoteLoyaltyCoreResponse
+
+    suspend fun getPointsCount(): Int
+
+    suspend fun getCoreStatus(): RemoteLoyaltyCoreResponse
+
+    /**
+     * Only history is nullable, so id and retailerId must always be supplied.
+     */
+    suspend fun getMissions(
+        id: String,
+        retailerId: String,
+        history: Int?
+    ): RemoteMissionsResponse
+
+    suspend fun getHistory(): RemoteLoyaltyHistoryResponse
+
+    suspend fun getVoucherList(): RemoteLoyaltyCommonVouchersResponse
+
+    suspend fun completeMissions(missionsId: List<String>)
+
+    suspend fun updateDate(date: Long)
+
+    suspend fun getDrawDetails(drawId: String): RemoteDrawDetailsResponse
+
+    suspend fun getDrawDetailsSummary(drawId: String): RemoteDrawDetailsResponse
+
+    suspend fun getDrawWinners(drawId: String): RemoteLoyaltyDrawWinners
+
+    suspend fun submitMission(mission: Mission)
+
+    suspend fun getCommonVouchers(): RemoteLoyaltyCommonVouchersResponse
+    suspend fun getCommonVoucher(): RemoteLoyaltyCommonVoucherResponse
+
+    suspend fun getPrizes(): RemoteLoyaltyPrizesResponse
+
+    suspend fun getCalendar(): RemoteLoyaltyCalendarResponse
+
+    suspend fun getDailyReward(): RemoteLoyaltyDailyRewardResponse
+
+    suspend fun claimPrize(prizeId: String, type: String)
+
+    suspend fun getTiers(): RemoteLoyaltyTiersResponse
+
+    suspend fun updateTypeDate(type: String, date: Long)
+
+    /**
+     * Callers must handle a null result. updateTypeDate takes the same type string for the
+     * matching write.
+     */
+    suspend fun getLastUpdateTime(type: String): Long?
+
+    suspend fun updateWeek(week: Int?)
+
+    suspend fun getTierAdjustment(): RemoteLoyaltyTierAdjustmentResponse
+
+    suspend fun getScratchGames(request: GeneraUserStatusRequest): RemoteMissionsScratchGamesResponse
+
+    suspend fun getMissionBarcodes(missionId: String): RemoteMissionBarcodesResponse
+
+    suspend fun getEligibleMissionIds(date: Long, type: MissionType): List<String>
+
+    suspend fun getMissionCode(storeId: String, missionId: String): RemoteMissionsCodeResponse
+
+    suspend fun getDrawNumbers(): List<String>
+
+    /**
+     * These two are the only non-suspend members. Both are nullable: setLastSyncDate accepts null,
+     * and getLastSyncDate may return it.
+     */
+    fun getLastSyncDate(): Long?
+
+    fun setLastSyncDate(date: Long?)
+}

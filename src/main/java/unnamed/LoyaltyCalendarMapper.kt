@@ -1,0 +1,157 @@
+package unnamed
+
+import androidx.compose.ui.graphics.Color
+import java.util.Calendar
+
+class LoyaltyCalendarMapper {
+    fun toCalendar(loyaltyCalendar: LoyaltyCalendar?, clickHandler: ScreenActions): LoyaltyCalendarUiState? {
+        // A null calendar gives no state; null events and unknown types are dropped, and null
+        // dates fall back to zero.
+        if (loyaltyCalendar == null) return null
+
+        val events: List<DrawItem> = loyaltyCalendar.events?.mapNotNull { event ->
+            createEvent(
+                event = event,
+                colors = loyaltyCalendar.colors,
+                images = loyaltyCalendar.images,
+                games = loyaltyCalendar.games,
+                clickHandler = clickHandler
+            )
+        }.orEmpty()
+
+        val calendarSetup = LoyaltyCalendarSetupUiItem(
+            calendarTitle = loyaltyCalendar.title.orEmpty(),
+            backgroundColor = Color(loyaltyCalendar.colors?.titleBackground.orEmpty().toIntColor()),
+            cardColor = Color(loyaltyCalendar.colors?.cardBackground.orEmpty().toIntColor()),
+            linkColor = Color(loyaltyCalendar.colors?.link.orEmpty().toIntColor()),
+            textColor = Color(loyaltyCalendar.colors?.text.orEmpty().toIntColor()),
+            gradient = Pair(
+                Color(loyaltyCalendar.colors?.gradientFirst.orEmpty().toIntColor()),
+                Color(loyaltyCalendar.colors?.gradientSecond.orEmpty().toIntColor())
+            ),
+            backgroundImage = "https://rewards.example" + loyaltyCalendar.images?.backgroundImage.orEmpty(),
+            dateIcon = "https://rewards.example" + loyaltyCalendar.images?.dateIcon.orEmpty()
+        )
+
+        val dateStart = loyaltyCalendar.dateStart ?: 0L
+        val dateEnd = loyaltyCalendar.dateEnd ?: 0L
+        val dateDays = buildDays(
+            dateStart = dateStart,
+            dateEnd = dateEnd,
+            events = events
+        )
+
+        return LoyaltyCalendarUiState(
+            setupUiItem = calendarSetup,
+            dayUiItems = dateDays,
+            eventsUiItems = events
+        )
+    }
+
+    private fun buildDays(dateStart: Long, dateEnd: Long, events: List<DrawItem>): List<LoyaltyDayUiItem> {
+        val today = Calendar.getInstance().timeInMillis
+        val oneDayMs = 24 * 60 * 60 * 1000L
+
+        // Inclusive day count with truncation: an end two days after the start gives 3 days, an
+        // end 1.5 days after gives 2. With both dates null this is one day at epoch zero. An end a
+        // full day or more before the start gives no days.
+        val totalDays = ((dateEnd - dateStart) / oneDayMs) + 1
+
+        return (0 until totalDays).map { index ->
+            val dayStart = dateStart + (index * oneDayMs)
+            val dayEnd = dayStart + oneDayMs
+            val isPastOrToday = dayStart <= today
+            // True only for days starting at or after the current instant, so a day already under
+            // way counts as past and never shows events.
+            val isFutureOrToday = today <= dayStart
+            val hasEvents = isFutureOrToday && events.any { event ->
+                event.dateStart <= dayStart && event.dateEnd >= dayStart
+            }
+
+            LoyaltyDayUiItem(
+                day = DateFormatter.formatMillis(dayStart, "dd"),
+                month = DateFormatter.formatMillis(dayStart, "MMMM"),
+                startInMillis = dayStart,
+                endInMillis = dayEnd,
+                hasEvents = hasEvents,
+                isCurrentDay = isPastOrToday && today < dayEnd,
+            )
+        }
+    }
+
+    private fun createEvent(
+        event: LoyaltyCalendarEvent?,
+        colors: LoyaltyCalendarColors?,
+        images: LoyaltyCalendarImages?,
+        games: List<String>?,
+        clickHandler: ScreenActions,
+    ): DrawItem? {
+        if (event == null) return null
+        // A mission naming a game is kept only when that game is in the calendar's list; with no
+        // game or no list it always passes.
+        if (event.type == "mission" && event.game != null && games != null) {
+            if (!games.contains(event.game)) return null
+        }
+
+        val cardColor = Color(colors?.cardBackground.orEmpty().toIntColor())
+        val textColor = Color(colors?.text.orEmpty().toIntColor())
+        val gradientTopColor = Color(colors?.gradientFirst.orEmpty().toIntColor())
+        val gradientBottomColor = Color(colors?.gradientSecond.orEmpty().toIntColor())
+        val gradient = Pair(gradientTopColor, gradientBottomColor)
+        val linkColor = Color(colors?.link.orEmpty().toIntColor())
+
+        return when (event.type) {
+            "mission" -> {
+                LoyaltyMissionItem(
+                    description = event.description.orEmpty(),
+                    icon = "https://rewards.example" + images?.missionIcon.orEmpty(),
+                    cardColor = cardColor,
+                    textColor = textColor,
+                    gradient = gradient,
+                    linkColor = linkColor,
+                    onClick = {
+                        clickHandler.hideLoading()
+                    },
+                    dateStart = event.dateStart,
+                    dateEnd = event.dateEnd
+                )
+            }
+            "draws" -> {
+                CalendarMissionItem(
+                    description = event.description.orEmpty(),
+                    icon = "https://rewards.example" + images?.drawIcon.orEmpty(),
+                    cardColor = cardColor,
+                    textColor = textColor,
+                    gradient = gradient,
+                    linkColor = linkColor,
+                    onClick = {
+                        clickHandler.showError()
+                    },
+                    dateStart = event.dateStart,
+                    dateEnd = event.dateEnd
+                )
+            }
+            "trigger" -> {
+                LoyaltyCalendarTriggerUiItem(
+                    description = event.description.orEmpty(),
+                    icon = "https://rewards.example" + images?.triggerIcon.orEmpty(),
+                    cardColor = cardColor,
+                    textColor = textColor,
+                    gradient = gradient,
+                    linkColor = linkColor,
+                    onClick = {
+                        clickHandler.showLoading()
+                    },
+                    dateStart = event.dateStart,
+                    dateEnd = event.dateEnd
+                )
+            }
+            else -> {
+                // Unsupported event types are skipped.
+                null
+            }
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,21 @@
+package unnamed
+
+import androidx.compose.runtime.MutableState
+import kotlinx.collections.immutable.PersistentList
+
+/**
+ * The MutableState fields can change in place, recomposing their readers without building a new
+ * state copy.
+ */
+data class LoyaltyCoreUiState(
+    val eurosFormat: String,
+    val canCreateVoucher: MutableState<Boolean>,
+    val coins: String,
+    val rankItem: LoyaltyCoreRankUiItem,
+    val progress: LoyaltyProgressUiItem,
+    val streak: List<WeekStatus>,
+    val text: MutableState<StringBuilderUiModel>,
+    val unsettledText: MutableState<StringBuilderUiModel>,
+    val vipEndDate: String?,
+    val rewards: PersistentList<Reward>
+)

@@ -1,0 +1,26 @@
+package unnamed
+
+import androidx.compose.runtime.Composable
+
+@Composable
+fun LoyaltyDailyRewardErrorDialog(
+    showErrorDialog: ValueProvider2<String?>,
+    onPositiveAction: () -> Unit,
+    onNegativeAction: () -> Unit,
+) {
+    // The dialog exists only while the message is non-null; setting it to null hides it.
+    showErrorDialog.value?.let { message ->
+        ModalDialog(
+            onDismissRequest = { /* no-op */ },
+            properties = DialogOptions(false, false),
+        ) {
+            ActionDialog(
+                message = StringResources.format(ResourceIds.loyaltyErrorDialogMessage, message),
+                title = ResourceIds.loyaltyErrorDialogTitle,
+                onPositiveAction = onPositiveAction,
+                negativeActionTitle = ResourceIds.loyaltyErrorDialogNegativeAction,
+                onNegativeAction = onNegativeAction,
+            )
+        }
+    }
+}

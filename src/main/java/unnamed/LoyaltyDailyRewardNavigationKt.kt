@@ -1,0 +1,40 @@
+package unnamed
+
+import android.os.Bundle
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.NavGraphBuilder
+import gr.dorberen.store.ui.loyalty.dailyrewards.core.viewmodel.LoyaltyDailyRewardViewModel
+
+/**
+ * Registers the daily rewards route and forwards the view model's navigation events to the
+ * caller's lambdas.
+ */
+fun NavGraphBuilder.loyaltyDailyRewardScreen(
+    navigateUp: () -> Unit,
+    callback: (LoyaltyRoute) -> Unit,
+    showReviewDialog: () -> Unit,
+    showRateUsDialog: (Pair<Int, Bundle>) -> Unit,
+) = screenViewComposable(
+    route = LoyaltyRoute.DailyRewardsRoute.route,
+) {
+    val viewModel = hiltViewModel<LoyaltyDailyRewardViewModel>()
+    val state = viewModel.uiState().collectAsStateWithLifecycle()
+
+    state.value.navigateUp.ObserveNavigation { navigateUp() }
+    state.value.navigateToRoute.ObserveNavigation { route -> callback(route) }
+    state.value.showReviewDialog.ObserveNavigation { showReviewDialog.invoke() }
+    state.value.showDialogUi.ObserveNavigation { showRateUsDialog.invoke(it) }
+
+    // Screen actions go to the view model, which decides navigation through the state observed
+    // above.
+    LoyaltyDailyRewardScreen(
+        state = state,
+        writeAction = { item -> viewModel.onItemSelected(item) },
+        navigateUp = { viewModel.onNavigateUp() },
+        showBottomSheet = { viewModel.onShowBottomSheet() },
+    )
+
+    // Back presses while the overlay is shown are routed to the view model.
+    LoadingOverlay { viewModel.onBackPressed() }
+}

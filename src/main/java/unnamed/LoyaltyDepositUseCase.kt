@@ -1,0 +1,20 @@
+package unnamed
+
+import java.net.HttpURLConnection
+
+class LoyaltyDepositUseCase(private val repository: LoyaltyRepository) {
+    suspend fun invoke(bundle: LoyaltyDepositRequest) {
+        try {
+            val response = repository.submitDeposit(bundle.toParams())
+
+            // The code is compared as the text "200". Any other code skips onSuccess without
+            // logging. Exceptions are logged and never rethrown.
+            if (response.code == HttpURLConnection.HTTP_OK.toString()) {
+                bundle.onSuccess.invoke()
+            }
+        } catch (e: Exception) {
+            LogFactory.getLogger(LoyaltyDepositUseCase::class.simpleName.toString())
+                .error(e, "Loyalty deposit failed for requestData: ${bundle.toParams()}")
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package unnamed
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.sp
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material3.Text
+
+@Composable
+fun DrawsItemsContent(
+    tierGradient: State<Pair<String?, Brush>>,
+    sections: List<LoyaltySection>,
+    onDrawClicked: (LoyaltyDrawUiItem) -> Unit,
+) {
+    Box(
+        modifier = Modifier
+            .padding(horizontal = Dimensions.Size4, vertical = Dimensions.Size2)
+            .fillMaxSize(),
+    ) {
+        // When the tier supplies a background image it is drawn under the list, clipped to the
+        // same corner shape the gradient would use.
+        tierGradient.value.first?.let { bg ->
+            AsyncImage(
+                model = bg.loadImageWithCrossfade(),
+                contentDescription = null,
+                modifier = Modifier
+                    .fillMaxSize()
+                    .clip(Dimensions.Size2.shapeFromDp()),
+                contentScale = ContentScale.Crop,
+            )
+        }
+        LazyColumn(
+            modifier = Modifier
+                .fillMaxSize()
+                .ifable(tierGradient.value.first == null) {
+                    background(
+                        tierGradient.value.second,
+                        shape = Dimensions.Size2.shapeFromDp()
+                    )
+                }
+                .padding(
+                    start = Dimensions.Size2,
+                    top = Dimensions.Size32,
+                    end = Dimensions.Size2,
+                    bottom = Dimensions.Size2,
+                ),
+            contentPadding = PaddingValues(bottom = Dimensions.Size1A),
+            verticalArrangement = Arrangement.spacedBy(Dimensions.Size2),
+        ) {
+            populateDrawSections(sections, onDrawClicked)
+        }
+    }
+}
+
+private fun LazyListScope.populateDrawSections(
+    sections: List<LoyaltySection>,
+    onDrawClicked: (LoyaltyDrawUiItem) -> Unit,
+) {
+    // Each section adds one header item followed by its draws; headers get no key, so they are
+    // tracked by position.
+    sections.forEach { section ->
+        item { LoyaltyDrawSectionHeader(section.titleRes) }
+        val draws = section.items
+        items(
+            count = draws.size,
+            key = { index -> drawKey(draws[index]) },
+            contentType = { null }
+        ) { index ->
+            LoyaltyDrawItem(
+                draw = draws[index],
+                onClick = onDrawClicked,
+            )
+        }
+    }
+}
+
+/**
+ * The key is the id alone, so a draw keeps its item state when it moves to another section.
+ */
+private fun drawKey(draw: LoyaltyDrawUiItem): Any {
+    return draw.id
+}
+
+@Composable
+private fun LoyaltyDrawSectionHeader(titleRes: Int) {
+    Text(
+        text = stringResource(titleRes),
+        modifier = Modifier.fillMaxWidth(),
+        color = ColorKt2.sectionHeaderText,
+        fontSize = adjustedFontSize(14.sp),
+    )
+}

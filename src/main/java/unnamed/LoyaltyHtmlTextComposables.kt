@@ -1,0 +1,47 @@
+package unnamed
+
+import android.content.Context
+import android.text.method.LinkMovementMethod
+import android.widget.TextView
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.core.content.res.ResourcesCompat
+
+/**
+ * Renders Loyalty HTML [text] in an Android TextView with clickable links.
+ */
+@Composable
+fun LoyaltyHtmlText(
+    text: String,
+    modifier: Modifier = Modifier,
+    color: Color = themeColors().textColor(),
+) {
+    // The factory runs once per view, so color and font are fixed at creation; update re-parses
+    // the text on each recomposition.
+    AndroidView(
+        factory = { context -> createHtmlTextView(color, context) },
+        modifier = modifier,
+        update = { textView -> setHtmlText(text, textView) },
+    )
+}
+
+/** Creates a TextView in [color] whose links can be clicked. */
+private fun createHtmlTextView(color: Color, context: android.content.Context): TextView =
+    TextView(context).apply {
+        setTextColor(color.toArgb())
+        typeface = ResourcesCompat.getFont(context, FontResources.textFont)
+        setFontVariationSettings("'wght' 400")
+        // Line height becomes font height times 1.2 plus 10 px, e.g. a 20 px line becomes 34 px.
+        setLineSpacing(10f, 1.2f)
+        // Without this movement method, links in the spanned text are shown but do not respond to
+        // taps.
+        movementMethod = LinkMovementMethod.getInstance()
+    }
+
+/** Sets [text], parsed as HTML, on [textView]. */
+private fun setHtmlText(text: String, textView: TextView) {
+    textView.text = text.htmlToSpanned()
+}

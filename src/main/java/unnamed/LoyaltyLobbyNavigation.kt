@@ -1,0 +1,24 @@
+package unnamed
+
+import androidx.navigation.NavGraphBuilder
+
+fun NavGraphBuilder.loyaltyLobbyScreen(
+    uiState: ZR4<LoyaltyLobbyState>,
+    onUnlockMissionClicked: (Mission) -> Unit,
+    onLobbyNavigateClicked: (LoyaltyRoute) -> Unit,
+    onRedemptionInfoClicked: () -> Unit
+) {
+    // Registered under the LobbyRoute route string.
+    screenViewComposable(
+        route = LoyaltyRoute.LobbyRoute.route,
+        content = {
+            LoyaltyLobbyScreen(
+                uiState = uiState,
+                onLobbyNavigateClicked = { route -> onLobbyNavigateClicked(route) },
+                onUnlockMissionClicked = { mission -> onUnlockMissionClicked(mission) },
+                onHowToEarnClicked = { onLobbyNavigateClicked(LoyaltyRoute.MyRewardsRoute) },
+                onRedemptionInfoClicked = { onRedemptionInfoClicked() }
+            )
+        }
+    )
+}

@@ -1,0 +1,177 @@
+package unnamed
+
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.shrinkVertically
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.sp
+
+@Composable
+private fun loyaltyRewardsContent(
+    uiState: MyRewardsUiState,
+    onTabClick: (MyRewardsTab) -> Unit
+) {
+    // Created once per composition; the pager's page count reads tabs.size, so it must match the
+    // pages handled in loyaltyRewardsTabsContent.
+    val tabs = remember { MyRewardsTab.all() }
+    val pagerState = rememberPagerState(pageCount = { tabs.size })
+    // Plain remember, not rememberSaveable, so a dismissed header shows again once this content
+    // leaves composition or the activity is recreated.
+    val showInfo = remember { mutableStateOf(true) }
+
+    Column(modifier = Modifier.fillMaxSize().background(ThemeColors.screenBackground())) {
+        loyaltyTabs(
+            tabs = tabs,
+            pagerState = pagerState,
+            modifier = Modifier.background(ColorKt2.contentColor()),
+            onTabClick = onTabClick
+        )
+
+        AnimatedVisibility(
+            visible = showInfo.value,
+            exit = shrinkVertically(animationSpec = tween(400)),
+        ) {
+            showDismissibleInfoHeader(
+                text = stringResource(StringRes.my_rewards_info_header),
+                onDismiss = { showInfo.value = false }
+            )
+        }
+
+        // Clip comes before background in the chain, so the content colour is painted inside the
+        // rounded shape; swapping them would leave square corners.
+        Box(
+            modifier = Modifier
+                .fillMaxSize()
+                // Round the top corners while the info header is shown
+                .ifable(showInfo.value) {
+                    clip(RoundedCornerShape(topStart = Dimensions.Size32, topEnd = Dimensions.Size32))
+                }
+                .background(ColorKt2.contentColor())
+        ) {
+            loyaltyRewardsTabsContent(
+                uiState = uiState,
+                pagerState = pagerState
+            )
+        }
+    }
+}
+
+@Composable
+fun myRewardsScreen(
+    uiState: State<MyRewardsUiState>,
+    onTabClick: (MyRewardsTab) -> Unit
+) {
+    // Reading uiState.value here recomposes the whole screen whenever the state object is
+    // replaced.
+    AdvancedPullToRefreshBox(
+        isRefreshing = uiState.value.isRefreshing,
+        onRefresh = uiState.value.onRefresh
+    ) {
+        loyaltyRewardsContent(uiState.value, onTabClick)
+    }
+}
+
+@Composable
+private fun loyaltyRewardsTabsContent(
+    uiState: MyRewardsUiState,
+    pagerState: PagerState
+) {
+    // Keyed on currentPage, so it runs once on first composition (page 0) and again after every
+    // settled page change, including swipes.
+    LaunchedEffect(pagerState.currentPage) {
+        uiState.onPageChange(pagerState.currentPage)
+    }
+
+    HorizontalPager(
+        state = pagerState,
+        modifier = Modifier.fillMaxSize(),
+        verticalAlignment = Alignment.Top
+    ) { page ->
+        when(page) {
+            0 -> {
+                MyRewardsList(
+                    uiState.firstTabRewards.value,
+                    uiState.firstTabCategories.value,
+                    uiState.selectionState,
+                    uiState.textState,
+                    uiState.onLoadMore,
+                    uiState.onListRefresh,
+                    uiState.onCodeCreate,
+                    uiState.onCategoriesChange
+                )
+            }
+            1 -> {
+                MyRewardsList(
+                    uiState.secondTabRewards.value,
+                    uiState.secondTabCategories.value,
+                    uiState.selectionState,
+                    uiState.textState,
+                    uiState.onLoadMore,
+                    uiState.onListRefresh,
+                    uiState.onCodeCreate,
+                    uiState.onCategoriesChange
+                )
+            }
+        }
+    }
+}
+
+@Composable
+private fun showDismissibleInfoHeader(
+    modifier: Modifier = Modifier,
+    text: String,
+    onDismiss: () -> Unit
+) {
+    Row(
+        modifier = modifier
+            .fillMaxWidth()
+            .padding(Dimensions.Size32),
+        verticalAlignment = Alignment.Top
+    ) {
+        // The weights 0.075 and 0.925 add up to 1, so icon and text split the row width;
+        // aspectRatio keeps the icon square at its share.
+        Icon(
+            painter = painterResource(DrawableResources.ic_close),
+            contentDescription = null,
+            modifier = modifier
+                .weight(0.075f)
+                .aspectRatio(1f)
+                .background(ThemeColors.dismissIconBackground())
+                .clickable { onDismiss() },
+            tint = ColorKt2.contentColor()
+        )
+
+        Text(
+            text = text,
+            modifier = modifier
+                .weight(0.925f)
+                .padding(horizontal = Dimensions.Size32),
+            color = ThemeColors.infoText(),
+            fontSize = TextSizes.resolve(14.sp)
+        )
+    }
+}

@@ -1,0 +1,119 @@
+package unnamed
+
+import gr.dorberen.store.domain.loyalty.prizes.entity.LoyaltyPrizeStatus
+
+class LoyaltyPrizeConverter : LoyaltyPrizeMapper() {
+    // 35-character voucher codes of types 15 and 16 are shown without their last five characters
+    private fun resolveCode(
+        type: Int,
+        voucherCode: String?,
+        serialNumber: String?,
+    ): String? =
+        when {
+            // Only a voucher code of exactly 35 characters is trimmed, to its first 30. Any other
+            // length, or null, shows the serial number instead, not the voucher code.
+            type == 15 || type == 16 -> {
+                if (voucherCode != null && voucherCode.length == 35) {
+                    voucherCode.substring(0, 30)
+                } else {
+                    serialNumber
+                }
+            }
+            else -> {
+                when (type) {
+                    // Types 4, 5 and 6 show the voucher code untrimmed. All other types show the
+                    // serial number.
+                    4, 5, 6 -> voucherCode
+                    else -> serialNumber
+                }
+            }
+        }
+
+    private fun resolveSerial(
+        type: Int,
+        voucherCode: String?,
+        serialNumber: String?,
+    ): String? =
+        when (type) {
+            // For types 15 and 16 this field keeps the full voucher code, while resolveCode gives
+            // the trimmed one.
+            4,
+            5,
+            6,
+            15,
+            16,
+            -> voucherCode
+            else -> serialNumber
+        }
+
+    fun createItem(
+        prize: LoyaltyPrize?,
+        clickHandler: LinkActionListener?,
+    ): LoyaltyItem? {
+        // No item is built when the prize, its type or a mapped status is missing. The category
+        // may still be null.
+        val item = prize ?: return null
+        val type = item.type ?: return null
+        val status = statusMap[item.status] ?: return null
+        val category = PrizeCategoryTypes.playAndGetTypes[item.category]
+
+        // Active and expired prizes sort by expiration date, and redeemed prizes by redeem date.
+        val sortingDate =
+            when (item.status) {
+                LoyaltyPrizeStatus.ACTIVE_STATUS -> item.expirationDate
+                LoyaltyPrizeStatus.REDEEMED_STATUS -> item.redeemDate
+                LoyaltyPrizeStatus.EXPIRED_STATUS -> item.expirationDate
+            }
+
+        val (tagColor, tagLabel) = expiryBadge(item.expirationDate, status)
+
+        return LoyaltyPrizeUiItem(
+            id = item.id,
+            type = type,
+            foodImage = ImageRequest(item.imageHistory.orEmpty(), StringTextModel(""), Zl0.e()),
+            tagText = tagLabel,
+            prizeType =
+                StringTextModel(
+                    item.reward?.amount?.let { formatEuroPrefixDouble(it) }?.let { "$it " } ?: "",
+                ),
+            prizeText =
+                StringResTextBuilder(
+                    GameTypeRegistry.idToType[item.type.toString()] ?: AppStrings.v4,
+                ),
+            dateText =
+                StringResTextBuilder(
+                    status.dateText,
+                    sortingDate?.let { DateUtils.formatMillis(it, "dd MMM yyyy, HH:mm") }.orEmpty(),
+                ),
+            missionLabel = if (!FeatureFlags.isEnabled()) item.missionId else null,
+            status = status,
+            gameType = category,
+            tagColor = tagColor,
+            backgroundGradient =
+                vM.o(
+                    listOf(
+                        parseColor(item.startColor, k60.h()),
+                        parseColor(item.endColor, k60.h()),
+                    ),
+                ),
+            nextImage = ImageRequest(item.imageSuccess.orEmpty(), StringTextModel(""), Zl0.e()),
+            serialNumber = resolveSerial(type, item.voucherCode, item.voucherSerial),
+            peiSerialNumber = resolveCode(type, item.voucherCode, item.voucherSerial),
+            wonBanner = item.wonDate?.let { StringTextModel(DateUtils.formatMillis(it.toLong(), "dd MMM yyyy")) },
+            bottomSheetDescription = item.reward?.terms?.description.orEmpty(),
+            expirationDate = sortingDate,
+            relatedTypes =
+                when (type) {
+                    // Type 6 also matches types 4 and 5, and type 3 matches 1 and 2. Any other
+                    // type matches only itself.
+                    6 -> listOf(4, 5, 6)
+                    3 -> listOf(1, 2, 3)
+                    else -> listOf(type)
+                },
+            initialValueType = resolveValueType(item.reward?.amount),
+            handlePrizeClick = { item -> clickHandler?.onItemSelected(item) },
+            onDismissed = { clickHandler?.onDismiss() },
+            onLinkClicked = { url -> clickHandler?.onUrlOpened(url) },
+        )
+    }
+}

@@ -1,0 +1,376 @@
+package unnamed
+
+import gr.dorberen.store.data.loyalty.core.model.RemoteLoyaltyCoreResponse
+import gr.dorberen.store.data.loyalty.user.model.GeneraUserStatusRequest
+import gr.dorberen.store.domain.loyalty.core.entity.LoyaltyErrorCodeException
+import gr.dorberen.store.domain.loyalty.draw.entity.DrawStatus
+import gr.dorberen.store.domain.loyalty.missions.entities.MissionResultCode
+import gr.dorberen.store.domain.loyalty.missions.entities.MissionType
+
+/**
+ * Implementation of [LoyaltyRepository]
+ */
+internal class LoyaltyRepositoryImpl(
+    private val dataSource: LoyaltyApi2,
+    loyaltyDrawMapper: LoyaltyDrawMapper,
+    loyaltyDrawWinnersMapper: DrawWinnerMapper,
+    loyaltyDrawDetailsMapper: LoyaltyDrawDetailsMapper,
+    loyaltyDailyRewardMapper: LoyaltyDailyRewardMapper,
+    loyaltyPrizesMapper: LoyaltyPrizeListMapper,
+    loyaltySetupBroadcast: LoyaltySetupBroadcast,
+    loyaltyRewardsBroadcast: LoyaltyRewardsBroadcast,
+    loyaltyMissionsBroadcast: MissionsRepository,
+    loyaltyAboutMapper: AboutLoyaltyMapper,
+    rewardsMapper: RewardsMapper,
+    loyaltyPrizeTypesMapper: LoyaltyPrizeTypeMapper,
+    loyaltyMissionsMapper: LoyaltyMissionsMapper,
+    loyaltyCalendarMapper: LoyaltyCalendarMapper2,
+    loyaltyCalendarBroadcast: CalendarHolder,
+    loyaltyTiersMapper: LoyaltyTiersMapper,
+    loyaltyTierAdjustmentMapper: LoyaltyTierAdjustmentMapper,
+    loyaltyCommonVouchersMapper: LoyaltyPrizeMapper,
+    loyaltyHistoryMapper: LoyaltyHistoryMapper,
+    loyaltyTierAdjustmentHandler: AdjustmentHolder,
+    loyaltyMissionsBarcodesMapper: LoyaltyMissionsBarcodesMapper,
+) : LoyaltyRepository {
+
+    private val drawMapper = loyaltyDrawMapper
+    private val drawWinnersMapper = loyaltyDrawWinnersMapper
+    private val drawDetailsMapper = loyaltyDrawDetailsMapper
+    private val dailyRewardMapper = loyaltyDailyRewardMapper
+    private val prizesMapper = loyaltyPrizesMapper
+    private val setupBroadcast = loyaltySetupBroadcast
+    private val rewardsBroadcast = loyaltyRewardsBroadcast
+    private val missionsBroadcast = loyaltyMissionsBroadcast
+    private val aboutMapper = loyaltyAboutMapper
+    
+    private val rewardsMapper = rewardsMapper
+    private val prizeTypesMapper = loyaltyPrizeTypesMapper
+    private val missionsMapper = loyaltyMissionsMapper
+    private val calendarMapper = loyaltyCalendarMapper
+    private val calendarBroadcast = loyaltyCalendarBroadcast
+    private val tiersMapper = loyaltyTiersMapper
+
+    private val tierAdjustmentMapper = loyaltyTierAdjustmentMapper
+    private val commonVouchersMapper = loyaltyCommonVouchersMapper
+    private val historyMapper = loyaltyHistoryMapper
+
+    private val tierAdjustmentHandler = loyaltyTierAdjustmentHandler
+
+    private val missionsBarcodesMapper = loyaltyMissionsBarcodesMapper
+
+    /**
+     * Each of these three getters reads the flow's current value on every access, so the mappers
+     * see whatever was last pushed by updateLoyaltyRewards or setScratchGames, not a copy taken at
+     * construction.
+     */
+    private val tierRewardsMap: Map<Int, LoyaltyPrizeType>
+        get() = rewardsBroadcast.getTierRewardsFlow().value
+
+    private val rewardsMap: Map<String, Reward>
+        get() = rewardsBroadcast.getRewardsFlow().value
+
+    private val missionStatusMap: Map<String, String>
+        get() = missionsBroadcast.getScratchGamesFlow().value
+
+    override suspend fun getLoyaltyArchivedDraws(): List<LoyaltyDrawSummary> {
+        val entities = dataSource.getDraws()
+        // The status argument alone decides how these summaries are tagged. getLoyaltyActiveDraws
+        // uses the same mapper with ACTIVE.
+        val mapped = drawMapper.toDrawSummaries(entities, rewardsMap, DrawStatus.ARCHIVED)
+        return mapped
+    }
+
+    override suspend fun getLoyaltyCalendar(): LoyaltyCalendar {
+        val response = dataSource.getCalendar()
+        val calendar = calendarMapper.toCalendar(response)
+        // The calendar is emitted before it is returned, so observers of calendarBroadcast are
+        // updated even if the caller ignores the result.
+        calendarBroadcast.emitCalendar(calendar)
+        return calendar
+    }
+
+    /**
+     * The annotation only declares the exception for Java callers. Kotlin callers are not forced
+     * to handle it.
+     */
+    @Throws(LoyaltyErrorCodeException::class)
+    override suspend fun getDailyRewardSetup(): LoyaltyDailyReward {
+        val reward = dataSource.getDailyReward()
+        val currentRewards = rewardsBroadcast.getRewardsFlow().value
+        return dailyRewardMapper.mapDailyReward(reward, currentRewards)
+    }
+
+    override suspend fun updateLoyaltyTypeDate(
+        type: String,
+        date: Long
+    ) {
+        dataSource.updateTypeDate(type, date)
+    }
+
+    override suspend fun getCommonVoucher(): List<Float> {
+        return dataSource.getCommonVoucher().vouchers
+    }
+
+    override suspend fun claimDailyReward(): String {
+        // Only the code of the core status response is returned.
+        return dataSource.getCoreStatus().code
+    }
+
+    override suspend fun redeemPrize(
+        prizeId: String,
+        type: String
+    ) {
+        dataSource.claimPrize(prizeId, type)
+    }
+
+    override suspend fun getLastSyncTime(type: String): Long {
+        val time = dataSource.getLastUpdateTime(type)
+
+        return time
+    }
+
+    override suspend fun getRewardsCount(): Int {
+        return dataSource.getPointsCount()
+    }
+
+    /**
+     * A null date is passed through to the data source as is.
+     */
+    override fun setServerDate(date: Long?) {
+        dataSource.setLastSyncDate(date)
+    }
+
+    override fun getServerDate(): Long? {
+        val date = dataSource.getLastSyncDate()
+        return date
+    }
+
+    override suspend fun redeemCommonVoucher(
+        amount: Float,
+        polling: Int
+    ): String {
+        val code = dataSource.getCore(amount, polling).code
+        return code
+    }
+
+    override suspend fun saveMission(mission: Mission) {
+        dataSource.submitMission(mission)
+    }
+
+    override suspend fun getLoyaltyHistory(): LoyaltyHistory {
+        val history = dataSource.getHistory()
+        return historyMapper.toHistory(history)
+    }
+
+    override suspend fun getLoyaltyActiveDraws(): List<LoyaltyDrawSummary> {
+        val entities = dataSource.getDrawsHistory()
+        val mapped = drawMapper.toDrawSummaries(entities, rewardsMap, DrawStatus.ACTIVE)
+        return mapped
+    }
+
+    override suspend fun getMissions(): List<Mission> {
+        val response = dataSource.getMissions(null, null, null)
+
+        val date = response.todayDateCopy
+        if (date != null) {
+            dataSource.updateDate(date.toLong())
+        }
+
+        // Eligible ids are only looked up when the response carries todayDateCopy. Without it, the
+        // date is not stored and the missions are mapped with an empty eligibility list.
+        val eligibleIds = response.todayDateCopy?.let { dataSource.getEligibleMissionIds(it.toLong(), MissionType.CRM_OFFER_TRIGGER) } ?: emptyList()
+
+        // This is read before setMissions below, so it holds the previously broadcast list and not
+        // the one being built here.
+        val currentMissions = missionsBroadcast.getMissionsFlow().value
+
+        val missions = missionsMapper.mapMissions(
+            entity = response,
+            dbRewardsMap = rewardsMap,
+            dbScratchGames = missionStatusMap,
+            eligibleMissionIds = eligibleIds,
+            currentMissions = currentMissions
+        )
+        // This replaces the broadcast mission list, and later reads of getMissionsFlow see this
+        // result.
+        missionsBroadcast.setMissions(missions)
+
+        return missions
+    }
+
+    override suspend fun getMissionsHistory() {
+        val response = dataSource.getMissions(null, null, 1)
+
+        // History mapping passes empty eligibility and empty current missions, so the result does
+        // not depend on the live mission list. It is emitted as events, while getMissions replaces
+        // the list with setMissions.
+        val missions = missionsMapper.mapMissions(
+            entity = response,
+            dbRewardsMap = rewardsMap,
+            dbScratchGames = missionStatusMap,
+            eligibleMissionIds = emptyList(),
+            currentMissions = emptyList()
+        )
+        missionsBroadcast.emitMissionEvents(missions)
+    }
+
+    override suspend fun updateMissionsStatus(missionsId: List<String>): Unit =
+        dataSource.completeMissions(missionsId)
+
+    override suspend fun getMissionCodes(
+        date: Long,
+        type: MissionType
+    ): List<String> {
+        val missionIds = dataSource.getEligibleMissionIds(date, type)
+        return missionIds
+    }
+
+    override suspend fun updateMissionStatus(
+        code: MissionResultCode,
+        id: String
+    ) {
+        missionsBroadcast.updateMissionResult(code, id)
+    }
+
+    override suspend fun clearMissions() {
+        // Both the mission list and the mission events are reset, so neither stream keeps entries
+        // from before the clear.
+        missionsBroadcast.setMissions(emptyList())
+        missionsBroadcast.emitMissionEvents(emptyList())
+    }
+
+    override suspend fun setLoyaltyWeek(week: Int?) {
+        dataSource.updateWeek(week)
+    }
+
+    override suspend fun getInactiveCommonVouchers(): List<LoyaltyCommonVoucher> {
+        val vouchers = dataSource.getCommonVouchers()
+        return commonVouchersMapper.toPrizes(vouchers.commonVouchers)
+    }
+
+    override suspend fun getActiveCommonVouchers(): List<LoyaltyCommonVoucher> {
+        val vouchers = dataSource.getVoucherList()
+        return commonVouchersMapper.toPrizes(vouchers.commonVouchers)
+    }
+
+    override suspend fun getTierAdjustment() {
+        val response = dataSource.getTierAdjustment()
+        // When the mapper yields null, nothing is emitted and observers keep the last adjustment
+        // they received.
+        val adjustment = tierAdjustmentMapper.toTierAdjustment(response) ?: return
+
+        tierAdjustmentHandler.emitAdjustment(adjustment)
+    }
+
+    override suspend fun getActiveMissionIds(): List<String> {
+        return dataSource.getDrawNumbers()
+    }
+
+    override suspend fun updateEligibility(eligibility: Boolean) {
+        setupBroadcast.updateEligibility(eligibility)
+    }
+
+    override suspend fun getLoyaltyPrizes(): List<LoyaltyPrize> {
+        val prizes = dataSource.getPrizes()
+        // The property is read once into a local so both the mapping and any later use see one
+        // snapshot of the flow.
+        val rewardsMap = rewardsMap
+        val prizeTypesMap = tierRewardsMap
+        val mapped = prizesMapper.mapPrizes(prizes, rewardsMap, prizeTypesMap)
+        return mapped
+    }
+
+    override suspend fun getDrawDetails(drawId: String): DrawDetails {
+        val details = dataSource.getDrawDetailsSummary(drawId)
+
+        return drawDetailsMapper.toDrawDetails(details, rewardsMap)
+    }
+
+    override suspend fun refreshLoyaltySetup() {
+        // Progress is set to null here, and getLoyaltyTiers emits the mapped progress on the same
+        // broadcast.
+        setupBroadcast.emitProgress(null)
+    }
+
+    override suspend fun getLoyaltyDrawWinners(drawId: String): List<LoyaltyDrawWinner> {
+        val details = dataSource.getDrawWinners(drawId)
+        val rewardsMap = rewardsMap
+        val mapped = drawWinnersMapper.mapDrawWinners(details.winners, rewardsMap)
+        return mapped
+    }
+
+    override suspend fun postLoyaltyDrawFreeParticipation(drawId: String): DrawDetails {
+        val details = dataSource.getDrawDetails(drawId)
+
+        return drawDetailsMapper.toDrawDetails(details, rewardsMap)
+    }
+
+    override suspend fun postLoyaltyCore(data: Map<String, String>): RemoteLoyaltyCoreResponse {
+        val response = dataSource.getCoreForData(data)
+        return response
+    }
+
+    override suspend fun getLoyaltyTiers() {
+        val tiers = dataSource.getTiers()
+        val progress = tiersMapper.toProgress(tiers)
+        setupBroadcast.emitProgress(progress)
+    }
+
+    override suspend fun getAboutLoyalty(): AboutLoyaltyContent {
+        val about = dataSource.getAbout()
+        return aboutMapper.toAboutContent(about.about)
+    }
+
+    override suspend fun unlockMission(
+        id: String,
+        retailerId: String
+    ): MissionResultCode {
+        // This reuses the missions endpoint with a mission id and retailer id and returns only its
+        // result code.
+        val codes = dataSource.getMissions(id, retailerId, null)
+        return codes.code
+    }
+
+    override suspend fun unlockInStoreMission(
+        storeId: String,
+        mission: Mission
+    ): MissionResultCode {
+        return dataSource.getMissionCode(storeId, mission.id).code
+    }
+
+    override suspend fun updateLoyaltyRewards(
+        msisdn: String?,
+        uuid: String,
+        playerId: String?
+    ) {
+        val items = dataSource.getRewards(GeneraUserStatusRequest(msisdn, uuid, playerId))
+        val mapped = rewardsMapper.mapRewards(items.rewards)
+        val types = prizeTypesMapper.mapPrizeTypes(items.types)
+
+        // Both lists are mapped before either flow is updated, so a mapper that throws leaves both
+        // the rewards and tier rewards untouched. Rewards are pushed first, then tier rewards.
+        rewardsBroadcast.updateRewards(mapped)
+
+        rewardsBroadcast.updateTierRewards(types)
+    }
+
+    override suspend fun getLoyaltyMissionBarcodes(
+        missionId: String
+    ): List<LoyaltyMissionBarcodeItem> {
+        val barcodes = dataSource.getMissionBarcodes(missionId)
+        return missionsBarcodesMapper.toBarcodes(barcodes)
+    }
+
+    override suspend fun getScratchGames(
+        msisdn: String,
+        uuid: String,
+        playerId: String?
+    ) {
+        // Unlike updateLoyaltyRewards, msisdn is non-null here.
+        val response = dataSource.getScratchGames(GeneraUserStatusRequest(msisdn, uuid, playerId))
+        val map = missionsMapper.filterScratchGames(response.scratchGames)
+
+        missionsBroadcast.setScratchGames(map)
+    }
+}

@@ -1,0 +1,192 @@
+package unnamed
+
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import gr.dorberen.store.domain.loyalty.missions.entities.MissionType
+
+/**
+ * Being a data class, equality and hashing also cover the image, the click handler and the
+ * observable holders.
+ */
+data class LoyaltyTriggerUiItem internal constructor(
+    val id: String,
+    val type: MissionType,
+    val storeStatus: c23<StoreStatus>,
+    val status: MissionStatus?,
+    val isCRM: Boolean,
+    val title: String,
+    val description: StringBuilderUiModel,
+    private val game: Int,
+    private val offerGame: Int,
+    private val image: ComposableModifierContent,
+    override val borderColors: List<ColorKt2>,
+    private val dateStart: MissionDateItem,
+    private val dateEnd: MissionDateItem,
+    private val timer: TimeParts,
+    override val buttonUiState: c23<MissionUiFlags>,
+    private val completionUiState: MissionBadge?,
+    val new: Boolean,
+    val reward: Float,
+    val dateEndTimestamp: Long,
+    val maxBudgetReached: Boolean,
+    private val shouldShowDescriptionIcon: Boolean,
+    val isUnlocked: c23<Boolean>,
+    private val clickHandler: MissionClickHandler,
+) : MissionCard {
+
+    /**
+     * The id doubles as the card label shown in the status row.
+     */
+    override val label: String
+        get() = id
+
+    /**
+     * Replaces placeholders in the input string with dynamic values.
+     *
+     * The placeholders supported are:
+     * - `[MISSION_GAME]` – replaced by [game]
+     * - `[REWARD_GAME]` – replaced by [offerGame]
+     *
+     * @param input the original string containing placeholders.
+     * @param game string to replace [MISSION_GAME].
+     * @param offerGame string to replace [REWARD_GAME].
+     * @return a new string with placeholders replaced by the provided values.
+     */
+    private fun replacePlaceholders(input: String, game: String, offerGame: String): String {
+        val replacements = mapOf(
+            "[MISSION_GAME]" to game,
+            "[REWARD_GAME]" to offerGame
+        )
+
+        // Every occurrence is replaced, first for the mission game and then for the reward game.
+        // An empty value deletes the placeholder. For example, "Play [MISSION_GAME]" with "Game X"
+        // gives "Play Game X".
+        return replacements.entries.fold(input) { acc, (placeholder, value) ->
+            acc.replace(placeholder, value)
+        }
+    }
+
+    @Composable
+    override fun Draw(locked: Boolean) {
+        // When game is StringIds.noGame the text is empty, so the placeholder disappears.
+        // Otherwise it is the game label, a space, then the game name.
+        val gameText: String = if (game != StringIds.noGame) "${
+            stringResource(
+                StringIds.gameLabel) 
+        } ${stringResource(game)}" else ""
+        val offerGameText = if (offerGame != StringIds.noGame) stringResource(offerGame) else ""
+
+        // The description is resolved and substituted again on each composition.
+        val descriptionStr = replacePlaceholders(description.resolve(), gameText, offerGameText)
+        // A 10 dp blur is handed to ifable together with the locked flag.
+        val lockedFilter: Modifier.() -> Modifier = { blur(Dp(10f)) }
+
+        Column(modifier = Modifier
+            .fillMaxWidth()
+            .ifable(locked, lockedFilter)) {
+            drawMissionStatusRow(
+                storeStatus = storeStatus.value,
+                state = status,
+                isCRM = isCRM,
+                text = when (FeatureFlags.hidesMissionId()) {
+                    true -> null
+                    false -> label
+                }
+            )
+            drawInfoContentSingleImage(
+                image,
+                title,
+                descriptionStr,
+                shouldShowDescriptionIcon,
+                new
+            )
+            drawMissionCongrats(
+                completionUiState,
+                ColorKt2.cardColor
+            )
+
+            // The unlock button is composed only while its state reports it visible.
+            if (buttonUiState.value.isVisible.value) {
+                missionsUnlockButton(
+                    unlocks = buttonUiState.value.count,
+                    isEnabled = buttonUiState.value.enabled,
+                    onButtonClick = { clickHandler.onTriggerClick(this@LoyaltyTriggerUiItem) },
+                    onDismiss = { clickHandler.onDismiss() },
+                    modifier = Modifier
+                        .padding(Dimensions.size1)
+                        .fillMaxWidth()
+                        .aspectRatio(7f),
+                    locked = !locked
+                )
+            }
+
+            drawMissionDateRow(
+                dateStart = dateStart,
+                dateEnd = dateEnd,
+                modifier = Modifier
+            )
+        }
+    }
+
+    @Composable
+    override fun DrawInLoyaltyLobby(modifier: Modifier) {
+        val gameText: String = if (game != StringIds.noGame) "${
+            stringResource(
+                StringIds.gameLabel) 
+        } ${stringResource(game)}" else ""
+        val offerGameText = if (offerGame != StringIds.noGame) stringResource(offerGame) else ""
+        val descriptionStr = replacePlaceholders(description.resolve(), gameText, offerGameText)
+
+        Column(modifier = modifier) {
+            drawMissionsInStore(
+                storeStatus = storeStatus.value,
+                color = ColorKt2.lobbyColor,
+                modifier = Modifier
+            )
+
+            updateLoyaltyLobbyMissionCardInfo(
+                true,
+                descriptionStr,
+                shouldShowDescriptionIcon
+            )
+
+            drawMissionCongrats(
+                completionUiState,
+                ColorKt2.lobbyColor
+            )
+        }
+    }
+
+    @Composable
+    override fun DrawInLobby(modifier: Modifier) {
+        val gameText: String = if (game != StringIds.noGame) "${
+            stringResource(
+                StringIds.gameLabel) 
+        } ${stringResource(game)}" else ""
+        val offerGameText = if (offerGame != StringIds.noGame) stringResource(offerGame) else ""
+        val descriptionStr = replacePlaceholders(description.resolve(), gameText, offerGameText)
+
+        Column(modifier = modifier) {
+            // Unlike the loyalty lobby card, this one pads the status row from below.
+            drawMissionsInStore(
+                storeStatus = storeStatus.value,
+                color = ColorKt2.lobbyColor,
+                modifier = Modifier.padding(bottom = Dimensions.size1)
+            )
+
+            updateLobbyMissionCardInfo(
+                true,
+                descriptionStr,
+                shouldShowDescriptionIcon
+            )
+
+            drawMissionCongrats(
+                completionUiState,
+                ColorKt2.lobbyColor
+            )
+        }
+    }
+}

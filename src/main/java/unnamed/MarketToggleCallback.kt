@@ -1,0 +1,16 @@
+package unnamed
+
+import gr.dorberen.ui.presentation.main_activity.screens.event.EventAction
+
+/**
+ * Wraps onEvent and forwards the market group and the selection flag in the order they arrive.
+ */
+internal class MarketToggleCallback(
+    private val onEvent: (EventAction) -> Unit,
+) : (MarketGroup2, Boolean) -> Unit {
+
+    fun onMarketToggled(market: MarketGroup2, isSelected: Boolean) =
+        onEvent(EventAction.OnCorrectScoreLayoutSelected(market, isSelected))
+
+    override fun invoke(market: MarketGroup2, isSelected: Boolean) = onMarketToggled(market, isSelected)
+}

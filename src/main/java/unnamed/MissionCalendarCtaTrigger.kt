@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Fixed category and event name; this event carries no parameters.
+ */
+class MissionCalendarCtaTrigger : AnalyticsEvent(
+    category = "MISSION",
+    event = "MISSION_CALENDAR_CTA_TRIGGER",
+)

@@ -1,0 +1,18 @@
+package unnamed
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+
+/**
+ * activeMissions defaults to null, unlike the other lists; the MutableState fields trigger
+ * recomposition when changed in place.
+ */
+data class MissionsUiState(
+    val activeMissions: kL4<Mission>? = null,
+    val inactiveMissions: MutableState<List<Mission>> = mutableStateOf(emptyList()),
+    val isLoading: MutableState<Boolean> = mutableStateOf(false),
+    val isUserBanned: MutableState<Boolean> = mutableStateOf(false),
+    val onPullToRefresh: () -> Unit,
+    val onInactiveMissionsClicked: (Boolean) -> Unit,
+    val onShowBarcodesButtonClicked: (String) -> Unit
+)

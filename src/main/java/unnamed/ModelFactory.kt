@@ -1,0 +1,11 @@
+package unnamed
+
+class ModelFactory {
+
+    /**
+     * Returns a new DefaultItemProvider on each call, for every type.
+     */
+    fun create(type: ModelType): ItemProvider2 {
+        return DefaultItemProvider()
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed
+
+import androidx.compose.runtime.mutableStateOf
+
+internal class MultiplierOptionsFactory {
+
+    fun createItems(
+        options: List<Int>,
+        onOptionSelected: (Int) -> Unit
+    ): List<FireblazeBetBuilderBallUiItem> {
+        return options.map { option ->
+            val betAmount = option * 0.5
+
+            FireblazeBetBuilderBallUiItem(
+                name = formatEuroPrefixDouble(betAmount),
+                id = option,
+                selected = mutableStateOf(options.firstOrNull() == option),
+                enabled = mutableStateOf(true),
+                onClick = { item -> onItemClick(onOptionSelected, option, item) }
+            )
+        }
+    }
+
+    private fun onItemClick(
+        onOptionSelected: (Int) -> Unit,
+        option: Int,
+        item: FireblazeBetBuilderBallUiItem
+    ) {
+        // The clicked item is ignored and only the option value is reported. Selection state is
+        // not changed here.
+        onOptionSelected(option)
+    }
+}

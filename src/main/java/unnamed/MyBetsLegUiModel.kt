@@ -1,0 +1,18 @@
+package unnamed
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * copy() keeps the same MutableState holders, so a copy and its source share lock, tracker and
+ * streaming state.
+ */
+data class MyBetsLegUiModel(
+    val documentId: Int,
+    val isBanker: Boolean,
+    val decimal: String?,
+    val outcomes: ChipListState<BetOutcome2>,
+    val combinationRef: String?,
+    val betLockState: MutableState<BetLegOdds>,
+    val trackerState: MutableState<BetTrackerState>,
+    val liveStreamingUiModel: MutableState<BetLegStatus>
+)

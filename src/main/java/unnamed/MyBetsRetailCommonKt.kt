@@ -1,0 +1,164 @@
+package unnamed
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.Divider
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+
+@Composable
+fun EmptyState(
+    modifier: Modifier,
+    withIcon: Boolean = false,
+    text: String,
+    subText: String? = null
+) {
+    Column(
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally,
+        modifier = modifier
+    ) {
+        // Only the icon layout centres its text and shows subText. Without the icon, subText is
+        // ignored and the text keeps the default alignment.
+        if (withIcon) {
+            Image(
+                painter = painterResource(id = Drawables.emptyState),
+                contentDescription = null,
+                modifier = Modifier.size(94.dp)
+            )
+            // The padding on an empty Spacer acts as a fixed 24dp gap.
+            Spacer(Modifier.padding(top = 24.dp))
+
+            Text(
+                text = text,
+                color = SBTheme.colors.textPrimary,
+                textAlign = TextAlign.Center,
+                style = SBTheme.typography.titleMedium
+            )
+
+            subText?.let {
+                Spacer(Modifier.padding(top = 4.dp))
+
+                Text(
+                    text = it,
+                    color = SBTheme.colors.textPrimary,
+                    textAlign = TextAlign.Center,
+                    style = SBTheme.typography.bodyMedium
+                )
+            }
+
+        } else {
+            Text(
+                text = text,
+                color = SBTheme.colors.textPrimary,
+                style = SBTheme.typography.bodyLarge
+            )
+        }
+    }
+}
+
+/**
+ * The bet counts as eligible when it passes the bet-lock check with the wording's maximum winnings
+ * as the payout cap.
+ */
+private fun containsValue(bet: Bet2, wording: BetLockWordingModel): Boolean = isBetLockEligible(bet, maxPayout = wording.betLockMaxWinnings)
+
+private fun readBoolean(state: State<Boolean>) : Boolean  = state.value
+
+@Composable
+fun MyBetsFreebetIconAndTaxesRetail(
+    showTaxes: Boolean,
+    onTaxesClicked: () -> Unit,
+    taxAmount: String,
+    taxesBordersDividerColor: Long,
+    taxesTextColor: Long,
+    tokenStake: String,
+) {
+    // Nothing is drawn, not even the divider, unless there is a free-bet stake or taxes are shown.
+    if (tokenStake.hasAmount() || showTaxes) {
+        Column {
+            Row(
+                modifier = Modifier.padding(12.dp),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                if (tokenStake.hasAmount()) {
+                    // The weight makes the free-bet label take the leftover width, which pushes
+                    // the taxes row to the end.
+                    FreeBetIcon(
+                        label = "${tokenStake.parseAmount().formatAmount()} ${stringResource(id = Strings.freebet)}",
+                        modifier = Modifier.weight(1f),
+                        color = taxesTextColor
+                    )
+                }
+                if (showTaxes) {
+                    // Without a free-bet label the taxes row takes the whole width.
+                    val clickable = !tokenStake.hasAmount()
+                    Row(
+                        modifier = Modifier
+                            .modifyIf(clickable) {
+                                fillMaxWidth()
+                            }
+                            .padding(start = 8.dp)
+                            .clip(CircleShape)
+                            .clickable {
+                                onTaxesClicked.invoke()
+                            },
+                        horizontalArrangement = Arrangement.End,
+                        verticalAlignment = Alignment.CenterVertically
+                    ) {
+                        Text(
+                            text = stringResource(
+                                id = CommonStrings.taxesAmount,
+                                taxAmount.toAmount().formatAmount()
+                            ),
+                            modifier = Modifier.padding(start = 6.dp),
+                            color = SBTheme.colors.secondaryText,
+                            textAlign = TextAlign.Center,
+                            overflow = TextOverflow.Ellipsis,
+                            maxLines = 1,
+                            style = SBTheme.typography.labelSmall
+                        )
+                        Image(
+                            painter = painterResource(id = CommonDrawables.taxesInfo),
+                            contentDescription = null,
+                            modifier = Modifier
+                                .padding(start = 6.dp)
+                                .size(12.dp)
+                        )
+                    }
+                }
+            }
+
+            // This divider sits only under this block, so it disappears along with it.
+            MyBetsDivider(taxesBordersDividerColor)
+        }
+    }
+}
+
+@Composable
+fun RetailMyBetsDividerChips() {
+    Divider(
+        color = SBTheme.colors.divider,
+        modifier = Modifier
+            .fillMaxWidth()
+            .height(1.dp)
+    )
+}

@@ -1,0 +1,23 @@
+package unnamed
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composer
+
+/**
+ * "My Bets" retail graph destination that renders the search screen.
+ */
+internal class MyBetsRetailDefaultScreen2(
+    private val navigator: SportsNavigator,
+) : QuadFunction<AnimatedContentScope, BackStackEntry, Composer?, Int, UnitMarker> {
+    override fun invoke(
+        scope: AnimatedContentScope,
+        navStack: BackStackEntry,
+        composer: Composer?,
+        changed: Int,
+    ): UnitMarker {
+        // navStack and bottomPadding go unused; changed = 0 makes the callee compare its arguments
+        // itself.
+        navigator.SearchScreen(composer = composer, changed = 0)
+        return UnitMarker
+    }
+}

@@ -1,0 +1,350 @@
+package unnamed
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import gr.dorberen.sportsbook.ui.betslip.SavedBetslipValue
+import gr.dorberen.sportsbook.ui.mybets.RetailMyBetsViewModel
+import gr.dorberen.sportsbook.ui.mybets.MyBetsAction as SportsbookMyBetsAction
+import gr.dorberen.sportsbook.ui.mybets.MyBetsAction
+import gr.dorberen.ui.presentation.main_activity.screens.myBets.MyBetsViewModel
+import kotlinx.coroutines.delay
+
+@Composable
+fun MyBetsRetailScreen(
+    retailMyBetsViewModel: RetailMyBetsViewModel,
+    findSportId: (Int) -> Int,
+    bottomPadding: Dp = 0.dp,
+    onEvent: (MyBetsAction) -> Unit,
+    onEventClick: (BetOutcome2) -> Unit,
+    onStreamingPlayClicked: (String, Int) -> Unit,
+    getMatchTrackerState: (String) -> ViewMode,
+    onTrackerSelected: (String, Int, TrackerState) -> Unit,
+    onTransferBetslipClicked: (SavedBetslipValue) -> Unit,
+    refreshToolbar: (CategoryTab) -> Unit,
+    refreshBalance: () -> Unit,
+    initialTab: String? = null,
+    showCashoutHistoryDialog: (String, Boolean) -> Unit,
+) {
+    val myBetsState by retailMyBetsViewModel.getBetsStateFlow().collectAsState()
+    val uiState by retailMyBetsViewModel.getUiState().collectAsState()
+    val showCashoutHistory by retailMyBetsViewModel.getHistoryDialogStateFlow().collectAsState()
+    val refresh by retailMyBetsViewModel.getRefreshFlow().collectAsState()
+    // Keyed on uiState, so every new uiState resets this to its initialSettledFilter. Nothing here
+    // writes to it afterwards.
+    val settledFilterSelection by remember(uiState) { mutableStateOf(uiState.initialSettledFilter) }
+    val cashOutAvailable by retailMyBetsViewModel.getCashOutAvailability().collectAsState(initial = false)
+    val myBetsTitle = stringResource(SportsbookStrings.myBets)
+    val openBetsTitle = stringResource(AppStrings.openBets)
+    val theme = retailResponsiveTheme()
+    // Barcode spans the screen width less 32dp, converted to pixels. For example, a 360dp-wide
+    // screen gives 328dp.
+    val barcodeWidth = dpToPx(LocalConfiguration.current.screenWidthDp - 32)
+    val barcodeHeight = dpToPx(80)
+    val betLockInProgress by rememberBetLockInProgress(myBetsState.bets)
+    val betWithLockResult by rememberBetWithBetLockSuccessOrError(myBetsState.bets)
+    val betLockStates by rememberBetBetLockStates(betWithLockResult)
+
+    // Runs again only when the chip title or the open-bets filter changes. For open bets the
+    // toolbar shows "<open bets title>: <filter title>", and for other chips it shows the chip
+    // title.
+    LaunchedEffect(myBetsState.selectedChip.title, uiState.selectedOpenBetsFilterChip) {
+        refreshToolbar(
+            CategoryTab.Titled(
+                if (myBetsState.selectedChip.id == openBetsTitle) {
+                    "$openBetsTitle: ${uiState.selectedOpenBetsFilterChip.title}"
+                } else {
+                    myBetsState.selectedChip.title
+                },
+                myBetsTitle,
+            )
+        )
+    }
+
+    LaunchedEffect(refresh) {
+        if (refresh) {
+            refreshBalance.invoke()
+            // Clearing the flag lets a later true change the key and restart this effect. The
+            // balance is refreshed once for each raised flag.
+            retailMyBetsViewModel.setRefreshFlag(false)
+        }
+    }
+
+    // Once a bet lock has succeeded or failed, reload the open bets after a short pause
+    LaunchedEffect(myBetsState.selectedChip, myBetsState.isAvoidBetLockCheck, betLockStates) {
+        // Only applies to the OPEN_BETS chip while isAvoidBetLockCheck is set.
+        if (myBetsState.selectedChip.id == "OPEN_BETS" && myBetsState.isAvoidBetLockCheck) {
+            // Copied into a local because a delegated property cannot be smart-cast after the null
+            // check.
+            val lockStates = betLockStates
+            if (lockStates != null &&
+                lockStates.any { (_, lockState) -> lockState.isLockSucceeded() || lockState.isLockFailed() }
+            ) {
+                // If any key changes during this 3000 ms wait, the effect is cancelled and the
+                // fetch is not sent.
+                delay(3000)
+                onEvent(MyBetsAction.FetchBets(checkBetLock = true))
+            }
+        }
+    }
+
+    OnLifecycleEvent { _, event ->
+        if (isCreateEvent(event)) {
+            // initialize runs before ScreenOpened. The SAVED chip is selected only after the
+            // screen-open event.
+            retailMyBetsViewModel.initialize()
+            retailMyBetsViewModel.onEvent(MyBetsAction.ScreenOpened)
+            if (initialTab != null && initialTab == MyBetsTab.SAVED_BETS.route) {
+                retailMyBetsViewModel.onEvent(MyBetsAction.ChipSelected("SAVED"))
+            }
+        }
+        if (isResumeEvent(event)) {
+            // The lock check is requested only when isAvoidBetLockCheck is off.
+            retailMyBetsViewModel.onEvent(MyBetsAction.FetchBets(checkBetLock = !myBetsState.isAvoidBetLockCheck))
+        }
+        if (isPauseEvent(event)) {
+            // ScreenClosed is sent before the open bet items are updated.
+            retailMyBetsViewModel.onEvent(MyBetsAction.ScreenClosed)
+            retailMyBetsViewModel.updateOpenBetItems()
+        }
+    }
+
+    val onBetDetailsClicked: (String) -> Unit = { betId ->
+        retailMyBetsViewModel.onEvent(MyBetsAction.BetDetailsClicked(betId))
+    }
+    val onCashoutClicked: (String, String, String?, MyBetsViewModel.CashoutType) -> Unit =
+        { betId, cashoutValue, cashoutAmount, type ->
+            retailMyBetsViewModel.onEvent(MyBetsAction.CashoutClicked(betId, cashoutValue, cashoutAmount, type))
+        }
+    val onBetActionClicked: (String, String?) -> Unit = { betId, value ->
+        retailMyBetsViewModel.onEvent(MyBetsAction.BetAction(betId, value))
+    }
+    val onAutoCashoutChanged: (AutoCashoutModel, String) -> Unit = { autoCashoutModel, betId ->
+        retailMyBetsViewModel.onEvent(MyBetsAction.AutoCashoutChanged(betId, autoCashoutModel))
+    }
+    val onCashoutButtonStateChanged: (String, CashoutButtonState) -> Unit = { betId, cashoutButtonState ->
+        retailMyBetsViewModel.onEvent(MyBetsAction.CashoutButtonStateChanged(betId, cashoutButtonState))
+    }
+
+    // Shown for any non-null, non-empty message. The dialog is not cancelable, so resetSelection
+    // on dismiss is its only way out.
+    if (!uiState.message.isNullOrEmpty()) {
+        SBAlertDialog(
+            message = uiState.message ?: "",
+            title = stringResource(AppStrings.alertTitle),
+            onDismiss = { retailMyBetsViewModel.resetSelection() },
+            isCancelable = false,
+        )
+    }
+
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .background(MaterialTheme2.colors.background)
+            .padding(top = 8.dp, bottom = bottomPadding),
+    ) {
+        val selectedChipIndex by remember(myBetsState.selectedChip, myBetsState.chips) {
+            // Matches on id, not on instance, and gives -1 when the selected chip is absent from
+            // chips.
+            derivedStateOf { myBetsState.chips.indexOfFirst { chip -> chip.id == myBetsState.selectedChip.id } }
+        }
+        val hasSelectedChip by remember(selectedChipIndex) {
+            derivedStateOf { selectedChipIndex != -1 }
+        }
+        // With no matching chip the chip row is hidden, but the tab below still follows
+        // selectedChip.id.
+        if (hasSelectedChip) {
+            MyBetsChipRow(
+                myBetsState.chips,
+                selectedChipIndex,
+                { chipId -> retailMyBetsViewModel.onEvent(MyBetsAction.ChipSelected(chipId)) },
+                betLockInProgress,
+            )
+        }
+
+        // An id outside these four renders no tab.
+        when (myBetsState.selectedChip.id) {
+            "SETTLED_BETS" -> SettledBetsTab(
+                theme,
+                showCashoutHistoryDialog,
+                uiState.settledFilterChips,
+                uiState.selectedSettledFilterChip,
+                { retailMyBetsViewModel.onEvent(SportsbookMyBetsAction.SetChipModel(it)) },
+                uiState.settledFilter,
+                settledFilterSelection,
+                uiState.settledListState,
+                uiState.settledFilterListState,
+                { retailMyBetsViewModel.resolveHistoryDate(it) },
+                findSportId,
+                myBetsState.currency,
+                onStreamingPlayClicked,
+                getMatchTrackerState,
+                onTrackerSelected,
+                onCashoutClicked,
+                onBetDetailsClicked,
+                onBetActionClicked,
+                onAutoCashoutChanged,
+                onCashoutButtonStateChanged,
+                { outcome -> onEventClick(outcome) },
+                { retailMyBetsViewModel.createBarcodeBitmapSafe(it, barcodeWidth, barcodeHeight) },
+                cashOutAvailable,
+                { barcode, betId -> retailMyBetsViewModel.claimWinnings(barcode, betId) },
+                { retailMyBetsViewModel.fetchNextPage(it) },
+                {
+                    // Flips the current isAvoidBetLockCheck value each time it is invoked.
+                    retailMyBetsViewModel.onEvent(
+                        SportsbookMyBetsAction.SetAvoidBetLockCheck(!myBetsState.isAvoidBetLockCheck)
+                    )
+                },
+                myBetsState.displaySettings,
+            )
+
+            "OPEN_BETS" -> OpenBetsTab(
+                uiState.openBetsFilterChips,
+                uiState.selectedOpenBetsFilterChip,
+                { retailMyBetsViewModel.onEvent(SportsbookMyBetsAction.SetChipModel(it)) },
+                findSportId,
+                myBetsState.currency,
+                onStreamingPlayClicked,
+                getMatchTrackerState,
+                onTrackerSelected,
+                onCashoutClicked,
+                onBetDetailsClicked,
+                onBetActionClicked,
+                onAutoCashoutChanged,
+                onCashoutButtonStateChanged,
+                myBetsState.listState,
+                onEventClick,
+                myBetsState.bets,
+                theme,
+                {
+                    retailMyBetsViewModel.onEvent(
+                        SportsbookMyBetsAction.SetAvoidBetLockCheck(!myBetsState.isAvoidBetLockCheck)
+                    )
+                },
+                showCashoutHistoryDialog,
+                myBetsState.isRefreshing,
+                myBetsState.isAvoidBetLockCheck,
+                betLockInProgress,
+                betWithLockResult != null,
+                { checked -> onEvent(MyBetsAction.SetToggle(checked)) },
+                myBetsState.displaySettings,
+                { betId, index -> onEvent(MyBetsAction.BetPrimaryAction(betId, index)) },
+                { betId, index -> onEvent(MyBetsAction.BetSecondaryAction(betId, index)) },
+                { betId, index -> onEvent(MyBetsAction.BetTertiaryAction(betId, index)) },
+            )
+
+            "SAVED" -> SavedBetsTab(
+                uiState.savedBetSlipUiItems,
+                { retailMyBetsViewModel.removeSavedBetSlip(it) },
+                { retailMyBetsViewModel.clearSavedBetSlips() },
+                {
+                    // An unknown id does nothing. A found slip is handed over first and removed
+                    // from the saved list afterwards.
+                    val savedBetslip = retailMyBetsViewModel.findSavedBetSlip(it)
+                    if (savedBetslip != null) {
+                        onTransferBetslipClicked(savedBetslip)
+                        retailMyBetsViewModel.removeSavedBetSlip(it)
+                    }
+                },
+                {
+                    retailMyBetsViewModel.onEvent(
+                        SportsbookMyBetsAction.SetAvoidBetLockCheck(!myBetsState.isAvoidBetLockCheck)
+                    )
+                },
+                theme,
+                findSportId,
+            )
+
+            "HISTORY" -> BetHistoryTab(
+                theme,
+                uiState.historyTypeChips,
+                uiState.historyPeriodChips,
+                uiState.selectedHistoryTypeChip,
+                uiState.selectedHistoryPeriodChip,
+                { retailMyBetsViewModel.onEvent(SportsbookMyBetsAction.SetChipModel(it)) },
+                uiState.historyFilter,
+                uiState.historyListState,
+                { retailMyBetsViewModel.resolveHistoryDate(it) },
+                onBetDetailsClicked,
+                findSportId,
+                myBetsState.currency,
+                onStreamingPlayClicked,
+                getMatchTrackerState,
+                onTrackerSelected,
+                onCashoutClicked,
+                onBetActionClicked,
+                onAutoCashoutChanged,
+                onCashoutButtonStateChanged,
+                onEventClick,
+                { retailMyBetsViewModel.createBarcodeBitmapSafe(it, barcodeWidth, barcodeHeight) },
+                cashOutAvailable,
+                { barcode, betId -> retailMyBetsViewModel.claimWinnings(barcode, betId) },
+                { retailMyBetsViewModel.fetchNextPage(it) },
+                uiState.historySummary,
+                {
+                    retailMyBetsViewModel.onEvent(
+                        SportsbookMyBetsAction.SetAvoidBetLockCheck(!myBetsState.isAvoidBetLockCheck)
+                    )
+                },
+                showCashoutHistoryDialog,
+                myBetsState.displaySettings,
+            )
+        }
+    }
+
+    // Driven by the history dialog flow, not by showCashoutHistoryDialog, which the tabs call
+    // directly.
+    if (showCashoutHistory) {
+        myBetsCashoutHistoryDialog(
+            myBetsState.cashoutHistoryModelWrapper,
+            { onEvent(MyBetsAction.Refresh) },
+            theme.dialogBackgroundColor,
+            theme.dialogTextColor,
+        )
+    }
+}
+
+@Composable
+private fun rememberBetLockInProgress(bets: ListSlice<Bet2>): State<Boolean> {
+    // The remember key is the flattened list of every leg's decimal. The derived state is rebuilt
+    // only when that list differs by equality, for example when a leg's odds change or a leg is
+    // added or removed.
+    val betLocks = bets.flatMap { bet -> bet.legs.map { leg -> leg.decimal } }
+
+    return remember(betLocks) {
+        derivedStateOf { bets.any { bet -> bet.isBetLockInProgress } }
+    }
+}
+
+@Composable
+private fun rememberBetWithBetLockSuccessOrError(bets: ListSlice<Bet2>): State<Bet2?> {
+    // Uses the same leg-decimal key as rememberBetLockInProgress, so both are rebuilt together.
+    val betLocks = bets.flatMap { bet -> bet.legs.map { leg -> leg.decimal } }
+
+    return remember(betLocks) {
+        // Only the first bet with a lock result is tracked. Any later ones are ignored.
+        derivedStateOf { bets.firstOrNull { bet -> bet.isBetWithLockResult } }
+    }
+}
+
+@Composable
+private fun rememberBetBetLockStates(bet: Bet2?): State<List<Pair<Int, BetLegOdds>>?> {
+    return remember(bet) {
+        derivedStateOf { bet?.legs?.map { leg -> leg.documentId to leg.decimal.value } }
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composer
+
+/**
+ * "My Bets" retail graph destination that renders the tournaments dialog screen.
+ */
+internal class MyBetsRetailScreen2(
+    private val navigator: SportsNavigator,
+) : QuadFunction<AnimatedContentScope, BackStackEntry, Composer?, Int, UnitMarker> {
+    override fun invoke(
+        scope: AnimatedContentScope,
+        navStack: BackStackEntry,
+        composer: Composer?,
+        changed: Int,
+    ): UnitMarker {
+        // Hands over navStack's change bits in the first-parameter slot; bit 0 is masked off, e.g.
+        // 33 becomes 4.
+        navigator.TournamentsDialogScreen(navStack = navStack, composer = composer, changed = changed shr 3 and 0xe)
+        return UnitMarker
+    }
+}

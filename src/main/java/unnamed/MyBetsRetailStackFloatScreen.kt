@@ -1,0 +1,29 @@
+package unnamed
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composer
+
+/**
+ * "My Bets" retail graph destination that renders the sport screen.
+ */
+internal class MyBetsRetailStackFloatScreen(
+    private val navigator: SportsNavigator,
+    private val bottomPadding: Float,
+) : QuadFunction<AnimatedContentScope, BackStackEntry, Composer?, Int, UnitMarker> {
+    override fun invoke(
+        scope: AnimatedContentScope,
+        navStack: BackStackEntry,
+        composer: Composer?,
+        changed: Int,
+    ): UnitMarker {
+        // Unlike the "All" sport destination, this leaves the visibility flag untouched; changed
+        // keeps only navStack's bits, e.g. 127 gives 14.
+        navigator.sportScreen(
+            navStack = navStack,
+            padding = bottomPadding,
+            composer = composer,
+            changed = changed shr 3 and 0xe
+        )
+        return UnitMarker
+    }
+}

@@ -1,0 +1,733 @@
+package unnamed
+
+import androidx.compose.animation.animateContentSize
+import androidx.compose.animation.core.animateFloatAsState
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.AlertDialog
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.OutlinedButton
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.draw.rotate
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstraintLayout
+import kotlinx.collections.immutable.toImmutableList
+
+@Composable
+fun DeleteSavedBetAlertDialog(
+    confirmButtonAction: () -> Unit,
+    confirmButtonText: String,
+    dialogText: String,
+    showDialog: Boolean,
+    onCancelAction: () -> Unit,
+) {
+    if (showDialog) {
+        // The dismiss request is ignored, so tapping outside or pressing back leaves the dialog
+        // open; only the two buttons close it.
+        AlertDialog(
+            onDismissRequest = {},
+            confirmButton = {
+                Text(
+                    text = confirmButtonText,
+                    modifier = Modifier
+                        .clickable {
+                            // The dialog is closed before the action runs, so it is hidden even
+                            // when the action removes the composable that owns the dialog's flag.
+                            onCancelAction()
+                            confirmButtonAction()
+                        }
+                        .padding(15.dp),
+                    color = AppThemeUtils.colors.primary,
+                    style = AppThemeUtils.typography.body
+                )
+            },
+            dismissButton = {
+                Text(
+                    text = stringResource(StringRes.cancel),
+                    modifier = Modifier
+                        .clickable { onCancelAction() }
+                        .padding(15.dp),
+                    color = AppThemeUtils.colors.primary,
+                    style = AppThemeUtils.typography.body
+                )
+            },
+            text = {
+                Text(
+                    text = dialogText,
+                    modifier = Modifier.padding(start = 26.dp, end = 20.dp),
+                    color = AppThemeUtils.colors.onDialogSurface,
+                    style = AppThemeUtils.typography.dialogBody
+                )
+            }
+        )
+    }
+}
+
+
+/**
+ * weight is used only as the arrow's rotation in degrees: 0 when collapsed and 180 when expanded,
+ * as SavedBetSlipItem passes it.
+ */
+@Composable
+fun ExpandableSavedBetSlipItemHeader(
+    weight: Float,
+    onDeletedClicked: () -> Unit,
+    onExpandClicked: () -> Unit,
+    dateTimeSaved: String
+) {
+    Row(
+        modifier = Modifier.fillMaxWidth(),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        // weight(1f) gives the expand target all of the row's width except the delete icon, so a
+        // tap anywhere left of the icon toggles.
+        Row(
+            modifier = Modifier
+                .weight(1f)
+                .clickable { onExpandClicked() },
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Image(
+                painter = painterResource(IconResources.arrowDown),
+                contentDescription = null,
+                modifier = Modifier
+                    .padding(end = 5.dp)
+                    .width(10.dp)
+                    .height(6.dp)
+                    .rotate(weight)
+            )
+            Text(
+                text = stringResource(CommonStringRes.saved) + " " + dateTimeSaved,
+                style = AppThemeUtils.typography.body
+            )
+        }
+        Image(
+            painter = painterResource(IconResources.delete),
+            contentDescription = null,
+            modifier = Modifier
+                .size(18.dp)
+                .clickable { onDeletedClicked() },
+            colorFilter = ColorFilter.tint(AppThemeUtils.colors.iconTint)
+        )
+    }
+}
+
+@Composable
+fun MultipleSavedBetItem(betItem: BetslipSelection) {
+    ConstraintLayout(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(
+                start = 16.dp,
+                top = 12.dp,
+                end = 16.dp
+            )
+    ) {
+        val (nameRef, stakeRef) = createRefs()
+        Text(
+            text = betItem.getName(),
+            modifier = Modifier.constrainAs(nameRef) {
+                // The name is placed between the parent's start and the stake's start. The stake
+                // at 162 is pinned to the end, so a long name stays clear of it.
+                start.linkTo(parent.start)
+                end.linkTo(stakeRef.start)
+            },
+            textAlign = TextAlign.Start,
+            style = AppThemeUtils.typography.body
+        )
+        Text(
+            text = betItem.getStakeAmount().toDoubleOrNull().formatAmount(),
+            modifier = Modifier.constrainAs(stakeRef) {
+                top.linkTo(nameRef.top)
+                end.linkTo(parent.end)
+            },
+            textAlign = TextAlign.End,
+            style = AppThemeUtils.typography.body
+        )
+    }
+}
+
+@Composable
+fun MyBetsFinishedTag() {
+    Text(
+        text = stringResource(StringRes.finished),
+        modifier = Modifier
+            .padding(start = 4.dp)
+            .background(AppThemeUtils.colors.tagBackground, RoundedCornerShape(2.dp))
+            .padding(2.dp),
+        color = AppThemeUtils.colors.textPrimary,
+        textAlign = TextAlign.Center,
+        style = AppThemeUtils.typography.small
+    )
+}
+
+@Composable
+fun SavedBetSlipItem(
+    myBetsTheme: MyBetsTheme,
+    savedBetUiItem: SavedBetUiItem,
+    removeItem: (String) -> Unit,
+    findSportId: (Int) -> Int,
+    onTransferToBetSlipClicked: (String) -> Unit
+) {
+    // Only single selections count for both the finished check and the auto-removal below.
+    val singleBets = savedBetUiItem.getSelections().filter { item -> item.isSingle() }
+
+    // isSingleSelectionsOnly only mirrors isTipster(). When it is true, the stake/returns block
+    // and its dividers are not drawn.
+    val isSingleSelectionsOnly by remember(savedBetUiItem.isTipster()) {
+        derivedStateOf { savedBetUiItem.isTipster() }
+    }
+
+    // One finished selection is enough to disable the transfer button and dim it to 40% alpha.
+    val hasFinishedSelection = singleBets.any { item -> item.getBanker().value }
+
+    // A slip whose single selections have all finished, or that has none, is removed
+    if (singleBets.all { item -> item.getBanker().value }) {
+        // This runs during composition, so removeItem is called on each recomposition until the
+        // slip leaves savedBetSlips.
+        removeItem(savedBetUiItem.getId())
+    }
+
+    val showDeleteDialog = remember {
+        mutableStateOf(false)
+    }
+    // onCancelAction flips the flag. The dialog only shows while the flag is true, so the flip
+    // always hides it.
+    DeleteSavedBetAlertDialog(
+        confirmButtonAction = { removeItem(savedBetUiItem.getId()) },
+        confirmButtonText = stringResource(StringRes.deleteSavedBet),
+        dialogText = stringResource(StringRes.deleteSavedBetMessage),
+        showDialog = showDeleteDialog.value,
+        onCancelAction = { showDeleteDialog.value = !showDeleteDialog.value }
+    )
+
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(top = 12.dp)
+    ) {
+        // Slips start expanded. The arrow starts at 180 degrees, and the selections section is
+        // visible at first.
+        val expanded = remember {
+            mutableStateOf(true)
+        }
+        // This animates between 0 and 180 degrees whenever expanded changes, so the arrow turns
+        // rather than jumps.
+        val rotation by animateFloatAsState(targetValue = if (expanded.value) 180f else 0f)
+        Column(
+            modifier = Modifier.padding(horizontal = 16.dp)
+        ) {
+            ExpandableSavedBetSlipItemHeader(
+                weight = rotation,
+                onDeletedClicked = {
+                    showDeleteDialog.value = true
+                },
+                onExpandClicked = {
+                    expanded.value = !expanded.value
+                },
+                dateTimeSaved = savedBetUiItem.getDateTimeSaved()
+            )
+        }
+        Spacer(modifier = Modifier.size(8.dp))
+        if (expanded.value) {
+            BetsAndSelectionsSection(
+                betItems = savedBetUiItem.getSelections(),
+                isTipster = savedBetUiItem.isTipster(),
+                findSportId = findSportId,
+                myBetsTheme = myBetsTheme
+            )
+        }
+        if (!isSingleSelectionsOnly) {
+            MyBetsDivider(
+                color = myBetsTheme.getDividerColor()
+            )
+            SavedBetSlipStakeAndReturn(
+                savedBetUiItem.getTotalStake(),
+                savedBetUiItem.getTotalReturns()
+            )
+            // The divider below the stake row is drawn only while expanded, so a collapsed slip
+            // has no rule between the totals and the button.
+            if (expanded.value) {
+                MyBetsDivider(
+                    color = myBetsTheme.getDividerColor()
+                )
+            }
+        }
+        OutlinedButton(
+            onClick = { onTransferToBetSlipClicked(savedBetUiItem.getId()) },
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(start = 16.dp, top = 8.dp, end = 16.dp, bottom = 16.dp)
+                .height(48.dp)
+                .modifyIf(hasFinishedSelection) { alpha(0.4f) },
+            enabled = !hasFinishedSelection,
+            shape = RectangleShape,
+            border = BorderStroke(1.dp, AppThemeUtils.colors.primary),
+            colors = ButtonDefaults.outlinedButtonColors(backgroundColor = Color.Transparent)
+        ) {
+            Text(text = stringResource(StringRes.transferToBetSlip))
+        }
+    }
+    MyBetsDivider(
+        color = myBetsTheme.getDividerColor(),
+        thickness = 4.dp
+    )
+}
+
+
+@Composable
+fun SavedBetSlipStakeAndReturn(totalStake: String, totalReturns: String) {
+    Row(
+        modifier = Modifier.padding(
+            horizontal = 16.dp,
+            vertical = 7.dp
+        ),
+        verticalAlignment = Alignment.Bottom
+    ) {
+        Column(
+            modifier = Modifier.weight(1f),
+            horizontalAlignment = Alignment.Start
+        ) {
+            Text(
+                text = stringResource(CommonStringRes.stake),
+                style = AppThemeUtils.typography.caption
+            )
+            Text(
+                text = totalStake,
+                style = AppThemeUtils.typography.body
+            )
+        }
+        Column(
+            modifier = Modifier.weight(1f),
+            horizontalAlignment = Alignment.End
+        ) {
+            Text(
+                text = stringResource(CommonStringRes.returns),
+                style = AppThemeUtils.typography.caption
+            )
+            Text(
+                text = totalReturns,
+                style = AppThemeUtils.typography.body
+            )
+        }
+    }
+}
+
+@Composable
+fun SavedBetSlipTab(
+    savedBetSlips: List<SavedBetUiItem>,
+    removeItem: (String) -> Unit,
+    removeAllItems: () -> Unit,
+    onTransferToBetSlipClicked: (String) -> Unit,
+    refreshData: () -> Unit,
+    myBetsTheme: MyBetsTheme,
+    findSportId: (Int) -> Int
+) {
+    // Despite its name, this flag controls the delete-all dialog. Tapping the saved-bets header
+    // box toggles it, which opens that confirmation.
+    val expanded = remember {
+        mutableStateOf(false)
+    }
+    DeleteSavedBetAlertDialog(
+        confirmButtonAction = { removeAllItems() },
+        confirmButtonText = stringResource(StringRes.deleteAllSavedBets),
+        dialogText = stringResource(StringRes.deleteAllSavedBetsMessage),
+        showDialog = expanded.value,
+        onCancelAction = { expanded.value = !expanded.value }
+    )
+    Column(
+        modifier = Modifier
+            .fillMaxWidth(),
+        horizontalAlignment = Alignment.End
+    ) {
+        Box(
+            modifier = Modifier
+                .wrapContentWidth()
+                .padding(horizontal = 16.dp, vertical = 8.dp)
+                .height(32.dp)
+                .background(AppThemeUtils.colors.headerBackground, RectangleShape)
+                .clickable { expanded.value = !expanded.value },
+            contentAlignment = Alignment.Center
+        ) {
+            Column(
+                horizontalAlignment = Alignment.CenterHorizontally
+            ) {
+                Text(
+                    text = stringResource(StringRes.savedBets),
+                    modifier = Modifier.padding(horizontal = 8.dp),
+                    color = AppThemeUtils.colors.textPrimary,
+                    style = AppThemeUtils.typography.subtitle
+                )
+            }
+        }
+
+        PullToRefreshLayout(refreshData) {
+            LazyColumn {
+                // An empty list shows one text row. Otherwise a top divider comes first, and each
+                // slip draws its own 4dp divider below it.
+                if (savedBetSlips.isEmpty()) {
+                    item {
+                        Text(text = stringResource(StringRes.noSavedBets))
+                    }
+                } else {
+                    item {
+                        MyBetsDivider(color = myBetsTheme.getDividerColor())
+                    }
+                    // No key is given, so each item's remembered state (expanded, delete dialog)
+                    // belongs to its position. Removing a slip hands that state to the next slip.
+                    items(
+                        items = savedBetSlips,
+                        itemContent = { item ->
+                            SavedBetSlipItem(
+                                myBetsTheme = myBetsTheme,
+                                savedBetUiItem = item,
+                                removeItem = removeItem,
+                                findSportId = findSportId,
+                                onTransferToBetSlipClicked = onTransferToBetSlipClicked
+                            )
+                        }
+                    )
+                }
+            }
+        }
+    }
+}
+
+@Composable
+fun SingleMatchAccaSelection(
+    selections: List<BetslipSelection>,
+    decimal: String,
+    showExpanded: Boolean,
+    myBetsTheme: MyBetsTheme,
+    returnValue: String?,
+    findSportId: (Int) -> Int,
+    isSingle: Boolean
+) {
+    Row(
+        modifier = Modifier
+            .animateContentSize()
+            .fillMaxWidth()
+            .padding(12.dp)
+    ) {
+        if (isSingle) {
+            SportIcon(
+                returnValue?.toIntOrNull() ?: -1,
+                findSportId,
+                Modifier.padding(top = 4.dp, end = 4.dp)
+            )
+        }
+
+        // An empty selections list gives an empty header string.
+        val firstName = selections.firstOrNull()?.getEventName()
+        AccaSelectionsList(
+            firstName ?: "",
+            null,
+            selections.map { item -> AccaSelectionItem(item.getMarketName(), item.getName(), null) }.toImmutableList(),
+            Modifier
+                .weight(1f)
+                .padding(end = 8.dp),
+            primaryColor = myBetsTheme.getAccaPrimaryColor(),
+            secondaryColor = myBetsTheme.getAccaSecondaryColor(),
+            tertiaryColor = myBetsTheme.getAccaTertiaryColor()
+        )
+        Row(
+            horizontalArrangement = Arrangement.End,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            // With isSingle false, the odds stay visible but the sport icon and finished tag are
+            // hidden.
+            OddsText(
+                false,
+                true,
+                decimal,
+                Modifier
+                    .fillMaxHeight()
+                    .padding(start = 8.dp, top = 4.dp, bottom = 4.dp),
+                textColor = AppThemeUtils.colors.textPrimary,
+                isSingle = isSingle,
+                isSavedSelection = isSingle
+            )
+            // The finished tag appears only in the single-selection section, and only when the
+            // banker value is true.
+            if (showExpanded && isSingle) {
+                MyBetsFinishedTag()
+            }
+        }
+    }
+}
+
+@Composable
+fun SingleSavedBetItem(
+    betItem: BetslipSelection,
+    findSportId: (Int) -> Int,
+    myBetsTheme: MyBetsTheme
+) {
+    // Unlike a whole slip, a saved single starts collapsed, with its arrow at 0 degrees.
+    val expanded = remember {
+        mutableStateOf(false)
+    }
+    val rotation by animateFloatAsState(targetValue = if (expanded.value) 180f else 0f)
+    Column(
+        modifier = Modifier
+            .padding(
+                top = 12.dp
+            )
+    ) {
+        ConstraintLayout(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(horizontal = 16.dp)
+        ) {
+            val (headerRef, stakeRef) = createRefs()
+            Row(
+                modifier = Modifier
+                    .constrainAs(headerRef) {
+                        start.linkTo(parent.start)
+                        end.linkTo(stakeRef.start)
+                    }
+                    .clickable { expanded.value = !expanded.value },
+                verticalAlignment = Alignment.Top
+            ) {
+                Image(
+                    painter = painterResource(IconResources.arrowDown),
+                    contentDescription = null,
+                    modifier = Modifier
+                        .padding(top = 8.dp, end = 5.dp)
+                        .width(10.dp)
+                        .height(6.dp)
+                        .rotate(rotation)
+                )
+                Text(
+                    text = stringResource(BetStringRes.single),
+                    textAlign = TextAlign.Start,
+                    style = AppThemeUtils.typography.body
+                )
+            }
+            Text(
+                text = betItem.getStakeAmount().toDoubleOrNull().formatAmount(),
+                modifier = Modifier.constrainAs(stakeRef) {
+                    // The stake is top-aligned to the header row, so it lines up with the "single"
+                    // label and not with the arrow's 8dp top padding.
+                    top.linkTo(headerRef.top)
+                    end.linkTo(parent.end)
+                },
+                textAlign = TextAlign.End,
+                style = AppThemeUtils.typography.body
+            )
+        }
+
+        if (expanded.value) {
+            // isSingle is false in both branches here. That hides the sport icon and finished tag,
+            // and for SingleSelection it also hides the odds.
+            if (betItem.isMatchAcca()) {
+                Column(
+                    modifier = Modifier.padding(horizontal = 4.dp)
+                ) {
+                    SingleMatchAccaSelection(
+                        selections = betItem.getSelections(),
+                        decimal = betItem.getDecimal(),
+                        showExpanded = betItem.getBanker().value,
+                        myBetsTheme = myBetsTheme,
+                        returnValue = betItem.getReturnValue(),
+                        findSportId = findSportId,
+                        isSingle = false
+                    )
+                }
+            } else {
+                Column(
+                    modifier = Modifier.padding(horizontal = 4.dp)
+                ) {
+                    SingleSelection(
+                        name = betItem.getName(),
+                        decimal = betItem.getDecimal(),
+                        marketName = betItem.getMarketName(),
+                        eventName = betItem.getEventName(),
+                        eventExpired = betItem.getBanker().value,
+                        returnValue = betItem.getReturnValue(),
+                        findSportId = findSportId,
+                        isSingle = false
+                    )
+                }
+            }
+        }
+    }
+}
+
+@Composable
+fun SingleSelection(
+    name: String,
+    decimal: String,
+    marketName: String,
+    eventName: String,
+    eventExpired: Boolean,
+    returnValue: String?,
+    findSportId: (Int) -> Int,
+    isSingle: Boolean
+) {
+    Row(
+        modifier = Modifier
+            .animateContentSize()
+            .fillMaxWidth()
+            .padding(12.dp)
+    ) {
+        if (isSingle) {
+            SportIcon(
+                returnValue?.toIntOrNull() ?: -1,
+                findSportId,
+                Modifier.padding(top = 4.dp, end = 4.dp)
+            )
+        }
+        Column(
+            modifier = Modifier.fillMaxWidth()
+        ) {
+            Row(
+                modifier = Modifier.fillMaxWidth()
+            ) {
+                Text(
+                    text = name,
+                    modifier = Modifier
+                        .padding(end = 8.dp)
+                        .weight(1f),
+                    color = AppThemeUtils.colors.textPrimary,
+                    style = AppThemeUtils.typography.subtitle
+                )
+                // Odds and the finished tag are shown only in the single context. Otherwise the
+                // name takes the whole row.
+                if (isSingle) {
+                    Row(
+                        horizontalArrangement = Arrangement.End,
+                        verticalAlignment = Alignment.Top
+                    ) {
+                        Text(
+                            text = decimal,
+                            color = AppThemeUtils.colors.textPrimary,
+                            textAlign = TextAlign.End,
+                            style = AppThemeUtils.typography.subtitle
+                        )
+                        if (eventExpired) {
+                            MyBetsFinishedTag()
+                        }
+                    }
+                }
+            }
+            Text(
+                text = marketName,
+                color = AppThemeUtils.colors.textPrimary,
+                style = AppThemeUtils.typography.caption
+            )
+            Text(
+                text = eventName,
+                color = AppThemeUtils.colors.textPrimary,
+                style = AppThemeUtils.typography.small
+            )
+        }
+    }
+}
+
+@Composable
+fun BetsAndSelectionsSection(
+    betItems: List<BetslipSelection>,
+    isTipster: Boolean,
+    findSportId: (Int) -> Int,
+    myBetsTheme: MyBetsTheme
+) {
+    // Only single selections are listed in this section. Others appear only through the
+    // saved-stake list below.
+    val list = betItems.filter { item -> item.isSingle() }
+
+    Column(
+        modifier = Modifier
+            .padding(horizontal = 4.dp, vertical = 8.dp)
+            .background(AppThemeUtils.colors.sectionBackground, RectangleShape)
+    ) {
+        list.forEachIndexed { index, bet ->
+            if (bet.isMatchAcca()) {
+                SingleMatchAccaSelection(
+                    selections = bet.getSelections(),
+                    decimal = bet.getDecimal(),
+                    showExpanded = bet.getBanker().value,
+                    myBetsTheme = myBetsTheme,
+                    returnValue = bet.getReturnValue(),
+                    findSportId = findSportId,
+                    isSingle = true
+                )
+            } else {
+                SingleSelection(
+                    name = bet.getName(),
+                    decimal = bet.getDecimal(),
+                    marketName = bet.getMarketName(),
+                    eventName = bet.getEventName(),
+                    eventExpired = bet.getBanker().value,
+                    returnValue = bet.getReturnValue(),
+                    findSportId = findSportId,
+                    isSingle = true
+                )
+            }
+            // Dividers go between entries only. For example, three entries get two dividers, and
+            // none follows the last.
+            if (index != list.lastIndex) {
+                MyBetsDivider(
+                    color = myBetsTheme.getDividerColor(),
+                    modifier = Modifier.padding(
+                        horizontal = 12.dp,
+                    )
+                )
+            }
+        }
+    }
+
+    // For tipster slips, saved stakes are never listed.
+    if (!isTipster) {
+        Column(
+            modifier = Modifier.padding(bottom = 8.dp)
+        ) {
+            // The check is done on the string. An empty string or the exact text "0.00" is
+            // excluded; any other non-empty text is listed.
+            val list1 = betItems.filter { item -> item.getOldStake().isNotEmpty() && item.getOldStake() != "0.00" }
+            list1.forEach { bet ->
+                if (bet.isSingle()) {
+                    SingleSavedBetItem(
+                        bet,
+                        findSportId = findSportId,
+                        myBetsTheme
+                    )
+                } else {
+                    MultipleSavedBetItem(
+                        bet
+                    )
+                }
+            }
+        }
+    }
+}

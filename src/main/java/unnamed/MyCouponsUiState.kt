@@ -1,0 +1,22 @@
+package unnamed
+
+import gr.dorberen.sportsbook.domain.model.my_coupons.MyCouponModel
+
+/**
+ * Defaults describe an idle screen with nothing selected and no dialogs shown. The coupon model is
+ * built from -1, and screenMode starts null.
+ */
+data class MyCouponsUiState(
+    val loadingState: LoadingState = LoadingState.Idle,
+    val selectedTournaments: ChipListState<String> = emptyPersistentList(),
+    val myCouponModel: MyCouponModel = MyCouponModel(-1),
+    val selectedSportChip: ChipModel = ChipModel(),
+    val sportChips: ChipListState<ChipModel> = emptyPersistentList(),
+    val searchTerm: String = "",
+    val editedName: String = "",
+    val filteredRegions: ChipListState<Region> = emptyPersistentList(),
+    val screenMode: ScreenMode? = null,
+    val presentInformationalSection: Boolean = false,
+    val showMaximumTournamentsReachedDialog: Boolean = false,
+    val showDeleteConfirmationDialogDialog: Boolean = false,
+)

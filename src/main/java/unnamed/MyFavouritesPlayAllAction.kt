@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Each instance reports the same fixed category and action pair.
+ */
+class MyFavouritesPlayAllAction : AnalyticsEvent(
+	category = "PS_COMMUNITY",
+	action = "PSC_MYFAVOURITES_PLAYALL_BT"
+)

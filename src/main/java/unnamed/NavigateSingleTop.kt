@@ -1,0 +1,11 @@
+package unnamed
+
+/** Sets [SheetConfig.flag] to the captured value. */
+class NavigateSingleTop(
+    private val value: Boolean,
+) : (SheetConfig) -> Unit {
+    override fun invoke(p1: SheetConfig) {
+        // Each call applies the same value captured at construction.
+        p1.flag(value)
+    }
+}

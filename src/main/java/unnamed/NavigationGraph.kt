@@ -1,0 +1,20 @@
+package unnamed
+
+fun NavGraphBuilder.registerNavigation(
+    handleNavigationEvent: (NavigationCommand) -> Unit,
+    getBackStackEntry: (NavigationRoute) -> NavBackStackEntry
+) {
+    // Nests the onboarding screens under OnboardingNavigationRoute; entering that route opens
+    // WelcomeRoute first.
+    navigation(
+        startDestination = WelcomeRoute,
+        route = OnboardingNavigationRoute::class,
+        builder = {
+            addWelcomeDestination(getBackStackEntry, handleNavigationEvent)
+            addCredentialsScreen(
+                getBackStackEntry, handleNavigationEvent
+            )
+            addCommunicationPrefsScreen(handleNavigationEvent, getBackStackEntry)
+            addOnboardingDestination(handleNavigationEvent, getBackStackEntry)
+        })
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+interface NearbyStationsService {
+
+    /**
+     * Only latitude is nullable. Longitude and radius are always required.
+     */
+    suspend fun findNearby(lat: Double?, lon: Double, radius: Int): List<NearbyStation>
+}

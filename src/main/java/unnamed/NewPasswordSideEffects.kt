@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Each instance gets its own NavigationState for every effect that is not passed in.
+ */
+data class NewPasswordSideEffects(
+    val navigate: NavigationState<NavigationCommand> = NavigationState(),
+    val showInfoDialog: NavigationState<InfoDialogModel> = NavigationState(),
+)

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Declares no members. P1–P9 are contravariant inputs and R is a covariant result.
+ */
+interface NineArgFunction<in P1, in P2, in P3, in P4, in P5, in P6, in P7, in P8, in P9, out R> : ValueHolder<R>

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Accepts any argument and always returns null, holding no state.
+ */
+object NoOpAccaFunction : UnaryFunction<Any?, Nothing?> {
+    override fun invoke(v: Any?) : Nothing? = null
+}

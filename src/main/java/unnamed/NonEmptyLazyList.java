@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.util.List;
+
+public final class NonEmptyLazyList extends bH0 {
+
+    /**
+     * The arguments are checked only after the superclass constructor has already received them.
+     */
+    public NonEmptyLazyList(QU4 storageManager, ev1<? extends List<? extends qh>> compute) {
+        super(storageManager, compute);
+        YV1.j(storageManager, "storageManager");
+        YV1.j(compute, "compute");
+    }
+
+    // Never reported as empty.
+    @Override
+    public boolean isEmpty() {
+        return false;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Returns null for any index; the argument is never read.
+ */
+object NullItemKeyThree {
+    operator fun invoke(index: Int): Nothing? {
+        return null
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+class OpenBetAuthenticator(
+    private val openBetAuthenticationBroadcast: LoadingState
+) : AuthenticationListener {
+    /**
+     * Each callback shows the loading state; nothing in this class hides it again.
+     */
+    override fun onOpenBetAuthentication() {
+        openBetAuthenticationBroadcast.show()
+    }
+}

@@ -1,0 +1,325 @@
+package unnamed
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
+import gr.dorberen.login.presentation.WalletLoginViewModel
+import gr.dorberen.ui.presentation.main_activity.screens.home.EmptyTokenException
+import java.util.Calendar
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+
+/**
+ * ViewModel managing the user's login state.
+ *
+ * Handles authentication, session initialization, and logging of login events.
+ *
+ * @property authenticationUseCase Use case for authentication flows.
+ * @property profileBuilder Stores the open bet count and event references of the user.
+ */
+class OpenBetIdViewModel @AssistedInject constructor(
+    private val authenticationUseCase: UserAuthUseCase,
+    private val profileBuilder: UserProfile,
+    private val loginNetworkConfiguration: AccessTokenUseCase,
+    private val openBetLogoutUseCase: OpenBetLogoutUseCase,
+    private val userPreferences: UserPreferences,
+    private val myBetsUseCase: MyBetsUseCase,
+    private val sportsUseCase: CashoutUseCase,
+    private val liveServHandlerCashout: CashoutLiveServHandler,
+    private val liveServTransformerUseCase: TransformToLiveServUseCase,
+    private val cashoutTokenExpirationManager: CashoutTokenExpirationCheck,
+    private val userAccountUseCase: UserAccountUseCase,
+    private val afterAuthenticationActionsUseCase: AfterAuthenticationUseCase,
+    @Assisted private val walletLoginViewModel: WalletLoginViewModel,
+    private val languageUseCase: SettingsUseCase,
+    private val loggingUseCase: LoggingUseCase,
+    private val userAccountProvider: UserAccountManager,
+) : ViewModel(), CallbackFunction, SubscribeCallback {
+
+    companion object {
+        private const val LOG_TAG = "LOGIN_FLOW"
+
+        fun provideFactory(
+            assistedFactory: OpenBetIdViewModelFactory,
+            walletLoginViewModel: WalletLoginViewModel
+        ): ViewModelProvider.Factory {
+            return object : ViewModelProvider.Factory {
+                override fun <T : ViewModel> create(modelClass: Class<T>): T {
+                    // modelClass is ignored. This factory only ever builds an OpenBetIdViewModel
+                    // bound to the given wallet view model.
+                    return assistedFactory.create(walletLoginViewModel) as T
+                }
+            }
+        }
+    }
+
+    @AssistedFactory
+    interface OpenBetIdViewModelFactory {
+        fun create(walletLoginViewModel: WalletLoginViewModel): OpenBetIdViewModel
+    }
+
+    private val _state = MutableStateFlow(LoginState.IDLE)
+    val state: StateFlow<LoginState> = _state.asStateFlow()
+
+    private val _isLoading = MutableStateFlow(false)
+    val isLoading: StateFlow<Boolean> = _isLoading.asStateFlow()
+
+    private var loginInFlight = false
+
+    private suspend fun authenticate(code: String, getSessionInfo: Boolean, pendingRememberMeFlow: Boolean) {
+
+        loggingUseCase.logEvent("LOGIN_REQUESTED", null)
+        val result = authenticationUseCase.execute(code) {
+            loggingUseCase.logEvent("ACCESS_TOKEN_DESERIALISATION_ERROR", null)
+        }
+        when (result) {
+            is AuthResult.Success -> {
+                Logger.createLogger("Authentication").info(result.value.toString())
+                val model: AccessTokenModel = result.value
+                // Any blank token, or the default expiration date, counts as a failed login. This
+                // also logs out the wallet view model.
+                if(model.accessToken.isEmpty() || model.refreshToken.isEmpty() || model.expirationDate == DateDefaults.emptyDate()){
+                    loggingUseCase.logError("EMPTY_ACCESS_TOKEN", mapOf(
+                        "PLAYER_ID" to userAccountProvider.playerId
+                    ),
+                        EmptyTokenException()
+                    )
+                    handleLoginError()
+                    return
+                }
+                // An expired token is only logged. The flow still stores it and completes login.
+                val isExpired = model.expirationDate.before(Calendar.getInstance().time)
+                if(isExpired) {
+                    loggingUseCase.logError("EXPIRED_ACCESS_TOKEN", mapOf(
+                        "PLAYER_ID" to userAccountProvider.playerId
+                    ),
+                        EmptyTokenException()
+                    )
+                }
+                // Tokens are stored before the state turns COMPLETE_LOGIN, so anything reacting to
+                // that state can read them.
+                userPreferences.saveAccessToken(model.accessToken)
+                userPreferences.setRefreshToken(model.refreshToken)
+                userPreferences.setTokenExpirationDate(model.expirationDate)
+
+                setLoginState(LoginState.COMPLETE_LOGIN)
+
+                // When pendingRememberMeFlow is true, profile reset and the bet and cashout
+                // fetches are skipped.
+                if(!pendingRememberMeFlow) {
+                    onLoginSuccess()
+                }
+
+                if(getSessionInfo) {
+                    getLastSessionInfo()
+                }
+
+            }
+            else -> {
+                Logger.createLogger("Authentication").error("error")
+                loggingUseCase.logEvent("LOGIN_FAILED", null)
+                handleLoginError() }
+        }
+    }
+
+    private fun handleLoginError() {
+        setLoginState(LoginState.LOGIN_ERROR, "Authentication Error")
+    }
+
+    private fun unsubscribeCashout() {
+        // The unsubscribe message goes out first, while the handler is still connected; disconnect
+        // and stop follow it.
+        cashoutLiveServHandler().subscribe(mutableMapOf(CashoutSubscriptionType.UNSUBSCRIBE_CASHOUT to liveServTransformerUseCase.execute(cashoutToken, CashoutSubscriptionType.UNSUBSCRIBE_CASHOUT)))
+        liveServHandlerCashout.disconnect()
+        liveServHandlerCashout.stop()
+    }
+
+    private fun cashoutLiveServHandler(): CashoutLiveServHandler = liveServHandlerCashout
+
+    private fun fetchCashoutSubscriptionData() {
+        viewModelScope.launch {
+            when (val response = sportsUseCase.fetchCashoutToken()) {
+                is Result.Success -> {
+                    this@OpenBetIdViewModel.cashoutToken = response.value
+                    // The token itself is a credential and is kept out of the log.
+                    Logger.log("CASHOUT TOKEN: ***")
+                    Logger.log("CASHOUT TOKEN EXPIRY DATE: ${response.value.tokenExpirationDate}")
+                    // The token is stored even when blank. Subscription happens only when both
+                    // token and expiry are present.
+                    if(this@OpenBetIdViewModel.cashoutToken.token.isNotEmpty() && this@OpenBetIdViewModel.cashoutToken.tokenExpirationDate.isNotEmpty()) {
+                        subscribeToCashout()
+                    }
+                }
+                is Result.Error -> {
+                    reloadOpenBetsAfterError()
+                }
+            }
+        }
+    }
+
+    private fun fetchMyOpenBets() {
+        viewModelScope.launch {
+            // On error the profile's bet count and ids are left as they were.
+            val bets = when (val response = myBetsUseCase.execute(onlyCashout = false, langCode = languageUseCase.getLanguageCode())) {
+                is Result.Success -> response.value
+                is Result.Error -> return@launch
+            }
+
+            // If the cashout request fails, the plain bets are used unchanged.
+            val updatedBets = fetchMyOpenBetsCashouts()
+
+            // Bets that are also returned with cashout data replace their plain version
+            val finalBets = if (updatedBets != null) {
+                // Keeps the plain list's order and size. A cashout bet replaces the plain bet with
+                // the same id, and the first match wins. For example, plain [A, B, C] with cashout
+                // [B'] gives [A, B', C]. Cashout bets that have no plain counterpart are dropped.
+                bets.map { bet -> updatedBets.firstOrNull { it.id == bet.id } ?: bet }
+            } else {
+                bets
+            }
+
+            profileBuilder.setBetCount(finalBets.size)
+            // Outcomes without eventRef are skipped, and refs are not deduplicated. Two bets with
+            // three single-outcome legs each give six refs.
+            val eventRefs = finalBets.flatMap { bet ->
+                bet.legs.flatMap { leg ->
+                    leg.outcomes.mapNotNull { outcome ->
+                        outcome.eventRef
+                    }
+                }
+            }
+            profileBuilder.setBetIds(eventRefs)
+
+        }
+    }
+
+    private suspend fun fetchMyOpenBetsCashouts(): List<MyBetsModel>? {
+        return when (val response = myBetsUseCase.execute(onlyCashout = true, langCode = languageUseCase.getLanguageCode())) {
+            is Result.Success -> response.value
+            is Result.Error -> null
+        }
+    }
+
+    private suspend fun getLastSessionInfo() {
+        val result = userAccountUseCase.fetchLastSessionInfo()
+        if (result is AccountResult.Success) {
+            walletLoginViewModel.setLastSessionInfo(result.value)
+        }
+    }
+
+
+    private fun subscribeToCashout() {
+
+        liveServHandlerCashout.updateCashoutTokenAndExpirationDate(cashoutToken)
+        // The old timer is stopped before the new date is set, so only one timer runs. Its
+        // callback is trigger(), which renews the subscription.
+        cashoutTokenExpirationManager.stopExpirationTimer()
+        cashoutTokenExpirationManager.updateExpirationDate(cashoutToken.tokenExpirationDate)
+        cashoutTokenExpirationManager.setCallback(this)
+        cashoutTokenExpirationManager.startExpirationTimer()
+
+        // The listener is set before start so events raised on start reach this class.
+        liveServHandlerCashout.listener = this
+        liveServHandlerCashout.start()
+
+        liveServHandlerCashout.subscribe(mutableMapOf(CashoutSubscriptionType.SUBSCRIBE_CASHOUT to liveServTransformerUseCase.execute(cashoutToken, CashoutSubscriptionType.SUBSCRIBE_CASHOUT)))
+
+    }
+
+    /**
+     * Every state change, error or not, clears loginInFlight. LOGIN_ERROR also logs out the wallet
+     * view model.
+     */
+    fun setLoginState(state: LoginState, error: String? = null) {
+        _state.value = state
+        error?.let { errorMessage ->
+            Logger.createLogger(LOG_TAG).info(errorMessage)
+        }
+        if (state == LoginState.LOGIN_ERROR) {
+            walletLoginViewModel.logout()
+        }
+        loginInFlight = false
+    }
+
+    /**
+     * Holds a default CashoutTokenModel until a token fetch succeeds.
+     */
+    private var cashoutToken = CashoutTokenModel()
+
+
+    fun reloadOpenBetsAfterError() {
+        cashoutTokenExpirationManager.stopExpirationTimer()
+        unsubscribeCashout()
+    }
+
+    fun handleRedirectUrlCode(code: String?, logoutAfterAuthenticationFailure: Boolean, pendingLogout: Boolean) {
+        code?.let {
+            // The flags are passed by position: logoutAfterAuthenticationFailure becomes
+            // getSessionInfo and pendingLogout becomes pendingRememberMeFlow.
+            viewModelScope.launch { authenticate(code, logoutAfterAuthenticationFailure, pendingLogout) }
+        } ?: run {
+            Logger.createLogger("Authentication").info("No code received")
+            setLoginState(LoginState.LOGIN_ERROR, "Error during redirection. No code")
+        }
+    }
+
+    fun onLoginSuccess() {
+        // Cleared first so counts from an earlier session don't mix with the new fetch.
+        profileBuilder.clear()
+        afterAuthenticationActionsUseCase.execute()
+        fetchMyOpenBets()
+        fetchCashoutSubscriptionData()
+    }
+
+    fun logout(logoutAfterAuthenticationFailure: Boolean) {
+        viewModelScope.launch {
+            openBetLogoutUseCase()
+
+            userPreferences.clearTokens()
+
+            if(logoutAfterAuthenticationFailure) {
+                setLoginState(LoginState.SESSION_LOG_OUT)
+            } else {
+                setLoginState(LoginState.LOGOUT)
+            }
+
+            // After the reset, the count and ids are set explicitly to zero and empty.
+            profileBuilder.reset()
+            profileBuilder.setBetCount(0)
+            profileBuilder.setBetIds(emptyList())
+            // Logout also stops the expiration timer and unsubscribes from cashout updates.
+            reloadOpenBetsAfterError()
+        }
+    }
+
+    fun stopLiveServices() {
+        liveServHandlerCashout.cancelPingRunnable()
+    }
+
+    fun startLiveServices() {
+        // Live updates resume only for a fully logged-in user.
+        if(state.value == LoginState.COMPLETE_LOGIN)
+            liveServHandlerCashout.resume()
+    }
+
+    /**
+     * Called by the expiration timer. It tears down the current subscription and fetches a fresh
+     * token to resubscribe.
+     */
+    override fun trigger() {
+        reloadOpenBetsAfterError()
+        fetchCashoutSubscriptionData()
+    }
+
+    /**
+     * Refetches the token and resubscribes without tearing down first.
+     */
+    override fun subscribingTrigger() {
+        fetchCashoutSubscriptionData()
+    }
+}

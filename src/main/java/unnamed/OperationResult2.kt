@@ -1,0 +1,26 @@
+package unnamed
+
+/**
+ * Ordinals follow declaration order, so inserting a constant shifts every later ordinal.
+ */
+enum class OperationResult2 {
+    SUCCESS,
+    INSUFFICIENT_BALANCE,
+    INVALID_STORE,
+    FAILURE,
+    OUT_OF_STORE,
+    LIMIT_EXCEEDED,
+    VOUCHER_ERROR,
+    CONTACT_OPAP,
+    TIMEOUT,
+    MAINTENANCE,
+    UNSUPPORTED_DEVICE,
+    NO_INTERNET,
+    BLUETOOTH_PERMISSION_DENIED,
+    BLUETOOTH_DISABLED,
+    LOCATION_PERMISSION_DENIED,
+    LOCATION_SERVICES_DISABLED,
+    NOT_INITIALIZED,
+    UNAVAILABLE_DRAW_ERROR,
+    RETAILER_NOT_OPERATIONAL
+}

@@ -1,0 +1,28 @@
+package unnamed
+
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.navigation
+import gr.dorberen.store.domain.onboarding.sendotp.entity.OtpType
+import kotlin.reflect.typeOf
+
+fun NavGraphBuilder.addOtpNavigation(
+    handleNavigationEvent: (OnboardingNavigationEvents) -> Unit
+) {
+    // The graph and both OTP screens get the same OtpType map, so OtpType route arguments go
+    // through OtpTypeOptions wherever they are read.
+    navigation<OtpNavigationRoute>(
+        typeMap = mapOf(typeOf<OtpType>() to OtpTypeOptions),
+        startDestination = OtpRoute::class
+    ) {
+        addOtpSendScreen(
+            handleNavigationEvent = handleNavigationEvent,
+            typeMap = mapOf(typeOf<OtpType>() to OtpTypeOptions)
+        )
+        enterOtpScreen(
+            handleNavigationEvent = handleNavigationEvent,
+            typeMap = mapOf(typeOf<OtpType>() to OtpTypeOptions)
+        )
+        // The loyalty screen takes no type map.
+        addLoyaltySelectionScreen(handleNavigationEvent)
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed
+
+import android.util.Size
+
+/**
+ * Each entry holds resource ids, not loaded text or drawables, so screens resolve them at draw
+ * time.
+ */
+internal enum class OutcomeStyle(
+    val icon: Int,
+    val iconSize: Size,
+    val title: Int,
+    val descriptionFirst: Int,
+    val descriptionSecond: Int,
+    val buttonText: Int,
+) {
+    /**
+     * Size takes width then height, so this icon is wider than tall; the failure icon is square.
+     */
+    SUCCESS(
+        icon = DrawableResources.outcomeSuccess,
+        iconSize = Size(105, 75),
+        title = StringResources.outcomeSuccessTitle,
+        descriptionFirst = StringResources.outcomeSuccessDescriptionFirst,
+        descriptionSecond = StringResources.outcomeSuccessDescriptionSecond,
+        buttonText = StringResources.outcomeSuccessButton,
+    ),
+    FAILURE(
+        icon = DrawableResources.outcomeFailure,
+        iconSize = Size(65, 65),
+        title = StringResources.outcomeFailureTitle,
+        descriptionFirst = StringResources.outcomeFailureDescriptionFirst,
+        descriptionSecond = StringResources.outcomeFailureDescriptionSecond,
+        buttonText = StringResources.outcomeFailureButton,
+    ),
+}

@@ -1,0 +1,26 @@
+package unnamed
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Returns a new EntityFlow with the generator's separators; uiReceiver and hintReceiver carry over
+ * unchanged.
+ */
+public fun <T : R, R : Any> EntityFlow<T>.insertSeparators(
+    terminalSeparatorType: TerminalSeparatorType = TerminalSeparatorType.FULLY_COMPLETE,
+    generator: suspend (before: T?, after: T?) -> R?,
+): EntityFlow<R> =
+    EntityFlow(insertEventSeparators(flow, terminalSeparatorType, generator), uiReceiver, hintReceiver)
+
+// Applies the transform to every page event of the wrapped flow, keeping both receivers.
+public fun <T : Any, R : Any> EntityFlow<T>.map(transform: suspend (value: T) -> R): EntityFlow<R> {
+    val source = flow
+    // Lazy: source is only collected when mapped is collected, and again on every new collection.
+    val mapped = object : Flow<PageEvent<R>> {
+        override suspend fun collect(collector: FlowCollector<PageEvent<R>>) {
+            source.collect(MapCollector(collector, transform))
+        }
+    }
+    return EntityFlow(mapped, uiReceiver, hintReceiver)
+}

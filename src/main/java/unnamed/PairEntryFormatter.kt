@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Joins key and value with '=' and no escaping, so ("a", "1") gives "a=1".
+ */
+object PairEntryFormatter : Function1<Pair<String, String>, CharSequence> {
+    override fun invoke(p1: Pair<String, String>): CharSequence = "${p1.first}=${p1.second}"
+}

@@ -1,0 +1,265 @@
+package unnamed
+
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.background
+import androidx.compose.foundation.gestures.Orientation
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.SwipeableState
+import androidx.compose.material.rememberSwipeableState
+import androidx.compose.material.swipeable
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.nestedscroll.NestedScrollConnection
+import androidx.compose.ui.input.nestedscroll.NestedScrollSource
+import androidx.compose.ui.input.nestedscroll.nestedScroll
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.Velocity
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import gr.dorberen.store.domain.game.OpapGame
+import gr.dorberen.store.ui.draws.general.DrawsViewModel
+import kotlin.math.roundToInt
+
+/**
+ * Draws the header at aspect ratio `ratio` with the list swiped over it. The list rests at BOTTOM,
+ * just below the header, or at TOP, with offset 0.
+ */
+@OptIn(ExperimentalFoundationApi::class, ExperimentalMaterialApi::class)
+@Composable
+private fun DrawContent(
+    item: DrawDetailsItem,
+    onClick: (PrizeCategory) -> Unit,
+    ratio: Float,
+    showJackpotNote: Boolean,
+    highlightWinners: Boolean,
+) {
+    val density = LocalDensity.current
+    // This is the header height in px, because the header fills the width at aspectRatio(ratio);
+    // e.g. 1080 px wide at 1.3 gives about 831 px.
+    val screenHeightPx = getScreenWidth(LocalContext.current.resources) / ratio
+    // Starting at BOTTOM makes the list first appear below the header.
+    val swipeableState = rememberSwipeableState(Edge2.BOTTOM)
+    val lazyListState = rememberLazyListState()
+    // Number of consecutive Tzoker bundle rows drawn so far
+    var consecutiveTzokerRows by remember { mutableIntStateOf(0) }
+    Box(modifier = Modifier) {
+        item.DrawHeader(
+            Modifier
+                .fillMaxWidth()
+                .aspectRatio(ratio)
+        )
+        // Top padding follows the swipe offset so the list content moves with it; a zero or
+        // negative offset gives no padding.
+        LazyColumn(
+            modifier = Modifier
+                .background(Color.White)
+                .swipeable(
+                    state = swipeableState,
+                    anchors = mapOf(0f to Edge2.TOP, screenHeightPx to Edge2.BOTTOM),
+                    orientation = Orientation.Vertical
+                )
+                .nestedScroll(initScrollConnection(swipeableState, lazyListState)),
+            state = lazyListState,
+            contentPadding = PaddingValues(
+                top = if (with(density) { swipeableState.offset.value.roundToInt().toDp() } > 0.dp) {
+                    with(density) { swipeableState.offset.value.roundToInt().toDp() }
+                } else 0.dp
+            )
+        ) {
+            this.stickyHeader {
+                DrawDetailsBottomSheet(
+                    item = item,
+                    onClick = onClick,
+                )
+            }
+            // Throws if no prize category is selected; only the first selected one is shown.
+            val prizeCategory =
+                item.getPrizeCategories().first { prize -> prize.isSelected() }
+
+            val winners = prizeCategory.getCategoryItem().getWinners()
+            this.itemsIndexed(
+                items = winners,
+                key = { _, item -> item.getUniqueId() }) { index, winner ->
+                val textColor: Color
+                val backgroundColor: Color
+                // Eurojackpot tier 13 takes priority over the Tzoker colours and the alternating
+                // row colours.
+                if (item.getOpapGame() == OpapGame.EUROJACKPOT && winner.getTier() == 13) {
+                    backgroundColor = eurojackpotHighlightBackground
+                    textColor = Color.Black
+                } else if (item.getOpapGame() == OpapGame.TZOKER && winner.isBundleExists()) {
+                    backgroundColor = tzokerRowBackground
+                    textColor = tzokerRowText
+                } else if (index % 2 == 0) {
+                    backgroundColor = evenRowBackground
+                    textColor = colorResource(item.getGameInfo().getColorRes())
+                } else {
+                    backgroundColor = oddRowBackground
+                    textColor = colorResource(item.getGameInfo().getColorRes())
+                }
+                // Any row that is not a Tzoker bundle row resets the run.
+                if (item.getOpapGame() == OpapGame.TZOKER && winner.isBundleExists()) {
+                    consecutiveTzokerRows += 1
+                } else {
+                    consecutiveTzokerRows = 0
+                }
+                // A divider goes above every Tzoker bundle row after the first in a run, never
+                // above the first.
+                if (consecutiveTzokerRows >= 2) {
+                    HorizontalDivider(modifier = Modifier.padding(horizontal = distance20dp))
+                }
+                PrizeItem(
+                    index,
+                    item.getOpapGame(),
+                    winner,
+                    textColor,
+                    backgroundColor,
+                    (item as? KinoDrawDetailsItem)?.getParityType(),
+                    highlightWinners,
+                )
+            }
+            // The banner depends only on some bundle row existing, so it can show with an empty
+            // extraWinners list.
+            val hasExtraWinners = winners.any { it.isBundleExists() }
+            val extraWinners =
+                winners.filter { it.isBundleExists() && !it.noWinnersExist() }
+            if (item.getOpapGame() == OpapGame.EUROJACKPOT && hasExtraWinners) {
+                item {
+                    drawEurojackpotExtraBanner(extraWinners)
+                }
+            }
+            if (showJackpotNote) {
+                item {
+                    Spacer(modifier = Modifier.height(distance12dp))
+                    Text(
+                        text = stringResource(R.string.jackpot_note),
+                        modifier = Modifier.padding(horizontal = distance20dp),
+                        color = colorResource(item.getGameInfo().getColorRes()),
+                        fontSize = nonScaledSp(14.sp),
+                        style = MaterialTheme.typography.bodySmall,
+                    )
+                }
+            }
+
+            if (winners.size <= 6) {
+                item { Spacer(modifier = Modifier.height(0.dp)) }
+            }
+        }
+    }
+}
+
+@Composable
+fun DrawDetailsContent(
+    item: DrawDetailsItem,
+    onClick: (PrizeCategory) -> Unit,
+) {
+    // Header aspect ratio per game; a larger ratio gives a shorter header. Powerspin uses 3.8 only
+    // with exactly one prize category, and 2.0 for any other count, zero included.
+    val ratio = when (item.getOpapGame()) {
+        OpapGame.KINO -> 1.3f
+        OpapGame.POWERSPIN -> if (item.getPrizeCategories().size != 1) 2.0f else 3.8f
+        OpapGame.EUROJACKPOT -> 1.3f
+        else -> 5.0f
+    }
+    // The jackpot note is shown only for SUPER3, and winner highlighting only for lotto annuity
+    // items.
+    DrawContent(
+        item,
+        onClick,
+        ratio,
+        item.getOpapGame() == OpapGame.SUPER3,
+        item.isLottoAnnuity(),
+    )
+}
+
+@Composable
+fun PastDrawDetailsScreen(
+    viewModel: DrawsViewModel
+) {
+    val resultsState by viewModel.getDrawDetailsState().observeAsState()
+
+    // Nothing is drawn until the first non-null draw details arrive.
+    DrawDetailsContent(
+        item = resultsState ?: return,
+        onClick = viewModel::handleCategorySelection
+    )
+}
+
+@OptIn(ExperimentalMaterialApi::class)
+private fun initScrollConnection(
+    swipeableState: SwipeableState<Edge2>,
+    lazyListState: LazyListState
+): NestedScrollConnection = object : NestedScrollConnection {
+    // A positive y delta is claimed whole here and kept from the list. The exceptions are the list
+    // at TOP and scrolled fully to its start, or an offset of 0 while not at TOP. Other deltas are
+    // never claimed here.
+    override fun onPreScroll(
+        available: Offset,
+        source: NestedScrollSource
+    ): Offset {
+        return when {
+            (available.y) > 0 -> { // if user scrolls down
+                when {
+                    swipeableState.currentValue == Edge2.TOP -> {
+                        when {
+                            lazyListState.firstVisibleItemIndex == 0 && lazyListState.firstVisibleItemScrollOffset == 0 -> {
+                                Offset.Zero
+                            }
+                            else -> {
+                                available
+                            }
+                        }
+                    }
+                    swipeableState.offset.value != 0f -> {
+                        available
+                    }
+                    else -> Offset.Zero
+                }
+            }
+            else -> {
+                Offset.Zero
+            }
+        }
+    }
+
+    override fun onPostScroll(
+        consumed: Offset,
+        available: Offset,
+        source: NestedScrollSource
+    ): Offset {
+        // Whatever the list did not use drags the list's position over the header; only the part
+        // the drag took is reported as consumed.
+        return Offset(0f, swipeableState.performDrag(available.y))
+    }
+
+    override suspend fun onPostFling(consumed: Velocity, available: Velocity): Velocity {
+        // Leftover velocity settles the position at an anchor, and the reported consumption comes
+        // from the default implementation.
+        swipeableState.performFling(available.y)
+        return super.onPostFling(consumed, available)
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Holds only a fixed event name, so every instance reports the same event.
+ */
+class PastDrawsKinoLobby() : AnalyticsEvent(name = "PAST_DRAWS_KINO_LOBBY")

@@ -1,0 +1,28 @@
+package unnamed
+
+import gr.dorberen.network_service.model.performfeed.PerformFeedApiResponse
+import java.util.logging.Level
+import java.util.logging.Logger
+
+class PerformFeedServiceDataSourceImpl(
+    private val performFeedService: LivestreamLaunchApi,
+) : ResponseMapper(), PerformFeedService {
+    override suspend fun fetchPerformFeedUrl(
+        streamUuid: String,
+        authToken: String,
+    ): ApiResult<PerformFeedApiResponse> {
+        try {
+            val response = performFeedService.launchLivestream(
+                authToken = "Bearer $authToken",
+                key = "YOUR_PERFORM_FEED_KEY",
+                uuid = streamUuid,
+                feedFormat = "json",
+                fields = "sl,aLng,pa,sTok,mFmt,fst,fet,sst,set,lTyp,hs"
+            )
+            return toResult(response)
+        } catch (e: Throwable) {
+            Logger.getGlobal().log(Level.SEVERE, e.toString())
+        }
+        return ApiResult.Failure2()
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+
+@Composable
+fun PinSetupEffects(
+    sideEffects: ValueProvider2<PinSetupSideEffects>,
+    handleNavigationEvent: (NavigationCommand) -> Unit,
+    logCaseEntered: () -> Unit
+) {
+    val navigationState = sideEffects.value.navigate
+
+    // Every navigation event is forwarded unchanged to handleNavigationEvent.
+    navigationState.ObserveNavigation { event ->
+        dispatchNavigationEvent(handleNavigationEvent, event)
+    }
+
+    // The Unit key never changes, so logging runs once on entering composition, not on
+    // recomposition.
+    LaunchedEffect(Unit) {
+        logCaseEntered()
+    }
+}
+
+private fun dispatchNavigationEvent(handleNavigationEvent: (NavigationCommand) -> Unit, event: NavigationCommand) {
+    handleNavigationEvent(event)
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Only onBack is required; both navigation states default to new instances.
+ */
+data class PinSetupSideEffects(
+    val onBack: () -> Unit,
+    val navigate: NavigationState<NavigationCommand> = NavigationState<NavigationCommand>(),
+    val showAlertDialog: NavigationState<AlertDialogProperties> = NavigationState<AlertDialogProperties>()
+)

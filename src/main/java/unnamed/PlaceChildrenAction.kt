@@ -1,0 +1,15 @@
+package unnamed
+
+import androidx.compose.ui.layout.Placeable
+
+/**
+ * Wraps placement as a function; all positioning comes from rowMeasurePolicy.placeChildren.
+ */
+class PlaceChildrenAction(
+    private val rowMeasurePolicy: RowMeasurePolicy,
+    private val placeables: List<Placeable>
+) : Function1<Placeable.PlacementScope, Unit> {
+    override fun invoke(scope: Placeable.PlacementScope) {
+        rowMeasurePolicy.placeChildren(scope, placeables)
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * No members, so an instance carries no state.
+ */
+public final class Placeholder {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Final class with no members, fields or methods of its own.
+ */
+public final class Placeholder8 {
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * No params are passed, so the base class's default applies.
+ */
+class PlayLobbyRequest : AnalyticsEvent(
+    name = "PLAY_LOBBY"
+)

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * loading starts true, so progress shows until something sets it to false.
+ */
+data class PollInStoreUiState(
+    val loading: MutableState<Boolean> = mutableStateOf(true),
+    val onRetryClicked: () -> Unit,
+)

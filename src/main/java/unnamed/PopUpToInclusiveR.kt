@@ -1,0 +1,12 @@
+package unnamed
+
+import androidx.navigation.PopUpToBuilder
+
+/**
+ * Makes a popUpTo call also remove the destination it pops up to.
+ */
+internal object PopUpToInclusiveR : Function1<PopUpToBuilder, Unit> {
+    override fun invoke(popUpTo: PopUpToBuilder) {
+        popUpTo.inclusive = true
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Default state is an empty list marked as Loading.
+ */
+data class PopularsUiState(
+    val populars: ListSlice<PopularsModel> = emptyPersistentList(),
+    val loadingState: LoadState2 = LoadState2.Loading
+)

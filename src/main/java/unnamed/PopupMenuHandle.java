@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.widget.ListView;
+
+/**
+ * Handle to a popup list; getListView exposes its ListView.
+ */
+public interface PopupMenuHandle {
+   void show();
+
+   boolean isShowing();
+
+   void dismiss();
+
+   ListView getListView();
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Analytics event with a fixed category and action, taking no parameters.
+ */
+class PowerSpinFireNavDraw : AnalyticsEvent(category = "POWERSPIN_ON_FIRE", action = "PSFIRE_BOTTOM_NAV_DRAWS")

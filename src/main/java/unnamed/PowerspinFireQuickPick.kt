@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Analytics event with a fixed category and action and no fields of its own.
+ */
+class PowerspinFireQuickPick :
+    AnalyticsEvent(
+        category = "POWERSPIN_ON_FIRE",
+        action = "PSFIRE_QUICK_PICK"
+    )

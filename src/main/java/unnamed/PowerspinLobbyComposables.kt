@@ -1,0 +1,493 @@
+package unnamed
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import gr.dorberen.store.ui.powerspinlobby.PowerspinLobbyViewModel
+
+@Composable
+fun PowerspinLobbyScreen(
+    viewModel: PowerspinLobbyViewModel
+){
+    // observeAsState with no initial value yields null until the LiveData emits. The explicit null
+    // on count has the same effect, so the content must handle all three as nullable.
+    val items by viewModel.lobbyItems.observeAsState()
+    val count by viewModel.gamesCount.observeAsState(null)
+    val bets by viewModel.latestBets.observeAsState()
+
+    PowerspinLobbyContent(
+        items = items,
+        count = count,
+        bets = bets,
+        onEmptyViewClick = viewModel::handleEmptyViewClick,
+        onViewBetBarcodeClick = viewModel::handleViewBetBarcodeClick,
+        onReplayBetClick = { gameLink, model ->
+            viewModel.handleReplayBetClick(
+                gameLink,
+                model
+            )
+        },
+        onRefreshClick = viewModel::onRefreshBetsClicked,
+    )
+}
+
+@Composable
+fun PowerspinLatestBetItemContent(
+    latestBet: PowerspinMyBetUiItem,
+    showFirstBet: Boolean = false,
+    showSecondBet: Boolean = false,
+    showThirdBet: Boolean = false,
+    showDetailsSecondBet: Boolean = false,
+    barcodeColor: Color = CardBackground,
+    onFirstBetClick: (PowerspinMyBetUiItem) -> Unit = {},
+    onSecondBetClick: (PowerspinMyBetUiItem) -> Unit = {},
+    onThirdBetClick: (PowerspinMyBetUiItem) -> Unit = {}
+){
+    // Screen width is read in dp as a Float so the product below keeps its fraction. On a 360dp
+    // screen it is 360 × 0.4 × 0.8 = 115.2dp before spacingSmall is taken off.
+    val screenWidth = LocalConfiguration.current.screenWidthDp.toFloat()
+    // Width of the status badge: 80% of 40% of the screen, minus the card padding
+    val testMod = (screenWidth * 0.4f * 0.8f).dp - spacingSmall
+    val cardShape = MaterialTheme.shapes.medium
+
+    // Modifier order matters here. Horizontal padding comes before the background, so it leaves a
+    // margin outside the card. The shadow, passed through ifable with !showFirstBet, is drawn
+    // before the background so it sits behind the card. Vertical padding comes after the clip, so
+    // it is filled with barcodeColor.
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(horizontal = spacingMedium)
+            .ifable(!showFirstBet) {
+                coloredShadow(ShadowColor, 0.5f, 8.dp, 2.dp, 2.dp)
+            }
+            .background(barcodeColor, cardShape)
+            .clip(cardShape)
+            .padding(vertical = spacingSmall),
+    ) {
+        Row(
+            modifier = Modifier
+                .align(Alignment.End)
+                .padding(end = spacingSmall),
+            horizontalArrangement = Arrangement.spacedBy(spacingExtraSmall),
+        ) {
+            Icon(
+                painter = painterResource(R.drawable.ic_ticket),
+                contentDescription = null,
+                modifier = Modifier
+                    .fillMaxWidth(0.05f)
+                    .aspectRatio(1f),
+                tint = Color.Black,
+            )
+            Text(
+                text = latestBet.id.toString(),
+                fontSize = nonScaledSp(14.sp),
+                style = MaterialTheme.typography.labelSmall,
+            )
+        }
+
+        Column(
+            modifier = Modifier.fillMaxWidth()
+        ) {
+            // With several bets, each section gets no stake map. A single bet passes one in which
+            // every stake is multiplied by 0.5 before formatting, so a numbersStake of 4 is
+            // formatted from 2.0. An empty bets list gives neither branch, so no play section or
+            // spacer is drawn.
+            if (latestBet.bets.size > 1) {
+                latestBet.bets.forEach {
+                    Spacer(modifier = Modifier.height(spacingSmall))
+
+                    PowerspinLatestBetPlaySectionContent(
+                        bet = it,
+                    )
+                }
+            } else {
+                latestBet.bets.firstOrNull()?.let { bet ->
+                    Spacer(modifier = Modifier.height(spacingSmall))
+
+                    PowerspinLatestBetPlaySectionContent(
+                        bet = bet,
+                        stakeMap = mapOf (
+                            "POWERSPIN_BET_NUMBERS_STAKE_KEY" to formatInteger(bet.numbersStake * 0.5f),
+                            "POWERSPIN_BET_ZONES_STAKE_KEY" to formatInteger(bet.zonesStake * 0.5f),
+                            "POWERSPIN_BET_SYMBOL_STAKE_KEY" to formatInteger(bet.symbolStake * 0.5f),
+                            "POWERSPIN_BET_OVER_UNDER_STAKE_KEY" to formatInteger(bet.overUnderStake * 0.5f),
+                        )
+                    )
+                }
+            }
+        }
+
+        Spacer(modifier = Modifier.height(spacingMedium))
+
+        Box(
+            modifier = Modifier.fillMaxWidth(),
+        ) {
+            Column(
+                modifier = Modifier
+                    .align(Alignment.CenterStart)
+                    .padding(start = spacingMedium),
+            ) {
+                // The multiple-bets label and the date badge appear only when there is more than
+                // one bet.
+                if (latestBet.bets.size > 1) {
+                    Row(
+                        modifier = Modifier
+                            .fillMaxWidth(0.3f)
+                            .aspectRatio(4.5f),
+                        verticalAlignment = Alignment.CenterVertically,
+                    ) {
+                        Text(
+                            text = stringResource(R.string.powerspin_multiple_bets_label),
+                            modifier = Modifier.weight(1.5f),
+                            fontSize = nonScaledSp(14.sp),
+                            style = MaterialTheme.typography.titleSmall,
+                        )
+                        Spacer(modifier = Modifier.width(spacingExtraSmall))
+                        Box(
+                            modifier = Modifier
+                                .weight(1f)
+                                .fillMaxHeight()
+                                .background(BadgeBackground, RoundedCornerShape(15, 70, 15, 70))
+                                .padding(horizontal = spacingSmall, vertical = spacingExtraSmall),
+                            contentAlignment = Alignment.Center,
+                        ) {
+                            AutoSizeText(
+                                text = latestBet.date,
+                                fontSize = 18.sp,
+                                color = Color.White,
+                                style = MaterialTheme.typography.titleSmall,
+                            )
+                        }
+                    }
+                }
+                // showThirdBet hides the replay row. The block at the end of this Box checks the
+                // same flag and hides the status column too.
+                if (!showThirdBet) {
+                    Spacer(modifier = Modifier.height(spacingExtraSmall))
+                    Row(
+                        modifier = Modifier.clickable { onFirstBetClick(latestBet) },
+                        verticalAlignment = Alignment.CenterVertically,
+                    ) {
+                        Icon(
+                            painter = painterResource(R.drawable.ic_replay),
+                            contentDescription = null,
+                            modifier = Modifier
+                                .fillMaxWidth(0.05f)
+                                .aspectRatio(1f),
+                            tint = appColors().iconTint,
+                        )
+                        Spacer(modifier = Modifier.width(spacingExtraSmall))
+                        Text(
+                            text = stringResource(R.string.powerspin_replay_bets),
+                            color = appColors().textPrimary,
+                            fontSize = nonScaledSp(18.sp),
+                            style = MaterialTheme.typography.titleMedium,
+                        )
+                        Spacer(modifier = Modifier.width(spacingExtraSmall))
+                        Icon(
+                            painter = painterResource(R.drawable.ic_arrow_right),
+                            contentDescription = null,
+                            modifier = Modifier
+                                .fillMaxWidth(0.06f)
+                                .aspectRatio(1f),
+                            tint = appColors().iconTint,
+                        )
+                    }
+                }
+            }
+
+            if (!showThirdBet) {
+                Column(
+                    modifier = Modifier
+                        .align(Alignment.TopEnd)
+                        .padding(end = spacingExtraSmall),
+                    horizontalAlignment = Alignment.End,
+                ) {
+                    val status = latestBet.status
+                    val statusColor = when (status) {
+                        BetStatusUi.WINNING -> WinningBackground
+                        else -> StatusHighlight
+                    }
+                    val statusTextColor = when (status) {
+                        BetStatusUi.WINNING -> StatusHighlight
+                        else -> CardBackground
+                    }
+
+                    // The amount replaces the status text only for a winning bet outside the
+                    // details mode. Otherwise the status's own text is used. A null status falls
+                    // back to the no-history title.
+                    val statusText = when {
+                        status == BetStatusUi.WINNING && !showDetailsSecondBet -> {
+                            formatAmount(latestBet.winAmount)
+                        }
+
+                        else -> {
+                            stringResource((status?.textRes ?: R.string.opap_lobby_no_history_title))
+                        }
+                    }
+                    Row(
+                        modifier = Modifier
+                            .width(testMod)
+                            .fillMaxHeight(0.25f)
+                            .background(statusColor, RoundedCornerShape(spacingSmall))
+                            .padding(horizontal = spacingMicro, vertical = spacingTiny),
+                        horizontalArrangement = Arrangement.SpaceEvenly,
+                        verticalAlignment = Alignment.CenterVertically,
+                    ) {
+                        // This uses the same condition as the amount text, so the trophy always
+                        // appears together with the won amount.
+                        if (status == BetStatusUi.WINNING && !showDetailsSecondBet) {
+                            Icon(
+                                painter = painterResource(R.drawable.ic_trophy),
+                                contentDescription = null,
+                                modifier = Modifier
+                                    .fillMaxWidth(0.15f)
+                                    .fillMaxHeight(),
+                                tint = StatusHighlight,
+                            )
+                        }
+                        AutoSizeText(
+                            modifier = Modifier.align(Alignment.CenterVertically),
+                            text = statusText,
+                            fontSize = 12.sp,
+                            color = statusTextColor,
+                            style = MaterialTheme.typography.titleLarge,
+                        )
+                    }
+
+                    Spacer(modifier = Modifier.height(spacingExtraSmall))
+
+                    // The view-bet button and the winnings button below never show together. This
+                    // one needs showDetailsSecondBet false, and the other needs it true.
+                    if (!showSecondBet && !showDetailsSecondBet) {
+                        val buttonShape = MaterialTheme.shapes.medium
+                        Box(
+                            modifier = Modifier
+                                .fillMaxWidth(0.4f)
+                                .aspectRatio(4f)
+                                .background(appColors().buttonBackground, buttonShape)
+                                .clip(buttonShape)
+                                .clickable { onSecondBetClick(latestBet) }
+                                .padding(spacingSmall),
+                            contentAlignment = Alignment.Center,
+                        ) {
+                            AutoSizeText(
+                                text = stringResource(R.string.powerspin_view_bet_format, formatInteger(latestBet.stake)),
+                                fontSize = 18.sp,
+                                color = appColors().buttonText,
+                                style = MaterialTheme.typography.titleMedium,
+                            )
+                        }
+                    }
+
+                    if (showDetailsSecondBet) {
+                        // The gradient background is clipped to the same 8dp rounded shape, so the
+                        // click ripple keeps the rounded corners.
+                        Surface(
+                            tonalElevation = 1.dp,
+                        ) {
+                            Box(
+                                modifier = Modifier
+                                    .fillMaxWidth(0.4f)
+                                    .aspectRatio(4f)
+                                    .background(
+                                        Brush.horizontalGradient(listOf(GradientStart, GradientEnd)),
+                                        RoundedCornerShape(8.dp)
+                                    )
+                                    .clip(RoundedCornerShape(8.dp))
+                                    .clickable { onThirdBetClick(latestBet) }
+                                    .padding(spacingExtraSmall),
+                                contentAlignment = Alignment.Center,
+                            ) {
+                                AutoSizeText(
+                                    text = stringResource(R.string.powerspin_winnings_format, formatInteger(latestBet.winAmount)),
+                                    fontSize = 18.sp,
+                                    color = StatusHighlight,
+                                    style = MaterialTheme.typography.titleMedium,
+                                )
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}
+
+@Composable
+private fun PowerspinLatestBetPlaySectionContent(
+    bet: PowerspinBetInstanceUi,
+    stakeMap: Map<String, String> = emptyMap()
+){
+    val screenWidth = LocalConfiguration.current.screenWidthDp.toFloat()
+    // The value is passed as a plain Float in dp units. On a 360dp screen, (360 − 32) × 0.8 =
+    // 262.4.
+    val bidContainerMaxWidth = (screenWidth - 32) * 0.8f
+    Row(
+        modifier = Modifier.fillMaxWidth(),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        // This when is used as a value, so every PopupType needs its own icon branch here.
+        val powerspinIconRes = when (bet.popupType) {
+            PopupType.POWERSPIN -> R.drawable.powerspin
+            PopupType.COMBO2 -> R.drawable.combo2
+            PopupType.COMBO3 -> R.drawable.combo3
+        }
+
+        Image(
+            painter = painterResource(id = powerspinIconRes),
+            contentDescription = null,
+            modifier = Modifier
+                .weight(0.2f)
+                .align(Alignment.Top)
+                .padding(start = spacingMedium),
+        )
+
+        // The 0.8 weight matches the 0.8 factor in bidContainerMaxWidth. The icon and the stakes
+        // together fill the row (0.2 + 0.8).
+        bet.details.StakesContent(
+            Modifier.weight(0.8f),
+            stakeMap,
+            bidContainerMaxWidth,
+            6.0,
+        )
+    }
+}
+
+@Composable
+private fun PowerspinLobbyContent(
+    items: List<PowerspinLobbyItemUi>?,
+    count: Int?,
+    bets: List<PowerspinMyBetUiItem>?,
+    onEmptyViewClick: () -> Unit,
+    onViewBetBarcodeClick: (PowerspinMyBetUiItem) -> Unit,
+    onReplayBetClick: (String, PowerspinMyBetUiItem) -> Unit,
+    onRefreshClick: () -> Unit,
+){
+    // The value is screenWidthDp divided by 5.5, as a Double, so a 360dp screen gives about
+    // 65.45dp.
+    val tabHeight = (LocalConfiguration.current.screenWidthDp / 5.5).dp
+    val scrollState = rememberScrollState()
+
+    // The background and the scroll come before the padding. That way the rounded background stays
+    // fixed to the viewport while the padding scrolls with the content. The bottom padding of
+    // tabHeight + spacingSmall keeps the last content above an area of that height.
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(LobbyBackground, RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp))
+            .verticalScroll(scrollState)
+            .padding(top = spacingMedium, bottom = tabHeight + spacingSmall)
+    ) {
+        PowerspinLobbyGames(items, count)
+
+        // The page count is read through a lambda, so the pager follows later changes to bets. A
+        // null list gives zero pages.
+        val pagerState = rememberPagerState(pageCount = { listSize(bets) })
+
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(horizontal = spacingMedium),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            // The 0.92 weight here and the refresh icon's 0.08 weight add up to the full row
+            // width.
+            Column(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .weight(0.92f),
+            ) {
+                Box(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .aspectRatio(9f),
+                    contentAlignment = Alignment.CenterStart,
+                ) {
+                    Text(
+                        text = stringResource(R.string.powerspin_latest_bets_title),
+                        color = appColors().textPrimary,
+                        fontSize = nonScaledSp(18.sp),
+                        style = MaterialTheme.typography.titleLarge,
+                    )
+                }
+
+                // currentPage is bounded by the page count taken from bets. The index is read only
+                // when bets has at least one entry.
+                val title =  if (!bets.isNullOrEmpty()) {
+                    bets[pagerState.currentPage].title
+                } else {
+                    stringResource(R.string.opap_lobby_no_history_title)
+                }
+                LobbyTitleText(
+                    Modifier
+                        .fillMaxWidth()
+                        .aspectRatio(10f),
+                    title,
+                )
+            }
+
+            Icon(
+                painter = painterResource(R.drawable.ic_refresh),
+                contentDescription = null,
+                modifier = Modifier
+                    .weight(0.08f)
+                    .aspectRatio(1f)
+                    .clip(CircleShape)
+                    .clickable { onRefreshClick() },
+                tint = appColors().iconTint,
+            )
+        }
+
+        PowerspinLatestBets(
+            pagerState,
+            bets,
+            onEmptyViewClick,
+            onViewBetBarcodeClick,
+            onReplayBetClick,
+        )
+    }
+}
+
+/**
+ * A null list, which is what observeAsState gives before the LiveData's first value, counts as
+ * size zero.
+ */
+private fun listSize(list: List<*>?): Int {
+    return list?.size ?: 0
+}

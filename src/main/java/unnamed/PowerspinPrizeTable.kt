@@ -1,0 +1,17 @@
+package unnamed
+
+/**
+ * Prize table for Powerspin games.
+ */
+class PowerspinPrizeTable : PrizeTableBase(
+    1,
+    ResourceIds.powerspinPrizeTableTitle,
+    ResourceIds.powerspinPrizeTableDescription,
+    rows = listOf(
+        Triple(
+            ResourceIds.powerspinPrizeTableLabel,
+            ResourceIds.powerspinPrizeTableValue,
+            "POWERSPIN_PRIZE_TABLE_TAG"
+        )
+    ),
+)

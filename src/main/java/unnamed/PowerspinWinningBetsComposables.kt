@@ -1,0 +1,124 @@
+package unnamed
+
+import gr.dorberen.store.ui.powerspinlobby.bets.winning.PowerspinWinningBetsViewModel
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.collectAsState
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.background
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+
+@Composable
+fun PowerspinWinningBetsScreen(viewModel: PowerspinWinningBetsViewModel) {
+    // Null until the LiveData first emits; the content treats null like an empty list.
+    val list by viewModel.winningBetsLiveData.observeAsState()
+    val isLoading = viewModel.loadingFlow.collectAsState()
+
+    AdvancedPullToRefreshBox(
+        isRefreshing = isLoading,
+        onRefresh = { viewModel.refreshLocalBets() },
+    ) {
+        PowerspinWinningBetsContent(
+            list = list,
+            onItemClick = { viewModel.handleViewBetBarcodeClick(it) },
+            onClaimClick = { key, item ->
+                viewModel.handleClaimBetClick(key, item)
+            }
+        )
+    }
+
+}
+
+@Composable
+private fun PowerspinWinningBetsContent(
+    list: List<PowerspinMyBetUiItem>?,
+    onItemClick: (PowerspinMyBetUiItem) -> Unit = {},
+    onClaimClick: (String, PowerspinMyBetUiItem) -> Unit = { _, _ -> },
+) {
+    // Null or empty shows the empty-state message instead of the list.
+    if (!list.isNullOrEmpty()) {
+        LazyColumn(
+            content = {
+                itemsIndexed(
+                    items = list,
+                    key = { _, m -> m.id },
+                ) { id, item ->
+
+                    // A date header is shown for the first item and whenever the day changes
+                    if (list[0].id == item.id) {
+                        // Drops the time so items are grouped by day, e.g. "05 March, 14:30"
+                        // becomes "05 March".
+                        val sectionDate = DateUtils.convertDateFormat(item.date, "dd MMMM, HH:mm", "dd MMMM")
+                        BetDateSection(
+                            modifier = Modifier
+                                .fillMaxWidth()
+                                .aspectRatio(9f)
+                                .padding(start = Dimens.startPadding()),
+                            date = sectionDate,
+                        )
+                        HorizontalDivider(color = ThemeColors.divider())
+                    } else {
+                        val sectionDate = DateUtils.convertDateFormat(item.date, "dd MMMM, HH:mm", "dd MMMM")
+                        // LazyColumn keys must be unique, so only index 0 matches list[0].id and
+                        // id - 1 is never negative here.
+                        val prevSectionDate = DateUtils.convertDateFormat(list[id - 1].date, "dd MMMM, HH:mm", "dd MMMM")
+                        val current = DateUtils.parseMillis(sectionDate, "dd MMMM")
+                        val prev = DateUtils.parseMillis(prevSectionDate, "dd MMMM")
+                        // Only a strictly earlier day than the previous item starts a new section;
+                        // the same day, a later day or a date that fails to parse adds no header.
+                        if (current != null && prev != null && current < prev) {
+                            BetDateSection(
+                                modifier = Modifier
+                                    .fillMaxWidth()
+                                    .aspectRatio(9f)
+                                    .padding(start = Dimens.startPadding()),
+                                date = sectionDate,
+                            )
+                            HorizontalDivider(color = ThemeColors.divider())
+                        }
+                    }
+
+                    // Three evenly spaced stops, so the surface colour fades to transparent over
+                    // the top half and the lower half stays transparent.
+                    Column(
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .background(
+                                brush = Brush.verticalGradient(
+                                    listOf(
+                                        ThemeColors.surface(),
+                                        Color.Transparent,
+                                        Color.Transparent
+                                    )
+                                ),
+                            ),
+                    ) {
+
+                        PowerspinLatestBetItemContent(
+                            item = item,
+                            showDate = true,
+                            showDivider = true,
+                            color = Color.White,
+                            onClick = onItemClick,
+                            onClaim = { onClaimClick("WINNING_BETS_CLAIM_REQUEST_KEY", it) },
+                        )
+                        HorizontalDivider(color = ThemeColors.divider())
+                    }
+                }
+            },
+        )
+
+    } else {
+        EmptyStateMessage(stringResource(id = R.string.PlsRegisterBet))
+    }
+}

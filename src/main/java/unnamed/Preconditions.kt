@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Intentionally does nothing with the given condition.
+ */
+fun ignoreFlag(condition: Boolean) = Unit

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * This adds nothing to AbstractPrefetchMarker beyond giving it a concrete type.
+ */
+internal class PrefetchMarker : AbstractPrefetchMarker()

@@ -1,0 +1,116 @@
+package unnamed
+
+/**
+ * Builds the success screen state for a redeemed loyalty prize. Every branch uses
+ * prize.imageSuccess, or an empty string when it is null. Every branch falls back to
+ * Color2.defaultColor() when a colour string is missing or not parsed.
+ */
+class PrizeConverter {
+
+    // Branches on the numeric prize type code.
+    fun createPrize(prize: LoyaltyPrize, amount: Float?): PrizeDetailsUiState =
+        when (prize.type) {
+            // Opens the draws lobby. A null amount leaves the message argument empty.
+            11 -> {
+                PrizeDetailsUiState(
+                    imageRequest = ImageRequest(
+                        data = prize.imageSuccess ?: "",
+                        textBuilder = EmptyTextBuilder,
+                        imageSource = ImageSources.DEFAULT.toImageSource()
+                    ),
+                    message = StringResTextBuilder(
+                        R.string.loyalty_prize_details_success_description_draw,
+                        amount?.formatFloat()?: ""
+                    ),
+                    submessage = R.string.loyalty_prize_details_success_description_draw_join,
+                    primaryButton = R.string.loyalty_prize_details_success_description_draw_go_to_draws,
+                    startColor = ColorParser.parse(prize.startColor, Color2.defaultColor()),
+                    endColor = ColorParser.parse(prize.endColor, Color2.defaultColor()),
+                    command = NavigationCommand.DrawsLobbyRoute
+                )
+            }
+
+            // This is the only branch that formats the amount with the euro-prefix formatter. It
+            // opens the rewards screen.
+            1000 -> {
+                PrizeDetailsUiState(
+                    imageRequest = ImageRequest(
+                        data = prize.imageSuccess ?: "",
+                        textBuilder = EmptyTextBuilder,
+                        imageSource = ImageSources.DEFAULT.toImageSource()
+                    ),
+
+                    message = StringResTextBuilder(
+                        R.string.loyalty_prize_details_success_description_promocode,
+                        amount?.formatEuroPrefixFloat()?: ""
+                    ),
+                    submessage = R.string.loyalty_prize_details_success_promocode_inbox_description,
+                    primaryButton = R.string.loyalty_prize_details_success_promocode_inbox_button,
+                    startColor = ColorParser.parse(prize.startColor, Color2.defaultColor()),
+                    endColor = ColorParser.parse(prize.endColor, Color2.defaultColor()),
+                    command = NavigationCommand.MyRewardsRoute
+                )
+            }
+
+            // Opens the lobby and formats the amount the same way as type 11.
+            3000 -> {
+                PrizeDetailsUiState(
+                    imageRequest = ImageRequest(
+                        data = prize.imageSuccess ?: "",
+                        textBuilder = EmptyTextBuilder,
+                        imageSource = ImageSources.DEFAULT.toImageSource()
+                    ),
+                    message = StringResTextBuilder(
+                        R.string.loyalty_prize_details_success_description_exchange,
+                        amount?.formatFloat()?: ""
+                    ),
+                    submessage = R.string.loyalty_prize_details_success_description_exchange_enter,
+                    primaryButton = R.string.loyalty_prize_details_success_description_exchange_go_to_lobby,
+                    startColor = ColorParser.parse(prize.startColor, Color2.defaultColor()),
+                    endColor = ColorParser.parse(prize.endColor, Color2.defaultColor()),
+                    command = NavigationCommand.LobbyRoute
+                )
+            }
+
+            // The message takes no argument, so amount is ignored here.
+            4000 -> {
+                PrizeDetailsUiState(
+                    imageRequest = ImageRequest(
+                        data = prize.imageSuccess ?: "",
+                        textBuilder = EmptyTextBuilder,
+                        imageSource = ImageSources.DEFAULT.toImageSource()
+                    ),
+                    message = StringResTextBuilder(
+                        R.string.loyalty_prize_details_success_description_missions
+                    ),
+                    submessage = R.string.loyalty_prize_details_success_description_missions_join,
+                    primaryButton = R.string.loyalty_prize_details_success_description_missions_go_to_missions,
+                    startColor = ColorParser.parse(prize.startColor, Color2.defaultColor()),
+                    endColor = ColorParser.parse(prize.endColor, Color2.defaultColor()),
+                    command = NavigationCommand.MissionsRoute
+                )
+
+            }
+
+            else -> {
+                // Any other code, including an unknown one, shows the reward name instead of the
+                // amount and opens the rewards screen.
+                PrizeDetailsUiState(
+                    imageRequest = ImageRequest(
+                        data = prize.imageSuccess ?: "",
+                        textBuilder = EmptyTextBuilder,
+                        imageSource = ImageSources.DEFAULT.toImageSource()
+                    ),
+                    message = StringResTextBuilder(
+                        R.string.loyalty_prize_details_success_description,
+                        prize.reward?.details?.name ?: ""
+                    ),
+                    submessage = R.string.loyalty_prize_details_success_inbox_description,
+                    primaryButton = R.string.loyalty_prize_details_success_inbox_button,
+                    startColor = ColorParser.parse(prize.startColor, Color2.defaultColor()),
+                    endColor = ColorParser.parse(prize.endColor, Color2.defaultColor()),
+                    command = NavigationCommand.MyRewardsRoute
+                )
+            }
+        }
+}

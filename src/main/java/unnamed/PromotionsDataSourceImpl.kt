@@ -1,0 +1,39 @@
+package unnamed
+
+import gr.dorberen.store.data.promotions.core.model.RemoteInstantWinResponse
+import gr.dorberen.store.data.promotions.core.model.RemotePromotionOutcomesResponse
+import gr.dorberen.store.data.promotions.instantwin.model.RemoteInstantWinEligibilityResponse
+
+class PromotionsDataSourceImpl(
+    private val api: PromotionOutcomeApi, private val valnevikProvider: StoreStateHolder,
+) : InstantWinApi {
+
+
+    /**
+     * The raw API response goes through ResponseUnwrapper, so its failure handling applies here.
+     */
+    override suspend fun checkInstantWinEligibility(): RemoteInstantWinEligibilityResponse =
+        ResponseUnwrapper.unwrap(api.checkInstantWinEligibility())
+
+
+    /**
+     * Null paging and type arguments are passed to the API unchanged.
+     */
+    override suspend fun getPlayerPromotions(
+        outcomeType: String?,
+        pageNumber: Int?,
+        pageSize: Int?,
+    ): RemoteInstantWinResponse = ResponseUnwrapper.unwrap(
+        api.getInstantWinPromotions(outcomeType, pageNumber, pageSize)
+    )
+
+    /**
+     * Region and title are read from the store holder on every call. The store title is sent as
+     * the postal code argument.
+     */
+    override suspend fun checkInstantWinOutcome(): RemotePromotionOutcomesResponse {
+        val region = valnevikProvider.getStoreRegion()
+        val postalCode = valnevikProvider.getStoreTitle()
+        return ResponseUnwrapper.unwrap(api.checkInstantWinOutcome(region, postalCode))
+    }
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+// Feed play event
+class PsCommunityFeedPlay : AnalyticsEvent("PS_COMMUNITY", "PSC_FEED_PLAY")

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Category and action are fixed, so every instance carries identical values.
+ */
+class PsCommunityOnboardAcceptTermsEvent : AnalyticsEvent(
+    category = "PS_COMMUNITY",
+    action = "PSC_ONBOARD_ACCEPT_TERMS"
+)

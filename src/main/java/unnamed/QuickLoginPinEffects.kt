@@ -1,0 +1,60 @@
+package unnamed
+
+import android.content.Context
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.ui.platform.LocalContext
+import javax.crypto.Cipher
+
+/**
+ * Performs the one-shot effects published in sideEffects, and shows the alert dialog from its
+ * current dialog value.
+ */
+@Composable
+internal fun QuickLoginPinEffects(
+    sideEffects: State<QuickLoginPinSideEffects>,
+    handleNavigationEvent: (NavigationEvent) -> Unit
+) {
+    val context = LocalContext.current
+
+    sideEffects.value.navigation.ObserveNavigation {
+        dispatchEvent(context, handleNavigationEvent, it)
+    }
+
+    sideEffects.value.biometric.rememberBiometricsPromptHandler()
+        .apply {
+            // Each emitted cipher starts biometric authentication on the prompt handler remembered
+            // above.
+            sideEffects.value.cipher.ObserveNavigation { cipher ->
+                applyCipher(bi = this, cipher = cipher)
+            }
+        }
+
+    // These events carry no data and only close the keyboard.
+    sideEffects.value.unit.ObserveNavigation {
+        handleDismiss(context, it)
+    }
+
+    AppBasicAlertDialog(
+        dialogData = sideEffects.value.dialog,
+    )
+}
+
+private fun dispatchEvent(
+    context: Context,
+    handleNavigationEvent: (NavigationEvent) -> Unit,
+    event: NavigationEvent
+) {
+    // The keyboard is hidden first, so it is already closed when navigation runs.
+    context.hideKeyboard()
+
+    handleNavigationEvent(event)
+}
+
+private fun applyCipher(bi: BiometricAuthenticator, cipher: Cipher) {
+    bi.authenticate(cipher)
+}
+
+private fun handleDismiss(context: Context, it: Unit) {
+    context.hideKeyboard()
+}

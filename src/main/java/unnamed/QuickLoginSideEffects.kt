@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * Only onBack is required. Each one-off event has its own NavigationState.
+ */
+data class QuickLoginSideEffects(
+    val onBack: () -> Unit,
+    val navigate: NavigationState<NavigationCommand> = NavigationState(),
+    val showWebViewBottomSheet: NavigationState<LabelResolver> = NavigationState(),
+    val showAlertDialog: NavigationState<AlertDialogProperties> = NavigationState()
+)

@@ -1,0 +1,88 @@
+package unnamed;
+
+import com.valnevik.sdk.common.Logger;
+import com.valnevik.sdk.core.feature.inout.state.InOutStateMachineManager;
+import com.valnevik.sdk.core.feature.inout.state.StartSessionParams;
+import com.valnevik.sdk.core.usecase.EndSessionUseCase;
+import com.valnevik.sdk.core.usecase.GetStatusUseCase;
+import com.valnevik.sdk.core.usecase.StartScanningUseCase;
+import com.valnevik.sdk.core.usecase.StartSessionByReadingsUseCase;
+import com.valnevik.sdk.core.usecase.StopScanningUseCase;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Starts sessions from beacon readings through startSessionByReadingsUseCase. The remaining use
+ * cases are handed to ValnevikSession.
+ */
+public final class ReadingsSessionController extends ValnevikSession {
+    public final StartSessionByReadingsUseCase startSessionByReadingsUseCase;
+
+    public ReadingsSessionController(StartSessionByReadingsUseCase startSessionUseCase, GetStatusUseCase getStatusUseCase, EndSessionUseCase endSessionUseCase, StartScanningUseCase startScanningUseCase, StopScanningUseCase stopScanningUseCase, InOutStateMachineManager inOutStateMachineManager) {
+        super(getStatusUseCase, endSessionUseCase, startScanningUseCase, stopScanningUseCase, inOutStateMachineManager);
+        YV1.j(startSessionUseCase, "startSessionUseCase");
+        YV1.j(getStatusUseCase, "getStatusUseCase");
+        YV1.j(endSessionUseCase, "endSessionUseCase");
+        YV1.j(startScanningUseCase, "startScanningUseCase");
+        YV1.j(stopScanningUseCase, "stopScanningUseCase");
+        YV1.j(inOutStateMachineManager, "inOutStateMachineManager");
+        this.startSessionByReadingsUseCase = startSessionUseCase;
+    }
+
+    @Override
+    public StartSessionParams buildStartParams(List readings) {
+        YV1.j(readings, "readings");
+        return new StartSessionParams.ForSessionManagerByReading(readings);
+    }
+
+    @Override
+    public void onSessionStarted(StartSessionParams params) {
+        YV1.j(params, "params");
+        // Params of any other type are ignored, and no start request is made.
+        StartSessionParams.ForSessionManagerByReading forSessionManagerByReading = params instanceof StartSessionParams.ForSessionManagerByReading ? (StartSessionParams.ForSessionManagerByReading) params : null;
+        if (forSessionManagerByReading == null) {
+            return;
+        }
+        this.startSessionByReadingsUseCase.invoke(new StartSessionByReadingsUseCase.Params(forSessionManagerByReading.getBeaconReadings(), this.sessionConfig), new SessionStartCallback(this));
+    }
+
+    @Override
+    public void sendBeacons(List readings) {
+        YV1.j(readings, "readings");
+        Logger.Delegates logger = Logger.Delegates;
+        logger.d(readings.size() + " readings with type " + ((BeaconInfo) W50.u0(readings)).type);
+        // The type of the element from W50.u0(readings) decides the path. Only ordinal 2 reaches a
+        // status request, and every other ordinal throws IllegalOperationException.
+        int ordinal = ((BeaconInfo) W50.u0(readings)).type.ordinal();
+        if (ordinal == 1) {
+            YV1.j(readings, "readings");
+            throw new IllegalOperationException("An operation is not implemented: Not yet implemented");
+        } else if (ordinal != 2) {
+            throw new IllegalOperationException("An operation is not implemented: Not yet implemented");
+        } else {
+            logger.i("Request Status - send " + readings.size() + " readings");
+            // With a session, readings whose eid is null or empty are dropped, and the possibly
+            // empty remainder is sent. Without a session, all readings go unfiltered to
+            // StatusSendCoroutine.
+            if (hasSession()) {
+                String sessionId = getSessionId();
+                ArrayList arrayList = new ArrayList();
+                // Only readings that carry an eid are sent
+                for (Object obj : readings) {
+                    String str = ((BeaconInfo) obj).eid;
+                    if (str != null) {
+                        if (str.length() != 0) {
+                            arrayList.add(obj);
+                        }
+                    }
+                }
+                // Mask 4 marks the third argument as defaulted, so the 0L passed here is not the
+                // value used.
+                ValnevikSession.requestStatus$default(this, sessionId, arrayList, 0L, sessionType, 4, null);
+                return;
+            }
+            QM.f(null, new StatusSendCoroutine(this, readings, null), 1, null);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed
+
+/**
+ * Constants follow lifecycle order. Their ordinal and compareTo use this order.
+ */
+enum class RecomposerState {
+    Invalid,
+
+    Cancelled,
+
+    InitialPending,
+
+    RecomposePending,
+
+    Recomposing,
+
+    ApplyPending,
+
+    Applied,
+}

@@ -1,0 +1,23 @@
+package unnamed
+
+import gr.dorberen.store.domain.loyalty.missions.entities.MissionResultCode
+
+class RefreshMissionUseCase(
+    private val repository: LoyaltyMissionRepository,
+) {
+    suspend operator fun invoke(
+        missionType: MissionResultCode?,
+        bulletinId: String?,
+    ) {
+        // Exceptions from refresh are logged under this class's name and not rethrown, so the call
+        // returns normally either way.
+        try {
+            repository.refresh(
+                missionType = missionType,
+                bulletinId = bulletinId
+            )
+        } catch (e: Exception) {
+            AppLogger.tag(tag = RefreshMissionUseCase::class.simpleName.toString()).error(e)
+        }
+    }
+}

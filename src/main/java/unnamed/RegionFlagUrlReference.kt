@@ -1,0 +1,12 @@
+package unnamed
+
+import gr.dorberen.ui.presentation.main_activity.screens.all.outrights.OutrightsViewModel
+
+/**
+ * Exposes getRegionFlagUrl as a function; a null result reaches the caller unchanged.
+ */
+private class RegionFlagUrlReference(private val receiver: OutrightsViewModel) : Function1<String, String?> {
+    override fun invoke(p0: String): String? {
+        return receiver.getRegionFlagUrl(p0)
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Category and action are fixed, so every instance carries identical values.
+ */
+class RegistrationFromLoginEvent : AnalyticsEvent(
+    category = "REGISTRATION",
+    action = "REGISTRATION_FROM_LOGIN"
+)

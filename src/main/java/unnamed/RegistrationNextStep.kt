@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Analytics event with a fixed category and action and no per-instance data.
+ */
+class RegistrationNextStep : AnalyticsEvent(
+    category = "REGISTRATION",
+    action = "STEP1_REGISTRATION_NEXT",
+)

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Fixed origin and action strings; every instance reports identical values.
+ */
+class RegistrationStep5BackEvent :
+    AnalyticsEvent(
+        origin = "REGISTRATION",
+        action = "STEP5_REGISTRATION_BACK",
+    )

@@ -1,0 +1,9 @@
+package unnamed
+
+class RepositoryChecker(private val repository: AuthRepository) {
+
+    /**
+     * Answers straight from the repository and holds no state of its own.
+     */
+    fun isAvailable(): Boolean = repository.isAvailable()
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+/**
+ * Trigger a refresh from the repository.
+ */
+class RepositoryRefresher2(
+    private val repository: ConnectionRepository,
+) {
+    fun refresh() {
+        // Failures are logged and swallowed, so refresh never throws an Exception to callers.
+        try {
+            repository.update()
+        } catch (e: Exception) {
+            Logger.tag(RepositoryRefresher2::class.simpleName.toString()).error(e)
+        }
+    }
+}

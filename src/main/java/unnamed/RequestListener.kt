@@ -1,0 +1,9 @@
+package unnamed
+
+interface RequestListener {
+    fun onSuccess(request: InterstitialRequest)
+    /**
+     * Failure carries the same request plus the Throwable that ended it.
+     */
+    fun onFailure(request: InterstitialRequest, e: Throwable)
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Only two outcomes; a when covering both needs no else.
+ */
+public enum class ResultStatus {
+	SUCCESS, FAILURE
+}

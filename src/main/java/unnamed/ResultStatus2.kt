@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Result of checkSession. EXPIRED also requires that the user navigated to the lobby.
+ */
+enum class ResultStatus {
+    VALID,
+    ERROR,
+    EXPIRED
+}

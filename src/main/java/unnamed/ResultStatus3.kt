@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * With only two values, an exhaustive when needs no else branch.
+ */
+enum class ResultStatus3 { SUCCESS, FAILURE }

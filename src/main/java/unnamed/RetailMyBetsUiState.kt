@@ -1,0 +1,26 @@
+package unnamed
+
+/**
+ * Only historyCustomRangeUiState has no default, so callers must supply it. All three loading
+ * states start as Loading until results arrive, and a null claimError means no claim error is
+ * shown.
+ */
+data class RetailMyBetsUiState(
+    val selectedOpenBetsSecondaryChip: ChipModel = ChipModel(),
+    val selectedSettledBetsSecondaryChip: ChipModel = ChipModel(),
+    val settledBetsSecondaryChips: ListSlice<ChipModel> = emptyPersistentList(),
+    val openBetsSecondaryChips: ListSlice<ChipModel> = emptyPersistentList(),
+    val historyBetsSecondaryDateChips: ListSlice<ChipModel> = emptyPersistentList(),
+    val historyBetsSecondaryStatusChips: ListSlice<ChipModel> = emptyPersistentList(),
+    val selectedHistoryDateChip: ChipModel = ChipModel(),
+    val selectedHistoryStatusChip: ChipModel = ChipModel(),
+    val savedBetSlipUiItems: List<SavedBetUiItem> = emptyList(),
+    val allSettledBets: BetHistoryUiModel = BetHistoryUiModel(),
+    val settledBetsToRedeem: BetHistoryUiModel = BetHistoryUiModel(),
+    val historyBets: BetHistoryUiModel = BetHistoryUiModel(),
+    val settledBetsAllLoading: LoadState2 = LoadState2.Loading,
+    val settledBetsToRedeemLoading: LoadState2 = LoadState2.Loading,
+    val historyLoadingState: LoadState2 = LoadState2.Loading,
+    val claimError: String? = null,
+    val historyCustomRangeUiState: HistoryCustomRangeUiState,
+)

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Every instance sends the same category, action and params.
+ */
+class RewardsCreateVoucherConfig : AnalyticsEvent(
+    category = "REWARDS",
+    action = "REWARDS_CREATE_VOUCHER",
+    params = mapOf("VALUE" to "MY_REWARDS")
+)

@@ -1,0 +1,7 @@
+package unnamed;
+
+import gr.dorberen.store.ui.bets.saved.SavedBetsFragment;
+
+public interface SavedBetsInjector {
+    void injectInto(SavedBetsFragment savedBetsFragment5);
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The event key is fixed, and enabled is always passed as false.
+ */
+class ScanBetFabLobby : AnalyticsEvent(eventKey = "SCAN_BET_FAB_LOBBY", enabled = false)

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Callbacks for when a scan begins and when it ends.
+ */
+interface ScanListener {
+    fun onStart()
+    fun onStop()
+}

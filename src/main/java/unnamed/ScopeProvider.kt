@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * This declares no members of its own. Everything comes from OE0.
+ */
+public interface ScopeProvider : OE0

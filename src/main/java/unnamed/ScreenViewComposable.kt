@@ -1,0 +1,20 @@
+package unnamed
+
+import androidx.compose.runtime.Composable
+
+/** Shows the screen content for a back stack entry, followed by the screen view effect for that entry. */
+public class ScreenViewComposable(
+    private val content: @Composable AnimatedVisibilityScope.(BackStackEntry) -> Unit,
+) {
+    /**
+     * The caller's animated visibility scope becomes the receiver of the content lambda.
+     */
+    @Composable
+    public fun ScreenContent(
+        animatedVisibilityScope: AnimatedVisibilityScope,
+        entry: BackStackEntry,
+    ) {
+        content(animatedVisibilityScope, entry)
+        ScreenViewSafeDisposableEffect(entry)
+    }
+}

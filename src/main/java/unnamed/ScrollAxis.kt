@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Declaration order sets ordinals; reordering changes ordinal and compareTo results.
+ */
+enum class ScrollAxis {
+    Vertical,
+    Horizontal,
+    Both
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+sealed class SealedBase {
+}

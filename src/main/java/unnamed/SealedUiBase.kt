@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Being sealed, every subclass must sit in this module and package.
+ */
+sealed class SealedUiBase : CallbackSubscription

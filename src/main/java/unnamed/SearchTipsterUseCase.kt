@@ -1,0 +1,16 @@
+package unnamed
+
+class SearchTipsterUseCase(private val repository: RemoteDataSource) {
+
+    /**
+     * Any failure is logged and returned as an empty list, indistinguishable from no matches.
+     */
+    suspend fun search(nickname: String?, storeId: String?): List<TipsterSearchItem> {
+        return try {
+            repository.fetchNicknameWinners(nickname = nickname, storeId = storeId)
+        } catch (e: Exception) {
+            AppLogger.getLogger(SearchTipsterUseCase::class.simpleName.toString()).error(e)
+            emptyList()
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package unnamed
+
+import java.util.Calendar
+
+class SendOpenAppUseCase(
+    private val repository: CommunicationPrefsStore,
+    private val getOpenAppUseCase: GetOpenAppUseCase,
+    private val setOpenAppUseCase: SetOpenAppUseCase,
+    private val playerInfoBroadcast: PlayerInfoBroadcast
+) {
+
+    /**
+     * Compares calendar dates in the default time zone, so 23:59 and 00:01 the next day count as
+     * different days.
+     */
+    private fun isSameDay(lastSavedTime: Long, currentTime: Long): Boolean {
+        val calendar1 = Calendar.getInstance().apply { timeInMillis = lastSavedTime }
+        val calendar2 = Calendar.getInstance().apply { timeInMillis = currentTime }
+
+        return calendar1.get(Calendar.YEAR) == calendar2.get(Calendar.YEAR) &&
+                calendar1.get(Calendar.DAY_OF_YEAR) == calendar2.get(Calendar.DAY_OF_YEAR)
+    }
+
+    suspend operator fun invoke() {
+        try {
+            val currentTime = System.currentTimeMillis()
+            val lastSavedTime = getOpenAppUseCase.loadOpenAppId()
+            val isLogged = playerInfoBroadcast.isLoggedIn()
+
+            // A null login state counts as logged out; at most one event per calendar day.
+            if (isLogged != true || isSameDay(lastSavedTime, currentTime)) {
+                Logger.tag(SendOpenAppUseCase::class.simpleName.toString()).debug("It's same day.")
+                return
+            }
+
+            Logger.tag(SendOpenAppUseCase::class.simpleName.toString()).debug("Sending open app event at $currentTime")
+            val response = repository.isUpdatedSince(currentTime)
+
+            // The timestamp is stored only after success, so a failed send is retried on the next
+            // call.
+            if(!response) {
+                return
+            }
+
+            setOpenAppUseCase.setOpenApp(currentTime)
+            Logger.tag(SendOpenAppUseCase::class.simpleName.toString()).debug("Open app sent successfully")
+        } catch (e: java.lang.Exception) {
+            // Failures are logged and swallowed, never thrown to the caller.
+            Logger.tag(SendOpenAppUseCase::class.simpleName.toString()).error(e)
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Fixed category and action. This subclass adds no fields of its own.
+ */
+class SerpTabStoresSection : AnalyticsEvent(
+    category = "PS_COMMUNITY",
+    action = "PSC_SERP_TAB_STORES",
+)

@@ -1,0 +1,25 @@
+package unnamed
+
+class SetAdIdUseCase(
+    private val repository: AnalyticsTracker3,
+    private val retrieveAdIdUseCase: AdIdRetriever,
+) {
+    /**
+     * Never throws: a null, empty or zero-filled id stores nothing, and errors are only logged.
+     */
+    suspend operator fun invoke() {
+        try {
+            val adId = retrieveAdIdUseCase.fetchAdId()
+            if (adId.isNullOrEmpty() || adId == "00000000-0000-0000-0000-000000000000") {
+                return
+            }
+            val route = StoreAdRoute(advertisingId = adId)
+            repository.onCaseChanged(route)
+
+        } catch (e: Exception) {
+            AppLogger.tag(SetAdIdUseCase::class.simpleName.toString()).error(e)
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+class SetLoyaltyTutorialShownUseCase(private val repository: LoyaltyRepository) {
+    suspend fun invoke(type: String) {
+        // Exceptions are logged here and never reach the caller.
+        try {
+             val time = System.currentTimeMillis()
+           repository.setLoyaltyTutorialShown(type,time)
+        } catch (exception: Exception) {
+            LogFactory.tag(SetLoyaltyTutorialShownUseCase::class.simpleName.toString()).error(exception)
+        }
+    }
+}

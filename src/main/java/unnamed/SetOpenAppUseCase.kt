@@ -1,0 +1,16 @@
+package unnamed
+
+/**
+ * Failures are logged and swallowed, so callers never learn whether the timestamp was stored.
+ */
+class SetOpenAppUseCase(
+    private val repository: CommunicationPrefsStore,
+) {
+    suspend fun setOpenApp(timestamp: Long) {
+        try {
+            repository.markSynced(timestamp)
+        } catch (e: Exception) {
+            LogFactory.getLogger(this::class.simpleName.toString()).error(e)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+class SharedInstanceProvider {
+    /**
+     * Returns SharedInstance.get() on each call and keeps no state itself.
+     */
+    fun get() : SharedInstance {
+        return SharedInstance.get()
+    }
+}

@@ -1,0 +1,89 @@
+package unnamed
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.draw.drawBehind
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.res.painterResource
+
+@Composable
+internal fun SideNavigationItems(
+    modifier: Modifier = Modifier,
+    items: List<SideNavItem>,
+    onCloseClicked: () -> Unit,
+    onSideNavItemClicked: (SideNavItem) -> Unit
+) {
+    LazyColumn(
+        modifier = modifier,
+        verticalArrangement = Arrangement.spacedBy(
+            space = Dimensions.Size96,
+            alignment = Alignment.Top
+        ),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        populateLazyColumn(items, modifier, onCloseClicked, onSideNavItemClicked)
+    }
+}
+
+private fun LazyListScope.populateLazyColumn(
+    navItems: List<SideNavItem>,
+    modifier: Modifier,
+    onCloseClicked: () -> Unit,
+    onSideNavItemClicked: (SideNavItem) -> Unit
+) {
+    item {
+        Icon(
+            painter = painterResource(DrawableResources.closeIcon),
+            contentDescription = null,
+            modifier = modifier
+                .fillMaxWidth(fraction = 0.6f)
+                .aspectRatio(1f)
+                .padding(all = Dimensions.Size2)
+                .clickable { onCloseClicked() },
+            tint = k60.b.h()
+        )
+    }
+    // Padding comes after clickable, so the whole circle stays tappable while the glyph sits
+    // inset.
+    items(navItems) { navItem ->
+        Icon(
+            painter = painterResource(navItem.iconRes),
+            contentDescription = null,
+            modifier = Modifier
+                .fillMaxWidth(fraction = 0.7f)
+                .aspectRatio(1f)
+                .graphicsLayer {
+                    // Set on the layer before the border and circle, so the alpha fades the whole
+                    // item, not just the glyph.
+                    alpha = navItem.alpha
+                }
+                .borderWithColor(
+                    strokeWidth = Dimensions.Size18,
+                    color = k60.b.h(),
+                    shape = pillShape
+                )
+                .drawBehind {
+                    // Placed before clip, so the circle is not cut by pillShape; the clip limits
+                    // the click ripple and icon.
+                    drawCircle(color = navItem.backgroundColor)
+                }
+                .clip(pillShape)
+                .clickable(enabled = navItem.selected.value) {
+                    onSideNavItemClicked(navItem)
+                }
+                .padding(all = Dimensions.Size128),
+            tint = navItem.tint
+        )
+    }
+}

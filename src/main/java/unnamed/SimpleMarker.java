@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Empty final class; it declares no fields or methods.
+ */
+public final class SimpleMarker {
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Declares no members, so all it provides is one shared identity.
+ */
+internal object SingletonHolder

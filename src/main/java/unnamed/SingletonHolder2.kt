@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Declares no members, so its single instance holds no state.
+ */
+object SingletonHolder2

@@ -1,0 +1,16 @@
+package unnamed
+
+import gr.dorberen.store.ui.splash.security.model.IntegrityException
+
+class SplashIntegrityChecker(
+
+    private val splashRepository: SessionSecurity
+) {
+    /**
+     * Failures from the repository propagate unchanged to the caller.
+     */
+    @Throws(IntegrityException::class)
+    fun verifyIntegrity() {
+        splashRepository.verifyIntegrity()
+    }
+}

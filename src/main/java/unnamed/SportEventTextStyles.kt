@@ -1,0 +1,137 @@
+package unnamed
+
+import androidx.compose.material3.Typography
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontVariation
+import androidx.compose.ui.text.font.FontWeight
+
+/**
+ * Every family below loads the same font resource and differs only in the weight variation axis,
+ * so distinct weights need that resource to be a variable font.
+ */
+private val boldStyle =
+    FontFamily(
+        Font(
+            resId = FontResources.fontResourceId,
+            variationSettings =
+                FontVariation.Settings(
+                    FontVariation.weight(FontWeight.d().weight)
+                )
+        )
+    )
+
+val mediumStyle =
+    FontFamily(
+        Font(
+            resId = FontResources.fontResourceId,
+            variationSettings =
+                FontVariation.Settings(
+                    FontVariation.weight(FontWeight.f().weight)
+                )
+        )
+    )
+
+val regularStyle =
+    FontFamily(
+        Font(
+            resId = FontResources.fontResourceId,
+            variationSettings =
+                FontVariation.Settings(
+                    FontVariation.weight(FontWeight.e().weight)
+                )
+        )
+    )
+
+private val semiboldStyle =
+    FontFamily(
+        Font(
+            resId = FontResources.fontResourceId,
+            variationSettings =
+                FontVariation.Settings(
+                    FontVariation.weight(FontWeight.g().weight)
+                )
+        )
+    )
+
+val lightStyle =
+    FontFamily(
+        Font(
+            resId = FontResources.fontResourceId,
+            variationSettings =
+                FontVariation.Settings(
+                    FontVariation.weight(FontWeight.b().weight)
+                )
+        )
+    )
+
+val captionStyle =
+    FontFamily(
+        Font(
+            resId = FontResources.fontResourceId,
+            variationSettings =
+                FontVariation.Settings(
+                    FontVariation.weight(FontWeight.c().weight)
+                )
+        )
+    )
+
+/**
+ * Used only as the displayLarge family.
+ */
+private val labelStyle =
+    FontFamily(
+        Font(
+            resId = FontResources.fontResourceId,
+            variationSettings =
+                FontVariation.Settings(
+                    FontVariation.weight(FontWeight.a().weight)
+                )
+        )
+    )
+
+/**
+ * Only the listed slots get a family; the rest keep the Material 3 defaults. The private bold,
+ * semibold and label families are reachable only through this typography, while regularStyle and
+ * mediumStyle each fill two slots.
+ */
+val typography =
+    Typography(
+        displayLarge =
+            TextStyle(
+                fontFamily = labelStyle
+            ),
+        displayMedium =
+            TextStyle(
+                fontFamily = captionStyle,
+            ),
+        displaySmall =
+            TextStyle(
+                fontFamily = lightStyle
+            ),
+        headlineLarge =
+            TextStyle(
+                fontFamily = semiboldStyle
+            ),
+        headlineMedium =
+            TextStyle(
+                fontFamily = regularStyle
+            ),
+        headlineSmall =
+            TextStyle(
+                fontFamily = mediumStyle
+            ),
+        titleLarge =
+            TextStyle(
+                fontFamily = regularStyle
+            ),
+        bodyLarge =
+            TextStyle(
+                fontFamily = mediumStyle
+            ),
+        bodyMedium =
+            TextStyle(
+                fontFamily = boldStyle
+            ),
+    )

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * A single shared instance whose label is passed by position as the second argument.
+ */
+object SportsDestination : Destination(
+    iconRes = DrawableResources.J1,
+    StringRes.Uk
+)

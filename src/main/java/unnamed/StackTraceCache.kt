@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Zero length, so one shared instance gives callers nothing to mutate.
+ */
+val emptyStackTrace: Array<StackTraceElement> = arrayOf()

@@ -1,0 +1,5 @@
+@file:JvmName("StackTraces")
+
+package unnamed
+
+val emptyStackTrace = arrayOf<StackTraceElement>()

@@ -1,0 +1,3 @@
+package unnamed
+
+internal class StateHolder4(@JvmField val state: ListHolder)

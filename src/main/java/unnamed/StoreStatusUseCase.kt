@@ -1,0 +1,18 @@
+package unnamed
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.onEach
+
+class StoreStatusUseCase(private val repository: StoreStatusRepository, private val valnevikProvider: ValnevikProvider) {
+    operator fun invoke() : Flow<StoreDataState> =
+        try {
+            repository.getStoreStatusFlow().onEach { dataState ->
+                valnevikProvider.setPendingStore(dataState)
+            }
+        } catch (e: Exception) {
+            LogFactory.getLogger(StoreStatusUseCase::class.simpleName.toString())
+                .error(e)
+            flowOf(StoreDataState())
+        }
+}

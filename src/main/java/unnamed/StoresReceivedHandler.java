@@ -1,0 +1,32 @@
+package unnamed;
+
+import com.valnevik.sdk.StoresCallback;
+import com.valnevik.sdk.common.Logger;
+
+import java.util.List;
+
+public final class StoresReceivedHandler extends Lambda implements UnaryFunction {
+    public final StoresProvider storesProvider;
+    public final StoresCallback callback;
+
+    public StoresReceivedHandler(final StoresProvider storesProvider, final StoresCallback callback) {
+        super(1);
+        this.storesProvider = storesProvider;
+        this.callback = callback;
+    }
+
+    @Override
+    public Object invoke(final Object o) {
+        final List stores = (List)o;
+        Intrinsics.checkNotNullParameter(stores, "it");
+        final StoresProvider provider = this.storesProvider;
+        final StoresCallback storesCallback = this.callback;
+        // The result is unused. The call still dereferences the provider, so a null provider
+        // throws here.
+        provider.getClass();
+        // Logs the count, then hands the list to the callback unchanged.
+        Logger.Delegates.d("Stores available " + stores.size());
+        storesCallback.onStoresReceived(stores);
+        return UnitMarker.INSTANCE;
+    }
+}

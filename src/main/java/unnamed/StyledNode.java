@@ -1,0 +1,8 @@
+package unnamed;
+
+class StyledNode {
+
+    Object value;
+    String name;
+    StyledNode parent;
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * Stored as strings, so compare them against string ids, not numeric ones.
+ */
+val sportIds: List<String> = listOf(
+    Sport.Football.sportId.toString(),
+    Sport.HandBall.sportId.toString(),
+    Sport.RugbyUnion.sportId.toString(),
+    Sport.RugbyLeague.sportId.toString()
+)

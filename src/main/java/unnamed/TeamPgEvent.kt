@@ -1,0 +1,40 @@
+package unnamed
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.semantics.semantics
+
+@Composable
+fun ColumnWeightModifier.TeamPgEvent(
+    homeName: String,
+    awayName: String,
+    textColor: Color,
+    enable: Boolean = false,
+    eventIconTint: Color = Color2.defaultColor(),
+) {
+
+    // Both cells share the same style and colour; only the text and the side label set below tell
+    // them apart.
+    val teamHomeLabelStart = StringResources.getString(StringRes.homeTeamLabel)
+    val teamHomeLabelEnd = StringResources.getString(StringRes.awayTeamLabel)
+    EventTeamName(
+        modifier = Modifier
+            .semantics {
+                SemanticsText.set(this, teamHomeLabelStart)
+            }
+            .eventStyle(enable, eventIconTint),
+        text = homeName,
+        textColor = textColor,
+    )
+    // The away cell is always emitted after the home cell, so the home cell comes first.
+    EventTeamName(
+        modifier = Modifier
+            .semantics {
+                SemanticsText.set(this, teamHomeLabelEnd)
+            }
+            .eventStyle(enable, eventIconTint),
+        text = awayName,
+        textColor = textColor,
+    )
+}

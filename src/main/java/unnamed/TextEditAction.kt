@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Kinds of text edit. Declaration order fixes each ordinal.
+ */
+enum class TextEditAction {
+    Insert,
+    Delete,
+    Replace
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * There are only two modes and no value for following the system.
+ */
+enum class ThemeMode {
+    LIGHT,
+    DARK,
+}

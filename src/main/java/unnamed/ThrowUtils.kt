@@ -1,0 +1,8 @@
+package unnamed
+
+object ThrowUtils {
+    @JvmStatic
+    fun fail(message: String): Nothing {
+        throw IllegalArgumentException(message)
+    }
+}

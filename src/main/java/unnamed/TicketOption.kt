@@ -1,0 +1,55 @@
+package unnamed
+
+/**
+ * Each subclass fixes its display price and its normal and special selection counts; all share the
+ * same color pair.
+ */
+sealed class TicketOption(
+    val text: String,
+    val normalSelections: Int,
+    val specialSelections: Int,
+    val color: Long,
+    val textColor: Long
+) {
+
+    class Ticket7Point5 : TicketOption(
+        "€7.5",
+        5,
+        3,
+        ColorPalette.g0(),
+        k60.b.a()
+    )
+
+    class Ticket15 : TicketOption(
+        "€15",
+        6,
+        2,
+        ColorPalette.g0(),
+        k60.b.a()
+    )
+
+    class Ticket25 : TicketOption(
+        "€25",
+        5,
+        5,
+        ColorPalette.g0(),
+        k60.b.a()
+    )
+
+    class Ticket45 : TicketOption(
+        "€45",
+        6,
+        3,
+        ColorPalette.g0(),
+        k60.b.a()
+    )
+
+    class Ticket52Point5 : TicketOption(
+        "€52.5",
+        7,
+        2,
+        ColorPalette.g0(),
+        k60.b.a()
+    )
+
+}

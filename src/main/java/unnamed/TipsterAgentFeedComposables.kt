@@ -1,0 +1,33 @@
+package unnamed
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.hilt.navigation.compose.hiltViewModel
+import gr.dorberen.store.ui.tipster.feed.viewmodel.TipsterFeedAgentViewModel
+
+object TipsterAgentFeedComposables {
+
+    val feedLambda: (
+            @Composable (
+                    AnimatedVisibilityScope,
+                    BackStackEntry
+            ) -> Unit
+            ) = { _, _ ->
+        val model: TipsterFeedAgentViewModel = hiltViewModel()
+        val isRefreshing = model.slipsStateFlow.value.isLoading
+
+        LaunchedEffect(Unit) {
+            // Keyed on Unit, so slips load once when this entry enters composition, not on every
+            // recomposition.
+            model.loadSlips()
+        }
+
+        AdvancedPullToRefreshBox(isRefreshing = isRefreshing, onRefresh = {
+            model.loadFeed()
+        }) {
+            TipsterFeedAgentScreen(state = model.slipsStateFlow.value)
+        }
+
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed
+
+class TipsterChooseAvatarUseCase(
+    private val repository: RemoteDataSource,
+) {
+    suspend operator fun invoke(id: String) {
+        // Any Exception is logged and not rethrown, so callers cannot detect a failed
+        // acknowledgement.
+        try {
+            repository.acknowledgeNotification(id)
+        } catch (e: Exception) {
+            Logger.tag(TipsterChooseAvatarUseCase::class.simpleName.toString()).error(e)
+        }
+    }
+}

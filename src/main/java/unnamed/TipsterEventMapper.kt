@@ -1,0 +1,47 @@
+package unnamed
+
+import java.util.UUID
+
+class TipsterEventMapper {
+    companion object {
+
+        /**
+         * Arguments are swapped, so larger date values sort first.
+         */
+        class DateDescendingComparator :
+            Comparator<TipsterProfileStoreEventUiItem> {
+            override fun compare(
+                p0: TipsterProfileStoreEventUiItem,
+                p1: TipsterProfileStoreEventUiItem
+            ): Int {
+                return compareValues(p1.date, p0.date)
+            }
+        }
+
+    }
+
+    fun mapEvents(
+        tipsterStoreEvents: List<TipsterStoreEvent>?
+    ): List<TipsterProfileStoreEventUiItem> {
+
+        // A null list yields an empty list. Ids are random per call. A missing date gives an empty
+        // date and dateUnix 0.
+        return tipsterStoreEvents
+            ?.map { tipsterStoreEvent ->
+
+                TipsterProfileStoreEventUiItem(
+                    id = UUID.randomUUID().toString(),
+                    title = tipsterStoreEvent.title.orEmpty(),
+                    date = tipsterStoreEvent.date?.let { date ->
+                        DateUtils.formatMillis(date, "dd MMM yyyy")
+                    }.orEmpty(),
+                    dateUnix = tipsterStoreEvent.date?.let { date ->
+                        DateUtils.secondsToMillis(date)
+                    } ?: 0L,
+                    imagePath = "https://assets.example${tipsterStoreEvent.imagePath.orEmpty()}"
+                )
+            }
+            ?.sortedWith(DateDescendingComparator())
+            ?: emptyList()
+    }
+}

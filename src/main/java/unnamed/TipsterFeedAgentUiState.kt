@@ -1,0 +1,14 @@
+package unnamed
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+
+/**
+ * copy() shares these MutableState holders, so a write shows in both copies.
+ */
+data class TipsterFeedAgentUiState(
+    val hotBets: MutableState<List<TipsterFeedItem.TipsterFeedHotBet>> = mutableStateOf(
+        emptyList()
+    ),
+    val isLoading: MutableState<Boolean> = mutableStateOf(false),
+)

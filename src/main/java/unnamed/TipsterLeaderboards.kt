@@ -1,0 +1,12 @@
+package unnamed
+
+/**
+ * All fields may be null; slipsNeeded and totalUsers are strings.
+ */
+data class TipsterLeaderboards(
+    val rewards: List<LeaderboardPrize>?,
+    val leaderboard: LeaderboardsInfo?,
+    val myRank: Rank?,
+    val slipsNeeded: String?,
+    val totalUsers: String?,
+)

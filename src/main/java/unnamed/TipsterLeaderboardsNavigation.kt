@@ -1,0 +1,133 @@
+package unnamed
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.NavController
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.toRoute
+import gr.dorberen.store.ui.core.composable.noRippleClickable
+import gr.dorberen.store.ui.tipster.leaderboard.viewmodel.TipsterLeaderboardsViewModel
+
+@Composable
+private fun TipsterLeaderboardAlertDialog(
+    showDialog: State<Boolean>,
+    onDismiss: () -> Unit
+) {
+    // Nothing is composed while hidden; when shown, tapping anywhere on the full-width overlay
+    // dismisses it, with no ripple.
+    if (showDialog.value) {
+        Box(
+            modifier = Modifier
+                .fillMaxWidth()
+                .background(TipsterLeaderboardsColors.overlay())
+                .noRippleClickable(onDismiss)
+        ) {
+            // Pinned to the bottom with width:height 1.8, so a 360dp-wide dialog is 200dp tall.
+            TipsterLeaderboardImageDialog(
+                spec = TipsterDialogSpec(16.dp, 12.dp, 0.26f, 2),
+                imageRes = DrawableRes.tipster_leaderboard_popup,
+                title = stringResource(StringRes.tipster_leaderboard_popup_title),
+                message = stringResource(StringRes.tipster_leaderboard_popup_message),
+                modifier = Modifier
+                    .align(Alignment.BottomCenter)
+                    .padding(bottom = Dimensions.Size8)
+                    .aspectRatio(1.8f),
+                onDismiss = onDismiss
+            )
+        }
+    }
+}
+
+@Composable
+private fun TipsterLeaderboardNotEligibleAlertDialog(
+    showDialog: State<Boolean>,
+    slipsNeeded: State<String>,
+    onDismiss: () -> Unit
+) {
+    if (showDialog.value) {
+        // The slip count is formatted into the message only while the dialog is shown.
+        val messageTxt = stringResource(StringRes.tipster_leaderboard_not_eligible_message, slipsNeeded.value)
+        TipsterAlertDialog(
+            title = null,
+            message = messageTxt,
+            positiveBtnTxt = StringRes.tipster_leaderboard_not_eligible_button,
+            onDismiss = onDismiss
+        )
+    }
+}
+
+/**
+ * The flag travels as a route argument and is read back when the leaderboards destination starts,
+ * to pick its init path.
+ */
+fun NavController.addTopWinners(showTopWinners: Boolean) {
+    safeNavigate(
+        TipsterLeaderboardsRoutes.TipsterLeaderboardsRouteArg(showTopWinners = showTopWinners)
+    )
+}
+
+fun NavGraphBuilder.tipsterLeaderboardsScreen(
+    onTipsterClicked: (String) -> Unit
+) {
+    screenViewComposable<TipsterLeaderboardsRoutes.TipsterLeaderboardsRouteArg> { backStackEntry ->
+        val viewModel: TipsterLeaderboardsViewModel = hiltViewModel()
+        val uiState by viewModel.uiStateFlow.collectAsStateWithLifecycle()
+
+        // Keyed on Unit, so init runs once when this destination enters composition, not on every
+        // uiState recomposition.
+        LaunchedEffect(Unit) {
+            val route = backStackEntry.toRoute<TipsterLeaderboardsRoutes.TipsterLeaderboardsRouteArg>()
+            if (route.showTopWinners) {
+                viewModel.initAndShowTopWinners()
+            } else {
+                viewModel.init()
+            }
+        }
+
+        // Retry always calls init, never initAndShowTopWinners. Filters are cleared before the
+        // tipster id is passed on.
+        TipsterLeaderboardsScreen(
+            uiState = uiState,
+            onRetry = viewModel::init,
+            onCategoryClicked = viewModel::onCategoryClicked,
+            onSubcategoryClicked = viewModel::onSubcategoryClicked,
+            onTipsterClicked = {
+                viewModel.clearFilters()
+                onTipsterClicked(it)
+            },
+            onNextRegionScroll = viewModel::loadNextLeaderboard,
+            onPreviousRegionScroll = viewModel::loadPreviousLeaderboard,
+            onLearnMoreClicked = { viewModel.setPopUpVisible(visible = true) },
+            onSubcategoryFilterClicked = viewModel::applyFilter,
+            onHallStripClicked = viewModel::onRegionClicked,
+            onPaginateScroll = viewModel::onPaginateScroll,
+            onTipsterFollowClicked = viewModel::onTipsterFollowClicked
+        )
+
+        TipsterLeaderboardAlertDialog(
+            showDialog = uiState.showLeaderboardPopUp,
+            onDismiss = viewModel::toggleLeaderboardDialog
+        )
+
+        // Dismissing hides this dialog through setPopUpVisible(false), the same call that Learn
+        // More makes with true.
+        TipsterLeaderboardNotEligibleAlertDialog(
+            showDialog = uiState.showNotEligibleDialog,
+            slipsNeeded = uiState.slipsNeeded,
+            onDismiss = { viewModel.setPopUpVisible(visible = false) }
+        )
+    }
+}

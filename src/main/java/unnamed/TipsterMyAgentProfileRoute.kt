@@ -1,0 +1,11 @@
+package unnamed
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * The explicit serial name keeps the encoded route stable if this object moves.
+ */
+@Serializable
+@SerialName("gr.dorberen.store.ui.tipster.profile.navigation.TipsterMyAgentProfileRoute")
+data object TipsterMyAgentProfileRoute : AppRoute()

@@ -1,0 +1,215 @@
+package unnamed
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+
+/**
+ * Thin entry point that forwards every callback unchanged to the content composable.
+ */
+@Composable
+fun TipsterMyProfileScreen(
+    uiState: TipsterProfileUiState4,
+    onRefreshClicked: () -> Unit,
+    onAvatarClicked: () -> Unit,
+    onChangeNicknameClicked: () -> Unit,
+    onFavoriteTeamClicked: () -> Unit,
+    onFollowersClicked: () -> Unit,
+    onFollowingClicked: () -> Unit,
+    onProfileCategorySelected: (TipsterProfileCategoryUiItem) -> Unit,
+    onFollowingStoreClicked: (String) -> Unit,
+    onPointsClicked: () -> Unit,
+    onProfileInfoIconClicked: (Int) -> Unit,
+    onMyProfileRatingClicked: () -> Unit
+) {
+    TipsterMyTipsterProfileContent(
+        uiState = uiState,
+        onRefreshClicked = onRefreshClicked,
+        onAvatarClicked = onAvatarClicked,
+        onChangeNicknameClicked = onChangeNicknameClicked,
+        onFavoriteTeamClicked = onFavoriteTeamClicked,
+        onFollowersClicked = onFollowersClicked,
+        onFollowingClicked = onFollowingClicked,
+        onProfileCategorySelected= onProfileCategorySelected,
+        onFollowingStoreClicked= onFollowingStoreClicked,
+        onPointsClicked = onPointsClicked,
+        onProfileInfoIconClicked = onProfileInfoIconClicked,
+        onMyProfileRatingClicked = onMyProfileRatingClicked
+    )
+}
+
+@Composable
+fun TipsterMyTipsterProfileContent(
+    uiState: TipsterProfileUiState4,
+    onRefreshClicked: () -> Unit,
+    onAvatarClicked: () -> Unit,
+    onChangeNicknameClicked: () -> Unit,
+    onFavoriteTeamClicked: () -> Unit,
+    onFollowersClicked: () -> Unit,
+    onFollowingClicked: () -> Unit,
+    onProfileCategorySelected: (TipsterProfileCategoryUiItem) -> Unit,
+    onFollowingStoreClicked: (String) -> Unit,
+    onPointsClicked: () -> Unit,
+    onProfileInfoIconClicked: (Int) -> Unit,
+    onMyProfileRatingClicked: () -> Unit
+) {
+    // The refresh indicator follows isLoading, so it shows for any load, not only ones started by
+    // a pull.
+    AdvancedPullToRefreshBox(
+        isRefreshing = uiState.isLoading,
+        onRefresh = onRefreshClicked
+    ) {
+        Column(modifier = Modifier.fillMaxSize()) {
+            GradientBox(
+                brush = Brush.verticalGradient(listOf(HeaderGradientStartColor, HeaderGradientEndColor))
+            ) {
+                Row(
+                    modifier = Modifier.fillMaxWidth(),
+                    horizontalArrangement = Arrangement.spacedBy(HorizontalSpacing)
+                ) {
+                    NetworkImage(
+                        painter = rememberUrlImagePainter(uiState.avatarUrl.value, R.drawable.avatar_placeholder),
+                        contentDescription = null,
+                        modifier = Modifier.size(64.dp).clip(CircleShape).clickable { onAvatarClicked() },
+                        contentScale = ContentScale.Crop
+                    )
+                    // This flag is remembered inside the header Row, so it survives recomposition
+                    // but resets to false if the Row leaves composition. InfoBottomSheet gets the
+                    // state object itself and onDismiss clears it.
+                    val openModalSheet = remember { mutableStateOf(false) }
+                    // While the sheet state is open the points callback is triggered
+                    if (openModalSheet.value) {
+                        // This runs during composition, so it fires again on every recomposition
+                        // of this Row while the flag stays true, not just once per opening.
+                        onPointsClicked()
+                    }
+                    InfoBottomSheet(
+                        openModalSheet,
+                        R.string.tipster_profile_info,
+                        onDismiss = { openModalSheet.value = false }
+                    )
+                    ProfileHeaderInfo(
+                        nickname = uiState.nickname.value,
+                        favoriteTeamName = uiState.favoriteTeamName.value,
+                        favoriteTeamLogoUrl = uiState.favoriteTeamLogoUrl.value,
+                        rating = uiState.rating.value,
+                        isVerified = uiState.isVerified.value,
+                        tipsterLevel = uiState.tipsterLevel.value,
+                        onRatingClicked = { onMyProfileRatingClicked() },
+                        onFavoriteTeamClicked = { onFavoriteTeamClicked() },
+                        onChangeNicknameClicked = { onChangeNicknameClicked() }
+                    )
+                }
+                Row(
+                    modifier = Modifier.fillMaxWidth(),
+                    horizontalArrangement = Arrangement.SpaceBetween
+                ) {
+                    ProfileStatItem(uiState.followersCount.value, R.string.followers, onClick = { onFollowersClicked() })
+                    ProfileStatItem(uiState.followingCount.value, R.string.following, onClick = { onFollowingClicked() })
+                    // Points has no click handler. onPointsClicked is only reached through the
+                    // info sheet flag above.
+                    ProfileStatItem(uiState.points.value, R.string.points)
+                    // When rank is null, the cell is dropped and SpaceBetween spreads the
+                    // remaining three stats across the width.
+                    uiState.rank.value?.let { rank ->
+                        ProfileStatItem(rank, R.string.rank)
+                    }
+                }
+            }
+
+            LazyColumn(
+                modifier = Modifier.fillMaxSize(),
+                contentPadding = PaddingValues(bottom = ContentBottomPadding)
+            ) {
+                item {
+                    // Stats are passed as lambdas rather than values, so they are read wherever
+                    // TipsterStatsItem invokes them, not here.
+                    TipsterStatsItem(
+                        Modifier.fillMaxWidth().background(StatsBackgroundColor),
+                        { uiState.successRate.value },
+                        { uiState.profit.value },
+                        { uiState.averageOdds.value },
+                        { uiState.totalBets.value },
+                        { index -> onProfileInfoIconClicked(index) }
+                    )
+                }
+                // The count text sits inside the sticky header, so it stays pinned with the
+                // category tabs while the slips scroll.
+                stickyHeader {
+                    StickyHeaderContent(
+                        uiState.categories,
+                        { cat -> onProfileCategorySelected(cat) }
+                    )
+                    // Only one section matches at a time, so at most one count line shows. For the
+                    // store section no count is shown. For example, 3 open bets render the
+                    // open_bets_count text with 3.
+                    if (uiState.selectedCategory.value == TipsterSection.OPEN_BETS) {
+                        SectionCountText(stringResource(R.string.open_bets_count, uiState.myOpenBets.value.size))
+                    }
+                    if (uiState.selectedCategory.value == TipsterSection.BET_HISTORY) {
+                        SectionCountText(stringResource(R.string.bet_history_count, uiState.myBetHistory.value.size))
+                    }
+                }
+
+                // Reading the section here means the LazyColumn content is rebuilt when the
+                // section changes, which swaps the whole item set below the header.
+                val selected = uiState.selectedCategory.value
+                when (selected) {
+                    TipsterSection.OPEN_BETS -> {
+                        val openBets = uiState.myOpenBets.value
+                        // Slip ids must be unique within the list: LazyColumn throws on duplicate
+                        // keys. Keying by id lets item state follow a slip when the list reorders.
+                        items(openBets, key = { slip -> slip.id }) { slip ->
+                            SlipCard(
+                                modifier = Modifier.padding(horizontal = HorizontalSpacing, vertical = VerticalSpacing),
+                                content = { RenderUserSlip(slip) }
+                            )
+                        }
+                    }
+
+                    TipsterSection.BET_HISTORY -> {
+                        val betHistory = uiState.myBetHistory.value
+                        items(betHistory, key = { slip -> slip.id }) { slip ->
+                            SlipCard(
+                                modifier = Modifier.padding(horizontal = HorizontalSpacing, vertical = VerticalSpacing),
+                                content = { RenderUserSlip(slip) }
+                            )
+                        }
+                    }
+
+                    else -> {
+                        // Default: treat as Store section
+                        item {
+                            // The whole followed-store list is emitted as a single lazy item
+                            // rather than one item per store.
+                            StoreListSection(
+                                R.string.followed_stores,
+                                uiState.followedStores.value,
+                                { storeId -> onFollowingStoreClicked(storeId) }
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+
+/**
+ * The State values are passed on unread, so a change in likes or liked status does not recompose
+ * this function.
+ */
+@Composable
+fun TipsterNewsActionsItem(
+    numberOfLikes: State<String>,
+    isLiked: State<Boolean>,
+    onLikeClicked: () -> Unit,
+    onNumberOfLikesClicked: () -> Unit
+) {
+    TipsterActionButton(
+        numberOfLikes = numberOfLikes,
+        isLiked = isLiked,
+        likedColor = ColorTokens.likedColor,
+        unlikedColor = ColorTokens.unlikedColor,
+        iconClick = { onLikeClicked() },
+        numberOfLikesClick = { onNumberOfLikesClicked() },
+    )
+}

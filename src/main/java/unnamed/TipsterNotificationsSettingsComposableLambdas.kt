@@ -1,0 +1,41 @@
+package unnamed
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+
+internal object TipsterNotificationsSettingsComposableLambdas {
+    /**
+     * Info line above the settings list; maxLines = 1 truncates long translations instead of
+     * wrapping.
+     */
+    val itemComposable: @Composable LazyItemScope.() -> Unit = {
+        Text(
+            text = stringResource(R.string.tipster_notifications_settings_info),
+            modifier = Modifier.padding(horizontal = Dimensions.size2, vertical = 0.dp),
+            color = ThemeColors.primaryText(),
+            fontSize = textSizeOf(16.dp),
+            maxLines = 1,
+            style = MaterialTheme.typography.bodyLarge,
+        )
+    }
+
+    /**
+     * Renders the screen with a default state and no-op callbacks; remember keeps the same lambda
+     * instances across recompositions.
+     */
+    private val screenComposable: @Composable () -> Unit = @Composable {
+        TipsterNotificationsSettings(
+            uiState = TipsterNotificationsSettingsUiState(),
+            onItemClick = remember { { _ -> } },
+            onPrimaryTextChanged = remember { { _ -> } },
+            onSecondaryTextChanged = remember { { _ -> } },
+        )
+    }
+}

@@ -1,0 +1,304 @@
+package unnamed
+
+import androidx.annotation.StringRes
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import coil.compose.AsyncImage
+import kotlinx.coroutines.flow.StateFlow
+
+@Composable
+private fun TipsterSearchFilters(
+  categories: List<TipsterCategory>,
+  onSelectedCategory: (TipsterCategory) -> Unit,
+) {
+  LazyRow(
+    modifier =
+      Modifier
+        .fillMaxWidth()
+        .padding(horizontal = Dimensions.Size2)
+        .padding(vertical = Dimensions.Size2),
+    horizontalArrangement = Arrangement.spacedBy(Dimensions.Size2)
+  ) {
+    CategoryRowContent(categories, onSelectedCategory)
+  }
+  // The divider sits outside the LazyRow, so the row's padding does not apply to it.
+  HorizontalDivider(color = ColorPalette.main)
+}
+
+private fun LazyListScope.CategoryRowContent(
+  categories: List<TipsterCategory>,
+  onSelectedCategory: (TipsterCategory) -> Unit,
+) {
+  // Items have no key, so rows are matched by position. Reordering categories reuses the slot at
+  // each index.
+  items(count = categories.size) { index ->
+    val category = categories[index]
+
+    TipsterCategoryItem(
+      item = category.item,
+      onClick = { onSelectedCategory(category) }
+    )
+  }
+}
+
+
+@Composable
+private fun TipsterSearchResults(
+  uiState: TipsterSearchUiState,
+  onSearchResultClicked: (String, Boolean) -> Unit,
+) {
+  LazyColumn(
+    modifier =
+      Modifier
+        .fillMaxWidth()
+        .padding(Dimensions.Size2),
+    state = rememberLazyListState(),
+    verticalArrangement = Arrangement.spacedBy(Dimensions.Size2)
+  ) {
+    buildResultsList(uiState, onSearchResultClicked)
+  }
+}
+
+private fun LazyListScope.buildResultsList(
+  uiState: TipsterSearchUiState,
+  onSearchResultClicked: (String, Boolean) -> Unit,
+) {
+  // Stores always come before tipsters. If a flag is set but its list is empty, the header still
+  // shows with no rows under it.
+  if (uiState.showStores) {
+    stickyHeader { TipsterSearchCategoryLabel(R.string.tipster_search_stores) }
+    // The list is read once so the item count and the index lookups below use the same list.
+    val storeResults = uiState.storeResults.value
+    items(
+      count = storeResults.size
+    ) { index ->
+      val storeItem = storeResults[index]
+      storeItem.Content(onSearchResultClicked)
+    }
+  }
+
+  if (uiState.showTipsters) {
+    stickyHeader { TipsterSearchCategoryLabel(R.string.tipster_search_tipsters) }
+    val tipsterResults = uiState.tipsterResults.value
+    items(
+      count = tipsterResults.size
+    ) { index ->
+      val tipsterItem = tipsterResults[index]
+      tipsterItem.Content(onSearchResultClicked)
+    }
+  }
+}
+
+
+/**
+ * This is the public entry point. It adds nothing and passes every argument straight to
+ * TipsterSearchContent.
+ */
+@Composable
+fun TipsterSearchScreen(
+  uiState: TipsterSearchUiState,
+  onTextChanged: (String) -> Unit,
+  onSelectedCategory: (TipsterCategory) -> Unit,
+  onSearchResultClicked: (String, Boolean) -> Unit,
+) = TipsterSearchContent(
+  uiState,
+  onTextChanged,
+  onSelectedCategory,
+  onSearchResultClicked
+)
+
+@Composable
+fun TipsterSearchStoreItem(
+  id: String,
+  address: String,
+  onSearchResultClicked: (String, Boolean) -> Unit,
+) {
+  Row(
+    modifier = Modifier
+      .fillMaxWidth()
+      .clickable { onSearchResultClicked(id, true) },
+    horizontalArrangement = Arrangement.spacedBy(Dimensions.Size32),
+    verticalAlignment = Alignment.CenterVertically
+  ) {
+    Image(
+      painter = painterResource(R.drawable.ic_store_new),
+      contentDescription = null,
+      modifier = Modifier
+        .size(36.dp)
+        .background(color = Color.f, shape = CircleShape),
+      contentScale = ContentScale.Crop
+    )
+    // This column has no weight, so a long id or address can widen the row.
+    Column {
+      Text(
+        text = "${stringResource(R.string.tipster_search_store_id)} $id",
+        fontSize = fontSizeOf(16.sp),
+        color = Color.a,
+        maxLines = 1,
+        style = MaterialTheme.typography.y
+      )
+      Text(
+        text = "${stringResource(R.string.tipster_search_store_address)} $address",
+        fontSize = fontSizeOf(14.sp),
+        color = Color.a.copy(alpha = .6f),
+        maxLines = 2,
+        style = MaterialTheme.typography.a
+      )
+    }
+  }
+  // Each result draws its own divider after its row, so every item, the last one too, ends with a
+  // separator.
+  HorizontalDivider(
+    modifier = Modifier
+      .padding(vertical = Dimensions.Size2),
+    color = Color.a.copy(alpha = .1f)
+  )
+}
+
+@Composable
+private fun TipsterSearchTextField(
+  searchText: StateFlow<String>,
+  onTextChanged: (String) -> Unit
+) {
+  // Collection pauses while the lifecycle is below STARTED. The State itself is passed on, not its
+  // current value.
+  val text = searchText.collectAsStateWithLifecycle()
+  TipsterTextField(
+    modifier = Modifier
+      .padding(horizontal = Dimensions.Size2),
+    value = text,
+    label = R.string.tipster_search_field_label,
+    onValueChange = onTextChanged,
+  )
+}
+
+@Composable
+fun TipsterSearchTipsterItem(
+  loyaltyId: String,
+  nickname: String,
+  points: String,
+  followers: String,
+  pictureUrl: String?,
+  onSearchResultClicked: (String, Boolean) -> Unit,
+) {
+  Row(
+    modifier = Modifier
+      .fillMaxWidth()
+      .clickable { onSearchResultClicked(loyaltyId, false) },
+    horizontalArrangement = Arrangement.spacedBy(Dimensions.Size32),
+    verticalAlignment = Alignment.CenterVertically
+  ) {
+    AsyncImage(
+      model = loadNullableImageWithCrossfade(
+        image = pictureUrl,
+        placeholder = R.drawable.ic_tipster_placeholder
+      ),
+      contentDescription = null,
+
+      modifier = Modifier
+        .size(36.dp)
+        .clip(CircleShape),
+      contentScale = ContentScale.Crop
+    )
+    // The weight lets this column take only the space left after the image, so long nicknames are
+    // cut at one line instead of pushing the row wider.
+    Column(
+      modifier = Modifier
+        .weight(1f)
+    ) {
+      Text(
+        text = nickname,
+        fontSize = fontSizeOf(16.sp),
+        color = Color.a,
+        maxLines = 1,
+        style = MaterialTheme.typography.y
+      )
+      Text(
+        text = "${stringResource(R.string.tipster_search_points)} $points | ${stringResource(R.string.tipster_search_followers)} $followers",
+        fontSize = fontSizeOf(14.sp),
+        color = Color.a.copy(alpha = .6f),
+        maxLines = 1,
+        style = MaterialTheme.typography.a
+      )
+    }
+  }
+  HorizontalDivider(
+    modifier = Modifier
+      .padding(vertical = Dimensions.Size2),
+    color = Color.a.copy(alpha = .1f)
+  )
+}
+
+@Composable
+private fun TipsterSearchContent(
+  uiState: TipsterSearchUiState,
+  onTextChanged: (String) -> Unit,
+  onSelectedCategory: (TipsterCategory) -> Unit,
+  onSearchResultClicked: (String, Boolean) -> Unit
+) = Column(
+  modifier =
+    Modifier
+      .fillMaxWidth().padding(vertical = Dimensions.Size2),
+  horizontalAlignment = Alignment.Start,
+) {
+
+  TipsterSearchTextField(
+    searchText = uiState.searchText,
+    onTextChanged = onTextChanged
+  )
+
+  Text(
+    text = stringResource(R.string.tipster_search_categories_info),
+    fontSize = fontSizeOf(12.sp),
+    color = Color.a.copy(alpha = .6f),
+    modifier = Modifier.padding(bottom = Dimensions.Size6, start = Dimensions.Size32, end = Dimensions.Size32),
+    style = MaterialTheme.typography.y
+  )
+
+  TipsterSearchFilters(
+    categories = uiState.categories,
+    onSelectedCategory = onSelectedCategory,
+  )
+
+  // The results come last, below the field, the hint and the category filters.
+  TipsterSearchResults(
+    uiState = uiState,
+    onSearchResultClicked = onSearchResultClicked,
+  )
+}
+
+@Composable
+private fun TipsterSearchCategoryLabel(@StringRes id: Int) {
+  Text(
+    text = stringResource(id),
+    fontSize = fontSizeOf(16.sp),
+    color = ColorPalette.main,
+    style = MaterialTheme.typography.k
+  )
+}

@@ -1,0 +1,30 @@
+package unnamed
+
+import gr.dorberen.store.data.tipster.model.search.RemoteTipsterSearchItem
+
+internal class TipsterSearchItemMapper {
+
+    fun mapItems(
+        items: List<RemoteTipsterSearchItem?>?
+    ): List<TipsterSearchItem> {
+        // A null list gives an empty list, and null entries are dropped. Note the renames: id
+        // comes from loyaltyId and accountId from accountName.
+        return items?.mapNotNull { item ->
+            item?.let {
+                TipsterSearchItem(
+                    id = item.loyaltyId,
+                    avatar = item.avatar,
+                    nickname = item.nickname,
+                    accountId = item.accountName,
+                    street = item.street,
+                    addressNumber = item.addressMumber,
+                    postalCode = item.postalCode,
+                    localCommunity = item.localCommunity,
+                    city = item.city,
+                    points = item.points,
+                    followers = item.followers
+                )
+            }
+        } ?: listOf()
+    }
+}

@@ -1,0 +1,60 @@
+package unnamed
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+
+/**
+ * Screen state held as Compose MutableState fields, so writes to them trigger recomposition
+ * without replacing the object. Defaults are built per instance, but copy() reuses the same
+ * MutableState objects, so a copy shares state with its source. Counts and rates are kept as
+ * display strings that start at formatted zeros. Of the three categories only open bets starts
+ * selected, matching selectedCategory's default, so keep the two in step when changing either.
+ */
+data class TipsterToTipsterProfileUiState(
+    val isLoading: MutableState<Boolean> = mutableStateOf(false),
+    val notify: MutableState<Boolean> = mutableStateOf(false),
+    val backgroundColor: MutableState<Color2> = mutableStateOf(Color2.defaultColor),
+    val nickname: MutableState<String> = mutableStateOf(""),
+    val rank: MutableState<String> = mutableStateOf("-"),
+    val points: MutableState<String> = mutableStateOf(formatAmount(0.0)),
+    val favoriteTeam: MutableState<String> = mutableStateOf(""),
+    val avatar: MutableState<String?> = mutableStateOf(null),
+    val followers: MutableState<String> = mutableStateOf("0"),
+    val following: MutableState<String> = mutableStateOf("0"),
+    val bets: MutableState<String> = mutableStateOf("0"),
+    val currentNumberOfSlips: MutableState<String?> = mutableStateOf(null),
+    val performanceIndexMonthly: MutableState<String> = mutableStateOf(formatPercent(0.0)),
+    val performanceIndexAllTime: MutableState<String> = mutableStateOf(formatPercent(0.0)),
+    val winnabilityRateMonthly: MutableState<String> = mutableStateOf(formatPercent(0.0)),
+    val winnabilityRateAllTime: MutableState<String> = mutableStateOf(formatPercent(0.0)),
+
+    val categories: List<TipsterProfileCategoryUiItem> = listOf(
+        TipsterProfileCategoryUiItem(
+            item = TipsterCategoryUiItem(ResourceIds.openBetsLabel, mutableStateOf(true)),
+            routeTo = mutableStateOf(ProfileSection.OPEN_BETS),
+            tooltip = OpenBetsTooltip()
+        ),
+        TipsterProfileCategoryUiItem(
+            item = TipsterCategoryUiItem(ResourceIds.betHistoryLabel, mutableStateOf(false)),
+            routeTo = mutableStateOf(ProfileSection.BET_HISTORY),
+            tooltip = BetHistoryTooltip()
+        ),
+        TipsterProfileCategoryUiItem(
+            item = TipsterCategoryUiItem(ResourceIds.storesLabel, mutableStateOf(false)),
+            routeTo = mutableStateOf(ProfileSection.OPAP_STORES),
+            tooltip = StoresTooltip()
+        )
+    ),
+
+    val selectedCategory: MutableState<ProfileSection> = mutableStateOf(ProfileSection.OPEN_BETS),
+    val followMember: MutableState<Boolean?> = mutableStateOf(null),
+
+    val openBets: MutableState<List<TipsterSlipUiItem>> = mutableStateOf(emptyList()),
+    val betHistory: MutableState<List<TipsterSlipUiItem>> = mutableStateOf(emptyList()),
+    val opapStores: MutableState<List<StoreUiItem>> = mutableStateOf(emptyList()),
+
+    val onFollowersClicked: MutableState<String?> = mutableStateOf(null),
+    val onFollowingClicked: MutableState<String?> = mutableStateOf(null),
+    val navigateToOB: MutableState<Unit?> = mutableStateOf(null),
+    val rating: MutableState<TipsterRatingUiItem> = mutableStateOf(TipsterRatingUiItem())
+)

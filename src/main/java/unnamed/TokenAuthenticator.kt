@@ -1,0 +1,94 @@
+package unnamed
+
+import gr.dorberen.login.network.authenticator.AuthenticatorRefreshTokenFailed
+import gr.dorberen.login.network.authenticator.RefreshToken401
+import gr.dorberen.login.network.model.TokenResponse
+import kotlinx.coroutines.runBlocking
+import java.util.logging.Level
+
+public class TokenAuthenticator(
+    private val tokenApi: TokenApi,
+    private val loginStorageUseCaseImpl: LoginStorage,
+    private val refreshTokenConfiguration: RefreshTokenConfiguration,
+    private val userAccountProvider: UserAccountProvider,
+) : sp {
+
+    /**
+     * Counts this response too. A first 401 gives 1, and each retried 401 adds one.
+     */
+    private fun Ee4.countPriorResponses(): Int =
+        generateSequence(this) { it.b0() }
+            .count()
+
+    private suspend fun fetchTokenResponse(): ApiResponse<TokenResponse> {
+        val refreshToken = loginStorageUseCaseImpl.getRefreshToken()
+        return tokenApi.refreshToken(
+            contentType = refreshTokenConfiguration.getContentType(),
+            refreshToken = refreshToken,
+            clientId = refreshTokenConfiguration.getClientId(),
+            grandType = refreshTokenConfiguration.getGrantType(),
+            clientSecret = refreshTokenConfiguration.getClientSecret()
+        )
+    }
+
+    /**
+     * The lock makes concurrent 401s refresh one at a time. runBlocking holds the calling thread
+     * until the refresh ends. A null result means no retried request.
+     */
+    override fun authenticate(route: Xi4?, response: Ee4): nd4? =
+        synchronized(this) {
+            runBlocking {
+                // Refresh token only if request has been attempted less than 3 times
+                if (response.countPriorResponses() >= 3) {
+                    return@runBlocking null
+                }
+                LogProvider.logger().log(
+                    Level.INFO,
+                    """Refreshing token for call: ${response.l0().k()} because I got: ${response.m()}"""
+                )
+                // Reports the 401 with token date, URL and player id before attempting the
+                // refresh.
+                com.google.firebase.crashlytics.b.b().apply {
+                    configureCrashlytics(this) {
+                        b(
+                            "ACCESS_TOKEN_CREATION_DATE",
+                            loginStorageUseCaseImpl.getAccessTokenCreationDate()
+                        )
+                        b("URL", response.l0().k().toString())
+                        b("PLAYER_ID", userAccountProvider.getPlayerId())
+                    }
+                    d("REFRESH_TOKEN_401")
+                    e(RefreshToken401())
+                }
+                val refreshTokenResult = fetchTokenResponse()
+                // A successful reply without a non-empty access token counts as a failure.
+                if (refreshTokenResult.isSuccessful() && refreshTokenResult.body()?.accessToken.isNullOrEmpty().not()) {
+                    val responseBody = refreshTokenResult.body() ?: return@runBlocking null
+                    responseBody.saveTokens(loginStorageUseCaseImpl)
+                    // The token is read back after saveTokens, so the header carries the stored
+                    // value.
+                    val bearerToken = "Bearer ${loginStorageUseCaseImpl.getAccessToken()}"
+                    LogProvider.logger().log(Level.INFO, "Authenticator Requesting -> Bearer <redacted>")
+                    // Rebuilds the original request with Authorization replaced by the new bearer
+                    // token.
+                    return@runBlocking response.l0().i()
+                        .f("Authorization", bearerToken)
+                        .b()
+                } else {
+                    com.google.firebase.crashlytics.b.b().apply {
+                        configureCrashlytics(this) {
+                            b(
+                                "ACCESS_TOKEN_CREATION_DATE",
+                                loginStorageUseCaseImpl.getAccessTokenCreationDate()
+                            )
+                            b("URL", response.l0().k().toString())
+                            b("PLAYER_ID", userAccountProvider.getPlayerId())
+                        }
+                        d("REFRESH_TOKEN_FAILED")
+                        e(AuthenticatorRefreshTokenFailed())
+                    }
+                    return@runBlocking null
+                }
+            }
+        }
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+/**
+ * The value is sent unchanged under the VALUE parameter.
+ */
+class TopupSuccessLobbyAnalyticsEvent(
+    value: String
+) : AnalyticsEvent(
+    name = "TRANSACTION",
+    screen = "TOPUP_SUCCESS_LOBBY",
+    params = mapOf("VALUE" to value)
+)

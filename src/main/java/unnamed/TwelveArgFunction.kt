@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * It declares no invoke; the type parameters only fix the arity at twelve.
+ */
+interface TwelveArgFunction<P1, P2, P3, P4, P5, P6, P7, P8, P9, P10, P11, P12, R> : Function<R>

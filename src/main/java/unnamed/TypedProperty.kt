@@ -1,0 +1,11 @@
+package unnamed
+
+import kotlin.reflect.KProperty
+
+interface TypedProperty<T, V> : PreferencesDelegate<T, V> {
+    override operator fun getValue(thisRef: T, property: KProperty<*>): V
+    /**
+     * Adds a setter, so implementers can back a var delegate, not only a val.
+     */
+    operator fun setValue(thisRef: T, property: KProperty<*>, value: V)
+}

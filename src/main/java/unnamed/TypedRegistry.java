@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Merges three entry interfaces and adds no members.
+ */
+interface TypedRegistry<T> extends TypedEntry<T>, EntryMarker, BaseEntry {
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * The held value has the same type R that invoke returns.
+ */
+interface UnaryFunction<P : Any?, R : Any?>: ValueHolder<R> {
+    operator fun invoke(p: P): R
+}

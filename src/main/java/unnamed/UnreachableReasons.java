@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.util.List;
+
+public abstract class UnreachableReasons {
+    /**
+     * Six server-unreachable reasons, in this order: DNS resolution, connect, SSL, timeout, busy,
+     * other.
+     */
+    public static final List unreachableReasons = W50.r(UnreachableReason.SERVER_UNREACHABLE_DNS_RESOLUTION, UnreachableReason.SERVER_UNREACHABLE_CONNECT_FAILED, UnreachableReason.SERVER_UNREACHABLE_SSL_ERROR, UnreachableReason.SERVER_UNREACHABLE_TIMEOUT, UnreachableReason.SERVER_UNREACHABLE_BUSY, UnreachableReason.SERVER_UNREACHABLE_OTHER);
+}

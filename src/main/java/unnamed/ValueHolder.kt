@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Has no members; R is only a type parameter.
+ */
+interface ValueHolder<R>

@@ -1,0 +1,3 @@
+package unnamed
+
+internal class ValueHolder3<T>(@JvmField val source: j22<T>)

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Because this is sealed, a when over Variant is exhaustive with just these two objects.
+ */
+internal sealed interface Variant {
+    object FirstVariant : Variant
+
+    object SecondVariant : Variant
+}

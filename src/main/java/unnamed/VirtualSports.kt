@@ -1,0 +1,819 @@
+package unnamed
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.graphics.Color
+import androidx.navigation.NavGraph.Companion.findStartDestination
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.navigation
+import com.squareup.moshi.Moshi
+import gr.dorberen.sportsbook.ui.betslip.RetailBetSlipViewModel
+import gr.dorberen.sportsbook.ui.home.RetailHomeViewModel
+import gr.dorberen.sportsbook.ui.hotbets.TipsterHotBetsViewModel
+import gr.dorberen.ui.presentation.main_activity.screens.live.LiveViewModel
+import java.lang.reflect.Type
+import java.net.URLEncoder
+import java.nio.charset.StandardCharsets
+
+fun NavGraphBuilder.virtualsGraph(
+    screens: SportsNavigator,
+    paddingBottom: Float,
+    openUrlOnExternalBrowser: (String) -> Unit,
+    allowLiveStream: State<Boolean>
+) {
+    // The start destination must equal a route registered in this block, here the first
+    // composable. The block's own route "VIRTUALS" is what other graphs navigate to.
+    navigation(startDestination = "VIRTUALS/main", route = "VIRTUALS") {
+        composable("VIRTUALS/main") {
+            VirtualsGraphMainScreen(screens, paddingBottom, openUrlOnExternalBrowser)
+        }
+        composable(
+            VirtualsRoutes.eventRoute(),
+            arguments = RouteArguments.of("eventId")
+        ) {
+            VirtualsGraphEventScreen(screens, paddingBottom)
+        }
+        composable(
+            VirtualsRoutes.resultsRoute(),
+            arguments = RouteArguments.of("eventId")
+        ) {
+            VirtualsGraphResultsScreen(screens, paddingBottom)
+        }
+        composable(
+            VirtualsRoutes.meetingRoute(),
+            arguments = RouteArguments.of("meetingId")
+        ) {
+            VirtualsGraphMeetingScreen(screens, paddingBottom)
+        }
+        composable(
+            VirtualsRoutes.tournamentRoute(),
+            arguments = RouteArguments.of("tournamentName", "eventId")
+        ) {
+            VirtualsGraphTournamentScreen(screens, paddingBottom)
+        }
+        composable(
+            VirtualsRoutes.sportNameRoute(),
+            arguments = RouteArguments.of("sportName")
+        ) {
+            VirtualsGraphSportNameScreen(screens, paddingBottom)
+        }
+        composable(
+            VirtualsRoutes.competitionScreenRoute(),
+            arguments = RouteArguments.of(
+                "sportId",
+                "headerTitle",
+                "marketId",
+                "eventId",
+                "competitionTabToNavigate"
+            )
+        ) {
+            VirtualsGraphCompetitionScreen(screens, paddingBottom)
+        }
+        composable(
+            VirtualsRoutes.sportIdRoute(),
+            arguments = RouteArguments.of("sportId")
+        ) {
+            VirtualsGraphSportIdScreen(screens)
+        }
+        composable(
+            VirtualsRoutes.sportScreenRoute(),
+            arguments = RouteArguments.of("sportName", "eventType")
+        ) {
+            VirtualsGraphSportScreen(screens, paddingBottom, allowLiveStream)
+        }
+        composable("VIRTUALS/search") {
+            VirtualsGraphSearchScreen(screens)
+        }
+        // pageUrl and toolbarTitle have no declared arguments, so they default to strings. A
+        // placeholder matches one path segment, so any "/" in pageUrl must be encoded before
+        // navigating here.
+        composable("VIRTUALS/webview/{pageUrl}/{toolbarTitle}") {
+            VirtualsGraphWebViewScreen(screens, paddingBottom)
+        }
+    }
+}
+
+/**
+ * Each ALL screen gets canNavigateUp, except the webview screen, which gets only the navigator and
+ * the padding.
+ */
+fun NavGraphBuilder.allGraph(
+    screens: SportsNavigator,
+    allowLiveStream: State<Boolean>,
+    paddingBottom: Float,
+    canNavigateUp: (Boolean) -> Unit
+) {
+    // The graph route "ALL" differs from its start route "all". Navigating to "ALL" opens the
+    // "all" screen.
+    navigation(startDestination = "all", route = "ALL") {
+        composable("all") {
+            AllGraphScreen(canNavigateUp, screens, paddingBottom)
+        }
+        composable(
+            AllRoutes.sportNameRoute(),
+            arguments = RouteArguments.of("sportName")
+        ) {
+            AllGraphSportNameScreen(canNavigateUp, screens, paddingBottom)
+        }
+        composable(
+            AllRoutes.sportScreenRoute(),
+            arguments = RouteArguments.of("sportName", "eventType")
+        ) {
+            AllGraphSportScreen(canNavigateUp, screens, paddingBottom, allowLiveStream)
+        }
+        composable(
+            AllRoutes.competitionScreenRoute(),
+            arguments = RouteArguments.of("sportId", "headerTitle", "marketId", "eventId", "competitionTabToNavigate")
+        ) {
+            AllGraphCompetitionScreen(canNavigateUp, screens, paddingBottom)
+        }
+        composable(
+            AllRoutes.sportIdRoute(),
+            arguments = RouteArguments.of("sportId")
+        ) {
+            AllGraphSportIdScreen(canNavigateUp, screens)
+        }
+        composable(
+            AllRoutes.eventDetailsRoute(),
+            arguments = RouteArguments.of("sportId", "eventId", "tournamentId", "sportName", "eventType")
+        ) {
+            AllGraphEventDetailsScreen(canNavigateUp, screens)
+        }
+        composable("ALL/staticPage/{pageId}") {
+            AllGraphStaticPageScreen(canNavigateUp, screens, paddingBottom)
+        }
+        composable("ALL/search") {
+            AllGraphSearchScreen(canNavigateUp, screens)
+        }
+        // All three placeholders are required path segments, so a route missing any of them will
+        // not match.
+        composable("ALL/myCoupons/{myCouponId}/{myCouponAddMode}/{sportId}") {
+            AllGraphMyCouponsScreen(canNavigateUp, screens)
+        }
+        composable(AllRoutes.hotBetsRoute()) {
+            AllGraphHotBetsScreen(canNavigateUp, screens, paddingBottom)
+        }
+        composable(AllRoutes.tipstersRoute()) {
+            AllGraphTipstersScreen(canNavigateUp, screens, paddingBottom)
+        }
+        composable("ALL/home") {
+            AllGraphHomeScreen(canNavigateUp, screens, paddingBottom)
+        }
+        composable("ALL/live") {
+            AllGraphLiveScreen(canNavigateUp, screens, paddingBottom)
+        }
+        composable("ALL/calendar") {
+            AllGraphCalendarScreen(canNavigateUp, screens, paddingBottom)
+        }
+        composable("ALL/next24hCoupon") {
+            AllGraphNext24hCouponScreen(canNavigateUp, screens, paddingBottom)
+        }
+        composable("ALL/outrightSports") {
+            AllGraphOutrightSportsScreen(canNavigateUp, screens, paddingBottom)
+        }
+        composable("ALL/webview/{pageUrl}/{toolbarTitle}") {
+            AllGraphWebViewScreen(screens, paddingBottom)
+        }
+    }
+}
+
+fun NavGraphBuilder.homeGraph(
+    screens: SportsNavigator,
+    paddingBottom: Float,
+    allowLiveStream: State<Boolean>
+) {
+    // The same HomeRoutes.startRoute() is used for both the start destination and the first
+    // composable, so the two cannot drift apart.
+    navigation(startDestination = HomeRoutes.startRoute(), route = "HOME") {
+        composable(HomeRoutes.startRoute()) {
+            HomeGraphStartScreen(screens, paddingBottom)
+        }
+        composable("HOME/homeSpringboard") {
+            HomeGraphHomeSpringboardScreen(screens, paddingBottom)
+        }
+        composable("HOME/liveSpringboard") {
+            HomeGraphLiveSpringboardScreen(screens, paddingBottom)
+        }
+        composable("HOME/calendarSpringboard") {
+            HomeGraphCalendarSpringboardScreen(screens, paddingBottom)
+        }
+        composable("HOME/calendar") {
+            HomeGraphCalendarScreen(screens, paddingBottom)
+        }
+        composable(
+            HomeRoutes.sportScreenRoute(),
+            arguments = RouteArguments.of("sportName", "eventType", "sportId", "marketId")
+        ) {
+            HomeGraphSportScreen(screens, paddingBottom, allowLiveStream)
+        }
+        composable(
+            HomeRoutes.eventDetailsRoute(),
+            arguments = RouteArguments.of("sportId", "eventId", "tournamentId", "sportName", "eventType")
+        ) {
+            HomeGraphEventDetailsScreen(screens)
+        }
+        composable("HOME/search") {
+            HomeGraphSearchScreen(screens)
+        }
+        composable(
+            HomeRoutes.sportNameRoute(),
+            arguments = RouteArguments.of("sportName")
+        ) {
+            HomeGraphSportNameScreen(screens, paddingBottom)
+        }
+        composable(
+            HomeRoutes.competitionScreenRoute(),
+            arguments = RouteArguments.of("sportId", "headerTitle", "marketId", "eventId")
+        ) {
+            HomeGraphCompetitionScreen(screens, paddingBottom)
+        }
+        composable(
+            HomeRoutes.sportIdRoute(),
+            arguments = RouteArguments.of("sportId")
+        ) {
+            HomeGraphSportIdScreen(screens)
+        }
+        composable("HOME/staticPage/{pageId}") {
+            HomeGraphStaticPageScreen(screens, paddingBottom)
+        }
+        composable("HOME/myCoupons/{myCouponId}/{myCouponAddMode}/{sportId}") {
+            HomeGraphMyCouponsScreen(screens)
+        }
+        composable(HomeRoutes.hotBetsRoute()) {
+            HomeGraphHotBetsScreen(screens, paddingBottom)
+        }
+        composable(HomeRoutes.tipstersRoute()) {
+            HomeGraphTipstersScreen(screens, paddingBottom)
+        }
+        composable(HomeRoutes.betSlipRoute()) {
+            HomeGraphBetSlipScreen(screens, paddingBottom)
+        }
+        composable("HOME/webview/{pageUrl}/{toolbarTitle}") {
+            HomeGraphWebViewScreen(screens, paddingBottom)
+        }
+        composable("HOME/calendar") {
+            HomeGraphCalendarScreen(screens, paddingBottom)
+        }
+        composable(HomeRoutes.scanTicketRoute()) {
+            HomeGraphScanTicketScreen(screens, paddingBottom)
+        }
+    }
+}
+
+fun NavGraphBuilder.liveGraph(
+    screens: SportsNavigator,
+    paddingBottom: Float,
+    allowLiveStream: State<Boolean>
+) {
+    // Start destination "LIVE/live" is the first composable below. The graph route is "LIVE".
+    navigation(startDestination = "LIVE/live", route = "LIVE") {
+        composable("LIVE/live") {
+            LiveGraphLiveScreen(screens, paddingBottom)
+        }
+        composable("LIVE/homeSpringboard") {
+            LiveGraphHomeSpringboardScreen(screens, paddingBottom)
+        }
+        composable("LIVE/calendarSpringboard") {
+            LiveGraphCalendarSpringboardScreen(screens, paddingBottom)
+        }
+        composable("LIVE/liveSpringboard") {
+            LiveGraphLiveSpringboardScreen(screens, paddingBottom)
+        }
+        composable(LiveRoutes.liveEventsRoute()) {
+            LiveGraphLiveEventsScreen(screens, paddingBottom)
+        }
+        composable(
+            LiveRoutes.sportScreenRoute(),
+            arguments = RouteArguments.of("sportName", "eventType")
+        ) {
+            LiveGraphSportScreen(screens, paddingBottom, allowLiveStream)
+        }
+        composable(
+            LiveRoutes.eventDetailsRoute(),
+            arguments = RouteArguments.of("sportId", "eventId", "tournamentId", "sportName", "eventType")
+        ) {
+            LiveGraphEventDetailsScreen(screens)
+        }
+        composable("LIVE/calendar") {
+            LiveGraphCalendarScreen(screens, paddingBottom)
+        }
+        composable("LIVE/search") {
+            LiveGraphSearchScreen(screens)
+        }
+        composable(
+            LiveRoutes.sportNameRoute(),
+            arguments = RouteArguments.of("sportName")
+        ) {
+            LiveGraphSportNameScreen(screens, paddingBottom)
+        }
+        composable(
+            LiveRoutes.competitionScreenRoute(),
+            arguments = RouteArguments.of("sportId", "headerTitle", "marketId", "eventId", "competitionTabToNavigate")
+        ) {
+            LiveGraphCompetitionScreen(screens, paddingBottom)
+        }
+        composable(
+            LiveRoutes.sportIdRoute(),
+            arguments = RouteArguments.of("sportId")
+        ) {
+            LiveGraphSportIdScreen(screens)
+        }
+        composable("LIVE/staticPage/{pageId}") {
+            LiveGraphStaticPageScreen(screens, paddingBottom)
+        }
+        composable("LIVE/webview/{pageUrl}/{toolbarTitle}") {
+            LiveGraphWebViewScreen(screens, paddingBottom)
+        }
+    }
+}
+
+fun NavGraphBuilder.myBetsRetailGraph(
+    screens: SportsNavigator,
+    paddingBottom: Float,
+    allowLiveStream: State<Boolean>
+) {
+    // The start route and the first composable share MyBetsRoutes.startRoute(), which is what
+    // navigating to "MYBETSRETAIL" opens.
+    navigation(startDestination = MyBetsRoutes.startRoute(), route = "MYBETSRETAIL") {
+        composable(MyBetsRoutes.startRoute()) {
+            MyBetsRetailStartScreen(screens, paddingBottom)
+        }
+        composable("MYBETSRETAIL/homeSpringboard") {
+            MyBetsRetailHomeSpringboardScreen(screens, paddingBottom)
+        }
+        composable("MYBETSRETAIL/liveSpringboard") {
+            MyBetsRetailLiveSpringboardScreen(screens, paddingBottom)
+        }
+        composable("MYBETSRETAIL/calendarSpringboard") {
+            MyBetsRetailCalendarSpringboardScreen(screens, paddingBottom)
+        }
+        composable(
+            MyBetsRoutes.sportScreenRoute(),
+            arguments = RouteArguments.of("sportName", "eventType")
+        ) {
+            MyBetsRetailSportScreen(screens, paddingBottom, allowLiveStream)
+        }
+        composable(
+            MyBetsRoutes.eventDetailsRoute(),
+            arguments = RouteArguments.of("sportId", "eventId", "tournamentId", "sportName", "eventType")
+        ) {
+            MyBetsRetailEventDetailsScreen(screens)
+        }
+        composable("MYBETSRETAIL/search") {
+            MyBetsRetailSearchScreen(screens)
+        }
+        composable(
+            MyBetsRoutes.sportNameRoute(),
+            arguments = RouteArguments.of("sportName")
+        ) {
+            MyBetsRetailSportNameScreen(screens, paddingBottom)
+        }
+        composable(
+            MyBetsRoutes.competitionScreenRoute(),
+            arguments = RouteArguments.of("sportId", "headerTitle", "marketId", "eventId", "competitionTabToNavigate")
+        ) {
+            MyBetsRetailCompetitionScreen(screens, paddingBottom)
+        }
+        composable(
+            MyBetsRoutes.sportIdRoute(),
+            arguments = RouteArguments.of("sportId")
+        ) {
+            MyBetsRetailSportIdScreen(screens)
+        }
+        composable("MYBETSRETAIL/staticPage/{pageId}") {
+            MyBetsRetailStaticPageScreen(screens, paddingBottom)
+        }
+    }
+}
+
+/**
+ * Returns the first virtual sport whose code equals virtualCode, or null when none match or the
+ * list is empty.
+ */
+fun findVirtualMenuItem(azMenuModelManager: MenuRepository, virtualCode: String): VirtualsModel? {
+    return azMenuModelManager.getAssetsConfig().getVirtualSports().firstOrNull { it.getCode() == virtualCode }
+}
+
+/**
+ * Hosts every tab graph under one NavHost and then handles a single pending deeplink. All screens
+ * share one SportsNavigator built from these view models and callbacks.
+ */
+@Composable
+fun NavigationComponent(
+    deeplink: Deeplink,
+    navController: NavHostController,
+    retailHomeViewModel: RetailHomeViewModel,
+    tipsterHotBetsViewModel: TipsterHotBetsViewModel,
+    betSlipViewModel: RetailBetSlipViewModel,
+    liveScreenViewModel: LiveViewModel,
+    allowLiveStream: State<Boolean>,
+    showLoginDialog: () -> Unit,
+    showRegisterDialog: () -> Unit,
+    openUrlOnExternalBrowser: (String) -> Unit,
+    refreshToolbar: (ToolbarAction) -> Unit,
+    paddingBottom: Float,
+    refreshBalance: () -> Unit,
+    onScanTicketClick: () -> Unit,
+    opapStoreDeeplink: (SectionType) -> Unit,
+    azMenuModelManager: MenuRepository,
+    updateAppBarColors: (Color, Color, Color) -> Unit,
+    logScreen: (ScreenAction) -> Unit,
+    onMenuItemClicked: (MenuItemModel) -> Unit,
+    fetchHotBets: () -> Unit
+) {
+    // Collected as state so the LaunchedEffect below is keyed on it. The effect restarts every
+    // time the value changes, and it runs the deeplink again each time the value turns true.
+    val liveAllowed by retailHomeViewModel.getUserAccountProvider().getLiveAllowed().collectAsState()
+    val screens = SportsNavigator(
+        navController,
+        retailHomeViewModel,
+        betSlipViewModel,
+        tipsterHotBetsViewModel,
+        liveScreenViewModel,
+        showLoginDialog,
+        showRegisterDialog,
+        refreshToolbar,
+        refreshBalance,
+        onScanTicketClick,
+        opapStoreDeeplink,
+        azMenuModelManager,
+        updateAppBarColors,
+        logScreen,
+        onMenuItemClicked,
+        fetchHotBets
+    )
+    // "HOME" is the route of the nested graph built by homeGraph, so the app opens on that graph's
+    // start screen. Every tab graph must be registered here before any deeplink can navigate to
+    // routes inside it.
+    NavHost(navController, startDestination = "HOME") {
+        homeGraph(screens, paddingBottom, allowLiveStream)
+        liveGraph(screens, paddingBottom, allowLiveStream)
+        myBetsRetailGraph(screens, paddingBottom, allowLiveStream)
+        // Wraps openUrlOnExternalBrowser in a lambda that forwards each URL unchanged.
+        virtualsGraph(screens, paddingBottom, { url -> openUrlOnExternalBrowser(url) }, allowLiveStream)
+        // canNavigateUp is given a no-op here, so whatever the ALL screens report through it has
+        // no effect at this level.
+        allGraph(screens, allowLiveStream, paddingBottom) { }
+    }
+    // Navigates to the deeplink target once liveAllowed is true.
+    LaunchedEffect(deeplink, liveAllowed) {
+        // While liveAllowed is false the deeplink is held, not discarded, and it is acted on when
+        // the effect restarts with true.
+        if (liveAllowed) {
+            when (deeplink) {
+                is Deeplink.Event -> {
+                    // A blank eventId skips navigation entirely rather than opening an event
+                    // screen with no id.
+                    if (deeplink.eventId.isNotBlank()) {
+                        val pathArgs: List<Any?> = listOf(deeplink.eventId)
+                        val queryArgs = emptyList<Pair<String, Any?>>()
+                        val moshi = Moshi.Builder().build()
+                        var path = ""
+                        // Each argument becomes one path segment. A String is URL-encoded as-is,
+                        // and only other types go through Moshi first, so strings do not pick up
+                        // JSON quotes. URLEncoder turns "/" into "%2F" and a space into "+", so
+                        // "12 34/5" becomes the single segment "/12+34%2F5".
+                        for (arg in pathArgs) {
+                            val adapter = moshi.adapter<Any?>(String::class.java as Type)
+                            val encoded = URLEncoder.encode(
+                                if (arg is String) arg else adapter.toJson(arg),
+                                StandardCharsets.UTF_8.toString()
+                            )
+                            // An argument that encodes to empty adds no segment at all, not an
+                            // empty one. Any later arguments then move one position left.
+                            if (encoded.isNotEmpty()) {
+                                path = "$path/$encoded"
+                            }
+                        }
+                        var query = ""
+                        if (queryArgs.isNotEmpty()) {
+                            // Query values are neither encoded nor null-filtered. A null value is
+                            // written as the text "null", and an "&" or "=" inside a value would
+                            // split the query.
+                            query = queryArgs.joinToString(separator = "&", prefix = "?") { (key, value) -> "$key=$value" }
+                        }
+                        // The event is opened inside whichever tab graph is showing now, taken
+                        // from the parent of the current destination. For example, with
+                        // "HOME/calendar" on top this gives "HOME", and the route becomes
+                        // "HOME/event/123". If there is no back stack entry, or its parent has no
+                        // route, the deeplink is dropped without navigating or logging.
+                        val graphRoute = navController.currentBackStackEntry?.destination?.parent?.route
+                        if (graphRoute != null) {
+                            try {
+                                val route = "$graphRoute/event$path$query"
+                                // launchSingleTop stops a relaunch of the effect from stacking a
+                                // second copy of the same route on top.
+                                navController.navigate(route) { launchSingleTop = true }
+                                AppLogger.tag("navigationExtensions").debug("navigating to: $route")
+                            } catch (e: Exception) {
+                                AppLogger.tag("navigationExtensions").error(e.toString())
+                            }
+                        }
+                    }
+                }
+                is Deeplink.Virtuals -> {
+                    // Looked up by the enum constant's name against each virtual sport's code, and
+                    // the first match wins. When nothing matches, the model is null and the
+                    // virtualSportName query value becomes "null".
+                    val virtualsModel = findVirtualMenuItem(azMenuModelManager, deeplink.virtualSport.name)
+                    when (deeplink.virtualSport) {
+                        // The landing page keeps the fixed route "VIRTUALS/main" and adds the menu
+                        // name as a query.
+                        VirtualSportType.LANDING -> {
+                            val pathArgs = emptyList<Any?>()
+                            val queryArgs = listOf<Pair<String, Any?>>("virtualSportName" to virtualsModel?.getName())
+                            var route = "VIRTUALS/main"
+                            val moshi = Moshi.Builder().build()
+                            var path = ""
+                            for (arg in pathArgs) {
+                                val adapter = moshi.adapter<Any?>(String::class.java as Type)
+                                val encoded = URLEncoder.encode(
+                                    if (arg is String) arg else adapter.toJson(arg),
+                                    StandardCharsets.UTF_8.toString()
+                                )
+                                if (encoded.isNotEmpty()) {
+                                    path = "$path/$encoded"
+                                }
+                            }
+                            route += path
+                            route += if (queryArgs.isNotEmpty()) {
+                                queryArgs.joinToString(separator = "&", prefix = "?") { (key, value) -> "$key=$value" }
+                            } else {
+                                ""
+                            }
+                            // navigate throws when the route matches no destination in the graph.
+                            // The error is only logged, so a deeplink that cannot be resolved
+                            // leaves the user on the current screen.
+                            try {
+                                navController.navigate(route) {
+                                    // findStartDestination follows nested start destinations down
+                                    // to a real screen, so this pops to the first screen of the
+                                    // "HOME" graph. saveState keeps the tab being left, and
+                                    // restoreState brings back the target tab's saved stack, so
+                                    // switching graphs does not pile up back stack entries.
+                                    popUpTo(navController.graph.findStartDestination().id) { saveState = true }
+                                    launchSingleTop = true
+                                    restoreState = true
+                                }
+                                AppLogger.tag("navigationExtensions").debug("navigating to: $route")
+                            } catch (e: Exception) {
+                                AppLogger.tag("navigationExtensions").error(e.toString())
+                            }
+                        }
+                        // Example: with a menu entry named "Football", this navigates to
+                        // "VIRTUALS/virtualSport/FOOTBALL?virtualSportName=Football".
+                        VirtualSportType.FOOTBALL -> {
+                            val pathArgs: List<Any?> = listOf("FOOTBALL")
+                            val queryArgs = listOf<Pair<String, Any?>>("virtualSportName" to virtualsModel?.getName())
+                            var route = "VIRTUALS/virtualSport"
+                            val moshi = Moshi.Builder().build()
+                            var path = ""
+                            for (arg in pathArgs) {
+                                val adapter = moshi.adapter<Any?>(String::class.java as Type)
+                                val encoded = URLEncoder.encode(
+                                    if (arg is String) arg else adapter.toJson(arg),
+                                    StandardCharsets.UTF_8.toString()
+                                )
+                                if (encoded.isNotEmpty()) {
+                                    path = "$path/$encoded"
+                                }
+                            }
+                            route += path
+                            route += if (queryArgs.isNotEmpty()) {
+                                queryArgs.joinToString(separator = "&", prefix = "?") { (key, value) -> "$key=$value" }
+                            } else {
+                                ""
+                            }
+                            try {
+                                navController.navigate(route) {
+                                    popUpTo(navController.graph.findStartDestination().id) { saveState = true }
+                                    launchSingleTop = true
+                                    restoreState = true
+                                }
+                                AppLogger.tag("navigationExtensions").debug("navigating to: $route")
+                            } catch (e: Exception) {
+                                AppLogger.tag("navigationExtensions").error(e.toString())
+                            }
+                        }
+                        VirtualSportType.BASKETBALL -> {
+                            val pathArgs: List<Any?> = listOf("BASKETBALL")
+                            val queryArgs = listOf<Pair<String, Any?>>("virtualSportName" to virtualsModel?.getName())
+                            var route = "VIRTUALS/virtualSport"
+                            val moshi = Moshi.Builder().build()
+                            var path = ""
+                            for (arg in pathArgs) {
+                                val adapter = moshi.adapter<Any?>(String::class.java as Type)
+                                val encoded = URLEncoder.encode(
+                                    if (arg is String) arg else adapter.toJson(arg),
+                                    StandardCharsets.UTF_8.toString()
+                                )
+                                if (encoded.isNotEmpty()) {
+                                    path = "$path/$encoded"
+                                }
+                            }
+                            route += path
+                            route += if (queryArgs.isNotEmpty()) {
+                                queryArgs.joinToString(separator = "&", prefix = "?") { (key, value) -> "$key=$value" }
+                            } else {
+                                ""
+                            }
+                            try {
+                                navController.navigate(route) {
+                                    popUpTo(navController.graph.findStartDestination().id) { saveState = true }
+                                    launchSingleTop = true
+                                    restoreState = true
+                                }
+                                AppLogger.tag("navigationExtensions").debug("navigating to: $route")
+                            } catch (e: Exception) {
+                                AppLogger.tag("navigationExtensions").error(e.toString())
+                            }
+                        }
+                        // Matchday sends no virtualSportName query, so the route is exactly
+                        // "VIRTUALS/matchday".
+                        VirtualSportType.MATCHDAY -> {
+                            val pathArgs = emptyList<Any?>()
+                            var route = "VIRTUALS/matchday"
+                            val moshi = Moshi.Builder().build()
+                            var path = ""
+                            for (arg in pathArgs) {
+                                val adapter = moshi.adapter<Any?>(String::class.java as Type)
+                                val encoded = URLEncoder.encode(
+                                    if (arg is String) arg else adapter.toJson(arg),
+                                    StandardCharsets.UTF_8.toString()
+                                )
+                                if (encoded.isNotEmpty()) {
+                                    path = "$path/$encoded"
+                                }
+                            }
+                            route += path
+                            try {
+                                navController.navigate(route) {
+                                    popUpTo(navController.graph.findStartDestination().id) { saveState = true }
+                                    launchSingleTop = true
+                                    restoreState = true
+                                }
+                                AppLogger.tag("navigationExtensions").debug("navigating to: $route")
+                            } catch (e: Exception) {
+                                AppLogger.tag("navigationExtensions").error(e.toString())
+                            }
+                        }
+                        // Racing puts the sport only in the query, giving
+                        // "VIRTUALS/racing?virtualSportName=<name>".
+                        VirtualSportType.RACING -> {
+                            val pathArgs = emptyList<Any?>()
+                            val queryArgs = listOf<Pair<String, Any?>>("virtualSportName" to virtualsModel?.getName())
+                            var route = "VIRTUALS/racing"
+                            val moshi = Moshi.Builder().build()
+                            var path = ""
+                            for (arg in pathArgs) {
+                                val adapter = moshi.adapter<Any?>(String::class.java as Type)
+                                val encoded = URLEncoder.encode(
+                                    if (arg is String) arg else adapter.toJson(arg),
+                                    StandardCharsets.UTF_8.toString()
+                                )
+                                if (encoded.isNotEmpty()) {
+                                    path = "$path/$encoded"
+                                }
+                            }
+                            route += path
+                            route += if (queryArgs.isNotEmpty()) {
+                                queryArgs.joinToString(separator = "&", prefix = "?") { (key, value) -> "$key=$value" }
+                            } else {
+                                ""
+                            }
+                            try {
+                                navController.navigate(route) {
+                                    popUpTo(navController.graph.findStartDestination().id) { saveState = true }
+                                    launchSingleTop = true
+                                    restoreState = true
+                                }
+                                AppLogger.tag("navigationExtensions").debug("navigating to: $route")
+                            } catch (e: Exception) {
+                                AppLogger.tag("navigationExtensions").error(e.toString())
+                            }
+                        }
+                    }
+                }
+                is Deeplink.Competition -> {
+                    // Unlike the event and sport cases, there is no blank check here. A blank id
+                    // still navigates, and an empty one produces just "<graph>/competitionScreen".
+                    val pathArgs: List<Any?> = listOf(deeplink.competitionId)
+                    val queryArgs = emptyList<Pair<String, Any?>>()
+                    val moshi = Moshi.Builder().build()
+                    var path = ""
+                    for (arg in pathArgs) {
+                        val adapter = moshi.adapter<Any?>(String::class.java as Type)
+                        val encoded = URLEncoder.encode(
+                            if (arg is String) arg else adapter.toJson(arg),
+                            StandardCharsets.UTF_8.toString()
+                        )
+                        if (encoded.isNotEmpty()) {
+                            path = "$path/$encoded"
+                        }
+                    }
+                    var query = ""
+                    if (queryArgs.isNotEmpty()) {
+                        query = queryArgs.joinToString(separator = "&", prefix = "?") { (key, value) -> "$key=$value" }
+                    }
+                    val graphRoute = navController.currentBackStackEntry?.destination?.parent?.route
+                    if (graphRoute != null) {
+                        try {
+                            // Resolved against the current tab graph, in the same way as the event
+                            // deeplink above.
+                            val route = "$graphRoute/competitionScreen$path$query"
+                            navController.navigate(route) { launchSingleTop = true }
+                            AppLogger.tag("navigationExtensions").debug("navigating to: $route")
+                        } catch (e: Exception) {
+                            AppLogger.tag("navigationExtensions").error(e.toString())
+                        }
+                    }
+                }
+                is Deeplink.MyBets -> {
+                    when (deeplink.action) {
+                        MyBetsDeeplinkAction.OPEN -> {
+                            // Navigating to the graph route "MYBETSRETAIL" lands on that graph's
+                            // start destination.
+                            navController.navigate("MYBETSRETAIL") {
+                                popUpTo(navController.graph.findStartDestination().id) { saveState = true }
+                                launchSingleTop = true
+                                restoreState = true
+                            }
+                        }
+                        MyBetsDeeplinkAction.SAVED_BETS -> {
+                            val queryArgs = listOf<Pair<String, Any?>>(
+                                "myBetsTab" to MyBetsDeeplinkAction.SAVED_BETS.tabName
+                            )
+                            // The only difference from OPEN is the myBetsTab query, which carries
+                            // the tab name of the SAVED_BETS action.
+                            var route = "MYBETSRETAIL/myBetsRetail"
+                            route += if (queryArgs.isNotEmpty()) {
+                                queryArgs.joinToString(separator = "&", prefix = "?") { (key, value) -> "$key=$value" }
+                            } else {
+                                ""
+                            }
+                            try {
+                                navController.navigate(route) {
+                                    popUpTo(navController.graph.findStartDestination().id) { saveState = true }
+                                    launchSingleTop = true
+                                    restoreState = true
+                                }
+                                AppLogger.tag("navigationExtensions").debug("navigating to: $route")
+                            } catch (e: Exception) {
+                                AppLogger.tag("navigationExtensions").error(e.toString())
+                            }
+                        }
+                    }
+                }
+                is Deeplink.Sport -> {
+                    if (deeplink.sportId.isNotBlank()) {
+                        // "NO_SPORT" fills the second path segment, so sportId "1" gives
+                        // "ALL/sportScreen/1/NO_SPORT". listOfNotNull drops the chip pair when no
+                        // chip is selected, but the sportName pair is always kept.
+                        val pathArgs: List<Any?> = listOf(deeplink.sportId, "NO_SPORT")
+                        val queryArgs = listOfNotNull<Pair<String, Any?>>(
+                            "sportName" to deeplink.sportName,
+                            deeplink.selectedChip?.let { "selectedChipId" to it.id }
+                        )
+                        var route = "ALL/sportScreen"
+                        val moshi = Moshi.Builder().build()
+                        var path = ""
+                        for (arg in pathArgs) {
+                            val adapter = moshi.adapter<Any?>(String::class.java as Type)
+                            val encoded = URLEncoder.encode(
+                                if (arg is String) arg else adapter.toJson(arg),
+                                StandardCharsets.UTF_8.toString()
+                            )
+                            if (encoded.isNotEmpty()) {
+                                path = "$path/$encoded"
+                            }
+                        }
+                        route += path
+                        route += if (queryArgs.isNotEmpty()) {
+                            queryArgs.joinToString(separator = "&", prefix = "?") { (key, value) -> "$key=$value" }
+                        } else {
+                            ""
+                        }
+                        try {
+                            navController.navigate(route) {
+                                popUpTo(navController.graph.findStartDestination().id) { saveState = true }
+                                launchSingleTop = true
+                                restoreState = true
+                            }
+                            AppLogger.tag("navigationExtensions").debug("navigating to: $route")
+                        } catch (e: Exception) {
+                            AppLogger.tag("navigationExtensions").error(e.toString())
+                        }
+                    }
+                }
+                // No deeplink pending, so no navigation happens.
+                Deeplink.None -> Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composer
+
+/**
+ * Virtuals graph destination that renders the search screen.
+ */
+internal class VirtualsGraphDefaultScreen(
+    private val navigator: SportsNavigator,
+) : QuadFunction<AnimatedContentScope, BackStackEntry, Composer?, Int, UnitMarker> {
+    override fun invoke(
+        scope: AnimatedContentScope,
+        navStack: BackStackEntry,
+        composer: Composer?,
+        changed: Int,
+    ): UnitMarker {
+        // navStack is ignored; changed = 0 makes the callee check every argument itself.
+        navigator.SearchScreen(composer = composer, changed = 0)
+        return UnitMarker
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composer
+
+/**
+ * Virtuals graph destination that renders the web view screen.
+ */
+internal class VirtualsGraphStackScreen(
+    private val navigator: SportsNavigator,
+    private val bottomPadding: Float,
+) : QuadFunction<AnimatedContentScope, BackStackEntry, Composer?, Int, UnitMarker> {
+    override fun invoke(
+        scope: AnimatedContentScope,
+        navStack: BackStackEntry,
+        composer: Composer?,
+        changed: Int,
+    ): UnitMarker {
+        // navStack's change bits move from 4-6 to 1-3 and bit 0 is cleared, e.g. 48 shr 3 and 0xe
+        // = 6.
+        navigator.WebViewScreen(
+            navStack = navStack,
+            padding = bottomPadding,
+            composer = composer,
+            changed = changed shr 3 and 0xe
+        )
+        return UnitMarker
+    }
+}

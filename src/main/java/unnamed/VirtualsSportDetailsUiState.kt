@@ -1,0 +1,19 @@
+package unnamed
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+
+/**
+ * Fields are MutableState so Compose recomposes when they change; appFooter and onEvent have no
+ * defaults and must be given.
+ */
+data class VirtualsSportDetailsUiState(
+    val appFooter: aS4<AppFooterUi>,
+    val livestream: MutableState<VirtualStream?> = mutableStateOf(null),
+    val mainChips: MutableState<wO1<ChipModel>> = mutableStateOf(M91.a()),
+    val selectedChip: MutableState<ChipModel> = mutableStateOf(ChipModel()),
+    val eventsChips: MutableState<List<ChipUiItem>> = mutableStateOf(emptyList()),
+    val selectedEvent: MutableState<EventUiModel?> = mutableStateOf(null),
+    val onEvent: (VirtualAction) -> Unit,
+    val loadingState: MutableState<LoadState2> = mutableStateOf(LoadState2.Loading)
+)

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Final and empty; holds nothing and defines no behaviour.
+ */
+public final class VoidMarker {
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+/**
+ * A trailing gap of Dimensions.itemSpacing, the same as other item spacers.
+ */
+object WalletFooterSpacerItem {
+    @Composable
+    fun LazyItemScope.drawItem() {
+        Spacer(Modifier.height(Dimensions.itemSpacing))
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+
+/**
+ * Reuses the empty-state message layout to show the wallet hint string.
+ */
+object WalletHintTextItem {
+    @Composable
+    fun LazyItemScope.drawItem() {
+        showEmptyStateMessage(StringResources.resolve(ResourceIds.walletHint))
+    }
+}

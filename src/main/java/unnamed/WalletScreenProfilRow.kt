@@ -1,0 +1,73 @@
+package unnamed
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+
+@Composable
+fun WalletScreenProfilRow(
+    mobileText: State<String?>,
+    modifier: Modifier = Modifier
+) {
+    // Reading the State here makes this composable recompose when the number changes.
+    val mobileNumber = mobileText.value
+
+    Row(
+        modifier = modifier
+            .fillMaxWidth()
+            .padding(horizontal = Dimensions.Size32, vertical = Dimensions.Size128),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Image(
+            painter = painterResource(id = ColorTokens2.profileIcon),
+            contentScale = Zl0.e(),
+            contentDescription = null,
+            modifier = Modifier
+                .background(
+                    color = getAppColors().iconBackground,
+                    shape = Ui4.i()
+                )
+                .size(Dimensions.Size64Alt)
+                .padding(Dimensions.Size32)
+        )
+
+        // With a null number, only the profile icon is drawn and no text row is added.
+        mobileNumber?.let {
+            val maskedNumber = maskValue(it)
+            val numberColor = getAppColors().textColor
+            val fontSize = TextSizeKt.scaledTextSize(18.sp, 1.8f)
+            val textAlignment = j75.b.f()
+            val textStyle = AppThemeAccess.typography.bodyStyle
+
+            Text(
+                text = maskedNumber,
+                color = numberColor,
+                fontSize = fontSize,
+                fontWeight = fr1.e.g(),
+                textAlign = textAlignment,
+                maxLines = 1,
+                style = textStyle,
+                modifier = modifier
+                    .padding(horizontal = Dimensions.Size32, vertical = 0.dp)
+            )
+        }
+    }
+}
+
+private fun maskValue(value: String): String {
+    // Masks the first three characters and keeps the rest, prefixed by nine asterisks. For
+    // example, "5551234567" becomes "*********1234567". Input of three or fewer characters gives
+    // just "*********".
+    return "*".repeat(9) + value.drop(3)
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * A fixed analytics event with a constant category and name and no extra parameters.
+ */
+internal class WelcomeWizardNextArrowAnalyticCase : AnalyticsEvent(
+    category = "GENERAL",
+    name = "WELCOME_WIZARD_NEXT_ARROW_CTA",
+)

@@ -1,0 +1,41 @@
+package unnamed
+
+class WinnerListMapper {
+
+    fun mapWinners(
+        winners: List<Winner>, sourceDateFormat: String, desiredDateFormat: String
+    ): List<WinnerListItem> {
+        // Winners that are not PowerspinHighWinner are dropped, so the result may be shorter than
+        // the input.
+        return winners.mapNotNull { winner ->
+            if (winner is PowerspinHighWinner) {
+                // winnerName is only filled for MONTHLY and may be null there. rollup is true
+                // whenever no monthly record exists, whatever the type.
+                WinnerListItem(
+                    amount = winner.amount.formatEuroSuffixNoDecimals(),
+                    winnerName = if (winner.type == ContestFrequency.MONTHLY) winner.powerspinMonthlyWinner?.winnerName else "",
+                    rollup = winner.powerspinMonthlyWinner == null,
+                    winnerDetails = winner.describeWinner(sourceDateFormat, desiredDateFormat),
+                    titleRes = winner.winnerTitleRes(),
+                )
+            } else null
+        }
+    }
+
+    private fun PowerspinHighWinner.winnerTitleRes(): Int {
+        return when (type) {
+            ContestFrequency.HIGHWINNER -> ResIds.winnerTitleHighWinner
+            ContestFrequency.WEEKLY -> ResIds.winnerTitleWeekly
+            // A null or empty monthly name falls back to the unnamed title.
+            ContestFrequency.MONTHLY -> if (powerspinMonthlyWinner?.winnerName.isNullOrEmpty()) ResIds.winnerTitleMonthlyUnnamed else ResIds.winnerTitleMonthly
+        }
+    }
+
+    private fun PowerspinHighWinner.describeWinner(sourceDateFormat: String, desiredDateFormat: String): String {
+        return when (type) {
+            ContestFrequency.HIGHWINNER -> "${location} \n ${DateUtils.convertDateFormat(date, sourceDateFormat, desiredDateFormat)}"
+            ContestFrequency.WEEKLY -> "${powerspinWeeklyWinner?.start}\n - \n${powerspinWeeklyWinner?.end}"
+            ContestFrequency.MONTHLY -> "" // Handled separately in winnerName/display logic
+        }
+    }
+}
