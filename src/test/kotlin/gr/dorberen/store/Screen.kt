@@ -1,0 +1,69 @@
+package gr.dorberen.store
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import java.io.File
+import org.robolectric.shadows.ShadowLooper
+
+/** Reads and drives what an activity shows: view texts and Compose semantics. */
+object Screen {
+
+    fun idle() = ShadowLooper.idleMainLooper()
+
+    private fun views(view: View): Sequence<View> = sequence {
+        yield(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) yieldAll(views(view.getChildAt(i)))
+    }
+
+    private fun nodes(node: SemanticsNode): Sequence<SemanticsNode> = sequence {
+        yield(node)
+        node.children.forEach { yieldAll(nodes(it)) }
+    }
+
+    private fun composeNodes(activity: Activity): Sequence<SemanticsNode> =
+        views(activity.window.decorView).filterIsInstance<ViewRootForTest>()
+            .flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+
+    private fun nodeText(node: SemanticsNode): String? =
+        node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text }?.takeIf { it.isNotBlank() }
+
+    /** The visible texts, views first, then Compose nodes, in tree order. */
+    fun texts(activity: Activity): List<String> =
+        views(activity.window.decorView).filter { it.isShown && it is TextView }
+            .mapNotNull { (it as TextView).text?.toString()?.takeIf(String::isNotBlank) }.toList() +
+            composeNodes(activity).mapNotNull(::nodeText).toList()
+
+    /** Clicks the view or Compose node that shows [text] (or holds it in a clickable parent). */
+    fun click(activity: Activity, text: String) {
+        views(activity.window.decorView).firstOrNull { it.isShown && it is TextView && it.text?.toString() == text }
+            ?.let { view ->
+                var target: View? = view
+                while (target != null && !target.isClickable) target = target.parent as? View
+                (target ?: view).performClick(); idle(); return
+            }
+        val node = composeNodes(activity).first { nodeText(it) == text }
+        var target: SemanticsNode? = node
+        while (target != null && target.config.getOrNull(SemanticsActions.OnClick) == null) target = target.parent
+        checkNotNull(target?.config?.getOrNull(SemanticsActions.OnClick)) { "nothing clickable shows $text" }.action!!.invoke()
+        idle()
+    }
+
+    /** Writes a PNG of the window and the visible texts under target/[name]. */
+    fun save(activity: Activity, name: String) {
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val dir = File("target/$name").apply { mkdirs() }
+        File(dir, "screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        File(dir, "texts.txt").writeText(texts(activity).joinToString("\n"))
+    }
+}
