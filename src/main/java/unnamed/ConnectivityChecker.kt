@@ -1,11 +1,11 @@
 package unnamed
 
-class ConnectivityChecker(private val repository: SessionSecurity) {
+class ConnectivityChecker(private val repository: AppSessionManager) {
     /**
-     * This reports isPinSet(). Any Exception gives false and is not logged.
+     * This reports isSessionActive(): whether the user has logged in once. Any Exception gives false and is not logged.
      */
     fun isConnected(): Boolean = try {
-        repository.isPinSet()
+        repository.isSessionActive()
     } catch (e: Exception) {
         false
     }

@@ -1,12 +1,12 @@
 package unnamed
 
-class DeleteUpdateFileUseCase(private val repository: SessionSecurity) {
+class DeleteUpdateFileUseCase(private val repository: AppSessionManager) {
     /**
-     * Failures while clearing the session are logged here and never reach the caller.
+     * Failures while deleting the update file are logged here and never reach the caller.
      */
     suspend operator fun invoke() {
         try {
-            repository.clearSession()
+            repository.clearStoredData()
         } catch (e: Exception) {
             AppLogger.getLogger(DeleteUpdateFileUseCase::class.simpleName.toString()).error(e)
         }

@@ -1,14 +1,14 @@
 package unnamed
 
 /**
- * Wraps a SessionSecurity read so that callers always get an Int and never an exception.
+ * Wraps an AppSessionManager read so that callers always get an Int and never an exception.
  */
 class GetLastDateForSplashBannersUseCase (
-    private val repository: SessionSecurity
+    private val repository: AppSessionManager
 ) {
     suspend operator fun invoke(): Int {
         return try {
-            repository.getRemainingAttempts()
+            repository.getStoredDayOfYear()
         } catch (ex: Exception) {
             // A failure is logged under this class's simple name and reported as zero.
             LogFactory.getLogger(GetLastDateForSplashBannersUseCase::class.simpleName.toString()).error(ex)

@@ -6,8 +6,8 @@ class PromoMapper {
         return promos?.mapNotNull { promo ->
             promo?.let {
                 SplashBanner(
-                    imagePath = "https://cdn.example" + promo.imagePath,
-                    altText = promo.altText.orEmpty(),
+                    imageUrl = "https://cdn.example" + promo.imageUrl,
+                    link = promo.clickUrl.orEmpty(),
                 )
             }
         }.orEmpty()

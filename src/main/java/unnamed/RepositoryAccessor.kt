@@ -5,6 +5,6 @@ class RepositoryAccessor(private val repository: PreferencesSource) {
      * Reads from the repository on every access; nothing is cached here.
      */
     val repositoryObject: Language
-        get() = repository.getLanguage()
+        get() = repository.language
 
 }

@@ -1,7 +1,7 @@
 package unnamed
 
 class SplashBannerDateUpdater(
-    private val repository: SessionSecurity
+    private val repository: AppSessionManager
 ) {
 
     /**
@@ -9,7 +9,7 @@ class SplashBannerDateUpdater(
      */
     suspend fun updateLastDate(day: Int) {
         try {
-            repository.storeDayOfYear(day)
+            repository.saveDayOfYear(day)
         } catch (e: Exception) {
             LogFactory.tag(SplashBannerDateUpdater::class.simpleName.toString())
                 .error(e)

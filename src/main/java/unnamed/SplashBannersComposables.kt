@@ -83,7 +83,7 @@ private fun SplashBannersPager(modifier: Modifier, list: List<SplashBanner>, onC
                 model = loadImageWithCrossfade(imageUrl = banner.imageUrl),
                 contentDescription = null,
                 modifier = Modifier.fillMaxSize()
-                    .ifable(banner.link.isNotEmpty()) {
+                    .modifyIf(banner.link.isNotEmpty()) {
                         // Only banners with a non-empty link are clickable; the tap reports the
                         // link together with the page index.
                         clickable { onClick(banner.link, page) }

@@ -11,7 +11,7 @@ import androidx.navigation.NavGraphBuilder
 import gr.dorberen.store.ui.splash.SplashViewModel
 
 fun NavGraphBuilder.splashBannersScreen(
-    sideEffects: @Composable (State<SplashState?>, (Boolean) -> Unit) -> Unit,
+    sideEffects: @Composable (State<SplashDialogState>, (Boolean) -> Unit) -> Unit,
     getBackStackEntry: (RouteBase) -> NavBackStackEntry,
 ) = slideInOutComposable<SplashBannersRoute> { backStackEntry ->
     val parentEntry = remember(key1 = backStackEntry) {
@@ -28,5 +28,5 @@ fun NavGraphBuilder.splashBannersScreen(
 
     // First time launch effect:
     LaunchedEffect(key1 = Unit) { viewModel.updateBanners() }
-    screen(promos)
+    SplashBannersScreen(promos)
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
 import androidx.compose.ui.platform.LocalContext
 
 /**
@@ -8,22 +9,22 @@ import androidx.compose.ui.platform.LocalContext
  */
 @Composable
 fun SplashGraphEffects(
-    sideEffects: ValueProvider2<SplashSideEffects>,
-    handleNavigationEvent: (NavigationCommand) -> Unit,
+    sideEffects: State<SplashDialogState>,
+    handleNavigationEvent: (NavigationEvent) -> Unit,
     whenIsTablet: (Boolean) -> Unit
 ) {
     val context = LocalContext.current
-    sideEffects.value.checkTabletEvent.ObserveNavigation {
-        whenIsTablet(context.resolveBooleanResource())
+    sideEffects.value.splashDismissEvent.ObserveNavigation {
+        whenIsTablet(context.getResBool())
     }
     sideEffects.value.navigationEvent.ObserveNavigation { navigateEvent ->
         handleNavigationEvent(navigateEvent)
     }
-    sideEffects.value.finishEvent.ObserveNavigation {
+    sideEffects.value.dismissAlertEvent.ObserveNavigation {
         // If no owner is found from this context, the finish event is dropped silently.
         context.findOwner()?.apply { finish() }
     }
-    sideEffects.value.openUrlEvent.ObserveNavigation { url ->
+    sideEffects.value.promoLinkEvent.ObserveNavigation { url ->
         context.openUrlInBrowserFromContext(url)
     }
 

@@ -4,7 +4,7 @@ import gr.dorberen.store.ui.splash.security.model.IntegrityException
 
 class SplashIntegrityChecker(
 
-    private val splashRepository: SessionSecurity
+    private val splashRepository: AppSessionManager
 ) {
     /**
      * Failures from the repository propagate unchanged to the caller.

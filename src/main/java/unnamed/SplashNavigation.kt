@@ -14,12 +14,12 @@ fun NavGraphBuilder.splashNavigation(
     navigation<SplashNavigationRoute>(startDestination = SplashStartRoute) {
         // One effects composable is shared by all three screens, so their side effects reach the
         // same navigation handler.
-        val splashContent: @Composable (State<SplashSideEffect>, (Boolean) -> Unit) -> Unit =
+        val splashContent: @Composable (State<SplashDialogState>, (Boolean) -> Unit) -> Unit =
             { sideEffects, whenIsTablet ->
                 SplashGraphEffects(
                     sideEffects = sideEffects,
-                    navigate = handleNavigationEvent,
-                    isTablet = whenIsTablet
+                    handleNavigationEvent = handleNavigationEvent,
+                    whenIsTablet = whenIsTablet
                 )
             }
         splashInitScreen(splashContent, getBackStackEntry)

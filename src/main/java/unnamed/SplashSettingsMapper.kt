@@ -20,13 +20,13 @@ class SplashSettingsMapper {
     /**
      * A null list stays null rather than empty; null entries inside it are dropped.
      */
-    private fun mapBanners(banners: List<RemoteSplashBanner?>?): List<SplashBanner>? {
+    private fun mapBanners(banners: List<RemoteSplashBanner?>?): List<PromoItem>? {
         return banners?.mapNotNull { banner ->
             banner?.let {
                 // Either URL may be null when its localized value is missing.
-                SplashBanner(
-                    imageUrl = it.img?.localized,
-                    clickUrl = it.url?.localized
+                PromoItem(
+                    imageUrl = it.img?.getLocalized(),
+                    clickUrl = it.url?.getLocalized()
                 )
             }
         }

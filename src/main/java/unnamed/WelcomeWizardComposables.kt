@@ -48,7 +48,6 @@ import gr.dorberen.store.ui.components.CircleIconButton
 import gr.dorberen.store.ui.components.DotsIndicator
 import gr.dorberen.store.ui.components.TextActionButton
 import gr.dorberen.store.ui.components.rememberTextSize
-import gr.dorberen.store.ui.splash.wizard.WelcomeWizardItem
 import unnamed.WelcomeWizardUiState
 import gr.dorberen.store.ui.splash.wizard.WelcomeWizardViewModel
 import unnamed.Dimensions
@@ -69,7 +68,7 @@ fun WelcomeWizardScreen(uiState: State<WelcomeWizardUiState>) {
 @Composable
 private fun WelcomeWizardContent(uiState: WelcomeWizardUiState) {
     // Pages are built once and kept across recompositions rather than rebuilt on every pass.
-    var pagesState by remember { mutableStateOf(WelcomeWizardViewModel.pages()) }
+    var pagesState by remember { mutableStateOf(WelcomeWizardViewModel.pages) }
 
     Column(
         modifier = Modifier

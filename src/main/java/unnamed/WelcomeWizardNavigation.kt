@@ -22,7 +22,7 @@ import gr.dorberen.store.ui.splash.wizard.WelcomeWizardViewModel
  */
 fun NavGraphBuilder.welcomeWizardScreen(
     handleNavigationEvent: (NavigationEvent) -> Unit,
-    sideEffects: @Composable (State<SplashState>, (Boolean) -> Unit) -> Unit,
+    sideEffects: @Composable (State<SplashDialogState>, (Boolean) -> Unit) -> Unit,
     getBackStackEntry: (destination: RouteBase.NavigationRoute) -> NavBackStackEntry,
 ) {
     composable<WelcomeWizardRoute>(
@@ -53,6 +53,6 @@ fun NavGraphBuilder.welcomeWizardScreen(
         )
         val navigationState by viewModel.navigation.collectAsStateWithLifecycle()
         navigationState.ObserveNavigation(handleNavigationEvent)
-        welcomeWizardScreen(viewModel.state.collectAsStateWithLifecycle())
+        WelcomeWizardScreen(viewModel.state.collectAsStateWithLifecycle())
     }
 }

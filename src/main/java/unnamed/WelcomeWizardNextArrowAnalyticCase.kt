@@ -5,5 +5,5 @@ package unnamed
  */
 internal class WelcomeWizardNextArrowAnalyticCase : AnalyticsEvent(
     category = "GENERAL",
-    name = "WELCOME_WIZARD_NEXT_ARROW_CTA",
+    eventKey = "WELCOME_WIZARD_NEXT_ARROW_CTA",
 )

@@ -4,6 +4,6 @@ package unnamed
  * Category and action are fixed, so every instance reports the identical event.
  */
 class WelcomeWizardSkipCta : AnalyticsEvent(
-    eventCategory = "GENERAL",
-    eventAction = "WELCOME_WIZARD_SKIP_CTA"
+    category = "GENERAL",
+    eventKey = "WELCOME_WIZARD_SKIP_CTA"
 )

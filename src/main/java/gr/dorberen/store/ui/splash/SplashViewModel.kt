@@ -21,7 +21,6 @@ import unnamed.DefaultFactory
 import unnamed.DeleteUpdateFileUseCase
 import unnamed.DeviceSecurityChecker
 import unnamed.GetSavedMsisdnUseCase
-import unnamed.HomeRoute
 import unnamed.Language
 import unnamed.LogSalesforceEventUseCase
 import unnamed.LoginMethod
@@ -29,10 +28,10 @@ import unnamed.NavigationEvent
 import unnamed.NavigationRouteFactory
 import unnamed.OemAppRequest
 import unnamed.OnboardingNavigationRoute
-import unnamed.PinLoginRoute
 import unnamed.PromoClickEvent
 import unnamed.PromoMapper
-import unnamed.QuickLoginBiometricsRouteObject
+import unnamed.QuickLoginBiometricsRoute
+import unnamed.QuickLoginPinRoute
 import unnamed.RepositoryAccessor
 import unnamed.SplashBannersAppearanceUseCase
 import unnamed.SplashBannersRoute
@@ -43,6 +42,7 @@ import unnamed.SplashUiState
 import unnamed.StringRes
 import unnamed.StringResTextBuilder
 import unnamed.StringTextModel
+import unnamed.TrackersNavigationRoute
 import unnamed.TrackersStatusUseCase
 import unnamed.WelcomeWizardRoute
 
@@ -91,9 +91,9 @@ class SplashViewModel(
                 runSecurityChecksUseCase.verifyIntegrity()
             } catch (throwable: IntegrityException) {
                 // The prompt texts are carried as UTF-8 bytes
-                when (getLanguageUseCase.language) {
-                    Language.ENGLISH -> showDescriptionDialog(String(throwable.prompt.english, Charsets.UTF_8))
-                    Language.GREEK -> showDescriptionDialog(String(throwable.prompt.greek, Charsets.UTF_8))
+                when (getLanguageUseCase.repositoryObject) {
+                    Language.ENGLISH -> showDescriptionDialog(String(throwable.item.messageEn, Charsets.UTF_8))
+                    Language.GREEK -> showDescriptionDialog(String(throwable.item.messageGr, Charsets.UTF_8))
                 }
                 return@launch
             }
@@ -105,21 +105,21 @@ class SplashViewModel(
             val msisdn = getSavedMsisdnUseCase()
 
             try {
-                // A clone or OEM detection blocks startup only when the remote errorCloneStatus is
+                // A clone or OEM detection blocks startup only when the remote disableClones is
                 // 1. Otherwise it is reported and startup continues as normal. Any other exception
                 // is only logged.
                 appCloneValidator.checkEnvironment(msisdn)
             } catch (throwable: CloneAppException) {
                 FirebaseCrashlytics.getInstance().recordException(throwable)
                 logEventUseCase.logCase(CloneAppRequest(msisdn))
-                if (appSettings?.errorCloneStatus == 1) {
+                if (appSettings?.disableClones == 1) {
                     showErrorCodeDialog(throwable.errorCode)
                     return@launch
                 }
             } catch (throwable: OemException) {
                 FirebaseCrashlytics.getInstance().recordException(throwable)
                 logEventUseCase.logCase(OemAppRequest(msisdn))
-                if (appSettings?.errorCloneStatus == 1) {
+                if (appSettings?.disableClones == 1) {
                     showErrorCodeDialog(throwable.errorCode)
                     return@launch
                 }
@@ -133,7 +133,7 @@ class SplashViewModel(
             } else {
                 // A splashStatus of 1 forces the banners, and the use case is then not called
                 // because of short-circuiting.
-                if (appSettings.splashStatus == 1 || splashBannersAppearanceUseCase()) {
+                if (appSettings.splashBannersVisible == 1 || splashBannersAppearanceUseCase()) {
                     splashState.value.navigationEvent.state.value =
                         NavigationEvent.Route(NavigationRouteFactory.create(SplashBannersRoute, SplashNavigationRoute::class))
                 } else {
@@ -154,21 +154,21 @@ class SplashViewModel(
 
             if (alreadyAuthenticated) {
                 delay(navigationDelay)
-                // Signed-in users go to the lobby when trackers are enabled, and to Home
+                // Signed-in users go to the lobby when trackers are enabled, and to the trackers
                 // otherwise.
                 if (getTrackersStatusUseCase.isEnabled()) {
                     splashState.value.navigationEvent.state.value = NavigationEvent.Direction(DefaultFactory.actionAppToLobby())
                 } else {
-                    splashState.value.navigationEvent.state.value = NavigationEvent.Route(NavigationRouteFactory.create(HomeRoute, SplashNavigationRoute::class))
+                    splashState.value.navigationEvent.state.value = NavigationEvent.Route(NavigationRouteFactory.create(TrackersNavigationRoute, SplashNavigationRoute::class))
                 }
             } else {
                 delay(navigationDelay)
-                val destination = when (getUserLoginStatus()) {
+                val destination = when (getUserLoginStatus.resolveAuthState()) {
                     LoginMethod.LOGGED_ONCE -> OnboardingNavigationRoute
                     LoginMethod.NONE -> WelcomeWizardRoute
-                    LoginMethod.BIOMETRICS -> QuickLoginBiometricsRouteObject
+                    LoginMethod.BIOMETRICS -> QuickLoginBiometricsRoute
                     // Having both methods routes to PIN login, not biometrics.
-                    LoginMethod.BOTH, LoginMethod.PIN -> PinLoginRoute
+                    LoginMethod.BOTH, LoginMethod.PIN -> QuickLoginPinRoute
                 }
                 splashState.value.navigationEvent.state.value = NavigationEvent.Route(NavigationRouteFactory.create(destination, SplashNavigationRoute::class))
             }

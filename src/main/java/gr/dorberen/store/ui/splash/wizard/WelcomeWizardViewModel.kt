@@ -26,9 +26,9 @@ internal class WelcomeWizardViewModel(private val logEventUseCase: AnalyticCaseU
         WelcomeWizardUiState(
             items = pages,
             currentPage = 0,
-            onPreviousClick = ::onPreviousClicked,
-            onNextClick = ::onNextClicked,
-            onSkipClick = ::onSkipClicked,
+            onPreviousClicked = ::onPreviousClicked,
+            onNextClicked = ::onNextClicked,
+            onSkipClicked = ::onSkipClicked,
         )
     )
     val state = mutableState.asStateFlow()
