@@ -1,5 +1,7 @@
 package unnamed
 
+import timber.log.Timber
+
 class AdIdRetriever(private val repository: AnniversaryRepository) {
 
     suspend fun fetchAdId(): String? {
@@ -7,7 +9,7 @@ class AdIdRetriever(private val repository: AnniversaryRepository) {
             repository.getPlayerId()
         } catch (e: Exception) {
             // Any failure is logged and turned into null, so callers never see an exception.
-            AppLogger.getLogger(AdIdRetriever::class.simpleName.toString()).error(e)
+            Timber.tag(AdIdRetriever::class.simpleName.toString()).e(e)
             null
         }
     }

@@ -10,13 +10,13 @@ import androidx.compose.runtime.Composer
 internal class AllGraphBackStackScreen(
     private val navigator: SportsNavigator,
     private val bottomPadding: Float,
-) : QuadFunction<AnimatedContentScope, BackStackEntry, Composer?, Int, UnitMarker> {
+) : QuadFunction<AnimatedContentScope, BackStackEntry, Composer?, Int, Unit> {
     override fun invoke(
         scope: AnimatedContentScope,
         navStack: BackStackEntry,
         composer: Composer?,
         changed: Int,
-    ): UnitMarker {
+    ): Unit {
         // The visibility flag keeps whatever value the previous destination left; navStack's
         // change bits move to bits 1-3, e.g. 48 gives 6.
         navigator.WebViewScreen(
@@ -25,6 +25,6 @@ internal class AllGraphBackStackScreen(
             composer = composer,
             changed = changed shr 3 and 0xe
         )
-        return UnitMarker
+        return Unit
     }
 }

@@ -7,19 +7,19 @@ import androidx.compose.runtime.Composer
  * "All" graph destination: sets the visibility flag and renders the tournaments dialog screen.
  */
 internal class AllGraphBundleScreen(
-    private val updateVisibility: (Boolean) -> UnitMarker,
+    private val updateVisibility: (Boolean) -> Unit,
     private val navigator: SportsNavigator,
-) : QuadFunction<AnimatedContentScope, BackStackEntry, Composer?, Int, UnitMarker> {
+) : QuadFunction<AnimatedContentScope, BackStackEntry, Composer?, Int, Unit> {
     override fun invoke(
         scope: AnimatedContentScope,
         navStack: BackStackEntry,
         composer: Composer?,
         changed: Int,
-    ): UnitMarker {
+    ): Unit {
         // Set on each composition, before the dialog renders.
         updateVisibility.invoke(true)
         // Passes navStack's change bits in the first-parameter slot, e.g. 48 shr 3 and 0xe = 6.
         navigator.TournamentsDialogScreen(navStack = navStack, composer = composer, changed = changed shr 3 and 0xe)
-        return UnitMarker
+        return Unit
     }
 }

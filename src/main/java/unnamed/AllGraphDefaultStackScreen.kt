@@ -7,18 +7,18 @@ import androidx.compose.runtime.Composer
  * "All" graph destination: sets the visibility flag and renders the competition dialog.
  */
 internal class AllGraphDefaultStackScreen(
-    private val updateVisibility: (Boolean) -> UnitMarker,
+    private val updateVisibility: (Boolean) -> Unit,
     private val navigator: SportsNavigator,
-) : QuadFunction<AnimatedContentScope, BackStackEntry, Composer?, Int, UnitMarker> {
+) : QuadFunction<AnimatedContentScope, BackStackEntry, Composer?, Int, Unit> {
     override fun invoke(
         scope: AnimatedContentScope,
         navStack: BackStackEntry,
         composer: Composer?,
         changed: Int,
-    ): UnitMarker {
+    ): Unit {
         updateVisibility.invoke(true)
         // navStack's change bits go in bits 1-3 with bit 0 cleared, e.g. changed = 127 gives 14.
         navigator.showCompetitionDialog(navStack = navStack, composer = composer, changed = changed shr 3 and 0xe)
-        return UnitMarker
+        return Unit
     }
 }

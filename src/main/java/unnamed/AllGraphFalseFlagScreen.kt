@@ -7,21 +7,21 @@ import androidx.compose.runtime.Composer
  * "All" graph start destination: clears the visibility flag and renders the all screen.
  */
 internal class AllGraphFalseFlagScreen(
-    private val updateVisibility: (Boolean) -> UnitMarker,
+    private val updateVisibility: (Boolean) -> Unit,
     private val navigator: SportsNavigator,
     private val bottomPadding: Float,
-) : QuadFunction<AnimatedContentScope, BackStackEntry, Composer?, Int, UnitMarker> {
+) : QuadFunction<AnimatedContentScope, BackStackEntry, Composer?, Int, Unit> {
     override fun invoke(
         scope: AnimatedContentScope,
         navStack: BackStackEntry,
         composer: Composer?,
         changed: Int,
-    ): UnitMarker {
+    ): Unit {
         // Among these destinations only this one passes false, so returning here clears the flag
         // the others set.
         updateVisibility.invoke(false)
         // changed = 0 leaves the callee to compare padding itself.
         navigator.allScreen(padding = bottomPadding, composer = composer, changed = 0)
-        return UnitMarker
+        return Unit
     }
 }

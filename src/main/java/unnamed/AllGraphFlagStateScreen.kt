@@ -7,17 +7,17 @@ import androidx.compose.runtime.Composer
  * "All" graph destination: sets the visibility flag and renders the event screen.
  */
 internal class AllGraphFlagStateScreen(
-    private val updateVisibility: (Boolean) -> UnitMarker,
+    private val updateVisibility: (Boolean) -> Unit,
     private val navigator: SportsNavigator,
     private val bottomPadding: Float,
     private val openMoreSheet: ValueProvider2<Boolean>,
-) : QuadFunction<AnimatedContentScope, BackStackEntry, Composer?, Int, UnitMarker> {
+) : QuadFunction<AnimatedContentScope, BackStackEntry, Composer?, Int, Unit> {
     override fun invoke(
         scope: AnimatedContentScope,
         navStack: BackStackEntry,
         composer: Composer?,
         changed: Int,
-    ): UnitMarker {
+    ): Unit {
         // Set on every composition, before the event screen renders.
         updateVisibility.invoke(true)
         // openMoreSheet goes in as toolbarVisible; changed carries only navStack's three bits,
@@ -29,6 +29,6 @@ internal class AllGraphFlagStateScreen(
             composer = composer,
             changed = changed shr 3 and 0xe
         )
-        return UnitMarker
+        return Unit
     }
 }

@@ -7,16 +7,16 @@ import androidx.compose.runtime.Composer
  * "All" graph destination: sets the visibility flag and renders the competition screen.
  */
 internal class AllGraphItemRouteScreen(
-    private val updateVisibility: (Boolean) -> UnitMarker,
+    private val updateVisibility: (Boolean) -> Unit,
     private val navigator: SportsNavigator,
     private val bottomPadding: Float,
-) : QuadFunction<AnimatedContentScope, BackStackEntry, Composer?, Int, UnitMarker> {
+) : QuadFunction<AnimatedContentScope, BackStackEntry, Composer?, Int, Unit> {
     override fun invoke(
         scope: AnimatedContentScope,
         navStack: BackStackEntry,
         composer: Composer?,
         changed: Int,
-    ): UnitMarker {
+    ): Unit {
         // Runs on every recomposition of this destination.
         updateVisibility.invoke(true)
         // Only navStack's change bits reach the callee, in the first-parameter slot, e.g. changed
@@ -27,6 +27,6 @@ internal class AllGraphItemRouteScreen(
             composer = composer,
             changed = changed shr 3 and 0xe
         )
-        return UnitMarker
+        return Unit
     }
 }

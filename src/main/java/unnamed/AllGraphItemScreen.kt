@@ -7,16 +7,16 @@ import androidx.compose.runtime.Composer
  * "All" graph destination: sets the visibility flag and renders the outrights screen.
  */
 internal class AllGraphItemScreen(
-    private val updateVisibility: (Boolean) -> UnitMarker,
+    private val updateVisibility: (Boolean) -> Unit,
     private val navigator: SportsNavigator,
     private val bottomPadding: Float,
-) : QuadFunction<AnimatedContentScope, BackStackEntry, Composer?, Int, UnitMarker> {
+) : QuadFunction<AnimatedContentScope, BackStackEntry, Composer?, Int, Unit> {
     override fun invoke(
         scope: AnimatedContentScope,
         navStack: BackStackEntry,
         composer: Composer?,
         changed: Int,
-    ): UnitMarker {
+    ): Unit {
         // Repeats on each recomposition, not only when navigated to.
         updateVisibility.invoke(true)
         // Passes navStack's change bits (4-6) as bits 1-3 with bit 0 cleared, e.g. 48 shr 3 and
@@ -27,6 +27,6 @@ internal class AllGraphItemScreen(
             composer = composer,
             changed = changed shr 3 and 0xe
         )
-        return UnitMarker
+        return Unit
     }
 }

@@ -8,22 +8,22 @@ import androidx.compose.runtime.Composer
  * leaving its first argument to the callee's default.
  */
 internal class AllGraphItemSheet(
-    private val updateVisibility: (Boolean) -> UnitMarker,
+    private val updateVisibility: (Boolean) -> Unit,
     private val navigator: SportsNavigator,
     private val bottomPadding: Float,
-) : QuadFunction<AnimatedContentScope, BackStackEntry, Composer?, Int, UnitMarker> {
+) : QuadFunction<AnimatedContentScope, BackStackEntry, Composer?, Int, Unit> {
     override fun invoke(
         scope: AnimatedContentScope,
         navStack: BackStackEntry,
         composer: Composer?,
         changed: Int,
-    ): UnitMarker {
+    ): Unit {
         // Runs on every composition of this destination, not once per navigation, and always
         // before the calendar renders.
         updateVisibility.invoke(true)
         // changed = 0 leaves every argument's stability unknown, so the callee compares them
         // itself.
         navigator.CalendarScreen(data = null, padding = bottomPadding, composer = composer, changed = 0, defaults = 1)
-        return UnitMarker
+        return Unit
     }
 }

@@ -7,21 +7,21 @@ import androidx.compose.runtime.Composer
  * "All" graph destination: sets the visibility flag and renders the next-24h coupon screen.
  */
 internal class AllGraphStackScreen2(
-    private val updateVisibility: (Boolean) -> UnitMarker,
+    private val updateVisibility: (Boolean) -> Unit,
     private val navigator: SportsNavigator,
     private val bottomPadding: Float,
-) : QuadFunction<AnimatedContentScope, BackStackEntry, Composer?, Int, UnitMarker> {
+) : QuadFunction<AnimatedContentScope, BackStackEntry, Composer?, Int, Unit> {
     override fun invoke(
         scope: AnimatedContentScope,
         navStack: BackStackEntry,
         composer: Composer?,
         changed: Int,
-    ): UnitMarker {
+    ): Unit {
         // Set on every composition, so the flag stays true while this screen shows.
         updateVisibility.invoke(true)
         // Shifting by 3 drops the scope slot; 0xe keeps only navStack's three bits, e.g. 127
         // becomes 14.
         navigator.Next24hCouponScreen(navStack = navStack, padding = bottomPadding, composer = composer, changed = changed shr 3 and 0xe)
-        return UnitMarker
+        return Unit
     }
 }

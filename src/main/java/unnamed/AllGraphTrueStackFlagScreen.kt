@@ -7,16 +7,16 @@ import androidx.compose.runtime.Composer
  * "All" graph destination: sets the visibility flag and renders the sport screen.
  */
 internal class AllGraphTrueStackFlagScreen(
-    private val updateVisibility: (Boolean) -> UnitMarker,
+    private val updateVisibility: (Boolean) -> Unit,
     private val navigator: SportsNavigator,
     private val bottomPadding: Float,
-) : QuadFunction<AnimatedContentScope, BackStackEntry, Composer?, Int, UnitMarker> {
+) : QuadFunction<AnimatedContentScope, BackStackEntry, Composer?, Int, Unit> {
     override fun invoke(
         scope: AnimatedContentScope,
         navStack: BackStackEntry,
         composer: Composer?,
         changed: Int,
-    ): UnitMarker {
+    ): Unit {
         // Runs on each composition, so the flag is true whenever this screen composes.
         updateVisibility.invoke(true)
         // Same call as the "My Bets" sport destination; changed keeps navStack's bits only, e.g.
@@ -27,6 +27,6 @@ internal class AllGraphTrueStackFlagScreen(
             composer = composer,
             changed = changed shr 3 and 0xe
         )
-        return UnitMarker
+        return Unit
     }
 }

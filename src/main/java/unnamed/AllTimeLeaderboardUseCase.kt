@@ -1,5 +1,7 @@
 package unnamed
 
+import timber.log.Timber
+
 class AllTimeLeaderboardUseCase(
     private val tipsterRepository: RemoteDataSource
 ) {
@@ -21,7 +23,7 @@ class AllTimeLeaderboardUseCase(
                 rpp = rpp
             )
         } catch (e: Exception) {
-            Logger3.factory.getLogger(AllTimeLeaderboardUseCase::class.simpleName.toString()).log(e)
+            Timber.tag(AllTimeLeaderboardUseCase::class.simpleName.toString()).d(e)
             null
         }
     }

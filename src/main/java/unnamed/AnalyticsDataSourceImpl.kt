@@ -9,6 +9,7 @@ import com.salesforce.marketingcloud.sfmcsdk.SFMCSdk
 import com.salesforce.marketingcloud.sfmcsdk.components.events.EventManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import timber.log.Timber
 
 class AnalyticsDataSourceImpl(
         private val context: Context,
@@ -27,7 +28,7 @@ class AnalyticsDataSourceImpl(
             addAnalyticsParams(it, analyticCase, playerId)
         }
         FirebaseAnalytics.getInstance(context).logEvent(analyticCase.category, bundle)
-        AppLogger.logFactory.tag(AnalyticsDataSourceImpl::class.simpleName.toString()).log("Firebase ${analyticCase.category} - ${analyticCase.eventKey} - $bundle")
+        Timber.tag(AnalyticsDataSourceImpl::class.simpleName.toString()).d("Firebase ${analyticCase.category} - ${analyticCase.eventKey} - $bundle")
     }
 
     override suspend fun logScreenClass(
@@ -41,7 +42,7 @@ class AnalyticsDataSourceImpl(
                 "CUSTOMER_ID" to playerId
         )
         FirebaseAnalytics.getInstance(context).logEvent("screen_view", bundle)
-        AppLogger.logFactory.tag(AnalyticsDataSourceImpl::class.simpleName.toString()).log("Firebase screen_view - $bundle")
+        Timber.tag(AnalyticsDataSourceImpl::class.simpleName.toString()).d("Firebase screen_view - $bundle")
     }
 
     private fun addAnalyticsParams(bundle: Bundle, analytics: AnalyticsEvent, playerId: String): Bundle {
@@ -85,12 +86,12 @@ class AnalyticsDataSourceImpl(
         val suffix = if(storeId.isNotEmpty()) "_IN_STORE" else ""
 
         PushManager.getInstance().set("${analyticCase.eventKey}$suffix", value)
-        AppLogger.logFactory.tag(AnalyticsDataSourceImpl::class.simpleName.toString()).log("OL ${analyticCase.eventKey}$suffix - $value")
+        Timber.tag(AnalyticsDataSourceImpl::class.simpleName.toString()).d("OL ${analyticCase.eventKey}$suffix - $value")
 
         // STOREID is set after the event value and only for in-store events, so other events never
         // change it.
         if(storeId.isNotEmpty()){
-            AppLogger.logFactory.tag(AnalyticsDataSourceImpl::class.simpleName.toString()).log("OL StoreId - $storeId")
+            Timber.tag(AnalyticsDataSourceImpl::class.simpleName.toString()).d("OL StoreId - $storeId")
             PushManager.getInstance().setWithType("STOREID", storeId, ValueType.STRING)
         }
     }

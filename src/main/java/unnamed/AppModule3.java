@@ -118,6 +118,6 @@ public final class AppModule3 extends Lambda implements Function1 {
             moduleDefinition.indexPrimaryType(create10);
         }
         new Pair2<>(moduleDefinition, create10);
-        return Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

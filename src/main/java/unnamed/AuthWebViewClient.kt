@@ -5,6 +5,7 @@ import android.net.Uri
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import org.json.JSONObject
+import timber.log.Timber
 
 /**
  * Injects the app language and a CSS tweak into each page. It hands URLs carrying a non-empty code
@@ -29,8 +30,8 @@ class AuthWebViewClient(private val currentLanguage: String) : WebViewClient() {
         view: WebView?
     ) {
         if (url != null && hasAuthCode(url)) {
-            val log = AppLogger.LogFactory.tag("WebViewClient")
-            log.log("Got the right url \nand ready to authenticate")
+            val log = Timber.tag("WebViewClient")
+            log.d("Got the right url \nand ready to authenticate")
             // JSONObject.quote turns the URL into an escaped JavaScript string literal.
             view?.evaluateJavascript(
                 "window.ANDROID.handleRedirectUrl(${JSONObject.quote(url)})",

@@ -2,6 +2,7 @@ package unnamed
 
 import android.graphics.Bitmap
 import android.graphics.Color
+import timber.log.Timber
 
 /**
  * This method can be used to draw a 2D barcode for the given string.
@@ -38,7 +39,7 @@ fun String.createBarcodeBitmap(
         bitmap.setPixels(pixels, 0, result.width, 0, 0, result.width, result.height)
         bitmap
     } catch (exception: Exception) {
-        LogFactory.logException(exception)
+        Timber.e(exception)
         null
     }
 }

@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 /**
  * Loads events for the selected time window and sport chip and holds the screen state; subclasses
@@ -113,11 +114,11 @@ abstract class BaseNext24hCouponViewModel<State : DrawDetailsProvider>(
                 is ApiResult2.Success -> {
                     azMenuModelManager.setAssetsConfig(result.data)
                     assetsConfigurationManager.setAssetsConfig(result.data)
-                    Logger.getLogger("HighlightsViewModel").info("Asset configuration fetched successfully")
+                    Timber.tag("HighlightsViewModel").i("Asset configuration fetched successfully")
                 }
 
                 else -> {
-                    Logger.getLogger("HighlightsViewModel").info("error loading asset configuration")
+                    Timber.tag("HighlightsViewModel").i("error loading asset configuration")
                 }
             }
         }

@@ -1,5 +1,7 @@
 package unnamed
 
+import timber.log.Timber
+
 class BetListMerger(private val betAreaMapper: KinoBetMapper) {
 
     fun mergeWagersWithLiveDraw(
@@ -7,7 +9,7 @@ class BetListMerger(private val betAreaMapper: KinoBetMapper) {
         liveDrawBets: List<BetListItem>,
         showActionButtons: Boolean,
     ): List<BetListItem> {
-        Logger.tag(BetListMerger::class.simpleName.toString()).log("DB Bets: $betsFromDatabase")
+        Timber.tag(BetListMerger::class.simpleName.toString()).d("DB Bets: $betsFromDatabase")
 
         // An empty database list still yields one default item, not an empty list.
         if (betsFromDatabase.isEmpty()) return mutableListOf(BetListItem())

@@ -5,7 +5,7 @@ import gr.dorberen.ui.presentation.main_activity.screens.betslip.BetSlipViewMode
 private class BetSlipCancelHandler(
     private val model: BetSlipViewModel,
     private val item: SingleBetUiItem
-) : Function0<UnitMarker> {
+) : Function0<Unit> {
     /**
      * Removes this single bet from the model when invoked.
      */
@@ -13,8 +13,8 @@ private class BetSlipCancelHandler(
         model.removeSingleBet(item)
     }
 
-    override fun invoke() : UnitMarker {
+    override fun invoke() : Unit {
         run()
-        return UnitMarker
+        return Unit
     }
 }

@@ -5,7 +5,7 @@ import gr.dorberen.ui.presentation.main_activity.screens.betslip.BetSlipViewMode
 private class BetSlipClearHandler(
     private val model: BetSlipViewModel,
     private val item: SingleMatchAccaBetUiItem
-) : Function0<UnitMarker> {
+) : Function0<Unit> {
     /**
      * Only makes this item current; nothing else on the model changes.
      */
@@ -13,8 +13,8 @@ private class BetSlipClearHandler(
         model.setCurrentBetUiItem(item)
     }
 
-    override fun invoke() : UnitMarker {
+    override fun invoke() : Unit {
         run()
-        return UnitMarker
+        return Unit
     }
 }

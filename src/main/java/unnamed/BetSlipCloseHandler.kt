@@ -5,7 +5,7 @@ import gr.dorberen.ui.presentation.main_activity.screens.betslip.BetSlipViewMode
 private class BetSlipCloseHandler(
     private val model: BetSlipViewModel,
     private val item: SingleBetUiItem
-) : Function0<UnitMarker> {
+) : Function0<Unit> {
     /**
      * Only makes this single bet current; nothing else on the model changes.
      */
@@ -13,8 +13,8 @@ private class BetSlipCloseHandler(
         model.setCurrentBetUiItem(item)
     }
 
-    override fun invoke() : UnitMarker {
+    override fun invoke() : Unit {
         run()
-        return UnitMarker
+        return Unit
     }
 }

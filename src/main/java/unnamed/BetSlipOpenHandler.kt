@@ -5,7 +5,7 @@ import gr.dorberen.ui.presentation.main_activity.screens.betslip.BetSlipViewMode
 private class BetSlipOpenHandler(
     private val model: BetSlipViewModel,
     private val item: MultipleBetUiItem
-) : Function0<UnitMarker> {
+) : Function0<Unit> {
     /**
      * Only makes this multiple bet current; nothing else on the model changes.
      */
@@ -13,8 +13,8 @@ private class BetSlipOpenHandler(
         model.setCurrentBetUiItem(item)
     }
 
-    override fun invoke() : UnitMarker {
+    override fun invoke() : Unit {
         run()
-        return UnitMarker
+        return Unit
     }
 }

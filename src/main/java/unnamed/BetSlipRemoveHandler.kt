@@ -4,7 +4,7 @@ import gr.dorberen.ui.presentation.main_activity.screens.betslip.BetSlipViewMode
 
 private class BetSlipRemoveHandler(
     private val model: BetSlipViewModel, private val item: SingleMatchAccaBetUiItem
-) : Function0<UnitMarker> {
+) : Function0<Unit> {
     /**
      * Passes this item to onSingleMatchAccaChanged; the handler itself holds no state.
      */
@@ -12,8 +12,8 @@ private class BetSlipRemoveHandler(
         model.onSingleMatchAccaChanged(item)
     }
 
-    override fun invoke() : UnitMarker {
+    override fun invoke() : Unit {
         run()
-        return UnitMarker
+        return Unit
     }
 }

@@ -4,7 +4,7 @@ import gr.dorberen.ui.presentation.main_activity.screens.betslip.BetSlipViewMode
 
 private class BetSlipRetryHandler(
     private val model: BetSlipViewModel, private val item: SingleBetUiItem
-) : Function0<UnitMarker> {
+) : Function0<Unit> {
     /**
      * Toggles banker for the item's one outcome id, passing its current flag.
      */
@@ -12,8 +12,8 @@ private class BetSlipRetryHandler(
         model.toggleBankerGroup(listOf(item.outcomeId), item.isBanker)
     }
 
-    override fun invoke() : UnitMarker {
+    override fun invoke() : Unit {
         run()
-        return UnitMarker
+        return Unit
     }
 }

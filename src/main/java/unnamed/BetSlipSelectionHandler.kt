@@ -6,7 +6,7 @@ import gr.dorberen.ui.presentation.main_activity.screens.betslip.BetSlipViewMode
 private class BetSlipSelectionHandler(
     private val model: BetSlipViewModel,
     private val item: SingleMatchAccaBetUiItem
-) : UnaryFunction<Boolean, UnitMarker> {
+) : UnaryFunction<Boolean, Unit> {
     /**
      * Selects the item first so the following stake focus action and keyboard visibility apply to
      * this item.
@@ -19,8 +19,8 @@ private class BetSlipSelectionHandler(
         model.setKeyboardVisible(isFocused)
     }
 
-    override fun invoke(v: Boolean) : UnitMarker {
+    override fun invoke(v: Boolean) : Unit {
         onResult(v)
-        return UnitMarker
+        return Unit
     }
 }

@@ -4,15 +4,15 @@ import gr.dorberen.ui.presentation.main_activity.screens.betslip.BetSlipViewMode
 
 private class BetSlipSubmitHandler(
     private val model: BetSlipViewModel, private val item: SingleMatchAccaBetUiItem
-) : Function0<UnitMarker> {
+) : Function0<Unit> {
     fun run() {
         // Toggles banker for all outcome ids of the item together, passing its current banker
         // flag.
         model.toggleBankerGroup(item.outcomes.map { it.outcomeId }, item.isBanker)
     }
 
-    override fun invoke() : UnitMarker {
+    override fun invoke() : Unit {
         run()
-        return UnitMarker
+        return Unit
     }
 }

@@ -36,6 +36,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import timber.log.Timber
 
 @Composable
 fun BallsRow(
@@ -78,11 +79,11 @@ fun BettingAreaItem(
     // 300dp for balls.
     val rowAvailableWidthForBalls = (rowAvailableWidth - (rowAvailableWidth / 11)).dp
     // These log calls sit in the composable body, so they run again on every recomposition.
-    Logger3.LogFactory.tag("BettingAreaItem").log(screenWidth.toString())
-    Logger3.LogFactory.tag("BettingAreaItem").log(rowContentPadding.toString())
-    Logger3.LogFactory.tag("BettingAreaItem").log(rowWidthWithoutStartPadding.toString())
-    Logger3.LogFactory.tag("BettingAreaItem").log(rowAvailableWidth.toString())
-    Logger3.LogFactory.tag("BettingAreaItem").log(rowAvailableWidthForBalls.toString())
+    Timber.tag("BettingAreaItem").d(screenWidth.toString())
+    Timber.tag("BettingAreaItem").d(rowContentPadding.toString())
+    Timber.tag("BettingAreaItem").d(rowWidthWithoutStartPadding.toString())
+    Timber.tag("BettingAreaItem").d(rowAvailableWidth.toString())
+    Timber.tag("BettingAreaItem").d(rowAvailableWidthForBalls.toString())
 
     Box(
         modifier = Modifier

@@ -2,6 +2,7 @@ package unnamed
 
 import android.security.keystore.KeyPermanentlyInvalidatedException
 import javax.crypto.Cipher
+import timber.log.Timber
 
 /**
  * Provides initialized ciphers for biometric authentication.
@@ -25,7 +26,7 @@ class BiometricCipherProvider(
             cipher.init(Cipher.ENCRYPT_MODE, key)
             cipher
         } catch (e: java.lang.Exception) {
-            Logger.tag(BiometricCipherProvider::class.java.simpleName).error(e)
+            Timber.tag(BiometricCipherProvider::class.java.simpleName).e(e)
             handleKeyInvalidation(e)
             null
         }

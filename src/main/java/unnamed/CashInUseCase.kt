@@ -2,6 +2,7 @@ package unnamed
 
 import gr.dorberen.store.domain.ApiCustomException
 import gr.dorberen.store.domain.ApiErrorResponse
+import timber.log.Timber
 
 /**
  * @property repository handles requests for the cash in operation
@@ -42,7 +43,7 @@ internal class CashInUseCase(
                 CashInResult(status)
             }
         } catch (e: Exception) {
-            Logger.getLogger(CashInUseCase::class.simpleName.toString()).logError(e)
+            Timber.tag(CashInUseCase::class.simpleName.toString()).logError(e)
             CashInResult(mapException(e))
         }
     }

@@ -2,6 +2,7 @@ package unnamed
 
 import gr.dorberen.store.domain.ApiCustomException
 import gr.dorberen.store.domain.ApiErrorResponse
+import timber.log.Timber
 
 /**
  * Cash-out flow: checks that the user is in store, then withdraws either the whole
@@ -50,7 +51,7 @@ class CashOutHandler(
         } catch (e: Exception) {
             // Any Exception, including one thrown by the store check, is logged and returned as an
             // outcome with an empty Voucher instead of being rethrown.
-            Logger.tag(CashOutHandler::class.simpleName.toString()).error(e)
+            Timber.tag(CashOutHandler::class.simpleName.toString()).e(e)
             CashOutOutcome(Voucher(), mapException(e))
         }
     }

@@ -6,6 +6,7 @@ import java.util.Locale
 import java.util.TimeZone
 import java.util.Timer
 import java.util.TimerTask
+import timber.log.Timber
 
 class CashoutTokenExpirationManager {
     private var timer: Timer? = null
@@ -13,7 +14,7 @@ class CashoutTokenExpirationManager {
     private var listener: ActionCallback? = null
 
     private fun notifyExpirationDateReached() {
-        AppLogger.LogFactory.log("CashoutTokenExpirationManager: notifyExpirationDateReached")
+        Timber.d("CashoutTokenExpirationManager: notifyExpirationDateReached")
         listener?.execute()
     }
 
@@ -29,7 +30,7 @@ class CashoutTokenExpirationManager {
             null
         }
 
-        AppLogger.LogFactory.log("CashoutTokenExpirationManager: $serverDate is now $expirationDate")
+        Timber.d("CashoutTokenExpirationManager: $serverDate is now $expirationDate")
         this.expirationDate = expirationDate ?: Date()
     }
 
@@ -43,7 +44,7 @@ class CashoutTokenExpirationManager {
                 val currentDate = Date()
                 // Re-checked at run time because expirationDate may be updated after scheduling.
                 if (currentDate.after(expirationDate)) {
-                    AppLogger.LogFactory.log("CashoutTokenExpirationManager: currentDate.after(expirationDate) == true")
+                    Timber.d("CashoutTokenExpirationManager: currentDate.after(expirationDate) == true")
                     notifyExpirationDateReached()
                 }
             }
@@ -53,7 +54,7 @@ class CashoutTokenExpirationManager {
         val scheduleExecutionTimeInMillis = expirationDate.time
         val remainingTimeDelay = scheduleExecutionTimeInMillis - currentTimeInMillis
 
-        AppLogger.LogFactory.log("CashoutTokenExpirationManager: Remaining time delay $remainingTimeDelay")
+        Timber.d("CashoutTokenExpirationManager: Remaining time delay $remainingTimeDelay")
         // A past expiry schedules nothing and the listener never fires; an expiry 5000 ms ahead
         // waits 5000 ms.
         if (remainingTimeDelay >= 0) {
@@ -63,7 +64,7 @@ class CashoutTokenExpirationManager {
     }
 
     fun stopExpirationCheck() {
-        AppLogger.LogFactory.log("CashoutTokenExpirationManager: stopExpirationCheck")
+        Timber.d("CashoutTokenExpirationManager: stopExpirationCheck")
         timer?.cancel()
         timer = null
     }

@@ -1,6 +1,7 @@
 package unnamed
 
 import gr.dorberen.store.domain.more.changecommunication.entity.LoyaltyPref
+import timber.log.Timber
 
 class ChangeLoyaltyPrefUseCase(private val repository: AccountRepository) {
     /**
@@ -11,7 +12,7 @@ class ChangeLoyaltyPrefUseCase(private val repository: AccountRepository) {
             repository.updateLoyaltyPreference(loyaltyPref)
             Outcome3.SUCCESS
         } catch (e: Exception) {
-            Logger3.logFactory.logger(ChangeLoyaltyPrefUseCase::class.java.simpleName).error(e)
+            Timber.tag(ChangeLoyaltyPrefUseCase::class.java.simpleName).e(e)
             Outcome3.FAILURE
         }
     }

@@ -1,5 +1,7 @@
 package unnamed
 
+import timber.log.Timber
+
 class CheckFollowingStoreUseCase(
     private val tipsterRepository: ChooseTeamRepository
 ) {
@@ -16,8 +18,7 @@ class CheckFollowingStoreUseCase(
                 else -> FollowingState2.ERROR
             }
         } catch (e: Exception) {
-            AppLogger
-                .getLogger(CheckFollowingStoreUseCase::class.simpleName.toString())
+            Timber.tag(CheckFollowingStoreUseCase::class.simpleName.toString())
                 .logError(e)
             FollowingState2.ERROR
         }

@@ -2,6 +2,7 @@ package unnamed
 
 import gr.dorberen.store.domain.ApiCustomException
 import gr.dorberen.store.domain.ApiErrorResponse
+import timber.log.Timber
 
 class CheckUserExistenceUseCase(private val repository: AccountRepository) {
     companion object
@@ -34,7 +35,7 @@ class CheckUserExistenceUseCase(private val repository: AccountRepository) {
         )
         ExistenceResult.SUCCESS
     } catch (exception: Exception) {
-        LogFactory.getLogger(CheckUserExistenceUseCase::class.simpleName.toString()).error(exception)
+        Timber.tag(CheckUserExistenceUseCase::class.simpleName.toString()).e(exception)
         exception.mapException()
     }
 }

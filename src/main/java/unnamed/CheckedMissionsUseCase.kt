@@ -1,5 +1,7 @@
 package unnamed
 
+import timber.log.Timber
+
 class CheckedMissionsUseCase(private val repository: LoyaltyRepository) {
 
     suspend operator fun invoke(missionsId: List<String>) {
@@ -7,7 +9,7 @@ class CheckedMissionsUseCase(private val repository: LoyaltyRepository) {
         try {
             repository.checkMissions(missionsId)
         } catch (e: Exception) {
-            Logger.tag(CheckedMissionsUseCase::class.simpleName.toString()).error(e)
+            Timber.tag(CheckedMissionsUseCase::class.simpleName.toString()).e(e)
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import timber.log.Timber
+
 class ClaimDailyRewardUseCase(private val repository: LoyaltyRepository) {
 
     suspend operator fun invoke(): String? {
@@ -7,7 +9,7 @@ class ClaimDailyRewardUseCase(private val repository: LoyaltyRepository) {
         return try {
             repository.claimDailyReward()
         } catch (e: Exception) {
-            Logger3.factory.getLogger(ClaimDailyRewardUseCase::class.simpleName.toString()).log(e)
+            Timber.tag(ClaimDailyRewardUseCase::class.simpleName.toString()).d(e)
             null
         }
     }

@@ -1,5 +1,7 @@
 package unnamed
 
+import timber.log.Timber
+
 internal class ClearLoyaltyMissionsUseCase(
     private val repository: LoyaltyRepository,
 ) {
@@ -8,9 +10,8 @@ internal class ClearLoyaltyMissionsUseCase(
         try {
             repository.clearLoyaltyMissions()
         } catch (e: Exception) {
-            Logger3.factory
-                .tag(ClearLoyaltyMissionsUseCase::class.simpleName.toString())
-                .error(e)
+            Timber.tag(ClearLoyaltyMissionsUseCase::class.simpleName.toString())
+                .e(e)
         }
     }
 }

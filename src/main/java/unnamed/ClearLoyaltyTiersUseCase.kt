@@ -1,5 +1,7 @@
 package unnamed
 
+import timber.log.Timber
+
 class ClearLoyaltyTiersUseCase(
     private val repository: LoyaltyRepository,
 ) {
@@ -8,8 +10,8 @@ class ClearLoyaltyTiersUseCase(
         try {
             repository.clearTiers()
         } catch (exception: Exception) {
-            LogFactory.tag(this::class.simpleName.toString())
-                .error(exception)
+            Timber.tag(this::class.simpleName.toString())
+                .e(exception)
         }
     }
 }

@@ -19,6 +19,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.FragmentActivity
 import java.util.Calendar
 import java.util.Locale
+import timber.log.Timber
 
 /**
  * Walks down the ContextWrapper chain and returns null at the first base context that is not a
@@ -45,7 +46,7 @@ fun Context.createTypeface(@FontRes font: Int): Typeface? {
     return try {
         ResourcesCompat.getFont(this, font)
     } catch (e: Exception) {
-        LogFactory.log(e)
+        Timber.d(e)
         null
     }
 }

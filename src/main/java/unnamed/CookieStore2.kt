@@ -3,6 +3,7 @@ package unnamed
 import android.webkit.CookieManager
 import okhttp3.Cookie
 import java.util.concurrent.ConcurrentNavigableMap
+import timber.log.Timber
 
 /**
  * Keys are cookie paths. Each holds the list of cookies stored for that path.
@@ -75,7 +76,7 @@ class CookieStore2(private var cookiesMap: ConcurrentNavigableMap<String, List<C
         cookie: Cookie,
     ) {
         cookiePath?.let {
-            Logger3.tag("OkHttp").log("Adding ${cookie.name()} for $it")
+            Timber.tag("OkHttp").d("Adding ${cookie.name()} for $it")
             cookiesMap[it] = listOf(cookie)
         }
     }
@@ -92,7 +93,7 @@ class CookieStore2(private var cookiesMap: ConcurrentNavigableMap<String, List<C
             while (iterator.hasNext()) {
                 val cookie = iterator.next()
                 if (cookie.name() == newCookie.name()) {
-                    Logger3.tag("OkHttp").log("Removing ${cookie.name()} to add ${newCookie.name()}")
+                    Timber.tag("OkHttp").d("Removing ${cookie.name()} to add ${newCookie.name()}")
                     iterator.remove()
                 }
             }

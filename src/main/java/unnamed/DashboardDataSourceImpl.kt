@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.suspendCancellableCoroutine
 import okhttp3.Cookie
+import timber.log.Timber
 
 internal class DashboardDataSourceImpl(
     private val pamCookieJar: PersistentCookieStore,
@@ -26,12 +27,12 @@ internal class DashboardDataSourceImpl(
         trySend(StoreState())
         val callback: StatusObserver = object : StatusObserver {
             override fun onStatusUpdate(status: StatusResult) {
-                Logger.tag(DashboardDataSourceImpl::class.simpleName.toString()).debug("Valnevik onStatusUpdate: $status")
+                Timber.tag(DashboardDataSourceImpl::class.simpleName.toString()).d("Valnevik onStatusUpdate: $status")
                 trySend(opapStoreMapper.mapStatus(status))
             }
 
             override fun onError(error: Failure) {
-                Logger.tag(DashboardDataSourceImpl::class.simpleName.toString()).debug("Valnevik onError $error")
+                Timber.tag(DashboardDataSourceImpl::class.simpleName.toString()).d("Valnevik onError $error")
                 // Each recognised failure gets its own DeviceStatus; any other failure, including
                 // other StoreFailure types, becomes ERROR.
                 when (error) {
@@ -51,7 +52,7 @@ internal class DashboardDataSourceImpl(
         // Keeps the SDK subscription open until the collector cancels. The ERROR state is sent
         // before unsubscribing, and trySend drops it if the channel is already closed.
         awaitClose {
-            Logger.tag(DashboardDataSourceImpl::class.simpleName.toString()).debug("Valnevik Unsubscribing from callback flow close")
+            Timber.tag(DashboardDataSourceImpl::class.simpleName.toString()).d("Valnevik Unsubscribing from callback flow close")
             trySend(StoreState(deviceStatus = DeviceStatus.ERROR))
             Valnevik.unsubscribe()
         }
@@ -73,7 +74,7 @@ internal class DashboardDataSourceImpl(
     override suspend fun getLastStoreData(): StoreState = suspendCancellableCoroutine {
         Valnevik.lastStatus(object : StatusObserver {
             override fun onStatusUpdate(status: StatusResult) {
-                Logger.tag(DashboardDataSourceImpl::class.simpleName.toString()).debug("getLastStoreData onStatusUpdate: ${status.status}")
+                Timber.tag(DashboardDataSourceImpl::class.simpleName.toString()).d("getLastStoreData onStatusUpdate: ${status.status}")
 
                 it.resume(opapStoreMapper.mapStatus(status))
             }

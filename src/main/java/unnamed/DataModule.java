@@ -88,6 +88,6 @@ public final class DataModule extends Lambda implements UnaryFunction {
         new DefinitionBinding<>(module, settingsRepository);
 
         // Returned as the unit value the unary function must produce.
-        return UnitMarker.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

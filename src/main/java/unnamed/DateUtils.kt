@@ -6,6 +6,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
+import timber.log.Timber
 
 /**
  * Whole days are counted by truncation, so 47 hours counts as 1 day. A future timestamp gives a
@@ -13,12 +14,12 @@ import java.util.concurrent.TimeUnit
  */
 fun Long.isOlderThanDays(interval: Long): Boolean {
     val now = Date(System.currentTimeMillis())
-    Logger.LogFactory.logger(PromptEvaluator::class.simpleName.toString()).log("Current: ${now.time}")
+    Timber.tag(PromptEvaluator::class.simpleName.toString()).d("Current: ${now.time}")
     val lastTime = Date(this)
-    Logger.LogFactory.logger(PromptEvaluator::class.simpleName.toString()).log("Date to check: ${lastTime.time}")
+    Timber.tag(PromptEvaluator::class.simpleName.toString()).d("Date to check: ${lastTime.time}")
     val diff = now.time - lastTime.time
     val diffDays: Long = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS)
-    Logger.LogFactory.logger(PromptEvaluator::class.simpleName.toString()).log("Diff: $diffDays")
+    Timber.tag(PromptEvaluator::class.simpleName.toString()).d("Diff: $diffDays")
     return (diffDays >= interval)
 }
 

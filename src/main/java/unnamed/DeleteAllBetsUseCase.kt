@@ -1,5 +1,7 @@
 package unnamed
 
+import timber.log.Timber
+
 class DeleteAllBetsUseCase(
     private val repository: BetRepository2,
 ) {
@@ -10,7 +12,7 @@ class DeleteAllBetsUseCase(
         try {
             repository.deleteAllBets()
         } catch (e: Exception) {
-            AppLogger.tag(DeleteAllBetsUseCase::class.simpleName.toString()).error(e)
+            Timber.tag(DeleteAllBetsUseCase::class.simpleName.toString()).e(e)
         }
     }
 }

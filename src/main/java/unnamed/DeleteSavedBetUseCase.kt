@@ -1,6 +1,7 @@
 package unnamed
 
 import gr.dorberen.store.domain.game.OpapGame
+import timber.log.Timber
 
 class DeleteSavedBetUseCase(private val repository: BetRepository2) {
 
@@ -8,7 +9,7 @@ class DeleteSavedBetUseCase(private val repository: BetRepository2) {
         return try {
             repository.deleteSavedBet(game, id)
         } catch (e: Exception) {
-            AppLogger.LogFactory.tag(DeleteSavedBetUseCase::class.simpleName.toString()).error(e)
+            Timber.tag(DeleteSavedBetUseCase::class.simpleName.toString()).e(e)
             0
         }
     }

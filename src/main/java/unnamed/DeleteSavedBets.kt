@@ -1,5 +1,7 @@
 package unnamed
 
+import timber.log.Timber
+
 class DeleteSavedBets(
     private val repository: BetRepository
 ) {
@@ -8,7 +10,7 @@ class DeleteSavedBets(
         try {
             repository.deleteAll()
         } catch (e: Exception) {
-            Logger.tag(DeleteSavedBets::class.simpleName.toString()).e(e)
+            Timber.tag(DeleteSavedBets::class.simpleName.toString()).e(e)
         }
     }
 }

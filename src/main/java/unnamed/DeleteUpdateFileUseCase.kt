@@ -1,5 +1,7 @@
 package unnamed
 
+import timber.log.Timber
+
 class DeleteUpdateFileUseCase(private val repository: SessionSecurity) {
     /**
      * Failures while clearing the session are logged here and never reach the caller.
@@ -8,7 +10,7 @@ class DeleteUpdateFileUseCase(private val repository: SessionSecurity) {
         try {
             repository.clearSession()
         } catch (e: Exception) {
-            AppLogger.getLogger(DeleteUpdateFileUseCase::class.simpleName.toString()).error(e)
+            Timber.tag(DeleteUpdateFileUseCase::class.simpleName.toString()).e(e)
         }
     }
 }

@@ -17,6 +17,6 @@ public final class EitherResultHandler extends Lambda implements UnaryFunction {
         // Each branch gets a fresh handler bound to the same session. The fold result is discarded
         // and Unit is returned.
         either.fold(new FailureHandler(this.session), new SuccessHandler(this.session));
-        return UnitMarker.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import gr.dorberen.store.domain.eurojackpot.entity.EurojackpotColumn
+import timber.log.Timber
 
 class EurojackpotQuickPick
 {
@@ -50,7 +51,7 @@ class EurojackpotQuickPick
             column.calculateCost()
         } catch (ex: Exception)
         {
-            Logger.tag(EurojackpotQuickPick::class.simpleName.toString()).error(ex)
+            Timber.tag(EurojackpotQuickPick::class.simpleName.toString()).e(ex)
         }
     }
 }

@@ -2,6 +2,7 @@ package unnamed
 
 import kotlinx.collections.immutable.toPersistentList
 import kotlinx.coroutines.flow.FlowCollector
+import timber.log.Timber
 
 /**
  * Mutates the shared UI models in place for every update and emits to the downstream collector
@@ -297,8 +298,8 @@ internal class EventUpdateCollector(
      * and so is the presented market if it is the same one.
      */
     private suspend fun applyNewMarket(newMarket: Resource<SportModel>, event: EventUiModel, marketId: String?) {
-        if (newMarket !is Resource.Success) { AppLogger.logFactory.tag("LiveServResult.NewMarket").log("NewMarketInfo Failed"); return }
-        AppLogger.logFactory.tag("LiveServResult.NewMarket").log("New Market with id: $marketId for event with id: ${event.id}")
+        if (newMarket !is Resource.Success) { Timber.tag("LiveServResult.NewMarket").d("NewMarketInfo Failed"); return }
+        Timber.tag("LiveServResult.NewMarket").d("New Market with id: $marketId for event with id: ${event.id}")
         val newMarketData    = newMarket.data.events.firstOrNull() ?: return
         val singleNewMarket  = newMarketData.markets?.firstOrNull() ?: return
         val suspended        = event.suspended.value
@@ -321,8 +322,8 @@ internal class EventUpdateCollector(
         pmarketId: String,
         prefix: String
     ) {
-        if (newMarket !is Resource.Success) { AppLogger.logFactory.tag("LiveServResult.NewMarket").log("NewMarketInfo Failed"); return }
-        AppLogger.logFactory.tag("LiveServResult.NewMarket").log("New Market with id: $pmarketId for event with id: $peventId")
+        if (newMarket !is Resource.Success) { Timber.tag("LiveServResult.NewMarket").d("NewMarketInfo Failed"); return }
+        Timber.tag("LiveServResult.NewMarket").d("New Market with id: $pmarketId for event with id: $peventId")
         val newMarketData   = newMarket.data.events.firstOrNull()
         val singleNewMarket = newMarketData?.markets?.firstOrNull() ?: return
         val newCollections  = newMarket.data.events.firstOrNull()?.collections

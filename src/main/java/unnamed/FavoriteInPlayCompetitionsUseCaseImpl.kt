@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import timber.log.Timber
 
 class FavoriteInPlayCompetitionsUseCaseImpl(
     private val context: Context
@@ -63,9 +64,8 @@ class FavoriteInPlayCompetitionsUseCaseImpl(
                         it[key] = competitionId
                     }
                 } else it[key] = competitionId
-                Logger.getLogger(
-                    name = "FavoriteInPlayCompetitionsUseCase"
-                ).log(
+                Timber.tag("FavoriteInPlayCompetitionsUseCase"
+                ).d(
                     value = "Favorite Competitions for key $key : ${it[key]?.split(",")}"
                 )
             }

@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import timber.log.Timber
 
 /**
  * One string preference is stored per sport id. Its value is that sport's favorite event ids
@@ -69,7 +70,7 @@ class FavoriteInPlayEventsUseCaseImpl(private val context: Context) :
                         if (removeKey == null) preferences[key] = eventId
                     }
                 } else preferences[key] = eventId
-                with(AppLogger.log("FavoriteInPlayEventsUseCase")) {
+                with(Timber.d("FavoriteInPlayEventsUseCase")) {
                     this(
                         "addOrRemoveEvent - Favorite Events for key $key : ${
                             preferences[key]?.split(",")
@@ -117,7 +118,7 @@ class FavoriteInPlayEventsUseCaseImpl(private val context: Context) :
                     val currentFavoriteEvents: MutableList<String>? =
                         preferences[dataStoreKey]?.split(",")?.toMutableList()
 
-                    with(AppLogger.log("FavoriteInPlayEventsUseCase")) {
+                    with(Timber.d("FavoriteInPlayEventsUseCase")) {
                         this(
                             "removeOutdatedEvents before removal - Favorite Events for key $key : ${
                                 preferences[dataStoreKey]?.split(
@@ -145,7 +146,7 @@ class FavoriteInPlayEventsUseCaseImpl(private val context: Context) :
                             preferences[dataStoreKey] = updatedFavoriteEvents
                         }
                     }
-                    with(AppLogger.log("FavoriteInPlayEventsUseCase")) {
+                    with(Timber.d("FavoriteInPlayEventsUseCase")) {
                         this(
                             "removeOutdatedEvents after removal - Favorite Events for key $key : ${
                                 preferences[dataStoreKey]?.split(

@@ -7,6 +7,7 @@ import gr.dorberen.store.domain.openbet.entity.MappedOpenBetOutcome
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
+import timber.log.Timber
 
 class FindSuccessDataSource(
     private val api: FindSuccessApi,
@@ -83,7 +84,7 @@ class FindSuccessDataSource(
         var findSuccessDto: RemoteFindSuccessResponse
         do {
             findSuccessDto = withContext(Dispatchers.IO) {
-                AppLogger.LogFactory.debug("Polling count: $pollingCount")
+                Timber.d("Polling count: $pollingCount")
                 // The same request object is reused. Only its polling field changes, from 0 on the
                 // first request to at most 7 on the last.
                 findSuccessReq.polling = pollingCount

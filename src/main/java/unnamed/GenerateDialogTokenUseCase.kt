@@ -1,5 +1,7 @@
 package unnamed
 
+import timber.log.Timber
+
 class GenerateDialogTokenUseCase(
     private val repository: SuspendStringProvider
 ) {
@@ -10,8 +12,7 @@ class GenerateDialogTokenUseCase(
         return try {
             repository.loadString()
         } catch (e: Exception) {
-            AppLogger
-                .getLogger(GenerateDialogTokenUseCase::class.simpleName.toString())
+            Timber.tag(GenerateDialogTokenUseCase::class.simpleName.toString())
                 .logError(e)
             null
         }

@@ -1,5 +1,7 @@
 package unnamed
 
+import timber.log.Timber
+
 class GetAboutLoyaltyUseCase(private val repository: LoyaltyRepository) {
     suspend operator fun invoke(): AboutLoyaltyContent {
         // Any failure is logged and replaced by a default AboutLoyaltyContent, so callers never
@@ -8,7 +10,7 @@ class GetAboutLoyaltyUseCase(private val repository: LoyaltyRepository) {
             repository.getAboutLoyalty()
         } catch (exception: Exception) {
             val TAG = GetAboutLoyaltyUseCase::class.simpleName.toString()
-            AppLogger.LogFactory.tag(TAG).error(exception)
+            Timber.tag(TAG).e(exception)
             AboutLoyaltyContent()
         }
     }

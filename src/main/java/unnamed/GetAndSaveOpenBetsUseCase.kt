@@ -1,6 +1,7 @@
 package unnamed
 
 import gr.dorberen.store.domain.game.OpapGame
+import timber.log.Timber
 
 class GetAndSaveOpenBetsUseCase(private val repository: BetsRepositoryApi) {
 
@@ -10,8 +11,8 @@ class GetAndSaveOpenBetsUseCase(private val repository: BetsRepositoryApi) {
         try {
             repository.saveOpenBets(game)
         } catch (e: Exception) {
-            AppLogger.logFactory.getLogger(GetAndSaveOpenBetsUseCase::class.simpleName.toString())
-                .error(e)
+            Timber.tag(GetAndSaveOpenBetsUseCase::class.simpleName.toString())
+                .e(e)
         }
     }
 }

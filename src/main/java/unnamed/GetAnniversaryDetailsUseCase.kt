@@ -1,5 +1,7 @@
 package unnamed
 
+import timber.log.Timber
+
 class GetAnniversaryDetailsUseCase(private val repository: CommunicationPrefsStore) {
 
     /**
@@ -10,7 +12,7 @@ class GetAnniversaryDetailsUseCase(private val repository: CommunicationPrefsSto
             val data = repository.fetchPreference(type, set, retailer)
             AnniversaryDetailsResult(status = ResultStatus.SUCCESS, data = data)
         } catch (e: Exception) {
-            LogFactory.getLogger(GetAnniversaryDetailsUseCase::class.simpleName.toString()).error(e)
+            Timber.tag(GetAnniversaryDetailsUseCase::class.simpleName.toString()).e(e)
             AnniversaryDetailsResult(status = ResultStatus.FAILURE, data = null)
         }
     }

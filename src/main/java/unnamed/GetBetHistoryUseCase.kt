@@ -1,5 +1,7 @@
 package unnamed
 
+import timber.log.Timber
+
 class GetBetHistoryUseCase(private val tipsterRepository: RemoteDataSource) {
 
     /**
@@ -9,7 +11,7 @@ class GetBetHistoryUseCase(private val tipsterRepository: RemoteDataSource) {
         return try {
             tipsterRepository.fetchLoyaltyOffers(loyaltyId = loyaltyId)
         } catch (exception: Exception) {
-            AppLogger.getLogger(GetBetHistoryUseCase::class.simpleName.toString()).error(exception)
+            Timber.tag(GetBetHistoryUseCase::class.simpleName.toString()).e(exception)
             emptyList()
         }
     }

@@ -2,6 +2,7 @@ package unnamed
 
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
+import timber.log.Timber
 
 class GetCombinedInStoreMissionsUseCase(
     private val lobbySetupBroadcast: LobbySetupStore,
@@ -30,7 +31,7 @@ class GetCombinedInStoreMissionsUseCase(
             }
                 .collect(MissionsCollector(onShowPopup))
         } catch (e: Exception) {
-            Logger.getLogger(GetCombinedInStoreMissionsUseCase::class.simpleName.toString()).error(e)
+            Timber.tag(GetCombinedInStoreMissionsUseCase::class.simpleName.toString()).e(e)
         }
     }
 
@@ -40,27 +41,27 @@ class GetCombinedInStoreMissionsUseCase(
             val missions = value.second
             val setup = value.third
 
-            Logger.getLogger(GetCombinedInStoreMissionsUseCase::class.simpleName.toString()).debug(setup.isBannedDateInFuture().toString())
+            Timber.tag(GetCombinedInStoreMissionsUseCase::class.simpleName.toString()).d(setup.isBannedDateInFuture().toString())
             // A ban dated in the future skips the whole emission, including unlocking.
             if (setup.isBannedDateInFuture()) {
                 return
             }
-            Logger.getLogger(GetCombinedInStoreMissionsUseCase::class.simpleName.toString())
-                .debug("${storeStatus.status}, ${missions.map { it.id }}")
+            Timber.tag(GetCombinedInStoreMissionsUseCase::class.simpleName.toString())
+                .d("${storeStatus.status}, ${missions.map { it.id }}")
             val inStoreMissionList =
                 missions.toMutableList()
             val storedInStoreMissionIds = getStoredInStoreMissionUseCase()
-            Logger.getLogger(GetCombinedInStoreMissionsUseCase::class.simpleName.toString())
-                .debug("Stored in DB InStore Missions: $storedInStoreMissionIds")
+            Timber.tag(GetCombinedInStoreMissionsUseCase::class.simpleName.toString())
+                .d("Stored in DB InStore Missions: $storedInStoreMissionIds")
             // Pending means the mission requires a store visit and its id is not stored locally.
             val filteredRemoteMissions =
                 inStoreMissionList.filter {
                     it.requiresStoreVisit() && !storedInStoreMissionIds.contains(it.id)
                 }
-            Logger.getLogger(GetCombinedInStoreMissionsUseCase::class.simpleName.toString())
-                .debug("Remote InStore Mission: ${filteredRemoteMissions.map { it.id }}")
-            Logger.getLogger(GetCombinedInStoreMissionsUseCase::class.simpleName.toString())
-                .debug("Current Hashcode: $lastMissionsHash")
+            Timber.tag(GetCombinedInStoreMissionsUseCase::class.simpleName.toString())
+                .d("Remote InStore Mission: ${filteredRemoteMissions.map { it.id }}")
+            Timber.tag(GetCombinedInStoreMissionsUseCase::class.simpleName.toString())
+                .d("Current Hashcode: $lastMissionsHash")
             // An empty list hashes to 1, never 0, so while in store with nothing pending this
             // passes on every emission.
             if (storeStatus.status == DeviceStatus.IN_STORE &&
@@ -69,11 +70,11 @@ class GetCombinedInStoreMissionsUseCase(
                 if (filteredRemoteMissions.isEmpty()) {
                     // The popup always gets the full mission list, not just the pending ones.
                     onShowPopup(inStoreMissionList)
-                    Logger.getLogger(GetCombinedInStoreMissionsUseCase::class.simpleName.toString())
-                        .debug("----------------")
+                    Timber.tag(GetCombinedInStoreMissionsUseCase::class.simpleName.toString())
+                        .d("----------------")
                 } else {
-                    Logger.getLogger(GetCombinedInStoreMissionsUseCase::class.simpleName.toString())
-                        .debug("Different InStore missions exist")
+                    Timber.tag(GetCombinedInStoreMissionsUseCase::class.simpleName.toString())
+                        .d("Different InStore missions exist")
                     // The hash is held only while unlocks run and is reset to 0 afterwards, so the
                     // same set is not suppressed later.
                     lastMissionsHash = filteredRemoteMissions.hashCode()
@@ -87,12 +88,12 @@ class GetCombinedInStoreMissionsUseCase(
                     }
                     lastMissionsHash = 0
                     onShowPopup(inStoreMissionList)
-                    Logger.getLogger(GetCombinedInStoreMissionsUseCase::class.simpleName.toString())
-                        .debug("----------------")
+                    Timber.tag(GetCombinedInStoreMissionsUseCase::class.simpleName.toString())
+                        .d("----------------")
                 }
             } else {
-                Logger.getLogger(GetCombinedInStoreMissionsUseCase::class.simpleName.toString())
-                    .debug("----------------")
+                Timber.tag(GetCombinedInStoreMissionsUseCase::class.simpleName.toString())
+                    .d("----------------")
             }
         }
     }

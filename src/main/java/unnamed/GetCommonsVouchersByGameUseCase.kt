@@ -1,5 +1,7 @@
 package unnamed
 
+import timber.log.Timber
+
 internal class GetCommonsVouchersByGameUseCase(
     private val repository: VoucherService,
 ) {
@@ -12,7 +14,7 @@ internal class GetCommonsVouchersByGameUseCase(
         return try {
             repository.fetchGameItems(game, status)
         } catch (e: Exception) {
-            AppLogger.getLogger(GetCommonsVouchersByGameUseCase::class.simpleName.toString()).logException(e)
+            Timber.tag(GetCommonsVouchersByGameUseCase::class.simpleName.toString()).logException(e)
             null
         }
     }

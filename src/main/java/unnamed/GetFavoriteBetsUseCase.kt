@@ -3,6 +3,7 @@ package unnamed
 import gr.dorberen.store.domain.game.OpapGame
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
+import timber.log.Timber
 
 /**
  * Retrieves the user's favorite bets for the given game.
@@ -16,7 +17,7 @@ class GetFavoriteBetsUseCase(private val repository: BetRepository2) {
         return try {
             repository.getFavoriteBets(game)
         } catch (e: Exception) {
-            AppLogger.getLogger(GetFavoriteBetsUseCase::class.simpleName.toString()).error(e)
+            Timber.tag(GetFavoriteBetsUseCase::class.simpleName.toString()).e(e)
             flowOf(emptyList())
         }
     }

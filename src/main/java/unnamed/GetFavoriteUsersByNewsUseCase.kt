@@ -1,5 +1,7 @@
 package unnamed
 
+import timber.log.Timber
+
 internal class GetFavoriteUsersByNewsUseCase(
     private val repository: RemoteDataSource,
 ) {
@@ -10,7 +12,7 @@ internal class GetFavoriteUsersByNewsUseCase(
         try {
             repository.fetchArticles(id)
         } catch (e: java.lang.Exception) {
-            LogFactory.getLogger(GetFavoriteUsersByNewsUseCase::class.simpleName.toString()).error(e)
+            Timber.tag(GetFavoriteUsersByNewsUseCase::class.simpleName.toString()).e(e)
             emptyList()
         }
 }

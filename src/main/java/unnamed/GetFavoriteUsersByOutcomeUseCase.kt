@@ -1,5 +1,7 @@
 package unnamed
 
+import timber.log.Timber
+
 class GetFavoriteUsersByOutcomeUseCase(
     private val repository: RemoteDataSource,
 ) {
@@ -9,7 +11,7 @@ class GetFavoriteUsersByOutcomeUseCase(
         } catch (e: Exception) {
             // Failures are logged and returned as an empty list, so callers cannot tell them from
             // no results.
-            AppLogger.LogFactory.tag(GetFavoriteUsersByOutcomeUseCase::class.simpleName.toString()).error(e)
+            Timber.tag(GetFavoriteUsersByOutcomeUseCase::class.simpleName.toString()).e(e)
             listOf()
         }
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import gr.dorberen.store.domain.game.OpapGame
+import timber.log.Timber
 
 class GetGameResultsUseCase(
     private val repository: BetsRepositoryApi
@@ -12,8 +13,7 @@ class GetGameResultsUseCase(
         return try {
             repository.fetchGameResults(game)
         } catch (e: Exception) {
-            AppLogger
-                .getLogger(GetGameResultsUseCase::class.simpleName.toString())
+            Timber.tag(GetGameResultsUseCase::class.simpleName.toString())
                 .logError(e)
             emptyList()
         }

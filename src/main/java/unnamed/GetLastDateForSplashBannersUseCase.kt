@@ -1,5 +1,7 @@
 package unnamed
 
+import timber.log.Timber
+
 /**
  * Wraps a SessionSecurity read so that callers always get an Int and never an exception.
  */
@@ -11,7 +13,7 @@ class GetLastDateForSplashBannersUseCase (
             repository.getRemainingAttempts()
         } catch (ex: Exception) {
             // A failure is logged under this class's simple name and reported as zero.
-            LogFactory.getLogger(GetLastDateForSplashBannersUseCase::class.simpleName.toString()).error(ex)
+            Timber.tag(GetLastDateForSplashBannersUseCase::class.simpleName.toString()).e(ex)
             0
         }
     }

@@ -1,6 +1,7 @@
 package unnamed
 
 import gr.dorberen.store.domain.game.OpapGame
+import timber.log.Timber
 
 class GetLiveDrawBetsUseCase(private val dataSource: BetsRepositoryApi) {
 
@@ -10,7 +11,7 @@ class GetLiveDrawBetsUseCase(private val dataSource: BetsRepositoryApi) {
         return try {
             dataSource.getLiveDrawBets(game, drawId).firstValue()
         } catch (e: Exception) {
-            AppLogger.log.tag(GetLiveDrawBetsUseCase::class.simpleName.toString()).error(e)
+            Timber.tag(GetLiveDrawBetsUseCase::class.simpleName.toString()).e(e)
             emptyList()
         }
     }

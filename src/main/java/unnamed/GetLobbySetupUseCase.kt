@@ -1,5 +1,7 @@
 package unnamed
 
+import timber.log.Timber
+
 class GetLobbySetupUseCase(
     private val repository: CommunicationPrefsStore
 ) {
@@ -17,7 +19,7 @@ class GetLobbySetupUseCase(
                 pamId = pamId
             )
         } catch (e: Exception) {
-            LogFactory.tag(GetLobbySetupUseCase::class.simpleName.toString()).error(e)
+            Timber.tag(GetLobbySetupUseCase::class.simpleName.toString()).e(e)
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import timber.log.Timber
+
 class GetLoyaltyActiveDrawsUseCase(private val repository: LoyaltyRepository) {
 
     suspend operator fun invoke(): List<LoyaltyDrawSummary> {
@@ -8,7 +10,7 @@ class GetLoyaltyActiveDrawsUseCase(private val repository: LoyaltyRepository) {
         } catch (e: Exception) {
             // Any failure is logged and turned into an empty list, so callers cannot tell a failed
             // load from having no active draws.
-            Logger.tag(GetLoyaltyActiveDrawsUseCase::class.simpleName.toString()).error(e)
+            Timber.tag(GetLoyaltyActiveDrawsUseCase::class.simpleName.toString()).e(e)
             emptyList()
         }
     }

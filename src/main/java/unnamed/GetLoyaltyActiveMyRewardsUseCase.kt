@@ -1,5 +1,7 @@
 package unnamed
 
+import timber.log.Timber
+
 class GetLoyaltyActiveMyRewardsUseCase(private val repository: LoyaltyRepository) {
     /**
      * Any exception from either repository call is logged and becomes two empty lists. A failure
@@ -13,7 +15,7 @@ class GetLoyaltyActiveMyRewardsUseCase(private val repository: LoyaltyRepository
         } catch (e: Exception) {
             // simpleName is nullable, and toString turns a null into the text "null".
             val active = GetLoyaltyActiveMyRewardsUseCase::class.simpleName.toString()
-            LogFactory.getLogger(active).error(e)
+            Timber.tag(active).e(e)
         }
         return Pair(emptyList(), emptyList())
     }

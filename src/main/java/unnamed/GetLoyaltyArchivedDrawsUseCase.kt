@@ -1,5 +1,7 @@
 package unnamed
 
+import timber.log.Timber
+
 /**
  * Use case for retrieving archived loyalty draws.
  *
@@ -17,7 +19,7 @@ class GetLoyaltyArchivedDrawsUseCase(
         return try {
             repository.getArchivedDraws()
         } catch (e: Exception) {
-            LogFactory.getLogger(GetLoyaltyArchivedDrawsUseCase::class.simpleName.toString()).error(e)
+            Timber.tag(GetLoyaltyArchivedDrawsUseCase::class.simpleName.toString()).e(e)
             // Log the failure and fall back to an empty list
             emptyList()
         }

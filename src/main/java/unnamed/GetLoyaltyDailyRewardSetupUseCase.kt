@@ -1,6 +1,7 @@
 package unnamed
 
 import gr.dorberen.store.domain.loyalty.core.entity.LoyaltyErrorCodeException
+import timber.log.Timber
 
 class GetLoyaltyDailyRewardSetupUseCase(
     private val repository: LoyaltyRepository
@@ -16,12 +17,12 @@ class GetLoyaltyDailyRewardSetupUseCase(
 
         } catch (exception: LoyaltyErrorCodeException) {
 
-            Logger.tag(GetLoyaltyDailyRewardSetupUseCase::class.simpleName.toString()).error(exception)
+            Timber.tag(GetLoyaltyDailyRewardSetupUseCase::class.simpleName.toString()).e(exception)
             TipsterRewardResult.Error(errorMessage = exception.code)
 
         } catch (exception: Exception) {
 
-            Logger.tag(GetLoyaltyDailyRewardSetupUseCase::class.simpleName.toString()).error(exception)
+            Timber.tag(GetLoyaltyDailyRewardSetupUseCase::class.simpleName.toString()).e(exception)
             TipsterRewardResult.Error(errorMessage = null)
         }
     }

@@ -1,5 +1,7 @@
 package unnamed
 
+import timber.log.Timber
+
 class GetLoyaltyDrawWinnersUseCase(private val repository: LoyaltyRepository) {
 
     /**
@@ -9,7 +11,7 @@ class GetLoyaltyDrawWinnersUseCase(private val repository: LoyaltyRepository) {
         return try {
             repository.getWinners(drawId)
         } catch (exception: Exception) {
-            AppLogger.tag(GetLoyaltyDrawWinnersUseCase::class.simpleName.toString()).error(exception)
+            Timber.tag(GetLoyaltyDrawWinnersUseCase::class.simpleName.toString()).e(exception)
             listOf()
         }
     }

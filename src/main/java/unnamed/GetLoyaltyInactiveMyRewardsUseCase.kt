@@ -1,5 +1,7 @@
 package unnamed
 
+import timber.log.Timber
+
 class GetLoyaltyInactiveMyRewardsUseCase(private val repository: LoyaltyRepository) {
     suspend operator fun invoke(): Pair<List<LoyaltyPrize>, List<LoyaltyCommonVoucher>> {
         // The two lookups run one after the other; if either throws, both lists come back empty,
@@ -10,7 +12,7 @@ class GetLoyaltyInactiveMyRewardsUseCase(private val repository: LoyaltyReposito
             inactivePrizes to inactiveVouchers
         } catch (exception: Exception) {
             val TAG = GetLoyaltyInactiveMyRewardsUseCase::class.simpleName.toString()
-            AppLogger.LogFactory.tag(TAG).error(exception)
+            Timber.tag(TAG).e(exception)
             emptyList<LoyaltyPrize>() to emptyList<LoyaltyCommonVoucher>()
         }
     }

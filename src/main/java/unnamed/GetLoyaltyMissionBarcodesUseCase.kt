@@ -1,5 +1,7 @@
 package unnamed
 
+import timber.log.Timber
+
 class GetLoyaltyMissionBarcodesUseCase(
     private val repository: LoyaltyRepository
 ) {
@@ -8,7 +10,7 @@ class GetLoyaltyMissionBarcodesUseCase(
         return try {
             repository.getMissionBarcodes(missionId)
         } catch (e: Exception) {
-            Logger3.tag(GetLoyaltyMissionBarcodesUseCase::class.simpleName.toString()).error(e)
+            Timber.tag(GetLoyaltyMissionBarcodesUseCase::class.simpleName.toString()).e(e)
             emptyList()
         }
     }

@@ -1,5 +1,7 @@
 package unnamed
 
+import timber.log.Timber
+
 class GetMissingBetsCountUseCase(
     private val repository: BetRepository2
 ) {
@@ -8,7 +10,7 @@ class GetMissingBetsCountUseCase(
         return try {
             repository.missingBetsCount().toLong()
         } catch (e: Exception) {
-            Logger.tag(GetMissingBetsCountUseCase::class.simpleName.toString()).error(e)
+            Timber.tag(GetMissingBetsCountUseCase::class.simpleName.toString()).e(e)
             0L
         }
     }

@@ -1,5 +1,7 @@
 package unnamed
 
+import timber.log.Timber
+
 class GetNewsUseCase(
     private val repository: NewsRepository,
     private val getLanguageUseCase: RepositoryAccessor
@@ -11,8 +13,7 @@ class GetNewsUseCase(
             val language = getLanguageUseCase.repository
             repository.getNews(language.code)
         } catch (e: Exception) {
-            AppLogger
-                .getLogger(GetNewsUseCase::class.simpleName.toString())
+            Timber.tag(GetNewsUseCase::class.simpleName.toString())
                 .logError(e)
             emptyList()
         }

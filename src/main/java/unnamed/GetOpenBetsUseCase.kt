@@ -4,6 +4,7 @@ import gr.dorberen.store.domain.bets.entity.BetStatusType
 import gr.dorberen.store.domain.game.OpapGame
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
+import timber.log.Timber
 
 class GetOpenBetsUseCase(
   private val repository: BetRepository2,
@@ -25,7 +26,7 @@ class GetOpenBetsUseCase(
         betStatuses = happening,
       )
     } catch (e: Exception) {
-      Logger.getLogger(GetOpenBetsUseCase::class.simpleName.toString()).error(e)
+      Timber.tag(GetOpenBetsUseCase::class.simpleName.toString()).e(e)
       flowOf(emptyList())
     }
   }

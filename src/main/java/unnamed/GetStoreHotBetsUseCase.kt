@@ -1,5 +1,7 @@
 package unnamed
 
+import timber.log.Timber
+
 class GetStoreHotBetsUseCase(private val tipsterRepository: RemoteDataSource) {
 
     suspend fun getStoreHotBets(id: String) = try {
@@ -9,9 +11,8 @@ class GetStoreHotBetsUseCase(private val tipsterRepository: RemoteDataSource) {
             id
         ) as HotBetsResult
     } catch (e: Exception) {
-        AppLogger
-            .tag(GetStoreHotBetsUseCase::class.simpleName.toString())
-            .log(e)
+        Timber.tag(GetStoreHotBetsUseCase::class.simpleName.toString())
+            .d(e)
         null
     }
 }

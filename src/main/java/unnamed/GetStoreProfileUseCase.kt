@@ -1,5 +1,7 @@
 package unnamed
 
+import timber.log.Timber
+
 /**
  * Fetch store profile from tipster remote data source
  */
@@ -12,7 +14,7 @@ class GetStoreProfileUseCase(
         return try {
             tipsterRepository.fetchStoreDetails(storeId)
         } catch (e: Exception) {
-            AppLogger.LogFactory.tag(GetStoreProfileUseCase::class.simpleName.toString()).e(e)
+            Timber.tag(GetStoreProfileUseCase::class.simpleName.toString()).e(e)
             null
         }
     }

@@ -3,6 +3,7 @@ package unnamed
 import gr.dorberen.store.domain.tipster.entity.setup.TipsterCantRegistrationNowException
 import gr.dorberen.store.domain.tipster.entity.setup.TipsterUserNotFoundException
 import gr.dorberen.store.ui.lobby.LobbyViewModel
+import timber.log.Timber
 
 class GetTipsterSetupUseCase(
     private val fetchTipsterSetupUseCase: FetchTipsterSetupUseCase,
@@ -31,8 +32,8 @@ class GetTipsterSetupUseCase(
         } catch (e: Exception) {
             // Any other exception is only logged under the lobby view model's tag, and none of the
             // three callbacks runs.
-            val log = AppLogger.get(LobbyViewModel::class.simpleName.toString())
-            log.error(e)
+            val log = Timber.tag(LobbyViewModel::class.simpleName.toString())
+            log.e(e)
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import timber.log.Timber
+
 class GetTipsterTopWinnersUseCase(
     private val tipsterRepository: RemoteDataSource,
 ) {
@@ -10,7 +12,7 @@ class GetTipsterTopWinnersUseCase(
         return try {
             tipsterRepository.fetchPromotions()
         } catch (error: Exception) {
-            LogFactory.tag(GetTipsterTopWinnersUseCase::class.simpleName.toString()).error(error)
+            Timber.tag(GetTipsterTopWinnersUseCase::class.simpleName.toString()).e(error)
             listOf()
         }
     }

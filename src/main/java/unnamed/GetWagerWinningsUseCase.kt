@@ -1,5 +1,7 @@
 package unnamed
 
+import timber.log.Timber
+
 class GetWagerWinningsUseCase(
     private val repository: BetRepository2
 ) {
@@ -8,7 +10,7 @@ class GetWagerWinningsUseCase(
         try {
             repository.getWagerWinnings(barcodeList)
         } catch (e: Exception) {
-            AppLogger.LogElement.tag(GetWagerWinningsUseCase::class.simpleName.toString()).error(e)
+            Timber.tag(GetWagerWinningsUseCase::class.simpleName.toString()).e(e)
         }
     }
 }

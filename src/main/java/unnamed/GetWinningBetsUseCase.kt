@@ -4,6 +4,7 @@ import gr.dorberen.store.domain.bets.entity.BetStatusType
 import gr.dorberen.store.domain.game.OpapGame
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
+import timber.log.Timber
 
 class GetWinningBetsUseCase(private val repository: BetsRepositoryApi) {
     suspend operator fun invoke(game: OpapGame): Flow<List<Bet>> {
@@ -20,7 +21,7 @@ class GetWinningBetsUseCase(private val repository: BetsRepositoryApi) {
                 ),
             )
         } catch (e: Exception) {
-            LogFactory.getLogger(GetWinningBetsUseCase::class.simpleName.toString()).error(e)
+            Timber.tag(GetWinningBetsUseCase::class.simpleName.toString()).e(e)
             // On such a failure, callers get one empty list instead of the exception.
             flowOf(emptyList())
         }

@@ -1,6 +1,7 @@
 package unnamed
 
 import gr.dorberen.store.domain.session.entity.SessionExpiredException
+import timber.log.Timber
 
 /**
  * Checks whether the current session is still valid.
@@ -18,7 +19,7 @@ class HandleSessionUseCase(private val repository: AccountRepository) {
             repository.clearSession()
             return ResultStatus.VALID
         } catch (e: Exception) {
-            AppLogger.tag(this::class.simpleName.toString()).error(e)
+            Timber.tag(this::class.simpleName.toString()).e(e)
             return if (userNavigatedToLobby && e is SessionExpiredException)
                 ResultStatus.EXPIRED
             else ResultStatus.ERROR

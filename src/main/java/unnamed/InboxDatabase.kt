@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
+import timber.log.Timber
 
 /**
  * Stores inbox messages in SQLite. Each public method opens the database and closes it before
@@ -54,7 +55,7 @@ class InboxDatabase(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME,
      * A downgrade drops all messages instead of migrating them.
      */
     override fun onDowngrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
-        Logger.debug("Downgrading Inbox database from $oldVersion to version $newVersion")
+        Timber.d("Downgrading Inbox database from $oldVersion to version $newVersion")
         dropTable(db)
         onCreate(db)
     }
@@ -65,7 +66,7 @@ class InboxDatabase(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME,
      */
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
         val versionEnum = DatabaseVersion.fromVersionNumber(oldVersion)
-        Logger.debug("Upgrading Inbox database from $oldVersion to version $newVersion")
+        Timber.d("Upgrading Inbox database from $oldVersion to version $newVersion")
         when (versionEnum) {
             DatabaseVersion.VERSION_UNKNOWN,
             DatabaseVersion.VERSION_1,
@@ -157,7 +158,7 @@ class InboxDatabase(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME,
                     message = readMessage(cursor)
                 }
             } catch (e: JSONException) {
-                Logger.error("Malformed json:$e")
+                Timber.e("Malformed json:$e")
             } finally {
                 cursor?.close()
                 db.close()
@@ -217,7 +218,7 @@ class InboxDatabase(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME,
     fun markAsRead(message: InboxMessage?): Int {
         var res = -1
         if (message == null) {
-            Logger.warn("Attempted to mark a null message as read")
+            Timber.w("Attempted to mark a null message as read")
             return res
         }
         val db = writableDatabase
@@ -233,7 +234,7 @@ class InboxDatabase(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME,
 
     fun insertMessage(message: InboxMessage?, trackingId: String?) {
         if (message == null) {
-            Logger.warn("Attempted to add a null message to the database!")
+            Timber.w("Attempted to add a null message to the database!")
             return
         }
         val db = writableDatabase
@@ -269,7 +270,7 @@ class InboxDatabase(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME,
 
     fun deleteMessage(msg: InboxMessage?) {
         if (msg == null) {
-            Logger.warn("Attempted to delete a null message")
+            Timber.w("Attempted to delete a null message")
             return
         }
         val db = writableDatabase
@@ -341,7 +342,7 @@ class InboxDatabase(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME,
                     } while (cursor.moveToNext())
                 }
             } catch (e: JSONException) {
-                Logger.error("Malformed json:$e")
+                Timber.e("Malformed json:$e")
             } finally {
                 cursor?.close()
                 db.close()

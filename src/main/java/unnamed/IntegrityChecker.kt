@@ -18,6 +18,7 @@ import java.lang.reflect.Modifier
 import java.security.MessageDigest
 import java.util.HashSet
 import java.util.Locale
+import timber.log.Timber
 
 /**
  * Runs a set of device and app checks; verifyIntegrity() throws IntegrityException as soon as one
@@ -374,7 +375,7 @@ class IntegrityChecker(private val context: Context) {
                     fis.read(dataArray)
                     fis.close()
                 } catch (e: Exception) {
-                    Logger3.instance.tag(IntegrityChecker::class.simpleName.toString()).error(e)
+                    Timber.tag(IntegrityChecker::class.simpleName.toString()).e(e)
                 }
                 val data = String(dataArray, Charsets.UTF_8)
                 if (data.contains(String(encodedGoldfish, Charsets.UTF_8))) {
@@ -453,7 +454,7 @@ class IntegrityChecker(private val context: Context) {
                 }
             }
         } catch (e: Exception) {
-            Logger3.instance.error(e)
+            Timber.e(e)
         }
         return false
     }
@@ -537,7 +538,7 @@ class IntegrityChecker(private val context: Context) {
             reader.close()
 
         } catch (e: Exception) {
-            Logger3.instance.error(e)
+            Timber.e(e)
         }
         return false
     }
@@ -574,7 +575,7 @@ class IntegrityChecker(private val context: Context) {
                 }
                 dexFile.close()
             } catch (e: Exception) {
-                Logger3.instance.error(e)
+                Timber.e(e)
             }
 
             for (className in classNames) {
@@ -589,7 +590,7 @@ class IntegrityChecker(private val context: Context) {
                             }
                         }
                     } catch (e: Exception) {
-                        Logger3.instance.error(e)
+                        Timber.e(e)
                     }
                 }
             }
@@ -613,7 +614,7 @@ class IntegrityChecker(private val context: Context) {
             val isSdkX86 = getSystemProperty(String(encodedProductModelPrefix, Charsets.UTF_8)) == String(encodedSdk, Charsets.UTF_8)
             return isGoldfish || isSdkX86
         } catch (e: Exception) {
-            Logger3.instance.error(e)
+            Timber.e(e)
         }
         return false
     }

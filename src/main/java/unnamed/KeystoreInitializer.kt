@@ -1,5 +1,7 @@
 package unnamed
 
+import timber.log.Timber
+
 class KeystoreInitializer(
     private val repository: ConnectionRepository,
     private val generateBiometricsKeystoreUseCase: GenerateBiometricsKeystoreUseCase
@@ -11,7 +13,7 @@ class KeystoreInitializer(
             generateBiometricsKeystoreUseCase()
             repository.markBiometricsKeystoreGenerated()
         } catch (e: Exception) {
-            Logger3.LogFactory.tag(KeystoreInitializer::class.java.simpleName).error(e)
+            Timber.tag(KeystoreInitializer::class.java.simpleName).e(e)
         }
     }
 }

@@ -11,6 +11,7 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import timber.log.Timber
 
 class LiveServHandler(
     private val scope: CoroutineScope,
@@ -132,7 +133,7 @@ class LiveServHandler(
         scope.launch(dispatcher.io()) {
             mutex.withLock {
                 messages.forEach { pair: Pair<SubscriptionChannel, String> ->
-                    LogFactory.tag("LIVE_SERV").log("subscribeOrUnsubscribeWithMessage: ${pair.second}")
+                    Timber.tag("LIVE_SERV").d("subscribeOrUnsubscribeWithMessage: ${pair.second}")
                     pendingMessages.add(pair)
                 }
                 // Flushes the whole queue, including messages queued by earlier calls, not just

@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import timber.log.Timber
 
 class LiveServHandlerCashout(
     private val scope: CoroutineScope,
@@ -81,8 +82,8 @@ class LiveServHandlerCashout(
             // Only cash-out messages are parsed and emitted. A parse exception is swallowed, so
             // later messages are still handled.
             if (message.contains("MCASH_OUT")) {
-                LogFactory.tag("LIVE_SERV_CASHOUT")
-                    .debug("message to emit: $message")
+                Timber.tag("LIVE_SERV_CASHOUT")
+                    .d("message to emit: $message")
                 liveServTransformerUseCase.parseMessage(message).let { liveServMessageModel ->
                     _messageFlow.tryEmit(liveServMessageModel)
                 }
@@ -140,8 +141,8 @@ class LiveServHandlerCashout(
             // _messageMap.
             mutex.withLock {
                 typeWithMessageMap.keys.forEach {
-                    LogFactory.tag("LIVE_SERV_CASHOUT")
-                        .info("subscribeOrUnsubscribeWithMessage: " + typeWithMessageMap[it])
+                    Timber.tag("LIVE_SERV_CASHOUT")
+                        .i("subscribeOrUnsubscribeWithMessage: " + typeWithMessageMap[it])
                     // Null messages are skipped rather than queued.
                     typeWithMessageMap[it]?.let { msg ->
                         _messageMap[it] = msg

@@ -7,6 +7,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.unit.Dp
 import gr.dorberen.ui.presentation.main_activity.screens.event.EventAction
 import gr.dorberen.ui.presentation.main_activity.screens.event.EventAction.FetchLiveStreaming
+import timber.log.Timber
 
 @Composable
 private fun LiveStreaming(
@@ -19,7 +20,7 @@ private fun LiveStreaming(
     LaunchedEffect(allowLiveStream.value) {
         // A fetch is requested only when streaming is allowed and the stream is not already live.
         if (allowLiveStream.value && !showLiveStreaming) {
-            AppLogger.tag("ALEX").log("Viewo Launched Effect")
+            Timber.tag("ALEX").d("Viewo Launched Effect")
             onEvent.invoke(
                 FetchLiveStreaming
             )

@@ -17,6 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
+import timber.log.Timber
 
 @Composable
 fun LiveTracker(
@@ -86,7 +87,7 @@ private fun CompactWebView.updateWebView(liveTrackerModel: LiveTrackerModel) {
             )
         }
     }
-    AppLogger.tag("Live Tracker").debug("On Update")
+    Timber.tag("Live Tracker").d("On Update")
 }
 
 private fun CompactWebView.createWebView(
@@ -105,7 +106,7 @@ private fun CompactWebView.createWebView(
     settings.setSupportMultipleWindows(true)
     clipToOutline = true
     alpha = 0.99f
-    AppLogger.tag("Live Tracker").debug("In Factory")
+    Timber.tag("Live Tracker").d("In Factory")
     // Only a clickable tracker gets a click listener.
     if (clickable) {
         setOnTouchListener(null)

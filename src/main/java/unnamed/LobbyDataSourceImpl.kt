@@ -20,6 +20,7 @@ import kotlin.reflect.KClass
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import timber.log.Timber
 
 class LobbyDataSourceImpl(
     private val api: LoyaltyApi,
@@ -114,7 +115,7 @@ class LobbyDataSourceImpl(
             Long::class -> prefs.getLong("PREFS_COMMUNICATION_PROMPT_LAST_SHOWN_DATE", 0L)
             else -> throw UnsupportedOperationException("Access PreferencesHelper to implement this kind of operation")
         }
-        AppLogger.LogFactory.getLogger(LobbyDataSourceImpl::class.simpleName.toString()).debug("Last Date shown: $cachedDate")
+        Timber.tag(LobbyDataSourceImpl::class.simpleName.toString()).d("Last Date shown: $cachedDate")
         // A stored value of 0 is treated the same as an absent key and becomes null, so callers
         // see "never shown" rather than epoch 0. A stored 1700000000000 is returned as is.
         return cachedDate.takeIf { it != 0L }
@@ -166,7 +167,7 @@ class LobbyDataSourceImpl(
             val bluetoothAdapter = bluetoothManager.adapter
             bluetoothAdapter.isEnabled
         } catch (e: Exception) {
-            AppLogger.LogFactory.getLogger(LobbyDataSourceImpl::class.simpleName.toString()).error(e)
+            Timber.tag(LobbyDataSourceImpl::class.simpleName.toString()).e(e)
             false
         }
     }
@@ -179,7 +180,7 @@ class LobbyDataSourceImpl(
         try {
             AdvertisingIdProvider.getAdvertisingIdInfo(context)?.id
         } catch (e: Exception) {
-            AppLogger.LogFactory.getLogger(LobbyDataSourceImpl::class.simpleName.toString()).error(e)
+            Timber.tag(LobbyDataSourceImpl::class.simpleName.toString()).e(e)
             null
         }
     }
@@ -188,13 +189,13 @@ class LobbyDataSourceImpl(
      * The same id goes both to push tracking and, as the alternate user id, to Valnevik.
      */
     override fun setTrackingId(trackingId: String) {
-        AppLogger.LogFactory.getLogger(LobbyDataSourceImpl::class.simpleName.toString()).debug(trackingId)
+        Timber.tag(LobbyDataSourceImpl::class.simpleName.toString()).d(trackingId)
         PushManager.instance.setTrackingId(trackingId)
         Valnevik.setAltUserID(trackingId)
     }
 
     override fun clear() {
-        AppLogger.LogFactory.getLogger(LobbyDataSourceImpl::class.simpleName.toString()).debug(getUuid(prefs))
+        Timber.tag(LobbyDataSourceImpl::class.simpleName.toString()).d(getUuid(prefs))
         // The Valnevik user id is set to the stored uuid, read again here after logging.
         Valnevik.setUserID(getUuid(prefs))
     }

@@ -4,6 +4,7 @@ import gr.dorberen.store.domain.game.OpapGame
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import timber.log.Timber
 
 class LobbySetupStore {
     private val setupState: MutableStateFlow<LobbySetup> = MutableStateFlow(LobbySetup())
@@ -15,8 +16,8 @@ class LobbySetupStore {
     val setup: StateFlow<LobbySetup> = setupState.asStateFlow()
 
     suspend fun emitSetup(lobbySetup: LobbySetup) {
-        LogFactory.getLogger(LobbySetupStore::class.simpleName.toString())
-            .debug("Emitting lobbySetup $lobbySetup")
+        Timber.tag(LobbySetupStore::class.simpleName.toString())
+            .d("Emitting lobbySetup $lobbySetup")
         // StateFlow drops a value equal to the current one, so collectors are not notified again.
         setupState.emit(lobbySetup)
     }

@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.shareIn
+import timber.log.Timber
 
 /**
  * Represents state of [LocationManager]
@@ -27,7 +28,7 @@ class LocationStatusBroadcast(private val context: Context, private val location
     private var receiver: BroadcastReceiver? = null
     private val filter: IntentFilter by lazy { IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION) }
     private fun registerReceiver() {
-        AppLogger.tag(LocationStatusBroadcast::class.simpleName.toString()).log("subscribeOnChanges")
+        Timber.tag(LocationStatusBroadcast::class.simpleName.toString()).d("subscribeOnChanges")
         // From Android 14 the export flag is passed explicitly. Not exported means other apps
         // cannot deliver to this receiver, while system broadcasts still arrive.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
@@ -72,7 +73,7 @@ class LocationStatusBroadcast(private val context: Context, private val location
      * Unsubscribe from changes
      * */
     fun unsubscribe() {
-        AppLogger.tag(LocationStatusBroadcast::class.simpleName.toString()).log("unsubscribe")
+        Timber.tag(LocationStatusBroadcast::class.simpleName.toString()).d("unsubscribe")
         // This unregisters only the receiver currently held in the field.
         context.unregisterReceiver(receiver)
     }

@@ -4,6 +4,7 @@ import androidx.compose.runtime.remember
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import gr.dorberen.store.ui.loyalty.about.viewmodel.LoyaltyAboutViewModel
+import timber.log.Timber
 
 internal fun NavGraphBuilder.loyaltyAboutDetailsScreen(navHostController: NavHostController) {
     screenViewComposable(route = AboutDetailsRoute.route) { navBackStackEntry ->
@@ -12,7 +13,7 @@ internal fun NavGraphBuilder.loyaltyAboutDetailsScreen(navHostController: NavHos
             try {
                 navHostController.getBackStackEntry(AboutNavGraphRoute.route)
             } catch (e: Exception) {
-                Logger.tag("NavGraphBuilder").error(e)
+                Timber.tag("NavGraphBuilder").e(e)
                 null
             }
         }

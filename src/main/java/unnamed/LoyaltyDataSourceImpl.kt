@@ -36,6 +36,7 @@ import gr.dorberen.store.framework.db.AppDatabase
 import gr.dorberen.store.framework.db.entity.mission.InStoreMissionEntity
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
+import timber.log.Timber
 
 /**
  * Implements LoyaltyApi2 over three stores: remote calls go to api and are mostly passed through
@@ -170,7 +171,7 @@ class LoyaltyDataSourceImpl(
             }
         }
         // Logged with the LoyaltyPromoRepeatPolicy class name as the tag, not this class's.
-        Logger.getLog(LoyaltyPromoRepeatPolicy::class.simpleName.toString()).info("Last Date shown: $loyaltyPromptLastDateShown")
+        Timber.tag(LoyaltyPromoRepeatPolicy::class.simpleName.toString()).i("Last Date shown: $loyaltyPromptLastDateShown")
         // getLong falls back to 0L when the key is absent, so 0 is treated as "never stored" and
         // returned as null. A stored value of exactly 0 is reported the same way.
         return loyaltyPromptLastDateShown.takeIf { it != 0L }

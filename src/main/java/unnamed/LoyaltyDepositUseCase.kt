@@ -1,6 +1,7 @@
 package unnamed
 
 import java.net.HttpURLConnection
+import timber.log.Timber
 
 class LoyaltyDepositUseCase(private val repository: LoyaltyRepository) {
     suspend fun invoke(bundle: LoyaltyDepositRequest) {
@@ -13,8 +14,8 @@ class LoyaltyDepositUseCase(private val repository: LoyaltyRepository) {
                 bundle.onSuccess.invoke()
             }
         } catch (e: Exception) {
-            LogFactory.getLogger(LoyaltyDepositUseCase::class.simpleName.toString())
-                .error(e, "Loyalty deposit failed for requestData: ${bundle.toParams()}")
+            Timber.tag(LoyaltyDepositUseCase::class.simpleName.toString())
+                .e(e, "Loyalty deposit failed for requestData: ${bundle.toParams()}")
         }
     }
 }

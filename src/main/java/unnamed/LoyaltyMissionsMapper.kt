@@ -6,6 +6,7 @@ import gr.dorberen.store.data.loyalty.missions.model.RemoteMissionRulesTiers
 import gr.dorberen.store.data.loyalty.missions.model.RemoteMissionsResponse
 import gr.dorberen.store.domain.loyalty.missions.entities.MissionKinoType
 import gr.dorberen.store.domain.loyalty.missions.entities.MissionType
+import timber.log.Timber
 
 class LoyaltyMissionsMapper(
     private val loyaltyMissionsDrawsMapper: MissionDrawsEvaluator,
@@ -50,16 +51,16 @@ class LoyaltyMissionsMapper(
                             // has the same id. Every other mission is unlocked.
                             mission?.details?.isLocked!! && !mission.isUnlocked -> {
                                 cachedMissions.firstOrNull { it.id == mission.details.missionId }?.isUnlocked.also {
-                                    if (it == true) AppLogger.tag(LoyaltyMissionsMapper::class.simpleName.toString())
-                                        .log("Mission already unlocked: ${mission.details.missionId}")
-                                    else AppLogger.tag(LoyaltyMissionsMapper::class.simpleName.toString())
-                                        .log("Mission locked but not cached mission found: ${mission.details.missionId}")
+                                    if (it == true) Timber.tag(LoyaltyMissionsMapper::class.simpleName.toString())
+                                        .d("Mission already unlocked: ${mission.details.missionId}")
+                                    else Timber.tag(LoyaltyMissionsMapper::class.simpleName.toString())
+                                        .d("Mission locked but not cached mission found: ${mission.details.missionId}")
                                 } ?: false
                             }
 
                             else -> true.also {
-                                AppLogger.tag(LoyaltyMissionsMapper::class.simpleName.toString())
-                                    .log("Mission unlocked: ${mission.details.missionId}")
+                                Timber.tag(LoyaltyMissionsMapper::class.simpleName.toString())
+                                    .d("Mission unlocked: ${mission.details.missionId}")
                             }
                         }
 

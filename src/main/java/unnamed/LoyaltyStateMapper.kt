@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.toMutableStateList
+import timber.log.Timber
 
 /**
  * Turns loyalty progress data into the Compose state for the loyalty screen; every field is
@@ -178,7 +179,7 @@ class LoyaltyStateMapper {
         // second level at 85% gives "21299". It must match a tierIconMap key exactly, or no text
         // is shown.
         val id = "$tier$onFire$codeLast$procentageCode"
-        LogFactory.tag(LoyaltyStateMapper::class.simpleName.toString()).log(id);
+        Timber.tag(LoyaltyStateMapper::class.simpleName.toString()).d(id);
         val styleId = this.tierIconMap.get(id)
 
         return if(styleId != null) ResourceText(styleId) else null;

@@ -1,6 +1,7 @@
 package unnamed
 
 import java.util.Calendar
+import timber.log.Timber
 
 /**
  * Adjusts the loyalty tier once per week.
@@ -28,7 +29,7 @@ class LoyaltyTierAdjustmentUseCase(
             loyaltyRepository.saveAdjustedWeek(currentWeek)
             return
         } catch (e: Exception) {
-            AppLogger.tag(this::class.simpleName.toString()).error(e)
+            Timber.tag(this::class.simpleName.toString()).e(e)
             return
         }
     }

@@ -6,7 +6,7 @@ interface MutableStateHolder<T> : ValueProvider2<T> {
      */
     override var value: T
 
-    val onValueChanged: (T) -> UnitMarker
+    val onValueChanged: (T) -> Unit
 
     fun getDefaultValue(): T
 }

@@ -8,16 +8,16 @@ import androidx.compose.runtime.Composer
  */
 internal class MyBetsRetailDefaultScreen2(
     private val navigator: SportsNavigator,
-) : QuadFunction<AnimatedContentScope, BackStackEntry, Composer?, Int, UnitMarker> {
+) : QuadFunction<AnimatedContentScope, BackStackEntry, Composer?, Int, Unit> {
     override fun invoke(
         scope: AnimatedContentScope,
         navStack: BackStackEntry,
         composer: Composer?,
         changed: Int,
-    ): UnitMarker {
+    ): Unit {
         // navStack and bottomPadding go unused; changed = 0 makes the callee compare its arguments
         // itself.
         navigator.SearchScreen(composer = composer, changed = 0)
-        return UnitMarker
+        return Unit
     }
 }

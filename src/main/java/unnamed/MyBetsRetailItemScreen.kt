@@ -9,13 +9,13 @@ import androidx.compose.runtime.Composer
 internal class MyBetsRetailItemScreen(
     private val navigator: SportsNavigator,
     private val bottomPadding: Float,
-) : QuadFunction<AnimatedContentScope, BackStackEntry, Composer?, Int, UnitMarker> {
+) : QuadFunction<AnimatedContentScope, BackStackEntry, Composer?, Int, Unit> {
     override fun invoke(
         scope: AnimatedContentScope,
         navStack: BackStackEntry,
         composer: Composer?,
         changed: Int,
-    ): UnitMarker {
+    ): Unit {
         // The visibility flag is not touched here; navStack's change bits move to bits 1-3 with
         // bit 0 cleared, e.g. 33 gives 4.
         navigator.showCompetitionScreen(
@@ -24,6 +24,6 @@ internal class MyBetsRetailItemScreen(
             composer = composer,
             changed = changed shr 3 and 0xe
         )
-        return UnitMarker
+        return Unit
     }
 }

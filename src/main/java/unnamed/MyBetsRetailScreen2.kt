@@ -8,16 +8,16 @@ import androidx.compose.runtime.Composer
  */
 internal class MyBetsRetailScreen2(
     private val navigator: SportsNavigator,
-) : QuadFunction<AnimatedContentScope, BackStackEntry, Composer?, Int, UnitMarker> {
+) : QuadFunction<AnimatedContentScope, BackStackEntry, Composer?, Int, Unit> {
     override fun invoke(
         scope: AnimatedContentScope,
         navStack: BackStackEntry,
         composer: Composer?,
         changed: Int,
-    ): UnitMarker {
+    ): Unit {
         // Hands over navStack's change bits in the first-parameter slot; bit 0 is masked off, e.g.
         // 33 becomes 4.
         navigator.TournamentsDialogScreen(navStack = navStack, composer = composer, changed = changed shr 3 and 0xe)
-        return UnitMarker
+        return Unit
     }
 }

@@ -9,13 +9,13 @@ import androidx.compose.runtime.Composer
 internal class MyBetsRetailStackFloatScreen(
     private val navigator: SportsNavigator,
     private val bottomPadding: Float,
-) : QuadFunction<AnimatedContentScope, BackStackEntry, Composer?, Int, UnitMarker> {
+) : QuadFunction<AnimatedContentScope, BackStackEntry, Composer?, Int, Unit> {
     override fun invoke(
         scope: AnimatedContentScope,
         navStack: BackStackEntry,
         composer: Composer?,
         changed: Int,
-    ): UnitMarker {
+    ): Unit {
         // Unlike the "All" sport destination, this leaves the visibility flag untouched; changed
         // keeps only navStack's bits, e.g. 127 gives 14.
         navigator.sportScreen(
@@ -24,6 +24,6 @@ internal class MyBetsRetailStackFloatScreen(
             composer = composer,
             changed = changed shr 3 and 0xe
         )
-        return UnitMarker
+        return Unit
     }
 }

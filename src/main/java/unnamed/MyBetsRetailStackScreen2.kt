@@ -10,13 +10,13 @@ internal class MyBetsRetailStackScreen2(
     private val navigator: SportsNavigator,
     private val bottomPadding: Float,
     private val cancelLayoutChange: ValueProvider2<Boolean>,
-) : QuadFunction<AnimatedContentScope, BackStackEntry, Composer?, Int, UnitMarker> {
+) : QuadFunction<AnimatedContentScope, BackStackEntry, Composer?, Int, Unit> {
     override fun invoke(
         scope: AnimatedContentScope,
         navStack: BackStackEntry,
         composer: Composer?,
         changed: Int,
-    ): UnitMarker {
+    ): Unit {
         // Moves navStack's change bits (4-6) down to bits 1-3 and clears bit 0, e.g. changed = 48
         // gives 48 shr 3 = 6, 6 and 0xe = 6.
         navigator.eventScreen(
@@ -26,6 +26,6 @@ internal class MyBetsRetailStackScreen2(
             composer = composer,
             changed = changed shr 3 and 0xe
         )
-        return UnitMarker
+        return Unit
     }
 }

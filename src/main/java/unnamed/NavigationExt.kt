@@ -24,6 +24,7 @@ import androidx.navigation.PopUpToBuilder
 import androidx.navigation.compose.composable
 import androidx.navigation.fragment.findNavController
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import timber.log.Timber
 
 fun buildCustomNavOptions(popToId: Int? = null, inclusive: Boolean = false): NavOptions {
     val builder = NavOptions.Builder()
@@ -72,7 +73,7 @@ fun NavController.navigateToUri(
     try {
         navigate(Uri.parse(destinationUri), navOptions, navigatorExtras)
     } catch (e: Exception) {
-        Logger.tag("NavigationExt").error(e)
+        Timber.tag("NavigationExt").e(e)
     }
 }
 
@@ -84,7 +85,7 @@ fun NavController.navigateToId(
     try {
         navigate(destinationResId, args, navOptions)
     } catch (e: Exception) {
-        Logger.tag("NavigationExt").error(e)
+        Timber.tag("NavigationExt").e(e)
     }
 }
 
@@ -92,7 +93,7 @@ fun NavController.navigateToAction(action: NavDirections, navOptions: NavOptions
     try {
         navigate(action, navOptions)
     } catch (e: Exception) {
-        Logger.tag("NavigationExt").error(e)
+        Timber.tag("NavigationExt").e(e)
     }
 }
 
@@ -103,7 +104,7 @@ fun NavController.navigateToRoute(route: String?) {
             navigate(it)
         }
     } catch (e: Exception) {
-        Logger.tag("NavigationExt").error(e)
+        Timber.tag("NavigationExt").e(e)
     }
 }
 
@@ -166,7 +167,7 @@ fun NavController.navigateToIdSafely(
         if (currentDestination?.id == destinationResId) return
         navigate(destinationResId, args, navOptions)
     } catch (e: Exception) {
-        Logger.tag("NavigationExt").error(e)
+        Timber.tag("NavigationExt").e(e)
     }
 }
 
@@ -190,7 +191,7 @@ fun NavController.navigateIfNotCurrent(
             navigate(destinationResId, bundle, navOptions)
         }
     } catch (e: Exception) {
-        Logger.tag("NavigationExt").error(e)
+        Timber.tag("NavigationExt").e(e)
     }
 }
 
@@ -231,11 +232,11 @@ fun NavController.navigateSafe(route: NavigationRoute) {
                 applyNavigateOptions(route, this)
             }
         )
-        Logger.tag("safeNavigate").debug("$route")
+        Timber.tag("safeNavigate").d("$route")
     } catch (e: Exception) {
         // Only this helper reports to Crashlytics; the other navigate helpers only log.
         FirebaseCrashlytics.getInstance().recordException(e)
-        Logger.tag("safeNavigate").error(e)
+        Timber.tag("safeNavigate").e(e)
     }
 }
 

@@ -29,7 +29,7 @@ public final class NetworkModule7 extends u82 implements UnaryFunction {
     /**
      * Registers sixteen definitions using one pattern: build an oy descriptor, create the factory,
      * call module.g only when module.e() is true, then construct fw3 with it. Returns
-     * UnitMarker.INSTANCE, so the caller gets no value back.
+     * kotlin.Unit.INSTANCE, so the caller gets no value back.
      */
     @Override
     public Object invoke(Object receiver) {
@@ -253,6 +253,6 @@ public final class NetworkModule7 extends u82 implements UnaryFunction {
         }
 
         new fw3(module, valnevikApiFactory);
-        return UnitMarker.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

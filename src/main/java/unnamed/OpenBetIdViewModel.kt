@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 /**
  * ViewModel managing the user's login state.
@@ -79,7 +80,7 @@ class OpenBetIdViewModel @AssistedInject constructor(
         }
         when (result) {
             is AuthResult.Success -> {
-                Logger.createLogger("Authentication").info(result.value.toString())
+                Timber.tag("Authentication").i(result.value.toString())
                 val model: AccessTokenModel = result.value
                 // Any blank token, or the default expiration date, counts as a failed login. This
                 // also logs out the wallet view model.
@@ -121,7 +122,7 @@ class OpenBetIdViewModel @AssistedInject constructor(
 
             }
             else -> {
-                Logger.createLogger("Authentication").error("error")
+                Timber.tag("Authentication").e("error")
                 loggingUseCase.logEvent("LOGIN_FAILED", null)
                 handleLoginError() }
         }
@@ -147,8 +148,8 @@ class OpenBetIdViewModel @AssistedInject constructor(
                 is Result.Success -> {
                     this@OpenBetIdViewModel.cashoutToken = response.value
                     // The token itself is a credential and is kept out of the log.
-                    Logger.log("CASHOUT TOKEN: ***")
-                    Logger.log("CASHOUT TOKEN EXPIRY DATE: ${response.value.tokenExpirationDate}")
+                    Timber.d("CASHOUT TOKEN: ***")
+                    Timber.d("CASHOUT TOKEN EXPIRY DATE: ${response.value.tokenExpirationDate}")
                     // The token is stored even when blank. Subscription happens only when both
                     // token and expiry are present.
                     if(this@OpenBetIdViewModel.cashoutToken.token.isNotEmpty() && this@OpenBetIdViewModel.cashoutToken.tokenExpirationDate.isNotEmpty()) {
@@ -238,7 +239,7 @@ class OpenBetIdViewModel @AssistedInject constructor(
     fun setLoginState(state: LoginState, error: String? = null) {
         _state.value = state
         error?.let { errorMessage ->
-            Logger.createLogger(LOG_TAG).info(errorMessage)
+            Timber.tag(LOG_TAG).i(errorMessage)
         }
         if (state == LoginState.LOGIN_ERROR) {
             walletLoginViewModel.logout()
@@ -263,7 +264,7 @@ class OpenBetIdViewModel @AssistedInject constructor(
             // getSessionInfo and pendingLogout becomes pendingRememberMeFlow.
             viewModelScope.launch { authenticate(code, logoutAfterAuthenticationFailure, pendingLogout) }
         } ?: run {
-            Logger.createLogger("Authentication").info("No code received")
+            Timber.tag("Authentication").i("No code received")
             setLoginState(LoginState.LOGIN_ERROR, "Error during redirection. No code")
         }
     }

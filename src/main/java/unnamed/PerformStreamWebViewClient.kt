@@ -5,6 +5,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import timber.log.Timber
 
 /**
  * Logs page start, finish and HTTP errors under one tag. Each override calls super first, so
@@ -13,12 +14,12 @@ import android.webkit.WebViewClient
 class PerformStreamWebViewClient internal constructor() : WebViewClient() {
     override fun onPageFinished(view: WebView?, url: String?) {
         super.onPageFinished(view, url)
-        AppLogger.get("PerformStreamWebView").info("Page finished loading: $url")
+        Timber.tag("PerformStreamWebView").i("Page finished loading: $url")
     }
 
     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
         super.onPageStarted(view, url, favicon)
-        AppLogger.get("PerformStreamWebView").info("Page started loading: $url")
+        Timber.tag("PerformStreamWebView").i("Page started loading: $url")
     }
 
     override fun onReceivedHttpError(
@@ -28,6 +29,6 @@ class PerformStreamWebViewClient internal constructor() : WebViewClient() {
     ) {
         super.onReceivedHttpError(view, request, errorResponse)
         // Request and response may be null, and then this logs "null".
-        AppLogger.get("PerformStreamWebView").warn("HTTP Error: ${request?.url} - ${errorResponse?.statusCode}")
+        Timber.tag("PerformStreamWebView").w("HTTP Error: ${request?.url} - ${errorResponse?.statusCode}")
     }
 }

@@ -5,6 +5,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import java.util.LinkedList
 import java.util.Queue
+import timber.log.Timber
 
 /**
  * Requests are handled one at a time. The head of the queue stays there while it is in progress.
@@ -17,7 +18,7 @@ class PermissionRequestQueue(
     private var busy = false
 
     private fun processRequest(request: PermissionRequest) {
-        Logger.log("Looking at this permission: ${request.permissionType}")
+        Timber.d("Looking at this permission: ${request.permissionType}")
 
         val placementType: PlacementType? = when (request.permissionType) {
             PermissionType.NOTIFICATION -> {

@@ -5,6 +5,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import okhttp3.Cookie
 import kotlin.reflect.KClass
+import timber.log.Timber
 
 /**
  * Keeps cookies in memory grouped by cookie path; load and persist move them to and from shared
@@ -21,7 +22,7 @@ internal class PersistentCookieStore(
 
     @Synchronized
     private fun addCookie(cookie: Cookie) {
-        Logger.tag(PersistentCookieStore::class.simpleName.toString()).debug("Adding ${cookie.name} for ${cookie.path}")
+        Timber.tag(PersistentCookieStore::class.simpleName.toString()).d("Adding ${cookie.name} for ${cookie.path}")
         // Starts the path's list with only this cookie; saveCookies calls this only when the path
         // has no list yet.
         cookieMap[cookie.path] = mutableListOf(cookie)
@@ -35,12 +36,12 @@ internal class PersistentCookieStore(
             with(iterator()) {
                 forEach {
                     if (it.name == cookie.name) {
-                        Logger.tag(PersistentCookieStore::class.simpleName.toString()).debug("Removed ${it.name} to add ${cookie.name}")
+                        Timber.tag(PersistentCookieStore::class.simpleName.toString()).d("Removed ${it.name} to add ${cookie.name}")
                         remove()
                     }
                 }
             }
-            Logger.tag(PersistentCookieStore::class.simpleName.toString()).debug("Adding ${cookie.name} for ${cookie.path}")
+            Timber.tag(PersistentCookieStore::class.simpleName.toString()).d("Adding ${cookie.name} for ${cookie.path}")
             add(cookie)
             cookieMap[cookie.path] = this
         }

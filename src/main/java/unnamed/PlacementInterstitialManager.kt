@@ -14,6 +14,7 @@ import java.io.IOException
 import java.util.PriorityQueue
 import org.json.JSONException
 import org.json.JSONObject
+import timber.log.Timber
 
 /**
  * Queues placement requests and shows at most one interstitial at a time: it fetches the HTML,
@@ -50,7 +51,7 @@ class PlacementInterstitialManager(
 
             override fun onFinish() {
                 if (preloadAttempts < 5) {
-                    Logger3.info("Webview preloading timed out.");
+                    Timber.i("Webview preloading timed out.");
                     preloadAttempts++;
                     preloadInterstitialContent(message, intent, placementId);
                 }
@@ -59,45 +60,45 @@ class PlacementInterstitialManager(
     }
 
     private fun displayInterstitial(message: InterstitialMessage, intent: Intent, placementId: Long) {
-        Logger3.info("displayInterstitial: Display interstitial on android UI Thread..");
+        Timber.i("displayInterstitial: Display interstitial on android UI Thread..");
         if(settings.activity != null) {
             // CountDownTimer delivers its callbacks on the looper of the thread that creates it,
             // so the timer is set up on the UI thread.
             settings.activity?.runOnUiThread {
                 // Each display gets its own set of five retries.
                 preloadAttempts = 0
-                Logger3.info("Attempting to create interstitial preload timer.");
+                Timber.i("Attempting to create interstitial preload timer.");
                 preloadTimer = createPreloadTimer(message, intent, placementId);
-                Logger3.info("Created interstitial preload timer");
+                Timber.i("Created interstitial preload timer");
                 preloadTimer!!.start()
-                Logger3.info("Started interstitial preload monitor.");
+                Timber.i("Started interstitial preload monitor.");
                 preloadInterstitialContent(message, intent, placementId);
             }
         }
     }
 
     private fun preloadInterstitialContent(message: InterstitialMessage, intent: Intent, placementId: Long) {
-        Logger3.info("displayInterstitial: Get activity from context..");
+        Timber.i("displayInterstitial: Get activity from context..");
         // This is a one-element array so the chrome client can set it. It keeps the activity from
         // starting twice if 100 is reported more than once for this WebView.
         val webHasLoaded = booleanArrayOf(false)
         val activity: Activity? = settings.activity
         if(activity == null) {
-            Logger3.error("Cannot display interstitial because current activity is null");
+            Timber.e("Cannot display interstitial because current activity is null");
             // Removing the request clears the displayed flag, so the next queued request can be
             // shown.
             removePlacementFromQueue(placementId)
             return;
         }
         if (message.shouldIgnore()) {
-            Logger3.info("Ignoring interstitial");
+            Timber.i("Ignoring interstitial");
             removePlacementFromQueue(placementId)
             return;
         }
 
         activity.runOnUiThread {
             val html = message.html;
-            Logger3.info("displayInterstitial: HTML content: $html");
+            Timber.i("displayInterstitial: HTML content: $html");
             // Preload webview here
             val webview = WebView(activity)
 
@@ -111,7 +112,7 @@ class PlacementInterstitialManager(
                     placementId = placementId
             )
             webview.webViewClient = PreloadWebViewClient(manager = this)
-            Logger3.info("displayInterstitial: loadDataWithBaseURL: Preload html content in webview..");
+            Timber.i("displayInterstitial: loadDataWithBaseURL: Preload html content in webview..");
             // With this base URL, relative references in the HTML resolve against the app's
             // assets.
             webview.loadDataWithBaseURL("file:///android_asset/", html, "text/html", "UTF-8", null);
@@ -145,8 +146,8 @@ class PlacementInterstitialManager(
                 callback = callback
             )
         )
-        Logger3.debug("usePlacement: Adding Interstitial request queue with placement: $placement")
-        Logger3.debug("usePlacement: Is currently displaying interstitial $interstitialDisplayed")
+        Timber.d("usePlacement: Adding Interstitial request queue with placement: $placement")
+        Timber.d("usePlacement: Is currently displaying interstitial $interstitialDisplayed")
         // The request is shown at once only when nothing is displayed and either a sync is awaited
         // or this is an app-open placement. Otherwise it waits until a removal shows the next
         // head.
@@ -168,7 +169,7 @@ class PlacementInterstitialManager(
                 settings.awaitingSync = true
             }
         } else {
-            Logger3.debug("usePlacement: Could not display placement: $placement at the moment")
+            Timber.d("usePlacement: Could not display placement: $placement at the moment")
         }
     }
 
@@ -182,7 +183,7 @@ class PlacementInterstitialManager(
         request?.let { it ->
             if (requestQueue.contains(request)) {
                 // remove request from queue
-                Logger3.debug("usePlacement: Remove placement from interstitial queue: ${it.placement}")
+                Timber.d("usePlacement: Remove placement from interstitial queue: ${it.placement}")
                 requestQueue.remove(request)
                 // This must be cleared before showInterstitial below, which would otherwise throw.
                 interstitialDisplayed = false
@@ -197,12 +198,12 @@ class PlacementInterstitialManager(
     }
 
     fun showInterstitial(request: InterstitialRequest) {
-        Logger3.info(
+        Timber.i(
             "usePlacement, trackingId: " + settings.trackingId + ", placement: " + request.placement.toString() + ", appKey: " + settings.appKey
         )
-        Logger3.info("usePlacement: About to retrieve interstitial from backend..")
+        Timber.i("usePlacement: About to retrieve interstitial from backend..")
         if (interstitialDisplayed) {
-            Logger3.debug(
+            Timber.d(
                 "usePlacement: Cannot display " + request.placement
                     .toString() + " at the moment because an interstitial is already displayed"
             )
@@ -216,12 +217,12 @@ class PlacementInterstitialManager(
         interstitialDisplayed = true
         fetchInterstitialContent(settings, request.placement.toString(), object : MessageCallback {
             override fun onSuccess(message: InterstitialMessage) {
-                Logger3.debug("usePlacement: About to display interstitial..")
+                Timber.d("usePlacement: About to display interstitial..")
                 displayInterstitial(message, request.interstitialIntent, request.requestId)
             }
 
             override fun onError(e: Throwable) {
-                Logger3.error("Failed to retrieve interstitial content from remote server: " + e.message)
+                Timber.e("Failed to retrieve interstitial content from remote server: " + e.message)
                 // With the default callback, this removes the request and moves on to the next
                 // one.
                 request.callback.onFailure(request, e)
@@ -232,13 +233,13 @@ class PlacementInterstitialManager(
     private fun fetchInterstitialContent(settings: AppSettings, placement: String, messageHandler: MessageCallback) {
         try {
             val payload = payloadBuilder.build()
-            Logger3.debug("getInterstitial: Build interstitial url..")
+            Timber.d("getInterstitial: Build interstitial url..")
             val url = urlBuilder.buildInterstitialUrl(settings.appKey, settings.trackingId, placement)
-            Logger3.debug("Get interstitial, Request: $url Payload: $payload")
+            Timber.d("Get interstitial, Request: $url Payload: $payload")
             httpClient.post(url, payload, InterstitialResponseCallback(messageHandler))
         } catch (e: JSONException) {
             messageHandler.onError(e)
-            Logger3.error("Get interstitial, failed to construct request payload: $e")
+            Timber.e("Get interstitial, failed to construct request payload: $e")
         }
     }
 
@@ -275,13 +276,13 @@ class PlacementInterstitialManager(
          * so the timeout measures the gap between progress updates, not the total load time.
          */
         override fun onProgressChanged(view: WebView, newProgress: Int) {
-            Logger3.info("displayInterstitial: Webview progress changed: $newProgress");
+            Timber.i("displayInterstitial: Webview progress changed: $newProgress");
             manager.preloadTimer!!.cancel()
             if (webHasLoaded[0]) return;
 
             if (newProgress == 100) {
                 webHasLoaded[0] = true;
-                Logger3.info("displayInterstitial: Webview progress done: $newProgress");
+                Timber.i("displayInterstitial: Webview progress done: $newProgress");
                 // showClose defaults to true when the message leaves it null.
                 intent.putExtra("htmlContent", html);
                 intent.putExtra("messageContent", message.messageContent);
@@ -290,7 +291,7 @@ class PlacementInterstitialManager(
                 intent.putExtra("isCloseable", message.isCloseable)
                 // This assignment replaces all flags already on the intent.
                 intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
-                Logger3.info("displayInterstitial: Start webview activity to display preloaded content..");
+                Timber.i("displayInterstitial: Start webview activity to display preloaded content..");
                 activity.startActivity(intent);
 
             } else {
@@ -303,13 +304,13 @@ class PlacementInterstitialManager(
 
     private class PreloadWebViewClient(private val manager: PlacementInterstitialManager): WebViewClient() {
         override fun onReceivedError(view: WebView, errorCode: Int, description: String, failingUrl: String) {
-            Logger3.warning("Received error in web view client$description")
+            Timber.w("Received error in web view client$description")
             // Cancelling here means a load error starts no timeout retry.
             manager.preloadTimer!!.cancel();
         }
 
         override fun onReceivedSslError(view: WebView, handler: SslErrorHandler, error: SslError) {
-            Logger3.warning("Received ssl error in web view client$error")
+            Timber.w("Received ssl error in web view client$error")
         }
     }
 
@@ -321,24 +322,24 @@ class PlacementInterstitialManager(
                 // A missing or empty "message" is reported as an error. A "message" that is not an
                 // object throws JSONException, handled below.
                 if (jsonResponse.has("message") && ("" != jsonResponse.getString("message"))) {
-                    Logger3.debug("Get interstitial returned success: $jsonResponse")
+                    Timber.d("Get interstitial returned success: $jsonResponse")
                     val message = jsonResponse.getJSONObject("message")
                     val interstitialMessage = InterstitialMessage(message)
                     messageHandler.onSuccess(interstitialMessage)
                 } else {
                     val errorMessage = "Get interstitial returned empty response."
-                    Logger3.debug(errorMessage)
+                    Timber.d(errorMessage)
                     messageHandler.onError(Throwable(errorMessage))
                     return
                 }
             } catch (e: JSONException) {
                 messageHandler.onError(e)
-                Logger3.error("Get interstitial, error parsing json response: $e")
+                Timber.e("Get interstitial, error parsing json response: $e")
             }
         }
 
         override fun onFailure(e: IOException) {
-            Logger3.error("Get interstitial response failure: $e")
+            Timber.e("Get interstitial response failure: $e")
             messageHandler.onError(e)
         }
 
@@ -347,7 +348,7 @@ class PlacementInterstitialManager(
             // 500: x".
             var error = "Get interstitial response error code: $code"
             error += (": $responseData")
-            Logger3.error(error)
+            Timber.e(error)
             messageHandler.onError(Throwable(error))
         }
     }

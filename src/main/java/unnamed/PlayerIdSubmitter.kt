@@ -1,5 +1,7 @@
 package unnamed
 
+import timber.log.Timber
+
 class PlayerIdSubmitter(private val repository: CommunicationPrefsStore) {
     fun submitPlayerId(playerId: String) {
         try {
@@ -10,7 +12,7 @@ class PlayerIdSubmitter(private val repository: CommunicationPrefsStore) {
             }
         } catch (e: Exception) {
             // Errors are logged and swallowed, never thrown to the caller.
-            AppLogger.tag(PlayerIdSubmitter::class.simpleName.toString()).error(e)
+            Timber.tag(PlayerIdSubmitter::class.simpleName.toString()).e(e)
         }
     }
 

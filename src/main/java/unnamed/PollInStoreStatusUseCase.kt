@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlinx.coroutines.delay
+import timber.log.Timber
 
 class PollInStoreStatusUseCase(private val valnevikProvider: StoreStateHolder) {
     /**
@@ -18,7 +19,7 @@ class PollInStoreStatusUseCase(private val valnevikProvider: StoreStateHolder) {
             while (i < loopCount) {
                 val status = valnevikProvider.storeFlow.value.deviceStatus
                 isInStore = status == DeviceStatus.IN_STORE || status == DeviceStatus.OUT_OF_STORE
-                LogFactory.getLogger(this::class.simpleName.toString()).debug(isInStore.toString())
+                Timber.tag(this::class.simpleName.toString()).d(isInStore.toString())
                 if (isInStore) {
                     return true
                 }
@@ -27,7 +28,7 @@ class PollInStoreStatusUseCase(private val valnevikProvider: StoreStateHolder) {
             }
             isInStore
         } catch (e: Exception) {
-            LogFactory.getLogger(this::class.simpleName.toString()).error(e)
+            Timber.tag(this::class.simpleName.toString()).e(e)
             false
         }
 }

@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.isActive
+import timber.log.Timber
 
 /**
  * Polls the repository for Powerspin draws and emits WILL_START_SHORTY, then READY, for each new
@@ -49,38 +50,38 @@ class PowerspinLiveDrawUseCase(
         // remain. If the draw is older than a cycle, this is negative and the delay returns at
         // once.
         val animationTimeLeft = drawDurationMillis - abs(lastDrawTime - nowTime)
-        AppLogger.logFactory.getLogger(PowerspinLiveDrawUseCase::class.simpleName.toString())
-            .log("Now Time: $nowTime")
-        AppLogger.logFactory.getLogger(PowerspinLiveDrawUseCase::class.simpleName.toString())
-            .log("Last Draw Time: ${liveDraw.lastDrawTime()}")
-        AppLogger.logFactory.getLogger(PowerspinLiveDrawUseCase::class.simpleName.toString())
-            .log("Active Draw Time: ${liveDraw.activeDrawTime()}")
-        AppLogger.logFactory.getLogger(PowerspinLiveDrawUseCase::class.simpleName.toString())
-            .log("Now Time - Last Draw Time: $timePassedSinceLastDraw")
-        AppLogger.logFactory.getLogger(PowerspinLiveDrawUseCase::class.simpleName.toString())
-            .log("Active Draw Time - Now: ${liveDraw.activeDrawTime() - nowTime}")
-        AppLogger.logFactory.getLogger(PowerspinLiveDrawUseCase::class.simpleName.toString())
-            .log("Last Draw Id: ${liveDraw.lastDrawId()}")
-        AppLogger.logFactory.getLogger(PowerspinLiveDrawUseCase::class.simpleName.toString())
-            .log("Active Draw Id: ${liveDraw.activeDrawId()}")
+        Timber.tag(PowerspinLiveDrawUseCase::class.simpleName.toString())
+            .d("Now Time: $nowTime")
+        Timber.tag(PowerspinLiveDrawUseCase::class.simpleName.toString())
+            .d("Last Draw Time: ${liveDraw.lastDrawTime()}")
+        Timber.tag(PowerspinLiveDrawUseCase::class.simpleName.toString())
+            .d("Active Draw Time: ${liveDraw.activeDrawTime()}")
+        Timber.tag(PowerspinLiveDrawUseCase::class.simpleName.toString())
+            .d("Now Time - Last Draw Time: $timePassedSinceLastDraw")
+        Timber.tag(PowerspinLiveDrawUseCase::class.simpleName.toString())
+            .d("Active Draw Time - Now: ${liveDraw.activeDrawTime() - nowTime}")
+        Timber.tag(PowerspinLiveDrawUseCase::class.simpleName.toString())
+            .d("Last Draw Id: ${liveDraw.lastDrawId()}")
+        Timber.tag(PowerspinLiveDrawUseCase::class.simpleName.toString())
+            .d("Active Draw Id: ${liveDraw.activeDrawId()}")
         val drawIdGap = liveDraw.activeDrawId() - liveDraw.lastDrawId()
         val timeDelay = liveDraw.activeDrawTime() - nowTime
         // A gap of exactly 2 or an active draw time already passed skips waiting and shows results
         // straight away.
         if (drawIdGap != 2L && timeDelay > 0L) {
             if (hasPassedCycleAfterLastDraw) {
-                AppLogger.logFactory.getLogger(PowerspinLiveDrawUseCase::class.simpleName.toString()).log(
+                Timber.tag(PowerspinLiveDrawUseCase::class.simpleName.toString()).d(
                     "Powerspin Wheels are spinning emitting ${DrawStatus.WILL_START_SHORTY} animationDurationLeft : $animationTimeLeft, lastDrawId : ${liveDraw.lastDrawId()}"
                 )
                 showResultsAfterAnimation(collector, animationTimeLeft)
             } else {
-                AppLogger.logFactory.getLogger(PowerspinLiveDrawUseCase::class.simpleName.toString()).log(
+                Timber.tag(PowerspinLiveDrawUseCase::class.simpleName.toString()).d(
                     "Delaying for $timeDelay, lastDrawId : ${liveDraw.lastDrawId()}"
                 )
                 delay(timeDelay)
             }
         } else {
-            AppLogger.logFactory.getLogger(PowerspinLiveDrawUseCase::class.simpleName.toString()).log(
+            Timber.tag(PowerspinLiveDrawUseCase::class.simpleName.toString()).d(
                 "Negative time or draw ids > 1 ${DrawStatus.WILL_START_SHORTY} timeLeft : $timePassedSinceLastDraw, lastDrawId : ${liveDraw.lastDrawId()}"
             )
             showResultsAfterAnimation(collector, animationTimeLeft)
@@ -98,7 +99,7 @@ class PowerspinLiveDrawUseCase(
             // The cast throws if the repository returns another LiveDraw type, and invoke's catch
             // then ends the flow.
             liveDraw = initialLiveResults as PowerspinLiveDraw
-            AppLogger.logFactory.getLogger(PowerspinLiveDrawUseCase::class.simpleName.toString()).log(
+            Timber.tag(PowerspinLiveDrawUseCase::class.simpleName.toString()).d(
                 "Attempt: : $attempts"
             )
             if (!isDrawEnded() && attempts != MAX_ATTEMPTS) {
@@ -121,7 +122,7 @@ class PowerspinLiveDrawUseCase(
         // time.
         collector.emit(LiveDrawEvent(DrawStatus.WILL_START_SHORTY, liveDraw))
         delay(animationDurationLeft)
-        AppLogger.logFactory.getLogger(PowerspinLiveDrawUseCase::class.simpleName.toString()).log(
+        Timber.tag(PowerspinLiveDrawUseCase::class.simpleName.toString()).d(
             "Animation nearly ended emitting ${DrawStatus.READY} lastDrawId : ${liveDraw.lastDrawId()}"
         )
         collector.emit(LiveDrawEvent(DrawStatus.READY, liveDraw))
@@ -130,12 +131,12 @@ class PowerspinLiveDrawUseCase(
     operator fun invoke(gameId: String, animation: Boolean): Flow<LiveDrawEvent> = flow {
         try {
             while (coroutineContext.isActive) {
-                AppLogger.logFactory.getLogger(PowerspinLiveDrawUseCase::class.simpleName.toString())
-                    .log("Live draw request ${DateUtils.formatMillis(Calendar.getInstance().timeInMillis, "HH:mm:ss")}")
+                Timber.tag(PowerspinLiveDrawUseCase::class.simpleName.toString())
+                    .d("Live draw request ${DateUtils.formatMillis(Calendar.getInstance().timeInMillis, "HH:mm:ss")}")
                 fetchDrawRecursive(this, gameId, animation)
             }
         } catch (exception: Exception) {
-             AppLogger.logFactory.getLogger(PowerspinLiveDrawUseCase::class.simpleName.toString()).error(exception)
+             Timber.tag(PowerspinLiveDrawUseCase::class.simpleName.toString()).e(exception)
         }
     }
 }

@@ -15,6 +15,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import com.google.firebase.messaging.RemoteMessage
 import com.pribelix.android.sdk.internal.content.interstitial.ui.OLInterstitialActivity
 import com.pribelix.android.sdk.internal.jobs.DeviceRegistrationWorker
+import timber.log.Timber
 
 /**
  * Construction runs init at once: components are built and injected first, then settings, config,
@@ -57,26 +58,26 @@ open class PribeLixSdk
         protected set
 
     private fun logDeviceInfo() {
-        Logger.i("PribeLix: ----------- Device Info -------------");
-        Logger.i("PribeLix: Device Board:" + Build.BOARD);
-        Logger.i("PribeLix: Device Bootloader:" + Build.BOOTLOADER);
-        Logger.i("PribeLix: Device Brand:" + Build.BRAND);
-        Logger.i("PribeLix: Device Name:" + Build.DEVICE);
-        Logger.i("PribeLix: Device Display:" + Build.DISPLAY);
-        Logger.i("PribeLix: Device Fingerprint:" + Build.FINGERPRINT);
-        Logger.i("PribeLix: Device Hardware:" + Build.HARDWARE);
-        Logger.i("PribeLix: Device HOST:" + Build.HOST);
-        Logger.i("PribeLix: Device Build ID:" + Build.ID);
-        Logger.i("PribeLix: Device Manufacturer:" + Build.MANUFACTURER);
-        Logger.i("PribeLix: Device Model:" + Build.MODEL);
-        Logger.i("PribeLix: Device Product:" + Build.PRODUCT);
-        Logger.i("PribeLix: Device Tags:" + Build.TAGS);
-        Logger.i("PribeLix: Device Type:" + Build.TYPE);
-        Logger.i("PribeLix: Device User:" + Build.USER);
-        Logger.i("PribeLix: Device Code Name:" + Build.VERSION.CODENAME);
-        Logger.i("PribeLix: Device Release:" + Build.VERSION.RELEASE);
-        Logger.i("PribeLix: Device SDK Version:" + Build.VERSION.SDK_INT);
-        Logger.i("PribeLix: ----------- Device Info -------------");
+        Timber.i("PribeLix: ----------- Device Info -------------");
+        Timber.i("PribeLix: Device Board:" + Build.BOARD);
+        Timber.i("PribeLix: Device Bootloader:" + Build.BOOTLOADER);
+        Timber.i("PribeLix: Device Brand:" + Build.BRAND);
+        Timber.i("PribeLix: Device Name:" + Build.DEVICE);
+        Timber.i("PribeLix: Device Display:" + Build.DISPLAY);
+        Timber.i("PribeLix: Device Fingerprint:" + Build.FINGERPRINT);
+        Timber.i("PribeLix: Device Hardware:" + Build.HARDWARE);
+        Timber.i("PribeLix: Device HOST:" + Build.HOST);
+        Timber.i("PribeLix: Device Build ID:" + Build.ID);
+        Timber.i("PribeLix: Device Manufacturer:" + Build.MANUFACTURER);
+        Timber.i("PribeLix: Device Model:" + Build.MODEL);
+        Timber.i("PribeLix: Device Product:" + Build.PRODUCT);
+        Timber.i("PribeLix: Device Tags:" + Build.TAGS);
+        Timber.i("PribeLix: Device Type:" + Build.TYPE);
+        Timber.i("PribeLix: Device User:" + Build.USER);
+        Timber.i("PribeLix: Device Code Name:" + Build.VERSION.CODENAME);
+        Timber.i("PribeLix: Device Release:" + Build.VERSION.RELEASE);
+        Timber.i("PribeLix: Device SDK Version:" + Build.VERSION.SDK_INT);
+        Timber.i("PribeLix: ----------- Device Info -------------");
     }
 
     open val sdkVersion: String
@@ -247,7 +248,7 @@ open class PribeLixSdk
                 // Mode1 returns before apply and save, so the stored config is left as it was and
                 // the listener is not told.
                 if (geoMode == LocationSettings.GeoMode.Mode1) {
-                    Logger.d("Found geo config set to Mode 1, but this mode is no longer" +
+                    Timber.d("Found geo config set to Mode 1, but this mode is no longer" +
                             " supported as of PribeLix SDK 2.0.0! To fix this issue, contact PribeLix Support to" +
                             " set your geo config to Mode 2. Disabling geo features for now.")
                     return
@@ -258,10 +259,10 @@ open class PribeLixSdk
             } catch (e: Exception) {
                 // Every exception here is logged and swallowed, so the status line below still
                 // runs.
-                Logger.d("Exception caught in geo config: $e")
+                Timber.d("Exception caught in geo config: $e")
             }
             // Reached only after success or a caught exception; the early returns above skip it.
-            Logger.i("Loaded config with status $status")
+            Timber.i("Loaded config with status $status")
         }
 
         /**
@@ -275,13 +276,13 @@ open class PribeLixSdk
         // Must come first: every later step reads injected fields.
         initComponents(application, options)
         // sdkVersion reads settings, so this only works after injection.
-        Logger.i("PribeLix Android SDK Version " + sdkVersion)
+        Timber.i("PribeLix Android SDK Version " + sdkVersion)
         logDeviceInfo()
         // The stored app key is replaced only when a label is given.
         if (options.label != null) {
             settings.appKey = options.label!!
         }
-        Logger.v("Using provided statusBarIcon for notification smallIcon")
+        Timber.v("Using provided statusBarIcon for notification smallIcon")
         // Icon and session state are overwritten on every initialisation, even with default
         // values.
         settings.notificationSmallIcon = options.enterAnimRes
@@ -304,7 +305,7 @@ open class PribeLixSdk
         // Create a new notification channel or set the provided one.
         if (options.action != null) {
             settings.notificationChannelId = options.action!!
-            Logger.i("Using provided notification channel with ID: " + options.action)
+            Timber.i("Using provided notification channel with ID: " + options.action)
         } else {
             // Must match the ID of the channel created below.
             settings.notificationChannelId = "ol_notifications_channel"
@@ -317,9 +318,9 @@ open class PribeLixSdk
                 channel.setShowBadge(true)
                 channel.lockscreenVisibility = Notification.VISIBILITY_PUBLIC
                 notificationManager?.createNotificationChannel(channel)
-                Logger.i("Created new notification channel with ID: ol_notifications_channel")
+                Timber.i("Created new notification channel with ID: ol_notifications_channel")
             } else {
-                Logger.d("Failed to create notification channel! The NotificationManager was null")
+                Timber.d("Failed to create notification channel! The NotificationManager was null")
             }
         }
 
@@ -340,6 +341,6 @@ open class PribeLixSdk
         // the policy passed for when one already exists.
         workManager.enqueueUniquePeriodicWork("com.pribelix.sdk.DEVICE_REGISTRATION_WORKER_PERIODIC_UNIQUE_NAME",
                 PeriodicWorkPolicy.KEEP, DeviceRegistrationWorker.createPeriodicWorkRequest())
-        Logger.i("PribeLix: SDK has been initialised.")
+        Timber.i("PribeLix: SDK has been initialised.")
     }
 }

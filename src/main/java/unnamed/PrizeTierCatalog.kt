@@ -1,6 +1,7 @@
 package unnamed
 
 import android.util.Base64
+import timber.log.Timber
 
 /**
  * Turns prize records into display rows using the id-to-drawable maps below. Any value that cannot
@@ -245,7 +246,7 @@ class PrizeTierCatalog {
     ): List<PrizeUiItem> {
 
         val items = ArrayList<PrizeUiItem>()
-        LogFactory.tag(LogTag::class.simpleName.toString()).debug(kinoWinningColumn)
+        Timber.tag(LogTag::class.simpleName.toString()).d(kinoWinningColumn)
 
         // A null tier map yields an empty list. A tier id with no matching prize is skipped, not
         // shown as an empty row.

@@ -1,6 +1,7 @@
 package unnamed
 
 import gr.dorberen.store.domain.game.OpapGame
+import timber.log.Timber
 
 class RedeemVoucherUseCase(
         private val repository: LoyaltyRepository,
@@ -62,7 +63,7 @@ class RedeemVoucherUseCase(
             repository.redeemVoucher((voucher?.id ?: 0).toString(), null)
         } catch (error: Exception) {
             // Errors are logged, not rethrown; a list already emitted keeps the voucher removed.
-            LogFactory.tag("${RedeemVoucherUseCase::class.simpleName}").error(error)
+            Timber.tag("${RedeemVoucherUseCase::class.simpleName}").e(error)
         }
     }
 
@@ -79,7 +80,7 @@ class RedeemVoucherUseCase(
             loyaltyVouchersBroadcast.updateVouchers(mutableList)
             repository.redeemVoucher(code, "common")
         } catch (error: Exception) {
-            LogFactory.tag("${RedeemVoucherUseCase::class.simpleName}").error(error)
+            Timber.tag("${RedeemVoucherUseCase::class.simpleName}").e(error)
         }
     }
 

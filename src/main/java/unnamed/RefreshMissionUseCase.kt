@@ -1,6 +1,7 @@
 package unnamed
 
 import gr.dorberen.store.domain.loyalty.missions.entities.MissionResultCode
+import timber.log.Timber
 
 class RefreshMissionUseCase(
     private val repository: LoyaltyMissionRepository,
@@ -17,7 +18,7 @@ class RefreshMissionUseCase(
                 bulletinId = bulletinId
             )
         } catch (e: Exception) {
-            AppLogger.tag(tag = RefreshMissionUseCase::class.simpleName.toString()).error(e)
+            Timber.tag(tag = RefreshMissionUseCase::class.simpleName.toString()).e(e)
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import timber.log.Timber
+
 class RefreshUserBalanceUseCase(
     private val repository: WalletRepository
 ) {
@@ -8,7 +10,7 @@ class RefreshUserBalanceUseCase(
         try {
             repository.refreshBalance()
         } catch (exception: Exception) {
-            LogFactory.tag(RefreshUserBalanceUseCase::class.simpleName.toString()).error(exception)
+            Timber.tag(RefreshUserBalanceUseCase::class.simpleName.toString()).e(exception)
         }
     }
 }

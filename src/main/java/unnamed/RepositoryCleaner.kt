@@ -1,5 +1,7 @@
 package unnamed
 
+import timber.log.Timber
+
 /**
  * RepositoryCleaner is in charge of clearing repository data
  */
@@ -13,7 +15,7 @@ class RepositoryCleaner (
         try {
             repository.reset()
         } catch (e: Exception) {
-            AppLogger.getLogger(RepositoryCleaner::class.simpleName.toString()).error(e)
+            Timber.tag(RepositoryCleaner::class.simpleName.toString()).e(e)
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import timber.log.Timber
+
 /**
  * Trigger a refresh from the repository.
  */
@@ -11,7 +13,7 @@ class RepositoryRefresher2(
         try {
             repository.update()
         } catch (e: Exception) {
-            Logger.tag(RepositoryRefresher2::class.simpleName.toString()).error(e)
+            Timber.tag(RepositoryRefresher2::class.simpleName.toString()).e(e)
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import timber.log.Timber
+
 class RetrieveMissingBetsUseCase(private val repository: BetRepositoryApi) {
 
     /**
@@ -9,8 +11,8 @@ class RetrieveMissingBetsUseCase(private val repository: BetRepositoryApi) {
         try {
             repository.fetchMissingBets()
         } catch (e: Exception) {
-            val logger = AppLogger.LogFactory.getLogger(RetrieveMissingBetsUseCase::class.simpleName.toString())
-            logger.error(e)
+            val logger = Timber.tag(RetrieveMissingBetsUseCase::class.simpleName.toString())
+            logger.e(e)
         }
     }
 }

@@ -2,6 +2,7 @@ package unnamed
 
 import com.salesforce.marketingcloud.sfmcsdk.SFMCSdk
 import com.salesforce.marketingcloud.sfmcsdk.modules.ModuleIdentifier
+import timber.log.Timber
 
 class SalesforceContactUpdater : ContactKeyUpdater {
     private fun applyContactKey(
@@ -10,8 +11,8 @@ class SalesforceContactUpdater : ContactKeyUpdater {
     ) {
         // The contact id is bound only to the push module's profile.
         sfmSdk.identity.setProfileId(mapOf(ModuleIdentifier.PUSH to contactId))
-        AppLogger.tag(SalesforceContactUpdater::class.simpleName.toString()).debug("Salesforce ContactKey: $contactId")
-        AppLogger.tag(SalesforceContactUpdater::class.simpleName.toString()).debug("Salesforce DeviceId: ${sfmSdk.identity.registrationId}")
+        Timber.tag(SalesforceContactUpdater::class.simpleName.toString()).d("Salesforce ContactKey: $contactId")
+        Timber.tag(SalesforceContactUpdater::class.simpleName.toString()).d("Salesforce DeviceId: ${sfmSdk.identity.registrationId}")
     }
 
     /**

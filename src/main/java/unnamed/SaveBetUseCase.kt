@@ -4,6 +4,7 @@ import gr.dorberen.store.data.fireblaze.model.FireblazeWager
 import gr.dorberen.store.data.powerspin.model.PowerspinBet
 import gr.dorberen.store.domain.bets.entity.KinoBet
 import gr.dorberen.store.domain.bets.entity.KinoCouponType
+import timber.log.Timber
 
 class SaveBetUseCase(
     private val repository: BetRepository,
@@ -18,7 +19,7 @@ class SaveBetUseCase(
         repository.saveBet(coupon)
         logCoupon(coupon)
     } catch (e: Exception) {
-        AppLogger.tag(SaveBetUseCase::class.simpleName.toString()).log(e)
+        Timber.tag(SaveBetUseCase::class.simpleName.toString()).d(e)
     }
 
     /**

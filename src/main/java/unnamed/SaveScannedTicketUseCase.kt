@@ -2,6 +2,7 @@ package unnamed
 
 import gr.dorberen.store.domain.findsuccess.entity.TicketGame
 import gr.dorberen.store.domain.findsuccess.entity.TicketStatus
+import timber.log.Timber
 
 class SaveScannedTicketUseCase(
     private val repository: ScannedTicketRepository,
@@ -29,7 +30,7 @@ class SaveScannedTicketUseCase(
                 }
             }
         } catch (e: Exception) {
-            LogFactory.getLogger(SaveScannedTicketUseCase::class.simpleName.toString()).error(e)
+            Timber.tag(SaveScannedTicketUseCase::class.simpleName.toString()).e(e)
         }
     }
 }

@@ -43,6 +43,7 @@ import gr.dorberen.ui.presentation.main_activity.screens.search_page.SearchViewM
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 @Composable
 fun SearchScreen(
@@ -62,7 +63,7 @@ fun SearchScreen(
     OnLifecycleEvent { _, lifecycleEvent ->
         if (lifecycleEvent.isOnResume()) {
             searchViewModel.refreshPopularSearches()
-            AppLogger.log("SearchScreen").d("search screen resumed...")
+            Timber.d("SearchScreen").d("search screen resumed...")
         } else if (lifecycleEvent.isOnPause()) {
             searchViewModel.refreshSearchItems()
         }

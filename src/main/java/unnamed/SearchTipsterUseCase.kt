@@ -1,5 +1,7 @@
 package unnamed
 
+import timber.log.Timber
+
 class SearchTipsterUseCase(private val repository: RemoteDataSource) {
 
     /**
@@ -9,7 +11,7 @@ class SearchTipsterUseCase(private val repository: RemoteDataSource) {
         return try {
             repository.fetchNicknameWinners(nickname = nickname, storeId = storeId)
         } catch (e: Exception) {
-            AppLogger.getLogger(SearchTipsterUseCase::class.simpleName.toString()).error(e)
+            Timber.tag(SearchTipsterUseCase::class.simpleName.toString()).e(e)
             emptyList()
         }
     }

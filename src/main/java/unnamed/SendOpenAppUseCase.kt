@@ -1,6 +1,7 @@
 package unnamed
 
 import java.util.Calendar
+import timber.log.Timber
 
 class SendOpenAppUseCase(
     private val repository: CommunicationPrefsStore,
@@ -29,11 +30,11 @@ class SendOpenAppUseCase(
 
             // A null login state counts as logged out; at most one event per calendar day.
             if (isLogged != true || isSameDay(lastSavedTime, currentTime)) {
-                Logger.tag(SendOpenAppUseCase::class.simpleName.toString()).debug("It's same day.")
+                Timber.tag(SendOpenAppUseCase::class.simpleName.toString()).d("It's same day.")
                 return
             }
 
-            Logger.tag(SendOpenAppUseCase::class.simpleName.toString()).debug("Sending open app event at $currentTime")
+            Timber.tag(SendOpenAppUseCase::class.simpleName.toString()).d("Sending open app event at $currentTime")
             val response = repository.isUpdatedSince(currentTime)
 
             // The timestamp is stored only after success, so a failed send is retried on the next
@@ -43,10 +44,10 @@ class SendOpenAppUseCase(
             }
 
             setOpenAppUseCase.setOpenApp(currentTime)
-            Logger.tag(SendOpenAppUseCase::class.simpleName.toString()).debug("Open app sent successfully")
+            Timber.tag(SendOpenAppUseCase::class.simpleName.toString()).d("Open app sent successfully")
         } catch (e: java.lang.Exception) {
             // Failures are logged and swallowed, never thrown to the caller.
-            Logger.tag(SendOpenAppUseCase::class.simpleName.toString()).error(e)
+            Timber.tag(SendOpenAppUseCase::class.simpleName.toString()).e(e)
         }
     }
 }

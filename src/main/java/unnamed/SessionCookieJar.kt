@@ -3,6 +3,7 @@ package unnamed
 import android.content.SharedPreferences
 import kotlin.reflect.KClass
 import okhttp3.Cookie
+import timber.log.Timber
 
 /**
  * Keeps cookies in memory keyed by path and adds the stored session id when no root session-id
@@ -34,7 +35,7 @@ class SessionCookieJar(private val pamCookieJar: CookieStore, private val shared
 
     private fun addCookie(cookie: Cookie) {
         val tag = SessionCookieJar::class.simpleName
-        Logger.tag(tag.toString()).debug("Adding ${cookie.name} for ${cookie.path}")
+        Timber.tag(tag.toString()).d("Adding ${cookie.name} for ${cookie.path}")
         // Only called when the path has no entry, so no list is overwritten.
         cookiesByPath[cookie.path] = mutableListOf(cookie)
     }
@@ -50,13 +51,13 @@ class SessionCookieJar(private val pamCookieJar: CookieStore, private val shared
                 val oldCookie = iterator.next()
                 if (oldCookie.name == cookie.name) {
                     val tag = SessionCookieJar::class.simpleName
-                    Logger.tag(tag.toString()).debug("Removed ${oldCookie.name} to add ${cookie.name}")
+                    Timber.tag(tag.toString()).d("Removed ${oldCookie.name} to add ${cookie.name}")
                     iterator.remove()
                 }
             }
 
             val tag = SessionCookieJar::class.simpleName
-            Logger.tag(tag.toString()).debug("Adding ${cookie.name} for ${cookie.path}")
+            Timber.tag(tag.toString()).d("Adding ${cookie.name} for ${cookie.path}")
             oldCookies.add(cookie)
             cookiesByPath[cookie.path] = oldCookies
         }
@@ -123,7 +124,7 @@ class SessionCookieJar(private val pamCookieJar: CookieStore, private val shared
     private fun saveSessionId(cookie: Cookie) {
         if (cookie.name == "session-id") {
             val tag = SessionCookieJar::class.simpleName
-            Logger.tag(tag.toString()).debug("Saving session id: ${cookie.name}")
+            Timber.tag(tag.toString()).d("Saving session id: ${cookie.name}")
             sharedPreferences.put("PREFS_SESSION_ID_RB", cookie.value)
         }
     }

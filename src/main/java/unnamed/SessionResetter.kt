@@ -1,5 +1,7 @@
 package unnamed
 
+import timber.log.Timber
+
 class SessionResetter(
     private val resetPinAttemptsUseCase: RepositoryStopper,
     private val removeAllCookiesUseCase: RemoveAllCookiesUseCase,
@@ -16,7 +18,7 @@ class SessionResetter(
             removeAllCookiesUseCase.execute(shouldClearCurrentSession)
             setDraggableSliderTooltipUseCase.execute(false)
         } catch (exc : Exception) {
-            AppLogger.factory.getLogger(SessionResetter::class.simpleName.toString()).error(exc)
+            Timber.tag(SessionResetter::class.simpleName.toString()).e(exc)
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import timber.log.Timber
+
 class SetAdIdUseCase(
     private val repository: AnalyticsTracker3,
     private val retrieveAdIdUseCase: AdIdRetriever,
@@ -17,7 +19,7 @@ class SetAdIdUseCase(
             repository.onCaseChanged(route)
 
         } catch (e: Exception) {
-            AppLogger.tag(SetAdIdUseCase::class.simpleName.toString()).error(e)
+            Timber.tag(SetAdIdUseCase::class.simpleName.toString()).e(e)
         }
     }
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import timber.log.Timber
+
 class SetLoyaltyTutorialShownUseCase(private val repository: LoyaltyRepository) {
     suspend fun invoke(type: String) {
         // Exceptions are logged here and never reach the caller.
@@ -7,7 +9,7 @@ class SetLoyaltyTutorialShownUseCase(private val repository: LoyaltyRepository) 
              val time = System.currentTimeMillis()
            repository.setLoyaltyTutorialShown(type,time)
         } catch (exception: Exception) {
-            LogFactory.tag(SetLoyaltyTutorialShownUseCase::class.simpleName.toString()).error(exception)
+            Timber.tag(SetLoyaltyTutorialShownUseCase::class.simpleName.toString()).e(exception)
         }
     }
 }

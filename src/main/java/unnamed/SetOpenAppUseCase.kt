@@ -1,5 +1,7 @@
 package unnamed
 
+import timber.log.Timber
+
 /**
  * Failures are logged and swallowed, so callers never learn whether the timestamp was stored.
  */
@@ -10,7 +12,7 @@ class SetOpenAppUseCase(
         try {
             repository.markSynced(timestamp)
         } catch (e: Exception) {
-            LogFactory.getLogger(this::class.simpleName.toString()).error(e)
+            Timber.tag(this::class.simpleName.toString()).e(e)
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import timber.log.Timber
+
 class SetSalesforceContactIdUseCase(
     private val repository: ContactVerificationRepository,
     private val getTargetingTrackersStatusUseCase: RepositoryChecker
@@ -14,7 +16,7 @@ class SetSalesforceContactIdUseCase(
 
         } catch (e: Exception) {
             // Failures are logged and swallowed, never rethrown.
-            AppLogger.getLogger(SetSalesforceContactIdUseCase::class.java.simpleName).error(e)
+            Timber.tag(SetSalesforceContactIdUseCase::class.java.simpleName).e(e)
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import timber.log.Timber
+
 class ShouldShowLeaderboardPopUpUseCase(
 	private val repository: RemoteDataSource,
 ) {
@@ -7,7 +9,7 @@ class ShouldShowLeaderboardPopUpUseCase(
 		try {
 			repository.hasPendingTickets()
 		} catch (e: Exception) {
-			AppLogger.tag(LeaderboardLogTag::class.simpleName.toString()).error(e)
+			Timber.tag(LeaderboardLogTag::class.simpleName.toString()).e(e)
 			false
 		}
 }

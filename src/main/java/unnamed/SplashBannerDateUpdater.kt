@@ -1,5 +1,7 @@
 package unnamed
 
+import timber.log.Timber
+
 class SplashBannerDateUpdater(
     private val repository: SessionSecurity
 ) {
@@ -11,8 +13,8 @@ class SplashBannerDateUpdater(
         try {
             repository.storeDayOfYear(day)
         } catch (e: Exception) {
-            LogFactory.tag(SplashBannerDateUpdater::class.simpleName.toString())
-                .error(e)
+            Timber.tag(SplashBannerDateUpdater::class.simpleName.toString())
+                .e(e)
         }
     }
 }

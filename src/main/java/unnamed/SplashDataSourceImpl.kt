@@ -5,6 +5,7 @@ import gr.dorberen.store.data.splash.settings.model.RemoteAppSettingsResponse
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import timber.log.Timber
 
 class SplashDataSourceImpl(
     private val pamCookieJar: PamCookieJar,
@@ -31,9 +32,9 @@ class SplashDataSourceImpl(
 
     override fun getAttemptCount(): Int {
         val remainingAttempts = 3 - preferences.getInt(PREFS_PIN_ATTEMPTS_KEY, 0)
-        AppLogger.LogFactory.getLogger(
+        Timber.tag(
             SplashDataSourceImpl::class.simpleName.toString()
-        ).log("Remaining Attempts: " + remainingAttempts)
+        ).d("Remaining Attempts: " + remainingAttempts)
         return remainingAttempts
     }
 
@@ -84,10 +85,10 @@ class SplashDataSourceImpl(
     override fun clearPin() {
         val attempts = preferences.getInt(PREFS_PIN_ATTEMPTS_KEY, 0)
         preferences.putPreferenceValue( PREFS_PIN_ATTEMPTS_KEY, attempts + 1)
-        AppLogger.LogFactory.getLogger(SplashDataSourceImpl::class.simpleName.toString())
-            .log("Current Attempts: " + attempts)
-        AppLogger.LogFactory.getLogger(SplashDataSourceImpl::class.simpleName.toString())
-            .log("Total Attempts: " + (attempts+1))
+        Timber.tag(SplashDataSourceImpl::class.simpleName.toString())
+            .d("Current Attempts: " + attempts)
+        Timber.tag(SplashDataSourceImpl::class.simpleName.toString())
+            .d("Total Attempts: " + (attempts+1))
     }
 
     override fun isPinSet(): Boolean {

@@ -44,6 +44,7 @@ import androidx.constraintlayout.compose.Dimension
 import gr.dorberen.sportsbook.domain.model.reusable.EventOutcome
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
+import timber.log.Timber
 
 @Composable
 fun EventRow(
@@ -492,7 +493,7 @@ fun SportEventsSection(
                                 )
                                 // This logs the section's sport id, which may differ from the id
                                 // sent just above.
-                                AppLogger.tag("seeAll").debug(sportDetails.sportId)
+                                Timber.tag("seeAll").d(sportDetails.sportId)
                             }
                         )
                     }

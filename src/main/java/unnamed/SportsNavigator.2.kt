@@ -7,6 +7,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
+import timber.log.Timber
 
 class SportsNavigator(
     private val navigator: NavHostController,
@@ -74,9 +75,9 @@ class SportsNavigator(
                 // launchSingleTop stops a second copy of the same route being pushed when it is
                 // already on top.
                 navigator.navigate(uri) { launchSingleTop = true }
-                Logger.tag("navigationExtensions").info("navigating to: $uri")
+                Timber.tag("navigationExtensions").i("navigating to: $uri")
             }catch (ex: Exception) {
-                Logger.tag("navigationExtensions").error(ex.toString())
+                Timber.tag("navigationExtensions").e(ex.toString())
             }
         }
     }
@@ -102,9 +103,9 @@ class SportsNavigator(
             // Entries above the graph's start destination are cleared, but the start destination
             // itself stays.
             navigator.navigate(uri) { popUpTo(navigator.graph.startDestinationId) }
-            Logger.tag("navigationExtensions").info("navigating to: $uri")
+            Timber.tag("navigationExtensions").i("navigating to: $uri")
         } catch (ex: Exception) {
-            Logger.tag("navigationExtensions").error(ex.toString())
+            Timber.tag("navigationExtensions").e(ex.toString())
         }
     }
 
@@ -150,9 +151,9 @@ class SportsNavigator(
             try {
                 val uri = "$route/event$argumentsStr$queryString"
                 navigator.navigate(uri) { launchSingleTop = true }
-                Logger.tag("navigationExtensions").info("navigating to: $uri")
+                Timber.tag("navigationExtensions").i("navigating to: $uri")
             } catch (ex: Exception) {
-                Logger.tag("navigationExtensions").error(ex.toString())
+                Timber.tag("navigationExtensions").e(ex.toString())
             }
         }
     }
@@ -184,9 +185,9 @@ class SportsNavigator(
             try {
                 val uri = "$route/competitionScreen$argumentsStr$queryString"
                 navigator.navigate(uri) { launchSingleTop = true }
-                Logger.tag("navigationExtensions").info("navigating to: $uri")
+                Timber.tag("navigationExtensions").i("navigating to: $uri")
             }catch (ex: Exception) {
-                Logger.tag("navigationExtensions").error(ex.toString())
+                Timber.tag("navigationExtensions").e(ex.toString())
             }
         }
     }

@@ -6,6 +6,7 @@ import com.squareup.moshi.Moshi
 import gr.dorberen.sportsbook.domain.model.reusable.EventOutcome
 import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
+import timber.log.Timber
 
 /**
  * Builds routes under the parent of the current back-stack entry, in the form
@@ -64,10 +65,10 @@ class SportsNavigator {
                             launchSingleTop = true
                             popUpTo(parentRoute + "/main")
                         }
-                        Logger.tag("navigationExtensions").debug("navigating to: " + route)
+                        Timber.tag("navigationExtensions").d("navigating to: " + route)
                         return
                     } catch (e: Exception) {
-                        Logger.tag("navigationExtensions").error(e.toString())
+                        Timber.tag("navigationExtensions").e(e.toString())
                         return
                     }
                 }
@@ -106,10 +107,10 @@ class SportsNavigator {
                                 // routes here pop back to main.
                                 popUpTo(parentRoute + "/matchday")
                             }
-                            Logger.tag("navigationExtensions").debug("navigating to: " + route)
+                            Timber.tag("navigationExtensions").d("navigating to: " + route)
                             return
                         } catch (e: Exception) {
-                            Logger.tag("navigationExtensions").error(e.toString())
+                            Timber.tag("navigationExtensions").e(e.toString())
                             return
                         }
                     }
@@ -143,10 +144,10 @@ class SportsNavigator {
                             launchSingleTop = true
                             popUpTo(parentRoute + "/main")
                         }
-                        Logger.tag("navigationExtensions").debug("navigating to: " + route)
+                        Timber.tag("navigationExtensions").d("navigating to: " + route)
                         return
                     } catch (e: Exception) {
-                        Logger.tag("navigationExtensions").error(e.toString())
+                        Timber.tag("navigationExtensions").e(e.toString())
                         return
                     }
                 }
@@ -189,10 +190,10 @@ class SportsNavigator {
                     launchSingleTop = true
                     popUpTo(parentRoute + "/main")
                 }
-                Logger.tag("navigationExtensions").debug("navigating to: " + route)
+                Timber.tag("navigationExtensions").d("navigating to: " + route)
                 return
             } catch (e: Exception) {
-                Logger.tag("navigationExtensions").error(e.toString())
+                Timber.tag("navigationExtensions").e(e.toString())
                 return
             }
         }
@@ -228,9 +229,9 @@ class SportsNavigator {
                     try {
                         val route = parentRoute + "/competitionScreen" + pathSegments + query
                         navigator.navigate(route) { launchSingleTop = true }
-                        Logger.tag("navigationExtensions").debug("navigating to: " + route)
+                        Timber.tag("navigationExtensions").d("navigating to: " + route)
                     } catch (e: Exception) {
-                        Logger.tag("navigationExtensions").error(e.toString())
+                        Timber.tag("navigationExtensions").e(e.toString())
                     }
                 }
             }
@@ -259,9 +260,9 @@ class SportsNavigator {
                     try {
                         val route = parentRoute + "/sportScreen" + pathSegments + query
                         navigator.navigate(route) { launchSingleTop = true }
-                        Logger.tag("navigationExtensions").debug("navigating to: " + route)
+                        Timber.tag("navigationExtensions").d("navigating to: " + route)
                     } catch (e: Exception) {
-                        Logger.tag("navigationExtensions").error(e.toString())
+                        Timber.tag("navigationExtensions").e(e.toString())
                     }
                 }
             }
@@ -291,14 +292,14 @@ class SportsNavigator {
                     try {
                         val route = parentRoute + "/webviewWithHtml" + pathSegments + query
                         navigator.navigate(route) { launchSingleTop = true }
-                        Logger.tag("navigationExtensions").debug("navigating to: " + route)
+                        Timber.tag("navigationExtensions").d("navigating to: " + route)
                     } catch (e: Exception) {
-                        Logger.tag("navigationExtensions").error(e.toString())
+                        Timber.tag("navigationExtensions").e(e.toString())
                     }
                 }
                 // This is logged after the navigation attempt, even when no parent route existed
                 // or navigate threw.
-                Logger.tag("DeepLink").debug("deeplink url: " + virtualBannersQuickLink.link)
+                Timber.tag("DeepLink").d("deeplink url: " + virtualBannersQuickLink.link)
             }
             is VirtualsBanner.UrlLink -> {
                 // The link is used as is when valid; otherwise its toValidUrl() form is used only
@@ -349,9 +350,9 @@ class SportsNavigator {
                     try {
                         val route = parentRoute + "/event" + pathSegments + query
                         navigator.navigate(route) { launchSingleTop = true }
-                        Logger.tag("navigationExtensions").debug("navigating to: " + route)
+                        Timber.tag("navigationExtensions").d("navigating to: " + route)
                     } catch (e: Exception) {
-                        Logger.tag("navigationExtensions").error(e.toString())
+                        Timber.tag("navigationExtensions").e(e.toString())
                     }
                 }
             }
@@ -384,9 +385,9 @@ class SportsNavigator {
                             launchSingleTop = true
                             popUpTo(parentRoute + "VIRTUALS/main")
                         }
-                        Logger.tag("navigationExtensions").debug("navigating to: " + route)
+                        Timber.tag("navigationExtensions").d("navigating to: " + route)
                     } catch (e: Exception) {
-                        Logger.tag("navigationExtensions").error(e.toString())
+                        Timber.tag("navigationExtensions").e(e.toString())
                     }
                 }
             }
@@ -417,9 +418,9 @@ class SportsNavigator {
                             launchSingleTop = true
                             popUpTo(parentRoute + "VIRTUALS/main")
                         }
-                        Logger.tag("navigationExtensions").debug("navigating to: " + route)
+                        Timber.tag("navigationExtensions").d("navigating to: " + route)
                     } catch (e: Exception) {
-                        Logger.tag("navigationExtensions").error(e.toString())
+                        Timber.tag("navigationExtensions").e(e.toString())
                     }
                 }
             }
@@ -504,9 +505,9 @@ class SportsNavigator {
                 try {
                     val route = parentRoute + "/event" + pathSegments + query
                     navigator.navigate(route) { launchSingleTop = true }
-                    Logger.tag("navigationExtensions").debug("navigating to: " + route)
+                    Timber.tag("navigationExtensions").d("navigating to: " + route)
                 } catch (e: Exception) {
-                    Logger.tag("navigationExtensions").error(e.toString())
+                    Timber.tag("navigationExtensions").e(e.toString())
                 }
             }
             return Unit
@@ -553,9 +554,9 @@ class SportsNavigator {
                 try {
                     val route = parentRoute + "/competitionScreen" + pathSegments + query
                     navigator.navigate(route) { launchSingleTop = true }
-                    Logger.tag("navigationExtensions").debug("navigating to: " + route)
+                    Timber.tag("navigationExtensions").d("navigating to: " + route)
                 } catch (e: Exception) {
-                    Logger.tag("navigationExtensions").error(e.toString())
+                    Timber.tag("navigationExtensions").e(e.toString())
                 }
             }
             return Unit

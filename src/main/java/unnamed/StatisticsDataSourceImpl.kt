@@ -9,6 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
+import timber.log.Timber
 
 // Each statistics flow emits the cached value first, then refreshes the cache from the API and emits it again.
 class StatisticsDataSourceImpl(
@@ -32,7 +33,7 @@ class StatisticsDataSourceImpl(
                 // whatever the cache stored.
                 emit(cache.getPowerspinStatistics())
             } catch (exception: Exception) {
-                AppLogger.getLogger(StatisticsDataSourceImpl::class.simpleName.toString()).e(exception)
+                Timber.tag(StatisticsDataSourceImpl::class.simpleName.toString()).e(exception)
             }
         }
 
@@ -44,7 +45,7 @@ class StatisticsDataSourceImpl(
                 cache.saveFireblazeStatistics(response.data)
                 emit(cache.getFireBlazeStatistics())
             } catch (exception: Exception) {
-                AppLogger.getLogger(StatisticsDataSourceImpl::class.simpleName.toString()).e(exception)
+                Timber.tag(StatisticsDataSourceImpl::class.simpleName.toString()).e(exception)
             }
         }
 
@@ -56,7 +57,7 @@ class StatisticsDataSourceImpl(
                 cache.saveKinoStatistics(response.data)
                 emit(cache.getKinoStatistics())
             } catch (exception: Exception) {
-                AppLogger.getLogger(StatisticsDataSourceImpl::class.simpleName.toString()).e(exception)
+                Timber.tag(StatisticsDataSourceImpl::class.simpleName.toString()).e(exception)
             }
         }
 
@@ -81,7 +82,7 @@ class StatisticsDataSourceImpl(
                 cache.saveKinoSidebetsStatistics(response.data)
                 emit(cache.getKinoSidebetsStatistics())
             } catch (exception: Exception) {
-                AppLogger.getLogger(StatisticsDataSourceImpl::class.simpleName.toString()).e(exception)
+                Timber.tag(StatisticsDataSourceImpl::class.simpleName.toString()).e(exception)
             }
         }
 }

@@ -3,6 +3,7 @@ package unnamed
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.onEach
+import timber.log.Timber
 
 class StoreStatusUseCase(private val repository: StoreStatusRepository, private val valnevikProvider: ValnevikProvider) {
     operator fun invoke() : Flow<StoreDataState> =
@@ -11,8 +12,8 @@ class StoreStatusUseCase(private val repository: StoreStatusRepository, private 
                 valnevikProvider.setPendingStore(dataState)
             }
         } catch (e: Exception) {
-            LogFactory.getLogger(StoreStatusUseCase::class.simpleName.toString())
-                .error(e)
+            Timber.tag(StoreStatusUseCase::class.simpleName.toString())
+                .e(e)
             flowOf(StoreDataState())
         }
 }

@@ -27,6 +27,6 @@ public final class StoresReceivedHandler extends Lambda implements UnaryFunction
         // Logs the count, then hands the list to the callback unchanged.
         Logger.Delegates.d("Stores available " + stores.size());
         storesCallback.onStoresReceived(stores);
-        return UnitMarker.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import timber.log.Timber
+
 class TipsterChooseAvatarUseCase(
     private val repository: RemoteDataSource,
 ) {
@@ -9,7 +11,7 @@ class TipsterChooseAvatarUseCase(
         try {
             repository.acknowledgeNotification(id)
         } catch (e: Exception) {
-            Logger.tag(TipsterChooseAvatarUseCase::class.simpleName.toString()).error(e)
+            Timber.tag(TipsterChooseAvatarUseCase::class.simpleName.toString()).e(e)
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import timber.log.Timber
+
 class ToggleFavoriteBetUseCase(
     private val repository: BetRepository2
 ) {
@@ -7,7 +9,7 @@ class ToggleFavoriteBetUseCase(
         try {
             repository.setFavorite(id, isFavorite)
         } catch (e: Exception) {
-            LogFactory.getLogger(tag = ToggleFavoriteBetUseCase::class.simpleName.toString()).error(e)
+            Timber.tag(tag = ToggleFavoriteBetUseCase::class.simpleName.toString()).e(e)
         }
     }
 }

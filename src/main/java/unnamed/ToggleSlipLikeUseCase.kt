@@ -1,5 +1,7 @@
 package unnamed
 
+import timber.log.Timber
+
 class ToggleSlipLikeUseCase constructor(
     private val repository: RemoteDataSource
 ) {
@@ -14,7 +16,7 @@ class ToggleSlipLikeUseCase constructor(
             ResultStatus.SUCCESS
         } catch (e: Exception) {
             val methodName = ToggleSlipLikeUseCase::class.simpleName
-            Logger.tag(methodName.toString()).error(e)
+            Timber.tag(methodName.toString()).e(e)
             ResultStatus.FAILURE
         }
     }

@@ -1,5 +1,7 @@
 package unnamed
 
+import timber.log.Timber
+
 class ToggleStoreFollowUseCase(private val tipsterRepository: RemoteDataSource) {
 
     suspend operator fun invoke(id: String) {
@@ -7,7 +9,7 @@ class ToggleStoreFollowUseCase(private val tipsterRepository: RemoteDataSource) 
         try {
             tipsterRepository.markRead(id)
         } catch (exception: Exception) {
-            LogFactory.tag(ToggleStoreFollowUseCase::class.simpleName.toString()).error(exception)
+            Timber.tag(ToggleStoreFollowUseCase::class.simpleName.toString()).e(exception)
         }
     }
 }

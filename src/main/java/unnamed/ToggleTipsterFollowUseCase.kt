@@ -1,5 +1,7 @@
 package unnamed
 
+import timber.log.Timber
+
 class ToggleTipsterFollowUseCase(private val tipsterRepository: RemoteDataSource) {
     /**
      * Failures are logged and swallowed, so callers cannot tell whether the request succeeded.
@@ -8,7 +10,7 @@ class ToggleTipsterFollowUseCase(private val tipsterRepository: RemoteDataSource
         try {
             tipsterRepository.claimLoyaltyReward(loyaltyId)
         } catch (e: Exception) {
-            LogFactory.getLogger(this::class.simpleName.toString()).error(e)
+            Timber.tag(this::class.simpleName.toString()).e(e)
         }
     }
 }

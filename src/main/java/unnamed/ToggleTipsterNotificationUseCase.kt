@@ -1,5 +1,7 @@
 package unnamed
 
+import timber.log.Timber
+
 /**
  * Toggles the tipster notification for the given loyalty id; any failure is logged and
  * reported as [ResultStatus.FAILURE].
@@ -11,7 +13,7 @@ class ToggleTipsterNotificationUseCase(private val tipsterRepository: ChooseTeam
             // Any exception thrown here is logged and turned into a FAILURE result.
             tipsterRepository.resetLoyalty(loyaltyId)
         }catch (e: Exception) {
-            AppLogger.getLogger(ToggleTipsterNotificationUseCase::class.simpleName.toString()).error(e)
+            Timber.tag(ToggleTipsterNotificationUseCase::class.simpleName.toString()).e(e)
             return ResultStatus.FAILURE
         }
 

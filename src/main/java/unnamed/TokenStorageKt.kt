@@ -2,6 +2,7 @@ package unnamed
 
 import com.auth0.android.jwt.JWT
 import gr.dorberen.login.network.model.TokenResponse
+import timber.log.Timber
 
 fun TokenResponse.saveTokens(
     loginStorageUseCaseImpl: LoginStorage
@@ -20,6 +21,6 @@ fun TokenResponse.saveTokens(
             }
         }
     } catch (ex: Exception) {
-        AppLogger.LogFactory.withTag("EXCEPTION").log(ex, "EXCEPTION")
+        Timber.tag("EXCEPTION").d(ex, "EXCEPTION")
     }
 }

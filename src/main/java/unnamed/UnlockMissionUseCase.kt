@@ -1,6 +1,7 @@
 package unnamed
 
 import gr.dorberen.store.domain.loyalty.missions.entities.MissionResultCode
+import timber.log.Timber
 
 class UnlockMissionUseCase(
     private val repository: LoyaltyRepository,
@@ -25,7 +26,7 @@ class UnlockMissionUseCase(
             return result
         } catch (e: Exception) {
             // Any exception is logged and reported as null, never as a result code.
-            Logger3.LogFactory.createLogger(UnlockMissionUseCase::class.simpleName.toString()).error(e)
+            Timber.tag(UnlockMissionUseCase::class.simpleName.toString()).e(e)
             return null
         }
     }

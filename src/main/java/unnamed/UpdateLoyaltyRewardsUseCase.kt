@@ -1,5 +1,7 @@
 package unnamed
 
+import timber.log.Timber
+
 class UpdateLoyaltyRewardsUseCase(
     private val repository: LoyaltyMissionRepository
 ) {
@@ -8,7 +10,7 @@ class UpdateLoyaltyRewardsUseCase(
         try {
             repository.updateLoyaltyRewards(msisdn, uuid, playerId)
         } catch (error: Exception) {
-            LogFactory.getLogger(UpdateLoyaltyRewardsUseCase::class.simpleName.toString()).error(error)
+            Timber.tag(UpdateLoyaltyRewardsUseCase::class.simpleName.toString()).e(error)
         }
     }
 }

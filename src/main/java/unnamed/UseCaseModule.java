@@ -159,6 +159,6 @@ public final class UseCaseModule extends Lambda implements UnaryFunction {
         new DefinitionBinding<>(module, setAltUserId);
 
         // Returned as the unit value the unary function must produce.
-        return UnitMarker.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -11,7 +11,7 @@ class VGroup : DeferredConfigurable(null) {
      */
     private var matrix: Matrix? = null
     private var clipPath: Path? = null
-    private var invalidateListener: UnaryFunction<DeferredConfigurable, UnitMarker>? = null
+    private var invalidateListener: UnaryFunction<DeferredConfigurable, Unit>? = null
     private val children = ArrayList<DeferredConfigurable>()
     /**
      * Starts true and only markColorDirty changes it, so once a group stops being tintable it
@@ -44,11 +44,11 @@ class VGroup : DeferredConfigurable(null) {
      * Installed on every inserted child: rechecks the shared color from that child, then forwards
      * the change to this group's own callback.
      */
-    private val childListener = object : UnaryFunction<DeferredConfigurable, UnitMarker> {
-        override fun invoke(v: DeferredConfigurable) : UnitMarker {
+    private val childListener = object : UnaryFunction<DeferredConfigurable, Unit> {
+        override fun invoke(v: DeferredConfigurable) : Unit {
             updateTintFrom(v)
             callback?.invoke(v)
-            return UnitMarker
+            return Unit
         }
     }
 
@@ -107,7 +107,7 @@ class VGroup : DeferredConfigurable(null) {
             invokeCallback()
         }
 
-    override var callback: UnaryFunction<DeferredConfigurable, UnitMarker>?
+    override var callback: UnaryFunction<DeferredConfigurable, Unit>?
         get() = invalidateListener
         set(value) {
             invalidateListener = value

@@ -21,6 +21,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import timber.log.Timber
 
 /**
  * Renders one row per outcome that has a runner number, each with numberOfPositions place buttons,
@@ -69,7 +70,7 @@ fun VirtualRacingCastMarket(
                 val selection: ChipListState<CastOutcome> = castOutcomes
                 // An empty selection is never forwarded.
                 if (selection.isNotEmpty()) {
-                    AppLogger.tag("BetBuild Cast Market").log("Ready to call betslip")
+                    Timber.tag("BetBuild Cast Market").d("Ready to call betslip")
                     betBuildCastMarket.invoke(
                         castOutcomes,
                         bonusSelectedId
@@ -208,7 +209,7 @@ fun VirtualRacingReverseCastMarket(
             LaunchedEffect(castOutcomes) {
                 val selection: ChipListState<CastOutcome> = castOutcomes
                 if (selection.isNotEmpty()) {
-                    AppLogger.tag("BetBuild Cast Market").log("Ready to call betslip")
+                    Timber.tag("BetBuild Cast Market").d("Ready to call betslip")
                     betBuildCastMarket.invoke(
                         castOutcomes,
                         bonusSelectedId

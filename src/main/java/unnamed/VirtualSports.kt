@@ -20,6 +20,7 @@ import gr.dorberen.ui.presentation.main_activity.screens.live.LiveViewModel
 import java.lang.reflect.Type
 import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
+import timber.log.Timber
 
 fun NavGraphBuilder.virtualsGraph(
     screens: SportsNavigator,
@@ -510,9 +511,9 @@ fun NavigationComponent(
                                 // launchSingleTop stops a relaunch of the effect from stacking a
                                 // second copy of the same route on top.
                                 navController.navigate(route) { launchSingleTop = true }
-                                AppLogger.tag("navigationExtensions").debug("navigating to: $route")
+                                Timber.tag("navigationExtensions").d("navigating to: $route")
                             } catch (e: Exception) {
-                                AppLogger.tag("navigationExtensions").error(e.toString())
+                                Timber.tag("navigationExtensions").e(e.toString())
                             }
                         }
                     }
@@ -561,9 +562,9 @@ fun NavigationComponent(
                                     launchSingleTop = true
                                     restoreState = true
                                 }
-                                AppLogger.tag("navigationExtensions").debug("navigating to: $route")
+                                Timber.tag("navigationExtensions").d("navigating to: $route")
                             } catch (e: Exception) {
-                                AppLogger.tag("navigationExtensions").error(e.toString())
+                                Timber.tag("navigationExtensions").e(e.toString())
                             }
                         }
                         // Example: with a menu entry named "Football", this navigates to
@@ -596,9 +597,9 @@ fun NavigationComponent(
                                     launchSingleTop = true
                                     restoreState = true
                                 }
-                                AppLogger.tag("navigationExtensions").debug("navigating to: $route")
+                                Timber.tag("navigationExtensions").d("navigating to: $route")
                             } catch (e: Exception) {
-                                AppLogger.tag("navigationExtensions").error(e.toString())
+                                Timber.tag("navigationExtensions").e(e.toString())
                             }
                         }
                         VirtualSportType.BASKETBALL -> {
@@ -629,9 +630,9 @@ fun NavigationComponent(
                                     launchSingleTop = true
                                     restoreState = true
                                 }
-                                AppLogger.tag("navigationExtensions").debug("navigating to: $route")
+                                Timber.tag("navigationExtensions").d("navigating to: $route")
                             } catch (e: Exception) {
-                                AppLogger.tag("navigationExtensions").error(e.toString())
+                                Timber.tag("navigationExtensions").e(e.toString())
                             }
                         }
                         // Matchday sends no virtualSportName query, so the route is exactly
@@ -658,9 +659,9 @@ fun NavigationComponent(
                                     launchSingleTop = true
                                     restoreState = true
                                 }
-                                AppLogger.tag("navigationExtensions").debug("navigating to: $route")
+                                Timber.tag("navigationExtensions").d("navigating to: $route")
                             } catch (e: Exception) {
-                                AppLogger.tag("navigationExtensions").error(e.toString())
+                                Timber.tag("navigationExtensions").e(e.toString())
                             }
                         }
                         // Racing puts the sport only in the query, giving
@@ -693,9 +694,9 @@ fun NavigationComponent(
                                     launchSingleTop = true
                                     restoreState = true
                                 }
-                                AppLogger.tag("navigationExtensions").debug("navigating to: $route")
+                                Timber.tag("navigationExtensions").d("navigating to: $route")
                             } catch (e: Exception) {
-                                AppLogger.tag("navigationExtensions").error(e.toString())
+                                Timber.tag("navigationExtensions").e(e.toString())
                             }
                         }
                     }
@@ -728,9 +729,9 @@ fun NavigationComponent(
                             // deeplink above.
                             val route = "$graphRoute/competitionScreen$path$query"
                             navController.navigate(route) { launchSingleTop = true }
-                            AppLogger.tag("navigationExtensions").debug("navigating to: $route")
+                            Timber.tag("navigationExtensions").d("navigating to: $route")
                         } catch (e: Exception) {
-                            AppLogger.tag("navigationExtensions").error(e.toString())
+                            Timber.tag("navigationExtensions").e(e.toString())
                         }
                     }
                 }
@@ -763,9 +764,9 @@ fun NavigationComponent(
                                     launchSingleTop = true
                                     restoreState = true
                                 }
-                                AppLogger.tag("navigationExtensions").debug("navigating to: $route")
+                                Timber.tag("navigationExtensions").d("navigating to: $route")
                             } catch (e: Exception) {
-                                AppLogger.tag("navigationExtensions").error(e.toString())
+                                Timber.tag("navigationExtensions").e(e.toString())
                             }
                         }
                     }
@@ -805,9 +806,9 @@ fun NavigationComponent(
                                 launchSingleTop = true
                                 restoreState = true
                             }
-                            AppLogger.tag("navigationExtensions").debug("navigating to: $route")
+                            Timber.tag("navigationExtensions").d("navigating to: $route")
                         } catch (e: Exception) {
-                            AppLogger.tag("navigationExtensions").error(e.toString())
+                            Timber.tag("navigationExtensions").e(e.toString())
                         }
                     }
                 }

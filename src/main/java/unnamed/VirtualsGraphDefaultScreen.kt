@@ -8,15 +8,15 @@ import androidx.compose.runtime.Composer
  */
 internal class VirtualsGraphDefaultScreen(
     private val navigator: SportsNavigator,
-) : QuadFunction<AnimatedContentScope, BackStackEntry, Composer?, Int, UnitMarker> {
+) : QuadFunction<AnimatedContentScope, BackStackEntry, Composer?, Int, Unit> {
     override fun invoke(
         scope: AnimatedContentScope,
         navStack: BackStackEntry,
         composer: Composer?,
         changed: Int,
-    ): UnitMarker {
+    ): Unit {
         // navStack is ignored; changed = 0 makes the callee check every argument itself.
         navigator.SearchScreen(composer = composer, changed = 0)
-        return UnitMarker
+        return Unit
     }
 }

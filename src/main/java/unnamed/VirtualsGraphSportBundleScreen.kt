@@ -10,13 +10,13 @@ import androidx.compose.runtime.Composer
 internal class VirtualsGraphSportBundleScreen(
     private val navigator: SportsNavigator,
     private val bottomPadding: Float,
-) : QuadFunction<AnimatedContentScope, BackStackEntry, Composer?, Int, UnitMarker> {
+) : QuadFunction<AnimatedContentScope, BackStackEntry, Composer?, Int, Unit> {
     override fun invoke(
         scope: AnimatedContentScope,
         navStack: BackStackEntry,
         composer: Composer?,
         changed: Int,
-    ): UnitMarker {
+    ): Unit {
         // A null bundle and a missing key both yield an empty string, so neither value is ever
         // null.
         val sportName = navStack.arguments?.getString("virtualSportName") ?: ""
@@ -30,6 +30,6 @@ internal class VirtualsGraphSportBundleScreen(
             composer = composer,
             changed = 0
         )
-        return UnitMarker
+        return Unit
     }
 }

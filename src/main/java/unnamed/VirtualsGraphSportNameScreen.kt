@@ -10,13 +10,13 @@ import androidx.compose.runtime.Composer
 internal class VirtualsGraphSportNameScreen(
     private val navigator: SportsNavigator,
     private val bottomPadding: Float,
-) : QuadFunction<AnimatedContentScope, BackStackEntry, Composer?, Int, UnitMarker> {
+) : QuadFunction<AnimatedContentScope, BackStackEntry, Composer?, Int, Unit> {
     override fun invoke(
         scope: AnimatedContentScope,
         navStack: BackStackEntry,
         composer: Composer?,
         changed: Int,
-    ): UnitMarker {
+    ): Unit {
         // Same key as the sport bundle destination; a null bundle or missing key yields an empty
         // string.
         val sportId = navStack.arguments?.getString("virtualSportName") ?: ""
@@ -27,6 +27,6 @@ internal class VirtualsGraphSportNameScreen(
             composer = composer,
             changed = 0
         )
-        return UnitMarker
+        return Unit
     }
 }

@@ -9,13 +9,13 @@ import androidx.compose.runtime.Composer
 internal class VirtualsGraphStackScreen(
     private val navigator: SportsNavigator,
     private val bottomPadding: Float,
-) : QuadFunction<AnimatedContentScope, BackStackEntry, Composer?, Int, UnitMarker> {
+) : QuadFunction<AnimatedContentScope, BackStackEntry, Composer?, Int, Unit> {
     override fun invoke(
         scope: AnimatedContentScope,
         navStack: BackStackEntry,
         composer: Composer?,
         changed: Int,
-    ): UnitMarker {
+    ): Unit {
         // navStack's change bits move from 4-6 to 1-3 and bit 0 is cleared, e.g. 48 shr 3 and 0xe
         // = 6.
         navigator.WebViewScreen(
@@ -24,6 +24,6 @@ internal class VirtualsGraphStackScreen(
             composer = composer,
             changed = changed shr 3 and 0xe
         )
-        return UnitMarker
+        return Unit
     }
 }

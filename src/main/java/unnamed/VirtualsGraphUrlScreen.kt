@@ -10,14 +10,14 @@ import androidx.compose.runtime.Composer
 internal class VirtualsGraphUrlScreen(
     private val navigator: SportsNavigator,
     private val bottomPadding: Float,
-    private val onOpenUrl: (String) -> UnitMarker,
-) : QuadFunction<AnimatedContentScope, BackStackEntry, Composer?, Int, UnitMarker> {
+    private val onOpenUrl: (String) -> Unit,
+) : QuadFunction<AnimatedContentScope, BackStackEntry, Composer?, Int, Unit> {
     override fun invoke(
         scope: AnimatedContentScope,
         navStack: BackStackEntry,
         composer: Composer?,
         changed: Int,
-    ): UnitMarker {
+    ): Unit {
         // Remember the callback, recreating it only when onOpenUrl changes.
         composer!!.startReplaceGroup(1275320486)
         // The group start above throws if composer is null. changed() records onOpenUrl and
@@ -28,13 +28,13 @@ internal class VirtualsGraphUrlScreen(
         if (callbackChanged || remembered === Composer.Empty) {
             remembered = { url: String ->
                 onOpenUrl(url)
-                UnitMarker
+                Unit
             }
             composer.updateRememberedValue(remembered)
         }
         // rememberedValue returns Any?; this group only ever stores the lambda built above.
         @Suppress("UNCHECKED_CAST")
-        val openUrl = remembered as (String) -> UnitMarker
+        val openUrl = remembered as (String) -> Unit
         // Must close the group before VirtualsScreen opens its own.
         composer.endReplaceGroup()
         navigator.VirtualsScreen(
@@ -43,6 +43,6 @@ internal class VirtualsGraphUrlScreen(
             composer = composer,
             changed = 0
         )
-        return UnitMarker
+        return Unit
     }
 }

@@ -6,11 +6,11 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
+import timber.log.Timber
 import unnamed.AccountRepository2
 import unnamed.Clock5
 import unnamed.CookieStore2
 import unnamed.LastSessionData
-import unnamed.Logger3
 import unnamed.Outcome
 import unnamed.ViewModelBase
 
@@ -34,7 +34,7 @@ cookiesManager: CookieStore2): ViewModelBase() {
 					cookiesManager.clearAll()
 				}
 				else -> {
-					Logger3.getLogger("userAccount").error("logout error")
+					Timber.tag("userAccount").e("logout error")
 					cookiesManager.clearAll()
 				}
 

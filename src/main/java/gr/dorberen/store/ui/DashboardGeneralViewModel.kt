@@ -25,8 +25,8 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
+import timber.log.Timber
 import unnamed.AnalyticCaseUseCase
-import unnamed.AppLogger
 import unnamed.AppSettingsBroadcast
 import unnamed.AppSettingsResponse
 import unnamed.BaseViewModel
@@ -129,7 +129,7 @@ class DashboardGeneralViewModel(
 
     fun handleOpenApp(performRequest: Boolean) {
         // The call is logged even when no request is made.
-        AppLogger.withTag(SendOpenAppUseCase::class.simpleName.toString()).debug("performRequest $performRequest")
+        Timber.tag(SendOpenAppUseCase::class.simpleName.toString()).d("performRequest $performRequest")
         if (performRequest) {
             launch {
                 sendOpenAppUseCase()
@@ -142,13 +142,13 @@ class DashboardGeneralViewModel(
             getCombinedInStoreMissionsUseCase.loadCombinedMissions { missions ->
                 launch {
                     val mission = getMissionsToBeShown(missions)
-                    AppLogger.withTag(GetCombinedInStoreMissionsUseCase::class.simpleName.toString())
-                        .debug("missionToBeShown: ${mission?.id}")
+                    Timber.tag(GetCombinedInStoreMissionsUseCase::class.simpleName.toString())
+                        .d("missionToBeShown: ${mission?.id}")
                     // A mission chosen while the screen is hidden is not kept for later; only a
                     // later emission can show it.
                     if (mission != null && screenVisible) {
-                        AppLogger.withTag(GetCombinedInStoreMissionsUseCase::class.simpleName.toString())
-                            .debug("Show on current screen: $screenVisible")
+                        Timber.tag(GetCombinedInStoreMissionsUseCase::class.simpleName.toString())
+                            .d("Show on current screen: $screenVisible")
                         logEventUseCase.logCase(MissionPresentedEvent(mission.id))
                         whatsNewState.value = WhatsNewUiState(
                             item = whatsNewUiMapper.map(mission)
@@ -211,7 +211,7 @@ class DashboardGeneralViewModel(
                     fraudMessage.value = exception.errorCode
                 }
             } catch (th: Exception) {
-                AppLogger.withTag(DashboardGeneralViewModel::class.simpleName.toString()).error(th)
+                Timber.tag(DashboardGeneralViewModel::class.simpleName.toString()).e(th)
             }
         }
     }
@@ -380,7 +380,7 @@ class DashboardGeneralViewModel(
     }
 
     fun subscribeForStoreUpdates() {
-        AppLogger.withTag(DashboardGeneralViewModel::class.simpleName.toString()).debug("Valnevik Subscribing")
+        Timber.tag(DashboardGeneralViewModel::class.simpleName.toString()).d("Valnevik Subscribing")
         // Cancelling first keeps a single collector when this is called more than once.
         storeJob?.cancel()
         storeJob = getStoreDataUseCase.get().invoke()
@@ -394,18 +394,18 @@ class DashboardGeneralViewModel(
                 updateStore(store)
             }
             .onCompletion {
-                AppLogger.withTag(DashboardGeneralViewModel::class.simpleName.toString()).debug("Valnevik OnCompletion")
+                Timber.tag(DashboardGeneralViewModel::class.simpleName.toString()).d("Valnevik OnCompletion")
                 updateStore(StoreDataState())
             }
             .catch {
-                AppLogger.withTag(DashboardGeneralViewModel::class.simpleName.toString()).debug("Valnevik OnCatch")
+                Timber.tag(DashboardGeneralViewModel::class.simpleName.toString()).d("Valnevik OnCatch")
                 updateStore(StoreDataState())
             }
             .launchIn(viewModelScope)
     }
 
     fun unsubscribeFromValnevik() {
-        AppLogger.withTag(DashboardGeneralViewModel::class.simpleName.toString()).debug("Valnevik Unsubscribing")
+        Timber.tag(DashboardGeneralViewModel::class.simpleName.toString()).d("Valnevik Unsubscribing")
         storeJob?.cancel()
         // Cancelling the job stops collection, and the SDK subscription is ended separately.
         Valnevik.unsubscribe()

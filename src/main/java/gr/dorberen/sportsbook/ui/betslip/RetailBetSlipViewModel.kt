@@ -20,10 +20,10 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import timber.log.Timber
 import unnamed.AccountRepository2
 import unnamed.AlertDialogUi
 import unnamed.ApiResult
-import unnamed.AppLogger
 import unnamed.BetConstants
 import unnamed.BetLimits
 import unnamed.BetMessageHandler
@@ -480,8 +480,8 @@ class RetailBetSlipViewModel(
                         // model with legs.
                         applyStakes(enteredStakes())
                         applySelectedOutcomes(betSlipModel = betBuilder.data)
-                        AppLogger.LogFactory.tag("BetSlip")
-                            .debug("betSlip updated successfully!")
+                        Timber.tag("BetSlip")
+                            .d("betSlip updated successfully!")
                     }
 
                     is Betslip.Error -> {
@@ -503,7 +503,7 @@ class RetailBetSlipViewModel(
                                     )
                                 )
                                 applyStakes(enteredStakes())
-                                AppLogger.LogFactory.tag("BetSlip").debug("error")
+                                Timber.tag("BetSlip").d("error")
                             }
                     }
                 }
@@ -526,8 +526,8 @@ class RetailBetSlipViewModel(
         //fetch common vouchers after bet was placed
         fetchCommonVouchers()
 
-        AppLogger.LogFactory.tag("Tipster")
-            .info(tipsterOutcomes.isNotEmpty().toString())
+        Timber.tag("Tipster")
+            .i(tipsterOutcomes.isNotEmpty().toString())
         _betSlipMessageFlow.value = data.message
         // The message is published even for a slip that is not submittable. The push payload is
         // produced only for a submittable one.
@@ -811,9 +811,8 @@ class RetailBetSlipViewModel(
                         saveBetslip(
                             outcomes = tipsterEventOutcomes
                         )
-                        AppLogger.LogFactory
-                            .tag("BetSlip Tipster")
-                            .debug("betSlip updated successfully!")
+                        Timber.tag("BetSlip Tipster")
+                            .d("betSlip updated successfully!")
                     }
 
                     is Betslip.Error -> {
@@ -830,9 +829,8 @@ class RetailBetSlipViewModel(
                             saveBetslip(
                                 outcomes = tipsterEventOutcomes
                             )
-                            AppLogger.LogFactory
-                                .tag("BetSlip Tipster")
-                                .debug("error with response")
+                            Timber.tag("BetSlip Tipster")
+                                .d("error with response")
                         }
                     }
                 }
@@ -962,9 +960,8 @@ class RetailBetSlipViewModel(
                                 virtualSelectionsStore.setError(null)
                             }
 
-                            AppLogger.LogFactory
-                                .tag("BetBuild Cast Market")
-                                .debug("betSlip updated successfully!")
+                            Timber.tag("BetBuild Cast Market")
+                                .d("betSlip updated successfully!")
                         }
 
                         is Betslip.Error -> {
@@ -973,9 +970,8 @@ class RetailBetSlipViewModel(
                                 ?.details
                                 ?.message
                                 ?.let {
-                                    AppLogger.LogFactory
-                                        .tag("BetBuild Cast Market")
-                                        .debug("error")
+                                    Timber.tag("BetBuild Cast Market")
+                                        .d("error")
                                 }
                         }
                     }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import unnamed.AppLogger
+import timber.log.Timber
 import unnamed.BettingApi
 import unnamed.EventMapper
 import unnamed.HotBet
@@ -43,8 +43,8 @@ class TipsterHotBetsViewModel(
                 return@launch
             }
 
-            val logger = AppLogger.LogFactory.getLogger("TipsterHotbetsViewModel")
-            logger.info("Hot Bets size: ${hotBets.size}")
+            val logger = Timber.tag("TipsterHotbetsViewModel")
+            logger.i("Hot Bets size: ${hotBets.size}")
 
             // The placeholder events from SampleEventFactory fill the list only while it is empty,
             // until real data replaces them.

@@ -13,8 +13,8 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import timber.log.Timber
 import unnamed.AnalyticsTracker
-import unnamed.AppLogger
 import unnamed.AppSettings
 import unnamed.Barcode
 import unnamed.BetSlipLookup
@@ -287,9 +287,9 @@ class RetailViewModel constructor(
                                 launchSingleTop = true
                                 restoreState = true
                             }
-                            AppLogger.tag("navigationExtensions").info("navigating to: $route")
+                            Timber.tag("navigationExtensions").i("navigating to: $route")
                         } catch (e: Exception) {
-                            AppLogger.tag("navigationExtensions").error(e.toString())
+                            Timber.tag("navigationExtensions").e(e.toString())
                         }
                     }
                     Route.LIVE -> {
@@ -316,9 +316,9 @@ class RetailViewModel constructor(
                                 launchSingleTop = true
                                 restoreState = true
                             }
-                            AppLogger.tag("navigationExtensions").info("navigating to: $route")
+                            Timber.tag("navigationExtensions").i("navigating to: $route")
                         } catch (e: Exception) {
-                            AppLogger.tag("navigationExtensions").error(e.toString())
+                            Timber.tag("navigationExtensions").e(e.toString())
                         }
                     }
                     Route.CALENDAR -> if (rout != "ALL/calendar")
@@ -353,9 +353,9 @@ class RetailViewModel constructor(
                                 launchSingleTop = true
                                 restoreState = true
                             }
-                            AppLogger.tag("navigationExtensions").info("navigating to: $route")
+                            Timber.tag("navigationExtensions").i("navigating to: $route")
                         } catch (e: Exception) {
-                            AppLogger.tag("navigationExtensions").error(e.toString())
+                            Timber.tag("navigationExtensions").e(e.toString())
                         }
                     }
                     // Two current routes count as "already here" for this coupon: the home one and
@@ -414,9 +414,9 @@ class RetailViewModel constructor(
                                     launchSingleTop = true
                                 }
 
-                                AppLogger.tag("navigationExtensions").info("navigating to: $route")
+                                Timber.tag("navigationExtensions").i("navigating to: $route")
                             }catch (e:Exception){
-                                AppLogger.tag("navigationExtensions").error(e.toString())
+                                Timber.tag("navigationExtensions").e(e.toString())
                             }
 
                         }

@@ -6,7 +6,7 @@ import com.salesforce.marketingcloud.messages.push.PushMessageManager
 import com.salesforce.marketingcloud.sfmcsdk.SFMCSdk
 import com.salesforce.marketingcloud.sfmcsdk.modules.push.PushModuleInterface
 
-import unnamed.Logger
+import timber.log.Timber
 import unnamed.PushManager
 
 class AllwynStoreMessagingService : FirebaseMessagingService() {
@@ -32,8 +32,8 @@ class AllwynStoreMessagingService : FirebaseMessagingService() {
      * through the SDK callback.
      */
     override fun onNewToken(token: String) {
-        Logger.tag(AllwynStoreMessagingService::class.simpleName.toString())
-            .log("onNewToken")
+        Timber.tag(AllwynStoreMessagingService::class.simpleName.toString())
+            .d("onNewToken")
         SFMCSdk.requestSdk { sfmcSdk ->
             requestSdkForToken(token, sfmcSdk)
         }
@@ -47,8 +47,8 @@ class AllwynStoreMessagingService : FirebaseMessagingService() {
     }
 
     private fun setMarketingCloudToken(token: String, pushModuleInterface: PushModuleInterface) {
-        Logger.tag(AllwynStoreMessagingService::class.simpleName.toString())
-                .log("Salesforce Push Token set")
+        Timber.tag(AllwynStoreMessagingService::class.simpleName.toString())
+                .d("Salesforce Push Token set")
         pushModuleInterface.pushMessageManager.setPushToken(token)
     }
 
@@ -59,8 +59,8 @@ class AllwynStoreMessagingService : FirebaseMessagingService() {
     }
 
     private fun handleMarketingCloudMessage(remoteMessage: RemoteMessage, pushModuleInterface: PushModuleInterface) {
-        Logger.tag(AllwynStoreMessagingService::class.simpleName.toString())
-            .log("onMessageReceived : SalesForce Message - ${remoteMessage.c()}")
+        Timber.tag(AllwynStoreMessagingService::class.simpleName.toString())
+            .d("onMessageReceived : SalesForce Message - ${remoteMessage.c()}")
         val pushMessageManager: PushMessageManager = pushModuleInterface.pushMessageManager
         pushMessageManager.handleMessage(remoteMessage)
     }

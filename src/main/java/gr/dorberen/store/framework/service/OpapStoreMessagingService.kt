@@ -6,7 +6,7 @@ import com.salesforce.marketingcloud.messages.push.PushMessageManager
 import com.salesforce.marketingcloud.sfmcsdk.SFMCSdk
 import com.salesforce.marketingcloud.sfmcsdk.modules.push.PushModuleInterface
 
-import unnamed.Logger
+import timber.log.Timber
 import unnamed.PushNotificationHandler
 
 /**
@@ -33,7 +33,7 @@ class OpapStoreMessagingService : FirebaseMessagingService() {
     }
 
     override fun onNewToken(token: String) {
-        Logger.tag(OpapStoreMessagingService::class.simpleName.toString()).d("onNewToken : $token")
+        Timber.tag(OpapStoreMessagingService::class.simpleName.toString()).d("onNewToken : $token")
         // Each new token goes to both receivers: the Marketing Cloud push manager through the SDK
         // callback, and PushNotificationHandler right after.
         SFMCSdk.requestSdk { sdk ->
@@ -63,7 +63,7 @@ class OpapStoreMessagingService : FirebaseMessagingService() {
          * @param pushModuleInterface the push module from which the push message manager is taken.
          */
         private fun handleMarketingMessage(message: RemoteMessage, pushModuleInterface: PushModuleInterface) {
-            Logger.tag(OpapStoreMessagingService::class.simpleName.toString()).d("onMessageReceived : SalesForce Message - ${message.c()}")
+            Timber.tag(OpapStoreMessagingService::class.simpleName.toString()).d("onMessageReceived : SalesForce Message - ${message.c()}")
             pushModuleInterface.pushMessageManager.handleMessage(message)
         }
 
@@ -74,7 +74,7 @@ class OpapStoreMessagingService : FirebaseMessagingService() {
         }
 
         private fun sendPushToken(token: String, pushModuleInterface: PushModuleInterface) {
-            Logger.tag(OpapStoreMessagingService::class.simpleName.toString()).d("Salesforce Push Token : $token")
+            Timber.tag(OpapStoreMessagingService::class.simpleName.toString()).d("Salesforce Push Token : $token")
             pushModuleInterface.pushMessageManager.setPushToken(token)
         }
     }

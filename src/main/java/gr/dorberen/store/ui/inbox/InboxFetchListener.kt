@@ -1,8 +1,8 @@
 package gr.dorberen.store.ui.inbox
 
 import kotlinx.coroutines.channels.SendChannel
+import timber.log.Timber
 import unnamed.InboxMessage2
-import unnamed.LogFactory
 import unnamed.MessageView
 
 class InboxFetchListener(private val channel: SendChannel<List<InboxMessage2>>) :
@@ -13,12 +13,12 @@ class InboxFetchListener(private val channel: SendChannel<List<InboxMessage2>>) 
      * closed.
      */
     override fun showMessages(messages: List<InboxMessage2>, deepLinkMessage: InboxMessage2?) {
-        LogFactory.tag(InboxViewModel::class.simpleName.toString()).debug("OL: ${messages.size}")
+        Timber.tag(InboxViewModel::class.simpleName.toString()).d("OL: ${messages.size}")
         channel.trySend(messages)
     }
 
     override fun showMessage(message: String) {
-        LogFactory.tag(InboxViewModel::class.simpleName.toString()).debug("Failed to fetch inbox: $message")
+        Timber.tag(InboxViewModel::class.simpleName.toString()).d("Failed to fetch inbox: $message")
         // A failed fetch sends an empty list, so combine still emits and the SF messages are
         // shown.
         channel.trySend(ArrayList<InboxMessage2>())

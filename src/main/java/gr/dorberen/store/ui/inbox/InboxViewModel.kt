@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
+import timber.log.Timber
 import unnamed.AnalyticCaseUseCase
 import unnamed.AuthStateResolver
 import unnamed.BaseViewModel
@@ -34,7 +35,6 @@ import unnamed.InboxMessage2
 import unnamed.InboxUiItem
 import unnamed.LobbyMessageMapper
 import unnamed.LobbySetupStore
-import unnamed.LogFactory
 import unnamed.LogSalesforceEventUseCase
 import unnamed.LoginMethod
 import unnamed.LoginRequestNavigation
@@ -213,9 +213,9 @@ class InboxViewModel(
                     BundleFactory.of(RichInboxDeeplinks.PRODUCT_STOIXIMA_TOURNAMENT.queryKey to id)
                 )
             } catch (e: Exception) {
-                LogFactory.tag(
+                Timber.tag(
                     InboxViewModel::class.simpleName.toString()
-                ).error(e)
+                ).e(e)
             }
 
             path.contains(RichInboxDeeplinks.PRODUCT_STOIXIMA_SPORT_PAGE.path) && path.contains(
@@ -227,9 +227,9 @@ class InboxViewModel(
                     BundleFactory.of(RichInboxDeeplinks.PRODUCT_STOIXIMA_SPORT_PAGE.queryKey to id)
                 )
             } catch (e: Exception) {
-                LogFactory.tag(
+                Timber.tag(
                     InboxViewModel::class.simpleName.toString()
-                ).error(e)
+                ).e(e)
             }
 
             path.contains(RichInboxDeeplinks.PRODUCT_STOIXIMA_PLAY.path) -> try {
@@ -241,9 +241,9 @@ class InboxViewModel(
                     BundleFactory.of(RichInboxDeeplinks.PRODUCT_STOIXIMA_PLAY.queryKey to id)
                 )
             } catch (e: Exception) {
-                LogFactory.tag(
+                Timber.tag(
                     InboxViewModel::class.simpleName.toString()
-                ).error(e)
+                ).e(e)
             }
 
             path.contains(RichInboxDeeplinks.PRODUCT_VIRTUALS_PLAY_FOOTBALL.path) -> openStart(
@@ -334,7 +334,7 @@ class InboxViewModel(
                     )
                 }
             } catch (e: Exception) {
-                LogFactory.tag(InboxViewModel::class.simpleName.toString()).error(e)
+                Timber.tag(InboxViewModel::class.simpleName.toString()).e(e)
             }
 
             path.contains(RichInboxDeeplinks.TIPSTER_HOT_BETS.path) || path.contains(
@@ -354,7 +354,7 @@ class InboxViewModel(
                     }
                 }
             } catch (e: Exception) {
-                LogFactory.tag(InboxViewModel::class.simpleName.toString()).error(e)
+                Timber.tag(InboxViewModel::class.simpleName.toString()).e(e)
             }
 
             path.contains(RichInboxDeeplinks.LOYALTY_ALLWYN_REWARDS.path) || path.contains(
@@ -420,7 +420,7 @@ class InboxViewModel(
                 handleDeeplink("allwynstore://${uri.getQueryParameter("deeplink")}")
             }
         } catch (e: Exception) {
-            LogFactory.tag(InboxViewModel::class.simpleName.toString()).error(e)
+            Timber.tag(InboxViewModel::class.simpleName.toString()).e(e)
         }
     }
 
@@ -500,10 +500,10 @@ class InboxViewModel(
         val webView = bundle.getString("webView")
         val link = bundle.getString("link")
         val streamId = bundle.getString("ol_stream_id")
-        LogFactory.tag(InboxViewModel::class.simpleName.toString()).debug("Deeplink: $deeplink")
-        LogFactory.tag(InboxViewModel::class.simpleName.toString()).debug("Link: $link")
-        LogFactory.tag(InboxViewModel::class.simpleName.toString()).debug("WebView: $webView")
-        LogFactory.tag(InboxViewModel::class.simpleName.toString()).debug("StreamId: $streamId")
+        Timber.tag(InboxViewModel::class.simpleName.toString()).d("Deeplink: $deeplink")
+        Timber.tag(InboxViewModel::class.simpleName.toString()).d("Link: $link")
+        Timber.tag(InboxViewModel::class.simpleName.toString()).d("WebView: $webView")
+        Timber.tag(InboxViewModel::class.simpleName.toString()).d("StreamId: $streamId")
         when {
             streamId != null -> streamEvent.o(streamId to bundle.getString("p").toString())
             deeplink != null -> handleIntentDeeplink(deeplink)
@@ -641,7 +641,7 @@ class InboxViewModel(
         try {
             inboxUtility.deleteMessage(message)
         } catch (e: Exception) {
-            LogFactory.tag(InboxViewModel::class.simpleName.toString()).error(e)
+            Timber.tag(InboxViewModel::class.simpleName.toString()).e(e)
         }
     }
 
@@ -651,7 +651,7 @@ class InboxViewModel(
             // errors fall outside it.
             SFMCSdk.requestSdk { sdk -> sdk.mp { (it as? MarketingCloudSdk)?.inboxMessageManager?.deleteMessage(itemId) } }
         } catch (e: Exception) {
-            LogFactory.tag(InboxViewModel::class.simpleName.toString()).error(e)
+            Timber.tag(InboxViewModel::class.simpleName.toString()).e(e)
         }
     }
 
@@ -736,7 +736,7 @@ class InboxViewModel(
         SFMCSdk.requestSdk { sdk ->
             sdk.mp { pm ->
                 val messages = pm.inboxMessageManager.messages.toList()
-                LogFactory.tag(InboxViewModel::class.simpleName.toString()).debug("SF: ${messages.size}")
+                Timber.tag(InboxViewModel::class.simpleName.toString()).d("SF: ${messages.size}")
                 trySend(messages)
             }
         }
@@ -755,14 +755,14 @@ class InboxViewModel(
             delay(300)
             // Συνδυάζει τα μηνύματα OL και Salesforce σε μία λίστα.
             val combinedFlow = combine(createOlFlow(), createSfFlow()) { olMessages, sfMessages ->
-                LogFactory.tag(InboxViewModel::class.simpleName.toString())
-                    .debug("Combined: ${olMessages.size} ${sfMessages.size}")
+                Timber.tag(InboxViewModel::class.simpleName.toString())
+                    .d("Combined: ${olMessages.size} ${sfMessages.size}")
                 mapOlMessages(fromLobby, olMessages) + mapSfMessages(fromLobby, sfMessages)
             }
             BooleanSerializer.loading.m(false)
             // collectLatest cancels work on an older combined list when a newer one arrives.
             combinedFlow.collectLatest { items ->
-                LogFactory.tag(InboxViewModel::class.simpleName.toString()).debug("Total: ${items.size}")
+                Timber.tag(InboxViewModel::class.simpleName.toString()).d("Total: ${items.size}")
                 setInboxItems(items.toMutableList())
                 // The cache keeps the unsorted list; only the posted copy is sorted, newest first.
                 inboxItemsValue.o(getInboxItems().toList().sortedWith(InboxItemComparator()))

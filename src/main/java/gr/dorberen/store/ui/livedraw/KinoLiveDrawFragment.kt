@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import gr.dorberen.store.domain.betting.play.entity.PlaceBetOptions
 import gr.dorberen.store.ui.livedraw.model.LiveDrawBetItem
-import unnamed.AppLogger
+import timber.log.Timber
 import unnamed.BaseBindingFragment
 import unnamed.ColorPalette
 import unnamed.ColorRes
@@ -226,7 +226,7 @@ class KinoLiveDrawFragment : BaseBindingFragment<KinoLiveDrawBinding>() {
             }
             colorAnimator.start()
         } catch (e: Exception) {
-            AppLogger.tag(KinoLiveDrawFragment::class.simpleName.toString()).error(e)
+            Timber.tag(KinoLiveDrawFragment::class.simpleName.toString()).e(e)
         }
     }
 
@@ -250,7 +250,7 @@ class KinoLiveDrawFragment : BaseBindingFragment<KinoLiveDrawBinding>() {
             showTextDialog(this, title, message)
         }
         viewModel.betsLive.observe(viewLifecycleOwner) { it ->
-            AppLogger.tag(KinoLiveDrawFragment::class.simpleName.toString()).debug("Submitting")
+            Timber.tag(KinoLiveDrawFragment::class.simpleName.toString()).d("Submitting")
             // Passes a new list of copied items so that ListAdapter never skips a submission when
             // the view model re-emits the same list instance.
             adapter.submitList(it.map { it.copy() })

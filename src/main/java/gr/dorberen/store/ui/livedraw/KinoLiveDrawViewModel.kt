@@ -12,9 +12,9 @@ import gr.dorberen.store.domain.findsuccess.entity.TicketProvider
 import gr.dorberen.store.domain.game.OpapGame
 import java.util.Locale
 import kotlinx.coroutines.delay
+import timber.log.Timber
 import unnamed.AnalyticCaseUseCase
 import unnamed.AnalyticsEvent
-import unnamed.AppLogger
 import unnamed.BalanceBroadcastSource
 import unnamed.BallSelector
 import unnamed.BetAreaItem
@@ -225,7 +225,7 @@ class KinoLiveDrawViewModel(
         // The timer starts only once; later live-draw emissions leave it running until stopTimer
         // is called, which onCleared also does.
         if (!countUpTimer.isRunning) {
-            AppLogger.tag(KinoLiveDrawViewModel::class.simpleName.toString()).log("Initializing count up timer")
+            Timber.tag(KinoLiveDrawViewModel::class.simpleName.toString()).d("Initializing count up timer")
             countUpTimer.start()
         }
     }

@@ -2,7 +2,7 @@ package gr.dorberen.store.ui.livedraw
 
 import gr.dorberen.store.domain.game.OpapGame
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.AppLogger
+import timber.log.Timber
 import unnamed.KinoBet
 import unnamed.KinoLiveDrawUseCase
 import unnamed.LiveDrawPhase
@@ -18,7 +18,7 @@ internal class LiveDrawCollector(
     override suspend fun emit(value: LiveDrawState) = handleState(value)
 
     private suspend fun handleState(state: LiveDrawState) {
-        AppLogger.LogFactory.tagged(KinoLiveDrawUseCase::class.simpleName.toString()).debug(state.phase().toString())
+        Timber.tag(KinoLiveDrawUseCase::class.simpleName.toString()).d(state.phase().toString())
         when (state.phase()) {
             // Before a draw, buttons are enabled, the board and selections are cleared, and the
             // bets reset to one empty KinoBet.

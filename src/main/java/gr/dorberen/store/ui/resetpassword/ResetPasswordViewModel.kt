@@ -27,7 +27,7 @@ class ResetPasswordViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel
 
 	fun submitPhoneNumber(number: String) {
 		_phoneNumberUI.o(number)
-		_navigationUI.o(MobileNumberFragmentDirections.actionToNewPassword())
+		_navigationUI.setValue(MobileNumberFragmentDirections.actionToNewPassword())
 	}
 
 	fun submitPassword(password: String) {
@@ -35,7 +35,7 @@ class ResetPasswordViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel
 
 		// A phone number that was never submitted reaches the OTP step as an empty string. The
 		// password travels as a separate argument.
-		_navigationUI.o(
+		_navigationUI.setValue(
 			NewPasswordFragmentDirections.actionToOtp(phoneNumberUI.value.orEmpty(), OtpType.RESET_PASSWORD)
 				.setPassword(password)
 		)

@@ -8,9 +8,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import timber.log.Timber
 import unnamed.AlertDialogProperties
 import unnamed.AnalyticCaseUseCase
-import unnamed.AppLogger
 import unnamed.AppSettingsBroadcast
 import unnamed.AppSettingsUseCase
 import unnamed.AuthStateResolver
@@ -124,7 +124,7 @@ class SplashViewModel(
                     return@launch
                 }
             } catch (throwable: Exception) {
-                AppLogger.LogFactory.forTag(SplashViewModel::class.simpleName.toString()).error(throwable)
+                Timber.tag(SplashViewModel::class.simpleName.toString()).e(throwable)
             }
 
             // With no settings or no banners, the promo screen is skipped entirely.

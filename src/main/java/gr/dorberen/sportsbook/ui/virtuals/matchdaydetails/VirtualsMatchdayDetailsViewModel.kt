@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import timber.log.Timber
 import unnamed.ApiResult
-import unnamed.AppLogger
 import unnamed.BettingApi
 import unnamed.EventChange2
 import unnamed.EventMapper
@@ -70,8 +70,8 @@ class VirtualsMatchdayDetailsViewModel @Inject constructor(
         observeEventStarted()
     }
     private fun loadEvents() {
-        AppLogger.withTag(VirtualsMatchdayDetailsViewModel::class.java.simpleName)
-            .info("Subscribe events")
+        Timber.tag(VirtualsMatchdayDetailsViewModel::class.java.simpleName)
+            .i("Subscribe events")
         // Cancel any earlier load so a slower, older overview response cannot overwrite events
         // from a newer one.
         job?.cancel()
@@ -172,15 +172,15 @@ class VirtualsMatchdayDetailsViewModel @Inject constructor(
     }
 
     private fun unsubscribeAll() {
-        AppLogger.withTag(VirtualsMatchdayDetailsViewModel::class.java.simpleName)
-            .info("Unsubscribe all events")
+        Timber.tag(VirtualsMatchdayDetailsViewModel::class.java.simpleName)
+            .i("Unsubscribe all events")
         baseEventSubscriber.unsubscribeEvents(events)
         job = null
     }
 
     private fun unsubscribeExpiredEvents(expiredEvents: List<EventUiModel>) {
-        AppLogger.withTag(VirtualsMatchdayDetailsViewModel::class.java.simpleName)
-            .info("Unsubscribe expired events")
+        Timber.tag(VirtualsMatchdayDetailsViewModel::class.java.simpleName)
+            .i("Unsubscribe expired events")
         baseEventSubscriber.unsubscribeEvents(expiredEvents)
     }
 

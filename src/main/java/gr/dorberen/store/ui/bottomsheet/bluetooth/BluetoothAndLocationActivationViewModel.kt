@@ -1,7 +1,7 @@
 package gr.dorberen.store.ui.bottomsheet.bluetooth
 
 import androidx.lifecycle.LiveData
-import unnamed.AppLogger
+import timber.log.Timber
 import unnamed.BaseViewModel
 import unnamed.BluetoothStatusBroadcast
 import unnamed.ConnectionState
@@ -60,7 +60,7 @@ class BluetoothAndLocationActivationViewModel(
         private val model: BluetoothAndLocationActivationViewModel
     ) : FlowCollector<ConnectionState> {
         override suspend fun emit(status: ConnectionState) {
-            AppLogger.tag("LocationStatusFlow").log("location status: $status")
+            Timber.tag("LocationStatusFlow").d("location status: $status")
             // Only CONNECTED counts as on; every other state maps to false.
             model.isLocationConnected = status == ConnectionState.CONNECTED
             model.mutableLocationStatus.update(model.isLocationConnected)
@@ -71,7 +71,7 @@ class BluetoothAndLocationActivationViewModel(
         private val model: BluetoothAndLocationActivationViewModel
     ) : FlowCollector<ConnectionState> {
         override suspend fun emit(status: ConnectionState) {
-            AppLogger.tag("BluetoothStatusFlow").log("bluetooth status: $status")
+            Timber.tag("BluetoothStatusFlow").d("bluetooth status: $status")
             model.isBluetoothConnected = status == ConnectionState.CONNECTED
             model.mutableBluetoothStatus.update(model.isBluetoothConnected)
         }

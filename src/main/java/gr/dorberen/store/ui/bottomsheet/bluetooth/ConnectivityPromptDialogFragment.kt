@@ -16,9 +16,9 @@ import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.Priority
 import gr.dorberen.store.ui.lobby.LobbyFragment
+import timber.log.Timber
 import unnamed.ActivityResultLauncher
 import unnamed.AmountColors
-import unnamed.AppLogger
 import unnamed.BaseBindingDialogFragment
 import unnamed.ConnectivityPromptBinding
 import unnamed.ContextCompat
@@ -134,7 +134,7 @@ class ConnectivityPromptDialogFragment : BaseBindingDialogFragment<ConnectivityP
                     val intent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
                     bluetoothEnableLauncher?.launch(intent)
                 } catch (e: Exception) {
-                    AppLogger.tag(LobbyDataSourceImpl::class.simpleName.toString()).logException(e)
+                    Timber.tag(LobbyDataSourceImpl::class.simpleName.toString()).logException(e)
                 }
             } else {
                 bluetoothManager.adapter.enable()
@@ -153,7 +153,7 @@ class ConnectivityPromptDialogFragment : BaseBindingDialogFragment<ConnectivityP
         val client = LocationServices.getSettingsClient(requireActivity())
         val task = client.checkLocationSettings(builder.build())
         task.addOnSuccessListener {
-            AppLogger.tag(LobbyFragment::class.simpleName.toString()).log("Bluetooth is enabled!")
+            Timber.tag(LobbyFragment::class.simpleName.toString()).d("Bluetooth is enabled!")
         }.addOnFailureListener {
             // Only resolvable failures show the system dialog; other failures are dropped. The
             // dialog's result goes to the activity under request code 1001.

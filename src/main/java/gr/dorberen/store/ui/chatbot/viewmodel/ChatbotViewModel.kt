@@ -2,7 +2,7 @@ package gr.dorberen.store.ui.chatbot.viewmodel
 
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
-import unnamed.AppLogger
+import timber.log.Timber
 import unnamed.BaseViewModel
 import unnamed.ChatbotUiState
 import unnamed.GenerateDialogTokenUseCase
@@ -22,13 +22,13 @@ class ChatbotViewModel(
             // When the chat is not fresh, the valueless Restart flag is appended to the query
             // after the token.
             val finalUrl = if (!isFreshChat) {
-                AppLogger.tag(ChatbotViewModel::class.simpleName.toString()).debug("Restart")
+                Timber.tag(ChatbotViewModel::class.simpleName.toString()).d("Restart")
                 "$url&Restart"
             } else {
                 url
             }
             // The dialog token is masked before logging
-            AppLogger.tag(ChatbotViewModel::class.simpleName.toString()).debug(finalUrl.replace("token=$token", "token=***"))
+            Timber.tag(ChatbotViewModel::class.simpleName.toString()).d(finalUrl.replace("token=$token", "token=***"))
             // The URL is written into the state object's own url holder, so observers of that
             // field update while _uiState keeps the same object.
             _uiState.value.url.value = finalUrl

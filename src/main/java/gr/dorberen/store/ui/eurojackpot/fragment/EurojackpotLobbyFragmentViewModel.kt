@@ -10,8 +10,8 @@ import gr.dorberen.store.domain.game.OpapGame
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import timber.log.Timber
 import unnamed.AnalyticCaseUseCase
-import unnamed.AppLogger
 import unnamed.BalanceBroadcast
 import unnamed.BaseViewModel
 import unnamed.BetHistoryState
@@ -135,8 +135,8 @@ class EurojackpotLobbyFragmentViewModel(
             // countdown bound to the old Timer is cancelled first, so it cannot keep writing into
             // a state that is no longer shown.
             if (currentState == null || currentState::class != freshState::class) {
-                AppLogger.tag(EurojackpotLobbyFragmentViewModel::class.simpleName.toString())
-                    .log("Current state was null or different")
+                Timber.tag(EurojackpotLobbyFragmentViewModel::class.simpleName.toString())
+                    .d("Current state was null or different")
                 cancelTimer()
                 stateFlow.value.bannerState.value = freshState
             }
@@ -145,8 +145,8 @@ class EurojackpotLobbyFragmentViewModel(
             // keeps the running countdown and ignores the fresh remainingTime, so a periodic
             // refresh does not restart it.
             if (currentState is JackpotBannerState.Timer && freshState is JackpotBannerState.Timer) {
-                AppLogger.tag(EurojackpotLobbyFragmentViewModel::class.simpleName.toString())
-                    .log("Timer to Timer")
+                Timber.tag(EurojackpotLobbyFragmentViewModel::class.simpleName.toString())
+                    .d("Timer to Timer")
                 return@launch
             }
 
@@ -156,8 +156,8 @@ class EurojackpotLobbyFragmentViewModel(
                 freshState is JackpotBannerState.Message &&
                 currentState.messageResId.value != freshState.messageResId.value
             ) {
-                AppLogger.tag(EurojackpotLobbyFragmentViewModel::class.simpleName.toString())
-                    .log("Updating Message")
+                Timber.tag(EurojackpotLobbyFragmentViewModel::class.simpleName.toString())
+                    .d("Updating Message")
                 currentState.messageResId.value = freshState.messageResId.value
                 return@launch
             }
@@ -165,8 +165,8 @@ class EurojackpotLobbyFragmentViewModel(
             // Reached when there was no banner or the banner was not a Timer before. The fresh
             // Timer has already been stored above, and the countdown writes into it.
             if (freshState is JackpotBannerState.Timer) {
-                AppLogger.tag(EurojackpotLobbyFragmentViewModel::class.simpleName.toString())
-                    .log("Updating Timer")
+                Timber.tag(EurojackpotLobbyFragmentViewModel::class.simpleName.toString())
+                    .d("Updating Timer")
                 startCountdownTimer(freshState)
             }
         }

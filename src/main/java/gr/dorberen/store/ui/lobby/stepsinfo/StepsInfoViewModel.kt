@@ -3,7 +3,7 @@ package gr.dorberen.store.ui.lobby.stepsinfo
 import android.os.Bundle
 import android.provider.Settings
 import androidx.lifecycle.LiveData
-import unnamed.AppLogger
+import timber.log.Timber
 import unnamed.BaseViewModel
 import unnamed.BluetoothStatusBroadcast
 import unnamed.ConnectionState
@@ -70,9 +70,9 @@ class StepsInfoViewModel(
                 .bluetoothStatusFlow()
                 .collect { status ->
 
-                    AppLogger.LogFactory.forTag("BluetoothStatusFlow").log("location status: $status")
-                    AppLogger.LogFactory.forTag("BluetoothStatusFlow").log("bluetooth status: $status")
-                    AppLogger.LogFactory.forTag("BluetoothStatusFlow").log("lastInStore status: $inStore")
+                    Timber.tag("BluetoothStatusFlow").d("location status: $status")
+                    Timber.tag("BluetoothStatusFlow").d("bluetooth status: $status")
+                    Timber.tag("BluetoothStatusFlow").d("lastInStore status: $inStore")
 
                     // Only CONNECTED counts as enabled. Any other ConnectionState gives false.
                     bluetoothEnabled = status == ConnectionState.CONNECTED
@@ -96,9 +96,9 @@ class StepsInfoViewModel(
                 .locationStatusFlow()
                 .collect { status ->
 
-                    AppLogger.LogFactory.forTag("LocationStatusFlow").log("location status: $status")
-                    AppLogger.LogFactory.forTag("LocationStatusFlow").log("bluetooth status: $status")
-                    AppLogger.LogFactory.forTag("LocationStatusFlow").log("lastInStore status: $inStore")
+                    Timber.tag("LocationStatusFlow").d("location status: $status")
+                    Timber.tag("LocationStatusFlow").d("bluetooth status: $status")
+                    Timber.tag("LocationStatusFlow").d("lastInStore status: $inStore")
 
                     // Stored so later Bluetooth or store updates rebuild with this value instead
                     // of the false default.
@@ -119,8 +119,8 @@ class StepsInfoViewModel(
             // A null storeState or a null status both give false.
             inStore = storeState?.status == StoreStatus.IN_STORE
 
-            AppLogger.LogFactory.forTag("updateStoreData").log("bluetooth status: $bluetoothEnabled")
-            AppLogger.LogFactory.forTag("updateStoreData").log("inStore status: $inStore")
+            Timber.tag("updateStoreData").d("bluetooth status: $bluetoothEnabled")
+            Timber.tag("updateStoreData").d("inStore status: $inStore")
 
             _stepItems.value = stepsUiMapper.buildItems(
                 items = StepType.entries.toTypedArray(),

@@ -23,7 +23,7 @@ import androidx.navigation.navGraphViewModels
 import gr.dorberen.store.ui.DashboardGeneralViewModel
 import gr.dorberen.store.ui.app.AppActivity
 import gr.dorberen.store.ui.loyalty.lobby.LoyaltyLobbyViewModel
-import unnamed.AppLogger
+import timber.log.Timber
 import unnamed.AppTheme
 import unnamed.BaseFragment
 import unnamed.DrawableResources
@@ -129,7 +129,7 @@ class LoyaltyDashboardFragment : BaseFragment<FragmentLoyaltyDashboardBinding>()
         try {
             navController.removeOnDestinationChangedListener(destinationListener)
         } catch (e: Exception) {
-            AppLogger.tag(AppActivity::class.simpleName.toString()).error(e)
+            Timber.tag(AppActivity::class.simpleName.toString()).e(e)
         }
     }
 
@@ -147,17 +147,17 @@ class LoyaltyDashboardFragment : BaseFragment<FragmentLoyaltyDashboardBinding>()
     private fun handleDeeplinkDraws(navGraph: NavGraph, deeplinkUri: Uri?) {
         navGraph.setStartDestination(IdResources.loyaltyDrawsFragment)
         
-        AppLogger.tag(LoyaltyDashboardFragment::class.simpleName.toString()).log("Loyalty Draws Deeplink: $deeplinkUri")
+        Timber.tag(LoyaltyDashboardFragment::class.simpleName.toString()).d("Loyalty Draws Deeplink: $deeplinkUri")
         
         deeplinkUri?.getQueryParameter("id")?.let { id ->
-            AppLogger.tag(LoyaltyDashboardFragment::class.simpleName.toString()).log("Loyalty Draws Deeplink Draw Id: $id")
+            Timber.tag(LoyaltyDashboardFragment::class.simpleName.toString()).d("Loyalty Draws Deeplink Draw Id: $id")
             navGraph.addArgument("id", NavArgument.Builder().setType(NavType.StringType).setDefaultValue(id).build())
         }
         
         // A non-numeric value is dropped. For example, "participate=1" adds 1, while
         // "participate=yes" adds no argument.
         deeplinkUri?.getQueryParameter("participate")?.toIntOrNull()?.let { participate ->
-            AppLogger.tag(LoyaltyDashboardFragment::class.simpleName.toString()).log("Loyalty Draws Deeplink Participate: $participate")
+            Timber.tag(LoyaltyDashboardFragment::class.simpleName.toString()).d("Loyalty Draws Deeplink Participate: $participate")
             navGraph.addArgument("participate", NavArgument.Builder().setType(NavType.IntType).setDefaultValue(participate).build())
         }
     }

@@ -93,7 +93,7 @@ class LoyaltyLobbyViewModel(
             // The action is kept until invokeAction runs it after the login screen returns. A
             // later call replaces an action that has not yet run.
             pendingAction = action
-            _navigation.o(
+            _navigation.setValue(
                 when (getUserLoginStatusUseCase.getStatus()) {
                     // PIN and BOTH both go to PIN quick login, and BIOMETRICS goes to biometric
                     // quick login. Any other status falls back to full login. Each route has its
@@ -223,15 +223,15 @@ class LoyaltyLobbyViewModel(
         // sections wait for login before emitting their direction.
         if (item is LoyaltySection.LoginRequired) {
             runAfterLogin {
-                _snackbar.o(item.direction())
+                _snackbar.setValue(item.direction())
             }
         } else {
-            _snackbar.o(item.direction())
+            _snackbar.setValue(item.direction())
         }
     }
 
     override fun onSnackbarRequested() {
-        _snackbar.o(LoyaltyLobbyDirections.toSnackbar())
+        _snackbar.setValue(LoyaltyLobbyDirections.toSnackbar())
     }
 
     override fun onUnlockMissionClicked(mission: LoyaltyMission) {

@@ -81,7 +81,7 @@ class LoyaltyPrizesViewModel(
     }
 
     fun openPrize(loyaltyPrizeUiItem: LoyaltyPrizeUiItem) {
-        _navigation.o(LoyaltyPrizesDirections.actionToPrizeDetails(loyaltyPrizeUiItem))
+        _navigation.setValue(LoyaltyPrizesDirections.actionToPrizeDetails(loyaltyPrizeUiItem))
     }
 
     fun reloadMissions() {
@@ -121,7 +121,7 @@ class LoyaltyPrizesViewModel(
         // Filters are updated before the event fires, so observers of filtersApplied already see
         // the new prizes.
         updateFilters(filters)
-        _filtersApplied.o(Unit)
+        _filtersApplied.setValue(Unit)
     }
 
     fun onFiltersClicked() {
@@ -129,7 +129,7 @@ class LoyaltyPrizesViewModel(
             logEventUseCase.invoke(FiltersClickedAnalyticCase())
         }
 
-        _navigation.o(LoyaltyPrizesDirections.actionToFilters())
+        _navigation.setValue(LoyaltyPrizesDirections.actionToFilters())
     }
 
     fun onLogAnalyticsClicked(analyticCase: AnalyticCase) {

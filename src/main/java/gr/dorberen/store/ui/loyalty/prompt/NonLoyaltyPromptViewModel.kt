@@ -14,10 +14,10 @@ class NonLoyaltyPromptViewModel : BaseViewModel() {
     val subscriptionEvent: LiveData<Unit> = _subscriptionEvent
 
     fun triggerDismiss() {
-        _dismissEvent.o(Unit)
+        _dismissEvent.setValue(Unit)
     }
 
     fun triggerSubscription() {
-        _subscriptionEvent.o(Unit)
+        _subscriptionEvent.setValue(Unit)
     }
 }

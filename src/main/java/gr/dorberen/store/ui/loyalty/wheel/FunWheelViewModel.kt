@@ -121,7 +121,7 @@ class FunWheelViewModel(
     private fun emitToastMessage() {
         val arguments = bundleOf("textRes" to R.string.rate_us_dialog_positive_alt_text)
         // The string resource travels in the bundle under "textRes", next to the destination id.
-        mutableToastMessage.o(v39(R.id.snackBatFragment, arguments))
+        mutableToastMessage.setValue(v39(R.id.snackBatFragment, arguments))
     }
 
     // A single image that fails to load marks the whole wheel as failed
@@ -204,7 +204,7 @@ class FunWheelViewModel(
             )
 
             // Prize details are set before navigating so the destination can read them right away.
-            mutableNavigationEvent.o(R.id.action_funWheelFragment_to_loyaltyPrizeDetailsFragment)
+            mutableNavigationEvent.setValue(R.id.action_funWheelFragment_to_loyaltyPrizeDetailsFragment)
 
             // The rate-us check starts only after navigation, and the dialog follows 2500 ms
             // later.
@@ -234,7 +234,7 @@ class FunWheelViewModel(
                     logEventUseCase(RateUsOkEvent())
                 }
                 clearWheelDialog()
-                mutableDismissEvent.o(ikd)
+                mutableDismissEvent.setValue(ikd)
             },
             cancelDialogRunnable = {
                 launchJob {

@@ -37,30 +37,30 @@ class ChangePasswordViewModel(
             // Results not listed here fall through to the generic error, so a new result value
             // shows that message until it gets its own branch.
             when (changePasswordUseCase.changePassword(oldPassword, newPassword, newPasswordConfirmation)) {
-                ChangePasswordResult.CONTACT_OPAP -> mutableErrorMessage.emit(StringResources.contactSupportError)
-                ChangePasswordResult.INVALID_PASSWORD_WHITESPACE -> mutableErrorMessage.emit(StringResources.invalidPasswordWhitespace)
-                ChangePasswordResult.INVALID_PASSWORD_MIN_LENGTH -> mutableErrorMessage.emit(StringResources.invalidPasswordMinLength)
-                ChangePasswordResult.INVALID_PASSWORD_MAX_LENGTH -> mutableErrorMessage.emit(StringResources.invalidPasswordMaxLength)
-                ChangePasswordResult.INVALID_PASSWORD_USERNAME -> mutableErrorMessage.emit(StringResources.invalidPasswordUsername)
-                ChangePasswordResult.INVALID_PASSWORD_EMAIL -> mutableErrorMessage.emit(StringResources.invalidPasswordEmail)
-                ChangePasswordResult.INVALID_PASSWORD_CATEGORIES -> mutableErrorMessage.emit(StringResources.invalidPasswordCategories)
-                ChangePasswordResult.INVALID_PATTERN -> mutableErrorMessage.emit(StringResources.invalidPattern)
-                ChangePasswordResult.NEW_PASSWORD_MISMATCH -> mutableErrorMessage.emit(StringResources.newPasswordMismatch)
-                ChangePasswordResult.INVALID_MAX_LENGTH -> mutableErrorMessage.emit(StringResources.invalidMaxLength)
-                ChangePasswordResult.INVALID_MIN_LENGTH -> mutableErrorMessage.emit(StringResources.invalidMinLength)
-                ChangePasswordResult.USED_BEFORE -> mutableErrorMessage.emit(StringResources.usedBefore)
-                ChangePasswordResult.SAME_AS_CURRENT -> mutableErrorMessage.emit(StringResources.sameAsCurrent)
-                ChangePasswordResult.CUSTOMERID_BAD_FORM -> mutableErrorMessage.emit(StringResources.customerIdBadForm)
-                ChangePasswordResult.NEW_PASSWORD_SAME_AS_OLD_PASSWORD -> mutableErrorMessage.emit(StringResources.newPasswordSameAsOldPassword)
-                ChangePasswordResult.PASSWORD_HAS_BEEN_USED -> mutableErrorMessage.emit(StringResources.passwordHasBeenUsed)
+                ChangePasswordResult.CONTACT_OPAP -> mutableErrorMessage.setValue(StringResources.contactSupportError)
+                ChangePasswordResult.INVALID_PASSWORD_WHITESPACE -> mutableErrorMessage.setValue(StringResources.invalidPasswordWhitespace)
+                ChangePasswordResult.INVALID_PASSWORD_MIN_LENGTH -> mutableErrorMessage.setValue(StringResources.invalidPasswordMinLength)
+                ChangePasswordResult.INVALID_PASSWORD_MAX_LENGTH -> mutableErrorMessage.setValue(StringResources.invalidPasswordMaxLength)
+                ChangePasswordResult.INVALID_PASSWORD_USERNAME -> mutableErrorMessage.setValue(StringResources.invalidPasswordUsername)
+                ChangePasswordResult.INVALID_PASSWORD_EMAIL -> mutableErrorMessage.setValue(StringResources.invalidPasswordEmail)
+                ChangePasswordResult.INVALID_PASSWORD_CATEGORIES -> mutableErrorMessage.setValue(StringResources.invalidPasswordCategories)
+                ChangePasswordResult.INVALID_PATTERN -> mutableErrorMessage.setValue(StringResources.invalidPattern)
+                ChangePasswordResult.NEW_PASSWORD_MISMATCH -> mutableErrorMessage.setValue(StringResources.newPasswordMismatch)
+                ChangePasswordResult.INVALID_MAX_LENGTH -> mutableErrorMessage.setValue(StringResources.invalidMaxLength)
+                ChangePasswordResult.INVALID_MIN_LENGTH -> mutableErrorMessage.setValue(StringResources.invalidMinLength)
+                ChangePasswordResult.USED_BEFORE -> mutableErrorMessage.setValue(StringResources.usedBefore)
+                ChangePasswordResult.SAME_AS_CURRENT -> mutableErrorMessage.setValue(StringResources.sameAsCurrent)
+                ChangePasswordResult.CUSTOMERID_BAD_FORM -> mutableErrorMessage.setValue(StringResources.customerIdBadForm)
+                ChangePasswordResult.NEW_PASSWORD_SAME_AS_OLD_PASSWORD -> mutableErrorMessage.setValue(StringResources.newPasswordSameAsOldPassword)
+                ChangePasswordResult.PASSWORD_HAS_BEEN_USED -> mutableErrorMessage.setValue(StringResources.passwordHasBeenUsed)
                 // The receiving screen must listen on the "CHANGE_PASSWORD_RESULT" request key and
                 // read the message from "textRes"; no navigation options are passed.
-                ChangePasswordResult.SUCCESS -> mutableNavigation.emit(Triple(IdResources.actionChangePasswordSuccess,
+                ChangePasswordResult.SUCCESS -> mutableNavigation.setValue(Triple(IdResources.actionChangePasswordSuccess,
                     bundleOf(
                         "requestKey" to "CHANGE_PASSWORD_RESULT",
                         "textRes" to StringResources.changePasswordSuccess), null))
 
-                else -> mutableErrorMessage.emit(StringResources.genericError)
+                else -> mutableErrorMessage.setValue(StringResources.genericError)
             }
         }
     }
@@ -71,7 +71,7 @@ class ChangePasswordViewModel(
         launchCoroutine {
             // Short pause before signalling the dismissal.
             delay(300)
-            mutableDismissEvent.emit(Unit)
+            mutableDismissEvent.setValue(Unit)
         }
     }
 }

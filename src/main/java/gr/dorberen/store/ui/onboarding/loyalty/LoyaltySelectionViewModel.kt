@@ -28,14 +28,14 @@ class LoyaltySelectionViewModel(
             saveLoyaltySelectionUseCase(isChecked)
             // This is posted only after the save returns. If logging or saving throws, no message
             // is sent.
-            _messageRes.o(R.string.loyalty_selection_saved)
+            _messageRes.setValue(R.string.loyalty_selection_saved)
         }
     }
 
     fun postTermsPath(termsPath: String) {
         // termsPath is appended to the base as it is, with no separator, so it must carry its own
         // leading slash.
-        _dialogData.o(
+        _dialogData.setValue(
             Pair(
                 R.id.termsFragment,
                 bundleOf(

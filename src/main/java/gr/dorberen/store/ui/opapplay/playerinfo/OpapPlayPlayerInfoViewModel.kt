@@ -57,7 +57,7 @@ class OpapPlayPlayerInfoViewModel(
     }
 
     fun close() {
-      closeEvent.send(Unit)
+      closeEvent.setValue(Unit)
     }
 
     fun reset() {
@@ -65,6 +65,6 @@ class OpapPlayPlayerInfoViewModel(
         // cleared state.
         setOpapPlaySecurityToken.execute(null)
         setOpapPlayMembershipTierUseCase.execute("UNKNOWN")
-        resetEvent.send(Unit)
+        resetEvent.setValue(Unit)
     }
 }

@@ -5,10 +5,10 @@ import android.view.View
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
+import timber.log.Timber
 import unnamed.AppColors
 import unnamed.AppTheme
 import unnamed.BaseBindingFragment
-import unnamed.Logger
 import unnamed.NavGraphIds
 import unnamed.StoreLocatorBinding
 import unnamed.StoreLocatorScreen
@@ -44,12 +44,12 @@ class OpapPlayStoreLocatorFragment : BaseBindingFragment<StoreLocatorBinding>() 
 
     override fun onResume() {
         super.onResume()
-        Logger.instance.tag(OpapPlayStoreLocatorFragment::class.simpleName.toString()).log("onResume")
+        Timber.tag(OpapPlayStoreLocatorFragment::class.simpleName.toString()).d("onResume")
     }
 
     override fun onStart() {
         super.onStart()
-        Logger.instance.tag(OpapPlayStoreLocatorFragment::class.simpleName.toString()).log("onStart")
+        Timber.tag(OpapPlayStoreLocatorFragment::class.simpleName.toString()).d("onStart")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -9,9 +9,9 @@ import gr.dorberen.store.domain.findsuccess.entity.TicketProvider
 import gr.dorberen.store.domain.game.OpapGame.KINO
 import gr.dorberen.store.domain.game.OpapGame.POWERSPIN
 import kotlinx.coroutines.delay
+import timber.log.Timber
 import unnamed.AnalyticCaseUseCase
 import unnamed.AnalyticsEvent
-import unnamed.AppLogger
 import unnamed.BalanceBroadcast
 import unnamed.BaseViewModel
 import unnamed.BetSelectedEvent
@@ -340,7 +340,7 @@ class PowerspinLiveDrawViewModel(
         launch {
             powerspinLiveDrawUseCase.invoke(POWERSPIN.gameId, isSuperLottoDraw = true)
                 .collect { event ->
-                    AppLogger.LogFactory.tag(KinoLiveDrawUseCase::class.simpleName.toString()).debug(event.type.toString())
+                    Timber.tag(KinoLiveDrawUseCase::class.simpleName.toString()).d(event.type.toString())
                     when (event.type) {
                         LiveDrawEventType.WILL_START_SHORTY -> {
                             // The flow must deliver a PowerspinLiveDraw here; otherwise the cast

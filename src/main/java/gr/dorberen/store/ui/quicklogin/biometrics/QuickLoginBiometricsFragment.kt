@@ -12,9 +12,9 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import gr.dorberen.store.ui.quicklogin.pin.QuickLoginPinFragment
 import javax.crypto.Cipher
+import timber.log.Timber
 import unnamed.BaseBindingFragment
 import unnamed.FragmentQuickLoginBiometricsBinding
-import unnamed.Logger
 import unnamed.QuickLoginBiometricsFragmentArgs
 import unnamed.StatusBarStyle
 import unnamed.Strings
@@ -98,8 +98,8 @@ class QuickLoginBiometricsFragment : BaseBindingFragment<FragmentQuickLoginBiome
     private fun showBiometricsPrompt(cipher: Cipher) = try {
         biometricPrompt.authenticate(promptInfo, BiometricPrompt.CryptoObject(cipher))
     } catch (e: Exception) {
-        Logger.tag(QuickLoginPinFragment::class.java.simpleName)
-            .error(e)
+        Timber.tag(QuickLoginPinFragment::class.java.simpleName)
+            .e(e)
     }
 
     private fun createBiometricPrompt(): BiometricPrompt = BiometricPrompt(
@@ -109,16 +109,16 @@ class QuickLoginBiometricsFragment : BaseBindingFragment<FragmentQuickLoginBiome
             // stays open for a retry via the sign-in button.
             override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
                 super.onAuthenticationError(errorCode, errString)
-                Logger.tag(QuickLoginPinFragment::class.simpleName.toString())
-                    .error(errString.toString())
+                Timber.tag(QuickLoginPinFragment::class.simpleName.toString())
+                    .e(errString.toString())
             }
 
             // A rejected attempt leaves the system prompt open for another try, so it is only
             // logged.
             override fun onAuthenticationFailed() {
                 super.onAuthenticationFailed()
-                Logger.tag(QuickLoginPinFragment::class.simpleName.toString())
-                    .error("onAuthenticationFailed")
+                Timber.tag(QuickLoginPinFragment::class.simpleName.toString())
+                    .e("onAuthenticationFailed")
             }
 
             override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {

@@ -75,7 +75,7 @@ class QuickLoginBiometricsViewModel(
             delay(600)
             // A null cipher ends here without emitting, so no prompt is requested.
             val cipher = getBiometricsCipherUseCase() ?: return@execute
-            mutableBiometricsCipher.o(cipher)
+            mutableBiometricsCipher.setValue(cipher)
         }
     }
 
@@ -89,7 +89,7 @@ class QuickLoginBiometricsViewModel(
             arguments.putString("requestKey", requestKey)
             arguments.putInt("popDestinationRes", popDestinationRes)
         }
-        mutableBiometricsNavigation.o(navDestination)
+        mutableBiometricsNavigation.setValue(navDestination)
     }
 
     fun onBiometricsAuthenticated() {
@@ -105,7 +105,7 @@ class QuickLoginBiometricsViewModel(
     }
 
     fun onBiometricsCancelled() {
-        mutableCancelEvent.o(Unit)
+        mutableCancelEvent.setValue(Unit)
     }
 
     private fun handleTrackersStatus() {
@@ -121,12 +121,12 @@ class QuickLoginBiometricsViewModel(
             if (!fromLobby) {
                 val isTrackerReady = getTrackersStatusUseCase()
                 if (isTrackerReady) {
-                    mutableTrackersNavigation.o(QuickLoginBiometricsDirections.actionTrackersEnabled())
+                    mutableTrackersNavigation.setValue(QuickLoginBiometricsDirections.actionTrackersEnabled())
                 } else {
-                    mutableTrackersNavigation.o(QuickLoginBiometricsDirections.actionTrackersDisabled())
+                    mutableTrackersNavigation.setValue(QuickLoginBiometricsDirections.actionTrackersDisabled())
                 }
             } else {
-                mutableSuccessEvent.o(Unit)
+                mutableSuccessEvent.setValue(Unit)
             }
         }
     }

@@ -94,9 +94,9 @@ class QuickLoginPinViewModel(
         if (remainingAttempts == 0) {
             sessionHandler.setPinVerified(false)
             logoutUseCase.execute(makeRequest = true)
-            pinLockedEvent.emit(Unit)
+            pinLockedEvent.setValue(Unit)
         } else {
-            remainingAttemptsEvent.emit(remainingAttempts)
+            remainingAttemptsEvent.setValue(remainingAttempts)
         }
     }
 
@@ -119,13 +119,13 @@ class QuickLoginPinViewModel(
             // Opened from the lobby, the screen only reports success; otherwise the trackers
             // status picks the success or failure destination.
             if (fromLobby) {
-                proceedEvent.emit(Unit)
+                proceedEvent.setValue(Unit)
             } else {
                 val trackersStatus = getTrackersStatusUseCase.execute()
                 if (trackersStatus) {
-                    pinDestinationEvent.emit(PinNavigationFactory.successDestination())
+                    pinDestinationEvent.setValue(PinNavigationFactory.successDestination())
                 } else {
-                    pinDestinationEvent.emit(PinNavigationFactory.failureDestination())
+                    pinDestinationEvent.setValue(PinNavigationFactory.failureDestination())
                 }
             }
         }
@@ -165,10 +165,10 @@ class QuickLoginPinViewModel(
                 // A null cipher emits nothing: neither the cipher nor the unavailable event
                 // reaches the view.
                 val cryptoObject = getBiometricsCipherUseCase.execute() ?: return@launchTask
-                cipherEvent.emit(cryptoObject)
+                cipherEvent.setValue(cryptoObject)
             }
         } else {
-            biometricsUnavailableEvent.emit(Unit)
+            biometricsUnavailableEvent.setValue(Unit)
         }
     }
 
@@ -178,7 +178,7 @@ class QuickLoginPinViewModel(
     fun logoutAndNavigate() {
         sessionHandler.setPinVerified(false)
         logoutUseCase.execute(makeRequest = true)
-        pinNavigationEvent.emit(PinNavigationFactory.pinNavigationDestination().apply {
+        pinNavigationEvent.setValue(PinNavigationFactory.pinNavigationDestination().apply {
             arguments.putBoolean("fromLobby", fromLobby)
             arguments.putString("requestKey", requestKey)
             arguments.putInt("popDestinationRes", popDestinationRes)
@@ -198,7 +198,7 @@ class QuickLoginPinViewModel(
     }
 
     fun onForgotPin() {
-        forgotPinEvent.emit(Unit)
+        forgotPinEvent.setValue(Unit)
     }
 
     /**
@@ -206,7 +206,7 @@ class QuickLoginPinViewModel(
      */
     fun navigateWithArguments() {
         sessionHandler.setPinVerified(false)
-        pinNavigationEvent.emit(PinNavigationFactory.pinNavigationDestination().apply {
+        pinNavigationEvent.setValue(PinNavigationFactory.pinNavigationDestination().apply {
             arguments.putBoolean("fromLobby", fromLobby)
             arguments.putString("requestKey", requestKey)
             arguments.putInt("popDestinationRes", popDestinationRes)

@@ -58,7 +58,7 @@ class SplashBannersViewModel(
                 }
             }
 
-            _navigation.o(directions)
+            _navigation.setValue(directions)
         }
     }
 
@@ -78,7 +78,7 @@ class SplashBannersViewModel(
             logSalesforceEventUseCase.execute(bannerClicked)
         }
         // The URL is emitted by this call itself, not from inside the logging block.
-        _clickedUrl.o(url)
+        _clickedUrl.setValue(url)
     }
 
     /**

@@ -44,7 +44,7 @@ class PromosViewModel(
                     LoginStatus.LOGGED_ONCE -> PromosFragmentDirections.actionToLoggedOnce()
                     LoginStatus.NONE -> PromosFragmentDirections.actionToNoLogin()
                 }
-                _navigation.publish(destination)
+                _navigation.setValue(destination)
                 // Returning here keeps the trackers check from running when there is no saved
                 // msisdn.
                 return@launch
@@ -53,9 +53,9 @@ class PromosViewModel(
             delay(300L)
             val trackersEnabled = getTrackersStatusUseCase.execute()
             if (trackersEnabled) {
-                _navigation.publish(PromosFragmentDirections.actionToHome())
+                _navigation.setValue(PromosFragmentDirections.actionToHome())
             } else if (!trackersEnabled) {
-                _navigation.publish(PromosFragmentDirections.actionToTrackers())
+                _navigation.setValue(PromosFragmentDirections.actionToTrackers())
             }
         }
     }
@@ -72,6 +72,6 @@ class PromosViewModel(
     }
 
     fun openBrowser(url: String) {
-        _browserUrl.publish(url)
+        _browserUrl.setValue(url)
     }
 }

@@ -23,7 +23,7 @@ internal fun Response.extractAuthToken(tokenRepository: TokenRepository): Respon
                 tokenRepository.setAuthToken(authToken)
             }
         } catch (e: Exception) {
-            Logger.d(e, "[${path()}] Failed to extract auth token.")
+            Logger.d("[${path()}] Failed to extract auth token.", e)
         }
     }
     return this

@@ -2,6 +2,7 @@ package gr.dorberen.store.ui.eurojackpot.play.viewmodel
 
 import gr.dorberen.store.domain.eurojackpot.entity.EurojackpotColumn
 import gr.dorberen.store.domain.eurojackpot.entity.EurojackpotCoupon
+import timber.log.Timber
 import unnamed.AnalyticCaseUseCase
 import unnamed.AnalyticsEvent
 import unnamed.BaseViewModel
@@ -28,7 +29,6 @@ import unnamed.EurojackpotStatisticsPlayUiItem
 import unnamed.EurojackpotStatsNavItem
 import unnamed.EurojackpotSubmitButtonUiItem
 import unnamed.JackpotBannerState
-import unnamed.Logger
 import unnamed.LoyaltyDrawWinnersRoute
 import unnamed.ModelFactory
 import unnamed.NewSlipEvent
@@ -233,11 +233,11 @@ class EurojackpotPlayViewModel(
         // both lists having the same order. An unknown column gives -1, and nothing is removed.
         val index = coupon.columns.indexOf(column.column)
         if (index >= 0 && index < coupon.columns.size) {
-            Logger.withTag(EurojackpotPlayViewModel::class.simpleName.toString()).d("$index")
+            Timber.tag(EurojackpotPlayViewModel::class.simpleName.toString()).d("$index")
             coupon.columns.removeAt(index)
         }
         if (index >= 0 && index < mutableUiState.value.columns.size) {
-            Logger.withTag(EurojackpotPlayViewModel::class.simpleName.toString()).d("$index")
+            Timber.tag(EurojackpotPlayViewModel::class.simpleName.toString()).d("$index")
             mutableUiState.value.columns.removeAt(index)
         }
         mutableUiState.value.quickPickEnabled.value = coupon.columns.size < 6

@@ -86,7 +86,7 @@ class FreeGamePlayViewModel(
             // The store-presence check comes before logging ends and before any cash-out request.
             // Outside the store, only the error navigation is published.
             if (isUserInStoreUseCase.isUserInStore().not()) {
-                mutableNavigationEvent.publish(Triple(ERROR, null, null))
+                mutableNavigationEvent.setValue(Triple(ERROR, null, null))
                 return@launchRequest
             }
             val setupState = freeGameSetupBroadcast.getCashOutAmount()
@@ -119,7 +119,7 @@ class FreeGamePlayViewModel(
                         // cash-out finished.
                         val experientialParticipations =
                             fieldThree?.type == FreeGamePlayTriggerType.EXPERIENTIAL_PARTICIPATION
-                        mutableNavigationEvent.publish(
+                        mutableNavigationEvent.setValue(
                             Triple(
                                 PARTICIPATION_RESULT,
                                 bundleOf(
@@ -134,13 +134,13 @@ class FreeGamePlayViewModel(
                 }
 
                 CashOutStatus.GAME_HAS_ENDED -> {
-                    mutableGameEndedEvent.publish(Unit)
+                    mutableGameEndedEvent.setValue(Unit)
                 }
 
                 CashOutStatus.EXCEEDED_WALLET -> {
                     playAudioEffect(AudioEffectIds.CASH_OUT, backgroundVolumePercent = 0.0f)
                     dispatchTriggerAction(freeGameSetupBroadcast.getState()?.trigger, result.amount) { formattedAmount, _ ->
-                        mutableNavigationEvent.publish(
+                        mutableNavigationEvent.setValue(
                             Triple(
                                 AMOUNT_RESULT,
                                 bundleOf("amount" to formattedAmount),
@@ -153,7 +153,7 @@ class FreeGamePlayViewModel(
                 CashOutStatus.BIG_WINNER -> {
                     playAudioEffect(AudioEffectIds.CASH_OUT, backgroundVolumePercent = 0.0f)
                     dispatchTriggerAction(freeGameSetupBroadcast.getState()?.trigger, result.amount) { formattedAmount, _ ->
-                        mutableNavigationEvent.publish(
+                        mutableNavigationEvent.setValue(
                             Triple(
                                 CASH_OUT_SUCCESS,
                                 bundleOf(
@@ -176,7 +176,7 @@ class FreeGamePlayViewModel(
             // Pending animations are cancelled even when the player is outside the store and the
             // click goes no further.
             if (isUserInStoreUseCase.isUserInStore().not()) {
-                mutableNavigationEvent.publish(Triple(ERROR, null, null))
+                mutableNavigationEvent.setValue(Triple(ERROR, null, null))
                 return@launchSafely
             }
             // With no screen state, the click ends here, before any loading state or request.
@@ -237,7 +237,7 @@ class FreeGamePlayViewModel(
     }
 
     private fun postNavigation(bundle: Bundle) {
-        mutableNavigationEvent.publish(
+        mutableNavigationEvent.setValue(
             Triple(
                 RESULT_SCREEN,
                 bundle,
@@ -279,7 +279,7 @@ class FreeGamePlayViewModel(
             },
             "top_prize" to true
         )
-        mutableNavigationEvent.publish(
+        mutableNavigationEvent.setValue(
             Triple(CASH_OUT_SUCCESS, arguments, null)
         )
     }
@@ -505,7 +505,7 @@ class FreeGamePlayViewModel(
                 FreeGameOptionCondition.DAILY_BUDGET_REACHED,
                 FreeGameOptionCondition.MAX_WINNERS_REACHED,
                 FreeGameOptionCondition.EXPIRED -> {
-                    mutableGameEndedEvent.publish(Unit)
+                    mutableGameEndedEvent.setValue(Unit)
                 }
 
                 else -> {

@@ -152,9 +152,9 @@ class FreeGameLobbyViewModel(
             // Users outside a store go to the not-in-store destination instead of starting the
             // game.
             if (!isUserInStoreUseCase.execute()) {
-                mutableEvents.o(NavigationRequest(FreeGameNavigationIds.notInStoreDestination, null, null))
+                mutableEvents.setValue(NavigationRequest(FreeGameNavigationIds.notInStoreDestination, null, null))
             } else {
-                mutableInfo.o(FreeGameLobbyDirections.startGame())
+                mutableInfo.setValue(FreeGameLobbyDirections.startGame())
             }
         }
     }

@@ -3,6 +3,7 @@ package gr.dorberen.store.ui.freegame.lost.viewmodel
 import androidx.lifecycle.p
 import gr.dorberen.store.domain.game.OpapGame
 import java.util.Calendar
+import timber.log.Timber
 import unnamed.BaseViewModel
 import unnamed.CountdownTimer
 import unnamed.FreeGameLobbyStartTimeUiMapper
@@ -16,7 +17,6 @@ import unnamed.GetFreeGameLobbyTemplateUseCase
 import unnamed.GetFreeGameLostTypeUseCase
 import unnamed.ImageLoader
 import unnamed.LogEventUseCase
-import unnamed.Logger
 import unnamed.SingleLiveEvent
 import unnamed.UiState
 import unnamed.mutableUiStateOf
@@ -92,7 +92,7 @@ class FreeGameLostGameViewModel(
     }
 
     fun onOpapGameClicked(game: OpapGame) {
-        Logger.tag(FreeGameLostGameViewModel::class.simpleName.toString()).log(game.toString())
+        Timber.tag(FreeGameLostGameViewModel::class.simpleName.toString()).d(game.toString())
 
         launch {
             when (game) {
@@ -113,14 +113,14 @@ class FreeGameLostGameViewModel(
         val gameUiModel = FreeGameLostUiMapper.gameUiModels()[game]
 
         gameUiModel?.deeplinkTarget?.let {
-            _deeplink.o(buildDeeplink(it.first, it.second))
+            _deeplink.setValue(buildDeeplink(it.first, it.second))
         }
     }
 
     fun onDeeplinkClicked(deeplink: String) {
-        Logger.tag(FreeGameLostGameViewModel::class.simpleName.toString()).log(deeplink)
+        Timber.tag(FreeGameLostGameViewModel::class.simpleName.toString()).d(deeplink)
 
-        _deeplink.o(deeplink)
+        _deeplink.setValue(deeplink)
     }
 
     private fun buildDeeplink(deeplinkPath: String, urlQueryParameter: String?): String {

@@ -7,6 +7,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.LiveData
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
+import timber.log.Timber
 import unnamed.BaseViewModel
 import unnamed.CashOutDialogRouter
 import unnamed.CashOutStatus
@@ -23,7 +24,6 @@ import unnamed.GetFreeGameWinningsUseCase
 import unnamed.GetLastStoreStatusUseCase
 import unnamed.GetUserLoginStatusUseCase
 import unnamed.LogEventUseCase
-import unnamed.Logger
 import unnamed.LoginMethod
 import unnamed.NavigationOptions
 import unnamed.R
@@ -110,7 +110,7 @@ class FreeGameClaimWinningsViewModel(
             // Experiential prizes are fetched again for every emission. collectLatest cancels a
             // mapping still running when newer winnings arrive.
             freeGameWinningsBroadcast.winnings.collectLatest { winnings ->
-                Logger.tag(FreeGameClaimWinningsViewModel::class.simpleName.toString()).debug("collecting")
+                Timber.tag(FreeGameClaimWinningsViewModel::class.simpleName.toString()).d("collecting")
                 _state.value = freeGameWinningsUiMapper.map(
                     lobbyTemplate,
                     winnings,

@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
+import timber.log.Timber
 import unnamed.AnalyticCaseUseCase
-import unnamed.AppLogger
 import unnamed.Barcode
 import unnamed.BarcodeItemMapper
 import unnamed.BaseViewModel
@@ -111,7 +111,7 @@ class MissionsViewModel(
                 _uiState.value.isLoading.value = true
                 loadActiveMissions()
             } catch (e: Exception) {
-                AppLogger.tag(MissionsViewModel::class.simpleName.toString()).error(e)
+                Timber.tag(MissionsViewModel::class.simpleName.toString()).e(e)
             } finally {
                 refreshDelay()
                 _uiState.value.isLoading.value = false

@@ -2,6 +2,7 @@ package gr.dorberen.store.ui.loyalty.myrewards.viewmodel
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import timber.log.Timber
 import unnamed.AnalyticCaseUseCase
 import unnamed.AnalyticsEvent
 import unnamed.ActiveRewardsLoader
@@ -12,7 +13,6 @@ import unnamed.FiltersOpenedEvent
 import unnamed.HttpClient
 import unnamed.LinkActionListener
 import unnamed.LobbySetupStore
-import unnamed.Logger
 import unnamed.LoyaltyCommonVoucherUseCase
 import unnamed.LoyaltyInactiveRewardsUseCase
 import unnamed.LoyaltyItem
@@ -385,8 +385,8 @@ class LoyaltyMyRewardsViewModel(
                 getLoyaltyTiers()
                 selectTab(_uiState.value.selectedTab.value)
             } catch (e: Exception) {
-                Logger.forTag(LoyaltyMyRewardsViewModel::class.simpleName.toString())
-                    .error(e)
+                Timber.tag(LoyaltyMyRewardsViewModel::class.simpleName.toString())
+                    .e(e)
             } finally {
                 // The delay before clearing the flag keeps the refresh indicator visible for a
                 // moment even when loading is quick.

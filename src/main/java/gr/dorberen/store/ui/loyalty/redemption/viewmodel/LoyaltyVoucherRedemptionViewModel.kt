@@ -1,5 +1,6 @@
 package gr.dorberen.store.ui.loyalty.redemption.viewmodel
 
+import timber.log.Timber
 import unnamed.AnalyticCaseUseCase
 import unnamed.BaseViewModel
 import unnamed.Brush
@@ -10,7 +11,6 @@ import unnamed.LoyaltyProgress
 import unnamed.LoyaltySetupBroadcast
 import unnamed.LoyaltyTier
 import unnamed.LoyaltyTiersUseCase
-import unnamed.Logger
 import unnamed.RedeemVoucherUseCase
 import unnamed.RedemptionUiState
 import unnamed.SetLoyaltyTutorialShownUseCase
@@ -84,7 +84,7 @@ class LoyaltyVoucherRedemptionViewModel(
                 getLoyaltyTiersUseCase.getLoyaltyTiers()
             } catch (e: Exception) {
                 // On failure tiers keeps its previous value, because the assignment is skipped.
-                Logger.forTag(LoyaltyVoucherRedemptionViewModel::class.simpleName.toString()).error(e)
+                Timber.tag(LoyaltyVoucherRedemptionViewModel::class.simpleName.toString()).e(e)
             } finally {
                 // Loading is cleared after delayFor whether the refresh succeeded or failed.
                 delayFor()

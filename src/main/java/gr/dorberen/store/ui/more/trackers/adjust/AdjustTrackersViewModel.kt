@@ -66,9 +66,9 @@ class AdjustTrackersViewModel(
      */
     private fun emitResult(withNavigationAction: Boolean) {
         if (withNavigationAction) {
-            _navigationEvent.o(AdjustTrackersDirections.toNextScreen())
+            _navigationEvent.setValue(AdjustTrackersDirections.toNextScreen())
         } else {
-            _resultEvent.o(
+            _resultEvent.setValue(
                 NavigationResult(
                     action = ResourceIds.trackersResultAction,
                     arguments = bundleOf(
@@ -111,12 +111,12 @@ class AdjustTrackersViewModel(
         launchInScope {
             // The dismiss event follows the click after 300 ms rather than at once.
             delay(300)
-            _dismissEvent.o(Unit)
+            _dismissEvent.setValue(Unit)
         }
     }
 
     fun showMessage() {
-        _message.o(ResourceIds.trackersMessage)
+        _message.setValue(ResourceIds.trackersMessage)
     }
 
     fun onPerformanceChecked(isEnabled: Boolean) {

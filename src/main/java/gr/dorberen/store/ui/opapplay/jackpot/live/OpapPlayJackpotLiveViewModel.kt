@@ -14,13 +14,13 @@ class OpapPlayJackpotLiveViewModel : BaseViewModel() {
     val streamUrlEvents: LiveData<String> = streamUrlTrigger
 
     fun triggerNavigateUp() {
-        navigateUpTrigger.o(Unit)
+        navigateUpTrigger.setValue(Unit)
     }
 
     fun loadStreamUrl() {
         // The same fixed URL is emitted on every call.
         val streamUrl = "https://stream.example/live/STREAM_ID/manifest.m3u8"
-        streamUrlTrigger.o(streamUrl)
+        streamUrlTrigger.setValue(streamUrl)
     }
 
     companion object

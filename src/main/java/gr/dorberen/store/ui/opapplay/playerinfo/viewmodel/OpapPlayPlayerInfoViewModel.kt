@@ -68,14 +68,14 @@ class OpapPlayPlayerInfoViewModel(
     }
 
     fun emitRefresh() {
-        refreshEvent.o(Unit)
+        refreshEvent.setValue(Unit)
     }
 
     fun logout() {
         // Reset the stored token and tier before notifying observers.
         setOpapPlaySecurityToken.setToken(null)
         setOpapPlayMembershipTierUseCase.setTier("UNKNOWN")
-        logoutEvent.o(Unit)
+        logoutEvent.setValue(Unit)
     }
 
 }

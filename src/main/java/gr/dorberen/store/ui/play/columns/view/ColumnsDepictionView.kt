@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import gr.dorberen.store.ui.play.parity.view.ParitySelectionView
-import unnamed.AppLogger
+import timber.log.Timber
 import unnamed.ColumnVisitor
 import unnamed.DrawableResources
 import unnamed.KinoColumn
@@ -78,7 +78,7 @@ class ColumnsDepictionView(context: Context, attrs: AttributeSet?) : View(contex
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         if (event != null && event.action == MotionEvent.ACTION_UP) {
             val i = indexAt(event.x, event.y)
-            AppLogger.tag(ParitySelectionView::class.simpleName.toString()).debug(i.toString())
+            Timber.tag(ParitySelectionView::class.simpleName.toString()).d(i.toString())
             // elementAtOrNull turns the -1 miss into null, so no callback fires.
             columnsList.elementAtOrNull(i)?.let {
                 onColumnSelectedCallback?.visit(it)

@@ -11,7 +11,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import gr.dorberen.store.ui.play.parity.view.ParitySelectionView
-import unnamed.AppLogger
+import timber.log.Timber
 import unnamed.ColorPalette
 import unnamed.ColumnVisitor
 import unnamed.ContextColors
@@ -165,7 +165,7 @@ class ColumnsSelectionView(context: Context, attrs: AttributeSet?) : View(contex
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         if (event != null && event.action == MotionEvent.ACTION_UP) {
             val i = indexAt(event.x, event.y)
-            AppLogger.tag(ParitySelectionView::class.simpleName.toString()).debug(i.toString())
+            Timber.tag(ParitySelectionView::class.simpleName.toString()).d(i.toString())
             // This drops the -1 returned when no column contains the touch.
             if(i in 0..<columnsList.size) {
                 columnsList[i].let {

@@ -15,11 +15,11 @@ import gr.dorberen.store.ui.play.parity.view.ParitySelectionView
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
+import timber.log.Timber
 import unnamed.AmountColors
 import unnamed.ColumnData
 import unnamed.ColumnVisitor
 import unnamed.FontResources
-import unnamed.Logger3
 import unnamed.centerXF
 import unnamed.centerYF
 import unnamed.createTypeface
@@ -239,8 +239,8 @@ class ColumnsStatisticsView(
             MotionEvent.ACTION_UP -> {
                 val columnIndex = findColumnIndex(event.x, event.y)
 
-                Logger3.forest.tag(ParitySelectionView::class.simpleName.toString())
-                    .debug(columnIndex.toString())
+                Timber.tag(ParitySelectionView::class.simpleName.toString())
+                    .d(columnIndex.toString())
 
                 if (columnIndex >= 0 && columnIndex < columns.size) {
                     onColumnSelectedCallback?.onColumnSelected(columns[columnIndex])

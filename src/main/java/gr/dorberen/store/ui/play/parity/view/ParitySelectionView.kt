@@ -12,10 +12,10 @@ import android.view.MotionEvent
 import android.view.View
 import gr.dorberen.store.domain.bets.entity.KinoParityType
 import kotlin.math.min
+import timber.log.Timber
 import unnamed.AmountColors
 import unnamed.FontResources
 import unnamed.KinoBallItem
-import unnamed.Logger3
 import unnamed.StyleableAttrs
 import unnamed.ViewMode2
 import unnamed.ViewTypeListener
@@ -250,7 +250,7 @@ class ParitySelectionView(
             MotionEvent.ACTION_MOVE -> true
             MotionEvent.ACTION_UP -> {
                 val index = findParityIndex(event.x, event.y)
-                Logger3.tag(ParitySelectionView::class.simpleName.toString()).log(index.toString())
+                Timber.tag(ParitySelectionView::class.simpleName.toString()).d(index.toString())
                 if (index in 0 until paritiesList.size) {
                     val parity = paritiesList[index]
                     clickCallback?.onViewTypeChanged(parity, viewType)

@@ -3,7 +3,7 @@ package gr.dorberen.store.ui.tipster.feed.viewmodel
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
-import unnamed.AppLogger
+import timber.log.Timber
 import unnamed.BaseViewModel
 import unnamed.GetStoreHotBetsUseCase
 import unnamed.TipsterFeedAgentUiState
@@ -44,8 +44,8 @@ internal class TipsterFeedAgentViewModel(
                 slipsState.value.isLoading.value = true
                 init()
             } catch (ex: Exception) {
-                AppLogger.logFactory.tag(this@TipsterFeedAgentViewModel::class.simpleName.toString())
-                    .error(ex)
+                Timber.tag(this@TipsterFeedAgentViewModel::class.simpleName.toString())
+                    .e(ex)
             } finally {
                 // Keeps the loading indicator up for at least the delayFor interval, even when the
                 // request fails.

@@ -1,9 +1,9 @@
 package gr.dorberen.store.ui.tipster.feed.viewmodel
 
 import kotlinx.coroutines.flow.collectLatest
+import timber.log.Timber
 import unnamed.AnalyticCaseUseCase
 import unnamed.AnalyticsEvent
-import unnamed.AppLogger
 import unnamed.BaseViewModel
 import unnamed.BetFilter
 import unnamed.CheckFollowingStoreUseCase
@@ -190,7 +190,7 @@ class TipsterFeedViewModel constructor(
                 fetchTipsterSetupUseCase()
                 getTipsterHotBetsUseCase.invoke()
             } catch (e: Exception) {
-                AppLogger.tag(TipsterFeedViewModel::class.simpleName.toString()).error(e)
+                Timber.tag(TipsterFeedViewModel::class.simpleName.toString()).e(e)
             }
             finally {
                 // The loading flag stays on for an extra delay, on success and on failure alike.
@@ -313,7 +313,7 @@ class TipsterFeedViewModel constructor(
         logEvent(PsCommunityFeedPlay())
         val outcomes = tipsterSlipsToOutcomesConverter.convert(slip)
 
-        AppLogger.tag(TipsterFeedViewModel::class.simpleName.toString()).debug(outcomes.toString())
+        Timber.tag(TipsterFeedViewModel::class.simpleName.toString()).d(outcomes.toString())
 
         tipsterSetupBroadcast.setOutcomes(outcomes)
 
@@ -374,7 +374,7 @@ class TipsterFeedViewModel constructor(
 
     fun updateOpapStore(store: StoreState?) {
         val retailerId = store?.retailerId
-        AppLogger.tag(TipsterFeedViewModel::class.simpleName.toString()).debug("RetailerId: $retailerId")
+        Timber.tag(TipsterFeedViewModel::class.simpleName.toString()).d("RetailerId: $retailerId")
         if (retailerId == null) {
             _uiState.value.storeFollowingUiItem.isVisible.value = false
         } else {

@@ -3,10 +3,10 @@ package gr.dorberen.store.ui.tipster.more.viewmodel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import timber.log.Timber
 import unnamed.AccountDeactivateClickedEvent
 import unnamed.AccountDeactivateConfirmedEvent
 import unnamed.AnalyticCaseUseCase
-import unnamed.AppLogger
 import unnamed.BaseViewModel
 import unnamed.DateUtils
 import unnamed.DeactivateAlertDismissedEvent
@@ -52,7 +52,7 @@ class TipsterMoreViewModel(
                 // logged and the screen stays as it was.
                 _uiState.value.onAccountDeleted.value = Unit
             } catch (e: Exception) {
-                AppLogger.tag(TipsterMoreViewModel::class.simpleName.toString()).error(e)
+                Timber.tag(TipsterMoreViewModel::class.simpleName.toString()).e(e)
             }
         }
     }

@@ -4,8 +4,8 @@ import kotlinx.collections.immutable.toPersistentList
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import timber.log.Timber
 import unnamed.AnalyticCaseUseCase
-import unnamed.AppLogger
 import unnamed.BaseViewModel
 import unnamed.BettingSlip
 import unnamed.GetTipsterFavoritesUseCase
@@ -118,8 +118,8 @@ class TipsterMyFavoritesViewModel(
     }
 
     private fun publishOutcomes(outcomes: List<List<List<String>>>) {
-        AppLogger.LogFactory.getLogger(TipsterMyFavoritesViewModel::class.java.simpleName)
-            .debug(outcomes.toString())
+        Timber.tag(TipsterMyFavoritesViewModel::class.java.simpleName)
+            .d(outcomes.toString())
         // The outcomes are handed over before the navigation signal is raised, so they are in
         // place when it fires.
         tipsterSetupBroadcast.setOutcomes(outcomes)

@@ -3,7 +3,7 @@ package gr.dorberen.store.ui.tipster.nickname.viewmodel
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import gr.dorberen.store.domain.tipster.entity.onboarding.TipsterNicknameAlreadyExistsException
-import unnamed.AppLogger
+import timber.log.Timber
 import unnamed.BaseViewModel
 import unnamed.ChangeTipsterNicknameUseCase
 import unnamed.ThemeColors
@@ -31,10 +31,10 @@ class TipsterChangeNicknameViewModel(
                 _uiState.value.navigateBack.value = Unit
             } catch (e: TipsterNicknameAlreadyExistsException) {
                 _uiState.value.nicknameAlreadyExists.value = true
-                AppLogger.tag(TipsterChangeNicknameViewModel::class.simpleName.toString()).error(e)
+                Timber.tag(TipsterChangeNicknameViewModel::class.simpleName.toString()).e(e)
             } catch (e: Exception) {
                 // Other failures are only logged: no flag changes and no navigation.
-                AppLogger.tag(TipsterChangeNicknameViewModel::class.simpleName.toString()).error(e)
+                Timber.tag(TipsterChangeNicknameViewModel::class.simpleName.toString()).e(e)
             }
         }
     }

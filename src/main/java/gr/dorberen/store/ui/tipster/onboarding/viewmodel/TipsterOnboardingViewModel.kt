@@ -3,6 +3,7 @@ package gr.dorberen.store.ui.tipster.onboarding.viewmodel
 import android.os.Bundle
 import androidx.lifecycle.LiveData
 import gr.dorberen.store.domain.tipster.entity.onboarding.TipsterNicknameAlreadyExistsException
+import timber.log.Timber
 import unnamed.AnalyticCaseUseCase
 import unnamed.BaseViewModel
 import unnamed.BundleFactory
@@ -11,7 +12,6 @@ import unnamed.ColorPalette
 import unnamed.CommunityOnboardingNext
 import unnamed.CommunityOnboardingPrevious
 import unnamed.GetTipsterSetupUseCase
-import unnamed.Logger3
 import unnamed.MutableStateHolder
 import unnamed.NavDirection
 import unnamed.NicknameUpdater
@@ -83,11 +83,11 @@ class TipsterOnboardingViewModel(
                 // Only the duplicate case is shown to the user; other failures below are just
                 // logged and leave the form unchanged.
                 _formState.value.nicknameAlreadyExists.value = true
-                Logger3.logFactory.forTag(TipsterOnboardingViewModel::class.simpleName.toString())
-                    .error(e)
+                Timber.tag(TipsterOnboardingViewModel::class.simpleName.toString())
+                    .e(e)
             } catch (e: Exception) {
-                Logger3.logFactory.forTag(TipsterOnboardingViewModel::class.simpleName.toString())
-                    .error(e)
+                Timber.tag(TipsterOnboardingViewModel::class.simpleName.toString())
+                    .e(e)
             }
         }
     }

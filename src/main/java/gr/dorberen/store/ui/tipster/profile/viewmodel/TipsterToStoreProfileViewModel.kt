@@ -4,6 +4,7 @@ import androidx.compose.runtime.mutableStateOf
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import timber.log.Timber
 import unnamed.AnalyticCaseUseCase
 import unnamed.AnalyticsEvent
 import unnamed.BaseViewModel
@@ -17,7 +18,6 @@ import unnamed.GetStoreOpenBetsUseCase
 import unnamed.GetStoreProfileUseCase
 import unnamed.LeaderboardCategory
 import unnamed.LobbySetupBroadcast
-import unnamed.Logger
 import unnamed.ProfileSection
 import unnamed.RankingsUiMapper
 import unnamed.ResultStatus
@@ -99,8 +99,8 @@ class TipsterToStoreProfileViewModel(
     fun updateVisitedStore(beaconStore: StoreState?) {
         launch {
             delay(600L)
-            Logger.tag(TipsterProfileViewModel::class.simpleName.toString())
-                .log("ViewingStoreId = $storeId, BeaconStoreId: ${beaconStore?.id}")
+            Timber.tag(TipsterProfileViewModel::class.simpleName.toString())
+                .d("ViewingStoreId = $storeId, BeaconStoreId: ${beaconStore?.id}")
             // False when there is no beacon store or its id is null. Otherwise the beacon id is
             // compared with storeId as it stands after the 600 ms wait.
             uiStateFlow.value.inStore.value = (beaconStore?.id != null) && beaconStore.id == storeId
@@ -193,7 +193,7 @@ class TipsterToStoreProfileViewModel(
 
     fun onSlipSelected(slip: TipsterSlipUiItem) {
         val outcomes = tipsterSlipsToOutcomesConverter.convert(slip)
-        Logger.tag(TipsterProfileViewModel::class.simpleName.toString()).log(outcomes.toString())
+        Timber.tag(TipsterProfileViewModel::class.simpleName.toString()).d(outcomes.toString())
         tipsterSetupBroadcast.setOutcomes(outcomes)
         uiStateFlow.value.navigateToOB.value = Unit
     }

@@ -3,9 +3,9 @@ package gr.dorberen.store.ui.tipster.profile.viewmodel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import timber.log.Timber
 import unnamed.AnalyticCaseUseCase
 import unnamed.AnalyticsEvent
-import unnamed.AppLogger
 import unnamed.BaseViewModel
 import unnamed.BettingSlip
 import unnamed.CommunityProfileStatsFollowersPlacement
@@ -158,7 +158,7 @@ class TipsterToTipsterProfileViewModel(
      */
     fun onShareSlip(slip: BettingSlip) {
         val slipOutcomes = tipsterSlipsToOutcomesConverter.convert(slip)
-        AppLogger.tag(TipsterProfileViewModel::class.simpleName.toString()).debug(slipOutcomes.toString())
+        Timber.tag(TipsterProfileViewModel::class.simpleName.toString()).d(slipOutcomes.toString())
         // Outcomes are handed over before the navigation signal, so they are already in place when
         // navigateToOB fires.
         tipsterSetupBroadcast.setOutcomes(slipOutcomes)

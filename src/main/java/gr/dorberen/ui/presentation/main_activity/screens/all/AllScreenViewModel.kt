@@ -1,6 +1,7 @@
 package gr.dorberen.ui.presentation.main_activity.screens.all
 
 import androidx.lifecycle.viewModelScope
+import timber.log.Timber
 import unnamed.AllScreenUiState
 import unnamed.AllSportUi
 import unnamed.LoadingState
@@ -10,7 +11,6 @@ import unnamed.LanguageSettings
 import unnamed.UserAccountProvider
 import unnamed.MyCouponsRepository
 import unnamed.AzMenuModelManager
-import unnamed.AppLogger
 import unnamed.RewardsBase
 import kotlinx.collections.immutable.toPersistentList
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -176,8 +176,8 @@ class AllScreenViewModel(
                             selectedLanguage = languageUseCase.getLanguageCode()
                         )
                     )
-                    AppLogger.LogFactory.getLogger(name = AllScreenViewModel::class.java.simpleName)
-                        .info("Menu items fetched successfully")
+                    Timber.tag(AllScreenViewModel::class.java.simpleName)
+                        .i("Menu items fetched successfully")
                 }
 
                 is Betslip.Error -> {

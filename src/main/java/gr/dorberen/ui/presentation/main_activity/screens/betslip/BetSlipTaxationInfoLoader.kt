@@ -1,8 +1,8 @@
 package gr.dorberen.ui.presentation.main_activity.screens.betslip
 
 import gr.dorberen.sportsbook.domain.model.taxation.TaxationModel
+import timber.log.Timber
 import unnamed.ApiResult2
-import unnamed.AppLogger
 import unnamed.AmountFormatter
 
 /**
@@ -20,10 +20,10 @@ internal class BetSlipTaxationInfoLoader(
             val response = api.getTaxation(model.isMultiSelectionEnabled())
             when (response) {
                 is ApiResult2.Success -> {
-                    AppLogger.LogFactory.tag("BetSlipTaxationInfo").log("taxation updated successfully!")
+                    Timber.tag("BetSlipTaxationInfo").d("taxation updated successfully!")
                     model.taxationFlow.value = response.data
                 }
-                is ApiResult2.Error -> AppLogger.LogFactory.tag("BetSlipTaxationInfo").log("taxation error")
+                is ApiResult2.Error -> Timber.tag("BetSlipTaxationInfo").d("taxation error")
             }
         } else {
             // The reset runs before the early return below, so the slip is reset even when no
@@ -46,7 +46,7 @@ internal class BetSlipTaxationInfoLoader(
             )
             when (response) {
                 is ApiResult2.Success -> {
-                    AppLogger.LogFactory.tag("BetSlipTaxationInfo").log("taxation updated successfully!")
+                    Timber.tag("BetSlipTaxationInfo").d("taxation updated successfully!")
                     model.taxationFlow.value = response.data
 
                     // The single-line multiple bet takes the bonus amount of its taxed bet
@@ -71,7 +71,7 @@ internal class BetSlipTaxationInfoLoader(
                     // Unlike the direct path, a failed calculation replaces the published taxation
                     // with an empty model instead of keeping the old one.
                     model.taxationFlow.value = TaxationModel()
-                    AppLogger.LogFactory.tag("BetSlipTaxationInfo").log("taxation error")
+                    Timber.tag("BetSlipTaxationInfo").d("taxation error")
                 }
             }
         }

@@ -16,11 +16,11 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import timber.log.Timber
 import unnamed.AccountRepository2
 import unnamed.AlertDialogUi
 import unnamed.ApiResult
 import unnamed.ApiResult2
-import unnamed.AppLogger
 import unnamed.BetDomain
 import unnamed.BetMessageHandler
 import unnamed.BetPlacedEvent
@@ -132,7 +132,7 @@ open class BetSlipViewModel : ViewModelInstance {
             }
             return
         }
-        AppLogger.LogFactory.tag("BetBuilder").debug("bet builder updated")
+        Timber.tag("BetBuilder").d("bet builder updated")
         // The callback rebuilds the match-acca selection with betBuildMatchAcca(true).
         updateMatchAccaOutcomes(fetchLiveScore.applyToMatchAcca(event, liveServerClient.matchAccaBetIds) { betBuildMatchAcca(true) })
     }
@@ -148,7 +148,7 @@ open class BetSlipViewModel : ViewModelInstance {
                     is ApiResult2.Success -> if (response.data.success)
                         _bellChanged.emit(response.data.showIcon)
                     else {
-                        AppLogger.LogFactory.tag("BetslipViewModel").error("Cannot check event's availability, error code: ${response.data.code}")
+                        Timber.tag("BetslipViewModel").e("Cannot check event's availability, error code: ${response.data.code}")
                         _bellChanged.emit(false)
                     }
                     else -> _bellChanged.emit(false)

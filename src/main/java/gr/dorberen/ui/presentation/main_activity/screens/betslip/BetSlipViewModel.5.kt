@@ -7,6 +7,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import timber.log.Timber
 import unnamed.AccountRepository2
 import unnamed.AnalyticsTracker
 import unnamed.ApiResult2
@@ -29,7 +30,6 @@ import unnamed.IntMutableState
 import unnamed.IntUtils
 import unnamed.ListSlice
 import unnamed.LoadState3
-import unnamed.Logger3
 import unnamed.NetworkMonitor
 import unnamed.OfferStatus
 import unnamed.PriceChangeDetector
@@ -240,7 +240,7 @@ open class BetSlipViewModel(
                 } else {
                     resetFreeBets(errorId = betSlip.errors.firstOrNull()?.errorId.orEmpty())
                 }
-                Logger3.tag("BetSlip Retrieve").log("error")
+                Timber.tag("BetSlip Retrieve").d("error")
             } else {
                 // The error carries no bet slip, so free bets are reset with an empty error id.
                 resetFreeBets(errorId = defaultMessage)
@@ -253,7 +253,7 @@ open class BetSlipViewModel(
         // treated as Success.
         val betSlip = (result as ApiResult2.Success).data
 
-        Logger3.tag("BetSlip Retrieve").log("status: ${betSlip.status}")
+        Timber.tag("BetSlip Retrieve").d("status: ${betSlip.status}")
 
         when (betSlip.status) {
             BetStatus5.REFERRAL_PENDING.status -> placeBetOverAskActions(betSlip)

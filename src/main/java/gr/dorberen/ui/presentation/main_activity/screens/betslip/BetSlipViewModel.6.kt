@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
+import timber.log.Timber
 import unnamed.AccountRepository2
 import unnamed.AnalyticsTracker
 import unnamed.ApiResult2
@@ -31,7 +32,6 @@ import unnamed.Clock5
 import unnamed.EventBus
 import unnamed.EventStream
 import unnamed.LoadState3
-import unnamed.Logger
 import unnamed.NetworkMonitor
 import unnamed.NumberUtils
 import unnamed.OverAskState
@@ -114,7 +114,7 @@ open class BetSlipViewModel(
         betBuild(emptyList(), false, keepFreeBets)
         amountTextMutable.emit(BetErrorMessages.resolve(errorId, appSettings.language))
         betPlacementState.emit(LoadState3.ERROR)
-        Logger.tag("BetSlip").log("Bet place error: $errorId")
+        Timber.tag("BetSlip").d("Bet place error: $errorId")
     }
 
     private suspend fun placeBetOverAskActions(data: BetSlipModel) {
@@ -148,7 +148,7 @@ open class BetSlipViewModel(
                 val betSlip = response.error?.data?.betSlip
                 if (betSlip != null) {
                     refreshBetSlip(betSlip)
-                    Logger.tag("BetSlip Retrieve").log("error")
+                    Timber.tag("BetSlip Retrieve").d("error")
                 } else {
                     placeBetFailedActions(errorId = "")
                 }
@@ -220,7 +220,7 @@ open class BetSlipViewModel(
         when (val response = betSlipApi.fetchBetSlipById(betSlipId)) {
             is ApiResult2.Success -> {
                 refreshBetSlipAfterPlacement(response.value)
-                Logger.tag("Accept Offer").log("Offer Accepted!")
+                Timber.tag("Accept Offer").d("Offer Accepted!")
             }
             is ApiResult2.Error -> {
                 val betSlip = response.error?.data?.betSlip
@@ -239,7 +239,7 @@ open class BetSlipViewModel(
                     val errorId = betSlip.errors.firstOrNull()?.id
                     updateOverAskState(betSlip, OverAskState.CANCELLED, errorId ?: "")
                 }
-                Logger.tag("Accept Offer").log("Offer Accept Error!")
+                Timber.tag("Accept Offer").d("Offer Accept Error!")
             }
         }
     }

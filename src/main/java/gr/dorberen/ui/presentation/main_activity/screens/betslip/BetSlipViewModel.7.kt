@@ -17,9 +17,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import timber.log.Timber
 import unnamed.AccountRepository
 import unnamed.AlertDialogUi
-import unnamed.AppLogger
 import unnamed.AppSettings
 import unnamed.BalanceRepository
 import unnamed.BetErrorCodes.BetErrorType
@@ -256,13 +256,13 @@ open class BetSlipViewModel(
                     val betSlipModel = result.data
                     if (betSlipModel.status == BetStatus2.PLACED.status) {
                         refreshBetSlip(betSlipModel)
-                        AppLogger.tag("BetSlipPlaceBet").log("status: PLACED")
+                        Timber.tag("BetSlipPlaceBet").d("status: PLACED")
                     } else if (betSlipModel.status == BetStatus2.BIR_DELAY.status) {
                         invokePlaceBetBirDelayActions(betSlipModel)
-                        AppLogger.tag("BetSlipPlaceBet").log("status: BIR_DELAY")
+                        Timber.tag("BetSlipPlaceBet").d("status: BIR_DELAY")
                     } else if (betSlipModel.status == BetStatus2.REFERRAL_PENDING.status) {
                         invokeHandleReferralPending(betSlipModel)
-                        AppLogger.tag("BetSlipPlaceBet").log("status: REFERRAL_PENDING")
+                        Timber.tag("BetSlipPlaceBet").d("status: REFERRAL_PENDING")
                     } else if (betSlipModel.errors.any { it.errorId == BetErrorType.PRICE_CHANGE.errorId }) {
                         // A price change keeps the free bets and recalculates the slip
                         setBetSlipOpenFlag(true)
@@ -270,7 +270,7 @@ open class BetSlipViewModel(
                         recalculateTotals()
                     } else {
                         resetFreeBets(errorId = betSlipModel.errors.firstOrNull()?.errorId ?: "")
-                        AppLogger.tag("BetSlipPlaceBet").log("status: FAILED")
+                        Timber.tag("BetSlipPlaceBet").d("status: FAILED")
                     }
                 }
                 is Betslip.Error -> {
@@ -287,12 +287,12 @@ open class BetSlipViewModel(
                                 // switches to the insufficient-funds view instead.
                                 setViewState(BetSlipScreen.INSUFFICIENT_FUNDS_VIEW)
                                 placementStatus.post(LoadState3.IDLE)
-                                AppLogger.tag("BetSlipPlaceBet").log("status: INSUFFICIENT_FUNDS")
+                                Timber.tag("BetSlipPlaceBet").d("status: INSUFFICIENT_FUNDS")
                             }
                             // Both error ids end the slip the same way.
                             BetErrorType.ACCESS_DENIED.errorId, BetErrorType.PAM_INTEGRATION_ERROR.errorId -> {
                                 betSlipCompletion()
-                                AppLogger.tag("BetSlipPlaceBet").log("status: ACCESS_DENIED")
+                                Timber.tag("BetSlipPlaceBet").d("status: ACCESS_DENIED")
                             }
                             BetErrorType.CUM_DAILY_PAYOUT_EXCEEDED.errorId -> {
                                 // The user must use the button to close this dialog, because

@@ -13,10 +13,10 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import timber.log.Timber
 import unnamed.AccountRepository2
 import unnamed.AnalyticsTracker
 import unnamed.ApiResult2
-import unnamed.AppLogger
 import unnamed.BetError
 import unnamed.BetLimits
 import unnamed.BetReceipt
@@ -447,7 +447,7 @@ open class BetSlipViewModel(
                         BetError.BetErrorType.OFFER_TIMED_OUT.code
                     )
                         .also {
-                            AppLogger.logFactory.tag("Reject Offer").log("Offer Rejected!")
+                            Timber.tag("Reject Offer").d("Offer Rejected!")
                         }
 
                     is ApiResult2.Error -> {
@@ -457,7 +457,7 @@ open class BetSlipViewModel(
                                 failedBetSlip
                             )
                                 .also {
-                                    AppLogger.logFactory.tag("Reject Offer").log("Offer Reject Error!")
+                                    Timber.tag("Reject Offer").d("Offer Reject Error!")
                                 }
                         } else {
                             resetFreeBets(errorId = "")

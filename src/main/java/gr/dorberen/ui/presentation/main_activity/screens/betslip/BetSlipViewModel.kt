@@ -20,10 +20,10 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.viewModelScope
+import timber.log.Timber
 import unnamed.AccountRepository2
 import unnamed.AnalyticsTracker
 import unnamed.ApiResult2
-import unnamed.AppLogger
 import unnamed.AppSettings
 import unnamed.BetLimits
 import unnamed.BetMessageHandler
@@ -240,8 +240,8 @@ class BetSlipViewModel(
                 )
                 when (updatedBetSlip) {
                     is ApiResult2.Success -> {
-                        AppLogger.LogFactory.tag("BetSlipMatchAcca")
-                            .log("betSlip updated successfully!")
+                        Timber.tag("BetSlipMatchAcca")
+                            .d("betSlip updated successfully!")
                         accaBoostFlow.value = updatedBetSlip.data
                     }
 
@@ -251,7 +251,7 @@ class BetSlipViewModel(
                         val errModel = (updatedBetSlip.error)
                             ?.response?.matchAcca
                         if (errModel != null) {
-                            AppLogger.LogFactory.tag("BetSlipMatchAcca").log("error")
+                            Timber.tag("BetSlipMatchAcca").d("error")
                             accaBoostFlow.value = errModel
                         }
                     }

@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import timber.log.Timber
 import unnamed.AppFooterUi
 import unnamed.BettingApi
 import unnamed.CalendarDaysState
@@ -30,7 +31,6 @@ import unnamed.FooterSessionModel
 import unnamed.FooterStateHolder
 import unnamed.LanguageSettings
 import unnamed.LoadingState
-import unnamed.Logger3
 import unnamed.MenuRepository
 import unnamed.R
 import unnamed.Resource
@@ -111,8 +111,8 @@ internal class CalendarViewModel(
             eventSubscriber.getUpdates().onEach {
                 when (it) {
                     is EventChange2.Started -> {
-                        Logger3.tag("CalendarViewModel")
-                            .log("An event has started. Re-fetching data")
+                        Timber.tag("CalendarViewModel")
+                            .d("An event has started. Re-fetching data")
                         // No forced loading, so a non-empty list stays on screen while it
                         // refreshes.
                         fetchData()

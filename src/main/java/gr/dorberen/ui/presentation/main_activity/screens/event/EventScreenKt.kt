@@ -10,8 +10,8 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import gr.dorberen.sportsbook.domain.model.reusable.EventOutcome
+import timber.log.Timber
 import unnamed.AppFooterUi
-import unnamed.AppLogger
 import unnamed.ChipListState
 import unnamed.EventUiState
 import unnamed.LiveEventScreen
@@ -147,5 +147,5 @@ private fun fetchEvent(onEvent: (EventAction) -> Unit, eventId: String, isLive: 
     onEvent.invoke(
         EventAction.FetchEventData(eventId, isLive)
     )
-    AppLogger.tag("EventScreen").log("fetching event..")
+    Timber.tag("EventScreen").d("fetching event..")
 }

@@ -1,8 +1,8 @@
 package gr.dorberen.ui.presentation.main_activity.screens.event
 
+import timber.log.Timber
 import unnamed.ApiResult2
 import unnamed.EventUiState
-import unnamed.Logger
 import unnamed.MoneyFormatter
 import unnamed.TabButtonsModel
 import unnamed.XtremePushSubscription
@@ -37,13 +37,13 @@ internal class FollowEventCoroutine(
                             ),
                         )
                     )
-                    Logger.tag("EventViewModel").info("Follow event - Subscription was successful: ${response.data.message}")
+                    Timber.tag("EventViewModel").i("Follow event - Subscription was successful: ${response.data.message}")
                 } else {
-                    Logger.tag("EventViewModel").info("Follow event - Subscription failed with error: ${xtremePushSubscription.message}")
+                    Timber.tag("EventViewModel").i("Follow event - Subscription failed with error: ${xtremePushSubscription.message}")
                 }
             }
             else -> {
-                Logger.tag("EventViewModel").info("Follow event - Something wrong")
+                Timber.tag("EventViewModel").i("Follow event - Something wrong")
             }
         }
     }

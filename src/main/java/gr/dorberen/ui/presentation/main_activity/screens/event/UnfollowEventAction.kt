@@ -1,7 +1,7 @@
 package gr.dorberen.ui.presentation.main_activity.screens.event
 
+import timber.log.Timber
 import unnamed.ApiResult
-import unnamed.AppLogger
 import unnamed.CoroutineScope
 import unnamed.toEventId
 
@@ -39,18 +39,18 @@ class UnfollowEventAction(
                         )
                     )
 
-                    AppLogger.tag("EventViewModel")
-                        .log("Unfollow event - Unsubscribed successfully: ${unSubscribe.data.message}")
+                    Timber.tag("EventViewModel")
+                        .d("Unfollow event - Unsubscribed successfully: ${unSubscribe.data.message}")
                 } else {
-                    AppLogger.tag("EventViewModel")
-                        .log("Unfollow event - Unsubscribe failed with error: ${unSubscribe.data.message}")
+                    Timber.tag("EventViewModel")
+                        .d("Unfollow event - Unsubscribe failed with error: ${unSubscribe.data.message}")
                 }
             }
 
             else -> {
                 // Non-success results are only logged, and the follow state is left unchanged.
-                AppLogger.tag("EventViewModel")
-                    .log("Unfollow event - Something wrong")
+                Timber.tag("EventViewModel")
+                    .d("Unfollow event - Something wrong")
             }
         }
 

@@ -1,13 +1,13 @@
 package gr.dorberen.ui.presentation.main_activity.screens.event
 
-import unnamed.Logger
+import timber.log.Timber
 
 internal class UpdateMarketVisibilityCoroutine(
     private val marketId: String,
     private val viewModel: EventViewModel
 ) {
     suspend operator fun invoke() {
-        Logger.tag("updateMarketVisibility").debug(marketId)
+        Timber.tag("updateMarketVisibility").d(marketId)
         val expandedMap = viewModel.uiState.value.expandedStateMap.toMutableMap()
         // A market with no entry counts as collapsed, so its first toggle expands it.
         val currentVisibility: Boolean = expandedMap[marketId] ?: false

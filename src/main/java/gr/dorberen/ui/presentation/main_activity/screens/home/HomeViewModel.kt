@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
+import timber.log.Timber
 import unnamed.AllSportNodes
 import unnamed.AppFooterUi
-import unnamed.AppLogger
 import unnamed.AssetsState
 import unnamed.AzMenuModelManager
 import unnamed.BetSlipSettings
@@ -126,13 +126,13 @@ internal open class HomeViewModel(
         return when (val allSports = drillDownNodesUseCase.getSportNodes()) {
             is Resource.Success -> {
                 allSportNodes.setSportNodes(allSports.data)
-                AppLogger.forTag("HomeViewModel").info("All Sports fetched successfully")
-                AppLogger.forTag("HomeViewModel").warn(allSports.data.nodes.toString())
+                Timber.tag("HomeViewModel").i("All Sports fetched successfully")
+                Timber.tag("HomeViewModel").w(allSports.data.nodes.toString())
             }
 
             else -> {
                 updateState(state.value.copy(loadingState = LoadingState.Error()))
-                AppLogger.forTag("HomeViewModel").warn("error loading sport nodes")
+                Timber.tag("HomeViewModel").w("error loading sport nodes")
             }
         }
 
@@ -144,14 +144,14 @@ internal open class HomeViewModel(
                 azMenuModelManager.setAssetsConfig(assetsConfiguration.data)
                 assetsConfigurationManager.setAssetsConfig(assetsConfiguration.data)
                 userAccountProvider.setConfigLoaded(true)
-                AppLogger.forTag("HomeViewModel").warn("Asset configuration fetched successfully")
+                Timber.tag("HomeViewModel").w("Asset configuration fetched successfully")
             }
 
             else -> {
                 // The config is marked loaded on failure too, so the flag means the fetch
                 // finished, not that it succeeded.
                 userAccountProvider.setConfigLoaded(true)
-                AppLogger.forTag("HomeViewModel").warn("error loading asset configuration")
+                Timber.tag("HomeViewModel").w("error loading asset configuration")
             }
         }
     }
@@ -160,11 +160,11 @@ internal open class HomeViewModel(
         return when (val azResults = drillDownNodesUseCase.getAzMenu()) {
             is Resource.Success -> {
                 azMenuModelManager.setMenuModel(azResults.data)
-                AppLogger.forTag("HomeViewModel").info("AzMenuModel fetched successfully")
+                Timber.tag("HomeViewModel").i("AzMenuModel fetched successfully")
             }
 
             else -> {
-                AppLogger.forTag("HomeViewModel").warn("error loading az menu model")
+                Timber.tag("HomeViewModel").w("error loading az menu model")
             }
         }
 
@@ -196,11 +196,11 @@ internal open class HomeViewModel(
                 // The CMS footer is stored as is, without the session info added in init, so the
                 // two writers can overwrite each other depending on which finishes last.
                 appFooterManager.setFooterModel(footer.data)
-                AppLogger.forTag("HomeViewModel").info("Footer fetched successfully")
+                Timber.tag("HomeViewModel").i("Footer fetched successfully")
             }
 
             else -> {
-                AppLogger.forTag("HomeViewModel").warn("error loading footer")
+                Timber.tag("HomeViewModel").w("error loading footer")
             }
         }
 
@@ -217,7 +217,7 @@ internal open class HomeViewModel(
                         ).toPersistentList()
                     )
                 )
-                AppLogger.forTag("HomeViewModel").info("Sport Chips fetched successfully")
+                Timber.tag("HomeViewModel").i("Sport Chips fetched successfully")
             }
 
             else ->

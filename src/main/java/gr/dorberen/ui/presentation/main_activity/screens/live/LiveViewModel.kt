@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import timber.log.Timber
 import unnamed.ApiResult
-import unnamed.AppLogger
 import unnamed.BaseLiveViewModel
 import unnamed.BettingApi
 import unnamed.Chip
@@ -437,8 +437,8 @@ class LiveViewModel(
     private fun observeFavCompetitions() {
         viewModelScope.launch {
             favoriteCompetitionsUseCase.fetchSportIdsResult().onEach { ids ->
-                AppLogger.LogFactory.tag("LiveScreen")
-                    .log("observeFavCompetitions - ${ids.joinToString(",")}")
+                Timber.tag("LiveScreen")
+                    .d("observeFavCompetitions - ${ids.joinToString(",")}")
                 // Every new set of favourite competition ids triggers a fresh badge count.
                 favoriteCompetitionIds = ids
                 calculateBadgeCounter()
@@ -449,8 +449,8 @@ class LiveViewModel(
     private fun observeFavEvents() {
         viewModelScope.launch {
             favoriteEventsUseCase.observeFavoriteEvents().onEach { ids ->
-                AppLogger.LogFactory.tag("LiveScreen")
-                    .log("observeFavEvents - ${ids.joinToString(",")}")
+                Timber.tag("LiveScreen")
+                    .d("observeFavEvents - ${ids.joinToString(",")}")
                 // Every new set of favourite event ids triggers a fresh badge count.
                 favoriteEventIds = ids
                 calculateBadgeCounter()
@@ -561,11 +561,11 @@ class LiveViewModel(
                     marketChips = persistentListOf<Chip>().addAll(markets)
                 )
                 setState(newState)
-                AppLogger.LogFactory.tag("LiveScreen")
-                    .log("calculateBadgeCounter - $uiBadgeCounter")
+                Timber.tag("LiveScreen")
+                    .d("calculateBadgeCounter - $uiBadgeCounter")
             } else {
                 getUpdatedLiveEventsForFavorites()
-                AppLogger.LogFactory.tag("LiveScreen").log("calculateBadgeCounter - empty polling")
+                Timber.tag("LiveScreen").d("calculateBadgeCounter - empty polling")
             }
         }
     }
@@ -586,8 +586,8 @@ class LiveViewModel(
         when (result) {
             is ApiResult.Success -> {
                 sportModel = result.value
-                AppLogger.LogFactory.tag("LiveScreen")
-                    .log("getUpdatedLiveEventsForFavorites...")
+                Timber.tag("LiveScreen")
+                    .d("getUpdatedLiveEventsForFavorites...")
                 // Stale favourite events are pruned before counting so they do not add to the
                 // badge.
                 removeOutdatedEvents()
@@ -639,7 +639,7 @@ class LiveViewModel(
             }
         }
         if (favEventsList.isNotEmpty()) {
-            AppLogger.LogFactory.tag("LiveScreen").log("removeOutdatedEvents...")
+            Timber.tag("LiveScreen").d("removeOutdatedEvents...")
             // Empty ids are skipped before the removal call.
             favEventsList.filter { it.isNotEmpty() }.let { it1 ->
                 favoriteEventsUseCase.removeFavoriteEvents(it1)

@@ -2,7 +2,7 @@ package gr.dorberen.ui.presentation.main_activity.screens.myBets
 
 import androidx.compose.runtime.mutableStateOf
 import gr.dorberen.ui.presentation.main_activity.screens.myBets.MyBetsViewModel.CashoutType
-import unnamed.AppLogger
+import timber.log.Timber
 import unnamed.Bet
 import unnamed.TrackerState
 import unnamed.toSingleBet
@@ -16,7 +16,7 @@ internal suspend fun MyBetsViewModel.cashoutAndRetrieve(
     productId: String,
     cashoutType: CashoutType
 ) {
-    AppLogger.tag("MY_BETS_TAG").debug("Ready to cashout and retrieve for bet: $recordId")
+    Timber.tag("MY_BETS_TAG").d("Ready to cashout and retrieve for bet: $recordId")
     loggingUseCase.logEvent("CASHOUT_CLICKED", mapOf("BET_ID" to recordId))
     val cashoutResult = cashoutCallFromModel(
         recordId, matchId, productId, cashoutType
@@ -26,10 +26,10 @@ internal suspend fun MyBetsViewModel.cashoutAndRetrieve(
         // A pollingDelay of -1 means the result needs no polling; any other value is passed to
         // retrieveBetWithPolling as the delay.
         if (cashoutResult.pollingDelay != -1) {
-            AppLogger.tag("MY_BETS_TAG").debug("Cashout success ready to retrieve with polling")
+            Timber.tag("MY_BETS_TAG").d("Cashout success ready to retrieve with polling")
             val betBackFromRetrieve =
                 retrieveBetWithPolling(recordId, cashoutResult.pollingDelay) ?: return
-            AppLogger.tag("MY_BETS_TAG").debug("Retrieve success after polling")
+            Timber.tag("MY_BETS_TAG").d("Retrieve success after polling")
             userAccountUseCase.refresh()
             val retrievedBet = betBackFromRetrieve.toSingleBet(resources)
             // For a PARTIAL cashout, cashoutDetails holds productId instead of the cash-out
@@ -38,11 +38,11 @@ internal suspend fun MyBetsViewModel.cashoutAndRetrieve(
                 cashoutDetails = if (cashoutType != CashoutType.PARTIAL) retrievedBet.cashoutAmount else productId
             )
         } else {
-            AppLogger.tag("MY_BETS_TAG").debug("Cashout success ready to retrieve without polling")
+            Timber.tag("MY_BETS_TAG").d("Cashout success ready to retrieve without polling")
             val retrieve =
                 retrieveBetFromModel(recordId)
             if (retrieve != null) {
-                AppLogger.tag("MY_BETS_TAG").debug("Retrieve success without polling")
+                Timber.tag("MY_BETS_TAG").d("Retrieve success without polling")
                 if (retrieve.pollingDelay != -1) {
                     val retrieveBetWithPolling =
                         retrieveBetWithPolling(recordId, retrieve.pollingDelay)
@@ -68,7 +68,7 @@ internal suspend fun MyBetsViewModel.cashoutAndRetrieve(
         }
     } else {
         // A failed cashout still retrieves the bet so it can be marked UNAVAILABLE.
-        AppLogger.tag("MY_BETS_TAG").debug("Cashout failed, ready to retrieve")
+        Timber.tag("MY_BETS_TAG").d("Cashout failed, ready to retrieve")
         val retrieve = retrieveBetFromModel(recordId)
         if (retrieve != null) {
             singleBet = retrieve.toSingleBet(resources).copy(
@@ -85,12 +85,12 @@ internal suspend fun MyBetsViewModel.cashoutAndRetrieve(
         }
     }
     if (singleBet != null) {
-        AppLogger.tag("MY_BETS_TAG").debug("Edit the bet with ID $recordId")
+        Timber.tag("MY_BETS_TAG").d("Edit the bet with ID $recordId")
         var allBets: MutableList<Bet> = mutableListOf()
         for (bet in getBetsToUpdateWithDefaults(recordId)) {
             if (bet.id == singleBet.id) {
-                AppLogger.tag("MY_BETS_TAG")
-                    .debug("Edit the bet with ID $recordId - id found openBet.id == myBetsModel.id - status ${singleBet.status}")
+                Timber.tag("MY_BETS_TAG")
+                    .d("Edit the bet with ID $recordId - id found openBet.id == myBetsModel.id - status ${singleBet.status}")
                 // isExpanded, legs and showAllLegs come from the existing entry, so the card keeps
                 // its layout. Any status other than UNAVAILABLE is stored as COMPLETED.
                 if (singleBet.status.value == TrackerState.UNAVAILABLE) {

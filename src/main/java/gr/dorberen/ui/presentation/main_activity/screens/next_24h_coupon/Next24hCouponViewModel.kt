@@ -7,6 +7,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toPersistentList
+import timber.log.Timber
 import unnamed.AppSettings
 import unnamed.AssetsState
 import unnamed.BaseNext24hCouponViewModel
@@ -26,7 +27,6 @@ import unnamed.FooterSessionModel
 import unnamed.FooterStateHolder
 import unnamed.LanguageSettings
 import unnamed.LoadState
-import unnamed.Logger
 import unnamed.Market3
 import unnamed.MenuRepository
 import unnamed.NextDuration
@@ -300,8 +300,8 @@ class Next24hCouponViewModel(
                 .onEach { event ->
                     when (event) {
                         is EventChange.EventStarted -> {
-                            Logger.tag("Next24hCouponViewModel")
-                                .log("An event has started. Re-fetching data")
+                            Timber.tag("Next24hCouponViewModel")
+                                .d("An event has started. Re-fetching data")
                             // Any started event triggers a full reload, because the set of
                             // upcoming events has changed.
                             loadEvents()

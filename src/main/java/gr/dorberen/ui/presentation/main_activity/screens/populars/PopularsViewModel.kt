@@ -8,11 +8,11 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import timber.log.Timber
 import unnamed.ApiResult2
 import unnamed.CmsUseCase
 import unnamed.LanguageSettings
 import unnamed.LoadState2
-import unnamed.Logger3
 import unnamed.MenuRepository
 import unnamed.PopularsUiState
 import unnamed.RewardsBase
@@ -41,7 +41,7 @@ class PopularsViewModel(
                             loadState = LoadState2.Idle
                         )
                     )
-                    Logger3.withTag("PopularsViewModel").log("Populars fetched successfully!")
+                    Timber.tag("PopularsViewModel").d("Populars fetched successfully!")
                 }
 
                 is ApiResult2.Error -> {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toPersistentList
-import unnamed.AppLogger
+import timber.log.Timber
 import unnamed.AzMenu
 import unnamed.AzMenuModelManager
 import unnamed.Bet3
@@ -117,8 +117,8 @@ class SearchViewModel(
                 mutableUiState.value = uiState.value.copy(
                     loadingState = LoadingState.Idle
                 )
-                AppLogger.tag("Search")
-                    .debug("Drill down sport nodes fetched successfully!")
+                Timber.tag("Search")
+                    .d("Drill down sport nodes fetched successfully!")
             }
         }
     }
@@ -328,8 +328,8 @@ class SearchViewModel(
                 mutableUiState.value = uiState.value.copy(
                     quickLinks = azMenuModelManager.withTournamentNames(result.data).toPersistentList()
                 )
-                AppLogger.tag("Search")
-                    .debug("Quick links fetched successfully!")
+                Timber.tag("Search")
+                    .d("Quick links fetched successfully!")
             }
         }
     }
@@ -416,8 +416,8 @@ class SearchViewModel(
                     if (uiState.value.sectionChips.isEmpty()) {
                         buildSectionChips()
                     }
-                    AppLogger.tag("Search")
-                        .debug("Search results fetched successfully!")
+                    Timber.tag("Search")
+                        .d("Search results fetched successfully!")
                 }
 
                 else -> {

@@ -41,8 +41,8 @@ import androidx.compose.ui.unit.dp
 import gr.dorberen.sportsbook.domain.model.reusable.EventOutcome
 import gr.dorberen.ui.presentation.main_activity.screens.betslip.BetSlipViewModel
 
+import timber.log.Timber
 import unnamed.AppFooterLazyContainer
-import unnamed.AppLogger
 import unnamed.AppVariant
 import unnamed.BannerData
 import unnamed.BetLockEvent
@@ -453,7 +453,7 @@ private fun PromoCards(
  */
 private fun fetchSportScreenData(sportId: String, couponId: String, viewModel: SportScreenViewModel) {
     viewModel.handleEvent(BetLockEvent.Fetch(sportId, couponId))
-    AppLogger.LogFactory.tag("SportScreen").d("fetching sport screen data..")
+    Timber.tag("SportScreen").d("fetching sport screen data..")
 }
 
 private fun mapScreenType(uiState: SportUiState): HomeSection {

@@ -8,8 +8,8 @@ import gr.dorberen.store.domain.game.OpapGame
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import timber.log.Timber
 import unnamed.AnalyticCaseUseCase
-import unnamed.AppLogger
 import unnamed.BaseViewModel
 import unnamed.Color2
 import unnamed.DrawTab
@@ -307,15 +307,13 @@ class FireblazeLiveDrawViewModel(
                 val remoteResponse =
                     moshi.adapter(RemoteFireblazeLiveDrawResponse::class.java).fromJson(response)
                 val liveDrawItem = fireblazeLiveDrawMapper.map(remoteResponse)
-                AppLogger.LogFactory
-                    .tag(FireblazeLiveDrawViewModel::class.simpleName.toString())
-                    .debug(liveDrawItem.toString())
+                Timber.tag(FireblazeLiveDrawViewModel::class.simpleName.toString())
+                    .d(liveDrawItem.toString())
                 // Events not matched in handleLiveDrawEvent are ignored.
                 handleLiveDrawEvent(liveDrawItem)
             } catch (e: Exception) {
-                AppLogger.LogFactory
-                    .tag(FireblazeLiveDrawViewModel::class.simpleName.toString())
-                    .error(e, "Failed to retrieve event: $response")
+                Timber.tag(FireblazeLiveDrawViewModel::class.simpleName.toString())
+                    .e(e, "Failed to retrieve event: $response")
             }
         }
     }

@@ -80,7 +80,7 @@ class FreeGameBigWinViewModel(
             logEventUseCase(RateUsClickEvent())
         }
         hideRateUsDialog()
-        _closeEvent.o(Unit)
+        _closeEvent.setValue(Unit)
     }
 
     private fun onRateUsLaterClicked() {
@@ -88,7 +88,7 @@ class FreeGameBigWinViewModel(
             logEventUseCase(RateUsLaterClickEvent())
         }
         hideRateUsDialog()
-        _navigationEvent.o(
+        _navigationEvent.setValue(
             NavigationIds.rateUsFollowUpDestination to bundleOf(
                 "textRes" to StringResources.rateUsFollowUpText,
             )

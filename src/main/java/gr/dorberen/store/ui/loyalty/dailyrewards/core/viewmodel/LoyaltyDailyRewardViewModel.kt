@@ -7,6 +7,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import timber.log.Timber
 import unnamed.ActionDialog
 import unnamed.AnalyticCaseUseCase
 import unnamed.BaseViewModel
@@ -17,7 +18,6 @@ import unnamed.DialogUiState
 import unnamed.Drawables
 import unnamed.GetLoyaltyDailyRewardSetupUseCase
 import unnamed.ImageLoader
-import unnamed.Logger
 import unnamed.LoyaltyDailyRewardsUiState
 import unnamed.LoyaltySetupBroadcast
 import unnamed.LoyaltyStateMapper
@@ -339,13 +339,13 @@ class LoyaltyDailyRewardViewModel(
     try {
       setup.forEach {
         val backgroundImage = imageLoader.load(it.imageUrl)
-        Logger.tag(LoyaltyDailyRewardViewModel::class.simpleName.toString()).log(it.imageUrl)
+        Timber.tag(LoyaltyDailyRewardViewModel::class.simpleName.toString()).d(it.imageUrl)
         if (backgroundImage == null) {
-          Logger.tag(LoyaltyDailyRewardViewModel::class.simpleName.toString()).log("Image not loaded")
+          Timber.tag(LoyaltyDailyRewardViewModel::class.simpleName.toString()).d("Image not loaded")
           // The first missing image aborts the loop; tiles loaded before it keep their images.
           throw IOException()
         }
-        Logger.tag(LoyaltyDailyRewardViewModel::class.simpleName.toString()).log("Image loaded")
+        Timber.tag(LoyaltyDailyRewardViewModel::class.simpleName.toString()).d("Image loaded")
         it.backgroundImage.value = backgroundImage
       }
     } catch (e: Exception) {

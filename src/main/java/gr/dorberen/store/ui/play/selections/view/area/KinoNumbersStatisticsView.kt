@@ -14,10 +14,10 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.core.graphics.withTranslation
 import kotlin.math.min
+import timber.log.Timber
 import unnamed.ColorTokens
 import unnamed.FontResources
 import unnamed.GameCell
-import unnamed.Logger
 import unnamed.NumberClickCallback
 import unnamed.SelectionMode
 import unnamed.StatisticsType
@@ -454,7 +454,7 @@ class KinoNumbersStatisticsView(context: Context, attrs: AttributeSet?) :
 
             MotionEvent.ACTION_UP -> {
                 val index = findBallIndexAt(numbers, event.x, event.y)
-                Logger.tag("${NumbersAreaView::class.simpleName}").log("$index")
+                Timber.tag("${NumbersAreaView::class.simpleName}").d("$index")
 
                 val alreadySelectedSize = selectedNumbers.size
                 // Taps outside every cell are consumed without changing anything.

@@ -7,13 +7,13 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
 
+import timber.log.Timber
 import unnamed.AppConfig
 import unnamed.AppSettings
 import unnamed.ApiResult
 import unnamed.CompetitionDialogState
 import unnamed.FilterType
 import unnamed.LoadState2
-import unnamed.Logger3
 import unnamed.R
 import unnamed.SportType
 import unnamed.ViewModelBase
@@ -52,7 +52,7 @@ class CompetitionDialogScreenViewModel(
                 type,resourceRepository.getString(R.string.drill_down_label),FilterType.ANY
             )) {
                 is ApiResult.Success -> {
-                    Logger3.f("tournamentDialogBreadCrumbData fetched: ${result.data}")
+                    Timber.d("tournamentDialogBreadCrumbData fetched: ${result.data}")
                     state.update {
                         uiState.value.copy(
                             loadState = LoadState2.Idle,

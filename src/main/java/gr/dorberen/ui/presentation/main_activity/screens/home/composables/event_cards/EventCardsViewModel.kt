@@ -13,9 +13,9 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import timber.log.Timber
 import unnamed.ApiResult
 import unnamed.ApiResult2
-import unnamed.AppLogger
 import unnamed.BettingApi
 import unnamed.CarouselCards
 import unnamed.CarouselEventCardModel
@@ -178,7 +178,7 @@ class EventCardsViewModel(
                         cmsCardItems = newData
                     )
                 }
-                AppLogger.tag("EventCardsViewModel").log("Event cards fetched " +
+                Timber.tag("EventCardsViewModel").d("Event cards fetched " +
                         "successfully from CMS")
             }
             else -> {}

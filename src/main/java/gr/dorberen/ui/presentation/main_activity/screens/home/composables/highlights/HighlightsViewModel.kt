@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import unnamed.AppLogger
+import timber.log.Timber
 import unnamed.AssetsState
 import unnamed.AzMenuModelManager
 import unnamed.BettingApi
@@ -62,11 +62,11 @@ class HighlightsViewModel(
                 // Both managers receive the same config; on failure neither is changed.
                 azMenuModelManager.setAssetsConfig(result.value)
                 assetsConfigurationManager.setAssetsConfig(result.value)
-                AppLogger.getLogger("HighlightsViewModel")
-                    .info("Asset configuration fetched successfully")
+                Timber.tag("HighlightsViewModel")
+                    .i("Asset configuration fetched successfully")
             } else {
-                AppLogger.getLogger("HighlightsViewModel")
-                    .info("error loading asset configuration")
+                Timber.tag("HighlightsViewModel")
+                    .i("error loading asset configuration")
             }
         }
     }
@@ -103,8 +103,8 @@ class HighlightsViewModel(
             eventSubscriber.updates.onEach {
                 when (it) {
                     is EventChange2.Started -> {
-                        AppLogger.getLogger("HighlightsViewModel")
-                            .info("An event has started. Re-fetching data")
+                        Timber.tag("HighlightsViewModel")
+                            .i("An event has started. Re-fetching data")
                         // A started event can change the list, so the whole request is run again.
                         fetchData()
                     }

@@ -6,6 +6,7 @@ import kotlinx.collections.immutable.toPersistentList
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import timber.log.Timber
 import unnamed.AppSettings
 import unnamed.AssetsState
 import unnamed.BaseNext24hCouponViewModel
@@ -19,7 +20,6 @@ import unnamed.EventUiModel
 import unnamed.HomeNext24hCouponUiState
 import unnamed.LanguageSettings
 import unnamed.LoadingState
-import unnamed.Logger
 import unnamed.Market
 import unnamed.MenuRepository
 import unnamed.SportsTranslationStore
@@ -105,7 +105,7 @@ class HomeNext24hCouponViewModel(
                 when (event) {
 
                     is EventChange.Refresh -> {
-                        Logger.tag("HomeNext24hCouponViewModel").log("An event has started. Re-fetching data")
+                        Timber.tag("HomeNext24hCouponViewModel").d("An event has started. Re-fetching data")
                         // Same page size (7) as FetchData and sport chip selection; change all
                         // three together.
                         fetchEvents(maxVisibleItems = 7)

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import unnamed.AppLogger
+import timber.log.Timber
 import unnamed.AzMenuModelManager
 import unnamed.BaseLiveViewModel
 import unnamed.BettingApi
@@ -184,19 +184,19 @@ class TopLiveViewModel(
      * viewModelScope is cancelled.
      */
     fun startPolling(pollingInterval: Long = 30_000L) {
-        AppLogger.info("Started polling")
+        Timber.i("Started polling")
         pollingJob?.cancel()
         pollingJob = viewModelScope.launch {
             while (isActive) {
                 delay(pollingInterval)
-                AppLogger.info("Fetching data from polling")
+                Timber.i("Fetching data from polling")
                 refreshEvents()
             }
         }
     }
 
     fun stopPolling() {
-        AppLogger.info("Stopped polling")
+        Timber.i("Stopped polling")
         pollingJob?.cancel()
         // Clearing the reference makes repeated calls harmless, because the next call finds
         // nothing to cancel.
