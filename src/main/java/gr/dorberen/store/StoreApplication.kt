@@ -1,8 +1,15 @@
 package gr.dorberen.store
 
 import android.app.Application
+import dagger.hilt.internal.GeneratedComponentManager
 
 /**
- * The application named in the manifest.
+ * The application named in the manifest. It holds the app's component ([AppComponent]), which
+ * the Hilt runtime reaches through it (the application's ComponentSupplier).
  */
-class StoreApplication : Application()
+class StoreApplication : Application(), GeneratedComponentManager<Any> {
+
+    private val component by lazy { AppComponent(this) }
+
+    override fun generatedComponent(): Any = component
+}

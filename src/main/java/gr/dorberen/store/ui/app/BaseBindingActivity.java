@@ -3,16 +3,16 @@ package gr.dorberen.store.ui.app;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
 
-import unnamed.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 import unnamed.AppActivityListener;
 import unnamed.BindingActivity;
-import unnamed.ComponentHolder;
-import unnamed.ComponentSupplier;
-import unnamed.ContextAction;
-import unnamed.FragmentUtils;
-import unnamed.ViewBinding;
 import unnamed.ViewModelUtils;
 
 /**
@@ -20,7 +20,7 @@ import unnamed.ViewModelUtils;
  * is created lazily, and the injection hook runs once per instance.
  */
 public abstract class BaseBindingActivity<VB extends ViewBinding> extends BindingActivity<VB> implements
-        ComponentSupplier {
+        GeneratedComponentManager<Object> {
     private final Object componentLock = new Object();
     /**
      * volatile so that other threads see a fully built manager once the double-checked lock in
@@ -28,7 +28,7 @@ public abstract class BaseBindingActivity<VB extends ViewBinding> extends Bindin
      */
     private volatile ActivityComponentManager componentManager;
     private boolean injected = false;
-    private ComponentHolder injector;
+    private SavedStateHandleHolder injector;
 
     BaseBindingActivity() {
         // Registered in the constructor so the hook is in place before the context becomes
@@ -37,19 +37,19 @@ public abstract class BaseBindingActivity<VB extends ViewBinding> extends Bindin
     }
 
     private void addInjectionListener() {
-        addOnContextAvailableListener(new ContextAction() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void attach(Context context) {
+            public void onContextAvailable(Context context) {
                 injectIfNeeded();
             }
         });
     }
 
     private void inject() {
-        if (getApplication() instanceof ComponentSupplier) {
-            injector = this.getComponentManager().getComponentHolder();
-            if (injector.isInjectable()) {
-                injector.initialize(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof GeneratedComponentManager) {
+            injector = this.getComponentManager().getSavedStateHandleHolder();
+            if (injector.isInvalid()) {
+                injector.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -75,7 +75,7 @@ public abstract class BaseBindingActivity<VB extends ViewBinding> extends Bindin
         if (!injected) {
             injected = true;
             ((AppActivityListener) generatedComponent())
-                    .onAppActivityAttached((AppActivity) FragmentUtils.findActivity(this));
+                    .onAppActivityAttached((AppActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -101,9 +101,9 @@ public abstract class BaseBindingActivity<VB extends ViewBinding> extends Bindin
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // injector stays null when the application is not a ComponentSupplier, so release is
+        // injector stays null when the application is not a GeneratedComponentManager, so release is
         // skipped in that case.
-        if (injector != null) injector.release();
+        if (injector != null) injector.clear();
     }
 
 }
