@@ -5,6 +5,12 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import gr.dorberen.store.ui.play.consecutive.ConsecutiveSelectionDialogFragment;
 
@@ -12,7 +18,7 @@ import gr.dorberen.store.ui.play.consecutive.ConsecutiveSelectionDialogFragment;
  * Hilt base for ConsecutiveSelectionDialogFragment. It supplies a component-bound context,
  * inflater and ViewModel factory, and injects once on attach.
  */
-public abstract class ConsecutiveSelectionBaseFragment<VB extends ViewBinding> extends BindingBottomSheetDialogFragment<VB> implements ComponentSupplier {
+public abstract class ConsecutiveSelectionBaseFragment<VB extends ViewBinding> extends BindingBottomSheetDialogFragment<VB> implements GeneratedComponentManager<Object> {
     private ContextWrapper contextWrapper;
     // When set, getContext() keeps returning the wrapper even after the fragment has lost its context.
     private boolean contextInjected;
@@ -34,7 +40,7 @@ public abstract class ConsecutiveSelectionBaseFragment<VB extends ViewBinding> e
         ContextWrapper contextWrapper = this.contextWrapper;
         // Rejects reattaching to a different activity, because the wrapper stays bound to the
         // first one.
-        Preconditions3.checkState(contextWrapper == null || ComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         injectIfNeeded();
     }
@@ -44,12 +50,12 @@ public abstract class ConsecutiveSelectionBaseFragment<VB extends ViewBinding> e
      */
     private void ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = ComponentManager.createContextWrapper(super.getContext(), this);
-            contextInjected = ContextUtils.isGetContextFixDisabled(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    private volatile ComponentManager componentManager;
+    private volatile FragmentComponentManager componentManager;
 
     private final Object componentLock = new Object();
 
@@ -57,7 +63,7 @@ public abstract class ConsecutiveSelectionBaseFragment<VB extends ViewBinding> e
      * Double-checked locking. The volatile field lets other threads see a fully built manager
      * without taking the lock.
      */
-    public final ComponentManager getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -68,8 +74,8 @@ public abstract class ConsecutiveSelectionBaseFragment<VB extends ViewBinding> e
         return componentManager;
     }
 
-    protected ComponentManager createComponentManager() {
-        return new ComponentManager(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     // Prevents injecting the fragment more than once.
@@ -79,7 +85,7 @@ public abstract class ConsecutiveSelectionBaseFragment<VB extends ViewBinding> e
         // The flag is set before injecting, so a reentrant call cannot inject a second time.
         if (!injected) {
             injected = true;
-            ((ConsecutiveSelectionDialogFragmentInjector) generatedComponent()).injectConsecutiveSelectionDialogFragment((ConsecutiveSelectionDialogFragment) FragmentUtils.unsafeCast(this));
+            ((ConsecutiveSelectionDialogFragmentInjector) generatedComponent()).injectConsecutiveSelectionDialogFragment((ConsecutiveSelectionDialogFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -110,6 +116,6 @@ public abstract class ConsecutiveSelectionBaseFragment<VB extends ViewBinding> e
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Cloned inflater, so inflated views get the component-bound context instead of the plain
         // host context.
-        return layoutInflater.cloneInContext(ComponentManager.createInflaterContextWrapper(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 }

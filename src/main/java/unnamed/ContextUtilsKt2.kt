@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.content.DialogInterface
 import android.content.pm.PackageManager
+import androidx.activity.ComponentActivity
 import android.graphics.Typeface
 import android.app.DatePickerDialog
 import android.content.res.Configuration
@@ -24,8 +25,8 @@ import java.util.Locale
  * Walks down the ContextWrapper chain and returns null at the first base context that is not a
  * wrapper.
  */
-tailrec fun Context.findOwner(): ComponentHost? = when (this) {
-    is ComponentHost -> this
+tailrec fun Context.findOwner(): ComponentActivity? = when (this) {
+    is ComponentActivity -> this
     else -> (this as? ContextWrapper)?.baseContext?.findOwner()
 }
 

@@ -5,6 +5,12 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -14,12 +20,12 @@ import gr.dorberen.store.ui.lobby.anniversary.AnniversaryFragment;
  * Both onAttach overloads can run for a single attach. The injected flag makes member injection
  * happen once, and the context wrapper is built once and then reused.
  */
-public abstract class HiltFragmentBase<VB extends ViewBinding> extends BaseFragment<VB> implements GeneratedComponentHolder{
+public abstract class HiltFragmentBase<VB extends ViewBinding> extends BaseFragment<VB> implements GeneratedComponentManager<Object> {
 
     private ContextWrapper contextWrapper;
     private boolean activityContext;
     private final Object componentLock = new Object();
-    private volatile ComponentManager componentManager;
+    private volatile FragmentComponentManager componentManager;
     private boolean injected = false;
 
     public HiltFragmentBase() {
@@ -41,7 +47,7 @@ public abstract class HiltFragmentBase<VB extends ViewBinding> extends BaseFragm
 
         // A wrapper built on an earlier attach must wrap this same activity. Attaching to a
         // different activity fails this check.
-        Preconditions3.checkState(contextWrapper == null || ComponentManager.unwrap(contextWrapper) == activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
 
         ensureContext();
 
@@ -52,13 +58,13 @@ public abstract class HiltFragmentBase<VB extends ViewBinding> extends BaseFragm
         // The wrapper and the activity-context flag are set together, only on the first call that
         // finds no wrapper.
         if (contextWrapper == null) {
-            contextWrapper = ComponentManager.createContextWrapper(super.getContext(), this);
-            activityContext = ContextUtils.isActivityContext(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            activityContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
 
-    public final ComponentManager getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         // Double-checked locking. The volatile field lets other threads see a fully created
         // manager without taking the lock.
         if (componentManager == null) {
@@ -71,8 +77,8 @@ public abstract class HiltFragmentBase<VB extends ViewBinding> extends BaseFragm
         return componentManager;
     }
 
-    protected ComponentManager createComponentManager() {
-        return new ComponentManager(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     protected void inject() {
@@ -80,7 +86,7 @@ public abstract class HiltFragmentBase<VB extends ViewBinding> extends BaseFragm
             // Set before injecting so that a second onAttach call skips injection.
             injected = true;
 
-            ((Anniversary)getGeneratedComponent()).inject((AnniversaryFragment) FragmentUtils.cast(this));
+            ((AnniversaryInjector)generatedComponent()).inject((AnniversaryFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -97,12 +103,12 @@ public abstract class HiltFragmentBase<VB extends ViewBinding> extends BaseFragm
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelUtils.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+        return ViewModelUtils.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object getGeneratedComponent() {
-        return getComponentManager().getComponent();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     // Clones the inflater with the context provided by the component manager.
@@ -110,6 +116,6 @@ public abstract class HiltFragmentBase<VB extends ViewBinding> extends BaseFragm
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater original = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated through this inflater see the component manager's context.
-        return original.cloneInContext(ComponentManager.createInflaterContext(original, this));
+        return original.cloneInContext(FragmentComponentManager.createContextWrapper(original, this));
     }
 }

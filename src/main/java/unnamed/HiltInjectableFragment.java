@@ -5,6 +5,12 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -13,10 +19,10 @@ import gr.dorberen.store.ui.bets.open.OpenBetsFragment;
 /**
  * Fragment base that builds its component lazily and injects once on first attach.
  */
-public abstract class HiltInjectableFragment<VB extends ViewBinding> extends BaseFragment<VB> implements ComponentSupplier {
+public abstract class HiltInjectableFragment<VB extends ViewBinding> extends BaseFragment<VB> implements GeneratedComponentManager<Object> {
    private ContextWrapper contextWrapper;
    private boolean disableGetContextFallback;
-   private volatile ComponentManager componentManager;
+   private volatile FragmentComponentManager componentManager;
    private final Object componentLock = new Object();
    private boolean injected = false;
 
@@ -32,7 +38,7 @@ public abstract class HiltInjectableFragment<VB extends ViewBinding> extends Bas
       super.onAttach(activity);
       // Fails when re-attached to a different activity than the one the existing wrapper was built
       // for.
-      StateChecks.checkState(this.contextWrapper == null || ComponentManager.findActivity(this.contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      Preconditions.checkState(this.contextWrapper == null || FragmentComponentManager.findActivity(this.contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.initializeComponentContext();
       this.injectOnce();
    }
@@ -40,13 +46,13 @@ public abstract class HiltInjectableFragment<VB extends ViewBinding> extends Bas
    private void initializeComponentContext() {
       // The wrapper and the fallback flag are set together, once, and reused afterwards.
       if (this.contextWrapper == null) {
-         this.contextWrapper = ComponentManager.createContextWrapper(super.getContext(), this);
-         this.disableGetContextFallback = ContextUtils.isGetContextFixDisabled(super.getContext());
+         this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+         this.disableGetContextFallback = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
 
    }
 
-   public final ComponentManager getComponentManager() {
+   public final FragmentComponentManager getComponentManager() {
       // Double-checked locking. The volatile field publishes the created manager to other threads.
       if (this.componentManager == null) {
          Object lock = this.componentLock;
@@ -60,15 +66,15 @@ public abstract class HiltInjectableFragment<VB extends ViewBinding> extends Bas
       return this.componentManager;
    }
 
-   protected ComponentManager createComponentManager() {
-      return new ComponentManager(this);
+   protected FragmentComponentManager createComponentManager() {
+      return new FragmentComponentManager(this);
    }
 
    protected void injectOnce() {
       // The flag is set before injecting, so the second onAttach overload never injects again.
       if (!this.injected) {
          this.injected = true;
-         ((OpenBetsFragmentInjector)this.generatedComponent()).injectOpenBetsFragment((OpenBetsFragment) FragmentUtils.cast(this));
+         ((OpenBetsFragmentInjector)this.generatedComponent()).injectOpenBetsFragment((OpenBetsFragment) UnsafeCasts.unsafeCast(this));
       }
 
    }
@@ -99,6 +105,6 @@ public abstract class HiltInjectableFragment<VB extends ViewBinding> extends Bas
       LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
       // Inflated views receive the fragment's wrapped context instead of the bare inflater
       // context.
-      return inflater.cloneInContext(ComponentManager.createInflaterContextWrapper(inflater, this));
+      return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
    }
 }

@@ -5,6 +5,11 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.Nullable;
@@ -15,15 +20,15 @@ import gr.dorberen.store.ui.powerspinlobby.info.PowerspinInfoFragment;
 /** An Injectable Fragment */
 @SuppressWarnings("Instantiatable")
 public abstract class InjectableFragment extends ComposeBottomSheetFragment
-        implements ComponentOwner {
+        implements GeneratedComponentManager<Object> {
     /**
      * Created once, by the first call to injectContext from either onAttach or getContext.
      */
     private ContextWrapper baseContext;
     private boolean disableGetContext;
     private final Object componentLock = new Object();
-    // Store the ComponentManager in a volatile variable so that it is safely published.
-    private volatile ComponentManager componentManagerInstance;
+    // Store the FragmentComponentManager in a volatile variable so that it is safely published.
+    private volatile FragmentComponentManager componentManagerInstance;
     // Whether this Fragment is injected.
     private boolean injected = false;
 
@@ -44,8 +49,8 @@ public abstract class InjectableFragment extends ComposeBottomSheetFragment
         super.onAttach(activity);
         // A second attach is accepted only for the same activity, because the wrapped context and
         // injection are tied to the first attach.
-        Preconditions3.checkState(baseContext == null ||
-                        ComponentManager.unwrapActivity(baseContext) == activity,
+        Preconditions.checkState(baseContext == null ||
+                        FragmentComponentManager.findActivity(baseContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be "
                         + "retained.");
         // Both calls do nothing after their first run, so attaching through both onAttach
@@ -58,21 +63,21 @@ public abstract class InjectableFragment extends ComposeBottomSheetFragment
         if (baseContext == null) {
             // This uses super.getContext() because this class's getContext calls injectContext,
             // which would recurse while baseContext is still null.
-            baseContext = ComponentManager.createContextWrapper(super.getContext(), this);
+            baseContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Decided once, together with the wrapper, and never updated afterwards.
-            disableGetContext = GetContextFix.isDisabled(super.getContext());
+            disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object componentGenerated() {
+    public final Object generatedComponent() {
         return componentManager().generatedComponent();
     }
 
-    /** Returns the lazily created ComponentManager. */
-    public final ComponentManager componentManager() {
+    /** Returns the lazily created FragmentComponentManager. */
+    public final FragmentComponentManager componentManager() {
         // Use a local variable to only read the @Volatile field once.
-        ComponentManager result = componentManagerInstance;
+        FragmentComponentManager result = componentManagerInstance;
         if (result == null) {
             synchronized (componentLock) {
                 // The field is read again under the lock, so a thread that lost the race reuses
@@ -86,9 +91,9 @@ public abstract class InjectableFragment extends ComposeBottomSheetFragment
         return result;
     }
 
-    /** Creates a ComponentManager to be stored and returned by {@link #componentManager}. */
-    protected ComponentManager createComponentManager() {
-        return new ComponentManager(this);
+    /** Creates a FragmentComponentManager to be stored and returned by {@link #componentManager}. */
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     /** Injects the Fragment if it hasn't been injected yet. */
@@ -97,8 +102,8 @@ public abstract class InjectableFragment extends ComposeBottomSheetFragment
             // The flag is set before injecting, so a re-entrant call skips injection. If inject
             // throws, it is not retried.
             injected = true;
-            ((ComponentBuilder) componentGenerated())
-                    .inject((PowerspinInfoFragment) FragmentUtils.getFragment(this));
+            ((ComponentBuilder) generatedComponent())
+                    .inject((PowerspinInfoFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -120,7 +125,7 @@ public abstract class InjectableFragment extends ComposeBottomSheetFragment
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelUtils.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return ViewModelUtils.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @SuppressWarnings("RestrictTo")
@@ -129,7 +134,7 @@ public abstract class InjectableFragment extends ComposeBottomSheetFragment
         LayoutInflater baseInflater = super.onGetLayoutInflater(savedInstanceState);
         // cloneInContext leaves the base inflater unchanged and gives a copy bound to the inflater
         // context built for this fragment.
-        return baseInflater.cloneInContext(ComponentManager.createInflaterContext(baseInflater, this));
+        return baseInflater.cloneInContext(FragmentComponentManager.createContextWrapper(baseInflater, this));
     }
 
 }

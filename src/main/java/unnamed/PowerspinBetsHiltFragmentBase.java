@@ -5,6 +5,12 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -14,12 +20,12 @@ import gr.dorberen.store.ui.powerspinlobby.bets.PowerspinBetsFragment;
  * Both onAttach overloads may run on one attach. The injected flag keeps injection to one pass,
  * and the context wrapper is created once and reused after that.
  */
-public abstract class PowerspinBetsHiltFragmentBase<VB extends ViewBinding> extends BaseFragment<VB> implements GeneratedComponentHolder{
+public abstract class PowerspinBetsHiltFragmentBase<VB extends ViewBinding> extends BaseFragment<VB> implements GeneratedComponentManager<Object> {
 
     private ContextWrapper contextWrapper;
     private boolean activityContext;
     private final Object componentLock = new Object();
-    private volatile ComponentManager componentManager;
+    private volatile FragmentComponentManager componentManager;
     private boolean injected = false;
 
     public PowerspinBetsHiltFragmentBase() {
@@ -41,7 +47,7 @@ public abstract class PowerspinBetsHiltFragmentBase<VB extends ViewBinding> exte
 
         // If a wrapper already exists, it must unwrap to this activity. Reattaching to another
         // activity fails the state check.
-        Preconditions3.checkState(contextWrapper == null || ComponentManager.unwrap(contextWrapper) == activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
 
         ensureContext();
 
@@ -52,13 +58,13 @@ public abstract class PowerspinBetsHiltFragmentBase<VB extends ViewBinding> exte
         // The first call builds the wrapper and records whether the attached context is an
         // activity. Later calls change neither.
         if (contextWrapper == null) {
-            contextWrapper = ComponentManager.createContextWrapper(super.getContext(), this);
-            activityContext = ContextUtils.isActivityContext(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            activityContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
 
-    public final ComponentManager getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         // Double-checked locking. The volatile field publishes the manager safely, so the lock is
         // taken only while it is still null.
         if (componentManager == null) {
@@ -71,8 +77,8 @@ public abstract class PowerspinBetsHiltFragmentBase<VB extends ViewBinding> exte
         return componentManager;
     }
 
-    protected ComponentManager createComponentManager() {
-        return new ComponentManager(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     protected void inject() {
@@ -80,7 +86,7 @@ public abstract class PowerspinBetsHiltFragmentBase<VB extends ViewBinding> exte
             // The flag is raised before inject so the second onAttach overload does nothing.
             injected = true;
 
-            ((PowerspinBetsComponent)getGeneratedComponent()).inject((PowerspinBetsFragment) FragmentUtils.cast(this));
+            ((PowerspinBetsComponent)generatedComponent()).inject((PowerspinBetsFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -97,12 +103,12 @@ public abstract class PowerspinBetsHiltFragmentBase<VB extends ViewBinding> exte
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelUtils.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+        return ViewModelUtils.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object getGeneratedComponent() {
-        return getComponentManager().getComponent();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     // Clones the inflater with the context provided by the component manager.
@@ -110,6 +116,6 @@ public abstract class PowerspinBetsHiltFragmentBase<VB extends ViewBinding> exte
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater original = super.onGetLayoutInflater(savedInstanceState);
         // The cloned inflater uses the component manager's context for inflated views.
-        return original.cloneInContext(ComponentManager.createInflaterContext(original, this));
+        return original.cloneInContext(FragmentComponentManager.createContextWrapper(original, this));
     }
 }

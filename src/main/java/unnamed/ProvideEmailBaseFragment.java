@@ -5,6 +5,12 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import gr.dorberen.store.ui.more.email.provide.ProvideEmailFragment;
 
@@ -12,7 +18,7 @@ import gr.dorberen.store.ui.more.email.provide.ProvideEmailFragment;
  * Hilt base for ProvideEmailFragment. It supplies a component-bound context, inflater and
  * ViewModel factory, and injects once on attach.
  */
-public abstract class ProvideEmailBaseFragment<VB extends ViewBinding> extends BaseFragment<VB> implements ComponentSupplier {
+public abstract class ProvideEmailBaseFragment<VB extends ViewBinding> extends BaseFragment<VB> implements GeneratedComponentManager<Object> {
     private ContextWrapper contextWrapper;
     // When set, getContext() keeps returning the wrapper even after the fragment has lost its context.
     private boolean contextInjected;
@@ -34,7 +40,7 @@ public abstract class ProvideEmailBaseFragment<VB extends ViewBinding> extends B
         ContextWrapper contextWrapper = this.contextWrapper;
         // A second attach must use the same activity, because the existing wrapper is tied to the
         // first one.
-        Preconditions3.checkState(contextWrapper == null || ComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         injectIfNeeded();
     }
@@ -44,12 +50,12 @@ public abstract class ProvideEmailBaseFragment<VB extends ViewBinding> extends B
      */
     private void ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = ComponentManager.createContextWrapper(super.getContext(), this);
-            contextInjected = ContextUtils.isGetContextFixDisabled(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    private volatile ComponentManager componentManager;
+    private volatile FragmentComponentManager componentManager;
 
     private final Object componentLock = new Object();
 
@@ -57,7 +63,7 @@ public abstract class ProvideEmailBaseFragment<VB extends ViewBinding> extends B
      * Double-checked locking on componentLock. The volatile field makes the published manager
      * visible to all threads.
      */
-    public final ComponentManager getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -68,8 +74,8 @@ public abstract class ProvideEmailBaseFragment<VB extends ViewBinding> extends B
         return componentManager;
     }
 
-    protected ComponentManager createComponentManager() {
-        return new ComponentManager(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     // Prevents injecting the fragment more than once.
@@ -79,7 +85,7 @@ public abstract class ProvideEmailBaseFragment<VB extends ViewBinding> extends B
         // The flag is marked before injection, so a reentrant call skips it.
         if (!injected) {
             injected = true;
-            ((ProvideEmailFragmentInjector) generatedComponent()).injectProvideEmailFragment((ProvideEmailFragment) FragmentUtils.unsafeCast(this));
+            ((ProvideEmailFragmentInjector) generatedComponent()).injectProvideEmailFragment((ProvideEmailFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -109,6 +115,6 @@ public abstract class ProvideEmailBaseFragment<VB extends ViewBinding> extends B
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated here get the component-bound context rather than the host's plain one.
-        return layoutInflater.cloneInContext(ComponentManager.createInflaterContextWrapper(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 }
