@@ -6,7 +6,7 @@ import com.squareup.moshi.Moshi
  * Every function builds a new instance on each call. Any sharing of a single instance is up to the
  * caller.
  */
-class AppModule {
+class AppModule2 {
     fun accaBoostMapper(): AccaBoostMapper = AccaBoostMapper()
 
     fun assetsConfigMapper(): AssetsConfigMapper = AssetsConfigMapper()

@@ -60,7 +60,8 @@ import unnamed.AppActivityListener
  * 5. from the class itself: a Kotlin object's instance, or its primary (Java: widest public)
  *    constructor, whose parameters are built the same way; a parameter with a default value or
  *    of a nullable type that can't be built takes its default or null.
- * Provider<T>, dagger.Lazy<T> and kotlin.Lazy<T> parameters get a lazy handle on T.
+ * Provider<T>, dagger.Lazy<T> and kotlin.Lazy<T> parameters get a lazy handle on T (built at the
+ * application's level).
  * Everything built is kept and shared (what Hilt's @Singleton does), except view models and
  * whatever needs an instance of a level below the application.
  */
@@ -108,11 +109,11 @@ class AppComponent(private val application: Application) :
         if (raw == Provider::class.java || raw == dagger.Lazy::class.java || raw == Lazy::class.java) {
             val inner = (type as ParameterizedType).actualTypeArguments[0].let { if (it is WildcardType) it.upperBounds[0] else it }
             val handle: Any = when (raw) {
-                Provider::class.java -> Provider { build(inner, name, local) }
-                dagger.Lazy::class.java -> object : dagger.Lazy<Any?> { val v by lazy { build(inner, name, local) }; override fun get() = v }
-                else -> lazy { build(inner, name, local) }
+                Provider::class.java -> Provider { build(inner, name, emptyList()) }
+                dagger.Lazy::class.java -> object : dagger.Lazy<Any?> { val v by lazy { build(inner, name, emptyList()) }; override fun get() = v }
+                else -> lazy { build(inner, name, emptyList()) }
             }
-            return Built(handle, local.isNotEmpty())
+            return Built(handle, false)
         }
         if (raw == Context::class.java || raw == Application::class.java) return Built(application, false)
         local.firstOrNull { raw.isInstance(it) }?.let { return Built(it, true) }

@@ -1,16 +1,29 @@
 package gr.dorberen.store
 
+import android.content.Context
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import gr.dorberen.store.ui.app.AppActivity
 import java.io.File
 import java.lang.reflect.Modifier
+import javax.inject.Provider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import unnamed.ViewModelUtils
+
+interface SampleRepository { val context: Context }
+class SampleRepositoryImpl(override val context: Context) : SampleRepository
+class SampleUseCase(val repository: SampleRepository, val later: Provider<SampleRepository>, val pageSize: Int = 20)
+class SampleViewModel(val handle: SavedStateHandle, val useCase: SampleUseCase) : ViewModel()
+class PlainFragment : Fragment()
 
 @RunWith(RobolectricTestRunner::class)
 class InjectionTest {
@@ -19,6 +32,20 @@ class InjectionTest {
     fun appActivityStartsWithInjection() {
         val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
         assertTrue(activity.generatedComponent() is AppComponent.ActivityC)
+    }
+
+    /** The graph's rules: interface to Impl, Provider, defaults, shared instances, a fragment without component. */
+    @Test
+    fun viewModelsGetTheirDependenciesFromTheGraph() {
+        val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
+        val fragment = PlainFragment().also { activity.supportFragmentManager.beginTransaction().add(it, null).commitNow() }
+        val first = ViewModelProvider(activity)[SampleViewModel::class.java]
+        val second = ViewModelProvider(fragment.viewModelStore, ViewModelUtils.getFragmentFactory(fragment, fragment.defaultViewModelProviderFactory), fragment.defaultViewModelCreationExtras)[SampleViewModel::class.java]
+        assertSame(activity.application, first.useCase.repository.context)
+        assertSame(first.useCase, second.useCase)
+        assertSame(first.useCase.repository, first.useCase.later.get())
+        assertEquals(20, first.useCase.pageSize)
+        assertNotSame(first.handle, second.handle)
     }
 
     /** Every view model of the build, through AppActivity's own factory, with its dependencies. */
