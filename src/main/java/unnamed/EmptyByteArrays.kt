@@ -10,8 +10,11 @@ object EmptyByteArrays {
         get() = _EmptyByteArray_
     val EmptyByteArr
         get() = _EmptyByteArr
+    // Named apart on the JVM: their getters would clash with EmptyByteArray's and EmptyByteArr's.
+    @get:JvmName("getEmptyByteArrayLower")
     val emptyByteArray
         get() = _emptyByteArray
+    @get:JvmName("getEmptyByteArrLower")
     val emptyByteArr
         get() = _emptyByteArr
 

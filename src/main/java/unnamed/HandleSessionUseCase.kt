@@ -9,20 +9,20 @@ import timber.log.Timber
 class HandleSessionUseCase(private val repository: AccountRepository) {
 
     /**
-     * Returns [ResultStatus.VALID] if the check succeeds, [ResultStatus.EXPIRED] if the session
-     * expired and the user navigated to the lobby, and [ResultStatus.ERROR] otherwise.
+     * Returns [ResultStatus2.VALID] if the check succeeds, [ResultStatus2.EXPIRED] if the session
+     * expired and the user navigated to the lobby, and [ResultStatus2.ERROR] otherwise.
      */
-    suspend fun checkSession(userNavigatedToLobby: Boolean): ResultStatus {
+    suspend fun checkSession(userNavigatedToLobby: Boolean): ResultStatus2 {
         try {
             // Any exception from clearSession is logged. EXPIRED needs both
             // SessionExpiredException and userNavigatedToLobby; anything else becomes ERROR.
             repository.clearSession()
-            return ResultStatus.VALID
+            return ResultStatus2.VALID
         } catch (e: Exception) {
             Timber.tag(this::class.simpleName.toString()).e(e)
             return if (userNavigatedToLobby && e is SessionExpiredException)
-                ResultStatus.EXPIRED
-            else ResultStatus.ERROR
+                ResultStatus2.EXPIRED
+            else ResultStatus2.ERROR
         }
     }
 }

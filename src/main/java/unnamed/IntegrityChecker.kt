@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Process
 import android.text.TextUtils
+import androidx.core.content.ContextCompat
 import dalvik.system.DexFile
 import gr.dorberen.store.ui.splash.security.model.IntegrityException
 import java.io.BufferedReader
@@ -314,7 +315,7 @@ class IntegrityChecker(private val context: Context) {
      * not granted or when there is no output.
      */
     private fun hasVirtualNetworkInterface(): Boolean {
-        if (PermissionHelper.checkSelfPermission(context, Manifest.permission.INTERNET) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.INTERNET) == PackageManager.PERMISSION_GRANTED) {
             val routeBuilder = kotlin.text.StringBuilder()
             try {
                 val process = ProcessBuilder(String(encodedNetcfgPath, Charsets.UTF_8))
@@ -702,7 +703,7 @@ class IntegrityChecker(private val context: Context) {
         // first, and hasNativeHookMethods(), which loads every matching class, runs near the end.
         // Exceptions that escape a check propagate as-is instead of becoming IntegrityException.
         if (!matchesKnownSignature() || isCompromised() || hasSuspiciousPackage() || hasNativeHookMethods() || hasHookingLibraryMaps()) {
-            throw IntegrityException(LocalizedMessage.ErrorMessages.INSTANCE)
+            throw IntegrityException(LocalizedMessage.ErrorMessages)
         }
     }
 }

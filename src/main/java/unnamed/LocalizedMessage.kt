@@ -8,11 +8,11 @@ sealed class LocalizedMessage(
     val messageGr: ByteArray,
 ) {
     object WelcomeMessages :
-        LocalizedMessage(EmptyByteArrays.welcomeMessageEn(), EmptyByteArrays.welcomeMessageGr())
+        LocalizedMessage(EmptyByteArrays.emptyBytes, EmptyByteArrays.EmptyByteArray)
 
     object ConfirmationMessages :
-        LocalizedMessage(EmptyByteArrays.confirmationMessageEn(), EmptyByteArrays.confirmationMessageGr())
+        LocalizedMessage(EmptyByteArrays.EmptyByteArray_, EmptyByteArrays.EmptyByteArr)
 
     object ErrorMessages :
-        LocalizedMessage(EmptyByteArrays.errorMessageEn(), EmptyByteArrays.errorMessageGr())
+        LocalizedMessage(EmptyByteArrays.emptyByteArray, EmptyByteArrays.emptyByteArr)
 }

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Result of checkSession. EXPIRED also requires that the user navigated to the lobby.
  */
-enum class ResultStatus {
+enum class ResultStatus2 {
     VALID,
     ERROR,
     EXPIRED
