@@ -8,6 +8,6 @@ class LanguageController(
      * Forwards straight to the repository.
      */
     fun setLanguage(language: Language) {
-        repository.setLanguage(language)
+        repository.language = language
     }
 }

@@ -14,8 +14,8 @@ internal fun LanguagesInfo(
         Selections(
             items = items,
             languageItemsHolder = languageItemsHolder,
-            onItemClick = languageViewModel::handleLanguageClicked,
-            onDoneClick = languageViewModel::handleSubmitLanguageClicked,
+            onItemClick = languageViewModel::previewLanguage,
+            onDoneClick = languageViewModel::updateLanguage,
         )
     }
 }

@@ -6,24 +6,24 @@ import java.util.Locale
 class SharedPreferencesLanguageStorage(private val context: Context) : LanguageSettings {
     private val preferences = context.getSharedPreferences("languageStorage", Context.MODE_PRIVATE)
 
-    override val language: String
+    /**
+     * Setting any tag other than "en" or "el" stores -1, which later reads resolve to the device
+     * locale.
+     */
+    override var language: String
         get() = when (preferences.getInt("changeLanguage", 1)) {
             0 -> "en-GB"
             1 -> "el-GR"
             else -> Locale.getDefault().language
         }
-
-    /**
-     * Any tag other than "en" or "el" stores -1, which later reads resolve to the device locale.
-     */
-    override fun setLanguage(language: String) {
-        val languageCode = when (language) {
-            "en" -> 0
-            "el" -> 1
-            else -> -1
+        set(language) {
+            val languageCode = when (language) {
+                "en" -> 0
+                "el" -> 1
+                else -> -1
+            }
+            preferences.edit().putInt("changeLanguage", languageCode).apply()
         }
-        preferences.edit().putInt("changeLanguage", languageCode).apply()
-    }
 
     override val languageCode: String
         get() {

@@ -50,7 +50,7 @@ class LanguageDialogFragment : BaseLanguageDialogFragment() {
 				text = ResourceIds.languageDialogTitle,
 				onCloseClick = ::onCloseClick
 			) {
-				LanguagesInfo(viewModel = languageViewModel)
+				LanguagesInfo(languageViewModel = languageViewModel)
 			}
 		}
 	}

@@ -28,7 +28,7 @@ class LanguageViewModel(
      * Read once on first access and cached for this ViewModel's life, so a later setLanguage call
      * does not change the selected language used here.
      */
-    private val selectedLanguageLazy = lazy { getLanguageUseCase.getRepository() }
+    private val selectedLanguageLazy = lazy { getLanguageUseCase.repositoryObject }
     /**
      * Stays empty until initLanguages runs, so a preview before that builds from no options.
      */
@@ -48,8 +48,8 @@ class LanguageViewModel(
         // updateLanguage.
         mutableLanguages.value = languageUiMapper.buildLanguageItems(
             items = languageOptions,
-            selectedLanguage = selectedLanguageLazy.value,
-            changeLanguageTo = language,
+            storedLanguage = selectedLanguageLazy.value,
+            currentLanguage = language,
         )
     }
 
@@ -67,7 +67,7 @@ class LanguageViewModel(
             languageOptions = Language.entries.toTypedArray()
             mutableLanguages.value = languageUiMapper.buildLanguageItems(
                 items = languageOptions,
-                selectedLanguage = selectedLanguageLazy.value
+                storedLanguage = selectedLanguageLazy.value
             )
         }
     }

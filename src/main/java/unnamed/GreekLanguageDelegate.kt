@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Language items holder bound to the Greek language string resource.
+ */
+class GreekLanguageDelegate : LanguageItemsHolder(StringRes.greekLanguage)
