@@ -70,7 +70,7 @@ class PermissionRequestFragment : Fragment() {
         private const val PERMISSION_EXTRA = "PERMISSION_EXTRA"
         private const val GO_TO_SETTINGS_EXTRA = "GO_TO_SETTINGS_EXTRA"
 
-        fun create(permission: String, goToSettings: Boolean): PermissionRequestFragment {
+        fun newInstance(permission: String, goToSettings: Boolean): PermissionRequestFragment {
             val bundle = Bundle()
             bundle.putString(PERMISSION_EXTRA, permission)
             bundle.putBoolean(GO_TO_SETTINGS_EXTRA, goToSettings)
