@@ -1,26 +1,25 @@
 package unnamed
 
+import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.navigation
 
 internal fun NavGraphBuilder.addNavGraph(
     handleNavigationEvent: (NavigationEvent) -> Unit,
-    getBackStackEntry: (NavigationRoute) -> Oa3,
+    getBackStackEntry: (NavigationRoute) -> NavBackStackEntry,
 ) {
     // Nested graph that starts on Trackers. Both screens share the same navigation event handler
     // and back stack lookup.
     navigation<TrackersNavigationRoute>(
-        startDestination = TrackersNavigationRoute.Trackers,
+        startDestination = TrackersRoute,
     ) {
         trackersScreen(
-            navigation = this,
-            navigationEventHandler = handleNavigationEvent,
+            handleNavigationEvent = handleNavigationEvent,
             getBackStackEntry = getBackStackEntry,
         )
 
         adjustTrackersScreen(
-            navigation = this,
-            navigationEventHandler = handleNavigationEvent,
+            handleNavigationEvent = handleNavigationEvent,
             getBackStackEntry = getBackStackEntry,
         )
     }
