@@ -44,7 +44,7 @@ class QRCodeBottomSheetFragment :
                 QRCodeDialogScreen(
                     qrCode,
                     title,
-                    onDismiss = { dismiss() }
+                    onClose = { dismiss() }
                 )
             }
         }
