@@ -10,7 +10,7 @@ import gr.dorberen.store.domain.more.changecommunication.entity.LoyaltyPref
  * suspend, so implementations must answer them without suspending.
  */
 interface AccountRemoteDataSource {
-    fun getAccessToken(): String
+    fun getAccessToken(): String?
 
     suspend fun getSessionId(): String
 

@@ -1,25 +1,27 @@
 package unnamed
 
+import retrofit2.Response
+
 import gr.dorberen.network_common.model.base.VoidApiResponse
 
 abstract class ApiResponseMapper {
 
-    fun <T : BaseResponse> mapResponse(response: ApiResponse<T>): ApiResult<T> {
-        return if (response.isSuccess) {
+    fun <T : BaseResponse> mapResponse(response: Response<T>): ApiResult<T> {
+        return if (response.isSuccessful) {
             // A successful response with a null body gives EmptyApiResponse, the same result as a
             // failure.
-            response.body?.let { ApiResult.Value(it) } ?: ApiResult.EmptyApiResponse()
+            response.body()?.let { ApiResult.Success(it) } ?: ApiResult.Failure()
         } else {
-            ApiResult.EmptyApiResponse()
+            ApiResult.Failure()
         }
     }
 
-    fun mapVoidResponse(response: ApiResponse<Unit>): ApiResult<VoidApiResponse> {
-        return if (response.isSuccess) {
+    fun mapVoidResponse(response: Response<Unit>): ApiResult<VoidApiResponse> {
+        return if (response.isSuccessful) {
             // The body is never read; success alone yields a Value.
-            ApiResult.Value(VoidApiResponse())
+            ApiResult.Success(VoidApiResponse())
         } else {
-            ApiResult.EmptyApiResponse()
+            ApiResult.Failure()
         }
     }
 }

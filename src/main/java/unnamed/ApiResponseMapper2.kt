@@ -1,5 +1,7 @@
 package unnamed
 
+import retrofit2.Response
+
 import gr.dorberen.network_common.model.base.VoidApiResponse
 
 abstract class ApiResponseMapperImpl {
@@ -8,34 +10,34 @@ abstract class ApiResponseMapperImpl {
      * A failed response and a successful one with null data both become Empty, so callers cannot
      * tell the two apart.
      */
-    fun <T : ApiModel> toResult(response: ApiResponse<T>): ApiResult<T> {
+    fun <T : ApiModel> toResult(response: Response<T>): ApiResult<T> {
         return if (response.isSuccessful) {
-            response.data?.let {
+            response.body()?.let {
                 ApiResult.Success(it)
-            } ?: ApiResult.Empty()
+            } ?: ApiResult.Failure()
         } else {
-            ApiResult.Empty()
+            ApiResult.Failure()
         }
     }
 
-    fun <T : ApiModel> toListResult(response: ApiResponse<List<T>>): ApiResult<List<T>> {
+    fun <T : ApiModel> toListResult(response: Response<List<T>>): ApiResult<List<T>> {
         return if (response.isSuccessful) {
-            response.data?.let {
+            response.body()?.let {
                 ApiResult.Success(it)
-            } ?: ApiResult.Empty()
+            } ?: ApiResult.Failure()
         } else {
-            ApiResult.Empty()
+            ApiResult.Failure()
         }
     }
 
     /**
      * The body is ignored. Any success yields a new VoidApiResponse.
      */
-    fun toVoidResult(response: ApiResponse<Unit?>): ApiResult<VoidApiResponse> {
+    fun toVoidResult(response: Response<Unit?>): ApiResult<VoidApiResponse> {
         return if (response.isSuccessful) {
             ApiResult.Success(value = VoidApiResponse())
         } else {
-            ApiResult.Empty()
+            ApiResult.Failure()
         }
     }
 }

@@ -96,7 +96,7 @@ abstract class BaseNext24hCouponViewModel<State : DrawDetailsProvider>(
                         loadingState = if (eventsResult.data.events.isEmpty()) LoadingState.NoResults else LoadingState.Idle,
                     )
                 }
-                is ApiResult.Error -> {
+                is ApiResult.Failure -> {
                     // On error, events keep whatever unsubscribeEvents returned, and
                     // onEventsLoaded is not called.
                     onLoadingStateChanged(loadingState = LoadingState.Error())

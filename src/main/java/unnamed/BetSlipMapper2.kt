@@ -706,7 +706,7 @@ class BetSlipMapper2(
      */
     fun mapScanResponse(response: ApiResult<ScannedBetSlipApiResponse>): ApiResult2<LinkResult> = when (response) {
         is ApiResult.Success -> ApiResult2.Success(LinkResult.Success)
-        is ApiResult.Failure2 -> if (response.error?.code == 422) {
+        is ApiResult.Failure -> if (response.error?.code == 422) {
             ApiResult2.Success(LinkResult.AlreadyLinked)
         } else {
             ApiResult2.Error()

@@ -1,5 +1,7 @@
 package unnamed
 
+import retrofit2.Response
+
 import gr.dorberen.network_service.model.cms_models.AssetsConfigurationApiResponse
 import gr.dorberen.network_service.model.cms_models.EventCardsApiResponse
 import gr.dorberen.network_service.model.cms_models.FooterApiResponse
@@ -23,12 +25,12 @@ interface CmsApiService {
     @GET("v1/translations")
     suspend fun fetchTranslations(
         @Query("language") language: String,
-    ): ApiResponse<TranslationsApiResponse>
+    ): Response<TranslationsApiResponse>
 
     @GET("v1/populars")
     suspend fun fetchPopulars(
         @Query("language") language: String,
-    ): ApiResponse<List<PopularsApiItem>>
+    ): Response<List<PopularsApiItem>>
 
     /**
      * When loyalty is null, Retrofit omits optIn from the query.
@@ -38,18 +40,18 @@ interface CmsApiService {
         @Query("language") language: String,
         @Query("device") device: String,
         @Query("optIn") loyalty: Boolean?,
-    ): ApiResponse<List<StoriesApiResponse>>
+    ): Response<List<StoriesApiResponse>>
 
     @GET("v1/virtual/sliders")
     suspend fun fetchVirtualSliders(
         @Query("language") language: String,
-    ): ApiResponse<List<VirtualBannerItemApiResponse>>
+    ): Response<List<VirtualBannerItemApiResponse>>
 
     @GET("v1/footer")
     suspend fun fetchFooter(
         @Query("language") language: String,
         @Query("device") device: String,
-    ): ApiResponse<FooterApiResponse>
+    ): Response<FooterApiResponse>
 
     /**
      * pageSlug is encoded as a path segment; userRoles defaults to null, so Retrofit omits it.
@@ -60,19 +62,19 @@ interface CmsApiService {
         @Query("userRoles") userRoles: String? = null,
         @Query("language") language: String,
         @Query("device") device: String,
-    ): ApiResponse<StaticPageApiResponse>
+    ): Response<StaticPageApiResponse>
 
     @GET("v1/links")
     suspend fun fetchLinks(
         @Query("language") language: String,
         @Query("device") device: String,
-    ): ApiResponse<List<PopularsApiItem>>
+    ): Response<List<PopularsApiItem>>
 
     @GET("v1/navigation")
     suspend fun fetchNavigation(
         @Query("language") language: String,
         @Query("device") device: String,
-    ): ApiResponse<MenuItemsApiResponse>
+    ): Response<MenuItemsApiResponse>
 
     /**
      * page is sent as a String, so callers format the number themselves.
@@ -82,21 +84,21 @@ interface CmsApiService {
         @Query("sportId") sportId: String,
         @Query("language") language: String,
         @Query("page") page: String,
-    ): ApiResponse<List<EventCardsApiResponse>>
+    ): Response<List<EventCardsApiResponse>>
 
     /**
      * These fetch fixed JSON files and send no language or device.
      */
     @GET("v1/assets/sports.json")
-    suspend fun fetchSports(): ApiResponse<List<SportsApi>>
+    suspend fun fetchSports(): Response<List<SportsApi>>
 
     @GET("v1/assets/configuration.json")
-    suspend fun fetchAssetsConfiguration(): ApiResponse<AssetsConfigurationApiResponse>
+    suspend fun fetchAssetsConfiguration(): Response<AssetsConfigurationApiResponse>
 
     /**
      * The response map is keyed by string.
      */
     @GET("v1/tournamentsConfig")
-    suspend fun fetchTournamentConfig(): ApiResponse<Map<String, TournamentConfigApiResponse>>
+    suspend fun fetchTournamentConfig(): Response<Map<String, TournamentConfigApiResponse>>
 
 }

@@ -37,14 +37,14 @@ internal class CmsUseCaseImpl(
                 ApiResult2.Success(response?.translations ?: mapOf())
 
             }
-            is ApiResult.Failure2 -> ApiResult2.Error()
+            is ApiResult.Failure -> ApiResult2.Error()
         }
     }
 
     override suspend fun getPopulars(language: String): ApiResult2<List<PopularsModel>> {
         return when (val result = repo.getFeaturedPopulars(ReusableApiRequest(language, "mtWeb"))) {
             is ApiResult.Success -> ApiResult2.Success(popularsMapper.toModels(result.value))
-            is ApiResult.Failure2 -> ApiResult2.Error()
+            is ApiResult.Failure -> ApiResult2.Error()
         }
     }
 
@@ -52,7 +52,7 @@ internal class CmsUseCaseImpl(
         // This call takes the bare language, not a ReusableApiRequest, so no partner value is
         // sent.
         return when (val result = repo.getVirtualBanners(language)) {
-            is ApiResult.Failure2 -> ApiResult2.Error()
+            is ApiResult.Failure -> ApiResult2.Error()
             is ApiResult.Success -> ApiResult2.Success(virtualsBannersMapper.mapBanners(result.value))
         }
     }
@@ -61,7 +61,7 @@ internal class CmsUseCaseImpl(
         // The language is not sent with the request; the same fetched configs are localised by the
         // mapper, so one response serves every language.
         return when (val result = repo.getTournamentConfigs()) {
-            is ApiResult.Failure2 -> ApiResult2.Error()
+            is ApiResult.Failure -> ApiResult2.Error()
             is ApiResult.Success -> ApiResult2.Success(cmsCompetitionMapper.mapTournaments(language, result.value))
         }
     }
@@ -71,7 +71,7 @@ internal class CmsUseCaseImpl(
      */
     override suspend fun getSports(): ApiResult2<Map<Int,Int>> {
         return when (val result = repo.getSports()) {
-            is ApiResult.Failure2 -> ApiResult2.Error()
+            is ApiResult.Failure -> ApiResult2.Error()
             is ApiResult.Success -> ApiResult2.Success(sportsMapper.toValueMap(result.value))
         }
     }
@@ -83,7 +83,7 @@ internal class CmsUseCaseImpl(
     override suspend fun getQuickLinks(language: String): ApiResult2<List<PopularsModel>> {
         return when (val result = repo.getPopulars(ReusableApiRequest(language, "mtWeb"))) {
             is ApiResult.Success -> ApiResult2.Success(popularsMapper.toModels(result.value))
-            is ApiResult.Failure2 -> ApiResult2.Error()
+            is ApiResult.Failure -> ApiResult2.Error()
         }
     }
 
@@ -97,14 +97,14 @@ internal class CmsUseCaseImpl(
             is ApiResult.Success -> {
                 return ApiResult2.Success(eventCardsMapper.map(result.value))
             }
-            is ApiResult.Failure2 -> ApiResult2.Error()
+            is ApiResult.Failure -> ApiResult2.Error()
         }
     }
 
     override suspend fun getNavigationMenu(language: String): ApiResult2<MenuSectionsModel> {
         return when (val result = repo.getMenuItems(ReusableApiRequest(language, "mtWeb"))) {
             is ApiResult.Success -> ApiResult2.Success(menuMapper.toMenu(result.value))
-            is ApiResult.Failure2 -> ApiResult2.Error()
+            is ApiResult.Failure -> ApiResult2.Error()
         }
     }
 
@@ -121,7 +121,7 @@ internal class CmsUseCaseImpl(
 
         return when (val result = repo.getStories(request)) {
             is ApiResult.Success -> ApiResult2.Success(storiesMapper.mapStories(result.value))
-            is ApiResult.Failure2 -> ApiResult2.Error()
+            is ApiResult.Failure -> ApiResult2.Error()
         }
 
     }
@@ -131,7 +131,7 @@ internal class CmsUseCaseImpl(
         // applied only during mapping.
         return when (val result = repo.getAssetsConfiguration()) {
             is ApiResult.Success -> ApiResult2.Success(assetsConfigurationMapper.mapResponse(result.value, language))
-            is ApiResult.Failure2 -> ApiResult2.Error()
+            is ApiResult.Failure -> ApiResult2.Error()
         }
     }
 
@@ -144,7 +144,7 @@ internal class CmsUseCaseImpl(
                 val model = staticPageMapper.toPage(result.value)
                 ApiResult2.Success(model)
             }
-            is ApiResult.Failure2 -> ApiResult2.Error()
+            is ApiResult.Failure -> ApiResult2.Error()
         }
     }
 
@@ -154,7 +154,7 @@ internal class CmsUseCaseImpl(
                 val model = footerMapper.toFooter(result.value)
                 ApiResult2.Success(model)
             }
-            is ApiResult.Failure2 -> ApiResult2.Error()
+            is ApiResult.Failure -> ApiResult2.Error()
         }
     }
 }

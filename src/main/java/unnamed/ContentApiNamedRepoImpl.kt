@@ -51,7 +51,7 @@ internal class ContentApiNamedRepoImpl(
             }
         } else {
             // The failure is produced locally, so no network call is made for this combination.
-            return ApiResult.Failure2()
+            return ApiResult.Failure()
         }
     }
 
@@ -98,7 +98,7 @@ internal class ContentApiNamedRepoImpl(
             // A null sportIds never takes this branch; only an empty list does. For example,
             // regionIds = null, sportIds = [], boostScopes = [] and boostLimit = 0 returns
             // Failure2. The same call with boostLimit = 5 is sent.
-            return ApiResult.Failure2()
+            return ApiResult.Failure()
         } else {
             // Every filter is passed through in declaration order. Adding a parameter means
             // keeping this call's positional order in step with fetchFilteredEvents.
@@ -238,7 +238,7 @@ internal class ContentApiNamedRepoImpl(
         // A null or empty eventIds list fails locally without a request. Any non-empty list, even
         // one entry, goes to fetchSettledEvents.
         if (eventIds == null || eventIds.isEmpty()) {
-            return ApiResult.Failure2()
+            return ApiResult.Failure()
         } else {
             return withContext(dispatchers.io) {
                 dataSource.fetchSettledEvents(

@@ -4,7 +4,7 @@ import gr.dorberen.network_service.model.drilldown_nodes.DrilldownNodesApiRespon
 
 /**
  * Each call fetches nodes, filters out specific sports, then maps them; any repository error
- * becomes a bare ApiResult.Error with no detail carried over.
+ * becomes a bare ApiResult.Failure with no detail carried over.
  */
 class DrillDownUseCaseNamedImpl(
     private val repo: DrilldownNodesRepository,
@@ -23,7 +23,7 @@ class DrillDownUseCaseNamedImpl(
                     filterOutSpecificSportsUseCase.filter(result.data, SportsFilterType.LIVE)
                 ApiResult.Success(mapper.mapToSportNodes(response))
             }
-            is ApiResult.Error -> ApiResult.Error()
+            is ApiResult.Failure -> ApiResult.Failure()
         }
 
     override suspend fun getAllSports(eventState: String): ApiResult<SportNodes> =
@@ -33,7 +33,7 @@ class DrillDownUseCaseNamedImpl(
                 val response: DrilldownNodesApiResponse = filterOutSpecificSportsUseCase.filter(result.data)
                 ApiResult.Success(mapper.mapToSportNodes(response))
             }
-            is ApiResult.Error -> ApiResult.Error()
+            is ApiResult.Failure -> ApiResult.Failure()
         }
 
     /**
@@ -45,7 +45,7 @@ class DrillDownUseCaseNamedImpl(
                 val response: DrilldownNodesApiResponse = filterOutSpecificSportsUseCase.filter(result.data)
                 ApiResult.Success(mapper.mapToAzMenu(response))
             }
-            is ApiResult.Error -> ApiResult.Error()
+            is ApiResult.Failure -> ApiResult.Failure()
         }
 
     override suspend fun getDrillDownListBreadCrumb(
@@ -64,7 +64,7 @@ class DrillDownUseCaseNamedImpl(
                     filterOutSpecificSportsUseCase.filter(result.data, filterType)
                 ApiResult.Success(mapper.mapToBreadCrumbList(response, breadCrumbType, nodeId, sportsTitle))
             }
-            is ApiResult.Error -> ApiResult.Error()
+            is ApiResult.Failure -> ApiResult.Failure()
         }
     }
 
@@ -77,7 +77,7 @@ class DrillDownUseCaseNamedImpl(
                 val response: DrilldownNodesApiResponse = filterOutSpecificSportsUseCase.filter(result.data)
                 ApiResult.Success(mapper.mapToTournamentIds(response))
             }
-            is ApiResult.Error -> ApiResult.Error()
+            is ApiResult.Failure -> ApiResult.Failure()
         }
 
     override suspend fun getCompetitionPageData(
@@ -89,7 +89,7 @@ class DrillDownUseCaseNamedImpl(
                 val response: DrilldownNodesApiResponse = filterOutSpecificSportsUseCase.filter(result.data)
                 ApiResult.Success(mapper.mapToCompetitionPage(response, mostPopularTitle))
             }
-            is ApiResult.Error -> ApiResult.Error()
+            is ApiResult.Failure -> ApiResult.Failure()
         }
 
     /**
@@ -102,6 +102,6 @@ class DrillDownUseCaseNamedImpl(
                     filterOutSpecificSportsUseCase.filter(result.data, filterType)
                 ApiResult.Success(mapper.mapToSportChips(response))
             }
-            is ApiResult.Error -> ApiResult.Error()
+            is ApiResult.Failure -> ApiResult.Failure()
         }
 }

@@ -50,7 +50,7 @@ class EventUseCaseNamedImpl(
                 )
             )
         } else {
-            ApiResult.Failure2()
+            ApiResult.Failure()
         }
     }
 
@@ -84,7 +84,7 @@ class EventUseCaseNamedImpl(
                 )
             )
         } else {
-            ApiResult.Failure2()
+            ApiResult.Failure()
         }
     }
 
@@ -120,7 +120,7 @@ class EventUseCaseNamedImpl(
                 )
             )
         } else {
-            ApiResult.Failure2()
+            ApiResult.Failure()
         }
     }
 
@@ -143,7 +143,7 @@ class EventUseCaseNamedImpl(
                 )
             )
         } else {
-            ApiResult.Failure2()
+            ApiResult.Failure()
         }
     }
 
@@ -160,7 +160,7 @@ class EventUseCaseNamedImpl(
                 )
             )
         } else {
-            ApiResult.Failure2()
+            ApiResult.Failure()
         }
     }
 
@@ -183,7 +183,7 @@ class EventUseCaseNamedImpl(
         return if (res is ApiResult.Success) {
             ApiResult.Success(mapper.mapEvents(res.value, language = lang, events = true, isUpdate = true))
         } else {
-            ApiResult.Failure2()
+            ApiResult.Failure()
         }
     }
 
@@ -216,7 +216,7 @@ class EventUseCaseNamedImpl(
                 )
             )
         } else {
-            ApiResult.Failure2()
+            ApiResult.Failure()
         }
     }
 
@@ -247,7 +247,7 @@ class EventUseCaseNamedImpl(
                 )
             )
         } else {
-            ApiResult.Failure2()
+            ApiResult.Failure()
         }
     }
 
@@ -280,7 +280,7 @@ class EventUseCaseNamedImpl(
                 )
             )
         } else {
-            ApiResult.Failure2()
+            ApiResult.Failure()
         }
     }
 
@@ -307,7 +307,7 @@ class EventUseCaseNamedImpl(
                 )
             )
         } else {
-            ApiResult.Failure2()
+            ApiResult.Failure()
         }
     }
 
@@ -322,7 +322,7 @@ class EventUseCaseNamedImpl(
         return if (res is ApiResult.Success) {
             ApiResult.Success(mapper.mapEvents(res.value, language = lang, isUpdate = true))
         } else {
-            ApiResult.Failure2()
+            ApiResult.Failure()
         }
     }
 
@@ -363,7 +363,7 @@ class EventUseCaseNamedImpl(
                 )
             )
         } else {
-            ApiResult.Failure2()
+            ApiResult.Failure()
         }
     }
 
@@ -384,7 +384,7 @@ class EventUseCaseNamedImpl(
                 )
             )
         } else {
-            ApiResult.Failure2()
+            ApiResult.Failure()
         }
     }
 
@@ -428,7 +428,7 @@ class EventUseCaseNamedImpl(
                 )
             )
         } else {
-            ApiResult.Failure2()
+            ApiResult.Failure()
         }
     }
 
@@ -460,7 +460,7 @@ class EventUseCaseNamedImpl(
                 )
             )
         } else {
-            ApiResult.Failure2()
+            ApiResult.Failure()
         }
     }
 
@@ -502,7 +502,7 @@ class EventUseCaseNamedImpl(
                 )
             )
         } else {
-            ApiResult.Failure2()
+            ApiResult.Failure()
         }
     }
 
@@ -537,7 +537,7 @@ class EventUseCaseNamedImpl(
                 )
             )
         } else {
-            ApiResult.Failure2()
+            ApiResult.Failure()
         }
     }
 
@@ -581,7 +581,7 @@ class EventUseCaseNamedImpl(
                 )
             )
         } else {
-            ApiResult.Failure2()
+            ApiResult.Failure()
         }
     }
 
@@ -606,7 +606,7 @@ class EventUseCaseNamedImpl(
                 )
             )
         } else {
-            ApiResult.Failure2()
+            ApiResult.Failure()
         }
     }
 
@@ -645,7 +645,7 @@ class EventUseCaseNamedImpl(
                 )
             )
         } else {
-            ApiResult.Failure2()
+            ApiResult.Failure()
         }
     }
 
@@ -692,7 +692,7 @@ class EventUseCaseNamedImpl(
                 )
             )
         } else {
-            ApiResult.Failure2()
+            ApiResult.Failure()
         }
     }
 }

@@ -9,7 +9,7 @@ class ImgFeedDataSourceImpl(
 ) : ResponseMapper(), ImgFeedDataSource {
 
     /**
-     * Any Throwable from the service or from mapping is logged and returned as ApiResult.Error,
+     * Any Throwable from the service or from mapping is logged and returned as ApiResult.Failure,
      * never thrown.
      */
     override suspend fun fetchImgFeedUrl(contentUrl: String): ApiResult<ImgFeedApiResponse> {
@@ -17,7 +17,7 @@ class ImgFeedDataSourceImpl(
             mapResponse(imgFeedService.fetchImgFeedUrl(contentUrl))
         } catch (e: Throwable) {
             Logger.getGlobal().log(Level.SEVERE, e.toString())
-            ApiResult.Error()
+            ApiResult.Failure()
         }
     }
 }

@@ -27,7 +27,7 @@ internal class LiveScreenEventsNamedUseCaseImpl(
                 )
             )
 
-            is ApiResult.Failure2 -> ApiResult.Failure2()
+            is ApiResult.Failure -> ApiResult.Failure()
         }
     }
 
@@ -62,7 +62,7 @@ internal class LiveScreenEventsNamedUseCaseImpl(
                 )
             )
 
-            is ApiResult.Failure2 -> ApiResult.Failure2()
+            is ApiResult.Failure -> ApiResult.Failure()
         }
     }
 
@@ -89,7 +89,7 @@ internal class LiveScreenEventsNamedUseCaseImpl(
                 )
             )
 
-            is ApiResult.Failure2 -> ApiResult.Failure2()
+            is ApiResult.Failure -> ApiResult.Failure()
         }
     }
 }

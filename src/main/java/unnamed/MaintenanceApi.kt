@@ -1,5 +1,9 @@
 package unnamed
 
+import retrofit2.Response
+
+import retrofit2.http.GET
+
 import gr.dorberen.network_service.model.maintenance.MaintenanceApiResponse
 
 /**
@@ -9,8 +13,8 @@ internal interface MaintenanceApi {
     /**
      * Fetches maintenance details
      */
-    @uw1
+    @GET
     suspend fun fetchMaintenance(
         @hT5 maintenance: String
-    ): ApiResponse<MaintenanceApiResponse>
+    ): Response<MaintenanceApiResponse>
 }

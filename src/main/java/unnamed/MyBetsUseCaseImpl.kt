@@ -17,7 +17,7 @@ internal class MyBetsUseCaseImpl(
     override suspend fun fullCashout(betId: String, acceptedCashoutValue: String?): ApiResult2<List<MyBetsModel>> =
         when (val result = repo.cashout(betId, CashoutApiRequest(acceptedCashoutValue))) {
             is ApiResult.Success -> ApiResult2.Success(mapper.mapBetDetails(result.data))
-            is ApiResult.Failure2 -> {
+            is ApiResult.Failure -> {
                 val response = result.error
                 val errors = response?.errorModel
                 // Access is denied if any entry in the bet slip error list has the ACCESS_DENIED
@@ -55,7 +55,7 @@ internal class MyBetsUseCaseImpl(
     ): ApiResult2<List<MyBetsModel>> =
         when (val result = repo.cashout(betId, CashoutApiRequest(acceptedCashoutValue, partialCashoutValue))) {
             is ApiResult.Success -> ApiResult2.Success(mapper.mapBetDetails(result.data))
-            is ApiResult.Failure2 -> {
+            is ApiResult.Failure -> {
                 val response = result.error
                 val errors = response?.errorModel
                 // Uses the same access-denied test as fullCashout, so both cashout paths report
@@ -88,7 +88,7 @@ internal class MyBetsUseCaseImpl(
     ): ApiResult2<CashoutResult?> =
         when (val result = repo.autoCashout(betId, AutoCashoutApiRequest(claimWinLimit))) {
             is ApiResult.Success -> ApiResult2.Success(mapper.mapAutoCashout(result.data))
-            is ApiResult.Failure2 -> ApiResult2.Error()
+            is ApiResult.Failure -> ApiResult2.Error()
         }
 
     override suspend fun getPartialCashoutOffers(
@@ -105,7 +105,7 @@ internal class MyBetsUseCaseImpl(
         )
         ) {
             is ApiResult.Success -> ApiResult2.Success(mapper.mapPartialCashoutOffers(result.data))
-            is ApiResult.Failure2 -> ApiResult2.Error()
+            is ApiResult.Failure -> ApiResult2.Error()
         }
 
     override suspend fun betsHistory(
@@ -119,14 +119,14 @@ internal class MyBetsUseCaseImpl(
     ): ApiResult2<BetHistoryPage?> =
         when (val result = repo.getBetsHistory(BetsHistoryRequest(startDate, endDate, settlementStatus, collectionStatus, order, count, paginationToken))) {
             is ApiResult.Success -> ApiResult2.Success(mapper.mapBetsHistory(result.data))
-            is ApiResult.Failure2 -> ApiResult2.Error()
+            is ApiResult.Failure -> ApiResult2.Error()
         }
 
     override suspend fun myBetsOpen(cashouts: Boolean, lang: String): ApiResult2<List<MyBetsModel>> =
         when (val result = repo.getMyBetsWithCashouts(MyBetsApiRequest(), cashouts)) {
             is ApiResult.Success -> ApiResult2.Success(mapper.mapMyBets(result.data, lang))
             // Only the known error code carries a message
-            is ApiResult.Failure2 -> ApiResult2.Error(
+            is ApiResult.Failure -> ApiResult2.Error(
                 ErrorModel(
                     message = result.error?.code?.let {
                         // The code is compared with the first item of the pair and replaced by the
@@ -143,7 +143,7 @@ internal class MyBetsUseCaseImpl(
     override suspend fun betLock(betRef: String, legNo: Int, reprocess: Boolean): ApiResult2<BetLockResult?> =
         when (val result = repo.lockBet(betRef, BetLockApiRequest(legNo, reprocess))) {
             is ApiResult.Success -> ApiResult2.Success(mapper.mapBetLock(result.data))
-            is ApiResult.Failure2 -> ApiResult2.Error()
+            is ApiResult.Failure -> ApiResult2.Error()
         }
 
     /**
@@ -152,13 +152,13 @@ internal class MyBetsUseCaseImpl(
     override suspend fun myBetsSettled(startDate: String?, lang: String): ApiResult2<List<MyBetsModel>> =
         when (val result = repo.getMyBets(MyBetsApiRequest(settled = true, startDate = startDate))) {
             is ApiResult.Success -> ApiResult2.Success(mapper.mapMyBets(result.data, lang))
-            is ApiResult.Failure2 -> ApiResult2.Error()
+            is ApiResult.Failure -> ApiResult2.Error()
         }
 
     override suspend fun retrieveBet(betId: String, bir: Boolean?, autoCashout: Boolean?): ApiResult2<List<MyBetsModel>> =
         when (val result = repo.getBetDetails(betId, bir, autoCashout)) {
             is ApiResult.Success -> ApiResult2.Success(mapper.mapBetDetails(result.data))
-            is ApiResult.Failure2 -> ApiResult2.Error()
+            is ApiResult.Failure -> ApiResult2.Error()
         }
 
     /**
@@ -168,7 +168,7 @@ internal class MyBetsUseCaseImpl(
     override suspend fun claimBet(barcode: String): ApiResult2<ClaimBetApiResponse?> =
         when (val result = repo.claimBet(ClaimBetApiRequest(barcode))) {
             is ApiResult.Success -> ApiResult2.Success(result.data)
-            is ApiResult.Failure2 -> ApiResult2.Error(ErrorModel(
+            is ApiResult.Failure -> ApiResult2.Error(ErrorModel(
                 message = result.error?.message
             ))
         }

@@ -1,10 +1,14 @@
 package unnamed
 
 import android.content.Context
+import androidx.core.app.NotificationManagerCompat
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
 
 object NetworkModule {
-    fun provideNotificationManager(context: Context): vI {
-        return vI.g(context)
+    fun provideNotificationManager(context: Context): NotificationManagerCompat {
+        return NotificationManagerCompat.from(context)
     }
 
     fun provideTracker(): Gp2 = Gp2.c.a()
@@ -12,17 +16,17 @@ object NetworkModule {
     /**
      * Both services use the same base URL, client and converter. Keep the two builders in step.
      */
-    fun provideLoyaltyApi(converterFactory: kZ2, okHttpClient: ol3): RetailApi =
-        wg4.b().c("https://retailapi.example/")
-            .f(okHttpClient)
-            .a(converterFactory)
-            .d()
-            .b(RetailApi::class.java)
+    fun provideLoyaltyApi(converterFactory: MoshiConverterFactory, okHttpClient: OkHttpClient): LoyaltyApi =
+        Retrofit.Builder().baseUrl(backendUrl("https://retailapi.example/"))
+            .client(okHttpClient)
+            .addConverterFactory(converterFactory)
+            .build()
+            .create(LoyaltyApi::class.java)
 
-    fun provideStoreApi(converterFactory: kZ2, okHttpClient: ol3): StoreApi =
-        wg4.b().c("https://retailapi.example/")
-            .f(okHttpClient)
-            .a(converterFactory)
-            .d()
-            .b(StoreApi::class.java)
+    fun provideStoreApi(converterFactory: MoshiConverterFactory, okHttpClient: OkHttpClient): OnboardingApi =
+        Retrofit.Builder().baseUrl(backendUrl("https://retailapi.example/"))
+            .client(okHttpClient)
+            .addConverterFactory(converterFactory)
+            .build()
+            .create(OnboardingApi::class.java)
 }

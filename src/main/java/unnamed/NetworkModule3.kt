@@ -35,19 +35,23 @@ import gr.dorberen.store.framework.wallet.typeadapter.WalletTransactionProductId
 import gr.dorberen.store.framework.wallet.typeadapter.WalletTransactionTypeAdapter
 import gr.dorberen.store.framework.wallet.typeadapter.WalletVoucherStatusAdapter
 import java.util.concurrent.TimeUnit
+import okhttp3.ConnectionSpec
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.converter.moshi.MoshiConverterFactory
 
 object NetworkModule3 {
 
     /**
      * Creates the connection spec passed to the HTTP clients
      */
-    fun createConnectionSpec(): kj0 {
+    fun createConnectionSpec(): ConnectionSpec {
         // The builder chain is shared by every client below through the connectionSpec parameter,
         // so a change here affects all of them.
-        return kj0.a(kj0.j)
-            .b()
-            .a()
-            .c()
+        return ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
+            .allEnabledTlsVersions()
+            .allEnabledCipherSuites()
+            .build()
     }
 
     /**
@@ -55,40 +59,40 @@ object NetworkModule3 {
      * three 30-second settings used by every client here.
      */
     fun createBasicClient(
-        httpLoggingInterceptor: eK1,
-        connectionSpec: kj0
-    ): ol3 {
-        return ol3.a()
-            .f(30, TimeUnit.SECONDS)
-            .Q(30, TimeUnit.SECONDS)
-            .O(30, TimeUnit.SECONDS)
-            .g(listOf(connectionSpec))
-            .d()
+        httpLoggingInterceptor: HttpLoggingInterceptor,
+        connectionSpec: ConnectionSpec
+    ): OkHttpClient {
+        return OkHttpClient.Builder()
+            .connectTimeout(30, TimeUnit.SECONDS)
+            .readTimeout(30, TimeUnit.SECONDS)
+            .writeTimeout(30, TimeUnit.SECONDS)
+            .connectionSpecs(backendConnectionSpecs(listOf(connectionSpec)))
+            .build()
     }
 
-    fun createLoggingInterceptor(): eK1 {
-        return eK1().c(eK1.a.BODY)
+    fun createLoggingInterceptor(): HttpLoggingInterceptor {
+        return HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY)
     }
 
     fun createLobbyClient(
-        httpLoggingInterceptor: eK1,
+        httpLoggingInterceptor: HttpLoggingInterceptor,
         lobbyApiInterceptor: LobbyApiInterceptor,
         loyaltyErrorResponseInterceptor: LoyaltyErrorInterceptor,
-        connectionSpec: kj0,
+        connectionSpec: ConnectionSpec,
         cookieJar: SessionCookieJar
-    ): ol3 {
+    ): OkHttpClient {
         // Interceptors are registered in call order, so lobbyApiInterceptor comes before
         // loyaltyErrorResponseInterceptor. Cookies go through SessionCookieJar rather than the
         // store itself.
-        return ol3.a()
-            .f(30, TimeUnit.SECONDS)
-            .Q(30, TimeUnit.SECONDS)
-            .O(30, TimeUnit.SECONDS)
-            .g(listOf(connectionSpec))
-            .h(cookieJar)
-            .a(lobbyApiInterceptor)
-            .a(loyaltyErrorResponseInterceptor)
-            .d()
+        return OkHttpClient.Builder()
+            .connectTimeout(30, TimeUnit.SECONDS)
+            .readTimeout(30, TimeUnit.SECONDS)
+            .writeTimeout(30, TimeUnit.SECONDS)
+            .connectionSpecs(backendConnectionSpecs(listOf(connectionSpec)))
+            .cookieJar(cookieJar)
+            .addInterceptor(lobbyApiInterceptor)
+            .addInterceptor(loyaltyErrorResponseInterceptor)
+            .build()
     }
 
     fun createCookieJar(
@@ -149,10 +153,10 @@ object NetworkModule3 {
             .build()
     }
 
-    fun createApiService(moshi: Moshi): kZ2 {
+    fun createApiService(moshi: Moshi): MoshiConverterFactory {
         // Pass the Moshi built by createMoshi so the polymorphic and enum adapters apply to API
         // bodies.
-        return kZ2.g(moshi)
+        return MoshiConverterFactory.create(moshi)
     }
 
     fun createPamCookieJar(moshi: Moshi, prefs: SharedPreferences): PersistentCookieStore {
@@ -165,45 +169,45 @@ object NetworkModule3 {
      * Creates a client with the CSRF and error interceptors
      */
     fun createCsrfClient(
-        httpLoggingInterceptor: eK1,
-        csrfInterceptor: CsrfInterceptor,
+        httpLoggingInterceptor: HttpLoggingInterceptor,
+        csrfInterceptor: RequestOptions,
         errorInterceptor: ApiErrorInterceptor,
         cookieJarPam: PersistentCookieStore,
-        connectionSpec: kj0
-    ): ol3 {
+        connectionSpec: ConnectionSpec
+    ): OkHttpClient {
         // Registration follows call order, so the CSRF interceptor comes before the error
         // interceptor.
-        return ol3.a()
-            .f(30, TimeUnit.SECONDS)
-            .Q(30, TimeUnit.SECONDS)
-            .O(30, TimeUnit.SECONDS)
-            .g(listOf(connectionSpec))
-            .h(cookieJarPam)
-            .a(csrfInterceptor)
-            .a(errorInterceptor)
-            .d()
+        return OkHttpClient.Builder()
+            .connectTimeout(30, TimeUnit.SECONDS)
+            .readTimeout(30, TimeUnit.SECONDS)
+            .writeTimeout(30, TimeUnit.SECONDS)
+            .connectionSpecs(backendConnectionSpecs(listOf(connectionSpec)))
+            .cookieJar(cookieJarPam)
+            .addInterceptor(csrfInterceptor)
+            .addInterceptor(errorInterceptor)
+            .build()
     }
 
     /**
      * Creates a client with the CSRF and session check interceptors
      */
     fun createSessionClient(
-        httpLoggingInterceptor: eK1,
-        csrfInterceptor: CsrfInterceptor,
+        httpLoggingInterceptor: HttpLoggingInterceptor,
+        csrfInterceptor: RequestOptions,
         sessionCheckInterceptor: SessionExpiryInterceptor,
         cookieJarPam: PersistentCookieStore,
-        connectionSpec: kj0
-    ): ol3 {
+        connectionSpec: ConnectionSpec
+    ): OkHttpClient {
         // Differs from createCsrfClient only in the second interceptor. Both share the
         // cookieJarPam cookies when given the same store.
-        return ol3.a()
-            .f(30, TimeUnit.SECONDS)
-            .Q(30, TimeUnit.SECONDS)
-            .O(30, TimeUnit.SECONDS)
-            .g(listOf(connectionSpec))
-            .h(cookieJarPam)
-            .a(csrfInterceptor)
-            .a(sessionCheckInterceptor)
-            .d()
+        return OkHttpClient.Builder()
+            .connectTimeout(30, TimeUnit.SECONDS)
+            .readTimeout(30, TimeUnit.SECONDS)
+            .writeTimeout(30, TimeUnit.SECONDS)
+            .connectionSpecs(backendConnectionSpecs(listOf(connectionSpec)))
+            .cookieJar(cookieJarPam)
+            .addInterceptor(csrfInterceptor)
+            .addInterceptor(sessionCheckInterceptor)
+            .build()
     }
 }

@@ -25,20 +25,20 @@ class OnboardingDataSourceImpl(
     private val prefs: SharedPreferences,
 ) : AccountRemoteDataSource {
 
-    override suspend fun verifyMSISDN(msisdn: String, otp: String): RemoteVerifyMsisdnResponse =
+    override suspend fun verifyMsisdn(msisdn: String, otp: String): RemoteVerifyMsisdnResponse =
         withContext(Dispatchers.IO) {
             // The guid comes from the same stored UUID that login, registration and updateUUID
             // send, so all these requests carry one device identity.
-            val request = VerifyMsisdnRequest(getOrCreateUuid(prefs), msisdn, otp)
-            unwrap(api.verifyMsisdn(request))
+            val request = VerifyMsisdnRequest(prefs.getOrCreateUuid(), msisdn, otp)
+            ResponseUnwrapper.unwrap(api.verifyMsisdn(request))
         }
 
-    override suspend fun verifyEmail(otpCode: String, playerId: String): Unit =
+    override suspend fun verifyOtp(otpCode: String, playerId: String): Unit =
         withContext(Dispatchers.IO) {
             api.verifyEmail(VerifyEmailRequest(playerId, otpCode))
         }
 
-    override suspend fun sendOTP(msisdn: String): Unit =
+    override suspend fun requestOtp(msisdn: String): Unit =
         withContext(Dispatchers.IO) {
             api.checkOidcTime()
             api.sendOtp(
@@ -48,34 +48,34 @@ class OnboardingDataSourceImpl(
             )
         }
 
-    override suspend fun updateUUID(msisdn: String, otp: String): Unit =
+    override suspend fun enterOtp(msisdn: String, otp: String): Unit =
         withContext(Dispatchers.IO) {
             val request = UpdateUuidRequest(
-                guid = getOrCreateUuid(prefs),
-                mobile = msisdn,
-                authCode = otp,
+                uuid = prefs.getOrCreateUuid(),
+                msisdn = msisdn,
+                otp = otp,
             )
             api.updatePlayerUuid(request)
         }
 
-    override suspend fun loginUser(msisdn: String, password: String, rememberMe: Boolean): Unit =
+    override suspend fun login(msisdn: String, password: String, rememberMe: Boolean): Unit =
         withContext(Dispatchers.IO) {
             // Fixed demo account: stores a preset UUID and always remembers the session
             val request = if (msisdn == DUMMY_MSISDN && password == DUMMY_PASSWORD) {
                 // The demo account overwrites the stored UUID before the request is built, so
                 // later requests that read PREFS_UUID carry the demo UUID instead of the device's
                 // own.
-                putPreferenceValue(prefs, PREFS_UUID, DUMMY_UUID)
+                prefs.putPreferenceValue(PREFS_UUID, DUMMY_UUID)
                 LoginRequest(
-                    guid        = DUMMY_UUID,
-                    mobile      = DUMMY_MSISDN,
+                    uuid        = DUMMY_UUID,
+                    msisdn      = DUMMY_MSISDN,
                     password    = DUMMY_PASSWORD,
                     rememberMe  = true,
                 )
             } else {
                 LoginRequest(
-                    guid        = getOrCreateUuid(prefs),
-                    mobile      = msisdn,
+                    uuid        = prefs.getOrCreateUuid(),
+                    msisdn      = msisdn,
                     password    = password,
                     rememberMe  = rememberMe,
                 )
@@ -86,17 +86,17 @@ class OnboardingDataSourceImpl(
             api.createSession(request)
             // Set only after createSession returns without throwing, so a failed login never marks
             // the device as having logged in.
-            putPreferenceValue(prefs, PREFS_HAS_LOGGED_IN_ONCE, true)
+            prefs.putPreferenceValue(PREFS_HAS_LOGGED_IN_ONCE, true)
         }
 
     /**
      * Preference helpers here do not switch to Dispatchers.IO, unlike the remote calls.
      */
-    override suspend fun clearMsisdn() {
-        putPreferenceValue(prefs, PREFS_MSISDN, null)
+    override suspend fun refreshSession() {
+        prefs.putPreferenceValue(PREFS_MSISDN, null)
     }
 
-    override suspend fun registerUser(
+    override suspend fun signUp(
         msisdn: String,
         email: String,
         password: String,
@@ -110,8 +110,8 @@ class OnboardingDataSourceImpl(
             commercialOptions,
         )
         val request = RegistrationRequest(
-            guid              = getOrCreateUuid(prefs),
-            mobile            = msisdn,
+            uuid              = prefs.getOrCreateUuid(),
+            msisdn            = msisdn,
             password          = password,
             email             = email,
             commercialOptions = options,
@@ -124,26 +124,26 @@ class OnboardingDataSourceImpl(
      * Never returns null. A missing or null value comes back as an empty string, so callers test
      * for "" rather than null.
      */
-    override suspend fun getMsisdn(): String = prefs.getString(PREFS_MSISDN, "") ?: ""
+    override suspend fun fetchUserId(): String = prefs.getString(PREFS_MSISDN, "") ?: ""
 
-    override suspend fun saveMsisdn(msisdn: String) {
-        putPreferenceValue(prefs, PREFS_MSISDN, msisdn)
+    override suspend fun requestPasswordReset(msisdn: String) {
+        prefs.putPreferenceValue(PREFS_MSISDN, msisdn)
     }
 
-    override suspend fun resetPassword(msisdn: String, password: String, otp: String): Unit =
+    override suspend fun registerAccount(msisdn: String, password: String, otp: String): Unit =
         withContext(Dispatchers.IO) {
             api.resetPassword(
                 ResetPasswordRequest(msisdn, password, otp)
             )
         }
 
-    override suspend fun checkSession() {
+    override suspend fun clearSession() {
         withContext(Dispatchers.IO) {
             sessionApi.checkSession()
         }
     }
 
-    override suspend fun changeEmail(email: String): Unit =
+    override suspend fun sendEmailVerification(email: String): Unit =
         withContext(Dispatchers.IO) {
             api.updatePlayerEmail(UpdateEmailRequest(email))
         }
@@ -152,12 +152,12 @@ class OnboardingDataSourceImpl(
      * This uses the same request and endpoint as changeEmail. Adding and changing an email differ
      * only in the caller.
      */
-    override suspend fun addEmail(email: String): Unit =
+    override suspend fun requestEmailVerification(email: String): Unit =
         withContext(Dispatchers.IO) {
             api.updatePlayerEmail(UpdateEmailRequest(email))
         }
 
-    override suspend fun changePassword(
+    override suspend fun changePin(
         oldPin: String,
         newPin: String,
         pinConfirmation: String,
@@ -165,46 +165,46 @@ class OnboardingDataSourceImpl(
         api.changePin(ChangePasswordRequest(oldPin, newPin, pinConfirmation))
     }
 
-    override suspend fun clearPlayerId() {
-        putPreferenceValue(prefs, PREFS_PLAYER_ID, null)
+    override suspend fun logout() {
+        prefs.putPreferenceValue(PREFS_PLAYER_ID, null)
     }
 
-    override suspend fun savePlayerId(playerId: String) {
-        putPreferenceValue(prefs, PREFS_PLAYER_ID, playerId)
+    override suspend fun registerPlayer(playerId: String) {
+        prefs.putPreferenceValue(PREFS_PLAYER_ID, playerId)
     }
 
-    override suspend fun getPlayerId(): String = prefs.getString(PREFS_PLAYER_ID, "") ?: ""
+    override suspend fun getSessionId(): String = prefs.getString(PREFS_PLAYER_ID, "") ?: ""
 
-    override fun saveLoyaltySelection(selection: Boolean?) {
+    override fun setPushEnabled(selection: Boolean?) {
         // The value is stored as the text "true" or "false". A null selection passes null through
         // instead of a boolean.
-        putPreferenceValue(prefs, PREFS_LOYALTY_SELECTION, selection?.toString())
+        prefs.putPreferenceValue(PREFS_LOYALTY_SELECTION, selection?.toString())
     }
 
     /**
      * Returns "true", "false" or null. Null means no selection has been stored.
      */
-    override fun getLoyaltySelection(): String? = prefs.getString(PREFS_LOYALTY_SELECTION, null)
+    override fun getAccessToken(): String? = prefs.getString(PREFS_LOYALTY_SELECTION, null)
 
     override suspend fun checkUserExistence(msisdn: String, email: String): RemoteUserExistenceResponse =
         withContext(Dispatchers.IO) {
             // unwrap is applied only to calls whose response body is returned. Calls that return
             // Unit pass the API result straight through.
-            unwrap(api.checkUserExistence(msisdn, email))
+            ResponseUnwrapper.unwrap(api.checkUserExistence(msisdn, email))
         }
 
-    override suspend fun getCommunicationPrefs(playerId: String): List<CommunicationPref> =
+    override suspend fun fetchCommunicationPrefs(playerId: String): List<CommunicationPref> =
         withContext(Dispatchers.IO) {
-            unwrap(api.getCommunicationPrefs(playerId))
+            ResponseUnwrapper.unwrap(api.getCommunicationPrefs(playerId))
         }
 
-    override suspend fun changeLoyaltyPref(pref: LoyaltyPref) {
+    override suspend fun updateLoyaltyPref(pref: LoyaltyPref) {
         withContext(Dispatchers.IO) {
             api.changeLoyaltyPref(pref)
         }
     }
 
-    override suspend fun changeCommunicationPrefs(communicationPrefs: List<CommunicationPref>) {
+    override suspend fun updateCommunicationPrefs(communicationPrefs: List<CommunicationPref>) {
         withContext(Dispatchers.IO) {
             api.changeCommunicationPrefs(communicationPrefs)
         }

@@ -28,7 +28,7 @@ class OnboardingRepositoryImpl(
     }
 
 
-    override suspend fun checkUserExistence(msisdn: String, uuid: String) {
+    override suspend fun registerPlayer(msisdn: String, uuid: String) {
         // Loyalty is broadcast before message preferences. If this call throws, neither broadcast
         // happens.
         val player = dataSource.checkUserExistence(msisdn, uuid)
@@ -36,7 +36,7 @@ class OnboardingRepositoryImpl(
         playerInfoBroadcast.updatePlayerMessagePreferences(player.playerMessagePreferences)
     }
 
-    override suspend fun getCommunicationPrefs(preferenceType: String): List<CommunicationPref> {
+    override suspend fun fetchCommunicationPreferences(preferenceType: String): List<CommunicationPref> {
         // Drops null entries and entries with no messageType, so an all-null response gives an
         // empty list.
         return dataSource.fetchCommunicationPrefs(preferenceType).filterNotNull().filter { it.messageType != null }
@@ -114,7 +114,7 @@ class OnboardingRepositoryImpl(
         )
     }
 
-    override suspend fun verifyMSISDN(msisdn: String, otp: String): VerifyMsisdn {
+    override suspend fun validateOtpSession(msisdn: String, otp: String): VerifyMsisdn {
         val result = dataSource.verifyMsisdn(msisdn, otp)
         // The raw response is turned into VerifyMsisdn by the mapper before it is returned.
         val verifyMsisdn = verifyMsisdnMapper.map(result)

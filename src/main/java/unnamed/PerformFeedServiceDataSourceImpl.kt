@@ -23,6 +23,6 @@ class PerformFeedServiceDataSourceImpl(
         } catch (e: Throwable) {
             Logger.getGlobal().log(Level.SEVERE, e.toString())
         }
-        return ApiResult.Failure2()
+        return ApiResult.Failure()
     }
 }

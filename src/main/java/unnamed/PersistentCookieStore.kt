@@ -4,16 +4,18 @@ import android.content.SharedPreferences
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import okhttp3.Cookie
+import okhttp3.CookieJar
+import okhttp3.HttpUrl
 import kotlin.reflect.KClass
 
 /**
  * Keeps cookies in memory grouped by cookie path; load and persist move them to and from shared
  * preferences as JSON under one key.
  */
-internal class PersistentCookieStore(
+class PersistentCookieStore(
     private val moshi: Moshi,
     private val sharedPreferences: SharedPreferences
-) : CookieStore {
+) : CookieJar {
 
     companion object
 
@@ -61,7 +63,7 @@ internal class PersistentCookieStore(
         return cookies
     }
 
-    override fun saveCookies(url: Url, cookies: List<Cookie>) {
+    override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
         cookies.forEach {
             val path = it.path
             if (!cookieMap.containsKey(path)) {
@@ -72,7 +74,7 @@ internal class PersistentCookieStore(
         }
     }
 
-    override fun loadCookies(url: Url): List<Cookie> {
+    override fun loadForRequest(url: HttpUrl): List<Cookie> {
         return getCookiesForUrl(url.toString())
     }
 

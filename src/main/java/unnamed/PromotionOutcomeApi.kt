@@ -1,5 +1,7 @@
 package unnamed
 
+import retrofit2.Response
+
 import gr.dorberen.store.data.promotions.core.model.RemoteInstantWinResponse
 import gr.dorberen.store.data.promotions.core.model.RemotePromotionOutcomesResponse
 import gr.dorberen.store.data.promotions.instantwin.model.RemoteInstantWinEligibilityResponse
@@ -13,13 +15,13 @@ interface PromotionOutcomeApi {
         @Query("outcomeType") outcomeType: String,
         @Query("pageNumber") pageNumber: Int?,
         @Query("pageSize") pageSize: Int?,
-    ): ApiResponse<RemoteInstantWinResponse>
+    ): Response<RemoteInstantWinResponse>
 
     /**
      * A GET eligibility check; the POST on the path without /eligible is a separate call.
      */
     @GET("web/promotion/rest/v1/promotions/players/me/outcome/REAL_MONEY/participation/eligible")
-    suspend fun checkInstantWinEligibility(): ApiResponse<RemoteInstantWinEligibilityResponse>
+    suspend fun checkInstantWinEligibility(): Response<RemoteInstantWinEligibilityResponse>
 
     /**
      * The channel id header is "21" unless a caller passes another.
@@ -29,5 +31,5 @@ interface PromotionOutcomeApi {
         @Header("X-RETAILER-ID") retailerId: String,
         @Header("X-TERMINAL-ID") terminalIdHeader: String,
         @Header("X-CHANNEL-ID") channelIdHeader: String = "21"
-    ): ApiResponse<RemotePromotionOutcomesResponse>
+    ): Response<RemotePromotionOutcomesResponse>
 }

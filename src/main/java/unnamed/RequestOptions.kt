@@ -1,5 +1,8 @@
 package unnamed
 
+import okhttp3.Interceptor
+import okhttp3.Response
+
 /** Adds the CSRF token from the stored cookie as a header to requests whose method is not in [SAFE_METHODS]. */
 class RequestOptions(pamCookieJar: PersistentCookieStore) : Interceptor {
 
@@ -8,7 +11,7 @@ class RequestOptions(pamCookieJar: PersistentCookieStore) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val builder = chain.request().newBuilder()
         val request = chain.request()
-        val cookie = cookieJar.csrfCookie
+        val cookie = cookieJar.getCsrfCookie()
         // The token is sent only when the cookie has a non-empty value and the method is not
         // listed below.
         if (cookie?.value?.isNotEmpty() == true && request.method !in SAFE_METHODS) {

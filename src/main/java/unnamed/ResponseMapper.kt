@@ -1,5 +1,7 @@
 package unnamed
 
+import retrofit2.Response
+
 import gr.dorberen.network_service.model.base.ErrorApiResponse
 
 abstract class ResponseMapper {
@@ -8,25 +10,25 @@ abstract class ResponseMapper {
      * The error body is read once; the raw text goes to message and the parsed form to
      * errorMessage, with the HTTP code kept.
      */
-    private fun <T> toErrorResult(response: ApiResponse<T>): ApiResult.Failure2 {
-        val errorString = response.errorBody?.string()
-        return ApiResult.Failure2(
+    private fun <T> toErrorResult(response: Response<T>): ApiResult.Failure {
+        val errorString = response.errorBody()?.string()
+        return ApiResult.Failure(
             error = ErrorApiResponse(
-                errorCode = response.code,
+                code = response.code(),
                 message = errorString,
-                errorMessage = BetSlipErrorParser().parseError(errorString)
+                errorModel = BetSlipErrorParser().parseError(errorString)
             )
         )
     }
 
     /**
-     * A successful response with null data still becomes Failure2, with no error details.
+     * A successful response with null data still becomes Failure, with no error details.
      */
-    fun <T : ApiResponse2> toResult(response: ApiResponse<T>): ApiResult<T> {
+    fun <T : ApiResponse2> toResult(response: Response<T>): ApiResult<T> {
         return if (response.isSuccessful) {
-            return response.data?.let { data ->
+            return response.body()?.let { data ->
                 ApiResult.Success(data)
-            } ?: ApiResult.Failure2()
+            } ?: ApiResult.Failure()
         } else {
             // Non-successful responses go through toErrorResult; toListResult and toMapResult
             // follow the same rules.
@@ -34,21 +36,21 @@ abstract class ResponseMapper {
         }
     }
 
-    fun <T : ApiResponse2> toListResult(response: ApiResponse<List<T>>): ApiResult<List<T>> {
+    fun <T : ApiResponse2> toListResult(response: Response<List<T>>): ApiResult<List<T>> {
         return if (response.isSuccessful) {
-            return response.data?.let { list ->
+            return response.body()?.let { list ->
                 ApiResult.Success(list)
-            } ?: ApiResult.Failure2()
+            } ?: ApiResult.Failure()
         } else {
             toErrorResult(response)
         }
     }
 
-    fun <K, T : ApiResponse2> toMapResult(response: ApiResponse<Map<K, T>>): ApiResult<Map<K, T>> {
+    fun <K, T : ApiResponse2> toMapResult(response: Response<Map<K, T>>): ApiResult<Map<K, T>> {
         return if (response.isSuccessful) {
-            return response.data?.let { list ->
+            return response.body()?.let { list ->
                 ApiResult.Success(list)
-            } ?: ApiResult.Failure2()
+            } ?: ApiResult.Failure()
         } else {
             toErrorResult(response)
         }

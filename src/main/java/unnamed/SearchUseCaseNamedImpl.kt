@@ -14,7 +14,7 @@ class SearchUseCaseNamedImpl(
         // Any repository failure becomes a new Failure2, so its details are dropped; lang only
         // affects mapping of successful results.
         return when (val result = repo.searchEvents(searchQuery, limit)) {
-            is ApiResult.Failure2 -> ApiResult.Failure2()
+            is ApiResult.Failure -> ApiResult.Failure()
             is ApiResult.Success ->
                 ApiResult.Success(searchResultMapper.mapSearchResponse(result.value, eventsMapper, lang))
         }

@@ -3,12 +3,14 @@ package unnamed
 import android.content.SharedPreferences
 import kotlin.reflect.KClass
 import okhttp3.Cookie
+import okhttp3.CookieJar
+import okhttp3.HttpUrl
 
 /**
  * Keeps cookies in memory keyed by path and adds the stored session id when no root session-id
  * cookie is held.
  */
-class SessionCookieJar(private val pamCookieJar: CookieStore, private val sharedPreferences: SharedPreferences) : CookieStore {
+class SessionCookieJar(private val pamCookieJar: CookieJar, private val sharedPreferences: SharedPreferences) : CookieJar {
 
     private var cookiesByPath = hashMapOf<String, MutableList<Cookie>>()
 
@@ -16,7 +18,7 @@ class SessionCookieJar(private val pamCookieJar: CookieStore, private val shared
      * A session-id cookie is persisted first; each cookie then replaces any same-name cookie under
      * its path.
      */
-    override fun saveCookies(url: Url, cookies: List<Cookie>) {
+    override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
         for (cookie in cookies) {
             val path = cookie.path
             saveSessionId(cookie)
@@ -28,7 +30,7 @@ class SessionCookieJar(private val pamCookieJar: CookieStore, private val shared
         }
     }
 
-    override fun loadCookies(url: Url): List<Cookie> {
+    override fun loadForRequest(url: HttpUrl): List<Cookie> {
         return getCookiesForUrl(url.toString())
     }
 

@@ -15,7 +15,7 @@ class SportsUseCaseImpl(
         // Exhaustive when over ApiResult: a new subtype must be handled in all four methods.
         return when (val response = repo.fetchCashoutSubscriptionChannel()) {
             is ApiResult.Success -> ApiResult2.Success(mapper.mapCashoutSubscription(response.value))
-            is ApiResult.Failure2 -> ApiResult2.Error(ErrorModel())
+            is ApiResult.Failure -> ApiResult2.Error(ErrorModel())
         }
     }
 
@@ -28,21 +28,21 @@ class SportsUseCaseImpl(
     ): ApiResult2<LiveStreamingModel> {
         return when (val response = performFeedRepo.fetchPerformFeed(streamUuid, authToken)) {
             is ApiResult.Success -> ApiResult2.Success(mapper.mapPerformFeed(response.value))
-            is ApiResult.Failure2 -> ApiResult2.Error(ErrorModel())
+            is ApiResult.Failure -> ApiResult2.Error(ErrorModel())
         }
     }
 
     override suspend fun fetchImgFeed(contentUrl: String): ApiResult2<LiveStreamingModel> {
         return when (val response = imgFeedRepo.fetchImgFeed(contentUrl)) {
             is ApiResult.Success -> ApiResult2.Success(mapper.mapImgFeed(response.value))
-            is ApiResult.Failure2 -> ApiResult2.Error(ErrorModel())
+            is ApiResult.Failure -> ApiResult2.Error(ErrorModel())
         }
     }
 
     override suspend fun fetchLiveStreaming(eventId: String): ApiResult2<LiveStreamingModel> {
         return when (val response = repo.fetchLiveStreaming(eventId)) {
             is ApiResult.Success -> ApiResult2.Success(mapper.mapLiveStream(response.value))
-            is ApiResult.Failure2 -> ApiResult2.Error(ErrorModel())
+            is ApiResult.Failure -> ApiResult2.Error(ErrorModel())
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import retrofit2.Response
+
 import gr.dorberen.login.network.model.TokenResponse
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.Field
@@ -19,5 +21,5 @@ interface TokenApi {
         @Field("client_id") clientId: String,
         @Field("grant_type") grantType: String,
         @Field("client_secret") clientSecret: String
-    ): ApiResponse<TokenResponse>
+    ): Response<TokenResponse>
 }

@@ -3,6 +3,6 @@ package unnamed
 /**
  * A null externalLoyalty stays distinct from false.
  */
-internal data class VerifyMsisdn(
+data class VerifyMsisdn(
     val externalLoyalty: Boolean?,
 )

@@ -1,5 +1,7 @@
 package unnamed
 
+import retrofit2.Response
+
 import gr.dorberen.network_service.model.xtremepush.EventAvailabilityApiRequest
 import gr.dorberen.network_service.model.xtremepush.EventAvailabilityApiResponse
 import gr.dorberen.network_service.model.xtremepush.FollowApiRequest
@@ -16,10 +18,10 @@ interface XtremePushApi {
      * Follow and unfollow use the same request and response types.
      */
     @POST("realtime-sport-updates/follow")
-    suspend fun follow(@Body request: FollowApiRequest): ApiResponse<FollowApiResponse>
+    suspend fun follow(@Body request: FollowApiRequest): Response<FollowApiResponse>
 
     @POST("realtime-sport-updates/unfollow")
-    suspend fun unfollow(@Body request: FollowApiRequest): ApiResponse<FollowApiResponse>
+    suspend fun unfollow(@Body request: FollowApiRequest): Response<FollowApiResponse>
 
     /**
      * Availability lookup is a POST so the query goes in the request body.
@@ -27,5 +29,5 @@ interface XtremePushApi {
     @POST("list/list")
     suspend fun getEventAvailability(
         @Body request: EventAvailabilityApiRequest
-    ): ApiResponse<EventAvailabilityApiResponse>
+    ): Response<EventAvailabilityApiResponse>
 }

@@ -16,6 +16,7 @@ import org.robolectric.annotation.GraphicsMode
 class AppStart {
     @Test
     fun start() {
+        gr.dorberen.store.stub.Backend.start()
         val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
         Screen.idle()
         Screen.save(activity, "start")

@@ -9,7 +9,6 @@ import com.squareup.moshi.Types
 import gr.dorberen.network_service.model.betslip.reusable.Bet
 import gr.dorberen.network_service.model.myBets.QualifiedCampaigns
 
-import unnamed.ClientBridge
 
 /**
  * Reads and writes all 21 keys of Data. Null values pass through unchanged.
@@ -30,45 +29,45 @@ class DataJsonAdapter(
   /**
    * This one adapter serves every String field. The name "id" only appears in its error messages.
    */
-  private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, ClientBridge.e(), "id")
+  private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "id")
 
   /**
    * Shared by legs and offerLegs.
    */
-  private val legsAdapter: JsonAdapter<List<Leg>?> = moshi.adapter(Types.newParameterizedType(List::class.java, Leg::class.java), ClientBridge.e(), "legs")
+  private val legsAdapter: JsonAdapter<List<Leg>?> = moshi.adapter(Types.newParameterizedType(List::class.java, Leg::class.java), emptySet(), "legs")
 
   /**
    * Shared by bets and offerBets.
    */
   private val betsAdapter: JsonAdapter<List<Bet>?> = moshi.adapter(Types.newParameterizedType(List::class.java,
-          Bet::class.java), ClientBridge.e(), "bets")
+          Bet::class.java), emptySet(), "bets")
 
   private val outcomesAdapter: JsonAdapter<List<Outcome>?> = moshi.adapter(Types.newParameterizedType(List::class.java,
-          Outcome::class.java), ClientBridge.e(), "outcomes")
+          Outcome::class.java), emptySet(), "outcomes")
 
   private val bonusesAdapter: JsonAdapter<List<Bonus>?> = moshi.adapter(Types.newParameterizedType(List::class.java,
-          Bonus::class.java), ClientBridge.e(), "bonuses")
+          Bonus::class.java), emptySet(), "bonuses")
 
   private val nonCombinableLegGroupsAdapter: JsonAdapter<List<List<String>>?> = moshi.adapter(Types.newParameterizedType(
       List::class.java, Types.newParameterizedType(List::class.java, String::class.java)),
-      ClientBridge.e(), "nonCombinableLegGroups")
+      emptySet(), "nonCombinableLegGroups")
 
   /**
    * The boxed Integer type gives Moshi's null-tolerant adapter, so a JSON null decodes to null.
    * This adapter serves pollPeriod, validityPeriod and offerExpiryPeriod.
    */
   private val integerAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType,
-      ClientBridge.e(), "pollPeriod")
+      emptySet(), "pollPeriod")
 
   /**
    * The Kotlin property name is given here, but the JSON key is "potentialPayoutValues".
    */
-  private val potentialPayoutBetSlipAdapter: JsonAdapter<PotentialPayoutBetSlip?> = moshi.adapter(PotentialPayoutBetSlip::class.java, ClientBridge.e(), "potentialPayoutBetSlipValues")
+  private val potentialPayoutBetSlipAdapter: JsonAdapter<PotentialPayoutBetSlip?> = moshi.adapter(PotentialPayoutBetSlip::class.java, emptySet(), "potentialPayoutBetSlipValues")
 
   private val freebetTokensAdapter: JsonAdapter<List<FreeBetTokens>?> = moshi.adapter(Types.newParameterizedType(List::class.java,
-          FreeBetTokens::class.java), ClientBridge.e(), "freebetTokens")
+          FreeBetTokens::class.java), emptySet(), "freebetTokens")
 
-  private val qualifiedCampaignsAdapter: JsonAdapter<List<QualifiedCampaigns>?> = moshi.adapter(Types.newParameterizedType(List::class.java, QualifiedCampaigns::class.java), ClientBridge.e(), "qualifiedCampaigns")
+  private val qualifiedCampaignsAdapter: JsonAdapter<List<QualifiedCampaigns>?> = moshi.adapter(Types.newParameterizedType(List::class.java, QualifiedCampaigns::class.java), emptySet(), "qualifiedCampaigns")
 
   /**
    * The capacity of 26 is the exact length of "GeneratedJsonAdapter(Data)": 21 + 4 + 1.

@@ -4,7 +4,6 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.ClientBridge
 
 /**
  * Moshi finds this class by the model's name plus "JsonAdapter", so renaming either one breaks the
@@ -21,7 +20,7 @@ class FooterContentJsonAdapter(
     /**
      * One adapter serves all three string fields; the name passed is only the first of them.
      */
-    private val stringAdapter: JsonAdapter<String?> = moshi.adapter<String?>(String::class.java, ClientBridge.emptySet(),
+    private val stringAdapter: JsonAdapter<String?> = moshi.adapter<String?>(String::class.java, emptySet(),
             "href")
 
     override fun toString(): String = "GeneratedJsonAdapter(" + "FooterContent" + ")"

@@ -4,7 +4,6 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.ClientBridge
 
 /**
  * Moshi finds this class through the name FooterLicense plus JsonAdapter, so both names must stay
@@ -19,7 +18,7 @@ class FooterLicenseJsonAdapter(
      */
     private val options: JsonReader.Options = JsonReader.Options.of("content", "src", "title")
 
-    private val stringAdapter: JsonAdapter<String?> = moshi.adapter<String?>(String::class.java, ClientBridge.emptySet(),
+    private val stringAdapter: JsonAdapter<String?> = moshi.adapter<String?>(String::class.java, emptySet(),
             "content")
 
     override fun toString(): String = "GeneratedJsonAdapter(" + "FooterLicense" + ")"

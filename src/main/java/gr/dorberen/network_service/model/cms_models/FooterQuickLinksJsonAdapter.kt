@@ -4,7 +4,6 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.ClientBridge
 
 class FooterQuickLinksJsonAdapter(
     moshi: Moshi
@@ -21,13 +20,13 @@ class FooterQuickLinksJsonAdapter(
      * would.
      */
     private val booleanAdapter: JsonAdapter<Boolean?> = moshi.adapter<Boolean?>(Boolean::class.javaObjectType,
-            ClientBridge.emptySet(), "external")
+            emptySet(), "external")
 
     /**
      * This adapter is shared by footerLinkCategories, href and title; the name argument is only
      * the first of them.
      */
-    private val stringAdapter: JsonAdapter<String?> = moshi.adapter<String?>(String::class.java, ClientBridge.emptySet(),
+    private val stringAdapter: JsonAdapter<String?> = moshi.adapter<String?>(String::class.java, emptySet(),
             "footerLinkCategories")
 
     override fun toString(): String = "GeneratedJsonAdapter(" + "FooterQuickLinks" + ")"

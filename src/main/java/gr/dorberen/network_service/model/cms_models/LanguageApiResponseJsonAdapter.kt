@@ -4,7 +4,6 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.ClientBridge
 
 class LanguageApiResponseJsonAdapter(
     moshi: Moshi
@@ -14,7 +13,7 @@ class LanguageApiResponseJsonAdapter(
      */
     private val options: JsonReader.Options = JsonReader.Options.of("en", "gr")
 
-    private val stringAdapter: JsonAdapter<String?> = moshi.adapter<String?>(String::class.java, ClientBridge.emptySet(),
+    private val stringAdapter: JsonAdapter<String?> = moshi.adapter<String?>(String::class.java, emptySet(),
             "en")
 
     override fun toString(): String = "GeneratedJsonAdapter(" + "LanguageApiResponse" + ")"

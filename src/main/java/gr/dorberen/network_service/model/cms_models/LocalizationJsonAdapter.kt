@@ -4,7 +4,6 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.ClientBridge
 
 class LocalizationJsonAdapter(
     moshi: Moshi
@@ -18,7 +17,7 @@ class LocalizationJsonAdapter(
     /**
      * One string adapter serves both fields; "name" here only names the first of them.
      */
-    private val stringAdapter: JsonAdapter<String?> = moshi.adapter<String?>(String::class.java, ClientBridge.emptySet(),
+    private val stringAdapter: JsonAdapter<String?> = moshi.adapter<String?>(String::class.java, emptySet(),
             "name")
 
     override fun toString(): String = "GeneratedJsonAdapter(" + "Localization" + ")"

@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import unnamed.ClientBridge
 
 class MenuItemsApiResponseJsonAdapter(
   moshi: Moshi,
@@ -21,19 +20,19 @@ class MenuItemsApiResponseJsonAdapter(
   /**
    * One String adapter serves changeLanguage, coupons and sports.
    */
-  private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, ClientBridge.emptySet(),
+  private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
       "changeLanguage")
 
-  private val companyAdapter: JsonAdapter<Company?> = moshi.adapter(Company::class.java, ClientBridge.emptySet(),
+  private val companyAdapter: JsonAdapter<Company?> = moshi.adapter(Company::class.java, emptySet(),
       "company")
 
   private val menuAdapter: JsonAdapter<List<MenuItem>?> = moshi.adapter(Types.newParameterizedType(List::class.java, MenuItem::class.java),
-      ClientBridge.emptySet(), "menu")
+      emptySet(), "menu")
 
-  private val promoAdapter: JsonAdapter<Promo?> = moshi.adapter(Promo::class.java, ClientBridge.emptySet(),
+  private val promoAdapter: JsonAdapter<Promo?> = moshi.adapter(Promo::class.java, emptySet(),
       "promo")
 
-  private val quickLinksAdapter: JsonAdapter<QuickLinks?> = moshi.adapter(QuickLinks::class.java, ClientBridge.emptySet(),
+  private val quickLinksAdapter: JsonAdapter<QuickLinks?> = moshi.adapter(QuickLinks::class.java, emptySet(),
       "quickLinks")
 
   /**
@@ -41,12 +40,12 @@ class MenuItemsApiResponseJsonAdapter(
    * gets an explicit check when read.
    */
   private val sectionsAdapter: JsonAdapter<List<String>> = moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java),
-      ClientBridge.emptySet(), "sections")
+      emptySet(), "sections")
 
-  private val statsAdapter: JsonAdapter<Stats?> = moshi.adapter(Stats::class.java, ClientBridge.emptySet(),
+  private val statsAdapter: JsonAdapter<Stats?> = moshi.adapter(Stats::class.java, emptySet(),
       "stats")
 
-  private val supportAdapter: JsonAdapter<Support?> = moshi.adapter(Support::class.java, ClientBridge.emptySet(),
+  private val supportAdapter: JsonAdapter<Support?> = moshi.adapter(Support::class.java, emptySet(),
       "support")
 
   override fun fromJson(reader: JsonReader): MenuItemsApiResponse {

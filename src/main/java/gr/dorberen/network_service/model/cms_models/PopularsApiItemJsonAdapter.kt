@@ -4,7 +4,6 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.ClientBridge
 
 class PopularsApiItemJsonAdapter(
   moshi: Moshi,
@@ -20,14 +19,14 @@ class PopularsApiItemJsonAdapter(
   /**
    * Shared by all fifteen String fields, not just categoryId.
    */
-  private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, ClientBridge.emptySet(),
+  private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
       "categoryId")
 
   /**
    * javaObjectType asks for the boxed Integer adapter, so a JSON null yields null instead of
    * failing as a primitive int would.
    */
-  private val intAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, ClientBridge.emptySet(),
+  private val intAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(),
       "priority")
 
   override fun fromJson(reader: JsonReader): PopularsApiItem {

@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 
-import unnamed.ClientBridge
 
 class VirtualsApiModelJsonAdapter(moshi: Moshi) : JsonAdapter<VirtualsApiModel>() {
     /**
@@ -17,23 +16,23 @@ class VirtualsApiModelJsonAdapter(moshi: Moshi) : JsonAdapter<VirtualsApiModel>(
             "classes", "localizations", "displayOrder", "streams", "eventsLimit")
 
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java,
-            ClientBridge.emptySet(), "code")
+            emptySet(), "code")
 
     private val classesAdapter: JsonAdapter<List<String>> = moshi.adapter(Types.newParameterizedType(
-            List::class.java, String::class.java), ClientBridge.emptySet(), "classes")
+            List::class.java, String::class.java), emptySet(), "classes")
 
     private val localizationsAdapter: JsonAdapter<Localizations> = moshi.adapter(Localizations::class.java,
-            ClientBridge.emptySet(), "localizations")
+            emptySet(), "localizations")
 
     /**
      * A boxed Int type lets a JSON null read as null. It is shared by displayOrder and
      * eventsLimit.
      */
     private val integerAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType,
-            ClientBridge.emptySet(), "displayOrder")
+            emptySet(), "displayOrder")
 
     private val streamsAdapter: JsonAdapter<List<VirtualStreams>> = moshi.adapter(Types.newParameterizedType(
-            List::class.java, VirtualStreams::class.java), ClientBridge.emptySet(), "streams")
+            List::class.java, VirtualStreams::class.java), emptySet(), "streams")
 
     /**
      * Every field is optional: a key that is absent or null leaves its value null, and a repeated

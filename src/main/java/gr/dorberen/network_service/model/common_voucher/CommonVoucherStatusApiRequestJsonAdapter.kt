@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
-import unnamed.ClientBridge
 
 class CommonVoucherStatusApiRequestJsonAdapter(moshi: Moshi) :
         JsonAdapter<gr.dorberen.network_service.model.common_voucher.CommonVoucherStatusApiRequest>() {
@@ -21,7 +20,7 @@ class CommonVoucherStatusApiRequestJsonAdapter(moshi: Moshi) :
      * One String adapter serves all four keys because they share a type.
      */
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java,
-            ClientBridge.emptySet(), "status")
+            emptySet(), "status")
 
     override fun fromJson(reader: JsonReader): gr.dorberen.network_service.model.common_voucher.CommonVoucherStatusApiRequest {
         reader.beginObject()

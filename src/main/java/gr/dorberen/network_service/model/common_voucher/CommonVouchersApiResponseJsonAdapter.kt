@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
-import unnamed.ClientBridge
 
 class CommonVouchersApiResponseJsonAdapter(moshi: Moshi) : JsonAdapter<CommonVouchersApiResponse>() {
 
@@ -14,14 +13,14 @@ class CommonVouchersApiResponseJsonAdapter(moshi: Moshi) : JsonAdapter<CommonVou
             "expirationDate", "gameVerticalVoucherCode")
 
     private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
-            ClientBridge.emptySet(), "voucherCode")
+            emptySet(), "voucherCode")
 
     /**
      * This adapter is typed non-null for the one required field. The other three fields share the
      * nullable adapter.
      */
     private val gameVerticalVoucherCodeAdapter: JsonAdapter<String> = moshi.adapter(String::class.java,
-            ClientBridge.emptySet(), "gameVerticalVoucherCode")
+            emptySet(), "gameVerticalVoucherCode")
 
     override fun fromJson(reader: JsonReader): CommonVouchersApiResponse {
         reader.beginObject()

@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import unnamed.ClientBridge
 
 class DataJsonAdapter(moshi: Moshi) : JsonAdapter<Data>() {
 
@@ -13,7 +12,7 @@ class DataJsonAdapter(moshi: Moshi) : JsonAdapter<Data>() {
         JsonReader.Options.of("drilldownNodes")
 
     private val nullableListOfDrilldownNodeAdapter: JsonAdapter<List<DrilldownNode>?> =
-        moshi.adapter(Types.newParameterizedType(List::class.java, DrilldownNode::class.java), ClientBridge.e(),
+        moshi.adapter(Types.newParameterizedType(List::class.java, DrilldownNode::class.java), emptySet(),
             "drilldownNodes")
 
     override fun toString(): String = "GeneratedJsonAdapter(Data)"

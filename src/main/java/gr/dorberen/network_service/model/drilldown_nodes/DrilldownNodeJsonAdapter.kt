@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import unnamed.ClientBridge
 
 class DrilldownNodeJsonAdapter(moshi: Moshi) : JsonAdapter<DrilldownNode>() {
 
@@ -28,17 +27,17 @@ class DrilldownNodeJsonAdapter(moshi: Moshi) : JsonAdapter<DrilldownNode>() {
      * messages.
      */
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(
-        String::class.java, ClientBridge.e(),
+        String::class.java, emptySet(),
         "id"
     )
 
     private val nullableListOfEventCountAdapter: JsonAdapter<List<EventCount>?> = moshi.adapter(
-        Types.newParameterizedType(List::class.java, EventCount::class.java), ClientBridge.e(),
+        Types.newParameterizedType(List::class.java, EventCount::class.java), emptySet(),
         "eventCounts"
     )
 
     private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(
-        Int::class.javaObjectType, ClientBridge.e(),
+        Int::class.javaObjectType, emptySet(),
         "displayOrder"
     )
 
@@ -47,7 +46,7 @@ class DrilldownNodeJsonAdapter(moshi: Moshi) : JsonAdapter<DrilldownNode>() {
      * read recursively.
      */
     private val nullableListOfDrilldownNodeAdapter: JsonAdapter<List<DrilldownNode>?> = moshi.adapter(
-        Types.newParameterizedType(List::class.java, DrilldownNode::class.java), ClientBridge.e(),
+        Types.newParameterizedType(List::class.java, DrilldownNode::class.java), emptySet(),
         "drilldownNodes"
     )
 

@@ -5,14 +5,13 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import unnamed.ClientBridge
 
 class DrilldownNodesApiRequestJsonAdapter(moshi: Moshi) : JsonAdapter<DrilldownNodesApiRequest>() {
 
     private val options =
         JsonReader.Options.of("query")
 
-    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, ClientBridge.e(),
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
         "query")
 
     override fun toString(): String = "GeneratedJsonAdapter(DrilldownNodesApiRequest)"

@@ -4,13 +4,12 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.ClientBridge
 
 class DrilldownNodesApiResponseJsonAdapter(moshi: Moshi) : JsonAdapter<DrilldownNodesApiResponse>() {
 
     private val options = JsonReader.Options.of("data")
 
-    private val nullableDataAdapter: JsonAdapter<Data?> = moshi.adapter(Data::class.java, ClientBridge.e(),
+    private val nullableDataAdapter: JsonAdapter<Data?> = moshi.adapter(Data::class.java, emptySet(),
         "data")
 
     override fun toString(): String = "GeneratedJsonAdapter(DrilldownNodesApiResponse)"

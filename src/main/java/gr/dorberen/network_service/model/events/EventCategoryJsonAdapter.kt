@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import unnamed.ClientBridge
 
 class EventCategoryJsonAdapter(
     moshi: Moshi,
@@ -19,14 +18,14 @@ class EventCategoryJsonAdapter(
     private val stringAdapter: JsonAdapter<String?> =
         moshi.adapter(
             String::class.java,
-            ClientBridge.emptySet(),
+            emptySet(),
             "id",
         )
 
     private val integerAdapter: JsonAdapter<Int?> =
         moshi.adapter(
             Int::class.javaObjectType,
-            ClientBridge.emptySet(),
+            emptySet(),
             "displayOrder",
         )
 

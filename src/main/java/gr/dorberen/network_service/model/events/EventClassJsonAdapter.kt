@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import unnamed.ClientBridge
 
 class EventClassJsonAdapter(
     moshi: Moshi,
@@ -22,7 +21,7 @@ class EventClassJsonAdapter(
     private val stringAdapter: JsonAdapter<String?> =
         moshi.adapter(
             String::class.java,
-            ClientBridge.emptySet(),
+            emptySet(),
             "id",
         )
 

@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 
-import unnamed.ClientBridge
 
 class EventJsonAdapter(
     moshi: Moshi,
@@ -55,7 +54,7 @@ class EventJsonAdapter(
     private val stringAdapter: JsonAdapter<String?> =
         moshi.adapter(
             String::class.java,
-            ClientBridge.emptySet(),
+            emptySet(),
             "id",
         )
 
@@ -65,14 +64,14 @@ class EventJsonAdapter(
     private val booleanAdapter: JsonAdapter<Boolean?> =
         moshi.adapter(
             Boolean::class.javaObjectType,
-            ClientBridge.emptySet(),
+            emptySet(),
             "active",
         )
 
     private val categoryAdapter: JsonAdapter<EventCategory?> =
         moshi.adapter(
             EventCategory::class.java,
-            ClientBridge.emptySet(),
+            emptySet(),
             "category",
         )
 
@@ -83,14 +82,14 @@ class EventJsonAdapter(
     private val classAdapter: JsonAdapter<EventClass?> =
         moshi.adapter(
             EventClass::class.java,
-            ClientBridge.emptySet(),
+            emptySet(),
             "eventClass",
         )
 
     private val typeAdapter: JsonAdapter<EventType?> =
         moshi.adapter(
             EventType::class.java,
-            ClientBridge.emptySet(),
+            emptySet(),
             "type",
         )
 
@@ -101,28 +100,28 @@ class EventJsonAdapter(
     private val marketsAdapter: JsonAdapter<List<Market>?> =
         moshi.adapter(
             Types.newParameterizedType(List::class.java, Market::class.java),
-            ClientBridge.emptySet(),
+            emptySet(),
             "markets",
         )
 
     private val marketCountsAdapter: JsonAdapter<MarketCounts?> =
         moshi.adapter(
             MarketCounts::class.java,
-            ClientBridge.emptySet(),
+            emptySet(),
             "marketCounts",
         )
 
     private val teamsAdapter: JsonAdapter<List<Team>?> =
         moshi.adapter(
             Types.newParameterizedType(List::class.java, Team::class.java),
-            ClientBridge.emptySet(),
+            emptySet(),
             "teams",
         )
 
     private val mediaProvidersAdapter: JsonAdapter<List<MediaProvider>?> =
         moshi.adapter(
             Types.newParameterizedType(List::class.java, MediaProvider::class.java),
-            ClientBridge.emptySet(),
+            emptySet(),
             "mediaProviders",
         )
 
@@ -132,42 +131,42 @@ class EventJsonAdapter(
     private val integerAdapter: JsonAdapter<Int?> =
         moshi.adapter(
             Int::class.javaObjectType,
-            ClientBridge.emptySet(),
+            emptySet(),
             "marketCount",
         )
 
     private val commentaryAdapter: JsonAdapter<Commentary?> =
         moshi.adapter(
             Commentary::class.java,
-            ClientBridge.emptySet(),
+            emptySet(),
             "commentary",
         )
 
     private val collectionsAdapter: JsonAdapter<List<EventApiCollection>?> =
         moshi.adapter(
             Types.newParameterizedType(List::class.java, EventApiCollection::class.java),
-            ClientBridge.emptySet(),
+            emptySet(),
             "collections",
         )
 
     private val externalIdsAdapter: JsonAdapter<List<ExternalId>?> =
         moshi.adapter(
             Types.newParameterizedType(List::class.java, ExternalId::class.java),
-            ClientBridge.emptySet(),
+            emptySet(),
             "externalIds",
         )
 
     private val meetingAdapter: JsonAdapter<RemoteMeeting?> =
         moshi.adapter(
             RemoteMeeting::class.java,
-            ClientBridge.emptySet(),
+            emptySet(),
             "meeting",
         )
 
     private val raceAdapter: JsonAdapter<Race?> =
         moshi.adapter(
             Race::class.java,
-            ClientBridge.emptySet(),
+            emptySet(),
             "race",
         )
 

@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import unnamed.ClientBridge
 
 class EventTypeJsonAdapter(
     moshi: Moshi,
@@ -19,7 +18,7 @@ class EventTypeJsonAdapter(
     private val stringAdapter: JsonAdapter<String?> =
         moshi.adapter(
             String::class.java,
-            ClientBridge.emptySet(),
+            emptySet(),
             "id",
         )
 

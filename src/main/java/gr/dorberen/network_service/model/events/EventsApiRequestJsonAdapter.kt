@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
-import unnamed.ClientBridge
 
 class EventsApiRequestJsonAdapter(
     moshi: Moshi,
@@ -19,7 +18,7 @@ class EventsApiRequestJsonAdapter(
     private val stringAdapter: JsonAdapter<String> =
         moshi.adapter(
             String::class.java,
-            ClientBridge.emptySet(),
+            emptySet(),
             "query",
         )
 

@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import gr.dorberen.network_service.model.betslip.BetSlipPrice
-import unnamed.ClientBridge
 
 class OutcomeDetailsJsonAdapter(moshi: Moshi) : JsonAdapter<OutcomeDetails>() {
 
@@ -24,21 +23,21 @@ class OutcomeDetailsJsonAdapter(moshi: Moshi) : JsonAdapter<OutcomeDetails>() {
             Types.newParameterizedType(
                 List::class.java,
                 Adjustment::class.java
-            ), ClientBridge.emptySet(), "adjustments"
+            ), emptySet(), "adjustments"
         )
 
     /**
      * This one String adapter is shared by all eleven string fields.
      */
     private val nullableStringAdapter: JsonAdapter<String?> =
-        moshi.adapter(String::class.java, ClientBridge.emptySet(), "categoryName")
+        moshi.adapter(String::class.java, emptySet(), "categoryName")
 
     private val nullableListOfBetSlipPriceAdapter: JsonAdapter<List<BetSlipPrice>?> =
         moshi.adapter(
             Types.newParameterizedType(
                 List::class.java,
                 BetSlipPrice::class.java
-            ), ClientBridge.emptySet(), "prices"
+            ), emptySet(), "prices"
         )
 
     /**
@@ -46,7 +45,7 @@ class OutcomeDetailsJsonAdapter(moshi: Moshi) : JsonAdapter<OutcomeDetails>() {
      * int would reject null.
      */
     private val nullableIntAdapter: JsonAdapter<Int?> =
-        moshi.adapter(Int::class.javaObjectType, ClientBridge.emptySet(), "runnerNumber")
+        moshi.adapter(Int::class.javaObjectType, emptySet(), "runnerNumber")
 
     /**
      * The element type is boxed Integer as well, so a null inside the places array reads as null
@@ -57,11 +56,11 @@ class OutcomeDetailsJsonAdapter(moshi: Moshi) : JsonAdapter<OutcomeDetails>() {
             Types.newParameterizedType(
                 List::class.java,
                 Int::class.javaObjectType
-            ), ClientBridge.emptySet(), "places"
+            ), emptySet(), "places"
         )
 
     private val nullableAccaLockInfoAdapter: JsonAdapter<AccaLockInfo?> =
-        moshi.adapter(AccaLockInfo::class.java, ClientBridge.emptySet(), "accaLockInfo")
+        moshi.adapter(AccaLockInfo::class.java, emptySet(), "accaLockInfo")
 
     /**
      * No key is required. If a key appears twice, the later value overwrites the earlier one.

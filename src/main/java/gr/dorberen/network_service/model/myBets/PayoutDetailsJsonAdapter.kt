@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import unnamed.ClientBridge
 import java.lang.reflect.Constructor
 
 @Suppress("DEPRECATION")
@@ -14,7 +13,7 @@ class PayoutDetailsJsonAdapter(moshi: Moshi) : JsonAdapter<PayoutDetails>() {
     private val options: JsonReader.Options = JsonReader.Options.of("collectMethod", "payoutType")
 
     private val stringAdapter: JsonAdapter<String> =
-        moshi.adapter(String::class.java, ClientBridge.emptySet(), "collectMethod")
+        moshi.adapter(String::class.java, emptySet(), "collectMethod")
 
     /**
      * The reflective constructor is looked up once and cached. If two threads race, both simply

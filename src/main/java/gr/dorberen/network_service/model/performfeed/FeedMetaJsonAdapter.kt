@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.io.IOException
-import unnamed.ClientBridge
 
 /**
  * Moshi adapter for FeedMeta. It has no default mask, because every parameter is nullable with no
@@ -20,7 +19,7 @@ class FeedMetaJsonAdapter(
      * One String adapter serves all five fields.
      */
     private val stringAdapter: JsonAdapter<String?> =
-        moshi.adapter<String?>(String::class.java, ClientBridge.noAnnotations(), "id")
+        moshi.adapter<String?>(String::class.java, emptySet(), "id")
 
     override fun toString(): String {
         // Capacity 30 = 21 + 8 for "FeedMeta" + 1.

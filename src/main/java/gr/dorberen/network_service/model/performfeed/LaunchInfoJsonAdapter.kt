@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.io.IOException
-import unnamed.ClientBridge
 
 /**
  * Moshi adapter for LaunchInfo. List elements are decoded through Moshi's adapter for
@@ -26,7 +25,7 @@ class LaunchInfoJsonAdapter(
                 List::class.java,
                 StreamLauncher::class.java
             ),
-            ClientBridge.noAnnotations(), "streamLauncher"
+            emptySet(), "streamLauncher"
         )
 
     override fun toString(): String {

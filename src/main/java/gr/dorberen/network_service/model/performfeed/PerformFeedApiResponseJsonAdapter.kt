@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.io.IOException
-import unnamed.ClientBridge
 
 /**
  * Moshi adapter for PerformFeedApiResponse. Nested objects are delegated to the adapters that
@@ -19,11 +18,11 @@ class PerformFeedApiResponseJsonAdapter(
      */
     private val options: JsonReader.Options = JsonReader.Options.of("meta", "sessionToken", "launchInfo")
     private val metaAdapter: JsonAdapter<FeedMeta?> =
-        moshi.adapter<FeedMeta?>(FeedMeta::class.java, ClientBridge.noAnnotations(), "meta")
+        moshi.adapter<FeedMeta?>(FeedMeta::class.java, emptySet(), "meta")
     private val sessionTokenAdapter: JsonAdapter<String?> =
-        moshi.adapter<String?>(String::class.java, ClientBridge.noAnnotations(), "sessionToken")
+        moshi.adapter<String?>(String::class.java, emptySet(), "sessionToken")
     private val launchInfoAdapter: JsonAdapter<LaunchInfo?> =
-        moshi.adapter<LaunchInfo?>(LaunchInfo::class.java, ClientBridge.noAnnotations(), "launchInfo")
+        moshi.adapter<LaunchInfo?>(LaunchInfo::class.java, emptySet(), "launchInfo")
 
     override fun toString(): String {
         // Capacity 44 = 21 + 22 for "PerformFeedApiResponse" + 1.

@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.io.IOException
-import unnamed.ClientBridge
 
 /**
  * Moshi adapter for StreamLauncher, with all six fields read as nullable strings.
@@ -25,7 +24,7 @@ class StreamLauncherJsonAdapter(
         "launcherURL"
     )
     private val stringAdapter: JsonAdapter<String?> =
-        moshi.adapter<String?>(String::class.java, ClientBridge.noAnnotations(), "mFmt")
+        moshi.adapter<String?>(String::class.java, emptySet(), "mFmt")
 
     override fun toString(): String {
         // Capacity 36 = 21 + 14 for "StreamLauncher" + 1.

@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import unnamed.ClientBridge
 import java.lang.reflect.Constructor
 
 /**
@@ -28,7 +27,7 @@ class AccessInfoJsonAdapter(moshi: Moshi) : JsonAdapter<AccessInfo>() {
       "accessToken", "contentUrl")
 
   private val nullableStringAdapter: JsonAdapter<String?> =
-      moshi.adapter(String::class.java, ClientBridge.e(), "method")
+      moshi.adapter(String::class.java, emptySet(), "method")
 
   /**
    * Cached reflective lookup; a race may resolve it twice, which yields the same constructor.

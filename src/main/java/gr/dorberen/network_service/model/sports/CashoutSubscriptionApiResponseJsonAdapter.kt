@@ -4,7 +4,6 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.ClientBridge
 
 /**
  * ```
@@ -18,7 +17,7 @@ class CashoutSubscriptionApiResponseJsonAdapter(moshi: Moshi) :
   private val options: JsonReader.Options = JsonReader.Options.of("data")
 
   private val nullableStreamDataAdapter: JsonAdapter<StreamData?> =
-      moshi.adapter(StreamData::class.java, ClientBridge.e(), "data")
+      moshi.adapter(StreamData::class.java, emptySet(), "data")
 
   /**
    * No parameter has a default, so no mask or reflective constructor is needed; a missing data key

@@ -7,7 +7,6 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import gr.dorberen.network_service.model.reusable.Action
 import gr.dorberen.network_service.model.reusable.ApiError
-import unnamed.ClientBridge
 
 /**
  * ```
@@ -27,22 +26,22 @@ class LiveStreamApiResponseJsonAdapter(moshi: Moshi) : JsonAdapter<LiveStreamApi
       "errors")
 
   private val nullablePlayerAdapter: JsonAdapter<Player?> =
-      moshi.adapter(Player::class.java, ClientBridge.e(), "player")
+      moshi.adapter(Player::class.java, emptySet(), "player")
 
   /**
    * Parameterized types keep the element type, so lists hold Action objects rather than raw maps.
    */
   private val nullableListOfActionAdapter: JsonAdapter<List<Action>?> =
       moshi.adapter(Types.newParameterizedType(List::class.java, Action::class.java),
-      ClientBridge.e(), "actions")
+      emptySet(), "actions")
 
   private val nullableListOfLiveStreamingDataAdapter: JsonAdapter<List<LiveStreamingData>?> =
       moshi.adapter(Types.newParameterizedType(List::class.java, LiveStreamingData::class.java),
-      ClientBridge.e(), "data")
+      emptySet(), "data")
 
   private val nullableListOfApiErrorAdapter: JsonAdapter<List<ApiError>?> =
       moshi.adapter(Types.newParameterizedType(List::class.java, ApiError::class.java),
-      ClientBridge.e(), "error")
+      emptySet(), "error")
 
   /**
    * No property has a default, so absent keys become null and the constructor is called directly.

@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import unnamed.ClientBridge
 import java.lang.reflect.Constructor
 
 /**
@@ -21,7 +20,7 @@ class LiveStreamingDataJsonAdapter(moshi: Moshi) : JsonAdapter<LiveStreamingData
 
   private val nullableListOfStreamAdapter: JsonAdapter<List<Stream>?> =
       moshi.adapter(Types.newParameterizedType(List::class.java, Stream::class.java),
-      ClientBridge.e(), "streams")
+      emptySet(), "streams")
 
   /**
    * Cached after first use; a concurrent first call may look it up twice harmlessly.

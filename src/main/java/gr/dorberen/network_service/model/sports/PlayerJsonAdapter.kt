@@ -6,13 +6,12 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import unnamed.ClientBridge
 
 class PlayerJsonAdapter(moshi: Moshi) : JsonAdapter<Player>() {
     private val options: JsonReader.Options = JsonReader.Options.of("username")
 
     private val usernameAdapter: JsonAdapter<String?> = moshi.adapter<String?>(String::class.java,
-    ClientBridge.emptySet(), "username")
+    emptySet(), "username")
 
     @Volatile
     private var constructorRef: Constructor<Player>? = null

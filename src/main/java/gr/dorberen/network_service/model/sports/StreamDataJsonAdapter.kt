@@ -5,14 +5,13 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import unnamed.ClientBridge
 
 class StreamDataJsonAdapter(moshi: Moshi) : JsonAdapter<StreamData>() {
     private val options: JsonReader.Options = JsonReader.Options.of("streams")
 
     private val streamListAdapter: JsonAdapter<List<SubscriptionStream>?> =
             moshi.adapter<List<SubscriptionStream>?>(Types.newParameterizedType(List::class.java,
-    SubscriptionStream::class.java), ClientBridge.emptySet(), "streamList")
+    SubscriptionStream::class.java), emptySet(), "streamList")
 
     /**
      * StreamData declares no defaults, so no mask is kept and the constructor is called directly;

@@ -6,16 +6,15 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import unnamed.ClientBridge
 
 class StreamJsonAdapter(moshi: Moshi) : JsonAdapter<Stream>() {
     private val options: JsonReader.Options = JsonReader.Options.of("provider", "accessInfo")
 
     private val providerAdapter: JsonAdapter<String?> = moshi.adapter<String?>(String::class.java,
-    ClientBridge.emptySet(), "provider")
+    emptySet(), "provider")
 
     private val accessInfoAdapter: JsonAdapter<AccessInfo?> =
-            moshi.adapter<AccessInfo?>(AccessInfo::class.java, ClientBridge.emptySet(), "accessInfo")
+            moshi.adapter<AccessInfo?>(AccessInfo::class.java, emptySet(), "accessInfo")
 
     @Volatile
     private var constructorRef: Constructor<Stream>? = null

@@ -4,7 +4,6 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.ClientBridge
 
 class SubscriptionStreamJsonAdapter(moshi: Moshi) : JsonAdapter<SubscriptionStream>() {
     private val options: JsonReader.Options = JsonReader.Options.of("provider", "expirationDate",
@@ -14,10 +13,10 @@ class SubscriptionStreamJsonAdapter(moshi: Moshi) : JsonAdapter<SubscriptionStre
      * One String adapter serves both provider and expirationDate.
      */
     private val stringAdapter: JsonAdapter<String?> = moshi.adapter<String?>(String::class.java,
-            ClientBridge.emptySet(), "provider")
+            emptySet(), "provider")
 
     private val valueAdapter: JsonAdapter<SubscriptionValue?> = moshi.adapter<SubscriptionValue?>(
-            SubscriptionValue::class.java, ClientBridge.emptySet(), "value")
+            SubscriptionValue::class.java, emptySet(), "value")
 
     /**
      * Every property starts null, so absent keys stay null and no mask is needed; a repeated key

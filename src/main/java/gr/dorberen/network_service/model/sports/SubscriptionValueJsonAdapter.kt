@@ -4,7 +4,6 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.ClientBridge
 
 class SubscriptionValueJsonAdapter(moshi: Moshi) : JsonAdapter<SubscriptionValue>() {
     private val options: JsonReader.Options = JsonReader.Options.of("channel", "token")
@@ -13,7 +12,7 @@ class SubscriptionValueJsonAdapter(moshi: Moshi) : JsonAdapter<SubscriptionValue
      * Shared by channel and token.
      */
     private val stringAdapter: JsonAdapter<String?> = moshi.adapter<String?>(String::class.java,
-    ClientBridge.emptySet(), "channel")
+    emptySet(), "channel")
 
     /**
      * Both fields start null, so missing keys give null; a duplicate key keeps the last value

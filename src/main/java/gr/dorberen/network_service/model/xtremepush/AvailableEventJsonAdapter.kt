@@ -4,7 +4,6 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.ClientBridge
 
 public class AvailableEventJsonAdapter(
   moshi: Moshi,
@@ -16,7 +15,7 @@ public class AvailableEventJsonAdapter(
   private val options: JsonReader.Options = JsonReader.Options.of("id")
 
   private val stringAdapter: JsonAdapter<String?> = moshi.adapter<String?>(String::class.java,
-      ClientBridge.emptySet(), "id")
+      emptySet(), "id")
 
   public override fun fromJson(reader: JsonReader): AvailableEvent {
     var id: String? = null

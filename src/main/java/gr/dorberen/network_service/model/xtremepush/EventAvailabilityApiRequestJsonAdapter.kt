@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import unnamed.ClientBridge
 
 public class EventAvailabilityApiRequestJsonAdapter(
   moshi: Moshi,
@@ -17,11 +16,11 @@ public class EventAvailabilityApiRequestJsonAdapter(
   private val options: JsonReader.Options = JsonReader.Options.of("apptoken", "select", "condition")
 
   private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java,
-      ClientBridge.emptySet(), "appToken")
+      emptySet(), "appToken")
 
   private val selectAdapter: JsonAdapter<List<String>> =
       moshi.adapter<List<String>>(Types.newParameterizedType(List::class.java, String::class.java),
-      ClientBridge.emptySet(), "select")
+      emptySet(), "select")
 
   /**
    * Inner values use Moshi's untyped handling, so a JSON number reads back as Double: 5 becomes
@@ -29,7 +28,7 @@ public class EventAvailabilityApiRequestJsonAdapter(
    */
   private val conditionAdapter: JsonAdapter<List<List<Any>>> = moshi.adapter<List<List<Any>>>(
       Types.newParameterizedType(List::class.java, Types.newParameterizedType(List::class.java,
-      Any::class.java)), ClientBridge.emptySet(), "condition")
+      Any::class.java)), emptySet(), "condition")
 
   public override fun fromJson(reader: JsonReader): EventAvailabilityApiRequest {
     var appToken: String? = null

@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import unnamed.ClientBridge
 
 public class EventAvailabilityApiResponseJsonAdapter(
   moshi: Moshi,
@@ -16,15 +15,15 @@ public class EventAvailabilityApiResponseJsonAdapter(
    * The boxed Boolean type lets a JSON null read as null instead of failing.
    */
   private val booleanAdapter: JsonAdapter<Boolean?> = moshi.adapter<Boolean?>(Boolean::class.javaObjectType,
-      ClientBridge.emptySet(), "success")
+      emptySet(), "success")
 
   private val integerAdapter: JsonAdapter<Int?> = moshi.adapter<Int?>(Int::class.javaObjectType,
-      ClientBridge.emptySet(), "code")
+      emptySet(), "code")
 
   private val listAvailableEventAdapter:
       JsonAdapter<List<AvailableEvent>?> =
       moshi.adapter<List<AvailableEvent>?>(Types.newParameterizedType(List::class.java, AvailableEvent::class.java),
-      ClientBridge.emptySet(), "data")
+      emptySet(), "data")
 
   public override fun fromJson(reader: JsonReader): EventAvailabilityApiResponse {
     var success: Boolean? = null

@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import unnamed.ClientBridge
 
 public class FollowApiRequestJsonAdapter(
   moshi: Moshi,
@@ -17,7 +16,7 @@ public class FollowApiRequestJsonAdapter(
    * All three fields share this adapter, since each is a non-null String.
    */
   private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java,
-      ClientBridge.emptySet(), "appToken")
+      emptySet(), "appToken")
 
   public override fun fromJson(reader: JsonReader): FollowApiRequest {
     var appToken: String? = null

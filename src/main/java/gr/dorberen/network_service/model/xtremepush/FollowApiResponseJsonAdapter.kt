@@ -4,7 +4,6 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.ClientBridge
 
 public class FollowApiResponseJsonAdapter(
   moshi: Moshi,
@@ -15,16 +14,16 @@ public class FollowApiResponseJsonAdapter(
   private val options: JsonReader.Options = JsonReader.Options.of("success", "code", "message")
 
   private val booleanAdapter: JsonAdapter<Boolean?> = moshi.adapter<Boolean?>(Boolean::class.javaObjectType,
-      ClientBridge.emptySet(), "success")
+      emptySet(), "success")
 
   /**
    * The boxed Int lets a JSON null read as null; a fractional number such as 1.5 still fails.
    */
   private val integerAdapter: JsonAdapter<Int?> = moshi.adapter<Int?>(Int::class.javaObjectType,
-      ClientBridge.emptySet(), "code")
+      emptySet(), "code")
 
   private val stringAdapter: JsonAdapter<String?> = moshi.adapter<String?>(String::class.java,
-      ClientBridge.emptySet(), "message")
+      emptySet(), "message")
 
   public override fun fromJson(reader: JsonReader): FollowApiResponse {
     var success: Boolean? = null

@@ -4,7 +4,6 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.ClientBridge
 
 class RemoteSummaryJsonAdapter(
 	moshi: Moshi
@@ -21,7 +20,7 @@ class RemoteSummaryJsonAdapter(
 	 * that uses it.
 	 */
 	private val integerAdapter: JsonAdapter<Int?> =
-		moshi.adapter(Int::class.javaObjectType, ClientBridge.e(), "winning")
+		moshi.adapter(Int::class.javaObjectType, emptySet(), "winning")
 
 	override fun fromJson(reader: JsonReader): RemoteSummary {
 		reader.beginObject()

@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import unnamed.ClientBridge
 
 class RemoteSystemsJsonAdapter(
 	moshi: Moshi
@@ -18,7 +17,7 @@ class RemoteSystemsJsonAdapter(
 		JsonReader.Options.of("id", "index")
 
 	private val integerAdapter: JsonAdapter<Int?> =
-		moshi.adapter(Int::class.javaObjectType, ClientBridge.e(), "id")
+		moshi.adapter(Int::class.javaObjectType, emptySet(), "id")
 
 	/**
 	 * The element type is boxed Int, so the value is read as List<Int>.
@@ -26,7 +25,7 @@ class RemoteSystemsJsonAdapter(
 	private val listAdapter: JsonAdapter<List<Int>?> =
 		moshi.adapter(
 			Types.newParameterizedType(List::class.java, Int::class.javaObjectType),
-			ClientBridge.e(),
+			emptySet(),
 			"index"
 		)
 

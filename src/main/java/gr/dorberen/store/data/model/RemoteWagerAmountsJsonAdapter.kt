@@ -4,7 +4,6 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.ClientBridge
 
 class RemoteWagerAmountsJsonAdapter(
 	moshi: Moshi
@@ -20,7 +19,7 @@ class RemoteWagerAmountsJsonAdapter(
 	 * One shared adapter handles all six amounts.
 	 */
 	private val doubleAdapter: JsonAdapter<Double?> =
-		moshi.adapter(Double::class.javaObjectType, ClientBridge.e(), "gross")
+		moshi.adapter(Double::class.javaObjectType, emptySet(), "gross")
 
 	override fun fromJson(reader: JsonReader): RemoteWagerAmounts {
 		reader.beginObject()

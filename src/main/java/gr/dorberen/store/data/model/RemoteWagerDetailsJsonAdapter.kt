@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import unnamed.ClientBridge
 
 /**
  * Reads and writes RemoteWagerDetails against a fixed key set. Every field is nullable and none is
@@ -31,7 +30,7 @@ class RemoteWagerDetailsJsonAdapter(moshi: Moshi) : JsonAdapter<RemoteWagerDetai
 
     private val boardsAdapter: JsonAdapter<List<RemoteBoard>> = moshi.adapter(
         Types.newParameterizedType(List::class.java, RemoteBoard::class.java),
-        ClientBridge.emptyAnnotations(),
+        emptySet(),
         "boards"
     )
     /**
@@ -39,19 +38,19 @@ class RemoteWagerDetailsJsonAdapter(moshi: Moshi) : JsonAdapter<RemoteWagerDetai
      * since each pair shares a type.
      */
     private val columnsAdapter: JsonAdapter<Int> = moshi.adapter(
-        Int::class.javaObjectType, ClientBridge.emptyAnnotations(), "columns"
+        Int::class.javaObjectType, emptySet(), "columns"
     )
     private val costAdapter: JsonAdapter<Double> = moshi.adapter(
-        Double::class.javaObjectType, ClientBridge.emptyAnnotations(), "cost"
+        Double::class.javaObjectType, emptySet(), "cost"
     )
     private val participatingDrawsAdapter: JsonAdapter<RemoteDraws> = moshi.adapter(
-        RemoteDraws::class.java, ClientBridge.emptyAnnotations(), "participatingDraws"
+        RemoteDraws::class.java, emptySet(), "participatingDraws"
     )
     /**
      * Reused for "blockStatus", which is also a plain string.
      */
     private val statusAdapter: JsonAdapter<String> = moshi.adapter(
-        String::class.java, ClientBridge.emptyAnnotations(), "status"
+        String::class.java, emptySet(), "status"
     )
 
     /**

@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import gr.dorberen.store.data.promotions.core.model.RemotePromotionOutcome
-import unnamed.ClientBridge
 
 /**
  * Maps the wager envelope. The nested "wager" object goes to the adapter Moshi returns for
@@ -41,12 +40,12 @@ class RemoteWagerJsonAdapter(moshi: Moshi) : JsonAdapter<RemoteWager>() {
      */
     private val longAdapter: JsonAdapter<Long?> = moshi.adapter(
         Long::class.javaObjectType,
-        ClientBridge.emptyAnnotations(),
+        emptySet(),
         "wagerId"
     )
     private val serialNumbersAdapter: JsonAdapter<List<String>?> = moshi.adapter(
         Types.newParameterizedType(List::class.java, String::class.java),
-        ClientBridge.emptyAnnotations(),
+        emptySet(),
         "serialNumbers"
     )
     /**
@@ -54,7 +53,7 @@ class RemoteWagerJsonAdapter(moshi: Moshi) : JsonAdapter<RemoteWager>() {
      */
     private val stringAdapter: JsonAdapter<String?> = moshi.adapter(
         String::class.java,
-        ClientBridge.emptyAnnotations(),
+        emptySet(),
         "hexCrcCode"
     )
     /**
@@ -62,28 +61,28 @@ class RemoteWagerJsonAdapter(moshi: Moshi) : JsonAdapter<RemoteWager>() {
      */
     private val integerAdapter: JsonAdapter<Int?> = moshi.adapter(
         Int::class.javaObjectType,
-        ClientBridge.emptyAnnotations(),
+        emptySet(),
         "operator"
     )
     private val wagerAdapter: JsonAdapter<RemoteWagerDetails?> = moshi.adapter(
         RemoteWagerDetails::class.java,
-        ClientBridge.emptyAnnotations(),
+        emptySet(),
         "wager"
     )
     private val winningsListAdapter: JsonAdapter<List<RemoteWagerWinnings>?> = moshi.adapter(
         Types.newParameterizedType(List::class.java, RemoteWagerWinnings::class.java),
-        ClientBridge.emptyAnnotations(),
+        emptySet(),
         "winningsList"
     )
     private val booleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(
         Boolean::class.javaObjectType,
-        ClientBridge.emptyAnnotations(),
+        emptySet(),
         "kinoSystemEnabled"
     )
     private val promotionOutcomesAdapter: JsonAdapter<List<RemotePromotionOutcome>?> =
         moshi.adapter(
             Types.newParameterizedType(List::class.java, RemotePromotionOutcome::class.java),
-            ClientBridge.emptyAnnotations(),
+            emptySet(),
             "promotionOutcomes"
         )
 

@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import gr.dorberen.store.domain.bets.entity.BetStatusType
-import unnamed.ClientBridge
 
 /**
  * Maps the thirteen keys of one winnings entry. Every property is nullable, so entries missing any
@@ -38,43 +37,43 @@ class RemoteWagerWinningsJsonAdapter(moshi: Moshi) : JsonAdapter<RemoteWagerWinn
      * Also reads and writes blockingStatus.
      */
     private val stringAdapter: JsonAdapter<String?> = moshi.adapter(
-        String::class.java, ClientBridge.emptyAnnotations(), "gameId"
+        String::class.java, emptySet(), "gameId"
     )
     private val amountsAdapter: JsonAdapter<RemoteWagerAmounts?> = moshi.adapter(
-        RemoteWagerAmounts::class.java, ClientBridge.emptyAnnotations(), "totalAmounts"
+        RemoteWagerAmounts::class.java, emptySet(), "totalAmounts"
     )
     /**
      * Shared by startDraw, endDraw, playedDraw and saleRetailerId.
      */
     private val longAdapter: JsonAdapter<Long?> = moshi.adapter(
-        Long::class.javaObjectType, ClientBridge.emptyAnnotations(), "startDraw"
+        Long::class.javaObjectType, emptySet(), "startDraw"
     )
     /**
      * The element type is java.lang.Long, matching List<Long> on the JVM.
      */
     private val paidDrawsAdapter: JsonAdapter<List<Long>?> = moshi.adapter(
         Types.newParameterizedType(List::class.java, Long::class.javaObjectType),
-        ClientBridge.emptyAnnotations(),
+        emptySet(),
         "paidDraws"
     )
     private val summaryAdapter: JsonAdapter<RemoteSummary?> = moshi.adapter(
-        RemoteSummary::class.java, ClientBridge.emptyAnnotations(), "summary"
+        RemoteSummary::class.java, emptySet(), "summary"
     )
     /**
      * status is decoded through the adapter Moshi supplies for BetStatusType, while blockingStatus
      * stays a raw string.
      */
     private val statusAdapter: JsonAdapter<BetStatusType?> = moshi.adapter(
-        BetStatusType::class.java, ClientBridge.emptyAnnotations(), "status"
+        BetStatusType::class.java, emptySet(), "status"
     )
     private val booleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(
-        Boolean::class.javaObjectType, ClientBridge.emptyAnnotations(), "highWinner"
+        Boolean::class.javaObjectType, emptySet(), "highWinner"
     )
     private val integerAdapter: JsonAdapter<Int?> = moshi.adapter(
-        Int::class.javaObjectType, ClientBridge.emptyAnnotations(), "teamShares"
+        Int::class.javaObjectType, emptySet(), "teamShares"
     )
     private val costAdapter: JsonAdapter<Double?> = moshi.adapter(
-        Double::class.javaObjectType, ClientBridge.emptyAnnotations(), "cost"
+        Double::class.javaObjectType, emptySet(), "cost"
     )
 
     /**

@@ -7,7 +7,6 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import java.io.IOException
 import java.lang.reflect.Constructor
-import unnamed.ClientBridge
 
 /**
  * Moshi adapter for BetLockData. A field that is missing from the JSON falls back to the
@@ -23,10 +22,10 @@ class BetLockDataJsonAdapter(
     private val options: JsonReader.Options =
         JsonReader.Options.of("betId", "status", "delay")
     private val stringAdapter: JsonAdapter<String?> =
-        moshi.adapter<String?>(String::class.java, ClientBridge.noAnnotations(), "betId")
+        moshi.adapter<String?>(String::class.java, emptySet(), "betId")
     private val integerAdapter: JsonAdapter<Int?> = moshi.adapter<Int?>(
         Int::class.javaObjectType,
-        ClientBridge.noAnnotations(),
+        emptySet(),
         "delay"
     )
 

@@ -9,7 +9,6 @@ import com.squareup.moshi.internal.Util
 import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
 import java.lang.reflect.Constructor
-import unnamed.ClientBridge
 
 class PlaceKinoBetRequestJsonAdapter(
   moshi: Moshi,
@@ -21,20 +20,20 @@ class PlaceKinoBetRequestJsonAdapter(
   private val options: JsonReader.Options = JsonReader.Options.of("retailerId", "isecure", "gameType", "wager",
       "promotionInfo")
 
-  private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, ClientBridge.emptySet(), "retailerId")
+  private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "retailerId")
 
   private val listOfLongAdapter: JsonAdapter<List<Long>> =
-      moshi.adapter(Types.newParameterizedType(List::class.java, Long::class.javaObjectType), ClientBridge.emptySet(),
+      moshi.adapter(Types.newParameterizedType(List::class.java, Long::class.javaObjectType), emptySet(),
       "isecure")
 
-  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, ClientBridge.emptySet(),
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "gameType")
 
-  private val kinoWagerAdapter: JsonAdapter<KinoWager> = moshi.adapter(KinoWager::class.java, ClientBridge.emptySet(),
+  private val kinoWagerAdapter: JsonAdapter<KinoWager> = moshi.adapter(KinoWager::class.java, emptySet(),
       "wager")
 
   private val nullablePromotionInfoAdapter: JsonAdapter<PromotionInfo?> =
-      moshi.adapter(PromotionInfo::class.java, ClientBridge.emptySet(), "promotionInfo")
+      moshi.adapter(PromotionInfo::class.java, emptySet(), "promotionInfo")
 
   /**
    * The reflective constructor is cached after the first lookup; if two threads race, the lookup

@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import unnamed.ClientBridge
 
 class PromotionInfoJsonAdapter(
   moshi: Moshi,
@@ -19,7 +18,7 @@ class PromotionInfoJsonAdapter(
   /**
    * The adapter is typed String?, so an explicit JSON null gives null instead of failing.
    */
-  private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, ClientBridge.emptySet(),
+  private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
       "voucherCode")
 
   @Volatile

@@ -4,7 +4,6 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.ClientBridge
 
 class ChatBotDataJsonAdapter(
   moshi: Moshi,
@@ -18,7 +17,7 @@ class ChatBotDataJsonAdapter(
   /**
    * A single nullable adapter serves both fields, so neither rejects JSON null.
    */
-  private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, ClientBridge.emptySet(),
+  private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
       "userId")
 
   override fun toString(): String = buildString(33) {

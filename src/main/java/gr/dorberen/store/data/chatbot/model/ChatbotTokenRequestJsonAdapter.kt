@@ -4,7 +4,6 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.ClientBridge
 
 class ChatbotTokenRequestJsonAdapter(
   moshi: Moshi,
@@ -19,7 +18,7 @@ class ChatbotTokenRequestJsonAdapter(
   /**
    * This adapter is shared by all five string fields and accepts JSON null for each.
    */
-  private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, ClientBridge.emptySet(),
+  private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
       "customerId")
 
   /**
@@ -27,7 +26,7 @@ class ChatbotTokenRequestJsonAdapter(
    * allowed.
    */
   private val chatBotDataAdapter: JsonAdapter<ChatBotData?> =
-      moshi.adapter(ChatBotData::class.java, ClientBridge.emptySet(), "chatData")
+      moshi.adapter(ChatBotData::class.java, emptySet(), "chatData")
 
   override fun toString(): String = buildString(41) {
       append("GeneratedJsonAdapter(").append("ChatbotTokenRequest").append(')')

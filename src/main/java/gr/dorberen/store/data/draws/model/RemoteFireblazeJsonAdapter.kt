@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import unnamed.ClientBridge
 
 @Suppress("unused", "MemberVisibilityCanBePrivate", "UNCHECKED_CAST")
 class RemoteFireblazeJsonAdapter(moshi: Moshi) : JsonAdapter<RemoteFireblaze>() {
@@ -17,15 +16,15 @@ class RemoteFireblazeJsonAdapter(moshi: Moshi) : JsonAdapter<RemoteFireblaze>() 
         "bonusMultiplier", "doublerStep")
     private val hotNumbersAdapter: JsonAdapter<List<Int>?> =
             moshi.adapter(Types.newParameterizedType(List::class.java, Int::class.javaObjectType),
-            ClientBridge.emptyAnnotations(), "hotNumbers")
+            emptySet(), "hotNumbers")
     /**
      * Also used for doublerStep, since both are nullable Booleans.
      */
     private val bonusRoundAdapter: JsonAdapter<Boolean?> =
-            moshi.adapter(Boolean::class.javaObjectType, ClientBridge.emptyAnnotations(),
+            moshi.adapter(Boolean::class.javaObjectType, emptySet(),
             "bonusRound")
     private val bonusMultiplierAdapter: JsonAdapter<Int?> =
-            moshi.adapter(Int::class.javaObjectType, ClientBridge.emptyAnnotations(),
+            moshi.adapter(Int::class.javaObjectType, emptySet(),
             "bonusMultiplier")
 
     /**

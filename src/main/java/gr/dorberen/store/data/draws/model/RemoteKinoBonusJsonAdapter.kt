@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import unnamed.ClientBridge
 
 @Suppress("unused", "MemberVisibilityCanBePrivate", "UNCHECKED_CAST")
 class RemoteKinoBonusJsonAdapter(moshi: Moshi) : JsonAdapter<RemoteKinoBonus>() {
@@ -15,10 +14,10 @@ class RemoteKinoBonusJsonAdapter(moshi: Moshi) : JsonAdapter<RemoteKinoBonus>() 
      * One Int adapter serves both bonus and disappearanceMs.
      */
     private val integerAdapter: JsonAdapter<Int?> =
-            moshi.adapter(Int::class.javaObjectType, ClientBridge.emptyAnnotations(), "bonus")
+            moshi.adapter(Int::class.javaObjectType, emptySet(), "bonus")
     private val disappearanceNumbersOrderAdapter: JsonAdapter<List<Int>?> =
             moshi.adapter(Types.newParameterizedType(List::class.java, Int::class.javaObjectType),
-            ClientBridge.emptyAnnotations(), "disappearanceNumbersOrder")
+            emptySet(), "disappearanceNumbersOrder")
 
     /**
      * Absent keys stay null, and a repeated key keeps its last value.

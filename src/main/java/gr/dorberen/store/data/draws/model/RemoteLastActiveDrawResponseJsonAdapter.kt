@@ -4,7 +4,6 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.ClientBridge
 
 @Suppress("unused", "MemberVisibilityCanBePrivate", "UNCHECKED_CAST")
 class RemoteLastActiveDrawResponseJsonAdapter(moshi: Moshi) :
@@ -14,7 +13,7 @@ class RemoteLastActiveDrawResponseJsonAdapter(moshi: Moshi) :
      * One adapter parses both last and active, which share a type.
      */
     private val drawResponseAdapter: JsonAdapter<RemoteDrawResponse?> =
-            moshi.adapter(RemoteDrawResponse::class.java, ClientBridge.emptyAnnotations(), "last")
+            moshi.adapter(RemoteDrawResponse::class.java, emptySet(), "last")
 
     /**
      * Absent keys stay null, and a repeated key keeps its last value.

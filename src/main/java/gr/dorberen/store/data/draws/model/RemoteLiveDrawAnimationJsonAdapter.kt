@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import unnamed.ClientBridge
 
 @Suppress("unused", "MemberVisibilityCanBePrivate", "UNCHECKED_CAST")
 class RemoteLiveDrawAnimationJsonAdapter(moshi: Moshi) :
@@ -19,14 +18,14 @@ class RemoteLiveDrawAnimationJsonAdapter(moshi: Moshi) :
      * Shared by startTimestamp and endTimestamp, both nullable Longs.
      */
     private val longAdapter: JsonAdapter<Long?> =
-            moshi.adapter(Long::class.javaObjectType, ClientBridge.emptyAnnotations(),
+            moshi.adapter(Long::class.javaObjectType, emptySet(),
             "startTimestamp")
     private val stepsAdapter: JsonAdapter<List<RemoteLiveDrawStep>?> =
             moshi.adapter(Types.newParameterizedType(List::class.java,
-            RemoteLiveDrawStep::class.java), ClientBridge.emptyAnnotations(), "steps")
+            RemoteLiveDrawStep::class.java), emptySet(), "steps")
     private val kinoBonusAdapter: JsonAdapter<List<RemoteKinoBonus>?> =
             moshi.adapter(Types.newParameterizedType(List::class.java,
-            RemoteKinoBonus::class.java), ClientBridge.emptyAnnotations(), "kinoBonus")
+            RemoteKinoBonus::class.java), emptySet(), "kinoBonus")
 
     /**
      * Absent keys stay null, and a repeated key keeps its last value.

@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import unnamed.ClientBridge
 
 /**
  * Reads and writes RemoteLiveDrawStep by hand. Every property is nullable, so any subset of the
@@ -26,17 +25,17 @@ class RemoteLiveDrawStepJsonAdapter(moshi: Moshi) : JsonAdapter<RemoteLiveDrawSt
         "sideBets"
     )
     private val integerAdapter: JsonAdapter<Int?> =
-        moshi.adapter(Int::class.javaObjectType, ClientBridge.emptySet(), "hopToNumber")
+        moshi.adapter(Int::class.javaObjectType, emptySet(), "hopToNumber")
     private val booleanAdapter: JsonAdapter<Boolean?> =
-        moshi.adapter(Boolean::class.javaObjectType, ClientBridge.emptySet(), "bonusNumber")
+        moshi.adapter(Boolean::class.javaObjectType, emptySet(), "bonusNumber")
     /**
      * This is Long rather than Int, so 3000000000 parses here but would throw in the Int adapter
      * used for duration.
      */
     private val longAdapter: JsonAdapter<Long?> =
-        moshi.adapter(Long::class.javaObjectType, ClientBridge.emptySet(), "wheelDelayAnimation")
+        moshi.adapter(Long::class.javaObjectType, emptySet(), "wheelDelayAnimation")
     private val sideBetsAdapter: JsonAdapter<RemoteLiveDrawStepSidebets?> =
-        moshi.adapter(RemoteLiveDrawStepSidebets::class.java, ClientBridge.emptySet(), "sideBets")
+        moshi.adapter(RemoteLiveDrawStepSidebets::class.java, emptySet(), "sideBets")
 
     override fun toString(): String = "GeneratedJsonAdapter(RemoteLiveDrawStep)"
     override fun fromJson(reader: JsonReader): RemoteLiveDrawStep {

@@ -7,7 +7,6 @@ import com.squareup.moshi.Moshi
 
 import gr.dorberen.store.domain.bets.entity.KinoParityType
 
-import unnamed.ClientBridge
 
 class RemoteLiveDrawStepSidebetsJsonAdapter(moshi: Moshi) : JsonAdapter<RemoteLiveDrawStepSidebets>() {
     /**
@@ -23,9 +22,9 @@ class RemoteLiveDrawStepSidebetsJsonAdapter(moshi: Moshi) : JsonAdapter<RemoteLi
      * with JsonDataException.
      */
     private val integerAdapter: JsonAdapter<Int?> =
-        moshi.adapter(Int::class.javaObjectType, ClientBridge.emptySet(), "winningColumn")
+        moshi.adapter(Int::class.javaObjectType, emptySet(), "winningColumn")
     private val kinoParityTypeAdapter: JsonAdapter<KinoParityType?> =
-        moshi.adapter(KinoParityType::class.java, ClientBridge.emptySet(), "winningParity")
+        moshi.adapter(KinoParityType::class.java, emptySet(), "winningParity")
 
     override fun toString(): String = "GeneratedJsonAdapter(RemoteLiveDrawStepSidebets)"
     override fun fromJson(reader: JsonReader): RemoteLiveDrawStepSidebets {

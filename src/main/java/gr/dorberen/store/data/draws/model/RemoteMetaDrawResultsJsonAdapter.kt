@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import unnamed.ClientBridge
 
 /**
  * Amounts are Double, so a value such as 0.1 carries binary rounding error through parsing and
@@ -29,15 +28,15 @@ class RemoteMetaDrawResultsJsonAdapter(moshi: Moshi) : JsonAdapter<RemoteMetaDra
     /**
      * This one instance serves both type and categoryType.
      */
-    private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, ClientBridge.emptySet(), "type")
+    private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "type")
     /**
      * Shared by all five amount fields. When reading non-leniently, Moshi's double adapter rejects
      * NaN and infinities.
      */
     private val doubleAdapter: JsonAdapter<Double?> =
-        moshi.adapter(Double::class.javaObjectType, ClientBridge.emptySet(), "distributedAmount")
+        moshi.adapter(Double::class.javaObjectType, emptySet(), "distributedAmount")
     private val integerAdapter: JsonAdapter<Int?> =
-        moshi.adapter(Int::class.javaObjectType, ClientBridge.emptySet(), "winners")
+        moshi.adapter(Int::class.javaObjectType, emptySet(), "winners")
 
     override fun toString(): String = "GeneratedJsonAdapter(RemoteMetaDrawResults)"
     override fun fromJson(reader: JsonReader): RemoteMetaDrawResults {

@@ -4,7 +4,6 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.ClientBridge
 
 class RemoteLocaleStringJsonAdapter(moshi: Moshi) : JsonAdapter<RemoteLocaleString>() {
   /**
@@ -12,7 +11,7 @@ class RemoteLocaleStringJsonAdapter(moshi: Moshi) : JsonAdapter<RemoteLocaleStri
    */
   private val options: JsonReader.Options = JsonReader.Options.of("en", "gr")
 
-  private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, ClientBridge.e(), "en")
+  private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "en")
 
   override fun fromJson(reader: JsonReader): RemoteLocaleString {
     var en: String? = null

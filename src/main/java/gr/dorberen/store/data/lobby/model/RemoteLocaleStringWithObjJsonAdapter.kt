@@ -4,7 +4,6 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.ClientBridge
 
 class RemoteLocaleStringWithObjJsonAdapter(moshi: Moshi) : JsonAdapter<RemoteLocaleStringWithObj>() {
   /**
@@ -13,7 +12,7 @@ class RemoteLocaleStringWithObjJsonAdapter(moshi: Moshi) : JsonAdapter<RemoteLoc
    */
   private val options: JsonReader.Options = JsonReader.Options.of("en", "gr")
 
-  private val urlAdapter: JsonAdapter<RemoteUrl?> = moshi.adapter(RemoteUrl::class.java, ClientBridge.e(), "en")
+  private val urlAdapter: JsonAdapter<RemoteUrl?> = moshi.adapter(RemoteUrl::class.java, emptySet(), "en")
 
   override fun fromJson(reader: JsonReader): RemoteLocaleStringWithObj {
     var en: RemoteUrl? = null

@@ -4,12 +4,11 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.ClientBridge
 
 class RemoteUrlJsonAdapter(moshi: Moshi) : JsonAdapter<RemoteUrl>() {
   private val options: JsonReader.Options = JsonReader.Options.of("url")
 
-  private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, ClientBridge.e(), "url")
+  private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "url")
 
   override fun fromJson(reader: JsonReader): RemoteUrl {
     var url: String? = null

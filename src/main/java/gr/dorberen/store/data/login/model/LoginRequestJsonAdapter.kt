@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import unnamed.ClientBridge
 
 class LoginRequestJsonAdapter(moshi: Moshi) : JsonAdapter<LoginRequest>() {
   /**
@@ -13,9 +12,9 @@ class LoginRequestJsonAdapter(moshi: Moshi) : JsonAdapter<LoginRequest>() {
    */
   private val options: JsonReader.Options = JsonReader.Options.of("uuid", "msisdn", "password", "rememberMe")
 
-  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, ClientBridge.e(), "uuid")
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "uuid")
 
-  private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java, ClientBridge.e(),
+  private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java, emptySet(),
       "rememberMe")
 
   override fun fromJson(reader: JsonReader): LoginRequest {

@@ -4,7 +4,6 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.ClientBridge
 
 /**
  * Maps the JSON keys w1, w2 and w3 to wheel1, wheel2 and wheel3. The constructor call is
@@ -20,7 +19,7 @@ class RemotePowerspinOverUnderByWheelJsonAdapter(moshi: Moshi) :
             JsonAdapter<RemotePowerspinOverUnderStatisticsResponse?> =
         moshi.adapter(
             RemotePowerspinOverUnderStatisticsResponse::class.java,
-            ClientBridge.e(),
+            emptySet(),
             "w1"
         )
 

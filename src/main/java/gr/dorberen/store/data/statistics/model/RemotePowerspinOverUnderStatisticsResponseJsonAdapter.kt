@@ -4,7 +4,6 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.ClientBridge
 
 class RemotePowerspinOverUnderStatisticsResponseJsonAdapter(
     moshi: Moshi,
@@ -14,7 +13,7 @@ class RemotePowerspinOverUnderStatisticsResponseJsonAdapter(
      */
     private val options: JsonReader.Options = JsonReader.Options.of("over", "under", "none")
     private val nullableSidebetAdapter: JsonAdapter<RemotePowerspinSidebetsUnderOver?> =
-        moshi.adapter(RemotePowerspinSidebetsUnderOver::class.java, ClientBridge.e(), "over")
+        moshi.adapter(RemotePowerspinSidebetsUnderOver::class.java, emptySet(), "over")
 
     override fun fromJson(reader: JsonReader): RemotePowerspinOverUnderStatisticsResponse {
         reader.beginObject()

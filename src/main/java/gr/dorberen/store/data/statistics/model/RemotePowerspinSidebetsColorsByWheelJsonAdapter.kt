@@ -4,7 +4,6 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.ClientBridge
 
 class RemotePowerspinSidebetsColorsByWheelJsonAdapter(
     moshi: Moshi,
@@ -15,7 +14,7 @@ class RemotePowerspinSidebetsColorsByWheelJsonAdapter(
      */
     private val options: JsonReader.Options = JsonReader.Options.of("w1", "w2", "w3")
     private val nullableColorResponseAdapter: JsonAdapter<RemotePowerspinColorStatisticsResponse?> =
-        moshi.adapter(RemotePowerspinColorStatisticsResponse::class.java, ClientBridge.e(), "w1")
+        moshi.adapter(RemotePowerspinColorStatisticsResponse::class.java, emptySet(), "w1")
 
     override fun fromJson(reader: JsonReader): RemotePowerspinSidebetsColorsByWheel {
         reader.beginObject()

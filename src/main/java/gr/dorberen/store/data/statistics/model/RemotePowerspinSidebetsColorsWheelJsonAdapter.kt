@@ -4,7 +4,6 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.ClientBridge
 
 class RemotePowerspinSidebetsColorsWheelJsonAdapter(
     moshi: Moshi,
@@ -15,7 +14,7 @@ class RemotePowerspinSidebetsColorsWheelJsonAdapter(
      * adapter would reject it.
      */
     private val nullableLongAdapter: JsonAdapter<Long?> =
-        moshi.adapter(Long::class.javaObjectType, ClientBridge.e(), "delay")
+        moshi.adapter(Long::class.javaObjectType, emptySet(), "delay")
 
     override fun fromJson(reader: JsonReader): RemotePowerspinSidebetsColorsWheel {
         reader.beginObject()

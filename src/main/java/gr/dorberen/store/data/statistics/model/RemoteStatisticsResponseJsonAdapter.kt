@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import unnamed.ClientBridge
 
 /**
  * Reads and writes RemoteStatisticsResponse under its JSON keys "numbers" and "numbersPanel2", not
@@ -23,7 +22,7 @@ class RemoteStatisticsResponseJsonAdapter(
         JsonReader.Options.of("header", "numbers", "numbersPanel2")
 
     private val headerAdapter: JsonAdapter<RemoteStatisticsHeader> = moshi.adapter(
-        RemoteStatisticsHeader::class.java, ClientBridge.defaultAnnotations(), "header"
+        RemoteStatisticsHeader::class.java, emptySet(), "header"
     )
 
     /**
@@ -33,7 +32,7 @@ class RemoteStatisticsResponseJsonAdapter(
         Types.newParameterizedType(
             List::class.java,
             RemoteStatisticNumber::class.java
-        ), ClientBridge.defaultAnnotations(), "normalNumbers"
+        ), emptySet(), "normalNumbers"
     )
 
     override fun fromJson(

@@ -4,7 +4,6 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.ClientBridge
 
 /**
  * Maps RemoteStore field by field; the JSON keys equal the property names.
@@ -38,12 +37,12 @@ class RemoteStoreJsonAdapter(
      * One adapter serves all twelve string fields.
      */
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(
-        String::class.java, ClientBridge.defaultAnnotations(), "storeId"
+        String::class.java, emptySet(), "storeId"
     )
 
     // Boxed java.lang.Double so that null coordinates are accepted
     private val doubleAdapter: JsonAdapter<Double> = moshi.adapter(
-        Double::class.javaObjectType, ClientBridge.defaultAnnotations(), "latitude"
+        Double::class.javaObjectType, emptySet(), "latitude"
     )
 
     override fun fromJson(

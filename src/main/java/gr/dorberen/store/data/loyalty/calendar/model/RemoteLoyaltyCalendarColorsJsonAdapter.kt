@@ -4,7 +4,6 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.ClientBridge
 
 class RemoteLoyaltyCalendarColorsJsonAdapter(moshi: Moshi) :
     JsonAdapter<RemoteLoyaltyCalendarColors>() {
@@ -27,7 +26,7 @@ class RemoteLoyaltyCalendarColorsJsonAdapter(moshi: Moshi) :
      */
     private val stringAdapter: JsonAdapter<String?> = moshi.adapter(
     String::class.java,
-    ClientBridge.emptySet(),
+    emptySet(),
     "cardBackground"
       )
 

@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import gr.dorberen.store.data.lobby.model.RemoteLocaleString
-import unnamed.ClientBridge
 
 class RemoteLoyaltyCalendarEventJsonAdapter(moshi: Moshi) :
     JsonAdapter<RemoteLoyaltyCalendarEvent>() {
@@ -26,14 +25,14 @@ class RemoteLoyaltyCalendarEventJsonAdapter(moshi: Moshi) :
      */
     private val stringAdapter: JsonAdapter<String?> = moshi.adapter(
     String::class.java,
-    ClientBridge.emptySet(),
+    emptySet(),
     "id"
       )
 
     private val remoteLocaleStringAdapter: JsonAdapter<RemoteLocaleString?> =
         moshi.adapter(
     RemoteLocaleString::class.java,
-    ClientBridge.emptySet(),
+    emptySet(),
     "description"
       )
 

@@ -4,7 +4,6 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.ClientBridge
 
 class RemoteLoyaltyCalendarImageJsonAdapter(moshi: Moshi) :
     JsonAdapter<RemoteLoyaltyCalendarImage>() {
@@ -15,7 +14,7 @@ class RemoteLoyaltyCalendarImageJsonAdapter(moshi: Moshi) :
 
     private val stringAdapter: JsonAdapter<String?> = moshi.adapter(
     String::class.java,
-    ClientBridge.emptySet(),
+    emptySet(),
     "url"
       )
 

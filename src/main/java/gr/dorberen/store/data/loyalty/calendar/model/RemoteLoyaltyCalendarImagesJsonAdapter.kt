@@ -4,7 +4,6 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.ClientBridge
 
 class RemoteLoyaltyCalendarImagesJsonAdapter(moshi: Moshi) :
     JsonAdapter<RemoteLoyaltyCalendarImages>() {
@@ -25,7 +24,7 @@ class RemoteLoyaltyCalendarImagesJsonAdapter(moshi: Moshi) :
     private val remoteLoyaltyCalendarImageAdapter:
         JsonAdapter<RemoteLoyaltyCalendarImage?> = moshi.adapter(
     RemoteLoyaltyCalendarImage::class.java,
-    ClientBridge.emptySet(),
+    emptySet(),
     "missionIcon"
       )
 

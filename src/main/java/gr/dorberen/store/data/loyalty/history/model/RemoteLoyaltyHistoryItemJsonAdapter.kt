@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import gr.dorberen.store.domain.loyalty.prizes.entity.LoyaltyPrizeCategory
-import unnamed.ClientBridge
 
 /**
  * JsonAdapter for [RemoteLoyaltyHistoryItem].
@@ -29,7 +28,7 @@ class RemoteLoyaltyHistoryItemJsonAdapter(moshi: Moshi) :
     private val nullableLoyaltyPrizeCategoryAdapter: JsonAdapter<LoyaltyPrizeCategory?> =
         moshi.adapter(
             LoyaltyPrizeCategory::class.java,
-            ClientBridge.emptySet(),
+            emptySet(),
             "type"
         )
 
@@ -39,7 +38,7 @@ class RemoteLoyaltyHistoryItemJsonAdapter(moshi: Moshi) :
      */
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(
         String::class.java,
-        ClientBridge.emptySet(),
+        emptySet(),
         "euros"
     )
 

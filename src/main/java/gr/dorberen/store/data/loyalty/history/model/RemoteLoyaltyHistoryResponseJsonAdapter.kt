@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import unnamed.ClientBridge
 
 /**
  * JsonAdapter for [RemoteLoyaltyHistoryResponse].
@@ -28,7 +27,7 @@ class RemoteLoyaltyHistoryResponseJsonAdapter(moshi: Moshi) :
                 List::class.java,
                 RemoteLoyaltyHistoryItem::class.java
             ),
-            ClientBridge.emptySet(),
+            emptySet(),
             "euros"
         )
 

@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import unnamed.ClientBridge
 import java.lang.reflect.Constructor
 
 /**
@@ -24,7 +23,7 @@ class MissionInStoreUnlockRequestJsonAdapter(moshi: Moshi) :
 
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(
         String::class.java,
-        ClientBridge.emptySet(),
+        emptySet(),
         "msisdn"
     )
 

@@ -4,7 +4,6 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.ClientBridge
 
 public class RemoteMissionRulesTiersJsonAdapter(moshi: Moshi) : JsonAdapter<RemoteMissionRulesTiers>() {
   /**
@@ -12,9 +11,9 @@ public class RemoteMissionRulesTiersJsonAdapter(moshi: Moshi) : JsonAdapter<Remo
    */
   private val options: JsonReader.Options = JsonReader.Options.of("value", "reward")
 
-    private val valueAdapter: JsonAdapter<Float?> = moshi.adapter(Float::class.javaObjectType, ClientBridge.emptySet(), "value")
+    private val valueAdapter: JsonAdapter<Float?> = moshi.adapter(Float::class.javaObjectType, emptySet(), "value")
 
-    private val rewardAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, ClientBridge.emptySet(), "reward")
+    private val rewardAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "reward")
 
   /**
    * Capacity 45 is the exact output length: 21 + 23 + 1 characters.

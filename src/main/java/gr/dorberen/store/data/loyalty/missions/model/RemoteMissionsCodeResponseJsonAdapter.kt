@@ -5,12 +5,11 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import gr.dorberen.store.domain.loyalty.missions.entities.MissionResultCode
-import unnamed.ClientBridge
 
 public class RemoteMissionsCodeResponseJsonAdapter(moshi: Moshi) : JsonAdapter<RemoteMissionsCodeResponse>() {
   private val options: JsonReader.Options = JsonReader.Options.of("code")
 
-    private val codeAdapter: JsonAdapter<MissionResultCode?> = moshi.adapter(MissionResultCode::class.java, ClientBridge.emptySet(), "code")
+    private val codeAdapter: JsonAdapter<MissionResultCode?> = moshi.adapter(MissionResultCode::class.java, emptySet(), "code")
 
   /**
    * Capacity 48 matches the output: 21 + 26 + 1 characters.

@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import gr.dorberen.store.domain.loyalty.missions.entities.MissionResultCode
-import unnamed.ClientBridge
 
 public class RemoteMissionsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<RemoteMissionsResponse>() {
   /**
@@ -14,17 +13,17 @@ public class RemoteMissionsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Remot
    */
   private val options: JsonReader.Options = JsonReader.Options.of("code", "missions", "today_date")
 
-    private val codeAdapter: JsonAdapter<MissionResultCode?> = moshi.adapter(MissionResultCode::class.java, ClientBridge.emptySet(), "code")
+    private val codeAdapter: JsonAdapter<MissionResultCode?> = moshi.adapter(MissionResultCode::class.java, emptySet(), "code")
 
     /**
      * The list type is parameterized so each entry is parsed by Moshi's adapter for RemoteMission.
      */
-    private val nullableListOfRemoteMissionAdapter: JsonAdapter<List<RemoteMission>?> = moshi.adapter(Types.newParameterizedType(List::class.java, RemoteMission::class.java), ClientBridge.emptySet(), "missions")
+    private val nullableListOfRemoteMissionAdapter: JsonAdapter<List<RemoteMission>?> = moshi.adapter(Types.newParameterizedType(List::class.java, RemoteMission::class.java), emptySet(), "missions")
 
     /**
      * The boxed Long keeps a JSON null or a missing today_date as null instead of failing.
      */
-    private val nullableLongAdapter: JsonAdapter<Long?> = moshi.adapter(Long::class.javaObjectType, ClientBridge.emptySet(), "todayDate")
+    private val nullableLongAdapter: JsonAdapter<Long?> = moshi.adapter(Long::class.javaObjectType, emptySet(), "todayDate")
 
   /**
    * Capacity 44 matches the output: 21 + 22 + 1 characters.

@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import unnamed.ClientBridge
 
 public class RemoteMissionsScratchGamesResponseJsonAdapter(moshi: Moshi) :
     JsonAdapter<RemoteMissionsScratchGamesResponse>() {
@@ -15,7 +14,7 @@ public class RemoteMissionsScratchGamesResponseJsonAdapter(moshi: Moshi) :
      * Moshi's map adapter throws on a repeated key inside the scratchgames object.
      */
     private val scratchGamesAdapter: JsonAdapter<Map<String, String>?> = moshi.adapter(Types.newParameterizedType(Map::class.java,
-      String::class.java, String::class.java), ClientBridge.emptySet(), "scratchGames")
+      String::class.java, String::class.java), emptySet(), "scratchGames")
 
   /**
    * Capacity 56 matches the output: 21 + 34 + 1 characters.

@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import gr.dorberen.store.domain.loyalty.prizes.entity.LoyaltyPrizeCategory
-import unnamed.ClientBridge
 
 class RemoteLoyaltyCommonVoucherJsonAdapter(
     moshi: Moshi
@@ -29,10 +28,10 @@ class RemoteLoyaltyCommonVoucherJsonAdapter(
      * field, not just amount.
      */
     private val nullableStringAdapter: JsonAdapter<String?> =
-        moshi.adapter(String::class.java, ClientBridge.e(), "amount")
+        moshi.adapter(String::class.java, emptySet(), "amount")
 
     private val nullableLoyaltyPrizeCategoryAdapter: JsonAdapter<LoyaltyPrizeCategory?> =
-        moshi.adapter(LoyaltyPrizeCategory::class.java, ClientBridge.e(), "type")
+        moshi.adapter(LoyaltyPrizeCategory::class.java, emptySet(), "type")
 
     /**
      * A key that never appears leaves its field null. If a key appears twice, the later value

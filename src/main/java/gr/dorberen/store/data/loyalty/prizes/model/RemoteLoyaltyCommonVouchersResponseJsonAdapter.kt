@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import unnamed.ClientBridge
 
 class RemoteLoyaltyCommonVouchersResponseJsonAdapter(
     moshi: Moshi
@@ -19,7 +18,7 @@ class RemoteLoyaltyCommonVouchersResponseJsonAdapter(
     private val nullableListOfRemoteLoyaltyCommonVoucherAdapter:
             JsonAdapter<List<RemoteLoyaltyCommonVoucher>?> = moshi.adapter(
         Types.newParameterizedType(List::class.java, RemoteLoyaltyCommonVoucher::class.java),
-        ClientBridge.e(),
+        emptySet(),
         "commonVouchers"
     )
 

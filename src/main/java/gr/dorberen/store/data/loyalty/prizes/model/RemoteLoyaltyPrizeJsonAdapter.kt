@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import gr.dorberen.store.domain.loyalty.prizes.entity.LoyaltyPrizeCategory
 import gr.dorberen.store.domain.loyalty.prizes.entity.LoyaltyPrizeStatus
-import unnamed.ClientBridge
 
 class RemoteLoyaltyPrizeJsonAdapter(
     moshi: Moshi
@@ -31,27 +30,27 @@ class RemoteLoyaltyPrizeJsonAdapter(
     )
 
     private val nullableStringAdapter: JsonAdapter<String?> =
-        moshi.adapter(String::class.java, ClientBridge.e(), "id")
+        moshi.adapter(String::class.java, emptySet(), "id")
 
     /**
      * javaObjectType asks for the boxed Integer so that JSON null can map to a null Int. A
      * non-integer number in "type" makes this adapter fail the whole read.
      */
     private val nullableIntAdapter: JsonAdapter<Int?> =
-        moshi.adapter(Int::class.javaObjectType, ClientBridge.e(), "type")
+        moshi.adapter(Int::class.javaObjectType, emptySet(), "type")
 
     private val nullableLoyaltyPrizeStatusAdapter: JsonAdapter<LoyaltyPrizeStatus?> =
-        moshi.adapter(LoyaltyPrizeStatus::class.java, ClientBridge.e(), "status")
+        moshi.adapter(LoyaltyPrizeStatus::class.java, emptySet(), "status")
 
     private val nullableLoyaltyPrizeCategoryAdapter: JsonAdapter<LoyaltyPrizeCategory?> =
-        moshi.adapter(LoyaltyPrizeCategory::class.java, ClientBridge.e(), "mission")
+        moshi.adapter(LoyaltyPrizeCategory::class.java, emptySet(), "mission")
 
     /**
      * This one Long adapter serves claimed, redeemed and expiration. The name "wonDate" only
      * labels errors.
      */
     private val nullableLongAdapter: JsonAdapter<Long?> =
-        moshi.adapter(Long::class.javaObjectType, ClientBridge.e(), "wonDate")
+        moshi.adapter(Long::class.javaObjectType, emptySet(), "wonDate")
 
 
     override fun fromJson(reader: JsonReader): RemoteLoyaltyPrize {

@@ -4,7 +4,6 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.ClientBridge
 
 class RemoteVerifyMsisdnResponseJsonAdapter(moshi: Moshi) :
         JsonAdapter<RemoteVerifyMsisdnResponse>() {
@@ -17,9 +16,9 @@ class RemoteVerifyMsisdnResponseJsonAdapter(moshi: Moshi) :
      * The same nullable string adapter serves uuid, msisdn and playerLevel.
      */
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
-            ClientBridge.emptySet(), "uuid")
+            emptySet(), "uuid")
     private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.java,
-            ClientBridge.emptySet(), "externalLoyalty")
+            emptySet(), "externalLoyalty")
 
     override fun fromJson(reader: JsonReader): RemoteVerifyMsisdnResponse {
         var uuid: String? = null

@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import unnamed.ClientBridge
 
 class UpdateUuidRequestJsonAdapter(moshi: Moshi) : JsonAdapter<UpdateUuidRequest>() {
     /**
@@ -13,7 +12,7 @@ class UpdateUuidRequestJsonAdapter(moshi: Moshi) : JsonAdapter<UpdateUuidRequest
      */
     private val options: JsonReader.Options = JsonReader.Options.of("uuid", "msisdn", "otp")
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java,
-            ClientBridge.emptySet(), "uuid")
+            emptySet(), "uuid")
 
     override fun fromJson(reader: JsonReader): UpdateUuidRequest {
         var uuid: String? = null

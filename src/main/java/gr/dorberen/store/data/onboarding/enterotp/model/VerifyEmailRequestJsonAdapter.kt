@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import unnamed.ClientBridge
 
 class VerifyEmailRequestJsonAdapter(moshi: Moshi) : JsonAdapter<VerifyEmailRequest>() {
     /**
@@ -13,7 +12,7 @@ class VerifyEmailRequestJsonAdapter(moshi: Moshi) : JsonAdapter<VerifyEmailReque
      */
     private val options: JsonReader.Options = JsonReader.Options.of("playerId", "pin")
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java,
-            ClientBridge.emptySet(), "playerId")
+            emptySet(), "playerId")
 
     override fun fromJson(reader: JsonReader): VerifyEmailRequest {
         var playerId: String? = null

@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import unnamed.ClientBridge
 
 class VerifyMsisdnRequestJsonAdapter(moshi: Moshi) : JsonAdapter<VerifyMsisdnRequest>() {
     /**
@@ -13,7 +12,7 @@ class VerifyMsisdnRequestJsonAdapter(moshi: Moshi) : JsonAdapter<VerifyMsisdnReq
      */
     private val options: JsonReader.Options = JsonReader.Options.of("uuid", "msisdn", "otp")
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java,
-            ClientBridge.emptySet(), "uuid")
+            emptySet(), "uuid")
 
     override fun fromJson(reader: JsonReader): VerifyMsisdnRequest {
         var uuid: String? = null

@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import unnamed.ClientBridge
 
 @Suppress("DEPRECATION")
 class RemoteTipsterPreviousLeaderboardsResponseJsonAdapter(
@@ -30,11 +29,11 @@ class RemoteTipsterPreviousLeaderboardsResponseJsonAdapter(
         // The order of these names fixes the index that selectName returns, so cases 0 to 6 below
         // must follow it.
         options = JsonReader.Options.of("date_start", "date_end", "myrank", "rank", "leaderboards", "slips_needed", "total_users")
-        dateStartAdapter = moshi.adapter(Long::class.javaObjectType, ClientBridge.e(), "dateStart")
-        myRankAdapter = moshi.adapter(RemoteTipsterLeaderboardRank::class.java, ClientBridge.e(), "myRank")
-        rankListAdapter = moshi.adapter(Types.newParameterizedType(List::class.java, RemoteTipsterLeaderboardRank::class.java), ClientBridge.e(), "rank")
-        leaderboardsAdapter = moshi.adapter(Int::class.javaObjectType, ClientBridge.e(), "leaderboards")
-        stringAdapter = moshi.adapter(String::class.java, ClientBridge.e(), "slipsNeeded")
+        dateStartAdapter = moshi.adapter(Long::class.javaObjectType, emptySet(), "dateStart")
+        myRankAdapter = moshi.adapter(RemoteTipsterLeaderboardRank::class.java, emptySet(), "myRank")
+        rankListAdapter = moshi.adapter(Types.newParameterizedType(List::class.java, RemoteTipsterLeaderboardRank::class.java), emptySet(), "rank")
+        leaderboardsAdapter = moshi.adapter(Int::class.javaObjectType, emptySet(), "leaderboards")
+        stringAdapter = moshi.adapter(String::class.java, emptySet(), "slipsNeeded")
     }
 
     /**

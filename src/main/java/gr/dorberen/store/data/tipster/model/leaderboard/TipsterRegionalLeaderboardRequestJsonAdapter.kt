@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import unnamed.ClientBridge
 
 @Suppress("DEPRECATION")
 class TipsterRegionalLeaderboardRequestJsonAdapter(moshi: Moshi) : JsonAdapter<TipsterRegionalLeaderboardRequest>() {
@@ -17,8 +16,8 @@ class TipsterRegionalLeaderboardRequestJsonAdapter(moshi: Moshi) : JsonAdapter<T
 
     init {
         options = JsonReader.Options.of("alltime", "region", "store_id", "rpp", "page")
-        allTimeAdapter = moshi.adapter(Int::class.javaObjectType, ClientBridge.e(), "allTime")
-        stringAdapter = moshi.adapter(String::class.java, ClientBridge.e(), "region")
+        allTimeAdapter = moshi.adapter(Int::class.javaObjectType, emptySet(), "allTime")
+        stringAdapter = moshi.adapter(String::class.java, emptySet(), "region")
     }
 
     override fun fromJson(reader: JsonReader): TipsterRegionalLeaderboardRequest? {

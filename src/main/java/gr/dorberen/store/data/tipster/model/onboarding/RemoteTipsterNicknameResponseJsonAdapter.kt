@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import unnamed.ClientBridge
 
 class RemoteTipsterNicknameResponseJsonAdapter(
     moshi: Moshi
@@ -16,7 +15,7 @@ class RemoteTipsterNicknameResponseJsonAdapter(
     private val options: JsonReader.Options = JsonReader.Options.of("code", "already_exists")
 
     private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(
-        Int::class.javaObjectType, ClientBridge.emptySet(), "code"
+        Int::class.javaObjectType, emptySet(), "code"
     )
 
     /**

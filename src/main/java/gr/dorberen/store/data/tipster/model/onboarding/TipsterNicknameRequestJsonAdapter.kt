@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
-import unnamed.ClientBridge
 
 class TipsterNicknameRequestJsonAdapter(
     moshi: Moshi
@@ -14,7 +13,7 @@ class TipsterNicknameRequestJsonAdapter(
     private val options: JsonReader.Options = JsonReader.Options.of("nickname")
 
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(
-        String::class.java, ClientBridge.emptySet(), "nickname"
+        String::class.java, emptySet(), "nickname"
     )
 
     /**

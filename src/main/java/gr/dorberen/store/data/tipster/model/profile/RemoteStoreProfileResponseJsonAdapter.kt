@@ -8,7 +8,6 @@ import com.squareup.moshi.Moshi
 import gr.dorberen.store.data.tipster.model.leaderboard.RemoteTipsterLeaderboardResponse
 import gr.dorberen.store.data.tipster.model.setup.RemoteAgentStore
 
-import unnamed.ClientBridge
 
 class RemoteStoreProfileResponseJsonAdapter(
     moshi: Moshi
@@ -29,7 +28,7 @@ class RemoteStoreProfileResponseJsonAdapter(
     )
 
     private val nullableLongAdapter: JsonAdapter<Long?> = moshi.adapter(
-        Long::class.javaObjectType, ClientBridge.emptySet(), "followers"
+        Long::class.javaObjectType, emptySet(), "followers"
     )
 
     /**
@@ -37,17 +36,17 @@ class RemoteStoreProfileResponseJsonAdapter(
      * Long.
      */
     private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(
-        Int::class.javaObjectType, ClientBridge.emptySet(), "following"
+        Int::class.javaObjectType, emptySet(), "following"
     )
 
     private val nullableRemoteAgentStoreAdapter: JsonAdapter<RemoteAgentStore?> = moshi.adapter(
-        RemoteAgentStore::class.java, ClientBridge.emptySet(), "store"
+        RemoteAgentStore::class.java, emptySet(), "store"
     )
 
     private val nullableRemoteTipsterLeaderboardResponseAdapter:
         JsonAdapter<RemoteTipsterLeaderboardResponse?> = moshi.adapter(
             RemoteTipsterLeaderboardResponse::class.java,
-            ClientBridge.emptySet(),
+            emptySet(),
             "leaderboards"
         )
 
@@ -55,7 +54,7 @@ class RemoteStoreProfileResponseJsonAdapter(
      * One adapter serves all four Double fields; the "performance" label does not restrict it.
      */
     private val nullableDoubleAdapter: JsonAdapter<Double?> = moshi.adapter(
-        Double::class.javaObjectType, ClientBridge.emptySet(), "performance"
+        Double::class.javaObjectType, emptySet(), "performance"
     )
 
     /**

@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import unnamed.ClientBridge
 
 class RemoteTipsterAvatarJsonAdapter(
     moshi: Moshi
@@ -16,7 +15,7 @@ class RemoteTipsterAvatarJsonAdapter(
      * One nullable String adapter reads both id and url.
      */
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(
-        String::class.java, ClientBridge.emptySet(), "id"
+        String::class.java, emptySet(), "id"
     )
 
     /**

@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 
-import unnamed.ClientBridge
 
 class RemoteTipsterAvatarsResponseJsonAdapter(
     moshi: Moshi
@@ -23,7 +22,7 @@ class RemoteTipsterAvatarsResponseJsonAdapter(
                 MutableList::class.java,
                 RemoteTipsterAvatar::class.java
             ),
-            ClientBridge.emptySet(),
+            emptySet(),
             "avatars"
         )
 

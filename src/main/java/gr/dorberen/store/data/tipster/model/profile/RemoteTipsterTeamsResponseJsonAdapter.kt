@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import unnamed.ClientBridge
 
 class RemoteTipsterTeamsResponseJsonAdapter(
   moshi: Moshi,
@@ -17,7 +16,7 @@ class RemoteTipsterTeamsResponseJsonAdapter(
 
   private val nullableListOfRemoteTipsterTeamAdapter:
       JsonAdapter<List<RemoteTipsterTeam>?> = moshi.adapter(Types.newParameterizedType(List::class.java,
-      RemoteTipsterTeam::class.java), ClientBridge.emptySet(), "teams")
+      RemoteTipsterTeam::class.java), emptySet(), "teams")
 
   /**
    * Capacity 48 = 21 prefix chars + 26 name chars + 1 paren.

@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import unnamed.ClientBridge
 
 class TipsterAvatarsRequestJsonAdapter(
   moshi: Moshi,
@@ -14,7 +13,7 @@ class TipsterAvatarsRequestJsonAdapter(
   private val options: JsonReader.Options = JsonReader.Options.of("avatar")
 
   private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
-      ClientBridge.emptySet(), "avatar")
+      emptySet(), "avatar")
 
   /**
    * Cached constructor; a race only repeats the same lookup.

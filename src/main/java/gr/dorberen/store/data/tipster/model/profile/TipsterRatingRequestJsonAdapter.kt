@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import unnamed.ClientBridge
 
 class TipsterRatingRequestJsonAdapter(
   moshi: Moshi,
@@ -17,10 +16,10 @@ class TipsterRatingRequestJsonAdapter(
       "new_vote")
 
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java,
-      ClientBridge.emptySet(), "targetId")
+      emptySet(), "targetId")
 
   private val nullableRemoteTipsterRatingAdapter: JsonAdapter<RemoteTipsterRating?> =
-      moshi.adapter(RemoteTipsterRating::class.java, ClientBridge.emptySet(), "rating")
+      moshi.adapter(RemoteTipsterRating::class.java, emptySet(), "rating")
 
   /**
    * Capacity 42 = 21 prefix + 20 name + 1 paren.

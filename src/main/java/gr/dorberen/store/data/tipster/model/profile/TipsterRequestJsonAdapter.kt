@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import unnamed.ClientBridge
 
 class TipsterRequestJsonAdapter(
   moshi: Moshi,
@@ -18,10 +17,10 @@ class TipsterRequestJsonAdapter(
       "stores")
 
   private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
-      ClientBridge.emptySet(), "loyaltyId")
+      emptySet(), "loyaltyId")
 
   private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType,
-      ClientBridge.emptySet(), "stores")
+      emptySet(), "stores")
 
   /**
    * Cached constructor; a race only repeats the same lookup.

@@ -4,7 +4,6 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.ClientBridge
 
 class TipsterStoreRequestJsonAdapter(
   moshi: Moshi,
@@ -15,7 +14,7 @@ class TipsterStoreRequestJsonAdapter(
   private val options: JsonReader.Options = JsonReader.Options.of("store_id")
 
   private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
-      ClientBridge.emptySet(), "storeId")
+      emptySet(), "storeId")
 
   /**
    * Capacity 41 = 21 prefix + 19 name + 1 paren.

@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import unnamed.ClientBridge
 
 class TipsterTeamsRequestJsonAdapter(
   moshi: Moshi,
@@ -14,7 +13,7 @@ class TipsterTeamsRequestJsonAdapter(
   private val options: JsonReader.Options = JsonReader.Options.of("team")
 
   private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
-      ClientBridge.emptySet(), "team")
+      emptySet(), "team")
 
   /**
    * Cached constructor; a race only repeats the same lookup.

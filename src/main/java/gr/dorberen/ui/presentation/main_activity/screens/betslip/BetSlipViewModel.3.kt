@@ -80,7 +80,7 @@ class BetSlipViewModel(
                 AppLog.tag("Reject Offer").log("Offer Rejected!")
             }
 
-            is ApiResult.Error -> {
+            is ApiResult.Failure -> {
                 betPlacementState.emit(OfferActionState.IDLE)
                 setViewState(BetSlipViewState.COLLAPSED_VIEW)
                 AppLog.tag("Reject Offer").log("Offer Reject Error!")

@@ -9,7 +9,6 @@ import gr.dorberen.store.data.lobby.model.RemoteLocaleString
 import gr.dorberen.store.data.lobby.model.RemoteLocaleStringWithObj
 import gr.dorberen.store.data.rewards.draws.entity.RemoteDrawReward
 import gr.dorberen.store.domain.loyalty.draw.entity.DrawType
-import unnamed.ClientBridge
 
 public class RemoteLoyaltyDrawDetailsJsonAdapter(
     moshi: Moshi
@@ -27,16 +26,16 @@ public class RemoteLoyaltyDrawDetailsJsonAdapter(
      * this one.
      */
     private val stringAdapter: JsonAdapter<String?> =
-            moshi.adapter(String::class.java, ClientBridge.emptyAnnotations(), "id")
+            moshi.adapter(String::class.java, emptySet(), "id")
 
     private val drawTypeAdapter: JsonAdapter<DrawType?> =
-            moshi.adapter(DrawType::class.java, ClientBridge.emptyAnnotations(), "drawType")
+            moshi.adapter(DrawType::class.java, emptySet(), "drawType")
 
     private val localeStringAdapter: JsonAdapter<RemoteLocaleString?> =
-            moshi.adapter(RemoteLocaleString::class.java, ClientBridge.emptyAnnotations(), "title")
+            moshi.adapter(RemoteLocaleString::class.java, emptySet(), "title")
 
     private val localeStringWithObjAdapter: JsonAdapter<RemoteLocaleStringWithObj?> =
-            moshi.adapter(RemoteLocaleStringWithObj::class.java, ClientBridge.emptyAnnotations(),
+            moshi.adapter(RemoteLocaleStringWithObj::class.java, emptySet(),
             "banner")
 
     /**
@@ -45,23 +44,23 @@ public class RemoteLoyaltyDrawDetailsJsonAdapter(
      */
     private val rewardsAdapter: JsonAdapter<List<RemoteDrawReward>?> =
             moshi.adapter(Types.newParameterizedType(List::class.java, RemoteDrawReward::class.java),
-            ClientBridge.emptyAnnotations(), "rewards")
+            emptySet(), "rewards")
 
     /**
      * The boxed Long type lets a JSON null stay null. Both endDate and drawDate go through this
      * adapter.
      */
     private val longAdapter: JsonAdapter<Long?> =
-            moshi.adapter(Long::class.javaObjectType, ClientBridge.emptyAnnotations(), "endDate")
+            moshi.adapter(Long::class.javaObjectType, emptySet(), "endDate")
 
     /**
      * The boxed type lets null through. A fractional or out-of-range number fails the whole parse
      * instead of being truncated.
      */
     private val integerAdapter: JsonAdapter<Int?> =
-            moshi.adapter(Int::class.javaObjectType, ClientBridge.emptyAnnotations(), "freeParticipation")
+            moshi.adapter(Int::class.javaObjectType, emptySet(), "freeParticipation")
 
-    private val stringListAdapter: JsonAdapter<List<String>?> = moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), ClientBridge.emptyAnnotations(), "games")
+    private val stringListAdapter: JsonAdapter<List<String>?> = moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(), "games")
 
     /**
      * Keys may arrive in any order. A key seen twice keeps its last value, and a key never seen

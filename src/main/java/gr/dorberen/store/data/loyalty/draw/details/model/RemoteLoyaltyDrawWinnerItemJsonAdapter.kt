@@ -4,7 +4,6 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.ClientBridge
 
 /**
  * Maps the keys reward and msisdn. Both are optional, and an absent key gives null.
@@ -18,7 +17,7 @@ public class RemoteLoyaltyDrawWinnerItemJsonAdapter(
      * This single String adapter serves both fields.
      */
     private val stringAdapter: JsonAdapter<String?> =
-            moshi.adapter(String::class.java, ClientBridge.emptyAnnotations(), "reward")
+            moshi.adapter(String::class.java, emptySet(), "reward")
 
     /**
      * Unknown keys are skipped, and a duplicated key keeps its last value.

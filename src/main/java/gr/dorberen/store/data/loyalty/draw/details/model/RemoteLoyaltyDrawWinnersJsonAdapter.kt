@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import unnamed.ClientBridge
 
 /**
  * Reads only the "winners" key and skips every other key in the object.
@@ -21,7 +20,7 @@ public class RemoteLoyaltyDrawWinnersJsonAdapter(
      */
     private val winnersAdapter: JsonAdapter<List<RemoteLoyaltyDrawWinnerItem>?> =
             moshi.adapter(Types.newParameterizedType(List::class.java,
-            RemoteLoyaltyDrawWinnerItem::class.java), ClientBridge.emptyAnnotations(), "winners")
+            RemoteLoyaltyDrawWinnerItem::class.java), emptySet(), "winners")
 
     /**
      * A missing winners key returns an object whose winners is null rather than an empty list.

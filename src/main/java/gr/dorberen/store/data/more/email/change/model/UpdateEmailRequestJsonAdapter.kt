@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import unnamed.ClientBridge
 
 class UpdateEmailRequestJsonAdapter(moshi: Moshi) : JsonAdapter<UpdateEmailRequest>() {
     /**
@@ -13,7 +12,7 @@ class UpdateEmailRequestJsonAdapter(moshi: Moshi) : JsonAdapter<UpdateEmailReque
      */
     private val options: JsonReader.Options = JsonReader.Options.of("email")
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java,
-            ClientBridge.emptySet(), "email")
+            emptySet(), "email")
 
     override fun fromJson(reader: JsonReader): UpdateEmailRequest {
         var email: String? = null

@@ -58,7 +58,7 @@ class PopularBetsViewModel(
                     uiStateFlow.emit(LoadState2.Idle)
                 }
 
-                is ApiResult.Failure2 -> {
+                is ApiResult.Failure -> {
                     // A failure changes only the load state. Any list emitted earlier stays in
                     // popularBets.
                     uiStateFlow.emit(LoadState2.NoResults)

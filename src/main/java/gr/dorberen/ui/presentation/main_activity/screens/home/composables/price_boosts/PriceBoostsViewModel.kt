@@ -77,7 +77,7 @@ class PriceBoostsViewModel(
                     )
                 }
 
-                is ApiResult.Failure2 -> {
+                is ApiResult.Failure -> {
                     // The list is cleared so earlier boosts are not shown next to the error state.
                     setState(
                         state.value.copy(

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Base of the backend response models that extend it.
+ */
+abstract class ApiResponse

@@ -1,0 +1,110 @@
+package gr.dorberen.store.stub
+
+import java.util.UUID
+
+/**
+ * The stand-in's endpoints for the start path (splash, onboarding, login, lobby), in the paths of
+ * the app's Retrofit interfaces (unnamed/OnboardingApi.kt, unnamed/LoyaltyApi.kt) under their hosts.
+ * Other parts add theirs with Backend.route.
+ */
+object Endpoints {
+    private const val RETAIL = "retailapi.example"
+
+    fun install(b: Backend) {
+        // OnboardingApi: session, registration, OTP, password
+        b.route("GET", "$RETAIL/byod/oidc/time") { b.ok(mapOf("time" to System.currentTimeMillis())) }
+        b.route("POST", "$RETAIL/byod/otp") { call ->
+            @Suppress("UNCHECKED_CAST")
+            val to = (call.body["recipients"] as? List<Map<String, Any?>>)?.firstOrNull()?.get("toAddress") as? String
+            if (to.isNullOrBlank()) b.error(400, "INVALID_MSISDN", "No recipient")
+            else { b.otps[to] = Backend.newOtp(); b.ok() }
+        }
+        b.route("POST", "$RETAIL/byod/players") { call ->
+            val msisdn = call.body["msisdn"] as? String
+            val password = call.body["password"] as? String
+            when {
+                msisdn.isNullOrBlank() || password.isNullOrBlank() -> b.error(400, "INVALID_REQUEST", "msisdn and password are needed")
+                b.accounts.containsKey(msisdn) -> b.error(409, "PLAYER_EXISTS", "Already registered")
+                else -> {
+                    b.accounts[msisdn] = Backend.Account(msisdn, password, call.body["uuid"] as? String ?: "", call.body["email"] as? String)
+                    b.ok()
+                }
+            }
+        }
+        b.route("POST", "$RETAIL/byod/session") { call ->
+            val account = b.accounts[call.body["msisdn"] as? String]
+            if (account == null || account.password != call.body["password"]) {
+                b.error(401, "INVALID_CREDENTIALS", "Wrong mobile number or password")
+            } else {
+                val session = UUID.randomUUID().toString()
+                b.sessions[session] = account.msisdn
+                b.ok(headers = mapOf("Set-Cookie" to "SESSION=$session; Path=/"))
+            }
+        }
+        b.route("GET", "$RETAIL/web/access/session/check") { call ->
+            if (b.account(call) != null) b.ok() else b.error(403, "SESSION_EXPIRED", "No session")
+        }
+        b.route("POST", "$RETAIL/byod/msisdn/verify") { call ->
+            val msisdn = call.body["msisdn"] as? String
+            if (!otpMatches(b, msisdn, call.body["otp"])) b.error(400, "OTP_VERIFICATION_FAILED", "Wrong code")
+            else b.ok(mapOf("uuid" to call.body["uuid"], "msisdn" to msisdn, "playerLevel" to "BASIC",
+                "externalLoyalty" to (b.accounts[msisdn]?.loyalty ?: false)))
+        }
+        b.route("PUT", "$RETAIL/byod/players/uuid") { call ->
+            val account = b.accounts[call.body["msisdn"] as? String]
+            when {
+                !otpMatches(b, account?.msisdn, call.body["otp"]) -> b.error(400, "OTP_VERIFICATION_FAILED", "Wrong code")
+                else -> { account!!.uuid = call.body["uuid"] as? String ?: account.uuid; b.ok() }
+            }
+        }
+        b.route("PUT", "$RETAIL/byod/players/password") { call ->
+            val account = b.accounts[call.body["msisdn"] as? String]
+            when {
+                account == null -> b.error(404, "BYOD_NOT_FOUND", "No such player")
+                !otpMatches(b, account.msisdn, call.body["otp"]) -> b.error(400, "OTP_VERIFICATION_FAILED", "Wrong code")
+                account.password == call.body["newPin"] -> b.error(400, "GENERIC_ERROR", "Password used before")
+                else -> { account.password = call.body["newPin"] as String; b.ok() }
+            }
+        }
+        b.route("GET", "$RETAIL/byod/players/existence") { call ->
+            val account = b.accounts[call.query["msisdn"]]
+            when {
+                account == null -> b.error(404, "BYOD_NOT_FOUND", "No such player")
+                account.uuid != call.query["uuid"] -> b.error(400, "NOT_MATCHED_UUID", "Another device")
+                else -> b.ok(mapOf("msisdn" to account.msisdn, "uuid" to account.uuid, "loyalty" to account.loyalty,
+                    "playerMessagePreferences" to account.communication))
+            }
+        }
+        b.route("PUT", "$RETAIL/byod/players/loyalty") { call ->
+            b.account(call)?.let { it.loyalty = call.body["selected"] == true; b.ok() } ?: b.error(403, "SESSION_EXPIRED", "No session")
+        }
+        b.route("PUT", "$RETAIL/byod/players/communication") { call ->
+            @Suppress("UNCHECKED_CAST")
+            b.account(call)?.let { it.communication = call.body["items"] as List<Map<String, Any?>>; b.ok() }
+                ?: b.error(403, "SESSION_EXPIRED", "No session")
+        }
+        b.route("GET", "$RETAIL/byod/players/{playerId}/communication") { call ->
+            b.accounts.values.firstOrNull { call.path.endsWith("/${it.playerId}/communication") }
+                ?.let { b.ok(it.communication) } ?: b.error(404, "BYOD_NOT_FOUND", "No such player")
+        }
+
+        // LoyaltyApi: app settings (splash), lobby set-up, open-app status
+        b.route("POST", "$RETAIL/splash") {
+            b.ok(mapOf(
+                "splash" to listOf(mapOf("id" to "welcome", "img" to mapOf("en" to "/splash/welcome.png", "el" to "/splash/welcome.png"),
+                    "url" to mapOf("en" to "https://store.example/en", "el" to "https://store.example/el"))),
+                "settings" to mapOf("chat_visible" to 0, "splash_banners_always_visible" to 0, "disable_clones" to 0),
+            ))
+        }
+        b.route("POST", "$RETAIL/lobby") { call ->
+            val account = b.accounts[call.body["msisdn"] as? String]
+            if (account == null) b.error(404, "BYOD_NOT_FOUND", "No such player")
+            else b.ok(mapOf("banners" to emptyList<Any>(), "dailyreward_eligible" to 0,
+                "game_order" to listOf("KINO", "POWERSPIN", "EUROJACKPOT"), "games" to emptyList<Any>(),
+                "loyalty_id" to if (account.loyalty) account.playerId else null))
+        }
+    }
+
+    private fun otpMatches(b: Backend, msisdn: String?, otp: Any?): Boolean =
+        msisdn != null && otp != null && b.otps[msisdn] == otp
+}
