@@ -1,5 +1,6 @@
 package unnamed
 
+import okhttp3.RequestBody
 import retrofit2.Response
 
 import retrofit2.http.Body
@@ -83,7 +84,7 @@ interface LoyaltyApi {
      */
     @POST("deposit")
     suspend fun deposit(
-        @Body request: od4,
+        @Body request: RequestBody,
     ): RemoteLoyaltyCoreResponse
 
     @POST("png/tiers")

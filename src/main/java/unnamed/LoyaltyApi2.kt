@@ -25,7 +25,7 @@ import gr.dorberen.store.domain.loyalty.missions.entities.MissionType
  * Every member except the sync-date pair is a suspend function and needs a coroutine. The
  * sync-date accessors can be called without one.
  */
-interface LoyaltyApi {
+interface LoyaltyApi2 {
     suspend fun getRewards(request: GeneraUserStatusRequest): RemoteLoyaltyRewardsResponse
 
     suspend fun getDraws(): List<RemoteLoyaltyDraw>

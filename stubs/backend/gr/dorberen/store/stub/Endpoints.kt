@@ -91,8 +91,8 @@ object Endpoints {
         // LoyaltyApi: app settings (splash), lobby set-up, open-app status
         b.route("POST", "$RETAIL/splash") {
             b.ok(mapOf(
-                "splash" to listOf(mapOf("id" to "welcome", "img" to mapOf("en" to "/splash/welcome.png", "el" to "/splash/welcome.png"),
-                    "url" to mapOf("en" to "https://store.example/en", "el" to "https://store.example/el"))),
+                "splash" to listOf(mapOf("id" to "welcome", "img" to mapOf("en" to "/splash/welcome.png", "gr" to "/splash/welcome.png"),
+                    "url" to mapOf("en" to "https://store.example/en", "gr" to "https://store.example/el"))),
                 "settings" to mapOf("chat_visible" to 0, "splash_banners_always_visible" to 0, "disable_clones" to 0),
             ))
         }

@@ -10,7 +10,7 @@ import gr.dorberen.store.data.loyalty.prizes.model.RemoteLoyaltyPrizeType
  * fills types.
  */
 @JsonClass(generateAdapter = true)
-internal data class RemoteLoyaltyDailyRewardResponse(
+data class RemoteLoyaltyDailyRewardResponse(
     val code: String?,
     val prize: RemoteLoyaltyPrize?,
     @Json(name = "dailyrewards")

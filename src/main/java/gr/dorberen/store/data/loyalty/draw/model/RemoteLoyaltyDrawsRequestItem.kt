@@ -6,6 +6,6 @@ import com.squareup.moshi.JsonClass
  * archive is nullable and has no default, so a missing key decodes as null.
  */
 @JsonClass(generateAdapter = true)
-internal data class RemoteLoyaltyDrawsRequestItem(
+data class RemoteLoyaltyDrawsRequestItem(
   val archive: Int?
 )

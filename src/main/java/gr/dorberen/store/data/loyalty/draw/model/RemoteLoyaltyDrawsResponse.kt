@@ -6,6 +6,6 @@ import com.squareup.moshi.JsonClass
  * A missing draws key yields null, not an empty list.
  */
 @JsonClass(generateAdapter = true)
-internal data class RemoteLoyaltyDrawsResponse(
+data class RemoteLoyaltyDrawsResponse(
   val draws: List<RemoteLoyaltyDraw>?
 )

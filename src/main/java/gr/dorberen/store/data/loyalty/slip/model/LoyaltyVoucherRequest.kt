@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * JSON keys pam_id and prize_id map to camelCase properties; uuid, pamId and prizeId are required.
  */
 @JsonClass(generateAdapter = true)
-internal data class LoyaltyVoucherRequest(
+data class LoyaltyVoucherRequest(
     val msisdn: String?,
     val uuid: String,
     @Json(name = "pam_id") val pamId: String,

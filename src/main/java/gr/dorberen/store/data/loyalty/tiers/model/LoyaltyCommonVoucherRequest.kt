@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Every field defaults to null, so JSON may omit any key.
  */
 @JsonClass(generateAdapter = true)
-internal data class LoyaltyCommonVoucherRequest(
+data class LoyaltyCommonVoucherRequest(
     val list: Int? = null,
     val amount: Float? = null,
     val polling: Int? = null,

@@ -6,6 +6,6 @@ import com.squareup.moshi.JsonClass
  * A missing vouchers key yields null, not an empty list.
  */
 @JsonClass(generateAdapter = true)
-internal data class RemoteLoyaltyCommonVoucherResponse(
+data class RemoteLoyaltyCommonVoucherResponse(
     val vouchers: List<Float>?,
 )

@@ -6,6 +6,6 @@ import com.squareup.moshi.JsonClass
  * Request body naming a draw by its id. The id may be null.
  */
 @JsonClass(generateAdapter = true)
-internal data class RemoteDrawDetailsRequestItem(
+data class RemoteDrawDetailsRequestItem(
     val id: String?,
 )

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * "calendar_freegame_multiplier" fills calendarFreeGameParticipation.
  */
 @JsonClass(generateAdapter = true)
-internal data class RemoteDrawDetailsResponse(
+data class RemoteDrawDetailsResponse(
     val draw: RemoteLoyaltyDrawDetails?,
     val play: Int?,
     val scan: Int?,

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Request body pairing a draw id with a participate value. Either one may be null.
  */
 @JsonClass(generateAdapter = true)
-internal data class RemoteDrawParticipateRequestItem(
+data class RemoteDrawParticipateRequestItem(
     val id: String?,
     val participate: Int?,
 )
