@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.navigation.Navigation
+import androidx.navigation.NavController
 import android.app.Activity
 
 /**
@@ -7,4 +9,4 @@ import android.app.Activity
  *
  * @param id - view id
  */
-fun Activity.findView(id: Int): jb3 = md3.c(this, id)
+fun Activity.findView(id: Int): NavController = Navigation.findNavController(this, id)

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Color
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -103,7 +104,7 @@ private fun TrackersRow(
     onCheckedChange: (Boolean)->Unit
 ){
     // A disabled row changes both its background and its label colour, not just the switch.
-    val backgroudColor = if (state.value.isEnabled) k60.b.f() else appColors().backgroundDisabled
+    val backgroudColor = if (state.value.isEnabled) Color.Transparent else appColors().backgroundDisabled
     val textColor = if (state.value.isEnabled) appColors().textPrimary else appColors().textDisabled
     Column(
         modifier = Modifier.fillMaxWidth(),

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Color
 import android.annotation.SuppressLint
 import android.webkit.WebSettings
 import androidx.compose.foundation.layout.padding
@@ -40,7 +41,7 @@ fun AllwynWebViewBottomSheet(
             url = resolvedUrl,
             modifier = sheetModifier,
             webViewSetup = { webView ->
-                webView.setBackgroundColor(q60.j(k60.b.f()))
+                webView.setBackgroundColor(q60.j(Color.Transparent))
                 with(webView.settings) {
                     // Pages are always loaded from the network and never from the WebView cache.
                     cacheMode = WebSettings.LOAD_NO_CACHE

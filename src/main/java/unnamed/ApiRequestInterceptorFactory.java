@@ -1,8 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
+import org.koin.core.scope.Scope;
+
 import com.valnevik.sdk.core.data.network.interceptor.ApiRequestInterceptor;
 
-public final class ApiRequestInterceptorFactory extends u82 implements uv1 {
+public final class ApiRequestInterceptorFactory extends Lambda implements Function2 {
     public static final ApiRequestInterceptorFactory INSTANCE = new ApiRequestInterceptorFactory();
 
     public ApiRequestInterceptorFactory() {
@@ -11,9 +16,9 @@ public final class ApiRequestInterceptorFactory extends u82 implements uv1 {
 
     @Override
     public Object invoke(Object $this$single, Object it) {
-        Wr4 receiver = (Wr4) $this$single;
+        Scope receiver = (Scope) $this$single;
         // A new interceptor is built on every invocation, around the repository looked up by
         // class.
-        return new ApiRequestInterceptor((AuthTokenRepository) receiver.c(na4.b(AuthTokenRepository.class), null, null));
+        return new ApiRequestInterceptor((AuthTokenRepository) receiver.get(Reflection.getOrCreateKotlinClass(AuthTokenRepository.class), null, null));
     }
 }

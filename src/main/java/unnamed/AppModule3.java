@@ -1,5 +1,16 @@
 package unnamed;
 
+import org.koin.core.instance.SingleInstanceFactory;
+import org.koin.core.module.Module;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.registry.ScopeRegistry;
+import org.koin.core.definition.Kind;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+
 import android.content.SharedPreferences;
 
 import java.util.List;
@@ -17,7 +28,7 @@ public final class AppModule3 extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object obj) {
-        ModuleDefinition moduleDefinition = (ModuleDefinition) obj;
+        Module moduleDefinition = (Module) obj;
         // The receiver is checked first, so a null module fails here before any binding is
         // registered.
         Intrinsics.checkNotNullParameter(moduleDefinition, "$this$module");
@@ -28,9 +39,9 @@ public final class AppModule3 extends Lambda implements Function1 {
         TokenPrefsFactory tokenPrefsFactory = TokenPrefsFactory.INSTANCE;
         ScopeRegistry.Companion scopeRegistry = ScopeRegistry.Companion;
         Qualifier rootScopeQualifier = scopeRegistry.getRootScopeQualifier();
-        // All bindings reuse InstanceScope.Singleton, so each factory yields one shared instance
+        // All bindings reuse Kind.Singleton, so each factory yields one shared instance
         // per root scope.
-        InstanceScope instanceScope = InstanceScope.Singleton;
+        Kind instanceScope = Kind.Singleton;
         // An empty secondary-type list means the binding can be looked up only by its primary
         // class.
         List emptyList = CollectionUtils.emptyList();

@@ -1,31 +1,34 @@
 package unnamed
 
+import timber.log.Timber
+import androidx.biometric.BiometricPrompt
+
 internal class AuthCallback(
     private val onAuthenticationSucceeded: () -> Unit
-) : wI.a() {
-    override fun a(
+) : BiometricPrompt.AuthenticationCallback() {
+    override fun onAuthenticationError(
         errorCode: Int,
         errString: CharSequence
     ) {
-        super.a(errorCode, errString)
+        super.onAuthenticationError(errorCode, errString)
 
-        sh5.a.h(
+        Timber.tag(
             BiometricAuthenticator::class.simpleName.toString()
-        ).b(errString.toString())
+        ).d(errString.toString())
     }
 
-    override fun b() {
-        super.b()
+    override fun onAuthenticationFailed() {
+        super.onAuthenticationFailed()
 
-        sh5.a.h(
+        Timber.tag(
             BiometricAuthenticator::class.simpleName.toString()
-        ).b("onAuthenticationFailed")
+        ).d("onAuthenticationFailed")
     }
 
-    override fun c(authenticationResult: wI.b) {
+    override fun onAuthenticationSucceeded(authenticationResult: BiometricPrompt.AuthenticationResult) {
         // The !! throws if b() returns null, so the success callback only runs when it is
         // non-null.
-        authenticationResult.b()!!
+        authenticationResult.cryptoObject!!
         onAuthenticationSucceeded()
     }
 }

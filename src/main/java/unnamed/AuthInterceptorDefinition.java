@@ -1,8 +1,15 @@
 package unnamed;
 
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
+import org.koin.core.scope.Scope;
+import org.koin.core.parameter.ParametersHolder;
+
 import com.valnevik.sdk.core.data.network.interceptor.AuthInterceptor;
 
-public final class AuthInterceptorDefinition extends u82 implements uv1 {
+public final class AuthInterceptorDefinition extends Lambda implements Function2 {
   public static final AuthInterceptorDefinition INSTANCE = new AuthInterceptorDefinition();
 
   public AuthInterceptorDefinition() {
@@ -11,11 +18,11 @@ public final class AuthInterceptorDefinition extends u82 implements uv1 {
 
   @Override
   public Object invoke(Object scope, Object params) {
-    Wr4 single = (Wr4) scope;
-    Rw3 it = (Rw3) params;
-    YV1.j(single, "$this$single");
-    YV1.j(it, "it");
+    Scope single = (Scope) scope;
+    ParametersHolder it = (ParametersHolder) params;
+    Intrinsics.checkNotNullParameter(single, "$this$single");
+    Intrinsics.checkNotNullParameter(it, "it");
     // Each call builds an AuthInterceptor around the TokenRepository resolved from the scope.
-    return new AuthInterceptor((TokenRepository) single.c(na4.b(TokenRepository.class), null, null));
+    return new AuthInterceptor((TokenRepository) single.get(Reflection.getOrCreateKotlinClass(TokenRepository.class), null, null));
   }
 }

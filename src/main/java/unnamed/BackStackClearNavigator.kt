@@ -1,9 +1,10 @@
 package unnamed
 
+import androidx.navigation.NavController
 import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavOptionsBuilder
 
-class BackStackClearNavigator(val navigator: jb3) : Function1<NavOptionsBuilder, Unit> {
+class BackStackClearNavigator(val navigator: NavController) : Function1<NavOptionsBuilder, Unit> {
     override fun invoke(navOptions: NavOptionsBuilder) {
         with(navOptions) {
             // findStartDestination descends nested graphs, so this pops to the innermost start

@@ -1,9 +1,10 @@
 package unnamed
 
+import androidx.navigation.NavController
 import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavOptionsBuilder
 
-class BackStackEmptyNavigator(val navigator: jb3) : Function1<NavOptionsBuilder, Unit> {
+class BackStackEmptyNavigator(val navigator: NavController) : Function1<NavOptionsBuilder, Unit> {
     override fun invoke(navOptions: NavOptionsBuilder) {
         with(navOptions) {
             // findStartDestination descends nested graphs, so popUpTo targets the innermost start

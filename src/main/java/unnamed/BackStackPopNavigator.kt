@@ -1,9 +1,10 @@
 package unnamed
 
+import androidx.navigation.NavController
 import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavOptionsBuilder
 
-class BackStackPopNavigator(val navigator: jb3) : Function1<NavOptionsBuilder, Unit> {
+class BackStackPopNavigator(val navigator: NavController) : Function1<NavOptionsBuilder, Unit> {
     override fun invoke(navOptions: NavOptionsBuilder) {
         with(navOptions) {
             // The pop target is the start destination reached through any nested graphs, not a

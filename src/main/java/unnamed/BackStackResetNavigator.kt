@@ -1,9 +1,10 @@
 package unnamed
 
+import androidx.navigation.NavController
 import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavOptionsBuilder
 
-class BackStackResetNavigator(val navigator: jb3) : Function1<NavOptionsBuilder, Unit> {
+class BackStackResetNavigator(val navigator: NavController) : Function1<NavOptionsBuilder, Unit> {
     override fun invoke(navOptions: NavOptionsBuilder) {
         with(navOptions) {
             // findStartDestination follows nested graphs down, so the pop target is a leaf

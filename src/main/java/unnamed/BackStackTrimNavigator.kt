@@ -1,9 +1,10 @@
 package unnamed
 
+import androidx.navigation.NavController
 import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavOptionsBuilder
 
-class BackStackTrimNavigator(val navigator: jb3) : Function1<NavOptionsBuilder, Unit> {
+class BackStackTrimNavigator(val navigator: NavController) : Function1<NavOptionsBuilder, Unit> {
     override fun invoke(navOptions: NavOptionsBuilder) {
         with(navOptions) {
             // The id comes from the leaf start destination, found by descending nested graphs.

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.core.content.ContextCompat
 import android.annotation.SuppressLint
 import android.content.pm.ActivityInfo
 import android.os.Bundle
@@ -43,11 +44,11 @@ abstract class BaseBindingFragment<VB : NY5> : Fragment() {
      * A null resource id falls back to a transparent bar.
      */
     private fun resolveStatusBarColor(statusBarColor: Int?) =
-        if (statusBarColor != null) qm0.c(requireContext(), statusBarColor) else android.graphics.Color.TRANSPARENT
+        if (statusBarColor != null) ContextCompat.getColor(requireContext(), statusBarColor) else android.graphics.Color.TRANSPARENT
 
     private fun resolveNavigationBarColor() =
         if (getStatusBarColorRes() != null)
-            qm0.c(requireContext(), getStatusBarColorRes()!!)
+            ContextCompat.getColor(requireContext(), getStatusBarColorRes()!!)
         else android.graphics.Color.TRANSPARENT
 
 

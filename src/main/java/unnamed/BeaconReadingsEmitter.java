@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+
 import com.valnevik.sdk.Beacon;
 import com.valnevik.sdk.Event;
 import com.valnevik.sdk.common.Failure;
@@ -27,9 +29,9 @@ public final class BeaconReadingsEmitter implements Fo1 {
     public Object emit(Object value, xn0 continuation) {
         List readings = (List) value;
         ObserverHolder holder = this.observerHolder;
-        Logger.Delegates.d(readings.size() + " readings with type " + ((BeaconInfo) W50.u0(readings)).type);
+        Logger.Delegates.d(readings.size() + " readings with type " + ((BeaconInfo) CollectionsKt.first(readings)).type);
         // Ordinal 1 holds iBeacon readings, ordinals 0 and 2 Eddystone readings.
-        switch (((BeaconInfo) W50.u0(readings)).type.ordinal()) {
+        switch (((BeaconInfo) CollectionsKt.first(readings)).type.ordinal()) {
             case 1: {
                 List<BeaconInfo> ibeacons = new ArrayList<>(W50.z(readings, 10));
                 for (Object o : readings) {
@@ -65,7 +67,7 @@ public final class BeaconReadingsEmitter implements Fo1 {
             // Other types produce no Event; the observer gets only onError with the type named in
             // the message.
             default: {
-                Failure.UnknownError error = new Failure.UnknownError(((BeaconInfo) W50.u0(readings)).type + " is not supported");
+                Failure.UnknownError error = new Failure.UnknownError(((BeaconInfo) CollectionsKt.first(readings)).type + " is not supported");
                 Logger.Delegates.e(YV1.r("Valnevik failure - ", error));
                 holder.observer.onError(error);
             }

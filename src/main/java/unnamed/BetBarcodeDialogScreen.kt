@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.zxing.BarcodeFormat
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -122,7 +123,7 @@ private fun BetBarcodeDialogContent(
             // it is tall.
             MeasuredQrCodeView(
                 barcode = barcode,
-                barcodeFormat = Rt.PDF_417,
+                barcodeFormat = BarcodeFormat.PDF_417,
                 modifier = Modifier.padding(dialogPadding),
                 widthRatio = 3.0f
             )
@@ -222,7 +223,7 @@ private fun DetailsColumnGroup(
 @Composable
 fun MeasuredQrCodeView(
     barcode: String,
-    barcodeFormat: Rt,
+    barcodeFormat: BarcodeFormat,
     modifier: Modifier = Modifier,
     widthRatio: Float = 1.0f,
 ) {

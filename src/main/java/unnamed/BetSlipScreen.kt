@@ -1,5 +1,6 @@
 package unnamed
 
+import timber.log.Timber
 import androidx.compose.animation.animateContentSize
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -48,12 +49,12 @@ fun BetSlipScreen(
     OnLifecycleEvent { _, event ->
         if (isSubscribeEvent(event)) {
             betSlipViewModel.subscribeOutcomeEvents()
-            sh5.a.h("betslipDialog")
-                .f("subscribing betslip outcome events..")
+            Timber.tag("betslipDialog")
+                .i("subscribing betslip outcome events..")
         } else if (isUnsubscribeEvent(event)) {
             betSlipViewModel.unsubscribeOutcomeEvents()
-            sh5.a.h("betslipDialog")
-                .f("unsubscribing betslip outcome events..")
+            Timber.tag("betslipDialog")
+                .i("unsubscribing betslip outcome events..")
         }
     }
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow
 import gr.dorberen.store.framework.db.entity.bet.SavedFireblazeBetEntity
 
 /**
@@ -17,7 +18,7 @@ internal interface BetStorage {
 	 * Returns the saved bets.
 	 * @return A stream with the saved bets.
 	 */
-	fun getBets(): Eo1<List<SavedFireblazeBetEntity>>
+	fun getBets(): Flow<List<SavedFireblazeBetEntity>>
 
 	/**
 	 * Clears all the saved bets.

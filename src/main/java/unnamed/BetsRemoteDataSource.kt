@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow
 import gr.dorberen.store.data.bets.model.RemoteLoyaltyVouchersResponse
 import gr.dorberen.store.domain.bets.entity.BetStatusType
 import gr.dorberen.store.domain.game.OpapGame
@@ -21,36 +22,36 @@ interface BetsRemoteDataSource {
     suspend fun fetchBetsByStatusTypes(
         game: OpapGame,
         statusTypes: List<BetStatusType>
-    ): Eo1<List<WagerWrapperContract>>
+    ): Flow<List<WagerWrapperContract>>
 
-    suspend fun fetchBetsForGame(game: OpapGame): Eo1<List<WagerWrapperContract>>
+    suspend fun fetchBetsForGame(game: OpapGame): Flow<List<WagerWrapperContract>>
 
     /**
-     * count is passed along with the excluded statuses; the result is wrapped in Eo1 like the
+     * count is passed along with the excluded statuses; the result is wrapped in Flow like the
      * other fetches.
      */
     suspend fun fetchBetsByStatus(
         game: OpapGame,
         count: Int,
         excludedStatuses: List<BetStatusType>
-    ): Eo1<List<WagerWrapperContract>>
+    ): Flow<List<WagerWrapperContract>>
 
     suspend fun findVoucherByBarcode(barcode: String)
 
-    suspend fun fetchPrizeForDraw(game: OpapGame, drawNumber: Long): Eo1<List<WagerWrapperContract>>
+    suspend fun fetchPrizeForDraw(game: OpapGame, drawNumber: Long): Flow<List<WagerWrapperContract>>
 
-    suspend fun fetchBetLimit(game: OpapGame): Eo1<Long>
+    suspend fun fetchBetLimit(game: OpapGame): Flow<Long>
 
     /**
      * Keyed by a raw gameId string rather than OpapGame, and returns a bare Long instead of an
-     * Eo1.
+     * Flow.
      */
     suspend fun countActiveBets(
         gameId: String,
         excludedStatuses: List<BetStatusType>
     ): Long
 
-    suspend fun fetchGameDetails(opapGame: OpapGame): Eo1<List<SavedBet>>
+    suspend fun fetchGameDetails(opapGame: OpapGame): Flow<List<SavedBet>>
 
     suspend fun clearCache()
 

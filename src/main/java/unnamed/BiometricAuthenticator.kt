@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.biometric.BiometricPrompt
+import timber.log.Timber
 import android.content.Context
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import javax.crypto.Cipher
@@ -28,18 +30,18 @@ class BiometricAuthenticator(
     private val prompt
         get() = promptLazy.value
 
-    private val promptInfo: wI.d
+    private val promptInfo: BiometricPrompt.PromptInfo
         get() = promptInfoLazy.value
 
     private fun createPrompt(
         context: Context,
         ev: () -> Unit
-    ): wI? {
+    ): BiometricPrompt? {
         // Null when no FragmentActivity can be found from the context. authenticate then shows
         // nothing and reports nothing.
         return PermissionUtil.findFragmentActivity(context)
             ?.let { activity ->
-                wI(
+                BiometricPrompt(
                     activity,
                     AuthCallback(onAuthenticationSucceeded = ev)
                 )
@@ -47,36 +49,36 @@ class BiometricAuthenticator(
     }
 
     private fun buildPromptInfo(context: Context) =
-        wI.d.a()
-            .e(
+        BiometricPrompt.PromptInfo.Builder()
+            .setTitle(
                 context.getString(StringRes.biometric_prompt_title)
             )
-            .c(
+            .setSubtitle(
                 context.getString(StringRes.biometric_prompt_description)
             )
-            .d(
+            .setNegativeButtonText(
                 context.getString(StringRes.biometric_prompt_negative)
             )
             // authenticator flags
-            .b(15)
-            .a()
+            .setAllowedAuthenticators(15)
+            .build()
 
     fun authenticate(cipher: Cipher) {
         // Exceptions from wrapping the cipher or showing the prompt are reported to Crashlytics
         // and logged, never thrown to the caller.
         try {
-            val cipherCrypto: wI.c = wI.c(cipher)
+            val cipherCrypto: BiometricPrompt.CryptoObject = BiometricPrompt.CryptoObject(cipher)
             prompt?.let { nonNullPrompt ->
-                nonNullPrompt.a(
+                nonNullPrompt.authenticate(
                     promptInfo,
                     cipherCrypto
                 )
             }
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().recordException(e)
-            sh5.a.h(
+            Timber.tag(
                 BiometricAuthenticator::class.java.simpleName
-            ).c(e)
+            ).e(e)
         }
     }
 }

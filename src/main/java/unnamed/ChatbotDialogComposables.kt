@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Color
 import android.annotation.SuppressLint
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -39,18 +40,18 @@ private fun ChatbotHeader(
             contentDescription = stringResource(R.string.chatbot_minimize_button_content_description),
             modifier = Modifier
                 .size(Dimensions.Size8)
-                .background(shape = AppShapes.pillShape, color = k60.b.f())
+                .background(shape = AppShapes.pillShape, color = Color.Transparent)
                 .clickable(onClick = { onMinimizeClicked() }),
-            tint = k60.b.h(),
+            tint = Color.White,
         )
         Icon(
             painter = painterResource(R.drawable.ic_close_white),
             contentDescription = stringResource(R.string.chatbot_close_button_content_description),
             modifier = Modifier
                 .size(Dimensions.Size8)
-                .background(shape = AppShapes.pillShape, color = k60.b.f())
+                .background(shape = AppShapes.pillShape, color = Color.Transparent)
                 .clickable(onClick = { onCloseClicked() }),
-            tint = k60.b.h(),
+            tint = Color.White,
         )
     }
 }
@@ -133,7 +134,7 @@ private fun ChatbotExitDialog(onCloseClicked: () -> Unit, onDismissExitDialog: (
             modifier = Modifier
                 .fillMaxWidth(fraction = 0.8f)
                 .background(
-                    color = k60.b.h(),
+                    color = Color.White,
                     shape = AppShapes.shapeFromDp(dimension = Dimensions.Size2),
                 )
                 .padding(all = Dimensions.Size32),
@@ -142,7 +143,7 @@ private fun ChatbotExitDialog(onCloseClicked: () -> Unit, onDismissExitDialog: (
         ) {
             Text(
                 text = stringResource(R.string.chatbot_close_confirmation_title),
-                color = k60.b.a(),
+                color = Color.Black,
                 lineHeight = 18.sp.resolveTextUnit(),
                 style = AppThemeAccess.typography.titleStyle,
             )

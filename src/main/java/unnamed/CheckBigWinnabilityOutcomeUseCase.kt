@@ -1,5 +1,6 @@
 package unnamed
 
+import timber.log.Timber
 import gr.dorberen.store.domain.promotion.bigwinnability.entity.BigWinnabilityLossException
 
 class CheckBigWinnabilityOutcomeUseCase(
@@ -17,11 +18,11 @@ class CheckBigWinnabilityOutcomeUseCase(
         } catch (e: BigWinnabilityLossException) {
             doOnLoss()
 
-            sh5.a.h(CheckBigWinnabilityOutcomeUseCase::class.simpleName.toString()).c(e)
+            Timber.tag(CheckBigWinnabilityOutcomeUseCase::class.simpleName.toString()).e(e)
         } catch (e: Exception) {
             doOnError()
 
-            sh5.a.h(CheckBigWinnabilityOutcomeUseCase::class.simpleName.toString()).c(e)
+            Timber.tag(CheckBigWinnabilityOutcomeUseCase::class.simpleName.toString()).e(e)
         }
     }
 }

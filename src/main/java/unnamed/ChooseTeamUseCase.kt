@@ -1,5 +1,7 @@
 package unnamed
 
+import timber.log.Timber
+
 class ChooseTeamUseCase(
     private val repository: RemoteDataSource
 ) {
@@ -8,7 +10,7 @@ class ChooseTeamUseCase(
         try {
             repository.deleteItem(id)
         } catch (e: Exception) {
-            sh5.a.h(ChooseTeamUseCase::class.simpleName.toString()).c(e)
+            Timber.tag(ChooseTeamUseCase::class.simpleName.toString()).e(e)
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import timber.log.Timber
+
 internal class ClearLoyaltyVouchersUseCase(
     private val repository: BetsRepositoryApi,
 ) {
@@ -10,7 +12,7 @@ internal class ClearLoyaltyVouchersUseCase(
             repository.clearLoyaltyVouchers()
         } catch (ex: Exception) {
             val contextName = ClearLoyaltyVouchersUseCase::class.simpleName.toString()
-            sh5.a.h(contextName).c(ex)
+            Timber.tag(contextName).e(ex)
         }
     }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Color
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -28,7 +29,7 @@ internal object ComposableSingletons3 {
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = horizontalPadding)
-                    .background(k60.b.e(), RoundedCornerShape(horizontalPadding)),
+                    .background(Color.Gray, RoundedCornerShape(horizontalPadding)),
                 contentAlignment = Z6.a_4.f()
             ) {
                 // Decorative only: a null contentDescription keeps it out of accessibility.
@@ -38,7 +39,7 @@ internal object ComposableSingletons3 {
                     modifier = Modifier
                         .padding(end = iconEndPadding)
                         .size(24.dp),
-                    tint = k60.b.h()
+                    tint = Color.White
                 )
             }
         }

@@ -1,9 +1,22 @@
 package unnamed;
 
+import org.koin.core.instance.SingleInstanceFactory;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.module.Module;
+import org.koin.core.registry.ScopeRegistry;
+import org.koin.core.definition.Kind;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import org.koin.core.definition.KoinDefinition;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+
 /**
  * Module definition that registers singleton bindings.
  */
-public final class DataModule extends Lambda implements UnaryFunction {
+public final class DataModule extends Lambda implements Function1 {
     /**
      * Shared instance; arity 1 matches the single module argument invoke receives.
      */
@@ -23,71 +36,69 @@ public final class DataModule extends Lambda implements UnaryFunction {
     public Object invoke(Object obj) {
         // Each of the five repositories below is defined the same way: a singleton under the root
         // qualifier, built by its own factory.
-        ModuleDefinition module = (ModuleDefinition) obj;
-        Intrinsics.j(module, "$this$module");
-        SingleInstanceFactory dataRepository = SingleDefinitionBuilder.build(new InstanceDefinition<>(ScopeQualifierRegistry.INSTANCE.rootQualifier(), Reflection.b(DataRepository.class), null,
-                        DataRepositoryFactory.INSTANCE, InstanceScope.Singleton,
-                        CollectionsKt.o()),
-                module);
+        Module module = (Module) obj;
+        Intrinsics.checkNotNullParameter(module, "$this$module");
+        SingleInstanceFactory dataRepository = new SingleInstanceFactory<>(new BeanDefinition<>(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(DataRepository.class), null,
+                        DataRepositoryFactory.INSTANCE, Kind.Singleton,
+                        CollectionsKt.emptyList()));
+        module.indexPrimaryType(dataRepository);
         // Only when the module is flagged is each singleton also queued for creation at start.
-        if (module.isCreatedAtStart()) {
+        if (module.get_createdAtStart()) {
             module.prepareForCreationAtStart(dataRepository);
         }
 
         // The binding is not kept; any effect comes from its constructor.
-        new DefinitionBinding<>(module, dataRepository);
+        new KoinDefinition<>(module, dataRepository);
 
-        SingleInstanceFactory storageRepository = SingleDefinitionBuilder.build(new InstanceDefinition<>(ScopeQualifierRegistry.INSTANCE.rootQualifier(), Reflection.b(StorageRepository.class), null,
-                        StorageRepositoryFactory.INSTANCE, InstanceScope.Singleton,
-                        CollectionsKt.o()),
-                module);
-        if (module.isCreatedAtStart()) {
+        SingleInstanceFactory storageRepository = new SingleInstanceFactory<>(new BeanDefinition<>(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(StorageRepository.class), null,
+                        StorageRepositoryFactory.INSTANCE, Kind.Singleton,
+                        CollectionsKt.emptyList()));
+        module.indexPrimaryType(storageRepository);
+        if (module.get_createdAtStart()) {
             module.prepareForCreationAtStart(storageRepository);
         }
 
-        new DefinitionBinding<>(module, storageRepository);
+        new KoinDefinition<>(module, storageRepository);
 
 
         // Registration order follows this method: data, storage, readings session, network, then
         // settings.
-        SingleInstanceFactory readingsSessionController = SingleDefinitionBuilder.build(
-                new InstanceDefinition<>(
-                        ScopeQualifierRegistry.INSTANCE.rootQualifier(),
-                        Reflection.b(ReadingsSessionController.class),
+        SingleInstanceFactory readingsSessionController = new SingleInstanceFactory<>(new BeanDefinition<>(
+                        ScopeRegistry.Companion.getRootScopeQualifier(),
+                        Reflection.getOrCreateKotlinClass(ReadingsSessionController.class),
                         null,
                         ReadingsSessionControllerFactory.INSTANCE,
-                        InstanceScope.Singleton,
-                        CollectionsKt.o()
-                ),
-                module
-        );
-        if (module.isCreatedAtStart()) {
+                        Kind.Singleton,
+                        CollectionsKt.emptyList()
+                ));
+        module.indexPrimaryType(readingsSessionController);
+        if (module.get_createdAtStart()) {
             module.prepareForCreationAtStart(readingsSessionController);
         }
 
-        new DefinitionBinding<>(module, readingsSessionController);
+        new KoinDefinition<>(module, readingsSessionController);
 
-        SingleInstanceFactory networkRepository = SingleDefinitionBuilder.build(new InstanceDefinition<>(ScopeQualifierRegistry.INSTANCE.rootQualifier(), Reflection.b(NetworkRepository.class), null,
-                        NetworkRepositoryFactory.INSTANCE, InstanceScope.Singleton,
-                        CollectionsKt.o()),
-                module);
-        if (module.isCreatedAtStart()) {
+        SingleInstanceFactory networkRepository = new SingleInstanceFactory<>(new BeanDefinition<>(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(NetworkRepository.class), null,
+                        NetworkRepositoryFactory.INSTANCE, Kind.Singleton,
+                        CollectionsKt.emptyList()));
+        module.indexPrimaryType(networkRepository);
+        if (module.get_createdAtStart()) {
             module.prepareForCreationAtStart(networkRepository);
         }
 
-        new DefinitionBinding<>(module, networkRepository);
+        new KoinDefinition<>(module, networkRepository);
 
-        SingleInstanceFactory settingsRepository = SingleDefinitionBuilder.build(new InstanceDefinition<>(ScopeQualifierRegistry.INSTANCE.rootQualifier(), Reflection.b(SettingsRepository.class), null,
-                        SettingsRepositoryFactory.INSTANCE, InstanceScope.Singleton,
-                        CollectionsKt.o()),
-                module);
-        if (module.isCreatedAtStart()) {
+        SingleInstanceFactory settingsRepository = new SingleInstanceFactory<>(new BeanDefinition<>(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(SettingsRepository.class), null,
+                        SettingsRepositoryFactory.INSTANCE, Kind.Singleton,
+                        CollectionsKt.emptyList()));
+        module.indexPrimaryType(settingsRepository);
+        if (module.get_createdAtStart()) {
             module.prepareForCreationAtStart(settingsRepository);
         }
 
-        new DefinitionBinding<>(module, settingsRepository);
+        new KoinDefinition<>(module, settingsRepository);
 
         // Returned as the unit value the unary function must produce.
-        return UnitMarker.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,18 @@
 package unnamed;
 
+import org.koin.core.instance.SingleInstanceFactory;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.module.Module;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.registry.ScopeRegistry;
+import org.koin.core.definition.Kind;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import org.koin.core.definition.KoinDefinition;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+
 import com.valnevik.sdk.core.data.network.NetworkReachabilityResolver;
 import com.valnevik.sdk.core.feature.PreconditionsChecker;
 import com.valnevik.sdk.core.feature.inout.InOutStateChangeDelegate;
@@ -12,7 +25,7 @@ import java.util.List;
 /**
  * Module that declares the singletons of the SDK core.
  */
-public final class DependencyModule extends u82 implements gv1 {
+public final class DependencyModule extends Lambda implements Function1 {
     public static final DependencyModule INSTANCE = new DependencyModule();
 
     public DependencyModule() {
@@ -20,208 +33,220 @@ public final class DependencyModule extends u82 implements gv1 {
     }
 
     /**
-     * p1 must be a JX2; any other type fails at the cast. Each block binds one type as a singleton
+     * p1 must be a Module; any other type fails at the cast. Each block binds one type as a singleton
      * in the root scope.
      */
     @Override
     public Object invoke(Object p1) {
-        JX2 moduleDefinition = (JX2) p1;
-        YV1.j(moduleDefinition, "$this$module");
+        Module moduleDefinition = (Module) p1;
+        Intrinsics.checkNotNullParameter(moduleDefinition, "$this$module");
         SdkVersionCheckFactory sdkVersionCheckFactory = SdkVersionCheckFactory.INSTANCE;
         // Each definition asks the provider for the root scope with its own a() call.
-        as4.a rootScopeProvider = as4.e;
-        mX4 rootScope = rootScopeProvider.a();
+        ScopeRegistry.Companion rootScopeProvider = ScopeRegistry.Companion;
+        Qualifier rootScope = rootScopeProvider.getRootScopeQualifier();
         // All definitions below share this Singleton kind.
-        D32 instanceScope = D32.Singleton;
-        List emptyList = W50.o();
-        XH4 factory = ModuleDefinitions.createSingle(new oy<>(rootScope, na4.b(SdkVersionCheck.class), null, sdkVersionCheckFactory, instanceScope, emptyList), moduleDefinition);
+        Kind instanceScope = Kind.Singleton;
+        List emptyList = CollectionsKt.emptyList();
+        SingleInstanceFactory factory = new SingleInstanceFactory<>(new BeanDefinition<>(rootScope, Reflection.getOrCreateKotlinClass(SdkVersionCheck.class), null, sdkVersionCheckFactory, instanceScope, emptyList));
+        moduleDefinition.indexPrimaryType(factory);
         // These definitions are passed to g() only when e() is true on the module definition.
-        if (moduleDefinition.e()) {
-            moduleDefinition.g(factory);
+        if (moduleDefinition.get_createdAtStart()) {
+            moduleDefinition.prepareForCreationAtStart(factory);
         }
-        new fw3<>(moduleDefinition, factory);
+        new KoinDefinition<>(moduleDefinition, factory);
 
         PlatformDelegateFactory platformDelegateFactory = PlatformDelegateFactory.INSTANCE;
-        mX4 scopeB = rootScopeProvider.a();
-        List emptyListB = W50.o();
-        XH4 factoryB = ModuleDefinitions.createSingle(new oy<>(scopeB, na4.b(PlatformDelegate.class), null, platformDelegateFactory, instanceScope, emptyListB), moduleDefinition);
-        if (moduleDefinition.e()) {
-            moduleDefinition.g(factoryB);
+        Qualifier scopeB = rootScopeProvider.getRootScopeQualifier();
+        List emptyListB = CollectionsKt.emptyList();
+        SingleInstanceFactory factoryB = new SingleInstanceFactory<>(new BeanDefinition<>(scopeB, Reflection.getOrCreateKotlinClass(PlatformDelegate.class), null, platformDelegateFactory, instanceScope, emptyListB));
+        moduleDefinition.indexPrimaryType(factoryB);
+        if (moduleDefinition.get_createdAtStart()) {
+            moduleDefinition.prepareForCreationAtStart(factoryB);
         }
-        new fw3<>(moduleDefinition, factoryB);
+        new KoinDefinition<>(moduleDefinition, factoryB);
 
         RuntimePermissionMapperFactory runtimePermissionMapperFactory = RuntimePermissionMapperFactory.INSTANCE;
-        mX4 scopeC = rootScopeProvider.a();
-        List emptyListC = W50.o();
-        XH4 factoryC = ModuleDefinitions.createSingle(new oy<>(scopeC, na4.b(RuntimePermissionMapper.class), null, runtimePermissionMapperFactory, instanceScope, emptyListC), moduleDefinition);
-        if (moduleDefinition.e()) {
-            moduleDefinition.g(factoryC);
+        Qualifier scopeC = rootScopeProvider.getRootScopeQualifier();
+        List emptyListC = CollectionsKt.emptyList();
+        SingleInstanceFactory factoryC = new SingleInstanceFactory<>(new BeanDefinition<>(scopeC, Reflection.getOrCreateKotlinClass(RuntimePermissionMapper.class), null, runtimePermissionMapperFactory, instanceScope, emptyListC));
+        moduleDefinition.indexPrimaryType(factoryC);
+        if (moduleDefinition.get_createdAtStart()) {
+            moduleDefinition.prepareForCreationAtStart(factoryC);
         }
-        new fw3<>(moduleDefinition, factoryC);
+        new KoinDefinition<>(moduleDefinition, factoryC);
 
         SdkComponentFactory sdkComponentFactory = SdkComponentFactory.INSTANCE;
-        mX4 scopeD = rootScopeProvider.a();
-        List emptyListD = W50.o();
-        XH4 factoryD = ModuleDefinitions.createSingle(new oy<>(scopeD, na4.b(SdkComponent.class), null, sdkComponentFactory, instanceScope, emptyListD), moduleDefinition);
-        if (moduleDefinition.e()) {
-            moduleDefinition.g(factoryD);
+        Qualifier scopeD = rootScopeProvider.getRootScopeQualifier();
+        List emptyListD = CollectionsKt.emptyList();
+        SingleInstanceFactory factoryD = new SingleInstanceFactory<>(new BeanDefinition<>(scopeD, Reflection.getOrCreateKotlinClass(SdkComponent.class), null, sdkComponentFactory, instanceScope, emptyListD));
+        moduleDefinition.indexPrimaryType(factoryD);
+        if (moduleDefinition.get_createdAtStart()) {
+            moduleDefinition.prepareForCreationAtStart(factoryD);
         }
-        new fw3<>(moduleDefinition, factoryD);
+        new KoinDefinition<>(moduleDefinition, factoryD);
 
         ConnectivityFactory connectivityFactory = ConnectivityFactory.INSTANCE;
-        mX4 scopeE = rootScopeProvider.a();
-        List emptyListE = W50.o();
-        XH4 factoryE = ModuleDefinitions.createSingle(new oy<>(
+        Qualifier scopeE = rootScopeProvider.getRootScopeQualifier();
+        List emptyListE = CollectionsKt.emptyList();
+        SingleInstanceFactory factoryE = new SingleInstanceFactory<>(new BeanDefinition<>(
                 scopeE,
-                na4.b(ConnectivityState.class),
+                Reflection.getOrCreateKotlinClass(ConnectivityState.class),
                 null,
                 connectivityFactory,
                 instanceScope, emptyListE
-        ), moduleDefinition);
-        if (moduleDefinition.e()) {
-            moduleDefinition.g(factoryE);
+        ));
+        moduleDefinition.indexPrimaryType(factoryE);
+        if (moduleDefinition.get_createdAtStart()) {
+            moduleDefinition.prepareForCreationAtStart(factoryE);
         }
-        new fw3<>(moduleDefinition, factoryE);
+        new KoinDefinition<>(moduleDefinition, factoryE);
 
         LocationServicesModule locationServicesModule = LocationServicesModule.INSTANCE;
-        mX4 scopeF = rootScopeProvider.a();
-        List emptyListF = W50.o();
+        Qualifier scopeF = rootScopeProvider.getRootScopeQualifier();
+        List emptyListF = CollectionsKt.emptyList();
         // NetworkSettings is bound to an instance built by LocationServicesModule.
-        XH4 factoryF = ModuleDefinitions.createSingle(new oy<>(
+        SingleInstanceFactory factoryF = new SingleInstanceFactory<>(new BeanDefinition<>(
                 scopeF,
-                na4.b(NetworkSettings.class),
+                Reflection.getOrCreateKotlinClass(NetworkSettings.class),
                 null,
                 locationServicesModule,
                 instanceScope, emptyListF
-        ), moduleDefinition);
-        if (moduleDefinition.e()) {
-            moduleDefinition.g(factoryF);
+        ));
+        moduleDefinition.indexPrimaryType(factoryF);
+        if (moduleDefinition.get_createdAtStart()) {
+            moduleDefinition.prepareForCreationAtStart(factoryF);
         }
-        new fw3<>(moduleDefinition, factoryF);
+        new KoinDefinition<>(moduleDefinition, factoryF);
 
         NetworkReachabilityResolverFactory reachabilityResolverFactory = NetworkReachabilityResolverFactory.INSTANCE;
-        mX4 scopeG = rootScopeProvider.a();
-        List emptyListG = W50.o();
-        XH4 factoryG = ModuleDefinitions.createSingle(new oy<>(
+        Qualifier scopeG = rootScopeProvider.getRootScopeQualifier();
+        List emptyListG = CollectionsKt.emptyList();
+        SingleInstanceFactory factoryG = new SingleInstanceFactory<>(new BeanDefinition<>(
                 scopeG,
-                na4.b(NetworkReachabilityResolver.class),
+                Reflection.getOrCreateKotlinClass(NetworkReachabilityResolver.class),
                 null,
                 reachabilityResolverFactory,
                 instanceScope, emptyListG
-        ), moduleDefinition);
-        if (moduleDefinition.e()) {
-            moduleDefinition.g(factoryG);
+        ));
+        moduleDefinition.indexPrimaryType(factoryG);
+        if (moduleDefinition.get_createdAtStart()) {
+            moduleDefinition.prepareForCreationAtStart(factoryG);
         }
-        new fw3<>(moduleDefinition, factoryG);
+        new KoinDefinition<>(moduleDefinition, factoryG);
 
         SessionManagerDefinition sessionManagerDefinition = SessionManagerDefinition.INSTANCE;
-        mX4 scopeH = rootScopeProvider.a();
-        List emptyListH = W50.o();
-        XH4 factoryH = ModuleDefinitions.createSingle(new oy<>(
+        Qualifier scopeH = rootScopeProvider.getRootScopeQualifier();
+        List emptyListH = CollectionsKt.emptyList();
+        SingleInstanceFactory factoryH = new SingleInstanceFactory<>(new BeanDefinition<>(
                 scopeH,
-                na4.b(SessionManager.class),
+                Reflection.getOrCreateKotlinClass(SessionManager.class),
                 null,
                 sessionManagerDefinition,
                 instanceScope, emptyListH
-        ), moduleDefinition);
-        if (moduleDefinition.e()) {
-            moduleDefinition.g(factoryH);
+        ));
+        moduleDefinition.indexPrimaryType(factoryH);
+        if (moduleDefinition.get_createdAtStart()) {
+            moduleDefinition.prepareForCreationAtStart(factoryH);
         }
-        new fw3<>(moduleDefinition, factoryH);
+        new KoinDefinition<>(moduleDefinition, factoryH);
 
         // created at start: indexed and prepared unconditionally
         GlobalStateManagerFactory globalStateManagerFactory = GlobalStateManagerFactory.INSTANCE;
-        mX4 scopeI = rootScopeProvider.a();
-        List emptyListI = W50.o();
+        Qualifier scopeI = rootScopeProvider.getRootScopeQualifier();
+        List emptyListI = CollectionsKt.emptyList();
         oy oyVar = new oy<>(
                 scopeI,
-                na4.b(GlobalStateManager.class),
+                Reflection.getOrCreateKotlinClass(GlobalStateManager.class),
                 null, globalStateManagerFactory,
                 instanceScope, emptyListI);
         // Unlike the blocks built with createSingle, this one is passed to f() and then to g()
         // regardless of e().
-        XH4 singleInstanceFactory = new XH4<>(oyVar);
+        SingleInstanceFactory singleInstanceFactory = new SingleInstanceFactory<>(oyVar);
         moduleDefinition.f(singleInstanceFactory);
-        moduleDefinition.g(singleInstanceFactory);
-        new fw3<>(moduleDefinition, singleInstanceFactory);
+        moduleDefinition.prepareForCreationAtStart(singleInstanceFactory);
+        new KoinDefinition<>(moduleDefinition, singleInstanceFactory);
 
         InOutStateMachineSystemEventManagerFactory systemEventManagerFactory = InOutStateMachineSystemEventManagerFactory.INSTANCE;
-        mX4 scopeJ = rootScopeProvider.a();
-        List emptyListJ = W50.o();
-        XH4 factoryJ = ModuleDefinitions.createSingle(new oy<>(
+        Qualifier scopeJ = rootScopeProvider.getRootScopeQualifier();
+        List emptyListJ = CollectionsKt.emptyList();
+        SingleInstanceFactory factoryJ = new SingleInstanceFactory<>(new BeanDefinition<>(
                 scopeJ,
-                na4.b(InOutStateMachineSystemEventManager.class),
+                Reflection.getOrCreateKotlinClass(InOutStateMachineSystemEventManager.class),
                 null,
                 systemEventManagerFactory,
                 instanceScope,
-                emptyListJ), moduleDefinition);
-        if (moduleDefinition.e()) {
-            moduleDefinition.g(factoryJ);
+                emptyListJ));
+        moduleDefinition.indexPrimaryType(factoryJ);
+        if (moduleDefinition.get_createdAtStart()) {
+            moduleDefinition.prepareForCreationAtStart(factoryJ);
         }
-        new fw3<>(moduleDefinition, factoryJ);
+        new KoinDefinition<>(moduleDefinition, factoryJ);
 
         InOutStateMachineManagerFactory stateMachineManagerFactory = InOutStateMachineManagerFactory.INSTANCE;
-        mX4 scopeK = rootScopeProvider.a();
-        List emptyListK = W50.o();
+        Qualifier scopeK = rootScopeProvider.getRootScopeQualifier();
+        List emptyListK = CollectionsKt.emptyList();
         // Same direct construction as GlobalStateManager: f() and then g(), regardless of e().
         oyVar = new oy<>(
                 scopeK,
-                na4.b(InOutStateMachineManager.class),
+                Reflection.getOrCreateKotlinClass(InOutStateMachineManager.class),
                 null, stateMachineManagerFactory,
                 instanceScope, emptyListK);
-        singleInstanceFactory = new XH4<>(oyVar);
+        singleInstanceFactory = new SingleInstanceFactory<>(oyVar);
         moduleDefinition.f(singleInstanceFactory);
-        moduleDefinition.g(singleInstanceFactory);
-        new fw3<>(moduleDefinition, singleInstanceFactory);
+        moduleDefinition.prepareForCreationAtStart(singleInstanceFactory);
+        new KoinDefinition<>(moduleDefinition, singleInstanceFactory);
 
         // PreconditionsChecker is bound twice; only these qualifier names tell the two definitions
         // apart, so lookups must pass the matching qualifier and the names must stay distinct.
-        mX4 inOutQualifier = O14.b("inOutFeaturePreconditionsChecker");
+        Qualifier inOutQualifier = O14.b("inOutFeaturePreconditionsChecker");
         PreconditionsCheckerFactory preconditionsCheckerFactory = PreconditionsCheckerFactory.INSTANCE;
-        mX4 scopeL = rootScopeProvider.a();
-        List emptyListL = W50.o();
-        XH4 factoryL = ModuleDefinitions.createSingle(new oy<>(
+        Qualifier scopeL = rootScopeProvider.getRootScopeQualifier();
+        List emptyListL = CollectionsKt.emptyList();
+        SingleInstanceFactory factoryL = new SingleInstanceFactory<>(new BeanDefinition<>(
                 scopeL,
-                na4.b(PreconditionsChecker.class),
+                Reflection.getOrCreateKotlinClass(PreconditionsChecker.class),
                 inOutQualifier,
                 preconditionsCheckerFactory,
                 instanceScope,
-                emptyListL), moduleDefinition);
-        if (moduleDefinition.e()) {
-            moduleDefinition.g(factoryL);
+                emptyListL));
+        moduleDefinition.indexPrimaryType(factoryL);
+        if (moduleDefinition.get_createdAtStart()) {
+            moduleDefinition.prepareForCreationAtStart(factoryL);
         }
-        new fw3<>(moduleDefinition, factoryL);
+        new KoinDefinition<>(moduleDefinition, factoryL);
 
-        mX4 beaconScanQualifier = O14.b("beaconScanPreconditionsChecker");
+        Qualifier beaconScanQualifier = O14.b("beaconScanPreconditionsChecker");
         BeaconScanPreconditionsCheckerFactory beaconScanCheckerFactory = BeaconScanPreconditionsCheckerFactory.INSTANCE;
-        mX4 scopeM = rootScopeProvider.a();
-        List emptyListM = W50.o();
-        XH4 factoryM = ModuleDefinitions.createSingle(new oy<>(
+        Qualifier scopeM = rootScopeProvider.getRootScopeQualifier();
+        List emptyListM = CollectionsKt.emptyList();
+        SingleInstanceFactory factoryM = new SingleInstanceFactory<>(new BeanDefinition<>(
                 scopeM,
-                na4.b(PreconditionsChecker.class),
+                Reflection.getOrCreateKotlinClass(PreconditionsChecker.class),
                 beaconScanQualifier,
                 beaconScanCheckerFactory,
                 instanceScope,
-                emptyListM), moduleDefinition);
-        if (moduleDefinition.e()) {
-            moduleDefinition.g(factoryM);
+                emptyListM));
+        moduleDefinition.indexPrimaryType(factoryM);
+        if (moduleDefinition.get_createdAtStart()) {
+            moduleDefinition.prepareForCreationAtStart(factoryM);
         }
-        new fw3<>(moduleDefinition, factoryM);
+        new KoinDefinition<>(moduleDefinition, factoryM);
 
         InOutStateChangeDelegateFactory stateChangeDelegateFactory = InOutStateChangeDelegateFactory.INSTANCE;
-        mX4 scopeN = rootScopeProvider.a();
-        List emptyListN = W50.o();
-        XH4 factoryN = ModuleDefinitions.createSingle(new oy<>(
+        Qualifier scopeN = rootScopeProvider.getRootScopeQualifier();
+        List emptyListN = CollectionsKt.emptyList();
+        SingleInstanceFactory factoryN = new SingleInstanceFactory<>(new BeanDefinition<>(
                 scopeN,
-                na4.b(InOutStateChangeDelegate.class),
+                Reflection.getOrCreateKotlinClass(InOutStateChangeDelegate.class),
                 null,
                 stateChangeDelegateFactory,
                 instanceScope,
-                emptyListN), moduleDefinition);
-        if (moduleDefinition.e()) {
-            moduleDefinition.g(factoryN);
+                emptyListN));
+        moduleDefinition.indexPrimaryType(factoryN);
+        if (moduleDefinition.get_createdAtStart()) {
+            moduleDefinition.prepareForCreationAtStart(factoryN);
         }
-        new fw3<>(moduleDefinition, factoryN);
+        new KoinDefinition<>(moduleDefinition, factoryN);
 
         // The return value is always lR5.a.
         return lR5.a;

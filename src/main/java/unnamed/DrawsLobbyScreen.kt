@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -12,7 +13,7 @@ import androidx.compose.ui.Modifier
  */
 @Composable
 fun DrawsLobbyScreen(
-    tierGradient:  ValueProvider2<Pair<String, vM>>,
+    tierGradient:  ValueProvider2<Pair<String, Brush>>,
     drawSections:  List<List<DrawListEntry>>,
         onDrawClicked: (LoyaltyDrawUiItem) -> Unit,
 ) {
@@ -55,7 +56,7 @@ fun DrawsLobbyScreen(
 
 @Composable
 private fun DrawsLobbyTabsContent(
-    tierGradient:   ValueProvider2<Pair<String, vM>>,
+    tierGradient:   ValueProvider2<Pair<String, Brush>>,
         pagerState:     PagerController,
     drawSections:   List<List<DrawListEntry>>,
         onDrawClicked:  (LoyaltyDrawUiItem) -> Unit,

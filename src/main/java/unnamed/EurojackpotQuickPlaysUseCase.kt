@@ -1,5 +1,7 @@
 package unnamed
 
+import timber.log.Timber
+
 class EurojackpotQuickPlaysUseCase(private val repository: CommunicationPrefsStore) {
 
     suspend fun fetchQuickPlays(): List<QuickPlay> {
@@ -8,7 +10,7 @@ class EurojackpotQuickPlaysUseCase(private val repository: CommunicationPrefsSto
             repository.getPendingUpdates()
         } catch (e: Exception) {
             val tag = EurojackpotQuickPlaysUseCase::class.simpleName.toString()
-            sh5.a.h(tag).c(e)
+            Timber.tag(tag).e(e)
             emptyList()
         }
     }

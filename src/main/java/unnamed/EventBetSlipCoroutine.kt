@@ -1,5 +1,6 @@
 package unnamed
 
+import timber.log.Timber
 import androidx.compose.runtime.State
 import com.squareup.moshi.Moshi
 import gr.dorberen.ui.presentation.main_activity.screens.event.EventViewModel
@@ -59,9 +60,9 @@ internal suspend fun EventViewModel.updateEventBetSlip(
                         // main/event/42?sportId=1&eventType=LIVE.
                         val route = parentRoute + "/event" + path + query
                         navController.navigate(route, SingleTopNavigationW(true))
-                        sh5.a.h("navigationExtensions").f("navigating to: $route")
+                        Timber.tag("navigationExtensions").i("navigating to: $route")
                     } catch (e: Exception) {
-                        sh5.a.h("navigationExtensions").b(e.toString())
+                        Timber.tag("navigationExtensions").d(e.toString())
                     }
                 }
             },

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Color
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.animation.core.tween
@@ -39,10 +40,10 @@ data class FireblazeBetBuilderBallUiItem(
      * fill.
      */
     val backgroundColor: Long
-        get() = if (isSelected.value) ColorPalette.ballAccentColor else k60.b.h()
+        get() = if (isSelected.value) ColorPalette.ballAccentColor else Color.White
 
     val textColor: Long
-        get() = if (isSelected.value) k60.b.h() else ColorPalette.ballAccentColor
+        get() = if (isSelected.value) Color.White else ColorPalette.ballAccentColor
 
     /**
      * Balls that cannot be clicked are drawn at half opacity.
@@ -113,7 +114,7 @@ data class FireblazeBetBuilderBallUiItem(
                 ) {
                     AutoSizeText(
                         text = value.frequency,
-                        color = k60.b.a(),
+                        color = Color.Black,
                         fontSize = dg5.i(7),
                         textAlign = j75.b.a(),
                         style = MaterialTheme.typography.k(),

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Color
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -40,7 +41,7 @@ private fun FireblazeCircleIcon(
                     false -> 0.5f
                 }
             }
-            .background(k60.b.h())
+            .background(Color.White)
             .padding(Dimensions.size6),
         tint = ThemeColors.iconTint)
 }

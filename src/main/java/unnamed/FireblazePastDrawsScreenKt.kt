@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Color
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -31,7 +32,7 @@ private fun FireblazeDrawsContent(
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .drawBehind { drawRoundRect(color = k60.b.h()) },
+                .drawBehind { drawRoundRect(color = Color.White) },
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.core.content.ContextCompat
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -232,7 +233,7 @@ class GamesAdapter(
 
                game.type.nextDrawIcon?.let {
                    nextDrawTxt.setCompoundDrawablesWithIntrinsicBounds(
-                       qm0.e(
+                       ContextCompat.getDrawable(
                            a.context,
                            it.toInt()
                        ),

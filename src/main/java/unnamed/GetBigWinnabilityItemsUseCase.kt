@@ -1,5 +1,6 @@
 package unnamed
 
+import timber.log.Timber
 import gr.dorberen.store.data.promotions.core.model.RemoteInstantWinResponse
 
 class GetBigWinnabilityItemsUseCase(
@@ -15,7 +16,7 @@ class GetBigWinnabilityItemsUseCase(
             pageSize = pageSize,
         )
     } catch (e: Exception) {
-        sh5.a.h(GetBigWinnabilityItemsUseCase::class.simpleName.toString()).c(e)
+        Timber.tag(GetBigWinnabilityItemsUseCase::class.simpleName.toString()).e(e)
 
         RemoteInstantWinResponse(
             offset = pageNumber,

@@ -1,9 +1,11 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow
+
 class GetColumnsStatisticsUseCase(
     private val repository: Repository,
 ) {
-    suspend operator fun invoke(): Eo1<List<KinoColumnStatistics>> =
+    suspend operator fun invoke(): Flow<List<KinoColumnStatistics>> =
         try {
             repository.fetchDraws()
         } catch (e: Exception) {

@@ -1,5 +1,7 @@
 package unnamed
 
+import timber.log.Timber
+
 class GetMissionsHistoryUseCase(
     private val repository: LoyaltyRepository
 ){
@@ -9,9 +11,9 @@ class GetMissionsHistoryUseCase(
         try {
             repository.getMissionsHistory()
         } catch (e: Exception) {
-            sh5.a.h(
+            Timber.tag(
                 GetMissionsHistoryUseCase::class.simpleName.toString()
-            ).c(e)
+            ).e(e)
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import timber.log.Timber
+
 class GetTipsterProfileUseCase(
     private val tipsterRepository: RemoteDataSource
 ) {
@@ -11,7 +13,7 @@ class GetTipsterProfileUseCase(
         return try {
             tipsterRepository.fetchLoyaltyHistory(loyaltyId)
         } catch (e: Exception) {
-            sh5.h(GetTipsterProfileUseCase::class.simpleName.toString()).c(e)
+            Timber.tag(GetTipsterProfileUseCase::class.simpleName.toString()).e(e)
             null
         }
     }

@@ -1,5 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
+import org.koin.core.scope.Scope;
+import org.koin.core.parameter.ParametersHolder;
+
 import com.valnevik.sdk.core.data.network.interceptor.AuthInterceptor;
 import com.valnevik.sdk.core.data.network.interceptor.DeviceInfoInterceptor;
 import com.valnevik.sdk.core.data.network.interceptor.IdentifiersInterceptor;
@@ -8,7 +15,7 @@ import com.valnevik.sdk.core.data.network.interceptor.UserAgentInterceptor;
 
 import java.util.concurrent.TimeUnit;
 
-public final class HttpClientDefinition extends u82 implements uv1 {
+public final class HttpClientDefinition extends Lambda implements Function2 {
     public static final HttpClientDefinition instance = new HttpClientDefinition();
 
     public HttpClientDefinition() {
@@ -19,12 +26,12 @@ public final class HttpClientDefinition extends u82 implements uv1 {
     @Override
     public Object invoke(Object scopeArg, Object paramsArg) {
         // Other argument types fail here with ClassCastException.
-        Wr4 scope = (Wr4) scopeArg;
-        Rw3 it = (Rw3) paramsArg;
-        YV1.j(scope, "$this$single");
-        YV1.j(it, "it");
+        Scope scope = (Scope) scopeArg;
+        ParametersHolder it = (ParametersHolder) paramsArg;
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Each dependency is resolved from the scope and added in this fixed order. The three
         // durations are five, five and ten seconds.
-        return new ol3.a().a((SU1) scope.c(na4.b(UserAgentInterceptor.class), null, null)).a((SU1) scope.c(na4.b(LocaleInterceptor.class), null, null)).a((SU1) scope.c(na4.b(AuthInterceptor.class), null, null)).a((SU1) scope.c(na4.b(IdentifiersInterceptor.class), null, null)).a((SU1) scope.c(na4.b(DeviceInfoInterceptor.class), null, null)).a((SU1) scope.c(na4.b(eK1.class), null, null)).f(5L, TimeUnit.SECONDS).O(5L, TimeUnit.SECONDS).Q(10L, TimeUnit.SECONDS).e((OO) scope.c(na4.b(OO.class), null, null)).d();
+        return new ol3.a().a((SU1) scope.get(Reflection.getOrCreateKotlinClass(UserAgentInterceptor.class), null, null)).a((SU1) scope.get(Reflection.getOrCreateKotlinClass(LocaleInterceptor.class), null, null)).a((SU1) scope.get(Reflection.getOrCreateKotlinClass(AuthInterceptor.class), null, null)).a((SU1) scope.get(Reflection.getOrCreateKotlinClass(IdentifiersInterceptor.class), null, null)).a((SU1) scope.get(Reflection.getOrCreateKotlinClass(DeviceInfoInterceptor.class), null, null)).a((SU1) scope.get(Reflection.getOrCreateKotlinClass(eK1.class), null, null)).f(5L, TimeUnit.SECONDS).O(5L, TimeUnit.SECONDS).Q(10L, TimeUnit.SECONDS).e((OO) scope.get(Reflection.getOrCreateKotlinClass(OO.class), null, null)).d();
     }
 }

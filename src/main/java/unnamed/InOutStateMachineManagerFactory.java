@@ -1,10 +1,19 @@
 package unnamed;
 
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
+import org.koin.core.scope.Scope;
+import org.koin.core.parameter.ParametersHolder;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+
 import com.valnevik.sdk.core.feature.inout.state.InOutStateMachineManager;
 import com.valnevik.sdk.core.feature.inout.state.InOutStateMachineSystemEventManager;
 import com.valnevik.sdk.core.state.GlobalStateManager;
 
-public final class InOutStateMachineManagerFactory extends u82 implements uv1 {
+public final class InOutStateMachineManagerFactory extends Lambda implements Function2 {
 
     public static final InOutStateMachineManagerFactory INSTANCE = new InOutStateMachineManagerFactory();
 
@@ -15,18 +24,18 @@ public final class InOutStateMachineManagerFactory extends u82 implements uv1 {
 
     @Override
     public Object invoke(Object receiver, Object parameters) {
-        Wr4 $this$single = (Wr4) receiver;
-        Rw3 it = (Rw3) parameters;
-        YV1.j($this$single, "$this$single");
-        YV1.j(it, "it");
+        Scope $this$single = (Scope) receiver;
+        ParametersHolder it = (ParametersHolder) parameters;
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
 
         // The shared INSTANCE is used, so every manager sees the same definitions.
         InOutStateMachineDefinitions definitions = InOutStateMachineDefinitions.INSTANCE;
         // Each dependency is looked up by class with no qualifier; argument order must match the
         // InOutStateMachineManager constructor.
-        return new InOutStateMachineManager(definitions, JK0.c(),
-                (GlobalStateManager) $this$single.c(na4.b(GlobalStateManager.class), null, null),
-                (InOutStateMachineSystemEventManager) $this$single.c(na4.b(InOutStateMachineSystemEventManager.class), null, null),
-                (tp0) $this$single.c(na4.b(tp0.class), null, null));
+        return new InOutStateMachineManager(definitions, Dispatchers.getMain(),
+                (GlobalStateManager) $this$single.get(Reflection.getOrCreateKotlinClass(GlobalStateManager.class), null, null),
+                (InOutStateMachineSystemEventManager) $this$single.get(Reflection.getOrCreateKotlinClass(InOutStateMachineSystemEventManager.class), null, null),
+                (CoroutineScope) $this$single.get(Reflection.getOrCreateKotlinClass(CoroutineScope.class), null, null));
     }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import timber.log.Timber
 import java.util.Calendar
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
@@ -30,14 +31,14 @@ class KinoLiveDrawUseCase(
     ): Flow<ShortyEvent> = flow {
         try {
             while (currentCoroutineContext().isActive) {
-                sh5.h(KinoLiveDrawUseCase::class.simpleName.toString())
-                    .b("Live draw request ${DateUtils.formatMillis(Calendar.getInstance().timeInMillis, "HH:mm:ss")}")
+                Timber.tag(KinoLiveDrawUseCase::class.simpleName.toString())
+                    .d("Live draw request ${DateUtils.formatMillis(Calendar.getInstance().timeInMillis, "HH:mm:ss")}")
                 fetchDrawRecursive(gameId = gameId, animation = animation)
             }
         } catch (e: Exception) {
             // Any failure, including a failed cast of the repository result, is logged and ends
             // the flow.
-            sh5.h(KinoLiveDrawUseCase::class.simpleName.toString()).c(e)
+            Timber.tag(KinoLiveDrawUseCase::class.simpleName.toString()).e(e)
         }
     }
 
@@ -54,39 +55,39 @@ class KinoLiveDrawUseCase(
         // Ready only when the last draw ended more than 10 s and at most 90 s ago.
         liveDraw.isReady = shouldFetch && diffNowLastDraw <= 90_000L
 
-        sh5.h(KinoLiveDrawUseCase::class.simpleName.toString()).b("Now Time: $now")
-        sh5.h(KinoLiveDrawUseCase::class.simpleName.toString()).b("Last Draw Time: ${liveDraw.lastDrawTime}")
-        sh5.h(KinoLiveDrawUseCase::class.simpleName.toString()).b("Active Draw Time: ${liveDraw.activeDrawTime}")
-        sh5.h(KinoLiveDrawUseCase::class.simpleName.toString()).b("Now Time - Last Draw Time: $diffNowLastDraw")
-        sh5.h(KinoLiveDrawUseCase::class.simpleName.toString()).b("Active Draw Time - Now: ${liveDraw.activeDrawTime - now}")
-        sh5.h(KinoLiveDrawUseCase::class.simpleName.toString()).b("Last Draw Id: ${liveDraw.lastDrawId}")
-        sh5.h(KinoLiveDrawUseCase::class.simpleName.toString()).b("Active Draw Id: ${liveDraw.activeDrawId}")
+        Timber.tag(KinoLiveDrawUseCase::class.simpleName.toString()).d("Now Time: $now")
+        Timber.tag(KinoLiveDrawUseCase::class.simpleName.toString()).d("Last Draw Time: ${liveDraw.lastDrawTime}")
+        Timber.tag(KinoLiveDrawUseCase::class.simpleName.toString()).d("Active Draw Time: ${liveDraw.activeDrawTime}")
+        Timber.tag(KinoLiveDrawUseCase::class.simpleName.toString()).d("Now Time - Last Draw Time: $diffNowLastDraw")
+        Timber.tag(KinoLiveDrawUseCase::class.simpleName.toString()).d("Active Draw Time - Now: ${liveDraw.activeDrawTime - now}")
+        Timber.tag(KinoLiveDrawUseCase::class.simpleName.toString()).d("Last Draw Id: ${liveDraw.lastDrawId}")
+        Timber.tag(KinoLiveDrawUseCase::class.simpleName.toString()).d("Active Draw Id: ${liveDraw.activeDrawId}")
 
         when {
             // Ids two apart or an already reached active time emit WILL_START_SHORTY at once, with
             // no wait.
             liveDraw.activeDrawId - liveDraw.lastDrawId == 2L ||
                 liveDraw.activeDrawTime - now <= 0 -> {
-                sh5.h(KinoLiveDrawUseCase::class.simpleName.toString())
-                    .b("Negative time or draw ids > 1 ${ShortyState.WILL_START_SHORTY}")
+                Timber.tag(KinoLiveDrawUseCase::class.simpleName.toString())
+                    .d("Negative time or draw ids > 1 ${ShortyState.WILL_START_SHORTY}")
                 emit(ShortyEvent(state = ShortyState.WILL_START_SHORTY, data = liveDraw))
             }
             shouldFetch -> {
                 emit(ShortyEvent(state = ShortyState.READY, data = liveDraw))
 
-                sh5.h(KinoLiveDrawUseCase::class.simpleName.toString())
-                    .b("Delaying for ${liveDraw.activeDrawTime - now}")
+                Timber.tag(KinoLiveDrawUseCase::class.simpleName.toString())
+                    .d("Delaying for ${liveDraw.activeDrawTime - now}")
                 // Always positive here, since the first branch takes every non-positive gap.
                 delay(liveDraw.activeDrawTime - now)
 
-                sh5.h(KinoLiveDrawUseCase::class.simpleName.toString())
-                    .b("Delayed for ${liveDraw.activeDrawTime - now}, emitting ${ShortyState.WILL_START_SHORTY}")
+                Timber.tag(KinoLiveDrawUseCase::class.simpleName.toString())
+                    .d("Delayed for ${liveDraw.activeDrawTime - now}, emitting ${ShortyState.WILL_START_SHORTY}")
                 emit(ShortyEvent(state = ShortyState.WILL_START_SHORTY, data = liveDraw))
                 delay(10_000L)
             }
             else -> {
-                sh5.h(KinoLiveDrawUseCase::class.simpleName.toString())
-                    .b("Into ten seconds window emitting ${ShortyState.WILL_START_SHORTY}")
+                Timber.tag(KinoLiveDrawUseCase::class.simpleName.toString())
+                    .d("Into ten seconds window emitting ${ShortyState.WILL_START_SHORTY}")
                 emit(ShortyEvent(state = ShortyState.WILL_START_SHORTY, data = liveDraw))
                 // The last draw is at most 10 s old here; ending 4000 ms ago gives a 4000 ms wait.
                 delay(diffNowLastDraw)
@@ -104,7 +105,7 @@ class KinoLiveDrawUseCase(
                 gameId,
                 animation,
             ) as KinoLiveDraw
-            sh5.h(KinoLiveDrawUseCase::class.simpleName.toString()).b("Attempt: : $attempts")
+            Timber.tag(KinoLiveDrawUseCase::class.simpleName.toString()).d("Attempt: : $attempts")
 
             // Waits 2 s between polls unless the draw is new or this is attempt 15, so at most 14
             // waits, 28 s.

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Color
+
 /**
  * Both variants share the same container and content colors and differ only in label text.
  */
@@ -12,12 +14,12 @@ sealed class LabelStyle(
     class PrimaryVariant : LabelStyle(
         textResId = ResourceIds.primaryVariantLabel,
         containerColor = ColorPalette.labelContainer(),
-        contentColor = k60.b.a()
+        contentColor = Color.Black
     )
 
     class SecondaryVariant : LabelStyle(
         textResId = ResourceIds.secondaryVariantLabel,
         containerColor = ColorPalette.labelContainer(),
-        contentColor = k60.b.a()
+        contentColor = Color.Black
     )
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import retrofit2.http.POST
 import gr.dorberen.network_service.model.sports.CashoutSubscriptionApiResponse
 import gr.dorberen.network_service.model.sports.LiveStreamApiResponse
 import retrofit2.http.Path
@@ -9,13 +10,13 @@ interface LiveStreamApi {
      * CASHOUT is a fixed path segment, so this call takes no arguments.
      */
     @lp
-    @Zt3("v1/data-streams/subscription/CASHOUT")
+    @POST("v1/data-streams/subscription/CASHOUT")
     suspend fun fetchCashoutSubscription(): ApiResponse<CashoutSubscriptionApiResponse>
 
     /**
      * Retrofit fills {id} from the id argument, URL-encoding it by default.
      */
     @lp
-    @Zt3("v1/streams/access/event/{id}")
+    @POST("v1/streams/access/event/{id}")
     suspend fun fetchLiveStreamAccess(@Path("id") id: String): ApiResponse<LiveStreamApiResponse>
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Color
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -47,7 +48,7 @@ fun LobbyMissionBannedCard(
                 .padding(vertical = Size2)
                 .aspectRatio(7f)
                 .drawWithCachedLayer(),
-            textColor = k60.b.f(),
+            textColor = Color.Transparent,
             onClicked = onMissionsClicked
         )
     }

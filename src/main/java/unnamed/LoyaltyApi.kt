@@ -1,5 +1,9 @@
 package unnamed
 
+import retrofit2.http.POST
+import retrofit2.http.Body
+import retrofit2.Response
+import okhttp3.RequestBody
 import gr.dorberen.store.data.bets.model.LoyaltyVoucherTypesRequest
 import gr.dorberen.store.data.bets.model.RemoteLoyaltyVouchersResponse
 import gr.dorberen.store.data.eurojackpot.model.EurojackpotQuickPlaysRequest
@@ -41,194 +45,194 @@ import gr.dorberen.store.data.splash.settings.model.RemoteAppSettingsResponse
 import gr.dorberen.store.data.tipster.model.setup.RemoteTipsterSetupResponse
 
 /**
- * Every call suspends. Most results are wrapped in Fe4; deposit returns its body directly and
+ * Every call suspends. Most results are wrapped in Response; deposit returns its body directly and
  * redeemVoucher and checkMissions return nothing. Several methods share a path, and in each group
  * only the request or response type differs.
  */
 interface LoyaltyApi {
-    @Zt3("splash")
-    suspend fun getAppSettings(): Fe4<RemoteAppSettingsResponse>
+    @POST("splash")
+    suspend fun getAppSettings(): Response<RemoteAppSettingsResponse>
 
-    @Zt3("tipster")
-    suspend fun getTipsterSetup(): Fe4<RemoteTipsterSetupResponse>
+    @POST("tipster")
+    suspend fun getTipsterSetup(): Response<RemoteTipsterSetupResponse>
 
-    @Zt3("lotto_anniversary")
+    @POST("lotto_anniversary")
     suspend fun getAnniversary(
-        @XJ request: AnniversaryRequest,
-    ): Fe4<RemoteAnniversaryResponse>
+        @Body request: AnniversaryRequest,
+    ): Response<RemoteAnniversaryResponse>
 
-    @Zt3("lobby")
+    @POST("lobby")
     suspend fun getLobby(
-        @XJ request: LobbySetupRequest,
-    ): Fe4<RemoteLobbyResponse>
+        @Body request: LobbySetupRequest,
+    ): Response<RemoteLobbyResponse>
 
-    @Zt3("openapp")
+    @POST("openapp")
     suspend fun openApp(
-        @XJ request: OpenAppStatusRequest,
-    ): Fe4<RemoteLoyaltyCoreResponse>
+        @Body request: OpenAppStatusRequest,
+    ): Response<RemoteLoyaltyCoreResponse>
 
-    @Zt3("png/notification")
+    @POST("png/notification")
     suspend fun getTierAdjustment(
-        @XJ request: LoyaltyUserStatusRequest,
-    ): Fe4<RemoteLoyaltyTierAdjustmentResponse>
+        @Body request: LoyaltyUserStatusRequest,
+    ): Response<RemoteLoyaltyTierAdjustmentResponse>
 
     /**
-     * Unlike its neighbours, the result is the bare response type, not wrapped in Fe4.
+     * Unlike its neighbours, the result is the bare response type, not wrapped in Response.
      */
-    @Zt3("deposit")
+    @POST("deposit")
     suspend fun deposit(
-        @XJ request: od4,
+        @Body request: RequestBody,
     ): RemoteLoyaltyCoreResponse
 
-    @Zt3("png/tiers")
+    @POST("png/tiers")
     suspend fun getTiers(
-        @XJ request: LoyaltyUserStatusRequest,
-    ): Fe4<RemoteLoyaltyTiersResponse>
+        @Body request: LoyaltyUserStatusRequest,
+    ): Response<RemoteLoyaltyTiersResponse>
 
-    @Zt3("history")
+    @POST("history")
     suspend fun getPrizeHistory(
-        @XJ request: GeneraUserStatusRequest,
-    ): Fe4<RemoteLoyaltyPrizesResponse>
+        @Body request: GeneraUserStatusRequest,
+    ): Response<RemoteLoyaltyPrizesResponse>
 
     /**
      * No response type is declared, so callers get no body back from this call.
      */
-    @Zt3("redeem")
+    @POST("redeem")
     suspend fun redeemVoucher(
-        @XJ request: LoyaltyVoucherRequest,
+        @Body request: LoyaltyVoucherRequest,
     )
 
-    @Zt3("dailyreward/draw")
+    @POST("dailyreward/draw")
     suspend fun drawDailyReward(
-        @XJ request: GeneraUserStatusRequest,
-    ): Fe4<RemoteLoyaltyDailyRewardResponse>
+        @Body request: GeneraUserStatusRequest,
+    ): Response<RemoteLoyaltyDailyRewardResponse>
 
-    @Zt3("calendar")
+    @POST("calendar")
     suspend fun getCalendar(
-        @XJ request: GeneraUserStatusRequest,
-    ): Fe4<RemoteLoyaltyCalendarResponse>
+        @Body request: GeneraUserStatusRequest,
+    ): Response<RemoteLoyaltyCalendarResponse>
 
-    @Zt3("dailyreward/claim")
+    @POST("dailyreward/claim")
     suspend fun claimDailyReward(
-        @XJ request: GeneraUserStatusRequest,
-    ): Fe4<RemoteLoyaltyCoreResponse>
+        @Body request: GeneraUserStatusRequest,
+    ): Response<RemoteLoyaltyCoreResponse>
 
-    @Zt3("rewards")
+    @POST("rewards")
     suspend fun getRewards(
-        @XJ request: GeneraUserStatusRequest,
-    ): Fe4<RemoteLoyaltyRewardsResponse>
+        @Body request: GeneraUserStatusRequest,
+    ): Response<RemoteLoyaltyRewardsResponse>
 
     /**
      * Shares the "missions" path and request type with getMissionBarcodes; only the declared
      * response type differs.
      */
-    @Zt3("missions")
+    @POST("missions")
     suspend fun getMissions(
-        @XJ request: MissionsStatusRequest,
-    ): Fe4<RemoteMissionsResponse>
+        @Body request: MissionsStatusRequest,
+    ): Response<RemoteMissionsResponse>
 
-    @Zt3("scratchgames")
+    @POST("scratchgames")
     suspend fun getScratchGames(
-        @XJ request: GeneraUserStatusRequest,
-    ): Fe4<RemoteMissionsScratchGamesResponse>
+        @Body request: GeneraUserStatusRequest,
+    ): Response<RemoteMissionsScratchGamesResponse>
 
     /**
      * Same path and request as getMissions, read into a different response type. Changing one path
      * without the other splits them.
      */
-    @Zt3("missions")
+    @POST("missions")
     suspend fun getMissionBarcodes(
-        @XJ request: MissionsStatusRequest,
-    ): Fe4<RemoteMissionBarcodesResponse>
+        @Body request: MissionsStatusRequest,
+    ): Response<RemoteMissionBarcodesResponse>
 
-    @Zt3("instore")
+    @POST("instore")
     suspend fun unlockMissionInStore(
-        @XJ request: MissionInStoreUnlockRequest,
-    ): Fe4<RemoteMissionsCodeResponse>
+        @Body request: MissionInStoreUnlockRequest,
+    ): Response<RemoteMissionsCodeResponse>
 
     /**
      * Takes the same request type as the two "missions" calls but returns nothing.
      */
-    @Zt3("checked")
+    @POST("checked")
     suspend fun checkMissions(
-        @XJ request: MissionsStatusRequest,
+        @Body request: MissionsStatusRequest,
     )
 
-    @Zt3("eurojackpot")
+    @POST("eurojackpot")
     suspend fun getEurojackpotQuickPlays(
-        @XJ request: EurojackpotQuickPlaysRequest,
-    ): Fe4<RemoteEurojackpotQuickPlaysResponse>
+        @Body request: EurojackpotQuickPlaysRequest,
+    ): Response<RemoteEurojackpotQuickPlaysResponse>
 
-    @Zt3("claimed")
+    @POST("claimed")
     suspend fun getClaimedVoucherTypes(
-        @XJ request: LoyaltyVoucherTypesRequest,
-    ): Fe4<RemoteLoyaltyVouchersResponse>
+        @Body request: LoyaltyVoucherTypesRequest,
+    ): Response<RemoteLoyaltyVouchersResponse>
 
-    @Zt3("png/history")
+    @POST("png/history")
     suspend fun getLoyaltyHistory(
-        @XJ request: LoyaltyUserStatusRequest,
-    ): Fe4<RemoteLoyaltyHistoryResponse>
+        @Body request: LoyaltyUserStatusRequest,
+    ): Response<RemoteLoyaltyHistoryResponse>
 
     /**
      * The four "draws" methods share one path. Each sends a different request type, and the last
      * two read the same response type.
      */
-    @Zt3("draws")
+    @POST("draws")
     suspend fun getDraws(
-        @XJ request: RemoteLoyaltyDrawsRequestItem,
-    ): Fe4<RemoteLoyaltyDrawsResponse>
+        @Body request: RemoteLoyaltyDrawsRequestItem,
+    ): Response<RemoteLoyaltyDrawsResponse>
 
-    @Zt3("draws")
+    @POST("draws")
     suspend fun getDrawWinners(
-        @XJ request: RemoteLoyaltyDrawWinnersRequest,
-    ): Fe4<RemoteLoyaltyDrawWinners>
+        @Body request: RemoteLoyaltyDrawWinnersRequest,
+    ): Response<RemoteLoyaltyDrawWinners>
 
-    @Zt3("draws")
+    @POST("draws")
     suspend fun getDrawDetails(
-        @XJ request: RemoteDrawDetailsRequestItem,
-    ): Fe4<RemoteDrawDetailsResponse>
+        @Body request: RemoteDrawDetailsRequestItem,
+    ): Response<RemoteDrawDetailsResponse>
 
     /**
      * Same response type as getDrawDetails, so callers can reuse one mapping after joining a draw.
      */
-    @Zt3("draws")
+    @POST("draws")
     suspend fun participateInDraw(
-        @XJ request: RemoteDrawParticipateRequestItem,
-    ): Fe4<RemoteDrawDetailsResponse>
+        @Body request: RemoteDrawParticipateRequestItem,
+    ): Response<RemoteDrawDetailsResponse>
 
     /**
      * The four "png/common_voucher" methods send the same request type to the same path and differ
      * only in the declared response type.
      */
-    @Zt3("png/common_voucher")
+    @POST("png/common_voucher")
     suspend fun getCommonVoucherDetails(
-        @XJ request: LoyaltyCommonVoucherRequest,
-    ): Fe4<RemoteLoyaltyCommonVoucherResponse>
+        @Body request: LoyaltyCommonVoucherRequest,
+    ): Response<RemoteLoyaltyCommonVoucherResponse>
 
-    @Zt3("png/common_voucher")
+    @POST("png/common_voucher")
     suspend fun getCommonVoucherList(
-        @XJ request: LoyaltyCommonVoucherRequest,
-    ): Fe4<RemoteLoyaltyCommonVouchersResponse>
+        @Body request: LoyaltyCommonVoucherRequest,
+    ): Response<RemoteLoyaltyCommonVouchersResponse>
 
     /**
      * Identical in path, request and response type to getCommonVoucherList.
      */
-    @Zt3("png/common_voucher")
+    @POST("png/common_voucher")
     suspend fun getCommonVouchers(
-        @XJ request: LoyaltyCommonVoucherRequest,
-    ): Fe4<RemoteLoyaltyCommonVouchersResponse>
+        @Body request: LoyaltyCommonVoucherRequest,
+    ): Response<RemoteLoyaltyCommonVouchersResponse>
 
     /**
      * Reads the "png/common_voucher" reply as the core loyalty response, the same type that
      * openApp and claimDailyReward return.
      */
-    @Zt3("png/common_voucher")
+    @POST("png/common_voucher")
     suspend fun getCommonVoucherCore(
-        @XJ request: LoyaltyCommonVoucherRequest,
-    ): Fe4<RemoteLoyaltyCoreResponse>
+        @Body request: LoyaltyCommonVoucherRequest,
+    ): Response<RemoteLoyaltyCoreResponse>
 
-    @Zt3("about")
+    @POST("about")
     suspend fun getAboutLoyalty(
-        @XJ request: GeneraUserStatusRequest,
-    ): Fe4<RemoteAboutLoyaltyResponse>
+        @Body request: GeneraUserStatusRequest,
+    ): Response<RemoteAboutLoyaltyResponse>
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Color
 import android.content.Context
 import android.text.method.LinkMovementMethod
 import android.view.Gravity
@@ -22,10 +23,10 @@ import androidx.compose.ui.viewinterop.AndroidView
 class LoyaltyCalendarTriggerUiItem(
     private val text: String,
     private val icon: String,
-    private val backgroundColor: k60,
-    private val textColor: k60,
-    private val gradient: fw3<k60, k60>,
-    private val buttonTextColor: k60,
+    private val backgroundColor: Color,
+    private val textColor: Color,
+    private val gradient: fw3<Color, Color>,
+    private val buttonTextColor: Color,
     private val onTriggerClicked: () -> Unit,
     private val startDate: Long,
     private val endDate: Long

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Color
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -31,7 +32,7 @@ data class LoyaltyMissionUiItem(
     val games: List<Int>,
     val offerGame: Int,
     val images: List<ImageState>,
-    override val borderColors: List<k60>,
+    override val borderColors: List<Color>,
     val dateStart: MissionTextBlock,
     val dateEnd: MissionTextBlock,
     val dateEndTimestamp: Long,
@@ -96,7 +97,7 @@ data class LoyaltyMissionUiItem(
                         // The tint is drawn after the content so that it covers it at 60% alpha.
                         drawWithContent {
                             drawContent()
-                            val color = k60.b.a()
+                            val color = Color.Black
                             drawRect(
                                 color = color.copy(alpha = 0.6f),
                                 size = size
@@ -120,7 +121,7 @@ data class LoyaltyMissionUiItem(
                     isLogicalAnd = isLogicalAnd
                 )
 
-                drawMissionCongrats(completionUiState, k60.b.a())
+                drawMissionCongrats(completionUiState, Color.Black)
 
                 drawMissionProgress(progressUiItem, showProgress)
                 // Reading isVisible.value here makes the button appear and disappear as that state
@@ -177,7 +178,7 @@ data class LoyaltyMissionUiItem(
             if (completionUiState == null) {
                 missionProgress(mission = { this@LoyaltyMissionUiItem })
             } else {
-                drawMissionCongrats(completionUiState, k60.b.h())
+                drawMissionCongrats(completionUiState, Color.White)
             }
         }
     }
@@ -208,7 +209,7 @@ data class LoyaltyMissionUiItem(
             if (completionUiState == null) {
                 missionProgress(mission = { this@LoyaltyMissionUiItem })
             } else {
-                drawMissionCongrats(completionUiState, k60.b.h())
+                drawMissionCongrats(completionUiState, Color.White)
             }
         }
     }

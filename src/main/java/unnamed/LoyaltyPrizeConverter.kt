@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
 import gr.dorberen.store.domain.loyalty.prizes.entity.LoyaltyPrizeStatus
 
 class LoyaltyPrizeConverter : LoyaltyPrizeMapper() {
@@ -90,10 +92,10 @@ class LoyaltyPrizeConverter : LoyaltyPrizeMapper() {
             gameType = category,
             tagColor = tagColor,
             backgroundGradient =
-                vM.o(
+                Brush.verticalGradient(
                     listOf(
-                        parseColor(item.startColor, k60.h()),
-                        parseColor(item.endColor, k60.h()),
+                        parseColor(item.startColor, Color.White),
+                        parseColor(item.endColor, Color.White),
                     ),
                 ),
             nextImage = ImageRequest(item.imageSuccess.orEmpty(), StringTextModel(""), Zl0.e()),

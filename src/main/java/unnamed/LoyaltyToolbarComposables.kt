@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.unit.dp
+
 object LoyaltyToolbarComposables {
     fun LoyaltyLobbyToolbar(
         title: State<out StringBuilderUiModel>,
@@ -158,7 +160,7 @@ object LoyaltyToolbarComposables {
                 androidx.compose.foundation.b.d(
                     androidx.compose.foundation.layout.E.i(
                         androidx.compose.foundation.layout.E.h(companion, 0.0f, 1, null),
-                        uM0.D(3)
+                        3.dp
                     ),
                     ThemeColors.toolbarContent(), null, 2, null
                 ),

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.unit.dp
+
 object LoyaltyToolbarDefaults {
 
     val containerColor: ColorSchemeKeyTokens
@@ -20,8 +22,8 @@ object LoyaltyToolbarDefaults {
         containerColor = ColorSchemeKeyTokens.SurfaceContainerLow
         contentColor = ColorSchemeKeyTokens.OnSurfaceVariant
         cornerShape = ShapeKeyTokens.CornerExtraLargeTop
-        paddingSmall = uM0.D(4.0f)
-        paddingLarge = uM0.D(32.0f)
+        paddingSmall = 4.0f.dp
+        paddingLarge = 32.0f.dp
         noneShape = ShapeKeyTokens.CornerNone
         borderWidth = ZS0.b()
         dividerThickness = ZS0.b()

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -14,7 +15,7 @@ import gr.dorberen.store.domain.loyalty.missions.entities.MissionType
 data class LoyaltyTriggerUiItem internal constructor(
     val id: String,
     val type: MissionType,
-    val storeStatus: c23<StoreStatus>,
+    val storeStatus: MutableState<StoreStatus>,
     val status: MissionStatus?,
     val isCRM: Boolean,
     val title: String,
@@ -26,14 +27,14 @@ data class LoyaltyTriggerUiItem internal constructor(
     private val dateStart: MissionDateItem,
     private val dateEnd: MissionDateItem,
     private val timer: TimeParts,
-    override val buttonUiState: c23<MissionUiFlags>,
+    override val buttonUiState: MutableState<MissionUiFlags>,
     private val completionUiState: MissionBadge?,
     val new: Boolean,
     val reward: Float,
     val dateEndTimestamp: Long,
     val maxBudgetReached: Boolean,
     private val shouldShowDescriptionIcon: Boolean,
-    val isUnlocked: c23<Boolean>,
+    val isUnlocked: MutableState<Boolean>,
     private val clickHandler: MissionClickHandler,
 ) : MissionCard {
 

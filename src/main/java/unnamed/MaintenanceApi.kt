@@ -1,5 +1,7 @@
 package unnamed
 
+import retrofit2.http.GET
+import retrofit2.http.Url
 import gr.dorberen.network_service.model.maintenance.MaintenanceApiResponse
 
 /**
@@ -9,8 +11,8 @@ internal interface MaintenanceApi {
     /**
      * Fetches maintenance details
      */
-    @uw1
+    @GET
     suspend fun fetchMaintenance(
-        @hT5 maintenance: String
+        @Url maintenance: String
     ): ApiResponse<MaintenanceApiResponse>
 }

@@ -1,6 +1,14 @@
 package unnamed;
 
-public final class ManagerDefinition extends u82 implements uv1 {
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
+import org.koin.core.scope.Scope;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.android.ext.koin.ModuleExtKt;
+
+public final class ManagerDefinition extends Lambda implements Function2 {
     public static final ManagerDefinition INSTANCE = new ManagerDefinition();
 
     public ManagerDefinition() {
@@ -9,12 +17,12 @@ public final class ManagerDefinition extends u82 implements uv1 {
 
     @Override
     public Object invoke(Object scope, Object params) {
-        Wr4 single = (Wr4) scope;
-        Rw3 it = (Rw3) params;
-        YV1.j(single, "$this$single");
-        YV1.j(it, "it");
-        // Builds the proximity manager from WX2.a(single) and the ScannerConfiguration resolved
+        Scope single = (Scope) scope;
+        ParametersHolder it = (ParametersHolder) params;
+        Intrinsics.checkNotNullParameter(single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        // Builds the proximity manager from ModuleExtKt.androidContext(single) and the ScannerConfiguration resolved
         // from the scope.
-        return BeaconScannerModule.provideProximityManager(WX2.a(single), (ScannerConfiguration) single.c(na4.b(ScannerConfiguration.class), null, null));
+        return BeaconScannerModule.provideProximityManager(ModuleExtKt.androidContext(single), (ScannerConfiguration) single.get(Reflection.getOrCreateKotlinClass(ScannerConfiguration.class), null, null));
     }
 }

@@ -1,16 +1,18 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.Composable
 
 internal object MyBetsBetLockSwitchDefaults {
     val trackColorRes = IconResources.betLockSwitchTrack
     val thumbColorRes = IconResources.betLockSwitchThumb
-    val trackWidth = uM0.D(24)
-    val trackHeight = uM0.D(40)
+    val trackWidth = 24.dp
+    val trackHeight = 40.dp
 
     /**
      * Defaults read theme values, so this must be called during composition. Checked track and
-     * checked icon share switchChecked, and uncheckedIconColor comes from k60.b.f() rather than
+     * checked icon share switchChecked, and uncheckedIconColor comes from Color.Transparent rather than
      * the theme.
      */
     @Composable
@@ -20,7 +22,7 @@ internal object MyBetsBetLockSwitchDefaults {
         checkedThumbColor: Long = getSbSwitchTheme().checkedThumb,
         checkedTrackColor: Long = SBTheme.colors.switchChecked,
         checkedIconColor: Long = SBTheme.colors.switchChecked,
-        uncheckedIconColor: Long = k60.b.f()
+        uncheckedIconColor: Long = Color.Transparent
     ) = MyBetsBetLockSwitchColors(
         uncheckedTrackColor, uncheckedThumbColor, checkedThumbColor, checkedTrackColor, checkedIconColor, uncheckedIconColor
     )

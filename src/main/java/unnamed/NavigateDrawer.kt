@@ -1,13 +1,15 @@
 package unnamed
 
+import androidx.navigation.NavOptionsBuilder
+
 /**
- * Passes the constructor flag unchanged to i on the ad3 receiver.
+ * Passes the constructor flag unchanged to launchSingleTop on the NavOptionsBuilder receiver.
  */
-internal class NavigateDrawer(private val flag: Boolean) : Function1<ad3, Unit> {
-    override fun invoke(p1: ad3) {
+internal class NavigateDrawer(private val flag: Boolean) : Function1<NavOptionsBuilder, Unit> {
+    override fun invoke(p1: NavOptionsBuilder) {
         configure(p1)
     }
-    fun configure(navigate: ad3) {
-        navigate.i(flag)
+    fun configure(navigate: NavOptionsBuilder) {
+        navigate.launchSingleTop = flag
     }
 }

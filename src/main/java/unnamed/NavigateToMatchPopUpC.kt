@@ -1,15 +1,19 @@
 package unnamed
 
-class NavigateToMatchPopUpC(private val navController: jb3) :
-    (ad3) -> Unit {
+import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.NavController
+import androidx.navigation.NavGraph.Companion.findStartDestination
+
+class NavigateToMatchPopUpC(private val navController: NavController) :
+    (NavOptionsBuilder) -> Unit {
     /**
      * Always pairs the target with PopUpToInclusiveConfigC, then sets both flags true.
      */
-    fun navigateWithPopUp(sheetConfig: ad3) {
-        sheetConfig.d(gc3.l.d(navController.z()).t(), PopUpToInclusiveConfigC)
-        sheetConfig.i(true)
-        sheetConfig.m(true)
+    fun navigateWithPopUp(sheetConfig: NavOptionsBuilder) {
+        sheetConfig.popUpTo(navController.graph.findStartDestination().id, PopUpToInclusiveConfigC)
+        sheetConfig.launchSingleTop = true
+        sheetConfig.restoreState = true
     }
 
-    override fun invoke(sheetConfig: ad3) = navigateWithPopUp(sheetConfig)
+    override fun invoke(sheetConfig: NavOptionsBuilder) = navigateWithPopUp(sheetConfig)
 }

@@ -1,5 +1,19 @@
 package unnamed;
 
+import org.koin.core.instance.SingleInstanceFactory;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.module.Module;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.registry.ScopeRegistry;
+import org.koin.core.definition.Kind;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import org.koin.core.definition.KoinDefinition;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+
 import com.valnevik.sdk.core.data.network.AuthApi;
 import com.valnevik.sdk.core.data.network.ValnevikApi;
 import com.valnevik.sdk.core.data.network.interceptor.ApiRequestInterceptor;
@@ -15,7 +29,7 @@ import java.util.List;
 /**
  * Module body that registers the network layer's definitions: clients, interceptors and APIs.
  */
-public final class NetworkModule7 extends u82 implements UnaryFunction {
+public final class NetworkModule7 extends Lambda implements Function1 {
     /**
      * Captured at construction and passed only to the feature flags definition; every other
      * definition here is a shared static instance.
@@ -28,231 +42,246 @@ public final class NetworkModule7 extends u82 implements UnaryFunction {
 
     /**
      * Registers sixteen definitions using one pattern: build an oy descriptor, create the factory,
-     * call module.g only when module.e() is true, then construct fw3 with it. Returns
-     * UnitMarker.INSTANCE, so the caller gets no value back.
+     * call module.g only when module.get_createdAtStart() is true, then construct fw3 with it. Returns
+     * Unit.INSTANCE, so the caller gets no value back.
      */
     @Override
     public Object invoke(Object receiver) {
-        // The receiver must be a JX2; anything else throws ClassCastException before any
+        // The receiver must be a Module; anything else throws ClassCastException before any
         // definition is registered.
-        JX2 module = (JX2)receiver;
-        YV1.j(module, "$this$module");
+        Module module = (Module)receiver;
+        Intrinsics.checkNotNullParameter(module, "$this$module");
         FeatureFlagsDefinition featureFlagsDefinition;
-        mX4 featureFlagsScope = as4.e.a();
-        InstanceScope featureFlagsKind = InstanceScope.Singleton;
+        Qualifier featureFlagsScope = ScopeRegistry.Companion.getRootScopeQualifier();
+        Kind featureFlagsKind = Kind.Singleton;
         // This is the only definition built fresh on each call, so modules made with different
         // contexts get different feature flags definitions.
         featureFlagsDefinition = new FeatureFlagsDefinition(this.context);
-        List featureFlagsTypes = W50.o();
-        XH4 featureFlagsFactory = SingleDefinitions.create(new oy(featureFlagsScope,
-                na4.b(FeatureFlags5.class), null, featureFlagsDefinition,
-                featureFlagsKind, featureFlagsTypes), module);
-        // module.g runs only when module.e() returns true, but the fw3 below is constructed either
+        List featureFlagsTypes = CollectionsKt.emptyList();
+        SingleInstanceFactory featureFlagsFactory = new SingleInstanceFactory<>(new BeanDefinition(featureFlagsScope,
+                Reflection.getOrCreateKotlinClass(FeatureFlags5.class), null, featureFlagsDefinition,
+                featureFlagsKind, featureFlagsTypes));
+        module.indexPrimaryType(featureFlagsFactory);
+        // module.g runs only when module.get_createdAtStart() returns true, but the fw3 below is constructed either
         // way.
-        if (module.e()) {
-            module.g(featureFlagsFactory);
+        if (module.get_createdAtStart()) {
+            module.prepareForCreationAtStart(featureFlagsFactory);
         }
 
         // Nothing keeps the fw3 object, so this line has an effect only through its constructor;
         // every block below repeats it.
-        new fw3(module, featureFlagsFactory);
+        new KoinDefinition(module, featureFlagsFactory);
         ConverterFactoryDefinition converterFactoryDefinition;
-        mX4 converterFactoryScope = as4.e.a();
-        InstanceScope converterFactoryKind = InstanceScope.Singleton;
+        Qualifier converterFactoryScope = ScopeRegistry.Companion.getRootScopeQualifier();
+        Kind converterFactoryKind = Kind.Singleton;
         converterFactoryDefinition = ConverterFactoryDefinition.INSTANCE;
-        List converterFactoryTypes = W50.o();
-        XH4 converterFactoryFactory = SingleDefinitions.create(new oy(converterFactoryScope,
-                na4.b(ConverterFactory.class), null, converterFactoryDefinition,
-                converterFactoryKind, converterFactoryTypes), module);
-        if (module.e()) {
-            module.g(converterFactoryFactory);
+        List converterFactoryTypes = CollectionsKt.emptyList();
+        SingleInstanceFactory converterFactoryFactory = new SingleInstanceFactory<>(new BeanDefinition(converterFactoryScope,
+                Reflection.getOrCreateKotlinClass(ConverterFactory.class), null, converterFactoryDefinition,
+                converterFactoryKind, converterFactoryTypes));
+        module.indexPrimaryType(converterFactoryFactory);
+        if (module.get_createdAtStart()) {
+            module.prepareForCreationAtStart(converterFactoryFactory);
         }
 
-        new fw3(module, converterFactoryFactory);
+        new KoinDefinition(module, converterFactoryFactory);
         RetrofitServiceDefinition retrofitServiceDefinition;
-        mX4 retrofitServiceScope = as4.e.a();
-        InstanceScope retrofitServiceKind = InstanceScope.Singleton;
+        Qualifier retrofitServiceScope = ScopeRegistry.Companion.getRootScopeQualifier();
+        Kind retrofitServiceKind = Kind.Singleton;
         retrofitServiceDefinition = RetrofitServiceDefinition.INSTANCE;
-        List retrofitServiceTypes = W50.o();
-        XH4 retrofitServiceFactory = SingleDefinitions.create(new oy(retrofitServiceScope,
-                na4.b(RetrofitService.class), null, retrofitServiceDefinition,
-                retrofitServiceKind, retrofitServiceTypes), module);
-        if (module.e()) {
-            module.g(retrofitServiceFactory);
+        List retrofitServiceTypes = CollectionsKt.emptyList();
+        SingleInstanceFactory retrofitServiceFactory = new SingleInstanceFactory<>(new BeanDefinition(retrofitServiceScope,
+                Reflection.getOrCreateKotlinClass(RetrofitService.class), null, retrofitServiceDefinition,
+                retrofitServiceKind, retrofitServiceTypes));
+        module.indexPrimaryType(retrofitServiceFactory);
+        if (module.get_createdAtStart()) {
+            module.prepareForCreationAtStart(retrofitServiceFactory);
         }
 
-        new fw3(module, retrofitServiceFactory);
+        new KoinDefinition(module, retrofitServiceFactory);
         HttpLoggingInterceptorDefinition loggingInterceptorDefinition;
-        mX4 loggingInterceptorScope = as4.e.a();
-        InstanceScope loggingInterceptorKind = InstanceScope.Singleton;
+        Qualifier loggingInterceptorScope = ScopeRegistry.Companion.getRootScopeQualifier();
+        Kind loggingInterceptorKind = Kind.Singleton;
         loggingInterceptorDefinition = HttpLoggingInterceptorDefinition.INSTANCE;
-        List loggingInterceptorTypes = W50.o();
-        XH4 loggingInterceptorFactory = SingleDefinitions.create(new oy(loggingInterceptorScope,
-                na4.b(eK1.class), null,
-                loggingInterceptorDefinition, loggingInterceptorKind, loggingInterceptorTypes), module);
-        if (module.e()) {
-            module.g(loggingInterceptorFactory);
+        List loggingInterceptorTypes = CollectionsKt.emptyList();
+        SingleInstanceFactory loggingInterceptorFactory = new SingleInstanceFactory<>(new BeanDefinition(loggingInterceptorScope,
+                Reflection.getOrCreateKotlinClass(eK1.class), null,
+                loggingInterceptorDefinition, loggingInterceptorKind, loggingInterceptorTypes));
+        module.indexPrimaryType(loggingInterceptorFactory);
+        if (module.get_createdAtStart()) {
+            module.prepareForCreationAtStart(loggingInterceptorFactory);
         }
 
-        new fw3(module, loggingInterceptorFactory);
+        new KoinDefinition(module, loggingInterceptorFactory);
         UserAgentInterceptorDefinition userAgentDefinition;
-        mX4 userAgentScope = as4.e.a();
-        InstanceScope userAgentKind = InstanceScope.Singleton;
+        Qualifier userAgentScope = ScopeRegistry.Companion.getRootScopeQualifier();
+        Kind userAgentKind = Kind.Singleton;
         userAgentDefinition = UserAgentInterceptorDefinition.INSTANCE;
-        List userAgentTypes = W50.o();
-        XH4 userAgentFactory = SingleDefinitions.create(new oy(userAgentScope,
-                na4.b(UserAgentInterceptor.class), null,
-                userAgentDefinition, userAgentKind, userAgentTypes), module);
-        if (module.e()) {
-            module.g(userAgentFactory);
+        List userAgentTypes = CollectionsKt.emptyList();
+        SingleInstanceFactory userAgentFactory = new SingleInstanceFactory<>(new BeanDefinition(userAgentScope,
+                Reflection.getOrCreateKotlinClass(UserAgentInterceptor.class), null,
+                userAgentDefinition, userAgentKind, userAgentTypes));
+        module.indexPrimaryType(userAgentFactory);
+        if (module.get_createdAtStart()) {
+            module.prepareForCreationAtStart(userAgentFactory);
         }
 
-        new fw3(module, userAgentFactory);
+        new KoinDefinition(module, userAgentFactory);
         DeviceInfoInterceptorFactory deviceInfoDefinition;
-        mX4 deviceInfoScope = as4.e.a();
-        InstanceScope deviceInfoKind = InstanceScope.Singleton;
+        Qualifier deviceInfoScope = ScopeRegistry.Companion.getRootScopeQualifier();
+        Kind deviceInfoKind = Kind.Singleton;
         deviceInfoDefinition = DeviceInfoInterceptorFactory.INSTANCE;
-        List deviceInfoTypes = W50.o();
-        XH4 deviceInfoFactory = SingleDefinitions.create(new oy(deviceInfoScope,
-                na4.b(DeviceInfoInterceptor.class), null,
-                deviceInfoDefinition, deviceInfoKind, deviceInfoTypes), module);
-        if (module.e()) {
-            module.g(deviceInfoFactory);
+        List deviceInfoTypes = CollectionsKt.emptyList();
+        SingleInstanceFactory deviceInfoFactory = new SingleInstanceFactory<>(new BeanDefinition(deviceInfoScope,
+                Reflection.getOrCreateKotlinClass(DeviceInfoInterceptor.class), null,
+                deviceInfoDefinition, deviceInfoKind, deviceInfoTypes));
+        module.indexPrimaryType(deviceInfoFactory);
+        if (module.get_createdAtStart()) {
+            module.prepareForCreationAtStart(deviceInfoFactory);
         }
 
-        new fw3(module, deviceInfoFactory);
+        new KoinDefinition(module, deviceInfoFactory);
         LocaleInterceptorDefinition localeDefinition;
-        mX4 localeScope = as4.e.a();
-        InstanceScope localeKind = InstanceScope.Singleton;
+        Qualifier localeScope = ScopeRegistry.Companion.getRootScopeQualifier();
+        Kind localeKind = Kind.Singleton;
         localeDefinition = LocaleInterceptorDefinition.INSTANCE;
-        List localeTypes = W50.o();
-        XH4 localeFactory = SingleDefinitions.create(new oy(localeScope,
-                na4.b(LocaleInterceptor.class), null,
-                localeDefinition, localeKind, localeTypes), module);
-        if (module.e()) {
-            module.g(localeFactory);
+        List localeTypes = CollectionsKt.emptyList();
+        SingleInstanceFactory localeFactory = new SingleInstanceFactory<>(new BeanDefinition(localeScope,
+                Reflection.getOrCreateKotlinClass(LocaleInterceptor.class), null,
+                localeDefinition, localeKind, localeTypes));
+        module.indexPrimaryType(localeFactory);
+        if (module.get_createdAtStart()) {
+            module.prepareForCreationAtStart(localeFactory);
         }
 
-        new fw3(module, localeFactory);
+        new KoinDefinition(module, localeFactory);
         AuthInterceptorDefinition authInterceptorDefinition;
-        mX4 authInterceptorScope = as4.e.a();
-        InstanceScope authInterceptorKind = InstanceScope.Singleton;
+        Qualifier authInterceptorScope = ScopeRegistry.Companion.getRootScopeQualifier();
+        Kind authInterceptorKind = Kind.Singleton;
         authInterceptorDefinition = AuthInterceptorDefinition.INSTANCE;
-        List authInterceptorTypes = W50.o();
-        XH4 authInterceptorFactory = SingleDefinitions.create(new oy(authInterceptorScope,
-                na4.b(AuthInterceptor.class), null,
-                authInterceptorDefinition, authInterceptorKind, authInterceptorTypes), module);
-        if (module.e()) {
-            module.g(authInterceptorFactory);
+        List authInterceptorTypes = CollectionsKt.emptyList();
+        SingleInstanceFactory authInterceptorFactory = new SingleInstanceFactory<>(new BeanDefinition(authInterceptorScope,
+                Reflection.getOrCreateKotlinClass(AuthInterceptor.class), null,
+                authInterceptorDefinition, authInterceptorKind, authInterceptorTypes));
+        module.indexPrimaryType(authInterceptorFactory);
+        if (module.get_createdAtStart()) {
+            module.prepareForCreationAtStart(authInterceptorFactory);
         }
 
-        new fw3(module, authInterceptorFactory);
+        new KoinDefinition(module, authInterceptorFactory);
         IdentifiersInterceptorDefinition identifiersDefinition;
-        mX4 identifiersScope = as4.e.a();
-        InstanceScope identifiersKind = InstanceScope.Singleton;
+        Qualifier identifiersScope = ScopeRegistry.Companion.getRootScopeQualifier();
+        Kind identifiersKind = Kind.Singleton;
         identifiersDefinition = IdentifiersInterceptorDefinition.INSTANCE;
-        List identifiersTypes = W50.o();
-        XH4 identifiersFactory = SingleDefinitions.create(new oy(identifiersScope,
-                na4.b(IdentifiersInterceptor.class), null,
-                identifiersDefinition, identifiersKind, identifiersTypes), module);
-        if (module.e()) {
-            module.g(identifiersFactory);
+        List identifiersTypes = CollectionsKt.emptyList();
+        SingleInstanceFactory identifiersFactory = new SingleInstanceFactory<>(new BeanDefinition(identifiersScope,
+                Reflection.getOrCreateKotlinClass(IdentifiersInterceptor.class), null,
+                identifiersDefinition, identifiersKind, identifiersTypes));
+        module.indexPrimaryType(identifiersFactory);
+        if (module.get_createdAtStart()) {
+            module.prepareForCreationAtStart(identifiersFactory);
         }
 
-        new fw3(module, identifiersFactory);
+        new KoinDefinition(module, identifiersFactory);
         // HttpClient2 is registered three times, under "authClient", "apiClient" and
         // "reachability_resolver". Only these qualifier strings keep the three definitions apart,
         // so lookups must pass exactly the same names.
-        mX4 authClientQualifier = QualifierFactory.named("authClient");
+        Qualifier authClientQualifier = QualifierFactory.named("authClient");
         HttpClientDefinition authClientDefinition = HttpClientDefinition.instance;
-        mX4 authClientScope = as4.e.a();
-        InstanceScope authClientKind = InstanceScope.Singleton;
-        List authClientTypes = W50.o();
-        XH4 authClientFactory = SingleDefinitions.create(new oy(authClientScope,
-                na4.b(HttpClient2.class), authClientQualifier,
-                authClientDefinition, authClientKind, authClientTypes), module);
-        if (module.e()) {
-            module.g(authClientFactory);
+        Qualifier authClientScope = ScopeRegistry.Companion.getRootScopeQualifier();
+        Kind authClientKind = Kind.Singleton;
+        List authClientTypes = CollectionsKt.emptyList();
+        SingleInstanceFactory authClientFactory = new SingleInstanceFactory<>(new BeanDefinition(authClientScope,
+                Reflection.getOrCreateKotlinClass(HttpClient2.class), authClientQualifier,
+                authClientDefinition, authClientKind, authClientTypes));
+        module.indexPrimaryType(authClientFactory);
+        if (module.get_createdAtStart()) {
+            module.prepareForCreationAtStart(authClientFactory);
         }
 
-        new fw3(module, authClientFactory);
+        new KoinDefinition(module, authClientFactory);
         AuthApiDefinition authApiDefinition;
-        mX4 authApiScope = as4.e.a();
-        InstanceScope authApiKind = InstanceScope.Singleton;
+        Qualifier authApiScope = ScopeRegistry.Companion.getRootScopeQualifier();
+        Kind authApiKind = Kind.Singleton;
         authApiDefinition = AuthApiDefinition.INSTANCE;
-        List authApiTypes = W50.o();
-        XH4 authApiFactory = SingleDefinitions.create(new oy(authApiScope,
-                na4.b(AuthApi.class), null,
-                authApiDefinition, authApiKind, authApiTypes), module);
-        if (module.e()) {
-            module.g(authApiFactory);
+        List authApiTypes = CollectionsKt.emptyList();
+        SingleInstanceFactory authApiFactory = new SingleInstanceFactory<>(new BeanDefinition(authApiScope,
+                Reflection.getOrCreateKotlinClass(AuthApi.class), null,
+                authApiDefinition, authApiKind, authApiTypes));
+        module.indexPrimaryType(authApiFactory);
+        if (module.get_createdAtStart()) {
+            module.prepareForCreationAtStart(authApiFactory);
         }
 
-        new fw3(module, authApiFactory);
+        new KoinDefinition(module, authApiFactory);
         AuthTokenAuthenticatorDefinition authenticatorDefinition;
-        mX4 authenticatorScope = as4.e.a();
-        InstanceScope authenticatorKind = InstanceScope.Singleton;
+        Qualifier authenticatorScope = ScopeRegistry.Companion.getRootScopeQualifier();
+        Kind authenticatorKind = Kind.Singleton;
         authenticatorDefinition = AuthTokenAuthenticatorDefinition.INSTANCE;
-        List authenticatorTypes = W50.o();
-        XH4 authenticatorFactory = SingleDefinitions.create(new oy(authenticatorScope,
-                na4.b(AuthTokenAuthenticator.class), null,
-                authenticatorDefinition, authenticatorKind, authenticatorTypes), module);
-        if (module.e()) {
-            module.g(authenticatorFactory);
+        List authenticatorTypes = CollectionsKt.emptyList();
+        SingleInstanceFactory authenticatorFactory = new SingleInstanceFactory<>(new BeanDefinition(authenticatorScope,
+                Reflection.getOrCreateKotlinClass(AuthTokenAuthenticator.class), null,
+                authenticatorDefinition, authenticatorKind, authenticatorTypes));
+        module.indexPrimaryType(authenticatorFactory);
+        if (module.get_createdAtStart()) {
+            module.prepareForCreationAtStart(authenticatorFactory);
         }
 
-        new fw3(module, authenticatorFactory);
+        new KoinDefinition(module, authenticatorFactory);
         ApiRequestInterceptorFactory apiRequestDefinition;
-        mX4 apiRequestScope = as4.e.a();
-        InstanceScope apiRequestKind = InstanceScope.Singleton;
+        Qualifier apiRequestScope = ScopeRegistry.Companion.getRootScopeQualifier();
+        Kind apiRequestKind = Kind.Singleton;
         apiRequestDefinition = ApiRequestInterceptorFactory.INSTANCE;
-        List apiRequestTypes = W50.o();
-        XH4 apiRequestFactory = SingleDefinitions.create(new oy(apiRequestScope,
-                na4.b(ApiRequestInterceptor.class), null,
-                apiRequestDefinition, apiRequestKind, apiRequestTypes), module);
-        if (module.e()) {
-            module.g(apiRequestFactory);
+        List apiRequestTypes = CollectionsKt.emptyList();
+        SingleInstanceFactory apiRequestFactory = new SingleInstanceFactory<>(new BeanDefinition(apiRequestScope,
+                Reflection.getOrCreateKotlinClass(ApiRequestInterceptor.class), null,
+                apiRequestDefinition, apiRequestKind, apiRequestTypes));
+        module.indexPrimaryType(apiRequestFactory);
+        if (module.get_createdAtStart()) {
+            module.prepareForCreationAtStart(apiRequestFactory);
         }
 
-        new fw3(module, apiRequestFactory);
+        new KoinDefinition(module, apiRequestFactory);
         // This is the second HttpClient2 singleton, and its qualifier must stay different from
         // "authClient".
-        mX4 apiClientQualifier = QualifierFactory.named("apiClient");
+        Qualifier apiClientQualifier = QualifierFactory.named("apiClient");
         ApiClientDefinition apiClientDefinition = ApiClientDefinition.INSTANCE;
-        mX4 apiClientScope = as4.e.a();
-        InstanceScope apiClientKind = InstanceScope.Singleton;
-        List apiClientTypes = W50.o();
-        XH4 apiClientFactory = SingleDefinitions.create(new oy(apiClientScope,
-                na4.b(HttpClient2.class), apiClientQualifier,
-                apiClientDefinition, apiClientKind, apiClientTypes), module);
-        if (module.e()) {
-            module.g(apiClientFactory);
+        Qualifier apiClientScope = ScopeRegistry.Companion.getRootScopeQualifier();
+        Kind apiClientKind = Kind.Singleton;
+        List apiClientTypes = CollectionsKt.emptyList();
+        SingleInstanceFactory apiClientFactory = new SingleInstanceFactory<>(new BeanDefinition(apiClientScope,
+                Reflection.getOrCreateKotlinClass(HttpClient2.class), apiClientQualifier,
+                apiClientDefinition, apiClientKind, apiClientTypes));
+        module.indexPrimaryType(apiClientFactory);
+        if (module.get_createdAtStart()) {
+            module.prepareForCreationAtStart(apiClientFactory);
         }
 
-        new fw3(module, apiClientFactory);
-        mX4 reachabilityQualifier = QualifierFactory.named("reachability_resolver");
+        new KoinDefinition(module, apiClientFactory);
+        Qualifier reachabilityQualifier = QualifierFactory.named("reachability_resolver");
         ReachabilityResolverDefinition reachabilityDefinition = ReachabilityResolverDefinition.INSTANCE;
         // Registered as a factory: a new instance on every lookup, never created eagerly
-        FactoryInstance reachabilityFactory = FactoryDefinitions.create(new oy(as4.e.a(),
-                na4.b(HttpClient2.class), reachabilityQualifier,
-                reachabilityDefinition, InstanceScope.Factory,
-                W50.o()), module);
-        // The reachability factory never goes through the module.e() check, so module.g is never
+        FactoryInstance reachabilityFactory = FactoryDefinitions.create(new oy(ScopeRegistry.Companion.getRootScopeQualifier(),
+                Reflection.getOrCreateKotlinClass(HttpClient2.class), reachabilityQualifier,
+                reachabilityDefinition, Kind.Factory,
+                CollectionsKt.emptyList()), module);
+        // The reachability factory never goes through the module.get_createdAtStart() check, so module.g is never
         // called for it, unlike every singleton here.
-        new fw3(module, reachabilityFactory);
+        new KoinDefinition(module, reachabilityFactory);
         ValnevikApiDefinition valnevikApiDefinition;
-        mX4 valnevikApiScope = as4.e.a();
-        InstanceScope valnevikApiKind = InstanceScope.Singleton;
+        Qualifier valnevikApiScope = ScopeRegistry.Companion.getRootScopeQualifier();
+        Kind valnevikApiKind = Kind.Singleton;
         valnevikApiDefinition = ValnevikApiDefinition.INSTANCE;
-        List valnevikApiTypes = W50.o();
-        XH4 valnevikApiFactory = SingleDefinitions.create(new oy(valnevikApiScope,
-                na4.b(ValnevikApi.class), null,
-                valnevikApiDefinition, valnevikApiKind, valnevikApiTypes), module);
-        if (module.e()) {
-            module.g(valnevikApiFactory);
+        List valnevikApiTypes = CollectionsKt.emptyList();
+        SingleInstanceFactory valnevikApiFactory = new SingleInstanceFactory<>(new BeanDefinition(valnevikApiScope,
+                Reflection.getOrCreateKotlinClass(ValnevikApi.class), null,
+                valnevikApiDefinition, valnevikApiKind, valnevikApiTypes));
+        module.indexPrimaryType(valnevikApiFactory);
+        if (module.get_createdAtStart()) {
+            module.prepareForCreationAtStart(valnevikApiFactory);
         }
 
-        new fw3(module, valnevikApiFactory);
-        return UnitMarker.INSTANCE;
+        new KoinDefinition(module, valnevikApiFactory);
+        return Unit.INSTANCE;
     }
 }

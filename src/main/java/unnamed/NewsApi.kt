@@ -1,14 +1,17 @@
 package unnamed
 
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Query
 import gr.dorberen.store.data.opapnews.model.RemoteNewsResponse
 
 interface NewsApi {
     /**
      * Callers that pass no tagId get the fixed default tag.
      */
-    @uw1("mostRecentMobileApp")
+    @GET("mostRecentMobileApp")
     suspend fun getNews(
-        @Q14("language") language: String,
-        @Q14("tagid") tagId: String = "1371828",
-    ): Fe4<RemoteNewsResponse>
+        @Query("language") language: String,
+        @Query("tagid") tagId: String = "1371828",
+    ): Response<RemoteNewsResponse>
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow
+
 /**
  * Tracks OTP attempt and failure counts and runs blocks under a retry policy.
  */
@@ -7,7 +9,7 @@ interface OtpRetryController {
 
     suspend fun getFailedCount(): Int
 
-    val stateFlow: Eo1<Unit>
+    val stateFlow: Flow<Unit>
 
     suspend fun <T> retryWithPolicy(block: suspend (Boolean) -> T): T
 

@@ -1,33 +1,39 @@
 package unnamed
 
+import androidx.room.EntityInsertAdapter
+import androidx.room.RoomDatabase
+import androidx.sqlite.SQLiteStatement
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.performSuspending
 import gr.dorberen.store.framework.db.entity.pendingrequest.PendingRequestEntity
 import kotlin.reflect.KClass
 
 class PendingRequestDaoImpl(
-    private val database: ti4,
+    private val database: RoomDatabase,
 ) : PendingRequestDao {
     private val mapConverter = WagerJsonMapper()
-    private val insertAdapter: UU0<PendingRequestEntity> = object : UU0<PendingRequestEntity>() {
+    private val insertAdapter: EntityInsertAdapter<PendingRequestEntity> = object : EntityInsertAdapter<PendingRequestEntity>() {
         // An id of 0 becomes NULL through nullif, so SQLite assigns a fresh row id. Any other id
         // replaces the existing row with that id.
-        override fun b(): String = "INSERT OR REPLACE INTO `pending_requests` (`id`,`domain`,`path`,`body`,`method`,`created_at`,`retry_count`) VALUES (nullif(?, 0),?,?,?,?,?,?)"
+        override fun createQuery(): String = "INSERT OR REPLACE INTO `pending_requests` (`id`,`domain`,`path`,`body`,`method`,`created_at`,`retry_count`) VALUES (nullif(?, 0),?,?,?,?,?,?)"
 
-        override fun a(statement: Bl4, entity: PendingRequestEntity) {
-            statement.h(1, entity.id)
-            statement.P(2, entity.domain)
-            statement.P(3, entity.path)
+        override fun bind(statement: SQLiteStatement, entity: PendingRequestEntity) {
+            statement.bindLong(1, entity.id)
+            statement.bindText(2, entity.domain)
+            statement.bindText(3, entity.path)
             // The body map is stored as JSON text and decoded with the same mapper when read back.
-            statement.P(4, mapConverter.mapToJson(entity.body))
+            statement.bindText(4, mapConverter.mapToJson(entity.body))
             // The method is stored as its upper-case name, so parseMethod must accept every string
             // written here.
-            statement.P(5, methodToString(entity.method))
-            statement.h(6, entity.createdAt)
-            statement.h(7, entity.retryCount.toLong())
+            statement.bindText(5, methodToString(entity.method))
+            statement.bindLong(6, entity.createdAt)
+            statement.bindLong(7, entity.retryCount.toLong())
         }
     }
     override suspend fun insert(request: PendingRequestEntity): Long {
-        val id = Xs0.e(database, false, true, { connection ->
-                val _result = this.insertAdapter.d(connection, request)
+        val id = performSuspending(database, false, true, { connection ->
+                val _result = this.insertAdapter.insertAndReturnId(connection, request)
                 _result
             })
         return id
@@ -40,59 +46,59 @@ class PendingRequestDaoImpl(
         // Each filter appears twice, and a null argument satisfies its IS NULL test, which turns
         // that filter off. Rows come back oldest first.
         val _sql = "SELECT * FROM pending_requests WHERE (? IS NULL OR retry_count < ?) AND (? IS NULL OR domain = ?) ORDER BY created_at ASC"
-        val _result = Xs0.e(database, true, false, { connection ->
-                val _stmt = connection.C1(_sql)
+        val _result = performSuspending(database, true, false, { connection ->
+                val _stmt = connection.prepare(_sql)
                 try {
                     // Placeholders 1 and 2 both carry maxRetryCount, and 3 and 4 both carry
                     // domain. This order must match the SQL.
                     var _argIndex = 1
                     if (maxRetryCount == null) {
-                        _stmt.i(_argIndex)
+                        _stmt.bindNull(_argIndex)
                     } else {
-                        _stmt.h(_argIndex, maxRetryCount.toLong())
+                        _stmt.bindLong(_argIndex, maxRetryCount.toLong())
                     }
                     _argIndex = 2
                     if (maxRetryCount == null) {
-                        _stmt.i(_argIndex)
+                        _stmt.bindNull(_argIndex)
                     } else {
-                        _stmt.h(_argIndex, maxRetryCount.toLong())
+                        _stmt.bindLong(_argIndex, maxRetryCount.toLong())
                     }
                     _argIndex = 3
                     if (domain == null) {
-                        _stmt.i(_argIndex)
+                        _stmt.bindNull(_argIndex)
                     } else {
-                        _stmt.P(_argIndex, domain)
+                        _stmt.bindText(_argIndex, domain)
                     }
                     _argIndex = 4
                     if (domain == null) {
-                        _stmt.i(_argIndex)
+                        _stmt.bindNull(_argIndex)
                     } else {
-                        _stmt.P(_argIndex, domain)
+                        _stmt.bindText(_argIndex, domain)
                     }
                     // Columns are looked up by name because SELECT * fixes no column order.
-                    val _columnIndexOfId = Dl4.c(_stmt, "id")
-                    val _columnIndexOfDomain = Dl4.c(_stmt, "domain")
-                    val _columnIndexOfPath = Dl4.c(_stmt, "path")
-                    val _columnIndexOfBody = Dl4.c(_stmt, "body")
-                    val _columnIndexOfMethod = Dl4.c(_stmt, "method")
-                    val _columnIndexOfCreatedAt = Dl4.c(_stmt, ("created_at"))
-                    val _columnIndexOfRetryCount = Dl4.c(_stmt, ("retry_count"))
+                    val _columnIndexOfId = getColumnIndexOrThrow(_stmt, "id")
+                    val _columnIndexOfDomain = getColumnIndexOrThrow(_stmt, "domain")
+                    val _columnIndexOfPath = getColumnIndexOrThrow(_stmt, "path")
+                    val _columnIndexOfBody = getColumnIndexOrThrow(_stmt, "body")
+                    val _columnIndexOfMethod = getColumnIndexOrThrow(_stmt, "method")
+                    val _columnIndexOfCreatedAt = getColumnIndexOrThrow(_stmt, ("created_at"))
+                    val _columnIndexOfRetryCount = getColumnIndexOrThrow(_stmt, ("retry_count"))
                     val _result = mutableListOf<PendingRequestEntity>()
-                    while (_stmt.z1()) {
+                    while (_stmt.step()) {
                         val _item: PendingRequestEntity
                         val _tmpId: Long
                         _tmpId = _stmt.getLong(_columnIndexOfId)
                         val _tmpDomain: String
-                        _tmpDomain = _stmt.i1(_columnIndexOfDomain)
+                        _tmpDomain = _stmt.getText(_columnIndexOfDomain)
                         val _tmpPath: String
-                        _tmpPath = _stmt.i1(_columnIndexOfPath)
+                        _tmpPath = _stmt.getText(_columnIndexOfPath)
                         val _tmpBody: Map<String, String>
                         val _tmp: String
-                        _tmp = _stmt.i1(_columnIndexOfBody)
+                        _tmp = _stmt.getText(_columnIndexOfBody)
                         _tmpBody = mapConverter.mapFromJson(from = _tmp)
                         val _tmpMethod: HttpMethod
                         val _tmp_1: String
-                        _tmp_1 = _stmt.i1(_columnIndexOfMethod)
+                        _tmp_1 = _stmt.getText(_columnIndexOfMethod)
                         // An unrecognised method string throws and aborts the whole query, not
                         // just this row.
                         _tmpMethod = this.parseMethod(_tmp_1)
@@ -120,20 +126,20 @@ class PendingRequestDaoImpl(
         // that many placeholders.
         _stringBuilder.append("UPDATE pending_requests SET retry_count = retry_count + 1 WHERE id IN (")
         val _inputSize = ids.size
-        uX4.a(_stringBuilder, _inputSize)
+        appendPlaceholders(_stringBuilder, _inputSize)
         _stringBuilder.append(")")
         val _sql = _stringBuilder.toString()
-        Xs0.e(database, false, true, { connection ->
-                val _stmt = connection.C1(_sql)
+        performSuspending(database, false, true, { connection ->
+                val _stmt = connection.prepare(_sql)
                 try {
                     var _argIndex = 1
                     // A duplicated id still matches its row once, so that row's retry_count rises
                     // by one only.
                     for (_item in ids) {
-                        _stmt.h(_argIndex, _item)
+                        _stmt.bindLong(_argIndex, _item)
                         _argIndex++
                     }
-                    _stmt.z1()
+                    _stmt.step()
                 } finally {
                     _stmt.close()
                 }
@@ -144,18 +150,18 @@ class PendingRequestDaoImpl(
         val _stringBuilder = StringBuilder()
         _stringBuilder.append("DELETE FROM pending_requests WHERE id IN (")
         val _inputSize = ids.size
-        uX4.a(_stringBuilder, _inputSize)
+        appendPlaceholders(_stringBuilder, _inputSize)
         _stringBuilder.append(")")
         val _sql = _stringBuilder.toString()
-        Xs0.e(database, false, true, { connection ->
-                val _stmt = connection.C1(_sql)
+        performSuspending(database, false, true, { connection ->
+                val _stmt = connection.prepare(_sql)
                 try {
                     var _argIndex = 1
                     for (_item in ids) {
-                        _stmt.h(_argIndex, _item)
+                        _stmt.bindLong(_argIndex, _item)
                         _argIndex++
                     }
-                    _stmt.z1()
+                    _stmt.step()
                 } finally {
                     _stmt.close()
                 }
@@ -164,12 +170,12 @@ class PendingRequestDaoImpl(
 
     override suspend fun deleteById(id: Long) {
         val _sql = "DELETE FROM pending_requests WHERE id = ?"
-        Xs0.e(database, false, true, { connection ->
-                val _stmt = connection.C1(_sql)
+        performSuspending(database, false, true, { connection ->
+                val _stmt = connection.prepare(_sql)
                 try {
                     var _argIndex = 1
-                    _stmt.h(_argIndex, id)
-                    _stmt.z1()
+                    _stmt.bindLong(_argIndex, id)
+                    _stmt.step()
                 } finally {
                     _stmt.close()
                 }

@@ -1,12 +1,14 @@
 package unnamed
 
-object PopUpToInclusiveConfigD : (VH3) -> Unit {
+import androidx.navigation.PopUpToBuilder
+
+object PopUpToInclusiveConfigD : (PopUpToBuilder) -> Unit {
     /**
      * Stateless singleton; every call passes true, whatever the received object holds.
      */
-    fun configurePopUp(popUpTo: VH3) {
-        popUpTo.d(true)
+    fun configurePopUp(popUpTo: PopUpToBuilder) {
+        popUpTo.saveState = true
     }
 
-    override fun invoke(sheetState: VH3) = configurePopUp(sheetState)
+    override fun invoke(sheetState: PopUpToBuilder) = configurePopUp(sheetState)
 }

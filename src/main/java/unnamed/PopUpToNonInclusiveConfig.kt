@@ -1,12 +1,14 @@
 package unnamed
 
-object PopUpToNonInclusiveConfig : (VH3) -> Unit {
+import androidx.navigation.PopUpToBuilder
+
+object PopUpToNonInclusiveConfig : (PopUpToBuilder) -> Unit {
     /**
      * Unlike the inclusive configs, this calls c with false, not d with true.
      */
-    fun configurePopUp(popUpTo: VH3) {
-        popUpTo.c(false)
+    fun configurePopUp(popUpTo: PopUpToBuilder) {
+        popUpTo.inclusive = false
     }
 
-    override fun invoke(sheetState: VH3) = configurePopUp(sheetState)
+    override fun invoke(sheetState: PopUpToBuilder) = configurePopUp(sheetState)
 }

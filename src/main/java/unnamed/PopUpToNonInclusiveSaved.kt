@@ -1,13 +1,15 @@
 package unnamed
 
-internal object PopUpToNonInclusiveSaved : Function1<VH3, Unit> {
-    override fun invoke(p1: VH3) {
+import androidx.navigation.PopUpToBuilder
+
+internal object PopUpToNonInclusiveSaved : Function1<PopUpToBuilder, Unit> {
+    override fun invoke(p1: PopUpToBuilder) {
         scope(p1)
     }
     /**
      * Always passes false to c; callers cannot choose another value.
      */
-    fun scope(popUpTo: VH3) {
-        popUpTo.c(false)
+    fun scope(popUpTo: PopUpToBuilder) {
+        popUpTo.inclusive = false
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import retrofit2.http.POST
+import retrofit2.http.Body
 import gr.dorberen.network_service.model.potentialpayouts.partialcashoutoffers.PartialCashoutOffersRequest
 import gr.dorberen.network_service.model.potentialpayouts.partialcashoutoffers.PartialCashoutOffersResponse
 import gr.dorberen.network_service.model.potentialpayouts.taxation.TaxationApiRequest
@@ -10,9 +12,9 @@ import gr.dorberen.network_service.model.potentialpayouts.taxation.TaxationApiRe
  * wrapped in ApiResponse.
  */
 interface PotentialPayoutsApi {
-    @Zt3("v1/potential-payouts")
-    suspend fun fetchPotentialPayouts(@XJ request: TaxationApiRequest): ApiResponse<TaxationApiResponse>
+    @POST("v1/potential-payouts")
+    suspend fun fetchPotentialPayouts(@Body request: TaxationApiRequest): ApiResponse<TaxationApiResponse>
 
-    @Zt3("v1/partial-cashout-offers")
-    suspend fun fetchPartialCashoutOffers(@XJ request: PartialCashoutOffersRequest): ApiResponse<PartialCashoutOffersResponse>
+    @POST("v1/partial-cashout-offers")
+    suspend fun fetchPartialCashoutOffers(@Body request: PartialCashoutOffersRequest): ApiResponse<PartialCashoutOffersResponse>
 }

@@ -1,12 +1,14 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
+
 data class PriceUiModel(
-    val decimal: c23<String>,
-    val denominator: c23<Int>,
-    val numerator: c23<Long>,
+    val decimal: MutableState<String>,
+    val denominator: MutableState<Int>,
+    val numerator: MutableState<Long>,
     val displayOrder: Int,
-    val handicapHigh: c23<String>,
-    val handicapLow: c23<String>,
+    val handicapHigh: MutableState<String>,
+    val handicapLow: MutableState<String>,
     val priceType: String,
 ) {
     /**

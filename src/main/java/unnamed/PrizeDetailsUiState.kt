@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Color
+
 // Colors are kept as packed color longs and compared through the color helpers.
 class PrizeDetailsUiState(
    val prizeImageUrl: GameLabel?,
@@ -12,7 +14,7 @@ class PrizeDetailsUiState(
 ) {
 
    /**
-    * Fields are compared in declaration order, and the colors use k60.o rather than ==, which
+    * Fields are compared in declaration order, and the colors use == (Color equality), which
     * matches how hashCode treats them.
     */
    override fun equals(other: Any?): Boolean {
@@ -28,9 +30,9 @@ class PrizeDetailsUiState(
          return false
       } else if (this.buttonTextRes != other.buttonTextRes) {
          return false
-      } else if (!k60.o(this.startColor, other.startColor)) {
+      } else if (!(this.startColor == other.startColor)) {
          return false
-      } else if (!k60.o(this.endColor, other.endColor)) {
+      } else if (!(this.endColor == other.endColor)) {
          return false
       } else {
          return this.action == other.action
@@ -41,16 +43,16 @@ class PrizeDetailsUiState(
       val imageUrl: GameLabel? = this.prizeImageUrl
       val imageUrlHash: Int = if (imageUrl == null) 0 else imageUrl.hashCode()
       // This is a 31-multiplier fold over exactly the fields equals checks. A null image
-      // contributes 0, and each color is hashed through k60.u to pair with the k60.o check.
+      // contributes 0, and each color is hashed through Color.u to pair with the Color.o check.
       return ((((((imageUrlHash * 31 + this.prizeDescription.hashCode()) * 31 + this.messageTextRes.hashCode()) * 31
-         + this.buttonTextRes.hashCode()) * 31 + k60.u(this.startColor)) * 31 + k60.u(this.endColor)) * 31
+         + this.buttonTextRes.hashCode()) * 31 + this.startColor.hashCode()) * 31 + this.endColor.hashCode()) * 31
          + this.action.hashCode())
    }
 
    override fun toString(): String {
-      // Colors print through k60.v instead of as raw longs.
-      val startColorText: String = k60.v(this.startColor)
-      val endColorText: String = k60.v(this.endColor)
+      // Colors print through Color.v instead of as raw longs.
+      val startColorText: String = this.startColor.toString()
+      val endColorText: String = this.endColor.toString()
       return "LoyaltyDailyRewardsPrizeDetailsUiState(prizeImgUrl=" + this.prizeImageUrl +
          ", prizeDescription=" + this.prizeDescription +
          ", messageTextRes=" + this.messageTextRes +

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+
 import com.valnevik.sdk.common.Logger;
 import com.valnevik.sdk.core.feature.inout.state.InOutStateMachineManager;
 import com.valnevik.sdk.core.feature.inout.state.StartSessionParams;
@@ -51,10 +53,10 @@ public final class ReadingsSessionController extends ValnevikSession {
     public void sendBeacons(List readings) {
         YV1.j(readings, "readings");
         Logger.Delegates logger = Logger.Delegates;
-        logger.d(readings.size() + " readings with type " + ((BeaconInfo) W50.u0(readings)).type);
-        // The type of the element from W50.u0(readings) decides the path. Only ordinal 2 reaches a
+        logger.d(readings.size() + " readings with type " + ((BeaconInfo) CollectionsKt.first(readings)).type);
+        // The type of the element from CollectionsKt.first(readings) decides the path. Only ordinal 2 reaches a
         // status request, and every other ordinal throws IllegalOperationException.
-        int ordinal = ((BeaconInfo) W50.u0(readings)).type.ordinal();
+        int ordinal = ((BeaconInfo) CollectionsKt.first(readings)).type.ordinal();
         if (ordinal == 1) {
             YV1.j(readings, "readings");
             throw new IllegalOperationException("An operation is not implemented: Not yet implemented");

@@ -1,5 +1,7 @@
 package unnamed
 
+import timber.log.Timber
+
 class RefreshController(
     private val repository: CommunicationPrefsStore,
 ) {
@@ -8,9 +10,8 @@ class RefreshController(
         try {
             repository.clearCache()
         } catch (e: Exception) {
-            sh5.a
-                .h(RefreshController::class.simpleName.toString())
-                .c(e)
+            Timber.tag(RefreshController::class.simpleName.toString())
+                .e(e)
         }
     }
 }

@@ -1,77 +1,86 @@
 package unnamed
 
+import androidx.room.EntityInsertAdapter
+import androidx.room.RoomDatabase
+import androidx.sqlite.SQLiteStatement
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.performBlocking
+import androidx.room.util.getTotalChangedRows
+import androidx.room.coroutines.createFlow
+import kotlinx.coroutines.flow.Flow
+import kotlin.reflect.KClass
 import gr.dorberen.store.domain.bets.entity.KinoBet
 import gr.dorberen.store.framework.db.entity.bet.SavedBetEntity
 
 class SavedBetDaoImpl(
-    __db: ti4
+    __db: RoomDatabase
 ) : SavedBetsDao {
     private val __Converters: Converters = Converters()
 
-    private val _connectionManager: ti4 = __db
+    private val _connectionManager: RoomDatabase = __db
 
-    private val insertOrReplaceAdapter: UU0<SavedBetEntity> =
-        object : UU0<SavedBetEntity>() {
+    private val insertOrReplaceAdapter: EntityInsertAdapter<SavedBetEntity> =
+        object : EntityInsertAdapter<SavedBetEntity>() {
             // nullif stores an id of 0 as NULL; any other id replaces an existing row with that
             // id.
-            override fun b(): String = "INSERT OR REPLACE INTO `saved_bets` (`id`,`gameId`,`bet`,`date`) VALUES (nullif(?, 0),?,?,?)"
+            override fun createQuery(): String = "INSERT OR REPLACE INTO `saved_bets` (`id`,`gameId`,`bet`,`date`) VALUES (nullif(?, 0),?,?,?)"
 
             // Indices are 1-based and must follow the column order in the insert text: id, gameId,
             // bet, date.
-            override fun a(statement: Bl4, entity: SavedBetEntity) {
-                statement.h(1, entity.id.toLong())
+            override fun bind(statement: SQLiteStatement, entity: SavedBetEntity) {
+                statement.bindLong(1, entity.id.toLong())
                 val _tmpGameId: String? = entity.gameId
                 if (_tmpGameId == null) {
-                    statement.i(2)
+                    statement.bindNull(2)
                 } else {
-                    statement.P(2, _tmpGameId)
+                    statement.bindText(2, _tmpGameId)
                 }
                 // The bet is stored as JSON text; a null result is bound as NULL.
                 val _tmp: String? = __Converters.kinoBetToJson(entity.bet)
                 if (_tmp == null) {
-                    statement.i(3)
+                    statement.bindNull(3)
                 } else {
-                    statement.P(3, _tmp)
+                    statement.bindText(3, _tmp)
                 }
                 val _tmpDate: Long? = entity.date
                 if (_tmpDate == null) {
-                    statement.i(4)
+                    statement.bindNull(4)
                 } else {
-                    statement.h(4, _tmpDate)
+                    statement.bindLong(4, _tmpDate)
                 }
             }
         }
 
-    override fun insertBets(vararg bets: SavedBetEntity): Unit = Xs0.d(_connectionManager, false, true) { _connection ->
-        insertOrReplaceAdapter.c(_connection, bets)
+    override fun insertBets(vararg bets: SavedBetEntity): Unit = performBlocking(_connectionManager, false, true) { _connection ->
+        insertOrReplaceAdapter.insert(_connection, bets)
     }
 
-    override fun deleteBet(id: Int): Int = Xs0.d(_connectionManager, false, true) { _connection ->
+    override fun deleteBet(id: Int): Int = performBlocking(_connectionManager, false, true) { _connection ->
         val _sql: String = "DELETE FROM saved_bets WHERE id = ?"
-        val _stmt: Bl4 = _connection.C1(_sql)
+        val _stmt: SQLiteStatement = _connection.prepare(_sql)
         try {
             var _argIndex: Int = 1
-            _stmt.h(_argIndex, id.toLong())
-            _stmt.z1()
-            Wk4.b(_connection)
+            _stmt.bindLong(_argIndex, id.toLong())
+            _stmt.step()
+            getTotalChangedRows(_connection)
         } finally {
             _stmt.close()
         }
     }
 
-    override fun observeSavedBets(): Eo1<List<SavedBetEntity>> {
+    override fun observeSavedBets(): Flow<List<SavedBetEntity>> {
         // Under DESC, SQLite puts rows with a NULL date last.
         val _sql: String = "SELECT * FROM saved_bets ORDER BY date DESC"
-        return Bp1.a(_connectionManager, false, arrayOf("saved_bets")) { _connection ->
-            val _stmt: Bl4 = _connection.C1(_sql)
+        return createFlow(_connectionManager, false, arrayOf("saved_bets")) { _connection ->
+            val _stmt: SQLiteStatement = _connection.prepare(_sql)
             try {
                 // Columns are found by name, so the SELECT * column order does not matter.
-                val _columnIndexOfId: Int = Dl4.c(_stmt, "id")
-                val _columnIndexOfGameId: Int = Dl4.c(_stmt, "gameId")
-                val _columnIndexOfBet: Int = Dl4.c(_stmt, "bet")
-                val _columnIndexOfDate: Int = Dl4.c(_stmt, "date")
+                val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+                val _columnIndexOfGameId: Int = getColumnIndexOrThrow(_stmt, "gameId")
+                val _columnIndexOfBet: Int = getColumnIndexOrThrow(_stmt, "bet")
+                val _columnIndexOfDate: Int = getColumnIndexOrThrow(_stmt, "date")
                 val _result: MutableList<SavedBetEntity> = mutableListOf()
-                while (_stmt.z1()) {
+                while (_stmt.step()) {
                     val _item: SavedBetEntity
                     val _tmpId: Int
                     // Stored as a 64-bit integer; toInt keeps only the low 32 bits for larger ids.
@@ -80,14 +89,14 @@ class SavedBetDaoImpl(
                     if (_stmt.isNull(_columnIndexOfGameId)) {
                         _tmpGameId = null
                     } else {
-                        _tmpGameId = _stmt.i1(_columnIndexOfGameId)
+                        _tmpGameId = _stmt.getText(_columnIndexOfGameId)
                     }
                     val _tmpBet: KinoBet
                     val _tmp: String?
                     if (_stmt.isNull(_columnIndexOfBet)) {
                         _tmp = null
                     } else {
-                        _tmp = _stmt.i1(_columnIndexOfBet)
+                        _tmp = _stmt.getText(_columnIndexOfBet)
                     }
                     // The converter is called even when the column is NULL, so it must handle a
                     // null input.
@@ -108,11 +117,11 @@ class SavedBetDaoImpl(
         }
     }
 
-    override fun clear(): Unit = Xs0.d(_connectionManager, false, true) { _connection ->
+    override fun clear(): Unit = performBlocking(_connectionManager, false, true) { _connection ->
         val _sql: String = "DELETE FROM saved_bets"
-        val _stmt: Bl4 = _connection.C1(_sql)
+        val _stmt: SQLiteStatement = _connection.prepare(_sql)
         try {
-            _stmt.z1()
+            _stmt.step()
         } finally {
             _stmt.close()
         }
@@ -122,6 +131,6 @@ class SavedBetDaoImpl(
         /**
          * Empty list: this DAO declares no migrations of its own.
          */
-        public fun getRequiredMigrations(): List<L12<*>> = emptyList()
+        public fun getRequiredConverters(): List<KClass<*>> = emptyList()
     }
 }

@@ -1,16 +1,18 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow
+import timber.log.Timber
 import gr.dorberen.store.domain.game.OpapGame
 
 class SavedBetsUseCase(private val repository: BetRepository2) {
 
-    suspend fun fetchSavedBets(game: OpapGame): Eo1<List<SavedBet>> {
+    suspend fun fetchSavedBets(game: OpapGame): Flow<List<SavedBet>> {
         // A failure is logged under this class name and replaced by Mo1.E wrapping an empty list.
         return try {
             repository.getSavedBets(game)
         } catch (e: Exception) {
             val tag = SavedBetsUseCase::class.simpleName.toString()
-            sh5.a.h(tag).c(e)
+            Timber.tag(tag).e(e)
             Mo1.E(emptyList())
         }
     }

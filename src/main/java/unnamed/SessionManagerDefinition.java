@@ -1,6 +1,13 @@
 package unnamed;
 
-public final class SessionManagerDefinition extends u82 implements uv1 {
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
+import org.koin.core.scope.Scope;
+import org.koin.core.parameter.ParametersHolder;
+
+public final class SessionManagerDefinition extends Lambda implements Function2 {
     public static final SessionManagerDefinition INSTANCE = new SessionManagerDefinition();
 
     public SessionManagerDefinition() {
@@ -9,12 +16,12 @@ public final class SessionManagerDefinition extends u82 implements uv1 {
 
     @Override
     public Object invoke(Object scope, Object params) {
-        Wr4 single = (Wr4) scope;
-        Rw3 it = (Rw3) params;
-        YV1.j(single, "$this$single");
-        YV1.j(it, "it");
+        Scope single = (Scope) scope;
+        ParametersHolder it = (ParametersHolder) params;
+        Intrinsics.checkNotNullParameter(single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Each call builds a SessionManager from the NetworkSettings and ConnectivityState
         // resolved from the scope.
-        return new SessionManager((NetworkSettings) single.c(na4.b(NetworkSettings.class), null, null), (ConnectivityState) single.c(na4.b(ConnectivityState.class), null, null));
+        return new SessionManager((NetworkSettings) single.get(Reflection.getOrCreateKotlinClass(NetworkSettings.class), null, null), (ConnectivityState) single.get(Reflection.getOrCreateKotlinClass(ConnectivityState.class), null, null));
     }
 }

@@ -1,9 +1,11 @@
 package unnamed
 
+import retrofit2.http.GET
+
 interface SessionService {
     /**
      * Only the response outcome matters here, because the body is typed Unit.
      */
-    @uw1("/web/access/session/check")
+    @GET("/web/access/session/check")
     suspend fun checkSession(): ApiResponse<Unit>
 }

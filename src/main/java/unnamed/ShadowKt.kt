@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.f
 import androidx.compose.ui.graphics.g
@@ -30,7 +31,7 @@ fun Modifier.shadowWithSize(
     }
     // && binds before ||. A layer is added when both radii exceed zero or clipping is on.
     // Otherwise the modifier is returned unchanged.
-    return if (uM0.C(blurX, uM0.D(0f)) > 0 && uM0.C(blurY, uM0.D(0f)) > 0 || clip) {
+    return if (uM0.C(blurX, 0f.dp) > 0 && uM0.C(blurY, 0f.dp) > 0 || clip) {
         f.a(this) { layer: g ->
             val blurXPx = layer.g2(blurX)
             val blurYPx = layer.g2(blurY)

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Color
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.aspectRatio
@@ -51,7 +52,7 @@ private fun LazyListScope.populateLazyColumn(
                 .aspectRatio(1f)
                 .padding(all = Dimensions.Size2)
                 .clickable { onCloseClicked() },
-            tint = k60.b.h()
+            tint = Color.White
         )
     }
     // Padding comes after clickable, so the whole circle stays tappable while the glyph sits
@@ -70,7 +71,7 @@ private fun LazyListScope.populateLazyColumn(
                 }
                 .borderWithColor(
                     strokeWidth = Dimensions.Size18,
-                    color = k60.b.h(),
+                    color = Color.White,
                     shape = pillShape
                 )
                 .drawBehind {

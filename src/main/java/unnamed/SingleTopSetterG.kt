@@ -1,13 +1,15 @@
 package unnamed
 
+import androidx.navigation.NavOptionsBuilder
+
 class SingleTopSetterG(private val singleTop: Boolean) :
-    (ad3) -> Unit {
+    (NavOptionsBuilder) -> Unit {
     /**
      * Each instance always applies the flag fixed at construction.
      */
-    fun applySingleTop(sheetConfig: ad3) {
-        sheetConfig.i(singleTop)
+    fun applySingleTop(sheetConfig: NavOptionsBuilder) {
+        sheetConfig.launchSingleTop = singleTop
     }
 
-    override fun invoke(sheetConfig: ad3) = applySingleTop(sheetConfig)
+    override fun invoke(sheetConfig: NavOptionsBuilder) = applySingleTop(sheetConfig)
 }

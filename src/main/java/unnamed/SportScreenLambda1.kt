@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.unit.dp
+
 /**
  * Shows a padded, full-width text item using a theme text style.
  */
@@ -27,8 +29,8 @@ internal object SportScreenLambda1 : Function3<bc2, Wg0, Int, Unit> {
 
         val modifier = androidx.compose.foundation.layout.z.o(
             androidx.compose.foundation.layout.E.h(androidx.compose.ui.d.r0, 0.0f, 1, null),
-            uM0.D(16),
-            uM0.D(8)
+            16.dp,
+            8.dp
         )
         val text = qX4.c(StringRes.sportScreenStyledText, composer, 0)
         val textStyle = Kk4.a.c(composer, Kk4.b)

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.unit.dp
+
 /**
  * Shows a padded, full-width text item using the default text style.
  */
@@ -29,8 +31,8 @@ internal object SportScreenLambda2 : Function3<bc2, Wg0, Int, Unit> {
 
         val modifier = androidx.compose.foundation.layout.z.o(
             androidx.compose.foundation.layout.E.h(androidx.compose.ui.d.r0, 0.0f, 1, null),
-            uM0.D(16),
-            uM0.D(8)
+            16.dp,
+            8.dp
         )
 
         // 130556 differs from SportScreenLambda1's 65020 only by bit 65536, the bit tied to the

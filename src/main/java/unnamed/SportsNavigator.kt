@@ -1,5 +1,6 @@
 package unnamed
 
+import timber.log.Timber
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
@@ -68,9 +69,9 @@ class SportsNavigator(
                 // launchSingleTop stops a second copy of the same destination from stacking when
                 // it is already on top.
                 navController.T(route) { launchSingleTop = true }
-                sh5.a.h("navigationExtensions").f("navigating to: $route")
+                Timber.tag("navigationExtensions").i("navigating to: $route")
             } catch (e: Exception) {
-                sh5.a.h("navigationExtensions").b(e.toString())
+                Timber.tag("navigationExtensions").d(e.toString())
             }
         }
     }
@@ -105,9 +106,9 @@ class SportsNavigator(
             try {
                 val route = "$baseRoute/myCoupons$path$query"
                 navController.T(route) { launchSingleTop = true }
-                sh5.a.h("navigationExtensions").f("navigating to: $route")
+                Timber.tag("navigationExtensions").i("navigating to: $route")
             } catch (e: Exception) {
-                sh5.a.h("navigationExtensions").b(e.toString())
+                Timber.tag("navigationExtensions").d(e.toString())
             }
         }
     }
@@ -148,9 +149,9 @@ class SportsNavigator(
             try {
                 val route = "$baseRoute/sportScreen$path$query"
                 navController.T(route) { launchSingleTop = true }
-                sh5.a.h("navigationExtensions").f("navigating to: $route")
+                Timber.tag("navigationExtensions").i("navigating to: $route")
             } catch (e: Exception) {
-                sh5.a.h("navigationExtensions").b(e.toString())
+                Timber.tag("navigationExtensions").d(e.toString())
             }
         }
     }
@@ -178,9 +179,9 @@ class SportsNavigator(
             try {
                 val route = "$baseRoute/competitionScreen$path$query"
                 navController.T(route) { launchSingleTop = true }
-                sh5.a.h("navigationExtensions").f("navigating to: $route")
+                Timber.tag("navigationExtensions").i("navigating to: $route")
             } catch (e: Exception) {
-                sh5.a.h("navigationExtensions").b(e.toString())
+                Timber.tag("navigationExtensions").d(e.toString())
             }
         }
     }
@@ -215,9 +216,9 @@ class SportsNavigator(
             try {
                 val route = "$baseRoute/event$path$query"
                 navController.T(route) { launchSingleTop = true }
-                sh5.a.h("navigationExtensions").f("navigating to: $route")
+                Timber.tag("navigationExtensions").i("navigating to: $route")
             } catch (e: Exception) {
-                sh5.a.h("navigationExtensions").b(e.toString())
+                Timber.tag("navigationExtensions").d(e.toString())
             }
         }
     }
@@ -296,9 +297,9 @@ class SportsNavigator(
             try {
                 val route = "$baseRoute/myCoupons$path$query"
                 navController.T(route) { launchSingleTop = true }
-                sh5.a.h("navigationExtensions").f("navigating to: $route")
+                Timber.tag("navigationExtensions").i("navigating to: $route")
             } catch (e: Exception) {
-                sh5.a.h("navigationExtensions").b(e.toString())
+                Timber.tag("navigationExtensions").d(e.toString())
             }
         }
     }
@@ -329,9 +330,9 @@ class SportsNavigator(
             try {
                 val route = "$baseRoute/sportScreen$path$query"
                 navController.T(route) { launchSingleTop = true }
-                sh5.a.h("navigationExtensions").f("navigating to: $route")
+                Timber.tag("navigationExtensions").i("navigating to: $route")
             } catch (e: Exception) {
-                sh5.a.h("navigationExtensions").b(e.toString())
+                Timber.tag("navigationExtensions").d(e.toString())
             }
         }
     }
@@ -378,9 +379,9 @@ class SportsNavigator(
             try {
                 val route = "$baseRoute/event$path$query"
                 navController.T(route) { launchSingleTop = true }
-                sh5.a.h("navigationExtensions").f("navigating to: $route")
+                Timber.tag("navigationExtensions").i("navigating to: $route")
             } catch (e: Exception) {
-                sh5.a.h("navigationExtensions").b(e.toString())
+                Timber.tag("navigationExtensions").d(e.toString())
             }
         }
     }

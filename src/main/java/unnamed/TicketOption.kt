@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Color
+
 /**
  * Each subclass fixes its display price and its normal and special selection counts; all share the
  * same color pair.
@@ -17,7 +19,7 @@ sealed class TicketOption(
         5,
         3,
         ColorPalette.g0(),
-        k60.b.a()
+        Color.Black
     )
 
     class Ticket15 : TicketOption(
@@ -25,7 +27,7 @@ sealed class TicketOption(
         6,
         2,
         ColorPalette.g0(),
-        k60.b.a()
+        Color.Black
     )
 
     class Ticket25 : TicketOption(
@@ -33,7 +35,7 @@ sealed class TicketOption(
         5,
         5,
         ColorPalette.g0(),
-        k60.b.a()
+        Color.Black
     )
 
     class Ticket45 : TicketOption(
@@ -41,7 +43,7 @@ sealed class TicketOption(
         6,
         3,
         ColorPalette.g0(),
-        k60.b.a()
+        Color.Black
     )
 
     class Ticket52Point5 : TicketOption(
@@ -49,7 +51,7 @@ sealed class TicketOption(
         7,
         2,
         ColorPalette.g0(),
-        k60.b.a()
+        Color.Black
     )
 
 }

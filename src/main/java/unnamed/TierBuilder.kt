@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+
 class TierBuilder {
 
     /**
@@ -52,7 +55,7 @@ class TierBuilder {
             iconUrl = tier.icon.orEmpty(),
             // Fallback gradient of two equal colors when the tier has no colors
             linearGradientColor = tier.colors?.toBrush()
-                ?: vM.a.o(vM.b, listOf(k60.i(k60.b.h()), k60.i(k60.b.h())), 0.0f, 0.0f, 0, 14, null),
+                ?: Brush.verticalGradient(listOf(Color.White, Color.White)),
             description = tier.description.orEmpty(),
             rates = buildRates(tier.rates, tier.multiplier)
         )

@@ -1,5 +1,9 @@
 package unnamed
 
+import retrofit2.http.POST
+import retrofit2.http.Body
+import retrofit2.Response
+import retrofit2.http.Header
 import gr.dorberen.store.data.tipster.model.delete.RemoteDeleteTipsterAccountResponse
 import gr.dorberen.store.data.tipster.model.favorites.RemoteTipsterFavoriteUsersResponse
 import gr.dorberen.store.data.tipster.model.favorites.RemoteTipsterFavoritesResponse
@@ -33,7 +37,7 @@ import gr.dorberen.store.data.tipster.model.search.TipsterSearchRequest
 import gr.dorberen.store.data.tipster.model.slip.RemoteTipsterSlipsResponse
 
 /**
- * Responses are wrapped in Fe4 and read by suspend calls; the path in each Zt3 annotation picks
+ * Responses are wrapped in Response and read by suspend calls; the path in each POST annotation picks
  * the endpoint.
  */
 interface TipsterApi {
@@ -41,121 +45,121 @@ interface TipsterApi {
      * setNickname and onboard take the same request and response types and differ only in path, so
      * swapping them still compiles.
      */
-    @Zt3("tipster/nickname")
-    suspend fun setNickname(@XJ request: TipsterNicknameRequest): Fe4<RemoteTipsterNicknameResponse>
+    @POST("tipster/nickname")
+    suspend fun setNickname(@Body request: TipsterNicknameRequest): Response<RemoteTipsterNicknameResponse>
 
-    @Zt3("tipster/onboarding")
-    suspend fun onboard(@XJ request: TipsterNicknameRequest): Fe4<RemoteTipsterNicknameResponse>
+    @POST("tipster/onboarding")
+    suspend fun onboard(@Body request: TipsterNicknameRequest): Response<RemoteTipsterNicknameResponse>
 
     /**
      * Takes no arguments, so whatever identifies the account to delete is not passed here.
      */
-    @Zt3("tipster/delete")
-    suspend fun deleteAccount(): Fe4<RemoteDeleteTipsterAccountResponse>
+    @POST("tipster/delete")
+    suspend fun deleteAccount(): Response<RemoteDeleteTipsterAccountResponse>
 
-    @Zt3("tipster/vote")
-    suspend fun rateTipster(@XJ request: TipsterRatingRequest): Fe4<RemoteTipsterRating>
+    @POST("tipster/vote")
+    suspend fun rateTipster(@Body request: TipsterRatingRequest): Response<RemoteTipsterRating>
 
-    @Zt3("tipster/avatars")
-    suspend fun getAvatars(@XJ request: TipsterAvatarsRequest): Fe4<RemoteTipsterAvatarsResponse>
+    @POST("tipster/avatars")
+    suspend fun getAvatars(@Body request: TipsterAvatarsRequest): Response<RemoteTipsterAvatarsResponse>
 
-    @Zt3("tipster/favorites")
-    suspend fun getFavorites(): Fe4<RemoteTipsterFavoritesResponse>
+    @POST("tipster/favorites")
+    suspend fun getFavorites(): Response<RemoteTipsterFavoritesResponse>
 
     /**
      * The three favorites feeds share one request and one response type; only the path tells them
      * apart.
      */
-    @Zt3("tipster/favorites/news")
-    suspend fun getFavoriteUsersNews(@XJ request: TipsterFavoriteUsersRequest): Fe4<RemoteTipsterFavoriteUsersResponse>
+    @POST("tipster/favorites/news")
+    suspend fun getFavoriteUsersNews(@Body request: TipsterFavoriteUsersRequest): Response<RemoteTipsterFavoriteUsersResponse>
 
-    @Zt3("tipster/favorites/slips")
-    suspend fun getFavoriteUsersSlips(@XJ request: TipsterFavoriteUsersRequest): Fe4<RemoteTipsterFavoriteUsersResponse>
+    @POST("tipster/favorites/slips")
+    suspend fun getFavoriteUsersSlips(@Body request: TipsterFavoriteUsersRequest): Response<RemoteTipsterFavoriteUsersResponse>
 
-    @Zt3("tipster/favorites/outcomes")
-    suspend fun getFavoriteUsersOutcomes(@XJ request: TipsterFavoriteUsersRequest): Fe4<RemoteTipsterFavoriteUsersResponse>
+    @POST("tipster/favorites/outcomes")
+    suspend fun getFavoriteUsersOutcomes(@Body request: TipsterFavoriteUsersRequest): Response<RemoteTipsterFavoriteUsersResponse>
 
     /**
      * Typed as Unit, so callers get success or failure but no payload.
      */
-    @Zt3("tipster/toggle")
-    suspend fun toggleFavorite(@XJ request: TipsterToggleRequest): Fe4<Unit>
+    @POST("tipster/toggle")
+    suspend fun toggleFavorite(@Body request: TipsterToggleRequest): Response<Unit>
 
-    @Zt3("tipster/followers")
-    suspend fun getFollowers(@XJ request: TipsterRequest): Fe4<RemoteTipsterFollowersResponse>
+    @POST("tipster/followers")
+    suspend fun getFollowers(@Body request: TipsterRequest): Response<RemoteTipsterFollowersResponse>
 
-    @Zt3("tipster/following")
-    suspend fun getFollowing(@XJ request: TipsterRequest): Fe4<RemoteTipsterFollowingResponse>
+    @POST("tipster/following")
+    suspend fun getFollowing(@Body request: TipsterRequest): Response<RemoteTipsterFollowingResponse>
 
     /**
      * Returns the same slips type as getStoreBets, so both can feed one mapper.
      */
-    @Zt3("tipster/history")
-    suspend fun getHistory(@XJ request: TipsterRequest): Fe4<RemoteTipsterSlipsResponse>
+    @POST("tipster/history")
+    suspend fun getHistory(@Body request: TipsterRequest): Response<RemoteTipsterSlipsResponse>
 
-    @Zt3("tipster/profile")
-    suspend fun getProfile(@XJ request: TipsterRequest): Fe4<RemoteTipsterProfileResponse>
+    @POST("tipster/profile")
+    suspend fun getProfile(@Body request: TipsterRequest): Response<RemoteTipsterProfileResponse>
 
-    @Zt3("tipster/teams")
-    suspend fun getTeams(@XJ request: TipsterTeamsRequest): Fe4<RemoteTipsterTeamsResponse>
+    @POST("tipster/teams")
+    suspend fun getTeams(@Body request: TipsterTeamsRequest): Response<RemoteTipsterTeamsResponse>
 
     /**
      * The only call without a request object: callers must pass the bearer value themselves under
      * the "Auth" key.
      */
-    @Zt3("tipster/hotbets")
-    suspend fun getHotBets(@kE1("Auth") bearer: String): Fe4<RemoteTipsterHotBetsResponse>
+    @POST("tipster/hotbets")
+    suspend fun getHotBets(@Header("Auth") bearer: String): Response<RemoteTipsterHotBetsResponse>
 
-    @Zt3("tipster/search")
-    suspend fun searchTipsters(@XJ request: TipsterSearchRequest): Fe4<RemoteTipsterSearchResponse>
+    @POST("tipster/search")
+    suspend fun searchTipsters(@Body request: TipsterSearchRequest): Response<RemoteTipsterSearchResponse>
 
     /**
      * Regional, previous and top-winners calls share this one path; only the request and expected
      * response types differ between them.
      */
-    @Zt3("tipster/leaderboard")
-    suspend fun getRegionalLeaderboard(@XJ request: TipsterRegionalLeaderboardRequest): Fe4<RemoteTipsterLeaderboardResponse>
+    @POST("tipster/leaderboard")
+    suspend fun getRegionalLeaderboard(@Body request: TipsterRegionalLeaderboardRequest): Response<RemoteTipsterLeaderboardResponse>
 
     /**
      * Reuses the regional request type, so changes to TipsterRegionalLeaderboardRequest affect
      * both leaderboards.
      */
-    @Zt3("tipster/store/leaderboard")
-    suspend fun getStoreLeaderboard(@XJ request: TipsterRegionalLeaderboardRequest): Fe4<RemoteTipsterLeaderboardResponse>
+    @POST("tipster/store/leaderboard")
+    suspend fun getStoreLeaderboard(@Body request: TipsterRegionalLeaderboardRequest): Response<RemoteTipsterLeaderboardResponse>
 
     /**
      * Same path as getRegionalLeaderboard; the request type must let the response match
      * RemoteTipsterPreviousLeaderboardsResponse.
      */
-    @Zt3("tipster/leaderboard")
-    suspend fun getPreviousLeaderboards(@XJ request: PreviousLeaderboardsRequest): Fe4<RemoteTipsterPreviousLeaderboardsResponse>
+    @POST("tipster/leaderboard")
+    suspend fun getPreviousLeaderboards(@Body request: PreviousLeaderboardsRequest): Response<RemoteTipsterPreviousLeaderboardsResponse>
 
     /**
      * Same path again; pairing the wrong request type here would decode into the wrong response
      * class.
      */
-    @Zt3("tipster/leaderboard")
-    suspend fun getTopWinnersLeaderboard(@XJ request: LeaderboardsTopWinnersRequest): Fe4<RemoteTipsterLeaderboardsTopWinnersResponse>
+    @POST("tipster/leaderboard")
+    suspend fun getTopWinnersLeaderboard(@Body request: LeaderboardsTopWinnersRequest): Response<RemoteTipsterLeaderboardsTopWinnersResponse>
 
     /**
      * Every store call below takes TipsterStoreRequest, so it must carry whatever each store
      * endpoint needs.
      */
-    @Zt3("tipster/store/events")
-    suspend fun getStoreEvents(@XJ request: TipsterStoreRequest): Fe4<RemoteTipsterStoreEventsResponse>
+    @POST("tipster/store/events")
+    suspend fun getStoreEvents(@Body request: TipsterStoreRequest): Response<RemoteTipsterStoreEventsResponse>
 
-    @Zt3("tipster/store/following")
-    suspend fun getStoreFollowing(@XJ request: TipsterStoreRequest): Fe4<RemoteStoreFollowingResponse>
+    @POST("tipster/store/following")
+    suspend fun getStoreFollowing(@Body request: TipsterStoreRequest): Response<RemoteStoreFollowingResponse>
 
-    @Zt3("tipster/store/bets")
-    suspend fun getStoreBets(@XJ request: TipsterStoreRequest): Fe4<RemoteTipsterSlipsResponse>
+    @POST("tipster/store/bets")
+    suspend fun getStoreBets(@Body request: TipsterStoreRequest): Response<RemoteTipsterSlipsResponse>
 
-    @Zt3("tipster/store/hotbets")
-    suspend fun getStoreHotBets(@XJ request: TipsterStoreRequest): Fe4<RemoteTipsterHotBetsResponse>
+    @POST("tipster/store/hotbets")
+    suspend fun getStoreHotBets(@Body request: TipsterStoreRequest): Response<RemoteTipsterHotBetsResponse>
 
-    @Zt3("tipster/store/followers")
-    suspend fun getStoreFollowers(@XJ request: TipsterStoreRequest): Fe4<RemoteTipsterFollowersResponse>
+    @POST("tipster/store/followers")
+    suspend fun getStoreFollowers(@Body request: TipsterStoreRequest): Response<RemoteTipsterFollowersResponse>
 
-    @Zt3("tipster/store")
-    suspend fun getStoreProfile(@XJ request: TipsterStoreRequest): Fe4<RemoteStoreProfileResponse>
+    @POST("tipster/store")
+    suspend fun getStoreProfile(@Body request: TipsterStoreRequest): Response<RemoteStoreProfileResponse>
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import timber.log.Timber
 import android.content.SharedPreferences
 
 import gr.dorberen.store.data.tipster.model.delete.RemoteDeleteTipsterAccountResponse
@@ -65,7 +66,7 @@ class TipsterDataSourceImpl(
         // Passing 0L means a missing key reads as 0, not the helper's -1L fallback. The next lines
         // rely on that to turn "never stored" into null.
         val date = prefs.getPreferenceValue("PREFS_SUGGESTED_POP_UP_PROMPT_LAST_SHOWN_DATE", 0L)
-        sh5.a.h(TipsterDataSourceImpl::class.simpleName.toString()).b("Last Date shown: $date")
+        Timber.tag(TipsterDataSourceImpl::class.simpleName.toString()).d("Last Date shown: $date")
         // A stored 0 is treated the same as no date. Callers cannot tell the two apart.
         return if (date == 0L) null else date
     }

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Color
+
 fun TipsterNicknameScreen(
   uiState: TipsterOnboardingUiState,
   onNicknameUpdated: (String) -> Unit,
@@ -360,7 +362,7 @@ private fun TipsterAcceptTermsButton(
     Vd5.j(
       termsText,
       textModifier,
-      k60.b.a(),
+      Color.Black,
       null,
       fontSize,
       null,

@@ -1,15 +1,19 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.mutableIntStateOf
+
 data class TipsterOnboardingUiState(
     val screens: List<NavigationRoute2> = listOf(
         TipsterOnboardingNicknameRoute,
         TipsterOnboardingWelcomeRoute,
     ),
-    val currentPage: c23<Int> = wK4.a(0),
-    val acceptTerms: c23<Boolean> = ZK4.k(false, null, 2, null),
-    val nickname: c23<String> = ZK4.k("", null, 2, null),
-    val nicknameAlreadyExists: c23<Boolean> = ZK4.k(false, null, 2, null),
-    val nicknameError: c23<Boolean> = ZK4.k(false, null, 2, null),
-    val showErrorAlertDialog: c23<Boolean> = ZK4.k(false, null, 2, null),
-    val tipsterUserCanNotRegister: c23<Boolean> = ZK4.k(false, null, 2, null),
+    val currentPage: MutableState<Int> = mutableIntStateOf(0),
+    val acceptTerms: MutableState<Boolean> = mutableStateOf(false),
+    val nickname: MutableState<String> = mutableStateOf(""),
+    val nicknameAlreadyExists: MutableState<Boolean> = mutableStateOf(false),
+    val nicknameError: MutableState<Boolean> = mutableStateOf(false),
+    val showErrorAlertDialog: MutableState<Boolean> = mutableStateOf(false),
+    val tipsterUserCanNotRegister: MutableState<Boolean> = mutableStateOf(false),
 )

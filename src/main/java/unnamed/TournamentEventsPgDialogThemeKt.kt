@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Color
 import androidx.compose.runtime.Composable
 
 @Composable 
@@ -11,13 +12,13 @@ internal fun getTournamentEventsPgDialogTheme(): TournamentEventsPgDialogTheme {
 			TournamentEventsPgDialogTheme(
 			realDialogBackground = SBTheme.colors.sportsbookDialogBackground,
 			secondaryDialogBackground = SBTheme.colors.sportsbookDialogSecondaryBackground,
-			mainThemeColour = k60.b.f(),
+			mainThemeColour = Color.Transparent,
 		)
 		BrandFlavor.OpapStore ->
 			TournamentEventsPgDialogTheme(
 			realDialogBackground = SBTheme.colors.storeDialogBackground,
 			secondaryDialogBackground = SBTheme.colors.storeDialogSecondaryBackground,
-			mainThemeColour = k60.b.f(),
+			mainThemeColour = Color.Transparent,
 		)
 	}
 }

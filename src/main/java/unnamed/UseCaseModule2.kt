@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
 import com.squareup.moshi.Moshi
 
 /**
@@ -8,7 +9,7 @@ import com.squareup.moshi.Moshi
  */
 class UseCaseModule2 {
     fun createEventUiUseCase(
-        scope: tp0,
+        scope: CoroutineScope,
         mapToUiUseCase: EventDrawMapper,
         eventUiModelSubscriptionUseCase: EventUiModelSubscriptionUseCase,
         resources: AppSettings,

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+
 import com.valnevik.sdk.SessionConfigKey;
 import com.valnevik.sdk.StatusObserver;
 import com.valnevik.sdk.StatusResult;
@@ -22,7 +25,7 @@ import java.util.Map;
  * Base class for a beacon session. It holds the session id, the config and the last status, and
  * drives scanning through the use cases.
  */
-public abstract class ValnevikSession implements tp0 {
+public abstract class ValnevikSession implements CoroutineScope {
     public final GetStatusUseCase getStatusUseCase;
     public final EndSessionUseCase endSessionUseCase;
     public final StartScanningUseCase startScanningUseCase;
@@ -59,8 +62,8 @@ public abstract class ValnevikSession implements tp0 {
         this.sessionType = SessionType.VERIFIED;
         this.sessionConfig = cL2.k();
         mb0 job = TY1.b(null, 1, null);
-        // A new job joined with JK0.c() forms the context that getCoroutineContext returns.
-        this.coroutineScopeContext = JK0.c().n1(job);
+        // A new job joined with Dispatchers.Main forms the context that getCoroutineContext returns.
+        this.coroutineScopeContext = Dispatchers.Main.n1(job);
         // A keep-alive with a 5000 ms timeout, handled by KeepAliveTimeoutHandler.
         // stopServerSession cancels it.
         this.keepAlive = new TimeoutController(5000L, false, null, new KeepAliveTimeoutHandler(this), 6, null);

@@ -1,8 +1,9 @@
 package unnamed
 
+import androidx.navigation.NavController
 import android.view.View
 
 /**
  * Lookup is delegated entirely; this only adds extension-call syntax on View.
  */
-fun View.getViewModelOwner(): jb3 = yZ5.a(this)
+fun View.getViewModelOwner(): NavController = yZ5.a(this)

@@ -1,5 +1,14 @@
 package com.valnevik.sdk
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import org.koin.core.KoinApplication
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidLogger
+import org.koin.core.logger.Level
 import android.content.Context
 import android.content.IntentFilter
 import android.location.Location
@@ -21,16 +30,9 @@ import com.valnevik.sdk.core.usecase.SetAltUserIDUseCase
 import com.valnevik.sdk.core.usecase.SetUserIDUseCase
 
 import unnamed.BeaconSdkBridge
-import unnamed.E72
 import unnamed.FeaturesModuleDeclaration
-import unnamed.G72
-import unnamed.JK0
-import unnamed.JX2
 import unnamed.NetworkModuleDeclaration
-import unnamed.PX2
 import unnamed.UtilModule
-import unnamed.YZ4
-import unnamed.cg2
 import unnamed.crossCuttingModule
 import unnamed.featuresModule
 import unnamed.mappersModule
@@ -38,8 +40,6 @@ import unnamed.modelModule
 import unnamed.persistenceModule7
 import unnamed.platformModule
 import unnamed.servicesModule
-import unnamed.tp0
-import unnamed.up0
 import unnamed.useCasesModule
 
 /**
@@ -51,11 +51,11 @@ import unnamed.useCasesModule
 class DefaultSdkInterface : BeaconSdkBridge {
 
     @JvmField
-    val sdkScope: tp0 = up0.a(JK0.c().n1(YZ4.b(null, 1, null)))
+    val sdkScope: CoroutineScope = CoroutineScope(Dispatchers.Main + SupervisorJob())
 
     private lateinit var dep: DependencyProvider
 
-    private lateinit var koinApplication: E72
+    private lateinit var koinApplication: KoinApplication
 
     /**
      * Initialisation is tracked by whether dep has been assigned. That happens only partway
@@ -148,7 +148,7 @@ class DefaultSdkInterface : BeaconSdkBridge {
             applicationId,
             applicationSecret,
             listOf(
-                PX2.b(false, NetworkModuleDeclaration(config), 1, null),
+                module(false, NetworkModuleDeclaration(config)),
                 persistenceModule7,
                 crossCuttingModule,
                 useCasesModule,
@@ -158,7 +158,7 @@ class DefaultSdkInterface : BeaconSdkBridge {
                 platformModule,
                 UtilModule,
                 servicesModule,
-                PX2.b(false, FeaturesModuleDeclaration(this), 1, null),
+                module(false, FeaturesModuleDeclaration(this)),
             ),
         )
     }
@@ -171,17 +171,17 @@ class DefaultSdkInterface : BeaconSdkBridge {
         context: Context,
         applicationId: String,
         applicationSecret: String,
-        koinModules: List<JX2>,
+        koinModules: List<Module>,
     ) {
         koinApplication =
-            E72.c.a().also {
-                G72.a(it, context)
-                G72.b(it, cg2.ERROR)
-                it.d(koinModules)
+            KoinApplication.init().also {
+                it.androidContext(context)
+                it.androidLogger(Level.ERROR)
+                it.modules(koinModules)
 
                 // The id and secret are handed over only through this map, under the keys "appId"
                 // and "appSecret".
-                it.e(
+                it.properties(
                     mapOf(
                         "appId" to applicationId,
                         "appSecret" to applicationSecret,
@@ -234,7 +234,7 @@ class DefaultSdkInterface : BeaconSdkBridge {
      * Must be called only after init. dep is lateinit, so reading it earlier throws
      * UninitializedPropertyAccessException.
      */
-    fun terminate(koinModules: List<JX2>) {
+    fun terminate(koinModules: List<Module>) {
         dep.networkReachabilityResolver.stopServerReachabilityRestorationDetection()
         val systemEventsManager = dep.systemEventsManager
         val eventsReceiver = systemEventsManager.eventsReceiver
@@ -246,7 +246,7 @@ class DefaultSdkInterface : BeaconSdkBridge {
             networkCallback.connectivityManager.unregisterNetworkCallback(networkCallback)
         }
 
-        koinApplication.f(koinModules)
+        koinApplication.koin.unloadModules(koinModules)
     }
 
     /**

@@ -1,5 +1,9 @@
 package com.valnevik.sdk.core.di
 
+import org.koin.core.Koin
+import org.koin.core.KoinApplication
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 import androidx.annotation.Keep
 import com.valnevik.sdk.core.data.network.NetworkReachabilityResolver
 import com.valnevik.sdk.core.feature.auth.AuthFeature
@@ -12,15 +16,11 @@ import com.valnevik.sdk.core.feature.stores.GetStoresFeature
 import com.valnevik.sdk.core.state.GlobalStateManager
 import com.valnevik.sdk.core.usecase.SetAltUserIDUseCase
 import com.valnevik.sdk.core.usecase.SetUserIDUseCase
-import unnamed.ConfigLoader
-import unnamed.ConfigurationScope
 import unnamed.FeatureFlags5
-import unnamed.KoinComponent
 import unnamed.SystemEventsManager
-import unnamed.get
 
 @Keep
-class DependencyProvider(private val koinApplication: ConfigLoader) : KoinComponent {
+class DependencyProvider(private val koinApplication: KoinApplication) : KoinComponent {
     val authFeature : AuthFeature = get()
     val inOutFeature : InOutFeature = get()
     val beaconScanFeature : BeaconScanFeature = get()
@@ -35,6 +35,5 @@ class DependencyProvider(private val koinApplication: ConfigLoader) : KoinCompon
     val systemEventsManager: SystemEventsManager = get()
     val networkReachabilityResolver: NetworkReachabilityResolver = get()
 
-    override val koin: ConfigurationScope
-        get() = koinApplication.composer
+    override fun getKoin(): Koin = koinApplication.koin
 }

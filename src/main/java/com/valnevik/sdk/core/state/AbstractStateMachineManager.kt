@@ -1,5 +1,6 @@
 package com.valnevik.sdk.core.state
 
+import com.tinder.StateMachine
 import com.valnevik.sdk.common.safeLaunch
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope

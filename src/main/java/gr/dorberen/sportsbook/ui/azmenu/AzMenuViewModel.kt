@@ -1,5 +1,6 @@
 package gr.dorberen.sportsbook.ui.azmenu
 
+import timber.log.Timber
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
@@ -34,7 +35,6 @@ import unnamed.R
 import unnamed.ResourceProvider
 import unnamed.ao6
 import unnamed.eq3
-import unnamed.nqc
 
 class AzMenuViewModel(
     private val drillDownNodesUseCase: DrillDownNodesUseCase,
@@ -306,7 +306,7 @@ class AzMenuViewModel(
                     quickLinksList.value =
                         response.data.toMutableStateList()
                     uiState.value.quickLinks.value = quickLinksList.value
-                    nqc.a.h("AzMenu").f("Quick links fetched successfully!")
+                    Timber.tag("AzMenu").i("Quick links fetched successfully!")
                 }
 
                 else -> Unit

@@ -1,6 +1,8 @@
 package gr.dorberen.store.framework.db
 
 import android.content.Context
+import androidx.room.Room
+import androidx.room.RoomDatabase
 import unnamed.BetDao
 import unnamed.BetStorage
 import unnamed.InStoreMissionDao
@@ -9,10 +11,8 @@ import unnamed.PowerspinBetDao
 import unnamed.SavedBetsDao
 import unnamed.SavedEurojackpotBetDao
 import unnamed.ScannedTicketDao
-import unnamed.ki4
-import unnamed.ti4
 
-abstract class AppDatabase: ti4() {
+abstract class AppDatabase: RoomDatabase() {
     abstract fun getBetDao() : BetDao
 
     abstract fun getPendingRequestDao(): InStoreMissionDao
@@ -40,11 +40,11 @@ abstract class AppDatabase: ti4() {
             return INSTANCE ?: synchronized(this) {
                 // Checked again under the lock, so two threads that both saw null build only one
                 // instance.
-                val instance = INSTANCE ?: ki4.a(
+                val instance = INSTANCE ?: Room.databaseBuilder(
                     context,
                     AppDatabase::class.java,
                     "opap-store"
-                ).d()
+                ).build()
                 // Stored before returning, so later calls take the unlocked path.
                 INSTANCE = instance
                 // return instance

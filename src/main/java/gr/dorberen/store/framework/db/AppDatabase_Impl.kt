@@ -1,6 +1,13 @@
 package gr.dorberen.store.framework.db
 
 import androidx.room.InvalidationTracker
+import androidx.room.RoomOpenDelegate
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.room.util.TableInfo
+import androidx.room.util.dropFtsSyncTriggers
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.execSQL
 import kotlin.reflect.KClass
 import unnamed.BetDao
 import unnamed.BetDao2
@@ -8,14 +15,12 @@ import unnamed.BetStorage
 import unnamed.EurojackpotBetsMigration
 import unnamed.InStoreMissionDao
 import unnamed.InStoreMissionDaoImpl
-import unnamed.KS2
 import unnamed.MissionsInstoreMigration
 import unnamed.Migration3To4
 import unnamed.PendingRequestDao2
 import unnamed.PendingRequestDao3
 import unnamed.PendingRequestsMigration
 import unnamed.PowerspinBetDao
-import unnamed.Rp
 import unnamed.SavedBetDaoImpl
 import unnamed.SavedBetsDao
 import unnamed.SavedEurojackpotBetDao
@@ -26,11 +31,6 @@ import unnamed.SavedPowerspinBetsMigration2To3
 import unnamed.ScannedTicketDao
 import unnamed.ScannedTicketDaoImpl
 import unnamed.ScannedTicketsMigration
-import unnamed.Uk4
-import unnamed.Vk4
-import unnamed.Xs0
-import unnamed.Y45
-import unnamed.xi4
 
 @Suppress("UNCHECKED_CAST", "DEPRECATION")
 class AppDatabase_Impl : AppDatabase() {
@@ -64,74 +64,74 @@ class AppDatabase_Impl : AppDatabase() {
      * Supplies the object whose a() creates the schema, b() drops it and j() checks an existing
      * database against it.
      */
-    override fun r(): xi4 {
+    override fun createOpenDelegate(): RoomOpenDelegate {
         // The first hash string is the same text a() writes into room_master_table. If one
         // changes, the other must change with it.
-        return object : xi4(7, "4481586128b781ecce6dff89d6c96a76", "e27d166831a76054c572094f4cb74c13") {
-            override fun a(connection: Vk4) {
+        return object : RoomOpenDelegate(7, "4481586128b781ecce6dff89d6c96a76", "e27d166831a76054c572094f4cb74c13") {
+            override fun createAllTables(connection: SQLiteConnection) {
                 // Every table created here has a matching expected description in j(), column for
                 // column. A column added, removed or retyped here must be changed there too, or
                 // j() reports a mismatch for that table. IF NOT EXISTS leaves a table that is
                 // already present untouched, including its old columns.
-                Uk4.a(connection, "CREATE TABLE IF NOT EXISTS `bets` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `gameId` TEXT, `date` INTEGER, `first_draw_number` INTEGER, `last_draw_number` INTEGER, `barcode` TEXT, `bet` TEXT, `bet_status` TEXT, `is_favorite` INTEGER)")
-                Uk4.a(connection, "CREATE TABLE IF NOT EXISTS `saved_bets` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `gameId` TEXT, `bet` TEXT, `date` INTEGER)")
-                Uk4.a(connection, "CREATE TABLE IF NOT EXISTS `saved_powerspin_bets` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `gameId` TEXT, `bet` TEXT, `date` INTEGER)")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `bets` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `gameId` TEXT, `date` INTEGER, `first_draw_number` INTEGER, `last_draw_number` INTEGER, `barcode` TEXT, `bet` TEXT, `bet_status` TEXT, `is_favorite` INTEGER)")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `saved_bets` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `gameId` TEXT, `bet` TEXT, `date` INTEGER)")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `saved_powerspin_bets` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `gameId` TEXT, `bet` TEXT, `date` INTEGER)")
                 // Only barcode, cost and date are NOT NULL here. j() marks exactly those three,
                 // besides id, as true.
-                Uk4.a(connection, "CREATE TABLE IF NOT EXISTS `scanned_tickets` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `barcode` TEXT NOT NULL, `game` TEXT, `cost` REAL NOT NULL, `date` INTEGER NOT NULL, `status` TEXT)")
-                Uk4.a(connection, "CREATE TABLE IF NOT EXISTS `saved_eurojackpot_bets` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `gameId` TEXT, `bet` TEXT, `date` INTEGER)")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `scanned_tickets` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `barcode` TEXT NOT NULL, `game` TEXT, `cost` REAL NOT NULL, `date` INTEGER NOT NULL, `status` TEXT)")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `saved_eurojackpot_bets` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `gameId` TEXT, `bet` TEXT, `date` INTEGER)")
                 // mission_id is NOT NULL, so every insert must supply it.
-                Uk4.a(connection, "CREATE TABLE IF NOT EXISTS `missions_instore` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `mission_id` TEXT NOT NULL, `end_date` INTEGER, `today_date` INTEGER, `type` TEXT)")
-                Uk4.a(connection, "CREATE TABLE IF NOT EXISTS `saved_fireblaze_bets` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `gameId` TEXT, `bet` TEXT, `date` INTEGER)")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `missions_instore` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `mission_id` TEXT NOT NULL, `end_date` INTEGER, `today_date` INTEGER, `type` TEXT)")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `saved_fireblaze_bets` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `gameId` TEXT, `bet` TEXT, `date` INTEGER)")
                 // Every column is NOT NULL and none has a default, so an insert that omits domain,
                 // path, body, method, created_at or retry_count fails in SQLite.
-                Uk4.a(connection, "CREATE TABLE IF NOT EXISTS `pending_requests` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `domain` TEXT NOT NULL, `path` TEXT NOT NULL, `body` TEXT NOT NULL, `method` TEXT NOT NULL, `created_at` INTEGER NOT NULL, `retry_count` INTEGER NOT NULL)")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `pending_requests` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `domain` TEXT NOT NULL, `path` TEXT NOT NULL, `body` TEXT NOT NULL, `method` TEXT NOT NULL, `created_at` INTEGER NOT NULL, `retry_count` INTEGER NOT NULL)")
                 // Created after the eight app tables, and it holds a single row.
-                Uk4.a(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
                 // INSERT OR REPLACE on the fixed id keeps one row however often this runs. It
                 // overwrites the stored hash instead of adding a second row.
-                Uk4.a(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '4481586128b781ecce6dff89d6c96a76')")
+                connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '4481586128b781ecce6dff89d6c96a76')")
             }
 
             /**
              * Drops the eight app tables but leaves room_master_table in place. No table declares
              * foreign keys, so the drop order does not matter.
              */
-            override fun b(connection: Vk4) {
-                Uk4.a(connection, "DROP TABLE IF EXISTS `bets`")
-                Uk4.a(connection, "DROP TABLE IF EXISTS `saved_bets`")
-                Uk4.a(connection, "DROP TABLE IF EXISTS `saved_powerspin_bets`")
-                Uk4.a(connection, "DROP TABLE IF EXISTS `scanned_tickets`")
-                Uk4.a(connection, "DROP TABLE IF EXISTS `saved_eurojackpot_bets`")
-                Uk4.a(connection, "DROP TABLE IF EXISTS `missions_instore`")
-                Uk4.a(connection, "DROP TABLE IF EXISTS `saved_fireblaze_bets`")
-                Uk4.a(connection, "DROP TABLE IF EXISTS `pending_requests`")
+            override fun dropAllTables(connection: SQLiteConnection) {
+                connection.execSQL("DROP TABLE IF EXISTS `bets`")
+                connection.execSQL("DROP TABLE IF EXISTS `saved_bets`")
+                connection.execSQL("DROP TABLE IF EXISTS `saved_powerspin_bets`")
+                connection.execSQL("DROP TABLE IF EXISTS `scanned_tickets`")
+                connection.execSQL("DROP TABLE IF EXISTS `saved_eurojackpot_bets`")
+                connection.execSQL("DROP TABLE IF EXISTS `missions_instore`")
+                connection.execSQL("DROP TABLE IF EXISTS `saved_fireblaze_bets`")
+                connection.execSQL("DROP TABLE IF EXISTS `pending_requests`")
             }
 
-            override fun f(connection: Vk4) {
+            override fun onCreate(connection: SQLiteConnection) {
             }
 
-            override fun g(connection: Vk4) {
-                this@AppDatabase_Impl.N(connection)
+            override fun onOpen(connection: SQLiteConnection) {
+                this@AppDatabase_Impl.internalInitInvalidationTracker(connection)
             }
 
-            override fun h(connection: Vk4) {
+            override fun onPostMigrate(connection: SQLiteConnection) {
             }
 
-            override fun i(connection: Vk4) {
-                Xs0.a(connection)
+            override fun onPreMigrate(connection: SQLiteConnection) {
+                dropFtsSyncTriggers(connection)
             }
 
             // compares the expected schema of each table with the one found in the database
-            override fun j(connection: Vk4): xi4.a {
+            override fun onValidateSchema(connection: SQLiteConnection): RoomOpenDelegate.ValidationResult {
                 // Each of the eight checks below builds the expected table from column entries,
                 // then compares it with what the connection reports.
                 val columnsBets =
-                    mutableMapOf<String, Y45.a>()
+                    mutableMapOf<String, TableInfo.Column>()
                 // Across every entry in j(), the third argument is true exactly where a() declares
                 // the column NOT NULL. The fourth is 1 only on id, the declared PRIMARY KEY, and
                 // the type string repeats the SQL type from a().
-                columnsBets["id"] = Y45.a(
+                columnsBets["id"] = TableInfo.Column(
                     "id",
                     "INTEGER",
                     true,
@@ -139,7 +139,7 @@ class AppDatabase_Impl : AppDatabase() {
                     null,
                     1
                 )
-                columnsBets["gameId"] = Y45.a(
+                columnsBets["gameId"] = TableInfo.Column(
                     "gameId",
                     "TEXT",
                     false,
@@ -147,7 +147,7 @@ class AppDatabase_Impl : AppDatabase() {
                     null,
                     1
                 )
-                columnsBets["date"] = Y45.a(
+                columnsBets["date"] = TableInfo.Column(
                     "date",
                     "INTEGER",
                     false,
@@ -155,7 +155,7 @@ class AppDatabase_Impl : AppDatabase() {
                     null,
                     1
                 )
-                columnsBets["first_draw_number"] = Y45.a(
+                columnsBets["first_draw_number"] = TableInfo.Column(
                     "first_draw_number",
                     "INTEGER",
                     false,
@@ -163,7 +163,7 @@ class AppDatabase_Impl : AppDatabase() {
                     null,
                     1
                 )
-                columnsBets["last_draw_number"] = Y45.a(
+                columnsBets["last_draw_number"] = TableInfo.Column(
                     "last_draw_number",
                     "INTEGER",
                     false,
@@ -171,7 +171,7 @@ class AppDatabase_Impl : AppDatabase() {
                     null,
                     1
                 )
-                columnsBets["barcode"] = Y45.a(
+                columnsBets["barcode"] = TableInfo.Column(
                     "barcode",
                     "TEXT",
                     false,
@@ -179,7 +179,7 @@ class AppDatabase_Impl : AppDatabase() {
                     null,
                     1
                 )
-                columnsBets["bet"] = Y45.a(
+                columnsBets["bet"] = TableInfo.Column(
                     "bet",
                     "TEXT",
                     false,
@@ -187,7 +187,7 @@ class AppDatabase_Impl : AppDatabase() {
                     null,
                     1
                 )
-                columnsBets["bet_status"] = Y45.a(
+                columnsBets["bet_status"] = TableInfo.Column(
                     "bet_status",
                     "TEXT",
                     false,
@@ -195,7 +195,7 @@ class AppDatabase_Impl : AppDatabase() {
                     null,
                     1
                 )
-                columnsBets["is_favorite"] = Y45.a(
+                columnsBets["is_favorite"] = TableInfo.Column(
                     "is_favorite",
                     "INTEGER",
                     false,
@@ -205,10 +205,10 @@ class AppDatabase_Impl : AppDatabase() {
                 )
                 // a() declares no foreign keys or indices, so both sets stay empty. Adding either
                 // in a() needs a matching entry here.
-                val foreignKeysBets = mutableSetOf<Y45.c>()
-                val indicesBets = mutableSetOf<Y45.d>()
+                val foreignKeysBets = mutableSetOf<TableInfo.ForeignKey>()
+                val indicesBets = mutableSetOf<TableInfo.Index>()
                 val infoBets =
-                    Y45(
+                    TableInfo(
                         "bets",
                         columnsBets,
                         foreignKeysBets,
@@ -216,17 +216,17 @@ class AppDatabase_Impl : AppDatabase() {
                     )
                 // Read from the live connection, so the comparison reflects the table as it stands
                 // in the file, not as a() would create it.
-                val existingBets = Y45.e.a(connection, "bets")
+                val existingBets = TableInfo.read(connection, "bets")
                 // The first table that differs ends the check with a message naming the table, its
                 // entity class and both descriptions. Later tables are not examined.
-                if (infoBets != existingBets) return xi4.a(
+                if (infoBets != existingBets) return RoomOpenDelegate.ValidationResult(
                     false,
                     "bets(gr.dorberen.store.framework.db.entity.bet.BetEntity).\n Expected:\n$infoBets\n Found:\n$existingBets"
                 )
 
                 val columnsSavedBets =
-                    mutableMapOf<String, Y45.a>()
-                columnsSavedBets["id"] = Y45.a(
+                    mutableMapOf<String, TableInfo.Column>()
+                columnsSavedBets["id"] = TableInfo.Column(
                     "id",
                     "INTEGER",
                     true,
@@ -234,7 +234,7 @@ class AppDatabase_Impl : AppDatabase() {
                     null,
                     1
                 )
-                columnsSavedBets["gameId"] = Y45.a(
+                columnsSavedBets["gameId"] = TableInfo.Column(
                     "gameId",
                     "TEXT",
                     false,
@@ -242,7 +242,7 @@ class AppDatabase_Impl : AppDatabase() {
                     null,
                     1
                 )
-                columnsSavedBets["bet"] = Y45.a(
+                columnsSavedBets["bet"] = TableInfo.Column(
                     "bet",
                     "TEXT",
                     false,
@@ -250,7 +250,7 @@ class AppDatabase_Impl : AppDatabase() {
                     null,
                     1
                 )
-                columnsSavedBets["date"] = Y45.a(
+                columnsSavedBets["date"] = TableInfo.Column(
                     "date",
                     "INTEGER",
                     false,
@@ -258,24 +258,24 @@ class AppDatabase_Impl : AppDatabase() {
                     null,
                     1
                 )
-                val foreignKeysSavedBets = mutableSetOf<Y45.c>()
-                val indicesSavedBets = mutableSetOf<Y45.d>()
+                val foreignKeysSavedBets = mutableSetOf<TableInfo.ForeignKey>()
+                val indicesSavedBets = mutableSetOf<TableInfo.Index>()
                 val infoSavedBets =
-                    Y45(
+                    TableInfo(
                         "saved_bets",
                         columnsSavedBets,
                         foreignKeysSavedBets,
                         indicesSavedBets
                     )
-                val existingSavedBets = Y45.e.a(connection, "saved_bets")
-                if (infoSavedBets != existingSavedBets) return xi4.a(
+                val existingSavedBets = TableInfo.read(connection, "saved_bets")
+                if (infoSavedBets != existingSavedBets) return RoomOpenDelegate.ValidationResult(
                     false,
                     "saved_bets(gr.dorberen.store.framework.db.entity.bet.SavedBetEntity).\n Expected:\n$infoSavedBets\n Found:\n$existingSavedBets"
                 )
 
                 val columnsSavedPowerspinBets =
-                    mutableMapOf<String, Y45.a>()
-                columnsSavedPowerspinBets["id"] = Y45.a(
+                    mutableMapOf<String, TableInfo.Column>()
+                columnsSavedPowerspinBets["id"] = TableInfo.Column(
                     "id",
                     "INTEGER",
                     true,
@@ -283,7 +283,7 @@ class AppDatabase_Impl : AppDatabase() {
                     null,
                     1
                 )
-                columnsSavedPowerspinBets["gameId"] = Y45.a(
+                columnsSavedPowerspinBets["gameId"] = TableInfo.Column(
                     "gameId",
                     "TEXT",
                     false,
@@ -291,7 +291,7 @@ class AppDatabase_Impl : AppDatabase() {
                     null,
                     1
                 )
-                columnsSavedPowerspinBets["bet"] = Y45.a(
+                columnsSavedPowerspinBets["bet"] = TableInfo.Column(
                     "bet",
                     "TEXT",
                     false,
@@ -299,7 +299,7 @@ class AppDatabase_Impl : AppDatabase() {
                     null,
                     1
                 )
-                columnsSavedPowerspinBets["date"] = Y45.a(
+                columnsSavedPowerspinBets["date"] = TableInfo.Column(
                     "date",
                     "INTEGER",
                     false,
@@ -307,24 +307,24 @@ class AppDatabase_Impl : AppDatabase() {
                     null,
                     1
                 )
-                val foreignKeysSavedPowerspinBets = mutableSetOf<Y45.c>()
-                val indicesSavedPowerspinBets = mutableSetOf<Y45.d>()
+                val foreignKeysSavedPowerspinBets = mutableSetOf<TableInfo.ForeignKey>()
+                val indicesSavedPowerspinBets = mutableSetOf<TableInfo.Index>()
                 val infoSavedPowerspinBets =
-                    Y45(
+                    TableInfo(
                         "saved_powerspin_bets",
                         columnsSavedPowerspinBets,
                         foreignKeysSavedPowerspinBets,
                         indicesSavedPowerspinBets
                     )
-                val existingSavedPowerspinBets = Y45.e.a(connection, "saved_powerspin_bets")
-                if (infoSavedPowerspinBets != existingSavedPowerspinBets) return xi4.a(
+                val existingSavedPowerspinBets = TableInfo.read(connection, "saved_powerspin_bets")
+                if (infoSavedPowerspinBets != existingSavedPowerspinBets) return RoomOpenDelegate.ValidationResult(
                     false,
                     "saved_powerspin_bets(gr.dorberen.store.framework.db.entity.bet.SavedPowerspinBetEntity).\n Expected:\n$infoSavedPowerspinBets\n Found:\n$existingSavedPowerspinBets"
                 )
 
                 val columnsScannedTickets =
-                    mutableMapOf<String, Y45.a>()
-                columnsScannedTickets["id"] = Y45.a(
+                    mutableMapOf<String, TableInfo.Column>()
+                columnsScannedTickets["id"] = TableInfo.Column(
                     "id",
                     "INTEGER",
                     true,
@@ -334,7 +334,7 @@ class AppDatabase_Impl : AppDatabase() {
                 )
                 // This is true here, unlike bets.barcode, because scanned_tickets declares barcode
                 // NOT NULL.
-                columnsScannedTickets["barcode"] = Y45.a(
+                columnsScannedTickets["barcode"] = TableInfo.Column(
                     "barcode",
                     "TEXT",
                     true,
@@ -342,7 +342,7 @@ class AppDatabase_Impl : AppDatabase() {
                     null,
                     1
                 )
-                columnsScannedTickets["game"] = Y45.a(
+                columnsScannedTickets["game"] = TableInfo.Column(
                     "game",
                     "TEXT",
                     false,
@@ -350,7 +350,7 @@ class AppDatabase_Impl : AppDatabase() {
                     null,
                     1
                 )
-                columnsScannedTickets["cost"] = Y45.a(
+                columnsScannedTickets["cost"] = TableInfo.Column(
                     "cost",
                     "REAL",
                     true,
@@ -358,7 +358,7 @@ class AppDatabase_Impl : AppDatabase() {
                     null,
                     1
                 )
-                columnsScannedTickets["date"] = Y45.a(
+                columnsScannedTickets["date"] = TableInfo.Column(
                     "date",
                     "INTEGER",
                     true,
@@ -366,7 +366,7 @@ class AppDatabase_Impl : AppDatabase() {
                     null,
                     1
                 )
-                columnsScannedTickets["status"] = Y45.a(
+                columnsScannedTickets["status"] = TableInfo.Column(
                     "status",
                     "TEXT",
                     false,
@@ -374,24 +374,24 @@ class AppDatabase_Impl : AppDatabase() {
                     null,
                     1
                 )
-                val foreignKeysScannedTickets = mutableSetOf<Y45.c>()
-                val indicesScannedTickets = mutableSetOf<Y45.d>()
+                val foreignKeysScannedTickets = mutableSetOf<TableInfo.ForeignKey>()
+                val indicesScannedTickets = mutableSetOf<TableInfo.Index>()
                 val infoScannedTickets =
-                    Y45(
+                    TableInfo(
                         "scanned_tickets",
                         columnsScannedTickets,
                         foreignKeysScannedTickets,
                         indicesScannedTickets
                     )
-                val existingScannedTickets = Y45.e.a(connection, "scanned_tickets")
-                if (infoScannedTickets != existingScannedTickets) return xi4.a(
+                val existingScannedTickets = TableInfo.read(connection, "scanned_tickets")
+                if (infoScannedTickets != existingScannedTickets) return RoomOpenDelegate.ValidationResult(
                     false,
                     "scanned_tickets(gr.dorberen.store.framework.db.entity.ticket.ScannedTicketEntity).\n Expected:\n$infoScannedTickets\n Found:\n$existingScannedTickets"
                 )
 
                 val columnsSavedEurojackpotBets =
-                    mutableMapOf<String, Y45.a>()
-                columnsSavedEurojackpotBets["id"] = Y45.a(
+                    mutableMapOf<String, TableInfo.Column>()
+                columnsSavedEurojackpotBets["id"] = TableInfo.Column(
                     "id",
                     "INTEGER",
                     true,
@@ -399,7 +399,7 @@ class AppDatabase_Impl : AppDatabase() {
                     null,
                     1
                 )
-                columnsSavedEurojackpotBets["gameId"] = Y45.a(
+                columnsSavedEurojackpotBets["gameId"] = TableInfo.Column(
                     "gameId",
                     "TEXT",
                     false,
@@ -407,7 +407,7 @@ class AppDatabase_Impl : AppDatabase() {
                     null,
                     1
                 )
-                columnsSavedEurojackpotBets["bet"] = Y45.a(
+                columnsSavedEurojackpotBets["bet"] = TableInfo.Column(
                     "bet",
                     "TEXT",
                     false,
@@ -415,7 +415,7 @@ class AppDatabase_Impl : AppDatabase() {
                     null,
                     1
                 )
-                columnsSavedEurojackpotBets["date"] = Y45.a(
+                columnsSavedEurojackpotBets["date"] = TableInfo.Column(
                     "date",
                     "INTEGER",
                     false,
@@ -423,24 +423,24 @@ class AppDatabase_Impl : AppDatabase() {
                     null,
                     1
                 )
-                val foreignKeysSavedEurojackpotBets = mutableSetOf<Y45.c>()
-                val indicesSavedEurojackpotBets = mutableSetOf<Y45.d>()
+                val foreignKeysSavedEurojackpotBets = mutableSetOf<TableInfo.ForeignKey>()
+                val indicesSavedEurojackpotBets = mutableSetOf<TableInfo.Index>()
                 val infoSavedEurojackpotBets =
-                    Y45(
+                    TableInfo(
                         "saved_eurojackpot_bets",
                         columnsSavedEurojackpotBets,
                         foreignKeysSavedEurojackpotBets,
                         indicesSavedEurojackpotBets
                     )
-                val existingSavedEurojackpotBets = Y45.e.a(connection, "saved_eurojackpot_bets")
-                if (infoSavedEurojackpotBets != existingSavedEurojackpotBets) return xi4.a(
+                val existingSavedEurojackpotBets = TableInfo.read(connection, "saved_eurojackpot_bets")
+                if (infoSavedEurojackpotBets != existingSavedEurojackpotBets) return RoomOpenDelegate.ValidationResult(
                     false,
                     "saved_eurojackpot_bets(gr.dorberen.store.framework.db.entity.bet.SavedEurojackpotBetEntity).\n Expected:\n$infoSavedEurojackpotBets\n Found:\n$existingSavedEurojackpotBets"
                 )
 
                 val columnsMissionsInstore =
-                    mutableMapOf<String, Y45.a>()
-                columnsMissionsInstore["id"] = Y45.a(
+                    mutableMapOf<String, TableInfo.Column>()
+                columnsMissionsInstore["id"] = TableInfo.Column(
                     "id",
                     "INTEGER",
                     true,
@@ -449,7 +449,7 @@ class AppDatabase_Impl : AppDatabase() {
                     1
                 )
                 // mission_id is the only non-key column of missions_instore marked true.
-                columnsMissionsInstore["mission_id"] = Y45.a(
+                columnsMissionsInstore["mission_id"] = TableInfo.Column(
                     "mission_id",
                     "TEXT",
                     true,
@@ -457,7 +457,7 @@ class AppDatabase_Impl : AppDatabase() {
                     null,
                     1
                 )
-                columnsMissionsInstore["end_date"] = Y45.a(
+                columnsMissionsInstore["end_date"] = TableInfo.Column(
                     "end_date",
                     "INTEGER",
                     false,
@@ -465,7 +465,7 @@ class AppDatabase_Impl : AppDatabase() {
                     null,
                     1
                 )
-                columnsMissionsInstore["today_date"] = Y45.a(
+                columnsMissionsInstore["today_date"] = TableInfo.Column(
                     "today_date",
                     "INTEGER",
                     false,
@@ -473,7 +473,7 @@ class AppDatabase_Impl : AppDatabase() {
                     null,
                     1
                 )
-                columnsMissionsInstore["type"] = Y45.a(
+                columnsMissionsInstore["type"] = TableInfo.Column(
                     "type",
                     "TEXT",
                     false,
@@ -481,24 +481,24 @@ class AppDatabase_Impl : AppDatabase() {
                     null,
                     1
                 )
-                val foreignKeysMissionsInstore = mutableSetOf<Y45.c>()
-                val indicesMissionsInstore = mutableSetOf<Y45.d>()
+                val foreignKeysMissionsInstore = mutableSetOf<TableInfo.ForeignKey>()
+                val indicesMissionsInstore = mutableSetOf<TableInfo.Index>()
                 val infoMissionsInstore =
-                    Y45(
+                    TableInfo(
                         "missions_instore",
                         columnsMissionsInstore,
                         foreignKeysMissionsInstore,
                         indicesMissionsInstore
                     )
-                val existingMissionsInstore = Y45.e.a(connection, "missions_instore")
-                if (infoMissionsInstore != existingMissionsInstore) return xi4.a(
+                val existingMissionsInstore = TableInfo.read(connection, "missions_instore")
+                if (infoMissionsInstore != existingMissionsInstore) return RoomOpenDelegate.ValidationResult(
                     false,
                     "missions_instore(gr.dorberen.store.framework.db.entity.mission.InStoreMissionEntity).\n Expected:\n$infoMissionsInstore\n Found:\n$existingMissionsInstore"
                 )
 
                 val columnsSavedFireblazeBets =
-                    mutableMapOf<String, Y45.a>()
-                columnsSavedFireblazeBets["id"] = Y45.a(
+                    mutableMapOf<String, TableInfo.Column>()
+                columnsSavedFireblazeBets["id"] = TableInfo.Column(
                     "id",
                     "INTEGER",
                     true,
@@ -506,7 +506,7 @@ class AppDatabase_Impl : AppDatabase() {
                     null,
                     1
                 )
-                columnsSavedFireblazeBets["gameId"] = Y45.a(
+                columnsSavedFireblazeBets["gameId"] = TableInfo.Column(
                     "gameId",
                     "TEXT",
                     false,
@@ -514,7 +514,7 @@ class AppDatabase_Impl : AppDatabase() {
                     null,
                     1
                 )
-                columnsSavedFireblazeBets["bet"] = Y45.a(
+                columnsSavedFireblazeBets["bet"] = TableInfo.Column(
                     "bet",
                     "TEXT",
                     false,
@@ -522,7 +522,7 @@ class AppDatabase_Impl : AppDatabase() {
                     null,
                     1
                 )
-                columnsSavedFireblazeBets["date"] = Y45.a(
+                columnsSavedFireblazeBets["date"] = TableInfo.Column(
                     "date",
                     "INTEGER",
                     false,
@@ -530,24 +530,24 @@ class AppDatabase_Impl : AppDatabase() {
                     null,
                     1
                 )
-                val foreignKeysSavedFireblazeBets = mutableSetOf<Y45.c>()
-                val indicesSavedFireblazeBets = mutableSetOf<Y45.d>()
+                val foreignKeysSavedFireblazeBets = mutableSetOf<TableInfo.ForeignKey>()
+                val indicesSavedFireblazeBets = mutableSetOf<TableInfo.Index>()
                 val infoSavedFireblazeBets =
-                    Y45(
+                    TableInfo(
                         "saved_fireblaze_bets",
                         columnsSavedFireblazeBets,
                         foreignKeysSavedFireblazeBets,
                         indicesSavedFireblazeBets
                     )
-                val existingSavedFireblazeBets = Y45.e.a(connection, "saved_fireblaze_bets")
-                if (infoSavedFireblazeBets != existingSavedFireblazeBets) return xi4.a(
+                val existingSavedFireblazeBets = TableInfo.read(connection, "saved_fireblaze_bets")
+                if (infoSavedFireblazeBets != existingSavedFireblazeBets) return RoomOpenDelegate.ValidationResult(
                     false,
                     "saved_fireblaze_bets(gr.dorberen.store.framework.db.entity.bet.SavedFireblazeBetEntity).\n Expected:\n$infoSavedFireblazeBets\n Found:\n$existingSavedFireblazeBets"
                 )
 
                 val columnsPendingRequests =
-                    mutableMapOf<String, Y45.a>()
-                columnsPendingRequests["id"] = Y45.a(
+                    mutableMapOf<String, TableInfo.Column>()
+                columnsPendingRequests["id"] = TableInfo.Column(
                     "id",
                     "INTEGER",
                     true,
@@ -557,7 +557,7 @@ class AppDatabase_Impl : AppDatabase() {
                 )
                 // Every pending_requests column is marked true, matching the NOT NULL on all of
                 // them in a().
-                columnsPendingRequests["domain"] = Y45.a(
+                columnsPendingRequests["domain"] = TableInfo.Column(
                     "domain",
                     "TEXT",
                     true,
@@ -565,7 +565,7 @@ class AppDatabase_Impl : AppDatabase() {
                     null,
                     1
                 )
-                columnsPendingRequests["path"] = Y45.a(
+                columnsPendingRequests["path"] = TableInfo.Column(
                     "path",
                     "TEXT",
                     true,
@@ -573,7 +573,7 @@ class AppDatabase_Impl : AppDatabase() {
                     null,
                     1
                 )
-                columnsPendingRequests["body"] = Y45.a(
+                columnsPendingRequests["body"] = TableInfo.Column(
                     "body",
                     "TEXT",
                     true,
@@ -581,7 +581,7 @@ class AppDatabase_Impl : AppDatabase() {
                     null,
                     1
                 )
-                columnsPendingRequests["method"] = Y45.a(
+                columnsPendingRequests["method"] = TableInfo.Column(
                     "method",
                     "TEXT",
                     true,
@@ -589,7 +589,7 @@ class AppDatabase_Impl : AppDatabase() {
                     null,
                     1
                 )
-                columnsPendingRequests["created_at"] = Y45.a(
+                columnsPendingRequests["created_at"] = TableInfo.Column(
                     "created_at",
                     "INTEGER",
                     true,
@@ -597,7 +597,7 @@ class AppDatabase_Impl : AppDatabase() {
                     null,
                     1
                 )
-                columnsPendingRequests["retry_count"] = Y45.a(
+                columnsPendingRequests["retry_count"] = TableInfo.Column(
                     "retry_count",
                     "INTEGER",
                     true,
@@ -605,22 +605,22 @@ class AppDatabase_Impl : AppDatabase() {
                     null,
                     1
                 )
-                val foreignKeysPendingRequests = mutableSetOf<Y45.c>()
-                val indicesPendingRequests = mutableSetOf<Y45.d>()
+                val foreignKeysPendingRequests = mutableSetOf<TableInfo.ForeignKey>()
+                val indicesPendingRequests = mutableSetOf<TableInfo.Index>()
                 val infoPendingRequests =
-                    Y45(
+                    TableInfo(
                         "pending_requests",
                         columnsPendingRequests,
                         foreignKeysPendingRequests,
                         indicesPendingRequests
                     )
-                val existingPendingRequests = Y45.e.a(connection, "pending_requests")
-                if (infoPendingRequests != existingPendingRequests) return xi4.a(
+                val existingPendingRequests = TableInfo.read(connection, "pending_requests")
+                if (infoPendingRequests != existingPendingRequests) return RoomOpenDelegate.ValidationResult(
                     false,
                     "pending_requests(gr.dorberen.store.framework.db.entity.pendingrequest.PendingRequestEntity).\n Expected:\n$infoPendingRequests\n Found:\n$existingPendingRequests"
                 )
                 // Reached only after all eight tables matched.
-                return xi4.a(true, null)
+                return RoomOpenDelegate.ValidationResult(true, null)
             }
         }
     }
@@ -629,23 +629,28 @@ class AppDatabase_Impl : AppDatabase() {
      * Names the same eight tables that a() creates and b() drops, so a table added to the schema
      * belongs in all three lists. room_master_table is not listed.
      */
-    override fun q(): InvalidationTracker = InvalidationTracker(this,
+    override fun createInvalidationTracker(): InvalidationTracker = InvalidationTracker(this,
         mutableMapOf(), mutableMapOf(), "bets",
         "saved_bets",
         "saved_powerspin_bets",
         "scanned_tickets",
         "saved_eurojackpot_bets", "missions_instore", "saved_fireblaze_bets", "pending_requests")
 
+    override fun clearAllTables() {
+        super.performClear(false, "bets", "saved_bets", "saved_powerspin_bets", "scanned_tickets",
+            "saved_eurojackpot_bets", "missions_instore", "saved_fireblaze_bets", "pending_requests")
+    }
+
     /**
      * Returns a new empty set on each call.
      */
-    override fun B(): Set<KClass<out Rp>> = mutableSetOf()
+    override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> = mutableSetOf()
 
     /**
      * Pairs each DAO interface with the converter list of the class that backs it. These are the
      * same pairs the lazy fields and getters use.
      */
-    override fun D(): Map<KClass<*>, List<KClass<*>>> = mutableMapOf<KClass<*>, List<KClass<*>>>().apply {
+    override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> = mutableMapOf<KClass<*>, List<KClass<*>>>().apply {
         put(BetDao::class, BetDao2.getRequiredConverters())
         put(SavedBetsDao::class, SavedBetDaoImpl.getRequiredConverters())
         put(PowerspinBetDao::class, SavedPowerspinBetDaoImpl.getRequiredConverters())
@@ -660,7 +665,7 @@ class AppDatabase_Impl : AppDatabase() {
      * autoMigrationSpecs is not read. Each call builds a new list of the same six objects, in this
      * order.
      */
-    override fun n(autoMigrationSpecs: Map<KClass<out Rp>, Rp>): List<KS2> {
+    override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
         return mutableListOf(
             ScannedTicketsMigration(),
             SavedPowerspinBetsMigration2To3(),

@@ -126,7 +126,7 @@ class FindSuccessFragment : FragmentBase<FragmentBinding>() {
 
     private fun bindCloseButton() {
         requireBinding().toolbar.closeButton.setOnClickListener {
-            findNavController().X()
+            findNavController().popBackStack()
         }
     }
 
@@ -178,7 +178,7 @@ class FindSuccessFragment : FragmentBase<FragmentBinding>() {
         checkParentalGraphsAndNavigate(NavigationIds.mainGraph) {
             navigateToRoute(getString(destinationId))
         }
-        findNavController().X()
+        findNavController().popBackStack()
     }
 
     private fun navigateIdUI(navigationTriple: Triple<Int, Bundle, NavigationOptions>) {
@@ -240,14 +240,14 @@ class FindSuccessFragment : FragmentBase<FragmentBinding>() {
             navigateIdEvent.observe(viewLifecycleOwner, ::navigateIdUI)
             toolbarGameName.observe(viewLifecycleOwner, ::updateToolbarGameName)
             closeEvent.observe(viewLifecycleOwner) {
-                findNavController().X()
+                findNavController().popBackStack()
             }
             navigateDirectionsEvent.observe(viewLifecycleOwner) {
                 // The event value must be non-null; !! throws otherwise.
                 findNavController().navigateToDirections(it!!)
             }
             navigateBackEvent.observe(viewLifecycleOwner) {
-                findNavController().X()
+                findNavController().popBackStack()
             }
             showDialogEvent.observe(viewLifecycleOwner) {
                 showDialog(it!!)

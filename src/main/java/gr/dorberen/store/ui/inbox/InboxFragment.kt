@@ -1,5 +1,6 @@
 package gr.dorberen.store.ui.inbox
 
+import androidx.navigation.NavOptions
 import android.os.Bundle
 import android.view.View
 import androidx.compose.runtime.getValue
@@ -18,7 +19,6 @@ import unnamed.StoreTheme
 import unnamed.StringRes
 import unnamed.ThemeMode
 import unnamed.ViewBindingFragment
-import unnamed.Yc3
 import unnamed.createNavOptions
 import unnamed.getStatusBarHeight
 import unnamed.navigateToAction
@@ -131,7 +131,7 @@ internal class InboxFragment : ViewBindingFragment<FragmentInboxBinding>() {
         )
     }
 
-    private fun navigateUI(triple: Triple<Int, Bundle?, Yc3?>) {
+    private fun navigateUI(triple: Triple<Int, Bundle?, NavOptions?>) {
         val (action, args, options) = triple
         findNavController().navigateToIdSafely(action, args, options)
     }

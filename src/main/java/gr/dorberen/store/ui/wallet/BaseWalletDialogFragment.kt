@@ -1,5 +1,6 @@
 package gr.dorberen.store.ui.wallet
 
+import androidx.navigation.NavController
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
@@ -13,7 +14,7 @@ import unnamed.FragmentWalletBinding
 import unnamed.LoadingOverlay
 import unnamed.NavIds
 import unnamed.hostedNavController
-import unnamed.jb3
+import unnamed.NavController
 
 /**
  * Host dialog for the wallet flow.
@@ -23,7 +24,7 @@ class BaseWalletDialogFragment : BindingBottomSheetDialogFragment<FragmentWallet
     /**
      * Lazy, because it reads the binding, which exists only once the view is created.
      */
-    private val navController: jb3 by lazy { createNavController() }
+    private val navController: NavController by lazy { createNavController() }
     private val viewModel: BaseWalletViewModel by viewModels()
 
 
@@ -81,7 +82,7 @@ class BaseWalletDialogFragment : BindingBottomSheetDialogFragment<FragmentWallet
         navController.i0(NavIds.baseWalletGraph, arguments)
     }
 
-    private fun createNavController(): jb3 {
+    private fun createNavController(): NavController {
         val navHostFragment = binding.navHostFragment
         return navHostFragment.hostedNavController()
     }

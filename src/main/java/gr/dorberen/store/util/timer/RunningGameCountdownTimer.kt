@@ -1,5 +1,6 @@
 package gr.dorberen.store.util.timer
 
+import timber.log.Timber
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import java.text.SimpleDateFormat
@@ -12,7 +13,6 @@ import unnamed.CountdownTicker
 import unnamed.CountdownValueFormatter
 import unnamed.DateTimeFormatting
 import unnamed.RunningGameCountdown
-import unnamed.isc
 
 /**
  * Counts down to the next draw. Inside today's startTime–endTime window it targets the next
@@ -86,7 +86,7 @@ class RunningGameCountdownTimer(private val startTime: String,
         } catch (e: Exception) {
             // An unparseable time or an interval of zero (ArithmeticException) lands here, and no
             // new ticker starts.
-            isc.a.h(RunningGameCountdownTimer::class.simpleName.toString()).c(e)
+            Timber.tag(RunningGameCountdownTimer::class.simpleName.toString()).e(e)
         }
     }
 

@@ -1,5 +1,6 @@
 package gr.dorberen.store.util.timer
 
+import timber.log.Timber
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import java.text.SimpleDateFormat
@@ -12,7 +13,6 @@ import unnamed.CountdownTicker
 import unnamed.CountdownValueFormatter
 import unnamed.DateTimeFormatting
 import unnamed.TwentyFourSevenGameCountdown
-import unnamed.isc
 
 /**
  * Counts down to the next interval-minute mark measured from the latest daily startTime. There is
@@ -87,7 +87,7 @@ class TwentyFourSevenGameCountdownTimer(private val startTime: String,
             startTimer(computeIntervalDelay(delayInMillis))
         } catch (e: Exception) {
             // An unparseable startTime or a zero interval ends here, and no new ticker starts.
-            isc.a.h(TwentyFourSevenGameCountdownTimer::class.simpleName.toString()).c(e)
+            Timber.tag(TwentyFourSevenGameCountdownTimer::class.simpleName.toString()).e(e)
         }
     }
 

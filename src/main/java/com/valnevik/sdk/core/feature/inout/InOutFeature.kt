@@ -1,5 +1,6 @@
 package com.valnevik.sdk.core.feature.inout
 
+import kotlinx.coroutines.Dispatchers
 import com.valnevik.sdk.SessionConfigKey
 import com.valnevik.sdk.StatusObserver
 import com.valnevik.sdk.common.Logger
@@ -17,7 +18,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlin.coroutines.CoroutineContext
-import unnamed.JK0
 import unnamed.Location
 
 /**
@@ -25,7 +25,7 @@ import unnamed.Location
  */
 internal class InOutFeature(
     inOutStateChangeDelegate: InOutStateChangeDelegate,
-    dispatcher: CoroutineDispatcher = JK0.c(),
+    dispatcher: CoroutineDispatcher = Dispatchers.Main,
     private val globalStateMachine: GlobalStateManager,
     internal val inOutStateMachine: InOutStateMachineManager
 ) : Feature<Unit, InOutFeature.Params>(globalStateMachine), CoroutineScope {
@@ -75,7 +75,7 @@ internal class InOutFeature(
             // The job watches global state until it first sees Ready. It then hands the
             // subscription to the state machine once and cancels itself, which ends the
             // collection.
-            currentSubscription = safeLaunch(JK0.c()) {
+            currentSubscription = safeLaunch(Dispatchers.Main) {
                 globalStateMachine.state.collect {
                     if (it == GlobalState.Ready) {
                         inOutStateMachine.transition(InOutEvent.OnSubscribe(subscription))

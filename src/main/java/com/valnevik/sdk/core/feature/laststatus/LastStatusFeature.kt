@@ -5,12 +5,12 @@ import com.valnevik.sdk.StatusResult
 import com.valnevik.sdk.common.StatusFailure
 import com.valnevik.sdk.core.feature.Feature
 import com.valnevik.sdk.core.state.GlobalStateManager
-import unnamed.Hg6
-import unnamed.Of6
+import unnamed.ReadingsSessionController
+import unnamed.SessionManager
 
 internal class LastStatusFeature(
-    private val sessionManager: Of6,
-    private val sessionManagerByReading: Hg6,
+    private val sessionManager: SessionManager,
+    private val sessionManagerByReading: ReadingsSessionController,
     private val globalStateMachine: GlobalStateManager,
 ) : Feature<Unit, LastStatusFeature.Params>(globalStateMachine) {
 

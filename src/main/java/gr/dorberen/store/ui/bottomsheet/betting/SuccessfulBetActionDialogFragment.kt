@@ -1,5 +1,6 @@
 package gr.dorberen.store.ui.bottomsheet.betting
 
+import androidx.navigation.NavOptions
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
@@ -15,7 +16,6 @@ import unnamed.QrCodeBottomSheetFragment
 import unnamed.StoreTheme
 import unnamed.SuccessfulBetActionEffects
 import unnamed.TicketContent
-import unnamed.Yc3
 import unnamed.checkParentalGraphsAndNavigate
 import unnamed.navigateToId
 import unnamed.navigateToIdSafely
@@ -84,7 +84,7 @@ class SuccessfulBetActionDialogFragment : BaseBottomSheetFragment() {
     private fun navigateToDestination(
         destinationResId: Int,
         args: Bundle?,
-        navOptions: Yc3?
+        navOptions: NavOptions?
     ) {
         findNavController().navigateToIdSafely(destinationResId, args, navOptions)
     }

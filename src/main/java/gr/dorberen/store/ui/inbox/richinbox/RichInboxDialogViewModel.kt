@@ -1,5 +1,8 @@
 package gr.dorberen.store.ui.inbox.richinbox
 
+import androidx.core.os.bundleOf
+import androidx.navigation.NavOptions
+import dagger.Lazy
 import android.net.Uri
 import android.os.Bundle
 import androidx.lifecycle.LiveData
@@ -27,10 +30,6 @@ import unnamed.TextResources
 import unnamed.ValidateOpapPlayTokenUseCase
 import unnamed.cfc
 import unnamed.r4c
-import unnamed.sq7
-import unnamed.ti9
-import unnamed.vdc
-import unnamed.xj0
 
 /**
  * Turns a rich inbox deeplink into one of the exposed events, gating some destinations on login,
@@ -43,7 +42,7 @@ class RichInboxDialogViewModel(
     private val getOpapPlaySecurityTokenUseCase: GetOpapPlaySecurityTokenUseCase,
     private val validateOpapPlayTokenUseCase: ValidateOpapPlayTokenUseCase,
     private val getOpapPlayPlayerExclusionUseCase: GetOpapPlayPlayerExclusionUseCase,
-    private val checkFreeGameLoyaltyAndTermsUseCase: ti9<CheckFreeGameLoyaltyAndTermsUseCase>,
+    private val checkFreeGameLoyaltyAndTermsUseCase: Lazy<CheckFreeGameLoyaltyAndTermsUseCase>,
     private val setOpapPlaySecurityToken: SetOpapPlaySecurityTokenUseCase,
     private val opapPlayExclusionUiMapper: OpapPlayExclusionUiMapper,
 ) : BaseViewModel() {
@@ -51,8 +50,8 @@ class RichInboxDialogViewModel(
     private val mutableLoginStatus = EventLiveData<LoginState>()
     val loginStatus: LiveData<LoginState> = mutableLoginStatus
 
-    private val mutableNavigationEvent = EventLiveData<vdc<Int, Bundle?, sq7?>>()
-    val navigationEvent: LiveData<vdc<Int, Bundle?, sq7?>> = mutableNavigationEvent
+    private val mutableNavigationEvent = EventLiveData<Triple<Int, Bundle?, NavOptions?>>()
+    val navigationEvent: LiveData<Triple<Int, Bundle?, NavOptions?>> = mutableNavigationEvent
 
     private val mutableRoute = EventLiveData<String>()
     val route: LiveData<String> = mutableRoute
@@ -96,10 +95,10 @@ class RichInboxDialogViewModel(
             runAuthenticated {
                 pendingRequestAction = action
                 mutableNavigationEvent.emit(
-                    vdc(
+                    Triple(
                         NavDestinations.leaderboardSubscription,
-                        xj0.b(
-                            cfc.a(LEADERBOARD_SUBSCRIPTION_REQUEST_KEY_KEY, LEADERBOARD_SUBSCRIPTION_REQUEST_KEY),
+                        bundleOf(
+                            LEADERBOARD_SUBSCRIPTION_REQUEST_KEY_KEY to LEADERBOARD_SUBSCRIPTION_REQUEST_KEY,
                         ),
                         null,
                     ),
@@ -120,7 +119,7 @@ class RichInboxDialogViewModel(
             val uri = Uri.parse(path)
             runAuthenticated {
                 mutableNavigationEvent.emit(
-                    vdc(
+                    Triple(
                         NavDestinations.productPlay,
                         params(uri),
                         null,
@@ -141,7 +140,7 @@ class RichInboxDialogViewModel(
                 LoyaltyAndTermsStatus.COMPLETED -> NavDestinations.freeGame
                 else -> NavDestinations.freeGameTerms
             }
-            mutableNavigationEvent.emit(vdc(freeGameDestination, null, null))
+            mutableNavigationEvent.emit(Triple(freeGameDestination, null, null))
         }
     }
 
@@ -163,10 +162,10 @@ class RichInboxDialogViewModel(
         // With no stored token, the login screen opens without a validation request.
         if (securityToken.isNullOrBlank()) {
             mutableNavigationEvent.emit(
-                vdc(
+                Triple(
                     NavDestinations.opapPlayLogin,
-                    xj0.b(
-                        cfc.a(OPAP_PLAY_LOGIN_REQUEST_KEY_KEY, OPAP_PLAY_LOGIN_REQUEST_KEY),
+                    bundleOf(
+                        OPAP_PLAY_LOGIN_REQUEST_KEY_KEY to OPAP_PLAY_LOGIN_REQUEST_KEY,
                     ),
                     null,
                 ),
@@ -186,10 +185,10 @@ class RichInboxDialogViewModel(
                     }
                 }
                 else -> mutableNavigationEvent.emit(
-                    vdc(
+                    Triple(
                         NavDestinations.opapPlayLogin,
-                        xj0.b(
-                            cfc.a(OPAP_PLAY_LOGIN_REQUEST_KEY_KEY, OPAP_PLAY_LOGIN_REQUEST_KEY),
+                        bundleOf(
+                            OPAP_PLAY_LOGIN_REQUEST_KEY_KEY to OPAP_PLAY_LOGIN_REQUEST_KEY,
                         ),
                         null,
                     ),
@@ -209,30 +208,30 @@ class RichInboxDialogViewModel(
         // opens the biometrics screen, and anything else opens the full login with a pop
         // destination. Each request key identifies this screen's result.
         val loginRequest = when (getUserLoginStatusUseCase.execute()) {
-            LoginMethod.PIN, LoginMethod.BOTH -> vdc(
+            LoginMethod.PIN, LoginMethod.BOTH -> Triple(
                 NavDestinations.quickLoginPin,
-                xj0.b(
-                    cfc.a(FROM_LOBBY, true),
-                    cfc.a(DEEPLINK_REQUEST_KEY, QUICK_LOGIN_PIN_REQUEST_KEY_RICH_INBOX),
+                bundleOf(
+                    FROM_LOBBY to true,
+                    DEEPLINK_REQUEST_KEY to QUICK_LOGIN_PIN_REQUEST_KEY_RICH_INBOX,
                 ),
                 NavOptionsFactory.defaultNavOptions(),
             )
 
-            LoginMethod.BIOMETRICS -> vdc(
+            LoginMethod.BIOMETRICS -> Triple(
                 NavDestinations.quickLoginBiometrics,
-                xj0.b(
-                    cfc.a(FROM_LOBBY, true),
-                    cfc.a(DEEPLINK_REQUEST_KEY, QUICK_LOGIN_BIOMETRICS_REQUEST_KEY_RICH_INBOX),
+                bundleOf(
+                    FROM_LOBBY to true,
+                    DEEPLINK_REQUEST_KEY to QUICK_LOGIN_BIOMETRICS_REQUEST_KEY_RICH_INBOX,
                 ),
                 NavOptionsFactory.defaultNavOptions(),
             )
 
-            else -> vdc(
+            else -> Triple(
                 NavDestinations.login,
-                xj0.b(
-                    cfc.a(FROM_LOBBY, true),
-                    cfc.a(DEEPLINK_REQUEST_KEY, LOGIN_REQUEST_KEY_RICH_INBOX),
-                    cfc.a(POP_DESTINATION_RES_KEY, NavDestinations.loginPopDestination),
+                bundleOf(
+                    FROM_LOBBY to true,
+                    DEEPLINK_REQUEST_KEY to LOGIN_REQUEST_KEY_RICH_INBOX,
+                    POP_DESTINATION_RES_KEY to NavDestinations.loginPopDestination,
                 ),
                 NavOptionsFactory.defaultNavOptions(),
             )
@@ -307,7 +306,7 @@ class RichInboxDialogViewModel(
                     delay(300L)
                     checkSubscriptionThen {
                         mutableNavigationEvent.emit(
-                            vdc(NavDestinations.loyaltyRewards, null, NavOptionsFactory.rewardsNavOptions()),
+                            Triple(NavDestinations.loyaltyRewards, null, NavOptionsFactory.rewardsNavOptions()),
                         )
                     }
                 }
@@ -331,9 +330,9 @@ class RichInboxDialogViewModel(
                 // The scan screen opens with the find-winnings action, and the raw path is still
                 // routed afterwards.
                 mutableNavigationEvent.emit(
-                    vdc(
+                    Triple(
                         NavDestinations.loyaltyScan,
-                        xj0.b(
+                        bundleOf(
                             cfc.a(
                                 FIND_WINNINGS_DESTINATION_ACTION_KEY,
                                 FIND_WINNINGS_DESTINATION_ACTION_VALUE,
@@ -380,7 +379,7 @@ class RichInboxDialogViewModel(
      * Copies the query value under the same key. The value is null when the parameter is absent.
      */
     private data object StoiximaPlayArgs : (Uri) -> Bundle {
-        override fun invoke(uri: Uri) = xj0.b(
+        override fun invoke(uri: Uri) = bundleOf(
             cfc.a(
                 OpapStoreRichInboxDeeplinks.PRODUCT_STOIXIMA_PLAY.queryKey,
                 uri.getQueryParameter(OpapStoreRichInboxDeeplinks.PRODUCT_STOIXIMA_PLAY.queryKey),
@@ -392,7 +391,7 @@ class RichInboxDialogViewModel(
      * Always sets the flag to true, whatever the URI contains.
      */
     private data object VirtualsPlayArgs : (Uri) -> Bundle {
-        override fun invoke(uri: Uri) = xj0.b(
+        override fun invoke(uri: Uri) = bundleOf(
             cfc.a(
                 OpapStoreRichInboxDeeplinks.PRODUCT_VIRTUALS_PLAY.queryKey,
                 true,

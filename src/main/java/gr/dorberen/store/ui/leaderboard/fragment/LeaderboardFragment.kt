@@ -44,7 +44,7 @@ class LeaderboardFragment : BaseFragment<LeaderboardBinding>() {
     }
 
     private fun navigateBack() {
-        findNavController().c0()
+        findNavController().popBackStack()
     }
 
     private fun showToast(@StringRes stringRes: Int) {

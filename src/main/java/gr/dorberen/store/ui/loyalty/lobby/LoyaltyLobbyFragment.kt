@@ -1,5 +1,6 @@
 package gr.dorberen.store.ui.loyalty.lobby
 
+import androidx.navigation.NavOptions
 import android.os.Bundle
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.createViewModelLazy
@@ -15,7 +16,6 @@ import unnamed.LoyaltyLobbyFragmentArgs
 import unnamed.LoyaltyLobbyScreen
 import unnamed.OpapGamesTheme
 import unnamed.R
-import unnamed.k78
 import unnamed.navigateTo
 import unnamed.navigateToId
 
@@ -125,7 +125,7 @@ class LoyaltyLobbyFragment : BaseBindingUserVisibleFragment<FragmentLoyaltyLobby
         }
     }
 
-    private fun navigateIdUI(target: Triple<Int, Bundle, k78>) {
+    private fun navigateIdUI(target: Triple<Int, Bundle, NavOptions>) {
         // Navigation goes through the grandparent fragment's controller, not this fragment's. If
         // either parent is missing, the request is dropped without notice.
         parentFragment?.parentFragment?.let {

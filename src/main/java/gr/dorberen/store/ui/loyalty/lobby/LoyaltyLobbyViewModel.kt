@@ -1,5 +1,7 @@
 package gr.dorberen.store.ui.loyalty.lobby
 
+import androidx.navigation.NavOptions
+import androidx.navigation.NavDirections
 import android.os.Bundle
 
 import androidx.core.os.bundleOf
@@ -48,9 +50,6 @@ import unnamed.StringIds
 import unnamed.UnlockMissionEvent
 import unnamed.UnlockMissionUseCase
 import unnamed.UnlockStoreMissionEvent
-import unnamed.c78
-import unnamed.cdd
-import unnamed.k78
 import unnamed.la1
 
 class LoyaltyLobbyViewModel(
@@ -70,11 +69,11 @@ class LoyaltyLobbyViewModel(
 
     private var pendingMissionId: String? = null
 
-    private val _navigation = SingleLiveEvent<cdd<Int, Bundle, k78>>()
-    val navigation: LiveData<cdd<Int, Bundle, k78>> = _navigation
+    private val _navigation = SingleLiveEvent<Triple<Int, Bundle, NavOptions>>()
+    val navigation: LiveData<Triple<Int, Bundle, NavOptions>> = _navigation
 
-    private val _snackbar = SingleLiveEvent<c78>()
-    val snackbar: LiveData<c78> = _snackbar
+    private val _snackbar = SingleLiveEvent<NavDirections>()
+    val snackbar: LiveData<NavDirections> = _snackbar
 
     private val _uiState = MutableStateFlow(LoyaltyLobbyUiState())
     val uiState: StateFlow<LoyaltyLobbyUiState> = _uiState.asStateFlow()
@@ -98,7 +97,7 @@ class LoyaltyLobbyViewModel(
                     // PIN and BOTH both go to PIN quick login, and BIOMETRICS goes to biometric
                     // quick login. Any other status falls back to full login. Each route has its
                     // own request key and pops back to the lobby.
-                    LoginMethod.PIN, LoginMethod.BOTH -> cdd(
+                    LoginMethod.PIN, LoginMethod.BOTH -> Triple(
                         DestinationIds.quickLoginPinDestination,
                         bundleOf(
                             "fromLobby" to true,
@@ -108,7 +107,7 @@ class LoyaltyLobbyViewModel(
                         NavOptionsFactory.create()
                     )
 
-                    LoginMethod.BIOMETRICS -> cdd(
+                    LoginMethod.BIOMETRICS -> Triple(
                         DestinationIds.quickLoginBiometricsDestination,
                         bundleOf(
                             "fromLobby" to true,
@@ -118,7 +117,7 @@ class LoyaltyLobbyViewModel(
                         NavOptionsFactory.create()
                     )
 
-                    else -> cdd(
+                    else -> Triple(
                         DestinationIds.loginDestination,
                         bundleOf(
                             "fromLobby" to true,
@@ -223,15 +222,15 @@ class LoyaltyLobbyViewModel(
         // sections wait for login before emitting their direction.
         if (item is LoyaltySection.LoginRequired) {
             runAfterLogin {
-                _snackbar.o(item.direction())
+                _snackbar.value = item.direction()
             }
         } else {
-            _snackbar.o(item.direction())
+            _snackbar.value = item.direction()
         }
     }
 
     override fun onSnackbarRequested() {
-        _snackbar.o(LoyaltyLobbyDirections.toSnackbar())
+        _snackbar.value = LoyaltyLobbyDirections.toSnackbar()
     }
 
     override fun onUnlockMissionClicked(mission: LoyaltyMission) {

@@ -1,5 +1,8 @@
 package gr.dorberen.store.ui.loyalty.prizes
 
+import androidx.navigation.NavDirections
+import androidx.lifecycle.MutableLiveData
+import timber.log.Timber
 import androidx.lifecycle.LiveData
 import gr.dorberen.store.ui.loyalty.prizes.model.LoyaltyPrizeUiItem
 import gr.dorberen.store.ui.loyalty.prizes.model.LoyaltyPrizesSectionUiItem
@@ -22,9 +25,6 @@ import unnamed.LoyaltyPrizeFilterType
 import unnamed.LoyaltyPrizesTab
 import unnamed.LoyaltyPrizesUiMapper
 import unnamed.SingleLiveEvent
-import unnamed.c78
-import unnamed.d08
-import unnamed.isc
 import unnamed.qba
 
 class LoyaltyPrizesViewModel(
@@ -39,25 +39,25 @@ class LoyaltyPrizesViewModel(
     /**
      * One-shot events, so a navigation or apply is not replayed to a new observer.
      */
-    private val _navigation = SingleLiveEvent<c78>()
-    val navigation: LiveData<c78> = _navigation
+    private val _navigation = SingleLiveEvent<NavDirections>()
+    val navigation: LiveData<NavDirections> = _navigation
     private val _filtersApplied = SingleLiveEvent<Unit>()
     val filtersApplied: LiveData<Unit> = _filtersApplied
 
-    private val _availablePrizes = d08<LoyaltyPrizesUiItem>()
+    private val _availablePrizes = MutableLiveData<LoyaltyPrizesUiItem>()
     val availablePrizes: LiveData<LoyaltyPrizesUiItem> = _availablePrizes
-    private val _inactivePrizes = d08<LoyaltyPrizesUiItem>()
+    private val _inactivePrizes = MutableLiveData<LoyaltyPrizesUiItem>()
     val inactivePrizes: LiveData<LoyaltyPrizesUiItem> = _inactivePrizes
     private var availableSections: List<LoyaltyPrizesSectionUiItem>? = null
     private var inactiveSections: List<LoyaltyPrizesSectionUiItem>? = null
 
-    private val _availableFilters = d08<List<LoyaltyPrizeFilter>>()
+    private val _availableFilters = MutableLiveData<List<LoyaltyPrizeFilter>>()
     val availableFilters: LiveData<List<LoyaltyPrizeFilter>> = _availableFilters
-    private val _inactiveFilters = d08<List<LoyaltyPrizeFilter>>()
+    private val _inactiveFilters = MutableLiveData<List<LoyaltyPrizeFilter>>()
     val inactiveFilters: LiveData<List<LoyaltyPrizeFilter>> = _inactiveFilters
-    private val _displayedFilters = d08<List<LoyaltyPrizeFilter>>()
+    private val _displayedFilters = MutableLiveData<List<LoyaltyPrizeFilter>>()
     val displayedFilters: LiveData<List<LoyaltyPrizeFilter>> = _displayedFilters
-    private val _loading = d08<Boolean>()
+    private val _loading = MutableLiveData<Boolean>()
     val loading: LiveData<Boolean> = _loading
 
     private var selectedTab: LoyaltyPrizesTab = LoyaltyPrizesTab.Available
@@ -81,19 +81,18 @@ class LoyaltyPrizesViewModel(
     }
 
     fun openPrize(loyaltyPrizeUiItem: LoyaltyPrizeUiItem) {
-        _navigation.o(LoyaltyPrizesDirections.actionToPrizeDetails(loyaltyPrizeUiItem))
+        _navigation.value = LoyaltyPrizesDirections.actionToPrizeDetails(loyaltyPrizeUiItem)
     }
 
     fun reloadMissions() {
         execute {
             try {
-                _loading.o(true)
-
+                _loading.value = true
                 getLoyaltyHistory()
             } catch (e: Exception) {
-                isc.a.h(LoyaltyPrizesViewModel::class.simpleName.toString()).c(e)
+                Timber.tag(LoyaltyPrizesViewModel::class.simpleName.toString()).e(e)
             } finally {
-                _loading.o(false)
+                _loading.value = false
             }
         }
     }
@@ -121,7 +120,7 @@ class LoyaltyPrizesViewModel(
         // Filters are updated before the event fires, so observers of filtersApplied already see
         // the new prizes.
         updateFilters(filters)
-        _filtersApplied.o(Unit)
+        _filtersApplied.value = Unit
     }
 
     fun onFiltersClicked() {
@@ -129,7 +128,7 @@ class LoyaltyPrizesViewModel(
             logEventUseCase.invoke(FiltersClickedAnalyticCase())
         }
 
-        _navigation.o(LoyaltyPrizesDirections.actionToFilters())
+        _navigation.value = LoyaltyPrizesDirections.actionToFilters()
     }
 
     fun onLogAnalyticsClicked(analyticCase: AnalyticCase) {
@@ -141,9 +140,9 @@ class LoyaltyPrizesViewModel(
     fun refreshDisplayedFilters() {
         if (selectedTab == LoyaltyPrizesTab.Available) {
             // A tab that has never had filters applied shows an empty list.
-            _displayedFilters.o(availableFilterSelection ?: emptyList())
+            _displayedFilters.value = availableFilterSelection ?: emptyList()
         } else {
-            _displayedFilters.o(inactiveFilterSelection ?: emptyList())
+            _displayedFilters.value = inactiveFilterSelection ?: emptyList()
         }
     }
 
@@ -154,16 +153,16 @@ class LoyaltyPrizesViewModel(
             // selection and its prizes.
             buildPrizeState(availableSections, list).let {
                 if (it.first != null && it.second != null) {
-                    _availablePrizes.o(it.first!!)
-                    _availableFilters.o(it.second!!)
+                    _availablePrizes.value = it.first!!
+                    _availableFilters.value = it.second!!
                 }
             }
         } else {
             inactiveFilterSelection = list
             buildPrizeState(inactiveSections, list).let {
                 if (it.first != null && it.second != null) {
-                    _inactivePrizes.o(it.first!!)
-                    _inactiveFilters.o(it.second!!)
+                    _inactivePrizes.value = it.first!!
+                    _inactiveFilters.value = it.second!!
                 }
             }
         }
@@ -214,9 +213,8 @@ class LoyaltyPrizesViewModel(
 
     private suspend fun applyState(list: List<LoyaltyPrize>) {
         loyaltyPrizesUiMapper.map(list, getLoyaltyRewardsUseCase.invoke(), getLoyaltyPrizeTypesUseCase.invoke()).let {
-            _availablePrizes.o(it.available)
-            _inactivePrizes.o(it.inactive)
-
+            _availablePrizes.value = it.available
+            _inactivePrizes.value = it.inactive
             // These cached sections are the unfiltered base for every later updateFilters call.
             availableSections = it.available.sections
             inactiveSections = it.inactive.sections

@@ -41,7 +41,7 @@ internal class LoyaltyRegistrationFragment : BaseBindingFragment<FragmentLoyalty
         @Suppress("unused")
         type: LoyaltyRegistrationCloseType
     ) {
-        findNavController().c0()
+        findNavController().popBackStack()
     }
 
     private fun navigateToLoyaltyRegistrationSuccess(
@@ -104,7 +104,7 @@ internal class LoyaltyRegistrationFragment : BaseBindingFragment<FragmentLoyalty
 
         toolbar.tvTitle.text = getString(Strings.loyaltyRegistrationTitle)
 
-        toolbar.ivClose.setOnClickListener { findNavController().c0() }
+        toolbar.ivClose.setOnClickListener { findNavController().popBackStack() }
     }
 
     override fun getStatusBarStyle(): StatusBarStyle =

@@ -1,5 +1,10 @@
 package gr.dorberen.store.ui.loyalty.wheel
 
+import androidx.lifecycle.MutableLiveData
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.delay
+import androidx.compose.ui.graphics.Color
+import timber.log.Timber
 import android.os.Bundle
 
 import androidx.core.os.bundleOf
@@ -36,15 +41,7 @@ import unnamed.SetRateUsUseCase
 import unnamed.ShouldShowRateUsUseCase
 import unnamed.SingleLiveEvent
 import unnamed.UpdateFunWheelEligibilityUseCase
-import unnamed.a18
-import unnamed.d08
-import unnamed.hm2
-import unnamed.hsb
-import unnamed.ikd
-import unnamed.isc
 import unnamed.t0c
-import unnamed.v39
-import unnamed.wa1
 
 class FunWheelViewModel(
     private val imageLoader: ImageLoader,
@@ -64,32 +61,32 @@ class FunWheelViewModel(
     private val mutableNavigationEvent = SingleLiveEvent<Int>()
     val navigationEvent: LiveData<Int> get() = mutableNavigationEvent
 
-    private val mutableWheelState: a18<FunWheelUiState?> = hsb.k(null)
+    private val mutableWheelState: MutableStateFlow<FunWheelUiState?> = MutableStateFlow(null)
     val wheelState: t0c<FunWheelUiState?> = mutableWheelState
 
-    private val mutableWheelDialog: a18<DialogState?> = hsb.k(null)
+    private val mutableWheelDialog: MutableStateFlow<DialogState?> = MutableStateFlow(null)
     val wheelDialog: t0c<DialogState?> = mutableWheelDialog
 
-    private val mutablePrizeDetails: a18<FunWheelPrizeUiState?> = hsb.k(null)
+    private val mutablePrizeDetails: MutableStateFlow<FunWheelPrizeUiState?> = MutableStateFlow(null)
     val prizeDetails: t0c<FunWheelPrizeUiState?> = mutablePrizeDetails
 
-    private val mutableWonPrize = d08<LoyaltyPrizeUiItem?>(null)
+    private val mutableWonPrize = MutableLiveData<LoyaltyPrizeUiItem?>(null)
     val wonPrize: LiveData<LoyaltyPrizeUiItem?> get() = mutableWonPrize
 
-    private val mutableLoadFailed = d08<Boolean>()
+    private val mutableLoadFailed = MutableLiveData<Boolean>()
     val loadFailed: LiveData<Boolean> get() = mutableLoadFailed
 
-    private val mutableNoPrize = d08<ikd>()
-    val noPrize: LiveData<ikd> get() = mutableNoPrize
+    private val mutableNoPrize = MutableLiveData<Unit>()
+    val noPrize: LiveData<Unit> get() = mutableNoPrize
 
-    private val mutableSpinEnabled = d08<Boolean>(true)
+    private val mutableSpinEnabled = MutableLiveData<Boolean>(true)
     val spinEnabled: LiveData<Boolean> get() = mutableSpinEnabled
 
-    private val mutableDismissEvent = SingleLiveEvent<ikd>()
-    val dismissEvent: LiveData<ikd> get() = mutableDismissEvent
+    private val mutableDismissEvent = SingleLiveEvent<Unit>()
+    val dismissEvent: LiveData<Unit> get() = mutableDismissEvent
 
-    private val mutableToastMessage = SingleLiveEvent<v39<Int, Bundle>>()
-    val toastMessage: LiveData<v39<Int, Bundle>> get() = mutableToastMessage
+    private val mutableToastMessage = SingleLiveEvent<Pair<Int, Bundle>>()
+    val toastMessage: LiveData<Pair<Int, Bundle>> get() = mutableToastMessage
 
     // Kept in the saved state so the wheel is only loaded once
     private var isAlreadyCreated: Boolean? by SaveStateDelegate<Boolean?>(savedStateHandle, "SAVED_STATE_FUN_WHEEL")
@@ -121,7 +118,7 @@ class FunWheelViewModel(
     private fun emitToastMessage() {
         val arguments = bundleOf("textRes" to R.string.rate_us_dialog_positive_alt_text)
         // The string resource travels in the bundle under "textRes", next to the destination id.
-        mutableToastMessage.o(v39(R.id.snackBatFragment, arguments))
+        mutableToastMessage.value = Pair(R.id.snackBatFragment, arguments)
     }
 
     // A single image that fails to load marks the whole wheel as failed
@@ -129,20 +126,20 @@ class FunWheelViewModel(
         try {
             funWheelUiState.wheelItems.forEach {
                 val isSuccess = imageLoader.loadBitmap(it.imageUrl)
-                isc.h(FunWheelViewModel::class.simpleName.toString()).b(it.imageUrl)
+                Timber.tag(FunWheelViewModel::class.simpleName.toString()).d(it.imageUrl)
                 if (isSuccess == null) {
-                    isc.h(FunWheelViewModel::class.simpleName.toString()).b("Image not loaded")
+                    Timber.tag(FunWheelViewModel::class.simpleName.toString()).d("Image not loaded")
                     // Thrown only to leave the forEach early; the catch below turns it into
                     // loadFailed.
                     throw IOException()
                 }
-                isc.h(FunWheelViewModel::class.simpleName.toString()).b("Image loaded")
+                Timber.tag(FunWheelViewModel::class.simpleName.toString()).d("Image loaded")
                 // Items are handled in order, so the items before a failed one keep their bitmaps
                 // and the rest stay without.
                 it.bitmap = isSuccess
             }
         } catch (e: Exception) {
-            mutableLoadFailed.o(true)
+            mutableLoadFailed.value = true
         }
     }
 
@@ -151,14 +148,14 @@ class FunWheelViewModel(
         // leaves it unset and a later call loads again.
         if (isAlreadyCreated == true) return
         launch {
-            hm2.b(600L)
+            delay(600L)
             val funWheelResponse = getFunWheelUseCase()
             val funWheelUiState = funWheelUiMapper.map(funWheelResponse)
 
             // With no wheel items, no wheel state is published and the created flag stays unset.
             val loadFailed = funWheelUiState.wheelItems.isEmpty()
             if (loadFailed) {
-                mutableLoadFailed.o(true)
+                mutableLoadFailed.value = true
                 return@launch
             } else {
                 // This catches its own failures, so the wheel state below is still published and
@@ -172,13 +169,13 @@ class FunWheelViewModel(
 
     fun navigateToPrizeDetails(item: LoyaltyPrizeUiItem?) {
         // Spin is re-enabled even when the item is null.
-        mutableSpinEnabled.o(true)
+        mutableSpinEnabled.value = true
         item ?: return
         // A LOST entry anywhere in the types wins over every other type, so no analytics are
         // logged and no details are shown.
         val isLostPrize = item.prizeType.any { it == LoyaltyPrizeUiType.LOST }
         if (isLostPrize) {
-            mutableNoPrize.o(ikd)
+            mutableNoPrize.value = Unit
         } else {
             val isParticipation = item.prizeType.any { it == LoyaltyPrizeUiType.PARTICIPATIONS }
             logFunWheelAnalytics(isParticipation, item.prizeType)
@@ -189,8 +186,8 @@ class FunWheelViewModel(
             val secondaryText = if (isParticipation) R.string.fun_wheel_participations_text else R.string.fun_wheel_success_text
             // Both colours come from the first prize type only; with an empty type list both fall
             // back to the same value.
-            val prizeLightColor = item.prizeType.firstOrNull()?.lightColor ?: wa1.b.h()
-            val prizeDarkColor = item.prizeType.firstOrNull()?.darkColor ?: wa1.b.h()
+            val prizeLightColor = item.prizeType.firstOrNull()?.lightColor ?: Color.White
+            val prizeDarkColor = item.prizeType.firstOrNull()?.darkColor ?: Color.White
             val buttonMode = if (isParticipation) "draws" else "history"
 
             mutablePrizeDetails.value = FunWheelPrizeUiState(
@@ -204,15 +201,14 @@ class FunWheelViewModel(
             )
 
             // Prize details are set before navigating so the destination can read them right away.
-            mutableNavigationEvent.o(R.id.action_funWheelFragment_to_loyaltyPrizeDetailsFragment)
-
+            mutableNavigationEvent.value = R.id.action_funWheelFragment_to_loyaltyPrizeDetailsFragment
             // The rate-us check starts only after navigation, and the dialog follows 2500 ms
             // later.
             launchJob {
                 val shouldShowRateUs = shouldShowRateUsUseCase()
                 if (shouldShowRateUs) {
                     launchJob {
-                        hm2.b(2500L)
+                        delay(2500L)
                         logEventUseCase(RateUsShownEvent())
                         showRateUsDialog()
                     }
@@ -234,7 +230,7 @@ class FunWheelViewModel(
                     logEventUseCase(RateUsOkEvent())
                 }
                 clearWheelDialog()
-                mutableDismissEvent.o(ikd)
+                mutableDismissEvent.value = Unit
             },
             cancelDialogRunnable = {
                 launchJob {
@@ -255,7 +251,7 @@ class FunWheelViewModel(
             // claim.
             mutableWheelState.value?.canSpin?.value = false
             mutableWheelState.value?.directionOfRotation?.value = directionOfRotation
-            mutableSpinEnabled.o(false)
+            mutableSpinEnabled.value = false
             val itemId = mutableWheelState.value?.itemId
             val sectorNumber = mutableWheelState.value?.sectorNumber
             val claimRewardResponse: ClaimApiModel? = claimFunWheelPrizeUseCase(itemId, sectorNumber)
@@ -263,8 +259,8 @@ class FunWheelViewModel(
             // With no claim response, spinEnabled is restored but canSpin on the wheel state stays
             // false.
             if (claimRewardResponse == null) {
-                mutableSpinEnabled.o(true)
-                mutableLoadFailed.o(false)
+                mutableSpinEnabled.value = true
+                mutableLoadFailed.value = false
             } else {
                 mutableWonPrize.o(
                     loyaltyPrizeUiMapper.map(

@@ -129,7 +129,7 @@ class ChangePasswordFragment : BaseFragment<FragmentChangePasswordBinding>() {
         binding.toolbar.promoHeaderToolbarTitle.text = getString(R.string.change_password_title)
         binding.toolbar.promoHeaderToolbarBackButton.setOnClickListener { view ->
             view.hideKeyboard()
-            findNavController().W()
+            findNavController().navigateUp()
         }
     }
 
@@ -160,6 +160,6 @@ class ChangePasswordFragment : BaseFragment<FragmentChangePasswordBinding>() {
      * The parameter exists only so the signature fits the observer of dismissEvent.
      */
     private fun navigateUpUI(unit: Unit) {
-        findNavController().W()
+        findNavController().navigateUp()
     }
 }

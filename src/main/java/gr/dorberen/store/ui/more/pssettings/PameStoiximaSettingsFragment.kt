@@ -53,7 +53,7 @@ class PameStoiximaSettingsFragment : PameStoiximaSettingsBaseFragment<FragmentCo
     private fun onBackClicked(view: View) {
         // Hide the keyboard before leaving so it does not stay open over the previous screen.
         view.hideKeyboard()
-        findNavController().X()
+        findNavController().popBackStack()
     }
 
     private fun setupViews() {

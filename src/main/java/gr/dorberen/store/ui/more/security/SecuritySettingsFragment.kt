@@ -79,7 +79,7 @@ class SecuritySettingsFragment : SecuritySettingsBaseFragment<FragmentComposeWit
 
     private fun onBackClicked(view: View) {
         view.hideKeyboard()
-        findNavController().X()
+        findNavController().popBackStack()
     }
 
     private fun setupViews() {

@@ -140,7 +140,7 @@ class LoyaltySelectionFragment : BaseFragment<FragmentLoyaltySelectionBinding>()
     }
 
     private fun navigateBack() {
-        runExitAnimation { findNavController().W() }
+        runExitAnimation { findNavController().navigateUp() }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

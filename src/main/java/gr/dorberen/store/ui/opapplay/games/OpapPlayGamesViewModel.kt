@@ -1,5 +1,6 @@
 package gr.dorberen.store.ui.opapplay.games
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import gr.dorberen.store.util.delegate.SaveStateDelegate
@@ -26,7 +27,6 @@ import unnamed.SalesforceEvent
 import unnamed.ShowOnlyOption
 import unnamed.Vendor
 import unnamed.qF4
-import unnamed.wW2
 import java.util.Calendar
 import java.util.Locale
 
@@ -55,41 +55,41 @@ class OpapPlayGamesViewModel(
     val refreshEvents: LiveData<Unit> = _refreshEvents
 
     // Games Content State
-    private val _banners = wW2<List<GameBannerItem>>()
+    private val _banners = MutableLiveData<List<GameBannerItem>>()
     val banners: LiveData<List<GameBannerItem>> = _banners
 
-    private val _gameList = wW2<List<GameItem>>()
+    private val _gameList = MutableLiveData<List<GameItem>>()
     val gameList: LiveData<List<GameItem>> = _gameList
 
-    private val _comingSoonGames = wW2<List<GameItem>>()
+    private val _comingSoonGames = MutableLiveData<List<GameItem>>()
     val comingSoonGames: LiveData<List<GameItem>> = _comingSoonGames
 
-    private val _popularGames = wW2<List<GameItem>>()
+    private val _popularGames = MutableLiveData<List<GameItem>>()
     val popularGames: LiveData<List<GameItem>> = _popularGames
 
-    private val _favoriteGames = wW2<List<GameItem>>()
+    private val _favoriteGames = MutableLiveData<List<GameItem>>()
     val favoriteGames: LiveData<List<GameItem>> = _favoriteGames
 
     // Filter State
-    private val _categories = wW2<List<Category>>()
+    private val _categories = MutableLiveData<List<Category>>()
     val categories: LiveData<List<Category>> = _categories
 
-    private val _bonusTypes = wW2<List<BonusType>>()
+    private val _bonusTypes = MutableLiveData<List<BonusType>>()
     val bonusTypes: LiveData<List<BonusType>> = _bonusTypes
 
-    private val _vendors = wW2<List<Vendor>>()
+    private val _vendors = MutableLiveData<List<Vendor>>()
     val vendors: LiveData<List<Vendor>> = _vendors
 
-    private val _showOnlyOptions = wW2<List<ShowOnlyOption>>()
+    private val _showOnlyOptions = MutableLiveData<List<ShowOnlyOption>>()
     val showOnlyOptions: LiveData<List<ShowOnlyOption>> = _showOnlyOptions
 
-    private val _maxWinOptions = wW2<List<MaxWinOption>>()
+    private val _maxWinOptions = MutableLiveData<List<MaxWinOption>>()
     val maxWinOptions: LiveData<List<MaxWinOption>> = _maxWinOptions
 
-    private val _spicinessState = wW2<Pair<Boolean, Float>>(false to 1f)
+    private val _spicinessState = MutableLiveData<Pair<Boolean, Float>>(false to 1f)
     val spicinessState: LiveData<Pair<Boolean, Float>> = _spicinessState
 
-    private val _paylinesState = wW2<Pair<Boolean, Float>>(false to 5f)
+    private val _paylinesState = MutableLiveData<Pair<Boolean, Float>>(false to 5f)
     val paylinesState: LiveData<Pair<Boolean, Float>> = _paylinesState
 
     // Filter toggle states (private backing fields)
@@ -135,7 +135,7 @@ class OpapPlayGamesViewModel(
             // does not suspend, so in practice every emission is mapped and posted.
             broadcast.bannersFlow().collectLatest { mappedBanners ->
                 val filtered = opapPlayBannersUiMapper.mapBanners(mappedBanners, "pgames")
-                _banners.o(filtered)
+                _banners.value = filtered
             }
         }
 
@@ -147,8 +147,7 @@ class OpapPlayGamesViewModel(
         }
 
         applyComingSoonFilter()
-        _gameList.o(comingSoonItems)
-
+        _gameList.value = comingSoonItems
         // Milliseconds are truncated to whole seconds, so 1700000000999 ms compares as 1700000000.
         // The window bounds are exclusive on both ends.
         val nowSeconds = Calendar.getInstance().timeInMillis / 1000
@@ -160,14 +159,13 @@ class OpapPlayGamesViewModel(
             .filter { it.isComingSoon() }
             .sortedBy { it.comingSoonOrder() })
 
-        _specialOffersEnabled.o(specialOffers)
-        _spicinessState.o(spicinessEnabled to spiciness)
-        _paylinesState.o(paylinesEnabled to paylines)
-        _categories.o(categoryItems)
-        _maxWinOptions.o(maxWinItems)
-        _bonusTypes.o(bonusItems.filter { it.isVisible() })
-        _vendors.o(vendorItems)
-
+        _specialOffersEnabled.value = specialOffers
+        _spicinessState.value = spicinessEnabled to spiciness
+        _paylinesState.value = paylinesEnabled to paylines
+        _categories.value = categoryItems
+        _maxWinOptions.value = maxWinItems
+        _bonusTypes.value = bonusItems.filter { it.isVisible() }
+        _vendors.value = vendorItems
         updateFiltersActive()
         isAlreadyCreated = true
     }
@@ -298,13 +296,13 @@ class OpapPlayGamesViewModel(
 
         hasAppliedFilters = true
         updateFiltersActive()
-        _gameList.o(opapPlayGamesUiMapper.mapGames(filteredGames))
+        _gameList.value = opapPlayGamesUiMapper.mapGames(filteredGames)
     }
 
     // Game Actions
     fun onComingSoonGameClick(comingSoonGameItem: GameItem) {
         logAnalyticEvent(ComingSoonGameEvent(comingSoonGameItem.id().toString() + ""))
-        _navigation.o(GameNavigation.toGame(comingSoonGameItem.id()))
+        _navigation.value = GameNavigation.toGame(comingSoonGameItem.id())
     }
 
     fun onGameBannerClick(gameBannerItem: GameBannerItem) {
@@ -321,37 +319,37 @@ class OpapPlayGamesViewModel(
             it.name().lowercase(Locale.ROOT)
                 .contains(text.lowercase(Locale.ROOT))
         }
-        _gameList.o(opapPlayGamesUiMapper.mapGames(newList))
+        _gameList.value = opapPlayGamesUiMapper.mapGames(newList)
     }
 
     fun onGameClick(gameItem: GameItem) {
         logAnalyticEvent(GameSelectedEvent(gameItem.id().toString() + ""))
-        _navigation.o(GameNavigation.toGame(gameItem.id()))
+        _navigation.value = GameNavigation.toGame(gameItem.id())
     }
 
     fun onGameDetailsClick(gameItem: GameItem) {
         logAnalyticEvent(GameDetailsEvent(gameItem.id().toString() + ""))
-        _navigation.o(GameNavigation.toGame(gameItem.id()))
+        _navigation.value = GameNavigation.toGame(gameItem.id())
     }
 
     fun onGameBuyClick(gameItem: GameItem) {
         logAnalyticEvent(GameOpenedEvent(gameItem.id().toString() + ""))
-        _navigation.o(GameNavigation.toGame(gameItem.id()))
+        _navigation.value = GameNavigation.toGame(gameItem.id())
     }
 
     fun onRetry() {
-        _refreshEvents.o(Unit)
+        _refreshEvents.value = Unit
     }
 
     // Toggle filter handlers
     fun setShowFavorites(state: Boolean) {
         showFavorites = state
-        _favoritesOnly.o(state)
+        _favoritesOnly.value = state
     }
 
     fun setSpecialOffers(state: Boolean) {
         specialOffers = state
-        _specialOffersEnabled.o(state)
+        _specialOffersEnabled.value = state
     }
 
     fun setSpicinessEnabled(state: Boolean) {
@@ -434,15 +432,15 @@ class OpapPlayGamesViewModel(
         hasAppliedFilters = false
         updateFiltersActive()
         // Shows the full mapped list again without re-running any filter.
-        _gameList.o(comingSoonItems)
+        _gameList.value = comingSoonItems
     }
 
     private fun emitSpicinessState() {
-        _spicinessState.o(spicinessEnabled to spiciness)
+        _spicinessState.value = spicinessEnabled to spiciness
     }
 
     private fun emitPaylinesState() {
-        _paylinesState.o(paylinesEnabled to paylines)
+        _paylinesState.value = paylinesEnabled to paylines
     }
 
     private fun updateFiltersActive() {
@@ -453,8 +451,7 @@ class OpapPlayGamesViewModel(
                 || vendorItems.any { it.selected().value == true }
         // The sliders count as active when their switch is on, whatever their values.
         val isActive = anyFilterSet || spicinessEnabled || paylinesEnabled
-        _filtersActive.o(isActive)
-
+        _filtersActive.value = isActive
         // Reset should be enabled when filters are active OR when values have changed from defaults
         _resetEnabled.o(isActive
                 || spiciness > 1f
@@ -466,14 +463,13 @@ class OpapPlayGamesViewModel(
         // This ignores the favorite time window used in initGames, so any flagged favorite keeps
         // the full option list.
         val list = comingSoonItems.filter { it.isFavorite() }
-        _favoriteGames.o(list)
-
+        _favoriteGames.value = list
         if (list.isEmpty()) {
             // The drop depends on the declaration order of ShowOnlyOption, because the first
             // constant is the one removed.
             showOnlyItems = ShowOnlyOption.values().toList().drop(1)
         }
-        _showOnlyOptions.o(showOnlyItems)
+        _showOnlyOptions.value = showOnlyItems
     }
 
     private fun logAnalyticEvent(salesforceEvent: SalesforceEvent) {

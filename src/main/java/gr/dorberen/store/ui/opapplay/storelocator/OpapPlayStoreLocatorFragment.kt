@@ -89,7 +89,7 @@ class OpapPlayStoreLocatorFragment : BaseBindingFragment<StoreLocatorBinding>() 
     }
 
     private fun navigateUp(@Suppress("UNUSED_PARAMETER") unused: Unit) {
-        findNavController().W()
+        findNavController().navigateUp()
     }
 
     /**

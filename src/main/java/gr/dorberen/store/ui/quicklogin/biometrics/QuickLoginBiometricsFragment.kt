@@ -81,7 +81,7 @@ class QuickLoginBiometricsFragment : BaseBindingFragment<FragmentQuickLoginBiome
         }
         // Only this event answers the caller, which reads true under args.requestKey.
         viewModel.biometricsSuccess.observe(viewLifecycleOwner) {
-            findNavController().W()
+            findNavController().navigateUp()
             setFragmentResult(args.requestKey, bundleOf("ARGS_QUICK_LOGIN_BIOMETRICS_RESULT" to true))
         }
         viewModel.cancelEvent.observe(viewLifecycleOwner) {

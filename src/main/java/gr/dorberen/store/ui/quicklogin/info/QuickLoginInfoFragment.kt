@@ -154,7 +154,7 @@ class QuickLoginInfoFragment : BaseFragment<FragmentQuickLoginInfoBinding>() {
   }
 
   private fun navigateUpWithResult(requestKey: String) {
-    findNavController().W()
+    findNavController().navigateUp()
     // The result is delivered under the caller's requestKey with QUICK_LOGIN_INFO_RESULT set to
     // true.
     setFragmentResult(

@@ -75,7 +75,7 @@ class MobileNumberFragment : BaseMobileNumberFragment<FragmentMobileNumberBindin
 		continueButton.isEnabled = phoneNumberInput.checkCurrentValidation
 	}
 
-	private fun navigateBackAnimated() = hideFormAnimated { findNavController().W() }
+	private fun navigateBackAnimated() = hideFormAnimated { findNavController().navigateUp() }
 
 	private fun handleNavigation(destination: h73?) =
 		hideFormAnimated { findNavController().navigateSafe(destination!!) }

@@ -111,7 +111,7 @@ class NewPasswordFragment : BaseNewPasswordFragment<FragmentNewPasswordBinding>(
 		continueButton.isEnabled = passwordInput.checkCurrentValidation && confirmPasswordInput.checkCurrentValidation
 	}
 
-	private fun navigateBackAnimated() = hideFormAnimated { findNavController().W() }
+	private fun navigateBackAnimated() = hideFormAnimated { findNavController().navigateUp() }
 
 	private fun handleNavigation(destination: h73?) =
 		hideFormAnimated { findNavController().navigateSafe(destination!!) }

@@ -11,7 +11,7 @@ import com.valnevik.sdk.core.state.StateListener
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
-import unnamed.StateMachine
+import com.tinder.StateMachine
 
 internal class InOutStateMachineManager(
     stateMachineGenerator: (StateListener<InOutState>) -> StateMachine<InOutState, InOutEvent, InOutSideEffect>,

@@ -1,5 +1,6 @@
 package gr.dorberen.store.ui.draws.kino.pastdraw
 
+import androidx.navigation.NavOptions
 import android.os.Bundle
 import android.view.View
 import androidx.compose.foundation.layout.Column
@@ -23,7 +24,6 @@ import unnamed.StoreTheme
 import unnamed.ThemeMode
 import unnamed.Toolbar
 import unnamed.ToolbarUiState
-import unnamed.Yc3
 import unnamed.gameDrawItem
 import unnamed.navigateToIdSafely
 import unnamed.titleResource
@@ -104,7 +104,7 @@ class KinoPastDrawFragment : BaseFragment<KinoPastDrawBinding>() {
                                 balanceUiState = dashboardViewModel.balanceUiState,
                                 beaconsUiState = dashboardViewModel.beaconsUiState
                             ),
-                            onBackClick = { this@KinoPastDrawFragment.findNavController().X() },
+                            onBackClick = { this@KinoPastDrawFragment.findNavController().popBackStack() },
                             onBeaconsClick = {
                                 navigate(
                                     Triple(NavIds.beaconsDestination, null, null)
@@ -160,10 +160,10 @@ class KinoPastDrawFragment : BaseFragment<KinoPastDrawBinding>() {
     }
 
     /**
-     * The triple holds the destination id, nullable arguments and a nullable Yc3, passed through
+     * The triple holds the destination id, nullable arguments and a nullable NavOptions, passed through
      * to navigateToIdSafely in that order.
      */
-    private fun navigate(navigationTriple: Triple<Int, Bundle?, Yc3?>) {
+    private fun navigate(navigationTriple: Triple<Int, Bundle?, NavOptions?>) {
         findNavController().navigateToIdSafely(
             navigationTriple.first,
             navigationTriple.second,

@@ -97,7 +97,7 @@ class FreeGamePlayFragment : BaseBindingFragment<FragmentFreeGamePlayBinding>() 
                     FreeGamePlayScreen(
                         playState,
                         storeStatus,
-                        { findNavController().W() },
+                        { findNavController().navigateUp() },
                         { navigateWithPlayOrigin() },
                         { playModel.refresh() },
                         { playModel.onItemSelected(it) },
@@ -154,7 +154,7 @@ class FreeGamePlayFragment : BaseBindingFragment<FragmentFreeGamePlayBinding>() 
      * The Unit parameter only lets this serve as a LiveData observer reference.
      */
     private fun navigateUp(unit: Unit) {
-        findNavController().W()
+        findNavController().navigateUp()
     }
 
     companion object

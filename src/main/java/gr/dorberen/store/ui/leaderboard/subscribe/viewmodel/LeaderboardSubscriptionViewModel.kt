@@ -1,5 +1,7 @@
 package gr.dorberen.store.ui.leaderboard.subscribe.viewmodel
 
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import unnamed.BaseViewModel
 import unnamed.GetLeaderboardUserDetailsUseCase
 import unnamed.LeaderboardBroadcast
@@ -10,8 +12,6 @@ import unnamed.LeaderboardSubscriptionUiState
 import unnamed.LeaderboardSubscriptionUseCase
 import unnamed.LogScreenClassUseCase
 import unnamed.StringResources
-import unnamed.lyb
-import unnamed.mpb
 
 class LeaderboardSubscriptionViewModel(
     private val getLeaderboardUserDetailsUseCase: GetLeaderboardUserDetailsUseCase,
@@ -23,14 +23,14 @@ class LeaderboardSubscriptionViewModel(
 
     companion object
 
-    private val uiState = mpb.k(LeaderboardSubscriptionUiState())
-    val state: lyb<LeaderboardSubscriptionUiState> = uiState
+    private val uiState = MutableStateFlow(LeaderboardSubscriptionUiState())
+    val state: StateFlow<LeaderboardSubscriptionUiState> = uiState
 
-    private val errorMessageState = mpb.k<LeaderboardSubscriptionError?>(null)
-    val errorMessages: lyb<LeaderboardSubscriptionError?> = errorMessageState
+    private val errorMessageState = MutableStateFlow<LeaderboardSubscriptionError?>(null)
+    val errorMessages: StateFlow<LeaderboardSubscriptionError?> = errorMessageState
 
-    private val dismissEventState = mpb.k<Unit?>(null)
-    val dismissEvents: lyb<Unit?> = dismissEventState
+    private val dismissEventState = MutableStateFlow<Unit?>(null)
+    val dismissEvents: StateFlow<Unit?> = dismissEventState
 
     fun init() {
         io {

@@ -38,7 +38,7 @@ internal class LoyaltyAnniversaryDialogFragment : BaseComposeDialogFragment() {
         getComposeView()?.setContent {
             AnniversaryDialog(
                 Strings.loyaltyAnniversaryTitle,
-                { findNavController().c0() },
+                { findNavController().popBackStack() },
                 SharedState.loyaltyAnniversaryFlag.observeAsState(false).value
             ) {
                 LoyaltyAnniversaryContent(viewModel.image, viewModel.text)

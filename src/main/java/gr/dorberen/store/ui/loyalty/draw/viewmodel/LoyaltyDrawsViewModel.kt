@@ -1,11 +1,11 @@
 package gr.dorberen.store.ui.loyalty.draw.viewmodel
 
+import kotlinx.coroutines.flow.MutableStateFlow
 import unnamed.BaseViewModel
 import unnamed.GetLoyaltyActiveDrawsUseCase
 import unnamed.GetLoyaltyArchivedDrawsUseCase
 import unnamed.LoyaltyDrawSectionsUiMapper
 import unnamed.LoyaltyDrawsUiState
-import unnamed.a18
 import unnamed.k
 import unnamed.t0c
 
@@ -14,7 +14,7 @@ class LoyaltyDrawsViewModel(
     private val getLoyaltyArchivedDrawsUseCase: GetLoyaltyArchivedDrawsUseCase,
     private val loyaltyDrawSectionsUiMapper: LoyaltyDrawSectionsUiMapper
 ) : BaseViewModel() {
-    private val state: a18<LoyaltyDrawsUiState> = k(LoyaltyDrawsUiState())
+    private val state: MutableStateFlow<LoyaltyDrawsUiState> = k(LoyaltyDrawsUiState())
     val stateFlow: t0c<LoyaltyDrawsUiState> = state
 
     fun init(searchQuery: String?, clearSearch: Boolean) {

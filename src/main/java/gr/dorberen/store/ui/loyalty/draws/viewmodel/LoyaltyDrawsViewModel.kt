@@ -1,5 +1,6 @@
 package gr.dorberen.store.ui.loyalty.draws.viewmodel
 
+import androidx.compose.ui.graphics.Brush
 import gr.dorberen.store.domain.loyalty.draw.entity.DrawType
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -34,7 +35,6 @@ import unnamed.PostLoyaltyDrawFreeParticipationUseCase
 import unnamed.ColorPalette
 import unnamed.CountdownFormatter
 import unnamed.LoyaltyDrawUiMapper
-import unnamed.vM
 
 internal class LoyaltyDrawsViewModel(
     private val getLoyaltyActiveDrawsUseCase: GetLoyaltyActiveDrawsUseCase,
@@ -161,7 +161,7 @@ internal class LoyaltyDrawsViewModel(
             loyaltySetupBroadcast.progress.collect { tiers ->
                 val currentTier = tiers?.tiers?.firstOrNull { it.rank == tiers.currentLevel?.name } ?: return@collect
                 _uiState.value.tierGradient.value = currentTier.backgroundImage to (currentTier.colors?.toBrush()
-                    ?: vM.o(listOf(ColorPalette.defaultColor(), ColorPalette.defaultColor())))
+                    ?: Brush.verticalGradient(listOf(ColorPalette.defaultColor(), ColorPalette.defaultColor())))
             }
         }
     }

@@ -1,5 +1,6 @@
 package gr.dorberen.store.ui.loyalty.myrewards.viewmodel
 
+import androidx.compose.ui.graphics.Brush
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import unnamed.AnalyticCaseUseCase
@@ -34,7 +35,6 @@ import unnamed.RewardsCreateVoucherConfig
 import unnamed.RewardsMyRewardsFilter
 import unnamed.delayFor
 import unnamed.formatAmountWithSymbolSide
-import unnamed.vM
 
 class LoyaltyMyRewardsViewModel(
    private val logEventUseCase: AnalyticCaseUseCase,
@@ -180,7 +180,7 @@ class LoyaltyMyRewardsViewModel(
         val background = currentTier?.backgroundImage
 
         // Falls back to a plain gradient when the tier has no colors.
-        val brush = currentTier?.colors?.toBrush() ?: vM.o(
+        val brush = currentTier?.colors?.toBrush() ?: Brush.verticalGradient(
             listOf(
                 ColorPalette.defaultGradientColor(),
                 ColorPalette.defaultGradientColor()

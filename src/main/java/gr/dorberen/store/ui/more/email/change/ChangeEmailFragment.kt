@@ -58,7 +58,7 @@ class ChangeEmailFragment : BaseBindingFragment<ChangeEmailBinding>() {
             tvHeaderTitle.text = getString(StringRes.change_email_title)
             btnBack.setOnClickListener {
                 it.hideKeyboard()
-                findNavController().X()
+                findNavController().popBackStack()
             }
         }
     }

@@ -34,7 +34,7 @@ class ProvideEmailFragment : ProvideEmailBaseFragment<ProvideEmailBinding>() {
             toolbar.title.text = getString(R.string.provide_email_title)
             toolbar.backButton.setOnClickListener {
                 it.hideKeyboard()
-                findNavController().X()
+                findNavController().popBackStack()
             }
         }
     }

@@ -1,5 +1,6 @@
 package gr.dorberen.store.ui.play.columns.view
 
+import androidx.core.content.ContextCompat
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Canvas
@@ -23,7 +24,6 @@ import unnamed.Logger3
 import unnamed.centerXF
 import unnamed.centerYF
 import unnamed.createTypeface
-import unnamed.qm0
 
 /**
  * Draws one row per column: a circle in the middle holding the count and label, a bar to its left
@@ -85,34 +85,34 @@ class ColumnsStatisticsView(
         regularTypeface = context.createTypeface(FontResources.mainFont)
         boldTypeface = context.createTypeface(FontResources.mainFont)
 
-        circlePaint.color = qm0.c(context, AmountColors.circleColor)
-        selectedCirclePaint.color = qm0.c(context, AmountColors.selectedCircleColor)
+        circlePaint.color = ContextCompat.getColor(context, AmountColors.circleColor)
+        selectedCirclePaint.color = ContextCompat.getColor(context, AmountColors.selectedCircleColor)
 
-        pathPaint.color = qm0.c(context, AmountColors.defaultColor)
-        selectedPathPaint.color = qm0.c(context, AmountColors.highlightColor)
+        pathPaint.color = ContextCompat.getColor(context, AmountColors.defaultColor)
+        selectedPathPaint.color = ContextCompat.getColor(context, AmountColors.highlightColor)
 
         numberPaint.apply {
-            color = qm0.c(context, AmountColors.defaultColor)
+            color = ContextCompat.getColor(context, AmountColors.defaultColor)
             textAlign = Paint.Align.CENTER
             typeface = boldTypeface
             setFontVariationSettings("'wght' 600")
         }
         selectedNumberPaint.apply {
-            color = qm0.c(context, AmountColors.selectedTextColor)
+            color = ContextCompat.getColor(context, AmountColors.selectedTextColor)
             textAlign = Paint.Align.CENTER
             typeface = boldTypeface
             setFontVariationSettings("'wght' 600")
         }
 
         labelPaint.apply {
-            color = qm0.c(context, AmountColors.defaultColor)
+            color = ContextCompat.getColor(context, AmountColors.defaultColor)
             textAlign = Paint.Align.CENTER
             typeface = regularTypeface
             setFontVariationSettings("'wght' 600")
         }
 
         selectedLabelPaint.apply {
-            color = qm0.c(context, AmountColors.selectedTextColor)
+            color = ContextCompat.getColor(context, AmountColors.selectedTextColor)
             textAlign = Paint.Align.CENTER
             typeface = regularTypeface
             setFontVariationSettings("'wght' 600")

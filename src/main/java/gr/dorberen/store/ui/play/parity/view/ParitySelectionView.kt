@@ -1,5 +1,6 @@
 package gr.dorberen.store.ui.play.parity.view
 
+import androidx.core.content.ContextCompat
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Canvas
@@ -22,7 +23,6 @@ import unnamed.ViewTypeListener
 import unnamed.createTypeface
 import unnamed.getCenterXF
 import unnamed.getCenterYF
-import unnamed.qm0
 
 class ParitySelectionView(
     context: Context, attrs: AttributeSet?
@@ -156,40 +156,40 @@ class ParitySelectionView(
     private fun initPaints() {
         typeface = createTypeface(context, FontResources.parityFont)
 
-        oddsPaint.color = qm0.c(
+        oddsPaint.color = ContextCompat.getColor(
             context, AmountColors.parityOdds
         )
-        drawPaint.color = qm0.c(
+        drawPaint.color = ContextCompat.getColor(
             context, AmountColors.parityDraw
         )
-        evensPaint.color = qm0.c(
+        evensPaint.color = ContextCompat.getColor(
             context, AmountColors.parityEvens
         )
 
-        selectedPaint.color = qm0.c(
+        selectedPaint.color = ContextCompat.getColor(
             context, AmountColors.parityForeground
         )
 
-        labelPaint.color = qm0.c(
+        labelPaint.color = ContextCompat.getColor(
             context, AmountColors.parityForeground
         )
         labelPaint.textAlign = Paint.Align.CENTER
         labelPaint.typeface = typeface
         labelPaint.setFontVariationSettings("'wght' 700")
 
-        strokePaint.color = qm0.c(
+        strokePaint.color = ContextCompat.getColor(
             context, AmountColors.parityForeground
         )
         strokePaint.style = Paint.Style.STROKE
         strokePaint.strokeWidth = SELECTION_STROKE_OFFSET.toFloat()
 
-        textPaint.color = qm0.c(
+        textPaint.color = ContextCompat.getColor(
             context, AmountColors.parityForeground
         )
         textPaint.textAlign = Paint.Align.CENTER
         textPaint.typeface = typeface
 
-        selectedTextPaint.color = qm0.c(
+        selectedTextPaint.color = ContextCompat.getColor(
             context, AmountColors.paritySelectedText
         )
         selectedTextPaint.textAlign = Paint.Align.CENTER

@@ -1,5 +1,6 @@
 package gr.dorberen.store.ui.powerspinlobby.bets.winning
 
+import kotlinx.coroutines.Dispatchers
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.lifecycle.LiveData
@@ -20,7 +21,6 @@ import unnamed.DialogArgsFactory
 import unnamed.DialogRequestFactory
 import unnamed.EmptyResult
 import unnamed.GetWinningBetsUseCase
-import unnamed.JK0
 import unnamed.PowerspinMyBetUiModel
 import unnamed.PowerspinMyBetsUiMapper
 import unnamed.RefreshUserBalanceUseCase
@@ -331,7 +331,7 @@ class PowerspinWinningBetsViewModel(
         launch {
             EmptyResult.onDispatcher(
                 getWinningBetsUseCase.getWinningBets(OpapGame.POWERSPIN),
-                JK0.b()
+                Dispatchers.IO
             ).collect { wagers ->
                 _winningBetsLiveData.value = powerspinMyBetsUiMapper.mapWagers(wagers)
                 // Loading is cleared on every emission, not only the first.

@@ -101,7 +101,7 @@ class TipsterOnboardingFragment :
         // back event acts; a recreated fragment starts with it false again.
         if (hasNavigated.not()) {
             hasNavigated = true
-            findNavController().X()
+            findNavController().popBackStack()
         }
     }
 }

@@ -1,5 +1,6 @@
 package gr.dorberen.store.ui.tipster.onboarding.viewmodel
 
+import androidx.navigation.NavOptions
 import android.os.Bundle
 import androidx.lifecycle.LiveData
 import gr.dorberen.store.domain.tipster.entity.onboarding.TipsterNicknameAlreadyExistsException
@@ -25,7 +26,6 @@ import unnamed.TrackedLiveData
 import unnamed.ValueProvider2
 import unnamed.ValueTriple
 import unnamed.WalletState
-import unnamed.Yc3
 import unnamed.isValidUsername
 import unnamed.mutableStateOf
 
@@ -43,8 +43,8 @@ class TipsterOnboardingViewModel(
     private val _backEvent = TrackedLiveData<Unit>()
     val backEvent: LiveData<Unit> = _backEvent
 
-    private val _navigateEvent = TrackedLiveData<ValueTriple<Int, Bundle?, Yc3?>>()
-    val navigateEvent: LiveData<ValueTriple<Int, Bundle?, Yc3?>> = _navigateEvent
+    private val _navigateEvent = TrackedLiveData<ValueTriple<Int, Bundle?, NavOptions?>>()
+    val navigateEvent: LiveData<ValueTriple<Int, Bundle?, NavOptions?>> = _navigateEvent
 
     /**
      * State consolidated into a TipsterOnboardingUiState Data Class to hold the state of the Onboarding Flow (nickname, accept terms, errors, nickname availability).

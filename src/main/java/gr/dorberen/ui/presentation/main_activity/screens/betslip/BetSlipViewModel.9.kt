@@ -1,5 +1,6 @@
 package gr.dorberen.ui.presentation.main_activity.screens.betslip
 
+import timber.log.Timber
 import androidx.lifecycle.viewModelScope
 import gr.dorberen.sportsbook.domain.model.betslip.BetSlipModel
 import gr.dorberen.sportsbook.domain.model.reusable.EventOutcome
@@ -38,7 +39,6 @@ import unnamed.StakeSource
 import unnamed.StringResources
 import unnamed.UserAccountProvider
 import unnamed.ViewModelBase
-import unnamed.sh5
 
 // Bet-slip view model: loading tax info, selecting outcomes, toggling banker
 // groups, building the bet slip and exposing UI state flows.
@@ -193,7 +193,7 @@ open class BetSlipViewModel(
                 } else {
                     outcomePrices[outcome.id] = outcome.prices.firstOrNull()?.decimal ?: "0.00"
                 }
-                sh5.a.h("BetSlip").f("outcomes: " + betSlipStore.selectedOutcomes.size)
+                Timber.tag("BetSlip").i("outcomes: " + betSlipStore.selectedOutcomes.size)
                 // A rebuild runs only if the toggle changed the count and the count is within the
                 // maximum.
                 if (betSlipStore.selectionCount <= betSlipConfig.maxSelections() && previousSize != newSize) {
@@ -297,7 +297,7 @@ open class BetSlipViewModel(
                     if (updateEvents) {
                         subscribeOutcomeEvents()
                     }
-                    sh5.a.h("BetSlip").f("betSlip updated successfully!")
+                    Timber.tag("BetSlip").i("betSlip updated successfully!")
                 }
                 is ApiResult2.Error -> {
                     // An error that carries a bet slip is still applied like a success. Only an
@@ -312,7 +312,7 @@ open class BetSlipViewModel(
                         if (updateEvents) {
                             subscribeOutcomeEvents()
                         }
-                        sh5.a.h("BetSlip").f("error")
+                        Timber.tag("BetSlip").i("error")
                     } else {
                         onBetBuildError()
                     }

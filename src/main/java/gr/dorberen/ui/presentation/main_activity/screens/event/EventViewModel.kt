@@ -1,5 +1,7 @@
 package gr.dorberen.ui.presentation.main_activity.screens.event
 
+import kotlinx.coroutines.Dispatchers
+import timber.log.Timber
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -30,7 +32,6 @@ import unnamed.EventUiState
 import unnamed.FavoriteMarketsUseCase
 import unnamed.FooterStateHolder
 import unnamed.GroupCodeMatcher
-import unnamed.JK0
 import unnamed.LanguageSettings
 import unnamed.LayoutConfig
 import unnamed.LiveStreamingHelper
@@ -58,7 +59,6 @@ import unnamed.buildMarketGroupChips
 import unnamed.defaultChip
 import unnamed.isEmptyChip
 import unnamed.mapEventUiState
-import unnamed.sh5
 import unnamed.sortChips
 import unnamed.toMarketGroupUiList
 
@@ -183,7 +183,7 @@ class EventViewModel(
             val scope = this
             // Each emission starts its own child coroutine, so the collector never waits on
             // updateMarketsState. The children end with viewModelScope.
-            Lo1.a(eventSubscriber.observeUpdates(), 100L, CoroutineScope(JK0.b()))
+            Lo1.a(eventSubscriber.observeUpdates(), 100L, CoroutineScope(Dispatchers.IO))
                 .onEach {
                     // Pushed updates rebuild the market list only; favourites are not re-read.
                     scope.launch { updateMarketsState(updateFavoriteMarkets = false) }
@@ -920,7 +920,7 @@ class EventViewModel(
                         )
                     )
                 } else {
-                    sh5.a.h("EventViewModel").a("Cannot check event's availability, error code: " + availability.errorCode)
+                    Timber.tag("EventViewModel").w("Cannot check event's availability, error code: " + availability.errorCode)
                 }
             }
         }

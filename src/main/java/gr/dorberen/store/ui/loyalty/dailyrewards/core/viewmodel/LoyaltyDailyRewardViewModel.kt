@@ -1,5 +1,7 @@
 package gr.dorberen.store.ui.loyalty.dailyrewards.core.viewmodel
 
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
 import androidx.core.os.bundleOf
 import java.io.IOException
 import kotlinx.coroutines.Job
@@ -32,8 +34,6 @@ import unnamed.Tile
 import unnamed.TileBuilder
 import unnamed.TipsterRewardResult
 import unnamed.UpdateDailyRewardEligibilityUseCase
-import unnamed.k60
-import unnamed.vM
 
 class LoyaltyDailyRewardViewModel(
   private val imageLoader: ImageLoader,
@@ -153,7 +153,7 @@ class LoyaltyDailyRewardViewModel(
           it.flipped.value = false
           it.backgroundImage.value = null
           it.background.value = _state.value.rank.value?.tileBackground
-            ?: vM.o(listOf(k60.h(), k60.h()))
+            ?: Brush.verticalGradient(listOf(Color.White, Color.White))
         }
       }
       delay(1000)

@@ -1,11 +1,11 @@
 package gr.dorberen.store.ui.loyalty.draw.details.inactive.viewmodel
 
+import kotlinx.coroutines.flow.MutableStateFlow
 import unnamed.BaseViewModel
 import unnamed.GetDrawDetailsUseCase
 import unnamed.GetLoyaltyDrawWinnersUseCase
 import unnamed.LoyaltyInactiveDrawDetailsUiMapper
 import unnamed.LoyaltyInactiveDrawDetailsUiState
-import unnamed.a18
 import unnamed.k
 import unnamed.t0c
 
@@ -14,7 +14,7 @@ class LoyaltyInactiveDrawDetailsViewModel(
     val getDrawDetailsUseCase: GetDrawDetailsUseCase,
     val getLoyaltyDrawWinnersUseCase: GetLoyaltyDrawWinnersUseCase
 ) : BaseViewModel() {
-    private val state: a18<LoyaltyInactiveDrawDetailsUiState> = k(LoyaltyInactiveDrawDetailsUiState())
+    private val state: MutableStateFlow<LoyaltyInactiveDrawDetailsUiState> = k(LoyaltyInactiveDrawDetailsUiState())
     /**
      * Exposes the same object as state, typed as t0c.
      */
