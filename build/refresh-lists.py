@@ -14,7 +14,11 @@ ERR = re.compile(r'\[ERROR\] (?:file://)?' + re.escape(os.path.join(BASE, 'targe
 
 
 def read(path):
-    return [l.strip() for l in open(path) if l.strip()] if os.path.exists(path) else []
+    return [l.strip() for l in open(path) if l.strip() and not l.startswith('#')] if os.path.exists(path) else []
+
+
+def comments(path):  # '# ...' lines at the top of a list say why its files stay out; they are kept
+    return ''.join(l for l in open(path) if l.startswith('#')) if os.path.exists(path) else ''
 
 
 def area(cache={}):
@@ -29,12 +33,13 @@ def area(cache={}):
 def main():
     names = sys.argv[1:] or [f[:-4] for f in sorted(os.listdir('excluded')) if f.endswith('.txt')]
     home = {}
+    head = {n: comments(f'excluded/{n}.txt') for n in names}
     for n in names:
         for f in read(f'excluded/{n}.txt'):
             home[f] = n
     keep = {f for f in home if f == 'unnamed/StickyLazyListIntervalContent.kt'}
     for n in names:
-        open(f'excluded/{n}.txt', 'w').write(''.join(f + '\n' for f in sorted(f for f in home if home[f] == n and f in keep)))
+        open(f'excluded/{n}.txt', 'w').write(head[n] + ''.join(f + '\n' for f in sorted(f for f in home if home[f] == n and f in keep)))
     mvn = os.environ.get('MVN', 'mvn').split()
     for it in range(100):
         r = subprocess.run(mvn + ['-B', '-o', '-q', 'compile'], capture_output=True, text=True)
@@ -56,7 +61,7 @@ def main():
     for n in names:
         p = f'excluded/{n}.txt'
         lines = sorted(set(read(p)))  # read before open(p, 'w') truncates the file
-        open(p, 'w').write(''.join(l + '\n' for l in lines))
+        open(p, 'w').write(head.get(n, '') + ''.join(l + '\n' for l in lines))
     print(f'{len(home) - len(keep)} files came in, {len(keep)} stay listed')
 
 

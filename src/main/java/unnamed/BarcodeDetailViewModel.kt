@@ -1,22 +1,22 @@
 package unnamed
 
-import androidx.lifecycle.w
+import androidx.lifecycle.SavedStateHandle
 
-class BarcodeDetailViewModel(savedStateHandle: w): BaseViewModel() {
+class BarcodeDetailViewModel(savedStateHandle: SavedStateHandle): BaseViewModel() {
     companion object
     /**
      * A missing timestamp falls back to 0L, which is still formatted as a date.
      */
-    private val timestamp = savedStateHandle.c<Long?>("timestamp")?.toLong() ?: 0L
+    private val timestamp = savedStateHandle.get<Long?>("timestamp")?.toLong() ?: 0L
 
     /**
      * Missing keys become empty strings, so these three fields are never null.
      */
     private val mutableState = createStateFlow(
         BarcodeDetailState(
-            barcode = savedStateHandle.c("barcode") ?: "",
-            amount = savedStateHandle.c("amount") ?: "",
-            retailer = savedStateHandle.c("retailerId") ?: "",
+            barcode = savedStateHandle.get("barcode") ?: "",
+            amount = savedStateHandle.get("amount") ?: "",
+            retailer = savedStateHandle.get("retailerId") ?: "",
             redemptionDate = StringResTextBuilder(
                 StringIds.dateTimeLabel,
                 DateUtils.formatMillis(timestamp,"dd MMMM yyyy"),

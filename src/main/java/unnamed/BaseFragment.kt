@@ -255,6 +255,6 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
             requireActivity().window,
             requireActivity().window.decorView
         )
-        windowInsetsController.d(statusBarType == ThemeMode.LIGHT)
+        windowInsetsController.isAppearanceLightStatusBars = statusBarType == ThemeMode.LIGHT
     }
 }

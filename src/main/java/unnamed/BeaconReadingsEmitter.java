@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.collections.CollectionsKt;
 
 import com.valnevik.sdk.Beacon;
@@ -37,7 +39,7 @@ public final class BeaconReadingsEmitter implements Fo1 {
                 for (Object o : readings) {
                     ibeacons.add((BeaconInfo) o);
                 }
-                Logger.Delegates.d(YV1.r("IBeacons received: ", Integer.valueOf(ibeacons.size())));
+                Logger.Delegates.d(Intrinsics.stringPlus("IBeacons received: ", Integer.valueOf(ibeacons.size())));
                 // The time is read once per batch, so every beacon in one Event shares the same
                 // millisecond timestamp.
                 long time = new Date().getTime();
@@ -55,7 +57,7 @@ public final class BeaconReadingsEmitter implements Fo1 {
                 for (Object o : readings) {
                     eddystones.add((BeaconInfo) o);
                 }
-                Logger.Delegates.d(YV1.r("Eddystone received: ", Integer.valueOf(eddystones.size())));
+                Logger.Delegates.d(Intrinsics.stringPlus("Eddystone received: ", Integer.valueOf(eddystones.size())));
                 long time = new Date().getTime();
                 List<Beacon> beacons = new ArrayList<>(W50.z(eddystones, 10));
                 for (BeaconInfo info : eddystones) {
@@ -68,7 +70,7 @@ public final class BeaconReadingsEmitter implements Fo1 {
             // the message.
             default: {
                 Failure.UnknownError error = new Failure.UnknownError(((BeaconInfo) CollectionsKt.first(readings)).type + " is not supported");
-                Logger.Delegates.e(YV1.r("Valnevik failure - ", error));
+                Logger.Delegates.e(Intrinsics.stringPlus("Valnevik failure - ", error));
                 holder.observer.onError(error);
             }
         }

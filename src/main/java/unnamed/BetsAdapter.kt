@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.paging.PagingDataAdapter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -14,15 +15,15 @@ class BetsAdapter(
     private val onReplayBetClicked: (HistoryBetItem) -> Unit,
     private val onRetrieveBetClicked: (HistoryBetItem) -> Unit,
     private val onViewBetBarcodeClicked: (HistoryBetItem) -> Unit
-) : Lv3<HistoryBetItem, RecyclerView.ViewHolder>(
+) : PagingDataAdapter<HistoryBetItem, RecyclerView.ViewHolder>(
     BigWinnabilityItemDiff.diffCallback
 ) {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
-            is BetTextHolder -> holder.bind(F(position))
-            is BetItemHolder -> holder.bind(F(position))
+            is BetTextHolder -> holder.bind(getItem(position))
+            is BetItemHolder -> holder.bind(getItem(position))
             is EmptyHolder -> holder.bind()
-            is ButtonHolder -> holder.bind(F(position))
+            is ButtonHolder -> holder.bind(getItem(position))
         }
     }
 
@@ -73,7 +74,7 @@ class BetsAdapter(
             // The position is read at click time because the holder may have been rebound or
             // removed. A null position or item means the click is ignored.
             validAdapterPosition(itemCount)?.let { position ->
-                F(position)?.let {
+                getItem(position)?.let {
                     onReplayBetClicked(it)
                 }
             }
@@ -81,7 +82,7 @@ class BetsAdapter(
 
         private fun onViewBarcodeClick(view: View) {
             validAdapterPosition(itemCount)?.let { position ->
-                F(position)?.let {
+                getItem(position)?.let {
                     onViewBetBarcodeClicked(it)
                 }
             }
@@ -125,7 +126,7 @@ class BetsAdapter(
         }
         private fun onRetrieveClick(view: View) {
             validAdapterPosition(itemCount)?.let { position ->
-                F(position)?.let {
+                getItem(position)?.let {
                     onRetrieveBetClicked(it)
                 }
             }
@@ -155,16 +156,16 @@ class BetsAdapter(
      */
     override fun getItemViewType(position: Int): Int {
         return when {
-            itemCount == 1 && F(position)?.betAreaItem == null -> {
+            itemCount == 1 && getItem(position)?.betAreaItem == null -> {
                 EMPTY_VALUE
             }
 
-            F(position)?.betAreaItem == null -> {
+            getItem(position)?.betAreaItem == null -> {
                 BET_TEXT_VIEW_TYPE
             }
 
             // Bets with this status get the retrieve-button row instead of the normal bet card.
-            F(position)?.betAreaItem?.betStatus == BetStatusType.OPAP_STORE_NEW_DEVICE -> {
+            getItem(position)?.betAreaItem?.betStatus == BetStatusType.OPAP_STORE_NEW_DEVICE -> {
                 BET_BUTTON_ITEM_LAYOUT_VIEW_TYPE
             }
 

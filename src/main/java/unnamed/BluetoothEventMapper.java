@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 
@@ -11,11 +13,11 @@ public final class BluetoothEventMapper implements EventMapper {
 
     @Override
     public UnreachableReason toBluetoothEvent(Intent intent) {
-        YV1.j(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
 
         String action = intent.getAction();
         // A null action is compared as an empty string, so it yields NO_EVENT instead of throwing.
-        if (!YV1.e(action != null ? action : "", "android.bluetooth.adapter.action.STATE_CHANGED")) {
+        if (!Intrinsics.areEqual(action != null ? action : "", "android.bluetooth.adapter.action.STATE_CHANGED")) {
             return UnreachableReason.NO_EVENT;
         } else {
             Logger.Delegates.d("BluetoothObserver: Received ACTION_STATE_CHANGED");

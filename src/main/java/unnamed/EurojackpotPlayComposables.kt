@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.runtime.State
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.expandVertically
@@ -164,7 +165,7 @@ private fun EurojackpotPlayContent(
 @Composable
 fun EurojackpotPlayScreen(
     uiState: EurojackpotPlayUiState,
-    bannerUiState: ZR4<out EurojackpotBannerState>,
+    bannerUiState: State<out EurojackpotBannerState>,
     toolbarUiState: ToolbarUiState,
     onBackClicked: () -> Unit,
     onBluetoothClicked: () -> Unit,

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -11,7 +13,7 @@ import java.util.ArrayList;
 public final class EventCreator implements Parcelable.Creator {
     @Override
     public Object createFromParcel(Parcel parcel) {
-        YV1.j(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // Fields are read in the order they were written: timestamp, then beacon count, then each
         // beacon.
         long timestamp = parcel.readLong();

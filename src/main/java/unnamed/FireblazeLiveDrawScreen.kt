@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.runtime.State
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -169,7 +170,7 @@ private fun LazyListScope.tabs(
 @Composable
 private fun FireblazePlayMyBetsItems(
   bets: kL4<LiveDrawBetUiItem>,
-  showBetActions: ZR4<Boolean>,
+  showBetActions: State<Boolean>,
   scrollBar: ScrollBarUiItem,
   modifier: Modifier = Modifier,
   onRepeatClick: (LiveDrawBetUiItem) -> Unit,
@@ -241,7 +242,7 @@ private fun FireblazePlayMyBetsItems(
 @OptIn(ExperimentalLayoutApi::class)
 private fun LazyListScope.betItems(
   bet: LiveDrawBetUiItem,
-  showBetActions: ZR4<Boolean>,
+  showBetActions: State<Boolean>,
   onRepeatClick: (LiveDrawBetUiItem) -> Unit,
   onCancelClick: (LiveDrawBetUiItem) -> Unit,
 ) {

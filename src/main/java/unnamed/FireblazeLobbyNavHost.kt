@@ -201,7 +201,7 @@ private fun buildNavGraph(
 private fun navigateBackFromBetBuilder(
     navController: NavHostController
 ) {
-    navController.X()
+    navController.popBackStack()
 }
 
 /**
@@ -225,11 +225,11 @@ private fun openBetBuilderFromBetDetails(navController: NavHostController) {
 }
 
 private fun navigateBackFromSummary(navController: NavHostController) {
-    navController.X()
+    navController.popBackStack()
 }
 
 private fun navigateBackFromLiveDraw(navController: NavHostController) {
-    navController.X()
+    navController.popBackStack()
 }
 
 private fun openBetBuilderFromLiveDraw(navController: NavHostController) {

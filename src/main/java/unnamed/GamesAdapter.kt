@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.o
+import androidx.recyclerview.widget.ListAdapter
 import gr.dorberen.store.domain.game.OpapGame
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
  */
 class GamesAdapter(
     private val onPlayClick: (String) -> Unit
-) : o<GameLobbyItem, RecyclerView.G>(gameDiffCallback) {
+) : ListAdapter<GameLobbyItem, RecyclerView.ViewHolder>(gameDiffCallback) {
 
     companion object
 
@@ -27,7 +27,7 @@ class GamesAdapter(
         return ILayoutProviders.gameLobbyItem
     }
 
-    override fun s(parent: ViewGroup, viewType: Int): RecyclerView.G {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             val binding = GameItemBinding
                 .bind(
                     LayoutInflater.from(parent.context)
@@ -44,8 +44,8 @@ class GamesAdapter(
      * Stops the holder's banner loop. Its coroutine scope isn't tied to the view, so only this
      * call or the next bind10 cancels it.
      */
-    override fun x(holder: RecyclerView.G) {
-        super.x(holder)
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+        super.onViewRecycled(holder)
         when (holder) {
             is GameViewHolder -> {
                 holder.cancelAutoTextUpdate()
@@ -54,8 +54,8 @@ class GamesAdapter(
     }
 
 
-    override fun q(holder: RecyclerView.G, position: Int) {
-            val game: GameLobbyItem = C()[position]
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            val game: GameLobbyItem = currentList[position]
             when (holder) {
                 is EmptyViewHolder -> {
                    holder.bind(game)
@@ -70,7 +70,7 @@ class GamesAdapter(
 
     inner class GameViewHolder
         (private val binding: GameItemBinding) :
-        RecyclerView.G(binding.root) {
+        RecyclerView.ViewHolder(binding.root) {
 
         private var autoUpdateJob: Job? = null
         private var currentIndex = 0
@@ -81,29 +81,29 @@ class GamesAdapter(
             // - 56) / 3 = 341 px, truncated.
             val lp = binding.root.layoutParams as ViewGroup.LayoutParams
 
-            val spacing = a.resources.getDimensionPixelSize(IDimensProviders.itemSpacing)
-            val horizontalPadding = a.resources.getDimensionPixelSize(IDimensProviders.horizontalPadding)
+            val spacing = itemView.resources.getDimensionPixelSize(IDimensProviders.itemSpacing)
+            val horizontalPadding = itemView.resources.getDimensionPixelSize(IDimensProviders.horizontalPadding)
 
             val totalSpacing = spacing * 3 + horizontalPadding
-            val availableWidth = screenWidth(a.resources) - totalSpacing
+            val availableWidth = screenWidth(itemView.resources) - totalSpacing
             lp.width = (availableWidth / 3)
 
             binding.root.layoutParams = lp
             binding.root.setOnClickListener {
                 // A position rejected by validPosition yields null, so the click is dropped.
-                validPosition(this@GamesAdapter.e())?.let { onPlayClick(this@GamesAdapter.D(it).type.gameId) }
+                validPosition(this@GamesAdapter.itemCount)?.let { onPlayClick(this@GamesAdapter.getItem(it).type.gameId) }
             }
 
             binding.playBtn.setOnClickListener {
-                validPosition(this@GamesAdapter.e())?.let { onPlayClick(this@GamesAdapter.D(it).type.gameId) }
+                validPosition(this@GamesAdapter.itemCount)?.let { onPlayClick(this@GamesAdapter.getItem(it).type.gameId) }
             }
 
             binding.resultsBtn.setOnClickListener {
-                validPosition(this@GamesAdapter.e())?.let { onPlayClick(this@GamesAdapter.D(it).type.gameId) }
+                validPosition(this@GamesAdapter.itemCount)?.let { onPlayClick(this@GamesAdapter.getItem(it).type.gameId) }
             }
 
             binding.moreBtn.setOnClickListener {
-                validPosition(this@GamesAdapter.e())?.let { onPlayClick(this@GamesAdapter.D(it).type.gameId) }
+                validPosition(this@GamesAdapter.itemCount)?.let { onPlayClick(this@GamesAdapter.getItem(it).type.gameId) }
             }
 
             binding.backgroundImg.clipToOutline = true
@@ -180,7 +180,7 @@ class GamesAdapter(
                 // When present, prizeCategoryId is itself a format resource taking prizeCategory.
                 // bind10's first pass uses jackpot_title instead and passes no argument.
                 jackpotTitleTxt.text =
-                    a.context.getString(
+                    itemView.context.getString(
                         current.prizeCategoryId ?: R.string.jackpot_title_format,
                         current.prizeCategory
                     )
@@ -210,7 +210,7 @@ class GamesAdapter(
             // Margins are set in both branches because holders are reused; otherwise a new-game
             // inset would stay on a later item.
             if (game.type.isNew) {
-                val padding = a.context.resources.getDimensionPixelSize(IDimensProviders.newGameInset)
+                val padding = itemView.context.resources.getDimensionPixelSize(IDimensProviders.newGameInset)
                 val headerParams = backgroundImg.layoutParams as ConstraintLayout.b
                 headerParams.setMargins(padding, padding, padding, padding)
                 backgroundImg.layoutParams = headerParams
@@ -228,13 +228,13 @@ class GamesAdapter(
             // hasNextDraw, hasDrawEvery, hasJackpot and hasDescription. With two flags set, none
             // of them shows.
             if (game.type.hasNextDraw && !game.type.isLive && !game.type.hasDrawEvery && !game.type.hasJackpot && !game.type.hasDescription) {
-                nextDrawTitleTxt.setTextColor(a.context.getColor( game.type.textColor))
-                nextDrawTxt.setTextColor(a.context.getColor( game.type.textColor))
+                nextDrawTitleTxt.setTextColor(itemView.context.getColor( game.type.textColor))
+                nextDrawTxt.setTextColor(itemView.context.getColor( game.type.textColor))
 
                game.type.nextDrawIcon?.let {
                    nextDrawTxt.setCompoundDrawablesWithIntrinsicBounds(
                        ContextCompat.getDrawable(
-                           a.context,
+                           itemView.context,
                            it.toInt()
                        ),
                        null,
@@ -253,18 +253,18 @@ class GamesAdapter(
 
             jackpotTxt.visibility =
                 if (game.type.hasJackpot && !game.type.isLive && !game.type.hasNextDraw && !game.type.hasDrawEvery && !game.type.hasDescription) View.VISIBLE else View.GONE
-            jackpotTxt.setTextColor(a.context.getColor( game.type.textColor))
+            jackpotTxt.setTextColor(itemView.context.getColor( game.type.textColor))
 
             jackpotTitleTxt.visibility =
                 if (game.type.hasJackpot && !game.type.isLive && !game.type.hasNextDraw && !game.type.hasDrawEvery && !game.type.hasDescription) View.VISIBLE else View.GONE
-            jackpotTitleTxt.setTextColor(a.context.getColor( game.type.textColor))
+            jackpotTitleTxt.setTextColor(itemView.context.getColor( game.type.textColor))
 
             liveTxt.visibility =
                 if (game.type.isLive && !game.type.hasNextDraw && !game.type.hasDrawEvery && !game.type.hasJackpot && !game.type.hasDescription) View.VISIBLE else View.GONE
 
             gameDescriptionTxt.visibility =
                 if (game.type.hasDescription && !game.type.isLive && !game.type.hasNextDraw && !game.type.hasDrawEvery && !game.type.hasJackpot) View.VISIBLE else View.GONE
-            gameDescriptionTxt.setTextColor(a.context.getColor( AmountColors.gameDescriptionText))
+            gameDescriptionTxt.setTextColor(itemView.context.getColor( AmountColors.gameDescriptionText))
 
             // Text is filled by priority (nextDraw, then drawEvery, jackpot, description),
             // separately from the visibility rules above.
@@ -275,11 +275,11 @@ class GamesAdapter(
                     game.nextDraw = ""
                 }
             } else if (game.type.hasDrawEvery) {
-                drawEveryTitleTxt.text = a.context.getString(game.type.drawEveryTitle)
-                drawEveryTxt.text = a.context.getString(game.type.drawEveryFormat, game.type.drawEveryValue)
+                drawEveryTitleTxt.text = itemView.context.getString(game.type.drawEveryTitle)
+                drawEveryTxt.text = itemView.context.getString(game.type.drawEveryFormat, game.type.drawEveryValue)
             } else if (game.type.hasJackpot) {
                 if (game.gameLobbyBannerTexts.isNotEmpty()) {
-                    jackpotTitleTxt.text = a.context.getString(
+                    jackpotTitleTxt.text = itemView.context.getString(
                         game.gameLobbyBannerTexts[currentIndex].prizeCategoryId
                             ?: R.string.jackpot_title
                     )
@@ -293,7 +293,7 @@ class GamesAdapter(
                 }
             } else if (game.type.hasDescription) {
                 gameDescriptionTxt.text =
-                    a.context.getString(game.type.description)
+                    itemView.context.getString(game.type.description)
             }
 
             playBtn.visibility = if (game.type.isPlayable) View.VISIBLE else View.GONE
@@ -304,10 +304,10 @@ class GamesAdapter(
         }
     }
 
-    inner class EmptyViewHolder protected constructor() : RecyclerView.G(null) {
+    inner class EmptyViewHolder protected constructor() : RecyclerView.ViewHolder(null) {
            private var binding: PlaceholderBinding? = null
             fun bind(game: GameLobbyItem) {
-                binding!!.messageTxt.text = a.context.getString(R.string.games_placeholder)
+                binding!!.messageTxt.text = itemView.context.getString(R.string.games_placeholder)
             }
     }
 }

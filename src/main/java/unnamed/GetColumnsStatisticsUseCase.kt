@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.Flow
 
 class GetColumnsStatisticsUseCase(
@@ -9,6 +10,6 @@ class GetColumnsStatisticsUseCase(
         try {
             repository.fetchDraws()
         } catch (e: Exception) {
-            Mo1.w()
+            emptyFlow()
         }
 }

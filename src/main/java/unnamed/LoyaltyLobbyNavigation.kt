@@ -1,9 +1,10 @@
 package unnamed
 
+import androidx.compose.runtime.State
 import androidx.navigation.NavGraphBuilder
 
 fun NavGraphBuilder.loyaltyLobbyScreen(
-    uiState: ZR4<LoyaltyLobbyState>,
+    uiState: State<LoyaltyLobbyState>,
     onUnlockMissionClicked: (Mission) -> Unit,
     onLobbyNavigateClicked: (LoyaltyRoute) -> Unit,
     onRedemptionInfoClicked: () -> Unit

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.List;
 
 public final class NonEmptyLazyList extends bH0 {
@@ -9,8 +11,8 @@ public final class NonEmptyLazyList extends bH0 {
      */
     public NonEmptyLazyList(QU4 storageManager, ev1<? extends List<? extends qh>> compute) {
         super(storageManager, compute);
-        YV1.j(storageManager, "storageManager");
-        YV1.j(compute, "compute");
+        Intrinsics.checkNotNullParameter(storageManager, "storageManager");
+        Intrinsics.checkNotNullParameter(compute, "compute");
     }
 
     // Never reported as empty.

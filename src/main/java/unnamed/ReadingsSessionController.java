@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.collections.CollectionsKt;
 
 import com.valnevik.sdk.common.Logger;
@@ -23,24 +25,24 @@ public final class ReadingsSessionController extends ValnevikSession {
 
     public ReadingsSessionController(StartSessionByReadingsUseCase startSessionUseCase, GetStatusUseCase getStatusUseCase, EndSessionUseCase endSessionUseCase, StartScanningUseCase startScanningUseCase, StopScanningUseCase stopScanningUseCase, InOutStateMachineManager inOutStateMachineManager) {
         super(getStatusUseCase, endSessionUseCase, startScanningUseCase, stopScanningUseCase, inOutStateMachineManager);
-        YV1.j(startSessionUseCase, "startSessionUseCase");
-        YV1.j(getStatusUseCase, "getStatusUseCase");
-        YV1.j(endSessionUseCase, "endSessionUseCase");
-        YV1.j(startScanningUseCase, "startScanningUseCase");
-        YV1.j(stopScanningUseCase, "stopScanningUseCase");
-        YV1.j(inOutStateMachineManager, "inOutStateMachineManager");
+        Intrinsics.checkNotNullParameter(startSessionUseCase, "startSessionUseCase");
+        Intrinsics.checkNotNullParameter(getStatusUseCase, "getStatusUseCase");
+        Intrinsics.checkNotNullParameter(endSessionUseCase, "endSessionUseCase");
+        Intrinsics.checkNotNullParameter(startScanningUseCase, "startScanningUseCase");
+        Intrinsics.checkNotNullParameter(stopScanningUseCase, "stopScanningUseCase");
+        Intrinsics.checkNotNullParameter(inOutStateMachineManager, "inOutStateMachineManager");
         this.startSessionByReadingsUseCase = startSessionUseCase;
     }
 
     @Override
     public StartSessionParams buildStartParams(List readings) {
-        YV1.j(readings, "readings");
+        Intrinsics.checkNotNullParameter(readings, "readings");
         return new StartSessionParams.ForSessionManagerByReading(readings);
     }
 
     @Override
     public void onSessionStarted(StartSessionParams params) {
-        YV1.j(params, "params");
+        Intrinsics.checkNotNullParameter(params, "params");
         // Params of any other type are ignored, and no start request is made.
         StartSessionParams.ForSessionManagerByReading forSessionManagerByReading = params instanceof StartSessionParams.ForSessionManagerByReading ? (StartSessionParams.ForSessionManagerByReading) params : null;
         if (forSessionManagerByReading == null) {
@@ -51,14 +53,14 @@ public final class ReadingsSessionController extends ValnevikSession {
 
     @Override
     public void sendBeacons(List readings) {
-        YV1.j(readings, "readings");
+        Intrinsics.checkNotNullParameter(readings, "readings");
         Logger.Delegates logger = Logger.Delegates;
         logger.d(readings.size() + " readings with type " + ((BeaconInfo) CollectionsKt.first(readings)).type);
         // The type of the element from CollectionsKt.first(readings) decides the path. Only ordinal 2 reaches a
         // status request, and every other ordinal throws IllegalOperationException.
         int ordinal = ((BeaconInfo) CollectionsKt.first(readings)).type.ordinal();
         if (ordinal == 1) {
-            YV1.j(readings, "readings");
+            Intrinsics.checkNotNullParameter(readings, "readings");
             throw new IllegalOperationException("An operation is not implemented: Not yet implemented");
         } else if (ordinal != 2) {
             throw new IllegalOperationException("An operation is not implemented: Not yet implemented");

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Intent;
 
 import androidx.annotation.NonNull;
@@ -19,7 +21,7 @@ public final class RuntimePermissionEventParser implements SystemEventParser {
     public RuntimePermissionEventParser(
             @NonNull
             final RuntimePermissionMapper runtimePermissionMapper) {
-        YV1.j(runtimePermissionMapper, "runtimePermissionMapper");
+        Intrinsics.checkNotNullParameter(runtimePermissionMapper, "runtimePermissionMapper");
         this.runtimePermissionMapper = runtimePermissionMapper;
     }
 
@@ -33,13 +35,13 @@ public final class RuntimePermissionEventParser implements SystemEventParser {
     @NonNull
     @Override
     public UnreachableReason parse(@NonNull final Intent intent) {
-        YV1.j(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         String action = intent.getAction();
         // A missing action becomes "", which matches nothing and falls through to NO_EVENT.
         if (action == null) {
             action = "";
         }
-        if (YV1.e(action, "com.valnevik.sdk.RUNTIME_PERMISSION_STATUS_CHANGED")) {
+        if (Intrinsics.areEqual(action, "com.valnevik.sdk.RUNTIME_PERMISSION_STATUS_CHANGED")) {
             String str = intent.getStringExtra("permission");
             // A missing permission becomes "", which matches no list and so yields a logged
             // NO_EVENT.
@@ -49,7 +51,7 @@ public final class RuntimePermissionEventParser implements SystemEventParser {
             // Without an isEnabled extra, NO_EVENT is returned and nothing is logged.
             if (intent.hasExtra("isEnabled")) {
                 boolean isEnabled = intent.getBooleanExtra("isEnabled", false);
-                YV1.j(str, "permission");
+                Intrinsics.checkNotNullParameter(str, "permission");
                 UnreachableReason event;
                 // Either Bluetooth permission gives the same event, and either location permission
                 // likewise, so the exact permission is not passed on.
@@ -59,7 +61,7 @@ public final class RuntimePermissionEventParser implements SystemEventParser {
                             ? UnreachableReason.BLUETOOTH_PERMISSIONS_ENABLED
                             : UnreachableReason.BLUETOOTH_PERMISSIONS_DISABLED;
                 } else {
-                    YV1.j(str, "permission");
+                    Intrinsics.checkNotNullParameter(str, "permission");
                     if (W50.r(new String[]{"android.permission.ACCESS_FINE_LOCATION",
                             "android.permission.ACCESS_COARSE_LOCATION"}).contains(str)) {
                         event = isEnabled

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.Flow
 import timber.log.Timber
 import gr.dorberen.store.domain.game.OpapGame
@@ -7,13 +8,13 @@ import gr.dorberen.store.domain.game.OpapGame
 class SavedBetsUseCase(private val repository: BetRepository2) {
 
     suspend fun fetchSavedBets(game: OpapGame): Flow<List<SavedBet>> {
-        // A failure is logged under this class name and replaced by Mo1.E wrapping an empty list.
+        // A failure is logged under this class name and replaced by flowOf wrapping an empty list.
         return try {
             repository.getSavedBets(game)
         } catch (e: Exception) {
             val tag = SavedBetsUseCase::class.simpleName.toString()
             Timber.tag(tag).e(e)
-            Mo1.E(emptyList())
+            flowOf(emptyList())
         }
     }
 }

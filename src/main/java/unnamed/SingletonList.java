@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
@@ -17,7 +19,7 @@ public final class SingletonList<T> extends an<T> {
 
     @Override
     public void e(int index, T value) {
-        YV1.j(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         throw (new IllegalStateException());
     }
 
@@ -68,7 +70,7 @@ public final class SingletonList<T> extends an<T> {
 
     public SingletonList(T value, int index) {
         super(null);
-        YV1.j(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.value = value;
         this.index = index;
     }

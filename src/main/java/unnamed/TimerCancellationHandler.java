@@ -1,12 +1,15 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+
 import com.valnevik.sdk.common.Logger;
 
 import java.util.concurrent.CancellationException;
 
 import kotlinx.coroutines.TimeoutCancellationException;
 
-public final class TimerCancellationHandler extends u82 implements gv1 {
+public final class TimerCancellationHandler extends Lambda implements Function1 {
     public final TimeoutController timer;
 
     public TimerCancellationHandler(TimeoutController timer) {

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.Color
 
 fun TipsterNicknameScreen(
@@ -412,7 +413,7 @@ private fun TipsterAcceptTermsButton(
 }
 
 private fun TipsterTermsCheckBox(
-  uiState: ZR4<Boolean>,
+  uiState: State<Boolean>,
   onCheckedChange: (Boolean) -> Unit,
   composer: Wg0,
   changed: Int,

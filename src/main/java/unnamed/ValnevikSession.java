@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 
@@ -47,11 +49,11 @@ public abstract class ValnevikSession implements CoroutineScope {
             StopScanningUseCase stopScanningUseCase,
             InOutStateMachineManager inOutStateMachine
     ) {
-        YV1.j(getStatusUseCase, "getStatusUseCase");
-        YV1.j(endSessionUseCase, "endSessionUseCase");
-        YV1.j(startScanningUseCase, "startScanningUseCase");
-        YV1.j(stopScanningUseCase, "stopScanningUseCase");
-        YV1.j(inOutStateMachine, "inOutStateMachineManager");
+        Intrinsics.checkNotNullParameter(getStatusUseCase, "getStatusUseCase");
+        Intrinsics.checkNotNullParameter(endSessionUseCase, "endSessionUseCase");
+        Intrinsics.checkNotNullParameter(startScanningUseCase, "startScanningUseCase");
+        Intrinsics.checkNotNullParameter(stopScanningUseCase, "stopScanningUseCase");
+        Intrinsics.checkNotNullParameter(inOutStateMachine, "inOutStateMachineManager");
         this.getStatusUseCase = getStatusUseCase;
         this.endSessionUseCase = endSessionUseCase;
         this.startScanningUseCase = startScanningUseCase;
@@ -63,7 +65,7 @@ public abstract class ValnevikSession implements CoroutineScope {
         this.sessionConfig = cL2.k();
         mb0 job = TY1.b(null, 1, null);
         // A new job joined with Dispatchers.Main forms the context that getCoroutineContext returns.
-        this.coroutineScopeContext = Dispatchers.Main.n1(job);
+        this.coroutineScopeContext = Dispatchers.getMain().plus(job);
         // A keep-alive with a 5000 ms timeout, handled by KeepAliveTimeoutHandler.
         // stopServerSession cancels it.
         this.keepAlive = new TimeoutController(5000L, false, null, new KeepAliveTimeoutHandler(this), 6, null);
@@ -92,9 +94,9 @@ public abstract class ValnevikSession implements CoroutineScope {
         } else {
             time = timestamp;
         }
-        YV1.j(sessionId, "sessionId");
-        YV1.j(beacons, "beacons");
-        YV1.j(type, "type");
+        Intrinsics.checkNotNullParameter(sessionId, "sessionId");
+        Intrinsics.checkNotNullParameter(beacons, "beacons");
+        Intrinsics.checkNotNullParameter(type, "type");
         UseCase useCase = valnevikSession.getStatusUseCase;
         // The current sessionConfig is sent with every status request.
         Map config = valnevikSession.sessionConfig;
@@ -109,7 +111,7 @@ public abstract class ValnevikSession implements CoroutineScope {
         if (id != null) {
             return id;
         }
-        YV1.z("sessionId");
+        Intrinsics.throwUninitializedPropertyAccessException("sessionId");
         return null;
     }
 
@@ -118,7 +120,7 @@ public abstract class ValnevikSession implements CoroutineScope {
     public abstract void sendBeacons(List list);
 
     public final void setSessionId(String id) {
-        YV1.j(id, "<set-?>");
+        Intrinsics.checkNotNullParameter(id, "<set-?>");
         this.sessionId = id;
     }
 
@@ -137,7 +139,7 @@ public abstract class ValnevikSession implements CoroutineScope {
     public boolean hasSession() {
         // A session exists only when an id has been set and it differs from
         // ExtensionsKt.empty(TW4.a).
-        return this.sessionId != null && !YV1.e(getSessionId(), ExtensionsKt.empty(TW4.a));
+        return this.sessionId != null && !Intrinsics.areEqual(getSessionId(), ExtensionsKt.empty(TW4.a));
     }
 
     public final void endSession() {
@@ -177,13 +179,13 @@ public abstract class ValnevikSession implements CoroutineScope {
     }
 
     public final void transitionToError(Failure failure) {
-        YV1.j(failure, "failure");
+        Intrinsics.checkNotNullParameter(failure, "failure");
         this.inOutStateMachine.transitionToError(failure);
     }
 
     public final void onStopScanningFailure(Failure failure) {
-        YV1.j(failure, "failure");
-        Logger.Delegates.e(YV1.r("Valnevik Stop Scanning failure - ", failure));
+        Intrinsics.checkNotNullParameter(failure, "failure");
+        Logger.Delegates.e(Intrinsics.stringPlus("Valnevik Stop Scanning failure - ", failure));
         this.statusObserver.onError(failure);
         // The failure reaches the observer first, then the keep-alive is cancelled.
         stopServerSession();

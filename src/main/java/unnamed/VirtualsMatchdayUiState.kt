@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.flow.StateFlow
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import kotlinx.collections.immutable.persistentListOf
@@ -10,7 +11,7 @@ import kotlinx.collections.immutable.persistentListOf
  * Loading.
  */
 data class VirtualsMatchdayUiState(
-    val appFooter: aS4<FooterModel>,
+    val appFooter: StateFlow<FooterModel>,
     val mainChipsList: MutableState<ListSlice<ChipModel>> = mutableStateOf(persistentListOf()),
     val selectedChip: MutableState<ChipModel> = mutableStateOf(ChipModel()),
     val livestream: MutableState<VirtualStream?> = mutableStateOf(null),

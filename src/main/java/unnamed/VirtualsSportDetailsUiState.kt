@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.flow.StateFlow
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 
@@ -8,7 +9,7 @@ import androidx.compose.runtime.mutableStateOf
  * defaults and must be given.
  */
 data class VirtualsSportDetailsUiState(
-    val appFooter: aS4<AppFooterUi>,
+    val appFooter: StateFlow<AppFooterUi>,
     val livestream: MutableState<VirtualStream?> = mutableStateOf(null),
     val mainChips: MutableState<wO1<ChipModel>> = mutableStateOf(M91.a()),
     val selectedChip: MutableState<ChipModel> = mutableStateOf(ChipModel()),

@@ -287,7 +287,7 @@ class FindSuccessViewModel(
             } else {
                 ""
             }
-            _quickLoginRequest.o(
+            _quickLoginRequest.value = (
                 Triple(
                     Ids.scratchResult, bundleOf(
                         "amount" to amount,
@@ -351,7 +351,7 @@ class FindSuccessViewModel(
                 )
             }
         }
-        _quickLoginRequest.o(route)
+        _quickLoginRequest.value = route
     }
 
     private fun requireLogin(action: () -> Unit) {
@@ -411,7 +411,7 @@ class FindSuccessViewModel(
                         logEventUseCase.log(RateUsAcceptedEvent())
                     }
                     clearTicketDetails()
-                    _tipsterBanner.o(Unit)
+                    _tipsterBanner.value = Unit
                 },
                 {
                     execute {
@@ -452,7 +452,7 @@ class FindSuccessViewModel(
      */
     private fun onErrorDismiss() {
         _loadingState.value = FindSuccessUiState.Loading
-        _loginResult.o(Unit)
+        _loginResult.value = Unit
     }
 
     private fun showTicketDetails(
@@ -492,7 +492,7 @@ class FindSuccessViewModel(
     }
 
     private fun showTextMessage() {
-        _navigationEvent.o(
+        _navigationEvent.value = (
             Pair(
                 Ids.textDialog, bundleOf(
                     "textRes" to Strings.rateUsFeedback
@@ -505,7 +505,7 @@ class FindSuccessViewModel(
         launch {
             val token = readLoyaltyToken(prefs)
             when (loyaltySubscriptionUseCase.subscribe(token)) {
-                SubscriptionResult.SUCCESS -> _loyaltyDismiss.o(Unit)
+                SubscriptionResult.SUCCESS -> _loyaltyDismiss.value = Unit
                 // A failed subscription emits nothing, so the loyalty prompt stays open.
                 SubscriptionResult.FAILURE -> Unit
             }
@@ -551,7 +551,7 @@ class FindSuccessViewModel(
     }
 
     fun onMessageShown() {
-        _messageRes.o(Strings.genericMessage)
+        _messageRes.value = Strings.genericMessage
     }
 
     fun onLoginRequested() {
@@ -565,16 +565,16 @@ class FindSuccessViewModel(
     }
 
     fun onRateUsRequested() {
-        requireLogin { _rateUsTrigger.o(Unit) }
+        requireLogin { _rateUsTrigger.value = Unit }
     }
 
     fun onRateUsDismissed() {
-        _showRateUsDialog.o(Unit)
+        _showRateUsDialog.value = Unit
     }
 
     fun onPathSelected(path: String) {
         // The path is appended as is, with no separator added.
-        _navigationEvent.o(
+        _navigationEvent.value = (
             Pair(
                 Ids.textDialog, bundleOf(
                     "text" to "https://loyalty.example".plus(path)
@@ -587,18 +587,18 @@ class FindSuccessViewModel(
         launch {
             // A known tipster user goes straight to the feed without the account check.
             if (lobbySetupBroadcast.lobbySetup.value.isTipsterUser) {
-                _ticketNavigation.o(FindSuccessDirections.toTipsterFeed())
+                _ticketNavigation.value = FindSuccessDirections.toTipsterFeed()
             } else {
                 getTipsterSetupUseCase.checkTipsterAccount({
-                    _ticketNavigation.o(FindSuccessDirections.toTipsterFeed())
+                    _ticketNavigation.value = FindSuccessDirections.toTipsterFeed()
                 }, {
-                    _ticketNavigation.o(FindSuccessDirections.toTipsterOnboarding())
+                    _ticketNavigation.value = FindSuccessDirections.toTipsterOnboarding()
                 }, {
                     val onboarding = FindSuccessDirections.toTipsterOnboarding()
                     // The third callback still leads to onboarding, but it is flagged so the user
                     // cannot register.
                     onboarding.setTipsterUserCanNotRegister(true)
-                    _ticketNavigation.o(onboarding)
+                    _ticketNavigation.value = onboarding
                 })
             }
         }
@@ -620,7 +620,7 @@ class FindSuccessViewModel(
                     "https://second-chance.example/%s/login",
                     getLanguageUseCase.getLanguage().code
                 )
-            _secondChanceUrl.o(url)
+            _secondChanceUrl.value = url
             logEventUseCase.log(SecondChanceClickedEvent())
         }
     }

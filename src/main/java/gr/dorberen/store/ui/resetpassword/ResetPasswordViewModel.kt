@@ -1,5 +1,6 @@
 package gr.dorberen.store.ui.resetpassword
 
+import androidx.navigation.NavDirections
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import gr.dorberen.store.domain.onboarding.sendotp.entity.OtpType
@@ -8,12 +9,11 @@ import unnamed.BaseViewModel
 import unnamed.MobileNumberFragmentDirections
 import unnamed.NewPasswordFragmentDirections
 import unnamed.SingleLiveEvent
-import unnamed.h73
 
 class ResetPasswordViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel() {
 
-	private val _navigationUI = SingleLiveEvent<h73>()
-	val navigationUI: LiveData<h73> = _navigationUI
+	private val _navigationUI = SingleLiveEvent<NavDirections>()
+	val navigationUI: LiveData<NavDirections> = _navigationUI
 
 	/**
 	 * Both values sit in the same SavedStateHandle under different keys, so the two keys must stay
@@ -26,16 +26,15 @@ class ResetPasswordViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel
 	val passwordUI: LiveData<String> = _passwordUI
 
 	fun submitPhoneNumber(number: String) {
-		_phoneNumberUI.o(number)
-		_navigationUI.o(MobileNumberFragmentDirections.actionToNewPassword())
+		_phoneNumberUI.value = number
+		_navigationUI.value = MobileNumberFragmentDirections.actionToNewPassword()
 	}
 
 	fun submitPassword(password: String) {
-		_passwordUI.o(password)
-
+		_passwordUI.value = password
 		// A phone number that was never submitted reaches the OTP step as an empty string. The
 		// password travels as a separate argument.
-		_navigationUI.o(
+		_navigationUI.value = (
 			NewPasswordFragmentDirections.actionToOtp(phoneNumberUI.value.orEmpty(), OtpType.RESET_PASSWORD)
 				.setPassword(password)
 		)

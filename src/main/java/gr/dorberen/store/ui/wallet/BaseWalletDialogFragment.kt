@@ -79,7 +79,7 @@ class BaseWalletDialogFragment : BindingBottomSheetDialogFragment<FragmentWallet
 
     private fun initNavGraph() {
         // Sets the graph once the nav host view has been laid out.
-        navController.i0(NavIds.baseWalletGraph, arguments)
+        navController.setGraph(NavIds.baseWalletGraph, arguments)
     }
 
     private fun createNavController(): NavController {
@@ -95,9 +95,9 @@ class BaseWalletDialogFragment : BindingBottomSheetDialogFragment<FragmentWallet
         binding.composeView.setContent {
             LoadingOverlay(
                 onAnyCancelTriggered = {
-                    val currentDestination = navController.x()
-                    if (currentDestination != null && currentDestination.t() == DestinationIds.popOnCancelDestination) {
-                        navController.X()
+                    val currentDestination = navController.currentDestination
+                    if (currentDestination != null && currentDestination.id == DestinationIds.popOnCancelDestination) {
+                        navController.popBackStack()
                     } else {
                         this@BaseWalletDialogFragment.closeDialog()
                     }

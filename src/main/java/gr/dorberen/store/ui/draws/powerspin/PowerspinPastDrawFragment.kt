@@ -11,7 +11,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.navigation.NavDirections
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import gr.dorberen.store.ui.DashboardGeneralViewModel
 import gr.dorberen.store.ui.draws.general.DrawsViewModel
 import gr.dorberen.store.ui.wallet.camera.model.TopUpOriginUiType

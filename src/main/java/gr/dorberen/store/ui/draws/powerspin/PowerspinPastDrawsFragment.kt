@@ -14,7 +14,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.navigation.NavDirections
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import gr.dorberen.store.domain.game.OpapGame
 import gr.dorberen.store.ui.DashboardGeneralViewModel
 import gr.dorberen.store.ui.draws.general.DrawsViewModel

@@ -28,7 +28,6 @@ import unnamed.SessionHandler
 import unnamed.SetOpapPlaySecurityTokenUseCase
 import unnamed.TextResources
 import unnamed.ValidateOpapPlayTokenUseCase
-import unnamed.cfc
 import unnamed.r4c
 
 /**
@@ -333,7 +332,7 @@ class RichInboxDialogViewModel(
                     Triple(
                         NavDestinations.loyaltyScan,
                         bundleOf(
-                            cfc.a(
+                            Pair(
                                 FIND_WINNINGS_DESTINATION_ACTION_KEY,
                                 FIND_WINNINGS_DESTINATION_ACTION_VALUE,
                             ),
@@ -380,7 +379,7 @@ class RichInboxDialogViewModel(
      */
     private data object StoiximaPlayArgs : (Uri) -> Bundle {
         override fun invoke(uri: Uri) = bundleOf(
-            cfc.a(
+            Pair(
                 OpapStoreRichInboxDeeplinks.PRODUCT_STOIXIMA_PLAY.queryKey,
                 uri.getQueryParameter(OpapStoreRichInboxDeeplinks.PRODUCT_STOIXIMA_PLAY.queryKey),
             ),
@@ -392,7 +391,7 @@ class RichInboxDialogViewModel(
      */
     private data object VirtualsPlayArgs : (Uri) -> Bundle {
         override fun invoke(uri: Uri) = bundleOf(
-            cfc.a(
+            Pair(
                 OpapStoreRichInboxDeeplinks.PRODUCT_VIRTUALS_PLAY.queryKey,
                 true,
             ),

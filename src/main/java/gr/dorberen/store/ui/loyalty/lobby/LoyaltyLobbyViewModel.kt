@@ -92,7 +92,7 @@ class LoyaltyLobbyViewModel(
             // The action is kept until invokeAction runs it after the login screen returns. A
             // later call replaces an action that has not yet run.
             pendingAction = action
-            _navigation.o(
+            _navigation.value = (
                 when (getUserLoginStatusUseCase.getStatus()) {
                     // PIN and BOTH both go to PIN quick login, and BIOMETRICS goes to biometric
                     // quick login. Any other status falls back to full login. Each route has its

@@ -14,10 +14,10 @@ class NonLoyaltyPromptViewModel : BaseViewModel() {
     val subscriptionEvent: LiveData<Unit> = _subscriptionEvent
 
     fun triggerDismiss() {
-        _dismissEvent.o(Unit)
+        _dismissEvent.value = Unit
     }
 
     fun triggerSubscription() {
-        _subscriptionEvent.o(Unit)
+        _subscriptionEvent.value = Unit
     }
 }

@@ -262,7 +262,7 @@ class FunWheelViewModel(
                 mutableSpinEnabled.value = true
                 mutableLoadFailed.value = false
             } else {
-                mutableWonPrize.o(
+                mutableWonPrize.value = (
                     loyaltyPrizeUiMapper.map(
                         claimApiModel = claimRewardResponse,
                         funWheelRewardsList = getLoyaltyRewardsUseCase(),

@@ -2,7 +2,7 @@ package gr.dorberen.store.ui.onboarding.loyalty
 
 import android.os.Bundle
 import androidx.core.os.bundleOf
-import androidx.lifecycle.p
+import androidx.lifecycle.LiveData
 import unnamed.BaseViewModel
 import unnamed.LogEventUseCase
 import unnamed.LoyaltySelectionEvent
@@ -16,10 +16,10 @@ class LoyaltySelectionViewModel(
 ) : BaseViewModel() {
 
     private val _messageRes = SingleLiveEvent<Int>()
-    val messageRes: p<Int> = _messageRes
+    val messageRes: LiveData<Int> = _messageRes
 
     private val _dialogData = SingleLiveEvent<Pair<Int, Bundle>>()
-    val dialogData: p<Pair<Int, Bundle>> = _dialogData
+    val dialogData: LiveData<Pair<Int, Bundle>> = _dialogData
 
     fun onContinueClicked(isChecked: Boolean) {
         launchCoroutine {
@@ -28,14 +28,14 @@ class LoyaltySelectionViewModel(
             saveLoyaltySelectionUseCase(isChecked)
             // This is posted only after the save returns. If logging or saving throws, no message
             // is sent.
-            _messageRes.o(R.string.loyalty_selection_saved)
+            _messageRes.value = R.string.loyalty_selection_saved
         }
     }
 
     fun postTermsPath(termsPath: String) {
         // termsPath is appended to the base as it is, with no separator, so it must carry its own
         // leading slash.
-        _dialogData.o(
+        _dialogData.value = (
             Pair(
                 R.id.termsFragment,
                 bundleOf(

@@ -151,11 +151,11 @@ class OpapPlayGamesViewModel(
         // Milliseconds are truncated to whole seconds, so 1700000000999 ms compares as 1700000000.
         // The window bounds are exclusive on both ends.
         val nowSeconds = Calendar.getInstance().timeInMillis / 1000
-        _favoriteGames.o(comingSoonItems
+        _favoriteGames.value = (comingSoonItems
             .filter { it.isFavorite() && nowSeconds > it.favoriteStart() && nowSeconds < it.favoriteEnd() })
-        _popularGames.o(comingSoonItems
+        _popularGames.value = (comingSoonItems
             .filter { it.isPopular() && nowSeconds > it.popularStart() && nowSeconds < it.popularEnd() })
-        _comingSoonGames.o(comingSoonItems
+        _comingSoonGames.value = (comingSoonItems
             .filter { it.isComingSoon() }
             .sortedBy { it.comingSoonOrder() })
 

@@ -1,6 +1,6 @@
 package gr.dorberen.store.ui.play.stake
 
-import androidx.lifecycle.p
+import androidx.lifecycle.LiveData
 import unnamed.BaseViewModel
 import unnamed.GameCell
 import unnamed.KinoMultipliers
@@ -10,16 +10,16 @@ import unnamed.formatEuroPrefixDouble
 class StakeSelectionViewModel: BaseViewModel() {
 
     private val mutableMultiplierResult: TrackedLiveData<IntArray> = TrackedLiveData()
-    val multiplierResult: p<IntArray> = mutableMultiplierResult
+    val multiplierResult: LiveData<IntArray> = mutableMultiplierResult
 
     private val mutableSelectionResult: TrackedLiveData<List<GameCell>> = TrackedLiveData()
-    val selectionResult: p<List<GameCell>> = mutableSelectionResult
+    val selectionResult: LiveData<List<GameCell>> = mutableSelectionResult
 
     fun submitSelections(requestKey: String, numberSelections: List<GameCell>) {
         // An empty selection falls back to the last multiplier of the list for requestKey, so no
         // empty array is emitted.
         if(numberSelections.isEmpty()) {
-            mutableMultiplierResult.o(
+            mutableMultiplierResult.value = (
                 when (requestKey) {
                     "KINO_COLUMNS_STAKE_RESULT" -> intArrayOf(KinoMultipliers.columnsMultipliers().last())
                     "KINO_PARITY_STAKE_RESULT" -> intArrayOf(KinoMultipliers.parityMultipliers().last())
@@ -46,7 +46,7 @@ class StakeSelectionViewModel: BaseViewModel() {
             }
         }.toIntArray()
 
-        mutableMultiplierResult.o(result)
+        mutableMultiplierResult.value = result
     }
 
     fun loadNumbers(requestKey: String) {
@@ -57,7 +57,7 @@ class StakeSelectionViewModel: BaseViewModel() {
             "KINO_SELECTIONS_STAKE_RESULT" -> KinoMultipliers.selectionsMultipliers()
             else -> KinoMultipliers.selectionsMultipliers()
         }
-        mutableSelectionResult.o(
+        mutableSelectionResult.value = (
             numbers.map {
                 // Each cell shows its multiplier and the euro wage from wageForMultiplier.
                 GameCell(

@@ -75,7 +75,7 @@ class QuickLoginBiometricsViewModel(
             delay(600)
             // A null cipher ends here without emitting, so no prompt is requested.
             val cipher = getBiometricsCipherUseCase() ?: return@execute
-            mutableBiometricsCipher.o(cipher)
+            mutableBiometricsCipher.value = cipher
         }
     }
 
@@ -89,7 +89,7 @@ class QuickLoginBiometricsViewModel(
             arguments.putString("requestKey", requestKey)
             arguments.putInt("popDestinationRes", popDestinationRes)
         }
-        mutableBiometricsNavigation.o(navDestination)
+        mutableBiometricsNavigation.value = navDestination
     }
 
     fun onBiometricsAuthenticated() {
@@ -105,7 +105,7 @@ class QuickLoginBiometricsViewModel(
     }
 
     fun onBiometricsCancelled() {
-        mutableCancelEvent.o(Unit)
+        mutableCancelEvent.value = Unit
     }
 
     private fun handleTrackersStatus() {
@@ -121,12 +121,12 @@ class QuickLoginBiometricsViewModel(
             if (!fromLobby) {
                 val isTrackerReady = getTrackersStatusUseCase()
                 if (isTrackerReady) {
-                    mutableTrackersNavigation.o(QuickLoginBiometricsDirections.actionTrackersEnabled())
+                    mutableTrackersNavigation.value = QuickLoginBiometricsDirections.actionTrackersEnabled()
                 } else {
-                    mutableTrackersNavigation.o(QuickLoginBiometricsDirections.actionTrackersDisabled())
+                    mutableTrackersNavigation.value = QuickLoginBiometricsDirections.actionTrackersDisabled()
                 }
             } else {
-                mutableSuccessEvent.o(Unit)
+                mutableSuccessEvent.value = Unit
             }
         }
     }

@@ -1,5 +1,6 @@
 package gr.dorberen.store.ui.resetpassword.mobilenumber
 
+import androidx.navigation.NavDirections
 import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
@@ -12,7 +13,6 @@ import unnamed.R
 import unnamed.StatusBarStyle
 import unnamed.animateIn
 import unnamed.animateOut
-import unnamed.h73
 import unnamed.hideKeyboard
 import unnamed.navigateSafe
 import unnamed.scrollToTop
@@ -77,7 +77,7 @@ class MobileNumberFragment : BaseMobileNumberFragment<FragmentMobileNumberBindin
 
 	private fun navigateBackAnimated() = hideFormAnimated { findNavController().navigateUp() }
 
-	private fun handleNavigation(destination: h73?) =
+	private fun handleNavigation(destination: NavDirections?) =
 		hideFormAnimated { findNavController().navigateSafe(destination!!) }
 
 	/**

@@ -1,5 +1,6 @@
 package gr.dorberen.store.ui.resetpassword.newpassword
 
+import androidx.navigation.NavDirections
 import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
@@ -13,7 +14,6 @@ import unnamed.R
 import unnamed.StatusBarStyle
 import unnamed.animateIn
 import unnamed.animateOut
-import unnamed.h73
 import unnamed.hideKeyboard
 import unnamed.navigateSafe
 import unnamed.navigateTo
@@ -113,7 +113,7 @@ class NewPasswordFragment : BaseNewPasswordFragment<FragmentNewPasswordBinding>(
 
 	private fun navigateBackAnimated() = hideFormAnimated { findNavController().navigateUp() }
 
-	private fun handleNavigation(destination: h73?) =
+	private fun handleNavigation(destination: NavDirections?) =
 		hideFormAnimated { findNavController().navigateSafe(destination!!) }
 
 	private fun hideFormAnimated(onEnd: () -> Unit) = with(binding) {

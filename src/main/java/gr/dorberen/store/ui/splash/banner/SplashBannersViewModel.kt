@@ -1,6 +1,6 @@
 package gr.dorberen.store.ui.splash.banner
 
-import androidx.lifecycle.p
+import androidx.lifecycle.LiveData
 import kotlinx.coroutines.delay
 import unnamed.AppSettingsBroadcast
 import unnamed.BaseViewModel
@@ -25,13 +25,13 @@ class SplashBannersViewModel(
     private val appSettingsBroadcast: AppSettingsBroadcast,
 ) : BaseViewModel() {
     private val _banners = MutableLiveValue<List<SplashBannerUiModel>>()
-    val banners: p<List<SplashBannerUiModel>> get() = this._banners
+    val banners: LiveData<List<SplashBannerUiModel>> get() = this._banners
 
     private val _navigation = SingleLiveEvent<NavigationDestination>()
-    val navigation: p<NavigationDestination> get() = this._navigation
+    val navigation: LiveData<NavigationDestination> get() = this._navigation
 
     private val _clickedUrl: SingleLiveEvent<String> = SingleLiveEvent<String>()
-    val clickedUrl: p<String> get() = this._clickedUrl
+    val clickedUrl: LiveData<String> get() = this._clickedUrl
 
     private fun navigateFromSplash() {
         launchCoroutine {
@@ -58,7 +58,7 @@ class SplashBannersViewModel(
                 }
             }
 
-            _navigation.o(directions)
+            _navigation.value = directions
         }
     }
 
@@ -78,7 +78,7 @@ class SplashBannersViewModel(
             logSalesforceEventUseCase.execute(bannerClicked)
         }
         // The URL is emitted by this call itself, not from inside the logging block.
-        _clickedUrl.o(url)
+        _clickedUrl.value = url
     }
 
     /**

@@ -35,7 +35,7 @@ class WelcomeWizardFragment :
     }
 
     private fun navigate(directions: NavigationDestination) {
-        androidx.navigation.fragment.a.a(this@WelcomeWizardFragment).navigateTo(directions)
+        androidx.navigation.fragment.NavHostFragment.findNavController(this@WelcomeWizardFragment).navigateTo(directions)
     }
 
     private fun observeNavigation() {

@@ -1,20 +1,20 @@
 package gr.dorberen.store.ui.freegame.cashout.fragment
 
+import androidx.navigation.fragment.findNavController
+import androidx.core.os.bundleOf
+import androidx.navigation.NavOptions
 import android.os.Bundle
 import android.view.View
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
-import androidx.navigation.fragment.a
 import gr.dorberen.store.ui.freegame.cashout.viewmodel.FreeGameCashOutViewModel
 import unnamed.AppTheme
 import unnamed.BaseComposeDialogFragment
 import unnamed.FreeGameCashOutScreen
 import unnamed.R
 import unnamed.ThemeSettings
-import unnamed.Z73
-import unnamed.nF
 import unnamed.navigateTo
 import unnamed.navigateToDestination
 import unnamed.popUpToNavOptions
@@ -54,9 +54,9 @@ class FreeGameCashOutDialogFragment : BaseComposeDialogFragment() {
 
     // Closes the dialog and tells the caller that the cash out was confirmed
     private fun onCashOutConfirmed() {
-        a.a(this).W()
+        findNavController().navigateUp()
         // The caller must listen for this exact request key to receive the confirmation bundle.
-        nF.a()
+        bundleOf()
             .also { setFragmentResult("FREE_GAME_CASHOUT_CONFIRMED_REQUEST_KEY", it) }
     }
 
@@ -86,7 +86,7 @@ class FreeGameCashOutDialogFragment : BaseComposeDialogFragment() {
      * The Unit payload carries nothing, and only the event itself triggers the move to the lobby.
      */
     private fun navigateToLobby(unit: Unit) {
-        val navController = a.a(this)
+        val navController = findNavController()
         val lobbyDestinationId = R.id.lobby
         navController.navigateTo(
             lobbyDestinationId,
@@ -94,11 +94,11 @@ class FreeGameCashOutDialogFragment : BaseComposeDialogFragment() {
         )
     }
 
-    private fun navigateUI(navigationTriple: Triple<Int, Bundle?, Z73>) {
+    private fun navigateUI(navigationTriple: Triple<Int, Bundle?, NavOptions>) {
         with(navigationTriple) {
             // Only the destination id and arguments are used, and the third element of the triple
             // is ignored here.
-            a.a(this@FreeGameCashOutDialogFragment).navigateToDestination(
+            this@FreeGameCashOutDialogFragment.findNavController().navigateToDestination(
                 first,
                 second
             )

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.core.os.bundleOf
-import androidx.lifecycle.p
+import androidx.lifecycle.LiveData
 import androidx.navigation.NavOptions
 import gr.dorberen.store.R
 import unnamed.BaseViewModel
@@ -31,16 +31,16 @@ class FreeGameCashOutViewModel(
 ) : BaseViewModel() {
 
     private val mutableReadyEvent = SingleLiveEvent<Unit>()
-    val readyEvent: p<Unit> = mutableReadyEvent
+    val readyEvent: LiveData<Unit> = mutableReadyEvent
 
     private val mutableLoginCompleteEvent = SingleLiveEvent<Unit>()
-    val loginCompleteEvent: p<Unit> = mutableLoginCompleteEvent
+    val loginCompleteEvent: LiveData<Unit> = mutableLoginCompleteEvent
 
     /**
      * The Triple holds the destination id, its arguments and the navigation options.
      */
     private val mutableLoginRequest = SingleLiveEvent<Triple<Int, Bundle, NavOptions>>()
-    val loginRequest: p<Triple<Int, Bundle, NavOptions>> = mutableLoginRequest
+    val loginRequest: LiveData<Triple<Int, Bundle, NavOptions>> = mutableLoginRequest
 
     /**
      * This stays null until loadCashOutState maps an amount.

@@ -1,7 +1,7 @@
 package gr.dorberen.store.ui.freegame.lobby.viewmodel
 
 import android.os.Bundle
-import androidx.lifecycle.p
+import androidx.lifecycle.LiveData
 import gr.dorberen.store.domain.freegame.setup.entity.FreeGamePlayTriggerType
 import java.util.Calendar
 import unnamed.AppImageLoader
@@ -42,10 +42,10 @@ class FreeGameLobbyViewModel(
 ) : BaseViewModel() {
 
     private val mutableEvents = SingleLiveEvent<NavigationRequest<Int, Bundle, NavigationOptions>>()
-    val events: p<NavigationRequest<Int, Bundle, NavigationOptions>> = mutableEvents
+    val events: LiveData<NavigationRequest<Int, Bundle, NavigationOptions>> = mutableEvents
 
     private val mutableInfo = SingleLiveEvent<NavigationTarget>()
-    val info: p<NavigationTarget> = mutableInfo
+    val info: LiveData<NavigationTarget> = mutableInfo
 
     private val mutableState: MutableStateHolder<FreeGameLobbyUiModel?> = StateHolders.mutableStateHolderOf(null)
     val state: StateHolder<FreeGameLobbyUiModel?> = mutableState
@@ -152,9 +152,9 @@ class FreeGameLobbyViewModel(
             // Users outside a store go to the not-in-store destination instead of starting the
             // game.
             if (!isUserInStoreUseCase.execute()) {
-                mutableEvents.o(NavigationRequest(FreeGameNavigationIds.notInStoreDestination, null, null))
+                mutableEvents.value = NavigationRequest(FreeGameNavigationIds.notInStoreDestination, null, null)
             } else {
-                mutableInfo.o(FreeGameLobbyDirections.startGame())
+                mutableInfo.value = FreeGameLobbyDirections.startGame()
             }
         }
     }

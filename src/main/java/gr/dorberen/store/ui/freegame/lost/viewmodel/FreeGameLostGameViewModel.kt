@@ -1,6 +1,6 @@
 package gr.dorberen.store.ui.freegame.lost.viewmodel
 
-import androidx.lifecycle.p
+import androidx.lifecycle.LiveData
 import gr.dorberen.store.domain.game.OpapGame
 import java.util.Calendar
 import unnamed.BaseViewModel
@@ -36,7 +36,7 @@ class FreeGameLostGameViewModel(
     val state: UiState<FreeGameLostUiModel?> = _state
 
     private val _deeplink = SingleLiveEvent<String>()
-    val deeplink: p<String> = _deeplink
+    val deeplink: LiveData<String> = _deeplink
 
     private var timer: CountdownTimer? = null
 
@@ -113,14 +113,14 @@ class FreeGameLostGameViewModel(
         val gameUiModel = FreeGameLostUiMapper.gameUiModels()[game]
 
         gameUiModel?.deeplinkTarget?.let {
-            _deeplink.o(buildDeeplink(it.first, it.second))
+            _deeplink.value = buildDeeplink(it.first, it.second)
         }
     }
 
     fun onDeeplinkClicked(deeplink: String) {
         Logger.tag(FreeGameLostGameViewModel::class.simpleName.toString()).log(deeplink)
 
-        _deeplink.o(deeplink)
+        _deeplink.value = deeplink
     }
 
     private fun buildDeeplink(deeplinkPath: String, urlQueryParameter: String?): String {

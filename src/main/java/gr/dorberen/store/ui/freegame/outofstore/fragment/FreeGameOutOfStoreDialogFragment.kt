@@ -1,9 +1,9 @@
 package gr.dorberen.store.ui.freegame.outofstore.fragment
 
+import androidx.navigation.fragment.findNavController
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
-import androidx.navigation.fragment.a
 import gr.dorberen.store.ui.DashboardGeneralViewModel
 import gr.dorberen.store.ui.freegame.outofstore.viewmodel.FreeGameOutOfStoreViewModel
 import unnamed.AppTheme
@@ -80,7 +80,7 @@ class FreeGameOutOfStoreDialogFragment : BaseComposeDialogFragment() {
 
     private fun navigateToStore() {
         // Navigates within the fragment's own navigation graph to the store destination.
-        a.a(this).navigate(R.id.storeFragment)
+        findNavController().navigate(R.id.storeFragment)
     }
 
     private fun dismissDialog() {

@@ -3,7 +3,7 @@ package gr.dorberen.store.ui.loyalty.about.details
 import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import gr.dorberen.store.R
 import gr.dorberen.store.ui.loyalty.about.AboutLoyaltyViewModel
 

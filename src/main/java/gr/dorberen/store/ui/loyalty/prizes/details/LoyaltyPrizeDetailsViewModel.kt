@@ -26,7 +26,7 @@ class LoyaltyPrizeDetailsViewModel : BaseViewModel() {
      * The fragment observes browserUrl and opens this URL in a browser.
      */
     fun openBrowser(url: String) {
-        _showBrowserCommand.o(url)
+        _showBrowserCommand.value = url
     }
 
     /**
@@ -42,6 +42,6 @@ class LoyaltyPrizeDetailsViewModel : BaseViewModel() {
      * The fragment observes closeEvent and pops this screen off the back stack.
      */
     fun requestClose() {
-        _closeEvent.o(Unit)
+        _closeEvent.value = Unit
     }
 }

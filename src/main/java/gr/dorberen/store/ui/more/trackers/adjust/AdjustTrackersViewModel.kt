@@ -66,9 +66,9 @@ class AdjustTrackersViewModel(
      */
     private fun emitResult(withNavigationAction: Boolean) {
         if (withNavigationAction) {
-            _navigationEvent.o(AdjustTrackersDirections.toNextScreen())
+            _navigationEvent.value = AdjustTrackersDirections.toNextScreen()
         } else {
-            _resultEvent.o(
+            _resultEvent.value = (
                 NavigationResult(
                     action = ResourceIds.trackersResultAction,
                     arguments = bundleOf(
@@ -111,12 +111,12 @@ class AdjustTrackersViewModel(
         launchInScope {
             // The dismiss event follows the click after 300 ms rather than at once.
             delay(300)
-            _dismissEvent.o(Unit)
+            _dismissEvent.value = Unit
         }
     }
 
     fun showMessage() {
-        _message.o(ResourceIds.trackersMessage)
+        _message.value = ResourceIds.trackersMessage
     }
 
     fun onPerformanceChecked(isEnabled: Boolean) {

@@ -1,5 +1,7 @@
 package gr.dorberen.store.ui.onboarding.communication.toggle
 
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.fragment.findNavController
 import android.annotation.SuppressLint
 import android.content.res.ColorStateList
 import android.os.Bundle
@@ -7,7 +9,6 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.fragment.a
 import gr.dorberen.store.ui.onboarding.OnboardingViewModel
 import unnamed.AppColors
 import unnamed.AppStrings
@@ -67,7 +68,7 @@ class AdjustCommunicationDialogFragment : BaseDialogFragment<DialogAdjustCommuni
         private val id: Int
     ) : ValueProducer<NavEntry> {
         override fun invoke(): NavEntry {
-            return a.a(fragment).r(id)
+            return NavHostFragment.findNavController(fragment).getBackStackEntry(id)
         }
     }
 

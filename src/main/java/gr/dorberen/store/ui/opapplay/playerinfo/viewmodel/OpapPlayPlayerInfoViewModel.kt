@@ -1,6 +1,6 @@
 package gr.dorberen.store.ui.opapplay.playerinfo.viewmodel
 
-import androidx.lifecycle.p
+import androidx.lifecycle.LiveData
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -32,10 +32,10 @@ class OpapPlayPlayerInfoViewModel(
 ) : BaseViewModel() {
 
     private val refreshEvent = SingleLiveEvent<Unit>()
-    val refreshEventLive: p<Unit> = refreshEvent
+    val refreshEventLive: LiveData<Unit> = refreshEvent
 
     private val logoutEvent = SingleLiveEvent<Unit>()
-    val logoutEventLive: p<Unit> = logoutEvent
+    val logoutEventLive: LiveData<Unit> = logoutEvent
 
     private val uiStateFlow = MutableStateFlow(PlayerInfoUiState())
     val uiState: StateFlow<PlayerInfoUiState> = this.uiStateFlow.asStateFlow()

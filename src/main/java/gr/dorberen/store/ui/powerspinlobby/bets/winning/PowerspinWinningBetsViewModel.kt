@@ -1,5 +1,6 @@
 package gr.dorberen.store.ui.powerspinlobby.bets.winning
 
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.Dispatchers
 import android.os.Bundle
 import androidx.core.os.bundleOf
@@ -31,7 +32,6 @@ import unnamed.UpdateLocalBetsUseCase
 import unnamed.WagerWinningsUseCase
 import unnamed.WalletState
 import unnamed.WinningBetsScreen
-import unnamed.aS4
 import unnamed.createStateFlow
 import unnamed.formatAmountWithEuro
 
@@ -67,7 +67,7 @@ class PowerspinWinningBetsViewModel(
     val winningBetsLiveData: LiveData<List<PowerspinMyBetUiModel>> = _winningBetsLiveData
 
     private val _loadingFlow = createStateFlow(false)
-    val loadingFlow: aS4<Boolean> = _loadingFlow
+    val loadingFlow: StateFlow<Boolean> = _loadingFlow
 
     /**
      * A null value means the winning bets have not been loaded under this saved state.

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.core.os.bundleOf
-import androidx.lifecycle.p
+import androidx.lifecycle.LiveData
 
 import kotlinx.coroutines.delay
 
@@ -41,13 +41,13 @@ class FreeGameBigWinViewModel(
     val rateUsDialogState: State<RateUsDialogState?> = _rateUsDialogState
 
     private val _closeEvent = SingleLiveEvent<Unit>()
-    val closeEvents: p<Unit> = _closeEvent
+    val closeEvents: LiveData<Unit> = _closeEvent
 
     /**
      * Pairs a destination id with the arguments Bundle for it.
      */
     private val _navigationEvent = SingleLiveEvent<Pair<Int, Bundle>>()
-    val navigationEvents: p<Pair<Int, Bundle>> = _navigationEvent
+    val navigationEvents: LiveData<Pair<Int, Bundle>> = _navigationEvent
 
     private fun hideRateUsDialog() {
         _rateUsDialogState.value = null
@@ -80,7 +80,7 @@ class FreeGameBigWinViewModel(
             logEventUseCase(RateUsClickEvent())
         }
         hideRateUsDialog()
-        _closeEvent.o(Unit)
+        _closeEvent.value = Unit
     }
 
     private fun onRateUsLaterClicked() {
@@ -88,7 +88,7 @@ class FreeGameBigWinViewModel(
             logEventUseCase(RateUsLaterClickEvent())
         }
         hideRateUsDialog()
-        _navigationEvent.o(
+        _navigationEvent.value = (
             NavigationIds.rateUsFollowUpDestination to bundleOf(
                 "textRes" to StringResources.rateUsFollowUpText,
             )
