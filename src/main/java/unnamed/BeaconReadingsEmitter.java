@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.collections.CollectionsKt;
+
 import com.valnevik.sdk.Beacon;
 import com.valnevik.sdk.Event;
 import com.valnevik.sdk.common.Failure;
@@ -27,15 +31,15 @@ public final class BeaconReadingsEmitter implements Fo1 {
     public Object emit(Object value, xn0 continuation) {
         List readings = (List) value;
         ObserverHolder holder = this.observerHolder;
-        Logger.Delegates.d(readings.size() + " readings with type " + ((BeaconInfo) W50.u0(readings)).type);
+        Logger.Delegates.d(readings.size() + " readings with type " + ((BeaconInfo) CollectionsKt.first(readings)).type);
         // Ordinal 1 holds iBeacon readings, ordinals 0 and 2 Eddystone readings.
-        switch (((BeaconInfo) W50.u0(readings)).type.ordinal()) {
+        switch (((BeaconInfo) CollectionsKt.first(readings)).type.ordinal()) {
             case 1: {
                 List<BeaconInfo> ibeacons = new ArrayList<>(W50.z(readings, 10));
                 for (Object o : readings) {
                     ibeacons.add((BeaconInfo) o);
                 }
-                Logger.Delegates.d(YV1.r("IBeacons received: ", Integer.valueOf(ibeacons.size())));
+                Logger.Delegates.d(Intrinsics.stringPlus("IBeacons received: ", Integer.valueOf(ibeacons.size())));
                 // The time is read once per batch, so every beacon in one Event shares the same
                 // millisecond timestamp.
                 long time = new Date().getTime();
@@ -53,7 +57,7 @@ public final class BeaconReadingsEmitter implements Fo1 {
                 for (Object o : readings) {
                     eddystones.add((BeaconInfo) o);
                 }
-                Logger.Delegates.d(YV1.r("Eddystone received: ", Integer.valueOf(eddystones.size())));
+                Logger.Delegates.d(Intrinsics.stringPlus("Eddystone received: ", Integer.valueOf(eddystones.size())));
                 long time = new Date().getTime();
                 List<Beacon> beacons = new ArrayList<>(W50.z(eddystones, 10));
                 for (BeaconInfo info : eddystones) {
@@ -65,8 +69,8 @@ public final class BeaconReadingsEmitter implements Fo1 {
             // Other types produce no Event; the observer gets only onError with the type named in
             // the message.
             default: {
-                Failure.UnknownError error = new Failure.UnknownError(((BeaconInfo) W50.u0(readings)).type + " is not supported");
-                Logger.Delegates.e(YV1.r("Valnevik failure - ", error));
+                Failure.UnknownError error = new Failure.UnknownError(((BeaconInfo) CollectionsKt.first(readings)).type + " is not supported");
+                Logger.Delegates.e(Intrinsics.stringPlus("Valnevik failure - ", error));
                 holder.observer.onError(error);
             }
         }

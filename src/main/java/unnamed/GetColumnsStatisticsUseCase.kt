@@ -1,12 +1,15 @@
 package unnamed
 
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.Flow
+
 class GetColumnsStatisticsUseCase(
     private val repository: Repository,
 ) {
-    suspend operator fun invoke(): Eo1<List<KinoColumnStatistics>> =
+    suspend operator fun invoke(): Flow<List<KinoColumnStatistics>> =
         try {
             repository.fetchDraws()
         } catch (e: Exception) {
-            Mo1.w()
+            emptyFlow()
         }
 }

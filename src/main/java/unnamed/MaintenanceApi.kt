@@ -1,6 +1,7 @@
 package unnamed
 
 import retrofit2.Response
+import retrofit2.http.Url
 
 import retrofit2.http.GET
 
@@ -15,6 +16,6 @@ internal interface MaintenanceApi {
      */
     @GET
     suspend fun fetchMaintenance(
-        @hT5 maintenance: String
+        @Url maintenance: String
     ): Response<MaintenanceApiResponse>
 }
