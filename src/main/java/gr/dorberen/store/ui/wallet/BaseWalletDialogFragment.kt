@@ -1,5 +1,6 @@
 package gr.dorberen.store.ui.wallet
 
+import androidx.navigation.NavController
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
@@ -13,7 +14,7 @@ import unnamed.FragmentWalletBinding
 import unnamed.LoadingOverlay
 import unnamed.NavIds
 import unnamed.hostedNavController
-import unnamed.jb3
+import unnamed.NavController
 
 /**
  * Host dialog for the wallet flow.
@@ -23,7 +24,7 @@ class BaseWalletDialogFragment : BindingBottomSheetDialogFragment<FragmentWallet
     /**
      * Lazy, because it reads the binding, which exists only once the view is created.
      */
-    private val navController: jb3 by lazy { createNavController() }
+    private val navController: NavController by lazy { createNavController() }
     private val viewModel: BaseWalletViewModel by viewModels()
 
 
@@ -78,10 +79,10 @@ class BaseWalletDialogFragment : BindingBottomSheetDialogFragment<FragmentWallet
 
     private fun initNavGraph() {
         // Sets the graph once the nav host view has been laid out.
-        navController.i0(NavIds.baseWalletGraph, arguments)
+        navController.setGraph(NavIds.baseWalletGraph, arguments)
     }
 
-    private fun createNavController(): jb3 {
+    private fun createNavController(): NavController {
         val navHostFragment = binding.navHostFragment
         return navHostFragment.hostedNavController()
     }
@@ -94,9 +95,9 @@ class BaseWalletDialogFragment : BindingBottomSheetDialogFragment<FragmentWallet
         binding.composeView.setContent {
             LoadingOverlay(
                 onAnyCancelTriggered = {
-                    val currentDestination = navController.x()
-                    if (currentDestination != null && currentDestination.t() == DestinationIds.popOnCancelDestination) {
-                        navController.X()
+                    val currentDestination = navController.currentDestination
+                    if (currentDestination != null && currentDestination.id == DestinationIds.popOnCancelDestination) {
+                        navController.popBackStack()
                     } else {
                         this@BaseWalletDialogFragment.closeDialog()
                     }

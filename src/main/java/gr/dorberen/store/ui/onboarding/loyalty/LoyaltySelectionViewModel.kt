@@ -2,7 +2,7 @@ package gr.dorberen.store.ui.onboarding.loyalty
 
 import android.os.Bundle
 import androidx.core.os.bundleOf
-import androidx.lifecycle.p
+import androidx.lifecycle.LiveData
 import unnamed.BaseViewModel
 import unnamed.LogEventUseCase
 import unnamed.LoyaltySelectionEvent
@@ -16,10 +16,10 @@ class LoyaltySelectionViewModel(
 ) : BaseViewModel() {
 
     private val _messageRes = SingleLiveEvent<Int>()
-    val messageRes: p<Int> = _messageRes
+    val messageRes: LiveData<Int> = _messageRes
 
     private val _dialogData = SingleLiveEvent<Pair<Int, Bundle>>()
-    val dialogData: p<Pair<Int, Bundle>> = _dialogData
+    val dialogData: LiveData<Pair<Int, Bundle>> = _dialogData
 
     fun onContinueClicked(isChecked: Boolean) {
         launchCoroutine {
