@@ -32,7 +32,7 @@ def main():
     for n in names:
         for f in read(f'excluded/{n}.txt'):
             home[f] = n
-    keep = {f for f in home if f == 'unnamed/StickyLazyListIntervalContent.kt'}
+    keep = {f for f in home if f in ('unnamed/StickyLazyListIntervalContent.kt', 'unnamed/Unit.kt')}
     for n in names:
         open(f'excluded/{n}.txt', 'w').write(''.join(f + '\n' for f in sorted(f for f in home if home[f] == n and f in keep)))
     mvn = os.environ.get('MVN', 'mvn').split()

@@ -2,12 +2,13 @@ package unnamed
 
 import android.os.Bundle
 import androidx.core.os.bundleOf
+import androidx.navigation.NavDirections
 
 /**
  * Directions that carry only an action id. Arguments is always an empty Bundle, and equality and
  * hashing depend on actionId alone.
  */
-class ActionOnlyNavDirections(override val actionId: Int) : NavDirection {
+class ActionOnlyNavDirections(override val actionId: Int) : NavDirections {
     override val arguments: Bundle
 
     init {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 @Composable
 fun AdjustTrackersEffects(
     sideEffects: ValueProvider<AdjustTrackersSideEffects>,
-    handleNavigationEvent: (NavigationCommand) -> Unit
+    handleNavigationEvent: (NavigationEvent) -> Unit
 ) {
     // Every navigation command is forwarded unchanged to handleNavigationEvent.
     sideEffects.value.navigate.ObserveNavigation { navigateEvent -> handleNavigationEvent(navigateEvent) }

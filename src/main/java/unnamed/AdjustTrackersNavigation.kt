@@ -7,7 +7,7 @@ import gr.dorberen.store.ui.trackers.adjust.AdjustTrackersViewModel
  */
 fun NavGraphBuilder.adjustTrackersScreen(
     handleNavigationEvent: (NavigationEvent) -> Unit,
-    getBackStackEntry: (NavigationRoute) -> NavBackStackEntry
+    getBackStackEntry: (NavigationRoute2) -> NavBackStackEntry
 ) {
     slideInOutComposable<AdjustTrackersRoute> {
         // Keyed on this entry, so the parent entry is looked up once per destination entry.

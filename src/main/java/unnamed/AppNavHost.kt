@@ -52,6 +52,10 @@ internal fun AppNavHost(
                 // Pops this local controller's stack, unlike NavigateUp, which goes to the host
                 // callback.
                 NavigationEvent.PopBackStack -> navController.popBackStack()
+
+                // Results go back only through PreLobbyNavHost, whose host receives them.
+                is NavigationEvent.NavigateBackWithResult -> {
+                }
             }
         }
     }
@@ -59,7 +63,7 @@ internal fun AppNavHost(
     // Only the controller is captured, so one lookup lambda is reused for the host's whole
     // lifetime.
     val getBackStackEntry = remember(navController) {
-        { route: NavigationRoute -> navController.getBackStackEntry(route) }
+        { route: NavigationRoute2 -> navController.getBackStackEntry(route) }
     }
     val registerGraphs = remember(onEvent, getBackStackEntry) {
         { navGraphBuilder: NavGraphBuilder ->
@@ -80,7 +84,7 @@ internal fun AppNavHost(
  */
 private fun NavGraphBuilder.registerNavGraphs(
     onEvent: (NavigationEvent) -> Unit,
-    getBackStackEntry: (route: NavigationRoute) -> NavBackStackEntry,
+    getBackStackEntry: (route: NavigationRoute2) -> NavBackStackEntry,
 ) {
     splashNavigation(onEvent, getBackStackEntry)
     loginScreen(onEvent)

@@ -14,8 +14,8 @@ internal class AssetsConfigMapper {
         unavailableLiveStreamTitle: String
     ): VirtualStream = VirtualStream(
         url = stream.url.orEmpty(),
-        activeFrom = DateUtils.parseHourMinuteMillis(stream.activeFrom),
-        activeTo = DateUtils.parseHourMinuteMillis(stream.activeTo),
+        activeFrom = stream.activeFrom.parseHourMinuteMillis(),
+        activeTo = stream.activeTo.parseHourMinuteMillis(),
         unavaliableTexts = unavailableLiveStreamTitle
     )
 

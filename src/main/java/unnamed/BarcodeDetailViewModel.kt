@@ -19,8 +19,8 @@ class BarcodeDetailViewModel(savedStateHandle: w): BaseViewModel() {
             retailer = savedStateHandle.c("retailerId") ?: "",
             redemptionDate = StringResTextBuilder(
                 StringIds.dateTimeLabel,
-                DateUtils.formatMillis(timestamp,"dd MMMM yyyy"),
-                DateUtils.formatMillis(timestamp,"HH:mm")
+                timestamp.formatMillis("dd MMMM yyyy"),
+                timestamp.formatMillis("HH:mm")
             )
         )
     )

@@ -22,7 +22,7 @@ class BarcodeItemMapper {
                     gameLogoRes(barcode.gameId)
                 ),
                 date = barcode.date?.let {
-                    DateUtils.formatMillis(it, "dd/MM HH:mm")
+                    it.formatMillis("dd/MM HH:mm")
                 }.orEmpty(),
                 barcode = barcode.barcode?.truncate(32).orEmpty(),
                 amount = barcode.amount?.parseFloatOrNull()?.formatAmountWithSymbolSide(asPrefix = false).orEmpty(),

@@ -6,12 +6,15 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.core.view.WindowCompat
 import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBinding
 
 /**
  * Base fragment that leverages `viewBinding` to simplify inflating Fragment
  */
-abstract class BaseBindingFragment<VB : NY5> : Fragment() {
+abstract class BaseBindingFragment<VB : ViewBinding> : Fragment() {
 
     /**
      * Held only between onCreateView and onDestroyView; getBinding throws outside that window.
@@ -43,11 +46,11 @@ abstract class BaseBindingFragment<VB : NY5> : Fragment() {
      * A null resource id falls back to a transparent bar.
      */
     private fun resolveStatusBarColor(statusBarColor: Int?) =
-        if (statusBarColor != null) qm0.c(requireContext(), statusBarColor) else android.graphics.Color.TRANSPARENT
+        if (statusBarColor != null) ContextCompat.getColor(requireContext(), statusBarColor) else android.graphics.Color.TRANSPARENT
 
     private fun resolveNavigationBarColor() =
-        if (getStatusBarColorRes() != null)
-            qm0.c(requireContext(), getStatusBarColorRes()!!)
+        if (getNavigationBarColorRes() != null)
+            ContextCompat.getColor(requireContext(), getNavigationBarColorRes()!!)
         else android.graphics.Color.TRANSPARENT
 
 
@@ -66,7 +69,7 @@ abstract class BaseBindingFragment<VB : NY5> : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
 
-        setSystemBars(getStatusBarType(), getNavigationBarColorRes())
+        setSystemBars(getStatusBarType(), getStatusBarColorRes())
         val newBinding = createBinding()
         binding = newBinding
         return binding?.root
@@ -80,13 +83,11 @@ abstract class BaseBindingFragment<VB : NY5> : Fragment() {
         // Assigned only when different, so an activity that already matches is not asked again.
         if (activity?.requestedOrientation != getRequestedOrientation())
             activity?.requestedOrientation = getRequestedOrientation()
-        val controllerCompat = za6.a(
+        val controllerCompat = WindowCompat.getInsetsController(
             requireActivity().window,
             requireActivity().window.decorView
         )
-        controllerCompat.d(
-            getStatusBarType() == ThemeMode.LIGHT
-        )
+        controllerCompat.isAppearanceLightStatusBars = getStatusBarType() == ThemeMode.LIGHT
     }
 
     /**

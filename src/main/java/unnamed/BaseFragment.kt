@@ -87,7 +87,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
      * still receive them.
      */
     private fun applyBottomInset(v: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
-        val insets = windowInsets.getInsets(WindowInsetsCompat.Type.g())
+        val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
         v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, insets.bottom)
         return windowInsets
     }
@@ -255,6 +255,6 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
             requireActivity().window,
             requireActivity().window.decorView
         )
-        windowInsetsController.d(statusBarType == ThemeMode.LIGHT)
+        windowInsetsController.isAppearanceLightStatusBars = statusBarType == ThemeMode.LIGHT
     }
 }

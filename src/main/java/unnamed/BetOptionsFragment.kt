@@ -35,11 +35,11 @@ abstract class BetOptionsFragment<
     }
 
     open fun initBetPlacementBinding() {
-        bindingBetPlacement = BetPlacementBinding.bind(requireBinding().root)
+        bindingBetPlacement = BetPlacementBinding.bind(binding.root)
     }
 
     private fun setupBetOptions() {
-        bindingBetOptions = BetOptionsBinding.bind(requireBinding().root)
+        bindingBetOptions = BetOptionsBinding.bind(binding.root)
 
         // Decrease starts disabled until the view model reports a state.
         bindingBetOptions.decreaseDrawsBtn.isEnabled = false

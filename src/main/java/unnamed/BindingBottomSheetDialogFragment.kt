@@ -28,7 +28,7 @@ abstract class BindingBottomSheetDialogFragment<VB : androidx.viewbinding.ViewBi
         return _binding!!
     }
 
-    override fun getTheme(): Int = Y54.b
+    override fun getTheme(): Int = R.style.BottomSheetDialogTheme
 
     /**
      * Returns true if tapping outside the dialog should close it.
@@ -90,7 +90,7 @@ abstract class BindingBottomSheetDialogFragment<VB : androidx.viewbinding.ViewBi
         val activityContent = activity
         // Without an activity the width is 0, which triggers the resources fallback. The height is
         // also 0, so any fixed height ratio gives a peek height of 0.
-        val activityWidth = activityContent?.realScreenWidth ?: 0
+        val activityWidth = activityContent?.getRealScreenWidth() ?: 0
         val isLandscape =
             activityContent != null &&
                 activityContent.requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
@@ -98,12 +98,12 @@ abstract class BindingBottomSheetDialogFragment<VB : androidx.viewbinding.ViewBi
         // counts.
         val screenHeight = when {
             activityContent == null -> 0
-            isLandscape -> activityContent.realScreenHeight
-            else -> activityContent.contentHeight
+            isLandscape -> activityContent.getRealScreenHeight()
+            else -> activityContent.getContentHeight()
         }
 
         // Fall back to resources when no screen width is known
-        val finalScreenWidth = if (activityWidth == 0) screenWidth(resources) else activityWidth
+        val finalScreenWidth = if (activityWidth == 0) resources.getScreenWidth() else activityWidth
 
         // Configure window on show
         setOnShowListener { onDialogShow(this, screenHeight, finalScreenWidth) }
@@ -115,11 +115,11 @@ abstract class BindingBottomSheetDialogFragment<VB : androidx.viewbinding.ViewBi
     private fun onDialogShow(dialog: Dialog, screenHeight: Int, screenWidth: Int) {
         // Handle outside tap
         if (!shouldCloseOnOutsideTap()) {
-            dialog.window?.findViewById<View>(Q44.V)?.setOnClickListener(null)
+            dialog.window?.findViewById<View>(com.google.android.material.R.id.touch_outside)?.setOnClickListener(null)
         }
 
         // Set window width/height via LayoutParams or measurement
-        dialog.window?.findViewById<View>(Q44.f)?.apply {
+        dialog.window?.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)?.apply {
             // Ensure width is set correctly (especially for landscape orientation)
             val isLandscape = activity?.requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
             // In landscape the width is a share of the screen: 2400px × 0.5 = 1200px. Otherwise
@@ -166,7 +166,7 @@ abstract class BindingBottomSheetDialogFragment<VB : androidx.viewbinding.ViewBi
         // sensor-landscape.
         activity?.let { activityContent ->
             if (activityContent.requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE) {
-                hideSystemBars(activityContent)
+                SystemUiUtils.hideSystemBars(activityContent)
             }
         }
         super.onDismiss(dialog)
@@ -182,7 +182,7 @@ abstract class BindingBottomSheetDialogFragment<VB : androidx.viewbinding.ViewBi
             if (activityContent.requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE) {
                 // The activity window is used when the dialog has no window yet.
                 val windowToUse = dialog?.window ?: activityContent.window
-                windowToUse?.let { w -> hideSystemBarsOnWindow(w, activityContent) }
+                windowToUse?.let { w -> SystemUiUtils.hideSystemBarsOnWindow(w, activityContent) }
             }
         }
     }
@@ -198,17 +198,17 @@ abstract class BindingBottomSheetDialogFragment<VB : androidx.viewbinding.ViewBi
 
         // Calculate dimensions based on orientation
         val contentAct = activity
-        val activityWidth = contentAct?.realScreenWidth ?: 0
+        val activityWidth = contentAct?.getRealScreenWidth() ?: 0
         val isLandscape = contentAct != null &&
             contentAct.requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
         val screenHeight = when {
             contentAct == null -> 0
-            isLandscape -> contentAct.realScreenHeight
-            else -> contentAct.contentHeight
+            isLandscape -> contentAct.getRealScreenHeight()
+            else -> contentAct.getContentHeight()
         }
 
         // Fall back to resources when no screen width is known
-        val finalScreenWidth = activityWidth.takeIf { it != 0 } ?: screenWidth(view.resources)
+        val finalScreenWidth = activityWidth.takeIf { it != 0 } ?: view.resources.getScreenWidth()
 
         // Configure layout parameters
         val width = if (activity?.requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE) {

@@ -7,7 +7,7 @@ import javax.crypto.Cipher
  */
 class BiometricsActions(
     val onBiometricsAuthenticated: () -> Unit,
-    val navigate: NavigationState<NavigationCommand> = NavigationState(),
+    val navigate: NavigationState<NavigationEvent> = NavigationState(),
     val showAlertDialog: NavigationState<AlertDialogProperties> = NavigationState(),
     val hideKeyboard: NavigationState<Unit> = NavigationState(),
     val showBiometricsPrompt: NavigationState<Cipher> = NavigationState()

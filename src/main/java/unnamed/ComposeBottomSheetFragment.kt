@@ -136,23 +136,23 @@ abstract class ComposeBottomSheetFragment : BottomSheetDialogFragment() {
                     (internalView.layoutParams as? CoordinatorLayout.LayoutParams)
                         ?.behavior
                         ?.let {
-                            (it as? BottomSheetBehavior<*>)?.U0(internalView.height)
+                            (it as? BottomSheetBehavior<*>)?.setPeekHeight(internalView.height)
                         }
                 } else {
                     (internalView.layoutParams as? CoordinatorLayout.LayoutParams)
                         ?.behavior
                         ?.let {
-                            (it as? BottomSheetBehavior<*>)?.U0(height)
+                            (it as? BottomSheetBehavior<*>)?.setPeekHeight(height)
                         }
 
                     // Swaps in LockBottomSheetBehavior with the same height. This only happens
                     // when a height ratio is set.
                     if (!usesDefaultBehavior()) {
-                        val lockBehavior = LockBottomSheetBehavior<View?>(
+                        val lockBehavior = LockBottomSheetBehavior<View>(
                             internalView.context,
                             null
                         )
-                        lockBehavior.U0(height)
+                        lockBehavior.setPeekHeight(height)
                         (internalView.layoutParams as? CoordinatorLayout.LayoutParams)?.setBehavior(lockBehavior)
                     }
                 }
@@ -201,7 +201,7 @@ abstract class ComposeBottomSheetFragment : BottomSheetDialogFragment() {
         if (activity?.requestedOrientation == SCREEN_ORIENTATION_SENSOR_LANDSCAPE) {
             // In landscape the system bars are hidden again when the sheet closes, as
             // onViewCreated also does.
-            activity?.hideSystemBars()
+            activity?.let { SystemUiUtils.hideSystemBars(it) }
         }
 
         super.onDismiss(dialog)
@@ -216,7 +216,7 @@ abstract class ComposeBottomSheetFragment : BottomSheetDialogFragment() {
             // nothing is hidden.
             val window = (dialog?.window ?: activity?.window) ?: return
 
-            hideSystemBarsOnWindow(window, activity)
+            SystemUiUtils.hideSystemBarsOnWindow(window, activity)
         }
     }
 }

@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.LocalContext
 @Composable
 internal fun CredentialsEffects(
     sideEffects: ValueProvider2<OnboardingSideEffects>,
-    handleNavigationEvent: (NavigationCommand) -> Unit,
+    handleNavigationEvent: (NavigationEvent) -> Unit,
     logCaseEntered: () -> Unit,
     logCaseExited: () -> Unit,
 ) {

@@ -63,7 +63,7 @@ class DrawCountdown(
             val calendar = Calendar.getInstance()
             val simpleDateFormat = SimpleDateFormat("dd/MM/yy HH:mm:ss", Locale.getDefault())
             val currentDate =
-                DateUtils.formatMillis(calendar.timeInMillis, "dd/MM/yy")
+                calendar.timeInMillis.formatMillis("dd/MM/yy")
 
             val startDateTime = "$currentDate $startTime"
             val startDate = simpleDateFormat.parse(startDateTime)

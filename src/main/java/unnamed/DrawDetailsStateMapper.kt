@@ -28,7 +28,7 @@ class DrawDetailsStateMapper(
             buttonState = mapStatus(details),
             rewards = drawRewardsUiMapper.map(details.rewards ?: emptyList()),
             drawGames = details.games ?: emptyList(),
-            expirationDate = details.drawEnd?.let { DateUtils.formatMillis(it, "dd MMM yyyy, HH:mm") }.orEmpty(),
+            expirationDate = details.drawEnd?.let { it.formatMillis("dd MMM yyyy, HH:mm") }.orEmpty(),
             drawEnd = details.drawEnd ?: 0L,
             timeRemaining = DrawTimer(),
             participation = mapTotals(details = details),

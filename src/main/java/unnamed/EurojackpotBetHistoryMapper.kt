@@ -30,12 +30,12 @@ class EurojackpotBetHistoryMapper(
             if (prev == null || current == null) return@withPagerLayout null
             // Days are compared through their "dd/MM/yyyy" text, so times within one day count as
             // equal.
-            val prevDate = DateUtils.formatMillis(prev.date().millis(), "dd/MM/yyyy")
-            val currentDate = DateUtils.formatMillis(current.date().millis(), "dd/MM/yyyy")
+            val prevDate = prev.date().millis().formatMillis("dd/MM/yyyy")
+            val currentDate = current.date().millis().formatMillis("dd/MM/yyyy")
             if (prevDate == currentDate) return@withPagerLayout null
-            val localDate = DateUtils.formatMillis(current.date().millis(), "dd/MM/yyyy")
+            val localDate = current.date().millis().formatMillis("dd/MM/yyyy")
             // The header shows the day and month name, in the "dd MMMM" pattern.
-            val header = DateUtils.convertDateFormat(localDate, "dd/MM/yyyy", "dd MMMM")
+            val header = localDate.convertDateFormat("dd/MM/yyyy", "dd MMMM")
             return@withPagerLayout BetHistoryState.DateHeader(header)
         }
     }

@@ -43,16 +43,13 @@ class FireblazeBetHistoryMapper(
                             current != null -> {
                         // Dates are compared at day level, so items from the same calendar day
                         // stay in one group.
-                        val previousDate = DateUtils.formatMillis(millis = previous.item.date, format = "dd/MM/yyyy")
-                        val currentDate = DateUtils.formatMillis(millis = current.item.date, format = "dd/MM/yyyy")
+                        val previousDate = (millis = previous.item.date).formatMillis(format = "dd/MM/yyyy")
+                        val currentDate = (millis = current.item.date).formatMillis(format = "dd/MM/yyyy")
                         if (previousDate != currentDate) {
                             // The label uses the current item's day and month name with no year.
                             BetHistoryState.DateSeparator(
-                                DateUtils.convertDateFormat(
-                                    date = currentDate,
-                                    inputFormat = "dd/MM/yyyy",
-                                    outputFormat = "dd MMMM"
-                                )
+                                (date = currentDate).convertDateFormat(inputFormat = "dd/MM/yyyy",
+                                    outputFormat = "dd MMMM")
                             )
                         } else null
                     }

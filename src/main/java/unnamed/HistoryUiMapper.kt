@@ -50,7 +50,7 @@ class HistoryUiMapper {
 
             LoyaltyVoucherCreationItem(
                 winAmount = "${formatDoubleDecimals(item.amount)}€",
-                date = item.creationDate?.let { DateUtils.formatMillis(it, "dd/MM/yyyy") } ?: "",
+                date = item.creationDate?.let { it.formatMillis("dd/MM/yyyy") } ?: "",
                 backgroundColor = backgroundColor
             )
 
@@ -59,7 +59,7 @@ class HistoryUiMapper {
             LoyaltyHistoryWonUiItem(
 
                 winAmount = "${formatDoubleDecimals(item.amount)}€",
-                date = DateUtils.formatMillis(item.wonDate, "dd/MM/yyyy"),
+                date = item.wonDate.formatMillis("dd/MM/yyyy"),
                 type = PrizeCategoryTypes.playAndGetTypes[item.gameType] as LoyaltyGameType?,
                 backgroundColor = backgroundColor
             )

@@ -187,20 +187,14 @@ fun InboxItem(item: InboxUiItem, onInboxClick: (InboxUiItem) -> Unit) {
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 3
                 )
-                var date = DateUtils.formatDate(
-                    item.dateMillis,
-                    "dd/MM/yyyy"
-                )
-                val Hoje: String = DateUtils.formatDate(
-                    Calendar.getInstance().timeInMillis,
-                    "dd/MM/yyyy"
-                )
+                var date = item.dateMillis.formatMillis("dd/MM/yyyy")
+                val Hoje: String = Calendar.getInstance().timeInMillis.formatMillis("dd/MM/yyyy")
                 // Both dates go through the same dd/MM/yyyy format, so a match means the same
                 // calendar day. For example, 14:05 today is shown with "14:05" in the today_at
                 // text. "Now" is read only when this composes, so the label does not change at
                 // midnight on its own.
                 date = if (date == Hoje) {
-                    val time: String = DateUtils.formatDate(item.dateMillis, "HH:mm")
+                    val time: String = item.dateMillis.formatMillis("HH:mm")
                     stringResource(stringRes.today_at, time)
                 }else date
                 Text(

@@ -30,8 +30,8 @@ class InstantWinMapper {
         // Unparseable or missing dates fall under the empty key; groupBy keeps first-seen key
         // order, so groups follow response order.
         val grouped = remoteItems.groupBy { item ->
-            DateUtils.parseIsoMillis(item.insertedDate)
-                ?.let { DateUtils.formatMillis(it, "dd/MM/yyyy") }
+            item.insertedDate.parseIsoMillis()
+                ?.let { it.formatMillis("dd/MM/yyyy") }
                 .orEmpty()
         }
 
@@ -42,7 +42,7 @@ class InstantWinMapper {
                 // Skipped when the group has no date or continues the last group of the previous
                 // page.
                 result += BigWinnabilityItem(
-                    label = DateUtils.convertDateFormat(dateKey, "dd/MM/yyyy", "dd MMMM")
+                    label = dateKey.convertDateFormat("dd/MM/yyyy", "dd MMMM")
                 )
             }
 

@@ -31,7 +31,7 @@ class KinoLiveDrawUseCase(
         try {
             while (currentCoroutineContext().isActive) {
                 sh5.h(KinoLiveDrawUseCase::class.simpleName.toString())
-                    .b("Live draw request ${DateUtils.formatMillis(Calendar.getInstance().timeInMillis, "HH:mm:ss")}")
+                    .b("Live draw request ${Calendar.getInstance().timeInMillis.formatMillis("HH:mm:ss")}")
                 fetchDrawRecursive(gameId = gameId, animation = animation)
             }
         } catch (e: Exception) {

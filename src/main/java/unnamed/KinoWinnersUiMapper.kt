@@ -22,16 +22,10 @@ class KinoWinnersUiMapper {
         ) {
             // c() must match yyyy-MM-dd HH:mm:ss or parsing throws. Only the day is compared with
             // the device's current date.
-            true -> DateUtils.convertDateFormat(
-                date = model.c(),
-                inputPattern = "yyyy-MM-dd HH:mm:ss",
-                outputPattern = "HH:mm"
-            )
-            false -> DateUtils.convertDateFormat(
-                date = model.c(),
-                inputPattern = "yyyy-MM-dd HH:mm:ss",
-                outputPattern = "dd/MM"
-            )
+            true -> (date = model.c()).convertDateFormat(inputPattern = "yyyy-MM-dd HH:mm:ss",
+                outputPattern = "HH:mm")
+            false -> (date = model.c()).convertDateFormat(inputPattern = "yyyy-MM-dd HH:mm:ss",
+                outputPattern = "dd/MM")
         }
         val prize = model.a().formatEuroPrefixDouble()
         return KinoHighWinnerUiItem(

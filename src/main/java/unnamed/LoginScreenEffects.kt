@@ -7,7 +7,7 @@ import androidx.compose.ui.platform.LocalContext
 @Composable
 fun LoginScreenEffects(
     sideEffects: ValueProvider<LoginSideEffects>,
-    handleNavigationEvent: (NavigationCommand) -> Unit,
+    handleNavigationEvent: (NavigationEvent) -> Unit,
 ) {
     val context = LocalContext.current
 
@@ -23,8 +23,8 @@ fun LoginScreenEffects(
  */
 private fun handleNavigationEvent(
     context: Context,
-    onNavigate: (NavigationCommand) -> Unit,
-    event: NavigationCommand,
+    onNavigate: (NavigationEvent) -> Unit,
+    event: NavigationEvent,
 ) {
     context.hideKeyboard()
     onNavigate(event)

@@ -83,7 +83,7 @@ class LoyaltyPrizeConverter : LoyaltyPrizeMapper() {
             dateText =
                 StringResTextBuilder(
                     status.dateText,
-                    sortingDate?.let { DateUtils.formatMillis(it, "dd MMM yyyy, HH:mm") }.orEmpty(),
+                    sortingDate?.let { it.formatMillis("dd MMM yyyy, HH:mm") }.orEmpty(),
                 ),
             missionLabel = if (!FeatureFlags.isEnabled()) item.missionId else null,
             status = status,
@@ -99,7 +99,7 @@ class LoyaltyPrizeConverter : LoyaltyPrizeMapper() {
             nextImage = ImageRequest(item.imageSuccess.orEmpty(), StringTextModel(""), Zl0.e()),
             serialNumber = resolveSerial(type, item.voucherCode, item.voucherSerial),
             peiSerialNumber = resolveCode(type, item.voucherCode, item.voucherSerial),
-            wonBanner = item.wonDate?.let { StringTextModel(DateUtils.formatMillis(it.toLong(), "dd MMM yyyy")) },
+            wonBanner = item.wonDate?.let { StringTextModel(it.toLong().formatMillis("dd MMM yyyy")) },
             bottomSheetDescription = item.reward?.terms?.description.orEmpty(),
             expirationDate = sortingDate,
             relatedTypes =

@@ -6,8 +6,8 @@ import gr.dorberen.store.domain.loyalty.prizes.entity.LoyaltyPrizeStatus
 class LoyaltyPrizeMapper {
     private fun toPrize(commonVoucher: RemoteLoyaltyCommonVoucher?): LoyaltyCommonVoucher {
         // Dates arrive as strings of seconds; missing or non-numeric values become null.
-        val expirationDate = commonVoucher?.expirationDate?.toLongOrNull()?.let { DateUtils.secondsToMillisOrZero(it) }
-        val redeemedDate = commonVoucher?.redeemedDate?.toLongOrNull()?.let { DateUtils.secondsToMillisOrZero(it) }
+        val expirationDate = commonVoucher?.expirationDate?.toLongOrNull()?.let { it.toMillisOrZero() }
+        val redeemedDate = commonVoucher?.redeemedDate?.toLongOrNull()?.let { it.toMillisOrZero() }
         // Redeemed wins over expired, and no expiration date means active, e.g. expired but
         // redeemed yields REDEEMED_STATUS.
         val status = when {
@@ -21,7 +21,7 @@ class LoyaltyPrizeMapper {
             amount = commonVoucher?.amount,
             code = commonVoucher?.voucherCode,
             expirationDate = expirationDate,
-            issuingDate = commonVoucher?.wonDate?.toLongOrNull()?.let { DateUtils.secondsToMillisOrZero(it) },
+            issuingDate = commonVoucher?.wonDate?.toLongOrNull()?.let { it.toMillisOrZero() },
             redeemedDate = redeemedDate,
             type = commonVoucher?.type,
             typeId = commonVoucher?.missionId,

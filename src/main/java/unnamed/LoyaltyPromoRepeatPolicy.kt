@@ -11,7 +11,7 @@ class LoyaltyPromoRepeatPolicy(
     fun evaluateRepeat(): RepeatLoyaltyPromoMessageResult {
         val lastDate = repository.getLastDateShown()
         // Repeat when never shown or last shown over 15 days ago. Saving now restarts the 15 days.
-        return if (lastDate == null || DateUtils.isOlderThanDays(lastDate, 15)) {
+        return if (lastDate == null || lastDate.isOlderThanDays(15)) {
             setLoyaltyPromptLastDateShownUseCase.saveDate(System.currentTimeMillis())
             RepeatLoyaltyPromoMessageResult.REPEAT
         } else {

@@ -5,6 +5,6 @@ package unnamed
  * triggered.
  */
 data class LoyaltySelectionSideEffects(
-    val navigationToCompletion: NavigationState<NavigationCommand> = NavigationState(),
+    val navigationToCompletion: NavigationState<NavigationEvent> = NavigationState(),
     val showWebViewBottomSheet: NavigationState<LabelResolver> = NavigationState()
 )

@@ -68,9 +68,9 @@ class MissionItemMapper {
         val isActive = mission.dateStart <= timeNow && mission.dateEnd >= timeNow
         val isClaimed = mission.userProgress?.claimed == true
 
-        val showDate = DateUtils.formatMillis(mission.dateStart, "dd/MM/yy HH:mm")
+        val showDate = mission.dateStart.formatMillis("dd/MM/yy HH:mm")
 
-        val mappedDate = DateUtils.formatMillis(mission.dateEnd, "dd/MM/yy HH:mm")
+        val mappedDate = mission.dateEnd.formatMillis("dd/MM/yy HH:mm")
 
         val budget = mission.budget ?: 0f
         // Whole prizes the budget covers, e.g. budget 25 and reward 10 give 2. A zero reward is

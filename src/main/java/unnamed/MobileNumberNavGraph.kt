@@ -8,7 +8,7 @@ import androidx.navigation.NavGraphBuilder
 import gr.dorberen.store.ui.resetpassword.mobilenumber.viewmodel.MobileNumberViewModel
 
 fun NavGraphBuilder.mobileNumberScreen(
-    getBackStackEntry: (NavigationRoute) -> NavBackStackEntry,
+    getBackStackEntry: (NavigationRoute2) -> NavBackStackEntry,
     handleNavigationEvent: (NavigationEvent) -> Unit
 ) {
     slideInOutComposable<MobileNumberRoute> { backStackEntry ->

@@ -5,7 +5,7 @@ import androidx.navigation.navigation
 
 internal fun NavGraphBuilder.addNavGraph(
     handleNavigationEvent: (NavigationEvent) -> Unit,
-    getBackStackEntry: (NavigationRoute) -> Oa3,
+    getBackStackEntry: (NavigationRoute2) -> Oa3,
 ) {
     // Nested graph that starts on Trackers. Both screens share the same navigation event handler
     // and back stack lookup.

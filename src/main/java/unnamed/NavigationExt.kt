@@ -29,8 +29,8 @@ import timber.log.Timber
 fun buildCustomNavOptions(popToId: Int? = null, inclusive: Boolean = false): NavOptions {
     val builder = NavOptions.Builder()
         .setEnterAnim(AppAnim.customEnter)
-        .setExitAnim(NavAnim.defaultExit)
-        .setPopEnterAnim(NavAnim.defaultPopEnter)
+        .setExitAnim(AppAnim.defaultExit)
+        .setPopEnterAnim(AppAnim.defaultPopEnter)
         .setPopExitAnim(AppAnim.customPopExit)
     // Without popToId the back stack is left untouched and inclusive is ignored.
     if (popToId != null) {
@@ -53,10 +53,10 @@ fun buildFadeNavOptions(popToId: Int? = null, inclusive: Boolean = false): NavOp
 
 fun buildDefaultNavOptions(popToId: Int? = null, inclusive: Boolean = false): NavOptions {
     val builder = NavOptions.Builder()
-        .setEnterAnim(NavAnim.defaultEnter)
-        .setExitAnim(NavAnim.defaultExit)
-        .setPopEnterAnim(NavAnim.defaultPopEnter)
-        .setPopExitAnim(NavAnim.defaultPopExit)
+        .setEnterAnim(AppAnim.defaultEnter)
+        .setExitAnim(AppAnim.defaultExit)
+        .setPopEnterAnim(AppAnim.defaultPopEnter)
+        .setPopExitAnim(AppAnim.defaultPopExit)
     if (popToId != null) {
         builder.setPopUpTo(popToId, inclusive)
     }
@@ -202,7 +202,7 @@ fun NavController.isOnBackStack(id: Int): Boolean =
     runCatching { getBackStackEntry(id) }.isSuccess
 
 private fun NavOptionsBuilder.applyPopUpTo(
-    route: NavigationRoute,
+    route: NavigationRoute2,
     popUpTo: PopUpToBuilder
 ) {
     popUpTo.inclusive = route.inclusive
@@ -210,7 +210,7 @@ private fun NavOptionsBuilder.applyPopUpTo(
 }
 
 private fun NavOptionsBuilder.applyNavigateOptions(
-    route: NavigationRoute,
+    route: NavigationRoute2,
     builder: NavOptionsBuilder
 ) {
     builder.launchSingleTop = route.launchSingleTop
@@ -219,12 +219,12 @@ private fun NavOptionsBuilder.applyNavigateOptions(
     // effect otherwise.
     route.popUpToRoute?.let {
         builder.popUpTo(it) {
-            applyPopUpTo(route, this)
+            builder.applyPopUpTo(route, this)
         }
     }
 }
 
-fun NavController.navigateSafe(route: NavigationRoute) {
+fun NavController.navigateSafe(route: NavigationRoute2) {
     try {
         navigate(
             route = route,

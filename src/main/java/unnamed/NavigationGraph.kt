@@ -1,8 +1,8 @@
 package unnamed
 
 fun NavGraphBuilder.registerNavigation(
-    handleNavigationEvent: (NavigationCommand) -> Unit,
-    getBackStackEntry: (NavigationRoute) -> NavBackStackEntry
+    handleNavigationEvent: (NavigationEvent) -> Unit,
+    getBackStackEntry: (NavigationRoute2) -> NavBackStackEntry
 ) {
     // Nests the onboarding screens under OnboardingNavigationRoute; entering that route opens
     // WelcomeRoute first.

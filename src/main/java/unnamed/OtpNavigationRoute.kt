@@ -12,4 +12,4 @@ import kotlinx.serialization.Serializable
 data class OtpNavigationRoute(
     val msisdn: String,
     val otpType: OtpType
-) : NavigationRoute()
+) : NavigationRoute2()

@@ -6,7 +6,7 @@ import androidx.compose.runtime.LaunchedEffect
 @Composable
 fun PinSetupEffects(
     sideEffects: ValueProvider2<PinSetupSideEffects>,
-    handleNavigationEvent: (NavigationCommand) -> Unit,
+    handleNavigationEvent: (NavigationEvent) -> Unit,
     logCaseEntered: () -> Unit
 ) {
     val navigationState = sideEffects.value.navigate
@@ -23,6 +23,6 @@ fun PinSetupEffects(
     }
 }
 
-private fun dispatchNavigationEvent(handleNavigationEvent: (NavigationCommand) -> Unit, event: NavigationCommand) {
+private fun dispatchNavigationEvent(handleNavigationEvent: (NavigationEvent) -> Unit, event: NavigationEvent) {
     handleNavigationEvent(event)
 }

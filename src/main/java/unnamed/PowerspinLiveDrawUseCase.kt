@@ -132,7 +132,7 @@ class PowerspinLiveDrawUseCase(
         try {
             while (coroutineContext.isActive) {
                 Timber.tag(PowerspinLiveDrawUseCase::class.simpleName.toString())
-                    .d("Live draw request ${DateUtils.formatMillis(Calendar.getInstance().timeInMillis, "HH:mm:ss")}")
+                    .d("Live draw request ${Calendar.getInstance().timeInMillis.formatMillis("HH:mm:ss")}")
                 fetchDrawRecursive(this, gameId, animation)
             }
         } catch (exception: Exception) {

@@ -83,8 +83,7 @@ class PowerspinMyBetsUiMapper(
             Bet2(
                 id = bet.id.toString(),
                 barcode = bet.barcode,
-                date = DateUtils
-                    .formatMillis(bet.date, "dd MMMM, HH:mm"),
+                date = bet.date.formatMillis("dd MMMM, HH:mm"),
                 cost = bet.cost,
                 statusType = bet.statusType,
                 statusUi = BetStatusMapper.toStatusUi(bet.statusType),
@@ -94,17 +93,9 @@ class PowerspinMyBetsUiMapper(
                 taxAmount = bet.taxAmount.formatAmountWithEuro(),
                 grossAmount = bet.grossAmount.formatAmountWithEuro(),
                 firstParticipatingDraw = bet.firstParticipatingDraw.toString(),
-                firstParticipatingDrawDate = DateUtils
-                    .formatMillis(
-                        bet.firstParticipatingDrawDate,
-                        "dd MMM yyyy, HH:mm"
-                    ),
+                firstParticipatingDrawDate = bet.firstParticipatingDrawDate.formatMillis("dd MMM yyyy, HH:mm"),
                 lastParticipatingDraw = bet.lastParticipatingDraw.toString(),
-                lastParticipatingDrawDate = DateUtils
-                    .formatMillis(
-                        bet.lastParticipatingDrawDate,
-                        "dd MMM yyyy, HH:mm"
-                    ),
+                lastParticipatingDrawDate = bet.lastParticipatingDrawDate.formatMillis("dd MMM yyyy, HH:mm"),
                 bonus = calculateBonusText(bet),
                 myBetInstances = toUiBetInstances(bet.myBetInstances)
             ).let {
@@ -123,8 +114,7 @@ class PowerspinMyBetsUiMapper(
             Bet2(
                 id = bet.id.toString(),
                 barcode = bet.barcode,
-                date = DateUtils
-                    .formatMillis(bet.date, "dd MMMM, HH:mm"),
+                date = bet.date.formatMillis("dd MMMM, HH:mm"),
                 cost = 0.0,
                 statusType = bet.statusType,
                 statusUi = BetStatusMapper.toStatusUi(bet.statusType),
@@ -134,17 +124,9 @@ class PowerspinMyBetsUiMapper(
                 taxAmount = bet.taxAmount.formatAmountWithEuro(),
                 grossAmount = bet.grossAmount.formatAmountWithEuro(),
                 firstParticipatingDraw = bet.firstParticipatingDraw.toString(),
-                firstParticipatingDrawDate = DateUtils
-                    .formatMillis(
-                        bet.firstParticipatingDrawDate,
-                        "dd MMM yyyy, HH:mm"
-                    ),
+                firstParticipatingDrawDate = bet.firstParticipatingDrawDate.formatMillis("dd MMM yyyy, HH:mm"),
                 lastParticipatingDraw = bet.lastParticipatingDraw.toString(),
-                lastParticipatingDrawDate = DateUtils
-                    .formatMillis(
-                        bet.lastParticipatingDrawDate,
-                        "dd MMM yyyy, HH:mm"
-                    ),
+                lastParticipatingDrawDate = bet.lastParticipatingDrawDate.formatMillis("dd MMM yyyy, HH:mm"),
                 bonus = calculateBonusText(bet),
                 myBetInstances = toUiBetInstances(bet.myBetInstances)
             ).let {

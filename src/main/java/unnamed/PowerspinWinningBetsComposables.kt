@@ -58,7 +58,7 @@ private fun PowerspinWinningBetsContent(
                     if (list[0].id == item.id) {
                         // Drops the time so items are grouped by day, e.g. "05 March, 14:30"
                         // becomes "05 March".
-                        val sectionDate = DateUtils.convertDateFormat(item.date, "dd MMMM, HH:mm", "dd MMMM")
+                        val sectionDate = item.date.convertDateFormat("dd MMMM, HH:mm", "dd MMMM")
                         BetDateSection(
                             modifier = Modifier
                                 .fillMaxWidth()
@@ -68,12 +68,12 @@ private fun PowerspinWinningBetsContent(
                         )
                         HorizontalDivider(color = ThemeColors.divider())
                     } else {
-                        val sectionDate = DateUtils.convertDateFormat(item.date, "dd MMMM, HH:mm", "dd MMMM")
+                        val sectionDate = item.date.convertDateFormat("dd MMMM, HH:mm", "dd MMMM")
                         // LazyColumn keys must be unique, so only index 0 matches list[0].id and
                         // id - 1 is never negative here.
-                        val prevSectionDate = DateUtils.convertDateFormat(list[id - 1].date, "dd MMMM, HH:mm", "dd MMMM")
-                        val current = DateUtils.parseMillis(sectionDate, "dd MMMM")
-                        val prev = DateUtils.parseMillis(prevSectionDate, "dd MMMM")
+                        val prevSectionDate = (list[id - 1].date).convertDateFormat("dd MMMM, HH:mm", "dd MMMM")
+                        val current = sectionDate.parseMillis("dd MMMM")
+                        val prev = prevSectionDate.parseMillis("dd MMMM")
                         // Only a strictly earlier day than the previous item starts a new section;
                         // the same day, a later day or a date that fails to parse adds no header.
                         if (current != null && prev != null && current < prev) {

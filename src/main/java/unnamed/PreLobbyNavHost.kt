@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavDirections
 import androidx.navigation.NavOptions
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
@@ -16,7 +17,7 @@ fun PreLobbyNavHost(
     requestKey: String,
     popDestinationRes: Int,
     navigateUp: () -> Unit,
-    safeNavigateToDirection: (NavDirection) -> Unit,
+    safeNavigateToDirection: (NavDirections) -> Unit,
     safeNavigateToDestination: (Int, Bundle, NavOptions) -> Unit,
     onNavigateBackWithResult: (String, Bundle, Int) -> Unit
 ) {
@@ -24,17 +25,19 @@ fun PreLobbyNavHost(
     val navController = rememberNavController()
 
     // Routes each navigation command to the controller or to the external hooks
-    val handleEvent: (NavigationCommand) -> Unit = { event ->
+    val handleEvent: (NavigationEvent) -> Unit = { event ->
         when (event) {
             // Back pops only this host's own stack, while NavigateUp is handed to the external
             // hook.
-            NavigationCommand.Back -> navController.popBackStack()
-            NavigationCommand.NavigateUp -> navigateUp()
-            is NavigationCommand.NavigateSafe -> navigateSafe(navController, event.route)
-            is NavigationCommand.NavigateToRoute -> navigateToRoute(navController, event.route)
-            is NavigationCommand.NavigateToDirection -> safeNavigateToDirection(event.direction)
-            is NavigationCommand.NavigateToDestination -> safeNavigateToDestination(event.id, event.args, event.options)
-            is NavigationCommand.NavigateBackWithResult -> onNavigateBackWithResult(event.key, event.result, event.id)
+            NavigationEvent.PopBackStack -> navController.popBackStack()
+            NavigationEvent.NavigateUp -> navigateUp()
+            is NavigationEvent.NavigateSafe -> navController.navigateSafe(event.navigationState)
+            is NavigationEvent.NavigateToRoute -> navController.navigateToRoute(event.route)
+            is NavigationEvent.NavigateToAction -> safeNavigateToDirection(event.direction)
+            is NavigationEvent.NavigateToDestination -> safeNavigateToDestination(event.destinationId, event.args, event.options)
+            is NavigationEvent.NavigateBackWithResult -> onNavigateBackWithResult(event.key, event.result, event.id)
+            is NavigationEvent.None -> {
+            }
         }
     }
 

@@ -26,7 +26,7 @@ class PrizeConverter {
                     primaryButton = R.string.loyalty_prize_details_success_description_draw_go_to_draws,
                     startColor = ColorParser.parse(prize.startColor, Color2.defaultColor()),
                     endColor = ColorParser.parse(prize.endColor, Color2.defaultColor()),
-                    command = NavigationCommand.DrawsLobbyRoute
+                    command = NavigationEvent.DrawsLobbyRoute
                 )
             }
 
@@ -48,7 +48,7 @@ class PrizeConverter {
                     primaryButton = R.string.loyalty_prize_details_success_promocode_inbox_button,
                     startColor = ColorParser.parse(prize.startColor, Color2.defaultColor()),
                     endColor = ColorParser.parse(prize.endColor, Color2.defaultColor()),
-                    command = NavigationCommand.MyRewardsRoute
+                    command = NavigationEvent.MyRewardsRoute
                 )
             }
 
@@ -68,7 +68,7 @@ class PrizeConverter {
                     primaryButton = R.string.loyalty_prize_details_success_description_exchange_go_to_lobby,
                     startColor = ColorParser.parse(prize.startColor, Color2.defaultColor()),
                     endColor = ColorParser.parse(prize.endColor, Color2.defaultColor()),
-                    command = NavigationCommand.LobbyRoute
+                    command = NavigationEvent.LobbyRoute
                 )
             }
 
@@ -87,7 +87,7 @@ class PrizeConverter {
                     primaryButton = R.string.loyalty_prize_details_success_description_missions_go_to_missions,
                     startColor = ColorParser.parse(prize.startColor, Color2.defaultColor()),
                     endColor = ColorParser.parse(prize.endColor, Color2.defaultColor()),
-                    command = NavigationCommand.MissionsRoute
+                    command = NavigationEvent.MissionsRoute
                 )
 
             }
@@ -109,7 +109,7 @@ class PrizeConverter {
                     primaryButton = R.string.loyalty_prize_details_success_inbox_button,
                     startColor = ColorParser.parse(prize.startColor, Color2.defaultColor()),
                     endColor = ColorParser.parse(prize.endColor, Color2.defaultColor()),
-                    command = NavigationCommand.MyRewardsRoute
+                    command = NavigationEvent.MyRewardsRoute
                 )
             }
         }

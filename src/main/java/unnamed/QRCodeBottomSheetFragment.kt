@@ -6,14 +6,14 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.os.bundleOf
 
 class QRCodeBottomSheetFragment :
-    BaseBottomSheetFragment<QrCodeBottomSheetBinding>() {
+    BindingBottomSheetDialogFragment<QrCodeBottomSheetBinding>() {
 
     private var qrCode = ""
     private var title: String = ""
 
     override fun isCancelable() = true
 
-    override fun inflateBinding(): QrCodeBottomSheetBinding =
+    override fun createBinding(): QrCodeBottomSheetBinding =
         QrCodeBottomSheetBinding.inflate(layoutInflater)
 
     override fun onCreate(savedInstanceState: Bundle?) {

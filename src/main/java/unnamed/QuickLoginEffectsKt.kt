@@ -7,7 +7,7 @@ import androidx.compose.runtime.State
 @Composable
 internal fun QuickLoginEffects(
     sideEffects: State<QuickLoginSideEffects>,
-    handleNavigationEvent: (NavigationCommand) -> Unit,
+    handleNavigationEvent: (NavigationEvent) -> Unit,
     logCaseEntered: () -> Unit
 ) {
     sideEffects.value.navigate.ObserveNavigation { event ->

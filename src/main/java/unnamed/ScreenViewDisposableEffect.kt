@@ -11,7 +11,9 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.navigation.NavBackStackEntry
 import com.google.firebase.analytics.FirebaseAnalytics
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 /**
  * A DisposableEffect that logs screen view. The event will be logged if
@@ -25,7 +27,7 @@ import kotlinx.coroutines.launch
  */
 @Composable
 fun ScreenViewDisposableEffect(entry: NavBackStackEntry) {
-    val scope = rememberCoroutineScope { JK0.b() }
+    val scope = rememberCoroutineScope { Dispatchers.Default }
     val context = LocalContext.current
     val lifecycleOwner = LocalLifecycleOwner.current
     // Keyed only on lifecycleOwner, so the observer keeps the entry it captured at registration
@@ -39,9 +41,9 @@ fun ScreenViewDisposableEffect(entry: NavBackStackEntry) {
                     scope.launch {
                         val screenName: String? =
                             entry.destination.route?.let {
-                                EX4.s1(it, "?", null, 2, null)
+                                it.substringBefore("?")
                             }
-                        sh5.a.h("Analytics").b("Logging screen view: $screenName")
+                        Timber.tag("Analytics").d("Logging screen view: $screenName")
                         // A null route gives null for both name and class.
                         val params = bundleOf(
                             FirebaseAnalytics.Param.SCREEN_NAME to screenName,
@@ -86,9 +88,9 @@ fun ScreenViewSafeDisposableEffect(entry: NavBackStackEntry) {
         val observer = LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_START) {
                 val screenName: String? = entry.destination.route
-                    ?.let { EX4.k1(it, ".", null, 2, null) }
-                    ?.let { EX4.o1(it, "/", null, 2, null) }
-                sh5.a.h("Analytics").a("Logging screen view: $screenName")
+                    ?.substringAfterLast(".")
+                    ?.substringBefore("/")
+                Timber.tag("Analytics").d("Logging screen view: $screenName")
                 analytics.logEvent(
                     FirebaseAnalytics.Event.SCREEN_VIEW,
                     bundleOf(

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 @Composable
 fun SendOtpEffects(
     sideEffects: ValueProvider2<SendOtpSideEffects>,
-    handleNavigationEvent: (NavigationCommand) -> Unit
+    handleNavigationEvent: (NavigationEvent) -> Unit
 ) {
     // Navigation events go to the caller; the alert state is rendered here.
     val navigationEvents = sideEffects.value.navigationState()

@@ -185,7 +185,7 @@ class SlipUiMapper(
                     marketName = outcome.marketName ?: "",
                     eventStartTime = outcome.eventStartTime?.let {
                         // Produces text like "05/03/24 | 18:30".
-                        DateUtils.formatMillis(it, "dd/MM/yy | HH:mm")
+                        it.formatMillis("dd/MM/yy | HH:mm")
                     } ?: "",
                     categoryRef = outcome.categoryRef ?: "",
                     eventRef = outcome.eventRef ?: "",
@@ -239,7 +239,7 @@ class SlipUiMapper(
             id = slip.id!!,
             loyaltyId = userSlip.loyaltyId,
             time = userSlip.time ?: 0,
-            timeFormatted = userSlip.time?.let { DateUtils.formatMillis(it, "dd MMMM yyyy") } ?: "",
+            timeFormatted = userSlip.time?.let { it.formatMillis("dd MMMM yyyy") } ?: "",
             nickname = userSlip.nickname ?: "",
             avatarPath = if (avatarPath != null) "https://assets.example" + avatarPath else "",
             isFavorite = mutableStateOf(isFavorite),

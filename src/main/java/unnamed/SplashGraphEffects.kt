@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.LocalContext
 @Composable
 fun SplashGraphEffects(
     sideEffects: ValueProvider2<SplashSideEffects>,
-    handleNavigationEvent: (NavigationCommand) -> Unit,
+    handleNavigationEvent: (NavigationEvent) -> Unit,
     whenIsTablet: (Boolean) -> Unit
 ) {
     val context = LocalContext.current

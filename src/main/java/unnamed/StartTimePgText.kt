@@ -47,18 +47,12 @@ fun formatStartTime(
     resources: Resources,
 ): String {
     // An unparsable time yields an empty string rather than an error.
-    val timeOfDay = DateUtils.convertDateFormatOrNull(
-       time,
-       DateFormatPattern.DATE_FORMAT_DAY_MONTH_HOUR_MIN,
+    val timeOfDay = time.convertDateFormat(DateFormatPattern.DATE_FORMAT_DAY_MONTH_HOUR_MIN,
        DateFormatPattern.DATE_FORMAT_HOUR_MIN,
-       LocaleHolder.locale.asLocale(),
-    ).orEmpty()
-    val dateAndTime = DateUtils.convertDateFormatOrNull(
-        time,
-        DateFormatPattern.DATE_FORMAT_DAY_MONTH_HOUR_MIN,
+       LocaleHolder.locale.asLocale(),).orEmpty()
+    val dateAndTime = time.convertDateFormat(DateFormatPattern.DATE_FORMAT_DAY_MONTH_HOUR_MIN,
         DateFormatPattern.DATE_FORMAT_MONTH_DAY_HOUR_MIN,
-        LocaleHolder.locale.asLocale(),
-    ).orEmpty()
+        LocaleHolder.locale.asLocale(),).orEmpty()
 
     // Relative days show only the clock time inside a labelled string; NONE shows the full month,
     // day and time.

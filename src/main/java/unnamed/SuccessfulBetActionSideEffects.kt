@@ -5,7 +5,7 @@ package unnamed
  * objects.
  */
 data class SuccessfulBetActionSideEffects(
-	val navigate: NavigationState<NavigationCommand> = NavigationState(),
+	val navigate: NavigationState<NavigationEvent> = NavigationState(),
 	val navigateToDeeplink: NavigationState<Int> = NavigationState(),
 	val navigateBackToLobby: NavigationState<Unit> = NavigationState(),
 	val navigateToLoyaltyRegistrationSuccess: NavigationState<Unit> = NavigationState(),

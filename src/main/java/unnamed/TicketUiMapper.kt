@@ -89,7 +89,7 @@ class TicketUiMapper {
             amount = formatAmount(t.cost),
             game = toUiGame(t.game),
             status = toUiStatus(t.status),
-            formattedDate = DateUtils.formatMillis(t.date),
+            formattedDate = t.date.formatMillis(),
         )
     }
 }

@@ -33,10 +33,10 @@ class TipsterEventMapper {
                     id = UUID.randomUUID().toString(),
                     title = tipsterStoreEvent.title.orEmpty(),
                     date = tipsterStoreEvent.date?.let { date ->
-                        DateUtils.formatMillis(date, "dd MMM yyyy")
+                        date.formatMillis("dd MMM yyyy")
                     }.orEmpty(),
                     dateUnix = tipsterStoreEvent.date?.let { date ->
-                        DateUtils.secondsToMillis(date)
+                        date.toMillis()
                     } ?: 0L,
                     imagePath = "https://assets.example${tipsterStoreEvent.imagePath.orEmpty()}"
                 )

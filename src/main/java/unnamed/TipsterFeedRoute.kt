@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * Serializable so it can serve as a type-safe navigation destination.
  */
 @Serializable
-data object TipsterFeedRoute : NavigationRoute()
+data object TipsterFeedRoute : NavigationRoute2()

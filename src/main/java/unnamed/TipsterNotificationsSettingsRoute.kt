@@ -8,4 +8,4 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("gr.dorberen.store.ui.tipster.more.notificationssettings.navigation.TipsterNotificationsSettingsRoute")
-internal data object TipsterNotificationsSettingsRoute : NavigationRoute()
+internal data object TipsterNotificationsSettingsRoute : NavigationRoute2()

@@ -11,7 +11,7 @@ import gr.dorberen.store.ui.trackers.TrackersViewModel
 
 fun NavGraphBuilder.trackersScreen(
     handleNavigationEvent: (NavigationEvent) -> Unit,
-    getBackStackEntry: (NavigationRoute) -> NavBackStackEntry,
+    getBackStackEntry: (NavigationRoute2) -> NavBackStackEntry,
 ) {
     composable<TrackersRoute>(
         enterTransition = { ScreenEnterTransition.instance },

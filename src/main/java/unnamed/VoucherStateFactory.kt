@@ -26,7 +26,7 @@ class VoucherStateFactory {
                         parseAmount = it.euros.toFloatOrNull() ?: 0f,
                         false
                     ),
-                    date = DateUtils.formatMillis(it.date, "dd/MM/yyyy"),
+                    date = it.date.formatMillis("dd/MM/yyyy"),
                     gameType = PrizeCategoryTypes.playAndGetTypes[it.type]
                 )
             } else null

@@ -19,7 +19,7 @@ class WagerGroupMapper(private val fireblazeBetsUiMapper: BetsUiMapper) {
         val groupedByDate = wagers.groupBy { wagerContract ->
             val wager = wagerContract as FireblazeWagerWrapper
             // Wagers without a date all share the null key and form one group.
-            wager.date?.let { DateUtils.formatMillis(it, "dd/MM/yyyy") }
+            wager.date?.let { it.formatMillis("dd/MM/yyyy") }
         }
 
         // Create items with date section headers
@@ -30,7 +30,7 @@ class WagerGroupMapper(private val fireblazeBetsUiMapper: BetsUiMapper) {
             for ((date, wagers) in groupedByDate) {
                 // The null-date group still gets a header, with empty text.
                 val formattedDate = date?.let {
-                    DateUtils.convertDateFormat(it, "dd/MM/yyyy", "dd MMMM")
+                    it.convertDateFormat("dd/MM/yyyy", "dd MMMM")
                 } ?: ""
 
                 add(BetHistoryState.Header(formattedDate))

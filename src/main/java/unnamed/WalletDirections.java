@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Bundle;
 import android.os.Parcelable;
 
+import androidx.navigation.NavDirections;
 import gr.dorberen.store.ui.wallet.camera.model.TopUpOriginUiType;
 
 import java.io.Serializable;
@@ -13,7 +14,7 @@ public class WalletDirections {
     return new ActionWalletToCamera(action);
   }
 
-  public static class ActionWalletToCamera implements NavDirection {
+  public static class ActionWalletToCamera implements NavDirections {
     private final HashMap arguments = new HashMap();
 
     @SuppressWarnings("unchecked")

@@ -12,6 +12,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.navigation.NavDirections
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
@@ -35,7 +36,7 @@ import kotlinx.coroutines.launch
  * @see TransactionItem
  * @see VoucherItem
  * @see BigWinnabilityItem
- * @see NavDirection
+ * @see NavDirections
  * @see PagedItems
  */
 @Composable
@@ -47,7 +48,7 @@ public fun WalletScreenEffects(
     bigWinnabilities: Flow<EntityFlow<BigWinnabilityItem>>?,
     singleNavigateToScreen: (Int, Bundle?) -> Unit,
     dismissWalletDialog: () -> Unit,
-    safeNavigateToScreen: (NavDirection) -> Unit,
+    safeNavigateToScreen: (NavDirections) -> Unit,
     navigateToQrCode: (String) -> Unit,
     navigateToMicrosite: (String) -> Unit,
 ) {

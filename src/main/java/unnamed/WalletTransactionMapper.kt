@@ -30,7 +30,7 @@ class WalletTransactionMapper {
         // groupBy keeps keys in order of first appearance, so days follow the order of the page's
         // transactions.
         val grouped = wallet.transactions.groupBy { transaction ->
-            DateUtils.formatMillis(transaction.timestamp, "dd/MM/yyyy")
+            transaction.timestamp.formatMillis("dd/MM/yyyy")
         }
         val list = mutableListOf<TransactionItem>()
         grouped.keys.forEach { dateKey ->
@@ -39,11 +39,8 @@ class WalletTransactionMapper {
 
                 list.add(
                     TransactionItem(
-                        header = DateUtils.convertDateFormat(
-                            dateKey,
-                            "dd/MM/yyyy",
-                            "dd MMMM"
-                        )
+                        header = dateKey.convertDateFormat("dd/MM/yyyy",
+                            "dd MMMM")
                     )
                 )
             } else {
@@ -65,7 +62,7 @@ class WalletTransactionMapper {
                 val item = TransactionItem(
                     title = wallet.getType(),
                     id = wallet.id,
-                    subtitle = DateUtils.formatMillis(wallet.timestamp, "HH:mm"),
+                    subtitle = wallet.timestamp.formatMillis("HH:mm"),
                     amount = formatSignedAmountWithEuro(wallet.amount),
                     background = itemBackground(
                         isFirstItem = isFirstItem,

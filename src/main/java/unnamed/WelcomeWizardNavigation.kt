@@ -23,7 +23,7 @@ import gr.dorberen.store.ui.splash.wizard.WelcomeWizardViewModel
 fun NavGraphBuilder.welcomeWizardScreen(
     handleNavigationEvent: (NavigationEvent) -> Unit,
     sideEffects: @Composable (State<SplashState>, (Boolean) -> Unit) -> Unit,
-    getBackStackEntry: (destination: RouteBase.NavigationRoute) -> NavBackStackEntry,
+    getBackStackEntry: (destination: NavigationRoute2) -> NavBackStackEntry,
 ) {
     composable<WelcomeWizardRoute>(
         enterTransition = { fadeIn() },

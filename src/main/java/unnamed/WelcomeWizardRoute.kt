@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * Serializable so the route can be used in type-safe navigation.
  */
 @Serializable
-data object WelcomeWizardRoute : NavigationRoute()
+data object WelcomeWizardRoute : NavigationRoute2()

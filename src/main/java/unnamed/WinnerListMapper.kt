@@ -33,7 +33,7 @@ class WinnerListMapper {
 
     private fun PowerspinHighWinner.describeWinner(sourceDateFormat: String, desiredDateFormat: String): String {
         return when (type) {
-            ContestFrequency.HIGHWINNER -> "${location} \n ${DateUtils.convertDateFormat(date, sourceDateFormat, desiredDateFormat)}"
+            ContestFrequency.HIGHWINNER -> "${location} \n ${date.convertDateFormat(sourceDateFormat, desiredDateFormat)}"
             ContestFrequency.WEEKLY -> "${powerspinWeeklyWinner?.start}\n - \n${powerspinWeeklyWinner?.end}"
             ContestFrequency.MONTHLY -> "" // Handled separately in winnerName/display logic
         }

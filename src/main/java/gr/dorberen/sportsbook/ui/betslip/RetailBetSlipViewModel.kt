@@ -23,6 +23,7 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 import unnamed.AccountRepository2
 import unnamed.AlertDialogUi
+import unnamed.AnalyticCaseUseCase
 import unnamed.ApiResult
 import unnamed.BetConstants
 import unnamed.BetLimits
@@ -42,7 +43,6 @@ import unnamed.LanguageSettings
 import unnamed.LineCombinationMapper
 import unnamed.LiveServHandler
 import unnamed.LoadState2
-import unnamed.LogEventUseCase
 import unnamed.LoyaltyVouchersUseCase
 import unnamed.MyBetsUseCase
 import unnamed.NetworkMonitor
@@ -83,7 +83,7 @@ class RetailBetSlipViewModel(
     xtremePushUseCase: EventBus,
     xtremePushInfoUseCase: PriceChangeDetector,
     xtremePushFollowEventsUseCaseDataStore: BetSlipSettings,
-    private val loggingUseCase: LogEventUseCase,
+    private val loggingUseCase: AnalyticCaseUseCase,
     stakeConstants: BetLimits,
     private val moshi: Moshi,
     private val languageUseCase: LanguageSettings,
@@ -573,7 +573,7 @@ class RetailBetSlipViewModel(
     }
 
     private fun logEvent(eventName: String, params: Map<String, Any>?) {
-        loggingUseCase.logEvent(eventName, params)
+        loggingUseCase.logCase(eventName, params)
     }
 
     private fun buildStakesMap(

@@ -9,12 +9,14 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.navigation.NavDirections
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
+import unnamed.BaseFragment
+import unnamed.ThemeMode
 
 class AppFragment : BaseFragment<AppBinding>() {
-    override val titleResId: Int?
+    val titleResId: Int?
         get() = R.id.appFragment
 
-    override val statusBarTheme: ThemeMode
+    override val statusBarType: ThemeMode
         get() = ThemeMode.LIGHT
 
     override fun createBinding(): AppBinding {

@@ -50,11 +50,11 @@ class MyBetsFragment : BaseFragment<FragmentMyBetsBinding>(), TabLayout.OnTabSel
      */
     private val navController by lazy { binding.myBetsNavHostFragment.findNavController() }
 
-    override fun inflateBinding(): FragmentMyBetsBinding = FragmentMyBetsBinding.inflate(layoutInflater)
+    override fun createBinding(): FragmentMyBetsBinding = FragmentMyBetsBinding.inflate(layoutInflater)
 
-    override fun hasBottomNav() = true
+    fun hasBottomNav() = true
 
-    override fun getTitleRes(): Int? = Strings.myBetsTitle
+    fun getTitleRes(): Int? = Strings.myBetsTitle
 
     override fun onViewCreated(
         view: View,
@@ -68,7 +68,7 @@ class MyBetsFragment : BaseFragment<FragmentMyBetsBinding>(), TabLayout.OnTabSel
         myBetsViewModel.initMyBets(navArgs.selectedBetCategoryType)
     }
 
-    override fun getStatusBarStyle() = ThemeMode.LIGHT
+    override val statusBarType get() = ThemeMode.LIGHT
 
     private fun observeViewModel() {
         with(myBetsViewModel) {

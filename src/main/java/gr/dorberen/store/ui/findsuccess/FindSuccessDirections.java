@@ -2,11 +2,10 @@ package gr.dorberen.store.ui.findsuccess;
 
 import android.os.Bundle;
 
+import androidx.navigation.NavDirections;
 import java.util.HashMap;
 
 import unnamed.ActionIds;
-import unnamed.NavDirection;
-
 /**
  * Navigation directions out of the find-success screen. Each action keeps its arguments in a map
  * keyed by the argument name used on the destination side.
@@ -20,7 +19,7 @@ public class FindSuccessDirections {
     return new ToTipsterOnboardingAction();
   }
 
-  public static class ToTipsterFeedAction implements NavDirection {
+  public static class ToTipsterFeedAction implements NavDirections {
     private final HashMap arguments = new HashMap();
 
     private ToTipsterFeedAction() {
@@ -110,7 +109,7 @@ public class FindSuccessDirections {
   /**
    * Nothing is set at construction. Without the setter, getArguments sends false.
    */
-  public static class ToTipsterOnboardingAction implements NavDirection {
+  public static class ToTipsterOnboardingAction implements NavDirections {
     private final HashMap arguments = new HashMap();
 
     private ToTipsterOnboardingAction() {

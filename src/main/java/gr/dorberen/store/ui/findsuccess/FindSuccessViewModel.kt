@@ -18,6 +18,7 @@ import gr.dorberen.store.domain.openbet.entity.OpenBetScannedSlipEvent
 import gr.dorberen.store.ui.findsuccess.model.TicketUiStatus
 import gr.dorberen.store.util.delegate.SaveStateDelegate
 import kotlinx.coroutines.delay
+import unnamed.AnalyticCaseUseCase
 import unnamed.BannerState
 import unnamed.BaseViewModel
 import unnamed.ValnevikProvider
@@ -34,7 +35,6 @@ import unnamed.GetUserLoginStatusUseCase
 import unnamed.Ids
 import unnamed.InStoreUseCase
 import unnamed.LobbySetupBroadcast
-import unnamed.LogEventUseCase
 import unnamed.LogOLEventUseCase
 import unnamed.LogSalesforceEventUseCase
 import unnamed.LoginDestination
@@ -72,7 +72,7 @@ import unnamed.toFlagString
 class FindSuccessViewModel(
     private val moshi: Moshi,
     private val sessionHandler: SessionHandler,
-    private val logEventUseCase: LogEventUseCase,
+    private val logEventUseCase: AnalyticCaseUseCase,
     private val logOLEventUseCase: LogOLEventUseCase,
     private val logSalesforceEventUseCase: LogSalesforceEventUseCase,
     private val findSuccessUseCase: FindSuccessUseCase,
@@ -155,7 +155,7 @@ class FindSuccessViewModel(
         if (response.deadline?.let { true } == true && (isWinningTicket && isOverFourEuros) && shouldShowRateUsUseCase.shouldShow()) {
             execute {
                 delay(2500)
-                logEventUseCase.log(RateUsShownEvent())
+                logEventUseCase.logCase(RateUsShownEvent())
                 showRateUsDialog()
             }
         }
@@ -254,7 +254,7 @@ class FindSuccessViewModel(
                     valnevikProvider.playerId,
                     toFlagString(valnevikProvider.playerId.isNotEmpty())
                 )
-                logEventUseCase.log(
+                logEventUseCase.logCase(
                     TicketScannedEvent(
                         ticket.game?.code.orEmpty(),
                         ticketState.code,
@@ -320,7 +320,7 @@ class FindSuccessViewModel(
                 } catch (e: Exception) {
                     ""
                 }
-                logEventUseCase.log(OpenBetSlipLogEvent(stateJson))
+                logEventUseCase.logCase(OpenBetSlipLogEvent(stateJson))
                 logOLEventUseCase.log(OpenBetSlipLogEvent(stateJson))
             }
         }
@@ -408,14 +408,14 @@ class FindSuccessViewModel(
                 },
                 {
                     execute {
-                        logEventUseCase.log(RateUsAcceptedEvent())
+                        logEventUseCase.logCase(RateUsAcceptedEvent())
                     }
                     clearTicketDetails()
                     _tipsterBanner.setValue(Unit)
                 },
                 {
                     execute {
-                        logEventUseCase.log(RateUsDeclinedEvent())
+                        logEventUseCase.logCase(RateUsDeclinedEvent())
                     }
                     clearTicketDetails()
                     showTextMessage()
@@ -621,7 +621,7 @@ class FindSuccessViewModel(
                     getLanguageUseCase.getLanguage().code
                 )
             _secondChanceUrl.setValue(url)
-            logEventUseCase.log(SecondChanceClickedEvent())
+            logEventUseCase.logCase(SecondChanceClickedEvent())
         }
     }
 

@@ -9,6 +9,7 @@ import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.navGraphViewModels
+import unnamed.BaseFragment
 import unnamed.DrawableResources
 import unnamed.FragmentInboxBinding
 import unnamed.FragmentResults
@@ -26,7 +27,7 @@ import unnamed.navigateToIdSafely
 import unnamed.navigateToUri
 import unnamed.openUrlInCustomTab
 
-internal class InboxFragment : ViewBindingFragment<FragmentInboxBinding>() {
+internal class InboxFragment : BaseFragment<FragmentInboxBinding>() {
 
     private val navArgs by navArgs<InboxArgs>()
 
@@ -38,9 +39,9 @@ internal class InboxFragment : ViewBindingFragment<FragmentInboxBinding>() {
         defaultViewModelProviderFactory
     }
 
-    override val isEdgeToEdge = true
+    override val isFullscreen = true
 
-    override val statusBarStyle = ThemeMode.LIGHT
+    override val statusBarType = ThemeMode.LIGHT
 
     override fun createBinding() = FragmentInboxBinding.inflate(layoutInflater)
 

@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.util.Base64
 import androidx.lifecycle.LiveData
+import androidx.navigation.NavDirections
 import com.salesforce.marketingcloud.MarketingCloudSdk
 import com.salesforce.marketingcloud.messages.inbox.InboxMessage
 import com.salesforce.marketingcloud.sfmcsdk.SFMCSdk
@@ -42,7 +43,6 @@ import unnamed.LoginRoute
 import unnamed.MessageSync
 import unnamed.MissionsCalendarClickedEvent
 import unnamed.MutableLiveValue
-import unnamed.NavDirection
 import unnamed.NavigationExtKt
 import unnamed.NavigationOptions
 import unnamed.PlayerInfoBroadcast
@@ -81,8 +81,8 @@ class InboxViewModel(
     private val navigationEvent = TrackedLiveData<Triple<Int, Bundle?, NavigationOptions?>>()
     private val navigationEventLive: LiveData<Triple<Int, Bundle?, NavigationOptions?>> = navigationEvent
 
-    private val navDirectionEvent = TrackedLiveData<NavDirection>()
-    private val navDirectionEventLive: LiveData<NavDirection> = navDirectionEvent
+    private val navDirectionEvent = TrackedLiveData<NavDirections>()
+    private val navDirectionEventLive: LiveData<NavDirections> = navDirectionEvent
 
 
     private val deeplinkPathEvent = TrackedLiveData<String>()
@@ -177,7 +177,7 @@ class InboxViewModel(
 
     fun getGameIds(): LiveData<String> = gameIdEventLive
 
-    fun getNavDirections(): LiveData<NavDirection> = navDirectionEventLive
+    fun getNavDirections(): LiveData<NavDirections> = navDirectionEventLive
 
     fun getRefreshEvents(): LiveData<Unit> = refreshEventLive
 

@@ -3,6 +3,7 @@ package gr.dorberen.store.ui.kinolobby;
 import android.os.Bundle;
 import android.os.Parcelable;
 
+import androidx.navigation.NavDirections;
 import gr.dorberen.store.ui.bets.model.BetCategoryType;
 
 import java.io.Serializable;
@@ -10,8 +11,6 @@ import java.util.HashMap;
 
 import unnamed.ActionIds;
 import unnamed.ActionOnlyNavDirections;
-import unnamed.NavDirection;
-
 /**
  * Navigation directions out of the kino lobby. toPlayDefault carries no arguments. toPlay takes
  * both of its arguments up front.
@@ -24,7 +23,7 @@ public class KinoLobbyDirections {
   /**
    * Argument-free direction: only the action id is sent.
    */
-  public static NavDirection toPlayDefault() {
+  public static NavDirections toPlayDefault() {
     return new ActionOnlyNavDirections(ActionIds.action_dashboard_to_play_default);
   }
 
@@ -36,7 +35,7 @@ public class KinoLobbyDirections {
     return new ToPlayAction(statisticsToggle, startDestination);
   }
 
-  public static class ToMyBetsAction implements NavDirection {
+  public static class ToMyBetsAction implements NavDirections {
     private final HashMap arguments = new HashMap();
 
     private ToMyBetsAction() {
@@ -123,7 +122,7 @@ public class KinoLobbyDirections {
     }
   }
 
-  public static class ToPlayAction implements NavDirection {
+  public static class ToPlayAction implements NavDirections {
     private final HashMap arguments = new HashMap();
 
     @SuppressWarnings("unchecked")

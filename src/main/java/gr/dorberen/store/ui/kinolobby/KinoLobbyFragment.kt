@@ -60,7 +60,7 @@ import unnamed.smoothScrollToPositionWithOffset
 class KinoLobbyFragment :
     BaseFragment<KinoLobbyBinding>() {
 
-    override fun shouldShowBottomNav(): Boolean = true
+    fun shouldShowBottomNav(): Boolean = true
 
     private val kinoLobbyViewModel: KinoLobbyViewModel by viewModels()
 
@@ -144,11 +144,11 @@ class KinoLobbyFragment :
         kinoLobbyViewModel.initDashboard()
     }
 
-    override fun inflateBinding(): KinoLobbyBinding =
+    override fun createBinding(): KinoLobbyBinding =
         KinoLobbyBinding.inflate(layoutInflater)
 
-    override fun getToolbarColor(): Int? = R.color.kino_toolbar
-    override fun getStatusBarTheme(): ThemeMode = ThemeMode.LIGHT
+    fun getToolbarColor(): Int? = R.color.kino_toolbar
+    override val statusBarType: ThemeMode get() = ThemeMode.LIGHT
 
     private lateinit var contentLayoutBinding: KinoLobbyContentBinding
     private fun setupViews() {

@@ -14,6 +14,7 @@ import gr.dorberen.store.domain.game.OpapGame
 import gr.dorberen.store.ui.bets.model.BetCategoryType
 import gr.dorberen.store.util.delegate.SaveStateDelegate
 import kotlinx.coroutines.delay
+import unnamed.AnalyticCaseUseCase
 import unnamed.AnalyticsCase
 import unnamed.BaseViewModel
 import unnamed.BetAreaItem
@@ -32,7 +33,6 @@ import unnamed.HomeItemType
 import unnamed.KinoBetMapper
 import unnamed.KinoHighWinnerUiItem
 import unnamed.KinoWinnersUiMapper
-import unnamed.LogEventUseCase
 import unnamed.LogScreenClassUseCase
 import unnamed.MyBetsMapper
 import unnamed.OperationResult
@@ -64,7 +64,7 @@ class KinoLobbyViewModel(
     private val kinoWinnersUiMapper: KinoWinnersUiMapper,
     private val myBetsMapper: MyBetsMapper,
     private val betAreaMapper: KinoBetMapper,
-    private val logEventUseCase: LogEventUseCase,
+    private val logEventUseCase: AnalyticCaseUseCase,
     private val logScreenClassUseCase: LogScreenClassUseCase,
     savedStateHandle: SavedStateHandle
 ) : BaseViewModel() {
@@ -201,7 +201,7 @@ class KinoLobbyViewModel(
 
     // region AnalyticsRegion
     fun logEventAnalytics(analyticCase: AnalyticsCase) {
-        launch { logEventUseCase.logEvent(analyticCase) }
+        launch { logEventUseCase.logCase(analyticCase) }
     }
     // endregion
 

@@ -34,11 +34,11 @@ import unnamed.showTextDialog
 
 class KinoLiveDrawFragment : BaseBindingFragment<KinoLiveDrawBinding>() {
 
-    override val navItemId: Int
+    val navItemId: Int
         get() = 6
-    override val showsTopBar: Boolean
+    val showsTopBar: Boolean
         get() = true
-    override val showsBottomBar: Boolean
+    val showsBottomBar: Boolean
         get() = true
 
     private val viewModel: KinoLiveDrawViewModel by viewModels()
@@ -136,7 +136,7 @@ class KinoLiveDrawFragment : BaseBindingFragment<KinoLiveDrawBinding>() {
         viewModel.loadLiveDraw()
     }
 
-    override fun inflateBinding() = KinoLiveDrawBinding.inflate(layoutInflater)
+    override fun createBinding() = KinoLiveDrawBinding.inflate(layoutInflater)
 
     private fun setupViews() {
         binding.backButton.setOnClickListener { findNavController().navigateUp() }

@@ -25,7 +25,6 @@ import unnamed.ClaimBetClickEvent
 import unnamed.ClaimBetResult
 import unnamed.ClaimBetUseCase
 import unnamed.CountUpTimer
-import unnamed.DateUtils
 import unnamed.DialogArgsFactory
 import unnamed.DialogRequestFactory
 import unnamed.GameCell
@@ -66,6 +65,7 @@ import unnamed.UpdateLocalBetsUseCase
 import unnamed.ViewModelBase
 import unnamed.WagerEntity
 import unnamed.WagerWinningsUseCase
+import unnamed.formatMillis
 import unnamed.toFormattedAmount
 
 class KinoLiveDrawViewModel(
@@ -458,12 +458,12 @@ class KinoLiveDrawViewModel(
         ensureCountUpTimerStarted()
         drawNumberState.setValue(liveDraw.id.toString())
         // A 24-hour pattern, for example 21:05.
-        drawTimeState.setValue(DateUtils.formatMillis(liveDraw.time, "HH:mm"))
+        drawTimeState.setValue(liveDraw.time.formatMillis("HH:mm"))
         // The month is upper-cased with the default locale; the two-digit day is unaffected.
         drawDateState.setValue(
             Pair(
-                DateUtils.formatMillis(liveDraw.time, "MMM").uppercase(Locale.getDefault()),
-                DateUtils.formatMillis(liveDraw.time, "dd").uppercase(Locale.getDefault())
+                liveDraw.time.formatMillis("MMM").uppercase(Locale.getDefault()),
+                liveDraw.time.formatMillis("dd").uppercase(Locale.getDefault())
             )
         )
         // Both branches cast to KinoLiveDraw, so any other LiveDraw type throws ClassCastException
@@ -489,10 +489,10 @@ class KinoLiveDrawViewModel(
                     "taxAmount" to (betAreaItem?.taxAmount?.toFormattedAmount() ?: ""),
                     "netAmount" to (betAreaItem?.netAmount?.toFormattedAmount() ?: ""),
                     "grossAmount" to (betAreaItem?.grossAmount?.toFormattedAmount() ?: ""),
-                    "dateCreated" to (betAreaItem?.let { DateUtils.formatMillis(it.dateCreated, "dd MMM yyyy, HH:mm") } ?: ""),
-                    "firstDrawDate" to (betAreaItem?.firstDrawDate?.let { DateUtils.formatMillis(it, "dd MMM yyyy, HH:mm") } ?: ""),
+                    "dateCreated" to (betAreaItem?.let { it.dateCreated.formatMillis("dd MMM yyyy, HH:mm") } ?: ""),
+                    "firstDrawDate" to (betAreaItem?.firstDrawDate?.let { it.formatMillis("dd MMM yyyy, HH:mm") } ?: ""),
                     "firstDrawNumber" to (betAreaItem?.firstDrawNumber?.toString() ?: ""),
-                    "lastDrawDate" to (betAreaItem?.lastDrawDate?.let { DateUtils.formatMillis(it, "dd MMM yyyy, HH:mm") } ?: ""),
+                    "lastDrawDate" to (betAreaItem?.lastDrawDate?.let { it.formatMillis("dd MMM yyyy, HH:mm") } ?: ""),
                     "lastDrawNumber" to (betAreaItem?.lastDrawNumber?.toString() ?: "")
                 )
             )

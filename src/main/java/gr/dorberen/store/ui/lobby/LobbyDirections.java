@@ -3,6 +3,7 @@ package gr.dorberen.store.ui.lobby;
 import android.os.Bundle;
 import android.os.Parcelable;
 
+import androidx.navigation.NavDirections;
 import gr.dorberen.store.ui.openbet.model.VirtualsDeeplinkType;
 
 import java.io.Serializable;
@@ -10,39 +11,37 @@ import java.util.HashMap;
 
 import unnamed.ActionIds;
 import unnamed.ActionOnlyNavDirections;
-import unnamed.NavDirection;
-
 /**
  * Navigation directions out of the lobby. Argument-free targets return ActionOnlyNavDirections.
  * Targets with arguments return a typed action whose values live in a map keyed by the
  * destination's argument names.
  */
 public class LobbyDirections {
-  public static NavDirection toHome() {
+  public static NavDirections toHome() {
     return new ActionOnlyNavDirections(ActionIds.action_lobby_to_home);
   }
 
-  public static NavDirection toSportsBetting() {
+  public static NavDirections toSportsBetting() {
     return new ActionOnlyNavDirections(ActionIds.action_lobby_to_sportsBetting);
   }
 
-  public static NavDirection toVirtuals() {
+  public static NavDirections toVirtuals() {
     return new ActionOnlyNavDirections(ActionIds.action_lobby_to_virtuals);
   }
 
-  public static NavDirection toCasino() {
+  public static NavDirections toCasino() {
     return new ActionOnlyNavDirections(ActionIds.action_lobby_to_casino);
   }
 
-  public static NavDirection toLive() {
+  public static NavDirections toLive() {
     return new ActionOnlyNavDirections(ActionIds.action_lobby_to_live);
   }
 
-  public static NavDirection toResults() {
+  public static NavDirections toResults() {
     return new ActionOnlyNavDirections(ActionIds.action_lobby_to_results);
   }
 
-  public static NavDirection toPromotions() {
+  public static NavDirections toPromotions() {
     return new ActionOnlyNavDirections(ActionIds.action_lobby_to_promotions);
   }
 
@@ -58,7 +57,7 @@ public class LobbyDirections {
     return new ToPastDrawsAction(gameId);
   }
 
-  public static NavDirection toSettings() {
+  public static NavDirections toSettings() {
     return new ActionOnlyNavDirections(ActionIds.action_lobby_to_settings);
   }
 
@@ -82,7 +81,7 @@ public class LobbyDirections {
    * Every argument is optional. getArguments writes all five keys, filling unset ones with
    * defaults.
    */
-  public static class ToOpenBetAction implements NavDirection {
+  public static class ToOpenBetAction implements NavDirections {
     private final HashMap arguments = new HashMap();
 
     private ToOpenBetAction() {
@@ -262,7 +261,7 @@ public class LobbyDirections {
   /**
    * gameId is required. There is no default and no setter.
    */
-  public static class ToPastDrawsAction implements NavDirection {
+  public static class ToPastDrawsAction implements NavDirections {
     private final HashMap arguments = new HashMap();
 
     @SuppressWarnings("unchecked")
@@ -338,7 +337,7 @@ public class LobbyDirections {
    * action is required. It is passed on unchanged under the key "action", separate from
    * getActionId.
    */
-  public static class ToScanTicketAction implements NavDirection {
+  public static class ToScanTicketAction implements NavDirections {
     private final HashMap arguments = new HashMap();
 
     @SuppressWarnings("unchecked")
@@ -411,7 +410,7 @@ public class LobbyDirections {
    * Same arguments and defaults as the find-success tipster feed action but a different action id.
    * Instances of the two classes are never equal because equals compares getClass.
    */
-  public static class ToTipsterFeedAction implements NavDirection {
+  public static class ToTipsterFeedAction implements NavDirections {
     private final HashMap arguments = new HashMap();
 
     private ToTipsterFeedAction() {
@@ -498,7 +497,7 @@ public class LobbyDirections {
   /**
    * Starts with no value. Without the setter the destination receives false.
    */
-  public static class ToTipsterOnboardingAction implements NavDirection {
+  public static class ToTipsterOnboardingAction implements NavDirections {
     private final HashMap arguments = new HashMap();
 
     private ToTipsterOnboardingAction() {
@@ -575,7 +574,7 @@ public class LobbyDirections {
   /**
    * Both title and url are required non-null and have no defaults.
    */
-  public static class ToWebViewAction implements NavDirection {
+  public static class ToWebViewAction implements NavDirections {
     private final HashMap arguments = new HashMap();
 
     @SuppressWarnings("unchecked")

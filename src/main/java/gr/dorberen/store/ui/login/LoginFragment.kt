@@ -15,7 +15,7 @@ import unnamed.LoginBinding
 import unnamed.LoginFragmentArgs
 import unnamed.R
 import unnamed.ScreenViewEvent
-import unnamed.StatusBarStyle
+import unnamed.ThemeMode
 import unnamed.animateSequence
 import unnamed.hideKeyboard
 import unnamed.setLinkText
@@ -52,7 +52,7 @@ class LoginFragment : BaseBindingFragment<LoginBinding>() {
         navigateToOnboarding()
     }
 
-    override fun inflateBinding() = LoginBinding.inflate(layoutInflater)
+    override fun createBinding() = LoginBinding.inflate(layoutInflater)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -64,7 +64,7 @@ class LoginFragment : BaseBindingFragment<LoginBinding>() {
         viewModel.logEventAnalytics(ScreenViewEvent())
     }
 
-    override fun getStatusBarStyle() = StatusBarStyle.LIGHT
+    override fun getStatusBarType() = ThemeMode.LIGHT
 
     private fun observeViewModel() {
         with(viewModel) {

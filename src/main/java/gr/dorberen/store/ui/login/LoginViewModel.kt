@@ -3,11 +3,11 @@ package gr.dorberen.store.ui.login
 import androidx.lifecycle.LiveData
 import gr.dorberen.store.R
 import gr.dorberen.store.domain.onboarding.sendotp.entity.OtpType
+import unnamed.AnalyticCaseUseCase
 import unnamed.BaseViewModel
 import unnamed.ValnevikProvider
 import unnamed.GetLastStoreStatusUseCase
 import unnamed.LobbySetupBroadcast
-import unnamed.LogEventUseCase
 import unnamed.LogSalesforceEventUseCase
 import unnamed.LoginResult
 import unnamed.LoginUseCase
@@ -27,7 +27,7 @@ import unnamed.GuestLoginEvent
 class LoginViewModel(
     private val sessionHandler: SessionHandler,
     private val loginUseCase: LoginUseCase,
-    private val logEventUseCase: LogEventUseCase,
+    private val logEventUseCase: AnalyticCaseUseCase,
     private val logSalesforceEventUseCase: LogSalesforceEventUseCase,
     private val refreshUserBalanceUseCase: RefreshUserBalanceUseCase,
     private val refreshPlayerInfoUseCase: RefreshPlayerInfoUseCase,
@@ -63,7 +63,7 @@ class LoginViewModel(
 
     fun logEventAnalytics(analyticCase: SalesforceEvent) {
         execute {
-            logEventUseCase.logEvent(analyticCase)
+            logEventUseCase.logCase(analyticCase)
         }
     }
 

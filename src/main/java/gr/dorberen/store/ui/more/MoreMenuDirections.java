@@ -2,10 +2,10 @@ package gr.dorberen.store.ui.more;
 
 import android.os.Bundle;
 
+import androidx.navigation.NavDirections;
 import java.util.HashMap;
 
 import unnamed.ActionOnlyNavDirections;
-import unnamed.NavDirection;
 import unnamed.ResourceIds;
 
 /**
@@ -20,19 +20,19 @@ public class MoreMenuDirections {
     return new MoreMenuToAdjustTrackers(startDestination);
   }
 
-  public static NavDirection toSwitchServer() {
+  public static NavDirections toSwitchServer() {
     return new ActionOnlyNavDirections(ResourceIds.action_moreMenu_to_switchServer);
   }
 
-  public static NavDirection toMyApuestx() {
+  public static NavDirections toMyApuestx() {
     return new ActionOnlyNavDirections(ResourceIds.action_moreMenu_to_myApuestx);
   }
 
-  public static NavDirection toLocations() {
+  public static NavDirections toLocations() {
     return new ActionOnlyNavDirections(ResourceIds.action_moreMenu_to_locations);
   }
 
-  public static NavDirection toSettings() {
+  public static NavDirections toSettings() {
     return new ActionOnlyNavDirections(ResourceIds.action_moreMenu_to_settings);
   }
 
@@ -40,19 +40,19 @@ public class MoreMenuDirections {
     return new MoreMenuToInbox();
   }
 
-  public static NavDirection toNotifications() {
+  public static NavDirections toNotifications() {
     return new ActionOnlyNavDirections(ResourceIds.action_moreMenu_to_notifications);
   }
 
-  public static NavDirection toAssistanceAndEmervency() {
+  public static NavDirections toAssistanceAndEmervency() {
     return new ActionOnlyNavDirections(ResourceIds.action_moreMenu_to_assistanceAndEmervency);
   }
 
-  public static NavDirection toPromptoRewards() {
+  public static NavDirections toPromptoRewards() {
     return new ActionOnlyNavDirections(ResourceIds.action_moreMenu_to_promptoRewards);
   }
 
-  public static NavDirection toAboutNavigation() {
+  public static NavDirections toAboutNavigation() {
     return new ActionOnlyNavDirections(ResourceIds.action_moreMenu_to_about_navigation);
   }
 
@@ -67,7 +67,7 @@ public class MoreMenuDirections {
    * Arguments sit in an untyped map under the same names used in the Bundle. Whether a key is
    * present, not its value, records whether an argument was set.
    */
-  public static class MoreMenuToAdjustTrackers implements NavDirection {
+  public static class MoreMenuToAdjustTrackers implements NavDirections {
     @SuppressWarnings("unused")
     private final HashMap values = new HashMap<>();
 
@@ -185,7 +185,7 @@ public class MoreMenuDirections {
     }
   }
 
-  public static class MoreMenuToInbox implements NavDirection {
+  public static class MoreMenuToInbox implements NavDirections {
     @SuppressWarnings("unused")
     private final HashMap values = new HashMap<>();
 
@@ -261,7 +261,7 @@ public class MoreMenuDirections {
    * The constructor checks and stores both title and url. Both keys are therefore always present
    * with non-null values, and getArguments always writes both.
    */
-  public static class MoreMenuToWebView implements NavDirection {
+  public static class MoreMenuToWebView implements NavDirections {
     @SuppressWarnings("unused")
     private final HashMap values = new HashMap<>();
 

@@ -23,11 +23,11 @@ import unnamed.openInCustomTab
 
 class MoreMenuFragment : BaseBindingFragment<MoreMenuBinding>() {
 
-    override fun hasCustomToolbar(): Boolean = true
+    fun hasCustomToolbar(): Boolean = true
 
-    override fun showsBottomNavigation(): Boolean = false
+    fun showsBottomNavigation(): Boolean = false
 
-    override fun themeMode(): ThemeMode = ThemeMode.LIGHT
+    override fun getStatusBarType(): ThemeMode = ThemeMode.LIGHT
 
     override fun createBinding(): MoreMenuBinding {
         return MoreMenuBinding.inflate(layoutInflater)

@@ -2,6 +2,7 @@ package gr.dorberen.store.ui.more
 
 import android.os.Bundle
 import androidx.lifecycle.LiveData
+import androidx.navigation.NavDirections
 import java.util.Locale
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -37,7 +38,6 @@ import unnamed.MenuDestination
 import unnamed.MenuExpandableItem
 import unnamed.MenuState
 import unnamed.MessageCounter
-import unnamed.NavDirection
 import unnamed.NavigationRoute2
 import unnamed.PlayTypeSingleton
 import unnamed.PreLobbyLaunchConfig
@@ -89,8 +89,8 @@ class MoreMenuViewModel(
     private val _menuItems = StateLiveData<List<MenuExpandableItem>>()
     val menuItemsLiveData: LiveData<List<MenuExpandableItem>> = _menuItems
 
-    private val _navigationEvents = TrackedLiveData<NavDirection>()
-    val navigationLiveDataPublic: LiveData<NavDirection> = _navigationEvents
+    private val _navigationEvents = TrackedLiveData<NavDirections>()
+    val navigationLiveDataPublic: LiveData<NavDirections> = _navigationEvents
 
     private val _requestResults =
         TrackedLiveData<Triple<Int, Bundle?, ScreenNavOptions?>>()

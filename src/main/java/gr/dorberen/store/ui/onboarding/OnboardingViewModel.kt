@@ -494,11 +494,11 @@ class OnboardingViewModel(
      * written last.
      */
     private fun navigateBack() {
-        routeStateMutable.value.navigate.state.value = NavigationEvent.Back
+        routeStateMutable.value.navigate.state.value = NavigationEvent.PopBackStack
     }
 
     private fun routeTo(route: RouteBase) {
-        routeStateMutable.value.navigate.state.value = NavigationEvent.Navigate(route)
+        routeStateMutable.value.navigate.state.value = NavigationEvent.NavigateSafe(route)
     }
 
     private fun navigationToCommunication() {

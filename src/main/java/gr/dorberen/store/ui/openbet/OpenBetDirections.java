@@ -2,9 +2,9 @@ package gr.dorberen.store.ui.openbet;
 
 import android.os.Bundle;
 
+import androidx.navigation.NavDirections;
 import java.util.HashMap;
 
-import unnamed.NavDirection;
 import unnamed.ResourceIds;
 
 /**
@@ -20,7 +20,7 @@ public class OpenBetDirections {
     return new OpenBetToTipster();
   }
 
-  public static class OpenBetToTipsterOnboarding implements NavDirection {
+  public static class OpenBetToTipsterOnboarding implements NavDirections {
     @SuppressWarnings("unused")
     private final HashMap values = new HashMap<>();
 
@@ -103,7 +103,7 @@ public class OpenBetDirections {
     }
   }
 
-  public static class OpenBetToTipster implements NavDirection {
+  public static class OpenBetToTipster implements NavDirections {
     @SuppressWarnings("unused")
     private final HashMap values = new HashMap<>();
 

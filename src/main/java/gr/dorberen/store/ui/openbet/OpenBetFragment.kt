@@ -39,18 +39,18 @@ class OpenBetFragment : BaseFragment<FragmentOpenBetBinding>() {
         return FragmentOpenBetBinding.inflate(layoutInflater)
     }
 
-    override val shouldShowToolbar: Boolean
+    val shouldShowToolbar: Boolean
         get() = true
 
-    override fun statusBarColor(): Int? {
+    override val statusBarColor: Int? get() {
         return ColorPalette.statusBarBackground
     }
 
-    override fun toolbarColor(): Int? {
+    fun toolbarColor(): Int? {
         return ColorPalette.toolbarBackground
     }
 
-    override fun themeMode(): ThemeMode {
+    override val statusBarType: ThemeMode get() {
         return ThemeMode.LIGHT
     }
 

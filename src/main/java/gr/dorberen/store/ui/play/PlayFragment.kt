@@ -22,7 +22,7 @@ import unnamed.EmailFlowListener
 import unnamed.FragmentPlayBinding
 import unnamed.PlayFragmentArgs
 import unnamed.R
-import unnamed.StatusBarStyle
+import unnamed.ThemeMode
 import unnamed.StoreTheme
 import unnamed.StoreToolbar
 import unnamed.ToolbarUiState
@@ -159,13 +159,13 @@ class PlayFragment : BaseFragment<FragmentPlayBinding>(), EmailFlowListener {
         binding.kinoTabs.setOnKinoTabSelectedListener(this)
     }
 
-    override fun isBottomBarVisibility(): Boolean = true
+    fun isBottomBarVisibility(): Boolean = true
 
-    override fun getScreenTitle(): Int? = R.string.title_section_play
+    fun getScreenTitle(): Int? = R.string.title_section_play
 
-    override fun getStatusBarStyle(): StatusBarStyle = StatusBarStyle.LIGHT
+    override val statusBarType: ThemeMode get() = ThemeMode.LIGHT
 
-    override fun buildViewBinding(): FragmentPlayBinding = FragmentPlayBinding.inflate(layoutInflater)
+    override fun createBinding(): FragmentPlayBinding = FragmentPlayBinding.inflate(layoutInflater)
 
     /**
      * Uses this fragment's own controller, unlike navController, which belongs to the nested host.

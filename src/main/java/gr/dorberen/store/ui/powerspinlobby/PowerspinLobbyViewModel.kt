@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
+import androidx.navigation.NavDirections
 import gr.dorberen.store.data.powerspin.model.PowerspinBet
 import gr.dorberen.store.domain.betting.play.entity.PlaceBetOptions
 import gr.dorberen.store.domain.findsuccess.entity.TicketProvider
@@ -28,7 +29,6 @@ import unnamed.GetLatestBetsUseCase
 import unnamed.GetLoyaltyVouchersUseCase
 import unnamed.GetMissingBetsCountUseCase
 import unnamed.LoyaltyDrawWinnersRoute
-import unnamed.NavDirection
 import unnamed.NavigationOptions
 import unnamed.OperationResult2
 import unnamed.PlaceBetUseCase
@@ -92,8 +92,8 @@ class PowerspinLobbyViewModel(
     private val _messageRes = PrimitiveSerializer<Int>()
     val messageResData: LiveData<Int> get() = _messageRes
 
-    private val _navDirection = PrimitiveSerializer<NavDirection?>()
-    val navDirectionData: LiveData<NavDirection?> get() = _navDirection
+    private val _navDirection = PrimitiveSerializer<NavDirections?>()
+    val navDirectionData: LiveData<NavDirections?> get() = _navDirection
 
     private val _navigationRequest = PrimitiveSerializer<Triple<Int, Bundle?, NavigationOptions?>>()
     val navigationRequestData: LiveData<Triple<Int, Bundle?, NavigationOptions?>> get() = _navigationRequest

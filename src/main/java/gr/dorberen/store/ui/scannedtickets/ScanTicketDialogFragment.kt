@@ -8,13 +8,14 @@ import androidx.navigation.Navigation
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import unnamed.BaseDialogFragment
+import unnamed.BindingBottomSheetDialogFragment
 import unnamed.LoadingOverlay
 import unnamed.NavIds
 import unnamed.ScanTicketDialogBinding
 import unnamed.ScanTicketDialogFragmentArgs
 import unnamed.WalletState
 
-class ScanTicketDialogFragment : BaseDialogFragment<ScanTicketDialogBinding>() {
+class ScanTicketDialogFragment : BindingBottomSheetDialogFragment<ScanTicketDialogBinding>() {
     private val navArgs : ScanTicketDialogFragmentArgs by navArgs()
     private val getNavController by lazy { createNavController() }
 
@@ -29,7 +30,7 @@ class ScanTicketDialogFragment : BaseDialogFragment<ScanTicketDialogBinding>() {
      */
     private val navController = { getNavController }
 
-    override fun getDimAmount(): Float? = 1.0f
+    fun getDimAmount(): Float? = 1.0f
 
     /**
      * Back presses and outside touches never dismiss the dialog; leaving goes through navFinish.

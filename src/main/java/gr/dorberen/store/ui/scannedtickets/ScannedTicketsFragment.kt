@@ -17,13 +17,14 @@ import unnamed.ThemeMode
 import unnamed.navigateToIdSafely
 import unnamed.getStatusBarHeight
 import unnamed.scanTicketsScreen
+import unnamed.toMillis
 
 class ScannedTicketsFragment : BaseFragment<ScannedTicketsBinding>() {
     private val viewModel: ScannedTicketsViewModel by viewModels()
 
-    override val usesEdgeToEdge = true
+    override val isFullscreen = true
 
-    override val statusBarStyle: ThemeMode
+    override val statusBarType: ThemeMode
         get() = ThemeMode.LIGHT
 
     companion object {

@@ -6,9 +6,10 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navGraphViewModels
+import unnamed.BaseFragment
 import unnamed.FragmentSplashBinding
 import unnamed.BaseOverlayBindingFragment
-import unnamed.StatusBarStyle
+import unnamed.ThemeMode
 import unnamed.ScaffoldHost
 import unnamed.R
 import gr.dorberen.store.ui.splash.SplashScreenContent
@@ -23,19 +24,19 @@ import unnamed.showCloneDialog
  * clone dialogs requested by the view model, and navigates to the
  * destinations it emits.
  */
-class SplashFragment(): BaseOverlayBindingFragment<FragmentSplashBinding>() {
+class SplashFragment(): BaseFragment<FragmentSplashBinding>() {
 
     // Scoped to the splash navigation graph, created with this fragment's default factory.
     private val viewModel: SplashViewModel by navGraphViewModels(R.id.splash_graph) {
         defaultViewModelProviderFactory
     }
 
-    override fun inflateBinding(): FragmentSplashBinding {
+    override fun createBinding(): FragmentSplashBinding {
         return FragmentSplashBinding.inflate(layoutInflater)
     }
 
-    override val statusBarStyle: StatusBarStyle get() = StatusBarStyle.LIGHT
-    override val isEdgeToEdge: Boolean get() = true
+    override val statusBarType: ThemeMode get() = ThemeMode.LIGHT
+    override val isFullscreen: Boolean get() = true
 
     override fun onViewCreated(view: android.view.View, savedInstanceState: android.os.Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -50,7 +51,7 @@ class SplashFragment(): BaseOverlayBindingFragment<FragmentSplashBinding>() {
         }
     }
 
-    override val hasStatusBarOverlay: Boolean = true
+    override val shouldDrawBehindSystemUi: Boolean = true
 
     /**
      * Observers are tied to the view lifecycle, so they are removed when the view is destroyed and

@@ -135,7 +135,7 @@ class SplashViewModel(
                 // because of short-circuiting.
                 if (appSettings.splashStatus == 1 || splashBannersAppearanceUseCase()) {
                     splashState.value.navigationEvent.state.value =
-                        NavigationEvent.Route(NavigationRouteFactory.create(SplashBannersRoute, SplashNavigationRoute::class))
+                        NavigationEvent.NavigateSafe(NavigationRouteFactory.create(SplashBannersRoute, SplashNavigationRoute::class))
                 } else {
                     navigateToNextScreen()
                 }
@@ -157,9 +157,9 @@ class SplashViewModel(
                 // Signed-in users go to the lobby when trackers are enabled, and to Home
                 // otherwise.
                 if (getTrackersStatusUseCase.isEnabled()) {
-                    splashState.value.navigationEvent.state.value = NavigationEvent.Direction(DefaultFactory.actionAppToLobby())
+                    splashState.value.navigationEvent.state.value = NavigationEvent.NavigateToAction(DefaultFactory.actionAppToLobby())
                 } else {
-                    splashState.value.navigationEvent.state.value = NavigationEvent.Route(NavigationRouteFactory.create(HomeRoute, SplashNavigationRoute::class))
+                    splashState.value.navigationEvent.state.value = NavigationEvent.NavigateSafe(NavigationRouteFactory.create(HomeRoute, SplashNavigationRoute::class))
                 }
             } else {
                 delay(navigationDelay)
@@ -170,7 +170,7 @@ class SplashViewModel(
                     // Having both methods routes to PIN login, not biometrics.
                     LoginMethod.BOTH, LoginMethod.PIN -> PinLoginRoute
                 }
-                splashState.value.navigationEvent.state.value = NavigationEvent.Route(NavigationRouteFactory.create(destination, SplashNavigationRoute::class))
+                splashState.value.navigationEvent.state.value = NavigationEvent.NavigateSafe(NavigationRouteFactory.create(destination, SplashNavigationRoute::class))
             }
         }
     }

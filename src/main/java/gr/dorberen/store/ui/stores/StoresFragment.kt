@@ -45,11 +45,11 @@ class StoresFragment : BaseBindingFragment<FragmentStoresBinding>(), MapReadyCal
     private var map: MapController? = null
     private var clusterManager: MarkerClusterManager<StoreClusterItem>? = null
 
-    override fun hasMapView() = true
+    fun hasMapView() = true
 
-    override fun inflateBinding() = FragmentStoresBinding.inflate(layoutInflater)
+    override fun createBinding() = FragmentStoresBinding.inflate(layoutInflater)
 
-    override fun themeMode() = ThemeMode.LIGHT
+    override fun getStatusBarType() = ThemeMode.LIGHT
 
     private fun showCurrentLocation(location: UserLocation) {
         val cameraPosition = CameraPosition.builder().apply {

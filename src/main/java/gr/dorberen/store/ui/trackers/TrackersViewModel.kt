@@ -5,7 +5,7 @@ import unnamed.ChangePerformanceTrackersUseCase
 import unnamed.ChangeTargetingTrackersUseCase
 import unnamed.ChangeTrackersStatusUseCase
 import unnamed.ContextAwareComponent
-import unnamed.NavigationCommand
+import unnamed.NavigationEvent
 import unnamed.NavigationIds
 import unnamed.NavigationState
 import unnamed.StringResources
@@ -30,7 +30,7 @@ class TrackersViewModel(
     ).createStateFlow()
     val uiState = mutableUiState.asReadOnly()
 
-    private val mutableNavigationEvents = NavigationState<NavigationCommand>().createStateFlow()
+    private val mutableNavigationEvents = NavigationState<NavigationEvent>().createStateFlow()
     val navigationEvents = mutableNavigationEvents.asReadOnly()
 
     private fun onAcceptTrackersClicked() {
@@ -46,7 +46,7 @@ class TrackersViewModel(
 
     private fun onManualAdjustTrackersClicked() {
         // Opens manual adjustment without changing any tracker flag.
-        mutableNavigationEvents.value.state.value = NavigationCommand.NavigateToRoute(AdjustTrackersRoute)
+        mutableNavigationEvents.value.state.value = NavigationEvent.NavigateToRoute(AdjustTrackersRoute)
     }
 
     private fun onRejectTrackersClicked() {
@@ -64,7 +64,7 @@ class TrackersViewModel(
         // With a context, the result screen opens with a request key and message text; without
         // one, navigation goes straight to the lobby.
         mutableNavigationEvents.value.state.value = if (hasContext) {
-            NavigationCommand.NavigateToAction(
+            NavigationEvent.NavigateToAction(
                 NavigationIds.trackersResultDestination,
                 createBundle(
                     pairOf("requestKey", "CHANGE_TRACKERS_PREFS_RESULT"),
@@ -73,7 +73,7 @@ class TrackersViewModel(
                 null,
             )
         } else {
-            NavigationCommand.NavigateToDirections(TrackersFragmentDirections.actionAppToLobby())
+            NavigationEvent.NavigateToAction(TrackersFragmentDirections.actionAppToLobby())
         }
     }
 }

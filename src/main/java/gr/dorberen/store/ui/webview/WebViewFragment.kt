@@ -23,16 +23,16 @@ class WebViewFragment : BaseFragment<WebViewBinding>() {
      */
     private val viewModel by navArgs<WebViewModel>()
 
-    override fun themeMode() = ThemeMode.LIGHT
+    override val statusBarType get() = ThemeMode.LIGHT
 
     /**
      * Display [WebViewFragment] as edge-to-edge.
      */
-    override fun isEdgeToEdge() = true
+    override val isFullscreen get() = true
 
-    override fun statusBarColor() = ColorPalette.statusBarBackground
+    override val statusBarColor get() = ColorPalette.statusBarBackground
 
-    override fun inflateBinding() = WebViewBinding.inflate(layoutInflater)
+    override fun createBinding() = WebViewBinding.inflate(layoutInflater)
 
     override fun onViewCreated(
         view: View,

@@ -17,7 +17,7 @@ import unnamed.FragmentPreLobbyBinding
 import unnamed.JsonFactory
 import unnamed.LoadingState
 import unnamed.LoginRoute
-import unnamed.NavigationRoute
+import unnamed.NavigationRoute2
 import unnamed.PreLobbyArgs
 import unnamed.PreLobbyNavHost
 import unnamed.ScreenTitles
@@ -36,7 +36,7 @@ class PreLobbyFragment :
     override val isEdgeToEdge: Boolean
         get() = false
 
-    override val titleResId: Int
+    val titleResId: Int
         get() = ScreenTitles.preLobby
 
     override fun createBinding(): FragmentPreLobbyBinding = FragmentPreLobbyBinding.inflate(layoutInflater)
@@ -122,9 +122,9 @@ class PreLobbyFragment :
             setContent {
                 StoreTheme {
                     // No route argument starts at LoginRoute. A route string that is not valid
-                    // NavigationRoute JSON makes decodeFromString throw.
+                    // NavigationRoute2 JSON makes decodeFromString throw.
                     val route =
-                        viewModel.route?.let { JsonFactory.json.decodeFromString<NavigationRoute>(it) }
+                        viewModel.route?.let { JsonFactory.json.decodeFromString<NavigationRoute2>(it) }
                             ?: LoginRoute
 
                     PreLobbyNavHost(

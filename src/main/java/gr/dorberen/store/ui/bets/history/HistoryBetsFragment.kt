@@ -16,6 +16,7 @@ import gr.dorberen.store.ui.play.columns.KinoColumnsViewModel
 import gr.dorberen.store.ui.play.parity.KinoParityViewModel
 import gr.dorberen.store.ui.play.selections.KinoSelectionsViewModel
 import kotlinx.coroutines.flow.collectLatest
+import unnamed.BaseFragment
 import unnamed.BetsAdapter
 import unnamed.BindingFragment
 import unnamed.HistoryBetItem
@@ -24,7 +25,7 @@ import unnamed.launch
 import unnamed.navigateTo
 import unnamed.showAlertDialog
 
-class HistoryBetsFragment : BindingFragment<RecyclerViewBinding>() {
+class HistoryBetsFragment : BaseFragment<RecyclerViewBinding>() {
 
     // The history view model is scoped to the grandparent fragment.
     private val parentOwner by lazy(LazyThreadSafetyMode.NONE) {
@@ -134,7 +135,7 @@ class HistoryBetsFragment : BindingFragment<RecyclerViewBinding>() {
     }
 
     private fun setupRecycler() {
-        requireBinding().recyclerView.apply {
+        binding.recyclerView.apply {
             addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
             itemAnimator = null
             adapter = betsAdapter
@@ -161,5 +162,5 @@ class HistoryBetsFragment : BindingFragment<RecyclerViewBinding>() {
         }
     }
 
-    override fun isSystemUiSkipped(): Boolean = true
+    override val isSystemUiSkipped: Boolean get() = true
 }

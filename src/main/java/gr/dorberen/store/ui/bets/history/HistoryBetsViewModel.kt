@@ -5,6 +5,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavDirections
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
@@ -33,7 +34,6 @@ import unnamed.HistoryBetsDirections
 import unnamed.HistoryBetsMapper
 import unnamed.KinoBetMapper
 import unnamed.LogScreenClassUseCase
-import unnamed.NavDirection
 import unnamed.PlaceBetDialogRouter
 import unnamed.PlaceBetResult.*
 import unnamed.PlaceBetUseCase
@@ -71,8 +71,8 @@ class HistoryBetsViewModel(
      */
     private var isAlreadyCreated: Boolean? by SaveStateDelegate(savedStateHandle, "SAVE_STATE_HISTORY_BETS")
 
-    private val _navigationEvents = TrackedLiveData<NavDirection>()
-    val navigationEvents: LiveData<NavDirection> = _navigationEvents
+    private val _navigationEvents = TrackedLiveData<NavDirections>()
+    val navigationEvents: LiveData<NavDirections> = _navigationEvents
     private val _dialogEvents = TrackedLiveData<Pair<Int, Bundle?>>()
     val dialogEvents: LiveData<Pair<Int, Bundle?>> = _dialogEvents
     private val _betToEditEvents = TrackedLiveData<KinoBet>()

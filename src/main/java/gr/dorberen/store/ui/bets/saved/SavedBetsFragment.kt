@@ -42,7 +42,7 @@ class SavedBetsFragment : BaseBindingFragment<SavedBetsBinding>() {
         }
     }
 
-    override fun retainsBinding(): Boolean = true
+    fun retainsBinding(): Boolean = true
     override fun createBinding(): SavedBetsBinding = SavedBetsBinding.inflate(layoutInflater)
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
+import androidx.navigation.NavDirections
 import gr.dorberen.store.domain.bets.entity.KinoBet
 import gr.dorberen.store.domain.bets.entity.KinoCouponType
 import gr.dorberen.store.domain.betting.play.entity.PlaceBetOptions
@@ -20,7 +21,6 @@ import unnamed.EditBetDirections
 import unnamed.KinoBetListMapper
 import unnamed.KinoBetMapper
 import unnamed.LogScreenClassUseCase
-import unnamed.NavDirection
 import unnamed.OperationResult
 import unnamed.PlaceSavedBetUseCase
 import unnamed.R
@@ -51,8 +51,8 @@ class SavedBetsViewModel(
      */
     private var selectedItem: SavedBetItem? = null
 
-    private val mutableDialogEvent = TrackedLiveData<NavDirection>()
-    val dialogEvent: LiveData<NavDirection> = mutableDialogEvent
+    private val mutableDialogEvent = TrackedLiveData<NavDirections>()
+    val dialogEvent: LiveData<NavDirections> = mutableDialogEvent
 
     /**
      * Carries either a navigation/dialog id with optional arguments, or the place-bet and title

@@ -25,7 +25,7 @@ class WinningBetsFragment : BaseFragment<WinningBetsBinding>() {
         )
     }
 
-    override fun isChildFragment(): Boolean = true
+    fun isChildFragment(): Boolean = true
 
     override fun createBinding() = WinningBetsBinding.inflate(layoutInflater)
 

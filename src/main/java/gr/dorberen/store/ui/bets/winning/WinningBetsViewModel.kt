@@ -10,6 +10,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flowOn
+import unnamed.AnalyticCaseUseCase
+import unnamed.formatMillis
 
 /**
  * Drives the KINO winning bets screen: listing bets, claiming one, showing its barcode and cashing
@@ -95,10 +97,10 @@ public class WinningBetsViewModel(
                 Pair("taxAmount", betAreaItem?.taxAmount?.let { formatAmountWithEuro(it) } ?: ""),
                 Pair("netAmount", betAreaItem?.netAmount?.let { formatAmountWithEuro(it) } ?: ""),
                 Pair("grossAmount", betAreaItem?.grossAmount?.let { formatAmountWithEuro(it) } ?: ""),
-                Pair("dateCreated", betAreaItem?.let { DateUtils.formatMillis(it.date, "dd MMM yyyy, HH:mm") } ?: ""),
-                Pair("firstDrawDate", betAreaItem?.firstParticipatingDrawDate?.let { DateUtils.formatMillis(it, "dd MMM yyyy, HH:mm") } ?: ""),
+                Pair("dateCreated", betAreaItem?.let { it.date.formatMillis("dd MMM yyyy, HH:mm") } ?: ""),
+                Pair("firstDrawDate", betAreaItem?.firstParticipatingDrawDate?.let { it.formatMillis("dd MMM yyyy, HH:mm") } ?: ""),
                 Pair("firstDrawNumber", betAreaItem?.firstParticipatingDraw?.toString() ?: ""),
-                Pair("lastDrawDate", betAreaItem?.lastParticipatingDrawDate?.let { DateUtils.formatMillis(it, "dd MMM yyyy, HH:mm") } ?: ""),
+                Pair("lastDrawDate", betAreaItem?.lastParticipatingDrawDate?.let { it.formatMillis("dd MMM yyyy, HH:mm") } ?: ""),
                 Pair("lastDrawNumber", betAreaItem?.lastParticipatingDraw?.toString() ?: "")
             )
         )

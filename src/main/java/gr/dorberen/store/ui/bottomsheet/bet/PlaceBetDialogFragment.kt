@@ -13,13 +13,14 @@ import androidx.navigation.fragment.navArgs
 import gr.dorberen.store.domain.betting.play.entity.PlaceBetOptions
 import gr.dorberen.store.ui.DashboardGeneralViewModel
 import unnamed.BaseComposeBottomSheetDialogFragment
+import unnamed.ComposeBottomSheetFragment
 import unnamed.PlaceBetDialogFragmentArgs
 import unnamed.StoreTheme
 import unnamed.Styles
 import unnamed.navigateToIdSafely
 import unnamed.placeBetScreen
 
-class PlaceBetDialogFragment : BaseComposeBottomSheetDialogFragment() {
+class PlaceBetDialogFragment : ComposeBottomSheetFragment() {
 
     private val viewModel: PlaceBetViewModel by viewModels()
     /**
@@ -30,9 +31,9 @@ class PlaceBetDialogFragment : BaseComposeBottomSheetDialogFragment() {
 
     override fun getTheme(): Int = Styles.bottomSheetDialogTheme
 
-    override fun heightFraction(): Float? = 1f
+    override fun getHeightRatio(): Float? = 1f
 
-    override fun isDraggable(): Boolean = false
+    override fun usesDefaultBehavior(): Boolean = false
 
     /**
      * The Unit parameter only lets this be used as an Observer of a Unit event.
@@ -93,13 +94,13 @@ class PlaceBetDialogFragment : BaseComposeBottomSheetDialogFragment() {
     }
 
     private fun setupViews() {
-        val composeView = getComposeView()
+        val composeView = getComposeViewOrNull()
         // Without a compose view nothing is rendered, but the observers are still attached.
         if (composeView == null) return
 
         // The sheet content needs the view's measured height, so wait for layout if necessary.
         if (composeView.isLaidOut && !composeView.isLayoutRequested) {
-            getComposeView()?.setContent {
+            getComposeViewOrNull()?.setContent {
                 StoreTheme {
                     val fixedHeight = composeView.height
                     placeBetScreen(
@@ -123,7 +124,7 @@ class PlaceBetDialogFragment : BaseComposeBottomSheetDialogFragment() {
                     // Removing the listener first makes the content be set only once; otherwise
                     // every later layout pass would call setContent again.
                     v.removeOnLayoutChangeListener(this)
-                    getComposeView()?.setContent {
+                    getComposeViewOrNull()?.setContent {
                         StoreTheme {
                             val fixedHeight = v.height
                             placeBetScreen(

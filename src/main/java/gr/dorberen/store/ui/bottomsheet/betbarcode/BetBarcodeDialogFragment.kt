@@ -12,15 +12,16 @@ import androidx.navigation.fragment.navArgs
 import unnamed.BaseBindingDialogFragment
 import unnamed.BetBarcodeDialogBinding
 import unnamed.BetBarcodeDialogFragmentArgs
+import unnamed.BindingBottomSheetDialogFragment
 import unnamed.StoreTheme
 import unnamed.WinningTicketViewModel
 
-class BetBarcodeDialogFragment : BaseBindingDialogFragment<BetBarcodeDialogBinding>() {
+class BetBarcodeDialogFragment : BindingBottomSheetDialogFragment<BetBarcodeDialogBinding>() {
 
     private val viewModel: WinningTicketViewModel by viewModels()
     private val args: BetBarcodeDialogFragmentArgs by navArgs()
 
-    override fun getHeightRatio(): Float? = 0.9F
+    override fun getFixedHeightRatio(): Float? = 0.9F
 
     override fun createBinding(): BetBarcodeDialogBinding {
         return BetBarcodeDialogBinding.inflate(layoutInflater)
@@ -49,7 +50,7 @@ class BetBarcodeDialogFragment : BaseBindingDialogFragment<BetBarcodeDialogBindi
         }
     }
 
-    override fun isDismissible(): Boolean = false
+    override fun shouldCloseOnOutsideTap(): Boolean = false
 
     override fun onDismiss() {
         // Report the dismissal to the caller only when a result key was passed in the arguments

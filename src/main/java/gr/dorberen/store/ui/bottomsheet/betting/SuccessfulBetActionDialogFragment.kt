@@ -100,8 +100,8 @@ class SuccessfulBetActionDialogFragment : BaseBottomSheetFragment() {
                     SuccessfulBetActionEffects(
                         uiState = dialogState,
                         onNavigationEffect = {
-                            if (it == NavigationEvent.Idle) dismiss()
-                            else if (it is NavigationEvent.Destination) {
+                            if (it == NavigationEvent.None) dismiss()
+                            else if (it is NavigationEvent.NavigateToDestination) {
                                 navigateToDestination(it.destinationId, it.arguments, it.navOptions)
                             }
                         },

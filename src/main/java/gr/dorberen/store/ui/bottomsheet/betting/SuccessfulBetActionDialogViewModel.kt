@@ -90,7 +90,7 @@ class SuccessfulBetActionDialogViewModel(
 
     private fun onShowLoyaltyTermsClicked(path: String) {
         mutableDialogState.value.navigate.state.value =
-            NavigationEvent.Navigate(
+            NavigationEvent.NavigateSafe(
                 id = WalletState.termsWebView,
                 args = bundleOf("text" to "https://loyalty.example" + path)
             )

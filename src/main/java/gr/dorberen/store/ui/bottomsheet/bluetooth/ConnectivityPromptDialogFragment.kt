@@ -20,6 +20,7 @@ import timber.log.Timber
 import unnamed.ActivityResultLauncher
 import unnamed.AmountColors
 import unnamed.BaseBindingDialogFragment
+import unnamed.BindingBottomSheetDialogFragment
 import unnamed.ConnectivityPromptBinding
 import unnamed.ContextCompat
 import unnamed.DrawableResources
@@ -32,7 +33,7 @@ import unnamed.checkPermissions
 import unnamed.htmlToSpanned
 import unnamed.openAppSettings
 
-class ConnectivityPromptDialogFragment : BaseBindingDialogFragment<ConnectivityPromptBinding>() {
+class ConnectivityPromptDialogFragment : BindingBottomSheetDialogFragment<ConnectivityPromptBinding>() {
 
     val viewModel: BluetoothAndLocationActivationViewModel by viewModels()
     private var bluetoothEnableLauncher: ActivityResultLauncher<Intent>? = null
@@ -60,7 +61,7 @@ class ConnectivityPromptDialogFragment : BaseBindingDialogFragment<ConnectivityP
     }
 
     private fun setupListeners() {
-        with(requireBinding()) {
+        with(getBinding()) {
             confirmPrimaryButton.setOnClickListener { finishPrompt() }
             connectivityPromptMessageTextView.text = getString(StringRes.connectivity_prompt_message).htmlToSpanned()
             bluetoothActivationButton.setOnClickListener { requestBluetoothPermissions() }
@@ -81,7 +82,7 @@ class ConnectivityPromptDialogFragment : BaseBindingDialogFragment<ConnectivityP
     }
 
     private fun toggleBluetoothActivationButton(isActivated: Boolean) {
-        with(requireBinding()) {
+        with(getBinding()) {
             // A button is disabled once its service is on, so it can only be pressed while the
             // service is off.
             bluetoothActivationButton.isEnabled = !isActivated
@@ -104,7 +105,7 @@ class ConnectivityPromptDialogFragment : BaseBindingDialogFragment<ConnectivityP
             }
         )
 
-        with(requireBinding()) {
+        with(getBinding()) {
             locationActivationButton.isEnabled = !isActivated
             locationActivationIcon.imageTintList = ColorStateList.valueOf(color)
         }

@@ -3,13 +3,14 @@ package gr.dorberen.store.ui.bottomsheet.info
 import android.os.Bundle
 import android.view.View
 import unnamed.BaseComposeBottomSheet
+import unnamed.ComposeBottomSheetFragment
 import unnamed.DialogBasicContent
 import unnamed.DialogBasicUI
 import unnamed.Ia3
 import unnamed.InfoDialogArgs
 import unnamed.InfoMessage
 
-class InfoDialogFragment : BaseComposeBottomSheet() {
+class InfoDialogFragment : ComposeBottomSheetFragment() {
 
 	/**
 	 * Arguments are read through ArgumentsProvider, so the fragment must have arguments before
@@ -26,7 +27,7 @@ class InfoDialogFragment : BaseComposeBottomSheet() {
 		return 1f
 	}
 
-	override fun isDraggable(): Boolean {
+	override fun usesDefaultBehavior(): Boolean {
 		return false
 	}
 
@@ -37,7 +38,7 @@ class InfoDialogFragment : BaseComposeBottomSheet() {
 	/**
 	 * When getComposeView returns null, no content is set.
 	 */
-	private fun setupViews() = getComposeView()?.setContent {
+	private fun setupViews() = getComposeViewOrNull()?.setContent {
 		DialogBasicUI {
 			DialogBasicContent(
 				text = viewModel.title,

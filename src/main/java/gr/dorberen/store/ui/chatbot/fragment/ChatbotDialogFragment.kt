@@ -13,12 +13,13 @@ import gr.dorberen.store.ui.chatbot.viewmodel.ChatbotViewModel
 import unnamed.BaseComposeDialogFragment
 import unnamed.ChatbotDialog
 import unnamed.ColorPalette
+import unnamed.ComposeBottomSheetFragment
 import unnamed.DialogBasicUI
 import unnamed.ServiceLocator
 import unnamed.StoreTheme
 import unnamed.openInCustomTab
 
-class ChatbotDialogFragment : BaseComposeDialogFragment() {
+class ChatbotDialogFragment : ComposeBottomSheetFragment() {
 
     // Shared with the hosting activity
     private val dashboardViewModelProvider: Lazy<DashboardGeneralViewModel> = createViewModelLazy(
@@ -58,11 +59,11 @@ class ChatbotDialogFragment : BaseComposeDialogFragment() {
     private val chatbotViewModel: ChatbotViewModel
         get() = chatbotViewModelProvider.value
 
-    override fun isDraggable(): Boolean {
+    override fun usesDefaultBehavior(): Boolean {
         return false
     }
 
-    override fun heightRatio(): Float? {
+    override fun getHeightRatio(): Float? {
         return 1f
     }
 
@@ -86,7 +87,7 @@ class ChatbotDialogFragment : BaseComposeDialogFragment() {
     }
 
     private fun setupViews() {
-        composeView()?.setContent {
+        getComposeViewOrNull()?.setContent {
             StoreTheme {
                 DialogBasicUI {
 

@@ -5,6 +5,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavDirections
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
@@ -27,7 +28,6 @@ import unnamed.DrawsUiMapper
 import unnamed.GameDrawsUseCase
 import unnamed.LogScreenClassUseCase
 import unnamed.LottoDrawDetailsItem
-import unnamed.NavDirection
 import unnamed.PowerspinDrawDetailsItem
 import unnamed.PrizeCategory
 import unnamed.R
@@ -60,8 +60,8 @@ open class DrawsViewModel(
     private val _loadingStateMutable = mutableStateOf(false)
     val loadingStateFlow: State<Boolean> = _loadingStateMutable
 
-    private val _navigationEvents = SingleLiveEvent<NavDirection>()
-    val navigationEvents: LiveData<NavDirection> = _navigationEvents
+    private val _navigationEvents = SingleLiveEvent<NavDirections>()
+    val navigationEvents: LiveData<NavDirections> = _navigationEvents
 
     private val _messageEvents = SingleLiveEvent<Int>()
     val messageEvents: LiveData<Int> = _messageEvents

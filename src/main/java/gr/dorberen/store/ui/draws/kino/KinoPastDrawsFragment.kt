@@ -54,7 +54,7 @@ class KinoPastDrawsFragment : BaseFragment<FragmentKinoPastDrawsBinding>() {
     override fun createBinding(): FragmentKinoPastDrawsBinding =
         FragmentKinoPastDrawsBinding.inflate(layoutInflater)
 
-    override fun showsToolbar() = true
+    fun showsToolbar() = true
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -65,9 +65,9 @@ class KinoPastDrawsFragment : BaseFragment<FragmentKinoPastDrawsBinding>() {
         drawsViewModel.setGameId(OpapGame.KINO.gameId)
     }
 
-    override fun themeResId() = AmountColors.pastDrawsTheme
+    fun themeResId() = AmountColors.pastDrawsTheme
 
-    override fun themeMode() = ThemeMode.LIGHT
+    override val statusBarType get() = ThemeMode.LIGHT
 
     private fun setupViews() {
         binding.composeView.apply {

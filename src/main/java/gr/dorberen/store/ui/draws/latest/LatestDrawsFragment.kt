@@ -22,11 +22,11 @@ import unnamed.getStatusBarHeight
 
 class LatestDrawsFragment : BaseFragment<LatestDrawsBinding>() {
 
-    override fun statusBarColor(): Int? = ColorPalette.latest_draws_status_bar
+    override val statusBarColor: Int? get() = ColorPalette.latest_draws_status_bar
 
-    override fun themeMode(): ThemeMode = ThemeMode.LIGHT
+    override val statusBarType: ThemeMode get() = ThemeMode.LIGHT
 
-    override fun hasToolbar(): Boolean = true
+    fun hasToolbar(): Boolean = true
 
     private val latestViewModel: LatestDrawsViewModel by viewModels()
 

@@ -3,6 +3,7 @@ package gr.dorberen.store.ui.draws.latest
 import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
+import androidx.navigation.NavDirections
 import gr.dorberen.store.domain.game.OpapGame
 import gr.dorberen.store.util.delegate.SaveStateDelegate
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -14,7 +15,6 @@ import unnamed.DrawMapper
 import unnamed.DrawUiItem
 import unnamed.GetPastDrawUseCase
 import unnamed.LobbySetupBroadcast
-import unnamed.NavDirection
 import unnamed.StateLiveData
 import unnamed.TrackedLiveData
 import unnamed.ValueTriple
@@ -30,8 +30,8 @@ class LatestDrawsViewModel(
     private val mutableDialog = TrackedLiveData<ValueTriple<Int, Bundle, DestinationOptions>>()
     val dialog: LiveData<ValueTriple<Int, Bundle, DestinationOptions>> = mutableDialog
 
-    private val mutableToast = TrackedLiveData<NavDirection>()
-    val toast: LiveData<NavDirection> = mutableToast
+    private val mutableToast = TrackedLiveData<NavDirections>()
+    val toast: LiveData<NavDirections> = mutableToast
 
     private val mutableSelectedGameId = TrackedLiveData<String>()
     val selectedGameId: LiveData<String> = mutableSelectedGameId

@@ -33,11 +33,11 @@ class PastDrawsFragment : BaseBindingFragment<FragmentPastDrawsBinding>() {
 
     private val args by navArgs<PastDrawsFragmentArgs>()
 
-    override fun getTitleRes(): Int? = ResourceIds.draws_title
+    fun getTitleRes(): Int? = ResourceIds.draws_title
 
-    override fun getStatusBarStyle(): ThemeMode = ThemeMode.LIGHT
+    override fun getStatusBarType(): ThemeMode = ThemeMode.LIGHT
 
-    override fun showsNavigation(): Boolean = true
+    fun showsNavigation(): Boolean = true
 
     override fun createBinding(): FragmentPastDrawsBinding =
         FragmentPastDrawsBinding.inflate(layoutInflater)

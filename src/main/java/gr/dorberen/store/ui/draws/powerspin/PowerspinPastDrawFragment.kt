@@ -138,7 +138,7 @@ class PowerspinPastDrawFragment : BaseBindingFragment<PowerspinPastDrawBinding>(
         }
     }
 
-    override fun shouldShowNavigation(): Boolean = true
+    fun shouldShowNavigation(): Boolean = true
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -149,7 +149,7 @@ class PowerspinPastDrawFragment : BaseBindingFragment<PowerspinPastDrawBinding>(
         drawsViewModel.refreshDrawDetails()
     }
 
-    override fun getTitleRes(): Int? = AmountColors.powerspinTitleRes
+    fun getTitleRes(): Int? = AmountColors.powerspinTitleRes
 
-    override fun getStatusBarStyle(): ThemeMode = ThemeMode.DARK
+    override fun getStatusBarType(): ThemeMode = ThemeMode.DARK
 }

@@ -129,11 +129,11 @@ class PowerspinPastDrawsFragment : BaseFragment<FragmentPowerspinPastDrawsBindin
         }
     }
 
-    override fun inflateBinding() =
+    override fun createBinding() =
         FragmentPowerspinPastDrawsBinding.inflate(
             layoutInflater)
 
-    override fun isToolbarVisible() = true
+    fun isToolbarVisible() = true
 
     override fun onViewCreated(
         view: View,
@@ -157,6 +157,6 @@ class PowerspinPastDrawsFragment : BaseFragment<FragmentPowerspinPastDrawsBindin
         navigate(it)
     }
 
-    override fun getBackgroundColorRes() = R.color.powerspin_background
-    override fun getThemeMode() = ThemeMode.DARK
+    fun getBackgroundColorRes() = R.color.powerspin_background
+    override val statusBarType get() = ThemeMode.DARK
 }

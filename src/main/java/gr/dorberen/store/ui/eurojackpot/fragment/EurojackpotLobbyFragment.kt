@@ -34,10 +34,10 @@ class EurojackpotLobbyFragment : BaseBindingFragment<FragmentEurojackpotLobbyBin
 	private val playViewModel: EurojackpotPlayViewModel by activityViewModels()
 	private val viewModel: EurojackpotLobbyFragmentViewModel by viewModels()
 
-	override val showStoreLogo: Boolean = true
-	override val themeMode: ThemeMode = ThemeMode.LIGHT
-	override val backgroundColorResId: Int? = ColorPalette.eurojackpotLobbyBackground
-	override fun inflateBinding(): FragmentEurojackpotLobbyBinding = FragmentEurojackpotLobbyBinding.inflate(layoutInflater)
+	val showStoreLogo: Boolean = true
+	override fun getStatusBarType(): ThemeMode = ThemeMode.LIGHT
+	val backgroundColorResId: Int? = ColorPalette.eurojackpotLobbyBackground
+	override fun createBinding(): FragmentEurojackpotLobbyBinding = FragmentEurojackpotLobbyBinding.inflate(layoutInflater)
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
@@ -111,7 +111,7 @@ class EurojackpotLobbyFragment : BaseBindingFragment<FragmentEurojackpotLobbyBin
 	}
 
 	private fun setupViews() {
-		val composeView = requireBinding().composeView
+		val composeView = getBinding().composeView
 		// The composition is tied to the view lifecycle, not the fragment's. It is disposed when
 		// the view is destroyed while the fragment sits on the back stack.
 		composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnLifecycleDestroyed(viewLifecycleOwner))

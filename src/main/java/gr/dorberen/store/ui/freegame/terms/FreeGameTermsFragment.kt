@@ -22,7 +22,7 @@ class FreeGameTermsFragment :
 
     private val viewModel: FreeGameTermsViewModel by viewModels()
 
-    override fun inflateBinding(): FragmentFreeGameTermsBinding =
+    override fun createBinding(): FragmentFreeGameTermsBinding =
         FragmentFreeGameTermsBinding.inflate(layoutInflater)
 
     private fun navigate(directions: NavDirections) {

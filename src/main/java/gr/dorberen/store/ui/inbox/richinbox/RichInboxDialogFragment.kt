@@ -7,13 +7,14 @@ import android.webkit.WebChromeClient
 import androidx.navigation.fragment.findNavController
 import gr.dorberen.store.ui.inbox.InboxViewModel
 import unnamed.BaseBindingDialogFragment
+import unnamed.BindingBottomSheetDialogFragment
 import unnamed.DeeplinkWebViewClient
 import unnamed.DialogRichInboxBinding
 import unnamed.FragmentViewModels
 import unnamed.WalletState
 import unnamed.openUrl
 
-class RichInboxDialogFragment : BaseBindingDialogFragment<DialogRichInboxBinding>() {
+class RichInboxDialogFragment : BindingBottomSheetDialogFragment<DialogRichInboxBinding>() {
 
     /**
      * Resolved lazily on first use, so the inbox graph must already be on the back stack by then;
@@ -27,10 +28,10 @@ class RichInboxDialogFragment : BaseBindingDialogFragment<DialogRichInboxBinding
         factoryProducer = { defaultViewModelProviderFactory }
     )
 
-    override fun inflateBinding() = DialogRichInboxBinding.inflate(layoutInflater)
+    override fun createBinding() = DialogRichInboxBinding.inflate(layoutInflater)
 
     @SuppressLint("SetJavaScriptEnabled")
-    private fun setupWebView() = with(requireBinding()) {
+    private fun setupWebView() = with(getBinding()) {
         btnClose.setOnClickListener { dismissSelf() }
 
         webview.run {
@@ -58,7 +59,7 @@ class RichInboxDialogFragment : BaseBindingDialogFragment<DialogRichInboxBinding
         }
     }
 
-    private fun loadUrl(url: String) = with(requireBinding()) {
+    private fun loadUrl(url: String) = with(getBinding()) {
         webview.run {
             loadUrl(url)
         }
@@ -70,7 +71,7 @@ class RichInboxDialogFragment : BaseBindingDialogFragment<DialogRichInboxBinding
             openUrl(context, link)
         }
     }
-    private fun updateWebViewData(htmlData: String) = with(requireBinding()) {
+    private fun updateWebViewData(htmlData: String) = with(getBinding()) {
         webview.run {
             // The HTML arrives base64-encoded
             loadData(htmlData, "text/html; charset=UTF-8", "base64");
@@ -87,6 +88,6 @@ class RichInboxDialogFragment : BaseBindingDialogFragment<DialogRichInboxBinding
         viewModel.loadMessage()
     }
 
-    override fun isDraggable() = false
-    override fun heightRatio() = 1.0f
+    override fun useDefaultBehavior() = false
+    override fun getFixedHeightRatio() = 1.0f
 }

@@ -5,13 +5,14 @@ import android.view.View
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.viewmodel.CreationExtras
 import unnamed.BaseComposeDialogFragment
+import unnamed.ComposeBottomSheetFragment
 import unnamed.DialogBasicContent
 import unnamed.DialogBasicUI
 import unnamed.FragmentViewModels
 import unnamed.KinoInfoContent
 import unnamed.ResourceIds
 
-class KinoInfoFragment : BaseComposeDialogFragment() {
+class KinoInfoFragment : ComposeBottomSheetFragment() {
     /**
      * Resolves to this fragment, so the view model lives and dies with this dialog, not a
      * navigation graph.
@@ -29,8 +30,8 @@ class KinoInfoFragment : BaseComposeDialogFragment() {
     }
 
     private fun setupViews() {
-        // When composeView() returns null nothing is shown, although loadItems still runs.
-        composeView()?.setContent {
+        // When getComposeViewOrNull() returns null nothing is shown, although loadItems still runs.
+        getComposeViewOrNull()?.setContent {
             DialogBasicUI {
                 DialogBasicContent(
                     title = ResourceIds.kinoInfoTitle,
@@ -41,8 +42,8 @@ class KinoInfoFragment : BaseComposeDialogFragment() {
         }
     }
 
-    override fun isDraggable() = false
-    override fun heightRatio() = 1f
+    override fun usesDefaultBehavior() = false
+    override fun getHeightRatio() = 1f
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -17,8 +17,8 @@ import unnamed.showMessage
 
 class LeaderboardFragment : BaseFragment<LeaderboardBinding>() {
 
-    override fun isFullScreen() = true
-    override fun inflateBinding() = LeaderboardBinding.inflate(layoutInflater)
+    override val isFullscreen get() = true
+    override fun createBinding() = LeaderboardBinding.inflate(layoutInflater)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -9,13 +9,14 @@ import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
 import gr.dorberen.store.ui.DashboardGeneralViewModel
 import unnamed.BaseDialogFragment
+import unnamed.ComposeBottomSheetFragment
 import unnamed.DialogBasicContent
 import unnamed.DialogBasicUI
 import unnamed.StepsInfo
 import unnamed.navigateToIdSafely
 import unnamed.openSettingsScreen
 
-class StepsInfoDialogFragment : BaseDialogFragment() {
+class StepsInfoDialogFragment : ComposeBottomSheetFragment() {
     private val ownerHolder = lazy(mode = LazyThreadSafetyMode.NONE) { this }
 
     /**
@@ -95,9 +96,9 @@ class StepsInfoDialogFragment : BaseDialogFragment() {
         }
     }
 
-    override fun showsDimBackground(): Boolean = false
+    fun showsDimBackground(): Boolean = false
 
-    override fun dimAmount(): Float? = 1f
+    fun dimAmount(): Float? = 1f
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

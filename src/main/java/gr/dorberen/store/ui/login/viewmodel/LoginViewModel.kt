@@ -178,7 +178,7 @@ class LoginViewModel(
     }
 
     private fun navigate(route: RouteBase) {
-        dialogStateFlow.value.navigation.state.value = NavigationEvent.Navigate(route)
+        dialogStateFlow.value.navigation.state.value = NavigationEvent.NavigateSafe(route)
     }
 
     private fun numberValidation(number: String) = Validators.numberValidation(number)

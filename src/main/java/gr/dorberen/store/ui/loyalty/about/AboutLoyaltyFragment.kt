@@ -28,7 +28,7 @@ class AboutLoyaltyFragment : BaseBindingFragment<FragmentAboutLoyaltyBinding>() 
     /**
      * The sheet is hidden only when no section was passed in the arguments.
      */
-    override val hideModalBottomSheet: Boolean
+    val hideModalBottomSheet: Boolean
         get() = args.section == null
 
     override fun createBinding(): FragmentAboutLoyaltyBinding {

@@ -5,9 +5,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import gr.dorberen.store.util.delegate.SaveStateDelegate
 import kotlinx.coroutines.delay
+import unnamed.AnalyticCaseUseCase
+import unnamed.SingleLiveEvent
 
 class AboutLoyaltyViewModel(
-    private val logEventUseCase: LogEventUseCase,
+    private val logEventUseCase: AnalyticCaseUseCase,
     private val getAboutLoyaltyUseCase: GetAboutLoyaltyUseCase,
     private val aboutLoyaltyUiMapper: AboutLoyaltyUiMapper,
     savedStateHandle: SavedStateHandle
@@ -61,7 +63,7 @@ class AboutLoyaltyViewModel(
     fun onAboutLoyaltyItemClicked(loyalty: LoyaltyItem) {
         // Logging runs in its own coroutine, so the selection below never waits on it.
         launchSilently {
-            logEventUseCase(LoyaltyItemClickedEvent(loyalty.id))
+            logEventUseCase.logCase(LoyaltyItemClickedEvent(loyalty.id))
         }
 
         _description.value = loyalty.description

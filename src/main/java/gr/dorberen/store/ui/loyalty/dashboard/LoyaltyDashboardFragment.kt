@@ -31,7 +31,7 @@ import unnamed.FragmentLoyaltyDashboardBinding
 import unnamed.IdResources
 import unnamed.LoyaltyDashboardHeader
 import unnamed.NavigationResources
-import unnamed.StatusBarStyle
+import unnamed.ThemeMode
 import unnamed.StringResources
 import unnamed.navigateSafely
 import unnamed.navigateToDestination
@@ -73,15 +73,15 @@ class LoyaltyDashboardFragment : BaseFragment<FragmentLoyaltyDashboardBinding>()
     }
 
 
-    override fun inflateBinding(): FragmentLoyaltyDashboardBinding {
+    override fun createBinding(): FragmentLoyaltyDashboardBinding {
         return FragmentLoyaltyDashboardBinding.inflate(layoutInflater)
     }
 
-    override fun statusBarStyle(): StatusBarStyle {
-        return StatusBarStyle.LIGHT
+    override val statusBarType: ThemeMode get() {
+        return ThemeMode.LIGHT
     }
 
-    override fun drawsUnderStatusBar(): Boolean {
+    override val shouldDrawBehindSystemUi: Boolean get() {
         return true
     }
 

@@ -5,9 +5,9 @@ import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import unnamed.AnalyticCaseUseCase
 import unnamed.BaseViewModel
 import unnamed.DashboardState
-import unnamed.LogEventUseCase
 import unnamed.LogScreenClassUseCase
 import unnamed.LoyaltySetupBroadcast
 import unnamed.NavigationEvent
@@ -16,7 +16,7 @@ import unnamed.SingleLiveEvent
 
 class LoyaltyDashboardViewModel(
     private val loyaltySetupBroadcast: LoyaltySetupBroadcast,
-    private val logEventUseCase: LogEventUseCase,
+    private val logEventUseCase: AnalyticCaseUseCase,
     private val logScreenClassUseCase: LogScreenClassUseCase,
 ) : BaseViewModel() {
     private val _loading = MutableLiveData(false)
@@ -54,7 +54,7 @@ class LoyaltyDashboardViewModel(
     }
 
     fun onScanBetClicked() {
-        launchCoroutine { logEventUseCase(ScanBetEvent()) }
+        launchCoroutine { logEventUseCase.logCase(ScanBetEvent()) }
         // Navigation is posted at once and does not wait for the launched log event.
         _navigation.value = LoyaltyDashboardNavigation.fromAction("FIND_WINNINGS_ACTION")
     }

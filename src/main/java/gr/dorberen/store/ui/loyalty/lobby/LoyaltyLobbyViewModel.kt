@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 
 import unnamed.ActiveMissionShownEvent
+import unnamed.AnalyticCaseUseCase
 import unnamed.BanStatus
 import unnamed.BaseViewModel
 import unnamed.DateFormatUtils
@@ -24,7 +25,6 @@ import unnamed.GetLoyaltyLobbyUseCase
 import unnamed.GetUserLoginStatusUseCase
 import unnamed.InactiveMissionShownEvent
 import unnamed.LobbySetupBroadcast
-import unnamed.LogEventUseCase
 import unnamed.LoginMethod
 import unnamed.LoyaltyLobbyMissionUiMapper
 import unnamed.LoyaltyLobbyUiState
@@ -55,7 +55,7 @@ import unnamed.la1
 
 class LoyaltyLobbyViewModel(
     private val sessionHandler: SessionHandler,
-    private val logEventUseCase: LogEventUseCase,
+    private val logEventUseCase: AnalyticCaseUseCase,
     private val getLoyaltyLobbyUseCase: GetLoyaltyLobbyUseCase,
     private val loyaltySetupBroadcast: LoyaltySetupBroadcast,
     private val loyaltyPlayAndGetBroadcast: LoyaltyPlayAndGetBroadcast,
@@ -217,7 +217,7 @@ class LoyaltyLobbyViewModel(
 
     fun onLoyaltySectionClicked(item: LoyaltySection) {
         launch {
-            logEventUseCase.log(item.event())
+            logEventUseCase.logCase(item.event())
         }
         // The section event is logged whether or not the user is logged in. Only login-required
         // sections wait for login before emitting their direction.
@@ -237,8 +237,8 @@ class LoyaltyLobbyViewModel(
     override fun onUnlockMissionClicked(mission: LoyaltyMission) {
         launchInScope {
             if (mission is StoreMission)
-                logEventUseCase.log(UnlockStoreMissionEvent(mission.id()))
-            else logEventUseCase.log(UnlockMissionEvent(mission.id()))
+                logEventUseCase.logCase(UnlockStoreMissionEvent(mission.id()))
+            else logEventUseCase.logCase(UnlockMissionEvent(mission.id()))
             // Set before unlocking, so the missions emission that follows the unlock is mapped
             // with focus on this mission. On a null result or NOT_FOUND, no such focus is wanted,
             // so it is cleared.
@@ -290,9 +290,9 @@ class LoyaltyLobbyViewModel(
             if (
                 mission is StoreMission && mission.isActive() || mission is ProgressMission && mission.isActivated()
             )
-                logEventUseCase.log(ActiveMissionShownEvent(mission.id()))
+                logEventUseCase.logCase(ActiveMissionShownEvent(mission.id()))
             else
-                logEventUseCase.log(InactiveMissionShownEvent(mission.id()))
+                logEventUseCase.logCase(InactiveMissionShownEvent(mission.id()))
         }
         _uiState.value.mission().value = mission
     }

@@ -15,7 +15,7 @@ class PlayAndGetFragment : BaseFragment<FragmentPlayAndGetBinding>() {
 
     private val viewModel: PlayAndGetViewModel by viewModels()
 
-    override fun retainsInstance() = true
+    fun retainsInstance() = true
 
     override fun createBinding() = FragmentPlayAndGetBinding.inflate(layoutInflater)
 

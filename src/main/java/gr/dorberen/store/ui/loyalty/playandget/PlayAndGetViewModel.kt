@@ -4,11 +4,11 @@ import androidx.lifecycle.LiveData
 import kotlinx.coroutines.delay
 import java.util.LinkedList
 import java.util.Queue
+import unnamed.AnalyticCaseUseCase
 import unnamed.BaseViewModel
 import unnamed.GetNonShownPlayAndGetTooltipsUseCase
 import unnamed.GetPlayAndGetUseCase
 import unnamed.LobbySetupBroadcast
-import unnamed.LogEventUseCase
 import unnamed.LoyaltyPlayAndGetBroadcast
 import unnamed.PlayAndGetItem
 import unnamed.PlayAndGetSortEvent
@@ -24,7 +24,7 @@ class PlayAndGetViewModel(
     private val getNonShownPlayAndGetTooltipsUseCase: GetNonShownPlayAndGetTooltipsUseCase,
     private val setPlayAndGetTooltipShownUseCase: SetPlayAndGetTooltipShownUseCase,
     private val lobbySetupBroadcast: LobbySetupBroadcast,
-    private val logEventUseCase: LogEventUseCase
+    private val logEventUseCase: AnalyticCaseUseCase
 ) : BaseViewModel() {
 
     private val _items = SettableLiveData<List<PlayAndGetItem>>() // mutable
@@ -92,7 +92,7 @@ class PlayAndGetViewModel(
 
     fun onSortClicked() {
         execute {
-            logEventUseCase(PlayAndGetSortEvent())
+            logEventUseCase.logCase(PlayAndGetSortEvent())
         }
         // Reverses the current order, so repeated clicks toggle between two orders.
         itemsList = itemsList.map { it.copy() }.reversed().toList()

@@ -12,6 +12,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.navGraphViewModels
 import gr.dorberen.store.R
 
+import unnamed.BaseFragment
 import unnamed.BindingFragment
 import unnamed.FragmentLoyaltyHistoryBinding
 import unnamed.LoyaltyHistory
@@ -21,7 +22,7 @@ import unnamed.navigateTo
 import unnamed.pullRefresh
 import unnamed.rememberPullRefreshState
 
-class LoyaltyHistoryFragment : BindingFragment<FragmentLoyaltyHistoryBinding>() {
+class LoyaltyHistoryFragment : BaseFragment<FragmentLoyaltyHistoryBinding>() {
 
     /**
      * Scoped to the loyalty prizes nav graph, so this screen shares one view model with the
@@ -31,14 +32,14 @@ class LoyaltyHistoryFragment : BindingFragment<FragmentLoyaltyHistoryBinding>() 
         defaultViewModelProviderFactory
     }
 
-    override val isFullScreen: Boolean = true
+    override val isFullscreen: Boolean = true
 
-    override fun inflateBinding(): FragmentLoyaltyHistoryBinding =
+    override fun createBinding(): FragmentLoyaltyHistoryBinding =
         FragmentLoyaltyHistoryBinding.inflate(layoutInflater)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        with(requireBinding().composeView) {
+        with(binding.composeView) {
             fun postActions() {
                 setupContent()
                 observeNavigation()
@@ -80,7 +81,7 @@ class LoyaltyHistoryFragment : BindingFragment<FragmentLoyaltyHistoryBinding>() 
     }
 
     private fun setupToolbar() {
-        val binding = requireBinding()
+        val binding = binding
         binding.header.tvTitle.text = getString(R.string.history_title)
         binding.header.lvBack.setOnClickListener {
             activity?.onBackPressed()
@@ -89,7 +90,7 @@ class LoyaltyHistoryFragment : BindingFragment<FragmentLoyaltyHistoryBinding>() 
 
     private fun setupContent() {
         setupToolbar()
-        requireBinding().composeView.setContent {
+        binding.composeView.setContent {
             MassifTheme {
                 // Reads false until `loading` first emits, so no spinner shows before that.
                 val isLoading = viewModel.loading.observeAsState(false)

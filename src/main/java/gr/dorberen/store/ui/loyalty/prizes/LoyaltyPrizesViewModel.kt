@@ -7,6 +7,7 @@ import gr.dorberen.store.ui.loyalty.prizes.model.LoyaltyPrizesUiItem
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import unnamed.AnalyticCase
+import unnamed.AnalyticCaseUseCase
 import unnamed.ApplyFiltersClickedAnalyticCase
 import unnamed.BaseViewModel
 import unnamed.FiltersClickedAnalyticCase
@@ -14,7 +15,6 @@ import unnamed.GetLoyaltyHistoryUseCase
 import unnamed.GetLoyaltyPrizeTypesUseCase
 import unnamed.GetLoyaltyPrizesUseCase
 import unnamed.GetLoyaltyRewardsUseCase
-import unnamed.LogEventUseCase
 import unnamed.LogScreenClassUseCase
 import unnamed.LoyaltyPrize
 import unnamed.LoyaltyPrizeFilter
@@ -28,7 +28,7 @@ import unnamed.isc
 import unnamed.qba
 
 class LoyaltyPrizesViewModel(
-    private val logEventUseCase: LogEventUseCase,
+    private val logEventUseCase: AnalyticCaseUseCase,
     private val logScreenClassUseCase: LogScreenClassUseCase,
     private val getLoyaltyHistoryUseCase: GetLoyaltyHistoryUseCase,
     private val getLoyaltyPrizesUseCase: GetLoyaltyPrizesUseCase,
@@ -113,7 +113,7 @@ class LoyaltyPrizesViewModel(
 
     fun onApplyFiltersClicked(filters: List<LoyaltyPrizeFilter>) {
         execute {
-            logEventUseCase.invoke(
+            logEventUseCase.logCase(
                 ApplyFiltersClickedAnalyticCase(),
             )
         }
@@ -126,7 +126,7 @@ class LoyaltyPrizesViewModel(
 
     fun onFiltersClicked() {
         execute {
-            logEventUseCase.invoke(FiltersClickedAnalyticCase())
+            logEventUseCase.logCase(FiltersClickedAnalyticCase())
         }
 
         _navigation.setValue(LoyaltyPrizesDirections.actionToFilters())
@@ -134,7 +134,7 @@ class LoyaltyPrizesViewModel(
 
     fun onLogAnalyticsClicked(analyticCase: AnalyticCase) {
         execute {
-            logEventUseCase.invoke(analyticCase)
+            logEventUseCase.logCase(analyticCase)
         }
     }
 

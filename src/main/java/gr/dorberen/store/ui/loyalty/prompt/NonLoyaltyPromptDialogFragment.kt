@@ -7,25 +7,25 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import unnamed.AppTheme
 import unnamed.BaseComposeDialogFragment
+import unnamed.ComposeBottomSheetFragment
 import unnamed.NonLoyaltyPromptDialogFragmentArgs
 import unnamed.NonLoyaltyPromptScreen
 import unnamed.R
 import unnamed.emptyBundle
 
-class NonLoyaltyPromptDialogFragment : BaseComposeDialogFragment() {
+class NonLoyaltyPromptDialogFragment : ComposeBottomSheetFragment() {
     val requestArgs: NonLoyaltyPromptDialogFragmentArgs by navArgs()
     val viewModel: NonLoyaltyPromptViewModel by viewModels()
 
-    override val dialogLayoutId: Int
+    val dialogLayoutId: Int
         get() = R.layout.dialog_compose
 
     /**
      * Back press does not cancel this dialog. It closes through the view model's events.
      */
-    override val isCancelableByBackPress: Boolean
-        get() = false
+    override fun isOutsideTouchEnabled(): Boolean = false
 
-    override val dismissFraction: Float
+    val dismissFraction: Float
         get() = 1f
 
     override fun onViewCreated(

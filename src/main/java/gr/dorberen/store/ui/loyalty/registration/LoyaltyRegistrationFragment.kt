@@ -10,7 +10,7 @@ import unnamed.BaseBindingFragment
 import unnamed.FragmentLoyaltyRegistrationBinding
 import unnamed.Ids
 import unnamed.LoyaltyRegistrationScreen
-import unnamed.StatusBarStyle
+import unnamed.ThemeMode
 import unnamed.Strings
 import unnamed.checkParentalGraphsAndNavigate
 import unnamed.getStatusBarHeight
@@ -20,7 +20,7 @@ internal class LoyaltyRegistrationFragment : BaseBindingFragment<FragmentLoyalty
 
     private val viewModel: LoyaltyRegistrationViewModel by viewModels()
 
-    override fun inflateBinding(): FragmentLoyaltyRegistrationBinding =
+    override fun createBinding(): FragmentLoyaltyRegistrationBinding =
         FragmentLoyaltyRegistrationBinding.inflate(layoutInflater)
 
     override fun onViewCreated(
@@ -77,7 +77,7 @@ internal class LoyaltyRegistrationFragment : BaseBindingFragment<FragmentLoyalty
     private fun setupViews() {
         setupToolbar()
 
-        requireBinding().composeView.setContent {
+        getBinding().composeView.setContent {
             AppTheme {
                 LoyaltyRegistrationScreen(viewModel)
             }
@@ -93,7 +93,7 @@ internal class LoyaltyRegistrationFragment : BaseBindingFragment<FragmentLoyalty
         )
     }
 
-    private fun setupToolbar() = requireBinding().run {
+    private fun setupToolbar() = getBinding().run {
         // Push the toolbar below the status bar
         toolbar.root.setPadding(
             toolbar.root.paddingLeft,
@@ -107,8 +107,8 @@ internal class LoyaltyRegistrationFragment : BaseBindingFragment<FragmentLoyalty
         toolbar.ivClose.setOnClickListener { findNavController().c0() }
     }
 
-    override fun getStatusBarStyle(): StatusBarStyle =
-        StatusBarStyle.LIGHT
+    override fun getStatusBarType(): ThemeMode =
+        ThemeMode.LIGHT
 
     /**
      * Because the layout is edge-to-edge, setupToolbar adds the status bar height as the toolbar's

@@ -6,11 +6,11 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.LiveData
 import unnamed.AboutLoyaltyUiMapper
 import unnamed.AboutLoyaltyUiState
+import unnamed.AnalyticCaseUseCase
 import unnamed.BaseViewModel
 import unnamed.Destinations
 import unnamed.EventLiveData
 import unnamed.LobbySetupBroadcast
-import unnamed.LogEventUseCase
 import unnamed.LoyaltySubscriptionUseCase
 import unnamed.StateLiveData
 import unnamed.SubscriptionResult
@@ -18,7 +18,7 @@ import unnamed.TermsViewedEvent
 import unnamed.storedValue
 
 internal class LoyaltyRegistrationViewModel(
-        private val logEventUseCase: LogEventUseCase,
+        private val logEventUseCase: AnalyticCaseUseCase,
         private val lobbySetupBroadcast: LobbySetupBroadcast,
         private val aboutLoyaltyUiMapper: AboutLoyaltyUiMapper,
         private val loyaltySubscriptionUseCase: LoyaltySubscriptionUseCase,
@@ -70,7 +70,7 @@ internal class LoyaltyRegistrationViewModel(
 
     fun onTermsClicked(termsPath: String) {
         launch {
-            logEventUseCase.log(TermsViewedEvent())
+            logEventUseCase.logCase(TermsViewedEvent())
         }
         _navigationEvent.send(Pair(
                 Destinations.webPage,

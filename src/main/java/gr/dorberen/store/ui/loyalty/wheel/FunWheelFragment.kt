@@ -56,8 +56,8 @@ class FunWheelFragment : BaseFragment<FragmentFunWheelBinding>() {
         return FragmentFunWheelBinding.inflate(layoutInflater)
     }
 
-    override fun hasOwnToolbar() = true
-    override fun showsBottomBar() = false
+    fun hasOwnToolbar() = true
+    fun showsBottomBar() = false
 
     private fun observeViewModel() {
         viewModel.navigationEvent.observe(viewLifecycleOwner) {
@@ -78,7 +78,7 @@ class FunWheelFragment : BaseFragment<FragmentFunWheelBinding>() {
 
 
     private fun setupToolbar() {
-        with(requireBinding().toolbar) {
+        with(binding.toolbar) {
             title.text = getString(Strings.funWheelTitle)
             backButton.setOnClickListener(::onBackClick)
             title.setTextColor(Color.WHITE)
@@ -94,7 +94,7 @@ class FunWheelFragment : BaseFragment<FragmentFunWheelBinding>() {
 
     private fun setupViews() {
         setupToolbar()
-        requireBinding().composeView.setContent {
+        binding.composeView.setContent {
             AppTheme(false) {
                 FunWheelScreen(viewModel)
             }
@@ -128,7 +128,7 @@ class FunWheelFragment : BaseFragment<FragmentFunWheelBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val contentRoot = requireBinding().composeView
+        val contentRoot = binding.composeView
 
         // Setup and initFunWheel wait until the compose view has a completed layout.
         if (contentRoot.isLaidOut && !contentRoot.isLayoutRequested) {

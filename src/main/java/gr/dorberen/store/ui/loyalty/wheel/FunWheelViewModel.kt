@@ -12,6 +12,7 @@ import gr.dorberen.store.util.delegate.SaveStateDelegate
 
 import java.io.IOException
 
+import unnamed.AnalyticCaseUseCase
 import unnamed.BaseViewModel
 import unnamed.ClaimApiModel
 import unnamed.ClaimFunWheelPrizeUseCase
@@ -26,7 +27,6 @@ import unnamed.GetFunWheelUseCase
 import unnamed.GetLoyaltyPrizeTypesUseCase
 import unnamed.GetLoyaltyRewardsUseCase
 import unnamed.ImageLoader
-import unnamed.LogEventUseCase
 import unnamed.LoyaltyPrizeUiMapper
 import unnamed.R
 import unnamed.RateUsCancelEvent
@@ -55,7 +55,7 @@ class FunWheelViewModel(
     private val loyaltyPrizeUiMapper: LoyaltyPrizeUiMapper,
     private val getLoyaltyPrizeTypesUseCase: GetLoyaltyPrizeTypesUseCase,
     private val getLoyaltyRewardsUseCase: GetLoyaltyRewardsUseCase,
-    private val logEventUseCase: LogEventUseCase,
+    private val logEventUseCase: AnalyticCaseUseCase,
     private val shouldShowRateUsUseCase: ShouldShowRateUsUseCase,
     private val setRateUsUseCase: SetRateUsUseCase,
     savedStateHandle: SavedStateHandle
@@ -114,7 +114,7 @@ class FunWheelViewModel(
                     prizeLogMap["GAME"] = it.name
                 }
             }
-            logEventUseCase(FunWheelPrizeEvent(prizeLogMap))
+            logEventUseCase.logCase(FunWheelPrizeEvent(prizeLogMap))
         }
     }
 
@@ -213,7 +213,7 @@ class FunWheelViewModel(
                 if (shouldShowRateUs) {
                     launchJob {
                         hm2.b(2500L)
-                        logEventUseCase(RateUsShownEvent())
+                        logEventUseCase.logCase(RateUsShownEvent())
                         showRateUsDialog()
                     }
                 }
@@ -231,14 +231,14 @@ class FunWheelViewModel(
             ignoreDialogRunnable = { clearWheelDialog() },
             okDialogRunnable = {
                 launchJob {
-                    logEventUseCase(RateUsOkEvent())
+                    logEventUseCase.logCase(RateUsOkEvent())
                 }
                 clearWheelDialog()
                 mutableDismissEvent.setValue(ikd)
             },
             cancelDialogRunnable = {
                 launchJob {
-                    logEventUseCase(RateUsCancelEvent())
+                    logEventUseCase.logCase(RateUsCancelEvent())
                 }
                 clearWheelDialog()
                 emitToastMessage()

@@ -25,7 +25,7 @@ class ChangeCommunicationPrefsFragment : BaseFragment<FragmentChangeCommunicatio
     private val viewModel by viewModels<ChangeCommunicationPrefsViewModel>()
     private val statusBarHeight: Int by lazy { resources.getStatusBarHeight() }
 
-    override val themeMode: ThemeMode
+    override val statusBarType: ThemeMode
         get() = ThemeMode.LIGHT
 
     private fun navigateUI(navigationTriple: Triple<Int, Bundle?, NavigationOptions?>) {
@@ -86,9 +86,9 @@ class ChangeCommunicationPrefsFragment : BaseFragment<FragmentChangeCommunicatio
         }
     }
 
-    override fun useBinding() = true
+    fun useBinding() = true
 
-    override fun inflateBinding() = FragmentChangeCommunicationPrefsBinding.inflate(layoutInflater)
+    override fun createBinding() = FragmentChangeCommunicationPrefsBinding.inflate(layoutInflater)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -10,7 +10,7 @@ import unnamed.BaseFragment
 import unnamed.FragmentChangePasswordBinding
 import unnamed.NavigationOptions
 import unnamed.R
-import unnamed.StatusBarStyle
+import unnamed.ThemeMode
 import unnamed.getStatusBarHeight
 import unnamed.hideKeyboard
 import unnamed.navOptionsNavigate
@@ -21,9 +21,9 @@ import unnamed.validatePasswordConfirmation
 
 class ChangePasswordFragment : BaseFragment<FragmentChangePasswordBinding>() {
 
-    override fun isBackEnabled(): Boolean = true
+    fun isBackEnabled(): Boolean = true
 
-    override fun getStatusBarStyle(): StatusBarStyle = StatusBarStyle.LIGHT
+    override val statusBarType: ThemeMode get() = ThemeMode.LIGHT
 
     override fun createBinding(): FragmentChangePasswordBinding =
         FragmentChangePasswordBinding.inflate(layoutInflater)

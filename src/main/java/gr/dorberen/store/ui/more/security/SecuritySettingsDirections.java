@@ -2,9 +2,9 @@ package gr.dorberen.store.ui.more.security;
 
 import android.os.Bundle;
 
+import androidx.navigation.NavDirections;
 import java.util.HashMap;
 
-import unnamed.NavDirection;
 import unnamed.ResourceIds;
 
 /**
@@ -21,7 +21,7 @@ public class SecuritySettingsDirections {
    * comes from the constructor, while requestKey and popDestinationRes are filled with defaults in
    * getArguments.
    */
-  public static class SecuritySettingsToChangePin implements NavDirection {
+  public static class SecuritySettingsToChangePin implements NavDirections {
     @SuppressWarnings("unused")
     private final HashMap values = new HashMap<>();
 

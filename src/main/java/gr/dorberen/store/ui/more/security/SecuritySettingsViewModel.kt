@@ -1,13 +1,13 @@
 package gr.dorberen.store.ui.more.security
 
 import androidx.lifecycle.LiveData
+import androidx.navigation.NavDirections
 import unnamed.AvailabilityChecker
 import unnamed.BaseViewModel
 import unnamed.DataRefresher
 import unnamed.DefaultOptions
 import unnamed.JsonFactory
 import unnamed.KeystoreInitializer
-import unnamed.NavDirection
 import unnamed.NavigationRoute2
 import unnamed.ReactivatePinUseCase
 import unnamed.RepositoryAvailabilityCheck
@@ -31,8 +31,8 @@ class SecuritySettingsViewModel constructor(
     private val deviceBiometricsEnrolledUseCase: AvailabilityChecker,
 ) : BaseViewModel() {
 
-    private val _navigationEventLiveData = TrackedLiveData<NavDirection>()
-    val navigationEventLiveData: LiveData<NavDirection>
+    private val _navigationEventLiveData = TrackedLiveData<NavDirections>()
+    val navigationEventLiveData: LiveData<NavDirections>
         get() = _navigationEventLiveData
 
     private val _pinStateLiveData = TrackedLiveData<SwitchState>()

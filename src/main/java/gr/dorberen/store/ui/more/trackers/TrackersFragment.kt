@@ -17,7 +17,7 @@ import unnamed.DimenResources
 import unnamed.DrawableResources
 import unnamed.FragmentTrackersBinding
 import unnamed.NavigationDestination
-import unnamed.StatusBarStyle
+import unnamed.ThemeMode
 import unnamed.StringResources
 import unnamed.ViewUtils
 import unnamed.navigateTo
@@ -49,8 +49,8 @@ class TrackersFragment : BaseFragment<FragmentTrackersBinding>() {
 
     override fun createBinding(): FragmentTrackersBinding = FragmentTrackersBinding.inflate(layoutInflater)
 
-    override fun isBackEnabled(): Boolean = true
-    override fun statusBarStyle() = StatusBarStyle.LIGHT
+    fun isBackEnabled(): Boolean = true
+    override val statusBarType get() = ThemeMode.LIGHT
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -15,7 +15,7 @@ import unnamed.CommunicationPrefsContinueEvent
 import unnamed.CommunicationPrefsShownEvent
 import unnamed.FragmentCommunicationPrefsBinding
 import unnamed.R
-import unnamed.StatusBarTheme
+import unnamed.ThemeMode
 import unnamed.animateViewsIn
 import unnamed.animateViewsOut
 import unnamed.disableInteraction
@@ -35,9 +35,9 @@ class CommunicationPrefsFragment : BaseBindingFragment<FragmentCommunicationPref
         defaultViewModelProviderFactory
     }
 
-    override fun statusBarTheme(): StatusBarTheme = StatusBarTheme.LIGHT
+    override fun getStatusBarType(): ThemeMode = ThemeMode.LIGHT
 
-    override fun inflateBinding(): FragmentCommunicationPrefsBinding {
+    override fun createBinding(): FragmentCommunicationPrefsBinding {
         return FragmentCommunicationPrefsBinding.inflate(layoutInflater)
     }
 
@@ -68,7 +68,7 @@ class CommunicationPrefsFragment : BaseBindingFragment<FragmentCommunicationPref
 
     @SuppressLint("ClickableViewAccessibility")
     private fun setupViews() {
-        val binding = requireBinding()
+        val binding = getBinding()
         listOf(
             binding.communicationSwitch,
             binding.communicationLabelTxt,
@@ -126,13 +126,13 @@ class CommunicationPrefsFragment : BaseBindingFragment<FragmentCommunicationPref
         }
     }
 
-    private fun updateTermsSelection(checked: Boolean) = with(requireBinding()) {
+    private fun updateTermsSelection(checked: Boolean) = with(getBinding()) {
         termsSwitch.isChecked = checked
         // Continue is enabled only while the terms are accepted.
         continueBtn.isEnabled = checked
     }
 
-    private fun updateCommunicationSelection(checked: Boolean) = with(requireBinding()) {
+    private fun updateCommunicationSelection(checked: Boolean) = with(getBinding()) {
         communicationSwitch.isChecked = checked
     }
 
@@ -158,7 +158,7 @@ class CommunicationPrefsFragment : BaseBindingFragment<FragmentCommunicationPref
     }
 
     private fun animateOutThen(onEnd: () -> Unit) {
-        val binding = requireBinding()
+        val binding = getBinding()
         // Input is blocked first, so taps during the animation cannot toggle a switch or start a
         // second navigation.
         binding.root.disableInteraction()

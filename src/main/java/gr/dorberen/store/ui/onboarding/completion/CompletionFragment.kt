@@ -9,7 +9,7 @@ import unnamed.BaseBindingFragment
 import unnamed.CompletionBinding
 import unnamed.CompletionViewModel
 import unnamed.R
-import unnamed.StatusBarStyle
+import unnamed.ThemeMode
 import unnamed.animateIn
 import unnamed.animateOut
 import unnamed.navigateSafely
@@ -26,8 +26,7 @@ class CompletionFragment : BaseBindingFragment<CompletionBinding>() {
         arguments ?: throw IllegalStateException("Fragment $this has null arguments")
     }
 
-    override val defaultStatusBarStyle: StatusBarStyle
-        get() = StatusBarStyle.LIGHT
+    override fun getStatusBarType(): ThemeMode = ThemeMode.LIGHT
 
     override fun createBinding(): CompletionBinding {
         return CompletionBinding.inflate(layoutInflater)

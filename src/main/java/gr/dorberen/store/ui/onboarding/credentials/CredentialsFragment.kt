@@ -15,7 +15,7 @@ import unnamed.CredentialsBinding
 import unnamed.NavigationDestination
 import unnamed.R
 import unnamed.ScreenViewed
-import unnamed.StatusBarStyle
+import unnamed.ThemeMode
 import unnamed.animateIn
 import unnamed.animateOut
 import unnamed.navigateSafely
@@ -42,8 +42,8 @@ class CredentialsFragment : BaseOnboardingFragment<CredentialsBinding>() {
         defaultViewModelProviderFactory
     }
 
-    override val defaultStatusBarStyle: StatusBarStyle
-        get() = StatusBarStyle.LIGHT
+    override val defaultStatusBarStyle: ThemeMode
+        get() = ThemeMode.LIGHT
 
     override fun createBinding(): CredentialsBinding = CredentialsBinding.inflate(layoutInflater)
 

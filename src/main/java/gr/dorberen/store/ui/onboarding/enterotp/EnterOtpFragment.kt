@@ -16,7 +16,7 @@ import unnamed.FragmentEnterOtpBinding
 import unnamed.OtpBackClickEvent
 import unnamed.OtpResendClickEvent
 import unnamed.R
-import unnamed.StatusBarStyle
+import unnamed.ThemeMode
 import unnamed.fadeIn
 import unnamed.fadeInViews
 import unnamed.fadeOutViews
@@ -32,10 +32,9 @@ internal class EnterOtpFragment : BaseBindingFragment<FragmentEnterOtpBinding>()
 
     private val navArgs: EnterOtpFragmentArgs by navArgs()
 
-    override fun inflateBinding(): FragmentEnterOtpBinding = FragmentEnterOtpBinding.inflate(layoutInflater)
+    override fun createBinding(): FragmentEnterOtpBinding = FragmentEnterOtpBinding.inflate(layoutInflater)
 
-    override val statusBarStyle: StatusBarStyle
-        get() = StatusBarStyle.LIGHT
+    override fun getStatusBarType(): ThemeMode = ThemeMode.LIGHT
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -2,10 +2,10 @@ package gr.dorberen.store.ui.onboarding.enterotp
 
 import androidx.lifecycle.LiveData
 import gr.dorberen.store.domain.onboarding.sendotp.entity.OtpType
+import unnamed.AnalyticCaseUseCase
 import unnamed.AppStrings
 import unnamed.BaseViewModel
 import unnamed.IntervalTimer
-import unnamed.LogEventUseCase
 import unnamed.MutableLiveValue
 import unnamed.NavigationDestination
 import unnamed.OtpSubmittedEvent
@@ -28,7 +28,7 @@ class EnterOtpViewModel(
     private val updateUuidUseCase: UpdateUuidUseCase,
     private val resetPasswordUseCase: ResetPasswordUseCase,
     private val saveFreeGameTermsUseCase: SaveFreeGameTermsUseCase,
-    private val logEventUseCase: LogEventUseCase
+    private val logEventUseCase: AnalyticCaseUseCase
 ) : BaseViewModel() {
 
     companion object
@@ -192,7 +192,7 @@ class EnterOtpViewModel(
 
     fun logEventAnalytics(analyticCase: SalesforceEvent) {
         launchTask {
-            logEventUseCase.logEvent(analyticCase)
+            logEventUseCase.logCase(analyticCase)
         }
     }
 

@@ -11,7 +11,7 @@ import androidx.navigation.fragment.findNavController
 import unnamed.BaseFragment
 import unnamed.FragmentLoyaltySelectionBinding
 import unnamed.R
-import unnamed.ScreenTheme
+import unnamed.ThemeMode
 import unnamed.animateExit
 import unnamed.animateIn
 import unnamed.animateOut
@@ -24,12 +24,12 @@ class LoyaltySelectionFragment : BaseFragment<FragmentLoyaltySelectionBinding>()
 
     val viewModel: LoyaltySelectionViewModel by viewModels()
 
-    override val theme get() = ScreenTheme.LIGHT
+    override val statusBarType get() = ThemeMode.LIGHT
 
-    override fun inflateBinding() = FragmentLoyaltySelectionBinding.inflate(layoutInflater)
+    override fun createBinding() = FragmentLoyaltySelectionBinding.inflate(layoutInflater)
 
     private fun runExitAnimation(onEnd: () -> Unit) {
-        val binding = requireBinding()
+        val binding = binding
         binding.root.prepareExit()
         binding.root.animateExit()
 
@@ -69,7 +69,7 @@ class LoyaltySelectionFragment : BaseFragment<FragmentLoyaltySelectionBinding>()
     }
 
     private fun setupViews() {
-        val binding = requireBinding()
+        val binding = binding
         val allViews = with(binding) {
             listOf(
                 loyaltySelectionTitleTxt,

@@ -3,8 +3,8 @@ package gr.dorberen.store.ui.onboarding.loyalty
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.lifecycle.p
+import unnamed.AnalyticCaseUseCase
 import unnamed.BaseViewModel
-import unnamed.LogEventUseCase
 import unnamed.LoyaltySelectionEvent
 import unnamed.R
 import unnamed.SaveLoyaltySelectionUseCase
@@ -12,7 +12,7 @@ import unnamed.SingleLiveEvent
 
 class LoyaltySelectionViewModel(
     private val saveLoyaltySelectionUseCase: SaveLoyaltySelectionUseCase,
-    private val logEventUseCase: LogEventUseCase,
+    private val logEventUseCase: AnalyticCaseUseCase,
 ) : BaseViewModel() {
 
     private val _messageRes = SingleLiveEvent<Int>()
@@ -24,7 +24,7 @@ class LoyaltySelectionViewModel(
     fun onContinueClicked(isChecked: Boolean) {
         launchCoroutine {
             // The choice is logged as "true" or "false" before it is saved.
-            logEventUseCase(LoyaltySelectionEvent(isChecked.toString()))
+            logEventUseCase.logCase(LoyaltySelectionEvent(isChecked.toString()))
             saveLoyaltySelectionUseCase(isChecked)
             // This is posted only after the save returns. If logging or saving throws, no message
             // is sent.

@@ -15,12 +15,12 @@ import unnamed.RegistrationBackClickEvent
 import unnamed.RegistrationContinueClickEvent
 import unnamed.RegistrationFragmentBase
 import unnamed.RegistrationScreenViewEvent
-import unnamed.ScreenTheme
+import unnamed.ThemeMode
 import unnamed.ViewAnimations
 
 class RegistrationFragment : RegistrationFragmentBase<FragmentRegistrationBinding>() {
 
-    override fun screenTheme(): ScreenTheme = ScreenTheme.LIGHT
+    override fun screenTheme(): ThemeMode = ThemeMode.LIGHT
 
     // The view model is shared through the onboarding navigation graph's back stack entry
     private val navBackStackEntry by lazy { findNavController().getBackStackEntry(R.id.onboarding_graph) }

@@ -15,7 +15,7 @@ import unnamed.FragmentExtensions
 import unnamed.FragmentSendOtpBinding
 import unnamed.NavControllerExtensions
 import unnamed.R
-import unnamed.ScreenTheme
+import unnamed.ThemeMode
 import unnamed.SendOtpFragmentArgs
 import unnamed.SendOtpFragmentBase
 import unnamed.SendOtpNextClickEvent
@@ -24,7 +24,7 @@ import unnamed.ViewAnimations
 
 class SendOtpFragment : SendOtpFragmentBase<FragmentSendOtpBinding>() {
 
-    override fun screenTheme(): ScreenTheme = ScreenTheme.LIGHT
+    override fun screenTheme(): ThemeMode = ThemeMode.LIGHT
 
     /**
      * Arguments are read lazily, on the first access of args. This throws if the fragment was

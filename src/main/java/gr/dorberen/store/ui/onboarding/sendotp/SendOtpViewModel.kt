@@ -3,8 +3,8 @@ package gr.dorberen.store.ui.onboarding.sendotp
 import androidx.lifecycle.LiveData
 import gr.dorberen.store.R
 import gr.dorberen.store.domain.onboarding.sendotp.entity.OtpType
+import unnamed.AnalyticCaseUseCase
 import unnamed.BaseViewModel
-import unnamed.LogEventUseCase
 import unnamed.NavigationDestination
 import unnamed.OtpRequestedEvent
 import unnamed.SalesforceEvent
@@ -14,7 +14,7 @@ import unnamed.SingleLiveEvent
 
 class SendOtpViewModel(
     private val sendOtpUseCase: SendOtpUseCase,
-    private val logEventUseCase: LogEventUseCase
+    private val logEventUseCase: AnalyticCaseUseCase
 ) : BaseViewModel() {
 
     private val _sendResult = SingleLiveEvent<NavigationDestination>()
@@ -25,7 +25,7 @@ class SendOtpViewModel(
 
     fun logEventAnalytics(analyticCase: SalesforceEvent) {
         launchTask {
-            logEventUseCase.execute(analyticCase)
+            logEventUseCase.logCase(analyticCase)
         }
     }
 

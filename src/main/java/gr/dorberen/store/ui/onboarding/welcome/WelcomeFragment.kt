@@ -13,7 +13,7 @@ import unnamed.ContinueClickedEvent
 import unnamed.FragmentWelcomeBinding
 import unnamed.NavigationDestination
 import unnamed.NavigationUtils
-import unnamed.StatusBarStyle
+import unnamed.ThemeMode
 import unnamed.ViewAnimations
 import unnamed.WelcomeScreenViewedEvent
 
@@ -24,9 +24,9 @@ class WelcomeFragment : BaseFragment<FragmentWelcomeBinding>() {
         defaultViewModelProviderFactory
     }
 
-    override fun statusBarStyle(): StatusBarStyle = StatusBarStyle.LIGHT
+    override val statusBarType: ThemeMode get() = ThemeMode.LIGHT
 
-    override fun inflateBinding(): FragmentWelcomeBinding {
+    override fun createBinding(): FragmentWelcomeBinding {
         return FragmentWelcomeBinding.inflate(layoutInflater)
     }
 

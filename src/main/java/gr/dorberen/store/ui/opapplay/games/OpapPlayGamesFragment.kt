@@ -12,7 +12,7 @@ import unnamed.FragmentOpapPlayGamesBinding
 import unnamed.OpapPlayGamesArgs
 import unnamed.OpapStoreTheme
 import unnamed.Screen
-import unnamed.StatusBarStyle
+import unnamed.ThemeMode
 import unnamed.Strings
 import unnamed.navigateTo
 
@@ -73,7 +73,7 @@ class OpapPlayGamesFragment : BaseFragment<FragmentOpapPlayGamesBinding>() {
         findNavController().navigateUp()
     }
 
-    override fun getStatusBarStyle() = StatusBarStyle.DARK
-    override fun getTitleRes(): Int? = Strings.gamesTitle
-    override fun getSubtitleRes(): Int? = Strings.gamesSubtitle
+    override val statusBarType get() = ThemeMode.DARK
+    fun getTitleRes(): Int? = Strings.gamesTitle
+    fun getSubtitleRes(): Int? = Strings.gamesSubtitle
 }

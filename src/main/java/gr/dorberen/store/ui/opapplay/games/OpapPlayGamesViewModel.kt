@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import gr.dorberen.store.util.delegate.SaveStateDelegate
 import kotlinx.coroutines.flow.collectLatest
+import unnamed.AnalyticCaseUseCase
 import unnamed.BaseViewModel
 import unnamed.BonusType
 import unnamed.Category
@@ -15,7 +16,6 @@ import unnamed.GameDetailsEvent
 import unnamed.GameItem
 import unnamed.GameOpenedEvent
 import unnamed.GameSelectedEvent
-import unnamed.LogEventUseCase
 import unnamed.MaxWinOption
 import unnamed.NavigationDestination
 import unnamed.OpapPlayBannersUiMapper
@@ -35,7 +35,7 @@ class OpapPlayGamesViewModel(
     private val opapPlayGameMappingManager: OpapPlayGameMappingManager,
     private val opapPlayGamesUiMapper: OpapPlayGamesUiMapper,
     private val opapPlayBannersUiMapper: OpapPlayBannersUiMapper,
-    private val logEventUseCase: LogEventUseCase,
+    private val logEventUseCase: AnalyticCaseUseCase,
     savedStateHandle: SavedStateHandle
 ) : BaseViewModel() {
     /**
@@ -478,7 +478,7 @@ class OpapPlayGamesViewModel(
 
     private fun logAnalyticEvent(salesforceEvent: SalesforceEvent) {
         launchCoroutine {
-            logEventUseCase.invoke(salesforceEvent)
+            logEventUseCase.logCase(salesforceEvent)
         }
     }
 

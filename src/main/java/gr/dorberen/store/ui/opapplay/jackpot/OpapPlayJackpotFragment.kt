@@ -14,8 +14,7 @@ import unnamed.AppTheme
 import unnamed.BaseBindingFragment
 import unnamed.FragmentOpapPlayJackpotBinding
 import unnamed.OpapPlayJackpotScreen
-import unnamed.StatusBarStyle
-
+import unnamed.ThemeMode
 class OpapPlayJackpotFragment : BaseBindingFragment<FragmentOpapPlayJackpotBinding>() {
 
     /**
@@ -41,10 +40,10 @@ class OpapPlayJackpotFragment : BaseBindingFragment<FragmentOpapPlayJackpotBindi
 
     override fun isEdgeToEdge() = true
 
-    override fun getTitleRes(): Int? = AppResources.jackpotTitle
-    override fun getNavigationIconRes(): Int? = AppResources.navigationIcon
+    fun getTitleRes(): Int? = AppResources.jackpotTitle
+    fun getNavigationIconRes(): Int? = AppResources.navigationIcon
 
-    override fun getStatusBarStyle(): StatusBarStyle? = StatusBarStyle.DARK
+    override fun getStatusBarType(): ThemeMode? = ThemeMode.DARK
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -10,7 +10,7 @@ import unnamed.AppColors
 import unnamed.BaseBindingFragment
 import unnamed.FragmentLobbyBinding
 import unnamed.LobbyScreen
-import unnamed.StatusBarStyle
+import unnamed.ThemeMode
 import unnamed.navigateSafely
 import unnamed.setupContent
 import unnamed.showAlertDialog
@@ -23,9 +23,9 @@ class OpapPlayLobbyFragment : BaseBindingFragment<FragmentLobbyBinding>() {
 
     override fun isFullScreen(): Boolean = true
 
-    override fun statusBarColorRes(): Int? = AppColors.lobbyStatusBar
+    override fun getStatusBarColorRes(): Int? = AppColors.lobbyStatusBar
 
-    override fun navigationBarColorRes(): Int? = AppColors.lobbyNavigationBar
+    override fun getNavigationBarColorRes(): Int? = AppColors.lobbyNavigationBar
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -35,7 +35,7 @@ class OpapPlayLobbyFragment : BaseBindingFragment<FragmentLobbyBinding>() {
         viewModel.initOpapPlayLobby()
     }
 
-    override fun statusBarStyle(): StatusBarStyle = StatusBarStyle.DARK
+    override fun getStatusBarType(): ThemeMode = ThemeMode.DARK
 
     private fun navigate(directions: NavDirections) {
         findNavController().navigateSafely(directions)

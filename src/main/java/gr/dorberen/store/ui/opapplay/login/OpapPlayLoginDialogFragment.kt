@@ -11,18 +11,19 @@ import androidx.navigation.fragment.navArgs
 import gr.dorberen.store.ui.opapplay.exclusion.model.OpapPlayExclusionUiItem
 import unnamed.AppTheme
 import unnamed.BaseComposeBottomSheetDialogFragment
+import unnamed.ComposeBottomSheetFragment
 import unnamed.LoginDialogLayout
 import unnamed.LoginScreen
 import unnamed.OpapPlayLoginDialogFragmentArgs
 import unnamed.showAlertDialog
 
-class OpapPlayLoginDialogFragment : BaseComposeBottomSheetDialogFragment() {
+class OpapPlayLoginDialogFragment : ComposeBottomSheetFragment() {
     private val args: OpapPlayLoginDialogFragmentArgs by navArgs()
     private val viewModel by viewModels<OpapPlayLoginViewModel>()
 
-    override fun isDraggable(): Boolean = false
+    override fun usesDefaultBehavior(): Boolean = false
 
-    override fun heightFraction(): Float? = 1f
+    override fun getHeightRatio(): Float? = 1f
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

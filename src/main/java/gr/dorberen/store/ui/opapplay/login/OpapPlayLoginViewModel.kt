@@ -5,11 +5,11 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.LiveData
 import gr.dorberen.store.R
 import gr.dorberen.store.domain.opapplay.entity.OpapPlayLoginResult
+import unnamed.AnalyticCaseUseCase
 import unnamed.BaseViewModel
 import unnamed.ExclusionState
 import unnamed.GetOpapPlayPlayerExclusionUseCase
 import unnamed.LogEvent
-import unnamed.LogEventUseCase
 import unnamed.LoginOutcome
 import unnamed.LoginWithCardUseCase
 import unnamed.NoExclusionsEvent
@@ -26,7 +26,7 @@ class OpapPlayLoginViewModel(
     private val getPlayerExclusionUseCase: GetOpapPlayPlayerExclusionUseCase,
     private val setSecurityToken: SetOpapPlaySecurityToken,
     private val exclusionUiMapper: OpapPlayExclusionUiMapper,
-    private val logEventUseCase: LogEventUseCase
+    private val logEventUseCase: AnalyticCaseUseCase
 ) : BaseViewModel() {
 
     private val _dismissEvents = SingleLiveEvent<Unit>()
@@ -67,20 +67,20 @@ class OpapPlayLoginViewModel(
                 && loginResult.title != null && loginResult.message != null
             ) {
                 // Invalid credentials with a server-provided title and message are shown as a dialog
-                logEventUseCase(LogEvent("UNSUCCESSFUL_ATTEMPTS"))
+                logEventUseCase.logCase(LogEvent("UNSUCCESSFUL_ATTEMPTS"))
                 _dialogEvents.value =
                     Triple(R.string.unsuccessfully_login_attempts, loginResult.title, loginResult.message)
             } else if (loginResult.result == OpapPlayLoginResult.INVALID_CREDENTIALS) {
-                logEventUseCase(LogEvent("INVALID_CREDENTIALS"))
+                logEventUseCase.logCase(LogEvent("INVALID_CREDENTIALS"))
                 _messageResIds.value = R.string.login_error_message
             } else if (loginResult.result == OpapPlayLoginResult.ACCOUNT_LOCKED) {
-                logEventUseCase(LogEvent("LOCKED_ACCOUNT"))
+                logEventUseCase.logCase(LogEvent("LOCKED_ACCOUNT"))
                 _messageResIds.value = R.string.locked_account_login_error_message
             } else if (loginResult.result == OpapPlayLoginResult.ACCOUNT_CLOSED) {
-                logEventUseCase(LogEvent("ACCOUNT_CLOSED"))
+                logEventUseCase.logCase(LogEvent("ACCOUNT_CLOSED"))
                 _messageResIds.value = R.string.closed_account_login_error_message
             } else if (loginResult.result == OpapPlayLoginResult.FAILURE) {
-                logEventUseCase(LogEvent("TECHNICAL_REASONS"))
+                logEventUseCase.logCase(LogEvent("TECHNICAL_REASONS"))
                 _messageResIds.value = R.string.technical_reasons
             }
         }
@@ -91,13 +91,13 @@ class OpapPlayLoginViewModel(
 
         // An empty list counts as no exclusions and emits noExclusionEvents.
         if (exclusions.isNotEmpty()) {
-            logEventUseCase(LogEvent("EXCLUSION"))
+            logEventUseCase.logCase(LogEvent("EXCLUSION"))
             // With exclusions found, the security token is set to null before the exclusion state
             // is published.
             setSecurityToken(null)
             _exclusionStates.value = exclusionUiMapper(exclusions)
         } else {
-            logEventUseCase(NoExclusionsEvent())
+            logEventUseCase.logCase(NoExclusionsEvent())
             _noExclusionEvents.value = Unit
         }
     }

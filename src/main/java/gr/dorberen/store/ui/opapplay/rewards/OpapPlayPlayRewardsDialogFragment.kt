@@ -5,11 +5,12 @@ import android.view.View
 import unnamed.AppTheme
 import unnamed.BaseComposeDialogFragment
 import gr.dorberen.store.ui.opapplay.rewards.PlayRewardsContent
+import unnamed.ComposeBottomSheetFragment
 
-class OpapPlayPlayRewardsDialogFragment : BaseComposeDialogFragment() {
+class OpapPlayPlayRewardsDialogFragment : ComposeBottomSheetFragment() {
 
     private fun setupViews() {
-        composeView()?.setContent {
+        getComposeViewOrNull()?.setContent {
             AppTheme {
 
                 PlayRewardsContent {
@@ -19,10 +20,10 @@ class OpapPlayPlayRewardsDialogFragment : BaseComposeDialogFragment() {
         }
     }
 
-    override fun isFullScreen() = true
+    fun isFullScreen() = true
 
     /**
-     * The content is set after super.onViewCreated. The safe call skips it when composeView()
+     * The content is set after super.onViewCreated. The safe call skips it when getComposeViewOrNull()
      * returns null.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

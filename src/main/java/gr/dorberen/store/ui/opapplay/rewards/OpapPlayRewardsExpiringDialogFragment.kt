@@ -9,6 +9,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Modifier
 import androidx.navigation.navGraphViewModels
+import unnamed.ComposeBottomSheetFragment
 import unnamed.ComposeDialogFragment
 import unnamed.DialogBackgroundColor
 import unnamed.DialogContainer
@@ -18,7 +19,7 @@ import unnamed.NavGraphIds
 import unnamed.RewardsExpiringContent
 import unnamed.StringIds
 
-class OpapPlayRewardsExpiringDialogFragment : ComposeDialogFragment() {
+class OpapPlayRewardsExpiringDialogFragment : ComposeBottomSheetFragment() {
 
     // Shared with the other screens of the rewards navigation graph.
     private val viewModel: OpapPlayRewardsViewModel by navGraphViewModels(NavGraphIds.rewardsGraph) {
@@ -56,7 +57,7 @@ class OpapPlayRewardsExpiringDialogFragment : ComposeDialogFragment() {
         }
     }
 
-    override fun isExpanded() = true
+    fun isExpanded() = true
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -14,12 +14,12 @@ import unnamed.NavIds
 import unnamed.NavigationDestination
 import unnamed.OpapPlayRewardsBinding
 import unnamed.RewardsScreen
-import unnamed.StatusBarStyle
+import unnamed.ThemeMode
 import unnamed.StringRes
 
 class OpapPlayRewardsFragment : BaseBindingFragment<OpapPlayRewardsBinding>() {
 
-    override val usesTransparentBar: Boolean = true
+    val usesTransparentBar: Boolean = true
 
     private val rewardsGraphId = NavIds.rewardsGraph
     /**
@@ -49,16 +49,16 @@ class OpapPlayRewardsFragment : BaseBindingFragment<OpapPlayRewardsBinding>() {
         viewModel.loadRewardsOnce()
     }
 
-    override fun getTitleRes(): Int? {
+    fun getTitleRes(): Int? {
         return StringRes.rewardsTitle
     }
 
-    override fun getSubtitleRes(): Int? {
+    fun getSubtitleRes(): Int? {
         return StringRes.rewardsSubtitle
     }
 
-    override fun getStatusBarStyle(): StatusBarStyle {
-        return StatusBarStyle.DARK
+    override fun getStatusBarType(): ThemeMode {
+        return ThemeMode.DARK
     }
 
     private fun navigate(directions: NavigationDestination) {

@@ -9,24 +9,25 @@ import androidx.navigation.fragment.findNavController
 import gr.dorberen.store.ui.opapplay.lobby.OpapPlayLobbyViewModel
 import unnamed.AppTheme
 import unnamed.BaseComposeDialogFragment
+import unnamed.ComposeBottomSheetFragment
 import unnamed.LayoutIds
 import unnamed.NavIds
 import unnamed.RewardsTierCongratsContent
 import unnamed.defaultNavOptions
 import unnamed.navigateTo
 
-class OpapPlayRewardsTierCongratsDialogFragment : BaseComposeDialogFragment() {
+class OpapPlayRewardsTierCongratsDialogFragment : ComposeBottomSheetFragment() {
     /**
      * By viewModels() scopes this to the dialog fragment, so it is a separate instance from any
      * view model the lobby screen holds.
      */
     private val viewModel: OpapPlayLobbyViewModel by viewModels()
 
-    override fun layoutId(): Int = LayoutIds.composeDialog
+    fun layoutId(): Int = LayoutIds.composeDialog
 
-    override fun isFullScreen(): Boolean = false
+    fun isFullScreen(): Boolean = false
 
-    override fun widthRatio(): Float = 1f
+    override fun getWidthRatio(): Float = 1f
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -47,7 +48,7 @@ class OpapPlayRewardsTierCongratsDialogFragment : BaseComposeDialogFragment() {
         }
 
     private fun setupViews() {
-        composeView()?.setContent {
+        getComposeViewOrNull()?.setContent {
             AppTheme {
                 val rewardsTierState by viewModel.rewardsTierLiveData.observeAsState()
 

@@ -6,35 +6,36 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navGraphViewModels
 import unnamed.AppColors
+import unnamed.BaseFragment
 import unnamed.BindingComposeFragment
 import unnamed.NavIds
 import unnamed.RewardsBinding
-import unnamed.StatusBarStyle
+import unnamed.ThemeMode
 import unnamed.ThemedSurface
 import gr.dorberen.store.ui.opapplay.rewards.TiersContent
 
-class OpapPlayRewardsTiersFragment : BindingComposeFragment<RewardsBinding>() {
+class OpapPlayRewardsTiersFragment : BaseFragment<RewardsBinding>() {
 
     // Scoped to the rewards navigation graph so the view model is shared between its screens.
     private val viewModel: OpapPlayRewardsViewModel by navGraphViewModels(NavIds.rewardsGraph) { defaultViewModelProviderFactory }
 
-    override fun statusBarStyle(): StatusBarStyle {
-        return StatusBarStyle.DARK
+    override val statusBarType: ThemeMode get() {
+        return ThemeMode.DARK
     }
 
-    override fun navigationBarColor(): Int? {
+    override val navigationBarColor: Int? get() {
         return AppColors.rewardsNavigationBar
     }
 
-    override fun hidesBottomNavigation(): Boolean {
+    fun hidesBottomNavigation(): Boolean {
         return true
     }
 
-    override fun statusBarColor(): Int? {
+    override val statusBarColor: Int? get() {
         return AppColors.rewardsStatusBar
     }
 
-    override fun inflateBinding(): RewardsBinding {
+    override fun createBinding(): RewardsBinding {
         return RewardsBinding.inflate(layoutInflater)
     }
 

@@ -12,7 +12,7 @@ import unnamed.BaseBindingFragment
 import unnamed.NavGraphIds
 import unnamed.StoreLocatorBinding
 import unnamed.StoreLocatorScreen
-import unnamed.SystemBarTheme
+import unnamed.ThemeMode
 import unnamed.ViewModelLazies
 import unnamed.navigateSafely
 import unnamed.openInBrowser
@@ -36,11 +36,11 @@ class OpapPlayStoreLocatorFragment : BaseBindingFragment<StoreLocatorBinding>() 
     }
 
     override fun isFullScreen(): Boolean = true
-    override fun systemBarsTheme(): SystemBarTheme = SystemBarTheme.DARK
-    override fun statusBarColor(): Int? = AppColors.statusBar
-    override fun navigationBarColor(): Int? = AppColors.navigationBar
+    override fun getStatusBarType(): ThemeMode = ThemeMode.DARK
+    override fun getStatusBarColorRes(): Int? = AppColors.statusBar
+    override fun getNavigationBarColorRes(): Int? = AppColors.navigationBar
 
-    override fun inflateBinding(): StoreLocatorBinding = StoreLocatorBinding.inflate(layoutInflater)
+    override fun createBinding(): StoreLocatorBinding = StoreLocatorBinding.inflate(layoutInflater)
 
     override fun onResume() {
         super.onResume()

@@ -2,13 +2,13 @@ package gr.dorberen.store.ui.opapplay.storelocator
 
 import androidx.lifecycle.LiveData
 import kotlinx.coroutines.delay
+import unnamed.AnalyticCaseUseCase
 import unnamed.BaseViewModel
 import unnamed.FilterGroup
 import unnamed.FilterItem
 import unnamed.FilterStoresEvent
 import unnamed.GetLatestKnownLocationUseCase
 import unnamed.GetOpapPlayStoresUseCase
-import unnamed.LogEventUseCase
 import unnamed.MutableLiveValue
 import unnamed.NavigationDestination
 import unnamed.OpapPlayStore
@@ -26,7 +26,7 @@ class OpapPlayStoreLocatorViewModel(
     private val getOpapPlayStoresUseCase: GetOpapPlayStoresUseCase,
     private val opapPlayStoresUiMapper: OpapPlayStoresUiMapper,
     private val opapPlayStoreFiltersUiMapper: OpapPlayStoreFiltersUiMapper,
-    private val logEventUseCase: LogEventUseCase
+    private val logEventUseCase: AnalyticCaseUseCase
 ) : BaseViewModel() {
 
     companion object {
@@ -168,7 +168,7 @@ class OpapPlayStoreLocatorViewModel(
      */
     private fun logAnalyticEvent(event: SalesforceEvent) {
         launchTask {
-            logEventUseCase.execute(event)
+            logEventUseCase.logCase(event)
         }
     }
 

@@ -26,9 +26,9 @@ class KinoColumnsFragment :
      */
     override val viewModel by activityViewModels<KinoColumnsViewModel>()
 
-    override fun inflateBinding(): PlayColumnsBinding = PlayColumnsBinding.inflate(layoutInflater)
+    override fun createBinding(): PlayColumnsBinding = PlayColumnsBinding.inflate(layoutInflater)
 
-    override val hasTopBar = true
+    val hasTopBar = true
 
     override fun bindAdditionalListeners() {
         super.bindAdditionalListeners()

@@ -23,7 +23,7 @@ class KinoParityFragment
     private val playViewModel: PlayViewModel by activityViewModels()
     private val kinoParityViewModel: KinoParityViewModel by activityViewModels()
 
-    override fun usesViewBinding(): Boolean = true
+    fun usesViewBinding(): Boolean = true
 
     override fun createBinding(): KinoParityBinding = KinoParityBinding.inflate(layoutInflater)
 
@@ -54,7 +54,7 @@ class KinoParityFragment
     }
 
     private fun setupPlayFunctionsCompose() {
-        requireBinding()
+        getBinding()
             .composeView
             .setContent {
                 StoreTheme {
@@ -64,7 +64,7 @@ class KinoParityFragment
     }
 
     private fun setupClickListeners() {
-        val mt = requireBinding()
+        val mt = getBinding()
         mt.paritySelectionView.setClickCallback(this)
         mt.parityStatisticsView.setClickCallback(this)
 
@@ -129,19 +129,19 @@ class KinoParityFragment
     }
 
     private fun showParityImg(resource: Int) {
-        requireBinding().paritySelectionImg.setImageResource(resource)
+        getBinding().paritySelectionImg.setImageResource(resource)
     }
 
     private fun showParitySelection(parities: List<KinoBallItem>) {
-        requireBinding().paritySelectionView.setParitiesList(parities)
+        getBinding().paritySelectionView.setParitiesList(parities)
     }
 
     private fun showParityStatistics(statistics: List<KinoBallItem>) {
-        requireBinding().parityStatisticsView.setParitiesList(statistics)
+        getBinding().parityStatisticsView.setParitiesList(statistics)
     }
 
     private fun toggleParityStatisticsLayout(isSelected: Boolean) {
-        val mt = requireBinding()
+        val mt = getBinding()
         // An open drawer shows the statistics and hides the selection view and image; a closed
         // drawer does the reverse.
         kinoParityViewModel.setToggled(isSelected)

@@ -7,6 +7,7 @@ import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import unnamed.BaseBindingDialogFragment
+import unnamed.BindingBottomSheetDialogFragment
 import unnamed.DialogStakeSelectionBinding
 import unnamed.GameCell
 import unnamed.NumberClickCallback
@@ -16,7 +17,7 @@ import unnamed.StakeSelectionDialogFragmentArgs
  * Lists the multipliers for args.requestKey and returns the picked ones as a fragment result under
  * that same key.
  */
-class StakeSelectionDialogFragment: BaseBindingDialogFragment<DialogStakeSelectionBinding>(), NumberClickCallback {
+class StakeSelectionDialogFragment: BindingBottomSheetDialogFragment<DialogStakeSelectionBinding>(), NumberClickCallback {
 
     companion object
 
@@ -45,13 +46,13 @@ class StakeSelectionDialogFragment: BaseBindingDialogFragment<DialogStakeSelecti
             )
         }
         viewModel.selectionResult.i(viewLifecycleOwner) {
-            requireBinding().numbersView.setNumbers(it)
+            getBinding().numbersView.setNumbers(it)
         }
     }
 
 
     private fun setupListeners() {
-        with(requireBinding()) {
+        with(getBinding()) {
             with(closeButton) {
                 setOnClickListener { closeDialog() }
             }
@@ -65,6 +66,6 @@ class StakeSelectionDialogFragment: BaseBindingDialogFragment<DialogStakeSelecti
      * Any click resubmits the whole current selection, not only the clicked cell.
      */
     override fun onNumberClicked(numberSelection: GameCell) {
-        viewModel.submitSelections(args.requestKey, requireBinding().numbersView.getSelectedNumbers())
+        viewModel.submitSelections(args.requestKey, getBinding().numbersView.getSelectedNumbers())
     }
 }

@@ -7,12 +7,13 @@ import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import unnamed.BaseComposeDialogFragment
+import unnamed.ComposeBottomSheetFragment
 import unnamed.PlaceBetPriceChangedDialogFragmentArgs
 import unnamed.PlaceBetPriceChangedScreen
 import unnamed.StoreTheme
 import unnamed.Styles
 
-class PlaceBetPriceChangedDialogFragment : BaseComposeDialogFragment() {
+class PlaceBetPriceChangedDialogFragment : ComposeBottomSheetFragment() {
 
     private val viewModel: PlaceBetPriceChangedViewModel by viewModels()
     private val args: PlaceBetPriceChangedDialogFragmentArgs by navArgs()
@@ -58,9 +59,9 @@ class PlaceBetPriceChangedDialogFragment : BaseComposeDialogFragment() {
 
     override fun getTheme() = Styles.dialogTheme
 
-    override fun isDragEnabled() = false
+    override fun usesDefaultBehavior() = false
 
-    override fun getDimAmount(): Float? = 1.0f
+    fun getDimAmount(): Float? = 1.0f
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -16,6 +16,8 @@ import gr.dorberen.store.domain.betting.play.entity.PlaceBetOptions
 import gr.dorberen.store.ui.DashboardGeneralViewModel
 import gr.dorberen.store.ui.powerspinlobby.PowerspinLobbyViewModel
 import gr.dorberen.store.ui.wallet.camera.model.TopUpOriginUiType
+import unnamed.BaseBindingFragment
+import unnamed.ThemeMode
 
 /**
  * Full-screen Powerspin play screen that hosts a Compose toolbar, the draw banner and the play
@@ -25,9 +27,9 @@ class PowerspinPlayFragment : BaseBindingFragment<FragmentPowerspinPlayBinding>(
 
     override fun isFullscreen(): Boolean = true
 
-    override fun getStatusBarStyle(): ThemeMode = ThemeMode.DARK
+    override fun getStatusBarType(): ThemeMode = ThemeMode.DARK
 
-    override val title: Int
+    val title: Int
         get() = R.string.powerspin_play_title
 
     override fun createBinding(): FragmentPowerspinPlayBinding = FragmentPowerspinPlayBinding.inflate(layoutInflater)

@@ -17,7 +17,7 @@ import unnamed.BiometricsSetupBinding
 import unnamed.BiometricsSetupFragmentArgs
 import unnamed.BiometricsSetupViewed
 import unnamed.NavigationUtils
-import unnamed.StatusBarStyle
+import unnamed.ThemeMode
 import unnamed.ViewUtils
 
 /**
@@ -28,7 +28,7 @@ class BiometricsSetupFragment : BaseBindingFragment<BiometricsSetupBinding>() {
 
     companion object
 
-    override fun hasBackNavigation(): Boolean = true
+    fun hasBackNavigation(): Boolean = true
 
     private val viewModel by viewModels<BiometricsSetupViewModel>()
 
@@ -135,5 +135,5 @@ class BiometricsSetupFragment : BaseBindingFragment<BiometricsSetupBinding>() {
             }.show()
     }
 
-    override fun statusBarStyle() = StatusBarStyle.LIGHT
+    override fun getStatusBarType() = ThemeMode.LIGHT
 }

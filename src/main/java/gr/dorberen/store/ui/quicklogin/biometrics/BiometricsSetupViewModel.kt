@@ -3,13 +3,13 @@ package gr.dorberen.store.ui.quicklogin.biometrics
 import androidx.lifecycle.LiveData
 import gr.dorberen.store.R
 import unnamed.ActivateBiometricsUseCase
+import unnamed.AnalyticCaseUseCase
 import unnamed.BaseViewModel
 import unnamed.BiometricsActivated
 import unnamed.BiometricsSkipped
 import unnamed.EnableQuickLoginUseCase
 import unnamed.GetTrackersStatusUseCase
 import unnamed.HasPinEnrolledUseCase
-import unnamed.LogEventUseCase
 import unnamed.NavigationDestination
 import unnamed.NavigationDestinations
 import unnamed.SalesforceEvent
@@ -24,7 +24,7 @@ class BiometricsSetupViewModel(
     private val enableQuickLoginUseCase: EnableQuickLoginUseCase,
     private val activateBiometricsUseCase: ActivateBiometricsUseCase,
     private val getTrackersStatusUseCase: GetTrackersStatusUseCase,
-    private val logEventUseCase: LogEventUseCase,
+    private val logEventUseCase: AnalyticCaseUseCase,
 ) : BaseViewModel() {
 
     /**
@@ -68,7 +68,7 @@ class BiometricsSetupViewModel(
 
     fun logEventAnalytics(analyticCase: SalesforceEvent) {
         launchInScope {
-            logEventUseCase.log(analyticCase)
+            logEventUseCase.logCase(analyticCase)
         }
     }
 

@@ -16,7 +16,7 @@ import timber.log.Timber
 import unnamed.BaseBindingFragment
 import unnamed.FragmentQuickLoginBiometricsBinding
 import unnamed.QuickLoginBiometricsFragmentArgs
-import unnamed.StatusBarStyle
+import unnamed.ThemeMode
 import unnamed.Strings
 import unnamed.fadeIn
 import unnamed.safeNavigate
@@ -45,11 +45,11 @@ class QuickLoginBiometricsFragment : BaseBindingFragment<FragmentQuickLoginBiome
      */
     private val biometricPrompt by lazy { createBiometricPrompt() }
 
-    override val isHomeUpEnabled: Boolean get() = true
+    val isHomeUpEnabled: Boolean get() = true
 
-    override fun getStatusBarStyle(): StatusBarStyle = StatusBarStyle.LIGHT
+    override fun getStatusBarType(): ThemeMode = ThemeMode.LIGHT
 
-    override fun inflateBinding(): FragmentQuickLoginBiometricsBinding =
+    override fun createBinding(): FragmentQuickLoginBiometricsBinding =
         FragmentQuickLoginBiometricsBinding.inflate(layoutInflater)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

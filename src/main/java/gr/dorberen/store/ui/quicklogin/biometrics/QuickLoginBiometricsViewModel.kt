@@ -3,6 +3,7 @@ package gr.dorberen.store.ui.quicklogin.biometrics
 import androidx.lifecycle.LiveData
 import javax.crypto.Cipher
 import kotlinx.coroutines.delay
+import unnamed.AnalyticCaseUseCase
 import unnamed.BaseViewModel
 import unnamed.ValnevikProvider
 import unnamed.GetBiometricsCipherUseCase
@@ -10,7 +11,6 @@ import unnamed.GetLastStoreStatusUseCase
 import unnamed.GetTrackersStatusUseCase
 import unnamed.LobbySetupBroadcast
 import unnamed.LogEventParams
-import unnamed.LogEventUseCase
 import unnamed.LogSalesforceEventUseCase
 import unnamed.LogoutUseCase
 import unnamed.NavigationDestination
@@ -30,7 +30,7 @@ import unnamed.toFlagValue
 class QuickLoginBiometricsViewModel(
     private val sessionHandler: SessionHandler,
     private val logoutUseCase: LogoutUseCase,
-    private val logEventUseCase: LogEventUseCase,
+    private val logEventUseCase: AnalyticCaseUseCase,
     private val resetPinAttemptsUseCase: ResetPinAttemptsUseCase,
     private val restoreSavedCookiesUseCase: RestoreSavedCookiesUseCase,
     private val getBiometricsCipherUseCase: GetBiometricsCipherUseCase,
@@ -94,7 +94,7 @@ class QuickLoginBiometricsViewModel(
 
     fun onBiometricsAuthenticated() {
         execute {
-            logEventUseCase(LogEventParams())
+            logEventUseCase.logCase(LogEventParams())
             // The session is marked authenticated and cookies restored before the refreshes in
             // handleTrackersStatus run.
             sessionHandler.setAuthenticated(true)

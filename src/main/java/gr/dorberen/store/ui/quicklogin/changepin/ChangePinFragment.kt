@@ -4,18 +4,18 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
+import unnamed.BaseFragment
 import unnamed.BindingFragment
 import unnamed.FragmentChangePinBinding
-import unnamed.StatusBarStyle
-
-class ChangePinFragment : BindingFragment<FragmentChangePinBinding>() {
+import unnamed.ThemeMode
+class ChangePinFragment : BaseFragment<FragmentChangePinBinding>() {
     private val viewModel: ChangePinViewModel by viewModels()
 
-    override fun isBackEnabled() = true
+    fun isBackEnabled() = true
 
-    override val statusBarStyle = StatusBarStyle.LIGHT
+    override val statusBarType = ThemeMode.LIGHT
 
-    override fun inflateBinding(): FragmentChangePinBinding = FragmentChangePinBinding.inflate(layoutInflater)
+    override fun createBinding(): FragmentChangePinBinding = FragmentChangePinBinding.inflate(layoutInflater)
 
     override fun onViewCreated(
         view: View,

@@ -14,7 +14,7 @@ import androidx.navigation.fragment.navArgs
 import unnamed.BaseFragment
 import unnamed.FragmentQuickLoginInfoBinding
 import unnamed.QuickLoginInfoFragmentArgs
-import unnamed.ScreenAppearance
+import unnamed.ThemeMode
 import unnamed.StringResources
 import unnamed.matchWidths
 import unnamed.navigateTo
@@ -26,7 +26,7 @@ import unnamed.navigateToDestination
  */
 class QuickLoginInfoFragment : BaseFragment<FragmentQuickLoginInfoBinding>() {
 
-  override fun shouldHideNavigationBackButton(): Boolean = true
+  fun shouldHideNavigationBackButton(): Boolean = true
 
   private val navArgs: QuickLoginInfoFragmentArgs by navArgs()
 
@@ -83,7 +83,7 @@ class QuickLoginInfoFragment : BaseFragment<FragmentQuickLoginInfoBinding>() {
   /**
    * Uses the light appearance for this screen.
    */
-  override fun appearance() = ScreenAppearance.LIGHT
+  override val statusBarType get() = ThemeMode.LIGHT
 
   /**
    * Observes the events from the ViewModel.
@@ -114,7 +114,7 @@ class QuickLoginInfoFragment : BaseFragment<FragmentQuickLoginInfoBinding>() {
    * once the root view is laid out.
    * Also gives both buttons the same width.
    */
-  private fun setupViews() = with(requireBinding()) {
+  private fun setupViews() = with(binding) {
     // Define a utility method to set up the views
     val setupViewsUtilityMethod = {
       // set the click listener for the allow button

@@ -4,9 +4,9 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.lifecycle.LiveData
 import androidx.navigation.NavDirections
+import unnamed.AnalyticCaseUseCase
 import unnamed.BaseViewModel
 import unnamed.LiveEvent
-import unnamed.LogEventUseCase
 import unnamed.QuickLoginContinueEvent
 import unnamed.QuickLoginInfoViewedEvent
 import unnamed.QuickLoginLaterEvent
@@ -19,7 +19,7 @@ import unnamed.StringResources
  * the values and actions for the [QuickLoginInfoFragment].
  */
 class QuickLoginInfoViewModel(
-  private val logEventUseCase: LogEventUseCase,
+  private val logEventUseCase: AnalyticCaseUseCase,
 ) : BaseViewModel() {
 
   /**
@@ -58,12 +58,12 @@ class QuickLoginInfoViewModel(
   private var popDestination = 0
 
   /**
-   * Log the given [SalesforceEvent] using the [LogEventUseCase].
+   * Log the given [SalesforceEvent] using the [AnalyticCaseUseCase].
    * @param event [SalesforceEvent] for the event to be logged.
    */
   private fun logEventAnalytics(event: SalesforceEvent) {
     // Logging runs in a coroutine, so callers do not wait for it.
-    launch { logEventUseCase.execute(event) }
+    launch { logEventUseCase.logCase(event) }
   }
 
   /**

@@ -15,7 +15,7 @@ import gr.dorberen.store.R
 import gr.dorberen.store.analytics.ScreenViewEvent
 import gr.dorberen.store.databinding.PinSetupBinding
 import gr.dorberen.store.ui.base.BaseFragment
-import gr.dorberen.store.ui.base.StatusBarStyle
+import unnamed.ThemeMode
 import gr.dorberen.store.util.hideKeyboard
 import gr.dorberen.store.util.safeNavigate
 
@@ -25,7 +25,7 @@ class PinSetupFragment : BaseFragment<PinSetupBinding>() {
     private val viewModel by viewModels<PinSetupViewModel>()
     private val backCallback by lazy { BackPressCallback(this) }
 
-    override val isModal = true
+    val isModal = true
 
     override fun createBinding() = PinSetupBinding.inflate(layoutInflater)
 
@@ -37,8 +37,8 @@ class PinSetupFragment : BaseFragment<PinSetupBinding>() {
         requireActivity().onBackPressedDispatcher.addCallback(this, backCallback)
     }
 
-    override val statusBarStyle: StatusBarStyle
-        get() = StatusBarStyle.LIGHT
+    override val statusBarType: ThemeMode
+        get() = ThemeMode.LIGHT
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

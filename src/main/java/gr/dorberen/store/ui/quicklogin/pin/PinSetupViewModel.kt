@@ -11,16 +11,16 @@ import gr.dorberen.store.domain.usecase.ActivatePinUseCase
 import gr.dorberen.store.domain.usecase.DeviceBiometricsEnrolledUseCase
 import gr.dorberen.store.domain.usecase.EnableQuickLoginUseCase
 import gr.dorberen.store.domain.usecase.GetTrackersStatusUseCase
-import gr.dorberen.store.domain.usecase.LogEventUseCase
 import gr.dorberen.store.ui.base.BaseViewModel
 import kotlinx.coroutines.delay
+import unnamed.AnalyticCaseUseCase
 
 class PinSetupViewModel(
     private val activatePinUseCase: ActivatePinUseCase,
     private val enableQuickLoginUseCase: EnableQuickLoginUseCase,
     private val deviceBiometricsEnrolledUseCase: DeviceBiometricsEnrolledUseCase,
     private val getTrackersStatusUseCase: GetTrackersStatusUseCase,
-    private val logEventUseCase: LogEventUseCase
+    private val logEventUseCase: AnalyticCaseUseCase
 ) : BaseViewModel() {
 
     private val _focusPin = MutableLiveData<Unit>()
@@ -49,7 +49,7 @@ class PinSetupViewModel(
 
     fun logEventAnalytics(analyticCase: SalesforceEvent) {
         launchCoroutine {
-            logEventUseCase(analyticCase)
+            logEventUseCase.logCase(analyticCase)
         }
     }
 
@@ -63,7 +63,7 @@ class PinSetupViewModel(
      */
     fun onPinEntered(pin: String) {
         launchCoroutine {
-            logEventUseCase(PinEnteredEvent())
+            logEventUseCase.logCase(PinEnteredEvent())
         }
         activatePinUseCase(pin)
         enableQuickLoginUseCase()

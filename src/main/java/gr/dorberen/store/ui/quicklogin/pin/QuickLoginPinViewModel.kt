@@ -3,6 +3,7 @@ package gr.dorberen.store.ui.quicklogin.pin
 import androidx.lifecycle.LiveData
 import javax.crypto.Cipher
 import kotlinx.coroutines.delay
+import unnamed.AnalyticCaseUseCase
 import unnamed.BaseViewModel
 import unnamed.GetBiometricsCipherUseCase
 import unnamed.GetLastStoreStatusUseCase
@@ -12,7 +13,6 @@ import unnamed.GetUserLoginStatusUseCase
 import unnamed.IncreasePinAttemptsUseCase
 import unnamed.LobbySetupBroadcast
 import unnamed.LogEventParams
-import unnamed.LogEventUseCase
 import unnamed.LogSalesforceEventUseCase
 import unnamed.LogoutUseCase
 import unnamed.LoginMethod
@@ -36,7 +36,7 @@ class QuickLoginPinViewModel(
     private val sessionHandler: SessionHandler,
     private val getUserLoginStatus: GetUserLoginStatusUseCase,
     private val logoutUseCase: LogoutUseCase,
-    private val logEventUseCase: LogEventUseCase,
+    private val logEventUseCase: AnalyticCaseUseCase,
     private val validatePinUseCase: ValidatePinUseCase,
     private val resetPinAttemptsUseCase: ResetPinAttemptsUseCase,
     private val restoreSavedCookiesUseCase: RestoreSavedCookiesUseCase,
@@ -188,7 +188,7 @@ class QuickLoginPinViewModel(
     fun onBiometricsAuthenticated() {
         // Same steps as a validated PIN, preceded by a log event.
         launchTask {
-            logEventUseCase.execute(LogEventParams())
+            logEventUseCase.logCase(LogEventParams())
 
             sessionHandler.setPinVerified(true)
             resetPinAttemptsUseCase.execute()

@@ -9,7 +9,7 @@ import gr.dorberen.store.ui.resetpassword.ResetPasswordViewModel
 import unnamed.BaseMobileNumberFragment
 import unnamed.FragmentMobileNumberBinding
 import unnamed.R
-import unnamed.StatusBarStyle
+import unnamed.ThemeMode
 import unnamed.animateIn
 import unnamed.animateOut
 import unnamed.h73
@@ -27,7 +27,7 @@ class MobileNumberFragment : BaseMobileNumberFragment<FragmentMobileNumberBindin
 
 	override fun inflateBinding(): FragmentMobileNumberBinding = FragmentMobileNumberBinding.inflate(layoutInflater)
 
-	override fun getStatusBarStyle(): StatusBarStyle = StatusBarStyle.LIGHT
+	override fun getStatusBarStyle(): ThemeMode = ThemeMode.LIGHT
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)

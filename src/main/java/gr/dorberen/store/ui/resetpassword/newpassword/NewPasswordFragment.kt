@@ -10,7 +10,7 @@ import gr.dorberen.store.ui.resetpassword.ResetPasswordViewModel
 import unnamed.BaseNewPasswordFragment
 import unnamed.FragmentNewPasswordBinding
 import unnamed.R
-import unnamed.StatusBarStyle
+import unnamed.ThemeMode
 import unnamed.animateIn
 import unnamed.animateOut
 import unnamed.h73
@@ -30,7 +30,7 @@ class NewPasswordFragment : BaseNewPasswordFragment<FragmentNewPasswordBinding>(
 
 	override fun inflateBinding(): FragmentNewPasswordBinding = FragmentNewPasswordBinding.inflate(layoutInflater)
 
-	override fun getStatusBarStyle(): StatusBarStyle = StatusBarStyle.LIGHT
+	override fun getStatusBarStyle(): ThemeMode = ThemeMode.LIGHT
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)

@@ -5,7 +5,7 @@ import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 import unnamed.FragmentSplashBannersBinding
 import unnamed.BaseBindingFragment
-import unnamed.StatusBarStyle
+import unnamed.ThemeMode
 import unnamed.ScaffoldHost
 import unnamed.InsetsUtils
 import unnamed.BannersScreen
@@ -20,7 +20,7 @@ import unnamed.openUrl
  */
 class SplashBannersFragment : BaseBindingFragment<FragmentSplashBannersBinding>() {
 
-    override val statusBarStyle: StatusBarStyle get() = StatusBarStyle.LIGHT
+    override fun getStatusBarType(): ThemeMode = ThemeMode.LIGHT
     override val isEdgeToEdge: Boolean get() = true
 
     /**
@@ -29,7 +29,7 @@ class SplashBannersFragment : BaseBindingFragment<FragmentSplashBannersBinding>(
      */
     val viewModel: SplashBannersViewModel by viewModels()
 
-    override fun inflateBinding(): FragmentSplashBannersBinding {
+    override fun createBinding(): FragmentSplashBannersBinding {
         return FragmentSplashBannersBinding.inflate(layoutInflater)
     }
 

@@ -12,7 +12,7 @@ import unnamed.BaseFragment
 import unnamed.FragmentPromosBinding
 import unnamed.PromosScreen
 import unnamed.R
-import unnamed.StatusBarStyle
+import unnamed.ThemeMode
 import unnamed.getStatusBarHeight
 import unnamed.launchUrl
 import unnamed.safeNavigate
@@ -23,13 +23,13 @@ class PromosFragment : BaseFragment<FragmentPromosBinding>() {
      * Content draws behind the status bar, so setupViews pads the compose view's top by the status
      * bar height.
      */
-    override val usesEdgeToEdge: Boolean
+    override val isFullscreen: Boolean
         get() = true
 
     override fun createBinding(): FragmentPromosBinding = FragmentPromosBinding.inflate(layoutInflater)
 
-    override val statusBarStyle: StatusBarStyle
-        get() = StatusBarStyle.LIGHT
+    override val statusBarType: ThemeMode
+        get() = ThemeMode.LIGHT
 
     val promosViewModel: PromosViewModel by viewModels()
 

@@ -8,7 +8,7 @@ import unnamed.AppTheme
 import unnamed.BaseFragment
 import unnamed.FragmentWelcomeWizardBinding
 import unnamed.NavigationDestination
-import unnamed.StatusBarTheme
+import unnamed.ThemeMode
 import unnamed.WelcomeWizardScreen
 import unnamed.navigateTo
 import unnamed.statusBarHeight
@@ -22,13 +22,13 @@ class WelcomeWizardFragment :
      */
     val viewModel: WelcomeWizardViewModel by viewModels()
 
-    override val statusBarColor = StatusBarTheme.LIGHT
+    override val statusBarColor = ThemeMode.LIGHT
 
     /**
      * Insets are applied in setupViews instead, by padding the compose view with the status bar
      * height.
      */
-    override val skipDefaultInsetsHandling = true
+    override val isSystemUiSkipped = true
 
     override fun createBinding(): FragmentWelcomeWizardBinding {
         return FragmentWelcomeWizardBinding.inflate(layoutInflater)
@@ -45,7 +45,7 @@ class WelcomeWizardFragment :
     }
 
     private fun setupViews() {
-        with(requireBinding()) {
+        with(binding) {
             composeView.updatePadding(top = composeView.resources.statusBarHeight())
             composeView.setContent {
                 AppTheme {

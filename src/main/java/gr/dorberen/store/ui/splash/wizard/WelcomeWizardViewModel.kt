@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import unnamed.AnalyticCaseUseCase
 import unnamed.BaseViewModel
-import unnamed.NavigationCommand
+import unnamed.NavigationEvent
 import unnamed.NavigationState
 import unnamed.OnboardingNavigationRoute
 import unnamed.WelcomeWizardFirstPage
@@ -33,7 +33,7 @@ internal class WelcomeWizardViewModel(private val logEventUseCase: AnalyticCaseU
     )
     val state = mutableState.asStateFlow()
 
-    private val mutableNavigation = MutableStateFlow(NavigationState<NavigationCommand>())
+    private val mutableNavigation = MutableStateFlow(NavigationState<NavigationEvent>())
     val navigation = mutableNavigation.asStateFlow()
 
     fun onNextClicked() {
@@ -72,7 +72,7 @@ internal class WelcomeWizardViewModel(private val logEventUseCase: AnalyticCaseU
             delay(50)
             // The command is written into the current NavigationState's own state.
             // mutableNavigation keeps the same instance.
-            mutableNavigation.value.state.value = NavigationCommand.ToDestination(
+            mutableNavigation.value.state.value = NavigationEvent.NavigateToDestination(
                 OnboardingNavigationRoute.withPopUpTo(WelcomeWizardRoute::class)
             )
         }

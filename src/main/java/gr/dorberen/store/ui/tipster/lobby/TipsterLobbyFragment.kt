@@ -29,10 +29,10 @@ class TipsterLobbyFragment : BaseBindingFragment<FragmentTipsterLobbyBinding>() 
 
     override val usesEdgeToEdge: Boolean = true
 
-    override fun inflateBinding() = FragmentTipsterLobbyBinding.inflate(layoutInflater)
-    override val titleRes = ColorPalette.tipsterTitle
-    override val toolbarIconRes = ColorPalette.tipsterToolbarIcon
-    override fun getStatusBarTheme() = ThemeMode.LIGHT
+    override fun createBinding() = FragmentTipsterLobbyBinding.inflate(layoutInflater)
+    val titleRes = ColorPalette.tipsterTitle
+    val toolbarIconRes = ColorPalette.tipsterToolbarIcon
+    override fun getStatusBarType() = ThemeMode.LIGHT
 
     /**
      * This view model is scoped to the activity, so the store status comes from the instance

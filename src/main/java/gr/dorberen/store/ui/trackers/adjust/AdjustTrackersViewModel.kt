@@ -12,7 +12,7 @@ import unnamed.ChangeTargetingTrackersUseCase
 import unnamed.ChangeTrackersStatusUseCase
 import unnamed.ConfigRepository
 import unnamed.DefaultFactory
-import unnamed.NavigationCommand
+import unnamed.NavigationEvent
 import unnamed.RepositoryChecker
 import unnamed.ResourceIds
 import unnamed.SwitchState
@@ -113,8 +113,8 @@ class AdjustTrackersViewModel(
         val direction = mutableDialogState.value.navigate.event
         // Up with a context, Back without.
         when (hasContext()) {
-            true -> direction.value = NavigationCommand.Up
-            else -> direction.value = NavigationCommand.Back
+            true -> direction.value = NavigationEvent.NavigateUp
+            else -> direction.value = NavigationEvent.PopBackStack
         }
     }
 
@@ -124,7 +124,7 @@ class AdjustTrackersViewModel(
         // With a context, the result destination gets the request key and text resource; otherwise
         // a default direction is used.
         when (hasContext()) {
-            true -> direction.value = NavigationCommand.Action(
+            true -> direction.value = NavigationEvent.NavigateToAction(
                 WalletState.trackersResultDestination,
                 BundleFactory.bundleOf(
                     "requestKey" to "CHANGE_TRACKERS_PREFS_RESULT",
@@ -133,7 +133,7 @@ class AdjustTrackersViewModel(
                 null
             )
 
-            false -> direction.value = NavigationCommand.Direction(DefaultFactory.createDefault())
+            false -> direction.value = NavigationEvent.NavigateToAction(DefaultFactory.createDefault())
         }
     }
 }

@@ -2,6 +2,7 @@ package gr.dorberen.store.ui.wallet.camera
 
 import android.os.Bundle
 import androidx.lifecycle.LiveData
+import androidx.navigation.NavDirections
 import gr.dorberen.store.ui.wallet.camera.model.TopUpOriginUiType
 import kotlinx.coroutines.delay
 import unnamed.ActionMessage
@@ -17,7 +18,6 @@ import unnamed.KinoLobbyTopupSuccessEvent
 import unnamed.LobbySetupStore
 import unnamed.LogSalesforceEventUseCase
 import unnamed.LoyaltyDepositUseCase
-import unnamed.NavDirection
 import unnamed.NavOptions
 import unnamed.Pair2
 import unnamed.ProcessPendingRequestUseCase
@@ -52,8 +52,8 @@ class CameraViewModel (private val cashInUseCase: CashInUseCase, private val cas
     val progress: LiveData<Boolean>
         get() = mutableProgress
 
-    private val mutableNavigation = TrackedLiveData<NavDirection>()
-    val navigation: LiveData<NavDirection>
+    private val mutableNavigation = TrackedLiveData<NavDirections>()
+    val navigation: LiveData<NavDirections>
         get() = mutableNavigation
 
     private val mutableDialog = TrackedLiveData<ValueTriple<Int, Bundle?, NavOptions>>()

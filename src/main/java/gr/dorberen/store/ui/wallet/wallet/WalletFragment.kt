@@ -37,7 +37,7 @@ class WalletFragment : BaseBindingFragment<FragmentWalletBinding>() {
         return FragmentWalletBinding.inflate(layoutInflater)
     }
 
-    override fun isNavigationEnabled(): Boolean {
+    fun isNavigationEnabled(): Boolean {
         return true
     }
 

@@ -12,6 +12,7 @@ import gr.dorberen.store.R
 import gr.dorberen.store.ui.wallet.camera.model.TopUpOriginUiType
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
+import unnamed.AnalyticCaseUseCase
 import unnamed.BaseViewModel
 import unnamed.BalanceHistoryItem
 import unnamed.CashInEvent
@@ -20,7 +21,6 @@ import unnamed.CashOutStatus
 import unnamed.CashOutUseCase
 import unnamed.GetTransactionsUseCase
 import unnamed.GetVouchersUseCase
-import unnamed.LogEventUseCase
 import unnamed.NavigationDestination
 import unnamed.NetworkLiveData
 import unnamed.PlayerInfoBroadcast
@@ -52,7 +52,7 @@ class WalletViewModel(
     private val transactionsUiMapper: TransactionsUiMapper,
     private val vouchersUiMapper: VouchersUiMapper,
     val networkLiveData: NetworkLiveData,
-    private val logEventUseCase: LogEventUseCase
+    private val logEventUseCase: AnalyticCaseUseCase
 ) : BaseViewModel() {
     /**
      * Both flows stay unset until first requested, and reading one earlier throws
@@ -130,7 +130,7 @@ class WalletViewModel(
         analyticCase: SalesforceEvent
     ) {
         launchCoroutine {
-            logEventUseCase.log(analyticCase)
+            logEventUseCase.logCase(analyticCase)
         }
     }
 

@@ -2,8 +2,7 @@ package gr.dorberen.store.data.lobby.anniversary.model
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import unnamed.DateUtils
-
+import unnamed.parseMillis
 @JsonClass(generateAdapter = true)
 data class RemoteAnniversaryResponse(val details: RemoteAnniversaryDetailsResponse?,
                                      val set:Int?,
@@ -12,7 +11,7 @@ data class RemoteAnniversaryResponse(val details: RemoteAnniversaryDetailsRespon
 
     fun nowMillis(): Long = System.currentTimeMillis()
     // End date of the anniversary in millis, 0 when missing or unparsable
-    fun getDateMillis(): Long = details?.dateEnd?.let { DateUtils.parseMillis(it, "yyyy-MM-dd") } ?: 0L
+    fun getDateMillis(): Long = details?.dateEnd?.let { it.parseMillis("yyyy-MM-dd") } ?: 0L
     /**
      * With no end date, getDateMillis gives 0, so any real clock counts as past.
      */

@@ -3,8 +3,7 @@ package gr.dorberen.store.data.loyalty.missions.model
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import gr.dorberen.store.domain.loyalty.missions.entities.MissionResultCode
-import unnamed.DateUtils
-
+import unnamed.toMillis
 @JsonClass(generateAdapter = true)
 data class RemoteMissionsResponse(
     val code: MissionResultCode?,
@@ -16,5 +15,5 @@ data class RemoteMissionsResponse(
      * null.
      */
     fun getTodayDateCopy(): Long? =
-        todayDate?.let { DateUtils.secondsToMillis(it) } ?: run { null }
+        todayDate?.let { it.toMillis() } ?: run { null }
 }

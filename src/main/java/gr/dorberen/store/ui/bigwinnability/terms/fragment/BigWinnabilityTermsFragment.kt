@@ -43,7 +43,7 @@ class BigWinnabilityTermsFragment : BaseBindingFragment<TermsBinding>() {
         )
     }
 
-    override fun inflateBinding(): TermsBinding = TermsBinding.inflate(layoutInflater)
+    override fun createBinding(): TermsBinding = TermsBinding.inflate(layoutInflater)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -110,7 +110,7 @@ class BigWinnabilityTermsFragment : BaseBindingFragment<TermsBinding>() {
         }
     }
 
-    override fun getThemeMode(): ThemeMode = ThemeMode.LIGHT
+    override fun getStatusBarType(): ThemeMode = ThemeMode.LIGHT
 
-    override fun getStatusBarColor(): Int? = ColorPalette.statusBarColor
+    override fun getStatusBarColorRes(): Int? = ColorPalette.statusBarColor
 }

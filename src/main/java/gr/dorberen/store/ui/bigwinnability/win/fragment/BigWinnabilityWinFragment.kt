@@ -16,10 +16,11 @@ import unnamed.BaseComposeFragment
 import unnamed.BigWinnabilityWinDialog
 import unnamed.BigWinnabilityWinFragmentArgs
 import unnamed.BigWinnabilityWinSideEffects
+import unnamed.ComposeBottomSheetFragment
 import unnamed.QrCodeBottomSheetFragment
 import unnamed.StoreTheme
 
-class BigWinnabilityWinFragment : BaseComposeFragment() {
+class BigWinnabilityWinFragment : ComposeBottomSheetFragment() {
     private val navArgs by navArgs<BigWinnabilityWinFragmentArgs>()
 
     private val viewModel: BigWinnabilityWinViewModel by viewModels()
@@ -44,7 +45,7 @@ class BigWinnabilityWinFragment : BaseComposeFragment() {
 
     private fun setupViews() {
         // If there is no compose view, nothing is shown and no navigation side effects run.
-        getComposeView()?.setContent {
+        getComposeViewOrNull()?.setContent {
             StoreTheme {
                 val dialogState by viewModel.dialogState.collectAsState()
                 val screenState by viewModel.screenState.collectAsState()

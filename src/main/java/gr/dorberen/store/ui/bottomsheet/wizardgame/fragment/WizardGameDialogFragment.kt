@@ -11,11 +11,12 @@ import androidx.navigation.fragment.navArgs
 import gr.dorberen.store.ui.bottomsheet.wizardgame.viewmodel.WizardGameDialogViewModel
 
 import unnamed.BaseComposeBottomSheetFragment
+import unnamed.ComposeBottomSheetFragment
 import unnamed.ContentViewWithBottomBar
 import unnamed.WizardGameDialogFragmentArgs
 import unnamed.WizardGameScreen
 
-class WizardGameDialogFragment: BaseComposeBottomSheetFragment(){
+class WizardGameDialogFragment: ComposeBottomSheetFragment(){
 
     private val args: WizardGameDialogFragmentArgs by navArgs()
     private val viewModel: WizardGameDialogViewModel by viewModels()
@@ -29,7 +30,7 @@ class WizardGameDialogFragment: BaseComposeBottomSheetFragment(){
     }
 
     private fun setupViews() {
-        getComposeView()?.setContent {
+        getComposeViewOrNull()?.setContent {
             ContentViewWithBottomBar {
                 val state = viewModel.state.value
                 WizardGameScreen(
@@ -56,7 +57,7 @@ class WizardGameDialogFragment: BaseComposeBottomSheetFragment(){
     /**
      * The sheet cannot be dragged, so it closes only through these actions or the base class.
      */
-    override fun isDraggable(): Boolean = false
+    override fun usesDefaultBehavior(): Boolean = false
 
     override fun getHeightRatio(): Float? = 1.0f
 

@@ -60,13 +60,13 @@ class KinoPastDrawFragment : BaseFragment<KinoPastDrawBinding>() {
         factoryProducer = ActivityViewModelFactoryProvider(this)
     )
 
-    override fun getTitleRes(): Int? = AmountColors.kinoPastDraw
+    fun getTitleRes(): Int? = AmountColors.kinoPastDraw
 
     override fun createBinding(): KinoPastDrawBinding = KinoPastDrawBinding.inflate(layoutInflater)
 
-    override fun getStatusBarStyle() = ThemeMode.LIGHT
+    override val statusBarType get() = ThemeMode.LIGHT
 
-    override fun hasToolbar(): Boolean = true
+    fun hasToolbar(): Boolean = true
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

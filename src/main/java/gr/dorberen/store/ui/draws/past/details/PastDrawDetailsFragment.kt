@@ -29,11 +29,11 @@ class PastDrawDetailsFragment : BaseFragment<FragmentPastDrawDetailsBinding>() {
         defaultViewModelProviderFactory
     }
 
-    override fun getTitleRes(): Int? = ResourceIds.draws_title
+    fun getTitleRes(): Int? = ResourceIds.draws_title
 
-    override fun getStatusBarStyle(): ThemeMode = ThemeMode.LIGHT
+    override val statusBarType: ThemeMode get() = ThemeMode.LIGHT
 
-    override fun showsNavigation(): Boolean = true
+    fun showsNavigation(): Boolean = true
 
     override fun createBinding(): FragmentPastDrawDetailsBinding =
         FragmentPastDrawDetailsBinding.inflate(layoutInflater)

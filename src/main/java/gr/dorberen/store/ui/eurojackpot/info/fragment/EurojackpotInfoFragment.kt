@@ -6,11 +6,12 @@ import androidx.fragment.app.viewModels
 import gr.dorberen.store.R
 import gr.dorberen.store.ui.eurojackpot.info.viewmodel.EurojackpotInfoViewModel
 import unnamed.BaseComposeFragment
+import unnamed.ComposeBottomSheetFragment
 import unnamed.DialogBasicContent
 import unnamed.DialogBasicUI
 import unnamed.GameInfoList
 
-class EurojackpotInfoFragment : BaseComposeFragment() {
+class EurojackpotInfoFragment : ComposeBottomSheetFragment() {
 
     private val viewModel: EurojackpotInfoViewModel by viewModels()
 
@@ -29,12 +30,12 @@ class EurojackpotInfoFragment : BaseComposeFragment() {
         }
     }
 
-    override fun shouldShowToolbar(): Boolean = false
+    fun shouldShowToolbar(): Boolean = false
 
     /**
      * 1.0f gives a fully opaque background behind the dialog.
      */
-    override fun backgroundAlpha(): Float? = 1.0f
+    fun backgroundAlpha(): Float? = 1.0f
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

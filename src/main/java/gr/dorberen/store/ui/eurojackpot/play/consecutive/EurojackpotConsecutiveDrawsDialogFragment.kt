@@ -7,11 +7,12 @@ import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import unnamed.BaseDialogFragment
+import unnamed.ComposeBottomSheetFragment
 import unnamed.EurojackpotConsecutiveDrawsArgs
 import unnamed.EurojackpotConsecutiveDrawsContent
 import unnamed.StoreTheme
 
-class EurojackpotConsecutiveDrawsDialogFragment : BaseDialogFragment() {
+class EurojackpotConsecutiveDrawsDialogFragment : ComposeBottomSheetFragment() {
     companion object
 
     private val args: EurojackpotConsecutiveDrawsArgs by navArgs()

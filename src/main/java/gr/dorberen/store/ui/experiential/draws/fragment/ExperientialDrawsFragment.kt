@@ -4,20 +4,21 @@ import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.navArgs
 import unnamed.AppTheme
+import unnamed.BaseFragment
 import unnamed.BindingFragment
 import unnamed.ExperientialDrawsFragmentArgs
 import unnamed.ExperientialDrawsScreen
 import unnamed.FragmentExperientialDrawsBinding
 import unnamed.navigateBack
 
-class ExperientialDrawsFragment : BindingFragment<FragmentExperientialDrawsBinding>() {
+class ExperientialDrawsFragment : BaseFragment<FragmentExperientialDrawsBinding>() {
 
     private val args: ExperientialDrawsFragmentArgs by navArgs()
 
     /**
      * This screen always asks for the modal bottom sheet to be hidden.
      */
-    override val hideModalBottomSheet: Boolean
+    val hideModalBottomSheet: Boolean
         get() = true
 
     override fun createBinding(): FragmentExperientialDrawsBinding {

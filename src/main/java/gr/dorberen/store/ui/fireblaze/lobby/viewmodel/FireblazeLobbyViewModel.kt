@@ -10,7 +10,6 @@ import unnamed.AnalyticCaseUseCase
 import unnamed.AnalyticsEvent
 import unnamed.BaseViewModel
 import unnamed.BetsUiMapper
-import unnamed.DateUtils
 import unnamed.DefaultRouteScreen
 import unnamed.FireblazeLobbyUiState
 import unnamed.FireblazeNavItem
@@ -37,6 +36,7 @@ import unnamed.PowerspinFireLobby
 import unnamed.SportRoute
 import unnamed.WinnerListMapper
 import unnamed.createStateFlow
+import unnamed.formatMillis
 
 class FireblazeLobbyViewModel(
     private val fireblazeBetsUiMapper: BetsUiMapper,
@@ -123,7 +123,7 @@ class FireblazeLobbyViewModel(
     }
 
     private fun updateDate(date: Long){
-        uiState.value.latestBetDate.value = DateUtils.formatMillis(date, "dd MMMM, HH:mm")
+        uiState.value.latestBetDate.value = date.formatMillis("dd MMMM, HH:mm")
     }
 
     private var carouselTimer: Timer? = null

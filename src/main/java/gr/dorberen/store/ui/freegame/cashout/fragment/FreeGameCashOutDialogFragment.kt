@@ -10,6 +10,7 @@ import androidx.navigation.fragment.a
 import gr.dorberen.store.ui.freegame.cashout.viewmodel.FreeGameCashOutViewModel
 import unnamed.AppTheme
 import unnamed.BaseComposeDialogFragment
+import unnamed.ComposeBottomSheetFragment
 import unnamed.FreeGameCashOutScreen
 import unnamed.R
 import unnamed.ThemeSettings
@@ -19,14 +20,14 @@ import unnamed.navigateTo
 import unnamed.navigateToDestination
 import unnamed.popUpToNavOptions
 
-class FreeGameCashOutDialogFragment : BaseComposeDialogFragment() {
+class FreeGameCashOutDialogFragment : ComposeBottomSheetFragment() {
     private val viewModel: FreeGameCashOutViewModel by viewModels()
 
-    override fun getDimAmount(): Float? {
+    fun getDimAmount(): Float? {
         return 0.6F
     }
 
-    override fun isDraggable(): Boolean {
+    override fun usesDefaultBehavior(): Boolean {
         return false
     }
 
@@ -61,7 +62,7 @@ class FreeGameCashOutDialogFragment : BaseComposeDialogFragment() {
     }
 
     private fun setupViews() {
-        getComposeView()?.setContent {
+        getComposeViewOrNull()?.setContent {
             // The theme follows ThemeSettings and is not dark until the LiveData emits.
             val isDarkTheme by ThemeSettings.isDarkTheme.observeAsState(false)
             AppTheme(

@@ -26,7 +26,7 @@ import unnamed.showAlertDialog
 class FreeGamePlayFragment : BaseBindingFragment<FragmentFreeGamePlayBinding>() {
     override fun isFullscreen(): Boolean = true
 
-    override fun inflateBinding() = FragmentFreeGamePlayBinding.inflate(layoutInflater)
+    override fun createBinding() = FragmentFreeGamePlayBinding.inflate(layoutInflater)
 
     private val dashboardModel: DashboardGeneralViewModel by activityViewModels()
 

@@ -13,6 +13,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.*
+import unnamed.AnalyticCaseUseCase
+import unnamed.SingleLiveEvent
 
 class FreeGamePlayViewModel(
     private val postFreeGameOptionUseCase: PostFreeGameOptionUseCase,
@@ -28,7 +30,7 @@ class FreeGamePlayViewModel(
     private val balanceBroadcast: UserBalanceBroadcast,
     private val imageLoader: ImageLoader,
     private val valnevikProvider: ValnevikProvider,
-    private val logEventUseCase: LogEventUseCase
+    private val logEventUseCase: AnalyticCaseUseCase
 ) : BaseViewModel() {
 
     val logicState: State<UiState> get() = mutableUiState
@@ -82,7 +84,7 @@ class FreeGamePlayViewModel(
 
     fun onCashOutConfirmed() {
         launchRequest {
-            logEventUseCase.logEvent(CashOutClickEvent())
+            logEventUseCase.logCase(CashOutClickEvent())
             // The store-presence check comes before logging ends and before any cash-out request.
             // Outside the store, only the error navigation is published.
             if (isUserInStoreUseCase.isUserInStore().not()) {

@@ -52,7 +52,7 @@ class FreeGameLobbyFragment : BaseBindingFragment<FragmentFreeGameLobbyBinding>(
     }
 
     private fun setupViews() {
-        requireBinding().composeView.apply {
+        getBinding().composeView.apply {
             // Ties the composition to the view lifecycle, so it is disposed with the view and does
             // not outlive it while the fragment sits on the back stack.
             setViewCompositionStrategy(

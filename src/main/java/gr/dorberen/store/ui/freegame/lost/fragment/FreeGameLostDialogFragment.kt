@@ -18,12 +18,13 @@ import androidx.navigation.fragment.findNavController
 import gr.dorberen.store.ui.freegame.lost.viewmodel.FreeGameLostGameViewModel
 
 import unnamed.BaseComposeDialogFragment
+import unnamed.ComposeBottomSheetFragment
 import unnamed.FreeGameLostDialogFragmentArgs
 import unnamed.NavControllerExtensions
 import unnamed.NavigationIds
 import unnamed.ThemeKt
 
-class FreeGameLostDialogFragment : BaseComposeDialogFragment() {
+class FreeGameLostDialogFragment : ComposeBottomSheetFragment() {
 
     /**
      * Arguments are read on first access, so a fragment without an arguments bundle fails at that
@@ -55,9 +56,9 @@ class FreeGameLostDialogFragment : BaseComposeDialogFragment() {
      * Together with the back-key listener below, this keeps the dialog open until the screen
      * itself navigates away.
      */
-    override fun isDismissible(): Boolean = false
+    override fun isOutsideTouchEnabled(): Boolean = false
 
-    override fun maxHeightFraction(): Float = 1f
+    override fun getHeightRatio(): Float = 1f
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -83,7 +84,7 @@ class FreeGameLostDialogFragment : BaseComposeDialogFragment() {
     }
 
     private fun setupViews() {
-        composeView()?.setContent(
+        getComposeViewOrNull()?.setContent(
             composableLambdaInstance(1524867440, true) { composer: Composer, changed: Int ->
                 if ((changed and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()

@@ -4,6 +4,7 @@ import androidx.lifecycle.p
 import gr.dorberen.store.domain.game.OpapGame
 import java.util.Calendar
 import timber.log.Timber
+import unnamed.AnalyticCaseUseCase
 import unnamed.BaseViewModel
 import unnamed.CountdownTimer
 import unnamed.FreeGameLobbyStartTimeUiMapper
@@ -16,7 +17,6 @@ import unnamed.GameClickedEvent
 import unnamed.GetFreeGameLobbyTemplateUseCase
 import unnamed.GetFreeGameLostTypeUseCase
 import unnamed.ImageLoader
-import unnamed.LogEventUseCase
 import unnamed.SingleLiveEvent
 import unnamed.UiState
 import unnamed.mutableUiStateOf
@@ -29,7 +29,7 @@ class FreeGameLostGameViewModel(
     private val freeGameTemplateManager: FreeGameTemplateManager,
     private val freeGameLobbyStartTimeUiMapper: FreeGameLobbyStartTimeUiMapper,
     private val imageLoader: ImageLoader,
-    private val logEventUseCase: LogEventUseCase
+    private val logEventUseCase: AnalyticCaseUseCase
 ) : BaseViewModel() {
 
     private val _state = mutableUiStateOf<FreeGameLostUiModel?>(null)
@@ -96,14 +96,14 @@ class FreeGameLostGameViewModel(
 
         launch {
             when (game) {
-                OpapGame.KINO -> logEventUseCase.execute(GameClickedEvent(OpapGame.KINO.getGameName()))
+                OpapGame.KINO -> logEventUseCase.logCase(GameClickedEvent(OpapGame.KINO.getGameName()))
 
-                OpapGame.POWERSPIN -> logEventUseCase.execute(GameClickedEvent(OpapGame.POWERSPIN.getGameName()))
+                OpapGame.POWERSPIN -> logEventUseCase.logCase(GameClickedEvent(OpapGame.POWERSPIN.getGameName()))
 
                 // Sports betting is logged under a fixed name, not its game name.
-                OpapGame.SPORTS_BETTING -> logEventUseCase.execute(GameClickedEvent("STOIXIMA"))
+                OpapGame.SPORTS_BETTING -> logEventUseCase.logCase(GameClickedEvent("STOIXIMA"))
 
-                OpapGame.VIRTUALS -> logEventUseCase.execute(GameClickedEvent(OpapGame.VIRTUALS.getGameName()))
+                OpapGame.VIRTUALS -> logEventUseCase.logCase(GameClickedEvent(OpapGame.VIRTUALS.getGameName()))
 
                 else -> Unit
             }

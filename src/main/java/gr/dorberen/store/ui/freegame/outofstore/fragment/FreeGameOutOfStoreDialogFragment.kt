@@ -8,12 +8,13 @@ import gr.dorberen.store.ui.DashboardGeneralViewModel
 import gr.dorberen.store.ui.freegame.outofstore.viewmodel.FreeGameOutOfStoreViewModel
 import unnamed.AppTheme
 import unnamed.BaseComposeDialogFragment
+import unnamed.ComposeBottomSheetFragment
 import unnamed.CreationExtras
 import unnamed.FreeGameOutOfStoreDialog
 import unnamed.R
 import unnamed.createViewModelLazy
 
-class FreeGameOutOfStoreDialogFragment : BaseComposeDialogFragment() {
+class FreeGameOutOfStoreDialogFragment : ComposeBottomSheetFragment() {
     // Shared with the hosting activity
     private val dashboardViewModel: DashboardGeneralViewModel by createViewModelLazy(
         this,
@@ -46,8 +47,8 @@ class FreeGameOutOfStoreDialogFragment : BaseComposeDialogFragment() {
     /**
      * Shown as a partial-screen dialog, so the dim amount below applies to the uncovered area.
      */
-    override fun isFullScreen(): Boolean = false
-    override fun getDimAmount(): Float = 0.4f
+    fun isFullScreen(): Boolean = false
+    fun getDimAmount(): Float = 0.4f
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -8,6 +8,7 @@ import androidx.lifecycle.LiveData
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import timber.log.Timber
+import unnamed.AnalyticCaseUseCase
 import unnamed.BaseViewModel
 import unnamed.CashOutDialogRouter
 import unnamed.CashOutStatus
@@ -23,7 +24,6 @@ import unnamed.GetFreeGameLobbyTemplateUseCase
 import unnamed.GetFreeGameWinningsUseCase
 import unnamed.GetLastStoreStatusUseCase
 import unnamed.GetUserLoginStatusUseCase
-import unnamed.LogEventUseCase
 import unnamed.LoginMethod
 import unnamed.NavigationOptions
 import unnamed.R
@@ -49,7 +49,7 @@ class FreeGameClaimWinningsViewModel(
     private val isUserInStoreUseCase: GetLastStoreStatusUseCase,
     private val freeGameCashOutUseCase: FreeGameCashOutUseCase,
     private val refreshUserBalanceUseCase: RefreshUserBalanceUseCase,
-    private val logEventUseCase: LogEventUseCase,
+    private val logEventUseCase: AnalyticCaseUseCase,
     private val freeGameWinningsBroadcast: FreeGameWinningsBroadcast,
     private val freeGameSetupBroadcast: FreeGameSetupBroadcast,
     private val balanceBroadcast: UserBalanceBroadcast,
@@ -165,7 +165,7 @@ class FreeGameClaimWinningsViewModel(
                 return
             }
             launch {
-                logEventUseCase(TopUpConfirmedEvent())
+                logEventUseCase.logCase(TopUpConfirmedEvent())
                 // The cash-out runs only when the user is in store. Otherwise no amount is sent.
                 if (isUserInStoreUseCase()) {
                     freeGameCashOutUseCase(amount, balance, barcode)

@@ -6,6 +6,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navGraphViewModels
 import gr.dorberen.store.R
 import gr.dorberen.store.ui.loyalty.about.AboutLoyaltyViewModel
+import unnamed.BaseFragment
 
 class AboutLoyaltyDetailsFragment :
     BaseFragment<AboutLoyaltyDetailsBinding>() {
@@ -18,7 +19,7 @@ class AboutLoyaltyDetailsFragment :
         defaultViewModelProviderFactory
     }
 
-    override val isNavigationEnabled: Boolean
+    val isNavigationEnabled: Boolean
         get() = true
 
     override fun createBinding(): AboutLoyaltyDetailsBinding {

@@ -8,16 +8,17 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import gr.dorberen.store.R
 import gr.dorberen.store.ui.loyalty.adjustment.viewmodel.LoyaltyTierAdjustmentViewModel
 import unnamed.BaseDialogFragment
+import unnamed.ComposeBottomSheetFragment
 import unnamed.LoyaltyTierAdjustmentScreen
 
-class LoyaltyTierAdjustmentDialogFragment : BaseDialogFragment() {
+class LoyaltyTierAdjustmentDialogFragment : ComposeBottomSheetFragment() {
 
-    override fun getLayoutId(): Int = R.layout.loyalty_tier_adjustment_dialog
+    fun getLayoutId(): Int = R.layout.loyalty_tier_adjustment_dialog
 
     /**
      * Not dismissible, so the dialog closes only through the screen's onDismiss callback.
      */
-    override fun isDismissible(): Boolean = false
+    override fun isOutsideTouchEnabled(): Boolean = false
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -26,7 +27,7 @@ class LoyaltyTierAdjustmentDialogFragment : BaseDialogFragment() {
 
     private fun setupViews() {
         // When no compose view is available, no content is set.
-        val composeView: ComposeView? = getComposeView()
+        val composeView: ComposeView? = getComposeViewOrNull()
         composeView?.setContent {
             val viewModel: LoyaltyTierAdjustmentViewModel by viewModels()
             // Collection pauses while the lifecycle is below STARTED.

@@ -16,18 +16,19 @@ import gr.dorberen.store.ui.loyalty.calendar.viewmodel.LoyaltyCalendarViewModel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
 import unnamed.BaseComposeDialogFragment
+import unnamed.ComposeBottomSheetFragment
 import unnamed.LoyaltyCalendarScreen
 import unnamed.LoyaltyCalendarUiState
 import unnamed.StoreTheme
 import unnamed.WalletState
 
-class LoyaltyCalendarDialogFragment : BaseComposeDialogFragment() {
+class LoyaltyCalendarDialogFragment : ComposeBottomSheetFragment() {
 
     private val viewModel by viewModels<LoyaltyCalendarViewModel>()
 
-    override val isDraggable: Boolean = false
+    override fun usesDefaultBehavior(): Boolean = false
 
-    override val peekRatio = 0.75f
+    override fun getHeightRatio() = 0.75f
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -19,9 +19,9 @@ class LoyaltyDrawFragment : BaseFragment<FragmentLoyaltyDrawBinding>() {
     }
 
 
-    override fun hasTopBar(): Boolean = true
+    fun hasTopBar(): Boolean = true
 
-    override fun inflateBinding(): FragmentLoyaltyDrawBinding = FragmentLoyaltyDrawBinding.inflate(layoutInflater)
+    override fun createBinding(): FragmentLoyaltyDrawBinding = FragmentLoyaltyDrawBinding.inflate(layoutInflater)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -16,6 +16,7 @@ import androidx.navigation.fragment.findNavController
 import gr.dorberen.store.R
 import gr.dorberen.store.ui.DashboardGeneralViewModel
 import gr.dorberen.store.ui.loyalty.lobby.viewmodel.LoyaltyLobbyViewModel
+import unnamed.BaseFragment
 import unnamed.ColorPalette
 import unnamed.LoyaltyLobbyBinding
 import unnamed.LoyaltyNavHost
@@ -31,12 +32,12 @@ import unnamed.openInCustomTab
 import unnamed.startInAppReview
 import unnamed.viewModelOwner
 
-class LoyaltyLobbyFragment : ViewBindingFragment<LoyaltyLobbyBinding>() {
+class LoyaltyLobbyFragment : BaseFragment<LoyaltyLobbyBinding>() {
 
     private val lobbyViewModel: LoyaltyLobbyViewModel by viewModels()
     private val dashboardViewModel: DashboardGeneralViewModel by activityViewModels()
 
-    override val hidesSystemBars: Boolean = true
+    override val isImmersiveSystemUi: Boolean = true
     override fun createBinding(): LoyaltyLobbyBinding = LoyaltyLobbyBinding.inflate(layoutInflater)
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -90,8 +91,8 @@ class LoyaltyLobbyFragment : ViewBindingFragment<LoyaltyLobbyBinding>() {
         }
     }
 
-    override fun getStatusBarColor(): Int = ColorPalette.statusBar
-    override fun getThemeMode(): ThemeMode = ThemeMode.LIGHT
+    override val statusBarColor: Int get() = ColorPalette.statusBar
+    override val statusBarType: ThemeMode get() = ThemeMode.LIGHT
 
     private fun handleDeepLinkIntent() {
         // Navigation keeps the launching intent under this key when the screen is opened from a

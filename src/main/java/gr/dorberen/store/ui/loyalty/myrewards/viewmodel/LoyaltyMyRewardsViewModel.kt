@@ -8,7 +8,6 @@ import unnamed.AnalyticsEvent
 import unnamed.ActiveRewardsLoader
 import unnamed.BaseViewModel
 import unnamed.ColorPalette
-import unnamed.DateUtils
 import unnamed.FiltersOpenedEvent
 import unnamed.HttpClient
 import unnamed.LinkActionListener
@@ -34,6 +33,7 @@ import unnamed.RewardsCreateVoucherConfig
 import unnamed.RewardsMyRewardsFilter
 import unnamed.delayFor
 import unnamed.formatAmountWithSymbolSide
+import unnamed.formatMillis
 import unnamed.vM
 
 class LoyaltyMyRewardsViewModel(
@@ -203,7 +203,7 @@ class LoyaltyMyRewardsViewModel(
                     // expired ban stops showing.
                     val bannedDate = if (it.isBannedDateInFuture)
                         it?.bannedDate?.let { timestamp ->
-                            DateUtils.formatMillis(timestamp, "dd/MM/yy HH:mm")
+                            timestamp.formatMillis("dd/MM/yy HH:mm")
                         }
                     else null
 

@@ -8,23 +8,24 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import gr.dorberen.store.ui.loyalty.nonloyaltyprompt.viewmodel.NonLoyaltyPromptViewModel
 import unnamed.BaseComposeDialogFragment
+import unnamed.ComposeBottomSheetFragment
 import unnamed.DialogStyles
 import unnamed.NonLoyaltyPromptDialogArgs
 import unnamed.StoreTheme
 import unnamed.nonLoyaltyPromptScreen
 
-class NonLoyaltyPromptDialogFragment : BaseComposeDialogFragment() {
+class NonLoyaltyPromptDialogFragment : ComposeBottomSheetFragment() {
     val args: NonLoyaltyPromptDialogArgs by navArgs()
     val viewModel by viewModels<NonLoyaltyPromptViewModel>()
 
-    override fun heightRatio(): Float? = 1f
+    override fun getHeightRatio(): Float? = 1f
 
     /**
      * Users cannot cancel it; this class dismisses it only from the two observed events.
      */
-    override fun isCancelableByUser(): Boolean = false
+    override fun isOutsideTouchEnabled(): Boolean = false
 
-    override fun getThemeRes(): Int = DialogStyles.promptDialog
+    fun getThemeRes(): Int = DialogStyles.promptDialog
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -8,17 +8,18 @@ import androidx.navigation.fragment.findNavController
 import gr.dorberen.store.ui.loyalty.prizes.model.LoyaltyPrizeUiItem
 import unnamed.AppTheme
 import unnamed.BaseComposeFragment
+import unnamed.ComposeBottomSheetFragment
 import unnamed.LoyaltyPrizeDetailsScreen
 import unnamed.launchBrowser
 import unnamed.navigateTo
 
-class LoyaltyPrizeDetailsFragment : BaseComposeFragment() {
+class LoyaltyPrizeDetailsFragment : ComposeBottomSheetFragment() {
     private val viewModel: LoyaltyPrizeDetailsViewModel by viewModels()
     private var prizeItem: LoyaltyPrizeUiItem? = null
 
-    override fun isDraggable() = false
-    override fun widthFraction(): Float? = 1f
-    override fun isDismissibleOnOutsideTouch() = false
+    override fun usesDefaultBehavior() = false
+    override fun getWidthRatio(): Float = 1f
+    override fun isOutsideTouchEnabled() = false
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -35,7 +36,7 @@ class LoyaltyPrizeDetailsFragment : BaseComposeFragment() {
     }
 
     private fun setupViews() {
-        composeView()?.setContent {
+        getComposeViewOrNull()?.setContent {
             AppTheme {
                 LoyaltyPrizeDetailsScreen(
                     viewModel = viewModel,

@@ -4,12 +4,13 @@ import androidx.navigation.navGraphViewModels
 import gr.dorberen.store.ui.loyalty.prizes.LoyaltyPrizesViewModel
 import unnamed.AppTheme
 import unnamed.BaseComposeBottomSheetFragment
+import unnamed.ComposeBottomSheetFragment
 import unnamed.LoyaltyPrizeFiltersScreen
 import unnamed.NavIds
 
-class LoyaltyPrizeFiltersFragment : BaseComposeBottomSheetFragment() {
+class LoyaltyPrizeFiltersFragment : ComposeBottomSheetFragment() {
 
-    override fun isDraggable(): Boolean = false
+    override fun usesDefaultBehavior(): Boolean = false
 
     override fun getHeightRatio() = 0.92f
 
@@ -39,7 +40,7 @@ class LoyaltyPrizeFiltersFragment : BaseComposeBottomSheetFragment() {
     }
 
     private fun setupViews() {
-        getComposeView()?.setContent {
+        getComposeViewOrNull()?.setContent {
             AppTheme {
                 LoyaltyPrizeFiltersScreen(viewModel)
             }

@@ -4,12 +4,13 @@ import android.os.Bundle
 import android.view.View
 import unnamed.AppTheme
 import unnamed.BaseComposeFragment
+import unnamed.ComposeBottomSheetFragment
 import unnamed.PushPermissionView
 
-internal class LoyaltyRegistrationSuccessFragment : BaseComposeFragment() {
-    override fun hasBottomBar(): Boolean = false
+internal class LoyaltyRegistrationSuccessFragment : ComposeBottomSheetFragment() {
+    fun hasBottomBar(): Boolean = false
 
-    override fun getAlpha(): Float? = 1f
+    fun getAlpha(): Float? = 1f
 
     override fun onViewCreated(
             view: View,

@@ -10,6 +10,7 @@ import androidx.navigation.fragment.findNavController
 import gr.dorberen.store.ui.loyalty.subscription.viewmodel.LoyaltySubscriptionViewModel
 import unnamed.BaseComposeDialogFragment
 import unnamed.BooleanSerializer
+import unnamed.ComposeBottomSheetFragment
 import unnamed.LoyaltySubscriptionScreen
 import unnamed.ResourceIds
 import unnamed.SubscriptionDialog
@@ -18,12 +19,12 @@ import unnamed.checkParentalGraphsAndNavigate
 import unnamed.navigateSafely
 import unnamed.observeLiveData
 
-class LoyaltySubscriptionDialogFragment : BaseComposeDialogFragment() {
+class LoyaltySubscriptionDialogFragment : ComposeBottomSheetFragment() {
     override fun usesDefaultBehavior(): Boolean = false
 
     override fun getHeightRatio(): Float = 1.0f
 
-    private fun setupViews() = this.composeView()?.setContent {
+    private fun setupViews() = getComposeViewOrNull()?.setContent {
         // Throws IllegalStateException with the message below when the composition provides no
         // ViewModelStoreOwner.
         val viewModelStoreOwner =

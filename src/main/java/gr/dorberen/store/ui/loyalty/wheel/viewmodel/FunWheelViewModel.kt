@@ -4,11 +4,11 @@ import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import gr.dorberen.store.util.delegate.SaveStateDelegate
+import unnamed.AnalyticCaseUseCase
 import unnamed.BaseViewModel
 import unnamed.FunWheelUi
 import unnamed.FunWheelUiMapper
 import unnamed.ImageLoader
-import unnamed.LogEventUseCase
 import unnamed.LoyaltyPrizeUi
 import unnamed.LoyaltyPrizeUiMapper
 import unnamed.MutableViewState
@@ -27,7 +27,7 @@ class FunWheelViewModel(
     private val imageLoader: ImageLoader,
     private val funWheelUiMapper: FunWheelUiMapper,
     private val loyaltyPrizeUiMapper: LoyaltyPrizeUiMapper,
-    private val logEventUseCase: LogEventUseCase,
+    private val logEventUseCase: AnalyticCaseUseCase,
     private val shouldShowRateUsUseCase: ShouldShowRateUsUseCase,
     private val setRateUsUseCase: SetRateUsUseCase,
     savedStateHandle: SavedStateHandle

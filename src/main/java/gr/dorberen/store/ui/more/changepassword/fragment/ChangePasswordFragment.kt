@@ -9,27 +9,28 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.fragment.findNavController
 import gr.dorberen.store.ui.more.changepassword.viewmodel.ChangePasswordViewModel
 import unnamed.BaseComposeFragment
+import unnamed.BaseFragment
 import unnamed.ChangePasswordScreen
 import unnamed.FragmentChangePasswordBinding
-import unnamed.NavigationCommand
+import unnamed.NavigationEvent
 import unnamed.ObserveEvents
 import unnamed.R
-import unnamed.StatusBarStyle
+import unnamed.ThemeMode
 import unnamed.StoreTheme
 import unnamed.navigateTo
 import unnamed.navigateToIdSafely
 
-class ChangePasswordFragment : BaseComposeFragment<FragmentChangePasswordBinding>() {
+class ChangePasswordFragment : BaseFragment<FragmentChangePasswordBinding>() {
 
     private val viewModel by viewModels<ChangePasswordViewModel>()
 
-    override val titleRes: Int?
+    val titleRes: Int?
         get() = R.string.change_password
 
-    override val statusBarStyle: StatusBarStyle
-        get() = StatusBarStyle.LIGHT
+    override val statusBarType: ThemeMode
+        get() = ThemeMode.LIGHT
 
-    override fun inflateBinding() = FragmentChangePasswordBinding.inflate(layoutInflater)
+    override fun createBinding() = FragmentChangePasswordBinding.inflate(layoutInflater)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -66,17 +67,17 @@ class ChangePasswordFragment : BaseComposeFragment<FragmentChangePasswordBinding
 
                     // Navigation commands arrive through the dialog state flow and are run here
                     // against this fragment's nav controller.
-                    dialogState.ObserveEvents { event: NavigationCommand ->
+                    dialogState.ObserveEvents { event: NavigationEvent ->
                         when (event) {
-                            NavigationCommand.Back -> findNavController().navigateUp()
+                            NavigationEvent.PopBackStack -> findNavController().navigateUp()
 
-                            is NavigationCommand.NavigateToId -> findNavController().navigateToIdSafely(
+                            is NavigationEvent.NavigateToDestination -> findNavController().navigateToIdSafely(
                                 actionId = event.id,
                                 args = event.args,
                                 navOptions = event.navOptions
                             )
 
-                            is NavigationCommand.NavigateToAction -> findNavController().navigateTo(event.navDirections)
+                            is NavigationEvent.NavigateToAction -> findNavController().navigateTo(event.navDirections)
                         }
                     }
 

@@ -13,7 +13,7 @@ import unnamed.ChangePasswordResult
 import unnamed.ChangePasswordUiState
 import unnamed.ChangePasswordUseCase
 import unnamed.DialogState
-import unnamed.NavigationCommand
+import unnamed.NavigationEvent
 import unnamed.R
 import unnamed.StringResTextBuilder
 import unnamed.TextResPair
@@ -58,7 +58,7 @@ class ChangePasswordViewModel @Inject constructor(
      * Navigation is posted as an event on the dialog state instead of being performed here.
      */
     private fun navigateBack() {
-        _dialogState.value.navigation.event.value = NavigationCommand.Back
+        _dialogState.value.navigation.event.value = NavigationEvent.PopBackStack
     }
 
     /**
@@ -154,7 +154,7 @@ class ChangePasswordViewModel @Inject constructor(
                 ChangePasswordResult.SUCCESS -> {
                     // On success the result goes to the success dialog rather than straight back.
                     // The string keys are what the destination receives.
-                    _dialogState.value.navigation.event.value = NavigationCommand.Navigate(
+                    _dialogState.value.navigation.event.value = NavigationEvent.NavigateSafe(
                         destination = WalletState.successDialog,
                         args = bundleOf(
                             "requestKey" to "CHANGE_PASSWORD_RESULT",

@@ -19,8 +19,7 @@ import unnamed.validateRegistrationEmail
  */
 class ChangeEmailFragment : BaseBindingFragment<ChangeEmailBinding>() {
 
-    override val themeMode: ThemeMode
-        get() = ThemeMode.LIGHT
+    override fun getStatusBarType(): ThemeMode = ThemeMode.LIGHT
 
     private val viewModel: ChangeEmailViewModel by viewModels()
 

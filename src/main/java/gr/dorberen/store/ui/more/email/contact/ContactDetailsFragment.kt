@@ -23,9 +23,9 @@ class ContactDetailsFragment : BaseFragment<ContactDetailsBinding>() {
      */
     private val statusBarInset by lazy { resources.getStatusBarHeight() }
 
-    override fun getThemeMode() = ThemeMode.LIGHT
+    override val statusBarType get() = ThemeMode.LIGHT
 
-    override val useEdgeToEdge = true
+    override val isFullscreen = true
 
     override fun createBinding() = ContactDetailsBinding.inflate(layoutInflater)
 

@@ -17,7 +17,7 @@ import unnamed.showAlertDialog
 import unnamed.validateDigitsLength
 
 class VerifyEmailFragment : BaseFragment<FragmentVerifyEmailBinding>() {
-    override val statusBarStyle: ThemeMode
+    override val statusBarType: ThemeMode
         get() = ThemeMode.LIGHT
 
     private val viewModel by viewModels<VerifyEmailViewModel>()

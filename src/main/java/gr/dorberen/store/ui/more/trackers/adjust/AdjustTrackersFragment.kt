@@ -15,7 +15,7 @@ import unnamed.AdjustTrackersArgs
 import unnamed.AdjustTrackersBinding
 import unnamed.AppSurface
 import unnamed.BaseBindingFragment
-import unnamed.StatusBarStyle
+import unnamed.ThemeMode
 import unnamed.TrackersScreen
 import unnamed.ViewLinker
 import unnamed.WindowInsetsUtil
@@ -43,7 +43,7 @@ class AdjustTrackersFragment :
         return AdjustTrackersBinding.inflate(layoutInflater)
     }
 
-    override fun hasTopInset(): Boolean = true
+    fun hasTopInset(): Boolean = true
 
     private fun navigateToDestination(@IdRes destinationResId: Int) {
         findNavController().navigate(destinationResId)
@@ -72,7 +72,7 @@ class AdjustTrackersFragment :
         findNavController().navigateUp()
     }
 
-    override fun statusBarStyle(): StatusBarStyle = StatusBarStyle.LIGHT
+    override fun getStatusBarType(): ThemeMode = ThemeMode.LIGHT
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

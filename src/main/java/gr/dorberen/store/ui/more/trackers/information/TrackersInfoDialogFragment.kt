@@ -7,11 +7,12 @@ import androidx.fragment.app.viewModels
 
 import unnamed.AppTheme
 import unnamed.BaseComposeDialogFragment
+import unnamed.ComposeBottomSheetFragment
 import unnamed.StringResources
 import unnamed.TitledDialog
 import gr.dorberen.store.ui.more.trackers.information.TrackersInfoScreen
 
-class TrackersInfoDialogFragment : BaseComposeDialogFragment() {
+class TrackersInfoDialogFragment : ComposeBottomSheetFragment() {
     private val viewModel by viewModels<TrackersInfoViewModel>()
 
     private fun setupViews() {
@@ -31,9 +32,9 @@ class TrackersInfoDialogFragment : BaseComposeDialogFragment() {
         close()
     }
 
-    override fun isDraggable(): Boolean = false
+    override fun usesDefaultBehavior(): Boolean = false
 
-    override fun heightFraction(): Float? = 1f
+    override fun getHeightRatio(): Float? = 1f
 
     /**
      * Content is set up first, then the list is loaded; every new view loads the same fixed list

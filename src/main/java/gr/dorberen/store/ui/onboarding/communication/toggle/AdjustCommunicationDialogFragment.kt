@@ -12,6 +12,7 @@ import gr.dorberen.store.ui.onboarding.OnboardingViewModel
 import unnamed.AppColors
 import unnamed.AppStrings
 import unnamed.BaseDialogFragment
+import unnamed.BindingBottomSheetDialogFragment
 import unnamed.ColorResolver
 import unnamed.DialogAdjustCommunicationBinding
 import unnamed.LazyValue
@@ -25,7 +26,7 @@ import unnamed.ValueProducer
 import unnamed.ViewModelLazies
 import unnamed.toFormattedText
 
-class AdjustCommunicationDialogFragment : BaseDialogFragment<DialogAdjustCommunicationBinding>() {
+class AdjustCommunicationDialogFragment : BindingBottomSheetDialogFragment<DialogAdjustCommunicationBinding>() {
 
     private val viewModelLazy: LazyValue<*>
 

@@ -7,7 +7,7 @@ import unnamed.AnalyticCaseUseCase
 import unnamed.BaseViewModel
 import unnamed.LoyaltySelectionSideEffects
 import unnamed.LoyaltySelectionUiState
-import unnamed.NavigationCommand
+import unnamed.NavigationEvent
 import unnamed.OnboardingCompleteRoute
 import unnamed.ResourceIds
 import unnamed.ResourceRoute
@@ -48,7 +48,7 @@ class LoyaltySelectionViewModel(
             logEventUseCase.logCase(RewardSwitchRegistration(mutableState.value.acceptedTerms.value.toString()))
             saveLoyaltySelectionUseCase.setSelection(mutableState.value.acceptedTerms.value)
             mutableSideEffects.value.navigationToCompletion.state.setValue(
-                NavigationCommand.Navigate(
+                NavigationEvent.NavigateSafe(
                     RouteBuilder.create(
                         ResourceRoute(ResourceIds.LOYALTY_CONTINUE),
                         OnboardingCompleteRoute::class

@@ -9,29 +9,29 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import unnamed.AppTheme
+import unnamed.BaseFragment
 import unnamed.BindingFragment
 import unnamed.GameDetailsScreen
 import unnamed.OpapPlayGameDetailsBinding
 import unnamed.OpapPlayGameDetailsFragmentArgs
 import unnamed.R
-import unnamed.StatusBarStyle
-
+import unnamed.ThemeMode
 class OpapPlayGameDetailsFragment :
-    BindingFragment<OpapPlayGameDetailsBinding>() {
+    BaseFragment<OpapPlayGameDetailsBinding>() {
 
     private val viewModel by viewModels<OpapPlayGameDetailsViewModel>()
 
     private val args by navArgs<OpapPlayGameDetailsFragmentArgs>()
 
-    override fun showsBackButton() = true
+    fun showsBackButton() = true
 
-    override fun titleRes() = R.string.game_details_title
+    fun titleRes() = R.string.game_details_title
 
-    override fun subtitleRes() = R.string.game_details_subtitle
+    fun subtitleRes() = R.string.game_details_subtitle
 
-    override fun statusBarStyle() = StatusBarStyle.DARK
+    override val statusBarType get() = ThemeMode.DARK
 
-    override fun inflateBinding() =
+    override fun createBinding() =
         OpapPlayGameDetailsBinding.inflate(layoutInflater)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -14,8 +14,7 @@ import unnamed.FragmentJackpotLiveBinding
 import unnamed.LiveStreamScreen
 import unnamed.ResIds
 import unnamed.ResourceUtils
-import unnamed.StatusBarStyle
-
+import unnamed.ThemeMode
 class OpapPlayJackpotLiveFragment : BaseFragment<FragmentJackpotLiveBinding>() {
 
     private val viewModel by viewModels<OpapPlayJackpotLiveViewModel>()
@@ -23,7 +22,7 @@ class OpapPlayJackpotLiveFragment : BaseFragment<FragmentJackpotLiveBinding>() {
     override val isFullscreen: Boolean
         get() = true
 
-    override fun inflateBinding(): FragmentJackpotLiveBinding {
+    override fun createBinding(): FragmentJackpotLiveBinding {
         return FragmentJackpotLiveBinding.inflate(layoutInflater)
     }
 
@@ -72,15 +71,15 @@ class OpapPlayJackpotLiveFragment : BaseFragment<FragmentJackpotLiveBinding>() {
         localNavController.navigateUp()
     }
 
-    override fun getTitleRes(): Int? {
+    fun getTitleRes(): Int? {
         return ResIds.jackpotLiveTitle
     }
 
-    override fun getNavigationIconRes(): Int? {
+    fun getNavigationIconRes(): Int? {
         return ResIds.navigationIcon
     }
 
-    override fun getStatusBarStyle(): StatusBarStyle {
-        return StatusBarStyle.DARK
+    override val statusBarType: ThemeMode get() {
+        return ThemeMode.DARK
     }
 }

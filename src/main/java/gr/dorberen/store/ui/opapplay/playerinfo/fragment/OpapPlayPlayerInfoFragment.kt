@@ -14,21 +14,21 @@ import unnamed.ColorIds
 import unnamed.FragmentPlayerInfoBinding
 import unnamed.NavIds
 import unnamed.PlayerInfoScreen
-import unnamed.StatusBarTheme
+import unnamed.ThemeMode
 import unnamed.navigateTo
 
 class OpapPlayPlayerInfoFragment :
     BaseFragment<FragmentPlayerInfoBinding>() {
 
-    override fun statusBarTheme(): StatusBarTheme = StatusBarTheme.DARK
+    override val statusBarType: ThemeMode get() = ThemeMode.DARK
 
-    override fun navigationBarColor(): Int = ColorIds.playerInfoNavigationBar
+    override val navigationBarColor: Int get() = ColorIds.playerInfoNavigationBar
 
-    override fun statusBarColor(): Int = ColorIds.playerInfoStatusBar
+    override val statusBarColor: Int get() = ColorIds.playerInfoStatusBar
 
-    override fun isFullScreen() = true
+    override val isFullscreen get() = true
 
-    override fun inflateBinding(): FragmentPlayerInfoBinding {
+    override fun createBinding(): FragmentPlayerInfoBinding {
         return FragmentPlayerInfoBinding.inflate(layoutInflater)
     }
 
@@ -44,7 +44,7 @@ class OpapPlayPlayerInfoFragment :
     }
 
     private fun setupViews() {
-        requireBinding().composeView.apply {
+        binding.composeView.apply {
             this.setContent {
                 // Ties disposal of the composition to the view lifecycle rather than the fragment,
                 // so the screen is torn down when the view is destroyed, even if the fragment

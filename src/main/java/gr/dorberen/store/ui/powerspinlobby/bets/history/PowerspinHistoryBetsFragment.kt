@@ -37,7 +37,7 @@ class PowerspinHistoryBetsFragment : BaseFragment<FragmentPowerspinHistoryBetsBi
      */
     private val playViewModel by createViewModelLazy(PowerspinPlayViewModel::class, { requireActivity().viewModelStore }, { requireActivity().defaultViewModelCreationExtras }, { requireActivity().defaultViewModelProviderFactory })
 
-    override val isHostedInTab = true
+    val isHostedInTab = true
 
     override fun createBinding(): FragmentPowerspinHistoryBetsBinding =
         FragmentPowerspinHistoryBetsBinding.inflate(layoutInflater)
@@ -87,7 +87,7 @@ class PowerspinHistoryBetsFragment : BaseFragment<FragmentPowerspinHistoryBetsBi
     }
 
     private fun setupViews() {
-        requireBinding().composeView.apply {
+        binding.composeView.apply {
             // Tied to the view lifecycle so the composition is disposed with each destroyed view,
             // not the fragment.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnLifecycleDestroyed(viewLifecycleOwner))

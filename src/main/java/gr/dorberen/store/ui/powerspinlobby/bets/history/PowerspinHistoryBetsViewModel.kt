@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavDirections
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
@@ -20,6 +21,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.emptyFlow
+import unnamed.AnalyticCaseUseCase
 import unnamed.AnalyticsEventContract
 import unnamed.BaseViewModel
 import unnamed.Bet
@@ -29,8 +31,6 @@ import unnamed.BundleFactory
 import unnamed.EditBetDirections
 import unnamed.FragmentResult
 import unnamed.GameEvent
-import unnamed.LogEventUseCase
-import unnamed.NavDirection
 import unnamed.OperationResult
 import unnamed.Pair
 import unnamed.PlaceBetDialogRouter
@@ -51,7 +51,7 @@ class PowerspinHistoryBetsViewModel(
     private val refreshUserBalanceUseCase: RefreshUserBalanceUseCase,
     private val updateLocalBetUseCase: UpdateLocalBetUseCase,
     private val placeBetUseCase: PlaceBetUseCase,
-    private val logEventUseCase: LogEventUseCase,
+    private val logEventUseCase: AnalyticCaseUseCase,
     private val powerspinMyBetsUiMapper: PowerspinMyBetsUiMapper,
     private val powerspinPlaceBetMapper: PowerspinPlaceBetMapper,
     private val updateLocalBetsUseCase: UpdateLocalBetsUseCase,
@@ -72,8 +72,8 @@ class PowerspinHistoryBetsViewModel(
     val betToEdit: LiveData<PowerspinBet>
         get() = _betToEdit
 
-    private val _navigation = TrackedLiveData<NavDirection>()
-    val navigation: LiveData<NavDirection>
+    private val _navigation = TrackedLiveData<NavDirections>()
+    val navigation: LiveData<NavDirections>
         get() = _navigation
 
     private val _fragmentResults = TrackedLiveData<Pair<Int, Bundle?>>()
@@ -208,7 +208,7 @@ class PowerspinHistoryBetsViewModel(
 
     fun logEventAnalytics(analyticsEvent: AnalyticsEventContract) {
         launch {
-            logEventUseCase.execute(analyticsEvent = analyticsEvent)
+            logEventUseCase.logCase(analyticsEvent = analyticsEvent)
         }
     }
 

@@ -5,9 +5,10 @@ import android.view.View
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
+import unnamed.BaseBindingFragment
 
 class PowerspinOpenBetsFragment : BaseBindingFragment<PowerspinOpenBetsBinding>() {
-    override fun showsToolbar(): Boolean {
+    fun showsToolbar(): Boolean {
         return true
     }
 

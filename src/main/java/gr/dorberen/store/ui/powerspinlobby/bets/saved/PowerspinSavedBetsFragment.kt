@@ -30,9 +30,9 @@ class PowerspinSavedBetsFragment : BaseBindingFragment<PowerspinSavedBetsBinding
      */
     private val playViewModel: PowerspinPlayViewModel by activityViewModels()
 
-    override val isBottomNavVisible: Boolean get() = true
+    val isBottomNavVisible: Boolean get() = true
 
-    override fun inflateBinding(): PowerspinSavedBetsBinding =
+    override fun createBinding(): PowerspinSavedBetsBinding =
         PowerspinSavedBetsBinding.inflate(layoutInflater)
 
     override fun onCreate(savedInstanceState: Bundle?) {

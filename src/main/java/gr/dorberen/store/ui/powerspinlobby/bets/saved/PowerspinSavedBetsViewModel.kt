@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
+import androidx.navigation.NavDirections
 import gr.dorberen.store.data.powerspin.model.PowerspinBet
 import gr.dorberen.store.domain.betting.play.entity.PlaceBetOptions
 import gr.dorberen.store.domain.findsuccess.entity.TicketProvider
@@ -17,7 +18,6 @@ import kotlinx.coroutines.flow.flowOn
 import unnamed.BaseViewModel
 import unnamed.DeleteSavedBetUseCase
 import unnamed.DialogArgsFactory
-import unnamed.NavDirection
 import unnamed.OperationResult
 import unnamed.PlaceSavedBetUseCase
 import unnamed.PowerspinTicketMapper
@@ -53,8 +53,8 @@ class PowerspinSavedBetsViewModel(
     private var selectedBet: SavedBetUiItem? = null
     private var currentBets = mutableListOf<SavedBetUiItem>()
 
-    private val mutableNavigationEvent = TrackedLiveData<NavDirection>()
-    val navigationEvent = mutableNavigationEvent as LiveData<NavDirection>
+    private val mutableNavigationEvent = TrackedLiveData<NavDirections>()
+    val navigationEvent = mutableNavigationEvent as LiveData<NavDirections>
 
     private val mutableMessage = TrackedLiveData<Pair<Int, Bundle?>>()
     val message = mutableMessage as LiveData<Pair<Int, Bundle?>>

@@ -18,7 +18,7 @@ class PowerspinWinningBetsFragment : BaseBindingFragment<FragmentPowerspinWinnin
 
     private val viewModel: PowerspinWinningBetsViewModel by viewModels()
 
-    override fun shouldShowToolbar(): Boolean {
+    fun shouldShowToolbar(): Boolean {
         return true
     }
 

@@ -8,6 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import gr.dorberen.store.ui.powerspinlobby.play.selections.model.PowerspinPlaySelectionsType
 import unnamed.BaseDialogFragment
+import unnamed.ComposeBottomSheetFragment
 import unnamed.PowerspinPlaySelectionArgs
 import unnamed.StringRes
 import unnamed.dialogPowerspinSelectionsUI
@@ -17,7 +18,7 @@ import unnamed.powerspinPlaySelectionsContent
  * Dialog for picking bet costs or consecutive draws, chosen by args.type, that reports the picks
  * back to the caller.
  */
-class PowerspinPlaySelectionDialogFragment : BaseDialogFragment() {
+class PowerspinPlaySelectionDialogFragment : ComposeBottomSheetFragment() {
 
     private val viewModel: PowerspinPlaySelectionViewModel by viewModels()
     private val args: PowerspinPlaySelectionArgs by navArgs()

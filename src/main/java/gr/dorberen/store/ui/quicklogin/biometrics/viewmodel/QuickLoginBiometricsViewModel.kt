@@ -98,7 +98,7 @@ class QuickLoginBiometricsViewModel(
         sessionHandler.setSessionActive(false)
         logoutUseCase.clearSession(clearKeyboardPinInfo = true)
         postEvent(
-            event = NavigationEvent.Route(
+            event = NavigationEvent.NavigateSafe(
                 routeObj = LoginRoute.createRoute(
                     currentRouteKlass = QuickLoginBiometricsRouteObject::class
                 )
@@ -160,7 +160,7 @@ class QuickLoginBiometricsViewModel(
                 val resultKey = ctx.requestKey
                 val ctxResult = BundleFactory.create()
                 postEvent(
-                    event = NavigationEvent.PopWithResult(
+                    event = NavigationEvent.NavigateBackWithResult(
                         currentClass = ctx.popDestinationRes,
                         resultsKey = resultKey,
                         resultsBundle = ctxResult
@@ -173,14 +173,14 @@ class QuickLoginBiometricsViewModel(
                     true -> {
                         val rts = DefaultFactory.actionAppToLobby()
                         postEvent(
-                            event = NavigationEvent.Direction(rts)
+                            event = NavigationEvent.NavigateToAction(rts)
                         )
                     }
                     false -> {
                         val dest = TrackersNavigationRoute.createRoute(
                             currentRouteKlass = QuickLoginBiometricsRouteObject::class
                         )
-                        postEvent(NavigationEvent.Route(dest))
+                        postEvent(NavigationEvent.NavigateSafe(dest))
                     }
                 }
             }

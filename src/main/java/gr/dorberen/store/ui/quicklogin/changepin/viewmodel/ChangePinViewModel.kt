@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import unnamed.ActivatePinUseCase
 import unnamed.BaseViewModel
 import unnamed.ChangePinState
-import unnamed.NavigationCommand
+import unnamed.NavigationEvent
 import unnamed.NavigationState
 
 internal class ChangePinViewModel(
@@ -21,7 +21,7 @@ internal class ChangePinViewModel(
     ))
     val state = mutableState.asStateFlow()
 
-    private val mutableEvents = MutableStateFlow(value = NavigationState<NavigationCommand>())
+    private val mutableEvents = MutableStateFlow(value = NavigationState<NavigationEvent>())
     val events = mutableEvents.asStateFlow()
 
     /**
@@ -37,10 +37,10 @@ internal class ChangePinViewModel(
         if (pin.length == 4) {
             activatePinUseCase.activate(pin)
             // Activation and skip both end with the same back navigation.
-            mutableEvents.value.onBack.value = NavigationCommand.NavigateBack
+            mutableEvents.value.onBack.value = NavigationEvent.PopBackStack
         }
     }
 
-    fun onSkipClicked() { mutableEvents.value.onBack.value = NavigationCommand.NavigateBack }
+    fun onSkipClicked() { mutableEvents.value.onBack.value = NavigationEvent.PopBackStack }
 
 }

@@ -9,7 +9,7 @@ import unnamed.BundleFactory
 import unnamed.ContextAwareComponent
 import unnamed.DefaultFactory
 import unnamed.GetTrackersStatusUseCase
-import unnamed.NavigationCommand
+import unnamed.NavigationEvent
 import unnamed.PinSetupRoute
 import unnamed.QuickLoginInfoState
 import unnamed.QuickLoginSetupCancel
@@ -51,13 +51,13 @@ internal class QuickLoginInfoViewModel(
         }
     }
 
-    fun emitEvent(event: NavigationCommand) {
+    fun emitEvent(event: NavigationEvent) {
         mutableSheetState.value.navigateNext.onBack.value = event
     }
 
     fun onActivateClicked() {
         logEventAnalytics(QuickLoginSetupRoute())
-        emitEvent(NavigationCommand.Navigate(route = createRoute(PinSetupRoute, RouteHost::class)))
+        emitEvent(NavigationEvent.NavigateSafe(navigationState = createRoute(PinSetupRoute, RouteHost::class)))
     }
 
     /**
@@ -85,17 +85,17 @@ internal class QuickLoginInfoViewModel(
         if (hasContext()) {
             // Opened for a result: return it to the requesting destination
             context?.let {
-                emitEvent(NavigationCommand.PopBackStackWithResult(it.requestKey, it.popDestinationRes, BundleFactory.create()))
+                emitEvent(NavigationEvent.NavigateBackWithResult(it.requestKey, it.popDestinationRes, BundleFactory.create()))
             }
         } else {
             // If trackers are already enabled, pop back to the lobby; otherwise go to the trackers
             // route first.
             if (getTrackersStatusUseCase.isEnabled()) {
-                emitEvent(NavigationCommand.PopBackStack(DefaultFactory.actionAppToLobby()))
+                emitEvent(NavigationEvent.PopBackStack(DefaultFactory.actionAppToLobby()))
             } else {
                 // Has the same effect as emitEvent, written directly.
                 mutableSheetState.value.navigateNext.onBack.value =
-                    NavigationCommand.Navigate(route = createRoute(TrackersNavigationRoute, RouteHost::class))
+                    NavigationEvent.NavigateSafe(navigationState = createRoute(TrackersNavigationRoute, RouteHost::class))
             }
         }
     }

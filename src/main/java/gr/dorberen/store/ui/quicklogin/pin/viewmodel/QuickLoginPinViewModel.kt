@@ -161,15 +161,15 @@ class QuickLoginPinViewModel constructor(
             // context's request key.
             if (!hasContext()) {
                 if (getTrackersStatusUseCase.getStatus()) {
-                    emitDialogEvent(NavigationEvent.Action(DefaultFactory.actionAppToLobby()))
+                    emitDialogEvent(NavigationEvent.NavigateToAction(DefaultFactory.actionAppToLobby()))
                 } else {
-                    emitDialogEvent(NavigationEvent.Route(HomeRoute.route(LoginDestination::class)))
+                    emitDialogEvent(NavigationEvent.NavigateSafe(HomeRoute.route(LoginDestination::class)))
                 }
             } else {
                 // getContext() is non-null here because hasContext() returned true.
                 val context = getContext()!!
                 emitDialogEvent(
-                    NavigationEvent.PopWithResult(
+                    NavigationEvent.NavigateBackWithResult(
                         key = context.requestKey,
                         destinationId = context.popDestinationRes,
                         result = BundleFactory.create(),
@@ -230,7 +230,7 @@ class QuickLoginPinViewModel constructor(
     fun logoutAndRedirectToLogin() {
         sessionHandler.setActive(false)
         logoutUseCase.clearSession(true)
-        emitDialogEvent(NavigationEvent.Route(LoginRoute.route(LoginDestination::class)))
+        emitDialogEvent(NavigationEvent.NavigateSafe(LoginRoute.route(LoginDestination::class)))
     }
 
     /**
@@ -239,7 +239,7 @@ class QuickLoginPinViewModel constructor(
      */
     fun redirectToLogin() {
         sessionHandler.setActive(false)
-        emitDialogEvent(NavigationEvent.Route(LoginRoute.route(LoginDestination::class)))
+        emitDialogEvent(NavigationEvent.NavigateSafe(LoginRoute.route(LoginDestination::class)))
     }
 
     /**

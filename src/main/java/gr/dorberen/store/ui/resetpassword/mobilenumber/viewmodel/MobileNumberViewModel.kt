@@ -8,8 +8,8 @@ import unnamed.BaseViewModel
 import unnamed.FormValidators
 import unnamed.MobileNumberEvents
 import unnamed.MobileNumberUiState
-import unnamed.NavigationCommand
-import unnamed.NavigationRoute
+import unnamed.NavigationEvent
+import unnamed.NavigationRoute2
 import unnamed.NewPasswordRoute
 import unnamed.ValidationResult
 
@@ -45,11 +45,11 @@ class MobileNumberViewModel(
 
     private fun navigateBack() {
         // Navigation is requested by setting a command the screen observes, not performed here.
-        _events.value.navigate.command.value = NavigationCommand.Back
+        _events.value.navigate.command.value = NavigationEvent.PopBackStack
     }
 
-    private fun navigateTo(route: NavigationRoute) {
-        _events.value.navigate.command.value = NavigationCommand.Navigate(route)
+    private fun navigateTo(route: NavigationRoute2) {
+        _events.value.navigate.command.value = NavigationEvent.NavigateSafe(route)
     }
 
     private fun numberValidation(value: String): ValidationResult {

@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import unnamed.BaseViewModel
 import unnamed.FormValidators
 import unnamed.InfoDialogState
-import unnamed.NavigationCommand
-import unnamed.NavigationRoute
+import unnamed.NavigationEvent
+import unnamed.NavigationRoute2
 import unnamed.NewPasswordRoute
 import unnamed.NewPasswordSideEffects
 import unnamed.NewPasswordUiState
@@ -90,11 +90,11 @@ class NewPasswordViewModel(
 
 
     private fun navigateBack() {
-        _events.value.navigate.command.value = NavigationCommand.Back
+        _events.value.navigate.command.value = NavigationEvent.PopBackStack
     }
 
-    private fun navigateTo(route: NavigationRoute) {
-        _events.value.navigate.command.value = NavigationCommand.Navigate(route)
+    private fun navigateTo(route: NavigationRoute2) {
+        _events.value.navigate.command.value = NavigationEvent.NavigateSafe(route)
     }
 
     private fun updateConfirmPasswordTextFieldValue(value: String) {

@@ -8,11 +8,12 @@ import unnamed.AccountDeactivateClickedEvent
 import unnamed.AccountDeactivateConfirmedEvent
 import unnamed.AnalyticCaseUseCase
 import unnamed.BaseViewModel
-import unnamed.DateUtils
 import unnamed.DeactivateAlertDismissedEvent
 import unnamed.SyncUseCase
 import unnamed.TipsterLeaderboardUseCase
 import unnamed.TipsterMoreUiState
+import unnamed.formatMillis
+import unnamed.toMillis
 
 class TipsterMoreViewModel(
     private val deleteTipsterAccountUseCase: SyncUseCase,
@@ -28,8 +29,8 @@ class TipsterMoreViewModel(
             // The end date arrives in seconds and is converted to milliseconds before formatting,
             // so 1700000000 becomes 1700000000000.
             val date = tipsterLeaderboardUseCase.getLeaderboard()?.rewards?.dateEnd?.let {
-                val dateTime = DateUtils.secondsToMillis(it)
-                DateUtils.formatMillis(dateTime, "dd/MM/yyyy")
+                val dateTime = it.toMillis()
+                dateTime.formatMillis("dd/MM/yyyy")
             } ?: ""
             _uiState.value.dateEnd.value = date
         }

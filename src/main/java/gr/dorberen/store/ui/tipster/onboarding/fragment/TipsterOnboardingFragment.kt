@@ -32,11 +32,11 @@ class TipsterOnboardingFragment :
     override fun createBinding(): TipsterOnboardingBinding =
         TipsterOnboardingBinding.inflate(layoutInflater)
 
-    override fun getTitleRes(): Int? = ColorPalette.tipsterOnboarding
+    fun getTitleRes(): Int? = ColorPalette.tipsterOnboarding
 
     override fun isEdgeToEdge() = true
 
-    override fun getStatusBarStyle() = ThemeMode.LIGHT
+    override fun getStatusBarType() = ThemeMode.LIGHT
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -2,6 +2,7 @@ package gr.dorberen.store.ui.tipster.onboarding.viewmodel
 
 import android.os.Bundle
 import androidx.lifecycle.LiveData
+import androidx.navigation.NavDirections
 import gr.dorberen.store.domain.tipster.entity.onboarding.TipsterNicknameAlreadyExistsException
 import timber.log.Timber
 import unnamed.AnalyticCaseUseCase
@@ -13,7 +14,6 @@ import unnamed.CommunityOnboardingNext
 import unnamed.CommunityOnboardingPrevious
 import unnamed.GetTipsterSetupUseCase
 import unnamed.MutableStateHolder
-import unnamed.NavDirection
 import unnamed.NicknameUpdater
 import unnamed.PairFactory
 import unnamed.PsCommunityOnboardAcceptTermsEvent
@@ -35,10 +35,10 @@ class TipsterOnboardingViewModel(
     private val logEventUseCase: AnalyticCaseUseCase
 ) : BaseViewModel() {
 
-    private val _navigationEvent = TrackedLiveData<NavDirection>()
+    private val _navigationEvent = TrackedLiveData<NavDirections>()
 
 
-    val navigationEvent: LiveData<NavDirection> = _navigationEvent
+    val navigationEvent: LiveData<NavDirections> = _navigationEvent
 
     private val _backEvent = TrackedLiveData<Unit>()
     val backEvent: LiveData<Unit> = _backEvent

@@ -26,9 +26,9 @@ class WalletFragment : BaseBindingFragment<FragmentWalletBinding>() {
         factoryProducer = { defaultViewModelProviderFactory }
     )
 
-    override fun isFullHeight(): Boolean = true
+    fun isFullHeight(): Boolean = true
 
-    override fun inflateBinding(): FragmentWalletBinding = FragmentWalletBinding.inflate(layoutInflater)
+    override fun createBinding(): FragmentWalletBinding = FragmentWalletBinding.inflate(layoutInflater)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

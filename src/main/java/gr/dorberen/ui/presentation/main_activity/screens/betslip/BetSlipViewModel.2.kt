@@ -19,6 +19,7 @@ import kotlinx.coroutines.sync.withLock
 import timber.log.Timber
 import unnamed.AccountRepository2
 import unnamed.AlertDialogUi
+import unnamed.AnalyticCaseUseCase
 import unnamed.ApiResult
 import unnamed.ApiResult2
 import unnamed.BetDomain
@@ -39,7 +40,6 @@ import unnamed.FetchEventsUseCase
 import unnamed.LanguageSettings
 import unnamed.LiveServMessageModel
 import unnamed.LoadingState
-import unnamed.LogEventUseCase
 import unnamed.MyBetsUseCase
 import unnamed.PriceChangeDetector
 import unnamed.StakeSource
@@ -81,7 +81,7 @@ open class BetSlipViewModel : ViewModelInstance {
     private val bellUseCase: EventBus
     private val updateUseCase: PriceChangeDetector
     private val fetchUseCase: BetSlipSettings
-    private val dailyMatchesEnabled: LogEventUseCase
+    private val dailyMatchesEnabled: AnalyticCaseUseCase
     private val betSlipStakeSource: BetSlipStakeSource
     private val getLanguageUseCase: LanguageSettings
     private val betSlipModel: StateFlow<BetSlipDrawerState>

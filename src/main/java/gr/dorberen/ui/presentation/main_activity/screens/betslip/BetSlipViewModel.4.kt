@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import unnamed.AccountRepository2
 import unnamed.AlertDialogUi
+import unnamed.AnalyticCaseUseCase
 import unnamed.BetLimits
 import unnamed.BetReceipt
 import unnamed.BetSlip
@@ -24,7 +25,6 @@ import unnamed.BetSlipStore
 import unnamed.BetUiItem
 import unnamed.EventBus
 import unnamed.LoadState3
-import unnamed.LogEventUseCase
 import unnamed.MatchItem
 import unnamed.MultipleBetUiItem
 import unnamed.MyBetsUseCase
@@ -53,7 +53,7 @@ open class BetSlipViewModel : ViewModelInstance() {
     private lateinit var betPlacementHandler           : PriceChangeDetector
     private lateinit var betSlipConfig  : BetLimits
     private lateinit var betSlipHistory         : BetSlipStakeSource
-    private lateinit var analytics4  : LogEventUseCase
+    private lateinit var analytics4  : AnalyticCaseUseCase
     private lateinit var betSlipUtils         : StakeSource
     private lateinit var myBetsUseCase        : MyBetsUseCase
     private lateinit var betBuildStateMutable             : MutableStateFlow<BetSlip>

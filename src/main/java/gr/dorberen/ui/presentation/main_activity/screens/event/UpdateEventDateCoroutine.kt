@@ -2,9 +2,9 @@ package gr.dorberen.ui.presentation.main_activity.screens.event
 
 import unnamed.AccountState
 import unnamed.DateFormatPattern
-import unnamed.DateUtils
 import unnamed.FooterModel
 import unnamed.FooterSessionModel
+import unnamed.convertDateFormat
 
 internal class UpdateEventDateCoroutine(
     private val viewModel: EventViewModel
@@ -15,12 +15,9 @@ internal class UpdateEventDateCoroutine(
 
         // Reformats the session date for the footer; a date that cannot be converted becomes an
         // empty string.
-        val eventModelTime = DateUtils.convertDateFormat(
-            date = accountState.lastSessionData.sessionDate,
-            fromDateFormat = DateFormatPattern.DATE_YEAR_MONTH_DAY_T_HOUR_MINUTE_SEC_NO_Z,
+        val eventModelTime = (date = accountState.lastSessionData.sessionDate).convertDateFormat(fromDateFormat = DateFormatPattern.DATE_YEAR_MONTH_DAY_T_HOUR_MINUTE_SEC_NO_Z,
             toDateFormat = DateFormatPattern.DATE_FORMAT_DIVIDER_DAY_MONTH_YEAR_HOUR_MIN_SEC,
-            language = viewModel.languageUseCase.getLanguage()
-         ) ?: ""
+            language = viewModel.languageUseCase.getLanguage()) ?: ""
 
         // The footer is written only when the formatted date differs from the saved one.
         if (savedModelTime != eventModelTime) {

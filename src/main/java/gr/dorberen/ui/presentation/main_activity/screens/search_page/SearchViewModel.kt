@@ -9,6 +9,7 @@ import kotlinx.coroutines.launch
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toPersistentList
 import timber.log.Timber
+import unnamed.AnalyticCaseUseCase
 import unnamed.AzMenu
 import unnamed.AzMenuModelManager
 import unnamed.Bet3
@@ -23,7 +24,6 @@ import unnamed.EventMapper
 import unnamed.EventUiModel
 import unnamed.LanguageSettings
 import unnamed.LoadingState
-import unnamed.LogEventUseCase
 import unnamed.PopularSearchesUseCase
 import unnamed.R
 import unnamed.Resource
@@ -43,7 +43,7 @@ class SearchViewModel(
     private val drillDownNodesUseCase: DrillDownUseCase,
     private val baseEventUseCase: BettingApi,
     private val resources: StringResources,
-    private val loggingUseCase: LogEventUseCase,
+    private val loggingUseCase: AnalyticCaseUseCase,
     private val userAccountProvider: UserAccountProvider,
 
     private val azMenuModelManager: AzMenuModelManager,

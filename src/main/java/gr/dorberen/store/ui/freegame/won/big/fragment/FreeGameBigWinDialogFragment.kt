@@ -11,6 +11,7 @@ import androidx.navigation.fragment.navArgs
 import gr.dorberen.store.ui.freegame.won.big.viewmodel.FreeGameBigWinViewModel
 import unnamed.AppTheme
 import unnamed.BaseDialogFragment
+import unnamed.ComposeBottomSheetFragment
 import unnamed.FreeGameBigWinDialogFragmentArgs
 import unnamed.FreeGameBigWinScreen
 import unnamed.R
@@ -20,7 +21,7 @@ import unnamed.navigateTo
 import unnamed.popUpToNavOptions
 import unnamed.showToast
 
-class FreeGameBigWinDialogFragment : BaseDialogFragment() {
+class FreeGameBigWinDialogFragment : ComposeBottomSheetFragment() {
 
     private val navArgs by navArgs<FreeGameBigWinDialogFragmentArgs>()
 
@@ -29,12 +30,12 @@ class FreeGameBigWinDialogFragment : BaseDialogFragment() {
     /**
      * Background behind the dialog is fully dimmed.
      */
-    override fun getDimAmount() = 1f
+    fun getDimAmount() = 1f
 
     /**
      * A touch outside the dialog never dismisses it.
      */
-    override fun isCancelableOnTouchOutside() = false
+    override fun isOutsideTouchEnabled() = false
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
@@ -53,7 +54,7 @@ class FreeGameBigWinDialogFragment : BaseDialogFragment() {
     }
 
     private fun setupViews() {
-        composeView()?.setContent {
+        getComposeViewOrNull()?.setContent {
             AppTheme {
                 val uiState = viewModel.uiState.value
                 val rateUsDialogState = viewModel.rateUsDialogState.value

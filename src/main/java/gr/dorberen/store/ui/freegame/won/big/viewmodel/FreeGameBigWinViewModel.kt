@@ -9,11 +9,11 @@ import androidx.lifecycle.p
 
 import kotlinx.coroutines.delay
 
+import unnamed.AnalyticCaseUseCase
 import unnamed.BaseViewModel
 import unnamed.DrawableResources
 import unnamed.FreeGameBigWinUi
 import unnamed.FreeGameBigWinUiMapper
-import unnamed.LogEventUseCase
 import unnamed.NavigationIds
 import unnamed.RateUsClickEvent
 import unnamed.RateUsDialogData
@@ -29,7 +29,7 @@ class FreeGameBigWinViewModel(
     private val freeGameBigWinUiMapper: FreeGameBigWinUiMapper,
     private val shouldShowRateUsUseCase: ShouldShowRateUsUseCase,
     private val setRateUsUseCase: SetRateUsUseCase,
-    private val logEventUseCase: LogEventUseCase,
+    private val logEventUseCase: AnalyticCaseUseCase,
 ) : BaseViewModel() {
     /**
      * Null until updateUi has mapped the amount.
@@ -77,7 +77,7 @@ class FreeGameBigWinViewModel(
         // Logging runs in its own coroutine, so the dialog closes and the close event fires
         // without waiting for it.
         launchInScope {
-            logEventUseCase(RateUsClickEvent())
+            logEventUseCase.logCase(RateUsClickEvent())
         }
         hideRateUsDialog()
         _closeEvent.setValue(Unit)
@@ -85,7 +85,7 @@ class FreeGameBigWinViewModel(
 
     private fun onRateUsLaterClicked() {
         launchInScope {
-            logEventUseCase(RateUsLaterClickEvent())
+            logEventUseCase.logCase(RateUsLaterClickEvent())
         }
         hideRateUsDialog()
         _navigationEvent.setValue(
@@ -104,7 +104,7 @@ class FreeGameBigWinViewModel(
                 // The rate-us dialog appears a short while after the win screen.
                 launchInScope {
                     delay(2500L)
-                    logEventUseCase(RateUsViewEvent())
+                    logEventUseCase.logCase(RateUsViewEvent())
                     showRateUsDialog()
                 }
             }

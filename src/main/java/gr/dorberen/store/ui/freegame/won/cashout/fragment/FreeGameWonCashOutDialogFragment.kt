@@ -12,6 +12,7 @@ import androidx.navigation.fragment.navArgs
 import gr.dorberen.store.ui.freegame.won.cashout.viewmodel.FreeGameWonCashOutViewModel
 import unnamed.AppTheme
 import unnamed.BaseComposeDialogFragment
+import unnamed.ComposeBottomSheetFragment
 import unnamed.DestinationIds
 import unnamed.FreeGameWonCashOutDialogFragmentArgs
 import unnamed.FreeGameWonCashOutScreen
@@ -21,12 +22,12 @@ import unnamed.NavigationHelper
 import unnamed.NavigationOptions
 import unnamed.ReviewDialogLauncher
 
-class FreeGameWonCashOutDialogFragment : BaseComposeDialogFragment() {
+class FreeGameWonCashOutDialogFragment : ComposeBottomSheetFragment() {
     private val navArgs by navArgs<FreeGameWonCashOutDialogFragmentArgs>()
     private val viewModel by viewModels<FreeGameWonCashOutViewModel>()
 
-    override val isCancellable: Boolean = false
-    override val alpha: Float = 1f
+    override fun isOutsideTouchEnabled(): Boolean = false
+    val alpha: Float = 1f
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -56,7 +57,7 @@ class FreeGameWonCashOutDialogFragment : BaseComposeDialogFragment() {
     }
 
     private fun setupViews() {
-        getComposeView()?.setContent {
+        getComposeViewOrNull()?.setContent {
             AppTheme {
                 val state = viewModel.uiStateFlow.value as FreeGameWonUiState
                 val dialogState = viewModel.dialogStateFlow.value as FreeGameWonDialogState

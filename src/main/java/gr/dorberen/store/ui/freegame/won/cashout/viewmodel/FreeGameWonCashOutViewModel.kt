@@ -7,6 +7,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.LiveData
 import gr.dorberen.store.domain.game.OpapGame
 import kotlinx.coroutines.delay
+import unnamed.AnalyticCaseUseCase
 import unnamed.BaseViewModel
 import unnamed.CommonResources
 import unnamed.DialogContent
@@ -16,7 +17,6 @@ import unnamed.FreeGameTemplateManager
 import unnamed.FreeGameWonCashOutUiMapper
 import unnamed.FreeGameWonCashOutUiState
 import unnamed.GetFreeGameParticipationsRewardUseCase
-import unnamed.LogEventUseCase
 import unnamed.NavigationIds
 import unnamed.NavigationOptions
 import unnamed.NavigationOptionsFactory
@@ -36,7 +36,7 @@ class FreeGameWonCashOutViewModel(
     private val freeGameWonCashOutUiMapper: FreeGameWonCashOutUiMapper,
     private val shouldShowRateUsUseCase: ShouldShowRateUsUseCase,
     private val setRateUsUseCase: SetRateUsUseCase,
-    private val logEventUseCase: LogEventUseCase,
+    private val logEventUseCase: AnalyticCaseUseCase,
 ) : BaseViewModel() {
 
     /**
@@ -92,7 +92,7 @@ class FreeGameWonCashOutViewModel(
                 // Show rate us after 2500 ms
                 launchWithBlock {
                     delay(2500L)
-                    logEventUseCase(RateUsDialogShownEvent())
+                    logEventUseCase.logCase(RateUsDialogShownEvent())
                     showRateUsDialog()
                 }
             }
@@ -105,20 +105,20 @@ class FreeGameWonCashOutViewModel(
             // navigation event.
             val navDestination = when (gameId) {
                 OpapGame.KINO.gameId -> {
-                    logEventUseCase(OpapGameClickedEvent(OpapGame.KINO.gameName))
+                    logEventUseCase.logCase(OpapGameClickedEvent(OpapGame.KINO.gameName))
                     NavigationIds.kinoDestination
                 }
                 OpapGame.POWERSPIN.gameId -> {
-                    logEventUseCase(OpapGameClickedEvent(OpapGame.POWERSPIN.gameName))
+                    logEventUseCase.logCase(OpapGameClickedEvent(OpapGame.POWERSPIN.gameName))
                     NavigationIds.gameDestination
                 }
                 OpapGame.SPORTS_BETTING.gameId -> {
                     // Sports betting is logged under this fixed name instead of its game name.
-                    logEventUseCase(OpapGameClickedEvent("STOIXIMA"))
+                    logEventUseCase.logCase(OpapGameClickedEvent("STOIXIMA"))
                     NavigationIds.gameDestination
                 }
                 OpapGame.VIRTUALS.gameId -> {
-                    logEventUseCase(OpapGameClickedEvent(OpapGame.VIRTUALS.gameName))
+                    logEventUseCase.logCase(OpapGameClickedEvent(OpapGame.VIRTUALS.gameName))
                     NavigationIds.gameDestination
                 }
                 else -> {
@@ -152,14 +152,14 @@ class FreeGameWonCashOutViewModel(
                     launchWithBlock {
                         // Logging is launched separately so the dialog closes at once rather than
                         // after the event is logged.
-                        logEventUseCase(RateUsYesClickedEvent())
+                        logEventUseCase.logCase(RateUsYesClickedEvent())
                     }
                     dismissDialog()
                     _rateUsDialogEvents.value = Unit
                 },
                 neverAction = {
                     launchWithBlock {
-                        logEventUseCase(RateUsNeverClickedEvent())
+                        logEventUseCase.logCase(RateUsNeverClickedEvent())
                     }
                     dismissDialog()
                     showTextSnackbar()

@@ -11,6 +11,7 @@ import androidx.navigation.fragment.navArgs
 import gr.dorberen.store.ui.freegame.won.exceeds.viewmodel.FreeGameWinExceedsWalletViewModel
 import unnamed.AppTheme
 import unnamed.BaseComposeDialogFragment
+import unnamed.ComposeBottomSheetFragment
 import unnamed.DestinationIds
 import unnamed.FreeGameWinExceedsDialogFragmentArgs
 import unnamed.FreeGameWinExceedsScreen
@@ -23,14 +24,14 @@ import unnamed.navigateWithOptions
  * Full-width dialog shown after a free-game win, which cannot be cancelled by touch or the back
  * key; it closes only by navigating away.
  */
-class FreeGameWinExceedsDialogFragment : BaseComposeDialogFragment() {
+class FreeGameWinExceedsDialogFragment : ComposeBottomSheetFragment() {
 
     private val args: FreeGameWinExceedsDialogFragmentArgs by navArgs()
 
     private val viewModel: FreeGameWinExceedsWalletViewModel by viewModels()
 
-    override fun widthFraction(): Float? = 1.0f
-    override fun isDismissible(): Boolean = false
+    override fun getWidthRatio(): Float = 1.0f
+    override fun isOutsideTouchEnabled(): Boolean = false
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)

@@ -7,11 +7,11 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.LiveData
 import gr.dorberen.store.R
 import kotlinx.coroutines.delay
+import unnamed.AnalyticCaseUseCase
 import unnamed.BaseViewModel
 import unnamed.DelayedLogEvent
 import unnamed.DialogModel
 import unnamed.DialogState
-import unnamed.LogEventUseCase
 import gr.dorberen.store.ui.freegame.won.exceeds.viewmodel.LogRateUsFirstEvent
 import gr.dorberen.store.ui.freegame.won.exceeds.viewmodel.LogRateUsSecondEvent
 import unnamed.ShouldShowRateUsUseCase
@@ -22,7 +22,7 @@ import unnamed.Wallet
 class FreeGameWinExceedsWalletViewModel(
     private val shouldShowRateUsUseCase: ShouldShowRateUsUseCase,
     private val setRateUsUseCase: SetRateUsUseCase,
-    private val logEventUseCase: LogEventUseCase
+    private val logEventUseCase: AnalyticCaseUseCase
 ) : BaseViewModel() {
 
     private val mWallet = mutableStateOf(Wallet())
@@ -48,7 +48,7 @@ class FreeGameWinExceedsWalletViewModel(
                 launchInScope {
                     delay(2500L)
 
-                    logEventUseCase.invoke(DelayedLogEvent())
+                    logEventUseCase.logCase(DelayedLogEvent())
                     showDialog()
                 }
             }
@@ -83,7 +83,7 @@ class FreeGameWinExceedsWalletViewModel(
 
     private fun onRateUsAnswered() {
         launchInScope {
-            logEventUseCase.invoke(LogRateUsFirstEvent())
+            logEventUseCase.logCase(LogRateUsFirstEvent())
         }
 
         // The log call is only launched, so the dialog clears without waiting for it.
@@ -94,7 +94,7 @@ class FreeGameWinExceedsWalletViewModel(
 
     private fun onRateUsLater() {
         launchInScope {
-            logEventUseCase.invoke(LogRateUsSecondEvent())
+            logEventUseCase.logCase(LogRateUsSecondEvent())
         }
 
         clearDialog()

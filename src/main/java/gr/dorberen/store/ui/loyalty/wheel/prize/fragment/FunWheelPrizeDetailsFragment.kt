@@ -11,11 +11,12 @@ import androidx.navigation.fragment.findNavController
 import gr.dorberen.store.ui.loyalty.wheel.FunWheelViewModel
 import unnamed.AppTheme
 import unnamed.BaseComposeDialogFragment
+import unnamed.ComposeBottomSheetFragment
 import unnamed.FunWheelPrizeDetailsScreen
 import unnamed.NavigationIds
 import unnamed.launchReviewFlow
 
-class FunWheelPrizeDetailsFragment : BaseComposeDialogFragment() {
+class FunWheelPrizeDetailsFragment : ComposeBottomSheetFragment() {
     // Shared with the fun wheel navigation graph's back stack entry
     private val viewModel: FunWheelViewModel by viewModels(
         ownerProducer = {
@@ -24,11 +25,11 @@ class FunWheelPrizeDetailsFragment : BaseComposeDialogFragment() {
         factoryProducer = { defaultViewModelProviderFactory }
     )
 
-    override fun isDismissible() = false
+    override fun isOutsideTouchEnabled() = false
 
-    override fun getDimAmount() = 1f
+    fun getDimAmount() = 1f
 
-    override fun isDimBehind() = false
+    fun isDimBehind() = false
 
     override fun onViewCreated(
         view: View,
@@ -36,7 +37,7 @@ class FunWheelPrizeDetailsFragment : BaseComposeDialogFragment() {
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        getComposeView()?.let { dialogLayout ->
+        getComposeViewOrNull()?.let { dialogLayout ->
             if (ViewCompat.isLaidOut(dialogLayout) && !dialogLayout.isLayoutRequested) {
                 // Layout is already done – safe to set up
                 setupViews()
@@ -108,7 +109,7 @@ class FunWheelPrizeDetailsFragment : BaseComposeDialogFragment() {
     }
 
     private fun setupViews() {
-        getComposeView()?.apply {
+        getComposeViewOrNull()?.apply {
             // Despite its name, this holds the shared view model, not a View.
             val view = this@FunWheelPrizeDetailsFragment.viewModel
             val navigateToTeam: (String) -> Unit = { action -> navigateWithAction(action) }

@@ -175,7 +175,7 @@ class EnterOtpViewModel(
             when (updateUuidUseCase.updateUuid(msisdn, otpTextFieldValue)) {
                 OutcomeCode.SUCCESS -> {
                     navigationStateHolder.value.navigate.state.value =
-                        NavigationEvent.Navigate(
+                        NavigationEvent.NavigateSafe(
                             OtpSuccessRoute(getOtpTypeResId(otpType)).withPopUpTo(OtpFlowRoute::class)
                         )
                 }
@@ -212,7 +212,7 @@ class EnterOtpViewModel(
                     // away.
                     logEventAnalytics(Otp4Event())
                     navigationStateHolder.value.navigate.state.value =
-                        NavigationEvent.Navigate(
+                        NavigationEvent.NavigateSafe(
                             OtpSuccessRoute(getOtpTypeResId(otpType)).withPopUpTo(OtpFlowRoute::class)
                         )
                 }
@@ -225,7 +225,7 @@ class EnterOtpViewModel(
                 // and the OTP flow is popped.
                 OtpVerificationResult.NON_LOYALTY_USER -> {
                     navigationStateHolder.value.navigate.state.value =
-                        NavigationEvent.Navigate(NonLoyaltyUserRoute.withPopUpTo(OtpFlowRoute::class))
+                        NavigationEvent.NavigateSafe(NonLoyaltyUserRoute.withPopUpTo(OtpFlowRoute::class))
                 }
 
                 OtpVerificationResult.VERIFICATION_OTP_INVALID -> {
@@ -251,7 +251,7 @@ class EnterOtpViewModel(
                     // Unlike the other success paths, this navigation is not given
                     // withPopUpTo(OtpFlowRoute), so the OTP flow stays on the back stack.
                     navigationStateHolder.value.navigate.state.value =
-                        NavigationEvent.Navigate(
+                        NavigationEvent.NavigateSafe(
                             OtpSuccessRoute(
                                 resId = getOtpTypeResId(otpType)
                             )

@@ -11,7 +11,7 @@ import unnamed.AnalyticCaseUseCase
 import unnamed.AnalyticsEvent
 import unnamed.BaseViewModel
 import unnamed.EnterOtpRoute
-import unnamed.NavigationCommand
+import unnamed.NavigationEvent
 import unnamed.OperationResult
 import unnamed.OtpRequestAnalyticsEvent
 import unnamed.OtpRoute
@@ -52,7 +52,7 @@ class SendOtpViewModel(
     }
 
     private fun onCloseClicked() {
-        mutableSideEffects.value.navigation.state.setValue(NavigationCommand.Back)
+        mutableSideEffects.value.navigation.state.setValue(NavigationEvent.PopBackStack)
     }
 
     private fun onSendOtpClicked() {
@@ -70,7 +70,7 @@ class SendOtpViewModel(
             when (sendOtpUseCase.sendOtp(msisdn)) {
                 OperationResult.SUCCESS -> {
                     mutableSideEffects.value.navigation.state.setValue(
-                        NavigationCommand.Navigate(
+                        NavigationEvent.NavigateSafe(
                             EnterOtpRoute(
                                 tempToken = msisdn,
                                 otpType = otpType,

@@ -112,10 +112,10 @@ class BiometricsSetupViewModel(
         // A true trackers status goes straight to the lobby; otherwise the trackers route is shown
         // first.
         if (getTrackersStatusUseCase.invoke()) {
-            sendEvent(NavigationEvent.Direction(DefaultFactory.actionAppToLobby()))
+            sendEvent(NavigationEvent.NavigateToAction(DefaultFactory.actionAppToLobby()))
         } else {
             _dialogState.value.navigate.state.value =
-                NavigationEvent.Navigate(NavigationRoutes.createRoute(TrackersNavigationRoute::class))
+                NavigationEvent.NavigateSafe(NavigationRoutes.createRoute(TrackersNavigationRoute::class))
         }
     }
 
@@ -127,7 +127,7 @@ class BiometricsSetupViewModel(
             confirmButtonLabel = ResourceText(StringRes.quick_login_prompt_confirm),
             dismissButtonLabel = ResourceText(StringRes.quick_login_prompt_dismiss),
             onDismissButtonClicked = {
-                sendEvent(NavigationEvent.Back)
+                sendEvent(NavigationEvent.PopBackStack)
             },
             onConfirmButtonClicked = { dismiss ->
                 continueAfterSetup()

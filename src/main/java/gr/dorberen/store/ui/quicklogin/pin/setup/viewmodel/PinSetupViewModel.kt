@@ -64,7 +64,7 @@ class PinSetupViewModel(
         // Opened for a result: go back and deliver an empty result bundle
         getContext()?.apply {
             sendEvent(
-                NavigationEvent.PopBackWithResult(
+                NavigationEvent.NavigateBackWithResult(
                     requestKey = requestKey,
                     bundle = bundleOf(),
                     navDestinationRes = popDestinationRes
@@ -74,13 +74,13 @@ class PinSetupViewModel(
     } else {
         if (getTrackersStatusUseCase.isEnabled()) {
             sendEvent(
-                NavigationEvent.NavigateDirection(navDirection = AppDirections.actionAppToLobby())
+                NavigationEvent.NavigateToAction(direction = AppDirections.actionAppToLobby())
             )
         } else {
             // Trackers not enabled yet: open the trackers screen and pop PinSetupRoute, so Back
             // from there does not return to PIN entry.
-            mutableEffects.value.navigate.state.value = NavigationEvent.NavigateRoute(
-                route = TrackersNavigationRoute.withPopUpTo(PinSetupRoute::class)
+            mutableEffects.value.navigate.state.value = NavigationEvent.NavigateSafe(
+                navigationState = TrackersNavigationRoute.withPopUpTo(PinSetupRoute::class)
             )
         }
     }
@@ -112,8 +112,8 @@ class PinSetupViewModel(
             // left to that flow.
             if (deviceBiometricsEnrolledUseCase.isAvailable()) {
                 sendEvent(
-                    NavigationEvent.NavigateRoute(
-                        route = BiometricsSetupRoute
+                    NavigationEvent.NavigateSafe(
+                        navigationState = BiometricsSetupRoute
                     )
                 )
             } else {
@@ -132,8 +132,8 @@ class PinSetupViewModel(
         // the dismiss prompt shown.
         if (deviceBiometricsEnrolledUseCase.isAvailable()) {
             sendEvent(
-                NavigationEvent.NavigateRoute(
-                    route = BiometricsSetupRoute
+                NavigationEvent.NavigateSafe(
+                    navigationState = BiometricsSetupRoute
                 )
             )
         } else {

@@ -27,6 +27,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
+import unnamed.ThemeMode
 
 /**
  * Two-level picker: TOURNAMENTS lists items under a parent and REGIONS lists regions. The level
