@@ -48,7 +48,7 @@ import gr.dorberen.store.data.splash.settings.model.RemoteAppSettingsResponse
 import gr.dorberen.store.data.tipster.model.setup.RemoteTipsterSetupResponse
 
 /**
- * Every call suspends. Most results are wrapped in Fe4; deposit returns its body directly and
+ * Every call suspends. Most results are wrapped in Response; deposit returns its body directly and
  * redeemVoucher and checkMissions return nothing. Several methods share a path, and in each group
  * only the request or response type differs.
  */
@@ -80,7 +80,7 @@ interface LoyaltyApi {
     ): Response<RemoteLoyaltyTierAdjustmentResponse>
 
     /**
-     * Unlike its neighbours, the result is the bare response type, not wrapped in Fe4.
+     * Unlike its neighbours, the result is the bare response type, not wrapped in Response.
      */
     @POST("deposit")
     suspend fun deposit(

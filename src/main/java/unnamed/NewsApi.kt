@@ -1,9 +1,8 @@
 package unnamed
 
 import retrofit2.Response
-
 import retrofit2.http.GET
-
+import retrofit2.http.Query
 import gr.dorberen.store.data.opapnews.model.RemoteNewsResponse
 
 interface NewsApi {
@@ -12,7 +11,7 @@ interface NewsApi {
      */
     @GET("mostRecentMobileApp")
     suspend fun getNews(
-        @Q14("language") language: String,
-        @Q14("tagid") tagId: String = "1371828",
+        @Query("language") language: String,
+        @Query("tagid") tagId: String = "1371828",
     ): Response<RemoteNewsResponse>
 }

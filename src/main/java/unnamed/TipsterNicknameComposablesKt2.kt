@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.runtime.State
+import androidx.compose.ui.graphics.Color
+
 fun TipsterNicknameScreen(
   uiState: TipsterOnboardingUiState,
   onNicknameUpdated: (String) -> Unit,
@@ -360,7 +363,7 @@ private fun TipsterAcceptTermsButton(
     Vd5.j(
       termsText,
       textModifier,
-      k60.b.a(),
+      Color.Black,
       null,
       fontSize,
       null,
@@ -410,7 +413,7 @@ private fun TipsterAcceptTermsButton(
 }
 
 private fun TipsterTermsCheckBox(
-  uiState: ZR4<Boolean>,
+  uiState: State<Boolean>,
   onCheckedChange: (Boolean) -> Unit,
   composer: Wg0,
   changed: Int,

@@ -1,5 +1,6 @@
 package gr.dorberen.store.ui.resetpassword.mobilenumber
 
+import androidx.navigation.NavDirections
 import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
@@ -12,7 +13,6 @@ import unnamed.R
 import unnamed.ThemeMode
 import unnamed.animateIn
 import unnamed.animateOut
-import unnamed.h73
 import unnamed.hideKeyboard
 import unnamed.navigateSafe
 import unnamed.scrollToTop
@@ -75,9 +75,9 @@ class MobileNumberFragment : BaseMobileNumberFragment<FragmentMobileNumberBindin
 		continueButton.isEnabled = phoneNumberInput.checkCurrentValidation
 	}
 
-	private fun navigateBackAnimated() = hideFormAnimated { findNavController().W() }
+	private fun navigateBackAnimated() = hideFormAnimated { findNavController().navigateUp() }
 
-	private fun handleNavigation(destination: h73?) =
+	private fun handleNavigation(destination: NavDirections?) =
 		hideFormAnimated { findNavController().navigateSafe(destination!!) }
 
 	/**
