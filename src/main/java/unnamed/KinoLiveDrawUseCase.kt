@@ -32,7 +32,7 @@ class KinoLiveDrawUseCase(
         try {
             while (currentCoroutineContext().isActive) {
                 Timber.tag(KinoLiveDrawUseCase::class.simpleName.toString())
-                    .d("Live draw request ${DateUtils.formatMillis(Calendar.getInstance().timeInMillis, "HH:mm:ss")}")
+                    .d("Live draw request ${Calendar.getInstance().timeInMillis.formatMillis("HH:mm:ss")}")
                 fetchDrawRecursive(gameId = gameId, animation = animation)
             }
         } catch (e: Exception) {

@@ -6,7 +6,7 @@ import androidx.navigation.navigation
 
 internal fun NavGraphBuilder.addNavGraph(
     handleNavigationEvent: (NavigationEvent) -> Unit,
-    getBackStackEntry: (NavigationRoute) -> NavBackStackEntry,
+    getBackStackEntry: (NavigationRoute2) -> NavBackStackEntry,
 ) {
     // Nested graph that starts on Trackers. Both screens share the same navigation event handler
     // and back stack lookup.
