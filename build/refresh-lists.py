@@ -41,7 +41,8 @@ def main():
     for n in names:
         for f in read(f'excluded/{n}.txt'):
             home[f] = n
-    keep = {f for f in home if f in ('unnamed/StickyLazyListIntervalContent.kt', 'unnamed/Unit.kt')}
+    keep = {f for f in home if f in ('unnamed/StickyLazyListIntervalContent.kt', 'unnamed/Unit.kt', 'unnamed/ValueTriple.kt',
+                                         'unnamed/LoadingState.kt')}
     for n in names:
         write(f'excluded/{n}.txt', [f for f in home if home[f] == n and f in keep])
     mvn = os.environ.get('MVN', 'mvn').split()

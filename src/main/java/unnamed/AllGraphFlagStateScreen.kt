@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composer
+import androidx.navigation.NavBackStackEntry
 
 /**
  * "All" graph destination: sets the visibility flag and renders the event screen.
@@ -11,10 +12,10 @@ internal class AllGraphFlagStateScreen(
     private val navigator: SportsNavigator,
     private val bottomPadding: Float,
     private val openMoreSheet: ValueProvider2<Boolean>,
-) : QuadFunction<AnimatedContentScope, BackStackEntry, Composer?, Int, Unit> {
+) : QuadFunction<AnimatedContentScope, NavBackStackEntry, Composer?, Int, Unit> {
     override fun invoke(
         scope: AnimatedContentScope,
-        navStack: BackStackEntry,
+        navStack: NavBackStackEntry,
         composer: Composer?,
         changed: Int,
     ): Unit {

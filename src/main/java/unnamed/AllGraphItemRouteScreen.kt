@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composer
+import androidx.navigation.NavBackStackEntry
 
 /**
  * "All" graph destination: sets the visibility flag and renders the competition screen.
@@ -10,10 +11,10 @@ internal class AllGraphItemRouteScreen(
     private val updateVisibility: (Boolean) -> Unit,
     private val navigator: SportsNavigator,
     private val bottomPadding: Float,
-) : QuadFunction<AnimatedContentScope, BackStackEntry, Composer?, Int, Unit> {
+) : QuadFunction<AnimatedContentScope, NavBackStackEntry, Composer?, Int, Unit> {
     override fun invoke(
         scope: AnimatedContentScope,
-        navStack: BackStackEntry,
+        navStack: NavBackStackEntry,
         composer: Composer?,
         changed: Int,
     ): Unit {

@@ -8,7 +8,7 @@ import gr.dorberen.ui.presentation.main_activity.screens.all.AllScreenUiEvent
  * onEvent lambda, so pass the same instance when copying.
  */
 data class AllScreenUiState(
-    val loadingState: LoadState2 = LoadState2.Loading,
+    val loadingState: LoadingState = LoadingState.Loading,
     val myCouponsExpandedState: Boolean = false,
     val myCouponsViewMoreExpandedState: Boolean = false,
     val loggedIn: Boolean = false,

@@ -37,11 +37,11 @@ public fun AllSports(uiState: AllSportsUiState, onSportClicked: (String, String)
     Crossfade(uiState.loadingState, Modifier.padding(vertical = 4.dp), label = "AllSportsCrossfade") { loadingState ->
         val showLoading by remember(uiState.loadingState) {
             derivedStateOf {
-                uiState.loadingState == LoadState2.Loading
+                uiState.loadingState == LoadingState.Loading
             }
         }
         // While loading, placeholder items are shown instead of the real sports
-        AllSportsRow(if (showLoading) placeholderSports() else uiState.sports, loadingState == LoadState2.Loading, onSportClicked, modifier)
+        AllSportsRow(if (showLoading) placeholderSports() else uiState.sports, loadingState == LoadingState.Loading, onSportClicked, modifier)
     }
 }
 

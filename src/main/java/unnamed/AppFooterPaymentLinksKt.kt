@@ -15,10 +15,11 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import coil3.compose.AsyncImage
+import kotlinx.collections.immutable.ImmutableList
 
 @Composable
 fun AppFooterPaymentLinks(
-    paymentLinks: ChipListState<PaymentLinkItem>,
+    paymentLinks: ImmutableList<PaymentLinkItem>,
     modifier: Modifier = Modifier
 ) {
     Column(modifier = modifier, horizontalAlignment = Alignment.CenterHorizontally) {

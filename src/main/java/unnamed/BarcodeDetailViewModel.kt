@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.lifecycle.SavedStateHandle
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class BarcodeDetailViewModel(savedStateHandle: SavedStateHandle): BaseViewModel() {
     companion object
@@ -12,7 +13,7 @@ class BarcodeDetailViewModel(savedStateHandle: SavedStateHandle): BaseViewModel(
     /**
      * Missing keys become empty strings, so these three fields are never null.
      */
-    private val mutableState = createStateFlow(
+    private val mutableState = MutableStateFlow(
         BarcodeDetailState(
             barcode = savedStateHandle.get("barcode") ?: "",
             amount = savedStateHandle.get("amount") ?: "",

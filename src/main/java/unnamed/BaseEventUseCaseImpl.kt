@@ -12,7 +12,7 @@ class BaseEventUseCaseImpl(
     private val languageUseCase: LanguageSettings,
 ) : BettingApi {
 
-    override suspend fun getSports(): Resource<List<Chip>> {
+    override suspend fun getSports(): Resource<List<ChipModel>> {
         return eventsUseCase.getSportsList()
     }
 

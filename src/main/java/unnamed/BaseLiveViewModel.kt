@@ -42,8 +42,8 @@ abstract class BaseLiveViewModel<State : BoardState>(
 
     protected abstract fun setLoadingState(loadingState: LoadingState)
     protected abstract suspend fun loadSportChips()
-    protected abstract fun setMarketChips(chips: ImmutableList<Chip>)
-    protected abstract fun setSelectedMarketChip(selectedMarketChip: Chip)
+    protected abstract fun setMarketChips(chips: ImmutableList<ChipModel>)
+    protected abstract fun setSelectedMarketChip(selectedMarketChip: ChipModel)
     protected abstract suspend fun loadSportData()
 
     protected val languageCode: String
@@ -83,7 +83,7 @@ abstract class BaseLiveViewModel<State : BoardState>(
 
     private inline fun CouponModel.getCouponEventsAll() = marketChips
 
-    private inline fun Chip.getChipName() = name
+    private inline fun ChipModel.getChipName() = name
 
     private suspend fun getSportChips() {
         val sportNodesResponse = drillDownNodesUseCase.getDrillDownNodes(EventState.LIVE_EVENT)
@@ -106,12 +106,12 @@ abstract class BaseLiveViewModel<State : BoardState>(
         val sportChip =
             state.value.primaryFlow.find { it.id == state.value.primary.id }
                 ?: state.value.primaryFlow.find { !it.isHidden() }
-                ?: Chip()
+                ?: ChipModel()
 
         setSelectedSportChip(sportChip)
     }
 
-    protected abstract fun setSelectedSportChip(selectedSportChip: Chip)
+    protected abstract fun setSelectedSportChip(selectedSportChip: ChipModel)
 
     protected suspend fun executeLiveEventCallForSingleSportId(
         sportIds: List<String>,
@@ -165,7 +165,7 @@ abstract class BaseLiveViewModel<State : BoardState>(
         }
     }
 
-    protected fun buildMarkets(coupons: List<CouponModel>, isFavoriteTabSelected: Boolean): List<Chip> {
+    protected fun buildMarkets(coupons: List<CouponModel>, isFavoriteTabSelected: Boolean): List<ChipModel> {
         // Favourite tab: chips of favourite coupons, then market chips from favourite events in
         // any coupon. Sequences are lazy, so only the branch chosen below is evaluated.
         val couponsSequence = coupons.asSequence()
@@ -193,12 +193,12 @@ abstract class BaseLiveViewModel<State : BoardState>(
 
     protected abstract fun updateCouponModels(couponModel: CouponModel? = null, eventModel: EventUiModel? = null)
 
-    protected abstract fun onCouponsLoaded(coupons: List<CouponModel>, markets: List<Chip>)
+    protected abstract fun onCouponsLoaded(coupons: List<CouponModel>, markets: List<ChipModel>)
 
     protected abstract fun onChipSelectionChanged(
         isDifferentChip: Boolean,
-        selectedSportChip: Chip,
-        selectedMarketChip: Chip,
+        selectedSportChip: ChipModel,
+        selectedMarketChip: ChipModel,
     )
 
     protected fun selectMarketChip(chipId: String): Boolean {
@@ -208,8 +208,8 @@ abstract class BaseLiveViewModel<State : BoardState>(
         onChipSelectionChanged(
             isDifferentChip = !isCurrentTabSelected,
             selectedSportChip = state.value.primaryFlow.find { chipId == it.id }
-                ?: Chip(),
-            selectedMarketChip = Chip()
+                ?: ChipModel(),
+            selectedMarketChip = ChipModel()
         )
         if (!isCurrentTabSelected) resetLoadingAndReload(true)
         return !isCurrentTabSelected
@@ -217,12 +217,12 @@ abstract class BaseLiveViewModel<State : BoardState>(
 
     protected abstract fun setSportLevelMarkets(
         selectedMarketChipName: String,
-        markets: List<Chip>,
+        markets: List<ChipModel>,
         coupons: List<CouponModel>,
         sportName: String?,
     )
 
-    protected fun updateSportLevelMarketChip(selectedMarketChip: Chip, sportName: String) {
+    protected fun updateSportLevelMarketChip(selectedMarketChip: ChipModel, sportName: String) {
         viewModelScope.launch {
             setSelectedMarketChip(selectedMarketChip)
 

@@ -36,7 +36,7 @@ abstract class BaseNext24hCouponViewModel<State : DrawDetailsProvider>(
 
     protected fun fetchData(
         nextDuration: TimeRange = mState.value.timer,
-        sportChip: Chip = mState.value.primaryButton,
+        sportChip: ChipModel = mState.value.primaryButton,
         language: String = mState.value.id,
         limit: Int? = null,
         showLoading: Boolean = false,
@@ -124,14 +124,14 @@ abstract class BaseNext24hCouponViewModel<State : DrawDetailsProvider>(
         }
     }
 
-    protected fun resolveSelectedMarketChip(marketChips: List<Chip>): Chip {
+    protected fun resolveSelectedMarketChip(marketChips: List<ChipModel>): ChipModel {
         // An empty id means no market is selected; then the first chip is used, or a blank Chip if
         // the list is empty.
         val selectedChip = mState.value.secondaryButton.takeIf { it.id.isNotEmpty() }
         return if (selectedChip != null) {
             selectedChip
         } else {
-            marketChips.firstOrNull() ?: Chip()
+            marketChips.firstOrNull() ?: ChipModel()
         }
     }
 
@@ -161,12 +161,12 @@ abstract class BaseNext24hCouponViewModel<State : DrawDetailsProvider>(
         }
     }
 
-    protected abstract fun onSportChipSelected(selectedSportChip: Chip)
+    protected abstract fun onSportChipSelected(selectedSportChip: ChipModel)
 
     /**
      * Mutates each event's presentedMarket in place and returns the same instances.
      */
-    protected fun attachMarketTranslations(selectedMarketChip: Chip, events: List<Event3>): List<Event3> {
+    protected fun attachMarketTranslations(selectedMarketChip: ChipModel, events: List<Event3>): List<Event3> {
         return events.map { event ->
             event.presentedMarket.value = filterMarketsForChip(
                 event.markets.value,
@@ -180,13 +180,13 @@ abstract class BaseNext24hCouponViewModel<State : DrawDetailsProvider>(
     /**
      * Throws if the list is empty or the index is out of range.
      */
-    protected fun getChipAt(sportChips: List<Chip>, index: Int = 0) = sportChips[index]
+    protected fun getChipAt(sportChips: List<ChipModel>, index: Int = 0) = sportChips[index]
 
-    protected fun createSportChips(betLockEnabled: Boolean, resources: StringResources2): List<Chip> {
+    protected fun createSportChips(betLockEnabled: Boolean, resources: StringResources2): List<ChipModel> {
         return listOf(
-            Chip(id = Sport.Football.sportId.toString(), name = resources.getString(R.string.Q6), isSportIcon = true),
-            Chip(id = Sport.Basketball.sportId.toString(), name = resources.getString(R.string.M6), isSportIcon = true),
-            Chip(id = Sport.Tennis.sportId.toString(), name = resources.getString(R.string.Y6), isSportIcon = true),
+            ChipModel(id = Sport.Football.sportId.toString(), name = resources.getString(R.string.Q6), isSportIcon = true),
+            ChipModel(id = Sport.Basketball.sportId.toString(), name = resources.getString(R.string.M6), isSportIcon = true),
+            ChipModel(id = Sport.Tennis.sportId.toString(), name = resources.getString(R.string.Y6), isSportIcon = true),
         ).appendIf(betLockEnabled) {
             createEmptyChip(resources)
         }
@@ -211,7 +211,7 @@ abstract class BaseNext24hCouponViewModel<State : DrawDetailsProvider>(
         when (value.primaryButton.id) {
             selectedSportChipId -> true
             else -> {
-                val selectedSportChip = value.cards.find { selectedSportChipId == it.id } ?: Chip()
+                val selectedSportChip = value.cards.find { selectedSportChipId == it.id } ?: ChipModel()
                 onSportChipSelected(selectedSportChip)
                 fetchData(
                     nextDuration = value.timer,

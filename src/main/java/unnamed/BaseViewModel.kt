@@ -3,11 +3,12 @@ package unnamed
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-abstract class BaseViewModel : ViewModelBase() {
+abstract class BaseViewModel : ViewModel() {
 
     protected fun launch(
         function: suspend () -> Unit

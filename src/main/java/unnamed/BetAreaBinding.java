@@ -31,13 +31,13 @@ public final class BetAreaBinding implements NY5 {
     public static BetAreaBinding bind(View view) {
         // id is updated before each lookup, so after a null result it names the first missing
         // view, and later views are never looked up.
-        int id = WalletState.betArea;
+        int id = R.id.betArea;
         BetAreaView betArea = (BetAreaView) OY5.a(view, id);
         if (betArea != null) {
-            id = WalletState.betButton;
+            id = R.id.betButton;
             MaterialButton betButton = (MaterialButton) OY5.a(view, id);
             if (betButton != null) {
-                id = WalletState.label;
+                id = R.id.label;
                 TextView label = (TextView) OY5.a(view, id);
                 if (label != null) {
                     // The view passed in must itself be a ConstraintLayout, or this cast throws.

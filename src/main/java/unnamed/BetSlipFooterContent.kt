@@ -37,7 +37,7 @@ class BetSlipFooterContent(
             onUrlClick = onUrlClick,
             onAccountClick = onAccountClick,
             onSectionSelected = onSectionSelected,
-            isDataPrepared = homeState.value.loadingState != LoadState2.Loading,
+            isDataPrepared = homeState.value.loadingState != LoadingState.Loading,
         )
     }
 }

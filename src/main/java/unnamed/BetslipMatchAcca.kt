@@ -33,6 +33,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import gr.dorberen.sportsbook.domain.model.reusable.EventOutcome
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Betslip panel for match-acca selections, capped at 400dp high, with a header, a collapsible
@@ -41,7 +42,7 @@ import gr.dorberen.sportsbook.domain.model.reusable.EventOutcome
 @Composable
 fun BetslipMatchAcca(
     matchAccaBetslipList: BetSlipMatchAccaModel,
-    matchAccaSelections: ChipListState<EventOutcome>,
+    matchAccaSelections: ImmutableList<EventOutcome>,
     betLoadingState: LoadState3,
     betLoadingIndicatorSize: Dp,
     theme: AppTheme,

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.StateFlow
 class BreadCrumbViewState(
     val breadCrumbState: StateFlow<SportType?>,
     val tournamentEvents: StateFlow<TournamentsPgEventUiState?>,
-    val loadingState: StateFlow<LoadState2>,
+    val loadingState: StateFlow<LoadingState>,
     val getPgTournamentDropDownEvents: (String) -> Unit,
     val getPgDrillDownNodes: (String) -> Unit,
     val currentBreadCrumbModel: StateFlow<BreadCrumbModel?>,

@@ -5,8 +5,8 @@ package unnamed
  * all lists are empty, and the first day is selected.
  */
 data class CalendarUiState(
-    val sportChipError: LoadState2.Error? = null,
-    val loadingState: LoadState2 = LoadState2.Loading,
+    val sportChipError: LoadingState.Error? = null,
+    val loadingState: LoadingState = LoadingState.Loading,
     val isLoading: Boolean = false,
     val language: String = "",
     val dayDurations: ListSlice<DayDurationModel> = persistentListOf(),

@@ -18,6 +18,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import gr.dorberen.sportsbook.domain.model.reusable.EventOutcome
+import kotlinx.collections.immutable.ImmutableList
 
 @Composable
 private fun CompetitionEventsDateSectionHeader(
@@ -61,18 +62,18 @@ fun DateSectionHeader(
 }
 
 fun LazyListScope.eventsSection(
-    chips: ChipListState<ChipModel>,
+    chips: ImmutableList<ChipModel>,
     selectedChip: ChipModel,
     onSelectedMarketChip: (ChipModel) -> Unit,
-    competitionEvents: ChipListState<EventsDateGroup>,
+    competitionEvents: ImmutableList<EventsDateGroup>,
     sportId: String,
     language: String,
     loggedIn: Boolean,
     expandedStatsComplexIndex: String,
     setExpandedStatsComplexIndex: (String) -> Unit,
     myBetsEventIds: List<String>,
-    selectedEvents: ChipListState<EventOutcome>,
-    hotBetOutcomes: ChipListState<String>,
+    selectedEvents: ImmutableList<EventOutcome>,
+    hotBetOutcomes: ImmutableList<String>,
     goToHotBets: () -> Unit,
     theme: CompetitionTheme,
     addEventToBetSlip: (EventOutcome) -> Unit,

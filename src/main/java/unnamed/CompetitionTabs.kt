@@ -11,10 +11,11 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import kotlinx.collections.immutable.ImmutableList
 
 @Composable
 internal fun CompetitionTabs(
-    sections: ChipListState<CmsCompetition.Section>,
+    sections: ImmutableList<CmsCompetition.Section>,
     selectedSectionType: CmsCompetition.SectionType,
     theme: CompetitionTheme,
     onSectionChange: (CmsCompetition.SectionType) -> Unit,

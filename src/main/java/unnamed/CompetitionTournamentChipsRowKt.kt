@@ -9,6 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Horizontal chip row marking the competition whose id equals selectedCompetitionId; taps only
@@ -16,7 +17,7 @@ import androidx.compose.ui.unit.dp
  */
 @Composable
 fun CompetitionTournamentChipsRow(
-    competitions: ChipListState<CompetitionUi>,
+    competitions: ImmutableList<CompetitionUi>,
     selectedCompetitionId: String,
     setSelectedCompetitionId: Function1<String, Unit>,
     modifier: Modifier = Modifier,

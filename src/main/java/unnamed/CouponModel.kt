@@ -3,6 +3,7 @@ package unnamed
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Stable
 import androidx.compose.runtime.mutableStateOf
+import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 
 /**
@@ -17,7 +18,7 @@ data class CouponModel(
     val regionDrilldownTagId: String = "",
     val sportId: String = "",
     val events: MutableState<List<EventUiModel>> = mutableStateOf(emptyList()),
-    val marketChips: ChipListState = persistentListOf(),
+    val marketChips: ImmutableList = persistentListOf(),
     val selectedMarketChip: MutableState<ChipModel> = mutableStateOf(ChipModel()),
     val expanded: MutableState<Boolean> = mutableStateOf(false),
     val isFavorite: MutableState<Boolean> = mutableStateOf(false),

@@ -4,7 +4,7 @@ package unnamed
  * Defaults describe the initial loading screen, with empty lists and blank selections.
  */
 data class CouponUiStateHolder(
-  val loadingState: LoadState2 = LoadState2.Loading,
+  val loadingState: LoadingState = LoadingState.Loading,
   val language: String = "",
   val nextDurations: ListSlice<NextDuration> = emptyPersistentList(),
   val selectedNextDuration: TimeRange = TimeRange.Next24hours,

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.collections.immutable.ImmutableList
+
 /**
  * Supplies the buttons, chip cards and timer for one draw, keyed by id.
  */
@@ -7,6 +9,6 @@ interface DrawDetailsProvider {
     val id: String
     val primaryButton: ChipModel
     val secondaryButton: ChipModel
-    val cards: ChipListState<ChipModel>
+    val cards: ImmutableList<ChipModel>
     val timer: TimeRange
 }

@@ -201,7 +201,7 @@ class DrillDownNodesMapper {
         return AzMenu(sports)
     }
 
-    fun buildNodeList(nodesApiResponse: DrilldownNodesApiResponse): List<Chip> {
+    fun buildNodeList(nodesApiResponse: DrilldownNodesApiResponse): List<ChipModel> {
         val items = mutableListOf<NodeEntry>()
         // Walks every top-level node, not only the first, so children from all of them are merged.
         nodesApiResponse.data?.drilldownNodes?.forEach { dn ->
@@ -217,7 +217,7 @@ class DrillDownNodesMapper {
             }
         }
         // Sorts by id as a String, so "10" comes before "9". The ordering ignores displayOrder.
-        return items.sortedBy { it.id }.map { Chip(id = it.refRecordId, name = it.name) }
+        return items.sortedBy { it.id }.map { ChipModel(id = it.refRecordId, name = it.name) }
     }
 
     fun buildNodeGroup(nodesApiResponse: DrilldownNodesApiResponse): SportNodes {

@@ -33,6 +33,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import coil.compose.rememberAsyncImagePainter
 import gr.dorberen.sportsbook.domain.model.reusable.EventOutcome
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Carousel card for one event. The defaults chain: isLive picks systemTheme, and cardColors and
@@ -43,8 +44,8 @@ import gr.dorberen.sportsbook.domain.model.reusable.EventOutcome
 @Composable
 fun EventCardCarouselScaffold(
     event: CarouselEventCardModel,
-    selectedEvents: ChipListState<EventOutcome>,
-    hotBetOutcomes: ChipListState<String>,
+    selectedEvents: ImmutableList<EventOutcome>,
+    hotBetOutcomes: ImmutableList<String>,
     isLoading: Boolean,
     cardTag: String,
     onClick: () -> Unit,
@@ -140,8 +141,8 @@ fun EventCardCarouselScaffold(
 @Composable
 fun EventCardCarouselContent(
     event: CarouselEventCardModel,
-    selectedEvents: ChipListState<EventOutcome>,
-    hotBetOutcomes: ChipListState<String>,
+    selectedEvents: ImmutableList<EventOutcome>,
+    hotBetOutcomes: ImmutableList<String>,
     isLoading: Boolean,
     systemTheme: ThemeMode,
     outcomeTheme: OutcomeTheme,
@@ -277,8 +278,8 @@ fun EventCardCarouselContent(
 @Composable
 private fun OddsRow(
     odds: List<OutcomeUiModel>?,
-    selectedEvents: ChipListState<EventOutcome>,
-    hotBetOutcomes: ChipListState<String>,
+    selectedEvents: ImmutableList<EventOutcome>,
+    hotBetOutcomes: ImmutableList<String>,
     outcomeTheme: OutcomeTheme,
     addEventToBetSlip: (EventOutcome) -> Unit,
     isLoading: Boolean,

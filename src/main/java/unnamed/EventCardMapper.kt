@@ -1,12 +1,14 @@
 package unnamed
 
+import kotlinx.collections.immutable.ImmutableList
+
 class EventCardMapper {
 
-    fun mapToCards(events: List<Event3>, azMenuModelManager: AzMenuModelManager): ChipListState<Chip> {
+    fun mapToCards(events: List<Event3>, azMenuModelManager: AzMenuModelManager): ImmutableList<ChipModel> {
         // One chip per event, in input order; the icon URL comes from the event's sportId and
         // isSportIcon is always true.
         return events.map { event ->
-            Chip(
+            ChipModel(
                 id = event.id,
                 sportId = event.sportId,
                 name = event.name,

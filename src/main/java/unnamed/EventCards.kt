@@ -10,12 +10,13 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import gr.dorberen.sportsbook.domain.model.reusable.EventOutcome
+import kotlinx.collections.immutable.ImmutableList
 
 @Composable
 fun EventCards(
     uiState: EventCardsUiState,
-    selectedEvents: ChipListState<EventOutcome>,
-    hotBetOutcomes: ChipListState<String>,
+    selectedEvents: ImmutableList<EventOutcome>,
+    hotBetOutcomes: ImmutableList<String>,
     addEventToBetSlip: (EventOutcome) -> Unit,
     onEventClick: (EventArguments, SportDetails?) -> Unit,
     onPromotionClick: (String?) -> Unit,

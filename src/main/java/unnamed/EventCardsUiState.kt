@@ -1,11 +1,13 @@
 package unnamed
 
+import kotlinx.collections.immutable.ImmutableList
+
 /**
  * The defaults describe empty content that is still in LoadingState.Loading.
  */
 internal data class EventCardsUiState(
-    val items: ChipListState<CarouselEventCardModel> = persistentListOf(),
-    val cardItems: ChipListState<EventUiModel> = persistentListOf(),
+    val items: ImmutableList<CarouselEventCardModel> = persistentListOf(),
+    val cardItems: ImmutableList<EventUiModel> = persistentListOf(),
     val cmsCardItems: EventCardsResult = EventCardsResult(),
     val loadingState: LoadingState = LoadingState.Loading,
 )

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.runtime.mutableStateMapOf
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Represents the UI state for the Event Screen.
@@ -33,8 +34,8 @@ import androidx.compose.runtime.mutableStateMapOf
  * @property eligibleForBetBuilder Flag indicating if the event is eligible for Bet Builder.
  * @property enableBetBuilderOdds Flag to enable the display of Bet Builder odds.
  * @property betBuilderToggleEnabled Flag to enable the Bet Builder toggle switch.
- * @property homeTeamScore The score for the home team, held in a [CompareAndSetValue].
- * @property awayTeamScore The score for the away team, held in a [CompareAndSetValue].
+ * @property homeTeamScore The score for the home team, held in a [MutableStateFlow].
+ * @property awayTeamScore The score for the away team, held in a [MutableStateFlow].
  * @property startDay The day the event starts.
  * @property startTime The time the event starts.
  * @property blurb A short descriptive paragraph about the event.
@@ -72,8 +73,8 @@ data class EventUiState(
     val eligibleForBetBuilder: Boolean = false,
     val enableBetBuilderOdds: Boolean = false,
     val betBuilderToggleEnabled: Boolean = false,
-    var homeTeamScore: CompareAndSetValue<String> = createStateFlow(""),
-    var awayTeamScore: CompareAndSetValue<String> = createStateFlow(""),
+    var homeTeamScore: MutableStateFlow<String> = MutableStateFlow(""),
+    var awayTeamScore: MutableStateFlow<String> = MutableStateFlow(""),
     val startDay: String = "",
     val startTime: String = "",
     val blurb: String = "",

@@ -35,14 +35,15 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import gr.dorberen.sportsbook.domain.model.reusable.EventOutcome
+import kotlinx.collections.immutable.ImmutableList
 
 @Composable
 fun GoalscorerMarketLayout(
     systemTheme: ThemeMode,
     theme: OutcomeTheme,
     market: MarketGroup2,
-    selectedEvents: ChipListState<EventOutcome>,
-    hotBetOutcomes: ChipListState<String>,
+    selectedEvents: ImmutableList<EventOutcome>,
+    hotBetOutcomes: ImmutableList<String>,
     addEventToBetSlip: (EventOutcome) -> Unit,
 ) {
     val derivedTheme = createEventMarketsTheme(systemTheme)
@@ -192,8 +193,8 @@ private fun GoalscorerRow(
     showFirst: Boolean,
     showSecond: Boolean,
     showThird: Boolean,
-    selectedEvents: ChipListState<EventOutcome>,
-    hotBetOutcomes: ChipListState<String>,
+    selectedEvents: ImmutableList<EventOutcome>,
+    hotBetOutcomes: ImmutableList<String>,
     addEventToBetSlip: (EventOutcome) -> Unit,
     theme: OutcomeTheme,
     eventMarketsTheme: EventMarketsTheme,

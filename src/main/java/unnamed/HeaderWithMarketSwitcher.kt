@@ -29,6 +29,7 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import kotlinx.collections.immutable.ImmutableList
 
 @Composable
 private fun HeaderDropdownArrow(
@@ -59,9 +60,9 @@ fun HeaderWithMarketSwitcher(
     forceLightTheme: Boolean = false,
     isMarketSwitcherHidden: Boolean = false,
     isMarketSwitcherEnabled: Boolean = true,
-    marketChips: ChipListState<Chip>,
-    selectedMarketChip: Chip,
-    onSelectedMarketChip: (Chip, String) -> Unit,
+    marketChips: ImmutableList<ChipModel>,
+    selectedMarketChip: ChipModel,
+    onSelectedMarketChip: (ChipModel, String) -> Unit,
     headerName: String,
     onSportExpandedStateChanged: (Boolean) -> Unit,
     showFavorite: Boolean = false,

@@ -1,7 +1,7 @@
 package unnamed
 
 data class HomeNext24hCouponUiState(
-    val loadingState: LoadState2 = LoadState2.Loading,
+    val loadingState: LoadingState = LoadingState.Loading,
     val language: String = "",
     val selectedNextDuration: TimeRange = TimeRange.Next24hours,
     val sportChips: ListSlice<ChipModel> = emptyPersistentList(),

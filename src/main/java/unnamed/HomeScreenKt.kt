@@ -154,7 +154,7 @@ fun HomeContent(
     header: AppFooterUi?,
     homeContentItemList: List<SealedState>,
     selectedEvents: ListSlice<EventOutcome>,
-    sportChips: ListSlice<Chip>,
+    sportChips: ListSlice<ChipModel>,
     headerHeight: Dp,
     storiesViewModel: StoriesViewModel,
     eventCardsViewModel: EventCardsViewModel,

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 
 /**
@@ -7,7 +8,7 @@ import kotlinx.collections.immutable.persistentListOf
  */
 data class HomeUiState(
     val loadingState: LoadingState = LoadingState.Loading,
-    val sportChips: ChipListState<Chip?> = persistentListOf(),
+    val sportChips: ImmutableList<ChipModel?> = persistentListOf(),
     val deeplinkScrollToPosition: Int = 0,
     val onEvent: (HomeEvent) -> Unit
 )

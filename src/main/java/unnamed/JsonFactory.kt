@@ -9,9 +9,9 @@ val json: Json = Json {
     encodeDefaults = true        // Include default values in JSON
 
     serializersModule = SerializersModule {
-        // Only the subclasses listed here can be encoded or decoded as RouteBase; any other
+        // Only the subclasses listed here can be encoded or decoded as NavigationRoute2; any other
         // subclass fails at runtime.
-        polymorphic(RouteBase::class) {
+        polymorphic(NavigationRoute2::class) {
             subclass(LoginRoute::class)
             subclass(TrackersNavigationRoute::class)
             subclass(ProfileNavigationRoute::class)

@@ -56,7 +56,7 @@ fun LazyListScope.liveStreamingSection(
     }
 
     when (liveStreamingModel.state) {
-        LoadState2.Idle -> {
+        LoadingState.Idle -> {
             when {
                 // The header wins over the footer, so at most one sticky item is emitted.
                 liveStreamingModel.isLive && liveStreamingModel.liveHeader != null -> {
@@ -80,7 +80,7 @@ fun LazyListScope.liveStreamingSection(
         }
 
         // Loading shows an empty placeholder item.
-        LoadState2.Loading -> {
+        LoadingState.Loading -> {
             item {}
         }
 

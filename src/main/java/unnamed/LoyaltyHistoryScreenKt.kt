@@ -33,6 +33,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
+import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 
 /**
@@ -106,7 +107,7 @@ private fun LoyaltyHistoryHeaderItem() {
  * A null list draws nothing, but an empty list still shows the header row.
  */
 @Composable
-private fun LoyaltyHistoryList(historyItems:ChipListState<out ComposeContent>?) {
+private fun LoyaltyHistoryList(historyItems:ImmutableList<out ComposeContent>?) {
   historyItems?.let {list->
             LazyColumn(modifier = Modifier.fillMaxSize(), contentPadding =
                     PaddingValues(bottom = Dimensions.Size12)){

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.runtime.MutableState
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * copy() keeps the same MutableState holders, so a copy and its source share lock, tracker and
@@ -10,7 +11,7 @@ data class MyBetsLegUiModel(
     val documentId: Int,
     val isBanker: Boolean,
     val decimal: String?,
-    val outcomes: ChipListState<BetOutcome2>,
+    val outcomes: ImmutableList<BetOutcome2>,
     val combinationRef: String?,
     val betLockState: MutableState<BetLegOdds>,
     val trackerState: MutableState<BetTrackerState>,

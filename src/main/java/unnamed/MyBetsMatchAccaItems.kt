@@ -15,12 +15,13 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import kotlinx.collections.immutable.ImmutableList
 
 @Composable
 internal fun MyBetsMatchAccaItemLeftSide(
     name: String,
     status: BetStatus?,
-    items: ChipListState<MatchAccaSelection>,
+    items: ImmutableList<MatchAccaSelection>,
     modifier: Modifier = Modifier,
     textStyle: TextStyle = MaterialTheme.typography.d(),
     color1: Color = MaterialTheme.colorScheme.Q(),

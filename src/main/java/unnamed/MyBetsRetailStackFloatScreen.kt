@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composer
+import androidx.navigation.NavBackStackEntry
 
 /**
  * "My Bets" retail graph destination that renders the sport screen.
@@ -9,10 +10,10 @@ import androidx.compose.runtime.Composer
 internal class MyBetsRetailStackFloatScreen(
     private val navigator: SportsNavigator,
     private val bottomPadding: Float,
-) : QuadFunction<AnimatedContentScope, BackStackEntry, Composer?, Int, Unit> {
+) : QuadFunction<AnimatedContentScope, NavBackStackEntry, Composer?, Int, Unit> {
     override fun invoke(
         scope: AnimatedContentScope,
-        navStack: BackStackEntry,
+        navStack: NavBackStackEntry,
         composer: Composer?,
         changed: Int,
     ): Unit {

@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composer
+import androidx.navigation.NavBackStackEntry
 
 /**
  * "My Bets" retail graph destination that renders the event screen.
@@ -10,10 +11,10 @@ internal class MyBetsRetailStackScreen2(
     private val navigator: SportsNavigator,
     private val bottomPadding: Float,
     private val cancelLayoutChange: ValueProvider2<Boolean>,
-) : QuadFunction<AnimatedContentScope, BackStackEntry, Composer?, Int, Unit> {
+) : QuadFunction<AnimatedContentScope, NavBackStackEntry, Composer?, Int, Unit> {
     override fun invoke(
         scope: AnimatedContentScope,
-        navStack: BackStackEntry,
+        navStack: NavBackStackEntry,
         composer: Composer?,
         changed: Int,
     ): Unit {

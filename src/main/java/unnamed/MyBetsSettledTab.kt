@@ -21,8 +21,8 @@ import kotlinx.collections.immutable.toPersistentList
 fun RetailSettledBetsTab(
     myBetsTheme: MyBetsTheme,
     showCashoutHistoryDialog: (String, Boolean) -> Unit,
-    secondaryChips: List<Chip>,
-    selectedSecondaryChipId: Chip,
+    secondaryChips: List<ChipModel>,
+    selectedSecondaryChipId: ChipModel,
     onSecondaryChipSelected: (String) -> Unit,
     settledBetsAllModel: BetsListState,
     settledBetsToRedeemModel: BetsListState,
@@ -56,7 +56,7 @@ fun RetailSettledBetsTab(
     // Keyed on both inputs, so the match is redone whenever the selection or chip list changes. If
     // no chip has the selected id, an empty Chip() is used, so ChipsRow always gets a value.
     val selectedChipState = remember(selectedSecondaryChipId, secondaryChips) {
-        derivedStateOf { secondaryChips.firstOrNull { it.id == selectedSecondaryChipId.id } ?: Chip() }
+        derivedStateOf { secondaryChips.firstOrNull { it.id == selectedSecondaryChipId.id } ?: ChipModel() }
     }
 
     ChipsRow(

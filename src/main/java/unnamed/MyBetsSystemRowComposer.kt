@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Renders a system bet's legs top to bottom, with a divider between consecutive legs.
@@ -15,7 +16,7 @@ import androidx.compose.ui.unit.dp
 fun MyBetsSystemRow(
     language: String,
     betId: String,
-    legs: ChipListState<BetLeg2>,
+    legs: ImmutableList<BetLeg2>,
     isEnabled: Boolean,
     theme: MyBetsTheme,
     findSportId: (Int) -> Int?,

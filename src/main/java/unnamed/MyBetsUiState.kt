@@ -16,6 +16,6 @@ data class MyBetsUiState(
     val betLockWordingModel: BetLockWordingModel = BetLockWordingModel(),
     val selectedSecondaryChipIds: List<String> = M91.a(),
     val cashoutHistoryModelWrapper: CashoutHistoryModelWrapper? = null,
-    val loadingStateOpen: LoadState2 = LoadState2.Loading,
-    val loadingStateSettled: LoadState2 = LoadState2.Loading,
+    val loadingStateOpen: LoadingState = LoadingState.Loading,
+    val loadingStateSettled: LoadingState = LoadingState.Loading,
 )

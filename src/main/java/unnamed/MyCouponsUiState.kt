@@ -1,6 +1,7 @@
 package unnamed
 
 import gr.dorberen.sportsbook.domain.model.my_coupons.MyCouponModel
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Defaults describe an idle screen with nothing selected and no dialogs shown. The coupon model is
@@ -8,13 +9,13 @@ import gr.dorberen.sportsbook.domain.model.my_coupons.MyCouponModel
  */
 data class MyCouponsUiState(
     val loadingState: LoadingState = LoadingState.Idle,
-    val selectedTournaments: ChipListState<String> = emptyPersistentList(),
+    val selectedTournaments: ImmutableList<String> = emptyPersistentList(),
     val myCouponModel: MyCouponModel = MyCouponModel(-1),
     val selectedSportChip: ChipModel = ChipModel(),
-    val sportChips: ChipListState<ChipModel> = emptyPersistentList(),
+    val sportChips: ImmutableList<ChipModel> = emptyPersistentList(),
     val searchTerm: String = "",
     val editedName: String = "",
-    val filteredRegions: ChipListState<Region> = emptyPersistentList(),
+    val filteredRegions: ImmutableList<Region> = emptyPersistentList(),
     val screenMode: ScreenMode? = null,
     val presentInformationalSection: Boolean = false,
     val showMaximumTournamentsReachedDialog: Boolean = false,

@@ -156,6 +156,33 @@ fun NavGraphBuilder.addScreenComposable(
     )
 }
 
+/** A destination that slides in from the end and out towards the start, and back on pop. */
+inline fun <reified T : Any> NavGraphBuilder.slideInOutComposable(
+    noinline content: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
+) {
+    composable<T>(
+        enterTransition = { slideIntoContainer(SlideDirection.Start, tween(400)) },
+        exitTransition = { slideOutOfContainer(SlideDirection.Start, tween(400)) },
+        popEnterTransition = { slideIntoContainer(SlideDirection.End, tween(400)) },
+        popExitTransition = { slideOutOfContainer(SlideDirection.End, tween(400)) },
+        content = content
+    )
+}
+
+fun NavGraphBuilder.slideInOutComposable(
+    route: String,
+    content: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
+) {
+    composable(
+        route = route,
+        enterTransition = { slideIntoContainer(SlideDirection.Start, tween(400)) },
+        exitTransition = { slideOutOfContainer(SlideDirection.Start, tween(400)) },
+        popEnterTransition = { slideIntoContainer(SlideDirection.End, tween(400)) },
+        popExitTransition = { slideOutOfContainer(SlideDirection.End, tween(400)) },
+        content = content
+    )
+}
+
 fun NavController.navigateToIdSafely(
     destinationResId: Int,
     args: Bundle? = null,
@@ -240,13 +267,13 @@ fun NavController.navigateSafe(route: NavigationRoute2) {
     }
 }
 
-fun Fragment.withNavigatorGraph(
-    @IdRes navigatorGraphId: Int,
-    navigationAction: (controller: NavController) -> Unit
+fun Fragment.checkParentalGraphsAndNavigate(
+    @IdRes graphId: Int,
+    navigationAction: NavController.() -> Unit
 ) {
     // graph.nodes holds only the direct children of this graph, so an id inside a nested graph is
     // not found here.
-    if (findNavController().graph.nodes[navigatorGraphId] != null) {
+    if (findNavController().graph.nodes[graphId] != null) {
         findNavController().let {
             navigationAction(it)
         }
@@ -256,7 +283,7 @@ fun Fragment.withNavigatorGraph(
         val maybeNavController = parentFragment?.parentFragment?.let { fragment ->
             fragment.findNavController()
         }
-        if (maybeNavController?.graph?.nodes?.get(navigatorGraphId) != null) {
+        if (maybeNavController?.graph?.nodes?.get(graphId) != null) {
             parentFragment?.parentFragment?.let { fragment ->
                 fragment.findNavController()
             }?.let { controller ->

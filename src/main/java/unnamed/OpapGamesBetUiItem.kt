@@ -2,6 +2,7 @@ package unnamed
 
 import gr.dorberen.store.domain.bets.entity.BetStatusType
 import gr.dorberen.store.domain.game.OpapGame
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * coupon has no default, so every instance needs a BetSlip; all other fields fall back to empty,
@@ -29,7 +30,7 @@ data class OpapGamesBetUiItem(
     val isFavorite: Holder<Boolean> = createState(false),
     val betSelectionsAreaList: List<BetSelectionItem> = emptyList(),
     val coupon: BetSlip,
-    val currentColumnIndex: CompareAndSetValue<Int> = createStateFlow(0),
+    val currentColumnIndex: MutableStateFlow<Int> = MutableStateFlow(0),
     val betCardUiItem: BetCardUiItem = BetCardUiItem(),
     val betFooterUiItem: BetDisplayConfig = BetDisplayConfig()
 ) {

@@ -11,14 +11,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import gr.dorberen.sportsbook.domain.model.reusable.EventOutcome
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * For each outright event, this adds one header item and, while the event is expanded, one item
  * per market. Event and market ids missing from the expansion maps count as expanded.
  */
 internal fun LazyListScope.outrightsSection(
-    outrightsModels: ChipListState<CompetitionEventsOutrightsEvent>,
-    selectedEvents: ChipListState<EventOutcome>,
+    outrightsModels: ImmutableList<CompetitionEventsOutrightsEvent>,
+    selectedEvents: ImmutableList<EventOutcome>,
     onEventExpanded: (String) -> Unit,
     onMarketExpanded: (eventId: String, marketId: String) -> Unit,
     eventExpandedStateMap: EventIdLookup<String, Boolean>,

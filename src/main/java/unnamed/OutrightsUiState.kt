@@ -1,12 +1,12 @@
 package unnamed
 
 /**
- * Starts in LoadState2.Loading with no chips or error, data expanded and scroll position 0; both
+ * Starts in LoadingState.Loading with no chips or error, data expanded and scroll position 0; both
  * expansion maps start empty.
  */
 data class OutrightsUiState(
-    val sportChipError: LoadState2.Error? = null,
-    val loadingState: LoadState2 = LoadState2.Loading,
+    val sportChipError: LoadingState.Error? = null,
+    val loadingState: LoadingState = LoadingState.Loading,
     val sportChips: ListSlice<ChipModel> = emptyPersistentList(),
     val selectedSportChip: ChipModel = ChipModel(),
     val outrights: CompetitionEventsOutrightsModel = CompetitionEventsOutrightsModel(),

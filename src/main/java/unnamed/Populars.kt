@@ -23,6 +23,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * A grid that arranges its children into several horizontal rows that scroll horizontally.
@@ -125,8 +126,8 @@ private fun PopularTournamentChip(
 
 @Composable
 fun Populars(
-    loadingState: LoadState2,
-    items: ChipListState<PopularsModel>,
+    loadingState: LoadingState,
+    items: ImmutableList<PopularsModel>,
     onPopularClickedAction: (PopularsModel) -> Unit,
 ) {
     // With no items, nothing is drawn, not even the header.
@@ -154,8 +155,8 @@ fun Populars(
             // Idle and Loading share the grid. Loading shows the chips with shimmer and ignores
             // clicks. NoResults leaves only the header.
             when (loadingState) {
-                is LoadState2.Idle,
-                is LoadState2.Loading,
+                is LoadingState.Idle,
+                is LoadingState.Loading,
                 -> {
                     // The 100dp height is split between the 2 rows, 50dp each. The padding comes
                     // after the scroll, so it scrolls with the chips.
@@ -174,7 +175,7 @@ fun Populars(
                                 onClick = {
                                     onPopularClickedAction(item)
                                 },
-                                enabled = loadingState == LoadState2.Loading,
+                                enabled = loadingState == LoadingState.Loading,
                                 modifier =
                                     Modifier
                                         .padding(top = 4.dp, end = 4.dp, bottom = 4.dp)
@@ -186,7 +187,7 @@ fun Populars(
                     }
                 }
 
-                is LoadState2.Error -> {
+                is LoadingState.Error -> {
                     // On error the grid is replaced by a fixed 150dp message.
                     GenericErrorMessage(
                         modifier =
@@ -198,7 +199,7 @@ fun Populars(
                     )
                 }
 
-                is LoadState2.NoResults -> {
+                is LoadingState.NoResults -> {
                 }
             }
         }

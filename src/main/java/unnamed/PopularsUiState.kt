@@ -5,5 +5,5 @@ package unnamed
  */
 data class PopularsUiState(
     val populars: ListSlice<PopularsModel> = emptyPersistentList(),
-    val loadingState: LoadState2 = LoadState2.Loading
+    val loadingState: LoadingState = LoadingState.Loading
 )

@@ -30,6 +30,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.material.Text
 import gr.dorberen.sportsbook.domain.model.reusable.EventOutcome
 import gr.dorberen.ui.presentation.main_activity.screens.sport_page.competition.CompetitionEvent
+import kotlinx.collections.immutable.ImmutableList
 
 @Composable
 private fun PriceBoostSectionHeader(
@@ -82,10 +83,10 @@ private fun PriceBoostSectionHeader(
  * the section is expanded.
  */
 fun LazyListScope.priceBoostsSection(
-    priceBoostsEvents: ChipListState<ExpandableSectionUiModel>,
+    priceBoostsEvents: ImmutableList<ExpandableSectionUiModel>,
     isLoading: Boolean,
-    selectedEvents: ChipListState<EventOutcome>,
-    hotBetOutcomes: ChipListState<String>,
+    selectedEvents: ImmutableList<EventOutcome>,
+    hotBetOutcomes: ImmutableList<String>,
     theme: CompetitionTheme,
     onEvent: (CompetitionEvent) -> Unit,
     addEventToBetSlip: (EventOutcome) -> Unit,

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.collections.immutable.ImmutableList
+
 /**
  * A data class, so isExpanded changes through copy() with the same id.
  */
@@ -8,5 +10,5 @@ data class PriceBoostsUiModelWrapper(
     val header: String,
     val isOutright: Boolean,
     val isExpanded: Boolean,
-    val items: ChipListState<PriceBoostUiModel>,
+    val items: ImmutableList<PriceBoostUiModel>,
 )

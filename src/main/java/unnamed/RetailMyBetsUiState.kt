@@ -18,9 +18,9 @@ data class RetailMyBetsUiState(
     val allSettledBets: BetHistoryUiModel = BetHistoryUiModel(),
     val settledBetsToRedeem: BetHistoryUiModel = BetHistoryUiModel(),
     val historyBets: BetHistoryUiModel = BetHistoryUiModel(),
-    val settledBetsAllLoading: LoadState2 = LoadState2.Loading,
-    val settledBetsToRedeemLoading: LoadState2 = LoadState2.Loading,
-    val historyLoadingState: LoadState2 = LoadState2.Loading,
+    val settledBetsAllLoading: LoadingState = LoadingState.Loading,
+    val settledBetsToRedeemLoading: LoadingState = LoadingState.Loading,
+    val historyLoadingState: LoadingState = LoadingState.Loading,
     val claimError: String? = null,
     val historyCustomRangeUiState: HistoryCustomRangeUiState,
 )

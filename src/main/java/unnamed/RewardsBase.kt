@@ -1,6 +1,8 @@
 package unnamed
 
+import androidx.lifecycle.ViewModel
+
 /**
- * Declares no members of its own; it only adds an open subclass of ViewModelBase.
+ * Declares no members of its own; it only adds an open subclass of ViewModel.
  */
-open class RewardsBase : ViewModelBase()
+open class RewardsBase : ViewModel()

@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import kotlinx.collections.immutable.ImmutableList
 import unnamed.AnnotationTag.ClickTag
 import unnamed.AnnotationTag.TtsTag
 import unnamed.MatchOccurrence.FirstMatch
@@ -31,7 +32,7 @@ private fun indicesOf(text: String, searchText: String, occurrence: MatchOccurre
 @Composable
 fun rememberAnnotatedText(
     baseText: String,
-    annotations: ChipListState<TextElement>,
+    annotations: ImmutableList<TextElement>,
     fontSize: TextColor? = null,
     fontWeight: ColorPalette2? = null,
     color: Color2? = null,

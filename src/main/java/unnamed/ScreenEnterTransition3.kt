@@ -3,10 +3,11 @@ package unnamed
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.core.tween
+import androidx.navigation.NavBackStackEntry
 
-object ScreenEnterTransition3 : (AnimatedContentScope<BackStackEntry>) -> EnterTransition {
+object ScreenEnterTransition3 : (AnimatedContentScope<NavBackStackEntry>) -> EnterTransition {
     override fun invoke(
-        screenViewComposable: AnimatedContentScope<BackStackEntry>,
+        screenViewComposable: AnimatedContentScope<NavBackStackEntry>,
     ): EnterTransition {
         return with(screenViewComposable) {
             // The new screen moves leftward, entering from the right edge over 400 ms.

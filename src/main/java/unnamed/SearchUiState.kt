@@ -1,20 +1,22 @@
 package unnamed
 
+import kotlinx.collections.immutable.ImmutableList
+
 data class SearchUiState(
     val loadingState: LoadingState = LoadingState.Idle,
     val searchState: SearchStatus = SearchStatus.NOT_SEARCHING,
-    val popularSearches: ChipListState<String> = persistentListOf(),
-    val quickLinks: ChipListState<QuickLink> = persistentListOf(),
-    val populars: ChipListState<QuickLink> = persistentListOf(),
-    val liveEvents: ChipListState<Event3> = persistentListOf(),
-    val upcomingEvents: ChipListState<Event3> = persistentListOf(),
+    val popularSearches: ImmutableList<String> = persistentListOf(),
+    val quickLinks: ImmutableList<QuickLink> = persistentListOf(),
+    val populars: ImmutableList<QuickLink> = persistentListOf(),
+    val liveEvents: ImmutableList<Event3> = persistentListOf(),
+    val upcomingEvents: ImmutableList<Event3> = persistentListOf(),
     val competitionList: List<Competition> = emptyList(),
     val betList: List<Bet3> = emptyList(),
-    val sportChips: ChipListState<Chip> = persistentListOf(),
-    val selectedSportChip: Chip = Chip(),
+    val sportChips: ImmutableList<ChipModel> = persistentListOf(),
+    val selectedSportChip: ChipModel = ChipModel(),
     val setSelectedSportChip: (chipName: String) -> Unit = {},
-    val sectionChips: ChipListState<Chip> = persistentListOf(),
-    val selectedSectionChip: Chip = Chip(),
+    val sectionChips: ImmutableList<ChipModel> = persistentListOf(),
+    val selectedSectionChip: ChipModel = ChipModel(),
     val setSelectedSectionChip: (sectionId: String) -> Unit = {},
     val sectionPerSportList: List<SportSection> = emptyList(),
     val addSearchTermToRecentSearches: (searchTerm: String) -> Unit = {},

@@ -17,6 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.dp
+import kotlinx.collections.immutable.ImmutableList
 
 private val ChipWidth = 80.dp
 private val ChipHeight = 64.dp
@@ -51,7 +52,7 @@ fun SelectableChip(
 
 @Composable
 fun <Key, T : KeyedItem<Key>> SelectableChipRow(
-    items: ChipListState<T>,
+    items: ImmutableList<T>,
     selectedKey: Key,
     onItemSelected: (T) -> Unit,
     modifier: Modifier = Modifier,

@@ -1,10 +1,12 @@
 package unnamed
 
+import kotlinx.coroutines.flow.MutableStateFlow
+
 class ShopDataHolder {
     /**
      * Holds null until the first emitShopData call supplies data.
      */
-    private val mutableShopData = createStateFlow<ShopData?>(null)
+    private val mutableShopData = MutableStateFlow<ShopData?>(null)
 
     val shopData: ReadOnlyStateFlow<ShopData?> = mutableShopData
 

@@ -35,6 +35,7 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import gr.dorberen.sportsbook.domain.model.reusable.EventOutcome
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  *
@@ -199,8 +200,8 @@ private fun TeamScore(
 fun SportEventSection(
     modifier: Modifier = Modifier,
     event: EventUiModel,
-    selectedEvents: ChipListState<EventOutcome>,
-    hotBetOutcomes: ChipListState<String>,
+    selectedEvents: ImmutableList<EventOutcome>,
+    hotBetOutcomes: ImmutableList<String>,
     goToHotBets: () -> Unit,
     sportName: String = "",
     sportEventSectionTheme: SportEventSectionTheme,

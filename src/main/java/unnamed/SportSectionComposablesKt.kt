@@ -9,6 +9,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Shows a titled row of sport chips followed by a divider; tapping a chip navigates with that
@@ -16,7 +17,7 @@ import androidx.compose.ui.unit.dp
  */
 @Composable
 fun SportSection(
-    chips: ChipListState<ChipModel>,
+    chips: ImmutableList<ChipModel>,
     onNavigateToScreen: (String, String) -> Unit
 ) {
     Column(

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.webkit.URLUtil
+import androidx.navigation.NavBackStackEntry
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import gr.dorberen.sportsbook.domain.model.reusable.EventOutcome
@@ -444,7 +445,7 @@ class SportsNavigator {
 
         private fun restartTournamentsDialog(
             screen: SportsNavigator,
-            entry: BackStackEntry,
+            entry: NavBackStackEntry,
             changed: Int,
             composer: ComposeContext,
             changedFlags: Int
@@ -564,7 +565,7 @@ class SportsNavigator {
 
         private fun restartOutrightsScreen(
             screen: SportsNavigator,
-            entry: BackStackEntry,
+            entry: NavBackStackEntry,
             offset: Float,
             changed: Int,
             composer: ComposeContext,

@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.runtime.Composer
 import gr.dorberen.sportsbook.domain.model.reusable.EventOutcome
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Captures every EventRow argument so the row can be passed on as a composable lambda.
@@ -11,8 +12,8 @@ internal class SwipeableEventRowContent(
     val event: EventUiModel,
     val sport: SportDetails,
     val onSportSelected: (String, SportDetails) -> Unit,
-    val outcomes: ChipListState<EventOutcome>,
-    val marketIds: ChipListState<String>,
+    val outcomes: ImmutableList<EventOutcome>,
+    val marketIds: ImmutableList<String>,
     val onOutcomeClicked: (EventOutcome) -> Unit,
     val option1: Boolean,
     val option2: Boolean,

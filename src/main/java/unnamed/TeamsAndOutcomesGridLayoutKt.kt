@@ -24,6 +24,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import gr.dorberen.sportsbook.domain.model.reusable.EventOutcome
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Fixed height of the naText placeholder that stands in for a market's outcome cells. At 96dp it
@@ -49,7 +50,7 @@ private fun outcomeTwoSemantics(text: String, semanticsScope: SemanticsPropertyR
  * when none match. For example, [A displayed, B displayed and primary] gives B, and [A displayed,
  * B hidden and primary] gives A.
  */
-private fun findSelectedMoneyLine(markets: ChipListState<Market2>): Market2? {
+private fun findSelectedMoneyLine(markets: ImmutableList<Market2>): Market2? {
     val list = ArrayList<Market2>()
     for (market in markets) {
         if (market.groupCode == "MONEY_LINE" && market.displayed.value) {
@@ -157,7 +158,7 @@ private fun teamTwoSubtitleSemantics(text: String, semanticsScope: SemanticsProp
  * Same selection rule as findSelectedMoneyLine, for groupCode "HANDICAP_2_WAY": displayed only,
  * primary first, else first displayed, else null.
  */
-private fun findSelectedHandicap(markets: ChipListState<Market2>): Market2? {
+private fun findSelectedHandicap(markets: ImmutableList<Market2>): Market2? {
     val list = ArrayList<Market2>()
     for (market in markets) {
         if (market.groupCode == "HANDICAP_2_WAY" && market.displayed.value) {
@@ -172,7 +173,7 @@ private fun findSelectedHandicap(markets: ChipListState<Market2>): Market2? {
  * Same selection rule, for groupCode "TOTAL_POINTS_OVER/UNDER". The code matches it as an exact
  * string, so a change in the code's spelling or case means no market is found.
  */
-private fun findSelectedTotalPoints(markets: ChipListState<Market2>): Market2? {
+private fun findSelectedTotalPoints(markets: ImmutableList<Market2>): Market2? {
     val list = ArrayList<Market2>()
     for (market in markets) {
         if (market.groupCode == "TOTAL_POINTS_OVER/UNDER" && market.displayed.value) {
@@ -196,11 +197,11 @@ fun TeamsAndOutcomesGridLayout(
     event: Event3,
     sportEventSectionTheme: SportEventSectionTheme,
     outcomeTheme: OutcomeTheme,
-    markets: ChipListState<Market2>,
+    markets: ImmutableList<Market2>,
     naText: String,
     headerColor: Long,
-    selectedEvents: ChipListState<EventOutcome>,
-    hotBetOutcomes: ChipListState<String>,
+    selectedEvents: ImmutableList<EventOutcome>,
+    hotBetOutcomes: ImmutableList<String>,
     addEventToBetSlip: (EventOutcome) -> Unit,
     isDimmed: Boolean = false,
 ) {

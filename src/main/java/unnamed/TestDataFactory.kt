@@ -104,10 +104,10 @@ object TestDataFactory {
             )
         }.toPersistentList()
 
-    fun createDummyCompetitions(): ImmutableList<Chip> = persistentListOf(
-        Chip(id = "DUMMY_1", title = "DUMMY_1"),
-        Chip(id = "DUMMY_2", title = "DUMMY_2"),
-        Chip(id = "DUMMY_3", title = "DUMMY_3"),
+    fun createDummyCompetitions(): ImmutableList<ChipModel> = persistentListOf(
+        ChipModel(id = "DUMMY_1", title = "DUMMY_1"),
+        ChipModel(id = "DUMMY_2", title = "DUMMY_2"),
+        ChipModel(id = "DUMMY_3", title = "DUMMY_3"),
     )
 
     fun createCompetitionDrilldown(): CompetitionEventsOutrightsModel {

@@ -4,6 +4,7 @@ import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavBackStackEntry
 import gr.dorberen.store.ui.tipster.feed.viewmodel.TipsterFeedAgentViewModel
 
 object TipsterAgentFeedComposables {
@@ -11,7 +12,7 @@ object TipsterAgentFeedComposables {
     val feedLambda: (
             @Composable (
                     AnimatedVisibilityScope,
-                    BackStackEntry
+                    NavBackStackEntry
             ) -> Unit
             ) = { _, _ ->
         val model: TipsterFeedAgentViewModel = hiltViewModel()

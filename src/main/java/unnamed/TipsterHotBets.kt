@@ -468,7 +468,7 @@ fun HotBetsSection(
                 goToHotBets = goToHotBets,
                 tipsterHotBetUiModels = hotBetsUiState.tipsterHotBets,
                 selectedEvents = selectedEvents,
-                isLoading = hotBetsUiState.loadingState == LoadState2.Loading,
+                isLoading = hotBetsUiState.loadingState == LoadingState.Loading,
                 onEventClick = onEventClick,
                 onOutrightClicked = onOutrightClicked,
                 addToBetSlip = addToBetSlip

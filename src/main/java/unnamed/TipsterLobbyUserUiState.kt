@@ -14,5 +14,5 @@ data class TipsterLobbyUserUiState(
         DrawerItem.SupportItem()
     ),
     val navigateUp: Event2<Unit> = Event2(),
-    val navigateToRoute: Event2<RouteBase> = Event2(),
+    val navigateToRoute: Event2<NavigationRoute2> = Event2(),
 )

@@ -1,7 +1,7 @@
 package unnamed
 
 @yC4
-public data object TipsterMyUserProfileRoute : RouteBase() {
+public data object TipsterMyUserProfileRoute : NavigationRoute2() {
     // The serializer is created once, on first use.
     private val serializerDelegate: Lazy<j22<TipsterMyUserProfileRoute>> =
         lazy(LazyThreadSafetyMode.PUBLICATION) {

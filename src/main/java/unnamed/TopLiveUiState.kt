@@ -1,17 +1,19 @@
 package unnamed
 
+import kotlinx.collections.immutable.ImmutableList
+
 /**
  * The defaults describe a loading screen with no language, chips, events or selection.
  */
 data class TopLiveUiState(
     override val language: String = "",
-    val coupons: ChipListState<CouponModel> = ChipLists.emptyPersistentList(),
-    val sportChips: ChipListState<ChipModel> = ChipLists.emptyPersistentList(),
+    val coupons: ImmutableList<CouponModel> = ChipLists.emptyPersistentList(),
+    val sportChips: ImmutableList<ChipModel> = ChipLists.emptyPersistentList(),
     val selectedSportChip: ChipModel = ChipModel(),
     val selectedMarketChip: ChipModel = ChipModel(),
     override val loadingState: LoadingState = LoadingState.Loading,
-    override val markets: ChipListState<ChipModel> = ChipLists.emptyPersistentList(),
-    val events: ChipListState<EventUiModel> = ChipLists.emptyPersistentList(),
+    override val markets: ImmutableList<ChipModel> = ChipLists.emptyPersistentList(),
+    val events: ImmutableList<EventUiModel> = ChipLists.emptyPersistentList(),
 ) : BoardState {
     /**
      * The BoardState primary and secondary values map to the selected sport and market chips. The
@@ -21,8 +23,8 @@ data class TopLiveUiState(
         get() = selectedSportChip
     override val secondary: ChipModel
         get() = selectedMarketChip
-    override val primaryFlow: ChipListState<ChipModel>
+    override val primaryFlow: ImmutableList<ChipModel>
         get() = sportChips
-    override val secondaryFlow: ChipListState<CouponModel>
+    override val secondaryFlow: ImmutableList<CouponModel>
         get() = coupons
 }

@@ -6,7 +6,7 @@ package unnamed
  */
 data class TournamentsEventDialogUiState(
     val coupons: ListSlice<CouponModel> = emptyPersistentList(),
-    val loadingState: LoadState2 = LoadState2.Loading,
+    val loadingState: LoadingState = LoadingState.Loading,
     val language: String = "",
     val navigateUp: () -> Unit = {},
     val expandedStateMap: Map<String, Boolean> = mapOf<String, Boolean>().withDefault { true },

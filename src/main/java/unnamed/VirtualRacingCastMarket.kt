@@ -21,6 +21,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import kotlinx.collections.immutable.ImmutableList
 import timber.log.Timber
 
 /**
@@ -30,12 +31,12 @@ import timber.log.Timber
 @Composable
 fun VirtualRacingCastMarket(
     market: MarketUiModel,
-    castOutcomes: ChipListState<CastOutcome>,
+    castOutcomes: ImmutableList<CastOutcome>,
     onPositionSelected: (Int, String, Int?) -> Unit,
     gameVariant: GameVariant?,
     virtualRacingMarketConfigurationModel: VirtualRacingMarketConfig,
     numberOfPositions: Int,
-    betBuildCastMarket: (ChipListState<CastOutcome>, String?) -> Unit,
+    betBuildCastMarket: (ImmutableList<CastOutcome>, String?) -> Unit,
     bonusSelectedId: String?
 ) {
     // If `gameVariant` is undefined, the runner icons can't be resolved → UI suppressed.
@@ -67,7 +68,7 @@ fun VirtualRacingCastMarket(
                 // Every row launches this effect on first composition, so a non-empty selection is
                 // forwarded once per outcome. After that only the row whose places changed
                 // forwards it again.
-                val selection: ChipListState<CastOutcome> = castOutcomes
+                val selection: ImmutableList<CastOutcome> = castOutcomes
                 // An empty selection is never forwarded.
                 if (selection.isNotEmpty()) {
                     Timber.tag("BetBuild Cast Market").d("Ready to call betslip")
@@ -182,8 +183,8 @@ fun VirtualRacingReverseCastMarket(
     market: MarketUiModel,
     positions: Int,
     gameVariant: GameVariant?,
-    betBuildCastMarket: (ChipListState<CastOutcome>, String?) -> Unit,
-    castOutcomes: ChipListState<CastOutcome>,
+    betBuildCastMarket: (ImmutableList<CastOutcome>, String?) -> Unit,
+    castOutcomes: ImmutableList<CastOutcome>,
     onPositionSelected: (String, Int?) -> Unit,
     bonusSelectedId: String?
 ) {
@@ -207,7 +208,7 @@ fun VirtualRacingReverseCastMarket(
 
         market.outcomes.forEach { outcome ->
             LaunchedEffect(castOutcomes) {
-                val selection: ChipListState<CastOutcome> = castOutcomes
+                val selection: ImmutableList<CastOutcome> = castOutcomes
                 if (selection.isNotEmpty()) {
                     Timber.tag("BetBuild Cast Market").d("Ready to call betslip")
                     betBuildCastMarket.invoke(

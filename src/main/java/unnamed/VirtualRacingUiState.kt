@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.flow.StateFlow
 
@@ -31,21 +32,21 @@ import kotlinx.coroutines.flow.StateFlow
 data class VirtualRacingUiState(
     val appFooter: StateFlow<AppFooterUi>,
     val livestream: MutableState<VirtualStream?> = mutableStateOf(null),
-    val mainChips: ChipListState<Chip>,
-    val marketChips: MutableState<ChipListState<Chip>> = mutableStateOf(persistentListOf()),
-    val selectedMarketChip: MutableState<Chip?> = mutableStateOf(Chip()),
+    val mainChips: ImmutableList<ChipModel>,
+    val marketChips: MutableState<ImmutableList<ChipModel>> = mutableStateOf(persistentListOf()),
+    val selectedMarketChip: MutableState<ChipModel?> = mutableStateOf(ChipModel()),
     val selectedMarket: MutableState<MarketUiModel?> = mutableStateOf(null),
-    val selectedChip: Chip = Chip(),
-    val eventsChips: MutableState<ChipListState<Chip>> = mutableStateOf(persistentListOf()),
-    val selectedEventChip: MutableState<Chip?> = mutableStateOf(Chip()),
+    val selectedChip: ChipModel = ChipModel(),
+    val eventsChips: MutableState<ImmutableList<ChipModel>> = mutableStateOf(persistentListOf()),
+    val selectedEventChip: MutableState<ChipModel?> = mutableStateOf(ChipModel()),
     val selectedEvent: MutableState<EventUiModel?> = mutableStateOf(null),
     val onEvent: (VirtualSportEvent) -> Unit,
     val racingEventType: MutableState<GameVariant?> = mutableStateOf(null),
     val loadingState: MutableState<LoadingState> = mutableStateOf(LoadingState.Idle),
     val marketsLoadingState: MutableState<LoadingState> = mutableStateOf(LoadingState.Idle),
-    val selectedVirtualList: MutableState<ChipListState<VirtualRacingOutcomeModel>> = mutableStateOf(persistentListOf()),
+    val selectedVirtualList: MutableState<ImmutableList<VirtualRacingOutcomeModel>> = mutableStateOf(persistentListOf()),
     val consecutiveModel: MutableState<ConsecutiveModel?> = mutableStateOf(null),
     val catchZone: MutableState<CatchZone> = mutableStateOf(CatchZone()),
-    val castOutcomes: MutableState<ChipListState<CastOutcome>> = mutableStateOf(persistentListOf()),
+    val castOutcomes: MutableState<ImmutableList<CastOutcome>> = mutableStateOf(persistentListOf()),
     val betslipWarningMessage: MutableState<StringResource?> = mutableStateOf(null)
 )

@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composer
+import androidx.navigation.NavBackStackEntry
 
 /**
  * Virtuals graph destination that renders the virtuals screen with a remembered
@@ -11,10 +12,10 @@ internal class VirtualsGraphUrlScreen(
     private val navigator: SportsNavigator,
     private val bottomPadding: Float,
     private val onOpenUrl: (String) -> Unit,
-) : QuadFunction<AnimatedContentScope, BackStackEntry, Composer?, Int, Unit> {
+) : QuadFunction<AnimatedContentScope, NavBackStackEntry, Composer?, Int, Unit> {
     override fun invoke(
         scope: AnimatedContentScope,
-        navStack: BackStackEntry,
+        navStack: NavBackStackEntry,
         composer: Composer?,
         changed: Int,
     ): Unit {

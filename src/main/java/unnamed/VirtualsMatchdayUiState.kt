@@ -22,5 +22,5 @@ data class VirtualsMatchdayUiState(
     val virtualUiItem: MutableState<SectionConfig.CommonItem>,
     val getEventFromEventId: (String) -> EventUiModel,
     val matchDayCode: String,
-    val loadingState: MutableState<LoadState2> = mutableStateOf(LoadState2.Loading),
+    val loadingState: MutableState<LoadingState> = mutableStateOf(LoadingState.Loading),
 )

@@ -142,7 +142,7 @@ private fun VirtualsSportContent(
         // The livestream header and player appear only when a stream exists, its title is
         // non-empty and loading is Idle. The section is therefore hidden while loading or in any
         // error state.
-        if (livestream != null && livestream.title.isNotEmpty() && uiState.value.loadingState.value == LoadState2.Idle) {
+        if (livestream != null && livestream.title.isNotEmpty() && uiState.value.loadingState.value == LoadingState.Idle) {
             item {
                 ExpandableSection(
                     modifier = Modifier.fillMaxWidth(),
@@ -186,7 +186,7 @@ private fun VirtualsSportContent(
         }
         // Render market groups based on the loading state
         when (uiState.value.loadingState.value) {
-            is LoadState2.Idle -> EventMarketGroups(
+            is LoadingState.Idle -> EventMarketGroups(
                 marketListItem,
                 eventUiState,
                 onEventAction,
@@ -195,7 +195,7 @@ private fun VirtualsSportContent(
                 hotBetOutcomes,
                 theme,
             ) { outcome -> onAddEvent(outcome) }
-            LoadState2.Loading -> item { CircularProgressIndicatorCentered(
+            LoadingState.Loading -> item { CircularProgressIndicatorCentered(
                 modifier = Modifier.fillMaxWidth()) }
             else -> item {
                 // Any loading state other than Idle or Loading falls through to the no-results

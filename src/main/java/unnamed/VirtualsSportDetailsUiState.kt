@@ -16,5 +16,5 @@ data class VirtualsSportDetailsUiState(
     val eventsChips: MutableState<List<ChipUiItem>> = mutableStateOf(emptyList()),
     val selectedEvent: MutableState<EventUiModel?> = mutableStateOf(null),
     val onEvent: (VirtualAction) -> Unit,
-    val loadingState: MutableState<LoadState2> = mutableStateOf(LoadState2.Loading)
+    val loadingState: MutableState<LoadingState> = mutableStateOf(LoadingState.Loading)
 )

@@ -18,6 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Lists the runners of a winner market, one row per outcome that has a runner number, each
@@ -27,10 +28,10 @@ import androidx.compose.ui.unit.dp
 fun WinnerMarket(
     virtualRacingMarketConfigurationModel: VirtualRacingMarketConfigurationModel,
     market: MarketUiModel,
-    hotBetOutcomes: ChipListState<String>,
+    hotBetOutcomes: ImmutableList<String>,
     racingEventType: GameVariant,
     addEventToBetSlip: (OutcomeUiModel) -> Unit,
-    selectedOutcomes: ChipListState<VirtualRacingOutcomeModel>
+    selectedOutcomes: ImmutableList<VirtualRacingOutcomeModel>
 ) {
     // Read through a delegate, so a change to market.displayed recomposes the odds cells.
     val showOdds by market.displayed

@@ -1,5 +1,6 @@
 package gr.dorberen.login.presentation
 
+import androidx.lifecycle.ViewModel
 import com.squareup.moshi.Moshi
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -12,12 +13,10 @@ import unnamed.Clock5
 import unnamed.CookieStore2
 import unnamed.LastSessionData
 import unnamed.Outcome
-import unnamed.ViewModelBase
-
 class WalletLoginViewModel(private val userAccountUseCase: AccountRepository2,
 							private val moshi: Moshi
 ,private val profileBuilder: Clock5, private val
-cookiesManager: CookieStore2): ViewModelBase() {
+cookiesManager: CookieStore2): ViewModel() {
 
 	private val mutableStatus = MutableStateFlow("")
 	private val status: StateFlow<String> = mutableStatus.asStateFlow()

@@ -1,12 +1,12 @@
 package gr.dorberen.rememberme.ui
 
+import androidx.lifecycle.ViewModel
 import unnamed.MutableValueStream
 import unnamed.ProfileBuilder
 import unnamed.RememberMeManager
 import unnamed.RememberMeSetupStep
 import unnamed.UserAccountUseCase
 import unnamed.ValueStream
-import unnamed.ViewModelBase
 import unnamed.asReadOnlyStream
 import unnamed.mutableValueStreamOf
 
@@ -17,7 +17,7 @@ class RememberMeViewModel(
     private val rememberMeManager: RememberMeManager,
     private val userAccountUseCase: UserAccountUseCase,
     private val profileBuilder: ProfileBuilder
-) : ViewModelBase() {
+) : ViewModel() {
 
     /** Stream holding the remember me checkbox value */
     private val mutableRememberMeChecked: MutableValueStream<Boolean> = mutableValueStreamOf(false)

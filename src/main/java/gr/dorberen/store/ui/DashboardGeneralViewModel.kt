@@ -6,6 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavOptions
 import com.valnevik.sdk.Valnevik
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import gr.dorberen.store.R
@@ -47,7 +48,6 @@ import unnamed.MissionClickedEvent
 import unnamed.MissionClosedEvent
 import unnamed.MissionPresentedEvent
 import unnamed.MissionsRepository
-import unnamed.NavigationOptions
 import unnamed.OemAppRequest
 import unnamed.RunningTimer
 import unnamed.RunningTimerBinder
@@ -111,7 +111,7 @@ class DashboardGeneralViewModel(
     private val whatsNew: StateFlow<WhatsNewUiState?> = whatsNewState.asStateFlow()
     private val chatBotVisible = mutableStateOf(false)
 
-    private val dialogEvents = SingleLiveEvent<Triple<Int, Bundle?, NavigationOptions?>>()
+    private val dialogEvents = SingleLiveEvent<Triple<Int, Bundle?, NavOptions?>>()
     private val fraudMessage = SingleLiveEvent<String>()
     private val navigationEvent = SingleLiveEvent<Pair<Int, Bundle>>()
 
@@ -439,7 +439,7 @@ class DashboardGeneralViewModel(
     fun getFireblazeTimerMessage(): LiveData<Pair<String, String>> = fireblazeTimerMessage
     fun getKinoWinningsState(): State<KinoWinningsState> = kinoWinnings
     fun getNavigationRoute(): LiveData<String> = navigationRouteEvents
-    fun getDialogEvents(): LiveData<Triple<Int, Bundle?, NavigationOptions?>> = dialogEvents
+    fun getDialogEvents(): LiveData<Triple<Int, Bundle?, NavOptions?>> = dialogEvents
     fun getKinoTimerMessage(): LiveData<Pair<String, String>> = kinoTimerMessage
     fun getStoreState(): State<StoreDataState> = storeState
     fun getStore(): LiveData<StoreDataState> = store

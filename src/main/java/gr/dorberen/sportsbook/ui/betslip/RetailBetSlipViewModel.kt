@@ -42,7 +42,7 @@ import unnamed.GetStoreDataUseCase
 import unnamed.LanguageSettings
 import unnamed.LineCombinationMapper
 import unnamed.LiveServHandler
-import unnamed.LoadState2
+import unnamed.LoadingState
 import unnamed.LoyaltyVouchersUseCase
 import unnamed.MyBetsUseCase
 import unnamed.NetworkMonitor
@@ -194,7 +194,7 @@ class RetailBetSlipViewModel(
                     }
                 }
             }
-            loadState().value = LoadState2.Loading
+            loadState().value = LoadingState.Loading
             requestBetBuild()
         } else {
             virtualSelectionsStore.clear()
@@ -414,7 +414,7 @@ class RetailBetSlipViewModel(
         return StringResources.retailBetslipTitle
     }
 
-    fun setLoadingState(loadingState: LoadState2) {
+    fun setLoadingState(loadingState: LoadingState) {
         loadState().value = loadingState
     }
 
@@ -563,7 +563,7 @@ class RetailBetSlipViewModel(
     }
 
     override fun setLoadedState() {
-        loadState().value = LoadState2.Loaded
+        loadState().value = LoadingState.Loaded
     }
 
     private fun isBetSlipSubmittable(betSlip: BetSlipModel): Boolean {

@@ -1,7 +1,7 @@
 package gr.dorberen.sportsbook.ui.mybets
 
 import unnamed.ApiResult2
-import unnamed.LoadState2
+import unnamed.LoadingState
 import unnamed.MyBetsUiState
 import unnamed.collectLegIds
 import unnamed.toBetslipItemUiModelsRetail
@@ -12,7 +12,7 @@ internal suspend fun RetailMyBetsViewModel.fetchDetails(
 ) {
     // The loader appears only on request, so a background refresh does not flash a loading state.
     if (showLoader) {
-        setBetLoadingStatic(betSlipId, LoadState2.Loading)
+        setBetLoadingStatic(betSlipId, LoadingState.Loading)
     }
 
     when (val result = getBetSlipUseCase.getBetSlipLocalized(

@@ -9,6 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
+import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import unnamed.AppState
@@ -18,7 +19,6 @@ import unnamed.FindSuccessFragmentArgs
 import unnamed.FragmentBase
 import unnamed.FragmentBinding
 import unnamed.NavigationIds
-import unnamed.NavigationOptions
 import unnamed.StoreTheme
 import unnamed.StringRes
 import unnamed.ThemeMode
@@ -181,7 +181,7 @@ class FindSuccessFragment : FragmentBase<FragmentBinding>() {
         findNavController().popBackStack()
     }
 
-    private fun navigateIdUI(navigationTriple: Triple<Int, Bundle, NavigationOptions>) {
+    private fun navigateIdUI(navigationTriple: Triple<Int, Bundle, NavOptions>) {
         findNavController().navigateWithOptions(
             navigationTriple.first,
             navigationTriple.second,

@@ -4,8 +4,10 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.util.Base64
+import androidx.core.os.bundleOf
 import androidx.lifecycle.LiveData
 import androidx.navigation.NavDirections
+import androidx.navigation.NavOptions
 import com.salesforce.marketingcloud.MarketingCloudSdk
 import com.salesforce.marketingcloud.messages.inbox.InboxMessage
 import com.salesforce.marketingcloud.sfmcsdk.SFMCSdk
@@ -26,7 +28,6 @@ import unnamed.AuthStateResolver
 import unnamed.BaseViewModel
 import unnamed.BigWinnabilityClickedEvent
 import unnamed.BooleanSerializer
-import unnamed.BundleFactory
 import unnamed.CarouselClickEvent
 import unnamed.CheckBigWinnabilityEligibilityUseCase
 import unnamed.EmptyStateEvent
@@ -44,7 +45,6 @@ import unnamed.MessageSync
 import unnamed.MissionsCalendarClickedEvent
 import unnamed.MutableLiveValue
 import unnamed.NavigationExtKt
-import unnamed.NavigationOptions
 import unnamed.PlayerInfoBroadcast
 import unnamed.PreLobbyLaunchConfig
 import unnamed.PromotionClickedEvent
@@ -78,8 +78,8 @@ class InboxViewModel(
 
     companion object
 
-    private val navigationEvent = TrackedLiveData<Triple<Int, Bundle?, NavigationOptions?>>()
-    private val navigationEventLive: LiveData<Triple<Int, Bundle?, NavigationOptions?>> = navigationEvent
+    private val navigationEvent = TrackedLiveData<Triple<Int, Bundle?, NavOptions?>>()
+    private val navigationEventLive: LiveData<Triple<Int, Bundle?, NavOptions?>> = navigationEvent
 
     private val navDirectionEvent = TrackedLiveData<NavDirections>()
     private val navDirectionEventLive: LiveData<NavDirections> = navDirectionEvent
@@ -183,7 +183,7 @@ class InboxViewModel(
 
     fun getDeeplinkPaths(): LiveData<String> = deeplinkPathEventLive
 
-    fun getNavigationEvents(): LiveData<Triple<Int, Bundle?, NavigationOptions?>> =
+    fun getNavigationEvents(): LiveData<Triple<Int, Bundle?, NavOptions?>> =
         navigationEventLive
 
     fun getSubjects(): LiveData<String> = subjectValueLive
@@ -210,7 +210,7 @@ class InboxViewModel(
                 val id = Uri.parse(path)
                     .getQueryParameter(RichInboxDeeplinks.PRODUCT_STOIXIMA_TOURNAMENT.queryKey)
                 openStart(
-                    BundleFactory.of(RichInboxDeeplinks.PRODUCT_STOIXIMA_TOURNAMENT.queryKey to id)
+                    bundleOf(RichInboxDeeplinks.PRODUCT_STOIXIMA_TOURNAMENT.queryKey to id)
                 )
             } catch (e: Exception) {
                 Timber.tag(
@@ -224,7 +224,7 @@ class InboxViewModel(
                 val id = Uri.parse(path)
                     .getQueryParameter(RichInboxDeeplinks.PRODUCT_STOIXIMA_SPORT_PAGE.queryKey)
                 openStart(
-                    BundleFactory.of(RichInboxDeeplinks.PRODUCT_STOIXIMA_SPORT_PAGE.queryKey to id)
+                    bundleOf(RichInboxDeeplinks.PRODUCT_STOIXIMA_SPORT_PAGE.queryKey to id)
                 )
             } catch (e: Exception) {
                 Timber.tag(
@@ -238,7 +238,7 @@ class InboxViewModel(
                 val id = Uri.parse(path)
                     .getQueryParameter(RichInboxDeeplinks.PRODUCT_STOIXIMA_PLAY.queryKey)
                 openStart(
-                    BundleFactory.of(RichInboxDeeplinks.PRODUCT_STOIXIMA_PLAY.queryKey to id)
+                    bundleOf(RichInboxDeeplinks.PRODUCT_STOIXIMA_PLAY.queryKey to id)
                 )
             } catch (e: Exception) {
                 Timber.tag(
@@ -247,23 +247,23 @@ class InboxViewModel(
             }
 
             path.contains(RichInboxDeeplinks.PRODUCT_VIRTUALS_PLAY_FOOTBALL.path) -> openStart(
-                BundleFactory.of(RichInboxDeeplinks.PRODUCT_VIRTUALS_PLAY_FOOTBALL.queryKey to VirtualsDeeplinkType.FOOTBALL)
+                bundleOf(RichInboxDeeplinks.PRODUCT_VIRTUALS_PLAY_FOOTBALL.queryKey to VirtualsDeeplinkType.FOOTBALL)
             )
 
             path.contains(RichInboxDeeplinks.PRODUCT_VIRTUALS_PLAY_BASKETBALL.path) -> openStart(
-                BundleFactory.of(RichInboxDeeplinks.PRODUCT_VIRTUALS_PLAY_BASKETBALL.queryKey to VirtualsDeeplinkType.BASKETBALL)
+                bundleOf(RichInboxDeeplinks.PRODUCT_VIRTUALS_PLAY_BASKETBALL.queryKey to VirtualsDeeplinkType.BASKETBALL)
             )
 
             path.contains(RichInboxDeeplinks.PRODUCT_VIRTUALS_PLAY_RACING.path) -> openStart(
-                BundleFactory.of(RichInboxDeeplinks.PRODUCT_VIRTUALS_PLAY_RACING.queryKey to VirtualsDeeplinkType.RACING)
+                bundleOf(RichInboxDeeplinks.PRODUCT_VIRTUALS_PLAY_RACING.queryKey to VirtualsDeeplinkType.RACING)
             )
 
             path.contains(RichInboxDeeplinks.PRODUCT_VIRTUALS_PLAY_MATCHDAY.path) -> openStart(
-                BundleFactory.of(RichInboxDeeplinks.PRODUCT_VIRTUALS_PLAY_MATCHDAY.queryKey to VirtualsDeeplinkType.MATCHDAY)
+                bundleOf(RichInboxDeeplinks.PRODUCT_VIRTUALS_PLAY_MATCHDAY.queryKey to VirtualsDeeplinkType.MATCHDAY)
             )
 
             path.contains(RichInboxDeeplinks.PRODUCT_VIRTUALS_PLAY.path) -> openStart(
-                BundleFactory.of(RichInboxDeeplinks.PRODUCT_VIRTUALS_PLAY.queryKey to VirtualsDeeplinkType.LANDING)
+                bundleOf(RichInboxDeeplinks.PRODUCT_VIRTUALS_PLAY.queryKey to VirtualsDeeplinkType.LANDING)
             )
 
             listOf(
@@ -326,7 +326,7 @@ class InboxViewModel(
                     navigationEvent.o(
                         Triple(
                             WalletState.tipster,
-                            BundleFactory.of(
+                            bundleOf(
                                 "loyaltyId" to uri.getQueryParameter(RichInboxDeeplinks.TIPSTER_CLOSED_GROUP.queryKey)
                             ),
                             null
@@ -394,7 +394,7 @@ class InboxViewModel(
             else -> {
                 // Το scan δεν τερματίζει τον έλεγχο· ακολουθούν το football party ή το path event.
                 if (path.contains(RichInboxDeeplinks.LOYALTY_SCAN.path)) {
-                    val scan = BundleFactory.of("action" to "FIND_WINNINGS_ACTION")
+                    val scan = bundleOf("action" to "FIND_WINNINGS_ACTION")
                     navigationEvent.o(Triple(WalletState.scanner, scan, null))
                 }
                 if (path.contains(RichInboxDeeplinks.FOOTBALL_PARTY.path)) {
@@ -437,7 +437,7 @@ class InboxViewModel(
             deeplink == "allwynstore://lotto_promo" -> navigationEvent.o(
                 Triple(
                     WalletState.lottoPromo,
-                    BundleFactory.of("toolbar_title" to EmptyStateEvent.lottoPromoTitle),
+                    bundleOf("toolbar_title" to EmptyStateEvent.lottoPromoTitle),
                     NavigationExtKt.buildFadeNavOptions()
                 )
             )

@@ -6,6 +6,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.core.os.bundleOf
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
 import gr.dorberen.store.R
 import gr.dorberen.store.domain.betting.play.entity.PlaceBetOptions
 import gr.dorberen.store.domain.findsuccess.entity.TicketProvider
@@ -62,7 +63,6 @@ import unnamed.RefreshUserBalanceUseCase
 import unnamed.SelectionStepper
 import unnamed.SuccessCode
 import unnamed.UpdateLocalBetsUseCase
-import unnamed.ViewModelBase
 import unnamed.WagerEntity
 import unnamed.WagerWinningsUseCase
 import unnamed.formatMillis
@@ -92,7 +92,7 @@ class KinoLiveDrawViewModel(
     private val liveDrawStepToParityUiMapper: ParitySelector,
     private val liveDrawAllStepsToNumberUiMapper: LiveDrawItemMapper,
     private val logEventUseCase: AnalyticCaseUseCase,
-) : ViewModelBase() {
+) : ViewModel() {
 
     /**
      * Set by handleBetResult and handlePlaceBetClick; read later by claim, barcode and placeBet.

@@ -3,7 +3,6 @@ package gr.dorberen.store.ui.lobby
 import kotlinx.coroutines.delay
 import unnamed.ResultOutcome
 import unnamed.StringRes
-import unnamed.ValueTriple
 import unnamed.WalletState
 import unnamed.bundleOf
 
@@ -25,7 +24,7 @@ class CommunicationPrefsSubmitter(private val viewModel: LobbyViewModel) {
         val result = LobbyViewModel.updateCommunicationPrefsUseCase(viewModel).invoke(toSubmit)
         when (result) {
             ResultOutcome.SUCCESS -> LobbyViewModel.navigationEvent(viewModel).setValue(
-                ValueTriple(
+                Triple(
                     WalletState.changeCommunicationResultDialog,
                     bundleOf(
                         "requestKey" to "CHANGE_COMMUNICATION_PREFS_RESULT",

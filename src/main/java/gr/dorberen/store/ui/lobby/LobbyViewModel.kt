@@ -7,6 +7,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavOptions
 import com.salesforce.marketingcloud.sfmcsdk.SFMCSdk
 import com.salesforce.marketingcloud.sfmcsdk.components.events.EventManager
 import gr.dorberen.store.data.loyalty.core.model.RemoteLoyaltyCoreResponse
@@ -111,7 +112,6 @@ import unnamed.MyBetsBottomNavItem
 import unnamed.MyBetsTabClickedEvent
 import unnamed.NavIds
 import unnamed.NavigationEvent
-import unnamed.NavigationOptions
 import unnamed.NewsClickedEvent
 import unnamed.NewsDialogUiModel
 import unnamed.NewsUiItem
@@ -244,8 +244,8 @@ class LobbyViewModel(
     val navigationEvents: LiveData<NavigationEvent> = _navigationEvents
 
     // Paired navigation
-    private val _pairedNavigationEvents = SingleLiveEvent<Triple<Int, Bundle?, NavigationOptions?>>()
-    val pairedNavigationEvents: LiveData<Triple<Int, Bundle?, NavigationOptions?>> = _pairedNavigationEvents
+    private val _pairedNavigationEvents = SingleLiveEvent<Triple<Int, Bundle?, NavOptions?>>()
+    val pairedNavigationEvents: LiveData<Triple<Int, Bundle?, NavOptions?>> = _pairedNavigationEvents
 
     private val _stringEvents = SingleLiveEvent<String>()
     val stringEvents: LiveData<String> = _stringEvents

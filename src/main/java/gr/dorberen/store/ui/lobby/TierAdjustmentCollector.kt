@@ -1,7 +1,6 @@
 package gr.dorberen.store.ui.lobby
 
 import unnamed.LoyaltyTierAdjustment
-import unnamed.ValueTriple
 import unnamed.WalletState
 
 internal class TierAdjustmentCollector(
@@ -11,7 +10,7 @@ internal class TierAdjustmentCollector(
         // A null event does nothing; any non-null event posts tierAdjusted with both other values
         // null.
         event?.let {
-            model.walletStateLiveData.value = ValueTriple(
+            model.walletStateLiveData.value = Triple(
                 WalletState.tierAdjusted,
                 null,
                 null,

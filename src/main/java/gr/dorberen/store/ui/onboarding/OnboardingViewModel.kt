@@ -3,6 +3,7 @@ package gr.dorberen.store.ui.onboarding
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.SavedStateHandle
 import gr.dorberen.store.domain.onboarding.sendotp.entity.OtpType
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import unnamed.AlertDialogProperties
 import unnamed.AnalyticCaseUseCase
@@ -36,8 +37,6 @@ import unnamed.ValidationResult
 import unnamed.ValidationRules
 import unnamed.WelcomeUiState
 import unnamed.CommunicationRoute
-import unnamed.createStateFlow
-
 /**
  * Holds the state for the welcome, number and e-mail, password and communication preference steps.
  * Terms, communication acceptance, consents and channels are kept in savedStateHandle so they
@@ -49,13 +48,13 @@ class OnboardingViewModel(
     private val savedStateHandle: SavedStateHandle,
 ) : BaseViewModel() {
 
-    private val navigationStateMutable = createStateFlow(
+    private val navigationStateMutable = MutableStateFlow(
         WelcomeUiState(
             onButtonToLoginClicked = ::navigationToLogin,
             onButtonToRegisterClicked = ::navigationToRegister,
         )
     )
-    private val registrationStateMutable = createStateFlow(
+    private val registrationStateMutable = MutableStateFlow(
         RegistrationUiState(
             numberTextFieldValue = mutableStateOf(""),
             numberValidation = ::numberValidation,
@@ -69,7 +68,7 @@ class OnboardingViewModel(
             onBackButtonClicked = ::navigateBack,
         )
     )
-    private val passwordStateMutable = createStateFlow(
+    private val passwordStateMutable = MutableStateFlow(
         PasswordUiState(
             passwordTextFieldValue = mutableStateOf(""),
             passwordValidation = ::passwordValidation,
@@ -85,7 +84,7 @@ class OnboardingViewModel(
         )
     )
 
-    private val communicationStateMutable = createStateFlow(
+    private val communicationStateMutable = MutableStateFlow(
         CommunicationPrefsUiState(
             termsAreAccepted = savedStateFlow(
                 savedStateHandle = savedStateHandle,
@@ -114,7 +113,7 @@ class OnboardingViewModel(
      * Every channel and consent starts off. Each one is restored from its own savedStateHandle
      * key, and its setter must write back to that same key.
      */
-    private val channelsStateMutable = createStateFlow(
+    private val channelsStateMutable = MutableStateFlow(
         CommunicationPrefs(
             commercialGroupsEnabled = savedStateFlow(
                 savedStateHandle = savedStateHandle,
@@ -165,7 +164,7 @@ class OnboardingViewModel(
      * Navigation, dialogs and the bottom sheet are all driven by writing into this one
      * side-effects holder.
      */
-    private val routeStateMutable = createStateFlow(OnboardingSideEffects())
+    private val routeStateMutable = MutableStateFlow(OnboardingSideEffects())
 
     val navigationState = navigationStateMutable.asStateFlow()
     val registrationState = registrationStateMutable.asStateFlow()

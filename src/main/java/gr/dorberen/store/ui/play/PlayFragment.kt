@@ -26,7 +26,6 @@ import unnamed.ThemeMode
 import unnamed.StoreTheme
 import unnamed.StoreToolbar
 import unnamed.ToolbarUiState
-import unnamed.ValueTriple
 import unnamed.buildFadeNavOptions
 import unnamed.gameDrawItem
 import unnamed.navigateIfNotCurrent
@@ -175,13 +174,13 @@ class PlayFragment : BaseFragment<FragmentPlayBinding>(), EmailFlowListener {
     }
     
     private fun navigateToHome() {
-        navigate(ValueTriple(R.id.action_nav_kino_drawer,null,null))
+        navigate(Triple(R.id.action_nav_kino_drawer,null,null))
     }
     
     private fun navigateToTopUp() {
         // Marks the top-up as started from the kino lobby, under the topUpOriginUiType key.
         navigate(
-            ValueTriple(
+            Triple(
                 R.id.action_nav_top_up, bundleOf(
                     "topUpOriginUiType" to TopUpOriginUiType.KINO_LOBBY
                 ),null
@@ -189,14 +188,14 @@ class PlayFragment : BaseFragment<FragmentPlayBinding>(), EmailFlowListener {
         )
     }
     private fun navigateToSection() {
-        navigate(ValueTriple(R.id.action_nav_kino_winnings, null,null))
+        navigate(Triple(R.id.action_nav_kino_winnings, null,null))
     }
 
     /**
-     * ValueTriple holds destination id, arguments and nav options, in that order, for the outer
+     * Triple holds destination id, arguments and nav options, in that order, for the outer
      * controller.
      */
-    private fun navigate(navigationTriple: ValueTriple<Int, Bundle?, NavOptions?>) {
+    private fun navigate(navigationTriple: Triple<Int, Bundle?, NavOptions?>) {
         findNavController().navigateToIdSafely(navigationTriple.first,navigationTriple.second,navigationTriple.third)
     }
 }

@@ -5,6 +5,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavDirections
+import androidx.navigation.NavOptions
 import gr.dorberen.store.data.powerspin.model.PowerspinBet
 import gr.dorberen.store.domain.betting.play.entity.PlaceBetOptions
 import gr.dorberen.store.domain.findsuccess.entity.TicketProvider
@@ -29,7 +30,6 @@ import unnamed.GetLatestBetsUseCase
 import unnamed.GetLoyaltyVouchersUseCase
 import unnamed.GetMissingBetsCountUseCase
 import unnamed.LoyaltyDrawWinnersRoute
-import unnamed.NavigationOptions
 import unnamed.OperationResult2
 import unnamed.PlaceBetUseCase
 import unnamed.PlayerInfoBroadcast
@@ -95,8 +95,8 @@ class PowerspinLobbyViewModel(
     private val _navDirection = PrimitiveSerializer<NavDirections?>()
     val navDirectionData: LiveData<NavDirections?> get() = _navDirection
 
-    private val _navigationRequest = PrimitiveSerializer<Triple<Int, Bundle?, NavigationOptions?>>()
-    val navigationRequestData: LiveData<Triple<Int, Bundle?, NavigationOptions?>> get() = _navigationRequest
+    private val _navigationRequest = PrimitiveSerializer<Triple<Int, Bundle?, NavOptions?>>()
+    val navigationRequestData: LiveData<Triple<Int, Bundle?, NavOptions?>> get() = _navigationRequest
 
     private val _winnersState = StateLiveData<List<WinnerUiModel>>()
     val winnersStateData: LiveData<List<WinnerUiModel>> get() = _winnersState

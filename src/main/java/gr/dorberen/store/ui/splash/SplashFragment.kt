@@ -13,7 +13,7 @@ import unnamed.ThemeMode
 import unnamed.ScaffoldHost
 import unnamed.R
 import gr.dorberen.store.ui.splash.SplashScreenContent
-import unnamed.navigateTo
+import unnamed.navigateToAction
 import unnamed.requestPermissions
 import unnamed.showCloneDialog
 
@@ -123,6 +123,6 @@ class SplashFragment(): BaseFragment<FragmentSplashBinding>() {
     }
 
     private fun navigate(directions: NavDirections) {
-        findNavController().navigateTo(directions)
+        findNavController().navigateToAction(directions)
     }
 }

@@ -13,7 +13,6 @@ import unnamed.TrackersFragmentDirections
 import unnamed.TrackersUiState
 import unnamed.asReadOnly
 import unnamed.createBundle
-import unnamed.createStateFlow
 import unnamed.launchWithProgress
 import unnamed.pairOf
 

@@ -1,5 +1,6 @@
 package gr.dorberen.store.ui.wallet
 
+import androidx.core.os.bundleOf
 import androidx.navigation.NavController
 import android.content.DialogInterface
 import android.os.Bundle
@@ -7,7 +8,6 @@ import android.view.View
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import unnamed.BindingBottomSheetDialogFragment
-import unnamed.BundleFactory
 import unnamed.DestinationIds
 import unnamed.FragmentResults
 import unnamed.FragmentWalletBinding
@@ -39,7 +39,7 @@ class BaseWalletDialogFragment : BindingBottomSheetDialogFragment<FragmentWallet
 
     override fun onDismiss(dialog: DialogInterface) {
         // Sent on every dismissal with an empty bundle.
-        FragmentResults.notify(this, "ON_BASE_WALLET_DIALOG_DISMISSED", BundleFactory.create())
+        FragmentResults.notify(this, "ON_BASE_WALLET_DIALOG_DISMISSED", bundleOf())
         super.onDismiss(dialog)
     }
 

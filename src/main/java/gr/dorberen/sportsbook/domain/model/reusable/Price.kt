@@ -1,8 +1,8 @@
 package gr.dorberen.sportsbook.domain.model.reusable
 
 import com.squareup.moshi.JsonClass
-import unnamed.createStateFlow
 import kotlin.jvm.Transient
+import kotlinx.coroutines.flow.MutableStateFlow
 
 @JsonClass(generateAdapter = true)
 data class Price(
@@ -22,5 +22,5 @@ data class Price(
      * update this flow.
      */
     @Transient
-    val decimalFlow = createStateFlow(decimal)
+    val decimalFlow = MutableStateFlow(decimal)
 }

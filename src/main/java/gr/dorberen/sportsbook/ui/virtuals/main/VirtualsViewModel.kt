@@ -1,5 +1,6 @@
 package gr.dorberen.sportsbook.ui.virtuals.main
 
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.collections.immutable.toPersistentList
 import kotlinx.coroutines.Job
@@ -21,7 +22,7 @@ import unnamed.EventMapper
 import unnamed.EventSorter
 import unnamed.FooterStateHolder
 import unnamed.LanguageSettings
-import unnamed.LoadState2
+import unnamed.LoadingState
 import unnamed.MenuRepository
 import unnamed.SectionConfig
 import unnamed.StringConstants
@@ -30,7 +31,6 @@ import unnamed.VirtualSectionType
 import unnamed.VirtualsItemMapper
 import unnamed.VirtualsMainUiEvent
 import unnamed.VirtualsMainUiState
-import unnamed.ViewModelBase
 import unnamed.getSportsCount
 import unnamed.updateVisibility
 
@@ -45,7 +45,7 @@ class VirtualsViewModel(
     private val resourceRepository: AppSettings,
     private val azMenuModelManager: MenuRepository,
     private val baseEventSubscriber: EventMapper,
-) : ViewModelBase() {
+) : ViewModel() {
     /**
      * The section list is built synchronously from the assets config. onEvent is passed in so the
      * UI can dispatch events back to this model.
@@ -174,12 +174,12 @@ class VirtualsViewModel(
 
     private fun initVirtualEvents() {
         viewModelScope.launch {
-            uiState.value.loadingState.value = LoadState2.Loading
+            uiState.value.loadingState.value = LoadingState.Loading
             // Drop earlier jobs and subscriptions before loading, so a repeated init does not
             // subscribe twice.
             resubscribeAllSections()
             fetchVirtualEvents()
-            uiState.value.loadingState.value = LoadState2.Idle
+            uiState.value.loadingState.value = LoadingState.Idle
         }
     }
 

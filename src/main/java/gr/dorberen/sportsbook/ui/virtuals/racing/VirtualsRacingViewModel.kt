@@ -20,7 +20,7 @@ import unnamed.BetLimits
 import unnamed.BettingApi
 import unnamed.CastOutcome
 import unnamed.CatchZoneModel
-import unnamed.Chip
+import unnamed.ChipModel
 import unnamed.ConsecutiveIntentType
 import unnamed.ConsecutiveState
 import unnamed.EventCardMapper
@@ -74,7 +74,7 @@ class VirtualsRacingViewModel(
     private val racingMarket: VirtualSport? =
         azMenuModelManager.getAssetsConfig().getVirtualSports().firstOrNull { it.eventCode == "RACING" }
 
-    private val mainChips: ImmutableList<Chip> = virtualDomainModelToChipModelMapper.mapChips(
+    private val mainChips: ImmutableList<ChipModel> = virtualDomainModelToChipModelMapper.mapChips(
         azMenuModelManager.getAssetsConfig().getVirtualSports(),
         resourceRepository.getString(StringResources.RACING),
     ).toImmutableList()
@@ -190,7 +190,7 @@ class VirtualsRacingViewModel(
 
                         val marketChips = virtualRacingMarketsToChipModelMapper.map(markets)
                         uiState.value.marketChips.value = marketChips
-                        uiState.value.selectedMarketChip.value = marketChips.firstOrNull() ?: Chip()
+                        uiState.value.selectedMarketChip.value = marketChips.firstOrNull() ?: ChipModel()
                         uiState.value.selectedMarket.value = markets.firstOrNull()
                         uiState.value.consecutiveModel.value = buildConsecutiveState(event)
                         uiState.value.catchZone.value = eventModelToCatchZoneModelMapper.map(event)
@@ -355,7 +355,7 @@ class VirtualsRacingViewModel(
         if (uiState.value.selectedEvent.value.id == eventId) return
 
         // An unknown id leaves an empty chip. resetEventState then falls back to the first event.
-        uiState.value.selectedEvent.value = uiState.value.events.value.firstOrNull { it.id == eventId } ?: Chip()
+        uiState.value.selectedEvent.value = uiState.value.events.value.firstOrNull { it.id == eventId } ?: ChipModel()
         resetEventState()
     }
 
@@ -371,7 +371,7 @@ class VirtualsRacingViewModel(
             }
 
             uiState.value.selectedMarketChip.value =
-                uiState.value.marketChips.value.firstOrNull { it.id == event.marketId } ?: Chip()
+                uiState.value.marketChips.value.firstOrNull { it.id == event.marketId } ?: ChipModel()
             uiState.value.selectedMarket.value =
                 uiState.value.eventDetails.value?.markets?.value?.firstOrNull { it.id == event.marketId }
         }
@@ -418,7 +418,7 @@ class VirtualsRacingViewModel(
             uiState.value.eventDetails.value = null
             uiState.value.racingEventType.value = null
             uiState.value.marketChips.value = persistentListOf()
-            uiState.value.selectedMarketChip.value = Chip()
+            uiState.value.selectedMarketChip.value = ChipModel()
             uiState.value.selectedMarket.value = null
             uiState.value.consecutiveModel.value = null
             uiState.value.catchZone.value = CatchZoneModel()
@@ -488,9 +488,9 @@ class VirtualsRacingViewModel(
             uiState.value.selectedEvent.value = if (uiState.value.selectedEvent.value.id.isEmpty()) {
                 uiState.value.events.value.firstOrNull { it.id == getEventId() }
                     ?: uiState.value.events.value.firstOrNull()
-                    ?: Chip()
+                    ?: ChipModel()
             } else {
-                uiState.value.events.value.firstOrNull() ?: Chip()
+                uiState.value.events.value.firstOrNull() ?: ChipModel()
             }
             resetEventState()
         }

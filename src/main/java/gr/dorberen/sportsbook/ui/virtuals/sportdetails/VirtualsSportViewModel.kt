@@ -2,10 +2,10 @@ package gr.dorberen.sportsbook.ui.virtuals.sportdetails
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import unnamed.AzMenuModelManager
 import unnamed.BettingApi
-import unnamed.CompareAndSetValue
 import unnamed.Event3
 import unnamed.EventChange2
 import unnamed.EventMapper
@@ -24,7 +24,6 @@ import unnamed.VirtualsSportDetailsUiEvent
 import unnamed.VirtualDomainChipMapper
 import unnamed.VirtualSport
 import unnamed.asStateFlow
-import unnamed.createStateFlow
 import unnamed.toPersistentList
 
 class VirtualsSportViewModel(
@@ -50,7 +49,7 @@ class VirtualsSportViewModel(
      */
     private var sportName: String = ""
 
-    private val uiState: CompareAndSetValue<UiState> = createStateFlow(
+    private val uiState: MutableStateFlow<UiState> = MutableStateFlow(
         initialValue = run {
             UiState(
                 appFooter = appFooterManager.footerModelState, onEvent = this::onEvent

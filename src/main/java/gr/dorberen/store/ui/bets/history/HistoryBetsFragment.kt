@@ -22,7 +22,7 @@ import unnamed.BindingFragment
 import unnamed.HistoryBetItem
 import unnamed.RecyclerViewBinding
 import unnamed.launch
-import unnamed.navigateTo
+import unnamed.navigateToId
 import unnamed.showAlertDialog
 
 class HistoryBetsFragment : BaseFragment<RecyclerViewBinding>() {
@@ -150,7 +150,7 @@ class HistoryBetsFragment : BaseFragment<RecyclerViewBinding>() {
 
     private fun showDialog(pair: Pair<Int, Bundle>) {
         // Does nothing when there is no parent fragment.
-        parentFragment?.findNavController()?.navigateTo(pair.first, pair.second)
+        parentFragment?.findNavController()?.navigateToId(pair.first, pair.second)
     }
 
     private fun onKinoBetSelected(kinoBet: KinoBet) {

@@ -2,6 +2,7 @@ package gr.dorberen.store.ui.bottomsheet.bet
 
 import android.os.Bundle
 import androidx.lifecycle.LiveData
+import androidx.navigation.NavOptions
 import gr.dorberen.store.domain.betting.play.entity.PlaceBetOptions
 import gr.dorberen.store.domain.betting.play.entity.PlaceBetVoucherSelection
 import gr.dorberen.store.domain.game.OpapGame
@@ -16,12 +17,10 @@ import unnamed.GetCachedLoyaltyVouchersByGameUseCase
 import unnamed.LogScreenClassUseCase
 import unnamed.LoyaltyVoucherUiItem
 import unnamed.NavigationIds
-import unnamed.NavigationOptions
 import unnamed.PlaceBetUiMapper
 import unnamed.PlaceBetUiModel
 import unnamed.StringRes
 import unnamed.TrackedLiveData
-import unnamed.ValueTriple
 import unnamed.fadeNavOptions
 
 class PlaceBetViewModel(
@@ -37,8 +36,8 @@ class PlaceBetViewModel(
     var betAmount: Float = 0f
     private var checked: Boolean = false
 
-    private val navigationEvent = TrackedLiveData<ValueTriple<Int, Bundle?, NavigationOptions>>()
-    val navigation: LiveData<ValueTriple<Int, Bundle?, NavigationOptions>> = navigationEvent
+    private val navigationEvent = TrackedLiveData<Triple<Int, Bundle?, NavOptions>>()
+    val navigation: LiveData<Triple<Int, Bundle?, NavOptions>> = navigationEvent
 
     private val dismissEvent = TrackedLiveData<Unit>()
     val dismiss: LiveData<Unit> = dismissEvent
@@ -140,7 +139,7 @@ class PlaceBetViewModel(
     }
 
     fun onNavigationRequested() {
-        navigationEvent.value = ValueTriple(
+        navigationEvent.value = Triple(
             firstValue = NavigationIds.navigation_promos,
             secondValue = null,
             thirdValue = fadeNavOptions()

@@ -69,7 +69,7 @@ class SuccessfulBetActionDialogViewModel(
         // Side effects are sent by writing into flows held inside the current
         // SuccessfulBetSideEffects. The outer dialogState value is never replaced, so observers
         // must collect those inner flows.
-        mutableDialogState.value.navigate.state.value = NavigationEvent.Close
+        mutableDialogState.value.navigate.state.value = NavigationEvent.None
     }
 
     private fun copyQrCode(qrCode: String) {

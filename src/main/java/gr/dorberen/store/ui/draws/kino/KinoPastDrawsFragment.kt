@@ -22,7 +22,6 @@ import unnamed.ToolbarUiState
 import unnamed.DrawsToolbar
 import unnamed.DrawsContent
 import unnamed.FragmentKinoPastDrawsBinding
-import unnamed.ValueTriple
 import unnamed.gameDrawItem
 import unnamed.screenInsetsPadding
 import unnamed.stringExternResource
@@ -87,10 +86,10 @@ class KinoPastDrawsFragment : BaseFragment<FragmentKinoPastDrawsBinding>() {
                             title = stringExternResource(StringRes.pastDrawsTitle),
                             uiState = toolbarState,
                             onBack = { findNavController().navigateUp() },
-                            onResults = { navigateWithArgs(ValueTriple(WalletState.resultsDestination, null, null)) },
+                            onResults = { navigateWithArgs(Triple(WalletState.resultsDestination, null, null)) },
                             onTopUp = {
                                 val args = bundleOf("topUpOriginUiType" to TopUpOriginUiType.KINO_LOBBY)
-                                navigateWithArgs(ValueTriple(WalletState.topUpDestination, args, null))
+                                navigateWithArgs(Triple(WalletState.topUpDestination, args, null))
                             },
                         )
 
@@ -100,7 +99,7 @@ class KinoPastDrawsFragment : BaseFragment<FragmentKinoPastDrawsBinding>() {
                             titleState = kinoState.titleState,
                             subtitleState = kinoState.subtitleState,
                             amountState = kinoState.amountState,
-                            onClick = { navigateWithArgs(ValueTriple(WalletState.detailsDestination, null, null)) }
+                            onClick = { navigateWithArgs(Triple(WalletState.detailsDestination, null, null)) }
                         )
 
                         DrawsContent(drawsViewModel)
@@ -123,7 +122,7 @@ class KinoPastDrawsFragment : BaseFragment<FragmentKinoPastDrawsBinding>() {
      * Destination id, optional arguments and optional nav options, in that order; null passes
      * none.
      */
-    private fun navigateWithArgs(triple: ValueTriple<Int, Bundle?, NavOptions?>) {
+    private fun navigateWithArgs(triple: Triple<Int, Bundle?, NavOptions?>) {
         findNavController().navigate(triple.first, triple.second, triple.third)
     }
 }

@@ -17,7 +17,6 @@ import unnamed.GetPastDrawUseCase
 import unnamed.LobbySetupBroadcast
 import unnamed.StateLiveData
 import unnamed.TrackedLiveData
-import unnamed.ValueTriple
 import unnamed.delayFor
 
 class LatestDrawsViewModel(
@@ -27,8 +26,8 @@ class LatestDrawsViewModel(
     savedStateHandle: SavedStateHandle
 ) : BaseViewModel() {
 
-    private val mutableDialog = TrackedLiveData<ValueTriple<Int, Bundle, DestinationOptions>>()
-    val dialog: LiveData<ValueTriple<Int, Bundle, DestinationOptions>> = mutableDialog
+    private val mutableDialog = TrackedLiveData<Triple<Int, Bundle, DestinationOptions>>()
+    val dialog: LiveData<Triple<Int, Bundle, DestinationOptions>> = mutableDialog
 
     private val mutableToast = TrackedLiveData<NavDirections>()
     val toast: LiveData<NavDirections> = mutableToast

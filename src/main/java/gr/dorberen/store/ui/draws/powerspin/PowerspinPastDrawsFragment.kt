@@ -27,7 +27,6 @@ import unnamed.R
 import unnamed.StoreTheme
 import unnamed.ThemeMode
 import unnamed.ToolbarStoreState
-import unnamed.ValueTriple
 import unnamed.gameDrawItem
 import unnamed.navigateSafely
 import unnamed.navigateToIdSafely
@@ -51,7 +50,7 @@ class PowerspinPastDrawsFragment : BaseFragment<FragmentPowerspinPastDrawsBindin
      * The triple carries the destination id, optional arguments and optional navigation options,
      * in that order.
      */
-    private fun navigateWithTriple(navigationTriple: ValueTriple<Int, Bundle?, NavOptions?>) =
+    private fun navigateWithTriple(navigationTriple: Triple<Int, Bundle?, NavOptions?>) =
         findNavController().navigateToIdSafely(
             navigationTriple.first,
             navigationTriple.second,
@@ -82,7 +81,7 @@ class PowerspinPastDrawsFragment : BaseFragment<FragmentPowerspinPastDrawsBindin
                             onBackButtonClickListener = { findNavController().navigateUp() },
                             onHistoryIconClickListener = {
                                 navigateWithTriple(
-                                    ValueTriple(
+                                    Triple(
                                         first = R.id.powerspin_history,
                                         second = null,
                                         third = null
@@ -91,7 +90,7 @@ class PowerspinPastDrawsFragment : BaseFragment<FragmentPowerspinPastDrawsBindin
                             },
                             onWalletIconClickListener = {
                                 navigateWithTriple(
-                                    ValueTriple(
+                                    Triple(
                                         first = R.id.wallet_top_up,
                                         second = bundleOf(
                                             "topUpOriginUiType" to
@@ -112,7 +111,7 @@ class PowerspinPastDrawsFragment : BaseFragment<FragmentPowerspinPastDrawsBindin
                             onItemClick = {
 
                                 navigateWithTriple(
-                                    ValueTriple(
+                                    Triple(
                                         first = R.id.powerspin_winnings,
                                         second = null,
                                         third = null

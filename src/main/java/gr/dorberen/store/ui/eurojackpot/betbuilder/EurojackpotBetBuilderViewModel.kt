@@ -2,6 +2,7 @@ package gr.dorberen.store.ui.eurojackpot.betbuilder
 
 import gr.dorberen.store.domain.betting.play.entity.EurojackpotSystem
 import gr.dorberen.store.domain.eurojackpot.entity.EurojackpotColumn
+import kotlinx.coroutines.flow.MutableStateFlow
 import unnamed.AddColumnEvent
 import unnamed.AnalyticCaseUseCase
 import unnamed.BaseViewModel
@@ -27,7 +28,6 @@ import unnamed.ToggleItem
 import unnamed.ToggleItem2
 import unnamed.ToggleWithPicker
 import unnamed.asStateFlow
-import unnamed.createStateFlow
 import unnamed.formatEuroPrefixDouble
 import unnamed.formatIntegerMinDigits
 import unnamed.stateOf
@@ -49,7 +49,7 @@ class EurojackpotBetBuilderViewModel(
     }
     private val systemBoards = systemBoardFactory.create(SystemBoardType.EUROJACKPOT_SYSTEMS).items()
 
-    private val state = createStateFlow(
+    private val state = MutableStateFlow(
         EurojackpotBetBuilderUiState(
             systemSelection = stateOf(EurojackpotSystem.NoEurojackpotSystem.selections.toString()),
             systemVisibility = stateOf(false),

@@ -11,7 +11,7 @@ import unnamed.AppTheme
 import unnamed.BaseBindingFragment
 import unnamed.FragmentFreeGameTermsBinding
 import unnamed.FreeGameTermsScreen
-import unnamed.navigateTo
+import unnamed.navigateToAction
 
 class FreeGameTermsFragment :
     BaseBindingFragment<FragmentFreeGameTermsBinding>() {
@@ -26,7 +26,7 @@ class FreeGameTermsFragment :
         FragmentFreeGameTermsBinding.inflate(layoutInflater)
 
     private fun navigate(directions: NavDirections) {
-        findNavController().navigateTo(directions)
+        findNavController().navigateToAction(directions)
     }
 
     private fun popBackStack() {

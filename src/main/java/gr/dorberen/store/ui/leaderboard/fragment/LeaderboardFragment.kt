@@ -12,7 +12,7 @@ import unnamed.LeaderboardScreen
 import unnamed.NavIds
 import unnamed.StringIds
 import unnamed.callNumber
-import unnamed.navigateTo
+import unnamed.navigateToId
 import unnamed.showMessage
 
 class LeaderboardFragment : BaseFragment<LeaderboardBinding>() {
@@ -58,7 +58,7 @@ class LeaderboardFragment : BaseFragment<LeaderboardBinding>() {
         // The resource string is appended to a fixed prefix, so it holds only the part after it;
         // the result reaches the share destination under the key "text".
         val url = getString(stringRes)
-        findNavController().navigateTo(
+        findNavController().navigateToId(
             NavIds.shareDestination,
             bundleOf("text" to "https://rewards.example" + url)
         )

@@ -16,7 +16,7 @@ import unnamed.LoyaltyLobbyFragmentArgs
 import unnamed.LoyaltyLobbyScreen
 import unnamed.OpapGamesTheme
 import unnamed.R
-import unnamed.navigateTo
+import unnamed.navigateToAction
 import unnamed.navigateToId
 
 class LoyaltyLobbyFragment : BaseBindingUserVisibleFragment<FragmentLoyaltyLobbyBinding>() {
@@ -60,13 +60,13 @@ class LoyaltyLobbyFragment : BaseBindingUserVisibleFragment<FragmentLoyaltyLobby
         // Only these three section values redirect from the lobby to a sub-screen; any other value
         // leaves the lobby as the visible screen.
         when (navArgs.section) {
-            "history" -> findNavController().navigateTo(
+            "history" -> findNavController().navigateToAction(
                 LoyaltyLobbyFragmentDirections.actionLoyaltyLobbyToLoyaltyPrizes()
             )
-            "about" -> findNavController().navigateTo(
+            "about" -> findNavController().navigateToAction(
                 LoyaltyLobbyFragmentDirections.actionLoyaltyLobbyToAboutLoyalty()
             )
-            "draws" -> findNavController().navigateTo(
+            "draws" -> findNavController().navigateToAction(
                 LoyaltyLobbyFragmentDirections.actionLoyaltyLobbyToLoyaltyDraw()
             )
         }
@@ -134,7 +134,7 @@ class LoyaltyLobbyFragment : BaseBindingUserVisibleFragment<FragmentLoyaltyLobby
     }
 
     private fun navigateUI(directions: NavDirections) {
-        findNavController().navigateTo(directions)
+        findNavController().navigateToAction(directions)
     }
 
 }

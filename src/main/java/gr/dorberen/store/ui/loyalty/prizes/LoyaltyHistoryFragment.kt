@@ -18,7 +18,7 @@ import unnamed.FragmentLoyaltyHistoryBinding
 import unnamed.LoyaltyHistory
 import unnamed.MassifTheme
 import unnamed.PullRefreshIndicator
-import unnamed.navigateTo
+import unnamed.navigateToAction
 import unnamed.pullRefresh
 import unnamed.rememberPullRefreshState
 
@@ -71,7 +71,7 @@ class LoyaltyHistoryFragment : BaseFragment<FragmentLoyaltyHistoryBinding>() {
     }
 
     private fun navigate(screen: NavDirections) {
-        findNavController().navigateTo(screen)
+        findNavController().navigateToAction(screen)
     }
 
     private fun observeNavigation() {

@@ -10,7 +10,7 @@ import unnamed.LoyaltyWelcomeScreen
 import unnamed.R
 import unnamed.SharedState
 import unnamed.checkParentalGraphsAndNavigate
-import unnamed.navigateTo
+import unnamed.navigateToId
 import unnamed.observeAsState
 
 class LoyaltyRegistrationDialogFragment :
@@ -58,13 +58,13 @@ class LoyaltyRegistrationDialogFragment :
     }
 
     private fun showDialog(dialog: Pair<Int, Bundle?>) {
-        findNavController().navigateTo(dialog.first, dialog.second)
+        findNavController().navigateToId(dialog.first, dialog.second)
     }
 
     private fun navigateToLoyaltyRegistrationSuccess(@Suppress("UNUSED_PARAMETER") unit: Unit) {
         checkParentalGraphsAndNavigate(R.id.loyalty_registration_success) {
             c0()
-            navigateTo(R.id.parental_destination)
+            navigateToId(R.id.parental_destination)
         }
         // Runs outside the block, so the dialog is dismissed whether or not that navigation
         // happens.

@@ -73,7 +73,7 @@ class FunWheelFragment : BaseFragment<FragmentFunWheelBinding>() {
     }
 
     private fun navigate(resId: Int) {
-        NavigationUtils.navigateTo(findNavController(), resId, null, null)
+        findNavController().navigateToId(resId, null, null)
     }
 
 

@@ -4,12 +4,12 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
+import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import unnamed.AppTheme
 import unnamed.BaseFragment
 import unnamed.ChangeCommunicationPrefsScreen
 import unnamed.FragmentChangeCommunicationPrefsBinding
-import unnamed.NavigationOptions
 import unnamed.StringRes
 import unnamed.ThemeMode
 import unnamed.getStatusBarHeight
@@ -28,7 +28,7 @@ class ChangeCommunicationPrefsFragment : BaseFragment<FragmentChangeCommunicatio
     override val statusBarType: ThemeMode
         get() = ThemeMode.LIGHT
 
-    private fun navigateUI(navigationTriple: Triple<Int, Bundle?, NavigationOptions?>) {
+    private fun navigateUI(navigationTriple: Triple<Int, Bundle?, NavOptions?>) {
         findNavController().navigateToIdSafely(
             navigationTriple.first,
             navigationTriple.second,

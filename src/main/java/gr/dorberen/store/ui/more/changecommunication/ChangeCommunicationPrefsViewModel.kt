@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.navigation.NavOptions
 import gr.dorberen.store.domain.more.changecommunication.entity.CommunicationPref
 import gr.dorberen.store.domain.onboarding.communication.entity.CommunicationChannel
 import kotlinx.coroutines.delay
@@ -21,12 +22,10 @@ import unnamed.LobbySetupBroadcast
 import unnamed.LobbyState
 import unnamed.LogSalesforceEventUseCase
 import unnamed.LoyaltyConsentOptOut
-import unnamed.NavigationOptions
 import unnamed.ResourceIds
 import unnamed.ResultOutcome
 import unnamed.SwitchState
 import unnamed.TrackedLiveData
-import unnamed.ValueTriple
 import unnamed.WalletState
 import unnamed.toOnOffString
 
@@ -48,8 +47,8 @@ class ChangeCommunicationPrefsViewModel(
     private var communicationPreferences: CommunicationPreferencesUiItem = CommunicationPreferencesUiItem()
     private var initialCommunicationPreferenceChecksum = 0
 
-    private val _navigationEvents = TrackedLiveData<ValueTriple<Int, Bundle, NavigationOptions?>>()
-    val navigationEvents: LiveData<ValueTriple<Int, Bundle, NavigationOptions?>> = _navigationEvents
+    private val _navigationEvents = TrackedLiveData<Triple<Int, Bundle, NavOptions?>>()
+    val navigationEvents: LiveData<Triple<Int, Bundle, NavOptions?>> = _navigationEvents
 
     private val _successDialogEvents = TrackedLiveData<Unit>()
     val successDialogEvents: LiveData<Unit> = _successDialogEvents
@@ -235,7 +234,7 @@ class ChangeCommunicationPrefsViewModel(
                 }
             }
             when (changeCommunicationPrefsUseCase(preferences)) {
-                ResultOutcome.SUCCESS -> _navigationEvents.value = ValueTriple(
+                ResultOutcome.SUCCESS -> _navigationEvents.value = Triple(
                     WalletState.successDialog,
                     bundleOf(
                         "requestKey" to "CHANGE_COMMUNICATION_PREFS_RESULT",

@@ -5,16 +5,16 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
+import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import unnamed.BaseFragment
 import unnamed.FragmentChangePasswordBinding
-import unnamed.NavigationOptions
 import unnamed.R
 import unnamed.ThemeMode
 import unnamed.getStatusBarHeight
 import unnamed.hideKeyboard
 import unnamed.navOptionsNavigate
-import unnamed.navigateTo
+import unnamed.navigateToId
 import unnamed.showAlertDialog
 import unnamed.validatePassword
 import unnamed.validatePasswordConfirmation
@@ -107,7 +107,7 @@ class ChangePasswordFragment : BaseFragment<FragmentChangePasswordBinding>() {
             }
         }
         binding.forgotPassword.setOnClickListener {
-            findNavController().navigateTo(
+            findNavController().navigateToId(
                 R.id.forgotPasswordInfoFragment,
                 bundleOf(
                     "headerRes" to R.string.forgot_password_header,
@@ -148,7 +148,7 @@ class ChangePasswordFragment : BaseFragment<FragmentChangePasswordBinding>() {
      * The triple holds the destination id, then optional arguments, then optional navigation
      * options.
      */
-    private fun navigateUI(triple: Triple<Int, Bundle?, NavigationOptions?>) {
+    private fun navigateUI(triple: Triple<Int, Bundle?, NavOptions?>) {
         findNavController().navOptionsNavigate(
             triple.first,
             triple.second,

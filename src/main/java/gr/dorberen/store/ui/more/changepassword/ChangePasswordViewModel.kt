@@ -3,12 +3,12 @@ package gr.dorberen.store.ui.more.changepassword
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.lifecycle.LiveData
+import androidx.navigation.NavOptions
 import kotlinx.coroutines.delay
 import unnamed.BaseViewModel
 import unnamed.ChangePasswordResult
 import unnamed.ChangePasswordUseCase
 import unnamed.IdResources
-import unnamed.NavigationOptions
 import unnamed.SingleLiveEvent
 import unnamed.StringResources
 
@@ -23,8 +23,8 @@ class ChangePasswordViewModel(
     /**
      * Carries the destination action id, its argument bundle and optional navigation options.
      */
-    private val mutableNavigation = SingleLiveEvent<Triple<Int, Bundle, NavigationOptions?>>()
-    val navigation: LiveData<Triple<Int, Bundle, NavigationOptions?>> = mutableNavigation
+    private val mutableNavigation = SingleLiveEvent<Triple<Int, Bundle, NavOptions?>>()
+    val navigation: LiveData<Triple<Int, Bundle, NavOptions?>> = mutableNavigation
 
     private val mutableDismissEvent = SingleLiveEvent<Unit>()
     val dismissEvent: LiveData<Unit> = mutableDismissEvent

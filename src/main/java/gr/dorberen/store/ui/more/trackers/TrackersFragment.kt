@@ -11,16 +11,16 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 import unnamed.BaseFragment
 import unnamed.DimenResources
 import unnamed.DrawableResources
 import unnamed.FragmentTrackersBinding
-import unnamed.NavigationDestination
 import unnamed.ThemeMode
 import unnamed.StringResources
 import unnamed.ViewUtils
-import unnamed.navigateTo
+import unnamed.navigateToAction
 import unnamed.statusBarHeight
 
 class TrackersFragment : BaseFragment<FragmentTrackersBinding>() {
@@ -77,8 +77,8 @@ class TrackersFragment : BaseFragment<FragmentTrackersBinding>() {
         viewModel.navigationEvents().observe(viewLifecycleOwner) { navDirections -> navigate(navDirections) }
     }
 
-    private fun navigate(directions: NavigationDestination) {
-        findNavController().navigateTo(directions)
+    private fun navigate(directions: NavDirections) {
+        findNavController().navigateToAction(directions)
     }
 
     private fun setupListeners() {

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.core.os.bundleOf
+import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navGraphViewModels
 import gr.dorberen.store.ui.onboarding.OnboardingViewModel
@@ -12,7 +13,6 @@ import unnamed.BackClicked
 import unnamed.BaseOnboardingFragment
 import unnamed.ContinueClicked
 import unnamed.CredentialsBinding
-import unnamed.NavigationDestination
 import unnamed.R
 import unnamed.ScreenViewed
 import unnamed.ThemeMode
@@ -88,11 +88,11 @@ class CredentialsFragment : BaseOnboardingFragment<CredentialsBinding>() {
         viewModel.customValueEvents.observe(viewLifecycleOwner, ::showCustomValue)
     }
 
-    private fun onNavigateRequested(destination: NavigationDestination) {
+    private fun onNavigateRequested(destination: NavDirections) {
         animateOut { navigateTo(destination) }
     }
 
-    private fun navigateTo(destination: NavigationDestination) {
+    private fun navigateTo(destination: NavDirections) {
         findNavController().navigateSafely(destination)
     }
 

@@ -1,13 +1,13 @@
 package gr.dorberen.store.ui.onboarding.enterotp
 
 import androidx.lifecycle.LiveData
+import androidx.navigation.NavDirections
 import gr.dorberen.store.domain.onboarding.sendotp.entity.OtpType
 import unnamed.AnalyticCaseUseCase
 import unnamed.AppStrings
 import unnamed.BaseViewModel
 import unnamed.IntervalTimer
 import unnamed.MutableLiveValue
-import unnamed.NavigationDestination
 import unnamed.OtpSubmittedEvent
 import unnamed.OtpTypeSelectedEvent
 import unnamed.OtpVerifiedEvent
@@ -38,8 +38,8 @@ class EnterOtpViewModel(
     private val mutableTitleResId = MutableLiveValue<Int>()
     val titleResId: LiveData<Int> = mutableTitleResId
 
-    private val mutableNavigationEvent = MutableLiveValue<NavigationDestination>()
-    val navigationEvent: LiveData<NavigationDestination> = mutableNavigationEvent
+    private val mutableNavigationEvent = MutableLiveValue<NavDirections>()
+    val navigationEvent: LiveData<NavDirections> = mutableNavigationEvent
 
     private val mutableMessageRes = MutableLiveValue<Int>()
     val messageRes: LiveData<Int> = mutableMessageRes

@@ -1,11 +1,11 @@
 package gr.dorberen.store.ui.onboarding.sendotp
 
 import androidx.lifecycle.LiveData
+import androidx.navigation.NavDirections
 import gr.dorberen.store.R
 import gr.dorberen.store.domain.onboarding.sendotp.entity.OtpType
 import unnamed.AnalyticCaseUseCase
 import unnamed.BaseViewModel
-import unnamed.NavigationDestination
 import unnamed.OtpRequestedEvent
 import unnamed.SalesforceEvent
 import unnamed.SendOtpResult
@@ -17,8 +17,8 @@ class SendOtpViewModel(
     private val logEventUseCase: AnalyticCaseUseCase
 ) : BaseViewModel() {
 
-    private val _sendResult = SingleLiveEvent<NavigationDestination>()
-    val sendResult: LiveData<NavigationDestination> = _sendResult
+    private val _sendResult = SingleLiveEvent<NavDirections>()
+    val sendResult: LiveData<NavDirections> = _sendResult
 
     private val _errorMessage = SingleLiveEvent<Int>()
     val errorMessage: LiveData<Int> = _errorMessage

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.core.content.ContextCompat
+import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navGraphViewModels
 import gr.dorberen.store.R
@@ -11,7 +12,6 @@ import gr.dorberen.store.ui.onboarding.OnboardingViewModel
 import unnamed.BaseFragment
 import unnamed.ContinueClickedEvent
 import unnamed.FragmentWelcomeBinding
-import unnamed.NavigationDestination
 import unnamed.NavigationUtils
 import unnamed.ThemeMode
 import unnamed.ViewAnimations
@@ -94,12 +94,12 @@ class WelcomeFragment : BaseFragment<FragmentWelcomeBinding>() {
         findNavController().navigateUp()
     }
 
-    private fun onStateChanged(destination: NavigationDestination) {
+    private fun onStateChanged(destination: NavDirections) {
         animateViewsOut { navigateToDestination(destination) }
     }
 
-    private fun navigateToDestination(destination: NavigationDestination) {
-        NavigationUtils.navigate(findNavController(), destination)
+    private fun navigateToDestination(destination: NavDirections) {
+        findNavController().navigateToAction(destination)
     }
 
     /**

@@ -14,7 +14,7 @@ import unnamed.OpapStoreTheme
 import unnamed.Screen
 import unnamed.ThemeMode
 import unnamed.Strings
-import unnamed.navigateTo
+import unnamed.navigateToAction
 
 class OpapPlayGamesFragment : BaseFragment<FragmentOpapPlayGamesBinding>() {
     private val navArgs by navArgs<OpapPlayGamesArgs>()
@@ -63,7 +63,7 @@ class OpapPlayGamesFragment : BaseFragment<FragmentOpapPlayGamesBinding>() {
     }
 
     private fun navigate(directions: NavDirections) {
-        findNavController().navigateTo(directions)
+        findNavController().navigateToAction(directions)
     }
 
     /**

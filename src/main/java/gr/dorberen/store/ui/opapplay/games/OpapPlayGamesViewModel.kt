@@ -3,6 +3,7 @@ package gr.dorberen.store.ui.opapplay.games
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
+import androidx.navigation.NavDirections
 import gr.dorberen.store.util.delegate.SaveStateDelegate
 import kotlinx.coroutines.flow.collectLatest
 import unnamed.AnalyticCaseUseCase
@@ -18,7 +19,6 @@ import unnamed.GameItem
 import unnamed.GameOpenedEvent
 import unnamed.GameSelectedEvent
 import unnamed.MaxWinOption
-import unnamed.NavigationDestination
 import unnamed.OpapPlayBannersUiMapper
 import unnamed.OpapPlayBroadcast
 import unnamed.OpapPlayGameMappingManager
@@ -47,8 +47,8 @@ class OpapPlayGamesViewModel(
     )
 
     // Navigation Events
-    private val _navigation = qF4<NavigationDestination>()
-    val navigation: LiveData<NavigationDestination> = _navigation
+    private val _navigation = qF4<NavDirections>()
+    val navigation: LiveData<NavDirections> = _navigation
 
     // UI Events
     private val _refreshEvents = qF4<Unit>()

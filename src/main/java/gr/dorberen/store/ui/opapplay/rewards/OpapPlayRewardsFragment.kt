@@ -5,13 +5,13 @@ import android.view.View
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.createViewModelLazy
+import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 import unnamed.AlertDialogs
 import unnamed.BaseBindingFragment
 import unnamed.CompositionSurface
 import unnamed.NavControllerExtensions
 import unnamed.NavIds
-import unnamed.NavigationDestination
 import unnamed.OpapPlayRewardsBinding
 import unnamed.RewardsScreen
 import unnamed.ThemeMode
@@ -61,8 +61,8 @@ class OpapPlayRewardsFragment : BaseBindingFragment<OpapPlayRewardsBinding>() {
         return ThemeMode.DARK
     }
 
-    private fun navigate(directions: NavigationDestination) {
-        NavControllerExtensions.navigateTo(findNavController(), directions)
+    private fun navigate(directions: NavDirections) {
+        findNavController().navigateToAction(directions)
     }
 
     /**

@@ -14,7 +14,7 @@ import unnamed.LayoutIds
 import unnamed.NavIds
 import unnamed.RewardsTierCongratsContent
 import unnamed.defaultNavOptions
-import unnamed.navigateTo
+import unnamed.navigateToId
 
 class OpapPlayRewardsTierCongratsDialogFragment : ComposeBottomSheetFragment() {
     /**
@@ -65,9 +65,9 @@ class OpapPlayRewardsTierCongratsDialogFragment : ComposeBottomSheetFragment() {
      * The Unit parameter exists only to match the observer callback signature.
      */
     private fun navigateTierDetails(event: Unit) {
-        findNavController().navigateTo(
-            id = NavIds.tierDetails,
-            navOptions = defaultNavOptions()
+        findNavController().navigateToId(
+            destinationResId = NavIds.tierDetails,
+            navOptions = buildDefaultNavOptions()
         )
     }
 

@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
+import androidx.navigation.NavDirections
 import gr.dorberen.store.domain.opapplay.rewards.entity.PlayRewardsResult
 import gr.dorberen.store.util.delegate.SaveStateDelegate
 import kotlinx.coroutines.delay
@@ -12,7 +13,6 @@ import unnamed.GetOpapPlayMembershipUseCase
 import unnamed.GetPromotionUseCase
 import unnamed.IdResources
 import unnamed.LoyaltyTier
-import unnamed.NavigationDestination
 import unnamed.OpapPlayLoyaltyBroadcast
 import unnamed.OpapPlayRewardsDirections
 import unnamed.OpapPlayRewardsUiMapper
@@ -32,8 +32,8 @@ class OpapPlayRewardsViewModel(
     private val _unitEvent: SingleLiveEvent<Unit> = SingleLiveEvent()
     val unitEvent: LiveData<Unit> = _unitEvent
 
-    private val _navigation: SingleLiveEvent<NavigationDestination> = SingleLiveEvent()
-    val navigation: LiveData<NavigationDestination> = _navigation
+    private val _navigation: SingleLiveEvent<NavDirections> = SingleLiveEvent()
+    val navigation: LiveData<NavDirections> = _navigation
 
     private val _navigationWithArgs: SingleLiveEvent<Pair<Int, Bundle>> = SingleLiveEvent()
     val navigationWithArgs: LiveData<Pair<Int, Bundle>> = _navigationWithArgs

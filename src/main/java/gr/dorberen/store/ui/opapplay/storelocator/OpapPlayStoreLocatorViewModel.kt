@@ -1,6 +1,7 @@
 package gr.dorberen.store.ui.opapplay.storelocator
 
 import androidx.lifecycle.LiveData
+import androidx.navigation.NavDirections
 import kotlinx.coroutines.delay
 import unnamed.AnalyticCaseUseCase
 import unnamed.BaseViewModel
@@ -10,7 +11,6 @@ import unnamed.FilterStoresEvent
 import unnamed.GetLatestKnownLocationUseCase
 import unnamed.GetOpapPlayStoresUseCase
 import unnamed.MutableLiveValue
-import unnamed.NavigationDestination
 import unnamed.OpapPlayStore
 import unnamed.OpapPlayStoreFiltersUiMapper
 import unnamed.OpapPlayStoresUiMapper
@@ -33,8 +33,8 @@ class OpapPlayStoreLocatorViewModel(
         val storeFilterNames = listOf("INSPIRED", "SYNOT", "IGT", "EGT", "SG")
     }
 
-    private val _navigation = MutableLiveValue<NavigationDestination>()
-    val navigation: LiveData<NavigationDestination> = _navigation
+    private val _navigation = MutableLiveValue<NavDirections>()
+    val navigation: LiveData<NavDirections> = _navigation
     private val _refreshEvent = MutableLiveValue<Unit>()
     val refreshEvent: LiveData<Unit> = _refreshEvent
     private val _userLocation = MutableLiveValue<UserLocation>()

@@ -74,7 +74,7 @@ class BiometricsSetupFragment : BaseBindingFragment<BiometricsSetupBinding>() {
     private fun observeViewModel() {
         viewModel.run {
             navigationEvent.observe(viewLifecycleOwner) { event ->
-                NavigationUtils.navigate(findNavController(), event)
+                findNavController().navigateToAction(event)
             }
             dismissEvent.observe(viewLifecycleOwner) {
                 findNavController().popBackStack()

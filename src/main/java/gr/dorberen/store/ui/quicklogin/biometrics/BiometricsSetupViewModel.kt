@@ -1,6 +1,7 @@
 package gr.dorberen.store.ui.quicklogin.biometrics
 
 import androidx.lifecycle.LiveData
+import androidx.navigation.NavDirections
 import gr.dorberen.store.R
 import unnamed.ActivateBiometricsUseCase
 import unnamed.AnalyticCaseUseCase
@@ -10,7 +11,6 @@ import unnamed.BiometricsSkipped
 import unnamed.EnableQuickLoginUseCase
 import unnamed.GetTrackersStatusUseCase
 import unnamed.HasPinEnrolledUseCase
-import unnamed.NavigationDestination
 import unnamed.NavigationDestinations
 import unnamed.SalesforceEvent
 import unnamed.SingleLiveEvent
@@ -33,8 +33,8 @@ class BiometricsSetupViewModel(
     private val mutablePinResult = SingleLiveEvent<Pair<Int, String>>()
     val pinResult: LiveData<Pair<Int, String>> = mutablePinResult
 
-    private val mutableNavigationEvent = SingleLiveEvent<NavigationDestination>()
-    val navigationEvent: LiveData<NavigationDestination> = mutableNavigationEvent
+    private val mutableNavigationEvent = SingleLiveEvent<NavDirections>()
+    val navigationEvent: LiveData<NavDirections> = mutableNavigationEvent
 
     private val mutableDismissEvent = SingleLiveEvent<Unit>()
     val dismissEvent: LiveData<Unit> = mutableDismissEvent

@@ -1,6 +1,7 @@
 package gr.dorberen.store.ui.quicklogin.biometrics
 
 import androidx.lifecycle.LiveData
+import androidx.navigation.NavDirections
 import javax.crypto.Cipher
 import kotlinx.coroutines.delay
 import unnamed.AnalyticCaseUseCase
@@ -13,7 +14,6 @@ import unnamed.LobbySetupBroadcast
 import unnamed.LogEventParams
 import unnamed.LogSalesforceEventUseCase
 import unnamed.LogoutUseCase
-import unnamed.NavigationDestination
 import unnamed.QuickLoginBiometricsDirections
 import unnamed.RefreshPlayerInfoUseCase
 import unnamed.RefreshUserBalanceUseCase
@@ -47,11 +47,11 @@ class QuickLoginBiometricsViewModel(
     private val mutableSuccessEvent = SingleLiveEvent<Unit>()
     val successEvent: LiveData<Unit> = mutableSuccessEvent
 
-    private val mutableTrackersNavigation = SingleLiveEvent<NavigationDestination>()
-    val trackersNavigation: LiveData<NavigationDestination> = mutableTrackersNavigation
+    private val mutableTrackersNavigation = SingleLiveEvent<NavDirections>()
+    val trackersNavigation: LiveData<NavDirections> = mutableTrackersNavigation
 
-    private val mutableBiometricsNavigation = SingleLiveEvent<NavigationDestination>()
-    val biometricsNavigation: LiveData<NavigationDestination> = mutableBiometricsNavigation
+    private val mutableBiometricsNavigation = SingleLiveEvent<NavDirections>()
+    val biometricsNavigation: LiveData<NavDirections> = mutableBiometricsNavigation
 
     private val mutableCancelEvent = SingleLiveEvent<Unit>()
     val cancelEvent: LiveData<Unit> = mutableCancelEvent

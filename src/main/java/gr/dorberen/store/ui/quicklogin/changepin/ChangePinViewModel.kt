@@ -1,11 +1,11 @@
 package gr.dorberen.store.ui.quicklogin.changepin
 
 import androidx.lifecycle.LiveData
+import androidx.navigation.NavDirections
 import kotlinx.coroutines.delay
 import unnamed.ActivatePinUseCase
 import unnamed.BaseViewModel
 import unnamed.DeviceBiometricsEnrolledUseCase
-import unnamed.NavigationDestination
 import unnamed.SingleLiveEvent
 
 class ChangePinViewModel(
@@ -15,8 +15,8 @@ class ChangePinViewModel(
     private val _showKeyboardEvents = SingleLiveEvent<Unit>()
     val showKeyboardEvents: LiveData<Unit> = _showKeyboardEvents
 
-    private val _stateEvents = SingleLiveEvent<NavigationDestination>()
-    val stateEvents: LiveData<NavigationDestination> = _stateEvents
+    private val _stateEvents = SingleLiveEvent<NavDirections>()
+    val stateEvents: LiveData<NavDirections> = _stateEvents
 
     private val _pinChangedEvents = SingleLiveEvent<Unit>()
     val pinChangedEvents: LiveData<Unit> = _pinChangedEvents

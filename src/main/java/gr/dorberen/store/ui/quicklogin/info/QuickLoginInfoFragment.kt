@@ -17,7 +17,7 @@ import unnamed.QuickLoginInfoFragmentArgs
 import unnamed.ThemeMode
 import unnamed.StringResources
 import unnamed.matchWidths
-import unnamed.navigateTo
+import unnamed.navigateToAction
 import unnamed.navigateToDestination
 
 /**
@@ -150,7 +150,7 @@ class QuickLoginInfoFragment : BaseFragment<FragmentQuickLoginInfoBinding>() {
   }
 
   private fun navigate(directions: NavDirections) {
-    findNavController().navigateTo(directions)
+    findNavController().navigateToAction(directions)
   }
 
   private fun navigateUpWithResult(requestKey: String) {

@@ -1,6 +1,7 @@
 package gr.dorberen.store.ui.quicklogin.pin
 
 import androidx.lifecycle.LiveData
+import androidx.navigation.NavDirections
 import javax.crypto.Cipher
 import kotlinx.coroutines.delay
 import unnamed.AnalyticCaseUseCase
@@ -16,7 +17,6 @@ import unnamed.LogEventParams
 import unnamed.LogSalesforceEventUseCase
 import unnamed.LogoutUseCase
 import unnamed.LoginMethod
-import unnamed.NavigationDestination
 import unnamed.PinNavigationFactory
 import unnamed.PinValidationResult
 import unnamed.RefreshPlayerInfoUseCase
@@ -60,11 +60,11 @@ class QuickLoginPinViewModel(
     private val proceedEvent = SingleLiveEvent<Unit>()
     val proceedEvents: LiveData<Unit> get() = proceedEvent
 
-    private val pinDestinationEvent = SingleLiveEvent<NavigationDestination>()
-    val pinDestinationEvents: LiveData<NavigationDestination> get() = pinDestinationEvent
+    private val pinDestinationEvent = SingleLiveEvent<NavDirections>()
+    val pinDestinationEvents: LiveData<NavDirections> get() = pinDestinationEvent
 
-    private val pinNavigationEvent = SingleLiveEvent<NavigationDestination>()
-    val pinNavigationEvents: LiveData<NavigationDestination> get() = pinNavigationEvent
+    private val pinNavigationEvent = SingleLiveEvent<NavDirections>()
+    val pinNavigationEvents: LiveData<NavDirections> get() = pinNavigationEvent
 
     private val cipherEvent = SingleLiveEvent<Cipher>()
     val cipherEvents: LiveData<Cipher> get() = cipherEvent

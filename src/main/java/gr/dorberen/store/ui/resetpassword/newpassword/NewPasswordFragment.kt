@@ -16,7 +16,7 @@ import unnamed.animateIn
 import unnamed.animateOut
 import unnamed.hideKeyboard
 import unnamed.navigateSafe
-import unnamed.navigateTo
+import unnamed.navigateToId
 import unnamed.scrollToTop
 import unnamed.validatePassword
 import unnamed.validatePasswordConfirmation
@@ -82,7 +82,7 @@ class NewPasswordFragment : BaseNewPasswordFragment<FragmentNewPasswordBinding>(
 
 		infoButton.setOnClickListener {
 			// The header and body are passed as string resource IDs, not resolved text.
-			findNavController().navigateTo(
+			findNavController().navigateToId(
 				R.id.info_fragment,
 				bundleOf(
 					"headerRes" to R.string.password_info_header,

@@ -9,7 +9,7 @@ import unnamed.ThemeMode
 import unnamed.ScaffoldHost
 import unnamed.InsetsUtils
 import unnamed.BannersScreen
-import unnamed.navigateTo
+import unnamed.navigateToAction
 import unnamed.openUrl
 
 /**
@@ -75,6 +75,6 @@ class SplashBannersFragment : BaseBindingFragment<FragmentSplashBannersBinding>(
     }
 
     private fun navigate(destination: NavDirections) {
-        findNavController().navigateTo(destination)
+        findNavController().navigateToAction(destination)
     }
 }

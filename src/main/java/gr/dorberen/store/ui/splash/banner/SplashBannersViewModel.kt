@@ -1,6 +1,7 @@
 package gr.dorberen.store.ui.splash.banner
 
 import androidx.lifecycle.LiveData
+import androidx.navigation.NavDirections
 import kotlinx.coroutines.delay
 import unnamed.AppSettingsBroadcast
 import unnamed.BaseViewModel
@@ -10,7 +11,6 @@ import unnamed.GetUserLoginStatusUseCase
 import unnamed.LogSalesforceEventUseCase
 import unnamed.LoginMethod
 import unnamed.MutableLiveValue
-import unnamed.NavigationDestination
 import unnamed.SalesforceEvent
 import unnamed.SingleLiveEvent
 import unnamed.SplashBannerUiModel
@@ -27,8 +27,8 @@ class SplashBannersViewModel(
     private val _banners = MutableLiveValue<List<SplashBannerUiModel>>()
     val banners: LiveData<List<SplashBannerUiModel>> get() = this._banners
 
-    private val _navigation = SingleLiveEvent<NavigationDestination>()
-    val navigation: LiveData<NavigationDestination> get() = this._navigation
+    private val _navigation = SingleLiveEvent<NavDirections>()
+    val navigation: LiveData<NavDirections> get() = this._navigation
 
     private val _clickedUrl: SingleLiveEvent<String> = SingleLiveEvent<String>()
     val clickedUrl: LiveData<String> get() = this._clickedUrl

@@ -4,13 +4,13 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.updatePadding
 import androidx.fragment.app.viewModels
+import androidx.navigation.NavDirections
 import unnamed.AppTheme
 import unnamed.BaseFragment
 import unnamed.FragmentWelcomeWizardBinding
-import unnamed.NavigationDestination
 import unnamed.ThemeMode
 import unnamed.WelcomeWizardScreen
-import unnamed.navigateTo
+import unnamed.navigateToAction
 import unnamed.statusBarHeight
 
 class WelcomeWizardFragment :
@@ -34,8 +34,8 @@ class WelcomeWizardFragment :
         return FragmentWelcomeWizardBinding.inflate(layoutInflater)
     }
 
-    private fun navigate(directions: NavigationDestination) {
-        androidx.navigation.fragment.NavHostFragment.findNavController(this@WelcomeWizardFragment).navigateTo(directions)
+    private fun navigate(directions: NavDirections) {
+        androidx.navigation.fragment.NavHostFragment.findNavController(this@WelcomeWizardFragment).navigateToAction(directions)
     }
 
     private fun observeNavigation() {

@@ -17,7 +17,6 @@ import unnamed.WelcomeWizardSecondPage
 import unnamed.WelcomeWizardSkipCta
 import unnamed.WelcomeWizardStartCta
 import unnamed.WelcomeWizardUiState
-import unnamed.withPopUpTo
 
 internal class WelcomeWizardViewModel(private val logEventUseCase: AnalyticCaseUseCase) :
     BaseViewModel() {

@@ -32,7 +32,6 @@ import unnamed.TipsterUserMapper
 import unnamed.ToggleTipsterFollowUseCase
 import unnamed.TrackedLiveData
 import unnamed.ValueProvider2
-import unnamed.ValueTriple
 import unnamed.WalletState
 import unnamed.buildDefaultNavOptions
 import unnamed.mutableStateOf
@@ -50,8 +49,8 @@ class TipsterLobbyViewModel(
     private val tipsterFavoriteUsersUiMapper: TipsterUserMapper,
 ): BaseViewModel() {
 
-    private val mutableLoginResult = TrackedLiveData<ValueTriple<Int, Bundle, NavOptions?>>()
-    val loginResult: LiveData<ValueTriple<Int, Bundle, NavOptions?>>
+    private val mutableLoginResult = TrackedLiveData<Triple<Int, Bundle, NavOptions?>>()
+    val loginResult: LiveData<Triple<Int, Bundle, NavOptions?>>
         get() = mutableLoginResult
 
     /**
@@ -162,7 +161,7 @@ class TipsterLobbyViewModel(
         val uri = "$LOYALTY_BASE_URL$path"
         val templateArguments = bundleOf("text" to uri)
         // This reuses loginResult to open the link destination, with no nav options.
-        mutableLoginResult.value = ValueTriple(WalletState.linkDestinationId, templateArguments, null)
+        mutableLoginResult.value = Triple(WalletState.linkDestinationId, templateArguments, null)
     }
 
     // Flips the follow state of the user with the given loyalty id; the list itself is returned unchanged.

@@ -1,12 +1,12 @@
 package gr.dorberen.store.ui.trackers.adjust
 
+import androidx.core.os.bundleOf
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import unnamed.AdjustTrackersSideEffects
 import unnamed.AdjustTrackersUiState
 import unnamed.BaseViewModel
-import unnamed.BundleFactory
 import unnamed.ChangePerformanceTrackersUseCase
 import unnamed.ChangeTargetingTrackersUseCase
 import unnamed.ChangeTrackersStatusUseCase
@@ -126,7 +126,7 @@ class AdjustTrackersViewModel(
         when (hasContext()) {
             true -> direction.value = NavigationEvent.NavigateToAction(
                 WalletState.trackersResultDestination,
-                BundleFactory.bundleOf(
+                bundleOf(
                     "requestKey" to "CHANGE_TRACKERS_PREFS_RESULT",
                     "textRes" to ResourceIds.changeTrackersResultText
                 ),

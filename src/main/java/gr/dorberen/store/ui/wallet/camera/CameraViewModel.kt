@@ -28,7 +28,6 @@ import unnamed.TopUpSuccessPsfireLobbyTransaction
 import unnamed.TopupSuccessLobbyAnalyticsEvent
 import unnamed.TopupSuccessWalletTransaction
 import unnamed.TrackedLiveData
-import unnamed.ValueTriple
 import unnamed.WalletRefreshBroadcast
 import unnamed.WalletState
 import unnamed.buildNoAnimNavOptions
@@ -56,8 +55,8 @@ class CameraViewModel (private val cashInUseCase: CashInUseCase, private val cas
     val navigation: LiveData<NavDirections>
         get() = mutableNavigation
 
-    private val mutableDialog = TrackedLiveData<ValueTriple<Int, Bundle?, NavOptions>>()
-    val dialog: LiveData<ValueTriple<Int, Bundle?, NavOptions>>
+    private val mutableDialog = TrackedLiveData<Triple<Int, Bundle?, NavOptions>>()
+    val dialog: LiveData<Triple<Int, Bundle?, NavOptions>>
         get() = mutableDialog
 
     private val mutableFragment = TrackedLiveData<Pair2<Int, Bundle?>>()
@@ -193,7 +192,7 @@ class CameraViewModel (private val cashInUseCase: CashInUseCase, private val cas
      * The dialog opens with no arguments and without navigation animation.
      */
     fun showDialog() {
-        mutableDialog.value = ValueTriple(WalletState.dialogDestination, null, buildNoAnimNavOptions())
+        mutableDialog.value = Triple(WalletState.dialogDestination, null, buildNoAnimNavOptions())
     }
 
     companion object

@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavDirections
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
@@ -21,7 +22,6 @@ import unnamed.CashOutStatus
 import unnamed.CashOutUseCase
 import unnamed.GetTransactionsUseCase
 import unnamed.GetVouchersUseCase
-import unnamed.NavigationDestination
 import unnamed.NetworkLiveData
 import unnamed.PlayerInfoBroadcast
 import unnamed.RefreshUserBalanceUseCase
@@ -73,8 +73,8 @@ class WalletViewModel(
     private val _requestKey = SingleLiveEvent<String>()
     val requestKey: LiveData<String> get() = _requestKey
 
-    private val _cashInAction = SingleLiveEvent<NavigationDestination>()
-    val cashInAction: LiveData<NavigationDestination> get() = _cashInAction
+    private val _cashInAction = SingleLiveEvent<NavDirections>()
+    val cashInAction: LiveData<NavDirections> get() = _cashInAction
 
     private val _navigationEvent = SingleLiveEvent<Pair<Int, Bundle>>()
     val navigationEvent: LiveData<Pair<Int, Bundle>> get() = _navigationEvent

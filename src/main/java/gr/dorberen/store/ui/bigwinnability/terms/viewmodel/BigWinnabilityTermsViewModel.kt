@@ -17,7 +17,6 @@ import unnamed.BigWinnabilityTermsUiItem
 import unnamed.BigWinnabilityTermsUiState
 import unnamed.WalletState
 import gr.dorberen.store.ui.navigation.buildFadeNavOptions
-import unnamed.ValueTriple
 import gr.dorberen.store.util.formatEuroPrefixDouble
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -91,7 +90,7 @@ internal class BigWinnabilityTermsViewModel(
     }
 
     private fun onCheckConnectionStatusClicked() {
-        _sideEffects.value.navigateToScreen.value = ValueTriple(WalletState.checkConnectionStatus, null, null)
+        _sideEffects.value.navigateToScreen.value = Triple(WalletState.checkConnectionStatus, null, null)
     }
 
     private fun onTermsClicked() {
@@ -116,12 +115,12 @@ internal class BigWinnabilityTermsViewModel(
                     )
                     val navOptions = buildFadeNavOptions(WalletState.bigWinnabilityTerms, true)
                     _sideEffects.value.navigateToScreen.value =
-                        ValueTriple(WalletState.bigWinnabilityWin, bundle, navOptions)
+                        Triple(WalletState.bigWinnabilityWin, bundle, navOptions)
                 },
                 onFailure = {
                     val navOptions = buildFadeNavOptions(WalletState.bigWinnabilityTerms, true)
                     _sideEffects.value.navigateToScreen.value =
-                        ValueTriple(WalletState.bigWinnabilityNoWin, null, navOptions)
+                        Triple(WalletState.bigWinnabilityNoWin, null, navOptions)
                 },
                 onValidationError = {
                     _sideEffects.value.showAlertDialog.value = R.string.bigWinnability_screen_eligibility_error

@@ -2,13 +2,13 @@ package gr.dorberen.store.ui.eurojackpot.play.viewmodel
 
 import gr.dorberen.store.domain.eurojackpot.entity.EurojackpotColumn
 import gr.dorberen.store.domain.eurojackpot.entity.EurojackpotCoupon
+import kotlinx.coroutines.flow.MutableStateFlow
 import timber.log.Timber
 import unnamed.AnalyticCaseUseCase
 import unnamed.AnalyticsEvent
 import unnamed.BaseViewModel
 import unnamed.BottomNavItem
 import unnamed.ColorPalette
-import unnamed.CompareAndSetValue
 import unnamed.EuroJackpotMoreTab
 import unnamed.EuroJackpotSelectStatsEvent
 import unnamed.EurojackpotBottomNavDraws
@@ -47,7 +47,6 @@ import unnamed.ToggleItem
 import unnamed.ToggleItem2
 import unnamed.asStateFlow
 import unnamed.colorOf
-import unnamed.createStateFlow
 import unnamed.formatAmountWithEuro
 import unnamed.mutableStateOf
 
@@ -59,7 +58,7 @@ class EurojackpotPlayViewModel(
     private val logEventUseCase: AnalyticCaseUseCase,
 ) : BaseViewModel() {
 
-    private val mutableUiState: CompareAndSetValue<EurojackpotPlayUiState>
+    private val mutableUiState: MutableStateFlow<EurojackpotPlayUiState>
     val uiState: StateFlow<EurojackpotPlayUiState>
 
     /**
@@ -86,7 +85,7 @@ class EurojackpotPlayViewModel(
             cost = mutableStateOf("")
         )
         val consecutiveDrawsState = EurojackpotConsecutiveDrawsUiItem()
-        mutableUiState = createStateFlow(
+        mutableUiState = MutableStateFlow(
             EurojackpotPlayUiState(
                 submitButtonState = submitButtonState,
                 consecutiveDrawsState = consecutiveDrawsState,

@@ -3,6 +3,7 @@ package gr.dorberen.store.ui.fireblaze.lobby.viewmodel
 import gr.dorberen.store.domain.game.OpapGame
 import java.util.Timer
 import java.util.TimerTask
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -35,7 +36,6 @@ import unnamed.PowerSpinOnFireType
 import unnamed.PowerspinFireLobby
 import unnamed.SportRoute
 import unnamed.WinnerListMapper
-import unnamed.createStateFlow
 import unnamed.formatMillis
 
 class FireblazeLobbyViewModel(
@@ -52,7 +52,7 @@ class FireblazeLobbyViewModel(
     private val getCommonsVouchersByGameUseCase: GetCommonsVouchersByGameUseCase
 ) : BaseViewModel() {
 
-    private val uiState = createStateFlow(FireblazeLobbyUiState(onPageChange = {
+    private val uiState = MutableStateFlow(FireblazeLobbyUiState(onPageChange = {
         updateDate(it)
     }))
 

@@ -16,7 +16,7 @@ import unnamed.ComposeBottomSheetFragment
 import unnamed.FreeGameCashOutScreen
 import unnamed.R
 import unnamed.ThemeSettings
-import unnamed.navigateTo
+import unnamed.navigateToId
 import unnamed.navigateToDestination
 import unnamed.popUpToNavOptions
 
@@ -89,7 +89,7 @@ class FreeGameCashOutDialogFragment : ComposeBottomSheetFragment() {
     private fun navigateToLobby(unit: Unit) {
         val navController = findNavController()
         val lobbyDestinationId = R.id.lobby
-        navController.navigateTo(
+        navController.navigateToId(
             lobbyDestinationId,
             navOptions = popUpToNavOptions(lobbyDestinationId)
         )

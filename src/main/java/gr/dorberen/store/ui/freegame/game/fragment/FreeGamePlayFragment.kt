@@ -7,6 +7,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
+import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navGraphViewModels
 import gr.dorberen.store.ui.DashboardGeneralViewModel
@@ -18,7 +19,6 @@ import unnamed.BaseBindingFragment
 import unnamed.FragmentFreeGamePlayBinding
 import unnamed.FreeGamePlayEffects
 import unnamed.FreeGamePlayScreen
-import unnamed.NavigationOptions
 import unnamed.R
 import unnamed.safeNavigate
 import unnamed.showAlertDialog
@@ -145,7 +145,7 @@ class FreeGamePlayFragment : BaseBindingFragment<FragmentFreeGamePlayBinding>() 
         findNavController().safeNavigate(resId, args)
     }
 
-    private fun singleNavigate(triple: Triple<Int, Bundle, NavigationOptions>) {
+    private fun singleNavigate(triple: Triple<Int, Bundle, NavOptions>) {
         val (resId, args, navOptions) = triple
         findNavController().safeNavigate(resId, args, navOptions)
     }

@@ -16,7 +16,7 @@ import unnamed.FragmentFreeGameLobbyBinding
 import unnamed.FreeGameLobbyContent
 import unnamed.NavigationExtras
 import unnamed.NavigationIds
-import unnamed.navigateTo
+import unnamed.navigateToAction
 import unnamed.navigateToDestination
 import unnamed.navigateWithExtras
 import unnamed.showAlertDialog
@@ -82,7 +82,7 @@ class FreeGameLobbyFragment : BaseBindingFragment<FragmentFreeGameLobbyBinding>(
         // Observers are bound to viewLifecycleOwner, so they are removed with the view and don't
         // stack up when the view is recreated.
         lobbyViewModel.info.observe(viewLifecycleOwner) {
-            findNavController().navigateTo(it)
+            findNavController().navigateToAction(it)
         }
 
         lobbyViewModel.events.observe(viewLifecycleOwner) {

@@ -2,6 +2,7 @@ package gr.dorberen.store.ui.freegame.lobby.viewmodel
 
 import android.os.Bundle
 import androidx.lifecycle.LiveData
+import androidx.navigation.NavOptions
 import gr.dorberen.store.domain.freegame.setup.entity.FreeGamePlayTriggerType
 import java.util.Calendar
 import unnamed.AppImageLoader
@@ -21,7 +22,6 @@ import unnamed.GetFreeGameSetupUseCase
 import unnamed.GetFreeGameWinningsUseCase
 import unnamed.IsUserInStoreUseCase
 import unnamed.MutableStateHolder
-import unnamed.NavigationOptions
 import unnamed.NavigationRequest
 import unnamed.NavigationTarget
 import unnamed.SingleLiveEvent
@@ -41,8 +41,8 @@ class FreeGameLobbyViewModel(
     private val imageLoader: AppImageLoader
 ) : BaseViewModel() {
 
-    private val mutableEvents = SingleLiveEvent<NavigationRequest<Int, Bundle, NavigationOptions>>()
-    val events: LiveData<NavigationRequest<Int, Bundle, NavigationOptions>> = mutableEvents
+    private val mutableEvents = SingleLiveEvent<NavigationRequest<Int, Bundle, NavOptions>>()
+    val events: LiveData<NavigationRequest<Int, Bundle, NavOptions>> = mutableEvents
 
     private val mutableInfo = SingleLiveEvent<NavigationTarget>()
     val info: LiveData<NavigationTarget> = mutableInfo

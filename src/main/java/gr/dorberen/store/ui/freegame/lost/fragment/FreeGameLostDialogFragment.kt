@@ -123,8 +123,7 @@ class FreeGameLostDialogFragment : ComposeBottomSheetFragment() {
         val navController = findNavController()
         val mainMenuDestinationId = NavigationIds.mainMenuDestination
         // The same destination id is both the target and the popUpTo bound.
-        NavControllerExtensions.navigateTo(
-            navController,
+        navController.navigateToId(
             mainMenuDestinationId,
             navOptions = NavControllerExtensions.popUpToOptions(mainMenuDestinationId)
         )

@@ -2,6 +2,7 @@ package gr.dorberen.store.ui.freegame.terms.viewmodel
 
 import android.content.SharedPreferences
 import androidx.lifecycle.LiveData
+import androidx.navigation.NavDirections
 import unnamed.CheckFreeGameLoyaltyAndTermsUseCase
 import unnamed.FreeGameTermsDirections
 import unnamed.FreeGameTermsStatus
@@ -10,7 +11,6 @@ import unnamed.FreeGameTermsUiState
 import unnamed.LoyaltySubscriptionResult
 import unnamed.LoyaltySubscriptionUseCase
 import unnamed.MutableValueHolder
-import unnamed.NavigationDestination
 import unnamed.SaveFreeGameTermsUseCase
 import unnamed.ScopedViewModel
 import unnamed.SingleLiveEvent
@@ -29,9 +29,9 @@ class FreeGameTermsViewModel(
     /**
      * Navigation targets for the screen are posted here, separately from the rendered UI state.
      */
-    private val mutableState: SingleLiveEvent<NavigationDestination> = SingleLiveEvent()
+    private val mutableState: SingleLiveEvent<NavDirections> = SingleLiveEvent()
 
-    val state: LiveData<NavigationDestination> = mutableState
+    val state: LiveData<NavDirections> = mutableState
 
     private val mutableUiState: MutableValueHolder<FreeGameTermsUiState?> = mutableValueOf(null)
 

@@ -5,6 +5,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.core.os.bundleOf
 import androidx.lifecycle.LiveData
+import androidx.navigation.NavOptions
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import timber.log.Timber
@@ -25,7 +26,6 @@ import unnamed.GetFreeGameWinningsUseCase
 import unnamed.GetLastStoreStatusUseCase
 import unnamed.GetUserLoginStatusUseCase
 import unnamed.LoginMethod
-import unnamed.NavigationOptions
 import unnamed.R
 import unnamed.RefreshUserBalanceUseCase
 import unnamed.SessionHandler
@@ -58,8 +58,8 @@ class FreeGameClaimWinningsViewModel(
     private val cashOutDialogRouter: CashOutDialogRouter,
     private val freeGameWinningsUiMapper: FreeGameWinningsUiMapper,
 ) : BaseViewModel() {
-    private val _navigationEvents = SingleLiveEvent<Triple<Int, Bundle?, NavigationOptions?>>()
-    val navigationEvents: LiveData<Triple<Int, Bundle?, NavigationOptions?>> = _navigationEvents
+    private val _navigationEvents = SingleLiveEvent<Triple<Int, Bundle?, NavOptions?>>()
+    val navigationEvents: LiveData<Triple<Int, Bundle?, NavOptions?>> = _navigationEvents
 
     private val _messages = SingleLiveEvent<Int>()
     val messages: LiveData<Int> = _messages
@@ -305,7 +305,7 @@ class FreeGameClaimWinningsViewModel(
         timestamp: Long,
     ) {
         // The barcode screen is sent through dialogEvents, not navigationEvents, so it has no
-        // NavigationOptions.
+        // NavOptions.
         _dialogEvents.value = Pair(
             R.id.cashOutBarcodeFragment,
             bundleOf(

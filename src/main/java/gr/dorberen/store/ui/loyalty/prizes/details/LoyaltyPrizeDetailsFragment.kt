@@ -11,7 +11,7 @@ import unnamed.BaseComposeFragment
 import unnamed.ComposeBottomSheetFragment
 import unnamed.LoyaltyPrizeDetailsScreen
 import unnamed.launchBrowser
-import unnamed.navigateTo
+import unnamed.navigateToAction
 
 class LoyaltyPrizeDetailsFragment : ComposeBottomSheetFragment() {
     private val viewModel: LoyaltyPrizeDetailsViewModel by viewModels()
@@ -60,7 +60,7 @@ class LoyaltyPrizeDetailsFragment : ComposeBottomSheetFragment() {
     }
 
     private fun navigateUI(directions: NavDirections) {
-        findNavController().navigateTo(directions)
+        findNavController().navigateToAction(directions)
     }
 
     private fun closePrizeDetails(unit: Unit) {

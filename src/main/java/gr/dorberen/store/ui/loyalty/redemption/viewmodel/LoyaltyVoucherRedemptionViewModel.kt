@@ -18,7 +18,6 @@ import unnamed.TutorialShownUseCase
 import unnamed.ValueEmitter
 import unnamed.VoucherStateFactory
 import unnamed.asStateFlow
-import unnamed.createStateFlow
 import unnamed.delayFor
 
 class LoyaltyVoucherRedemptionViewModel(

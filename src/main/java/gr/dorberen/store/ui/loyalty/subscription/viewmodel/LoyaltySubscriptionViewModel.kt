@@ -4,6 +4,7 @@ import android.content.SharedPreferences
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.lifecycle.LiveData
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import unnamed.AnalyticCaseUseCase
@@ -15,7 +16,6 @@ import unnamed.LoyaltySubscriptionUseCase
 import unnamed.NavigationIds
 import unnamed.RewardsSettingsTerms
 import unnamed.TrackedLiveData
-import unnamed.createStateFlow
 import unnamed.getOrCreateUuid
 
 class LoyaltySubscriptionViewModel(
@@ -29,7 +29,7 @@ class LoyaltySubscriptionViewModel(
      * The UI state carries callbacks that route taps back into this view model, so the screen
      * triggers actions only through the state object.
      */
-    private val state = createStateFlow(
+    private val state = MutableStateFlow(
         LoyaltySubscriptionUiState(
             onAgreeToSubscribeClicked = {
                 toggleChecked()

@@ -1,5 +1,6 @@
 package gr.dorberen.store.ui.loyalty.tiers.viewmodel
 
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import unnamed.BaseViewModel
@@ -8,8 +9,6 @@ import unnamed.LoyaltySetupBroadcast
 import unnamed.LoyaltyTiersUiState
 import unnamed.SetLoyaltyTutorialShownUseCase
 import unnamed.TierBuilder
-import unnamed.createStateFlow
-
 class LoyaltyTiersViewModel(
     private val loyaltySetupBroadcast: LoyaltySetupBroadcast,
     private val loyaltyTiersUiMapper: TierBuilder,
@@ -17,7 +16,7 @@ class LoyaltyTiersViewModel(
     private val setLoyaltyTutorialShownUseCase: SetLoyaltyTutorialShownUseCase
 ) : BaseViewModel() {
 
-    private val state = createStateFlow(
+    private val state = MutableStateFlow(
         LoyaltyTiersUiState(
             onCloseTooltip = {
                 onCloseTooltip()

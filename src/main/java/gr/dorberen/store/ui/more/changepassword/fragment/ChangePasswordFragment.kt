@@ -17,7 +17,7 @@ import unnamed.ObserveEvents
 import unnamed.R
 import unnamed.ThemeMode
 import unnamed.StoreTheme
-import unnamed.navigateTo
+import unnamed.navigateToAction
 import unnamed.navigateToIdSafely
 
 class ChangePasswordFragment : BaseFragment<FragmentChangePasswordBinding>() {
@@ -77,7 +77,7 @@ class ChangePasswordFragment : BaseFragment<FragmentChangePasswordBinding>() {
                                 navOptions = event.navOptions
                             )
 
-                            is NavigationEvent.NavigateToAction -> findNavController().navigateTo(event.navDirections)
+                            is NavigationEvent.NavigateToAction -> findNavController().navigateToAction(event.direction)
                         }
                     }
 

@@ -2,10 +2,10 @@ package gr.dorberen.store.ui.more.email.change
 
 import android.os.Bundle
 import androidx.lifecycle.LiveData
+import androidx.navigation.NavOptions
 import gr.dorberen.store.domain.more.email.update.UpdateEmailResult
 import unnamed.BaseViewModel
 import unnamed.ChangeEmailUseCase
-import unnamed.NavigationOptions
 import unnamed.PlayerInfoBroadcast
 import unnamed.R
 import unnamed.StringRes
@@ -22,8 +22,8 @@ class ChangeEmailViewModel(
      * Triple order is destination id, optional bundle, optional options. The fragment destructures
      * it in that order.
      */
-    private val _navigationEvents = TrackedLiveData<Triple<Int, Bundle?, NavigationOptions?>>()
-    val navigationEvents: LiveData<Triple<Int, Bundle?, NavigationOptions?>> get() = _navigationEvents
+    private val _navigationEvents = TrackedLiveData<Triple<Int, Bundle?, NavOptions?>>()
+    val navigationEvents: LiveData<Triple<Int, Bundle?, NavOptions?>> get() = _navigationEvents
 
     private val _errorMessageId = TrackedLiveData<Int>()
     val errorMessageId: LiveData<Int> get() = _errorMessageId

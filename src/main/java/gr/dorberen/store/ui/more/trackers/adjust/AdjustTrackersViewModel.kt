@@ -5,6 +5,8 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.lifecycle.LiveData
 
+import androidx.navigation.NavDirections
+import androidx.navigation.NavOptions
 import kotlinx.coroutines.delay
 
 import unnamed.AdjustTrackersDirections
@@ -14,8 +16,6 @@ import unnamed.ChangeTargetingTrackersUseCase
 import unnamed.ChangeTrackersStatusUseCase
 import unnamed.GetPerformanceTrackersStatusUseCase
 import unnamed.GetTargetingTrackersStatusUseCase
-import unnamed.NavigationDestination
-import unnamed.NavigationOptions
 import unnamed.NavigationResult
 import unnamed.ResourceIds
 import unnamed.SingleLiveEvent
@@ -38,14 +38,14 @@ class AdjustTrackersViewModel(
     private val _dismissEvent = SingleLiveEvent<Unit>()
     val dismissEvent: LiveData<Unit> = _dismissEvent
 
-    private val _navigationEvent = SingleLiveEvent<NavigationDestination>()
-    val navigationEvent: LiveData<NavigationDestination> = _navigationEvent
+    private val _navigationEvent = SingleLiveEvent<NavDirections>()
+    val navigationEvent: LiveData<NavDirections> = _navigationEvent
 
     private val _message = SingleLiveEvent<Int>()
     val message: LiveData<Int> = _message
 
-    private val _resultEvent = SingleLiveEvent<NavigationResult<Int, Bundle, NavigationOptions>>()
-    val resultEvent: LiveData<NavigationResult<Int, Bundle, NavigationOptions>> = _resultEvent
+    private val _resultEvent = SingleLiveEvent<NavigationResult<Int, Bundle, NavOptions>>()
+    val resultEvent: LiveData<NavigationResult<Int, Bundle, NavOptions>> = _resultEvent
 
     /**
      * Accept starts enabled; the two category states stay empty until loadTrackersStatus or a

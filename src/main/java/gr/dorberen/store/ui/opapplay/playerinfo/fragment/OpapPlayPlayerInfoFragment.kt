@@ -15,7 +15,7 @@ import unnamed.FragmentPlayerInfoBinding
 import unnamed.NavIds
 import unnamed.PlayerInfoScreen
 import unnamed.ThemeMode
-import unnamed.navigateTo
+import unnamed.navigateToId
 
 class OpapPlayPlayerInfoFragment :
     BaseFragment<FragmentPlayerInfoBinding>() {
@@ -81,7 +81,7 @@ class OpapPlayPlayerInfoFragment :
      * The unused Unit parameter lets this method be passed as an Observer reference.
      */
     private fun navigateToLobby(unit: Unit) {
-        findNavController().navigateTo(NavIds.lobby)
+        findNavController().navigateToId(NavIds.lobby)
     }
 
     private fun navigateUp(unit: Unit) {

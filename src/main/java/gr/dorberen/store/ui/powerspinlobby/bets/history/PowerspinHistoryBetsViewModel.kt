@@ -1,6 +1,7 @@
 package gr.dorberen.store.ui.powerspinlobby.bets.history
 
 import android.os.Bundle
+import androidx.core.os.bundleOf
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
@@ -27,7 +28,6 @@ import unnamed.BaseViewModel
 import unnamed.Bet
 import unnamed.BetEntityMapper
 import unnamed.BettingHistoryScreen
-import unnamed.BundleFactory
 import unnamed.EditBetDirections
 import unnamed.FragmentResult
 import unnamed.GameEvent
@@ -118,7 +118,7 @@ class PowerspinHistoryBetsViewModel(
 
     private fun postBarcodeResult(item: Bet?) {
         // With a null item, barcode and netAmount become empty strings. Every other field is null.
-        val fragmentResult = Pair(first = FragmentResult.HISTORY_BETS_BET_BARCODE_REQUEST, second = BundleFactory.create(
+        val fragmentResult = Pair(first = FragmentResult.HISTORY_BETS_BET_BARCODE_REQUEST, second = bundleOf(
             Pair(first = "requestKey", second = "HISTORY_BETS_BET_BARCODE_REQUEST_KEY"),
             Pair(first = "barcode", second = item?.barcode ?: ""),
             Pair(first = "taxAmount", second = item?.taxAmount),
@@ -149,7 +149,7 @@ class PowerspinHistoryBetsViewModel(
                 _fragmentResults.setValue(
                     value = Pair(
                         first = FragmentResult.HISTORY_BETS_OLD_STAKE_REQUEST,
-                        second = BundleFactory.create(
+                        second = bundleOf(
                             Pair(first = "requestKey", second = "PS_HISTORY_BETS_OLD_STAKE_REQUEST_KEY"),
                         ),
                     ),
@@ -244,7 +244,7 @@ class PowerspinHistoryBetsViewModel(
                     _fragmentResults.setValue(
                         value = Pair(
                             first = FragmentResult.BET_SENT_REQUEST,
-                            second = BundleFactory.create(Pair(first = "provider", second = TicketProvider.ILOT_NUMERIC_PROVIDER)),
+                            second = bundleOf(Pair(first = "provider", second = TicketProvider.ILOT_NUMERIC_PROVIDER)),
                         ),
                     )
                     // The balance is refreshed only after a successful placement, and only after

@@ -13,7 +13,7 @@ import unnamed.AppTheme
 import unnamed.BaseBindingFragment
 import unnamed.PowerspinSavedBetsBinding
 import unnamed.SavedBetsScreen
-import unnamed.navigateTo
+import unnamed.navigateToId
 import unnamed.setResultListener
 import unnamed.showAlertDialog
 
@@ -99,6 +99,6 @@ class PowerspinSavedBetsFragment : BaseBindingFragment<PowerspinSavedBetsBinding
      * first is the navigation target id, second its optional arguments.
      */
     private fun showDialog(dialog: Pair<Int, Bundle?>) {
-        findNavController().navigateTo(dialog.first, dialog.second)
+        findNavController().navigateToId(dialog.first, dialog.second)
     }
 }

@@ -1,5 +1,6 @@
 package gr.dorberen.store.ui.powerspinlobby.bets.winning
 
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.Dispatchers
 import android.os.Bundle
@@ -32,7 +33,6 @@ import unnamed.UpdateLocalBetsUseCase
 import unnamed.WagerWinningsUseCase
 import unnamed.WalletState
 import unnamed.WinningBetsScreen
-import unnamed.createStateFlow
 import unnamed.formatAmountWithEuro
 
 class PowerspinWinningBetsViewModel(
@@ -66,7 +66,7 @@ class PowerspinWinningBetsViewModel(
     private val _winningBetsLiveData = TrackedLiveData<List<PowerspinMyBetUiModel>>()
     val winningBetsLiveData: LiveData<List<PowerspinMyBetUiModel>> = _winningBetsLiveData
 
-    private val _loadingFlow = createStateFlow(false)
+    private val _loadingFlow = MutableStateFlow(false)
     val loadingFlow: StateFlow<Boolean> = _loadingFlow
 
     /**

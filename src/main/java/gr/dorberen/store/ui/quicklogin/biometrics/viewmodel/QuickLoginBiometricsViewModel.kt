@@ -1,6 +1,7 @@
 package gr.dorberen.store.ui.quicklogin.biometrics.viewmodel
 
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
 import unnamed.AlertDialogProperties
 import unnamed.AnalyticCaseUseCase
 import unnamed.AppRes
@@ -32,7 +33,6 @@ import unnamed.UserBalanceBroadcast
 import unnamed.ZeroBalanceLoyaltyState
 import unnamed.asStateFlow
 import unnamed.createRoute
-import unnamed.createStateFlow
 import unnamed.launchWithProgress
 import unnamed.toOnOffString
 
@@ -57,7 +57,7 @@ class QuickLoginBiometricsViewModel(
      * The callbacks read _actions only when invoked, so they must not fire before _actions below
      * is initialized.
      */
-    private val _prompt = createStateFlow(
+    private val _prompt = MutableStateFlow(
         BiometricsPrompt(
             onQuickAuthSuccess = {
                 _actions.value.showBiometricsPrompt.state.setValue(
@@ -71,7 +71,7 @@ class QuickLoginBiometricsViewModel(
     )
     val prompt = _prompt.asStateFlow()
 
-    private val _actions = createStateFlow(
+    private val _actions = MutableStateFlow(
         BiometricsActions(
             onAuthenticated = {
                 onBiometricsAuthenticated()

@@ -1,6 +1,7 @@
 package gr.dorberen.store.ui.tipster.avatars.viewmodel
 
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import unnamed.AnalyticCaseUseCase
 import unnamed.AvatarsUiMapper
@@ -10,8 +11,6 @@ import unnamed.GetTipsterAvatarsUseCase
 import unnamed.TipsterAvatarsUiState
 import unnamed.TipsterChooseAvatarUseCase
 import unnamed.TipsterSetupBroadcast
-import unnamed.createStateFlow
-
 class TipsterAvatarsViewModel(
     private val getTipsterAvatarsUseCase: GetTipsterAvatarsUseCase,
     private val tipsterChooseAvatarUseCase: TipsterChooseAvatarUseCase,
@@ -20,7 +19,7 @@ class TipsterAvatarsViewModel(
     private val logEventUseCase: AnalyticCaseUseCase
 ) : BaseViewModel() {
 
-    private val avatarsState = createStateFlow(TipsterAvatarsUiState())
+    private val avatarsState = MutableStateFlow(TipsterAvatarsUiState())
     private val avatarsStateFlow = avatarsState.asStateFlow()
     val uiState get() = avatarsStateFlow
 

@@ -1,5 +1,6 @@
 package gr.dorberen.store.ui.tipster.leaderboard.viewmodel
 
+import kotlinx.coroutines.flow.MutableStateFlow
 import unnamed.AllTimeLeaderboardUseCase
 import unnamed.AnalyticCaseUseCase
 import unnamed.AnalyticsEvent
@@ -36,7 +37,6 @@ import unnamed.TipsterTopWinnersUseCase
 import unnamed.ToggleTipsterFollowUseCase
 import unnamed.WinnersUiState
 import unnamed.asStateFlow
-import unnamed.createStateFlow
 import unnamed.delayFor
 
 class TipsterLeaderboardsViewModel(
@@ -61,7 +61,7 @@ class TipsterLeaderboardsViewModel(
     private var cachedPrizes: LeaderboardsUiState? = null
     private var canLoadMore = false
 
-    private val uiState = createStateFlow(TipsterLeaderboardsUiState())
+    private val uiState = MutableStateFlow(TipsterLeaderboardsUiState())
     val uiStateFlow: StateFlow<TipsterLeaderboardsUiState> = uiState.asStateFlow()
 
     init {

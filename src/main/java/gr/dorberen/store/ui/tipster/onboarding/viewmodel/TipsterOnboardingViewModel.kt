@@ -1,5 +1,6 @@
 package gr.dorberen.store.ui.tipster.onboarding.viewmodel
 
+import androidx.core.os.bundleOf
 import androidx.navigation.NavOptions
 import android.os.Bundle
 import androidx.lifecycle.LiveData
@@ -8,7 +9,6 @@ import gr.dorberen.store.domain.tipster.entity.onboarding.TipsterNicknameAlready
 import timber.log.Timber
 import unnamed.AnalyticCaseUseCase
 import unnamed.BaseViewModel
-import unnamed.BundleFactory
 import unnamed.Color2
 import unnamed.ColorPalette
 import unnamed.CommunityOnboardingNext
@@ -24,7 +24,6 @@ import unnamed.TipsterOnboardingNavigation
 import unnamed.TipsterOnboardingUiState
 import unnamed.TrackedLiveData
 import unnamed.ValueProvider2
-import unnamed.ValueTriple
 import unnamed.WalletState
 import unnamed.isValidUsername
 import unnamed.mutableStateOf
@@ -43,8 +42,8 @@ class TipsterOnboardingViewModel(
     private val _backEvent = TrackedLiveData<Unit>()
     val backEvent: LiveData<Unit> = _backEvent
 
-    private val _navigateEvent = TrackedLiveData<ValueTriple<Int, Bundle?, NavOptions?>>()
-    val navigateEvent: LiveData<ValueTriple<Int, Bundle?, NavOptions?>> = _navigateEvent
+    private val _navigateEvent = TrackedLiveData<Triple<Int, Bundle?, NavOptions?>>()
+    val navigateEvent: LiveData<Triple<Int, Bundle?, NavOptions?>> = _navigateEvent
 
     /**
      * State consolidated into a TipsterOnboardingUiState Data Class to hold the state of the Onboarding Flow (nickname, accept terms, errors, nickname availability).
@@ -194,9 +193,9 @@ class TipsterOnboardingViewModel(
         // The path is appended to a fixed base with no separator, so it must start with its own
         // slash; the full URL goes under the "text" key.
         _navigateEvent.setValue(
-            ValueTriple(
+            Triple(
                 WalletState.WEB_VIEW_DESTINATION,
-                BundleFactory.bundleOf(PairFactory.of("text", "https://portal.example$path")),
+                bundleOf(PairFactory.of("text", "https://portal.example$path")),
                 null,
             )
         )

@@ -1,5 +1,6 @@
 package gr.dorberen.store.ui.tipster.profile.viewmodel
 
+import kotlinx.coroutines.flow.MutableStateFlow
 import unnamed.BaseViewModel
 import unnamed.CommunityProfileStatsFollowersPlacement
 import unnamed.CommunityProfileStatsFollowingPlacement
@@ -23,7 +24,6 @@ import unnamed.TipsterRatingMapper
 import unnamed.SlipUiMapper
 import unnamed.ProfileSection
 import unnamed.asStateFlow
-import unnamed.createStateFlow
 import unnamed.delayFor
 
 /**
@@ -41,7 +41,7 @@ class TipsterMyTipsterProfileViewModel(
     lobbySetupBroadcast: LobbySetupStore,
 ) : BaseViewModel() {
 
-    private val _uiState = createStateFlow(MyTipsterProfileUiState())
+    private val _uiState = MutableStateFlow(MyTipsterProfileUiState())
     val uiState = _uiState.asStateFlow()
 
     /**

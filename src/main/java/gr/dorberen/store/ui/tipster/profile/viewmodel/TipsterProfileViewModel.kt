@@ -2,6 +2,7 @@ package gr.dorberen.store.ui.tipster.profile.viewmodel
 
 import androidx.lifecycle.SavedStateHandle
 
+import kotlinx.coroutines.flow.MutableStateFlow
 import unnamed.BaseViewModel
 import unnamed.GetTipsterRatingUseCase
 import unnamed.LobbySetupStore
@@ -15,7 +16,6 @@ import unnamed.TipsterRatingUiItem
 import unnamed.TipsterRatingUiMapper
 import unnamed.TipsterSetupStore
 import unnamed.asStateFlow
-import unnamed.createStateFlow
 import unnamed.decodeNavArgs
 
 /**
@@ -40,7 +40,7 @@ class TipsterProfileViewModel(
     private val isFollowed: Boolean
         get() = decodeNavArgs(savedStateHandle, TipsterProfileArgs::class, emptyMap()).isFollowed
 
-    private val _uiState = createStateFlow(
+    private val _uiState = MutableStateFlow(
         TipsterProfileUiState(
             tipsterId = tipsterId,
             hasTipster = tipsterSetupBroadcast.hasSetupItems(),

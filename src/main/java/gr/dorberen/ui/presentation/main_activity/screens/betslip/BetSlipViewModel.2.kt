@@ -10,6 +10,7 @@ import gr.dorberen.sportsbook.domain.model.betslip.AccaBoostItem
 import gr.dorberen.sportsbook.domain.model.betslip.BetSlipModel
 import gr.dorberen.sportsbook.domain.model.reusable.EventOutcome
 import gr.dorberen.sportsbook.domain.model.taxation.TaxationModel
+import kotlinx.collections.immutable.ImmutableList
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -32,7 +33,6 @@ import unnamed.BetSlipScreen
 import unnamed.BetSlipSettings
 import unnamed.BetSlipStakeSource
 import unnamed.BetUiItem
-import unnamed.ChipListState
 import unnamed.Clock5
 import unnamed.EventBus
 import unnamed.EventIdLookup
@@ -91,11 +91,11 @@ open class BetSlipViewModel : ViewModelInstance {
     private val _betSlipResult: MutableStateFlow<BetSlipResult>
     private val _betSlip: MutableStateFlow<BetSlipModel>
     private val betSlip: StateFlow<BetSlipModel>
-    private val eventOutcomeResult: StateFlow<ChipListState<EventOutcome>>
-    private val _eventOutcome: MutableStateFlow<ChipListState<EventOutcome>>
-    private val disabledOutcomes: StateFlow<ChipListState<EventOutcome>>
-    private val _errorResult: MutableStateFlow<ChipListState<String>>
-    private val errorResult: StateFlow<ChipListState<String>>
+    private val eventOutcomeResult: StateFlow<ImmutableList<EventOutcome>>
+    private val _eventOutcome: MutableStateFlow<ImmutableList<EventOutcome>>
+    private val disabledOutcomes: StateFlow<ImmutableList<EventOutcome>>
+    private val _errorResult: MutableStateFlow<ImmutableList<String>>
+    private val errorResult: StateFlow<ImmutableList<String>>
     private val openBetslipState: StateFlow<BetSlipScreen>
     private val _isLoggedIn: MutableState<LoadingState>
     private val _bellChanged: MutableStateFlow<Boolean>

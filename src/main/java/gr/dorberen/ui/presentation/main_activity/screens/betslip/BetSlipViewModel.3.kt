@@ -1,5 +1,6 @@
 package gr.dorberen.ui.presentation.main_activity.screens.betslip
 
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -30,8 +31,6 @@ import unnamed.SubscriptionRepository
 import unnamed.UiEvent
 import unnamed.UserAccountProvider
 import unnamed.UserState
-import unnamed.ViewModelBase
-
 class BetSlipViewModel(
     private val betSlipApi: BetSlipService,
     private val betSlipStore: BetSlipStore,
@@ -43,7 +42,7 @@ class BetSlipViewModel(
     private val subscriptionRepository: SubscriptionRepository,
     private val betPlacementHandler: PriceChangeDetector,
     private val myBetsUseCase: MyBetsUseCase
-) : ViewModelBase() {
+) : ViewModel() {
 
     private var activeJob: BackgroundTask? = null
 

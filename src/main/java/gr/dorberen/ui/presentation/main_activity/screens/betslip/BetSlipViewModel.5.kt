@@ -1,5 +1,6 @@
 package gr.dorberen.ui.presentation.main_activity.screens.betslip
 
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import gr.dorberen.sportsbook.domain.model.betslip.BetSlipModel
 import gr.dorberen.sportsbook.domain.model.reusable.EventOutcome
@@ -37,7 +38,6 @@ import unnamed.SingleBetUiItem
 import unnamed.SingleMatchAccaBetUiItem
 import unnamed.SlipSession
 import unnamed.StakeSource
-import unnamed.ViewModelBase
 import unnamed.buildBetSlipState
 import unnamed.getErrorMessage
 import unnamed.normalizeAmount
@@ -57,7 +57,7 @@ open class BetSlipViewModel(
     private val analytics3: AnalyticsTracker,
     private val betSlipHistory: NetworkMonitor,
     private val betSlipConfig: BetLimits,
-) : ViewModelBase() {
+) : ViewModel() {
 
     private lateinit var betSlipSubject: BetSlipSubject
 

@@ -1,8 +1,10 @@
 package gr.dorberen.ui.presentation.main_activity.screens.betslip
 
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import gr.dorberen.sportsbook.domain.model.betslip.BetSlipModel
 import gr.dorberen.sportsbook.domain.model.taxation.TaxationModel
+import kotlinx.collections.immutable.ImmutableList
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -26,7 +28,6 @@ import unnamed.BetSlipStore
 import unnamed.BetSlipViewState
 import unnamed.BetStatus5
 import unnamed.BetslipState
-import unnamed.ChipListState
 import unnamed.ChipLists
 import unnamed.Clock5
 import unnamed.EventBus
@@ -39,7 +40,6 @@ import unnamed.PendingState
 import unnamed.PriceChangeDetector
 import unnamed.StakeInputValue
 import unnamed.StakeSource
-import unnamed.ViewModelBase
 import unnamed.formatAmount
 
 open class BetSlipViewModel(
@@ -54,7 +54,7 @@ open class BetSlipViewModel(
     private val availabilityFactory: BetSlipSettings,
     private val analytics3: AnalyticsTracker,
     private val betSlipHistory: NetworkMonitor
-) : ViewModelBase() {
+) : ViewModel() {
 
     private val betBuildStateMutable: MutableStateFlow<BetSlip>
     private val betSlipState: StateFlow<BetSlip>
@@ -63,8 +63,8 @@ open class BetSlipViewModel(
     private val mutableTaxation: MutableStateFlow<TaxationModel>
     private val taxation: StateFlow<TaxationModel>
     private val balanceFlow: MutableStateFlow<BetReceipt>
-    private val eventIdFlow: MutableStateFlow<ChipListState<String>>
-    private val errorFlow: MutableStateFlow<ChipListState<String>>
+    private val eventIdFlow: MutableStateFlow<ImmutableList<String>>
+    private val errorFlow: MutableStateFlow<ImmutableList<String>>
     private val betPlacementState: MutableStateFlow<LoadState3>
     private val amountTextMutable: MutableStateFlow<String?>
 

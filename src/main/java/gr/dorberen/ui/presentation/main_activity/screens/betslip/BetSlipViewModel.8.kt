@@ -4,10 +4,12 @@ import androidx.compose.runtime.MutableDoubleState
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.State
 import androidx.compose.ui.text.input.TextFieldValue
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import gr.dorberen.sportsbook.domain.model.betslip.BetSlipModel
 import gr.dorberen.sportsbook.domain.model.betslip.FreeBetToken
 import gr.dorberen.sportsbook.domain.model.reusable.EventOutcome
+import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toPersistentList
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -26,7 +28,6 @@ import unnamed.BetSlipStore
 import unnamed.BetSlipUiModel
 import unnamed.BetSlipViewState
 import unnamed.BetUiItem
-import unnamed.ChipListState
 import unnamed.Clock5
 import unnamed.CoroutineDispatchers2
 import unnamed.EventBus
@@ -40,7 +41,6 @@ import unnamed.SingleBetItem
 import unnamed.StakeSource
 import unnamed.SystemBetItem
 import unnamed.UserAccountProvider
-import unnamed.ViewModelBase
 import unnamed.parseAmount
 import unnamed.toAmountString
 import unnamed.toDisplayAmount
@@ -56,7 +56,7 @@ open class BetSlipViewModel(
     private val analytics3: AnalyticsTracker,
     private val betSlipHistory: NetworkMonitor,
     private val betSlipConfig: BetLimits
-) : ViewModelBase() {
+) : ViewModel() {
 
     companion object {}
 
@@ -91,13 +91,13 @@ open class BetSlipViewModel(
 
     private lateinit var offerState: StateFlow<BetSlipResult>
     private lateinit var betSlip: StateFlow<BetSlipModel>
-    private lateinit var eventOutcomeState: StateFlow<ChipListState<EventOutcome>>
+    private lateinit var eventOutcomeState: StateFlow<ImmutableList<EventOutcome>>
 
-    private lateinit var disabledOutcomes: StateFlow<ChipListState<EventOutcome>>
+    private lateinit var disabledOutcomes: StateFlow<ImmutableList<EventOutcome>>
 
-    private lateinit var errors: StateFlow<ChipListState<String>>
+    private lateinit var errors: StateFlow<ImmutableList<String>>
 
-    private lateinit var errorState: StateFlow<ChipListState<String>>
+    private lateinit var errorState: StateFlow<ImmutableList<String>>
 
     private lateinit var viewStateFlow: MutableStateFlow<BetSlipViewState>
 
@@ -183,7 +183,7 @@ open class BetSlipViewModel(
 
     fun getOutcomeUpdates() = eventOutcomeState
 
-    fun getAllOutcomesState(): StateFlow<ChipListState<EventOutcome>> {
+    fun getAllOutcomesState(): StateFlow<ImmutableList<EventOutcome>> {
         return disabledOutcomes
     }
 

@@ -1,5 +1,6 @@
 package gr.dorberen.ui.presentation.main_activity.screens.betslip
 
+import androidx.lifecycle.ViewModel
 import timber.log.Timber
 import androidx.lifecycle.viewModelScope
 import gr.dorberen.sportsbook.domain.model.betslip.BetSlipModel
@@ -38,8 +39,6 @@ import unnamed.SingleMatchAccaBetUiItem
 import unnamed.StakeSource
 import unnamed.StringResources
 import unnamed.UserAccountProvider
-import unnamed.ViewModelBase
-
 // Bet-slip view model: loading tax info, selecting outcomes, toggling banker
 // groups, building the bet slip and exposing UI state flows.
 open class BetSlipViewModel(
@@ -55,7 +54,7 @@ open class BetSlipViewModel(
     private val balanceProvider: Clock5,
     val betSlipConfig: BetLimits,
     private val betSlipHistory: NetworkMonitor
-) : ViewModelBase() {
+) : ViewModel() {
 
     private var betBuildJob: Job? = null
     private var taxInfoJob: Job? = null

@@ -1,5 +1,6 @@
 package gr.dorberen.ui.presentation.main_activity.screens.betslip
 
+import androidx.lifecycle.ViewModel
 import gr.dorberen.sportsbook.domain.model.betslip.BetSlipModel
 import gr.dorberen.sportsbook.domain.model.reusable.EventOutcome
 import gr.dorberen.sportsbook.domain.model.taxation.TaxationModel
@@ -41,7 +42,7 @@ import unnamed.ErrorModel
 import unnamed.EventBus
 import unnamed.LanguageSettings
 import unnamed.LiveServHandler
-import unnamed.LoadState2
+import unnamed.LoadingState
 import unnamed.MoneyFormatter
 import unnamed.MyBetsUseCase
 import unnamed.NetworkMonitor
@@ -50,7 +51,6 @@ import unnamed.ResultFailures
 import unnamed.StakeSource
 import unnamed.SubscriptionChannel
 import unnamed.UserAccountProvider
-import unnamed.ViewModelBase
 import unnamed.formatAmount
 import unnamed.parseAmount
 import unnamed.roundAmount
@@ -73,7 +73,7 @@ class BetSlipViewModel(
     private val tabsHandler: NetworkMonitor,
     private val stakeConstants: BetLimits,
     private val languageUseCase: LanguageSettings
-) : ViewModelBase() {
+) : ViewModel() {
 
     companion object
 
@@ -131,7 +131,7 @@ class BetSlipViewModel(
     private val betPlacementState = MutableStateFlow<ResultFailures>(ResultFailures.IDLE)
     private val betSlipSummary = betPlacementState.asStateFlow()
 
-    private var loadState by mutableStateOf<LoadState2>(LoadState2.Idle)
+    private var loadState by mutableStateOf<LoadingState>(LoadingState.Idle)
 
     private val bellVisibleFlow = MutableStateFlow(false)
     private val allSelected = bellVisibleFlow.asStateFlow()

@@ -1,6 +1,6 @@
 package gr.dorberen.ui.presentation.main_activity.screens.calendar
 
-import unnamed.Chip
+import unnamed.ChipModel
 import unnamed.DrawDay
 
 sealed class CalendarAction {
@@ -24,7 +24,7 @@ sealed class CalendarAction {
          */
         override fun toString(): String = "OnSelectedDayDuration(selectedDayDuration=$selectedDayDuration)"
     }
-    data class SelectedMarketChipAction(val selectedMarketChip: Chip) : CalendarAction() {
+    data class SelectedMarketChipAction(val selectedMarketChip: ChipModel) : CalendarAction() {
         override fun toString(): String = "OnSelectedMarketChip(selectedMarketChip=$selectedMarketChip)"
     }
     data class SportChipAction(val selectedSportChipId: String) : CalendarAction() {

@@ -10,9 +10,9 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import gr.dorberen.sportsbook.domain.model.reusable.EventOutcome
+import kotlinx.collections.immutable.ImmutableList
 import timber.log.Timber
 import unnamed.AppFooterUi
-import unnamed.ChipListState
 import unnamed.EventUiState
 import unnamed.LiveEventScreen
 import unnamed.LoadingState
@@ -32,9 +32,9 @@ fun EventScreen(
     uiState: EventUiState,
     footer: AppFooterUi?,
     eventId: String,
-    selectedEvents: ChipListState<EventOutcome>,
-    hotBetOutcomes: ChipListState<String>,
-    selectedMatchAcca: ChipListState<EventOutcome>,
+    selectedEvents: ImmutableList<EventOutcome>,
+    hotBetOutcomes: ImmutableList<String>,
+    selectedMatchAcca: ImmutableList<EventOutcome>,
     addEventToBetSlip: (EventOutcome, Boolean) -> Unit,
     clearMatchAcca: () -> Unit,
     onDropDownPressed: (String, String?, String?) -> Unit,

@@ -15,7 +15,7 @@ import timber.log.Timber
 import unnamed.ApiResult
 import unnamed.BaseLiveViewModel
 import unnamed.BettingApi
-import unnamed.Chip
+import unnamed.ChipModel
 import unnamed.ColorResolver
 import unnamed.CoroutineDispatchers
 import unnamed.CouponModel
@@ -30,7 +30,7 @@ import unnamed.FooterSessionModel
 import unnamed.FooterStateHolder
 import unnamed.LanguageSettings
 import unnamed.LiveScreenUiState
-import unnamed.LoadState2
+import unnamed.LoadingState
 import unnamed.MatchFilters
 import unnamed.MenuRepository
 import unnamed.SportModel
@@ -153,7 +153,7 @@ class LiveViewModel(
                 responseCoupons = persistentListOf(),
                 favoriteCoupons = persistentListOf(),
                 sportChips = mergedGroups,
-                loadingState = LoadState2.Success
+                loadingState = LoadingState.Success
             )
         )
         updateFavorites()
@@ -344,12 +344,12 @@ class LiveViewModel(
         }
     }
 
-    override fun onCouponsLoaded(coupons: List<CouponModel>, markets: List<Chip>) {
+    override fun onCouponsLoaded(coupons: List<CouponModel>, markets: List<ChipModel>) {
         val stateValue = state.value
         // The market chip is chosen in this order: the current one if its id is non-empty, then
         // the first loaded market, then an empty Chip.
         val selectedChip = stateValue.selectedMarketChip.takeIf { it.id.isNotEmpty() } ?: markets.firstOrNull()
-        ?: Chip()
+        ?: ChipModel()
         stateValue.copy(
             responseCoupons = coupons.toImmutableList(),
             favoriteCoupons = coupons.toImmutableList(),
@@ -360,22 +360,22 @@ class LiveViewModel(
         }
     }
 
-    override fun setSelectedSportChip(chip: Chip) {
+    override fun setSelectedSportChip(chip: ChipModel) {
         setState(state.value.copy(selectedSportChip = chip, isDifferentChip = true))
     }
 
-    override fun setLoadingState(loadingState: LoadState2) {
+    override fun setLoadingState(loadingState: LoadingState) {
         setState(state.value.copy(loadingState = loadingState))
     }
 
-    override fun setSelectedMarketChip(selectedMarketChip: Chip) {
+    override fun setSelectedMarketChip(selectedMarketChip: ChipModel) {
         setState(state.value.copy(selectedMarketChip = selectedMarketChip))
     }
 
     override fun onChipSelectionChanged(
         isDifferentChip: Boolean,
-        selectedSportChip: Chip,
-        selectedMarketChip: Chip
+        selectedSportChip: ChipModel,
+        selectedMarketChip: ChipModel
     ) {
         // isDifferentChip is always written, but the chips are replaced only when it is true.
         setState(state.value.copy(isDifferentChip = isDifferentChip))
@@ -389,7 +389,7 @@ class LiveViewModel(
         }
     }
 
-    override fun setMarketChips(chips: ImmutableList<Chip>) {
+    override fun setMarketChips(chips: ImmutableList<ChipModel>) {
         // An existing favourites chip is reused so its badge count survives new market chips.
         // Otherwise a new favourites chip is added.
         val existingCounterChip = state.value.marketChips.find { chip -> ColorResolver.isFavoritesChip(chip) }
@@ -404,7 +404,7 @@ class LiveViewModel(
 
     override fun setSportLevelMarkets(
         selectedMarketChipName: String,
-        markets: List<Chip>,
+        markets: List<ChipModel>,
         coupons: List<CouponModel>,
         sportName: String
     ) {
@@ -558,7 +558,7 @@ class LiveViewModel(
                         }
                     }
                 val newState = state.value.copy(
-                    marketChips = persistentListOf<Chip>().addAll(markets)
+                    marketChips = persistentListOf<ChipModel>().addAll(markets)
                 )
                 setState(newState)
                 Timber.tag("LiveScreen")

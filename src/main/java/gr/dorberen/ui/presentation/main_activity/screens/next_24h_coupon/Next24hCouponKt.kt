@@ -34,7 +34,7 @@ import unnamed.AppFooterLazyContainer
 import unnamed.BannerData
 import unnamed.BetLegOdds
 import unnamed.CardColor
-import unnamed.Chip
+import unnamed.ChipModel
 import unnamed.ChipRow
 import unnamed.ChipsRow
 import unnamed.CouponModel
@@ -302,13 +302,13 @@ fun Next24hCoupon(
 
 private fun LazyListScope.next24hCouponSortByCompetitionContent(
     coupons: List<CouponModel>,
-    selectedSportChip: Chip,
+    selectedSportChip: ChipModel,
     selectedEvents: ReadOnlyList<EventOutcome>,
     hotBetOutcomes: ReadOnlyList<String>,
-    marketChips: ReadOnlyList<Chip>,
-    selectedMarketChip: Chip,
+    marketChips: ReadOnlyList<ChipModel>,
+    selectedMarketChip: ChipModel,
     addEventToBetSlip: (EventOutcome) -> Unit,
-    onMarketChipSelected: (Chip) -> Unit,
+    onMarketChipSelected: (ChipModel) -> Unit,
     onEventClick: (String, SportDetails) -> Unit,
     displayMode: String,
     expanded: (String) -> Boolean,
@@ -427,13 +427,13 @@ private fun LazyListScope.next24hCouponSortByCompetitionContent(
 
 private fun LazyListScope.next24hCouponSortByStartTimeContent(
     events: List<EventUiModel>,
-    selectedSportChip: Chip,
+    selectedSportChip: ChipModel,
     selectedEvents: ReadOnlyList<EventOutcome>,
     hotBetOutcomes: ReadOnlyList<String>,
-    marketChips: ReadOnlyList<Chip>,
-    selectedMarketChip: Chip,
+    marketChips: ReadOnlyList<ChipModel>,
+    selectedMarketChip: ChipModel,
     addEventToBetSlip: (EventOutcome) -> Unit,
-    onMarketChipSelected: (Chip) -> Unit,
+    onMarketChipSelected: (ChipModel) -> Unit,
     onEventClick: (String, SportDetails) -> Unit,
     displayMode: String,
     expandedStatsComplexIndex: String,

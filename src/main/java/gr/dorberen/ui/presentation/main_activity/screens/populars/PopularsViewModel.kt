@@ -12,7 +12,7 @@ import timber.log.Timber
 import unnamed.ApiResult2
 import unnamed.CmsUseCase
 import unnamed.LanguageSettings
-import unnamed.LoadState2
+import unnamed.LoadingState
 import unnamed.MenuRepository
 import unnamed.PopularsUiState
 import unnamed.RewardsBase
@@ -38,7 +38,7 @@ class PopularsViewModel(
                             tournaments = azMenuModelManager
                                 .withTournamentNames(result.data as List<*>)
                                 .toPersistentList(),
-                            loadState = LoadState2.Idle
+                            loadState = LoadingState.Idle
                         )
                     )
                     Timber.tag("PopularsViewModel").d("Populars fetched successfully!")
@@ -49,7 +49,7 @@ class PopularsViewModel(
                     updateState(
                         state.value.copy(
                             tournaments = persistentListOf(),
-                            loadState = LoadState2.Error()
+                            loadState = LoadingState.Error()
                         )
                     )
                 }

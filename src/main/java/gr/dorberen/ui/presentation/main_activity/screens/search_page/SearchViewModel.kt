@@ -15,7 +15,7 @@ import unnamed.AzMenuModelManager
 import unnamed.Bet3
 import unnamed.Betslip
 import unnamed.BettingApi
-import unnamed.Chip
+import unnamed.ChipModel
 import unnamed.ColorResolver
 import unnamed.CmsUseCase
 import unnamed.Competition
@@ -78,9 +78,9 @@ class SearchViewModel(
         }
     }
 
-    private fun updateSportChips(sportList: List<Chip>) {
+    private fun updateSportChips(sportList: List<ChipModel>) {
 
-        val selectedChip = if (sportList.isNotEmpty()) sportList[0] else Chip()
+        val selectedChip = if (sportList.isNotEmpty()) sportList[0] else ChipModel()
         // Keeps the current sport selection if it is still in the new list. Otherwise it picks the
         // first chip, or an empty Chip() when the list is empty.
         val chipOutput = if (sportList.contains(uiState.value.selectedSportChip)) {
@@ -141,7 +141,7 @@ class SearchViewModel(
         if (uiState.value.selectedSectionChip.id != chipId) {
 
             mutableUiState.value = uiState.value.copy(
-                selectedSectionChip = uiState.value.sectionChips.find { chipId == it.id } ?: Chip()
+                selectedSectionChip = uiState.value.sectionChips.find { chipId == it.id } ?: ChipModel()
             )
         }
         val selectedSheetChip = uiState.value.selectedSportChip.id
@@ -228,7 +228,7 @@ class SearchViewModel(
         mutableUiState.value = uiState.value.copy(
             loadingState = LoadingState.Loading
         )
-        val sectionChips = mutableListOf<Chip>()
+        val sectionChips = mutableListOf<ChipModel>()
 
         // Sections available for the selected sport
         val sportSectionMatch: SportSection? =
@@ -236,31 +236,31 @@ class SearchViewModel(
         sportSectionMatch?.sections?.forEach { section ->
             when (section) {
                 "All" -> sectionChips.add(
-                    Chip(
+                    ChipModel(
                         id = resources.getString(R.string.search_chip_all),
                         name = resources.getString(R.string.search_chip_all)
                     )
                 )
                 "Bets" -> sectionChips.add(
-                    Chip(
+                    ChipModel(
                         id = resources.getString(R.string.search_chip_bets),
                         name = resources.getString(R.string.search_chip_bets)
                     )
                 )
                 "Live" -> sectionChips.add(
-                    Chip(
+                    ChipModel(
                         id = resources.getString(R.string.search_chip_live),
                         name = resources.getString(R.string.search_chip_live)
                     )
                 )
                 "Teams" -> sectionChips.add(
-                    Chip(
+                    ChipModel(
                         id = resources.getString(R.string.search_chip_teams),
                         name = resources.getString(R.string.search_chip_teams)
                     )
                 )
                 "Competitions" -> sectionChips.add(
-                    Chip(
+                    ChipModel(
                         id = resources.getString(R.string.search_chip_competitions),
                         name = resources.getString(R.string.search_chip_competitions)
                     )
@@ -275,7 +275,7 @@ class SearchViewModel(
                 }
             }
         }
-        val selectedChip = if (sectionChips.isNotEmpty()) sectionChips[0] else Chip()
+        val selectedChip = if (sectionChips.isNotEmpty()) sectionChips[0] else ChipModel()
         // Follows the same rule as the sport chips: keep the current section if it is still
         // offered, else take the first one, else an empty Chip().
         val chipOutput = if (sectionChips.contains(uiState.value.selectedSectionChip)) {
@@ -301,7 +301,7 @@ class SearchViewModel(
         // sportChips selects an empty Chip().
         if (uiState.value.selectedSportChip.id != chipId) {
             mutableUiState.value = uiState.value.copy(
-                selectedSportChip = uiState.value.sportChips.find { chipId == it.id } ?: Chip()
+                selectedSportChip = uiState.value.sportChips.find { chipId == it.id } ?: ChipModel()
             )
             buildSectionChips()
         }
@@ -354,7 +354,7 @@ class SearchViewModel(
     /**
      * True for the two section chips whose view includes live events.
      */
-    fun isLiveOrAllChip(sectionSelectedChip: Chip): Boolean {
+    fun isLiveOrAllChip(sectionSelectedChip: ChipModel): Boolean {
         return sectionSelectedChip.id == resources.getString(R.string.search_chip_live) ||
             sectionSelectedChip.id == resources.getString(R.string.search_chip_all)
     }

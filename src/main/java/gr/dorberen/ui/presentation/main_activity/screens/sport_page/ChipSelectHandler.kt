@@ -1,9 +1,9 @@
 package gr.dorberen.ui.presentation.main_activity.screens.sport_page
 
-import unnamed.Chip
+import unnamed.ChipModel
 
 class ChipSelectHandler(private val model : SportScreenViewModel) {
-    fun selectChip(selectedChip: Chip, competition: String) {
+    fun selectChip(selectedChip: ChipModel, competition: String) {
         // The third argument is false here; ChipToggleHandler sends true.
         model.handleEvent(SportScreenEvent.ChipSelected(selectedChip, competition, false))
     }

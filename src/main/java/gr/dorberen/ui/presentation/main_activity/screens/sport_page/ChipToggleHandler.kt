@@ -1,9 +1,9 @@
 package gr.dorberen.ui.presentation.main_activity.screens.sport_page
 
-import unnamed.Chip
+import unnamed.ChipModel
 
 class ChipToggleHandler(private val model : SportScreenViewModel) {
-    fun selectChipWithCompetition(selectedChip: Chip, competition: String) {
+    fun selectChipWithCompetition(selectedChip: ChipModel, competition: String) {
         // Same chip event as ChipSelectHandler, but with the third argument true.
         model.handleEvent(SportScreenEvent.ChipSelected(selectedChip, competition, true))
     }

@@ -3,8 +3,8 @@ package gr.dorberen.ui.presentation.main_activity.screens.sport_page
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import kotlinx.collections.immutable.ImmutableList
 import unnamed.CarouselEventCardModel
-import unnamed.ChipListState
 import unnamed.EventArguments
 import unnamed.EventCardCarouselScaffold
 import unnamed.SportDetails
@@ -18,8 +18,8 @@ internal class EventItemContent(
     private val events: List<CarouselEventCardModel>,
     private val loadingState: LoadingState,
     private val keyPrefix: String,
-    private val leftChips: ChipListState,
-    private val rightChips: ChipListState,
+    private val leftChips: ImmutableList,
+    private val rightChips: ImmutableList,
     private val onRegionSelected: (String, String) -> Unit,
     private val onEventSelected: (EventArguments, SportDetails) -> Unit,
     private val onOutcomeSelected: (EventOutcome) -> Unit

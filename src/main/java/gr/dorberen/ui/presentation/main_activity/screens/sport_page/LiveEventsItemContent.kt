@@ -5,8 +5,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import gr.dorberen.ui.presentation.main_activity.screens.betslip.BetSlipViewModel
+import kotlinx.collections.immutable.ImmutableList
 import unnamed.CouponModel
-import unnamed.ChipListState
 import unnamed.renderPopularCompetition
 
 /**
@@ -17,11 +17,11 @@ internal class LiveEventsItemContent(
     private val coupons: List<CouponModel>,
     private val betSlipViewModel: BetSlipViewModel,
     private val sportScreenViewModel: SportScreenViewModel,
-    private val chipsState: ChipListState,
+    private val chipsState: ImmutableList,
     private val onShow: () -> Unit,
     private val onSelect: (String, String) -> Unit,
     private val markets: List<Any?>,
-    private val state: State<ChipListState>
+    private val state: State<ImmutableList>
 ) {
 
     @Composable

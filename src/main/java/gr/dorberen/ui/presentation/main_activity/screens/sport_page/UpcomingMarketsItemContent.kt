@@ -5,8 +5,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import gr.dorberen.ui.presentation.main_activity.screens.betslip.BetSlipViewModel
+import kotlinx.collections.immutable.ImmutableList
 import unnamed.CouponModel
-import unnamed.ChipListState
 import unnamed.renderPopularCompetition
 
 /**
@@ -16,12 +16,12 @@ import unnamed.renderPopularCompetition
 internal class UpcomingMarketsItemContent(
     private val coupons: List<CouponModel>,
     private val sportScreenViewModel: SportScreenViewModel,
-    private val chipsState: ChipListState,
+    private val chipsState: ImmutableList,
     private val onShow: () -> Unit,
     private val betSlipViewModel: BetSlipViewModel,
     private val onSelect: (String, String) -> Unit,
     private val markets: List<Any?>,
-    private val state: State<ChipListState>
+    private val state: State<ImmutableList>
 ) {
 
     @Composable

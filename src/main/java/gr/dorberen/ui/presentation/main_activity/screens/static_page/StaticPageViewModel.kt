@@ -2,6 +2,7 @@ package gr.dorberen.ui.presentation.main_activity.screens.static_page
 
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import unnamed.ApiResult2
 import unnamed.CmsUseCase
@@ -13,8 +14,6 @@ import unnamed.StateFlow
 import unnamed.StaticPageUiState
 import unnamed.StringRes
 import unnamed.asStateFlow
-import unnamed.createStateFlow
-
 class StaticPageViewModel(
     private val cmsUseCase: CmsUseCase,
     private val languageUseCase: LanguageSettings
@@ -54,6 +53,6 @@ class StaticPageViewModel(
      * Must stay declared above uiState, because property initializers run in order and uiState
      * reads this one.
      */
-    private val stateFlow = createStateFlow(StaticPageUiState())
+    private val stateFlow = MutableStateFlow(StaticPageUiState())
     val uiState: StateFlow<StaticPageUiState> = stateFlow.asStateFlow()
 }

@@ -17,7 +17,7 @@ import unnamed.FreeGameBigWinScreen
 import unnamed.R
 import unnamed.close
 import unnamed.navigateSafe
-import unnamed.navigateTo
+import unnamed.navigateToId
 import unnamed.popUpToNavOptions
 import unnamed.showToast
 
@@ -72,7 +72,7 @@ class FreeGameBigWinDialogFragment : ComposeBottomSheetFragment() {
 
     private fun navigateNext() {
         val destinationId = R.id.t3
-        findNavController().navigateTo(
+        findNavController().navigateToId(
             destinationId,
             navOptions = popUpToNavOptions(destinationId)
         )

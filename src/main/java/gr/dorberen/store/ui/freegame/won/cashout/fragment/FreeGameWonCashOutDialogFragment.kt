@@ -7,6 +7,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
+import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import gr.dorberen.store.ui.freegame.won.cashout.viewmodel.FreeGameWonCashOutViewModel
@@ -19,7 +20,6 @@ import unnamed.FreeGameWonCashOutScreen
 import unnamed.FreeGameWonDialogState
 import unnamed.FreeGameWonUiState
 import unnamed.NavigationHelper
-import unnamed.NavigationOptions
 import unnamed.ReviewDialogLauncher
 
 class FreeGameWonCashOutDialogFragment : ComposeBottomSheetFragment() {
@@ -92,7 +92,7 @@ class FreeGameWonCashOutDialogFragment : ComposeBottomSheetFragment() {
         activity?.let { activity -> ReviewDialogLauncher.launch(activity) }
     }
 
-    private fun navigateUI(model: Triple<Int, Bundle, NavigationOptions?>) {
+    private fun navigateUI(model: Triple<Int, Bundle, NavOptions?>) {
         NavigationHelper.navigateWithOptions(findNavController(), model.first, model.second, model.third)
     }
 

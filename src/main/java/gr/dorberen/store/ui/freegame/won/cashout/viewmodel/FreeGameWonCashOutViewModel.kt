@@ -5,6 +5,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.core.os.bundleOf
 import androidx.lifecycle.LiveData
+import androidx.navigation.NavOptions
 import gr.dorberen.store.domain.game.OpapGame
 import kotlinx.coroutines.delay
 import unnamed.AnalyticCaseUseCase
@@ -18,7 +19,6 @@ import unnamed.FreeGameWonCashOutUiMapper
 import unnamed.FreeGameWonCashOutUiState
 import unnamed.GetFreeGameParticipationsRewardUseCase
 import unnamed.NavigationIds
-import unnamed.NavigationOptions
 import unnamed.NavigationOptionsFactory
 import unnamed.OpapGameClickedEvent
 import unnamed.RateUsDialogShownEvent
@@ -62,8 +62,8 @@ class FreeGameWonCashOutViewModel(
     private val _snackbarEvents = SingleLiveEvent<Pair<Int, Bundle?>>()
     val snackbarEvents: LiveData<Pair<Int, Bundle?>> = _snackbarEvents
 
-    private val _navigationEvents = SingleLiveEvent<Triple<Int, Bundle?, NavigationOptions>>()
-    val navigationEvents: LiveData<Triple<Int, Bundle?, NavigationOptions>> = _navigationEvents
+    private val _navigationEvents = SingleLiveEvent<Triple<Int, Bundle?, NavOptions>>()
+    val navigationEvents: LiveData<Triple<Int, Bundle?, NavOptions>> = _navigationEvents
 
     fun init(gameId: String, totalRowsNumber: Int?, fromHistory: Boolean) {
         launchWithBlock {

@@ -34,11 +34,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import gr.dorberen.sportsbook.domain.model.reusable.EventOutcome
+import kotlinx.collections.immutable.ImmutableList
 import unnamed.AppFooterLazyContainer
 import unnamed.AppTheme
 import unnamed.BannerData
-import unnamed.ChipListState
-import unnamed.Chip
+import unnamed.ChipModel
 import unnamed.CompetitionEventsOutrightHeader
 import unnamed.CompetitionEventsOutrightsModel
 import unnamed.EmptyStateView
@@ -76,7 +76,7 @@ fun OutrightsScreen(
     getRegionFlagUrl: (String) -> String,
     uiState: OutrightsUiState,
     footerModel: FooterModel?,
-    selectedEvents: ChipListState<EventOutcome>,
+    selectedEvents: ImmutableList<EventOutcome>,
     addEventToBetSlip: (EventOutcome) -> Unit,
     onUrlClicked: (String) -> Unit,
     bannerPaddingValues: Dp = 0.dp,
@@ -209,8 +209,8 @@ fun OutrightsScreen(
 
 @Composable
 private fun SportChipsRow(
-    chips: ChipListState<Chip>,
-    selectedChip: Chip?,
+    chips: ImmutableList<ChipModel>,
+    selectedChip: ChipModel?,
     isToggleChecked: Boolean,
     onChipSelected: (String) -> Unit,
     onToggleChanged: (Boolean) -> Unit
@@ -242,7 +242,7 @@ private fun SportChipsRow(
 
 fun LazyListScope.sportOutrights(
     outrightsModel: CompetitionEventsOutrightsModel,
-    selectedEvents: ChipListState<EventOutcome>,
+    selectedEvents: ImmutableList<EventOutcome>,
     showHeader: Boolean,
     addEventToBetSlip: (EventOutcome) -> Unit,
     onEventExpanded: (String) -> Unit,
@@ -320,7 +320,7 @@ private fun OutrightMarketContent(
     theme: OutrightsTheme,
     market: Market2,
     description: String,
-    selectedEvents: ChipListState<EventOutcome>,
+    selectedEvents: ImmutableList<EventOutcome>,
     isLoading: Boolean,
     addEventToBetSlip: (EventOutcome) -> Unit,
     onMarketExpanded: (String) -> Unit,

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import unnamed.AzMenuModelManager
 import unnamed.BettingApi
-import unnamed.Chip
+import unnamed.ChipModel
 import unnamed.ColorResolver
 import unnamed.DateFormatPattern
 import unnamed.Event3
@@ -69,7 +69,7 @@ class OutrightsViewModel(
                             chips = response.data,
                             azMenuModelManager = azMenuModelManager,
                         ).toPersistentList(),
-                        selectedSportChip = if (response.data.isNotEmpty()) response.data[0] else Chip()
+                        selectedSportChip = if (response.data.isNotEmpty()) response.data[0] else ChipModel()
                     )
                 )
             }
@@ -165,7 +165,7 @@ class OutrightsViewModel(
         if(state.value.selectedSportChip.id != selectedSportChipId) {
             val selectedSportChip = state.value.sportChips.find { it.id == selectedSportChipId }
             // An id not in sportChips selects an empty Chip, and the fetch still runs.
-            updateState(state.value.copy(selectedSportChip = selectedSportChip ?: Chip()))
+            updateState(state.value.copy(selectedSportChip = selectedSportChip ?: ChipModel()))
             fetchData(showLoading = true)
         }
     }

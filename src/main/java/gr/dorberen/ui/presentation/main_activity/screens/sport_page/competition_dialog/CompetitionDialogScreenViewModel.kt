@@ -1,5 +1,6 @@
 package gr.dorberen.ui.presentation.main_activity.screens.sport_page.competition_dialog
 
+import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -13,15 +14,13 @@ import unnamed.AppSettings
 import unnamed.ApiResult
 import unnamed.CompetitionDialogState
 import unnamed.FilterType
-import unnamed.LoadState2
+import unnamed.LoadingState
 import unnamed.R
 import unnamed.SportType
-import unnamed.ViewModelBase
-
 class CompetitionDialogScreenViewModel(
     private val drillDownNodesUseCase: AppConfig,
     private val resourceRepository: AppSettings
-) : ViewModelBase() {
+) : ViewModel() {
 
     private val state = MutableStateFlow(CompetitionDialogState())
     val uiState: StateFlow<CompetitionDialogState> = state.asStateFlow()
@@ -41,7 +40,7 @@ class CompetitionDialogScreenViewModel(
     ) {
         // Set before the coroutine starts, so collectors see Loading at once, before the fetch
         // returns.
-        state.update { uiState.value.copy(loadState = LoadState2.Loading) }
+        state.update { uiState.value.copy(loadState = LoadingState.Loading) }
         // viewModelScope is cancelled when the ViewModel is cleared, so no state update lands
         // after that.
         viewModelScope.launch {
@@ -55,7 +54,7 @@ class CompetitionDialogScreenViewModel(
                     Timber.d("tournamentDialogBreadCrumbData fetched: ${result.data}")
                     state.update {
                         uiState.value.copy(
-                            loadState = LoadState2.Idle,
+                            loadState = LoadingState.Idle,
                             breadCrumbModel = result.data
                         )
                     }
@@ -63,7 +62,7 @@ class CompetitionDialogScreenViewModel(
                 else -> {
                     state.update {
                         uiState.value.copy(
-                            loadState = LoadState2.Error(),
+                            loadState = LoadingState.Error(),
                             breadCrumbModel = null
                         )
                     }

@@ -1,5 +1,6 @@
 package gr.dorberen.ui.presentation.main_activity.screens.home.composables.event_cards
 
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toPersistentList
@@ -27,9 +28,7 @@ import unnamed.EventChange2
 import unnamed.EventMapper
 import unnamed.EventUiModel
 import unnamed.LanguageSettings
-import unnamed.LoadState2
-import unnamed.ViewModelBase
-
+import unnamed.LoadingState
 /**
  * Builds the home carousel from two sources: the CMS supplies card definitions and event ids, and
  * the betting API supplies the live events for those ids.
@@ -39,7 +38,7 @@ class EventCardsViewModel(
     private val baseEventUseCase: BettingApi,
     private val cmsUseCase : CmsUseCase,
     private val eventSubscriber: EventMapper
-) : ViewModelBase() {
+) : ViewModel() {
 
     private var job : Job? = null
     private val mutableState  = MutableStateFlow(EventCardsUiState())
@@ -88,7 +87,7 @@ class EventCardsViewModel(
                     mutableState.update {
                         state.value.copy(
                             items = persistentListOf(),
-                            loadingState = LoadState2.NoResults
+                            loadingState = LoadingState.NoResults
                         )
                     }
                 } else {
@@ -110,7 +109,7 @@ class EventCardsViewModel(
                                 // cards marked shouldBeDisplayed.
                                 state.value.copy(
                                     cardItems = joinedList,
-                                    loadingState = LoadState2.Idle,
+                                    loadingState = LoadingState.Idle,
                                     items = filteredItems
                                 )
                             }
@@ -132,7 +131,7 @@ class EventCardsViewModel(
                         mutableState.update {
                             state.value.copy(
                                 cardItems = joinedList,
-                                loadingState = LoadState2.Idle,
+                                loadingState = LoadingState.Idle,
                                 items = filteredItems
                             )
                         }
@@ -143,7 +142,7 @@ class EventCardsViewModel(
                 mutableState.update {
                     state.value.copy(
                         items = persistentListOf(),
-                        loadingState = LoadState2.NoResults
+                        loadingState = LoadingState.NoResults
                     )
                 }
             }

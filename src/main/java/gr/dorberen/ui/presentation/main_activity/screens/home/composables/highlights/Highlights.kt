@@ -12,9 +12,9 @@ import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import gr.dorberen.sportsbook.domain.model.reusable.EventOutcome
+import kotlinx.collections.immutable.ImmutableList
 import unnamed.AppIcons
 import unnamed.AppTheme
-import unnamed.ChipListState
 import unnamed.ChipsRow
 import unnamed.ColorMode
 import unnamed.EmptyState
@@ -47,8 +47,8 @@ private val paddedModifier =
 fun Highlights(
     uiState: HighlightsUiState,
     onEvent: (HighlightsEvent) -> Unit,
-    selectedEvents: ChipListState<EventOutcome>,
-    hotBetOutcomes: ChipListState<String>,
+    selectedEvents: ImmutableList<EventOutcome>,
+    hotBetOutcomes: ImmutableList<String>,
     goToHotBets: () -> Unit,
     addEventToBetSlip: (EventOutcome) -> Unit,
     onEventClick: (EventArguments, SportDetails) -> Unit,

@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toPersistentList
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.first
@@ -15,7 +16,7 @@ import unnamed.AssetsState
 import unnamed.AzMenuModelManager
 import unnamed.BettingApi
 import unnamed.Betslip
-import unnamed.Chip
+import unnamed.ChipModel
 import unnamed.CmsUseCase
 import unnamed.EventChange2
 import unnamed.EventMapper
@@ -30,7 +31,6 @@ import unnamed.SportMarkets
 import unnamed.SportsTranslationStore
 import unnamed.StringResources2
 import unnamed.UserAccountProvider
-import unnamed.createStateFlow
 import unnamed.defaultChip
 import unnamed.findMarketByName
 import unnamed.toChips
@@ -49,7 +49,7 @@ class HighlightsViewModel(
     private val cmsManager: SportsTranslationStore
 ) : RewardsBase() {
     private var events: List<Event3> = emptyList()
-    private val mutableState = createStateFlow(HighlightsUiState())
+    private val mutableState = MutableStateFlow(HighlightsUiState())
     private var fetchJob: Job? = null
     val uiState = mutableState.asStateFlow()
 
@@ -85,7 +85,7 @@ class HighlightsViewModel(
     }
 
     private fun attachMarketTranslations(
-        selectedMarketChip: Chip, eventList: List<Event3>
+        selectedMarketChip: ChipModel, eventList: List<Event3>
     ): List<Event3> = eventList.map {
         // apply changes each event in place, so the returned list holds the same objects with
         // their presented market replaced.
@@ -164,7 +164,7 @@ class HighlightsViewModel(
         // fetchData replaces with the first sport chip.
         if (uiState.value.selectedSportChip.id != selectedSportChipId) {
             val newSportChip =
-                uiState.value.sportChips.find { it.id == selectedSportChipId } ?: Chip()
+                uiState.value.sportChips.find { it.id == selectedSportChipId } ?: ChipModel()
 
             applySportChip(newSportChip)
             fetchData(shouldRefreshUi = true)
@@ -174,7 +174,7 @@ class HighlightsViewModel(
     private fun updateState(state: HighlightsUiState) =
         mutableState.update { state }
 
-    private fun selectMarketChip(selectedMarketChip: Chip) {
+    private fun selectMarketChip(selectedMarketChip: ChipModel) {
         if (uiState.value.selectedMarketChip != selectedMarketChip) {
             val newSelectedMarketChip = selectedMarketChip
             val eventsWithCachedTranslation = attachMarketTranslations(selectedMarketChip, uiState.value.events)
@@ -191,16 +191,16 @@ class HighlightsViewModel(
     private fun showMyCoupons() = updateState(
         uiState.value.copy(
             selectedSportChip = defaultChip(resources),
-            selectedMarketChip = Chip(),
+            selectedMarketChip = ChipModel(),
             loadState = LoadingState.Idle
         )
     )
 
-    private fun applySportChip(selectedSportChip: Chip) =
+    private fun applySportChip(selectedSportChip: ChipModel) =
         updateState(
             uiState.value.copy(
                 selectedSportChip = selectedSportChip,
-                selectedMarketChip = Chip(),
+                selectedMarketChip = ChipModel(),
             )
         )
 
@@ -213,7 +213,7 @@ class HighlightsViewModel(
         val sportChips = uiState.value.sportChips.takeIf { it.isNotEmpty() }
             ?: uiState.value.buildSportChips(resources, betLockConfig.wording)
         val selectedSportChip = uiState.value.selectedSportChip.takeIf { it.id.isNotEmpty() }
-            ?: sportChips.firstOrNull() ?: Chip()
+            ?: sportChips.firstOrNull() ?: ChipModel()
 
         // A full loading state only shows when nothing is loaded yet or the caller asks for a
         // refresh; otherwise the current list stays visible while new data loads.
@@ -227,7 +227,7 @@ class HighlightsViewModel(
             uiState.value.copy(
                 sportChips = sportChips,
                 selectedSportChip = selectedSportChip,
-                selectedMarketChip = Chip(),
+                selectedMarketChip = ChipModel(),
                 loadState = loadState
             )
         )
@@ -279,7 +279,7 @@ class HighlightsViewModel(
                     // unless one was chosen while the request was running.
                     val selectedMarketChip =
                         uiState.value.selectedMarketChip.takeIf { it.id.isNotEmpty() }
-                            ?: newMarketChips.firstOrNull() ?: Chip()
+                            ?: newMarketChips.firstOrNull() ?: ChipModel()
 
                     val newState = uiState.value.copy(
                         events = events.toPersistentList(),

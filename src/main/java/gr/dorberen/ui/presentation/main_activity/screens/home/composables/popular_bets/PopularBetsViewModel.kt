@@ -13,7 +13,7 @@ import unnamed.EventMapper
 import unnamed.EventUiModel
 import unnamed.LanguageSettings
 import unnamed.ListSlice
-import unnamed.LoadState2
+import unnamed.LoadingState
 import unnamed.MatchListItem
 import unnamed.MatchListMapper
 import unnamed.RewardsBase
@@ -30,7 +30,7 @@ class PopularBetsViewModel(
     private val popularBetsFlow = MutableStateFlow<ListSlice<MatchListItem>>(persistentListOf())
     val popularBets = popularBetsFlow.asStateFlow()
 
-    private val uiStateFlow = MutableStateFlow<LoadState2>(LoadState2.Loading)
+    private val uiStateFlow = MutableStateFlow<LoadingState>(LoadingState.Loading)
     val uiState = uiStateFlow.asStateFlow()
 
     fun getPopularBets() {
@@ -55,13 +55,13 @@ class PopularBetsViewModel(
                     val filteredBets = bets.filter { it.displayed.value }
 
                     popularBetsFlow.emit(MatchListMapper.mapToMatchItems(filteredBets).toPersistentList())
-                    uiStateFlow.emit(LoadState2.Idle)
+                    uiStateFlow.emit(LoadingState.Idle)
                 }
 
                 is ApiResult.Failure -> {
                     // A failure changes only the load state. Any list emitted earlier stays in
                     // popularBets.
-                    uiStateFlow.emit(LoadState2.NoResults)
+                    uiStateFlow.emit(LoadingState.NoResults)
                 }
             }
         }

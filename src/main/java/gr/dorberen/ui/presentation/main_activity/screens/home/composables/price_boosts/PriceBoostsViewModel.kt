@@ -12,7 +12,7 @@ import unnamed.BettingApi
 import unnamed.EventMapper
 import unnamed.EventUiModel
 import unnamed.LanguageSettings
-import unnamed.LoadState2
+import unnamed.LoadingState
 import unnamed.MatchSorter
 import unnamed.MenuRepository
 import unnamed.NavTab
@@ -65,7 +65,7 @@ class PriceBoostsViewModel(
                     )
                     val sorted = MatchSorter.sortAllMatches(boosts, NavTab.HOME)
                     // NoResults depends on the sorted list being empty, not on the raw events.
-                    val loadingState = if (sorted.isEmpty()) LoadState2.NoResults else LoadState2.Idle
+                    val loadingState = if (sorted.isEmpty()) LoadingState.NoResults else LoadingState.Idle
                     // With no events, an empty persistent list is stored instead of the sorted
                     // result.
                     val boostItems = if (boosts.isNotEmpty()) sorted else persistentListOf()
@@ -81,7 +81,7 @@ class PriceBoostsViewModel(
                     // The list is cleared so earlier boosts are not shown next to the error state.
                     setState(
                         state.value.copy(
-                            loadingState = LoadState2.Error(),
+                            loadingState = LoadingState.Error(),
                             priceBoostsList = persistentListOf(),
                         ),
                     )

@@ -1,5 +1,6 @@
 package gr.dorberen.ui.presentation.main_activity.screens.home.composables.stories
 
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -18,15 +19,13 @@ import unnamed.LoadState
 import unnamed.MenuRepository
 import unnamed.StoriesUiState
 import unnamed.UserAccountProvider
-import unnamed.ViewModelBase
-
 class StoriesViewModel(
     private val cmsUseCase: CmsUseCase,
     private val languageUseCase: LanguageSettings,
     private val loggingUseCase: AnalyticsTracker,
     private val userAccountProvider: UserAccountProvider,
     private val azMenuModelManager: MenuRepository
-) : ViewModelBase() {
+) : ViewModel() {
 
     private val uiState = MutableStateFlow(StoriesUiState())
     val stateFlow: StateFlow<StoriesUiState> = uiState.asStateFlow()

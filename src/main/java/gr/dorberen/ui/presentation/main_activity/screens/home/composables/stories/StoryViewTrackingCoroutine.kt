@@ -2,14 +2,14 @@ package gr.dorberen.ui.presentation.main_activity.screens.home.composables.stori
 
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.snapshotFlow
+import kotlinx.collections.immutable.ImmutableList
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.ChipListState
 import unnamed.Story
 
 internal class StoryViewTrackingCoroutine(
     private val pagerState: PagerState,
     private val onEvent: (StoryEvent) -> Unit,
-    private val stories: ChipListState<Story>
+    private val stories: ImmutableList<Story>
 ) {
 
     /**
@@ -23,7 +23,7 @@ internal class StoryViewTrackingCoroutine(
 
     private class StoryViewEmitter(
         private val onEvent: (StoryEvent) -> Unit,
-        private val stories: ChipListState<Story>
+        private val stories: ImmutableList<Story>
     ) : FlowCollector<Int> {
         override suspend fun emit(value: Int) {
             onEvent(

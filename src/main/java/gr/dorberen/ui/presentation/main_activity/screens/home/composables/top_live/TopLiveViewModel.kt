@@ -1,6 +1,7 @@
 package gr.dorberen.ui.presentation.main_activity.screens.home.composables.top_live
 
 import androidx.lifecycle.viewModelScope
+import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toPersistentList
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -10,8 +11,7 @@ import timber.log.Timber
 import unnamed.AzMenuModelManager
 import unnamed.BaseLiveViewModel
 import unnamed.BettingApi
-import unnamed.Chip
-import unnamed.ChipListState
+import unnamed.ChipModel
 import unnamed.CouponModel
 import unnamed.CoroutineDispatchers
 import unnamed.DrillDownUseCase
@@ -84,7 +84,7 @@ class TopLiveViewModel(
         // do nothing
     }
 
-    override fun onCouponsLoaded(coupons: List<CouponModel>, markets: List<Chip>) {
+    override fun onCouponsLoaded(coupons: List<CouponModel>, markets: List<ChipModel>) {
         // An existing market selection with a non-empty id is kept. Otherwise the first loaded
         // market is used, and an empty Chip() is used when markets is empty.
         val selectedMarket = uiState.value.selectedMarketChip
@@ -101,14 +101,14 @@ class TopLiveViewModel(
             state.copy(
                 coupons = couponsList,
                 selectedMarketChip = (if (selectedMarket.id.isNotEmpty()) selectedMarket else null)
-                    ?: (markets.firstOrNull() ?: Chip()),
+                    ?: (markets.firstOrNull() ?: ChipModel()),
                 markets = markets.toPersistentList(),
                 events = eventsList
             )
         )
     }
 
-    override fun setSelectedSportChip(chip: Chip) {
+    override fun setSelectedSportChip(chip: ChipModel) {
         setState(uiState.value.copy(selectedSportChip = chip))
     }
 
@@ -117,14 +117,14 @@ class TopLiveViewModel(
     }
 
 
-    override fun setSelectedMarketChip(selectedMarketChip: Chip) {
+    override fun setSelectedMarketChip(selectedMarketChip: ChipModel) {
         setState(uiState.value.copy(selectedMarketChip = selectedMarketChip))
     }
 
     override fun onChipSelectionChanged(
         isDifferentChip: Boolean,
-        selectedSportChip: Chip,
-        selectedMarketChip: Chip
+        selectedSportChip: ChipModel,
+        selectedMarketChip: ChipModel
     ) {
         // When the chip is the same, the state is left untouched.
         if (isDifferentChip) {
@@ -137,13 +137,13 @@ class TopLiveViewModel(
         }
     }
 
-    override fun setMarketChips(chips: ChipListState<Chip>) {
+    override fun setMarketChips(chips: ImmutableList<ChipModel>) {
         setState(uiState.value.copy(marketChips = chips))
     }
 
     override fun setSportLevelMarkets(
         selectedMarketChipName: String,
-        markets: List<Chip>,
+        markets: List<ChipModel>,
         coupons: List<CouponModel>,
         sportName: String,
     ) {

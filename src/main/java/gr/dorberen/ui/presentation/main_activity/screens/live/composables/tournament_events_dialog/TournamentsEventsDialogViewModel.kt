@@ -1,5 +1,6 @@
 package gr.dorberen.ui.presentation.main_activity.screens.live.composables.tournament_events_dialog
 
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.collections.immutable.toPersistentList
 import kotlinx.coroutines.CoroutineScope
@@ -19,11 +20,10 @@ import unnamed.EventChange2
 import unnamed.EventMapper
 import unnamed.EventUiModel
 import unnamed.LanguageSettings
-import unnamed.LoadState2
+import unnamed.LoadingState
 import unnamed.MenuRepository
 import unnamed.SportsTranslationStore
 import unnamed.TournamentsEventDialogUiState
-import unnamed.ViewModelBase
 import unnamed.buildSportSections
 import unnamed.distinctUntilChangedWithTimer
 
@@ -33,7 +33,7 @@ class TournamentsEventsDialogViewModel(
     languageUseCase: LanguageSettings,
     private val eventSubscriber: EventMapper,
     private val cmsManager: SportsTranslationStore
-) : ViewModelBase() {
+) : ViewModel() {
 
     private var job: Job? = null
 
@@ -139,7 +139,7 @@ class TournamentsEventsDialogViewModel(
                     ).toPersistentList()
 
                 // NoResults is decided from the raw events, not from the built sections.
-                val loadingState = if(result.data.events.isEmpty()) LoadState2.NoResults else LoadState2.Idle
+                val loadingState = if(result.data.events.isEmpty()) LoadingState.NoResults else LoadingState.Idle
                     
                 val expandedStateMap = mutableMapOf<String, Boolean>()
                 // A competition starts expanded when it has at least one event.
@@ -176,7 +176,7 @@ class TournamentsEventsDialogViewModel(
                 )
             } else {
                 // Only the load state changes; the last loaded coupons stay in place.
-                stateFlow.update { state.value.copy(loadingState = LoadState2.Error()) }
+                stateFlow.update { state.value.copy(loadingState = LoadingState.Error()) }
             }
         }
     }
