@@ -1,13 +1,44 @@
 package unnamed
 
+import androidx.compose.material3.darkColorScheme
+import androidx.compose.material3.lightColorScheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ReadOnlyComposable
+
 object AppTheme {
     /**
      * Values are built once, on the first access to AppTheme.
      */
-    val lightColors = BaseSwitch.colorSchemeFactory.create()
-    val darkColors = BaseSwitch.colorSchemeFactory.create()
+    val lightColors = lightColorScheme()
+    val darkColors = darkColorScheme()
 
-    val headlineStyle = ColorPalette2.textStyleFactory.createHeadlineStyle()
-    val titleStyle = ColorPalette2.textStyleFactory.createTitleStyle()
-    val labelStyle = ColorPalette2.textStyleFactory.createLabelStyle()
+    val headlineStyle = StoreTextStyles.Default.headline
+    val titleStyle = StoreTextStyles.Default.title
+    val labelStyle = StoreTextStyles.Default.label
+
+    val colors: StoreColors
+        @Composable
+        @ReadOnlyComposable
+        get() = LocalStoreColors.current
+
+    val typography: StoreTextStyles
+        get() = StoreTheme.typography
+
+    val current: StoreTextStyles
+        get() = StoreTheme.typography
+
+    val textStyle: StoreTextStyles
+        get() = StoreTheme.typography
+
+    val shapes: StoreShapeSet
+        get() = StoreTheme.shapes
 }
+
+/** The app's theme, as [StoreTheme]. */
+@Composable
+fun AppTheme(useDarkTheme: Boolean = false, content: @Composable () -> Unit) {
+    StoreTheme(useDarkTheme, content)
+}
+
+typealias UiTheme = AppTheme
+typealias MaterialTheme2 = AppTheme

@@ -31,7 +31,7 @@ private fun EurojackpotTitle(@StringRes titleText: Int) {
         fontSize = dpToSp(20.dp),
         textAlign = TextAlign.Center,
         maxLines = 1,
-        style = AppTheme.typography.Headline
+        style = AppTheme.typography.headline
     )
 }
 

@@ -67,7 +67,7 @@ private fun LoyaltyLobbyVipInfoDate(
         ) {
             Text(
                 text = stringResource(Res.string.loyalty_vip_date, date),
-                color = ColorPalette.Primary,
+                color = ColorPalette.primary,
                 fontSize = scaledFontSize(12.sp),
                 style = MaterialTheme.typography.k(),
             )
@@ -76,7 +76,7 @@ private fun LoyaltyLobbyVipInfoDate(
             painter = painterResource(DrawableResources.ic_info),
             contentDescription = null,
             modifier = Modifier.size(16.dp),
-            tint = ColorPalette.Primary
+            tint = ColorPalette.primary
         )
     }
 }
@@ -92,7 +92,7 @@ private fun LoyaltyLobbyCreateVoucher(
         LoyaltyCreateVoucher(
             null,
             uiState.text,
-            ColorPalette.Surface,
+            ColorPalette.surface,
             null,
             Brush.o(
                 listOf(
