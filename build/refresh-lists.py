@@ -14,7 +14,16 @@ ERR = re.compile(r'\[ERROR\] (?:file://)?' + re.escape(os.path.join(BASE, 'targe
 
 
 def read(path):
-    return [l.strip() for l in open(path) if l.strip()] if os.path.exists(path) else []
+    return [l.strip() for l in open(path) if l.strip() and not l.startswith('#')] if os.path.exists(path) else []
+
+
+def comments(path):
+    return [l for l in open(path) if l.startswith('#')] if os.path.exists(path) else []
+
+
+def write(path, files):
+    head = comments(path)
+    open(path, 'w').write(''.join(head) + ''.join(f + '\n' for f in sorted(set(files))))
 
 
 def area(cache={}):
@@ -34,7 +43,7 @@ def main():
             home[f] = n
     keep = {f for f in home if f == 'unnamed/StickyLazyListIntervalContent.kt'}
     for n in names:
-        open(f'excluded/{n}.txt', 'w').write(''.join(f + '\n' for f in sorted(f for f in home if home[f] == n and f in keep)))
+        write(f'excluded/{n}.txt', [f for f in home if home[f] == n and f in keep])
     mvn = os.environ.get('MVN', 'mvn').split()
     for it in range(100):
         r = subprocess.run(mvn + ['-B', '-o', '-q', 'compile'], capture_output=True, text=True)
@@ -55,8 +64,7 @@ def main():
                 out.write(f + '\n')
     for n in names:
         p = f'excluded/{n}.txt'
-        lines = sorted(set(read(p)))  # read before open(p, 'w') empties the file
-        open(p, 'w').write(''.join(l + '\n' for l in lines))
+        write(p, read(p))
     print(f'{len(home) - len(keep)} files came in, {len(keep)} stay listed')
 
 
