@@ -32,7 +32,7 @@ fun ActiveDrawParticipateBottomSheetContent(
         modifier = Modifier
             .fillMaxSize()
             .background(AppBrushes.sheetBackground()),
-        verticalArrangement = Arrangement.spacedBy(Dimensions.Size32),
+        verticalArrangement = Arrangement.spacedBy(Dimensions.size32),
         horizontalAlignment = Alignment.Companion.g(),
     ) {
         // Close Dialog Icon
@@ -40,7 +40,7 @@ fun ActiveDrawParticipateBottomSheetContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(
-                    top = Dimensions.Size2, end = Dimensions.Size2
+                    top = Dimensions.size2, end = Dimensions.size2
                 ),
             horizontalArrangement = Arrangement.f(),
             verticalAlignment = Alignment.Companion.i(),
@@ -56,7 +56,7 @@ fun ActiveDrawParticipateBottomSheetContent(
                 modifier = Modifier
                     .fillMaxWidth(0.1f)
                     .aspectRatio(1f)
-                    .padding(Dimensions.IconPadding)
+                    .padding(Dimensions.iconPadding)
                     .clip(IconShapes.closeButton())
                     .clickable {
                         onCloseDialogClicked()
@@ -67,7 +67,7 @@ fun ActiveDrawParticipateBottomSheetContent(
         Image(
             painter = painterResource(ColorTokens2.participateImage),
             contentDescription = null,
-            modifier = Modifier.padding(vertical = Dimensions.Size32),
+            modifier = Modifier.padding(vertical = Dimensions.size32),
         )
         // An explicit fontSize overrides the size from style; the title uses 22sp against the
         // message's 20sp.
@@ -75,7 +75,7 @@ fun ActiveDrawParticipateBottomSheetContent(
             text = stringResource(StringRes.participateTitle),
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(horizontal = Dimensions.Size32),
+                .padding(horizontal = Dimensions.size32),
             color = MaterialTheme.colorScheme.a(),
             fontSize = responsiveFontSize(22.sp),
             textAlign = TextAlign.Companion.a(),
@@ -85,7 +85,7 @@ fun ActiveDrawParticipateBottomSheetContent(
             text = stringResource(StringRes.participateMessage),
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(horizontal = Dimensions.Size32),
+                .padding(horizontal = Dimensions.size32),
             color = MaterialTheme.colorScheme.a(),
             fontSize = responsiveFontSize(20.sp),
             textAlign = TextAlign.Companion.a(),

@@ -34,7 +34,7 @@ fun AllwynWebViewBottomSheet(
         val resolvedUrl = url.resolve()
         val sheetModifier = modifier
             .i(state = scrollState)
-            .then(Modifier.padding(Dimensions.Size32))
+            .then(Modifier.padding(Dimensions.size32))
 
         WebViewContent(
             url = resolvedUrl,

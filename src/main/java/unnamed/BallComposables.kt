@@ -43,7 +43,7 @@ internal fun Ball(
         modifier = Modifier
             .width(sizeDp)
             .aspectRatio(1f)
-            .padding(Size1B)
+            .padding(Dimensions.size1Alt)
             .background(
                 color = colorResource(bc),
                 shape = PillShape
@@ -84,7 +84,7 @@ internal fun SuperscriptBall(
             .width(sizeDp)
             .aspectRatio(1f)
             .background(color = BallOutlineColor, shape = shape ?: DefaultBallShape)
-            .padding(Size1B)
+            .padding(Dimensions.size1Alt)
             .background(shape = PillShape, color = colorResource(backgroundColor)),
         contentAlignment = Alignment.Center,
     ) {

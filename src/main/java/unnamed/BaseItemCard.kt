@@ -57,7 +57,7 @@ fun BaseItemCard(
     modifier: Modifier = Modifier,
     isFirst: Boolean = true,
     isLast: Boolean = true,
-    iconSize: Dp = Dimensions.Size64,
+    iconSize: Dp = Dimensions.size64,
     backgroundColor: Color,
     @DrawableRes icon: Int,
     iconTint: Color = Color.Unspecified,
@@ -74,24 +74,24 @@ fun BaseItemCard(
     val shape = when {
         // Both flags are checked first; otherwise a single item would fall into the isFirst branch
         // and get square bottom corners.
-        isFirst && isLast -> RoundedCornerShape(Dimensions.CornerRadius) // Single item card - all corners rounded
-        isFirst -> RoundedCornerShape(topStart = Dimensions.CornerRadius, topEnd = Dimensions.CornerRadius)
-        isLast -> RoundedCornerShape(bottomStart = Dimensions.CornerRadius, bottomEnd = Dimensions.CornerRadius)
+        isFirst && isLast -> RoundedCornerShape(Dimensions.cornerRadius) // Single item card - all corners rounded
+        isFirst -> RoundedCornerShape(topStart = Dimensions.cornerRadius, topEnd = Dimensions.cornerRadius)
+        isLast -> RoundedCornerShape(bottomStart = Dimensions.cornerRadius, bottomEnd = Dimensions.cornerRadius)
         else -> RoundedCornerShape(0.dp) // All corners square for middle items
     }
 
     // Determine padding based on position in group
-    val topPadding = if (isFirst) Dimensions.Spacing else 0.dp
+    val topPadding = if (isFirst) Dimensions.spacing else 0.dp
     // Middle items get no vertical padding, so consecutive cards touch and read as one group;
     // spacing appears only above the first and below the last.
-    val bottomPadding = if (isLast) Dimensions.Spacing else 0.dp
+    val bottomPadding = if (isLast) Dimensions.spacing else 0.dp
 
     // The padding comes before graphicsLayer, so the shadow and clip apply to the card bounds
     // only, not to the outer spacing.
     Card(
         modifier = modifier
             .fillMaxWidth()
-            .padding(horizontal = Dimensions.Size16)
+            .padding(horizontal = Dimensions.size16)
             .padding(top = topPadding, bottom = bottomPadding)
             .graphicsLayer {
                 // The shadow is drawn here rather than by the Card (its elevation is 0.dp), so it
@@ -116,7 +116,7 @@ fun BaseItemCard(
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(Dimensions.Size16),
+                .padding(Dimensions.size16),
             verticalAlignment = Alignment.CenterVertically
         ) {
             // Left section: Icon on a circular background
@@ -137,12 +137,12 @@ fun BaseItemCard(
                 )
             }
 
-            Spacer(modifier = Modifier.width(Dimensions.Size16))
+            Spacer(modifier = Modifier.width(Dimensions.size16))
 
             // The weight gives the text column all width left after the fixed icon and spacer.
             Column(
                 modifier = Modifier.weight(1f),
-                verticalArrangement = Arrangement.spacedBy(Dimensions.Spacing)
+                verticalArrangement = Arrangement.spacedBy(Dimensions.spacing)
             ) {
                 // The inner weighted column lets the amount keep its natural width while a long
                 // title wraps instead of pushing the amount off the card.
@@ -152,7 +152,7 @@ fun BaseItemCard(
                     // Title and subtitle
                     Column(
                         modifier = Modifier.weight(1f),
-                        verticalArrangement = Arrangement.spacedBy(Dimensions.Spacing)
+                        verticalArrangement = Arrangement.spacedBy(Dimensions.spacing)
                     ) {
                         Text(
                             text = title,
@@ -168,7 +168,7 @@ fun BaseItemCard(
                     // Right section: Amount
                     Text(
                         text = amount,
-                        modifier = Modifier.widthIn(min = Dimensions.Size5),
+                        modifier = Modifier.widthIn(min = Dimensions.size5),
                         color = amountColor,
                         fontSize = 16.sp,
                         fontWeight = FontWeight.Medium,

@@ -58,8 +58,8 @@ private fun showBetSummaryScreen(
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .padding(horizontal = Dimensions.Size6),
-        verticalArrangement = Arrangement.spacedBy(Dimensions.Size128, Alignment.Top),
+            .padding(horizontal = Dimensions.size6),
+        verticalArrangement = Arrangement.spacedBy(Dimensions.size128, Alignment.Top),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
 
@@ -71,19 +71,19 @@ private fun showBetSummaryScreen(
                     .fillMaxWidth()
                     .weight(0.4f)
                     .border(
-                        Dimensions.Size1B,
+                        Dimensions.size1Alt,
                         k60.b.h(),
-                        Ui4.f(Dimensions.Size2),
+                        Ui4.f(Dimensions.size2),
                     )
                     .background(
                         ColorPalette.listBackground.copy(alpha = 0.5f),
-                        Ui4.f(Dimensions.Size2)
+                        Ui4.f(Dimensions.size2)
                     )
                     .padding(
-                        horizontal = Dimensions.Size128,
-                        vertical = Dimensions.Size2
+                        horizontal = Dimensions.size128,
+                        vertical = Dimensions.size2
                     ),
-                verticalArrangement = Arrangement.spacedBy(Dimensions.Size2, Alignment.Top),
+                verticalArrangement = Arrangement.spacedBy(Dimensions.size2, Alignment.Top),
             ) {
                 // Keys tie each row's remembered state to the area id, so deleting one area leaves
                 // the others' state in place. Ids must be unique within the list, because
@@ -93,7 +93,7 @@ private fun showBetSummaryScreen(
                     Column(
                         modifier = Modifier.fillMaxWidth(),
                         verticalArrangement = Arrangement.spacedBy(
-                            Dimensions.Size128,
+                            Dimensions.size128,
                             Alignment.Top
                         ),
                         horizontalAlignment = Alignment.Start
@@ -118,7 +118,7 @@ private fun showBetSummaryScreen(
                             )
                             Row(
                                 horizontalArrangement = Arrangement.spacedBy(
-                                    Dimensions.Size80,
+                                    Dimensions.size80,
                                     Alignment.CenterHorizontally
                                 ),
                                 verticalAlignment = Alignment.CenterVertically
@@ -181,11 +181,11 @@ private fun showBetSummaryScreen(
                             FlowRow(
                                 modifier = modifier,
                                 horizontalArrangement = Arrangement.spacedBy(
-                                    Dimensions.Size6,
+                                    Dimensions.size6,
                                     Alignment.Start
                                 ),
                                 verticalArrangement = Arrangement.spacedBy(
-                                    Dimensions.Size6,
+                                    Dimensions.size6,
                                     Alignment.CenterVertically
                                 ),
                                 maxItemsInEachRow = 5
@@ -260,7 +260,7 @@ private fun drawConsecutiveDrawsRow(
     Row(
         modifier = modifier
             .fillMaxWidth()
-            .padding(horizontal = Dimensions.Size32),
+            .padding(horizontal = Dimensions.size32),
         horizontalArrangement = Qm.a.h(),
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -299,7 +299,7 @@ private fun drawPlaceBetButton(
             .fillMaxWidth(0.95f)
             .aspectRatio(9f)
             .clip(
-                Ui4.f(Dimensions.Size2)
+                Ui4.f(Dimensions.size2)
             )
             .ifelseable(
                 condition = enabled,
@@ -321,10 +321,10 @@ private fun drawPlaceBetButton(
         if (enabled) {
             Column(
                 modifier = Modifier
-                    .padding(start = Dimensions.Size2)
+                    .padding(start = Dimensions.size2)
                     .fillMaxWidth(0.08f)
                     .aspectRatio(1.1f)
-                    .clip(Ui4.f(Dimensions.Size2))
+                    .clip(Ui4.f(Dimensions.size2))
                     .background(k60.b.h())
                     .align(Alignment.CenterStart),
                 verticalArrangement = Qm.a.e(),

@@ -38,7 +38,7 @@ fun BigWinnabilityItemCard(
     Card(
         modifier = modifier
             .fillMaxWidth()
-            .padding(horizontal = Dimensions.Size32, vertical = Dimensions.Size6)
+            .padding(horizontal = Dimensions.size32, vertical = Dimensions.size6)
             .graphicsLayer { applyCardGraphicsLayer() },
         colors = CardDefaults.cardColors(
             containerColor = getAppColors().cardBackground,
@@ -49,12 +49,12 @@ fun BigWinnabilityItemCard(
         elevation = CardDefaults.cardElevation(defaultElevation = 0.dp)
     ) {
         Column(
-            modifier = Modifier.padding(Dimensions.Size2),
-            verticalArrangement = Arrangement.spacedBy(Dimensions.Size6),
+            modifier = Modifier.padding(Dimensions.size2),
+            verticalArrangement = Arrangement.spacedBy(Dimensions.size6),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Row(
-                horizontalArrangement = Arrangement.spacedBy(Dimensions.Size128),
+                horizontalArrangement = Arrangement.spacedBy(Dimensions.size128),
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 // A null contentDescription marks the icon as decorative. Color.Unspecified keeps
@@ -65,7 +65,7 @@ fun BigWinnabilityItemCard(
                     modifier = Modifier
                         .size(40.dp)
                         .background(ColorPalette.iconBackground, AppShapes.pillShape)
-                        .padding(Dimensions.Size2),
+                        .padding(Dimensions.size2),
                     tint = Color.Unspecified
                 )
                 // The status id is read null-safely, so an item without status still renders. The
@@ -80,7 +80,7 @@ fun BigWinnabilityItemCard(
                     onParticipationClicked = onParticipationClicked,
                     modifier = Modifier
                         .weight(1f)
-                        .padding(vertical = Dimensions.Size2)
+                        .padding(vertical = Dimensions.size2)
                 )
             }
 
@@ -99,7 +99,7 @@ private fun GraphicsLayerScope.applyCardGraphicsLayer() {
     // GraphicsLayerScope is a Density, so 1.dp converts to pixels for the current screen; the
     // card's own elevation is 0dp, so this layer draws the only shadow.
     shadowElevation = 1.dp.toPx()
-    shape = AppShapes.shapeFromDp(Dimensions.Size2)
+    shape = AppShapes.shapeFromDp(Dimensions.size2)
     // Clipping keeps child content inside the rounded shape; without it corners of children would
     // draw over the card edge.
     clip = true
@@ -119,7 +119,7 @@ private fun BigWinnabilityResultColumn(
 ) {
     Column(
         modifier = modifier,
-        verticalArrangement = Arrangement.spacedBy(Dimensions.Size2),
+        verticalArrangement = Arrangement.spacedBy(Dimensions.size2),
         horizontalAlignment = Alignment.Start
     ) {
         // status holds a string resource id, so it is resolved with stringResource; a null status
@@ -145,7 +145,7 @@ private fun BigWinnabilityResultColumn(
             )
 
             // Fixed 4dp gap between the label and the copyable code.
-            Spacer(modifier = Modifier.width(Dimensions.Size4))
+            Spacer(modifier = Modifier.width(Dimensions.size4))
 
             CopyCodeButton(
                 text = promotionSerialNumber,

@@ -72,8 +72,8 @@ private fun BigWinnabilityInStoreItem(
     Row(
         modifier = modifier
             .background(color, MaterialTheme.shapes.medium)
-            .padding(Dimensions.Size12),
-        horizontalArrangement = Arrangement.spacedBy(Dimensions.Size16),
+            .padding(Dimensions.size12),
+        horizontalArrangement = Arrangement.spacedBy(Dimensions.size16),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // The minimum width keeps the icon column at least 50dp wide, whatever the icon's size.
@@ -125,8 +125,8 @@ private fun BigWinnabilityTermsItem(
     Row(
         modifier = modifier
             .background(color, MaterialTheme.shapes.medium)
-            .padding(Dimensions.Size12),
-        horizontalArrangement = Arrangement.spacedBy(Dimensions.Size16),
+            .padding(Dimensions.size12),
+        horizontalArrangement = Arrangement.spacedBy(Dimensions.size16),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Checkbox(
@@ -158,16 +158,16 @@ private fun BigWinnabilityTermsContent(
         modifier = Modifier
             .fillMaxSize()
             .background(getAppColors().background)
-            .padding(bottom = Dimensions.Size16),
-        verticalArrangement = Arrangement.spacedBy(Dimensions.Size8),
+            .padding(bottom = Dimensions.size16),
+        verticalArrangement = Arrangement.spacedBy(Dimensions.size8),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         // Weight 1f gives the list all the height left over, which keeps the continue button
         // pinned below it.
         LazyColumn(
             modifier = Modifier.weight(weight = 1f),
-            contentPadding = PaddingValues(bottom = Dimensions.Size16),
-            verticalArrangement = Arrangement.spacedBy(Dimensions.Size12),
+            contentPadding = PaddingValues(bottom = Dimensions.size16),
+            verticalArrangement = Arrangement.spacedBy(Dimensions.size12),
         ) {
             // Stable keys keep each row's state and animations tied to the same item across
             // recompositions.
@@ -189,7 +189,7 @@ private fun BigWinnabilityTermsContent(
                 // The body text is parsed as HTML, so markup in the string becomes styling.
                 Text(
                     text = AnnotatedString.fromHtml(uiState.text),
-                    modifier = Modifier.padding(horizontal = Dimensions.Size16, vertical = Dimensions.Size8),
+                    modifier = Modifier.padding(horizontal = Dimensions.size16, vertical = Dimensions.size8),
                     color = getAppColors().textPrimary,
                     fontSize = 16.sp,
                     lineHeight = 20.sp,
@@ -202,7 +202,7 @@ private fun BigWinnabilityTermsContent(
                     uiItem = uiState.termsUiItem,
                     modifier = Modifier
                         .fillMaxWidth()
-                        .padding(horizontal = Dimensions.Size16),
+                        .padding(horizontal = Dimensions.size16),
                 )
             }
 
@@ -211,7 +211,7 @@ private fun BigWinnabilityTermsContent(
                     state = uiState.inStoreUiItem,
                     modifier = Modifier
                         .fillMaxWidth()
-                        .padding(horizontal = Dimensions.Size16),
+                        .padding(horizontal = Dimensions.size16),
                 )
             }
         }
@@ -221,7 +221,7 @@ private fun BigWinnabilityTermsContent(
             enabled = uiState.isContinueEnabled,
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(horizontal = Dimensions.Size16),
+                .padding(horizontal = Dimensions.size16),
             onClick = uiState.onContinueClicked,
         )
     }

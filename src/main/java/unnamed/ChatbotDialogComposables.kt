@@ -30,15 +30,15 @@ private fun ChatbotHeader(
         modifier = Modifier
             .fillMaxWidth()
             .background(color = getAppColors().headerBackground)
-            .padding(all = Dimensions.Size2),
-        horizontalArrangement = Arrangement.spacedBy(Dimensions.Size32, Alignment.End),
+            .padding(all = Dimensions.size2),
+        horizontalArrangement = Arrangement.spacedBy(Dimensions.size32, Alignment.End),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Icon(
             painter = painterResource(R.drawable.ic_minus),
             contentDescription = stringResource(R.string.chatbot_minimize_button_content_description),
             modifier = Modifier
-                .size(Dimensions.Size8)
+                .size(Dimensions.size8)
                 .background(shape = AppShapes.pillShape, color = k60.b.f())
                 .clickable(onClick = { onMinimizeClicked() }),
             tint = k60.b.h(),
@@ -47,7 +47,7 @@ private fun ChatbotHeader(
             painter = painterResource(R.drawable.ic_close_white),
             contentDescription = stringResource(R.string.chatbot_close_button_content_description),
             modifier = Modifier
-                .size(Dimensions.Size8)
+                .size(Dimensions.size8)
                 .background(shape = AppShapes.pillShape, color = k60.b.f())
                 .clickable(onClick = { onCloseClicked() }),
             tint = k60.b.h(),
@@ -134,10 +134,10 @@ private fun ChatbotExitDialog(onCloseClicked: () -> Unit, onDismissExitDialog: (
                 .fillMaxWidth(fraction = 0.8f)
                 .background(
                     color = k60.b.h(),
-                    shape = AppShapes.shapeFromDp(dimension = Dimensions.Size2),
+                    shape = AppShapes.shapeFromDp(dimension = Dimensions.size2),
                 )
-                .padding(all = Dimensions.Size32),
-            verticalArrangement = Arrangement.spacedBy(space = Dimensions.Size32),
+                .padding(all = Dimensions.size32),
+            verticalArrangement = Arrangement.spacedBy(space = Dimensions.size32),
             horizontalAlignment = Alignment.Start,
         ) {
             Text(
@@ -148,7 +148,7 @@ private fun ChatbotExitDialog(onCloseClicked: () -> Unit, onDismissExitDialog: (
             )
             Row(
                 modifier = Modifier.fillMaxWidth(),
-                horizontalArrangement = Arrangement.spacedBy(Dimensions.Size8, Alignment.End),
+                horizontalArrangement = Arrangement.spacedBy(Dimensions.size8, Alignment.End),
                 verticalAlignment = Alignment.Top,
             ) {
                 // The dismiss button comes first, so the close button sits at the far right.

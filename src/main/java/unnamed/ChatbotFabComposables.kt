@@ -34,15 +34,15 @@ private fun ChatbotFabContent(
     // color and shaped by the corner shape.
     Row(
         modifier = Modifier
-            .background(getAppColors().primary, cornerShape(Dimensions.Size2))
+            .background(getAppColors().primary, cornerShape(Dimensions.size2))
             .padding(
-                start = Dimensions.Size6,
-                end = Dimensions.Size6,
-                top = Dimensions.Size6,
-                bottom = Dimensions.Size2
+                start = Dimensions.size6,
+                end = Dimensions.size6,
+                top = Dimensions.size6,
+                bottom = Dimensions.size2
             ),
         horizontalArrangement = Arrangement.spacedBy(
-            space = Dimensions.Size32,
+            space = Dimensions.size32,
             alignment = Alignment.CenterHorizontally
         ),
         verticalAlignment = Alignment.CenterVertically
@@ -53,7 +53,7 @@ private fun ChatbotFabContent(
             painter = painterResource(id = ColorTokens2.O3),
             contentDescription = stringResource(id = ResourceIds.v1),
             modifier = Modifier
-                .size(Dimensions.Size8)
+                .size(Dimensions.size8)
                 .noRippleClickable { onChatbotOpenClicked() },
         )
 
@@ -62,7 +62,7 @@ private fun ChatbotFabContent(
             contentDescription = stringResource(id = ResourceIds.Z2),
             tint = getAppColors().onPrimary,
             modifier = Modifier
-                .size(Dimensions.Size80)
+                .size(Dimensions.size80)
                 .noRippleClickable { onChatbotCloseClicked() }
         )
     }

@@ -40,7 +40,7 @@ private fun CommunicationPrefsScreenContent(
             val clickableTextFontWeight = FontWeight.b
             val clickableTextColor = AppTheme.colors.link
             Row(
-                horizontalArrangement = Arrangement.spacedBy(Dimensions.Size32),
+                horizontalArrangement = Arrangement.spacedBy(Dimensions.size32),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 // Checked state always comes from the UI state; a toggle only reports through the
@@ -70,7 +70,7 @@ private fun CommunicationPrefsScreenContent(
                 )
             }
             Row(
-                horizontalArrangement = Arrangement.spacedBy(Dimensions.Size32),
+                horizontalArrangement = Arrangement.spacedBy(Dimensions.size32),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 // Terms acceptance is held and reported separately from communication acceptance.
@@ -104,8 +104,8 @@ private fun CommunicationPrefsScreenContent(
                     onClick = state.onRegisterButtonClicked,
                     enabled = state.isRegisterButtonEnabled,
                     contentPadding = PaddingValues(
-                        horizontal = Dimensions.Size80,
-                        vertical = Dimensions.Size2,
+                        horizontal = Dimensions.size80,
+                        vertical = Dimensions.size2,
                     ),
                 )
             }

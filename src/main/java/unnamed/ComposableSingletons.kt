@@ -27,7 +27,7 @@ object ComposableSingletons {
             // Компонент занимает всю ширину доступной области
             .fillMaxWidth()
             // Отступ сверху
-            .padding(top = Dimensions.getSize64Alt())
+            .padding(top = Dimensions.size64)
         // Цвет текста заголовка
         val headerColor = Color2.titleColor
         // Размер и вес шрифта

@@ -48,7 +48,7 @@ fun DialogBasicContent(
 ) {
     // No bottom padding is applied, so the caller's content reaches the bottom edge.
     Column(
-        modifier = modifier.padding(start = Size32, top = Size32, end = Size32),
+        modifier = modifier.padding(start = Dimensions.size32, top = Dimensions.size32, end = Dimensions.size32),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
@@ -79,7 +79,7 @@ fun DialogBasicContent(
             )
         }
         // The spacer is added even when there is no title or close icon.
-        Spacer(Modifier.height(Size2))
+        Spacer(Modifier.height(Dimensions.size2))
         composableContent()
     }
 }

@@ -103,7 +103,7 @@ private fun DialogPopupContent(
         modifier = Modifier
             .fillMaxWidth()
             .background(MaterialTheme.colorScheme.surface, MaterialTheme.shapes.medium)
-            .padding(Dimensions.Size32),
+            .padding(Dimensions.size32),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
@@ -115,11 +115,11 @@ private fun DialogPopupContent(
                 contentDescription = "",
                 modifier = Modifier
                     .background(colorResource(id = icon.colorRes), CircleShape)
-                    .padding(Dimensions.IconPadding),
+                    .padding(Dimensions.iconPadding),
                 tint = MaterialTheme.colorScheme.onPrimary
             )
 
-            Spacer(Modifier.width(Dimensions.Size16))
+            Spacer(Modifier.width(Dimensions.size16))
 
             // The title takes the same colour as the icon background.
             Box(contentAlignment = Alignment.Center) {
@@ -133,7 +133,7 @@ private fun DialogPopupContent(
         }
 
         Text(
-            modifier = Modifier.padding(top = Dimensions.Size16, bottom = Dimensions.MessageBottomPadding),
+            modifier = Modifier.padding(top = Dimensions.size16, bottom = Dimensions.messageBottomPadding),
             text = message,
             fontSize = adjustedFontSize(16.sp),
             style = MaterialTheme.typography.bodyLarge
@@ -153,8 +153,8 @@ private fun DialogPopupContent(
                     onClick = onSecondary,
                     text = secondaryButton,
                     contentPadding = PaddingValues(
-                        horizontal = Dimensions.ButtonHorizontalPadding,
-                        vertical = Dimensions.Size16
+                        horizontal = Dimensions.buttonHorizontalPadding,
+                        vertical = Dimensions.size16
                     )
                 )
             } else {
@@ -177,8 +177,8 @@ private fun DialogPopupContent(
                 onClick = onPrimary,
                 text = primaryButton,
                 contentPadding = PaddingValues(
-                    horizontal = Dimensions.ButtonHorizontalPadding,
-                    vertical = Dimensions.Size16
+                    horizontal = Dimensions.buttonHorizontalPadding,
+                    vertical = Dimensions.size16
                 )
             )
         }

@@ -48,7 +48,7 @@ fun DrawDetailsEurojackpotExtraItem(
             modifier = modifier
                     .fillMaxWidth()
                     .background(Color.White)
-                    .padding(horizontal = Dimensions.Size32)
+                    .padding(horizontal = Dimensions.size32)
     ) {
         // Height is width / 12; e.g. 360 wide gives 30 tall.
         Row(
@@ -145,7 +145,7 @@ fun DrawDetailsEurojackpotResultItem(
                     .fillMaxWidth()
                     .aspectRatio(1.3f)
                     .background(colorResource(R.color.eurojackpot_result_background))
-                    .padding(Dimensions.Size32)
+                    .padding(Dimensions.size32)
     ) {
         // Takes 70% of the padded height, and the special row below takes 30%.
         FlowRow(
@@ -213,8 +213,8 @@ fun DrawEurojackpotExtraBanner(
             modifier = modifier
                     .fillMaxWidth()
                     .background(Color.White)
-                    .padding(top = Dimensions.Size2)
-                    .clip(RoundedCornerShape(Dimensions.Size2)),
+                    .padding(top = Dimensions.size2)
+                    .clip(RoundedCornerShape(Dimensions.size2)),
             horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // The background image uses matchParentSize, so the Box is sized by the Column content and

@@ -40,7 +40,7 @@ fun powerSpinDrawResultsContent(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(top = Dimensions.Size32),
+            .padding(top = Dimensions.size32),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
@@ -90,7 +90,7 @@ fun drawResultsRow(modifier: Modifier, isSymbol: Boolean, number: String, zone: 
     Row(
         modifier = modifier
             .fillMaxWidth()
-            .padding(Dimensions.Size6),
+            .padding(Dimensions.size6),
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.Start,
     ) {
@@ -100,7 +100,7 @@ fun drawResultsRow(modifier: Modifier, isSymbol: Boolean, number: String, zone: 
             modifier = Modifier
                 .fillMaxWidth()
                 .weight(0.2f)
-                .padding(horizontal = Dimensions.Size6),
+                .padding(horizontal = Dimensions.size6),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
@@ -191,7 +191,7 @@ fun drawResultsRow(modifier: Modifier, isSymbol: Boolean, number: String, zone: 
                         end.linkTo(parent.end)
                         top.linkTo(parent.top)
                         bottom.linkTo(parent.bottom)
-                    }.padding(start = Dimensions.Size32),
+                    }.padding(start = Dimensions.size32),
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
@@ -221,7 +221,7 @@ fun zoneLabel(
         modifier = Modifier
             .height(cellHeight)
             .aspectRatio(2.5F)
-            .padding(Dimensions.Size4)
+            .padding(Dimensions.size4)
             .background(
                 colorResource(id = backgroundColor), shape = pillShape
             ),
@@ -229,7 +229,7 @@ fun zoneLabel(
     ) {
         val typography = AppThemeAccess.currentTypography()
         AutoSizeText(
-            modifier = Modifier.padding(bottom = Dimensions.Size4),
+            modifier = Modifier.padding(bottom = Dimensions.size4),
             text = text,
             fontSize = 16.sp,
             color = colorResource(id = textColor),

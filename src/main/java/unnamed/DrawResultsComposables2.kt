@@ -31,7 +31,7 @@ object DrawResultsComposables {
     ) {
         Row(
             modifier = modifier.fillMaxWidth(),
-            horizontalArrangement = Arrangement.spacedBy(Dimensions.Size6, Alignment.Start),
+            horizontalArrangement = Arrangement.spacedBy(Dimensions.size6, Alignment.Start),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             // Both children take weight(1f), so each gets half the width. A null area emits
@@ -72,7 +72,7 @@ object DrawResultsComposables {
                 modifier = modifier,
                 horizontalArrangement = horizontalArrangement
             ) {
-                Column(verticalArrangement = Arrangement.spacedBy(Dimensions.Size4, Alignment.CenterVertically), horizontalAlignment = Alignment.CenterHorizontally) {
+                Column(verticalArrangement = Arrangement.spacedBy(Dimensions.size4, Alignment.CenterVertically), horizontalAlignment = Alignment.CenterHorizontally) {
                     AutoSizeText(
                         text = stringResource(titleResId),
                         fontSize = 12.sp,

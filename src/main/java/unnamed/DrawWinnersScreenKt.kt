@@ -43,7 +43,7 @@ private fun DrawWinnersContent(list: List<DrawWinnerUiItem>, lazyListState: Lazy
         modifier = Modifier
             .fillMaxSize()
             .padding(horizontal = Dimensions.size32)
-            .padding(bottom = Dimensions.size80B)
+            .padding(bottom = Dimensions.size80Alt)
             .background(MaterialTheme.colorScheme.background),
         state = lazyListState,
         contentPadding = PaddingValues(vertical = Dimensions.size8),
@@ -94,7 +94,7 @@ private fun DrawWinnersItem(backgroundColor: Color, rewardTitle: String, msisdn:
         )
         Box(
             modifier = Modifier
-                .width(Dimensions.size1B)
+                .width(Dimensions.size1Alt)
                 .fillMaxHeight()
                 .background(Grayscale.white)
         )
@@ -136,7 +136,7 @@ private fun DrawWinnersLabel() {
 
         Box(
             modifier = Modifier
-                .width(Dimensions.size1B)
+                .width(Dimensions.size1Alt)
                 .fillMaxHeight()
                 .background(Grayscale.white)
         )

@@ -29,7 +29,7 @@ private fun EurojackpotStatisticsPlayItem(
     // covers it. clickable comes last, so taps within that vertical padding do not reach onSelect.
     Text(
         modifier = modifier
-            .padding(horizontal = Dimensions.Size6)
+            .padding(horizontal = Dimensions.size6)
             .fillMaxWidth()
             .border(
                 border = BorderStroke(
@@ -38,7 +38,7 @@ private fun EurojackpotStatisticsPlayItem(
                 )
             )
             .background(color = item.containerColor)
-            .padding(vertical = Dimensions.Size4)
+            .padding(vertical = Dimensions.size4)
             .clickable(
                 onClick = { onSelect(item) }
             ),
@@ -60,7 +60,7 @@ internal fun EurojackpotStatisticsPlayRow(
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(horizontal = Dimensions.Size2),
+            .padding(horizontal = Dimensions.size2),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
     ) {

@@ -27,11 +27,11 @@ fun getEurojackpotLobbyToolbarUiState(): ToolbarLogoUiState = ToolbarLogoUiState
                 ),
             ),
             shape = RoundedCornerShape(
-                bottomStart = Dimensions.toolbarCornerRadius(),
-                bottomEnd = Dimensions.toolbarCornerRadius()
+                bottomStart = Dimensions.toolbarCornerRadius,
+                bottomEnd = Dimensions.toolbarCornerRadius
             )
         )
-        .padding(vertical = Dimensions.toolbarVerticalPadding())
+        .padding(vertical = Dimensions.toolbarVerticalPadding)
         .toolbarDecoration()
 )
 
@@ -56,6 +56,6 @@ fun getEurojackpotTitleToolbarUiState(
                 ),
             ),
         )
-        .padding(vertical = Dimensions.toolbarVerticalPadding())
+        .padding(vertical = Dimensions.toolbarVerticalPadding)
         .toolbarDecoration()
 )

@@ -39,7 +39,7 @@ fun FindSuccessAlreadyScannedItem(
     if (item.buttonText != null) {
       Text(
         modifier =
-          Modifier.padding(top = Dimensions.Size128)
+          Modifier.padding(top = Dimensions.size128)
             .align(Alignment.End)
             .clickable { onScanAnotherTicketClicked() },
         text = stringResource(item.buttonText!!),

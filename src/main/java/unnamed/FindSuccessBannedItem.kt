@@ -29,13 +29,13 @@ fun FindSuccessBannedItem(
 ) {
     Column(
         modifier = modifier,
-        verticalArrangement = Arrangement.spacedBy(Dimensions.ColumnSpacing),
+        verticalArrangement = Arrangement.spacedBy(Dimensions.columnSpacing),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         item.description?.also {
             Row(
                 modifier = Modifier,
-                horizontalArrangement = Arrangement.spacedBy(Dimensions.Size16),
+                horizontalArrangement = Arrangement.spacedBy(Dimensions.size16),
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 // Color.Unspecified leaves the drawable in its own colors instead of tinting it.

@@ -29,8 +29,8 @@ fun FindSuccessEligibleLoyaltyTicketItem(
 ) {
     Column(
         modifier = modifier
-            .padding(Dimensions.Size16),
-        verticalArrangement = Arrangement.spacedBy(Dimensions.Size16),
+            .padding(Dimensions.size16),
+        verticalArrangement = Arrangement.spacedBy(Dimensions.size16),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // The icon takes 40% of the column width; the button below takes 90%.

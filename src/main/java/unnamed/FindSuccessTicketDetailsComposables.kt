@@ -43,7 +43,7 @@ import kotlinx.collections.immutable.persistentListOf
 
 @Composable
 fun FindSuccessGameLogoItem(logoResId: Int?) {
-    Spacer(modifier = Modifier.height(Dimensions.Size2))
+    Spacer(modifier = Modifier.height(Dimensions.size2))
     // With no logo, only the two spacers are emitted, so the vertical gap is still kept.
     if (logoResId != null) {
         Box(
@@ -60,7 +60,7 @@ fun FindSuccessGameLogoItem(logoResId: Int?) {
             )
         }
     }
-    Spacer(modifier = Modifier.height(Dimensions.Size2))
+    Spacer(modifier = Modifier.height(Dimensions.size2))
 }
 
 @Composable
@@ -69,15 +69,15 @@ fun FindSuccessTicketDetailsItem(modifier: Modifier = Modifier, ticketDetails: T
     // the rounded shape, and the final padding insets the content.
     Column(
         modifier = modifier
-            .padding(horizontal = Dimensions.Size32)
+            .padding(horizontal = Dimensions.size32)
             .border(
-                width = Dimensions.Size16,
+                width = Dimensions.size16,
                 color = ticketBorderColor(),
-                shape = shapeFromDp(corner = Dimensions.Size2)
+                shape = shapeFromDp(corner = Dimensions.size2)
             )
-            .clip(shapeFromDp(Dimensions.Size2))
+            .clip(shapeFromDp(Dimensions.size2))
             .background(TicketColors.background)
-            .padding(Dimensions.Size32),
+            .padding(Dimensions.size32),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
@@ -150,7 +150,7 @@ fun TicketStatusRow(
             modifier = Modifier
                 .fillMaxWidth()
                 .background(colorResource(id = ticketStatusData.backgroundColorRes))
-                .padding(Dimensions.Size2),
+                .padding(Dimensions.size2),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         ) {
@@ -191,7 +191,7 @@ fun TicketStatusRow(
                 }
             }
 
-            Spacer(modifier = Modifier.width(Dimensions.Size2))
+            Spacer(modifier = Modifier.width(Dimensions.size2))
 
             // The server-supplied message takes priority; otherwise the description is a plural
             // resource counted by remainingDraws with drawNumber as its format argument, or a
@@ -232,7 +232,7 @@ fun TicketStatusRow(
                 modifier = Modifier
                     .align(Alignment.CenterVertically)
                     .padding(
-                        Dimensions.Size4
+                        Dimensions.size4
                     ),
                 text =
                 rememberAnnotatedText(
@@ -304,7 +304,7 @@ private fun TicketWinningsItem(
     Box(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(vertical = Dimensions.Size32),
+            .padding(vertical = Dimensions.size32),
         contentAlignment = Alignment.TopStart
     ) {
         TicketWinningsAmountItem(
@@ -316,7 +316,7 @@ private fun TicketWinningsItem(
         // clipped, clickable arrow as a whole.
         Icon(modifier = Modifier
             .align(Alignment.CenterEnd)
-            .size(Dimensions.Size80)
+            .size(Dimensions.size80)
             .graphicsLayer { rotationZ = angle }
             .clip(pillShape)
             .clickable { isExpanded.value = !isExpanded.value }, painter = painterResource(

@@ -36,11 +36,11 @@ private fun FireblazeBetBuilderSelectionsArea(selections: List<FireblazeBetBuild
     FlowRow(
         modifier = Modifier.fillMaxWidth(),
         horizontalArrangement = Arrangement.spacedBy(
-            space = Dimensions.Size2,
+            space = Dimensions.size2,
             alignment = Alignment.Start
         ),
         verticalArrangement = Arrangement.spacedBy(
-            space = Dimensions.Size2,
+            space = Dimensions.size2,
             alignment = Alignment.CenterVertically
         ),
         maxItemsInEachRow = 10,
@@ -61,7 +61,7 @@ private fun FireblazeBetBuilderAmountSelections(
     LazyRow(
         modifier = modifier.fillMaxWidth(),
         horizontalArrangement = Arrangement.spacedBy(
-            space = Dimensions.Size2,
+            space = Dimensions.size2,
             alignment = Alignment.Start
         ),
         verticalAlignment = Alignment.CenterVertically,
@@ -94,7 +94,7 @@ private fun FireblazeBetBuilderButtonsRow(
     Row(
         modifier = modifier,
         horizontalArrangement = Arrangement.spacedBy(
-            space = Dimensions.Size32,
+            space = Dimensions.size32,
             alignment = Alignment.End
         ),
         verticalAlignment = Alignment.CenterVertically
@@ -107,7 +107,7 @@ private fun FireblazeBetBuilderButtonsRow(
                 fontSize = 13.sp,
                 gradientColors = listOf(appColors().primaryButton, appColors().primaryButton),
                 text = stringResource ( ResourceIds.stake),
-                shape = RoundedCornerShape(Dimensions.Size2),
+                shape = RoundedCornerShape(Dimensions.size2),
                 onClick = onFourth
             )
             GradientButton(
@@ -115,7 +115,7 @@ private fun FireblazeBetBuilderButtonsRow(
                 fontSize = 13.sp,
                 gradientColors = listOf(ButtonGradientStart, ButtonGradientEnd, ButtonGradientEnd),
                 text = stringResource ( ResourceIds.clearArea),
-                shape = RoundedCornerShape(Dimensions.Size2),
+                shape = RoundedCornerShape(Dimensions.size2),
                 onClick = onFirst
             )
         } else {
@@ -124,7 +124,7 @@ private fun FireblazeBetBuilderButtonsRow(
                 fontSize = 13.sp,
                 gradientColors = listOf(ButtonGradientStart, ButtonGradientEnd, ButtonGradientEnd),
                 text = stringResource ( ResourceIds.close),
-                shape = RoundedCornerShape(Dimensions.Size2),
+                shape = RoundedCornerShape(Dimensions.size2),
                 onClick = onSecond
             )
             Image(
@@ -143,9 +143,9 @@ private fun FireblazeBetBuilderContent(state: BetBuilderUiState, onCloseButtonCl
     Column(
         modifier = modifier
             .fillMaxSize()
-            .padding(start = Dimensions.Size2)
-            .padding(vertical = Dimensions.Size16),
-        verticalArrangement = Arrangement.spacedBy(Dimensions.Size16)
+            .padding(start = Dimensions.size2)
+            .padding(vertical = Dimensions.size16),
+        verticalArrangement = Arrangement.spacedBy(Dimensions.size16)
     ) {
         // The weight gives the scrolling column a bounded height equal to what is left over. The
         // amount row, stake row and place-bet button therefore stay pinned below it, and only this
@@ -155,7 +155,7 @@ private fun FireblazeBetBuilderContent(state: BetBuilderUiState, onCloseButtonCl
                 .weight(1f)
                 .verticalScroll(rememberScrollState()),
             verticalArrangement = Arrangement.spacedBy(
-                space = Dimensions.Size2,
+                space = Dimensions.size2,
                 alignment = Alignment.Top
             )
         ) {
@@ -189,7 +189,7 @@ private fun FireblazeBetBuilderContent(state: BetBuilderUiState, onCloseButtonCl
         Row(
             modifier = Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.spacedBy(
-                space = Dimensions.Size2,
+                space = Dimensions.size2,
                 alignment = Alignment.Start
             ),
             verticalAlignment = Alignment.CenterVertically
@@ -232,7 +232,7 @@ private fun FireblazeBetBuilderContent(state: BetBuilderUiState, onCloseButtonCl
                 listOf(DisabledButtonColor, DisabledButtonColor)
             },
             text = stringResource(ResourceIds.placeBet, state.totalStake),
-            shape = RoundedCornerShape(Dimensions.Size2),
+            shape = RoundedCornerShape(Dimensions.size2),
             fontSize = nonScaledSp(20.sp),
             enabled = state.canPlaceBet,
             onClick = state.onPlaceBetClicked
@@ -245,7 +245,7 @@ private fun FireblazeBetBuilderGameTypes(list: List<GameType>, onGameTypeClicked
     LazyRow(
         modifier = Modifier.fillMaxWidth(),
         horizontalArrangement = Arrangement.spacedBy(
-            space = Dimensions.Size2,
+            space = Dimensions.size2,
             alignment = Alignment.Start
         ),
         verticalAlignment = Alignment.CenterVertically,
@@ -260,7 +260,7 @@ private fun FireblazeBetBuilderGameTypes(list: List<GameType>, onGameTypeClicked
                 gradientColors = item.colors,
                 alpha = item.alpha,
                 text = stringResource(item.titleRes),
-                shape = RoundedCornerShape(Dimensions.CornerRadius),
+                shape = RoundedCornerShape(Dimensions.cornerRadius),
                 onClick = { onGameTypeClicked(item) }
             )
         }

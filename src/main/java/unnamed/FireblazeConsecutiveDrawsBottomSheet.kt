@@ -16,9 +16,9 @@ fun FireBlazePlayConsecutiveDrawsSheet(
     FlowRow(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(Dimensions.Size128),
-        horizontalArrangement = Arrangement.spacedBy(Dimensions.Size6, Alignment.CenterHorizontally),
-        verticalArrangement = Arrangement.spacedBy(Dimensions.Size6, Alignment.CenterVertically),
+            .padding(Dimensions.size128),
+        horizontalArrangement = Arrangement.spacedBy(Dimensions.size6, Alignment.CenterHorizontally),
+        verticalArrangement = Arrangement.spacedBy(Dimensions.size6, Alignment.CenterVertically),
         maxItemsInEachRow = 5,
     ) {
         // Each ball gets 12% of the row width, so a full row of five fills 60% plus gaps.

@@ -27,7 +27,7 @@ fun FireblazeLiveDrawDateItem(
 
     Row(
         modifier = modifier.fillMaxWidth(),
-        horizontalArrangement = Arrangement.spacedBy(Dimensions.Size8, Alignment.End),
+        horizontalArrangement = Arrangement.spacedBy(Dimensions.size8, Alignment.End),
         verticalAlignment = Alignment.CenterVertically
     ) {
 
@@ -43,7 +43,7 @@ fun FireblazeLiveDrawDateItem(
         )
 
         Row(
-            horizontalArrangement = Arrangement.spacedBy(Dimensions.Size4, Alignment.CenterHorizontally),
+            horizontalArrangement = Arrangement.spacedBy(Dimensions.size4, Alignment.CenterHorizontally),
             verticalAlignment = Alignment.CenterVertically
         ) {
 

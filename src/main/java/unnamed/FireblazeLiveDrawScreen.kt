@@ -49,7 +49,7 @@ private fun FireblazeLiveDrawButtonsRow(
     modifier =
       Modifier
         .fillMaxWidth()
-        .padding(top = Size6),
+        .padding(top = Dimensions.size6),
     horizontalArrangement = Arrangement.SpaceBetween,
     verticalAlignment = Alignment.CenterVertically,
   ) {
@@ -61,7 +61,7 @@ private fun FireblazeLiveDrawButtonsRow(
             .clip(RoundedCornerShape(SpacingSmall))
             .background(ButtonBackground)
             .clickable { onCancelClick() }
-            .padding(Size8),
+            .padding(Dimensions.size8),
         color = Color.White,
         fontSize = adjustedSp(14.sp),
         textAlign = TextAlign.Center,
@@ -80,7 +80,7 @@ private fun FireblazeLiveDrawButtonsRow(
         Modifier
           .background(MaterialTheme.colorScheme.primary, RoundedCornerShape(SpacingSmall))
           .clickable { onRepeatClick() }
-          .padding(Size8),
+          .padding(Dimensions.size8),
       color = Color.White,
       fontSize = adjustedSp(14.sp),
       textAlign = TextAlign.Center,
@@ -99,8 +99,8 @@ private fun FireblazeLiveDrawContent(
     modifier =
       modifier
         .fillMaxSize()
-        .padding(start = Size8),
-    verticalArrangement = Arrangement.spacedBy(Size6, Alignment.Top),
+        .padding(start = Dimensions.size8),
+    verticalArrangement = Arrangement.spacedBy(Dimensions.size6, Alignment.Top),
     horizontalAlignment = Alignment.Start,
   ) {
     // Weights are relative to their sum, 0.1 + 0.9 + 0.2 = 1.3. After the unweighted tabs row is
@@ -141,7 +141,7 @@ fun FireblazeLiveDrawScreen(uiState: FireblazeLiveDrawUiState, onCreateBetClicke
 private fun FireblazeLiveDrawTabsRow(tabItems: List<DrawTab>, onTabClick: (DrawTab) -> Unit) {
   LazyRow(
     modifier = Modifier.fillMaxWidth(),
-    horizontalArrangement = Arrangement.spacedBy(Size8, Alignment.Start),
+    horizontalArrangement = Arrangement.spacedBy(Dimensions.size8, Alignment.Start),
     verticalAlignment = Alignment.CenterVertically,
   ) {
     tabs(tabItems, onTabClick)
@@ -183,7 +183,7 @@ private fun FireblazePlayMyBetsItems(
       modifier =
         modifier
           .fillMaxWidth()
-          .padding(top = Size48),
+          .padding(top = Dimensions.size48),
       verticalArrangement = Arrangement.Center,
       horizontalAlignment = Alignment.CenterHorizontally,
     ) {
@@ -210,8 +210,8 @@ private fun FireblazePlayMyBetsItems(
             scrollBar.padding,
           )
           .verticalScroll(scrollState)
-          .padding(end = Size8),
-      verticalArrangement = Arrangement.spacedBy(Size8, Alignment.Top),
+          .padding(end = Dimensions.size8),
+      verticalArrangement = Arrangement.spacedBy(Dimensions.size8, Alignment.Top),
       horizontalAlignment = Alignment.CenterHorizontally,
     ) {
       // Each bet gets its own bordered card, built as a LazyColumn inside the vertically scrolling
@@ -223,10 +223,10 @@ private fun FireblazePlayMyBetsItems(
           modifier = Modifier
             .fillMaxWidth()
             .heightIn(max = 500.dp)
-            .border(BorderWidth, Color.White, RoundedCornerShape(Size8))
-            .background(CardBackground.copy(alpha = 0.5f), RoundedCornerShape(Size8))
-            .padding(Size8),
-          verticalArrangement = Arrangement.spacedBy(Size8, Alignment.Top),
+            .border(BorderWidth, Color.White, RoundedCornerShape(Dimensions.size8))
+            .background(CardBackground.copy(alpha = 0.5f), RoundedCornerShape(Dimensions.size8))
+            .padding(Dimensions.size8),
+          verticalArrangement = Arrangement.spacedBy(Dimensions.size8, Alignment.Top),
         ) {
           betItems(bet, showBetActions, onRepeatClick, onCancelClick)
         }
@@ -285,8 +285,8 @@ private fun LazyListScope.betItems(
       ) {
         FlowRow(
           modifier = Modifier,
-          horizontalArrangement = Arrangement.spacedBy(Size6, Alignment.Start),
-          verticalArrangement = Arrangement.spacedBy(Size6, Alignment.CenterVertically),
+          horizontalArrangement = Arrangement.spacedBy(Dimensions.size6, Alignment.Start),
+          verticalArrangement = Arrangement.spacedBy(Dimensions.size6, Alignment.CenterVertically),
           maxItemsInEachRow = 5,
         ) {
           area.selections.forEach { selection ->

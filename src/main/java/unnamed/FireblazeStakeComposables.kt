@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.sp
 @Composable
 fun FireblazeBetStakeItem(stake: String) {
     Row(
-        horizontalArrangement = Arrangement.spacedBy(Dimensions.Size6, Alignment.g()),
+        horizontalArrangement = Arrangement.spacedBy(Dimensions.size6, Alignment.g()),
         verticalAlignment = Alignment.i()
     ) {
         Text(
@@ -36,7 +36,7 @@ fun FireblazeBetStakeItem(stake: String) {
             text = stake,
             modifier = Modifier
                 .background(Color.h(), RoundedCornerShape(15, 70, 15, 70))
-                .padding(horizontal = Dimensions.HorizontalPadding),
+                .padding(horizontal = Dimensions.horizontalPadding),
             color = Color.a(),
             fontSize = adjustedFontSize(14.sp),
             style = MaterialTheme.typography.k(),

@@ -41,8 +41,8 @@ private fun FireblazeEmptyWinningsItem() {
     Box(
         Modifier
             .fillMaxWidth()
-            .padding(Dimensions.ItemPadding)
-            .clip(RoundedCornerShape(Dimensions.Size2))
+            .padding(Dimensions.itemPadding)
+            .clip(RoundedCornerShape(Dimensions.size2))
             .aspectRatio(2.2f)
             .background(AppColors.winningsBackground),
         contentAlignment = Alignment.TopStart
@@ -68,7 +68,7 @@ private fun FireblazeWinnerBannerItem(
     Box(
         Modifier
             .fillMaxWidth()
-            .clip(RoundedCornerShape(Dimensions.Size2))
+            .clip(RoundedCornerShape(Dimensions.size2))
             .aspectRatio(2.2f),
         contentAlignment = Alignment.TopStart
     ) {
@@ -85,7 +85,7 @@ private fun FireblazeWinnerBannerItem(
             // The badge takes 34% of the banner width at a 2.2 ratio. Padding comes after sizing,
             // so it insets the badge content instead of growing the slot.
             val widthAmount = 0.34f
-            val padding = Dimensions.Size16
+            val padding = Dimensions.size16
 
             WinnerBadge(
                 banner.badge,
@@ -101,14 +101,14 @@ private fun FireblazeWinnerBannerItem(
         if (banner.amount.isNotEmpty()) {
             Column(
                 Modifier.fillMaxSize(),
-                verticalArrangement = Arrangement.spacedBy(Dimensions.ItemSpacing),
+                verticalArrangement = Arrangement.spacedBy(Dimensions.itemSpacing),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 Image(
                     painter = painterResource(id = ColorTokens2.emptyWinningsImage),
                     contentDescription = null,
                     modifier = Modifier
-                        .padding(top = Dimensions.ItemPadding)
+                        .padding(top = Dimensions.itemPadding)
                         .fillMaxWidth(0.3f)
                 )
 

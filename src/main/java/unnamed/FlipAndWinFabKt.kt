@@ -55,9 +55,9 @@ private fun FlipAndWinFabContent(
     // clickable, so it enlarges the touch area.
     Row(
         modifier = Modifier
-            .padding(vertical = Dimensions.Size2, horizontal = Dimensions.Size6)
+            .padding(vertical = Dimensions.size2, horizontal = Dimensions.size6)
             .shadow(
-                elevation = Dimensions.Size6,
+                elevation = Dimensions.size6,
                 spotColor = Color.h,
                 shape = PillShape,
             )
@@ -75,11 +75,11 @@ private fun FlipAndWinFabContent(
                 onClick()
             }
             .padding(
-                vertical = Dimensions.Size2,
-                horizontal = Dimensions.Size96
+                vertical = Dimensions.size2,
+                horizontal = Dimensions.size96
             ),
         verticalAlignment = Alignment.i,
-        horizontalArrangement = Arrangement.spacedBy(Dimensions.Size2, Alignment.g)
+        horizontalArrangement = Arrangement.spacedBy(Dimensions.size2, Alignment.g)
     ) {
         // No description is given because the text beside it carries the label.
         Image(

@@ -18,7 +18,7 @@ internal object FollowersComposableSingletons {
     val itemComposable: @Composable LazyItemScope.() -> Unit = {
         Text(
             text = stringResource(R.string.followers_item_text),
-            modifier = Modifier.padding(horizontal = Dimensions.Size2),
+            modifier = Modifier.padding(horizontal = Dimensions.size2),
             color = ThemeColors.itemTextColor(),
             fontSize = adjustedFontSize(16.sp),
             maxLines = 1,

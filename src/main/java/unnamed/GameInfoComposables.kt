@@ -24,7 +24,7 @@ import gr.dorberen.store.ui.kinolobby.info.KinoInfoViewModel
 @Composable
 private fun GameInfo(modifier: Modifier = Modifier, gameInfo: BaseSettings) {
     val text = stringResource(id = gameInfo.textRes)
-    Spacer(modifier = Modifier.height(Dimensions.size8()))
+    Spacer(modifier = Modifier.height(Dimensions.size8))
 
     // The title is prefixed with the item number. For example, number 3 gives "3. " followed by
     // the title string.
@@ -38,7 +38,7 @@ private fun GameInfo(modifier: Modifier = Modifier, gameInfo: BaseSettings) {
         style = AppTheme.current.titleStyle,
     )
 
-    Spacer(modifier = Modifier.height(Dimensions.size8()))
+    Spacer(modifier = Modifier.height(Dimensions.size8))
 
     // HTML text is shown in a TextView so that links in the markup become tappable spans.
     if (gameInfo.isHtml) {
@@ -86,7 +86,7 @@ private fun GameInfoHtmlText(
 
 @Composable
 fun GameInfoList(infoList: List<BaseSettings>) {
-    LazyColumn(modifier = Modifier.fillMaxWidth(), contentPadding = PaddingValues(bottom = Dimensions.size16()), verticalArrangement = Arrangement.spacedBy(Dimensions.size16())) {
+    LazyColumn(modifier = Modifier.fillMaxWidth(), contentPadding = PaddingValues(bottom = Dimensions.size16), verticalArrangement = Arrangement.spacedBy(Dimensions.size16)) {
         gameInfoItems(infoList)
     }
 }

@@ -20,7 +20,7 @@ import gr.dorberen.store.ui.findsuccess.model.TicketUiGame
 @Composable
 private fun GameSelectionContent(games: List<TicketUiGame>, onGameClicked: (TicketUiGame) -> Unit) {
     LazyColumn(
-        modifier = Modifier.padding(top = Dimensions.Size6, bottom = Dimensions.Size128),
+        modifier = Modifier.padding(top = Dimensions.size6, bottom = Dimensions.size128),
     ) {
         items(games) {
             GameSelectionItem(it, onGameClicked)
@@ -47,7 +47,7 @@ private fun GameSelectionItem(game: TicketUiGame, onGameClicked: (TicketUiGame) 
                 modifier = Modifier
                     .fillMaxWidth()
                     .align(Alignment.CenterHorizontally)
-                    .padding(vertical = Dimensions.Size32)
+                    .padding(vertical = Dimensions.size32)
             )
             HorizontalDivider()
         }

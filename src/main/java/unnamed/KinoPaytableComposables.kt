@@ -69,7 +69,7 @@ fun KinoPaytableItem(
     .ifable(paytableUiItem.isC2WActive) {
       // The accent border marks an active close-to-win item. The banner in the arrow column is
       // driven by the same flag.
-      border(Dimensions.Size16, ThemeColors.Accent, AppShapes.get().highlight)
+      border(Dimensions.size16, ThemeColors.Accent, AppShapes.get().highlight)
     }
     .ifable(paytableUiItem.hasMultipleWinnings()) {
       // Toggles the expanded state without a ripple indication
@@ -138,9 +138,9 @@ private fun KinoPaytableArrowsComposable(
             .fillMaxWidth()
             .background(
               ThemeColors.Accent,
-              RoundedCornerShape(topEnd = Dimensions.Size2, bottomStart = Dimensions.Size2),
+              RoundedCornerShape(topEnd = Dimensions.size2, bottomStart = Dimensions.size2),
             )
-            .padding(horizontal = Dimensions.Size48, vertical = Dimensions.Size16),
+            .padding(horizontal = Dimensions.size48, vertical = Dimensions.size16),
           contentAlignment = Alignment.Center,
         ) {
           Image(
@@ -179,7 +179,7 @@ private fun KinoPaytableChildItem(paytableWinning: PaytableWinningsUiModel) {
   Row(
     modifier = Modifier
       .background(ThemeColors.RowBackground)
-      .padding(top = Dimensions.Size16, bottom = Dimensions.Size4),
+      .padding(top = Dimensions.size16, bottom = Dimensions.size4),
     verticalAlignment = Alignment.CenterVertically,
   ) {
     // The image is used only when all three image fields are non-null. If any one is missing, the
@@ -190,10 +190,10 @@ private fun KinoPaytableChildItem(paytableWinning: PaytableWinningsUiModel) {
         contentDescription = "Kino Close to Win",
         modifier = Modifier
           .weight(0.15f)
-          .height(Dimensions.ChildImageHeight)
+          .height(Dimensions.childImageHeight)
           .background(paytableWinning.imageBackground, CircleShape)
           .alpha(paytableWinning.imageAlpha)
-          .padding(vertical = Dimensions.Size16),
+          .padding(vertical = Dimensions.size16),
       )
     } else {
       Box(modifier = Modifier.weight(0.15f), contentAlignment = Alignment.Center) {
@@ -242,14 +242,14 @@ private fun KinoPaytableChildItem(paytableWinning: PaytableWinningsUiModel) {
     }
     // The weights 0.15 + 0.35 + 0.35 + 0.15 add up to 1 here, in the header and in the empty row,
     // so the three row types keep their columns aligned.
-    Spacer(modifier = Modifier.weight(0.15f).padding(horizontal = Dimensions.Size16))
+    Spacer(modifier = Modifier.weight(0.15f).padding(horizontal = Dimensions.size16))
   }
 }
 
 @Composable
 private fun KinoPaytableHeader() {
   Row(
-    modifier = Modifier.fillMaxWidth().padding(bottom = Dimensions.Size16),
+    modifier = Modifier.fillMaxWidth().padding(bottom = Dimensions.size16),
     verticalAlignment = Alignment.CenterVertically,
   ) {
     // This leading spacer lines up with the 0.15 image/label column of the child rows.
@@ -275,7 +275,7 @@ private fun KinoPaytableHeader() {
 @Composable
 private fun KinoPaytableEmptyRow() {
   Row(
-    modifier = Modifier.fillMaxWidth().padding(bottom = Dimensions.Size4),
+    modifier = Modifier.fillMaxWidth().padding(bottom = Dimensions.size4),
   ) {
     Spacer(modifier = Modifier.weight(0.15f))
     Text(
@@ -303,7 +303,7 @@ private fun KinoPaytableEmptyRow() {
 @Composable
 private fun KinoPaytableDefaultItem() {
   Column(
-    modifier = Modifier.fillMaxWidth().padding(vertical = Dimensions.Size2),
+    modifier = Modifier.fillMaxWidth().padding(vertical = Dimensions.size2),
     verticalArrangement = Arrangement.Center,
     horizontalAlignment = Alignment.CenterHorizontally,
   ) {
@@ -319,8 +319,8 @@ private fun KinoPaytableDefaultItem() {
         painter = painterResource(DrawableResources.closeToWin),
         contentDescription = "Para1 Image",
         modifier = Modifier
-          .padding(start = Dimensions.Size16, top = Dimensions.Size16, end = Dimensions.Size16)
-          .height(Dimensions.InlineImageHeight),
+          .padding(start = Dimensions.size16, top = Dimensions.size16, end = Dimensions.size16)
+          .height(Dimensions.inlineImageHeight),
       )
     }
     KinoPaytableAnnotatedStringText(StringResources.defaultLine3Start, StringResources.defaultLine3End)
@@ -352,7 +352,7 @@ private fun KinoPaytableNumbersItem(
   paytableViewState: PaytableViewState,
   showClose: MutableState<Boolean>,
 ) {
-  Column(modifier = Modifier.padding(Dimensions.Size2)) {
+  Column(modifier = Modifier.padding(Dimensions.size2)) {
     KinoPaytableHeader()
     // Only the first row is shown while the item is collapsed
     for (paTableWinnings in paytableViewState.potentialWinnings) {
@@ -368,7 +368,7 @@ private fun KinoPaytableNumbersItem(
 @Composable
 private fun KinoPaytableSystemsEmpty() {
   Column(
-    modifier = Modifier.fillMaxWidth().padding(start = Dimensions.Size2, top = Dimensions.Size2, end = Dimensions.Size2, bottom = Dimensions.Size48),
+    modifier = Modifier.fillMaxWidth().padding(start = Dimensions.size2, top = Dimensions.size2, end = Dimensions.size2, bottom = Dimensions.size48),
   ) {
     KinoPaytableHeader()
     KinoPaytableEmptyRow()
@@ -381,8 +381,8 @@ private fun KinoPaytableSystemsText() {
     modifier = Modifier
       .fillMaxWidth()
       .padding(
-        horizontal = Dimensions.Size2,
-        vertical = Dimensions.Size48,
+        horizontal = Dimensions.size2,
+        vertical = Dimensions.size48,
       ),
     horizontalArrangement = Arrangement.Center,
     verticalAlignment = Alignment.CenterVertically,
@@ -398,8 +398,8 @@ private fun KinoPaytableSystemsText() {
       painter = painterResource(DrawableResources.closeToWin),
       contentDescription = "Para1 Image",
       modifier = Modifier
-        .padding(start = Dimensions.Size16, top = Dimensions.Size16, end = Dimensions.Size16)
-        .height(Dimensions.InlineImageHeight),
+        .padding(start = Dimensions.size16, top = Dimensions.size16, end = Dimensions.size16)
+        .height(Dimensions.inlineImageHeight),
     )
     Text(
       text = stringResource(StringResources.systemsLineEnd),

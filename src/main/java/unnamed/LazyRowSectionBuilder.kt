@@ -36,8 +36,8 @@ class LazyRowSectionBuilder(
                 modifier = Modifier
                     .fillMaxWidth()
                     .background(leaderboardBackgroundColor()),
-                contentPadding = PaddingValues(Size2),
-                horizontalArrangement = Arrangement.spacedBy(Size2)
+                contentPadding = PaddingValues(Dimensions.size2),
+                horizontalArrangement = Arrangement.spacedBy(Dimensions.size2)
             ) {
                 buildLazyRow()
             }

@@ -27,9 +27,9 @@ object LeaderboardComposables {
     }
 
     /**
-     * The empty-state message is padded by Dimensions.Size2 on every side.
+     * The empty-state message is padded by Dimensions.size2 on every side.
      */
     val footerLambda: @Composable LazyItemScope.() -> Unit = {
-        TipsterEmptyMessage(R.string.dr, modifier = Modifier.padding(Dimensions.Size2))
+        TipsterEmptyMessage(R.string.dr, modifier = Modifier.padding(Dimensions.size2))
     }
 }

@@ -19,11 +19,11 @@ internal fun LobbyFabButton(
 ) {
     // The optional gift and mission buttons sit in one row above the main button.
     Column(
-        verticalArrangement = Arrangement.spacedBy(Dimensions.Size2),
+        verticalArrangement = Arrangement.spacedBy(Dimensions.size2),
         horizontalAlignment = Alignment.End
     ) {
         Row(
-            horizontalArrangement = Arrangement.spacedBy(Dimensions.Size6),
+            horizontalArrangement = Arrangement.spacedBy(Dimensions.size6),
             verticalAlignment = Alignment.CenterVertically
         ) {
             // When both flags are set, the missions gift button is placed first in the row.

@@ -48,9 +48,9 @@ fun LobbyLoyaltyBannerItem(
                 Column(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .padding(Dimensions.Size2),
+                        .padding(Dimensions.size2),
                     verticalArrangement = Arrangement.spacedBy(
-                        Dimensions.Size2
+                        Dimensions.size2
                     ),
                     horizontalAlignment = Alignment.Start
                 ) {

@@ -78,12 +78,12 @@ fun LobbyLoyaltySection(uiState: State<LobbyLoyaltyUiState>, onHeightUpdated: (I
         state = pagerState,
         modifier = Modifier.fillMaxWidth(),
         contentPadding = PaddingValues(
-            start = Dimensions.Size32,
-            top = Dimensions.Size2,
-            end = Dimensions.Size80,
-            bottom = Dimensions.Size2
+            start = Dimensions.size32,
+            top = Dimensions.size2,
+            end = Dimensions.size80,
+            bottom = Dimensions.size2
         ),
-        pageSpacing = Dimensions.Size2,
+        pageSpacing = Dimensions.size2,
         verticalAlignment = Alignment.CenterVertically
     ) { page ->
         when {

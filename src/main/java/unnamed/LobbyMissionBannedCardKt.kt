@@ -27,10 +27,10 @@ fun LobbyMissionBannedCard(
     // the padded area also responds to taps.
     Column(
         modifier = modifier
-            .background(color = missionCardBackground().copy(alpha = 0.6f), shape = RoundedCornerShape(Size2))
+            .background(color = missionCardBackground().copy(alpha = 0.6f), shape = RoundedCornerShape(Dimensions.size2))
             .clip(shape = RoundedCornerShape(20.dp))
             .clickable(onClick = onMissionsClicked)
-            .padding(Size2),
+            .padding(Dimensions.size2),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
@@ -44,7 +44,7 @@ fun LobbyMissionBannedCard(
         loyaltyOutlinedButtonBold(
             text = stringResource(ResourceIds.missionsButtonLabel),
             modifier = Modifier
-                .padding(vertical = Size2)
+                .padding(vertical = Dimensions.size2)
                 .aspectRatio(7f)
                 .drawWithCachedLayer(),
             textColor = k60.b.f(),
@@ -63,8 +63,8 @@ private fun LobbyMissionBannedCardContent(
 ) = Row(
     modifier = Modifier
         .fillMaxWidth()
-        .background(color = missionCardBackground(), shape = RoundedCornerShape(Size2))
-        .padding(Size128),
+        .background(color = missionCardBackground(), shape = RoundedCornerShape(Dimensions.size2))
+        .padding(Dimensions.size128),
     horizontalArrangement = Arrangement.spacedBy(20.dp),
     verticalAlignment = Alignment.CenterVertically
 ) {
@@ -73,7 +73,7 @@ private fun LobbyMissionBannedCardContent(
             .drawWithCachedLayer()
     )
     Column(
-        verticalArrangement = Arrangement.spacedBy(Size6),
+        verticalArrangement = Arrangement.spacedBy(Dimensions.size6),
         horizontalAlignment = Alignment.Start,
     ) {
         LobbyMissionBannedDateText(bannedDate = bannedDate)

@@ -49,7 +49,7 @@ public fun LoyaltyAboutContent(
                 LoyaltyAboutList(
                     list = list,
                     onLoyaltyAboutItemClicked = onLoyaltyAboutItemClicked,
-                    modifier = Modifier.padding(horizontal = Dimensions.getSize2())
+                    modifier = Modifier.padding(horizontal = Dimensions.size2)
                 )
             }
         }
@@ -101,10 +101,10 @@ private fun LoyaltyAboutItem(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(
-                    horizontal = Dimensions.getSize2(),
-                    vertical = Dimensions.getSize32()
+                    horizontal = Dimensions.size2,
+                    vertical = Dimensions.size32
                 ),
-            horizontalArrangement = Arrangement.spacedBy(space = Dimensions.getSize2()),
+            horizontalArrangement = Arrangement.spacedBy(space = Dimensions.size2),
             verticalAlignment = Alignment.CenterVertically
         ) {
             AsyncImage(
@@ -137,8 +137,8 @@ private fun LoyaltyAboutList(
 ) {
     LazyColumn(
         modifier = modifier.fillMaxWidth(),
-        contentPadding = PaddingValues(top = Dimensions.getSize2(), bottom = Dimensions.getSize80B()),
-        verticalArrangement = Arrangement.spacedBy(space = Dimensions.getSize2())
+        contentPadding = PaddingValues(top = Dimensions.size2, bottom = Dimensions.size80Alt),
+        verticalArrangement = Arrangement.spacedBy(space = Dimensions.size2)
     ) {
         populateLazyList(list, onLoyaltyAboutItemClicked)
     }

@@ -52,10 +52,10 @@ fun LoyaltyCalendarButton(
                         gradient.first
                     )
                 ),
-                shape = RoundedCornerShape(Dimensions.Size2)
+                shape = RoundedCornerShape(Dimensions.size2)
             )
             .clickable { onButtonClicked() }
-            .padding(horizontal = Dimensions.Size8, vertical = Dimensions.Padding),
+            .padding(horizontal = Dimensions.size8, vertical = Dimensions.padding),
         color = textColor,
         fontSize = adjustedFontSize(12.sp),
         maxLines = 1,
@@ -90,13 +90,13 @@ fun LoyaltyCalendarCardBase(
                         gradient.first
                     )
                 ),
-                shape = RoundedCornerShape(Dimensions.Size2)
+                shape = RoundedCornerShape(Dimensions.size2)
             )
             .background(
                 color = backgroundColor,
-                shape = RoundedCornerShape(Dimensions.Size2)
+                shape = RoundedCornerShape(Dimensions.size2)
             )
-            .clip(RoundedCornerShape(Dimensions.Size2)),
+            .clip(RoundedCornerShape(Dimensions.size2)),
         contentAlignment = Alignment.Center
     ) {
         // A null imageText skips the badge; content is still drawn.
@@ -126,10 +126,10 @@ fun LoyaltyCalendarCardBase(
                     contentDescription = null,
                     modifier = Modifier
                         .padding(
-                            start = Dimensions.Size24,
-                            top = Dimensions.Size24,
-                            end = Dimensions.Padding,
-                            bottom = Dimensions.BottomPadding
+                            start = Dimensions.size24,
+                            top = Dimensions.size24,
+                            end = Dimensions.padding,
+                            bottom = Dimensions.bottomPadding
                         )
                         .size(32.dp),
                     contentScale = ContentScale.a
@@ -161,7 +161,7 @@ private fun LoyaltyCalendarCardEmptyContent(setupUiItem: LoyaltyCalendarSetupUiI
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(Dimensions.Size8),
+            .padding(Dimensions.size8),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -177,7 +177,7 @@ private fun LoyaltyCalendarCardEmptyContent(setupUiItem: LoyaltyCalendarSetupUiI
         Text(
             text = stringResource(ResourceIds.loyalty_calendar_empty_subtitle),
             modifier = Modifier
-                .padding(top = Dimensions.Size2),
+                .padding(top = Dimensions.size2),
             color = setupUiItem.textColor,
             fontSize = adjustedFontSize(14.sp),
             textAlign = TextAlign.Center,

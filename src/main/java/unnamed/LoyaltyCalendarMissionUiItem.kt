@@ -50,13 +50,13 @@ data class LoyaltyCalendarMissionUiItem(
         Column(
             modifier = modifier
                 .fillMaxWidth()
-                .padding(Dimensions.Size32),
-            verticalArrangement = Arrangement.spacedBy(Dimensions.Size2),
+                .padding(Dimensions.size32),
+            verticalArrangement = Arrangement.spacedBy(Dimensions.size2),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // Adds to the Size32 top padding, and spacedBy inserts a further Size2 gap before the
             // text.
-            Spacer(modifier = Modifier.height(Dimensions.Size32))
+            Spacer(modifier = Modifier.height(Dimensions.size32))
 
             // Rendered through a TextView so that links in the text stay clickable.
             AndroidView(

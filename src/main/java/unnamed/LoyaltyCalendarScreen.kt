@@ -126,7 +126,7 @@ private fun LoyaltyCalendarToolbar(
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(top = Size2, end = Size2, bottom = Size6),
+            .padding(top = Dimensions.size2, end = Dimensions.size2, bottom = Dimensions.size6),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -160,15 +160,15 @@ private fun LoyaltyCalendarTitle(
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(horizontal = Size32, vertical = Size2)
+            .padding(horizontal = Dimensions.size32, vertical = Dimensions.size2)
             .background(
                 backgroundColor,
                 RoundedCornerShape(
-                    topStart = Size2,
-                    topEnd = Size2
+                    topStart = Dimensions.size2,
+                    topEnd = Dimensions.size2
                 )
             )
-            .padding(Size2),
+            .padding(Dimensions.size2),
 
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically
@@ -321,9 +321,9 @@ private fun LoyaltyCalendarLazyColumn(
     modifier: Modifier,
 ) {
     LazyColumn(
-        modifier = modifier.padding(horizontal = Size32),
+        modifier = modifier.padding(horizontal = Dimensions.size32),
         state = listState,
-        verticalArrangement = Arrangement.spacedBy(Size2),
+        verticalArrangement = Arrangement.spacedBy(Dimensions.size2),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         populateLazyColumn(

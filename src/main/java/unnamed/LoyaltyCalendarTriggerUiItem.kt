@@ -40,11 +40,11 @@ class LoyaltyCalendarTriggerUiItem(
         Column(
             modifier = modifier
                 .fillMaxWidth()
-                .padding(Dimensions.Size32),
-            verticalArrangement = Arrangement.spacedBy(Dimensions.Size2),
+                .padding(Dimensions.size32),
+            verticalArrangement = Arrangement.spacedBy(Dimensions.size2),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            Spacer(modifier = Modifier.height(Dimensions.Size32))
+            Spacer(modifier = Modifier.height(Dimensions.size32))
             // factory builds the TextView once; update sets the text after creation and on later
             // recompositions.
             AndroidView(

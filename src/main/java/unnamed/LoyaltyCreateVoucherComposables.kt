@@ -67,7 +67,7 @@ fun LoyaltyCreateVoucher(
                 contentDescription = null,
                 modifier = Modifier
                     .fillMaxHeight()
-                    .clip(RoundedCornerShape(Dimensions.Size2)),
+                    .clip(RoundedCornerShape(Dimensions.size2)),
                 contentScale = ContentScale.a(),
             )
         }
@@ -79,16 +79,16 @@ fun LoyaltyCreateVoucher(
                     // border and padding below apply in both cases.
                     background(
                         brush = tierGradient,
-                        shape = RoundedCornerShape(Dimensions.Size2),
+                        shape = RoundedCornerShape(Dimensions.size2),
                     )
                 }
                 .border(
                     width = 1.dp,
                     color = Color.a(),
-                    shape = RoundedCornerShape(Dimensions.Size2),
+                    shape = RoundedCornerShape(Dimensions.size2),
                 )
-                .padding(Dimensions.Size2),
-            horizontalArrangement = Arrangement.spacedBy(Dimensions.Size2),
+                .padding(Dimensions.size2),
+            horizontalArrangement = Arrangement.spacedBy(Dimensions.size2),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             // A fixed 56x28dp size keeps the logo at 2:1 whatever the row height.
@@ -104,7 +104,7 @@ fun LoyaltyCreateVoucher(
             Column(
                 modifier = Modifier
                     .fillMaxWidth(),
-                verticalArrangement = Arrangement.spacedBy(Dimensions.Size2),
+                verticalArrangement = Arrangement.spacedBy(Dimensions.size2),
                 horizontalAlignment = Alignment.End,
             ) {
                 if (showInfo) {
@@ -158,7 +158,7 @@ fun LoyaltyCreateVoucher(
                             // present, the tap does nothing.
                             onClickClicked.takeIf { label == null }?.invoke()
                         }
-                        .padding(Dimensions.Size4),
+                        .padding(Dimensions.size4),
                     color = color,
                     fontSize = 14.sp.nonScaled(),
                     textDecoration = TextDecoration.d(),

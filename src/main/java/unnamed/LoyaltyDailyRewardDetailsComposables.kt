@@ -65,7 +65,7 @@ private fun LoyaltyDailyRewardsDetailsContent(
             text = stringResource(uiState.buttonTextRes),
             onClick = onNavigate,
             modifier = Modifier
-                .padding(Dimensions.Size32)
+                .padding(Dimensions.size32)
                 .fillMaxWidth(),
             fontSize = cappedTextSize(16.sp, 1.4f),
             textStyle = MaterialTheme.typography.labelLarge,
@@ -83,8 +83,8 @@ private fun LoyaltyDailyRewardsPrizeDetailsItem(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(Dimensions.Size32),
-        verticalArrangement = Arrangement.spacedBy(Dimensions.Size32),
+            .padding(Dimensions.size32),
+        verticalArrangement = Arrangement.spacedBy(Dimensions.size32),
         horizontalAlignment = Alignment.Start,
     ) {
         Text(

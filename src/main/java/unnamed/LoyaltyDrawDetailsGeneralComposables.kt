@@ -52,14 +52,14 @@ import androidx.compose.ui.unit.sp
 fun DrawDetailsGameItems(games: List<String>) {
     Column(
         modifier = Modifier.fillMaxWidth(),
-        verticalArrangement = Arrangement.spacedBy(Dimensions.Size6),
+        verticalArrangement = Arrangement.spacedBy(Dimensions.size6),
         horizontalAlignment = Alignment.Start
     ) {
         Text(
             text = stringResource(Res.drawGamesTitle),
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(bottom = Dimensions.Size2),
+                .padding(bottom = Dimensions.size2),
             color = Color.h,
             fontSize = resolveFontSize(14.sp),
             fontWeight = FontWeight.b,
@@ -70,8 +70,8 @@ fun DrawDetailsGameItems(games: List<String>) {
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(horizontal = Dimensions.Size2),
-            verticalArrangement = Arrangement.spacedBy(Dimensions.Size6),
+                .padding(horizontal = Dimensions.size2),
+            verticalArrangement = Arrangement.spacedBy(Dimensions.size6),
             horizontalAlignment = Alignment.Start
         ) {
             Text(
@@ -93,14 +93,14 @@ fun DrawDetailsGameItems(games: List<String>) {
 fun DrawDetailsRewardsItems(rewards: List<DrawRewardUiItem>) {
     Column(
         modifier = Modifier.fillMaxWidth(),
-        verticalArrangement = Arrangement.spacedBy(Dimensions.Size6),
+        verticalArrangement = Arrangement.spacedBy(Dimensions.size6),
         horizontalAlignment = Alignment.Start
     ) {
         Text(
             text = pluralStringResource(PluralStringRes.rewardsCount, rewards.size),
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(bottom = Dimensions.Size2),
+                .padding(bottom = Dimensions.size2),
             color = Color.h,
             fontSize = resolveFontSize(14.sp),
             textDecoration = TextDecoration.d,
@@ -111,8 +111,8 @@ fun DrawDetailsRewardsItems(rewards: List<DrawRewardUiItem>) {
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(horizontal = Dimensions.Size2),
-            verticalArrangement = Arrangement.spacedBy(Dimensions.Size6),
+                .padding(horizontal = Dimensions.size2),
+            verticalArrangement = Arrangement.spacedBy(Dimensions.size6),
             horizontalAlignment = Alignment.Start
         ) {
             // Each reward gets its own row, capped at one line.
@@ -150,7 +150,7 @@ fun DrawInfoItem(
     )
 
     Column(
-        modifier = Modifier.padding(vertical = Dimensions.Size2),
+        modifier = Modifier.padding(vertical = Dimensions.size2),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
@@ -191,7 +191,7 @@ fun DrawInfoItem(
         // The spacer is not animated. On expand the gap appears at once while the body is still
         // fading in, and on collapse it vanishes at once.
         if (expanded.value) {
-            Spacer(modifier = Modifier.height(Dimensions.Size2))
+            Spacer(modifier = Modifier.height(Dimensions.size2))
         }
 
         AnimatedVisibility(
@@ -216,10 +216,10 @@ fun DrawsTermsItem(termsUrl: String) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .background(Color.h, RoundedCornerShape(Dimensions.Size2))
-            .clip(RoundedCornerShape(Dimensions.Size2))
+            .background(Color.h, RoundedCornerShape(Dimensions.size2))
+            .clip(RoundedCornerShape(Dimensions.size2))
             .clickable { openTermsUrl(context, termsUrl) }
-            .padding(Dimensions.ItemPadding)
+            .padding(Dimensions.itemPadding)
     ) {
         Text(
             text = androidx.compose.ui.res.stringResource(Res.drawTermsTitle),

@@ -27,7 +27,7 @@ fun DrawsItemsContent(
 ) {
     Box(
         modifier = Modifier
-            .padding(horizontal = Dimensions.Size4, vertical = Dimensions.Size2)
+            .padding(horizontal = Dimensions.size4, vertical = Dimensions.size2)
             .fillMaxSize(),
     ) {
         // When the tier supplies a background image it is drawn under the list, clipped to the
@@ -38,7 +38,7 @@ fun DrawsItemsContent(
                 contentDescription = null,
                 modifier = Modifier
                     .fillMaxSize()
-                    .clip(Dimensions.Size2.shapeFromDp()),
+                    .clip(Dimensions.size2.shapeFromDp()),
                 contentScale = ContentScale.Crop,
             )
         }
@@ -48,17 +48,17 @@ fun DrawsItemsContent(
                 .ifable(tierGradient.value.first == null) {
                     background(
                         tierGradient.value.second,
-                        shape = Dimensions.Size2.shapeFromDp()
+                        shape = Dimensions.size2.shapeFromDp()
                     )
                 }
                 .padding(
-                    start = Dimensions.Size2,
-                    top = Dimensions.Size32,
-                    end = Dimensions.Size2,
-                    bottom = Dimensions.Size2,
+                    start = Dimensions.size2,
+                    top = Dimensions.size32,
+                    end = Dimensions.size2,
+                    bottom = Dimensions.size2,
                 ),
-            contentPadding = PaddingValues(bottom = Dimensions.Size1A),
-            verticalArrangement = Arrangement.spacedBy(Dimensions.Size2),
+            contentPadding = PaddingValues(bottom = Dimensions.size1),
+            verticalArrangement = Arrangement.spacedBy(Dimensions.size2),
         ) {
             populateDrawSections(sections, onDrawClicked)
         }

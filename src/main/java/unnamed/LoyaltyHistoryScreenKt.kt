@@ -76,8 +76,8 @@ public fun LoyaltyHistoryDetails(labelRes:Int,text:String) {
 @Composable
 private fun LoyaltyHistoryHeaderItem() {
   Column(horizontalAlignment = Alignment.Start){
-    Row(modifier = Modifier.fillMaxWidth().background(Color.h).padding(horizontal = Dimensions.HorizontalPadding),
-        horizontalArrangement = Arrangement.spacedBy(Dimensions.Spacing), verticalAlignment =
+    Row(modifier = Modifier.fillMaxWidth().background(Color.h).padding(horizontal = Dimensions.horizontalPadding),
+        horizontalArrangement = Arrangement.spacedBy(Dimensions.spacing), verticalAlignment =
             Alignment.CenterVertically){
       Text(text = stringResource(id = R.string.loyalty_history_header_first_column),
            modifier = Modifier.weight(0.3f),
@@ -109,7 +109,7 @@ private fun LoyaltyHistoryHeaderItem() {
 private fun LoyaltyHistoryList(historyItems:ChipListState<out ComposeContent>?) {
   historyItems?.let {list->
             LazyColumn(modifier = Modifier.fillMaxSize(), contentPadding =
-                    PaddingValues(bottom = Dimensions.Size12)){
+                    PaddingValues(bottom = Dimensions.size12)){
               // Header row first, then one row per history entry
               item{
                 LoyaltyHistoryHeaderItem()
@@ -135,14 +135,14 @@ public fun LoyaltyHistoryScreen(uiState:State<LoyaltyHistoryUiState>) {
 @Composable
 private fun LoyaltyHistoryTotalWinnings(text:String?) {
   text?.let {t->
-            Box(modifier = Modifier.fillMaxWidth().padding(Dimensions.ContentPadding),contentAlignment = Alignment
+            Box(modifier = Modifier.fillMaxWidth().padding(Dimensions.contentPadding),contentAlignment = Alignment
               .Center){
               // The image has no content description, so accessibility services skip it and the
               // text on top carries the amount.
               Image(
                   painter=painterResource(id = R.drawable.loyalty_history_total_winnings_banner),
                   contentDescription=null,
-                  modifier=Modifier.aspectRatio(5.5f).clip(RoundedCornerShape(Dimensions.CornerRadius)),
+                  modifier=Modifier.aspectRatio(5.5f).clip(RoundedCornerShape(Dimensions.cornerRadius)),
                   contentScale=ContentScale.a)
               val s=stringResource(id = R.string.loyalty_history_total_winnings,t)
               // The amount inside the formatted text gets its own, larger style

@@ -32,7 +32,7 @@ data class LoyaltyIntraTierUiItem(
         // Full width lets CenterHorizontally center every child across the screen.
         Column(
             modifier = Modifier.fillMaxWidth(),
-            verticalArrangement = Arrangement.spacedBy(Dimensions.Size32),
+            verticalArrangement = Arrangement.spacedBy(Dimensions.size32),
             horizontalAlignment = Alignment.CenterHorizontally
         )
         {
@@ -42,7 +42,7 @@ data class LoyaltyIntraTierUiItem(
                 contentDescription = null
             )
             Column(
-                verticalArrangement = Arrangement.spacedBy(Dimensions.Size32),
+                verticalArrangement = Arrangement.spacedBy(Dimensions.size32),
                 horizontalAlignment = Alignment.CenterHorizontally
             ){
                 // An explicit fontSize overrides the style's size, so title and description share
@@ -66,9 +66,9 @@ data class LoyaltyIntraTierUiItem(
             // below the text block.
             Row (
                 modifier = Modifier.fillMaxWidth()
-                    .padding(top = Dimensions.Size32, bottom = Dimensions.Size8),
+                    .padding(top = Dimensions.size32, bottom = Dimensions.size8),
                 horizontalArrangement = Arrangement.spacedBy(
-                    Dimensions.Size2,
+                    Dimensions.size2,
                     alignment = Alignment.CenterHorizontally
                 ),
                 verticalAlignment = Alignment.CenterVertically,

@@ -42,8 +42,8 @@ fun LoyaltyLobbyMissionCardInfo(
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(Dimensions.Size20),
-        horizontalArrangement = Arrangement.spacedBy(Dimensions.Size20)
+            .padding(Dimensions.size20),
+        horizontalArrangement = Arrangement.spacedBy(Dimensions.size20)
     ) {
         LobbyMissionsLogo(showIcon)
         LoyaltyLobbyMissionsDescriptionWithIcon(
@@ -127,7 +127,7 @@ fun LoyaltyLobbyMissionsDescriptionWithIcon(
     description: String, showIcon: Boolean = false
 ) {
     Row(
-        horizontalArrangement = Arrangement.spacedBy(Dimensions.Size6),
+        horizontalArrangement = Arrangement.spacedBy(Dimensions.size6),
         verticalAlignment = Alignment.CenterVertically
     ) {
         if (showIcon) {
@@ -158,7 +158,7 @@ private fun StatelessLoyaltyLobbyMissionItem(
             .background(gradient, RoundedCornerShape(20.dp))
             .clip(RoundedCornerShape(20.dp))
             .clickable { onMissionsClicked() }
-            .padding(Dimensions.Size20)
+            .padding(Dimensions.size20)
     ) {
         mission.Content(Modifier)
         // `aspectRatio(7f)` makes the height one seventh of the width; for example, 350dp wide
@@ -169,7 +169,7 @@ private fun StatelessLoyaltyLobbyMissionItem(
             onShowLoyaltyRewardsClicked = { onShowLoyaltyRewardsClicked() },
             onMissionsClicked = { onMissionsClicked() },
             modifier = Modifier
-                .padding(top = Dimensions.Size20)
+                .padding(top = Dimensions.size20)
                 .aspectRatio(7f)
         )
     }
@@ -200,7 +200,7 @@ fun ColumnScope.LobbyMissionButton(
                 onShowLoyaltyRewardsClicked()
             },
             Modifier
-                .padding(Dimensions.Size20)
+                .padding(Dimensions.size20)
                 .fillMaxWidth()
                 .aspectRatio(7f),
             true

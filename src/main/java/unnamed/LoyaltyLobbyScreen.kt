@@ -107,12 +107,12 @@ private fun LoyaltyLobbyContent(
                     .verticalScroll(scrollState)
                     .then(backgroundModifier)
                     .padding(
-                        start = Dimensions.Size32,
-                        top = Dimensions.Size32,
-                        end = Dimensions.Size32,
-                        bottom = Dimensions.Size80B,
+                        start = Dimensions.size32,
+                        top = Dimensions.size32,
+                        end = Dimensions.size32,
+                        bottom = Dimensions.size80Alt,
                     ),
-                verticalArrangement = Arrangement.spacedBy(Dimensions.Size32),
+                verticalArrangement = Arrangement.spacedBy(Dimensions.size32),
                 horizontalAlignment = Alignment.Start,
             ) {
                 // Tooltip indices are fixed: 4 here, 3 on the grid, and 0 as the fallback. The
@@ -157,7 +157,7 @@ private fun LoyaltyLobbyContent(
                                 // pad equals the Column's start padding and shifts x by that
                                 // amount. For example, with pad 64px, pos.x 0 and width 300, left
                                 // is 64 and right is 364. The bottom grows by pad * 4, so 256px.
-                                val pad = with(density) { Dimensions.Size32.toPx() }
+                                val pad = with(density) { Dimensions.size32.toPx() }
 
                                 val newRect = DecorationBounds(
                                     left = pos.x + pad,

@@ -64,10 +64,10 @@ fun LoyaltyLobbySmallButtonsRow(
                 modifier: Modifier ->
                 modifier.onGloballyPositioned { coordinates ->
                     val offset = coordinates.positionInParent()
-                    // Padding is twice Dimensions.Size32 in pixels and is added only to right and
+                    // Padding is twice Dimensions.size32 in pixels and is added only to right and
                     // bottom; left and top stay at the row's position. If Size32 converts to 40px,
                     // a 300x60 row reports a 380x140 rect.
-                    val uiPadding = 2 * density.toPx(Dimensions.Size32)
+                    val uiPadding = 2 * density.toPx(Dimensions.size32)
 
                     // positionInParent gives the offset inside the outer Row, so the rect is in
                     // that Row's coordinates, not the screen's.
@@ -86,7 +86,7 @@ fun LoyaltyLobbySmallButtonsRow(
         // Row containing the three LoyaltySmallCards
         Row(
             modifier = Modifier.ifable(isTooltipShown, modifiesWithTooltipGeometry),
-            horizontalArrangement = Arrangement.spacedBy(Dimensions.Size2),
+            horizontalArrangement = Arrangement.spacedBy(Dimensions.size2),
             verticalAlignment = Alignment.CenterVertically
         ) {
                 LoyaltySmallCard(
@@ -119,10 +119,10 @@ fun LoyaltySmallCard(
     Box(
         modifier = modifier
             .size(28.dp)
-            .background(Color.White, RoundedCornerShape(Dimensions.Size6))
-            .clip(RoundedCornerShape(Dimensions.Size6))
+            .background(Color.White, RoundedCornerShape(Dimensions.size6))
+            .clip(RoundedCornerShape(Dimensions.size6))
             .clickable(onClick = onClickClicked)
-            .padding(Dimensions.Size4),
+            .padding(Dimensions.size4),
         contentAlignment = Alignment.Center
     ) {
         Image(

@@ -12,7 +12,7 @@ import androidx.compose.runtime.mutableStateOf
  */
 data class LoyaltyLobbyUiState(
 	val isLoading: MutableState<Boolean> = mutableStateOf(value = false),
-	val toolbarTitle: MutableState<LabelResolver> = mutableStateOf(value = LabelResolver.StringResTextBuilder(ResourceIds.loyaltyLobbyTitle)),
+	val toolbarTitle: MutableState<LabelResolver> = mutableStateOf(value = StringResTextBuilder(ResourceIds.loyaltyLobbyTitle)),
 	val bannedDate: MutableState<String?> = mutableStateOf(value = null),
 	val missionUiState: MutableState<ComponentStyle?> = mutableStateOf(null),
 	val hasDailyRewards: MutableState<Boolean> = mutableStateOf(value = false),
@@ -30,7 +30,7 @@ data class LoyaltyLobbyUiState(
 	val tooltips: List<Tooltip> = listOf(
 		Tooltip(
 			show = mutableStateOf(false),
-			title = LabelResolver.StringResTextBuilder(ResourceIds.loyaltyTooltipFirstTitle),
+			title = StringResTextBuilder(ResourceIds.loyaltyTooltipFirstTitle),
 			body = LabelResolver.EmptyTextBuilder,
 			pointerDown = false,
 			hideArrow = true,
@@ -39,8 +39,8 @@ data class LoyaltyLobbyUiState(
 		),
 		Tooltip(
 			show = mutableStateOf(false),
-			title = LabelResolver.StringResTextBuilder(ResourceIds.loyaltyTooltipSecondTitle),
-			body = LabelResolver.StringResTextBuilder(ResourceIds.loyaltyTooltipSecondBody),
+			title = StringResTextBuilder(ResourceIds.loyaltyTooltipSecondTitle),
+			body = StringResTextBuilder(ResourceIds.loyaltyTooltipSecondBody),
 			pointerDown = false,
 			hideArrow = false,
 			0,
@@ -48,8 +48,8 @@ data class LoyaltyLobbyUiState(
 		),
 		Tooltip(
 			show = mutableStateOf(false),
-			title = LabelResolver.StringResTextBuilder(ResourceIds.loyaltyTooltipThirdTitle),
-			body = LabelResolver.StringResTextBuilder(ResourceIds.loyaltyTooltipThirdBody),
+			title = StringResTextBuilder(ResourceIds.loyaltyTooltipThirdTitle),
+			body = StringResTextBuilder(ResourceIds.loyaltyTooltipThirdBody),
 			pointerDown = false,
 			hideArrow = false,
 			0,
@@ -57,8 +57,8 @@ data class LoyaltyLobbyUiState(
 		),
 		Tooltip(
 			show = mutableStateOf(false),
-			title = LabelResolver.StringResTextBuilder(ResourceIds.loyaltyTooltipFourthTitle),
-			body = LabelResolver.StringResTextBuilder(ResourceIds.loyaltyTooltipFourthBody),
+			title = StringResTextBuilder(ResourceIds.loyaltyTooltipFourthTitle),
+			body = StringResTextBuilder(ResourceIds.loyaltyTooltipFourthBody),
 			pointerDown = false,
 			hideArrow = false,
 			2,
@@ -66,8 +66,8 @@ data class LoyaltyLobbyUiState(
 		),
 		Tooltip(
 			show = mutableStateOf(false),
-			title = LabelResolver.StringResTextBuilder(ResourceIds.loyaltyTooltipFifthTitle),
-			body = LabelResolver.StringResTextBuilder(ResourceIds.loyaltyTooltipFifthBody),
+			title = StringResTextBuilder(ResourceIds.loyaltyTooltipFifthTitle),
+			body = StringResTextBuilder(ResourceIds.loyaltyTooltipFifthBody),
 			pointerDown = true,
 			hideArrow = false,
 			0,

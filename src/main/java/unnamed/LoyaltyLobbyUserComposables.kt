@@ -54,11 +54,11 @@ private fun LoyaltyLobbyVipInfoDate(
     // the rounded shape. padding comes after clickable so the padded area also takes taps.
     Row(
         modifier = with(boxScope) { Modifier.align(Alignment.TopEnd) }
-            .background(Color.h(), RoundedCornerShape(Dimensions.Size2))
-            .clip(RoundedCornerShape(Dimensions.Size2))
+            .background(Color.h(), RoundedCornerShape(Dimensions.size2))
+            .clip(RoundedCornerShape(Dimensions.size2))
             .clickable { showDate = !showDate }
-            .padding(Dimensions.Size2),
-        horizontalArrangement = Arrangement.spacedBy(Dimensions.Size2),
+            .padding(Dimensions.size2),
+        horizontalArrangement = Arrangement.spacedBy(Dimensions.size2),
     ) {
         AnimatedVisibility(
             showDate,
@@ -119,13 +119,13 @@ fun LoyaltyLobbyUserItem(
 ) {
     Column(
         modifier = modifier,
-        verticalArrangement = Arrangement.spacedBy(Dimensions.Size32),
+        verticalArrangement = Arrangement.spacedBy(Dimensions.size32),
     ) {
         Column(
             modifier = Modifier
                 .background(
                     Color.a().copy(.2f),
-                    RoundedCornerShape(Dimensions.Size2)
+                    RoundedCornerShape(Dimensions.size2)
                 )
         ) {
             // tooltips is read at indexes 0, 1 and 2, so it must hold at least three entries or
@@ -136,7 +136,7 @@ fun LoyaltyLobbyUserItem(
                     val topCallback: (LayoutCoordinates) -> Unit = { layoutCoordinates ->
                         val size = layoutCoordinates.size
                         val position = layoutCoordinates.positionInParent()
-                        val extra = with(density) { Dimensions.Size32.toPx() }
+                        val extra = with(density) { Dimensions.size32.toPx() }
                         onDraw(
                             GeometryRect(
                                 position.x + extra,
@@ -173,7 +173,7 @@ fun LoyaltyLobbyUserItem(
                     val rightCallback: (LayoutCoordinates) -> Unit = { layoutCoordinates ->
                         val size = layoutCoordinates.size
                         val position = layoutCoordinates.positionInParent()
-                        val extra = with(density) { Dimensions.Size32.toPx() }
+                        val extra = with(density) { Dimensions.size32.toPx() }
                         onDraw(
                             GeometryRect(
                                 position.x + extra,
@@ -199,7 +199,7 @@ fun LoyaltyLobbyUserItem(
                 val leftCallback: (LayoutCoordinates) -> Unit = { layoutCoordinates ->
                     val size = layoutCoordinates.size
                     val position = layoutCoordinates.positionInParent()
-                    val extra = with(density) { Dimensions.Size32.toPx() }
+                    val extra = with(density) { Dimensions.size32.toPx() }
                     onDraw(
                         GeometryRect(
                             position.x + extra * .5f,
@@ -213,7 +213,7 @@ fun LoyaltyLobbyUserItem(
                 // make it 0.5E taller; for E = 100 px that is 100 px wider and 50 px taller.
                 onGloballyPositioned(leftCallback)
             },
-            verticalArrangement = Arrangement.spacedBy(Dimensions.Size32),
+            verticalArrangement = Arrangement.spacedBy(Dimensions.size32),
         ) {
             LoyaltyLobbyTierInfo(uiState.tierInfo, Modifier.fillMaxWidth())
             LoyaltyTiersProgressBar(uiState.progress)

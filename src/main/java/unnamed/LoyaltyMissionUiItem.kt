@@ -91,7 +91,7 @@ data class LoyaltyMissionUiItem(
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .clip(RoundedCornerShape(Dimensions.Size2))
+                    .clip(RoundedCornerShape(Dimensions.size2))
                     .ifable(failedMission) {
                         // The tint is drawn after the content so that it covers it at 60% alpha.
                         drawWithContent {
@@ -132,7 +132,7 @@ data class LoyaltyMissionUiItem(
                         onUnlockClick = { clickHandler.onUnlockClick(this@LoyaltyMissionUiItem) },
                         onDismissClick = { clickHandler.onDismissClick() },
                         modifier = Modifier
-                            .padding(Dimensions.Size2)
+                            .padding(Dimensions.size2)
                             .fillMaxWidth()
                             .aspectRatio(7f),
                         enabled = !enableAnimations

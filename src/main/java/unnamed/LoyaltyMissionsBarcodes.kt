@@ -44,12 +44,12 @@ private fun LoyaltyMissionsBarcodesList(barcodes: State<List<MissionsBarcodesUiI
     LazyColumn(
         modifier = Modifier.fillMaxWidth(),
         contentPadding = PaddingValues(
-            start = Dimensions.contentPadding(),
-            top = Dimensions.contentPadding(),
-            end = Dimensions.contentPadding(),
+            start = Dimensions.contentPadding,
+            top = Dimensions.contentPadding,
+            end = Dimensions.contentPadding,
             bottom = 80.dp,
         ),
-        verticalArrangement = Arrangement.spacedBy(Dimensions.itemSpacing()),
+        verticalArrangement = Arrangement.spacedBy(Dimensions.itemSpacing),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         populateBarcodes(barcodes, this)
@@ -81,11 +81,11 @@ private fun MissionsBarcodesContent(
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(horizontal = Dimensions.itemSpacing(), vertical = Dimensions.contentPadding())
-                .background(Color.White, RoundedCornerShape(Dimensions.cornerRadius()))
-                .padding(Dimensions.contentPadding())
+                .padding(horizontal = Dimensions.itemSpacing, vertical = Dimensions.contentPadding)
+                .background(Color.White, RoundedCornerShape(Dimensions.cornerRadius))
+                .padding(Dimensions.contentPadding)
                 .align(Alignment.Center),
-            verticalArrangement = Arrangement.spacedBy(Dimensions.contentPadding()),
+            verticalArrangement = Arrangement.spacedBy(Dimensions.contentPadding),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             Icon(

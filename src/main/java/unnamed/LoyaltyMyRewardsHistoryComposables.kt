@@ -65,8 +65,8 @@ fun LoyaltyMyRewardsList(
     // When list is null, only the voucher card and filter button are shown; no placeholder and no
     // list.
     Column(
-        modifier = Modifier.fillMaxWidth().padding(Dimensions.Size2),
-        verticalArrangement = Arrangement.spacedBy(Dimensions.Size0),
+        modifier = Modifier.fillMaxWidth().padding(Dimensions.size2),
+        verticalArrangement = Arrangement.spacedBy(Dimensions.size0),
     ) {
         LoyaltyMyRewardsCreateVoucher(
             commonVoucherUiState,
@@ -81,7 +81,7 @@ fun LoyaltyMyRewardsList(
             // so filters can be removed.
             if (list.isEmpty() && filters.isNullOrEmpty()) {
                 EmptyListPlaceholder(
-                    Modifier.fillMaxWidth().padding(horizontal = Dimensions.Size0),
+                    Modifier.fillMaxWidth().padding(horizontal = Dimensions.size0),
                     stringResource(Res.string.loyalty_prizes_no_prizes_available),
                 )
             } else {
@@ -117,8 +117,8 @@ fun LoyaltyMyRewardsList(
                     }
                 }
                 LazyColumn(
-                    contentPadding = PaddingValues(bottom = Dimensions.Size80),
-                    verticalArrangement = Arrangement.spacedBy(Dimensions.Size2),
+                    contentPadding = PaddingValues(bottom = Dimensions.size80),
+                    verticalArrangement = Arrangement.spacedBy(Dimensions.size2),
                 ) {
                     // Prize ids are used as item keys across all sections, so they must be unique
                     // over the whole list or the LazyColumn throws.
@@ -149,13 +149,13 @@ private fun LoyaltyPrizeFilterButton(onClick: () -> Unit, modifier: Modifier = M
         modifier = modifier
             .border(
                 BorderStroke(1.dp, ColorPalette.filterButtonContent()),
-                RoundedCornerShape(Dimensions.Size6),
+                RoundedCornerShape(Dimensions.size6),
             )
-            .clip(RoundedCornerShape(Dimensions.Size6))
+            .clip(RoundedCornerShape(Dimensions.size6))
             .clickable {
                 onClick.invoke()
             }
-            .padding(end = Dimensions.Size2),
+            .padding(end = Dimensions.size2),
     ) {
         // The 32.dp size includes the 2-step padding, so the drawn icon is smaller than 32.dp.
         Icon(
@@ -164,7 +164,7 @@ private fun LoyaltyPrizeFilterButton(onClick: () -> Unit, modifier: Modifier = M
             modifier = Modifier
                 .size(32.dp)
                 .align(Alignment.CenterVertically)
-                .padding(Dimensions.Size2),
+                .padding(Dimensions.size2),
             tint = ColorPalette.filterButtonContent(),
         )
         Text(

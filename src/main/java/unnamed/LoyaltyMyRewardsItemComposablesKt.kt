@@ -34,7 +34,7 @@ fun LoyaltyPrizeSectionHeader(
             Modifier
                 .fillMaxWidth()
                 .background(Color2.sectionBackground())
-                .padding(bottom = Dimensions.getSize2()),
+                .padding(bottom = Dimensions.size2),
         color = ColorPalette.textPrimary(),
         fontSize = TextSizeKt.scaled(TextUnits.fromInt(20)),
     )
@@ -96,7 +96,7 @@ fun LoyaltyPrizeStatusItem(
             )
             Text(
                 text = stringResource(status.textRes),
-                modifier = Modifier.padding(start = Dimensions.getSize8()),
+                modifier = Modifier.padding(start = Dimensions.size8),
                 color = Color2.statusText(),
                 fontSize = TextSizeKt.scaled(TextUnits.fromInt(12)),
                 style = AppTheme.typography().captionStyle()
@@ -107,7 +107,7 @@ fun LoyaltyPrizeStatusItem(
             Box(
                 modifier =
                     Modifier
-                        .padding(horizontal = Dimensions.getSize8())
+                        .padding(horizontal = Dimensions.size8)
                         .height(20.dp)
                         .width(1.dp)
                         .background(ColorPalette.divider())

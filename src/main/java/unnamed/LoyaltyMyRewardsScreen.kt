@@ -68,7 +68,7 @@ private fun loyaltyRewardsContent(
                 .fillMaxSize()
                 // Round the top corners while the info header is shown
                 .ifable(showInfo.value) {
-                    clip(RoundedCornerShape(topStart = Dimensions.Size32, topEnd = Dimensions.Size32))
+                    clip(RoundedCornerShape(topStart = Dimensions.size32, topEnd = Dimensions.size32))
                 }
                 .background(ColorKt2.contentColor())
         ) {
@@ -149,7 +149,7 @@ private fun showDismissibleInfoHeader(
     Row(
         modifier = modifier
             .fillMaxWidth()
-            .padding(Dimensions.Size32),
+            .padding(Dimensions.size32),
         verticalAlignment = Alignment.Top
     ) {
         // The weights 0.075 and 0.925 add up to 1, so icon and text split the row width;
@@ -169,7 +169,7 @@ private fun showDismissibleInfoHeader(
             text = text,
             modifier = modifier
                 .weight(0.925f)
-                .padding(horizontal = Dimensions.Size32),
+                .padding(horizontal = Dimensions.size32),
             color = ThemeColors.infoText(),
             fontSize = TextSizes.resolve(14.sp)
         )

@@ -24,8 +24,8 @@ fun LoyaltyOnFireStreakItem(
         Row(
             modifier = modifier
                 .fillMaxWidth()
-                .padding(Dimensions.Size2),
-            horizontalArrangement = Arrangement.spacedBy(Dimensions.Size6, Alignment.CenterHorizontally),
+                .padding(Dimensions.size2),
+            horizontalArrangement = Arrangement.spacedBy(Dimensions.size6, Alignment.CenterHorizontally),
             verticalAlignment = Alignment.CenterVertically
         ) {
             // Held to one line so the title cannot push the icons onto a wrap.

@@ -37,8 +37,8 @@ private fun LoyaltySubscriptionCard(
         // resolved here and the lambda captures it.
         val url = stringResource(id = StringResources.loyalty_subscription_terms_url)
         Row(
-            modifier = Modifier.padding(Dimensions.Size32),
-            horizontalArrangement = Arrangement.spacedBy(Dimensions.Size2),
+            modifier = Modifier.padding(Dimensions.size32),
+            horizontalArrangement = Arrangement.spacedBy(Dimensions.size2),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             // Only the terms phrase is a link; clicking it passes the terms URL to onTermsClicked.
@@ -79,14 +79,14 @@ private fun LoyaltySubscriptionContent(
     Column(
         modifier = Modifier.fillMaxSize()
             .background(getAppColors().screenBackground)
-            .padding(bottom = Dimensions.Size32),
-        verticalArrangement = Arrangement.spacedBy(Dimensions.Size2),
+            .padding(bottom = Dimensions.size32),
+        verticalArrangement = Arrangement.spacedBy(Dimensions.size2),
     ) {
         // Taking the leftover height with weight(1f) makes only this column scroll, keeping the
         // submit button fixed at the bottom.
         Column(
             modifier = Modifier.verticalScroll(rememberScrollState()).weight(1f).fillMaxWidth(),
-            verticalArrangement = Arrangement.spacedBy(Dimensions.Size2),
+            verticalArrangement = Arrangement.spacedBy(Dimensions.size2),
         ) {
             // A null contentDescription leaves the image out of accessibility services.
             AsyncImage(
@@ -97,16 +97,16 @@ private fun LoyaltySubscriptionContent(
             )
             Text(
                 text = uiState.title.value,
-                modifier = Modifier.fillMaxWidth().padding(horizontal = Dimensions.Size32),
+                modifier = Modifier.fillMaxWidth().padding(horizontal = Dimensions.size32),
                 color = getAppColors().titleText,
                 fontSize = 18.sp,
             )
-            LoyaltyHtmlText(uiState.text.value, Modifier.padding(horizontal = Dimensions.Size32))
+            LoyaltyHtmlText(uiState.text.value, Modifier.padding(horizontal = Dimensions.size32))
             LoyaltySubscriptionCard(
                 checked = uiState.checked,
                 onTermsClicked = uiState.onTermsClicked,
                 onAgreeToSubscribeClicked = uiState.onAgreeToSubscribeClicked,
-                Modifier.padding(Dimensions.Size32),
+                Modifier.padding(Dimensions.size32),
             )
         }
         // The button gets the same checked state as the consent switch.
@@ -114,7 +114,7 @@ private fun LoyaltySubscriptionContent(
             stringResource(id = StringResources.loyalty_subscription_submit),
             uiState.checked,
             uiState.onSubscribeClicked,
-            modifier = Modifier.padding(horizontal = Dimensions.Size32),
+            modifier = Modifier.padding(horizontal = Dimensions.size32),
             16.sp,
         )
     }

@@ -20,7 +20,7 @@ private fun LoyaltyTierRateItem(rate: LoyaltyTierRateUiItem) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(Dimensions.Size2),
+            .padding(Dimensions.size2),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -77,9 +77,9 @@ fun LoyaltyTierRatesHeader(
             .fillMaxWidth()
             .background(
                 Color2.backgroundColor().copy(alpha = 0.6f),
-                shapeFromDp(Dimensions.Size2)
+                shapeFromDp(Dimensions.size2)
             )
-            .padding(Dimensions.Size2),
+            .padding(Dimensions.size2),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
     ) {

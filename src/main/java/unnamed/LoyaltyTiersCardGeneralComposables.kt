@@ -33,7 +33,7 @@ internal fun LoyaltyTiersCardHorizontalContent(
 ) {
     Column(
         modifier = Modifier.fillMaxWidth(),
-        verticalArrangement = Arrangement.spacedBy(Dimensions.Size2),
+        verticalArrangement = Arrangement.spacedBy(Dimensions.size2),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // SpaceBetween puts the icon and title at the start and the subtitle at the far end.
@@ -43,7 +43,7 @@ internal fun LoyaltyTiersCardHorizontalContent(
             verticalAlignment = Alignment.CenterVertically
         ) {
             Row(
-                horizontalArrangement = Arrangement.spacedBy(Dimensions.Size6),
+                horizontalArrangement = Arrangement.spacedBy(Dimensions.size6),
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 // With no icon URL the image is skipped, and the title alone starts the row.
@@ -55,7 +55,7 @@ internal fun LoyaltyTiersCardHorizontalContent(
                     )
                 }
                 Text(
-                    modifier = Modifier.padding(end = Dimensions.Size4),
+                    modifier = Modifier.padding(end = Dimensions.size4),
                     style = AppTheme.typography.bodyLarge,
                     text = rankTitle,
                     color = Color.White,
@@ -67,11 +67,11 @@ internal fun LoyaltyTiersCardHorizontalContent(
             // "0.0", is shown.
             if (subtitle != null && subtitle != "0") {
                 Row(
-                    horizontalArrangement = Arrangement.spacedBy(Dimensions.Size6),
+                    horizontalArrangement = Arrangement.spacedBy(Dimensions.size6),
                     verticalAlignment = Alignment.CenterVertically,
                     content = {
                         Text(
-                            modifier = Modifier.padding(end = Dimensions.Size4),
+                            modifier = Modifier.padding(end = Dimensions.size4),
                             style = AppTheme.typography.bodyLarge,
                             text = subtitle,
                             color = Color.White,
@@ -92,12 +92,12 @@ internal fun LoyaltyTiersCardHorizontalContent(
             // the rounded corners, and padding comes last so the padded area is also tappable.
             Row(
                 modifier = Modifier
-                    .borderWithBrush(strokeWidth = 1.dp, brush = themeBrush(), shape = RoundedCornerShape(Dimensions.Size8))
-                    .background(color = Color.White, shape = RoundedCornerShape(Dimensions.Size8))
-                    .clip(shape = RoundedCornerShape(Dimensions.Size8))
+                    .borderWithBrush(strokeWidth = 1.dp, brush = themeBrush(), shape = RoundedCornerShape(Dimensions.size8))
+                    .background(color = Color.White, shape = RoundedCornerShape(Dimensions.size8))
+                    .clip(shape = RoundedCornerShape(Dimensions.size8))
                     .clickable { onCreateVoucherClicked() }
-                    .padding(horizontal = Dimensions.Size2, vertical = Dimensions.Size6),
-                horizontalArrangement = Arrangement.spacedBy(Dimensions.Size2),
+                    .padding(horizontal = Dimensions.size2, vertical = Dimensions.size6),
+                horizontalArrangement = Arrangement.spacedBy(Dimensions.size2),
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Image(
@@ -132,7 +132,7 @@ internal fun LoyaltyTiersCardInfoBase(
             .fillMaxWidth()
             .borderWithBrush(strokeWidth = 1.dp, brush = themeBrush(), shape = shape)
             .background(color = Color.Black.copy(alpha = 0.6f), shape = shape)
-            .padding(Dimensions.Size2),
+            .padding(Dimensions.size2),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top
     ) {
@@ -153,7 +153,7 @@ internal fun LoyaltyTiersCardVerticalContent(
         modifier = Modifier.fillMaxWidth().clickable {
             onLobbyNavigateClicked(LoyaltyRoute.TiersRoute)
         },
-        verticalArrangement = Arrangement.spacedBy(Dimensions.Size2),
+        verticalArrangement = Arrangement.spacedBy(Dimensions.size2),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // With no icon URL the image is skipped, and the title moves to the top of the column.
@@ -167,7 +167,7 @@ internal fun LoyaltyTiersCardVerticalContent(
             )
         }
         Text(
-            modifier = Modifier.padding(end = Dimensions.Size4),
+            modifier = Modifier.padding(end = Dimensions.size4),
             style = AppTheme.typography.bodyLarge,
             text = rankTitle,
             color = Color.White,
@@ -177,11 +177,11 @@ internal fun LoyaltyTiersCardVerticalContent(
         // Same rule as the horizontal card: only null and the exact string "0" hide the subtitle.
         if (subtitle != null && subtitle != "0") {
             Row(
-                horizontalArrangement = Arrangement.spacedBy(Dimensions.Size6),
+                horizontalArrangement = Arrangement.spacedBy(Dimensions.size6),
                 verticalAlignment = Alignment.CenterVertically,
                 content = {
                     Text(
-                        modifier = Modifier.padding(end = Dimensions.Size4),
+                        modifier = Modifier.padding(end = Dimensions.size4),
                         style = AppTheme.typography.bodyLarge,
                         text = stringResource(R.string.tier_subtitle_format, subtitle),
                         color = Color.White,

@@ -57,12 +57,12 @@ private fun LoyaltyTiersContent(
             modifier = Modifier.fillMaxWidth(),
             contentPadding =
                 PaddingValues(
-                    start = Dimensions.Size32,
-                    end = Dimensions.Size32,
-                    top = Dimensions.Size32,
-                    bottom = Dimensions.Size80,
+                    start = Dimensions.size32,
+                    end = Dimensions.size32,
+                    top = Dimensions.size32,
+                    bottom = Dimensions.size80,
                 ),
-            verticalArrangement = Arrangement.spacedBy(Dimensions.Size32),
+            verticalArrangement = Arrangement.spacedBy(Dimensions.size32),
         ) {
             // Keys must be unique: LazyColumn throws on duplicate tier ids. Item state follows a
             // tier when the list reorders.
@@ -100,7 +100,7 @@ private fun LoyaltyTierItem(
 ) {
     Column(
         modifier = Modifier.fillMaxWidth(),
-        verticalArrangement = Arrangement.spacedBy(Dimensions.Size32),
+        verticalArrangement = Arrangement.spacedBy(Dimensions.size32),
         horizontalAlignment = Alignment.Start,
     ) {
         LoyaltyTierStatusItem(
@@ -131,9 +131,9 @@ private fun LoyaltyTierInfoItem(
                 .fillMaxWidth()
                 .background(
                     color = tier.color,
-                    shape = RoundedCornerShape(Dimensions.Size2),
+                    shape = RoundedCornerShape(Dimensions.size2),
                 )
-                .padding(Dimensions.Size2),
+                .padding(Dimensions.size2),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
@@ -155,7 +155,7 @@ private fun LoyaltyTierInfoItem(
             Modifier.ifable(isAnchorTier) {
                 onGloballyPositioned { layoutCoordinates ->
                     val position = K92.e(layoutCoordinates)
-                    val margin = with(density) { Dimensions.Size32.toPx() }
+                    val margin = with(density) { Dimensions.size32.toPx() }
                     // Grows the rect unevenly. With margin 10px, position (0, 0) and size 100x50,
                     // the rect is (10, 42, 120, 95).
                     onPositionMeasured(
@@ -202,7 +202,7 @@ private fun LoyaltyTierDescriptionText(text: String?) {
         modifier =
             Modifier
                 .fillMaxWidth()
-                .padding(Dimensions.Size2),
+                .padding(Dimensions.size2),
         update = { textView ->
             textView.text = spanned?.let { EX4.v1(it) }
         },
@@ -231,7 +231,7 @@ private fun LoyaltyTierStatusItem(
         // A null badgeText drops the whole badge group, icon included.
         if (badgeText != null) {
             Row(
-                horizontalArrangement = Arrangement.spacedBy(Dimensions.Size6),
+                horizontalArrangement = Arrangement.spacedBy(Dimensions.size6),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Text(

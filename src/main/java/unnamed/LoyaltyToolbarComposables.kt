@@ -81,11 +81,11 @@ object LoyaltyToolbarComposables {
                     LayoutUtils.edgePadding(androidx.compose.foundation.layout.E.h(currentModifier, 0.0f, 1, null)),
                     Color.Companion.h(), null, 2, null
                 ),
-                Dimensions.contentSpacing()
+                Dimensions.contentSpacing
             )
             val verticalAlignment = Alignment.Companion.i()
             val rowPolicy = RowKt.rowMeasurePolicy(
-                Arrangement.spacedBy(Dimensions.itemSpacing()), verticalAlignment, composer2, 48
+                Arrangement.spacedBy(Dimensions.itemSpacing), verticalAlignment, composer2, 48
             )
             val rowKeyHash = ComposablesKt.getCurrentCompositeKeyHashCode(composer2, 0).hashCode()
             val rowLocalMap = composer2.currentCompositionLocalMap
@@ -135,7 +135,7 @@ object LoyaltyToolbarComposables {
                 backIcon, null,
                 androidx.compose.foundation.layout.z.n(
                     androidx.compose.foundation.f.j(iconModifier, false, null, null, null, onIconClickAction, 15, null),
-                    Dimensions.iconPadding()
+                    Dimensions.iconPadding
                 ),
                 ThemeColors.toolbarContent(), composer2, 48, 0
             )

@@ -34,8 +34,8 @@ private fun LoyaltyUnsubscriptionContent(uiState: LoyaltyUnsubscriptionUiState) 
         modifier = Modifier
             .fillMaxSize()
             .background(getAppColors().background)
-            .padding(bottom = Dimensions.Size32),
-        verticalArrangement = Arrangement.spacedBy(Dimensions.ContentSpacing),
+            .padding(bottom = Dimensions.size32),
+        verticalArrangement = Arrangement.spacedBy(Dimensions.contentSpacing),
         horizontalAlignment = Alignment.Start,
     ) {
         // Only this column scrolls. weight(1f) gives it the leftover height, so the button below
@@ -45,7 +45,7 @@ private fun LoyaltyUnsubscriptionContent(uiState: LoyaltyUnsubscriptionUiState) 
                 .verticalScroll(rememberScrollState())
                 .weight(1f)
                 .fillMaxWidth(),
-            verticalArrangement = Arrangement.spacedBy(Dimensions.ContentSpacing),
+            verticalArrangement = Arrangement.spacedBy(Dimensions.contentSpacing),
             horizontalAlignment = Alignment.Start
         ) {
             // The image is decorative, so it has no content description. Its height is width /
@@ -64,7 +64,7 @@ private fun LoyaltyUnsubscriptionContent(uiState: LoyaltyUnsubscriptionUiState) 
                 text = stringResource(R.string.loyalty_unsubscribe_title),
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(horizontal = Dimensions.Size32),
+                    .padding(horizontal = Dimensions.size32),
                 color = getAppColors().onBackground,
                 fontSize = 18.sp,
                 style = MaterialTheme.typography.titleMedium
@@ -73,12 +73,12 @@ private fun LoyaltyUnsubscriptionContent(uiState: LoyaltyUnsubscriptionUiState) 
                 text = stringResource(R.string.loyalty_unsubscribe_description),
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(horizontal = Dimensions.Size32),
+                    .padding(horizontal = Dimensions.size32),
                 color = getAppColors().onBackground,
                 fontSize = 14.sp
             )
             LoyaltyCard(
-                modifier = Modifier.padding(horizontal = Dimensions.Size32),
+                modifier = Modifier.padding(horizontal = Dimensions.size32),
                 backgroundColor = getAppColors().cardBackground
             ) {
                 val label = stringResource(R.string.loyalty_unsubscribe_confirm)
@@ -93,7 +93,7 @@ private fun LoyaltyUnsubscriptionContent(uiState: LoyaltyUnsubscriptionUiState) 
                         fontSize = 14.sp
                     ),
                     horizontalAlignment = Alignment.End,
-                    contentPadding = PaddingValues(Dimensions.Size32)
+                    contentPadding = PaddingValues(Dimensions.size32)
                 )
             }
         }
@@ -102,7 +102,7 @@ private fun LoyaltyUnsubscriptionContent(uiState: LoyaltyUnsubscriptionUiState) 
             text = stringResource(R.string.loyalty_unsubscribe_button),
             isEnabled = uiState.agreedToUnsubscribe,
             onClick = uiState.onUnsubscribeClicked,
-            modifier = Modifier.padding(horizontal = Dimensions.Size32),
+            modifier = Modifier.padding(horizontal = Dimensions.size32),
             fontSize = 16.sp
         )
     }

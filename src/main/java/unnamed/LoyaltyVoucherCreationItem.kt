@@ -44,9 +44,9 @@ data class LoyaltyVoucherCreationItem(
             modifier = Modifier
                 .fillMaxWidth()
                 .background(color = color)
-                .padding(Dimensions.Size32),
+                .padding(Dimensions.size32),
             verticalAlignment = Alignment.CenterVertically,
-            horizontalArrangement = Arrangement.spacedBy(Dimensions.Size2),
+            horizontalArrangement = Arrangement.spacedBy(Dimensions.size2),
         ) {
             // Weights 0.3, 0.15 and 0.35 add to 0.8, so the three children share the padded width
             // as 3/8, 3/16 and 7/16.
@@ -70,7 +70,7 @@ data class LoyaltyVoucherCreationItem(
                 modifier = Modifier.weight(0.15f)
             )
             Column(
-                verticalArrangement = Arrangement.spacedBy(Dimensions.Size2),
+                verticalArrangement = Arrangement.spacedBy(Dimensions.size2),
                 horizontalAlignment = Alignment.Start,
                 modifier = Modifier.weight(0.35f)
             ) {

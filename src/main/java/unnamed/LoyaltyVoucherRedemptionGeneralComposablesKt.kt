@@ -8,5 +8,5 @@ import androidx.compose.runtime.Composable
 @Composable
 public fun LoyaltyCreateVoucherButton(onCreateVoucherClicked: () -> Unit): Unit {
     // The lambda calls onCreateVoucherClicked on every click, never during composition.
-    Button(content = {  }, onClick = { onCreateVoucherClicked.invoke() }, colors = ButtonDefaults.buttonColors(containerColor = LoyaltyButtonColor), shape = RoundedCornerShape(Size4))
+    Button(content = {  }, onClick = { onCreateVoucherClicked.invoke() }, colors = ButtonDefaults.buttonColors(containerColor = LoyaltyButtonColor), shape = RoundedCornerShape(Dimensions.size4))
 }

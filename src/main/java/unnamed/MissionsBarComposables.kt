@@ -42,7 +42,7 @@ fun MissionsCircleDoubleDepositProgressBar(
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(vertical = Dimensions.Size16),
+            .padding(vertical = Dimensions.size16),
         horizontalArrangement = Arrangement.SpaceEvenly,
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -61,11 +61,11 @@ fun MissionsCircleDoubleDepositProgressBar(
             // The weight lets the draws column take the width left after the two circles. The
             // single-circle variants pass a plain Modifier because their row is centred.
             MissionsConsecutiveDraws(progressUiItem.value.draws, Modifier.weight(1f), completedColor, remainingColor)
-            Spacer(Modifier.width(Dimensions.Size8))
+            Spacer(Modifier.width(Dimensions.size8))
         } else if (progressUiItem.value.games.contains("INSTANT") &&
             progressUiItem.value.scratchGame.isNotEmpty()) {
             MissionsScratchGameImage(progressUiItem.value.scratchGame)
-            Spacer(Modifier.width(Dimensions.Size8))
+            Spacer(Modifier.width(Dimensions.size8))
         }
         missionsCircleProgressIndicator(
             progress = progressUiItem.value.getProgressDeposit(),
@@ -84,7 +84,7 @@ fun MissionsCircleDoubleDepositProgressBar(
         )
         // The extra gaps only apply in the three-item layout. The trailing spacer pads the right
         // edge to balance the leading element.
-        if (hasConsecutiveDraws) Spacer(Modifier.width(Dimensions.SizeMedium))
+        if (hasConsecutiveDraws) Spacer(Modifier.width(Dimensions.sizeMedium))
         missionsCircleProgressIndicator(
             progress = progressUiItem.value.getProgressPrice(),
             text = stringResource(
@@ -100,7 +100,7 @@ fun MissionsCircleDoubleDepositProgressBar(
             completedColor = completedColor,
             remainingColor = remainingColor
         )
-        if (hasConsecutiveDraws) Spacer(Modifier.width(Dimensions.Size16))
+        if (hasConsecutiveDraws) Spacer(Modifier.width(Dimensions.size16))
     }
 }
 
@@ -117,7 +117,7 @@ fun MissionsCircleDoubleProgressBar(
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(vertical = Dimensions.Size16),
+            .padding(vertical = Dimensions.size16),
         horizontalArrangement = Arrangement.SpaceEvenly,
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -127,11 +127,11 @@ fun MissionsCircleDoubleProgressBar(
         val paddingIconSize = if (hasConsecutiveDraws) 80.dp else 100.dp
         if (progressUiItem.value.draws.completed) {
             MissionsConsecutiveDraws(progressUiItem.value.draws, Modifier.weight(1f), completedColor, remainingColor)
-            Spacer(Modifier.width(Dimensions.Size8))
+            Spacer(Modifier.width(Dimensions.size8))
         } else if (progressUiItem.value.games.contains("INSTANT") &&
             progressUiItem.value.scratchGame.isNotEmpty()) {
             MissionsScratchGameImage(progressUiItem.value.scratchGame)
-            Spacer(Modifier.width(Dimensions.Size8))
+            Spacer(Modifier.width(Dimensions.size8))
         }
         missionsCircleProgressIndicator(
             progress = progressUiItem.value.getProgressSlips(),
@@ -148,7 +148,7 @@ fun MissionsCircleDoubleProgressBar(
             completedColor = completedColor,
             remainingColor = remainingColor
         )
-        if (hasConsecutiveDraws) Spacer(Modifier.width(Dimensions.SizeMedium))
+        if (hasConsecutiveDraws) Spacer(Modifier.width(Dimensions.sizeMedium))
         missionsCircleProgressIndicator(
             progress = progressUiItem.value.getProgressPrice(),
             text = stringResource(
@@ -164,7 +164,7 @@ fun MissionsCircleDoubleProgressBar(
             completedColor = completedColor,
             remainingColor = remainingColor
         )
-        if (hasConsecutiveDraws) Spacer(Modifier.width(Dimensions.Size16))
+        if (hasConsecutiveDraws) Spacer(Modifier.width(Dimensions.size16))
     }
 }
 
@@ -177,17 +177,17 @@ fun MissionsCircleSingleDepositProgressBar(
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(vertical = Dimensions.Size16),
+            .padding(vertical = Dimensions.size16),
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically
     ){
         if (progressUiItem.value.draws.completed) {
             MissionsConsecutiveDraws(progressUiItem.value.draws, Modifier, completedColor, remainingColor)
-            Spacer(Modifier.width(Dimensions.Size16))
+            Spacer(Modifier.width(Dimensions.size16))
         } else if (progressUiItem.value.games.contains("INSTANT") &&
             progressUiItem.value.scratchGame.isNotEmpty()) {
             MissionsScratchGameImage(progressUiItem.value.scratchGame)
-            Spacer(Modifier.width(Dimensions.Size16))
+            Spacer(Modifier.width(Dimensions.size16))
         }
         // paddingIconSize is not passed here, so the indicator's own default applies, unlike the
         // double variants.
@@ -217,17 +217,17 @@ fun MissionsCircleSingleProgressBar(
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(vertical = Dimensions.Size16),
+            .padding(vertical = Dimensions.size16),
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically
     ){
         if (progressUiItem.value.draws.completed) {
             MissionsConsecutiveDraws(progressUiItem.value.draws, Modifier, completedColor, remainingColor)
-            Spacer(Modifier.width(Dimensions.Size16))
+            Spacer(Modifier.width(Dimensions.size16))
         } else if (progressUiItem.value.games.contains("INSTANT") &&
             progressUiItem.value.scratchGame.isNotEmpty()) {
             MissionsScratchGameImage(progressUiItem.value.scratchGame)
-            Spacer(Modifier.width(Dimensions.Size16))
+            Spacer(Modifier.width(Dimensions.size16))
         }
         missionsCircleProgressIndicator(
             progress = progressUiItem.value.getProgressSlips(),
@@ -260,7 +260,7 @@ private fun MissionsConsecutiveDraws(
 ) {
     Column(
         modifier = modifier.
-        padding(Dimensions.SizeSmall),
+        padding(Dimensions.sizeSmall),
         horizontalAlignment = Alignment.Start
     ) {
         // The explicit fontSize takes precedence over the size in the typography style.
@@ -277,8 +277,8 @@ private fun MissionsConsecutiveDraws(
             // FlowRow wraps labels onto extra lines when they exceed the column's width.
             FlowRow(
                 modifier = Modifier
-                    .padding(vertical = Dimensions.SizeSmall),
-                horizontalArrangement = Arrangement.spacedBy(Dimensions.SizeSmall)
+                    .padding(vertical = Dimensions.sizeSmall),
+                horizontalArrangement = Arrangement.spacedBy(Dimensions.sizeSmall)
             ) {
                 for (drawOptionModel in drawInfo.drawOptions) {
                     // Highlighted options stand out in the highlight color. All others share the
@@ -299,7 +299,7 @@ private fun MissionsConsecutiveDraws(
         else {
             // Keeps the same gap under the title that the FlowRow's vertical padding gives in the
             // other branch.
-            Spacer(Modifier.height(Dimensions.SizeSmall))
+            Spacer(Modifier.height(Dimensions.sizeSmall))
             when (drawInfo.achieved) {
                 true -> {
                     // Achieved draws keep the Icon's default tint. Only the unachieved icon takes
@@ -336,8 +336,8 @@ fun MissionsPriceProgressBar(
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(vertical = Dimensions.Size24),
-        horizontalArrangement = Arrangement.spacedBy(Dimensions.Size8),
+            .padding(vertical = Dimensions.size24),
+        horizontalArrangement = Arrangement.spacedBy(Dimensions.size8),
         verticalAlignment = Alignment.CenterVertically
     ){
         if (progressUiItem.value.draws.completed) {
@@ -359,7 +359,7 @@ private fun MissionsScratchGameImage(scratchGame: String) {
         contentDescription = null,
         modifier = Modifier
             .size(50.dp)
-            .clip(RoundedCornerShape(Dimensions.SizeSmall)),
+            .clip(RoundedCornerShape(Dimensions.sizeSmall)),
         contentScale = ContentScale.Fit
     )
 }

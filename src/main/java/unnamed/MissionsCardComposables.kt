@@ -54,8 +54,8 @@ fun MissionCongratsItem(
         // Substitute the reward game name into the congrats text
         val badgeText: String = it.text.asString().replace("[REWARD_GAME]", rewardGame)
         Row(
-            modifier = Modifier.padding(Dimensions.Size8),
-            horizontalArrangement = Arrangement.spacedBy(Dimensions.Size8),
+            modifier = Modifier.padding(Dimensions.size8),
+            horizontalArrangement = Arrangement.spacedBy(Dimensions.size8),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             if (it.hasIcon()) {
@@ -86,10 +86,10 @@ fun MissionDateRowItem(
         modifier = modifier
             .fillMaxWidth()
             .padding(
-                start = Dimensions.Size16,
-                top = Dimensions.Size8,
-                end = Dimensions.Size16,
-                bottom = Dimensions.Size16
+                start = Dimensions.size16,
+                top = Dimensions.size8,
+                end = Dimensions.size16,
+                bottom = Dimensions.size16
             ),
         horizontalArrangement = Arrangement.SpaceBetween,
     ) {
@@ -97,7 +97,7 @@ fun MissionDateRowItem(
             missionDateItem = startDateItem,
         )
         // Keeps at least 16dp between the two dates when SpaceBetween leaves no free space.
-        Spacer(modifier = Modifier.width(Dimensions.Size16))
+        Spacer(modifier = Modifier.width(Dimensions.size16))
         MissionDateItem(
             missionDateItem = endDateItem,
         )
@@ -172,7 +172,7 @@ private fun MissionDescriptionWithIconItem(
     iconData: Triple<Int?, Color, Int>,
 ) {
     Row(
-        horizontalArrangement = Arrangement.spacedBy(Dimensions.Size16),
+        horizontalArrangement = Arrangement.spacedBy(Dimensions.size16),
         verticalAlignment = Alignment.CenterVertically
     ) {
         // With no drawable id in the triple, only the description text is shown.
@@ -252,7 +252,7 @@ fun MissionProgressItem(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(horizontal = Dimensions.Size16),
+            .padding(horizontal = Dimensions.size16),
     ) {
         // Frequencies are shown for every kind, including NONE.
         MissionsFrequency(
@@ -269,7 +269,7 @@ fun MissionProgressItem(
                 ),
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(start = Dimensions.Size8, top = Dimensions.Size16, end = Dimensions.Size8),
+                    .padding(start = Dimensions.size8, top = Dimensions.size16, end = Dimensions.size8),
                 color = valuesColor,
                 fontSize = nonScaledSp(10.sp),
                 style = AppTheme.typography.bodySmall.copy(fontStyle = FontStyle.Italic),
@@ -324,13 +324,13 @@ fun MissionStatusRowItem(
     Row(
         modifier = modifier
             .fillMaxWidth()
-            .padding(Dimensions.Size16),
+            .padding(Dimensions.size16),
         horizontalArrangement = Arrangement.Center,
     ) {
         label?.let {
             CustomText(
                 text = it,
-                modifier = Modifier.padding(end = Dimensions.Size16),
+                modifier = Modifier.padding(end = Dimensions.size16),
                 color = ThemeColors.white.copy(alpha = 0.6f),
                 fontSize = nonScaledSp(10.sp),
                 maxLines = 1,
@@ -346,7 +346,7 @@ fun MissionStatusRowItem(
         if (showSquareWithIcon) {
             MissionStatusTag(
                 status = MissionStatus.SPECIAL_OFFER,
-                modifier = Modifier.padding(end = Dimensions.Size16)
+                modifier = Modifier.padding(end = Dimensions.size16)
             )
         }
         MissionStatusTag(
@@ -376,7 +376,7 @@ fun MissionsInStoreItem(
     missionBadge?.let {
         Row(
             modifier = modifier,
-            horizontalArrangement = Arrangement.spacedBy(Dimensions.Size8),
+            horizontalArrangement = Arrangement.spacedBy(Dimensions.size8),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             it.icon?.let { icon ->
@@ -438,11 +438,11 @@ private fun InfoContentItem(
 ) {
     Row(
         modifier = Modifier.fillMaxWidth(),
-        horizontalArrangement = Arrangement.spacedBy(Dimensions.Size16),
+        horizontalArrangement = Arrangement.spacedBy(Dimensions.size16),
     ) {
         Column(
             modifier = Modifier.weight(1f),
-            verticalArrangement = Arrangement.spacedBy(Dimensions.Size4),
+            verticalArrangement = Arrangement.spacedBy(Dimensions.size4),
         ) {
             CustomText(
                 text = title,
@@ -476,12 +476,12 @@ private fun InfoContentMultipleImagesItem(
         modifier = Modifier
             .fillMaxWidth()
             .padding(
-                start = Dimensions.Size8,
-                top = Dimensions.Size16,
-                end = Dimensions.Size8,
-                bottom = Dimensions.Size8
+                start = Dimensions.size8,
+                top = Dimensions.size16,
+                end = Dimensions.size8,
+                bottom = Dimensions.size8
             ),
-        verticalArrangement = Arrangement.spacedBy(Dimensions.Size8),
+        verticalArrangement = Arrangement.spacedBy(Dimensions.size8),
     ) {
         InfoContentItem(
             title = title,
@@ -537,12 +537,12 @@ private fun InfoContentSingleImageItem(
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(horizontal = Dimensions.Size8, vertical = Dimensions.Size8),
-        horizontalArrangement = Arrangement.spacedBy(Dimensions.Size8),
+            .padding(horizontal = Dimensions.size8, vertical = Dimensions.size8),
+        horizontalArrangement = Arrangement.spacedBy(Dimensions.size8),
         verticalAlignment = Alignment.Top,
     ) {
         Column(
-            verticalArrangement = Arrangement.spacedBy(Dimensions.Size16),
+            verticalArrangement = Arrangement.spacedBy(Dimensions.size16),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             image.render(
@@ -584,9 +584,9 @@ fun MissionCard(
         modifier = modifier
             .border(border, AppTheme.shapes.medium)
             .background(ThemeColors.cardBackground, AppTheme.shapes.medium)
-            .clip(RoundedCornerShape(Dimensions.Size8))
+            .clip(RoundedCornerShape(Dimensions.size8))
             .clickable(enabled = !ClickLock.isLocked()) { onShowBarcodesButtonClicked() }
-            .padding(Dimensions.Size16)
+            .padding(Dimensions.size16)
     ) {
         content()
     }

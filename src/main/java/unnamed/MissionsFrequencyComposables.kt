@@ -44,7 +44,7 @@ fun MissionsFrequency(
         val width = remember { mutableStateOf(0.dp) }
         Box(
             modifier = Modifier.fillMaxWidth()
-                .padding(vertical = Dimensions.Size2)
+                .padding(vertical = Dimensions.size2)
                 .onGloballyPositioned {
                     // Runs after every placement, so the width follows size changes such as
                     // rotation.
@@ -63,14 +63,14 @@ fun MissionsFrequency(
                     modifier = Modifier.size(10.dp)
                 )
                 Column(
-                    verticalArrangement = Arrangement.spacedBy(Dimensions.Size4),
+                    verticalArrangement = Arrangement.spacedBy(Dimensions.size4),
                     horizontalAlignment = Alignment.Start,
                     modifier = Modifier.fillMaxWidth()
                 ) {
 
                     // Four items share the measured width left after the reserved inset
                     val width = if (frequencies.isNotEmpty()) {
-                        ((width.getMeasuredWidth() - Dimensions.RowInset.value) / 4).dp
+                        ((width.getMeasuredWidth() - Dimensions.rowInset.value) / 4).dp
                     } else {
                         0.dp
                     }
@@ -82,7 +82,7 @@ fun MissionsFrequency(
 
                         Row(
                             modifier = Modifier.fillMaxWidth(),
-                            horizontalArrangement = Arrangement.spacedBy(Dimensions.Size4),
+                            horizontalArrangement = Arrangement.spacedBy(Dimensions.size4),
                             verticalAlignment = Alignment.Bottom
                         ) {
                             it.forEach {
@@ -110,7 +110,7 @@ private fun MissionsFrequencyItem(frequencyModel: FrequencyModel,
     // Starts at 0.dp, so the column is only 8.dp tall until the label has been measured once.
     val textHeight = remember { mutableStateOf(0.dp) }
     Column(
-        verticalArrangement = Arrangement.spacedBy(Dimensions.Size4),
+        verticalArrangement = Arrangement.spacedBy(Dimensions.size4),
         horizontalAlignment = Alignment.CenterHorizontally,
         modifier = Modifier.height(height = 8.dp + textHeight.value)
     ) {
@@ -142,7 +142,7 @@ private fun MissionsFrequencyProgressItem(status: FrequencyStatusUi,
     Box(
         modifier = Modifier
             .run {
-                val shape = RoundedCornerShape(Dimensions.Size2)
+                val shape = RoundedCornerShape(Dimensions.size2)
                 // Completed and failed statuses always use fixed theme colours; every other status
                 // uses trackColor.
                 when(status) {

@@ -50,7 +50,7 @@ private fun MissionCustomProgressBarText(
         modifier = Modifier
             .padding(start = padding)
             .width(textWidth)
-            .padding(end = Size4),
+            .padding(end = Dimensions.size4),
         color = color,
         fontSize = 12.sp.toFontSize(),
         textAlign = if (isLowProgress) TextAlign.Start else textAlign,
@@ -77,7 +77,7 @@ private fun MissionsCustomLinearProgressIndicator(
                 border(
                     width = 1.dp,
                     color = tiers.firstOrNull() ?: Color.Transparent,
-                    shape = RoundedCornerShape(Size32)
+                    shape = RoundedCornerShape(Dimensions.size32)
                 )
             }
             .background(color)
@@ -89,7 +89,7 @@ private fun MissionsCustomLinearProgressIndicator(
             modifier = Modifier
                 .background(
                     brush = Brush.horizontalGradient(colors = tiers),
-                    shape = RoundedCornerShape(Size32)
+                    shape = RoundedCornerShape(Dimensions.size32)
                 )
                 .fillMaxWidth(progress)
                 .height(height)
@@ -109,7 +109,7 @@ fun MissionsPriceProgressBarSimple(
 ) {
     BoxWithConstraints(
         modifier = modifier
-            .padding(vertical = Size6)
+            .padding(vertical = Dimensions.size6)
     ) {
         // Labels, bar text and tier positions all scale from this one width, so they line up with
         // the bar, which fills the same width.
@@ -127,11 +127,11 @@ fun MissionsPriceProgressBarSimple(
             Box(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(vertical = Size6),
+                    .padding(vertical = Dimensions.size6),
                 contentAlignment = Alignment.CenterStart
             ) {
                 MissionsCustomLinearProgressIndicator(
-                    height = Size8,
+                    height = Dimensions.size8,
                     progress = progressUiItem.value.progressPrice,
                     tiers = listOf(
                         ColorPalette.progressGradientStart,
@@ -139,7 +139,7 @@ fun MissionsPriceProgressBarSimple(
                     ),
                     modifier = Modifier
                         .fillMaxWidth()
-                        .clip(RoundedCornerShape(Size32)),
+                        .clip(RoundedCornerShape(Dimensions.size32)),
                     color = color
                 )
                 // This text is declared after the indicator in the same Box, so it draws on top of

@@ -123,7 +123,7 @@ private fun MissionsContent(
             start = Dimensions.size32,
             top = Dimensions.size2,
             end = Dimensions.size32,
-            bottom = Dimensions.size80B,
+            bottom = Dimensions.size80Alt,
         ),
         verticalArrangement = Arrangement.spacedBy(Dimensions.size2),
     ) {

@@ -8,39 +8,39 @@ import androidx.compose.ui.Modifier
 
 /**
  * Spacer items for a lazy list. Each is stored once, so callers reuse the same lambda instance.
- * lambda1, 2, 5 and 8 use Dimensions.getSize2(); lambda3, 4, 6 and 7 use getSpacing().
+ * lambda1, 2, 5 and 8 use Dimensions.size2; lambda3, 4, 6 and 7 use getSpacing().
  */
 object MoreMenuComposables {
     private val lambda1: @Composable LazyItemScope.() -> Unit = {
-        Spacer(Modifier.height(Dimensions.getSize2()))
+        Spacer(Modifier.height(Dimensions.size2))
     }
 
     private val lambda2: @Composable LazyItemScope.() -> Unit = {
-        Spacer(Modifier.height(Dimensions.getSize2()))
+        Spacer(Modifier.height(Dimensions.size2))
     }
 
     private val lambda3: @Composable LazyItemScope.() -> Unit = {
-        Spacer(Modifier.height(Dimensions.getSpacing()))
+        Spacer(Modifier.height(Dimensions.spacing))
     }
 
     private val lambda4: @Composable LazyItemScope.() -> Unit = {
-        Spacer(Modifier.height(Dimensions.getSpacing()))
+        Spacer(Modifier.height(Dimensions.spacing))
     }
 
     private val lambda5: @Composable LazyItemScope.() -> Unit = {
-        Spacer(Modifier.height(Dimensions.getSize2()))
+        Spacer(Modifier.height(Dimensions.size2))
     }
 
     private val lambda6: @Composable LazyItemScope.() -> Unit = {
-        Spacer(Modifier.height(Dimensions.getSpacing()))
+        Spacer(Modifier.height(Dimensions.spacing))
     }
 
     private val lambda7: @Composable LazyItemScope.() -> Unit = {
-        Spacer(Modifier.height(Dimensions.getSpacing()))
+        Spacer(Modifier.height(Dimensions.spacing))
     }
 
     private val lambda8: @Composable LazyItemScope.() -> Unit = {
-        Spacer(Modifier.height(Dimensions.getSize2()))
+        Spacer(Modifier.height(Dimensions.size2))
     }
 
     /**

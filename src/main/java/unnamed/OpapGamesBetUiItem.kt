@@ -36,7 +36,7 @@ data class OpapGamesBetUiItem(
     /**
      * Eurojackpot rows use Size80; every other game, including a null game, uses Size96.
      */
-    val itemHeight get() = if(game == OpapGame.EUROJACKPOT) Dimensions.Size80 else Dimensions.Size96
+    val itemHeight get() = if(game == OpapGame.EUROJACKPOT) Dimensions.size80 else Dimensions.size96
 
     /**
      * True only for a 57-character barcode whose status is none of the three winning states

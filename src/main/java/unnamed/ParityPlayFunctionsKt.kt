@@ -15,7 +15,7 @@ public fun ParityPlayFunctionsContent(viewModel:KinoParityViewModel,playViewMode
   val playFunctions=viewModel.playFunctionsLive.observeAsState(mutableListOf<PlayFunction>()).value
   PlayFunctions(modifier=Modifier
                   .fillMaxWidth()
-                  .padding(Dimensions.Spacing),
+                  .padding(Dimensions.spacing),
                 list=playFunctions,
                 onClick=run{{f-> when(f){
                     is ToggleItem -> playViewModel.onParityClicked()

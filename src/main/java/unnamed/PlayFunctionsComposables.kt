@@ -47,7 +47,7 @@ fun PlayFunctions(
         // Each entry gets a fixed Size2 gap on both sides, so neighbours sit Size2 * 2 apart while
         // the row edges get a single Size2.
         playFunctions.forEach {
-            Spacer(modifier = Modifier.w(Dimensions.Size2))
+            Spacer(modifier = Modifier.w(Dimensions.size2))
             // Branch order matters. The two config types render only empty weighted space, even if
             // they report hasPicker. hasPicker wins over hasState, and the text check must come
             // before the plain hasPicker check.
@@ -108,7 +108,7 @@ fun PlayFunctions(
                     )
                 }
             }
-            Spacer(modifier = Modifier.w(Dimensions.Size2))
+            Spacer(modifier = Modifier.w(Dimensions.size2))
         }
     }
 }
@@ -126,9 +126,9 @@ private fun SimpleButtonPlayFunction(
         painter = painter,
         contentDescription = null,
         modifier = modifier
-            .clip(RoundedCornerShape(Dimensions.Size1B))
+            .clip(RoundedCornerShape(Dimensions.size1Alt))
             .clickable(onClick = { onClick(playFunction) })
-            .padding(Dimensions.Size2),
+            .padding(Dimensions.size2),
         tint = playFunction.tint
     )
 }
@@ -147,10 +147,10 @@ private fun StateButtonPlayFunction(
         painter = painter,
         contentDescription = null,
         modifier = modifier
-            .shadow(2.dp, shape = RoundedCornerShape(Dimensions.Size1B))
-            .background(statePair.first, shape = RoundedCornerShape(Dimensions.Size1B))
+            .shadow(2.dp, shape = RoundedCornerShape(Dimensions.size1Alt))
+            .background(statePair.first, shape = RoundedCornerShape(Dimensions.size1Alt))
             .clickable(onClick = { onClick(playFunction) })
-            .padding(Dimensions.Size2),
+            .padding(Dimensions.size2),
         tint = statePair.second
     )
 }
@@ -164,7 +164,7 @@ private fun StatePickerButtonPlayFunction(
 ) {
     Row(
         modifier = modifier,
-        horizontalArrangement = Arrangement.spacedBy(Dimensions.Size4),
+        horizontalArrangement = Arrangement.spacedBy(Dimensions.size4),
         verticalAlignment = Alignment.Top
     ) {
         val statePair = getStatePair(playFunction)
@@ -178,14 +178,14 @@ private fun StatePickerButtonPlayFunction(
                 .weight(0.6f)
                 .d()
                 .shadow(
-                    2.dp, shape = RoundedCornerShape(Dimensions.Size1B, 0.dp, 0.dp, Dimensions.Size1B)
+                    2.dp, shape = RoundedCornerShape(Dimensions.size1Alt, 0.dp, 0.dp, Dimensions.size1Alt)
                 )
                 .background(
                     statePair.first,
-                    shape = RoundedCornerShape(Dimensions.Size1B, 0.dp, 0.dp, Dimensions.Size1B)
+                    shape = RoundedCornerShape(Dimensions.size1Alt, 0.dp, 0.dp, Dimensions.size1Alt)
                 )
                 .clickable(onClick = { onClick(playFunction) })
-                .padding(Dimensions.Size2),
+                .padding(Dimensions.size2),
             tint = statePair.second
         )
 
@@ -200,14 +200,14 @@ private fun StatePickerButtonPlayFunction(
                 .weight(0.4f)
                 .d()
                 .shadow(
-                    2.dp, shape = RoundedCornerShape(0.dp, Dimensions.Size1B, Dimensions.Size1B, 0.dp)
+                    2.dp, shape = RoundedCornerShape(0.dp, Dimensions.size1Alt, Dimensions.size1Alt, 0.dp)
                 )
                 .background(
                     statePair.first,
-                    shape = RoundedCornerShape(0.dp, Dimensions.Size1B, Dimensions.Size1B, 0.dp)
+                    shape = RoundedCornerShape(0.dp, Dimensions.size1Alt, Dimensions.size1Alt, 0.dp)
                 )
                 .clickable(onClick = { onSecondClick(playFunction) })
-                .padding(Dimensions.Size2),
+                .padding(Dimensions.size2),
             tint = statePair.second
         )
     }
@@ -222,7 +222,7 @@ private fun StateTextPickerButtonPlayFunction(
 ) {
     Row(
         modifier = modifier,
-        horizontalArrangement = Arrangement.spacedBy(Dimensions.Size4),
+        horizontalArrangement = Arrangement.spacedBy(Dimensions.size4),
         verticalAlignment = Alignment.Top
     ) {
         val statePair = getStatePair(playFunction)
@@ -240,14 +240,14 @@ private fun StateTextPickerButtonPlayFunction(
                 .weight(weight1)
                 .d()
                 .shadow(
-                    2.dp, shape = RoundedCornerShape(Dimensions.Size1B, 0.dp, 0.dp, Dimensions.Size1B)
+                    2.dp, shape = RoundedCornerShape(Dimensions.size1Alt, 0.dp, 0.dp, Dimensions.size1Alt)
                 )
                 .background(
                     statePair.first,
-                    shape = RoundedCornerShape(Dimensions.Size1B, 0.dp, 0.dp, Dimensions.Size1B)
+                    shape = RoundedCornerShape(Dimensions.size1Alt, 0.dp, 0.dp, Dimensions.size1Alt)
                 )
                 .clickable(onClick = { onClick(playFunction) })
-                .padding(Dimensions.Size2),
+                .padding(Dimensions.size2),
             tint = statePair.second
         )
 
@@ -256,14 +256,14 @@ private fun StateTextPickerButtonPlayFunction(
                 .weight(1 - weight1)
                 .d()
                 .shadow(
-                    2.dp, shape = RoundedCornerShape(0.dp, Dimensions.Size1B, Dimensions.Size1B, 0.dp)
+                    2.dp, shape = RoundedCornerShape(0.dp, Dimensions.size1Alt, Dimensions.size1Alt, 0.dp)
                 )
                 .background(
                     statePair.first,
-                    shape = RoundedCornerShape(0.dp, Dimensions.Size1B, Dimensions.Size1B, 0.dp)
+                    shape = RoundedCornerShape(0.dp, Dimensions.size1Alt, Dimensions.size1Alt, 0.dp)
                 )
                 .clickable(onClick = { onSecondClick(playFunction) })
-                .padding(Dimensions.Size2),
+                .padding(Dimensions.size2),
             horizontalArrangement = Arrangement.spacedBy(Dimensions.Size1hf),
             verticalAlignment = Alignment.i
         ) {

@@ -42,7 +42,7 @@ internal class PowerspinDrawDetailsItem (
             onClick,
         )
 
-        SpacerComposable.Spacer(modifier = Modifier.i(Dimensions.Size32))
+        SpacerComposable.Spacer(modifier = Modifier.i(Dimensions.size32))
         // first throws NoSuchElementException when no category is selected, so at least one must
         // be selected before this renders.
         prizeCategoriesList.first { it.isSelected }.categoryItem.numbers

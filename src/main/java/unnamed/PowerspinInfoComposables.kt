@@ -39,8 +39,8 @@ fun PowerspinInfoContent(powerspinInfoViewModel: PowerspinInfoViewModel) {
 @Composable
 private fun PowerspinInfoList(uiState: List<PrizeTableBase>) {
     LazyColumn(
-        verticalArrangement = Arrangement.spacedBy(Dimensions.Size32),
-        contentPadding = PaddingValues(bottom = Dimensions.Size32),
+        verticalArrangement = Arrangement.spacedBy(Dimensions.size32),
+        contentPadding = PaddingValues(bottom = Dimensions.size32),
         modifier = Modifier
             .fillMaxWidth()
     ) {
@@ -62,7 +62,7 @@ private fun PowerspinInfoList(uiState: List<PrizeTableBase>) {
 @Composable
 private fun PowerspinInfo(modifier: Modifier = Modifier, item: PrizeTableBase) {
 
-    Spacer(modifier = Modifier.height(Dimensions.Size2))
+    Spacer(modifier = Modifier.height(Dimensions.size2))
 
     Text(
         text = "${item.label}. ${stringResource(item.resId)}",
@@ -72,7 +72,7 @@ private fun PowerspinInfo(modifier: Modifier = Modifier, item: PrizeTableBase) {
         style = AppTheme.typography.titleTextStyle,
     )
 
-    Spacer(modifier = Modifier.height(Dimensions.Size2))
+    Spacer(modifier = Modifier.height(Dimensions.size2))
 
     val annotatedString = powerspinInfoAnnotatedString(
         resId = item.titleRes,

@@ -37,7 +37,7 @@ class ProfileScreenContent(
     @Composable
     fun renderProfile() {
         Row(
-            horizontalArrangement = Arrangement.spacedBy(Size2)
+            horizontalArrangement = Arrangement.spacedBy(Dimensions.size2)
         ) {
             // With a null contentDescription, screen readers skip the avatar.
             Image(

@@ -16,7 +16,7 @@ class ProfileTextSection(
         TipsterSlipHeaderItem(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(Size2),
+                .padding(Dimensions.size2),
             nickname = slip.nickname,
             showDate = slip.showDate,
             avatar = slip.avatar,

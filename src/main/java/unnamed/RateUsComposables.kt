@@ -54,7 +54,7 @@ private fun RateUsContent(state: RateUsContentState) {
         modifier = Modifier
             .fillMaxWidth()
             .wrapContentHeight()
-            .clip(RoundedCornerShape(Dimensions.Size32)),
+            .clip(RoundedCornerShape(Dimensions.size32)),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -75,7 +75,7 @@ private fun RateUsContent(state: RateUsContentState) {
                 painter = painterResource(id = DrawableResources.infoIcon),
                 contentDescription = null,
                 modifier = Modifier
-                    .padding(Dimensions.Size2)
+                    .padding(Dimensions.size2)
                     .align(Alignment.TopEnd)
                     .composed {
                         // Clickable without a ripple indication
@@ -98,13 +98,13 @@ private fun RateUsContent(state: RateUsContentState) {
                 .background(
                     color = Color.White,
                     shape = RoundedCornerShape(
-                        bottomEnd = Dimensions.Size32,
-                        bottomStart = Dimensions.Size32
+                        bottomEnd = Dimensions.size32,
+                        bottomStart = Dimensions.size32
                     )
                 )
-                .padding(vertical = Dimensions.Size32),
+                .padding(vertical = Dimensions.size32),
             horizontalAlignment = Alignment.CenterHorizontally,
-            verticalArrangement = Arrangement.spacedBy(Dimensions.Size32)
+            verticalArrangement = Arrangement.spacedBy(Dimensions.size32)
         ) {
 
             Text(
@@ -118,7 +118,7 @@ private fun RateUsContent(state: RateUsContentState) {
             // and the buttons.
             Text(
                 text = stringResource(id = state.bodyRes),
-                modifier = Modifier.padding(bottom = Dimensions.Size32),
+                modifier = Modifier.padding(bottom = Dimensions.size32),
                 color = appColors().text,
                 fontSize = resolveFontSize(16.sp),
                 style = MaterialTheme.typography.bodySmall

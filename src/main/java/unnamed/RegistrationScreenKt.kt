@@ -117,10 +117,10 @@ fun RegistrationPhoneForm(
             Text(
                 text = "+30",
                 modifier = Modifier
-                    .padding(end = Dimensions.Size8)
+                    .padding(end = Dimensions.size8)
                     .background(style.containerColor(), style.shape())
                     .padding(
-                        horizontal = Dimensions.PrefixHorizontalPadding,
+                        horizontal = Dimensions.prefixHorizontalPadding,
                         vertical = style.verticalPadding,
                     ),
                 fontSize = 16.sp,
@@ -175,7 +175,7 @@ private fun RegistrationScreenContent(
                 style = MaterialTheme.typography.bodyMedium,
             )
 
-            Spacer(modifier = Modifier.height(Dimensions.Size6))
+            Spacer(modifier = Modifier.height(Dimensions.size6))
 
             RegistrationPhoneForm(
                 textFieldValue = state.numberTextFieldValue,

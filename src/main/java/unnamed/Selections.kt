@@ -42,8 +42,8 @@ fun Selections(
     LazyColumn(
         modifier = Modifier.fillMaxWidth(),
         contentPadding =
-            PaddingValues(start = 0.dp, top = Dimensions.Size32, end = 0.dp, bottom = Dimensions.Size32),
-        verticalArrangement = Arrangement.spacedBy(Dimensions.Size32),
+            PaddingValues(start = 0.dp, top = Dimensions.size32, end = 0.dp, bottom = Dimensions.size32),
+        verticalArrangement = Arrangement.spacedBy(Dimensions.size32),
         content = {
             populateLazyColumn(
                 selectionItems,
@@ -105,7 +105,7 @@ private fun ConfirmButton(
         enabled = enabled,
         textStyle = AppTheme.typography.button
     )
-    Spacer(modifier = Modifier.height(Dimensions.Size2))
+    Spacer(modifier = Modifier.height(Dimensions.size2))
 }
 
 /**
@@ -123,7 +123,7 @@ private fun SelectionItem(
             modifier
                 .fillMaxWidth()
                 .clickable { onItemClick.invoke(item) }
-                .padding(Dimensions.Size32),
+                .padding(Dimensions.size32),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
         content = {
@@ -138,7 +138,7 @@ private fun SelectionItem(
 
             Text(
                 text = text,
-                modifier = modifier.fillMaxWidth().padding(horizontal = Dimensions.Size32),
+                modifier = modifier.fillMaxWidth().padding(horizontal = Dimensions.size32),
                 color = getAppColors().text,
                 style = AppTheme.typography.body
             )

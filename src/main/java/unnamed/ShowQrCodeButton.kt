@@ -22,8 +22,8 @@ fun ShowQrCodeButton(
         fontSize = 12.sp,
         style = MaterialTheme.typography.labelLarge.copy(textDecoration = TextDecoration.Underline),
         contentPadding = PaddingValues(
-            horizontal = Dimensions.Size2,
-            vertical = Dimensions.Size48
+            horizontal = Dimensions.size2,
+            vertical = Dimensions.size48
         ),
         color = getAppColors().textButton
     )

@@ -27,7 +27,7 @@ internal fun SideNavigationItems(
     LazyColumn(
         modifier = modifier,
         verticalArrangement = Arrangement.spacedBy(
-            space = Dimensions.Size96,
+            space = Dimensions.size96,
             alignment = Alignment.Top
         ),
         horizontalAlignment = Alignment.CenterHorizontally
@@ -49,7 +49,7 @@ private fun LazyListScope.populateLazyColumn(
             modifier = modifier
                 .fillMaxWidth(fraction = 0.6f)
                 .aspectRatio(1f)
-                .padding(all = Dimensions.Size2)
+                .padding(all = Dimensions.size2)
                 .clickable { onCloseClicked() },
             tint = k60.b.h()
         )
@@ -69,7 +69,7 @@ private fun LazyListScope.populateLazyColumn(
                     alpha = navItem.alpha
                 }
                 .borderWithColor(
-                    strokeWidth = Dimensions.Size18,
+                    strokeWidth = Dimensions.size18,
                     color = k60.b.h(),
                     shape = pillShape
                 )
@@ -82,7 +82,7 @@ private fun LazyListScope.populateLazyColumn(
                 .clickable(enabled = navItem.selected.value) {
                     onSideNavItemClicked(navItem)
                 }
-                .padding(all = Dimensions.Size128),
+                .padding(all = Dimensions.size128),
             tint = navItem.tint
         )
     }

@@ -26,6 +26,6 @@ fun roundSize(size: Long): Long {
 /**
  * Takes a [Long] that was previously packed with [packSize] and packs both values as raw [Float] bits.
  */
-fun toRawSize(size: Long) = Size2.constructorImpl(
+fun toRawSize(size: Long) = Dimensions.size2.constructorImpl(
     ((size shr 32).toInt().toFloat().toRawBits().toLong() shl 32) or
         ((size and 0xFFFFFFFFL).toInt().toFloat().toRawBits().toLong() and 0xFFFFFFFFL))

@@ -86,8 +86,8 @@ private fun AnimatedVisibilityScope.SlideUpContent(
             .background(
                 color = Color.White,
                 shape = RoundedCornerShape(
-                    topStart = Size80,
-                    topEnd = Size80
+                    topStart = Dimensions.size80,
+                    topEnd = Dimensions.size80
                 )
             )
             .noRippleClickable {},

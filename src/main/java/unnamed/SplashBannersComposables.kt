@@ -52,7 +52,7 @@ private fun SplashBannersOkButton(modifier: Modifier, onClick: () -> Unit) {
         modifier = modifier
             .fillMaxSize()
             .background(color = appColors.background)
-            .padding(horizontal = Dimensions.Size12, vertical = Dimensions.Size128),
+            .padding(horizontal = Dimensions.size12, vertical = Dimensions.size128),
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically,
     ) {
@@ -97,11 +97,11 @@ private fun SplashBannersPager(modifier: Modifier, list: List<SplashBanner>, onC
             pagerState = pagerState,
             activeColor = appColors.selectedDot,
             inactiveColor = appColors.unselectedDot,
-            modifier = Modifier.fillMaxWidth().padding(Dimensions.IndicatorPadding),
+            modifier = Modifier.fillMaxWidth().padding(Dimensions.indicatorPadding),
             dotSize = space,
-            spacing = Dimensions.IndicatorSpacing,
+            spacing = Dimensions.indicatorSpacing,
             indicatorWidth = 2.dp,
-            indicatorShape = RoundedCornerShape(Dimensions.Size128)
+            indicatorShape = RoundedCornerShape(Dimensions.size128)
         )
     }
 }

@@ -61,8 +61,8 @@ fun TipsterAgentStoresBottomSheetItem(
             .clickable {
                 onAgentStoreClicked(agentStore.storeId)
             }
-            .padding(Size2),
-        horizontalArrangement = Arrangement.spacedBy(Size2),
+            .padding(Dimensions.size2),
+        horizontalArrangement = Arrangement.spacedBy(Dimensions.size2),
         verticalAlignment = Alignment.CenterVertically
     ) {
         Image(
@@ -77,7 +77,7 @@ fun TipsterAgentStoresBottomSheetItem(
         // row's end.
         Column(
             modifier = Modifier.weight(1f),
-            verticalArrangement = Arrangement.spacedBy(Size4)
+            verticalArrangement = Arrangement.spacedBy(Dimensions.size4)
         ) {
             Text(
                 text = StringResources.string(StringRes.storeIdLabel) + " " + agentStore.storeId,
@@ -102,7 +102,7 @@ fun TipsterAgentStoresBottomSheetItem(
             Icon(
                 modifier = Modifier.size(24.dp)
                     .background(ColorPalette.selectedIndicatorColor(), ShapeStyleFactory.pillShape)
-                    .padding(Size4)
+                    .padding(Dimensions.size4)
                     .clip(ShapeStyleFactory.pillShape),
                 painter = drawablePainter(StoreDrawables.selectedIcon),
                 contentDescription = null,

@@ -47,7 +47,7 @@ private fun TipsterAgentToStoreProfileContent(uiState: TipsterProfileUiState, on
         )
     ) {
         Row(
-            horizontalArrangement = Arrangement.spacedBy(Dimensions.Size2),
+            horizontalArrangement = Arrangement.spacedBy(Dimensions.size2),
             verticalAlignment = Alignment.Top
         ) {
             // A null description marks the avatar as decorative, so accessibility services skip

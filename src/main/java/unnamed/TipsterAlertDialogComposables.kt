@@ -18,13 +18,13 @@ import androidx.compose.ui.window.DialogProperties
  */
 @Composable
 internal fun TipsterAlertDialog(title: String? = null, description: String, confirmButtonTextRes: Int, onConfirmButtonClicked: () -> Unit, dismissButtonTextRes: Int? = null, onDismissRequest: (() -> Unit)? = null) {
-    val shape = Size2.toShape()
+    val shape = Dimensions.size2.toShape()
     // AlertDialog needs a non-null dismiss callback, so a null onDismissRequest becomes a no-op
     // here.
     AlertDialog(onDismissRequest = { onDismissRequest?.invoke() }, confirmButton = {
         Text(
             modifier = Modifier
-                .clip(Size4.toShape())
+                .clip(Dimensions.size4.toShape())
                 .clickable {
                     onConfirmButtonClicked()
                 },
@@ -40,7 +40,7 @@ internal fun TipsterAlertDialog(title: String? = null, description: String, conf
             Text(
                 modifier = Modifier
                     .padding(end = DialogButtonSpacing)
-                    .clip(Size4.toShape())
+                    .clip(Dimensions.size4.toShape())
                     .clickable {
                         onDismissRequest?.invoke()
                     },

@@ -73,7 +73,7 @@ private fun TipsterBottomNavigationItem(
     Column(
         modifier = modifier
             .background(color)
-            .padding(Dimensions.Size16)
+            .padding(Dimensions.size16)
             .clickable { onClick(item) },
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally,
@@ -83,7 +83,7 @@ private fun TipsterBottomNavigationItem(
         Icon(
             imageVector = ImageVector.vectorResource(item.icon),
             contentDescription = stringResource(item.label),
-            modifier = Modifier.size(Dimensions.IconSize),
+            modifier = Modifier.size(Dimensions.iconSize),
             tint = iconColor
         )
 

@@ -25,7 +25,7 @@ private fun TipsterChangeNicknameButton(
             .aspectRatio(7f)
             .background(color = Color2.Companion.backgroundColor())
             .drawWithFade()
-            .padding(horizontal = Dimensions.Size2),
+            .padding(horizontal = Dimensions.size2),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
     ) {

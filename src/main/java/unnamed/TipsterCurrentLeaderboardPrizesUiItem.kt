@@ -36,8 +36,8 @@ data class TipsterCurrentLeaderboardPrizesUiItem(
                 .fillMaxWidth()
                 .background(ColorPalette.leaderboardBackground())
         // The same size sets both the outer padding and the gap between items.
-        val lazyListContentPadding = PaddingValues(Dimensions.getSize2())
-        val lazyListArrangement = Arrangement.spacedBy(Dimensions.getSize2())
+        val lazyListContentPadding = PaddingValues(Dimensions.size2)
+        val lazyListArrangement = Arrangement.spacedBy(Dimensions.size2)
 
         LazyColumn(
             modifier = modifier,
@@ -67,7 +67,7 @@ private fun buildContent(
                     maxLines = 2,
                     style = MaterialTheme.typography.titleSmall
                 )
-                Spacer(modifier = Modifier.height(Dimensions.getSize2()))
+                Spacer(modifier = Modifier.height(Dimensions.size2))
                 Text(
                     text = tipsterLeaderboardPrize.description,
                     color = Color.White.copy(alpha = 0.6f),

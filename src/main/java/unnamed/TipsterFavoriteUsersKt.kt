@@ -79,9 +79,9 @@ private fun TipsterFavoriteUsersContent(
     LazyColumn(
         modifier = Modifier.fillMaxSize(),
         state = listState,
-        contentPadding = PaddingValues(start = Dimensions.Size2, top = Dimensions.Size2, end = Dimensions.Size2, bottom = Dimensions.Size8),
+        contentPadding = PaddingValues(start = Dimensions.size2, top = Dimensions.size2, end = Dimensions.size2, bottom = Dimensions.size8),
         reverseLayout = false,
-        verticalArrangement = Arrangement.spacedBy(space = Dimensions.Size2),
+        verticalArrangement = Arrangement.spacedBy(space = Dimensions.size2),
         horizontalAlignment = Alignment.CenterHorizontally,
         content = {
             populateLazyColumn(
@@ -136,7 +136,7 @@ private fun LazyListScope.populateLazyColumn(
                     .align(Alignment.TopEnd)
                     .clip(CircleShape)
                     .clickable { hideNumberOfLikesBottomSheet() }
-                    .padding(Dimensions.SpacingSmall),
+                    .padding(Dimensions.spacingSmall),
                 tint = AppColors.CloseIconTint,
             )
         }
@@ -176,25 +176,25 @@ private fun TipsterVoterRow(
     Row(
         modifier = modifier
             .fillMaxWidth()
-            .padding(horizontal = Dimensions.Size2)
+            .padding(horizontal = Dimensions.size2)
             .border(
-                width = Dimensions.BorderWidth,
+                width = Dimensions.borderWidth,
                 color = AppColors.RowBorder,
-                shape = RoundedCornerShape(Dimensions.Size8)
+                shape = RoundedCornerShape(Dimensions.size8)
             )
             .background(
                 color = backgroundColor,
-                shape = RoundedCornerShape(Dimensions.Size8)
+                shape = RoundedCornerShape(Dimensions.size8)
             )
-            .clip(RoundedCornerShape(Dimensions.Size8))
-            .padding(horizontal = Dimensions.PaddingHorizontal, vertical = Dimensions.Size2),
-        horizontalArrangement = Arrangement.spacedBy(Dimensions.Size2),
+            .clip(RoundedCornerShape(Dimensions.size8))
+            .padding(horizontal = Dimensions.paddingHorizontal, vertical = Dimensions.size2),
+        horizontalArrangement = Arrangement.spacedBy(Dimensions.size2),
         verticalAlignment = Alignment.CenterVertically) {
             // The 0.75/0.25 weights share out the width left after spacing. When there is no
             // follow button, this is the only weighted child and takes all of it.
             Row(
                 modifier = Modifier.weight(0.75f),
-                horizontalArrangement = Arrangement.spacedBy(Dimensions.Size2),
+                horizontalArrangement = Arrangement.spacedBy(Dimensions.size2),
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 AsyncImage(
@@ -206,7 +206,7 @@ private fun TipsterVoterRow(
                     contentScale = ContentScale.Crop,
                 )
                 Column(
-                    verticalArrangement = Arrangement.spacedBy(Dimensions.SpacingSmall, Alignment.CenterVertically),
+                    verticalArrangement = Arrangement.spacedBy(Dimensions.spacingSmall, Alignment.CenterVertically),
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
                     // Long nicknames are cut to one line.

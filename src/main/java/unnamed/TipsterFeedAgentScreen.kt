@@ -16,8 +16,8 @@ fun TipsterFeedAgentScreen(
     LazyColumn(
         modifier = Modifier
             .fillMaxWidth(),
-        contentPadding = PaddingValues(all = Dimensions.Size2),
-        verticalArrangement = Arrangement.spacedBy(Dimensions.Size2)
+        contentPadding = PaddingValues(all = Dimensions.size2),
+        verticalArrangement = Arrangement.spacedBy(Dimensions.size2)
     ) {
         populateFeedList(
             uiState,

@@ -55,10 +55,10 @@ private fun renderSuggestedRankRow(
         modifier =
             modifier
                 .fillMaxWidth()
-                .background(ColorPalette.suggestedRankRowBackground(), RoundedCornerShape(Dimensions.Size16))
-                .clip(RoundedCornerShape(Dimensions.Size16))
+                .background(ColorPalette.suggestedRankRowBackground(), RoundedCornerShape(Dimensions.size16))
+                .clip(RoundedCornerShape(Dimensions.size16))
                 .clickable { onSuggestedTipsterClicked(tipster.loyaltyId) }
-                .padding(horizontal = Dimensions.Size8, vertical = Dimensions.Size12),
+                .padding(horizontal = Dimensions.size8, vertical = Dimensions.size12),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically,
     ) {
@@ -69,7 +69,7 @@ private fun renderSuggestedRankRow(
             text = tipster.rank,
             modifier = Modifier
                 .weight(0.15f)
-                .padding(start = Dimensions.Size12),
+                .padding(start = Dimensions.size12),
             color = Color.Black,
             fontSize = nonScaledSp(14.sp),
             maxLines = 1,
@@ -78,7 +78,7 @@ private fun renderSuggestedRankRow(
 
         Row(
             modifier = Modifier.weight(0.5f),
-            horizontalArrangement = Arrangement.spacedBy(Dimensions.Size12),
+            horizontalArrangement = Arrangement.spacedBy(Dimensions.size12),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             AsyncImage(
@@ -129,10 +129,10 @@ private fun renderFollowButton(
                     .aspectRatio(3.5f)
                     .background(
                         color = backgroundColor,
-                        shape = RoundedCornerShape(Dimensions.Size8),
-                    ).clip(RoundedCornerShape(Dimensions.Size8))
+                        shape = RoundedCornerShape(Dimensions.size8),
+                    ).clip(RoundedCornerShape(Dimensions.size8))
                     .clickable { onFollowClicked("") }
-                    .padding(horizontal = Dimensions.Size8, vertical = Dimensions.Size6),
+                    .padding(horizontal = Dimensions.size8, vertical = Dimensions.size6),
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
@@ -201,9 +201,9 @@ private fun renderDialogContent(
         modifier =
             Modifier
                 .fillMaxWidth()
-                .padding(Dimensions.Size16)
-                .background(Color.White, RoundedCornerShape(Dimensions.Size12)),
-        verticalArrangement = Arrangement.spacedBy(Dimensions.Size12),
+                .padding(Dimensions.size16)
+                .background(Color.White, RoundedCornerShape(Dimensions.size12)),
+        verticalArrangement = Arrangement.spacedBy(Dimensions.size12),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         // The top corner radius matches the card's 12dp, so the gradient does not cover the card's
@@ -221,12 +221,12 @@ private fun renderDialogContent(
                                         ColorPalette.suggestedHeaderGradientEnd(),
                                     ),
                             ),
-                        shape = RoundedCornerShape(topStart = Dimensions.Size12, topEnd = Dimensions.Size12),
-                    ).padding(horizontal = Dimensions.Size24, vertical = Dimensions.Size12),
+                        shape = RoundedCornerShape(topStart = Dimensions.size12, topEnd = Dimensions.size12),
+                    ).padding(horizontal = Dimensions.size24, vertical = Dimensions.size12),
             horizontalArrangement = Arrangement.SpaceBetween,
         ) {
             Row(
-                horizontalArrangement = Arrangement.spacedBy(Dimensions.Size12),
+                horizontalArrangement = Arrangement.spacedBy(Dimensions.size12),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Image(
@@ -257,7 +257,7 @@ private fun renderDialogContent(
 
         Text(
             text = stringResource(R.string.tipster_feed_suggested_description),
-            modifier = Modifier.padding(horizontal = Dimensions.Size8),
+            modifier = Modifier.padding(horizontal = Dimensions.size8),
             color = Color.Black,
             fontSize = nonScaledSp(16.sp),
             textAlign = TextAlign.Center,
@@ -272,8 +272,8 @@ private fun renderDialogContent(
                     .fillMaxWidth()
                     .weight(1f),
             state = rememberLazyListState(),
-            contentPadding = PaddingValues(Dimensions.Size12),
-            verticalArrangement = Arrangement.spacedBy(Dimensions.Size12),
+            contentPadding = PaddingValues(Dimensions.size12),
+            verticalArrangement = Arrangement.spacedBy(Dimensions.size12),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             // Keys must be unique: a duplicate loyaltyId makes LazyColumn throw. Keying by id
@@ -291,10 +291,10 @@ private fun renderDialogContent(
         }
 
         Column {
-            HorizontalDivider(modifier = Modifier.padding(horizontal = Dimensions.Size8))
+            HorizontalDivider(modifier = Modifier.padding(horizontal = Dimensions.size8))
             Row(
                 modifier = Modifier.fillMaxWidth(),
-                horizontalArrangement = Arrangement.spacedBy(Dimensions.Size12, Alignment.CenterHorizontally),
+                horizontalArrangement = Arrangement.spacedBy(Dimensions.size12, Alignment.CenterHorizontally),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Text(

@@ -38,7 +38,7 @@ import androidx.compose.ui.unit.sp
 
 /**
  * Shows one string resource, wrapped to at most three lines and centered, with a half-dp divider
- * placed Dimensions.Size2 below it.
+ * placed Dimensions.size2 below it.
  */
 @Composable
 internal fun TipsterEmptyMessage(
@@ -47,7 +47,7 @@ internal fun TipsterEmptyMessage(
 ) {
     Column(
         modifier = modifier,
-        verticalArrangement = Arrangement.spacedBy(Dimensions.Size2),
+        verticalArrangement = Arrangement.spacedBy(Dimensions.size2),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Text(
@@ -84,8 +84,8 @@ internal fun TipsterMessage(
                 shape = RoundedCornerShape(20)
             )
             .padding(
-                start = Dimensions.MessagePadding,
-                top = Dimensions.MessagePadding,
+                start = Dimensions.messagePadding,
+                top = Dimensions.messagePadding,
                 end = 3.dp,
                 bottom = 3.dp
             )
@@ -93,7 +93,7 @@ internal fun TipsterMessage(
                 color = Color.h,
                 shape = RoundedCornerShape(20)
             )
-            .padding(Dimensions.Size2),
+            .padding(Dimensions.size2),
         color = Color.a,
         fontSize = resolveFontSize(14.sp),
         textAlign = TextAlign.a,
@@ -162,7 +162,7 @@ internal fun TipsterTextField(
                 style = MaterialTheme.typography.y
             )
         },
-        shape = RoundedCornerShape(Dimensions.Size2),
+        shape = RoundedCornerShape(Dimensions.size2),
         colors = TextFieldDefaults.colors(
             focusedIndicatorColor = indicatorColor,
             unfocusedIndicatorColor = indicatorColor

@@ -40,7 +40,7 @@ fun LazyListScope.tipsterLeaderboardRankItems(
                 region.value ?: "", fontSize = adjustedFontSize(14.sp),
                 style = AppTheme.textStyle.body2,
                 modifier = Modifier
-                    .padding(horizontal = Dimensions.Size2, vertical = Dimensions.Size6)
+                    .padding(horizontal = Dimensions.size2, vertical = Dimensions.size6)
                     .fillMaxWidth()
                     .wrapContentHeight(),
                 color = Color.a(),
@@ -71,8 +71,8 @@ fun LazyListScope.tipsterLeaderboardRankItems(
         }
         itemsIndexed(ranks) { index, rank ->
             Column(
-                verticalArrangement = Arrangement.spacedBy(Dimensions.Size2),
-                modifier = Modifier.padding(top = Dimensions.Size48)
+                verticalArrangement = Arrangement.spacedBy(Dimensions.size2),
+                modifier = Modifier.padding(top = Dimensions.size48)
             ) {
                 // Top rows need a current leaderboard, a draw and at least eligibleTipsters ranks.
                 // Then the first topTipsters indexes qualify: topTipsters 3 gives indexes 0, 1 and

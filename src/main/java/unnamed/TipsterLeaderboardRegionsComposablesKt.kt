@@ -33,7 +33,7 @@ fun TipsterLeaderboardRegionsList(
                 .fillMaxWidth()
                 .background(Color.White),
             contentPadding = PaddingValues(
-                bottom = Dimensions.Size2
+                bottom = Dimensions.size2
             ),
         ) {
             // Keys must be unique, because LazyColumn throws on a repeated region.key.
@@ -65,9 +65,9 @@ fun TipsterRegionItem(region: RegionUiItem, onRegionClicked: (RegionUiItem) -> U
             fontSize = resolveFontSize(18.sp),
             maxLines = 1,
             style = MaterialTheme.typography.bodyLarge,
-            modifier = Modifier.padding(horizontal = Dimensions.Size8, vertical = Dimensions.Size32)
+            modifier = Modifier.padding(horizontal = Dimensions.size8, vertical = Dimensions.size32)
         )
 
-        Divider(modifier = Modifier.padding(horizontal = Dimensions.Size32))
+        Divider(modifier = Modifier.padding(horizontal = Dimensions.size32))
     }
 }

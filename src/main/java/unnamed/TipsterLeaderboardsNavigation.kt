@@ -43,7 +43,7 @@ private fun TipsterLeaderboardAlertDialog(
                 message = stringResource(StringRes.tipster_leaderboard_popup_message),
                 modifier = Modifier
                     .align(Alignment.BottomCenter)
-                    .padding(bottom = Dimensions.Size8)
+                    .padding(bottom = Dimensions.size8)
                     .aspectRatio(1.8f),
                 onDismiss = onDismiss
             )

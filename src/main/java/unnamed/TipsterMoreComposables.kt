@@ -51,8 +51,8 @@ private fun TipsterMoreRow(item: TipsterMoreItem, onClick: () -> Unit) {
         modifier = Modifier
             .fillMaxWidth()
             .clickable(onClick = { onClick() })
-            .padding(Dimensions.Size32),
-        horizontalArrangement = Arrangement.spacedBy(Dimensions.Size2),
+            .padding(Dimensions.size32),
+        horizontalArrangement = Arrangement.spacedBy(Dimensions.size2),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // Null description leaves the icon out of accessibility; the title text beside it carries

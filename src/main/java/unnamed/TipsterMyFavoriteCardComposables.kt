@@ -21,11 +21,11 @@ fun TipsterMyFavoriteCardItem(
 ) {
     SlipCard(
         modifier = Modifier
-            .padding(horizontal = Dimensions.Size2, vertical = Dimensions.Size6)
+            .padding(horizontal = Dimensions.size2, vertical = Dimensions.size6)
             .thenIf(slip.isSelected.value) {
                 borderWithStroke(
                     BorderStroke(1.dp, ColorPalette.selectedBorderColor()),
-                    roundedCornerShape(Dimensions.Size6),
+                    roundedCornerShape(Dimensions.size6),
                 )
             },
         header = {

@@ -28,7 +28,7 @@ fun TipsterMyFavoritesHeaderItem(
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(Dimensions.size8()),
+            .padding(Dimensions.size8),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically,
     ) {
@@ -45,7 +45,7 @@ fun TipsterMyFavoritesHeaderItem(
                 tipsterProfileImageUrl = tipsterProfileImageUrl,
                 onTipsterProfileClicked = { onTipsterProfileClicked(it) },
             )
-            Spacer(modifier = Modifier.width(Dimensions.size4()))
+            Spacer(modifier = Modifier.width(Dimensions.size4))
         }
 
         SelectAllCheckbox(

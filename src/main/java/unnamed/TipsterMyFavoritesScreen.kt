@@ -48,7 +48,7 @@ fun SelectAllCheckbox(checked: State<Boolean>, onSelectClicked : (Boolean) -> Un
                     color = ColorPalette.accent(),
                     shape = AppShapes.getPillShape()
                 )
-                .padding(Dimensions.Size4)
+                .padding(Dimensions.size4)
                 .clip(AppShapes.getPillShape())
                 .clickable(onClick = { onSelectClicked(!checked.value) }),
             tint = Color2.content()
@@ -78,7 +78,7 @@ private fun PlayAllButton(checked: State<Int>, enabled: State<Boolean>, onPlayAl
         modifier = Modifier
             .fillMaxWidth()
             .background(ColorPalette.surface())
-            .padding(Dimensions.Size12),
+            .padding(Dimensions.size12),
         contentAlignment = Alignment.Center,
     ) {
         val text = stringResource(checked.value)
@@ -111,17 +111,17 @@ private fun PlayBetButton(
 ) {
     Column(
         modifier = modifier
-            .clip(AppShapes.rounded(Dimensions.Size12))
+            .clip(AppShapes.rounded(Dimensions.size12))
             .background(containerColor)
             .clickable(enabled = enabled, onClick = onClick)
-            .padding(horizontal = Dimensions.Size12, vertical = Dimensions.ButtonVerticalPadding),
-        verticalArrangement = Arrangement.spacedBy(Dimensions.Size12, Alignment.CenterVertically),
+            .padding(horizontal = Dimensions.size12, vertical = Dimensions.buttonVerticalPadding),
+        verticalArrangement = Arrangement.spacedBy(Dimensions.size12, Alignment.CenterVertically),
         horizontalAlignment = Alignment.CenterHorizontally
     ){
         Image(
             painter = painterResource(id = titleRes),
             contentDescription = text,
-            modifier = Modifier.size(Dimensions.Size16),
+            modifier = Modifier.size(Dimensions.size16),
             contentScale = ContentScale.Crop
         )
         Text(
@@ -141,8 +141,8 @@ private fun SelectAllFavoritesItem(checked: State<Boolean>, onSelectAllToggled: 
         modifier = Modifier
             .fillMaxWidth()
             .background(ColorPalette.surface())
-            .padding(Dimensions.Size8),
-        horizontalArrangement = Arrangement.spacedBy(Dimensions.Size12, Alignment.End),
+            .padding(Dimensions.size8),
+        horizontalArrangement = Arrangement.spacedBy(Dimensions.size12, Alignment.End),
         verticalAlignment = Alignment.CenterVertically){
         Text(
             text = stringResource(StringIds.selectAll),
@@ -174,7 +174,7 @@ fun MyFavoritesScreen(
     // With no items, the select-all row and all play buttons are hidden, and only the message is
     // shown.
     if (uiState.items.isEmpty()) {
-        EmptyStateMessage(StringIds.noFavorites, Modifier.padding(Dimensions.Size12))
+        EmptyStateMessage(StringIds.noFavorites, Modifier.padding(Dimensions.size12))
     } else {
         FavoritesContentBody(
             uiState = uiState,
@@ -249,8 +249,8 @@ private fun FavoritesContentBody(
                 modifier = Modifier
                     .fillMaxWidth()
                     .background(ColorPalette.surface())
-                    .padding(Dimensions.Size12),
-                horizontalArrangement = Arrangement.spacedBy(Dimensions.ButtonSpacing, Alignment.CenterHorizontally),
+                    .padding(Dimensions.size12),
+                horizontalArrangement = Arrangement.spacedBy(Dimensions.buttonSpacing, Alignment.CenterHorizontally),
                 verticalAlignment = Alignment.CenterVertically,
             ){
                 // Both buttons take weight 0.5, so they split the width left after ButtonSpacing

@@ -74,7 +74,7 @@ fun TipsterNicknameItem(
     ) {
         Column(
             modifier = Modifier.fillMaxWidth(),
-            verticalArrangement = Arrangement.spacedBy(Dimensions.Size2),
+            verticalArrangement = Arrangement.spacedBy(Dimensions.size2),
             horizontalAlignment = Alignment.a.k()
         ) {
             Text(

@@ -307,7 +307,7 @@ private fun TipsterAcceptTermsButton(
         2,
         null,
       ),
-      uK.a(Dimensions.size1B, ColorPalette.termsBorderColor()),
+      uK.a(Dimensions.size1Alt, ColorPalette.termsBorderColor()),
       ResourceProvider.termsShape(),
     )
     val alignment = Z6.a.i()

@@ -41,10 +41,10 @@ private fun TipsterNotificationsSettingsContent(
     ) {
         TipsterMessage(
             text = stringResource(ResourceIds.ps),
-            modifier = Modifier.padding(start = Size2, top = Size2, end = Size2),
+            modifier = Modifier.padding(start = Dimensions.size2, top = Dimensions.size2, end = Dimensions.size2),
         )
         TipsterTextField(
-            modifier = Modifier.padding(all = Size2),
+            modifier = Modifier.padding(all = Dimensions.size2),
             state = state.searchText,
             hintText = ResourceIds.mq,
             onTextChanged = onTextChanged,
@@ -68,8 +68,8 @@ private fun TipsterFollowingLists(
     LazyColumn(
         modifier = Modifier
             .fillMaxWidth(),
-        contentPadding = PaddingValues(vertical = Size32),
-        verticalArrangement = Arrangement.spacedBy(Size2),
+        contentPadding = PaddingValues(vertical = Dimensions.size32),
+        verticalArrangement = Arrangement.spacedBy(Dimensions.size2),
     ) {
         buildFollowingList(state, onSelectedMember, onNotifyClicked)
     }
@@ -94,7 +94,7 @@ private fun LazyListScope.buildFollowingList(
         item {
             TipsterEmptyMessage(
                 state.emptyMessage.value,
-                modifier = Modifier.padding(horizontal = Size2),
+                modifier = Modifier.padding(horizontal = Dimensions.size2),
             )
         }
     }
@@ -105,7 +105,7 @@ private fun LazyListScope.buildFollowingList(
     ) { itemValue ->
         TipsterMemberItem(itemValue, onSelectedMember, onNotifyClicked)
         HorizontalDivider(
-            modifier = Modifier.padding(start = Size8),
+            modifier = Modifier.padding(start = Dimensions.size8),
             thickness = 0.5.dp,
             color = ColorPalette.dividerColor(),
         )

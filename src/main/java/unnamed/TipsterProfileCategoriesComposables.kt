@@ -40,8 +40,8 @@ private fun TipsterProfileCategoriesItem(
             .fillMaxWidth()
             .background(color = ThemeColors.categoriesBackgroundColor()),
         state = rememberLazyListState(),
-        contentPadding = PaddingValues(Dimensions.Size2),
-        horizontalArrangement = Arrangement.spacedBy(Dimensions.Size2),
+        contentPadding = PaddingValues(Dimensions.size2),
+        horizontalArrangement = Arrangement.spacedBy(Dimensions.size2),
     ) {
         buildCategoryRow(categories, onProfileCategorySelected)
     }

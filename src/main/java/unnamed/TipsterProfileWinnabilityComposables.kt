@@ -52,7 +52,7 @@ fun TipsterProfileInfoIcon(
             text = stringResource(titleRes),
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(horizontal = Dimensions.Size32),
+                .padding(horizontal = Dimensions.size32),
             color = ThemeColors.surface(), fontSize = 14.sp.nonScaledSp, style = MaterialTheme.typography.bodySmall
         )
     }
@@ -72,10 +72,10 @@ fun TipsterProfileWinnabilityItem(
             .fillMaxWidth()
             .background(
                 color = ThemeColors.cardBackground(),
-                shape = RoundedCornerShape(bottomStart = Dimensions.Size8, bottomEnd = Dimensions.Size8)
+                shape = RoundedCornerShape(bottomStart = Dimensions.size8, bottomEnd = Dimensions.size8)
             )
-            .padding(horizontal = Dimensions.Size4, vertical = Dimensions.Size6),
-        horizontalArrangement = Arrangement.spacedBy(Dimensions.Size6)
+            .padding(horizontal = Dimensions.size4, vertical = Dimensions.size6),
+        horizontalArrangement = Arrangement.spacedBy(Dimensions.size6)
     ) {
         // All three columns get weight 1f, so each takes a third of the row. The label boxes and
         // number items share aspectRatio 3.5f and Size6 spacing, so their rows line up. For
@@ -110,7 +110,7 @@ private fun TipsterProfileWinnabilityLabelsItem(
 ) {
     Column(
         modifier = modifier,
-        verticalArrangement = Arrangement.spacedBy(Dimensions.Size6),
+        verticalArrangement = Arrangement.spacedBy(Dimensions.size6),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Text(
@@ -120,7 +120,7 @@ private fun TipsterProfileWinnabilityLabelsItem(
         Box(
             modifier = Modifier
                 .aspectRatio(3.5f)
-                .background(ThemeColors.surface(), RoundedCornerShape(Dimensions.Size4)), contentAlignment = Alignment.Center
+                .background(ThemeColors.surface(), RoundedCornerShape(Dimensions.size4)), contentAlignment = Alignment.Center
         ) {
             // Labels allow two lines inside the fixed-ratio box, while headers are held to one
             // line.
@@ -132,7 +132,7 @@ private fun TipsterProfileWinnabilityLabelsItem(
         Box(
             modifier = Modifier
                 .aspectRatio(3.5f)
-                .background(ThemeColors.surface(), RoundedCornerShape(Dimensions.Size4)), contentAlignment = Alignment.Center
+                .background(ThemeColors.surface(), RoundedCornerShape(Dimensions.size4)), contentAlignment = Alignment.Center
         ) {
             Text(
                 text = stringResource(R.string.winnability_label_two),
@@ -160,7 +160,7 @@ private fun TipsterProfileWinnabilityNumberItem(
                 text = label(),
                 modifier = Modifier
                     .weight(1f)
-                    .padding(start = Dimensions.Size6, top = Dimensions.Size4),
+                    .padding(start = Dimensions.size6, top = Dimensions.size4),
                 color = color,
                 fontSize = 16.sp.nonScaledSp, textAlign = TextAlign.Center, maxLines = 1, style = MaterialTheme.typography.bodyMedium,
             )
@@ -206,7 +206,7 @@ private fun TipsterProfileWinnabilityStatisticsItem(
 ) {
     Column(
         modifier = modifier,
-        verticalArrangement = Arrangement.spacedBy(Dimensions.Size6),
+        verticalArrangement = Arrangement.spacedBy(Dimensions.size6),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Text(

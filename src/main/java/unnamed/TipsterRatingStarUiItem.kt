@@ -7,7 +7,7 @@ import androidx.compose.ui.unit.Dp
 data class TipsterRatingStarUiItem(
     val isStarClickable: Boolean = false,
     val isProfileRating: Boolean = false,
-    val starSize: Dp = Dimensions.Size96,
+    val starSize: Dp = Dimensions.size96,
     val outlineStroke: Float = 5f,
     val fillPortion: MutableState<Float>,
 ) {

@@ -41,9 +41,9 @@ private fun TipsterSearchFilters(
     modifier =
       Modifier
         .fillMaxWidth()
-        .padding(horizontal = Dimensions.Size2)
-        .padding(vertical = Dimensions.Size2),
-    horizontalArrangement = Arrangement.spacedBy(Dimensions.Size2)
+        .padding(horizontal = Dimensions.size2)
+        .padding(vertical = Dimensions.size2),
+    horizontalArrangement = Arrangement.spacedBy(Dimensions.size2)
   ) {
     CategoryRowContent(categories, onSelectedCategory)
   }
@@ -77,9 +77,9 @@ private fun TipsterSearchResults(
     modifier =
       Modifier
         .fillMaxWidth()
-        .padding(Dimensions.Size2),
+        .padding(Dimensions.size2),
     state = rememberLazyListState(),
-    verticalArrangement = Arrangement.spacedBy(Dimensions.Size2)
+    verticalArrangement = Arrangement.spacedBy(Dimensions.size2)
   ) {
     buildResultsList(uiState, onSearchResultClicked)
   }
@@ -143,7 +143,7 @@ fun TipsterSearchStoreItem(
     modifier = Modifier
       .fillMaxWidth()
       .clickable { onSearchResultClicked(id, true) },
-    horizontalArrangement = Arrangement.spacedBy(Dimensions.Size32),
+    horizontalArrangement = Arrangement.spacedBy(Dimensions.size32),
     verticalAlignment = Alignment.CenterVertically
   ) {
     Image(
@@ -176,7 +176,7 @@ fun TipsterSearchStoreItem(
   // separator.
   HorizontalDivider(
     modifier = Modifier
-      .padding(vertical = Dimensions.Size2),
+      .padding(vertical = Dimensions.size2),
     color = Color.a.copy(alpha = .1f)
   )
 }
@@ -191,7 +191,7 @@ private fun TipsterSearchTextField(
   val text = searchText.collectAsStateWithLifecycle()
   TipsterTextField(
     modifier = Modifier
-      .padding(horizontal = Dimensions.Size2),
+      .padding(horizontal = Dimensions.size2),
     value = text,
     label = R.string.tipster_search_field_label,
     onValueChange = onTextChanged,
@@ -211,7 +211,7 @@ fun TipsterSearchTipsterItem(
     modifier = Modifier
       .fillMaxWidth()
       .clickable { onSearchResultClicked(loyaltyId, false) },
-    horizontalArrangement = Arrangement.spacedBy(Dimensions.Size32),
+    horizontalArrangement = Arrangement.spacedBy(Dimensions.size32),
     verticalAlignment = Alignment.CenterVertically
   ) {
     AsyncImage(
@@ -250,7 +250,7 @@ fun TipsterSearchTipsterItem(
   }
   HorizontalDivider(
     modifier = Modifier
-      .padding(vertical = Dimensions.Size2),
+      .padding(vertical = Dimensions.size2),
     color = Color.a.copy(alpha = .1f)
   )
 }
@@ -264,7 +264,7 @@ private fun TipsterSearchContent(
 ) = Column(
   modifier =
     Modifier
-      .fillMaxWidth().padding(vertical = Dimensions.Size2),
+      .fillMaxWidth().padding(vertical = Dimensions.size2),
   horizontalAlignment = Alignment.Start,
 ) {
 
@@ -277,7 +277,7 @@ private fun TipsterSearchContent(
     text = stringResource(R.string.tipster_search_categories_info),
     fontSize = fontSizeOf(12.sp),
     color = Color.a.copy(alpha = .6f),
-    modifier = Modifier.padding(bottom = Dimensions.Size6, start = Dimensions.Size32, end = Dimensions.Size32),
+    modifier = Modifier.padding(bottom = Dimensions.size6, start = Dimensions.size32, end = Dimensions.size32),
     style = MaterialTheme.typography.y
   )
 

@@ -21,7 +21,7 @@ fun TipsterSlipActionsItem(
     )
     // A fixed-size spacer separates the two buttons.
     SpacerComposable.Spacer(
-        androidx.compose.foundation.layout.E.w(androidx.compose.ui.d.r0, Dimensions.spacerSize())
+        androidx.compose.foundation.layout.E.w(androidx.compose.ui.d.r0, Dimensions.spacerSize)
     )
     TipsterButtonComposables.TipsterPlayNowButton {
         onPlayNowClicked()

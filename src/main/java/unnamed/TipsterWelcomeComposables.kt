@@ -57,7 +57,7 @@ object TipsterWelcomeComposables {
             // Column layout node
             val horizontalAlignment = Alignment.Companion.g()
             val measurePolicy = ColumnKt.columnMeasurePolicy(
-                Arrangement.spacedBy(Dimensions.contentSpacing(), Alignment.Companion.l()),
+                Arrangement.spacedBy(Dimensions.contentSpacing, Alignment.Companion.l()),
                 horizontalAlignment, composer2, 48
             )
             val keyHash = ComposablesKt.getCurrentCompositeKeyHashCode(composer2, 0).hashCode()
@@ -118,11 +118,11 @@ object TipsterWelcomeComposables {
                 androidx.compose.foundation.b.d(
                     ClipKt.clip(
                         androidx.compose.foundation.layout.E.g(companion, 0.7f),
-                        RoundedCornerShapeKt.RoundedCornerShape(Dimensions.cornerRadius())
+                        RoundedCornerShapeKt.RoundedCornerShape(Dimensions.cornerRadius)
                     ),
                     ThemeColors.highlightBackground(), null, 2, null
                 ),
-                Dimensions.highlightPadding()
+                Dimensions.highlightPadding
             )
             val titleColor = Color.Companion.h()
             val titleFontSize = FontSizes.resolve(dg5.i(18), composer2, 6)
@@ -134,7 +134,7 @@ object TipsterWelcomeComposables {
             )
 
             val subtitleModifier = androidx.compose.foundation.layout.z.p(
-                companion, Dimensions.horizontalPadding(), 0.0f, 2, null
+                companion, Dimensions.horizontalPadding, 0.0f, 2, null
             )
             val subtitle = StringResources_androidKt.stringResource(ResourceIds.tipsterWelcomeSubtitle, composer2, 0)
             val subtitleAlign = TextAlign.Companion.a()

@@ -48,13 +48,13 @@ public fun GameToolbarBalanceItem(tint: Color, balanceUiState: State<String>, on
     // Padding comes before clip and clickable, so the end gap is neither clipped nor tappable. The
     // whole column, including the Top up label, is one tap target for onTopUpClicked.
     Column(
-        modifier = Modifier.padding(end = Size80B).clip(MaterialTheme.shapes.medium).composed { clickable(onClick = onTopUpClicked) },
+        modifier = Modifier.padding(end = Dimensions.size80Alt).clip(MaterialTheme.shapes.medium).composed { clickable(onClick = onTopUpClicked) },
         horizontalAlignment = Alignment.End,
     ) {
           // A single line, aligned to the end, keeps the balance flush above the Top up label.
           Text(
               text = balanceUiState.value,
-              modifier = Modifier.clip(RoundedCornerShape(topStart = Size80B, topEnd = Size80B, bottomEnd = Size80B)).padding(BalanceTextPadding),
+              modifier = Modifier.clip(RoundedCornerShape(topStart = Dimensions.size80Alt, topEnd = Dimensions.size80Alt, bottomEnd = Dimensions.size80Alt)).padding(BalanceTextPadding),
               color = tint,
               fontSize = resolveFontSize(14.sp),
               textAlign = TextAlign.End,
@@ -80,7 +80,7 @@ private fun GameToolbarLogoItem(
         StoreStatus.NO_INTERNET -> R.drawable.ic_store_status_no_internet
         else -> R.drawable.ic_store_status_default
     }
-    Row(modifier = Modifier.padding(start = Size4), verticalAlignment = Alignment.CenterVertically) {
+    Row(modifier = Modifier.padding(start = Dimensions.size4), verticalAlignment = Alignment.CenterVertically) {
         IconButton(onClick = onBackClicked) {
             Icon(
                 painter = painterResource(id = designUiState.backBtnImgRes),
@@ -94,7 +94,7 @@ private fun GameToolbarLogoItem(
         Image(
             painter = painterResource(id = designUiState.logoImgRes),
             contentDescription = null,
-            modifier = Modifier.padding(horizontal = Size2).fillMaxWidth(0.25f).aspectRatio(2f),
+            modifier = Modifier.padding(horizontal = Dimensions.size2).fillMaxWidth(0.25f).aspectRatio(2f),
         )
         // This is a square icon pinned to the row top. The clip is applied before clickable, so
         // the press ripple stays circular.
@@ -119,7 +119,7 @@ public fun OpapStoreAmountButton(
     // The background is drawn before padding, so the coloured shape includes the padding around
     // the text.
     Box(
-        modifier = modifier.background(backgroundColor, MaterialTheme.shapes.medium).clip(MaterialTheme.shapes.medium).padding(horizontal = Size4, vertical = Size6),
+        modifier = modifier.background(backgroundColor, MaterialTheme.shapes.medium).clip(MaterialTheme.shapes.medium).padding(horizontal = Dimensions.size4, vertical = Dimensions.size6),
         contentAlignment = Alignment.Center,
     ) {
         Text(

@@ -38,7 +38,7 @@ private fun TrackersContent(modifier: Modifier = Modifier) {
     Column(
         modifier = modifier
             .verticalScroll(rememberScrollState())
-            .padding(Dimensions.contentPadding()),
+            .padding(Dimensions.contentPadding),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {

@@ -44,8 +44,8 @@ private fun TextKeyWithValue(
     // caller set.
     Column(
         modifier = modifier
-            .padding(Dimensions.Size32),
-        verticalArrangement = Arrangement.spacedBy(Dimensions.Size6),
+            .padding(Dimensions.size32),
+        verticalArrangement = Arrangement.spacedBy(Dimensions.size6),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Text(
@@ -77,11 +77,11 @@ private fun VoucherDialogContent(
             .fillMaxWidth()
             .background(
                 color = backgroundColor,
-                shape = Ui4.h(Dimensions.Size32, Dimensions.Size32)
+                shape = Ui4.h(Dimensions.size32, Dimensions.size32)
             ),
-        contentPadding = PaddingValues(Dimensions.Size32),
+        contentPadding = PaddingValues(Dimensions.size32),
         verticalArrangement = Arrangement.spacedBy(
-            space = Dimensions.Size32
+            space = Dimensions.size32
         ),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
@@ -123,7 +123,7 @@ private fun LazyListScope.buildVoucherContent(
             errorCorrectionLevel = Rt.QR_CODE,
             modifier = sharedWhiteBoxModifier(Modifier)
                 .background(Color.h, AppThemeAccess.shapes().innerShape())
-                .padding(Dimensions.Size2)
+                .padding(Dimensions.size2)
                 .fillMaxWidth(),
             maxSizeFraction = 1.7f
         )
@@ -196,7 +196,7 @@ private fun sharedWhiteBoxModifier(modifier: Modifier): Modifier {
 
     return modifier then
             Modifier.fillMaxWidth()
-                .border(Dimensions.Size18, getAppColors().borderColor(), shape)
+                .border(Dimensions.size18, getAppColors().borderColor(), shape)
                 .background(getAppColors().boxBackground(), shape)
 
 }

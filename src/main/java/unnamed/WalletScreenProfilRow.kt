@@ -26,7 +26,7 @@ fun WalletScreenProfilRow(
     Row(
         modifier = modifier
             .fillMaxWidth()
-            .padding(horizontal = Dimensions.Size32, vertical = Dimensions.Size128),
+            .padding(horizontal = Dimensions.size32, vertical = Dimensions.size128),
         verticalAlignment = Alignment.CenterVertically
     ) {
         Image(
@@ -38,8 +38,8 @@ fun WalletScreenProfilRow(
                     color = getAppColors().iconBackground,
                     shape = Ui4.i()
                 )
-                .size(Dimensions.Size64Alt)
-                .padding(Dimensions.Size32)
+                .size(Dimensions.size64)
+                .padding(Dimensions.size32)
         )
 
         // With a null number, only the profile icon is drawn and no text row is added.
@@ -59,7 +59,7 @@ fun WalletScreenProfilRow(
                 maxLines = 1,
                 style = textStyle,
                 modifier = modifier
-                    .padding(horizontal = Dimensions.Size32, vertical = 0.dp)
+                    .padding(horizontal = Dimensions.size32, vertical = 0.dp)
             )
         }
     }

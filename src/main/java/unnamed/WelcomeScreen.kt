@@ -49,7 +49,7 @@ private fun WelcomeScreenContent(
         topPadding = 0.dp,
         content = {
             Column(
-                verticalArrangement = Arrangement.spacedBy(Dimensions.Size32),
+                verticalArrangement = Arrangement.spacedBy(Dimensions.size32),
                 horizontalAlignment = Alignment.Start
             ) {
                 // The 32dp horizontal inset matches the FlowRow below, so the button and the login
@@ -59,11 +59,11 @@ private fun WelcomeScreenContent(
                     onClick = state.onButtonToRegisterClicked,
                     modifier = Modifier
                         .fillMaxWidth()
-                        .padding(horizontal = Dimensions.Size32),
+                        .padding(horizontal = Dimensions.size32),
                     textStyle = MaterialTheme.typography.labelLarge,
                     contentPadding = PaddingValues(
-                        horizontal = Dimensions.Size32,
-                        vertical = Dimensions.ButtonVerticalPadding
+                        horizontal = Dimensions.size32,
+                        vertical = Dimensions.buttonVerticalPadding
                     )
                 )
 
@@ -76,9 +76,9 @@ private fun WelcomeScreenContent(
                 FlowRow(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .padding(horizontal = Dimensions.Size32),
+                        .padding(horizontal = Dimensions.size32),
                     horizontalArrangement = Arrangement.Center,
-                    verticalArrangement = Arrangement.spacedBy(Dimensions.Size16),
+                    verticalArrangement = Arrangement.spacedBy(Dimensions.size16),
                     itemVerticalAlignment = Alignment.CenterVertically
                 ) {
                     Text(
@@ -97,7 +97,7 @@ private fun WelcomeScreenContent(
                             textDecoration = TextDecoration.Underline
                         ),
                         color = appColors().link,
-                        contentPadding = PaddingValues(horizontal = Dimensions.Size56)
+                        contentPadding = PaddingValues(horizontal = Dimensions.size56)
                     )
                 }
             }

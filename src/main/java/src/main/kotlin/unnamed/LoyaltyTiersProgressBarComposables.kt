@@ -53,21 +53,21 @@ public fun LoyaltyTiersProgressBar(
                 Box(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .padding(vertical = Dimensions.Size6)
+                        .padding(vertical = Dimensions.size6)
                         .shadow(
                             elevation = Dp(value = 6f),
-                            shape = shapeFromDp(corner = Dimensions.Size32),
+                            shape = shapeFromDp(corner = Dimensions.size32),
                             clip = true
                         ), contentAlignment = Alignment.CenterStart
                 ) {
                     LoyaltyTiersLinearProgressIndicator(
-                        height = Dimensions.Size80,
+                        height = Dimensions.size80,
                         width = loyaltyProgressUiItem1.playedPricePercentage,
                         colorList = listOf(LoyaltyGradientStart, LoyaltyGradientMiddle, LoyaltyGradientEnd),
                         modifier = Modifier
                             .fillMaxWidth()
                             .clip(
-                                shapeFromDp(corner = Dimensions.Size32)
+                                shapeFromDp(corner = Dimensions.size32)
                             )
                     )
                 }
@@ -102,7 +102,7 @@ private fun LoyaltyTiersWithIcon(
         progressTiers.forEach {
             // Every row starts at the left edge and ends Size4 before its tier boundary, so the
             // rows overlap from the start.
-            val width = Dp(it.percentage * maxWidth) - Dimensions.Size4
+            val width = Dp(it.percentage * maxWidth) - Dimensions.size4
 
             LoyaltyTiersTier(it.target, width, R.drawable.ic_loyalty_tier)
         }
@@ -167,7 +167,7 @@ private fun LoyaltyTiersTier(
     ) {
         Text(
             text = text,
-            modifier = Modifier.padding(end = Dimensions.Size4),
+            modifier = Modifier.padding(end = Dimensions.size4),
             color = Color.h(),
             fontSize = textSize(13.sp),
             maxLines = 1,
