@@ -7,5 +7,4 @@ import androidx.compose.ui.res.stringResource
 class StringResTextBuilder(val text: Int, vararg val args: Any) : LabelResolver {
     @Composable
     override fun resolve(): String = stringResource(text, *args)
-
 }
