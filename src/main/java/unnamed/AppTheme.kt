@@ -36,7 +36,7 @@ object AppTheme {
 
 /** The app's theme, as [StoreTheme]. */
 @Composable
-fun AppTheme(useDarkTheme: Boolean = false, content: @Composable () -> Unit) {
+fun AppTheme(useDarkTheme: Boolean = false, content: @Composable () -> kotlin.Unit) {
     StoreTheme(useDarkTheme, content)
 }
 

@@ -115,7 +115,7 @@ private fun ChangeCommunicationPrefsContent(
                     onClick = onUpdateClick,
                     Modifier.weight(1f),
                     fontSize = cappedFontSize(16.sp, 1.3f),
-                    color = AppTheme.colors.buttonText,
+                    textColor = AppTheme.colors.buttonText,
                     maxLines = 1,
                 )
 
@@ -124,7 +124,7 @@ private fun ChangeCommunicationPrefsContent(
                     onClick = onAcceptClick,
                     Modifier.weight(1f),
                     fontSize = cappedFontSize(16.sp, 1.3f),
-                    color = AppTheme.colors.buttonText,
+                    contentColor = AppTheme.colors.buttonText,
                     maxLines = 1,
                 )
             }

@@ -20,11 +20,11 @@ fun ShowQrCodeButton(
         text = buttonText,
         onClick = onClicked,
         fontSize = 12.sp,
-        style = MaterialTheme.typography.labelLarge.copy(textDecoration = TextDecoration.Underline),
+        textStyle = MaterialTheme.typography.labelLarge.copy(textDecoration = TextDecoration.Underline),
         contentPadding = PaddingValues(
             horizontal = Dimensions.size2,
             vertical = Dimensions.size48
         ),
-        color = getAppColors().textButton
+        textColor = getAppColors().textButton
     )
 }

@@ -12,7 +12,7 @@ import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.ui.unit.dp
 
 @Composable
-fun StoreTheme(useDarkTheme: Boolean = false, content: @Composable () -> Unit) {
+fun StoreTheme(useDarkTheme: Boolean = false, content: @Composable () -> kotlin.Unit) {
     val colorScheme = StoreColors.Default
     val colors: ColorScheme = StoreColorSchemes.toColorScheme(colorScheme)
     val typography = StoreTypography.typography()
@@ -28,7 +28,7 @@ fun StoreTheme(useDarkTheme: Boolean = false, content: @Composable () -> Unit) {
                 // the same StoreColors scheme that MaterialTheme received through toColorScheme.
                 CompositionLocalProvider(
                     StoreColorLocals.localStoreColors().provides(colorScheme),
-                    content = { content() }
+                    content = content
                 )
             }
         }

@@ -96,7 +96,7 @@ private fun WelcomeScreenContent(
                         textStyle = MaterialTheme.typography.bodyMedium.copy(
                             textDecoration = TextDecoration.Underline
                         ),
-                        color = appColors().link,
+                        textColor = appColors().link,
                         contentPadding = PaddingValues(horizontal = Dimensions.size56)
                     )
                 }

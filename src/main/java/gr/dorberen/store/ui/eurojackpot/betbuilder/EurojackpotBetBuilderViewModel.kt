@@ -8,6 +8,9 @@ import unnamed.BaseViewModel
 import unnamed.BoardFactory
 import unnamed.BoardType
 import unnamed.Color2
+import unnamed.of
+import unnamed.selectedText
+import unnamed.unselectedText
 import unnamed.ColorPalette
 import unnamed.EurojackpotBetBuilderUiState
 import unnamed.EurojackpotManualSelection

@@ -8,6 +8,8 @@ import unnamed.BaseViewModel
 import unnamed.BetFilter
 import unnamed.CheckFollowingStoreUseCase
 import unnamed.Color2
+import unnamed.selectedText
+import unnamed.unselectedBackground
 import unnamed.ColorPalette
 import unnamed.ColorTokens2
 import unnamed.CommunityNewsLikeEvent

@@ -8,6 +8,7 @@ import unnamed.AnalyticCaseUseCase
 import unnamed.BaseViewModel
 import unnamed.BundleFactory
 import unnamed.Color2
+import unnamed.of
 import unnamed.ColorPalette
 import unnamed.CommunityOnboardingNext
 import unnamed.CommunityOnboardingPrevious
