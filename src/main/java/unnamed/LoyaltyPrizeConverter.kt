@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
 import gr.dorberen.store.domain.loyalty.prizes.entity.LoyaltyPrizeStatus
 
 class LoyaltyPrizeConverter : LoyaltyPrizeMapper() {
@@ -83,23 +85,23 @@ class LoyaltyPrizeConverter : LoyaltyPrizeMapper() {
             dateText =
                 StringResTextBuilder(
                     status.dateText,
-                    sortingDate?.let { DateUtils.formatMillis(it, "dd MMM yyyy, HH:mm") }.orEmpty(),
+                    sortingDate?.let { it.formatMillis("dd MMM yyyy, HH:mm") }.orEmpty(),
                 ),
             missionLabel = if (!FeatureFlags.isEnabled()) item.missionId else null,
             status = status,
             gameType = category,
             tagColor = tagColor,
             backgroundGradient =
-                vM.o(
+                Brush.verticalGradient(
                     listOf(
-                        parseColor(item.startColor, k60.h()),
-                        parseColor(item.endColor, k60.h()),
+                        parseColor(item.startColor, Color.White),
+                        parseColor(item.endColor, Color.White),
                     ),
                 ),
             nextImage = ImageRequest(item.imageSuccess.orEmpty(), StringTextModel(""), Zl0.e()),
             serialNumber = resolveSerial(type, item.voucherCode, item.voucherSerial),
             peiSerialNumber = resolveCode(type, item.voucherCode, item.voucherSerial),
-            wonBanner = item.wonDate?.let { StringTextModel(DateUtils.formatMillis(it.toLong(), "dd MMM yyyy")) },
+            wonBanner = item.wonDate?.let { StringTextModel(it.toLong().formatMillis("dd MMM yyyy")) },
             bottomSheetDescription = item.reward?.terms?.description.orEmpty(),
             expirationDate = sortingDate,
             relatedTypes =

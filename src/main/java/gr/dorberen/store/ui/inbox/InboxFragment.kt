@@ -1,5 +1,6 @@
 package gr.dorberen.store.ui.inbox
 
+import androidx.navigation.NavOptions
 import android.os.Bundle
 import android.view.View
 import androidx.compose.runtime.getValue
@@ -9,6 +10,7 @@ import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.navGraphViewModels
+import unnamed.BaseFragment
 import unnamed.DrawableResources
 import unnamed.FragmentInboxBinding
 import unnamed.FragmentResults
@@ -18,7 +20,6 @@ import unnamed.StoreTheme
 import unnamed.StringRes
 import unnamed.ThemeMode
 import unnamed.ViewBindingFragment
-import unnamed.Yc3
 import unnamed.createNavOptions
 import unnamed.getStatusBarHeight
 import unnamed.navigateToAction
@@ -26,7 +27,7 @@ import unnamed.navigateToIdSafely
 import unnamed.navigateToUri
 import unnamed.openUrlInCustomTab
 
-internal class InboxFragment : ViewBindingFragment<FragmentInboxBinding>() {
+internal class InboxFragment : BaseFragment<FragmentInboxBinding>() {
 
     private val navArgs by navArgs<InboxArgs>()
 
@@ -38,9 +39,9 @@ internal class InboxFragment : ViewBindingFragment<FragmentInboxBinding>() {
         defaultViewModelProviderFactory
     }
 
-    override val isEdgeToEdge = true
+    override val isFullscreen = true
 
-    override val statusBarStyle = ThemeMode.LIGHT
+    override val statusBarType = ThemeMode.LIGHT
 
     override fun createBinding() = FragmentInboxBinding.inflate(layoutInflater)
 
@@ -131,7 +132,7 @@ internal class InboxFragment : ViewBindingFragment<FragmentInboxBinding>() {
         )
     }
 
-    private fun navigateUI(triple: Triple<Int, Bundle?, Yc3?>) {
+    private fun navigateUI(triple: Triple<Int, Bundle?, NavOptions?>) {
         val (action, args, options) = triple
         findNavController().navigateToIdSafely(action, args, options)
     }

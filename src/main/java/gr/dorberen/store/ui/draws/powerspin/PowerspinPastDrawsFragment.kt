@@ -14,7 +14,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.navigation.NavDirections
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import gr.dorberen.store.domain.game.OpapGame
 import gr.dorberen.store.ui.DashboardGeneralViewModel
 import gr.dorberen.store.ui.draws.general.DrawsViewModel
@@ -129,11 +129,11 @@ class PowerspinPastDrawsFragment : BaseFragment<FragmentPowerspinPastDrawsBindin
         }
     }
 
-    override fun inflateBinding() =
+    override fun createBinding() =
         FragmentPowerspinPastDrawsBinding.inflate(
             layoutInflater)
 
-    override fun isToolbarVisible() = true
+    fun isToolbarVisible() = true
 
     override fun onViewCreated(
         view: View,
@@ -157,6 +157,6 @@ class PowerspinPastDrawsFragment : BaseFragment<FragmentPowerspinPastDrawsBindin
         navigate(it)
     }
 
-    override fun getBackgroundColorRes() = R.color.powerspin_background
-    override fun getThemeMode() = ThemeMode.DARK
+    fun getBackgroundColorRes() = R.color.powerspin_background
+    override val statusBarType get() = ThemeMode.DARK
 }

@@ -1,5 +1,7 @@
 package gr.dorberen.store.ui.loyalty.lobby
 
+import androidx.navigation.NavOptions
+import androidx.navigation.NavDirections
 import android.os.Bundle
 
 import androidx.core.os.bundleOf
@@ -16,6 +18,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 
 import unnamed.ActiveMissionShownEvent
+import unnamed.AnalyticCaseUseCase
 import unnamed.BanStatus
 import unnamed.BaseViewModel
 import unnamed.DateFormatUtils
@@ -24,7 +27,6 @@ import unnamed.GetLoyaltyLobbyUseCase
 import unnamed.GetUserLoginStatusUseCase
 import unnamed.InactiveMissionShownEvent
 import unnamed.LobbySetupBroadcast
-import unnamed.LogEventUseCase
 import unnamed.LoginMethod
 import unnamed.LoyaltyLobbyMissionUiMapper
 import unnamed.LoyaltyLobbyUiState
@@ -48,14 +50,11 @@ import unnamed.StringIds
 import unnamed.UnlockMissionEvent
 import unnamed.UnlockMissionUseCase
 import unnamed.UnlockStoreMissionEvent
-import unnamed.c78
-import unnamed.cdd
-import unnamed.k78
 import unnamed.la1
 
 class LoyaltyLobbyViewModel(
     private val sessionHandler: SessionHandler,
-    private val logEventUseCase: LogEventUseCase,
+    private val logEventUseCase: AnalyticCaseUseCase,
     private val getLoyaltyLobbyUseCase: GetLoyaltyLobbyUseCase,
     private val loyaltySetupBroadcast: LoyaltySetupBroadcast,
     private val loyaltyPlayAndGetBroadcast: LoyaltyPlayAndGetBroadcast,
@@ -70,11 +69,11 @@ class LoyaltyLobbyViewModel(
 
     private var pendingMissionId: String? = null
 
-    private val _navigation = SingleLiveEvent<cdd<Int, Bundle, k78>>()
-    val navigation: LiveData<cdd<Int, Bundle, k78>> = _navigation
+    private val _navigation = SingleLiveEvent<Triple<Int, Bundle, NavOptions>>()
+    val navigation: LiveData<Triple<Int, Bundle, NavOptions>> = _navigation
 
-    private val _snackbar = SingleLiveEvent<c78>()
-    val snackbar: LiveData<c78> = _snackbar
+    private val _snackbar = SingleLiveEvent<NavDirections>()
+    val snackbar: LiveData<NavDirections> = _snackbar
 
     private val _uiState = MutableStateFlow(LoyaltyLobbyUiState())
     val uiState: StateFlow<LoyaltyLobbyUiState> = _uiState.asStateFlow()
@@ -98,7 +97,7 @@ class LoyaltyLobbyViewModel(
                     // PIN and BOTH both go to PIN quick login, and BIOMETRICS goes to biometric
                     // quick login. Any other status falls back to full login. Each route has its
                     // own request key and pops back to the lobby.
-                    LoginMethod.PIN, LoginMethod.BOTH -> cdd(
+                    LoginMethod.PIN, LoginMethod.BOTH -> Triple(
                         DestinationIds.quickLoginPinDestination,
                         bundleOf(
                             "fromLobby" to true,
@@ -108,7 +107,7 @@ class LoyaltyLobbyViewModel(
                         NavOptionsFactory.create()
                     )
 
-                    LoginMethod.BIOMETRICS -> cdd(
+                    LoginMethod.BIOMETRICS -> Triple(
                         DestinationIds.quickLoginBiometricsDestination,
                         bundleOf(
                             "fromLobby" to true,
@@ -118,7 +117,7 @@ class LoyaltyLobbyViewModel(
                         NavOptionsFactory.create()
                     )
 
-                    else -> cdd(
+                    else -> Triple(
                         DestinationIds.loginDestination,
                         bundleOf(
                             "fromLobby" to true,
@@ -217,7 +216,7 @@ class LoyaltyLobbyViewModel(
 
     fun onLoyaltySectionClicked(item: LoyaltySection) {
         launch {
-            logEventUseCase.log(item.event())
+            logEventUseCase.logCase(item.event())
         }
         // The section event is logged whether or not the user is logged in. Only login-required
         // sections wait for login before emitting their direction.
@@ -237,8 +236,8 @@ class LoyaltyLobbyViewModel(
     override fun onUnlockMissionClicked(mission: LoyaltyMission) {
         launchInScope {
             if (mission is StoreMission)
-                logEventUseCase.log(UnlockStoreMissionEvent(mission.id()))
-            else logEventUseCase.log(UnlockMissionEvent(mission.id()))
+                logEventUseCase.logCase(UnlockStoreMissionEvent(mission.id()))
+            else logEventUseCase.logCase(UnlockMissionEvent(mission.id()))
             // Set before unlocking, so the missions emission that follows the unlock is mapped
             // with focus on this mission. On a null result or NOT_FOUND, no such focus is wanted,
             // so it is cleared.
@@ -290,9 +289,9 @@ class LoyaltyLobbyViewModel(
             if (
                 mission is StoreMission && mission.isActive() || mission is ProgressMission && mission.isActivated()
             )
-                logEventUseCase.log(ActiveMissionShownEvent(mission.id()))
+                logEventUseCase.logCase(ActiveMissionShownEvent(mission.id()))
             else
-                logEventUseCase.log(InactiveMissionShownEvent(mission.id()))
+                logEventUseCase.logCase(InactiveMissionShownEvent(mission.id()))
         }
         _uiState.value.mission().value = mission
     }

@@ -2,9 +2,9 @@ package gr.dorberen.store.ui.onboarding.loyalty
 
 import android.os.Bundle
 import androidx.core.os.bundleOf
-import androidx.lifecycle.p
+import androidx.lifecycle.LiveData
+import unnamed.AnalyticCaseUseCase
 import unnamed.BaseViewModel
-import unnamed.LogEventUseCase
 import unnamed.LoyaltySelectionEvent
 import unnamed.R
 import unnamed.SaveLoyaltySelectionUseCase
@@ -12,19 +12,19 @@ import unnamed.SingleLiveEvent
 
 class LoyaltySelectionViewModel(
     private val saveLoyaltySelectionUseCase: SaveLoyaltySelectionUseCase,
-    private val logEventUseCase: LogEventUseCase,
+    private val logEventUseCase: AnalyticCaseUseCase,
 ) : BaseViewModel() {
 
     private val _messageRes = SingleLiveEvent<Int>()
-    val messageRes: p<Int> = _messageRes
+    val messageRes: LiveData<Int> = _messageRes
 
     private val _dialogData = SingleLiveEvent<Pair<Int, Bundle>>()
-    val dialogData: p<Pair<Int, Bundle>> = _dialogData
+    val dialogData: LiveData<Pair<Int, Bundle>> = _dialogData
 
     fun onContinueClicked(isChecked: Boolean) {
         launchCoroutine {
             // The choice is logged as "true" or "false" before it is saved.
-            logEventUseCase(LoyaltySelectionEvent(isChecked.toString()))
+            logEventUseCase.logCase(LoyaltySelectionEvent(isChecked.toString()))
             saveLoyaltySelectionUseCase(isChecked)
             // This is posted only after the save returns. If logging or saving throws, no message
             // is sent.

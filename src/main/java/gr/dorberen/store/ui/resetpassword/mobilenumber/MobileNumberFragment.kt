@@ -1,5 +1,6 @@
 package gr.dorberen.store.ui.resetpassword.mobilenumber
 
+import androidx.navigation.NavDirections
 import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
@@ -9,10 +10,9 @@ import gr.dorberen.store.ui.resetpassword.ResetPasswordViewModel
 import unnamed.BaseMobileNumberFragment
 import unnamed.FragmentMobileNumberBinding
 import unnamed.R
-import unnamed.StatusBarStyle
+import unnamed.ThemeMode
 import unnamed.animateIn
 import unnamed.animateOut
-import unnamed.h73
 import unnamed.hideKeyboard
 import unnamed.navigateSafe
 import unnamed.scrollToTop
@@ -27,7 +27,7 @@ class MobileNumberFragment : BaseMobileNumberFragment<FragmentMobileNumberBindin
 
 	override fun inflateBinding(): FragmentMobileNumberBinding = FragmentMobileNumberBinding.inflate(layoutInflater)
 
-	override fun getStatusBarStyle(): StatusBarStyle = StatusBarStyle.LIGHT
+	override fun getStatusBarStyle(): ThemeMode = ThemeMode.LIGHT
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
@@ -75,9 +75,9 @@ class MobileNumberFragment : BaseMobileNumberFragment<FragmentMobileNumberBindin
 		continueButton.isEnabled = phoneNumberInput.checkCurrentValidation
 	}
 
-	private fun navigateBackAnimated() = hideFormAnimated { findNavController().W() }
+	private fun navigateBackAnimated() = hideFormAnimated { findNavController().navigateUp() }
 
-	private fun handleNavigation(destination: h73?) =
+	private fun handleNavigation(destination: NavDirections?) =
 		hideFormAnimated { findNavController().navigateSafe(destination!!) }
 
 	/**

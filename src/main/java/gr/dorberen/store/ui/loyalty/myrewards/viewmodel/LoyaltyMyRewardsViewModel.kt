@@ -1,5 +1,6 @@
 package gr.dorberen.store.ui.loyalty.myrewards.viewmodel
 
+import androidx.compose.ui.graphics.Brush
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import timber.log.Timber
@@ -8,7 +9,6 @@ import unnamed.AnalyticsEvent
 import unnamed.ActiveRewardsLoader
 import unnamed.BaseViewModel
 import unnamed.ColorPalette
-import unnamed.DateUtils
 import unnamed.FiltersOpenedEvent
 import unnamed.HttpClient
 import unnamed.LinkActionListener
@@ -34,7 +34,7 @@ import unnamed.RewardsCreateVoucherConfig
 import unnamed.RewardsMyRewardsFilter
 import unnamed.delayFor
 import unnamed.formatAmountWithSymbolSide
-import unnamed.vM
+import unnamed.formatMillis
 
 class LoyaltyMyRewardsViewModel(
    private val logEventUseCase: AnalyticCaseUseCase,
@@ -180,7 +180,7 @@ class LoyaltyMyRewardsViewModel(
         val background = currentTier?.backgroundImage
 
         // Falls back to a plain gradient when the tier has no colors.
-        val brush = currentTier?.colors?.toBrush() ?: vM.o(
+        val brush = currentTier?.colors?.toBrush() ?: Brush.verticalGradient(
             listOf(
                 ColorPalette.defaultGradientColor(),
                 ColorPalette.defaultGradientColor()
@@ -203,7 +203,7 @@ class LoyaltyMyRewardsViewModel(
                     // expired ban stops showing.
                     val bannedDate = if (it.isBannedDateInFuture)
                         it?.bannedDate?.let { timestamp ->
-                            DateUtils.formatMillis(timestamp, "dd/MM/yy HH:mm")
+                            timestamp.formatMillis("dd/MM/yy HH:mm")
                         }
                     else null
 

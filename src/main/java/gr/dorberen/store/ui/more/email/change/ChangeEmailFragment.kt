@@ -19,8 +19,7 @@ import unnamed.validateRegistrationEmail
  */
 class ChangeEmailFragment : BaseBindingFragment<ChangeEmailBinding>() {
 
-    override val themeMode: ThemeMode
-        get() = ThemeMode.LIGHT
+    override fun getStatusBarType(): ThemeMode = ThemeMode.LIGHT
 
     private val viewModel: ChangeEmailViewModel by viewModels()
 
@@ -58,7 +57,7 @@ class ChangeEmailFragment : BaseBindingFragment<ChangeEmailBinding>() {
             tvHeaderTitle.text = getString(StringRes.change_email_title)
             btnBack.setOnClickListener {
                 it.hideKeyboard()
-                findNavController().X()
+                findNavController().popBackStack()
             }
         }
     }

@@ -1,5 +1,7 @@
 package gr.dorberen.store.ui.onboarding.communication.toggle
 
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.fragment.findNavController
 import android.annotation.SuppressLint
 import android.content.res.ColorStateList
 import android.os.Bundle
@@ -7,11 +9,11 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.fragment.a
 import gr.dorberen.store.ui.onboarding.OnboardingViewModel
 import unnamed.AppColors
 import unnamed.AppStrings
 import unnamed.BaseDialogFragment
+import unnamed.BindingBottomSheetDialogFragment
 import unnamed.ColorResolver
 import unnamed.DialogAdjustCommunicationBinding
 import unnamed.LazyValue
@@ -25,7 +27,7 @@ import unnamed.ValueProducer
 import unnamed.ViewModelLazies
 import unnamed.toFormattedText
 
-class AdjustCommunicationDialogFragment : BaseDialogFragment<DialogAdjustCommunicationBinding>() {
+class AdjustCommunicationDialogFragment : BindingBottomSheetDialogFragment<DialogAdjustCommunicationBinding>() {
 
     private val viewModelLazy: LazyValue<*>
 
@@ -67,7 +69,7 @@ class AdjustCommunicationDialogFragment : BaseDialogFragment<DialogAdjustCommuni
         private val id: Int
     ) : ValueProducer<NavEntry> {
         override fun invoke(): NavEntry {
-            return a.a(fragment).r(id)
+            return NavHostFragment.findNavController(fragment).getBackStackEntry(id)
         }
     }
 

@@ -32,11 +32,11 @@ class TipsterOnboardingFragment :
     override fun createBinding(): TipsterOnboardingBinding =
         TipsterOnboardingBinding.inflate(layoutInflater)
 
-    override fun getTitleRes(): Int? = ColorPalette.tipsterOnboarding
+    fun getTitleRes(): Int? = ColorPalette.tipsterOnboarding
 
     override fun isEdgeToEdge() = true
 
-    override fun getStatusBarStyle() = ThemeMode.LIGHT
+    override fun getStatusBarType() = ThemeMode.LIGHT
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -101,7 +101,7 @@ class TipsterOnboardingFragment :
         // back event acts; a recreated fragment starts with it false again.
         if (hasNavigated.not()) {
             hasNavigated = true
-            findNavController().X()
+            findNavController().popBackStack()
         }
     }
 }

@@ -1,7 +1,9 @@
 package gr.dorberen.store.ui.tipster.onboarding.viewmodel
 
+import androidx.navigation.NavOptions
 import android.os.Bundle
 import androidx.lifecycle.LiveData
+import androidx.navigation.NavDirections
 import gr.dorberen.store.domain.tipster.entity.onboarding.TipsterNicknameAlreadyExistsException
 import timber.log.Timber
 import unnamed.AnalyticCaseUseCase
@@ -14,7 +16,6 @@ import unnamed.CommunityOnboardingNext
 import unnamed.CommunityOnboardingPrevious
 import unnamed.GetTipsterSetupUseCase
 import unnamed.MutableStateHolder
-import unnamed.NavDirection
 import unnamed.NicknameUpdater
 import unnamed.PairFactory
 import unnamed.PsCommunityOnboardAcceptTermsEvent
@@ -26,7 +27,6 @@ import unnamed.TrackedLiveData
 import unnamed.ValueProvider2
 import unnamed.ValueTriple
 import unnamed.WalletState
-import unnamed.Yc3
 import unnamed.isValidUsername
 import unnamed.mutableStateOf
 
@@ -36,16 +36,16 @@ class TipsterOnboardingViewModel(
     private val logEventUseCase: AnalyticCaseUseCase
 ) : BaseViewModel() {
 
-    private val _navigationEvent = TrackedLiveData<NavDirection>()
+    private val _navigationEvent = TrackedLiveData<NavDirections>()
 
 
-    val navigationEvent: LiveData<NavDirection> = _navigationEvent
+    val navigationEvent: LiveData<NavDirections> = _navigationEvent
 
     private val _backEvent = TrackedLiveData<Unit>()
     val backEvent: LiveData<Unit> = _backEvent
 
-    private val _navigateEvent = TrackedLiveData<ValueTriple<Int, Bundle?, Yc3?>>()
-    val navigateEvent: LiveData<ValueTriple<Int, Bundle?, Yc3?>> = _navigateEvent
+    private val _navigateEvent = TrackedLiveData<ValueTriple<Int, Bundle?, NavOptions?>>()
+    val navigateEvent: LiveData<ValueTriple<Int, Bundle?, NavOptions?>> = _navigateEvent
 
     /**
      * State consolidated into a TipsterOnboardingUiState Data Class to hold the state of the Onboarding Flow (nickname, accept terms, errors, nickname availability).
