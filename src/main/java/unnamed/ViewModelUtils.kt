@@ -9,7 +9,7 @@ import dagger.hilt.internal.GeneratedComponentManager
 
 /**
  * The default view-model factories of the app's activities and fragments: Hilt's, which build the
- * view models through the app's component (gr.dorberen.store.AppComponent).
+ * view models through the app's component (gr.dorberen.store.StoreComponent).
  */
 object ViewModelUtils {
 

@@ -31,7 +31,7 @@ class InjectionTest {
     @Test
     fun appActivityStartsWithInjection() {
         val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
-        assertTrue(activity.generatedComponent() is AppComponent.ActivityC)
+        assertTrue(activity.generatedComponent() is StoreComponent.ActivityC)
     }
 
     /** The graph's rules: interface to Impl, Provider, defaults, shared instances, a fragment without component. */

@@ -65,7 +65,7 @@ import unnamed.AppActivityListener
  * Everything built is kept and shared (what Hilt's @Singleton does), except view models and
  * whatever needs an instance of a level below the application.
  */
-class AppComponent(private val application: Application) :
+class StoreComponent(private val application: Application) :
     GeneratedComponent,
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
     FragmentGetContextFix.FragmentGetContextFixEntryPoint {
@@ -94,7 +94,7 @@ class AppComponent(private val application: Application) :
 
     override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder = object : ActivityRetainedComponentBuilder {
         override fun savedStateHandleHolder(holder: dagger.hilt.android.internal.managers.SavedStateHandleHolder) = this
-        override fun build(): ActivityRetainedComponent = RetainedComponent(this@AppComponent)
+        override fun build(): ActivityRetainedComponent = RetainedComponent(this@StoreComponent)
     }
 
     override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
@@ -184,7 +184,7 @@ class AppComponent(private val application: Application) :
     }
 
     /** The activity-retained component: lives as long as the activity's view models. */
-    class RetainedComponent(val app: AppComponent) :
+    class RetainedComponent(val app: StoreComponent) :
         ActivityRetainedComponent,
         GeneratedComponent,
         ActivityComponentManager.ActivityComponentBuilderEntryPoint,
@@ -202,7 +202,7 @@ class AppComponent(private val application: Application) :
     }
 
     /** The component of one activity: its view-model factories, fragments, and its own injection. */
-    class ActivityC(val app: AppComponent, val activity: Activity) :
+    class ActivityC(val app: StoreComponent, val activity: Activity) :
         ActivityComponent,
         GeneratedComponent,
         DefaultViewModelFactories.ActivityEntryPoint,
@@ -234,7 +234,7 @@ class AppComponent(private val application: Application) :
     }
 
     /** The component of one view model: builds the view model with its SavedStateHandle. */
-    class ViewModelC(val app: AppComponent, private val local: List<Any>) :
+    class ViewModelC(val app: StoreComponent, private val local: List<Any>) :
         ViewModelComponent,
         GeneratedComponent,
         HiltViewModelFactory.ViewModelFactoriesEntryPoint {
@@ -286,7 +286,7 @@ class AppComponent(private val application: Application) :
         private val LIBRARY = listOf("java.", "javax.", "kotlin.", "kotlinx.", "android.")
 
         private fun loadClass(name: String): Class<*>? =
-            try { Class.forName(name, false, AppComponent::class.java.classLoader) } catch (e: ClassNotFoundException) { null }
+            try { Class.forName(name, false, StoreComponent::class.java.classLoader) } catch (e: ClassNotFoundException) { null }
 
         private fun rawClass(type: Type): Class<*> = when (type) {
             is Class<*> -> type
@@ -299,7 +299,7 @@ class AppComponent(private val application: Application) :
         private fun fragmentComponent(activity: ActivityC, fragment: Fragment): FragmentComponent {
             val interfaces = listOf(FragmentComponent::class.java, GeneratedComponent::class.java, DefaultViewModelFactories.FragmentEntryPoint::class.java) +
                 INJECTORS.mapNotNull(::loadClass)
-            return Proxy.newProxyInstance(AppComponent::class.java.classLoader, interfaces.toTypedArray()) { proxy, method, args ->
+            return Proxy.newProxyInstance(StoreComponent::class.java.classLoader, interfaces.toTypedArray()) { proxy, method, args ->
                 when (method.name) {
                     "getHiltInternalFactoryFactory" -> activity.getHiltInternalFactoryFactory()
                     "toString" -> "FragmentComponent of $fragment"
