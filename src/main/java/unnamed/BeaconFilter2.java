@@ -5,15 +5,15 @@ package unnamed;
  * set.
  */
 public final class BeaconFilter2 {
-    public final MessageBuilder type;
+    public final com.valnevik.sdk.BeaconType type;
     public final Integer major;
     public final Integer minor;
     public final String uuid;
     public final String namespace;
     public final String instanceId;
 
-    public BeaconFilter2(MessageBuilder type, Integer major, Integer minor, String uuid, String namespace, String instanceId) {
-        Intrinsics.checkNotNullParameter(type, "type");
+    public BeaconFilter2(com.valnevik.sdk.BeaconType type, Integer major, Integer minor, String uuid, String namespace, String instanceId) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(type, "type");
         this.type = type;
         this.major = major;
         this.minor = minor;
@@ -34,19 +34,19 @@ public final class BeaconFilter2 {
         if(this.type != ((BeaconFilter2)other).type) {
             return false;
         }
-        if(!Intrinsics.areEqual(this.major, ((BeaconFilter2)other).major)) {
+        if(!kotlin.jvm.internal.Intrinsics.areEqual(this.major, ((BeaconFilter2)other).major)) {
             return false;
         }
-        if(!Intrinsics.areEqual(this.minor, ((BeaconFilter2)other).minor)) {
+        if(!kotlin.jvm.internal.Intrinsics.areEqual(this.minor, ((BeaconFilter2)other).minor)) {
             return false;
         }
-        if(!Intrinsics.areEqual(this.uuid, ((BeaconFilter2)other).uuid)) {
+        if(!kotlin.jvm.internal.Intrinsics.areEqual(this.uuid, ((BeaconFilter2)other).uuid)) {
             return false;
         }
-        if(!Intrinsics.areEqual(this.namespace, ((BeaconFilter2)other).namespace)) {
+        if(!kotlin.jvm.internal.Intrinsics.areEqual(this.namespace, ((BeaconFilter2)other).namespace)) {
             return false;
         }
-        return Intrinsics.areEqual(this.instanceId, ((BeaconFilter2)other).instanceId) ? true : false;
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.instanceId, ((BeaconFilter2)other).instanceId) ? true : false;
     }
 
     @Override

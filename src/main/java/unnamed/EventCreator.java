@@ -8,15 +8,15 @@ import com.valnevik.sdk.Event;
 
 import java.util.ArrayList;
 
-public final class EventCreator implements Parcelable.Creator {
+public final class EventCreator implements Parcelable.Creator<Event> {
     @Override
-    public Object createFromParcel(Parcel parcel) {
-        YV1.j(parcel, "parcel");
+    public Event createFromParcel(Parcel parcel) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parcel, "parcel");
         // Fields are read in the order they were written: timestamp, then beacon count, then each
         // beacon.
         long timestamp = parcel.readLong();
         int beacons = parcel.readInt();
-        ArrayList list = new ArrayList(beacons);
+        ArrayList<Beacon> list = new ArrayList<>(beacons);
         for (int i = 0; i != beacons; ++i) {
             list.add(Beacon.CREATOR.createFromParcel(parcel));
         }
@@ -25,7 +25,7 @@ public final class EventCreator implements Parcelable.Creator {
     }
 
     @Override
-    public Object[] newArray(int i) {
+    public Event[] newArray(int i) {
         // Empty typed array of the requested length.
         return new Event[i];
     }

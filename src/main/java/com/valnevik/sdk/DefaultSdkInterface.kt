@@ -21,16 +21,16 @@ import com.valnevik.sdk.core.usecase.SetAltUserIDUseCase
 import com.valnevik.sdk.core.usecase.SetUserIDUseCase
 
 import unnamed.BeaconSdkBridge
-import unnamed.E72
+import org.koin.core.KoinApplication
 import unnamed.FeaturesModuleDeclaration
-import unnamed.G72
-import unnamed.JK0
-import unnamed.JX2
+import org.koin.android.ext.koin.androidContext
+import kotlinx.coroutines.Dispatchers
+import org.koin.core.module.Module
 import unnamed.NetworkModuleDeclaration
-import unnamed.PX2
+import org.koin.dsl.module
 import unnamed.UtilModule
-import unnamed.YZ4
-import unnamed.cg2
+import kotlinx.coroutines.SupervisorJob
+import org.koin.core.logger.Level
 import unnamed.crossCuttingModule
 import unnamed.featuresModule
 import unnamed.mappersModule
@@ -38,8 +38,7 @@ import unnamed.modelModule
 import unnamed.persistenceModule7
 import unnamed.platformModule
 import unnamed.servicesModule
-import unnamed.tp0
-import unnamed.up0
+import kotlinx.coroutines.CoroutineScope
 import unnamed.useCasesModule
 
 /**

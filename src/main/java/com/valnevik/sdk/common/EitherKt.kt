@@ -26,6 +26,7 @@ fun <L, R> Either<L, R>.onFailure(fn: (failure: L) -> Unit): Either<L, R> {
     this.let {
         when (it) {
             is Either.Left -> fn(it.a)
+            else -> Unit
         }
     }
 

@@ -12,10 +12,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-import unnamed.Request
+import okhttp3.Request
 import okhttp3.Response
 
-import unnamed.LatLong
+import com.valnevik.sdk.core.data.network.LatLng
 
 fun Request.path(): String {
     return url.encodedPath
@@ -57,4 +57,4 @@ internal fun CoroutineScope.safeLaunch(coroutineContext: CoroutineContext = Empt
 /**
  * A null location gives null, not a zero position.
  */
-internal fun Location?.toLatLong(): LatLong? = this?.let { LatLong(it.latitude, it.longitude) }
+internal fun Location?.toLatLong(): LatLng? = this?.let { LatLng(it.latitude, it.longitude) }

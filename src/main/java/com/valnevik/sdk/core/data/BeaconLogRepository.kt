@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 
 import kotlin.coroutines.CoroutineContext
 
-import unnamed.BeaconLogControl
+import unnamed.BeaconLoggingRepository
 import unnamed.KontaktSdkLogProducer
 import unnamed.LogcatDelegate
 
@@ -23,7 +23,7 @@ internal class BeaconLogRepository(
     private val kontaktSdkLogcatLogProducer: KontaktSdkLogProducer,
     private val coroutineScope: CoroutineScope,
     private val coroutingContext: CoroutineContext = Dispatchers.Default
-) : BeaconLogControl{
+) : BeaconLoggingRepository{
 
     private var logJob: Job? = null
 

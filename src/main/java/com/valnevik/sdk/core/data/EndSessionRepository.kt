@@ -6,12 +6,12 @@ import com.valnevik.sdk.core.data.network.NetworkDataSource
 import com.valnevik.sdk.core.data.network.NetworkRequest
 import com.valnevik.sdk.core.data.network.SessionEnd
 
-import unnamed.EndSessionControl
+import unnamed.EndSessionRepositoryContract
 
 internal class EndSessionRepository(
     private val networkDataSource: NetworkDataSource,
     private val networkRequestor: NetworkRequest
-) : EndSessionControl {
+) : EndSessionRepositoryContract {
 
     /**
      * The stopSession response is mapped through SessionEnd::transformTo, with SessionEnd.empty()

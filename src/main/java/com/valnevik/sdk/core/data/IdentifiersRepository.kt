@@ -39,9 +39,9 @@ internal class IdentifiersRepository(
         return if (preferences.getStringOrDefault(INSTALLATION_ID_KEY).isNotEmpty()) {
             Either.Right(
                 Identifiers(
-                    installation_id = preferences.getStringOrDefault(INSTALLATION_ID_KEY),
-                    user_id = preferences.getStringOrDefault(USER_ID_KEY),
-                    alt_user_id = preferences.getStringOrDefault(ALT_USER_ID_KEY)
+                    installationID = preferences.getStringOrDefault(INSTALLATION_ID_KEY),
+                    userID = preferences.getStringOrDefault(USER_ID_KEY),
+                    altUserID = preferences.getStringOrDefault(ALT_USER_ID_KEY)
                 )
             )
         } else {

@@ -29,7 +29,7 @@ internal class ScanRepository(
     private lateinit var dataSource: BeaconDataSource
 
     // The whole list is mapped according to the type of its first reading
-    internal fun transformListToReadings(readings: List<Beacon2>): List<BeaconInfo> {
+    internal fun transformListToReadings(readings: List<BeaconDevice>): List<BeaconInfo> {
         return when {
             readings.first() is BeaconResult -> readings.map { reading ->
                 (reading as BeaconResult).transformTo()

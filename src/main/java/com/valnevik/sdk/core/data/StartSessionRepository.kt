@@ -7,6 +7,7 @@ import com.valnevik.sdk.core.data.network.BeaconReading
 import com.valnevik.sdk.core.data.network.NetworkDataSource
 import com.valnevik.sdk.core.data.network.NetworkRequest
 import com.valnevik.sdk.core.data.network.SessionStart
+import unnamed.BeaconInfo
 
 internal class StartSessionRepository(
     private val networkDataSource: NetworkDataSource,
@@ -24,7 +25,7 @@ internal class StartSessionRepository(
         metadata: Map<SessionConfigKey, String>,
     ): Either<Failure, String> =
         networkRequestor.request(
-            request = networkDataSource.startSession(latitude, longitude, radius, metadata),
+            call = networkDataSource.startSession(latitude, longitude, radius, metadata),
             transform = { sessionStartData ->
                 sessionStartData.transformTo()
             },
@@ -40,7 +41,7 @@ internal class StartSessionRepository(
         metadata: Map<SessionConfigKey, String>,
     ): Either<Failure, String> =
         networkRequestor.request(
-            request = networkDataSource.startSession(
+            call = networkDataSource.startSession(
                 readings.map { beaconInfo ->
                     BeaconReading.fromBeaconInfo(beaconInfo)
                 },

@@ -19,7 +19,7 @@ internal class StoreRepository(
      */
     override suspend fun getStore(id: String): Either<Failure, Store> {
         return networkRequestor.request(
-            from = networkDataSource.store(id),
+            call = networkDataSource.store(id),
             transform = { it.transformToStore() },
             default = StoreResponse.empty()
         )
@@ -30,7 +30,7 @@ internal class StoreRepository(
      */
     override suspend fun getStores(): Either<Failure, List<Store>> {
         return networkRequestor.request(
-            from = networkDataSource.store(),
+            call = networkDataSource.store(),
             transform = { it.map { response -> response.transformToStore() } },
             default = emptyList()
         )

@@ -4,14 +4,13 @@ import android.content.SharedPreferences
 
 import com.valnevik.sdk.core.data.network.AuthToken
 
-import unnamed.AuthTokenRepository
 
-internal class TokenRepository(private val preferences: SharedPreferences) : AuthTokenRepository {
+internal class TokenRepository(private val preferences: SharedPreferences) {
 
     /**
      * apply() writes to disk asynchronously. Both keys land together as one edit.
      */
-    override fun setAuthToken(token: AuthToken) {
+    fun setAuthToken(token: AuthToken) {
         val editor = preferences.edit()
         editor.putString("access", token.access)
         editor.putString("refresh", token.refresh)

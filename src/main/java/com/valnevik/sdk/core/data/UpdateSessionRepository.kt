@@ -31,7 +31,7 @@ internal class UpdateSessionRepository(
         metadata: Map<SessionConfigKey, String>
     ): Either<Failure, StatusResult> =
         networkRequestor.request(
-            from = networkDataSource.status(
+            call = networkDataSource.status(
                 sessionId,
                 beacons.map { BeaconReading.fromBeaconInfo(it) },
                 timestamp,
@@ -52,7 +52,7 @@ internal class UpdateSessionRepository(
         metadata: Map<SessionConfigKey, String>
     ): Either<Failure, StatusResult> =
         networkRequestor.request(
-            from = networkDataSource.verifiedStatus(
+            call = networkDataSource.verifiedStatus(
                 sessionId,
                 beacons.map { BeaconReading.fromBeaconInfo(it) },
                 timestamp,
@@ -72,7 +72,7 @@ internal class UpdateSessionRepository(
         metadata: Map<SessionConfigKey, String>
     ): Either<Failure, StatusResult> =
         networkRequestor.request(
-            from = networkDataSource.experimentalStatus(
+            call = networkDataSource.experimentalStatus(
                 sessionId,
                 beacons.map { BeaconReading.fromBeaconInfo(it) },
                 timestamp,

@@ -12,15 +12,15 @@ import com.valnevik.sdk.core.feature.stores.GetStoresFeature
 import com.valnevik.sdk.core.state.GlobalStateManager
 import com.valnevik.sdk.core.usecase.SetAltUserIDUseCase
 import com.valnevik.sdk.core.usecase.SetUserIDUseCase
-import unnamed.ConfigLoader
-import unnamed.ConfigurationScope
+import org.koin.core.KoinApplication
+import org.koin.core.Koin
 import unnamed.FeatureFlags5
-import unnamed.KoinComponent
+import org.koin.core.component.KoinComponent
 import unnamed.SystemEventsManager
-import unnamed.get
+import org.koin.core.component.get
 
 @Keep
-class DependencyProvider(private val koinApplication: ConfigLoader) : KoinComponent {
+class DependencyProvider(private val koinApplication: KoinApplication) : KoinComponent {
     val authFeature : AuthFeature = get()
     val inOutFeature : InOutFeature = get()
     val beaconScanFeature : BeaconScanFeature = get()
@@ -35,6 +35,6 @@ class DependencyProvider(private val koinApplication: ConfigLoader) : KoinCompon
     val systemEventsManager: SystemEventsManager = get()
     val networkReachabilityResolver: NetworkReachabilityResolver = get()
 
-    override val koin: ConfigurationScope
+    override val koin: Koin
         get() = koinApplication.composer
 }

@@ -1,5 +1,6 @@
 package com.valnevik.sdk.core.feature
 
+import com.valnevik.sdk.core.feature.PreconditionCheck.Params
 import com.valnevik.sdk.common.Either
 import com.valnevik.sdk.common.Failure
 import com.valnevik.sdk.common.Logger

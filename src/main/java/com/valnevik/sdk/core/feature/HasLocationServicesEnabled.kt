@@ -1,5 +1,6 @@
 package com.valnevik.sdk.core.feature
 
+import com.valnevik.sdk.core.feature.PreconditionCheck.Params
 import android.location.LocationManager
 import com.valnevik.sdk.common.Either
 import com.valnevik.sdk.common.Failure

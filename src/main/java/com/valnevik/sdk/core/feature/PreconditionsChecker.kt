@@ -9,7 +9,7 @@ class PreconditionsChecker(private val activeChecks: List<PreconditionCheck>) {
         // The lazy sequence stops at the first failure, so later checks never run; an empty list
         // succeeds.
         activeChecks.asSequence()
-            .map { it.check(params) }.firstOrNull { it.isLeft() }.let {
+            .map { it.check(params) }.firstOrNull { it.isLeft }.let {
                     it?.onFailure { onPreconditionsFailure(it) } ?: onPreconditionsMet()
                 }
     }

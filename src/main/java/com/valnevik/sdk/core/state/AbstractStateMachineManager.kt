@@ -1,5 +1,7 @@
 package com.valnevik.sdk.core.state
 
+import com.tinder.StateMachine
+import com.valnevik.sdk.common.Failure
 import com.valnevik.sdk.common.safeLaunch
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -35,7 +37,11 @@ abstract class AbstractStateMachineManager<State : Any, Event : Any, SideEffect 
      * Read straight from the machine, so it is current even before any emission reaches
      * collectors.
      */
-    open fun getCurrentState(): State = stateMachine.state
+    open val currentState: State get() = stateMachine.state
+
+    abstract fun isInErrorState(): Boolean
+
+    abstract fun transitionToError(failure: Failure)
 
     open fun transition(event: Event) {
         stateMachine.transition(event)

@@ -1,5 +1,6 @@
 package com.valnevik.sdk.core.state
 
+import com.tinder.StateMachine
 import com.valnevik.sdk.common.Failure
 import com.valnevik.sdk.common.safeLaunch
 import kotlinx.coroutines.CoroutineDispatcher
@@ -21,15 +22,14 @@ class GlobalStateManager constructor(
         }
     }
 
-    val isInErrorState: Boolean
-        get() = stateMachine.state is GlobalState.Error
+    override fun isInErrorState(): Boolean = stateMachine.state is GlobalState.Error
 
     /**
      * Only Ready counts as usable. Initialising and any Error state do not.
      */
     fun isUsable(): Boolean = stateMachine.state == GlobalState.Ready
 
-    fun transitionToError(failure: Failure) {
+    override fun transitionToError(failure: Failure) {
         stateMachine.transition(GlobalEvent.OnError(failure))
     }
 }

@@ -2,7 +2,7 @@ package com.valnevik.sdk.core.state
 
 import com.valnevik.sdk.common.Failure
 import com.valnevik.sdk.common.Logger
-import unnamed.kS4
+import com.tinder.StateMachine
 
 /**
  * Null for every state but Error.
@@ -11,51 +11,51 @@ fun GlobalState.extractFailure(): Failure? = (this as? GlobalState.Error)?.failu
 
 fun generateStateMachine(
     stateListener: StateListener<GlobalState>,
-): kS4<GlobalState, GlobalEvent, GlobalSideEffect> =
-    kS4.a<GlobalState, GlobalEvent, GlobalSideEffect> {
-        b(GlobalState.NotInitialised)
+): StateMachine<GlobalState, GlobalEvent, GlobalSideEffect> =
+    StateMachine.create<GlobalState, GlobalEvent, GlobalSideEffect> {
+        initialState(GlobalState.NotInitialised)
 
-        d(kS4.d.a.a(GlobalState.NotInitialised::class.java)) {
-            b(kS4.d.a.a(GlobalEvent.OnStarted::class.java)) {
-                c(GlobalState.Initialising, GlobalSideEffect.Log)
+        state(StateMachine.Matcher.any(GlobalState.NotInitialised::class.java)) {
+            on(StateMachine.Matcher.any(GlobalEvent.OnStarted::class.java)) {
+                transitionTo(GlobalState.Initialising, GlobalSideEffect.Log)
             }
             // Stores Initialising as the return state, so resolving this error resumes
             // initialisation.
-            b(kS4.d.a.a(GlobalEvent.OnError::class.java)) { event ->
-                c(GlobalState.Error(event.failure, GlobalState.Initialising))
+            on(StateMachine.Matcher.any(GlobalEvent.OnError::class.java)) { event ->
+                transitionTo(GlobalState.Error(event.failure, GlobalState.Initialising))
             }
         }
 
-        d(kS4.d.a.a(GlobalState.Initialising::class.java)) {
-            b(kS4.d.a.a(GlobalEvent.OnInitialised::class.java)) {
-                c(GlobalState.Ready, GlobalSideEffect.Log)
+        state(StateMachine.Matcher.any(GlobalState.Initialising::class.java)) {
+            on(StateMachine.Matcher.any(GlobalEvent.OnInitialised::class.java)) {
+                transitionTo(GlobalState.Ready, GlobalSideEffect.Log)
             }
-            b(kS4.d.a.a(GlobalEvent.OnError::class.java)) { event ->
-                c(GlobalState.Error(event.failure, GlobalState.Initialising))
+            on(StateMachine.Matcher.any(GlobalEvent.OnError::class.java)) { event ->
+                transitionTo(GlobalState.Error(event.failure, GlobalState.Initialising))
             }
         }
 
         // Only OnError leaves Ready.
-        d(kS4.d.a.a(GlobalState.Ready::class.java)) {
-            b(kS4.d.a.a(GlobalEvent.OnError::class.java)) { event ->
-                c(GlobalState.Error(event.failure, GlobalState.Ready))
+        state(StateMachine.Matcher.any(GlobalState.Ready::class.java)) {
+            on(StateMachine.Matcher.any(GlobalEvent.OnError::class.java)) { event ->
+                transitionTo(GlobalState.Error(event.failure, GlobalState.Ready))
             }
         }
 
-        d(kS4.d.a.a(GlobalState.Error::class.java)) {
-            b(kS4.d.a.a(GlobalEvent.OnErrorResolved::class.java)) {
+        state(StateMachine.Matcher.any(GlobalState.Error::class.java)) {
+            on(StateMachine.Matcher.any(GlobalEvent.OnErrorResolved::class.java)) {
                 // Returns to the state stored when the error was raised.
-                c(previousState, GlobalSideEffect.Log)
+                transitionTo(previousState, GlobalSideEffect.Log)
             }
         }
 
-        c { transition ->
-            (transition as? kS4.e.b)?.run {
-                if (c() is GlobalSideEffect.Log) {
-                    Logger.Delegates.d("Transitioning from: ${b()} to ${d()} via ${a()}")
+        onTransition { transition ->
+            (transition as? StateMachine.Transition.Valid<GlobalState, GlobalEvent, GlobalSideEffect>)?.run {
+                if (sideEffect is GlobalSideEffect.Log) {
+                    Logger.Delegates.d("Transitioning from: ${fromState} to ${toState} via ${event}")
                 }
-                d().extractFailure()?.let { Logger.Delegates.w("Valnevik Global FSM failure - " + it) }
-                stateListener.onTransition(b(), d())
+                toState.extractFailure()?.let { Logger.Delegates.w("Valnevik Global FSM failure - " + it) }
+                stateListener.onTransition(fromState, toState)
             }
         }
     }

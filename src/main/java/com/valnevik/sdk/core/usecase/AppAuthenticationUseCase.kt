@@ -5,14 +5,14 @@ import com.valnevik.sdk.common.UseCase.None
 import com.valnevik.sdk.common.map
 
 import unnamed.AuthTokenRepository
-import unnamed.CoroutineDispatcher2
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Runs on the IO dispatcher; a Left from the repository passes through map unchanged.
  */
 internal class AppAuthenticationUseCase(
     private val authenticateRepositoryContract: AuthTokenRepository,
-    ioDispatcher: CoroutineDispatcher2
+    ioDispatcher: CoroutineDispatcher
 ) : UseCase<None, Unit>(ioDispatcher) {
 
     // The token itself is not returned, only whether authentication succeeded

@@ -6,11 +6,11 @@ import com.valnevik.sdk.common.UseCase
 import com.valnevik.sdk.common.UseCase.None
 
 import unnamed.BeaconLoggingRepository
-import unnamed.CoroutineDispatcher2
+import kotlinx.coroutines.CoroutineDispatcher
 
 internal class DisableBeaconLoggingUseCase(
     private val repository: BeaconLoggingRepository,
-    ioDispatcher: CoroutineDispatcher2
+    ioDispatcher: CoroutineDispatcher
 ) : UseCase<None, Unit>(ioDispatcher) {
 
     /**

@@ -2,12 +2,12 @@ package com.valnevik.sdk.core.usecase
 
 import com.valnevik.sdk.common.UseCase
 
-import unnamed.CoroutineDispatcher2
+import kotlinx.coroutines.CoroutineDispatcher
 import unnamed.EndSessionRepositoryContract
 
 internal class EndSessionUseCase(
     private val endSessionRepositoryContract: EndSessionRepositoryContract,
-    ioDispatcher: CoroutineDispatcher2
+    ioDispatcher: CoroutineDispatcher
 ) : UseCase<EndSessionUseCase.Params, Boolean>(ioDispatcher) {
 
     data class Params(val id: String)

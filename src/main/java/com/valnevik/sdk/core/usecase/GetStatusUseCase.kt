@@ -6,13 +6,13 @@ import com.valnevik.sdk.common.UseCase
 import com.valnevik.sdk.common.empty
 
 import unnamed.BeaconInfo
-import unnamed.CoroutineDispatcher2
+import kotlinx.coroutines.CoroutineDispatcher
 import unnamed.StatusType
-import unnamed.UpdateSessionRepository
+import com.valnevik.sdk.core.data.UpdateSessionRepository
 
 internal class GetStatusUseCase(
     private val updateSessionRepository: UpdateSessionRepository,
-    ioDispatcher: CoroutineDispatcher2
+    ioDispatcher: CoroutineDispatcher
 ) : UseCase<GetStatusUseCase.Params, StatusResult>(ioDispatcher) {
 
     /**

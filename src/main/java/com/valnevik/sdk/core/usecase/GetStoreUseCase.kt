@@ -3,12 +3,12 @@ package com.valnevik.sdk.core.usecase
 import com.valnevik.sdk.Store
 import com.valnevik.sdk.common.UseCase
 
-import unnamed.CoroutineDispatcher2
-import unnamed.StoreRepository
+import kotlinx.coroutines.CoroutineDispatcher
+import com.valnevik.sdk.core.data.StoreRepository
 
 internal class GetStoreUseCase(
     private val repository: StoreRepository,
-    ioDispatcher: CoroutineDispatcher2
+    ioDispatcher: CoroutineDispatcher
 ) : UseCase<GetStoreUseCase.Params, Store>(ioDispatcher) {
 
     data class Params(val id: String)

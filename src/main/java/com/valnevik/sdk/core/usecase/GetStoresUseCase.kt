@@ -4,12 +4,12 @@ import com.valnevik.sdk.Store
 import com.valnevik.sdk.common.UseCase
 import com.valnevik.sdk.common.UseCase.None
 
-import unnamed.CoroutineDispatcher2
-import unnamed.StoreRepository
+import kotlinx.coroutines.CoroutineDispatcher
+import com.valnevik.sdk.core.data.StoreRepository
 
 internal class GetStoresUseCase(
     private val repository: StoreRepository,
-    ioDispatcher: CoroutineDispatcher2
+    ioDispatcher: CoroutineDispatcher
 ) : UseCase<None, List<Store>>(ioDispatcher) {
 
     /**

@@ -4,12 +4,12 @@ import com.valnevik.sdk.common.Either
 import com.valnevik.sdk.common.Failure
 import com.valnevik.sdk.common.UseCase
 
-import unnamed.CoroutineDispatcher2
-import unnamed.IdentifiersRepository
+import kotlinx.coroutines.CoroutineDispatcher
+import com.valnevik.sdk.core.data.IdentifiersRepository
 
 internal class SetAltUserIDUseCase(
     private val identifiersRepository: IdentifiersRepository,
-    ioDispatcher: CoroutineDispatcher2
+    ioDispatcher: CoroutineDispatcher
 ) : UseCase<SetAltUserIDUseCase.Params, Unit>(ioDispatcher) {
 
     data class Params(val altUserId: String)

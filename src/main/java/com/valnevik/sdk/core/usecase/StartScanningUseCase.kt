@@ -5,14 +5,14 @@ import com.valnevik.sdk.common.flatMap
 
 import unnamed.BeaconFilter2
 import unnamed.BeaconInfo
-import unnamed.CoroutineDispatcher2
-import unnamed.ScanRepositoryContract
-import unnamed.ValueStream
+import kotlinx.coroutines.CoroutineDispatcher
+import com.valnevik.sdk.core.data.ScanDataRepository
+import kotlinx.coroutines.flow.Flow
 
 internal class StartScanningUseCase(
-    val scanRepositoryContract: ScanRepositoryContract,
-    ioDispatcher: CoroutineDispatcher2
-) : UseCase<StartScanningUseCase.Params, ValueStream<List<BeaconInfo>>>(ioDispatcher) {
+    val scanRepositoryContract: ScanDataRepository,
+    ioDispatcher: CoroutineDispatcher
+) : UseCase<StartScanningUseCase.Params, Flow<List<BeaconInfo>>>(ioDispatcher) {
 
     data class Params(val filters: BeaconFilter2, val scanningInterval: Long)
 

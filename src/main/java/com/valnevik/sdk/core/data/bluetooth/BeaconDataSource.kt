@@ -1,13 +1,13 @@
 package com.valnevik.sdk.core.data.bluetooth
 
-import unnamed.BeaconDevice
-import unnamed.DeviceProfile
-import unnamed.EddystoneFrameType
-import unnamed.ProfileListener
-import unnamed.ProximityManager
-import unnamed.ScanCallbackType
-import unnamed.ScanLevel
-import unnamed.ScanMode
+import com.kontakt.sdk.android.ble.manager.BeaconDevice
+import com.kontakt.sdk.android.ble.manager.DeviceProfile
+import com.kontakt.sdk.android.ble.manager.EddystoneFrameType
+import com.kontakt.sdk.android.ble.manager.ProfileListener
+import com.kontakt.sdk.android.ble.manager.ProximityManager
+import com.kontakt.sdk.android.ble.manager.ScanCallbackType
+import com.kontakt.sdk.android.ble.manager.ScanLevel
+import com.kontakt.sdk.android.ble.manager.ScanMode
 
 import kotlinx.coroutines.flow.Flow
 

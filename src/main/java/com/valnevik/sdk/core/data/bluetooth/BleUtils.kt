@@ -20,7 +20,7 @@ fun <T, R> request(
         // wrapped with its message, or an empty one.
         if (e is SecurityException) Either.Left(BleFailure.PermissionError)
         else {
-            Logger.Delegates.e(e)
+            Logger.Delegates.e(e.toString(), e)
             Either.Left(BleFailure.UnknownBluetoothError(message = e.message ?: String.empty()))
         }
     }
@@ -39,7 +39,7 @@ suspend fun <T, R> suspendableRequest(
     } catch (e: Throwable) {
         if (e is SecurityException) Either.Left(BleFailure.PermissionError)
         else {
-            Logger.Delegates.e(e)
+            Logger.Delegates.e(e.toString(), e)
             Either.Left(BleFailure.UnknownBluetoothError(message = e.message ?: String.empty()))
         }
     }

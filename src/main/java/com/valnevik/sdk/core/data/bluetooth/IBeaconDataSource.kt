@@ -6,20 +6,20 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.suspendCancellableCoroutine
-import unnamed.BeaconRegion
-import unnamed.BeaconResult
-import unnamed.BeaconScanner
-import unnamed.EddystoneFrameType
-import unnamed.IBeaconFilter
-import unnamed.IBeaconListener
-import unnamed.ServiceReadyListener
+import com.kontakt.sdk.android.ble.manager.BeaconRegion
+import com.kontakt.sdk.android.ble.manager.BeaconResult
+import com.kontakt.sdk.android.ble.manager.ProximityManager
+import com.kontakt.sdk.android.ble.manager.EddystoneFrameType
+import com.kontakt.sdk.android.ble.manager.IBeaconFilter
+import com.kontakt.sdk.android.ble.manager.IBeaconListener
+import com.kontakt.sdk.android.ble.manager.ServiceReadyListener
 
 /**
  * Class [IBeaconDataSource].
  * Data source for iBeacons.
  *
  */
-internal class IBeaconDataSource(override val scanner: BeaconScanner) : BeaconDataSource<BeaconResult, IBeaconFilter, EddystoneFrameType> {
+internal class IBeaconDataSource(override val scanner: ProximityManager) : BeaconDataSource<BeaconResult, IBeaconFilter, EddystoneFrameType> {
 
     /**
      * Connects the scanner for iBeacon scanning.

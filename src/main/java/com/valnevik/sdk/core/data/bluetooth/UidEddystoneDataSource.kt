@@ -6,21 +6,21 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.suspendCancellableCoroutine
-import unnamed.BeaconScanner
+import com.kontakt.sdk.android.ble.manager.ProximityManager
 import unnamed.ClientBridge
-import unnamed.EddystoneData
-import unnamed.EddystoneFilter
-import unnamed.EddystoneFrameType
-import unnamed.EddystoneListener
-import unnamed.EddystoneNamespace
-import unnamed.ServiceReadyListener
+import com.kontakt.sdk.android.ble.manager.EddystoneData
+import com.kontakt.sdk.android.ble.manager.EddystoneFilter
+import com.kontakt.sdk.android.ble.manager.EddystoneFrameType
+import com.kontakt.sdk.android.ble.manager.EddystoneListener
+import com.kontakt.sdk.android.ble.manager.EddystoneNamespace
+import com.kontakt.sdk.android.ble.manager.ServiceReadyListener
 
 /**
  * Class [UidEddystoneDataSource].
  * Data source for uids.
  *
  */
-internal class UidEddystoneDataSource(override val scanner: BeaconScanner) : BeaconDataSource<EddystoneData, EddystoneFilter, EddystoneFrameType> {
+internal class UidEddystoneDataSource(override val scanner: ProximityManager) : BeaconDataSource<EddystoneData, EddystoneFilter, EddystoneFrameType> {
 
     /**
      * Connects the scanner for uid beacon scanning.

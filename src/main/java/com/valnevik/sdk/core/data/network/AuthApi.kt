@@ -1,9 +1,9 @@
 package com.valnevik.sdk.core.data.network
 
-import unnamed.ApiCall
-import unnamed.Field
-import unnamed.FormUrlEncoded
-import unnamed.POST
+import retrofit2.Call
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 
 interface AuthApi {
     /**
@@ -14,9 +14,9 @@ interface AuthApi {
     fun authenticate(
         @Field("username") applicationId: String,
         @Field("password") applicationSecret: String
-    ): ApiCall<AuthToken>
+    ): Call<AuthToken>
 
     @FormUrlEncoded
     @POST("/api/auth/jwt/token/refresh/")
-    fun refresh(@Field("refresh") refresh: String): ApiCall<AuthToken>
+    fun refresh(@Field("refresh") refresh: String): Call<AuthToken>
 }

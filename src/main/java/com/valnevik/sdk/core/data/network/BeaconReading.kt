@@ -19,13 +19,13 @@ data class BeaconReading(
 ) {
     companion object {
         /**
-         * An absent eid becomes empty; a non-null kontaktID replaces rssi, and filteredDistance is
-         * preferred over distance.
+         * An absent eid becomes empty; a buffered reading and distance are preferred over the raw
+         * ones.
          */
         fun fromBeaconInfo(beaconInfo: BeaconInfo) = BeaconReading(
             eid = beaconInfo.eid ?: String.empty(),
-            rssi = beaconInfo.kontaktID ?: beaconInfo.rssi,
-            distance = beaconInfo.filteredDistance?.toFloat() ?:
+            rssi = beaconInfo.buffedReading ?: beaconInfo.rssi,
+            distance = beaconInfo.buffedDistance?.toFloat() ?:
             beaconInfo.distance.toFloat(),
             txPower = beaconInfo.txPower,
             profile = beaconInfo.type.toString()

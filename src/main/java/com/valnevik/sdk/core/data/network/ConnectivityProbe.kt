@@ -5,15 +5,15 @@ import java.io.IOException
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
-import unnamed.CacheControl
-import unnamed.Call
-import unnamed.Callback2
-import unnamed.HttpClient2
-import unnamed.Request
-import unnamed.Response
+import okhttp3.CacheControl
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
 
 internal class ConnectivityProbe(
-    private val okHttpClient: HttpClient2,
+    private val okHttpClient: OkHttpClient,
     private val probeUrl: String
 ) {
     /**
@@ -26,19 +26,19 @@ internal class ConnectivityProbe(
         val probeRequest = Request.Builder().url(probeUrl).get().cacheControl(CacheControl.FORCE_NETWORK).build()
         val call = okHttpClient.newCall(probeRequest)
         return suspendCancellableCoroutine { continuation ->
-            call.enqueue(object : Callback2 {
+            call.enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
                     Logger.d("Reachability: Server communication errored: $e}")
                     continuation.resumeWithException(e)
                 }
 
                 override fun onResponse(call: Call, response: Response) {
-                    if (response.isSuccessful()) {
+                    if (response.isSuccessful) {
                         Logger.w("Reachability: Server reachability restored")
                         continuation.resume(true)
                     } else {
-                        Logger.w("Reachability: Server responded with a non-success code: ${response.code()}")
-                        continuation.resumeWithException(Exception("Server error: ${response.code()}"))
+                        Logger.w("Reachability: Server responded with a non-success code: ${response.code}")
+                        continuation.resumeWithException(Exception("Server error: ${response.code}"))
                     }
                 }
             })

@@ -18,7 +18,7 @@ internal class DefaultNetworkRequestor(
      * some of those cases also broadcast a reachability event.
      */
     override suspend fun <T : Any, R : Any> request(
-        call: ApiCall<T>,
+        call: Call<T>,
         transform: (T) -> R,
         unknownErrorValue: T
     ): Either<Failure, R> {

@@ -2,6 +2,7 @@
 
 package com.valnevik.sdk.core.data.network
 
+import okhttp3.ResponseBody
 import com.valnevik.sdk.common.AuthFailure
 import com.valnevik.sdk.common.Either
 import com.valnevik.sdk.common.Failure
@@ -21,7 +22,7 @@ import javax.net.ssl.SSLHandshakeException
  * Always returns Left. A missing body or a parse exception gives ServerError, and a body that
  * parses to null gives NetworkConnection.
  */
-internal fun errorHandling(responseBody: ErrorBody?): Either.Left<Failure> {
+internal fun errorHandling(responseBody: ResponseBody?): Either.Left<Failure> {
     if (responseBody == null) return Either.Left(Failure.ServerError)
     return try {
         "${responseBody.string()}"

@@ -1,7 +1,7 @@
 package com.valnevik.sdk.core.data.network
 
 import com.valnevik.sdk.SessionConfigKey
-import unnamed.Call
+import retrofit2.Call
 
 class NetworkDataSource(
     private val api: ValnevikApi,

@@ -2,7 +2,7 @@ package com.valnevik.sdk.core.data.network
 
 import com.valnevik.sdk.common.Either
 import com.valnevik.sdk.common.Failure
-import unnamed.Call
+import retrofit2.Call
 
 internal interface NetworkRequest {
 

@@ -8,7 +8,7 @@ import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
-class SessionStartReadingsBodyJsonAdapter(moshi: Moshi) : JsonAdapter<SessionStartReadingsBody>() {
+internal class SessionStartReadingsBodyJsonAdapter(moshi: Moshi) : JsonAdapter<SessionStartReadingsBody>() {
 
   /**
    * selectName returns indices in this order: 0 is readings, 1 is metadata.

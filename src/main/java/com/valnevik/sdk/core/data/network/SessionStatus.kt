@@ -21,7 +21,7 @@ data class SessionStatus(
     fun transformToStatus(): StatusResult {
         return StatusResult(
             status = Status.valueOf(status),
-            resolved = resolved,
+            eids = resolved,
             timestamp = timestamp,
             storeCode = storeCode
         )

@@ -69,8 +69,8 @@ internal class StoreResponse(
             uuid = this.uuid,
             name = this.name,
             address = this.address,
-            latitude = this.latitude,
-            longitude = this.longitude,
+            lat = this.latitude,
+            lon = this.longitude,
         )
     }
 }

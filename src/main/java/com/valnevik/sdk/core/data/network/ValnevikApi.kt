@@ -1,43 +1,41 @@
 package com.valnevik.sdk.core.data.network
 
-import unnamed.ApiCall
-import unnamed.Body
-import unnamed.Field
-import unnamed.FormUrlEncoded
-import unnamed.GET
-import unnamed.POST
-import unnamed.Path
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
 
-interface ValnevikApi {
+internal interface ValnevikApi {
     @GET("/api/stores/")
-    fun stores(): ApiCall<List<StoreResponse>>
-
-    @FormUrlEncoded
+    fun stores(): Call<List<StoreResponse>>
     @GET("/api/store/{uuid}")
-    fun store(@Path("uuid") uuid: String): ApiCall<StoreResponse>
+    fun store(@Path("uuid") uuid: String): Call<StoreResponse>
 
     /**
      * Two overloads post to the same start endpoint; the body type decides which payload is sent.
      */
     @POST("/api/session/start/")
-    fun startSession(@Body start: SessionStartBody): ApiCall<SessionStart>
+    fun startSession(@Body start: SessionStartBody): Call<SessionStart>
 
     @POST("/api/session/start/")
-    fun startSession(@Body start: SessionStartReadingsBody): ApiCall<SessionStart>
+    fun startSession(@Body start: SessionStartReadingsBody): Call<SessionStart>
 
     @POST("/api/session/status/")
-    fun status(@Body update: SessionStatusBody): ApiCall<SessionStatus>
+    fun status(@Body update: SessionStatusBody): Call<SessionStatus>
 
     /**
      * Same body and response as status, posted to the m5 path instead.
      */
     @POST("/api/session/status/m5/")
-    fun statusExperimental(@Body update: SessionStatusBody): ApiCall<SessionStatus>
+    fun statusExperimental(@Body update: SessionStatusBody): Call<SessionStatus>
 
     @POST("/api/session/verified-status/")
-    fun statusVerified(@Body update: SessionStatusBody): ApiCall<SessionStatus>
+    fun statusVerified(@Body update: SessionStatusBody): Call<SessionStatus>
 
     @POST("/api/session/stop/")
     @FormUrlEncoded
-    fun sessionEnd(@Field("session_id") sessionId: String): ApiCall<SessionEnd>
+    fun sessionEnd(@Field("session_id") sessionId: String): Call<SessionEnd>
 }

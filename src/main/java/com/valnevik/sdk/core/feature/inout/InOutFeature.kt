@@ -17,8 +17,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlin.coroutines.CoroutineContext
-import unnamed.JK0
-import unnamed.Location
+import kotlinx.coroutines.Dispatchers
+import com.valnevik.sdk.core.data.network.LatLng
 
 /**
  * In out feature that has an [InOutStateMachineManager] to manage the underlying [Subscription]
@@ -150,7 +150,7 @@ internal class InOutFeature(
     sealed class Params {
         class Subscribe(
             val observer: StatusObserver,
-            val location: Location?,
+            val location: LatLng?,
             val sessionConfig: Map<SessionConfigKey, String>?
         ) : InOutFeature.Params()
 
@@ -159,7 +159,7 @@ internal class InOutFeature(
         companion object {
             fun forSubscribe(
                 observer: StatusObserver,
-                location: Location?,
+                location: LatLng?,
                 sessionConfig: Map<SessionConfigKey, String>?
             ): Params = Subscribe(
                 observer,

@@ -87,7 +87,7 @@ internal class GetStoresFeature(
                 // Only the first Ready state triggers the fetch, and cancel() then ends the
                 // collection. Until Ready arrives the job stays active and blocks further deferred
                 // requests.
-                globalStateMachine.getState().collect { state ->
+                globalStateMachine.state.collect { state ->
                     if (state == GlobalState.Ready) {
                         storeManager.getStore(id, result)
                         cancel()
@@ -106,7 +106,7 @@ internal class GetStoresFeature(
     private fun enqueueJobStoreList(result: StoresCallback) {
         if (currentStoreListGetting == null) {
             currentStoreListGetting = coroutineScope.launch(Dispatchers.Default) {
-                globalStateMachine.getState().collect { state ->
+                globalStateMachine.state.collect { state ->
                     if (state == GlobalState.Ready) {
                         storeManager.getStoresUseCase.invoke(UseCase.None(), StoresResultHandler(storeManager, result))
                         cancel()

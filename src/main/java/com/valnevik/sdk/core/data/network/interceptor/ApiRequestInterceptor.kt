@@ -3,7 +3,7 @@ package com.valnevik.sdk.core.data.network.interceptor
 import com.valnevik.sdk.common.Logger
 import com.valnevik.sdk.common.path
 import okhttp3.Interceptor
-import unnamed.Request
+import okhttp3.Request
 import okhttp3.Response
 import unnamed.AuthTokenRepository
 

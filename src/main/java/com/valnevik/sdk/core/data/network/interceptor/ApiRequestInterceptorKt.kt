@@ -3,7 +3,7 @@ package com.valnevik.sdk.core.data.network.interceptor
 import com.valnevik.sdk.common.empty
 import com.valnevik.sdk.common.getOrElse
 import com.valnevik.sdk.core.data.network.AuthToken
-import unnamed.Request
+import okhttp3.Request
 import unnamed.AuthTokenRepository
 
 internal fun Request.signedRequest(authTokenRepository: AuthTokenRepository): Request {

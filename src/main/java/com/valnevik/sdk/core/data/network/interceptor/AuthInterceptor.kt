@@ -2,7 +2,7 @@ package com.valnevik.sdk.core.data.network.interceptor
 
 import okhttp3.Interceptor
 import okhttp3.Response
-import unnamed.TokenRepository
+import com.valnevik.sdk.core.data.TokenRepository
 
 /**
  * Acts on the response after the call returns. The response itself is passed through unchanged.

@@ -5,7 +5,7 @@ import com.valnevik.sdk.common.path
 import com.valnevik.sdk.core.data.network.AuthToken
 import com.squareup.moshi.Moshi
 import okhttp3.Response
-import unnamed.TokenRepository
+import com.valnevik.sdk.core.data.TokenRepository
 
 /**
  * Always returns the same response. Read or parse errors are logged and never thrown.

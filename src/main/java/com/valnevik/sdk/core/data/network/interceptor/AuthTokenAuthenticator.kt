@@ -5,8 +5,8 @@ import com.valnevik.sdk.common.getOrElse
 import com.valnevik.sdk.common.path
 import com.valnevik.sdk.core.data.network.AuthToken
 import kotlinx.coroutines.runBlocking
-import unnamed.Authenticator
-import unnamed.Request
+import okhttp3.Authenticator
+import okhttp3.Request
 import okhttp3.Response
 import okhttp3.Route
 import unnamed.AuthTokenRepository

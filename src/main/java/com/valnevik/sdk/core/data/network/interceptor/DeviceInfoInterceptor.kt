@@ -3,7 +3,7 @@ package com.valnevik.sdk.core.data.network.interceptor
 import android.content.Context
 import android.os.Build
 import okhttp3.Interceptor
-import unnamed.Request
+import okhttp3.Request
 import okhttp3.Response
 
 internal class DeviceInfoInterceptor(private val context: Context) : Interceptor {

@@ -3,9 +3,9 @@ package com.valnevik.sdk.core.data.network.interceptor
 import com.valnevik.sdk.common.getOrElse
 import com.valnevik.sdk.core.data.network.Identifiers
 import okhttp3.Interceptor
-import unnamed.Request
+import okhttp3.Request
 import okhttp3.Response
-import unnamed.IdentifiersRepository
+import com.valnevik.sdk.core.data.IdentifiersRepository
 
 internal class IdentifiersInterceptor(
     private val repository: IdentifiersRepository

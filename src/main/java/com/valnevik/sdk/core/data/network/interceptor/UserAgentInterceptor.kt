@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
 import okhttp3.Interceptor
-import unnamed.Request
+import okhttp3.Request
 import okhttp3.Response
 import unnamed.SdkVersionCheck
 

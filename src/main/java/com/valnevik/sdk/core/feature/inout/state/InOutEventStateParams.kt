@@ -2,7 +2,7 @@ package com.valnevik.sdk.core.feature.inout.state
 
 import com.valnevik.sdk.SessionConfigKey
 import com.valnevik.sdk.StatusObserver
-import unnamed.Location
+import com.valnevik.sdk.core.data.network.LatLng
 
 internal sealed class InOutEventStateParams {
 
@@ -21,7 +21,7 @@ internal sealed class InOutEventStateParams {
          */
         fun fromParams(
             observer: StatusObserver,
-            location: Location?,
+            location: LatLng?,
             sessionConfig: Map<SessionConfigKey, String>?,
         ) = Subscription(
             observer,

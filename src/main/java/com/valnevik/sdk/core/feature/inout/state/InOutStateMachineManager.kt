@@ -11,7 +11,7 @@ import com.valnevik.sdk.core.state.StateListener
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
-import unnamed.StateMachine
+import com.tinder.StateMachine
 
 internal class InOutStateMachineManager(
     stateMachineGenerator: (StateListener<InOutState>) -> StateMachine<InOutState, InOutEvent, InOutSideEffect>,
@@ -50,7 +50,7 @@ internal class InOutStateMachineManager(
             // Error may hold Empty or a Subscription, and only a Subscription counts. ApiError
             // always holds one and falls through to true.
             currentState is InOutState.Error -> {
-                val params = extractInOutEventStateParams(this.currentState)
+                val params = this.currentState.extractInOutEventStateParams()
 
                 params is InOutEventStateParams.Subscription
             }
@@ -62,12 +62,12 @@ internal class InOutStateMachineManager(
     override fun isInErrorState(): Boolean = currentState is InOutState.Error || currentState is InOutState.ApiError
 
     override fun transitionToError(failure: Failure) {
-        val params = extractInOutEventStateParams(currentState)
+        val params = currentState.extractInOutEventStateParams()
 
         // The ApiError state requires a Subscription, so an API failure with no subscription
         // becomes a plain OnError. That OnError carries whatever params were current, Empty
         // included.
-        val inOutEvent = if (failure.isApiError && params is InOutEventStateParams.Subscription) {
+        val inOutEvent = if (failure.isApiError() && params is InOutEventStateParams.Subscription) {
             InOutEvent.OnApiError(failure, params)
         } else {
             InOutEvent.OnError(failure, params)

@@ -3,9 +3,9 @@ package com.valnevik.sdk.core.feature.inout.state
 import com.valnevik.sdk.common.Failure
 import com.valnevik.sdk.common.Logger
 import com.valnevik.sdk.core.state.StateListener
-import unnamed.kS4
+import com.tinder.StateMachine
 
-typealias InOutStateMachine = kS4<InOutState, InOutEvent, InOutSideEffect>
+internal typealias InOutStateMachine = StateMachine<InOutState, InOutEvent, InOutSideEffect>
 
 /**
  * Only ApiError and Error return a failure, so only transitions into those states log the warning
@@ -37,80 +37,80 @@ internal fun InOutState.extractInOutEventStateParams(): InOutEventStateParams {
  * [InOutSideEffect.Log], failures of the target state are logged as warnings,
  * and every valid transition is reported to [stateListener].
  */
-fun generateInOutStateMachine(
+internal fun generateInOutStateMachine(
     stateListener: StateListener<InOutState>
 ): InOutStateMachine =
-    kS4.a {
-        b(InOutState.NotInitialised)
-        d(kS4.d.a(InOutState.NotInitialised::class.java)) {
-            b(kS4.d.a(InOutEvent.OnInitialised::class.java)) {
-                c(InOutState.AcceptingRequests)
+    StateMachine.create<InOutState, InOutEvent, InOutSideEffect> {
+        initialState(InOutState.NotInitialised)
+        state(StateMachine.Matcher.any(InOutState.NotInitialised::class.java)) {
+            on(StateMachine.Matcher.any(InOutEvent.OnInitialised::class.java)) {
+                transitionTo(InOutState.AcceptingRequests)
             }
-            b(kS4.d.a(InOutEvent.OnError::class.java)) {
+            on(StateMachine.Matcher.any(InOutEvent.OnError::class.java)) {
                 // NotInitialised is stored as the previous state. Resolving with Subscription
                 // params returns here through the else branch.
-                c(InOutState.Error(it.params, it.failure, InOutState.NotInitialised))
+                transitionTo(InOutState.Error(it.params, it.failure, InOutState.NotInitialised))
             }
         }
-        d(kS4.d.a(InOutState.AcceptingRequests::class.java)) {
-            b(kS4.d.a(InOutEvent.OnSubscribe::class.java)) {
-                c(
+        state(StateMachine.Matcher.any(InOutState.AcceptingRequests::class.java)) {
+            on(StateMachine.Matcher.any(InOutEvent.OnSubscribe::class.java)) {
+                transitionTo(
                     InOutState.CheckPreconditions(it.subscription),
                     InOutSideEffect.Log
                 )
             }
         }
-        d(kS4.d.a(InOutState.CheckPreconditions::class.java)) {
-            b(kS4.d.a(InOutEvent.OnPreconditionsMissing::class.java)) {
+        state(StateMachine.Matcher.any(InOutState.CheckPreconditions::class.java)) {
+            on(StateMachine.Matcher.any(InOutEvent.OnPreconditionsMissing::class.java)) {
                 // Here this is the current CheckPreconditions state. It is kept as the previous
                 // state so OnErrorResolved can resume from it.
-                c(InOutState.Error(it.params, it.failure, this))
+                transitionTo(InOutState.Error(it.params, it.failure, this))
             }
-            b(kS4.d.a(InOutEvent.OnError::class.java)) {
-                c(InOutState.Error(it.params, it.failure, this))
+            on(StateMachine.Matcher.any(InOutEvent.OnError::class.java)) {
+                transitionTo(InOutState.Error(it.params, it.failure, this))
             }
-            b(kS4.d.a(InOutEvent.OnPreconditionsMet::class.java)) {
-                c(InOutState.InUse(it.subscription))
-            }
-        }
-        d(kS4.d.a(InOutState.InUse::class.java)) {
-            b(kS4.d.a(InOutEvent.OnUnsubscribe::class.java)) {
-                c(InOutState.AcceptingRequests)
-            }
-            b(kS4.d.a(InOutEvent.OnError::class.java)) {
-                c(InOutState.Error(it.params, it.failure, this))
-            }
-            b(kS4.d.a(InOutEvent.OnApiError::class.java)) {
-                c(InOutState.ApiError(it.subscription, it.failure, this))
+            on(StateMachine.Matcher.any(InOutEvent.OnPreconditionsMet::class.java)) {
+                transitionTo(InOutState.InUse(it.subscription))
             }
         }
-        d(kS4.d.a(InOutState.ApiError::class.java)) {
-            b(kS4.d.a(InOutEvent.OnError::class.java)) {
+        state(StateMachine.Matcher.any(InOutState.InUse::class.java)) {
+            on(StateMachine.Matcher.any(InOutEvent.OnUnsubscribe::class.java)) {
+                transitionTo(InOutState.AcceptingRequests)
+            }
+            on(StateMachine.Matcher.any(InOutEvent.OnError::class.java)) {
+                transitionTo(InOutState.Error(it.params, it.failure, this))
+            }
+            on(StateMachine.Matcher.any(InOutEvent.OnApiError::class.java)) {
+                transitionTo(InOutState.ApiError(it.subscription, it.failure, this))
+            }
+        }
+        state(StateMachine.Matcher.any(InOutState.ApiError::class.java)) {
+            on(StateMachine.Matcher.any(InOutEvent.OnError::class.java)) {
                 // The recorded previous state is CheckPreconditions with the current subscription,
                 // not this ApiError. Resolving the error therefore rechecks preconditions instead
                 // of returning to ApiError.
-                c(
+                transitionTo(
                     InOutState.Error(it.params, it.failure, InOutState.CheckPreconditions(this.subscription))
                 )
             }
-            b(kS4.d.a(InOutEvent.OnBeaconScanReceived::class.java)) {
-                c(InOutState.InUse(it.subscription))
+            on(StateMachine.Matcher.any(InOutEvent.OnBeaconScanReceived::class.java)) {
+                transitionTo(InOutState.InUse(it.subscription))
             }
-            b(kS4.d.a(InOutEvent.OnUnsubscribe::class.java)) {
-                c(InOutState.AcceptingRequests)
+            on(StateMachine.Matcher.any(InOutEvent.OnUnsubscribe::class.java)) {
+                transitionTo(InOutState.AcceptingRequests)
             }
         }
-        d(kS4.d.a(InOutState.Error::class.java)) {
-            b(kS4.d.a(InOutEvent.OnErrorResolved::class.java)) {
+        state(StateMachine.Matcher.any(InOutState.Error::class.java)) {
+            on(StateMachine.Matcher.any(InOutEvent.OnErrorResolved::class.java)) {
                 // Empty params go back to AcceptingRequests whatever the previous state was. With
                 // Subscription params, a previous CheckPreconditions or InUse both resume at
                 // CheckPreconditions with the same params, so preconditions are checked again
                 // before the subscription is used. Any other previous state is restored unchanged.
                 when (this.params) {
                     is InOutEventStateParams.Empty ->
-                        c(InOutState.AcceptingRequests)
+                        transitionTo(InOutState.AcceptingRequests)
                     is InOutEventStateParams.Subscription ->
-                        c(
+                        transitionTo(
                             when (previousState) {
                                 is InOutState.AcceptingRequests -> InOutState.AcceptingRequests
                                 is InOutState.CheckPreconditions -> InOutState.CheckPreconditions(this.params)
@@ -120,18 +120,18 @@ fun generateInOutStateMachine(
                         )
                 }
             }
-            b(kS4.d.a(InOutEvent.OnUnsubscribe::class.java)) {
-                c(InOutState.AcceptingRequests)
+            on(StateMachine.Matcher.any(InOutEvent.OnUnsubscribe::class.java)) {
+                transitionTo(InOutState.AcceptingRequests)
             }
         }
-        c {
-            if (it is kS4.e.b) {
-                if (it.c() == InOutSideEffect.Log) {
-                    Logger.d("Transitioning from: ${it.b()} to ${it.d()} via ${it.a()}")
+        onTransition {
+            if (it is StateMachine.Transition.Valid) {
+                if (it.sideEffect == InOutSideEffect.Log) {
+                    Logger.d("Transitioning from: ${it.fromState} to ${it.toState} via ${it.event}")
                 }
-                val failure = it.d().extractFailure()
+                val failure = it.toState.extractFailure()
                 if (failure != null) Logger.w("Valnevik InOut FSM failure - $failure")
-                stateListener.onTransition(it.b(), it.d())
+                stateListener.onTransition(it.fromState, it.toState)
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.valnevik.sdk.core.feature.inout.state
 
 import unnamed.BeaconInfo
-import unnamed.Location
+import com.valnevik.sdk.core.data.network.LatLng
 
 /**
  * Empty carries no input; the other variants carry a location or beacon readings.
@@ -9,7 +9,7 @@ import unnamed.Location
 sealed class StartSessionParams {
     object Empty : StartSessionParams()
 
-    data class ForSessionManager(val location: Location) : StartSessionParams()
+    data class ForSessionManager(val location: LatLng) : StartSessionParams()
 
     data class ForSessionManagerByReading(val beaconReadings: List<BeaconInfo>) : StartSessionParams()
 }
