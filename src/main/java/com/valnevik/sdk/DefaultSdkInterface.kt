@@ -24,6 +24,7 @@ import unnamed.BeaconSdkBridge
 import org.koin.core.KoinApplication
 import unnamed.FeaturesModuleDeclaration
 import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidLogger
 import kotlinx.coroutines.Dispatchers
 import org.koin.core.module.Module
 import unnamed.NetworkModuleDeclaration
@@ -50,11 +51,11 @@ import unnamed.useCasesModule
 class DefaultSdkInterface : BeaconSdkBridge {
 
     @JvmField
-    val sdkScope: tp0 = up0.a(JK0.c().n1(YZ4.b(null, 1, null)))
+    val sdkScope: CoroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
     private lateinit var dep: DependencyProvider
 
-    private lateinit var koinApplication: E72
+    private lateinit var koinApplication: KoinApplication
 
     /**
      * Initialisation is tracked by whether dep has been assigned. That happens only partway
@@ -147,7 +148,7 @@ class DefaultSdkInterface : BeaconSdkBridge {
             applicationId,
             applicationSecret,
             listOf(
-                PX2.b(false, NetworkModuleDeclaration(config), 1, null),
+                module(moduleDeclaration = NetworkModuleDeclaration(config)),
                 persistenceModule7,
                 crossCuttingModule,
                 useCasesModule,
@@ -157,7 +158,7 @@ class DefaultSdkInterface : BeaconSdkBridge {
                 platformModule,
                 UtilModule,
                 servicesModule,
-                PX2.b(false, FeaturesModuleDeclaration(this), 1, null),
+                module(moduleDeclaration = FeaturesModuleDeclaration(this)),
             ),
         )
     }
@@ -170,17 +171,17 @@ class DefaultSdkInterface : BeaconSdkBridge {
         context: Context,
         applicationId: String,
         applicationSecret: String,
-        koinModules: List<JX2>,
+        koinModules: List<Module>,
     ) {
         koinApplication =
-            E72.c.a().also {
-                G72.a(it, context)
-                G72.b(it, cg2.ERROR)
-                it.d(koinModules)
+            KoinApplication.init().also {
+                it.androidContext(context)
+                it.androidLogger(Level.ERROR)
+                it.modules(koinModules)
 
                 // The id and secret are handed over only through this map, under the keys "appId"
                 // and "appSecret".
-                it.e(
+                it.properties(
                     mapOf(
                         "appId" to applicationId,
                         "appSecret" to applicationSecret,
@@ -233,7 +234,7 @@ class DefaultSdkInterface : BeaconSdkBridge {
      * Must be called only after init. dep is lateinit, so reading it earlier throws
      * UninitializedPropertyAccessException.
      */
-    fun terminate(koinModules: List<JX2>) {
+    fun terminate(koinModules: List<Module>) {
         dep.networkReachabilityResolver.stopServerReachabilityRestorationDetection()
         val systemEventsManager = dep.systemEventsManager
         val eventsReceiver = systemEventsManager.eventsReceiver
@@ -245,7 +246,7 @@ class DefaultSdkInterface : BeaconSdkBridge {
             networkCallback.connectivityManager.unregisterNetworkCallback(networkCallback)
         }
 
-        koinApplication.f(koinModules)
+        koinApplication.koin.unloadModules(koinModules)
     }
 
     /**

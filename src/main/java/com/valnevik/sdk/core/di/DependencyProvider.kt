@@ -35,6 +35,5 @@ class DependencyProvider(private val koinApplication: KoinApplication) : KoinCom
     val systemEventsManager: SystemEventsManager = get()
     val networkReachabilityResolver: NetworkReachabilityResolver = get()
 
-    override val koin: Koin
-        get() = koinApplication.composer
+    override fun getKoin(): Koin = koinApplication.koin
 }

@@ -25,7 +25,7 @@ import com.valnevik.sdk.core.data.network.LatLng
  */
 internal class InOutFeature(
     inOutStateChangeDelegate: InOutStateChangeDelegate,
-    dispatcher: CoroutineDispatcher = JK0.c(),
+    dispatcher: CoroutineDispatcher = Dispatchers.IO,
     private val globalStateMachine: GlobalStateManager,
     internal val inOutStateMachine: InOutStateMachineManager
 ) : Feature<Unit, InOutFeature.Params>(globalStateMachine), CoroutineScope {
@@ -75,7 +75,7 @@ internal class InOutFeature(
             // The job watches global state until it first sees Ready. It then hands the
             // subscription to the state machine once and cancels itself, which ends the
             // collection.
-            currentSubscription = safeLaunch(JK0.c()) {
+            currentSubscription = safeLaunch(Dispatchers.IO) {
                 globalStateMachine.state.collect {
                     if (it == GlobalState.Ready) {
                         inOutStateMachine.transition(InOutEvent.OnSubscribe(subscription))
