@@ -51,6 +51,15 @@ def excluded():
     return names
 
 
+def clear_app_classes():
+    """Removes the classes compiled from the project's own sources: kotlinc and javac don't delete
+    the class of a file that has left the build (AAR classes in the same folder stay)."""
+    classes = os.path.join(TARGET, 'classes')
+    for sub in ('unnamed', 'gr', os.path.join('com', 'valnevik'), os.path.join('com', 'pribelix'),
+                os.path.join('com', 'salesforce'), os.path.join('com', 'kontakt')):
+        shutil.rmtree(os.path.join(classes, sub), ignore_errors=True)
+
+
 def sync_sources():
     src, dest = os.path.join(BASE, 'src', 'main', 'java'), os.path.join(TARGET, 'app-src')
     skip = excluded()
@@ -75,6 +84,7 @@ def sync_sources():
 
 if __name__ == '__main__':
     aar_classes()
+    clear_app_classes()
     sync_sources()
     sys.path.insert(0, os.path.dirname(os.path.abspath(__file__)))
     if os.path.exists(os.path.join(os.path.dirname(os.path.abspath(__file__)), 'android_res.py')):

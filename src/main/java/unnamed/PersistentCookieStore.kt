@@ -4,6 +4,8 @@ import android.content.SharedPreferences
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import okhttp3.Cookie
+import okhttp3.CookieJar
+import okhttp3.HttpUrl
 import kotlin.reflect.KClass
 import timber.log.Timber
 
@@ -11,10 +13,10 @@ import timber.log.Timber
  * Keeps cookies in memory grouped by cookie path; load and persist move them to and from shared
  * preferences as JSON under one key.
  */
-internal class PersistentCookieStore(
+class PersistentCookieStore(
     private val moshi: Moshi,
     private val sharedPreferences: SharedPreferences
-) : CookieStore {
+) : CookieJar {
 
     companion object
 
@@ -62,7 +64,7 @@ internal class PersistentCookieStore(
         return cookies
     }
 
-    override fun saveCookies(url: Url, cookies: List<Cookie>) {
+    override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
         cookies.forEach {
             val path = it.path
             if (!cookieMap.containsKey(path)) {
@@ -73,7 +75,7 @@ internal class PersistentCookieStore(
         }
     }
 
-    override fun loadCookies(url: Url): List<Cookie> {
+    override fun loadForRequest(url: HttpUrl): List<Cookie> {
         return getCookiesForUrl(url.toString())
     }
 

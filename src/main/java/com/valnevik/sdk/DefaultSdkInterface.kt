@@ -1,5 +1,14 @@
 package com.valnevik.sdk
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import org.koin.core.KoinApplication
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidLogger
+import org.koin.core.logger.Level
 import android.content.Context
 import android.content.IntentFilter
 import android.location.Location
@@ -21,17 +30,9 @@ import com.valnevik.sdk.core.usecase.SetAltUserIDUseCase
 import com.valnevik.sdk.core.usecase.SetUserIDUseCase
 
 import unnamed.BeaconSdkBridge
-import org.koin.core.KoinApplication
 import unnamed.FeaturesModuleDeclaration
-import org.koin.android.ext.koin.androidContext
-import org.koin.android.ext.koin.androidLogger
-import kotlinx.coroutines.Dispatchers
-import org.koin.core.module.Module
 import unnamed.NetworkModuleDeclaration
-import org.koin.dsl.module
 import unnamed.UtilModule
-import kotlinx.coroutines.SupervisorJob
-import org.koin.core.logger.Level
 import unnamed.crossCuttingModule
 import unnamed.featuresModule
 import unnamed.mappersModule
@@ -39,7 +40,6 @@ import unnamed.modelModule
 import unnamed.persistenceModule7
 import unnamed.platformModule
 import unnamed.servicesModule
-import kotlinx.coroutines.CoroutineScope
 import unnamed.useCasesModule
 
 /**
@@ -51,7 +51,7 @@ import unnamed.useCasesModule
 class DefaultSdkInterface : BeaconSdkBridge {
 
     @JvmField
-    val sdkScope: CoroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    val sdkScope: CoroutineScope = CoroutineScope(Dispatchers.Main + SupervisorJob())
 
     private lateinit var dep: DependencyProvider
 
@@ -148,7 +148,7 @@ class DefaultSdkInterface : BeaconSdkBridge {
             applicationId,
             applicationSecret,
             listOf(
-                module(moduleDeclaration = NetworkModuleDeclaration(config)),
+                module(false, NetworkModuleDeclaration(config)),
                 persistenceModule7,
                 crossCuttingModule,
                 useCasesModule,
@@ -158,7 +158,7 @@ class DefaultSdkInterface : BeaconSdkBridge {
                 platformModule,
                 UtilModule,
                 servicesModule,
-                module(moduleDeclaration = FeaturesModuleDeclaration(this)),
+                module(false, FeaturesModuleDeclaration(this)),
             ),
         )
     }

@@ -1,5 +1,9 @@
 package com.valnevik.sdk.core.di
 
+import org.koin.core.Koin
+import org.koin.core.KoinApplication
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 import androidx.annotation.Keep
 import com.valnevik.sdk.core.data.network.NetworkReachabilityResolver
 import com.valnevik.sdk.core.feature.auth.AuthFeature
@@ -12,12 +16,8 @@ import com.valnevik.sdk.core.feature.stores.GetStoresFeature
 import com.valnevik.sdk.core.state.GlobalStateManager
 import com.valnevik.sdk.core.usecase.SetAltUserIDUseCase
 import com.valnevik.sdk.core.usecase.SetUserIDUseCase
-import org.koin.core.KoinApplication
-import org.koin.core.Koin
 import unnamed.FeatureFlags5
-import org.koin.core.component.KoinComponent
 import unnamed.SystemEventsManager
-import org.koin.core.component.get
 
 @Keep
 class DependencyProvider(private val koinApplication: KoinApplication) : KoinComponent {
