@@ -9,7 +9,7 @@ class LoginAnalyticsEvent(
     balance: String,
     beacons: String
 ) : AnalyticsEvent(
-    name = "LOGIN",
+    eventKey = "LOGIN",
     params = mapOf(
         "loyalty_id" to loyaltyId,
         "store_id" to storeId,

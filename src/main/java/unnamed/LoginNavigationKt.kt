@@ -2,7 +2,13 @@ package unnamed
 
 import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
+import androidx.compose.runtime.LaunchedEffect
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.composable
 import gr.dorberen.store.ui.login.viewmodel.LoginViewModel
 
 /**
@@ -21,15 +27,15 @@ fun NavGraphBuilder.loginScreen (handleNavigationEvent: (NavigationEvent) -> Uni
         // Keyed on the context, so the view model is notified again only when it changes.
         LaunchedEffect(preLobbyContext) {
             if (preLobbyContext != null) {
-                loginViewModel.handlePreLobbyContext(preLobbyContext)
+                loginViewModel.setContext(preLobbyContext)
             }
         }
         val loginFormState = loginViewModel.formStateFlow.collectAsStateWithLifecycle()
         val dialogState = loginViewModel.dialogStateFlow.collectAsStateWithLifecycle()
-        showLoginScreenEffects(dialogState = dialogState, handleNavigationEvent = handleNavigationEvent)
+        LoginScreenEffects(sideEffects = dialogState, handleNavigationEvent = handleNavigationEvent)
 
         LoginScreen(
-            loginFormState = loginFormState
+            uiState = loginFormState
         )
     }
 }

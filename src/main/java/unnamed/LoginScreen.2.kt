@@ -40,14 +40,14 @@ import androidx.compose.ui.unit.sp
 
 /**
  * Phone keyboard with input capped at 10 characters. Validation results go to the same
- * memoryCacheKey callback the password form uses, so that receiver gets results from both fields.
+ * setLoginEnabled callback the password form uses, so that receiver gets results from both fields.
  */
 @Composable
 private fun LoginNumberForm(
     value: State<String?>,
     onValueChange: (String) -> Unit,
-    onValidate: (String) -> CustomDispatchers?,
-    onValidationResult: (CustomDispatchers) -> Unit,
+    onValidate: (String) -> ValidationResult,
+    onValidationResult: (ValidationResult) -> Unit,
     modifier: Modifier = Modifier
 ) = FormInputLayout(
     value = value,
@@ -87,14 +87,14 @@ private fun numberValidation(
 
 /**
  * The keyboard's Done action is enabled by the same loginEnabled state as the login button and
- * calls the same diskCacheKey handler, so both ways of submitting follow identical conditions.
+ * calls the same onLogin handler, so both ways of submitting follow identical conditions.
  */
 @Composable
 private fun LoginPasswordForm(
     value: State<String?>,
     onValueChange: (String) -> Unit,
-    onValidate: (String) -> CustomDispatchers?,
-    onValidationResult: (CustomDispatchers) -> Unit,
+    onValidate: (String) -> ValidationResult,
+    onValidationResult: (ValidationResult) -> Unit,
     loginEnabled: State<Boolean>,
     onSubmit: () -> Unit,
     modifier: Modifier = Modifier
@@ -140,13 +140,13 @@ private fun passwordValidation(
  * Reading uiState.value here makes this scope recompose whenever the state changes.
  */
 @Composable
-fun LoginScreen(uiState: State<LoginUiState>) {
+fun LoginScreen(uiState: State<LoginFormState>) {
     LoginScreenContent(state = uiState.value)
 }
 
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
-private fun LoginScreenContent(state: LoginUiState, modifier: Modifier = Modifier) {
+private fun LoginScreenContent(state: LoginFormState, modifier: Modifier = Modifier) {
     // Modifier order matters here. System-bar insets are applied outside the scroll, while
     // imePadding and the padding after verticalScroll pad the scrolled content, so the fields can
     // be scrolled above the keyboard.
@@ -212,27 +212,27 @@ private fun LoginScreenContent(state: LoginUiState, modifier: Modifier = Modifie
 
         Spacer(modifier = Modifier.height(Dimensions.formTopSpacing))
 
-        // Number field state comes from stateHolder, and its current value is also read when the
+        // Number field state comes from numberField, and its current value is also read when the
         // password is validated.
         LoginNumberForm(
-            value = state.stateHolder,
-            onValueChange = state.windowInsets,
-            onValidate = state.dataSource,
-            onValidationResult = state.memoryCacheKey,
+            value = state.numberField,
+            onValueChange = state.onNumberChanged,
+            onValidate = state.numberValidation,
+            onValidationResult = state.setLoginEnabled,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = Dimensions.screenPadding)
         )
 
         LoginPasswordForm(
-            value = state.passwordValue,
-            onValueChange = state.onPasswordChange,
+            value = state.passwordField,
+            onValueChange = state.onPasswordChanged,
             onValidate = {
                 validateInput(state, it)
             },
-            onValidationResult = state.memoryCacheKey,
+            onValidationResult = state.setLoginEnabled,
             loginEnabled = state.loginEnabled,
-            onSubmit = state.diskCacheKey,
+            onSubmit = state.onLogin,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = Dimensions.screenPadding)
@@ -241,10 +241,10 @@ private fun LoginScreenContent(state: LoginUiState, modifier: Modifier = Modifie
         Spacer(modifier = Modifier.height(16.dp))
 
         // Enabled from loginEnabled, matching the password field's Done action, and calls the same
-        // diskCacheKey handler.
+        // onLogin handler.
         BaseButton(
             text = stringResource(StringRes.loginButton),
-            onClick = state.diskCacheKey,
+            onClick = state.onLogin,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = Dimensions.screenPadding),
@@ -255,7 +255,7 @@ private fun LoginScreenContent(state: LoginUiState, modifier: Modifier = Modifie
 
         BaseTextButton(
             text = stringResource(StringRes.loginSecondaryAction),
-            onClick = state.onInfoClicked,
+            onClick = state.onNavigateToResetPassword,
             textStyle = MaterialTheme.typography.titleMedium.copy(textDecoration = TextDecoration.Underline),
             color = AppTheme.colors.textPrimary,
             contentPadding = PaddingValues(horizontal = Dimensions.screenPadding, vertical = Dimensions.itemSpacing)
@@ -264,7 +264,7 @@ private fun LoginScreenContent(state: LoginUiState, modifier: Modifier = Modifie
         Spacer(modifier = Modifier.weight(1f))
 
         // The divider and footer are not composed at all while loading is true.
-        if (!state.loading.value) {
+        if (!state.isInitialized.value) {
             HorizontalDivider()
             FlowRow(
                 modifier = Modifier.padding(horizontal = Dimensions.screenPadding),
@@ -280,7 +280,7 @@ private fun LoginScreenContent(state: LoginUiState, modifier: Modifier = Modifie
                 )
                 BaseTextButton(
                     text = stringResource(StringRes.loginFooterLink),
-                    onClick = state.onAcceptTrackersClicked,
+                    onClick = state.onNavigateToRegister,
                     fontSize = 14.sp,
                     textStyle = MaterialTheme.typography.labelLarge.copy(textDecoration = TextDecoration.Underline),
                     color = AppTheme.colors.link,
@@ -296,8 +296,8 @@ private fun LoginScreenContent(state: LoginUiState, modifier: Modifier = Modifie
  * that field holds a value.
  */
 private fun validateInput(
-    state: LoginUiState,
+    state: LoginFormState,
     it: String
-): CustomDispatchers? {
-    return state.validator(it, state.stateHolder.value)
+): ValidationResult {
+    return state.passwordValidation(it, state.numberField.value)
 }

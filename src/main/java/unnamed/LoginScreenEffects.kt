@@ -2,12 +2,13 @@ package unnamed
 
 import android.content.Context
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
 import androidx.compose.ui.platform.LocalContext
 
 @Composable
 fun LoginScreenEffects(
-    sideEffects: ValueProvider<LoginSideEffects>,
-    handleNavigationEvent: (NavigationCommand) -> Unit,
+    sideEffects: State<LoginDialogState>,
+    handleNavigationEvent: (NavigationEvent) -> Unit,
 ) {
     val context = LocalContext.current
 
@@ -15,7 +16,7 @@ fun LoginScreenEffects(
     sideEffects.value.navigation.ObserveNavigation { event -> handleNavigationEvent(context, handleNavigationEvent, event) }
     sideEffects.value.keyboard.ObserveNavigation { dismissKeyboard(context, it) }
 
-    sideEffects.value.dialog.AppBasicAlertDialog()
+    AllwynBasicAlertDialog(sideEffects.value.dialog)
 }
 
 /**
@@ -23,8 +24,8 @@ fun LoginScreenEffects(
  */
 private fun handleNavigationEvent(
     context: Context,
-    onNavigate: (NavigationCommand) -> Unit,
-    event: NavigationCommand,
+    onNavigate: (NavigationEvent) -> Unit,
+    event: NavigationEvent,
 ) {
     context.hideKeyboard()
     onNavigate(event)

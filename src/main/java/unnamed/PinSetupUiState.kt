@@ -1,11 +1,13 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
+
 /**
  * Holds callbacks and a focus signal only; the entered PIN is not stored.
  */
-internal data class PinSetupUiState(
+data class PinSetupUiState(
     val onSkipClicked: () -> Unit,
     val onPinEntered: (code: String) -> Unit,
-    val shouldRequestFocus: c23<Boolean>,
+    val shouldRequestFocus: MutableState<Boolean>,
     val onFocusRequestCompleted: () -> Unit,
 )

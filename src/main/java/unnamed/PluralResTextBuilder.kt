@@ -9,7 +9,7 @@ class PluralResTextBuilder(
     private vararg val params: Any
 ) : LabelResolver {
     @Composable
-    override fun build(): String? {
+    override fun resolve(): String {
         // quantity selects the plural form, and params are spread as format arguments, so the
         // string's placeholders must match them.
         return pluralStringResource(

@@ -5,5 +5,5 @@ package unnamed
  */
 class QuickLoginPinSkipScreen : AnalyticsEvent(
     category = "LOGIN",
-    action = "QUICK_LOGIN_SETUP_PIN_SKIP"
+    eventKey = "QUICK_LOGIN_SETUP_PIN_SKIP"
 )

@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
  */
 data class QuickLoginPinUiState(
     val onForgetPinClicked: () -> Unit,
-    val remainingAttempts: MutableState<StringBuilderUiModel?>,
+    val remainingAttempts: MutableState<LabelResolver?>,
     val onPinEntered: (String) -> Unit,
     val pinIncorrect: MutableState<Boolean>,
     val onPinErrorConsumed: () -> Unit,

@@ -1,10 +1,10 @@
 package unnamed
 
 /**
- * Login screen analytics event, with skipMoeEvent set to true.
+ * Screen event of the quick login PIN setup.
  */
 internal class QuickLoginSetupPinScreen : AnalyticsEvent(
     category = "LOGIN",
-    action = "SCREEN_QUICK_LOGIN_SETUP_PIN",
-    skipMoeEvent = true,
+    eventKey = "SCREEN_QUICK_LOGIN_SETUP_PIN",
+    isScreen = true,
 )

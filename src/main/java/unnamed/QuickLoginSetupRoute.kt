@@ -3,4 +3,4 @@ package unnamed
 /**
  * Fixed category and action labels, and no parameters are passed.
  */
-class QuickLoginSetupRoute : AnalyticsEvent(categoryEn = "LOGIN", actionEn = "QUICK_LOGIN_SETUP_ACTIVATE")
+class QuickLoginSetupRoute : AnalyticsEvent(category = "LOGIN", eventKey = "QUICK_LOGIN_SETUP_ACTIVATE")

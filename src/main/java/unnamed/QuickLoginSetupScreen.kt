@@ -1,10 +1,10 @@
 package unnamed
 
 /**
- * Analytics event for the quick login setup screen, counted as a page load.
+ * Analytics event for the quick login setup screen, counted as a screen view.
  */
 class QuickLoginSetupScreen : AnalyticsEvent(
-    name = "SCREEN_QUICK_LOGIN_SETUP",
-    screenName = "LOGIN",
-    generatesPageLoad = true,
+    category = "LOGIN",
+    eventKey = "SCREEN_QUICK_LOGIN_SETUP",
+    isScreen = true,
 )

@@ -1,10 +1,13 @@
 package gr.dorberen.store.ui.login.viewmodel
 
+import androidx.compose.runtime.mutableStateOf
 import gr.dorberen.store.domain.onboarding.sendotp.entity.OtpType
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import unnamed.AlertDialogProperties
 import unnamed.AnalyticCaseUseCase
 import unnamed.AnalyticsEvent
-import unnamed.BalanceLoyaltyState
+import unnamed.LoginAnalyticsEvent
 import unnamed.ValnevikProvider
 import unnamed.ContextAwareComponent
 import unnamed.IsUserInStoreUseCase
@@ -13,13 +16,12 @@ import unnamed.LoginBroadcast
 import unnamed.LoginDialogState
 import unnamed.LoginEvent
 import unnamed.LoginFormState
-import unnamed.LoginResponseCode
+import unnamed.LoginResult
 import unnamed.LoginRoute
 import unnamed.LoginScreen
 import unnamed.LoginUseCase
 import unnamed.LobbyRoute
 import unnamed.LogSalesforceEventUseCase
-import unnamed.MutableStateFlow
 import unnamed.NavigationEvent
 import unnamed.NavigationRouteFactory
 import unnamed.OtpNavigationRoute
@@ -37,9 +39,7 @@ import unnamed.UserBalanceBroadcast
 import unnamed.Validators
 import unnamed.WelcomeRoute
 import unnamed.ZeroBalanceLoyaltyState
-import unnamed.asStateFlow
 import unnamed.toOnOffString
-import unnamed.mutableStateOf
 import unnamed.launchWithProgress
 
 class LoginViewModel(
@@ -106,19 +106,19 @@ class LoginViewModel(
 
     private suspend fun logSalesforceLoginEvent() {
         getLastStoreStatusUseCase.isUserInStore()
-        val balance = userBalanceBroadcast.balanceFlow.value
+        val balance = userBalanceBroadcast.balance.value
         // Only a balance of exactly 0.0 sends the zero-balance event; otherwise the balance is
         // sent as text, e.g. 12.5 becomes "12.5".
         val analyticsEvent = if (balance == 0.0) ZeroBalanceLoyaltyState(
-            loyaltyId = lobbySetupBroadcast.setupFlow.value.loyaltyId.orEmpty(),
-            storeCode = valnevikProvider.getStoreRegion(),
-        ) else BalanceLoyaltyState(
-            lobbySetupBroadcast.setupFlow.value.loyaltyId.orEmpty(),
+            loyaltyId = lobbySetupBroadcast.setup.value.loyaltyId.orEmpty(),
+            storeId = valnevikProvider.getStoreRegion(),
+        ) else LoginAnalyticsEvent(
+            lobbySetupBroadcast.setup.value.loyaltyId.orEmpty(),
             valnevikProvider.getStoreRegion(),
             balance.toString(),
             valnevikProvider.getStoreRegion().isNotEmpty().toOnOffString(),
         )
-        logSalesforceEventUseCase(analyticsEvent)
+        logSalesforceEventUseCase.logEvent(analyticsEvent)
     }
 
     private fun login() {
@@ -127,16 +127,16 @@ class LoginViewModel(
             val password = formState.value.passwordField.value
             // Progress is signalled before the login call, so the progress state is already set
             // while the request runs.
-            dialogStateFlow.value.progress.state.value = Unit
+            dialogStateFlow.value.keyboard.state.value = Unit
             when (loginUseCase.login(number, password, true)) {
                 // The lobby navigation is emitted before the session is marked logged in.
-                LoginResponseCode.SUCCESS -> {
+                LoginResult.SUCCESS -> {
                     showQuickLogin()
                     sessionHandler.setLoggedIn(true)
                 }
-                LoginResponseCode.CUSTOMER_NOT_FOUND -> showErrorMessage(R.string.error_login_customer_not_found)
-                LoginResponseCode.INVALID_USER_PASSWORD -> showErrorMessage(R.string.login_incorrect_phone_or_password)
-                LoginResponseCode.UUID_INVALID -> {
+                LoginResult.CUSTOMER_NOT_FOUND -> showErrorMessage(R.string.error_login_customer_not_found)
+                LoginResult.INVALID_USER_PASSWORD -> showErrorMessage(R.string.login_incorrect_phone_or_password)
+                LoginResult.UUID_INVALID -> {
                     // Saved so the next login screen can prefill the number and password after the
                     // number-confirmation OTP flow.
                     loginBroadcast.save(number, password)
@@ -144,14 +144,14 @@ class LoginViewModel(
                 }
                 // Blocked players are sent to the MSISDN verification OTP instead of getting an
                 // error dialog.
-                LoginResponseCode.NO_PLAYER_LEVEL_BLOCKED -> requestOtp(number, OtpType.VerifyMsisdnOtp)
-                LoginResponseCode.UUID_ALREADY_USED -> showErrorMessage(R.string.error_login_device_id_used)
-                LoginResponseCode.UUID_SUSPENDED -> showErrorMessage(R.string.error_login_phone_id_suspended)
-                LoginResponseCode.SESSION_BLOCKED -> showErrorMessage(R.string.error_login_session_blocked)
-                LoginResponseCode.SESSION_BLOCKED_OSA_CASE -> showErrorMessage(R.string.error_login_session_blocked_osa_case)
-                LoginResponseCode.CONTACT_OPAP -> showErrorMessage(R.string.contact_support)
-                LoginResponseCode.PASSWORD_EXPIRED -> showPasswordExpiredMessage(R.string.password_expiration_case_message)
-                LoginResponseCode.FAILURE -> showErrorMessage(R.string.loginFail)
+                LoginResult.NO_PLAYER_LEVEL_BLOCKED -> requestOtp(number, OtpType.VerifyMsisdnOtp)
+                LoginResult.UUID_ALREADY_USED -> showErrorMessage(R.string.error_login_device_id_used)
+                LoginResult.UUID_SUSPENDED -> showErrorMessage(R.string.error_login_phone_id_suspended)
+                LoginResult.SESSION_BLOCKED -> showErrorMessage(R.string.error_login_session_blocked)
+                LoginResult.SESSION_BLOCKED_OSA_CASE -> showErrorMessage(R.string.error_login_session_blocked_osa_case)
+                LoginResult.CONTACT_OPAP -> showErrorMessage(R.string.contact_support)
+                LoginResult.PASSWORD_EXPIRED -> showPasswordExpiredMessage(R.string.password_expiration_case_message)
+                LoginResult.FAILURE -> showErrorMessage(R.string.loginFail)
             }
         }
     }
@@ -195,10 +195,10 @@ class LoginViewModel(
         // Only the positive button has a handler; it closes the dialog before starting the
         // UUID-update OTP flow.
         dialogStateFlow.value.dialog.state.value = AlertDialogProperties(
-            message = ResourceText(R.string.continue_as),
-            positiveButtonText = ResourceText(R.string.yes),
-            negativeButtonText = ResourceText(R.string.no),
-            onPositiveClick = { dismiss ->
+            description = ResourceText(R.string.continue_as),
+            confirmButtonLabel = ResourceText(R.string.yes),
+            dismissButtonLabel = ResourceText(R.string.no),
+            onConfirmButtonClicked = { dismiss ->
                 dismiss()
                 requestOtp(number, OtpType.UpdateUuidOtp)
             }
@@ -211,15 +211,17 @@ class LoginViewModel(
      */
     private fun showErrorMessage(messageResource: Int) {
         dialogStateFlow.value.dialog.state.value = AlertDialogProperties(
-            message = ResourceText(messageResource),
-            isDismissible = true,
+            description = ResourceText(messageResource),
+            dismissOnClickOutside = true,
         )
     }
 
     private fun showPasswordExpiredMessage(messageResource: Int) {
         dialogStateFlow.value.dialog.state.value = AlertDialogProperties(
-            message = ResourceText(messageResource),
-            onPositiveClick = { dismiss ->
+            description = ResourceText(messageResource),
+            dismissOnClickOutside = false,
+            dismissOnBackPress = false,
+            onConfirmButtonClicked = { dismiss ->
                 dismiss()
                 navigateToResetPassword()
             }
@@ -231,8 +233,8 @@ class LoginViewModel(
      * balance and loyalty id from their broadcasts; navigation to the lobby comes last.
      */
     private suspend fun showQuickLogin() {
-        refreshPlayerInfoUseCase()
-        refreshUserBalanceUseCase()
+        refreshPlayerInfoUseCase.refresh()
+        refreshUserBalanceUseCase.refreshBalance()
         logEventAnalytics(LoginEvent())
         logSalesforceLoginEvent() // Log Salesforce event
         navigate(NavigationRouteFactory.create(LobbyRoute, LoginRoute::class))

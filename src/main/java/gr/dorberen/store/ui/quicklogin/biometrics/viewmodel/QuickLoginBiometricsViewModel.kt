@@ -1,14 +1,16 @@
 package gr.dorberen.store.ui.quicklogin.biometrics.viewmodel
 
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import unnamed.AlertDialogProperties
 import unnamed.AnalyticCaseUseCase
-import unnamed.AppRes
 import unnamed.BiometricCipherProvider
 import unnamed.BiometricsActions
 import unnamed.BiometricsPrompt
 import unnamed.ValnevikProvider
 import unnamed.BundleFactory
+import unnamed.R
 import unnamed.ContextAwareComponent
 import unnamed.DefaultFactory
 import unnamed.IsUserInStoreUseCase
@@ -30,9 +32,7 @@ import unnamed.TrackersNavigationRoute
 import unnamed.TrackersStatusUseCase
 import unnamed.UserBalanceBroadcast
 import unnamed.ZeroBalanceLoyaltyState
-import unnamed.asStateFlow
 import unnamed.createRoute
-import unnamed.createStateFlow
 import unnamed.launchWithProgress
 import unnamed.toOnOffString
 
@@ -57,12 +57,10 @@ class QuickLoginBiometricsViewModel(
      * The callbacks read _actions only when invoked, so they must not fire before _actions below
      * is initialized.
      */
-    private val _prompt = createStateFlow(
+    private val _prompt = MutableStateFlow(
         BiometricsPrompt(
             onQuickAuthSuccess = {
-                _actions.value.showBiometricsPrompt.state.setValue(
-                    value = getBiometricsCipherUseCase.createCipher()
-                )
+                _actions.value.showBiometricsPrompt.state.value = getBiometricsCipherUseCase.createCipher()
             },
             onFailure = {
                 showDismissQuickLoginPrompt()
@@ -71,9 +69,9 @@ class QuickLoginBiometricsViewModel(
     )
     val prompt = _prompt.asStateFlow()
 
-    private val _actions = createStateFlow(
+    private val _actions = MutableStateFlow(
         BiometricsActions(
-            onAuthenticated = {
+            onBiometricsAuthenticated = {
                 onBiometricsAuthenticated()
             }
         )
@@ -84,19 +82,17 @@ class QuickLoginBiometricsViewModel(
         launch {
             // Initialization is signalled before the prompt is requested, so the prompt never
             // precedes it.
-            _actions.value.initialize.state.setValue(value = Unit)
+            _actions.value.hideKeyboard.state.value = Unit
             // Only show the biometrics prompt when a cipher could be created
-            _actions.value.showBiometricsPrompt.state.setValue(
-                value = getBiometricsCipherUseCase.createCipher() ?: return@launch
-            )
+            _actions.value.showBiometricsPrompt.state.value = getBiometricsCipherUseCase.createCipher() ?: return@launch
         }
     }
 
     fun logout() {
         // The session is marked inactive before it is cleared, and navigation to login happens
         // last.
-        sessionHandler.setSessionActive(false)
-        logoutUseCase.clearSession(clearKeyboardPinInfo = true)
+        sessionHandler.setLoggedIn(false)
+        logoutUseCase.clearSession(true)
         postEvent(
             event = NavigationEvent.Route(
                 routeObj = LoginRoute.createRoute(
@@ -108,17 +104,15 @@ class QuickLoginBiometricsViewModel(
 
     fun showDismissQuickLoginPrompt() {
         with(_actions.value) {
-            showAlertDialog.state.setValue(
-                value = AlertDialogProperties(
-                    title = StringResourceText(AppRes.string.dismiss_quick_login_dialog_title),
-                    description = StringResourceText(AppRes.string.dismiss_quick_login_dialog_desc),
-                    dismissButtonLabel = StringResourceText(AppRes.string.dismiss_quick_login_dialog_btn_dismiss_txt),
-                    confirmButtonLabel = StringResourceText(AppRes.string.dismiss_quick_login_dialog_btn_confirm_txt),
-                    onConfirmButtonClicked = { dismiss ->
-                        logout()
-                        dismiss()
-                    }
-                )
+            showAlertDialog.state.value = AlertDialogProperties(
+                title = StringResourceText(R.string.dismiss_quick_login_dialog_title),
+                description = StringResourceText(R.string.dismiss_quick_login_dialog_desc),
+                dismissButtonLabel = StringResourceText(R.string.dismiss_quick_login_dialog_btn_dismiss_txt),
+                confirmButtonLabel = StringResourceText(R.string.dismiss_quick_login_dialog_btn_confirm_txt),
+                onConfirmButtonClicked = { dismiss ->
+                    logout()
+                    dismiss()
+                }
             )
         }
     }
@@ -128,7 +122,7 @@ class QuickLoginBiometricsViewModel(
             logEventUseCase.logCase(LoginBiometricsEvent())
             // The session is marked active before cookies are restored and the trackers flow
             // starts the player refresh.
-            sessionHandler.setSessionActive(true)
+            sessionHandler.setLoggedIn(true)
             resetPinAttemptsUseCase.stop()
             restoreSavedCookiesUseCase.restore()
             handleTrackersStatus()
@@ -139,9 +133,7 @@ class QuickLoginBiometricsViewModel(
         event: NavigationEvent
     ) {
         // Each navigation event replaces the previous value in the shared navigate state.
-        _actions.value.navigate.state.setValue(
-            value = event
-        )
+        _actions.value.navigate.state.value = event
     }
 
     private fun handleTrackersStatus() {
@@ -149,14 +141,14 @@ class QuickLoginBiometricsViewModel(
             // Short wait before refreshing the player data
             delay(300)
             refreshPlayerInfoUseCase.refresh()
-            refreshUserBalanceUseCase.refresh()
+            refreshUserBalanceUseCase.refreshBalance()
             // This runs after both refreshes, so the balance and setup values it reads are taken
             // after them.
             logSalesforceLoginEvent()
             // When a requesting context exists, the screen pops back to it with an empty result
             // bundle, and the trackers check is skipped.
             if (hasContext()) {
-                val ctx = getContext()!!
+                val ctx = context!!
                 val resultKey = ctx.requestKey
                 val ctxResult = BundleFactory.create()
                 postEvent(
@@ -196,15 +188,15 @@ class QuickLoginBiometricsViewModel(
         // amount, such as 12.5, is sent as "12.5".
         val event = if (balance == 0.0) {
             ZeroBalanceLoyaltyState(
-                salesforceId = salesforceId,
-                loyaltyId = valnevikProvider.getCustId()
+                loyaltyId = salesforceId,
+                storeId = valnevikProvider.getCustId()
             )
         } else {
             LoginAnalyticsEvent(
-                salesforceId = salesforceId,
-                loyaltyId = valnevikProvider.getCustId(),
-                userBalance = balance.toString(),
-                isAppInstall = (valnevikProvider.getCustId().length > 0).toOnOffString(),
+                loyaltyId = salesforceId,
+                storeId = valnevikProvider.getCustId(),
+                balance = balance.toString(),
+                beacons = (valnevikProvider.getCustId().length > 0).toOnOffString(),
             )
         }
         logSalesforceEventUseCase.logEvent(event)

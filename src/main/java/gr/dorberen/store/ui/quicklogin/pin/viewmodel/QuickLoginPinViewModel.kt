@@ -24,12 +24,12 @@ import unnamed.LoginDestination
 import unnamed.LoginMethod
 import unnamed.LoginRoute
 import unnamed.NavigationEvent
-import unnamed.Outcome4
+import unnamed.Outcome
 import unnamed.PendingRequestCounter
 import unnamed.PluralResTextBuilder
-import unnamed.PluralStrings
 import unnamed.QuickLoginPinDialogState
 import unnamed.QuickLoginPinUiState
+import unnamed.R
 import unnamed.RefreshPlayerInfoUseCase
 import unnamed.RefreshUserBalanceUseCase
 import unnamed.RepositoryStopper
@@ -70,13 +70,13 @@ class QuickLoginPinViewModel constructor(
 
     private val _stateFlow = MutableStateFlow(
         QuickLoginPinUiState(
-            onShowLogoutDialog = ::showLogoutDialog,
-            remainingAttempts = mutableStateOf<PluralResTextBuilder?>(null),
-            validatePin = ::validatePin,
+            onForgetPinClicked = ::showLogoutDialog,
+            remainingAttempts = mutableStateOf(null),
+            onPinEntered = ::validatePin,
             pinIncorrect = mutableStateOf(false),
-            onPinErrorClear = ::completeError,
+            onPinErrorConsumed = ::completeError,
             pinInputShouldRequestFocus = mutableStateOf(false),
-            onPinFocusRequestCompleted = ::onFocusRequestCompleted,
+            onFocusRequestCompleted = ::onFocusRequestCompleted,
         )
     )
 
@@ -124,7 +124,7 @@ class QuickLoginPinViewModel constructor(
         // When no attempts remain, the session is deactivated and cleared before the blocking
         // dialog is shown, and the attempts text is removed.
         if (remainingAttempts == 0) {
-            sessionHandler.setActive(false)
+            sessionHandler.setLoggedIn(false)
             logoutUseCase.clearSession(true)
             showPinAttemptsDialog()
             _stateFlow.value.remainingAttempts.value = null
@@ -132,7 +132,7 @@ class QuickLoginPinViewModel constructor(
             _stateFlow.value.pinInputShouldRequestFocus.value = true
             _stateFlow.value.pinIncorrect.value = true
             _stateFlow.value.remainingAttempts.value = PluralResTextBuilder(
-                PluralStrings.remainingAttempts,
+                R.plurals.remainingAttempts,
                 remainingAttempts,
                 remainingAttempts,
             )
@@ -144,7 +144,7 @@ class QuickLoginPinViewModel constructor(
      * any refresh or navigation starts.
      */
     private fun handlePinSuccess() {
-        sessionHandler.setActive(true)
+        sessionHandler.setLoggedIn(true)
         resetPinAttemptsUseCase.stop()
         restoreSavedCookiesUseCase.restore()
         handleTrackersStatus()
@@ -154,7 +154,7 @@ class QuickLoginPinViewModel constructor(
         launchWithProgress {
             delay(300L)
             refreshPlayerInfoUseCase.refresh()
-            refreshUserBalanceUseCase.refresh()
+            refreshUserBalanceUseCase.refreshBalance()
             logSalesforceLoginEvent()
             // Without a context, the user goes to the lobby or home screen depending on trackers
             // status. With a context, the screen pops back to the caller and hands over the
@@ -167,7 +167,7 @@ class QuickLoginPinViewModel constructor(
                 }
             } else {
                 // getContext() is non-null here because hasContext() returned true.
-                val context = getContext()!!
+                val context = context!!
                 emitDialogEvent(
                     NavigationEvent.PopWithResult(
                         key = context.requestKey,
@@ -181,25 +181,25 @@ class QuickLoginPinViewModel constructor(
 
     private suspend fun logSalesforceLoginEvent() {
         getLastStoreStatusUseCase.isUserInStore()
-        val balance = userBalanceBroadcast.state().value.toDouble()
+        val balance = userBalanceBroadcast.balance.value.toDouble()
         // A missing loyalty id is sent as an empty string.
-        val loyaltyId = lobbySetupBroadcast.state().value.loyaltyId ?: ""
+        val loyaltyId = lobbySetupBroadcast.setup.value.loyaltyId ?: ""
         // A balance of exactly 0.0 logs the zero-balance event, which carries no balance or
         // favourite-store fields.
         val event = if (balance == 0.0) {
             ZeroBalanceLoyaltyState(
                 loyaltyId = loyaltyId,
-                store = valnevikProvider.getStoreRegion(),
+                storeId = valnevikProvider.getStoreRegion(),
             )
         } else {
             LoginAnalyticsEvent(
                 loyaltyId = loyaltyId,
-                store = valnevikProvider.getStoreRegion(),
+                storeId = valnevikProvider.getStoreRegion(),
                 balance = balance.toString(),
-                favStore = toOnOffString(valnevikProvider.getStoreRegion().isNotEmpty())
+                beacons = valnevikProvider.getStoreRegion().isNotEmpty().toOnOffString()
             )
         }
-        logSalesforceEventUseCase.log(event)
+        logSalesforceEventUseCase.logEvent(event)
     }
 
     /**
@@ -216,7 +216,7 @@ class QuickLoginPinViewModel constructor(
     fun onBiometricsAuthenticated() {
         launch {
             logEventUseCase.logCase(LoginBiometricsEvent())
-            sessionHandler.setActive(true)
+            sessionHandler.setLoggedIn(true)
             resetPinAttemptsUseCase.stop()
             restoreSavedCookiesUseCase.restore()
             handleTrackersStatus()
@@ -228,7 +228,7 @@ class QuickLoginPinViewModel constructor(
     }
 
     fun logoutAndRedirectToLogin() {
-        sessionHandler.setActive(false)
+        sessionHandler.setLoggedIn(false)
         logoutUseCase.clearSession(true)
         emitDialogEvent(NavigationEvent.Route(LoginRoute.route(LoginDestination::class)))
     }
@@ -238,7 +238,7 @@ class QuickLoginPinViewModel constructor(
      * attempts-exhausted path has already cleared it before showing the dialog.
      */
     fun redirectToLogin() {
-        sessionHandler.setActive(false)
+        sessionHandler.setLoggedIn(false)
         emitDialogEvent(NavigationEvent.Route(LoginRoute.route(LoginDestination::class)))
     }
 
@@ -276,8 +276,8 @@ class QuickLoginPinViewModel constructor(
             _dialogStateFlow.value.confirmSignal.state.value = Unit
 
             when (validatePinUseCase.validate(pin)) {
-                Outcome4.SUCCESS -> handlePinSuccess()
-                Outcome4.FAILURE -> handlePinFailure()
+                Outcome.SUCCESS -> handlePinSuccess()
+                Outcome.FAILURE -> handlePinFailure()
             }
         }
     }

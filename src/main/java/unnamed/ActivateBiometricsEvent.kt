@@ -1,0 +1,3 @@
+package unnamed
+
+class ActivateBiometricsEvent : AnalyticsEvent(category = "LOGIN", eventKey = "QUICK_LOGIN_SETUP_BIOMETRICS_ACTIVATE")

@@ -1,0 +1,3 @@
+package unnamed
+
+class BiometricsSetupViewed : AnalyticsEvent(category = "LOGIN", eventKey = "SCREEN_QUICK_LOGIN_SETUP_BIOMETRICS", isScreen = true)

@@ -1,0 +1,5 @@
+package unnamed
+
+data class MobileNumberEvents(
+    val navigate: NavigationState<NavigationEvent> = NavigationState(),
+)

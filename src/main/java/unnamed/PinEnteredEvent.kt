@@ -1,0 +1,3 @@
+package unnamed
+
+class PinEnteredEvent : AnalyticsEvent(category = "LOGIN", eventKey = "QUICK_LOGIN_SETUP_PIN_ENTERED")

@@ -1,0 +1,3 @@
+package unnamed
+
+class QuickLoginSetupCancel : AnalyticsEvent(category = "LOGIN", eventKey = "QUICK_LOGIN_SETUP_CANCEL")

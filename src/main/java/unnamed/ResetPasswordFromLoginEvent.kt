@@ -1,0 +1,3 @@
+package unnamed
+
+class ResetPasswordFromLoginEvent : AnalyticsEvent(category = "RESET_PASSWORD", eventKey = "RESET_PASSWORD_FROM_LOGIN")

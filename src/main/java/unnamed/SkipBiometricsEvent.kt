@@ -1,0 +1,3 @@
+package unnamed
+
+class SkipBiometricsEvent : AnalyticsEvent(category = "LOGIN", eventKey = "QUICK_LOGIN_SETUP_BIOMETRICS_SKIP")
