@@ -9,7 +9,7 @@ import gr.dorberen.store.ui.quicklogin.changepin.viewmodel.ChangePinViewModel
 fun NavGraphBuilder.changePinScreen(
     handleNavigationEvent: (NavigationEvent) -> Unit
 ) {
-    slideInOutComposable<JY> {
+    slideInOutComposable<ChangePinRoute> {
         val viewModel: ChangePinViewModel = hiltViewModel()
         val summaryUiState = viewModel.state.collectAsStateWithLifecycle()
         val state = viewModel.events.collectAsStateWithLifecycle()

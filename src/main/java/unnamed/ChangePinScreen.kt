@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.sp
 
 @Composable
 internal fun ChangePinScreen(
-    uiState: State<ChangePinUiState>
+    uiState: State<ChangePinState>
 ) {
     // Reads uiState.value here, so this composable recomposes when the state changes.
     ChangePinScreenContent(
@@ -35,11 +35,11 @@ internal fun ChangePinScreen(
 
 @Composable
 private fun ChangePinScreenContent(
-    uiState: ChangePinUiState,
+    uiState: ChangePinState,
     modifier: Modifier = Modifier
 ) {
-    // Focus survives recomposition through remember but resets when the screen leaves composition.
-    val isFocused = remember {
+    // The PIN is new, so it is never wrong; the flag only fills PinInput's parameter.
+    val pinIncorrect = remember {
         mutableStateOf(false)
     }
 
@@ -80,17 +80,17 @@ private fun ChangePinScreenContent(
 
         // Entry is fixed at four characters; the text and callbacks come from uiState.
         PinInput(
-            length = 4,
-            text = uiState.onPinInput,
-            isFocused = isFocused,
-            onBackPressed = { },
-            onTextChanged = uiState.onTextChanged,
-            onDone = uiState.onDone
+            pinLength = 4,
+            onPinEntered = uiState.onPinEntered,
+            pinIncorrect = pinIncorrect,
+            onIncorrectPinHandled = { pinIncorrect.value = false },
+            shouldRequestFocus = uiState.isFocusRequested,
+            onFocusRequestCompleted = uiState.onFocusRequestCompleted,
         )
 
         OutlinedButton(
             text = stringResource(StringRes.change_pin_button),
-            onClick = uiState.onConfirmClick
+            onClick = uiState.onSkipClicked
         )
     }
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import timber.log.Timber
+
 class DataRefresher(private val repository: ConnectionRepository) {
 
    fun refresh() {
@@ -7,9 +9,7 @@ class DataRefresher(private val repository: ConnectionRepository) {
       try {
          this.repository.refresh()
       } catch (e: Exception) {
-         sh5.a
-            .h(DataRefresher::class.simpleName.toString())
-            .c(e)
+         Timber.tag(DataRefresher::class.simpleName.toString()).e(e)
       }
    }
 }

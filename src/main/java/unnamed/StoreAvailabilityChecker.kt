@@ -1,5 +1,7 @@
 package unnamed
 
+import timber.log.Timber
+
 class StoreAvailabilityChecker(
     private val repository: ConnectionRepository,
 ) {
@@ -7,9 +9,9 @@ class StoreAvailabilityChecker(
      * Any Exception is logged under this class's simple name and reported as unavailable.
      */
     fun isRepositoryAvailable(): Boolean = try {
-        repository.e()
+        repository.isPinActivatedOnce()
     } catch (e: Exception) {
-        Timber.h(StoreAvailabilityChecker::class.simpleName.toString()).c(e)
+        Timber.tag(StoreAvailabilityChecker::class.simpleName.toString()).e(e)
         false
     }
 }

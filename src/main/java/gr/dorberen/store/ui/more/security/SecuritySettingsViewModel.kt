@@ -1,10 +1,11 @@
 package gr.dorberen.store.ui.more.security
 
 import androidx.lifecycle.LiveData
+import kotlinx.serialization.PolymorphicSerializer
+import unnamed.ChangePinRoute
 import unnamed.AvailabilityChecker
 import unnamed.BaseViewModel
 import unnamed.DataRefresher
-import unnamed.DefaultOptions
 import unnamed.JsonFactory
 import unnamed.KeystoreInitializer
 import unnamed.NavDirection
@@ -13,7 +14,6 @@ import unnamed.ReactivatePinUseCase
 import unnamed.RepositoryAvailabilityCheck
 import unnamed.RepositoryAvailabilityChecker
 import unnamed.RepositoryRefresher2
-import unnamed.RouteType
 import unnamed.SessionResetter
 import unnamed.StoreAvailabilityChecker
 import unnamed.SwitchState
@@ -47,26 +47,27 @@ class SecuritySettingsViewModel constructor(
     val authenticationEventLiveData: LiveData<Unit>
         get() = _authenticationEventLiveData
 
-    fun setPinEnabled(isEnabled: Boolean) {
-        val pinEnrolled = pinEnrolledUseCase()
+    fun onBiometricsChanged(isEnabled: Boolean) {
+        val pinEnrolled = pinEnrolledUseCase.isAvailable()
         // Reduces to biometrics enrolled, PIN not enrolled and switching off; e.g. bio=true,
         // pin=false, isEnabled=false requests authentication instead of running the action.
-        val userAuthenticationIsRequired = (biometricsEnrolledUseCase() || pinEnrolled) && !isEnabled && !pinEnrolled
+        val userAuthenticationIsRequired = (biometricsEnrolledUseCase.isAvailable() || pinEnrolled) && !isEnabled && !pinEnrolled
         checkAuthenticationRequired(userAuthenticationIsRequired) {
             disableBiometrics(isEnabled)
         }
     }
 
-    fun navigateToRoute() {
-        _navigationEventLiveData.value =
-            MyBetsAction.create(JsonFactory.get().encode(NavigationRoute2(RouteType::class), DefaultOptions))
+    fun onChangePinClicked() {
+        _navigationEventLiveData.value = SecuritySettingsDirections.toChangePin(
+            JsonFactory.getJson().encodeToString(PolymorphicSerializer(NavigationRoute2::class), ChangePinRoute)
+        )
     }
 
-    fun setBiometricsEnabled(isEnabled: Boolean) {
-        val pinEnrolled = pinEnrolledUseCase()
-        val biometricsEnrolled = biometricsEnrolledUseCase()
+    fun onPinChanged(isEnabled: Boolean) {
+        val pinEnrolled = pinEnrolledUseCase.isAvailable()
+        val biometricsEnrolled = biometricsEnrolledUseCase.isAvailable()
         val isUserEnrolled = biometricsEnrolled || pinEnrolled
-        val pinActivatedOnce = pinActivatedOnceUseCase()
+        val pinActivatedOnce = pinActivatedOnceUseCase.isRepositoryAvailable()
         val userAuthenticationIsRequired =
             isUserEnrolled && !isEnabled && !biometricsEnrolled
         checkAuthenticationRequired(userAuthenticationIsRequired) {
@@ -79,46 +80,47 @@ class SecuritySettingsViewModel constructor(
         // navigates, so reactivation runs only when enabled and pinActivatedOnce are both true.
         when {
             !enabled -> {
-                deactivatePinUseCase()
-                // After deactivation the PIN switch still reports checked; only animate follows
+                deactivatePinUseCase.refresh()
+                // After deactivation the PIN switch stays enabled; only isChecked follows
                 // the requested value.
                 _pinStateLiveData.value =
                     SwitchState(
-                        checked = true,
-                        animate = enabled
+                        isEnabled = true,
+                        isChecked = enabled
                     )
             }
             !pinActivatedOnce -> {
-                _navigationEventLiveData.value =
-                    MyBetsAction.create(JsonFactory.get().encode(NavigationRoute2(RouteType::class), DefaultOptions))
+                _navigationEventLiveData.value = SecuritySettingsDirections.toChangePin(
+                    JsonFactory.getJson().encodeToString(PolymorphicSerializer(NavigationRoute2::class), ChangePinRoute)
+                )
             }
             enabled -> {
                 reactivatePinUseCase()
                 _pinStateLiveData.value =
                     SwitchState(
-                        checked = true,
-                        animate = enabled
+                        isEnabled = true,
+                        isChecked = enabled
                     )
             }
         }
     }
 
     fun refreshSecurityState() {
-        val pinEnrolled = pinEnrolledUseCase()
-        val biometricsEnrolled = biometricsEnrolledUseCase()
+        val pinEnrolled = pinEnrolledUseCase.isAvailable()
+        val biometricsEnrolled = biometricsEnrolledUseCase.isAvailable()
         val isUserEnrolled = biometricsEnrolled || pinEnrolled
-        // checked is true if either method is enrolled, while animate reflects this method's own
+        // isEnabled is true if either method is enrolled, while isChecked reflects this method's own
         // enrollment.
         _pinStateLiveData.value =
             SwitchState(
-                checked = isUserEnrolled,
-                animate = pinEnrolled
+                isEnabled = isUserEnrolled,
+                isChecked = pinEnrolled
             )
 
         _biometricsStateLiveData.value =
             SwitchState(
-                checked = isUserEnrolled && deviceBiometricsEnrolledUseCase(),
-                animate = biometricsEnrolled
+                isEnabled = isUserEnrolled && deviceBiometricsEnrolledUseCase.isAvailable(),
+                isChecked = biometricsEnrolled
             )
     }
 
@@ -133,30 +135,30 @@ class SecuritySettingsViewModel constructor(
         }
     }
 
-    fun removeRemoveQuickLogin() {
+    fun removeQuickLogin() {
         // The reset finishes before the refresh, so both switches read enrollment after the reset.
         launch {
-            logoutUseCase(false)
+            logoutUseCase.clearSession(false)
             refreshSecurityState()
         }
     }
 
     private fun disableBiometrics(enabled: Boolean) {
-        // In both branches checked comes from device biometric enrollment, not from the requested
-        // value; only animate carries the request.
+        // In both branches isEnabled comes from device biometric enrollment, not from the requested
+        // value; only isChecked carries the request.
         if (!enabled) {
-            deactivateBiometricsUseCase()
+            deactivateBiometricsUseCase.refresh()
             _biometricsStateLiveData.value =
                 SwitchState(
-                    checked = deviceBiometricsEnrolledUseCase(),
-                    animate = enabled
+                    isEnabled = deviceBiometricsEnrolledUseCase.isAvailable(),
+                    isChecked = enabled
                 )
         } else if (enabled) {
-            activateBiometricsUseCase()
+            activateBiometricsUseCase.initialize()
             _biometricsStateLiveData.value =
                 SwitchState(
-                    checked = deviceBiometricsEnrolledUseCase(),
-                    animate = enabled
+                    isEnabled = deviceBiometricsEnrolledUseCase.isAvailable(),
+                    isChecked = enabled
                 )
         }
     }
