@@ -7,7 +7,7 @@ import androidx.compose.runtime.State
 @Composable
 fun BiometricsSetupEffects(
     sideEffects: State<BiometricsSetupSideEffects>,
-    handleNavigationEvent: (NavigationCommand) -> Unit,
+    handleNavigationEvent: (NavigationEvent) -> Unit,
     logCaseEntered: () -> Unit
 ) {
     sideEffects.value.navigate.ObserveNavigation { event -> handleNavigationEvent(event) }
@@ -18,5 +18,5 @@ fun BiometricsSetupEffects(
         logCaseEntered()
     }
 
-    AppAlertDialog(sideEffects.value.showAlertDialog)
+    AllwynBasicAlertDialog(sideEffects.value.showAlertDialog)
 }

@@ -21,10 +21,8 @@ fun NavGraphBuilder.mobileNumberScreen(
         )
         // Collection pauses while the lifecycle is below STARTED and resumes on return.
         val state = viewModel.uiState.collectAsStateWithLifecycle()
-        HandleNavigationEvents(
-            navigationEvents = viewModel.events.collectAsStateWithLifecycle(),
-            onConsume = handleNavigationEvent,
-        )
+        val events = viewModel.events.collectAsStateWithLifecycle()
+        events.value.navigate.ObserveNavigation(handleNavigationEvent)
         MobileNumberScreenContent(state)
     }
 }

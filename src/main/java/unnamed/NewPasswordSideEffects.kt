@@ -4,6 +4,6 @@ package unnamed
  * Each instance gets its own NavigationState for every effect that is not passed in.
  */
 data class NewPasswordSideEffects(
-    val navigate: NavigationState<NavigationCommand> = NavigationState(),
+    val navigate: NavigationState<NavigationEvent> = NavigationState(),
     val showInfoDialog: NavigationState<InfoDialogModel> = NavigationState(),
 )

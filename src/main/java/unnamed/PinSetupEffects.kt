@@ -1,12 +1,14 @@
 package unnamed
 
+import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
 
 @Composable
 fun PinSetupEffects(
-    sideEffects: ValueProvider2<PinSetupSideEffects>,
-    handleNavigationEvent: (NavigationCommand) -> Unit,
+    sideEffects: State<PinSetupSideEffects>,
+    handleNavigationEvent: (NavigationEvent) -> Unit,
     logCaseEntered: () -> Unit
 ) {
     val navigationState = sideEffects.value.navigate
@@ -21,8 +23,14 @@ fun PinSetupEffects(
     LaunchedEffect(Unit) {
         logCaseEntered()
     }
+
+    BackHandler {
+        sideEffects.value.onBack()
+    }
+
+    AllwynBasicAlertDialog(sideEffects.value.showAlertDialog)
 }
 
-private fun dispatchNavigationEvent(handleNavigationEvent: (NavigationCommand) -> Unit, event: NavigationCommand) {
+private fun dispatchNavigationEvent(handleNavigationEvent: (NavigationEvent) -> Unit, event: NavigationEvent) {
     handleNavigationEvent(event)
 }

@@ -28,13 +28,13 @@ fun NavGraphBuilder.pinSetupScreen(
         // recomposition.
         LaunchedEffect(preLobbyContext) {
             preLobbyContext?.let {
-                viewModel.savePreLobbyContextData(it)
+                viewModel.setContext(it)
             }
         }
         val uiState = viewModel.uiState.collectAsStateWithLifecycle()
         val effects = viewModel.effects.collectAsStateWithLifecycle()
         PinSetupEffects(effects, handleNavigationEvent) {
-            viewModel.logAnalyticsEvent(AnalyticsEvent.QuickLoginSetupPinScreen())
+            viewModel.logEventAnalytics(QuickLoginSetupPinScreen())
         }
         PinSetupScreen(uiState = uiState)
     }

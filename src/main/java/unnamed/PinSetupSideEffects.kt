@@ -5,6 +5,6 @@ package unnamed
  */
 data class PinSetupSideEffects(
     val onBack: () -> Unit,
-    val navigate: NavigationState<NavigationCommand> = NavigationState<NavigationCommand>(),
+    val navigate: NavigationState<NavigationEvent> = NavigationState<NavigationEvent>(),
     val showAlertDialog: NavigationState<AlertDialogProperties> = NavigationState<AlertDialogProperties>()
 )

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
@@ -7,7 +8,7 @@ import androidx.compose.runtime.State
 @Composable
 internal fun QuickLoginEffects(
     sideEffects: State<QuickLoginSideEffects>,
-    handleNavigationEvent: (NavigationCommand) -> Unit,
+    handleNavigationEvent: (NavigationEvent) -> Unit,
     logCaseEntered: () -> Unit
 ) {
     sideEffects.value.navigate.ObserveNavigation { event ->
@@ -20,16 +21,14 @@ internal fun QuickLoginEffects(
         logCaseEntered()
     }
 
-    LoadingOverlay(
-        content = {
-            sideEffects.value.onBack()
-        }
-    )
+    BackHandler {
+        sideEffects.value.onBack()
+    }
 
-    WebViewNavigationHost(
+    AllwynWebViewBottomSheet(
         sideEffects.value.showWebViewBottomSheet
     )
-    AlertDialogHost(
-        alertDialog = sideEffects.value.showAlertDialog
+    AllwynBasicAlertDialog(
+        navigationState = sideEffects.value.showAlertDialog
     )
 }

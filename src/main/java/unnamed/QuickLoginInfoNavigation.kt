@@ -28,22 +28,22 @@ fun NavGraphBuilder.quickLoginInfoScreen(
         // Keyed on the context value, so the view model receives it once per distinct value rather
         // than on every recomposition; null is skipped.
         LaunchedEffect(preLobbyArgs) {
-            preLobbyArgs?.let { model.setPreLobbyContext(it) }
+            preLobbyArgs?.let { model.setContext(it) }
         }
 
         val infoState = model.infoState.collectAsStateWithLifecycle()
         val sheetState = model.sheetState.collectAsStateWithLifecycle()
 
         QuickLoginEffects(
-            sheetState = sheetState,
-            navigate = handleNavigationEvent,
-            onSheetHidden = {
+            sideEffects = sheetState,
+            handleNavigationEvent = handleNavigationEvent,
+            logCaseEntered = {
                 model.logEventAnalytics(QuickLoginSetupScreen())
             }
         )
 
         QuickLoginInfoScreen(
-            infoState = infoState
+            uiState = infoState
         )
     }
 }

@@ -80,7 +80,7 @@ private fun QuickLoginInfoContent(state: QuickLoginInfoState) {
         )
         LinkText(
             text = stringResource(R.string.quick_login_info_link),
-            onClick = state.linkClick,
+            onClick = state.onMoreInfoClicked,
             style = MaterialTheme.typography.labelLarge,
             color = AppTheme.colors.linkTextColor
         )
@@ -89,10 +89,10 @@ private fun QuickLoginInfoContent(state: QuickLoginInfoState) {
 
         // The footer receives resource ids, not resolved strings.
         QuickLoginFooter(
-            primaryLabel = R.string.quick_login_info_primary_action,
-            secondaryLabel = R.string.quick_login_info_secondary_action,
-            onPrimaryClick = state.primaryClick,
-            onSecondaryClick = state.secondaryClick
+            leftTextRes = R.string.quick_login_info_secondary_action,
+            rightTextRes = R.string.quick_login_info_primary_action,
+            leftBtn = state.onCancelClicked,
+            rightBtn = state.onActivateClicked
         )
     }
 }

@@ -12,16 +12,16 @@ import javax.crypto.Cipher
  */
 @Composable
 internal fun QuickLoginPinEffects(
-    sideEffects: State<QuickLoginPinSideEffects>,
+    sideEffects: State<QuickLoginPinDialogState>,
     handleNavigationEvent: (NavigationEvent) -> Unit
 ) {
     val context = LocalContext.current
 
-    sideEffects.value.navigation.ObserveNavigation {
+    sideEffects.value.navigationEvent.ObserveNavigation {
         dispatchEvent(context, handleNavigationEvent, it)
     }
 
-    sideEffects.value.biometric.rememberBiometricsPromptHandler()
+    rememberBiometricsPromptHandler(sideEffects.value.onBiometricsAuthenticated)
         .apply {
             // Each emitted cipher starts biometric authentication on the prompt handler remembered
             // above.
@@ -31,12 +31,12 @@ internal fun QuickLoginPinEffects(
         }
 
     // These events carry no data and only close the keyboard.
-    sideEffects.value.unit.ObserveNavigation {
+    sideEffects.value.confirmSignal.ObserveNavigation {
         handleDismiss(context, it)
     }
 
-    AppBasicAlertDialog(
-        dialogData = sideEffects.value.dialog,
+    AllwynBasicAlertDialog(
+        navigationState = sideEffects.value.dialogProperties,
     )
 }
 

@@ -26,7 +26,7 @@ internal fun NavGraphBuilder.quickLoginPinScreen(
         // Keyed on the args, so this reruns only when they change. A null value is never passed to
         // the view model.
         LaunchedEffect(preLobbyNavigationArgs) {
-            preLobbyNavigationArgs?.let { viewModel.setPreLobbyContext(it) }
+            preLobbyNavigationArgs?.let { viewModel.setContext(it) }
         }
 
         val uiState = viewModel.stateFlow.collectAsStateWithLifecycle()
@@ -34,7 +34,7 @@ internal fun NavGraphBuilder.quickLoginPinScreen(
 
         // Dialog state is collected apart from the screen state.
         QuickLoginPinEffects(
-            state = dialogUiState,
+            sideEffects = dialogUiState,
             handleNavigationEvent = handleNavigationEvent,
         )
         QuickLoginPinScreen(state = uiState)

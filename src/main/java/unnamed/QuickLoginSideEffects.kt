@@ -5,7 +5,7 @@ package unnamed
  */
 data class QuickLoginSideEffects(
     val onBack: () -> Unit,
-    val navigate: NavigationState<NavigationCommand> = NavigationState(),
+    val navigate: NavigationState<NavigationEvent> = NavigationState(),
     val showWebViewBottomSheet: NavigationState<LabelResolver> = NavigationState(),
     val showAlertDialog: NavigationState<AlertDialogProperties> = NavigationState()
 )

@@ -15,7 +15,7 @@ import unnamed.QuickLoginInfoState
 import unnamed.QuickLoginSetupCancel
 import unnamed.QuickLoginSetupRoute
 import unnamed.QuickLoginSideEffects
-import unnamed.ResourceIds
+import unnamed.R
 import unnamed.RouteHost
 import unnamed.StringResTextBuilder
 import unnamed.TrackersNavigationRoute
@@ -52,7 +52,7 @@ internal class QuickLoginInfoViewModel(
     }
 
     fun emitEvent(event: NavigationCommand) {
-        mutableSheetState.value.navigateNext.onBack.value = event
+        mutableSheetState.value.navigate.state.value = event
     }
 
     fun onActivateClicked() {
@@ -73,8 +73,8 @@ internal class QuickLoginInfoViewModel(
     }
 
     fun onMoreInfoClicked() {
-        mutableSheetState.value.showWebViewBottomSheet.onBack.value =
-            StringResTextBuilder(ResourceIds.quickLoginMoreInfo)
+        mutableSheetState.value.showWebViewBottomSheet.state.value =
+            StringResTextBuilder(R.string.quickLoginMoreInfo)
     }
 
     /**
@@ -94,7 +94,7 @@ internal class QuickLoginInfoViewModel(
                 emitEvent(NavigationCommand.PopBackStack(DefaultFactory.actionAppToLobby()))
             } else {
                 // Has the same effect as emitEvent, written directly.
-                mutableSheetState.value.navigateNext.onBack.value =
+                mutableSheetState.value.navigate.state.value =
                     NavigationCommand.Navigate(route = createRoute(TrackersNavigationRoute, RouteHost::class))
             }
         }
@@ -102,13 +102,13 @@ internal class QuickLoginInfoViewModel(
 
     fun showCancelDialog() {
         // Confirming the dialog runs navigateNext; no dismiss handler is set here.
-        mutableSheetState.value.showAlertDialog.onBack.value =
+        mutableSheetState.value.showAlertDialog.state.value =
             AlertDialogProperties(
-                title = StringResTextBuilder(ResourceIds.quickLoginCancelDialogTitle),
-                description = StringResTextBuilder(ResourceIds.quickLoginCancelDialogDescription),
-                dismissButtonLabel = StringResTextBuilder(ResourceIds.quickLoginCancelDialogDismiss),
-                confirmButtonLabel = StringResTextBuilder(ResourceIds.quickLoginCancelDialogConfirm),
-                onConfirmButtonClicked = { navigateNext() },
+                title = StringResTextBuilder(R.string.quickLoginCancelDialogTitle),
+                description = StringResTextBuilder(R.string.quickLoginCancelDialogDescription),
+                dismissButtonLabel = StringResTextBuilder(R.string.quickLoginCancelDialogDismiss),
+                confirmButtonLabel = StringResTextBuilder(R.string.quickLoginCancelDialogConfirm),
+                onConfirmButtonClicked = { dismiss -> navigateNext(); dismiss() },
             )
     }
 }

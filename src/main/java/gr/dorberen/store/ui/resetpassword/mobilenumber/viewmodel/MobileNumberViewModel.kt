@@ -45,11 +45,11 @@ class MobileNumberViewModel(
 
     private fun navigateBack() {
         // Navigation is requested by setting a command the screen observes, not performed here.
-        _events.value.navigate.command.value = NavigationCommand.Back
+        _events.value.navigate.state.value = NavigationCommand.Back
     }
 
     private fun navigateTo(route: NavigationRoute) {
-        _events.value.navigate.command.value = NavigationCommand.Navigate(route)
+        _events.value.navigate.state.value = NavigationCommand.Navigate(route)
     }
 
     private fun numberValidation(value: String): ValidationResult {

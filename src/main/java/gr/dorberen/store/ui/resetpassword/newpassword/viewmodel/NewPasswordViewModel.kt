@@ -51,7 +51,7 @@ class NewPasswordViewModel(
 
     private fun passwordValidation(value: String): ValidationResult {
         // The password rules also take the phone number from the route into account.
-        return FormValidators.password(value, args.phoneNumber)
+        return FormValidators.password(value, args.validMsisdn)
     }
 
     private fun confirmPasswordValidation(value: String): ValidationResult {
@@ -71,7 +71,7 @@ class NewPasswordViewModel(
             navigateTo(
                 createNavigationRoute(
                     OtpNavigationRoute(
-                        phoneNumber = args.phoneNumber,
+                        phoneNumber = args.validMsisdn,
                         otpType = OtpType.ResetPasswordOtp(password)
                     ),
                     OtpScreen::class
@@ -81,7 +81,7 @@ class NewPasswordViewModel(
     }
 
     private fun showPasswordInstructions() {
-        _events.value.showInfoDialog.command.value =
+        _events.value.showInfoDialog.state.value =
             InfoDialogState(
                 title = ResourceIds.passwordInfoTitle,
                 message = ResourceIds.passwordInfoMessage
@@ -90,11 +90,11 @@ class NewPasswordViewModel(
 
 
     private fun navigateBack() {
-        _events.value.navigate.command.value = NavigationCommand.Back
+        _events.value.navigate.state.value = NavigationCommand.Back
     }
 
     private fun navigateTo(route: NavigationRoute) {
-        _events.value.navigate.command.value = NavigationCommand.Navigate(route)
+        _events.value.navigate.state.value = NavigationCommand.Navigate(route)
     }
 
     private fun updateConfirmPasswordTextFieldValue(value: String) {

@@ -37,15 +37,15 @@ class BiometricsSetupViewModel(
      */
     private val _uiState = MutableStateFlow(
         BiometricsSetupUiState(
-            skipClicked = ::onSkipClicked,
-            activateClicked = ::onActivateClicked,
+            onSkipClicked = ::onSkipClicked,
+            onActivateClicked = ::onActivateClicked,
         )
     )
     val uiState = _uiState.asStateFlow()
 
     private val _dialogState = MutableStateFlow(
         BiometricsSetupSideEffects(
-            showQuickLoginDialog = ::showQuickLoginPrompt
+            onBack = ::showQuickLoginPrompt
         )
     )
 
@@ -67,7 +67,7 @@ class BiometricsSetupViewModel(
 
         // Quick login is enabled only when the availability check returns false.
         if (!hasPinEnrolledUseCase.isAvailable()) {
-            enableQuickLoginUseCase.invoke()
+            enableQuickLoginUseCase.enable()
         }
 
         navigateAfterSetup()
@@ -97,7 +97,7 @@ class BiometricsSetupViewModel(
         // With a context present, the flow pops back to the requester's destination. If getPopTo()
         // yields null, nothing is sent, and the lobby and trackers branch is still skipped.
         if (hasContext()) {
-            getPopTo()?.let {
+            context?.let {
                 sendEvent(
                     event = NavigationEvent.PopTo(
                         destination = it.requestKey,

@@ -62,7 +62,7 @@ class PinSetupViewModel(
 
     private fun navigateAfterPin() = if (hasContext()) {
         // Opened for a result: go back and deliver an empty result bundle
-        getContext()?.apply {
+        context?.apply {
             sendEvent(
                 NavigationEvent.PopBackWithResult(
                     requestKey = requestKey,
