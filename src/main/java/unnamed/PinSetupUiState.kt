@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Holds callbacks and a focus signal only; the entered PIN is not stored.
  */
-internal data class PinSetupUiState(
+data class PinSetupUiState(
     val onSkipClicked: () -> Unit,
     val onPinEntered: (code: String) -> Unit,
     val shouldRequestFocus: MutableState<Boolean>,

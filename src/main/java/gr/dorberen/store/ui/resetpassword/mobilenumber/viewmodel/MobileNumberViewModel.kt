@@ -45,11 +45,11 @@ class MobileNumberViewModel(
 
     private fun navigateBack() {
         // Navigation is requested by setting a command the screen observes, not performed here.
-        _events.value.navigate.command.value = NavigationEvent.PopBackStack
+        _events.value.navigate.state.value = NavigationEvent.PopBackStack
     }
 
     private fun navigateTo(route: NavigationRoute2) {
-        _events.value.navigate.command.value = NavigationEvent.NavigateSafe(route)
+        _events.value.navigate.state.value = NavigationEvent.NavigateSafe(route)
     }
 
     private fun numberValidation(value: String): ValidationResult {
