@@ -17,11 +17,8 @@ class AnniversaryFormatter {
         // day/month/year.
         text = text.replace(
             oldValue = DATE_VARIABLE,
-            newValue = DateUtils.convertDateFormat(
-                date = anniversary.date,
-                inputFormat = INPUT_FORMAT,
-                outputFormat = OUTPUT_FORMAT
-            )
+            newValue = (date = anniversary.date).convertDateFormat(inputFormat = INPUT_FORMAT,
+                outputFormat = OUTPUT_FORMAT)
         )
 
         text = text.replace(oldValue = CODE_VARIABLE, newValue = anniversary.userKey)

@@ -3,6 +3,7 @@ package gr.dorberen.store.ui.lobby;
 import android.os.Bundle;
 import android.os.Parcelable;
 
+import androidx.navigation.NavDirections;
 import gr.dorberen.store.ui.openbet.model.VirtualsDeeplinkType;
 
 import java.io.Serializable;
@@ -10,39 +11,37 @@ import java.util.HashMap;
 
 import unnamed.ActionIds;
 import unnamed.ActionOnlyNavDirections;
-import unnamed.NavDirection;
-
 /**
  * Navigation directions out of the lobby. Argument-free targets return ActionOnlyNavDirections.
  * Targets with arguments return a typed action whose values live in a map keyed by the
  * destination's argument names.
  */
 public class LobbyDirections {
-  public static NavDirection toHome() {
-    return new ActionOnlyNavDirections(ActionIds.action_lobby_to_home);
+  public static NavDirections toKino() {
+    return new ActionOnlyNavDirections(ActionIds.action_lobby_to_kino);
   }
 
-  public static NavDirection toSportsBetting() {
-    return new ActionOnlyNavDirections(ActionIds.action_lobby_to_sportsBetting);
+  public static NavDirections toPowerspin() {
+    return new ActionOnlyNavDirections(ActionIds.action_lobby_to_powerspin);
   }
 
-  public static NavDirection toVirtuals() {
-    return new ActionOnlyNavDirections(ActionIds.action_lobby_to_virtuals);
+  public static NavDirections toFireblaze() {
+    return new ActionOnlyNavDirections(ActionIds.action_lobby_to_fireblaze);
   }
 
-  public static NavDirection toCasino() {
-    return new ActionOnlyNavDirections(ActionIds.action_lobby_to_casino);
+  public static NavDirections toEurojackpot() {
+    return new ActionOnlyNavDirections(ActionIds.action_lobby_to_eurojackpot);
   }
 
-  public static NavDirection toLive() {
-    return new ActionOnlyNavDirections(ActionIds.action_lobby_to_live);
+  public static NavDirections toMyBets() {
+    return new ActionOnlyNavDirections(ActionIds.action_lobby_to_myBets);
   }
 
-  public static NavDirection toResults() {
-    return new ActionOnlyNavDirections(ActionIds.action_lobby_to_results);
+  public static NavDirections toLoyalty() {
+    return new ActionOnlyNavDirections(ActionIds.action_lobby_to_loyalty);
   }
 
-  public static NavDirection toPromotions() {
+  public static NavDirections toPromotions() {
     return new ActionOnlyNavDirections(ActionIds.action_lobby_to_promotions);
   }
 
@@ -50,27 +49,27 @@ public class LobbyDirections {
    * Only gameId and virtuals_type can be set through this action. barcode, tournamentId and path
    * always go out as their null defaults.
    */
-  public static ToOpenBetAction toOpenBet() {
+  public static ToOpenBetAction toSportsbook() {
     return new ToOpenBetAction();
   }
 
-  public static ToPastDrawsAction toPastDraws(String gameId) {
+  public static ToPastDrawsAction toGame(String gameId) {
     return new ToPastDrawsAction(gameId);
   }
 
-  public static NavDirection toSettings() {
-    return new ActionOnlyNavDirections(ActionIds.action_lobby_to_settings);
+  public static NavDirections toMore() {
+    return new ActionOnlyNavDirections(ActionIds.action_lobby_to_more);
   }
 
-  public static ToScanTicketAction toScanTicket(String action) {
+  public static ToScanTicketAction toScan(String action) {
     return new ToScanTicketAction(action);
   }
 
-  public static ToTipsterFeedAction toTipsterFeed() {
+  public static ToTipsterFeedAction toTipster() {
     return new ToTipsterFeedAction();
   }
 
-  public static ToTipsterOnboardingAction toTipsterOnboarding() {
+  public static ToTipsterOnboardingAction toTipsterSetup() {
     return new ToTipsterOnboardingAction();
   }
 
@@ -82,7 +81,7 @@ public class LobbyDirections {
    * Every argument is optional. getArguments writes all five keys, filling unset ones with
    * defaults.
    */
-  public static class ToOpenBetAction implements NavDirection {
+  public static class ToOpenBetAction implements NavDirections {
     private final HashMap arguments = new HashMap();
 
     private ToOpenBetAction() {
@@ -178,7 +177,7 @@ public class LobbyDirections {
      * Null is rejected so the map never holds a null type. Leaving it unset is how NONE is chosen.
      */
     @SuppressWarnings("unchecked")
-    public ToOpenBetAction setVirtualsType(VirtualsDeeplinkType virtualsType) {
+    public ToOpenBetAction setVirtualsDeeplinkType(VirtualsDeeplinkType virtualsType) {
       if (virtualsType == null) {
           throw new IllegalArgumentException("Argument \"virtuals_type\" is marked as non-null but was passed a null value.");
       }
@@ -262,7 +261,7 @@ public class LobbyDirections {
   /**
    * gameId is required. There is no default and no setter.
    */
-  public static class ToPastDrawsAction implements NavDirection {
+  public static class ToPastDrawsAction implements NavDirections {
     private final HashMap arguments = new HashMap();
 
     @SuppressWarnings("unchecked")
@@ -338,7 +337,7 @@ public class LobbyDirections {
    * action is required. It is passed on unchanged under the key "action", separate from
    * getActionId.
    */
-  public static class ToScanTicketAction implements NavDirection {
+  public static class ToScanTicketAction implements NavDirections {
     private final HashMap arguments = new HashMap();
 
     @SuppressWarnings("unchecked")
@@ -411,7 +410,7 @@ public class LobbyDirections {
    * Same arguments and defaults as the find-success tipster feed action but a different action id.
    * Instances of the two classes are never equal because equals compares getClass.
    */
-  public static class ToTipsterFeedAction implements NavDirection {
+  public static class ToTipsterFeedAction implements NavDirections {
     private final HashMap arguments = new HashMap();
 
     private ToTipsterFeedAction() {
@@ -498,7 +497,7 @@ public class LobbyDirections {
   /**
    * Starts with no value. Without the setter the destination receives false.
    */
-  public static class ToTipsterOnboardingAction implements NavDirection {
+  public static class ToTipsterOnboardingAction implements NavDirections {
     private final HashMap arguments = new HashMap();
 
     private ToTipsterOnboardingAction() {
@@ -514,9 +513,9 @@ public class LobbyDirections {
     }
 
     @SuppressWarnings("unchecked")
-    public ToTipsterOnboardingAction setTipsterUserCanNotRegister(
+    public ToTipsterOnboardingAction setSkipIntro(
         boolean tipsterUserCanNotRegister) {
-      // Returns this for chaining after toTipsterOnboarding().
+      // Returns this for chaining after toTipsterSetup().
       arguments.put("tipsterUserCanNotRegister", tipsterUserCanNotRegister);
       return this;
     }
@@ -575,7 +574,7 @@ public class LobbyDirections {
   /**
    * Both title and url are required non-null and have no defaults.
    */
-  public static class ToWebViewAction implements NavDirection {
+  public static class ToWebViewAction implements NavDirections {
     private final HashMap arguments = new HashMap();
 
     @SuppressWarnings("unchecked")

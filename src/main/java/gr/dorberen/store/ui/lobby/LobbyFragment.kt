@@ -70,14 +70,14 @@ class LobbyFragment : BaseBindingFragment<LobbyBinding>() {
         )
     }
 
-    override val shouldHandleBack: Boolean
+    val shouldHandleBack: Boolean
         get() = true
 
     override fun createBinding(): LobbyBinding = LobbyBinding.inflate(layoutInflater)
 
-    override fun getToolbarTitleRes(): Int? = R.color.white
+    fun getToolbarTitleRes(): Int? = R.color.white
 
-    override fun statusBarStyle(): ThemeMode = ThemeMode.LIGHT
+    override fun getStatusBarType(): ThemeMode = ThemeMode.LIGHT
 
     private var binding: ContentLobbyBinding? = null
     private val lobbyViewModel: LobbyViewModel by viewModels()
@@ -228,7 +228,7 @@ class LobbyFragment : BaseBindingFragment<LobbyBinding>() {
     private fun setupViews() {
 
         // ContentLobbyBinding is bound to the same root view as the main binding.
-        binding = ContentLobbyBinding.bind(requireBinding().root)
+        binding = ContentLobbyBinding.bind(getBinding().root)
 
         // Top padding equal to the status bar height keeps the content below the status bar.
         getView()?.let { fragmentView ->
@@ -239,7 +239,7 @@ class LobbyFragment : BaseBindingFragment<LobbyBinding>() {
             )
         }
 
-        val mainBinding = requireBinding()
+        val mainBinding = getBinding()
 
         mainBinding.header.headerComposeView.setContent {
             StoreTheme {
@@ -417,7 +417,7 @@ class LobbyFragment : BaseBindingFragment<LobbyBinding>() {
             ?.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE))
 
         // Shown for 3000 ms, with brand and white colors on the snackbar.
-        Snackbar.make(requireBinding().root, R.string.press_back_to_exit, 3000)
+        Snackbar.make(getBinding().root, R.string.press_back_to_exit, 3000)
             .j0(ContextCompat.getColor(requireContext(), R.color.color_brand_primary))
             .m0(ContextCompat.getColor(requireContext(), R.color.white))
             .U()
@@ -492,9 +492,9 @@ class LobbyFragment : BaseBindingFragment<LobbyBinding>() {
      * content.
      */
     private fun showLoyaltyNewPrompt(isVisible: Boolean) {
-        requireBinding().loyaltyNewPromptComposeView.isVisible = isVisible
+        getBinding().loyaltyNewPromptComposeView.isVisible = isVisible
 
-        requireBinding().loyaltyNewPromptComposeView.setContent {
+        getBinding().loyaltyNewPromptComposeView.setContent {
             StoreTheme {
                 LoyaltyNewPrompt(
                     isVisible = isVisible,

@@ -31,6 +31,7 @@ import kotlinx.coroutines.launch
 import retrofit2.HttpException
 import timber.log.Timber
 import unnamed.AnalyticCase
+import unnamed.AnalyticCaseUseCase
 import unnamed.AuthenticationLiveData
 import unnamed.BaseViewModel
 import unnamed.BiometricsLoginScreen
@@ -89,7 +90,6 @@ import unnamed.LobbyMissionsUiState
 import unnamed.LobbyRes
 import unnamed.LobbySetupBroadcast
 import unnamed.LobbyViewedEvent
-import unnamed.LogEventUseCase
 import unnamed.LogPribeLixUseCase
 import unnamed.LoginRequest
 import unnamed.LoyaltyBannerButtonEvent
@@ -110,7 +110,7 @@ import unnamed.MoreBottomNavItem
 import unnamed.MyBetsBottomNavItem
 import unnamed.MyBetsTabClickedEvent
 import unnamed.NavIds
-import unnamed.NavigationCommand
+import unnamed.NavigationEvent
 import unnamed.NavigationOptions
 import unnamed.NewsClickedEvent
 import unnamed.NewsDialogUiModel
@@ -179,7 +179,7 @@ class LobbyViewModel(
     private val gamesMenuUiMapper: GamesMenuUiMapper,
     private val lobbyBannerUiMapper: LobbyBannerUiMapper,
     private val lobbySetupBroadcast: LobbySetupBroadcast,
-    private val logEventUseCase: LogEventUseCase,
+    private val logEventUseCase: AnalyticCaseUseCase,
     private val logOtherLeveUseCase: LogPribeLixUseCase,
     private val pribeLixEventProvider: PribeLixEventProvider,
     private val getLiveScoreNotificationsUseCase: GetLiveScoreNotificationsUseCase,
@@ -240,8 +240,8 @@ class LobbyViewModel(
     }
 
     // Navigation
-    private val _navigationEvents = SingleLiveEvent<NavigationCommand>()
-    val navigationEvents: LiveData<NavigationCommand> = _navigationEvents
+    private val _navigationEvents = SingleLiveEvent<NavigationEvent>()
+    val navigationEvents: LiveData<NavigationEvent> = _navigationEvents
 
     // Paired navigation
     private val _pairedNavigationEvents = SingleLiveEvent<Triple<Int, Bundle?, NavigationOptions?>>()
@@ -661,7 +661,7 @@ class LobbyViewModel(
             false -> {
                 if (getLoyaltyPromptLastDateShownUseCase.invoke() == RepeatLoyaltyPromoMessageResult.REPEAT) {
                     startWithRetry {
-                        logEventUseCase.invoke(NonLoyaltyPromptEvent())
+                        logEventUseCase.logCase(NonLoyaltyPromptEvent())
                     }
                     _pairedNavigationEvents.value = Triple(
                         NavIds.nonLoyaltyPrompt,
@@ -835,14 +835,14 @@ class LobbyViewModel(
 
     private fun navigateToEurojackpot() {
         startWithRetry {
-            logEventUseCase.invoke(EurojackpotClickedEvent())
+            logEventUseCase.logCase(EurojackpotClickedEvent())
         }
         _navigationEvents.value = LobbyDirections.toEurojackpot()
     }
 
     fun logEvent(analyticCase: AnalyticCase) {
         startWithRetry {
-            logEventUseCase.invoke(analyticCase)
+            logEventUseCase.logCase(analyticCase)
         }
     }
 
@@ -1016,7 +1016,7 @@ class LobbyViewModel(
 
     fun onScanBetClicked() {
         startWithRetry {
-            logEventUseCase.invoke(ScanBetClickedEvent())
+            logEventUseCase.logCase(ScanBetClickedEvent())
         }
         _navigationEvents.value = LobbyDirections.toScan("FIND_WINNINGS_ACTION")
     }
@@ -1156,7 +1156,7 @@ class LobbyViewModel(
 
     fun onCreateVoucherClicked() {
         startWithRetry {
-            logEventUseCase.invoke(CreateVoucherClickedEvent())
+            logEventUseCase.logCase(CreateVoucherClickedEvent())
             delay(300L)
             _sectionEvents.value = LobbyRes.createVoucher
         }
@@ -1164,7 +1164,7 @@ class LobbyViewModel(
 
     fun onLoyaltyClicked() {
         startWithRetry {
-            logEventUseCase.invoke(LoyaltyClickedEvent())
+            logEventUseCase.logCase(LoyaltyClickedEvent())
             delay(300L)
             _navigationEvents.value = LobbyDirections.toLoyalty()
         }
@@ -1261,7 +1261,7 @@ class LobbyViewModel(
 
     fun onNewsClicked(news: NewsUiItem) {
         startWithRetry {
-            logEventUseCase.invoke(NewsClickedEvent(news.url))
+            logEventUseCase.logCase(NewsClickedEvent(news.url))
         }
         _topNewsItemEvent.value = NewsDialogUiModel(LobbyRes.newsDialogTitle, LobbyRes.newsDialogButton, news.url)
     }

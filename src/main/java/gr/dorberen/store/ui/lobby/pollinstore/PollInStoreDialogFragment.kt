@@ -7,13 +7,14 @@ import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import gr.dorberen.store.R
 import unnamed.BaseComposeDialogFragment
+import unnamed.ComposeBottomSheetFragment
 import unnamed.DialogBasicContent
 import unnamed.DialogBasicUI
 import unnamed.PollInStoreScreen
 import unnamed.StoreTheme
 import unnamed.navigateToIdSafely
 
-class PollInStoreDialogFragment : BaseComposeDialogFragment() {
+class PollInStoreDialogFragment : ComposeBottomSheetFragment() {
 
     private val viewModel by viewModels<PollInStoreViewModel>()
 
@@ -21,7 +22,7 @@ class PollInStoreDialogFragment : BaseComposeDialogFragment() {
      * Returning false marks this dialog as not dismissible for the base class, so closing goes
      * through the close button or a navigation result.
      */
-    override fun isDismissible(): Boolean = false
+    override fun isOutsideTouchEnabled(): Boolean = false
     
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -34,7 +35,7 @@ class PollInStoreDialogFragment : BaseComposeDialogFragment() {
 
     private fun setupViews() {
         // With no compose view the dialog shows no content.
-        val composeView = getComposeView() ?: return
+        val composeView = getComposeViewOrNull() ?: return
         composeView.setContent {
             StoreTheme {
                 DialogBasicUI {

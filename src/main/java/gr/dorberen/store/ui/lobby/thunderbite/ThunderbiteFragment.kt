@@ -29,9 +29,9 @@ class ThunderbiteFragment : BaseBindingFragment<ThunderbiteBinding>() {
 
     //endregion
 
-    override val titleResId: Int = ColorPalette.thunderbite
-    override val statusBarStyle: ThemeMode = ThemeMode.LIGHT
-    override val shouldUseTransparentBackground = true
+    val titleResId: Int = ColorPalette.thunderbite
+    override fun getStatusBarType(): ThemeMode = ThemeMode.LIGHT
+    val shouldUseTransparentBackground = true
 
 
     //region CREATE & OBSERVE -----------------------------------------------------------------------

@@ -2,11 +2,11 @@ package gr.dorberen.store.ui.lobby.thunderbite
 
 import android.os.Bundle
 import androidx.lifecycle.LiveData
+import androidx.navigation.NavDirections
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import unnamed.BaseViewModel
 import unnamed.GetSavedPlayerIdUseCase
-import unnamed.NavDirection
 import unnamed.NavOptions
 import unnamed.SingleLiveEvent
 import unnamed.TrackedLiveData
@@ -22,8 +22,8 @@ class ThunderbiteViewModel @Inject constructor(private val getSavedPlayerIdUseCa
     private val navigationTripleEvents = TrackedLiveData<Triple<Int, Bundle?, NavOptions?>>()
     val navigationTriple: LiveData<Triple<Int, Bundle?, NavOptions?>> = navigationTripleEvents
 
-    private val navigateEvents = TrackedLiveData<NavDirection>()
-    private val navigate: LiveData<NavDirection> = navigateEvents
+    private val navigateEvents = TrackedLiveData<NavDirections>()
+    private val navigate: LiveData<NavDirections> = navigateEvents
 
     private val dialogEvents = SingleLiveEvent<Unit>()
     val navigateUnit: LiveData<Unit> = dialogEvents

@@ -7,17 +7,17 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import unnamed.AnniversaryDialog
 import unnamed.BaseComposeDialogFragment
+import unnamed.ComposeBottomSheetFragment
 import unnamed.LoyaltyAnniversaryContent
 import unnamed.LoyaltyAnniversaryDialogFragmentArgs
 import unnamed.SharedState
 import unnamed.Strings
 
-internal class LoyaltyAnniversaryDialogFragment : BaseComposeDialogFragment() {
+internal class LoyaltyAnniversaryDialogFragment : ComposeBottomSheetFragment() {
 
     companion object
 
-    override val isDismissible: Boolean
-        get() = false
+    override fun isOutsideTouchEnabled(): Boolean = false
 
     /**
      * Holds the navigation arguments, not a ViewModel; the image and text shown below come from
@@ -34,8 +34,8 @@ internal class LoyaltyAnniversaryDialogFragment : BaseComposeDialogFragment() {
     }
 
     private fun setupViews() {
-        // If getComposeView() returns null, nothing is rendered.
-        getComposeView()?.setContent {
+        // If getComposeViewOrNull() returns null, nothing is rendered.
+        getComposeViewOrNull()?.setContent {
             AnniversaryDialog(
                 Strings.loyaltyAnniversaryTitle,
                 { findNavController().popBackStack() },
