@@ -3,7 +3,7 @@ package unnamed
 /**
  * Ordinals follow declaration order, so inserting a constant shifts later ordinals.
  */
-internal enum class BannerStyle {
+enum class BannerStyle {
     EMPTY_BANNER,
     SIMPLE_BANNER,
 }

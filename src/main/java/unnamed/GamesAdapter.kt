@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
  */
 class GamesAdapter(
     private val onPlayClick: (String) -> Unit
-) : ListAdapter<GameLobbyItem, RecyclerView.ViewHolder>(gameDiffCallback) {
+) : ListAdapter<GameLobbyItem, RecyclerView.ViewHolder>(GameDiffCallback) {
 
     companion object
 
@@ -85,25 +85,25 @@ class GamesAdapter(
             val horizontalPadding = itemView.resources.getDimensionPixelSize(IDimensProviders.horizontalPadding)
 
             val totalSpacing = spacing * 3 + horizontalPadding
-            val availableWidth = screenWidth(itemView.resources) - totalSpacing
+            val availableWidth = itemView.resources.getScreenWidth() - totalSpacing
             lp.width = (availableWidth / 3)
 
             binding.root.layoutParams = lp
             binding.root.setOnClickListener {
-                // A position rejected by validPosition yields null, so the click is dropped.
-                validPosition(this@GamesAdapter.itemCount)?.let { onPlayClick(this@GamesAdapter.getItem(it).type.gameId) }
+                // A position rejected by getValidPosition yields null, so the click is dropped.
+                getValidPosition(this@GamesAdapter.itemCount)?.let { onPlayClick(this@GamesAdapter.getItem(it).type.gameId) }
             }
 
             binding.playBtn.setOnClickListener {
-                validPosition(this@GamesAdapter.itemCount)?.let { onPlayClick(this@GamesAdapter.getItem(it).type.gameId) }
+                getValidPosition(this@GamesAdapter.itemCount)?.let { onPlayClick(this@GamesAdapter.getItem(it).type.gameId) }
             }
 
             binding.resultsBtn.setOnClickListener {
-                validPosition(this@GamesAdapter.itemCount)?.let { onPlayClick(this@GamesAdapter.getItem(it).type.gameId) }
+                getValidPosition(this@GamesAdapter.itemCount)?.let { onPlayClick(this@GamesAdapter.getItem(it).type.gameId) }
             }
 
             binding.moreBtn.setOnClickListener {
-                validPosition(this@GamesAdapter.itemCount)?.let { onPlayClick(this@GamesAdapter.getItem(it).type.gameId) }
+                getValidPosition(this@GamesAdapter.itemCount)?.let { onPlayClick(this@GamesAdapter.getItem(it).type.gameId) }
             }
 
             binding.backgroundImg.clipToOutline = true
@@ -211,12 +211,12 @@ class GamesAdapter(
             // inset would stay on a later item.
             if (game.type.isNew) {
                 val padding = itemView.context.resources.getDimensionPixelSize(IDimensProviders.newGameInset)
-                val headerParams = backgroundImg.layoutParams as ConstraintLayout.b
+                val headerParams = backgroundImg.layoutParams as ConstraintLayout.LayoutParams
                 headerParams.setMargins(padding, padding, padding, padding)
                 backgroundImg.layoutParams = headerParams
                 newBackgroundView.visibility = View.VISIBLE
             } else {
-                val headerParams = backgroundImg.layoutParams as ConstraintLayout.b
+                val headerParams = backgroundImg.layoutParams as ConstraintLayout.LayoutParams
                 headerParams.setMargins(0, 0, 0, 0)
                 backgroundImg.layoutParams = headerParams
                 newBackgroundView.visibility = View.GONE
@@ -304,10 +304,9 @@ class GamesAdapter(
         }
     }
 
-    inner class EmptyViewHolder protected constructor() : RecyclerView.ViewHolder(null) {
-           private var binding: PlaceholderBinding? = null
+    inner class EmptyViewHolder(private val binding: PlaceholderBinding) : RecyclerView.ViewHolder(binding.root) {
             fun bind(game: GameLobbyItem) {
-                binding!!.messageTxt.text = itemView.context.getString(R.string.games_placeholder)
+                binding.messageTxt.text = itemView.context.getString(R.string.games_placeholder)
             }
     }
 }

@@ -33,8 +33,8 @@ class LobbyResponseMapper(
     }
 
     /**
-     * Returns null unless both the en and gr strings are non-empty. The uri fills the title for
-     * both languages, and the banner strings go into textColor. The id is a fresh random UUID on
+     * Returns null unless both the en and gr strings are non-empty. The uri fills the url for
+     * both languages, and the banner strings are its photo. The id is a fresh random UUID on
      * each call, so it differs after every mapping.
      */
     private fun buildBanner(banner: RemoteLocaleString?, uri: String): LobbyBanner? {
@@ -43,13 +43,13 @@ class LobbyResponseMapper(
         } else {
             LobbyBanner(
                 id = UUID.randomUUID().toString(),
-                title = LocalizedText(uri, uri),
-                textColor = LocalizedText(banner?.en, banner?.gr),
-                url = LocalizedText("", ""),
+                title = LocalizedText("", ""),
+                textColor = "",
+                url = LocalizedText(uri, uri),
                 buttonText = LocalizedText("", ""),
-                textBody = "",
-                imageUrl = LocalizedText("", ""),
-                bannerButtonType = LoyaltyLobbyButtonType.NO_BUTTON
+                text = LocalizedText("", ""),
+                photoUrl = LocalizedText(banner?.en, banner?.gr),
+                buttonType = LoyaltyLobbyButtonType.NO_BUTTON
             )
         }
     }
@@ -71,20 +71,20 @@ class LobbyResponseMapper(
                         title = LocalizedText(
                             remote.title?.en.orEmpty(), remote.title?.gr.orEmpty()
                         ),
-                        textColor = LocalizedText(
-                            remote.textColor?.en.orEmpty(), remote.textColor?.gr.orEmpty()
-                        ),
+                        textColor = remote.textColor.orEmpty(),
                         url = LocalizedText(
                             remote.url?.en.orEmpty(), remote.url?.gr.orEmpty()
                         ),
                         buttonText = LocalizedText(
                             remote.buttonText?.en.orEmpty(), remote.buttonText?.gr.orEmpty()
                         ),
-                        textBody = remote.text.orEmpty(),
-                        imageUrl = LocalizedText(
+                        text = LocalizedText(
+                            remote.text?.en.orEmpty(), remote.text?.gr.orEmpty()
+                        ),
+                        photoUrl = LocalizedText(
                             remote.photos?.en.orEmpty(), remote.photos?.gr.orEmpty()
                         ),
-                        bannerButtonType = remote.buttonType ?: LoyaltyLobbyButtonType.NO_BUTTON
+                        buttonType = remote.buttonType ?: LoyaltyLobbyButtonType.NO_BUTTON
                     )
                 }
             }.orEmpty()
@@ -96,23 +96,15 @@ class LobbyResponseMapper(
      */
     private fun mapGames(games: List<RemoteLobbyGame>?): List<LobbyGame> {
         return games?.mapNotNull {
-            if (it.img != null && it.type != null) {
-                when (it.type!!) {
+            if (it.img != null && it.game != null) {
+                when (it.game!!) {
                     LobbyGameType.TIPSTER -> {
-                        val deeplink = RichInboxDeeplinks.TIPSTER.buildDeeplink()
+                        val deeplink = "examplestore://actions?${RichInboxDeeplinks.TIPSTER.path}"
                         LobbyGame(
-                            imageUrl = it.img!!,
-                            type = it.type!!,
-                            priority = it.id ?: 0,
-                            text = it.text.orEmpty(),
-                            loyaltyButtonText = LocalizedText(
-                                it.loyaltyButtonText?.en.orEmpty(),
-                                it.loyaltyButtonText?.gr.orEmpty()
-                            ),
-                            nonLoyaltyButtonText = LocalizedText(
-                                it.nonLoyaltyButtonText?.en.orEmpty(),
-                                it.nonLoyaltyButtonText?.gr.orEmpty()
-                            ),
+                            imageUrl = LocalizedText(it.img?.en, it.img?.gr),
+                            type = it.game!!,
+                            priority = it.id?.toIntOrNull() ?: 0,
+                            text = LocalizedText(it.text?.en.orEmpty(), it.text?.gr.orEmpty()),
                             loyaltyBanner = buildBanner(
                                 it.loyaltyBanner,
                                 deeplink
@@ -132,9 +124,9 @@ class LobbyResponseMapper(
 
     /**
      * Promotion banners are the remote "promotion" entries, preceded by the game banners chosen by
-     * isLoyalty. A null remainingTime stays null instead of being converted to millis.
+     * isLoyalty. A null banned time stays null instead of being converted to millis.
      */
-    fun mapResponse(response: RemoteLobbyResponse, isLoyalty: Boolean?): LobbyState {
+    fun mapResponse(response: RemoteLobbyResponse, isLoyalty: Boolean?): LobbySetup {
         val games = mapGames(response.games)
         val promotionBanners = mapBanners(response.banners, "promotion")
             .toMutableList()
@@ -142,16 +134,29 @@ class LobbyResponseMapper(
                 addLoyaltyPromotionBanners(games, this, isLoyalty)
             }
 
-        return LobbyState(
-            promotionBanners = promotionBanners,
-            usefulBanners = mapBanners(response.banners, "main"),
-            matchBanners = mapBanners(response.banners, "matches"),
+        return LobbySetup(
+            promotion = promotionBanners,
+            loyaltyBanners = mapBanners(response.banners, "main"),
+            matches = mapBanners(response.banners, "matches"),
             about = loyaltyAboutMapper.toAboutContent(response.about),
             games = games,
             loyaltyId = response.loyaltyId,
-            remainingTime = response.remainingTime?.let { toMillis(it) },
-            tipsterCustomerId = response.tipster.toValidTipsters()
+            bannedDate = response.banned?.toMillis(),
+            isTipster = response.tipster.toValidTipsters()
         )
+    }
+
+    /**
+     * The set-up's tipster entry comes as plain JSON: a flag, a number, or the player's tipster
+     * ids. Anything present and not false, zero or empty makes the player a tipster.
+     */
+    private fun Any?.toValidTipsters(): Boolean = when (this) {
+        is Boolean -> this
+        is Number -> toInt() != 0
+        is String -> isNotBlank()
+        is Collection<*> -> isNotEmpty()
+        is Map<*, *> -> isNotEmpty()
+        else -> false
     }
 
     companion object

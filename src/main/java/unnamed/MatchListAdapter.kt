@@ -6,15 +6,15 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
-class MatchListAdapter(private val onMatchClick: (MatchItem) -> Unit) :
-    ListAdapter<MatchItem, RecyclerView.ViewHolder>(MatchDiffCallback) {
+class MatchListAdapter(private val onMatchClick: (MatchLobbyItem) -> Unit) :
+    ListAdapter<MatchLobbyItem, RecyclerView.ViewHolder>(BannerDiffHolder.diffCallback) {
 
     /**
      * View type 0 is used for empty-banner items and 1 for all others; onCreateViewHolder must use
      * the same numbers.
      */
     override fun getItemViewType(position: Int) =
-        if (getItem(position)?.bannerStyle == BannerStyle.EMPTY_BANNER) 0 else 1
+        if (getItem(position)?.style == BannerStyle.EMPTY_BANNER) 0 else 1
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
@@ -66,20 +66,20 @@ class MatchListAdapter(private val onMatchClick: (MatchItem) -> Unit) :
             binding.backgroundImg.clipToOutline = true
         }
 
-        fun bindMatch(item: MatchItem) {
-            // item.image.url is appended to a fixed prefix, so it must be a path rather than a
+        fun bindMatch(item: MatchLobbyItem) {
+            // item.image is appended to a fixed prefix, so it must be a path rather than a
             // full URL.
-            binding.backgroundImg.loadImage("https://images.example" + item.image.url)
+            binding.backgroundImg.loadImage("https://images.example" + item.image)
         }
     }
 
     inner class BannerViewHolder(private val binding: ListItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
-        fun bindBanner(item: MatchItem) {
+        fun bindBanner(item: MatchLobbyItem) {
             // The item is ignored, so every banner row shows the same image.
-            binding.backgroundImg.loadCircularImage(
-                imageName = R.drawable.empty_banner2,
-                resId = R.dimen.home_banner_stroke_width
+            binding.backgroundImg.loadRoundedImage(
+                resId = R.drawable.empty_banner2,
+                radiusRes = R.dimen.home_banner_stroke_width
             )
         }
     }

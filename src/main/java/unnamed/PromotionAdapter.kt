@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
 class PromotionAdapter(
-    private val onPromotionClick: (Int, PromotionItem) -> Unit
-) : ListAdapter<PromotionItem, RecyclerView.ViewHolder>(BannerDiffHolder.diffCallback) {
+    private val onPromotionClick: (Int, MatchLobbyItem) -> Unit
+) : ListAdapter<MatchLobbyItem, RecyclerView.ViewHolder>(BannerDiffHolder.diffCallback) {
 
     inner class PromotionViewHolder(
         private val binding: PromotionBinding
@@ -31,10 +31,10 @@ class PromotionAdapter(
             }
         }
 
-        fun bindPromotion(model: PromotionItem) {
+        fun bindPromotion(model: MatchLobbyItem) {
             with(binding) {
                 // The item's image path is appended to the promotions host to build the full URL.
-                backgroundImg.loadImage("https://promotions.example${model.image.path}")
+                backgroundImg.loadImage("https://promotions.example${model.image}")
             }
         }
     }
@@ -43,11 +43,11 @@ class PromotionAdapter(
         private val binding: PromotionBinding
     ) : RecyclerView.ViewHolder(binding.root) {
 
-        fun bindBanner(model: PromotionItem) {
+        fun bindBanner(model: MatchLobbyItem) {
             with(binding) {
-                backgroundImg.loadCircularImage(
-                    imageRes = DrawableResources.emptyBannerBackground,
-                    cornerRadius = DimenIds.bannerCornerRadius
+                backgroundImg.loadRoundedImage(
+                    resId = DrawableResources.emptyBannerBackground,
+                    radiusRes = DimenIds.bannerCornerRadius
                 )
             }
         }
