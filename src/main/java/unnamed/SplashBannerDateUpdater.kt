@@ -3,7 +3,7 @@ package unnamed
 import timber.log.Timber
 
 class SplashBannerDateUpdater(
-    private val repository: SessionSecurity
+    private val repository: AppSessionManager
 ) {
 
     /**
@@ -11,7 +11,7 @@ class SplashBannerDateUpdater(
      */
     suspend fun updateLastDate(day: Int) {
         try {
-            repository.storeDayOfYear(day)
+            repository.saveDayOfYear(day)
         } catch (e: Exception) {
             Timber.tag(SplashBannerDateUpdater::class.simpleName.toString())
                 .e(e)

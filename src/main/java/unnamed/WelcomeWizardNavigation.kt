@@ -22,8 +22,8 @@ import gr.dorberen.store.ui.splash.wizard.WelcomeWizardViewModel
  */
 fun NavGraphBuilder.welcomeWizardScreen(
     handleNavigationEvent: (NavigationEvent) -> Unit,
-    sideEffects: @Composable (State<SplashState>, (Boolean) -> Unit) -> Unit,
-    getBackStackEntry: (destination: RouteBase.NavigationRoute) -> NavBackStackEntry,
+    sideEffects: @Composable (State<SplashDialogState>, (Boolean) -> Unit) -> Unit,
+    getBackStackEntry: (destination: NavigationRoute2) -> NavBackStackEntry,
 ) {
     composable<WelcomeWizardRoute>(
         enterTransition = { fadeIn() },
@@ -53,6 +53,6 @@ fun NavGraphBuilder.welcomeWizardScreen(
         )
         val navigationState by viewModel.navigation.collectAsStateWithLifecycle()
         navigationState.ObserveNavigation(handleNavigationEvent)
-        welcomeWizardScreen(viewModel.state.collectAsStateWithLifecycle())
+        WelcomeWizardScreen(viewModel.state.collectAsStateWithLifecycle())
     }
 }
