@@ -2,7 +2,7 @@ package unnamed
 
 import timber.log.Timber
 
-class AdIdRetriever(private val repository: AnniversaryRepository) {
+class AdIdRetriever(private val repository: CommunicationPrefsStore) {
 
     suspend fun fetchAdId(): String? {
         return try {

@@ -9,24 +9,24 @@ class AnniversaryFormatter {
         private const val OUTPUT_FORMAT = "dd/MM/yyyy"
     }
 
-    fun formatAnniversary(anniversary: Anniversary): AnniversaryUiItem {
-        var text: String = anniversary.text
+    fun formatAnniversary(anniversary: AnniversaryDetails): AnniversaryUiItem {
+        var text: String = anniversary.description
 
         // The date placeholder is replaced before the code. A userKey containing "[date]"
         // therefore stays literal. Every occurrence is replaced, and year-month-day becomes
         // day/month/year.
         text = text.replace(
             oldValue = DATE_VARIABLE,
-            newValue = (date = anniversary.date).convertDateFormat(inputFormat = INPUT_FORMAT,
-                outputFormat = OUTPUT_FORMAT)
+            newValue = anniversary.dateEnd.convertDateFormat(sourcePattern = INPUT_FORMAT,
+                desiredPattern = OUTPUT_FORMAT)
         )
 
         text = text.replace(oldValue = CODE_VARIABLE, newValue = anniversary.userKey)
 
         return AnniversaryUiItem(
-            img = anniversary.img,
-            text = text,
-            isCollected = anniversary.isClaimed || anniversary.isSet || anniversary.isExpired
+            bannerUrl = anniversary.img,
+            description = text,
+            hasRegistered = anniversary.isClaimed || anniversary.isSet || anniversary.isExpired
         )
     }
 }

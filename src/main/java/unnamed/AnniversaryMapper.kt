@@ -14,13 +14,13 @@ class AnniversaryMapper {
             throw IOException()
         }
         return AnniversaryDetails(
-            description = response.description ?: "",
-            img = "https://rewards.example${response.label ?: ""}",
+            description = response.description() ?: "",
+            img = "https://rewards.example${response.label() ?: ""}",
             isClaimed = response.alreadySet != null && response.alreadySet == 1,
             isSet = response.set != null && response.set == 1,
             userKey = response.userKey ?: "",
             dateEnd = response.details?.dateEnd ?: "",
-            isExpired = response.isPast
+            isExpired = response.isPast()
         )
     }
 

@@ -3,7 +3,7 @@ package unnamed
 /**
  * hasRegistered defaults to true, so leaving it out marks the item registered.
  */
-internal data class AnniversaryUiItem(
+data class AnniversaryUiItem(
     val bannerUrl: String,
     val description: String,
     val hasRegistered: Boolean = true

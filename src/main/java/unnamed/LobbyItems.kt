@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import gr.dorberen.store.domain.game.OpapGame
-import gr.dorberen.store.domain.lobby.setup.entity.LobbyGameType
 
 /**
  * A banner of the lobby's carousels (promotions, matches). An EMPTY_BANNER item stands in while the
@@ -119,16 +118,6 @@ class GamesMenuAdapter(
 
     override fun onBindViewHolder(holder: MenuViewHolder, position: Int) = holder.bind(getItem(position))
 }
-
-/** A game the lobby set-up promotes (the tipster game), with the banners it adds for each kind of player. */
-data class LobbyGame(
-    val imageUrl: LocalizedText,
-    val type: LobbyGameType,
-    val priority: Int,
-    val text: LocalizedText,
-    val loyaltyBanner: LobbyBanner?,
-    val nonLoyaltyBanner: LobbyBanner?,
-)
 
 /** What the lobby knows about a game's tile beyond its type: its jackpot texts. */
 data class GameExtraInfo(

@@ -5,6 +5,6 @@ package unnamed
  */
 class NewsClickedEvent(newsId: String) :
     AnalyticsEvent(
-        sourceName = "NEWS_CLICKED_ITEM",
+        eventKey = "NEWS_CLICKED_ITEM",
         params = mapOf("NEWS_ID" to newsId)
     )

@@ -1,8 +1,8 @@
 package unnamed
 
 /**
- * Only the category is set; the screen name is left to AnalyticsEvent's default.
+ * Only the event key is set; everything else keeps AnalyticsEvent's defaults.
  */
 class PlayPsLobbyScreen(): AnalyticsEvent(
-    _screenCategories = "PLAY_PS_LOBBY"
+    eventKey = "PLAY_PS_LOBBY"
 )

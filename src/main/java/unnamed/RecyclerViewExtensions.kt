@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 
 fun RecyclerView.ViewHolder.getValidPosition(itemsCount: Int): Int? {
-    // Returns null for any k() outside 0 until itemsCount, such as -1.
-    return if (this.k() >= 0 && this.k() < itemsCount) this.k() else null
+    // Returns null for any bindingAdapterPosition outside 0 until itemsCount, such as -1.
+    return if (this.bindingAdapterPosition >= 0 && this.bindingAdapterPosition < itemsCount) this.bindingAdapterPosition else null
 }
 
 fun RecyclerView.Adapter<RecyclerView.ViewHolder>.getNextPosition(currentPosition: Int): Int {
@@ -27,12 +27,12 @@ fun RecyclerView.applyLayoutAnimation(animationResId: Int) {
 fun RecyclerView.smoothScrollToPositionWithOffset(position: Int, offset: Int = DEFAULT_SCROLL_OFFSET, millisPerInch: Float = MILLISECONDS_PER_INCH) {
     val layoutManager = this.layoutManager
     val smoothScroller: LinearSmoothScroller = object : LinearSmoothScroller(context)  {
-        override fun B(): Int {
+        override fun getHorizontalSnapPreference(): Int {
             return offset
         }
 
         override fun calculateSpeedPerPixel(displayMetrics: DisplayMetrics): Float {
-            val orientation = (this.layoutManager as? LinearLayoutManager)?.v2()
+            val orientation = (this.layoutManager as? LinearLayoutManager)?.orientation
             val viewDimension = when (orientation) {
                 // A zero width, as before layout, is replaced by 1 to avoid dividing by zero.
                 RecyclerView.HORIZONTAL -> if (this@smoothScrollToPositionWithOffset.width != 0) this@smoothScrollToPositionWithOffset.width else 1
@@ -45,11 +45,11 @@ fun RecyclerView.smoothScrollToPositionWithOffset(position: Int, offset: Int = D
             return millisPerInch / viewDimension
         }
 
-        override fun z(): Int {
+        override fun getVerticalSnapPreference(): Int {
             return offset
         }
     }
-    smoothScroller.p(position)
+    smoothScroller.targetPosition = position
     // With no layout manager, nothing scrolls.
     layoutManager?.startSmoothScroll(smoothScroller)
 }

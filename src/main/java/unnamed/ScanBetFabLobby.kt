@@ -1,6 +1,6 @@
 package unnamed
 
 /**
- * The event key is fixed, and enabled is always passed as false.
+ * The event key is fixed, and it is never a screen view.
  */
-class ScanBetFabLobby : AnalyticsEvent(eventKey = "SCAN_BET_FAB_LOBBY", enabled = false)
+class ScanBetFabLobby : AnalyticsEvent(eventKey = "SCAN_BET_FAB_LOBBY", isScreen = false)

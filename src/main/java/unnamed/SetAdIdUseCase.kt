@@ -15,7 +15,7 @@ class SetAdIdUseCase(
             if (adId.isNullOrEmpty() || adId == "00000000-0000-0000-0000-000000000000") {
                 return
             }
-            val route = StoreAdRoute(advertisingId = adId)
+            val route = StoreAdRoute(adId = adId)
             repository.onCaseChanged(route)
 
         } catch (e: Exception) {

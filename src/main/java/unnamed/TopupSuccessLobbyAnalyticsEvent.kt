@@ -6,7 +6,7 @@ package unnamed
 class TopupSuccessLobbyAnalyticsEvent(
     value: String
 ) : AnalyticsEvent(
-    name = "TRANSACTION",
-    screen = "TOPUP_SUCCESS_LOBBY",
+    category = "TRANSACTION",
+    eventKey = "TOPUP_SUCCESS_LOBBY",
     params = mapOf("VALUE" to value)
 )
