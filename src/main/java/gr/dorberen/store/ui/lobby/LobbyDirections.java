@@ -17,28 +17,28 @@ import unnamed.ActionOnlyNavDirections;
  * destination's argument names.
  */
 public class LobbyDirections {
-  public static NavDirections toHome() {
-    return new ActionOnlyNavDirections(ActionIds.action_lobby_to_home);
+  public static NavDirections toKino() {
+    return new ActionOnlyNavDirections(ActionIds.action_lobby_to_kino);
   }
 
-  public static NavDirections toSportsBetting() {
-    return new ActionOnlyNavDirections(ActionIds.action_lobby_to_sportsBetting);
+  public static NavDirections toPowerspin() {
+    return new ActionOnlyNavDirections(ActionIds.action_lobby_to_powerspin);
   }
 
-  public static NavDirections toVirtuals() {
-    return new ActionOnlyNavDirections(ActionIds.action_lobby_to_virtuals);
+  public static NavDirections toFireblaze() {
+    return new ActionOnlyNavDirections(ActionIds.action_lobby_to_fireblaze);
   }
 
-  public static NavDirections toCasino() {
-    return new ActionOnlyNavDirections(ActionIds.action_lobby_to_casino);
+  public static NavDirections toEurojackpot() {
+    return new ActionOnlyNavDirections(ActionIds.action_lobby_to_eurojackpot);
   }
 
-  public static NavDirections toLive() {
-    return new ActionOnlyNavDirections(ActionIds.action_lobby_to_live);
+  public static NavDirections toMyBets() {
+    return new ActionOnlyNavDirections(ActionIds.action_lobby_to_myBets);
   }
 
-  public static NavDirections toResults() {
-    return new ActionOnlyNavDirections(ActionIds.action_lobby_to_results);
+  public static NavDirections toLoyalty() {
+    return new ActionOnlyNavDirections(ActionIds.action_lobby_to_loyalty);
   }
 
   public static NavDirections toPromotions() {
@@ -49,27 +49,27 @@ public class LobbyDirections {
    * Only gameId and virtuals_type can be set through this action. barcode, tournamentId and path
    * always go out as their null defaults.
    */
-  public static ToOpenBetAction toOpenBet() {
+  public static ToOpenBetAction toSportsbook() {
     return new ToOpenBetAction();
   }
 
-  public static ToPastDrawsAction toPastDraws(String gameId) {
+  public static ToPastDrawsAction toGame(String gameId) {
     return new ToPastDrawsAction(gameId);
   }
 
-  public static NavDirections toSettings() {
-    return new ActionOnlyNavDirections(ActionIds.action_lobby_to_settings);
+  public static NavDirections toMore() {
+    return new ActionOnlyNavDirections(ActionIds.action_lobby_to_more);
   }
 
-  public static ToScanTicketAction toScanTicket(String action) {
+  public static ToScanTicketAction toScan(String action) {
     return new ToScanTicketAction(action);
   }
 
-  public static ToTipsterFeedAction toTipsterFeed() {
+  public static ToTipsterFeedAction toTipster() {
     return new ToTipsterFeedAction();
   }
 
-  public static ToTipsterOnboardingAction toTipsterOnboarding() {
+  public static ToTipsterOnboardingAction toTipsterSetup() {
     return new ToTipsterOnboardingAction();
   }
 
@@ -177,7 +177,7 @@ public class LobbyDirections {
      * Null is rejected so the map never holds a null type. Leaving it unset is how NONE is chosen.
      */
     @SuppressWarnings("unchecked")
-    public ToOpenBetAction setVirtualsType(VirtualsDeeplinkType virtualsType) {
+    public ToOpenBetAction setVirtualsDeeplinkType(VirtualsDeeplinkType virtualsType) {
       if (virtualsType == null) {
           throw new IllegalArgumentException("Argument \"virtuals_type\" is marked as non-null but was passed a null value.");
       }
@@ -513,9 +513,9 @@ public class LobbyDirections {
     }
 
     @SuppressWarnings("unchecked")
-    public ToTipsterOnboardingAction setTipsterUserCanNotRegister(
+    public ToTipsterOnboardingAction setSkipIntro(
         boolean tipsterUserCanNotRegister) {
-      // Returns this for chaining after toTipsterOnboarding().
+      // Returns this for chaining after toTipsterSetup().
       arguments.put("tipsterUserCanNotRegister", tipsterUserCanNotRegister);
       return this;
     }
