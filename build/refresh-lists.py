@@ -55,7 +55,8 @@ def main():
                 out.write(f + '\n')
     for n in names:
         p = f'excluded/{n}.txt'
-        open(p, 'w').write(''.join(l + '\n' for l in sorted(set(read(p)))))
+        lines = sorted(set(read(p)))  # read before open(p, 'w') empties the file
+        open(p, 'w').write(''.join(l + '\n' for l in lines))
     print(f'{len(home) - len(keep)} files came in, {len(keep)} stay listed')
 
 

@@ -33,21 +33,21 @@ fun AdjustCommunicationPrefsSheetContent(
     Column(
         modifier = modifier
             .verticalScroll(scrollState)
-            .padding(horizontal = Dimensions.getSpacing())
-            .padding(top = Dimensions.getSpacing(), bottom = Dimensions.getSize8()),
-        verticalArrangement = Arrangement.spacedBy(Dimensions.getSize2()),
+            .padding(horizontal = Dimensions.size32)
+            .padding(top = Dimensions.size32, bottom = Dimensions.size8),
+        verticalArrangement = Arrangement.spacedBy(Dimensions.size2),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // The 16sp size matches the channels heading below so the switches and heading read as one
         // group.
-        LabeledSwitchRow(
+        AppSwitchRow(
             checked = uiState.value.commercialGroupsEnabled,
             onCheckedChange = uiState.value.onCommercialGroupsEnabledChanged,
             text = stringResource(R.string.notifications_settings_commercial_groups_label),
             textStyle = MaterialTheme.typography.bodyLarge.copy(fontSize = 16.sp)
         )
 
-        LabeledSwitchRow(
+        AppSwitchRow(
             checked = uiState.value.commercialOffersEnabled,
             onCheckedChange = uiState.value.onCommercialOffersEnabledChanged,
             text = stringResource(R.string.notifications_settings_commercial_offers_label),
@@ -77,7 +77,7 @@ fun AdjustCommunicationPrefsSheetContent(
 
         // The column's spacedBy gap also applies on each side of this spacer, so the gap before
         // the info text is Size2 + Size4 + Size2.
-        Spacer(modifier = Modifier.height(Dimensions.getSize4()))
+        Spacer(modifier = Modifier.height(Dimensions.size4))
 
         Text(
             text = stringResource(R.string.notifications_settings_channels_info),
@@ -107,8 +107,8 @@ private fun CommunicationChannelsCheckBoxes(
     // The wide end padding on each row makes every item take extra width, so FlowRow fits fewer
     // per line and wraps them.
     FlowRow(
-        horizontalArrangement = Arrangement.spacedBy(Dimensions.getSize6()),
-        verticalArrangement = Arrangement.spacedBy(Dimensions.getSize6())
+        horizontalArrangement = Arrangement.spacedBy(Dimensions.size6),
+        verticalArrangement = Arrangement.spacedBy(Dimensions.size6)
     ) {
         // LabeledCheckBoxRow takes a State, so enabled is wrapped; each call keeps its own
         // remembered holder, updated to the latest value on every recomposition.
@@ -118,8 +118,8 @@ private fun CommunicationChannelsCheckBoxes(
             text = stringResource(R.string.notifications_settings_channel_push_label),
             textStyle = textStyle,
             enabled = rememberUpdatedState(newValue = enabled),
-            horizontalArrangement = Arrangement.spacedBy(Dimensions.getSize4()),
-            contentPadding = PaddingValues(start = Dimensions.getSize4(), end = Dimensions.getSize128())
+            horizontalArrangement = Arrangement.spacedBy(Dimensions.size4),
+            contentPadding = PaddingValues(start = Dimensions.size4, end = Dimensions.size128)
         )
 
         LabeledCheckBoxRow(
@@ -128,8 +128,8 @@ private fun CommunicationChannelsCheckBoxes(
             text = stringResource(R.string.notifications_settings_channel_email_label),
             textStyle = textStyle,
             enabled = rememberUpdatedState(newValue = enabled),
-            horizontalArrangement = Arrangement.spacedBy(Dimensions.getSize4()),
-            contentPadding = PaddingValues(start = Dimensions.getSize4(), end = Dimensions.getSize128())
+            horizontalArrangement = Arrangement.spacedBy(Dimensions.size4),
+            contentPadding = PaddingValues(start = Dimensions.size4, end = Dimensions.size128)
         )
 
         LabeledCheckBoxRow(
@@ -138,8 +138,8 @@ private fun CommunicationChannelsCheckBoxes(
             text = stringResource(R.string.notifications_settings_channel_sms_label),
             textStyle = textStyle,
             enabled = rememberUpdatedState(newValue = enabled),
-            horizontalArrangement = Arrangement.spacedBy(Dimensions.getSize4()),
-            contentPadding = PaddingValues(start = Dimensions.getSize4(), end = Dimensions.getSize128())
+            horizontalArrangement = Arrangement.spacedBy(Dimensions.size4),
+            contentPadding = PaddingValues(start = Dimensions.size4, end = Dimensions.size128)
         )
 
         LabeledCheckBoxRow(
@@ -148,8 +148,8 @@ private fun CommunicationChannelsCheckBoxes(
             text = stringResource(R.string.notifications_settings_channel_call_label),
             textStyle = textStyle,
             enabled = rememberUpdatedState(newValue = enabled),
-            horizontalArrangement = Arrangement.spacedBy(Dimensions.getSize4()),
-            contentPadding = PaddingValues(start = Dimensions.getSize4(), end = Dimensions.getSize128())
+            horizontalArrangement = Arrangement.spacedBy(Dimensions.size4),
+            contentPadding = PaddingValues(start = Dimensions.size4, end = Dimensions.size128)
         )
 
         LabeledCheckBoxRow(
@@ -158,8 +158,8 @@ private fun CommunicationChannelsCheckBoxes(
             text = stringResource(R.string.notifications_settings_channel_viber_whatsapp_label),
             textStyle = textStyle,
             enabled = rememberUpdatedState(newValue = enabled),
-            horizontalArrangement = Arrangement.spacedBy(Dimensions.getSize4()),
-            contentPadding = PaddingValues(start = Dimensions.getSize4(), end = Dimensions.getSize128())
+            horizontalArrangement = Arrangement.spacedBy(Dimensions.size4),
+            contentPadding = PaddingValues(start = Dimensions.size4, end = Dimensions.size128)
         )
 
     }

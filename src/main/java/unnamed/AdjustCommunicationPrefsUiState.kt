@@ -1,23 +1,25 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
+
 /**
  * Each toggle is paired with its change callback. The setters write straight into the holders.
  */
-internal data class AdjustCommunicationPrefsUiState(
-    val commercialGroupsEnabled: MutableStateHolder<Boolean>,
-    val onCommercialGroupsEnabledChanged: UnaryFunction<Boolean, Unit>,
-    val commercialOffersEnabled: MutableStateHolder<Boolean>,
-    val onCommercialOffersEnabledChanged: UnaryFunction<Boolean, Unit>,
-    val pushChannelEnabled: MutableStateHolder<Boolean>,
-    val onPushChannelEnabledChanged: UnaryFunction<Boolean, Unit>,
-    val emailChannelEnabled: MutableStateHolder<Boolean>,
-    val onEmailChannelEnabledChanged: UnaryFunction<Boolean, Unit>,
-    val smsChannelEnabled: MutableStateHolder<Boolean>,
-    val onSmsChannelEnabledChanged: UnaryFunction<Boolean, Unit>,
-    val callChannelEnabled: MutableStateHolder<Boolean>,
-    val onCallChannelEnabledChanged: UnaryFunction<Boolean, Unit>,
-    val viberWhatsappChannelEnabled: MutableStateHolder<Boolean>,
-    val onViberWhatsappChannelEnabledChanged: UnaryFunction<Boolean, Unit>,
+data class AdjustCommunicationPrefsUiState(
+    val commercialGroupsEnabled: MutableState<Boolean>,
+    val onCommercialGroupsEnabledChanged: (Boolean) -> Unit,
+    val commercialOffersEnabled: MutableState<Boolean>,
+    val onCommercialOffersEnabledChanged: (Boolean) -> Unit,
+    val pushChannelEnabled: MutableState<Boolean>,
+    val onPushChannelEnabledChanged: (Boolean) -> Unit,
+    val emailChannelEnabled: MutableState<Boolean>,
+    val onEmailChannelEnabledChanged: (Boolean) -> Unit,
+    val smsChannelEnabled: MutableState<Boolean>,
+    val onSmsChannelEnabledChanged: (Boolean) -> Unit,
+    val callChannelEnabled: MutableState<Boolean>,
+    val onCallChannelEnabledChanged: (Boolean) -> Unit,
+    val viberWhatsappChannelEnabled: MutableState<Boolean>,
+    val onViberWhatsappChannelEnabledChanged: (Boolean) -> Unit,
 ) {
     /**
      * @return `Pair` of booleans where

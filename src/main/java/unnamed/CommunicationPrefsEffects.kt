@@ -13,7 +13,7 @@ public fun CommunicationPrefsEffects(
     logCaseEntered: () -> Unit,
     logCaseExited: () -> Unit,
 ) {
-    sideEffects.value.navigate.onEvent { event ->
+    sideEffects.value.navigate { event ->
         handleNavigationEvent(event)
     }
 
@@ -30,7 +30,7 @@ public fun CommunicationPrefsEffects(
     NavigationBottomSheet(
         isVisible = sideEffects.value.showBottomSheet,
         title = stringResource(R.string.communication_prefs_title),
-        style = SheetStyle.Default,
+        content = CommunicationPrefsSingletons.communicationPrefsEffectsLambda,
     )
-    BrandBasicAlertDialog(sideEffects.value.showAlertDialog)
+    AllwynBasicAlertDialog(sideEffects.value.showAlertDialog)
 }

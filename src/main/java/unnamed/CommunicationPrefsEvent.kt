@@ -6,7 +6,7 @@ package unnamed
 class CommunicationPrefsEvent(
     enabled: String
 ) : AnalyticsEvent(
-    eventGroup = "GENERAL",
-    eventName = "COMMUNICATION_PREFS_PERSONALIZED_SWITCH",
+    category = "GENERAL",
+    eventKey = "COMMUNICATION_PREFS_PERSONALIZED_SWITCH",
     params = mapOf("ENABLED" to enabled)
 )

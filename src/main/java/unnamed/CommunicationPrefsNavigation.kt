@@ -7,7 +7,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
 import gr.dorberen.store.ui.onboarding.OnboardingViewModel
 
-fun NavGraphBuilder.communicationPrefsScreen(
+fun NavGraphBuilder.addCommunicationPrefsScreen(
 	handleNavigationEvent: (NavigationEvent) -> Unit,
 	getBackStackEntry: (RouteBase) -> NavBackStackEntry
 ) {
@@ -23,12 +23,12 @@ fun NavGraphBuilder.communicationPrefsScreen(
 		val routeState = viewModel.routeState.collectAsStateWithLifecycle()
 
 		CommunicationPrefsEffects(
-			routeState = routeState,
-			onNavigationEvent = handleNavigationEvent,
-			onBackClick = { viewModel.logEvent(CommunicationPrefsBackEvent()) },
-			onEnableButtonClick = { viewModel.logEvent(CommunicationPrefsDoneEvent()) }
+			sideEffects = routeState,
+			handleNavigationEvent = handleNavigationEvent,
+			logCaseEntered = { viewModel.logEventAnalytics(CommunicationPrefsBackEvent()) },
+			logCaseExited = { viewModel.logEventAnalytics(CommunicationPrefsDoneEvent()) }
 		)
 
-		CommunicationPrefsScreen(communicationState = communicationState)
+		CommunicationPrefsScreen(uiState = communicationState)
 	}
 }

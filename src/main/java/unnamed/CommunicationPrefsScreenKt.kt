@@ -32,15 +32,15 @@ private fun CommunicationPrefsScreenContent(
 ) {
     // The header holds the two consent switches and the content holds the navigation buttons.
     OnboardingWaveBase(
-        image = DrawableResources.communication_prefs_image,
+        iconRes = DrawableResources.communication_prefs_image,
         title = stringResource(StringRes.communication_prefs_title),
-        header = {
+        contentBody = {
             val textPrefix = stringResource(StringRes.communication_prefs_description)
             val modifiedText = stringResource(StringRes.communication_prefs_adjust)
-            val clickableTextFontWeight = FontWeight.b
+            val clickableTextFontWeight = FontWeight.Bold
             val clickableTextColor = AppTheme.colors.link
             Row(
-                horizontalArrangement = Arrangement.spacedBy(Dimensions.Size32),
+                horizontalArrangement = Arrangement.spacedBy(Dimensions.size32),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 // Checked state always comes from the UI state; a toggle only reports through the
@@ -70,7 +70,7 @@ private fun CommunicationPrefsScreenContent(
                 )
             }
             Row(
-                horizontalArrangement = Arrangement.spacedBy(Dimensions.Size32),
+                horizontalArrangement = Arrangement.spacedBy(Dimensions.size32),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 // Terms acceptance is held and reported separately from communication acceptance.
@@ -82,30 +82,30 @@ private fun CommunicationPrefsScreenContent(
                 Text(
                     text = stringResource(StringRes.terms_acceptance),
                     fontSize = scaledFontSize(14.sp, 1.2f),
-                    style = MaterialTheme.typography.e,
+                    style = MaterialTheme.typography.bodyMedium,
                 )
             }
         },
-        content = {
+        contentFooter = {
             Row(
                 modifier = Modifier.fillMaxWidth(),
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 TextButton(
-                    text = stringResource(StringRes.back),
-                    onClick = state.onBackButtonClicked,
+                    label = stringResource(StringRes.back),
+                    onClicked = state.onBackButtonClicked,
                     icon = painterResource(DrawableResources.ic_back),
                 )
                 // Whether register is enabled is read from state, not derived from the switches
                 // here.
                 FilledButton(
-                    text = stringResource(StringRes.register),
-                    onClick = state.onRegisterButtonClicked,
+                    label = stringResource(StringRes.register),
+                    onClicked = state.onRegisterButtonClicked,
                     enabled = state.isRegisterButtonEnabled,
                     contentPadding = PaddingValues(
-                        horizontal = Dimensions.Size80,
-                        vertical = Dimensions.Size2,
+                        horizontal = Dimensions.size80,
+                        vertical = Dimensions.size2,
                     ),
                 )
             }

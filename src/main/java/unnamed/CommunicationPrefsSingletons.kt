@@ -16,8 +16,8 @@ object CommunicationPrefsSingletons {
         { adjustCommunicationPrefsUiStateFlow: StateFlow<AdjustCommunicationPrefsUiState>,
                 contentScrollState: ScrollState ->
             AdjustCommunicationPrefsSheetContent(
-                communicationPrefsState = adjustCommunicationPrefsUiStateFlow.collectAsStateWithLifecycle(),
-                contentScrollState = contentScrollState,
+                uiState = adjustCommunicationPrefsUiStateFlow.collectAsStateWithLifecycle(),
+                scrollState = contentScrollState,
             )
         }
 }

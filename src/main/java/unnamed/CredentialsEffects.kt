@@ -1,15 +1,15 @@
 package unnamed
 
-import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
 import androidx.compose.ui.platform.LocalContext
 
 @Composable
 internal fun CredentialsEffects(
-    sideEffects: ValueProvider2<OnboardingSideEffects>,
-    handleNavigationEvent: (NavigationCommand) -> Unit,
+    sideEffects: State<OnboardingSideEffects>,
+    handleNavigationEvent: (NavigationEvent) -> Unit,
     logCaseEntered: () -> Unit,
     logCaseExited: () -> Unit,
 ) {

@@ -8,9 +8,9 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import gr.dorberen.store.ui.onboarding.OnboardingViewModel
 
-fun NavGraphBuilder.credentialsScreen(
-    handleNavigationEvent: (event: NavigationEvent) -> Unit,
+fun NavGraphBuilder.addCredentialsScreen(
     getBackStackEntry: (route: NavigationRoute2) -> NavBackStackEntry,
+    handleNavigationEvent: (event: NavigationEvent) -> Unit,
 ) {
     composable<CredentialsRoute>(
         enterTransition = ScreenEnterTransition.instance,
@@ -34,12 +34,12 @@ fun NavGraphBuilder.credentialsScreen(
 
         // Both callbacks only log events; navigation goes through handleNavigationEvent.
         CredentialsEffects(
-            routeState = routeState,
+            sideEffects = routeState,
             handleNavigationEvent = handleNavigationEvent,
-            onEvent = { viewModel.logEvent(CredentialsEvents.FirstEvent()) },
-            onScreenView = { viewModel.logEvent(CredentialsEvents.SecondEvent()) }
+            logCaseEntered = { viewModel.logEventAnalytics(CredentialsEvents.FirstEvent()) },
+            logCaseExited = { viewModel.logEventAnalytics(CredentialsEvents.SecondEvent()) }
         )
 
-        CredentialsScreen(state = state)
+        CredentialsScreen(uiState = state)
     }
 }

@@ -26,40 +26,39 @@ import androidx.compose.ui.unit.sp
 private fun CredentialsConfirmPasswordForm(
 	state: State<String>,
 	signOn: (String) -> Unit,
-	helperText: (String) -> DisplayTextProvider,
-	errorState: (DisplayTextProvider) -> Unit,
+	helperText: (String) -> ValidationResult,
+	errorState: (ValidationResult) -> Unit,
 	signOnState: State<Boolean>,
 	doSignOn: () -> Unit,
 	modifier: Modifier = Modifier
 ) {
-	val appearance = FieldAppearance.standard()
-	val formState = FormFieldConfig(
+	val formState = FormInputField(
 		label = stringResource(StringRes.confirm_password_label),
-		marker = "*",
-		helperText = helperText,
-		// The indicator shows on error, or while focused with text entered
-		stateStrategy = { text: String, hasFocus: Boolean, isError: Boolean ->
-			if (isError || (hasFocus && text.isNotEmpty())) IndicatorVisibility.Visible
-			else IndicatorVisibility.Hidden
+		placeholder = "*",
+		validator = helperText,
+		// The indicator shows once the field was left, or while focused with text entered
+		statusFor = { text: String, hasFocus: Boolean, isError: Boolean ->
+			if (isError || (hasFocus && text.isNotEmpty())) FieldStatus.Error
+			else FieldStatus.Neutral
 		},
-		validator = errorState
+		onStatusChange = errorState
 	)
 
-	// isError reads signOnState, the same State that enables the sign-on button, so both always
-	// follow one flag.
-	formInputLayout(
-		state = state,
-		signOn = signOn,
-		formState = formState,
+	// The Done action reads signOnState, the same State that enables the sign-on button, so both
+	// always follow one flag.
+	FormInputLayout(
+		value = state,
+		onValueChange = signOn,
+		field = formState,
 		modifier = modifier.fillMaxWidth(),
-		style = InputOptions(
-			keyboardType = KeyboardType.f(),
+		options = FormInputOptions(
+			keyboardType = KeyboardType.Password,
+			isPassword = true,
 			autoFocus = true,
-			imeAction = ImeAction.b(),
-			isError = signOnState,
-			onDone = doSignOn
-		),
-		appearance = appearance
+			imeAction = ImeAction.Done,
+			imeActionEnabled = signOnState,
+			onImeAction = doSignOn
+		)
 	)
 }
 
@@ -70,33 +69,32 @@ private fun CredentialsConfirmPasswordForm(
 private fun CredentialsPasswordForm(
 	state: State<String>,
 	signOn: (String) -> Unit,
-	helperText: (String) -> DisplayTextProvider,
-	errorState: (DisplayTextProvider) -> Unit,
+	helperText: (String) -> ValidationResult,
+	errorState: (ValidationResult) -> Unit,
 	modifier: Modifier = Modifier
 ) {
-	val appearance = FieldAppearance.standard()
-	val formState = FormFieldConfig(
+	val formState = FormInputField(
 		label = stringResource(StringRes.password_label),
-		marker = "*",
-		helperText = helperText,
-		// The indicator shows on error, or while focused with text entered
-		stateStrategy = { text: String, hasFocus: Boolean, isError: Boolean ->
-			if (isError || (hasFocus && text.isNotEmpty())) IndicatorVisibility.Visible
-			else IndicatorVisibility.Hidden
+		placeholder = "*",
+		validator = helperText,
+		// The indicator shows once the field was left, or while focused with text entered
+		statusFor = { text: String, hasFocus: Boolean, isError: Boolean ->
+			if (isError || (hasFocus && text.isNotEmpty())) FieldStatus.Error
+			else FieldStatus.Neutral
 		},
-		validator = errorState
+		onStatusChange = errorState
 	)
 
-	formInputLayout(
-		state = state,
-		signOn = signOn,
-		formState = formState,
+	FormInputLayout(
+		value = state,
+		onValueChange = signOn,
+		field = formState,
 		modifier = modifier.fillMaxWidth(),
-		style = InputOptions(
-			keyboardType = KeyboardType.f(),
+		options = FormInputOptions(
+			keyboardType = KeyboardType.Password,
+			isPassword = true,
 			autoFocus = true
-		),
-		appearance = appearance
+		)
 	)
 }
 
@@ -105,7 +103,7 @@ private fun CredentialsPasswordForm(
  */
 @Composable
 fun CredentialsScreen(
-	uiState: State<CredentialsUiState>,
+	uiState: State<PasswordUiState>,
 ) {
 	val currentState = uiState.value
 
@@ -116,67 +114,67 @@ fun CredentialsScreen(
 
 @Composable
 private fun CredentialsScreenContent(
-	state: CredentialsUiState,
+	state: PasswordUiState,
 	modifier: Modifier = Modifier
 ) {
 	// Both password fields send their results to the same onValidationResult callback. The
 	// indicator rule is repeated in each form, so a change to one should be made in the other as
 	// well.
 	OnboardingWaveBase(
-		backgroundRes = Drawables.credentials_background,
-		headline = stringResource(StringRes.credentials_title),
-		contentArrangement = Arrangement.spacedBy(Dimensions.sectionSpacing),
-		bottomSheetContent = {
+		iconRes = Drawables.credentials_background,
+		title = stringResource(StringRes.credentials_title),
+		verticalArrangement = Arrangement.spacedBy(Dimensions.size32),
+		contentBody = {
 			Text(
 				text = stringResource(StringRes.credentials_description),
 				color = getAppColors().secondaryText,
 				fontSize = 14.sp,
-				textAlign = TextAlign.a(),
-				style = MaterialTheme.typography.c()
+				textAlign = TextAlign.Center,
+				style = MaterialTheme.typography.bodyMedium
 			)
-			Spacer(modifier = Modifier.height(Dimensions.textSpacing))
+			Spacer(modifier = Modifier.height(Dimensions.size6))
 
 			CredentialsPasswordForm(
-				state = state.password,
-				signOn = state.onPasswordChange,
-				helperText = state.passwordHelperText,
-				errorState = state.onValidationResult
+				state = state.passwordTextFieldValue,
+				signOn = state.updatePasswordTextFieldValue,
+				helperText = state.passwordValidation,
+				errorState = state.onPasswordValidated
 			)
 			CredentialsConfirmPasswordForm(
-				state = state.confirmPassword,
-				signOn = state.onConfirmPasswordChange,
-				helperText = state.confirmPasswordHelperText,
-				errorState = state.onValidationResult,
-				signOnState = state.signOnState,
-				doSignOn = state.onSignOn
+				state = state.confirmPasswordTextFieldValue,
+				signOn = state.updateConfirmPasswordTextFieldValue,
+				helperText = state.confirmPasswordValidation,
+				errorState = state.onPasswordValidated,
+				signOnState = state.isButtonToCommunicationEnabled,
+				doSignOn = state.onButtonToCommunicationClicked
 			)
 
 			TextButton(
-				text = stringResource(StringRes.credentials_link),
-				onClick = state.onLinkClick,
-				modifier = Modifier.c(Alignment.k()),
+				label = stringResource(StringRes.credentials_link),
+				onClicked = state.onShowPasswordInstructionsClicked,
+				modifier = Modifier.align(Alignment.Start),
 				icon = painterResource(Drawables.credentials_link_icon),
-				color = getAppColors().accent
+				textColor = getAppColors().accent
 			)
 		},
-		bottomActionContent = {
+		contentFooter = {
 			Column(
 				modifier = Modifier.fillMaxWidth(),
-				verticalArrangement = Arrangement.h(),
-				horizontalAlignment = Alignment.i()
+				verticalArrangement = Arrangement.Center,
+				horizontalAlignment = Alignment.CenterHorizontally
 			) {
 				TextButton(
-					text = stringResource(StringRes.credentials_secondary_action),
-					onClick = state.onSecondaryClick,
+					label = stringResource(StringRes.credentials_secondary_action),
+					onClicked = state.onBackButtonClicked,
 					icon = painterResource(Drawables.credentials_secondary_action_icon)
 				)
 				// enabled takes the State itself rather than its value, so the button follows
-				// every change to signOnState.
+				// every change to isButtonToCommunicationEnabled.
 				FilledButton(
-					text = stringResource(StringRes.credentials_sign_on),
-					onClick = state.onSignOn,
-					enabled = state.signOnState,
-					iconPainter = painterResource(Drawables.credentials_sign_on_icon)
+					label = stringResource(StringRes.credentials_sign_on),
+					onClicked = state.onButtonToCommunicationClicked,
+					enabled = state.isButtonToCommunicationEnabled,
+					icon = painterResource(Drawables.credentials_sign_on_icon)
 				)
 			}
 		},

@@ -42,23 +42,23 @@ private fun EnterOtpScreenContent(
     // The description, OTP field and resend row go in the scrolling content; Cancel and Next sit
     // in bottomContent.
     OnboardingWaveBase(
-        imageRes = R.drawable.img_onboarding_otp,
+        iconRes = R.drawable.img_onboarding_otp,
         title = stringResource(id = R.string.enter_otp_title),
-        content = {
+        contentBody = {
             Text(
-                text = stringResource(id = state.descriptionResId.value),
+                text = stringResource(id = state.subtitleTextRes.value),
                 color = appColors().textPrimary,
                 fontSize = 16.sp,
                 textAlign = TextAlign.Center,
                 style = MaterialTheme.typography.bodyLarge,
             )
             EnterOtpForm(
-                otpTextFieldValue = state.otpValue,
-                onOtpTextFieldValueChanged = state.onOtpValueChanged,
-                otpTextFieldIsEnabled = state.otpValidator,
-                otpValidation = state.isOtpValid,
+                otpTextFieldValue = state.otpTextFieldValue,
+                onOtpTextFieldValueChanged = state.onOtpTextFieldValueChanged,
+                otpTextFieldIsEnabled = state.otpValidation,
+                otpValidation = state.isNextButtonEnabled,
                 onNextClicked = state.onNextClicked,
-                onCloseClicked = state.onValidationResult,
+                onCloseClicked = state.onOtpTextFieldsStateChanged,
                 modifier = Modifier.fillMaxWidth(),
             )
             Row(
@@ -66,17 +66,17 @@ private fun EnterOtpScreenContent(
                 verticalAlignment = Alignment.CenterVertically,
                 modifier = Modifier.fillMaxSize(),
             ) {
-                // Resend is enabled only while state.isResendEnabled is true, and the timer text
+                // Resend is enabled only while state.showResendTimeText is true, and the timer text
                 // shows next to it.
-                AppTextButton(
-                    text = stringResource(id = R.string.enter_otp_resend),
-                    onClick = state.onResendClicked,
-                    enabled = state.isResendEnabled,
+                TextButton(
+                    label = stringResource(id = R.string.enter_otp_resend),
+                    onClicked = state.onTryAgainClicked,
+                    enabled = state.showResendTimeText,
                     textStyle = MaterialTheme.typography.labelLarge,
                     icon = painterResource(id = R.drawable.ic_otp_resend),
                 )
                 Text(
-                    text = state.resendTimerText.value,
+                    text = state.resendTimeText.value,
                     color = appColors().textPrimary,
                     fontSize = 16.sp,
                     textAlign = TextAlign.Center,
@@ -84,29 +84,29 @@ private fun EnterOtpScreenContent(
                 )
             }
         },
-        bottomContent = {
+        contentFooter = {
             Row(
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.CenterVertically,
                 modifier = Modifier.fillMaxWidth(),
             ) {
-                AppTextButton(
-                    text = stringResource(id = R.string.enter_otp_cancel),
-                    onClick = state.onCancelClicked,
+                TextButton(
+                    label = stringResource(id = R.string.enter_otp_cancel),
+                    onClicked = state.onCloseClicked,
                     textStyle = MaterialTheme.typography.labelLarge,
                 )
                 // Next is gated by the same isOtpValid state as the keyboard Done action in
                 // EnterOtpForm, so both ways forward need a valid code.
-                AppButton(
-                    text = stringResource(id = R.string.next),
-                    onClick = state.onNextClicked,
-                    enabled = state.isOtpValid,
+                FilledButton(
+                    label = stringResource(id = R.string.next),
+                    onClicked = state.onNextClicked,
+                    enabled = state.isNextButtonEnabled,
                     textStyle = MaterialTheme.typography.labelLarge,
                     icon = painterResource(id = R.drawable.ic_arrow_next),
                 )
             }
         },
-        modifier = modifier.withOnboardingInsets(),
+        modifier = modifier,
     )
 }
 
@@ -124,33 +124,33 @@ private fun EnterOtpForm(
     onCloseClicked: (ValidationResult) -> Unit,
     modifier: Modifier = Modifier
 ) {
-    // Starts from the default OTP style and only centres the digits.
-    val textStyle = OtpFieldStyle.default().copy(textAlign = TextAlign.Center)
+    // Starts from the default text style and only centres the digits.
+    val textStyle = MaterialTheme.typography.headlineSmall.copy(textAlign = TextAlign.Center)
 
-    // The error is shown when forced, or once a non-empty value has been touched
-    val errorVisibility: (String, Boolean, Boolean) -> ErrorVisibility = remember {
-        { value, isTouched, isForced ->
-            if (!isForced && (!isTouched || value.isEmpty())) ErrorVisibility.Hidden else ErrorVisibility.Shown
+    // The error is shown once the field was left, or while it is focused with a value
+    val errorVisibility: (String, Boolean, Boolean) -> FieldStatus = remember {
+        { value, isFocused, isTouched ->
+            if (!isTouched && (!isFocused || value.isEmpty())) FieldStatus.Neutral else FieldStatus.Error
         }
     }
 
     // This is a four-digit numeric code, and Done calls onNextClicked only while otpValidation is
     // true.
-    OtpTextField(
+    FormInputLayout(
         value = otpTextFieldValue,
         onValueChange = onOtpTextFieldValueChanged,
-        validation = OtpInputValidation(
+        field = FormInputField(
             validator = otpTextFieldIsEnabled,
-            errorVisibility = errorVisibility,
-            onValidated = onCloseClicked,
+            statusFor = errorVisibility,
+            onStatusChange = onCloseClicked,
         ),
         modifier = modifier,
-        config = OtpFieldConfig(
+        options = FormInputOptions(
             keyboardType = KeyboardType.Number,
             imeAction = ImeAction.Done,
             imeActionEnabled = otpValidation,
             onImeAction = onNextClicked,
-            length = 4,
+            maxLength = 4,
         ),
         textStyle = textStyle,
     )

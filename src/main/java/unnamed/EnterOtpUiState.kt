@@ -16,8 +16,8 @@ data class EnterOtpUiState(
     val onTryAgainClicked: () -> Unit,
     val otpTextFieldValue: MutableState<String> = mutableStateOf(""),
     val onOtpTextFieldValueChanged: (String) -> Unit,
-    val otpValidation: (String) -> OtpTextFieldsState,
-    val onOtpTextFieldsStateChanged: (OtpTextFieldsState) -> Unit,
+    val otpValidation: (String) -> ValidationResult,
+    val onOtpTextFieldsStateChanged: (ValidationResult) -> Unit,
     val isNextButtonEnabled: MutableState<Boolean> = mutableStateOf(false),
     val onNextClicked: () -> Unit,
 )

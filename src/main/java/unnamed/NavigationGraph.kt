@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.navigation
+
 fun NavGraphBuilder.registerNavigation(
     handleNavigationEvent: (NavigationCommand) -> Unit,
     getBackStackEntry: (NavigationRoute) -> NavBackStackEntry

@@ -10,7 +10,7 @@ class NavigationState2<T> {
     val state = mutableStateOf<T?>(null)
 
     @Composable
-    operator fun invoke(callback: T.() -> Unit) {
+    operator fun invoke(callback: (T) -> Unit) {
         // Keeps the latest callback without restarting the effect when a new lambda arrives.
         val currentCallback by rememberUpdatedState(callback)
         // Each non-null value is delivered once and then cleared; the restart that follows, with

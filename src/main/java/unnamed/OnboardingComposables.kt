@@ -48,7 +48,7 @@ fun OnboardingHeader(@DrawableRes iconRes: Int, title: String, modifier: Modifie
         // Horizontal padding keeps long titles clear of the image edges. The shadow at 30% alpha,
         // offset 2 by 2, keeps the text legible over the artwork.
         Text(
-            text = title, modifier = Modifier.padding(horizontal = Dimensions.Size24), color = appColors().textPrimary,
+            text = title, modifier = Modifier.padding(horizontal = Dimensions.size24), color = appColors().textPrimary,
             fontSize = 27.sp, textAlign = TextAlign.Center, lineHeight = 32.sp,
             style = MaterialTheme.typography.titleSmall.copy(
                 shadow = Shadow(
@@ -69,12 +69,12 @@ fun OnboardingHeader(@DrawableRes iconRes: Int, title: String, modifier: Modifie
 fun OnboardingWaveBase(
     @DrawableRes iconRes: Int, title: String, contentBody: @Composable ColumnScope.() -> Unit,
     contentFooter: @Composable BoxScope.() -> Unit, modifier: Modifier = Modifier,
-    verticalArrangement: Arrangement.Vertical = Arrangement.spacedBy(Dimensions.Size32),
-    spacing: Dp = Dimensions.Size32, scrollState: ScrollState = rememberScrollState(),
+    verticalArrangement: Arrangement.Vertical = Arrangement.spacedBy(Dimensions.size32),
+    spacing: Dp = Dimensions.size32, scrollState: ScrollState = rememberScrollState(),
 ) {
     Column(
         modifier = modifier.statusBarsPadding().navigationBarsPadding().fillMaxSize()
-            .background(color = appColors().background).padding(bottom = Dimensions.Size32),
+            .background(color = appColors().background).padding(bottom = Dimensions.size32),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -85,23 +85,46 @@ fun OnboardingWaveBase(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             OnboardingHeader(iconRes, title)
-            Spacer(Modifier.height(Dimensions.Size10))
+            Spacer(Modifier.height(Dimensions.size10))
             // Body horizontal padding is fixed at Size32. The caller's verticalArrangement only
             // spaces the body's children.
             Column(
-                modifier = Modifier.padding(horizontal = Dimensions.Size32),
+                modifier = Modifier.padding(horizontal = Dimensions.size32),
                 verticalArrangement = verticalArrangement,
                 horizontalAlignment = Alignment.CenterHorizontally,
                 content = contentBody,
             )
         }
 
-        Spacer(Modifier.height(Dimensions.Size20))
+        Spacer(Modifier.height(Dimensions.size20))
 
         // Outside the scrolling column, so the footer stays visible however long the body is.
         Box(
             modifier = Modifier.padding(horizontal = spacing),
             content = contentFooter,
         )
+    }
+}
+
+/**
+ * Full-width image that takes the height the content leaves, with the content under it. The
+ * topPadding sits above the image.
+ */
+@Composable
+fun OnboardingWaveBase(
+    @DrawableRes image: Int, contentDescription: String?, contentScale: ContentScale,
+    modifier: Modifier = Modifier, topPadding: Dp = Dimensions.size32, content: @Composable () -> Unit,
+) {
+    Column(
+        modifier = modifier.statusBarsPadding().navigationBarsPadding().fillMaxSize()
+            .background(color = appColors().background).padding(top = topPadding, bottom = Dimensions.size32),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        Image(
+            painter = painterResource(image), contentDescription = contentDescription,
+            modifier = Modifier.weight(1f).fillMaxWidth(), contentScale = contentScale
+        )
+        Spacer(Modifier.height(Dimensions.size32))
+        content()
     }
 }

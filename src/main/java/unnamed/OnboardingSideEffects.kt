@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.StateFlow
+
 /**
  * Each effect kind has its own state holder, which defaults to a fresh instance.
  */
@@ -7,5 +9,5 @@ data class OnboardingSideEffects(
     val navigate: NavigationState2<NavigationEvent> = NavigationState2(),
     val showAlertDialog: NavigationState<AlertDialogProperties> = NavigationState(),
     val showInfoDialog: NavigationState<InfoDialogProperties> = NavigationState(),
-    val showBottomSheet: NavigationState<BottomSheetRequest<AdjustCommunicationPrefsUiState>> = NavigationState()
+    val showBottomSheet: NavigationState<StateFlow<AdjustCommunicationPrefsUiState>> = NavigationState()
 )

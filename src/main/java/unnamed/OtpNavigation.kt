@@ -1,12 +1,12 @@
 package unnamed
 
 import androidx.navigation.NavGraphBuilder
-import androidx.navigation.compose.navigation
+import androidx.navigation.navigation
 import gr.dorberen.store.domain.onboarding.sendotp.entity.OtpType
 import kotlin.reflect.typeOf
 
-fun NavGraphBuilder.addOtpNavigation(
-    handleNavigationEvent: (OnboardingNavigationEvents) -> Unit
+fun NavGraphBuilder.otpNavigation(
+    handleNavigationEvent: (NavigationEvent) -> Unit
 ) {
     // The graph and both OTP screens get the same OtpType map, so OtpType route arguments go
     // through OtpTypeOptions wherever they are read.
@@ -23,6 +23,6 @@ fun NavGraphBuilder.addOtpNavigation(
             typeMap = mapOf(typeOf<OtpType>() to OtpTypeOptions)
         )
         // The loyalty screen takes no type map.
-        addLoyaltySelectionScreen(handleNavigationEvent)
+        loyaltySelectionScreen(handleNavigationEvent)
     }
 }

@@ -18,8 +18,8 @@ internal fun RegistrationEffects(
     logCaseExited: () -> Unit,
 ) {
     val context = LocalContext.current
-    sideEffects.value.navigate.Async { navigationEvent ->
-        PermissionUtil.hideKeyboard(context)
+    sideEffects.value.navigate { navigationEvent ->
+        context.hideKeyboard()
         handleNavigationEvent(navigationEvent)
     }
     // The Unit key logs entry once when this enters composition, not on recomposition. Exit is

@@ -5,5 +5,5 @@ package unnamed
  */
 class RegistrationFromLoginEvent : AnalyticsEvent(
     category = "REGISTRATION",
-    action = "REGISTRATION_FROM_LOGIN"
+    eventKey = "REGISTRATION_FROM_LOGIN"
 )

@@ -5,5 +5,5 @@ package unnamed
  */
 class RegistrationNextStep : AnalyticsEvent(
     category = "REGISTRATION",
-    action = "STEP1_REGISTRATION_NEXT",
+    eventKey = "STEP1_REGISTRATION_NEXT",
 )

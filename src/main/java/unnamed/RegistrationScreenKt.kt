@@ -30,37 +30,34 @@ import androidx.compose.ui.unit.sp
 private fun RegistrationEmailForm(
     textFieldValue: State<String>,
     onTextFieldValueChanged: (String) -> Unit,
-    validation: (String) -> ValidationState,
-    onStateChanged: (ValidationState) -> Unit,
-    isFocused: State<Boolean>,
-    onFocusChanged: () -> Unit,
+    validation: (String) -> ValidationResult,
+    onStateChanged: (ValidationResult) -> Unit,
+    imeActionEnabled: State<Boolean>,
+    onImeAction: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    // Built once and passed into the layout so every part of the field uses the same style.
-    val style = FormInputDefaults.style()
     FormInputLayout(
-        textFieldValue = textFieldValue,
-        onTextFieldValueChanged = onTextFieldValueChanged,
-        config = FormInputConfig(
-            label = stringResource(ResourceIds.registrationEmailLabel),
-            validation = validation,
-            validate = remember { emailValidation },
-            onStateChanged = onStateChanged,
+        value = textFieldValue,
+        onValueChange = onTextFieldValueChanged,
+        field = FormInputField(
+            label = stringResource(R.string.registrationEmailLabel),
+            validator = validation,
+            statusFor = remember { emailValidation },
+            onStatusChange = onStateChanged,
         ),
         modifier = modifier,
-        options = FieldOptions(
+        options = FormInputOptions(
             keyboardType = KeyboardType.Email,
             imeAction = ImeAction.Done,
-            isFocused = isFocused,
-            onFocusChanged = onFocusChanged,
+            imeActionEnabled = imeActionEnabled,
+            onImeAction = onImeAction,
         ),
-        style = style,
     )
 }
 
 /**
- * Valid if the field was focused earlier on this screen, or is focused now with non-blank text. A
- * focused, blank field that was never focused before is Invalid. The getter returns a new lambda
+ * Shown if the field was focused earlier on this screen, or is focused now with non-blank text. A
+ * focused, blank field that was never focused before is Neutral. The getter returns a new lambda
  * on every read, so callers wrap it in remember to keep one instance across recompositions.
  */
 private val emailValidation
@@ -69,9 +66,9 @@ private val emailValidation
             if (hasFocusedBeforeInScreen ||
                 (isFocused && !text.isBlank())
             ) {
-                FieldValidity.Valid
+                FieldStatus.Error
             } else {
-                FieldValidity.Invalid
+                FieldStatus.Neutral
             }
         }
 
@@ -83,45 +80,40 @@ private val emailValidation
 fun RegistrationPhoneForm(
     textFieldValue: State<String>,
     onTextFieldValueChanged: (String) -> Unit,
-    validation: (String) -> ValidationState,
-    onStateChanged: (ValidationState) -> Unit,
+    validation: (String) -> ValidationResult,
+    onStateChanged: (ValidationResult) -> Unit,
     modifier: Modifier = Modifier,
     imeAction: ImeAction = ImeAction.Default,
-    isFocused: State<Boolean> = remember { mutableStateOf(true) },
-    onFocusChanged: (() -> Unit)? = null,
+    imeActionEnabled: State<Boolean> = remember { mutableStateOf(true) },
+    onImeAction: (() -> Unit)? = null,
 ) {
-    // The prefix reads this same style, so its background colour, shape and vertical padding match
-    // the field container.
-    val style = FormInputDefaults.style()
-
     FormInputLayout(
-        textFieldValue = textFieldValue,
-        onTextFieldValueChanged = onTextFieldValueChanged,
-        config = FormInputConfig(
-            label = stringResource(ResourceIds.registrationPhoneLabel),
+        value = textFieldValue,
+        onValueChange = onTextFieldValueChanged,
+        field = FormInputField(
+            label = stringResource(R.string.registrationPhoneLabel),
             placeholder = "*",
-            validation = validation,
-            validate = remember { phoneValidation },
-            onStateChanged = onStateChanged,
+            validator = validation,
+            statusFor = remember { phoneValidation },
+            onStatusChange = onStateChanged,
         ),
         modifier = modifier,
-        options = FieldOptions(
+        options = FormInputOptions(
             keyboardType = KeyboardType.Phone,
             imeAction = imeAction,
-            isFocused = isFocused,
-            onFocusChanged = onFocusChanged,
+            imeActionEnabled = imeActionEnabled,
+            onImeAction = onImeAction,
             maxLength = 10,
         ),
-        style = style,
         prefix = {
             Text(
                 text = "+30",
                 modifier = Modifier
-                    .padding(end = Dimensions.Size8)
-                    .background(style.containerColor(), style.shape())
+                    .padding(end = Dimensions.size8)
+                    .background(MaterialTheme.colorScheme.surfaceVariant, MaterialTheme.shapes.small)
                     .padding(
-                        horizontal = Dimensions.PrefixHorizontalPadding,
-                        vertical = style.verticalPadding,
+                        horizontal = Dimensions.size12,
+                        vertical = Dimensions.size16,
                     ),
                 fontSize = 16.sp,
             )
@@ -139,9 +131,9 @@ private val phoneValidation
             if (hasFocusedBeforeInScreen ||
                 (isFocused && !text.isBlank())
             ) {
-                FieldValidity.Valid
+                FieldStatus.Error
             } else {
-                FieldValidity.Invalid
+                FieldStatus.Neutral
             }
         }
 
@@ -160,22 +152,22 @@ private fun RegistrationScreenContent(
     modifier: Modifier = Modifier,
 ) {
     // Both fields report through the same onNumberAndEmailTextFieldsStateChanged callback. The
-    // email field's focus state and focus callback are the same objects that enable and handle the
+    // email field's Done action is enabled by and calls the same objects that enable and handle the
     // forward button.
     OnboardingWaveBase(
         modifier = modifier,
-        imageRes = ColorTokens2.registrationHeaderImage,
-        headerText = stringResource(ResourceIds.registrationHeader),
-        middle = {
+        iconRes = DrawableResources.registrationHeaderImage,
+        title = stringResource(R.string.registrationHeader),
+        contentBody = {
             Text(
-                text = stringResource(ResourceIds.registrationDescription),
+                text = stringResource(R.string.registrationDescription),
                 color = appColors().bodyText,
                 fontSize = 14.sp,
                 textAlign = TextAlign.Center,
                 style = MaterialTheme.typography.bodyMedium,
             )
 
-            Spacer(modifier = Modifier.height(Dimensions.Size6))
+            Spacer(modifier = Modifier.height(Dimensions.size6))
 
             RegistrationPhoneForm(
                 textFieldValue = state.numberTextFieldValue,
@@ -190,28 +182,28 @@ private fun RegistrationScreenContent(
                 onTextFieldValueChanged = state.updateEmailTextFieldValue,
                 validation = state.emailValidation,
                 onStateChanged = state.onNumberAndEmailTextFieldsStateChanged,
-                isFocused = state.isButtonToCredentialsEnabled,
-                onFocusChanged = state.onButtonToCredentialsClicked,
+                imeActionEnabled = state.isButtonToCredentialsEnabled,
+                onImeAction = state.onButtonToCredentialsClicked,
                 modifier = Modifier.fillMaxWidth(),
             )
         },
-        bottom = {
+        contentFooter = {
             Row(
                 modifier = Modifier.fillMaxWidth(),
                 verticalAlignment = Alignment.CenterVertically,
                 horizontalArrangement = Arrangement.Start,
             ) {
                 TextButton(
-                    text = stringResource(id = ResourceIds.registrationBackButton),
-                    icon = painterResource(id = ColorTokens2.backButtonIcon),
-                    onClick = state.onBackButtonClicked,
+                    label = stringResource(id = R.string.registrationBackButton),
+                    icon = painterResource(id = DrawableResources.backButtonIcon),
+                    onClicked = state.onBackButtonClicked,
                 )
-                // Enabled by the same State that is passed to the email field as isFocused, so
+                // Enabled by the same State that enables the email field's Done action, so
                 // changing one changes both.
                 FilledButton(
-                    text = stringResource(id = ResourceIds.registrationToCredentialsButton),
-                    icon = painterResource(id = ColorTokens2.forwardButtonIcon),
-                    onClick = state.onButtonToCredentialsClicked,
+                    label = stringResource(id = R.string.registrationToCredentialsButton),
+                    icon = painterResource(id = DrawableResources.forwardButtonIcon),
+                    onClicked = state.onButtonToCredentialsClicked,
                     enabled = state.isButtonToCredentialsEnabled,
                 )
             }

@@ -5,6 +5,6 @@ package unnamed
  */
 class RegistrationStep5BackEvent :
     AnalyticsEvent(
-        origin = "REGISTRATION",
-        action = "STEP5_REGISTRATION_BACK",
+        category = "REGISTRATION",
+        eventKey = "STEP5_REGISTRATION_BACK",
     )

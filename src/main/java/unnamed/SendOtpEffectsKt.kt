@@ -1,14 +1,15 @@
 package unnamed
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
 
 @Composable
 fun SendOtpEffects(
-    sideEffects: ValueProvider2<SendOtpSideEffects>,
+    sideEffects: State<SendOtpSideEffects>,
     handleNavigationEvent: (NavigationCommand) -> Unit
 ) {
     // Navigation events go to the caller; the alert state is rendered here.
-    val navigationEvents = sideEffects.value.navigationState()
+    val navigationEvents = sideEffects.value.navigation
     navigationEvents.ObserveNavigation { event -> handleNavigationEvent(event) }
-    AppAlertDialog(alertState = sideEffects.value.alertState())
+    AllwynBasicAlertDialog(sideEffects.value.alertDialog)
 }

@@ -26,25 +26,25 @@ fun SendOtpScreen(uiState: State<SendOtpUiState>) {
 @Composable
 private fun SendOtpScreenContent(uiState: SendOtpUiState, modifier: Modifier = Modifier) {
     OnboardingWaveBase(
-        backgroundImage = DrawableResources.send_otp_background,
-        titleAppBarText = stringResource(StringRes.send_otp_title),
-        headerContent = {
+        iconRes = DrawableResources.send_otp_background,
+        title = stringResource(StringRes.send_otp_title),
+        contentBody = {
             Text(
                 text = stringResource(StringRes.send_otp_header),
                 color = appColors().textPrimary,
                 fontSize = 16.sp,
                 textAlign = TextAlign.Center,
-                style = MaterialTheme.typography.a()
+                style = MaterialTheme.typography.bodyLarge
             )
             Text(
                 text = uiState.phoneNumber,
                 color = appColors().textPrimary,
                 fontSize = 16.sp,
                 textAlign = TextAlign.Center,
-                style = MaterialTheme.typography.k()
+                style = MaterialTheme.typography.titleMedium
             )
         },
-        bodyContent = {
+        contentFooter = {
             Row(
                 Modifier.fillMaxWidth(),
                 horizontalArrangement = Arrangement.Center,
@@ -52,17 +52,17 @@ private fun SendOtpScreenContent(uiState: SendOtpUiState, modifier: Modifier = M
             ) {
                 // Both click handlers come from uiState, so this screen holds no action logic
                 // itself.
-                AppButton(
-                    text = stringResource(StringRes.send_otp_primary_action),
-                    onClick = uiState.onPrimaryClick,
-                    textStyle = MaterialTheme.typography.m()
+                FilledButton(
+                    label = stringResource(StringRes.send_otp_primary_action),
+                    onClicked = uiState.onSendOtpClicked,
+                    textStyle = MaterialTheme.typography.labelLarge
                 )
-                // The secondary action differs from the primary only by its leading icon; both
-                // share typography m().
-                AppIconButton(
-                    text = stringResource(StringRes.send_otp_secondary_action),
-                    onClick = uiState.onSecondaryClick,
-                    textStyle = MaterialTheme.typography.m(),
+                // The secondary action is a text button with a leading icon; both
+                // share typography labelLarge.
+                TextButton(
+                    label = stringResource(StringRes.send_otp_secondary_action),
+                    onClicked = uiState.onCloseClicked,
+                    textStyle = MaterialTheme.typography.labelLarge,
                     icon = painterResource(DrawableResources.ic_send_otp_secondary)
                 )
             }

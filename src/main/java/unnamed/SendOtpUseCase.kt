@@ -6,13 +6,13 @@ class SendOtpUseCase(private val repository: AccountRepository) {
      */
     suspend fun sendOtp(
         msisdn: String,
-    ): OpResult =
+    ): OperationResult =
         try {
             // The msisdn must come without the "30" prefix, or the prefix is sent twice.
             val localNumber = "30" + msisdn
             repository.sendOtp(localNumber)
-            OpResult.SUCCESS
+            OperationResult.SUCCESS
         } catch (e: Exception) {
-            OpResult.FAILURE
+            OperationResult.FAILURE
         }
 }

@@ -11,4 +11,8 @@ sealed class ValidationResult(private val valid: Boolean) {
     class Failure(val error: String) : ValidationResult(false)
 
     object Success : ValidationResult(true)
+
+    companion object {
+        fun isValid(result: ValidationResult): Boolean = result.isValid
+    }
 }

@@ -59,12 +59,12 @@ fun NavGraphBuilder.addWelcomeDestination(
     // ClassCastException.
     val sideEffects by viewModel.routeState.collectAsStateWithLifecycle()
 
-    (sideEffects as OnboardingSideEffects).navigationEvent.navigate { event ->
+    (sideEffects as OnboardingSideEffects).navigate { event ->
       handleNavigationEvent(event)
     }
 
     WelcomeScreen(
-      navigationState = state,
+      uiState = state,
     )
   }
 }

@@ -49,21 +49,21 @@ private fun WelcomeScreenContent(
         topPadding = 0.dp,
         content = {
             Column(
-                verticalArrangement = Arrangement.spacedBy(Dimensions.Size32),
+                verticalArrangement = Arrangement.spacedBy(Dimensions.size32),
                 horizontalAlignment = Alignment.Start
             ) {
                 // The 32dp horizontal inset matches the FlowRow below, so the button and the login
                 // row line up at both edges.
-                AppButtons.FilledButton(
-                    text = stringResource(StringRes.welcome_register_button),
-                    onClick = state.onButtonToRegisterClicked,
+                FilledButton(
+                    label = stringResource(StringRes.welcome_register_button),
+                    onClicked = state.onButtonToRegisterClicked,
                     modifier = Modifier
                         .fillMaxWidth()
-                        .padding(horizontal = Dimensions.Size32),
+                        .padding(horizontal = Dimensions.size32),
                     textStyle = MaterialTheme.typography.labelLarge,
                     contentPadding = PaddingValues(
-                        horizontal = Dimensions.Size32,
-                        vertical = Dimensions.ButtonVerticalPadding
+                        horizontal = Dimensions.size32,
+                        vertical = Dimensions.size16
                     )
                 )
 
@@ -76,9 +76,9 @@ private fun WelcomeScreenContent(
                 FlowRow(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .padding(horizontal = Dimensions.Size32),
+                        .padding(horizontal = Dimensions.size32),
                     horizontalArrangement = Arrangement.Center,
-                    verticalArrangement = Arrangement.spacedBy(Dimensions.Size16),
+                    verticalArrangement = Arrangement.spacedBy(Dimensions.size16),
                     itemVerticalAlignment = Alignment.CenterVertically
                 ) {
                     Text(
@@ -89,15 +89,15 @@ private fun WelcomeScreenContent(
                     )
                     // The 56dp horizontal padding makes this button much wider than its text, so
                     // it wraps to its own line sooner.
-                    AppButtons.TextButton(
-                        text = stringResource(StringRes.welcome_login_button),
-                        onClick = state.onButtonToLoginClicked,
+                    TextButton(
+                        label = stringResource(StringRes.welcome_login_button),
+                        onClicked = state.onButtonToLoginClicked,
                         fontSize = 14.sp,
                         textStyle = MaterialTheme.typography.bodyMedium.copy(
                             textDecoration = TextDecoration.Underline
                         ),
-                        color = appColors().link,
-                        contentPadding = PaddingValues(horizontal = Dimensions.Size56)
+                        textColor = appColors().link,
+                        contentPadding = PaddingValues(horizontal = 56.dp)
                     )
                 }
             }

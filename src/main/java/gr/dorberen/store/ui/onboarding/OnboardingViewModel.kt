@@ -3,12 +3,13 @@ package gr.dorberen.store.ui.onboarding
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.SavedStateHandle
 import gr.dorberen.store.domain.onboarding.sendotp.entity.OtpType
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import unnamed.AlertDialogProperties
 import unnamed.AnalyticCaseUseCase
 import unnamed.AnalyticsEvent
 import unnamed.BaseViewModel
-import unnamed.CommunicationPrefs
+import unnamed.AdjustCommunicationPrefsUiState
 import unnamed.CommunicationPrefsUiState
 import unnamed.CredentialsRoute
 import unnamed.InfoDialogProperties
@@ -16,7 +17,6 @@ import unnamed.LoginEvent
 import unnamed.LoginRoute
 import unnamed.NavigationEvent
 import unnamed.OnboardingSideEffects
-import unnamed.OtpDestination
 import unnamed.OtpNavigationRoute
 import unnamed.PasswordUiState
 import unnamed.RegisterRoute
@@ -28,15 +28,14 @@ import unnamed.RegistrationSubmitted
 import unnamed.RegistrationUiState
 import unnamed.RegistrationUseCase
 import unnamed.RouteBase
-import unnamed.RouteFactory
+import unnamed.NavigationRouteFactory
 import unnamed.StringRes
 import unnamed.StringResTextBuilder
 import unnamed.StringUtils
 import unnamed.ValidationResult
 import unnamed.ValidationRules
 import unnamed.WelcomeUiState
-import unnamed.CommunicationRoute
-import unnamed.createStateFlow
+import unnamed.CommunicationPrefsRoute
 
 /**
  * Holds the state for the welcome, number and e-mail, password and communication preference steps.
@@ -49,13 +48,13 @@ class OnboardingViewModel(
     private val savedStateHandle: SavedStateHandle,
 ) : BaseViewModel() {
 
-    private val navigationStateMutable = createStateFlow(
+    private val navigationStateMutable = MutableStateFlow(
         WelcomeUiState(
             onButtonToLoginClicked = ::navigationToLogin,
             onButtonToRegisterClicked = ::navigationToRegister,
         )
     )
-    private val registrationStateMutable = createStateFlow(
+    private val registrationStateMutable = MutableStateFlow(
         RegistrationUiState(
             numberTextFieldValue = mutableStateOf(""),
             numberValidation = ::numberValidation,
@@ -69,7 +68,7 @@ class OnboardingViewModel(
             onBackButtonClicked = ::navigateBack,
         )
     )
-    private val passwordStateMutable = createStateFlow(
+    private val passwordStateMutable = MutableStateFlow(
         PasswordUiState(
             passwordTextFieldValue = mutableStateOf(""),
             passwordValidation = ::passwordValidation,
@@ -85,22 +84,19 @@ class OnboardingViewModel(
         )
     )
 
-    private val communicationStateMutable = createStateFlow(
+    private val communicationStateMutable = MutableStateFlow(
         CommunicationPrefsUiState(
-            termsAreAccepted = savedStateFlow(
-                savedStateHandle = savedStateHandle,
+            termsAreAccepted = savedStateHandle.savedStateFlow(
                 key = "terms_accepted",
                 initialValue = false,
             ),
             onTermsAcceptanceChanged = ::setTermsAcceptance,
-            communicationIsAccepted = savedStateFlow(
-                savedStateHandle = savedStateHandle,
+            communicationIsAccepted = savedStateHandle.savedStateFlow(
                 key = "comm_accepted",
                 initialValue = false,
             ),
             onCommunicationAcceptanceChanged = ::setCommunicationAcceptance,
-            isRegisterButtonEnabled = savedStateFlow(
-                savedStateHandle = savedStateHandle,
+            isRegisterButtonEnabled = savedStateHandle.savedStateFlow(
                 key = "terms_accepted",
                 initialValue = false,
             ),
@@ -114,46 +110,39 @@ class OnboardingViewModel(
      * Every channel and consent starts off. Each one is restored from its own savedStateHandle
      * key, and its setter must write back to that same key.
      */
-    private val channelsStateMutable = createStateFlow(
-        CommunicationPrefs(
-            commercialGroupsEnabled = savedStateFlow(
-                savedStateHandle = savedStateHandle,
+    private val channelsStateMutable = MutableStateFlow(
+        AdjustCommunicationPrefsUiState(
+            commercialGroupsEnabled = savedStateHandle.savedStateFlow(
                 key = "groups",
                 initialValue = false,
             ),
             onCommercialGroupsEnabledChanged = ::setCommercialGroupsEnabled,
-            commercialOffersEnabled = savedStateFlow(
-                savedStateHandle = savedStateHandle,
+            commercialOffersEnabled = savedStateHandle.savedStateFlow(
                 key = "offers",
                 initialValue = false,
             ),
             onCommercialOffersEnabledChanged = ::setCommercialOffersEnabled,
-            pushChannelEnabled = savedStateFlow(
-                savedStateHandle = savedStateHandle,
+            pushChannelEnabled = savedStateHandle.savedStateFlow(
                 key = "push",
                 initialValue = false,
             ),
             onPushChannelEnabledChanged = ::setPushChannelEnabled,
-            emailChannelEnabled = savedStateFlow(
-                savedStateHandle = savedStateHandle,
+            emailChannelEnabled = savedStateHandle.savedStateFlow(
                 key = "email",
                 initialValue = false,
             ),
             onEmailChannelEnabledChanged = ::setEmailChannelEnabled,
-            smsChannelEnabled = savedStateFlow(
-                savedStateHandle = savedStateHandle,
+            smsChannelEnabled = savedStateHandle.savedStateFlow(
                 key = "sms",
                 initialValue = false,
             ),
             onSmsChannelEnabledChanged = ::setSmsChannelEnabled,
-            callChannelEnabled = savedStateFlow(
-                savedStateHandle = savedStateHandle,
+            callChannelEnabled = savedStateHandle.savedStateFlow(
                 key = "call",
                 initialValue = false,
             ),
             onCallChannelEnabledChanged = ::setCallChannelEnabled,
-            viberWhatsappChannelEnabled = savedStateFlow(
-                savedStateHandle = savedStateHandle,
+            viberWhatsappChannelEnabled = savedStateHandle.savedStateFlow(
                 key = "viber/whatsapp",
                 initialValue = false,
             ),
@@ -165,7 +154,7 @@ class OnboardingViewModel(
      * Navigation, dialogs and the bottom sheet are all driven by writing into this one
      * side-effects holder.
      */
-    private val routeStateMutable = createStateFlow(OnboardingSideEffects())
+    private val routeStateMutable = MutableStateFlow(OnboardingSideEffects())
 
     val navigationState = navigationStateMutable.asStateFlow()
     val registrationState = registrationStateMutable.asStateFlow()
@@ -420,7 +409,7 @@ class OnboardingViewModel(
         // Called before the channel's own flag is written, so consentTriggers() sees the channel
         // states from before this change. Moving the write above this call would change which
         // branch is taken.
-        val consentTriggers = channelsStateMutable.value.consentTriggers()
+        val consentTriggers = channelsStateMutable.value.channelSummary
         val turnsConsentsOn = consentTriggers.first
         // newValue decides the branch: false can only switch the consents off and true can only
         // switch them on. A null result leaves groups, offers and communication acceptance
@@ -464,7 +453,7 @@ class OnboardingViewModel(
     private fun emailValidation(value: String): ValidationResult {
         // The e-mail is optional, so a blank value passes.
         if (StringUtils.isEmpty(value)) {
-            return ValidationResult.Valid
+            return ValidationResult.Success
         }
         return ValidationRules.email(value)
     }
@@ -508,7 +497,7 @@ class OnboardingViewModel(
             ValidationResult.isValid(confirmPasswordValidation(confirmPassword))
         ) {
             logEventAnalytics(RegistrationNextStep2())
-            routeTo(CommunicationRoute)
+            routeTo(CommunicationPrefsRoute)
         }
     }
 

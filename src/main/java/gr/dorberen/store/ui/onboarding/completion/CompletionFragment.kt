@@ -3,8 +3,8 @@ package gr.dorberen.store.ui.onboarding.completion
 import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
+import androidx.navigation.NavArgsLazy
 import androidx.navigation.fragment.findNavController
-import unnamed.ArgumentViewModelLazy
 import unnamed.BaseBindingFragment
 import unnamed.CompletionBinding
 import unnamed.CompletionViewModel
@@ -22,7 +22,7 @@ class CompletionFragment : BaseBindingFragment<CompletionBinding>() {
      * Arguments are read only when the view model is first used, in bindViews, so a fragment
      * created without arguments throws IllegalStateException there rather than at construction.
      */
-    private val viewModel by ArgumentViewModelLazy(CompletionViewModel::class) {
+    private val viewModel by NavArgsLazy(CompletionViewModel::class) {
         arguments ?: throw IllegalStateException("Fragment $this has null arguments")
     }
 

@@ -8,11 +8,11 @@ import unnamed.BaseViewModel
 import unnamed.LoyaltySelectionSideEffects
 import unnamed.LoyaltySelectionUiState
 import unnamed.NavigationCommand
-import unnamed.OnboardingCompleteRoute
-import unnamed.ResourceIds
-import unnamed.ResourceRoute
+import unnamed.NavigationRouteFactory
+import unnamed.OnboardingNavigationRoute
+import unnamed.OtpSuccessRoute
+import unnamed.R
 import unnamed.RewardSwitchRegistration
-import unnamed.RouteBuilder
 import unnamed.SelectionUseCase
 import unnamed.StringTextModel
 
@@ -38,7 +38,7 @@ class LoyaltySelectionViewModel(
     val sideEffects: StateFlow<LoyaltySelectionSideEffects> = mutableSideEffects.asStateFlow()
 
     private fun onAcceptTermsChange(isAccepted: Boolean) {
-        mutableState.value.acceptedTerms.setValue(isAccepted)
+        mutableState.value.acceptedTerms.value = isAccepted
     }
 
     private fun onContinueClicked() {
@@ -47,20 +47,18 @@ class LoyaltySelectionViewModel(
             // does navigation fire, all in that order within one coroutine.
             logEventUseCase.logCase(RewardSwitchRegistration(mutableState.value.acceptedTerms.value.toString()))
             saveLoyaltySelectionUseCase.setSelection(mutableState.value.acceptedTerms.value)
-            mutableSideEffects.value.navigationToCompletion.state.setValue(
+            mutableSideEffects.value.navigationToCompletion.state.value =
                 NavigationCommand.Navigate(
-                    RouteBuilder.create(
-                        ResourceRoute(ResourceIds.LOYALTY_CONTINUE),
-                        OnboardingCompleteRoute::class
+                    NavigationRouteFactory.create(
+                        OtpSuccessRoute(R.string.LOYALTY_CONTINUE),
+                        OnboardingNavigationRoute::class
                     )
                 )
-            )
         }
     }
 
     private fun onTermsClicked(terms: String) {
-        mutableSideEffects.value.showWebViewBottomSheet.state.setValue(
+        mutableSideEffects.value.showWebViewBottomSheet.state.value =
             StringTextModel("https://rewards.example$terms")
-        )
     }
 }

@@ -1,32 +1,31 @@
 package gr.dorberen.store.ui.onboarding.otp.enterotp.viewmodel
 
+import android.os.CountDownTimer
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.toRoute
 import gr.dorberen.store.domain.onboarding.sendotp.entity.OtpType
 import unnamed.BaseViewModel
 import unnamed.AnalyticCaseUseCase
 import unnamed.AnalyticsEvent
-import unnamed.CountDownTimer
 import unnamed.EnterOtpRoute
 import unnamed.EnterOtpSideEffects
 import unnamed.EnterOtpUiState
-import unnamed.MutableStateHolder
 import unnamed.NavigationEvent
-import unnamed.NonLoyaltyUserRoute
+import unnamed.LoyaltySelectionRoute
 import unnamed.OperationResult
 import unnamed.Otp4Event
-import unnamed.OtpFlowRoute
+import unnamed.OtpNavigationRoute
 import unnamed.OtpVerificationResult
 import unnamed.OutcomeCode
 import unnamed.OtpTypeOptions
 import unnamed.ResetPasswordUseCase
 import unnamed.ResultCode
-import unnamed.ResourceIds
+import unnamed.R
 import unnamed.SendOtpUseCase
-import unnamed.StateFlow
 import unnamed.StringResTextBuilder
-import unnamed.TextFieldValidators
-import unnamed.UuidUpdateUseCase
+import unnamed.ValidationRules
+import unnamed.UpdateUuidUseCase
 import unnamed.VerifyMsisdnUseCase
 import unnamed.AlertDialogProperties
 import unnamed.OtpSuccessRoute
@@ -34,15 +33,16 @@ import unnamed.ValidationResult
 import unnamed.RegistrationStep5BackEvent
 import unnamed.RegistrationStep5NextEvent
 import unnamed.RegistrationStep5ViewEvent
-import unnamed.asReadOnly
-import unnamed.intStateOf
 import unnamed.withPopUpTo
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlin.reflect.typeOf
 
 class EnterOtpViewModel(
     private val sendOtpUseCase: SendOtpUseCase,
     private val verifyMsisdnUseCase: VerifyMsisdnUseCase,
-    private val updateUuidUseCase: UuidUpdateUseCase,
+    private val updateUuidUseCase: UpdateUuidUseCase,
     private val resetPasswordUseCase: ResetPasswordUseCase,
     private val logEventUseCase: AnalyticCaseUseCase,
     savedStateHandle: SavedStateHandle,
@@ -61,9 +61,9 @@ class EnterOtpViewModel(
      * getTitleResId reads navArgs while this initializer runs, so navArgs must stay declared above
      * this property or it will still be null here.
      */
-    private val uiStateHolder = MutableStateHolder(
+    private val uiStateHolder = MutableStateFlow(
         EnterOtpUiState(
-            subtitleTextRes = intStateOf(getTitleResId()),
+            subtitleTextRes = mutableIntStateOf(getTitleResId()),
             onCloseClicked = ::onCloseClicked,
             onTryAgainClicked = ::onResendOtpClicked,
             onOtpTextFieldValueChanged = ::onOtpTextFieldValueChanged,
@@ -72,23 +72,23 @@ class EnterOtpViewModel(
             onNextClicked = ::sendOtp,
         ),
     )
-    val uiState: StateFlow<EnterOtpUiState> = uiStateHolder.asReadOnly()
+    val uiState: StateFlow<EnterOtpUiState> = uiStateHolder.asStateFlow()
 
-    private val navigationStateHolder = MutableStateHolder(EnterOtpSideEffects())
-    val navigationState: StateFlow<EnterOtpSideEffects> = navigationStateHolder.asReadOnly()
+    private val navigationStateHolder = MutableStateFlow(EnterOtpSideEffects())
+    val navigationState: StateFlow<EnterOtpSideEffects> = navigationStateHolder.asStateFlow()
 
     private var countDownTimer: CountDownTimer? = null
 
     init {
         // The step-5 analytics events are sent only for the registration and MSISDN-verification
         // OTP types.
-        if (navArgs.otpType == OtpType.RegistrationOtp || navArgs.otpType == OtpType.VerifyMsisdnOtp) {
+        if (navArgs.otpType == OtpType.Registration || navArgs.otpType == OtpType.VerifyMsisdn) {
             logEventAnalytics(RegistrationStep5ViewEvent())
         }
     }
 
     private fun onCloseClicked() {
-        if (navArgs.otpType == OtpType.RegistrationOtp || navArgs.otpType == OtpType.VerifyMsisdnOtp) {
+        if (navArgs.otpType == OtpType.Registration || navArgs.otpType == OtpType.VerifyMsisdn) {
             logEventAnalytics(RegistrationStep5BackEvent())
         }
         navigationStateHolder.value.navigate.state.value = NavigationEvent.Clear
@@ -96,8 +96,8 @@ class EnterOtpViewModel(
 
     fun getTitleResId(): Int {
         return when (navArgs.otpType) {
-            is OtpType.ResetPasswordOtp -> ResourceIds.resetPasswordOtpTitle
-            else -> ResourceIds.otpTitle
+            is OtpType.ResetPassword -> R.string.resetPasswordOtpTitle
+            else -> R.string.otpTitle
         }
     }
 
@@ -105,31 +105,31 @@ class EnterOtpViewModel(
         // This when is exhaustive over OtpType, so a new subtype must get a branch here.
         // ResetPasswordOtp is matched with is because it carries data (its password).
         return when (otpType) {
-            OtpType.RegistrationOtp,
-            OtpType.VerifyMsisdnOtp -> ResourceIds.verifyMsisdnSuccess
+            OtpType.Registration,
+            OtpType.VerifyMsisdn -> R.string.verifyMsisdnSuccess
 
-            is OtpType.ResetPasswordOtp -> {
-                ResourceIds.resetPasswordSuccess
+            is OtpType.ResetPassword -> {
+                R.string.resetPasswordSuccess
             }
 
-            OtpType.UpdateUuidOtp -> {
-                ResourceIds.updateUuidSuccess
+            OtpType.UpdateUuid -> {
+                R.string.updateUuidSuccess
             }
         }
     }
 
     private fun sendOtp() {
-        if (navArgs.otpType == OtpType.UpdateUuidOtp) {
+        if (navArgs.otpType == OtpType.UpdateUuid) {
             updateUuid()
         } else if (
-            navArgs.otpType == OtpType.VerifyMsisdnOtp ||
-            navArgs.otpType == OtpType.RegistrationOtp
+            navArgs.otpType == OtpType.VerifyMsisdn ||
+            navArgs.otpType == OtpType.Registration
         ) {
             logEventAnalytics(RegistrationStep5NextEvent())
             verifyMsisdn()
-        } else if (navArgs.otpType is OtpType.ResetPasswordOtp) {
+        } else if (navArgs.otpType is OtpType.ResetPassword) {
             // The is check above guarantees this cast succeeds.
-            resetPassword(navArgs.otpType as OtpType.ResetPasswordOtp)
+            resetPassword(navArgs.otpType as OtpType.ResetPassword)
         }
     }
 
@@ -138,10 +138,10 @@ class EnterOtpViewModel(
     }
 
     private fun setOtpFieldValid(isOtpFieldsValid: Boolean) {
-        uiStateHolder.value.isOtpFieldsValid.value = isOtpFieldsValid
+        uiStateHolder.value.isNextButtonEnabled.value = isOtpFieldsValid
     }
 
-    private fun otpValidation(otp: String): ValidationResult = TextFieldValidators.validateOtp(otp)
+    private fun otpValidation(otp: String): ValidationResult = ValidationRules.validateOtp(otp)
 
     fun onResendOtpClicked() {
         // The resend text stays hidden until the countdown's onFinish sets it back to true.
@@ -159,7 +159,7 @@ class EnterOtpViewModel(
                 }
 
                 OperationResult.FAILURE -> {
-                    showErrorMessage(ResourceIds.genericError)
+                    showErrorMessage(R.string.genericError)
                 }
             }
         }
@@ -172,28 +172,28 @@ class EnterOtpViewModel(
         val otpTextFieldValue = uiStateHolder.value.otpTextFieldValue.value
         val otpType = navArgs.otpType
         launchWithProgress {
-            when (updateUuidUseCase.updateUuid(msisdn, otpTextFieldValue)) {
+            when (updateUuidUseCase(msisdn, otpTextFieldValue)) {
                 OutcomeCode.SUCCESS -> {
                     navigationStateHolder.value.navigate.state.value =
                         NavigationEvent.Navigate(
-                            OtpSuccessRoute(getOtpTypeResId(otpType)).withPopUpTo(OtpFlowRoute::class)
+                            OtpSuccessRoute(getOtpTypeResId(otpType)).withPopUpTo(OtpNavigationRoute::class)
                         )
                 }
 
                 OutcomeCode.UUID_CONSECUTIVE_UPDATES -> {
-                    showErrorMessage(ResourceIds.uuidConsecutiveUpdatesError)
+                    showErrorMessage(R.string.uuidConsecutiveUpdatesError)
                 }
 
                 OutcomeCode.OTP_VERIFICATION_FAILED -> {
-                    showErrorMessage(ResourceIds.invalidOtpError)
+                    showErrorMessage(R.string.invalidOtpError)
                 }
 
                 OutcomeCode.FAILURE -> {
-                    showErrorMessage(ResourceIds.genericError)
+                    showErrorMessage(R.string.genericError)
                 }
 
                 OutcomeCode.CONTACT_OPAP -> {
-                    showErrorMessage(ResourceIds.contactOpapError)
+                    showErrorMessage(R.string.contactOpapError)
                 }
             }
         }
@@ -213,43 +213,43 @@ class EnterOtpViewModel(
                     logEventAnalytics(Otp4Event())
                     navigationStateHolder.value.navigate.state.value =
                         NavigationEvent.Navigate(
-                            OtpSuccessRoute(getOtpTypeResId(otpType)).withPopUpTo(OtpFlowRoute::class)
+                            OtpSuccessRoute(getOtpTypeResId(otpType)).withPopUpTo(OtpNavigationRoute::class)
                         )
                 }
 
                 OtpVerificationResult.FAILURE -> {
-                    showErrorMessage(ResourceIds.genericError)
+                    showErrorMessage(R.string.genericError)
                 }
 
                 // A non-loyalty user is not treated as an error; the flow moves to its own screen
                 // and the OTP flow is popped.
                 OtpVerificationResult.NON_LOYALTY_USER -> {
                     navigationStateHolder.value.navigate.state.value =
-                        NavigationEvent.Navigate(NonLoyaltyUserRoute.withPopUpTo(OtpFlowRoute::class))
+                        NavigationEvent.Navigate(LoyaltySelectionRoute.withPopUpTo(OtpNavigationRoute::class))
                 }
 
                 OtpVerificationResult.VERIFICATION_OTP_INVALID -> {
-                    showErrorMessage(ResourceIds.invalidOtpError)
+                    showErrorMessage(R.string.invalidOtpError)
                 }
 
                 OtpVerificationResult.CONTACT_OPAP -> {
-                    showErrorMessage(ResourceIds.contactOpapError)
+                    showErrorMessage(R.string.contactOpapError)
                 }
             }
         }
     }
 
-    private fun resetPassword(otpType: OtpType.ResetPasswordOtp) {
+    private fun resetPassword(otpType: OtpType.ResetPassword) {
         val msisdn = navArgs.msisdn
         val password = otpType.password
         // The OTP is read before launching, so the request sends the value present at the tap and
         // not any later edit.
         val otpTextFieldValue = uiStateHolder.value.otpTextFieldValue.value
         launchWithProgress {
-            when (resetPasswordUseCase.resetPassword(msisdn, password, otpTextFieldValue)) {
+            when (resetPasswordUseCase(msisdn, password, otpTextFieldValue)) {
                 ResultCode.SUCCESS -> {
                     // Unlike the other success paths, this navigation is not given
-                    // withPopUpTo(OtpFlowRoute), so the OTP flow stays on the back stack.
+                    // withPopUpTo(OtpNavigationRoute), so the OTP flow stays on the back stack.
                     navigationStateHolder.value.navigate.state.value =
                         NavigationEvent.Navigate(
                             OtpSuccessRoute(
@@ -259,15 +259,15 @@ class EnterOtpViewModel(
                 }
 
                 ResultCode.CONTACT_OPAP -> {
-                    showErrorMessage(ResourceIds.contactOpapError)
+                    showErrorMessage(R.string.contactOpapError)
                 }
 
                 ResultCode.USED_BEFORE -> {
-                    showErrorMessage(ResourceIds.passwordUsedBeforeError)
+                    showErrorMessage(R.string.passwordUsedBeforeError)
                 }
 
                 else -> {
-                    showErrorMessage(ResourceIds.genericError)
+                    showErrorMessage(R.string.genericError)
                 }
             }
         }
@@ -317,8 +317,8 @@ class EnterOtpViewModel(
 
     fun logEventAnalytics(analyticCase: AnalyticsEvent) {
         // Analytics calls run without the progress indicator, so logging never blocks the screen.
-        launchWithoutProgress {
-            logEventUseCase.logEvent(analyticCase)
+        launch {
+            logEventUseCase.logCase(analyticCase)
         }
     }
 

@@ -1,6 +1,7 @@
 package gr.dorberen.store.ui.onboarding.otp.sendotp.viewmodel
 
 import androidx.lifecycle.SavedStateHandle
+import androidx.navigation.toRoute
 import gr.dorberen.store.domain.onboarding.sendotp.entity.OtpType
 import kotlin.reflect.typeOf
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -16,12 +17,11 @@ import unnamed.OperationResult
 import unnamed.OtpRequestAnalyticsEvent
 import unnamed.OtpRoute
 import unnamed.OtpTypeOptions
-import unnamed.ResourceIds
+import unnamed.R
 import unnamed.SendOtpSideEffects
 import unnamed.SendOtpUiState
 import unnamed.SendOtpUseCase
 import unnamed.StringResTextBuilder
-import unnamed.requireRoute
 
 class SendOtpViewModel(
     private val sendOtpUseCase: SendOtpUseCase,
@@ -30,14 +30,13 @@ class SendOtpViewModel(
 ) : BaseViewModel() {
 
     // OtpType needs its own nav type to be read back from the saved state
-    private val route: OtpRoute = savedStateHandle.requireRoute(
-        OtpRoute::class,
-        mapOf(typeOf<OtpType>() to OtpTypeOptions.navType),
+    private val route: OtpRoute = savedStateHandle.toRoute<OtpRoute>(
+        mapOf(typeOf<OtpType>() to OtpTypeOptions),
     )
 
     private val mutableState = MutableStateFlow(
         SendOtpUiState(
-            preFilledMsisdn = route.msisdn,
+            phoneNumber = route.msisdn,
             onCloseClicked = ::onCloseClicked,
             onSendOtpClicked = ::onSendOtpClicked,
         ),
@@ -52,7 +51,7 @@ class SendOtpViewModel(
     }
 
     private fun onCloseClicked() {
-        mutableSideEffects.value.navigation.state.setValue(NavigationCommand.Back)
+        mutableSideEffects.value.navigation.state.value = NavigationCommand.Back
     }
 
     private fun onSendOtpClicked() {
@@ -63,23 +62,22 @@ class SendOtpViewModel(
         launchWithProgress {
             // Only reset-password OTPs (any instance) and the msisdn-verification OTP are logged.
             // Logging runs in its own coroutine, so it does not hold up the send.
-            if (otpType is OtpType.ResetPasswordOtp || otpType == OtpType.VerifyMsisdnOtp)
+            if (otpType is OtpType.ResetPassword || otpType == OtpType.VerifyMsisdn)
                 logEventAnalytics(OtpRequestAnalyticsEvent())
-            // On success the msisdn becomes the next route's tempToken and the OTP type is passed
+            // On success the msisdn goes on in the next route and the OTP type is passed
             // on unchanged. On failure the screen stays and an alert shows instead.
             when (sendOtpUseCase.sendOtp(msisdn)) {
                 OperationResult.SUCCESS -> {
-                    mutableSideEffects.value.navigation.state.setValue(
+                    mutableSideEffects.value.navigation.state.value =
                         NavigationCommand.Navigate(
                             EnterOtpRoute(
-                                tempToken = msisdn,
+                                msisdn = msisdn,
                                 otpType = otpType,
                             ),
-                        ),
-                    )
+                        )
                 }
 
-                OperationResult.FAILURE -> showErrorMessage(ResourceIds.otp_send_failed)
+                OperationResult.FAILURE -> showErrorMessage(R.string.otp_send_failed)
             }
         }
     }
@@ -88,8 +86,7 @@ class SendOtpViewModel(
      * messageRes must be a string resource id.
      */
     private fun showErrorMessage(messageRes: Int) {
-        mutableSideEffects.value.alertDialog.state.setValue(
-            AlertDialogProperties(description = StringResTextBuilder(messageRes)),
-        )
+        mutableSideEffects.value.alertDialog.state.value =
+            AlertDialogProperties(description = StringResTextBuilder(messageRes))
     }
 }

@@ -1,0 +1,7 @@
+package unnamed
+
+/** One-shot effects of the send-OTP screen. */
+data class SendOtpSideEffects(
+    val navigation: NavigationState<NavigationCommand> = NavigationState(),
+    val alertDialog: NavigationState<AlertDialogProperties> = NavigationState(),
+)
