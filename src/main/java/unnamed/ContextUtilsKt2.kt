@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.content.DialogInterface
 import android.content.pm.PackageManager
+import androidx.activity.ComponentActivity
 import android.graphics.Typeface
 import android.app.DatePickerDialog
 import android.content.res.Configuration
@@ -19,13 +20,14 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.FragmentActivity
 import java.util.Calendar
 import java.util.Locale
+import timber.log.Timber
 
 /**
  * Walks down the ContextWrapper chain and returns null at the first base context that is not a
  * wrapper.
  */
-tailrec fun Context.findOwner(): ComponentHost? = when (this) {
-    is ComponentHost -> this
+tailrec fun Context.findOwner(): ComponentActivity? = when (this) {
+    is ComponentActivity -> this
     else -> (this as? ContextWrapper)?.baseContext?.findOwner()
 }
 
@@ -45,7 +47,7 @@ fun Context.createTypeface(@FontRes font: Int): Typeface? {
     return try {
         ResourcesCompat.getFont(this, font)
     } catch (e: Exception) {
-        LogFactory.log(e)
+        Timber.d(e)
         null
     }
 }
