@@ -9,7 +9,7 @@ import gr.dorberen.store.ui.onboarding.OnboardingViewModel
 
 fun NavGraphBuilder.addCommunicationPrefsScreen(
 	handleNavigationEvent: (NavigationEvent) -> Unit,
-	getBackStackEntry: (RouteBase) -> NavBackStackEntry
+	getBackStackEntry: (NavigationRoute2) -> NavBackStackEntry
 ) {
 	slideInOutComposable<CommunicationPrefsRoute> { backStackEntry ->
 		val navBackEntry = remember(backStackEntry) {

@@ -5,19 +5,13 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
-import androidx.navigation.compose.composable
 import gr.dorberen.store.ui.onboarding.OnboardingViewModel
 
 fun NavGraphBuilder.addCredentialsScreen(
     getBackStackEntry: (route: NavigationRoute2) -> NavBackStackEntry,
     handleNavigationEvent: (event: NavigationEvent) -> Unit,
 ) {
-    composable<CredentialsRoute>(
-        enterTransition = ScreenEnterTransition.instance,
-        exitTransition = ScreenEnterTransition2.INSTANCE,
-        popEnterTransition = ScreenEnterTransition3.instance,
-        popExitTransition = ScreenEnterTransition4.instance
-    ) {
+    slideInOutComposable<CredentialsRoute> {
         // Remembered per back stack entry, so the onboarding entry lookup runs once rather than on
         // every recomposition.
         val onboardingBackStackEntry = remember(it) {

@@ -3,7 +3,6 @@ package unnamed
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavType
-import androidx.navigation.compose.composable
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import gr.dorberen.store.ui.onboarding.otp.enterotp.viewmodel.EnterOtpViewModel
 import kotlin.reflect.KType
@@ -14,13 +13,7 @@ fun NavGraphBuilder.enterOtpScreen(
 ) {
     // typeMap must cover the custom argument types in EnterOtpRoute, or its arguments cannot be
     // decoded.
-    composable<EnterOtpRoute>(
-        typeMap = typeMap,
-        enterTransition = ScreenEnterTransition,
-        popExitTransition = ScreenExitTransition,
-        exitTransition = ScreenEnterTransition2,
-        popEnterTransition = ScreenEnterTransition3,
-    ) { backStackEntry ->
+    slideInOutComposable<EnterOtpRoute>(typeMap = typeMap) { backStackEntry ->
         val viewModel: EnterOtpViewModel = hiltViewModel()
 
         // Lifecycle-aware collection pauses updates while the screen is below STARTED.

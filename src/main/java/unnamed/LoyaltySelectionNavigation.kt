@@ -6,7 +6,7 @@ import androidx.navigation.NavGraphBuilder
 import gr.dorberen.store.ui.onboarding.otp.loyalty.LoyaltySelectionViewModel
 
 fun NavGraphBuilder.loyaltySelectionScreen(
-    handleNavigationEvent: (NavigationCommand) -> Unit
+    handleNavigationEvent: (NavigationEvent) -> Unit
 ) {
     slideInOutComposable<LoyaltySelectionRoute> {
         val viewModel: LoyaltySelectionViewModel = hiltViewModel()

@@ -34,7 +34,7 @@ data class LoyaltySelectionUiState(
 
 /** One-shot effects of the loyalty choice: moving on, and the terms page. */
 data class LoyaltySelectionSideEffects(
-    val navigationToCompletion: NavigationState<NavigationCommand> = NavigationState(),
+    val navigationToCompletion: NavigationState<NavigationEvent> = NavigationState(),
     val showWebViewBottomSheet: NavigationState<StringTextModel> = NavigationState(),
 )
 
@@ -43,7 +43,7 @@ data class LoyaltySelectionSideEffects(
 @Composable
 fun ObserveEventsAndSideEffects(
     sideEffects: State<LoyaltySelectionSideEffects>,
-    handleNavigationEvent: (NavigationCommand) -> Unit,
+    handleNavigationEvent: (NavigationEvent) -> Unit,
 ) {
     sideEffects.value.navigationToCompletion.ObserveNavigation(handleNavigationEvent)
     val page = remember { mutableStateOf<StringTextModel?>(null) }

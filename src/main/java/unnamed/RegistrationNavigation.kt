@@ -10,7 +10,7 @@ import gr.dorberen.store.ui.onboarding.OnboardingViewModel
 /** The registration step of the onboarding graph: mobile number and e-mail. */
 fun NavGraphBuilder.addOnboardingDestination(
     handleNavigationEvent: (NavigationEvent) -> Unit,
-    getBackStackEntry: (RouteBase) -> NavBackStackEntry,
+    getBackStackEntry: (NavigationRoute2) -> NavBackStackEntry,
 ) {
     slideInOutComposable<RegisterRoute> { backStackEntry ->
         val onboardingBackStackEntry = remember(backStackEntry) {

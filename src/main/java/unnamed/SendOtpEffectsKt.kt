@@ -6,7 +6,7 @@ import androidx.compose.runtime.State
 @Composable
 fun SendOtpEffects(
     sideEffects: State<SendOtpSideEffects>,
-    handleNavigationEvent: (NavigationCommand) -> Unit
+    handleNavigationEvent: (NavigationEvent) -> Unit
 ) {
     // Navigation events go to the caller; the alert state is rendered here.
     val navigationEvents = sideEffects.value.navigation

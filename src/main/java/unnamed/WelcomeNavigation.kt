@@ -11,7 +11,7 @@ import androidx.navigation.NavGraphBuilder
 import gr.dorberen.store.ui.onboarding.OnboardingViewModel
 
 fun NavGraphBuilder.addWelcomeDestination(
-  getBackStackEntry: (route: RouteBase) -> NavBackStackEntry,
+  getBackStackEntry: (route: NavigationRoute2) -> NavBackStackEntry,
   handleNavigationEvent: (NavigationEvent) -> Unit
 ) {
   // Forward and pop transitions are the same: enter slides from End, exit slides Left, each over

@@ -27,7 +27,7 @@ import unnamed.RegistrationStatus
 import unnamed.RegistrationSubmitted
 import unnamed.RegistrationUiState
 import unnamed.RegistrationUseCase
-import unnamed.RouteBase
+import unnamed.NavigationRoute2
 import unnamed.NavigationRouteFactory
 import unnamed.StringRes
 import unnamed.StringResTextBuilder
@@ -483,11 +483,11 @@ class OnboardingViewModel(
      * written last.
      */
     private fun navigateBack() {
-        routeStateMutable.value.navigate.state.value = NavigationEvent.Back
+        routeStateMutable.value.navigate.state.value = NavigationEvent.PopBackStack
     }
 
-    private fun routeTo(route: RouteBase) {
-        routeStateMutable.value.navigate.state.value = NavigationEvent.Navigate(route)
+    private fun routeTo(route: NavigationRoute2) {
+        routeStateMutable.value.navigate.state.value = NavigationEvent.NavigateSafe(route)
     }
 
     private fun navigationToCommunication() {

@@ -7,7 +7,7 @@ import unnamed.AnalyticCaseUseCase
 import unnamed.BaseViewModel
 import unnamed.LoyaltySelectionSideEffects
 import unnamed.LoyaltySelectionUiState
-import unnamed.NavigationCommand
+import unnamed.NavigationEvent
 import unnamed.NavigationRouteFactory
 import unnamed.OnboardingNavigationRoute
 import unnamed.OtpSuccessRoute
@@ -48,7 +48,7 @@ class LoyaltySelectionViewModel(
             logEventUseCase.logCase(RewardSwitchRegistration(mutableState.value.acceptedTerms.value.toString()))
             saveLoyaltySelectionUseCase.setSelection(mutableState.value.acceptedTerms.value)
             mutableSideEffects.value.navigationToCompletion.state.value =
-                NavigationCommand.Navigate(
+                NavigationEvent.NavigateSafe(
                     NavigationRouteFactory.create(
                         OtpSuccessRoute(R.string.LOYALTY_CONTINUE),
                         OnboardingNavigationRoute::class

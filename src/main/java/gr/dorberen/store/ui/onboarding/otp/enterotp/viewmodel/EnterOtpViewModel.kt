@@ -91,7 +91,7 @@ class EnterOtpViewModel(
         if (navArgs.otpType == OtpType.Registration || navArgs.otpType == OtpType.VerifyMsisdn) {
             logEventAnalytics(RegistrationStep5BackEvent())
         }
-        navigationStateHolder.value.navigate.state.value = NavigationEvent.Clear
+        navigationStateHolder.value.navigate.state.value = NavigationEvent.PopBackStack
     }
 
     fun getTitleResId(): Int {
@@ -175,7 +175,7 @@ class EnterOtpViewModel(
             when (updateUuidUseCase(msisdn, otpTextFieldValue)) {
                 OutcomeCode.SUCCESS -> {
                     navigationStateHolder.value.navigate.state.value =
-                        NavigationEvent.Navigate(
+                        NavigationEvent.NavigateSafe(
                             OtpSuccessRoute(getOtpTypeResId(otpType)).withPopUpTo(OtpNavigationRoute::class)
                         )
                 }
@@ -212,7 +212,7 @@ class EnterOtpViewModel(
                     // away.
                     logEventAnalytics(Otp4Event())
                     navigationStateHolder.value.navigate.state.value =
-                        NavigationEvent.Navigate(
+                        NavigationEvent.NavigateSafe(
                             OtpSuccessRoute(getOtpTypeResId(otpType)).withPopUpTo(OtpNavigationRoute::class)
                         )
                 }
@@ -225,7 +225,7 @@ class EnterOtpViewModel(
                 // and the OTP flow is popped.
                 OtpVerificationResult.NON_LOYALTY_USER -> {
                     navigationStateHolder.value.navigate.state.value =
-                        NavigationEvent.Navigate(LoyaltySelectionRoute.withPopUpTo(OtpNavigationRoute::class))
+                        NavigationEvent.NavigateSafe(LoyaltySelectionRoute.withPopUpTo(OtpNavigationRoute::class))
                 }
 
                 OtpVerificationResult.VERIFICATION_OTP_INVALID -> {
@@ -251,7 +251,7 @@ class EnterOtpViewModel(
                     // Unlike the other success paths, this navigation is not given
                     // withPopUpTo(OtpNavigationRoute), so the OTP flow stays on the back stack.
                     navigationStateHolder.value.navigate.state.value =
-                        NavigationEvent.Navigate(
+                        NavigationEvent.NavigateSafe(
                             OtpSuccessRoute(
                                 resId = getOtpTypeResId(otpType)
                             )

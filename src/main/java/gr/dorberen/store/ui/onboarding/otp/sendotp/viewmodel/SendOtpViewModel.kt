@@ -12,7 +12,7 @@ import unnamed.AnalyticCaseUseCase
 import unnamed.AnalyticsEvent
 import unnamed.BaseViewModel
 import unnamed.EnterOtpRoute
-import unnamed.NavigationCommand
+import unnamed.NavigationEvent
 import unnamed.OperationResult
 import unnamed.OtpRequestAnalyticsEvent
 import unnamed.OtpRoute
@@ -51,7 +51,7 @@ class SendOtpViewModel(
     }
 
     private fun onCloseClicked() {
-        mutableSideEffects.value.navigation.state.value = NavigationCommand.Back
+        mutableSideEffects.value.navigation.state.value = NavigationEvent.PopBackStack
     }
 
     private fun onSendOtpClicked() {
@@ -69,7 +69,7 @@ class SendOtpViewModel(
             when (sendOtpUseCase.sendOtp(msisdn)) {
                 OperationResult.SUCCESS -> {
                     mutableSideEffects.value.navigation.state.value =
-                        NavigationCommand.Navigate(
+                        NavigationEvent.NavigateSafe(
                             EnterOtpRoute(
                                 msisdn = msisdn,
                                 otpType = otpType,
