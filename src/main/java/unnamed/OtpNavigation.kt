@@ -25,4 +25,6 @@ fun NavGraphBuilder.otpNavigation(
         // The loyalty screen takes no type map.
         loyaltySelectionScreen(handleNavigationEvent)
     }
+    // Outside the OTP graph, so it stays reachable once that graph is popped.
+    otpSuccessDestination(handleNavigationEvent)
 }

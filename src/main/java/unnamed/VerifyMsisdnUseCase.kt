@@ -14,7 +14,7 @@ class VerifyMsisdnUseCase(private val repository: AccountRepository) {
     } catch (e: Exception) {
         when {
             e !is ApiCustomException -> OtpVerificationResult.FAILURE
-            e.errorResponse.errorId == "VERIFICATION_OTP_INVALID" -> OtpVerificationResult.VERIFICATION_OTP_INVALID
+            e.errorResponse.errorId == "OTP_VERIFICATION_FAILED" -> OtpVerificationResult.VERIFICATION_OTP_INVALID
             else -> OtpVerificationResult.CONTACT_OPAP
         }
     }

@@ -31,7 +31,7 @@ import unnamed.NavigationRoute2
 import unnamed.NavigationRouteFactory
 import unnamed.StringRes
 import unnamed.StringResTextBuilder
-import unnamed.StringUtils
+import android.text.TextUtils
 import unnamed.ValidationResult
 import unnamed.ValidationRules
 import unnamed.WelcomeUiState
@@ -331,7 +331,7 @@ class OnboardingViewModel(
             // A blank e-mail is sent as a null nick. The e-mail check also lets a blank value
             // pass, so registration works without one.
             val email = registrationStateMutable.value.emailTextFieldValue.value.takeUnless {
-                StringUtils.isEmpty(it)
+                TextUtils.isEmpty(it)
             }
             val password = passwordStateMutable.value.passwordTextFieldValue.value
             val communicationIsAccepted = communicationStateMutable.value.communicationIsAccepted.value
@@ -371,12 +371,12 @@ class OnboardingViewModel(
                 RegistrationStatus.SUCCESS -> {
                     // A new OTP destination is requested with launchSingleTop = false.
                     routeTo(
-                        RouteFactory.create(
+                        NavigationRouteFactory.create(
                             routeBase = OtpNavigationRoute(
                                 msisdn = msisdn,
-                                otpType = OtpType.RegistrationOtp,
+                                otpType = OtpType.Registration,
                             ),
-                            destinationClass = OtpDestination::class,
+                            destinationClass = OtpNavigationRoute::class,
                             launchSingleTop = false,
                         )
                     )
@@ -452,7 +452,7 @@ class OnboardingViewModel(
      */
     private fun emailValidation(value: String): ValidationResult {
         // The e-mail is optional, so a blank value passes.
-        if (StringUtils.isEmpty(value)) {
+        if (TextUtils.isEmpty(value)) {
             return ValidationResult.Success
         }
         return ValidationRules.email(value)
