@@ -3,6 +3,7 @@ package unnamed
 import retrofit2.Response
 
 import retrofit2.http.Body
+import retrofit2.http.Header
 
 import retrofit2.http.POST
 
@@ -39,7 +40,7 @@ import gr.dorberen.store.data.tipster.model.search.TipsterSearchRequest
 import gr.dorberen.store.data.tipster.model.slip.RemoteTipsterSlipsResponse
 
 /**
- * Responses are wrapped in Fe4 and read by suspend calls; the path in each Zt3 annotation picks
+ * Responses are wrapped in Response and read by suspend calls; the path in each POST annotation picks
  * the endpoint.
  */
 interface TipsterApi {
@@ -110,7 +111,7 @@ interface TipsterApi {
      * the "Auth" key.
      */
     @POST("tipster/hotbets")
-    suspend fun getHotBets(@kE1("Auth") bearer: String): Response<RemoteTipsterHotBetsResponse>
+    suspend fun getHotBets(@Header("Auth") bearer: String): Response<RemoteTipsterHotBetsResponse>
 
     @POST("tipster/search")
     suspend fun searchTipsters(@Body request: TipsterSearchRequest): Response<RemoteTipsterSearchResponse>

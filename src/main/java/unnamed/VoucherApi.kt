@@ -5,6 +5,7 @@ import retrofit2.Response
 import retrofit2.http.GET
 
 import retrofit2.http.Body
+import retrofit2.http.Path
 
 import retrofit2.http.POST
 
@@ -20,7 +21,7 @@ interface VoucherApi {
      */
     @POST("vouchers/verticals/{voucher_code}/status")
     suspend fun checkVoucherStatus(
-        @Ry3("voucher_code") voucherCode: String,
+        @Path("voucher_code") voucherCode: String,
         @Body request: CommonVoucherStatusApiRequest
     ): Response<VoidApiResponse>
 

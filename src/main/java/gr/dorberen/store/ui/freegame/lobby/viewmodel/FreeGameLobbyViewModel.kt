@@ -1,7 +1,7 @@
 package gr.dorberen.store.ui.freegame.lobby.viewmodel
 
 import android.os.Bundle
-import androidx.lifecycle.p
+import androidx.lifecycle.LiveData
 import gr.dorberen.store.domain.freegame.setup.entity.FreeGamePlayTriggerType
 import java.util.Calendar
 import unnamed.AppImageLoader
@@ -42,10 +42,10 @@ class FreeGameLobbyViewModel(
 ) : BaseViewModel() {
 
     private val mutableEvents = SingleLiveEvent<NavigationRequest<Int, Bundle, NavigationOptions>>()
-    val events: p<NavigationRequest<Int, Bundle, NavigationOptions>> = mutableEvents
+    val events: LiveData<NavigationRequest<Int, Bundle, NavigationOptions>> = mutableEvents
 
     private val mutableInfo = SingleLiveEvent<NavigationTarget>()
-    val info: p<NavigationTarget> = mutableInfo
+    val info: LiveData<NavigationTarget> = mutableInfo
 
     private val mutableState: MutableStateHolder<FreeGameLobbyUiModel?> = StateHolders.mutableStateHolderOf(null)
     val state: StateHolder<FreeGameLobbyUiModel?> = mutableState

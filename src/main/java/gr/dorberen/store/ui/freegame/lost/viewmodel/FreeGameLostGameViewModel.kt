@@ -1,6 +1,6 @@
 package gr.dorberen.store.ui.freegame.lost.viewmodel
 
-import androidx.lifecycle.p
+import androidx.lifecycle.LiveData
 import gr.dorberen.store.domain.game.OpapGame
 import java.util.Calendar
 import timber.log.Timber
@@ -36,7 +36,7 @@ class FreeGameLostGameViewModel(
     val state: UiState<FreeGameLostUiModel?> = _state
 
     private val _deeplink = SingleLiveEvent<String>()
-    val deeplink: p<String> = _deeplink
+    val deeplink: LiveData<String> = _deeplink
 
     private var timer: CountdownTimer? = null
 
