@@ -3,14 +3,14 @@ package unnamed
 import timber.log.Timber
 
 /**
- * Wraps a SessionSecurity read so that callers always get an Int and never an exception.
+ * Wraps an AppSessionManager read so that callers always get an Int and never an exception.
  */
 class GetLastDateForSplashBannersUseCase (
-    private val repository: SessionSecurity
+    private val repository: AppSessionManager
 ) {
     suspend operator fun invoke(): Int {
         return try {
-            repository.getRemainingAttempts()
+            repository.getStoredDayOfYear()
         } catch (ex: Exception) {
             // A failure is logged under this class's simple name and reported as zero.
             Timber.tag(GetLastDateForSplashBannersUseCase::class.simpleName.toString()).e(ex)

@@ -5,8 +5,8 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.navigation
 
 fun NavGraphBuilder.registerNavigation(
-    handleNavigationEvent: (NavigationCommand) -> Unit,
-    getBackStackEntry: (NavigationRoute) -> NavBackStackEntry
+    handleNavigationEvent: (NavigationEvent) -> Unit,
+    getBackStackEntry: (NavigationRoute2) -> NavBackStackEntry
 ) {
     // Nests the onboarding screens under OnboardingNavigationRoute; entering that route opens
     // WelcomeRoute first.
