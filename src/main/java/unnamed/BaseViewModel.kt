@@ -3,13 +3,21 @@ package unnamed
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-abstract class BaseViewModel : ViewModelBase() {
+abstract class BaseViewModel : ViewModel() {
 
     protected fun launch(
+        function: suspend () -> Unit
+    ): Job = viewModelScope.launch {
+        function()
+    }
+
+    /** Runs [function] in its own coroutine, without the progress indicator. */
+    protected fun launchTask(
         function: suspend () -> Unit
     ): Job = viewModelScope.launch {
         function()

@@ -32,12 +32,6 @@ data class LoyaltySelectionUiState(
     val acceptedTerms: MutableState<Boolean> = mutableStateOf(false),
 )
 
-/** One-shot effects of the loyalty choice: moving on, and the terms page. */
-data class LoyaltySelectionSideEffects(
-    val navigationToCompletion: NavigationState<NavigationEvent> = NavigationState(),
-    val showWebViewBottomSheet: NavigationState<StringTextModel> = NavigationState(),
-)
-
 /** Passes navigation on and shows the terms page in a bottom sheet when asked. */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -46,7 +40,7 @@ fun ObserveEventsAndSideEffects(
     handleNavigationEvent: (NavigationEvent) -> Unit,
 ) {
     sideEffects.value.navigationToCompletion.ObserveNavigation(handleNavigationEvent)
-    val page = remember { mutableStateOf<StringTextModel?>(null) }
+    val page = remember { mutableStateOf<LabelResolver?>(null) }
     sideEffects.value.showWebViewBottomSheet.ObserveNavigation { page.value = it }
     page.value?.let { model ->
         val url = model.resolve()
