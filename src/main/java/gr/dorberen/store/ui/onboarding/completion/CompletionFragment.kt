@@ -12,7 +12,7 @@ import unnamed.R
 import unnamed.ThemeMode
 import unnamed.animateIn
 import unnamed.animateOut
-import unnamed.navigateSafely
+import unnamed.navigateToIdSafely
 import unnamed.scrollToTop
 import unnamed.smoothScrollTo
 
@@ -53,7 +53,7 @@ class CompletionFragment : BaseBindingFragment<CompletionBinding>() {
         exitOnboarding()
     }
 
-    private fun bindViews() = binding.run {
+    private fun bindViews() = getBinding().run {
         // Animate in view elements
         listOf(messageText, supportText, continueButton).animateIn()
 
@@ -78,10 +78,10 @@ class CompletionFragment : BaseBindingFragment<CompletionBinding>() {
     }
 
     private fun navigateToHome() {
-        findNavController().navigateSafely(R.id.navigateToHome)
+        findNavController().navigateToIdSafely(R.id.navigateToHome)
     }
 
-    private fun animateOut(onEnd: () -> Unit) = binding.run {
+    private fun animateOut(onEnd: () -> Unit) = getBinding().run {
         root.scrollToTop()
         root.smoothScrollTo()
         // Animate all views out
