@@ -33,8 +33,8 @@ fun AdjustCommunicationPrefsSheetContent(
     Column(
         modifier = modifier
             .verticalScroll(scrollState)
-            .padding(horizontal = Dimensions.size32)
-            .padding(top = Dimensions.size32, bottom = Dimensions.size8),
+            .padding(horizontal = Dimensions.spacing)
+            .padding(top = Dimensions.spacing, bottom = Dimensions.size8),
         verticalArrangement = Arrangement.spacedBy(Dimensions.size2),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {

@@ -112,7 +112,7 @@ fun RegistrationPhoneForm(
                     .padding(end = Dimensions.size8)
                     .background(MaterialTheme.colorScheme.surfaceVariant, MaterialTheme.shapes.small)
                     .padding(
-                        horizontal = Dimensions.size12,
+                        horizontal = Dimensions.prefixHorizontalPadding,
                         vertical = Dimensions.size16,
                     ),
                 fontSize = 16.sp,

@@ -63,7 +63,7 @@ private fun WelcomeScreenContent(
                     textStyle = MaterialTheme.typography.labelLarge,
                     contentPadding = PaddingValues(
                         horizontal = Dimensions.size32,
-                        vertical = Dimensions.size16
+                        vertical = Dimensions.buttonVerticalPadding
                     )
                 )
 
@@ -97,7 +97,7 @@ private fun WelcomeScreenContent(
                             textDecoration = TextDecoration.Underline
                         ),
                         textColor = appColors().link,
-                        contentPadding = PaddingValues(horizontal = 56.dp)
+                        contentPadding = PaddingValues(horizontal = Dimensions.size56)
                     )
                 }
             }
