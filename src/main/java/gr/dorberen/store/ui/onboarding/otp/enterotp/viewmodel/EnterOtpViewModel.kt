@@ -33,7 +33,6 @@ import unnamed.ValidationResult
 import unnamed.RegistrationStep5BackEvent
 import unnamed.RegistrationStep5NextEvent
 import unnamed.RegistrationStep5ViewEvent
-import unnamed.withPopUpTo
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
