@@ -16,6 +16,13 @@ abstract class BaseViewModel : ViewModel() {
         function()
     }
 
+    /** Runs [function] in its own coroutine, without the progress indicator. */
+    protected fun launchTask(
+        function: suspend () -> Unit
+    ): Job = viewModelScope.launch {
+        function()
+    }
+
     protected fun launchWithProgressJob(
         preload: suspend () -> Unit = {},
         postload: () -> Unit = { },

@@ -2,11 +2,12 @@ package unnamed
 
 import android.content.Context
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
 import androidx.compose.ui.platform.LocalContext
 
 @Composable
 fun LoginScreenEffects(
-    sideEffects: ValueProvider<LoginSideEffects>,
+    sideEffects: State<LoginDialogState>,
     handleNavigationEvent: (NavigationEvent) -> Unit,
 ) {
     val context = LocalContext.current
@@ -15,7 +16,7 @@ fun LoginScreenEffects(
     sideEffects.value.navigation.ObserveNavigation { event -> handleNavigationEvent(context, handleNavigationEvent, event) }
     sideEffects.value.keyboard.ObserveNavigation { dismissKeyboard(context, it) }
 
-    sideEffects.value.dialog.AppBasicAlertDialog()
+    AllwynBasicAlertDialog(sideEffects.value.dialog)
 }
 
 /**

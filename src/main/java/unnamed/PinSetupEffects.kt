@@ -1,11 +1,13 @@
 package unnamed
 
+import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
 
 @Composable
 fun PinSetupEffects(
-    sideEffects: ValueProvider2<PinSetupSideEffects>,
+    sideEffects: State<PinSetupSideEffects>,
     handleNavigationEvent: (NavigationEvent) -> Unit,
     logCaseEntered: () -> Unit
 ) {
@@ -21,6 +23,12 @@ fun PinSetupEffects(
     LaunchedEffect(Unit) {
         logCaseEntered()
     }
+
+    BackHandler {
+        sideEffects.value.onBack()
+    }
+
+    AllwynBasicAlertDialog(sideEffects.value.showAlertDialog)
 }
 
 private fun dispatchNavigationEvent(handleNavigationEvent: (NavigationEvent) -> Unit, event: NavigationEvent) {

@@ -3,8 +3,8 @@ package gr.dorberen.store.ui.onboarding.completion
 import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
+import androidx.navigation.NavArgsLazy
 import androidx.navigation.fragment.findNavController
-import unnamed.ArgumentViewModelLazy
 import unnamed.BaseBindingFragment
 import unnamed.CompletionBinding
 import unnamed.CompletionViewModel
@@ -12,7 +12,7 @@ import unnamed.R
 import unnamed.ThemeMode
 import unnamed.animateIn
 import unnamed.animateOut
-import unnamed.navigateSafely
+import unnamed.navigateToIdSafely
 import unnamed.scrollToTop
 import unnamed.smoothScrollTo
 
@@ -22,7 +22,7 @@ class CompletionFragment : BaseBindingFragment<CompletionBinding>() {
      * Arguments are read only when the view model is first used, in bindViews, so a fragment
      * created without arguments throws IllegalStateException there rather than at construction.
      */
-    private val viewModel by ArgumentViewModelLazy(CompletionViewModel::class) {
+    private val viewModel by NavArgsLazy(CompletionViewModel::class) {
         arguments ?: throw IllegalStateException("Fragment $this has null arguments")
     }
 
@@ -53,7 +53,7 @@ class CompletionFragment : BaseBindingFragment<CompletionBinding>() {
         exitOnboarding()
     }
 
-    private fun bindViews() = binding.run {
+    private fun bindViews() = getBinding().run {
         // Animate in view elements
         listOf(messageText, supportText, continueButton).animateIn()
 
@@ -78,10 +78,10 @@ class CompletionFragment : BaseBindingFragment<CompletionBinding>() {
     }
 
     private fun navigateToHome() {
-        findNavController().navigateSafely(R.id.navigateToHome)
+        findNavController().navigateToIdSafely(R.id.navigateToHome)
     }
 
-    private fun animateOut(onEnd: () -> Unit) = binding.run {
+    private fun animateOut(onEnd: () -> Unit) = getBinding().run {
         root.scrollToTop()
         root.smoothScrollTo()
         // Animate all views out

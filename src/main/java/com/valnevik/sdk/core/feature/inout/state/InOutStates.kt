@@ -5,7 +5,7 @@ import com.valnevik.sdk.common.Logger
 import com.valnevik.sdk.core.state.StateListener
 import com.tinder.StateMachine
 
-typealias InOutStateMachine = StateMachine<InOutState, InOutEvent, InOutSideEffect>
+internal typealias InOutStateMachine = StateMachine<InOutState, InOutEvent, InOutSideEffect>
 
 /**
  * Only ApiError and Error return a failure, so only transitions into those states log the warning
@@ -37,10 +37,10 @@ internal fun InOutState.extractInOutEventStateParams(): InOutEventStateParams {
  * [InOutSideEffect.Log], failures of the target state are logged as warnings,
  * and every valid transition is reported to [stateListener].
  */
-fun generateInOutStateMachine(
+internal fun generateInOutStateMachine(
     stateListener: StateListener<InOutState>
 ): InOutStateMachine =
-    StateMachine.create {
+    StateMachine.create<InOutState, InOutEvent, InOutSideEffect> {
         initialState(InOutState.NotInitialised)
         state(StateMachine.Matcher.any(InOutState.NotInitialised::class.java)) {
             on(StateMachine.Matcher.any(InOutEvent.OnInitialised::class.java)) {
