@@ -74,7 +74,7 @@ private fun TipsterLeaderboardNotEligibleAlertDialog(
  * to pick its init path.
  */
 fun NavController.addTopWinners(showTopWinners: Boolean) {
-    safeNavigate(
+    navigateSafe(
         TipsterLeaderboardsRoutes.TipsterLeaderboardsRouteArg(showTopWinners = showTopWinners)
     )
 }

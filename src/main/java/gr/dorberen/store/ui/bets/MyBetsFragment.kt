@@ -29,9 +29,9 @@ import unnamed.Strings
 import unnamed.ThemeMode
 import unnamed.TopBarResources
 import unnamed.TopBarUiState
-import unnamed.buildNavOptions
+import unnamed.buildDefaultNavOptions
 import unnamed.gameDrawItem
-import unnamed.navigateSafely
+import unnamed.navigateToAction
 import unnamed.navigateToId
 import unnamed.navigateWithOptions
 import unnamed.rememberTopBarTitle
@@ -91,11 +91,11 @@ class MyBetsFragment : BaseFragment<FragmentMyBetsBinding>(), TabLayout.OnTabSel
     private fun onDestinationSelected(destinationRes: Int) {
         // Tab destinations swap inside the nested host, while history and saved-bet events use the
         // outer graph.
-        navController.navigateToId(destinationRes, navOptions = buildNavOptions(destinationRes))
+        navController.navigateToId(destinationRes, navOptions = buildDefaultNavOptions(destinationRes))
     }
 
     private fun navigate(directions: NavDirections) {
-        findNavController().navigateSafely(directions)
+        findNavController().navigateToAction(directions)
     }
 
     /**

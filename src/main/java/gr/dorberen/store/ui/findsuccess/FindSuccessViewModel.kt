@@ -6,6 +6,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.core.os.bundleOf
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavDirections
 import androidx.navigation.NavOptions
@@ -56,15 +57,14 @@ import unnamed.SessionHandler
 import unnamed.SetRateUsUseCase
 import unnamed.ShouldShowRateUsUseCase
 import unnamed.SingleLiveEvent
-import unnamed.StateLiveData
 import unnamed.Strings
 import unnamed.SubscriptionResult
 import unnamed.TicketBannerState
 import unnamed.TicketScannedEvent
 import unnamed.TicketScannedSalesforceEvent
 import unnamed.UpdateDailyRewardEligibilityUseCase
+import unnamed.buildDefaultNavOptions
 import unnamed.buildLoginNavigation
-import unnamed.buildNavOptions
 import unnamed.formatAmount
 import unnamed.readLoyaltyToken
 import unnamed.toFlagString
@@ -106,7 +106,7 @@ class FindSuccessViewModel(
     private val _quickLoginRequest = SingleLiveEvent<Triple<Int, Bundle, NavOptions>>()
     val quickLoginRequest: LiveData<Triple<Int, Bundle, NavOptions>> = _quickLoginRequest
 
-    private val _gameTitleRes = StateLiveData<Int>()
+    private val _gameTitleRes = MutableLiveData<Int>()
     val gameTitleRes: LiveData<Int> = _gameTitleRes
 
     private val _ticketNavigation = SingleLiveEvent<NavDirections>()
@@ -127,7 +127,7 @@ class FindSuccessViewModel(
     private val _loyaltyDismiss = SingleLiveEvent<Unit>()
     val loyaltyDismiss: LiveData<Unit> = _loyaltyDismiss
 
-    private val _openBetBarcode = StateLiveData<String>()
+    private val _openBetBarcode = MutableLiveData<String>()
     val openBetBarcode: LiveData<String> = _openBetBarcode
 
     private val _tipsterBanner = SingleLiveEvent<Unit>()
@@ -292,7 +292,7 @@ class FindSuccessViewModel(
                     Ids.scratchResult, bundleOf(
                         "amount" to amount,
                         "status" to ticket.findSuccessStatus?.code
-                    ), buildNavOptions()
+                    ), buildDefaultNavOptions()
                 )
             )
         }
@@ -335,19 +335,19 @@ class FindSuccessViewModel(
             LoginMethod.BOTH -> {
                 buildLoginNavigation(
                     LoginRequest(QuickLoginPinDestination, "QUICK_LOGIN_PIN_REQUEST_KEY_FIND_SUCCESS", Ids.findSuccess),
-                    buildNavOptions()
+                    buildDefaultNavOptions()
                 )
             }
             LoginMethod.BIOMETRICS -> {
                 buildLoginNavigation(
                     LoginRequest(QuickLoginBiometricsDestination, "QUICK_LOGIN_BIOMETRICS_REQUEST_KEY_FIND_SUCCESS", Ids.findSuccess),
-                    buildNavOptions()
+                    buildDefaultNavOptions()
                 )
             }
             else -> {
                 buildLoginNavigation(
                     LoginRequest(LoginDestination, "LOGIN_REQUEST_KEY_FIND_SUCCESS", Ids.findSuccess),
-                    buildNavOptions()
+                    buildDefaultNavOptions()
                 )
             }
         }

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.util.Base64
 import androidx.core.os.bundleOf
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.navigation.NavDirections
 import androidx.navigation.NavOptions
 import com.salesforce.marketingcloud.MarketingCloudSdk
@@ -43,7 +44,6 @@ import unnamed.LoginRequestNavigation
 import unnamed.LoginRoute
 import unnamed.MessageSync
 import unnamed.MissionsCalendarClickedEvent
-import unnamed.MutableLiveValue
 import unnamed.NavigationExtKt
 import unnamed.PlayerInfoBroadcast
 import unnamed.PreLobbyLaunchConfig
@@ -94,7 +94,7 @@ class InboxViewModel(
     private val refreshEvent = TrackedLiveData<Unit>()
     private val refreshEventLive: LiveData<Unit> = refreshEvent
 
-    private val inboxItemsValue = MutableLiveValue<List<InboxUiItem>>()
+    private val inboxItemsValue = MutableLiveData<List<InboxUiItem>>()
     private val inboxItemsLive: LiveData<List<InboxUiItem>> = inboxItemsValue
 
     private val startEvent = TrackedLiveData<Pair<Int, Bundle?>>()
@@ -103,10 +103,10 @@ class InboxViewModel(
     private val errorCodeEvent = TrackedLiveData<Int>()
     private val errorCodeEventLive: LiveData<Int> = errorCodeEvent
 
-    private val subjectValue = MutableLiveValue<String>()
+    private val subjectValue = MutableLiveData<String>()
     private val subjectValueLive: LiveData<String> = subjectValue
 
-    private val itemIdValue = MutableLiveValue<String>()
+    private val itemIdValue = MutableLiveData<String>()
     private val itemIdValueLive: LiveData<String> = itemIdValue
 
     private val streamEvent = TrackedLiveData<Pair<String, String>>()

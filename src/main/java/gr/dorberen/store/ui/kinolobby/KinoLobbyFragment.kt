@@ -51,7 +51,7 @@ import unnamed.ToolbarUiState
 import unnamed.Tooltip
 import unnamed.buildSlideNavOptions
 import unnamed.getValidPosition
-import unnamed.navigateSafely
+import unnamed.navigateToAction
 import unnamed.navigateToIdSafely
 import unnamed.rememberToolbarLogoUiState
 import unnamed.showAlertDialog
@@ -377,7 +377,7 @@ class KinoLobbyFragment :
             newBetTooltipEvents.observe(viewLifecycleOwner, ::showNewBetTooltip)
             myBetsDate.observe(viewLifecycleOwner) { setDateText(it) }
             scrollWinnersEvents.observe(viewLifecycleOwner) { scrollWinnersBanner() }
-            navigationEvents.observe(viewLifecycleOwner) { findNavController().navigateSafely(it) }
+            navigationEvents.observe(viewLifecycleOwner) { findNavController().navigateToAction(it) }
             openBetEvents.observe(viewLifecycleOwner) { bet ->
                 when (bet.kinoCouponType) {
                     KinoCouponType.NORMAL -> selectionsViewModel.setBet(bet)

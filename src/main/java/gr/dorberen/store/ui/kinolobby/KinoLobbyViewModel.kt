@@ -357,7 +357,7 @@ class KinoLobbyViewModel(
             // A bet with no cost is logged with an empty string.
             val eventLoggingBetValue = item.betAreaItem?.cost?.toString() ?: ""
             logEventAnalytics(AnalyticsCase.ReplayBetRequest(eventLoggingBetValue))
-            logScreenClassUseCase.logScreenClass("KinoPlaceBetDialogFragment")
+            logScreenClassUseCase("KinoPlaceBetDialogFragment")
             _messageEvents.value = placeBetDialogRouter.openPlaceBetDialog(
                 result = result,
                 amount = item.amount.toFloat(),

@@ -7,12 +7,14 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.core.os.bundleOf
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import gr.dorberen.store.R
 import gr.dorberen.store.domain.betting.play.entity.PlaceBetOptions
 import gr.dorberen.store.domain.findsuccess.entity.TicketProvider
 import gr.dorberen.store.domain.game.OpapGame
 import java.util.Locale
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import timber.log.Timber
 import unnamed.AnalyticCaseUseCase
 import unnamed.AnalyticsEvent
@@ -264,7 +266,7 @@ class KinoLiveDrawViewModel(
     }
 
     fun handleBetBarcodeDismissed() {
-        launchInScope { updateLocalBetsUseCase.update(OpapGame.KINO) }
+        viewModelScope.launch { updateLocalBetsUseCase.update(OpapGame.KINO) }
     }
 
     fun handleBetResult(result: String, bet: LiveDrawBet) {
@@ -283,11 +285,11 @@ class KinoLiveDrawViewModel(
     }
 
     fun handleClaimDepositMethod(successClaimText: String?) {
-        launchInScope {
+        viewModelScope.launch {
             delay(300)
             // The barcode is read after the delay, so whichever bet is selected at that moment is
             // claimed. With no selected bet or no barcode, the claim ends without any message.
-            val barcode = selectedBet?.betAreaItem?.barcode ?: return@launchInScope
+            val barcode = selectedBet?.betAreaItem?.barcode ?: return@launch
             when (claimBetUseCase.claimBet(barcode)) {
                 ClaimBetResult.SUCCESS -> {
                     handleClaimBetSuccess(barcode, successClaimText)
@@ -340,7 +342,7 @@ class KinoLiveDrawViewModel(
     }
 
     fun withdrawBalance(withdrawAllBalanceSelected: Boolean, withdrawAmount: Double) {
-        launchInScope {
+        viewModelScope.launch {
             // Withdraw-all uses the last broadcast balance, which stays 0.0 until the first
             // emission arrives.
             val amount = if (withdrawAllBalanceSelected) balance else withdrawAmount
@@ -348,7 +350,7 @@ class KinoLiveDrawViewModel(
             // A null voucher shows the unknown message and skips the balance refresh.
             if (voucher == null) {
                 messageEventsState.setValue(R.string.unknown_msg)
-                return@launchInScope
+                return@launch
             }
             refreshUserBalanceUseCase.refresh()
             emitVoucherDetails(voucher.voucherId, voucher.formattedAmount, voucher.retailerId, voucher.timestamp)
@@ -384,7 +386,7 @@ class KinoLiveDrawViewModel(
         // The bet is mapped before launching, so a change to selectedBet during the 300 ms delay
         // does not change what is placed.
         val bet = betAreaMapper.toKinoBet(selectedBet!!.betAreaItem!!)
-        launchInScope {
+        viewModelScope.launch {
             delay(300)
             when (placeBetUseCase.placeBet(OpapGame.KINO, bet, options)) {
                 SuccessCode.SUCCESS -> {

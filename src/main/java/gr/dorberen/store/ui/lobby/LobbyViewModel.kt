@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavOptions
@@ -149,7 +150,6 @@ import unnamed.ShowMissionsClickedEvent
 import unnamed.SingleLiveEvent
 import unnamed.SportsbookClickedEvent
 import unnamed.SportsbookMenuClickedEvent
-import unnamed.StateLiveData
 import unnamed.UnlockMissionUseCase
 import unnamed.UpdateLiveScoreNotificationsUseCase
 import unnamed.UpdateLoyaltyRewardsUseCase
@@ -266,41 +266,41 @@ class LobbyViewModel(
     val errorEvents: LiveData<Int> = _errorEvents
 
     // Bottom navigation items
-    private val _bottomNavigationItems = StateLiveData<List<BottomNavItem>>()
+    private val _bottomNavigationItems = MutableLiveData<List<BottomNavItem>>()
     val bottomNavigationItems: LiveData<List<BottomNavItem>> = _bottomNavigationItems
 
     // Games menu visibility
-    private val _gamesMenuVisible = StateLiveData<Boolean>()
+    private val _gamesMenuVisible = MutableLiveData<Boolean>()
     val gamesMenuVisible: LiveData<Boolean> = _gamesMenuVisible
 
     // Inbox messages count
-    private val _inboxCount = StateLiveData<Int>()
+    private val _inboxCount = MutableLiveData<Int>()
     val inboxCount: LiveData<Int> = _inboxCount
 
-    private val _gameStatuses = StateLiveData<List<MatchLobbyItem>>()
+    private val _gameStatuses = MutableLiveData<List<MatchLobbyItem>>()
     val gameStatuses: LiveData<List<MatchLobbyItem>> = _gameStatuses
 
-    private val _matchTimings = StateLiveData<List<MatchLobbyItem>>()
+    private val _matchTimings = MutableLiveData<List<MatchLobbyItem>>()
     val matchTimings: LiveData<List<MatchLobbyItem>> = _matchTimings
 
     // Lobby games
-    private val _lobbyGames = StateLiveData<List<GameUiItem>>()
+    private val _lobbyGames = MutableLiveData<List<GameUiItem>>()
     val lobbyGames: LiveData<List<GameUiItem>> = _lobbyGames
 
     private val _gameMenuItems = SingleLiveEvent<List<GameMenuItem>>()
     val gameMenuItems: LiveData<List<GameMenuItem>> = _gameMenuItems
 
-    private val _demoLoyaltySchemeState = StateLiveData<LoyaltyHeaderUiModel>()
+    private val _demoLoyaltySchemeState = MutableLiveData<LoyaltyHeaderUiModel>()
     val demoLoyaltySchemeState: LiveData<LoyaltyHeaderUiModel> = _demoLoyaltySchemeState
 
     private val _gamesMenuToggleEvent = SingleLiveEvent<Boolean>()
     val gamesMenuToggleEvent: LiveData<Boolean> = _gamesMenuToggleEvent
 
     // Carousel ticks
-    private val _promotionsCarouselTick = StateLiveData<Unit>()
+    private val _promotionsCarouselTick = MutableLiveData<Unit>()
     val promotionsCarouselTick: LiveData<Unit> = _promotionsCarouselTick
 
-    private val _matchesCarouselTick = StateLiveData<Unit>()
+    private val _matchesCarouselTick = MutableLiveData<Unit>()
     val matchesCarouselTick: LiveData<Unit> = _matchesCarouselTick
 
     // Back press handling
@@ -311,11 +311,11 @@ class LobbyViewModel(
     val exitApp: LiveData<Unit> = _exitApp
 
     // Communication preferences prompt
-    private val _communicationPrefsPrompt = StateLiveData<Boolean>()
+    private val _communicationPrefsPrompt = MutableLiveData<Boolean>()
     val communicationPrefsPrompt: LiveData<Boolean> = _communicationPrefsPrompt
 
     // News
-    private val _topNewsItem = StateLiveData<List<NewsUiItem>>()
+    private val _topNewsItem = MutableLiveData<List<NewsUiItem>>()
     val topNewsItem: LiveData<List<NewsUiItem>> = _topNewsItem
 
     private val _topNewsItemEvent = SingleLiveEvent<NewsDialogUiModel>()

@@ -88,7 +88,7 @@ class LoginViewModel(
     }
 
     fun login(msisdn: String, password: String) {
-        launchCoroutine {
+        launch {
             when (loginUseCase.login(msisdn, password, true)) {
                 LoginResult.SUCCESS -> {
                     // The session is marked logged in only after showQuickLogin returns, so after

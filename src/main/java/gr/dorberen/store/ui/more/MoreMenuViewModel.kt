@@ -2,6 +2,7 @@ package gr.dorberen.store.ui.more
 
 import android.os.Bundle
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.navigation.NavDirections
 import java.util.Locale
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -52,7 +53,6 @@ import unnamed.SingletonSubclass
 import unnamed.SportsBarConfig
 import unnamed.SportsDestination
 import unnamed.SportsScreenObject
-import unnamed.StateLiveData
 import unnamed.TrackedLiveData
 import unnamed.TrackersNavigationRoute
 import unnamed.VenueTab
@@ -86,7 +86,7 @@ class MoreMenuViewModel(
     private val _menuState = MutableStateFlow(MenuState())
     val menuStateFlow: StateFlow<MenuState> = _menuState.asStateFlow()
 
-    private val _menuItems = StateLiveData<List<MenuExpandableItem>>()
+    private val _menuItems = MutableLiveData<List<MenuExpandableItem>>()
     val menuItemsLiveData: LiveData<List<MenuExpandableItem>> = _menuItems
 
     private val _navigationEvents = TrackedLiveData<NavDirections>()

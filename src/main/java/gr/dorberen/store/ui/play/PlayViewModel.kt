@@ -1,6 +1,7 @@
 package gr.dorberen.store.ui.play
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import unnamed.AnalyticCaseUseCase
@@ -14,7 +15,6 @@ import unnamed.KinoStatisticsNumber
 import unnamed.ParityStatisticsUseCase
 import unnamed.ScreenStatisticsEvent
 import unnamed.SortMode
-import unnamed.StateLiveData
 import unnamed.TrackedLiveData
 import unnamed.WalletState
 
@@ -25,10 +25,10 @@ class PlayViewModel(
     private val logEventUseCase: AnalyticCaseUseCase
 ) : BaseViewModel() {
 
-    private val selectedPageState = StateLiveData<Int>()
+    private val selectedPageState = MutableLiveData<Int>()
     val selectedPage : LiveData<Int> = selectedPageState
 
-    private val drawerOpenState = StateLiveData<Boolean>()
+    private val drawerOpenState = MutableLiveData<Boolean>()
     val drawerOpenLive: LiveData<Boolean> = drawerOpenState
     /**
      * The setter mirrors every assignment into drawerOpenLive, so observers see each change,

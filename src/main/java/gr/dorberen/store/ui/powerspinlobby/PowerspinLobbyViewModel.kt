@@ -3,6 +3,7 @@ package gr.dorberen.store.ui.powerspinlobby
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavDirections
 import androidx.navigation.NavOptions
@@ -37,13 +38,11 @@ import unnamed.PowerspinMyBetUiModel
 import unnamed.PowerspinMyBetsUiMapper
 import unnamed.PowerspinPlaceBetMapper
 import unnamed.PowerspinTicketsRoute
-import unnamed.PrimitiveSerializer
 import unnamed.RefreshUserBalanceUseCase
 import unnamed.ReplayBetPowerspinLobbyEvent
 import unnamed.RouteDestination
 import unnamed.RouteDestination2
 import unnamed.RouteScreen
-import unnamed.StateLiveData
 import unnamed.UpdateLocalBetsUseCase
 import unnamed.WalletState
 import unnamed.WinnerListMapper
@@ -77,31 +76,31 @@ class PowerspinLobbyViewModel(
     /**
      * Carries a destination id and optional bundle for bet slip and dialog requests.
      */
-    private val _betSlipRequest = PrimitiveSerializer<Pair<Int, Bundle?>>()
+    private val _betSlipRequest = MutableLiveData<Pair<Int, Bundle?>>()
     val betSlipRequestData: LiveData<Pair<Int, Bundle?>> get() = _betSlipRequest
 
-    private val _bottomNavItems = StateLiveData<List<BottomNavItem>>()
+    private val _bottomNavItems = MutableLiveData<List<BottomNavItem>>()
     val bottomNavItemsData: LiveData<List<BottomNavItem>> get() = _bottomNavItems
 
-    private val _betList = PrimitiveSerializer<List<PowerspinMyBetUiModel>?>()
+    private val _betList = MutableLiveData<List<PowerspinMyBetUiModel>?>()
     val betListData: LiveData<List<PowerspinMyBetUiModel>?> get() = _betList
 
-    private val _editBetRequest = PrimitiveSerializer<PowerspinBet?>()
+    private val _editBetRequest = MutableLiveData<PowerspinBet?>()
     val editBetRequestData: LiveData<PowerspinBet?> get() = _editBetRequest
 
-    private val _messageRes = PrimitiveSerializer<Int>()
+    private val _messageRes = MutableLiveData<Int>()
     val messageResData: LiveData<Int> get() = _messageRes
 
-    private val _navDirection = PrimitiveSerializer<NavDirections?>()
+    private val _navDirection = MutableLiveData<NavDirections?>()
     val navDirectionData: LiveData<NavDirections?> get() = _navDirection
 
-    private val _navigationRequest = PrimitiveSerializer<Triple<Int, Bundle?, NavOptions?>>()
+    private val _navigationRequest = MutableLiveData<Triple<Int, Bundle?, NavOptions?>>()
     val navigationRequestData: LiveData<Triple<Int, Bundle?, NavOptions?>> get() = _navigationRequest
 
-    private val _winnersState = StateLiveData<List<WinnerUiModel>>()
+    private val _winnersState = MutableLiveData<List<WinnerUiModel>>()
     val winnersStateData: LiveData<List<WinnerUiModel>> get() = _winnersState
 
-    private val _snackbarRes = PrimitiveSerializer<Int?>()
+    private val _snackbarRes = MutableLiveData<Int?>()
     val snackbarResData: LiveData<Int?> get() = _snackbarRes
 
     private var bets: List<PowerspinMyBetUiModel>? = null

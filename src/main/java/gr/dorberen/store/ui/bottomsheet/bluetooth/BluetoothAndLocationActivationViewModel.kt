@@ -1,14 +1,13 @@
 package gr.dorberen.store.ui.bottomsheet.bluetooth
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import timber.log.Timber
 import unnamed.BaseViewModel
 import unnamed.BluetoothStatusBroadcast
 import unnamed.ConnectionState
 import unnamed.FlowCollector
 import unnamed.LocationStatusBroadcast
-import unnamed.MutableLiveValue
-
 /**
  * Exposes Bluetooth and location on/off state as LiveData, fed by the two status broadcasts.
  */
@@ -20,10 +19,10 @@ class BluetoothAndLocationActivationViewModel(
     private var isBluetoothConnected = false
     private var isLocationConnected = false
 
-    private val mutableBluetoothStatus = MutableLiveValue<Boolean>()
+    private val mutableBluetoothStatus = MutableLiveData<Boolean>()
     val bluetoothStatus: LiveData<Boolean> = mutableBluetoothStatus
 
-    private val mutableLocationStatus = MutableLiveValue<Boolean>()
+    private val mutableLocationStatus = MutableLiveData<Boolean>()
     val locationStatus: LiveData<Boolean> = mutableLocationStatus
 
     fun startObservingStatus() {
@@ -32,13 +31,13 @@ class BluetoothAndLocationActivationViewModel(
     }
 
     fun subscribeBluetoothStatusFlow() {
-        launchCoroutine {
+        launch {
             bluetoothStatusBroadcast.bluetoothStatusFlow().collect(BluetoothStatusCollector(this@BluetoothAndLocationActivationViewModel))
         }
     }
 
     fun subscribeLocationStatusFlow() {
-        launchCoroutine {
+        launch {
             locationStatusBroadcast.locationStatusFlow().collect(LocationStatusCollector(this@BluetoothAndLocationActivationViewModel))
         }
     }

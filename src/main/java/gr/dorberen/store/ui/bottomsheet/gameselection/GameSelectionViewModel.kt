@@ -1,14 +1,14 @@
 package gr.dorberen.store.ui.bottomsheet.gameselection
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import gr.dorberen.store.ui.findsuccess.model.TicketUiGame
 import unnamed.BaseViewModel
-import unnamed.StateLiveData
 import unnamed.TrackedLiveData
 
 class GameSelectionViewModel : BaseViewModel() {
 
-    private val _games = StateLiveData<List<TicketUiGame>>()
+    private val _games = MutableLiveData<List<TicketUiGame>>()
     val games: LiveData<List<TicketUiGame>> = _games
 
     private val _selectedGame = TrackedLiveData<TicketUiGame>()

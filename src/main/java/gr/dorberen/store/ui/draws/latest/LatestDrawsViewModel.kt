@@ -2,6 +2,7 @@ package gr.dorberen.store.ui.draws.latest
 
 import android.os.Bundle
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavDirections
 import gr.dorberen.store.domain.game.OpapGame
@@ -15,7 +16,6 @@ import unnamed.DrawMapper
 import unnamed.DrawUiItem
 import unnamed.GetPastDrawUseCase
 import unnamed.LobbySetupBroadcast
-import unnamed.StateLiveData
 import unnamed.TrackedLiveData
 import unnamed.delayFor
 
@@ -35,7 +35,7 @@ class LatestDrawsViewModel(
     private val mutableSelectedGameId = TrackedLiveData<String>()
     val selectedGameId: LiveData<String> = mutableSelectedGameId
 
-    private val mutableDraws = StateLiveData<List<DrawUiItem>>()
+    private val mutableDraws = MutableLiveData<List<DrawUiItem>>()
     val draws: LiveData<List<DrawUiItem>> = mutableDraws
 
     private val mutableIsLoading = MutableStateFlow(false)

@@ -28,7 +28,7 @@ import unnamed.StoreTheme
 import unnamed.ThemeMode
 import unnamed.ToolbarStoreState
 import unnamed.gameDrawItem
-import unnamed.navigateSafely
+import unnamed.navigateToAction
 import unnamed.navigateToIdSafely
 
 class PowerspinPastDrawsFragment : BaseFragment<FragmentPowerspinPastDrawsBinding>() {
@@ -44,7 +44,7 @@ class PowerspinPastDrawsFragment : BaseFragment<FragmentPowerspinPastDrawsBindin
         defaultViewModelProviderFactory
     }
 
-    private fun navigate(directions: NavDirections) = findNavController().navigateSafely(directions)
+    private fun navigate(directions: NavDirections) = findNavController().navigateToAction(directions)
 
     /**
      * The triple carries the destination id, optional arguments and optional navigation options,

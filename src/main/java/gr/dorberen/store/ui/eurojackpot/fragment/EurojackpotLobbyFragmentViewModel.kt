@@ -262,7 +262,7 @@ class EurojackpotLobbyFragmentViewModel(
      * Only logs the dialog screen name. Callers await it before publishing the dialog request.
      */
     private suspend fun awaitPlaceBetDialog() {
-        logScreenClassUseCase.logScreenClass("EurojackpotPlaceBetDialogFragment")
+        logScreenClassUseCase("EurojackpotPlaceBetDialogFragment")
     }
 
     /**

@@ -12,7 +12,6 @@ import gr.dorberen.store.domain.opapplay.entity.OpapPlayValidationResult
 import kotlinx.coroutines.delay
 import unnamed.BaseViewModel
 import unnamed.CheckFreeGameLoyaltyAndTermsUseCase
-import unnamed.EventLiveData
 import unnamed.GetOpapPlayPlayerExclusionUseCase
 import unnamed.GetOpapPlaySecurityTokenUseCase
 import unnamed.GetUserLoginStatusUseCase
@@ -21,11 +20,13 @@ import unnamed.LoginState
 import unnamed.LoyaltyAndTermsStatus
 import unnamed.NavDestinations
 import unnamed.NavOptionsFactory
+import unnamed.buildDefaultNavOptions
 import unnamed.OpapPlayExclusionUiMapper
 import unnamed.OpapPlayExclusionUiModel
 import unnamed.PlayerInfoBroadcast
 import unnamed.SessionHandler
 import unnamed.SetOpapPlaySecurityTokenUseCase
+import unnamed.SingleLiveEvent
 import unnamed.TextResources
 import unnamed.ValidateOpapPlayTokenUseCase
 import unnamed.r4c
@@ -46,22 +47,22 @@ class RichInboxDialogViewModel(
     private val opapPlayExclusionUiMapper: OpapPlayExclusionUiMapper,
 ) : BaseViewModel() {
 
-    private val mutableLoginStatus = EventLiveData<LoginState>()
+    private val mutableLoginStatus = SingleLiveEvent<LoginState>()
     val loginStatus: LiveData<LoginState> = mutableLoginStatus
 
-    private val mutableNavigationEvent = EventLiveData<Triple<Int, Bundle?, NavOptions?>>()
+    private val mutableNavigationEvent = SingleLiveEvent<Triple<Int, Bundle?, NavOptions?>>()
     val navigationEvent: LiveData<Triple<Int, Bundle?, NavOptions?>> = mutableNavigationEvent
 
-    private val mutableRoute = EventLiveData<String>()
+    private val mutableRoute = SingleLiveEvent<String>()
     val route: LiveData<String> = mutableRoute
 
-    private val mutableExclusionState = EventLiveData<OpapPlayExclusionUiModel>()
+    private val mutableExclusionState = SingleLiveEvent<OpapPlayExclusionUiModel>()
     val exclusionState: LiveData<OpapPlayExclusionUiModel> = mutableExclusionState
 
-    private val mutableGameId = EventLiveData<String>()
+    private val mutableGameId = SingleLiveEvent<String>()
     val gameId: LiveData<String> = mutableGameId
 
-    private val mutableMessageRes = EventLiveData<Int>()
+    private val mutableMessageRes = SingleLiveEvent<Int>()
     val messageRes: LiveData<Int> = mutableMessageRes
 
     /**
@@ -171,7 +172,7 @@ class RichInboxDialogViewModel(
             )
             return
         }
-        launchRequest {
+        launch {
             when (validateOpapPlayTokenUseCase.execute()) {
                 OpapPlayValidationResult.SUCCESS -> {
                     val exclusions = getOpapPlayPlayerExclusionUseCase.execute()
@@ -213,7 +214,7 @@ class RichInboxDialogViewModel(
                     FROM_LOBBY to true,
                     DEEPLINK_REQUEST_KEY to QUICK_LOGIN_PIN_REQUEST_KEY_RICH_INBOX,
                 ),
-                NavOptionsFactory.defaultNavOptions(),
+                buildDefaultNavOptions(),
             )
 
             LoginMethod.BIOMETRICS -> Triple(
@@ -222,7 +223,7 @@ class RichInboxDialogViewModel(
                     FROM_LOBBY to true,
                     DEEPLINK_REQUEST_KEY to QUICK_LOGIN_BIOMETRICS_REQUEST_KEY_RICH_INBOX,
                 ),
-                NavOptionsFactory.defaultNavOptions(),
+                buildDefaultNavOptions(),
             )
 
             else -> Triple(
@@ -232,7 +233,7 @@ class RichInboxDialogViewModel(
                     DEEPLINK_REQUEST_KEY to LOGIN_REQUEST_KEY_RICH_INBOX,
                     POP_DESTINATION_RES_KEY to NavDestinations.loginPopDestination,
                 ),
-                NavOptionsFactory.defaultNavOptions(),
+                buildDefaultNavOptions(),
             )
         }
 

@@ -37,7 +37,7 @@ class ThunderbiteViewModel @Inject constructor(private val getSavedPlayerIdUseCa
     fun initThunderbite() {
         // Runs inside a coroutine, so the result is delivered with postValue, which may be called
         // off the main thread.
-        launchCoroutine {
+        launch {
             // The encrypted text is escaped by hand, so "a+b/c=" turns into "a%2Bb%2Fc%3D"; '-'
             // becomes %2D, and '%' itself is left as it is.
             val playerId = getSavedPlayerIdUseCase()

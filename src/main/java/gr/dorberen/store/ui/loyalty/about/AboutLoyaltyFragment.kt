@@ -15,7 +15,7 @@ import unnamed.FragmentAboutLoyaltyBinding
 import unnamed.Ids
 import unnamed.Strings
 import unnamed.navigateBack
-import unnamed.navigateSafely
+import unnamed.navigateToAction
 
 class AboutLoyaltyFragment : BaseBindingFragment<FragmentAboutLoyaltyBinding>() {
 
@@ -36,7 +36,7 @@ class AboutLoyaltyFragment : BaseBindingFragment<FragmentAboutLoyaltyBinding>() 
     }
 
     private fun navigateUI(navDirections: NavDirections) {
-        findNavController().navigateSafely(navDirections)
+        findNavController().navigateToAction(navDirections)
     }
 
     private fun observeNavigation() {

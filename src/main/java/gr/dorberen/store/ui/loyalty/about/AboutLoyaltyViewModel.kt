@@ -40,7 +40,7 @@ class AboutLoyaltyViewModel(
             return
         }
 
-        launchRequest {
+        launch {
             delay(600L)
 
             val aboutLoyaltyModel = getAboutLoyaltyUseCase()

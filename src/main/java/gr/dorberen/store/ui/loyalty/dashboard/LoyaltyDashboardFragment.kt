@@ -33,7 +33,7 @@ import unnamed.LoyaltyDashboardHeader
 import unnamed.NavigationResources
 import unnamed.ThemeMode
 import unnamed.StringResources
-import unnamed.navigateSafely
+import unnamed.navigateToAction
 import unnamed.navigateToDestination
 import unnamed.statusBarHeight
 
@@ -105,7 +105,7 @@ class LoyaltyDashboardFragment : BaseFragment<FragmentLoyaltyDashboardBinding>()
 
     // ========== Navigation Methods ==========
     private fun navigate(directions: NavDirections) {
-        findNavController().navigateSafely(directions)
+        findNavController().navigateToAction(directions)
     }
 
     private fun navigateToFunWheel(unit: Unit) {

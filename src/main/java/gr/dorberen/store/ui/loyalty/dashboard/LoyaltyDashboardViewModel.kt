@@ -36,7 +36,7 @@ class LoyaltyDashboardViewModel(
      * scope ends, so every call adds another collector.
      */
     fun handleFunWheelEligibility() {
-        launchCoroutine {
+        launch {
             loyaltySetupBroadcast.funWheelEligibilityFlow().collect { isLoading ->
                 _state.value = if (isLoading) DashboardState.Loading else DashboardState.Idle
             }
@@ -44,7 +44,7 @@ class LoyaltyDashboardViewModel(
     }
 
     fun logScreenClass(screenClass: CharSequence) {
-        launchCoroutine {
+        launch {
             logScreenClassUseCase(screenClass)
         }
     }
@@ -54,7 +54,7 @@ class LoyaltyDashboardViewModel(
     }
 
     fun onScanBetClicked() {
-        launchCoroutine { logEventUseCase.logCase(ScanBetEvent()) }
+        launch { logEventUseCase.logCase(ScanBetEvent()) }
         // Navigation is posted at once and does not wait for the launched log event.
         _navigation.value = LoyaltyDashboardNavigation.fromAction("FIND_WINNINGS_ACTION")
     }

@@ -192,8 +192,8 @@ class LoyaltyLobbyViewModel(
             }
         }
 
-        launchInScope {
-            // The lobby load starts 600 ms after init, in a separate launchInScope block.
+        launch {
+            // The lobby load starts 600 ms after init, in a separate launch block.
             delay(600)
             getLoyaltyLobbyUseCase.load()
         }
@@ -234,7 +234,7 @@ class LoyaltyLobbyViewModel(
     }
 
     override fun onUnlockMissionClicked(mission: LoyaltyMission) {
-        launchInScope {
+        launch {
             if (mission is StoreMission)
                 logEventUseCase.logCase(UnlockStoreMissionEvent(mission.id()))
             else logEventUseCase.logCase(UnlockMissionEvent(mission.id()))

@@ -69,12 +69,12 @@ class LoyaltyPrizesViewModel(
         // the later filter calls.
         selectedTab = if (position == 0) {
             execute {
-                logScreenClassUseCase.invoke("AvailableRewardsFragment")
+                logScreenClassUseCase("AvailableRewardsFragment")
             }
             LoyaltyPrizesTab.Available
         } else {
             execute {
-                logScreenClassUseCase.invoke("InactiveRewardsFragment")
+                logScreenClassUseCase("InactiveRewardsFragment")
             }
             LoyaltyPrizesTab.Inactive
         }

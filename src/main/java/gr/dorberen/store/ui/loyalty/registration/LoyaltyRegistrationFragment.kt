@@ -14,7 +14,7 @@ import unnamed.ThemeMode
 import unnamed.Strings
 import unnamed.checkParentalGraphsAndNavigate
 import unnamed.getStatusBarHeight
-import unnamed.navigateSafely
+import unnamed.navigateToId
 
 internal class LoyaltyRegistrationFragment : BaseBindingFragment<FragmentLoyaltyRegistrationBinding>() {
 
@@ -56,7 +56,7 @@ internal class LoyaltyRegistrationFragment : BaseBindingFragment<FragmentLoyalty
                 Ids.loyaltyRegistrationPopUpTo,
                 false
             )
-            navigateSafely(Ids.loyaltyRegistrationSuccessFragment)
+            navigateToId(Ids.loyaltyRegistrationSuccessFragment)
         }
     }
 
@@ -87,7 +87,7 @@ internal class LoyaltyRegistrationFragment : BaseBindingFragment<FragmentLoyalty
     private fun showDialog(
         destination: Pair<Int, Bundle>
     ) {
-        findNavController()?.navigateSafely(
+        findNavController()?.navigateToId(
             destination.first,
             destination.second
         )

@@ -4,15 +4,15 @@ import android.content.SharedPreferences
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import unnamed.AboutLoyaltyUiMapper
 import unnamed.AboutLoyaltyUiState
 import unnamed.AnalyticCaseUseCase
 import unnamed.BaseViewModel
 import unnamed.Destinations
-import unnamed.EventLiveData
 import unnamed.LobbySetupBroadcast
 import unnamed.LoyaltySubscriptionUseCase
-import unnamed.StateLiveData
+import unnamed.SingleLiveEvent
 import unnamed.SubscriptionResult
 import unnamed.TermsViewedEvent
 import unnamed.storedValue
@@ -24,20 +24,20 @@ internal class LoyaltyRegistrationViewModel(
         private val loyaltySubscriptionUseCase: LoyaltySubscriptionUseCase,
         private val prefs: SharedPreferences
 ) : BaseViewModel() {
-    private val _successEvent = StateLiveData<Unit>()
+    private val _successEvent = MutableLiveData<Unit>()
     val successEvents: LiveData<Unit> = _successEvent
 
-    private val _navigationEvent = EventLiveData<Pair<Int, Bundle?>>()
+    private val _navigationEvent = SingleLiveEvent<Pair<Int, Bundle?>>()
     val navigationEvents: LiveData<Pair<Int, Bundle?>> = _navigationEvent
 
-    private val _contexListener = StateLiveData<AboutLoyaltyUiState?>()
+    private val _contexListener = MutableLiveData<AboutLoyaltyUiState?>()
     val uiStates: LiveData<AboutLoyaltyUiState?> = _contexListener
 
     /**
      * Sent only after a SUCCESS subscription, separate from successEvents, which only
      * triggerSuccess sets.
      */
-    private val _isSuccess = EventLiveData<Unit>()
+    private val _isSuccess = SingleLiveEvent<Unit>()
     val successNavigations: LiveData<Unit> = _isSuccess
 
 

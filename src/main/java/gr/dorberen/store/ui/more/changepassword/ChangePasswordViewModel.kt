@@ -33,7 +33,7 @@ class ChangePasswordViewModel(
     val errorMessage: LiveData<Int> = mutableErrorMessage
 
     fun handleChangePasswordClicked(oldPassword: String, newPassword: String, newPasswordConfirmation: String) {
-        launchCoroutine {
+        launch {
             // Results not listed here fall through to the generic error, so a new result value
             // shows that message until it gets its own branch.
             when (changePasswordUseCase.changePassword(oldPassword, newPassword, newPasswordConfirmation)) {
@@ -68,7 +68,7 @@ class ChangePasswordViewModel(
     fun handleSuccessDialogDismissed() {
         // Runs in a coroutine so the 300 ms wait suspends instead of blocking the main thread;
         // each call emits its own dismiss event.
-        launchCoroutine {
+        launch {
             // Short pause before signalling the dismissal.
             delay(300)
             mutableDismissEvent.setValue(Unit)

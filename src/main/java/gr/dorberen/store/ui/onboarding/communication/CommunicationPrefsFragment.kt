@@ -20,7 +20,7 @@ import unnamed.animateViewsIn
 import unnamed.animateViewsOut
 import unnamed.disableInteraction
 import unnamed.fadeOut
-import unnamed.navigateSafely
+import unnamed.navigateToAction
 import unnamed.navigateToDestination
 import unnamed.setLinkText
 import unnamed.showAlertDialog
@@ -139,7 +139,7 @@ class CommunicationPrefsFragment : BaseBindingFragment<FragmentCommunicationPref
     private fun observeViewModel() {
         viewModel.navigationDirections.observe(viewLifecycleOwner) { directions ->
             animateOutThen {
-                findNavController().navigateSafely(directions!!)
+                findNavController().navigateToAction(directions!!)
             }
         }
         // This navigates at once, without the exit animation.

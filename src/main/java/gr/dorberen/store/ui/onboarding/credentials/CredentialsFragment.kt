@@ -18,7 +18,7 @@ import unnamed.ScreenViewed
 import unnamed.ThemeMode
 import unnamed.animateIn
 import unnamed.animateOut
-import unnamed.navigateSafely
+import unnamed.navigateToAction
 import unnamed.navigateWithArgs
 import unnamed.scrollToTop
 import unnamed.smoothScrollTo
@@ -93,7 +93,7 @@ class CredentialsFragment : BaseOnboardingFragment<CredentialsBinding>() {
     }
 
     private fun navigateTo(destination: NavDirections) {
-        findNavController().navigateSafely(destination)
+        findNavController().navigateToAction(destination)
     }
 
     private fun showCustomValue(value: String) = binding.run {

@@ -1,13 +1,13 @@
 package gr.dorberen.store.ui.onboarding.enterotp
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.navigation.NavDirections
 import gr.dorberen.store.domain.onboarding.sendotp.entity.OtpType
 import unnamed.AnalyticCaseUseCase
 import unnamed.AppStrings
 import unnamed.BaseViewModel
 import unnamed.IntervalTimer
-import unnamed.MutableLiveValue
 import unnamed.OtpSubmittedEvent
 import unnamed.OtpTypeSelectedEvent
 import unnamed.OtpVerifiedEvent
@@ -35,22 +35,22 @@ class EnterOtpViewModel(
 
     private var timer: IntervalTimer? = null
 
-    private val mutableTitleResId = MutableLiveValue<Int>()
+    private val mutableTitleResId = MutableLiveData<Int>()
     val titleResId: LiveData<Int> = mutableTitleResId
 
-    private val mutableNavigationEvent = MutableLiveValue<NavDirections>()
+    private val mutableNavigationEvent = MutableLiveData<NavDirections>()
     val navigationEvent: LiveData<NavDirections> = mutableNavigationEvent
 
-    private val mutableMessageRes = MutableLiveValue<Int>()
+    private val mutableMessageRes = MutableLiveData<Int>()
     val messageRes: LiveData<Int> = mutableMessageRes
 
-    private val mutableErrorRes = MutableLiveValue<Int>()
+    private val mutableErrorRes = MutableLiveData<Int>()
     val errorRes: LiveData<Int> = mutableErrorRes
 
-    private val mutableTimerText = MutableLiveValue<String>()
+    private val mutableTimerText = MutableLiveData<String>()
     val timerText: LiveData<String> = mutableTimerText
 
-    private val mutableResendEnabled = MutableLiveValue<Boolean>()
+    private val mutableResendEnabled = MutableLiveData<Boolean>()
     val resendEnabled: LiveData<Boolean> = mutableResendEnabled
 
     /**
@@ -98,7 +98,7 @@ class EnterOtpViewModel(
     }
 
     private fun updateUUID(phoneNumber: String, otp: String?, type: OtpType) {
-        launchCoroutine {
+        launch {
             // A null OTP is passed on as an empty string, so the use case decides how a missing
             // code fails.
             when (updateUuidUseCase.updateUuid(phoneNumber, otp.orEmpty())) {
@@ -117,7 +117,7 @@ class EnterOtpViewModel(
         otp: String?,
         type: OtpType
     ) {
-        launchCoroutine {
+        launch {
             when (resetPasswordUseCase.resetPassword(
                 phoneNumber,
                 password.orEmpty(),
@@ -146,7 +146,7 @@ class EnterOtpViewModel(
     }
 
     private fun verifyMSISDN(phoneNumber: String, otp: String?, type: OtpType) {
-        launchCoroutine {
+        launch {
             when (verifyMsisdnUseCase.verifyMsisdn(phoneNumber, otp.orEmpty())) {
                 VerifyMsisdnResult.SUCCESS -> {
                     // On success, the verified event is logged and the free-game terms are saved
@@ -197,7 +197,7 @@ class EnterOtpViewModel(
     }
 
     private fun resendOtp(msisdn: String) {
-        launchCoroutine {
+        launch {
             when (sendOtpUseCase.sendOtp(msisdn)) {
                 SendOtpResult.SUCCESS -> startCountdown()
                 SendOtpResult.FAILURE -> mutableErrorRes.value = AppStrings.error_generic

@@ -15,8 +15,8 @@ import unnamed.ThemeMode
 import unnamed.animateExit
 import unnamed.animateIn
 import unnamed.animateOut
+import unnamed.navigateToAction
 import unnamed.prepareExit
-import unnamed.safeNavigate
 import unnamed.safeNavigateTo
 import unnamed.setClickableText
 
@@ -60,7 +60,7 @@ class LoyaltySelectionFragment : BaseFragment<FragmentLoyaltySelectionBinding>()
                     val directions = LoyaltySelectionFragmentDirections
                         .actionLoyaltySelectionToMessageDialog(title)
                         .setImageRes(R.drawable.img_loyalty_selection)
-                    findNavController().safeNavigate(directions)
+                    findNavController().navigateToAction(directions)
                 }
             }
 

@@ -22,7 +22,7 @@ class LoyaltySelectionViewModel(
     val dialogData: LiveData<Pair<Int, Bundle>> = _dialogData
 
     fun onContinueClicked(isChecked: Boolean) {
-        launchCoroutine {
+        launch {
             // The choice is logged as "true" or "false" before it is saved.
             logEventUseCase.logCase(LoyaltySelectionEvent(isChecked.toString()))
             saveLoyaltySelectionUseCase(isChecked)

@@ -9,7 +9,6 @@ import androidx.navigation.fragment.findNavController
 import gr.dorberen.store.ui.onboarding.OnboardingViewModel
 import unnamed.FragmentRegistrationBinding
 import unnamed.InputValidators
-import unnamed.NavControllerExtensions
 import unnamed.R
 import unnamed.RegistrationBackClickEvent
 import unnamed.RegistrationContinueClickEvent
@@ -17,6 +16,7 @@ import unnamed.RegistrationFragmentBase
 import unnamed.RegistrationScreenViewEvent
 import unnamed.ThemeMode
 import unnamed.ViewAnimations
+import unnamed.navigateToAction
 
 class RegistrationFragment : RegistrationFragmentBase<FragmentRegistrationBinding>() {
 
@@ -95,7 +95,7 @@ class RegistrationFragment : RegistrationFragmentBase<FragmentRegistrationBindin
     }
 
     private fun navigateTo(h: NavDirections) {
-        NavControllerExtensions.navigateSafely(findNavController(), h)
+        findNavController().navigateToAction(h)
     }
 
     private fun setupViews() {

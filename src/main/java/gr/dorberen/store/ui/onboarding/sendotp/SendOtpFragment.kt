@@ -13,7 +13,6 @@ import androidx.navigation.fragment.findNavController
 import gr.dorberen.store.domain.onboarding.sendotp.entity.OtpType
 import unnamed.FragmentExtensions
 import unnamed.FragmentSendOtpBinding
-import unnamed.NavControllerExtensions
 import unnamed.R
 import unnamed.ThemeMode
 import unnamed.SendOtpFragmentArgs
@@ -21,6 +20,7 @@ import unnamed.SendOtpFragmentBase
 import unnamed.SendOtpNextClickEvent
 import unnamed.SendOtpScreenViewEvent
 import unnamed.ViewAnimations
+import unnamed.navigateToAction
 
 class SendOtpFragment : SendOtpFragmentBase<FragmentSendOtpBinding>() {
 
@@ -106,7 +106,7 @@ class SendOtpFragment : SendOtpFragmentBase<FragmentSendOtpBinding>() {
     }
 
     private fun navigateTo(destination: NavDirections) {
-        NavControllerExtensions.navigateSafely(findNavController(), destination)
+        findNavController().navigateToAction(destination)
     }
 
     private fun setupViews() {

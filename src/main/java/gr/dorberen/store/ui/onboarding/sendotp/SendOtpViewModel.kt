@@ -33,7 +33,7 @@ class SendOtpViewModel(
      * Analytics fires before the request, so it is logged even when sending fails.
      */
     fun sendOtp(msisdn: String, password: String?, type: OtpType) {
-        launchRequest {
+        launch {
             when (type) {
                 // Only these two types record an OTP request; any other type logs nothing.
                 OtpType.REGISTRATION, OtpType.VERIFY_MSISDN -> logEventAnalytics(OtpRequestedEvent())

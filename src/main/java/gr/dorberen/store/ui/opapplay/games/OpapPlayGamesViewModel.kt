@@ -130,7 +130,7 @@ class OpapPlayGamesViewModel(
         // the views rely on the values already held by the LiveData.
         if (isAlreadyCreated == true) return
 
-        launchCoroutine {
+        launch {
             // collectLatest cancels a still-running block when a new value arrives; this block
             // does not suspend, so in practice every emission is mapped and posted.
             broadcast.bannersFlow().collectLatest { mappedBanners ->
@@ -139,7 +139,7 @@ class OpapPlayGamesViewModel(
             }
         }
 
-        launchCoroutine {
+        launch {
             broadcast.gamesFlow().collectLatest { games ->
                 allGames.addAll(games)
                 comingSoonItems.addAll(opapPlayGamesUiMapper.mapGames(games))
@@ -473,7 +473,7 @@ class OpapPlayGamesViewModel(
     }
 
     private fun logAnalyticEvent(salesforceEvent: SalesforceEvent) {
-        launchCoroutine {
+        launch {
             logEventUseCase.logCase(salesforceEvent)
         }
     }

@@ -11,7 +11,7 @@ import unnamed.BaseBindingFragment
 import unnamed.FragmentLobbyBinding
 import unnamed.LobbyScreen
 import unnamed.ThemeMode
-import unnamed.navigateSafely
+import unnamed.navigateToAction
 import unnamed.setupContent
 import unnamed.showAlertDialog
 
@@ -38,7 +38,7 @@ class OpapPlayLobbyFragment : BaseBindingFragment<FragmentLobbyBinding>() {
     override fun getStatusBarType(): ThemeMode = ThemeMode.DARK
 
     private fun navigate(directions: NavDirections) {
-        findNavController().navigateSafely(directions)
+        findNavController().navigateToAction(directions)
     }
 
     /**

@@ -1,13 +1,13 @@
 package gr.dorberen.store.ui.opapplay.playerinfo
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.delay
 import unnamed.AmountFormatter
 import unnamed.BaseViewModel
 import unnamed.GetOpapPlayLimitsUseCase
 import unnamed.GetOpapPlayStatusUseCase
 import unnamed.MembershipTier
-import unnamed.MutableLiveValue
 import unnamed.OpapPlayBroadcast
 import unnamed.OpapPlayLimitUi
 import unnamed.OpapPlayLimitsUiMapper
@@ -29,18 +29,18 @@ class OpapPlayPlayerInfoViewModel(
     private val resetEvent = SingleLiveEvent<Unit>()
     val resetEventData : LiveData<Unit> get() = resetEvent
 
-    private val amount = MutableLiveValue<String>()
+    private val amount = MutableLiveData<String>()
     val amountData : LiveData<String> get() =  amount
 
-    private val membershipTier = MutableLiveValue<MembershipTier>()
+    private val membershipTier = MutableLiveData<MembershipTier>()
     val membershipTierData : LiveData<MembershipTier> get() = membershipTier
 
 
-    private val limits = MutableLiveValue<List<OpapPlayLimitUi>>()
+    private val limits = MutableLiveData<List<OpapPlayLimitUi>>()
     val limitsData : LiveData<List<OpapPlayLimitUi>> get() = limits
 
     fun initPlayerInfo() {
-        launchCoroutine {
+        launch {
             // Waits 600 ms before fetching, so nothing is posted until at least that long after
             // the call.
             delay(600)

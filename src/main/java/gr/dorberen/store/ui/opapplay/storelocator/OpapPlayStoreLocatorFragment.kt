@@ -14,7 +14,7 @@ import unnamed.StoreLocatorBinding
 import unnamed.StoreLocatorScreen
 import unnamed.ThemeMode
 import unnamed.ViewModelLazies
-import unnamed.navigateSafely
+import unnamed.navigateToAction
 import unnamed.openInBrowser
 import unnamed.openMaps
 
@@ -85,7 +85,7 @@ class OpapPlayStoreLocatorFragment : BaseBindingFragment<StoreLocatorBinding>() 
     }
 
     private fun navigate(direction: NavDirections) {
-        findNavController().navigateSafely(direction)
+        findNavController().navigateToAction(direction)
     }
 
     private fun navigateUp(@Suppress("UNUSED_PARAMETER") unused: Unit) {

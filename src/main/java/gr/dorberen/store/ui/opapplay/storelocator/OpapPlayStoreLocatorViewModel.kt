@@ -1,6 +1,7 @@
 package gr.dorberen.store.ui.opapplay.storelocator
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.navigation.NavDirections
 import kotlinx.coroutines.delay
 import unnamed.AnalyticCaseUseCase
@@ -10,7 +11,6 @@ import unnamed.FilterItem
 import unnamed.FilterStoresEvent
 import unnamed.GetLatestKnownLocationUseCase
 import unnamed.GetOpapPlayStoresUseCase
-import unnamed.MutableLiveValue
 import unnamed.OpapPlayStore
 import unnamed.OpapPlayStoreFiltersUiMapper
 import unnamed.OpapPlayStoresUiMapper
@@ -33,26 +33,26 @@ class OpapPlayStoreLocatorViewModel(
         val storeFilterNames = listOf("INSPIRED", "SYNOT", "IGT", "EGT", "SG")
     }
 
-    private val _navigation = MutableLiveValue<NavDirections>()
+    private val _navigation = MutableLiveData<NavDirections>()
     val navigation: LiveData<NavDirections> = _navigation
-    private val _refreshEvent = MutableLiveValue<Unit>()
+    private val _refreshEvent = MutableLiveData<Unit>()
     val refreshEvent: LiveData<Unit> = _refreshEvent
-    private val _userLocation = MutableLiveValue<UserLocation>()
+    private val _userLocation = MutableLiveData<UserLocation>()
     val userLocation: LiveData<UserLocation> = _userLocation
-    private val _stores = MutableLiveValue<List<OpapPlayStore>?>()
+    private val _stores = MutableLiveData<List<OpapPlayStore>?>()
     val stores: LiveData<List<OpapPlayStore>?> = _stores
     private val _filterGroups = SingleLiveEvent<List<FilterGroup>>()
     val filterGroups: LiveData<List<FilterGroup>> = _filterGroups
-    private val _storeId = MutableLiveValue<String>()
+    private val _storeId = MutableLiveData<String>()
     val storeId: LiveData<String> = _storeId
-    private val _storeLocation = MutableLiveValue<Pair<Double, Double>>()
+    private val _storeLocation = MutableLiveData<Pair<Double, Double>>()
     val storeLocation: LiveData<Pair<Double, Double>> = _storeLocation
 
     var mappedStores = listOf<OpapPlayStore>()
     var filterGroupItems = listOf<FilterGroup>()
 
     fun initStoreLocator() {
-        launchCoroutine {
+        launch {
             // The location is read only after this 600 ms pause.
             delay(600L)
             val location = getLatestKnownLocationUseCase.execute()

@@ -1,6 +1,7 @@
 package gr.dorberen.store.ui.play.columns
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import gr.dorberen.store.domain.bets.entity.KinoBet
 import gr.dorberen.store.domain.bets.entity.KinoCouponType
 import unnamed.BetViewModel
@@ -19,7 +20,6 @@ import unnamed.Pair2
 import unnamed.PickerOption
 import unnamed.PlaceBetUseCase
 import unnamed.PlayFunction
-import unnamed.PrimitiveSerializer
 import unnamed.QuickPickFiller
 import unnamed.RefreshUserBalanceUseCase
 import unnamed.SaveBetUseCase
@@ -58,7 +58,7 @@ class KinoColumnsViewModel(
      */
     private var columnsToggled = false
 
-    private val mutableColumns = PrimitiveSerializer<List<KinoColumn>>()
+    private val mutableColumns = MutableLiveData<List<KinoColumn>>()
     val columns = mutableColumns as LiveData<List<KinoColumn>>
 
     private val mutablePlayFunctions = MutableLiveState<List<PlayFunction>>()

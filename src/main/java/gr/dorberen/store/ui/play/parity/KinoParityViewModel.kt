@@ -204,7 +204,7 @@ class KinoParityViewModel(
     }
 
     fun updateKinoParityStatistics(statistics: List<KinoParityStatistics>) {
-        launchCoroutine {
+        launch {
             // This replaces the whole list, so any earlier statistics highlight is dropped.
             // toggleStatisticsParity only searches this new list.
             this.statistics = statisticsMapper.mapStatistics(statistics).toMutableList()

@@ -320,7 +320,7 @@ class KinoSelectionsViewModel(
      * published again, so a later updateBoard works from boards that already carry them.
      */
     fun updateKinoStatistics(statistics: List<KinoStatisticsNumber>) {
-        launchInScope {
+        launch {
             statisticsMapper.applyStatistics(statistics, numberBoards)
             numberSelectionsData.value = numberBoards
         }

@@ -67,7 +67,7 @@ class BiometricsSetupViewModel(
     }
 
     fun logEventAnalytics(analyticCase: SalesforceEvent) {
-        launchInScope {
+        launch {
             logEventUseCase.logCase(analyticCase)
         }
     }

@@ -19,7 +19,7 @@ import unnamed.QuickLoginBiometricsFragmentArgs
 import unnamed.ThemeMode
 import unnamed.Strings
 import unnamed.fadeIn
-import unnamed.safeNavigate
+import unnamed.navigateToAction
 
 class QuickLoginBiometricsFragment : BaseBindingFragment<FragmentQuickLoginBiometricsBinding>() {
     companion object
@@ -74,10 +74,10 @@ class QuickLoginBiometricsFragment : BaseBindingFragment<FragmentQuickLoginBiome
 
     private fun observeViewModel() {
         viewModel.trackersNavigation.observe(viewLifecycleOwner) {
-            findNavController().safeNavigate(it)
+            findNavController().navigateToAction(it)
         }
         viewModel.biometricsNavigation.observe(viewLifecycleOwner) {
-            findNavController().safeNavigate(it)
+            findNavController().navigateToAction(it)
         }
         // Only this event answers the caller, which reads true under args.requestKey.
         viewModel.biometricsSuccess.observe(viewLifecycleOwner) {

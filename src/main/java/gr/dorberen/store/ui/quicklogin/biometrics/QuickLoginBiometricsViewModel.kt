@@ -109,7 +109,7 @@ class QuickLoginBiometricsViewModel(
     }
 
     private fun handleTrackersStatus() {
-        launchCoroutine {
+        launch {
             delay(300)
             refreshPlayerInfoUseCase()
             refreshUserBalanceUseCase()

@@ -34,7 +34,7 @@ class ChangePinViewModel(
     }
 
     fun showKeyboardWithDelay() {
-        launchInScope {
+        launch {
             // A 400 ms pause before asking for the keyboard gives the screen time to appear first.
             delay(400)
 

@@ -18,6 +18,7 @@ import gr.dorberen.store.ui.base.BaseFragment
 import unnamed.ThemeMode
 import gr.dorberen.store.util.hideKeyboard
 import gr.dorberen.store.util.safeNavigate
+import unnamed.navigateToAction
 
 class PinSetupFragment : BaseFragment<PinSetupBinding>() {
 
@@ -66,7 +67,7 @@ class PinSetupFragment : BaseFragment<PinSetupBinding>() {
     private fun navigateToBiometrics(directions: NavDirections) {
         // Hide the keyboard before leaving so it does not stay open over the next screen.
         binding.root.hideKeyboard()
-        findNavController().safeNavigate(directions)
+        findNavController().navigateToAction(directions)
     }
 
     private fun navigateUpWithResult(requestKey: String) {

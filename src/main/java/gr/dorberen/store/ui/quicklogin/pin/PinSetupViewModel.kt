@@ -48,7 +48,7 @@ class PinSetupViewModel(
     }
 
     fun logEventAnalytics(analyticCase: SalesforceEvent) {
-        launchCoroutine {
+        launch {
             logEventUseCase.logCase(analyticCase)
         }
     }
@@ -62,7 +62,7 @@ class PinSetupViewModel(
      * run first, so the PIN is set before any navigation is emitted.
      */
     fun onPinEntered(pin: String) {
-        launchCoroutine {
+        launch {
             logEventUseCase.logCase(PinEnteredEvent())
         }
         activatePinUseCase(pin)
@@ -105,7 +105,7 @@ class PinSetupViewModel(
     }
 
     fun showKeyboardWithDelay() {
-        launchCoroutine {
+        launch {
             // Focus is requested 400 ms after the call rather than at once.
             delay(KEYBOARD_DELAY_MS)
             _focusPin.value = Unit

@@ -1,6 +1,7 @@
 package gr.dorberen.store.ui.splash.banner
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.navigation.NavDirections
 import kotlinx.coroutines.delay
 import unnamed.AppSettingsBroadcast
@@ -10,7 +11,6 @@ import unnamed.GetTrackersStatusUseCase
 import unnamed.GetUserLoginStatusUseCase
 import unnamed.LogSalesforceEventUseCase
 import unnamed.LoginMethod
-import unnamed.MutableLiveValue
 import unnamed.SalesforceEvent
 import unnamed.SingleLiveEvent
 import unnamed.SplashBannerUiModel
@@ -24,7 +24,7 @@ class SplashBannersViewModel(
     private val logSalesforceEventUseCase: LogSalesforceEventUseCase,
     private val appSettingsBroadcast: AppSettingsBroadcast,
 ) : BaseViewModel() {
-    private val _banners = MutableLiveValue<List<SplashBannerUiModel>>()
+    private val _banners = MutableLiveData<List<SplashBannerUiModel>>()
     val banners: LiveData<List<SplashBannerUiModel>> get() = this._banners
 
     private val _navigation = SingleLiveEvent<NavDirections>()
@@ -34,7 +34,7 @@ class SplashBannersViewModel(
     val clickedUrl: LiveData<String> get() = this._clickedUrl
 
     private fun navigateFromSplash() {
-        launchCoroutine {
+        launch {
             val msisdn = getSavedMsisdnUseCase.execute()
             // A saved MSISDN routes by trackers status, otherwise by login status
             val directions = if (msisdn.length > 0) {
@@ -72,7 +72,7 @@ class SplashBannersViewModel(
     }
 
     fun onBannerClicked(url: String, index: Int) {
-        launchCoroutine {
+        launch {
             // The banner position is sent as decimal text, so index 2 is logged as "2".
             val bannerClicked = SalesforceEvent("", index.toString())
             logSalesforceEventUseCase.execute(bannerClicked)

@@ -15,7 +15,7 @@ import unnamed.R
 import unnamed.ThemeMode
 import unnamed.getStatusBarHeight
 import unnamed.launchUrl
-import unnamed.safeNavigate
+import unnamed.navigateToAction
 
 class PromosFragment : BaseFragment<FragmentPromosBinding>() {
 
@@ -67,7 +67,7 @@ class PromosFragment : BaseFragment<FragmentPromosBinding>() {
     }
 
     private fun navigate(directions: NavDirections) {
-        findNavController().safeNavigate(directions)
+        findNavController().navigateToAction(directions)
     }
 
     private fun navigateBrowserUI(url: String) {

@@ -1,6 +1,7 @@
 package gr.dorberen.store.ui.splash.promos
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.navigation.NavDirections
 import kotlinx.coroutines.delay
 import unnamed.BaseViewModel
@@ -12,8 +13,6 @@ import unnamed.Promo
 import unnamed.PromoUiModel
 import unnamed.PromosUiMapper
 import unnamed.SingleLiveEvent
-import unnamed.StateLiveData
-
 class PromosViewModel(
     private val getUserLoginStatus: GetUserLoginStatus,
     private val getSavedMsisdnUseCase: GetSavedMsisdnUseCase,
@@ -21,7 +20,7 @@ class PromosViewModel(
     private val promosUiMapper: PromosUiMapper
 ) : BaseViewModel() {
 
-    private val _promos = StateLiveData<List<PromoUiModel>>()
+    private val _promos = MutableLiveData<List<PromoUiModel>>()
     val promos: LiveData<List<PromoUiModel>> = _promos
     private val _navigation = SingleLiveEvent<NavDirections>()
     val navigation: LiveData<NavDirections> = _navigation

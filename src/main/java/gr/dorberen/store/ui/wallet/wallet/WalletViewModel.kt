@@ -121,7 +121,7 @@ class WalletViewModel(
         setupCategories()
         // TRANSACTIONS is the initial selectedCategory, so only that flow is built at start.
         refreshTransactions()
-        launchCoroutine {
+        launch {
             refreshUserBalanceUseCase.refresh()
         }
     }
@@ -129,7 +129,7 @@ class WalletViewModel(
     fun logEventAnalytics(
         analyticCase: SalesforceEvent
     ) {
-        launchCoroutine {
+        launch {
             logEventUseCase.logCase(analyticCase)
         }
     }
@@ -142,7 +142,7 @@ class WalletViewModel(
         // The scroll reset runs in its own coroutine 300 ms after the refresh signal, so the
         // caller returns at once.
         if (scrollToStart) {
-            launchCoroutine {
+            launch {
                 delay(300)
                 _scrollPosition.value = 0
             }
@@ -150,7 +150,7 @@ class WalletViewModel(
     }
 
     private fun setupPlayerInfoBroadcast() {
-        launchCoroutine {
+        launch {
             playerInfoBroadcast.playerInfoFlow().collect {
                 _requestKey.value = it.token
             }
@@ -158,7 +158,7 @@ class WalletViewModel(
     }
 
     private fun setupBalanceBroadcast() {
-        launchCoroutine {
+        launch {
             balanceBroadcast.balanceHistoryFlow().collect {
                 withdrawLabel = formatAmount(it.balance)
                 val balance = listOf(
@@ -171,7 +171,7 @@ class WalletViewModel(
                 _balanceHistory.value = balance
             }
         }
-        launchCoroutine {
+        launch {
             balanceBroadcast.balanceFlow().collect {
                 balanceAmount = it
             }
@@ -400,7 +400,7 @@ class WalletViewModel(
 
     fun handleWithdrawClick() {
         logEventAnalytics(WithdrawClickEvent())
-        launchCoroutine {
+        launch {
             // The current withdrawLabel is read when the click happens, not when the dialog
             // appears.
             _navigationEvent.value = cashOutDialogRouter.requestDestination(

@@ -162,7 +162,7 @@ class FireblazeLobbyViewModel(
                 is DefaultRouteScreen -> logEventUseCase.logCase(PowerSpinOnFireMyBetsNavItem())
                 else -> {
                     PowerSpinOnFireEvent()
-                    logScreenClassUseCase.navigate("FireblazeMoreInfoRoute")
+                    logScreenClassUseCase("FireblazeMoreInfoRoute")
                 }
             }
         }

@@ -19,8 +19,7 @@ import unnamed.InstanceProvider
 import unnamed.LoginMethod
 import unnamed.SessionHandler
 import unnamed.SingleLiveEvent
-import unnamed.buildNavOptions
-
+import unnamed.buildDefaultNavOptions
 class FreeGameCashOutViewModel(
     private val freeGameSetupBroadcast: FreeGameSetupBroadcast,
     private val getFreeGameConfigurationUseCase: GetFreeGameConfigurationUseCase,
@@ -57,19 +56,19 @@ class FreeGameCashOutViewModel(
                     "fromLobby" to true,
                     "requestKey" to "FREE_GAME_QUICK_LOGIN_BIOMETRICS_REQUEST_KEY"
                 ),
-                buildNavOptions())
+                buildDefaultNavOptions())
 
             LoginMethod.PIN, LoginMethod.BOTH -> Triple(
                 R.id.l7, bundleOf(
                     "fromLobby" to true,
                     "requestKey" to "FREE_GAME_QUICK_LOGIN_PIN_REQUEST_KEY"
                 ),
-                buildNavOptions())
+                buildDefaultNavOptions())
 
             else -> Triple(
                 R.id.A5,
                 bundleOf("fromLobby" to true, "requestKey" to "FREE_GAME_LOGIN_REQUEST_KEY"),
-                buildNavOptions())
+                buildDefaultNavOptions())
         }
 
     }

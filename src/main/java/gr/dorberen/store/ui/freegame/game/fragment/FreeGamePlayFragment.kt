@@ -20,7 +20,7 @@ import unnamed.FragmentFreeGamePlayBinding
 import unnamed.FreeGamePlayEffects
 import unnamed.FreeGamePlayScreen
 import unnamed.R
-import unnamed.safeNavigate
+import unnamed.navigateToId
 import unnamed.showAlertDialog
 
 class FreeGamePlayFragment : BaseBindingFragment<FragmentFreeGamePlayBinding>() {
@@ -133,21 +133,21 @@ class FreeGamePlayFragment : BaseBindingFragment<FragmentFreeGamePlayBinding>() 
         }
     }
 
-    private fun navigateToStart() = findNavController().safeNavigate(R.id.free_game_start_destination)
+    private fun navigateToStart() = findNavController().navigateToId(R.id.free_game_start_destination)
 
-    private fun navigateWithPlayOrigin() = findNavController().safeNavigate(
+    private fun navigateWithPlayOrigin() = findNavController().navigateToId(
         R.id.free_game_play_origin_destination,
         bundleOf("origin" to "play"),
     )
 
     private fun showDialog(pair: Pair<Int, Bundle>) {
         val (resId, args) = pair
-        findNavController().safeNavigate(resId, args)
+        findNavController().navigateToId(resId, args)
     }
 
     private fun singleNavigate(triple: Triple<Int, Bundle, NavOptions>) {
         val (resId, args, navOptions) = triple
-        findNavController().safeNavigate(resId, args, navOptions)
+        findNavController().navigateToId(resId, args, navOptions)
     }
 
     /**

@@ -83,13 +83,13 @@ class FreeGamePlayViewModel(
     }
 
     fun onCashOutConfirmed() {
-        launchRequest {
+        launch {
             logEventUseCase.logCase(CashOutClickEvent())
             // The store-presence check comes before logging ends and before any cash-out request.
             // Outside the store, only the error navigation is published.
             if (isUserInStoreUseCase.isUserInStore().not()) {
                 mutableNavigationEvent.setValue(Triple(ERROR, null, null))
-                return@launchRequest
+                return@launch
             }
             val setupState = freeGameSetupBroadcast.getCashOutAmount()
             val balanceState = balanceBroadcast.balance.value

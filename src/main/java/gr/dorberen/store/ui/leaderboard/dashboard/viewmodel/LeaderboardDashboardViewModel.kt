@@ -66,7 +66,7 @@ class LeaderboardDashboardViewModel(
 
     fun onLeaderboardMenuClicked() {
         launch {
-            logScreenClassUseCase.execute("LeaderboardMenuScreen")
+            logScreenClassUseCase("LeaderboardMenuScreen")
         }
     }
 

@@ -24,7 +24,7 @@ class LeaderboardFAQsViewModel(
 
     fun init() {
         launch {
-            logScreenClassUseCase.execute("LeaderboardFaqsScreen")
+            logScreenClassUseCase("LeaderboardFaqsScreen")
             // When gameInfo or game is null, only items whose game is also null match.
             val game = leaderboardBroadcast.data.value.gameInfo?.game
             // Only the FAQ items that belong to the current game

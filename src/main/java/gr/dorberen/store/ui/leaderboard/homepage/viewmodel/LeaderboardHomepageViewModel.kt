@@ -22,7 +22,7 @@ class LeaderboardHomepageViewModel(
     val state: State<LeaderboardUiState?> = mutableState
 
     fun init() {
-        launchCoroutine {
+        launch {
             logScreenClassUseCase.execute("LeaderboardLobbyScreen")
             // collectLatest cancels an unfinished mapping when a newer leaderboard arrives; info
             // is read only per emission, so an info change alone never refreshes the state.

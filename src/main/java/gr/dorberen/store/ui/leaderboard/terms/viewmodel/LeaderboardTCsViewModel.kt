@@ -24,7 +24,7 @@ class LeaderboardTCsViewModel(
 
     fun init() {
         launchScoped {
-            logScreenClassUseCase.logScreenClass(SCREEN_NAME)
+            logScreenClassUseCase(SCREEN_NAME)
             // Reads the broadcast leaderboardId once, so a later change to it does not refresh the
             // terms.
             _state.value = leaderboardTermsUiMapper.map(

@@ -36,7 +36,7 @@ class LeaderboardUnsubscriptionViewModel(
 
     fun init() {
         launchScoped {
-            logScreenClassUseCase.logScreenClass(SCREEN_NAME)
+            logScreenClassUseCase(SCREEN_NAME)
 
             // collectLatest cancels mapping still in progress when a newer event arrives. Each
             // event replaces the whole screen state, dropping earlier loading and toggle values.

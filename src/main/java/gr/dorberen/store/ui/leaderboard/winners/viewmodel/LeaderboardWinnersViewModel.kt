@@ -38,7 +38,7 @@ class LeaderboardWinnersViewModel(
 
     fun init() {
         launch {
-            logScreenClassUseCase.execute("LeaderboardRankingScreen")
+            logScreenClassUseCase("LeaderboardRankingScreen")
             // collectLatest cancels work for an older ranking state when a newer one arrives, so a
             // slower, outdated result is not written over a fresher one.
             leaderboardBroadcast.rankingState().collectLatest { rankingState ->
@@ -146,7 +146,7 @@ class LeaderboardWinnersViewModel(
         // Logging runs in its own coroutine. The prize details below are shown right away, without
         // waiting for it.
         launch {
-            logScreenClassUseCase.execute("LeaderboardPrizeDetailsScreen")
+            logScreenClassUseCase("LeaderboardPrizeDetailsScreen")
         }
         leaderboardWinnersUiMapper.mapPrizeDetails(currentUser?.id(), mutableState.value, winnerName, giftName, true)?.let {
             mutableState.value = it

@@ -2,18 +2,17 @@ package gr.dorberen.store.ui.loyalty.nonloyaltyprompt.viewmodel
 
 import androidx.lifecycle.LiveData
 import unnamed.BaseViewModel
-import unnamed.EventLiveData
-
+import unnamed.SingleLiveEvent
 class NonLoyaltyPromptViewModel : BaseViewModel() {
 
     /**
      * Kept private so only the trigger methods below can emit, while observers see the read-only
      * LiveData.
      */
-    private val firstPromptTrigger = EventLiveData<Unit>()
+    private val firstPromptTrigger = SingleLiveEvent<Unit>()
     val firstPrompt: LiveData<Unit> = firstPromptTrigger
 
-    private val secondPromptTrigger = EventLiveData<Unit>()
+    private val secondPromptTrigger = SingleLiveEvent<Unit>()
     val secondPrompt: LiveData<Unit> = secondPromptTrigger
 
     fun triggerFirstPrompt() {

@@ -1,15 +1,14 @@
 package gr.dorberen.store.ui.loyalty.prizes.details
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.navigation.NavDirections
 import gr.dorberen.store.ui.loyalty.prizes.model.LoyaltyPrizeUiItem
 import unnamed.BaseViewModel
 import unnamed.SingleLiveEvent
-import unnamed.StateLiveData
-
 class LoyaltyPrizeDetailsViewModel : BaseViewModel() {
     // ---- Loyalty Prizes data ----------------------------------------------------------------------------
-    private val _prizeItem = StateLiveData<LoyaltyPrizeUiItem>()
+    private val _prizeItem = MutableLiveData<LoyaltyPrizeUiItem>()
     val prizeItem: LiveData<LoyaltyPrizeUiItem> = _prizeItem
 
     // ---- Navigation -------------------------------------------------------------------------------------

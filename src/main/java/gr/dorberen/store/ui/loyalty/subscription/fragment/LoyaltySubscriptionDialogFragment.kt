@@ -16,7 +16,7 @@ import unnamed.ResourceIds
 import unnamed.SubscriptionDialog
 import unnamed.WalletState
 import unnamed.checkParentalGraphsAndNavigate
-import unnamed.navigateSafely
+import unnamed.navigateToId
 import unnamed.observeLiveData
 
 class LoyaltySubscriptionDialogFragment : ComposeBottomSheetFragment() {
@@ -64,17 +64,17 @@ class LoyaltySubscriptionDialogFragment : ComposeBottomSheetFragment() {
     // Pops the current destination and opens the one that follows a subscription.
     private fun navigateToParentalGraph(navController: NavController) = with(navController) {
         popBackStack()
-        navigateSafely(resId = WalletState.subscriptionCompletedDestination)
+        navigateToId(destinationResId = WalletState.subscriptionCompletedDestination)
     }
 
     private fun onCloseRequested() = dismiss()
 
     /**
      * first is the destination id and second its optional arguments, both passed unchanged to
-     * navigateSafely.
+     * navigateToId.
      */
     private fun onResultReceived(result: Pair<Int, Bundle?>) = with(findNavController()) {
-        navigateSafely(result.first, result.second)
+        navigateToId(result.first, result.second)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

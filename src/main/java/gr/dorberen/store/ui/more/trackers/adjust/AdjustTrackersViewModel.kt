@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.lifecycle.LiveData
 
+import androidx.lifecycle.MutableLiveData
 import androidx.navigation.NavDirections
 import androidx.navigation.NavOptions
 import kotlinx.coroutines.delay
@@ -19,7 +20,6 @@ import unnamed.GetTargetingTrackersStatusUseCase
 import unnamed.NavigationResult
 import unnamed.ResourceIds
 import unnamed.SingleLiveEvent
-import unnamed.StateLiveData
 import unnamed.StringResources
 import unnamed.ToggleState
 
@@ -51,13 +51,13 @@ class AdjustTrackersViewModel(
      * Accept starts enabled; the two category states stay empty until loadTrackersStatus or a
      * setter fills them.
      */
-    private val _acceptState = StateLiveData(ToggleState(isEnabled = true))
+    private val _acceptState = MutableLiveData(ToggleState(isEnabled = true))
     val acceptState: LiveData<ToggleState> = _acceptState
 
-    private val _performanceState = StateLiveData<ToggleState>()
+    private val _performanceState = MutableLiveData<ToggleState>()
     val performanceState: LiveData<ToggleState> = _performanceState
 
-    private val _targetingState = StateLiveData<ToggleState>()
+    private val _targetingState = MutableLiveData<ToggleState>()
     val targetingState: LiveData<ToggleState> = _targetingState
 
     /**
@@ -108,7 +108,7 @@ class AdjustTrackersViewModel(
     }
 
     fun onDismissDialogClicked() {
-        launchInScope {
+        launch {
             // The dismiss event follows the click after 300 ms rather than at once.
             delay(300)
             _dismissEvent.setValue(Unit)

@@ -2,12 +2,12 @@ package gr.dorberen.store.ui.more.trackers.information
 
 import androidx.lifecycle.LiveData
 
+import androidx.lifecycle.MutableLiveData
 import unnamed.BaseViewModel
-import unnamed.StateLiveData
 import unnamed.TrackerInfoItem
 
 class TrackersInfoViewModel : BaseViewModel() {
-    private val _trackers = StateLiveData<List<TrackerInfoItem>>()
+    private val _trackers = MutableLiveData<List<TrackerInfoItem>>()
     val trackers: LiveData<List<TrackerInfoItem>> = _trackers
 
     fun loadTrackers() {

@@ -2,20 +2,20 @@ package gr.dorberen.store.ui.opapplay.games.details
 
 import androidx.lifecycle.LiveData
 import unnamed.BaseViewModel
-import unnamed.EventLiveData
 import unnamed.GameDetailsUiState
 import unnamed.GetOpapPlayGameDetailsUseCase
 import unnamed.OpapPlayGamesUiMapper
+import unnamed.SingleLiveEvent
 
 class OpapPlayGameDetailsViewModel(
     private val getOpapPlayGameDetailsUseCase: GetOpapPlayGameDetailsUseCase,
     private val opapPlayGamesUiMapper: OpapPlayGamesUiMapper
 ) : BaseViewModel() {
 
-    private val _navigationEvents = EventLiveData<Unit>()
+    private val _navigationEvents = SingleLiveEvent<Unit>()
     val navigationEvents: LiveData<Unit> = _navigationEvents
 
-    private val _details = EventLiveData<GameDetailsUiState>()
+    private val _details = SingleLiveEvent<GameDetailsUiState>()
     val details: LiveData<GameDetailsUiState> = _details
 
     fun initPlayGameDetails(gameId: Long) {

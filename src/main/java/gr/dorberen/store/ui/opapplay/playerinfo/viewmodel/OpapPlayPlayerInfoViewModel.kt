@@ -41,7 +41,7 @@ class OpapPlayPlayerInfoViewModel(
     val uiState: StateFlow<PlayerInfoUiState> = this.uiStateFlow.asStateFlow()
 
     fun initPlayerInfo(isSwipeRefresh: Boolean) {
-        launchCoroutine {
+        launch {
             // The refresh flag is touched only for swipe refreshes. It stays set through the 600
             // ms wait and both fetches, so the indicator shows for at least that long.
             if (isSwipeRefresh) this@OpapPlayPlayerInfoViewModel.uiStateFlow.value.isRefreshing().setValue(true)

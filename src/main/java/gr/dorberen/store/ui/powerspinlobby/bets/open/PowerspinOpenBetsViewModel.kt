@@ -3,6 +3,7 @@ package gr.dorberen.store.ui.powerspinlobby.bets.open
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import gr.dorberen.store.R
 import gr.dorberen.store.domain.game.OpapGame
@@ -18,10 +19,10 @@ class PowerspinOpenBetsViewModel(
     private val powerspinMyBetsUiMapper: PowerspinMyBetsUiMapper,
     savedStateHandle: SavedStateHandle,
 ) : BaseViewModel() {
-    private val dialogMutable = PrimitiveSerializer<Pair<Int, Bundle>>()
+    private val dialogMutable = MutableLiveData<Pair<Int, Bundle>>()
     val dialogEvents: LiveData<Pair<Int, Bundle>> = dialogMutable
 
-    private val betsMutable = PrimitiveSerializer<List<PowerspinMyBetUiModel>>()
+    private val betsMutable = MutableLiveData<List<PowerspinMyBetUiModel>>()
     val bets: LiveData<List<PowerspinMyBetUiModel>> = betsMutable
 
     private val loadingMutable = MutableStateFlow(false)

@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.compose.runtime.mutableStateOf
 import androidx.core.os.bundleOf
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
@@ -33,7 +34,6 @@ import unnamed.GetBigWinnabilityItemsUseCase
 import unnamed.GetTransactionsUseCase
 import unnamed.GetVouchersUseCase
 import unnamed.PlayerInfoBroadcast
-import unnamed.PrimitiveSerializer
 import unnamed.RefreshUserBalanceUseCase
 import unnamed.ScreenEvents
 import unnamed.ShowQrCodeEvent
@@ -84,7 +84,7 @@ class WalletViewModel(
         private const val WITHDRAW_REQUEST_KEY = "WITHDRAW_REQUEST_KEY"
     }
 
-    private val _loading = PrimitiveSerializer<Boolean>()
+    private val _loading = MutableLiveData<Boolean>()
 
     val loading: LiveData<Boolean> = _loading
 

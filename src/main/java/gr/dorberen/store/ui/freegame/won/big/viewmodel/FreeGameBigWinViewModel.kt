@@ -76,7 +76,7 @@ class FreeGameBigWinViewModel(
     private fun onRateUsClicked() {
         // Logging runs in its own coroutine, so the dialog closes and the close event fires
         // without waiting for it.
-        launchInScope {
+        launch {
             logEventUseCase.logCase(RateUsClickEvent())
         }
         hideRateUsDialog()
@@ -84,7 +84,7 @@ class FreeGameBigWinViewModel(
     }
 
     private fun onRateUsLaterClicked() {
-        launchInScope {
+        launch {
             logEventUseCase.logCase(RateUsLaterClickEvent())
         }
         hideRateUsDialog()
@@ -96,13 +96,13 @@ class FreeGameBigWinViewModel(
     }
 
     fun updateUi(amount: String, isWon: Boolean) {
-        launchInScope {
+        launch {
             _uiState.value = freeGameBigWinUiMapper(amount, isWon)
             // Checked only after the win screen state is set, so the screen renders whether or not
             // the prompt follows.
             if (shouldShowRateUsUseCase()) {
                 // The rate-us dialog appears a short while after the win screen.
-                launchInScope {
+                launch {
                     delay(2500L)
                     logEventUseCase.logCase(RateUsViewEvent())
                     showRateUsDialog()

@@ -15,9 +15,9 @@ import unnamed.ComposeBottomSheetFragment
 import unnamed.DestinationIds
 import unnamed.FreeGameWinExceedsDialogFragmentArgs
 import unnamed.FreeGameWinExceedsScreen
-import unnamed.buildNavOptions
+import unnamed.buildDefaultNavOptions
 import unnamed.launchReviewFlow
-import unnamed.navigateSafely
+import unnamed.navigateToId
 import unnamed.navigateWithOptions
 
 /**
@@ -83,12 +83,12 @@ class FreeGameWinExceedsDialogFragment : ComposeBottomSheetFragment() {
      * The first value is the destination id and the second its argument bundle.
      */
     private fun showDialog(pair: Pair<Int, Bundle>) {
-        findNavController().navigateSafely(pair.first, pair.second)
+        findNavController().navigateToId(pair.first, pair.second)
     }
 
     private fun navigateToNextScreen() {
         val destinationId = DestinationIds.nextScreen
-        findNavController().navigateWithOptions(destinationId, navOptions = buildNavOptions(destinationId))
+        findNavController().navigateWithOptions(destinationId, navOptions = buildDefaultNavOptions(destinationId))
     }
 
     private fun showReviewDialog(unit: Unit) {

@@ -38,14 +38,14 @@ class FreeGameWinExceedsWalletViewModel(
     val navigation: LiveData<Pair<Int, Bundle>> = mNavigation
 
     fun updateWalletName(name: String?) {
-        launchInScope {
+        launch {
             // Writes into the current wallet's own name state instead of replacing the wallet; a
             // null name becomes an empty string.
             mWallet.value.name.value = name ?: ""
 
             if (shouldShowRateUsUseCase.invoke()) {
                 // The rate-us prompt appears after a short pause
-                launchInScope {
+                launch {
                     delay(2500L)
 
                     logEventUseCase.logCase(DelayedLogEvent())
@@ -82,7 +82,7 @@ class FreeGameWinExceedsWalletViewModel(
     }
 
     private fun onRateUsAnswered() {
-        launchInScope {
+        launch {
             logEventUseCase.logCase(LogRateUsFirstEvent())
         }
 
@@ -93,7 +93,7 @@ class FreeGameWinExceedsWalletViewModel(
     }
 
     private fun onRateUsLater() {
-        launchInScope {
+        launch {
             logEventUseCase.logCase(LogRateUsSecondEvent())
         }
 

@@ -5,17 +5,17 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.LiveData
 import gr.dorberen.store.R
 import unnamed.BaseViewModel
-import unnamed.EventLiveData
 import unnamed.GetAnniversaryDetailsUseCase
+import unnamed.SingleLiveEvent
 
 class AnniversaryDialogViewModel(
         private val getAnniversaryDetailsUseCase: GetAnniversaryDetailsUseCase
 ) : BaseViewModel() {
 
-    private val navigateUpEventSource = EventLiveData<Unit>()
+    private val navigateUpEventSource = SingleLiveEvent<Unit>()
     val navigateUpEvents: LiveData<Unit> = navigateUpEventSource
 
-    private val showDialogEventSource = EventLiveData<Pair<Int, Bundle>>()
+    private val showDialogEventSource = SingleLiveEvent<Pair<Int, Bundle>>()
     val showDialogEvents: LiveData<Pair<Int, Bundle>> = showDialogEventSource
 
     fun showDialogForPath(path: String) {
@@ -26,7 +26,7 @@ class AnniversaryDialogViewModel(
     }
 
     fun onParticipateClicked() {
-        launchCoroutine {
+        launch {
             val result = getAnniversaryDetailsUseCase.execute("find_success", 1, null)
             // Fatal and recoverable errors both close the dialog; no error, or any other error,
             // leaves it open.
