@@ -33,7 +33,7 @@ fun ActiveDrawParticipateBottomSheetContent(
             .fillMaxSize()
             .background(AppBrushes.sheetBackground()),
         verticalArrangement = Arrangement.spacedBy(Dimensions.Size32),
-        horizontalAlignment = Alignment.Companion.g(),
+        horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         // Close Dialog Icon
         Row(
@@ -42,8 +42,8 @@ fun ActiveDrawParticipateBottomSheetContent(
                 .padding(
                     top = Dimensions.Size2, end = Dimensions.Size2
                 ),
-            horizontalArrangement = Arrangement.f(),
-            verticalAlignment = Alignment.Companion.i(),
+            horizontalArrangement = Arrangement.End,
+            verticalAlignment = Alignment.CenterVertically,
 
             ) {
             // A width fraction of 0.1 with aspect ratio 1 gives a square a tenth of the row wide,
@@ -61,7 +61,7 @@ fun ActiveDrawParticipateBottomSheetContent(
                     .clickable {
                         onCloseDialogClicked()
                     },
-                tint = Color.Companion.h(),
+                tint = Color.White,
             )
         }
         Image(
@@ -78,7 +78,7 @@ fun ActiveDrawParticipateBottomSheetContent(
                 .padding(horizontal = Dimensions.Size32),
             color = MaterialTheme.colorScheme.a(),
             fontSize = responsiveFontSize(22.sp),
-            textAlign = TextAlign.Companion.a(),
+            textAlign = TextAlign.Center,
             style = MaterialTheme.typography.g(),
         )
         Text(
@@ -88,7 +88,7 @@ fun ActiveDrawParticipateBottomSheetContent(
                 .padding(horizontal = Dimensions.Size32),
             color = MaterialTheme.colorScheme.a(),
             fontSize = responsiveFontSize(20.sp),
-            textAlign = TextAlign.Companion.a(),
+            textAlign = TextAlign.Center,
             style = MaterialTheme.typography.y(),
         )
     }

@@ -1,9 +1,12 @@
 package unnamed
 
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.persistentListOf
+
 /**
- * A new state starts as Loading, and sports starts from M91.a().
+ * A new state starts as Loading, and sports starts from persistentListOf().
  */
 data class AllSportsUiState(
     val loadingState: LoadState2 = LoadState2.Loading,
-    val sports: wO1<AllSportUi> = M91.a(),
+    val sports: ImmutableList<AllSportUi> = persistentListOf(),
 )

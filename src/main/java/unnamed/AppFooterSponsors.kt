@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -57,7 +58,7 @@ fun AppFooterSponsor(
                         },
                     model = MoneyFormatter.toImageUrl(item.sourceImage),
                     contentDescription = null,
-                    contentScale = Zl0.a_4.c()
+                    contentScale = ContentScale.FillHeight
                 )
             }
         }

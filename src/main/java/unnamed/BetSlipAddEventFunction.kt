@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.jvm.internal.AdaptedFunctionReference
 import gr.dorberen.sportsbook.domain.model.reusable.EventOutcome
 import gr.dorberen.sportsbook.ui.betslip.RetailBetSlipViewModel
 
@@ -8,11 +9,11 @@ import gr.dorberen.sportsbook.ui.betslip.RetailBetSlipViewModel
  * function.
  */
 internal class BetSlipAddEventFunction(receiver: Any) :
-    y4(1, receiver, RetailBetSlipViewModel::class.java, "addEventToBetSlip", "addEventToBetSlip(Lgr/dorberen/sportsbook/domain/model/reusable/EventOutcome;Z)V", 0),
+    AdaptedFunctionReference(1, receiver, RetailBetSlipViewModel::class.java, "addEventToBetSlip", "addEventToBetSlip(Lgr/dorberen/sportsbook/domain/model/reusable/EventOutcome;Z)V", 0),
     (EventOutcome) -> Unit {
     // Second parameter is left at its default value
     fun addEventToBetSlip(outcome: EventOutcome) {
-        (d as RetailBetSlipViewModel).addEventToBetSlip(outcome)
+        (receiver as RetailBetSlipViewModel).addEventToBetSlip(outcome)
     }
 
     override fun invoke(outcome: EventOutcome) = addEventToBetSlip(outcome)

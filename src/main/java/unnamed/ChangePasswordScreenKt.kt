@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
@@ -97,7 +98,7 @@ private fun NewPasswordConfirmForm(
         modifier = modifier,
         onValueChange = onValueChange,
         options = FormInputOptions(
-            imeAction = o32.b.f(),
+            keyboardType = KeyboardType.Password,
             isPassword = true
         ),
         field = FormInputField(
@@ -128,7 +129,7 @@ private fun NewPasswordForm(
         modifier = modifier,
         onValueChange = onValueChange,
         options = FormInputOptions(
-            imeAction = o32.b.f(),
+            keyboardType = KeyboardType.Password,
             isPassword = true
         ),
         field = FormInputField(
@@ -158,7 +159,7 @@ private fun OldPasswordForm(
         modifier = modifier,
         onValueChange = onValueChange,
         options = FormInputOptions(
-            imeAction = o32.b.f(),
+            keyboardType = KeyboardType.Password,
             isPassword = true
         ),
         field = FormInputField(

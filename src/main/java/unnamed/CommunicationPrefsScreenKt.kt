@@ -37,7 +37,7 @@ private fun CommunicationPrefsScreenContent(
         header = {
             val textPrefix = stringResource(StringRes.communication_prefs_description)
             val modifiedText = stringResource(StringRes.communication_prefs_adjust)
-            val clickableTextFontWeight = FontWeight.b
+            val clickableTextFontWeight = FontWeight.Bold
             val clickableTextColor = AppTheme.colors.link
             Row(
                 horizontalArrangement = Arrangement.spacedBy(Dimensions.Size32),

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
@@ -27,7 +28,7 @@ fun SpecialCompetitionBanner(
         AsyncImage(
             model = requestUrl,
             contentDescription = null,
-            contentScale = Zl0.a.b(),
+            contentScale = ContentScale.FillBounds,
             modifier = Modifier
                 .heightIn(max = 50.dp)
                 .fillMaxWidth()

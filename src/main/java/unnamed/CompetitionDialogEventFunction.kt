@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.jvm.internal.FunctionReferenceImpl
 import gr.dorberen.ui.presentation.main_activity.screens.sport_page.competition_dialog.CompetitionDialogScreenUiEvent
 import gr.dorberen.ui.presentation.main_activity.screens.sport_page.competition_dialog.CompetitionDialogScreenViewModel
 
@@ -8,7 +9,7 @@ import gr.dorberen.ui.presentation.main_activity.screens.sport_page.competition_
  * cast happens per call and throws if the receiver has another type.
  */
 internal class CompetitionDialogEventFunction(receiver: Any) :
-    Rv1(1, receiver, CompetitionDialogScreenViewModel::class.java, "onEvent", "onEvent(Lgr/dorberen/ui/presentation/main_activity/screens/sport_page/competition_dialog/CompetitionDialogScreenUiEvent;)V", 0),
+    FunctionReferenceImpl(1, receiver, CompetitionDialogScreenViewModel::class.java, "onEvent", "onEvent(Lgr/dorberen/ui/presentation/main_activity/screens/sport_page/competition_dialog/CompetitionDialogScreenUiEvent;)V", 0),
     (CompetitionDialogScreenUiEvent) -> Unit {
     fun dispatchEvent(event: CompetitionDialogScreenUiEvent) {
         (receiver as CompetitionDialogScreenViewModel).onEvent(event)

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.jvm.internal.FunctionReferenceImpl
 import gr.dorberen.ui.presentation.main_activity.screens.sport_page.competition.CompetitionUiEvent
 import gr.dorberen.ui.presentation.main_activity.screens.sport_page.competition.CompetitionViewModel
 
@@ -8,7 +9,7 @@ import gr.dorberen.ui.presentation.main_activity.screens.sport_page.competition.
  * call time and throws for any other type.
  */
 internal class CompetitionEventFunction(receiver: Any) :
-    Rv1(1, receiver, CompetitionViewModel::class.java, "onEvent", "onEvent(Lgr/dorberen/ui/presentation/main_activity/screens/sport_page/competition/CompetitionUiEvent;)V", 0),
+    FunctionReferenceImpl(1, receiver, CompetitionViewModel::class.java, "onEvent", "onEvent(Lgr/dorberen/ui/presentation/main_activity/screens/sport_page/competition/CompetitionUiEvent;)V", 0),
     (CompetitionUiEvent) -> Unit {
     fun dispatchEvent(event: CompetitionUiEvent) {
         (receiver as CompetitionViewModel).onEvent(event)

@@ -31,9 +31,9 @@ fun getCompetitionTheme(
     // branch here.
     return when (SBTheme.flavor) {
         BrandFlavor.Sportsbook -> CompetitionTheme(
-            backgroundColor = Color.g(),
-            bottomSheetColor = Color.g(),
-            cardBackgroundColor = Color.g(),
+            backgroundColor = Color.Unspecified,
+            bottomSheetColor = Color.Unspecified,
+            cardBackgroundColor = Color.Unspecified,
             systemTheme = systemTheme,
             generalTheme = generalTheme,
             chipsTheme = chips,
@@ -64,9 +64,9 @@ fun getCompetitionTheme(
         // selected marker background use secondary colours. Multiple competition chips use accent
         // colours instead of the default set.
         BrandFlavor.OpapStore -> CompetitionTheme(
-            backgroundColor = Color.g(),
-            bottomSheetColor = Color.g(),
-            cardBackgroundColor = Color.g(),
+            backgroundColor = Color.Unspecified,
+            bottomSheetColor = Color.Unspecified,
+            cardBackgroundColor = Color.Unspecified,
             systemTheme = systemTheme,
             generalTheme = generalTheme,
             chipsTheme = chips,

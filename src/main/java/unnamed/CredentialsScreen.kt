@@ -53,9 +53,9 @@ private fun CredentialsConfirmPasswordForm(
 		formState = formState,
 		modifier = modifier.fillMaxWidth(),
 		style = InputOptions(
-			keyboardType = KeyboardType.f(),
+			keyboardType = KeyboardType.Password,
 			autoFocus = true,
-			imeAction = ImeAction.b(),
+			imeAction = ImeAction.Done,
 			isError = signOnState,
 			onDone = doSignOn
 		),
@@ -93,7 +93,7 @@ private fun CredentialsPasswordForm(
 		formState = formState,
 		modifier = modifier.fillMaxWidth(),
 		style = InputOptions(
-			keyboardType = KeyboardType.f(),
+			keyboardType = KeyboardType.Password,
 			autoFocus = true
 		),
 		appearance = appearance
@@ -131,7 +131,7 @@ private fun CredentialsScreenContent(
 				text = stringResource(StringRes.credentials_description),
 				color = getAppColors().secondaryText,
 				fontSize = 14.sp,
-				textAlign = TextAlign.a(),
+				textAlign = TextAlign.Center,
 				style = MaterialTheme.typography.c()
 			)
 			Spacer(modifier = Modifier.height(Dimensions.textSpacing))
@@ -154,7 +154,7 @@ private fun CredentialsScreenContent(
 			TextButton(
 				text = stringResource(StringRes.credentials_link),
 				onClick = state.onLinkClick,
-				modifier = Modifier.c(Alignment.k()),
+				modifier = Modifier.c(Alignment.Start),
 				icon = painterResource(Drawables.credentials_link_icon),
 				color = getAppColors().accent
 			)
@@ -162,8 +162,8 @@ private fun CredentialsScreenContent(
 		bottomActionContent = {
 			Column(
 				modifier = Modifier.fillMaxWidth(),
-				verticalArrangement = Arrangement.h(),
-				horizontalAlignment = Alignment.i()
+				verticalArrangement = Arrangement.SpaceBetween,
+				horizontalAlignment = Alignment.CenterVertically
 			) {
 				TextButton(
 					text = stringResource(StringRes.credentials_secondary_action),

@@ -110,7 +110,7 @@ fun drawResultsRow(modifier: Modifier, isSymbol: Boolean, number: String, zone: 
                     .aspectRatio(1F),
                 painter = painterResource(id = numberOrdonIcon),
                 contentDescription = "",
-                contentScale = ContentScale.e()
+                contentScale = ContentScale.Fit
             )
         }
 

@@ -47,7 +47,7 @@ private fun EurojackpotStatisticsPlayItem(
         ),
         color = item.contentColor,
         fontSize = scaledFontSize(16.sp),
-        textAlign = TextAlign.a(),
+        textAlign = TextAlign.Center,
         style = MaterialTheme.typography.k()
     )
 }

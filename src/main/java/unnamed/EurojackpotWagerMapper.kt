@@ -35,7 +35,7 @@ class EurojackpotWagerMapper {
                     SelectionOption(
                         bonusSelection = mutableStateOf(false),
                         selectedBackgroundColor = mutableStateOf(ColorPalette.numberAccent()),
-                        selectedBorderColor = mutableStateOf(Color.h()),
+                        selectedBorderColor = mutableStateOf(Color.White),
                         text = "$it"
                     )
                 }
@@ -44,8 +44,8 @@ class EurojackpotWagerMapper {
             // text.
             val chipPlusSelection = SelectionOption(
                 bonusSelection = mutableStateOf(false),
-                selectedBackgroundColor = mutableStateOf(Color.f()),
-                selectedBorderColor = mutableStateOf(Color.f()),
+                selectedBackgroundColor = mutableStateOf(Color.Transparent),
+                selectedBorderColor = mutableStateOf(Color.Transparent),
                 text = "",
                 icon = OpapGamesIcon.PLUS
             )

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.collections.immutable.ImmutableList
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.State
@@ -15,7 +16,7 @@ import gr.dorberen.ui.presentation.main_activity.screens.event.EventAction
 fun LazyListScope.EventMarketGroups(
     marketGroups: List<MarketGroup2>, eventUiState: EventUiState,
     onEvent: (EventAction) -> Unit, selectedEvent: State<EventUiModel?>,
-    selectedOutcomes: wO1<EventOutcome>, hotBetOutcomes: wO1<String>,
+    selectedOutcomes: ImmutableList<EventOutcome>, hotBetOutcomes: ImmutableList<String>,
     generalTheme: GeneralTheme, addEventToBetSlip: (EventOutcome) -> Unit
 ) {
 

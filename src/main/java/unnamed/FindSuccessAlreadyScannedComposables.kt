@@ -32,7 +32,7 @@ fun FindSuccessAlreadyScannedItem(
       Text(
         text = stringResource(item.description!!),
         fontSize = TextSize.Size14.sp,
-        color = Color.h,
+        color = Color.White,
         style = AppTheme.typography.bodyMedium,
       )
     }

@@ -94,7 +94,7 @@ private fun FindSuccessRetryDialog(
         // The secondary action is placed before the primary one, so it renders first in the row.
         Row(
             modifier = Modifier.fillMaxWidth(),
-            horizontalArrangement = Arrangement.f()
+            horizontalArrangement = Arrangement.End
         ) {
             Text(
                 modifier = Modifier
@@ -133,7 +133,7 @@ internal fun LotteryItem(
 ) {
     Text(
         text = stringResource(ResourceIds.lotteryItemTitle),
-        color = Color.h(),
+        color = Color.White,
         fontSize = adjustedFontSize(16.sp),
         maxLines = 2,
         style = MaterialTheme.typography.m()
@@ -146,11 +146,11 @@ internal fun LotteryItem(
             persistentListOf(
                 TextElementFactory.createPlainText(
                     stringResource(lotteryMessageUiItem.descriptionBold!!),
-                    fontWeight = FontWeight.b()
+                    fontWeight = FontWeight.Bold
                 )
             )
         ),
-        color = Color.h(),
+        color = Color.White,
         fontSize = adjustedFontSize(16.sp),
         style = MaterialTheme.typography.a()
     )
@@ -171,9 +171,9 @@ internal fun LotteryInvalidItem(
     // description must be non-null or composition throws; descriptionBold is not read here.
     Text(
         text = stringResource(lotteryMessageUiItem.description!!),
-        color = Color.h(),
+        color = Color.White,
         fontSize = adjustedFontSize(14.sp),
-        textAlign = TextAlign.f(),
+        textAlign = TextAlign.Start,
         style = MaterialTheme.typography.a()
     )
 }

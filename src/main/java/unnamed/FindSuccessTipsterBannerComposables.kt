@@ -65,7 +65,7 @@ fun FindSuccessScratchSecondChanceItem(
         .clickable { onScratchSecondChanceClicked() }
         .padding(Dimensions.contentPadding),
         horizontalArrangement = Arrangement.spacedBy(Dimensions.itemSpacing),
-        verticalAlignment = Alignment.i
+        verticalAlignment = Alignment.CenterVertically
     ) {
         // With weights 0.15 and 0.85 the icon gets 15% of the width and aspectRatio(1f) makes it
         // square at that width.
@@ -73,14 +73,14 @@ fun FindSuccessScratchSecondChanceItem(
             painter = painterResource(DrawableResources.scratchSecondChanceIcon),
             contentDescription = null,
             modifier = Modifier.weight(0.15f).aspectRatio(1f),
-            contentScale = ContentScale.a,
+            contentScale = ContentScale.Crop,
         )
         Text(
             text = stringResource(ResourceIds.scratchSecondChanceText),
             modifier = Modifier.weight(0.85f),
-            color = Color.h,
+            color = Color.White,
             fontSize = scaledFontSize(16.sp),
-            textAlign = TextAlign.a,
+            textAlign = TextAlign.Center,
             style = MaterialTheme.typography.o,
         )
     }
@@ -105,7 +105,7 @@ fun FindSuccessTipsterBannerItem(
                     onClick = { onTipsterBannerClicked() }
                 )
             },
-        contentAlignment = Alignment.e
+        contentAlignment = Alignment.Center
     ) {
         Image(
             painter = painterResource(DrawableResources.tipsterBanner),
@@ -113,7 +113,7 @@ fun FindSuccessTipsterBannerItem(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(bottom = Dimensions.bannerBottomPadding),
-            contentScale = ContentScale.a
+            contentScale = ContentScale.Crop
         )
         // The badge is drawn only when showIcon is false.
         if (!showIcon) {
@@ -122,7 +122,7 @@ fun FindSuccessTipsterBannerItem(
                 contentDescription = null,
                 modifier = Modifier
                     .size(75.dp, 25.dp)
-                    .align(Alignment.c)
+                    .align(Alignment.BottomEnd)
                     .padding(end = Dimensions.contentPadding)
             )
         }

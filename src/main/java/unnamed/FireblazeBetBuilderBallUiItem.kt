@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.sp
 import androidx.compose.ui.graphics.Color
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
@@ -92,8 +94,8 @@ data class FireblazeBetBuilderBallUiItem(
                 AutoSizeText(
                     text = text,
                     color = textColor,
-                    fontSize = dg5.i(14),
-                    textAlign = j75.b.a(),
+                    fontSize = 14.sp,
+                    textAlign = TextAlign.Center,
                     maxLines = 1,
                     style = MaterialTheme.typography.k(),
                 )
@@ -115,8 +117,8 @@ data class FireblazeBetBuilderBallUiItem(
                     AutoSizeText(
                         text = value.frequency,
                         color = Color.Black,
-                        fontSize = dg5.i(7),
-                        textAlign = j75.b.a(),
+                        fontSize = 7.sp,
+                        textAlign = TextAlign.Center,
                         style = MaterialTheme.typography.k(),
                     )
                 }

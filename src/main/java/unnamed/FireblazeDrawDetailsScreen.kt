@@ -26,7 +26,7 @@ private fun FireblazeDrawDetailsContent(
                 .drawBehind {
                     // drawBehind paints before the children, so this fill sits under the title and
                     // tabs and covers the column's full size.
-                    drawRect(color = Color.h)
+                    drawRect(color = Color.White)
                 }
         ) {
             PastDrawDetailsTitleItem(

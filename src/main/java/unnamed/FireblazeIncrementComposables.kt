@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.graphics.Color
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -63,7 +64,7 @@ private fun FireblazeIncrementsText(
             .background(ThemeColors.valueBackground)
             .padding(vertical = Dimensions.size6),
         fontSize = scaledFontSize(16.sp),
-        textAlign = j75.b.a(),
+        textAlign = TextAlign.Center,
         style = AppTheme.typography.incrementValue
     )
 }

@@ -40,7 +40,7 @@ fun FireblazeStatisticsSelection(
 ) {
     Row(
         modifier = Modifier.fillMaxWidth(),
-        horizontalArrangement = Arrangement.spacedBy(Dimensions.size8, Alignment.k),
+        horizontalArrangement = Arrangement.spacedBy(Dimensions.size8, Alignment.Start),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // DropdownMenu must stay inside this Box, because moving it out changes what it positions
@@ -51,7 +51,7 @@ fun FireblazeStatisticsSelection(
             Row(
                 modifier = Modifier
                     .background(
-                        color = Color.h,
+                        color = Color.White,
                         shape = RoundedCornerShape(Dimensions.size8)
                     )
                     .clickable {
@@ -63,23 +63,23 @@ fun FireblazeStatisticsSelection(
                         vertical = Dimensions.size4,
                         horizontal = Dimensions.size16,
                     ),
-                horizontalArrangement = Arrangement.spacedBy(Dimensions.size4, Alignment.g),
+                horizontalArrangement = Arrangement.spacedBy(Dimensions.size4, Alignment.CenterHorizontally),
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 // Shows the selected item's textResId, while the title to the right uses
                 // titleResId.
                 Text(
                     text = stringResource(selectedStatisticUiItem.textResId),
-                    color = Color.a,
+                    color = Color.Black,
                     style = MaterialTheme.typography.k,
-                    textAlign = TextAlign.a
+                    textAlign = TextAlign.Center
                 )
                 // A null contentDescription makes accessibility services skip the arrow; the text
                 // beside it carries the meaning.
                 Icon(
                     painter = painterResource(id = R.drawable.ic_dropdown_arrow),
                     contentDescription = null,
-                    tint = Color.a,
+                    tint = Color.Black,
                 )
             }
             // Menu is anchored to the selector box above
@@ -87,7 +87,7 @@ fun FireblazeStatisticsSelection(
                 expanded = isExpanded.value,
                 onDismissRequest = onDismissStatisticSelectionsRequest,
                 offset = DpOffset(Dimensions.dropdownMenuOffsetX, 0.dp),
-                containerColor = Color.h,
+                containerColor = Color.White,
                 content = {
                     statisticSelectionsUiItems.forEach { statisticSelectionUiItem ->
                         StatisticDropdownMenuItem(
@@ -100,9 +100,9 @@ fun FireblazeStatisticsSelection(
         }
         Text(
             text = stringResource(selectedStatisticUiItem.titleResId),
-            color = Color.h,
+            color = Color.White,
             style = MaterialTheme.typography.a,
-            textAlign = TextAlign.a,
+            textAlign = TextAlign.Center,
             fontSize = 12.sp
         )
     }
@@ -124,7 +124,7 @@ private fun StatisticDropdownMenuItem(
                 color = ThemeColors.dropdownItemText,
                 style = MaterialTheme.typography.k,
                 fontSize = 13.sp,
-                textAlign = TextAlign.f
+                textAlign = TextAlign.Start
             )
         },
         onClick = {

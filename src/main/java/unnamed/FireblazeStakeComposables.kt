@@ -22,22 +22,22 @@ import androidx.compose.ui.unit.sp
 @Composable
 fun FireblazeBetStakeItem(stake: String) {
     Row(
-        horizontalArrangement = Arrangement.spacedBy(Dimensions.Size6, Alignment.g()),
-        verticalAlignment = Alignment.i()
+        horizontalArrangement = Arrangement.spacedBy(Dimensions.Size6, Alignment.CenterHorizontally),
+        verticalAlignment = Alignment.CenterVertically
     ) {
         Text(
             text = stringResource(StringRes.stakeLabel),
-            color = Color.h(),
+            color = Color.White,
             fontSize = adjustedFontSize(12.sp),
-            textAlign = TextAlign.a(),
+            textAlign = TextAlign.Center,
             style = MaterialTheme.typography.k(),
         )
         Text(
             text = stake,
             modifier = Modifier
-                .background(Color.h(), RoundedCornerShape(15, 70, 15, 70))
+                .background(Color.White, RoundedCornerShape(15, 70, 15, 70))
                 .padding(horizontal = Dimensions.HorizontalPadding),
-            color = Color.a(),
+            color = Color.Black,
             fontSize = adjustedFontSize(14.sp),
             style = MaterialTheme.typography.k(),
         )

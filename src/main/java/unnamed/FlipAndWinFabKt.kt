@@ -58,12 +58,12 @@ private fun FlipAndWinFabContent(
             .padding(vertical = Dimensions.Size2, horizontal = Dimensions.Size6)
             .shadow(
                 elevation = Dimensions.Size6,
-                spotColor = Color.h,
+                spotColor = Color.White,
                 shape = PillShape,
             )
             .animatedBorder(
                 colors = listOf(
-                    Color.f,
+                    Color.Transparent,
                     GlowColor,
                     GlowColor.copy(alpha = 0.2f),
                 ), shape = PillShape, padding = 2.dp
@@ -78,8 +78,8 @@ private fun FlipAndWinFabContent(
                 vertical = Dimensions.Size2,
                 horizontal = Dimensions.Size96
             ),
-        verticalAlignment = Alignment.i,
-        horizontalArrangement = Arrangement.spacedBy(Dimensions.Size2, Alignment.g)
+        verticalAlignment = Alignment.CenterVertically,
+        horizontalArrangement = Arrangement.spacedBy(Dimensions.Size2, Alignment.CenterHorizontally)
     ) {
         // No description is given because the text beside it carries the label.
         Image(
@@ -90,7 +90,7 @@ private fun FlipAndWinFabContent(
             text = stringResource(R.string.flip_and_win_fab_label),
             color = getAppColors().fabLabel(),
             fontSize = adjustedFontSize(14.sp),
-            textAlign = TextAlign.a,
+            textAlign = TextAlign.Center,
             maxLines = 2,
             style = MaterialTheme.typography.q
         )
@@ -99,7 +99,7 @@ private fun FlipAndWinFabContent(
 
 private fun Modifier.animatedBorder(
     colors: List<Color>,
-    color: Color = Color.h,
+    color: Color = Color.White,
     shape: Shape = RectangleShape,
     padding: Dp = 1.dp,
     durationMillis: Int = 2000,  // Time for one full rotation, adjustable

@@ -134,8 +134,8 @@ fun GameDrawItem(
                 Text(
                     text = stringResource(R.string.live_draw),
                     fontSize = 12.sp,
-                    color = Color.h,
-                    textAlign = TextAlign.a,
+                    color = Color.White,
+                    textAlign = TextAlign.Center,
                     maxLines = 1,
                     style = MaterialTheme.typography.q
                 )
@@ -144,8 +144,8 @@ fun GameDrawItem(
                 Text(
                     text = "${minutes.value}:${seconds.value}",
                     fontSize = 20.sp,
-                    color = Color.h,
-                    textAlign = TextAlign.a,
+                    color = Color.White,
+                    textAlign = TextAlign.Center,
                     style = MaterialTheme.typography.k
                 )
             }
@@ -243,7 +243,7 @@ private fun WinningBetsBadgeItem(
                         onClick?.invoke()
                     }
                 },
-            tint = Color.h
+            tint = Color.White
         )
         // No count badge is shown for zero or negative values.
         if (bets.value > 0) {
@@ -262,8 +262,8 @@ private fun WinningBetsBadgeItem(
                 Text(
                     text = bets.value.toString(),
                     fontSize = 16.sp,
-                    color = Color.h,
-                    textAlign = TextAlign.a,
+                    color = Color.White,
+                    textAlign = TextAlign.Center,
                     style = MaterialTheme.typography.m
                 )
             }

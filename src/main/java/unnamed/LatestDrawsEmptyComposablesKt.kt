@@ -21,7 +21,7 @@ fun LatestDrawsEmptyView() {
         modifier = Modifier
             .fillMaxWidth()
             .background(
-                color = Color.h()
+                color = Color.White
             ),
         contentAlignment = Alignment.Center,
     ) {
@@ -29,7 +29,7 @@ fun LatestDrawsEmptyView() {
             modifier = Modifier,
             text = stringResource(id = ResourceIds.NO_DRAWS),
             color = getAppColors().secondaryTextColor,
-            textAlign = TextAlign.a(),
+            textAlign = TextAlign.Center,
             style = AppThemeAccess.typography.bodyRegular2
         )
     }

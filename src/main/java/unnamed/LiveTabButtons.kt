@@ -32,12 +32,12 @@ internal fun LiveTabButtons(
         modifier = Modifier
             .fillMaxWidth()
             .padding(start = 16.dp, top = 16.dp, end = 16.dp, bottom = 8.dp),
-        horizontalArrangement = Arrangement.h(),
-        verticalAlignment = Alignment.l(),
+        horizontalArrangement = Arrangement.SpaceBetween,
+        verticalAlignment = Alignment.Top,
     ) {
         Row(
             horizontalArrangement = Arrangement.spacedBy(6.dp),
-            verticalAlignment = Alignment.l(),
+            verticalAlignment = Alignment.Top,
         ) {
             // Match tracker and stats share one flag, so they always appear or hide together, with
             // streaming placed between them.
@@ -91,7 +91,7 @@ internal fun LiveTabButtons(
                 },
                 selectedIcon = R.drawable.ic_alert_on,
                 unselectedIcon = R.drawable.ic_alert_off,
-                shape = shape, backgroundColor = Color.f(),
+                shape = shape, backgroundColor = Color.Transparent,
                 elevation = elevation,
             )
         }

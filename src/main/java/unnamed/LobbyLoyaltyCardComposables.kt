@@ -90,7 +90,7 @@ fun LobbyMissionsLogo(
             stringResource(StringRes.missionsLabel),
             color = appColors.textPrimary,
             fontSize = adjustedFontSize(14.sp),
-            fontWeight = FontWeight.g(),
+            fontWeight = FontWeight.Normal,
             maxLines = 1
         )
     }

@@ -120,7 +120,7 @@ private fun LobbyMissionsTooltipsContent(
                             color = appColors().highlight,
                             shape = RoundedCornerShape(Dimensions.buttonCornerRadius)
                         )
-                        .background(Color.f(), RoundedCornerShape(Dimensions.buttonCornerRadius))
+                        .background(Color.Transparent, RoundedCornerShape(Dimensions.buttonCornerRadius))
                         .clip(RoundedCornerShape(Dimensions.buttonCornerRadius))
                         .clickable { onButtonClick() },
                     contentAlignment = Alignment.Center
@@ -145,7 +145,7 @@ private fun LobbyMissionsTooltipsContent(
                     .size(24.dp)
                     .clip(CircleShape)
                     .clickable { onCloseClick() },
-                tint = Color.h()
+                tint = Color.White
             )
 
             // Declared last, so it draws over everything. It is square at 17% of the box width.

@@ -132,7 +132,7 @@ fun LoyaltyCalendarCardBase(
                             bottom = Dimensions.BottomPadding
                         )
                         .size(32.dp),
-                    contentScale = ContentScale.a
+                    contentScale = ContentScale.Crop
                 )
             }
         }

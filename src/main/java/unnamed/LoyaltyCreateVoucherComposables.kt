@@ -68,7 +68,7 @@ fun LoyaltyCreateVoucher(
                 modifier = Modifier
                     .fillMaxHeight()
                     .clip(RoundedCornerShape(Dimensions.Size2)),
-                contentScale = ContentScale.a(),
+                contentScale = ContentScale.Crop,
             )
         }
         Row(
@@ -84,7 +84,7 @@ fun LoyaltyCreateVoucher(
                 }
                 .border(
                     width = 1.dp,
-                    color = Color.a(),
+                    color = Color.Black,
                     shape = RoundedCornerShape(Dimensions.Size2),
                 )
                 .padding(Dimensions.Size2),
@@ -111,8 +111,8 @@ fun LoyaltyCreateVoucher(
                     Row(
                         modifier = Modifier
                             .fillMaxWidth(),
-                        horizontalArrangement = Arrangement.h(),
-                        verticalAlignment = Alignment.l(),
+                        horizontalArrangement = Arrangement.SpaceBetween,
+                        verticalAlignment = Alignment.Top,
                     ) {
                         Text(
                             text = stringResource(StringRes.voucherInfo),
@@ -141,7 +141,7 @@ fun LoyaltyCreateVoucher(
                 Text(
                     rememberAnnotatedText(
                         stringResource(StringRes.voucherAmount, amount),
-                        listOf(TextElementFactory.wrapStringAsText(amount, fontWeight = FontWeight.b())),
+                        listOf(TextElementFactory.wrapStringAsText(amount, fontWeight = FontWeight.Bold)),
                     ),
                     modifier = Modifier
                         .fillMaxWidth(),
@@ -161,7 +161,7 @@ fun LoyaltyCreateVoucher(
                         .padding(Dimensions.Size4),
                     color = color,
                     fontSize = 14.sp.nonScaled(),
-                    textDecoration = TextDecoration.d(),
+                    textDecoration = TextDecoration.Underline,
                     maxLines = 1,
                     style = MaterialTheme.typography.k(),
                 )

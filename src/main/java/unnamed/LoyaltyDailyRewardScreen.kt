@@ -94,7 +94,7 @@ private fun LoyaltyDailyRewardsContent(
         )
         Text(
             text = stringResource(StringRes.dailyRewardsFooter),
-            color = Color.h(),
+            color = Color.White,
             fontSize = resolveFontSize(12.sp),
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.q()
@@ -167,7 +167,7 @@ private fun LoyaltyDailyRewardsTop(uiState: State<LoyaltyCoreRankUiItem?>) {
             uiState.value?.title?.let {
                 Text(
                     text = it,
-                    color = Color.h(),
+                    color = Color.White,
                     fontSize = resolveFontSize(14.sp),
                     style = MaterialTheme.typography.k()
                 )
@@ -184,6 +184,6 @@ private fun LoyaltyDailyRewardsTop(uiState: State<LoyaltyCoreRankUiItem?>) {
                 shape = RoundedCornerShape(Dimensions.size2)
             ),
         thickness = 1.5.dp,
-        color = Color.f()
+        color = Color.Transparent
     )
 }

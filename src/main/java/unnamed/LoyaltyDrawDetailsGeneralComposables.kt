@@ -60,10 +60,10 @@ fun DrawDetailsGameItems(games: List<String>) {
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(bottom = Dimensions.Size2),
-            color = Color.h,
+            color = Color.White,
             fontSize = resolveFontSize(14.sp),
-            fontWeight = FontWeight.b,
-            textDecoration = TextDecoration.d,
+            fontWeight = FontWeight.Bold,
+            textDecoration = TextDecoration.Underline,
             maxLines = 1
         )
 
@@ -77,7 +77,7 @@ fun DrawDetailsGameItems(games: List<String>) {
             Text(
                 text = games.joinToString(", "),
                 modifier = Modifier.fillMaxWidth(),
-                color = Color.h,
+                color = Color.White,
                 fontSize = resolveFontSize(14.sp),
                 style = MaterialTheme.typography.o
             )
@@ -101,9 +101,9 @@ fun DrawDetailsRewardsItems(rewards: List<DrawRewardUiItem>) {
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(bottom = Dimensions.Size2),
-            color = Color.h,
+            color = Color.White,
             fontSize = resolveFontSize(14.sp),
-            textDecoration = TextDecoration.d,
+            textDecoration = TextDecoration.Underline,
             maxLines = 1,
             style = MaterialTheme.typography.k
         )
@@ -120,9 +120,9 @@ fun DrawDetailsRewardsItems(rewards: List<DrawRewardUiItem>) {
                 Text(
                     text = androidx.compose.ui.res.stringResource(Res.drawRewardItem, it.description),
                     modifier = Modifier.fillMaxWidth(),
-                    color = Color.h,
+                    color = Color.White,
                     fontSize = resolveFontSize(14.sp),
-                    overflow = TextOverflow.b,
+                    overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     style = MaterialTheme.typography.o
                 )
@@ -173,7 +173,7 @@ fun DrawInfoItem(
             Text(
                 text = stringResource(titleRes),
                 modifier = Modifier.weight(0.95f),
-                color = Color.h,
+                color = Color.White,
                 fontSize = resolveFontSize(14.sp),
                 style = MaterialTheme.typography.k
             )
@@ -184,7 +184,7 @@ fun DrawInfoItem(
                 modifier = Modifier
                     .weight(0.05f)
                     .rotate(rotation),
-                tint = Color.h
+                tint = Color.White
             )
         }
 
@@ -201,7 +201,7 @@ fun DrawInfoItem(
         ) {
             DescriptionText(
                 text = description,
-                color = Color.h
+                color = Color.White
             )
         }
     }
@@ -216,7 +216,7 @@ fun DrawsTermsItem(termsUrl: String) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .background(Color.h, RoundedCornerShape(Dimensions.Size2))
+            .background(Color.White, RoundedCornerShape(Dimensions.Size2))
             .clip(RoundedCornerShape(Dimensions.Size2))
             .clickable { openTermsUrl(context, termsUrl) }
             .padding(Dimensions.ItemPadding)
@@ -225,7 +225,7 @@ fun DrawsTermsItem(termsUrl: String) {
             text = androidx.compose.ui.res.stringResource(Res.drawTermsTitle),
             modifier = Modifier
                 .weight(0.9f)
-                .align(Alignment.i),
+                .align(Alignment.CenterVertically),
             color = ThemeColors.linkColor(),
             fontSize = resolveFontSize(14.sp)
         )
@@ -237,7 +237,7 @@ fun DrawsTermsItem(termsUrl: String) {
             modifier = Modifier
                 .weight(0.1f)
                 .aspectRatio(2.5f)
-                .align(Alignment.i),
+                .align(Alignment.CenterVertically),
             tint = ThemeColors.linkColor()
         )
     }

@@ -27,7 +27,7 @@ fun LoyaltyDrawDetailsTimerItem(drawTimeUiItem: DrawTimer) {
         modifier = Modifier
             .background(Color.Black.copy(alpha = 0.5f), RoundedCornerShape(Dimens.containerPadding))
             .padding(horizontal = Dimens.containerPadding, vertical = Dimens.verticalPadding),
-        horizontalArrangement = Arrangement.spacedBy(Dimens.itemSpacing, Alignment.g),
+        horizontalArrangement = Arrangement.spacedBy(Dimens.itemSpacing, Alignment.CenterHorizontally),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Text(

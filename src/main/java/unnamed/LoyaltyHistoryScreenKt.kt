@@ -76,7 +76,7 @@ public fun LoyaltyHistoryDetails(labelRes:Int,text:String) {
 @Composable
 private fun LoyaltyHistoryHeaderItem() {
   Column(horizontalAlignment = Alignment.Start){
-    Row(modifier = Modifier.fillMaxWidth().background(Color.h).padding(horizontal = Dimensions.HorizontalPadding),
+    Row(modifier = Modifier.fillMaxWidth().background(Color.White).padding(horizontal = Dimensions.HorizontalPadding),
         horizontalArrangement = Arrangement.spacedBy(Dimensions.Spacing), verticalAlignment =
             Alignment.CenterVertically){
       Text(text = stringResource(id = R.string.loyalty_history_header_first_column),
@@ -143,18 +143,18 @@ private fun LoyaltyHistoryTotalWinnings(text:String?) {
                   painter=painterResource(id = R.drawable.loyalty_history_total_winnings_banner),
                   contentDescription=null,
                   modifier=Modifier.aspectRatio(5.5f).clip(RoundedCornerShape(Dimensions.CornerRadius)),
-                  contentScale=ContentScale.a)
+                  contentScale=ContentScale.Crop)
               val s=stringResource(id = R.string.loyalty_history_total_winnings,t)
               // The amount inside the formatted text gets its own, larger style
               Text(
                   text=
                   rememberAnnotatedText(s,
                                         persistentListOf(TextElementFactory.createPlainText(t,fontSize=scaledFontSize(20.sp),
-                                                                                            fontWeight=FontWeight.b))),
-                  color=Color.h,
+                                                                                            fontWeight=FontWeight.Bold))),
+                  color=Color.White,
                   fontSize = scaledFontSize(18.sp),
                   maxLines = 1,
-                  style = TextStyle(fontWeight = FontWeight.e))
+                  style = TextStyle(fontWeight = FontWeight.Light))
             }
           }
 }

@@ -38,7 +38,7 @@ data class LoyaltyInterTierUiItem(
         Row(
             Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.spacedBy(Dimens2.headerSpacing),
-            verticalAlignment = Alignment.i
+            verticalAlignment = Alignment.CenterVertically
         ) {
             // Weights 0.2 and 0.8 split the width left after spacing, so the icon takes a fifth
             // and the text column four fifths.
@@ -47,11 +47,11 @@ data class LoyaltyInterTierUiItem(
             Column(
                 Modifier.weight(0.8f),
                 verticalArrangement = Arrangement.spacedBy(Dimens2.titleSpacing),
-                horizontalAlignment = Alignment.k
+                horizontalAlignment = Alignment.Start
             ) {
                 Text(
                     text = title.resolve(),
-                    color = Color.h,
+                    color = Color.White,
                     fontSize = scaledFontSize(20.sp),
                     style = MaterialTheme.typography.k
                 )
@@ -59,7 +59,7 @@ data class LoyaltyInterTierUiItem(
                 subtitle?.let {
                     Text(
                         text = it.resolve(),
-                        color = Color.h,
+                        color = Color.White,
                         fontSize = scaledFontSize(20.sp),
                         style = MaterialTheme.typography.q
                     )
@@ -71,7 +71,7 @@ data class LoyaltyInterTierUiItem(
                 .fillMaxWidth()
                 .padding(top = Dimens2.smallSpacing, bottom = Dimens2.smallestSpacing),
             verticalArrangement = Arrangement.spacedBy(Dimens2.contentSpacing),
-            horizontalAlignment = Alignment.g
+            horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // The tier name is drawn only together with the image, so with a null tierImage the
             // tierName is never resolved.
@@ -83,9 +83,9 @@ data class LoyaltyInterTierUiItem(
                 )
                 Text(
                     text = tierName.resolve(),
-                    color = Color.h,
+                    color = Color.White,
                     fontSize = scaledFontSize(24.sp),
-                    textAlign = TextAlign.a,
+                    textAlign = TextAlign.Center,
                     style = MaterialTheme.typography.k
                 )
             }
@@ -94,9 +94,9 @@ data class LoyaltyInterTierUiItem(
                 // Extra top spacing only when the tier image and name are shown above
                 Modifier
                     .ifable(tierImage != null) { padding(top = Dimens2.smallestSpacing) },
-                color = Color.h,
+                color = Color.White,
                 fontSize = scaledFontSize(20.sp),
-                textAlign = TextAlign.a,
+                textAlign = TextAlign.Center,
                 style = MaterialTheme.typography.q
             )
         }

@@ -54,7 +54,7 @@ private fun LoyaltyLobbyVipInfoDate(
     // the rounded shape. padding comes after clickable so the padded area also takes taps.
     Row(
         modifier = with(boxScope) { Modifier.align(Alignment.TopEnd) }
-            .background(Color.h(), RoundedCornerShape(Dimensions.Size2))
+            .background(Color.White, RoundedCornerShape(Dimensions.Size2))
             .clip(RoundedCornerShape(Dimensions.Size2))
             .clickable { showDate = !showDate }
             .padding(Dimensions.Size2),
@@ -96,8 +96,8 @@ private fun LoyaltyLobbyCreateVoucher(
             null,
             Brush.o(
                 listOf(
-                    Color.h().copy(.7f),
-                    Color.h().copy(.7f),
+                    Color.White.copy(.7f),
+                    Color.White.copy(.7f),
                 )
             ),
             { onLobbyNavigate(LoyaltyRoute.MyVouchersRoute) },
@@ -124,7 +124,7 @@ fun LoyaltyLobbyUserItem(
         Column(
             modifier = Modifier
                 .background(
-                    Color.a().copy(.2f),
+                    Color.Black.copy(.2f),
                     RoundedCornerShape(Dimensions.Size2)
                 )
         ) {

@@ -44,7 +44,7 @@ private fun LoyaltyMyRewardsCreateVoucher(
             voucherValue = commonVoucherUiItem.amount,
             onCreateCommonVoucherClicked = onCreateCommonVoucherClicked,
             onInfoClicked = onInfoClicked,
-            primaryColor = Color.h,
+            primaryColor = Color.White,
             imageMaskColor = commonVoucherUiItem.tierBackground,
             image = commonVoucherUiItem.tierGradient,
         )

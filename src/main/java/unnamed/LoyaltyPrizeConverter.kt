@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import gr.dorberen.store.domain.loyalty.prizes.entity.LoyaltyPrizeStatus
@@ -72,7 +73,7 @@ class LoyaltyPrizeConverter : LoyaltyPrizeMapper() {
         return LoyaltyPrizeUiItem(
             id = item.id,
             type = type,
-            foodImage = ImageRequest(item.imageHistory.orEmpty(), StringTextModel(""), Zl0.e()),
+            foodImage = ImageRequest(item.imageHistory.orEmpty(), StringTextModel(""), ContentScale.Fit),
             tagText = tagLabel,
             prizeType =
                 StringTextModel(
@@ -98,7 +99,7 @@ class LoyaltyPrizeConverter : LoyaltyPrizeMapper() {
                         parseColor(item.endColor, Color.White),
                     ),
                 ),
-            nextImage = ImageRequest(item.imageSuccess.orEmpty(), StringTextModel(""), Zl0.e()),
+            nextImage = ImageRequest(item.imageSuccess.orEmpty(), StringTextModel(""), ContentScale.Fit),
             serialNumber = resolveSerial(type, item.voucherCode, item.voucherSerial),
             peiSerialNumber = resolveCode(type, item.voucherCode, item.voucherSerial),
             wonBanner = item.wonDate?.let { StringTextModel(it.toLong().formatMillis("dd MMM yyyy")) },

@@ -195,7 +195,7 @@ private fun LoyaltyTierDescriptionText(text: String?) {
     AndroidView(
         factory = { context ->
             TextView(context).apply {
-                setTextColor(Color.Companion.h().toArgb())
+                setTextColor(Color.White.toArgb())
                 setTextSize(textSize.value)
             }
         },
@@ -222,7 +222,7 @@ private fun LoyaltyTierStatusItem(
     ) {
         Text(
             text = label.resolve(),
-            color = Color.Companion.a(),
+            color = Color.Black,
             fontSize = resolveTextSize(18.sp),
             maxLines = 1,
             style = AppTheme.typography.bodyLarge,
@@ -236,7 +236,7 @@ private fun LoyaltyTierStatusItem(
             ) {
                 Text(
                     text = badgeText,
-                    color = Color.Companion.a(),
+                    color = Color.Black,
                     fontSize = resolveTextSize(18.sp),
                     maxLines = 1,
                     style = AppTheme.typography.bodyLarge,

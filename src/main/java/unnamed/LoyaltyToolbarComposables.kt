@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.unit.sp
 import androidx.compose.ui.unit.dp
 
 object LoyaltyToolbarComposables {
@@ -145,7 +146,7 @@ object LoyaltyToolbarComposables {
             // The State object itself is what the dirty check compares, and its current value is
             // read only here.
             val titleText = title.value.asString(composer2, 0)
-            val titleFontSize = FontSizes.resolve(dg5.i(16), composer2, 6)
+            val titleFontSize = FontSizes.resolve(16.sp, composer2, 6)
             TextKt.Text(
                 titleText, null, ThemeColors.toolbarContent(), null, titleFontSize, null, null, null,
                 0L, null, null, 0L, 0, false, 1, 0, null,

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.jvm.internal.FunctionReferenceImpl
 import gr.dorberen.sportsbook.ui.mybets.RetailMyBetsViewModel
 
 /**
@@ -7,7 +8,7 @@ import gr.dorberen.sportsbook.ui.mybets.RetailMyBetsViewModel
  * here.
  */
 internal class MatchTrackerStateRef(receiver: Any) :
-    Rv1(1, receiver, RetailMyBetsViewModel::class.java, "getMatchTrackerState", "getMatchTrackerState(Ljava/lang/String;)Lgr/dorberen/ui/presentation/main_activity/screens/live_track_webview/TrackerAndStatsState;", 0),
+    FunctionReferenceImpl(1, receiver, RetailMyBetsViewModel::class.java, "getMatchTrackerState", "getMatchTrackerState(Ljava/lang/String;)Lgr/dorberen/ui/presentation/main_activity/screens/live_track_webview/TrackerAndStatsState;", 0),
     (String) -> TrackerAndStatsState {
     override fun invoke(matchId: String): TrackerAndStatsState =
         (receiver as RetailMyBetsViewModel).getMatchTrackerState(matchId)

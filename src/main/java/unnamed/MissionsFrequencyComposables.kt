@@ -118,7 +118,7 @@ private fun MissionsFrequencyItem(frequencyModel: FrequencyModel,
             text = frequencyModel.label,
             color = textColor,
             fontSize = resolveFontSize(8.sp),
-            textAlign = TextAlign.a,
+            textAlign = TextAlign.Center,
             style = MaterialTheme.typography.a,
             modifier = Modifier.width(width = width).wrapContentHeight().onGloballyPositioned {
                 // Stores the label's measured height so the column height can grow to bar plus

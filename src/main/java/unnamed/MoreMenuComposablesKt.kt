@@ -66,7 +66,7 @@ fun MenuExpandedItem(iconRes: Int, textRes: Int, onClick: () -> Unit) {
         Text(
             text = stringResource(textRes),
             modifier = Modifier.weight(1f),
-            overflow = TextOverflow.b(),
+            overflow = TextOverflow.Ellipsis,
             maxLines = 1,
             style = textStyle
         )
@@ -83,8 +83,8 @@ fun MenuTileTransparentImage(modifier: Modifier, iconRes: Int, onClick: () -> Un
             .clip(MaterialTheme.shapes.g())
             .clickable { onClick() }
             .padding(Dimens.itemPadding),
-        verticalArrangement = Arrangement.e(),
-        horizontalAlignment = Alignment.g()
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Image(
             painter = painterResource(iconRes),
@@ -138,7 +138,7 @@ fun MoreSettingsRow(
     ) {
         MoreSettingsLabel(
             modifier = Modifier.fillMaxWidth(),
-            textAlign = TextAlign.f(),
+            textAlign = TextAlign.Start,
             text = stringResource(textRes),
             color = textColor
         )
@@ -193,7 +193,7 @@ fun ResponsibleGamingItem(
             .background(appColors().contentColor)
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
-                indication = ripple(color = Color.h()),
+                indication = ripple(color = Color.White),
                 onClick = { onRegulationImageClicked(R.string.responsible_gaming_regulation) }
             )
             .padding(Dimens.itemSpacing),
@@ -211,9 +211,9 @@ fun ResponsibleGamingItem(
             Text(
                 text = stringResource(R.string.responsible_gaming),
                 modifier = Modifier.padding(horizontal = Dimens.itemSpacing),
-                color = Color.h(),
+                color = Color.White,
                 fontSize = 13.sp,
-                textAlign = TextAlign.a(),
+                textAlign = TextAlign.Center,
                 style = MaterialTheme.typography.y()
             )
         }

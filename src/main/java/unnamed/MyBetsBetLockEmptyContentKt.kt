@@ -30,8 +30,8 @@ import androidx.compose.ui.unit.sp
 fun MyBetsBetLockEmptyContent(
     modifier: Modifier = Modifier,
     betLockWordingModel: BetLockWordingModel,
-    verticalArrangement: Arrangement.Vertical = Arrangement.k(),
-    horizontalAlignment: Alignment.Horizontal = Alignment.g(),
+    verticalArrangement: Arrangement.Vertical = Arrangement.Top,
+    horizontalAlignment: Alignment.Horizontal = Alignment.CenterHorizontally,
     @DrawableRes iconRes: Int = BetLockEmptyContentDefaults.iconRes,
     shape: Shape = BetLockEmptyContentDefaults.shape,
     bottomBorder: BorderStyle = BetLockEmptyContentDefaults.colors(),
@@ -50,7 +50,7 @@ fun MyBetsBetLockEmptyContent(
                 .size(50.dp)
                 .testTag(stringResource(R.string.my_bets_bet_lock_empty_icon_tag)),
             contentDescription = null,
-            contentScale = ContentScale.d()
+            contentScale = ContentScale.FillWidth
         )
 
         Text(
@@ -66,7 +66,7 @@ fun MyBetsBetLockEmptyContent(
                 .padding(8.dp)
                 .testTag(stringResource(R.string.my_bets_bet_lock_empty_subtitle_tag)),
             style = SBTheme.typography.body,
-            textAlign = TextAlign.a(),
+            textAlign = TextAlign.Center,
             text = betLockWordingModel.emptySubTitle
         )
 
@@ -79,14 +79,14 @@ fun MyBetsBetLockEmptyContent(
                 .background(bottomBorder.backgroundColor, shape)
                 .padding(horizontal = 8.dp, vertical = 16.dp),
             verticalArrangement = Arrangement.spacedBy(12.dp),
-            horizontalAlignment = Alignment.k()
+            horizontalAlignment = Alignment.Start
         ) {
             Text(
                 modifier = Modifier
-                    .align(Alignment.g())
+                    .align(Alignment.CenterHorizontally)
                     .testTag(stringResource(R.string.my_bets_bet_lock_empty_inner_title_tag)),
                 style = SBTheme.typography.title,
-                textAlign = TextAlign.a(),
+                textAlign = TextAlign.Center,
                 text = betLockWordingModel.emptyInnerTitle
             )
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.jvm.internal.FunctionReferenceImpl
 import gr.dorberen.sportsbook.ui.mybets.RetailMyBetsViewModel
 import gr.dorberen.ui.presentation.main_activity.screens.myBets.MyBetsUiEvent
 
@@ -8,7 +9,7 @@ import gr.dorberen.ui.presentation.main_activity.screens.myBets.MyBetsUiEvent
  * that type.
  */
 internal class MyBetsEventFunction(receiver: Any) :
-    Rv1(1, receiver, RetailMyBetsViewModel::class.java, "onEvent", "onEvent(Lgr/dorberen/ui/presentation/main_activity/screens/myBets/MyBetsUiEvent;)V", 0),
+    FunctionReferenceImpl(1, receiver, RetailMyBetsViewModel::class.java, "onEvent", "onEvent(Lgr/dorberen/ui/presentation/main_activity/screens/myBets/MyBetsUiEvent;)V", 0),
     (MyBetsUiEvent) -> Unit {
     fun dispatchEvent(event: MyBetsUiEvent) {
         (receiver as RetailMyBetsViewModel).onEvent(event)

@@ -37,7 +37,7 @@ internal fun MyBetsMatchAccaItemLeftSide(
                 text = name,
                 modifier = Modifier.weight(1f, fill = false),
                 color = color1,
-                overflow = TextOverflow.b(),
+                overflow = TextOverflow.Ellipsis,
                 maxLines = 2,
                 style = textStyle
             )
@@ -86,13 +86,13 @@ private fun MyBetsMatchAccaItem(
             Text(
                 text = selection.title,
                 color = color,
-                overflow = TextOverflow.b(),
+                overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = textStyle
             )
             Row(
                 modifier = Modifier.padding(top = 2.dp),
-                verticalAlignment = Alignment.i()
+                verticalAlignment = Alignment.CenterVertically
             ) {
                 // Same weight trick as the name: the subtitle truncates first, so the status icon
                 // stays visible.
@@ -100,7 +100,7 @@ private fun MyBetsMatchAccaItem(
                     text = selection.subtitle,
                     modifier = Modifier.weight(1f, fill = false),
                     color = colorSecondary,
-                    overflow = TextOverflow.b(),
+                    overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     style = textStyleSecondary
                 )

@@ -92,7 +92,7 @@ fun MybetsHistoryItem(
 					}
 					.padding(horizontal = 16.dp),
 				horizontalArrangement = Arrangement.Start,
-				verticalAlignment = Alignment.i()
+				verticalAlignment = Alignment.CenterVertically
 			) {
 				// Expand arrow, turned upside down while the item is expanded
 				Image(
@@ -116,8 +116,8 @@ fun MybetsHistoryItem(
 						end.linkTo(parent.end)
 					}
 					.padding(horizontal = 16.dp),
-				horizontalArrangement = Arrangement.f(),
-				verticalAlignment = Alignment.i()
+				horizontalArrangement = Arrangement.End,
+				verticalAlignment = Alignment.CenterVertically
 			) {
 				Text(
 					text = stringResource(betHistoryModel.status.titleRes),
@@ -125,7 +125,7 @@ fun MybetsHistoryItem(
 						.background(statusBackgroundColor(betHistoryModel, myBetsTheme), RoundedCornerShape(2.dp))
 						.padding(2.dp),
 					color = statusTextColor(betHistoryModel, myBetsTheme),
-					textAlign = TextAlign.a(),
+					textAlign = TextAlign.Center,
 					style = MaterialTheme.typography.h()
 				)
 			}
@@ -133,7 +133,7 @@ fun MybetsHistoryItem(
 
 		Row(
 			modifier = Modifier.padding(horizontal = 16.dp),
-			verticalAlignment = Alignment.i()
+			verticalAlignment = Alignment.CenterVertically
 		) {
 			// An absent or empty title drops only the title; tag and collected badges still show.
 			if (!betHistoryModel.title.isNullOrEmpty()) {
@@ -147,8 +147,8 @@ fun MybetsHistoryItem(
 				)
 			}
 			Row(
-				horizontalArrangement = Arrangement.f(),
-				verticalAlignment = Alignment.i()
+				horizontalArrangement = Arrangement.End,
+				verticalAlignment = Alignment.CenterVertically
 			) {
 				if (betHistoryModel.showTag) {
 					BetTag()
@@ -162,7 +162,7 @@ fun MybetsHistoryItem(
 							.background(myBetsTheme.collectedBackgroundColor, RoundedCornerShape(2.dp))
 							.padding(2.dp),
 						color = myBetsTheme.collectedTextColor,
-						textAlign = TextAlign.a(),
+						textAlign = TextAlign.Center,
 						style = MaterialTheme.typography.h()
 					)
 				}

@@ -1,20 +1,23 @@
 package unnamed
 
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.persistentListOf
+
 /**
  * Open and settled bets keep separate load states, both starting as Loading, so their empty
  * default lists aren't yet a loaded result.
  */
 data class MyBetsUiState(
     val language: String = "",
-    val openBets: wO1<Bet2> = M91.a(),
-    val settledBets: wO1<Bet2> = M91.a(),
-    val chips: wO1<ChipModel> = M91.a(),
+    val openBets: ImmutableList<Bet2> = persistentListOf(),
+    val settledBets: ImmutableList<Bet2> = persistentListOf(),
+    val chips: ImmutableList<ChipModel> = persistentListOf(),
     val selectedChip: ChipModel = ChipModel(),
-    val secondaryChips: wO1<ChipModel> = M91.a(),
+    val secondaryChips: ImmutableList<ChipModel> = persistentListOf(),
     val isBetLockToggleShown: Boolean = false,
     val isBetLockEnabled: Boolean = false,
     val betLockWordingModel: BetLockWordingModel = BetLockWordingModel(),
-    val selectedSecondaryChipIds: List<String> = M91.a(),
+    val selectedSecondaryChipIds: List<String> = persistentListOf(),
     val cashoutHistoryModelWrapper: CashoutHistoryModelWrapper? = null,
     val loadingStateOpen: LoadState2 = LoadState2.Loading,
     val loadingStateSettled: LoadState2 = LoadState2.Loading,

@@ -259,7 +259,7 @@ fun SportEventSection(
                             .padding(end = 4.dp)
                             .wrapContentHeight(),
                         tournamentName,
-                        Color.h(),
+                        Color.White,
                     )
                 } else {
                     // This list always has two entries, home then away, and either may be null.

@@ -17,7 +17,7 @@ private val boldStyle =
             resId = FontResources.fontResourceId,
             variationSettings =
                 FontVariation.Settings(
-                    FontVariation.weight(FontWeight.d().weight)
+                    FontVariation.weight(FontWeight.ExtraLight.weight)
                 )
         )
     )
@@ -28,7 +28,7 @@ val mediumStyle =
             resId = FontResources.fontResourceId,
             variationSettings =
                 FontVariation.Settings(
-                    FontVariation.weight(FontWeight.f().weight)
+                    FontVariation.weight(FontWeight.Medium.weight)
                 )
         )
     )
@@ -39,7 +39,7 @@ val regularStyle =
             resId = FontResources.fontResourceId,
             variationSettings =
                 FontVariation.Settings(
-                    FontVariation.weight(FontWeight.e().weight)
+                    FontVariation.weight(FontWeight.Light.weight)
                 )
         )
     )
@@ -50,7 +50,7 @@ private val semiboldStyle =
             resId = FontResources.fontResourceId,
             variationSettings =
                 FontVariation.Settings(
-                    FontVariation.weight(FontWeight.g().weight)
+                    FontVariation.weight(FontWeight.Normal.weight)
                 )
         )
     )
@@ -61,7 +61,7 @@ val lightStyle =
             resId = FontResources.fontResourceId,
             variationSettings =
                 FontVariation.Settings(
-                    FontVariation.weight(FontWeight.b().weight)
+                    FontVariation.weight(FontWeight.Bold.weight)
                 )
         )
     )
@@ -72,7 +72,7 @@ val captionStyle =
             resId = FontResources.fontResourceId,
             variationSettings =
                 FontVariation.Settings(
-                    FontVariation.weight(FontWeight.c().weight)
+                    FontVariation.weight(FontWeight.ExtraBold.weight)
                 )
         )
     )
@@ -86,7 +86,7 @@ private val labelStyle =
             resId = FontResources.fontResourceId,
             variationSettings =
                 FontVariation.Settings(
-                    FontVariation.weight(FontWeight.a().weight)
+                    FontVariation.weight(FontWeight.Black.weight)
                 )
         )
     )

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
 /**
@@ -47,7 +48,7 @@ internal object SportScreenLambda2 : Function3<bc2, Wg0, Int, Unit> {
             null,
             0L,
             null,
-            j75.h(j75.b.a()),
+            TextAlign.Center,
             0L,
             0,
             false,

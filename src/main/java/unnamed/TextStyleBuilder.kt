@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.TextUnit
  * setters, so only the constructor sets them.
  */
 private class TextStyleBuilder(
-    private var color: Color = Color.g(),
+    private var color: Color = Color.Unspecified,
     private var fontSize: TextUnit = TextUnit.Unspecified,
     private var fontWeight: ColorPalette2? = null,
     private var fontStyle: FontStyle? = null,
@@ -19,7 +19,7 @@ private class TextStyleBuilder(
     private var baselineShift: BaselineShift? = null,
     private var textGeometricTransform: TextGeometricTransform? = null,
     private var localeList: LocaleListHolder? = null,
-    private var background: Color = Color.g(),
+    private var background: Color = Color.Unspecified,
     private var textDecoration: TextDecorationRef? = null,
     private var shadow: Shadow? = null
 ) {

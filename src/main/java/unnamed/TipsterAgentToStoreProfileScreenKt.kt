@@ -34,7 +34,7 @@ import kotlinx.coroutines.flow.filterNotNull
 private fun TipsterAgentToStoreProfileContent(uiState: TipsterProfileUiState, onPressLogId: () -> Unit) = Column(
     modifier = Modifier
         .fillMaxSize()
-        .background(Color.h),
+        .background(Color.White),
     verticalArrangement = Arrangement.Top,
     horizontalAlignment = Alignment.Start
 ) {

@@ -52,9 +52,9 @@ internal fun TipsterEmptyMessage(
     ) {
         Text(
             text = stringResource(messageRes),
-            color = Color.a,
+            color = Color.Black,
             fontSize = resolveFontSize(14.sp),
-            textAlign = TextAlign.a,
+            textAlign = TextAlign.Center,
             maxLines = 3,
             style = MaterialTheme.typography.q
         )
@@ -90,13 +90,13 @@ internal fun TipsterMessage(
                 bottom = 3.dp
             )
             .background(
-                color = Color.h,
+                color = Color.White,
                 shape = RoundedCornerShape(20)
             )
             .padding(Dimensions.Size2),
-        color = Color.a,
+        color = Color.Black,
         fontSize = resolveFontSize(14.sp),
-        textAlign = TextAlign.a,
+        textAlign = TextAlign.Center,
         style = MaterialTheme.typography.a.copy(fontStyle = FontStyle.a)
     )
 }
@@ -157,7 +157,7 @@ internal fun TipsterTextField(
         placeholder = {
             Text(
                 text = stringResource(labelRes),
-                color = Color.a.copy(alpha = 0.2f),
+                color = Color.Black.copy(alpha = 0.2f),
                 fontSize = resolveFontSize(16.sp),
                 style = MaterialTheme.typography.y
             )

@@ -12,6 +12,6 @@ import androidx.compose.ui.graphics.Color
 data class TipsterHotBetsToggleUiItem(
     val isSelected: MutableState<Boolean> = mutableStateOf(false),
     val iconRes: MutableState<Int> = mutableIntStateOf(DrawableResources.toggleIcon),
-    val color: MutableState<Color> = mutableStateOf(Color.f),
+    val color: MutableState<Color> = mutableStateOf(Color.Transparent),
     val textColor: MutableState<Color> = mutableStateOf(ThemeColors.toggleTextColor)
 )

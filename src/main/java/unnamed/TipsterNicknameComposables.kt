@@ -75,11 +75,11 @@ fun TipsterNicknameItem(
         Column(
             modifier = Modifier.fillMaxWidth(),
             verticalArrangement = Arrangement.spacedBy(Dimensions.Size2),
-            horizontalAlignment = Alignment.a.k()
+            horizontalAlignment = Alignment.Bottom.k()
         ) {
             Text(
                 text = stringResource(R.string.nickname_agateway_description),
-                color = Color.b.a(),
+                color = Color.Black,
                 fontSize = adjustedTextSize(14.sp),
                 maxLines = 1,
                 style = MaterialTheme.typography.k()
@@ -105,17 +105,17 @@ fun TipsterNicknameItem(
                         indication = null
                     ) { moreInfoVisible.setVisible(!moreInfoVisible.isVisible()) }
                 },
-                color = Color.b.a().copy(alpha = 0.6f),
+                color = Color.Black.copy(alpha = 0.6f),
                 fontSize = adjustedTextSize(12.sp),
-                textDecoration = TextDecoration.b.d(),
+                textDecoration = TextDecoration.LineThrough.d(),
                 style = MaterialTheme.typography.y()
             )
             // Fades while expanding or shrinking, so the extra info does not appear or vanish
             // abruptly.
             AnimatedVisibility(
                 visible = moreInfoVisible.isVisible(),
-                enter = fadeIn() + expandVertically(expandFrom = Alignment.a.l()),
-                exit = fadeOut() + shrinkVertically(shrinkTowards = Alignment.a.l())
+                enter = fadeIn() + expandVertically(expandFrom = Alignment.Bottom.l()),
+                exit = fadeOut() + shrinkVertically(shrinkTowards = Alignment.Bottom.l())
             ) {
                 NicknameItemContent()
             }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.unit.sp
 import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.Color
 
@@ -359,7 +360,7 @@ private fun TipsterAcceptTermsButton(
     // Mask 15 leaves the four values before onTermsClick at their defaults.
     val textModifier = androidx.compose.foundation.f.j(modifierCompanion, false, null, null, null, onTermsClick, 15, null)
     val termsText: String = qX4.c(ResourceIds.acceptTermsText, restartComposer, 0)
-    val fontSize = TextSizeKt.textSize(dg5.i(16), restartComposer, 6)
+    val fontSize = TextSizeKt.textSize(16.sp, restartComposer, 6)
     Vd5.j(
       termsText,
       textModifier,

@@ -50,7 +50,7 @@ fun TipsterPreviousLeaderboardHeaderItem(
         // maxLines = 1 keeps a long title from growing the header row.
         Text(
             text = title,
-            color = Color.a(),
+            color = Color.Black,
             fontSize = adjustedFontSize(14.sp),
             maxLines = 1,
             style = AppTheme.typography.bodyLarge
@@ -73,9 +73,9 @@ private fun TipsterPreviousLeaderboardIconButton(
     // once.
     val tint = animateColorAsState(
         targetValue = if (enabled.value) {
-            Color.a()
+            Color.Black
         } else {
-            Color.h()
+            Color.White
         },
         animationSpec = tween(200),
         label = ""

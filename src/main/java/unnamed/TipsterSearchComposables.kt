@@ -151,7 +151,7 @@ fun TipsterSearchStoreItem(
       contentDescription = null,
       modifier = Modifier
         .size(36.dp)
-        .background(color = Color.f, shape = CircleShape),
+        .background(color = Color.Transparent, shape = CircleShape),
       contentScale = ContentScale.Crop
     )
     // This column has no weight, so a long id or address can widen the row.
@@ -159,14 +159,14 @@ fun TipsterSearchStoreItem(
       Text(
         text = "${stringResource(R.string.tipster_search_store_id)} $id",
         fontSize = fontSizeOf(16.sp),
-        color = Color.a,
+        color = Color.Black,
         maxLines = 1,
         style = MaterialTheme.typography.y
       )
       Text(
         text = "${stringResource(R.string.tipster_search_store_address)} $address",
         fontSize = fontSizeOf(14.sp),
-        color = Color.a.copy(alpha = .6f),
+        color = Color.Black.copy(alpha = .6f),
         maxLines = 2,
         style = MaterialTheme.typography.a
       )
@@ -177,7 +177,7 @@ fun TipsterSearchStoreItem(
   HorizontalDivider(
     modifier = Modifier
       .padding(vertical = Dimensions.Size2),
-    color = Color.a.copy(alpha = .1f)
+    color = Color.Black.copy(alpha = .1f)
   )
 }
 
@@ -235,14 +235,14 @@ fun TipsterSearchTipsterItem(
       Text(
         text = nickname,
         fontSize = fontSizeOf(16.sp),
-        color = Color.a,
+        color = Color.Black,
         maxLines = 1,
         style = MaterialTheme.typography.y
       )
       Text(
         text = "${stringResource(R.string.tipster_search_points)} $points | ${stringResource(R.string.tipster_search_followers)} $followers",
         fontSize = fontSizeOf(14.sp),
-        color = Color.a.copy(alpha = .6f),
+        color = Color.Black.copy(alpha = .6f),
         maxLines = 1,
         style = MaterialTheme.typography.a
       )
@@ -251,7 +251,7 @@ fun TipsterSearchTipsterItem(
   HorizontalDivider(
     modifier = Modifier
       .padding(vertical = Dimensions.Size2),
-    color = Color.a.copy(alpha = .1f)
+    color = Color.Black.copy(alpha = .1f)
   )
 }
 
@@ -276,7 +276,7 @@ private fun TipsterSearchContent(
   Text(
     text = stringResource(R.string.tipster_search_categories_info),
     fontSize = fontSizeOf(12.sp),
-    color = Color.a.copy(alpha = .6f),
+    color = Color.Black.copy(alpha = .6f),
     modifier = Modifier.padding(bottom = Dimensions.Size6, start = Dimensions.Size32, end = Dimensions.Size32),
     style = MaterialTheme.typography.y
   )

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.unit.sp
+
 object TipsterWelcomeComposables {
     fun TipsterWelcomeScreen(composer: Composer, changed: Int) {
         // The group key is a fixed constant, and endRestartGroup must be reached on both branches
@@ -125,7 +127,7 @@ object TipsterWelcomeComposables {
                 Dimensions.highlightPadding()
             )
             val titleColor = Color.Companion.h()
-            val titleFontSize = FontSizes.resolve(dg5.i(18), composer2, 6)
+            val titleFontSize = FontSizes.resolve(18.sp, composer2, 6)
             val titleStyle = MaterialTheme.e(composer2, MaterialTheme.b).c()
             TextKt.Text(
                 title, highlightModifier, titleColor, null, titleFontSize, null, null, null,
@@ -138,7 +140,7 @@ object TipsterWelcomeComposables {
             )
             val subtitle = StringResources_androidKt.stringResource(ResourceIds.tipsterWelcomeSubtitle, composer2, 0)
             val subtitleAlign = TextAlign.Companion.a()
-            val subtitleFontSize = FontSizes.resolve(dg5.i(20), composer2, 6)
+            val subtitleFontSize = FontSizes.resolve(20.sp, composer2, 6)
             val subtitleColor = Color.Companion.a()
             val subtitleStyle = MaterialTheme.e(composer2, MaterialTheme.b).y()
             TextKt.Text(

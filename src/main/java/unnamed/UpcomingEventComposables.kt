@@ -30,8 +30,8 @@ fun Blurb(text: String) {
     modifier = Modifier.fillMaxWidth(),
     text = text,
     color = blurbTextColor,
-    textAlign = TextAlign.a(),
-    overflow = TextOverflow.b(),
+    textAlign = TextAlign.Center,
+    overflow = TextOverflow.Ellipsis,
     maxLines = 1,
     style = blurbStyle
   )
@@ -49,18 +49,18 @@ fun TeamsWithTime(
   Row(
     modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
     horizontalArrangement = Arrangement.spacedBy(8.dp),
-    verticalAlignment = Alignment.i()
+    verticalAlignment = Alignment.CenterVertically
   ) {
     Row(
       modifier = Modifier.weight(1f),
-      horizontalArrangement = Arrangement.f(),
-      verticalAlignment = Alignment.i()
+      horizontalArrangement = Arrangement.End,
+      verticalAlignment = Alignment.CenterVertically
     ) {
       Text(
         text = homeTeamName,
         modifier = Modifier.weight(1f, fill = false),
         color = textColor,
-        overflow = TextOverflow.b(),
+        overflow = TextOverflow.Ellipsis,
         maxLines = 1,
         style = MaterialTheme.typography.d()
       )
@@ -70,20 +70,20 @@ fun TeamsWithTime(
     Text(
       text = startTime,
       color = textColor,
-      textAlign = TextAlign.a(),
+      textAlign = TextAlign.Center,
       style = MaterialTheme.typography.k().copy(fontSize = 18.sp, fontFamily = eventTimeFontFamily, lineHeight = 30.sp)
     )
 
     Row(
       modifier = Modifier.weight(1f),
-      horizontalArrangement = Arrangement.j(),
-      verticalAlignment = Alignment.i()
+      horizontalArrangement = Arrangement.Start,
+      verticalAlignment = Alignment.CenterVertically
     ) {
       Text(
         text = awayTeamName,
         modifier = Modifier.weight(1f, fill = false),
         color = textColor,
-        overflow = TextOverflow.b(),
+        overflow = TextOverflow.Ellipsis,
         maxLines = 1,
         style = MaterialTheme.typography.d()
       )
@@ -103,8 +103,8 @@ fun UpcomingEventInfo(
 
     Row(
       modifier = Modifier.fillMaxWidth(),
-      horizontalArrangement = Arrangement.e(),
-      verticalAlignment = Alignment.i()
+      horizontalArrangement = Arrangement.Center,
+      verticalAlignment = Alignment.CenterVertically
     ) {
       Text(
         text = event.startDay,

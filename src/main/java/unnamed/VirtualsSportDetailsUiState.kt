@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.flow.StateFlow
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -11,7 +13,7 @@ import androidx.compose.runtime.mutableStateOf
 data class VirtualsSportDetailsUiState(
     val appFooter: StateFlow<AppFooterUi>,
     val livestream: MutableState<VirtualStream?> = mutableStateOf(null),
-    val mainChips: MutableState<wO1<ChipModel>> = mutableStateOf(M91.a()),
+    val mainChips: MutableState<ImmutableList<ChipModel>> = mutableStateOf(persistentListOf()),
     val selectedChip: MutableState<ChipModel> = mutableStateOf(ChipModel()),
     val eventsChips: MutableState<List<ChipUiItem>> = mutableStateOf(emptyList()),
     val selectedEvent: MutableState<EventUiModel?> = mutableStateOf(null),

@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Row
@@ -31,12 +35,12 @@ fun WalletScreenProfilRow(
     ) {
         Image(
             painter = painterResource(id = ColorTokens2.profileIcon),
-            contentScale = Zl0.e(),
+            contentScale = ContentScale.Fit,
             contentDescription = null,
             modifier = Modifier
                 .background(
                     color = getAppColors().iconBackground,
-                    shape = Ui4.i()
+                    shape = CircleShape
                 )
                 .size(Dimensions.Size64Alt)
                 .padding(Dimensions.Size32)
@@ -47,14 +51,14 @@ fun WalletScreenProfilRow(
             val maskedNumber = maskValue(it)
             val numberColor = getAppColors().textColor
             val fontSize = TextSizeKt.scaledTextSize(18.sp, 1.8f)
-            val textAlignment = j75.b.f()
+            val textAlignment = TextAlign.Start
             val textStyle = AppThemeAccess.typography.bodyStyle
 
             Text(
                 text = maskedNumber,
                 color = numberColor,
                 fontSize = fontSize,
-                fontWeight = fr1.e.g(),
+                fontWeight = FontWeight.Normal,
                 textAlign = textAlignment,
                 maxLines = 1,
                 style = textStyle,

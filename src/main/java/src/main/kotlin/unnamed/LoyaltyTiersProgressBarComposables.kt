@@ -85,7 +85,7 @@ public fun LoyaltyTiersProgressBar(
                             .offset(x = Dp(progressTier.percentage * maxWidth))
                             .height(Dp(value = 65f))
                             .width(Dp(value = 1f)),
-                        color = Color.h()
+                        color = Color.White
                     )
                 }
             }
@@ -135,7 +135,7 @@ private fun LoyaltyTiersLinearProgressIndicator(
     // gradient.
     Box(
         modifier = modifier
-            .background(Color.h())
+            .background(Color.White)
             .height(height),
         contentAlignment = Alignment.TopStart
     ) {
@@ -168,7 +168,7 @@ private fun LoyaltyTiersTier(
         Text(
             text = text,
             modifier = Modifier.padding(end = Dimensions.Size4),
-            color = Color.h(),
+            color = Color.White,
             fontSize = textSize(13.sp),
             maxLines = 1,
             style = MaterialTheme.typography.m()

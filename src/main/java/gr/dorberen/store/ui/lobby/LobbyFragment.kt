@@ -1,5 +1,6 @@
 package gr.dorberen.store.ui.lobby
 
+import androidx.recyclerview.widget.PagerSnapHelper
 import android.Manifest
 import android.graphics.Outline
 import android.os.Bundle
@@ -265,7 +266,7 @@ class LobbyFragment : BaseBindingFragment<LobbyBinding>() {
             adapter = promotionsAdapter
             // No item animator, so list updates show without change animations.
             itemAnimator = null
-            androidx.recyclerview.widget.r().b(this)
+            PagerSnapHelper().attachToRecyclerView(this)
             // Adapter changes never resize this list, so it skips relayout for them.
             setHasFixedSize(true)
         }
@@ -279,7 +280,7 @@ class LobbyFragment : BaseBindingFragment<LobbyBinding>() {
         binding?.gamesList?.apply {
             itemAnimator = null
             adapter = gamesAdapter
-            j(
+            addItemDecoration(
                 SpacingItemDecoration(
                     start = resources.getDimensionPixelSize(R.dimen.spacing_small),
                     end = resources.getDimensionPixelSize(R.dimen.spacing_small)
@@ -309,7 +310,7 @@ class LobbyFragment : BaseBindingFragment<LobbyBinding>() {
         binding?.matchesRecycler?.apply {
             adapter = matchesAdapter
             itemAnimator = null
-            androidx.recyclerview.widget.r().b(this)
+            PagerSnapHelper().attachToRecyclerView(this)
             setHasFixedSize(true)
         }
 
@@ -377,11 +378,11 @@ class LobbyFragment : BaseBindingFragment<LobbyBinding>() {
     }
 
     private fun updateGames(items: List<GameLobbyItem>) {
-        gamesAdapter.F(items)
+        gamesAdapter.submitList(items)
     }
 
     private fun updateGamesMenu(items: List<GameLobbyBannerItem>) {
-        gamesMenuAdapter.F(items)
+        gamesMenuAdapter.submitList(items)
         // Replays the fall-down layout animation each time the menu items change.
         binding?.gamesMenu?.scheduleLayoutAnimation()
     }
@@ -418,9 +419,9 @@ class LobbyFragment : BaseBindingFragment<LobbyBinding>() {
 
         // Shown for 3000 ms, with brand and white colors on the snackbar.
         Snackbar.make(getBinding().root, R.string.press_back_to_exit, 3000)
-            .j0(ContextCompat.getColor(requireContext(), R.color.color_brand_primary))
-            .m0(ContextCompat.getColor(requireContext(), R.color.white))
-            .U()
+            .setBackgroundTint(ContextCompat.getColor(requireContext(), R.color.color_brand_primary))
+            .setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
+            .show()
     }
 
     private fun navigateUpWithResult(deeplinkPath: String) {
@@ -459,7 +460,7 @@ class LobbyFragment : BaseBindingFragment<LobbyBinding>() {
     }
 
     private fun updateMatches(items: List<LobbyGameItem>) {
-        matchesAdapter.F(items)
+        matchesAdapter.submitList(items)
     }
 
     private fun showAdIdDialog(unit: Unit) {
@@ -533,7 +534,7 @@ class LobbyFragment : BaseBindingFragment<LobbyBinding>() {
     }
 
     private fun updatePromotionBanners(items: List<LobbyGameItem>) {
-        promotionsAdapter.F(items)
+        promotionsAdapter.submitList(items)
     }
 
     /**
@@ -543,10 +544,10 @@ class LobbyFragment : BaseBindingFragment<LobbyBinding>() {
     private fun updateMatchesCarousel(unit: Unit) {
         val recyclerView = binding ?: return
         val lm = recyclerView.matchesRecycler.layoutManager as LinearLayoutManager
-        val nextItem = matchesAdapter.nextPosition(lm.i2())
+        val nextItem = matchesAdapter.nextPosition(lm.findFirstVisibleItemPosition())
 
         if (nextItem == 0) {
-            recyclerView.matchesRecycler.F1(nextItem)
+            recyclerView.matchesRecycler.scrollToPosition(nextItem)
         } else {
             recyclerView.matchesRecycler.smoothScrollTo(nextItem)
         }
@@ -558,10 +559,10 @@ class LobbyFragment : BaseBindingFragment<LobbyBinding>() {
     private fun updatePromotionsCarousel(unit: Unit) {
         val recyclerView = binding ?: return
         val lm = recyclerView.promotionBannerRecycler.layoutManager as LinearLayoutManager
-        val nextItem = promotionsAdapter.nextPosition(lm.i2())
+        val nextItem = promotionsAdapter.nextPosition(lm.findFirstVisibleItemPosition())
 
         if (nextItem == 0) {
-            recyclerView.promotionBannerRecycler.F1(nextItem)
+            recyclerView.promotionBannerRecycler.scrollToPosition(nextItem)
         } else {
             recyclerView.promotionBannerRecycler.smoothScrollTo(nextItem)
         }

@@ -1,9 +1,9 @@
 package gr.dorberen.sportsbook.domain.model.reusable
 
+import kotlinx.coroutines.flow.MutableStateFlow
 import com.squareup.moshi.JsonClass
 import unnamed.CodeLists
 import unnamed.OutcomeType
-import unnamed.cS4
 
 /**
  * Moshi fills any field missing from the JSON with its default, so scores and displayOrder come
@@ -48,14 +48,14 @@ data class EventOutcome(
     // Observable state, not serialized
     @Transient
     val suspendedState =
-        cS4.a(eventSuspended || marketSuspended || outcomeSuspended)
+        MutableStateFlow(eventSuspended || marketSuspended || outcomeSuspended)
 
     /**
      * Set once from the initial description, so later assignments to description do not change
      * this state.
      */
     @Transient
-    val descriptionState = cS4.a(description)
+    val descriptionState = MutableStateFlow(description)
 
     val outcomeType = when {
         // Null is checked first, so a missing categoryId never reaches the primaryCodes lookup.

@@ -1,9 +1,8 @@
 package gr.dorberen.store.domain.eurojackpot.entity
 
+import unnamed.BetSlip
 import androidx.annotation.Keep
 import java.util.UUID
-import unnamed.Fp0
-import unnamed.d74
 
 @Keep
 data class EurojackpotCoupon(
@@ -11,12 +10,12 @@ data class EurojackpotCoupon(
     var cost: Double = 0.0,
     val columns: MutableList<EurojackpotColumn> = mutableListOf(),
     var consecutiveDraws: Int = 1
-) : Fp0 {
+) : BetSlip {
     /**
      * Uses the columns' stored costs, so each column's calculateCost() must run first.
      */
     fun calculateCost() {
-        consecutiveDraws = d74.j(consecutiveDraws, 52)
+        consecutiveDraws = consecutiveDraws.coerceAtMost(52)
         cost = getTotalCost() * consecutiveDraws
     }
 

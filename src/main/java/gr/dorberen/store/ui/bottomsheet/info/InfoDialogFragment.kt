@@ -1,12 +1,12 @@
 package gr.dorberen.store.ui.bottomsheet.info
 
+import androidx.navigation.NavArgsLazy
 import android.os.Bundle
 import android.view.View
 import unnamed.BaseComposeBottomSheet
 import unnamed.ComposeBottomSheetFragment
 import unnamed.DialogBasicContent
 import unnamed.DialogBasicUI
-import unnamed.Ia3
 import unnamed.InfoDialogArgs
 import unnamed.InfoMessage
 
@@ -16,7 +16,7 @@ class InfoDialogFragment : ComposeBottomSheetFragment() {
 	 * Arguments are read through ArgumentsProvider, so the fragment must have arguments before
 	 * viewModel is first used.
 	 */
-	private val viewModel: InfoDialogArgs by Ia3(InfoDialogArgs::class, ArgumentsProvider(this))
+	private val viewModel: InfoDialogArgs by NavArgsLazy(InfoDialogArgs::class, ArgumentsProvider(this))
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)

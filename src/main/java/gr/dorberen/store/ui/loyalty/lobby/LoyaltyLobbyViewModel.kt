@@ -50,7 +50,6 @@ import unnamed.StringIds
 import unnamed.UnlockMissionEvent
 import unnamed.UnlockMissionUseCase
 import unnamed.UnlockStoreMissionEvent
-import unnamed.la1
 
 class LoyaltyLobbyViewModel(
     private val sessionHandler: SessionHandler,
@@ -182,12 +181,12 @@ class LoyaltyLobbyViewModel(
             loyaltyPlayAndGetBroadcast.itemsFlow().collectLatest {
                 _uiState.value.playAndGet().value =
                     playAndGetUiMapper.map(
-                        la1.r0(if (loyaltyPlayAndGetBroadcast.isPreSorted()) it else it.sortedWith { a, b ->
+                        (if (loyaltyPlayAndGetBroadcast.isPreSorted()) it else it.sortedWith { a, b ->
                             compareValues(
                                 a.position(),
                                 b.position()
                             )
-                        }) as PlayAndGetItem
+                        }).first() as PlayAndGetItem
                     )
             }
         }

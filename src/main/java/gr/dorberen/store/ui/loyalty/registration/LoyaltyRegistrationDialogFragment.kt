@@ -63,7 +63,7 @@ class LoyaltyRegistrationDialogFragment :
 
     private fun navigateToLoyaltyRegistrationSuccess(@Suppress("UNUSED_PARAMETER") unit: Unit) {
         checkParentalGraphsAndNavigate(R.id.loyalty_registration_success) {
-            c0()
+            popBackStack()
             navigateTo(R.id.parental_destination)
         }
         // Runs outside the block, so the dialog is dismissed whether or not that navigation

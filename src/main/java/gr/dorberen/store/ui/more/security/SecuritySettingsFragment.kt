@@ -1,5 +1,6 @@
 package gr.dorberen.store.ui.more.security
 
+import androidx.navigation.NavDirections
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog
@@ -12,7 +13,6 @@ import unnamed.ResourceIds
 import unnamed.SecuritySettingsBaseFragment
 import unnamed.StoreTheme
 import unnamed.ThemeMode
-import unnamed.ec3
 import unnamed.getStatusBarHeight
 import unnamed.hideKeyboard
 import unnamed.navigateToAction
@@ -53,7 +53,7 @@ class SecuritySettingsFragment : SecuritySettingsBaseFragment<FragmentComposeWit
         viewModel.authenticationEventLiveData.observe(viewLifecycleOwner, ::showDialog)
     }
 
-    private fun onNavigate(directions: ec3) {
+    private fun onNavigate(directions: NavDirections) {
         findNavController().navigateToAction(directions)
     }
 
@@ -85,9 +85,9 @@ class SecuritySettingsFragment : SecuritySettingsBaseFragment<FragmentComposeWit
     private fun setupViews() {
         // A new dialog is built each time the view is created and replaces the previous reference.
         dialog = AlertDialog.Builder(requireContext())
-            .k(ResourceIds.custom_popup_drawer_mode_delete_quick_login_title)
-            .e(ResourceIds.custom_popup_drawer_mode_delete_quick_login_desc)
-            .b(false)
+            .setTitle(ResourceIds.custom_popup_drawer_mode_delete_quick_login_title)
+            .setMessage(ResourceIds.custom_popup_drawer_mode_delete_quick_login_desc)
+            .setCancelable(false)
             .setPositiveButton(ResourceIds.custom_popup_drawer_mode_accept) { _, _ ->
                 viewModel.removeQuickLogin()
             }

@@ -1,5 +1,6 @@
 package gr.dorberen.store.ui.opapplay.games
 
+import unnamed.SingleLiveEvent
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
@@ -26,7 +27,6 @@ import unnamed.OpapPlayGamesUiMapper
 import unnamed.SalesforceEvent
 import unnamed.ShowOnlyOption
 import unnamed.Vendor
-import unnamed.qF4
 import java.util.Calendar
 import java.util.Locale
 
@@ -47,11 +47,11 @@ class OpapPlayGamesViewModel(
     )
 
     // Navigation Events
-    private val _navigation = qF4<NavigationDestination>()
+    private val _navigation = SingleLiveEvent<NavigationDestination>()
     val navigation: LiveData<NavigationDestination> = _navigation
 
     // UI Events
-    private val _refreshEvents = qF4<Unit>()
+    private val _refreshEvents = SingleLiveEvent<Unit>()
     val refreshEvents: LiveData<Unit> = _refreshEvents
 
     // Games Content State
@@ -98,16 +98,16 @@ class OpapPlayGamesViewModel(
     private var specialOffers = false
     private var hasAppliedFilters = false
 
-    private val _favoritesOnly = qF4<Boolean>()
+    private val _favoritesOnly = SingleLiveEvent<Boolean>()
     val favoritesOnly: LiveData<Boolean> = _favoritesOnly
 
-    private val _filtersActive = qF4<Boolean>()
+    private val _filtersActive = SingleLiveEvent<Boolean>()
     val filtersActive: LiveData<Boolean> = _filtersActive
 
-    private val _resetEnabled = qF4<Boolean>()
+    private val _resetEnabled = SingleLiveEvent<Boolean>()
     val resetEnabled: LiveData<Boolean> = _resetEnabled
 
-    private val _specialOffersEnabled = qF4<Boolean>()
+    private val _specialOffersEnabled = SingleLiveEvent<Boolean>()
     val specialOffersEnabled: LiveData<Boolean> = _specialOffersEnabled
 
     // Mutable filter items lists

@@ -33,9 +33,9 @@ class QuickLoginBiometricsFragment : BaseBindingFragment<FragmentQuickLoginBiome
      */
     private val promptInfo by lazy {
         BiometricPrompt.PromptInfo.Builder()
-            .e(getString(Strings.quickLoginBiometricsPromptTitle))
-            .c(getString(Strings.quickLoginBiometricsPromptSubtitle))
-            .d(getString(Strings.quickLoginBiometricsPromptCancel))
+            .setTitle(getString(Strings.quickLoginBiometricsPromptTitle))
+            .setSubtitle(getString(Strings.quickLoginBiometricsPromptSubtitle))
+            .setNegativeButtonText(getString(Strings.quickLoginBiometricsPromptCancel))
             .setAllowedAuthenticators(BiometricManager.Authenticators.BIOMETRIC_STRONG)
             .build()
     }
@@ -123,7 +123,7 @@ class QuickLoginBiometricsFragment : BaseBindingFragment<FragmentQuickLoginBiome
 
             override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
                 // A successful crypto-bound authentication must carry its crypto object
-                result.b()!!
+                result.cryptoObject!!
                 // Reached only when the result carries its crypto object, since the check above
                 // throws otherwise.
                 viewModel.onBiometricsAuthenticated()
@@ -137,8 +137,8 @@ class QuickLoginBiometricsFragment : BaseBindingFragment<FragmentQuickLoginBiome
      */
     private fun showExitDialog() {
         AlertDialog.Builder(requireContext())
-            .k(Strings.quickLoginCancelDialogTitle)
-            .e(Strings.quickLoginCancelDialogMessage)
+            .setTitle(Strings.quickLoginCancelDialogTitle)
+            .setMessage(Strings.quickLoginCancelDialogMessage)
             .setPositiveButton(Strings.quickLoginCancelDialogConfirm) { dialog, _ ->
                 dialog.dismiss()
                 viewModel.navigateToBiometricsDialog()

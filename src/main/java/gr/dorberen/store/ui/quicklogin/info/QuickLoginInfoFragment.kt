@@ -173,8 +173,8 @@ class QuickLoginInfoFragment : BaseFragment<FragmentQuickLoginInfoBinding>() {
 
   private fun showDismissQuickLoginPrompt(unit: Unit) {
     AlertDialog.Builder(requireContext())
-      .k(StringResources.dismissQuickLoginPromptTitle)
-      .e(StringResources.dismissQuickLoginPromptText)
+      .setTitle(StringResources.dismissQuickLoginPromptTitle)
+      .setMessage(StringResources.dismissQuickLoginPromptText)
       .setPositiveButton(StringResources.dismissQuickLoginPromptConfirm) { di, _ ->
         di.dismiss()
         // Only the confirm button continues the dismiss flow; cancel just closes the dialog and

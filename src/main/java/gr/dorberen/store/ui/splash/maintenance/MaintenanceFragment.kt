@@ -1,5 +1,7 @@
 package gr.dorberen.store.ui.splash.maintenance
 
+import unnamed.FragmentMaintenanceBinding
+import unnamed.BindingBottomSheetDialogFragment
 import android.app.Dialog
 import android.os.Bundle
 import android.view.View
@@ -8,25 +10,23 @@ import unnamed.AppTheme
 import unnamed.BackPressCallback
 import unnamed.MaintenanceFragmentArgs
 import unnamed.MaintenanceScreen
-import unnamed.Os1
 import unnamed.openInCustomTab
-import unnamed.zG1
 
-internal class MaintenanceFragment : zG1<Os1>() {
+internal class MaintenanceFragment : BindingBottomSheetDialogFragment<FragmentMaintenanceBinding>() {
     private val viewModel by navArgs<MaintenanceFragmentArgs>()
     private val backCallback = BackPressedCallback()
 
-    override fun W() = false
+    override fun shouldCloseOnOutsideTap() = false
 
-    override fun R(): Os1 {
-        return Os1.c(layoutInflater)
+    override fun createBinding(): FragmentMaintenanceBinding {
+        return FragmentMaintenanceBinding.inflate(layoutInflater)
     }
 
-    override fun P(): Float {
+    override fun getFixedHeightRatio(): Float {
         return 1f
     }
 
-    override fun N(): Boolean {
+    override fun useDefaultBehavior(): Boolean {
         return false
     }
 
@@ -35,8 +35,8 @@ internal class MaintenanceFragment : zG1<Os1>() {
         setupViews()
     }
 
-    override fun z(savedInstanceState: Bundle?): Dialog {
-        val dialog = super.z(savedInstanceState)
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = super.onCreateDialog(savedInstanceState)
         // Back presses are consumed and ignored while this fragment's lifecycle is active, so Back
         // cannot leave this screen. The callback is dropped when the fragment is destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(this, backCallback)
@@ -44,7 +44,7 @@ internal class MaintenanceFragment : zG1<Os1>() {
     }
 
     private fun setupViews() {
-        O().b.setContent {
+        getBinding().composeView.setContent {
             AppTheme {
                 MaintenanceScreen(
                     photoUrl = viewModel.photoUrl,

@@ -1,5 +1,7 @@
 package gr.dorberen.store.ui.bets.view.betarea
 
+import androidx.core.content.res.ResourcesCompat
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
@@ -11,8 +13,6 @@ import android.util.AttributeSet
 import android.view.View
 import gr.dorberen.store.R
 import kotlin.math.min
-import unnamed.atc
-import unnamed.au1
 import unnamed.drawDrawable
 import unnamed.drawNumber
 import unnamed.drawText
@@ -54,7 +54,7 @@ class IconBadgeView @JvmOverloads constructor(
     private var label: String? = null
     //</editor-fold>
     //<editor-fold desc="ICONS">
-    private var icon: atc? = null
+    private var icon: VectorDrawableCompat? = null
     //</editor-fold>
     //<editor-fold desc="TYPOGRAPHY">
     private var primaryTypeface: Typeface? = null
@@ -236,8 +236,8 @@ class IconBadgeView @JvmOverloads constructor(
                 showBadgePlaceholder = getBoolean(R.styleable.IconBadgeView_showBadgePlaceholder, showBadgePlaceholder)
                 //Texts
                 countText = getString(R.styleable.IconBadgeView_badgeText).orEmpty()
-                primaryTypeface = au1.d(context, getResourceId(R.styleable.IconBadgeView_badgeFont, R.font.default_font))
-                secondaryTypeface = au1.d(context, getResourceId(R.styleable.IconBadgeView_labelFont, R.font.default_font))
+                primaryTypeface = ResourcesCompat.getFont(context, getResourceId(R.styleable.IconBadgeView_badgeFont, R.font.default_font))
+                secondaryTypeface = ResourcesCompat.getFont(context, getResourceId(R.styleable.IconBadgeView_labelFont, R.font.default_font))
 
                 countWidthRatio = getFloat(R.styleable.IconBadgeView_badgeRatio, countWidthRatio)
                 iconRatio = getFloat(R.styleable.IconBadgeView_iconRatio, iconRatio)
@@ -249,7 +249,7 @@ class IconBadgeView @JvmOverloads constructor(
                 val iconId = getResourceId(R.styleable.IconBadgeView_icon, 0)
                 // A resource id of 0 means no icon was set, so icon stays null.
                 if (iconId != 0) {
-                    icon = atc.b(this@IconBadgeView.resources, iconId, null)
+                    icon = VectorDrawableCompat.create(this@IconBadgeView.resources, iconId, null)
                 }
             } finally {
                 recycle()

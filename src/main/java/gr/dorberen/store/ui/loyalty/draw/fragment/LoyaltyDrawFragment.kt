@@ -1,5 +1,6 @@
 package gr.dorberen.store.ui.loyalty.draw.fragment
 
+import androidx.navigation.NavArgsLazy
 import android.os.Bundle
 import android.view.View
 import unnamed.AppTheme
@@ -7,12 +8,11 @@ import unnamed.BaseFragment
 import unnamed.FragmentLoyaltyDrawBinding
 import unnamed.LoyaltyDrawFragmentArgs
 import unnamed.LoyaltyDrawScreen
-import unnamed.l68
 import unnamed.navigateBack
 
 class LoyaltyDrawFragment : BaseFragment<FragmentLoyaltyDrawBinding>() {
     // Navigation arguments, read lazily from the fragment's arguments bundle
-    private val viewModel by l68(LoyaltyDrawFragmentArgs::class) {
+    private val viewModel by NavArgsLazy(LoyaltyDrawFragmentArgs::class) {
         // Throws if the fragment was created without an arguments bundle. The exception message
         // includes the fragment's toString.
         arguments ?: throw IllegalStateException("Fragment $this has null arguments")

@@ -1,5 +1,6 @@
 package gr.dorberen.ui.presentation.main_activity.screens.event
 
+import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.Dispatchers
 import timber.log.Timber
 import androidx.compose.runtime.mutableStateOf
@@ -38,7 +39,6 @@ import unnamed.LiveStreamingHelper
 import unnamed.LiveTrackerHelper
 import unnamed.LoadState
 import unnamed.Lo1
-import unnamed.M91
 import unnamed.MarketChipType
 import unnamed.MarketGroupUi
 import unnamed.MatchSortType
@@ -343,7 +343,7 @@ class EventViewModel(
         val favoritesIds = getFavoriteMarketIds()
         updateState(
             _uiState.value.copy(
-                marketGroups = M91.a(),
+                marketGroups = persistentListOf(),
             )
         )
         if (_uiState.value.isLoggedIn.not()) {
