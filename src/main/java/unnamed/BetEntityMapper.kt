@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.paging.map
+import androidx.paging.PagingData
 import gr.dorberen.store.data.model.RemoteBoard
 import gr.dorberen.store.data.model.RemoteWagerDetails
 import gr.dorberen.store.domain.bets.entity.KinoCouponType
@@ -12,9 +14,9 @@ import gr.dorberen.store.framework.db.entity.bet.BetEntity
 class BetEntityMapper
 {
     fun mapBetsFlow(
-        betEntityList: Kv3<BetEntity>,
-    ): Kv3<WagerWrapperContract> =
-        betEntityList.c { betEntity ->
+        betEntityList: PagingData<BetEntity>,
+    ): PagingData<WagerWrapperContract> =
+        betEntityList.map { betEntity ->
 
             val game = findGame(betEntity.gameId!!)!!
 

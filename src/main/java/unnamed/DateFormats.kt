@@ -20,3 +20,25 @@ fun Long.formatDateInLocale(pattern: String, locale: Locale): String {
     val dateFormat = SimpleDateFormat(pattern, locale)
     return dateFormat.format(Date(this))
 }
+
+enum class DateFormats(val pattern: String) {
+    /**
+     * The quoted T and Z are literal text, so the time zone must be set on the formatter itself.
+     */
+    DATE_YEAR_MONTH_DAY_T_HOUR_MINUTE_SEC_MILI("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"),
+    DATE_YEAR_MONTH_DAY_T_HOUR_MINUTE_SEC("yyyy-MM-dd'T'HH:mm:ss'Z'"),
+
+    DATE_FORMAT_DAY_FULL_MONTH_YEAR_HOUR_MINUTES("dd MMMM yyyy, HH:mm"),
+    DATE_FORMAT_DAY_MONTH_YEAR_HOUR_MINUTES("dd MMM yyyy, HH:mm"),
+    DATE_FORMAT_YEAR_MONTH_DAY("yyyy-MM-dd"),
+    /**
+     * Single d leaves days unpadded, and MMM gives a locale-dependent short month name.
+     */
+    DATE_FORMAT_DAY_MONTHNAME_YEAR("d-MMM-yyyy"),
+
+
+    DATE_FORMAT_DIVIDER_DAY_MONTH_YEAR_HOUR_MIN("dd/MM/yyyy, HH:mm"),
+    DATE_FORMAT_DAY_MONTH_HOUR_MIN("dd MMM, HH:mm"),
+    DATE_FORMAT_HOUR_MIN("HH:mm"),
+    DATE_FORMAT_DIVIDER_SLASH_DAY_MONTH_YEAR_HOUR_MIN("dd/MM/yyyy | HH:mm");
+}

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.paging.map
+import androidx.paging.PagingData
 import gr.dorberen.store.domain.game.OpapGame
 import gr.dorberen.store.framework.db.entity.bet.BetEntity
 
@@ -11,14 +13,14 @@ class EurojackpotBetEntityMapper {
      * call.
      */
     fun mapEntities(
-        betEntityList: Kv3<BetEntity>,
-    ): Kv3<Wager> {
+        betEntityList: PagingData<BetEntity>,
+    ): PagingData<Wager> {
         // Only the first board's first panel feeds selections and combinationSelections, so both
         // always hold the same list; every board is mapped in boards. Winning amounts come from
         // the first winningsList entry only. Missing amounts, draw numbers and dates become 0, but
         // winMultipliers and repeatWeeks default to 1, so a bet with no wager reads as price 0.0
         // with multiplier 1 and one week. A null isFavorite counts as false.
-        return Ov3.c(betEntityList) { betEntity ->
+        return betEntityList.map { betEntity ->
             Wager(
                 internalId = betEntity.id,
                 game = OpapGame.EUROJACKPOT,

@@ -1,5 +1,17 @@
 package unnamed
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.window.Dialog
+import gr.dorberen.store.ui.findsuccess.model.LotteryMessageUiItem
+import kotlinx.collections.immutable.persistentListOf
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -73,4 +85,159 @@ fun FindSuccessEligibleLoyaltyTicketItem(
             )
         }
     }
+}
+
+@Composable
+internal fun FindSuccessScreen(
+    uiState: TicketScreenState,
+    calendarState: CalendarState?,
+    userLoggedIn: Boolean,
+    onShowLoyaltyTermsClicked: (String) -> Unit,
+    onJoinLoyaltyProgramClicked: () -> Unit,
+    onDeeplinkFromMessageClicked: (Int) -> Unit,
+    onDailyRewardClicked: () -> Unit,
+    onScanAnotherTicketClicked: () -> Unit,
+    onSaveOBBetClicked: () -> Unit,
+    onTipsterBannerClicked: () -> Unit,
+    onScratchSecondChanceClicked: () -> Unit,
+) {
+    when (uiState) {
+        // Loading renders nothing, so the screen stays empty until Success or Error arrives.
+        TicketScreenState.Loading -> {
+            // Nothing is shown while loading
+        }
+        is TicketScreenState.Success -> {
+            FindSuccessContentItem(
+                uiState,
+                calendarState,
+                userLoggedIn,
+                { path -> onShowLoyaltyTermsClicked(path) },
+                { onJoinLoyaltyProgramClicked() },
+                { onDeeplinkFromMessageClicked(it) },
+                { onDailyRewardClicked() },
+                { onScanAnotherTicketClicked() },
+                { onSaveOBBetClicked() },
+                { onTipsterBannerClicked() },
+                { onScratchSecondChanceClicked() },
+            )
+        }
+        is TicketScreenState.Error -> {
+            FindSuccessRetryDialog(
+                title = stringResource(uiState.dialogItem.titleRes),
+                secondaryText = stringResource(uiState.dialogItem.secondaryButtonRes ?: ResourceIds.retryDialogSecondaryDefault),
+                primaryText = stringResource(uiState.dialogItem.primaryButtonRes),
+                onPrimary = { uiState.dialogItem.onPrimaryButtonClick() },
+                onSecondary = { uiState.dialogItem.onSecondaryButtonClick?.invoke() },
+            )
+        }
+    }
+}
+
+@Composable
+private fun FindSuccessRetryDialog(
+    title: String,
+    secondaryText: String,
+    primaryText: String,
+    onPrimary: () -> Unit,
+    onSecondary: () -> Unit
+) = Dialog(
+    onDismissRequest = {}
+) {
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .background(MaterialTheme.colorScheme.a())
+            .padding(Dimensions.padding),
+        verticalArrangement = Arrangement.spacedBy(Dimensions.spacing)
+    ) {
+        Text(
+            modifier = Modifier.fillMaxWidth(0.8f),
+            text = title,
+            style = MaterialTheme.typography.m()
+        )
+        // The secondary action is placed before the primary one, so it renders first in the row.
+        Row(
+            modifier = Modifier.fillMaxWidth(),
+            horizontalArrangement = Arrangement.End
+        ) {
+            Text(
+                modifier = Modifier
+                    .clickable { onSecondary() }
+                    .padding(Dimensions.spacing),
+                text = secondaryText,
+                color = ColorPalette.dialogAction,
+                maxLines = 1,
+                style = MaterialTheme.typography.y()
+            )
+            Text(
+                modifier = Modifier
+                    .clickable { onPrimary() }
+                    .padding(Dimensions.spacing),
+                text = primaryText,
+                color = ColorPalette.dialogAction,
+                maxLines = 1,
+                style = MaterialTheme.typography.y()
+            )
+        }
+    }
+}
+
+@Composable
+internal fun LotteryItem(
+    alpha: Float,
+    lotteryMessageUiItem: LotteryMessageUiItem,
+    modifier: Modifier = Modifier
+) = Column(
+    modifier = modifier
+        .fillMaxWidth()
+        .alpha(alpha)
+        .background(colorResource(ColorIds.lotteryItemBackground), RoundedCornerShape(Dimensions.spacing))
+        .padding(Dimensions.padding),
+    verticalArrangement = Arrangement.spacedBy(Dimensions.spacing)
+) {
+    Text(
+        text = stringResource(ResourceIds.lotteryItemTitle),
+        color = Color.White,
+        fontSize = adjustedFontSize(16.sp),
+        maxLines = 2,
+        style = MaterialTheme.typography.m()
+    )
+    // Both description and descriptionBold must be non-null; either being null throws during
+    // composition.
+    Text(
+        text = rememberAnnotatedText(
+            stringResource(lotteryMessageUiItem.description!!),
+            persistentListOf(
+                TextElementFactory.createPlainText(
+                    stringResource(lotteryMessageUiItem.descriptionBold!!),
+                    fontWeight = FontWeight.Bold
+                )
+            )
+        ),
+        color = Color.White,
+        fontSize = adjustedFontSize(16.sp),
+        style = MaterialTheme.typography.a()
+    )
+}
+
+@Composable
+internal fun LotteryInvalidItem(
+    alpha: Float,
+    lotteryMessageUiItem: LotteryMessageUiItem,
+    modifier: Modifier = Modifier
+) = Column(
+    modifier = modifier
+        .fillMaxWidth()
+        .alpha(alpha)
+        .background(colorResource(ColorIds.lotteryItemBackground), RoundedCornerShape(Dimensions.spacing))
+        .padding(Dimensions.padding)
+) {
+    // description must be non-null or composition throws; descriptionBold is not read here.
+    Text(
+        text = stringResource(lotteryMessageUiItem.description!!),
+        color = Color.White,
+        fontSize = adjustedFontSize(14.sp),
+        textAlign = TextAlign.Start,
+        style = MaterialTheme.typography.a()
+    )
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.State
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -169,7 +170,7 @@ private fun LazyListScope.tabs(
 
 @Composable
 private fun FireblazePlayMyBetsItems(
-  bets: kL4<LiveDrawBetUiItem>,
+  bets: SnapshotStateList<LiveDrawBetUiItem>,
   showBetActions: State<Boolean>,
   scrollBar: ScrollBarUiItem,
   modifier: Modifier = Modifier,

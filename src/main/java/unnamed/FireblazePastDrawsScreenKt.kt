@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.paging.compose.collectAsLazyPagingItems
 import androidx.compose.ui.graphics.Color
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -43,7 +44,7 @@ private fun FireblazeDrawsContent(
 
             // Paged draws are only collected while loading is true
             val datePickerState = if (isLoading == true) {
-                gf2.b(model.pastDrawsFlow)
+                model.pastDrawsFlow.collectAsLazyPagingItems()
             } else {
                 null
             }

@@ -1,4 +1,8 @@
 package unnamed;
+import okhttp3.logging.HttpLoggingInterceptor;
+import okhttp3.Cache;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 import kotlin.jvm.internal.Reflection;
 import kotlin.jvm.internal.Intrinsics;
@@ -32,6 +36,6 @@ public final class HttpClientDefinition extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(it, "it");
         // Each dependency is resolved from the scope and added in this fixed order. The three
         // durations are five, five and ten seconds.
-        return new ol3.a().a((SU1) scope.get(Reflection.getOrCreateKotlinClass(UserAgentInterceptor.class), null, null)).a((SU1) scope.get(Reflection.getOrCreateKotlinClass(LocaleInterceptor.class), null, null)).a((SU1) scope.get(Reflection.getOrCreateKotlinClass(AuthInterceptor.class), null, null)).a((SU1) scope.get(Reflection.getOrCreateKotlinClass(IdentifiersInterceptor.class), null, null)).a((SU1) scope.get(Reflection.getOrCreateKotlinClass(DeviceInfoInterceptor.class), null, null)).a((SU1) scope.get(Reflection.getOrCreateKotlinClass(eK1.class), null, null)).f(5L, TimeUnit.SECONDS).O(5L, TimeUnit.SECONDS).Q(10L, TimeUnit.SECONDS).e((OO) scope.get(Reflection.getOrCreateKotlinClass(OO.class), null, null)).d();
+        return new OkHttpClient.Builder().addInterceptor((Interceptor) scope.get(Reflection.getOrCreateKotlinClass(UserAgentInterceptor.class), null, null)).addInterceptor((Interceptor) scope.get(Reflection.getOrCreateKotlinClass(LocaleInterceptor.class), null, null)).addInterceptor((Interceptor) scope.get(Reflection.getOrCreateKotlinClass(AuthInterceptor.class), null, null)).addInterceptor((Interceptor) scope.get(Reflection.getOrCreateKotlinClass(IdentifiersInterceptor.class), null, null)).addInterceptor((Interceptor) scope.get(Reflection.getOrCreateKotlinClass(DeviceInfoInterceptor.class), null, null)).addInterceptor((Interceptor) scope.get(Reflection.getOrCreateKotlinClass(HttpLoggingInterceptor.class), null, null)).connectTimeout(5L, TimeUnit.SECONDS).readTimeout(5L, TimeUnit.SECONDS).writeTimeout(10L, TimeUnit.SECONDS).cache((Cache) scope.get(Reflection.getOrCreateKotlinClass(Cache.class), null, null)).build();
     }
 }

@@ -1,4 +1,5 @@
 package unnamed;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import gr.dorberen.live_serv.network.config.LiveServConfiguration;
 
@@ -10,7 +11,7 @@ public final class LiveServiceProvider implements Ea1<LiveServiceSocket> {
    */
   public static LiveServiceSocket provide(NetworkModule5 instance,
       LiveServConfiguration liveServConfiguration, LoyaltyMarkerInterface loyaltyInterface,
-      eK1 httpLoggingInterceptor) {
+      HttpLoggingInterceptor httpLoggingInterceptor) {
     return YQ3.d(instance.provideLiveServSessionClient(liveServConfiguration, loyaltyInterface, httpLoggingInterceptor));
   }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.core.content.res.ResourcesCompat
 import androidx.compose.ui.graphics.Color
 import android.content.Context
 import android.text.method.LinkMovementMethod
@@ -25,7 +26,7 @@ class LoyaltyCalendarTriggerUiItem(
     private val icon: String,
     private val backgroundColor: Color,
     private val textColor: Color,
-    private val gradient: fw3<Color, Color>,
+    private val gradient: Pair<Color, Color>,
     private val buttonTextColor: Color,
     private val onTriggerClicked: () -> Unit,
     private val startDate: Long,
@@ -71,7 +72,7 @@ class LoyaltyCalendarTriggerUiItem(
     private fun createTextView(context: Context): TextView {
         return TextView(context).apply {
             setTextColor(textColor.j())
-            typeface = Be4.h(context, FontResources.textFont)
+            typeface = ResourcesCompat.getFont(context, FontResources.textFont)
             // Line height is the base height times 1.2 plus 10px, so a 20px line becomes 34px.
             setLineSpacing(10f, 1.2f)
             // Needed for links inside the bound text to react to taps.

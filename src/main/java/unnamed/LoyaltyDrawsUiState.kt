@@ -11,5 +11,5 @@ data class LoyaltyDrawsUiState(
     val activeDrawId: MutableState<String?> = mutableStateOf(null),
     val inactiveDrawDetails: MutableState<InactiveDrawDetailsUiState> = mutableStateOf(InactiveDrawDetailsUiState()),
     val activeDrawDetails: MutableState<LoyaltyActiveDrawDetailsUiState> = mutableStateOf(LoyaltyActiveDrawDetailsUiState()),
-    val tierGradient: MutableState<Pair<String?, Brush>> = ZK4.k(Pair(null, Brush.verticalGradient(listOf(ColorPalette.defaultTierColor(), ColorPalette.defaultTierColor()))), null, 2, null),
+    val tierGradient: MutableState<Pair<String?, Brush>> = mutableStateOf(Pair(null, Brush.verticalGradient(listOf(ColorPalette.defaultTierColor(), ColorPalette.defaultTierColor())))),
 )

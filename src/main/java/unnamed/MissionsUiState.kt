@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 
@@ -8,7 +9,7 @@ import androidx.compose.runtime.mutableStateOf
  * recomposition when changed in place.
  */
 data class MissionsUiState(
-    val activeMissions: kL4<Mission>? = null,
+    val activeMissions: SnapshotStateList<Mission>? = null,
     val inactiveMissions: MutableState<List<Mission>> = mutableStateOf(emptyList()),
     val isLoading: MutableState<Boolean> = mutableStateOf(false),
     val isUserBanned: MutableState<Boolean> = mutableStateOf(false),

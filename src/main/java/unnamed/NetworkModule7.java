@@ -1,4 +1,5 @@
 package unnamed;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import org.koin.core.instance.SingleInstanceFactory;
 import org.koin.core.definition.BeanDefinition;
@@ -105,7 +106,7 @@ public final class NetworkModule7 extends Lambda implements Function1 {
         loggingInterceptorDefinition = HttpLoggingInterceptorDefinition.INSTANCE;
         List loggingInterceptorTypes = CollectionsKt.emptyList();
         SingleInstanceFactory loggingInterceptorFactory = new SingleInstanceFactory<>(new BeanDefinition(loggingInterceptorScope,
-                Reflection.getOrCreateKotlinClass(eK1.class), null,
+                Reflection.getOrCreateKotlinClass(HttpLoggingInterceptor.class), null,
                 loggingInterceptorDefinition, loggingInterceptorKind, loggingInterceptorTypes));
         module.indexPrimaryType(loggingInterceptorFactory);
         if (module.get_createdAtStart()) {

@@ -1,4 +1,5 @@
 package unnamed;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
  * Supplies the client from NetworkModule3.instance.createSessionClient, built from the
@@ -6,7 +7,7 @@ package unnamed;
  */
 public final class ResultFactory implements Ea1<ResultValue> {
     public static ResultValue create(
-            eK1 httpLoggingInterceptor,
+            HttpLoggingInterceptor httpLoggingInterceptor,
             CsrfInterceptor csrfInterceptor,
             SessionExpiryInterceptor sessionExpiryInterceptor,
             ow3 persistentCookieStore,

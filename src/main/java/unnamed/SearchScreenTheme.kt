@@ -1,8 +1,11 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Color
+import androidx.compose.runtime.Composable
+
 class SearchScreenTheme(
-    val competitionRowBackgroundColor: k60,
-    val dividerColor: k60
+    val competitionRowBackgroundColor: Color,
+    val dividerColor: Color
 ) {
 
     /**
@@ -28,4 +31,24 @@ class SearchScreenTheme(
         "competitionRowBackgroundColor=${competitionRowBackgroundColor}, " +
         "dividerColor=${dividerColor}" +
     ")"
+}
+
+/**
+ * The when expression must cover every ThemeFlavor, so a new flavor needs its own branch.
+ */
+@Composable
+fun getSearchScreenTheme() = when (SBTheme.flavor) {
+    ThemeFlavor.Sportsbook -> {
+        SearchScreenTheme(
+            competitionRowBackgroundColor = SBTheme.colors.sportsbookRowBackground,
+            dividerColor = SBTheme.colors.sportsbookDivider
+        )
+    }
+
+    ThemeFlavor.OpapStore -> {
+        SearchScreenTheme(
+            competitionRowBackgroundColor = SBTheme.colors.storeRowBackground,
+            dividerColor = SBTheme.colors.storeDivider
+        )
+    }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 
@@ -65,7 +66,7 @@ data class TipsterMyAgentProfileUiState(
     val storeEvents: MutableState<List<ProfileEvent>> = mutableStateOf(emptyList()),
     // ---------------------- Leaderboard ----------------------
     val myRank: MutableState<RankItemUiState?> = mutableStateOf(null),
-    val ranks: kL4<RankItemUiState> = kL4(),
+    val ranks: SnapshotStateList<RankItemUiState> = SnapshotStateList(),
     val tempRanks: MutableList<RankingEntry> = mutableListOf(),
     val leaderboardCategories: List<TipsterCategory> = listOf(
         TipsterCategory(

@@ -1,5 +1,11 @@
 package unnamed
 
+import okhttp3.Authenticator
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.Route
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.crashlytics.setCustomKeys
 import gr.dorberen.login.network.authenticator.AuthenticatorRefreshTokenFailed
 import gr.dorberen.login.network.authenticator.RefreshToken401
 import gr.dorberen.login.network.model.TokenResponse
@@ -11,13 +17,13 @@ public class TokenAuthenticator(
     private val loginStorageUseCaseImpl: LoginStorage,
     private val refreshTokenConfiguration: RefreshTokenConfiguration,
     private val userAccountProvider: UserAccountProvider,
-) : sp {
+) : Authenticator {
 
     /**
      * Counts this response too. A first 401 gives 1, and each retried 401 adds one.
      */
-    private fun Ee4.countPriorResponses(): Int =
-        generateSequence(this) { it.b0() }
+    private fun Response.countPriorResponses(): Int =
+        generateSequence(this) { it.priorResponse }
             .count()
 
     private suspend fun fetchTokenResponse(): ApiResponse<TokenResponse> {
@@ -35,7 +41,7 @@ public class TokenAuthenticator(
      * The lock makes concurrent 401s refresh one at a time. runBlocking holds the calling thread
      * until the refresh ends. A null result means no retried request.
      */
-    override fun authenticate(route: Xi4?, response: Ee4): nd4? =
+    override fun authenticate(route: Route?, response: Response): Request? =
         synchronized(this) {
             runBlocking {
                 // Refresh token only if request has been attempted less than 3 times
@@ -44,21 +50,21 @@ public class TokenAuthenticator(
                 }
                 LogProvider.logger().log(
                     Level.INFO,
-                    """Refreshing token for call: ${response.l0().k()} because I got: ${response.m()}"""
+                    """Refreshing token for call: ${response.request.url} because I got: ${response.code}"""
                 )
                 // Reports the 401 with token date, URL and player id before attempting the
                 // refresh.
-                com.google.firebase.crashlytics.b.b().apply {
-                    configureCrashlytics(this) {
-                        b(
+                FirebaseCrashlytics.getInstance().apply {
+                    setCustomKeys {
+                        key(
                             "ACCESS_TOKEN_CREATION_DATE",
                             loginStorageUseCaseImpl.getAccessTokenCreationDate()
                         )
-                        b("URL", response.l0().k().toString())
-                        b("PLAYER_ID", userAccountProvider.getPlayerId())
+                        key("URL", response.request.url.toString())
+                        key("PLAYER_ID", userAccountProvider.getPlayerId())
                     }
-                    d("REFRESH_TOKEN_401")
-                    e(RefreshToken401())
+                    log("REFRESH_TOKEN_401")
+                    recordException(RefreshToken401())
                 }
                 val refreshTokenResult = fetchTokenResponse()
                 // A successful reply without a non-empty access token counts as a failure.
@@ -71,21 +77,21 @@ public class TokenAuthenticator(
                     LogProvider.logger().log(Level.INFO, "Authenticator Requesting -> Bearer <redacted>")
                     // Rebuilds the original request with Authorization replaced by the new bearer
                     // token.
-                    return@runBlocking response.l0().i()
-                        .f("Authorization", bearerToken)
-                        .b()
+                    return@runBlocking response.request.newBuilder()
+                        .header("Authorization", bearerToken)
+                        .build()
                 } else {
-                    com.google.firebase.crashlytics.b.b().apply {
-                        configureCrashlytics(this) {
-                            b(
+                    FirebaseCrashlytics.getInstance().apply {
+                        setCustomKeys {
+                            key(
                                 "ACCESS_TOKEN_CREATION_DATE",
                                 loginStorageUseCaseImpl.getAccessTokenCreationDate()
                             )
-                            b("URL", response.l0().k().toString())
-                            b("PLAYER_ID", userAccountProvider.getPlayerId())
+                            key("URL", response.request.url.toString())
+                            key("PLAYER_ID", userAccountProvider.getPlayerId())
                         }
-                        d("REFRESH_TOKEN_FAILED")
-                        e(AuthenticatorRefreshTokenFailed())
+                        log("REFRESH_TOKEN_FAILED")
+                        recordException(AuthenticatorRefreshTokenFailed())
                     }
                     return@runBlocking null
                 }

@@ -16,7 +16,7 @@ internal object TrackerPageBuilder {
 
 		return resources.assets
 			.open(path)
-			.bufferedReader(OZ.b)
+			.bufferedReader(Charsets.UTF_8)
 			.use { it.readText() }
 	}
 
@@ -31,7 +31,7 @@ internal object TrackerPageBuilder {
 		return resources.assets
 			.open(
 				"widgets.js",
-			).bufferedReader(OZ.b)
+			).bufferedReader(Charsets.UTF_8)
 			.use { it.readText() }
 			.replace(
 				"<settings>",
@@ -70,7 +70,7 @@ internal object TrackerPageBuilder {
 	): String = resources.assets
 		.open(
 			"tracker.html",
-		).bufferedReader(OZ.b)
+		).bufferedReader(Charsets.UTF_8)
 		.use { it.readText() }
 		.replace(
 			"<theme>",
