@@ -18,5 +18,5 @@ fun BiometricsSetupEffects(
         logCaseEntered()
     }
 
-    AppAlertDialog(sideEffects.value.showAlertDialog)
+    AllwynBasicAlertDialog(sideEffects.value.showAlertDialog)
 }

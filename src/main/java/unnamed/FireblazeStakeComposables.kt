@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.sp
 @Composable
 fun FireblazeBetStakeItem(stake: String) {
     Row(
-        horizontalArrangement = Arrangement.spacedBy(Dimensions.Size6, Alignment.CenterHorizontally),
+        horizontalArrangement = Arrangement.spacedBy(Dimensions.size6, Alignment.CenterHorizontally),
         verticalAlignment = Alignment.CenterVertically
     ) {
         Text(
@@ -36,7 +36,7 @@ fun FireblazeBetStakeItem(stake: String) {
             text = stake,
             modifier = Modifier
                 .background(Color.White, RoundedCornerShape(15, 70, 15, 70))
-                .padding(horizontal = Dimensions.HorizontalPadding),
+                .padding(horizontal = Dimensions.horizontalPadding),
             color = Color.Black,
             fontSize = adjustedFontSize(14.sp),
             style = MaterialTheme.typography.k(),

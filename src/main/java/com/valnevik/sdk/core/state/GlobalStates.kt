@@ -50,7 +50,7 @@ fun generateStateMachine(
         }
 
         onTransition { transition ->
-            (transition as? StateMachine.Transition.Valid)?.run {
+            (transition as? StateMachine.Transition.Valid<GlobalState, GlobalEvent, GlobalSideEffect>)?.run {
                 if (sideEffect is GlobalSideEffect.Log) {
                     Logger.Delegates.d("Transitioning from: ${fromState} to ${toState} via ${event}")
                 }
