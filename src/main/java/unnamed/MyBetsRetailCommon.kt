@@ -1,5 +1,42 @@
 package unnamed
 
+import androidx.compose.animation.core.animateFloatAsState
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.draw.rotate
+import androidx.compose.ui.text.style.TextAlign
+import androidx.constraintlayout.compose.Dimension
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.material3.BasicAlertDialog
+import androidx.compose.material3.Divider
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.window.DialogProperties
+import unnamed.SBTheme.getColors
+import unnamed.SBTheme.getTypography
+import android.graphics.Bitmap
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.ui.graphics.asImageBitmap
+import gr.dorberen.ui.presentation.main_activity.screens.myBets.MyBetsViewModel.CashoutType
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.material3.Icon
+import androidx.constraintlayout.compose.ConstraintLayout
+import gr.dorberen.sportsbook.R
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import gr.dorberen.ui.presentation.main_activity.screens.myBets.MyBetsViewModel
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -11,8 +48,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.Divider
-import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
@@ -152,3 +187,1165 @@ fun BonusesSectionHistoryRetail(
     }
 }
 // endregion
+
+/**
+ * Renders one retail bet card: a title with a status badge, bonuses, the expandable selections,
+ * the amounts row, an optional bet-lock message and the cashout area. Every per-bet callback
+ * receives the bet id (empty text when null) and, where relevant, the selection position.
+ */
+@Composable
+fun RetailMyBetItem(
+    language: String,
+    betLockEnabled: Boolean,
+    fromBetHistory: Boolean,
+    betLockVisible: Boolean,
+    betLockWordingModel: BetLockWordingModel,
+    findSportId: (Int) -> Int,
+    onBetLockRadioClick: (String, Int) -> Unit,
+    onBetLockButtonClick: (String, Int) -> Unit,
+    onBetLockCloseClick: (String, Int) -> Unit,
+    model: Bet2,
+    onEventClick: (MyBetsOutcomeUiModel) -> Unit,
+    onStreamingPlayClicked: (String, Int) -> Unit,
+    getMatchTrackerState: (String) -> ViewMode,
+    onTrackerSelected: (String, Int, TrackerState) -> Unit,
+    changeCashoutButtonState: (String, LoadStatus) -> Unit,
+    cashoutCall: (String, String, String, MyBetsViewModel.BetCategory) -> Unit,
+    partialCashoutOfferCall: (String) -> Unit,
+    autoCashoutCall: (String, String) -> Unit,
+    updateAutoCashoutModel: (AutoCashoutUiModel, String) -> Unit,
+    theme: MyBetsTheme,
+    showTitleBadge: Boolean,
+    showCashoutHistoryDialog: (String, Boolean) -> Unit,
+) {
+    // Stake is parsed and reformatted once per stake value rather than on every recomposition.
+    val collapsedSnapshotList by remember(model.stake) {
+        mutableStateOf(formatAmount(parseAmount(model.stake)))
+    }
+
+    // Settled bets show the settled return; open bets show the potential return, and a null
+    // potential return shows as a formatted zero. All three inputs are keys, so switching to
+    // settled recomputes the text.
+    val returnSnapshotList by remember(model.isSettled, model.potentialReturn, model.settledReturn) {
+        val returnSnapshotString =
+            if (model.isSettled) {
+                formatAmount(parseAmount(model.settledReturn))
+            } else {
+                formatAmount(parseAmount(model.potentialReturn ?: "0.00"))
+            }
+        mutableStateOf(returnSnapshotString)
+    }
+
+    // The cashout section shows when there is a cashout id, or when there is none and the cashout completed
+    val load by remember(model.cashoutId, model.cashoutStatus) {
+        val isEmpty = model.cashoutId.isNullOrEmpty()
+        val isCompleted = model.cashoutStatus.value == LoadStatus.COMPLETED
+        mutableStateOf(!isEmpty || (isEmpty && isCompleted))
+    }
+
+    val showBetLockMessage by remember(model.hasBetLock) {
+        derivedStateOf {
+            model.hasBetLock && betLockWordingModel.message.isNotEmpty()
+        }
+    }
+
+    // Set when the bet-lock message or the cashout section will show, so the divider below the
+    // amounts row only appears when something follows it.
+    val betSlipOpen by remember(load, showBetLockMessage) {
+        mutableStateOf(load || showBetLockMessage)
+    }
+
+    Column(
+        modifier = Modifier
+            .padding(start = 4.dp, end = 4.dp, bottom = 8.dp)
+            .background(MaterialTheme.colorScheme.u(), RoundedCornerShape(4.dp)),
+    ) {
+        MyBetsSectionTitle(
+            date = model.date,
+            time = if (model.showTimeLabel) stringResource(id = StringRes.timeLabel) else model.time,
+            betId = model.betCode,
+            expanded = model.expanded.value,
+            onToggleClick = { model.expanded.value = it },
+            modifier = Modifier.padding(horizontal = 12.dp),
+            dateColor = theme.titlePrimaryColor,
+            timeColor = theme.titleSecondaryColor,
+            betIdColor = theme.titleTertiaryColor,
+            statusContent = {
+                MyBetsStatusBadge(
+                    model.hasWon,
+                    if (model.isSettled) model.settlementInfo else null,
+                    theme.wonTextColor,
+                    theme.wonBackgroundColor,
+                    theme.lostTextColor,
+                    theme.lostBackgroundColor,
+                    theme.openTextColor,
+                    theme.openBackgroundColor,
+                )
+            },
+            endContent = {
+                if (showTitleBadge) {
+                    MyBetsTitleBadge(enabled = true)
+                }
+            },
+        )
+
+        MyBetsDivider(color = theme.dividerColor)
+
+        if (model.showNotice) {
+            MyBetsNoticeRow(theme.bonusColor, theme.dividerColor)
+        }
+
+        BonusesSection(
+            model.bonusTitles,
+            theme.bonusColor,
+            Modifier.padding(
+                horizontal = 12.dp,
+                vertical = 8.dp,
+            ),
+            model.accaBoost,
+        )
+
+        // Divider only when the bonuses section has something listed, either bonus titles or an
+        // enabled acca boost.
+        if (model.bonusTitles.isNotEmpty() || model.accaBoost.isEnabled) {
+            MyBetsDivider(color = theme.dividerColor)
+        }
+
+        // Expansion is toggled from the title and kept in the model, so it survives recomposition
+        // of this card.
+        AnimatedVisibility(visible = model.expanded.value) {
+            // With no bets nothing shows. More than one bet uses the system row, one bet with
+            // several outcomes uses the acca row, and one bet with one outcome uses the single
+            // row.
+            if (model.bets.isNotEmpty()) {
+                if (model.bets.size > 1) {
+                    MyBetsSystemRow(
+                        language,
+                        model.betId ?: "",
+                        model.bets,
+                        true,
+                        theme,
+                        findSportId,
+                        onStreamingPlayClicked,
+                        getMatchTrackerState,
+                        onTrackerSelected,
+                        Modifier.fillMaxWidth(),
+                        onEventClick = onEventClick,
+                        betLockEnabled = betLockEnabled,
+                        fromBetHistory = fromBetHistory,
+                        betLockVisible = betLockVisible,
+                        onBetLockRadioClick = onBetLockRadioClick,
+                        onBetLockButtonClick = onBetLockButtonClick,
+                        onBetLockCloseClick = onBetLockCloseClick,
+                    )
+                } else {
+                    val bet = model.bets.first()
+                    if (bet.outcomes.size > 1) {
+                        // Null odds are shown as the text "0,00" and are passed on without
+                        // parsing.
+                        val accaOdds = bet.odds ?: "0,00"
+                        MyBetsMatchAccaRow(
+                            language,
+                            bet.isLive,
+                            accaOdds,
+                            true,
+                            bet.trackerState.value,
+                            bet.outcomes,
+                            bet.scoreState.value,
+                            true,
+                            findSportId,
+                            getMatchTrackerState,
+                            { onStreamingPlayClicked(model.betId ?: "", bet.position) },
+                            { trackerState -> onTrackerSelected(model.betId ?: "", bet.position, trackerState) },
+                            theme,
+                            onEventClick = onEventClick,
+                        )
+                    } else {
+                        // A single bet with no outcomes renders nothing.
+                        val match = bet.outcomes.firstOrNull()
+                        if (match != null) {
+                            // Only the single row carries bet-lock state and callbacks; the acca
+                            // row gets none.
+                            MyBetsSingleRow(
+                                language,
+                                bet.isLive,
+                                bet.odds ?: "0,00",
+                                true,
+                                bet.trackerState.value,
+                                match,
+                                bet.scoreState.value,
+                                betLockEnabled,
+                                bet.betLockState.value,
+                                fromBetHistory,
+                                betLockVisible,
+                                findSportId,
+                                { onBetLockRadioClick(model.betId ?: "", bet.position) },
+                                { onBetLockButtonClick(model.betId ?: "", bet.position) },
+                                { onBetLockCloseClick(model.betId ?: "", bet.position) },
+                                getMatchTrackerState,
+                                { onStreamingPlayClicked(model.betId ?: "", bet.position) },
+                                { trackerState -> onTrackerSelected(model.betId ?: "", bet.position, trackerState) },
+                                theme,
+                                onEventClick = onEventClick,
+                            )
+                        }
+                    }
+                }
+            }
+        }
+
+        // Divider under the selections follows the expanded flag directly.
+        if (model.expanded.value) {
+            MyBetsDivider(color = theme.dividerColor)
+        }
+
+        BetStatusBar(model.status, MaterialTheme.colorScheme.u(), theme.dividerColor)
+
+        MyBetsBoldRow(
+            label = betAmountLabel(model.status, model.stake),
+            value = collapsedSnapshotList,
+            returnLabel = stringResource(id = StringRes.returnLabel),
+            returnValue = returnSnapshotList,
+            modifier = Modifier.padding(horizontal = 12.dp),
+            labelStyle = MaterialTheme.typography.d(),
+            valueStyle = MaterialTheme.typography.d(),
+            labelColor = theme.amountLabelColor,
+            valueColor = theme.amountValueColor,
+            highlighted = model.isSettled && model.hasWon,
+        )
+
+        if (betSlipOpen) {
+            MyBetsDivider(color = theme.dividerColor)
+        }
+
+        if (showBetLockMessage) {
+            Box(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(vertical = 8.dp)
+                    .background(MaterialTheme.colorScheme.b0()),
+            ) {
+                Text(
+                    text = betLockWordingModel.message,
+                    modifier = Modifier.padding(horizontal = 12.dp, vertical = 8.dp),
+                    color = MaterialTheme.colorScheme.Q(),
+                    style = MaterialTheme.typography.g(),
+                )
+            }
+        }
+
+        // Missing bet, cashout id or reference values are sent to the cashout section as empty
+        // text rather than null.
+        if (load) {
+            Box(modifier = Modifier.padding(horizontal = 8.dp)) {
+                CashoutSection(
+                    model.betId ?: "",
+                    model.stake,
+                    model.cashoutId ?: "",
+                    model.cashoutReference ?: "",
+                    model.cashoutStatus.value,
+                    changeCashoutButtonState,
+                    cashoutCall,
+                    partialCashoutOfferCall,
+                    autoCashoutCall,
+                    model.autoCashout,
+                    updateAutoCashoutModel,
+                    model.potentialReturn,
+                    model.cashoutOffer,
+                    model.cashoutDetails.value,
+                    model.cashoutMessage.value,
+                    fromBetHistory,
+                )
+            }
+        }
+
+        // Shown only when the bet carries cashout history. The dialog is opened for this bet id
+        // with false as its flag.
+        if (model.cashoutHistory != null) {
+           CashoutHistoryButton(onClick = {
+               showCashoutHistoryDialog(model.betId ?: "", false)
+           }, modifier =
+            Modifier.padding(start = 16.dp, end = 16.dp, bottom = 8.dp), true)
+        }
+    }
+}
+
+@Composable
+fun BonusesSectionRetail(
+    qualifiedCampaigns: List<String>,
+    color: Long,
+    modifier: Modifier,
+    acca: AccaBoostItem = AccaBoostItem(),
+) {
+    // The whole section renders nothing when there are no qualified campaigns and the boost has no
+    // positive return. A default AccaBoostItem is used when none is passed.
+    if (qualifiedCampaigns.isNotEmpty() || acca.hasPositiveReturn()) {
+        Column(
+            modifier = modifier,
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start,
+        ) {
+            // The row is always added, even when the boost icon is not shown.
+            Row(
+                horizontalArrangement = Arrangement.Start,
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                if (acca.hasPositiveReturn()) {
+                    BoostIcon(
+                        percentage = acca.percentage,
+                        potentialReturn = acca.totalPotentialReturn,
+                    )
+                }
+            }
+            // One item is drawn per string, in list order. Duplicate strings are drawn more than
+            // once.
+            qualifiedCampaigns.forEach { campaignState ->
+                QualifiedCampaignItem(
+                    campaignState,
+                    color,
+                )
+            }
+        }
+    }
+}
+
+@Composable
+fun CustomDateRangeButton(
+    customDateRange: String,
+    onCustomRangeClicked: () -> Unit,
+) {
+    // Keyed on the callback, so clickable gets the same lambda instance across recompositions
+    // until a different callback is passed in.
+    val onClick = remember(onCustomRangeClicked) { { onCustomRangeClicked.invoke() } }
+    Box(modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp), contentAlignment = Alignment.CenterStart) {
+        // Modifier order matters here. The rounded background also covers the 6dp padding, but
+        // clickable comes after the padding, so its area is the inner content only.
+        Row(
+            modifier = Modifier
+                .background(MaterialTheme2.colors.dateRangeBackground, RoundedCornerShape(4.dp))
+                .padding(6.dp)
+                .clickable(onClick = onClick),
+            horizontalArrangement = Arrangement.Center,
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Text(
+                text = customDateRange,
+                modifier = Modifier.padding(end = 8.dp),
+                color = MaterialTheme2.colors.sectionNameColor,
+                style = MaterialTheme2.typography.customDateRangeStyle,
+            )
+            Icon(
+                painter = painterResource(id = R.drawable.ic_custom_date_range),
+                contentDescription = null,
+                modifier = Modifier.size(12.dp),
+                tint = MaterialTheme2.colors.sectionNameColor,
+            )
+        }
+    }
+}
+
+@Composable
+fun DialogHeader(
+    headerTitle: String,
+    onDismiss: () -> Unit,
+) {
+    ConstraintLayout(
+        modifier = Modifier.fillMaxWidth().background(MaterialTheme2.colors.selectedTrackerBackground).padding(horizontal = 12.dp, vertical = 12.dp),
+    ) {
+        // The title is anchored to the start and the close icon to the end. Both are centred
+        // vertically in the padded header.
+        val (title, closeIcon) = createRefs()
+        Text(
+            headerTitle,
+            modifier = Modifier.constrainAs(title) {
+                start.linkTo(parent.start)
+                centerVerticallyTo(parent)
+            },
+            color = MaterialTheme2.colors.sectionTitleColor,
+            style = MaterialTheme2.typography.headerTitleStyle,
+        )
+        Icon(
+            painter = painterResource(R.drawable.ic_close_dialog),
+            contentDescription = null,
+            modifier = Modifier
+                .constrainAs(closeIcon) {
+                    end.linkTo(parent.end)
+                    centerVerticallyTo(parent)
+                }
+                .clickable { onDismiss() },
+            tint = MaterialTheme2.colors.closeIconTint,
+        )
+    }
+}
+
+/**
+ * Renders the retail bet list inside pull-to-refresh. An empty list shows one banner or empty
+ * state, never both. When isHistoryEnabled is true, cashout is disabled and notifications are off
+ * for every bet.
+ */
+@Composable
+fun RetailMyBetsList(
+    myBetsModel: List<Bet2>,
+    language: String,
+    findSportId: (eventId: Int) -> Int,
+    onEventClick: (MyBetsOutcomeUiModel) -> Unit,
+    onStreamingPlayClicked: (eventId: String, sportId: Int) -> Unit,
+    getMatchTrackerState: (eventId: String) -> BetTrackerViewMode,
+    onTrackerSelected: (sportId: String, eventId: Int, state: BetTrackerState) -> Unit,
+    changeCashoutButtonState: (betId: String, trackerState: TrackerState) -> Unit,
+    cashoutCall: (betId: String, amount: String, idempotencyKey: String, cashoutType: CashoutType) -> Unit,
+    partialCashoutOfferCall: (betId: String) -> Unit,
+    autoCashoutCall: (betId: String, type: String) -> Unit,
+    updateAutoCashoutModel: (updatedModel: AutoCashoutModel, betId: String) -> Unit,
+    myBetsTheme: MyBetsTheme,
+    refreshData: () -> Unit,
+    emptyText: String,
+    emptySecondaryText: String,
+    showCashoutHistoryDialog: (String, Boolean) -> Unit,
+    showBetLock: Boolean,
+    betLockWordingModel: BetLockWordingModel,
+    isLoading: Boolean,
+    isHistoryEnabled: Boolean,
+    onBetLockRadioClick: (betId: String, outcome: Int) -> Unit,
+    onBetLockButtonClick: (betId: String, amount: Int) -> Unit,
+    onBetLockCloseClick: (betId: String, reason: Int) -> Unit,
+) {
+    PullToRefreshLayout(isLoading = !isLoading, onRefresh = refreshData) {
+        LazyColumn {
+            // With no bets, the bet-lock banner replaces the generic empty state rather than
+            // stacking above it.
+            if (myBetsModel.isEmpty()) {
+                if (showBetLock) {
+                    item(key = "empty_bet_lock") {
+                        BetLockEmptyStateBanner(
+                            betLockWordingModel = betLockWordingModel,
+                        )
+                    }
+                } else {
+                    item {
+                        EmptyState(
+                            text = emptyText,
+                            secondaryText = emptySecondaryText,
+                        )
+                    }
+                }
+            } else {
+                // With bets present, the campaign banner sits above the first bet only when bet
+                // lock is shown.
+                if (showBetLock) {
+                    item {
+                        BetLockCampaignBanner(
+                            betLockWordingModel = betLockWordingModel,
+                        )
+                    }
+                }
+                items(myBetsModel) { bet ->
+                    val tracker = bet.betTracker
+                    // Outside history, a bet whose tracker has no cashoutType returns early from
+                    // its item lambda, so that item draws nothing. History always uses
+                    // CashoutType.Cashout.
+                    val cashoutType =
+                        if (isHistoryEnabled) CashoutType.Cashout else tracker.cashoutType ?: return@items
+                    // A bet with no betLockData counts as tracker-enabled, because a null status
+                    // never equals the BetLock value. BET_TRACKER_ENABLED set to true enables it
+                    // even for locked bets.
+                    val isTrackerEnabled =
+                        bet.betLockData?.status != BetLockStatus.BetLock.toInt() ||
+                            BuildConfig.BET_TRACKER_ENABLED
+                    // In showTracker, && binds tighter than ||. It reads (not history and status
+                    // OPEN or EXPIRED) or (history and tracker enabled and a non-empty
+                    // cashoutFinalValue). So a settled bet appears in history only with a recorded
+                    // final cashout. Notifications need an open, non-suspended bet outside
+                    // history.
+                    MyBetSelectionsForBet(
+                        mybetOutcomes = bet.mapMyBetOutcomeModel(cashoutType = cashoutType),
+                        findSportId = findSportId,
+                        language = language,
+                        betType = bet.betData.type.orEmpty(),
+                        betId = bet.id.orEmpty(),
+                        onEventClick = onEventClick,
+                        onStreamingPlayClicked = onStreamingPlayClicked,
+                        betTracker = tracker,
+                        buttonText = bet.betData.possibleWinning.orEmpty(),
+                        getMatchTrackerState = getMatchTrackerState,
+                        onTrackerSelected = onTrackerSelected,
+                        buttonState = tracker.state,
+                        changeCashoutButtonState = changeCashoutButtonState,
+                        cashoutCall = cashoutCall,
+                        cashoutAmount = bet.betData.currentCashOutValue.orEmpty(),
+                        disableCashout =
+                            isHistoryEnabled ||
+                                bet.betData.cashoutType == Bet2.CashOutType.NONE,
+                        autoCashoutCall = autoCashoutCall,
+                        updateAutoCashoutModel = updateAutoCashoutModel,
+                        autoCashoutModel = bet.autoCashoutModel,
+                        myBetsTheme = myBetsTheme,
+                        isNotificationEnabled =
+                            !isHistoryEnabled &&
+                                bet.betData.betStatus == Bet2.Status.OPEN &&
+                                bet.betTracker.suspended != BooleanBTU.TRUE,
+                        isLoading = isLoading,
+                        showTracker =
+                            !isHistoryEnabled &&
+                            bet.betData.betStatus in listOf(Bet2.Status.OPEN, Bet2.Status.EXPIRED) ||
+                                isHistoryEnabled &&
+                                isTrackerEnabled &&
+                                !bet.betData.cashoutFinalValue.isNullOrEmpty(),
+                        partialCashoutOfferCall = partialCashoutOfferCall,
+                        showCashoutHistoryDialog = showCashoutHistoryDialog,
+                        partialCashoutCashback = bet.betData.partialCashoutCashback.orEmpty(),
+                        betLockData = bet.betLockData,
+                        showBetLockStatement = showBetLock,
+                        betLockWordingModel = betLockWordingModel,
+                        onBetLockRadioClick = onBetLockRadioClick,
+                        onBetLockButtonClick = onBetLockButtonClick,
+                        onBetLockCloseClick = onBetLockCloseClick,
+                    )
+                }
+            }
+        }
+    }
+}
+
+@Composable
+internal fun MyBetsHistoryBarcodeDialog(
+    barcodeBitmap: Bitmap,
+    onDismiss: () -> Unit,
+    barcodeText: String,
+) {
+    // Back press and outside clicks are both disabled, so the dialog stays until onDismiss runs.
+    // usePlatformDefaultWidth set to false lets the content span the full screen width instead of
+    // the platform's inset dialog width.
+    MofFullscreenDialog(
+        // The dialog is only closed through the header's close action.
+        onDismissRequest = {},
+        properties =
+            BarcodeDialogProperties(
+                dismissOnBackPress = false,
+                dismissOnClickOutside = false,
+                usePlatformDefaultWidth = false,
+            )
+    ) {
+        // BottomCenter pins the content column to the bottom of the full-screen box, leaving the
+        // space above it empty.
+        Box(
+            modifier = Modifier.fillMaxSize(),
+            contentAlignment = Alignment.BottomCenter,
+        ) {
+            Column(
+                modifier = Modifier.background(AppTheme.colors.background),
+            ) {
+                // This close action is the only way out of the dialog.
+                DialogHeader(
+                    text = stringResource(StringConstants.barcodeDialogTitle),
+                    onClose = onDismiss,
+                )
+                Text(
+                    text = stringResource(StringConstants.barcodeDialogDescription),
+                    modifier = Modifier.padding(16.dp),
+                    color = AppTheme.colors.onBackground,
+                    style = AppTheme.typography.body,
+                )
+                Image(
+                    bitmap = barcodeBitmap.asImageBitmap(),
+                    contentDescription = null,
+                    modifier =
+                        Modifier.fillMaxWidth()
+                            .padding(horizontal = 16.dp),
+                )
+                Box(
+                    modifier = Modifier.fillMaxWidth(),
+                    contentAlignment = Alignment.Center,
+                ) {
+                    Text(
+                        text = barcodeText,
+                        modifier = Modifier.padding(16.dp),
+                        color = AppTheme.colors.onBackground,
+                        style = AppTheme.typography.body,
+                    )
+                }
+                Text(
+                    text = stringResource(StringConstants.barcodeDialogInfoTitle),
+                    modifier = Modifier.padding(start = 16.dp, top = 16.dp, end = 16.dp),
+                    color = AppTheme.colors.onBackground,
+                    style = AppTheme.typography.title,
+                )
+                Text(
+                    text = stringResource(StringConstants.barcodeDialogInfo),
+                    modifier = Modifier.padding(start = 16.dp, end = 16.dp),
+                    color = AppTheme.colors.onBackground,
+                    style = AppTheme.typography.body,
+                )
+                Spacer(modifier = Modifier.height(44.dp))
+            }
+        }
+    }
+}
+
+@Composable
+fun RetailScrollableMyBetsTabs(
+    chips: List<ChipModel>,
+    selectedIndex: Int,
+    onTabSelected: (String) -> Unit,
+    isTabEnabled: Boolean,
+) {
+
+    SBScrollableTabRow(
+        selectedTabIndex = selectedIndex,
+        containerColor = getColors().tabRowBackground,
+        edgePadding = PaddingValues(start = 16.dp, end = 16.dp),
+        indicatorThickness = 2.dp,
+    ) {
+        chips.forEachIndexed { index, item ->
+            val tabName = remember(item.count) {
+                derivedStateOf {
+                    // A null count shows the bare name; otherwise a name "Open" with count 3 gives
+                    // "Open (3)".
+                    item.count?.let { count ->
+                        "${item.name} ($count)"
+                    } ?: item.name
+                }
+            }
+
+            SBTab(
+                selected = selectedIndex == index,
+                onClick = remember(onTabSelected, item) { { onTabSelected(item.id) } },
+                text = tabName.value,
+                modifier = Modifier.padding(16.dp),
+                // The tab receives the inverted flag
+                enabled = !isTabEnabled
+            )
+        }
+    }
+    retailMyBetsDividerChips()
+}
+
+@Composable
+internal fun retailMyBetsDividerChips() {
+}
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+private fun RetailTaxDependentInfoDialog(
+    betsInfoData: RetailMyBetsBetSlipItemsData,
+    onClose: () -> Unit,
+) {
+    BasicAlertDialog(
+        onDismissRequest = { },
+        properties = DialogProperties(usePlatformDefaultWidth = false),
+        modifier = Modifier.background(Gray4.copy(alpha = 0.5f)),
+        content = {
+            val rowColor = getColors().rowBackground
+
+            Column(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(20.dp)
+                    .clip(RoundedCornerShape(10.dp))
+                    .background(getColors().dialogBackground),
+            ) {
+                Text(
+                    text = "TAX DETAILS",
+                    style = getTypography().title,
+                    color = getColors().textPrimary,
+                    modifier = Modifier
+                        .padding(top = 24.dp)
+                        .padding(horizontal = 24.dp),
+                )
+                Box(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .padding(horizontal = 24.dp, vertical = 20.dp)
+                        .clip(RoundedCornerShape(4.dp))
+                        .background(rowColor),
+                ) {
+                    Column {
+                        val taxRates = betsInfoData.betTaxRates
+                        print(betsInfoData.taxPercentageString)
+                        // With null rates the box is still drawn with its padding and background,
+                        // just with no rows.
+                        if (taxRates != null) {
+                            taxRates.forEachIndexed { index, value ->
+                                val label = value.text
+                                val amount = value.symbol
+                                TaxDialogRow(label, amount, getColors().rowBackground)
+                                // Dividers go only between rows: three rates give two dividers,
+                                // none after the last.
+                                if (index != taxRates.lastIndex) Divider(
+                                    color = getColors().rowBackground,
+                                    thickness = 1.dp
+                                )
+                            }
+                        }
+                    }
+                }
+                Home(
+                    onClick = onClose,
+                    title = "CLOSE",
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .padding(horizontal = 24.dp, vertical = 20.dp),
+                )
+            }
+        }
+    )
+}
+
+@Composable
+internal fun TaxDialogRow(labelText: String,
+                          valueText: String,
+                          backgroundColor: Color,
+) {
+
+    ConstraintLayout(
+        modifier = Modifier
+            .fillMaxWidth()
+            .background(backgroundColor)
+            .padding(horizontal = 12.dp, vertical = 12.dp)
+    ) {
+        val (label, value) = createRefs()
+
+        Text(
+            text = labelText,
+            modifier = Modifier
+                .constrainAs(label) {
+                    // The label is tied to the start edge and the value to the end edge, with free
+                    // space between them.
+                    start.linkTo(parent.start)
+                },
+            color = getColors().textPrimary,
+            style = getTypography().rowLabel
+        )
+
+        Text(
+            text = valueText,
+            modifier = Modifier
+                .constrainAs(value) {
+                    end.linkTo(parent.end)
+                },
+            style = getTypography().rowValue
+        )
+    }
+}
+
+@Composable
+@Preview
+private fun Preview() {
+    PreviewComposables.DefaultPreviewContainer {
+    }
+}
+
+@Composable
+fun MyBetsHistoryModelList(
+    findSportId: (eventId: Int) -> Int,
+    language: String,
+    betHistoryModelList: List<BetHistoryModel>,
+    fetchDetails: (betHistoryModel: String) -> Unit,
+    cashoutCall: (
+        betHistoryModel: String,
+        streamUrl: String,
+        eventId: String,
+        cashoutType: MyBetsViewModel.CashoutType
+    ) -> Unit,
+    onStreamingPlayClicked: (streamUrl: String, eventId: Int) -> Unit,
+    getMatchTrackerState: (eventId: String) -> ViewMode,
+    onTrackerSelected: (eventId: String, sportId: Int?, betTrackerState: BetTrackerState) -> Unit,
+    autoCashoutCall: (betId: String, action: String?) -> Unit,
+    partialCashoutOfferCall: (betId: String?) -> Unit,
+    updateAutoCashoutState: (autoCashoutModel: AutoCashoutModel?, betId: String) -> Unit,
+    changeCashoutButtonState: (betId: String?, trackerState: TrackerState) -> Unit,
+    onEventClick: (outcome: BetOutcome) -> Unit,
+    myBetsTheme: MyBetsTheme,
+    getBitmap: (eventId: String) -> Bitmap?,
+    showDetails: Boolean,
+    claimBet: (String, String) -> Unit,
+    isLoadingMore: Boolean,
+    onBottomReached: () -> Unit,
+    showWinningsBanner: Boolean = false,
+    emptyText: String,
+    emptySecondaryText: String,
+    refreshData: () -> Unit,
+    showCashoutHistoryDialog: (eventId: String?, isClaimAllBetsAWin: Boolean) -> Unit,
+    betLockWordingModel: BetLockWordingModel,
+) {
+    // The state is created here, outside the refresh layout. It is used both by the LazyColumn
+    // and, through the remember keys, by the load-more item.
+    val listState = rememberLazyListState()
+    PullToRefreshLayout(
+        onRefresh = refreshData,
+    ) {
+        // The list content is rebuilt only when one of these keys changes. Every value read inside
+        // the lambda is listed, so a new value read there must be added here too, or the list
+        // keeps the old one.
+        val onItemSelectedShadow = remember(
+            betHistoryModelList,
+            emptyText,
+            emptySecondaryText,
+            myBetsTheme,
+            findSportId,
+            language,
+            fetchDetails,
+            onStreamingPlayClicked,
+            getMatchTrackerState,
+            onTrackerSelected,
+            cashoutCall,
+            partialCashoutOfferCall,
+            autoCashoutCall,
+            updateAutoCashoutState,
+            changeCashoutButtonState,
+            onEventClick,
+            getBitmap,
+            showDetails,
+            claimBet,
+            showWinningsBanner,
+            showCashoutHistoryDialog,
+            betLockWordingModel,
+            listState,
+            isLoadingMore,
+            onBottomReached
+        ) {
+            fun LazyListScope.() {
+                // An empty list shows only the placeholder, with no divider or load-more item, so
+                // onBottomReached cannot be triggered from this item.
+                if (betHistoryModelList.isEmpty()) {
+                    item {
+                        MyBetsHistoryItemContent(
+                            sectionName = emptyText,
+                            sectionSubName = emptySecondaryText
+                        )
+                    }
+                } else {
+                    item {
+                        BetsDividerItemContent(myBetsTheme = myBetsTheme)
+                    }
+                    // The index is each bet's position in betHistoryModelList. It does not count
+                    // the divider item above it.
+                    itemsIndexed(betHistoryModelList) { index, betHistoryModel ->
+                        MyBetsRetailSingleItem(
+                            sectionName = language,
+                            betHistoryModel = betHistoryModel,
+                            findSportId = findSportId,
+                            index = index,
+                            fetchDetails = fetchDetails,
+                            getMatchTrackerState = getMatchTrackerState,
+                            onTrackerSelected = onTrackerSelected,
+                            onStreamingPlayClicked = onStreamingPlayClicked,
+                            autoCashoutCall = autoCashoutCall,
+                            claimBet = claimBet,
+                            cashoutCall = cashoutCall,
+                            partialCashoutOfferCall = partialCashoutOfferCall,
+                            updateAutoCashoutState = updateAutoCashoutState,
+                            changeCashoutButtonState = changeCashoutButtonState,
+                            onEventClick = onEventClick,
+                            myBetsTheme = myBetsTheme,
+                            getBitmap = getBitmap,
+                            showDetails = showDetails,
+                            showWinningsBanner = showWinningsBanner,
+                            showCashoutHistoryDialog = showCashoutHistoryDialog,
+                            betLockWordingModel = betLockWordingModel
+                        )
+                    }
+                    // This item is added after every bet so it is always last. It gets the same
+                    // listState as the LazyColumn below.
+                    item {
+                        LoadMoreItemContent(
+                            listState = listState,
+                            isLoadingMore = isLoadingMore,
+                            onBottomReached = onBottomReached
+                        )
+                    }
+                }
+            }
+        }
+
+        LazyColumn(state = listState, content = onItemSelectedShadow)
+    }
+}
+
+// Colour for the bet's status.
+private fun getBetStatusColor(
+    betHistoryModel: BetHistoryModel,
+    myBetsTheme: MyBetsTheme,
+): Long {
+    // CANCEL uses the lost colour. Any status not listed here, including WON, gets the won colour.
+    return when (betHistoryModel.status) {
+        BetStatus3.LOST, BetStatus3.CANCEL -> myBetsTheme.getResultColorLost()
+        BetStatus3.VOID -> myBetsTheme.getResultColorVoid()
+        BetStatus3.OPEN -> myBetsTheme.getResultColorOpen()
+        else -> myBetsTheme.getResultColorWon()
+    }
+}
+
+// Text colour for the bet's status.
+private fun getBetStatusTextColor(
+    betHistoryModel: BetHistoryModel,
+    myBetsTheme: MyBetsTheme,
+): Long {
+    // This must stay in step with getBetStatusColor: the same statuses fall into the same groups,
+    // and unlisted ones get the won text colour.
+    return when (betHistoryModel.status) {
+        BetStatus3.LOST, BetStatus3.CANCEL -> myBetsTheme.getResultTextColorLost()
+        BetStatus3.VOID -> myBetsTheme.getResultTextColorVoid()
+        BetStatus3.OPEN -> myBetsTheme.getResultTextColorOpen()
+        else -> myBetsTheme.getResultTextColorWon()
+    }
+}
+
+@Composable
+fun MybetsHistoryItem(
+	findSportId : (category: Int) -> Int,
+	language : String,
+	betHistoryModel: BetHistoryModel,
+	fetchDetails: (betSlipId: String) -> Unit,
+	onStreamingPlayClicked: (gameId: String, eventId: Int) -> Unit,
+	getMatchTrackerState: (gameId: String) -> MatchTrackerState?,
+	onTrackerSelected: (betSlipId: String, gameId: Int, state: TrackerState) -> Unit,
+	cashoutCall: (BetSlipId: String, ticketId: String, currency: String?, cashoutType: MyBetsViewModel.CashoutType) -> Unit,
+	partialCashoutOfferCall: (ticketId: String) -> Unit,
+	autoCashoutCall: (ticketId: String?, betSlipId: String?) -> Unit,
+	updateAutoCashoutState: (state: AutoCashoutState?, gameId: String?) -> Unit,
+	changeCashoutButtonState: (ticketId: String, newStatus: LoadStatus) -> Unit,
+	onEventClick: (MyBetsOutcomeUiModel) -> Unit,
+	myBetsTheme: MyBetsTheme,
+	getBitmap: (imageUuid: String) -> Bitmap?,
+	isExpandedInitial: Boolean,
+	claimBet: (gameId: String, ticketId: String) -> Unit,
+	isClaimDisabled: Boolean,
+	showCashoutHistoryDialog: (cashoutTicketId: String, isShowDialog: Boolean) -> Unit,
+	betLockWordingModel : BetLockWordingModel
+) {
+	// The item always starts collapsed; isExpandedInitial only reaches BetHistoryActions.
+	var isExpandedState by remember { mutableStateOf(false) }
+	// Turns the arrow from 0 to 180 degrees as the item expands.
+	val rotation by animateFloatAsState(
+		targetValue = if (isExpandedState) 180F else 0F
+	)
+	var isImage by remember { mutableStateOf(false) }
+
+	var showAutoCashoutSettings by remember { mutableStateOf(false) }
+
+	Column {
+		ConstraintLayout(
+			modifier = Modifier
+				.fillMaxWidth()
+				.padding(top = 12.dp)
+		) {
+			val (header, status) = createRefs()
+			Row(
+				modifier = Modifier
+					.clickable {
+						isExpandedState = !isExpandedState
+						// Details are fetched on every expand, including re-expands, and never on
+						// collapse.
+						if (isExpandedState) fetchDetails(betHistoryModel.betSlipId)
+					}
+					.constrainAs(header) {
+						top.linkTo(parent.top)
+						start.linkTo(parent.start)
+						// The header stops at the status badge's start, and fillToConstraints
+						// gives it only the width left, so a long ticket number cannot run under
+						// the badge.
+						end.linkTo(status.start)
+						width = Dimension.fillToConstraints
+					}
+					.padding(horizontal = 16.dp),
+				horizontalArrangement = Arrangement.Start,
+				verticalAlignment = Alignment.CenterVertically
+			) {
+				// Expand arrow, turned upside down while the item is expanded
+				Image(
+					painter = painterResource(R.drawable.ic_arrow_down),
+					contentDescription = null,
+					modifier = Modifier
+						.padding(end = 5.dp)
+						.width(10.dp)
+						.height(6.dp)
+						.rotate(rotation)
+				)
+				Text(
+					text = stringResource(R.string.ticket_number, betHistoryModel.ticketNumber),
+					style = MaterialTheme.typography.b()
+				)
+			}
+			Row(
+				modifier = Modifier
+					.constrainAs(status) {
+						top.linkTo(parent.top)
+						end.linkTo(parent.end)
+					}
+					.padding(horizontal = 16.dp),
+				horizontalArrangement = Arrangement.End,
+				verticalAlignment = Alignment.CenterVertically
+			) {
+				Text(
+					text = stringResource(betHistoryModel.status.titleRes),
+					modifier = Modifier
+						.background(statusBackgroundColor(betHistoryModel, myBetsTheme), RoundedCornerShape(2.dp))
+						.padding(2.dp),
+					color = statusTextColor(betHistoryModel, myBetsTheme),
+					textAlign = TextAlign.Center,
+					style = MaterialTheme.typography.h()
+				)
+			}
+		}
+
+		Row(
+			modifier = Modifier.padding(horizontal = 16.dp),
+			verticalAlignment = Alignment.CenterVertically
+		) {
+			// An absent or empty title drops only the title; tag and collected badges still show.
+			if (!betHistoryModel.title.isNullOrEmpty()) {
+				Text(
+					text = betHistoryModel.title,
+					modifier = Modifier
+						.padding(vertical = 4.dp)
+						.weight(1.0F),
+					color = MaterialTheme.colorScheme.Q(),
+					style = MaterialTheme.typography.g()
+				)
+			}
+			Row(
+				horizontalArrangement = Arrangement.End,
+				verticalAlignment = Alignment.CenterVertically
+			) {
+				if (betHistoryModel.showTag) {
+					BetTag()
+				}
+				// Same COLLECTED check as isCollected, so the badge and the summary agree.
+				if (betHistoryModel.payoutStatus == PayoutStatus.COLLECTED) {
+					Text(
+						text = stringResource(R.string.collected),
+						modifier = Modifier
+							.padding(start = 8.dp)
+							.background(myBetsTheme.collectedBackgroundColor, RoundedCornerShape(2.dp))
+							.padding(2.dp),
+						color = myBetsTheme.collectedTextColor,
+						textAlign = TextAlign.Center,
+						style = MaterialTheme.typography.h()
+					)
+				}
+			}
+		}
+
+		// The summary shows when there is any campaign or a non-empty token stake.
+		val stakeSummary = StakeSummary(
+			betHistoryModel.campaigns.isNotEmpty() || betHistoryModel.stakeInfo.tokenStake.isNotEmpty(),
+			betHistoryModel.stakeInfo.stake,
+			betHistoryModel.stakeInfo.totalStake,
+			betHistoryModel.stakeInfo.tokenStake,
+			tokenStakeText(betHistoryModel.stakeInfo.tokenStake, betHistoryModel.stakeInfo.totalStake)
+		)
+		CampaignsSection(betHistoryModel.campaigns)
+		Spacer(Modifier.padding(bottom = 16.dp))
+
+		if (isExpandedState) {
+			// Legs are drawn only once details load successfully and legs are non-null; any other
+			// state shows nothing under the header.
+			when (betHistoryModel.detailsState.value) {
+				LoadingState.Loading -> {
+					LoadingIndicator(
+						Modifier.fillMaxWidth(),
+						20.dp,
+						MaterialTheme.colorScheme.N(),
+						2.dp
+					)
+				}
+				LoadingState.Success -> {
+					val legs = betHistoryModel.legs
+					if (legs != null) {
+						for (leg in legs) {
+							// The legs are shown read-only here, so the three flags are false and
+							// their three callbacks are no-ops.
+							BetLegItem(
+								language,
+								false,
+								false,
+								false,
+								betLockWordingModel,
+								findSportId,
+								{ _, _ -> },
+								{ _, _ -> },
+								{ _, _ -> },
+								leg,
+								{ onEventClick(it) },
+								onStreamingPlayClicked,
+								getMatchTrackerState,
+								onTrackerSelected,
+								changeCashoutButtonState,
+								cashoutCall,
+								partialCashoutOfferCall,
+								autoCashoutCall,
+								updateAutoCashoutState,
+								myBetsTheme,
+								false,
+								showCashoutHistoryDialog
+							)
+						}
+					}
+				}
+				else -> {}
+			}
+		}
+
+		// The thin divider is drawn only when collapsed.
+		if (!isExpandedState) {
+			Divider(
+				modifier = Modifier
+					.fillMaxWidth()
+					.height(1.dp),
+				color = myBetsTheme.dividerColor
+			)
+		}
+
+		// The info row's callback opens StakeInfoDialog below.
+		StakeInfoRow(
+			betHistoryModel.stakeInfo.showInfo,
+			{ showAutoCashoutSettings = true },
+			betHistoryModel.stakeInfo.infoText,
+			myBetsTheme.dividerColor,
+			MaterialTheme.colorScheme.v(),
+			betHistoryModel.stakeInfo.tokenStake
+		)
+		StakeSummarySection(
+			myBetsTheme,
+			stakeSummary.isVisible,
+			stakeSummary.stake,
+			stakeSummary.totalStake,
+			isCollected = betHistoryModel.payoutStatus == PayoutStatus.COLLECTED
+		)
+		// Claiming needs both a claimable bet and no outside block.
+		val canClaim = betHistoryModel.isClaimable() && !isClaimDisabled
+		val isWinning = betHistoryModel.isWinning()
+		BetHistoryActions(
+			{ isImage = true },
+			{ claimBet(betHistoryModel.betSlipId, betHistoryModel.ticketNumber) },
+			betHistoryModel.stakeInfo,
+			canClaim,
+			isWinning,
+			isExpandedInitial,
+			myBetsTheme,
+			betHistoryModel.claimState.value
+		)
+		Divider(
+			modifier = Modifier
+				.fillMaxWidth()
+				.height(4.dp),
+			color = myBetsTheme.dividerColor
+		)
+	}
+
+	// A tap only raises isImage; the bitmap is looked up on the next composition.
+	if (isImage) {
+		val bitmap = getBitmap(betHistoryModel.betSlipId)
+		// Without a bitmap for this slip, the flag is cleared so no dialog opens and a later tap
+		// tries again.
+		if (bitmap == null) {
+			isImage = false
+		} else {
+			BetSlipImageDialog(bitmap, { isImage = false }, betHistoryModel.betSlipId)
+		}
+	}
+	if (showAutoCashoutSettings) {
+		StakeInfoDialog(betHistoryModel.stakeInfo, { showAutoCashoutSettings = false })
+	}
+}
