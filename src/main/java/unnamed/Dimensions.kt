@@ -18,6 +18,7 @@ object Dimensions {
     val size4 = 4.dp
     val size2 = 2.dp
     val size1 = 1.dp
+    val size1hf = 1.5.dp
     val size1Alt = 1.dp
     val size6 = 6.dp
     val size12 = 12.dp

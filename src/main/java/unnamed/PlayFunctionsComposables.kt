@@ -264,7 +264,7 @@ private fun StateTextPickerButtonPlayFunction(
                 )
                 .clickable(onClick = { onSecondClick(playFunction) })
                 .padding(Dimensions.size2),
-            horizontalArrangement = Arrangement.spacedBy(Dimensions.Size1hf),
+            horizontalArrangement = Arrangement.spacedBy(Dimensions.size1hf),
             verticalAlignment = Alignment.i
         ) {
 

@@ -46,10 +46,10 @@ fun SelectAllCheckbox(checked: State<Boolean>, onSelectClicked : (Boolean) -> Un
                 .size(24.dp)
                 .background(
                     color = ColorPalette.accent(),
-                    shape = AppShapes.getPillShape()
+                    shape = AppShapes.pillShape
                 )
                 .padding(Dimensions.size4)
-                .clip(AppShapes.getPillShape())
+                .clip(AppShapes.pillShape)
                 .clickable(onClick = { onSelectClicked(!checked.value) }),
             tint = Color2.content()
         )
@@ -60,9 +60,9 @@ fun SelectAllCheckbox(checked: State<Boolean>, onSelectClicked : (Boolean) -> Un
                 .size(24.dp)
                 .background(
                     color = ColorPalette.uncheckedBackground(),
-                    shape = AppShapes.getPillShape()
+                    shape = AppShapes.pillShape
                 )
-                .clip(AppShapes.getPillShape())
+                .clip(AppShapes.pillShape)
                 .clickable(onClick = { onSelectClicked(!checked.value) })
         )
     }
@@ -111,7 +111,7 @@ private fun PlayBetButton(
 ) {
     Column(
         modifier = modifier
-            .clip(AppShapes.rounded(Dimensions.size12))
+            .clip(AppShapes.shapeFromDp(Dimensions.size12))
             .background(containerColor)
             .clickable(enabled = enabled, onClick = onClick)
             .padding(horizontal = Dimensions.size12, vertical = Dimensions.buttonVerticalPadding),
