@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.res.stringResource
 import androidx.compose.runtime.Composable
 
 @Composable
@@ -13,7 +14,7 @@ fun AdjustTrackersEffects(
     // The showTrackersDialog flag drives whether the sheet appears.
     navigationLazyBottomSheet(
         isAppearing = sideEffects.value.showTrackersDialog,
-        title = StringResources.resolve(StringId.adjustTrackersTitle),
+        title = stringResource(StringId.adjustTrackersTitle),
         style = SheetStyle.Default
     )
 }

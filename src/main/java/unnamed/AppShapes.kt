@@ -14,7 +14,7 @@ object AppShapes {
     val rounded: Shape = RoundedCornerShape(8.dp)
     val small: Shape = StoreShapeSet.Default.small
     val medium: Shape = StoreShapeSet.Default.medium
-
-    /** Corners rounded by [dimension]. */
-    fun shapeFromDp(dimension: Dp): Shape = RoundedCornerShape(dimension)
 }
+
+/** Corners rounded by [corner]. */
+fun shapeFromDp(corner: Dp): Shape = RoundedCornerShape(corner)

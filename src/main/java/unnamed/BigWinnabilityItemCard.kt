@@ -99,7 +99,7 @@ private fun GraphicsLayerScope.applyCardGraphicsLayer() {
     // GraphicsLayerScope is a Density, so 1.dp converts to pixels for the current screen; the
     // card's own elevation is 0dp, so this layer draws the only shadow.
     shadowElevation = 1.dp.toPx()
-    shape = AppShapes.shapeFromDp(Dimensions.size2)
+    shape = shapeFromDp(Dimensions.size2)
     // Clipping keeps child content inside the rounded shape; without it corners of children would
     // draw over the card edge.
     clip = true

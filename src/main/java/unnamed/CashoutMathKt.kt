@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.res.stringResource
 import androidx.compose.runtime.Composable
 import kotlin.math.abs
 
@@ -54,13 +55,13 @@ fun getStakeLabel(tokenStake: String, totalStake: String): String {
         // This is an exact string match, so other spellings of zero fall through to the numeric
         // comparison.
         tokenStake == "0.00" -> {
-            StringResources.getString(R.stake_label_no_token)
+            stringResource(StringRes.stake_label_no_token)
         }
         tokenStake.parse() < totalStake.parse() -> {
-            StringResources.getString(R.stake_label_partial_token)
+            stringResource(StringRes.stake_label_partial_token)
         }
         else -> {
-            StringResources.getString(R.stake_label_full_token)
+            stringResource(StringRes.stake_label_full_token)
         }
     }
 }

@@ -135,7 +135,7 @@ private fun ChatbotExitDialog(onCloseClicked: () -> Unit, onDismissExitDialog: (
                 .fillMaxWidth(fraction = 0.8f)
                 .background(
                     color = Color.White,
-                    shape = AppShapes.shapeFromDp(dimension = Dimensions.size2),
+                    shape = shapeFromDp(corner = Dimensions.size2),
                 )
                 .padding(all = Dimensions.size32),
             verticalArrangement = Arrangement.spacedBy(space = Dimensions.size32),

@@ -162,7 +162,7 @@ object ColorPalette {
     val secondary: Color = Color(0xFF00AB4D)
     fun secondaryBackground(): Color = Color(0xFFEFF5F6)
     fun secondaryColor(): Color = Color(0xFF00AB4D)
-    fun selectedBackground(): Long = Color(0xFFFFFFFF).value.toLong()
+    fun selectedBackground(): Color = Color(0xFFFFFFFF)
     fun selectedBorderColor(): Color = Color(0xFFCBCCCD)
     const val selectedGradientEnd: Int = R.color.selectedGradientEnd
     const val selectedGradientStart: Int = R.color.selectedGradientStart

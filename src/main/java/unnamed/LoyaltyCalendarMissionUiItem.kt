@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.core.content.res.ResourcesCompat
 import android.content.Context
 import android.text.method.LinkMovementMethod
 import android.view.Gravity
@@ -90,7 +91,7 @@ data class LoyaltyCalendarMissionUiItem(
             context: Context
         ) = TextView(context).apply {
             setTextColor(item.textColor.toArgb())
-            typeface = FontLoader.load(context, FontResources.font)
+            typeface = ResourcesCompat.getFont(context, FontResources.font)
             // Each line takes font height × 1.2 + 10 px, so a 40 px line becomes 58 px.
             setLineSpacing(
                 /* add = */ 10f,

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.res.stringResource
 import androidx.compose.runtime.Composable
 
 @Composable
@@ -15,7 +16,7 @@ fun LoyaltyDailyRewardErrorDialog(
             properties = DialogOptions(false, false),
         ) {
             ActionDialog(
-                message = StringResources.format(ResourceIds.loyaltyErrorDialogMessage, message),
+                message = stringResource(ResourceIds.loyaltyErrorDialogMessage, message),
                 title = ResourceIds.loyaltyErrorDialogTitle,
                 onPositiveAction = onPositiveAction,
                 negativeActionTitle = ResourceIds.loyaltyErrorDialogNegativeAction,

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.res.stringResource
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -27,7 +28,7 @@ private fun LoyaltyTierRateItem(rate: LoyaltyTierRateUiItem) {
         // Weights match the header: 1.8, 1, 1.35 and 1.35 sum to 5.5. Row weights are relative, so
         // the name gets 1.8/5.5, about 33% of the width.
         Text(
-            text = StringResources.get(rate.name),
+            text = stringResource(rate.name),
             modifier = Modifier.weight(1.8f / 5f),
             color = Color2.textColor(),
             fontSize = scaledFontSize(14.sp),
@@ -36,7 +37,7 @@ private fun LoyaltyTierRateItem(rate: LoyaltyTierRateUiItem) {
         )
         // Every row shows the same string resource here, not a per-rate value.
         Text(
-            text = StringResources.get(ResourceIds.rateSecondColumn),
+            text = stringResource(ResourceIds.rateSecondColumn),
             modifier = Modifier.weight(1f / 5f),
             color = Color2.textColor(),
             fontSize = scaledFontSize(14.sp),
@@ -84,7 +85,7 @@ fun LoyaltyTierRatesHeader(
         verticalAlignment = Alignment.CenterVertically
     ) {
         Text(
-            text = StringResources.get(ResourceIds.ratesHeaderFirst),
+            text = stringResource(ResourceIds.ratesHeaderFirst),
             modifier = Modifier.weight(1.8f / 5f),
             color = Color2.textColor(),
             fontSize = scaledFontSize(14.sp),
@@ -92,7 +93,7 @@ fun LoyaltyTierRatesHeader(
             style = AppTheme.typography.headerStyle
         )
         Text(
-            text = StringResources.get(ResourceIds.ratesHeaderSecond),
+            text = stringResource(ResourceIds.ratesHeaderSecond),
             modifier = Modifier.weight(1f / 5f),
             color = Color2.textColor(),
             fontSize = scaledFontSize(14.sp),
@@ -108,7 +109,7 @@ fun LoyaltyTierRatesHeader(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Text(
-                text = StringResources.get(ResourceIds.ratesHeaderGroup),
+                text = stringResource(ResourceIds.ratesHeaderGroup),
                 color = Color2.textColor(),
                 fontSize = scaledFontSize(14.sp),
                 textAlign = TextAlign.Center,
@@ -123,14 +124,14 @@ fun LoyaltyTierRatesHeader(
                 // SpaceAround gives each label equal space around it, roughly centering it over
                 // its 1.35 column. The 12.sp size keeps the pair within the group width.
                 Text(
-                    text = StringResources.get(ResourceIds.ratesHeaderScan),
+                    text = stringResource(ResourceIds.ratesHeaderScan),
                     color = Color2.textColor(),
                     fontSize = scaledFontSize(12.sp),
                     textAlign = TextAlign.Center,
                     style = AppTheme.typography.headerStyle
                 )
                 Text(
-                    text = StringResources.get(ResourceIds.ratesHeaderPlay),
+                    text = stringResource(ResourceIds.ratesHeaderPlay),
                     color = Color2.textColor(),
                     fontSize = scaledFontSize(12.sp),
                     textAlign = TextAlign.Center,

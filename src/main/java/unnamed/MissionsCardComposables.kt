@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.core.content.res.ResourcesCompat
 import android.content.Context
 import android.text.Spanned
 import android.text.TextUtils
@@ -142,10 +143,7 @@ private fun createDescriptionTextView(
 ): TextView {
     return TextView(context).apply {
         this.setTextColor(color.toArgb())
-        this.typeface = FontResources.load(
-            context = context,
-            fontId = typeFace
-        )
+        this.typeface = ResourcesCompat.getFont(context, typeFace)
         // TextView's float text size setter reads the value as sp, so the raw number of the
         // TextUnit is passed, e.g. 12.sp becomes 12f.
         this.textSize = textSize.value

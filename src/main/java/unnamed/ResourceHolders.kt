@@ -5,7 +5,12 @@ typealias StringRes = R.string
 typealias Strings = R.string
 typealias AppStrings = R.string
 typealias StringResources = R.string
+typealias StringIds = R.string
+typealias StringId = R.string
 
 /** Drawable resource ids. */
 typealias DrawableResources = R.drawable
 typealias Drawables = R.drawable
+
+/** Font resource ids. */
+typealias FontResources = R.font

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.res.stringResource
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -16,8 +17,8 @@ fun ColumnWeightModifier.TeamPgEvent(
 
     // Both cells share the same style and colour; only the text and the side label set below tell
     // them apart.
-    val teamHomeLabelStart = StringResources.getString(StringRes.homeTeamLabel)
-    val teamHomeLabelEnd = StringResources.getString(StringRes.awayTeamLabel)
+    val teamHomeLabelStart = stringResource(StringRes.homeTeamLabel)
+    val teamHomeLabelEnd = stringResource(StringRes.awayTeamLabel)
     EventTeamName(
         modifier = Modifier
             .semantics {

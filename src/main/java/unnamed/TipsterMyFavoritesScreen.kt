@@ -111,7 +111,7 @@ private fun PlayBetButton(
 ) {
     Column(
         modifier = modifier
-            .clip(AppShapes.shapeFromDp(Dimensions.size12))
+            .clip(shapeFromDp(Dimensions.size12))
             .background(containerColor)
             .clickable(enabled = enabled, onClick = onClick)
             .padding(horizontal = Dimensions.size12, vertical = Dimensions.buttonVerticalPadding),

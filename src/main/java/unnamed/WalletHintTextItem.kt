@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.res.stringResource
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
@@ -9,6 +10,6 @@ import androidx.compose.runtime.Composable
 object WalletHintTextItem {
     @Composable
     fun LazyItemScope.drawItem() {
-        showEmptyStateMessage(StringResources.resolve(ResourceIds.walletHint))
+        showEmptyStateMessage(stringResource(ResourceIds.walletHint))
     }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.res.stringResource
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
@@ -9,6 +10,6 @@ import androidx.compose.runtime.Composable
 object WalletLabelTextItem {
     @Composable
     fun LazyItemScope.drawItem() {
-        showEmptyStateMessage(StringResources.resolve(ResourceIds.walletLabel))
+        showEmptyStateMessage(stringResource(ResourceIds.walletLabel))
     }
 }

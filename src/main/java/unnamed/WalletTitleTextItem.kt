@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.res.stringResource
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Text
@@ -13,7 +14,7 @@ object WalletTitleTextItem {
         // The title string is resolved during composition. Size is fixed at 16.sp, while weight,
         // alignment and style come from shared helpers.
         Text(
-            text = StringResources.resolve(ResourceIds.walletTitle),
+            text = stringResource(ResourceIds.walletTitle),
             modifier = Modifier.fillMaxWidth(),
             color = getAppColors().primaryText(),
             fontSize = 16.sp,

@@ -181,19 +181,19 @@ class EurojackpotBetBuilderViewModel(
             // is marked.
             systemBoards.find { it.isSelected.value }?.let { selectedBoard ->
                 selectedBoard.isSelected.value = false
-                selectedBoard.color.value = Color2.of(ColorPalette.neutral())
-                selectedBoard.textColor.value = Color2.of(Color2.unselectedText())
+                selectedBoard.color.value = ColorPalette.neutral()
+                selectedBoard.textColor.value = Color2.unselectedText()
             }
-            system.color.value = Color2.of(ColorPalette.accent())
-            system.textColor.value = Color2.of(Color2.selectedText())
+            system.color.value = ColorPalette.accent()
+            system.textColor.value = Color2.selectedText()
             // Always becomes true here, since this branch runs only when it was false.
             system.isSelected.value = !system.isSelected.value
             column.system = system.system
             state.value.systemSelection.value = system.system.selections.toString()
         } else {
             system.isSelected.value = false
-            system.color.value = Color2.of(ColorPalette.neutral())
-            system.textColor.value = Color2.of(Color2.unselectedText())
+            system.color.value = ColorPalette.neutral()
+            system.textColor.value = Color2.unselectedText()
             column.system = EurojackpotSystem.NoEurojackpotSystem
             state.value.systemSelection.value = EurojackpotSystem.NoEurojackpotSystem.selections.toString()
         }
@@ -234,18 +234,18 @@ class EurojackpotBetBuilderViewModel(
     private fun toggleSelection(
         list: List<SelectionOption>,
         selection: SelectionOption,
-        selectedBackgroundColor: Long,
-        selectedTextColor: Long,
-        unselectedTextColor: Long
+        selectedBackgroundColor: Color2,
+        selectedTextColor: Color2,
+        unselectedTextColor: Color2
     ) {
         list.find { it.displayValue == selection.displayValue }?.let {
             it.isSelected.value = !it.isSelected.value
             if (it.isSelected.value) {
-                it.color.value = Color2.of(selectedBackgroundColor)
-                it.textColor.value = Color2.of(selectedTextColor)
+                it.color.value = selectedBackgroundColor
+                it.textColor.value = selectedTextColor
             } else {
-                it.color.value = Color2.of(ColorPalette.neutral())
-                it.textColor.value = Color2.of(unselectedTextColor)
+                it.color.value = ColorPalette.neutral()
+                it.textColor.value = unselectedTextColor
             }
         }
     }
@@ -282,15 +282,15 @@ class EurojackpotBetBuilderViewModel(
         column.normalNumbers.forEach { number ->
             state.value.normalSelections.value.find { it.displayValue == number.toString() }?.apply {
                 isSelected.value = true
-                color.value = Color2.of(ColorPalette.highlight())
-                textColor.value = Color2.of(Color2.unselectedText())
+                color.value = ColorPalette.highlight()
+                textColor.value = Color2.unselectedText()
             }
         }
         column.specialNumbers.forEach { number ->
             state.value.specialSelections.value.find { it.displayValue == number.toString() }?.apply {
                 isSelected.value = true
-                color.value = Color2.of(ColorPalette.accent())
-                textColor.value = Color2.of(Color2.selectedText())
+                color.value = ColorPalette.accent()
+                textColor.value = Color2.selectedText()
             }
         }
         updateSummary()
@@ -302,10 +302,9 @@ class EurojackpotBetBuilderViewModel(
         state.value.cost.value = column.cost.formatEuroPrefixDouble()
         // Adding is allowed only while the column costs more than zero.
         state.value.addAreaButtonEnabled.value = column.cost > 0.0
-        state.value.deleteFunctionTintColor.value = Color2.of(
+        state.value.deleteFunctionTintColor.value =
             if (column.normalNumbers.isEmpty() && column.specialNumbers.isEmpty()) ColorPalette.idle()
             else ColorPalette.active()
-        )
     }
 
     private fun applySystem(system: EurojackpotSystem) {
@@ -318,8 +317,8 @@ class EurojackpotBetBuilderViewModel(
         if (isVisible) {
             state.value.systemSelectionList.find { it.system == system }?.apply {
                 isSelected.value = true
-                color.value = Color2.of(ColorPalette.accent())
-                textColor.value = Color2.of(Color2.selectedText())
+                color.value = ColorPalette.accent()
+                textColor.value = Color2.selectedText()
             }
         }
     }

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import kotlin.math.min
 import unnamed.FontResources
 import unnamed.KinoBallItem
-import unnamed.StyleableAttrs
+import unnamed.Styleables
 import unnamed.centerXF
 import unnamed.centerYF
 import unnamed.createTypeface
@@ -75,13 +75,13 @@ class ParityLiveDrawView(context: Context, attrs: AttributeSet?) : View(context,
     }
 
     private fun readStyleAttributes(attrs: AttributeSet?) {
-        val a = context.theme.obtainStyledAttributes(attrs, StyleableAttrs.ParityLiveDrawView, 0, 0)
+        val a = context.theme.obtainStyledAttributes(attrs, Styleables.ParityLiveDrawView, 0, 0)
         try {
-            this.strokePaint.color = a.getColor(StyleableAttrs.ParityLiveDrawView_strokeColor, Color.WHITE)
-            this.backgroundPaint.color = a.getColor(StyleableAttrs.ParityLiveDrawView_backgroundColor, Color.BLACK)
-            this.textPaint.color = a.getColor(StyleableAttrs.ParityLiveDrawView_textColor, Color.WHITE)
-            this.selectedBackgroundPaint.color = a.getColor(StyleableAttrs.ParityLiveDrawView_selectedBackgroundColor, Color.BLACK)
-            this.selectedTextPaint.color = a.getColor(StyleableAttrs.ParityLiveDrawView_selectedTextColor, Color.WHITE)
+            this.strokePaint.color = a.getColor(Styleables.ParityLiveDrawView_strokeColor, Color.WHITE)
+            this.backgroundPaint.color = a.getColor(Styleables.ParityLiveDrawView_backgroundColor, Color.BLACK)
+            this.textPaint.color = a.getColor(Styleables.ParityLiveDrawView_textColor, Color.WHITE)
+            this.selectedBackgroundPaint.color = a.getColor(Styleables.ParityLiveDrawView_selectedBackgroundColor, Color.BLACK)
+            this.selectedTextPaint.color = a.getColor(Styleables.ParityLiveDrawView_selectedTextColor, Color.WHITE)
         } finally {
             // In finally so the TypedArray is recycled even if reading a colour throws.
             a.recycle()

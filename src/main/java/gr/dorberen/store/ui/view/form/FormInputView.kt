@@ -18,7 +18,7 @@ import unnamed.CompoundDrawableTouchListener
 import unnamed.FormInputBinding
 import unnamed.LayoutIds
 import unnamed.ResourceIds
-import unnamed.StyleableAttrs
+import unnamed.Styleables
 import unnamed.disableTextSelection
 import unnamed.setSuffixColored
 
@@ -79,11 +79,11 @@ class FormInputView(context: Context, attrs: AttributeSet?) : LinearLayout(conte
 
     private fun readAttributes(attrs: AttributeSet?) = with(binding) {
         attrs?.let {
-            context.obtainStyledAttributes(it, StyleableAttrs.FormInputView, 0, 0).apply {
+            context.obtainStyledAttributes(it, Styleables.FormInputView, 0, 0).apply {
                 try {
-                    getString(StyleableAttrs.FormInputView_title)?.let { title ->
-                        getString(StyleableAttrs.FormInputView_asteriskText)?.let { asteriskStringRes ->
-                            val asteriskColor = getColor(StyleableAttrs.FormInputView_asteriskColor, Color.BLACK)
+                    getString(Styleables.FormInputView_title)?.let { title ->
+                        getString(Styleables.FormInputView_asteriskText)?.let { asteriskStringRes ->
+                            val asteriskColor = getColor(Styleables.FormInputView_asteriskColor, Color.BLACK)
                             titleTxt.setSuffixColored(title, asteriskStringRes, asteriskColor)
                         } ?: run {
                             titleTxt.text = title
@@ -91,29 +91,29 @@ class FormInputView(context: Context, attrs: AttributeSet?) : LinearLayout(conte
                         }
                     }
 
-                    valueEditTxt.hint = getString(StyleableAttrs.FormInputView_hint)
+                    valueEditTxt.hint = getString(Styleables.FormInputView_hint)
 
-                    required = getBoolean(StyleableAttrs.FormInputView_required, false)
+                    required = getBoolean(Styleables.FormInputView_required, false)
 
-                    validationEnabled = getBoolean(StyleableAttrs.FormInputView_validationEnabled, false)
+                    validationEnabled = getBoolean(Styleables.FormInputView_validationEnabled, false)
 
-                    showErrorText = getBoolean(StyleableAttrs.FormInputView_showErrorText, true)
+                    showErrorText = getBoolean(Styleables.FormInputView_showErrorText, true)
 
-                    showValidationState = getBoolean(StyleableAttrs.FormInputView_showValidationState, false)
+                    showValidationState = getBoolean(Styleables.FormInputView_showValidationState, false)
 
                     // A false textSelectable turns off both selection and paste.
-                    if(!getBoolean(StyleableAttrs.FormInputView_textSelectable, true)) {
+                    if(!getBoolean(Styleables.FormInputView_textSelectable, true)) {
                         valueEditTxt.disableTextSelection()
                         valueEditTxt.setPasteEnabled(false)
                     }
 
                     // Kept in this class and applied to the inner field in setupEditText, not to
                     // this layout.
-                    this@FormInputView.enabled = getBoolean(StyleableAttrs.FormInputView_enabled, true)
+                    this@FormInputView.enabled = getBoolean(Styleables.FormInputView_enabled, true)
 
-                    leftDrawableRes = getResourceId(StyleableAttrs.FormInputView_drawableStart, 0)
+                    leftDrawableRes = getResourceId(Styleables.FormInputView_drawableStart, 0)
 
-                    rightDrawableRes = getResourceId(StyleableAttrs.FormInputView_drawableEnd, 0)
+                    rightDrawableRes = getResourceId(Styleables.FormInputView_drawableEnd, 0)
 
                     valueEditTxt.setCompoundDrawablesWithIntrinsicBounds(
                         leftDrawableRes,
@@ -123,17 +123,17 @@ class FormInputView(context: Context, attrs: AttributeSet?) : LinearLayout(conte
                     )
 
                     // 0 means no length limit (see the check in setupEditText).
-                    maxLength = getInt(StyleableAttrs.FormInputView_maxLength, 0)
+                    maxLength = getInt(Styleables.FormInputView_maxLength, 0)
 
                     // Mapped in setupEditText: 0 text, 1 number, 2 password, 3 multi-line,
                     // anything else multi-line.
-                    inputType = getInt(StyleableAttrs.FormInputView_inputType, 0)
+                    inputType = getInt(Styleables.FormInputView_inputType, 0)
 
-                    minLines = getInt(StyleableAttrs.FormInputView_minLines, 1)
+                    minLines = getInt(Styleables.FormInputView_minLines, 1)
 
-                    maxLines = getInt(StyleableAttrs.FormInputView_maxLines, 1)
+                    maxLines = getInt(Styleables.FormInputView_maxLines, 1)
 
-                    gravity = getInt(StyleableAttrs.FormInputView_gravity, Gravity.CENTER_VERTICAL)
+                    gravity = getInt(Styleables.FormInputView_gravity, Gravity.CENTER_VERTICAL)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

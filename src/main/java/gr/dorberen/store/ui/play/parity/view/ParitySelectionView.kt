@@ -17,7 +17,7 @@ import timber.log.Timber
 import unnamed.AmountColors
 import unnamed.FontResources
 import unnamed.KinoBallItem
-import unnamed.StyleableAttrs
+import unnamed.Styleables
 import unnamed.ViewMode2
 import unnamed.ViewTypeListener
 import unnamed.createTypeface
@@ -138,11 +138,11 @@ class ParitySelectionView(
     }
 
     private fun readAttributes(attrs: AttributeSet?) {
-        context.theme.obtainStyledAttributes(attrs, StyleableAttrs.ParitySelectionView, 0, 0)
+        context.theme.obtainStyledAttributes(attrs, Styleables.ParitySelectionView, 0, 0)
             .apply {
                 try {
-                    columns = getInt(StyleableAttrs.ParitySelectionView_columns, 1)
-                    val viewTypeIndex = getInt(StyleableAttrs.ParitySelectionView_viewType, 0)
+                    columns = getInt(Styleables.ParitySelectionView_columns, 1)
+                    val viewTypeIndex = getInt(Styleables.ParitySelectionView_viewType, 0)
                     // The integer attribute is used as an index into the enum entries, so its
                     // values must follow the entry order. An index out of range throws.
                     viewType = ViewMode2.entries.toTypedArray()[viewTypeIndex]

@@ -318,7 +318,7 @@ class KinoNumbersStatisticsView(context: Context, attrs: AttributeSet?) :
                 typeface = createTypeface(
                     context,
                     getResourceId(
-                        StyleableAttrs.FONT,
+                        StyleableAttrs.KINO_FONT,
                         FontResources.DEFAULT_FONT
                     )
                 )

@@ -13,7 +13,7 @@ import android.view.MotionEvent
 import android.view.View
 import unnamed.FontResources
 import unnamed.OnSystemSelectedCallback
-import unnamed.StyleableAttrs
+import unnamed.Styleables
 import unnamed.SystemsBoardItem
 import unnamed.centerXF
 import unnamed.centerYF
@@ -124,21 +124,21 @@ class SystemAreaView : View {
      */
     private fun loadAttributes(attrs: AttributeSet?) {
         val attributes =
-            context.theme.obtainStyledAttributes(attrs, StyleableAttrs.SystemAreaView, 0, 0)
+            context.theme.obtainStyledAttributes(attrs, Styleables.SystemAreaView, 0, 0)
 
         try {
-            fillPaint.color = attributes.getColor(StyleableAttrs.SystemAreaView_fillColor, Color.BLACK)
-            textPaint.color = attributes.getColor(StyleableAttrs.SystemAreaView_textColor, Color.WHITE)
+            fillPaint.color = attributes.getColor(Styleables.SystemAreaView_fillColor, Color.BLACK)
+            textPaint.color = attributes.getColor(Styleables.SystemAreaView_textColor, Color.WHITE)
 
-            selectedFillPaint.color = attributes.getColor(StyleableAttrs.SystemAreaView_selectedFillColor, Color.BLACK)
-            selectedTextPaint.color = attributes.getColor(StyleableAttrs.SystemAreaView_selectedTextColor, Color.WHITE)
+            selectedFillPaint.color = attributes.getColor(Styleables.SystemAreaView_selectedFillColor, Color.BLACK)
+            selectedTextPaint.color = attributes.getColor(Styleables.SystemAreaView_selectedTextColor, Color.WHITE)
 
-            rows = attributes.getInt(StyleableAttrs.SystemAreaView_rows, 1)
-            columns = attributes.getInt(StyleableAttrs.SystemAreaView_columns, 10)
+            rows = attributes.getInt(Styleables.SystemAreaView_rows, 1)
+            columns = attributes.getInt(Styleables.SystemAreaView_columns, 10)
 
             typeface = context.createTypeface(
                 attributes.getResourceId(
-                    StyleableAttrs.font,
+                    Styleables.SystemAreaView_font,
                     FontResources.ucity_semibold
                 )
             )
