@@ -30,7 +30,7 @@ fun FootballCard(
     ),
     textStyle: TextStyle = SBTheme.typography.bodyStyle.copy(
         fontSize = 12.sp,
-        fontFamily = TextStyles.labelStyle
+        fontFamily = TextStyles.getLabelStyle()
     ),
     textColor: Color = SBTheme.colors.onSurface,
 ) {

@@ -28,5 +28,5 @@ fun SplashGraphEffects(
         context.openUrlInBrowserFromContext(url)
     }
 
-    AppAlertDialog(alertIntent = sideEffects.value.alertEvent)
+    AppAlertDialog(alertState = sideEffects.value.alertEvent)
 }

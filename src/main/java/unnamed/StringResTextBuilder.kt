@@ -8,3 +8,8 @@ class StringResTextBuilder(val text: Int, vararg val args: Any) : LabelResolver 
     @Composable
     override fun resolve(): String = stringResource(text, *args)
 }
+
+/** A text that resolves in composition, under the other names the code gives it. */
+typealias StringBuilderUiModel = LabelResolver
+typealias ResourceText = StringResTextBuilder
+typealias ResourceText2 = StringResTextBuilder

@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.toFontFamily
+
 object TextStyles {
     /**
      * Each font family is built once, when TextStyles is first accessed. The getters return these

@@ -46,6 +46,7 @@ private object Holders {
     val subtitleSmall: Lazy<TextStyle> = lazy(::createSubtitleSmall)
 }
 
+object TypographyStyles {
 /**
  * Reading a style has no cost after the first read. Nothing is built for a style that is never
  * read.
@@ -121,6 +122,7 @@ val subtitleLarge: TextStyle
 
 val subtitleSmall: TextStyle
     get() = Holders.subtitleSmall.value
+}
 
 /**
  * Line height equals font size here and in the other display styles, so lines get no extra leading
@@ -128,7 +130,7 @@ val subtitleSmall: TextStyle
  */
 private fun createDisplayLarge(): TextStyle =
     TextStyle(
-        fontFamily = TextStyles.titleStyle,
+        fontFamily = TextStyles.getTitleStyle(),
         fontSize = 72.sp,
         letterSpacing = (-1.5).em,
         lineHeight = 72.sp
@@ -136,14 +138,14 @@ private fun createDisplayLarge(): TextStyle =
 
 private fun createDisplayMedium(): TextStyle =
     TextStyle(
-        fontFamily = TextStyles.titleStyle,
+        fontFamily = TextStyles.getTitleStyle(),
         fontSize = 60.sp,
         lineHeight = 60.sp
     )
 
 private fun createDisplaySmall(): TextStyle =
     TextStyle(
-        fontFamily = TextStyles.titleStyle,
+        fontFamily = TextStyles.getTitleStyle(),
         fontSize = 48.sp,
         lineHeight = 48.sp
     )
@@ -154,35 +156,35 @@ private fun createDisplaySmall(): TextStyle =
  */
 private fun createHeadlineLarge(): TextStyle =
     TextStyle(
-        fontFamily = TextStyles.titleStyle,
+        fontFamily = TextStyles.getTitleStyle(),
         fontSize = 34.sp,
         lineHeight = 40.sp
     )
 
 private fun createHeadlineMedium(): TextStyle =
     TextStyle(
-        fontFamily = TextStyles.captionStyle,
+        fontFamily = TextStyles.getCaptionStyle(),
         fontSize = 34.sp,
         lineHeight = 40.sp
     )
 
 private fun createTitleLarge(): TextStyle =
     TextStyle(
-        fontFamily = TextStyles.titleStyle,
+        fontFamily = TextStyles.getTitleStyle(),
         fontSize = 22.sp,
         lineHeight = 30.sp
     )
 
 private fun createTitleMedium(): TextStyle =
     TextStyle(
-        fontFamily = TextStyles.captionStyle,
+        fontFamily = TextStyles.getCaptionStyle(),
         fontSize = 22.sp,
         lineHeight = 30.sp
     )
 
 private fun createTitleSmall(): TextStyle =
     TextStyle(
-        fontFamily = TextStyles.titleStyle,
+        fontFamily = TextStyles.getTitleStyle(),
         fontSize = 20.sp,
         lineHeight = 24.sp
     )
@@ -193,28 +195,28 @@ private fun createTitleSmall(): TextStyle =
  */
 private fun createBodyLarge(): TextStyle =
     TextStyle(
-        fontFamily = TextStyles.titleStyle,
+        fontFamily = TextStyles.getTitleStyle(),
         fontSize = 16.sp,
         lineHeight = 24.sp
     )
 
 private fun createBodyMedium(): TextStyle =
     TextStyle(
-        fontFamily = TextStyles.captionStyle,
+        fontFamily = TextStyles.getCaptionStyle(),
         fontSize = 16.sp,
         lineHeight = 24.sp
     )
 
 private fun createBodyEmphasis(): TextStyle =
     TextStyle(
-        fontFamily = TextStyles.subtitleStyle,
+        fontFamily = TextStyles.getSubtitleStyle(),
         fontSize = 16.sp,
         lineHeight = 24.sp
     )
 
 private fun createBodyStrong(): TextStyle =
     TextStyle(
-        fontFamily = TextStyles.titleStyle,
+        fontFamily = TextStyles.getTitleStyle(),
         fontSize = 16.sp,
         lineHeight = 24.sp
     )
@@ -225,7 +227,7 @@ private fun createBodyStrong(): TextStyle =
  */
 private fun createLabelLarge(): TextStyle =
     TextStyle(
-        fontFamily = TextStyles.captionStyle,
+        fontFamily = TextStyles.getCaptionStyle(),
         fontSize = 16.sp,
         lineHeight = 24.sp,
         textDecoration = TextDecoration.None
@@ -233,42 +235,42 @@ private fun createLabelLarge(): TextStyle =
 
 private fun createLabelMedium(): TextStyle =
     TextStyle(
-        fontFamily = TextStyles.captionStyle,
+        fontFamily = TextStyles.getCaptionStyle(),
         fontSize = 14.sp,
         lineHeight = 20.sp
     )
 
 private fun createLabelSmall(): TextStyle =
     TextStyle(
-        fontFamily = TextStyles.subtitleStyle,
+        fontFamily = TextStyles.getSubtitleStyle(),
         fontSize = 14.sp,
         lineHeight = 20.sp
     )
 
 private fun createCaptionLarge(): TextStyle =
     TextStyle(
-        fontFamily = TextStyles.captionStyle,
+        fontFamily = TextStyles.getCaptionStyle(),
         fontSize = 16.sp,
         lineHeight = 24.sp
     )
 
 private fun createCaptionMedium(): TextStyle =
     TextStyle(
-        fontFamily = TextStyles.subtitleStyle,
+        fontFamily = TextStyles.getSubtitleStyle(),
         fontSize = 16.sp,
         lineHeight = 24.sp
     )
 
 private fun createCaptionSmall(): TextStyle =
     TextStyle(
-        fontFamily = TextStyles.captionStyle,
+        fontFamily = TextStyles.getCaptionStyle(),
         fontSize = 14.sp,
         lineHeight = 20.sp
     )
 
 private fun createOverlineLarge(): TextStyle =
     TextStyle(
-        fontFamily = TextStyles.subtitleStyle,
+        fontFamily = TextStyles.getSubtitleStyle(),
         fontSize = 14.sp,
         lineHeight = 20.sp
     )
@@ -279,28 +281,28 @@ private fun createOverlineLarge(): TextStyle =
  */
 private fun createOverlineMedium(): TextStyle =
     TextStyle(
-        fontFamily = TextStyles.captionStyle,
+        fontFamily = TextStyles.getCaptionStyle(),
         fontSize = 13.sp,
         lineHeight = 24.sp
     )
 
 private fun createOverlineSmall(): TextStyle =
     TextStyle(
-        fontFamily = TextStyles.subtitleStyle,
+        fontFamily = TextStyles.getSubtitleStyle(),
         fontSize = 13.sp,
         lineHeight = 24.sp
     )
 
 private fun createButtonLarge(): TextStyle =
     TextStyle(
-        fontFamily = TextStyles.captionStyle,
+        fontFamily = TextStyles.getCaptionStyle(),
         fontSize = 12.sp,
         lineHeight = 16.sp
     )
 
 private fun createButtonMedium(): TextStyle =
     TextStyle(
-        fontFamily = TextStyles.subtitleStyle,
+        fontFamily = TextStyles.getSubtitleStyle(),
         fontSize = 12.sp,
         lineHeight = 16.sp
     )
@@ -311,7 +313,7 @@ private fun createButtonMedium(): TextStyle =
  */
 private fun createButtonSmall(): TextStyle =
     TextStyle(
-        fontFamily = TextStyles.captionStyle,
+        fontFamily = TextStyles.getCaptionStyle(),
         fontSize = 12.sp,
         lineHeight = 16.sp,
         textDecoration = TextDecoration.None
@@ -322,35 +324,35 @@ private fun createButtonSmall(): TextStyle =
  */
 private fun createFootnoteMedium(): TextStyle =
     TextStyle(
-        fontFamily = TextStyles.subtitleStyle,
+        fontFamily = TextStyles.getSubtitleStyle(),
         fontSize = 10.sp,
         lineHeight = 14.sp
     )
 
 private fun createFootnoteLarge(): TextStyle =
     TextStyle(
-        fontFamily = TextStyles.captionStyle,
+        fontFamily = TextStyles.getCaptionStyle(),
         fontSize = 10.sp,
         lineHeight = 14.sp
     )
 
 private fun createFootnoteSmall(): TextStyle =
     TextStyle(
-        fontFamily = TextStyles.captionStyle,
+        fontFamily = TextStyles.getCaptionStyle(),
         fontSize = 8.sp,
         lineHeight = 12.sp
     )
 
 private fun createSubtitleLarge(): TextStyle =
     TextStyle(
-        fontFamily = TextStyles.subtitleStyle,
+        fontFamily = TextStyles.getSubtitleStyle(),
         fontSize = 14.sp,
         lineHeight = 20.sp
     )
 
 private fun createSubtitleSmall(): TextStyle =
     TextStyle(
-        fontFamily = TextStyles.subtitleStyle,
+        fontFamily = TextStyles.getSubtitleStyle(),
         fontSize = 12.sp,
         lineHeight = 16.sp
     )
