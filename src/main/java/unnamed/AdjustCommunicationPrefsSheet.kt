@@ -40,14 +40,14 @@ fun AdjustCommunicationPrefsSheetContent(
     ) {
         // The 16sp size matches the channels heading below so the switches and heading read as one
         // group.
-        LabeledSwitchRow(
+        AppSwitchRow(
             checked = uiState.value.commercialGroupsEnabled,
             onCheckedChange = uiState.value.onCommercialGroupsEnabledChanged,
             text = stringResource(R.string.notifications_settings_commercial_groups_label),
             textStyle = MaterialTheme.typography.bodyLarge.copy(fontSize = 16.sp)
         )
 
-        LabeledSwitchRow(
+        AppSwitchRow(
             checked = uiState.value.commercialOffersEnabled,
             onCheckedChange = uiState.value.onCommercialOffersEnabledChanged,
             text = stringResource(R.string.notifications_settings_commercial_offers_label),

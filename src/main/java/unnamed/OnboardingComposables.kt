@@ -105,3 +105,26 @@ fun OnboardingWaveBase(
         )
     }
 }
+
+/**
+ * Full-width image that takes the height the content leaves, with the content under it. The
+ * topPadding sits above the image.
+ */
+@Composable
+fun OnboardingWaveBase(
+    @DrawableRes image: Int, contentDescription: String?, contentScale: ContentScale,
+    modifier: Modifier = Modifier, topPadding: Dp = Dimensions.size32, content: @Composable () -> Unit,
+) {
+    Column(
+        modifier = modifier.statusBarsPadding().navigationBarsPadding().fillMaxSize()
+            .background(color = appColors().background).padding(top = topPadding, bottom = Dimensions.size32),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        Image(
+            painter = painterResource(image), contentDescription = contentDescription,
+            modifier = Modifier.weight(1f).fillMaxWidth(), contentScale = contentScale
+        )
+        Spacer(Modifier.height(Dimensions.size32))
+        content()
+    }
+}
