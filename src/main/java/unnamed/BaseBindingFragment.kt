@@ -16,6 +16,9 @@ import androidx.viewbinding.ViewBinding
  */
 abstract class BaseBindingFragment<VB : ViewBinding> : Fragment() {
 
+    /** Without a component of its own, the fragment gets its activity's factory (the app's component). */
+    override val defaultViewModelProviderFactory get() = ViewModelUtils.getFragmentFactory(this, super.defaultViewModelProviderFactory)
+
     /**
      * Held only between onCreateView and onDestroyView; getBinding throws outside that window.
      */

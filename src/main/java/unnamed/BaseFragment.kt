@@ -16,6 +16,9 @@ import kotlinx.coroutines.launch
 
 abstract class BaseFragment<VB : ViewBinding> : Fragment() {
 
+    /** Without a component of its own, the fragment gets its activity's factory (the app's component). */
+    override val defaultViewModelProviderFactory get() = ViewModelUtils.getFragmentFactory(this, super.defaultViewModelProviderFactory)
+
     private var _binding: VB? = null
     /**
      * Throws a NullPointerException outside onCreateView to onDestroyView; code that can run after

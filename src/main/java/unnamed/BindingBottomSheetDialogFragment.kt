@@ -19,6 +19,9 @@ import gr.dorberen.store.ui.bottomsheet.LockBottomSheetBehavior
 
 abstract class BindingBottomSheetDialogFragment<VB : androidx.viewbinding.ViewBinding> :
     BottomSheetDialogFragment() {
+
+    /** Without a component of its own, the fragment gets its activity's factory (the app's component). */
+    override val defaultViewModelProviderFactory get() = ViewModelUtils.getFragmentFactory(this, super.defaultViewModelProviderFactory)
     private var _binding: VB? = null
     /**
      * This throws if called before onCreateView or after onDestroyView, because _binding is null

@@ -24,6 +24,9 @@ import gr.dorberen.store.ui.bottomsheet.LockBottomSheetBehavior
  */
 abstract class ComposeBottomSheetFragment : BottomSheetDialogFragment() {
 
+    /** Without a component of its own, the fragment gets its activity's factory (the app's component). */
+    override val defaultViewModelProviderFactory get() = ViewModelUtils.getFragmentFactory(this, super.defaultViewModelProviderFactory)
+
     private var composeView: ComposeView? = null
 
     protected fun getComposeViewOrNull(): ComposeView? = composeView

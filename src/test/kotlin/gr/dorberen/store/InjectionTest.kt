@@ -1,7 +1,15 @@
 package gr.dorberen.store
 
 import android.content.Context
-import androidx.fragment.app.Fragment
+import android.os.Looper
+import android.view.View
+import androidx.activity.compose.setContent
+import androidx.fragment.app.viewModels
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import androidx.viewbinding.ViewBinding
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -17,13 +25,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import unnamed.ViewModelUtils
+import org.robolectric.Shadows.shadowOf
+import unnamed.BaseFragment
 
 interface SampleRepository { val context: Context }
 class SampleRepositoryImpl(override val context: Context) : SampleRepository
 class SampleUseCase(val repository: SampleRepository, val later: Provider<SampleRepository>, val pageSize: Int = 20)
 class SampleViewModel(val handle: SavedStateHandle, val useCase: SampleUseCase) : ViewModel()
-class PlainFragment : Fragment()
+class PlainFragment : BaseFragment<ViewBinding>() {
+    override fun createBinding() = ViewBinding { View(requireContext()) }
+}
 
 @RunWith(RobolectricTestRunner::class)
 class InjectionTest {
@@ -40,12 +51,24 @@ class InjectionTest {
         val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
         val fragment = PlainFragment().also { activity.supportFragmentManager.beginTransaction().add(it, null).commitNow() }
         val first = ViewModelProvider(activity)[SampleViewModel::class.java]
-        val second = ViewModelProvider(fragment.viewModelStore, ViewModelUtils.getFragmentFactory(fragment, fragment.defaultViewModelProviderFactory), fragment.defaultViewModelCreationExtras)[SampleViewModel::class.java]
+        val second = fragment.viewModels<SampleViewModel>().value
         assertSame(activity.application, first.useCase.repository.context)
         assertSame(first.useCase, second.useCase)
         assertSame(first.useCase.repository, first.useCase.later.get())
         assertEquals(20, first.useCase.pageSize)
         assertNotSame(first.handle, second.handle)
+    }
+
+    /** A Compose destination's hiltViewModel() goes through its NavBackStackEntry's factory to the graph. */
+    @Test
+    fun composeDestinationsGetViewModelsFromTheGraph() {
+        val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
+        var viewModel: SampleViewModel? = null
+        activity.setContent {
+            NavHost(rememberNavController(), startDestination = "a") { composable("a") { viewModel = hiltViewModel() } }
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertSame(activity.application, viewModel!!.useCase.repository.context)
     }
 
     /** Every view model of the build, through AppActivity's own factory, with its dependencies. */
