@@ -55,7 +55,7 @@ interface AccountRemoteDataSource {
      * The two commercial flags and the option list are passed separately, so each can be set on
      * its own.
      */
-    suspend fun signUp(msisdn: String, email: String, password: String, commercialCommunication: Boolean, commercialOffers: Boolean, commercialOptions: List<String>)
+    suspend fun signUp(msisdn: String, email: String?, password: String, commercialCommunication: Boolean, commercialOffers: Boolean, commercialOptions: List<String>)
 
     suspend fun login(msisdn: String, password: String, rememberMe: Boolean)
 

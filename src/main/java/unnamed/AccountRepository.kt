@@ -65,7 +65,7 @@ interface AccountRepository {
 
     suspend fun registerAccount(
         msisdn: String,
-        email: String,
+        email: String?,
         password: String,
         commercialCommunication: Boolean,
         commercialOffers: Boolean,

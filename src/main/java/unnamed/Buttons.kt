@@ -183,7 +183,7 @@ private fun RowScope.BaseButton(
     trailingDescription: String?,
 ) {
     // Icon size is derived from the text style only when an icon is shown
-    val iconSize = if ((icon == null) && (trailingIcon == null)) null else rememberTextMetrics(textStyle).height() - 2.0f.dp
+    val iconSize = if ((icon == null) && (trailingIcon == null)) null else rememberTextMetrics(textStyle).heightDp.dp - 2.0f.dp
     val leadingIcon = icon
     val leadingAlignment = Alignment.CenterVertically
     // `Dimensions.size80` is only a fallback. `iconSize` is null only when both icons are null,

@@ -66,7 +66,7 @@ private fun CommunicationPrefsScreenContent(
                     ),
                     modifier = Modifier.fillMaxWidth(),
                     color = AppTheme.colors.textPrimary,
-                    fontSize = scaledFontSize(14.sp, 1.2f),
+                    fontSize = cappedFontSize(14.sp, 1.2f),
                 )
             }
             Row(
@@ -81,7 +81,7 @@ private fun CommunicationPrefsScreenContent(
                 // Uses the same scaled font size as the description so both switch labels match.
                 Text(
                     text = stringResource(StringRes.terms_acceptance),
-                    fontSize = scaledFontSize(14.sp, 1.2f),
+                    fontSize = cappedFontSize(14.sp, 1.2f),
                     style = MaterialTheme.typography.bodyMedium,
                 )
             }

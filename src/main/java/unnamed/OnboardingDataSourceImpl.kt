@@ -98,7 +98,7 @@ class OnboardingDataSourceImpl(
 
     override suspend fun signUp(
         msisdn: String,
-        email: String,
+        email: String?,
         password: String,
         commercialCommunication: Boolean,
         commercialOffers: Boolean,

@@ -98,7 +98,7 @@ class OnboardingRepositoryImpl(
 
     override suspend fun registerAccount(
         msisdn: String,
-        email: String,
+        email: String?,
         password: String,
         commercialCommunication: Boolean,
         commercialOffers: Boolean,

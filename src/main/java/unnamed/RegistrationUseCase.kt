@@ -18,8 +18,7 @@ class RegistrationUseCase(private val repository: AccountRepository) {
         marketingEmail: Boolean,
         channel: List<String>,
     ): RegistrationStatus = try {
-        // The repository takes the e-mail as text, so a missing one goes as empty.
-        repository.registerAccount("30$msisdn", nick.orEmpty(), password, receiveEventAlerts, marketingEmail, channel)
+        repository.registerAccount("30$msisdn", nick, password, receiveEventAlerts, marketingEmail, channel)
         RegistrationStatus.SUCCESS
     } catch (e: Exception) {
         Timber.tag(RegistrationUseCase::class.simpleName.toString()).e(e)

@@ -271,7 +271,10 @@ class StoreComponent(private val application: Application) :
         ).map { "unnamed.$it" }
 
         /** Interfaces bound to the class that implements them, where the name is not the interface's + Impl. */
-        val BINDINGS: List<Pair<String, String>> = listOf()
+        val BINDINGS: List<Pair<String, String>> = listOf(
+            "unnamed.AccountRepository" to "unnamed.OnboardingRepositoryImpl",
+            "unnamed.AccountRemoteDataSource" to "unnamed.OnboardingDataSourceImpl",
+        )
 
         /**
          * The fragment injectors (Hilt's *_GeneratedInjector), by name: the fragment component

@@ -24,7 +24,9 @@ object Endpoints {
             val password = call.body["password"] as? String
             when {
                 msisdn.isNullOrBlank() || password.isNullOrBlank() -> b.error(400, "INVALID_REQUEST", "msisdn and password are needed")
-                b.accounts.containsKey(msisdn) -> b.error(409, "PLAYER_EXISTS", "Already registered")
+                b.accounts.containsKey(msisdn) -> b.error(409, "MSISDN_ALREADY_EXISTS", "Already registered")
+                call.body["email"] != null && b.accounts.values.any { it.email == call.body["email"] } ->
+                    b.error(409, "EMAIL_ALREADY_EXISTS", "E-mail already registered")
                 else -> {
                     b.accounts[msisdn] = Backend.Account(msisdn, password, call.body["uuid"] as? String ?: "", call.body["email"] as? String)
                     b.ok()
