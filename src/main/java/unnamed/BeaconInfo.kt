@@ -7,7 +7,7 @@ import com.valnevik.sdk.BeaconType
  * abstracted version of com.valnevik.sdk.Beacon
  */
 data class BeaconInfo(
-    val type: BeaconKind,
+    val type: BeaconType,
     val uuid: String? = null,
     val major: Int? = null,
     val minor: Int? = null,

@@ -1,7 +1,9 @@
 package unnamed
 
 import android.content.Context
+import com.kontakt.sdk.android.ble.manager.ProximityConfig
 import com.kontakt.sdk.android.ble.manager.ProximityManager
+import com.kontakt.sdk.android.ble.manager.ProximityManagerFactory
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
@@ -18,17 +20,10 @@ object BeaconScannerModule : (Module) -> Unit {
             single(named("scannerIBeacon")) { provideProximityManager(androidContext(), get()) }
             single(named("scannerEIDEddystone")) { provideProximityManager(androidContext(), get()) }
             single(named("scannerUIDEddystone")) { provideProximityManager(androidContext(), get()) }
-            single { provideScannerConfig() }
-            single { provideScannerRegion() }
-            single { provideScannerFilters() }
-            single { provideScanSettings() }
+            single { ProximityConfig() }
         }
     }
 }
 
-/**
- * The unchecked cast throws ClassCastException at first injection if the returned object is not a
- * ProximityManager.
- */
 private fun provideProximityManager(context: Context, config: ProximityConfig): ProximityManager =
-    WY3.a(context, config) as ProximityManager
+    ProximityManagerFactory.create(context, config)

@@ -16,11 +16,11 @@ import com.valnevik.sdk.StoresCallback
  * start call has a matching stop call.
  */
 interface BeaconSdkBridge {
-    fun init(context: Context, applicationId: String, applicationSecret: String, config: Any)
-    fun subscribe(observer: StatusObserver, location: Location, sessionConfig: Map<SessionConfigKey, String>)
+    fun init(context: Context, applicationId: String, applicationSecret: String, config: Any?)
+    fun subscribe(observer: StatusObserver, location: Location?, sessionConfig: Map<SessionConfigKey, String>?)
     fun unsubscribe()
     fun lastStatus(result: StatusObserver)
-    fun scanForBeacons(filter: BeaconFilter, callback: ScanObserver, config: Map<ScanningConfigKey, String>)
+    fun scanForBeacons(filter: BeaconFilter, callback: ScanObserver, config: Map<ScanningConfigKey, String>?)
     fun stopScanForBeacons()
 
 

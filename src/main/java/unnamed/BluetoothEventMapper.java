@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.bluetooth.BluetoothAdapter;
@@ -9,10 +10,10 @@ import com.valnevik.sdk.common.Logger;
 
 import java.util.List;
 
-public final class BluetoothEventMapper implements EventMapper {
+public final class BluetoothEventMapper implements SystemEventParser {
 
     @Override
-    public UnreachableReason toBluetoothEvent(Intent intent) {
+    public UnreachableReason parse(Intent intent) {
         Intrinsics.checkNotNullParameter(intent, "intent");
 
         String action = intent.getAction();
@@ -41,8 +42,8 @@ public final class BluetoothEventMapper implements EventMapper {
     }
 
     @Override
-    public List getIntentActions() {
+    public List getActions() {
         // Keep in step with the action checked in toBluetoothEvent.
-        return W50.e("android.bluetooth.adapter.action.STATE_CHANGED");
+        return CollectionsKt.listOf("android.bluetooth.adapter.action.STATE_CHANGED");
     }
 }

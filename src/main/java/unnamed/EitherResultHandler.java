@@ -1,8 +1,9 @@
 package unnamed;
 
 import com.valnevik.sdk.common.Either;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class EitherResultHandler extends Lambda implements UnaryFunction {
+public final class EitherResultHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final ValnevikSession session;
 
     public EitherResultHandler(final ValnevikSession session) {

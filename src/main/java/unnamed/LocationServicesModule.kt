@@ -15,8 +15,8 @@ val LocationServicesModule = module {
             eventSources = listOf(
                 BluetoothEventMapper(),
                 LocationModeReceiver(
-                    locationManager = androidContext().getSystemService(Context.LOCATION_SERVICE) as LocationManager,
-                    sdkVersionCheck = get()
+                    androidContext().getSystemService(Context.LOCATION_SERVICE) as LocationManager,
+                    get()
                 ),
                 NetworkStateReceiver(
                     connectivityManager = androidContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager,
@@ -24,7 +24,7 @@ val LocationServicesModule = module {
                 ),
                 AirplaneModeReceiver(),
                 RuntimePermissionEventParser(
-                    permissionMapper = get()
+                    get()
                 )
             ),
             sdkVersionCheck = get()

@@ -15,6 +15,9 @@ import com.valnevik.sdk.core.usecase.StopScanningUseCase;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.NotImplementedError;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Starts sessions from beacon readings through startSessionByReadingsUseCase. The remaining use
@@ -35,9 +38,9 @@ public final class ReadingsSessionController extends ValnevikSession {
     }
 
     @Override
-    public StartSessionParams buildStartParams(List readings) {
+    public StartSessionParams buildStartParams(List<Object> readings) {
         Intrinsics.checkNotNullParameter(readings, "readings");
-        return new StartSessionParams.ForSessionManagerByReading(readings);
+        return new StartSessionParams.ForSessionManagerByReading((List) readings);
     }
 
     @Override
@@ -52,18 +55,18 @@ public final class ReadingsSessionController extends ValnevikSession {
     }
 
     @Override
-    public void sendBeacons(List readings) {
+    public void sendBeacons(List<Object> readings) {
         Intrinsics.checkNotNullParameter(readings, "readings");
-        Logger.Delegates logger = Logger.Delegates;
-        logger.d(readings.size() + " readings with type " + ((BeaconInfo) CollectionsKt.first(readings)).type);
+        Logger.Delegates logger = Logger.Delegates.INSTANCE;
+        logger.d(readings.size() + " readings with type " + ((BeaconInfo) CollectionsKt.first(readings)).getType());
         // The type of the element from CollectionsKt.first(readings) decides the path. Only ordinal 2 reaches a
         // status request, and every other ordinal throws IllegalOperationException.
-        int ordinal = ((BeaconInfo) CollectionsKt.first(readings)).type.ordinal();
+        int ordinal = ((BeaconInfo) CollectionsKt.first(readings)).getType().ordinal();
         if (ordinal == 1) {
             Intrinsics.checkNotNullParameter(readings, "readings");
-            throw new IllegalOperationException("An operation is not implemented: Not yet implemented");
+            throw new NotImplementedError("An operation is not implemented: Not yet implemented");
         } else if (ordinal != 2) {
-            throw new IllegalOperationException("An operation is not implemented: Not yet implemented");
+            throw new NotImplementedError("An operation is not implemented: Not yet implemented");
         } else {
             logger.i("Request Status - send " + readings.size() + " readings");
             // With a session, readings whose eid is null or empty are dropped, and the possibly
@@ -74,7 +77,7 @@ public final class ReadingsSessionController extends ValnevikSession {
                 ArrayList arrayList = new ArrayList();
                 // Only readings that carry an eid are sent
                 for (Object obj : readings) {
-                    String str = ((BeaconInfo) obj).eid;
+                    String str = ((BeaconInfo) obj).getEid();
                     if (str != null) {
                         if (str.length() != 0) {
                             arrayList.add(obj);
@@ -83,10 +86,14 @@ public final class ReadingsSessionController extends ValnevikSession {
                 }
                 // Mask 4 marks the third argument as defaulted, so the 0L passed here is not the
                 // value used.
-                ValnevikSession.requestStatus$default(this, sessionId, arrayList, 0L, sessionType, 4, null);
+                ValnevikSession.requestStatus(this, sessionId, arrayList, 0L, sessionType, 4, null);
                 return;
             }
-            QM.f(null, new StatusSendCoroutine(this, readings, null), 1, null);
+            try {
+                BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new StatusSendCoroutine(this, (List) readings));
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 }

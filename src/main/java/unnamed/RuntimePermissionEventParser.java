@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Intent;
@@ -29,7 +30,7 @@ public final class RuntimePermissionEventParser implements SystemEventParser {
     @Override
     public List getActions() {
         // Must match the action compared in parse, or matching intents are never handled.
-        return W50.e("com.valnevik.sdk.RUNTIME_PERMISSION_STATUS_CHANGED");
+        return CollectionsKt.listOf("com.valnevik.sdk.RUNTIME_PERMISSION_STATUS_CHANGED");
     }
 
     @NonNull
@@ -55,14 +56,14 @@ public final class RuntimePermissionEventParser implements SystemEventParser {
                 UnreachableReason event;
                 // Either Bluetooth permission gives the same event, and either location permission
                 // likewise, so the exact permission is not passed on.
-                if (W50.r(new String[]{"android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN"})
+                if (CollectionsKt.listOf(new String[]{"android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN"})
                         .contains(str)) {
                     event = isEnabled
                             ? UnreachableReason.BLUETOOTH_PERMISSIONS_ENABLED
                             : UnreachableReason.BLUETOOTH_PERMISSIONS_DISABLED;
                 } else {
                     Intrinsics.checkNotNullParameter(str, "permission");
-                    if (W50.r(new String[]{"android.permission.ACCESS_FINE_LOCATION",
+                    if (CollectionsKt.listOf(new String[]{"android.permission.ACCESS_FINE_LOCATION",
                             "android.permission.ACCESS_COARSE_LOCATION"}).contains(str)) {
                         event = isEnabled
                                 ? UnreachableReason.LOCATION_PERMISSIONS_ENABLED

@@ -20,7 +20,7 @@ internal class TimeoutController(
     private var job: Job? = null
 
     fun cancel() {
-        Logger.d("Timeout cleared: " + Clock.now())
+        Logger.d("Timeout cleared: " + System.currentTimeMillis())
         job?.cancel(CancellationException())
         job = null
     }

@@ -4,6 +4,14 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.SupervisorKt;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.StringCompanionObject;
+import kotlin.text.StringsKt;
+import com.valnevik.sdk.BeaconType;
 
 import com.valnevik.sdk.SessionConfigKey;
 import com.valnevik.sdk.StatusObserver;
@@ -33,13 +41,13 @@ public abstract class ValnevikSession implements CoroutineScope {
     public final StartScanningUseCase startScanningUseCase;
     public final StopScanningUseCase stopScanningUseCase;
     public final InOutStateMachineManager inOutStateMachine;
-    public final fp0 coroutineScopeContext;
+    public final CoroutineContext coroutineScopeContext;
     public final TimeoutController keepAlive;
     public StatusObserver statusObserver;
     public StatusResult statusResult;
-    public SessionType sessionType;
-    public Map sessionConfig;
-    public OY1 scanJob;
+    public StatusType sessionType;
+    public Map<SessionConfigKey, String> sessionConfig;
+    public Job scanJob;
     public String sessionId;
 
     public ValnevikSession(
@@ -60,15 +68,15 @@ public abstract class ValnevikSession implements CoroutineScope {
         this.stopScanningUseCase = stopScanningUseCase;
         this.inOutStateMachine = inOutStateMachine;
         this.statusObserver = EmptyStatusObserver.INSTANCE;
-        this.statusResult = StatusResult.Companion.a();
-        this.sessionType = SessionType.VERIFIED;
-        this.sessionConfig = cL2.k();
-        mb0 job = TY1.b(null, 1, null);
+        this.statusResult = StatusResult.Companion.empty();
+        this.sessionType = StatusType.VERIFIED;
+        this.sessionConfig = MapsKt.emptyMap();
+        CompletableJob job = SupervisorKt.SupervisorJob(null);
         // A new job joined with Dispatchers.Main forms the context that getCoroutineContext returns.
         this.coroutineScopeContext = Dispatchers.getMain().plus(job);
         // A keep-alive with a 5000 ms timeout, handled by KeepAliveTimeoutHandler.
         // stopServerSession cancels it.
-        this.keepAlive = new TimeoutController(5000L, false, null, new KeepAliveTimeoutHandler(this), 6, null);
+        this.keepAlive = new TimeoutController(5000L, true, Dispatchers.getDefault(), new KeepAliveTimeoutHandler(this));
     }
 
     public static final void handleStatus(ValnevikSession valnevikSession, StatusResult statusResult) {
@@ -87,10 +95,10 @@ public abstract class ValnevikSession implements CoroutineScope {
 
     // Bit 4 of the mask selects the default timestamp instead of the given one.
     public static void requestStatus(ValnevikSession valnevikSession, String sessionId, List beacons, long timestamp,
-            SessionType type, int mask, Object unused) {
+            StatusType type, int mask, Object unused) {
         long time;
         if ((mask & 4) != 0) {
-            time = TimeSource.now();
+            time = System.currentTimeMillis();
         } else {
             time = timestamp;
         }
@@ -104,7 +112,7 @@ public abstract class ValnevikSession implements CoroutineScope {
                 new StatusResultHandler(valnevikSession));
     }
 
-    public abstract StartSessionParams buildStartParams(List list);
+    public abstract StartSessionParams buildStartParams(List<Object> list);
 
     public final String getSessionId() {
         String id = this.sessionId;
@@ -117,7 +125,7 @@ public abstract class ValnevikSession implements CoroutineScope {
 
     public abstract void onSessionStarted(StartSessionParams sessionParams);
 
-    public abstract void sendBeacons(List list);
+    public abstract void sendBeacons(List<Object> list);
 
     public final void setSessionId(String id) {
         Intrinsics.checkNotNullParameter(id, "<set-?>");
@@ -125,28 +133,28 @@ public abstract class ValnevikSession implements CoroutineScope {
     }
 
     @Override
-    public fp0 getCoroutineContext() {
+    public CoroutineContext getCoroutineContext() {
         return this.coroutineScopeContext;
     }
 
     public final void closeSession(boolean result) {
         Logger.Delegates.i("Valnevik session closed with [" + result + "] result");
         // The id is replaced, not set to null, so hasSession compares it against this same value.
-        setSessionId(ExtensionsKt.empty(TW4.a));
-        this.statusResult = StatusResult.Companion.a();
+        setSessionId(ExtensionsKt.empty(StringCompanionObject.INSTANCE));
+        this.statusResult = StatusResult.Companion.empty();
     }
 
     public boolean hasSession() {
         // A session exists only when an id has been set and it differs from
-        // ExtensionsKt.empty(TW4.a).
-        return this.sessionId != null && !Intrinsics.areEqual(getSessionId(), ExtensionsKt.empty(TW4.a));
+        // the empty string.
+        return this.sessionId != null && !Intrinsics.areEqual(getSessionId(), ExtensionsKt.empty(StringCompanionObject.INSTANCE));
     }
 
     public final void endSession() {
         String id = this.sessionId;
-        // With no id, or when EX4.u0 is true for it, the session closes locally with a false
+        // With no id, or a blank one, the session closes locally with a false
         // result and makes no server call.
-        if (id == null || EX4.u0(getSessionId())) {
+        if (id == null || StringsKt.isBlank(getSessionId())) {
             closeSession(false);
         } else {
             this.endSessionUseCase.invoke(new EndSessionUseCase.Params(getSessionId()), new EndSessionResultHandler(this));
@@ -154,13 +162,13 @@ public abstract class ValnevikSession implements CoroutineScope {
     }
 
     public final void startScanning() {
-        OY1 job = this.scanJob;
-        // Returns while the current job reports c() as true. A null job lets scanning start.
-        if (job == null ? false : job.c()) {
+        Job job = this.scanJob;
+        // Returns while the current job is active. A null job lets scanning start.
+        if (job == null ? false : job.isActive()) {
             return;
         }
         // The scanning interval comes from the session config and is null when the key is absent.
-        this.startScanningUseCase.invoke(StartScanningUseCaseKt.startScanningUseCaseParams(new BeaconFilter2(BeaconIdType.EID, null, null, null, null, null), (String) this.sessionConfig.get(SessionConfigKey.SCANNING_INTERVAL)), new EitherResultHandler(this));
+        this.startScanningUseCase.invoke(StartScanningUseCaseKt.startScanningUseCaseParams(new BeaconFilter2(BeaconType.EID, null, null, null, null, null), (String) this.sessionConfig.get(SessionConfigKey.SCANNING_INTERVAL)), new EitherResultHandler(this));
     }
 
     public void stopScanning() {
@@ -198,14 +206,14 @@ public abstract class ValnevikSession implements CoroutineScope {
     public void reset() {
         this.statusObserver = EmptyStatusObserver.INSTANCE;
         setSessionId("");
-        this.sessionConfig = cL2.k();
-        this.statusResult = StatusResult.Companion.a();
+        this.sessionConfig = MapsKt.emptyMap();
+        this.statusResult = StatusResult.Companion.empty();
     }
 
     public final void cancelScanJob() {
-        OY1 job = this.scanJob;
+        Job job = this.scanJob;
         if (job != null) {
-            OY1.a.a(job, null, 1, null);
+            job.cancel(null);
         }
         // The field is cleared even when no job was set, so startScanning can begin again.
         this.scanJob = null;

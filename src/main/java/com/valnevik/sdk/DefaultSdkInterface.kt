@@ -200,10 +200,10 @@ class DefaultSdkInterface : BeaconSdkBridge {
         val eventsReceiver = systemEventsManager.eventsReceiver
         // Actions from all monitored events are flattened and deduplicated, so the single receiver
         // is registered once per distinct action.
-        for (action in eventsReceiver.systemEvents.map { it.actions() }.flatten().toSet()) {
+        for (action in eventsReceiver.eventSources.map { it.actions }.flatten().toSet()) {
             // From API 34 a context-registered receiver needs an export flag. NOT_EXPORTED keeps
             // other apps from sending to it.
-            if (eventsReceiver.versionChecker.isAtLeast(34)) {
+            if (eventsReceiver.sdkVersionCheck.isAtLeast(34)) {
                 eventsReceiver.context.applicationContext.registerReceiver(
                     eventsReceiver,
                     IntentFilter(action),

@@ -1,15 +1,29 @@
 package gr.dorberen.store
 
 import android.app.Application
+import com.valnevik.sdk.Valnevik
 import dagger.hilt.internal.GeneratedComponentManager
+import unnamed.backendUrl
 
 /**
  * The application named in the manifest. It holds the app's component ([StoreComponent]), which
- * the Hilt runtime reaches through it (the application's ComponentSupplier).
+ * the Hilt runtime reaches through it (the application's ComponentSupplier), and starts the SDKs
+ * that the app's screens call.
  */
 class StoreApplication : Application(), GeneratedComponentManager<Any> {
 
     private val component by lazy { StoreComponent(this) }
 
     override fun generatedComponent(): Any = component
+
+    override fun onCreate() {
+        super.onCreate()
+        // Store presence (the dashboard subscribes to it, the lobby identifies the user to it).
+        Valnevik.init(
+            this,
+            getString(R.string.valnevik_app_id),
+            getString(R.string.valnevik_app_secret),
+            backendUrl(getString(R.string.valnevik_base_url)),
+        )
+    }
 }

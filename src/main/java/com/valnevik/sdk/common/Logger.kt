@@ -31,9 +31,13 @@ object Logger {
 
         internal fun all(): List<Delegate> = delegates.toList()
 
+        @JvmStatic @JvmOverloads
         fun d(message: String, throwable: Throwable? = null) = log(Log.DEBUG, message, throwable)
+        @JvmStatic @JvmOverloads
         fun i(message: String, throwable: Throwable? = null) = log(Log.INFO, message, throwable)
+        @JvmStatic @JvmOverloads
         fun w(message: String, throwable: Throwable? = null) = log(Log.WARN, message, throwable)
+        @JvmStatic @JvmOverloads
         fun e(message: String, throwable: Throwable? = null) = log(Log.ERROR, message, throwable)
 
         private fun log(priority: Int, message: String, throwable: Throwable?) {

@@ -12,8 +12,8 @@ import com.valnevik.sdk.core.data.network.AuthToken
 import com.valnevik.sdk.core.data.network.NetworkRequest
 
 import unnamed.AuthTokenRepository
-import unnamed.BeaconSdk
-import unnamed.BeaconSdkClient
+import com.kontakt.sdk.android.cloud.KontaktCloudFactory
+import com.kontakt.sdk.android.common.KontaktSDK
 import unnamed.BeaconVendorHelper
 
 /**
@@ -39,16 +39,16 @@ internal class AuthenticateRepository(
                 // Re-initialise the beacon SDK only when a different, non-empty key arrives
                 if (currentSdk.apiKey != newApiKey && newApiKey.isNotEmpty()) {
                     sdkHolder.apiKey = newApiKey
-                    sdkHolder.currentSdk = BeaconSdk.initialize(newApiKey)
-                    sdkHolder.sdkClient = BeaconSdkClient.create(sdkHolder.apiKey)
+                    sdkHolder.currentSdk = KontaktSDK.initialize(newApiKey)
+                    sdkHolder.sdkClient = KontaktCloudFactory.create(sdkHolder.apiKey)
                     // A new SDK instance is created above, so logging is switched on again here
                     // only when the switch was already enabled.
                     val logSwitch = beaconVendorHelper.logSwitch
                     if (!logSwitch.enabled) {
                         Logger.d("Kontakt SDK logs were disabled")
                     } else {
-                        logSwitch.setLogging(true)
-                        logSwitch.enableLogsUseCase.invoke(UseCase.None())
+                        logSwitch.switchLogging(true)
+                        logSwitch.enableUseCase.invoke(UseCase.None())
                     }
                 }
                 authToken

@@ -15,6 +15,12 @@ import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import javax.net.ssl.SSLHandshakeException
+import com.valnevik.sdk.BeaconType
+import com.kontakt.sdk.android.ble.manager.BeaconDevice
+import com.kontakt.sdk.android.ble.manager.BeaconResult
+import com.kontakt.sdk.android.ble.manager.EddystoneData
+import unnamed.BeaconFilter2
+import unnamed.BeaconInfo
 
 internal class ScanRepository(
     private val iBeaconDataSource: IBeaconDataSource,
@@ -52,6 +58,7 @@ internal class ScanRepository(
             BeaconType.IBEACON -> iBeaconDataSource
             BeaconType.EDDYSTONE -> uidEddystoneDataSource
             BeaconType.EID -> eidEddystoneDataSource
+            BeaconType.UNKNOWN -> return Either.Left(Failure.UnknownError("$type is not supported"))
         }
         // When the source is already connected, the filters and the scan interval from this call
         // are not applied.
@@ -61,23 +68,23 @@ internal class ScanRepository(
         // Filters go to the chosen source before it connects.
         filters(filters = filter)
         return suspendableRequest(
-            action = {
+            codeBlock = {
                 dataSource.connect(scanInterval)
             },
             transform = {
             },
-            type = Unit
+            default = Unit
         )
     }
 
     override fun disconnect(): Either<Failure, Unit> =
         if (::dataSource.isInitialized && dataSource.isConnected()) {
             request(
-                action = {
+                codeBlock = {
                     dataSource.disconnect()
                 },
                 transform = { },
-                type = Unit
+                default = Unit
             )
         } else {
             Either.Right(Unit)
@@ -125,11 +132,11 @@ internal class ScanRepository(
     override fun stopScan(): Either<Failure, Unit> =
         if (::dataSource.isInitialized) {
             request(
-                action = {
+                codeBlock = {
                     dataSource.stop()
                 },
                 transform = { },
-                type = Unit
+                default = Unit
             )
         } else {
             Either.Right(Unit)

@@ -7,6 +7,11 @@ import com.valnevik.sdk.common.empty
 import com.valnevik.sdk.core.data.bluetooth.EddystoneFilterFactory
 import com.valnevik.sdk.core.data.bluetooth.IBeaconFilterFactory
 import java.util.UUID
+import com.valnevik.sdk.BeaconType
+import com.kontakt.sdk.android.ble.manager.BeaconResult
+import com.kontakt.sdk.android.ble.manager.EddystoneData
+import unnamed.BeaconFilter2
+import unnamed.BeaconInfo
 
 internal fun BeaconResult.transformTo(): BeaconInfo {
     Logger.d(this.toString())
@@ -20,7 +25,7 @@ internal fun BeaconResult.transformTo(): BeaconInfo {
         kontaktID = this.kontaktId,
         rssi = this.rssi,
         distance = this.distance,
-        sequence = this.sequence,
+        batteryLvl = this.batteryPower,
         txPower = this.txPower
     )
 }
@@ -45,7 +50,7 @@ internal fun EddystoneData.transformTo(): BeaconInfo {
         kontaktID = this.kontaktId,
         rssi = this.rssi,
         distance = this.distance,
-        sequence = this.sequence,
+        batteryLvl = this.batteryPower,
         txPower = this.txPower
     )
 }
@@ -57,7 +62,7 @@ internal fun transformToIBeaconFilters(filters: BeaconFilter2) =
     listOf(
         filters.uuid?.let { uuid -> IBeaconFilterFactory.uuidFilter(UUID.fromString(uuid)) },
         filters.major?.let { major -> IBeaconFilterFactory.majorFilter(major.toInt()) },
-        filters.major?.let { minor -> IBeaconFilterFactory.majorFilter(minor.toInt()) }
+        filters.minor?.let { minor -> IBeaconFilterFactory.minorFilter(minor.toInt()) }
     )
 
 /**

@@ -20,7 +20,7 @@ import unnamed.FeatureFlags5
 import unnamed.SystemEventsManager
 
 @Keep
-class DependencyProvider(private val koinApplication: KoinApplication) : KoinComponent {
+internal class DependencyProvider(private val koinApplication: KoinApplication) : KoinComponent {
     val authFeature : AuthFeature = get()
     val inOutFeature : InOutFeature = get()
     val beaconScanFeature : BeaconScanFeature = get()

@@ -3,9 +3,9 @@ package com.valnevik.sdk.core.feature
 import com.valnevik.sdk.core.feature.PreconditionCheck.Params
 import com.valnevik.sdk.common.Either
 import com.valnevik.sdk.common.Failure
-import unnamed.AbstractSessionController
+import unnamed.ValnevikSession
 
-class HasActiveSessionManager(private val sessionManagers: List<AbstractSessionController>) : PreconditionCheck {
+class HasActiveSessionManager(private val sessionManagers: List<ValnevikSession>) : PreconditionCheck {
     /**
      * Fails at the first controller reporting a session and skips the rest; an empty list always
      * passes.

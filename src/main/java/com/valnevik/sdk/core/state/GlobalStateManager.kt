@@ -5,12 +5,13 @@ import com.valnevik.sdk.common.Failure
 import com.valnevik.sdk.common.safeLaunch
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import unnamed.NetworkSettings
 
 class GlobalStateManager constructor(
     stateMachineGenerator: (StateListener<GlobalState>) -> StateMachine<GlobalState, GlobalEvent, GlobalSideEffect>,
     coroutineScope: CoroutineScope,
     dispatcher: CoroutineDispatcher,
-    private val eventReceiver: EventReceiver,
+    private val eventReceiver: NetworkSettings,
 ) : AbstractStateMachineManager<GlobalState, GlobalEvent, GlobalSideEffect>(stateMachineGenerator, coroutineScope, dispatcher) {
 
     init {

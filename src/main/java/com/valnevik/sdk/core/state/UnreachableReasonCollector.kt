@@ -3,6 +3,8 @@ package com.valnevik.sdk.core.state
 import com.valnevik.sdk.common.Failure
 import com.valnevik.sdk.common.Logger
 import kotlinx.coroutines.flow.FlowCollector
+import unnamed.UnreachableReason
+import unnamed.UnreachableReasons
 
 /**
  * Collects a [UnreachableReason] and based on that may trigger a [GlobalEvent]
@@ -21,7 +23,7 @@ internal class UnreachableReasonCollector constructor(
             UnreachableReason.SERVER_REACHABLE -> {
                 // Resolve only from an error state, so regained reachability never disturbs
                 // NotInitialised, Initialising or Ready.
-                if (manager.isInErrorState)
+                if (manager.isInErrorState())
                     manager.transition(GlobalEvent.OnErrorResolved)
             }
             in UnreachableReasons.unreachableReasons ->
@@ -32,7 +34,7 @@ internal class UnreachableReasonCollector constructor(
             // A successful response also clears an error, because it proves the server is
             // reachable again.
             UnreachableReason.SUCCESS_RESPONSE -> {
-                if (manager.isInErrorState)
+                if (manager.isInErrorState())
                     manager.transition(GlobalEvent.OnErrorResolved)
             }
             else -> Logger.d("Ignoring event: $value")

@@ -30,3 +30,9 @@ internal class StartScanningUseCase(
             scanRepositoryContract.startScan()
         }
 }
+
+/** The scanning interval in milliseconds when the config names none (or no number). */
+private const val DEFAULT_SCANNING_INTERVAL = 1000L
+
+internal fun BeaconFilter2.startScanningUseCaseParams(scanningInterval: String?) =
+    StartScanningUseCase.Params(this, scanningInterval?.toLongOrNull() ?: DEFAULT_SCANNING_INTERVAL)

@@ -18,7 +18,7 @@ enum class EddystoneFrameType { UID, URL, TLM, EID }
 
 /** A beacon the scanner saw. */
 interface BeaconDevice {
-    val kontaktId: String?
+    val kontaktId: String
     val rssi: Int
     val distance: Double
     val txPower: Int
@@ -30,7 +30,7 @@ data class BeaconResult(
     val uuid: UUID,
     val major: Int,
     val minor: Int,
-    override val kontaktId: String?,
+    override val kontaktId: String,
     override val rssi: Int,
     override val distance: Double,
     override val txPower: Int,
@@ -42,7 +42,7 @@ data class EddystoneData(
     val namespace: String,
     val instanceId: String,
     val eid: String?,
-    override val kontaktId: String?,
+    override val kontaktId: String,
     override val rssi: Int,
     override val distance: Double,
     override val txPower: Int,
@@ -122,4 +122,12 @@ class ProximityManager {
         iBeaconListener?.onIBeaconsUpdated(devices.filterIsInstance<BeaconResult>().filter { d -> iBeaconFilters.all { it.apply(d) } }, null)
         eddystoneListener?.onEddystonesUpdated(devices.filterIsInstance<EddystoneData>().filter { d -> eddystoneFilters.all { it.apply(d) } }, null)
     }
+}
+
+/** How the scanner is set up. */
+class ProximityConfig
+
+object ProximityManagerFactory {
+    @JvmStatic
+    fun create(context: android.content.Context, config: ProximityConfig): ProximityManager = ProximityManager()
 }

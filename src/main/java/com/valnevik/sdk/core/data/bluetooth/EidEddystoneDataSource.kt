@@ -7,7 +7,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.suspendCancellableCoroutine
 import com.kontakt.sdk.android.ble.manager.ProximityManager
-import unnamed.ClientBridge
 import com.kontakt.sdk.android.ble.manager.EddystoneData
 import com.kontakt.sdk.android.ble.manager.EddystoneFilter
 import com.kontakt.sdk.android.ble.manager.EddystoneFrameType
@@ -20,7 +19,7 @@ import com.kontakt.sdk.android.ble.manager.ServiceReadyListener
  * Data source for eddystone beacons.
  *
  */
-internal class EidEddystoneDataSource(override val scanner: ProximityManager) : BeaconDataSource<EddystoneData, EddystoneFilter, EddystoneFrameType> {
+internal class EidEddystoneDataSource(override val scanner: ProximityManager) : BeaconDataSource {
 
     /**
      * Connects the scanner for eddystone beacon scanning.
@@ -30,8 +29,8 @@ internal class EidEddystoneDataSource(override val scanner: ProximityManager) : 
     override suspend fun connect(scanInterval: Long) {
         // Scan interval and the EID frame type are applied before the connected check, so calling
         // connect again still updates them.
-        setupProximityManager(scanInterval, type = ClientBridge.setOf(EddystoneFrameType.EID))
-        if (isConnected) {
+        setupProximityManager(scanInterval, eddystoneFrameTypes = setOf(EddystoneFrameType.EID))
+        if (isConnected()) {
             Logger.d("Already Connected")
             return
         }
@@ -86,11 +85,11 @@ internal class EidEddystoneDataSource(override val scanner: ProximityManager) : 
             }
             scanner.setEddystoneListener(
                 object : EddystoneListener {
-                    override fun onEddystoneDiscovered(eddystone: EddystoneData, namespace: EddystoneNamespace) = Unit
+                    override fun onEddystoneDiscovered(eddystone: EddystoneData?, namespace: EddystoneNamespace?) = Unit
 
-                    override fun onEddystoneLost(eddystone: EddystoneData, namespace: EddystoneNamespace) = Unit
+                    override fun onEddystoneLost(eddystone: EddystoneData?, namespace: EddystoneNamespace?) = Unit
 
-                    override fun onEddystonesUpdated(eddystones: List<EddystoneData>?, namespace: EddystoneNamespace) {
+                    override fun onEddystonesUpdated(eddystones: List<EddystoneData>?, namespace: EddystoneNamespace?) {
                         // A null update is dropped rather than sent as an empty list.
                         eddystones ?: return
                         Logger.d("onEddystonesUpdated devices ${eddystones.size}")
@@ -102,7 +101,7 @@ internal class EidEddystoneDataSource(override val scanner: ProximityManager) : 
             )
             setupSecureProfileListener()
             // An active scan is restarted instead of being started a second time.
-            if (isScanning) {
+            if (isScanning()) {
                 scanner.restartScanning()
             } else {
                 scanner.startScanning()

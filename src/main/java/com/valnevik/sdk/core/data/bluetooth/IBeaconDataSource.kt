@@ -19,7 +19,7 @@ import com.kontakt.sdk.android.ble.manager.ServiceReadyListener
  * Data source for iBeacons.
  *
  */
-internal class IBeaconDataSource(override val scanner: ProximityManager) : BeaconDataSource<BeaconResult, IBeaconFilter, EddystoneFrameType> {
+internal class IBeaconDataSource(override val scanner: ProximityManager) : BeaconDataSource {
 
     /**
      * Connects the scanner for iBeacon scanning.
@@ -79,7 +79,7 @@ internal class IBeaconDataSource(override val scanner: ProximityManager) : Beaco
     override fun start(): Flow<List<BeaconResult>> =
         callbackFlow {
             // Fails the flow at collection time, before any listener is set or scanning begins.
-            if (!isConnected) {
+            if (!isConnected()) {
                 throw ValnevikException(BleFailure.NotConnectedError)
             }
 
@@ -105,7 +105,7 @@ internal class IBeaconDataSource(override val scanner: ProximityManager) : Beaco
             setupSecureProfileListener()
 
             // If a scan is already running, it is restarted rather than started twice.
-            if (isScanning) {
+            if (isScanning()) {
                 scanner.restartScanning()
             } else {
                 scanner.startScanning()

@@ -7,7 +7,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.suspendCancellableCoroutine
 import com.kontakt.sdk.android.ble.manager.ProximityManager
-import unnamed.ClientBridge
 import com.kontakt.sdk.android.ble.manager.EddystoneData
 import com.kontakt.sdk.android.ble.manager.EddystoneFilter
 import com.kontakt.sdk.android.ble.manager.EddystoneFrameType
@@ -20,7 +19,7 @@ import com.kontakt.sdk.android.ble.manager.ServiceReadyListener
  * Data source for uids.
  *
  */
-internal class UidEddystoneDataSource(override val scanner: ProximityManager) : BeaconDataSource<EddystoneData, EddystoneFilter, EddystoneFrameType> {
+internal class UidEddystoneDataSource(override val scanner: ProximityManager) : BeaconDataSource {
 
     /**
      * Connects the scanner for uid beacon scanning.
@@ -30,7 +29,7 @@ internal class UidEddystoneDataSource(override val scanner: ProximityManager) : 
     override suspend fun connect(scanInterval: Long) {
         // The UID frame type and scan interval are set before the connected check, so they apply
         // even when already connected.
-        setupProximityManager(scanInterval, type = ClientBridge.setOf(EddystoneFrameType.UID))
+        setupProximityManager(scanInterval, eddystoneFrameTypes = setOf(EddystoneFrameType.UID))
         if (scanner.isConnected()) {
             Logger.d("Already Connected")
             return
@@ -82,17 +81,17 @@ internal class UidEddystoneDataSource(override val scanner: ProximityManager) : 
         callbackFlow {
             // Thrown inside callbackFlow, so the collector receives this exception and no listener
             // is registered.
-            if (!isConnected) {
+            if (!isConnected()) {
                 throw ValnevikException(BleFailure.NotConnectedError)
             }
 
             scanner.setEddystoneListener(
                 object : EddystoneListener {
-                    override fun onEddystoneDiscovered(eddystone: EddystoneData, namespace: EddystoneNamespace) = Unit
+                    override fun onEddystoneDiscovered(eddystone: EddystoneData?, namespace: EddystoneNamespace?) = Unit
 
-                    override fun onEddystoneLost(eddystone: EddystoneData, namespace: EddystoneNamespace) = Unit
+                    override fun onEddystoneLost(eddystone: EddystoneData?, namespace: EddystoneNamespace?) = Unit
 
-                    override fun onEddystonesUpdated(eddystones: List<EddystoneData>?, namespace: EddystoneNamespace) {
+                    override fun onEddystonesUpdated(eddystones: List<EddystoneData>?, namespace: EddystoneNamespace?) {
                         // A null update is ignored instead of being emitted.
                         eddystones ?: return
                         Logger.d("onEddystonesUpdated devices ${eddystones.size}")
@@ -104,7 +103,7 @@ internal class UidEddystoneDataSource(override val scanner: ProximityManager) : 
             )
             setupSecureProfileListener()
             // A running scan is restarted rather than started again.
-            if (isScanning) {
+            if (isScanning()) {
                 scanner.restartScanning()
             } else {
                 scanner.startScanning()

@@ -6,6 +6,8 @@ import com.valnevik.sdk.common.ValnevikException
 import com.valnevik.sdk.common.Either
 import com.valnevik.sdk.common.Failure
 import com.valnevik.sdk.common.Logger
+import retrofit2.Call
+import unnamed.NetworkSettings
 
 internal class DefaultNetworkRequestor(
     private val systemEventBroadcastReceiver: NetworkSettings,
@@ -17,7 +19,7 @@ internal class DefaultNetworkRequestor(
      * A successful call always yields Right; a non-2xx response or a thrown error yields Left, and
      * some of those cases also broadcast a reachability event.
      */
-    override suspend fun <T : Any, R : Any> request(
+    override suspend fun <T, R : Any> request(
         call: Call<T>,
         transform: (T) -> R,
         unknownErrorValue: T
@@ -38,7 +40,7 @@ internal class DefaultNetworkRequestor(
             // Only the four types in isNetworkException run the connectivity probes. Anything else
             // is logged and returned as UnknownError.
             if (!throwable.isNetworkException()) {
-                Logger.Delegates.e(throwable)
+                Logger.Delegates.e(throwable.toString(), throwable)
                 sendSystemEvent(throwable)
                 Either.Left(Failure.UnknownError(throwable.message ?: "No message"))
             } else {

@@ -3,7 +3,7 @@ package com.valnevik.sdk.core.data.network
 import com.valnevik.sdk.SessionConfigKey
 import retrofit2.Call
 
-class NetworkDataSource(
+internal class NetworkDataSource(
     private val api: ValnevikApi,
 ) {
 
@@ -18,9 +18,9 @@ class NetworkDataSource(
         metadata: Map<SessionConfigKey, String>,
     ): Call<SessionStatus> {
         return api.status(
-            body = SessionStatusBody(
+            update = SessionStatusBody(
                 sessionId = sessionId,
-                beacons = beacons,
+                readings = beacons,
                 timestamp = timestamp,
                 metadata = metadata.toMetadataMap().toOptionalJson(),
             ),
@@ -35,9 +35,9 @@ class NetworkDataSource(
         metadata: Map<SessionConfigKey, String>,
     ): Call<SessionStatus> {
         return api.statusExperimental(
-            body = SessionStatusBody(
+            update = SessionStatusBody(
                 sessionId = sessionId,
-                beacons = beacons,
+                readings = beacons,
                 timestamp = timestamp,
                 metadata = metadata.toMetadataMap().toOptionalJson(),
             ),
@@ -52,9 +52,9 @@ class NetworkDataSource(
         metadata: Map<SessionConfigKey, String>,
     ): Call<SessionStatus> {
         return api.statusVerified(
-            body = SessionStatusBody(
+            update = SessionStatusBody(
                 sessionId = sessionId,
-                beacons = beacons,
+                readings = beacons,
                 timestamp = timestamp,
                 metadata = metadata.toMetadataMap().toOptionalJson(),
             ),
@@ -83,8 +83,8 @@ class NetworkDataSource(
         metadata: Map<SessionConfigKey, String>,
     ): Call<SessionStart> {
         return api.startSession(
-            body = SessionStartReadingsBody(
-                beacons = beacons,
+            start = SessionStartReadingsBody(
+                readings = beacons,
                 metadata = metadata.toMetadataMap().toOptionalJson(),
             ),
         )
@@ -100,8 +100,8 @@ class NetworkDataSource(
         metadata: Map<SessionConfigKey, String>,
     ): Call<SessionStart> {
         return api.startSession(
-            body = SessionStartBody(
-                coordinates = LatLng(
+            start = SessionStartBody(
+                location = LatLng(
                     latitude = latitude,
                     longitude = longitude,
                 ),

@@ -10,12 +10,12 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
-import unnamed.EventsBroadcastManager
+import unnamed.NetworkSettings
 import unnamed.MetricsRegistry
-import unnamed.Reason
+import unnamed.UnreachableReason
 import unnamed.UnreachableReasons
-import unnamed.backoffPolicy
-import unnamed.retry
+import com.github.michaelbull.retry.policy.binaryExponentialBackoff
+import com.github.michaelbull.retry.retry
 
 /**
  * This class detects when network connection issues have been resolved
@@ -32,7 +32,7 @@ import unnamed.retry
 internal class NetworkReachabilityResolver(
     private val globalNetworkProbe: ConnectivityProbe,
     private val valnevikNetworkProbe: ConnectivityProbe,
-    private val eventsBroadcastManager: EventsBroadcastManager,
+    private val eventsBroadcastManager: NetworkSettings,
     private val meterRegistry: MetricsRegistry,
     private val coroutineScope: CoroutineScope,
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
@@ -50,7 +50,7 @@ internal class NetworkReachabilityResolver(
         if(isReachabilityRestorationDetectionActive()) return
 
         coroutineScope.safeLaunch(dispatcher) {
-            eventsBroadcastManager.events.collect { reason ->
+            eventsBroadcastManager.unreachableReasons.collect { reason ->
 
                 if (!isActive) {
                     return@collect
@@ -60,7 +60,7 @@ internal class NetworkReachabilityResolver(
                 // start method returns early while its job is active.
                 if (reason in UnreachableReasons.unreachableReasons) {
                     startServerReachabilityRestorationDetection()
-                } else if (reason == Reason.AUTHENTICATION_SUCCESS) {
+                } else if (reason == UnreachableReason.AUTHENTICATION_SUCCESS) {
                     stopServerReachabilityRestorationDetection()
                 }
             }
@@ -99,12 +99,12 @@ internal class NetworkReachabilityResolver(
                     // probes the global network again.
                     try {
                         val globalBackoff = 500L..15000L
-                        retry(backoffPolicy(globalBackoff.first, globalBackoff.last)) {
+                        retry(binaryExponentialBackoff(globalBackoff.first, globalBackoff.last)) {
                             globalNwProbeCounter.increment()
                             globalNetworkProbe.probeConnectivity()
                         }
                         val valnevikBackoff = 500L..15000L
-                        retry(backoffPolicy(valnevikBackoff.first, valnevikBackoff.last)) {
+                        retry(binaryExponentialBackoff(valnevikBackoff.first, valnevikBackoff.last)) {
                             valnevikNwProbeCounter.increment()
                             valnevikNetworkProbe.probeConnectivity()
                         }

@@ -71,6 +71,7 @@ internal class StoreResponse(
             address = this.address,
             lat = this.latitude,
             lon = this.longitude,
+            code = this.code,
         )
     }
 }

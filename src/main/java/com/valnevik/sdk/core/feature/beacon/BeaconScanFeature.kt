@@ -18,6 +18,11 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
+import com.valnevik.sdk.BeaconType
+import unnamed.BeaconFilter2
+import unnamed.ScanningManager
+import unnamed.StartScanningCallback
+import unnamed.StopScanningCallback
 
 internal class BeaconScanFeature(
     private val preconditionsChecker: PreconditionsChecker,
@@ -105,13 +110,13 @@ internal class BeaconScanFeature(
             // null.
             this.config = config ?: mapOf()
             // valueOf throws if the public type name has no matching BeaconType constant.
-            val internalFilter = BeaconFilterInternal(
-                type = BeaconType.valueOf(filter.type.name),
-                major = filter.identifiers?.major,
-                minor = filter.identifiers?.minor,
-                uuid =  filter.identifiers?.uuid,
-                namespace = filter.identifiers?.namespace,
-                instanceId = filter.identifiers?.instanceId
+            val internalFilter = BeaconFilter2(
+                BeaconType.valueOf(filter.type.name),
+                filter.identifiers?.major,
+                filter.identifiers?.minor,
+                filter.identifiers?.uuid,
+                filter.identifiers?.namespace,
+                filter.identifiers?.instanceId
             )
 
             this.callback = callback

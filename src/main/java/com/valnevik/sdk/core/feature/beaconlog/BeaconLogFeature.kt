@@ -5,14 +5,14 @@ import com.valnevik.sdk.common.UseCase
 import com.valnevik.sdk.core.feature.Feature
 import com.valnevik.sdk.core.state.GlobalStateManager
 import unnamed.BeaconLogManager
-import unnamed.FeatureFlags
+import unnamed.FeatureFlags5
 
 /**
  * Takes care of the beacon hardware logging capabilities.
  */
 internal class BeaconLogFeature(
     private val beaconLogManager: BeaconLogManager,
-    private val configHelper: FeatureFlags,
+    private val configHelper: FeatureFlags5,
     private val globalStateMachine: GlobalStateManager
 ) : Feature<Unit, BeaconLogFeature.Params>(globalStateMachine) {
 

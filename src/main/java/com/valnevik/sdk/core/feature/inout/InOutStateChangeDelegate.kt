@@ -25,12 +25,13 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import unnamed.ValnevikSession
 import unnamed.ReadingsSessionController
-import unnamed.SessionManager
+import unnamed.LocationSessionController
+import unnamed.EmptyStatusObserver
 import unnamed.StatusType
 
 internal class InOutStateChangeDelegate(
     private val inOutStateMachine: InOutStateMachineManager,
-    private val sessionManager: SessionManager,
+    private val sessionManager: LocationSessionController,
     private val sessionManagerByReading: ReadingsSessionController,
     private val preconditionsChecker: PreconditionsChecker,
     private val coroutineScope: CoroutineScope,
@@ -42,8 +43,8 @@ internal class InOutStateChangeDelegate(
         return when {
             // A non-EMPTY status observer marks a manager as active. If both have one,
             // sessionManager wins because it is checked first.
-            sessionManager.statusObserver != StatusObserver.EMPTY -> sessionManager
-            sessionManagerByReading.statusObserver != StatusObserver.EMPTY -> sessionManagerByReading
+            sessionManager.statusObserver != EmptyStatusObserver -> sessionManager
+            sessionManagerByReading.statusObserver != EmptyStatusObserver -> sessionManagerByReading
             else -> null
         }
     }
@@ -81,8 +82,8 @@ internal class InOutStateChangeDelegate(
     internal fun handleCheckPreconditions(subscription: InOutEventStateParams.Subscription) {
         preconditionsChecker.runPreconditionChecks(
             PreconditionCheck.Params.SessionConfig(subscription.sessionConfig),
-            onPreconditionsSucceeded = { inOutStateMachine.transition(InOutEvent.OnPreconditionsMet(subscription)) },
-            onPreconditionFailed = { failure -> preconditionFailed(subscription, failure) }
+            onPreconditionsMet = { inOutStateMachine.transition(InOutEvent.OnPreconditionsMet(subscription)) },
+            onPreconditionsFailure = { failure -> preconditionFailed(subscription, failure) }
         )
     }
 

@@ -6,10 +6,10 @@ import com.valnevik.sdk.common.StatusFailure
 import com.valnevik.sdk.core.feature.Feature
 import com.valnevik.sdk.core.state.GlobalStateManager
 import unnamed.ReadingsSessionController
-import unnamed.SessionManager
+import unnamed.LocationSessionController
 
 internal class LastStatusFeature(
-    private val sessionManager: SessionManager,
+    private val sessionManager: LocationSessionController,
     private val sessionManagerByReading: ReadingsSessionController,
     private val globalStateMachine: GlobalStateManager,
 ) : Feature<Unit, LastStatusFeature.Params>(globalStateMachine) {

@@ -7,13 +7,13 @@ import android.os.Build
 import com.valnevik.sdk.common.Logger
 import com.valnevik.sdk.core.feature.Feature
 import com.valnevik.sdk.core.state.GlobalStateManager
-import unnamed.FeatureFlags
+import unnamed.FeatureFlags5
 import unnamed.LogNames
 import unnamed.R
 import unnamed.RemoteLoggingDelegate
 
 internal class LoggingFeature(
-    private val configHelper: FeatureFlags,
+    private val configHelper: FeatureFlags5,
     private val globalStateMachine: GlobalStateManager
 ) : Feature<Unit, LoggingFeature.Params>(globalStateMachine) {
     sealed class Params {

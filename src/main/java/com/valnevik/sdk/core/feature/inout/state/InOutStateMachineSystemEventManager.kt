@@ -55,34 +55,22 @@ internal class InOutStateMachineSystemEventManager(
                 event == UnreachableReason.NETWORK_DISABLED -> if (currentState is InOutState.Error) {
                 } else {
                     transition(
-                        InOutEvent.OnError(
-                            reason = failure,
-                            stateParams = extractInOutEventStateParams(currentState)
-                        )
+                        InOutEvent.OnError(failure, currentState.extractInOutEventStateParams())
                     )
                 }
                 currentState is InOutState.CheckPreconditions -> {
                     transition(
-                        InOutEvent.OnError(
-                            reason = failure,
-                            stateParams = extractInOutEventStateParams(currentState)
-                        )
+                        InOutEvent.OnError(failure, currentState.extractInOutEventStateParams())
                     )
                 }
                 currentState is InOutState.InUse -> {
                     transition(
-                        InOutEvent.OnError(
-                            reason = failure,
-                            stateParams = extractInOutEventStateParams(currentState)
-                        )
+                        InOutEvent.OnError(failure, currentState.extractInOutEventStateParams())
                     )
                 }
                 currentState is InOutState.ApiError -> {
                     transition(
-                        InOutEvent.OnError(
-                            reason = failure,
-                            stateParams = extractInOutEventStateParams(currentState)
-                        )
+                        InOutEvent.OnError(failure, currentState.extractInOutEventStateParams())
                     )
                 }
                 else -> {
