@@ -54,9 +54,9 @@ private fun WelcomeScreenContent(
             ) {
                 // The 32dp horizontal inset matches the FlowRow below, so the button and the login
                 // row line up at both edges.
-                AppButtons.FilledButton(
-                    text = stringResource(StringRes.welcome_register_button),
-                    onClick = state.onButtonToRegisterClicked,
+                FilledButton(
+                    label = stringResource(StringRes.welcome_register_button),
+                    onClicked = state.onButtonToRegisterClicked,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = Dimensions.size32),
@@ -89,9 +89,9 @@ private fun WelcomeScreenContent(
                     )
                     // The 56dp horizontal padding makes this button much wider than its text, so
                     // it wraps to its own line sooner.
-                    AppButtons.TextButton(
-                        text = stringResource(StringRes.welcome_login_button),
-                        onClick = state.onButtonToLoginClicked,
+                    TextButton(
+                        label = stringResource(StringRes.welcome_login_button),
+                        onClicked = state.onButtonToLoginClicked,
                         fontSize = 14.sp,
                         textStyle = MaterialTheme.typography.bodyMedium.copy(
                             textDecoration = TextDecoration.Underline

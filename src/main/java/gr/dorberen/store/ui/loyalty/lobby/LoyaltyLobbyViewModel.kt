@@ -50,7 +50,6 @@ import unnamed.StringIds
 import unnamed.UnlockMissionEvent
 import unnamed.UnlockMissionUseCase
 import unnamed.UnlockStoreMissionEvent
-import unnamed.la1
 
 class LoyaltyLobbyViewModel(
     private val sessionHandler: SessionHandler,
@@ -182,18 +181,18 @@ class LoyaltyLobbyViewModel(
             loyaltyPlayAndGetBroadcast.itemsFlow().collectLatest {
                 _uiState.value.playAndGet().value =
                     playAndGetUiMapper.map(
-                        la1.r0(if (loyaltyPlayAndGetBroadcast.isPreSorted()) it else it.sortedWith { a, b ->
+                        (if (loyaltyPlayAndGetBroadcast.isPreSorted()) it else it.sortedWith { a, b ->
                             compareValues(
                                 a.position(),
                                 b.position()
                             )
-                        }) as PlayAndGetItem
+                        }).first() as PlayAndGetItem
                     )
             }
         }
 
-        launchInScope {
-            // The lobby load starts 600 ms after init, in a separate launchInScope block.
+        launch {
+            // The lobby load starts 600 ms after init, in a separate launch block.
             delay(600)
             getLoyaltyLobbyUseCase.load()
         }
@@ -234,7 +233,7 @@ class LoyaltyLobbyViewModel(
     }
 
     override fun onUnlockMissionClicked(mission: LoyaltyMission) {
-        launchInScope {
+        launch {
             if (mission is StoreMission)
                 logEventUseCase.logCase(UnlockStoreMissionEvent(mission.id()))
             else logEventUseCase.logCase(UnlockMissionEvent(mission.id()))
