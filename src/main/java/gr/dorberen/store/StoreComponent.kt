@@ -55,7 +55,8 @@ import unnamed.AppActivityListener
  *    or the view model's SavedStateHandle);
  * 2. from [bindings] (an interface and the class that implements it);
  * 3. from a provider function of the [MODULES] that returns exactly that type (several: the one
- *    whose name holds the parameter's name, else the first);
+ *    [QUALIFIED] names for the consumer, else one of [PRIMARY], else the one whose name holds the
+ *    parameter's name, else the first);
  * 4. for an interface, from the class of the same name with the suffix Impl;
  * 5. from the class itself: a Kotlin object's instance, or its primary (Java: widest public)
  *    constructor, whose parameters are built the same way; a parameter with a default value or
@@ -120,8 +121,11 @@ class StoreComponent(private val application: Application) :
         if (raw.isInstance(application)) return Built(application, false)
 
         val providers = modules.filter { (_, m) -> m.genericReturnType == type || m.returnType == type }
+        val consumer = building.lastOrNull()
         val key: Any = when {
-            providers.isNotEmpty() -> providers.firstOrNull { (_, m) -> name != null && m.name.contains(name, ignoreCase = true) } ?: providers.first()
+            providers.isNotEmpty() -> providers.firstOrNull { (_, m) -> m.name == QUALIFIED[consumer] }
+                ?: providers.firstOrNull { (_, m) -> m.name in PRIMARY }
+                ?: providers.firstOrNull { (_, m) -> name != null && m.name.contains(name, ignoreCase = true) } ?: providers.first()
             bindings[raw] != null -> bindings.getValue(raw)
             raw.isInterface || Modifier.isAbstract(raw.modifiers) -> loadClass(raw.name + "Impl")
                 ?: error("no binding for ${raw.name} (wanted by ${building.lastOrNull()})")
@@ -271,7 +275,28 @@ class StoreComponent(private val application: Application) :
         ).map { "unnamed.$it" }
 
         /** Interfaces bound to the class that implements them, where the name is not the interface's + Impl. */
-        val BINDINGS: List<Pair<String, String>> = listOf()
+        val BINDINGS: List<Pair<String, String>> = listOf(
+            "AppSessionManager" to "SplashDataSourceImpl",
+            "PreferencesSource" to "SettingsDataSourceAdapter",
+            "UserPreferences" to "AppPreferences",
+            "AccountRepository" to "OnboardingRepositoryImpl",
+            "AccountRemoteDataSource" to "OnboardingDataSourceImpl",
+        ).map { (api, impl) -> "unnamed.$api" to "unnamed.$impl" }
+
+        /**
+         * Where Hilt's qualifiers chose among providers of one type: the consumer (a class, or
+         * Module.function) and the provider function it takes. The cookie stores keep the cookie
+         * preferences; every other SharedPreferences is the store's ([PRIMARY]).
+         */
+        val QUALIFIED: Map<String, String> = mapOf(
+            "unnamed.PersistentCookieStore" to "getCookiePrefs",
+            "unnamed.SessionCookieJar" to "getCookiePrefs",
+            "NetworkModule3.createPamCookieJar" to "getCookiePrefs",
+            "NetworkModule3.createCookieJar" to "getCookiePrefs",
+        )
+
+        /** The provider a type takes where a consumer names none. */
+        val PRIMARY = setOf("getStorePrefs")
 
         /**
          * The fragment injectors (Hilt's *_GeneratedInjector), by name: the fragment component
