@@ -41,7 +41,12 @@ class PlainFragment : BaseFragment<ViewBinding>() {
  * SettingsDataSourceAdapter over AppPreferences, which wait for PushManager (the push SDK) and the
  * store's SharedPreferences (AppProviders waits for MasterKeyProvider and AppDatabase).
  */
-private val WAITING = setOf("gr.dorberen.store.ui.bottomsheet.language.LanguageViewModel")
+private val WAITING = setOf(
+    "gr.dorberen.store.ui.bottomsheet.language.LanguageViewModel",
+    // OnboardingApi: its provider (NetworkModule) is not in the build yet
+    "gr.dorberen.store.ui.onboarding.otp.sendotp.viewmodel.SendOtpViewModel",
+    "gr.dorberen.store.ui.onboarding.otp.loyalty.LoyaltySelectionViewModel",
+)
 
 @RunWith(RobolectricTestRunner::class)
 class InjectionTest {
