@@ -3,4 +3,4 @@ package unnamed
 /**
  * With only two values, an exhaustive when needs no else branch.
  */
-enum class ResultStatus3 { SUCCESS, FAILURE }
+enum class ResultOutcome { SUCCESS, FAILURE }

@@ -33,7 +33,7 @@ class UpdateUuidUseCase(
             changeTargetingTrackersUseCase.invoke(true)
 
             deleteAllBetsUseCase.invoke()
-            deleteAllSavedBetsUseCase.deleteAll()
+            deleteAllSavedBetsUseCase.invoke()
 
             saveLoyaltySelectionUseCase.setSelection(null)
             setLoyaltyPromptLastDateShownUseCase.saveDate(null)
