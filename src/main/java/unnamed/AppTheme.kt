@@ -32,6 +32,17 @@ object AppTheme {
 
     val shapes: StoreShapeSet
         get() = StoreTheme.shapes
+
+    /** The flavor the screens are drawn for ([AppTypeHolder]). */
+    val flavor: BrandFlavor
+        @Composable
+        @ReadOnlyComposable
+        get() = AppTypeHolder.currentAppType.current
+
+    val brand: BrandFlavor
+        @Composable
+        @ReadOnlyComposable
+        get() = AppTypeHolder.currentAppType.current
 }
 
 /** The app's theme, as [StoreTheme]. */

@@ -7,7 +7,11 @@ private val OPAP_STORE = BrandFlavor.OpapStore
 
 private fun defaultAppType() = OPAP_STORE
 
-/**
- * Falls back to OpapStore when no provider supplies an app type.
- */
-val currentAppType = compositionLocalOf { defaultAppType() }
+object AppTypeHolder {
+    /**
+     * Falls back to OpapStore when no provider supplies an app type.
+     */
+    val currentAppType = compositionLocalOf { defaultAppType() }
+
+    fun localAppType() = currentAppType
+}

@@ -33,7 +33,7 @@ fun MoveToTopButton(
             modifier = Modifier
                 .padding(
                     end = 16.dp,
-                    bottom = if (MaterialTheme2.flavor() == BrandFlavor.OpapStore) 24.dp else 72.dp
+                    bottom = if (MaterialTheme2.flavor == BrandFlavor.OpapStore) 24.dp else 72.dp
                 )
                 .padding(bottom = bottomPadding)
                 .size(40.dp)

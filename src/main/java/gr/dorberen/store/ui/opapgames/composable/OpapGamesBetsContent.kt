@@ -1,5 +1,6 @@
 package gr.dorberen.store.ui.opapgames.composable
 
+import unnamed.AppText
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable

@@ -29,7 +29,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import gr.dorberen.sportsbook.domain.model.reusable.EventOutcome
-import unnamed.AppFlavor
+import unnamed.AppTheme
 import unnamed.AppFooterLazyContainer
 import unnamed.BannerData
 import unnamed.BetLegOdds
@@ -158,7 +158,7 @@ fun Next24hCoupon(
         }
     }
     // In the OpapStore flavour the section header is replaced by a 12dp top spacer.
-    val isOpapStore = AppFlavor.current == Flavor.OpapStore
+    val isOpapStore = AppTheme.flavor == Flavor.OpapStore
     val isBetLock by remember(uiState.selectedSortByChip) {
         derivedStateOf { uiState.selectedSportChip.id == "bet-lock" }
     }
