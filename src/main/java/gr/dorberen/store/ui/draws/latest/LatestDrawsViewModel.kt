@@ -2,6 +2,7 @@ package gr.dorberen.store.ui.draws.latest
 
 import android.os.Bundle
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavDirections
 import gr.dorberen.store.domain.game.OpapGame
@@ -15,9 +16,7 @@ import unnamed.DrawMapper
 import unnamed.DrawUiItem
 import unnamed.GetPastDrawUseCase
 import unnamed.LobbySetupBroadcast
-import unnamed.StateLiveData
 import unnamed.TrackedLiveData
-import unnamed.ValueTriple
 import unnamed.delayFor
 
 class LatestDrawsViewModel(
@@ -27,8 +26,8 @@ class LatestDrawsViewModel(
     savedStateHandle: SavedStateHandle
 ) : BaseViewModel() {
 
-    private val mutableDialog = TrackedLiveData<ValueTriple<Int, Bundle, DestinationOptions>>()
-    val dialog: LiveData<ValueTriple<Int, Bundle, DestinationOptions>> = mutableDialog
+    private val mutableDialog = TrackedLiveData<Triple<Int, Bundle, DestinationOptions>>()
+    val dialog: LiveData<Triple<Int, Bundle, DestinationOptions>> = mutableDialog
 
     private val mutableToast = TrackedLiveData<NavDirections>()
     val toast: LiveData<NavDirections> = mutableToast
@@ -36,7 +35,7 @@ class LatestDrawsViewModel(
     private val mutableSelectedGameId = TrackedLiveData<String>()
     val selectedGameId: LiveData<String> = mutableSelectedGameId
 
-    private val mutableDraws = StateLiveData<List<DrawUiItem>>()
+    private val mutableDraws = MutableLiveData<List<DrawUiItem>>()
     val draws: LiveData<List<DrawUiItem>> = mutableDraws
 
     private val mutableIsLoading = MutableStateFlow(false)

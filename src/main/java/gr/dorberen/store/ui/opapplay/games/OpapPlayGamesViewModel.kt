@@ -1,8 +1,10 @@
 package gr.dorberen.store.ui.opapplay.games
 
+import unnamed.SingleLiveEvent
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
+import androidx.navigation.NavDirections
 import gr.dorberen.store.util.delegate.SaveStateDelegate
 import kotlinx.coroutines.flow.collectLatest
 import unnamed.AnalyticCaseUseCase
@@ -18,7 +20,6 @@ import unnamed.GameItem
 import unnamed.GameOpenedEvent
 import unnamed.GameSelectedEvent
 import unnamed.MaxWinOption
-import unnamed.NavigationDestination
 import unnamed.OpapPlayBannersUiMapper
 import unnamed.OpapPlayBroadcast
 import unnamed.OpapPlayGameMappingManager
@@ -26,7 +27,6 @@ import unnamed.OpapPlayGamesUiMapper
 import unnamed.SalesforceEvent
 import unnamed.ShowOnlyOption
 import unnamed.Vendor
-import unnamed.qF4
 import java.util.Calendar
 import java.util.Locale
 
@@ -47,11 +47,11 @@ class OpapPlayGamesViewModel(
     )
 
     // Navigation Events
-    private val _navigation = qF4<NavigationDestination>()
-    val navigation: LiveData<NavigationDestination> = _navigation
+    private val _navigation = SingleLiveEvent<NavDirections>()
+    val navigation: LiveData<NavDirections> = _navigation
 
     // UI Events
-    private val _refreshEvents = qF4<Unit>()
+    private val _refreshEvents = SingleLiveEvent<Unit>()
     val refreshEvents: LiveData<Unit> = _refreshEvents
 
     // Games Content State
@@ -98,16 +98,16 @@ class OpapPlayGamesViewModel(
     private var specialOffers = false
     private var hasAppliedFilters = false
 
-    private val _favoritesOnly = qF4<Boolean>()
+    private val _favoritesOnly = SingleLiveEvent<Boolean>()
     val favoritesOnly: LiveData<Boolean> = _favoritesOnly
 
-    private val _filtersActive = qF4<Boolean>()
+    private val _filtersActive = SingleLiveEvent<Boolean>()
     val filtersActive: LiveData<Boolean> = _filtersActive
 
-    private val _resetEnabled = qF4<Boolean>()
+    private val _resetEnabled = SingleLiveEvent<Boolean>()
     val resetEnabled: LiveData<Boolean> = _resetEnabled
 
-    private val _specialOffersEnabled = qF4<Boolean>()
+    private val _specialOffersEnabled = SingleLiveEvent<Boolean>()
     val specialOffersEnabled: LiveData<Boolean> = _specialOffersEnabled
 
     // Mutable filter items lists
@@ -130,7 +130,7 @@ class OpapPlayGamesViewModel(
         // the views rely on the values already held by the LiveData.
         if (isAlreadyCreated == true) return
 
-        launchCoroutine {
+        launch {
             // collectLatest cancels a still-running block when a new value arrives; this block
             // does not suspend, so in practice every emission is mapped and posted.
             broadcast.bannersFlow().collectLatest { mappedBanners ->
@@ -139,7 +139,7 @@ class OpapPlayGamesViewModel(
             }
         }
 
-        launchCoroutine {
+        launch {
             broadcast.gamesFlow().collectLatest { games ->
                 allGames.addAll(games)
                 comingSoonItems.addAll(opapPlayGamesUiMapper.mapGames(games))
@@ -473,7 +473,7 @@ class OpapPlayGamesViewModel(
     }
 
     private fun logAnalyticEvent(salesforceEvent: SalesforceEvent) {
-        launchCoroutine {
+        launch {
             logEventUseCase.logCase(salesforceEvent)
         }
     }
