@@ -10,7 +10,7 @@ import androidx.navigation.NavBackStackEntry
 internal class AllGraphDefaultStackScreen(
     private val updateVisibility: (Boolean) -> Unit,
     private val navigator: SportsNavigator,
-) : QuadFunction<AnimatedContentScope, NavBackStackEntry, Composer?, Int, Unit> {
+) : Function4<AnimatedContentScope, NavBackStackEntry, Composer?, Int, Unit> {
     override fun invoke(
         scope: AnimatedContentScope,
         navStack: NavBackStackEntry,

@@ -12,7 +12,7 @@ internal class AllGraphFlagStateScreen(
     private val navigator: SportsNavigator,
     private val bottomPadding: Float,
     private val openMoreSheet: ValueProvider2<Boolean>,
-) : QuadFunction<AnimatedContentScope, NavBackStackEntry, Composer?, Int, Unit> {
+) : Function4<AnimatedContentScope, NavBackStackEntry, Composer?, Int, Unit> {
     override fun invoke(
         scope: AnimatedContentScope,
         navStack: NavBackStackEntry,

@@ -12,7 +12,7 @@ internal class AllGraphItemSheet(
     private val updateVisibility: (Boolean) -> Unit,
     private val navigator: SportsNavigator,
     private val bottomPadding: Float,
-) : QuadFunction<AnimatedContentScope, NavBackStackEntry, Composer?, Int, Unit> {
+) : Function4<AnimatedContentScope, NavBackStackEntry, Composer?, Int, Unit> {
     override fun invoke(
         scope: AnimatedContentScope,
         navStack: NavBackStackEntry,

@@ -9,7 +9,7 @@ import androidx.navigation.NavBackStackEntry
  */
 internal class MyBetsRetailScreen2(
     private val navigator: SportsNavigator,
-) : QuadFunction<AnimatedContentScope, NavBackStackEntry, Composer?, Int, Unit> {
+) : Function4<AnimatedContentScope, NavBackStackEntry, Composer?, Int, Unit> {
     override fun invoke(
         scope: AnimatedContentScope,
         navStack: NavBackStackEntry,

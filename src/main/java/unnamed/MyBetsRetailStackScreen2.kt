@@ -11,7 +11,7 @@ internal class MyBetsRetailStackScreen2(
     private val navigator: SportsNavigator,
     private val bottomPadding: Float,
     private val cancelLayoutChange: ValueProvider2<Boolean>,
-) : QuadFunction<AnimatedContentScope, NavBackStackEntry, Composer?, Int, Unit> {
+) : Function4<AnimatedContentScope, NavBackStackEntry, Composer?, Int, Unit> {
     override fun invoke(
         scope: AnimatedContentScope,
         navStack: NavBackStackEntry,

@@ -12,7 +12,7 @@ internal class VirtualsGraphUrlScreen(
     private val navigator: SportsNavigator,
     private val bottomPadding: Float,
     private val onOpenUrl: (String) -> Unit,
-) : QuadFunction<AnimatedContentScope, NavBackStackEntry, Composer?, Int, Unit> {
+) : Function4<AnimatedContentScope, NavBackStackEntry, Composer?, Int, Unit> {
     override fun invoke(
         scope: AnimatedContentScope,
         navStack: NavBackStackEntry,

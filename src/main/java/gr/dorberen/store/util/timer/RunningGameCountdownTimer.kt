@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit
 
 import unnamed.CountdownTicker
 import unnamed.CountdownValueFormatter
-import unnamed.DateTimeFormatting
+import unnamed.formatMillis
 import unnamed.RunningGameCountdown
 
 /**
@@ -68,7 +68,7 @@ class RunningGameCountdownTimer(private val startTime: String,
         try {
             val currentDateAndTime = Calendar.getInstance()
             val sdf = SimpleDateFormat("dd/MM/yy HH:mm:ss", Locale.getDefault())
-            val currentDate = DateTimeFormatting.formatMillis(currentDateAndTime.timeInMillis, "dd/MM/yy")
+            val currentDate = currentDateAndTime.timeInMillis.formatMillis("dd/MM/yy")
             val startDrawTime = sdf.parse("$currentDate ${startTime}")
             val endDrawTime = sdf.parse("$currentDate ${endTime}")
 

@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit
 
 import unnamed.CountdownTicker
 import unnamed.CountdownValueFormatter
-import unnamed.DateTimeFormatting
+import unnamed.formatMillis
 import unnamed.TwentyFourSevenGameCountdown
 
 /**
@@ -69,7 +69,7 @@ class TwentyFourSevenGameCountdownTimer(private val startTime: String,
         try {
             val currentDateAndTime = Calendar.getInstance()
             val sdf = SimpleDateFormat("dd/MM/yy HH:mm:ss", Locale.getDefault())
-            val startDrawTime = sdf.parse("${DateTimeFormatting.formatMillis(currentDateAndTime.timeInMillis, "dd/MM/yy")} ${startTime}")
+            val startDrawTime = sdf.parse("${currentDateAndTime.timeInMillis.formatMillis("dd/MM/yy")} ${startTime}")
             val delayInMillis = if (currentDateAndTime.timeInMillis > (startDrawTime?.time ?: 0L)) {
                 ((currentDateAndTime.timeInMillis - (startDrawTime?.time ?: 0L)) / 1000)
             } else {
@@ -77,7 +77,7 @@ class TwentyFourSevenGameCountdownTimer(private val startTime: String,
                 // elapsed time is measured from the same instant.
                 currentDateAndTime.add(Calendar.DAY_OF_YEAR, -1)
                 val startDrawPreviousDayTime =
-                    sdf.parse("${DateTimeFormatting.formatMillis(currentDateAndTime.timeInMillis, "dd/MM/yy")} $startTime")
+                    sdf.parse("${currentDateAndTime.timeInMillis.formatMillis("dd/MM/yy")} $startTime")
                 currentDateAndTime.add(Calendar.DAY_OF_YEAR, 1)
                 ((currentDateAndTime.timeInMillis - (startDrawPreviousDayTime?.time ?: 0L)) / 1000)
             }

@@ -1,0 +1,14 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+
+/** The dispatchers that repositories and view models run their work on. */
+class CoroutineDispatchers {
+    val io: CoroutineDispatcher = Dispatchers.IO
+    val computation: CoroutineDispatcher = Dispatchers.Default
+
+    companion object {
+        val background: CoroutineDispatcher = Dispatchers.Default
+    }
+}
