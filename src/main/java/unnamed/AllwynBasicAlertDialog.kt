@@ -8,6 +8,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.window.DialogProperties
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
 
 @Composable
@@ -45,7 +46,7 @@ fun AllwynBasicAlertDialog(
     contentData?.let { dialogData ->
         val description = dialogData.description?.resolve()
         val title = dialogData.title?.resolve()
-        val confirmButtonText = dialogData.confirmButtonLabel?.resolve() ?: StringResources.string(ResourceIds.alertConfirm)
+        val confirmButtonText = dialogData.confirmButtonLabel?.resolve() ?: stringResource(StringRes.alertConfirm)
         val dismissBtnText = dialogData.dismissButtonLabel?.resolve()
 
         AlertDialogContent(
@@ -62,8 +63,8 @@ fun AllwynBasicAlertDialog(
                 if (dismissBtnText != null) {
                     // Without a dismiss label, no dismiss button is drawn; the confirm button
                     // always appears, using the default label when none is set.
-                    AllwynButtons.TextButton(
-                        label = dismissBtnText,
+                    AppButtons.TextButton(
+                        text = dismissBtnText,
                         onClick = {
                             dialogData.onDismissButtonClicked.invoke {
                                 showDialog.value = false
@@ -74,8 +75,8 @@ fun AllwynBasicAlertDialog(
             },
             description = description,
             confirmButton = {
-                AllwynButtons.TextButton(
-                    label = confirmButtonText,
+                AppButtons.TextButton(
+                    text = confirmButtonText,
                     onClick = {
                         dialogData.onConfirmButtonClicked.invoke {
                             // Hiding keeps dataStorage, so the last content stays held until the
@@ -104,8 +105,8 @@ fun AlertDialogContent(
     description: String? = null,
     dismissButton: @Composable (() -> Unit)? = {},
     confirmButton: @Composable () -> Unit = {
-        AllwynButtons.TextButton(
-            label = StringResources.string(ResourceIds.alertConfirm),
+        AppButtons.TextButton(
+            text = stringResource(StringRes.alertConfirm),
             onClick = onDismiss
         )
     },
@@ -130,10 +131,10 @@ fun AlertDialogContent(
                 // area out.
                 Text(
                     text = title,
-                    color = getAllwynColors().textColor(),
+                    color = getAppColors().textColor(),
                     fontSize = 24.sp,
                     lineHeight = 32.sp,
-                    style = AllwynThemeAccess.typography.titleStyle()
+                    style = AppTheme.typography.titleStyle
                 )
             }
         },
@@ -141,14 +142,14 @@ fun AlertDialogContent(
             {
                 Text(
                     text = description,
-                    color = getAllwynColors().textColor(),
+                    color = getAppColors().textColor(),
                     fontSize = 14.sp,
                     lineHeight = 20.sp,
-                    style = AllwynThemeAccess.typography.bodyStyle()
+                    style = AppTheme.typography.bodyStyle
                 )
             }
         },
-        shape = AllwynThemeAccess.shapes.dialogShape(),
+        shape = AppTheme.shapes.medium,
         properties = DialogProperties(
             dismissOnBackPress = dismissOnBackPress,
             dismissOnClickOutside = dismissOnClickOutside

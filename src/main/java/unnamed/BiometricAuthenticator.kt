@@ -39,7 +39,7 @@ class BiometricAuthenticator(
     ): BiometricPrompt? {
         // Null when no FragmentActivity can be found from the context. authenticate then shows
         // nothing and reports nothing.
-        return PermissionUtil.findFragmentActivity(context)
+        return context.findFragmentActivity()
             ?.let { activity ->
                 BiometricPrompt(
                     activity,

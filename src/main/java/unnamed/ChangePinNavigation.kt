@@ -18,7 +18,7 @@ fun NavGraphBuilder.changePinScreen(
         // hideKeyboard runs before the event is handed on, so it happens ahead of any navigation
         // the caller performs.
         state.value.ObserveNavigation {
-            hideKeyboard(keyboardController)
+            keyboardController.hideKeyboard()
             handleNavigationEvent(it)
         }
 

@@ -22,6 +22,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
+import unnamed.Dimensions.contentPadding
+import unnamed.Dimensions.contentSpacing
+import unnamed.Dimensions.screenTopPadding
 
 @Composable
 internal fun ChangePinScreen(
@@ -88,7 +91,7 @@ private fun ChangePinScreenContent(
             onFocusRequestCompleted = uiState.onFocusRequestCompleted,
         )
 
-        OutlinedButton(
+        AppButtons.OutlinedButton(
             text = stringResource(StringRes.change_pin_button),
             onClick = uiState.onSkipClicked
         )

@@ -107,7 +107,7 @@ fun Context.showAlertDialog(
     AlertDialog
         .Builder(this)
         .setMessage(stringRes)
-        .setPositiveButton(ResourceIds.positiveLabel) { _, _ -> onPositive() }
+        .setPositiveButton(R.string.positiveLabel) { _, _ -> onPositive() }
         .setCancelable(isCancellable)
         .show()
 }
@@ -133,7 +133,7 @@ fun Context.showDatePicker(
     if (maxDate) datePickerDialog.datePicker.maxDate = System.currentTimeMillis()
     datePickerDialog.setButton(
         DialogInterface.BUTTON_NEGATIVE,
-        getString(ResourceIds.cancelLabel),
+        getString(R.string.cancelLabel),
     ) { _, _ ->
         datePickerDialog.dismiss()
         // dismiss() does not fire the cancel listener, so onCancelListener runs only once for this

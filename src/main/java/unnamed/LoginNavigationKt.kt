@@ -15,7 +15,7 @@ import gr.dorberen.store.ui.login.viewmodel.LoginViewModel
  * The login destination fades in over 400 ms, both on first entry and when returning from the back
  * stack.
  */
-fun NavGraphBuilder.loginScreen (handleNavigationEvent: (NavigationEvent) -> Unit)  {
+fun NavGraphBuilder.loginScreen (onEvent: (NavigationEvent) -> Unit)  {
     composable<LoginRoute> (
         enterTransition = fun AnimatedContentTransitionScope<*>.() = fadeIn(animationSpec = tween(400)),
         popEnterTransition = fun AnimatedContentTransitionScope<*>.() : EnterTransition = fadeIn(animationSpec = tween(400))
@@ -32,7 +32,7 @@ fun NavGraphBuilder.loginScreen (handleNavigationEvent: (NavigationEvent) -> Uni
         }
         val loginFormState = loginViewModel.formStateFlow.collectAsStateWithLifecycle()
         val dialogState = loginViewModel.dialogStateFlow.collectAsStateWithLifecycle()
-        LoginScreenEffects(sideEffects = dialogState, handleNavigationEvent = handleNavigationEvent)
+        LoginScreenEffects(sideEffects = dialogState, handleNavigationEvent = onEvent)
 
         LoginScreen(
             uiState = loginFormState

@@ -30,6 +30,8 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
@@ -44,7 +46,7 @@ import androidx.compose.ui.unit.sp
  */
 @Composable
 private fun LoginNumberForm(
-    value: State<String?>,
+    value: State<String>,
     onValueChange: (String) -> Unit,
     onValidate: (String) -> ValidationResult,
     onValidationResult: (ValidationResult) -> Unit,
@@ -52,36 +54,35 @@ private fun LoginNumberForm(
 ) = FormInputLayout(
     value = value,
     onValueChange = onValueChange,
-    formState = FormState(
+    field = FormInputField(
         label = stringResource(StringRes.loginNumberLabel),
-        dispatcherForTests = onValidate,
-        validator = ::numberValidation,
-        onValidationResult = onValidationResult
+        validator = onValidate,
+        statusFor = ::numberValidation,
+        onStatusChange = onValidationResult
     ),
     modifier = modifier,
-    config = DpLigatureProcessor(
+    options = FormInputOptions(
         keyboardType = KeyboardType.Phone,
-        icon = IconOnly(iconOnlyPainter = painterResource(DrawableResources.accountIcon)),
         maxLength = 10
     ),
-    formColors = FormDefaults.colors()
+    prefix = { Icon(painter = painterResource(DrawableResources.accountIcon), contentDescription = null) }
 )
 
 /**
- * @return [InputStatus.Active] if [bypass] is set, or if [checkPattern] is set and [value] is not empty;
- * [InputStatus.Idle] otherwise
+ * @return [FieldStatus.Error] (the failure shows) if [bypass] is set, or if [checkPattern] is set and
+ * [value] is not empty; [FieldStatus.Neutral] otherwise
  */
 private fun numberValidation(
     value: String,
     checkPattern: Boolean,
     bypass: Boolean
-): InputStatus {
-    // Only emptiness is checked. With checkPattern set, "0" and "12345" both give Active, and with
-    // bypass set even an empty value gives Active.
+): FieldStatus {
+    // Only emptiness is checked. With checkPattern set, "0" and "12345" both give Error, and with
+    // bypass set even an empty value gives Error.
     return if (!bypass && (!checkPattern || value.isEmpty())) {
-        InputStatus.Idle
+        FieldStatus.Neutral
     } else {
-        InputStatus.Active
+        FieldStatus.Error
     }
 }
 
@@ -91,7 +92,7 @@ private fun numberValidation(
  */
 @Composable
 private fun LoginPasswordForm(
-    value: State<String?>,
+    value: State<String>,
     onValueChange: (String) -> Unit,
     onValidate: (String) -> ValidationResult,
     onValidationResult: (ValidationResult) -> Unit,
@@ -101,38 +102,37 @@ private fun LoginPasswordForm(
 ) = FormInputLayout(
     value = value,
     onValueChange = onValueChange,
-    formState = FormState(
+    field = FormInputField(
         label = stringResource(StringRes.loginPasswordLabel),
-        dispatcherForTests = onValidate,
-        validator = ::passwordValidation,
-        onValidationResult = onValidationResult
+        validator = onValidate,
+        statusFor = ::passwordValidation,
+        onStatusChange = onValidationResult
     ),
     modifier = modifier,
-    config = DpLigatureProcessor(
+    options = FormInputOptions(
         keyboardType = KeyboardType.Password,
         isPassword = true,
         imeAction = ImeAction.Done,
         imeActionEnabled = loginEnabled,
-        onImeAction = onSubmit,
-        icon = IconOnly(iconOnlyPainter = painterResource(DrawableResources.passwordIcon))
+        onImeAction = onSubmit
     ),
-    formColors = FormDefaults.colors()
+    prefix = { Icon(painter = painterResource(DrawableResources.passwordIcon), contentDescription = null) }
 )
 
 /**
- * @return [InputStatus.Active] if [bypass] is set, or if [checkPattern] is set and [value] is not empty;
- * [InputStatus.Idle] otherwise
+ * @return [FieldStatus.Error] (the failure shows) if [bypass] is set, or if [checkPattern] is set and
+ * [value] is not empty; [FieldStatus.Neutral] otherwise
  */
 private fun passwordValidation(
     value: String,
     checkPattern: Boolean,
     bypass: Boolean
-): InputStatus {
+): FieldStatus {
     // Same rule as numberValidation; the password text is never inspected beyond being empty.
     return if (!bypass && (!checkPattern || value.isEmpty())) {
-        InputStatus.Idle
+        FieldStatus.Neutral
     } else {
-        InputStatus.Active
+        FieldStatus.Error
     }
 }
 
@@ -242,22 +242,22 @@ private fun LoginScreenContent(state: LoginFormState, modifier: Modifier = Modif
 
         // Enabled from loginEnabled, matching the password field's Done action, and calls the same
         // onLogin handler.
-        BaseButton(
+        AppButtons.FilledButton(
             text = stringResource(StringRes.loginButton),
             onClick = state.onLogin,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = Dimensions.screenPadding),
-            enabled = state.loginEnabled,
+            enabled = state.loginEnabled.value,
             textStyle = MaterialTheme.typography.titleMedium,
             contentPadding = PaddingValues(horizontal = Dimensions.screenPadding, vertical = Dimensions.itemSpacing)
         )
 
-        BaseTextButton(
+        AppButtons.TextButton(
             text = stringResource(StringRes.loginSecondaryAction),
             onClick = state.onNavigateToResetPassword,
             textStyle = MaterialTheme.typography.titleMedium.copy(textDecoration = TextDecoration.Underline),
-            color = AppTheme.colors.textPrimary,
+            textColor = AppTheme.colors.textPrimary,
             contentPadding = PaddingValues(horizontal = Dimensions.screenPadding, vertical = Dimensions.itemSpacing)
         )
 
@@ -278,12 +278,12 @@ private fun LoginScreenContent(state: LoginFormState, modifier: Modifier = Modif
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Normal
                 )
-                BaseTextButton(
+                AppButtons.TextButton(
                     text = stringResource(StringRes.loginFooterLink),
                     onClick = state.onNavigateToRegister,
                     fontSize = 14.sp,
                     textStyle = MaterialTheme.typography.labelLarge.copy(textDecoration = TextDecoration.Underline),
-                    color = AppTheme.colors.link,
+                    textColor = AppTheme.colors.link,
                     contentPadding = PaddingValues(horizontal = Dimensions.linkPadding)
                 )
             }

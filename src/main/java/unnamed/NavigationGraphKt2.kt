@@ -7,10 +7,10 @@ import kotlin.collections.emptyMap
 fun NavGraphBuilder.registerRoute(
     handleNavigationEvent: (NavigationEvent) -> Unit,
 ) {
-    // A nested graph entered at QuickLoginStartRoute; with an empty typeMap, route arguments must
-    // use built-in navigation types.
+    // A nested graph entered at the quick-login info screen; with an empty typeMap, route
+    // arguments must use built-in navigation types.
     navigation<QuickLoginGraph>(
-        startDestination = QuickLoginStartRoute,
+        startDestination = QuickLoginInfoRoute,
         typeMap = emptyMap()
     ) {
         addDestinations(handleNavigationEvent, this)
@@ -21,7 +21,7 @@ private fun NavGraphBuilder.addDestinations(
     handleNavigationEvent: (NavigationEvent) -> Unit,
     navigation: NavGraphBuilder
 ) {
-    addQuickLoginInfoScreen(navigation, handleNavigationEvent)
-    addQuickLoginStepScreen(navigation, handleNavigationEvent)
-    pinSetupScreen(navigation, handleNavigationEvent)
+    navigation.quickLoginInfoScreen(handleNavigationEvent)
+    navigation.biometricsSetupScreen(handleNavigationEvent)
+    navigation.pinSetupScreen(handleNavigationEvent)
 }

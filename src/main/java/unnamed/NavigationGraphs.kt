@@ -6,15 +6,15 @@ import androidx.navigation.navigation
 
 fun NavGraphBuilder.addNavigationGraph(
     handleNavigationEvent: (NavigationEvent) -> Unit,
-    getBackStackEntry: (RouteBase) -> NavBackStackEntry
+    getBackStackEntry: (NavigationRoute2) -> NavBackStackEntry
 ) {
 
-    // Nested graph that starts at NavigationTypeDescriptor. The mobile number and new password
+    // Nested graph that starts at the mobile number step. The mobile number and new password
     // destinations are registered inside it.
     navigation<ResetPasswordNavigationRoute>(
-        startDestination = NavigationTypeDescriptor
+        startDestination = MobileNumberRoute
     ) {
-        MobileNumberNavGraph.mobileNumberScreen(this, getBackStackEntry, handleNavigationEvent)
-        NewPasswordNavigation.registerNewPasswordRoute(this, handleNavigationEvent)
+        mobileNumberScreen(getBackStackEntry, handleNavigationEvent)
+        registerNewPasswordRoute(handleNavigationEvent)
     }
 }

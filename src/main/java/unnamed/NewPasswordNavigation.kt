@@ -24,7 +24,7 @@ fun NavGraphBuilder.registerNewPasswordRoute(
         // Scoped to this back stack entry, so it outlives recomposition and configuration changes.
         val viewModel: NewPasswordViewModel = hiltViewModel()
 
-        val uiState = viewModel.state.collectAsStateWithLifecycle()
+        val uiState = viewModel.uiState.collectAsStateWithLifecycle()
         // Read as state, so only the latest event is seen; collection pauses below STARTED.
         val effects = viewModel.events.collectAsStateWithLifecycle()
 

@@ -5,5 +5,5 @@ package unnamed
  */
 data class NewPasswordSideEffects(
     val navigate: NavigationState<NavigationEvent> = NavigationState(),
-    val showInfoDialog: NavigationState<InfoDialogModel> = NavigationState(),
+    val showInfoDialog: NavigationState<InfoDialogProperties> = NavigationState(),
 )

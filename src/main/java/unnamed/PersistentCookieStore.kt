@@ -80,6 +80,7 @@ class PersistentCookieStore(
     }
 
     @Synchronized
+    @JvmName("cookieMap")
     fun getCookieMap(): HashMap<String, MutableList<Cookie>> {
         return cookieMap
     }

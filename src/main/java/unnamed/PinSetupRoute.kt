@@ -8,4 +8,4 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("gr.dorberen.store.ui.quicklogin.pin.setup.navigation.PinSetupRoute")
-data object PinSetupRoute : RouteBase()
+data object PinSetupRoute : NavigationRoute2()

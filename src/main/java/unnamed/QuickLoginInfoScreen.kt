@@ -78,11 +78,11 @@ private fun QuickLoginInfoContent(state: QuickLoginInfoState) {
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.bodyLarge
         )
-        LinkText(
+        AppButtons.TextButton(
             text = stringResource(R.string.quick_login_info_link),
             onClick = state.onMoreInfoClicked,
-            style = MaterialTheme.typography.labelLarge,
-            color = AppTheme.colors.linkTextColor
+            textStyle = MaterialTheme.typography.labelLarge,
+            textColor = AppTheme.colors.linkTextColor
         )
         // Pushes the footer to the bottom of the screen
         Spacer(modifier = Modifier.weight(1f))

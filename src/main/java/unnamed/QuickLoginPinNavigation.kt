@@ -8,13 +8,13 @@ import androidx.navigation.compose.composable
 import gr.dorberen.store.ui.quicklogin.pin.viewmodel.QuickLoginPinViewModel
 
 internal fun NavGraphBuilder.quickLoginPinScreen(
-    handleNavigationEvent: (NavigationEvent) -> Unit,
+    onEvent: (NavigationEvent) -> Unit,
 ) {
     composable<QuickLoginPinRoute>(
-        enterTransition = { ScreenEnterTransition },
-        exitTransition = { ScreenExitTransition },
-        popEnterTransition = { ScreenPopEnterTransition },
-        popExitTransition = { ScreenPopExitTransition },
+        enterTransition = ScreenEnterTransition,
+        exitTransition = ScreenExitTransition,
+        popEnterTransition = ScreenPopEnterTransition,
+        popExitTransition = ScreenPopExitTransition,
     ) {
         // If reading the local throws, the result becomes null and the screen opens without a
         // pre-lobby context.
@@ -35,7 +35,7 @@ internal fun NavGraphBuilder.quickLoginPinScreen(
         // Dialog state is collected apart from the screen state.
         QuickLoginPinEffects(
             sideEffects = dialogUiState,
-            handleNavigationEvent = handleNavigationEvent,
+            handleNavigationEvent = onEvent,
         )
         QuickLoginPinScreen(state = uiState)
     }

@@ -10,6 +10,7 @@ import unnamed.AnalyticsEvent
 import unnamed.LoginAnalyticsEvent
 import unnamed.ValnevikProvider
 import unnamed.ContextAwareComponent
+import unnamed.DefaultFactory
 import unnamed.IsUserInStoreUseCase
 import unnamed.LobbySetupBroadcast
 import unnamed.LoginBroadcast
@@ -20,7 +21,6 @@ import unnamed.LoginResult
 import unnamed.LoginRoute
 import unnamed.LoginScreen
 import unnamed.LoginUseCase
-import unnamed.LobbyRoute
 import unnamed.LogSalesforceEventUseCase
 import unnamed.NavigationEvent
 import unnamed.NavigationRouteFactory
@@ -33,14 +33,13 @@ import unnamed.RegistrationFromLoginEvent
 import unnamed.ResetPasswordFromLoginEvent
 import unnamed.ResetPasswordNavigationRoute
 import unnamed.ResourceText
-import unnamed.RouteBase
+import unnamed.NavigationRoute2
 import unnamed.SessionHandler
 import unnamed.UserBalanceBroadcast
-import unnamed.Validators
+import unnamed.ValidationRules
 import unnamed.WelcomeRoute
 import unnamed.ZeroBalanceLoyaltyState
 import unnamed.toOnOffString
-import unnamed.launchWithProgress
 
 class LoginViewModel(
     private val sessionHandler: SessionHandler,
@@ -144,7 +143,7 @@ class LoginViewModel(
                 }
                 // Blocked players are sent to the MSISDN verification OTP instead of getting an
                 // error dialog.
-                LoginResult.NO_PLAYER_LEVEL_BLOCKED -> requestOtp(number, OtpType.VerifyMsisdnOtp)
+                LoginResult.NO_PLAYER_LEVEL_BLOCKED -> requestOtp(number, OtpType.VerifyMsisdn)
                 LoginResult.UUID_ALREADY_USED -> showErrorMessage(R.string.error_login_device_id_used)
                 LoginResult.UUID_SUSPENDED -> showErrorMessage(R.string.error_login_phone_id_suspended)
                 LoginResult.SESSION_BLOCKED -> showErrorMessage(R.string.error_login_session_blocked)
@@ -164,12 +163,7 @@ class LoginViewModel(
         logEventAnalytics(RegistrationFromLoginEvent())
         // Targets LoginRoute with an inclusive pop, so the login screen is dropped when
         // registration opens.
-        navigate(
-            route = WelcomeRoute.apply {
-                setTarget(LoginRoute::class)
-                setPopInclusive(true)
-            }
-        )
+        navigate(route = NavigationRouteFactory.create(WelcomeRoute, LoginRoute::class))
     }
 
     private fun navigateToResetPassword() {
@@ -177,18 +171,18 @@ class LoginViewModel(
         navigate(ResetPasswordNavigationRoute)
     }
 
-    private fun navigate(route: RouteBase) {
+    private fun navigate(route: NavigationRoute2) {
         dialogStateFlow.value.navigation.state.value = NavigationEvent.NavigateSafe(route)
     }
 
-    private fun numberValidation(number: String) = Validators.numberValidation(number)
+    private fun numberValidation(number: String) = ValidationRules.number(number)
 
     private fun passwordValidation(
         password: String,
         username: String
-    ) = Validators.passwordValidation(
-        password = password,
-        username = username
+    ) = ValidationRules.password(
+        value = password,
+        msisdn = username
     )
 
     private fun showNumberConfirmationDialog(number: String) {
@@ -200,7 +194,7 @@ class LoginViewModel(
             dismissButtonLabel = ResourceText(R.string.no),
             onConfirmButtonClicked = { dismiss ->
                 dismiss()
-                requestOtp(number, OtpType.UpdateUuidOtp)
+                requestOtp(number, OtpType.UpdateUuid)
             }
         )
     }
@@ -237,7 +231,7 @@ class LoginViewModel(
         refreshUserBalanceUseCase.refreshBalance()
         logEventAnalytics(LoginEvent())
         logSalesforceLoginEvent() // Log Salesforce event
-        navigate(NavigationRouteFactory.create(LobbyRoute, LoginRoute::class))
+        dialogStateFlow.value.navigation.state.value = NavigationEvent.NavigateToAction(DefaultFactory.actionAppToLobby())
     }
 
     private fun updateLoginEnabled(currentTextFieldIsValid: Boolean) {

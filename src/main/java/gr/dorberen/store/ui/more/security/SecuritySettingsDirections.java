@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.navigation.NavDirections;
 import java.util.HashMap;
 
-import unnamed.ResourceIds;
+import gr.dorberen.store.R;
 
 /**
  * Navigation actions from the security settings screen. The only one leads to the PIN change
@@ -64,7 +64,7 @@ public class SecuritySettingsDirections {
 
     @Override
     public int getActionId() {
-      return ResourceIds.action_securitySettings_to_changePin;
+      return R.id.action_securitySettings_to_changePin;
     }
 
     @SuppressWarnings("unchecked")

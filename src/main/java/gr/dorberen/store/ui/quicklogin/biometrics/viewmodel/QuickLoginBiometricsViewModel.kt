@@ -33,7 +33,6 @@ import unnamed.TrackersStatusUseCase
 import unnamed.UserBalanceBroadcast
 import unnamed.ZeroBalanceLoyaltyState
 import unnamed.createRoute
-import unnamed.launchWithProgress
 import unnamed.toOnOffString
 
 class QuickLoginBiometricsViewModel(

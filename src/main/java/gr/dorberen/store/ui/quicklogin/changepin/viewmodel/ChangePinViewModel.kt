@@ -37,10 +37,10 @@ internal class ChangePinViewModel(
         if (pin.length == 4) {
             activatePinUseCase.activate(pin)
             // Activation and skip both end with the same back navigation.
-            mutableEvents.value.onBack.value = NavigationEvent.PopBackStack
+            mutableEvents.value.state.value = NavigationEvent.PopBackStack
         }
     }
 
-    fun onSkipClicked() { mutableEvents.value.onBack.value = NavigationEvent.PopBackStack }
+    fun onSkipClicked() { mutableEvents.value.state.value = NavigationEvent.PopBackStack }
 
 }

@@ -1,11 +1,11 @@
 package gr.dorberen.store.ui.quicklogin.info.viewmodel
 
+import androidx.core.os.bundleOf
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import unnamed.AlertDialogProperties
 import unnamed.AnalyticCaseUseCase
 import unnamed.AnalyticsEvent
-import unnamed.BundleFactory
 import unnamed.ContextAwareComponent
 import unnamed.DefaultFactory
 import unnamed.GetTrackersStatusUseCase
@@ -16,10 +16,10 @@ import unnamed.QuickLoginSetupCancel
 import unnamed.QuickLoginSetupRoute
 import unnamed.QuickLoginSideEffects
 import unnamed.R
-import unnamed.RouteHost
+import unnamed.NavigationRouteFactory
+import unnamed.QuickLoginInfoRoute
 import unnamed.StringResTextBuilder
 import unnamed.TrackersNavigationRoute
-import unnamed.createRoute
 
 internal class QuickLoginInfoViewModel(
     private val getTrackersStatusUseCase: GetTrackersStatusUseCase,
@@ -57,7 +57,7 @@ internal class QuickLoginInfoViewModel(
 
     fun onActivateClicked() {
         logEventAnalytics(QuickLoginSetupRoute())
-        emitEvent(NavigationEvent.NavigateSafe(navigationState = createRoute(PinSetupRoute, RouteHost::class)))
+        emitEvent(NavigationEvent.NavigateSafe(navigationState = NavigationRouteFactory.create(PinSetupRoute, QuickLoginInfoRoute::class)))
     }
 
     /**
@@ -85,17 +85,17 @@ internal class QuickLoginInfoViewModel(
         if (hasContext()) {
             // Opened for a result: return it to the requesting destination
             context?.let {
-                emitEvent(NavigationEvent.NavigateBackWithResult(it.requestKey, it.popDestinationRes, BundleFactory.create()))
+                emitEvent(NavigationEvent.NavigateBackWithResult(it.requestKey, bundleOf(), it.popDestinationRes))
             }
         } else {
             // If trackers are already enabled, pop back to the lobby; otherwise go to the trackers
             // route first.
             if (getTrackersStatusUseCase.isEnabled()) {
-                emitEvent(NavigationEvent.PopBackStack(DefaultFactory.actionAppToLobby()))
+                emitEvent(NavigationEvent.NavigateToAction(DefaultFactory.actionAppToLobby()))
             } else {
                 // Has the same effect as emitEvent, written directly.
                 mutableSheetState.value.navigate.state.value =
-                    NavigationEvent.NavigateSafe(navigationState = createRoute(TrackersNavigationRoute, RouteHost::class))
+                    NavigationEvent.NavigateSafe(navigationState = NavigationRouteFactory.create(TrackersNavigationRoute, QuickLoginInfoRoute::class))
             }
         }
     }

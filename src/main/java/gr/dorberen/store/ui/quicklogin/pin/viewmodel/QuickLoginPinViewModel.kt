@@ -42,7 +42,6 @@ import unnamed.TrackersStatusUseCase
 import unnamed.UserBalanceBroadcast
 import unnamed.ValidatePinUseCase
 import unnamed.ZeroBalanceLoyaltyState
-import unnamed.launchWithProgress
 import unnamed.route
 import unnamed.toOnOffString
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import unnamed.BaseViewModel
-import unnamed.FormValidators
+import unnamed.ValidationRules
 import unnamed.MobileNumberEvents
 import unnamed.MobileNumberUiState
 import unnamed.NavigationEvent
@@ -53,7 +53,7 @@ class MobileNumberViewModel(
     }
 
     private fun numberValidation(value: String): ValidationResult {
-        return FormValidators.phone(value)
+        return ValidationRules.number(value)
     }
 
     private fun setValid(isValid: Boolean) {

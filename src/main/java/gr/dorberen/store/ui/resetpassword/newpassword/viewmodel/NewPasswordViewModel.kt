@@ -7,18 +7,17 @@ import gr.dorberen.store.domain.onboarding.sendotp.entity.OtpType
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import unnamed.BaseViewModel
-import unnamed.FormValidators
-import unnamed.InfoDialogState
+import unnamed.InfoDialogProperties
 import unnamed.NavigationEvent
 import unnamed.NavigationRoute2
 import unnamed.NewPasswordRoute
 import unnamed.NewPasswordSideEffects
-import unnamed.NewPasswordUiState
+import unnamed.NavigationRouteFactory
 import unnamed.OtpNavigationRoute
-import unnamed.OtpScreen
-import unnamed.ResourceIds
+import unnamed.PasswordUiState
+import unnamed.StringRes
 import unnamed.ValidationResult
-import unnamed.createNavigationRoute
+import unnamed.ValidationRules
 
 class NewPasswordViewModel(
     savedStateHandle: SavedStateHandle
@@ -27,21 +26,21 @@ class NewPasswordViewModel(
      * Decoded from the navigation route; phoneNumber is the number passed from the mobile number
      * step.
      */
-    private val args = savedStateHandle.toRoute<NewPasswordRoute>()
+    private val args by lazy { savedStateHandle.toRoute<NewPasswordRoute>() }
 
     private val _uiState = MutableStateFlow(
-        NewPasswordUiState(
-            password = mutableStateOf(""),
-            validatePassword = ::passwordValidation,
-            updatePassword = ::updatePasswordTextFieldValue,
-            confirmPassword = mutableStateOf(""),
-            validateConfirmPassword = ::confirmPasswordValidation,
-            updateConfirmPassword = ::updateConfirmPasswordTextFieldValue,
-            setPasswordValidity = { setFormValid(ValidationResult.isValid(it)) },
-            formValid = mutableStateOf(false),
-            onSubmit = ::continueToCredentials,
-            onInfoClick = ::showPasswordInstructions,
-            onBack = ::navigateBack
+        PasswordUiState(
+            passwordTextFieldValue = mutableStateOf(""),
+            passwordValidation = ::passwordValidation,
+            updatePasswordTextFieldValue = ::updatePasswordTextFieldValue,
+            confirmPasswordTextFieldValue = mutableStateOf(""),
+            confirmPasswordValidation = ::confirmPasswordValidation,
+            updateConfirmPasswordTextFieldValue = ::updateConfirmPasswordTextFieldValue,
+            onPasswordValidated = { setFormValid(ValidationResult.isValid(it)) },
+            isButtonToCommunicationEnabled = mutableStateOf(false),
+            onButtonToCommunicationClicked = ::continueToCredentials,
+            onShowPasswordInstructionsClicked = ::showPasswordInstructions,
+            onBackButtonClicked = ::navigateBack
         )
     )
     val uiState = _uiState.asStateFlow()
@@ -51,30 +50,30 @@ class NewPasswordViewModel(
 
     private fun passwordValidation(value: String): ValidationResult {
         // The password rules also take the phone number from the route into account.
-        return FormValidators.password(value, args.validMsisdn)
+        return ValidationRules.password(value, args.validMsisdn)
     }
 
     private fun confirmPasswordValidation(value: String): ValidationResult {
         // Compared with the password as it is now, so editing the password can invalidate a
         // confirmation that matched before.
-        return FormValidators.confirmPassword(value, _uiState.value.password.value)
+        return ValidationRules.confirmPassword(value, _uiState.value.passwordTextFieldValue.value)
     }
 
     private fun continueToCredentials() {
-        val password = _uiState.value.password.value
-        val confirm = _uiState.value.confirmPassword.value
+        val password = _uiState.value.passwordTextFieldValue.value
+        val confirm = _uiState.value.confirmPasswordTextFieldValue.value
         // Both fields are checked again on submit, independently of formValid; if either fails,
         // nothing happens.
         if (ValidationResult.isValid(passwordValidation(password)) &&
             ValidationResult.isValid(confirmPasswordValidation(confirm))
         ) {
             navigateTo(
-                createNavigationRoute(
+                NavigationRouteFactory.create(
                     OtpNavigationRoute(
-                        phoneNumber = args.validMsisdn,
-                        otpType = OtpType.ResetPasswordOtp(password)
+                        msisdn = args.validMsisdn,
+                        otpType = OtpType.ResetPassword(password)
                     ),
-                    OtpScreen::class
+                    OtpNavigationRoute::class
                 )
             )
         }
@@ -82,9 +81,9 @@ class NewPasswordViewModel(
 
     private fun showPasswordInstructions() {
         _events.value.showInfoDialog.state.value =
-            InfoDialogState(
-                title = ResourceIds.passwordInfoTitle,
-                message = ResourceIds.passwordInfoMessage
+            InfoDialogProperties(
+                title = StringRes.passwordInfoTitle,
+                description = StringRes.passwordInfoMessage
             )
     }
 
@@ -98,23 +97,23 @@ class NewPasswordViewModel(
     }
 
     private fun updateConfirmPasswordTextFieldValue(value: String) {
-        _uiState.value.confirmPassword.value = value
+        _uiState.value.confirmPasswordTextFieldValue.value = value
     }
 
     private fun updatePasswordTextFieldValue(value: String) {
-        _uiState.value.password.value = value
+        _uiState.value.passwordTextFieldValue.value = value
     }
 
     // The form is valid only when the current field and both password fields pass validation
     private fun setFormValid(isCurrentFieldValid: Boolean) {
-        val password = _uiState.value.password.value
-        val confirm = _uiState.value.confirmPassword.value
+        val password = _uiState.value.passwordTextFieldValue.value
+        val confirm = _uiState.value.confirmPasswordTextFieldValue.value
         // Recomputed for both fields because the callback only reports the field just edited, and
         // the confirmation's result depends on the password.
         val fieldsValid = ValidationResult.isValid(passwordValidation(password)) &&
             ValidationResult.isValid(confirmPasswordValidation(confirm))
         // Example: a valid password with a mismatching confirmation leaves the form invalid.
-        _uiState.value.formValid.value =
+        _uiState.value.isButtonToCommunicationEnabled.value =
             isCurrentFieldValid && fieldsValid
     }
 }

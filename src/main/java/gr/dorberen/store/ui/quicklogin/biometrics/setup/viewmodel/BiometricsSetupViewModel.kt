@@ -1,5 +1,6 @@
 package gr.dorberen.store.ui.quicklogin.biometrics.setup.viewmodel
 
+import androidx.core.os.bundleOf
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -9,20 +10,17 @@ import unnamed.AnalyticCaseUseCase
 import unnamed.AnalyticsEvent
 import unnamed.BiometricsSetupSideEffects
 import unnamed.BiometricsSetupUiState
-import unnamed.BundleFactory
 import unnamed.ContextAwareComponent
 import unnamed.DefaultFactory
 import unnamed.EnableQuickLoginUseCase
 import unnamed.GetTrackersStatusUseCase
 import unnamed.KeystoreInitializer
 import unnamed.NavigationEvent
-import unnamed.NavigationRoutes
 import unnamed.RepositoryAvailabilityCheck
 import unnamed.ResourceText
 import unnamed.SkipBiometricsEvent
 import unnamed.StringRes
 import unnamed.TrackersNavigationRoute
-import unnamed.createRoute
 
 class BiometricsSetupViewModel(
     private val hasPinEnrolledUseCase: RepositoryAvailabilityCheck,
@@ -99,10 +97,10 @@ class BiometricsSetupViewModel(
         if (hasContext()) {
             context?.let {
                 sendEvent(
-                    event = NavigationEvent.PopTo(
-                        destination = it.requestKey,
-                        destinationId = it.popDestinationRes,
-                        bundle = BundleFactory.create(),
+                    event = NavigationEvent.NavigateBackWithResult(
+                        key = it.requestKey,
+                        result = bundleOf(),
+                        id = it.popDestinationRes,
                     )
                 )
             }
@@ -111,11 +109,11 @@ class BiometricsSetupViewModel(
 
         // A true trackers status goes straight to the lobby; otherwise the trackers route is shown
         // first.
-        if (getTrackersStatusUseCase.invoke()) {
+        if (getTrackersStatusUseCase.isEnabled()) {
             sendEvent(NavigationEvent.NavigateToAction(DefaultFactory.actionAppToLobby()))
         } else {
             _dialogState.value.navigate.state.value =
-                NavigationEvent.NavigateSafe(NavigationRoutes.createRoute(TrackersNavigationRoute::class))
+                NavigationEvent.NavigateSafe(TrackersNavigationRoute)
         }
     }
 

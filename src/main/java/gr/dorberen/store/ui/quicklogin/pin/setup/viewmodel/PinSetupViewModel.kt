@@ -9,7 +9,7 @@ import unnamed.ActivatePinUseCase
 import unnamed.AlertDialogProperties
 import unnamed.AnalyticCaseUseCase
 import unnamed.AnalyticsEvent
-import unnamed.AppDirections
+import unnamed.DefaultFactory
 import unnamed.AvailabilityChecker
 import unnamed.BiometricsSetupRoute
 import unnamed.ContextAwareComponent
@@ -24,7 +24,6 @@ import unnamed.QuickLoginPinSkipScreen
 import unnamed.ResourceText2
 import unnamed.StringRes
 import unnamed.TrackersNavigationRoute
-import unnamed.withPopUpTo
 
 class PinSetupViewModel(
     private val activatePinUseCase: ActivatePinUseCase,
@@ -65,16 +64,16 @@ class PinSetupViewModel(
         context?.apply {
             sendEvent(
                 NavigationEvent.NavigateBackWithResult(
-                    requestKey = requestKey,
-                    bundle = bundleOf(),
-                    navDestinationRes = popDestinationRes
+                    key = requestKey,
+                    result = bundleOf(),
+                    id = popDestinationRes
                 )
             )
         }
     } else {
         if (getTrackersStatusUseCase.isEnabled()) {
             sendEvent(
-                NavigationEvent.NavigateToAction(direction = AppDirections.actionAppToLobby())
+                NavigationEvent.NavigateToAction(direction = DefaultFactory.actionAppToLobby())
             )
         } else {
             // Trackers not enabled yet: open the trackers screen and pop PinSetupRoute, so Back
