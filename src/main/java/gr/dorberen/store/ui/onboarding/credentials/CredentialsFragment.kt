@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.core.os.bundleOf
+import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navGraphViewModels
 import gr.dorberen.store.ui.onboarding.OnboardingViewModel
@@ -12,13 +13,12 @@ import unnamed.BackClicked
 import unnamed.BaseOnboardingFragment
 import unnamed.ContinueClicked
 import unnamed.CredentialsBinding
-import unnamed.NavigationDestination
 import unnamed.R
 import unnamed.ScreenViewed
 import unnamed.ThemeMode
 import unnamed.animateIn
 import unnamed.animateOut
-import unnamed.navigateSafely
+import unnamed.navigateToAction
 import unnamed.navigateWithArgs
 import unnamed.scrollToTop
 import unnamed.smoothScrollTo
@@ -88,12 +88,12 @@ class CredentialsFragment : BaseOnboardingFragment<CredentialsBinding>() {
         viewModel.customValueEvents.observe(viewLifecycleOwner, ::showCustomValue)
     }
 
-    private fun onNavigateRequested(destination: NavigationDestination) {
+    private fun onNavigateRequested(destination: NavDirections) {
         animateOut { navigateTo(destination) }
     }
 
-    private fun navigateTo(destination: NavigationDestination) {
-        findNavController().navigateSafely(destination)
+    private fun navigateTo(destination: NavDirections) {
+        findNavController().navigateToAction(destination)
     }
 
     private fun showCustomValue(value: String) = binding.run {

@@ -17,7 +17,7 @@ import unnamed.QuickLoginInfoFragmentArgs
 import unnamed.ThemeMode
 import unnamed.StringResources
 import unnamed.matchWidths
-import unnamed.navigateTo
+import unnamed.navigateToAction
 import unnamed.navigateToDestination
 
 /**
@@ -150,7 +150,7 @@ class QuickLoginInfoFragment : BaseFragment<FragmentQuickLoginInfoBinding>() {
   }
 
   private fun navigate(directions: NavDirections) {
-    findNavController().navigateTo(directions)
+    findNavController().navigateToAction(directions)
   }
 
   private fun navigateUpWithResult(requestKey: String) {
@@ -173,8 +173,8 @@ class QuickLoginInfoFragment : BaseFragment<FragmentQuickLoginInfoBinding>() {
 
   private fun showDismissQuickLoginPrompt(unit: Unit) {
     AlertDialog.Builder(requireContext())
-      .k(StringResources.dismissQuickLoginPromptTitle)
-      .e(StringResources.dismissQuickLoginPromptText)
+      .setTitle(StringResources.dismissQuickLoginPromptTitle)
+      .setMessage(StringResources.dismissQuickLoginPromptText)
       .setPositiveButton(StringResources.dismissQuickLoginPromptConfirm) { di, _ ->
         di.dismiss()
         // Only the confirm button continues the dismiss flow; cancel just closes the dialog and
