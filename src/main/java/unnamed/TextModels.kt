@@ -1,9 +1,4 @@
 package unnamed
 
-/** A text the UI resolves in composition: the code's other names for [LabelResolver]. */
-typealias StringBuilderUiModel = LabelResolver
-
-/** A text from a string resource: the code's other names for [StringResTextBuilder]. */
-typealias ResourceText = StringResTextBuilder
-typealias ResourceText2 = StringResTextBuilder
+/** A text from a string resource: the code's other name for [StringResTextBuilder]. */
 typealias StringResourceText = StringResTextBuilder
