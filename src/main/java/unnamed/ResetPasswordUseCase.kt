@@ -5,8 +5,6 @@ import gr.dorberen.store.domain.ApiErrorResponse
 
 class ResetPasswordUseCase(private val repository: AccountRepository) {
 
-    companion object
-
     suspend operator fun invoke(msisdn: String, password: String, otp: String): ResultCode {
         return try {
             // prepend the country code
@@ -34,4 +32,6 @@ class ResetPasswordUseCase(private val repository: AccountRepository) {
             ResultCode.CONTACT_OPAP
         }
     }
+
+    companion object
 }
