@@ -104,6 +104,7 @@ class Backend private constructor(private val server: HttpServer) {
                 }
                 server.start()
                 Endpoints.install(backend)
+                LoginEndpoints.install(backend)
                 System.setProperty("store.backend", backend.url)
             }
         }

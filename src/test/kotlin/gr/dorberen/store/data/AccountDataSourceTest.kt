@@ -55,7 +55,7 @@ class AccountDataSourceTest {
 
         dataSource.signUp(msisdn, "a@b.gr", "Secret1!", true, false, emptyList())
         dataSource.login(msisdn, "Secret1!", false)
-        assertEquals("INVALID_CREDENTIALS", errorId { dataSource.login(msisdn, "wrong", false) })
+        assertEquals("INVALID_USER_PASSWORD", errorId { dataSource.login(msisdn, "wrong", false) })
     }
 
     @Test
