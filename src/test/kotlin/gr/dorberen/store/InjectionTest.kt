@@ -41,7 +41,10 @@ class PlainFragment : BaseFragment<ViewBinding>() {
  * SettingsDataSourceAdapter over AppPreferences, which wait for PushManager (the push SDK) and the
  * store's SharedPreferences (AppProviders waits for MasterKeyProvider and AppDatabase).
  */
-private val WAITING = setOf("gr.dorberen.store.ui.bottomsheet.language.LanguageViewModel")
+private val WAITING = setOf(
+    "gr.dorberen.store.ui.bottomsheet.language.LanguageViewModel",
+    "gr.dorberen.store.ui.quicklogin.changepin.viewmodel.ChangePinViewModel", // SharedPreferences: AppProviders not in the build yet
+)
 
 @RunWith(RobolectricTestRunner::class)
 class InjectionTest {
