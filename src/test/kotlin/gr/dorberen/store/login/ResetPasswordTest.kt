@@ -1,0 +1,61 @@
+package gr.dorberen.store.login
+
+import androidx.core.os.bundleOf
+import androidx.lifecycle.SAVED_STATE_REGISTRY_OWNER_KEY
+import androidx.lifecycle.VIEW_MODEL_STORE_OWNER_KEY
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.MutableCreationExtras
+import gr.dorberen.store.domain.onboarding.sendotp.entity.OtpType
+import gr.dorberen.store.stub.Backend
+import gr.dorberen.store.ui.app.AppActivity
+import gr.dorberen.store.ui.resetpassword.mobilenumber.viewmodel.MobileNumberViewModel
+import gr.dorberen.store.ui.resetpassword.newpassword.viewmodel.NewPasswordViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import unnamed.NavigationEvent
+import unnamed.NewPasswordRoute
+import unnamed.OtpNavigationRoute
+
+/** LG2 and LG3: the reset-password steps through the app's view-model factory. */
+@RunWith(RobolectricTestRunner::class)
+class ResetPasswordTest {
+    init { Backend.start() }
+    private val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
+
+    @Test
+    fun mobileNumberStepLeadsToTheNewPasswordStep() {
+        val viewModel = ViewModelProvider(activity)[MobileNumberViewModel::class.java]
+        val state = viewModel.uiState.value
+        state.updatePhoneNumber("6912")
+        state.setPhoneNumberValidity(state.validatePhoneNumber(state.phoneNumber.value))
+        assertEquals(false, state.isValid.value)
+        state.updatePhoneNumber("6922222222")
+        state.setPhoneNumberValidity(state.validatePhoneNumber(state.phoneNumber.value))
+        assertEquals(true, state.isValid.value)
+        state.onContinue()
+        assertEquals(NavigationEvent.NavigateSafe(NewPasswordRoute("6922222222")), viewModel.events.value.navigate.state.value)
+    }
+
+    @Test
+    fun newPasswordGoesToTheOtpForTheReset() {
+        val extras = MutableCreationExtras(activity.defaultViewModelCreationExtras).apply {
+            set(ViewModelProvider.NewInstanceFactory.VIEW_MODEL_KEY, "new-password")
+            set(SAVED_STATE_REGISTRY_OWNER_KEY, activity)
+            set(VIEW_MODEL_STORE_OWNER_KEY, activity)
+            set(androidx.lifecycle.DEFAULT_ARGS_KEY, bundleOf("validMsisdn" to "6922222222"))
+        }
+        val viewModel = ViewModelProvider.create(activity.viewModelStore, activity.defaultViewModelProviderFactory, extras)[NewPasswordViewModel::class.java]
+        val state = viewModel.uiState.value
+        state.updatePasswordTextFieldValue("new12345")
+        state.updateConfirmPasswordTextFieldValue("new1234")
+        state.onButtonToCommunicationClicked()
+        assertEquals(null, viewModel.events.value.navigate.state.value)
+        state.updateConfirmPasswordTextFieldValue("new12345")
+        state.onButtonToCommunicationClicked()
+        val route = (viewModel.events.value.navigate.state.value as NavigationEvent.NavigateSafe).navigationState
+        assertEquals(OtpNavigationRoute("6922222222", OtpType.ResetPassword("new12345")), route)
+    }
+}
