@@ -14,7 +14,12 @@ ERR = re.compile(r'\[ERROR\] (?:file://)?' + re.escape(os.path.join(BASE, 'targe
 
 
 def read(path):
-    return [l.strip() for l in open(path) if l.strip() and not l.startswith('#')] if os.path.exists(path) else []
+    """The paths a list names ('path  # why' pins a path: it stays listed for good)."""
+    return [l.split('#', 1)[0].strip() for l in open(path) if l.split('#', 1)[0].strip()] if os.path.exists(path) else []
+
+
+def pinned(path):
+    return {l.split('#', 1)[0].strip() for l in open(path) if '#' in l and l.split('#', 1)[0].strip()} if os.path.exists(path) else set()
 
 
 def comments(path):
@@ -22,8 +27,9 @@ def comments(path):
 
 
 def write(path, files):
+    pins = {l.split('#', 1)[0].strip(): l for l in open(path) if '#' in l and l.split('#', 1)[0].strip()} if os.path.exists(path) else {}
     head = comments(path)
-    open(path, 'w').write(''.join(head) + ''.join(f + '\n' for f in sorted(set(files))))
+    open(path, 'w').write(''.join(head) + ''.join(pins.get(f, f + '\n') for f in sorted(set(files))))
 
 
 def area(cache={}):
@@ -35,23 +41,19 @@ def area(cache={}):
     return cache
 
 
-def main():
-    names = sys.argv[1:] or [f[:-4] for f in sorted(os.listdir('excluded')) if f.endswith('.txt')]
-    home = {}
+def refresh(names, home, keep, mvn):
+    """Takes in every file of home (path -> list) that is not in keep, compiles, and puts back each
+    file with an error until the build passes. Returns the files put back after the first round:
+    they may have failed only through another file's errors."""
     for n in names:
-        for f in read(f'excluded/{n}.txt'):
-            home[f] = n
-    keep = {f for f in home if f in ('unnamed/StickyLazyListIntervalContent.kt', 'unnamed/Unit.kt', 'unnamed/ValueTriple.kt',
-                                         'unnamed/LoadingState.kt')}
-    for n in names:
-        write(f'excluded/{n}.txt', [f for f in home if home[f] == n and f in keep])
-    mvn = os.environ.get('MVN', 'mvn').split()
+        write(f'excluded/{n}.txt', [f for f in read(f'excluded/{n}.txt') if f in keep] if os.path.exists(f'excluded/{n}.txt') else [])
+    later = set()
     for it in range(100):
         r = subprocess.run(mvn + ['-B', '-o', '-q', 'compile'], capture_output=True, text=True)
         bad = set(ERR.findall(r.stdout)) - keep
         print(f'round {it}: exit {r.returncode}, {len(bad)} files with errors', flush=True)
         if r.returncode == 0:
-            break
+            return later
         if not bad:
             sys.stdout.write(r.stdout[-4000:])
             sys.exit('the build failed without a file to put back')
@@ -61,12 +63,40 @@ def main():
                 n = area().get(f, 'core')
                 home[f] = n
             keep.add(f)
+            if it > 0:
+                later.add(f)
             with open(f'excluded/{n}.txt', 'a') as out:
                 out.write(f + '\n')
+    sys.exit('no green build after 100 rounds')
+
+
+def main():
+    names = sys.argv[1:] or [f[:-4] for f in sorted(os.listdir('excluded')) if f.endswith('.txt')]
+    home, keep = {}, set()
+    for n in names:
+        for f in read(f'excluded/{n}.txt'):
+            home[f] = n
+        keep |= pinned(f'excluded/{n}.txt')
+    listed = len(home)
+    mvn = os.environ.get('MVN', 'mvn').split()
+    stay = set(keep)
+    retry = refresh(names, home, stay, mvn)
+    while retry:  # a second chance for the files that only followed others out
+        saved = {n: open(f'excluded/{n}.txt').read() for n in names}
+        trial = stay - retry
+        again = refresh(names, home, trial, mvn)
+        if not trial <= stay:  # a file that was in came out with them: keep the first result
+            for n, text in saved.items():
+                open(f'excluded/{n}.txt', 'w').write(text)
+            refresh(names, home, set(stay), mvn)
+            break
+        if len(trial) >= len(stay):  # nothing more came in
+            break
+        stay, retry = trial, again & retry
     for n in names:
         p = f'excluded/{n}.txt'
         write(p, read(p))
-    print(f'{len(home) - len(keep)} files came in, {len(keep)} stay listed')
+    print(f'{listed - len(stay)} files came in, {len(stay)} stay listed')
 
 
 if __name__ == '__main__':
