@@ -47,6 +47,7 @@ private val WAITING = setOf(
     // OnboardingApi: its provider (NetworkModule) is not in the build yet
     "gr.dorberen.store.ui.onboarding.otp.sendotp.viewmodel.SendOtpViewModel",
     "gr.dorberen.store.ui.onboarding.otp.loyalty.LoyaltySelectionViewModel",
+    "gr.dorberen.store.ui.onboarding.OnboardingViewModel",
 )
 
 @RunWith(RobolectricTestRunner::class)
