@@ -17,6 +17,8 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDeepLink
 import androidx.navigation.NavDirections
 import androidx.navigation.NavGraphBuilder
+import kotlin.reflect.KType
+import androidx.navigation.NavType
 import androidx.navigation.NavOptions
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.Navigator
@@ -137,6 +139,27 @@ fun NavGraphBuilder.screenViewComposable(
     }
 }
 
+/** The type-safe form of [screenViewComposable]: the destination of route class [T]. */
+inline fun <reified T : Any> NavGraphBuilder.screenViewComposable(
+    noinline enterTransition: (AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?)? = null,
+    noinline exitTransition: (AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?)? = null,
+    noinline popEnterTransition: (AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?)? =
+        enterTransition,
+    noinline popExitTransition: (AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?)? =
+        exitTransition,
+    noinline content: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
+) {
+    composable<T>(
+        enterTransition = enterTransition,
+        exitTransition = exitTransition,
+        popEnterTransition = popEnterTransition,
+        popExitTransition = popExitTransition,
+    ) { entry ->
+        content(entry)
+        ScreenViewDisposableEffect(entry)
+    }
+}
+
 fun NavGraphBuilder.addScreenComposable(
     route: String,
     arguments: List<NamedNavArgument> = emptyList(),
@@ -158,9 +181,11 @@ fun NavGraphBuilder.addScreenComposable(
 
 /** A destination that slides in from the end and out towards the start, and back on pop. */
 inline fun <reified T : Any> NavGraphBuilder.slideInOutComposable(
+    typeMap: Map<KType, @JvmSuppressWildcards NavType<*>> = emptyMap(),
     noinline content: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
 ) {
     composable<T>(
+        typeMap = typeMap,
         enterTransition = { slideIntoContainer(SlideDirection.Start, tween(400)) },
         exitTransition = { slideOutOfContainer(SlideDirection.Start, tween(400)) },
         popEnterTransition = { slideIntoContainer(SlideDirection.End, tween(400)) },
