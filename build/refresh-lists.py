@@ -32,44 +32,6 @@ def write(path, files):
     open(path, 'w').write(''.join(head) + ''.join(pins.get(f, f + '\n') for f in sorted(set(files))))
 
 
-def area(cache={}):
-    if not cache:
-        tsv = os.path.join(BASE, '..', 'shared', 'area-files.tsv')
-        for line in open(tsv) if os.path.exists(tsv) else []:
-            path, name = line.rstrip('\n').split('\t')
-            cache[path.replace('src/main/java/', '', 1)] = name.replace('+', '-')
-    return cache
-
-
-def refresh(names, home, keep, mvn):
-    """Takes in every file of home (path -> list) that is not in keep, compiles, and puts back each
-    file with an error until the build passes. Returns the files put back after the first round:
-    they may have failed only through another file's errors."""
-    for n in names:
-        write(f'excluded/{n}.txt', [f for f in read(f'excluded/{n}.txt') if f in keep] if os.path.exists(f'excluded/{n}.txt') else [])
-    later = set()
-    for it in range(100):
-        r = subprocess.run(mvn + ['-B', '-o', '-q', 'compile'], capture_output=True, text=True)
-        bad = set(ERR.findall(r.stdout)) - keep
-        print(f'round {it}: exit {r.returncode}, {len(bad)} files with errors', flush=True)
-        if r.returncode == 0:
-            return later
-        if not bad:
-            sys.stdout.write(r.stdout[-4000:])
-            sys.exit('the build failed without a file to put back')
-        for f in bad:
-            n = home.get(f)
-            if n is None:  # a file that no list of these held goes to its area's list
-                n = area().get(f, 'core')
-                home[f] = n
-            keep.add(f)
-            if it > 0:
-                later.add(f)
-            with open(f'excluded/{n}.txt', 'a') as out:
-                out.write(f + '\n')
-    sys.exit('no green build after 100 rounds')
-
-
 def main():
     names = sys.argv[1:] or [f[:-4] for f in sorted(os.listdir('excluded')) if f.endswith('.txt')]
     home, keep = {}, set()
@@ -77,26 +39,31 @@ def main():
         for f in read(f'excluded/{n}.txt'):
             home[f] = n
         keep |= pinned(f'excluded/{n}.txt')
-    listed = len(home)
+    for n in names:
+        write(f'excluded/{n}.txt', [f for f in home if home[f] == n and f in keep])
     mvn = os.environ.get('MVN', 'mvn').split()
-    stay = set(keep)
-    retry = refresh(names, home, stay, mvn)
-    while retry:  # a second chance for the files that only followed others out
-        saved = {n: open(f'excluded/{n}.txt').read() for n in names}
-        trial = stay - retry
-        again = refresh(names, home, trial, mvn)
-        if not trial <= stay:  # a file that was in came out with them: keep the first result
-            for n, text in saved.items():
-                open(f'excluded/{n}.txt', 'w').write(text)
-            refresh(names, home, set(stay), mvn)
+    for it in range(100):
+        r = subprocess.run(mvn + ['-B', '-o', '-q', 'compile'], capture_output=True, text=True)
+        errors = set(ERR.findall(r.stdout))
+        # Only the files taken in go back: a file that was in the build and shows an error now
+        # meets a file taken in (a second declaration of its name, say), which goes back itself.
+        bad = (errors & set(home)) - keep
+        print(f'round {it}: exit {r.returncode}, {len(bad)} files put back', flush=True)
+        if r.returncode == 0:
             break
-        if len(trial) >= len(stay):  # nothing more came in
-            break
-        stay, retry = trial, again & retry
+        if not bad:
+            sys.stdout.write(r.stdout[-4000:])
+            sys.exit('the build fails in files that were in the build before: ' + ' '.join(sorted(errors)[:20]))
+        keep |= bad
+        for f in bad:
+            with open(f'excluded/{home[f]}.txt', 'a') as out:
+                out.write(f + '\n')
+    else:
+        sys.exit('no green build after 100 rounds')
     for n in names:
         p = f'excluded/{n}.txt'
         write(p, read(p))
-    print(f'{listed - len(stay)} files came in, {len(stay)} stay listed')
+    print(f'{len(home) - len(keep)} files came in, {len(keep)} stay listed')
 
 
 if __name__ == '__main__':
