@@ -22,10 +22,12 @@ open class AppPreferenceStore(private val context: Context) {
     private var cachedInstanceUuid: String? = null
     var activity: Activity? = null
     var isSessionOpen = false
-    var isAwaitingSync = false
+    var awaitingSync = false
     open var cachedTrackingId: String = ""
     var lastEventTime: Long? = null
     var currentIndex: Int = -1
+    /** The notifications' large icon (a drawable id), -1 for none. */
+    var sessionState: Int = -1
 
     init {
         installDateMillis = 0
@@ -54,7 +56,7 @@ open class AppPreferenceStore(private val context: Context) {
         val editor = preferences.edit()
         editor.remove(KEY_PREVIOUS_TRACKING_ID)
         editor.apply()
-        isAwaitingSync = false
+        awaitingSync = false
         isSessionOpen = false
         cachedTrackingId = ""
     }
@@ -132,7 +134,7 @@ open class AppPreferenceStore(private val context: Context) {
             val colorAsHex = preferences.getString(KEY_APP_ICON_BACKGROUND_COLOR_SKEY, null)
             return if (colorAsHex != null) Color.parseColor(colorAsHex) else Color.WHITE
         }
-    open val inboxDeepLinkId: String?
+    open val acId: String?
         get() = preferences.getString(KEY_INBOX_DEEP_LINK_ID, "")
 
     /**

@@ -111,7 +111,7 @@ class InboxDatabase(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME,
      * Returns the remote ids for one tracking id, newest first. The list is empty when no rows
      * match.
      */
-    fun getRemoteMessageIds(trackingId: String): List<Long> {
+    fun getRemoteMessageIds(trackingId: String): MutableList<Long> {
         val messages: MutableList<Long> = ArrayList()
         val database = readableDatabase ?: return messages
         var cursor: Cursor? = null
@@ -142,8 +142,8 @@ class InboxDatabase(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME,
     /**
      * Returns null when no row matches both ids, or when the stored metadata is not valid JSON.
      */
-    fun getMessage(messageId: Long, trackingId: String): InboxMessage? {
-        var message: InboxMessage? = null
+    fun getMessage(messageId: Long, trackingId: String): InboxMessage2? {
+        var message: InboxMessage2? = null
         val db = readableDatabase
         if (db != null) {
             var cursor: Cursor? = null
@@ -172,7 +172,7 @@ class InboxDatabase(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME,
      * Reads by index into messageColumns. Index 1 (tracking id) and 14 (card image) are skipped.
      * Times come back in the seconds that insertMessage stored.
      */
-    private fun readMessage(cursor: Cursor): InboxMessage {
+    private fun readMessage(cursor: Cursor): InboxMessage2 {
         val dbId = cursor.getInt(0)
         val subject = cursor.getString(2)
         val content = cursor.getString(3)
@@ -193,7 +193,7 @@ class InboxDatabase(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME,
             val jobj = cursor.getString(15)
             metadata = JSONObject(jobj)
         }
-        return InboxMessage(
+        return InboxMessage2(
             dbId,
             subject,
             content,
@@ -215,7 +215,7 @@ class InboxDatabase(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME,
      * Returns the number of rows changed, which is 0 when dbId no longer exists. It returns -1 for
      * a null message or when no database is open.
      */
-    fun markAsRead(message: InboxMessage?): Int {
+    fun markAsRead(message: InboxMessage2?): Int {
         var res = -1
         if (message == null) {
             Timber.w("Attempted to mark a null message as read")
@@ -232,7 +232,7 @@ class InboxDatabase(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME,
         return res
     }
 
-    fun insertMessage(message: InboxMessage?, trackingId: String?) {
+    fun insertMessage(message: InboxMessage2?, trackingId: String?) {
         if (message == null) {
             Timber.w("Attempted to add a null message to the database!")
             return
@@ -268,7 +268,7 @@ class InboxDatabase(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME,
         }
     }
 
-    fun deleteMessage(msg: InboxMessage?) {
+    fun deleteMessage(msg: InboxMessage2?) {
         if (msg == null) {
             Timber.w("Attempted to delete a null message")
             return
@@ -326,8 +326,8 @@ class InboxDatabase(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME,
      * Sorted newest first, with ties broken by remote id. Malformed metadata stops the loop, and
      * the messages read before it are still returned.
      */
-    fun getMessages(trackingId: String): List<InboxMessage> {
-        val messages: MutableList<InboxMessage> = ArrayList()
+    fun getMessages(trackingId: String): List<InboxMessage2> {
+        val messages: MutableList<InboxMessage2> = ArrayList()
         val db = readableDatabase
         if (db != null) {
             var cursor: Cursor? = null

@@ -18,7 +18,7 @@ class InboxDeleteStore(context: Context, private val settings: AppPreferenceStor
                 preferences.getString(INBOX_MESSAGE_DELETES_KEY, "{}")!!
             )
             return if (scheduledDeletionsJSON.has(trackingId)) {
-                scheduledDeletionsJSON.getJSONObject(settings.trackingID)
+                scheduledDeletionsJSON.getJSONObject(settings.trackingId)
             } else {
                 JSONObject()
             }

@@ -26,7 +26,7 @@ open class InboxUtility(
      */
     open fun getInboxState(tableHash: String, pageIndex: Int, messageList: MutableList<JSONObject>, trackingId: String?, responseHandler: InboxStateListener?, overrideParams: HashMap<String,String>? = null) {
         try {
-            val baseUrl = urlBuilder.buildMailboxUrl(settings.appKey, trackingId);
+            val baseUrl = urlBuilder.buildMailboxUrl(settings.getAppKey(), trackingId);
             val commonParams = HashMap<String, String>();
             commonParams["stateHash"] = tableHash;
 
@@ -43,7 +43,7 @@ open class InboxUtility(
             payloadBuilder.addSessionParams(commonParams);
             httpClient.getWithParams(baseUrl, null, commonParams, InboxStateCallback(responseHandler, tableHash, messageList, pageIndex, this, trackingId));
         } catch (e: UnsupportedEncodingException){
-            Logger2.f(INBOX_LOG_TAG, "GetState UnsupportedEncodingException", e);
+            Logger2.error(INBOX_LOG_TAG, "GetState UnsupportedEncodingException", e);
         }
     }
     /**
@@ -54,7 +54,7 @@ open class InboxUtility(
 
         val baseUrl: String;
         try {
-            baseUrl = urlBuilder.buildMessageUrl(payloadId, settings.appKey, trackingId);
+            baseUrl = urlBuilder.buildMessageUrl(payloadId, settings.getAppKey(), trackingId);
         } catch (e: UnsupportedEncodingException){
             Logger2.d("Could not encode tracking id:$e");
             if (responseHandler != null){
@@ -78,18 +78,18 @@ open class InboxUtility(
      */
     fun updateMessageRead(payloadId: Long, trackingId: String?) {
         try {
-            val baseUrl = urlBuilder.buildMessageUrl(payloadId, settings.appKey, trackingId);
+            val baseUrl = urlBuilder.buildMessageUrl(payloadId, settings.getAppKey(), trackingId);
             val payload = JSONObject();
             payload.put("read", true);
             httpClient.put(baseUrl, payload, null);
         } catch (e: JSONException) {
-            Logger2.f(
+            Logger2.error(
                 INBOX_LOG_TAG,
                 "JSON Error in UpdateMessageRead",
                 e
             );
         } catch (e: UnsupportedEncodingException) {
-            Logger2.f(
+            Logger2.error(
                 INBOX_LOG_TAG,
                 "Encoding Error in UpdateMessageRead",
                 e
@@ -104,18 +104,18 @@ open class InboxUtility(
      */
     fun deleteMessage(payloadId: Long, trackingId: String) {
         try {
-            val baseUrl = urlBuilder.buildMessageUrl(payloadId, settings.appKey, trackingId);
+            val baseUrl = urlBuilder.buildMessageUrl(payloadId, settings.getAppKey(), trackingId);
             val payload = JSONObject();
             payload.put("deleted", true);
             httpClient.put(baseUrl, payload, null);
         } catch (e: JSONException) {
-            Logger2.f(
+            Logger2.error(
                 INBOX_LOG_TAG,
                 "JSON Error in DeleteMessage",
                 e
             );
         } catch (e: UnsupportedEncodingException) {
-            Logger2.f(
+            Logger2.error(
                 INBOX_LOG_TAG,
                 "Encoding Error in DeleteMessage",
                 e
@@ -132,12 +132,12 @@ open class InboxUtility(
         }
 
         override fun onFailure(e: IOException) {
-            Logger2.f(INBOX_LOG_TAG, "getInboxMessage Error", e);
+            Logger2.error(INBOX_LOG_TAG, "getInboxMessage Error", e);
             listener?.onDismiss();
         }
 
         override fun onSuccess(response: JSONObject) {
-            Logger2.c(INBOX_LOG_TAG, "getInboxMessage  Success: $response");
+            Logger2.debug(INBOX_LOG_TAG, "getInboxMessage  Success: $response");
             val message = InboxMessage2(response);
             listener?.onMessageSelected(message);
         }
@@ -146,7 +146,7 @@ open class InboxUtility(
          * Only logs here. The listener receives neither onMessageSelected nor onDismiss.
          */
         override fun onJsonError(jsonException: JSONException) {
-            Logger2.f(INBOX_LOG_TAG, "getInboxMessage JSONException", jsonException);
+            Logger2.error(INBOX_LOG_TAG, "getInboxMessage JSONException", jsonException);
         }
     }
 
@@ -157,7 +157,7 @@ open class InboxUtility(
             // A 304 means the state is unchanged. The listener then gets null instead of a list,
             // so handlers must accept null.
             if (responseCode == 304){  //No new data
-                Logger2.b("No new inbox content from server")
+                Logger2.debug("No new inbox content from server")
                 listener?.onSuccess(null)
             } else {
                 Logger2.e(INBOX_LOG_TAG, "GetState Error, code: $responseCode, data: $responseData");
@@ -166,20 +166,20 @@ open class InboxUtility(
         }
 
         override fun onFailure(e: IOException) {
-            Logger2.f(INBOX_LOG_TAG, "GetState Failure", e);
+            Logger2.error(INBOX_LOG_TAG, "GetState Failure", e);
             listener?.onError("Failure occurred when fetching inbox messages. Error: ${e.message}");
         }
 
         override fun onSuccess(responseData: String, responseCode: Int) {
 
-            Logger2.c(INBOX_LOG_TAG, "GetState Success: $responseData");
+            Logger2.debug(INBOX_LOG_TAG, "GetState Success: $responseData");
             try {
                 val response = JSONObject(responseData);
-                Logger2.c(INBOX_LOG_TAG, "Response String: ${response.getJSONArray("notification")}");
+                Logger2.debug(INBOX_LOG_TAG, "Response String: ${response.getJSONArray("notification")}");
                 // A missing notification array throws JSONException, which is only logged. The
                 // listener is not called in that case.
                 val notifications = response.getJSONArray("notification");
-                Logger2.c(INBOX_LOG_TAG, "Array Length: ${notifications.length()}");
+                Logger2.debug(INBOX_LOG_TAG, "Array Length: ${notifications.length()}");
                 // A missing state_hash keeps the current hash. A missing synchronisation_complete
                 // counts as complete, which stops paging.
                 val newTableHash = response.optString("state_hash", tableHash);
@@ -212,7 +212,7 @@ open class InboxUtility(
                     listener?.onSuccess(messages);
                 }
             } catch (e: JSONException) {
-                Logger2.f(INBOX_LOG_TAG, "GetState Success JSON Error", e);
+                Logger2.error(INBOX_LOG_TAG, "GetState Success JSON Error", e);
             }
         }
 

@@ -12,8 +12,8 @@ import java.io.Serializable
  * @param callback callback of the requester
  */
 data class InterstitialRequest(
-    val id: Long,
+    val requestId: Long,
     val placement: PlacementType,
     val interstitialIntent: Intent,
-    val callback: RequestListener
+    val callback: RequestCallback
 ) : Serializable

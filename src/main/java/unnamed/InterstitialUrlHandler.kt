@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity
  * Handles "pribelix" URLs opened from the interstitial and returns whether the URL was consumed.
  */
 class InterstitialUrlHandler(
-    private val settings: AppSettings,
+    private val settings: AppPreferenceStore,
     private val permissionService: PermissionRequestQueue
 ) {
 

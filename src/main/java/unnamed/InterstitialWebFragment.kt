@@ -41,7 +41,7 @@ class InterstitialWebFragment : Fragment() {
     private var closeable: Boolean = false
 
     private fun showCloseButton() {
-        val closeResourceId = OLInterstitialActivity.n.a(requireActivity().applicationContext, packageName, "id", "dismissInterstitialImage")
+        val closeResourceId = OLInterstitialActivity.resourceId(requireActivity().applicationContext, packageName, "id", "dismissInterstitialImage")
         val closeButton = requireActivity().findViewById<View>(closeResourceId)
         // Closeability is read from the latest setCloseable call. The button stays hidden but
         // present when not closeable, and closeButtonShown becomes true either way.
@@ -70,7 +70,7 @@ class InterstitialWebFragment : Fragment() {
     fun loadContent(context: Context, inflater: LayoutInflater, viewGroup: ViewGroup, htmlContent: String, phash: String, fm: FragmentManager, appKey: String, packageName: String, isCloseable: Boolean) {
         this.appKey = appKey
         this.packageName = packageName
-        val webViewLayoutId = OLInterstitialActivity.n.a(context, packageName, "layout", "ol_webview_fragment")
+        val webViewLayoutId = OLInterstitialActivity.resourceId(context, packageName, "layout", "ol_webview_fragment")
         // attachToRoot is false so the fragment transaction attaches the view later, not the
         // inflater.
         webView = inflater.inflate(webViewLayoutId, viewGroup, false) as WebView
@@ -95,9 +95,9 @@ class InterstitialWebFragment : Fragment() {
                 // fragmentAdded makes sure the add happens only once.
                 if (newProgress == 100 && !this@InterstitialWebFragment.fragmentAdded) {
                     try {
-                        val fragmentContainerId = OLInterstitialActivity.n.a(context, this@InterstitialWebFragment.packageName, "id", "fragment_container")
-                        this@InterstitialWebFragment.fragmentManager!!.s().b(fragmentContainerId, this@InterstitialWebFragment)
-                            .w(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).i()
+                        val fragmentContainerId = OLInterstitialActivity.resourceId(context, this@InterstitialWebFragment.packageName, "id", "fragment_container")
+                        this@InterstitialWebFragment.fragmentManager!!.beginTransaction().add(fragmentContainerId, this@InterstitialWebFragment)
+                            .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit()
                     } catch (e: Exception) {
                         Log.w("OLWebViewFragment", "Error occured when trying to add the webview for display.")
                     }
@@ -129,8 +129,8 @@ class InterstitialWebFragment : Fragment() {
          * decides whether the WebView keeps it.
          */
         override fun shouldOverrideUrlLoading(view: WebView, urlNewString: String): Boolean {
-            PushManager.instance.trackEvent("Click", urlNewString, pageHash)
-            return PushManager.instance.handleUrl(Uri.parse(urlNewString), fragment.requireActivity())
+            PushManager.instance.trackEventWithHash("Click", urlNewString, pageHash)
+            return PushManager.instance.handleInterstitialUrl(Uri.parse(urlNewString), fragment.requireActivity())
         }
 
         private fun printResult(s: String?) {
@@ -161,7 +161,7 @@ class InterstitialWebFragment : Fragment() {
         fun close() {
             // This is called on the JavaScript bridge thread. The click is posted to the UI thread
             // and reuses the native dismiss view's own handler.
-            val closeButtonResourceId = OLInterstitialActivity.n.a(activity!!.applicationContext, packageName, "id", "dismissInterstitialImage")
+            val closeButtonResourceId = OLInterstitialActivity.resourceId(activity!!.applicationContext, packageName, "id", "dismissInterstitialImage")
             val closeButton = activity!!.findViewById<View>(closeButtonResourceId)
             requireActivity().runOnUiThread { clickView(closeButton) }
         }

@@ -14,27 +14,36 @@ import java.util.UUID;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 /**
  * Every request carries a fresh random "uuid" header, plus "Authorization" when authToken is
  * non-null. Responses reach callbacks on the main thread.
  */
 public class JsonHttpClient {
-    private static final HttpMediaType FORM_MEDIA_TYPE = HttpMediaType.parse("application/x-www-form-urlencoded; charset=utf-8");
-    private static final HttpMediaType JSON_MEDIA_TYPE = HttpMediaType.parse("application/json; charset=utf-8");
+    private static final MediaType FORM_MEDIA_TYPE = MediaType.parse("application/x-www-form-urlencoded; charset=utf-8");
+    private static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
     private String authToken;
-    private HttpClient client;
+    private OkHttpClient client;
 
-    public JsonHttpClient(HttpClient client) {
+    public JsonHttpClient(OkHttpClient client) {
         this.client = client;
     }
 
     /**
      * A null callback is allowed; results are then only logged.
      */
-    private Callback2 createCallback(final String method, final String url, final ResponseCallback callback) {
-        return new Callback2() {
+    private Callback createCallback(final String method, final String url, final ResponseCallback callback) {
+        return new Callback() {
             @Override
-            public void onFailure(final HttpCall call, final IOException e) {
+            public void onFailure(final Call call, final IOException e) {
                 // Delivered on the main looper, so callbacks may touch UI but must not block.
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
@@ -48,7 +57,7 @@ public class JsonHttpClient {
             }
 
             @Override
-            public void onResponse(HttpCall call, final HttpResponse response) {
+            public void onResponse(Call call, final Response response) throws IOException {
                 // The body is read on the network callback thread before posting, so the main
                 // thread never performs the read.
                 final String responseText = response.body().string();
@@ -75,7 +84,7 @@ public class JsonHttpClient {
                                 // ResponseCallback gets nothing.
                                 if (callback instanceof JsonResponseCallback) {
                                     try {
-                                        ((JsonResponseCallback) callback).onJson(new JSONObject(responseText));
+                                        ((JsonResponseCallback) callback).onSuccess(new JSONObject(responseText));
                                     } catch (JSONException e) {
                                         Logger2.error("HTTP " + method + " malformed JSON Code: " + response.code() + ", URL: " + url + ", Response: " + responseText);
                                         ((JsonResponseCallback) callback).onJsonError(e);
@@ -96,19 +105,19 @@ public class JsonHttpClient {
      * raw body.
      */
     private void postRequest(boolean formEncoded, String url, JSONObject payload, StringResponseCallback callback) {
-        RequestBody2 body;
+        RequestBody body;
         String jsonStr = payload.toString();
         if (formEncoded) {
-            FormRequestBody formBody = new FormRequestBody.Builder().add("payload", jsonStr).build();
+            FormBody formBody = new FormBody.Builder().add("payload", jsonStr).build();
             body = formBody;
             Logger2.debug("HTTP POST request URL: " + url + ", Payload before URL encoding:\n" + jsonStr);
             // Index 0 is the single "payload" field added above.
             Logger2.verbose("Payload after URL encoding: " + formBody.encodedValue(0));
         } else {
-            body = RequestBody2.create(JSON_MEDIA_TYPE, jsonStr);
+            body = RequestBody.create(JSON_MEDIA_TYPE, jsonStr);
             Logger2.debug("HTTP POST request URL: " + url + ", Payload:\n" + jsonStr);
         }
-        HttpRequest.Builder request = new HttpRequest.Builder().url(url).post(body).header("uuid", UUID.randomUUID().toString());
+        Request.Builder request = new Request.Builder().url(url).post(body).header("uuid", UUID.randomUUID().toString());
         if (this.authToken != null) {
             request = request.header("Authorization", this.authToken);
         }
@@ -120,14 +129,14 @@ public class JsonHttpClient {
             Logger2.debug("header -- X-Real-IP " + region);
         }
         // X-Real-IP is always sent, as an empty string when region is null.
-        HttpRequest.Builder request = new HttpRequest.Builder().url(url).get().header("uuid", UUID.randomUUID().toString()).header("X-Real-IP", region == null ? "" : region);
+        Request.Builder request = new Request.Builder().url(url).get().header("uuid", UUID.randomUUID().toString()).header("X-Real-IP", region == null ? "" : region);
         if (this.authToken != null) {
             request = request.header("Authorization", this.authToken);
         }
         this.client.newCall(request.build()).enqueue(createCallback("GET", url, callback));
     }
 
-    public void getWithParams(String url, String region, Map<Object, Object> params, ResponseCallback callback) {
+    public void getWithParams(String url, String region, Map<String, String> params, ResponseCallback callback) {
         // Rethrows without wrapping; UTF-8 encoding is always supported.
         try {
             String fullUrl;
@@ -140,7 +149,7 @@ public class JsonHttpClient {
             if (params != null) {
                 // Appends the URL-encoded parameters as a query string.
                 StringBuilder urlBuilder = new StringBuilder(url);
-                Iterator<Map.Entry<Object, Object>> it = params.entrySet().iterator();
+                Iterator<Map.Entry<String, String>> it = params.entrySet().iterator();
                 // fullUrl is refreshed at the top of each pass, so after the last append it
                 // already holds the complete URL when the loop breaks.
                 while (true) {
@@ -148,7 +157,7 @@ public class JsonHttpClient {
                     if (!it.hasNext()) {
                         break;
                     }
-                    Map.Entry<Object, Object> param = it.next();
+                    Map.Entry<String, String> param = it.next();
                     String paramName = URLEncoder.encode(param.getKey().toString(), "UTF-8");
                     String paramValue = URLEncoder.encode(param.getValue().toString(), "UTF-8");
                     // Only the first parameter gets "?", and only if url has none: "a?x=1" with
@@ -189,8 +198,8 @@ public class JsonHttpClient {
     public void put(String url, JSONObject payload, StringResponseCallback callback) {
         String jsonStr = payload.toString();
         Logger2.debug("HTTP PUT request URL: " + url + ", Payload: " + jsonStr);
-        RequestBody2 body = RequestBody2.create(JSON_MEDIA_TYPE, jsonStr);
-        HttpRequest.Builder request = new HttpRequest.Builder().url(url).put(body).header("uuid", UUID.randomUUID().toString());
+        RequestBody body = RequestBody.create(JSON_MEDIA_TYPE, jsonStr);
+        Request.Builder request = new Request.Builder().url(url).put(body).header("uuid", UUID.randomUUID().toString());
         if (this.authToken != null) {
             request = request.header("Authorization", this.authToken);
         }
@@ -201,8 +210,8 @@ public class JsonHttpClient {
      * Runs synchronously on the calling thread and sends no uuid or Authorization header.
      * BitmapFactory returns null when the bytes don't decode.
      */
-    public Bitmap fetchBitmap(String url) {
-        HttpRequest request = new HttpRequest.Builder().url(url).build();
+    public Bitmap fetchBitmap(String url) throws IOException {
+        Request request = new Request.Builder().url(url).build();
         return BitmapFactory.decodeStream(this.client.newCall(request).execute().body().byteStream());
     }
 

@@ -1,9 +1,12 @@
 package unnamed;
 
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 /**
  * Both fields must be set before the first lifecycle event arrives.
  */
-public class LifecycleTimerObserver implements LifecycleObserver {
+public class LifecycleTimerObserver implements DefaultLifecycleObserver {
 
     SessionTracker scheduler;
     RemoteNotificationService tracker;

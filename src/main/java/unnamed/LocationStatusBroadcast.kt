@@ -67,7 +67,7 @@ class LocationStatusBroadcast(private val context: Context, private val location
         awaitClose {
             unsubscribe()
         }
-    }.shareIn(CoroutineScope(Dispatchers.IO), SharingStarted.Companion.c())
+    }.shareIn(CoroutineScope(Dispatchers.IO), SharingStarted.WhileSubscribed())
 
     /**
      * Unsubscribe from changes

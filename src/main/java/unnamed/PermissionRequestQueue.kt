@@ -3,6 +3,8 @@ package unnamed
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Build
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import java.util.LinkedList
 import java.util.Queue
 import timber.log.Timber
@@ -54,9 +56,9 @@ class PermissionRequestQueue(
 
         if (placementType != null) {
             interstitialService.addPlacementToQueue(
-                uuid = request.requestId,
-                type = placementType,
-                intent = request.intent,
+                requestTime = request.requestId,
+                placement = placementType,
+                interstitialIntent = request.intent,
                 callback = object: RequestCallback {
                     // Success does not advance the queue. The next request starts only when
                     // completeCurrent is called.

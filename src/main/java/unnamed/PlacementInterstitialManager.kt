@@ -21,10 +21,10 @@ import timber.log.Timber
  * preloads it in a WebView, and starts the activity once the page reports full progress.
  */
 class PlacementInterstitialManager(
-        private val settings: AppSettings,
-        private val httpClient: HttpClient,
+        private val settings: AppPreferenceStore,
+        private val httpClient: JsonHttpClient,
         private val payloadBuilder: PayloadBuilder,
-        private val urlBuilder: UrlBuilder,
+        private val urlBuilder: ApiUrlBuilder2,
         private val context: Context
 ) {
 
@@ -36,7 +36,7 @@ class PlacementInterstitialManager(
      * Requests are ordered by InterstitialRequestComparator. 1000 is only the initial capacity,
      * not a limit.
      */
-    private val requestQueue: PriorityQueue<InterstitialRequest> = PriorityQueue(1000, InterstitialRequestComparator)
+    private val requestQueue: PriorityQueue<InterstitialRequest> = PriorityQueue(1000, RankedItemComparatorHolder)
     private var pendingAppOpenIntent: Intent? = null
 
     // Retries the preload up to five times when the webview does not report progress in time
@@ -199,7 +199,7 @@ class PlacementInterstitialManager(
 
     fun showInterstitial(request: InterstitialRequest) {
         Timber.i(
-            "usePlacement, trackingId: " + settings.trackingId + ", placement: " + request.placement.toString() + ", appKey: " + settings.appKey
+            "usePlacement, trackingId: " + settings.trackingId + ", placement: " + request.placement.toString() + ", appKey: " + settings.getAppKey()
         )
         Timber.i("usePlacement: About to retrieve interstitial from backend..")
         if (interstitialDisplayed) {
@@ -230,13 +230,13 @@ class PlacementInterstitialManager(
         })
     }
 
-    private fun fetchInterstitialContent(settings: AppSettings, placement: String, messageHandler: MessageCallback) {
+    private fun fetchInterstitialContent(settings: AppPreferenceStore, placement: String, messageHandler: MessageCallback) {
         try {
             val payload = payloadBuilder.build()
             Timber.d("getInterstitial: Build interstitial url..")
-            val url = urlBuilder.buildInterstitialUrl(settings.appKey, settings.trackingId, placement)
+            val url = urlBuilder.buildInterstitialUrl(settings.getAppKey(), settings.trackingId, placement)
             Timber.d("Get interstitial, Request: $url Payload: $payload")
-            httpClient.post(url, payload, InterstitialResponseCallback(messageHandler))
+            httpClient.post2(url, payload, InterstitialResponseCallback(messageHandler))
         } catch (e: JSONException) {
             messageHandler.onError(e)
             Timber.e("Get interstitial, failed to construct request payload: $e")
@@ -247,7 +247,7 @@ class PlacementInterstitialManager(
         // This needs a prior setAppOpenInterstitial call, and no app-open request already awaiting
         // sync.
         if (!settings.awaitingSync && pendingAppOpenIntent != null) {
-            settings.sessionOpen = false;
+            settings.isSessionOpen = false;
             addPlacementToQueue(
                 System.currentTimeMillis(),
                 PlacementType.PLACEMENT_APP_OPEN,
@@ -315,7 +315,7 @@ class PlacementInterstitialManager(
     }
 
     private class InterstitialResponseCallback(private val messageHandler: MessageCallback) :
-        HttpResponseCallback {
+        StringResponseCallback {
         override fun onSuccess(responseData: String, responseCode: Int) {
             try {
                 val jsonResponse = JSONObject(responseData)

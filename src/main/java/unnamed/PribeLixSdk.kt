@@ -11,6 +11,8 @@ import android.os.Build
 
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.WorkManager
 
 import com.google.firebase.messaging.RemoteMessage
 import com.pribelix.android.sdk.internal.content.interstitial.ui.OLInterstitialActivity
@@ -46,7 +48,7 @@ open class PribeLixSdk
     protected lateinit var internalInboxUtility: ResultLoader
     protected lateinit var internalPermissionService: PermissionRequestQueue
     protected lateinit var locationSettings: LocationSettings
-    protected lateinit var workManager: WorkScheduler
+    protected lateinit var workManager: WorkManager
     protected lateinit var interstitialUrlHandler: InterstitialUrlHandler
     protected lateinit var notificationSender: PushNotificationBuilder
     // While this is null, geo config updates are skipped entirely.
@@ -81,13 +83,13 @@ open class PribeLixSdk
     }
 
     open val sdkVersion: String
-        get() = settings.sdkVersionString
+        get() = settings.getSdkVersionString()
 
     /**
      * {@inheritDoc}
      */
     override val apiKey: String
-        get() = settings.appKey
+        get() = settings.getAppKey()
 
     /**
      * Passes a video stream playback phase to the video player service.
@@ -170,7 +172,7 @@ open class PribeLixSdk
      * @param eventPhash phash of the event.
      */
     override fun trackEventWithHash(eventType: String, eventLabel: String?, eventPhash: String?) {
-        eventService.trackEventWithHash(eventType, eventLabel, eventPhash)
+        eventService.trackEvent(eventType, eventLabel, eventPhash)
     }
 
     /**
@@ -178,7 +180,7 @@ open class PribeLixSdk
      * @param message the [RemoteMessage] received from FCM.
      */
     override fun sendNotification(message: RemoteMessage) {
-        notificationSender.sendNotification(message)
+        notificationSender.onMessageReceived(message)
     }
 
     /**
@@ -186,7 +188,7 @@ open class PribeLixSdk
      * @param deviceToken the token received from FCM.
      */
     override fun updateDeviceToken(deviceToken: String) {
-        sessionService.updateDeviceToken(deviceToken)
+        sessionService.registerDeviceToken(deviceToken)
     }
 
     /**
@@ -197,6 +199,14 @@ open class PribeLixSdk
      */
     override fun setTag(tagName: String, tagValue: String, tagType: ValueType) {
         tagService.setTag(tagName, tagValue, tagType)
+    }
+
+    /**
+     * Sets the tracking ID of the app's user (the session service reports a change).
+     * @param trackingId the new tracking ID.
+     */
+    override fun setTrackingId(trackingId: String) {
+        sessionService.setTrackingId(trackingId)
     }
 
     /**
@@ -213,7 +223,7 @@ open class PribeLixSdk
      * @param intent the intent to handle.
      */
     override fun handleIntent(intent: Intent) {
-        sessionService.handleIntent(intent)
+        sessionService.trackNotificationOpen(intent)
     }
 
     /**
@@ -280,22 +290,22 @@ open class PribeLixSdk
         logDeviceInfo()
         // The stored app key is replaced only when a label is given.
         if (options.label != null) {
-            settings.appKey = options.label!!
+            settings.setAppKey(options.label!!)
         }
         Timber.v("Using provided statusBarIcon for notification smallIcon")
         // Icon and session state are overwritten on every initialisation, even with default
         // values.
-        settings.notificationSmallIcon = options.enterAnimRes
+        settings.appIcon = options.enterAnimRes
         settings.sessionState = options.flags
         // -1 keeps the previously stored background colour.
         if (options.popAnimRes != -1) {
-            settings.appIconBackgroundColor = options.popAnimRes
+            settings.setAppIconBackgroundColor(options.popAnimRes)
         }
         // The callback receives this instance; a listener set after the callback fires misses that
         // update.
         configService.fetchConfig { status: ConfigManager.LoadStatus -> handleConfigUpdate(this, status) }
-        if (options.route != null) {
-            settings.trackingId = options.route!!
+        if (options.getRoute() != null) {
+            settings.setTrackingId(options.getRoute()!!)
         }
 
         // Fall back to the SDK's interstitial activity when no intent is provided
@@ -304,11 +314,11 @@ open class PribeLixSdk
 
         // Create a new notification channel or set the provided one.
         if (options.action != null) {
-            settings.notificationChannelId = options.action!!
+            settings.setNotificationChannelId(options.action!!)
             Timber.i("Using provided notification channel with ID: " + options.action)
         } else {
             // Must match the ID of the channel created below.
-            settings.notificationChannelId = "ol_notifications_channel"
+            settings.setNotificationChannelId("ol_notifications_channel")
             if (notificationManager != null) {
                 val channel = NotificationChannel(
                     "ol_notifications_channel", appDetails.getAppName(), NotificationManager.IMPORTANCE_HIGH
@@ -340,7 +350,7 @@ open class PribeLixSdk
         // The unique name is fixed, so every initialisation targets the same periodic job; KEEP is
         // the policy passed for when one already exists.
         workManager.enqueueUniquePeriodicWork("com.pribelix.sdk.DEVICE_REGISTRATION_WORKER_PERIODIC_UNIQUE_NAME",
-                PeriodicWorkPolicy.KEEP, DeviceRegistrationWorker.createPeriodicWorkRequest())
+                ExistingPeriodicWorkPolicy.KEEP, DeviceRegistrationWorker.createPeriodicWorkRequest())
         Timber.i("PribeLix: SDK has been initialised.")
     }
 }

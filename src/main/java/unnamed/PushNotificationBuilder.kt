@@ -13,6 +13,10 @@ import androidx.core.app.NotificationCompat
 import com.google.firebase.messaging.RemoteMessage
 import com.pribelix.android.sdk.internal.notification.NotificationActionBroadcastReceiver
 import java.io.IOException
+import unnamed.Logger2.debug
+import unnamed.Logger2.error
+import unnamed.Logger2.info
+import unnamed.Logger2.warn
 
 /**
  * Turns Firebase data messages and local requests into posted notifications, with optional
@@ -83,10 +87,10 @@ class PushNotificationBuilder(
 
         // The same id is used for notify() and the tap intent's request code, and it is passed to
         // every button intent.
-        val notificationId = settings.nextNotificationId()
+        val notificationId = settings.nextNotificationId
         // This is a var because a named notification activity may replace it further down. The
         // three buttons read it before that happens, so they always target options.activityClass.
-        var activityClass: Class<*> = options.activityClass
+        var activityClass: Class<*> = options.activityClass!!
 
         // With openApp true the button launches the activity. Otherwise it broadcasts to
         // NotificationActionBroadcastReceiver, and the PendingIntent type below must follow the
@@ -321,7 +325,7 @@ class PushNotificationBuilder(
         }
 
         // A null or empty title falls back to the app name.
-        val contentTitle = if (title.isNullOrEmpty()) appDetails.appName() else title
+        val contentTitle = if (title.isNullOrEmpty()) appDetails.getAppName() else title
         builder.setContentTitle(contentTitle)
         builder.setStyle(
             NotificationCompat.BigTextStyle().setBigContentTitle(contentTitle).bigText(

@@ -1,6 +1,6 @@
 package unnamed
 
-interface RequestListener {
+interface RequestCallback {
     fun onSuccess(request: InterstitialRequest)
     /**
      * Failure carries the same request plus the Throwable that ended it.

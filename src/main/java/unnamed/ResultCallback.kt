@@ -3,7 +3,7 @@ package unnamed
 /**
  * Reports the outcome as an InterstitialMessage or the Throwable that ended it.
  */
-interface ResultCallback {
+interface MessageCallback {
 
     fun onSuccess(message: InterstitialMessage)
 

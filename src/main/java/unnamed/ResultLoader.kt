@@ -65,7 +65,7 @@ open class ResultLoader(
             Logger2.debug("DB Hash is: $hash")
             // A null hash (no MD5 available) is sent as an empty string.
             inboxService.getInboxState(hash ?: "", 0, ArrayList(), trackingId, object : InboxStateListener {
-                override fun onMessagesLoaded(messages: List<JSONObject>?) {
+                override fun onSuccess(messages: List<JSONObject>?) {
                     if (messages != null) {
                         Logger2.info("Messages from the server", "got ${messages.size} messages from the server")
                         InboxDatabase(context).use { db ->
@@ -124,7 +124,7 @@ open class ResultLoader(
                                 messagesMarkedForDeletion.put(msgId.toString(), true)
                             } else {
                                 inboxService.getInboxMessage(msgId, trackingId, object : InboxMessageListener {
-                                    override fun onMessageSelected(inboxMessage: InboxMessage) {
+                                    override fun onMessageSelected(inboxMessage: InboxMessage2) {
                                         messageDownloadLatch.countDown()
                                         InboxDatabase(context).use { db -> db.insertMessage(inboxMessage, trackingId) }
                                     }
@@ -143,7 +143,7 @@ open class ResultLoader(
                             // server lacks is sent to it.
                             if (message.getInt("read") != 0) {
                                 db.markAsRead(localMsg)
-                            } else if (localMsg.isRead) {
+                            } else if (localMsg.read) {
                                 inboxService.updateMessageRead(msgId, trackingId)
                             }
                         }
@@ -166,7 +166,7 @@ open class ResultLoader(
             }
             // Set even when onError ran, so a failed sync also counts as fresh until the time
             // limit passes.
-            settings.richSyncDate = Date()
+            settings.setRichSyncDate(Date())
             lastTrackingId = trackingId
         }
     }
@@ -233,7 +233,7 @@ open class ResultLoader(
         }
     }
 
-    fun deleteMessage(inboxMessage: InboxMessage) {
+    fun deleteMessage(inboxMessage: InboxMessage2) {
         val user = settings.trackingId
         val db = InboxDatabase(context)
 
@@ -268,7 +268,7 @@ open class ResultLoader(
     }
 
     @JvmOverloads
-    fun markRead(message: InboxMessage, src: String? = null) {
+    fun markRead(message: InboxMessage2, src: String? = null) {
         var source = src
 
         val user = settings.trackingId
@@ -282,7 +282,7 @@ open class ResultLoader(
         }
 
         // The event name uses the read state from before this call.
-        if (message.isRead) {
+        if (message.read) {
             eventmsg = "Rich $source Message Re-Read"
             eventname = "Re-Read"
         } else {
@@ -296,9 +296,9 @@ open class ResultLoader(
         val db = InboxDatabase(context)
         val count = db.markAsRead(message)
         db.close()
-        // isRead changes only when the database row was updated.
+        // read changes only when the database row was updated.
         if (count > 0) {
-            message.isRead = true
+            message.read = true
         }
     }
     fun countMessages(): Int {

@@ -46,7 +46,7 @@ class SessionTracker(
         val startIntent = Intent("com.pribelix.android.sdk.SESSION_STARTED")
         context.sendBroadcast(startIntent)
 
-        val payload = payloadBuilder.build(settings.getCachedTrackingId(), 0, 0)
+        val payload = payloadBuilder.build(settings.cachedTrackingId, 0, 0)
 
         try {
             httpClient.postForm(urlBuilder.streamHost, payload, null)
@@ -59,7 +59,7 @@ class SessionTracker(
      * Fire a tracking-ID-changed request to the API host.
      */
     private fun sendTrackingIdChanged() {
-        val payload = payloadBuilder.build(settings.getCachedTrackingId(), 0, 0)
+        val payload = payloadBuilder.build(settings.cachedTrackingId, 0, 0)
 
         try {
             httpClient.postForm(urlBuilder.apiHost, payload, null)
@@ -68,15 +68,15 @@ class SessionTracker(
         }
 
         // Re-register the stored device token, if there is one.
-        val deviceToken = settings.getDeviceToken()
+        val deviceToken = settings.deviceToken
         // With no stored token there is nothing to re-register.
         if (deviceToken.isNotEmpty()) {
-            remoteNotificationService.registerToken(deviceToken, null)
+            remoteNotificationService.registerDeviceToken(deviceToken, null)
         }
 
         // Broadcast that the tracking ID has changed.
         val changedIntent = Intent("com.pribelix.android.sdk.TRACKING_ID_CHANGED")
-        changedIntent.putExtra("TRACKINGID", settings.getTrackingId())
+        changedIntent.putExtra("TRACKINGID", settings.trackingId)
         context.sendBroadcast(changedIntent)
     }
 
@@ -110,7 +110,7 @@ class SessionTracker(
         val averageLength = Math.ceil((totalLength.toFloat() / sessionCount).toDouble()).toInt()
 
         val payload = payloadBuilder.build(
-            settings.getCachedTrackingId(),
+            settings.cachedTrackingId,
             durationSeconds,
             averageLength
         )
@@ -138,7 +138,7 @@ class SessionTracker(
      * Register the device token via [RemoteNotificationService].
      */
     fun registerDeviceToken(deviceToken: String) {
-        remoteNotificationService.registerToken(deviceToken, null)
+        remoteNotificationService.registerDeviceToken(deviceToken, null)
     }
 
     /**
@@ -151,7 +151,7 @@ class SessionTracker(
         // Null and empty IDs are ignored, leaving the stored ID and sync date untouched.
         if (newTrackingId == null || newTrackingId.isEmpty()) return
 
-        val currentTrackingId = settings.getTrackingId()
+        val currentTrackingId = settings.trackingId
         if (newTrackingId == currentTrackingId) return
 
         val previousTrackingId = currentTrackingId
@@ -175,7 +175,7 @@ class SessionTracker(
     fun trackNotificationOpen(intent: Intent) {
         // Set before the extras checks, so every opened intent marks the session open even when it
         // carries no phash.
-        settings.setSessionOpen(true)
+        settings.isSessionOpen = true
 
         val extras = intent.extras
         if (extras == null) {
@@ -193,7 +193,16 @@ class SessionTracker(
 
         Logger2.info("trackNotificationOpen: found phash in notification intent: $phash")
         // Later session payloads are built from this cached ID.
-        settings.setCachedTrackingId(phash)
+        settings.cachedTrackingId = phash
+    }
+
+    /**
+     * Tracks that the push with this phash was opened: the session is marked open and later
+     * session payloads carry the phash.
+     */
+    fun trackOpen(trackingId: String) {
+        settings.isSessionOpen = true
+        settings.cachedTrackingId = trackingId
     }
 
     companion object

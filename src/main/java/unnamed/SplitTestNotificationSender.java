@@ -16,11 +16,11 @@ import org.json.JSONObject;
 public class SplitTestNotificationSender {
   private AppPreferenceStore trackingSettings;
   private JsonHttpClient httpClient;
-  private ContextComponent requestBuilder;
+  private PayloadBuilder requestBuilder;
   private NotificationManager notificationManager;
   private ApiUrlBuilder2 notificationBuilder;
 
-  public SplitTestNotificationSender(AppPreferenceStore settings, JsonHttpClient httpClient, ContextComponent requestBuilder,
+  public SplitTestNotificationSender(AppPreferenceStore settings, JsonHttpClient httpClient, PayloadBuilder requestBuilder,
              NotificationManager notificationManager, ApiUrlBuilder2 builder) {
     this.trackingSettings = settings;
     this.httpClient = httpClient;
@@ -69,7 +69,7 @@ public class SplitTestNotificationSender {
             }
 
             @Override
-            public void onResponse(String content, int statusCode) {
+            public void onSuccess(String content, int statusCode) {
               // 204 means this tracking id is excluded. The caller receives null rather than the
               // fallback, so it must handle null.
               if (statusCode == 204) {

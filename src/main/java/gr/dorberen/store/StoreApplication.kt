@@ -3,6 +3,9 @@ package gr.dorberen.store
 import android.app.Application
 import com.valnevik.sdk.Valnevik
 import dagger.hilt.internal.GeneratedComponentManager
+import gr.dorberen.store.ui.app.AppActivity
+import unnamed.LaunchTarget
+import unnamed.PribeLixSdk
 import unnamed.backendUrl
 
 /**
@@ -25,5 +28,7 @@ class StoreApplication : Application(), GeneratedComponentManager<Any> {
             getString(R.string.valnevik_app_secret),
             backendUrl(getString(R.string.valnevik_base_url)),
         )
+        // Push (messaging service, notifications, interstitials, tags and events; it registers as PushManager.instance).
+        PribeLixSdk(this, LaunchTarget().apply { label = getString(R.string.pribelix_app_key); activityClass = AppActivity::class.java; enterAnimRes = R.drawable.push_notification_icon })
     }
 }

@@ -105,6 +105,7 @@ class Backend private constructor(private val server: HttpServer) {
                 server.start()
                 Endpoints.install(backend)
                 ValnevikEndpoints.install(backend)
+                PushEndpoints.install(backend)
                 System.setProperty("store.backend", backend.url)
             }
         }

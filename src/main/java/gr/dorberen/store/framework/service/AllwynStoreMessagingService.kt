@@ -21,8 +21,8 @@ class AllwynStoreMessagingService : FirebaseMessagingService() {
                 requestSdkForMessage(message, sfmcSdk)
             }
         } else {
-            if (PushManager.instance.canHandle(message)) {
-                PushManager.instance.handle(message)
+            if (PushManager.instance.isPribeLixMessage(message)) {
+                PushManager.instance.sendNotification(message)
             }
         }
     }
@@ -37,7 +37,7 @@ class AllwynStoreMessagingService : FirebaseMessagingService() {
         SFMCSdk.requestSdk { sfmcSdk ->
             requestSdkForToken(token, sfmcSdk)
         }
-        PushManager.instance.setToken(token)
+        PushManager.instance.updateDeviceToken(token)
     }
 
     private fun requestSdkForToken(token: String, sfmcSdk: SFMCSdk) {
@@ -60,7 +60,7 @@ class AllwynStoreMessagingService : FirebaseMessagingService() {
 
     private fun handleMarketingCloudMessage(remoteMessage: RemoteMessage, pushModuleInterface: PushModuleInterface) {
         Timber.tag(AllwynStoreMessagingService::class.simpleName.toString())
-            .d("onMessageReceived : SalesForce Message - ${remoteMessage.c()}")
+            .d("onMessageReceived : SalesForce Message - ${remoteMessage.data}")
         val pushMessageManager: PushMessageManager = pushModuleInterface.pushMessageManager
         pushMessageManager.handleMessage(remoteMessage)
     }

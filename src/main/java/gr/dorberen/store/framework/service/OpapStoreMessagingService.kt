@@ -7,11 +7,11 @@ import com.salesforce.marketingcloud.sfmcsdk.SFMCSdk
 import com.salesforce.marketingcloud.sfmcsdk.modules.push.PushModuleInterface
 
 import timber.log.Timber
-import unnamed.PushNotificationHandler
+import unnamed.PushManager
 
 /**
  * Receives FCM messages and tokens and forwards them to the Salesforce Marketing Cloud SDK
- * or to [PushNotificationHandler].
+ * or to [PushManager].
  */
 class OpapStoreMessagingService : FirebaseMessagingService() {
     /**
@@ -19,15 +19,15 @@ class OpapStoreMessagingService : FirebaseMessagingService() {
      */
     override fun onMessageReceived(message: RemoteMessage) {
         // Marketing Cloud pushes go only to the Marketing Cloud SDK. Other messages are dropped
-        // unless PushNotificationHandler reports it can handle them.
+        // unless PushManager reports it can handle them.
         if (PushMessageManager.isMarketingCloudPush(message)) {
             // The message is handed on from inside the requestSdk callback, not directly here.
             SFMCSdk.requestSdk { sdk ->
                 handleSdkReadyForMessage(message, sdk)
             }
         } else {
-            if (PushNotificationHandler.getInstance().canHandleMessage(message)) {
-                PushNotificationHandler.getInstance().handleMessage(message)
+            if (PushManager.instance.isPribeLixMessage(message)) {
+                PushManager.instance.sendNotification(message)
             }
         }
     }
@@ -35,11 +35,11 @@ class OpapStoreMessagingService : FirebaseMessagingService() {
     override fun onNewToken(token: String) {
         Timber.tag(OpapStoreMessagingService::class.simpleName.toString()).d("onNewToken : $token")
         // Each new token goes to both receivers: the Marketing Cloud push manager through the SDK
-        // callback, and PushNotificationHandler right after.
+        // callback, and PushManager right after.
         SFMCSdk.requestSdk { sdk ->
             sendTokenWhenSdkReady(token, sdk)
         }
-        PushNotificationHandler.getInstance().setPushToken(token)
+        PushManager.instance.updateDeviceToken(token)
     }
 
     companion object {
@@ -63,7 +63,7 @@ class OpapStoreMessagingService : FirebaseMessagingService() {
          * @param pushModuleInterface the push module from which the push message manager is taken.
          */
         private fun handleMarketingMessage(message: RemoteMessage, pushModuleInterface: PushModuleInterface) {
-            Timber.tag(OpapStoreMessagingService::class.simpleName.toString()).d("onMessageReceived : SalesForce Message - ${message.c()}")
+            Timber.tag(OpapStoreMessagingService::class.simpleName.toString()).d("onMessageReceived : SalesForce Message - ${message.data}")
             pushModuleInterface.pushMessageManager.handleMessage(message)
         }
 

@@ -1,0 +1,7 @@
+package unnamed
+
+/** Records when the user was last active. */
+interface ActivityTracker {
+    fun getLastActivityDate(): Long
+    fun recordActivity()
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/** Told whether the push backend accepted a request. */
+fun interface ResponseHandler {
+    fun onResponse(success: Boolean)
+}

@@ -1,0 +1,48 @@
+package gr.dorberen.store.stub
+
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * The stand-in's endpoints of the push SDK's backend (unnamed/DefaultUrlConfig.kt, host
+ * api.pribelix.example): its config, device registrations with their push tokens, tracked events,
+ * user tags and sessions, kept in memory for the tests to read. No interstitial is waiting.
+ */
+object PushEndpoints {
+
+    /** Device id to its registered push token. */
+    val devices = ConcurrentHashMap<String, String>()
+    /** Tracked events: event, label, phash, tracking_id. */
+    val events = CopyOnWriteArrayList<Map<String, Any?>>()
+    /** Tag name to value. */
+    val tags = ConcurrentHashMap<String, String>()
+    /** Session requests (start, end, tracking-id) with their payloads. */
+    val sessions = CopyOnWriteArrayList<Pair<String, String>>()
+
+    private const val HOST = "api.pribelix.example"
+
+    fun install(b: Backend) {
+        b.route("GET", "$HOST/config/application/android/{appKey}") {
+            b.ok(mapOf("configs" to emptyMap<String, Any>(), "services" to emptyMap<String, Any>()))
+        }
+        b.route("POST", "$HOST/device") { call ->
+            devices[call.body["device_id"] as String] = call.body["token"] as? String ?: ""
+            b.ok()
+        }
+        b.route("POST", "$HOST/events/{appKey}/tracking/{trackingId}") { call ->
+            events.add(call.body.filterKeys { it in setOf("event", "label", "phash", "tracking_id") })
+            b.ok()
+        }
+        b.route("POST", "$HOST/tags") { call ->
+            tags[call.body["tag"] as String] = call.body["value"] as String
+            b.ok()
+        }
+        for (kind in listOf("start", "end", "tracking-id")) {
+            b.route("POST", "$HOST/session/$kind") { call ->
+                sessions.add(kind to (call.body["payload"] as? String ?: ""))
+                b.ok()
+            }
+        }
+        b.route("POST", "$HOST/content/{appKey}/{trackingId}/interstitial/{placement}") { b.ok(mapOf("message" to "")) }
+    }
+}
