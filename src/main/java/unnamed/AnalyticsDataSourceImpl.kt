@@ -85,14 +85,14 @@ class AnalyticsDataSourceImpl(
         // PURCHASE_IN_STORE.
         val suffix = if(storeId.isNotEmpty()) "_IN_STORE" else ""
 
-        PushManager.getInstance().set("${analyticCase.eventKey}$suffix", value)
+        PushManager.instance.setTag("${analyticCase.eventKey}$suffix", value, ValueType.STRING)
         Timber.tag(AnalyticsDataSourceImpl::class.simpleName.toString()).d("OL ${analyticCase.eventKey}$suffix - $value")
 
         // STOREID is set after the event value and only for in-store events, so other events never
         // change it.
         if(storeId.isNotEmpty()){
             Timber.tag(AnalyticsDataSourceImpl::class.simpleName.toString()).d("OL StoreId - $storeId")
-            PushManager.getInstance().setWithType("STOREID", storeId, ValueType.STRING)
+            PushManager.instance.setTag("STOREID", storeId, ValueType.STRING)
         }
     }
 }

@@ -33,8 +33,8 @@ class AppPreferences(private val prefs: SharedPreferences) : UserPreferences {
         // Saves the flag as the text "true" or "false" and mirrors it to the push attribute as
         // "Yes" or "No".
         prefs.putPreferenceValue("PREFS_BET_LIVE_SCORE", notificationsStatus.toString())
-        PushManager.get()
-            .setAttribute("LiveScoreNotifications",
+        PushManager.instance
+            .setTag("LiveScoreNotifications",
                if (notificationsStatus) "Yes"
                else "No",
                 ValueType.STRING)
