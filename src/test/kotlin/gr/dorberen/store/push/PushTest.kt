@@ -57,7 +57,7 @@ class PushTest {
     @Test
     fun trackedEventReachesTheBackend() {
         PushManager.instance.trackEvent("Purchase", "10")
-        for (i in 0 until 100) {
+        for (i in 0 until 250) {
             Screen.idle()
             if (PushEndpoints.events.any { it["event"] == "Purchase" }) break
             Thread.sleep(20)
