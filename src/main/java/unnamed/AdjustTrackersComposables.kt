@@ -29,13 +29,13 @@ fun AdjustTrackersScreen(uiState: State<AdjustTrackersUiState>){
         horizontalAlignment = Alignment.Start,
     ) {
         centerTopBar(
-            text = stringResource(StringRes.adjustTrackersTitle),
+            title = stringResource(StringRes.adjustTrackersTitle),
             modifier = Modifier
                 .padding(
                     horizontal = Dimensions.size2
                 ),
-            iconModifier = DrawableResources.topBarIcon,
-            backButtonClickedListener = uiState.value.onBackClicked,
+            leftIcon = DrawableResources.topBarIcon,
+            onLeftClick = uiState.value.onBackClicked,
         )
         TrackersContent(
             uiState = uiState,
@@ -49,12 +49,12 @@ fun AdjustTrackersScreen(uiState: State<AdjustTrackersUiState>){
 @Composable
 private fun TrackersActionsItem(uiState: State<AdjustTrackersUiState>){
     TrackersFooter(
-        saveLabelRes = StringRes.trackersSaveLabel,
-        resetLabelRes = StringRes.trackersResetLabel,
-        acceptLabelRes = StringRes.trackersAcceptLabel,
-        saveListener = uiState.value.onSaveSelectionsClicked,
-        acceptListener = uiState.value.onAcceptTrackersClicked,
-        infoClickedListener = uiState.value.onInfoClicked,
+        leftText = StringRes.trackersSaveLabel,
+        rightText = StringRes.trackersAcceptLabel,
+        archiveResultsText = StringRes.trackersResetLabel,
+        leftBtn = uiState.value.onSaveSelectionsClicked,
+        rightBtn = uiState.value.onAcceptTrackersClicked,
+        bottomBtn = uiState.value.onInfoClicked,
     )
 }
 
@@ -100,7 +100,7 @@ private fun TrackersContent(
 private fun TrackersRow(
     labelRes:Int,
     text:String,
-    state:State<CommunicationPrefState>,
+    state:State<SwitchState>,
     onCheckedChange: (Boolean)->Unit
 ){
     // A disabled row changes both its background and its label colour, not just the switch.

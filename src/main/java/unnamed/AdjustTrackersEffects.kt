@@ -1,10 +1,12 @@
 package unnamed
 
+import androidx.compose.ui.res.stringResource
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
 
 @Composable
 fun AdjustTrackersEffects(
-    sideEffects: ValueProvider<AdjustTrackersSideEffects>,
+    sideEffects: State<AdjustTrackersSideEffects>,
     handleNavigationEvent: (NavigationEvent) -> Unit
 ) {
     // Every navigation command is forwarded unchanged to handleNavigationEvent.
@@ -13,7 +15,7 @@ fun AdjustTrackersEffects(
     // The showTrackersDialog flag drives whether the sheet appears.
     navigationLazyBottomSheet(
         isAppearing = sideEffects.value.showTrackersDialog,
-        title = StringResources.resolve(StringId.adjustTrackersTitle),
+        title = stringResource(StringId.adjustTrackersTitle),
         style = SheetStyle.Default
-    )
+    ) { lazyListState -> TrackersInfoContent(lazyListState) }
 }

@@ -1,5 +1,12 @@
 package unnamed
 
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavGraphBuilder
+
 import gr.dorberen.store.ui.trackers.adjust.AdjustTrackersViewModel
 
 /**
@@ -22,7 +29,7 @@ fun NavGraphBuilder.adjustTrackersScreen(
         // Runs again whenever preContext changes; nothing is sent while it is null.
         LaunchedEffect(preContext) {
             if (preContext != null) {
-                trackersViewModel.onInitialContext(preContext)
+                trackersViewModel.setContext(preContext)
             }
         }
 
@@ -31,8 +38,8 @@ fun NavGraphBuilder.adjustTrackersScreen(
 
         // Handle navigation and UI effects
         AdjustTrackersEffects(
-            dialogState = dialogState,
-            onNavigationEvent = handleNavigationEvent
+            sideEffects = dialogState,
+            handleNavigationEvent = handleNavigationEvent
         )
 
         AdjustTrackersScreen(

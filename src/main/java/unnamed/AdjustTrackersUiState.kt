@@ -10,7 +10,7 @@ import androidx.compose.runtime.mutableStateOf
 data class AdjustTrackersUiState(
     val mandatoryTrackersState: MutableState<SwitchState> = mutableStateOf(
         SwitchState(
-        isDisabled = true
+        isEnabled = false, isChecked = true
     )
     ),
     val performanceTrackersState: MutableState<SwitchState> = mutableStateOf(

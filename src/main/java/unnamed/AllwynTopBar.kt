@@ -29,13 +29,13 @@ fun topBarScaffold(
 ) {
     // The status bar inset keeps the top bar from drawing under the system status bar.
     Column(
-        modifier = modifier.statusBarsPadding().padding(bottom = ScaffoldBottomPadding),
-        verticalArrangement = Arrangement.spacedBy(ItemSpacing),
+        modifier = modifier.statusBarsPadding().padding(bottom = Dimensions.screenBottomPadding),
+        verticalArrangement = Arrangement.spacedBy(Dimensions.itemSpacing),
         horizontalAlignment = Alignment.Start,
     ) {
         textTopBar(
             title = title,
-            modifier = modifier.padding(horizontal = HorizontalPadding),
+            modifier = modifier.padding(horizontal = Dimensions.horizontalPadding),
             leftIcon = leftIcon,
             rightIcon = rightIcon,
             onLeftClick = onLeftClick,
@@ -46,11 +46,11 @@ fun topBarScaffold(
             Modifier
                 .weight(1f)
                 .verticalScroll(rememberScrollState())
-                .padding(horizontal = HorizontalPadding)
+                .padding(horizontal = Dimensions.horizontalPadding)
         )
         // This comes after the weighted scroll area, so it is laid out at its own height below it
         // and stays on screen however long the main content is.
-        leftContent(Modifier.padding(horizontal = HorizontalPadding))
+        leftContent(Modifier.padding(horizontal = Dimensions.horizontalPadding))
     }
 }
 
@@ -75,7 +75,7 @@ fun centerTopBar(
             .enabledModifier(enabled, contentColor)
             .then(modifier)
             .fillMaxWidth()
-            .heightIn(min = TopBarSize)
+            .heightIn(min = Dimensions.size56)
     ) {
         leftIcon?.let {
             ClickableIcon(
@@ -92,7 +92,7 @@ fun centerTopBar(
             // Keeps the title clear of the icons
             modifier = Modifier
                 .align(Alignment.Center)
-                .ifable(leftIcon != null || rightIcon != null) { padding(horizontal = TopBarSize) },
+                .thenIf(leftIcon != null || rightIcon != null) { padding(horizontal = Dimensions.size56) },
             color = contentColor,
             fontSize = cappedFontSize(16.sp, 1.6f),
             textAlign = TextAlign.Center,
@@ -129,12 +129,12 @@ fun leftTopBar(
             .enabledModifier(enabled, contentColor)
             .then(modifier)
             .fillMaxWidth()
-            .heightIn(min = TopBarSize),
+            .heightIn(min = Dimensions.size56),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically
     ) {
         Row(
-            horizontalArrangement = Arrangement.spacedBy(ItemSpacing),
+            horizontalArrangement = Arrangement.spacedBy(Dimensions.itemSpacing),
             verticalAlignment = Alignment.CenterVertically
         ) {
             leftIcon?.let {
@@ -189,9 +189,9 @@ fun textTopBar(
 }
 
 // Draws a divider line along the bottom edge when enabled
-private fun Modifier.enabledModifier(enable: Boolean, contentColor: Color) = ifable(enable) {
+private fun Modifier.enabledModifier(enable: Boolean, contentColor: Color) = thenIf(enable) {
     drawBehind {
-        val strokeWidth = DividerThickness.toPx()
+        val strokeWidth = Dimensions.size1.toPx()
 
         // A line's stroke is centred on its path, so moving up half the width keeps the whole
         // stroke inside the bounds. For example, a height of 56px and a 2px stroke give y = 55,

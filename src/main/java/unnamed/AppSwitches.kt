@@ -92,10 +92,10 @@ fun AppSwitchRow(
     enabled: State<Boolean> = remember { mutableStateOf(true) },
     backgroundColor: Color = Color.Transparent,
     shape: Shape = MaterialTheme.shapes.small,
-    horizontalArrangement: Arrangement.Horizontal = Arrangement.spacedBy(switchRowSpacing),
+    horizontalArrangement: Arrangement.Horizontal = Arrangement.spacedBy(Dimensions.spacingSmall),
     verticalAlignment: Alignment.Vertical = Alignment.CenterVertically,
     textAlignment: Alignment.Horizontal = Alignment.End,
-    padding: PaddingValues = PaddingValues(switchRowPadding),
+    padding: PaddingValues = PaddingValues(Dimensions.paddingSmall),
 ) {
     // Only Alignment.End puts the label after the switch. Any other value, including Start or
     // CenterHorizontally, puts it before.
@@ -113,7 +113,7 @@ fun AppSwitchRow(
         modifier = modifier
             .clip(shape)
             .background(backgroundColor)
-            .ifable(enabled.value) {
+            .thenIf(enabled.value) {
                 // Only present while enabled, so a disabled row ignores taps. The row reports the
                 // flipped current value and never writes checked itself. The caller must update
                 // that state, or neither the switch nor a later tap changes. The row and the inner

@@ -1,9 +1,9 @@
 package unnamed
 
-class RepositoryChecker(private val repository: AuthRepository) {
+class RepositoryChecker(private val repository: TrackersDataSource) {
 
     /**
      * Answers straight from the repository and holds no state of its own.
      */
-    fun isAvailable(): Boolean = repository.isAvailable()
+    fun isAvailable(): Boolean = repository.isTargetingTrackersEnabled()
 }

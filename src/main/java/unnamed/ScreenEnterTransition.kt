@@ -3,6 +3,7 @@ package unnamed
 import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.core.tween
+import androidx.navigation.NavBackStackEntry
 
 object ScreenEnterTransition :
     (AnimatedContentTransitionScope<NavBackStackEntry>) -> EnterTransition {

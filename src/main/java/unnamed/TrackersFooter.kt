@@ -34,14 +34,14 @@ fun TrackersFooter(
             .fillMaxWidth()
             .background(appColors.background)
             .footerInsets()
-            .padding(Dimens.footerSpacing),
-        verticalArrangement = Arrangement.spacedBy(Dimens.footerSpacing),
+            .padding(Dimensions.footerSpacing),
+        verticalArrangement = Arrangement.spacedBy(Dimensions.footerSpacing),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         // Both buttons share the height of the taller one.
         Row(
             modifier = Modifier.height(IntrinsicSize.Max),
-            horizontalArrangement = Arrangement.spacedBy(Dimens.buttonSpacing),
+            horizontalArrangement = Arrangement.spacedBy(Dimensions.buttonSpacing),
         ) {
             // Equal weights split the row width evenly. fillMaxHeight inside the IntrinsicSize.Max
             // row keeps this button as tall as its neighbour when one label wraps to two lines.
@@ -49,10 +49,10 @@ fun TrackersFooter(
                 text = stringResource(leftText),
                 onClick = leftBtn,
                 modifier = Modifier.weight(1f).fillMaxHeight(),
-                fontSize = limitedFontSize(14.sp, 1.4f),
+                fontSize = cappedFontSize(14.sp, 1.4f),
                 textStyle = AppTheme.typography.button,
                 maxLines = 2,
-                contentPadding = PaddingValues(Dimens.buttonSpacing, Dimens.buttonSpacing),
+                contentPadding = PaddingValues(Dimensions.buttonSpacing, Dimensions.buttonSpacing),
             )
             // Sizing matches the left button; change both together or the pair loses equal width
             // and height.
@@ -60,10 +60,10 @@ fun TrackersFooter(
                 text = stringResource(rightText),
                 onClick = rightBtn,
                 modifier = Modifier.weight(1f).fillMaxHeight(),
-                fontSize = limitedFontSize(14.sp, 1.4f),
+                fontSize = cappedFontSize(14.sp, 1.4f),
                 textStyle = AppTheme.typography.button,
                 maxLines = 2,
-                contentPadding = PaddingValues(Dimens.buttonSpacing, Dimens.buttonSpacing),
+                contentPadding = PaddingValues(Dimensions.buttonSpacing, Dimensions.buttonSpacing),
             )
         }
         // Not weighted or filled, so the Column's horizontal alignment centres it under the row.

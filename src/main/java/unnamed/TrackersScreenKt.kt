@@ -14,25 +14,24 @@ fun NavGraphBuilder.trackersScreen(
     getBackStackEntry: (NavigationRoute2) -> NavBackStackEntry,
 ) {
     composable<TrackersRoute>(
-        enterTransition = { ScreenEnterTransition.instance },
-        exitTransition = { ScreenExitTransition.instance },
-        popEnterTransition = { ScreenPopEnterTransition.instance },
-        popExitTransition = { ScreenPopExitTransition.instance },
+        enterTransition = ScreenEnterTransition,
+        exitTransition = ScreenExitTransition,
+        popEnterTransition = ScreenPopEnterTransition,
+        popExitTransition = ScreenPopExitTransition,
     ) { trackersEntry ->
         val trackersBackStackEntry = remember(trackersEntry) { getBackStackEntry(TrackersNavigationRoute) }
-        // A failing read or a value that is not a TrackerContext both become null instead of
-        // crashing.
-        val trackerContext = runCatching { LocalTrackerContext.current as? TrackerContext }.getOrNull()
+        // A failing read (no pre-lobby host) becomes null instead of crashing.
+        val trackerContext = runCatching { LocalPreLobbyContext.current }.getOrNull()
         // Scoped to the looked-up route entry rather than trackersEntry.
         val viewModel = hiltViewModel<TrackersViewModel>(trackersBackStackEntry)
 
         // Restarts when the context changes and fetches only once it is non-null.
         LaunchedEffect(trackerContext) {
-            trackerContext?.let(viewModel::fetchContent)
+            trackerContext?.let(viewModel::setContext)
         }
 
         val uiState = viewModel.uiState.collectAsStateWithLifecycle()
-        val navigationEvent = viewModel.navigationEvent.collectAsStateWithLifecycle()
+        val navigationEvent = viewModel.navigationEvents.collectAsStateWithLifecycle()
 
         navigationEvent.value.ObserveNavigation { navigateEvent -> handleNavigationEvent(navigateEvent) }
 

@@ -8,6 +8,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -24,12 +25,12 @@ private fun TrackersActionsItem(
     onThird: () -> Unit
 ) {
     TrackersFooter(
-        firstBtnTxt = ResourceIds.trackersFirstAction,
-        secondBtnTxt = ResourceIds.trackersSecondAction,
-        thirdBtnTxt = ResourceIds.trackersThirdAction,
-        onFirst = onFirst,
-        onSecond = onSecond,
-        onThird = onThird,
+        leftText = R.string.trackersFirstAction,
+        rightText = R.string.trackersSecondAction,
+        archiveResultsText = R.string.trackersThirdAction,
+        leftBtn = onFirst,
+        rightBtn = onSecond,
+        bottomBtn = onThird,
     )
 }
 
@@ -46,10 +47,10 @@ private fun TrackersContent(modifier: Modifier = Modifier) {
         val regularTheme = getAppColors()
 
         Text(
-            text = stringResource(ResourceIds.trackersDescription),
-            color = regularTheme.textColor(),
+            text = stringResource(R.string.trackersDescription),
+            color = regularTheme.textColor,
             fontSize = 16.sp,
-            style = AppTheme.typography().body()
+            style = AppTheme.typography.body
         )
 
     }
@@ -57,7 +58,7 @@ private fun TrackersContent(modifier: Modifier = Modifier) {
 
 @Composable
 fun TrackersScreen(
-    uiState: ValueProvider2<TrackersUiState>
+    uiState: State<TrackersUiState>
 ) {
     Column(
         modifier = Modifier.fillMaxSize(),
@@ -65,7 +66,7 @@ fun TrackersScreen(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
 
-        centerTopBar(stringResource(id = ResourceIds.trackersTitle))
+        centerTopBar(stringResource(id = R.string.trackersTitle))
 
         // Weight lets the content take only the height left over by the top bar and footer, so the
         // footer stays visible and long text scrolls.
@@ -76,9 +77,9 @@ fun TrackersScreen(
         // The callbacks are read from uiState on each recomposition, so they follow the latest
         // state.
         TrackersActionsItem(
-            onFirst = uiState.value.onFirstAction,
-            onSecond = uiState.value.onSecondAction,
-            onThird = uiState.value.onThirdAction
+            onFirst = uiState.value.rejectTrackersClicked,
+            onSecond = uiState.value.acceptTrackersClicked,
+            onThird = uiState.value.manualAdjustTrackersClicked
         )
     }
 }

@@ -7,7 +7,7 @@ import dagger.hilt.internal.GeneratedComponentManager
  * The application named in the manifest. It holds the app's component ([StoreComponent]), which
  * the Hilt runtime reaches through it (the application's ComponentSupplier).
  */
-class StoreApplication : Application(), GeneratedComponentManager<Any> {
+open class StoreApplication : Application(), GeneratedComponentManager<Any> {
 
     private val component by lazy { StoreComponent(this) }
 

@@ -1,21 +1,19 @@
 package gr.dorberen.store.ui.trackers
 
+import androidx.core.os.bundleOf
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import unnamed.AdjustTrackersRoute
 import unnamed.ChangePerformanceTrackersUseCase
 import unnamed.ChangeTargetingTrackersUseCase
 import unnamed.ChangeTrackersStatusUseCase
 import unnamed.ContextAwareComponent
 import unnamed.NavigationEvent
-import unnamed.NavigationIds
 import unnamed.NavigationState
-import unnamed.StringResources
 import unnamed.TrackersFragmentDirections
+import unnamed.R
+import unnamed.StringResources
 import unnamed.TrackersUiState
-import unnamed.asReadOnly
-import unnamed.createBundle
-import unnamed.createStateFlow
-import unnamed.launchWithProgress
-import unnamed.pairOf
 
 class TrackersViewModel(
     private val changeTrackersStatusUseCase: ChangeTrackersStatusUseCase,
@@ -23,15 +21,15 @@ class TrackersViewModel(
     private val changeTargetingTrackersUseCase: ChangeTargetingTrackersUseCase,
 ) : ContextAwareComponent() {
 
-    private val mutableUiState = TrackersUiState(
+    private val mutableUiState = MutableStateFlow(TrackersUiState(
         rejectTrackersClicked = this::onRejectTrackersClicked,
         acceptTrackersClicked = this::onAcceptTrackersClicked,
         manualAdjustTrackersClicked = this::onManualAdjustTrackersClicked,
-    ).createStateFlow()
-    val uiState = mutableUiState.asReadOnly()
+    ))
+    val uiState = mutableUiState.asStateFlow()
 
-    private val mutableNavigationEvents = NavigationState<NavigationEvent>().createStateFlow()
-    val navigationEvents = mutableNavigationEvents.asReadOnly()
+    private val mutableNavigationEvents = MutableStateFlow(NavigationState<NavigationEvent>())
+    val navigationEvents = mutableNavigationEvents.asStateFlow()
 
     private fun onAcceptTrackersClicked() {
         launchWithProgress {
@@ -46,7 +44,7 @@ class TrackersViewModel(
 
     private fun onManualAdjustTrackersClicked() {
         // Opens manual adjustment without changing any tracker flag.
-        mutableNavigationEvents.value.state.value = NavigationEvent.NavigateToRoute(AdjustTrackersRoute)
+        mutableNavigationEvents.value.state.value = NavigationEvent.NavigateSafe(AdjustTrackersRoute)
     }
 
     private fun onRejectTrackersClicked() {
@@ -63,12 +61,12 @@ class TrackersViewModel(
     private fun navigateAfterTrackersChange() {
         // With a context, the result screen opens with a request key and message text; without
         // one, navigation goes straight to the lobby.
-        mutableNavigationEvents.value.state.value = if (hasContext) {
-            NavigationEvent.NavigateToAction(
-                NavigationIds.trackersResultDestination,
-                createBundle(
-                    pairOf("requestKey", "CHANGE_TRACKERS_PREFS_RESULT"),
-                    pairOf("textRes", StringResources.changeTrackersResultText),
+        mutableNavigationEvents.value.state.value = if (hasContext()) {
+            NavigationEvent.NavigateToDestination(
+                R.id.trackersResultDestination,
+                bundleOf(
+                    "requestKey" to "CHANGE_TRACKERS_PREFS_RESULT",
+                    "textRes" to StringResources.changeTrackersResultText,
                 ),
                 null,
             )

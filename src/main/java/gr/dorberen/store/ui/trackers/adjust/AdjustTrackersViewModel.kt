@@ -1,33 +1,33 @@
 package gr.dorberen.store.ui.trackers.adjust
 
+import androidx.core.os.bundleOf
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import unnamed.AdjustTrackersSideEffects
 import unnamed.AdjustTrackersUiState
-import unnamed.BaseViewModel
-import unnamed.BundleFactory
 import unnamed.ChangePerformanceTrackersUseCase
 import unnamed.ChangeTargetingTrackersUseCase
 import unnamed.ChangeTrackersStatusUseCase
-import unnamed.ConfigRepository
-import unnamed.DefaultFactory
+import unnamed.ContextAwareComponent
+import unnamed.GetPerformanceTrackersStatusUseCase
 import unnamed.NavigationEvent
 import unnamed.RepositoryChecker
-import unnamed.ResourceIds
+import unnamed.R
+import unnamed.StringResources
 import unnamed.SwitchState
-import unnamed.WalletState
+import unnamed.TrackersFragmentDirections
 
 /**
  * ViewModel screen responsible for setting user's preference on trackers.
  * */
 class AdjustTrackersViewModel(
     private val changeTrackersStatusUseCase: ChangeTrackersStatusUseCase,
-    private val getPerformanceTrackersStatusUseCase: ConfigRepository,
+    private val getPerformanceTrackersStatusUseCase: GetPerformanceTrackersStatusUseCase,
     private val changePerformanceTrackersUseCase: ChangePerformanceTrackersUseCase,
     private val getTargetingTrackersStatusUseCase: RepositoryChecker,
     private val changeTargetingTrackersUseCase: ChangeTargetingTrackersUseCase,
-) : BaseViewModel() {
+) : ContextAwareComponent() {
     private val mutableUiState = MutableStateFlow(
         AdjustTrackersUiState(
             onMandatoryTrackersChanged = ::onMandatoryTrackersChanged,
@@ -80,9 +80,9 @@ class AdjustTrackersViewModel(
      */
     private fun onAcceptTrackersClicked() {
         launch {
-            changeTrackersStatusUseCase.execute(true)
-            changePerformanceTrackersUseCase.execute(true)
-            changeTargetingTrackersUseCase.execute(true)
+            changeTrackersStatusUseCase(true)
+            changePerformanceTrackersUseCase(true)
+            changeTargetingTrackersUseCase(true)
             navigateBack()
         }
     }
@@ -92,25 +92,25 @@ class AdjustTrackersViewModel(
             // Both selections are read from the current switch states when the coroutine runs, not
             // from stored config.
             val performanceSelected =
-                mutableUiState.value.performanceTrackersState.value.selected
+                mutableUiState.value.performanceTrackersState.value.isChecked
             val targetingSelected =
-                mutableUiState.value.targetingTrackersState.value.selected
+                mutableUiState.value.targetingTrackersState.value.isChecked
             // The general trackers status is always set to true; only performance and targeting
             // follow the switches. The three calls run in order inside one launch, and navigation
             // happens only after all of them return.
-            changeTrackersStatusUseCase.execute(true)
-            changePerformanceTrackersUseCase.execute(performanceSelected)
-            changeTargetingTrackersUseCase.execute(targetingSelected)
+            changeTrackersStatusUseCase(true)
+            changePerformanceTrackersUseCase(performanceSelected)
+            changeTargetingTrackersUseCase(targetingSelected)
             navigateBack()
         }
     }
 
     private fun onInfoClicked() {
-        mutableDialogState.value.showTrackersDialog.event.value = Unit
+        mutableDialogState.value.showTrackersDialog.state.value = Unit
     }
 
     private fun onBackClicked() {
-        val direction = mutableDialogState.value.navigate.event
+        val direction = mutableDialogState.value.navigate.state
         // Up with a context, Back without.
         when (hasContext()) {
             true -> direction.value = NavigationEvent.NavigateUp
@@ -119,21 +119,21 @@ class AdjustTrackersViewModel(
     }
 
     private fun navigateBack() {
-        val direction = mutableDialogState.value.navigate.event
+        val direction = mutableDialogState.value.navigate.state
 
         // With a context, the result destination gets the request key and text resource; otherwise
         // a default direction is used.
         when (hasContext()) {
-            true -> direction.value = NavigationEvent.NavigateToAction(
-                WalletState.trackersResultDestination,
-                BundleFactory.bundleOf(
+            true -> direction.value = NavigationEvent.NavigateToDestination(
+                R.id.trackersResultDestination,
+                bundleOf(
                     "requestKey" to "CHANGE_TRACKERS_PREFS_RESULT",
-                    "textRes" to ResourceIds.changeTrackersResultText
+                    "textRes" to StringResources.changeTrackersResultText
                 ),
                 null
             )
 
-            false -> direction.value = NavigationEvent.NavigateToAction(DefaultFactory.createDefault())
+            false -> direction.value = NavigationEvent.NavigateToAction(TrackersFragmentDirections.actionAppToLobby())
         }
     }
 }

@@ -1,0 +1,5 @@
+package unnamed
+
+class ChangePerformanceTrackersUseCase(private val repository: TrackersDataSource) {
+    suspend operator fun invoke(isEnabled: Boolean) = repository.changePerformanceTrackersStatus(isEnabled)
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+class ChangeTargetingTrackersUseCase(private val repository: TrackersDataSource) {
+    suspend operator fun invoke(isEnabled: Boolean) = repository.changeTargetingTrackersStatus(isEnabled)
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+class GetPerformanceTrackersStatusUseCase(private val repository: TrackersDataSource) {
+    fun isAvailable(): Boolean = repository.isPerformanceTrackersEnabled()
+}
