@@ -15,12 +15,13 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import kotlinx.collections.immutable.ImmutableList
 
 @Composable
 internal fun MyBetsMatchAccaItemLeftSide(
     name: String,
     status: BetStatus?,
-    items: ChipListState<MatchAccaSelection>,
+    items: ImmutableList<MatchAccaSelection>,
     modifier: Modifier = Modifier,
     textStyle: TextStyle = MaterialTheme.typography.d(),
     color1: Color = MaterialTheme.colorScheme.Q(),
@@ -37,7 +38,7 @@ internal fun MyBetsMatchAccaItemLeftSide(
                 text = name,
                 modifier = Modifier.weight(1f, fill = false),
                 color = color1,
-                overflow = TextOverflow.b(),
+                overflow = TextOverflow.Ellipsis,
                 maxLines = 2,
                 style = textStyle
             )
@@ -86,13 +87,13 @@ private fun MyBetsMatchAccaItem(
             Text(
                 text = selection.title,
                 color = color,
-                overflow = TextOverflow.b(),
+                overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = textStyle
             )
             Row(
                 modifier = Modifier.padding(top = 2.dp),
-                verticalAlignment = Alignment.i()
+                verticalAlignment = Alignment.CenterVertically
             ) {
                 // Same weight trick as the name: the subtitle truncates first, so the status icon
                 // stays visible.
@@ -100,7 +101,7 @@ private fun MyBetsMatchAccaItem(
                     text = selection.subtitle,
                     modifier = Modifier.weight(1f, fill = false),
                     color = colorSecondary,
-                    overflow = TextOverflow.b(),
+                    overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     style = textStyleSecondary
                 )

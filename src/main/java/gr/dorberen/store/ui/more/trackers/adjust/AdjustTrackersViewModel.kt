@@ -5,6 +5,9 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.lifecycle.LiveData
 
+import androidx.lifecycle.MutableLiveData
+import androidx.navigation.NavDirections
+import androidx.navigation.NavOptions
 import kotlinx.coroutines.delay
 
 import unnamed.AdjustTrackersDirections
@@ -14,12 +17,9 @@ import unnamed.ChangeTargetingTrackersUseCase
 import unnamed.ChangeTrackersStatusUseCase
 import unnamed.GetPerformanceTrackersStatusUseCase
 import unnamed.GetTargetingTrackersStatusUseCase
-import unnamed.NavigationDestination
-import unnamed.NavigationOptions
 import unnamed.NavigationResult
 import unnamed.ResourceIds
 import unnamed.SingleLiveEvent
-import unnamed.StateLiveData
 import unnamed.StringResources
 import unnamed.ToggleState
 
@@ -38,26 +38,26 @@ class AdjustTrackersViewModel(
     private val _dismissEvent = SingleLiveEvent<Unit>()
     val dismissEvent: LiveData<Unit> = _dismissEvent
 
-    private val _navigationEvent = SingleLiveEvent<NavigationDestination>()
-    val navigationEvent: LiveData<NavigationDestination> = _navigationEvent
+    private val _navigationEvent = SingleLiveEvent<NavDirections>()
+    val navigationEvent: LiveData<NavDirections> = _navigationEvent
 
     private val _message = SingleLiveEvent<Int>()
     val message: LiveData<Int> = _message
 
-    private val _resultEvent = SingleLiveEvent<NavigationResult<Int, Bundle, NavigationOptions>>()
-    val resultEvent: LiveData<NavigationResult<Int, Bundle, NavigationOptions>> = _resultEvent
+    private val _resultEvent = SingleLiveEvent<NavigationResult<Int, Bundle, NavOptions>>()
+    val resultEvent: LiveData<NavigationResult<Int, Bundle, NavOptions>> = _resultEvent
 
     /**
      * Accept starts enabled; the two category states stay empty until loadTrackersStatus or a
      * setter fills them.
      */
-    private val _acceptState = StateLiveData(ToggleState(isEnabled = true))
+    private val _acceptState = MutableLiveData(ToggleState(isEnabled = true))
     val acceptState: LiveData<ToggleState> = _acceptState
 
-    private val _performanceState = StateLiveData<ToggleState>()
+    private val _performanceState = MutableLiveData<ToggleState>()
     val performanceState: LiveData<ToggleState> = _performanceState
 
-    private val _targetingState = StateLiveData<ToggleState>()
+    private val _targetingState = MutableLiveData<ToggleState>()
     val targetingState: LiveData<ToggleState> = _targetingState
 
     /**
@@ -108,7 +108,7 @@ class AdjustTrackersViewModel(
     }
 
     fun onDismissDialogClicked() {
-        launchInScope {
+        launch {
             // The dismiss event follows the click after 300 ms rather than at once.
             delay(300)
             _dismissEvent.setValue(Unit)
