@@ -13,7 +13,7 @@ import unnamed.backendUrl
  * the Hilt runtime reaches through it (the application's ComponentSupplier), and starts the SDKs
  * that the app's screens call.
  */
-class StoreApplication : Application(), GeneratedComponentManager<Any> {
+open class StoreApplication : Application(), GeneratedComponentManager<Any> {
 
     private val component by lazy { StoreComponent(this) }
 
