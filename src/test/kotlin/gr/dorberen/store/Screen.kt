@@ -6,18 +6,42 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.InternalComposeUiApi
+import androidx.compose.ui.platform.InfiniteAnimationPolicy
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.platform.WindowRecomposerPolicy
+import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import java.io.File
+import kotlinx.coroutines.CancellationException
 import org.robolectric.shadows.ShadowLooper
 
-/** Reads and drives what an activity shows: view texts and Compose semantics. */
+/** Reads and drives what an activity shows (all its windows: dialogs and sheets too): view texts and Compose semantics. */
+@OptIn(InternalComposeUiApi::class)
 object Screen {
 
+    init {
+        // A popup or sheet polls its place on every frame, an infinite animation the main looper
+        // would run for ever: cancelled, as Compose's own tests do.
+        WindowRecomposerPolicy.setFactory {
+            it.createLifecycleAwareWindowRecomposer(object : InfiniteAnimationPolicy {
+                override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = throw CancellationException()
+            })
+        }
+    }
+
     fun idle() = ShadowLooper.idleMainLooper()
+
+    /** The root views of every window on screen. */
+    private fun roots(activity: Activity): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }
+            .get(global.getMethod("getInstance").invoke(null)) as List<*>
+        return (listOf(activity.window.decorView) + views.filterIsInstance<View>()).distinct()
+    }
 
     private fun views(view: View): Sequence<View> = sequence {
         yield(view)
@@ -30,7 +54,7 @@ object Screen {
     }
 
     private fun composeNodes(activity: Activity): Sequence<SemanticsNode> =
-        views(activity.window.decorView).filterIsInstance<ViewRootForTest>()
+        roots(activity).asSequence().flatMap(::views).filterIsInstance<ViewRootForTest>()
             .flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
 
     private fun nodeText(node: SemanticsNode): String? =
@@ -38,13 +62,13 @@ object Screen {
 
     /** The visible texts, views first, then Compose nodes, in tree order. */
     fun texts(activity: Activity): List<String> =
-        views(activity.window.decorView).filter { it.isShown && it is TextView }
+        roots(activity).asSequence().flatMap(::views).filter { it.isShown && it is TextView }
             .mapNotNull { (it as TextView).text?.toString()?.takeIf(String::isNotBlank) }.toList() +
             composeNodes(activity).mapNotNull(::nodeText).toList()
 
     /** Clicks the view or Compose node that shows [text] (or holds it in a clickable parent). */
     fun click(activity: Activity, text: String) {
-        views(activity.window.decorView).firstOrNull { it.isShown && it is TextView && it.text?.toString() == text }
+        roots(activity).asSequence().flatMap(::views).firstOrNull { it.isShown && it is TextView && it.text?.toString() == text }
             ?.let { view ->
                 var target: View? = view
                 while (target != null && !target.isClickable) target = target.parent as? View
