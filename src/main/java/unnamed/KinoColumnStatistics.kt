@@ -3,7 +3,7 @@ package unnamed
 /**
  * Counters for one column; equality and copy cover all three fields.
  */
-internal data class KinoColumnStatistics(
+data class KinoColumnStatistics(
     val column: Int,
     val repeats: Int,
     val delays: Int

@@ -3,7 +3,7 @@ package unnamed
 /**
  * value holds the two-letter language code, such as "el" for GREEK.
  */
-enum class Language(val value: String) {
+enum class Language(val code: String) {
     ENGLISH("en"),
     GREEK("el")
 }

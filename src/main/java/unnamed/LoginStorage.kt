@@ -12,7 +12,7 @@ import java.util.Locale
  * Stores the access token, its creation date, the refresh token and the token expiration time.
  * @param context the context used to create the SharedPreferences instance.
  */
-internal class LoginStorage(context: Context) {
+class LoginStorage(context: Context) {
 	private val storageName = "loginStorage"
 	private val cookiesKey = "COOKIES"
 	private val refreshTokenKey = "REFRESH_TOKEN"

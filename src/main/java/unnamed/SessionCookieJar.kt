@@ -127,14 +127,14 @@ class SessionCookieJar(private val pamCookieJar: CookieJar, private val sharedPr
         if (cookie.name == "session-id") {
             val tag = SessionCookieJar::class.simpleName
             Timber.tag(tag.toString()).d("Saving session id: ${cookie.name}")
-            sharedPreferences.put("PREFS_SESSION_ID_RB", cookie.value)
+            sharedPreferences.putPreferenceValue("PREFS_SESSION_ID_RB", cookie.value)
         }
     }
 
     @Synchronized
     fun clearSessionId() {
         // Writes null under the session key; a null or empty id is never sent as a cookie.
-        sharedPreferences.put("PREFS_SESSION_ID_RB", null)
+        sharedPreferences.putPreferenceValue("PREFS_SESSION_ID_RB", null)
     }
 
     companion object

@@ -4,22 +4,21 @@ package unnamed
  * Maps PreferencesSource calls onto UserPreferences methods.
  */
 class SettingsDataSourceAdapter(private val dataSource: UserPreferences) : PreferencesSource {
-    override fun getLanguage(): Language = dataSource.getLanguage()
-
-    override fun setLanguage(language: Language) = dataSource.setLanguage(language)
-
-
-    override fun setShown(shown: Boolean) = dataSource.setInterstitialShown(shown)
+    override var language: Language
+        get() = dataSource.getLanguage()
+        set(language) = dataSource.setLanguage(language)
 
     /**
-     * Reads isSoundEnabled, so writes through setShown are not reflected here.
+     * Reads isSoundEnabled, so writes through the setter are not reflected here.
      */
-    override fun isShown(): Boolean = dataSource.isSoundEnabled()
+    override var shown: Boolean
+        get() = dataSource.isSoundEnabled()
+        set(shown) = dataSource.setInterstitialShown(shown)
 
     override fun setNotificationsStatus(notificationsStatus: Boolean) = dataSource.setNotificationsStatus(notificationsStatus)
 
     /**
      * Null when getLocale is null or is not exactly "true" or "false".
      */
-    override fun getNotificationsStatus(): Boolean? = dataSource.getLocale()?.toBooleanStrictOrNull()
+    override val notificationsStatus: Boolean? get() = dataSource.getLocale()?.toBooleanStrictOrNull()
 }

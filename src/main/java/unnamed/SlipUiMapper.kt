@@ -99,7 +99,7 @@ class SlipUiMapper(
     // Unknown bet types are shown as they come
     private fun localizeBetType(betType: String?): String {
         // A null type, or a known type with no localized name, gives "".
-        return betType?.let { type -> betTypes[type]?.let { it.name.getLocalized() ?: "" } ?: type } ?: ""
+        return betType?.let { type -> betTypes[type]?.let { it.name.localized ?: "" } ?: type } ?: ""
     }
 
     /**

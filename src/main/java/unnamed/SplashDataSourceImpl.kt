@@ -8,24 +8,20 @@ import kotlinx.coroutines.withContext
 import timber.log.Timber
 
 class SplashDataSourceImpl(
-    private val pamCookieJar: PamCookieJar,
+    private val pamCookieJar: PersistentCookieStore,
     private val loyaltyCookieJar: SessionCookieJar,
-    private val tamperingManager: TamperingManager,
-    private val debuggingManager: DebuggingManager,
-    private val rootManager: RootManager,
-    private val encryptor: Encryptor,
+    private val integrityChecker: IntegrityChecker,
+    private val encryptor: AesGcmCipher,
     private val preferences: SharedPreferences,
     private val lobbyApi: LoyaltyApi,
     private val externalFilesDir: String?
 ) : AppSessionManager {
 
     override fun verifyIntegrity() {
-        rootManager.ensureNotRooted()
-        debuggingManager.ensureNotDebugging()
-        tamperingManager.checkTampering()
+        integrityChecker.verifyIntegrity()
     }
 
-    override suspend fun getAppSettings(): RemoteAppSettingsResponse =
+    override suspend fun fetchAppSettings(): RemoteAppSettingsResponse =
         withContext(Dispatchers.IO) {
             ResponseUnwrapper.unwrap(lobbyApi.getAppSettings())
         }

@@ -25,8 +25,8 @@ class SplashSettingsMapper {
             banner?.let {
                 // Either URL may be null when its localized value is missing.
                 PromoItem(
-                    imageUrl = it.img?.getLocalized(),
-                    clickUrl = it.url?.getLocalized()
+                    imageUrl = it.img?.localized,
+                    clickUrl = it.url?.localized
                 )
             }
         }

@@ -3,7 +3,7 @@ package unnamed
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-internal class StatisticsHub {
+class StatisticsHub {
 
     /**
      * Starts as null until the first emitStatistics call. As a StateFlow it keeps only the latest

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Every field is nullable, so a key missing from the JSON becomes null.
  */
 @JsonClass(generateAdapter = true)
-internal data class FindSuccessAmount(
+data class FindSuccessAmount(
 	val tax: Double?,
 	val gross: Double?,
 	val net: Double?,

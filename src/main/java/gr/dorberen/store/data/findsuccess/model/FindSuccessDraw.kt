@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Both fields are optional, and a missing key leaves null.
  */
 @JsonClass(generateAdapter = true)
-internal data class FindSuccessDraw(
+data class FindSuccessDraw(
 	val date: String?,
 	val remainingDraws: String?,
 )

@@ -14,7 +14,7 @@ data class RemoteLocaleString(
      * If the default locale's language equals Language.GREEK.code, returns gr; otherwise en,
      * without falling back when that one is null.
      */
-    fun getLocalized(): String? {
+    val localized: String? get() {
         return if (Locale.getDefault().language == Language.GREEK.code) {
             gr
         } else {

@@ -13,7 +13,7 @@ data class RemoteLocaleStringAlt(
     val el: String?
 ) {
 
-    fun getLocalized(): String? {
+    val localized: String? get() {
         return if (Locale.getDefault().language == Language.GREEK.code) {
             el
         } else {

@@ -13,7 +13,7 @@ data class RemoteLocaleStringWithObj(
   /**
    * Other languages give an empty string, while a missing Greek or English entry gives null.
    */
-  fun getLocalizedUrl(): String? {
+  val localizedUrl: String? get() {
     val language = Locale.getDefault().language
 
     return if (language == Language.GREEK.code)

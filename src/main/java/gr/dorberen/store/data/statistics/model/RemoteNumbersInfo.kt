@@ -6,6 +6,6 @@ import com.squareup.moshi.JsonClass
  * numInfo is nullable, so a body without that key still parses.
  */
 @JsonClass(generateAdapter = true)
-internal data class RemoteNumbersInfo(
+data class RemoteNumbersInfo(
   val numInfo: List<RemoteNumberItem>?,
 )

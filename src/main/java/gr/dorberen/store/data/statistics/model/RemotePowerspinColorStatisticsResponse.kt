@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Each colour wheel is optional, and an absent key leaves it null.
  */
 @JsonClass(generateAdapter = true)
-internal data class RemotePowerspinColorStatisticsResponse(
+data class RemotePowerspinColorStatisticsResponse(
   val none: RemotePowerspinSidebetsColorsWheel?,
   val red: RemotePowerspinSidebetsColorsWheel?,
   val green: RemotePowerspinSidebetsColorsWheel?,

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Both properties share one type and may be absent.
  */
 @JsonClass(generateAdapter = true)
-internal data class RemotePowerspinDrawStatsResponse(
+data class RemotePowerspinDrawStatsResponse(
   val commonWin: RemotePowerspinHighWinnerResponse?,
   val highWinner: RemotePowerspinHighWinnerResponse?,
 )

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Every property is nullable, so a missing or null key parses without failing.
  */
 @JsonClass(generateAdapter = true)
-internal data class RemotePowerspinFrequenciesWheel(
+data class RemotePowerspinFrequenciesWheel(
   val number: Int?,
   val delay: Long?,
   val occurrence: Long?,

@@ -23,15 +23,15 @@ data class RemoteAnniversaryResponse(val details: RemoteAnniversaryDetailsRespon
      */
     fun label(): String? {
         return if (isPast() && alreadySet==1) {
-            details?.completedImg?.localized()
+            details?.completedImg?.localized
         } else if (isPast()) {
-            details?.unclaimedCompletedImg?.localized()
+            details?.unclaimedCompletedImg?.localized
         } else if (set == 1) {
-            details?.claimedImg?.localized()
+            details?.claimedImg?.localized
         } else if (alreadySet == 1) {
-            details?.alreadyClaimedImg?.localized()
+            details?.alreadyClaimedImg?.localized
         } else if(alreadySet==0){
-            details?.unclaimedImg?.localized()
+            details?.unclaimedImg?.localized
         } else {
             null
         };
@@ -43,15 +43,15 @@ data class RemoteAnniversaryResponse(val details: RemoteAnniversaryDetailsRespon
      */
     fun description(): String? {
         return if (isPast() && alreadySet==1) {
-            details?.completedText?.localized()
+            details?.completedText?.localized
         } else if (isPast()) {
-            details?.unclaimedCompletedText?.localized()
+            details?.unclaimedCompletedText?.localized
         } else if (set == 1) {
-            details?.claimedText?.localized()
+            details?.claimedText?.localized
         } else if (alreadySet==1) {
-            details?.alreadyClaimedText?.localized()
+            details?.alreadyClaimedText?.localized
         } else if(alreadySet==0){
-            details?.unclaimedText?.localized()
+            details?.unclaimedText?.localized
         } else {
             null
         }

@@ -12,7 +12,7 @@ import gr.dorberen.store.domain.loyalty.draw.entity.DrawType
  * date_end are the wire names.
  */
 @JsonClass(generateAdapter = true)
-internal data class RemoteLoyaltyDraw(
+data class RemoteLoyaltyDraw(
   val id:               String?,
   @Json(name = "drawtype")
   val drawType:         DrawType?,

@@ -94,7 +94,7 @@ class MissionInStoreUnlockRequestJsonAdapter(moshi: Moshi) :
                 paramTypes += String::class.java
                 paramTypes += String::class.java
                 paramTypes += Int::class.javaPrimitiveType!!
-                paramTypes += Util.DEFAULT_CONSTRUCTOR_MARKER
+                paramTypes += Util.DEFAULT_CONSTRUCTOR_MARKER!!
 
                 localConstructor = MissionInStoreUnlockRequest::class.java.getDeclaredConstructor(*paramTypes.toTypedArray())
                     .also {

@@ -2,7 +2,7 @@ package gr.dorberen.store.data.loyalty.missions.model
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import unnamed.secondsToMillis
+import unnamed.toMillis
 
 /**
  * Represents a mission definition returned by the backend.
@@ -92,7 +92,7 @@ data class RemoteMission(
       // inStoreTime is in seconds, so 90 becomes 90_000 ms, which counts as today when
       // todayToMillis is 0. The window is half-open, so the first millisecond of the next day
       // falls outside.
-      val millis = qaStoreTime.secondsToMillis()
+      val millis = qaStoreTime.toMillis()
       // One day in milliseconds.
       return todayToMillis <= millis && millis < todayToMillis + 86_400_000L
     }

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Keys bg_1 to bg_3 map to three nullable background color strings.
  */
 @JsonClass(generateAdapter = true)
-internal data class RemoteLoyaltyColors(
+data class RemoteLoyaltyColors(
     @Json(name = "bg_1") val backgroundColor1: String?,
     @Json(name = "bg_2") val backgroundColor2: String?,
     @Json(name = "bg_3") val backgroundColor3: String?,

@@ -8,7 +8,7 @@ import gr.dorberen.store.domain.loyalty.prizes.entity.LoyaltyPrizeCategory
  * JSON key expiration_date maps to expirationDate. All three fields may be null.
  */
 @JsonClass(generateAdapter = true)
-internal data class RemoteLoyaltyEuro(
+data class RemoteLoyaltyEuro(
     val euros: String?,
     val type: LoyaltyPrizeCategory?,
     @Json(name = "expiration_date") val expirationDate: Long?,

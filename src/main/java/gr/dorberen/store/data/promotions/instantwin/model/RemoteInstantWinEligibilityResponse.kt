@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * A missing or JSON null eligible field parses as null, not as an error.
  */
 @JsonClass(generateAdapter = true)
-internal data class RemoteInstantWinEligibilityResponse(
+data class RemoteInstantWinEligibilityResponse(
     @Json(name = "eligible")
     val eligible: Boolean?,
 )

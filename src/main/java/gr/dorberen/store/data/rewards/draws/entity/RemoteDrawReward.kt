@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Both counts are nullable, so absent or null fields become null.
  */
 @JsonClass(generateAdapter = true)
-internal data class RemoteDrawReward(
+data class RemoteDrawReward(
     val reward: Int?,
     val users: Int?,
 )
