@@ -8,7 +8,7 @@ interface CommunicationPrefsStore {
     fun setLastSync(date: Long?)
     fun getLastUpdated(): Long?
 
-    suspend fun getPendingUpdates(): List<PendingUpdate>
+    suspend fun getPendingUpdates(): List<EurojackpotQuickPlay>
 
     suspend fun saveContactDetails(msisdn: String?, uuid: String?, pamId: String?)
 
@@ -33,7 +33,7 @@ interface CommunicationPrefsStore {
     suspend fun syncPrefs()
 
     @Throws(IOException::class)
-    suspend fun fetchPreference(type: String, set: Int?, retailer: String): AnniversaryDetails
+    suspend fun fetchPreference(type: String?, set: Int?, retailer: String?): AnniversaryDetails
 
     fun setPlayerId(playerId: String)
 

@@ -4,7 +4,7 @@ import timber.log.Timber
 
 class EurojackpotQuickPlaysUseCase(private val repository: CommunicationPrefsStore) {
 
-    suspend fun fetchQuickPlays(): List<QuickPlay> {
+    suspend fun fetchQuickPlays(): List<EurojackpotQuickPlay> {
         // Any exception is logged under this class name and turned into an empty list.
         return try {
             repository.getPendingUpdates()
