@@ -89,8 +89,8 @@ class SessionCookieJar(private val pamCookieJar: CookieJar, private val sharedPr
         // Requires pamCookieJar to be a PersistentCookieStore; any other store throws
         // ClassCastException.
         val persistentStore = pamCookieJar as PersistentCookieStore
-        if (persistentStore.getCookieMap().containsKey("/")) {
-            cookies.addAll(persistentStore.getCookieMap()["/"]!!)
+        if (persistentStore.cookieMap.containsKey("/")) {
+            cookies.addAll(persistentStore.cookieMap["/"]!!)
         }
     }
 

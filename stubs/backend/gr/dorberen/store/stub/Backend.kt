@@ -35,13 +35,16 @@ class Backend private constructor(private val server: HttpServer) {
     val sessions = ConcurrentHashMap<String, String>()
     private val routes = ConcurrentHashMap<String, (Call) -> Answer>()
 
+    /** HOST/PATHs that answer 503 (the backend down), for the error paths of the tests. */
+    val down: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
     /** Adds or replaces the handler of METHOD HOST/PATH (path without leading slash). */
     fun route(method: String, path: String, handler: (Call) -> Answer) {
         routes["$method $path"] = handler
     }
 
     fun reset() {
-        accounts.clear(); otps.clear(); sessions.clear()
+        accounts.clear(); otps.clear(); sessions.clear(); down.clear()
     }
 
     private fun handle(exchange: HttpExchange) {
@@ -58,7 +61,7 @@ class Backend private constructor(private val server: HttpServer) {
         val call = Call(exchange.requestMethod, path, parse(exchange.requestURI.rawQuery.orEmpty()), body, cookies)
         val handler = routes["${call.method} $path"]
             ?: routes.entries.firstOrNull { (key, _) -> matches(key, "${call.method} $path") }?.value
-        val answer = handler?.invoke(call) ?: error(404, "NOT_FOUND", "No stand-in for ${call.method} /$path")
+        val answer = if (path in down) error(503, "SERVICE_UNAVAILABLE", "Down") else handler?.invoke(call) ?: error(404, "NOT_FOUND", "No stand-in for ${call.method} /$path")
         val bytes = (if (answer.json == null) "" else json.adapter(Any::class.java).toJson(answer.json)).toByteArray()
         exchange.responseHeaders.add("Content-Type", "application/json")
         answer.headers.forEach { (k, v) -> exchange.responseHeaders.add(k, v) }
@@ -104,6 +107,7 @@ class Backend private constructor(private val server: HttpServer) {
                 }
                 server.start()
                 Endpoints.install(backend)
+                LobbyEndpoints.install(backend)
                 System.setProperty("store.backend", backend.url)
             }
         }

@@ -88,20 +88,13 @@ object Endpoints {
                 ?.let { b.ok(it.communication) } ?: b.error(404, "BYOD_NOT_FOUND", "No such player")
         }
 
-        // LoyaltyApi: app settings (splash), lobby set-up, open-app status
+        // LoyaltyApi: app settings (splash); the lobby set-up is LobbyEndpoints'
         b.route("POST", "$RETAIL/splash") {
             b.ok(mapOf(
                 "splash" to listOf(mapOf("id" to "welcome", "img" to mapOf("en" to "/splash/welcome.png", "gr" to "/splash/welcome.png"),
                     "url" to mapOf("en" to "https://store.example/en", "gr" to "https://store.example/el"))),
                 "settings" to mapOf("chat_visible" to 0, "splash_banners_always_visible" to 0, "disable_clones" to 0),
             ))
-        }
-        b.route("POST", "$RETAIL/lobby") { call ->
-            val account = b.accounts[call.body["msisdn"] as? String]
-            if (account == null) b.error(404, "BYOD_NOT_FOUND", "No such player")
-            else b.ok(mapOf("banners" to emptyList<Any>(), "dailyreward_eligible" to 0,
-                "game_order" to listOf("KINO", "POWERSPIN", "EUROJACKPOT"), "games" to emptyList<Any>(),
-                "loyalty_id" to if (account.loyalty) account.playerId else null))
         }
     }
 

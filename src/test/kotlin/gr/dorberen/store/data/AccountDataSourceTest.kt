@@ -1,50 +1,28 @@
 package gr.dorberen.store.data
 
-import com.squareup.moshi.Moshi
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
-import gr.dorberen.store.domain.ApiCustomException
-import gr.dorberen.store.stub.Backend
 import kotlinx.coroutines.runBlocking
-import okhttp3.ConnectionSpec
-import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import retrofit2.Retrofit
-import retrofit2.converter.moshi.MoshiConverterFactory
-import unnamed.ApiErrorInterceptor
 import unnamed.OnboardingApi
 import unnamed.OnboardingDataSourceImpl
 import unnamed.SessionService
-import unnamed.backendConnectionSpecs
-import unnamed.backendUrl
 
 /** The account data source of onboarding and login, through Retrofit, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class AccountDataSourceTest {
-    private val backend = Backend.start()
-    private val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
-    private val retrofit = Retrofit.Builder()
-        .baseUrl(backendUrl("https://retailapi.example/"))
-        .client(
-            OkHttpClient.Builder()
-                .connectionSpecs(backendConnectionSpecs(listOf(ConnectionSpec.MODERN_TLS)))
-                .addInterceptor(ApiErrorInterceptor(moshi))
-                .build()
-        )
-        .addConverterFactory(MoshiConverterFactory.create(moshi))
-        .build()
+    private val backend = StandIn.backend
+    private val retrofit = StandIn.retrofit()
     private val dataSource = OnboardingDataSourceImpl(
         retrofit.create(OnboardingApi::class.java),
         retrofit.create(SessionService::class.java),
         RuntimeEnvironment.getApplication().getSharedPreferences("t", 0),
     )
 
-    private fun errorId(block: suspend () -> Unit): String? =
-        try { runBlocking { block() }; null } catch (e: ApiCustomException) { e.errorResponse.errorId }
+    private fun errorId(block: suspend () -> Unit) = StandIn.failure(block)
 
     @Test
     fun registersVerifiesTheNumberAndLogsIn() = runBlocking {
