@@ -108,6 +108,7 @@ class Backend private constructor(private val server: HttpServer) {
                 server.start()
                 Endpoints.install(backend)
                 LobbyEndpoints.install(backend)
+                ValnevikEndpoints.install(backend)
                 System.setProperty("store.backend", backend.url)
             }
         }
