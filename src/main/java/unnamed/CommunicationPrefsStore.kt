@@ -37,6 +37,6 @@ interface CommunicationPrefsStore {
 
     fun setPlayerId(playerId: String)
 
-    suspend fun getPlayerId(): String
+    suspend fun getPlayerId(): String?
 
 }

@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothManager
 import android.content.Context
 import android.content.SharedPreferences
 
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.valnevik.sdk.Valnevik
 
 import gr.dorberen.store.data.eurojackpot.model.EurojackpotQuickPlaysRequest
@@ -28,11 +29,11 @@ class LobbyDataSourceImpl(
     private val getSavedMsisdnUseCase: GetSavedMsisdnUseCase,
     private val prefs: SharedPreferences,
     private val context: Context
-) : LobbyDataSource {
-    override suspend fun getLobbySetup(
+) : RemoteDataSource2 {
+    override suspend fun fetchLobby(
         msisdn: String?,
-        uuid: String?,
-        pamId: String?
+        uuid: String,
+        pamId: String
     ): RemoteLobbyResponse =
         withContext(Dispatchers.IO) {
             val request = LobbySetupRequest(
@@ -44,7 +45,7 @@ class LobbyDataSourceImpl(
         }
 
 
-    override suspend fun getAnniversary(
+    override suspend fun fetchAnniversary(
         type: String?,
         anniversaryPageNumber: Int?,
         retailerId: String?
@@ -53,8 +54,8 @@ class LobbyDataSourceImpl(
         // calls are sent on the next request.
         val request = AnniversaryRequest(
             getSavedMsisdnUseCase.invoke(),
-            getUuid(prefs),
-            getSavedPlayerIdUseCase.fetchAll(),
+            prefs.getOrCreateUuid(),
+            getSavedPlayerIdUseCase.fetchAll().orEmpty(),
             type,
             anniversaryPageNumber,
             retailerId
@@ -62,13 +63,13 @@ class LobbyDataSourceImpl(
         ResponseUnwrapper.unwrap(api.getAnniversary(request))
     }
 
-    override suspend fun setAdIdShown() {
+    override suspend fun sync() {
         withContext(Dispatchers.IO) {
-            putPreferenceValue(prefs, "PREFS_AD_ID", true)
+            prefs.putPreferenceValue("PREFS_AD_ID", true)
         }
     }
 
-    override suspend fun getAdIdShown(): Boolean = withContext(Dispatchers.IO) {
+    override suspend fun hasConsent(): Boolean = withContext(Dispatchers.IO) {
         val defValue: Boolean? = false
         // Reads the stored preference according to the expected value type
         val type: KClass<*> = Boolean::class
@@ -86,19 +87,19 @@ class LobbyDataSourceImpl(
         adIdShown ?: false
     }
 
-    override suspend fun getEurojackpotQuickPlays(): RemoteEurojackpotQuickPlaysResponse {
+    override suspend fun fetchEurojackpotQuickPlays(): RemoteEurojackpotQuickPlaysResponse {
         return withContext(Dispatchers.IO) {
             val request = EurojackpotQuickPlaysRequest()
             ResponseUnwrapper.unwrap(api.getEurojackpotQuickPlays(request))
         }
     }
 
-    override suspend fun getTipsterSetup(): RemoteTipsterSetupResponse = withContext(Dispatchers.IO) {
+    override suspend fun fetchTipsterSetup(): RemoteTipsterSetupResponse = withContext(Dispatchers.IO) {
         ResponseUnwrapper.unwrap(api.getTipsterSetup())
     }
 
     override fun setDate(date: Long?) {
-        putPreferenceValue(prefs, "PREFS_COMMUNICATION_PROMPT_LAST_SHOWN_DATE", date)
+        prefs.putPreferenceValue("PREFS_COMMUNICATION_PROMPT_LAST_SHOWN_DATE", date)
     }
 
     /**
@@ -121,26 +122,26 @@ class LobbyDataSourceImpl(
         return cachedDate.takeIf { it != 0L }
     }
 
-    override suspend fun sendOpenApp(timestamp: Long): RemoteLoyaltyCoreResponse =
+    override suspend fun fetchLoyaltyCore(timestamp: Long): RemoteLoyaltyCoreResponse =
         withContext(Dispatchers.IO) {
             // The request carries only the stored identifiers; the timestamp argument is not
             // included.
             val request = OpenAppStatusRequest(
                 getSavedMsisdnUseCase.invoke(),
-                getUuid(prefs),
+                prefs.getOrCreateUuid(),
                 getSavedPlayerIdUseCase.fetchAll()
             )
             ResponseUnwrapper.unwrap(api.openApp(request))
         }
 
-    override suspend fun setOpenApp(timestamp: Long) {
+    override suspend fun syncAt(timestamp: Long) {
         withContext(Dispatchers.IO) {
             // Written under the same key that getOpenApp reads.
-            putPreferenceValue(prefs, "PREFS_LAST_SEND_OPEN_APP", timestamp)
+            prefs.putPreferenceValue("PREFS_LAST_SEND_OPEN_APP", timestamp)
         }
     }
 
-    override suspend fun getOpenApp(): Long = withContext(Dispatchers.IO) {
+    override suspend fun getTimestamp(): Long = withContext(Dispatchers.IO) {
         val defValue: Long? = 0L
         // Reads the stored preference according to the expected value type
         val type: KClass<*> = Long::class
@@ -176,9 +177,9 @@ class LobbyDataSourceImpl(
      * Lookup failures are logged and mapped to null, so callers must handle a missing advertising
      * id.
      */
-    override suspend fun retrieveAdId(): String? = withContext(Dispatchers.IO) {
+    override suspend fun getUuid(): String? = withContext(Dispatchers.IO) {
         try {
-            AdvertisingIdProvider.getAdvertisingIdInfo(context)?.id
+            AdvertisingIdClient.getAdvertisingIdInfo(context).id
         } catch (e: Exception) {
             Timber.tag(LobbyDataSourceImpl::class.simpleName.toString()).e(e)
             null
@@ -188,16 +189,16 @@ class LobbyDataSourceImpl(
     /**
      * The same id goes both to push tracking and, as the alternate user id, to Valnevik.
      */
-    override fun setTrackingId(trackingId: String) {
+    override fun trackEvent(trackingId: String) {
         Timber.tag(LobbyDataSourceImpl::class.simpleName.toString()).d(trackingId)
         PushManager.instance.setTrackingId(trackingId)
         Valnevik.setAltUserID(trackingId)
     }
 
     override fun clear() {
-        Timber.tag(LobbyDataSourceImpl::class.simpleName.toString()).d(getUuid(prefs))
+        Timber.tag(LobbyDataSourceImpl::class.simpleName.toString()).d(prefs.getOrCreateUuid())
         // The Valnevik user id is set to the stored uuid, read again here after logging.
-        Valnevik.setUserID(getUuid(prefs))
+        Valnevik.setUserID(prefs.getOrCreateUuid())
     }
 
     companion object

@@ -19,7 +19,7 @@ class LobbyRepositoryImpl(
     private val eurojackpotQuickPlaysMapper: EurojackpotQuickPlayMapper
 ) : CommunicationPrefsStore {
 
-    override suspend fun getTipsterSetup() {
+    override suspend fun clearAllPrefs() {
         val rawSetup = dataSource.fetchTipsterSetup()
         val domainSetup = tipsterSetupMapper.toSetupResult(rawSetup)
         tipstersBroadcast.emitSetup(domainSetup)
@@ -29,12 +29,12 @@ class LobbyRepositoryImpl(
 
     override suspend fun syncPrefs() = dataSource.sync()
 
-    override suspend fun getEurojackpotQuickPlays(): List<EurojackpotQuickPlay> {
+    override suspend fun getPendingUpdates(): List<EurojackpotQuickPlay> {
         val rawPlays = dataSource.fetchEurojackpotQuickPlays()
         return eurojackpotQuickPlaysMapper.fromResponse(rawPlays)
     }
 
-    override fun hasConsent(): Boolean = dataSource.isEnabled2()
+    override fun hasConsent(): Boolean = dataSource.isEnabled()
 
     override fun setPlayerId(playerId: String) = dataSource.trackEvent(playerId)
 
@@ -43,15 +43,15 @@ class LobbyRepositoryImpl(
      * for Java callers.
      */
     @Throws(IOException::class)
-    override suspend fun getAnniversary(type: String?, set: Int?, retailer: String?): AnniversaryDetails {
+    override suspend fun fetchPreference(type: String?, set: Int?, retailer: String?): AnniversaryDetails {
         val rawResponse = dataSource.fetchAnniversary(type, set, retailer)
         return anniversaryMapper.toAnniversary(rawResponse)
     }
 
     override fun getLastUpdated(): Long? = dataSource.getCachedTimestamp()
 
-    override suspend fun getLobbySetup(msisdn: String?, uuid: String?, pamId: String?) {
-        val rawSetup = dataSource.fetchLobby(msisdn, uuid, pamId)
+    override suspend fun saveContactDetails(msisdn: String?, uuid: String?, pamId: String?) {
+        val rawSetup = dataSource.fetchLobby(msisdn, requireNotNull(uuid), requireNotNull(pamId))
 
         // Mapping merges the response with the player info currently held locally.
         val domainSetup = lobbySetupMapper.mapResponse(
@@ -74,12 +74,12 @@ class LobbyRepositoryImpl(
         updateDailyRewardEligibilityUseCase.execute(isRewardEligible)
     }
 
-    override suspend fun getPlayerId(): String = dataSource.getUuid()
+    override suspend fun getPlayerId(): String? = dataSource.getUuid()
 
     override suspend fun getLastSyncTime(): Long? = dataSource.getTimestamp()
 
-    override suspend fun sendOpenApp(timestamp: Long): Boolean {
-        return dataSource.fetchLoyaltyCore(timestamp).getCode()
+    override suspend fun isUpdatedSince(timestamp: Long): Boolean {
+        return dataSource.fetchLoyaltyCore(timestamp).isSuccess()
     }
 
     override fun setLastSync(date: Long?) {

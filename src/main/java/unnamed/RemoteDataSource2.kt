@@ -6,8 +6,8 @@ import gr.dorberen.store.data.lobby.model.RemoteLobbyResponse
 import gr.dorberen.store.data.loyalty.core.model.RemoteLoyaltyCoreResponse
 import gr.dorberen.store.data.tipster.model.setup.RemoteTipsterSetupResponse
 
-internal interface RemoteDataSource {
-    suspend fun getUuid(): String
+interface RemoteDataSource2 {
+    suspend fun getUuid(): String?
     suspend fun hasConsent(): Boolean
     /**
      * Returns null when no timestamp is available.
@@ -18,7 +18,7 @@ internal interface RemoteDataSource {
     /**
      * Last timestamp held locally, without a remote call, so it may be null.
      */
-    val cachedTimestamp: Long?
+    fun getCachedTimestamp(): Long?
     fun setDate(date: Long?)
     fun trackEvent(trackingId: String)
     fun clear()
@@ -30,10 +30,10 @@ internal interface RemoteDataSource {
     suspend fun fetchTipsterSetup(): RemoteTipsterSetupResponse
     suspend fun fetchEurojackpotQuickPlays(): RemoteEurojackpotQuickPlaysResponse
     /**
-     * The set and retailer filters are optional; only the type is required.
+     * The type, set and retailer filters are all optional.
      */
-    suspend fun fetchAnniversary(type: String, set: Int?, retailer: String?): RemoteAnniversaryResponse
+    suspend fun fetchAnniversary(type: String?, set: Int?, retailer: String?): RemoteAnniversaryResponse
     suspend fun fetchLoyaltyCore(timestamp: Long): RemoteLoyaltyCoreResponse
 
-    val isEnabled: Boolean
+    fun isEnabled(): Boolean
 }
