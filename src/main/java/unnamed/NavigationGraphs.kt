@@ -6,7 +6,7 @@ import androidx.navigation.navigation
 
 fun NavGraphBuilder.addNavigationGraph(
     handleNavigationEvent: (NavigationEvent) -> Unit,
-    getBackStackEntry: (RouteBase) -> NavBackStackEntry
+    getBackStackEntry: (NavigationRoute2) -> NavBackStackEntry
 ) {
 
     // Nested graph that starts at NavigationTypeDescriptor. The mobile number and new password

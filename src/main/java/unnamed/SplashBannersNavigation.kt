@@ -12,7 +12,7 @@ import gr.dorberen.store.ui.splash.SplashViewModel
 
 fun NavGraphBuilder.splashBannersScreen(
     sideEffects: @Composable (State<SplashDialogState>, (Boolean) -> Unit) -> Unit,
-    getBackStackEntry: (RouteBase) -> NavBackStackEntry,
+    getBackStackEntry: (NavigationRoute2) -> NavBackStackEntry,
 ) = slideInOutComposable<SplashBannersRoute> { backStackEntry ->
     val parentEntry = remember(key1 = backStackEntry) {
         getBackStackEntry(SplashNavigationRoute)

@@ -16,7 +16,7 @@ import gr.dorberen.store.ui.splash.SplashViewModel
  */
 fun NavGraphBuilder.splashInitScreen(
     sideEffects: @Composable (State<SplashDialogState>, (Boolean) -> Unit) -> Unit,
-    getBackStackEntry: (RouteBase) -> NavBackStackEntry,
+    getBackStackEntry: (NavigationRoute2) -> NavBackStackEntry,
 ) = composable<SplashStartRoute> { backStackEntry ->
     val parentEntry = remember(backStackEntry) { getBackStackEntry(SplashNavigationRoute) }
     val viewModel = hiltViewModel<SplashViewModel>(parentEntry)

@@ -8,7 +8,7 @@ import androidx.navigation.navigation
 
 fun NavGraphBuilder.splashNavigation(
     handleNavigationEvent: (NavigationEvent) -> Unit,
-    getBackStackEntry: (RouteBase) -> NavBackStackEntry
+    getBackStackEntry: (NavigationRoute2) -> NavBackStackEntry
 ) {
     // Nested graph: entering SplashNavigationRoute always lands on SplashStartRoute first.
     navigation<SplashNavigationRoute>(startDestination = SplashStartRoute) {

@@ -8,4 +8,4 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("gr.dorberen.store.ui.splash.navigation.SplashRoute")
-data object SplashRoute : Route()
+data object SplashRoute : NavigationRoute2()

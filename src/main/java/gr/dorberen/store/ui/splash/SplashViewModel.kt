@@ -43,7 +43,7 @@ import unnamed.StringRes
 import unnamed.StringResTextBuilder
 import unnamed.StringTextModel
 import unnamed.TrackersNavigationRoute
-import unnamed.TrackersStatusUseCase
+import unnamed.GetTrackersStatusUseCase
 import unnamed.WelcomeWizardRoute
 
 class SplashViewModel(
@@ -51,7 +51,7 @@ class SplashViewModel(
     private val deleteUpdateFileUseCase: DeleteUpdateFileUseCase,
     private val runSecurityChecksUseCase: SplashIntegrityChecker,
     private val getAppSettingsUseCase: AppSettingsUseCase,
-    private val getTrackersStatusUseCase: TrackersStatusUseCase,
+    private val getTrackersStatusUseCase: GetTrackersStatusUseCase,
     private val getLanguageUseCase: RepositoryAccessor,
     private val getSavedMsisdnUseCase: GetSavedMsisdnUseCase,
     private val migrateConsentSettingsUseCase: ConsentSettingsMigrationUseCase,
@@ -228,7 +228,7 @@ class SplashViewModel(
                 promotionName = "",
                 position = index.toString(),
             )
-            logSalesforceEventUseCase(request)
+            logSalesforceEventUseCase.logEvent(request)
         }
         // The URL is emitted at once and does not wait for the analytics call launched above.
         splashState.value.promoLinkEvent.state.value = clickedUrl
