@@ -1,5 +1,7 @@
 package unnamed
 
+import timber.log.Timber
+
 /**
  * Fetches the app settings and publishes them on [AppSettingsBroadcast]. A failed fetch is logged
  * and leaves the last published settings in place.
@@ -13,7 +15,7 @@ class AppSettingsUseCase(
         try {
             appSettingsBroadcast.publish(mapper.mapSettings(repository.fetchAppSettings()))
         } catch (e: Exception) {
-            LogFactory.getLogger(AppSettingsUseCase::class.simpleName.toString()).error(e)
+            Timber.tag(AppSettingsUseCase::class.simpleName.toString()).e(e)
         }
     }
 }

@@ -35,10 +35,10 @@ fun Activity.showErrorDialog(errorCode: String) {
     AlertDialog
         .Builder(this)
         .setMessage(
-            getString(ResourceIds.errorDialogMessage, errorCode)
+            getString(R.string.errorDialogMessage, errorCode)
         )
         .setCancelable(false)
-        .setPositiveButton(ResourceIds.positiveButtonText, null)
+        .setPositiveButton(R.string.positiveButtonText, null)
         .show()
         .getButton(DialogInterface.BUTTON_POSITIVE)
         .setOnClickListener { finish() }
@@ -106,7 +106,7 @@ fun Fragment.showTextDialog(
         .setMessage(
             getString(stringRes, text)
         )
-        .setPositiveButton(ResourceIds.positiveButtonText) { _, _ -> onPositive() }
+        .setPositiveButton(R.string.positiveButtonText) { _, _ -> onPositive() }
         .setOnCancelListener { onPositive() }
         .show()
 }
@@ -119,7 +119,7 @@ fun Fragment.showResourceDialog(
     AlertDialog
         .Builder(requireContext())
         .setMessage(stringRes)
-        .setPositiveButton(ResourceIds.positiveButtonText) { _, _ -> onPositive() }
+        .setPositiveButton(R.string.positiveButtonText) { _, _ -> onPositive() }
         .setOnCancelListener { onPositive() }
         .setCancelable(isCancellable)
         .show()

@@ -2,6 +2,7 @@ package unnamed
 
 import android.annotation.SuppressLint
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
@@ -16,7 +17,7 @@ fun Modifier.noRippleClickable(
 ): Modifier = then(
     Modifier.composed {
         // Remembered so the same interaction source survives recomposition.
-        val interactionSource = remember { ProviderFactory2.create() }
+        val interactionSource = remember { MutableInteractionSource() }
 
         // Keyed on onClick, so a new lambda replaces the remembered handler.
         val clickableHandler = remember(onClick) {

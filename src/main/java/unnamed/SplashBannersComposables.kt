@@ -80,7 +80,7 @@ private fun SplashBannersPager(modifier: Modifier, list: List<SplashBanner>, onC
         HorizontalPager(state = pagerState) { page ->
             val banner = list[page]
             AsyncImage(
-                model = loadImageWithCrossfade(imageUrl = banner.imageUrl),
+                model = banner.imageUrl.loadImageWithCrossfade(),
                 contentDescription = null,
                 modifier = Modifier.fillMaxSize()
                     .modifyIf(banner.link.isNotEmpty()) {

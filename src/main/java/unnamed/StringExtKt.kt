@@ -2,8 +2,7 @@ package unnamed
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
-import unnamed.ImageRequest
-import coil3.request.crossfade
+import coil.request.ImageRequest
 import java.text.Normalizer
 
 /**
@@ -13,14 +12,14 @@ fun CharSequence?.isNullOrBlank(): Boolean =
     this == null || length == 0 || this.isBlank()
 
 /**
- * With resId, it goes to both v and f; without it, only data and crossfade are set.
+ * With resId, it is both the placeholder and the error image; without it, only data and crossfade are set.
  */
 @Composable
 public fun String.loadImageWithCrossfade(resId: Int? = null): ImageRequest =
     if (resId != null) {
         ImageRequest.Builder(LocalContext.current)
-            .v(resId)
-            .f(resId)
+            .placeholder(resId)
+            .error(resId)
             .data(this)
             .crossfade(true)
             .build()
@@ -38,8 +37,8 @@ public fun String.loadImageWithCrossfade(resId: Int? = null): ImageRequest =
 public fun String?.loadNullableImageWithCrossfade(resId: Int): ImageRequest =
     with(LocalContext.current) {
         ImageRequest.Builder(this)
-            .v(resId)
-            .f(resId)
+            .placeholder(resId)
+            .error(resId)
             .data(this@loadNullableImageWithCrossfade)
             .crossfade(true)
             .build()

@@ -1,29 +1,34 @@
 package unnamed
 
+import androidx.collection.ArraySet
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+
 /**
- * Delivers each value set through [o] once to every observer registered at that
+ * Delivers each value set through [setValue] once to every observer registered at that
  * time; an observer added later does not receive the value already held.
  */
-open class TrackedLiveData<T> : androidx.lifecycle.q<T>() {
-    private val observerWrappers = fn<ObserverWrapper<T>>()
+open class TrackedLiveData<T> : MutableLiveData<T>() {
+    private val observerWrappers = ArraySet<ObserverWrapper<T>>()
 
-    override fun i(owner: LifecycleOwner, observer: Observer<in T>) {
+    override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
         val callback = ObserverWrapper<T>(observer)
         observerWrappers.add(callback)
-        super.i(owner, callback)
+        super.observe(owner, callback)
     }
 
-    override fun j(observer: Observer<in T>) {
+    override fun observeForever(observer: Observer<in T>) {
         val callback = ObserverWrapper<T>(observer)
         observerWrappers.add(callback)
-        super.j(callback)
+        super.observeForever(callback)
     }
 
-    override fun n(observer: Observer<in T>) {
+    override fun removeObserver(observer: Observer<in T>) {
         // The argument may itself be a wrapper. Otherwise the first wrapper holding it is removed,
         // leaving any duplicate registration in place.
         if ((observerWrappers as MutableCollection<Any?>).remove(observer)) {
-            super.n(observer)
+            super.removeObserver(observer)
             return
         }
         val iterator = observerWrappers.iterator()
@@ -31,7 +36,7 @@ open class TrackedLiveData<T> : androidx.lifecycle.q<T>() {
             val wrapper = iterator.next()
             if (wrapper.observer == observer) {
                 iterator.remove()
-                super.n(wrapper)
+                super.removeObserver(wrapper)
                 break
             }
         }
@@ -40,12 +45,12 @@ open class TrackedLiveData<T> : androidx.lifecycle.q<T>() {
     /**
      * Marks every current observer before the value is set, so each one forwards it exactly once.
      */
-    override fun o(t: T) {
+    override fun setValue(t: T) {
         val iterator = observerWrappers.iterator()
         while (iterator.hasNext()) {
             iterator.next().markPending()
         }
-        super.o(t)
+        super.setValue(t)
     }
 
     private class ObserverWrapper<T>(val observer: Observer<in T>) : Observer<T> {

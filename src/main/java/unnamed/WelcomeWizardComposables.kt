@@ -51,7 +51,6 @@ import gr.dorberen.store.ui.components.rememberTextSize
 import unnamed.WelcomeWizardUiState
 import gr.dorberen.store.ui.splash.wizard.WelcomeWizardViewModel
 import unnamed.Dimensions
-import gr.dorberen.store.ui.theme.appColors
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -71,7 +71,7 @@ internal class WelcomeWizardViewModel(private val logEventUseCase: AnalyticCaseU
             delay(50)
             // The command is written into the current NavigationState's own state.
             // mutableNavigation keeps the same instance.
-            mutableNavigation.value.state.value = NavigationEvent.NavigateToDestination(
+            mutableNavigation.value.state.value = NavigationEvent.NavigateSafe(
                 OnboardingNavigationRoute.withPopUpTo(WelcomeWizardRoute::class)
             )
         }
