@@ -14,4 +14,8 @@ public final class StringResourceIds {
   public static int retry = 2131952051;
 
   public static int title_activity_device_settings = 2131952052;
+
+  public static int visibilityTitle = R.string.visibilityTitle;
+
+  public static int visibilitySubtitle = R.string.visibilitySubtitle;
 }

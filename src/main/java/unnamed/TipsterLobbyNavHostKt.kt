@@ -61,7 +61,7 @@ fun TipsterLobbyNavHost(
                         )
                     },
                     onSectionClicked = { sectionId, isFromDeepLink ->
-                        navController.navigateToTipsterFollowers(sectionId, isFromDeepLink, ResourceIds.followersSection)
+                        navController.navigateToTipsterFollowers(sectionId, isFromDeepLink, ResourceIds.followers)
                     },
                     onStoreClicked = {
                         navController.addTipsterProfile(it, false)
@@ -79,10 +79,10 @@ fun TipsterLobbyNavHost(
                     },
                     onNewsClicked = onNewsClicked,
                     onSectionClicked = { sectionId, isFromDeepLink ->
-                        navController.navigateToTipsterFollowers(sectionId, isFromDeepLink, ResourceIds.followersSection)
+                        navController.navigateToTipsterFollowers(sectionId, isFromDeepLink, ResourceIds.followers)
                     },
                     onSectionClickedUnFollow = { sectionId, isFromDeepLink ->
-                        navController.navigateToTipsterFollowers(sectionId, isFromDeepLink, ResourceIds.followingSection)
+                        navController.navigateToTipsterFollowers(sectionId, isFromDeepLink, ResourceIds.following)
                     },
                     onStoreClicked = {
                         navController.addTipsterProfile(it, true)
@@ -164,10 +164,10 @@ fun TipsterLobbyNavHost(
                     )
                 },
                 onSectionClicked = { tipsterId, isTipster ->
-                    navController.navigateToTipsterFollowers(tipsterId, isTipster, ResourceIds.followersSection)
+                    navController.navigateToTipsterFollowers(tipsterId, isTipster, ResourceIds.followers)
                 },
                 onSectionClickedAlt = { tipsterId, isTipster ->
-                    navController.navigateToTipsterFollowers(tipsterId, isTipster, ResourceIds.followingSection)
+                    navController.navigateToTipsterFollowers(tipsterId, isTipster, ResourceIds.following)
                 },
                 onStoreClicked = {
                     navController.addTipsterProfile(it, true)
