@@ -106,6 +106,7 @@ class Backend private constructor(private val server: HttpServer) {
                 Endpoints.install(backend)
                 ValnevikEndpoints.install(backend)
                 LoginEndpoints.install(backend)
+                PushEndpoints.install(backend)
                 System.setProperty("store.backend", backend.url)
             }
         }
