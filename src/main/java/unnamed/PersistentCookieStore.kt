@@ -20,7 +20,9 @@ class PersistentCookieStore(
 
     companion object
 
-    private var cookieMap: HashMap<String, MutableList<Cookie>> = hashMapOf()
+    var cookieMap: HashMap<String, MutableList<Cookie>> = hashMapOf()
+        @Synchronized get
+        private set
 
     @Synchronized
     private fun addCookie(cookie: Cookie) {
