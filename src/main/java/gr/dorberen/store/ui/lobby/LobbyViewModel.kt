@@ -397,7 +397,7 @@ class LobbyViewModel(
             subscribeForIsUserBanned()
             subscribeForLoyaltyTiers()
             subscribeToLoyaltyTierAdjustment()
-            startWithRetry {
+            launch {
                 lobbySetupBroadcast.setup().collect { setup ->
                     lobbyGamesList = lobbyGamesUiMapper.map(setup)
                     _lobbyGames.value = lobbyGamesList
@@ -405,14 +405,14 @@ class LobbyViewModel(
                     _gameStatuses.value = lobbyBannerUiMapper.map(setup)
                 }
             }
-            startWithRetry {
+            launch {
                 handleDailyRewardViews()
             }
             setValnevikUuidUseCase.invoke()
-            startWithRetry {
+            launch {
                 retryPendingRequests()
             }
-            initJob = startJob {
+            initJob = launch {
                 loadLobby()
             }
             // The flag is set as soon as the jobs above are started, not when they finish. A
@@ -444,7 +444,7 @@ class LobbyViewModel(
                 // them and skips the setup.
                 UserExistenceResult.NOT_MATCHED_UUID,
                 UserExistenceResult.BYOD_NOT_FOUND -> {
-                    startWithRetry {
+                    launch {
                         deleteMsisdnUseCase.invoke()
                         deletePlayerIdUseCase.invoke()
                     }
@@ -497,7 +497,7 @@ class LobbyViewModel(
         if (shouldShowAdIdUseCase.invoke() == true) {
             _adIdPrompt.value = Unit
         }
-        startWithRetry {
+        launch {
             _topNewsItem.value = newsUiMapper.map(getNewsUseCase.invoke())
         }
         // The draw use case's result is not used here.
@@ -660,7 +660,7 @@ class LobbyViewModel(
         when (playerInfoBroadcast.isLoyaltyUser()) {
             false -> {
                 if (getLoyaltyPromptLastDateShownUseCase.invoke() == RepeatLoyaltyPromoMessageResult.REPEAT) {
-                    startWithRetry {
+                    launch {
                         logEventUseCase.logCase(NonLoyaltyPromptEvent())
                     }
                     _pairedNavigationEvents.value = Triple(
@@ -677,7 +677,7 @@ class LobbyViewModel(
 
     private fun handleNewLoyaltySchemePrompt() {
         if (playerInfoBroadcast.isLoyaltyUser() == true) {
-            startWithRetry {
+            launch {
                 // The prompt is shown at most once: the same key is read and then written after
                 // the event is emitted.
                 if (!getLoyaltyTutorialShownUseCase.invoke("PREFS_NEW_LOYALTY_SCHEME_PROMPT")) {
@@ -689,7 +689,7 @@ class LobbyViewModel(
     }
 
     private fun getBluetoothAndLocationStatus() {
-        startWithRetry {
+        launch {
             val bluetoothEnabled = getBluetoothStatusUseCase.invoke()
             val locationEnabled = getLocationStatusUseCase.invoke()
             // One prompt covers both: it opens if either Bluetooth or location is off.
@@ -708,7 +708,7 @@ class LobbyViewModel(
 
     private fun getLoyaltyTiers() {
         if (playerInfoBroadcast.isLoyaltyUser() == true) {
-            startWithRetry {
+            launch {
                 getLoyaltyTiersUseCase.invoke()
             }
         }
@@ -716,14 +716,14 @@ class LobbyViewModel(
 
     private fun getMissions() {
         if (playerInfoBroadcast.isLoyaltyUser() == true) {
-            startWithRetry {
+            launch {
                 getMissionsUseCase.invoke()
             }
         }
     }
 
     private fun getLoyaltyTierAdjustment() {
-        startWithRetry {
+        launch {
             loyaltyTierAdjustmentUseCase.invoke()
         }
     }
@@ -733,7 +733,7 @@ class LobbyViewModel(
     // ================================
 
     private fun subscribeForInboxCountUpdates() {
-        startWithRetry {
+        launch {
             inboxMessagesBroadcast.unreadCount().collectLatest { count ->
                 _inboxCount.value = count
             }
@@ -741,7 +741,7 @@ class LobbyViewModel(
     }
 
     private fun subscribeForIsUserBanned() {
-        startWithRetry {
+        launch {
             // Every setup emission with the banned flag set calls logout again.
             lobbySetupBroadcast.setup().collect { setup ->
                 if (setup.isUserBanned) {
@@ -752,7 +752,7 @@ class LobbyViewModel(
     }
 
     private fun subscribeForLoyaltyMissions() {
-        startWithRetry {
+        launch {
             // combine emits only after both flows have emitted once, then on each change of
             // either. The result goes to the existing state holder; the StateFlow value itself is
             // not replaced.
@@ -765,7 +765,7 @@ class LobbyViewModel(
     }
 
     private fun subscribeForLoyaltyTiers() {
-        startWithRetry {
+        launch {
             loyaltySetupBroadcast.tiers().collect { tiers ->
                 _demoLoyaltySchemeState.value = loyaltyCoreUiMapper.map(tiers)
             }
@@ -773,7 +773,7 @@ class LobbyViewModel(
     }
 
     private fun subscribeToLoyaltyTierAdjustment() {
-        startWithRetry {
+        launch {
             // The emitted value is not used; each adjustment opens the same screen.
             loyaltyTierAdjustmentHandler.adjustments().collectLatest {
                 _pairedNavigationEvents.value = Triple(NavIds.tierAdjustment, null, null)
@@ -834,14 +834,14 @@ class LobbyViewModel(
     }
 
     private fun navigateToEurojackpot() {
-        startWithRetry {
+        launch {
             logEventUseCase.logCase(EurojackpotClickedEvent())
         }
         _navigationEvents.value = LobbyDirections.toEurojackpot()
     }
 
     fun logEvent(analyticCase: AnalyticCase) {
-        startWithRetry {
+        launch {
             logEventUseCase.logCase(analyticCase)
         }
     }
@@ -999,7 +999,7 @@ class LobbyViewModel(
     fun onTipsterClicked(
         successNavigationAction: () -> Unit = { _navigationEvents.value = LobbyDirections.toTipster() }
     ) {
-        startSafely {
+        launchTask {
             // The three callbacks are: success, setup, and setup with the intro skipped. The
             // success action defaults to the tipster screen and can be replaced by the caller.
             getTipsterSetupUseCase.invoke(
@@ -1015,7 +1015,7 @@ class LobbyViewModel(
     }
 
     fun onScanBetClicked() {
-        startWithRetry {
+        launch {
             logEventUseCase.logCase(ScanBetClickedEvent())
         }
         _navigationEvents.value = LobbyDirections.toScan("FIND_WINNINGS_ACTION")
@@ -1134,7 +1134,7 @@ class LobbyViewModel(
     // ================================
 
     override fun onShowRewardsButtonClicked() {
-        startWithRetry {
+        launch {
             // The section event is emitted 300 ms after the click.
             delay(300L)
             _sectionEvents.value = LobbyRes.rewards
@@ -1142,20 +1142,20 @@ class LobbyViewModel(
     }
 
     override fun onMissionClicked(mission: LoyaltyMission) {
-        startSafely {
+        launchTask {
             unlockMissionUseCase.invoke(mission)
         }
     }
 
     fun onShowMissionsClicked() {
-        startWithRetry {
+        launch {
             delay(300L)
             _sectionEvents.value = LobbyRes.missions
         }
     }
 
     fun onCreateVoucherClicked() {
-        startWithRetry {
+        launch {
             logEventUseCase.logCase(CreateVoucherClickedEvent())
             delay(300L)
             _sectionEvents.value = LobbyRes.createVoucher
@@ -1163,7 +1163,7 @@ class LobbyViewModel(
     }
 
     fun onLoyaltyClicked() {
-        startWithRetry {
+        launch {
             logEventUseCase.logCase(LoyaltyClickedEvent())
             delay(300L)
             _navigationEvents.value = LobbyDirections.toLoyalty()
@@ -1171,21 +1171,21 @@ class LobbyViewModel(
     }
 
     fun onDrawsClicked() {
-        startWithRetry {
+        launch {
             delay(300L)
             _sectionEvents.value = LobbyRes.draws
         }
     }
 
     fun onFlipAndWinFabClicked() {
-        startWithRetry {
+        launch {
             delay(300L)
             _sectionEvents.value = LobbyRes.flipAndWin
         }
     }
 
     fun onSubscribeToLoyaltyClicked() {
-        startWithRetry {
+        launch {
             // The session check happens after the 300 ms delay.
             delay(300L)
             runWithSession {
@@ -1237,7 +1237,7 @@ class LobbyViewModel(
         // back.
         _communicationPrefsPrompt.value = false
         runWithSession {
-            startSafely {
+            launchTask {
                 changeCommunicationPrefsUseCase.invoke(getCommunicationPrefsUseCase.invoke())
             }
         }
@@ -1260,7 +1260,7 @@ class LobbyViewModel(
     // ================================
 
     fun onNewsClicked(news: NewsUiItem) {
-        startWithRetry {
+        launch {
             logEventUseCase.logCase(NewsClickedEvent(news.url))
         }
         _topNewsItemEvent.value = NewsDialogUiModel(LobbyRes.newsDialogTitle, LobbyRes.newsDialogButton, news.url)
@@ -1271,7 +1271,7 @@ class LobbyViewModel(
     // ================================
 
     fun setAdId() {
-        startWithRetry {
+        launch {
             // This launches its own job, so the shown flag is not guaranteed to be written before
             // the ad id is set.
             setAdIdShown()
@@ -1280,7 +1280,7 @@ class LobbyViewModel(
     }
 
     fun setAdIdShown() {
-        startWithRetry {
+        launch {
             setAdIdShownUseCase.invoke()
         }
     }
@@ -1301,7 +1301,7 @@ class LobbyViewModel(
         }
         isBackPressedOnce = true
         _showExitHint.value = Unit
-        startWithRetry {
+        launch {
             delay(3000L)
             isBackPressedOnce = false
         }
