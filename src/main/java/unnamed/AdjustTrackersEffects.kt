@@ -2,10 +2,11 @@ package unnamed
 
 import androidx.compose.ui.res.stringResource
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
 
 @Composable
 fun AdjustTrackersEffects(
-    sideEffects: ValueProvider<AdjustTrackersSideEffects>,
+    sideEffects: State<AdjustTrackersSideEffects>,
     handleNavigationEvent: (NavigationEvent) -> Unit
 ) {
     // Every navigation command is forwarded unchanged to handleNavigationEvent.
@@ -16,5 +17,5 @@ fun AdjustTrackersEffects(
         isAppearing = sideEffects.value.showTrackersDialog,
         title = stringResource(StringId.adjustTrackersTitle),
         style = SheetStyle.Default
-    )
+    ) { lazyListState -> TrackersInfoContent(lazyListState) }
 }
