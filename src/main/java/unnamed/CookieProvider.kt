@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow
 import okhttp3.Cookie
 
 interface CookieProvider {
@@ -8,5 +9,5 @@ interface CookieProvider {
      */
     suspend fun refreshCookies(): StoreDataState
     fun getCookies(): Array<Cookie>
-    fun getCookiesFlow(): Eo1<StoreDataState>
+    fun getCookiesFlow(): Flow<StoreDataState>
 }

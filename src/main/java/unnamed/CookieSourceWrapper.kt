@@ -1,18 +1,19 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow
 import okhttp3.Cookie
 
 /**
- * Forwards every call unchanged to dataSource, adapting CookieProvider to CookieProvider2.
+ * Forwards every call unchanged to dataSource, adapting CookieProvider to StoreStatusRepository.
  */
 class CookieSourceWrapper(
     private val dataSource: CookieProvider
-) : CookieProvider2 {
+) : StoreStatusRepository {
     override fun getCookies(): Array<Cookie> {
         return dataSource.getCookies()
     }
 
-    override fun getCookieFlow(): Eo1<StoreState> = dataSource.getCookiesFlow()
+    override fun getCookieFlow(): Flow<StoreState> = dataSource.getCookiesFlow()
 
     override suspend fun loadCookies(): StoreState = dataSource.refreshCookies()
 }

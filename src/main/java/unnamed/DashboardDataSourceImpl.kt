@@ -22,7 +22,7 @@ internal class DashboardDataSourceImpl(
      * Emits a default StoreState first, then one mapped state per SDK status update; SDK errors
      * become a StoreState carrying only a DeviceStatus.
      */
-    override fun getStoreData(): Flow<StoreState?> = callbackFlow {
+    override fun getCookiesFlow(): Flow<StoreState> = callbackFlow {
         // Gives collectors a value before the SDK's first callback arrives.
         trySend(StoreState())
         val callback: StatusObserver = object : StatusObserver {
@@ -36,24 +36,24 @@ internal class DashboardDataSourceImpl(
                 // Each recognised failure gets its own DeviceStatus; any other failure, including
                 // other StoreFailure types, becomes ERROR.
                 when (error) {
-                    is Failure.BluetoothPermissionDenied -> trySend(StoreState(deviceStatus = DeviceStatus.BLUETOOTH_PERMISSION_DENIED))
-                    is Failure.BluetoothDisabled         -> trySend(StoreState(deviceStatus = DeviceStatus.BLUETOOTH_DISABLED))
-                    is Failure.LocationPermissionDenied  -> trySend(StoreState(deviceStatus = DeviceStatus.LOCATION_PERMISSION_DENIED))
-                    is Failure.LocationServicesDisabled  -> trySend(StoreState(deviceStatus = DeviceStatus.LOCATION_SERVICES_DISABLED))
-                    is Failure.NotInitialized            -> trySend(StoreState(deviceStatus = DeviceStatus.NOT_INITIALIZED))
-                    is Failure.NetworkConnection         -> trySend(StoreState(deviceStatus = DeviceStatus.NO_INTERNET))
-                    is Failure.DeviceNotSupported        -> trySend(StoreState(deviceStatus = DeviceStatus.UNSUPPORTED_DEVICE))
-                    is StoreFailure.StoreUnderMaintenance -> trySend(StoreState(deviceStatus = DeviceStatus.MAINTENANCE))
-                    else                                 -> trySend(StoreState(deviceStatus = DeviceStatus.ERROR))
+                    is Failure.BluetoothPermissionDenied -> trySend(StoreState(status = DeviceStatus.BLUETOOTH_PERMISSION_DENIED))
+                    is Failure.BluetoothDisabled         -> trySend(StoreState(status = DeviceStatus.BLUETOOTH_DISABLED))
+                    is Failure.LocationPermissionDenied  -> trySend(StoreState(status = DeviceStatus.LOCATION_PERMISSION_DENIED))
+                    is Failure.LocationServicesDisabled  -> trySend(StoreState(status = DeviceStatus.LOCATION_SERVICES_DISABLED))
+                    is Failure.NotInitialized            -> trySend(StoreState(status = DeviceStatus.NOT_INITIALIZED))
+                    is Failure.NetworkConnection         -> trySend(StoreState(status = DeviceStatus.NO_INTERNET))
+                    is Failure.DeviceNotSupported        -> trySend(StoreState(status = DeviceStatus.UNSUPPORTED_DEVICE))
+                    is StoreFailure.StoreUnderMaintenance -> trySend(StoreState(status = DeviceStatus.MAINTENANCE))
+                    else                                 -> trySend(StoreState(status = DeviceStatus.ERROR))
                 }
             }
         }
-        Valnevik.subscribe(callback, null, MapFactory.empty())
+        Valnevik.subscribe(callback, null, emptyMap())
         // Keeps the SDK subscription open until the collector cancels. The ERROR state is sent
         // before unsubscribing, and trySend drops it if the channel is already closed.
         awaitClose {
             Timber.tag(DashboardDataSourceImpl::class.simpleName.toString()).d("Valnevik Unsubscribing from callback flow close")
-            trySend(StoreState(deviceStatus = DeviceStatus.ERROR))
+            trySend(StoreState(status = DeviceStatus.ERROR))
             Valnevik.unsubscribe()
         }
     }
@@ -61,8 +61,8 @@ internal class DashboardDataSourceImpl(
     override fun getCookies(): Array<Cookie> {
         // A missing path yields an empty list, so the result may be empty. Cookies for
         // "/web/access" come before those for "/".
-        val accessCookie = pamCookieJar.cookies["/web/access"]?.toList() ?: emptyList<Cookie>()
-        val authorizationCookie = pamCookieJar.cookies["/"]?.toList() ?: emptyList<Cookie>()
+        val accessCookie = pamCookieJar.cookieMap["/web/access"]?.toList() ?: emptyList<Cookie>()
+        val authorizationCookie = pamCookieJar.cookieMap["/"]?.toList() ?: emptyList<Cookie>()
 
         return accessCookie.plus(authorizationCookie).toTypedArray()
     }
@@ -71,7 +71,7 @@ internal class DashboardDataSourceImpl(
      * Resumes with the SDK's last status. Any error resumes with a default StoreState instead of
      * throwing.
      */
-    override suspend fun getLastStoreData(): StoreState = suspendCancellableCoroutine {
+    override suspend fun refreshCookies(): StoreState = suspendCancellableCoroutine {
         Valnevik.lastStatus(object : StatusObserver {
             override fun onStatusUpdate(status: StatusResult) {
                 Timber.tag(DashboardDataSourceImpl::class.simpleName.toString()).d("getLastStoreData onStatusUpdate: ${status.status}")

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Reordering entries changes their ordinals.
  */
-internal enum class DeviceStatus {
+enum class DeviceStatus {
     IN_STORE,
     OUT_OF_STORE,
     AWAY,

@@ -6,5 +6,5 @@ class IsUserInStoreUseCase(private val getLastStoreStatusUseCase: GetLastStoreSt
      * store.
      */
     suspend fun isUserInStore(): Boolean =
-        getLastStoreStatusUseCase.fetchLastStoreStatus() == DeviceStatus.IN_STORE
+        getLastStoreStatusUseCase() == DeviceStatus.IN_STORE
 }

@@ -20,7 +20,9 @@ class PersistentCookieStore(
 
     companion object
 
-    private var cookieMap: HashMap<String, MutableList<Cookie>> = hashMapOf()
+    var cookieMap: HashMap<String, MutableList<Cookie>> = hashMapOf()
+        @Synchronized get
+        private set
 
     @Synchronized
     private fun addCookie(cookie: Cookie) {
@@ -77,12 +79,6 @@ class PersistentCookieStore(
 
     override fun loadForRequest(url: HttpUrl): List<Cookie> {
         return getCookiesForUrl(url.toString())
-    }
-
-    @Synchronized
-    @JvmName("cookieMap")
-    fun getCookieMap(): HashMap<String, MutableList<Cookie>> {
-        return cookieMap
     }
 
     @Synchronized

@@ -12,12 +12,12 @@ class PollInStoreStatusUseCase(private val valnevikProvider: StoreStateHolder) {
     suspend fun pollUntilInStore(
         delayTime: Long,
         loopCount: Int,
-    ): Boolean =
-        try {
+    ): Boolean {
+        return try {
             var isInStore = false
             var i = 0
             while (i < loopCount) {
-                val status = valnevikProvider.storeFlow.value.deviceStatus
+                val status = valnevikProvider.storeFlow.value.status
                 isInStore = status == DeviceStatus.IN_STORE || status == DeviceStatus.OUT_OF_STORE
                 Timber.tag(this::class.simpleName.toString()).d(isInStore.toString())
                 if (isInStore) {
@@ -31,4 +31,5 @@ class PollInStoreStatusUseCase(private val valnevikProvider: StoreStateHolder) {
             Timber.tag(this::class.simpleName.toString()).e(e)
             false
         }
+    }
 }

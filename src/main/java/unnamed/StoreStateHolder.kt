@@ -6,37 +6,34 @@ import kotlinx.coroutines.flow.asStateFlow
 
 object StoreStateHolder {
     private var store = StoreState()
-    private var pendingStore = StoreState()
+    var pendingStore = StoreState()
+        private set
 
-    private val storeFlow = MutableStateFlow(StoreState())
+    private val mutableStoreFlow = MutableStateFlow(StoreState())
 
-    private val storeStateFlow: StateFlow<StoreState> = storeFlow.asStateFlow()
+    val storeFlow: StateFlow<StoreState> = mutableStoreFlow.asStateFlow()
 
-    fun getPendingStore(): StoreState = pendingStore
+    fun joinedList(): String = store.eids?.joinToString(",") ?: ""
 
-    fun getJoinedList(): String = store.getStores()?.joinToString(",") ?: ""
-
-    fun getStoreRegion(): String = store.getRegion() ?: ""
+    val storeRegion: String get() = store.storeCode ?: ""
 
     /**
      * Parses the region, not the stores; gives 0 when the parse yields null.
      */
-    fun getStoreNumber() = StringUtils.parseInt(store.getRegion()) ?: 0
+    fun getStoreNumber() = StringUtils.parseInt(store.storeCode) ?: 0
 
-    fun getStoreTitle() = store.getTitle() ?: ""
+    val storeTitle: String get() = store.externalStoreId ?: ""
 
-    fun getPendingStoreRegion(): String = pendingStore.getRegion() ?: ""
+    val pendingStoreRegion: String get() = pendingStore.storeCode ?: ""
 
     fun setStore(store: StoreState) {
         this.store = store
     }
 
-    fun getStoreFlow(): StateFlow<StoreState> = storeStateFlow
-
     fun setPendingStore(store: StoreState) {
         pendingStore = store
         // Only the pending store is published; setStore never emits, so collectors see pending
         // changes only.
-        storeFlow.value = store
+        mutableStoreFlow.value = store
     }
 }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import okhttp3.Cookie
 
 interface StoreStatusRepository {
-    suspend fun loadCookies() : StoreDataState?
+    suspend fun loadCookies() : StoreDataState
 
     fun getCookieFlow(): Flow<StoreDataState>
 

@@ -8,7 +8,7 @@ import timber.log.Timber
 class StoreStatusUseCase(private val repository: StoreStatusRepository, private val valnevikProvider: ValnevikProvider) {
     operator fun invoke() : Flow<StoreDataState> =
         try {
-            repository.getStoreStatusFlow().onEach { dataState ->
+            repository.getCookieFlow().onEach { dataState ->
                 valnevikProvider.setPendingStore(dataState)
             }
         } catch (e: Exception) {

@@ -281,6 +281,8 @@ class StoreComponent(private val application: Application) :
             "UserPreferences" to "AppPreferences",
             "AccountRepository" to "OnboardingRepositoryImpl",
             "AccountRemoteDataSource" to "OnboardingDataSourceImpl",
+        "StoreStatusRepository" to "CookieSourceWrapper",
+        "CookieProvider" to "DashboardDataSourceImpl",
         ).map { (api, impl) -> "unnamed.$api" to "unnamed.$impl" }
 
         /**

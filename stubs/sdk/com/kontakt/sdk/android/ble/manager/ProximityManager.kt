@@ -128,6 +128,9 @@ class ProximityManager {
 class ProximityConfig
 
 object ProximityManagerFactory {
+    /** Every scanner made, so that a test can feed the devices in range to them. */
+    val created = java.util.concurrent.CopyOnWriteArrayList<ProximityManager>()
+
     @JvmStatic
-    fun create(context: android.content.Context, config: ProximityConfig): ProximityManager = ProximityManager()
+    fun create(context: android.content.Context, config: ProximityConfig): ProximityManager = ProximityManager().also { created += it }
 }
