@@ -2,9 +2,16 @@ package unnamed
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.LinkAnnotation
+import androidx.compose.ui.text.LinkInteractionListener
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.TextLinkStyles
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.unit.TextUnit
 import kotlinx.collections.immutable.ImmutableList
-import unnamed.AnnotationTag.ClickTag
-import unnamed.AnnotationTag.TtsTag
 import unnamed.MatchOccurrence.FirstMatch
 import unnamed.MatchOccurrence.NthMatch
 import unnamed.TextElement.ClickableText
@@ -33,10 +40,10 @@ private fun indicesOf(text: String, searchText: String, occurrence: MatchOccurre
 fun rememberAnnotatedText(
     baseText: String,
     annotations: ImmutableList<TextElement>,
-    fontSize: TextColor? = null,
-    fontWeight: ColorPalette2? = null,
-    color: Color2? = null,
-    textDecoration: TextDecorationRef? = null,
+    fontSize: TextUnit? = null,
+    fontWeight: FontWeight? = null,
+    color: Color? = null,
+    textDecoration: TextDecoration? = null,
 ) = remember {
     buildAnnotatedString {
         append(baseText)
@@ -46,10 +53,10 @@ fun rememberAnnotatedText(
             val indices = indicesOf(baseText, annotation.text, annotation.occurrence)
             // Each annotation's own value wins over the shared argument, which wins over
             // Unspecified.
-            val textStyle = ParagraphStyleRef(
-                 fontSize = annotation.fontSize ?: fontSize ?: TextColor.Unspecified,
+            val textStyle = SpanStyle(
+                 fontSize = annotation.fontSize ?: fontSize ?: TextUnit.Unspecified,
                  fontWeight = annotation.fontWeight ?: fontWeight,
-                 color = annotation.color ?: color ?: Color2.Unspecified,
+                 color = annotation.color ?: color ?: Color.Unspecified,
                  textDecoration = annotation.textDecoration ?: textDecoration
              )
             // Every matched range gets the same style or tag; later annotations are layered over
@@ -61,16 +68,16 @@ fun rememberAnnotatedText(
                         addStyle(textStyle, start, end)
                     }
                     is UrlText -> {
-                        addAnnotation(
-                            TtsTag(annotation.url, InteractiveStyles(textStyle)),
+                        addLink(
+                            LinkAnnotation.Url(annotation.url, TextLinkStyles(textStyle)),
                             start, end,
                         )
                     }
                     is ClickableText -> {
-                        addAnnotation(
-                            ClickTag(annotation.contentDescription ?: annotation.text, InteractiveStyles(
+                        addLink(
+                            LinkAnnotation.Clickable(annotation.contentDescription ?: annotation.text, TextLinkStyles(
                                  textStyle
-                            ), annotation.onClicked),
+                            ), LinkInteractionListener { annotation.onClicked(it) }),
                             start, end
                         )
                     }
