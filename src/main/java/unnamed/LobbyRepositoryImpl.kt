@@ -55,8 +55,8 @@ class LobbyRepositoryImpl(
 
         // Mapping merges the response with the player info currently held locally.
         val domainSetup = lobbySetupMapper.mapResponse(
-            rawSetup = rawSetup,
-            currentLocalComms = playerInfoBroadcast.getPlayerInfo()
+            rawSetup,
+            playerInfoBroadcast.isLoyaltyUser()
         )
 
         // The setup is emitted before sorting and reward eligibility are updated, so observers may
@@ -65,12 +65,12 @@ class LobbyRepositoryImpl(
 
         // A missing game order resets sorting to an empty list rather than keeping the previous
         // one.
-        val sortingList = rawSetup.getGameOrder() ?: emptyList()
+        val sortingList = rawSetup.gameOrder ?: emptyList()
         lobbySetupBroadcast.setSorting(sortingList)
 
         // Only the exact value 1 counts as eligible; any other value marks the player not
         // eligible.
-        val isRewardEligible = rawSetup.getDailyRewardEligible() == 1
+        val isRewardEligible = rawSetup.dailyRewardEligible == 1
         updateDailyRewardEligibilityUseCase.execute(isRewardEligible)
     }
 

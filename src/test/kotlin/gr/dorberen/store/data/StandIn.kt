@@ -3,6 +3,8 @@ package gr.dorberen.store.data
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import gr.dorberen.store.domain.ApiCustomException
+import gr.dorberen.store.framework.lobby.typeadapter.LobbyGameTypeTypeAdapter
+import gr.dorberen.store.framework.loyalty.typeadapter.OpapGameTypeAdapter
 import gr.dorberen.store.stub.Backend
 import kotlinx.coroutines.runBlocking
 import okhttp3.ConnectionSpec
@@ -17,7 +19,9 @@ import unnamed.backendUrl
 /** The app's Retrofit interfaces on the code's base URLs, pointed at the stand-in. */
 object StandIn {
     val backend = Backend.start()
-    val moshi: Moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
+    /** As NetworkModule3.createMoshi builds it, with the type adapters of the models tested here. */
+    val moshi: Moshi = Moshi.Builder().add(KotlinJsonAdapterFactory())
+        .add(OpapGameTypeAdapter()).add(LobbyGameTypeTypeAdapter()).build()
 
     fun retrofit(baseUrl: String = "https://retailapi.example/", client: OkHttpClient.Builder = OkHttpClient.Builder()): Retrofit =
         Retrofit.Builder()
