@@ -4,7 +4,6 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.EmptyAnnotations
 
 @Suppress("unused")
 class RemoteFreeGameButtonJsonAdapter(moshi: Moshi) : JsonAdapter<RemoteFreeGameButton>() {
@@ -15,7 +14,7 @@ class RemoteFreeGameButtonJsonAdapter(moshi: Moshi) : JsonAdapter<RemoteFreeGame
     private val options: JsonReader.Options = JsonReader.Options.of("end", "start")
 
     private val stringAdapter: JsonAdapter<String?> =
-        moshi.adapter(String::class.java, EmptyAnnotations.of(), "end")
+        moshi.adapter(String::class.java, emptySet(), "end")
 
     override fun fromJson(reader: JsonReader): RemoteFreeGameButton {
         reader.beginObject()

@@ -4,7 +4,6 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.EmptyAnnotations
 
 @Suppress("unused")
 class RemoteFreeGameCalendarAnimationImgsTemplateJsonAdapter(moshi: Moshi)
@@ -19,7 +18,7 @@ class RemoteFreeGameCalendarAnimationImgsTemplateJsonAdapter(moshi: Moshi)
      * One adapter serves start, mid and end, since all three have the same type.
      */
     private val imgTemplateAdapter: JsonAdapter<RemoteFreeGameCalendarImgTemplate?> =
-        moshi.adapter(RemoteFreeGameCalendarImgTemplate::class.java, EmptyAnnotations.of(), "start")
+        moshi.adapter(RemoteFreeGameCalendarImgTemplate::class.java, emptySet(), "start")
 
     override fun fromJson(reader: JsonReader): RemoteFreeGameCalendarAnimationImgsTemplate {
         reader.beginObject()

@@ -4,7 +4,6 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.EmptyAnnotations
 
 @Suppress("unused")
 class RemoteFreeGameCalendarAnimationTemplateJsonAdapter(moshi: Moshi)
@@ -16,7 +15,7 @@ class RemoteFreeGameCalendarAnimationTemplateJsonAdapter(moshi: Moshi)
     private val options: JsonReader.Options = JsonReader.Options.of("imgs")
 
     private val imgsAdapter: JsonAdapter<RemoteFreeGameCalendarAnimationImgsTemplate?> =
-        moshi.adapter(RemoteFreeGameCalendarAnimationImgsTemplate::class.java, EmptyAnnotations.of(), "imgs")
+        moshi.adapter(RemoteFreeGameCalendarAnimationImgsTemplate::class.java, emptySet(), "imgs")
 
     override fun fromJson(reader: JsonReader): RemoteFreeGameCalendarAnimationTemplate {
         reader.beginObject()
