@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
  * Access operations for accessing and mutating the bet entity
  */
 @Suppress("TooManyFunctions")
-internal interface BetDao {
+interface BetDao {
 
     /**
      * Functions that return plain values or Unit run synchronously and return a single result. The

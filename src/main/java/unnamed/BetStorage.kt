@@ -6,7 +6,7 @@ import gr.dorberen.store.framework.db.entity.bet.SavedFireblazeBetEntity
 /**
  * Storage for saved bets. getBets returns a stream of lists, not a one-off snapshot.
  */
-internal interface BetStorage {
+interface BetStorage {
 
 	/**
 	 * Saves a list of bets.

@@ -3,7 +3,7 @@ package unnamed
 /**
  * An exhaustive when over this enum must handle all five entries.
  */
-internal enum class HttpMethod {
+enum class HttpMethod {
     GET,
     POST,
     PUT,

@@ -62,11 +62,11 @@ class PowerspinBet : BetSlip {
         // Each part uses its own wheel multiplier, then the sum is halved and scaled by the number
         // of draws.
         val cost = (sum * powerspin.numbersMultiplier +
-                (if (powerspin.symbol) powerspin.symbolMultiplier else 0.0) +
+                (if (powerspin.symbol) powerspin.symbolMultiplier else 0) +
                 (if (powerspin.zones.isNotEmpty()) powerspin.zones.size *
-                        powerspin.zonesMultiplier else 0.0) +
+                        powerspin.zonesMultiplier else 0) +
                 (if (powerspin.underOver.isNotEmpty()) powerspin.underOver.size *
-                        powerspin.underOverMultiplier else 0.0)) * 0.5 * consecutiveDraws
+                        powerspin.underOverMultiplier else 0)) * 0.5 * consecutiveDraws
         return cost
     }
 
@@ -106,7 +106,7 @@ class PowerspinBet : BetSlip {
         combo3.clear()
     }
 
-    override fun getCost(): Double {
+    fun getCost(): Double {
         // combo3 takes precedence over combo2, and either replaces the plain powerspin cost.
         return when {
             combo3.isValid() -> calculateCombo3Cost()
@@ -115,7 +115,7 @@ class PowerspinBet : BetSlip {
         }
     }
 
-    override fun isValid(): Boolean {
+    fun isValid(): Boolean {
         // Combo wheels may be empty, but not partly filled.
         return powerspin.isValid() &&
                 (combo2.isEmpty() || combo2.isValid()) &&

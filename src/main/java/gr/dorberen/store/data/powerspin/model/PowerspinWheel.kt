@@ -3,13 +3,13 @@ package gr.dorberen.store.data.powerspin.model
 import androidx.annotation.Keep
 import gr.dorberen.store.domain.draws.entity.PowerspinUnderOver
 import gr.dorberen.store.domain.draws.entity.PowerspinZone
-import unnamed.MutableStateHolder
-import unnamed.mutableStateOf
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 
 @Keep
 data class PowerspinWheel(
     override var wheelId: Int,
-    val gameTypes: MutableStateHolder<List<Int>> = mutableStateOf(listOf(1)),
+    val gameTypes: MutableState<List<Int>> = mutableStateOf(listOf(1)),
     var numbersMultiplier: Int = 1,
     var symbolMultiplier: Int = 1,
     var zonesMultiplier: Int = 1,
