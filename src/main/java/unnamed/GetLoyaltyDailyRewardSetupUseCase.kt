@@ -13,17 +13,17 @@ class GetLoyaltyDailyRewardSetupUseCase(
         return try {
 
             val reward = repository.getDailyRewardSetup()
-            TipsterRewardResult.Success(rewardType = reward)
+            TipsterRewardResult.Success(reward = reward)
 
         } catch (exception: LoyaltyErrorCodeException) {
 
             Timber.tag(GetLoyaltyDailyRewardSetupUseCase::class.simpleName.toString()).e(exception)
-            TipsterRewardResult.Error(errorMessage = exception.code)
+            TipsterRewardResult.Error(code = exception.code)
 
         } catch (exception: Exception) {
 
             Timber.tag(GetLoyaltyDailyRewardSetupUseCase::class.simpleName.toString()).e(exception)
-            TipsterRewardResult.Error(errorMessage = null)
+            TipsterRewardResult.Error(code = null)
         }
     }
 }

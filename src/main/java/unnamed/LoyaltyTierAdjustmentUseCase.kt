@@ -15,7 +15,7 @@ class LoyaltyTierAdjustmentUseCase(
     suspend fun adjustTierIfNeeded() {
         try {
             val lastWeekStr = loyaltyRepository.getLastAdjustedWeek()
-            val currentWeek = Calendar.getInstance().isoWeekOfYear()
+            val currentWeek = Calendar.getInstance().isoWeekOfYear
 
             // A null stored week, as on first run, counts as a new week.
             if (lastWeekStr != null && currentWeek == lastWeekStr) {

@@ -4,7 +4,7 @@ import gr.dorberen.store.domain.loyalty.missions.entities.MissionResultCode
 import timber.log.Timber
 
 class RefreshMissionUseCase(
-    private val repository: LoyaltyMissionRepository,
+    private val repository: LoyaltyRepository,
 ) {
     suspend operator fun invoke(
         missionType: MissionResultCode?,

@@ -15,14 +15,14 @@ class UnlockMissionUseCase(
         try {
             // The pending store's region is sent only for trigger unlocks; otherwise region is
             // null.
-            val region = if (isTrigger) valnevikProvider.pendingStore.region else null
+            val region = if (isTrigger) valnevikProvider.pendingStoreRegion else null
             val result = repository.unlockMission(id, region)
             // Only SUCCESS and BUDGET_REACHED lead to a mission refresh. Any other code is
             // returned without refreshing.
             if (result != MissionResultCode.SUCCESS && result != MissionResultCode.BUDGET_REACHED) {
                 return result
             }
-            refreshMissionUseCase.refreshMission(result, id)
+            refreshMissionUseCase(result, id)
             return result
         } catch (e: Exception) {
             // Any exception is logged and reported as null, never as a result code.

@@ -1,6 +1,7 @@
 package unnamed
 
 import gr.dorberen.store.domain.game.OpapGame
+import timber.log.Timber
 
 class UpdateLocalBetsUseCase(private val repository: BetRepository2) {
     suspend fun invoke(game: OpapGame){
@@ -8,7 +9,7 @@ class UpdateLocalBetsUseCase(private val repository: BetRepository2) {
         try {
             repository.updateLocalBets(game)
         } catch (e: Exception) {
-            LoggerFactory.tag(UpdateLocalBetsUseCase::class.simpleName.toString()).error(e)
+            Timber.tag(UpdateLocalBetsUseCase::class.simpleName.toString()).e(e)
         }
     }
 }

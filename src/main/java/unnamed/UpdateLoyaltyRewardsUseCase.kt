@@ -3,7 +3,7 @@ package unnamed
 import timber.log.Timber
 
 class UpdateLoyaltyRewardsUseCase(
-    private val repository: LoyaltyMissionRepository
+    private val repository: LoyaltyRepository
 ) {
     suspend operator fun invoke(msisdn: String, uuid: String, playerId: String) {
         // Failures are logged and not rethrown, so callers never see an exception here.

@@ -48,6 +48,8 @@ private val WAITING = setOf(
     "gr.dorberen.store.ui.onboarding.otp.sendotp.viewmodel.SendOtpViewModel",
     "gr.dorberen.store.ui.onboarding.otp.loyalty.LoyaltySelectionViewModel",
     "gr.dorberen.store.ui.onboarding.OnboardingViewModel",
+    // also the loyalty and bets repositories, whose implementations wait for AppDatabase
+    "gr.dorberen.store.ui.onboarding.otp.enterotp.viewmodel.EnterOtpViewModel",
 )
 
 @RunWith(RobolectricTestRunner::class)

@@ -1,0 +1,51 @@
+package unnamed
+
+import gr.dorberen.store.data.loyalty.core.model.RemoteLoyaltyCoreResponse
+import gr.dorberen.store.domain.loyalty.missions.entities.MissionResultCode
+
+/**
+ * The player's loyalty programme: tiers, missions, rewards and the dates of the prompts shown.
+ */
+interface LoyaltyRepository {
+    fun saveDate(date: Long?)
+
+    fun getLastDateShown(): Long?
+
+    suspend fun setLoyaltyTutorialShown(type: String, date: Long)
+
+    suspend fun getLastAdjustedWeek(): Int?
+
+    suspend fun clearTierAdjustment()
+
+    suspend fun saveAdjustedWeek(week: Int?)
+
+    suspend fun fetchTiers()
+
+    suspend fun clearTiers()
+
+    suspend fun unlockMission(id: String, retailerId: String?): MissionResultCode
+
+    suspend fun checkMissions(missionsId: List<String>)
+
+    suspend fun getMissionsHistory()
+
+    suspend fun clearLoyaltyMissions()
+
+    suspend fun getMissionBarcodes(missionId: String?): List<LoyaltyMissionBarcodeItem>
+
+    suspend fun refresh(missionType: MissionResultCode?, bulletinId: String?)
+
+    suspend fun updateLoyaltyRewards(msisdn: String?, uuid: String, playerId: String?)
+
+    suspend fun getDailyRewardSetup(): LoyaltyDailyReward
+
+    suspend fun claimDailyReward(): String?
+
+    suspend fun redeemVoucher(prizeId: String, type: String?)
+
+    suspend fun getActivePrizes(): List<LoyaltyPrize>
+
+    suspend fun getAboutLoyalty(): AboutLoyaltyContent
+
+    suspend fun submitDeposit(data: Map<String, String>): RemoteLoyaltyCoreResponse
+}
