@@ -18,8 +18,8 @@ import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.withContext
 
 class BetsDataSourceImpl(
-    private val api: RemoteBetsApi,
-    private val lobbyApi: LobbyApi,
+    private val api: WagerService2,
+    private val lobbyApi: LoyaltyApi,
     private val database: AppDatabase,
     private val betEntityMapper: BetEntityMapper,
     private val eurojackpotBetEntityMapper: EurojackpotBetEntityMapper,
@@ -65,7 +65,7 @@ class BetsDataSourceImpl(
 
     override suspend fun getLiveDrawBets(
         game: OpapGame, drawNumber: Long
-    ): Flow<List<Bet>> = withContext(Dispatchers.IO) {
+    ): Flow<List<WagerWrapperContract>> = withContext(Dispatchers.IO) {
         when (game) {
             OpapGame.FIREBLAZE -> database.getBetDao().observeBetsForDraw(game.gameName, drawNumber)
                 .mapNotNull { bets -> fireblazeBetEntityMapper.mapBetEntities(bets) }
@@ -80,13 +80,13 @@ class BetsDataSourceImpl(
         // The games are fetched one after another in this fixed order, each followed by its own
         // insert pass.
         val kinoWagers = api.getOpenWagers(OpapGame.KINO.gameName).unwrap()
-        insertMissingBets(wagers = kinoWagers.gameId, game = OpapGame.KINO)
+        insertMissingBets(wagers = kinoWagers.serialNumbers, game = OpapGame.KINO)
         val powerspinWagers = api.getOpenWagers(OpapGame.POWERSPIN.gameName).unwrap()
-        insertMissingBets(wagers = powerspinWagers.gameId, game = OpapGame.POWERSPIN)
+        insertMissingBets(wagers = powerspinWagers.serialNumbers, game = OpapGame.POWERSPIN)
         val eurojackpotWagers = api.getOpenWagers(OpapGame.EUROJACKPOT.gameName).unwrap()
-        insertMissingBets(wagers = eurojackpotWagers.gameId, game = OpapGame.EUROJACKPOT)
+        insertMissingBets(wagers = eurojackpotWagers.serialNumbers, game = OpapGame.EUROJACKPOT)
         val fireblazeWagers = api.getOpenWagers(OpapGame.FIREBLAZE.gameName).unwrap()
-        insertMissingBets(wagers = fireblazeWagers.gameId, game = OpapGame.FIREBLAZE)
+        insertMissingBets(wagers = fireblazeWagers.serialNumbers, game = OpapGame.FIREBLAZE)
     }
 
 
@@ -131,7 +131,7 @@ class BetsDataSourceImpl(
 
     override suspend fun getLatestBets(
         game: OpapGame, count: Int, statuses: List<BetStatusType>
-    ): Flow<List<Bet>> = withContext(Dispatchers.IO) {
+    ): Flow<List<WagerWrapperContract>> = withContext(Dispatchers.IO) {
         database.getBetDao().observeLatestBets(game.gameName, count, statuses).mapNotNull { bets ->
             game.toGameBetsOf(bets)
         }
@@ -180,10 +180,10 @@ class BetsDataSourceImpl(
             updateLocalBets(game)
             return@withContext
         }
-        val wagers = api.getOpenWagers(gameCode = game.gameName).unwrap()
+        val wagers = api.getOpenWagers(gameId = game.gameName).unwrap()
         // Each wager id is inserted as its own placeholder with no draws, wager or details. A null
         // id list inserts nothing.
-        wagers.gameId?.forEach { wagerId ->
+        wagers.serialNumbers?.forEach { wagerId ->
             database.getBetDao().insertBets(
                 bets = arrayOf(
                     BetEntity(
@@ -207,7 +207,7 @@ class BetsDataSourceImpl(
 
     override suspend fun getFavoriteBetsByGame(
         game: OpapGame
-    ): Flow<List<Bet>> = withContext(Dispatchers.IO) {
+    ): Flow<List<WagerWrapperContract>> = withContext(Dispatchers.IO) {
         database.getBetDao().observeBets(game.gameName).mapNotNull { bets ->
             game.toGameBetsOf(bets)
         }
@@ -244,7 +244,7 @@ class BetsDataSourceImpl(
 
     override suspend fun getBetsByStatus(
         game: OpapGame, statuses: List<BetStatusType>
-    ): Flow<List<Bet>> = withContext(Dispatchers.IO) {
+    ): Flow<List<WagerWrapperContract>> = withContext(Dispatchers.IO) {
         database.getBetDao()
             .observeBetsByStatus(game.gameName, statuses)
             .mapNotNull { bets -> game.toGameBetsOf(bets) }
@@ -270,7 +270,7 @@ class BetsDataSourceImpl(
         serialNumbersForBatch: List<BarcodeIdentifier>
     ): Unit = withContext(Dispatchers.IO) {
         api.getMultipleWagerDetails(
-            wagerIds = serialNumbersForBatch.map { it.serialNumber }
+            serialNumbers = serialNumbersForBatch.map { it.serialNumber }
         ).unwrap().also { details ->
             applyWagerResults(
                 serialNumbersForBatch = serialNumbersForBatch,
@@ -283,7 +283,7 @@ class BetsDataSourceImpl(
      * KINO, POWERSPIN and any other game share the default mapper. Only EUROJACKPOT and FIREBLAZE
      * have their own mappers.
      */
-    private fun OpapGame.toGameBetsOf(bets: List<BetEntity>): List<Bet> = when (this) {
+    private fun OpapGame.toGameBetsOf(bets: List<BetEntity>): List<WagerWrapperContract> = when (this) {
         OpapGame.EUROJACKPOT -> {
             eurojackpotBetEntityMapper.mapBetEntities(bets)
         }

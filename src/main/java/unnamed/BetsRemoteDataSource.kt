@@ -7,60 +7,60 @@ import gr.dorberen.store.domain.game.OpapGame
 
 interface BetsRemoteDataSource {
 
-    suspend fun syncBets()
+    suspend fun retrieveMissingBets()
 
-    suspend fun cancelGameBets(game: OpapGame)
+    suspend fun updateLocalBets(game: OpapGame)
 
-    suspend fun updateFavorite(id: Int, isFavorite: Boolean)
+    suspend fun toggleFavoriteBet(id: Int, isFavorite: Boolean)
 
-    suspend fun submitGameBet(game: OpapGame)
+    suspend fun getAndSaveOpenBets(game: OpapGame)
 
     /**
      * Selects bets whose status is in statusTypes, unlike fetchBetsByStatus, which takes statuses
      * to exclude.
      */
-    suspend fun fetchBetsByStatusTypes(
+    suspend fun getBetsByStatus(
         game: OpapGame,
         statusTypes: List<BetStatusType>
     ): Flow<List<WagerWrapperContract>>
 
-    suspend fun fetchBetsForGame(game: OpapGame): Flow<List<WagerWrapperContract>>
+    suspend fun getFavoriteBetsByGame(game: OpapGame): Flow<List<WagerWrapperContract>>
 
     /**
      * count is passed along with the excluded statuses; the result is wrapped in Flow like the
      * other fetches.
      */
-    suspend fun fetchBetsByStatus(
+    suspend fun getLatestBets(
         game: OpapGame,
         count: Int,
         excludedStatuses: List<BetStatusType>
     ): Flow<List<WagerWrapperContract>>
 
-    suspend fun findVoucherByBarcode(barcode: String)
+    suspend fun updateLocalBet(barcode: String)
 
-    suspend fun fetchPrizeForDraw(game: OpapGame, drawNumber: Long): Flow<List<WagerWrapperContract>>
+    suspend fun getLiveDrawBets(game: OpapGame, drawNumber: Long): Flow<List<WagerWrapperContract>>
 
-    suspend fun fetchBetLimit(game: OpapGame): Flow<Long>
+    suspend fun getWinningBetsCount(game: OpapGame): Flow<Long>
 
     /**
      * Keyed by a raw gameId string rather than OpapGame, and returns a bare Long instead of an
      * Flow.
      */
-    suspend fun countActiveBets(
+    suspend fun getLatestBetsCount(
         gameId: String,
         excludedStatuses: List<BetStatusType>
     ): Long
 
-    suspend fun fetchGameDetails(opapGame: OpapGame): Flow<List<SavedBet>>
+    suspend fun getSavedBets(opapGame: OpapGame): Flow<List<SavedBet>>
 
-    suspend fun clearCache()
+    suspend fun deleteAllBets()
 
-    suspend fun fetchCountForGame(game: OpapGame, id: Int): Int
+    suspend fun deleteSavedBet(game: OpapGame, id: Int): Int
 
-    suspend fun fetchLatestTimestamp(): Long
+    suspend fun getMissingBetsCount(): Long
 
-    suspend fun refreshLoyaltyState()
+    suspend fun deleteAllSavedBets()
 
-    suspend fun fetchLoyaltyVouchers(types: List<Int>): RemoteLoyaltyVouchersResponse
-    suspend fun validateBarcodes(barcodeList: List<String>)
+    suspend fun getLoyaltyVouchers(types: List<Int>): RemoteLoyaltyVouchersResponse
+    suspend fun getWagerWinnings(barcodeList: List<String>)
 }

@@ -9,95 +9,95 @@ import kotlinx.coroutines.flow.Flow
  * mapper and the two broadcasts.
  */
 class BetsRepository(
-    private val dataSource: BetRepository3,
+    private val dataSource: BetsRemoteDataSource,
     private val loyaltyVouchersMapper: LoyaltyVouchersMapper,
     private val loyaltyVouchersBroadcast: LoyaltyVouchersBroadcast,
     private val loyaltyRewardsBroadcast: LoyaltyRewardsBroadcast
 ) : BetRepository2 {
-    override suspend fun fetchCountForGame(game: OpapGame, id: Int): Int {
-        return dataSource.fetchCountForGame(game, id)
+    override suspend fun deleteSavedBet(game: OpapGame, id: Int): Int {
+        return dataSource.deleteSavedBet(game, id)
     }
 
-    override suspend fun fetchBetLimit(game: OpapGame): Flow<Long> {
-        return dataSource.fetchBetLimit(game)
+    suspend fun fetchBetLimit(game: OpapGame): Flow<Long> {
+        return dataSource.getWinningBetsCount(game)
     }
 
-    override suspend fun fetchPrizeForDraw(game: OpapGame, drawNumber: Long): Flow<List<WagerWrapperContract>> {
-        return dataSource.fetchPrizeForDraw(game, drawNumber)
+    override suspend fun getLiveDrawBets(game: OpapGame, drawNumber: Long): Flow<List<WagerWrapperContract>> {
+        return dataSource.getLiveDrawBets(game, drawNumber)
     }
 
-    override suspend fun refreshLoyaltyState() {
-        dataSource.refreshLoyaltyState()
+    suspend fun refreshLoyaltyState() {
+        dataSource.deleteAllSavedBets()
     }
 
-    override suspend fun cancelGameBets(game: OpapGame) {
-        dataSource.cancelGameBets(game)
+    override suspend fun updateLocalBets(game: OpapGame) {
+        dataSource.updateLocalBets(game)
     }
 
-    override suspend fun validateBarcodes(barcodeList: List<String>) {
-        dataSource.validateBarcodes(barcodeList)
+    override suspend fun getWagerWinnings(barcodeList: List<String>) {
+        dataSource.getWagerWinnings(barcodeList)
     }
 
-    override suspend fun fetchBetsByStatus(
+    suspend fun fetchBetsByStatus(
         game: OpapGame,
         count: Int,
         excludedStatuses: List<BetStatusType>
     ): Flow<List<WagerWrapperContract>> {
-        return dataSource.fetchBetsByStatus(
+        return dataSource.getLatestBets(
             game,
             count,
             excludedStatuses
         )
     }
 
-    override suspend fun updateFavorite(id: Int, isFavorite: Boolean) {
-        dataSource.updateFavorite(id = id, isFavorite = isFavorite)
+    override suspend fun setFavorite(id: Int, isFavorite: Boolean) {
+        dataSource.toggleFavoriteBet(id = id, isFavorite = isFavorite)
     }
 
-    override suspend fun fetchGameDetails(opapGame: OpapGame): Flow<List<SavedBetItem>> {
-        return dataSource.fetchGameDetails(opapGame)
+    override suspend fun getSavedBets(opapGame: OpapGame): Flow<List<SavedBet>> {
+        return dataSource.getSavedBets(opapGame)
     }
 
-    override suspend fun submitGameBet(game: OpapGame) {
-        dataSource.submitGameBet(game)
+    override suspend fun saveOpenBets(game: OpapGame) {
+        dataSource.getAndSaveOpenBets(game)
     }
 
-    override suspend fun clearCache() {
-        dataSource.clearCache()
+    override suspend fun deleteAllBets() {
+        dataSource.deleteAllBets()
     }
 
-    override suspend fun fetchBetsForGame(game: OpapGame): Flow<List<WagerWrapperContract>> {
-        return dataSource.fetchBetsForGame(game)
+    override suspend fun getFavoriteBets(game: OpapGame): Flow<List<WagerWrapperContract>> {
+        return dataSource.getFavoriteBetsByGame(game)
     }
 
-    override suspend fun fetchLatestTimestamp(): Long {
-        return dataSource.fetchLatestTimestamp()
+    override suspend fun missingBetsCount(): Long {
+        return dataSource.getMissingBetsCount()
     }
 
-    override suspend fun syncBets() {
-        dataSource.syncBets()
+    override suspend fun fetchMissingBets() {
+        dataSource.retrieveMissingBets()
     }
 
-    override suspend fun findVoucherByBarcode(barcode: String) {
-        dataSource.findVoucherByBarcode(barcode)
+    suspend fun findVoucherByBarcode(barcode: String) {
+        dataSource.updateLocalBet(barcode)
     }
 
-    override suspend fun countActiveBets(gameId: String, excludedStatuses: List<BetStatusType>): Long {
-        return dataSource.countActiveBets(gameId, excludedStatuses)
+    suspend fun countActiveBets(gameId: String, excludedStatuses: List<BetStatusType>): Long {
+        return dataSource.getLatestBetsCount(gameId, excludedStatuses)
     }
 
-    override suspend fun fetchBetsByStatusTypes(
+    override suspend fun getBetsByStatus(
         game: OpapGame,
         statusTypes: List<BetStatusType>
     ): Flow<List<WagerWrapperContract>> {
-        return dataSource.fetchBetsByStatusTypes(game, statusTypes)
+        return dataSource.getBetsByStatus(game, statusTypes)
     }
 
     /**
      * Returns the vouchers last emitted for the game without fetching. Games with no flow here,
      * SPORTS_BETTING included, always get an empty list.
      */
-    override fun getVouchers(game: OpapGame): List<LoyaltyVoucher> {
+    override fun fetchGameResults(game: OpapGame): List<LoyaltyVoucher> {
         return when (game) {
             OpapGame.KINO -> loyaltyVouchersBroadcast.kinoVouchersFlow.value
             OpapGame.POWERSPIN -> loyaltyVouchersBroadcast.powerspinVouchersFlow.value
@@ -107,7 +107,7 @@ class BetsRepository(
         }
     }
 
-    override suspend fun getLoyaltyVouchers(game: OpapGame) {
+    suspend fun getLoyaltyVouchers(game: OpapGame) {
         // Each game maps to fixed confirmation ids. Any other game sends an empty list to
         // fetchLoyaltyVouchers.
         val confirmationIds = when (game) {
@@ -118,7 +118,7 @@ class BetsRepository(
             OpapGame.FIREBLAZE -> listOf(18)
             else -> emptyList()
         }
-        val response = dataSource.fetchLoyaltyVouchers(confirmationIds)
+        val response = dataSource.getLoyaltyVouchers(confirmationIds)
         // Reads the rewards value held at call time, so vouchers map against whatever rewards were
         // last emitted.
         val rewards = loyaltyRewardsBroadcast.rewardsFlow.value
@@ -128,7 +128,7 @@ class BetsRepository(
         loyaltyVouchersBroadcast.emitGameVouchers(game, vouchers)
     }
 
-    override suspend fun clearVouchers() {
+    override suspend fun clearLoyaltyVouchers() {
         loyaltyVouchersBroadcast.clearVouchers()
     }
 }

@@ -3,7 +3,7 @@ package unnamed
 import timber.log.Timber
 
 internal class ClearLoyaltyVouchersUseCase(
-    private val repository: BetsRepositoryApi,
+    private val repository: BetRepository2,
 ) {
 
     suspend operator fun invoke() {

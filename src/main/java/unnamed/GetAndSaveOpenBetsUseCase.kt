@@ -3,7 +3,7 @@ package unnamed
 import gr.dorberen.store.domain.game.OpapGame
 import timber.log.Timber
 
-class GetAndSaveOpenBetsUseCase(private val repository: BetsRepositoryApi) {
+class GetAndSaveOpenBetsUseCase(private val repository: BetRepository2) {
 
     suspend operator fun invoke(game: OpapGame) {
         // Any Exception is logged and not rethrown, including coroutine cancellation. Callers

@@ -4,7 +4,7 @@ import gr.dorberen.store.domain.game.OpapGame
 import timber.log.Timber
 
 class GetGameResultsUseCase(
-    private val repository: BetsRepositoryApi
+    private val repository: BetRepository2
 ) {
     /**
      * Failures are logged and yield an empty list, so callers cannot tell errors from no results.
@@ -14,7 +14,7 @@ class GetGameResultsUseCase(
             repository.fetchGameResults(game)
         } catch (e: Exception) {
             Timber.tag(GetGameResultsUseCase::class.simpleName.toString())
-                .logError(e)
+                .e(e)
             emptyList()
         }
     }

@@ -3,7 +3,7 @@ package unnamed
 import gr.dorberen.store.domain.game.OpapGame
 import timber.log.Timber
 
-class GetLiveDrawBetsUseCase(private val dataSource: BetsRepositoryApi) {
+class GetLiveDrawBetsUseCase(private val dataSource: BetRepository2) {
 
     suspend operator fun invoke(game: OpapGame, drawId: Long): List<Bet3> {
 

@@ -21,9 +21,9 @@ class GetOpenBetsUseCase(
         BetStatusType.PENDING_RESULTS,
         BetStatusType.PENDING_WINNING_NUMBERS,
       )
-      repository.fetchOpenBets(
+      repository.getBetsByStatus(
         game = game,
-        betStatuses = happening,
+        statusList = happening,
       )
     } catch (e: Exception) {
       Timber.tag(GetOpenBetsUseCase::class.simpleName.toString()).e(e)

@@ -6,8 +6,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import timber.log.Timber
 
-class GetWinningBetsUseCase(private val repository: BetsRepositoryApi) {
-    suspend operator fun invoke(game: OpapGame): Flow<List<Bet>> {
+class GetWinningBetsUseCase(private val repository: BetRepository2) {
+    suspend operator fun invoke(game: OpapGame): Flow<List<WagerWrapperContract>> {
         // Only exceptions thrown while obtaining the flow are caught; errors raised later during
         // collection still reach the collector.
         return try {

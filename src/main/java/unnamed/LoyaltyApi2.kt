@@ -26,62 +26,59 @@ import gr.dorberen.store.domain.loyalty.missions.entities.MissionType
  * sync-date accessors can be called without one.
  */
 interface LoyaltyApi2 {
-    suspend fun getRewards(request: GeneraUserStatusRequest): RemoteLoyaltyRewardsResponse
+    suspend fun getLoyaltyRewards(request: GeneraUserStatusRequest): RemoteLoyaltyRewardsResponse
 
-    suspend fun getDraws(): List<RemoteLoyaltyDraw>
+    suspend fun getLoyaltyArchivedDraws(): List<RemoteLoyaltyDraw>
 
-    suspend fun getDrawsHistory(): List<RemoteLoyaltyDraw>
+    suspend fun getLoyaltyActiveDraws(): List<RemoteLoyaltyDraw>
 
-    suspend fun getAbout(): RemoteAboutLoyaltyResponse
+    suspend fun getAboutLoyalty(): RemoteAboutLoyaltyResponse
 
     /**
-     * getCore, getCoreForData and getCoreStatus return the same response type, so callers can
-     * handle the three results alike.
+     * redeemCommonVoucher, getCoreForData and claimDailyReward return the same response type, so
+     * callers can handle the three results alike.
      */
-    suspend fun getCore(amount: Float, polling: Int): RemoteLoyaltyCoreResponse
+    suspend fun redeemCommonVoucher(amount: Float, polling: Int): RemoteLoyaltyCoreResponse
     suspend fun getCoreForData(data: Map<String, String>):RemoteLoyaltyCoreResponse
 
-    suspend fun getPointsCount(): Int
+    suspend fun getPointsCount(): Int?
 
-    suspend fun getCoreStatus(): RemoteLoyaltyCoreResponse
+    suspend fun claimDailyReward(): RemoteLoyaltyCoreResponse
 
-    /**
-     * Only history is nullable, so id and retailerId must always be supplied.
-     */
     suspend fun getMissions(
-        id: String,
-        retailerId: String,
+        id: String?,
+        retailerId: String?,
         history: Int?
     ): RemoteMissionsResponse
 
-    suspend fun getHistory(): RemoteLoyaltyHistoryResponse
+    suspend fun getLoyaltyHistory(): RemoteLoyaltyHistoryResponse
 
-    suspend fun getVoucherList(): RemoteLoyaltyCommonVouchersResponse
+    suspend fun getActiveCommonVouchers(): RemoteLoyaltyCommonVouchersResponse
 
-    suspend fun completeMissions(missionsId: List<String>)
+    suspend fun checkedMissions(missionsId: List<String>)
 
     suspend fun updateDate(date: Long)
 
+    suspend fun postDrawFreeParticipation(drawId: String): RemoteDrawDetailsResponse
+
     suspend fun getDrawDetails(drawId: String): RemoteDrawDetailsResponse
 
-    suspend fun getDrawDetailsSummary(drawId: String): RemoteDrawDetailsResponse
-
-    suspend fun getDrawWinners(drawId: String): RemoteLoyaltyDrawWinners
+    suspend fun getLoyaltyDrawWinners(drawId: String): RemoteLoyaltyDrawWinners
 
     suspend fun submitMission(mission: Mission)
 
-    suspend fun getCommonVouchers(): RemoteLoyaltyCommonVouchersResponse
+    suspend fun getInactiveCommonVouchers(): RemoteLoyaltyCommonVouchersResponse
     suspend fun getCommonVoucher(): RemoteLoyaltyCommonVoucherResponse
 
-    suspend fun getPrizes(): RemoteLoyaltyPrizesResponse
+    suspend fun getLoyaltyPrizes(): RemoteLoyaltyPrizesResponse
 
-    suspend fun getCalendar(): RemoteLoyaltyCalendarResponse
+    suspend fun getLoyaltyCalendar(): RemoteLoyaltyCalendarResponse
 
-    suspend fun getDailyReward(): RemoteLoyaltyDailyRewardResponse
+    suspend fun getDailyRewardSetup(): RemoteLoyaltyDailyRewardResponse
 
-    suspend fun claimPrize(prizeId: String, type: String)
+    suspend fun redeemVoucher(prizeId: String, type: String?)
 
-    suspend fun getTiers(): RemoteLoyaltyTiersResponse
+    suspend fun getLoyaltyTiers(): RemoteLoyaltyTiersResponse
 
     suspend fun updateTypeDate(type: String, date: Long)
 
@@ -97,11 +94,11 @@ interface LoyaltyApi2 {
 
     suspend fun getScratchGames(request: GeneraUserStatusRequest): RemoteMissionsScratchGamesResponse
 
-    suspend fun getMissionBarcodes(missionId: String): RemoteMissionBarcodesResponse
+    suspend fun getLoyaltyMissionBarcodes(missionId: String?): RemoteMissionBarcodesResponse
 
     suspend fun getEligibleMissionIds(date: Long, type: MissionType): List<String>
 
-    suspend fun getMissionCode(storeId: String, missionId: String): RemoteMissionsCodeResponse
+    suspend fun unlockInStoreMission(storeId: String, missionId: String): RemoteMissionsCodeResponse
 
     suspend fun getDrawNumbers(): List<String>
 

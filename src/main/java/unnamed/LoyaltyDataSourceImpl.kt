@@ -99,7 +99,7 @@ class LoyaltyDataSourceImpl(
         appDatabase.getPendingRequestDao().updateDate(date)
     }
 
-    override suspend fun getMissions(id: String, retailerId: String, history: Int?): RemoteMissionsResponse {
+    override suspend fun getMissions(id: String?, retailerId: String?, history: Int?): RemoteMissionsResponse {
         return unwrap(api.getMissions(MissionsStatusRequest(
             uuid = getOrCreateUuid(preferences),
             msisdnId = getSavedMsisdnUseCase(),
@@ -221,7 +221,7 @@ class LoyaltyDataSourceImpl(
         }
     }
 
-    override suspend fun getLoyaltyMissionBarcodes(missionId: String): RemoteMissionBarcodesResponse {
+    override suspend fun getLoyaltyMissionBarcodes(missionId: String?): RemoteMissionBarcodesResponse {
         return unwrap(api.getMissionBarcodes(MissionsStatusRequest(
             uuid = getOrCreateUuid(preferences),
             msisdnId = getSavedMsisdnUseCase(),
@@ -390,7 +390,7 @@ class LoyaltyDataSourceImpl(
         )))
     }
 
-    override suspend fun redeemVoucher(prizeId: String, type: String) {
+    override suspend fun redeemVoucher(prizeId: String, type: String?) {
         // The call's result is discarded and not passed through unwrap, so callers receive no
         // response data.
         api.redeemVoucher(LoyaltyVoucherRequest(

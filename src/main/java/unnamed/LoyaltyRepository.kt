@@ -33,7 +33,7 @@ interface LoyaltyRepository {
 
     suspend fun getMissionBarcodes(missionId: String?): List<LoyaltyMissionBarcodeItem>
 
-    suspend fun refresh(missionType: MissionResultCode?, bulletinId: String?)
+    suspend fun refresh(missionType: MissionResultCode, bulletinId: String)
 
     suspend fun updateLoyaltyRewards(msisdn: String?, uuid: String, playerId: String?)
 

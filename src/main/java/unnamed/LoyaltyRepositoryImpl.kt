@@ -73,16 +73,16 @@ internal class LoyaltyRepositoryImpl(
     private val missionStatusMap: Map<String, String>
         get() = missionsBroadcast.getScratchGamesFlow().value
 
-    override suspend fun getLoyaltyArchivedDraws(): List<LoyaltyDrawSummary> {
-        val entities = dataSource.getDraws()
+    override suspend fun getArchivedDraws(): List<LoyaltyDrawSummary> {
+        val entities = dataSource.getLoyaltyArchivedDraws()
         // The status argument alone decides how these summaries are tagged. getLoyaltyActiveDraws
         // uses the same mapper with ACTIVE.
         val mapped = drawMapper.toDrawSummaries(entities, rewardsMap, DrawStatus.ARCHIVED)
         return mapped
     }
 
-    override suspend fun getLoyaltyCalendar(): LoyaltyCalendar {
-        val response = dataSource.getCalendar()
+    suspend fun getLoyaltyCalendar(): LoyaltyCalendar {
+        val response = dataSource.getLoyaltyCalendar()
         val calendar = calendarMapper.toCalendar(response)
         // The calendar is emitted before it is returned, so observers of calendarBroadcast are
         // updated even if the caller ignores the result.
@@ -96,80 +96,80 @@ internal class LoyaltyRepositoryImpl(
      */
     @Throws(LoyaltyErrorCodeException::class)
     override suspend fun getDailyRewardSetup(): LoyaltyDailyReward {
-        val reward = dataSource.getDailyReward()
+        val reward = dataSource.getDailyRewardSetup()
         val currentRewards = rewardsBroadcast.getRewardsFlow().value
         return dailyRewardMapper.mapDailyReward(reward, currentRewards)
     }
 
-    override suspend fun updateLoyaltyTypeDate(
+    override suspend fun setLoyaltyTutorialShown(
         type: String,
         date: Long
     ) {
         dataSource.updateTypeDate(type, date)
     }
 
-    override suspend fun getCommonVoucher(): List<Float> {
+    suspend fun getCommonVoucher(): List<Float> {
         return dataSource.getCommonVoucher().vouchers
     }
 
-    override suspend fun claimDailyReward(): String {
+    override suspend fun claimDailyReward(): String? {
         // Only the code of the core status response is returned.
-        return dataSource.getCoreStatus().code
+        return dataSource.claimDailyReward().code
     }
 
-    override suspend fun redeemPrize(
+    override suspend fun redeemVoucher(
         prizeId: String,
-        type: String
+        type: String?
     ) {
-        dataSource.claimPrize(prizeId, type)
+        dataSource.redeemVoucher(prizeId, type)
     }
 
-    override suspend fun getLastSyncTime(type: String): Long {
+    suspend fun getLastSyncTime(type: String): Long? {
         val time = dataSource.getLastUpdateTime(type)
 
         return time
     }
 
-    override suspend fun getRewardsCount(): Int {
+    override suspend fun getLastAdjustedWeek(): Int? {
         return dataSource.getPointsCount()
     }
 
     /**
      * A null date is passed through to the data source as is.
      */
-    override fun setServerDate(date: Long?) {
+    override fun saveDate(date: Long?) {
         dataSource.setLastSyncDate(date)
     }
 
-    override fun getServerDate(): Long? {
+    override fun getLastDateShown(): Long? {
         val date = dataSource.getLastSyncDate()
         return date
     }
 
-    override suspend fun redeemCommonVoucher(
+    suspend fun redeemCommonVoucher(
         amount: Float,
         polling: Int
     ): String {
-        val code = dataSource.getCore(amount, polling).code
+        val code = dataSource.redeemCommonVoucher(amount, polling).code
         return code
     }
 
-    override suspend fun saveMission(mission: Mission) {
+    suspend fun saveMission(mission: Mission) {
         dataSource.submitMission(mission)
     }
 
-    override suspend fun getLoyaltyHistory(): LoyaltyHistory {
-        val history = dataSource.getHistory()
+    suspend fun getLoyaltyHistory(): LoyaltyHistory {
+        val history = dataSource.getLoyaltyHistory()
         return historyMapper.toHistory(history)
     }
 
-    override suspend fun getLoyaltyActiveDraws(): List<LoyaltyDrawSummary> {
-        val entities = dataSource.getDrawsHistory()
+    override suspend fun getActiveDraws(): List<LoyaltyDrawSummary> {
+        val entities = dataSource.getLoyaltyActiveDraws()
         val mapped = drawMapper.toDrawSummaries(entities, rewardsMap, DrawStatus.ACTIVE)
         return mapped
     }
 
-    override suspend fun getMissions(): List<Mission> {
+    suspend fun getMissions(): List<Mission> {
         val response = dataSource.getMissions(null, null, null)
 
         val date = response.todayDateCopy
@@ -215,10 +215,10 @@ internal class LoyaltyRepositoryImpl(
         missionsBroadcast.emitMissionEvents(missions)
     }
 
-    override suspend fun updateMissionsStatus(missionsId: List<String>): Unit =
-        dataSource.completeMissions(missionsId)
+    override suspend fun checkMissions(missionsId: List<String>): Unit =
+        dataSource.checkedMissions(missionsId)
 
-    override suspend fun getMissionCodes(
+    suspend fun getMissionCodes(
         date: Long,
         type: MissionType
     ): List<String> {
@@ -226,35 +226,35 @@ internal class LoyaltyRepositoryImpl(
         return missionIds
     }
 
-    override suspend fun updateMissionStatus(
+    override suspend fun refresh(
         code: MissionResultCode,
         id: String
     ) {
         missionsBroadcast.updateMissionResult(code, id)
     }
 
-    override suspend fun clearMissions() {
+    override suspend fun clearLoyaltyMissions() {
         // Both the mission list and the mission events are reset, so neither stream keeps entries
         // from before the clear.
         missionsBroadcast.setMissions(emptyList())
         missionsBroadcast.emitMissionEvents(emptyList())
     }
 
-    override suspend fun setLoyaltyWeek(week: Int?) {
+    override suspend fun saveAdjustedWeek(week: Int?) {
         dataSource.updateWeek(week)
     }
 
-    override suspend fun getInactiveCommonVouchers(): List<LoyaltyCommonVoucher> {
-        val vouchers = dataSource.getCommonVouchers()
+    override suspend fun getInactiveVouchers(): List<LoyaltyCommonVoucher> {
+        val vouchers = dataSource.getInactiveCommonVouchers()
         return commonVouchersMapper.toPrizes(vouchers.commonVouchers)
     }
 
-    override suspend fun getActiveCommonVouchers(): List<LoyaltyCommonVoucher> {
-        val vouchers = dataSource.getVoucherList()
+    override suspend fun getCommonVouchers(): List<LoyaltyCommonVoucher> {
+        val vouchers = dataSource.getActiveCommonVouchers()
         return commonVouchersMapper.toPrizes(vouchers.commonVouchers)
     }
 
-    override suspend fun getTierAdjustment() {
+    override suspend fun clearTierAdjustment() {
         val response = dataSource.getTierAdjustment()
         // When the mapper yields null, nothing is emitted and observers keep the last adjustment
         // they received.
@@ -263,16 +263,16 @@ internal class LoyaltyRepositoryImpl(
         tierAdjustmentHandler.emitAdjustment(adjustment)
     }
 
-    override suspend fun getActiveMissionIds(): List<String> {
+    suspend fun getActiveMissionIds(): List<String> {
         return dataSource.getDrawNumbers()
     }
 
-    override suspend fun updateEligibility(eligibility: Boolean) {
+    suspend fun updateEligibility(eligibility: Boolean) {
         setupBroadcast.updateEligibility(eligibility)
     }
 
-    override suspend fun getLoyaltyPrizes(): List<LoyaltyPrize> {
-        val prizes = dataSource.getPrizes()
+    override suspend fun getActivePrizes(): List<LoyaltyPrize> {
+        val prizes = dataSource.getLoyaltyPrizes()
         // The property is read once into a local so both the mapping and any later use see one
         // snapshot of the flow.
         val rewardsMap = rewardsMap
@@ -282,49 +282,49 @@ internal class LoyaltyRepositoryImpl(
     }
 
     override suspend fun getDrawDetails(drawId: String): DrawDetails {
-        val details = dataSource.getDrawDetailsSummary(drawId)
+        val details = dataSource.getDrawDetails(drawId)
 
         return drawDetailsMapper.toDrawDetails(details, rewardsMap)
     }
 
-    override suspend fun refreshLoyaltySetup() {
+    override suspend fun clearTiers() {
         // Progress is set to null here, and getLoyaltyTiers emits the mapped progress on the same
         // broadcast.
         setupBroadcast.emitProgress(null)
     }
 
-    override suspend fun getLoyaltyDrawWinners(drawId: String): List<LoyaltyDrawWinner> {
-        val details = dataSource.getDrawWinners(drawId)
+    override suspend fun getWinners(drawId: String): List<LoyaltyDrawWinner> {
+        val details = dataSource.getLoyaltyDrawWinners(drawId)
         val rewardsMap = rewardsMap
         val mapped = drawWinnersMapper.mapDrawWinners(details.winners, rewardsMap)
         return mapped
     }
 
     override suspend fun postLoyaltyDrawFreeParticipation(drawId: String): DrawDetails {
-        val details = dataSource.getDrawDetails(drawId)
+        val details = dataSource.postDrawFreeParticipation(drawId)
 
         return drawDetailsMapper.toDrawDetails(details, rewardsMap)
     }
 
-    override suspend fun postLoyaltyCore(data: Map<String, String>): RemoteLoyaltyCoreResponse {
+    override suspend fun submitDeposit(data: Map<String, String>): RemoteLoyaltyCoreResponse {
         val response = dataSource.getCoreForData(data)
         return response
     }
 
-    override suspend fun getLoyaltyTiers() {
-        val tiers = dataSource.getTiers()
+    override suspend fun fetchTiers() {
+        val tiers = dataSource.getLoyaltyTiers()
         val progress = tiersMapper.toProgress(tiers)
         setupBroadcast.emitProgress(progress)
     }
 
     override suspend fun getAboutLoyalty(): AboutLoyaltyContent {
-        val about = dataSource.getAbout()
+        val about = dataSource.getAboutLoyalty()
         return aboutMapper.toAboutContent(about.about)
     }
 
     override suspend fun unlockMission(
         id: String,
-        retailerId: String
+        retailerId: String?
     ): MissionResultCode {
         // This reuses the missions endpoint with a mission id and retailer id and returns only its
         // result code.
@@ -332,11 +332,11 @@ internal class LoyaltyRepositoryImpl(
         return codes.code
     }
 
-    override suspend fun unlockInStoreMission(
+    suspend fun unlockInStoreMission(
         storeId: String,
         mission: Mission
     ): MissionResultCode {
-        return dataSource.getMissionCode(storeId, mission.id).code
+        return dataSource.unlockInStoreMission(storeId, mission.id).code
     }
 
     override suspend fun updateLoyaltyRewards(
@@ -344,7 +344,7 @@ internal class LoyaltyRepositoryImpl(
         uuid: String,
         playerId: String?
     ) {
-        val items = dataSource.getRewards(GeneraUserStatusRequest(msisdn, uuid, playerId))
+        val items = dataSource.getLoyaltyRewards(GeneraUserStatusRequest(msisdn, uuid, playerId))
         val mapped = rewardsMapper.mapRewards(items.rewards)
         val types = prizeTypesMapper.mapPrizeTypes(items.types)
 
@@ -355,14 +355,14 @@ internal class LoyaltyRepositoryImpl(
         rewardsBroadcast.updateTierRewards(types)
     }
 
-    override suspend fun getLoyaltyMissionBarcodes(
-        missionId: String
+    override suspend fun getMissionBarcodes(
+        missionId: String?
     ): List<LoyaltyMissionBarcodeItem> {
-        val barcodes = dataSource.getMissionBarcodes(missionId)
+        val barcodes = dataSource.getLoyaltyMissionBarcodes(missionId)
         return missionsBarcodesMapper.toBarcodes(barcodes)
     }
 
-    override suspend fun getScratchGames(
+    suspend fun getScratchGames(
         msisdn: String,
         uuid: String,
         playerId: String?

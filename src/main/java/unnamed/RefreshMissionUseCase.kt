@@ -7,8 +7,8 @@ class RefreshMissionUseCase(
     private val repository: LoyaltyRepository,
 ) {
     suspend operator fun invoke(
-        missionType: MissionResultCode?,
-        bulletinId: String?,
+        missionType: MissionResultCode,
+        bulletinId: String,
     ) {
         // Exceptions from refresh are logged under this class's name and not rethrown, so the call
         // returns normally either way.

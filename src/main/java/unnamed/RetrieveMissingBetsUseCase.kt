@@ -2,7 +2,7 @@ package unnamed
 
 import timber.log.Timber
 
-class RetrieveMissingBetsUseCase(private val repository: BetRepositoryApi) {
+class RetrieveMissingBetsUseCase(private val repository: BetRepository2) {
 
     /**
      * Failures are logged and swallowed, so callers cannot tell the fetch failed.

@@ -10,12 +10,12 @@ import gr.dorberen.store.domain.game.OpapGame
  * Data class, so equality covers every field, isFavorite included.
  */
 data class Wager(
-    val id: Int,
+    override val id: Int,
     val game: OpapGame,
     val type: KinoCouponType = KinoCouponType.NORMAL,
     val cost: Double,
     val discount: Double,
-    val barcode: String,
+    override val barcode: String,
     val numbers: List<Int>,
     val systems: List<Int>,
     val columns: List<Int>,
@@ -29,14 +29,14 @@ data class Wager(
     val winningAmount: Double,
     val grossAmount: Double,
     val pendingDraws: Int,
-    val date: Long,
+    override val date: Long,
     val firstParticipatingDraw: Long,
     val firstParticipatingDrawDate: Long,
     val lastParticipatingDraw: Long,
     val lastParticipatingDrawDate: Long,
     val myBetInstances: List<PowerspinBetInstance> = emptyList(),
     val eurojackpotSelections: List<EurojackpotColumn> = emptyList(),
-    val isFavorite: Boolean = false
+    override val isFavorite: Boolean = false
 ) : WagerWrapperContract {
 
     /**

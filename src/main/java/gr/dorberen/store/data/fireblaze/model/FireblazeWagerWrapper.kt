@@ -13,7 +13,7 @@ public data class FireblazeWagerWrapper(
     override val id: Int,
     override val date: Long?,
     override val barcode: String?,
-    override val status: BetStatusType,
+    val status: BetStatusType,
     val wager: FireblazeWager,
     override val isFavorite: Boolean,
 ) : WagerWrapperContract
