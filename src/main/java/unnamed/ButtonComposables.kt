@@ -94,7 +94,7 @@ fun gradientButton(
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        StyledText(
+        AppText(
             text = text,
             fontSize = textSize,
             color = textColor,
@@ -226,7 +226,7 @@ fun indicatorButton(
                         .background(indicatorColor, MaterialTheme.shapes.medium),
                     contentAlignment = Alignment.Center
                 ) {
-                    StyledText(
+                    AppText(
                         modifier = Modifier,
                         text = indicatorText.value,
                         fontSize = 12.sp,
@@ -239,7 +239,7 @@ fun indicatorButton(
 
             // The padding is on both sides, so the label stays centered whether or not the
             // indicator is shown.
-            StyledText(
+            AppText(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = Dimens.indicatorSize),

@@ -124,7 +124,7 @@ private fun FireblazeLiveDrawContent(
       onRepeatClick = uiState.onRepeatBetClick,
       onCancelClick = uiState.onCancelBetClick,
     )
-    ActionButton(
+    CreateBetButton(
       true,
       1.0f,
       StringRes.createBet,

@@ -117,7 +117,7 @@ fun NavGraphBuilder.fireblazeLobbyScreen(
 
         if (infoShown.value) {
             BasicBottomSheet(
-                onDismissRequest = {
+                onDismiss = {
                     val navigationToSportBooksFireblazeRoute =
                         uiState.navigateToInfoBottomSheet.value ?: false
 

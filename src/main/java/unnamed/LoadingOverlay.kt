@@ -16,13 +16,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 
 /**
- * A full-screen progress overlay, shown while a request started with progress runs
- * ([LoadingIndicator]); it takes the touches, and back while it shows calls [onCancelSearch].
+ * A full-screen progress overlay, shown while [isLoading] holds, or when it is not given while a
+ * request started with progress runs ([LoadingIndicator]); it takes the touches, and back while
+ * it shows calls [onCancelSearch].
  */
 @Composable
-fun LoadingOverlay(onCancelSearch: () -> Unit) {
-    val visible by LoadingIndicator.visible.flow.collectAsState(initial = false)
-    if (!visible) return
+fun LoadingOverlay(isLoading: Boolean? = null, onCancelSearch: () -> Unit) {
+    val running by LoadingIndicator.visible.flow.collectAsState(initial = false)
+    if (!(isLoading ?: running)) return
     BackHandler(onBack = onCancelSearch)
     Box(
         modifier = Modifier

@@ -89,7 +89,7 @@ fun NavGraphBuilder.loyaltyDrawsActiveDetailsScreen(
         // away.
         LoadingOverlay(
             isLoading = sheetState.isVisible,
-            onDismiss = {
+            onCancelSearch = {
                 sheetScope.launch {
                     sheetState.hide()
                 }

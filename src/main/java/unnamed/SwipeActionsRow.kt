@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -9,11 +10,11 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
 
 /**
- * Draws iconRes inside an ActionButton, tinted and padded as given; onAction runs on click.
+ * Draws iconRes inside an IconButton, tinted and padded as given; onAction runs on click.
  */
 @Composable
 fun SwipeActionButtons(padding: Dp, iconRes: Int, onAction: () -> Unit, tint: Color) {
-    ActionButton(
+    IconButton(
         onClick = onAction,
     ) {
         Icon(

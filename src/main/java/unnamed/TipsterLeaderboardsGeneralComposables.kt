@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.animation.AnimatedVisibility
+import coil.compose.AsyncImage
 import androidx.compose.animation.expandVertically
 import androidx.compose.animation.shrinkVertically
 import androidx.compose.foundation.Image
@@ -144,7 +145,7 @@ private fun myRankContent(
             horizontalArrangement = Arrangement.spacedBy(Dimensions.paddingDefault),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            RemoteImage(
+            AsyncImage(
                 model = loadNullableImageWithCrossfade(
                     imageUrl = item.avatar,
                     defaultImage = DrawableResources.avatarPlaceholder
@@ -254,7 +255,7 @@ fun rankRow(
             horizontalArrangement = Arrangement.spacedBy(Dimensions.paddingDefault),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            RemoteImage(
+            AsyncImage(
                 model = loadNullableImageWithCrossfade(
                     imageUrl = item.avatar,
                     defaultImage = DrawableResources.avatarPlaceholder
@@ -370,7 +371,7 @@ fun rankTop3Row(
             horizontalArrangement = Arrangement.spacedBy(Dimensions.paddingDefault),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            RemoteImage(
+            AsyncImage(
                 model = loadNullableImageWithCrossfade(
                     imageUrl = item.avatar,
                     defaultImage = DrawableResources.avatarPlaceholder
@@ -507,7 +508,7 @@ fun tipsterFollowButton(
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        StyledText(
+        AppText(
             modifier = Modifier
                 .padding(
                     Dimensions.paddingButton

@@ -33,7 +33,8 @@ class ScanTicketDialogFragment : BindingBottomSheetDialogFragment<ScanTicketDial
     fun getDimAmount(): Float? = 1.0f
 
     /**
-     * Back presses and outside touches never dismiss the dialog; leaving goes through navFinish.
+     * Back presses and outside touches never dismiss the dialog; leaving goes through the
+     * overlay's onCancelSearch.
      */
     override fun isCancelable() = false
 
@@ -67,11 +68,11 @@ class ScanTicketDialogFragment : BindingBottomSheetDialogFragment<ScanTicketDial
                         viewLifecycleOwner
                     )
                 )
-                // navFinish pops the nested stack first; once that stack is at its start, the
+                // onCancelSearch pops the nested stack first; once that stack is at its start, the
                 // outer controller closes this dialog.
                 setContent {
                     LoadingOverlay(
-                        navFinish = {
+                        onCancelSearch = {
                             if (!navController().navigateUp()) findNavController().navigateUp()
                         }
                     )

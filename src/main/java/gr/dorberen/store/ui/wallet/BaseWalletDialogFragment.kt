@@ -94,7 +94,7 @@ class BaseWalletDialogFragment : BindingBottomSheetDialogFragment<FragmentWallet
         )
         binding.composeView.setContent {
             LoadingOverlay(
-                onAnyCancelTriggered = {
+                onCancelSearch = {
                     val currentDestination = navController.currentDestination
                     if (currentDestination != null && currentDestination.id == DestinationIds.popOnCancelDestination) {
                         navController.popBackStack()
