@@ -3,9 +3,9 @@ package unnamed
 /**
  * Single shared fallback entry built from fixed resources.
  */
-internal object DefaultMenuItem: IconLinkItem(
-    icon = DrawableResources.defaultMenuIcon,
-    label = StringRes.defaultMenuLabel,
-    color = ColorPalette.defaultMenuTint,
-    content = StringRes.defaultMenuContent
+internal object DefaultMenuItem : IconLinkItem(
+    iconRes = DrawableResources.defaultMenuIcon,
+    textRes = StringRes.defaultMenuLabel,
+    iconColor = null,
+    linkText = StringRes.defaultMenuContent
 )

@@ -5,8 +5,8 @@ package unnamed
  */
 internal object DefaultTabConfig :
     IconLinkItem(
-        icon = R.drawable.ic_default_tab,
-        label = R.string.default_tab_label,
-        labelColor = R.color.default_tab_label,
-        arrow = R.string.default_tab_arrow,
+        iconRes = R.drawable.ic_default_tab,
+        textRes = R.string.default_tab_label,
+        iconColor = R.color.default_tab_label,
+        linkText = R.string.default_tab_arrow,
     )

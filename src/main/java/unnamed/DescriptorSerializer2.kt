@@ -4,6 +4,6 @@ package unnamed
  * A single shared destination whose route and title are fixed.
  */
 object DescriptorSerializer2 : Destination(
-    route = ColorTokens2.destinationRoute,
+    iconRes = ColorTokens2.destinationRoute,
     titleRes = R.string.destination_title
 )

@@ -4,6 +4,6 @@ package unnamed
  * This is the inbox destination, built from its icon and label resources.
  */
 object InboxNavigationObject: Destination(
-    iconRes = drawableResources.ic_inbox,
-    labelRes = stringRes.inbox
+    iconRes = DrawableResources.ic_inbox,
+    titleRes = StringRes.inbox
 )

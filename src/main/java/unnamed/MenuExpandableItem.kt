@@ -3,7 +3,7 @@ package unnamed
 /**
  * Starts collapsed with no children. expandedItems holds what shows when expanded.
  */
-internal data class MenuExpandableItem(
+data class MenuExpandableItem(
     val menuUiItem: IconLinkItem,
     val isExpanded: Boolean = false,
     val expandedItems: List<Destination> = emptyList()

@@ -53,18 +53,18 @@ fun MenuTilesRow(
         // left tile is given a badge count.
         MenuTileItem(
             modifier = Modifier.fillMaxHeight().weight(0.5f),
-            iconRes = leftItem.getIconRes(),
-            text = stringResource(leftItem.getTextRes()),
-            iconColor = leftItem.getIconColor(),
+            iconRes = leftItem.iconRes,
+            text = stringResource(leftItem.textRes),
+            iconColor = leftItem.iconColor,
             badgeCount = leftBadgeCount,
             onClick = { onMenuItemClicked(leftItem, "") },
         )
 
         MenuTileItem(
             modifier = Modifier.fillMaxHeight().weight(0.5f),
-            iconRes = rightItem.getIconRes(),
-            text = stringResource(rightItem.getTextRes()),
-            iconColor = rightItem.getIconColor(),
+            iconRes = rightItem.iconRes,
+            text = stringResource(rightItem.textRes),
+            iconColor = rightItem.iconColor,
             onClick = { onMenuItemClicked(rightItem, "") },
         )
     }
@@ -81,17 +81,17 @@ private fun MenuTileItem(
 ) {
     val labelStyle = AppTheme.typography.labelLarge
     val labelFontSize = cappedFontSize(16.sp, 1.2f)
-    val finalTextStyle = labelStyle.copy(color = AppColors.onSurface, fontSize = labelFontSize)
+    val finalTextStyle = labelStyle.copy(color = AppTheme.colors.onSurface, fontSize = labelFontSize)
 
     // The icon follows the label's line height plus 4dp, so it scales with the font; a 20dp line
     // gives a 24dp icon.
-    val iconSize = textLineMetrics(finalTextStyle).height + 4.dp
+    val iconSize = rememberTextMetrics(finalTextStyle).heightDp.dp + 4.dp
 
     Row(
         modifier =
             modifier
                 .clip(AppTheme.shapes.medium)
-                .background(AppColors.background)
+                .background(AppTheme.colors.background)
                 .clickable { onClick() }
                 .heightIn(min = 70.dp)
                 .padding(horizontal = Dimensions.size8, vertical = Dimensions.size2),
@@ -104,11 +104,11 @@ private fun MenuTileItem(
             BadgedBox(
                 badge = {
                     Badge(
-                        containerColor = AppColors.primary,
+                        containerColor = AppTheme.colors.primary,
                     ) {
                         Text(
                             text = badgeCount.toString(),
-                            color = AppColors.onPrimary,
+                            color = AppTheme.colors.onPrimary,
                             style = AppTheme.typography.labelSmall,
                             fontSize = cappedFontSize(11.sp, 1.2f),
                         )

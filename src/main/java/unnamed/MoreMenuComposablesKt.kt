@@ -37,23 +37,23 @@ fun MenuExpandedItem(iconRes: Int, textRes: Int, onClick: () -> Unit) {
     val colors = appColors()
     // The icon below is sized from this style's line height, so it grows or shrinks with the font
     // size chosen here.
-    val textStyle = MaterialTheme.typography.c().copy(
+    val textStyle = MaterialTheme.typography.bodyMedium.copy(
         color = colors.contentColor,
         fontSize = cappedFontSize(16.sp, 1.4f)
     )
     // The icon is sized to the text's line height plus some extra room
-    val iconSize = textLineHeight(textStyle).toDp() + 8.dp
+    val iconSize = rememberTextMetrics(textStyle).heightDp.dp + 8.dp
 
     // Clip comes after the background and before clickable, so the press ripple stays inside the
     // shape. Padding comes last, so the whole padded area responds to taps.
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .background(colors.menuItemBackground, MaterialTheme.shapes.g())
-            .clip(MaterialTheme.shapes.g())
+            .background(colors.menuItemBackground, MaterialTheme.shapes.medium)
+            .clip(MaterialTheme.shapes.medium)
             .clickable { onClick() }
-            .padding(Dimens.itemPadding),
-        horizontalArrangement = Arrangement.spacedBy(Dimens.itemSpacing),
+            .padding(Dimensions.itemPadding),
+        horizontalArrangement = Arrangement.spacedBy(Dimensions.itemSpacing),
         verticalAlignment = Alignment.CenterVertically
     ) {
         Image(
@@ -79,10 +79,10 @@ fun MenuTileTransparentImage(modifier: Modifier, iconRes: Int, onClick: () -> Un
         modifier = modifier
             .fillMaxHeight()
             .widthIn(min = 70.dp)
-            .background(Color.Transparent, MaterialTheme.shapes.g())
-            .clip(MaterialTheme.shapes.g())
+            .background(Color.Transparent, MaterialTheme.shapes.medium)
+            .clip(MaterialTheme.shapes.medium)
             .clickable { onClick() }
-            .padding(Dimens.itemPadding),
+            .padding(Dimensions.itemPadding),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -101,7 +101,7 @@ fun MoreSettingsLabel(
     text: String,
     color: Color = appColors().contentColor,
     fontSize: TextUnit = 16.sp,
-    style: TextStyle = MaterialTheme.typography.o()
+    style: TextStyle = MaterialTheme.typography.bodyLarge
 ) {
     // The explicit color and the adjusted font size override those in style. The style still
     // supplies every other text attribute.
@@ -123,9 +123,9 @@ fun MoreSettingsRow(
 ) {
     // A null switchState counts as unchecked. The row keeps the settings background and the label
     // is drawn at 60% alpha.
-    val isChecked = switchState?.isChecked()
+    val isChecked = switchState?.isChecked
     val backgroundColor = if (isChecked == true) Color.Transparent else appColors().settingsRowBackground
-    val textColor = if (switchState?.isChecked() == true) {
+    val textColor = if (switchState?.isChecked == true) {
         appColors().contentColor
     } else {
         appColors().contentColor.copy(alpha = 0.6f)
@@ -151,17 +151,17 @@ fun MoreSettingsSwitchRow(
     text: String,
     switchState: SwitchState?,
     fontSize: TextUnit = 16.sp,
-    style: TextStyle = MaterialTheme.typography.o(),
+    style: TextStyle = MaterialTheme.typography.bodyLarge,
     onCheckChanged: (Boolean) -> Unit
 ) {
-    val isChecked = switchState?.isChecked()
+    val isChecked = switchState?.isChecked
     val backgroundColor = if (isChecked == true) Color.Transparent else appColors().settingsRowBackground
 
     // With a null switchState nothing is emitted, so the caller's modifier has no effect.
     if (switchState != null) {
         Row(
             modifier = modifier.background(backgroundColor),
-            horizontalArrangement = Arrangement.spacedBy(Dimens.itemSpacing),
+            horizontalArrangement = Arrangement.spacedBy(Dimensions.itemSpacing),
             verticalAlignment = Alignment.CenterVertically
         ) {
             Text(
@@ -172,12 +172,12 @@ fun MoreSettingsSwitchRow(
                 style = style
             )
 
-            // rememberUpdatedState gives SettingsSwitch State holders that are refreshed on every
+            // rememberUpdatedState gives AppSwitch State holders that are refreshed on every
             // recomposition, so it sees the latest enabled and checked values.
-            SettingsSwitch(
-                rememberUpdatedState(switchState.isEnabled()),
-                onCheckChanged,
-                checked = rememberUpdatedState(switchState.isChecked())
+            AppSwitch(
+                checked = rememberUpdatedState(switchState.isChecked),
+                onCheckedChange = onCheckChanged,
+                enabled = rememberUpdatedState(switchState.isEnabled),
             )
         }
     }
@@ -196,7 +196,7 @@ fun ResponsibleGamingItem(
                 indication = ripple(color = Color.White),
                 onClick = { onRegulationImageClicked(R.string.responsible_gaming_regulation) }
             )
-            .padding(Dimens.itemSpacing),
+            .padding(Dimensions.itemSpacing),
         verticalAlignment = Alignment.CenterVertically
     ) {
         Image(
@@ -210,11 +210,11 @@ fun ResponsibleGamingItem(
         ) {
             Text(
                 text = stringResource(R.string.responsible_gaming),
-                modifier = Modifier.padding(horizontal = Dimens.itemSpacing),
+                modifier = Modifier.padding(horizontal = Dimensions.itemSpacing),
                 color = Color.White,
                 fontSize = 13.sp,
                 textAlign = TextAlign.Center,
-                style = MaterialTheme.typography.y()
+                style = MaterialTheme.typography.labelSmall
             )
         }
     }

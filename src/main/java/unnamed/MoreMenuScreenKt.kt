@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.expandVertically
@@ -68,9 +69,9 @@ fun MoreMenuScreen(
     MoreMenuContent(
         menuState = menuItems,
         items = itemsList,
-        onItemExpandClicked = viewModel::onMenuItemExpandClicked,
+        onItemExpandClicked = viewModel::toggleItemExpanded,
         onItemClick = viewModel::onMenuItemClick,
-        onExpandedItemClicked = viewModel::onMenuExpandedUiItemClicked,
+        onExpandedItemClicked = viewModel::onMenuExpandedItemClick,
         onExpandClick = { viewModel.showMessage(it) },
         version = gemhVersion ?: "6.0.0",
         expandedItemIndex = expandedIndex ?: 0,
@@ -79,11 +80,11 @@ fun MoreMenuScreen(
 
 @Composable
 private fun MoreMenuContent(
-    menuState: IconLinkItemsState,
+    menuState: MenuState,
     items: List<MenuExpandableItem>,
     onItemExpandClicked: (Int) -> Unit,
-    onItemClick: (MenuUiItem, String) -> Unit,
-    onExpandedItemClicked: (MenuExpandedUiItem) -> Unit,
+    onItemClick: (IconLinkItem, String) -> Unit,
+    onExpandedItemClicked: (Destination) -> Unit,
     onExpandClick: (Int) -> Unit,
     version: String,
     expandedItemIndex: Int,
@@ -93,13 +94,13 @@ private fun MoreMenuContent(
         modifier = modifier
             .fillMaxSize()
             .background(MaterialTheme.colorScheme.background),
-        contentPadding = PaddingValues(vertical = Dimens.paddingMedium)
+        contentPadding = PaddingValues(vertical = Dimensions.medium)
     ) {
         // Inbox and stores tiles
         item(key = "menu_tiles_inbox_stores") {
             // Only this tiles row receives the expanded index; the responsible/call row uses its
             // default.
-            MenuTilesRow(InboxTile, StoresTile, onItemClick, Modifier, expandedItemIndex)
+            MenuTilesRow(DefaultSortOption, DefaultTabConfig, onItemClick, Modifier, expandedItemIndex)
         }
         
         item(key = "spacer_1") {
@@ -121,7 +122,7 @@ private fun MoreMenuContent(
             items = items,
             key = { index, item -> "menu_expandable_item_${index}_${item.menuUiItem.textRes}" }
         ) { index, item ->
-            val clickLabel = stringResource(item.menuUiItem.clickLabelRes)
+            val clickLabel = stringResource(item.menuUiItem.linkText)
             MenuExpandableRow(
                 item = item,
                 expandedItems = item.expandedItems,
@@ -151,7 +152,7 @@ private fun MoreMenuContent(
         
         // Responsible and call tiles row
         item(key = "menu_tiles_responsible_call") {
-            MenuTilesRow(ResponsibleTile, CallTile, onItemClick)
+            MenuTilesRow(PlayTypeSingleton, FaqDestination, onItemClick)
         }
         
         item(key = "spacer_5") {
@@ -161,13 +162,13 @@ private fun MoreMenuContent(
         // Call center item
         item(key = "menu_tile_full_call_center") {
             // Call center clicks pass an empty click label, like the transparent image tiles.
-            val callCenterItem: MenuUiItem = CallCenter
+            val callCenterItem: IconLinkItem = ContactDestination
             MenuTileFullItem(
                 iconRes = callCenterItem.iconRes,
                 title = stringResource(callCenterItem.textRes),
-                iconTintRes = callCenterItem.iconTintRes,
+                iconTintRes = callCenterItem.iconColor,
                 onClick = {
-                    onItemClick(CallCenter, "")
+                    onItemClick(ContactDestination, "")
                 },
                 secondaryText = stringResource(R.string.call_center_subtitle)
             )
@@ -184,7 +185,7 @@ private fun MoreMenuContent(
                 color = AppTheme.colors.iconTint.copy(alpha = 0.9f),
                 fontSize = 14.sp,
                 textAlign = TextAlign.Center,
-                style = MaterialTheme.typography.c()
+                style = MaterialTheme.typography.bodyMedium
             )
         }
         
@@ -210,7 +211,7 @@ private fun MoreMenuContent(
                 color = AppTheme.colors.iconTint.copy(alpha = 0.9f),
                 fontSize = 14.sp,
                 textAlign = TextAlign.Center,
-                style = MaterialTheme.typography.c()
+                style = MaterialTheme.typography.bodyMedium
             )
         }
         
@@ -220,37 +221,37 @@ private fun MoreMenuContent(
 @Composable
 private fun MenuExpandableRow(
     item: MenuExpandableItem,
-    expandedItems: List<MenuExpandedUiItem>,
+    expandedItems: List<Destination>,
     onClick: () -> Unit,
-    onExpandedClick: (MenuExpandedUiItem) -> Unit
+    onExpandedClick: (Destination) -> Unit
 ) {
     // The arrow rests at 180° and turns to 270° only when the item is expanded and has sub-items.
     // Its 300 ms duration matches the expand and shrink animations below.
     val rotation by animateFloatAsState(
-        targetValue = if (item.isExpanded() && expandedItems.isNotEmpty()) 270f else 180f,
-        animationSpec = tween(300, easing = pR0.e())
+        targetValue = if (item.isExpanded && expandedItems.isNotEmpty()) 270f else 180f,
+        animationSpec = tween(300, easing = FastOutSlowInEasing)
     )
-    val textStyle = MaterialTheme.typography.k().copy(
+    val textStyle = MaterialTheme.typography.titleMedium.copy(
         color = AppTheme.colors.iconTint,
-        fontSize = scaledFontSize(16.sp, 1.3f)
+        fontSize = cappedFontSize(16.sp, 1.3f)
     )
     // Icons are sized to the text line height plus a margin
-    val iconSize = measureTextLine(textStyle).heightDp() + 8.dp
+    val iconSize = rememberTextMetrics(textStyle).heightDp.dp + 8.dp
     
     Column {
         Row(
             modifier = Modifier
                 .clickable { onClick() }
-                .padding(horizontal = Dimens.rowHorizontalPadding)
-                .padding(vertical = Dimens.paddingSmall),
-            horizontalArrangement = Arrangement.spacedBy(Dimens.paddingMedium),
+                .padding(horizontal = Dimensions.horizontalPadding)
+                .padding(vertical = Dimensions.paddingSmall),
+            horizontalArrangement = Arrangement.spacedBy(Dimensions.medium),
             verticalAlignment = Alignment.CenterVertically
         ) {
             Image(
                 painter = painterResource(id = item.menuUiItem.iconRes),
                 contentDescription = null,
                 modifier = Modifier
-                    .ifable(item.menuUiItem == ShiftedIconItem) { offset(x = (-3).dp) }
+                    .thenIf(item.menuUiItem == SettingsDestination) { offset(x = (-3).dp) }
                     .size(iconSize)
             )
             Text(
@@ -277,18 +278,18 @@ private fun MenuExpandableRow(
         
         // Expanded sub-items
         AnimatedVisibility(
-            visible = item.isExpanded() && expandedItems.isNotEmpty(),
+            visible = item.isExpanded && expandedItems.isNotEmpty(),
             enter = expandVertically(tween(300)),
             exit = shrinkVertically(tween(300))
         ) {
             Column(
                 modifier = Modifier
-                    .padding(horizontal = Dimens.paddingMedium)
-                    .padding(top = Dimens.itemSpacing, bottom = Dimens.paddingMedium),
-                verticalArrangement = Arrangement.spacedBy(Dimens.itemSpacing)
+                    .padding(horizontal = Dimensions.medium)
+                    .padding(top = Dimensions.itemSpacing, bottom = Dimensions.medium),
+                verticalArrangement = Arrangement.spacedBy(Dimensions.itemSpacing)
             ) {
                 for (expandedItem in expandedItems) {
-                    MenuExpandedItemRow(expandedItem.iconRes, expandedItem.titleRes) {
+                    MenuExpandedItem(expandedItem.iconRes, expandedItem.titleRes) {
                         onExpandedClick(expandedItem)
                     }
                 }
@@ -309,28 +310,28 @@ private fun MenuTileFullItem(
     modifier: Modifier = Modifier,
     secondaryText: String = stringResource(id = R.string.menu_tile_default_subtitle),
 ) {
-    val shape = MaterialTheme.shapes.g()
-    val textStyle = MaterialTheme.typography.k().copy(
+    val shape = MaterialTheme.shapes.medium
+    val textStyle = MaterialTheme.typography.titleMedium.copy(
         color = AppTheme.colors.iconTint,
-        fontSize = scaledFontSize(16.sp, 1.2f)
+        fontSize = cappedFontSize(16.sp, 1.2f)
     )
     // This uses the same line-height sizing as the expandable rows, but with a 1.2 font scale and
     // a 5 dp margin.
-    val iconSize = measureTextLine(textStyle).heightDp() + 5.dp
+    val iconSize = rememberTextMetrics(textStyle).heightDp.dp + 5.dp
     
     // Modifier order matters here. The outer padding comes before background, so it acts as a
     // margin outside the tile. Clip comes before clickable, so the ripple stays inside the shape.
     // The inner padding comes after clickable, so taps on the padding still count.
     Row(
         modifier = modifier
-            .padding(horizontal = Dimens.paddingMedium)
+            .padding(horizontal = Dimensions.medium)
             .background(AppTheme.colors.tileBackground, shape)
             .clip(shape)
             .heightIn(min = 70.dp)
             .fillMaxWidth()
             .clickable { onClick() }
-            .padding(horizontal = Dimens.paddingMedium, vertical = Dimens.paddingSmall),
-        horizontalArrangement = Arrangement.spacedBy(Dimens.paddingSmall),
+            .padding(horizontal = Dimensions.medium, vertical = Dimensions.paddingSmall),
+        horizontalArrangement = Arrangement.spacedBy(Dimensions.paddingSmall),
         verticalAlignment = Alignment.CenterVertically
     ) {
         // Icon
@@ -371,14 +372,14 @@ private fun MenuTileFullItem(
             
             // The default secondary text is not shown
             if (secondaryText != stringResource(id = R.string.menu_tile_default_subtitle)) {
-                Spacer(modifier = Modifier.height(Dimens.textSpacing))
+                Spacer(modifier = Modifier.height(Dimensions.textSpacing))
                 Text(
                     text = secondaryText,
                     color = AppTheme.colors.iconTint,
-                    fontSize = scaledFontSize(14.sp, 1.2f),
+                    fontSize = cappedFontSize(14.sp, 1.2f),
                     textAlign = TextAlign.Center,
                     maxLines = 1,
-                    style = MaterialTheme.typography.c()
+                    style = MaterialTheme.typography.bodyMedium
                 )
             }
         }
@@ -390,15 +391,15 @@ private fun MenuTileFullItem(
 
 @Composable
 private fun MenuTileTransparentImageRow(
-    onClick: (MenuUiItem, String) -> Unit,
+    onClick: (IconLinkItem, String) -> Unit,
 ) {
-    val leftItem = LeftTransparentImage
-    val rightItem = TransparentImage
+    val leftItem = SportsBarConfig
+    val rightItem = VenueTab
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(horizontal = Dimens.paddingMedium),
-        horizontalArrangement = Arrangement.spacedBy(Dimens.itemSpacing)
+            .padding(horizontal = Dimensions.medium),
+        horizontalArrangement = Arrangement.spacedBy(Dimensions.itemSpacing)
     ) {
         // Equal weights split the row width in half after the item spacing is taken out.
         MenuTileTransparentImage(Modifier.weight(0.5f), leftItem.iconRes) {

@@ -4,8 +4,8 @@ package unnamed
  * One resource id serves as both icon and label.
  */
 object PlayTypeSingleton : IconLinkItem(
-    iconTint = ColorTokens2.playTypeIconTint,
-    iconRes = ResIds.playTypeRes,
+    iconRes = ColorTokens2.playTypeIconTint,
+    textRes = R.string.playTypeRes,
     null,
-    labelRes = ResIds.playTypeRes,
+    linkText = R.string.playTypeRes,
 )

@@ -10,6 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
 
 /**
  * modifier styles only the header label. The column and rows ignore it. A null pinState or
@@ -38,7 +39,7 @@ fun SecuritySettingsContent(
                     horizontal = Dimensions.size80,
                     vertical = Dimensions.size32,
                 ),
-            textAlignment = TextAlignmentHelper.CENTER.alignment(),
+            textAlign = TextAlign.Center,
             text = stringResource(R.string.up),
         )
 
@@ -48,8 +49,8 @@ fun SecuritySettingsContent(
                 .padding(horizontal = Dimensions.size80)
                 .align(Alignment.CenterHorizontally)
                 .clickable { triggerPinChange(pinState, onChangePinClicked) },
-            labelText = R.string.sp,
-            dynamicSwitchState = pinState,
+            textRes = R.string.sp,
+            switchState = pinState,
         )
 
         // Bound to the same pinState as the row above.
@@ -57,18 +58,18 @@ fun SecuritySettingsContent(
             modifier = Modifier
                 .padding(horizontal = Dimensions.size80)
                 .align(Alignment.CenterHorizontally),
-            labelText = stringResource(R.string.tp),
+            text = stringResource(R.string.tp),
             switchState = pinState,
-            onCheckedChange = onPinChanged,
+            onCheckChanged = onPinChanged,
         )
 
         MoreSettingsSwitchRow(
             modifier = Modifier
                 .padding(horizontal = Dimensions.size80)
                 .align(Alignment.CenterHorizontally),
-            labelText = stringResource(R.string.rp),
+            text = stringResource(R.string.rp),
             switchState = biometricsState,
-            onCheckedChange = onBiometricsChanged,
+            onCheckChanged = onBiometricsChanged,
         )
     }
 }

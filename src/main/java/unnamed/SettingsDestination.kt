@@ -5,7 +5,7 @@ package unnamed
  */
 object SettingsDestination : IconLinkItem(
     iconRes = DrawableResources.S1,
-    itemStringRes = StringRes.il,
-    itemColor = ColorPalette.Q0,
-    callToAction = StringRes.jl
+    textRes = StringRes.il,
+    iconColor = null,
+    linkText = StringRes.jl
 )

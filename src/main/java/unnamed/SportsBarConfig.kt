@@ -4,8 +4,8 @@ package unnamed
  * The third constructor argument is passed as null by position.
  */
 object SportsBarConfig: IconLinkItem(
-    clickAction = ColorTokens.sportsBarClickAction,
-    iconPath = ResourceIds.sportsBarIcon,
+    iconRes = ResourceIds.sportsBarIcon,
+    textRes = ResourceIds.sportsBarText,
     null,
-    textInfoTextId = ResourceIds.sportsBarText
+    linkText = ResourceIds.sportsBarText
 )

@@ -47,6 +47,9 @@ private val WAITING = setOf(
     // OnboardingApi: its provider (NetworkModule) is not in the build yet
     "gr.dorberen.store.ui.onboarding.otp.sendotp.viewmodel.SendOtpViewModel",
     "gr.dorberen.store.ui.onboarding.otp.loyalty.LoyaltySelectionViewModel",
+    // SessionSecurity (quick-login state): SessionSecurityImpl waits for the store's SharedPreferences
+    "gr.dorberen.store.ui.more.MoreMenuViewModel",
+    "gr.dorberen.store.ui.more.security.SecuritySettingsViewModel",
 )
 
 @RunWith(RobolectricTestRunner::class)

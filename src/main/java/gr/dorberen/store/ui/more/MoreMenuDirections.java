@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.navigation.NavDirections;
 import java.util.HashMap;
 
-import unnamed.ActionOnlyNavDirections;
+import androidx.navigation.ActionOnlyNavDirections;
 import unnamed.ResourceIds;
 
 /**
@@ -50,6 +50,14 @@ public class MoreMenuDirections {
 
   public static NavDirections toPromptoRewards() {
     return new ActionOnlyNavDirections(ResourceIds.action_moreMenu_to_promptoRewards);
+  }
+
+  public static NavDirections toProfile() {
+    return new ActionOnlyNavDirections(gr.dorberen.store.R.id.action_moreMenu_to_profile);
+  }
+
+  public static NavDirections toLogout() {
+    return new ActionOnlyNavDirections(gr.dorberen.store.R.id.action_moreMenu_to_logout);
   }
 
   public static NavDirections toAboutNavigation() {

@@ -53,7 +53,7 @@ class MoreMenuFragment : BaseBindingFragment<MoreMenuBinding>() {
     /**
      * The triple holds the destination id, its arguments and optional navigation options.
      */
-    private fun navigateIdUI(action: Triple<Int, Bundle, NavOptions?>) {
+    private fun navigateIdUI(action: Triple<Int, Bundle?, NavOptions?>) {
         findNavController().navigateToIdSafely(action.first, action.second, action.third)
     }
 
@@ -72,7 +72,7 @@ class MoreMenuFragment : BaseBindingFragment<MoreMenuBinding>() {
 
     private fun showOpapNews(destination: NewsNavigationUiItem) {
         val action =
-            MoreMenuDirections.actionMoreMenuToWebView(
+            MoreMenuDirections.toWebView(
                 getString(destination.titleRes),
                 getString(destination.urlRes),
             )
@@ -80,7 +80,7 @@ class MoreMenuFragment : BaseBindingFragment<MoreMenuBinding>() {
     }
 
     private fun setupViews() {
-        binding.toolbar.run {
+        getBinding().toolbar.run {
             // The toolbar is padded by the status bar height so its content sits below the status
             // bar.
             root.updatePadding(top = resources.getStatusBarHeight())
@@ -91,7 +91,7 @@ class MoreMenuFragment : BaseBindingFragment<MoreMenuBinding>() {
             }
         }
 
-        binding.composeView.setContent {
+        getBinding().composeView.setContent {
             AppTheme {
                 MoreMenuScreen(viewModel = viewModel)
             }

@@ -3,7 +3,10 @@ package gr.dorberen.store.ui.more
 import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.core.os.bundleOf
 import androidx.navigation.NavDirections
+import androidx.navigation.NavOptions
+import gr.dorberen.store.ui.lobby.news.model.NewsNavigationUiItem
 import java.util.Locale
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -23,7 +26,6 @@ import unnamed.DefaultSportTab
 import unnamed.DefaultTabConfig
 import unnamed.DescriptorSerializer2
 import unnamed.Destination
-import unnamed.DialogData
 import unnamed.EmptyDrawState
 import unnamed.ExternalLinkDestination
 import unnamed.FaqDestination
@@ -43,10 +45,9 @@ import unnamed.NavigationRoute2
 import unnamed.PlayTypeSingleton
 import unnamed.PreLobbyLaunchConfig
 import unnamed.ProfileDestination
-import unnamed.QuickLoginBiometricsRouteObject
-import unnamed.QuickLoginPinRouteObject
+import unnamed.QuickLoginBiometricsRoute
+import unnamed.QuickLoginPinRoute
 import unnamed.RequestFactory
-import unnamed.ScreenNavOptions
 import unnamed.SessionHandler
 import unnamed.SettingsDestination
 import unnamed.SingletonSubclass
@@ -58,7 +59,6 @@ import unnamed.TrackersNavigationRoute
 import unnamed.VenueTab
 import unnamed.VisibilityConfig
 import unnamed.WalletState
-import unnamed.buildBundle
 import unnamed.buildSlideNavOptions
 
 class MoreMenuViewModel(
@@ -90,26 +90,26 @@ class MoreMenuViewModel(
     val menuItemsLiveData: LiveData<List<MenuExpandableItem>> = _menuItems
 
     private val _navigationEvents = TrackedLiveData<NavDirections>()
-    val navigationLiveDataPublic: LiveData<NavDirections> = _navigationEvents
+    val navigationLiveData: LiveData<NavDirections> = _navigationEvents
 
     private val _requestResults =
-        TrackedLiveData<Triple<Int, Bundle?, ScreenNavOptions?>>()
-    val requestResultsLiveDataPublic: LiveData<Triple<Int, Bundle?, ScreenNavOptions?>> = _requestResults
+        TrackedLiveData<Triple<Int, Bundle?, NavOptions?>>()
+    val requestResultsLiveData: LiveData<Triple<Int, Bundle?, NavOptions?>> = _requestResults
 
     private val _messageIds = TrackedLiveData<Int>()
-    val messageIdsLiveDataPublic: LiveData<Int> = _messageIds
+    val messageIdsLiveData: LiveData<Int> = _messageIds
 
     private val _urlEvents = TrackedLiveData<String>()
-    val urlLiveDataPublic: LiveData<String> = _urlEvents
+    val urlLiveData: LiveData<String> = _urlEvents
 
-    private val _dialogEvents = TrackedLiveData<DialogData>()
-    val dialogLiveDataPublic: LiveData<DialogData> = _dialogEvents
+    private val _dialogEvents = TrackedLiveData<NewsNavigationUiItem>()
+    val dialogLiveData: LiveData<NewsNavigationUiItem> = _dialogEvents
 
     private val _titleEvents = TrackedLiveData<String>()
-    val titleLiveDataPublic: LiveData<String> = _titleEvents
+    val titleLiveData: LiveData<String> = _titleEvents
 
     private var _selectedIndexEvents = TrackedLiveData<Int>()
-    val selectedIndexLiveDataPublic: LiveData<Int> = _selectedIndexEvents
+    val selectedIndexLiveData: LiveData<Int> = _selectedIndexEvents
 
     private var currentMenuItems: List<MenuExpandableItem> = emptyList()
     private var pendingAction: () -> Unit = {}
@@ -170,12 +170,12 @@ class MoreMenuViewModel(
         currentMenuItems = buildItems()
         _menuItems.value = currentMenuItems
         _titleEvents.value = buildVersionTitle()
-        val appSettings = appSettingsBroadcast.settingsFlow.value
+        val appSettings = appSettingsBroadcast.settings.value
         // Null settings or a null flag leave the extra menu item untouched. Only a value of 1
         // makes it visible; other values never hide it.
-        appSettings?.maintenanceFlag?.let { maintenance ->
+        appSettings?.chatbotVisible?.let { maintenance ->
             if (maintenance == 1) {
-                _menuState.value.extraMenuItem.value = VisibilityConfig(true)
+                _menuState.value.chatbot.value = VisibilityConfig(true)
             }
         }
         subscribeForInboxCountUpdates()
@@ -212,7 +212,7 @@ class MoreMenuViewModel(
                 _navigationEvents.value = MoreMenuDirections.toInbox()
 
             DefaultTabConfig ->
-                _navigationEvents.value = MoreMenuDirections.toTabConfig()
+                _navigationEvents.value = MoreMenuDirections.toLocations()
 
             // The analytics call runs in its own coroutine, so the dialog is shown without waiting
             // for logging to finish.
@@ -220,7 +220,7 @@ class MoreMenuViewModel(
                 launch {
                     logEventUseCase.logCase(AnalyticCase())
                 }
-                _dialogEvents.value = DialogData(
+                _dialogEvents.value = NewsNavigationUiItem(
                     AppStrings.playTypeDialogTitle,
                     AppStrings.playTypeDialogMessage,
                     null
@@ -250,7 +250,7 @@ class MoreMenuViewModel(
                 _requestResults.value =
                     Triple(
                         WalletState.webPageDestinationId,
-                        buildBundle(
+                        bundleOf(
                             M_TEXT to "https://rewards.example" +
                                 linkText
                         ),
@@ -261,7 +261,7 @@ class MoreMenuViewModel(
             SingletonSubclass -> Unit
 
             EmptyDrawState ->
-                _navigationEvents.value = MoreMenuDirections.toEmptyDrawState()
+                _navigationEvents.value = MoreMenuDirections.toPromptoRewards()
 
             is VisibilityConfig ->
                 _requestResults.value = Triple(WalletState.visibilityDestinationId, null, null)
@@ -281,7 +281,7 @@ class MoreMenuViewModel(
 
             LoginDestination ->
                 requireLogin {
-                    _navigationEvents.value = MoreMenuDirections.toLogin()
+                    _navigationEvents.value = MoreMenuDirections.toSettings()
                 }
 
             // Encoding through PolymorphicSerializer adds the class discriminator, so the
@@ -289,23 +289,23 @@ class MoreMenuViewModel(
             DescriptorSerializer2 ->
                 _navigationEvents.value =
                     MoreMenuDirections.toAdjustTrackers(
-                        JsonFactory.getJson().encodeToString(
+                        JsonFactory.json.encodeToString(
                             PolymorphicSerializer(NavigationRoute2::class),
                             TrackersNavigationRoute
                         )
                     )
 
             HelpDestination ->
-                _navigationEvents.value = MoreMenuDirections.toHelp()
+                _navigationEvents.value = MoreMenuDirections.toAboutNavigation()
 
             SportsDestination ->
                 requireLogin {
-                    _navigationEvents.value = MoreMenuDirections.toSports()
+                    _navigationEvents.value = MoreMenuDirections.toNotifications()
                 }
 
             InboxNavigationObject ->
                 requireLogin {
-                    _navigationEvents.value = MoreMenuDirections.toInboxMessages()
+                    _navigationEvents.value = MoreMenuDirections.toInbox()
                 }
 
             ProfileDestination ->
@@ -335,13 +335,13 @@ class MoreMenuViewModel(
             // first.
             pendingAction = action
             _requestResults.value =
-                when (getUserLoginStatusUseCase.resolve()) {
+                when (getUserLoginStatusUseCase.resolveAuthState()) {
                     // BOTH is routed to the PIN screen, so PIN takes precedence when both
                     // quick-login methods are available.
                     LoginMethod.PIN, LoginMethod.BOTH ->
                         RequestFactory.create(
                             PreLobbyLaunchConfig(
-                                QuickLoginPinRouteObject,
+                                QuickLoginPinRoute,
                                 QUICK_LOGIN_PIN_REQUEST_KEY_MENU,
                                 WalletState.menuRequestCode
                             ),
@@ -351,7 +351,7 @@ class MoreMenuViewModel(
                     LoginMethod.BIOMETRICS ->
                         RequestFactory.create(
                             PreLobbyLaunchConfig(
-                                QuickLoginBiometricsRouteObject,
+                                QuickLoginBiometricsRoute,
                                 QUICK_LOGIN_BIOMETRICS_REQUEST_KEY_MENU,
                                 WalletState.menuRequestCode
                             ),

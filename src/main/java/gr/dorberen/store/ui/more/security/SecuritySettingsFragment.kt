@@ -8,16 +8,17 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
+import unnamed.BaseFragment
 import unnamed.FragmentComposeWithHeaderBinding
 import unnamed.ResourceIds
-import unnamed.SecuritySettingsBaseFragment
+import unnamed.SecuritySettingsContent
 import unnamed.StoreTheme
 import unnamed.ThemeMode
 import unnamed.getStatusBarHeight
 import unnamed.hideKeyboard
 import unnamed.navigateToAction
 
-class SecuritySettingsFragment : SecuritySettingsBaseFragment<FragmentComposeWithHeaderBinding>() {
+class SecuritySettingsFragment : BaseFragment<FragmentComposeWithHeaderBinding>() {
 
     private val viewModel by viewModels<SecuritySettingsViewModel>()
 
@@ -28,7 +29,7 @@ class SecuritySettingsFragment : SecuritySettingsBaseFragment<FragmentComposeWit
     private val statusBarHeight: Int by lazy { resources.getStatusBarHeight() }
     private var dialog: AlertDialog? = null
 
-    override fun usesEdgeToEdge(): Boolean = true
+    override val isFullscreen = true
 
     override fun createBinding(): FragmentComposeWithHeaderBinding {
         return FragmentComposeWithHeaderBinding.inflate(layoutInflater)
@@ -44,7 +45,7 @@ class SecuritySettingsFragment : SecuritySettingsBaseFragment<FragmentComposeWit
         viewModel.refreshSecurityState()
     }
 
-    override fun getStatusBarStyle(): ThemeMode = ThemeMode.LIGHT
+    override val statusBarType = ThemeMode.LIGHT
 
     private fun observeState() {
         // Tied to viewLifecycleOwner so observers are removed with the view and are not added
@@ -78,7 +79,7 @@ class SecuritySettingsFragment : SecuritySettingsBaseFragment<FragmentComposeWit
     }
 
     private fun onBackClicked(view: View) {
-        view.hideKeyboard()
+        view.context.hideKeyboard()
         findNavController().popBackStack()
     }
 

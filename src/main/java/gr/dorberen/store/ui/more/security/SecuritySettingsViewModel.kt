@@ -59,7 +59,7 @@ class SecuritySettingsViewModel constructor(
 
     fun onChangePinClicked() {
         _navigationEventLiveData.value = SecuritySettingsDirections.toChangePin(
-            JsonFactory.getJson().encodeToString(PolymorphicSerializer(NavigationRoute2::class), ChangePinRoute)
+            JsonFactory.json.encodeToString(PolymorphicSerializer(NavigationRoute2::class), ChangePinRoute)
         )
     }
 
@@ -91,7 +91,7 @@ class SecuritySettingsViewModel constructor(
             }
             !pinActivatedOnce -> {
                 _navigationEventLiveData.value = SecuritySettingsDirections.toChangePin(
-                    JsonFactory.getJson().encodeToString(PolymorphicSerializer(NavigationRoute2::class), ChangePinRoute)
+                    JsonFactory.json.encodeToString(PolymorphicSerializer(NavigationRoute2::class), ChangePinRoute)
                 )
             }
             enabled -> {
