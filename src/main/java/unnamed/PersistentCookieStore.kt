@@ -82,12 +82,6 @@ class PersistentCookieStore(
     }
 
     @Synchronized
-    @JvmName("cookieMap")
-    fun getCookieMap(): HashMap<String, MutableList<Cookie>> {
-        return cookieMap
-    }
-
-    @Synchronized
     fun getCsrfCookie(): Cookie? {
         // Looks for csrftoken only among cookies stored under the root path.
         return cookieMap["/"]?.find { it.name == "csrftoken" }
