@@ -51,6 +51,9 @@ private val WAITING = setOf(
     // SessionSecurity (quick-login state): SessionSecurityImpl waits for the store's SharedPreferences
     "gr.dorberen.store.ui.more.MoreMenuViewModel",
     "gr.dorberen.store.ui.more.security.SecuritySettingsViewModel",
+    // SharedPreferences (trackers choices): AppProviders waits for AppDatabase
+    "gr.dorberen.store.ui.trackers.TrackersViewModel",
+    "gr.dorberen.store.ui.trackers.adjust.AdjustTrackersViewModel",
 )
 
 @RunWith(RobolectricTestRunner::class)

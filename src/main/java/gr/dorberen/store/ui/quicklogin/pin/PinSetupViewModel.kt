@@ -10,7 +10,7 @@ import gr.dorberen.store.analytics.SalesforceEvent
 import gr.dorberen.store.domain.usecase.ActivatePinUseCase
 import gr.dorberen.store.domain.usecase.DeviceBiometricsEnrolledUseCase
 import gr.dorberen.store.domain.usecase.EnableQuickLoginUseCase
-import gr.dorberen.store.domain.usecase.GetTrackersStatusUseCase
+import unnamed.GetTrackersStatusUseCase
 import gr.dorberen.store.ui.base.BaseViewModel
 import kotlinx.coroutines.delay
 import unnamed.AnalyticCaseUseCase
@@ -113,7 +113,7 @@ class PinSetupViewModel(
     }
 
     private fun updateNavigation() {
-        val hasTrackers = getTrackersStatusUseCase()
+        val hasTrackers = getTrackersStatusUseCase.isEnabled()
         _navigate.value = when {
             // Here return skips the assignment to _navigate, so only navigateUp is emitted,
             // carrying requestKey.

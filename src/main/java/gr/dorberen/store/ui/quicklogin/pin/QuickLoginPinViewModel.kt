@@ -121,7 +121,7 @@ class QuickLoginPinViewModel(
             if (fromLobby) {
                 proceedEvent.setValue(Unit)
             } else {
-                val trackersStatus = getTrackersStatusUseCase.execute()
+                val trackersStatus = getTrackersStatusUseCase.isEnabled()
                 if (trackersStatus) {
                     pinDestinationEvent.setValue(PinNavigationFactory.successDestination())
                 } else {

@@ -38,7 +38,7 @@ import unnamed.ResourceText
 import unnamed.SessionHandler
 import unnamed.SessionResetter
 import unnamed.StringRes
-import unnamed.TrackersStatusUseCase
+import unnamed.GetTrackersStatusUseCase
 import unnamed.UserBalanceBroadcast
 import unnamed.ValidatePinUseCase
 import unnamed.ZeroBalanceLoyaltyState
@@ -59,7 +59,7 @@ class QuickLoginPinViewModel constructor(
     private val getBiometricsCipherUseCase: BiometricCipherProvider,
     private val refreshPlayerInfoUseCase: RefreshPlayerInfoUseCase,
     private val refreshUserBalanceUseCase: RefreshUserBalanceUseCase,
-    private val getTrackersStatusUseCase: TrackersStatusUseCase,
+    private val getTrackersStatusUseCase: GetTrackersStatusUseCase,
     private val getLastStoreStatusUseCase: IsUserInStoreUseCase,
     private val logSalesforceEventUseCase: LogSalesforceEventUseCase,
     private val userBalanceBroadcast: UserBalanceBroadcast,
@@ -159,7 +159,7 @@ class QuickLoginPinViewModel constructor(
             // status. With a context, the screen pops back to the caller and hands over the
             // context's request key.
             if (!hasContext()) {
-                if (getTrackersStatusUseCase.getStatus()) {
+                if (getTrackersStatusUseCase.isEnabled()) {
                     emitDialogEvent(NavigationEvent.NavigateToAction(DefaultFactory.actionAppToLobby()))
                 } else {
                     emitDialogEvent(NavigationEvent.NavigateSafe(HomeRoute.route(LoginDestination::class)))
