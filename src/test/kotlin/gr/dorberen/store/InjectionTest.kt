@@ -48,6 +48,12 @@ private val WAITING = setOf(
     "gr.dorberen.store.ui.onboarding.otp.sendotp.viewmodel.SendOtpViewModel",
     "gr.dorberen.store.ui.onboarding.otp.loyalty.LoyaltySelectionViewModel",
     "gr.dorberen.store.ui.onboarding.OnboardingViewModel",
+    // SessionSecurity (quick-login state): SessionSecurityImpl waits for the store's SharedPreferences
+    "gr.dorberen.store.ui.more.MoreMenuViewModel",
+    "gr.dorberen.store.ui.more.security.SecuritySettingsViewModel",
+    // SharedPreferences (trackers choices): AppProviders waits for AppDatabase
+    "gr.dorberen.store.ui.trackers.TrackersViewModel",
+    "gr.dorberen.store.ui.trackers.adjust.AdjustTrackersViewModel",
 )
 
 @RunWith(RobolectricTestRunner::class)
