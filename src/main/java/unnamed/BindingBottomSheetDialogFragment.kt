@@ -33,6 +33,11 @@ abstract class BindingBottomSheetDialogFragment<VB : androidx.viewbinding.ViewBi
 
     override fun getTheme(): Int = R.style.BottomSheetDialogTheme
 
+    /** Closes the sheet; subclasses report their result here first. */
+    open fun dismissSheet() {
+        dismiss()
+    }
+
     /**
      * Returns true if tapping outside the dialog should close it.
      * Override to return false to prevent closing on outside tap.
@@ -106,7 +111,7 @@ abstract class BindingBottomSheetDialogFragment<VB : androidx.viewbinding.ViewBi
         }
 
         // Fall back to resources when no screen width is known
-        val finalScreenWidth = if (activityWidth == 0) resources.getScreenWidth() else activityWidth
+        val finalScreenWidth = if (activityWidth == 0) resources.screenWidth else activityWidth
 
         // Configure window on show
         setOnShowListener { onDialogShow(this, screenHeight, finalScreenWidth) }
@@ -211,7 +216,7 @@ abstract class BindingBottomSheetDialogFragment<VB : androidx.viewbinding.ViewBi
         }
 
         // Fall back to resources when no screen width is known
-        val finalScreenWidth = activityWidth.takeIf { it != 0 } ?: view.resources.getScreenWidth()
+        val finalScreenWidth = activityWidth.takeIf { it != 0 } ?: view.resources.screenWidth
 
         // Configure layout parameters
         val width = if (activity?.requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE) {

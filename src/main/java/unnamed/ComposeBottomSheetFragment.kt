@@ -55,7 +55,7 @@ abstract class ComposeBottomSheetFragment : BottomSheetDialogFragment() {
                 } ?: 0
 
             val width = when {
-                screenWidth == 0 -> view.resources.getScreenWidth()
+                screenWidth == 0 -> view.resources.screenWidth
                 else -> screenWidth
             }
 
@@ -95,7 +95,7 @@ abstract class ComposeBottomSheetFragment : BottomSheetDialogFragment() {
                 else -> activity?.getContentHeight()
             } ?: 0
 
-        val width = if (screenWidth == 0) resources.getScreenWidth() else screenWidth
+        val width = if (screenWidth == 0) resources.screenWidth else screenWidth
 
         // Sizing and behavior changes run in the show listener, where design_bottom_sheet is
         // looked up in the window.

@@ -17,7 +17,7 @@ fun GeneralDrawResultsContent(
     horizontalArrangement: Arrangement.Horizontal = Arrangement.Start
 ) {
     val resources = LocalContext.current.resources
-    val maxWidth = resources.getScreenWidth()
+    val maxWidth = resources.screenWidth
     // Each ball is one twelfth of the screen width; 1080 gives 90.
     val selectedBallWidth = maxWidth.div(12f)
 

@@ -33,13 +33,13 @@ class QRCodeBottomSheetFragment :
 
         // The composition is disposed with the view lifecycle rather than the fragment's, so each
         // recreated view starts a fresh composition.
-        binding.composeView.setViewCompositionStrategy(
+        getBinding().composeView.setViewCompositionStrategy(
             ViewCompositionStrategy.DisposeOnLifecycleDestroyed(
                 viewLifecycleOwner
             )
         )
 
-        binding.composeView.setContent {
+        getBinding().composeView.setContent {
             StoreTheme {
                 QRCodeDialogScreen(
                     qrCode,

@@ -108,7 +108,7 @@ fun QRCodeDialogScreen(
                 text = qrCode,
                 modifier = Modifier.padding(top = innerSpacing),
                 color = appColors.textPrimary,
-                fontSize = 14.sp.scaledSp,
+                fontSize = scaledFontSize(14.sp),
                 textAlign = TextAlign.Center,
                 style = AppTheme.typography.bodySmall,
             )

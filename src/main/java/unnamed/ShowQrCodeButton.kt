@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.sp
  */
 @Composable
 fun ShowQrCodeButton(
-    buttonText: String = stringResource(ResourceIds.show_qr_code),
+    buttonText: String = stringResource(R.string.show_qr_code),
     onClicked: () -> Unit
 ) {
     AppButtons.TextButton(

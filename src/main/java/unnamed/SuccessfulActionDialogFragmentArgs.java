@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Bundle;
+import androidx.navigation.NavArgs;
 
 import java.util.HashMap;
 
@@ -8,7 +9,7 @@ import java.util.HashMap;
  * Navigation arguments read from a Bundle. After fromBundle every key is in the map, filled with a
  * default when the bundle lacks it.
  */
-public class SuccessfulActionDialogFragmentArgs implements Ha3 {
+public class SuccessfulActionDialogFragmentArgs implements NavArgs {
   private final HashMap arguments = new HashMap();
 
   /**

@@ -9,8 +9,14 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.navigation.NavDirections
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
+import gr.dorberen.store.R
+import unnamed.AppNavHost
 import unnamed.BaseFragment
+import unnamed.StoreTheme
 import unnamed.ThemeMode
+import unnamed.navigateToAction
+import unnamed.navigateToIdSafely
+import unnamed.requestPermissions
 
 class AppFragment : BaseFragment<AppBinding>() {
     val titleResId: Int?
@@ -45,11 +51,11 @@ class AppFragment : BaseFragment<AppBinding>() {
         args: Bundle?,
         navOptions: NavOptions?
     ) {
-        navigateToIdSafely(findNavController(), destId, args, navOptions)
+        findNavController().navigateToIdSafely(destId, args, navOptions)
     }
 
     fun safeNavigateToDirection(directions: NavDirections) {
-        navigateToAction(findNavController(), directions)
+        findNavController().navigateToAction(directions)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -58,7 +64,7 @@ class AppFragment : BaseFragment<AppBinding>() {
         // POST_NOTIFICATIONS is a runtime permission only from API 33, so older devices skip the
         // request.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            checkPermissions(this, arrayOf(Manifest.permission.POST_NOTIFICATIONS))
+            requestPermissions(arrayOf(Manifest.permission.POST_NOTIFICATIONS))
         }
 
     }

@@ -15,7 +15,7 @@ class SuccessfulActionDialogFragment : BindingBottomSheetDialogFragment<Successf
 
     private val viewModel by navArgs<SuccessfulActionDialogFragmentArgs>()
 
-    override fun inflateBinding(): SuccessfulActionDialogBinding {
+    override fun createBinding(): SuccessfulActionDialogBinding {
         return SuccessfulActionDialogBinding.inflate(layoutInflater)
     }
 
@@ -32,14 +32,14 @@ class SuccessfulActionDialogFragment : BindingBottomSheetDialogFragment<Successf
     }
 
     private fun bindViews(){
-        with(binding){
+        with(getBinding()){
             closeButton.setOnClickListener(::onCloseClicked)
             // Explicit text wins; otherwise the resource is formatted with textValue, which may be
             // null.
             successInfoTxt.text = viewModel.text ?: getString(viewModel.textRes, viewModel.textValue)
             // Highlighting runs only when a value was supplied.
             viewModel.textValue?.let { value ->
-                successInfoTxt.highlightText(value, R.color.highlight)
+                successInfoTxt.highlightText(value, R.style.highlight)
             }
         }
     }

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.navArgs
 import unnamed.AppTheme
-import unnamed.BackPressCallback
+import androidx.activity.OnBackPressedCallback
 import unnamed.MaintenanceFragmentArgs
 import unnamed.MaintenanceScreen
 import unnamed.openInCustomTab
@@ -64,7 +64,7 @@ internal class MaintenanceFragment : BindingBottomSheetDialogFragment<FragmentMa
         }
     }
 
-    private class BackPressedCallback : BackPressCallback(true) {
+    private class BackPressedCallback : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             /*handle nothing*/
         }
