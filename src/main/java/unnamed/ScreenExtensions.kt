@@ -61,9 +61,9 @@ fun Activity.getNavigationBarHeight(): Int {
 
 fun Activity.getRealScreenHeight(): Int {
     return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-        // The Activity display can be null, so the deprecated default display is used as a
-        // fallback.
-        display?.screenRealHeight ?: windowManager.defaultDisplay.screenRealHeight
+        // From API 30 the window manager's maximum metrics give the whole display; reading the
+        // activity's display throws where its context has no display attached.
+        windowManager.maximumWindowMetrics.bounds.height()
     } else {
         windowManager.defaultDisplay.screenRealHeight
     }
@@ -78,7 +78,7 @@ val Display.screenRealHeight: Int
 
 fun Activity.getRealScreenWidth(): Int {
     return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-        display?.screenRealWidth ?: windowManager.defaultDisplay.screenRealWidth
+        windowManager.maximumWindowMetrics.bounds.width()
     } else {
         windowManager.defaultDisplay.screenRealWidth
     }

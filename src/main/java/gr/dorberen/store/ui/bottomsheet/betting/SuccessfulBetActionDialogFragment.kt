@@ -12,7 +12,7 @@ import androidx.navigation.fragment.navArgs
 import gr.dorberen.store.R
 import unnamed.BaseBottomSheetFragment
 import unnamed.NavigationEvent
-import unnamed.QrCodeBottomSheetFragment
+import unnamed.QRCodeBottomSheetFragment
 import unnamed.StoreTheme
 import unnamed.SuccessfulBetActionEffects
 import unnamed.TicketContent
@@ -76,7 +76,7 @@ class SuccessfulBetActionDialogFragment : BaseBottomSheetFragment() {
     }
 
     private fun navigateToQrCode(code: String) {
-        val dialog = QrCodeBottomSheetFragment.newInstance(code)
+        val dialog = QRCodeBottomSheetFragment.newInstance(code)
         // Showing on the child manager ties the QR dialog's lifetime to this sheet.
         dialog.show(childFragmentManager, "QRCodeDialog")
     }

@@ -17,7 +17,7 @@ import unnamed.BigWinnabilityWinDialog
 import unnamed.BigWinnabilityWinFragmentArgs
 import unnamed.BigWinnabilityWinSideEffects
 import unnamed.ComposeBottomSheetFragment
-import unnamed.QrCodeBottomSheetFragment
+import unnamed.QRCodeBottomSheetFragment
 import unnamed.StoreTheme
 
 class BigWinnabilityWinFragment : ComposeBottomSheetFragment() {
@@ -33,7 +33,7 @@ class BigWinnabilityWinFragment : ComposeBottomSheetFragment() {
     }
 
     private fun navigateToQrCode(qrCode: String) {
-        QrCodeBottomSheetFragment.newInstance(qrCode)
+        QRCodeBottomSheetFragment.newInstance(qrCode)
             .showDialog(childFragmentManager, "QRCodeDialog")
     }
 

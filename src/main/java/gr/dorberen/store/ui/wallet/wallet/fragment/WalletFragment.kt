@@ -12,7 +12,7 @@ import gr.dorberen.store.ui.wallet.BaseWalletViewModel
 import gr.dorberen.store.ui.wallet.wallet.viewmodel.WalletViewModel
 import unnamed.BaseBindingFragment
 import unnamed.FragmentWalletBinding
-import unnamed.QrCodeDialogFragment
+import unnamed.QRCodeBottomSheetFragment
 import unnamed.R
 import unnamed.StoreTheme
 
@@ -88,7 +88,7 @@ class WalletFragment : BaseBindingFragment<FragmentWalletBinding>() {
 
     internal fun navigateToQrCode(qrCode: String) {
         // The child fragment manager keeps the QR dialog owned by this fragment.
-        QrCodeDialogFragment.newInstance(qrCode).show(childFragmentManager, "QRCodeDialog")
+        QRCodeBottomSheetFragment.newInstance(qrCode).show(childFragmentManager, "QRCodeDialog")
     }
 
     // Navigation is handled by the parent fragment's nav controller
