@@ -14,7 +14,12 @@ ERR = re.compile(r'\[ERROR\] (?:file://)?' + re.escape(os.path.join(BASE, 'targe
 
 
 def read(path):
-    return [l.strip() for l in open(path) if l.strip() and not l.startswith('#')] if os.path.exists(path) else []
+    """The paths a list names ('path  # why' pins a path: it stays listed for good)."""
+    return [l.split('#', 1)[0].strip() for l in open(path) if l.split('#', 1)[0].strip()] if os.path.exists(path) else []
+
+
+def pinned(path):
+    return {l.split('#', 1)[0].strip() for l in open(path) if '#' in l and l.split('#', 1)[0].strip()} if os.path.exists(path) else set()
 
 
 def comments(path):
@@ -22,47 +27,39 @@ def comments(path):
 
 
 def write(path, files):
+    pins = {l.split('#', 1)[0].strip(): l for l in open(path) if '#' in l and l.split('#', 1)[0].strip()} if os.path.exists(path) else {}
     head = comments(path)
-    open(path, 'w').write(''.join(head) + ''.join(f + '\n' for f in sorted(set(files))))
-
-
-def area(cache={}):
-    if not cache:
-        tsv = os.path.join(BASE, '..', 'shared', 'area-files.tsv')
-        for line in open(tsv) if os.path.exists(tsv) else []:
-            path, name = line.rstrip('\n').split('\t')
-            cache[path.replace('src/main/java/', '', 1)] = name.replace('+', '-')
-    return cache
+    open(path, 'w').write(''.join(head) + ''.join(pins.get(f, f + '\n') for f in sorted(set(files))))
 
 
 def main():
     names = sys.argv[1:] or [f[:-4] for f in sorted(os.listdir('excluded')) if f.endswith('.txt')]
-    home = {}
+    home, keep = {}, set()
     for n in names:
         for f in read(f'excluded/{n}.txt'):
             home[f] = n
-    keep = {f for f in home if f in ('unnamed/StickyLazyListIntervalContent.kt', 'unnamed/Unit.kt', 'unnamed/ValueTriple.kt',
-                                         'unnamed/LoadingState.kt')}
+        keep |= pinned(f'excluded/{n}.txt')
     for n in names:
         write(f'excluded/{n}.txt', [f for f in home if home[f] == n and f in keep])
     mvn = os.environ.get('MVN', 'mvn').split()
     for it in range(100):
         r = subprocess.run(mvn + ['-B', '-o', '-q', 'compile'], capture_output=True, text=True)
-        bad = set(ERR.findall(r.stdout)) - keep
-        print(f'round {it}: exit {r.returncode}, {len(bad)} files with errors', flush=True)
+        errors = set(ERR.findall(r.stdout))
+        # Only the files taken in go back: a file that was in the build and shows an error now
+        # meets a file taken in (a second declaration of its name, say), which goes back itself.
+        bad = (errors & set(home)) - keep
+        print(f'round {it}: exit {r.returncode}, {len(bad)} files put back', flush=True)
         if r.returncode == 0:
             break
         if not bad:
             sys.stdout.write(r.stdout[-4000:])
-            sys.exit('the build failed without a file to put back')
+            sys.exit('the build fails in files that were in the build before: ' + ' '.join(sorted(errors)[:20]))
+        keep |= bad
         for f in bad:
-            n = home.get(f)
-            if n is None:  # a file that no list of these held goes to its area's list
-                n = area().get(f, 'core')
-                home[f] = n
-            keep.add(f)
-            with open(f'excluded/{n}.txt', 'a') as out:
+            with open(f'excluded/{home[f]}.txt', 'a') as out:
                 out.write(f + '\n')
+    else:
+        sys.exit('no green build after 100 rounds')
     for n in names:
         p = f'excluded/{n}.txt'
         write(p, read(p))

@@ -19,6 +19,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withStyle
+import androidx.compose.ui.unit.sp
 import kotlinx.collections.immutable.persistentListOf
 
 /**
@@ -38,7 +39,7 @@ private fun TrackersInformationItem(
         Text(
             text = "$orderNo. ${stringResource(item.titleRes)}",
             color = appColors.textPrimary,
-            fontSize = 16.sn,
+            fontSize = 16.sp,
             style = AppTheme.typography.title
         )
         // The Basic section shows the linked paragraph in place of its contentRes text.
@@ -48,7 +49,7 @@ private fun TrackersInformationItem(
             Text(
                 text = stringResource(item.contentRes),
                 color = appColors.textPrimary,
-                fontSize = 14.sn,
+                fontSize = 14.sp,
                 style = AppTheme.typography.body,
             )
         }
@@ -72,39 +73,39 @@ private fun ThirdPartyContent() {
     // Every occurrence of the link text in the paragraph points to its own URL.
     Text(
         text = rememberAnnotatedText(
-            sourceText = stringResource(ResourceIds.thirdPartyText),
-            urlAnnotationElements = persistentListOf(
+            baseText = stringResource(R.string.thirdPartyText),
+            annotations = persistentListOf(
                 TextElement.UrlText(
-                    text = stringResource(ResourceIds.thirdPartyLinkText),
-                    url = stringResource(ResourceIds.thirdPartyUrl1),
+                    text = stringResource(R.string.thirdPartyLinkText),
+                    url = stringResource(R.string.thirdPartyUrl1),
                     occurrence = MatchOccurrence.NthMatch(0)
                 ),
                 TextElement.UrlText(
-                    text = stringResource(ResourceIds.thirdPartyLinkText),
-                    url = stringResource(ResourceIds.thirdPartyUrl2),
+                    text = stringResource(R.string.thirdPartyLinkText),
+                    url = stringResource(R.string.thirdPartyUrl2),
                     occurrence = MatchOccurrence.NthMatch(1)
                 ),
                 TextElement.UrlText(
-                    text = stringResource(ResourceIds.thirdPartyLinkText),
-                    url = stringResource(ResourceIds.thirdPartyUrl3),
+                    text = stringResource(R.string.thirdPartyLinkText),
+                    url = stringResource(R.string.thirdPartyUrl3),
                     occurrence = MatchOccurrence.NthMatch(2)
                 ),
                 TextElement.UrlText(
-                    text = stringResource(ResourceIds.thirdPartyLinkText),
-                    url = stringResource(ResourceIds.thirdPartyUrl4),
+                    text = stringResource(R.string.thirdPartyLinkText),
+                    url = stringResource(R.string.thirdPartyUrl4),
                     occurrence = MatchOccurrence.NthMatch(3)
                 ),
                 TextElement.UrlText(
-                    text = stringResource(ResourceIds.thirdPartyLinkText),
-                    url = stringResource(ResourceIds.thirdPartyUrl5),
+                    text = stringResource(R.string.thirdPartyLinkText),
+                    url = stringResource(R.string.thirdPartyUrl5),
                     occurrence = MatchOccurrence.NthMatch(4)
                 ),
             ),
-            urlColor = ColorPalette.linkColor,
-            urlTextStyle = TextDecoration.Underline
+            color = ColorPalette.linkColor,
+            textDecoration = TextDecoration.Underline
         ),
         color = Color.Unspecified,
-        fontSize = 14.sn,
+        fontSize = 14.sp,
         style = AppTheme.typography.linkBody.copy(color = appColors.textPrimary)
     )
 }
@@ -112,7 +113,7 @@ private fun ThirdPartyContent() {
 @Composable
 private fun TrackerDetailsItem(
     orderNo: String,
-    info: TextResources
+    info: TrackerDetails
 ) {
     // Sub-item titles have no dot after the number ("3.2 Title"), unlike section titles ("3.
     // Title").
@@ -120,7 +121,7 @@ private fun TrackerDetailsItem(
     Text(
         text = title,
         color = appColors.textPrimary,
-        fontSize = 16.sn,
+        fontSize = 16.sp,
         style = AppTheme.typography.title
     )
     val useContent = buildAnnotatedString {
@@ -128,7 +129,7 @@ private fun TrackerDetailsItem(
             style = SpanStyle(fontWeight = FontWeight.Bold)
         ) {
             // The trailing space keeps the bold label apart from the plain text appended after it.
-            append("${stringResource(ResourceIds.useLabel)} ")
+            append("${stringResource(R.string.useLabel)} ")
         }
         append(stringResource(info.useRes))
     }
@@ -136,7 +137,7 @@ private fun TrackerDetailsItem(
     Text(
         text = useContent,
         color = appColors.textPrimary,
-        fontSize = 14.sn,
+        fontSize = 14.sp,
         style = AppTheme.typography.body,
     )
 
@@ -145,7 +146,7 @@ private fun TrackerDetailsItem(
             style = SpanStyle(fontWeight = FontWeight.Bold)
         ) {
             // The trailing space keeps the bold label apart from the plain text appended after it.
-            append("${stringResource(ResourceIds.thirdPartyUsageLabel)} ")
+            append("${stringResource(R.string.thirdPartyUsageLabel)} ")
         }
         append(stringResource(info.thirdPartyRes))
     }
@@ -153,7 +154,7 @@ private fun TrackerDetailsItem(
     Text(
         text = thirdPartyUsageContent,
         color = appColors.textPrimary,
-        fontSize = 14.sn,
+        fontSize = 14.sp,
         style = AppTheme.typography.body,
     )
 }

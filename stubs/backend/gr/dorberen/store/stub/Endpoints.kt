@@ -24,7 +24,9 @@ object Endpoints {
             val password = call.body["password"] as? String
             when {
                 msisdn.isNullOrBlank() || password.isNullOrBlank() -> b.error(400, "INVALID_REQUEST", "msisdn and password are needed")
-                b.accounts.containsKey(msisdn) -> b.error(409, "PLAYER_EXISTS", "Already registered")
+                b.accounts.containsKey(msisdn) -> b.error(409, "MSISDN_ALREADY_EXISTS", "Already registered")
+                call.body["email"] != null && b.accounts.values.any { it.email == call.body["email"] } ->
+                    b.error(409, "EMAIL_ALREADY_EXISTS", "E-mail already registered")
                 else -> {
                     b.accounts[msisdn] = Backend.Account(msisdn, password, call.body["uuid"] as? String ?: "", call.body["email"] as? String)
                     b.ok()
@@ -88,20 +90,13 @@ object Endpoints {
                 ?.let { b.ok(it.communication) } ?: b.error(404, "BYOD_NOT_FOUND", "No such player")
         }
 
-        // LoyaltyApi: app settings (splash), lobby set-up, open-app status
+        // LoyaltyApi: app settings (splash); the lobby set-up is LobbyEndpoints'
         b.route("POST", "$RETAIL/splash") {
             b.ok(mapOf(
                 "splash" to listOf(mapOf("id" to "welcome", "img" to mapOf("en" to "/splash/welcome.png", "gr" to "/splash/welcome.png"),
                     "url" to mapOf("en" to "https://store.example/en", "gr" to "https://store.example/el"))),
                 "settings" to mapOf("chat_visible" to 0, "splash_banners_always_visible" to 0, "disable_clones" to 0),
             ))
-        }
-        b.route("POST", "$RETAIL/lobby") { call ->
-            val account = b.accounts[call.body["msisdn"] as? String]
-            if (account == null) b.error(404, "BYOD_NOT_FOUND", "No such player")
-            else b.ok(mapOf("banners" to emptyList<Any>(), "dailyreward_eligible" to 0,
-                "game_order" to listOf("KINO", "POWERSPIN", "EUROJACKPOT"), "games" to emptyList<Any>(),
-                "loyalty_id" to if (account.loyalty) account.playerId else null))
         }
     }
 
