@@ -3,12 +3,6 @@ package unnamed
 import android.content.res.Resources
 import java.util.Locale
 
-fun Int.dpToPx(): Int {
-    val density = Resources.getSystem().displayMetrics.density
-    // toInt truncates: 3 at density 2.75 gives 8.25, which becomes 8.
-    return (this * density).toInt()
-}
-
 fun Int.withOrdinalSuffix(resources: Resources?): String {
     // 11, 12 and 13 take "th": 112 becomes "112th", not "112nd".
     val suffix = if (this % 100 in 11..13) {
@@ -17,7 +11,7 @@ fun Int.withOrdinalSuffix(resources: Resources?): String {
         when (this % 10) {
             1 -> resources?.getString(R.string.ordinal_suffix_st) ?: "st"
             2 -> resources?.getString(R.string.ordinal_suffix_nd) ?: "nd"
-            3 -> resources?.getString(R.string.ordinal_suffix_th) ?: "rd"
+            3 -> resources?.getString(R.string.ordinal_suffix_rd) ?: "rd"
             else -> resources?.getString(R.string.ordinal_suffix_th) ?: "th"
         }
     }
