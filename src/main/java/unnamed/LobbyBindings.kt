@@ -172,3 +172,26 @@ class LobbyMenuItemBinding(private val rootView: View, val menuIcon: ImageView, 
                 .let { LobbyMenuItemBinding(it, it.findViewById(R.id.menuIcon), it.findViewById(R.id.menuTitle)) }
     }
 }
+
+/** View binding of res/layout/lobby_toolbar.xml. */
+class LobbyToolbarBinding(private val rootView: View, val titleView: TextView, val closeButton: ImageView) : ViewBinding {
+    override fun getRoot(): View = rootView
+
+    companion object {
+        @JvmStatic
+        fun bind(view: View) = LobbyToolbarBinding(view, view.findViewById(R.id.titleView), view.findViewById(R.id.closeButton))
+    }
+}
+
+/** View binding of res/layout/lobby_thunderbite.xml. */
+class ThunderbiteBinding(private val rootView: View, val toolbar: LobbyToolbarBinding, val composeView: ComposeView) : ViewBinding {
+    override fun getRoot(): View = rootView
+
+    companion object {
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater): ThunderbiteBinding {
+            val root = inflater.inflate(R.layout.lobby_thunderbite, null, false)
+            return ThunderbiteBinding(root, LobbyToolbarBinding.bind(root.findViewById(R.id.toolbar)), root.findViewById(R.id.composeView))
+        }
+    }
+}

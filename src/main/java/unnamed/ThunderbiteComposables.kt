@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.viewinterop.AndroidView
 
 /**
  * Lint warning suppressed because enableJavaScript turns on JavaScript for this WebView.
@@ -35,5 +36,15 @@ fun ThunderbiteScreen(uiState: String?) {
     // A null uiState is passed on as an empty string.
     ThunderbiteContent(
         uiState = uiState.orEmpty(),
+    )
+}
+
+/** A WebView showing [url]; it loads again when the url changes. */
+@Composable
+private fun ThunderbiteWebView(url: String, modifier: Modifier, onWebViewCreated: (WebView) -> Unit) {
+    AndroidView(
+        factory = { context -> WebView(context).also(onWebViewCreated) },
+        modifier = modifier,
+        update = { webView -> if (webView.url != url) webView.loadUrl(url) },
     )
 }

@@ -44,6 +44,7 @@ class PlainFragment : BaseFragment<ViewBinding>() {
 private val WAITING = setOf(
     "gr.dorberen.store.ui.bottomsheet.language.LanguageViewModel",
     "gr.dorberen.store.ui.quicklogin.changepin.viewmodel.ChangePinViewModel", // SharedPreferences: AppProviders not in the build yet
+    "gr.dorberen.store.ui.lobby.thunderbite.ThunderbiteViewModel", // GetSavedPlayerIdUseCase -> OnboardingApi: NetworkModule not in the build yet
     // OnboardingApi: its provider (NetworkModule) is not in the build yet
     "gr.dorberen.store.ui.onboarding.otp.sendotp.viewmodel.SendOtpViewModel",
     "gr.dorberen.store.ui.onboarding.otp.loyalty.LoyaltySelectionViewModel",

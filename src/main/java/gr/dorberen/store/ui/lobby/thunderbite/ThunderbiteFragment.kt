@@ -9,8 +9,8 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import unnamed.BaseBindingFragment
 import unnamed.ColorPalette
-import unnamed.NavOptions
-import unnamed.StoreThemeContainer
+import androidx.navigation.NavOptions
+import unnamed.StoreTheme
 import unnamed.StringRes
 import unnamed.ThemeMode
 import unnamed.ThunderbiteBinding
@@ -60,14 +60,14 @@ class ThunderbiteFragment : BaseBindingFragment<ThunderbiteBinding>() {
     }
 
     private fun setupViews() {
-        binding.apply {
+        getBinding().apply {
             // Push the toolbar below the status bar
             toolbar.root.updatePadding(top = resources.getStatusBarHeight())
             toolbar.titleView.text = getString(StringRes.thunderbiteTitle)
             toolbar.closeButton.setOnClickListener { findNavController().popBackStack() }
 
             composeView.setContent {
-                StoreThemeContainer {
+                StoreTheme {
                     // This is null until the view model posts the encrypted id, so
                     // ThunderbiteScreen first composes with null.
                     val playerId by viewModel.playerId.observeAsState()
@@ -89,7 +89,7 @@ class ThunderbiteFragment : BaseBindingFragment<ThunderbiteBinding>() {
 
     private fun navigateIdUI(navigationTriple: Triple<Int, Bundle?, NavOptions?>) {
         findNavController().navigateToIdSafely(
-            navigationId = navigationTriple.first,
+            destinationResId = navigationTriple.first,
             args = navigationTriple.second,
             navOptions = navigationTriple.third
         )
@@ -100,7 +100,7 @@ class ThunderbiteFragment : BaseBindingFragment<ThunderbiteBinding>() {
      */
     private fun showDialog(pair: Pair<Int, Bundle?>) {
         findNavController().navigateToIdSafely(
-            navigationId = pair.first,
+            destinationResId = pair.first,
             args = pair.second
         )
     }

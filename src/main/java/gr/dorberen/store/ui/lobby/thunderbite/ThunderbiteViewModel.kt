@@ -7,7 +7,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import unnamed.BaseViewModel
 import unnamed.GetSavedPlayerIdUseCase
-import unnamed.NavOptions
+import androidx.navigation.NavOptions
 import unnamed.SingleLiveEvent
 import unnamed.TrackedLiveData
 import unnamed.encrypt
@@ -40,7 +40,7 @@ class ThunderbiteViewModel @Inject constructor(private val getSavedPlayerIdUseCa
         launch {
             // The encrypted text is escaped by hand, so "a+b/c=" turns into "a%2Bb%2Fc%3D"; '-'
             // becomes %2D, and '%' itself is left as it is.
-            val playerId = getSavedPlayerIdUseCase()
+            val playerId = getSavedPlayerIdUseCase.fetchAll().orEmpty()
             // Encrypt the player id with the public key and escape it for use in a URL
             playerIdEvents.postValue(
                 encrypt(
