@@ -45,7 +45,7 @@ object AmountColors {
     const val edgeSection: Int = R.color.edgeSection
     const val emptyDrawBackground: Int = R.color.emptyDrawBackground
     const val fontType: Int = R.color.fontType
-    const val gameDescriptionText: Int = R.string.gameDescriptionText
+    const val gameDescriptionText: Int = R.color.gameDescriptionText
     const val greenZone: Int = R.color.greenZone
     const val highlightColor: Int = R.color.highlightColor
     const val inactive_tint: Int = R.color.inactive_tint

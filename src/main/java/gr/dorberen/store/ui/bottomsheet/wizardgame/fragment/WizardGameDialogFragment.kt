@@ -10,7 +10,6 @@ import androidx.navigation.fragment.navArgs
 
 import gr.dorberen.store.ui.bottomsheet.wizardgame.viewmodel.WizardGameDialogViewModel
 
-import unnamed.BaseComposeBottomSheetFragment
 import unnamed.ComposeBottomSheetFragment
 import unnamed.ContentViewWithBottomBar
 import unnamed.WizardGameDialogFragmentArgs
