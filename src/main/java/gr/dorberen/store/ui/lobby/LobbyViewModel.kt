@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import retrofit2.HttpException
 import timber.log.Timber
-import unnamed.AnalyticCase
+import unnamed.AnalyticsEvent
 import unnamed.AnalyticCaseUseCase
 import unnamed.AuthenticationLiveData
 import unnamed.BaseViewModel
@@ -45,28 +45,28 @@ import unnamed.CheckCommunicationGroupsEnabledUseCase
 import unnamed.CheckUserExistenceUseCase
 import unnamed.CreateVoucherClickedEvent
 import unnamed.DailyRewardsState
-import unnamed.DeleteMsisdnUseCase
-import unnamed.DeletePlayerIdUseCase
+import unnamed.RepositoryRefreshUseCase
+import unnamed.LoyaltyRepositoryRefresher
 import unnamed.EurojackpotClickedEvent
 import unnamed.FireblazeClickedEvent
 import unnamed.FireblazeMenuClickedEvent
 import unnamed.GameExtraInfo
 import unnamed.GameMenuItem
 import unnamed.GameMenuType
-import unnamed.GameUiItem
+import unnamed.GameLobbyItem
 import unnamed.GamesBottomNavItem
 import unnamed.GamesMenuUiMapper
 import unnamed.GamesTabClickedEvent
 import unnamed.GamesUiMapper
 import unnamed.GetActiveDrawUseCase
-import unnamed.GetBluetoothStatusUseCase
-import unnamed.GetCommunicationPrefsPromptLastDateShownUseCase
+import unnamed.RepositoryStatusChecker
+import unnamed.PromptEvaluator
 import unnamed.GetCommunicationPrefsUseCase
 import unnamed.GetLiveScoreNotificationsUseCase
 import unnamed.GetLobbySetupUseCase
 import unnamed.GetLocationStatusUseCase
 import unnamed.GetLoyaltyCalendarUseCase
-import unnamed.GetLoyaltyPromptLastDateShownUseCase
+import unnamed.LoyaltyPromoRepeatPolicy
 import unnamed.GetLoyaltySelectionUseCase
 import unnamed.GetLoyaltyTiersUseCase
 import unnamed.GetLoyaltyTutorialShownUseCase
@@ -76,7 +76,7 @@ import unnamed.GetNewsUseCase
 import unnamed.GetSavedMsisdnUseCase
 import unnamed.GetSavedPlayerIdUseCase
 import unnamed.GetTipsterSetupUseCase
-import unnamed.GetUserLoginStatusUseCase
+import unnamed.AuthStateResolver
 import unnamed.HttpMethod
 import unnamed.InAppActionLiveData
 import unnamed.InAppMessageLiveData
@@ -91,7 +91,7 @@ import unnamed.LobbyMissionsListener
 import unnamed.LobbyMissionsUiState
 import unnamed.LobbyRes
 import unnamed.LobbySetupBroadcast
-import unnamed.LobbyViewedEvent
+import unnamed.LobbyScreen
 import unnamed.LogPribeLixUseCase
 import unnamed.LoginRequest
 import unnamed.LoyaltyBannerButtonEvent
@@ -101,7 +101,7 @@ import unnamed.LoyaltyCoreUiMapper
 import unnamed.LoyaltyHeaderUiModel
 import unnamed.LoyaltyLobbyBannerItem
 import unnamed.LoyaltyMission
-import unnamed.LoyaltyMissionsBroadcast
+import unnamed.MissionsRepository
 import unnamed.LoyaltySetupBroadcast
 import unnamed.LoyaltyTierAdjustmentHandler
 import unnamed.LoyaltyTierAdjustmentUseCase
@@ -112,7 +112,7 @@ import unnamed.MoreBottomNavItem
 import unnamed.MyBetsBottomNavItem
 import unnamed.MyBetsTabClickedEvent
 import unnamed.NavIds
-import unnamed.NavigationEvent
+import androidx.navigation.NavDirections
 import unnamed.NewsClickedEvent
 import unnamed.NewsDialogUiModel
 import unnamed.NewsUiItem
@@ -125,35 +125,35 @@ import unnamed.PasswordLoginScreen
 import unnamed.PinLoginScreen
 import unnamed.PlayerInfoBroadcast
 import unnamed.PowerspinClickedEvent
-import unnamed.QuickLoginType
+import unnamed.LoginMethod
 import unnamed.RefreshPlayerInfoResult
 import unnamed.RefreshPlayerInfoUseCase
 import unnamed.RetryPendingRequestsUseCase
 import unnamed.RewardsBottomNavItem
 import unnamed.RewardsTabClickedEvent
-import unnamed.SaveLoyaltySelectionUseCase
-import unnamed.SaveMsisdnUseCase
-import unnamed.SavePlayerIdUseCase
-import unnamed.ScanBetClickedEvent
+import unnamed.SelectionUseCase
+import unnamed.MsisdnRegistrationUseCase
+import unnamed.PlayerRefresher
+import unnamed.ScanBetFabLobby
 import unnamed.ScanBottomNavItem
 import unnamed.ScanTabClickedEvent
 import unnamed.ScratchGameUiItem
 import unnamed.SessionHandler
 import unnamed.SetAdIdShownUseCase
 import unnamed.SetAdIdUseCase
-import unnamed.SetValnevikUuidUseCase
+import unnamed.RefreshController
 import unnamed.SetLoyaltyTutorialShownUseCase
 import unnamed.SetSalesforceContactIdUseCase
-import unnamed.SetUserTrackingIdUseCase
+import unnamed.PlayerIdSubmitter
 import unnamed.ShouldShowAdIdUseCase
 import unnamed.ShowMissionsClickedEvent
 import unnamed.SingleLiveEvent
 import unnamed.SportsbookClickedEvent
 import unnamed.SportsbookMenuClickedEvent
 import unnamed.UnlockMissionUseCase
-import unnamed.UpdateLiveScoreNotificationsUseCase
+import unnamed.NotificationSettingsUpdater
 import unnamed.UpdateLoyaltyRewardsUseCase
-import unnamed.UserExistenceResult
+import unnamed.ExistenceResult
 import unnamed.buildLoginNavigation
 import unnamed.createNavigationOptions
 import unnamed.getDeviceUuid
@@ -163,17 +163,17 @@ import unnamed.preload
  * ViewModel of the Lobby screen.
  */
 class LobbyViewModel(
-    private val getBluetoothStatusUseCase: GetBluetoothStatusUseCase,
+    private val getBluetoothStatusUseCase: RepositoryStatusChecker,
     private val getLocationStatusUseCase: GetLocationStatusUseCase,
-    private val setUserTrackingIdUseCase: SetUserTrackingIdUseCase,
-    private val setValnevikUuidUseCase: SetValnevikUuidUseCase,
+    private val setUserTrackingIdUseCase: PlayerIdSubmitter,
+    private val setValnevikUuidUseCase: RefreshController,
     private val refreshPlayerInfoUseCase: RefreshPlayerInfoUseCase,
     private val getLobbySetupUseCase: GetLobbySetupUseCase,
     private val updateLoyaltyRewardsUseCase: UpdateLoyaltyRewardsUseCase,
     private val getLoyaltySelectionUseCase: GetLoyaltySelectionUseCase,
     private val changeLoyaltyPrefUseCase: ChangeLoyaltyPrefUseCase,
-    private val saveLoyaltySelectionUseCase: SaveLoyaltySelectionUseCase,
-    private val getLoyaltyPromptLastDateShownUseCase: GetLoyaltyPromptLastDateShownUseCase,
+    private val saveLoyaltySelectionUseCase: SelectionUseCase,
+    private val getLoyaltyPromptLastDateShownUseCase: LoyaltyPromoRepeatPolicy,
     private val getActiveDrawUseCase: GetActiveDrawUseCase,
     private val gamesUiMapper: GamesUiMapper,
     private val gamesMenuUiMapper: GamesMenuUiMapper,
@@ -183,19 +183,19 @@ class LobbyViewModel(
     private val logOtherLeveUseCase: LogPribeLixUseCase,
     private val pribeLixEventProvider: PribeLixEventProvider,
     private val getLiveScoreNotificationsUseCase: GetLiveScoreNotificationsUseCase,
-    private val updateLiveScoreNotificationsUseCase: UpdateLiveScoreNotificationsUseCase,
+    private val updateLiveScoreNotificationsUseCase: NotificationSettingsUpdater,
     private val playerInfoBroadcast: PlayerInfoBroadcast,
     private val loyaltySetupBroadcast: LoyaltySetupBroadcast,
     private val inboxMessagesBroadcast: InboxMessagesBroadcast,
-    private val savePlayerIdUseCase: SavePlayerIdUseCase,
-    private val saveMsisdnUseCase: SaveMsisdnUseCase,
+    private val savePlayerIdUseCase: PlayerRefresher,
+    private val saveMsisdnUseCase: MsisdnRegistrationUseCase,
     private val getSavedMsisdnUseCase: GetSavedMsisdnUseCase,
     private val getSavedPlayerIdUseCase: GetSavedPlayerIdUseCase,
     private val checkUserExistenceUseCase: CheckUserExistenceUseCase,
-    private val deleteMsisdnUseCase: DeleteMsisdnUseCase,
-    private val deletePlayerIdUseCase: DeletePlayerIdUseCase,
+    private val deleteMsisdnUseCase: RepositoryRefreshUseCase,
+    private val deletePlayerIdUseCase: LoyaltyRepositoryRefresher,
     private val authenticationLiveData: AuthenticationLiveData,
-    private val getUserLoginStatusUseCase: GetUserLoginStatusUseCase,
+    private val getUserLoginStatusUseCase: AuthStateResolver,
     private val getNewsUseCase: GetNewsUseCase,
     private val newsUiMapper: NewsUiMapper,
     private val sessionHandler: SessionHandler,
@@ -206,11 +206,11 @@ class LobbyViewModel(
     private val checkCommunicationGroupsEnabledUseCase: CheckCommunicationGroupsEnabledUseCase,
     private val changeCommunicationPrefsUseCase: ChangeCommunicationPrefsUseCase,
     private val getCommunicationPrefsUseCase: GetCommunicationPrefsUseCase,
-    private val getCommunicationPrefsPromptLastDateShownUseCase: GetCommunicationPrefsPromptLastDateShownUseCase,
+    private val getCommunicationPrefsPromptLastDateShownUseCase: PromptEvaluator,
     private val lobbyGamesUiMapper: LobbyGamesUiMapper,
     private val getTipsterSetupUseCase: GetTipsterSetupUseCase,
     private val getMissionsUseCase: GetMissionsUseCase,
-    private val loyaltyMissionsBroadcast: LoyaltyMissionsBroadcast,
+    private val loyaltyMissionsBroadcast: MissionsRepository,
     private val unlockMissionUseCase: UnlockMissionUseCase,
     private val lobbyMissionUiMapper: LobbyMissionUiMapper,
     private val getLoyaltyCalendarUseCase: GetLoyaltyCalendarUseCase,
@@ -240,8 +240,8 @@ class LobbyViewModel(
     }
 
     // Navigation
-    private val _navigationEvents = SingleLiveEvent<NavigationEvent>()
-    val navigationEvents: LiveData<NavigationEvent> = _navigationEvents
+    private val _navigationEvents = SingleLiveEvent<NavDirections>()
+    val navigationEvents: LiveData<NavDirections> = _navigationEvents
 
     // Paired navigation
     private val _pairedNavigationEvents = SingleLiveEvent<Triple<Int, Bundle?, NavOptions?>>()
@@ -284,8 +284,8 @@ class LobbyViewModel(
     val matchTimings: LiveData<List<MatchLobbyItem>> = _matchTimings
 
     // Lobby games
-    private val _lobbyGames = MutableLiveData<List<GameUiItem>>()
-    val lobbyGames: LiveData<List<GameUiItem>> = _lobbyGames
+    private val _lobbyGames = MutableLiveData<List<GameLobbyItem>>()
+    val lobbyGames: LiveData<List<GameLobbyItem>> = _lobbyGames
 
     private val _gameMenuItems = SingleLiveEvent<List<GameMenuItem>>()
     val gameMenuItems: LiveData<List<GameMenuItem>> = _gameMenuItems
@@ -364,8 +364,8 @@ class LobbyViewModel(
     private var menuItems: List<GameMenuItem> = ArrayList()
 
     // This placeholder list is used until the setup emits.
-    private var lobbyGamesList: List<GameUiItem> = LobbyGame.entries.map { game ->
-        GameUiItem(game = game)
+    private var lobbyGamesList: List<GameLobbyItem> = LobbyGame.entries.map { game ->
+        GameLobbyItem(game = game)
     }
 
     private var sfmcInAppMessageEventName: String? = null
@@ -386,7 +386,7 @@ class LobbyViewModel(
     fun initLobby() {
         // The view event and the inbox subscription run on every call, outside the once-only
         // block.
-        logEvent(LobbyViewedEvent())
+        logEvent(LobbyScreen())
         subscribeForInboxCountUpdates()
         // The setup below runs once per saved state. The flag lives in the SavedStateHandle, so
         // after recreation this call takes the else branch: it only refreshes tiers, missions and
@@ -398,7 +398,7 @@ class LobbyViewModel(
             subscribeForLoyaltyTiers()
             subscribeToLoyaltyTierAdjustment()
             launch {
-                lobbySetupBroadcast.setup().collect { setup ->
+                lobbySetupBroadcast.setup.collect { setup ->
                     lobbyGamesList = lobbyGamesUiMapper.map(setup)
                     _lobbyGames.value = lobbyGamesList
                     menuItems = gamesMenuUiMapper.map(setup)
@@ -408,7 +408,7 @@ class LobbyViewModel(
             launch {
                 handleDailyRewardViews()
             }
-            setValnevikUuidUseCase.invoke()
+            setValnevikUuidUseCase.refresh()
             launch {
                 retryPendingRequests()
             }
@@ -435,21 +435,21 @@ class LobbyViewModel(
     private suspend fun loadLobby() {
         val msisdn = getSavedMsisdnUseCase.invoke()
         if (msisdn.isNotEmpty()) {
-            when (checkUserExistenceUseCase.check(msisdn, prefs.getDeviceUuid())) {
-                UserExistenceResult.SUCCESS -> {
-                    val playerId = getSavedPlayerIdUseCase.invoke()
+            when (checkUserExistenceUseCase.invoke(msisdn, prefs.getDeviceUuid())) {
+                ExistenceResult.SUCCESS -> {
+                    val playerId = getSavedPlayerIdUseCase.fetchAll().orEmpty()
                     getLobbySetup(playerId, msisdn)
                 }
                 // The saved ids are removed, so the next run takes the refresh path. FAILURE keeps
                 // them and skips the setup.
-                UserExistenceResult.NOT_MATCHED_UUID,
-                UserExistenceResult.BYOD_NOT_FOUND -> {
+                ExistenceResult.NOT_MATCHED_UUID,
+                ExistenceResult.BYOD_NOT_FOUND -> {
                     launch {
-                        deleteMsisdnUseCase.invoke()
-                        deletePlayerIdUseCase.invoke()
+                        deleteMsisdnUseCase.refresh()
+                        deletePlayerIdUseCase.refresh()
                     }
                 }
-                UserExistenceResult.FAILURE -> Unit
+                ExistenceResult.FAILURE -> Unit
             }
         } else {
             // A failed refresh returns before tracking, prompts, the ad id prompt, news and the
@@ -469,22 +469,22 @@ class LobbyViewModel(
                 // so the setup below sees the new status.
                 val pref = LoyaltyPref(getLoyaltySelectionUseCase.invoke())
                 if (changeLoyaltyPrefUseCase.invoke(pref) == ChangeLoyaltyPrefResult.SUCCESS) {
-                    saveLoyaltySelectionUseCase.invoke(null)
+                    saveLoyaltySelectionUseCase.setSelection(null)
                     refreshPlayerInfoUseCase.invoke()
                     getLobbySetup(playerInfoBroadcast.playerId() ?: "", playerInfoBroadcast.msisdn())
                 }
             }
             // These run on every path that gets here, including when the pref change failed. A
             // null id or msisdn is stored as an empty string.
-            savePlayerIdUseCase.invoke(playerInfoBroadcast.playerId() ?: "")
-            saveMsisdnUseCase.invoke(playerInfoBroadcast.msisdn() ?: "")
+            savePlayerIdUseCase.refresh(playerInfoBroadcast.playerId() ?: "")
+            saveMsisdnUseCase.registerMsisdn(playerInfoBroadcast.msisdn() ?: "")
         }
 
         // This reads the id after the branch above, so it reflects what was just saved or deleted.
         // An empty id skips the tracking id but is still passed to the event provider.
-        val playerId = getSavedPlayerIdUseCase.invoke()
+        val playerId = getSavedPlayerIdUseCase.fetchAll().orEmpty()
         if (playerId.isNotEmpty()) {
-            setUserTrackingIdUseCase.invoke(playerId)
+            setUserTrackingIdUseCase.submitPlayerId(playerId)
         }
         val pribeLixEventName = pribeLixEventProvider.getEventName(playerId)
         if (pribeLixEventName != null) {
@@ -590,7 +590,7 @@ class LobbyViewModel(
         val deviceId = prefs.getDeviceUuid()
         getLobbySetupUseCase.invoke(msisdn, deviceId, playerId)
         // The contact id is read from the setup's current value right after the use case runs.
-        setSalesforceContactIdUseCase.invoke(lobbySetupBroadcast.setup().value.salesforceContactId)
+        setSalesforceContactIdUseCase.invoke(lobbySetupBroadcast.setup.value.salesforceContactId)
         // Non-loyalty and unknown users stop here, so this path marks the lobby ready only for
         // loyalty users.
         if (playerInfoBroadcast.isLoyaltyUser() != true) {
@@ -652,14 +652,14 @@ class LobbyViewModel(
         // The prompt is shown only when the groups are explicitly disabled and the prompt is due
         // again.
         if (checkCommunicationGroupsEnabledUseCase.invoke() == false &&
-            getCommunicationPrefsPromptLastDateShownUseCase.invoke() == CommunicationPrefsPromptResult.REPEAT
+            getCommunicationPrefsPromptLastDateShownUseCase.evaluatePrompt() == CommunicationPrefsPromptResult.REPEAT
         ) {
             _communicationPrefsPrompt.value = true
         }
         // An unknown loyalty status shows no prompt.
         when (playerInfoBroadcast.isLoyaltyUser()) {
             false -> {
-                if (getLoyaltyPromptLastDateShownUseCase.invoke() == RepeatLoyaltyPromoMessageResult.REPEAT) {
+                if (getLoyaltyPromptLastDateShownUseCase.evaluateRepeat() == RepeatLoyaltyPromoMessageResult.REPEAT) {
                     launch {
                         logEventUseCase.logCase(NonLoyaltyPromptEvent())
                     }
@@ -702,7 +702,7 @@ class LobbyViewModel(
     private fun enableLiveScoreNotificationsIfUnset() {
         // Null means the setting was never stored. An explicit false is kept as it is.
         if (getLiveScoreNotificationsUseCase.invoke() == null) {
-            updateLiveScoreNotificationsUseCase.invoke(true)
+            updateLiveScoreNotificationsUseCase.setNotificationsEnabled(true)
         }
     }
 
@@ -743,7 +743,7 @@ class LobbyViewModel(
     private fun subscribeForIsUserBanned() {
         launch {
             // Every setup emission with the banned flag set calls logout again.
-            lobbySetupBroadcast.setup().collect { setup ->
+            lobbySetupBroadcast.setup.collect { setup ->
                 if (setup.isUserBanned) {
                     authenticationLiveData.logout()
                 }
@@ -756,7 +756,7 @@ class LobbyViewModel(
             // combine emits only after both flows have emitted once, then on each change of
             // either. The result goes to the existing state holder; the StateFlow value itself is
             // not replaced.
-            combine(loyaltyMissionsBroadcast.missions(), lobbySetupBroadcast.setup()) { missions, setup ->
+            combine(loyaltyMissionsBroadcast.missions(), lobbySetupBroadcast.setup) { missions, setup ->
                 missions to setup
             }.collect { (missions, setup) ->
                 _lobbyStateFlow.value.update(lobbyMissionUiMapper.map(missions, setup))
@@ -800,14 +800,14 @@ class LobbyViewModel(
     }
 
     private fun navigateToLogin() {
-        _pairedNavigationEvents.value = when (getUserLoginStatusUseCase.invoke()) {
+        _pairedNavigationEvents.value = when (getUserLoginStatusUseCase.resolveAuthState()) {
             // PIN and BOTH both open the PIN screen. Every other status falls back to the password
             // screen, each with its own request key.
-            QuickLoginType.PIN, QuickLoginType.BOTH -> buildLoginNavigation(
+            LoginMethod.PIN, LoginMethod.BOTH -> buildLoginNavigation(
                 LoginRequest(PinLoginScreen, "QUICK_LOGIN_PIN_REQUEST_KEY_LOBBY", NavIds.login),
                 createNavigationOptions()
             )
-            QuickLoginType.BIOMETRICS -> buildLoginNavigation(
+            LoginMethod.BIOMETRICS -> buildLoginNavigation(
                 LoginRequest(BiometricsLoginScreen, "QUICK_LOGIN_BIOMETRICS_REQUEST_KEY_LOBBY", NavIds.login),
                 createNavigationOptions()
             )
@@ -840,7 +840,7 @@ class LobbyViewModel(
         _navigationEvents.value = LobbyDirections.toEurojackpot()
     }
 
-    fun logEvent(analyticCase: AnalyticCase) {
+    fun logEvent(analyticCase: AnalyticsEvent) {
         launch {
             logEventUseCase.logCase(analyticCase)
         }
@@ -1016,7 +1016,7 @@ class LobbyViewModel(
 
     fun onScanBetClicked() {
         launch {
-            logEventUseCase.logCase(ScanBetClickedEvent())
+            logEventUseCase.logCase(ScanBetFabLobby())
         }
         _navigationEvents.value = LobbyDirections.toScan("FIND_WINNINGS_ACTION")
     }
