@@ -44,12 +44,19 @@ class PlainFragment : BaseFragment<ViewBinding>() {
 private val WAITING = setOf(
     "gr.dorberen.store.ui.bottomsheet.language.LanguageViewModel",
     "gr.dorberen.store.ui.quicklogin.changepin.viewmodel.ChangePinViewModel", // SharedPreferences: AppProviders not in the build yet
+    "gr.dorberen.store.ui.lobby.thunderbite.ThunderbiteViewModel", // GetSavedPlayerIdUseCase -> OnboardingApi: NetworkModule not in the build yet
     // OnboardingApi: its provider (NetworkModule) is not in the build yet
     "gr.dorberen.store.ui.onboarding.otp.sendotp.viewmodel.SendOtpViewModel",
     "gr.dorberen.store.ui.onboarding.otp.loyalty.LoyaltySelectionViewModel",
     "gr.dorberen.store.ui.onboarding.OnboardingViewModel",
     // also the loyalty and bets repositories, whose implementations wait for AppDatabase
     "gr.dorberen.store.ui.onboarding.otp.enterotp.viewmodel.EnterOtpViewModel",
+    // SessionSecurity (quick-login state): SessionSecurityImpl waits for the store's SharedPreferences
+    "gr.dorberen.store.ui.more.MoreMenuViewModel",
+    "gr.dorberen.store.ui.more.security.SecuritySettingsViewModel",
+    // SharedPreferences (trackers choices): AppProviders waits for AppDatabase
+    "gr.dorberen.store.ui.trackers.TrackersViewModel",
+    "gr.dorberen.store.ui.trackers.adjust.AdjustTrackersViewModel",
 )
 
 @RunWith(RobolectricTestRunner::class)
