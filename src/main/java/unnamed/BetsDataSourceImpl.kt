@@ -106,7 +106,7 @@ class BetsDataSourceImpl(
         // requests are made.
         if (activeBets.isEmpty()) delay(300)
 
-        val betBarCodes = activeBets.map { BarcodeIdentifier.parse(it.barcode) }
+        val betBarCodes = activeBets.map { BarcodeIdentifier.fromBarcode(it.barcode) }
         // Wager details are requested in batches of five
         val serialNumbersForBatches = betBarCodes.chunked(5)
         // One request is made per batch, sequentially. For example, 12 barcodes give batches of 5,
@@ -122,7 +122,7 @@ class BetsDataSourceImpl(
     ) = withContext(Dispatchers.IO) {
         // This uses the same five-per-request batching as updateLocalBets, applied to the given
         // barcodes instead of the stored ones.
-        barcodeList.map { barcode -> BarcodeIdentifier.parse(barcode) }.let { identifiers ->
+        barcodeList.map { barcode -> BarcodeIdentifier.fromBarcode(barcode) }.let { identifiers ->
             identifiers.chunked(5).forEach { serialNumbersForBatch ->
                 getWagerDetails(serialNumbersForBatch)
             }
@@ -187,14 +187,14 @@ class BetsDataSourceImpl(
             database.getBetDao().insertBets(
                 bets = arrayOf(
                     BetEntity(
-                        gameName = game.gameName,
-                        entryTimeMillis = System.currentTimeMillis(),
-                        firstDraw = null,
-                        lastDraw = null,
+                        gameId = game.gameName,
+                        date = System.currentTimeMillis(),
+                        firstDrawNumber = null,
+                        lastDrawNumber = null,
                         barcode = wagerId,
-                        wager = null,
-                        status = BetStatusType.OPAP_STORE_NEW_DEVICE,
-                        details = null
+                        bet = null,
+                        betStatus = BetStatusType.OPAP_STORE_NEW_DEVICE,
+                        isFavorite = null
                     )
                 )
             )
@@ -229,7 +229,7 @@ class BetsDataSourceImpl(
         barcode: String
     ): Unit = withContext(Dispatchers.IO) {
         val betBarCodes = listOf(
-            BarcodeIdentifier.parse(barcode)
+            BarcodeIdentifier.fromBarcode(barcode)
         )
         // A single barcode still goes through the batch path, as a one-element request.
         getWagerDetails(betBarCodes)
@@ -255,13 +255,13 @@ class BetsDataSourceImpl(
     ): RemoteLoyaltyVouchersResponse = withContext(Dispatchers.IO) {
         val msisdn = getSavedMsisdnUseCase()
         val uuid = preferences.getOrCreateUuid()
-        val playerId = getSavedPlayerIdUseCase()
+        val playerId = getSavedPlayerIdUseCase.fetchAll()
         lobbyApi.getClaimedVoucherTypes(
             LoyaltyVoucherTypesRequest(
                 msisdn = msisdn,
                 uuid = uuid,
-                playerId = playerId,
-                voucherTypes = types
+                pamId = playerId,
+                type = types
             )
         ).unwrap()
     }
@@ -305,16 +305,16 @@ class BetsDataSourceImpl(
                 // A detail is matched to its barcode by comparing the first operator entry with
                 // the batch's serial numbers. Details with no match, or with no operator, are
                 // skipped.
-                it.serialNumber == wagerDetails.operator?.firstOrNull()
+                it.serialNumber == wagerDetails.serialNumbers?.firstOrNull()
             }?.barcode ?: return@forEach
 
             // Only a "Canceled" wager status is mapped directly. Otherwise the status comes from
             // the first winnings entry, and a null result leaves the stored bet untouched.
             val newStatus = if (wagerDetails.wager?.status == "Canceled") {
                 BetStatusType.CANCELED
-            } else wagerDetails.winningsList?.firstOrNull()?.playedDraw
-            val firstDrawTime = wagerDetails.wager?.draws?.firstDraw
-            val lastDrawTime = wagerDetails.wager?.draws?.lastDraw
+            } else wagerDetails.winningsList?.firstOrNull()?.status
+            val firstDrawTime = wagerDetails.wager?.participatingDraws?.firstDraw
+            val lastDrawTime = wagerDetails.wager?.participatingDraws?.lastDraw
 
             if (newStatus != null) {
                 database.getBetDao().insertBet(
@@ -343,14 +343,14 @@ class BetsDataSourceImpl(
                     .insertBets(
                         bets = arrayOf(
                             BetEntity(
-                                gameName = game.gameName,
-                                entryTimeMillis = System.currentTimeMillis(),
-                                firstDraw = null,
-                                lastDraw = null,
+                                gameId = game.gameName,
+                                date = System.currentTimeMillis(),
+                                firstDrawNumber = null,
+                                lastDrawNumber = null,
                                 barcode = response,
-                                wager = null,
-                                status = BetStatusType.OPAP_STORE_NEW_DEVICE,
-                                details = null
+                                bet = null,
+                                betStatus = BetStatusType.OPAP_STORE_NEW_DEVICE,
+                                isFavorite = null
                             )
                         )
                     )

@@ -37,6 +37,7 @@ import gr.dorberen.store.framework.db.entity.mission.InStoreMissionEntity
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import timber.log.Timber
+import unnamed.ResponseUnwrapper.unwrap
 
 /**
  * Implements LoyaltyApi2 over three stores: remote calls go to api and are mostly passed through
@@ -68,30 +69,27 @@ class LoyaltyDataSourceImpl(
     }
 
     override suspend fun getLoyaltyTiers(): RemoteLoyaltyTiersResponse {
-        val uuid = getOrCreateUuid(preferences)
+        val uuid = preferences.getOrCreateUuid()
         val msisdn = getSavedMsisdnUseCase()
         val gmid = getSavedPlayerIdUseCase.fetchAll()
         return unwrap(api.getTiers(
-            LoyaltyUserStatusRequest(msisdnId = msisdn, uuid = uuid, playerId = gmid)
+            LoyaltyUserStatusRequest(msisdn = msisdn, uuid = uuid, pamId = gmid)
         ))
     }
 
-    /**
-     * amount is sent in the uid field and polling in the method field of the request.
-     */
     override suspend fun redeemCommonVoucher(amount: Float, polling: Int): RemoteLoyaltyCoreResponse {
         return unwrap(api.getCommonVoucherCore(
             LoyaltyCommonVoucherRequest(
-                uid = amount, method = polling
+                amount = amount, polling = polling
             )
         ))
     }
 
     override suspend fun getLoyaltyPrizes(): RemoteLoyaltyPrizesResponse {
         return unwrap(api.getPrizeHistory(GeneraUserStatusRequest(
-            msisdnId = getSavedMsisdnUseCase(),
-            uuid = getOrCreateUuid(preferences),
-            playerId = getSavedPlayerIdUseCase.fetchAll()
+            msisdn = getSavedMsisdnUseCase(),
+            uuid = preferences.getOrCreateUuid(),
+            pamId = getSavedPlayerIdUseCase.fetchAll()
         )))
     }
 
@@ -101,10 +99,10 @@ class LoyaltyDataSourceImpl(
 
     override suspend fun getMissions(id: String?, retailerId: String?, history: Int?): RemoteMissionsResponse {
         return unwrap(api.getMissions(MissionsStatusRequest(
-            uuid = getOrCreateUuid(preferences),
-            msisdnId = getSavedMsisdnUseCase(),
-            playerId = getSavedPlayerIdUseCase.fetchAll(),
-            from = id, to = retailerId, itemType = history
+            uuid = preferences.getOrCreateUuid(),
+            msisdn = getSavedMsisdnUseCase(),
+            pamId = getSavedPlayerIdUseCase.fetchAll(),
+            unlock = id, storeId = retailerId, history = history
         )))
     }
 
@@ -122,16 +120,16 @@ class LoyaltyDataSourceImpl(
 
     override suspend fun unlockInStoreMission(storeId: String, missionId: String): RemoteMissionsCodeResponse {
         return unwrap(api.unlockMissionInStore(MissionInStoreUnlockRequest(
-            uuid = getOrCreateUuid(preferences),
-            msisdnId = getSavedMsisdnUseCase(),
-            playerId = getSavedPlayerIdUseCase.fetchAll(),
-            storeCode = storeId,
-            missionId = missionId
+            uuid = preferences.getOrCreateUuid(),
+            msisdn = getSavedMsisdnUseCase(),
+            pamId = getSavedPlayerIdUseCase.fetchAll(),
+            storeId = storeId,
+            mission = missionId
         )))
     }
 
     override suspend fun postDrawFreeParticipation(drawId: String): RemoteDrawDetailsResponse {
-        return unwrap(api.participateInDraw(RemoteDrawParticipateRequestItem(id = drawId, numbers = 1)))
+        return unwrap(api.participateInDraw(RemoteDrawParticipateRequestItem(id = drawId, participate = 1)))
     }
 
     override suspend fun getEligibleMissionIds(date: Long, type: MissionType): List<String> {
@@ -188,7 +186,7 @@ class LoyaltyDataSourceImpl(
     override suspend fun getCommonVoucher(): RemoteLoyaltyCommonVoucherResponse {
         return unwrap(api.getCommonVoucherDetails(
             LoyaltyCommonVoucherRequest(
-                enabledType = 1
+                list = 1
             )
         ))
     }
@@ -205,9 +203,9 @@ class LoyaltyDataSourceImpl(
 
     override suspend fun getLoyaltyHistory(): RemoteLoyaltyHistoryResponse {
         return unwrap(api.getLoyaltyHistory(LoyaltyUserStatusRequest(
-            uuid = getOrCreateUuid(preferences),
-            msisdnId = getSavedMsisdnUseCase(),
-            playerId = getSavedPlayerIdUseCase.fetchAll()
+            uuid = preferences.getOrCreateUuid(),
+            msisdn = getSavedMsisdnUseCase(),
+            pamId = getSavedPlayerIdUseCase.fetchAll()
         )))
     }
 
@@ -223,35 +221,35 @@ class LoyaltyDataSourceImpl(
 
     override suspend fun getLoyaltyMissionBarcodes(missionId: String?): RemoteMissionBarcodesResponse {
         return unwrap(api.getMissionBarcodes(MissionsStatusRequest(
-            uuid = getOrCreateUuid(preferences),
-            msisdnId = getSavedMsisdnUseCase(),
-            playerId = getSavedPlayerIdUseCase.fetchAll(),
-            updateDate = 1, items = missionId
+            uuid = preferences.getOrCreateUuid(),
+            msisdn = getSavedMsisdnUseCase(),
+            pamId = getSavedPlayerIdUseCase.fetchAll(),
+            barcodes = 1, missionId = missionId
         )))
     }
 
     override suspend fun claimDailyReward(): RemoteLoyaltyCoreResponse {
         return unwrap(api.claimDailyReward(GeneraUserStatusRequest(
-            uuid = getOrCreateUuid(preferences),
-            playerId = getSavedPlayerIdUseCase.fetchAll(),
-            msisdnId = getSavedMsisdnUseCase()
+            uuid = preferences.getOrCreateUuid(),
+            pamId = getSavedPlayerIdUseCase.fetchAll(),
+            msisdn = getSavedMsisdnUseCase()
         )))
     }
 
     override suspend fun getTierAdjustment(): RemoteLoyaltyTierAdjustmentResponse {
         return unwrap(api.getTierAdjustment(LoyaltyUserStatusRequest(
-            uuid = getOrCreateUuid(preferences),
-            msisdnId = getSavedMsisdnUseCase(),
-            playerId = getSavedPlayerIdUseCase.fetchAll()
+            uuid = preferences.getOrCreateUuid(),
+            msisdn = getSavedMsisdnUseCase(),
+            pamId = getSavedPlayerIdUseCase.fetchAll()
         )))
     }
 
     override suspend fun getAboutLoyalty(): RemoteAboutLoyaltyResponse {
         val msisdn = getSavedMsisdnUseCase()
-        val uuid = getOrCreateUuid(preferences)
+        val uuid = preferences.getOrCreateUuid()
         val gmid = getSavedPlayerIdUseCase.fetchAll()
         return unwrap(api.getAboutLoyalty(GeneraUserStatusRequest(
-            uuid = uuid, playerId = gmid, msisdnId = msisdn
+            uuid = uuid, pamId = gmid, msisdn = msisdn
         )))
     }
 
@@ -294,7 +292,7 @@ class LoyaltyDataSourceImpl(
     override suspend fun getInactiveCommonVouchers(): RemoteLoyaltyCommonVouchersResponse {
         return unwrap(api.getCommonVouchers(
             LoyaltyCommonVoucherRequest(
-                smsId = 1))
+                expired = 1))
         )
     }
 
@@ -336,22 +334,22 @@ class LoyaltyDataSourceImpl(
     }
 
     override suspend fun getLoyaltyArchivedDraws(): List<RemoteLoyaltyDraw> {
-        // The archived and active lists differ only in numbers: 1 here, null in
+        // The archived and active lists differ only in archive: 1 here, null in
         // getLoyaltyActiveDraws. A null draws list becomes an empty list.
-        val response = unwrap(api.getDraws(RemoteLoyaltyDrawsRequestItem(numbers = 1)))
+        val response = unwrap(api.getDraws(RemoteLoyaltyDrawsRequestItem(archive = 1)))
         return response.draws ?: emptyList()
     }
 
     override suspend fun getLoyaltyActiveDraws(): List<RemoteLoyaltyDraw> {
-        val response = unwrap(api.getDraws(RemoteLoyaltyDrawsRequestItem(numbers = null)))
+        val response = unwrap(api.getDraws(RemoteLoyaltyDrawsRequestItem(archive = null)))
         return response.draws ?: emptyList()
     }
 
     override suspend fun getLoyaltyCalendar(): RemoteLoyaltyCalendarResponse {
         return unwrap(api.getCalendar(GeneraUserStatusRequest(
-            uuid = getOrCreateUuid(preferences),
-            msisdnId = getSavedMsisdnUseCase(),
-            playerId = getSavedPlayerIdUseCase.fetchAll()
+            uuid = preferences.getOrCreateUuid(),
+            msisdn = getSavedMsisdnUseCase(),
+            pamId = getSavedPlayerIdUseCase.fetchAll()
         )))
     }
 
@@ -365,12 +363,12 @@ class LoyaltyDataSourceImpl(
         }
     }
 
-    override suspend fun submitMission(mission: Mission2) {
+    override suspend fun submitMission(mission: Mission) {
         // The single entity is wrapped in an array so it can be spread into the vararg
         // insertInStoreMissions.
         val missions = arrayOf(InStoreMissionEntity(
-            missionId = mission.id, expiry = mission.dateEnd, toDate = mission.todayDate,
-            missionType = mission.type
+            missionId = mission.id, endDate = mission.dateEnd, todayDate = mission.todayDate,
+            type = mission.type
         ))
         appDatabase.getPendingRequestDao().insertInStoreMissions(*missions)
     }
@@ -378,15 +376,15 @@ class LoyaltyDataSourceImpl(
     override suspend fun getActiveCommonVouchers(): RemoteLoyaltyCommonVouchersResponse {
         return unwrap(api.getCommonVoucherList(
             LoyaltyCommonVoucherRequest(
-                voucherList = 1))
+                active = 1))
         )
     }
 
     override suspend fun getDailyRewardSetup(): RemoteLoyaltyDailyRewardResponse {
         return unwrap(api.drawDailyReward(GeneraUserStatusRequest(
-            uuid = getOrCreateUuid(preferences),
-            msisdnId = getSavedMsisdnUseCase(),
-            playerId = getSavedPlayerIdUseCase.fetchAll()
+            uuid = preferences.getOrCreateUuid(),
+            msisdn = getSavedMsisdnUseCase(),
+            pamId = getSavedPlayerIdUseCase.fetchAll()
         )))
     }
 
@@ -394,20 +392,20 @@ class LoyaltyDataSourceImpl(
         // The call's result is discarded and not passed through unwrap, so callers receive no
         // response data.
         api.redeemVoucher(LoyaltyVoucherRequest(
-            msisdnId = getSavedMsisdnUseCase(),
-            uuid = getOrCreateUuid(preferences),
-            playerId = getSavedPlayerIdUseCase.fetchAll(),
-            voucherId = prizeId, prizeIndex = type
+            msisdn = getSavedMsisdnUseCase(),
+            uuid = preferences.getOrCreateUuid(),
+            pamId = getSavedPlayerIdUseCase.fetchAll().orEmpty(),
+            prizeId = prizeId, type = type
         ))
     }
 
     override suspend fun checkedMissions(missionsId: List<String>) {
         // As in redeemVoucher, the response is neither unwrapped nor returned.
         api.checkMissions(MissionsStatusRequest(
-            uuid = getOrCreateUuid(preferences),
-            msisdnId = getSavedMsisdnUseCase(),
-            playerId = getSavedPlayerIdUseCase.fetchAll(),
-            ids = missionsId
+            uuid = preferences.getOrCreateUuid(),
+            msisdn = getSavedMsisdnUseCase(),
+            pamId = getSavedPlayerIdUseCase.fetchAll(),
+            missions = missionsId
         ))
     }
 }

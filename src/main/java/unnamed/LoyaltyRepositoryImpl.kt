@@ -65,10 +65,10 @@ internal class LoyaltyRepositoryImpl(
      * construction.
      */
     private val tierRewardsMap: Map<Int, LoyaltyPrizeType>
-        get() = rewardsBroadcast.getTierRewardsFlow().value
+        get() = rewardsBroadcast.prizeTypes.value
 
     private val rewardsMap: Map<String, Reward>
-        get() = rewardsBroadcast.getRewardsFlow().value
+        get() = rewardsBroadcast.rewardsFlow.value
 
     private val missionStatusMap: Map<String, String>
         get() = missionsBroadcast.getScratchGamesFlow().value
@@ -97,7 +97,7 @@ internal class LoyaltyRepositoryImpl(
     @Throws(LoyaltyErrorCodeException::class)
     override suspend fun getDailyRewardSetup(): LoyaltyDailyReward {
         val reward = dataSource.getDailyRewardSetup()
-        val currentRewards = rewardsBroadcast.getRewardsFlow().value
+        val currentRewards = rewardsBroadcast.rewardsFlow.value
         return dailyRewardMapper.mapDailyReward(reward, currentRewards)
     }
 

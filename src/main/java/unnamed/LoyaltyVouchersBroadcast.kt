@@ -10,22 +10,22 @@ import kotlinx.coroutines.flow.asStateFlow
  */
 class LoyaltyVouchersBroadcast {
     private val kinoVouchers = MutableStateFlow<List<LoyaltyVoucher>>(emptyList())
-    private val kinoVouchersFlow = kinoVouchers.asStateFlow()
+    val kinoVouchersFlow = kinoVouchers.asStateFlow()
 
     private val powerspinVouchers = MutableStateFlow<List<LoyaltyVoucher>>(emptyList())
-    private val powerspinVouchersFlow = powerspinVouchers.asStateFlow()
+    val powerspinVouchersFlow = powerspinVouchers.asStateFlow()
 
     private val eurojackpotVouchers = MutableStateFlow<List<LoyaltyVoucher>>(emptyList())
-    private val eurojackpotVouchersFlow = eurojackpotVouchers.asStateFlow()
+    val eurojackpotVouchersFlow = eurojackpotVouchers.asStateFlow()
 
     private val sportsBettingVouchers = MutableStateFlow<List<LoyaltyVoucher>>(emptyList())
-    private val sportsBettingVouchersFlow = sportsBettingVouchers.asStateFlow()
+    val sportsBettingVouchersFlow = sportsBettingVouchers.asStateFlow()
 
     private val fireblazeVouchers = MutableStateFlow<List<LoyaltyVoucher>>(emptyList())
-    private val fireblazeVouchersFlow = fireblazeVouchers.asStateFlow()
+    val fireblazeVouchersFlow = fireblazeVouchers.asStateFlow()
 
     private val vouchers = MutableStateFlow<List<Voucher>>(emptyList())
-    private val vouchersFlow = vouchers.asStateFlow()
+    val vouchersFlow = vouchers.asStateFlow()
 
     val eurojackpotVouchersFlowValue
         get() = eurojackpotVouchersFlow
