@@ -18,11 +18,11 @@ class BetPlacementRepository(
     private val placeEurojackpotBetMapper: PlaceEurojackpotBetMapper,
     private val placeFireblazeBetMapper: PlaceBetRequestFactory,
 ) : BetRepository {
-    override suspend fun clearBets() {
+    override suspend fun deleteAll() {
         dataSource.clearBets()
     }
 
-    override suspend fun saveCoupon(coupon: BetSlip) {
+    override suspend fun saveBet(coupon: BetSlip) {
         dataSource.saveCoupon(coupon)
     }
 
