@@ -3,7 +3,7 @@ package unnamed
 /**
  * Forwards each repository callback to exactly one data source call.
  */
-internal class AnalyticsDataSourceDelegate(private val dataSource: AnalyticsDataSource) : AnalyticsRepository {
+internal class AnalyticsDataSourceDelegate(private val dataSource: AnalyticsTracker4) : AnalyticsTracker3 {
     override suspend fun onCaseEntered(analyticCase: AnalyticsEvent) {
         dataSource.logCaseOpened(analyticCase)
     }

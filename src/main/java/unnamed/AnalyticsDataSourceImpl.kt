@@ -18,45 +18,45 @@ class AnalyticsDataSourceImpl(
         private val valnevikProvider: StoreStateHolder,
         private val getTargetingTrackersStatus: RepositoryChecker
 ) : AnalyticsTracker4 {
-    override suspend fun logEvent(
+    override suspend fun logCaseCompleted(
             analyticCase: AnalyticsEvent
     ) = withContext(Dispatchers.IO) {
         val playerId = getSavedPlayerIdUseCase.fetchAll()
         // When the event has no params the bundle stays null, so Firebase logs the event without
         // parameters or extra ids.
-        val bundle = analyticCase.params?.toBundle()?.also {
+        val bundle = analyticCase.params?.let(BundleUtils::toBundle)?.also {
             addAnalyticsParams(it, analyticCase, playerId)
         }
         FirebaseAnalytics.getInstance(context).logEvent(analyticCase.category, bundle)
         Timber.tag(AnalyticsDataSourceImpl::class.simpleName.toString()).d("Firebase ${analyticCase.category} - ${analyticCase.eventKey} - $bundle")
     }
 
-    override suspend fun logScreenClass(
+    override suspend fun logScreenView(
             screenName: String
     ) = withContext(Dispatchers.IO) {
         val playerId = getSavedPlayerIdUseCase.fetchAll()
         val bundle = bundleOf(
                 "screen_name" to screenName,
                 "screen_class" to screenName,
-                "UUID" to getOrCreateUuid(prefs),
+                "UUID" to prefs.getOrCreateUuid(),
                 "CUSTOMER_ID" to playerId
         )
         FirebaseAnalytics.getInstance(context).logEvent("screen_view", bundle)
         Timber.tag(AnalyticsDataSourceImpl::class.simpleName.toString()).d("Firebase screen_view - $bundle")
     }
 
-    private fun addAnalyticsParams(bundle: Bundle, analytics: AnalyticsEvent, playerId: String): Bundle {
+    private fun addAnalyticsParams(bundle: Bundle, analytics: AnalyticsEvent, playerId: String?): Bundle {
         // The event key is always written as a parameter holding the UUID, whatever the uuid flag
         // says.
-        bundle.putString(analytics.eventKey, getOrCreateUuid(prefs))
+        bundle.putString(analytics.eventKey, prefs.getOrCreateUuid())
         if (analytics.uuid) {
-            bundle.putString("UUID", getOrCreateUuid(prefs))
+            bundle.putString("UUID", prefs.getOrCreateUuid())
         }
         if (analytics.customerId) {
             bundle.putString("CUSTOMER_ID", playerId)
         }
         if (analytics.retailerId) {
-            bundle.putString("RETAILER", valnevikProvider.pendingStoreRegion)
+            bundle.putString("RETAILER", valnevikProvider.getPendingStoreRegion())
         }
         if (analytics.isScreen) {
             bundle.putString("screen_name", analytics.eventKey)
@@ -80,7 +80,7 @@ class AnalyticsDataSourceImpl(
         // log.
         val value = analyticCase.params?.get("VALUE") ?: return
 
-        val storeId = valnevikProvider.pendingStoreRegion
+        val storeId = valnevikProvider.getPendingStoreRegion()
         // A non-empty pending store region marks the event as in-store, so key PURCHASE is sent as
         // PURCHASE_IN_STORE.
         val suffix = if(storeId.isNotEmpty()) "_IN_STORE" else ""

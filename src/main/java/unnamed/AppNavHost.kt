@@ -95,5 +95,4 @@ private fun NavGraphBuilder.registerNavGraphs(
     addNavigationGraph(onEvent, getBackStackEntry)
     registerRoute(onEvent)
     quickLoginPinScreen(onEvent)
-    additionalNavigation(onEvent)
 }

@@ -18,7 +18,7 @@ fun PreLobbyNavHost(
     popDestinationRes: Int,
     navigateUp: () -> Unit,
     safeNavigateToDirection: (NavDirections) -> Unit,
-    safeNavigateToDestination: (Int, Bundle, NavOptions) -> Unit,
+    safeNavigateToDestination: (Int, Bundle?, NavOptions?) -> Unit,
     onNavigateBackWithResult: (String, Bundle, Int) -> Unit
 ) {
     // Remembered across recompositions, so this host's back stack is kept.
@@ -58,14 +58,14 @@ fun PreLobbyNavHost(
             // Every graph shares handleEvent. startDestination must be one of the routes
             // registered here.
             loginScreen(onEvent = handleEvent)
-            NavigationGraphs.addNavigationGraph(this, handleEvent, resolveRoute)
-            addPreLobbyScreen(this, handleEvent)
-            addPreLobbyRoutes(this, handleEvent)
-            addNavGraph(this, handleEvent, resolveRoute)
-            registerRoute(this, handleEvent)
+            addNavigationGraph(handleEvent, resolveRoute)
+            registerNavigation(handleEvent, resolveRoute)
+            otpNavigation(handleEvent)
+            addNavGraph(handleEvent, resolveRoute)
+            registerRoute(handleEvent)
             quickLoginPinScreen(onEvent = handleEvent)
-            addPreLobbyFlow(this, handleEvent)
-            changePinScreen(this, handleEvent)
+            commonNavigation(handleEvent)
+            changePinScreen(handleEvent)
         }
     }
 }

@@ -9,12 +9,6 @@ import android.text.Spanned
 import android.util.DisplayMetrics
 import android.view.Display
 
-/**
- * Uses system metrics and truncates toward zero. For example, 3 dp at density 2.625 is 7.875,
- * which becomes 7.
- */
-fun Int.dpToPx(): Int =  (this * Resources.getSystem().displayMetrics.density).toInt()
-
 fun Float.dpToPx(): Float = this * Resources.getSystem().displayMetrics.density
 
 fun Float.pxToDp(): Float = this / Resources.getSystem().displayMetrics.density

@@ -281,6 +281,8 @@ class StoreComponent(private val application: Application) :
             "UserPreferences" to "AppPreferences",
             "AccountRepository" to "OnboardingRepositoryImpl",
             "AccountRemoteDataSource" to "OnboardingDataSourceImpl",
+            "AnalyticsTracker3" to "AnalyticsDataSourceDelegate",
+            "AnalyticsTracker4" to "AnalyticsDataSourceImpl",
         ).map { (api, impl) -> "unnamed.$api" to "unnamed.$impl" }
 
         /**

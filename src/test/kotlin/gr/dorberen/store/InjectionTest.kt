@@ -44,6 +44,8 @@ class PlainFragment : BaseFragment<ViewBinding>() {
 private val WAITING = setOf(
     "gr.dorberen.store.ui.bottomsheet.language.LanguageViewModel",
     "gr.dorberen.store.ui.quicklogin.changepin.viewmodel.ChangePinViewModel", // SharedPreferences: AppProviders not in the build yet
+    "gr.dorberen.store.ui.splash.SplashViewModel", // SharedPreferences (cookie stores, analytics): AppProviders
+    "gr.dorberen.store.ui.splash.wizard.WelcomeWizardViewModel", // SharedPreferences (analytics): AppProviders
     // OnboardingApi: its provider (NetworkModule) is not in the build yet
     "gr.dorberen.store.ui.onboarding.otp.sendotp.viewmodel.SendOtpViewModel",
     "gr.dorberen.store.ui.onboarding.otp.loyalty.LoyaltySelectionViewModel",

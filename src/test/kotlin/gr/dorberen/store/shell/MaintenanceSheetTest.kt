@@ -25,11 +25,11 @@ class MaintenanceSheetTest {
         sheet.show(activity.supportFragmentManager, null)
         Screen.idle()
 
-        assertTrue("Back soon" in Sheet.texts(sheet))
+        assertTrue("Back soon" in Screen.texts(activity))
         activity.onBackPressedDispatcher.onBackPressed()
         Screen.idle()
         assertTrue(sheet.isAdded)
-        Sheet.click(sheet, "Back soon")
+        Screen.click(activity, "Back soon")
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW to "https://status.example/", opened.action to opened.dataString)
     }
