@@ -56,7 +56,7 @@ class AnalyticsDataSourceImpl(
             bundle.putString("CUSTOMER_ID", playerId)
         }
         if (analytics.retailerId) {
-            bundle.putString("RETAILER", valnevikProvider.getPendingStoreRegion())
+            bundle.putString("RETAILER", valnevikProvider.pendingStoreRegion)
         }
         if (analytics.isScreen) {
             bundle.putString("screen_name", analytics.eventKey)
@@ -80,7 +80,7 @@ class AnalyticsDataSourceImpl(
         // log.
         val value = analyticCase.params?.get("VALUE") ?: return
 
-        val storeId = valnevikProvider.getPendingStoreRegion()
+        val storeId = valnevikProvider.pendingStoreRegion
         // A non-empty pending store region marks the event as in-store, so key PURCHASE is sent as
         // PURCHASE_IN_STORE.
         val suffix = if(storeId.isNotEmpty()) "_IN_STORE" else ""

@@ -283,6 +283,8 @@ class StoreComponent(private val application: Application) :
             "AccountRemoteDataSource" to "OnboardingDataSourceImpl",
             "AnalyticsTracker3" to "AnalyticsDataSourceDelegate",
             "AnalyticsTracker4" to "AnalyticsDataSourceImpl",
+        "StoreStatusRepository" to "CookieSourceWrapper",
+        "CookieProvider" to "DashboardDataSourceImpl",
         ).map { (api, impl) -> "unnamed.$api" to "unnamed.$impl" }
 
         /**

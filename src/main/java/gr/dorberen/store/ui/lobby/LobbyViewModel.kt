@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import retrofit2.HttpException
 import timber.log.Timber
-import unnamed.AnalyticCase
+import unnamed.AnalyticsEvent
 import unnamed.AnalyticCaseUseCase
 import unnamed.AuthenticationLiveData
 import unnamed.BaseViewModel
@@ -45,28 +45,28 @@ import unnamed.CheckCommunicationGroupsEnabledUseCase
 import unnamed.CheckUserExistenceUseCase
 import unnamed.CreateVoucherClickedEvent
 import unnamed.DailyRewardsState
-import unnamed.DeleteMsisdnUseCase
-import unnamed.DeletePlayerIdUseCase
+import unnamed.RepositoryRefreshUseCase
+import unnamed.LoyaltyRepositoryRefresher
 import unnamed.EurojackpotClickedEvent
 import unnamed.FireblazeClickedEvent
 import unnamed.FireblazeMenuClickedEvent
 import unnamed.GameExtraInfo
 import unnamed.GameMenuItem
 import unnamed.GameMenuType
-import unnamed.GameUiItem
+import unnamed.GameLobbyItem
 import unnamed.GamesBottomNavItem
 import unnamed.GamesMenuUiMapper
 import unnamed.GamesTabClickedEvent
 import unnamed.GamesUiMapper
 import unnamed.GetActiveDrawUseCase
-import unnamed.GetBluetoothStatusUseCase
-import unnamed.GetCommunicationPrefsPromptLastDateShownUseCase
+import unnamed.RepositoryStatusChecker
+import unnamed.PromptEvaluator
 import unnamed.GetCommunicationPrefsUseCase
 import unnamed.GetLiveScoreNotificationsUseCase
 import unnamed.GetLobbySetupUseCase
 import unnamed.GetLocationStatusUseCase
 import unnamed.GetLoyaltyCalendarUseCase
-import unnamed.GetLoyaltyPromptLastDateShownUseCase
+import unnamed.LoyaltyPromoRepeatPolicy
 import unnamed.GetLoyaltySelectionUseCase
 import unnamed.GetLoyaltyTiersUseCase
 import unnamed.GetLoyaltyTutorialShownUseCase
@@ -76,7 +76,7 @@ import unnamed.GetNewsUseCase
 import unnamed.GetSavedMsisdnUseCase
 import unnamed.GetSavedPlayerIdUseCase
 import unnamed.GetTipsterSetupUseCase
-import unnamed.GetUserLoginStatusUseCase
+import unnamed.AuthStateResolver
 import unnamed.HttpMethod
 import unnamed.InAppActionLiveData
 import unnamed.InAppMessageLiveData
@@ -91,7 +91,7 @@ import unnamed.LobbyMissionsListener
 import unnamed.LobbyMissionsUiState
 import unnamed.LobbyRes
 import unnamed.LobbySetupBroadcast
-import unnamed.LobbyViewedEvent
+import unnamed.LobbyScreen
 import unnamed.LogPribeLixUseCase
 import unnamed.LoginRequest
 import unnamed.LoyaltyBannerButtonEvent
@@ -101,7 +101,7 @@ import unnamed.LoyaltyCoreUiMapper
 import unnamed.LoyaltyHeaderUiModel
 import unnamed.LoyaltyLobbyBannerItem
 import unnamed.LoyaltyMission
-import unnamed.LoyaltyMissionsBroadcast
+import unnamed.MissionsRepository
 import unnamed.LoyaltySetupBroadcast
 import unnamed.LoyaltyTierAdjustmentHandler
 import unnamed.LoyaltyTierAdjustmentUseCase
@@ -112,7 +112,7 @@ import unnamed.MoreBottomNavItem
 import unnamed.MyBetsBottomNavItem
 import unnamed.MyBetsTabClickedEvent
 import unnamed.NavIds
-import unnamed.NavigationEvent
+import androidx.navigation.NavDirections
 import unnamed.NewsClickedEvent
 import unnamed.NewsDialogUiModel
 import unnamed.NewsUiItem
@@ -125,35 +125,35 @@ import unnamed.PasswordLoginScreen
 import unnamed.PinLoginScreen
 import unnamed.PlayerInfoBroadcast
 import unnamed.PowerspinClickedEvent
-import unnamed.QuickLoginType
+import unnamed.LoginMethod
 import unnamed.RefreshPlayerInfoResult
 import unnamed.RefreshPlayerInfoUseCase
 import unnamed.RetryPendingRequestsUseCase
 import unnamed.RewardsBottomNavItem
 import unnamed.RewardsTabClickedEvent
-import unnamed.SaveLoyaltySelectionUseCase
-import unnamed.SaveMsisdnUseCase
-import unnamed.SavePlayerIdUseCase
-import unnamed.ScanBetClickedEvent
+import unnamed.SelectionUseCase
+import unnamed.MsisdnRegistrationUseCase
+import unnamed.PlayerRefresher
+import unnamed.ScanBetFabLobby
 import unnamed.ScanBottomNavItem
 import unnamed.ScanTabClickedEvent
 import unnamed.ScratchGameUiItem
 import unnamed.SessionHandler
 import unnamed.SetAdIdShownUseCase
 import unnamed.SetAdIdUseCase
-import unnamed.SetValnevikUuidUseCase
+import unnamed.RefreshController
 import unnamed.SetLoyaltyTutorialShownUseCase
 import unnamed.SetSalesforceContactIdUseCase
-import unnamed.SetUserTrackingIdUseCase
+import unnamed.PlayerIdSubmitter
 import unnamed.ShouldShowAdIdUseCase
 import unnamed.ShowMissionsClickedEvent
 import unnamed.SingleLiveEvent
 import unnamed.SportsbookClickedEvent
 import unnamed.SportsbookMenuClickedEvent
 import unnamed.UnlockMissionUseCase
-import unnamed.UpdateLiveScoreNotificationsUseCase
+import unnamed.NotificationSettingsUpdater
 import unnamed.UpdateLoyaltyRewardsUseCase
-import unnamed.UserExistenceResult
+import unnamed.ExistenceResult
 import unnamed.buildLoginNavigation
 import unnamed.createNavigationOptions
 import unnamed.getDeviceUuid
@@ -163,17 +163,17 @@ import unnamed.preload
  * ViewModel of the Lobby screen.
  */
 class LobbyViewModel(
-    private val getBluetoothStatusUseCase: GetBluetoothStatusUseCase,
+    private val getBluetoothStatusUseCase: RepositoryStatusChecker,
     private val getLocationStatusUseCase: GetLocationStatusUseCase,
-    private val setUserTrackingIdUseCase: SetUserTrackingIdUseCase,
-    private val setValnevikUuidUseCase: SetValnevikUuidUseCase,
+    private val setUserTrackingIdUseCase: PlayerIdSubmitter,
+    private val setValnevikUuidUseCase: RefreshController,
     private val refreshPlayerInfoUseCase: RefreshPlayerInfoUseCase,
     private val getLobbySetupUseCase: GetLobbySetupUseCase,
     private val updateLoyaltyRewardsUseCase: UpdateLoyaltyRewardsUseCase,
     private val getLoyaltySelectionUseCase: GetLoyaltySelectionUseCase,
     private val changeLoyaltyPrefUseCase: ChangeLoyaltyPrefUseCase,
-    private val saveLoyaltySelectionUseCase: SaveLoyaltySelectionUseCase,
-    private val getLoyaltyPromptLastDateShownUseCase: GetLoyaltyPromptLastDateShownUseCase,
+    private val saveLoyaltySelectionUseCase: SelectionUseCase,
+    private val getLoyaltyPromptLastDateShownUseCase: LoyaltyPromoRepeatPolicy,
     private val getActiveDrawUseCase: GetActiveDrawUseCase,
     private val gamesUiMapper: GamesUiMapper,
     private val gamesMenuUiMapper: GamesMenuUiMapper,
@@ -183,19 +183,19 @@ class LobbyViewModel(
     private val logOtherLeveUseCase: LogPribeLixUseCase,
     private val pribeLixEventProvider: PribeLixEventProvider,
     private val getLiveScoreNotificationsUseCase: GetLiveScoreNotificationsUseCase,
-    private val updateLiveScoreNotificationsUseCase: UpdateLiveScoreNotificationsUseCase,
+    private val updateLiveScoreNotificationsUseCase: NotificationSettingsUpdater,
     private val playerInfoBroadcast: PlayerInfoBroadcast,
     private val loyaltySetupBroadcast: LoyaltySetupBroadcast,
     private val inboxMessagesBroadcast: InboxMessagesBroadcast,
-    private val savePlayerIdUseCase: SavePlayerIdUseCase,
-    private val saveMsisdnUseCase: SaveMsisdnUseCase,
+    private val savePlayerIdUseCase: PlayerRefresher,
+    private val saveMsisdnUseCase: MsisdnRegistrationUseCase,
     private val getSavedMsisdnUseCase: GetSavedMsisdnUseCase,
     private val getSavedPlayerIdUseCase: GetSavedPlayerIdUseCase,
     private val checkUserExistenceUseCase: CheckUserExistenceUseCase,
-    private val deleteMsisdnUseCase: DeleteMsisdnUseCase,
-    private val deletePlayerIdUseCase: DeletePlayerIdUseCase,
+    private val deleteMsisdnUseCase: RepositoryRefreshUseCase,
+    private val deletePlayerIdUseCase: LoyaltyRepositoryRefresher,
     private val authenticationLiveData: AuthenticationLiveData,
-    private val getUserLoginStatusUseCase: GetUserLoginStatusUseCase,
+    private val getUserLoginStatusUseCase: AuthStateResolver,
     private val getNewsUseCase: GetNewsUseCase,
     private val newsUiMapper: NewsUiMapper,
     private val sessionHandler: SessionHandler,
@@ -206,11 +206,11 @@ class LobbyViewModel(
     private val checkCommunicationGroupsEnabledUseCase: CheckCommunicationGroupsEnabledUseCase,
     private val changeCommunicationPrefsUseCase: ChangeCommunicationPrefsUseCase,
     private val getCommunicationPrefsUseCase: GetCommunicationPrefsUseCase,
-    private val getCommunicationPrefsPromptLastDateShownUseCase: GetCommunicationPrefsPromptLastDateShownUseCase,
+    private val getCommunicationPrefsPromptLastDateShownUseCase: PromptEvaluator,
     private val lobbyGamesUiMapper: LobbyGamesUiMapper,
     private val getTipsterSetupUseCase: GetTipsterSetupUseCase,
     private val getMissionsUseCase: GetMissionsUseCase,
-    private val loyaltyMissionsBroadcast: LoyaltyMissionsBroadcast,
+    private val loyaltyMissionsBroadcast: MissionsRepository,
     private val unlockMissionUseCase: UnlockMissionUseCase,
     private val lobbyMissionUiMapper: LobbyMissionUiMapper,
     private val getLoyaltyCalendarUseCase: GetLoyaltyCalendarUseCase,
@@ -240,8 +240,8 @@ class LobbyViewModel(
     }
 
     // Navigation
-    private val _navigationEvents = SingleLiveEvent<NavigationEvent>()
-    val navigationEvents: LiveData<NavigationEvent> = _navigationEvents
+    private val _navigationEvents = SingleLiveEvent<NavDirections>()
+    val navigationEvents: LiveData<NavDirections> = _navigationEvents
 
     // Paired navigation
     private val _pairedNavigationEvents = SingleLiveEvent<Triple<Int, Bundle?, NavOptions?>>()
@@ -284,8 +284,8 @@ class LobbyViewModel(
     val matchTimings: LiveData<List<MatchLobbyItem>> = _matchTimings
 
     // Lobby games
-    private val _lobbyGames = MutableLiveData<List<GameUiItem>>()
-    val lobbyGames: LiveData<List<GameUiItem>> = _lobbyGames
+    private val _lobbyGames = MutableLiveData<List<GameLobbyItem>>()
+    val lobbyGames: LiveData<List<GameLobbyItem>> = _lobbyGames
 
     private val _gameMenuItems = SingleLiveEvent<List<GameMenuItem>>()
     val gameMenuItems: LiveData<List<GameMenuItem>> = _gameMenuItems
@@ -364,8 +364,8 @@ class LobbyViewModel(
     private var menuItems: List<GameMenuItem> = ArrayList()
 
     // This placeholder list is used until the setup emits.
-    private var lobbyGamesList: List<GameUiItem> = LobbyGame.entries.map { game ->
-        GameUiItem(game = game)
+    private var lobbyGamesList: List<GameLobbyItem> = LobbyGame.entries.map { game ->
+        GameLobbyItem(game = game)
     }
 
     private var sfmcInAppMessageEventName: String? = null
@@ -386,7 +386,7 @@ class LobbyViewModel(
     fun initLobby() {
         // The view event and the inbox subscription run on every call, outside the once-only
         // block.
-        logEvent(LobbyViewedEvent())
+        logEvent(LobbyScreen())
         subscribeForInboxCountUpdates()
         // The setup below runs once per saved state. The flag lives in the SavedStateHandle, so
         // after recreation this call takes the else branch: it only refreshes tiers, missions and
@@ -397,22 +397,22 @@ class LobbyViewModel(
             subscribeForIsUserBanned()
             subscribeForLoyaltyTiers()
             subscribeToLoyaltyTierAdjustment()
-            startWithRetry {
-                lobbySetupBroadcast.setup().collect { setup ->
+            launch {
+                lobbySetupBroadcast.setup.collect { setup ->
                     lobbyGamesList = lobbyGamesUiMapper.map(setup)
                     _lobbyGames.value = lobbyGamesList
                     menuItems = gamesMenuUiMapper.map(setup)
                     _gameStatuses.value = lobbyBannerUiMapper.map(setup)
                 }
             }
-            startWithRetry {
+            launch {
                 handleDailyRewardViews()
             }
-            setValnevikUuidUseCase.invoke()
-            startWithRetry {
+            setValnevikUuidUseCase.refresh()
+            launch {
                 retryPendingRequests()
             }
-            initJob = startJob {
+            initJob = launch {
                 loadLobby()
             }
             // The flag is set as soon as the jobs above are started, not when they finish. A
@@ -435,21 +435,21 @@ class LobbyViewModel(
     private suspend fun loadLobby() {
         val msisdn = getSavedMsisdnUseCase.invoke()
         if (msisdn.isNotEmpty()) {
-            when (checkUserExistenceUseCase.check(msisdn, prefs.getDeviceUuid())) {
-                UserExistenceResult.SUCCESS -> {
-                    val playerId = getSavedPlayerIdUseCase.invoke()
+            when (checkUserExistenceUseCase.invoke(msisdn, prefs.getDeviceUuid())) {
+                ExistenceResult.SUCCESS -> {
+                    val playerId = getSavedPlayerIdUseCase.fetchAll().orEmpty()
                     getLobbySetup(playerId, msisdn)
                 }
                 // The saved ids are removed, so the next run takes the refresh path. FAILURE keeps
                 // them and skips the setup.
-                UserExistenceResult.NOT_MATCHED_UUID,
-                UserExistenceResult.BYOD_NOT_FOUND -> {
-                    startWithRetry {
-                        deleteMsisdnUseCase.invoke()
-                        deletePlayerIdUseCase.invoke()
+                ExistenceResult.NOT_MATCHED_UUID,
+                ExistenceResult.BYOD_NOT_FOUND -> {
+                    launch {
+                        deleteMsisdnUseCase.refresh()
+                        deletePlayerIdUseCase.refresh()
                     }
                 }
-                UserExistenceResult.FAILURE -> Unit
+                ExistenceResult.FAILURE -> Unit
             }
         } else {
             // A failed refresh returns before tracking, prompts, the ad id prompt, news and the
@@ -469,22 +469,22 @@ class LobbyViewModel(
                 // so the setup below sees the new status.
                 val pref = LoyaltyPref(getLoyaltySelectionUseCase.invoke())
                 if (changeLoyaltyPrefUseCase.invoke(pref) == ChangeLoyaltyPrefResult.SUCCESS) {
-                    saveLoyaltySelectionUseCase.invoke(null)
+                    saveLoyaltySelectionUseCase.setSelection(null)
                     refreshPlayerInfoUseCase.invoke()
                     getLobbySetup(playerInfoBroadcast.playerId() ?: "", playerInfoBroadcast.msisdn())
                 }
             }
             // These run on every path that gets here, including when the pref change failed. A
             // null id or msisdn is stored as an empty string.
-            savePlayerIdUseCase.invoke(playerInfoBroadcast.playerId() ?: "")
-            saveMsisdnUseCase.invoke(playerInfoBroadcast.msisdn() ?: "")
+            savePlayerIdUseCase.refresh(playerInfoBroadcast.playerId() ?: "")
+            saveMsisdnUseCase.registerMsisdn(playerInfoBroadcast.msisdn() ?: "")
         }
 
         // This reads the id after the branch above, so it reflects what was just saved or deleted.
         // An empty id skips the tracking id but is still passed to the event provider.
-        val playerId = getSavedPlayerIdUseCase.invoke()
+        val playerId = getSavedPlayerIdUseCase.fetchAll().orEmpty()
         if (playerId.isNotEmpty()) {
-            setUserTrackingIdUseCase.invoke(playerId)
+            setUserTrackingIdUseCase.submitPlayerId(playerId)
         }
         val pribeLixEventName = pribeLixEventProvider.getEventName(playerId)
         if (pribeLixEventName != null) {
@@ -497,7 +497,7 @@ class LobbyViewModel(
         if (shouldShowAdIdUseCase.invoke() == true) {
             _adIdPrompt.value = Unit
         }
-        startWithRetry {
+        launch {
             _topNewsItem.value = newsUiMapper.map(getNewsUseCase.invoke())
         }
         // The draw use case's result is not used here.
@@ -590,7 +590,7 @@ class LobbyViewModel(
         val deviceId = prefs.getDeviceUuid()
         getLobbySetupUseCase.invoke(msisdn, deviceId, playerId)
         // The contact id is read from the setup's current value right after the use case runs.
-        setSalesforceContactIdUseCase.invoke(lobbySetupBroadcast.setup().value.salesforceContactId)
+        setSalesforceContactIdUseCase.invoke(lobbySetupBroadcast.setup.value.salesforceContactId)
         // Non-loyalty and unknown users stop here, so this path marks the lobby ready only for
         // loyalty users.
         if (playerInfoBroadcast.isLoyaltyUser() != true) {
@@ -652,15 +652,15 @@ class LobbyViewModel(
         // The prompt is shown only when the groups are explicitly disabled and the prompt is due
         // again.
         if (checkCommunicationGroupsEnabledUseCase.invoke() == false &&
-            getCommunicationPrefsPromptLastDateShownUseCase.invoke() == CommunicationPrefsPromptResult.REPEAT
+            getCommunicationPrefsPromptLastDateShownUseCase.evaluatePrompt() == CommunicationPrefsPromptResult.REPEAT
         ) {
             _communicationPrefsPrompt.value = true
         }
         // An unknown loyalty status shows no prompt.
         when (playerInfoBroadcast.isLoyaltyUser()) {
             false -> {
-                if (getLoyaltyPromptLastDateShownUseCase.invoke() == RepeatLoyaltyPromoMessageResult.REPEAT) {
-                    startWithRetry {
+                if (getLoyaltyPromptLastDateShownUseCase.evaluateRepeat() == RepeatLoyaltyPromoMessageResult.REPEAT) {
+                    launch {
                         logEventUseCase.logCase(NonLoyaltyPromptEvent())
                     }
                     _pairedNavigationEvents.value = Triple(
@@ -677,7 +677,7 @@ class LobbyViewModel(
 
     private fun handleNewLoyaltySchemePrompt() {
         if (playerInfoBroadcast.isLoyaltyUser() == true) {
-            startWithRetry {
+            launch {
                 // The prompt is shown at most once: the same key is read and then written after
                 // the event is emitted.
                 if (!getLoyaltyTutorialShownUseCase.invoke("PREFS_NEW_LOYALTY_SCHEME_PROMPT")) {
@@ -689,7 +689,7 @@ class LobbyViewModel(
     }
 
     private fun getBluetoothAndLocationStatus() {
-        startWithRetry {
+        launch {
             val bluetoothEnabled = getBluetoothStatusUseCase.invoke()
             val locationEnabled = getLocationStatusUseCase.invoke()
             // One prompt covers both: it opens if either Bluetooth or location is off.
@@ -702,13 +702,13 @@ class LobbyViewModel(
     private fun enableLiveScoreNotificationsIfUnset() {
         // Null means the setting was never stored. An explicit false is kept as it is.
         if (getLiveScoreNotificationsUseCase.invoke() == null) {
-            updateLiveScoreNotificationsUseCase.invoke(true)
+            updateLiveScoreNotificationsUseCase.setNotificationsEnabled(true)
         }
     }
 
     private fun getLoyaltyTiers() {
         if (playerInfoBroadcast.isLoyaltyUser() == true) {
-            startWithRetry {
+            launch {
                 getLoyaltyTiersUseCase.invoke()
             }
         }
@@ -716,14 +716,14 @@ class LobbyViewModel(
 
     private fun getMissions() {
         if (playerInfoBroadcast.isLoyaltyUser() == true) {
-            startWithRetry {
+            launch {
                 getMissionsUseCase.invoke()
             }
         }
     }
 
     private fun getLoyaltyTierAdjustment() {
-        startWithRetry {
+        launch {
             loyaltyTierAdjustmentUseCase.invoke()
         }
     }
@@ -733,7 +733,7 @@ class LobbyViewModel(
     // ================================
 
     private fun subscribeForInboxCountUpdates() {
-        startWithRetry {
+        launch {
             inboxMessagesBroadcast.unreadCount().collectLatest { count ->
                 _inboxCount.value = count
             }
@@ -741,9 +741,9 @@ class LobbyViewModel(
     }
 
     private fun subscribeForIsUserBanned() {
-        startWithRetry {
+        launch {
             // Every setup emission with the banned flag set calls logout again.
-            lobbySetupBroadcast.setup().collect { setup ->
+            lobbySetupBroadcast.setup.collect { setup ->
                 if (setup.isUserBanned) {
                     authenticationLiveData.logout()
                 }
@@ -752,11 +752,11 @@ class LobbyViewModel(
     }
 
     private fun subscribeForLoyaltyMissions() {
-        startWithRetry {
+        launch {
             // combine emits only after both flows have emitted once, then on each change of
             // either. The result goes to the existing state holder; the StateFlow value itself is
             // not replaced.
-            combine(loyaltyMissionsBroadcast.missions(), lobbySetupBroadcast.setup()) { missions, setup ->
+            combine(loyaltyMissionsBroadcast.missions(), lobbySetupBroadcast.setup) { missions, setup ->
                 missions to setup
             }.collect { (missions, setup) ->
                 _lobbyStateFlow.value.update(lobbyMissionUiMapper.map(missions, setup))
@@ -765,7 +765,7 @@ class LobbyViewModel(
     }
 
     private fun subscribeForLoyaltyTiers() {
-        startWithRetry {
+        launch {
             loyaltySetupBroadcast.tiers().collect { tiers ->
                 _demoLoyaltySchemeState.value = loyaltyCoreUiMapper.map(tiers)
             }
@@ -773,7 +773,7 @@ class LobbyViewModel(
     }
 
     private fun subscribeToLoyaltyTierAdjustment() {
-        startWithRetry {
+        launch {
             // The emitted value is not used; each adjustment opens the same screen.
             loyaltyTierAdjustmentHandler.adjustments().collectLatest {
                 _pairedNavigationEvents.value = Triple(NavIds.tierAdjustment, null, null)
@@ -800,14 +800,14 @@ class LobbyViewModel(
     }
 
     private fun navigateToLogin() {
-        _pairedNavigationEvents.value = when (getUserLoginStatusUseCase.invoke()) {
+        _pairedNavigationEvents.value = when (getUserLoginStatusUseCase.resolveAuthState()) {
             // PIN and BOTH both open the PIN screen. Every other status falls back to the password
             // screen, each with its own request key.
-            QuickLoginType.PIN, QuickLoginType.BOTH -> buildLoginNavigation(
+            LoginMethod.PIN, LoginMethod.BOTH -> buildLoginNavigation(
                 LoginRequest(PinLoginScreen, "QUICK_LOGIN_PIN_REQUEST_KEY_LOBBY", NavIds.login),
                 createNavigationOptions()
             )
-            QuickLoginType.BIOMETRICS -> buildLoginNavigation(
+            LoginMethod.BIOMETRICS -> buildLoginNavigation(
                 LoginRequest(BiometricsLoginScreen, "QUICK_LOGIN_BIOMETRICS_REQUEST_KEY_LOBBY", NavIds.login),
                 createNavigationOptions()
             )
@@ -834,14 +834,14 @@ class LobbyViewModel(
     }
 
     private fun navigateToEurojackpot() {
-        startWithRetry {
+        launch {
             logEventUseCase.logCase(EurojackpotClickedEvent())
         }
         _navigationEvents.value = LobbyDirections.toEurojackpot()
     }
 
-    fun logEvent(analyticCase: AnalyticCase) {
-        startWithRetry {
+    fun logEvent(analyticCase: AnalyticsEvent) {
+        launch {
             logEventUseCase.logCase(analyticCase)
         }
     }
@@ -999,7 +999,7 @@ class LobbyViewModel(
     fun onTipsterClicked(
         successNavigationAction: () -> Unit = { _navigationEvents.value = LobbyDirections.toTipster() }
     ) {
-        startSafely {
+        launchTask {
             // The three callbacks are: success, setup, and setup with the intro skipped. The
             // success action defaults to the tipster screen and can be replaced by the caller.
             getTipsterSetupUseCase.invoke(
@@ -1015,8 +1015,8 @@ class LobbyViewModel(
     }
 
     fun onScanBetClicked() {
-        startWithRetry {
-            logEventUseCase.logCase(ScanBetClickedEvent())
+        launch {
+            logEventUseCase.logCase(ScanBetFabLobby())
         }
         _navigationEvents.value = LobbyDirections.toScan("FIND_WINNINGS_ACTION")
     }
@@ -1134,7 +1134,7 @@ class LobbyViewModel(
     // ================================
 
     override fun onShowRewardsButtonClicked() {
-        startWithRetry {
+        launch {
             // The section event is emitted 300 ms after the click.
             delay(300L)
             _sectionEvents.value = LobbyRes.rewards
@@ -1142,20 +1142,20 @@ class LobbyViewModel(
     }
 
     override fun onMissionClicked(mission: LoyaltyMission) {
-        startSafely {
+        launchTask {
             unlockMissionUseCase.invoke(mission)
         }
     }
 
     fun onShowMissionsClicked() {
-        startWithRetry {
+        launch {
             delay(300L)
             _sectionEvents.value = LobbyRes.missions
         }
     }
 
     fun onCreateVoucherClicked() {
-        startWithRetry {
+        launch {
             logEventUseCase.logCase(CreateVoucherClickedEvent())
             delay(300L)
             _sectionEvents.value = LobbyRes.createVoucher
@@ -1163,7 +1163,7 @@ class LobbyViewModel(
     }
 
     fun onLoyaltyClicked() {
-        startWithRetry {
+        launch {
             logEventUseCase.logCase(LoyaltyClickedEvent())
             delay(300L)
             _navigationEvents.value = LobbyDirections.toLoyalty()
@@ -1171,21 +1171,21 @@ class LobbyViewModel(
     }
 
     fun onDrawsClicked() {
-        startWithRetry {
+        launch {
             delay(300L)
             _sectionEvents.value = LobbyRes.draws
         }
     }
 
     fun onFlipAndWinFabClicked() {
-        startWithRetry {
+        launch {
             delay(300L)
             _sectionEvents.value = LobbyRes.flipAndWin
         }
     }
 
     fun onSubscribeToLoyaltyClicked() {
-        startWithRetry {
+        launch {
             // The session check happens after the 300 ms delay.
             delay(300L)
             runWithSession {
@@ -1237,7 +1237,7 @@ class LobbyViewModel(
         // back.
         _communicationPrefsPrompt.value = false
         runWithSession {
-            startSafely {
+            launchTask {
                 changeCommunicationPrefsUseCase.invoke(getCommunicationPrefsUseCase.invoke())
             }
         }
@@ -1260,7 +1260,7 @@ class LobbyViewModel(
     // ================================
 
     fun onNewsClicked(news: NewsUiItem) {
-        startWithRetry {
+        launch {
             logEventUseCase.logCase(NewsClickedEvent(news.url))
         }
         _topNewsItemEvent.value = NewsDialogUiModel(LobbyRes.newsDialogTitle, LobbyRes.newsDialogButton, news.url)
@@ -1271,7 +1271,7 @@ class LobbyViewModel(
     // ================================
 
     fun setAdId() {
-        startWithRetry {
+        launch {
             // This launches its own job, so the shown flag is not guaranteed to be written before
             // the ad id is set.
             setAdIdShown()
@@ -1280,7 +1280,7 @@ class LobbyViewModel(
     }
 
     fun setAdIdShown() {
-        startWithRetry {
+        launch {
             setAdIdShownUseCase.invoke()
         }
     }
@@ -1301,7 +1301,7 @@ class LobbyViewModel(
         }
         isBackPressedOnce = true
         _showExitHint.value = Unit
-        startWithRetry {
+        launch {
             delay(3000L)
             isBackPressedOnce = false
         }
