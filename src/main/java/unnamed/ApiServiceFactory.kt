@@ -1,6 +1,8 @@
 package unnamed
 
+import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
 
 object ApiServiceFactory {
 
@@ -11,12 +13,12 @@ object ApiServiceFactory {
         SecurityConfig.create()
 
     fun createRetrofitService(
-        converterFactory: ConverterFactory,
-        okHttpClient: HttpClient2
+        converterFactory: MoshiConverterFactory,
+        okHttpClient: OkHttpClient
     ): WalletApi {
         // Retrofit requires the base URL to end with "/", and throws on build otherwise.
         val retrofit = Retrofit.Builder()
-            .baseUrl("https://retailapi.example/")
+            .baseUrl(backendUrl("https://retailapi.example/"))
             .client(okHttpClient)
             .addConverterFactory(converterFactory)
             .build()

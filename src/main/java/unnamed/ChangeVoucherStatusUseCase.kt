@@ -1,5 +1,7 @@
 package unnamed
 
+import timber.log.Timber
+
 class ChangeVoucherStatusUseCase(private val repository: VoucherService) {
 
     suspend operator fun invoke(voucherId: String, status: String): ResultStatus4 {
@@ -9,7 +11,7 @@ class ChangeVoucherStatusUseCase(private val repository: VoucherService) {
             repository.changeVoucherStatus(voucherId, status)
             ResultStatus4.SUCCESS
         }catch (e: Exception){
-            LoggerFactory.tag(ChangeVoucherStatusUseCase::class.simpleName.toString()).error(e)
+            Timber.tag(ChangeVoucherStatusUseCase::class.simpleName.toString()).e(e)
             ResultStatus4.ERROR
         }
     }

@@ -8,7 +8,7 @@ class GetVouchersUseCase(private val repository: VoucherService) {
             repository.fetchVouchersPage(pageSize, pageNumber)
         } catch (e: Exception) {
             Timber.tag(GetVouchersUseCase::class.simpleName.toString())
-                .c(e)
+                .e(e)
             WalletVouchers(false, 0, listOf())
         }
     }

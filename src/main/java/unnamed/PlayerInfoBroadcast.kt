@@ -19,4 +19,8 @@ class PlayerInfoBroadcast {
     fun isLoyaltyUser(): Boolean? = loyalty
 
     fun getCommunicationPrefs(): List<CommunicationPref> = playerMessagePreferences
+
+    companion object {
+        fun create(): PlayerInfoBroadcast = PlayerInfoBroadcast()
+    }
 }

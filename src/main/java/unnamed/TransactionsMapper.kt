@@ -18,7 +18,7 @@ class TransactionsMapper {
             transactionsResponse?.data?.mapNotNull {
                 // Items with no id or amount, or whose created date fails to parse with
                 // DATE_FORMAT, are skipped rather than failing the whole list.
-                val created = it?.created?.isToLong(DATE_FORMAT)
+                val created = it?.created?.parseMillis(DATE_FORMAT)
                 if (it?.id == null || created == null || it.amount == null) {
                     return@mapNotNull null
                 }
@@ -26,7 +26,7 @@ class TransactionsMapper {
                     it.id!!,
                     created,
                     it.amount!!,
-                    it.type ?: TransactionType.UNKNOWN,
+                    it.type ?: TransactionType2.UNKNOWN,
                     it.productId ?: GameProduct.UNKNOWN
                 )
             } ?: emptyList()

@@ -21,7 +21,7 @@ class VoucherCashOutMapper {
 
         // A missing voucher or issue date falls back to the current time.
         val issueDate = response.voucher?.issueDate?.let { issueDateFromResponse ->
-            parseMillis(issueDateFromResponse,"yyyy-MM-dd'T'HH:mm:ss")
+            issueDateFromResponse.parseMillis("yyyy-MM-dd'T'HH:mm:ss")
         } ?: System.currentTimeMillis()
 
         // Missing fields default to empty strings, 0.0 and UNKNOWN, which maps to FAILURE.

@@ -10,10 +10,10 @@ class VoucherMapper {
         return WalletVoucher(
             id = voucher?.voucherId ?: return null,
             timestamp = voucher.issueDate?.parseMillis("yyyy-MM-dd'T'HH:mm:ss") ?: 0L,
-            value = voucher.amount ?: return null,
-            ownerId = voucher.retailerId?.toString() ?: "",
-            media = voucher.type ?: "",
-            status = voucher.status ?: WalletVoucherStatus.UNKNOWN
+            amount = voucher.amount ?: return null,
+            retailerId = voucher.retailerId?.toString() ?: "",
+            type = voucher.type ?: "",
+            walletVoucherStatus = voucher.status ?: WalletVoucherStatus.UNKNOWN
         )
     }
 

@@ -7,10 +7,11 @@ interface VoucherService {
     suspend fun fetchSummary(): PlayerInfo
     suspend fun fetchVouchersForGame(game: GameCategory2): List<Voucher>
     suspend fun fetchVoucherDetails(voucherId: String): VoucherDetails
-    suspend fun updateVoucherStatus(voucherId: String, status: String)
-    suspend fun redeemBarcode(barcode: String)
+    suspend fun changeVoucherStatus(voucherId: String, status: String)
+    suspend fun claim(barcode: String)
     suspend fun fetchBalance(): CashOutOutcome
-    suspend fun cashOut(partialAmount: Double): CashOutOutcome
+    suspend fun withdraw(partialAmount: Double): CashOutOutcome
+    suspend fun cashIn(voucherId: String): CashInResult
     /**
      * accountId may be null; results are paged by pageSize and pageNumber.
      */
@@ -23,7 +24,7 @@ interface VoucherService {
      * status is a list of values to filter by.
      */
     suspend fun fetchGameItems(game: GameCategory2, status: Array<String>): List<Voucher>
-    suspend fun fetchVouchers(pageSize: Int, pageNumber: Int): WalletVouchers
-    suspend fun fetchWalletVoucher(voucherId: String): WalletVoucher
-    suspend fun refresh()
+    suspend fun fetchVouchersPage(pageSize: Int, pageNumber: Int): WalletVouchers
+    suspend fun fetchVoucher(voucherId: String): WalletVoucher
+    suspend fun refreshBalance()
 }

@@ -1,24 +1,30 @@
 package unnamed
 
 import gr.dorberen.store.data.model.RemoteWager
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.POST
+import retrofit2.http.Path
 
 interface WagerService {
     /**
      * game fills the path segment. Retailer, terminal and beacon values travel as headers.
      */
-    @HttpPost("web/wager-service/rest/v2/wagers/play/{game}")
+    @POST("web/wager-service/rest/v2/wagers/play/{game}")
     suspend fun playWager(
-        @PathParam("game") game: String,
-        @BodyParam
+        @Path("game") game: String,
+        @Body
         request: BetPlacementResult,
-        @HeaderParam("X-RETAILER-ID") retailerId: String,
-        @HeaderParam("X-TERMINAL-ID") terminalIdHeader: String,
-        @HeaderParam("X-BEACON-DATA") beaconData: String
-    ): ApiResponse<RemoteWager>
+        @Header("X-RETAILER-ID") retailerId: String,
+        @Header("X-TERMINAL-ID") terminalIdHeader: String,
+        @Header("X-BEACON-DATA") beaconData: String
+    ): Response<RemoteWager>
 
     /**
      * Server time comes back as a raw string.
      */
-    @HttpGet("web/wager-service/rest/v1/wagers/time")
-    suspend fun fetchServerTime(): ApiResponse<String>
+    @GET("web/wager-service/rest/v1/wagers/time")
+    suspend fun fetchServerTime(): Response<String>
 }

@@ -26,27 +26,27 @@ class WalletDataSourceImpl(
     private val hashinator: Hashinator,
     private val valnevikProvider: StoreStateHolder
 ) : WalletService {
-    override suspend fun getVouchers(page: Int, pageSize: Int): RemoteVouchersResponse =
+    override suspend fun getVouchers(pageSize: Int, page: Int): RemoteVouchersResponse =
         withContext(Dispatchers.IO) { walletApi.getVouchers(page, pageSize).unwrap() }
 
-    override suspend fun getTransactions(walletId: String, page: Int, pageSize: Int): RemoteTransactionsResponse =
+    override suspend fun getTransactions(walletId: String, pageSize: Int, page: Int): RemoteTransactionsResponse =
         withContext(Dispatchers.IO) { walletApi.getTransactions(walletId, page, pageSize).unwrap() }
 
     /**
      * This has no Dispatchers.IO wrapper, so it runs on the calling coroutine's dispatcher.
      */
-    override suspend fun cashOut(): RemoteCashOutResponse =
+    override suspend fun cashOutAll(): RemoteCashOutResponse =
         walletApi.cashOut(
             posRegion = valnevikProvider.storeRegion,
             storeTitle = valnevikProvider.storeTitle,
             productsCsv = valnevikProvider.joinedList(),
         ).unwrap()
 
-    override suspend fun changeCommonVoucherStatus(voucherId: String, request: VoucherStatusRequest) {
+    override suspend fun updateVoucherStatus(voucherId: String, request: VoucherStatusRequest) {
         walletApi.changeCommonVoucherStatus(voucherId, request).unwrap()
     }
 
-    override suspend fun getWalletAccount(): List<RemoteBalanceResponse> =
+    override suspend fun getBalances(): List<RemoteBalanceResponse> =
         withContext(Dispatchers.IO) { walletApi.getBalances().unwrap() }
 
     /**
@@ -63,7 +63,7 @@ class WalletDataSourceImpl(
         ).unwrap()
     }
 
-    override suspend fun cashIn(voucherCode: String): RemoteCashInResponse =
+    override suspend fun cashInVoucher(voucherCode: String): RemoteCashInResponse =
         withContext(Dispatchers.IO) {
             walletApi.cashIn(
                 voucherCode = voucherCode,
@@ -73,7 +73,7 @@ class WalletDataSourceImpl(
             ).unwrap()
         }
 
-    override suspend fun getVoucherDetails(voucherId: String): RemoteVoucher =
+    override suspend fun getVoucher(voucherId: String): RemoteVoucher =
         withContext(Dispatchers.IO) {
             walletApi.getVoucherDetails(
                 voucherId = voucherId,
@@ -86,7 +86,7 @@ class WalletDataSourceImpl(
     override suspend fun getPlayerInfo(): RemotePlayerInfoResponse =
         withContext(Dispatchers.IO) { walletApi.getPlayerInfo().unwrap() }
 
-    override suspend fun getCommonVouchersByGame(
+    override suspend fun getCommonVouchers(
         game: GameCategory2,
         status: Array<String>
     ): List<RemoteCommonVoucher> =
@@ -96,7 +96,7 @@ class WalletDataSourceImpl(
         ).unwrap()
 
 
-    override suspend fun putClaimWager(barcode: String) {
+    override suspend fun submitBarcode(barcode: String) {
         withContext(Dispatchers.IO) {
             // The wager ID is the first 32 characters. A barcode shorter than 32 throws
             // StringIndexOutOfBoundsException before any network call.
@@ -106,7 +106,7 @@ class WalletDataSourceImpl(
             val hashes =
                 hashinator.parseSecure(barcode)?.hashes
             val cwr = ClaimWagerRequest(
-                hashes = hashes
+                isecure = hashes
             )
             // Make sure we load the current time from the server
             bettingApi.fetchServerTime()

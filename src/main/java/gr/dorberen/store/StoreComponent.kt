@@ -271,11 +271,13 @@ class StoreComponent(private val application: Application) :
             "NetworkModule4", "NetworkModule5", "NetworkModule6", "ServiceModule", "UseCaseModule2",
             "ConnectivityModule", "HostRedirectModule", "RepositoryProvider", "AppProviders", "ImageLoaderModuleKt",
             "ApiFactory", "StoreApiFactory", "RetailApiProvider", "RetailApiProvider2", "NetworkConfigProvider",
-            "CmsServiceConfigProvider", "CookieManagerFactory", "WebCookieManagerProvider", "SessionAccountMapperFactory",
+            "CmsServiceConfigProvider", "CookieManagerFactory", "WebCookieManagerProvider", "SessionAccountMapperFactory", "ApiServiceFactory",
         ).map { "unnamed.$it" }
 
         /** Interfaces bound to the class that implements them, where the name is not the interface's + Impl. */
         val BINDINGS: List<Pair<String, String>> = listOf(
+            "VoucherService" to "WalletRepositoryImpl",
+            "WalletService" to "WalletDataSourceImpl",
             "AppSessionManager" to "SplashDataSourceImpl",
             "PreferencesSource" to "SettingsDataSourceAdapter",
             "UserPreferences" to "AppPreferences",

@@ -25,7 +25,7 @@ class Backend private constructor(private val server: HttpServer) {
         var communication: List<Map<String, Any?>> = emptyList()
     }
 
-    class Call(val method: String, val path: String, val query: Map<String, String>, val body: Map<String, Any?>, val cookies: Map<String, String>)
+    class Call(val method: String, val path: String, val query: Map<String, String>, val body: Map<String, Any?>, val cookies: Map<String, String>, val headers: Map<String, String> = emptyMap())
 
     class Answer(val code: Int, val json: Any?, val headers: Map<String, String> = emptyMap())
 
@@ -58,7 +58,8 @@ class Backend private constructor(private val server: HttpServer) {
         }
         val cookies = exchange.requestHeaders["Cookie"].orEmpty().flatMap { it.split(";") }
             .mapNotNull { c -> c.trim().split("=", limit = 2).takeIf { it.size == 2 }?.let { it[0] to it[1] } }.toMap()
-        val call = Call(exchange.requestMethod, path, parse(exchange.requestURI.rawQuery.orEmpty()), body, cookies)
+        val headers = exchange.requestHeaders.entries.associate { (k, v) -> k.uppercase() to v.first() }
+        val call = Call(exchange.requestMethod, path, parse(exchange.requestURI.rawQuery.orEmpty()), body, cookies, headers)
         val handler = routes["${call.method} $path"]
             ?: routes.entries.firstOrNull { (key, _) -> matches(key, "${call.method} $path") }?.value
         val answer = if (path in down) error(503, "SERVICE_UNAVAILABLE", "Down") else handler?.invoke(call) ?: error(404, "NOT_FOUND", "No stand-in for ${call.method} /$path")
@@ -111,6 +112,7 @@ class Backend private constructor(private val server: HttpServer) {
                 ValnevikEndpoints.install(backend)
                 LoginEndpoints.install(backend)
                 PushEndpoints.install(backend)
+                WalletEndpoints.install(backend)
                 System.setProperty("store.backend", backend.url)
             }
         }

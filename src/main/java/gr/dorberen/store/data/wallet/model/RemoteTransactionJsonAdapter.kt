@@ -28,13 +28,13 @@ class RemoteTransactionJsonAdapter(
      * One adapter serves every String field. The label passed is only the first field that uses
      * it.
      */
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "id")
-    private val typeAdapter = moshi.adapter(TransactionType2::class.java, emptySet(), "type")
+    private val stringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "id")
+    private val typeAdapter = moshi.adapter<TransactionType2?>(TransactionType2::class.java, emptySet(), "type")
     /**
      * This is a boxed Double, so a JSON null reads as null. It is reused for postBalance.
      */
-    private val amountAdapter = moshi.adapter(Double::class.javaObjectType, emptySet(), "amount")
-    private val productIdAdapter = moshi.adapter(GameProduct::class.java, emptySet(), "productId")
+    private val amountAdapter = moshi.adapter<Double?>(Double::class.javaObjectType, emptySet(), "amount")
+    private val productIdAdapter = moshi.adapter<GameProduct?>(GameProduct::class.java, emptySet(), "productId")
 
     override fun fromJson(reader: JsonReader): RemoteTransaction {
         reader.beginObject()

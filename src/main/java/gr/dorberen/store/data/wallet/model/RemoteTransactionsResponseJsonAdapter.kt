@@ -11,7 +11,7 @@ class RemoteTransactionsResponseJsonAdapter(
 ) : JsonAdapter<RemoteTransactionsResponse>() {
 
     private val options: JsonReader.Options = JsonReader.Options.of("paging", "data")
-    private val pagingAdapter = moshi.adapter(RemotePaging::class.java, emptySet(), "paging")
+    private val pagingAdapter = moshi.adapter<RemotePaging?>(RemotePaging::class.java, emptySet(), "paging")
     /**
      * The List type is built at runtime because List<RemoteTransaction> is erased. Each element
      * goes through RemoteTransaction's adapter.

@@ -25,14 +25,14 @@ class RemoteVoucherJsonAdapter(
     /**
      * Shared by voucherId, terminalId, type, issueDate and voucherProvider.
      */
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "voucherId")
-    private val doubleAdapter = moshi.adapter(Double::class.javaObjectType, emptySet(), "amount")
+    private val stringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "voucherId")
+    private val doubleAdapter = moshi.adapter<Double?>(Double::class.javaObjectType, emptySet(), "amount")
     /**
      * One boxed Long adapter serves retailerId, channelId, userId and operatorId. A JSON null
      * gives null, and a fractional number such as 1.5 fails rather than truncating.
      */
-    private val longAdapter = moshi.adapter(Long::class.javaObjectType, emptySet(), "retailerId")
-    private val statusAdapter = moshi.adapter(WalletVoucherStatus::class.java, emptySet(), "status")
+    private val longAdapter = moshi.adapter<Long?>(Long::class.javaObjectType, emptySet(), "retailerId")
+    private val statusAdapter = moshi.adapter<WalletVoucherStatus?>(WalletVoucherStatus::class.java, emptySet(), "status")
 
     override fun fromJson(reader: JsonReader): RemoteVoucher {
         reader.beginObject()

@@ -11,7 +11,7 @@ class RemoteVouchersResponseJsonAdapter(
 ) : JsonAdapter<RemoteVouchersResponse>() {
 
     private val options: JsonReader.Options = JsonReader.Options.of("paging", "data")
-    private val pagingAdapter = moshi.adapter(RemotePaging::class.java, emptySet(), "paging")
+    private val pagingAdapter = moshi.adapter<RemotePaging?>(RemotePaging::class.java, emptySet(), "paging")
     /**
      * A parameterized type is needed because List<RemoteVoucher> is erased at runtime.
      */
