@@ -14,8 +14,6 @@ internal class CashInUseCase(
     private val valnevikProvider: StoreStateHolder
 ) {
 
-    companion object
-
     /**
      * Never returns an exception to the caller: every failure is logged and mapped into a
      * CashInResult.
@@ -43,7 +41,7 @@ internal class CashInUseCase(
                 CashInResult(status)
             }
         } catch (e: Exception) {
-            Timber.tag(CashInUseCase::class.simpleName.toString()).logError(e)
+            Timber.tag(CashInUseCase::class.simpleName.toString()).e(e)
             CashInResult(mapException(e))
         }
     }
@@ -74,4 +72,6 @@ internal class CashInUseCase(
             ActionResult.FAILURE
         }
     }
+
+    companion object
 }

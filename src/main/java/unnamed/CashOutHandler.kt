@@ -30,7 +30,7 @@ class CashOutHandler(
                     // Out of the store, we handle punctual blocked states for UI presentation, otherwise return out of store
                     CashOutOutcome(
                         Voucher(),
-                        when (valnevikProvider.pendingStore.storeNumber) {
+                        when (valnevikProvider.pendingStore.status) {
                             // Each listed device status maps to the CashOutError of the same name.
                             // Any other value is reported as OUT_OF_STORE.
                             DeviceStatus.MAINTENANCE -> CashOutError.MAINTENANCE

@@ -10,11 +10,11 @@ import unnamed.TrackedLiveData
 class BaseWalletViewModel : BaseViewModel() {
     private val loadingState = TrackedLiveData<Boolean>()
     /**
-     * Read-only outside; only setLoading changes the flag.
+     * Read-only outside; only updateLoadingUI changes the flag.
      */
     val loading: LiveData<Boolean> = loadingState
 
-    fun setLoading(value: Boolean) {
+    fun updateLoadingUI(value: Boolean) {
         loadingState.value = value
     }
 }

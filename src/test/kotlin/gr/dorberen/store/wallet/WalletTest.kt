@@ -1,0 +1,113 @@
+package gr.dorberen.store.wallet
+
+import gr.dorberen.store.StoreApplication
+import gr.dorberen.store.StoreComponent
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import gr.dorberen.store.data.StandIn
+import gr.dorberen.store.framework.wallet.typeadapter.CashOutVoucherStatusTypeAdapter
+import gr.dorberen.store.framework.wallet.typeadapter.WalletTransactionProductIdTypeAdapter
+import gr.dorberen.store.framework.wallet.typeadapter.WalletTransactionTypeAdapter
+import gr.dorberen.store.framework.wallet.typeadapter.WalletVoucherStatusAdapter
+import gr.dorberen.store.stub.Backend
+import gr.dorberen.store.ui.app.AppActivity
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
+import unnamed.ApiErrorInterceptor
+import unnamed.ActionResult
+import unnamed.CashInUseCase
+import unnamed.CashOutError
+import unnamed.CashOutHandler
+import unnamed.DeviceStatus
+import unnamed.RefreshUserBalanceUseCase
+import unnamed.StoreDataState
+import unnamed.StoreStateHolder
+import unnamed.StoreStatusRepository
+import unnamed.UserBalanceBroadcast
+import unnamed.WagerService
+import unnamed.WalletApi
+import unnamed.backendUrl
+
+/**
+ * The wallet through the app's wiring: the component builds the use cases, repository and data
+ * source. Given to it as a level's instances: the Retrofit services from the stand-in, signed in
+ * (their providers wait for the network module), and the store the user is in (a device's).
+ */
+@RunWith(RobolectricTestRunner::class)
+class WalletTest {
+    private val backend = StandIn.backend
+    private val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
+    private val component = (activity.application as StoreApplication).generatedComponent() as StoreComponent
+    /** The wallet's part of the app's Moshi (NetworkModule3.createMoshi, not in the build yet). */
+    private val moshi = Moshi.Builder().add(WalletTransactionTypeAdapter()).add(WalletTransactionProductIdTypeAdapter())
+        .add(CashOutVoucherStatusTypeAdapter()).add(WalletVoucherStatusAdapter()).add(KotlinJsonAdapterFactory()).build()
+    private val balance get() = component.get(UserBalanceBroadcast::class.java).balance.value
+
+    private fun signedIn(msisdn: String, balance: Double, store: DeviceStatus = DeviceStatus.IN_STORE): List<Any> {
+        backend.accounts[msisdn] = Backend.Account(msisdn, "pw", "", null).also { it.balance = balance }
+        backend.sessions["wallet-$msisdn"] = msisdn
+        val client = OkHttpClient.Builder().addInterceptor {
+            it.proceed(it.request().newBuilder().header("Cookie", "SESSION=wallet-$msisdn").build())
+        }.addInterceptor(ApiErrorInterceptor(moshi)).build()
+        val retrofit = Retrofit.Builder().baseUrl(backendUrl("https://retailapi.example/")).client(client)
+            .addConverterFactory(MoshiConverterFactory.create(moshi)).build()
+        val state = StoreDataState(store, "1234", "T1", listOf("eid"))
+        val storeStatus = object : StoreStatusRepository {
+            override suspend fun loadCookies() = state
+            override fun getCookieFlow() = flowOf(state)
+            override fun getCookies() = emptyArray<okhttp3.Cookie?>()
+        }
+        return listOf(retrofit.create(WalletApi::class.java), retrofit.create(WagerService::class.java), moshi, storeStatus)
+    }
+
+    private fun refresh(local: List<Any>) = runBlocking {
+        component.get(RefreshUserBalanceUseCase::class.java, local).refreshBalance()
+    }
+
+    @Test
+    fun refreshPublishesTheAccountBalance() {
+        refresh(signedIn("306900000301", 42.5))
+        assertEquals(42.5, balance, 0.0)
+    }
+
+    @Test
+    fun aFailedRefreshKeepsTheLastBalance() {
+        refresh(signedIn("306900000302", 7.0))
+        backend.down += "retailapi.example/byod/wallet/balances"
+        try {
+            refresh(signedIn("306900000303", 99.0))
+        } finally {
+            backend.down -= "retailapi.example/byod/wallet/balances"
+        }
+        assertEquals(7.0, balance, 0.0)
+    }
+
+    @Test
+    fun withdrawIssuesAVoucherThatTopsUpOnce() = runBlocking {
+        val local = signedIn("306900000311", 30.0)
+        val outcome = component.get(CashOutHandler::class.java, local).cashOut(false, 12.5)
+        assertEquals(CashOutError.SUCCESS, outcome.error)
+        assertEquals(17.5, backend.accounts.getValue("306900000311").balance, 0.0)
+
+        val cashIn = component.get(CashInUseCase::class.java, local)
+        assertEquals(12.5, cashIn.cashIn(outcome.voucher.voucherId).amount, 0.0)
+        assertEquals(ActionResult.INVALID_VOUCHER, cashIn.cashIn(outcome.voucher.voucherId).status)
+        assertEquals(30.0, backend.accounts.getValue("306900000311").balance, 0.0)
+    }
+
+    @Test
+    fun outOfStoreNothingIsWithdrawn() = runBlocking {
+        val local = signedIn("306900000312", 30.0, DeviceStatus.BLUETOOTH_DISABLED)
+        StoreStateHolder.setPendingStore(StoreDataState(DeviceStatus.BLUETOOTH_DISABLED))
+        assertEquals(CashOutError.BLUETOOTH_DISABLED, component.get(CashOutHandler::class.java, local).cashOut(true, 0.0).error)
+        assertEquals(30.0, backend.accounts.getValue("306900000312").balance, 0.0)
+    }
+}
