@@ -60,9 +60,6 @@ private val WAITING = setOf(
     "gr.dorberen.store.ui.quicklogin.pin.setup.viewmodel.PinSetupViewModel",
     "gr.dorberen.store.ui.quicklogin.info.viewmodel.QuickLoginInfoViewModel",
     "gr.dorberen.store.ui.quicklogin.biometrics.setup.viewmodel.BiometricsSetupViewModel",
-    "gr.dorberen.store.ui.splash.SplashViewModel",
-    // AnalyticsTracker3: its implementation (AnalyticsDataSourceDelegate) is not in the build yet
-    "gr.dorberen.store.ui.splash.wizard.WelcomeWizardViewModel",
     "gr.dorberen.store.ui.powerspinlobby.placebetpricechanged.PlaceBetPriceChangedViewModel",
 )
 
