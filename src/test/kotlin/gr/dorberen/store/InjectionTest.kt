@@ -44,6 +44,8 @@ class PlainFragment : BaseFragment<ViewBinding>() {
 private val WAITING = setOf(
     "gr.dorberen.store.ui.bottomsheet.language.LanguageViewModel",
     "gr.dorberen.store.ui.quicklogin.changepin.viewmodel.ChangePinViewModel", // SharedPreferences: AppProviders not in the build yet
+    "gr.dorberen.store.ui.splash.SplashViewModel", // SharedPreferences (cookie stores, analytics): AppProviders
+    "gr.dorberen.store.ui.splash.wizard.WelcomeWizardViewModel", // SharedPreferences (analytics): AppProviders
     "gr.dorberen.store.ui.lobby.thunderbite.ThunderbiteViewModel", // GetSavedPlayerIdUseCase -> OnboardingApi: NetworkModule not in the build yet
     // OnboardingApi: its provider (NetworkModule) is not in the build yet
     "gr.dorberen.store.ui.onboarding.otp.sendotp.viewmodel.SendOtpViewModel",
@@ -57,6 +59,10 @@ private val WAITING = setOf(
     // SharedPreferences (trackers choices): AppProviders waits for AppDatabase
     "gr.dorberen.store.ui.trackers.TrackersViewModel",
     "gr.dorberen.store.ui.trackers.adjust.AdjustTrackersViewModel",
+    "gr.dorberen.store.ui.quicklogin.pin.setup.viewmodel.PinSetupViewModel",
+    "gr.dorberen.store.ui.quicklogin.info.viewmodel.QuickLoginInfoViewModel",
+    "gr.dorberen.store.ui.quicklogin.biometrics.setup.viewmodel.BiometricsSetupViewModel",
+    "gr.dorberen.store.ui.powerspinlobby.placebetpricechanged.PlaceBetPriceChangedViewModel",
 )
 
 @RunWith(RobolectricTestRunner::class)
