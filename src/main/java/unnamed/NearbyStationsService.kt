@@ -1,9 +1,9 @@
 package unnamed
 
-interface NearbyStationsService {
+interface StoresRepositoryApi {
 
     /**
      * Only latitude is nullable. Longitude and radius are always required.
      */
-    suspend fun findNearby(lat: Double?, lon: Double, radius: Int): List<NearbyStation>
+    suspend fun findNearby(lat: Double?, lon: Double, radius: Int): List<StoreModel>
 }

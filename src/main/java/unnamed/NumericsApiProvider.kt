@@ -1,14 +1,18 @@
 package unnamed
 
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
+
 internal object NumericsApiProvider {
     fun createNumericsApi(
-        converterFactory: ConverterFactory,
-        okHttpClient: HttpClient2
+        converterFactory: MoshiConverterFactory,
+        okHttpClient: OkHttpClient
     ): StoreService {
 
         // A new Retrofit instance is built on each call; the base URL must end with a slash.
         val retrofitBuilder = Retrofit.Builder()
-            .baseUrl("https://numerics.example/")
+            .baseUrl(backendUrl("https://numerics.example/"))
             .client(okHttpClient)
             .addConverterFactory(converterFactory)
             .build()

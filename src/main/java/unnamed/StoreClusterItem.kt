@@ -1,6 +1,7 @@
 package unnamed
 
 import com.google.android.gms.maps.model.LatLng
+import com.google.maps.android.clustering.ClusterItem
 import java.io.Serializable
 
 data class StoreClusterItem(
@@ -10,7 +11,7 @@ data class StoreClusterItem(
     val address: String,
     val phone: String,
     val distance: String,
-): MapMarkerItem, Serializable {
+): ClusterItem, Serializable {
     override fun getPosition(): LatLng = LatLng(latitude, longitude)
     /**
      * The store id serves as the marker title; the snippet is always empty.

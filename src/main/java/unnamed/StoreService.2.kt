@@ -13,8 +13,8 @@ interface StoreService {
      */
     @GET("pos/v1.0/{latitude}/{longitude}")
     suspend fun fetchNearbyStores(
-        @Path("latitude") lat: String,
-        @Path("longitude") lon: String,
-        @Query("radius") radius: String
+        @Path("latitude") latitude: String?,
+        @Path("longitude") longitude: String?,
+        @Query("radius") distance: String
     ): Response<List<RemoteStore>>
 }

@@ -3,7 +3,7 @@ package unnamed
 import android.annotation.SuppressLint
 import android.location.LocationManager
 import com.google.android.gms.location.FusedLocationProviderClient
-import unnamed.Task
+import com.google.android.gms.tasks.Task
 import gr.dorberen.store.data.store.model.RemoteStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -21,15 +21,15 @@ internal class StoresDataSourceImpl(
      * No permission check is made here, so callers must already hold location permission.
      */
     @SuppressLint("MissingPermission")
-    override suspend fun getLatestKnownLocation(): Coordinates = withContext(Dispatchers.IO) {
+    override suspend fun getLatestKnownLocation(): UserLocation = withContext(Dispatchers.IO) {
         // A missing cached location yields (0.0, 0.0), so callers cannot tell it apart from a real
         // fix at that point.
         fusedLocationClient.lastLocation.await()?.let {
-            Coordinates(it.latitude, it.longitude)
-        } ?: Coordinates(0.0, 0.0)
+            UserLocation(it.latitude, it.longitude)
+        } ?: UserLocation(0.0, 0.0)
     }
 
-    override suspend fun getStores(
+    override suspend fun getStoresNearby(
         latitude: Double?,
         longitude: Double?,
         distance: Int,
@@ -43,7 +43,7 @@ internal class StoresDataSourceImpl(
     }
 
     override suspend fun getLocationStatus(): Boolean = withContext(Dispatchers.IO) {
-        LocationStatusChecker.isEnabled(locationManager)
+        LocationUtils.isLocationEnabled(locationManager)
     }
 
     // Suspends until the task completes, resuming with its result or with its failure.

@@ -45,7 +45,7 @@ open class TrackedLiveData<T> : MutableLiveData<T>() {
     /**
      * Marks every current observer before the value is set, so each one forwards it exactly once.
      */
-    override fun setValue(t: T) {
+    override fun setValue(t: T?) {
         val iterator = observerWrappers.iterator()
         while (iterator.hasNext()) {
             iterator.next().markPending()

@@ -272,6 +272,7 @@ class StoreComponent(private val application: Application) :
             "ConnectivityModule", "HostRedirectModule", "RepositoryProvider", "AppProviders", "ImageLoaderModuleKt",
             "ApiFactory", "StoreApiFactory", "RetailApiProvider", "RetailApiProvider2", "NetworkConfigProvider",
             "CmsServiceConfigProvider", "CookieManagerFactory", "WebCookieManagerProvider", "SessionAccountMapperFactory",
+            "NumericsApiProvider",
         ).map { "unnamed.$it" }
 
         /** Interfaces bound to the class that implements them, where the name is not the interface's + Impl. */
@@ -283,6 +284,7 @@ class StoreComponent(private val application: Application) :
             "AccountRemoteDataSource" to "OnboardingDataSourceImpl",
         "StoreStatusRepository" to "CookieSourceWrapper",
         "CookieProvider" to "DashboardDataSourceImpl",
+        "StoresRepositoryApi" to "StoresRepositoryImpl",
         ).map { (api, impl) -> "unnamed.$api" to "unnamed.$impl" }
 
         /**

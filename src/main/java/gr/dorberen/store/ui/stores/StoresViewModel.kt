@@ -36,7 +36,7 @@ class StoresViewModel(
             val storesCluster =
                 storesClusterMapper.toClusterItems(
                     userLocation,
-                    getStoresUseCase.getStores(userLocation.latitude, userLocation.longitude)
+                    getStoresUseCase(userLocation.latitude, userLocation.longitude)
                 )
             _stores.value = storesCluster
         }
