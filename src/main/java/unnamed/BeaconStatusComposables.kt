@@ -4,6 +4,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextDecoration
+import android.graphics.Typeface
 import kotlinx.collections.immutable.PersistentList
 import kotlinx.collections.immutable.persistentListOf
 
@@ -16,11 +18,11 @@ fun getStoreStatusIcon(store: StoreState?) = when (store?.status) {
 
 @Composable
 fun getStoreStatusText(store: StoreState?) = when (store?.status) {
-    // The status matched IN_STORE, so store is non-null here. A missing name is formatted as an
-    // empty string.
+    // The status matched IN_STORE, so store is non-null here. A missing store code is formatted
+    // as an empty string.
     DeviceStatus.IN_STORE -> stringResource(
         ResourceIds.inStoreText,
-        store.name ?: "",
+        store.storeCode ?: "",
     )
     DeviceStatus.NO_INTERNET -> stringResource(ResourceIds.noInternetText)
     DeviceStatus.MAINTENANCE -> stringResource(ResourceIds.maintenanceText)
@@ -58,7 +60,7 @@ fun getStoreStatusTransactionalText(
         persistentListOf(
             TextElement.ClickableText(
                 text = stringResource(ResourceIds.notInStoreActionText),
-                textDecoration = TextDecorationRef.underline,
+                textDecoration = TextDecoration.Underline,
                 color = getAppColors().link,
                 onClicked = { callback() },
             )
@@ -89,11 +91,12 @@ fun TextView.setStoreStatusText(store: StoreState?, inStoreTextRes: Int, callbac
     DeviceStatus.LOCATION_PERMISSION_DENIED -> setText(context?.getString(ResourceIds.locationPermissionDeniedText) ?: "")
     DeviceStatus.LOCATION_SERVICES_DISABLED -> setText(context?.getString(ResourceIds.locationServicesDisabledText) ?: "")
     DeviceStatus.NOT_INITIALIZED -> setText(context?.getString(ResourceIds.notInitializedText) ?: "")
-    else -> setText(
+    else -> highlightWord(
         context?.getString(ResourceIds.notInStoreTransactionalText) ?: "",
         context?.getString(ResourceIds.notInStoreActionText) ?: "",
-        underline = true,
-        clickableColor = AmountColors.link,
-        bold = true,
+        isUnderlined = true,
+        textColor = context.getColor(AmountColors.link),
+        typefaceStyle = mutableListOf(Typeface.BOLD),
+        isClickable = true,
     ) { callback() }
 }

@@ -25,8 +25,8 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.widget.TextViewCompat
-import unnamed.SingletonImageLoader
-import unnamed.ImageRequest
+import coil3.SingletonImageLoader
+import coil3.request.ImageRequest
 import coil3.request.crossfade
 import coil3.request.target
 import coil3.request.transformations
@@ -336,7 +336,7 @@ fun TextView.highlightWord(
         typefaceStyle.forEach { style ->
             // 99 applies the custom font instead of a StyleSpan
             if (style == 99) {
-                val typeface = TypefaceCache.getTypeface(context, customFontRes)
+                val typeface = context.createTypeface(customFontRes)
                 // If the font fails to load, style 99 adds nothing.
                 if (typeface != null) {
                     string.setSpan(

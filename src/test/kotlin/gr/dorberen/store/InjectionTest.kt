@@ -47,6 +47,8 @@ private val WAITING = setOf(
     // OnboardingApi: its provider (NetworkModule) is not in the build yet
     "gr.dorberen.store.ui.onboarding.otp.sendotp.viewmodel.SendOtpViewModel",
     "gr.dorberen.store.ui.onboarding.otp.loyalty.LoyaltySelectionViewModel",
+    // StoreService's provider needs MoshiConverterFactory (NetworkModule3), the location services AppProviders
+    "gr.dorberen.store.ui.stores.StoresViewModel",
 )
 
 @RunWith(RobolectricTestRunner::class)
