@@ -49,6 +49,18 @@ private val WAITING = setOf(
     "gr.dorberen.store.ui.onboarding.otp.loyalty.LoyaltySelectionViewModel",
     // StoreService's provider needs MoshiConverterFactory (NetworkModule3), the location services AppProviders
     "gr.dorberen.store.ui.stores.StoresViewModel",
+    // SharedPreferences (AppProviders waits for AppDatabase)
+    "gr.dorberen.store.ui.quicklogin.pin.setup.viewmodel.PinSetupViewModel",
+    "gr.dorberen.store.ui.quicklogin.info.viewmodel.QuickLoginInfoViewModel",
+    "gr.dorberen.store.ui.quicklogin.biometrics.setup.viewmodel.BiometricsSetupViewModel",
+    "gr.dorberen.store.ui.splash.SplashViewModel",
+    "gr.dorberen.store.ui.trackers.TrackersViewModel",
+    "gr.dorberen.store.ui.trackers.adjust.AdjustTrackersViewModel",
+    // AnalyticsTracker3: no implementation in the build yet
+    "gr.dorberen.store.ui.splash.wizard.WelcomeWizardViewModel",
+    "gr.dorberen.store.ui.powerspinlobby.placebetpricechanged.PlaceBetPriceChangedViewModel",
+    // OnboardingApi (NetworkModule)
+    "gr.dorberen.store.ui.onboarding.OnboardingViewModel",
 )
 
 @RunWith(RobolectricTestRunner::class)

@@ -109,6 +109,7 @@ class Backend private constructor(private val server: HttpServer) {
                 Endpoints.install(backend)
                 LobbyEndpoints.install(backend)
                 ValnevikEndpoints.install(backend)
+                StoresEndpoints.install(backend)
                 LoginEndpoints.install(backend)
                 PushEndpoints.install(backend)
                 System.setProperty("store.backend", backend.url)
