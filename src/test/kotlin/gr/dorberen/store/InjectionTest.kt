@@ -47,6 +47,13 @@ private val WAITING = setOf(
     // OnboardingApi: its provider (NetworkModule) is not in the build yet
     "gr.dorberen.store.ui.onboarding.otp.sendotp.viewmodel.SendOtpViewModel",
     "gr.dorberen.store.ui.onboarding.otp.loyalty.LoyaltySelectionViewModel",
+    "gr.dorberen.store.ui.onboarding.OnboardingViewModel",
+    // SessionSecurity (quick-login state): SessionSecurityImpl waits for the store's SharedPreferences
+    "gr.dorberen.store.ui.more.MoreMenuViewModel",
+    "gr.dorberen.store.ui.more.security.SecuritySettingsViewModel",
+    // SharedPreferences (trackers choices): AppProviders waits for AppDatabase
+    "gr.dorberen.store.ui.trackers.TrackersViewModel",
+    "gr.dorberen.store.ui.trackers.adjust.AdjustTrackersViewModel",
     // StoreService's provider needs MoshiConverterFactory (NetworkModule3), the location services AppProviders
     "gr.dorberen.store.ui.stores.StoresViewModel",
     // SharedPreferences (AppProviders waits for AppDatabase)
@@ -54,13 +61,9 @@ private val WAITING = setOf(
     "gr.dorberen.store.ui.quicklogin.info.viewmodel.QuickLoginInfoViewModel",
     "gr.dorberen.store.ui.quicklogin.biometrics.setup.viewmodel.BiometricsSetupViewModel",
     "gr.dorberen.store.ui.splash.SplashViewModel",
-    "gr.dorberen.store.ui.trackers.TrackersViewModel",
-    "gr.dorberen.store.ui.trackers.adjust.AdjustTrackersViewModel",
     // AnalyticsTracker3: no implementation in the build yet
     "gr.dorberen.store.ui.splash.wizard.WelcomeWizardViewModel",
     "gr.dorberen.store.ui.powerspinlobby.placebetpricechanged.PlaceBetPriceChangedViewModel",
-    // OnboardingApi (NetworkModule)
-    "gr.dorberen.store.ui.onboarding.OnboardingViewModel",
 )
 
 @RunWith(RobolectricTestRunner::class)
