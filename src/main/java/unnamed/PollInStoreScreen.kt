@@ -64,7 +64,7 @@ private fun PollInStoreOutsideContent(onRetryClicked: () -> Unit) {
     Button(
         onClick = onRetryClicked,
         colors = ButtonDefaults.buttonColors(containerColor = appColors.primary),
-        shape = RoundedCornerShape(spacingLarge),
+        shape = RoundedCornerShape(Dimensions.spacingLarge),
     ) {
         Text(text = stringResource(ResourceIds.poll_in_store_outside_message))
     }
@@ -78,8 +78,8 @@ fun PollInStoreScreen(viewModel: PollInStoreViewModel) {
     // One column serves both branches, so either content is laid out with this padding, spacing
     // and centring.
     Column(
-        modifier = Modifier.padding(vertical = spacingLarge),
-        verticalArrangement = Arrangement.spacedBy(spacingMedium),
+        modifier = Modifier.padding(vertical = Dimensions.spacingLarge),
+        verticalArrangement = Arrangement.spacedBy(Dimensions.spacingMedium),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         // Reads the current value of loading, so the screen recomposes to switch between the two

@@ -32,8 +32,8 @@ class PromotionsDataSourceImpl(
      * the postal code argument.
      */
     override suspend fun checkInstantWinOutcome(): RemotePromotionOutcomesResponse {
-        val region = valnevikProvider.getStoreRegion()
-        val postalCode = valnevikProvider.getStoreTitle()
+        val region = valnevikProvider.storeRegion
+        val postalCode = valnevikProvider.storeTitle
         return ResponseUnwrapper.unwrap(api.checkInstantWinOutcome(region, postalCode))
     }
 }

@@ -188,14 +188,14 @@ class QuickLoginPinViewModel constructor(
         val event = if (balance == 0.0) {
             ZeroBalanceLoyaltyState(
                 loyaltyId = loyaltyId,
-                storeId = valnevikProvider.getStoreRegion(),
+                storeId = valnevikProvider.storeRegion,
             )
         } else {
             LoginAnalyticsEvent(
                 loyaltyId = loyaltyId,
-                storeId = valnevikProvider.getStoreRegion(),
+                storeId = valnevikProvider.storeRegion,
                 balance = balance.toString(),
-                beacons = valnevikProvider.getStoreRegion().isNotEmpty().toOnOffString()
+                beacons = valnevikProvider.storeRegion.isNotEmpty().toOnOffString()
             )
         }
         logSalesforceEventUseCase.logEvent(event)
