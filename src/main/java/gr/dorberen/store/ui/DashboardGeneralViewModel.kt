@@ -386,8 +386,8 @@ class DashboardGeneralViewModel(
         storeJob = getStoreDataUseCase.get().invoke()
             .onEach { store ->
                 if (!hasShownStoreUpdate) {
-                    if (store.type == StoreStatus.IN_STORE) {
-                        logSalesforceEventUseCase.get().invoke(BeaconsOnAnalyticsEvent(store.id.orEmpty(), sessionHandler.get().customerId.toString()))
+                    if (store.status == StoreStatus.IN_STORE) {
+                        logSalesforceEventUseCase.get().invoke(BeaconsOnAnalyticsEvent(store.storeCode.orEmpty(), sessionHandler.get().customerId.toString()))
                         hasShownStoreUpdate = true
                     }
                 }

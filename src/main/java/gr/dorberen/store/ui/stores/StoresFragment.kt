@@ -10,15 +10,15 @@ import androidx.core.view.isVisible
 import androidx.core.view.updatePadding
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.model.CameraPosition
+import com.google.maps.android.clustering.ClusterManager
 import com.google.android.gms.maps.model.LatLng
 import unnamed.BaseBindingFragment
-import unnamed.CameraUpdates
 import unnamed.FragmentStoresBinding
 import unnamed.LocationUtils
-import unnamed.MapController
-import unnamed.MapReadyCallback
-import unnamed.MarkerClusterManager
 import unnamed.R
 import unnamed.StoreClusterItem
 import unnamed.StoreRenderer
@@ -34,7 +34,7 @@ import unnamed.requestPermissions
  * Store map screen. The map is requested only after the location permission is granted, and stores
  * load only once location services are on.
  */
-class StoresFragment : BaseBindingFragment<FragmentStoresBinding>(), MapReadyCallback {
+class StoresFragment : BaseBindingFragment<FragmentStoresBinding>(), OnMapReadyCallback {
 
     private val viewModel: StoresViewModel by viewModels()
 
@@ -42,8 +42,8 @@ class StoresFragment : BaseBindingFragment<FragmentStoresBinding>(), MapReadyCal
         resources.getStatusBarHeight()
     }
 
-    private var map: MapController? = null
-    private var clusterManager: MarkerClusterManager<StoreClusterItem>? = null
+    private var map: GoogleMap? = null
+    private var clusterManager: ClusterManager<StoreClusterItem>? = null
 
     fun hasMapView() = true
 
@@ -57,7 +57,7 @@ class StoresFragment : BaseBindingFragment<FragmentStoresBinding>(), MapReadyCal
             // Centres on the user at a fixed zoom of 14 and does not animate.
             zoom(14.0f)
         }.build()
-        map?.moveCamera(CameraUpdates.newCameraPosition(cameraPosition))
+        map?.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition))
     }
 
     private fun showStoresOnMap(stores: List<StoreClusterItem>?) {
@@ -71,7 +71,7 @@ class StoresFragment : BaseBindingFragment<FragmentStoresBinding>(), MapReadyCal
     }
 
     private fun showStoreDetails(store: StoreClusterItem) {
-        binding.apply {
+        getBinding().apply {
             if (detailsCard.visibility != View.VISIBLE) {
                 detailsCard.visibility = View.VISIBLE
             }
@@ -93,7 +93,7 @@ class StoresFragment : BaseBindingFragment<FragmentStoresBinding>(), MapReadyCal
         }
     }
 
-    override fun onMapReady(map: MapController) {
+    override fun onMapReady(map: GoogleMap) {
         // The my-location button stays off unless location services turn out to be enabled.
         map.uiSettings.isMyLocationButtonEnabled = false
         this.map = map
@@ -103,7 +103,7 @@ class StoresFragment : BaseBindingFragment<FragmentStoresBinding>(), MapReadyCal
     }
 
     private fun setupMap() {
-        val clusterManager = MarkerClusterManager<StoreClusterItem>(requireContext(), map).also {
+        val clusterManager = ClusterManager<StoreClusterItem>(requireContext(), map).also {
             it.setOnClusterItemClickListener { store ->
                 showStoreDetails(store)
                 // Returning true marks the click as handled, so only the details card reacts.
@@ -135,31 +135,31 @@ class StoresFragment : BaseBindingFragment<FragmentStoresBinding>(), MapReadyCal
         // Map lifecycle calls are forwarded after super on the way up and before super on the way
         // down.
         super.onLowMemory()
-        binding.mapView.onLowMemory()
+        getBinding().mapView.onLowMemory()
     }
 
     override fun onDestroyView() {
-        binding.mapView.onDestroy()
+        getBinding().mapView.onDestroy()
         super.onDestroyView()
     }
 
     override fun onPause() {
-        binding.mapView.onPause()
+        getBinding().mapView.onPause()
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        binding.mapView.onResume()
+        getBinding().mapView.onResume()
     }
 
     override fun onStart() {
         super.onStart()
-        binding.mapView.onStart()
+        getBinding().mapView.onStart()
     }
 
     override fun onStop() {
-        binding.mapView.onStop()
+        getBinding().mapView.onStop()
         super.onStop()
     }
 
@@ -168,8 +168,8 @@ class StoresFragment : BaseBindingFragment<FragmentStoresBinding>(), MapReadyCal
 
         setupToolbar()
 
-        binding.closeButton.setOnClickListener {
-            binding.detailsCard.visibility = View.GONE
+        getBinding().closeButton.setOnClickListener {
+            getBinding().detailsCard.visibility = View.GONE
         }
 
         // Observers are bound to the view lifecycle, so they detach when the view is destroyed.
@@ -178,14 +178,14 @@ class StoresFragment : BaseBindingFragment<FragmentStoresBinding>(), MapReadyCal
         viewModel.selectedStore.observe(viewLifecycleOwner, ::showStoreDetails)
 
         // Must run before getMapAsync and before the lifecycle forwards below reach the map.
-        binding.mapView.onCreate(savedInstanceState)
+        getBinding().mapView.onCreate(savedInstanceState)
         requestPermissions(locationPermissions) {
-            binding.mapView.getMapAsync(this)
+            getBinding().mapView.getMapAsync(this)
         }
     }
 
     private fun setupToolbar() {
-        binding.toolbar.apply {
+        getBinding().toolbar.apply {
             root.updatePadding(top = statusBarHeight)
             title.text = getString(R.string.stores_title)
             backButton.setOnClickListener {
