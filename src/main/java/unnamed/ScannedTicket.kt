@@ -10,7 +10,7 @@ data class ScannedTicket(
     val id: String,
     val game: TicketGame?,
     val cost: Double,
-    val couponBarcode: String,
+    val barcode: String,
     val status: TicketStatus?,
     val date: Long
 )

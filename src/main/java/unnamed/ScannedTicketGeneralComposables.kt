@@ -16,7 +16,7 @@ internal fun ScannedTicketCard(
     // clickable is added only when onClick is non-null. Since padding comes first, the click area
     // sits inside the horizontal padding.
     Column(
-        modifier = modifier.padding(horizontal = Dimensions.size2).ifable(onClick != null) { clickable { onClick?.invoke() } },
+        modifier = modifier.padding(horizontal = Dimensions.size2).thenIf(onClick != null) { clickable { onClick?.invoke() } },
         content = content,
     )
 }

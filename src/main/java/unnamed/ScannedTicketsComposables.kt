@@ -164,7 +164,7 @@ private fun ScanTicketFilterButton(
 ) {
     TextButton({ onClick() }, modifier) {
         AutoSizeText(
-            Modifier.ifable(selected) { weight(0.9f) },
+            Modifier.thenIf(selected) { weight(0.9f) },
             text, 14.sp, iconTint, maxLines = 1, textAlign = TextAlign.Center,
             style = MaterialTheme.typography.labelLarge
         )
