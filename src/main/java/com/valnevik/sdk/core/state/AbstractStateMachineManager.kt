@@ -18,10 +18,10 @@ abstract class AbstractStateMachineManager<State : Any, Event : Any, SideEffect 
     val stateMachine = stateMachineGenerator.invoke(::onTransition)
 
     /**
-     * With no replay or buffer, tryEmit drops the state when nobody collects and fails while a
-     * collector exists, so collectors receive states through the launched emit.
+     * Replays the current state, so a collector that starts after a transition (the in/out
+     * machine waiting for Ready, a queued subscription) still sees where the machine is.
      */
-    private val _state = MutableSharedFlow<State>()
+    private val _state = MutableSharedFlow<State>(replay = 1)
     open val state: SharedFlow<State> = _state
 
     private fun onTransition(fromState: State, toState: State) {
