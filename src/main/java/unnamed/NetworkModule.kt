@@ -11,8 +11,6 @@ object NetworkModule {
         return NotificationManagerCompat.from(context)
     }
 
-    fun provideTracker(): Gp2 = Gp2.c.a()
-
     /**
      * Both services use the same base URL, client and converter. Keep the two builders in step.
      */

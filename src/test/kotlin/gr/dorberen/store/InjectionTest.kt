@@ -46,8 +46,8 @@ private val WAITING = setOf(
     "gr.dorberen.store.ui.quicklogin.changepin.viewmodel.ChangePinViewModel", // SharedPreferences: AppProviders not in the build yet
     "gr.dorberen.store.ui.splash.SplashViewModel", // SharedPreferences (cookie stores, analytics): AppProviders
     "gr.dorberen.store.ui.splash.wizard.WelcomeWizardViewModel", // SharedPreferences (analytics): AppProviders
-    "gr.dorberen.store.ui.lobby.thunderbite.ThunderbiteViewModel", // GetSavedPlayerIdUseCase -> OnboardingApi: NetworkModule not in the build yet
-    // OnboardingApi: its provider (NetworkModule) is not in the build yet
+    "gr.dorberen.store.ui.lobby.thunderbite.ThunderbiteViewModel", // GetSavedPlayerIdUseCase -> OnboardingApi, whose converter (NetworkModule3) is not in the build yet
+    // OnboardingApi: NetworkModule builds it from MoshiConverterFactory (NetworkModule3), not in the build yet
     "gr.dorberen.store.ui.onboarding.otp.sendotp.viewmodel.SendOtpViewModel",
     "gr.dorberen.store.ui.onboarding.otp.loyalty.LoyaltySelectionViewModel",
     "gr.dorberen.store.ui.onboarding.OnboardingViewModel",
