@@ -133,7 +133,7 @@ class BetDao2(
         // The arguments are read-only false and in-transaction true, so the update runs inside a
         // write transaction. It changes every row carrying this barcode. When no row carries it,
         // nothing is written, and no row is inserted.
-        val _functionResult: Unit? = performBlocking(__db, false, true) { _connection ->
+        val _functionResult: Unit = performBlocking(__db, false, true) { _connection ->
             val _sql: String =
                 "UPDATE bets SET bet = ?, bet_status = ?, first_draw_number =?, last_draw_number =? WHERE barcode == ?"
             // A new statement is prepared on every call and closed in the finally block, so a
@@ -362,7 +362,7 @@ class BetDao2(
      * This removes every row of every game in one transaction.
      */
     override fun deleteAllBets() {
-        val _functionResult: Unit? = performBlocking(__db, false, true) { _connection ->
+        val _functionResult: Unit = performBlocking(__db, false, true) { _connection ->
             val _sql: String = "DELETE FROM bets"
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
             try {
@@ -378,7 +378,7 @@ class BetDao2(
         isFavorite: Boolean
     ) {
         // Only the row with this id changes. An unknown id writes nothing.
-        val _functionResult: Unit? = performBlocking(__db, false, true) { _connection ->
+        val _functionResult: Unit = performBlocking(__db, false, true) { _connection ->
             val _sql: String = "UPDATE bets SET is_favorite = ? WHERE id = ?"
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
             try {
@@ -494,7 +494,7 @@ class BetDao2(
      * An id with no row leaves the table unchanged.
      */
     override fun deleteBet(id: Int) {
-        val _functionResult: Unit? = performBlocking(__db, false, true) { _connection ->
+        val _functionResult: Unit = performBlocking(__db, false, true) { _connection ->
             val _sql: String = "DELETE FROM bets WHERE id = ?"
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
             try {
@@ -1065,7 +1065,7 @@ class BetDao2(
     ) {
         // Only rows matching both the status and the game are removed. A status that is stored for
         // no row of this game leaves the table unchanged.
-        val _functionResult: Unit? = performBlocking(__db, false, true) { _connection ->
+        val _functionResult: Unit = performBlocking(__db, false, true) { _connection ->
             val _sql: String = "DELETE FROM bets WHERE bet_status = ? AND gameId == ?"
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
             try {
@@ -1205,7 +1205,7 @@ class BetDao2(
          * This is empty because the converters are created directly in this class, so the database
          * builder does not need to provide any.
          */
-        fun getRequiredTypeConverters(): List<KClass<*>> {
+        fun getRequiredConverters(): List<KClass<*>> {
             return emptyList()
         }
     }

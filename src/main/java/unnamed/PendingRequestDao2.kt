@@ -15,5 +15,5 @@ interface PendingRequestDao2 {
 
     suspend fun deleteByIds(ids: List<Long>)
 
-    suspend fun resetByIds(ids: List<Long>)
+    suspend fun incrementRetryCountByIds(ids: List<Long>)
 }

@@ -11,7 +11,7 @@ import kotlin.reflect.KClass
 
 class PendingRequestDaoImpl(
     private val database: RoomDatabase,
-) : PendingRequestDao {
+) : PendingRequestDao2 {
     private val mapConverter = WagerJsonMapper()
     private val insertAdapter: EntityInsertAdapter<PendingRequestEntity> = object : EntityInsertAdapter<PendingRequestEntity>() {
         // An id of 0 becomes NULL through nullif, so SQLite assigns a fresh row id. Any other id
@@ -41,7 +41,7 @@ class PendingRequestDaoImpl(
 
     override suspend fun getRetryableByDomain(
         maxRetryCount: Int?,
-        domain: String?,
+        domain: String,
     ): List<PendingRequestEntity> {
         // Each filter appears twice, and a null argument satisfies its IS NULL test, which turns
         // that filter off. Rows come back oldest first.
@@ -95,7 +95,7 @@ class PendingRequestDaoImpl(
                         val _tmpBody: Map<String, String>
                         val _tmp: String
                         _tmp = _stmt.getText(_columnIndexOfBody)
-                        _tmpBody = mapConverter.mapFromJson(from = _tmp)
+                        _tmpBody = mapConverter.mapFromJson(value = _tmp)
                         val _tmpMethod: HttpMethod
                         val _tmp_1: String
                         _tmp_1 = _stmt.getText(_columnIndexOfMethod)

@@ -15,7 +15,7 @@ import gr.dorberen.store.framework.db.entity.bet.SavedBetEntity
 class SavedBetDaoImpl(
     __db: RoomDatabase
 ) : SavedBetsDao {
-    private val __Converters: Converters = Converters()
+    private val __Converters: WagerJsonMapper = WagerJsonMapper()
 
     private val _connectionManager: RoomDatabase = __db
 
@@ -91,7 +91,7 @@ class SavedBetDaoImpl(
                     } else {
                         _tmpGameId = _stmt.getText(_columnIndexOfGameId)
                     }
-                    val _tmpBet: KinoBet
+                    val _tmpBet: KinoBet?
                     val _tmp: String?
                     if (_stmt.isNull(_columnIndexOfBet)) {
                         _tmp = null

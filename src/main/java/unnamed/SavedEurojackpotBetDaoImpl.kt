@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.Flow
 public class SavedEurojackpotBetDaoImpl(
     __db: RoomDatabase,
 ) : SavedEurojackpotBetDao {
-    private val converter: Converters = Converters()
+    private val converter: WagerJsonMapper = WagerJsonMapper()
     private val db: RoomDatabase = __db
     private val insertAdapter: EntityInsertAdapter<SavedEurojackpotBetEntity>
     init {
@@ -136,7 +136,7 @@ public class SavedEurojackpotBetDaoImpl(
 
     public companion object {
         /**
-         * Converters is built directly in this class, so none has to be supplied from outside.
+         * WagerJsonMapper is built directly in this class, so none has to be supplied from outside.
          */
         public fun getRequiredConverters(): List<KClass<*>> = emptyList()
     }

@@ -13,7 +13,7 @@ import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.Flow
 
 @Suppress("UNCHECKED_CAST")
-internal class SavedPowerspinBetDaoImpl(
+class SavedPowerspinBetDaoImpl(
   __db: RoomDatabase
 ) : PowerspinBetDao {
   private val __db: RoomDatabase
@@ -37,7 +37,7 @@ internal class SavedPowerspinBetDaoImpl(
         } else {
           statement.bindText(2, _tmpGameId)
         }
-        val _tmp: PowerspinBet = entity.bet
+        val _tmp: PowerspinBet? = entity.bet
         // The bet is stored as JSON text; if the converter returns null, the column is written as
         // NULL.
         val _tmp_1: String? = __converters.powerspinBetToJson(_tmp)
@@ -98,7 +98,7 @@ internal class SavedPowerspinBetDaoImpl(
           } else {
             _tmpGameId = _stmt.getText(_columnIndexOfGameId)
           }
-          val _tmpBet: PowerspinBet
+          val _tmpBet: PowerspinBet?
           val _tmp: String?
           if (_stmt.isNull(_columnIndexOfBet)) {
             _tmp = null
@@ -146,8 +146,8 @@ internal class SavedPowerspinBetDaoImpl(
 
   public companion object {
     /**
-     * No auto-migration specs are registered for this DAO.
+     * The converters are created in this class, so none are required from the database.
      */
-    public fun getMigrations(): List<KClass<*>> = emptyList()
+    public fun getRequiredConverters(): List<KClass<*>> = emptyList()
   }
 }

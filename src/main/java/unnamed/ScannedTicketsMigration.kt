@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.room.migration.Migration
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.execSQL
+
 /**
  * Migration from version 1 to version 2, adding the `scanned_tickets` table.
  */

@@ -15,19 +15,19 @@ import unnamed.ScannedTicketDao
 abstract class AppDatabase: RoomDatabase() {
     abstract fun getBetDao() : BetDao
 
-    abstract fun getPendingRequestDao(): InStoreMissionDao
+    abstract fun getPendingRequestDao(): PendingRequestDao2
 
-    abstract fun getMissionDao() : PendingRequestDao2
+    abstract fun getMissionDao() : InStoreMissionDao
 
     abstract fun getSavedBetDao(): SavedBetsDao
 
-    abstract fun getTicketDao(): SavedEurojackpotBetDao
+    abstract fun getTicketDao(): ScannedTicketDao
 
     abstract fun getSavedPowerspinBetDao(): PowerspinBetDao
 
     abstract fun getSavedFireblazeBetDao(): BetStorage
 
-    abstract fun getSavedEurojackpotBetDao(): ScannedTicketDao
+    abstract fun getSavedEurojackpotBetDao(): SavedEurojackpotBetDao
 
     companion object {
 

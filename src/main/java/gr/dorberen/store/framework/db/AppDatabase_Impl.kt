@@ -14,11 +14,11 @@ import unnamed.BetDao2
 import unnamed.BetStorage
 import unnamed.EurojackpotBetsMigration
 import unnamed.InStoreMissionDao
-import unnamed.InStoreMissionDaoImpl
+import unnamed.InStoreMissionDao_Impl
 import unnamed.MissionsInstoreMigration
 import unnamed.Migration3To4
 import unnamed.PendingRequestDao2
-import unnamed.PendingRequestDao3
+import unnamed.PendingRequestDaoImpl
 import unnamed.PendingRequestsMigration
 import unnamed.PowerspinBetDao
 import unnamed.SavedBetDaoImpl
@@ -47,17 +47,17 @@ class AppDatabase_Impl : AppDatabase() {
     private val savedPowerspinBetDao: Lazy<PowerspinBetDao> = lazy {
         SavedPowerspinBetDaoImpl(this)
     }
-    private val ticketDao: Lazy<SavedEurojackpotBetDao> = lazy {
-        SavedEurojackpotBetDaoImpl(this)
-    }
-    private val savedEurojackpotBetDao: Lazy<ScannedTicketDao> = lazy {
+    private val ticketDao: Lazy<ScannedTicketDao> = lazy {
         ScannedTicketDaoImpl(this)
     }
-    private val pendingRequestDao: Lazy<InStoreMissionDao> = lazy {
-        InStoreMissionDaoImpl(this)
+    private val savedEurojackpotBetDao: Lazy<SavedEurojackpotBetDao> = lazy {
+        SavedEurojackpotBetDaoImpl(this)
     }
-    private val missionDao: Lazy<PendingRequestDao2> = lazy {
-        PendingRequestDao3(this)
+    private val pendingRequestDao: Lazy<PendingRequestDao2> = lazy {
+        PendingRequestDaoImpl(this)
+    }
+    private val missionDao: Lazy<InStoreMissionDao> = lazy {
+        InStoreMissionDao_Impl(this)
     }
 
     /**
@@ -657,8 +657,8 @@ class AppDatabase_Impl : AppDatabase() {
         put(SavedEurojackpotBetDao::class, SavedEurojackpotBetDaoImpl.getRequiredConverters())
         put(BetStorage::class, SavedFireblazeBetDaoImpl.getRequiredConverters())
         put(ScannedTicketDao::class, ScannedTicketDaoImpl.getRequiredConverters())
-        put(InStoreMissionDao::class, InStoreMissionDaoImpl.getRequiredConverters())
-        put(PendingRequestDao2::class, PendingRequestDao3.getRequiredConverters())
+        put(InStoreMissionDao::class, InStoreMissionDao_Impl.getRequiredConverters())
+        put(PendingRequestDao2::class, PendingRequestDaoImpl.getRequiredConverters())
     }
 
     /**
@@ -685,30 +685,14 @@ class AppDatabase_Impl : AppDatabase() {
 
     override fun getSavedPowerspinBetDao(): PowerspinBetDao = savedPowerspinBetDao.value
 
-    /**
-     * Despite the getter's name, this returns the SavedEurojackpotBetDao backed by
-     * SavedEurojackpotBetDaoImpl.
-     */
-    override fun getTicketDao(): SavedEurojackpotBetDao = ticketDao.value
+    override fun getTicketDao(): ScannedTicketDao = ticketDao.value
 
     override fun getSavedFireblazeBetDao(): BetStorage = savedFireblazeBetDao.value
 
-    /**
-     * Returns the ScannedTicketDao backed by ScannedTicketDaoImpl, though the getter is named for
-     * Eurojackpot bets.
-     */
-    override fun getSavedEurojackpotBetDao(): ScannedTicketDao = savedEurojackpotBetDao.value
+    override fun getSavedEurojackpotBetDao(): SavedEurojackpotBetDao = savedEurojackpotBetDao.value
 
-    /**
-     * Returns the InStoreMissionDao backed by InStoreMissionDaoImpl, whatever the getter's name
-     * suggests.
-     */
-    override fun getPendingRequestDao(): InStoreMissionDao = pendingRequestDao.value
+    override fun getPendingRequestDao(): PendingRequestDao2 = pendingRequestDao.value
 
-    /**
-     * Returns the PendingRequestDao2 backed by PendingRequestDao3, though the getter is named for
-     * missions.
-     */
-    override fun getMissionDao(): PendingRequestDao2 = missionDao.value
+    override fun getMissionDao(): InStoreMissionDao = missionDao.value
 
 }
