@@ -4,13 +4,13 @@ interface PendingRequestDao {
     /**
      * Every member suspends, so calls must come from a coroutine or suspend function.
      */
-    suspend fun insertRequest(request: PendingRequest): Long
+    suspend fun savePendingRequest(request: PendingRequest): Long
 
-    suspend fun getRequestsByRetryCount(maxRetryCount: Int?, domain: String): List<PendingRequest>
+    suspend fun getAllPendingRequests(retryCount: Int?, domain: String): List<PendingRequest>
 
-    suspend fun deleteById(id: Long)
+    suspend fun deletePendingRequest(id: Long)
 
-    suspend fun deleteByIds(ids: List<Long>)
+    suspend fun deletePendingRequestsByIds(ids: List<Long>)
 
-    suspend fun markAsProcessed(ids: List<Long>)
+    suspend fun incrementRetryCountForIds(ids: List<Long>)
 }

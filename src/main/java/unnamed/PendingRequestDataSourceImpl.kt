@@ -12,25 +12,25 @@ class PendingRequestDataSourceImpl(
     private val mapper: PendingRequestMapper
 ) : PendingRequestDao {
     override suspend fun incrementRetryCountForIds(ids: List<Long>) {
-        withContext(Dispatchers.IO) { database.missionDao.deleteByIds(ids) }
+        withContext(Dispatchers.IO) { database.getPendingRequestDao().incrementRetryCountByIds(ids) }
     }
 
     override suspend fun deletePendingRequestsByIds(ids: List<Long>) {
         withContext(Dispatchers.IO) {
-            database.missionDao.resetByIds(ids)
+            database.getPendingRequestDao().deleteByIds(ids)
         }
     }
 
     override suspend fun savePendingRequest(request: PendingRequest): Long {
         return withContext(Dispatchers.IO) {
-            // Returns whatever missionDao.insert returns for the mapped entity.
-            database.missionDao.insert(mapper.toEntity(request))
+            // Returns whatever the DAO's insert returns for the mapped entity.
+            database.getPendingRequestDao().insert(mapper.toEntity(request))
         }
     }
 
     override suspend fun deletePendingRequest(id: Long) {
         withContext(Dispatchers.IO) {
-            database.missionDao.deleteById(id)
+            database.getPendingRequestDao().deleteById(id)
         }
     }
 
@@ -38,7 +38,7 @@ class PendingRequestDataSourceImpl(
         return withContext(Dispatchers.IO) {
             // A null retryCount is passed through unchanged; each row is mapped back to a domain
             // request.
-            database.missionDao.getRetryableByDomain(retryCount, domain).map(mapper::toDomain)
+            database.getPendingRequestDao().getRetryableByDomain(retryCount, domain).map(mapper::toDomain)
         }
     }
 }

@@ -23,6 +23,6 @@ interface ScannedTicketDao {
         date: Long,
         cost: Double,
         game: TicketGame,
-        status: TicketStatus
+        status: TicketStatus?
     )
 }

@@ -76,7 +76,7 @@ class ScannedTicketDaoImpl(
     date: Long,
     cost: Double,
     game: TicketGame,
-    status: TicketStatus,
+    status: TicketStatus?,
   ) {
     val _sql: String = "UPDATE scanned_tickets SET date = ?, cost = ?, game = ?, status = ? WHERE barcode = ?"
     return performBlocking(__db, false, true) { _connection ->

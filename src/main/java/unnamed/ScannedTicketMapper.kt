@@ -4,7 +4,7 @@ import gr.dorberen.store.domain.findsuccess.entity.TicketGame
 import gr.dorberen.store.domain.findsuccess.entity.TicketStatus
 import gr.dorberen.store.framework.db.entity.ticket.ScannedTicketEntity
 
-internal class ScannedTicketMapper {
+class ScannedTicketMapper {
 
     /**
      * Arguments are passed by name because the parameter order differs from the entity
@@ -13,7 +13,7 @@ internal class ScannedTicketMapper {
     fun createEntity(
         barcode: String,
         game: TicketGame,
-        status: TicketStatus,
+        status: TicketStatus?,
         cost: Double,
         date: Long
     ): ScannedTicketEntity {

@@ -8,31 +8,31 @@ import kotlinx.coroutines.withContext
 
 class ScannedTicketsDataSourceImpl(
     private val database: AppDatabase,
-    private val scannedTicketEntityMapper: ScannedTicketEntityMapper
-) : ScannedTicketsDataSource {
+    private val scannedTicketEntityMapper: ScannedTicketMapper
+) : ScannedTicketRepository {
 
     override suspend fun saveScannedTicket(
         barcode: String,
         game: TicketGame,
-        status: TicketStatus,
+        status: TicketStatus?,
         amount: Double,
         timestamp: Long
     ) {
         // All database access runs on the IO dispatcher.
         withContext(Dispatchers.IO) {
-            val ticketEntity = scannedTicketEntityMapper.map(barcode, game, status, amount, timestamp)
+            val ticketEntity = scannedTicketEntityMapper.createEntity(barcode = barcode, game = game, status = status, cost = amount, date = timestamp)
             // Upsert keyed by barcode. An existing row gets the new timestamp, amount, game and
             // status; otherwise the mapped entity is inserted.
-            if (database.savedEurojackpotBetDao.findByBarcode(ticketEntity.barcode).firstOrNull() != null) {
-                database.savedEurojackpotBetDao.update(
+            if (database.getTicketDao().getScannedTicketsByBarcode(ticketEntity.barcode).firstOrNull() != null) {
+                database.getTicketDao().saveScannedTicket(
                     barcode = ticketEntity.barcode,
-                    timestamp = timestamp,
-                    amount = amount,
+                    date = timestamp,
+                    cost = amount,
                     game = game,
                     status = status,
                 )
             } else {
-                database.savedEurojackpotBetDao.insert(ticketEntity)
+                database.getTicketDao().insertScannedTickets(ticketEntity)
             }
         }
     }
@@ -41,7 +41,7 @@ class ScannedTicketsDataSourceImpl(
      * offset and limit go straight to the DAO's paging query.
      */
     override suspend fun getScannedTickets(offset: Int, limit: Int): List<ScannedTicket> = withContext(Dispatchers.IO) {
-        val scannedTickets = database.savedEurojackpotBetDao.getPage(offset, limit)
+        val scannedTickets = database.getTicketDao().getScannedTickets(limit = limit, offset = offset)
         scannedTicketEntityMapper.toScannedTickets(scannedTickets)
     }
 }

@@ -289,6 +289,8 @@ class StoreComponent(private val application: Application) :
         "StoreStatusRepository" to "CookieSourceWrapper",
         "CookieProvider" to "DashboardDataSourceImpl",
         "StoresRepositoryApi" to "StoresRepositoryImpl",
+        "ScannedTicketRepository" to "ScannedTicketsDataSourceImpl",
+        "PendingRequestDao" to "PendingRequestDataSourceImpl",
         ).map { (api, impl) -> "unnamed.$api" to "unnamed.$impl" }
 
         /**

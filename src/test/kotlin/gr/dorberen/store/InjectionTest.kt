@@ -53,10 +53,12 @@ private val WAITING = setOf(
     "gr.dorberen.store.ui.onboarding.OnboardingViewModel",
     // also the loyalty and bets repositories, whose implementations wait for AppDatabase
     "gr.dorberen.store.ui.onboarding.otp.enterotp.viewmodel.EnterOtpViewModel",
+    // SessionService (OnboardingDataSourceImpl's session check): no provider in the build yet
+    "gr.dorberen.store.ui.login.viewmodel.LoginViewModel",
     // SessionSecurity (quick-login state): SessionSecurityImpl waits for the store's SharedPreferences
     "gr.dorberen.store.ui.more.MoreMenuViewModel",
     "gr.dorberen.store.ui.more.security.SecuritySettingsViewModel",
-    // SharedPreferences (trackers choices): AppProviders waits for AppDatabase
+    // SharedPreferences (trackers choices): AppProviders waits for AppDatabase, which waits for KinoBet (KinoRules)
     "gr.dorberen.store.ui.trackers.TrackersViewModel",
     "gr.dorberen.store.ui.trackers.adjust.AdjustTrackersViewModel",
     // StoreService's provider needs MoshiConverterFactory (NetworkModule3), the location services AppProviders
