@@ -16,7 +16,7 @@ class DeeplinkWebViewClient(
         try {
             val uri: Uri? = if (url != null) Uri.parse(url) else null
             // Only this scheme and host are dispatched; other URLs are dropped silently.
-            if (uri != null && uri.scheme == "allwynstore" && uri.host == "actions"
+            if (uri != null && uri.scheme == "examplestore" && uri.host == "actions"
             ) {
                 val deeplink: String? = uri.getQueryParameter("deeplink")
                 val externalLink: String? = uri.getQueryParameter("link")

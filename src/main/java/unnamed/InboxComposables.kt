@@ -38,24 +38,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import java.util.Calendar
-import org.json.JSONObject
 
-private val emptyMessage = InboxMessage2(
-    id = 0, 
-    title = "", 
-    body = "", 
-    lang = "", 
-    severity = "", 
-    entityId = "", 
-    entityDesc = "", 
-    code = "", 
-    dateMillis = 0, 
-    channel = "", 
-    statusID = 0, 
-    versionID = 0, 
-    rowVersion = 0, 
-    extendedData = JSONObject()
-)
 
 @Composable
 fun InboxContent(
@@ -124,7 +107,7 @@ private fun InboxLazyList(
 private fun InboxEmptyContent() {
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
         Text(
-            text = stringResource(stringRes.inbox_empty),
+            text = stringResource(StringRes.inbox_empty),
             style = MaterialTheme.typography.bodyMedium,
             color = appColors().text,
             fontSize = adjustedFontSize(16.sp)
@@ -195,7 +178,7 @@ fun InboxItem(item: InboxUiItem, onInboxClick: (InboxUiItem) -> Unit) {
                 // midnight on its own.
                 date = if (date == Hoje) {
                     val time: String = item.dateMillis.formatMillis("HH:mm")
-                    stringResource(stringRes.today_at, time)
+                    stringResource(StringRes.today_at, time)
                 }else date
                 Text(
                     text = date,

@@ -10,13 +10,13 @@ import java.util.UUID
  */
 data class InboxUiItem(
     val lazyListId: String = UUID.randomUUID().toString(),
-    val id: String,
+    val itemId: String,
     val title: String,
-    val date: Long,
+    val dateMillis: Long,
     val url: String,
     val readStatusColor: MutableState<Int>,
     val iconRes: Int = R.drawable.ic_inbox_item,
-    val olInboxMessage: OlInboxMessage?,
+    val olInboxMessage: InboxMessage2?,
     val sfInboxMessage: InboxMessage?,
     val visible: MutableState<Boolean> = mutableStateOf(true),
 )

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.toMutableStateList
 import com.salesforce.marketingcloud.messages.inbox.InboxMessage
 
 class LobbyMessageMapper {
@@ -13,20 +15,19 @@ class LobbyMessageMapper {
     // Outside the lobby every message maps to null, so no items are built.
     if (!fromLobby) return@mapNotNull null
 
-    val color = if (!it.isRead) ColorResources.unreadMessage else ColorResources.readMessage
+    val color = if (!it.read) ColorResources.unreadMessage else ColorResources.readMessage
 
     InboxUiItem(
-      null,
-      it.msgId.toString(),
-      it.subject,
-      it.createdMillis,
-      "",
-      color.toColorValue(),
-      InboxResources.lobbyItem,
-      it,
-      null,
+      itemId = it.msgId.toString(),
+      title = it.subject,
+      dateMillis = it.createdMillis,
+      url = "",
+      readStatusColor = mutableStateOf(color),
+      iconRes = InboxResources.lobbyItem,
+      olInboxMessage = it,
+      sfInboxMessage = null,
     )
-  }.distinctBy { it.itemId }.toItemList()
+  }.distinctBy { it.itemId }.toMutableStateList()
 
   fun fromInboxMessages(
     fromLobby: Boolean,
@@ -39,16 +40,14 @@ class LobbyMessageMapper {
 
     // A missing subject becomes empty and a missing send date becomes 0.
     InboxUiItem(
-        null,
-        it.id(),
-        it.subject() ?: "",
-        it.sendDateUtc()?.time ?: 0L,
-        it.url(),
-        color.toColorValue(),
-        InboxResources.lobbyItem,
-        null,
-        it,
-        null
+        itemId = it.id(),
+        title = it.subject() ?: "",
+        dateMillis = it.sendDateUtc()?.time ?: 0L,
+        url = it.url(),
+        readStatusColor = mutableStateOf(color),
+        iconRes = InboxResources.lobbyItem,
+        olInboxMessage = null,
+        sfInboxMessage = it,
     )
-  }.distinctBy { it.itemId }.toItemList()
+  }.distinctBy { it.itemId }.toMutableStateList()
 }

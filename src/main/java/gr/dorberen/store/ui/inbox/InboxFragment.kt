@@ -9,23 +9,22 @@ import androidx.core.view.isVisible
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
+import androidx.fragment.app.setFragmentResultListener
 import androidx.navigation.navGraphViewModels
 import unnamed.BaseFragment
 import unnamed.DrawableResources
 import unnamed.FragmentInboxBinding
-import unnamed.FragmentResults
 import unnamed.InboxArgs
-import unnamed.NavigationResources
 import unnamed.StoreTheme
 import unnamed.StringRes
 import unnamed.ThemeMode
-import unnamed.ViewBindingFragment
-import unnamed.createNavOptions
+import unnamed.WalletState
+import unnamed.buildFadeNavOptions
 import unnamed.getStatusBarHeight
 import unnamed.navigateToAction
 import unnamed.navigateToIdSafely
 import unnamed.navigateToUri
-import unnamed.openUrlInCustomTab
+import unnamed.openInCustomTab
 
 internal class InboxFragment : BaseFragment<FragmentInboxBinding>() {
 
@@ -35,7 +34,7 @@ internal class InboxFragment : BaseFragment<FragmentInboxBinding>() {
      * Scoped to the wallet navigation graph, so the same view model and its loaded items are
      * shared by every destination in that graph and outlive this fragment's view.
      */
-    private val viewModel by navGraphViewModels<InboxViewModel>(NavigationResources.id.wallet) {
+    private val viewModel by navGraphViewModels<InboxViewModel>(WalletState.inboxNavGraph) {
         defaultViewModelProviderFactory
     }
 
@@ -53,7 +52,7 @@ internal class InboxFragment : BaseFragment<FragmentInboxBinding>() {
         observeViewModel()
         // Runs on every view creation, including when returning from the back stack, so the inbox
         // is reloaded each time it becomes visible.
-        viewModel.loadInbox(navArgs.gameId)
+        viewModel.getInbox(navArgs.fromLobby)
     }
 
     private fun setupHeader() = with(binding) {
@@ -77,19 +76,19 @@ internal class InboxFragment : BaseFragment<FragmentInboxBinding>() {
         header.actionImg.isVisible = true
         header.actionImg.setImageResource(DrawableResources.ic_refresh)
         header.actionImg.setOnClickListener {
-            viewModel.loadInbox(navArgs.gameId)
+            viewModel.getInbox(navArgs.fromLobby)
         }
     }
 
     private fun setupComposeContent() {
         binding.composeView.setContent {
-            val items by viewModel.items.observeAsState()
+            val items by viewModel.getInboxItemEvents().observeAsState()
 
             StoreTheme {
                 InboxContent(
-                    items = items,
-                    onInboxClicked = viewModel::onInboxClicked,
-                    onDeleteInboxClicked = viewModel::onDeleteInboxClicked
+                    inbox = items.orEmpty(),
+                    onInboxClick = viewModel::onItemOpened,
+                    onSwipeToDismiss = viewModel::markItemRead
                 )
             }
         }
@@ -98,28 +97,28 @@ internal class InboxFragment : BaseFragment<FragmentInboxBinding>() {
     private fun observeViewModel() = with(viewModel) {
         // Observers are tied to viewLifecycleOwner so they are removed when the view is destroyed
         // and do not pile up across view recreations.
-        dialogEvents.observe(viewLifecycleOwner, ::showDialog)
-        navigateUiEvents.observe(viewLifecycleOwner, ::navigateUI)
-        navigateDirectionEvents.observe(viewLifecycleOwner, ::navigateUi)
-        deeplinkEvents.observe(viewLifecycleOwner) { deeplink ->
+        getStartEvents().observe(viewLifecycleOwner, ::showDialog)
+        getNavigationEvents().observe(viewLifecycleOwner, ::navigateUI)
+        getNavDirections().observe(viewLifecycleOwner, ::navigateUi)
+        getDeeplinkPaths().observe(viewLifecycleOwner) { deeplink ->
             navigateAfterDeeplink(deeplink)
         }
-        browserResEvents.observe(viewLifecycleOwner) { url ->
+        getUnreadCount().observe(viewLifecycleOwner) { url ->
             navigateBrowserRes(url)
         }
-        pastDrawsEvents.observe(viewLifecycleOwner) { url ->
+        getGameIds().observe(viewLifecycleOwner) { url ->
             navigateToPastDraws(url)
         }
     }
 
     private fun navigateAfterDeeplink(deeplink: String) {
-        findNavController().navigateToUri(deeplink, createNavOptions())
+        findNavController().navigateToUri(deeplink, buildFadeNavOptions())
     }
 
     private fun navigateBrowserRes(urlRes: Int) {
         // urlRes is a string resource id. When the fragment is detached, activity is null and
         // nothing opens.
-        activity?.openUrlInCustomTab(getString(urlRes))
+        activity?.openInCustomTab(getString(urlRes))
     }
 
     private fun navigateToPastDraws(gameId: String) {
@@ -150,19 +149,10 @@ internal class InboxFragment : BaseFragment<FragmentInboxBinding>() {
         super.onCreate(savedInstanceState)
         // Registered in onCreate rather than with the view, so each login result key gets one
         // listener per fragment instance. All three login paths end in the same refresh.
-        FragmentResults.setListener(
-            this,
-            "QUICK_LOGIN_PIN_REQUEST_KEY_INBOX"
-        ) { _, _ -> viewModel.refresh() }
+        setFragmentResultListener("QUICK_LOGIN_PIN_REQUEST_KEY_INBOX") { _, _ -> viewModel.flushPending() }
 
-        FragmentResults.setListener(
-            this,
-            "QUICK_LOGIN_BIOMETRICS_REQUEST_KEY_INBOX"
-        ) { _, _ -> viewModel.refresh() }
+        setFragmentResultListener("QUICK_LOGIN_BIOMETRICS_REQUEST_KEY_INBOX") { _, _ -> viewModel.flushPending() }
 
-        FragmentResults.setListener(
-            this,
-            "LOGIN_REQUEST_KEY_INBOX"
-        ) { _, _ -> viewModel.refresh() }
+        setFragmentResultListener("LOGIN_REQUEST_KEY_INBOX") { _, _ -> viewModel.flushPending() }
     }
 }

@@ -18,6 +18,7 @@ import gr.dorberen.store.domain.inbox.richinbox.entity.RichInboxDeeplinks
 import gr.dorberen.store.ui.lobby.LobbyDirections
 import gr.dorberen.store.ui.openbet.model.VirtualsDeeplinkType
 import kotlinx.coroutines.channels.awaitClose
+import javax.inject.Provider
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
@@ -28,8 +29,8 @@ import unnamed.AnalyticCaseUseCase
 import unnamed.AuthStateResolver
 import unnamed.BaseViewModel
 import unnamed.BigWinnabilityClickedEvent
-import unnamed.BooleanSerializer
 import unnamed.CarouselClickEvent
+import unnamed.ColorResources
 import unnamed.CheckBigWinnabilityEligibilityUseCase
 import unnamed.EmptyStateEvent
 import unnamed.GetLoyaltyCalendarUseCase
@@ -37,27 +38,27 @@ import unnamed.GetTipsterSetupUseCase
 import unnamed.InboxMessage2
 import unnamed.InboxUiItem
 import unnamed.LobbyMessageMapper
+import unnamed.LoadingIndicator
 import unnamed.LobbySetupStore
 import unnamed.LogSalesforceEventUseCase
 import unnamed.LoginMethod
-import unnamed.LoginRequestNavigation
 import unnamed.LoginRoute
 import unnamed.MessageSync
+import unnamed.MatchLobbyItem
 import unnamed.MissionsCalendarClickedEvent
-import unnamed.NavigationExtKt
 import unnamed.PlayerInfoBroadcast
 import unnamed.PreLobbyLaunchConfig
 import unnamed.PromotionClickedEvent
-import unnamed.PromotionLobbyItem
-import unnamed.Provider3
-import unnamed.QuickLoginBiometricsRouteObject
-import unnamed.QuickLoginPinRouteObject
-import unnamed.ReadStatusColors
+import unnamed.QuickLoginBiometricsRoute
+import unnamed.RequestFactory
+import unnamed.QuickLoginPinRoute
 import unnamed.ResultLoader
 import unnamed.SessionHandler
 import unnamed.TipsterSetupStore
 import unnamed.TrackedLiveData
 import unnamed.WalletState
+import unnamed.buildFadeNavOptions
+import unnamed.buildSlideNavOptions
 
 class InboxViewModel(
     private val inboxUiMapper: LobbyMessageMapper,
@@ -66,8 +67,8 @@ class InboxViewModel(
     private val sessionHandler: SessionHandler,
     private val playerInfoBroadcast: PlayerInfoBroadcast,
     private val getUserLoginStatusUseCase: AuthStateResolver,
-    private val getTipsterSetupUseCase: Provider3<GetTipsterSetupUseCase>,
-    private val tipsterSetupBroadcast: Provider3<TipsterSetupStore>,
+    private val getTipsterSetupUseCase: Provider<GetTipsterSetupUseCase>,
+    private val tipsterSetupBroadcast: Provider<TipsterSetupStore>,
     private val getLoyaltyCalendarUseCase: GetLoyaltyCalendarUseCase,
     private val checkBigWinnabilityEligibilityUseCase: CheckBigWinnabilityEligibilityUseCase,
     private val logSalesforceEventUseCase: LogSalesforceEventUseCase,
@@ -134,20 +135,20 @@ class InboxViewModel(
     fun loadSavedDeeplink() {
         // Στέλνει το αποθηκευμένο περιεχόμενο OL ή, αν λείπει, το URL του Salesforce.
         olMessageToken?.let {
-            subjectValue.o(it)
+            subjectValue.setValue(it)
             return
         }
-        sfUrl?.let { itemIdValue.o(it) }
+        sfUrl?.let { itemIdValue.setValue(it) }
     }
 
     private fun normalizeDeeplinkIntent(intent: Intent) {
-        // Μετατρέπει γνωστά raw deeplink intents σε κοινό allwynstore://actions route.
+        // Μετατρέπει γνωστά raw deeplink intents σε κοινό examplestore://actions route.
         val uri = parseDeeplinkUri(intent) ?: return
         val path = uri.path?.removePrefix("/") ?: return
         val match = RichInboxDeeplinks.entries.find { it.path == path } ?: return
         val queryString = uri.query?.let { "?$it" } ?: ""
         intent.data = null
-        intent.putExtra("deeplink", "allwynstore://actions?deeplink=${match.path}$queryString")
+        intent.putExtra("deeplink", "examplestore://actions?deeplink=${match.path}$queryString")
     }
 
     private fun parseDeeplinkUri(intent: Intent): Uri? {
@@ -158,7 +159,7 @@ class InboxViewModel(
         return try {
             // Putting the value after the "actions" host makes its first segment the URI path. The
             // leading "/" is then removed by the caller.
-            Uri.parse("allwynstore://actions/$raw")
+            Uri.parse("examplestore://actions/$raw")
         } catch (_: Exception) {
             null
         }
@@ -201,7 +202,7 @@ class InboxViewModel(
     fun handleDeeplink(path: String) {
         // Δρομολογεί το deep link του inbox στην αντίστοιχη οθόνη.
         when {
-            path.contains(RichInboxDeeplinks.LOBBY.path) -> deeplinkPathEvent.o(path)
+            path.contains(RichInboxDeeplinks.LOBBY.path) -> deeplinkPathEvent.setValue(path)
             // This branch and the sport page branch also require their query key to be present.
             // Without it they fall through to later branches.
             path.contains(RichInboxDeeplinks.PRODUCT_STOIXIMA_TOURNAMENT.path) && path.contains(
@@ -280,37 +281,37 @@ class InboxViewModel(
                 showLoginRequest()
             }
 
-            path.contains(RichInboxDeeplinks.PRODUCT_SCRATCH_PAGE.path) -> messageResEvent.o(
+            path.contains(RichInboxDeeplinks.PRODUCT_SCRATCH_PAGE.path) -> messageResEvent.setValue(
                 EmptyStateEvent.scratchMessage
             )
 
-            path.contains(RichInboxDeeplinks.PRODUCT_TZOKER_RESULTS.path) -> gameIdEvent.o(
+            path.contains(RichInboxDeeplinks.PRODUCT_TZOKER_RESULTS.path) -> gameIdEvent.setValue(
                 OpapGame.TZOKER.gameId
             )
 
-            path.contains(RichInboxDeeplinks.PRODUCT_LOTTO_RESULTS.path) -> gameIdEvent.o(
+            path.contains(RichInboxDeeplinks.PRODUCT_LOTTO_RESULTS.path) -> gameIdEvent.setValue(
                 OpapGame.LOTTO.gameId
             )
 
-            path.contains(RichInboxDeeplinks.PRODUCT_PROTO_RESULTS.path) -> gameIdEvent.o(
+            path.contains(RichInboxDeeplinks.PRODUCT_PROTO_RESULTS.path) -> gameIdEvent.setValue(
                 OpapGame.PROTO.gameId
             )
 
-            path.contains(RichInboxDeeplinks.PRODUCT_SUPER3_RESULTS.path) -> gameIdEvent.o(
+            path.contains(RichInboxDeeplinks.PRODUCT_SUPER3_RESULTS.path) -> gameIdEvent.setValue(
                 OpapGame.SUPER3.gameId
             )
 
-            path.contains(RichInboxDeeplinks.PRODUCT_EXTRA5_RESULTS.path) -> gameIdEvent.o(
+            path.contains(RichInboxDeeplinks.PRODUCT_EXTRA5_RESULTS.path) -> gameIdEvent.setValue(
                 OpapGame.EXTRA5.gameId
             )
 
-            path.contains(RichInboxDeeplinks.MENU.path) -> navigationEvent.o(
+            path.contains(RichInboxDeeplinks.MENU.path) -> navigationEvent.setValue(
                 Triple(WalletState.menu, null, null)
             )
 
             path.contains(RichInboxDeeplinks.TIPSTER.path) -> {
                 onTipsterClicked {
-                    navigationEvent.o(
+                    navigationEvent.setValue(
                         Triple(
                             WalletState.tipster,
                             null,
@@ -323,7 +324,7 @@ class InboxViewModel(
             path.contains(RichInboxDeeplinks.TIPSTER_CLOSED_GROUP.path) -> try {
                 val uri = Uri.parse(path)
                 onTipsterClicked {
-                    navigationEvent.o(
+                    navigationEvent.setValue(
                         Triple(
                             WalletState.tipster,
                             bundleOf(
@@ -341,7 +342,7 @@ class InboxViewModel(
                 RichInboxDeeplinks.TIPSTER_RANKING.path
             ) || path.contains(
                 RichInboxDeeplinks.TIPSTER_WINNERS.path
-            ) -> onTipsterClicked { deeplinkPathEvent.o(path) }
+            ) -> onTipsterClicked { deeplinkPathEvent.setValue(path) }
 
             path.contains(RichInboxDeeplinks.TIPSTER_OUTCOME.path) -> try {
                 val outcomeId =
@@ -350,7 +351,7 @@ class InboxViewModel(
                 if (outcomeId != null) {
                     runWhenLoggedIn {
                         tipsterSetupBroadcast.get().updateOutcomes(listOf(listOf(listOf(outcomeId))))
-                        navigationEvent.o(Triple(WalletState.sportsbook, null, null))
+                        navigationEvent.setValue(Triple(WalletState.sportsbook, null, null))
                     }
                 }
             } catch (e: Exception) {
@@ -365,8 +366,8 @@ class InboxViewModel(
                 launch {
                     delay(300)
                     runWhenSessionReady {
-                        navigationEvent.o(
-                            Triple(WalletState.loyaltyRewards, null, NavigationExtKt.buildFadeNavOptions())
+                        navigationEvent.setValue(
+                            Triple(WalletState.loyaltyRewards, null, buildFadeNavOptions())
                         )
                     }
                 }
@@ -395,12 +396,12 @@ class InboxViewModel(
                 // Το scan δεν τερματίζει τον έλεγχο· ακολουθούν το football party ή το path event.
                 if (path.contains(RichInboxDeeplinks.LOYALTY_SCAN.path)) {
                     val scan = bundleOf("action" to "FIND_WINNINGS_ACTION")
-                    navigationEvent.o(Triple(WalletState.scanner, scan, null))
+                    navigationEvent.setValue(Triple(WalletState.scanner, scan, null))
                 }
                 if (path.contains(RichInboxDeeplinks.FOOTBALL_PARTY.path)) {
-                    navigationEvent.o(Triple(WalletState.footballParty, null, null))
+                    navigationEvent.setValue(Triple(WalletState.footballParty, null, null))
                 } else {
-                    deeplinkPathEvent.o(path)
+                    deeplinkPathEvent.setValue(path)
                 }
             }
         }
@@ -410,46 +411,46 @@ class InboxViewModel(
      * Every sportsbook entry from a deeplink goes through the login gate.
      */
     private fun openStart(bundle: Bundle) {
-        runWhenLoggedIn { navigationEvent.o(Triple(WalletState.sportsbook, bundle, null)) }
+        runWhenLoggedIn { navigationEvent.setValue(Triple(WalletState.sportsbook, bundle, null)) }
     }
 
     fun handleIntentDeeplink(deeplink: String) {
         try {
             val uri = Uri.parse(deeplink)
-            if (uri.scheme == "allwynstore" && uri.host == "actions") {
-                handleDeeplink("allwynstore://${uri.getQueryParameter("deeplink")}")
+            if (uri.scheme == "examplestore" && uri.host == "actions") {
+                handleDeeplink("examplestore://${uri.getQueryParameter("deeplink")}")
             }
         } catch (e: Exception) {
             Timber.tag(InboxViewModel::class.simpleName.toString()).e(e)
         }
     }
 
-    fun handlePromotionClicked(promotionId: Int, promotionLobbyItem: PromotionLobbyItem) {
-        val deeplink = promotionLobbyItem.promotion.deeplink ?: return
+    fun handlePromotionClicked(promotionId: Int, promotionLobbyItem: MatchLobbyItem) {
+        val deeplink = promotionLobbyItem.deeplink ?: return
         // Analytics run in their own coroutine, so navigation below does not wait for them. A
         // missing loyalty id is sent as an empty string.
         launch {
             logEventUseCase.logCase(PromotionClickedEvent(promotionId.toString()))
             val loyaltyId = lobbySetupBroadcast.setup.value.loyaltyId.orEmpty()
-            logSalesforceEventUseCase.invoke(CarouselClickEvent(loyaltyId, promotionId.toString()))
+            logSalesforceEventUseCase.logEvent(CarouselClickEvent(loyaltyId, promotionId.toString()))
         }
         when {
-            deeplink == "allwynstore://lotto_promo" -> navigationEvent.o(
+            deeplink == "examplestore://lotto_promo" -> navigationEvent.setValue(
                 Triple(
                     WalletState.lottoPromo,
                     bundleOf("toolbar_title" to EmptyStateEvent.lottoPromoTitle),
-                    NavigationExtKt.buildFadeNavOptions()
+                    buildFadeNavOptions()
                 )
             )
 
-            deeplink == "allwynstore://thunderbite" -> navigationEvent.o(
-                Triple(WalletState.thunderbite, null, NavigationExtKt.buildFadeNavOptions())
+            deeplink == "examplestore://thunderbite" -> navigationEvent.setValue(
+                Triple(WalletState.thunderbite, null, buildFadeNavOptions())
             )
 
-            deeplink == "allwynstore://missions_calendar" -> {
+            deeplink == "examplestore://missions_calendar" -> {
                 // Membership is nullable, and only an explicit true fetches the calendar. Both
                 // null and false lead to onboarding behind the login gate.
-                if (playerInfoBroadcast.isLoyaltyMember() == true) {
+                if (playerInfoBroadcast.isLoyaltyUser() == true) {
                     launchWithProgress {
                         logEventUseCase.logCase(MissionsCalendarClickedEvent())
                         fetchLoyaltyCalendar()
@@ -457,19 +458,19 @@ class InboxViewModel(
                     return
                 }
                 runWhenLoggedIn {
-                    navigationEvent.o(Triple(WalletState.loyaltyOnboarding, null, null))
+                    navigationEvent.setValue(Triple(WalletState.loyaltyOnboarding, null, null))
                 }
             }
 
-            deeplink == "allwynstore://bigwinnability" -> runWhenLoggedIn {
+            deeplink == "examplestore://bigwinnability" -> runWhenLoggedIn {
                 launchWithProgress {
                     logEventUseCase.logCase(BigWinnabilityClickedEvent())
                     // Three outcomes: an eligible user goes to home, an ineligible user goes to
                     // the ineligible screen, and an error posts an error code.
                     checkBigWinnabilityEligibilityUseCase.invoke(
-                        { navDirectionEvent.o(LobbyDirections.toHome()) },
+                        { navDirectionEvent.setValue(LobbyDirections.toHome()) },
                         {
-                            navigationEvent.o(
+                            navigationEvent.setValue(
                                 Triple(
                                     WalletState.bigWinnabilityIneligible,
                                     null,
@@ -477,14 +478,14 @@ class InboxViewModel(
                                 )
                             )
                         },
-                        { errorCodeEvent.o(EmptyStateEvent.bigWinnabilityError) }
+                        { errorCodeEvent.setValue(EmptyStateEvent.bigWinnabilityError) }
                     )
                 }
             }
 
-            deeplink.contains("allwynstore://") -> handleIntentDeeplink(deeplink)
+            deeplink.contains("examplestore://") -> handleIntentDeeplink(deeplink)
 
-            else -> urlEvent.o(deeplink)
+            else -> urlEvent.setValue(deeplink)
         }
     }
 
@@ -505,12 +506,12 @@ class InboxViewModel(
         Timber.tag(InboxViewModel::class.simpleName.toString()).d("WebView: $webView")
         Timber.tag(InboxViewModel::class.simpleName.toString()).d("StreamId: $streamId")
         when {
-            streamId != null -> streamEvent.o(streamId to bundle.getString("p").toString())
+            streamId != null -> streamEvent.setValue(streamId to bundle.getString("p").toString())
             deeplink != null -> handleIntentDeeplink(deeplink)
-            link != null -> urlEvent.o(link)
+            link != null -> urlEvent.setValue(link)
             webView != null -> {
                 sfUrl = webView
-                refreshEvent.o(Unit)
+                refreshEvent.setValue(Unit)
             }
         }
         // Every extra is removed after handling, so a second call with the same intent finds
@@ -523,7 +524,7 @@ class InboxViewModel(
      */
     fun flushPending() {
         if (pendingDeeplink.isNotEmpty()) {
-            deeplinkPathEvent.o(pendingDeeplink)
+            deeplinkPathEvent.setValue(pendingDeeplink)
         } else {
             pendingAction()
         }
@@ -541,7 +542,7 @@ class InboxViewModel(
             ?.let(::deleteOlMessage)
             ?: item.sfInboxMessage?.let { deleteSfMessage(item.itemId) }
         if (inboxItemsCache.none { it.visible.value }) {
-            inboxItemsValue.o(emptyList())
+            inboxItemsValue.setValue(emptyList())
         }
         notifySfmc()
     }
@@ -551,13 +552,13 @@ class InboxViewModel(
      * message that was opened last.
      */
     fun onItemOpened(item: InboxUiItem) {
-        item.readStatusColor.value = ReadStatusColors.read
+        item.readStatusColor.value = ColorResources.readMessage
         when {
             item.olInboxMessage != null -> {
-                inboxUtility.markAsRead(item.olInboxMessage)
+                inboxUtility.markRead(item.olInboxMessage)
                 storeOlMessageToken(item.olInboxMessage.content)
                 sfUrl = null
-                startEvent.o(WalletState.messageDetail to null)
+                startEvent.setValue(WalletState.messageDetail to null)
             }
 
             item.sfInboxMessage != null -> {
@@ -569,7 +570,7 @@ class InboxViewModel(
                         // An SF message without a url is marked read but opens no detail screen.
                         if (item.url.isNotEmpty()) {
                             sfUrl = item.url
-                            startEvent.o(WalletState.messageDetail to null)
+                            startEvent.setValue(WalletState.messageDetail to null)
                         }
                     }
                 }
@@ -600,7 +601,7 @@ class InboxViewModel(
             getTipsterSetupUseCase.get().invoke(
                 { successNavigationAction() },
                 {
-                    navigationEvent.o(
+                    navigationEvent.setValue(
                         Triple(
                             WalletState.tipsterRegistration,
                             null,
@@ -610,7 +611,7 @@ class InboxViewModel(
                 },
                 {
                     val bundle = Bundle().apply { putBoolean("tipsterUserCanNotRegister", true) }
-                    navigationEvent.o(Triple(WalletState.tipsterRegistration, bundle, null))
+                    navigationEvent.setValue(Triple(WalletState.tipsterRegistration, bundle, null))
                 },
             )
         }
@@ -633,7 +634,7 @@ class InboxViewModel(
      */
     private fun refreshUnreadCount(pm: PushModuleInterface) {
         val sfUnread = (pm as? MarketingCloudSdk)?.inboxMessageManager?.unreadMessageCount ?: 0
-        val olUnread = inboxUtility.getUnreadCount()
+        val olUnread = inboxUtility.countMessages()
         updateUnreadMessagesCountUseCase.updateMessagesCount(sfUnread + olUnread)
     }
 
@@ -656,10 +657,10 @@ class InboxViewModel(
     }
 
     private fun mapOlMessages(fromLobby: Boolean, msgs: List<InboxMessage2>): List<InboxUiItem> =
-        inboxUiMapper.toOlItems(fromLobby, msgs)
+        inboxUiMapper.fromEvents(fromLobby, msgs)
 
     private fun mapSfMessages(fromLobby: Boolean, msgs: List<InboxMessage>): List<InboxUiItem> =
-        inboxUiMapper.toSfItems(fromLobby, msgs)
+        inboxUiMapper.fromInboxMessages(fromLobby, msgs)
 
     /**
      * Only one pending action is kept, so a later gated call replaces an earlier one.
@@ -678,9 +679,9 @@ class InboxViewModel(
      * gate. Only a member runs the action.
      */
     private fun runWhenSessionReady(action: () -> Unit) {
-        if (playerInfoBroadcast.isLoyaltyMember() == null) return
-        if (playerInfoBroadcast.isLoyaltyMember() == false) {
-            runWhenLoggedIn { navigationEvent.o(Triple(WalletState.loyaltyOnboarding, null, null)) }
+        if (playerInfoBroadcast.isLoyaltyUser() == null) return
+        if (playerInfoBroadcast.isLoyaltyUser() == false) {
+            runWhenLoggedIn { navigationEvent.setValue(Triple(WalletState.loyaltyOnboarding, null, null)) }
         } else {
             action()
         }
@@ -697,38 +698,38 @@ class InboxViewModel(
             return
         }
         val entry = when (getUserLoginStatusUseCase.resolveAuthState()) {
-            LoginMethod.PIN, LoginMethod.BOTH -> LoginRequestNavigation.toNavigationEvent(
+            LoginMethod.PIN, LoginMethod.BOTH -> RequestFactory.create(
                 PreLobbyLaunchConfig(
-                    QuickLoginPinRouteObject,
+                    QuickLoginPinRoute,
                     "QUICK_LOGIN_PIN_REQUEST_KEY_INBOX",
                     WalletState.inbox
-                ), NavigationExtKt.buildSlideNavOptions()
+                ), buildSlideNavOptions()
             )
 
-            LoginMethod.BIOMETRICS -> LoginRequestNavigation.toNavigationEvent(
+            LoginMethod.BIOMETRICS -> RequestFactory.create(
                 PreLobbyLaunchConfig(
-                    QuickLoginBiometricsRouteObject,
+                    QuickLoginBiometricsRoute,
                     "QUICK_LOGIN_BIOMETRICS_REQUEST_KEY_INBOX",
                     WalletState.inbox
-                ), NavigationExtKt.buildSlideNavOptions()
+                ), buildSlideNavOptions()
             )
 
-            else -> LoginRequestNavigation.toNavigationEvent(
+            else -> RequestFactory.create(
                 PreLobbyLaunchConfig(
                     LoginRoute,
                     "LOGIN_REQUEST_KEY_INBOX",
                     WalletState.inbox
-                ), NavigationExtKt.buildSlideNavOptions()
+                ), buildSlideNavOptions()
             )
         }
-        navigationEvent.o(entry)
+        navigationEvent.setValue(entry)
     }
 
     /**
      * Emits whatever the listener sends and stays open until the collector cancels.
      */
     private fun createOlFlow(): Flow<List<InboxMessage2>> = callbackFlow {
-        inboxUtility.fetchMessages(InboxFetchListener(this))
+        inboxUtility.getMessagesFromPribeLix(InboxFetchListener(this))
         awaitClose { trySend(emptyList()) }
     }
 
@@ -745,13 +746,13 @@ class InboxViewModel(
 
     private suspend fun fetchLoyaltyCalendar() {
         if (getLoyaltyCalendarUseCase.invoke() != null) {
-            navigationEvent.o(Triple(WalletState.loyaltyCalendar, null, null))
+            navigationEvent.setValue(Triple(WalletState.loyaltyCalendar, null, null))
         }
     }
 
     fun getInbox(fromLobby: Boolean) {
         launch {
-            BooleanSerializer.loading.m(true)
+            LoadingIndicator.visible.post(true)
             delay(300)
             // Συνδυάζει τα μηνύματα OL και Salesforce σε μία λίστα.
             val combinedFlow = combine(createOlFlow(), createSfFlow()) { olMessages, sfMessages ->
@@ -759,13 +760,13 @@ class InboxViewModel(
                     .d("Combined: ${olMessages.size} ${sfMessages.size}")
                 mapOlMessages(fromLobby, olMessages) + mapSfMessages(fromLobby, sfMessages)
             }
-            BooleanSerializer.loading.m(false)
+            LoadingIndicator.visible.post(false)
             // collectLatest cancels work on an older combined list when a newer one arrives.
             combinedFlow.collectLatest { items ->
                 Timber.tag(InboxViewModel::class.simpleName.toString()).d("Total: ${items.size}")
                 setInboxItems(items.toMutableList())
                 // The cache keeps the unsorted list; only the posted copy is sorted, newest first.
-                inboxItemsValue.o(getInboxItems().toList().sortedWith(InboxItemComparator()))
+                inboxItemsValue.setValue(getInboxItems().toList().sortedWith(InboxItemComparator()))
                 notifySfmc()
             }
         }

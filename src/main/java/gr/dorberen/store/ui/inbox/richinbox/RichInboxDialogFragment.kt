@@ -4,15 +4,14 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
 import android.webkit.WebChromeClient
+import androidx.fragment.app.createViewModelLazy
 import androidx.navigation.fragment.findNavController
 import gr.dorberen.store.ui.inbox.InboxViewModel
-import unnamed.BaseBindingDialogFragment
 import unnamed.BindingBottomSheetDialogFragment
 import unnamed.DeeplinkWebViewClient
 import unnamed.DialogRichInboxBinding
-import unnamed.FragmentViewModels
 import unnamed.WalletState
-import unnamed.openUrl
+import unnamed.openInCustomTab
 
 class RichInboxDialogFragment : BindingBottomSheetDialogFragment<DialogRichInboxBinding>() {
 
@@ -22,7 +21,7 @@ class RichInboxDialogFragment : BindingBottomSheetDialogFragment<DialogRichInbox
      * the inbox screens.
      */
     private val backStackEntry by lazy { findNavController().getBackStackEntry(WalletState.inboxNavGraph) }
-    private val viewModel: InboxViewModel by FragmentViewModels.createViewModelLazy(this, InboxViewModel::class,
+    private val viewModel: InboxViewModel by createViewModelLazy(InboxViewModel::class,
         storeProducer = { backStackEntry.viewModelStore },
         extrasProducer = { backStackEntry.defaultViewModelCreationExtras  },
         factoryProducer = { defaultViewModelProviderFactory }
@@ -32,12 +31,12 @@ class RichInboxDialogFragment : BindingBottomSheetDialogFragment<DialogRichInbox
 
     @SuppressLint("SetJavaScriptEnabled")
     private fun setupWebView() = with(getBinding()) {
-        btnClose.setOnClickListener { dismissSelf() }
+        btnClose.setOnClickListener { dismissSheet() }
 
         webview.run {
             // Links go either to the view model's deeplink handling or out through openUrl, so
             // taps do not navigate inside this WebView.
-            webViewClient = DeeplinkWebViewClient( { url -> viewModel.handleDeeplinkFromAppLink(url) }, { url -> openLink( url ) } )
+            webViewClient = DeeplinkWebViewClient( { url -> viewModel.handleIntentDeeplink(url) }, { url -> openLink( url ) } )
             webChromeClient = WebChromeClient()
             settings.javaScriptEnabled = true
             settings.domStorageEnabled = true
@@ -50,11 +49,11 @@ class RichInboxDialogFragment : BindingBottomSheetDialogFragment<DialogRichInbox
     private fun observeViewModel() {
         // Tied to viewLifecycleOwner so that requireBinding in these callbacks only runs while the
         // view exists.
-        viewModel.htmlData().observe(viewLifecycleOwner) { htmlData ->
+        viewModel.getSubjects().observe(viewLifecycleOwner) { htmlData ->
             updateWebViewData(htmlData)
         }
 
-        viewModel.urlToLoad().observe(viewLifecycleOwner) { url ->
+        viewModel.getItemIds().observe(viewLifecycleOwner) { url ->
             loadUrl(url)
         }
     }
@@ -68,7 +67,7 @@ class RichInboxDialogFragment : BindingBottomSheetDialogFragment<DialogRichInbox
     private fun openLink(link: String) {
         // When the fragment is detached there is no activity, and the link is silently dropped.
         activity?.also { context ->
-            openUrl(context, link)
+            context.openInCustomTab(link)
         }
     }
     private fun updateWebViewData(htmlData: String) = with(getBinding()) {
@@ -85,7 +84,7 @@ class RichInboxDialogFragment : BindingBottomSheetDialogFragment<DialogRichInbox
         // content is rendered with JavaScript and DOM storage already on.
         setupWebView()
         observeViewModel()
-        viewModel.loadMessage()
+        viewModel.loadSavedDeeplink()
     }
 
     override fun useDefaultBehavior() = false
