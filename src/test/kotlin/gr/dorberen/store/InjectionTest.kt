@@ -46,20 +46,26 @@ private val WAITING = setOf(
     "gr.dorberen.store.ui.quicklogin.changepin.viewmodel.ChangePinViewModel", // SharedPreferences: AppProviders not in the build yet
     "gr.dorberen.store.ui.splash.SplashViewModel", // SharedPreferences (cookie stores, analytics): AppProviders
     "gr.dorberen.store.ui.splash.wizard.WelcomeWizardViewModel", // SharedPreferences (analytics): AppProviders
-    "gr.dorberen.store.ui.lobby.thunderbite.ThunderbiteViewModel", // GetSavedPlayerIdUseCase -> OnboardingApi: NetworkModule not in the build yet
-    // OnboardingApi: its provider (NetworkModule) is not in the build yet
+    "gr.dorberen.store.ui.lobby.thunderbite.ThunderbiteViewModel", // GetSavedPlayerIdUseCase -> OnboardingApi, whose converter (NetworkModule3) is not in the build yet
+    // OnboardingApi: NetworkModule builds it from MoshiConverterFactory (NetworkModule3), not in the build yet
     "gr.dorberen.store.ui.onboarding.otp.sendotp.viewmodel.SendOtpViewModel",
     "gr.dorberen.store.ui.onboarding.otp.loyalty.LoyaltySelectionViewModel",
     "gr.dorberen.store.ui.onboarding.OnboardingViewModel",
+    // also the loyalty and bets repositories, whose implementations wait for AppDatabase
+    "gr.dorberen.store.ui.onboarding.otp.enterotp.viewmodel.EnterOtpViewModel",
     // SessionSecurity (quick-login state): SessionSecurityImpl waits for the store's SharedPreferences
     "gr.dorberen.store.ui.more.MoreMenuViewModel",
     "gr.dorberen.store.ui.more.security.SecuritySettingsViewModel",
     // SharedPreferences (trackers choices): AppProviders waits for AppDatabase
     "gr.dorberen.store.ui.trackers.TrackersViewModel",
     "gr.dorberen.store.ui.trackers.adjust.AdjustTrackersViewModel",
+    // StoreService's provider needs MoshiConverterFactory (NetworkModule3), the location services AppProviders
+    "gr.dorberen.store.ui.stores.StoresViewModel",
+    // SharedPreferences (AppProviders waits for AppDatabase)
     "gr.dorberen.store.ui.quicklogin.pin.setup.viewmodel.PinSetupViewModel",
     "gr.dorberen.store.ui.quicklogin.info.viewmodel.QuickLoginInfoViewModel",
     "gr.dorberen.store.ui.quicklogin.biometrics.setup.viewmodel.BiometricsSetupViewModel",
+    // AnalyticsTracker3: no implementation in the build yet
     "gr.dorberen.store.ui.powerspinlobby.placebetpricechanged.PlaceBetPriceChangedViewModel",
 )
 

@@ -110,6 +110,7 @@ class Backend private constructor(private val server: HttpServer) {
                 Endpoints.install(backend)
                 LobbyEndpoints.install(backend)
                 ValnevikEndpoints.install(backend)
+                StoresEndpoints.install(backend)
                 LoginEndpoints.install(backend)
                 PushEndpoints.install(backend)
                 WalletEndpoints.install(backend)
