@@ -72,9 +72,9 @@ private fun ChatbotContent(
     SimpleWebView(
         url = url,
         modifier = Modifier.fillMaxSize(),
-        webViewClient = LinkWebViewClient(
-            onDeeplinkFromAppLinkClicked = { link -> handleDeeplinkFromAppLink(link) },
-            onLinkClicked = { link -> openLink(link) },
+        webViewClient = DeeplinkWebViewClient(
+            onDeeplinkClick = { link -> handleDeeplinkFromAppLink(link) },
+            onLinkClick = { link -> openLink(link) },
         ),
         onWebViewCreated = { webView ->
             webView.settings.apply {
@@ -144,8 +144,8 @@ private fun ChatbotExitDialog(onCloseClicked: () -> Unit, onDismissExitDialog: (
             Text(
                 text = stringResource(R.string.chatbot_close_confirmation_title),
                 color = Color.Black,
-                lineHeight = 18.sp.resolveTextUnit(),
-                style = AppThemeAccess.typography.titleStyle,
+                lineHeight = adjustedFontSize(18.sp),
+                style = AppTheme.typography.titleStyle,
             )
             Row(
                 modifier = Modifier.fillMaxWidth(),
@@ -156,12 +156,12 @@ private fun ChatbotExitDialog(onCloseClicked: () -> Unit, onDismissExitDialog: (
                 AppButtons.TextButton(
                     text = stringResource(R.string.chatbot_close_confirmation_dismiss_button),
                     onClick = onDismissExitDialog,
-                    textStyle = AppThemeAccess.typography.buttonStyle,
+                    textStyle = AppTheme.typography.buttonStyle,
                 )
                 AppButtons.TextButton(
                     text = stringResource(R.string.chatbot_close_confirmation_close_button),
                     onClick = onCloseClicked,
-                    textStyle = AppThemeAccess.typography.buttonStyle,
+                    textStyle = AppTheme.typography.buttonStyle,
                 )
             }
         }

@@ -34,7 +34,7 @@ private fun ChatbotFabContent(
     // color and shaped by the corner shape.
     Row(
         modifier = Modifier
-            .background(getAppColors().primary, cornerShape(Dimensions.size2))
+            .background(getAppColors().primary, shapeFromDp(Dimensions.size2))
             .padding(
                 start = Dimensions.size6,
                 end = Dimensions.size6,

@@ -2,14 +2,17 @@ package unnamed
 
 import gr.dorberen.store.data.chatbot.model.ChatbotTokenRequest
 import gr.dorberen.store.data.chatbot.model.ChatbotTokenResponse
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 interface ChatbotTokenService {
 
     /**
-     * Requests a chatbot token; callers get the response wrapped in ApiResponse.
+     * Requests a chatbot token; callers get the HTTP response and unwrap it.
      */
-    @Endpoint("dialog/GenerateToken")
+    @POST("dialog/GenerateToken")
     suspend fun generateToken(
         @Body request: ChatbotTokenRequest,
-    ) : ApiResponse<ChatbotTokenResponse>
+    ) : Response<ChatbotTokenResponse>
 }

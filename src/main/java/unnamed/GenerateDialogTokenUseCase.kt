@@ -13,7 +13,7 @@ class GenerateDialogTokenUseCase(
             repository.loadString()
         } catch (e: Exception) {
             Timber.tag(GenerateDialogTokenUseCase::class.simpleName.toString())
-                .logError(e)
+                .e(e)
             null
         }
     }

@@ -67,6 +67,9 @@ private val WAITING = setOf(
     "gr.dorberen.store.ui.quicklogin.biometrics.setup.viewmodel.BiometricsSetupViewModel",
     // AnalyticsTracker3: no implementation in the build yet
     "gr.dorberen.store.ui.powerspinlobby.placebetpricechanged.PlaceBetPriceChangedViewModel",
+    // SuspendStringProvider: ChatbotTokenRepositoryImpl and ChatbotDataSourceImpl (data list) wait for
+    // GetSavedPlayerIdUseCase's OnboardingApi (NetworkModule3) and a provider of ChatbotTokenService
+    "gr.dorberen.store.ui.chatbot.viewmodel.ChatbotViewModel",
 )
 
 @RunWith(RobolectricTestRunner::class)

@@ -14,6 +14,7 @@ import androidx.navigation.navGraphViewModels
 import unnamed.BaseFragment
 import unnamed.DrawableResources
 import unnamed.FragmentInboxBinding
+import unnamed.InboxContent
 import unnamed.InboxArgs
 import unnamed.StoreTheme
 import unnamed.StringRes

@@ -32,7 +32,7 @@ import unnamed.BigWinnabilityClickedEvent
 import unnamed.CarouselClickEvent
 import unnamed.ColorResources
 import unnamed.CheckBigWinnabilityEligibilityUseCase
-import unnamed.EmptyStateEvent
+import unnamed.EmptyState
 import unnamed.GetLoyaltyCalendarUseCase
 import unnamed.GetTipsterSetupUseCase
 import unnamed.InboxMessage2
@@ -60,7 +60,7 @@ import unnamed.WalletState
 import unnamed.buildFadeNavOptions
 import unnamed.buildSlideNavOptions
 
-class InboxViewModel(
+internal class InboxViewModel(
     private val inboxUiMapper: LobbyMessageMapper,
     private val inboxUtility: ResultLoader,
     private val updateUnreadMessagesCountUseCase: MessageSync,
@@ -282,7 +282,7 @@ class InboxViewModel(
             }
 
             path.contains(RichInboxDeeplinks.PRODUCT_SCRATCH_PAGE.path) -> messageResEvent.setValue(
-                EmptyStateEvent.scratchMessage
+                EmptyState.scratchMessage
             )
 
             path.contains(RichInboxDeeplinks.PRODUCT_TZOKER_RESULTS.path) -> gameIdEvent.setValue(
@@ -438,7 +438,7 @@ class InboxViewModel(
             deeplink == "examplestore://lotto_promo" -> navigationEvent.setValue(
                 Triple(
                     WalletState.lottoPromo,
-                    bundleOf("toolbar_title" to EmptyStateEvent.lottoPromoTitle),
+                    bundleOf("toolbar_title" to EmptyState.lottoPromoTitle),
                     buildFadeNavOptions()
                 )
             )
@@ -478,7 +478,7 @@ class InboxViewModel(
                                 )
                             )
                         },
-                        { errorCodeEvent.setValue(EmptyStateEvent.bigWinnabilityError) }
+                        { errorCodeEvent.setValue(EmptyState.bigWinnabilityError) }
                     )
                 }
             }

@@ -93,12 +93,12 @@ class ChatbotDialogFragment : ComposeBottomSheetFragment() {
 
                     ChatbotDialog(
                         uiState = uiStateFlowValue,
-                        navigateTo = ::openExternalLink,
-                        navigateToDeepLink = ::openAppLink,
-                        dismissAfterRead = ::dismissAfterRead,
-                        dismissAfterUpdate = ::dismissAfterUpdate,
-                        showLoading = chatbotViewModel::showLoading,
-                        hideLoading = chatbotViewModel::hideLoading,
+                        openLink = ::openExternalLink,
+                        handleDeeplinkFromAppLink = ::openAppLink,
+                        onMinimizeClicked = ::dismissAfterRead,
+                        onCloseClicked = ::dismissAfterUpdate,
+                        onOpenExitDialog = { uiStateFlowValue.isExitDialogVisible.value = true },
+                        onDismissExitDialog = { uiStateFlowValue.isExitDialogVisible.value = false },
                     )
                 }
             }

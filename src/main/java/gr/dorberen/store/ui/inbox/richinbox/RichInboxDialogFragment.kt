@@ -41,7 +41,7 @@ class RichInboxDialogFragment : BindingBottomSheetDialogFragment<DialogRichInbox
             settings.javaScriptEnabled = true
             settings.domStorageEnabled = true
             settings.builtInZoomControls = true
-            settings.supportZoom = true
+            settings.setSupportZoom(true)
             settings.builtInZoomControls = false
         }
     }
