@@ -272,6 +272,7 @@ class StoreComponent(private val application: Application) :
             "ConnectivityModule", "HostRedirectModule", "RepositoryProvider", "AppProviders", "ImageLoaderModuleKt",
             "ApiFactory", "StoreApiFactory", "RetailApiProvider", "RetailApiProvider2", "NetworkConfigProvider",
             "CmsServiceConfigProvider", "CookieManagerFactory", "WebCookieManagerProvider", "SessionAccountMapperFactory", "ApiServiceFactory",
+            "InboxModule",
             "NumericsApiProvider",
         ).map { "unnamed.$it" }
 
