@@ -12,24 +12,24 @@ class ChatbotDataSourceImpl(
     private val getSavedMsisdnUseCase: GetSavedMsisdnUseCase
 ) : ChatbotTokenSource {
 
-    override suspend fun generateDialogToken(): ChatbotTokenResponse {
+    override suspend fun fetchChatbotToken(): ChatbotTokenResponse {
         // Runs on the IO dispatcher, so the saved-value reads and the network call stay off the
         // caller's thread.
         return withContext(Dispatchers.IO) {
-            val playerId = getSavedPlayerIdUseCase.invoke()
+            val playerId = getSavedPlayerIdUseCase.fetchAll()
             val msisdn = getSavedMsisdnUseCase.invoke()
-            // The player id is sent twice, as customerUid and as customData.id, and the msisdn
-            // goes as customerName.
+            // The player id is sent twice, as customerId and as chatData.userId, and the msisdn
+            // goes as customerDisplay.
             val response = api.generateToken(
                 ChatbotTokenRequest(
-                    customerUid = playerId,
+                    customerId = playerId,
                     projectUID = PROJECT_UID,
-                    uniqueToken = UNIQUE_TOKEN,
-                    customerName = msisdn,
-                    projectName = PROJECT_NAME,
-                    customData = ChatBotData(
-                        id = playerId,
-                        userSource = USER_SOURCE
+                    apiKey = UNIQUE_TOKEN,
+                    customerDisplay = msisdn,
+                    botDisplay = PROJECT_NAME,
+                    chatData = ChatBotData(
+                        userId = playerId,
+                        platformType = USER_SOURCE
                     )
                 )
             )

@@ -289,6 +289,8 @@ class StoreComponent(private val application: Application) :
             "AnalyticsTracker4" to "AnalyticsDataSourceImpl",
         "StoreStatusRepository" to "CookieSourceWrapper",
         "CookieProvider" to "DashboardDataSourceImpl",
+        "SuspendStringProvider" to "ChatbotTokenRepositoryImpl",
+        "ChatbotTokenSource" to "ChatbotDataSourceImpl",
         "StoresRepositoryApi" to "StoresRepositoryImpl",
         ).map { (api, impl) -> "unnamed.$api" to "unnamed.$impl" }
 

@@ -67,8 +67,8 @@ private val WAITING = setOf(
     "gr.dorberen.store.ui.quicklogin.biometrics.setup.viewmodel.BiometricsSetupViewModel",
     // AnalyticsTracker3: no implementation in the build yet
     "gr.dorberen.store.ui.powerspinlobby.placebetpricechanged.PlaceBetPriceChangedViewModel",
-    // SuspendStringProvider: ChatbotTokenRepositoryImpl and ChatbotDataSourceImpl (data list) wait for
-    // GetSavedPlayerIdUseCase's OnboardingApi (NetworkModule3) and a provider of ChatbotTokenService
+    // ChatbotTokenService (Retrofit on chatapi.lottery.example) has no provider yet, and
+    // GetSavedPlayerIdUseCase's OnboardingApi waits for NetworkModule3
     "gr.dorberen.store.ui.chatbot.viewmodel.ChatbotViewModel",
 )
 

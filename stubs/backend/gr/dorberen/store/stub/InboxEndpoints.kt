@@ -6,12 +6,16 @@ import java.util.concurrent.CopyOnWriteArrayList
  * The stand-in's rich inbox of the push SDK's backend (ApiUrlBuilder2 under
  * api.pribelix.example/inbox): the mailbox's state (its messages' ids and read flags), each
  * message's brief, and the flags the app sets on a message (read, deleted). One mailbox, whatever
- * device asks.
+ * device asks. And the chatbot's token service (ChatbotTokenService under chatapi.lottery.example): a
+ * security token for the customer the request names.
  */
 object InboxEndpoints {
     class Message(val id: Long, val subject: String, val content: String, val createdSecs: Long, var read: Boolean = false, var deleted: Boolean = false)
 
     val messages = CopyOnWriteArrayList<Message>()
+
+    /** The chatbot token requests, as sent. */
+    val tokenRequests = CopyOnWriteArrayList<Map<String, Any?>>()
 
     private const val MAILBOX = "api.pribelix.example/inbox/{appKey}/{trackingId}/rich/mailbox"
 
@@ -34,6 +38,12 @@ object InboxEndpoints {
                 "phash" to "phash-${m.id}", "read" to if (m.read) 1 else 0,
                 "created" to m.createdSecs, "end" to m.createdSecs + 30 * 24 * 3600,
             ))
+        }
+        b.route("POST", "chatapi.lottery.example/dialog/GenerateToken") { call ->
+            tokenRequests += call.body
+            val customer = call.body["CustomerId"] as? String
+            if (customer.isNullOrEmpty()) b.ok(mapOf("Success" to false, "ErrorMessage" to "No customer"))
+            else b.ok(mapOf("Success" to true, "SecurityToken" to "chat-$customer", "TokenDurationMinutes" to "30"))
         }
         b.route("PUT", "$MAILBOX/messages/{id}") { call ->
             message(call)?.let { m ->

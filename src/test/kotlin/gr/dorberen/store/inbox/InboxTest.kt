@@ -4,6 +4,8 @@ import androidx.activity.compose.setContent
 import gr.dorberen.store.Screen
 import gr.dorberen.store.StoreApplication
 import gr.dorberen.store.StoreComponent
+import gr.dorberen.store.data.StandIn
+import gr.dorberen.store.ui.chatbot.viewmodel.ChatbotViewModel
 import gr.dorberen.store.stub.Backend
 import gr.dorberen.store.stub.InboxEndpoints
 import gr.dorberen.store.ui.app.AppActivity
@@ -13,16 +15,21 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import unnamed.ChatbotTokenService
 import unnamed.DeeplinkWebViewClient
 import unnamed.InboxContent
 import unnamed.InboxMessage2
 import unnamed.LobbyMessageMapper
 import unnamed.MessageView
+import unnamed.OnboardingApi
 import unnamed.ResultLoader
+import unnamed.SessionService
 import unnamed.StoreTheme
 
 @RunWith(RobolectricTestRunner::class)
 class InboxTest {
+    private val activity by lazy { Robolectric.buildActivity(AppActivity::class.java).setup().get() }
+    private val component get() = (activity.application as StoreApplication).generatedComponent() as StoreComponent
 
     /** The app's inbox utility (the push SDK's) syncs the mailbox; the inbox lists it; a delete reaches the backend. */
     @Test
@@ -32,8 +39,6 @@ class InboxTest {
             InboxEndpoints.Message(71, "Kino jackpot tonight", "<p>Play</p>", 1_765_000_000),
             InboxEndpoints.Message(72, "Your reward is ready", "<p>Claim</p>", 1_765_100_000),
         )
-        val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
-        val component = (activity.application as StoreApplication).generatedComponent() as StoreComponent
         val loader = component.get(ResultLoader::class.java)
         var shown: List<InboxMessage2>? = null
         loader.getMessagesFromPribeLix(object : MessageView {
@@ -64,5 +69,17 @@ class InboxTest {
         assertTrue(client.shouldOverrideUrlLoading(null, "https://elsewhere.example/"))
         assertEquals(listOf(app), deeplinks)
         assertEquals(listOf("https://help.example/faq"), links)
+    }
+
+    /** The chat opens on the chat page with the token the token service gives the saved player; a chat resumed restarts. */
+    @Test
+    fun chatOpensWithThePlayersToken() {
+        val retrofit = StandIn.retrofit()
+        val prefs = activity.getSharedPreferences("chat", 0).apply { edit().putString("PREFS_PLAYER_ID", "P-77").commit() }
+        val local = listOf(StandIn.retrofit("https://chatapi.lottery.example/").create(ChatbotTokenService::class.java),
+            retrofit.create(OnboardingApi::class.java), retrofit.create(SessionService::class.java), prefs)
+        val url = component.get(ChatbotViewModel::class.java, local).apply { loadChatbotUrl(false) }.uiStateFlow.value.url
+        for (i in 0 until 250) { Screen.idle(); if (url.value.isNotEmpty()) break; Thread.sleep(20) }
+        assertTrue(url.value, url.value.endsWith("&token=chat-P-77&Restart"))
     }
 }
