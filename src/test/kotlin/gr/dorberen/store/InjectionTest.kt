@@ -51,6 +51,7 @@ private val WAITING = setOf(
     "gr.dorberen.store.ui.onboarding.otp.sendotp.viewmodel.SendOtpViewModel",
     "gr.dorberen.store.ui.onboarding.otp.loyalty.LoyaltySelectionViewModel",
     "gr.dorberen.store.ui.onboarding.OnboardingViewModel",
+    "gr.dorberen.store.ui.login.viewmodel.LoginViewModel",
     // also the loyalty and bets repositories, whose implementations wait for AppDatabase
     "gr.dorberen.store.ui.onboarding.otp.enterotp.viewmodel.EnterOtpViewModel",
     // SessionSecurity (quick-login state): SessionSecurityImpl waits for the store's SharedPreferences
