@@ -55,7 +55,7 @@ class PersistentCookieStore(
     private fun getCookiesForUrl(url: String): List<Cookie> {
         val cookies = mutableListOf<Cookie>()
 
-        // A path key matches when the URL string starts with it, and cookies from every matching
+        // A path key matches when the URL's path starts with it, and cookies from every matching
         // path are combined.
         cookieMap.keys.forEach {
             if (url.startsWith(it)) {
@@ -78,7 +78,7 @@ class PersistentCookieStore(
     }
 
     override fun loadForRequest(url: HttpUrl): List<Cookie> {
-        return getCookiesForUrl(url.toString())
+        return getCookiesForUrl(url.encodedPath)
     }
 
     @Synchronized

@@ -1,11 +1,28 @@
 package unnamed
 
 import gr.dorberen.store.domain.more.changecommunication.entity.CommunicationPref
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 
 /** What the backend last said about the signed-in player: loyalty membership and message preferences. */
 class PlayerInfoBroadcast {
     private var loyalty: Boolean? = null
     private var playerMessagePreferences: List<CommunicationPref> = emptyList()
+    private val mutablePlayerInfo = MutableSharedFlow<PlayerInfo>(replay = 1)
+
+    /** The player info of the last refresh; a new collector gets the latest one at once. */
+    val playerInfo: SharedFlow<PlayerInfo> = mutablePlayerInfo.asSharedFlow()
+
+    fun update(info: PlayerInfo) {
+        loyalty = info.loyalty
+        mutablePlayerInfo.tryEmit(info)
+    }
+
+    /** Null until the player info has been fetched. */
+    fun playerId(): String? = mutablePlayerInfo.replayCache.lastOrNull()?.playerId
+
+    fun msisdn(): String? = mutablePlayerInfo.replayCache.lastOrNull()?.msisdn
 
     fun updateLoyalty(loyalty: Boolean?) {
         this.loyalty = loyalty

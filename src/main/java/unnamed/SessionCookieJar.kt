@@ -32,7 +32,7 @@ class SessionCookieJar(private val pamCookieJar: CookieJar, private val sharedPr
     }
 
     override fun loadForRequest(url: HttpUrl): List<Cookie> {
-        return getCookiesForUrl(url.toString())
+        return getCookiesForUrl(url.encodedPath)
     }
 
     private fun addCookie(cookie: Cookie) {
@@ -67,7 +67,7 @@ class SessionCookieJar(private val pamCookieJar: CookieJar, private val sharedPr
 
     /**
      * Order: root cookies from the persistent store, then the saved session id, then every path
-     * key the URL string begins with.
+     * key the URL's path begins with.
      */
     private fun getCookiesForUrl(url: String): List<Cookie> {
         val cookies = mutableListOf<Cookie>()
