@@ -14,17 +14,11 @@ import org.robolectric.RuntimeEnvironment
 import retrofit2.converter.moshi.MoshiConverterFactory
 import gr.dorberen.store.domain.more.changecommunication.entity.CommunicationPref
 import gr.dorberen.store.domain.onboarding.communication.entity.CommunicationChannel
+import unnamed.AccountRepository
 import unnamed.ChangeCommunicationPrefsUseCase
 import unnamed.CheckUserExistenceUseCase
 import unnamed.ExistenceResult
-import unnamed.GetSavedMsisdnUseCase
-import unnamed.GetSavedPlayerIdUseCase
 import unnamed.LobbyDataSourceImpl
-import unnamed.LoyaltyApi
-import unnamed.MsisdnVerifyMapper
-import unnamed.OnboardingApi
-import unnamed.OnboardingDataSourceImpl
-import unnamed.OnboardingRepositoryImpl
 import unnamed.PersistentCookieStore
 import unnamed.PlayerInfoBroadcast
 import unnamed.RefreshPlayerInfoResult
@@ -34,8 +28,9 @@ import unnamed.SessionService
 import unnamed.WagerService
 
 /**
- * The player's data behind login and the lobby, through the app's Retrofit clients against the
- * stand-in: the login's session cookie goes with the later calls, as the app's cookie jar keeps it.
+ * The player's data behind login, onboarding and the lobby, built by the app's component (Retrofit
+ * services from NetworkModule and ApiServiceFactory) against the stand-in: the login's session
+ * cookie goes with the later calls, as the app's cookie jar keeps it.
  */
 @RunWith(RobolectricTestRunner::class)
 class PlayerDataTest {
@@ -44,10 +39,14 @@ class PlayerDataTest {
     private val prefs = app.getSharedPreferences("player", 0)
     private val retrofit = StandIn.retrofit(client = OkHttpClient.Builder().cookieJar(PersistentCookieStore(StandIn.moshi, prefs)))
     private val broadcast = PlayerInfoBroadcast()
-    private val account = OnboardingRepositoryImpl(
-        OnboardingDataSourceImpl(retrofit.create(OnboardingApi::class.java), retrofit.create(SessionService::class.java), prefs),
-        MsisdnVerifyMapper(), broadcast,
+    /** Given to the component: client, converter and the session and wager services (their providers are not in the build yet). */
+    private val local = listOf(
+        MoshiConverterFactory.create(StandIn.moshi), retrofit.callFactory() as OkHttpClient, prefs, broadcast,
+        retrofit.create(SessionService::class.java), retrofit.create(WagerService::class.java),
     )
+    private val component = (app as StoreApplication).generatedComponent() as StoreComponent
+    private inline fun <reified T : Any> get(): T = component.get(T::class.java, local)
+    private val account = get<AccountRepository>()
 
     private fun register(msisdn: String, uuid: String = "") =
         Backend.Account(msisdn, "Pass1!", uuid, "$msisdn@mail.gr").also { backend.accounts[msisdn] = it }
@@ -57,13 +56,7 @@ class PlayerDataTest {
     fun refreshPlayerInfoAfterLogin() = runBlocking {
         register("306900000401").loyalty = true
         account.login("306900000401", "Pass1!", false)
-        // WalletApi as ApiServiceFactory (the app's provider) builds it, on the signed-in client.
-        val client = retrofit.callFactory() as OkHttpClient
-        val component = (app as StoreApplication).generatedComponent() as StoreComponent
-        val refresh = component.get(
-            RefreshPlayerInfoUseCase::class.java,
-            listOf(MoshiConverterFactory.create(StandIn.moshi), client, retrofit.create(WagerService::class.java), broadcast),
-        )
+        val refresh = get<RefreshPlayerInfoUseCase>()
 
         assertEquals(RefreshPlayerInfoResult.SUCCESS, refresh())
         assertEquals("P000401" to "306900000401", broadcast.playerId() to broadcast.msisdn())
@@ -82,7 +75,7 @@ class PlayerDataTest {
     @Test
     fun lobbyChecksThePlayerOnThisDevice() = runBlocking {
         register("306900000402", uuid = "device-1").loyalty = true
-        val check = CheckUserExistenceUseCase(account)
+        val check = get<CheckUserExistenceUseCase>()
 
         assertEquals(ExistenceResult.SUCCESS, check("306900000402", "device-1"))
         assertEquals(true, broadcast.isLoyaltyUser())
@@ -95,9 +88,7 @@ class PlayerDataTest {
     fun lobbyFetchesAndJoinsTheAnniversary() = runBlocking {
         register("306900000403")
         account.checkMsisdnRegistered("306900000403")
-        val lobby = LobbyDataSourceImpl(
-            retrofit.create(LoyaltyApi::class.java), GetSavedPlayerIdUseCase(account), GetSavedMsisdnUseCase(account), prefs, app,
-        )
+        val lobby = get<LobbyDataSourceImpl>()
 
         assertEquals(0, lobby.fetchAnniversary("lotto", 0, "R1").alreadySet)
         val joined = lobby.fetchAnniversary("lotto", 1, "R1")
@@ -115,7 +106,7 @@ class PlayerDataTest {
     @Test
     fun lobbyPromptSavesTheCommunicationPrefs() = runBlocking {
         register("306900000404")
-        val change = ChangeCommunicationPrefsUseCase(account)
+        val change = get<ChangeCommunicationPrefsUseCase>()
         val sms = listOf(CommunicationPref("COMMERCIAL", "OFFERS", null, CommunicationChannel.SMS, true))
 
         assertEquals(ResultOutcome.FAILURE, change(sms))
@@ -133,6 +124,6 @@ class PlayerDataTest {
         assertEquals("OTP_VERIFICATION_FAILED", StandIn.failure { account.confirmMsisdn("306900000405", "0000") })
         account.confirmMsisdn("306900000405", backend.otps.getValue("306900000405"))
         assertNotEquals("old-device", player.uuid)
-        assertEquals(ExistenceResult.SUCCESS, CheckUserExistenceUseCase(account)("306900000405", player.uuid))
+        assertEquals(ExistenceResult.SUCCESS, get<CheckUserExistenceUseCase>()("306900000405", player.uuid))
     }
 }
