@@ -68,8 +68,7 @@ private val WAITING = setOf(
     "gr.dorberen.store.ui.quicklogin.biometrics.setup.viewmodel.BiometricsSetupViewModel",
     // AnalyticsTracker3: no implementation in the build yet
     "gr.dorberen.store.ui.powerspinlobby.placebetpricechanged.PlaceBetPriceChangedViewModel",
-    // ChatbotTokenService (Retrofit on chatapi.lottery.example) has no provider yet, and
-    // GetSavedPlayerIdUseCase's OnboardingApi waits for NetworkModule3
+    // ChatbotTokenService and GetSavedPlayerIdUseCase's OnboardingApi: MoshiConverterFactory (NetworkModule3)
     "gr.dorberen.store.ui.chatbot.viewmodel.ChatbotViewModel",
 )
 
