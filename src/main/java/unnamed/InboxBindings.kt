@@ -59,7 +59,7 @@ class DialogRichInboxBinding private constructor(
     }
 }
 
-/** Safe Args of inboxFragment (res/navigation/nav_app.xml): whether the inbox lists its messages. */
+/** Safe Args of the inbox destination (res/navigation/nav_app.xml): whether the inbox lists its messages. */
 data class InboxArgs(val fromLobby: Boolean = true) : NavArgs {
     companion object {
         @JvmStatic
