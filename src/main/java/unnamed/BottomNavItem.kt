@@ -5,13 +5,13 @@ package unnamed
  * to the palette default.
  */
 sealed class BottomNavItem(
-    override val titleRes: Int,
-    override val iconRes: Int,
-    override val selectedIconRes: Int? = null,
-    override val tintRes: Int = ColorPalette.defaultColor,
-    override val textColorRes: Int = ColorPalette.defaultColor,
-    override val startColorRes: Int? = null,
-    override val endColorRes: Int? = null,
-    override val isMainItem: Boolean = false,
+    val titleRes: Int,
+    val iconRes: Int,
+    val selectedIconRes: Int? = null,
+    val tintRes: Int = ColorPalette.defaultColor,
+    val textColorRes: Int = ColorPalette.defaultColor,
+    val startColorRes: Int? = null,
+    val endColorRes: Int? = null,
+    val isMainItem: Boolean = false,
     val route: String? = null
-) : Selectable
+)

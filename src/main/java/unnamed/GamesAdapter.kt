@@ -85,7 +85,7 @@ class GamesAdapter(
             val horizontalPadding = itemView.resources.getDimensionPixelSize(IDimensProviders.horizontalPadding)
 
             val totalSpacing = spacing * 3 + horizontalPadding
-            val availableWidth = itemView.resources.getScreenWidth() - totalSpacing
+            val availableWidth = itemView.resources.screenWidth - totalSpacing
             lp.width = (availableWidth / 3)
 
             binding.root.layoutParams = lp

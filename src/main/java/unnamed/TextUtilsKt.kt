@@ -25,8 +25,8 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.widget.TextViewCompat
-import unnamed.SingletonImageLoader
-import unnamed.ImageRequest
+import coil3.SingletonImageLoader
+import coil3.request.ImageRequest
 import coil3.request.crossfade
 import coil3.request.target
 import coil3.request.transformations

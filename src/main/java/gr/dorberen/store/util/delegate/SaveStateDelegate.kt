@@ -3,13 +3,13 @@ package gr.dorberen.store.util.delegate
 import androidx.annotation.Keep
 import androidx.lifecycle.SavedStateHandle
 import kotlin.reflect.KProperty
-import unnamed.TypedProperty
+import kotlin.properties.ReadWriteProperty
 
 @Keep
 internal class SaveStateDelegate<T>(
     private val savedStateHandle: SavedStateHandle,
     private val key: String,
-) : TypedProperty<Any?, T> {
+) : ReadWriteProperty<Any?, T> {
     @Keep
     @Suppress("UNCHECKED_CAST")
     override fun getValue(thisRef: Any?, property: KProperty<*>): T =

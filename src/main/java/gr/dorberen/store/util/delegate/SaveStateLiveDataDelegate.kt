@@ -5,13 +5,13 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import kotlin.reflect.KProperty
-import unnamed.TypedProperty
+import kotlin.properties.ReadWriteProperty
 
 @Keep
 internal class SaveStateLiveDataDelegate<T>(
     private val savedStateHandle: SavedStateHandle,
     private val key: String,
-) : TypedProperty<Any?, LiveData<T>> {
+) : ReadWriteProperty<Any?, LiveData<T>> {
     @Keep
     override fun getValue(thisRef: Any?, property: KProperty<*>): MutableLiveData<T> =
         savedStateHandle.getLiveData(key)
