@@ -18,8 +18,8 @@ import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.withContext
 
 class BetsDataSourceImpl(
-    private val api: RemoteBetsApi,
-    private val lobbyApi: LobbyApi,
+    private val api: WagerService2,
+    private val lobbyApi: LoyaltyApi,
     private val database: AppDatabase,
     private val betEntityMapper: BetEntityMapper,
     private val eurojackpotBetEntityMapper: EurojackpotBetEntityMapper,
@@ -65,7 +65,7 @@ class BetsDataSourceImpl(
 
     override suspend fun getLiveDrawBets(
         game: OpapGame, drawNumber: Long
-    ): Flow<List<Bet>> = withContext(Dispatchers.IO) {
+    ): Flow<List<WagerWrapperContract>> = withContext(Dispatchers.IO) {
         when (game) {
             OpapGame.FIREBLAZE -> database.getBetDao().observeBetsForDraw(game.gameName, drawNumber)
                 .mapNotNull { bets -> fireblazeBetEntityMapper.mapBetEntities(bets) }
@@ -80,13 +80,13 @@ class BetsDataSourceImpl(
         // The games are fetched one after another in this fixed order, each followed by its own
         // insert pass.
         val kinoWagers = api.getOpenWagers(OpapGame.KINO.gameName).unwrap()
-        insertMissingBets(wagers = kinoWagers.gameId, game = OpapGame.KINO)
+        insertMissingBets(wagers = kinoWagers.serialNumbers, game = OpapGame.KINO)
         val powerspinWagers = api.getOpenWagers(OpapGame.POWERSPIN.gameName).unwrap()
-        insertMissingBets(wagers = powerspinWagers.gameId, game = OpapGame.POWERSPIN)
+        insertMissingBets(wagers = powerspinWagers.serialNumbers, game = OpapGame.POWERSPIN)
         val eurojackpotWagers = api.getOpenWagers(OpapGame.EUROJACKPOT.gameName).unwrap()
-        insertMissingBets(wagers = eurojackpotWagers.gameId, game = OpapGame.EUROJACKPOT)
+        insertMissingBets(wagers = eurojackpotWagers.serialNumbers, game = OpapGame.EUROJACKPOT)
         val fireblazeWagers = api.getOpenWagers(OpapGame.FIREBLAZE.gameName).unwrap()
-        insertMissingBets(wagers = fireblazeWagers.gameId, game = OpapGame.FIREBLAZE)
+        insertMissingBets(wagers = fireblazeWagers.serialNumbers, game = OpapGame.FIREBLAZE)
     }
 
 
@@ -106,7 +106,7 @@ class BetsDataSourceImpl(
         // requests are made.
         if (activeBets.isEmpty()) delay(300)
 
-        val betBarCodes = activeBets.map { BarcodeIdentifier.parse(it.barcode) }
+        val betBarCodes = activeBets.map { BarcodeIdentifier.fromBarcode(it.barcode) }
         // Wager details are requested in batches of five
         val serialNumbersForBatches = betBarCodes.chunked(5)
         // One request is made per batch, sequentially. For example, 12 barcodes give batches of 5,
@@ -122,7 +122,7 @@ class BetsDataSourceImpl(
     ) = withContext(Dispatchers.IO) {
         // This uses the same five-per-request batching as updateLocalBets, applied to the given
         // barcodes instead of the stored ones.
-        barcodeList.map { barcode -> BarcodeIdentifier.parse(barcode) }.let { identifiers ->
+        barcodeList.map { barcode -> BarcodeIdentifier.fromBarcode(barcode) }.let { identifiers ->
             identifiers.chunked(5).forEach { serialNumbersForBatch ->
                 getWagerDetails(serialNumbersForBatch)
             }
@@ -131,7 +131,7 @@ class BetsDataSourceImpl(
 
     override suspend fun getLatestBets(
         game: OpapGame, count: Int, statuses: List<BetStatusType>
-    ): Flow<List<Bet>> = withContext(Dispatchers.IO) {
+    ): Flow<List<WagerWrapperContract>> = withContext(Dispatchers.IO) {
         database.getBetDao().observeLatestBets(game.gameName, count, statuses).mapNotNull { bets ->
             game.toGameBetsOf(bets)
         }
@@ -180,21 +180,21 @@ class BetsDataSourceImpl(
             updateLocalBets(game)
             return@withContext
         }
-        val wagers = api.getOpenWagers(gameCode = game.gameName).unwrap()
+        val wagers = api.getOpenWagers(gameId = game.gameName).unwrap()
         // Each wager id is inserted as its own placeholder with no draws, wager or details. A null
         // id list inserts nothing.
-        wagers.gameId?.forEach { wagerId ->
+        wagers.serialNumbers?.forEach { wagerId ->
             database.getBetDao().insertBets(
                 bets = arrayOf(
                     BetEntity(
-                        gameName = game.gameName,
-                        entryTimeMillis = System.currentTimeMillis(),
-                        firstDraw = null,
-                        lastDraw = null,
+                        gameId = game.gameName,
+                        date = System.currentTimeMillis(),
+                        firstDrawNumber = null,
+                        lastDrawNumber = null,
                         barcode = wagerId,
-                        wager = null,
-                        status = BetStatusType.OPAP_STORE_NEW_DEVICE,
-                        details = null
+                        bet = null,
+                        betStatus = BetStatusType.OPAP_STORE_NEW_DEVICE,
+                        isFavorite = null
                     )
                 )
             )
@@ -207,7 +207,7 @@ class BetsDataSourceImpl(
 
     override suspend fun getFavoriteBetsByGame(
         game: OpapGame
-    ): Flow<List<Bet>> = withContext(Dispatchers.IO) {
+    ): Flow<List<WagerWrapperContract>> = withContext(Dispatchers.IO) {
         database.getBetDao().observeBets(game.gameName).mapNotNull { bets ->
             game.toGameBetsOf(bets)
         }
@@ -229,7 +229,7 @@ class BetsDataSourceImpl(
         barcode: String
     ): Unit = withContext(Dispatchers.IO) {
         val betBarCodes = listOf(
-            BarcodeIdentifier.parse(barcode)
+            BarcodeIdentifier.fromBarcode(barcode)
         )
         // A single barcode still goes through the batch path, as a one-element request.
         getWagerDetails(betBarCodes)
@@ -244,7 +244,7 @@ class BetsDataSourceImpl(
 
     override suspend fun getBetsByStatus(
         game: OpapGame, statuses: List<BetStatusType>
-    ): Flow<List<Bet>> = withContext(Dispatchers.IO) {
+    ): Flow<List<WagerWrapperContract>> = withContext(Dispatchers.IO) {
         database.getBetDao()
             .observeBetsByStatus(game.gameName, statuses)
             .mapNotNull { bets -> game.toGameBetsOf(bets) }
@@ -255,13 +255,13 @@ class BetsDataSourceImpl(
     ): RemoteLoyaltyVouchersResponse = withContext(Dispatchers.IO) {
         val msisdn = getSavedMsisdnUseCase()
         val uuid = preferences.getOrCreateUuid()
-        val playerId = getSavedPlayerIdUseCase()
+        val playerId = getSavedPlayerIdUseCase.fetchAll()
         lobbyApi.getClaimedVoucherTypes(
             LoyaltyVoucherTypesRequest(
                 msisdn = msisdn,
                 uuid = uuid,
-                playerId = playerId,
-                voucherTypes = types
+                pamId = playerId,
+                type = types
             )
         ).unwrap()
     }
@@ -270,7 +270,7 @@ class BetsDataSourceImpl(
         serialNumbersForBatch: List<BarcodeIdentifier>
     ): Unit = withContext(Dispatchers.IO) {
         api.getMultipleWagerDetails(
-            wagerIds = serialNumbersForBatch.map { it.serialNumber }
+            serialNumbers = serialNumbersForBatch.map { it.serialNumber }
         ).unwrap().also { details ->
             applyWagerResults(
                 serialNumbersForBatch = serialNumbersForBatch,
@@ -283,7 +283,7 @@ class BetsDataSourceImpl(
      * KINO, POWERSPIN and any other game share the default mapper. Only EUROJACKPOT and FIREBLAZE
      * have their own mappers.
      */
-    private fun OpapGame.toGameBetsOf(bets: List<BetEntity>): List<Bet> = when (this) {
+    private fun OpapGame.toGameBetsOf(bets: List<BetEntity>): List<WagerWrapperContract> = when (this) {
         OpapGame.EUROJACKPOT -> {
             eurojackpotBetEntityMapper.mapBetEntities(bets)
         }
@@ -305,16 +305,16 @@ class BetsDataSourceImpl(
                 // A detail is matched to its barcode by comparing the first operator entry with
                 // the batch's serial numbers. Details with no match, or with no operator, are
                 // skipped.
-                it.serialNumber == wagerDetails.operator?.firstOrNull()
+                it.serialNumber == wagerDetails.serialNumbers?.firstOrNull()
             }?.barcode ?: return@forEach
 
             // Only a "Canceled" wager status is mapped directly. Otherwise the status comes from
             // the first winnings entry, and a null result leaves the stored bet untouched.
             val newStatus = if (wagerDetails.wager?.status == "Canceled") {
                 BetStatusType.CANCELED
-            } else wagerDetails.winningsList?.firstOrNull()?.playedDraw
-            val firstDrawTime = wagerDetails.wager?.draws?.firstDraw
-            val lastDrawTime = wagerDetails.wager?.draws?.lastDraw
+            } else wagerDetails.winningsList?.firstOrNull()?.status
+            val firstDrawTime = wagerDetails.wager?.participatingDraws?.firstDraw
+            val lastDrawTime = wagerDetails.wager?.participatingDraws?.lastDraw
 
             if (newStatus != null) {
                 database.getBetDao().insertBet(
@@ -343,14 +343,14 @@ class BetsDataSourceImpl(
                     .insertBets(
                         bets = arrayOf(
                             BetEntity(
-                                gameName = game.gameName,
-                                entryTimeMillis = System.currentTimeMillis(),
-                                firstDraw = null,
-                                lastDraw = null,
+                                gameId = game.gameName,
+                                date = System.currentTimeMillis(),
+                                firstDrawNumber = null,
+                                lastDrawNumber = null,
                                 barcode = response,
-                                wager = null,
-                                status = BetStatusType.OPAP_STORE_NEW_DEVICE,
-                                details = null
+                                bet = null,
+                                betStatus = BetStatusType.OPAP_STORE_NEW_DEVICE,
+                                isFavorite = null
                             )
                         )
                     )

@@ -336,7 +336,7 @@ fun TextView.highlightWord(
         typefaceStyle.forEach { style ->
             // 99 applies the custom font instead of a StyleSpan
             if (style == 99) {
-                val typeface = TypefaceCache.getTypeface(context, customFontRes)
+                val typeface = context.createTypeface(customFontRes)
                 // If the font fails to load, style 99 adds nothing.
                 if (typeface != null) {
                     string.setSpan(
