@@ -25,5 +25,5 @@ object ApiFactory {
     /**
      * Returns the shared instance rather than building a new store.
      */
-    fun provideLobbySetupStore(): LobbySetupStore = LobbySetupStore.getInstance()
+    fun provideLobbySetupStore(): LobbySetupStore = LobbySetupStore.getOrCreateInstance()
 }

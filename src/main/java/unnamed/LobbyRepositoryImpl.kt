@@ -59,14 +59,13 @@ class LobbyRepositoryImpl(
             playerInfoBroadcast.isLoyaltyUser()
         )
 
-        // The setup is emitted before sorting and reward eligibility are updated, so observers may
-        // briefly see the new setup with the previous order.
-        lobbySetupBroadcast.emitSetup(domainSetup)
-
         // A missing game order resets sorting to an empty list rather than keeping the previous
-        // one.
+        // one. The order is set before the setup is emitted, so observers see the setup in its
+        // own order.
         val sortingList = rawSetup.gameOrder ?: emptyList()
         lobbySetupBroadcast.setSorting(sortingList)
+
+        lobbySetupBroadcast.emitSetup(domainSetup)
 
         // Only the exact value 1 counts as eligible; any other value marks the player not
         // eligible.

@@ -443,7 +443,7 @@ class InboxViewModel(
             )
 
             deeplink == "allwynstore://thunderbite" -> navigationEvent.o(
-                Triple(WalletState.thunderbite, null, NavigationExtKt.buildFadeNavOptions())
+                Triple(WalletState.thunderbiteFragment, null, NavigationExtKt.buildFadeNavOptions())
             )
 
             deeplink == "allwynstore://missions_calendar" -> {
