@@ -246,7 +246,7 @@ private fun AnniversaryDescription(html: String) {
             .border(Dimensions.size18, ColorPalette.cardBorder, RoundedCornerShape(Dimensions.size2))
             .padding(horizontal = Dimensions.size8, vertical = Dimensions.size2),
         update = { textView ->
-            textView.text = htmlToSpanned(html)
+            textView.text = html.htmlToSpanned()
         }
     )
 }

@@ -47,6 +47,9 @@ private val WAITING = setOf(
     "gr.dorberen.store.ui.splash.SplashViewModel", // SharedPreferences (cookie stores, analytics): AppProviders
     "gr.dorberen.store.ui.splash.wizard.WelcomeWizardViewModel", // SharedPreferences (analytics): AppProviders
     "gr.dorberen.store.ui.lobby.thunderbite.ThunderbiteViewModel", // GetSavedPlayerIdUseCase -> OnboardingApi: NetworkModule not in the build yet
+    // CommunicationPrefsStore: LobbyRepositoryImpl waits for the tipster set-up, about-loyalty mapper and daily-reward use case
+    "gr.dorberen.store.ui.lobby.anniversary.AnniversaryViewModel",
+    "gr.dorberen.store.ui.lobby.anniversary.dialog.composable.AnniversaryDialogViewModel",
     // OnboardingApi: its provider (NetworkModule) is not in the build yet
     "gr.dorberen.store.ui.onboarding.otp.sendotp.viewmodel.SendOtpViewModel",
     "gr.dorberen.store.ui.onboarding.otp.loyalty.LoyaltySelectionViewModel",

@@ -216,7 +216,7 @@ class LobbyFragment : BaseBindingFragment<LobbyBinding>() {
         setupViews()
         bindObservers()
         handleIntentDeeplink()
-        lobbyViewModel.loadLobby()
+        lobbyViewModel.initLobby()
         inboxViewModel.loadInbox()
         // Permissions are requested again each time the view is created.
         requestRuntimePermissions(REQUIRED_PERMISSIONS)

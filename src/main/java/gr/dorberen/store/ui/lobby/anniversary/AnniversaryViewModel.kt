@@ -4,21 +4,21 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.lifecycle.LiveData
 import androidx.navigation.NavOptions
-import gr.dorberen.store.domain.dashboard.entity.OpapStore
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import unnamed.AnniversaryDetailsUseCase
+import unnamed.GetAnniversaryDetailsUseCase
 import unnamed.AnniversaryFormatter
 import unnamed.AnniversaryUiState
 import unnamed.BaseViewModel
 import unnamed.R
+import unnamed.StoreState
 import unnamed.TrackedLiveData
-import unnamed.buildNavOptions
+import unnamed.buildFadeNavOptions
 
 class AnniversaryViewModel(
     private val anniversaryUiMapper: AnniversaryFormatter,
-    private val getAnniversaryDetailsUseCase: AnniversaryDetailsUseCase
+    private val getAnniversaryDetailsUseCase: GetAnniversaryDetailsUseCase
 ) : BaseViewModel() {
 
     private val navigationRequests = TrackedLiveData<Triple<Int, Bundle?, NavOptions?>>()
@@ -35,24 +35,24 @@ class AnniversaryViewModel(
 
     private fun getAnniversaryDetails(id: Int?, pin: String? = null) {
         launchWithProgress {
-            // When details is null, the current state is left untouched.
-            getAnniversaryDetailsUseCase.getAnniversaryDetails("anniversary", id, pin).details?.let {
+            // When data is null, the current state is left untouched.
+            getAnniversaryDetailsUseCase.invoke("anniversary", id, pin).data?.let {
                 // This writes into a holder inside the current state, so uiState never emits a new
                 // AnniversaryUiState.
-                mutableState.value.details.value = anniversaryUiMapper.formatAnniversary(it)
+                mutableState.value.uiItem.value = anniversaryUiMapper.formatAnniversary(it)
             }
         }
     }
 
     fun openUrl(url: String) {
         val b: Bundle = bundleOf("text" to "https://store.example$url")
-        val triple: Triple<Int, Bundle, NavOptions?> = Triple(R.id.webViewFragment, b, buildNavOptions())
+        val triple: Triple<Int, Bundle, NavOptions?> = Triple(R.id.webViewFragment, b, buildFadeNavOptions())
 
         navigationRequests.value = triple
     }
 
     fun onCheckStoreStatusClicked() {
-        navigationRequests.value = Triple(R.id.storeStatusFragment, null, buildNavOptions())
+        navigationRequests.value = Triple(R.id.storeStatusFragment, null, buildFadeNavOptions())
     }
 
     fun onParticipateClicked() {
@@ -64,8 +64,8 @@ class AnniversaryViewModel(
         mutableState.value.termsAccepted.value = !mutableState.value.termsAccepted.value
     }
 
-    fun updateStore(opapStore: OpapStore) {
-        mutableState.value.store.value = opapStore.store
+    fun updateStore(opapStore: StoreState) {
+        mutableState.value.store.value = opapStore
     }
 
     companion object

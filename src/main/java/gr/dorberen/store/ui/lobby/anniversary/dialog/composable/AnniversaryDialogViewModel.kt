@@ -6,6 +6,7 @@ import androidx.lifecycle.LiveData
 import gr.dorberen.store.R
 import unnamed.BaseViewModel
 import unnamed.GetAnniversaryDetailsUseCase
+import unnamed.ResultStatus
 import unnamed.SingleLiveEvent
 
 class AnniversaryDialogViewModel(
@@ -27,15 +28,9 @@ class AnniversaryDialogViewModel(
 
     fun onParticipateClicked() {
         launch {
-            val result = getAnniversaryDetailsUseCase.execute("find_success", 1, null)
-            // Fatal and recoverable errors both close the dialog; no error, or any other error,
-            // leaves it open.
-            result.error?.apply {
-                when {
-                    isFatal() -> navigateUpEventSource.value = Unit
-                    isRecoverable() -> navigateUpEventSource.value = Unit
-                }
-            }
+            val result = getAnniversaryDetailsUseCase.invoke("find_success", 1, null)
+            // A failure closes the dialog; success leaves it open.
+            if (result.status == ResultStatus.FAILURE) navigateUpEventSource.value = Unit
         }
     }
 }
