@@ -15,3 +15,10 @@ sealed class BottomNavItem(
     val isMainItem: Boolean = false,
     val route: String? = null
 )
+
+/** The lobby's bottom bar: scan a ticket, my bets, the games menu, rewards and more. */
+class ScanBottomNavItem : BottomNavItem(R.string.lobby_nav_scan, R.drawable.lobby_nav_scan)
+class MyBetsBottomNavItem : BottomNavItem(R.string.lobby_nav_my_bets, R.drawable.lobby_nav_my_bets)
+class GamesBottomNavItem : BottomNavItem(R.string.lobby_nav_games, R.drawable.lobby_nav_games)
+class RewardsBottomNavItem : BottomNavItem(R.string.lobby_nav_rewards, R.drawable.lobby_nav_rewards)
+class MoreBottomNavItem : BottomNavItem(R.string.lobby_nav_more, R.drawable.lobby_nav_more)
