@@ -43,7 +43,8 @@ object Endpoints {
                 b.ok(headers = mapOf("Set-Cookie" to "SESSION=$session; Path=/"))
             }
         }
-        b.route("GET", "$RETAIL/web/access/session/check") { call ->
+        // SessionService asks with an absolute path, which leaves the host out of the stand-in's URL.
+        for (path in listOf("$RETAIL/web/access/session/check", "web/access/session/check")) b.route("GET", path) { call ->
             if (b.account(call) != null) b.ok() else b.error(403, "SESSION_EXPIRED", "No session")
         }
         b.route("POST", "$RETAIL/byod/msisdn/verify") { call ->
