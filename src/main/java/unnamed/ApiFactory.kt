@@ -13,7 +13,7 @@ object ApiFactory {
     ): Retrofit =
         Retrofit
             .Builder()
-            .baseUrl("https://rewards.example/api/")
+            .baseUrl(backendUrl("https://rewards.example/api/"))
             .client(okHttpClient)
             .addConverterFactory(converterFactory)
             .build()

@@ -9,7 +9,7 @@ object RetailApiProvider {
     fun createRetailApi(converterFactory: Converter.Factory, okHttpClient: OkHttpClient): PromotionOutcomeApi {
         // Retrofit requires the base URL to end in a slash; otherwise build() throws.
         val retrofit = Retrofit.Builder()
-            .baseUrl("https://retailapi.example/")
+            .baseUrl(backendUrl("https://retailapi.example/"))
             .client(okHttpClient)
             .addConverterFactory(converterFactory)
             .build()

@@ -9,7 +9,7 @@ object StoreApiFactory {
         converterFactory: ConverterFactory,
         okHttpClient: HttpClient2
     ): WagerService = Retrofit.Builder()
-        .baseUrl("https://retailapi.example/")
+        .baseUrl(backendUrl("https://retailapi.example/"))
         .client(okHttpClient)
         .addConverterFactory(converterFactory).build()
         .create(WagerService::class.java)
