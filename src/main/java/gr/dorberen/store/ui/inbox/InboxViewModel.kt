@@ -444,7 +444,7 @@ internal class InboxViewModel(
             )
 
             deeplink == "examplestore://thunderbite" -> navigationEvent.setValue(
-                Triple(WalletState.thunderbite, null, buildFadeNavOptions())
+                Triple(WalletState.thunderbiteFragment, null, buildFadeNavOptions())
             )
 
             deeplink == "examplestore://missions_calendar" -> {
