@@ -32,7 +32,7 @@ internal class InboxFragment : BaseFragment<FragmentInboxBinding>() {
     private val navArgs by navArgs<InboxArgs>()
 
     /**
-     * Scoped to the wallet navigation graph, so the same view model and its loaded items are
+     * Scoped to the inbox navigation graph, so the same view model and its loaded items are
      * shared by every destination in that graph and outlive this fragment's view.
      */
     private val viewModel by navGraphViewModels<InboxViewModel>(WalletState.inboxNavGraph) {

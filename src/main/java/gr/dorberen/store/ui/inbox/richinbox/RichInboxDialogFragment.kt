@@ -34,7 +34,7 @@ class RichInboxDialogFragment : BindingBottomSheetDialogFragment<DialogRichInbox
         btnClose.setOnClickListener { dismissSheet() }
 
         webview.run {
-            // Links go either to the view model's deeplink handling or out through openUrl, so
+            // Links go either to the view model's deeplink handling or out through openLink, so
             // taps do not navigate inside this WebView.
             webViewClient = DeeplinkWebViewClient( { url -> viewModel.handleIntentDeeplink(url) }, { url -> openLink( url ) } )
             webChromeClient = WebChromeClient()
