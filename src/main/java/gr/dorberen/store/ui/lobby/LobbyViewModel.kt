@@ -1247,7 +1247,7 @@ class LobbyViewModel(
         _communicationPrefsPrompt.value = false
         // This always goes through login, even with a valid session. The deeplink is emitted from
         // onLoginSuccess.
-        pendingDeeplink = "allwynstore://communications"
+        pendingDeeplink = "examplestore://communications"
         navigateToLogin()
     }
 
