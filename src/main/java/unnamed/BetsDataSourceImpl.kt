@@ -33,17 +33,17 @@ class BetsDataSourceImpl(
     private val preferences: SharedPreferences
 ) : BetsRemoteDataSource {
 
-    companion object
+    companion object {}
 
     override suspend fun deleteSavedBet(
         game: OpapGame,
         id: Int
     ): Int = withContext(Dispatchers.IO) {
         when (game) {
-            OpapGame.KINO -> database.getSavedBetDao().deleteSavedBet(id)
-            OpapGame.POWERSPIN -> database.getSavedPowerspinBetDao().deleteSavedBet(id)
-            OpapGame.EUROJACKPOT -> database.getSavedEurojackpotBetDao().deleteSavedBet(id)
-            OpapGame.FIREBLAZE -> database.getSavedFireblazeBetDao().deleteSavedBet(id)
+            OpapGame.KINO -> database.getSavedBetDao().deleteBet(id)
+            OpapGame.POWERSPIN -> database.getSavedPowerspinBetDao().deleteBet(id)
+            OpapGame.EUROJACKPOT -> database.getSavedEurojackpotBetDao().deleteById(id)
+            OpapGame.FIREBLAZE -> database.getSavedFireblazeBetDao().deleteBet(id)
             else -> 0
         }
     }
@@ -132,7 +132,7 @@ class BetsDataSourceImpl(
     override suspend fun getLatestBets(
         game: OpapGame, count: Int, statuses: List<BetStatusType>
     ): Flow<List<WagerWrapperContract>> = withContext(Dispatchers.IO) {
-        database.getBetDao().observeLatestBets(game.gameName, count, statuses).mapNotNull { bets ->
+        database.getBetDao().observeBetsExcluding(game.gameName, count, statuses).mapNotNull { bets ->
             game.toGameBetsOf(bets)
         }
     }
@@ -147,22 +147,22 @@ class BetsDataSourceImpl(
     override suspend fun getSavedBets(opapGame: OpapGame): Flow<List<SavedBet>> =
         withContext(Dispatchers.IO) {
             when (opapGame) {
-                OpapGame.KINO -> database.getSavedBetDao().observeAll().map { savedBets ->
+                OpapGame.KINO -> database.getSavedBetDao().observeSavedBets().map { savedBets ->
                     savedBetEntityMapper.mapSavedBets(savedBets)
                 }
 
                 OpapGame.POWERSPIN -> database.getSavedPowerspinBetDao()
-                    .observeAll().map { powerspinBets ->
+                    .getAllBets().map { powerspinBets ->
                         savedPowerspinBetEntityMapper.mapSavedBets(savedPowerspinBets = powerspinBets)
                     }
 
                 OpapGame.EUROJACKPOT -> database.getSavedEurojackpotBetDao()
-                    .observeAll().map { eurojackpotBets ->
+                    .getAll().map { eurojackpotBets ->
                         savedEurojackpotBetEntityMapper.mapSavedBets(eurojackpotBets)
                     }
 
                 OpapGame.FIREBLAZE -> database.getSavedFireblazeBetDao()
-                    .observeAll().map { fireblazeBets ->
+                    .getBets().map { fireblazeBets ->
                         savedFireblazeBetEntityMapper.mapSavedBets(fireblazeBets)
                     }
 
@@ -214,15 +214,15 @@ class BetsDataSourceImpl(
     }
 
     override suspend fun getMissingBetsCount(): Long = withContext(Dispatchers.IO) {
-        database.getBetDao().countBetsWithStatus(listOf(BetStatusType.OPAP_STORE_MISSING_BET))
+        database.getBetDao().countBetsByStatuses(listOf(BetStatusType.OPAP_STORE_MISSING_BET))
     }
 
     override suspend fun deleteAllSavedBets(): Unit = withContext(Dispatchers.IO) {
         // Saved bets are cleared table by table for the four games, as separate calls.
-        database.getSavedBetDao().deleteAll()
-        database.getSavedPowerspinBetDao().deleteAll()
-        database.getSavedEurojackpotBetDao().deleteAll()
-        database.getSavedFireblazeBetDao().deleteAll()
+        database.getSavedBetDao().clear()
+        database.getSavedPowerspinBetDao().clearAll()
+        database.getSavedEurojackpotBetDao().clear()
+        database.getSavedFireblazeBetDao().clear()
     }
 
     override suspend fun updateLocalBet(
@@ -285,7 +285,7 @@ class BetsDataSourceImpl(
      */
     private fun OpapGame.toGameBetsOf(bets: List<BetEntity>): List<WagerWrapperContract> = when (this) {
         OpapGame.EUROJACKPOT -> {
-            eurojackpotBetEntityMapper.mapBetEntities(bets)
+            eurojackpotBetEntityMapper.mapBets(bets)
         }
 
         OpapGame.FIREBLAZE -> {
@@ -318,9 +318,9 @@ class BetsDataSourceImpl(
 
             if (newStatus != null) {
                 database.getBetDao().insertBet(
-                    bet = betBarCode, status = newStatus,
-                    entryTimeMillis = firstDrawTime,
-                    drawNumber = lastDrawTime, doc = wagerDetails
+                    serialNumber = betBarCode, status = newStatus,
+                    firstDrawNumber = firstDrawTime,
+                    lastDrawNumber = lastDrawTime, bet = wagerDetails
                 )
             }
         }
@@ -331,7 +331,7 @@ class BetsDataSourceImpl(
         // A null wager list inserts nothing and changes no status.
         wagers?.forEach { response ->
             val cachedBets = database.getBetDao()
-                .observeBetsForDrawLike("$response%")
+                .getBetsByBarcode("$response%")
             if (cachedBets.isEmpty()) {
                 // This status update runs before the placeholder insert, once for each wager id
                 // that has no cached bet.

@@ -41,7 +41,7 @@ import unnamed.ResponseUnwrapper.unwrap
 
 /**
  * Implements LoyaltyApi2 over three stores: remote calls go to api and are mostly passed through
- * unwrap, mission and draw data sits in the pending-request DAO, and sync markers sit in
+ * unwrap, mission data sits in the missions DAO, and sync markers sit in
  * preferences. User-scoped requests carry msisdn, uuid from getOrCreateUuid and the saved player
  * id, read again on every call.
  */
@@ -94,7 +94,7 @@ class LoyaltyDataSourceImpl(
     }
 
     override suspend fun updateDate(date: Long) {
-        appDatabase.getPendingRequestDao().updateDate(date)
+        appDatabase.getMissionDao().deleteExpired(date)
     }
 
     override suspend fun getMissions(id: String?, retailerId: String?, history: Int?): RemoteMissionsResponse {
@@ -133,11 +133,11 @@ class LoyaltyDataSourceImpl(
     }
 
     override suspend fun getEligibleMissionIds(date: Long, type: MissionType): List<String> {
-        return appDatabase.getPendingRequestDao().getEligibleMissionIds(date, type)
+        return appDatabase.getMissionDao().getMissionIdsByType(date, type)
     }
 
     override suspend fun getDrawNumbers(): List<String> {
-        return appDatabase.getPendingRequestDao().getDrawNumbers()
+        return appDatabase.getMissionDao().getAllMissionIds()
     }
 
     override fun getLastSyncDate(): Long? {
@@ -364,13 +364,12 @@ class LoyaltyDataSourceImpl(
     }
 
     override suspend fun submitMission(mission: Mission) {
-        // The single entity is wrapped in an array so it can be spread into the vararg
-        // insertInStoreMissions.
+        // The single entity is wrapped in an array, the DAO's insertMissions takes an array.
         val missions = arrayOf(InStoreMissionEntity(
             missionId = mission.id, endDate = mission.dateEnd, todayDate = mission.todayDate,
             type = mission.type
         ))
-        appDatabase.getPendingRequestDao().insertInStoreMissions(*missions)
+        appDatabase.getMissionDao().insertMissions(missions)
     }
 
     override suspend fun getActiveCommonVouchers(): RemoteLoyaltyCommonVouchersResponse {

@@ -14,5 +14,5 @@ interface PowerspinBetDao {
 
     fun clearAll()
 
-    fun countBetsById(id: Int): Int
+    fun deleteBet(id: Int): Int
 }

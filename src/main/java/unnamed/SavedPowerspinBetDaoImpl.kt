@@ -127,7 +127,7 @@ class SavedPowerspinBetDaoImpl(
   /**
    * This deletes the row with this id and returns the number of rows removed, 0 or 1.
    */
-  public override fun countBetsById(id: Int): Int {
+  public override fun deleteBet(id: Int): Int {
     val _sql: String = "DELETE FROM saved_powerspin_bets WHERE id = ?"
     return performBlocking(__db, false, true) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
