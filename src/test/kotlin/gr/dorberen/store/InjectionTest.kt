@@ -46,11 +46,11 @@ private val WAITING = setOf(
     "gr.dorberen.store.ui.quicklogin.changepin.viewmodel.ChangePinViewModel", // SharedPreferences: AppProviders not in the build yet
     "gr.dorberen.store.ui.splash.SplashViewModel", // SharedPreferences (cookie stores, analytics): AppProviders
     "gr.dorberen.store.ui.splash.wizard.WelcomeWizardViewModel", // SharedPreferences (analytics): AppProviders
-    "gr.dorberen.store.ui.lobby.thunderbite.ThunderbiteViewModel", // GetSavedPlayerIdUseCase -> OnboardingApi, whose converter (NetworkModule3) is not in the build yet
+    "gr.dorberen.store.ui.lobby.thunderbite.ThunderbiteViewModel", // GetSavedPlayerIdUseCase -> OnboardingDataSourceImpl, whose SessionService has no provider yet
     // CommunicationPrefsStore: LobbyRepositoryImpl waits for the tipster set-up, about-loyalty mapper and daily-reward use case
     "gr.dorberen.store.ui.lobby.anniversary.AnniversaryViewModel",
     "gr.dorberen.store.ui.lobby.anniversary.dialog.composable.AnniversaryDialogViewModel",
-    // OnboardingApi: NetworkModule builds it from MoshiConverterFactory (NetworkModule3), not in the build yet
+    // OnboardingDataSourceImpl: its SessionService has no provider yet
     "gr.dorberen.store.ui.onboarding.otp.sendotp.viewmodel.SendOtpViewModel",
     "gr.dorberen.store.ui.onboarding.otp.loyalty.LoyaltySelectionViewModel",
     "gr.dorberen.store.ui.onboarding.OnboardingViewModel",
@@ -65,7 +65,7 @@ private val WAITING = setOf(
     // SharedPreferences (trackers choices): AppProviders waits for AppDatabase, which waits for KinoBet (KinoRules)
     "gr.dorberen.store.ui.trackers.TrackersViewModel",
     "gr.dorberen.store.ui.trackers.adjust.AdjustTrackersViewModel",
-    // StoreService's provider needs MoshiConverterFactory (NetworkModule3), the location services AppProviders
+    // the location services: AppProviders waits for AppDatabase
     "gr.dorberen.store.ui.stores.StoresViewModel",
     // SharedPreferences (AppProviders waits for AppDatabase)
     "gr.dorberen.store.ui.quicklogin.pin.setup.viewmodel.PinSetupViewModel",
