@@ -23,6 +23,8 @@ interface BetRepository2 {
 
     suspend fun setFavorite(id: Int, isFavorite: Boolean)
 
+    suspend fun getSavedBets(opapGame: OpapGame): Flow<List<SavedBet>>
+
     suspend fun missingBetsCount(): Long
 
     suspend fun getWagerWinnings(barcodeList: List<String>)

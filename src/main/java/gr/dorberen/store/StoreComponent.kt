@@ -294,6 +294,8 @@ class StoreComponent(private val application: Application) :
         "StoresRepositoryApi" to "StoresRepositoryImpl",
         "ScannedTicketRepository" to "ScannedTicketsDataSourceImpl",
         "PendingRequestDao" to "PendingRequestDataSourceImpl",
+        "BetRepository2" to "BetsRepository",
+        "BetsRemoteDataSource" to "BetsDataSourceImpl",
         ).map { (api, impl) -> "unnamed.$api" to "unnamed.$impl" }
 
         /**

@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 
 class AttributeObjJsonAdapter (moshi: Moshi): JsonAdapter<AttributeObj>() {
     private val options: JsonReader.Options = JsonReader.Options.of("target")
-    private val targetAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, unnamed.emptySet(), "target")
+    private val targetAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "target")
 
     /**
      * If "target" repeats, the last occurrence wins.
