@@ -22,7 +22,7 @@ class LegOptionsAvailableJsonAdapter(
   private val booleanAdapter: JsonAdapter<Boolean?> =
       moshi.adapter(Boolean::class.javaObjectType, setOf(), "inMultiples")
 
-  private val stringListAdapter: JsonAdapter<List<String?>?> =
+  private val stringListAdapter: JsonAdapter<List<String>?> =
       moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), setOf(),
           "winPlaceOptions")
 
@@ -42,9 +42,9 @@ class LegOptionsAvailableJsonAdapter(
 
   override fun fromJson(reader: JsonReader): LegOptionsAvailable {
     var inMultiples: Boolean? = null
-    var winPlaceOptions: List<String?>? = null
-    var winPlaceOverrideOptions: List<String?>? = null
-    var bonusOptions: List<String?>? = null
+    var winPlaceOptions: List<String>? = null
+    var winPlaceOverrideOptions: List<String>? = null
+    var bonusOptions: List<String>? = null
     // Bits of parameters that were not read and take their default values.
     var mask0 = -1
     reader.beginObject()

@@ -27,14 +27,14 @@ class LegOptionsJsonAdapter(
   private val booleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType,
       setOf(), "banker")
 
-  private val pricesAdapter: JsonAdapter<List<BetSlipPrice?>?> =
+  private val pricesAdapter: JsonAdapter<List<BetSlipPrice>?> =
       moshi.adapter(Types.newParameterizedType(List::class.java, BetSlipPrice::class.java),
           setOf(), "prices")
 
   private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, setOf(),
       "winPlace")
 
-  private val handicapsAdapter: JsonAdapter<List<Handicap?>?> =
+  private val handicapsAdapter: JsonAdapter<List<Handicap>?> =
       moshi.adapter(Types.newParameterizedType(List::class.java, Handicap::class.java),
           setOf(), "handicaps")
 
@@ -51,9 +51,9 @@ class LegOptionsJsonAdapter(
   override fun fromJson(reader: JsonReader): LegOptions {
     var banker: Boolean? = null
     var inMultiples: Boolean? = null
-    var prices: List<BetSlipPrice?>? = null
+    var prices: List<BetSlipPrice>? = null
     var winPlace: String? = null
-    var handicaps: List<Handicap?>? = null
+    var handicaps: List<Handicap>? = null
     var combinationRef: String? = null
     // Bits of parameters that were not read and take their default values.
     var mask0 = -1

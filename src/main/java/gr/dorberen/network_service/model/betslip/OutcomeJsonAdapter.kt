@@ -60,11 +60,11 @@ class OutcomeJsonAdapter(
     private val integerAdapter: JsonAdapter<Int?> =
         moshi.adapter(Int::class.javaObjectType, emptySet(), "maxAccumulator")
 
-    private val listOfBetSlipPriceAdapter: JsonAdapter<List<BetSlipPrice?>?> =
+    private val listOfBetSlipPriceAdapter: JsonAdapter<List<BetSlipPrice>?> =
         moshi.adapter(Types.newParameterizedType(List::class.java, BetSlipPrice::class.java),
             emptySet(), "prices")
 
-    private val listOfIntAdapter: JsonAdapter<List<Int?>?> =
+    private val listOfIntAdapter: JsonAdapter<List<Int>?> =
         moshi.adapter(Types.newParameterizedType(List::class.java, Int::class.javaObjectType),
             emptySet(), "places")
 
@@ -96,7 +96,7 @@ class OutcomeJsonAdapter(
         var maxAccumulator: Int? = null
         var minAccumulator: Int? = null
         var name: String? = null
-        var prices: List<BetSlipPrice?>? = null
+        var prices: List<BetSlipPrice>? = null
         var typeName: String? = null
         var typeRef: String? = null
         var outcomeRef: String? = null
@@ -104,7 +104,7 @@ class OutcomeJsonAdapter(
         var result: String? = null
         var eventLiveNow: Boolean? = null
         var startDate: String? = null
-        var places: List<Int?>? = null
+        var places: List<Int>? = null
         var runnerNumber: Int? = null
         var accaLockInfo: AccaLockInfo? = null
         // Keys may arrive in any order. A repeated key overwrites the value read earlier.

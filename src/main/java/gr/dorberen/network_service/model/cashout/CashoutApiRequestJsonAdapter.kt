@@ -14,8 +14,8 @@ class CashoutApiRequestJsonAdapter (moshi: Moshi): JsonAdapter<CashoutApiRequest
      * is partialCashoutValue.
      */
     private val options: JsonReader.Options = JsonReader.Options.of("acceptedCashoutValue", "partialCashoutValue")
-    private val acceptedCashoutValueAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, unnamed.emptySet(), "acceptedCashoutValue")
-    private val partialCashoutValueAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, unnamed.emptySet(), "partialCashoutValue")
+    private val acceptedCashoutValueAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "acceptedCashoutValue")
+    private val partialCashoutValueAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "partialCashoutValue")
     /**
      * A race between threads only repeats the reflective lookup; any constructor found is
      * equivalent.

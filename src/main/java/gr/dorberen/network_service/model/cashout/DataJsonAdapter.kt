@@ -9,14 +9,14 @@ import com.squareup.moshi.internal.Util
 class DataJsonAdapter(moshi: Moshi): JsonAdapter<Data>() {
 
     private val options: JsonReader.Options = JsonReader.Options.of("autoCashout", "id", "poll", "pollPeriod")
-    private val autoCashoutAdapter: JsonAdapter<AutoCashout> = moshi.adapter(AutoCashout::class.java, unnamed.emptySet(), "autoCashout")
-    private val idAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, unnamed.emptySet(), "id")
+    private val autoCashoutAdapter: JsonAdapter<AutoCashout> = moshi.adapter(AutoCashout::class.java, emptySet(), "autoCashout")
+    private val idAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "id")
     /**
      * The boxed Boolean type gives an adapter that accepts JSON null, where the primitive one
      * would reject it.
      */
-    private val pollAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType, unnamed.emptySet(), "poll")
-    private val pollPeriodAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, unnamed.emptySet(), "pollPeriod")
+    private val pollAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType, emptySet(), "poll")
+    private val pollPeriodAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "pollPeriod")
 
     /**
      * No parameter has a default, so no bitmask is needed. If a key repeats, the last value wins.

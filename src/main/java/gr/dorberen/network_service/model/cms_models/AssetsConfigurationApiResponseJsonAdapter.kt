@@ -9,14 +9,14 @@ import com.squareup.moshi.Types
 class AssetsConfigurationApiResponseJsonAdapter(moshi: Moshi): JsonAdapter<AssetsConfigurationApiResponse>() {
 
     private val options: JsonReader.Options = JsonReader.Options.of("environments", "widgetsConfig", "virtuals", "sitePages")
-    private val environmentsAdapter: JsonAdapter<RemoteEnvironments?> = moshi.adapter(RemoteEnvironments::class.java, unnamed.emptySet(), "environments")
-    private val widgetsConfigAdapter: JsonAdapter<RemoteWidgetsConfig?> = moshi.adapter(RemoteWidgetsConfig::class.java, unnamed.emptySet(), "widgetsConfig")
+    private val environmentsAdapter: JsonAdapter<RemoteEnvironments?> = moshi.adapter(RemoteEnvironments::class.java, emptySet(), "environments")
+    private val widgetsConfigAdapter: JsonAdapter<RemoteWidgetsConfig?> = moshi.adapter(RemoteWidgetsConfig::class.java, emptySet(), "widgetsConfig")
     /**
      * A parameterized type keeps the VirtualsApiModel element type, which a bare List class token
      * would lose.
      */
-    private val virtualsAdapter: JsonAdapter<List<VirtualsApiModel>?> = moshi.adapter(Types.newParameterizedType(List::class.java, VirtualsApiModel::class.java), unnamed.emptySet(), "virtuals")
-    private val sitePagesAdapter: JsonAdapter<SitePages?> = moshi.adapter(SitePages::class.java, unnamed.emptySet(), "sitePages")
+    private val virtualsAdapter: JsonAdapter<List<VirtualsApiModel>?> = moshi.adapter(Types.newParameterizedType(List::class.java, VirtualsApiModel::class.java), emptySet(), "virtuals")
+    private val sitePagesAdapter: JsonAdapter<SitePages?> = moshi.adapter(SitePages::class.java, emptySet(), "sitePages")
 
     /**
      * Missing or null keys leave their field null and nothing here throws. Only the four declared

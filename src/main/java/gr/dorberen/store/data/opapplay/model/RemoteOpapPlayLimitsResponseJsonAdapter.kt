@@ -13,7 +13,7 @@ class RemoteOpapPlayLimitsResponseJsonAdapter(moshi: Moshi) :
      * Delegates the nested object to whatever adapter Moshi resolves for
      * RemoteOpapPlayLimitsCurrentResponse.
      */
-    private val responseDataAdapter = moshi.adapter(
+    private val responseDataAdapter: JsonAdapter<RemoteOpapPlayLimitsCurrentResponse?> = moshi.adapter(
         RemoteOpapPlayLimitsCurrentResponse::class.java,
         emptySet(),
         "responseData",
