@@ -27,4 +27,12 @@ object NetworkModule {
             .addConverterFactory(converterFactory)
             .build()
             .create(OnboardingApi::class.java)
+
+    /** The session check of OnboardingDataSourceImpl.clearSession, on the same host and client. */
+    fun provideSessionService(converterFactory: MoshiConverterFactory, okHttpClient: OkHttpClient): SessionService =
+        Retrofit.Builder().baseUrl(backendUrl("https://retailapi.example/"))
+            .client(okHttpClient)
+            .addConverterFactory(converterFactory)
+            .build()
+            .create(SessionService::class.java)
 }

@@ -301,6 +301,9 @@ class StoreComponent(private val application: Application) :
             "unnamed.SessionCookieJar" to "getCookiePrefs",
             "NetworkModule3.createPamCookieJar" to "getCookiePrefs",
             "NetworkModule3.createCookieJar" to "getCookiePrefs",
+            // The store's API answers errors its use cases map (ApiCustomException) and keeps the session cookie.
+            "NetworkModule.provideStoreApi" to "createCsrfClient",
+            "NetworkModule.provideSessionService" to "createSessionClient",
         )
 
         /** The provider a type takes where a consumer names none. */

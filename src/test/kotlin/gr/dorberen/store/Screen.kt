@@ -15,7 +15,9 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import java.io.File
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CancellationException
 import org.robolectric.shadows.ShadowLooper
 
@@ -79,6 +81,41 @@ object Screen {
         while (target != null && target.config.getOrNull(SemanticsActions.OnClick) == null) target = target.parent
         checkNotNull(target?.config?.getOrNull(SemanticsActions.OnClick)) { "nothing clickable shows $text" }.action!!.invoke()
         idle()
+    }
+
+    /** Taps the Compose text field that shows [label] (the first field when null) and types [value] into it. */
+    fun type(activity: Activity, value: String, label: String? = null) {
+        var target: SemanticsNode? = composeNodes(activity).first { if (label == null) SemanticsActions.SetText in it.config else nodeText(it) == label }
+        while (target != null && target.config.getOrNull(SemanticsActions.SetText) == null) target = target.parent
+        checkNotNull(target) { "no field shows $label" }
+        target.config.getOrNull(SemanticsActions.OnClick)?.action?.invoke()
+        target.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
+        idle()
+    }
+
+    /** Clicks the link (the first clickable part) of the Compose text holding [text]. */
+    fun clickLink(activity: Activity, text: String) = clickIn(nodes(composeNodes(activity).first { nodeText(it)?.contains(text) == true }).drop(1))
+
+    /** Clicks the switch or box in front of the Compose text holding [text] (the last one before it among its siblings). */
+    fun toggle(activity: Activity, text: String) {
+        val node = composeNodes(activity).first { nodeText(it)?.contains(text) == true }
+        val before = node.parent!!.children.takeWhile { it.id != node.id }
+        clickIn(before.asReversed().asSequence().filter { SemanticsProperties.ToggleableState in it.config })
+    }
+
+    private fun clickIn(nodes: Sequence<SemanticsNode>) {
+        nodes.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    /** Runs the main looper and its clock (transitions, answers of the stand-in) until some text holds [text]. */
+    fun await(activity: Activity, text: String) {
+        repeat(300) {
+            if (texts(activity).any { text in it }) return ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            Thread.sleep(10)
+        }
+        error("\"$text\" never showed; the screen shows ${texts(activity)}")
     }
 
     /** Writes a PNG of the window and the visible texts under target/[name]. */

@@ -6,7 +6,6 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.net.URLDecoder
-import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -112,6 +111,7 @@ class Backend private constructor(private val server: HttpServer) {
                 ValnevikEndpoints.install(backend)
                 StoresEndpoints.install(backend)
                 LoginEndpoints.install(backend)
+                OnboardingEndpoints.install(backend)
                 PushEndpoints.install(backend)
                 WalletEndpoints.install(backend)
                 System.setProperty("store.backend", backend.url)
@@ -119,7 +119,5 @@ class Backend private constructor(private val server: HttpServer) {
         }
 
         fun start(): Backend = instance
-
-        fun newOtp(): String = (1000 + UUID.randomUUID().hashCode().mod(9000)).toString()
     }
 }

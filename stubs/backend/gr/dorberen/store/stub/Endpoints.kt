@@ -11,28 +11,8 @@ object Endpoints {
     private const val RETAIL = "retailapi.example"
 
     fun install(b: Backend) {
-        // OnboardingApi: session, registration, OTP, password
+        // OnboardingApi: session, password (registration and OTP: OnboardingEndpoints)
         b.route("GET", "$RETAIL/byod/oidc/time") { b.ok(mapOf("time" to System.currentTimeMillis())) }
-        b.route("POST", "$RETAIL/byod/otp") { call ->
-            @Suppress("UNCHECKED_CAST")
-            val to = (call.body["recipients"] as? List<Map<String, Any?>>)?.firstOrNull()?.get("toAddress") as? String
-            if (to.isNullOrBlank()) b.error(400, "INVALID_MSISDN", "No recipient")
-            else { b.otps[to] = Backend.newOtp(); b.ok() }
-        }
-        b.route("POST", "$RETAIL/byod/players") { call ->
-            val msisdn = call.body["msisdn"] as? String
-            val password = call.body["password"] as? String
-            when {
-                msisdn.isNullOrBlank() || password.isNullOrBlank() -> b.error(400, "INVALID_REQUEST", "msisdn and password are needed")
-                b.accounts.containsKey(msisdn) -> b.error(409, "MSISDN_ALREADY_EXISTS", "Already registered")
-                call.body["email"] != null && b.accounts.values.any { it.email == call.body["email"] } ->
-                    b.error(409, "EMAIL_ALREADY_EXISTS", "E-mail already registered")
-                else -> {
-                    b.accounts[msisdn] = Backend.Account(msisdn, password, call.body["uuid"] as? String ?: "", call.body["email"] as? String)
-                    b.ok()
-                }
-            }
-        }
         b.route("POST", "$RETAIL/byod/session") { call ->
             val account = b.accounts[call.body["msisdn"] as? String]
             if (account == null || account.password != call.body["password"]) {
@@ -45,19 +25,6 @@ object Endpoints {
         }
         b.route("GET", "$RETAIL/web/access/session/check") { call ->
             if (b.account(call) != null) b.ok() else b.error(403, "SESSION_EXPIRED", "No session")
-        }
-        b.route("POST", "$RETAIL/byod/msisdn/verify") { call ->
-            val msisdn = call.body["msisdn"] as? String
-            if (!otpMatches(b, msisdn, call.body["otp"])) b.error(400, "OTP_VERIFICATION_FAILED", "Wrong code")
-            else b.ok(mapOf("uuid" to call.body["uuid"], "msisdn" to msisdn, "playerLevel" to "BASIC",
-                "externalLoyalty" to (b.accounts[msisdn]?.loyalty ?: false)))
-        }
-        b.route("PUT", "$RETAIL/byod/players/uuid") { call ->
-            val account = b.accounts[call.body["msisdn"] as? String]
-            when {
-                !otpMatches(b, account?.msisdn, call.body["otp"]) -> b.error(400, "OTP_VERIFICATION_FAILED", "Wrong code")
-                else -> { account!!.uuid = call.body["uuid"] as? String ?: account.uuid; b.ok() }
-            }
         }
         b.route("PUT", "$RETAIL/byod/players/password") { call ->
             val account = b.accounts[call.body["msisdn"] as? String]
