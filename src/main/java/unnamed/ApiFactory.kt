@@ -13,7 +13,7 @@ object ApiFactory {
     ): Retrofit =
         Retrofit
             .Builder()
-            .baseUrl("https://rewards.example/api/")
+            .baseUrl(backendUrl("https://rewards.example/api/"))
             .client(okHttpClient)
             .addConverterFactory(converterFactory)
             .build()
@@ -25,5 +25,5 @@ object ApiFactory {
     /**
      * Returns the shared instance rather than building a new store.
      */
-    fun provideLobbySetupStore(): LobbySetupStore = LobbySetupStore.getInstance()
+    fun provideLobbySetupStore(): LobbySetupStore = LobbySetupStore.getOrCreateInstance()
 }
