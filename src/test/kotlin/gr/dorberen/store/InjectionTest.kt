@@ -51,11 +51,12 @@ private val WAITING = setOf(
     "gr.dorberen.store.ui.lobby.anniversary.AnniversaryViewModel",
     "gr.dorberen.store.ui.lobby.anniversary.dialog.composable.AnniversaryDialogViewModel",
     // OnboardingApi: NetworkModule builds it from MoshiConverterFactory (NetworkModule3), not in the build yet
+    // (the OTP steps stay here for good: each reads its route's arguments; onboarding/OnboardingTest builds them)
     "gr.dorberen.store.ui.onboarding.otp.sendotp.viewmodel.SendOtpViewModel",
     "gr.dorberen.store.ui.onboarding.otp.loyalty.LoyaltySelectionViewModel",
     "gr.dorberen.store.ui.onboarding.OnboardingViewModel",
     "gr.dorberen.store.ui.login.viewmodel.LoginViewModel",
-    // also the loyalty and bets repositories, whose implementations wait for AppDatabase
+    // also the loyalty, bets and lobby (CommunicationPrefsStore) repositories, whose implementations wait for AppDatabase
     "gr.dorberen.store.ui.onboarding.otp.enterotp.viewmodel.EnterOtpViewModel",
     // SessionSecurity (quick-login state): SessionSecurityImpl waits for the store's SharedPreferences
     "gr.dorberen.store.ui.more.MoreMenuViewModel",

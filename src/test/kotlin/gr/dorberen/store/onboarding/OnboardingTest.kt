@@ -6,6 +6,8 @@ import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
+import androidx.navigation.NavDestination.Companion.hasRoute
+import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.fragment.NavHostFragment
@@ -20,6 +22,7 @@ import gr.dorberen.store.ui.app.AppActivity
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Assume.assumeTrue
 import org.junit.Before
 import org.junit.Test
@@ -35,6 +38,7 @@ import unnamed.OtpNavigationRoute
 import unnamed.RegistrationUseCase
 import unnamed.UpdateUuidUseCase
 import unnamed.StoreTheme
+import unnamed.loginScreen
 import unnamed.navigateSafe
 import unnamed.otpNavigation
 import unnamed.registerNavigation
@@ -48,7 +52,7 @@ class OnboardingTest {
     private val backend = Backend.start()
     private val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
     private val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
-    private val events = mutableListOf<NavigationEvent>()
+    private lateinit var nav: NavHostController
 
     init {
         // The activity's graph behind, at home; the lobby's fragment is the lobby part's, a plain one stands in.
@@ -72,9 +76,8 @@ class OnboardingTest {
         activity.addContentView(view, ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT))
         view.setContent {
             StoreTheme {
-                val nav = rememberNavController()
+                nav = rememberNavController()
                 val onEvent: (NavigationEvent) -> Unit = { event ->
-                    events += event
                     when (event) {
                         NavigationEvent.PopBackStack -> nav.popBackStack()
                         is NavigationEvent.NavigateSafe -> nav.navigateSafe(event.navigationState)
@@ -86,6 +89,7 @@ class OnboardingTest {
                     }
                 }
                 NavHost(nav, start) {
+                    loginScreen(onEvent)
                     registerNavigation(onEvent) { nav.getBackStackEntry(it) }
                     otpNavigation(onEvent)
                 }
@@ -139,7 +143,19 @@ class OnboardingTest {
     fun welcomeOffersTheLogin() {
         open()
         Screen.click(activity, "Log in")
-        assertEquals(NavigationEvent.NavigateSafe(LoginRoute), events.last())
+        assertTrue(nav.currentDestination!!.hasRoute(LoginRoute::class))
+    }
+
+    @Test
+    fun numberBreakingTheRuleIsRefused() {
+        open()
+        Screen.click(activity, "Create an account")
+        Screen.await(activity, "Create your account")
+        Screen.type(activity, "6812345678", "Mobile number")
+        Screen.await(activity, "Enter a 10-digit mobile number starting with 69.")
+        Screen.click(activity, "Continue")
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertFalse(Screen.texts(activity).any { "Choose a password" in it })
     }
 
     @Test
@@ -150,6 +166,7 @@ class OnboardingTest {
         Screen.type(activity, "x6912345602", "Password")
         Screen.await(activity, "The password must not contain your mobile number.")
         Screen.click(activity, "Continue")
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertFalse(Screen.texts(activity).any { "I accept the terms" in it })
     }
 
