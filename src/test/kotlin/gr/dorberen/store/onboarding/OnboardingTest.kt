@@ -22,6 +22,7 @@ import gr.dorberen.store.ui.app.AppActivity
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assume.assumeTrue
 import org.junit.Before
@@ -214,5 +215,17 @@ class OnboardingTest {
         Screen.type(activity, if (backend.otps["306912345606"] == "0000") "1111" else "0000")
         Screen.click(activity, "Next")
         Screen.await(activity, "The code is not valid. Check the SMS and try again.")
+    }
+
+    @Test
+    fun codeIsSentAgainWithTheTimer() {
+        backend.accounts["306912345607"] = Backend.Account("306912345607", "store2026", "", null)
+        open(OtpNavigationRoute("6912345607", OtpType.Registration))
+        Screen.click(activity, "Send code")
+        Screen.await(activity, "Enter the code")
+        val first = backend.otps.getValue("306912345607")
+        Screen.click(activity, "Send again")
+        Screen.await(activity, "09:5")
+        assertNotEquals(first, backend.otps.getValue("306912345607"))
     }
 }
