@@ -292,6 +292,8 @@ class StoreComponent(private val application: Application) :
         "SuspendStringProvider" to "ChatbotTokenRepositoryImpl",
         "ChatbotTokenSource" to "ChatbotDataSourceImpl",
         "StoresRepositoryApi" to "StoresRepositoryImpl",
+        "ScannedTicketRepository" to "ScannedTicketsDataSourceImpl",
+        "PendingRequestDao" to "PendingRequestDataSourceImpl",
         ).map { (api, impl) -> "unnamed.$api" to "unnamed.$impl" }
 
         /**
