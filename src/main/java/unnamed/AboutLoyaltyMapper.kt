@@ -27,16 +27,16 @@ class AboutLoyaltyMapper {
                 title = page.title?.localized.orEmpty(),
                 subtitle = page.subtitle?.localized.orEmpty(),
                 text = page.text?.localized.orEmpty(),
-                action = page.action.orEmpty(),
+                icon = page.icon.orEmpty(),
                 imageUrl = page.image?.localized.orEmpty(),
                 fallbackEnglishTitle = response?.title?.en.orEmpty(),
             )
         }.orEmpty()
 
         return AboutLoyaltyContent(
-            backgroundImage = backgroundImage,
-            screenTitle = screenTitle,
-            screenText = screenText,
+            imageUrl = backgroundImage,
+            title = screenTitle,
+            text = screenText,
             pages = pages
         )
     }

@@ -6,7 +6,7 @@ data class AboutLoyaltyPageItem(
     val title: String,
     val subtitle: String,
     val text: String,
-    val action: String,
+    val icon: String,
     val imageUrl: String,
     val fallbackEnglishTitle: String,
 )

@@ -8,7 +8,7 @@ class BannerMapper {
                 photoUrl = "https://portal.example${it.photoUrl.value}",
                 title = it.title.value ?: "",
                 description = it.text.value ?: "",
-                textColor = it.textColor.toIntColor(),
+                textColor = it.textColor.convertToIntColor(),
                 buttonText = it.buttonText.value ?: "",
                 buttonType = it.buttonType,
                 bannerType = BannerType.SIMPLE_BANNER

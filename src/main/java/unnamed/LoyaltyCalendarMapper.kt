@@ -21,13 +21,13 @@ class LoyaltyCalendarMapper {
 
         val calendarSetup = LoyaltyCalendarSetupUiItem(
             calendarTitle = loyaltyCalendar.title.orEmpty(),
-            backgroundColor = Color(loyaltyCalendar.colors?.titleBackground.orEmpty().toIntColor()),
-            cardColor = Color(loyaltyCalendar.colors?.cardBackground.orEmpty().toIntColor()),
-            linkColor = Color(loyaltyCalendar.colors?.link.orEmpty().toIntColor()),
-            textColor = Color(loyaltyCalendar.colors?.text.orEmpty().toIntColor()),
+            backgroundColor = Color(loyaltyCalendar.colors?.titleBackground.orEmpty().convertToIntColor()),
+            cardColor = Color(loyaltyCalendar.colors?.cardBackground.orEmpty().convertToIntColor()),
+            linkColor = Color(loyaltyCalendar.colors?.link.orEmpty().convertToIntColor()),
+            textColor = Color(loyaltyCalendar.colors?.text.orEmpty().convertToIntColor()),
             gradient = Pair(
-                Color(loyaltyCalendar.colors?.gradientFirst.orEmpty().toIntColor()),
-                Color(loyaltyCalendar.colors?.gradientSecond.orEmpty().toIntColor())
+                Color(loyaltyCalendar.colors?.gradientFirst.orEmpty().convertToIntColor()),
+                Color(loyaltyCalendar.colors?.gradientSecond.orEmpty().convertToIntColor())
             ),
             backgroundImage = "https://rewards.example" + loyaltyCalendar.images?.backgroundImage.orEmpty(),
             dateIcon = "https://rewards.example" + loyaltyCalendar.images?.dateIcon.orEmpty()
@@ -93,12 +93,12 @@ class LoyaltyCalendarMapper {
             if (!games.contains(event.game)) return null
         }
 
-        val cardColor = Color(colors?.cardBackground.orEmpty().toIntColor())
-        val textColor = Color(colors?.text.orEmpty().toIntColor())
-        val gradientTopColor = Color(colors?.gradientFirst.orEmpty().toIntColor())
-        val gradientBottomColor = Color(colors?.gradientSecond.orEmpty().toIntColor())
+        val cardColor = Color(colors?.cardBackground.orEmpty().convertToIntColor())
+        val textColor = Color(colors?.text.orEmpty().convertToIntColor())
+        val gradientTopColor = Color(colors?.gradientFirst.orEmpty().convertToIntColor())
+        val gradientBottomColor = Color(colors?.gradientSecond.orEmpty().convertToIntColor())
         val gradient = Pair(gradientTopColor, gradientBottomColor)
-        val linkColor = Color(colors?.link.orEmpty().toIntColor())
+        val linkColor = Color(colors?.link.orEmpty().convertToIntColor())
 
         return when (event.type) {
             "mission" -> {

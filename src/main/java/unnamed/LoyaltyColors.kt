@@ -12,9 +12,9 @@ data class LoyaltyColors(
   fun toBrush(): Brush {
     // Always three stops, running diagonally from the top-left across the whole drawn area.
     return Brush.linearGradient(colors = listOf(
-        Color(toIntColor(backgroundColor1 ?: "")),
-        Color(toIntColor(backgroundColor2 ?: "")),
-        Color(toIntColor(backgroundColor3 ?: "")),
+        Color((backgroundColor1 ?: "").convertToIntColor()),
+        Color((backgroundColor2 ?: "").convertToIntColor()),
+        Color((backgroundColor3 ?: "").convertToIntColor()),
     ), start = Offset.Zero, end = Offset.Infinite)
   }
 }

@@ -18,7 +18,7 @@ class LoyaltyDailyRewardMapper(
     ): LoyaltyDailyReward {
         // Any code other than exactly "200" throws before mapping, including a null code.
         if (response.code != "200") {
-            throw LoyaltyErrorCodeException(response.code)
+            throw LoyaltyErrorCodeException(response.code.orEmpty())
         }
         val configs = loyaltyPrizeTypesMapper.mapPrizeTypes(response.types)
         val prize = loyaltyPrizeMapper.map(response.prize, rewards, configs)

@@ -50,17 +50,17 @@ class LoyaltyMissionsMapper(
                             // cached unlocked state, and counts as locked when no cached mission
                             // has the same id. Every other mission is unlocked.
                             mission?.details?.isLocked!! && !mission.isUnlocked -> {
-                                cachedMissions.firstOrNull { it.id == mission.details.missionId }?.isUnlocked.also {
+                                cachedMissions.firstOrNull { it.id == mission.details.id }?.isUnlocked.also {
                                     if (it == true) Timber.tag(LoyaltyMissionsMapper::class.simpleName.toString())
-                                        .d("Mission already unlocked: ${mission.details.missionId}")
+                                        .d("Mission already unlocked: ${mission.details.id}")
                                     else Timber.tag(LoyaltyMissionsMapper::class.simpleName.toString())
-                                        .d("Mission locked but not cached mission found: ${mission.details.missionId}")
+                                        .d("Mission locked but not cached mission found: ${mission.details.id}")
                                 } ?: false
                             }
 
                             else -> true.also {
                                 Timber.tag(LoyaltyMissionsMapper::class.simpleName.toString())
-                                    .d("Mission unlocked: ${mission.details.missionId}")
+                                    .d("Mission unlocked: ${mission.details.id}")
                             }
                         }
 
@@ -85,7 +85,7 @@ class LoyaltyMissionsMapper(
      */
     private fun isValid(m: RemoteMission?): Boolean {
         val details = m?.details ?: return false
-        return !details.missionId.isNullOrEmpty() &&
+        return !details.id.isNullOrEmpty() &&
                 details.type != null &&
                 details.trigger != null &&
                 details.dateStart != null && details.dateEnd != null
@@ -108,7 +108,7 @@ class LoyaltyMissionsMapper(
         val isUniversal = details.audience == "universal"
 
         // Enriched missions always have exactly one game, conditionGame.
-        val gameList = if (isEnriched) listOf(remoteMission.conditionGame) else details.games
+        val gameList = if (isEnriched) listOfNotNull(remoteMission.conditionGame) else details.games
         val item = buildMissionItem(remoteMission, isEnriched, loyaltyRewards)
 
         val rules = buildRules(
@@ -134,7 +134,7 @@ class LoyaltyMissionsMapper(
         // marked not new, so the seen state survives a refresh.
         val isNew = remoteMission.run {
             if (isCheckedFalsy) {
-                val cached = cachedMissions.firstOrNull { it.id == remoteMission.details.missionId }
+                val cached = cachedMissions.firstOrNull { it.id == remoteMission.details.id }
                 if (cached == null || cached.isNew) isCheckedFalsy else false
             } else {
                 false
@@ -144,37 +144,37 @@ class LoyaltyMissionsMapper(
         // dateStart and dateEnd are in seconds and become milliseconds, for example 60 becomes
         // 60000.
         return Mission(
-            id = details.missionId!!,
-            missionType = details.type!!,
-            missionTrigger = details.trigger!!,
+            id = details.id!!,
+            type = details.type!!,
+            trigger = details.trigger!!,
             isUnlocked = isUnlocked,
             isNew = isNew,
             title = details.title?.text,
-            item = item,
-            imageUrl = details.image?.localizedUrl,
-            whatsNewImageUrl = details.whatsNewImage?.localizedUrl,
-            from = details.dateStart!! * 1000,
-            to = details.dateEnd!! * 1000,
-            today = todayDate,
+            description = item,
+            image = details.image?.localizedUrl,
+            whatsNewImage = details.whatsNewImage?.localizedUrl,
+            dateStart = details.dateStart!! * 1000,
+            dateEnd = details.dateEnd!! * 1000,
+            todayDate = todayDate,
             rules = rules,
             userProgress = toProgressState(userProgress),
-            simpleMission = if (details.type == MissionType.TRIGGER || isUniversal) details.maxBudget == 1 else null,
-            hasSlip = hasSlip,
-            inSlipTime = remoteMission.inStoreTime ?: 0L,
+            maxBudgetReached = if (details.type == MissionType.TRIGGER || isUniversal) details.maxBudget == 1 else null,
+            inStore = hasSlip,
+            inStoreTime = remoteMission.inStoreTime ?: 0L,
 
             activity = details.activity,
             budget = details.budget,
-            scratchGame = loyaltyRewards[details.reward ?: details.rules?.reward],
-            isValidAge = details.isLocked.not(),
+            reward = loyaltyRewards[details.reward ?: details.rules?.reward],
+            isUnlockByDefault = details.isLocked.not(),
 
             infoTriggerDescription = details.infoTriggerDescription?.text,
             infoTriggerButtonText = details.infoTriggerButtonText?.text,
             infoTriggerDeeplink = details.infoTriggerDeeplink,
 
-            isCGGroup = remoteMission.enrichedGroupType == "CG" || remoteMission.listGroupType == "CG",
-            groupGames = remoteMission.games?.toIntOrNull() ?: 0,
+            isCG = remoteMission.enrichedGroupType == "CG" || remoteMission.listGroupType == "CG",
+            completedGames = remoteMission.games?.toIntOrNull() ?: 0,
             logicalCondition = details.rules?.logicalCondition,
-            isTriggerActive = isStoreTime,
+            inStoreToday = isStoreTime,
         )
     }
 
@@ -256,23 +256,23 @@ class LoyaltyMissionsMapper(
 
         // build user draws per game
         val userDraws = loyaltyMissionsDrawsMapper.evaluate(
-            userDraws = userProgress?.draws,
-            missionRules = rules,
-            gamesList = games?.toList() ?: listOf(),
+            userDraws = userProgress?.userDraws,
+            rules = rules,
+            games = games?.toList() ?: listOf(),
         )
 
         // build frequency streaks
         val frequency = loyaltyMissionsFrequencyMapper.evaluate(
             dates = details.frequency?.dates,
             daysPair = details.frequency?.daysPair,
-            frequency = details.frequency?.frequencyType ?: "",
+            type = details.frequency?.type ?: "",
             times = details.frequency?.times?.toIntOrNull() ?: 0,
             consecutive = "${details.frequency?.consecutive}" == "true",
-            clickedDates = userProgress?.playedDates,
+            progressDates = userProgress?.playedDates,
             today = todayDate,
-            missionDateEnd = details.dateEnd!! * 1000,
+            dateEnd = details.dateEnd!! * 1000,
 
-            isTriggerMission = listOf(
+            isCRM = listOf(
                 MissionType.CRM_ADHOC,
                 MissionType.CRM_MISSION,
                 MissionType.CRM_OFFER_TRIGGER,
@@ -294,16 +294,16 @@ class LoyaltyMissionsMapper(
         // combo is compared through its string form, so a true boolean and the string "true" both
         // count, and null gives false.
         return MissionRules(
-            minAmount = rewards[rules.reward]?.amount?.toFloat(),
+            reward = rewards[rules.reward]?.amount?.toFloat(),
             numberOfTiers = rules.numberOfTiers,
-            drawsTarget = target,
-            drawsCount = rules.slipNumber?.toIntOrNull(),
+            targetType = target,
+            slipNumber = rules.slipNumber?.toIntOrNull(),
             tiers = tiers,
             value = rules.value,
-            isScratchCard = "${rules.combo}" == "true",
-            scratchGameType = gameTypeMap[rules.gameType] ?: MissionKinoType.KINO,
-            drawsTargetGame = scratchGameUrl,
-            userDraws = userDraws,
+            powerspinCombo = "${rules.combo}" == "true",
+            kinoType = gameTypeMap[rules.gameType] ?: MissionKinoType.KINO,
+            scratchGame = scratchGameUrl,
+            draws = userDraws,
             frequency = frequency,
             depositAmount = rules.depositAmount,
         )
@@ -351,7 +351,7 @@ class LoyaltyMissionsMapper(
     /**
      * Drops the entries whose key or value is null
      */
-    fun filterScratchGames(scratchGames: Map<String?, String?>?): Map<String, String> {
+    fun filterScratchGames(scratchGames: Map<out String?, String?>?): Map<String, String> {
         // A null map yields an empty map.
         return scratchGames?.mapNotNull { (id, url) ->
             if (id != null && url != null) id to url else null

@@ -48,4 +48,18 @@ interface LoyaltyRepository {
     suspend fun getAboutLoyalty(): AboutLoyaltyContent
 
     suspend fun submitDeposit(data: Map<String, String>): RemoteLoyaltyCoreResponse
+
+    suspend fun getActiveDraws(): List<LoyaltyDrawSummary>
+
+    suspend fun getArchivedDraws(): List<LoyaltyDrawSummary>
+
+    suspend fun getDrawDetails(drawId: String): DrawDetails
+
+    suspend fun getWinners(drawId: String): List<LoyaltyDrawWinner>
+
+    suspend fun postLoyaltyDrawFreeParticipation(drawId: String): DrawDetails
+
+    suspend fun getCommonVouchers(): List<LoyaltyCommonVoucher>
+
+    suspend fun getInactiveVouchers(): List<LoyaltyCommonVoucher>
 }

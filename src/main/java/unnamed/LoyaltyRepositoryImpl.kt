@@ -71,7 +71,7 @@ internal class LoyaltyRepositoryImpl(
         get() = rewardsBroadcast.rewardsFlow.value
 
     private val missionStatusMap: Map<String, String>
-        get() = missionsBroadcast.getScratchGamesFlow().value
+        get() = missionsBroadcast.scratchGamesFlow.value
 
     override suspend fun getArchivedDraws(): List<LoyaltyDrawSummary> {
         val entities = dataSource.getLoyaltyArchivedDraws()
@@ -109,7 +109,7 @@ internal class LoyaltyRepositoryImpl(
     }
 
     suspend fun getCommonVoucher(): List<Float> {
-        return dataSource.getCommonVoucher().vouchers
+        return dataSource.getCommonVoucher().vouchers.orEmpty()
     }
 
     override suspend fun claimDailyReward(): String? {
@@ -150,7 +150,7 @@ internal class LoyaltyRepositoryImpl(
         amount: Float,
         polling: Int
     ): String {
-        val code = dataSource.redeemCommonVoucher(amount, polling).code
+        val code = dataSource.redeemCommonVoucher(amount, polling).code.orEmpty()
         return code
     }
 
@@ -183,14 +183,14 @@ internal class LoyaltyRepositoryImpl(
 
         // This is read before setMissions below, so it holds the previously broadcast list and not
         // the one being built here.
-        val currentMissions = missionsBroadcast.getMissionsFlow().value
+        val currentMissions = missionsBroadcast.missionsFlow.value
 
         val missions = missionsMapper.mapMissions(
-            entity = response,
-            dbRewardsMap = rewardsMap,
-            dbScratchGames = missionStatusMap,
-            eligibleMissionIds = eligibleIds,
-            currentMissions = currentMissions
+            response = response,
+            loyaltyRewards = rewardsMap,
+            scratchGames = missionStatusMap,
+            todayMissions = eligibleIds,
+            cachedMissions = currentMissions
         )
         // This replaces the broadcast mission list, and later reads of getMissionsFlow see this
         // result.
@@ -206,11 +206,11 @@ internal class LoyaltyRepositoryImpl(
         // not depend on the live mission list. It is emitted as events, while getMissions replaces
         // the list with setMissions.
         val missions = missionsMapper.mapMissions(
-            entity = response,
-            dbRewardsMap = rewardsMap,
-            dbScratchGames = missionStatusMap,
-            eligibleMissionIds = emptyList(),
-            currentMissions = emptyList()
+            response = response,
+            loyaltyRewards = rewardsMap,
+            scratchGames = missionStatusMap,
+            todayMissions = emptyList(),
+            cachedMissions = emptyList()
         )
         missionsBroadcast.emitMissionEvents(missions)
     }
@@ -329,14 +329,14 @@ internal class LoyaltyRepositoryImpl(
         // This reuses the missions endpoint with a mission id and retailer id and returns only its
         // result code.
         val codes = dataSource.getMissions(id, retailerId, null)
-        return codes.code
+        return codes.code ?: MissionResultCode.NOT_FOUND
     }
 
     suspend fun unlockInStoreMission(
         storeId: String,
         mission: Mission
     ): MissionResultCode {
-        return dataSource.unlockInStoreMission(storeId, mission.id).code
+        return dataSource.unlockInStoreMission(storeId, mission.id).code ?: MissionResultCode.NOT_FOUND
     }
 
     override suspend fun updateLoyaltyRewards(

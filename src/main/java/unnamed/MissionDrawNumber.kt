@@ -3,7 +3,7 @@ package unnamed
 /**
  * Both fields are nullable; callers must handle a missing number or flag.
  */
-internal data class MissionDrawNumber(
+data class MissionDrawNumber(
     val number: String?,
     val isComplete: Boolean?
 )

@@ -8,5 +8,5 @@ data class MissionDraws(
     val consecutiveDraws: Boolean?,
     val numberOfDraws: Int?,
     val showDraws: Boolean?,
-    val drawsNumbers: List<DrawOption>?,
+    val drawsNumbers: List<MissionDrawNumber>?,
 )

@@ -53,11 +53,11 @@ class MissionDrawsEvaluator {
         val drawsToMap = if (regularDraws.isNotEmpty()) regularDraws else specialDraws
 
         return MissionDraws(
-            hasDraws = hasDraws,
-            hasConsecutiveDraws = hasConsecutiveDraws,
-            selectedDraws = selectedDraws,
-            requiresConsecutiveEvents = requiresConsecutiveEvents,
-            drawItems = userDrawsList.toDrawItems(drawsToMap)
+            drawsComplete = hasDraws,
+            consecutiveDraws = hasConsecutiveDraws,
+            numberOfDraws = selectedDraws,
+            showDraws = requiresConsecutiveEvents,
+            drawsNumbers = userDrawsList.toDrawItems(drawsToMap)
         )
     }
 
@@ -95,7 +95,7 @@ class MissionDrawsEvaluator {
             .map { drawNumber ->
                 MissionDrawNumber(
                     number = drawNumber.takeLast(2),
-                    isSelected = this.contains(drawNumber)
+                    isComplete = this.contains(drawNumber)
                 )
             }
             .sortedWith(compareBy { it.number })

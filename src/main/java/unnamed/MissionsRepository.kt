@@ -56,8 +56,8 @@ class MissionsRepository {
                         val isBudgetReached = code == MissionResultCode.BUDGET_REACHED
                         copy(
                             isUnlocked = !isBudgetReached,
-                            budget = isBudgetReached,
-                            userProgress = ProgressState(isGameEnded = isBudgetReached.not() && activity != "consent", null, null, null, null)
+                            maxBudgetReached = isBudgetReached,
+                            userProgress = ProgressState(isClaimed = isBudgetReached.not() && activity != "consent", null, null, null, null)
                         )
                     }
                 }
@@ -84,7 +84,7 @@ class MissionsRepository {
                 MissionTriggerType.VISIT_STORE -> {
                     current[index].copy(
                         isNew = false,
-                        isInStore = true
+                        inStore = true
                     ).let { mission ->
                         current.removeAt(index)
                         current.add(index, mission)
@@ -96,7 +96,7 @@ class MissionsRepository {
                     // rest keep their new flag but become in store.
                     if (current[index].activity != "instore_inactive") {
                         current[index].copy(
-                            isInStore = true
+                            inStore = true
                         ).let { mission ->
                             current.removeAt(index)
                             current.add(index, mission)

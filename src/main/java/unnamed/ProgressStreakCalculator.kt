@@ -272,9 +272,9 @@ class ProgressStreakCalculator {
     }
 
     private fun List<String?>?.toMillisList(): List<Long> = this?.asSequence()
-        ?.mapNotNull { it?.parseAsLong() }
+        ?.mapNotNull { it?.toLongOrNull() }
         ?.filter { it != 0L }
-        ?.map { it.secondsToMillis() }
+        ?.map { it.toMillis() }
         ?.toList()
         .orEmpty()
 
@@ -285,7 +285,7 @@ class ProgressStreakCalculator {
         .mapNotNull { it.toMillisList().takeUnless { it.isEmpty() } }
         .toList()
 
-    private fun Long.formatDateMonth() = formatDate("dd/MM")
+    private fun Long.formatDateMonth() = formatMillis("dd/MM")
     private fun List<Long>.formatDatesMonth() = joinToString(", ") { it.formatDateMonth() }
 
     companion object {

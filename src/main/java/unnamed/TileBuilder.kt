@@ -28,8 +28,8 @@ class TileBuilder {
                 mutableStateOf(
                     Brush.linearGradient(
                         listOf(
-                            ColorConversions.toColor(it.startColor.toIntColor()),
-                            ColorConversions.toColor(it.type.toIntColor())
+                            ColorConversions.toColor(it.startColor.convertToIntColor()),
+                            ColorConversions.toColor(it.type.convertToIntColor())
                         )
                     )
                 )

@@ -14,6 +14,6 @@ data class RemoteMissionsResponse(
      * today_date holds seconds and is converted to milliseconds through DateUtils; null stays
      * null.
      */
-    fun getTodayDateCopy(): Long? =
+    val todayDateCopy: Long? get() =
         todayDate?.let { it.toMillis() } ?: run { null }
 }

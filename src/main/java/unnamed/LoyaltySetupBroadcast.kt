@@ -1,0 +1,27 @@
+package unnamed
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+/**
+ * The player's loyalty status as last fetched (tiers and the player's place in them), and whether
+ * the daily reward is open to the player, for the screens that show them.
+ */
+class LoyaltySetupBroadcast {
+    private val mutableProgress = MutableStateFlow<LoyaltyProgress?>(null)
+    val progress: StateFlow<LoyaltyProgress?> = mutableProgress.asStateFlow()
+
+    private val dailyRewardEligible = MutableStateFlow(false)
+
+    suspend fun emitProgress(progress: LoyaltyProgress?) {
+        mutableProgress.emit(progress)
+    }
+
+    fun updateEligibility(eligible: Boolean) {
+        dailyRewardEligible.value = eligible
+    }
+
+    fun dailyRewardsEnabled(): Flow<Boolean> = dailyRewardEligible
+}
