@@ -62,4 +62,8 @@ interface LoyaltyRepository {
     suspend fun getCommonVouchers(): List<LoyaltyCommonVoucher>
 
     suspend fun getInactiveVouchers(): List<LoyaltyCommonVoucher>
+
+    suspend fun getLastSyncTime(type: String): Long?
+
+    suspend fun getLoyaltyHistory(): LoyaltyHistory
 }

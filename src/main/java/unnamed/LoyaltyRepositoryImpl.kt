@@ -124,7 +124,7 @@ internal class LoyaltyRepositoryImpl(
         dataSource.redeemVoucher(prizeId, type)
     }
 
-    suspend fun getLastSyncTime(type: String): Long? {
+    override suspend fun getLastSyncTime(type: String): Long? {
         val time = dataSource.getLastUpdateTime(type)
 
         return time
@@ -158,7 +158,7 @@ internal class LoyaltyRepositoryImpl(
         dataSource.submitMission(mission)
     }
 
-    suspend fun getLoyaltyHistory(): LoyaltyHistory {
+    override suspend fun getLoyaltyHistory(): LoyaltyHistory {
         val history = dataSource.getLoyaltyHistory()
         return historyMapper.toHistory(history)
     }

@@ -3,7 +3,7 @@ package unnamed
 import timber.log.Timber
 
 class SetLoyaltyTutorialShownUseCase(private val repository: LoyaltyRepository) {
-    suspend fun invoke(type: String) {
+    suspend operator fun invoke(type: String) {
         // Exceptions are logged here and never reach the caller.
         try {
              val time = System.currentTimeMillis()

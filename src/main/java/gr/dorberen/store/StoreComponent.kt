@@ -289,6 +289,7 @@ class StoreComponent(private val application: Application) :
         "StoreStatusRepository" to "CookieSourceWrapper",
         "CookieProvider" to "DashboardDataSourceImpl",
         "StoresRepositoryApi" to "StoresRepositoryImpl",
+        "LoyaltyApi2" to "LoyaltyDataSourceImpl",
         ).map { (api, impl) -> "unnamed.$api" to "unnamed.$impl" }
 
         /**

@@ -114,6 +114,7 @@ class Backend private constructor(private val server: HttpServer) {
                 LoginEndpoints.install(backend)
                 PushEndpoints.install(backend)
                 WalletEndpoints.install(backend)
+                LoyaltyEndpoints.install(backend)
                 System.setProperty("store.backend", backend.url)
             }
         }

@@ -14,7 +14,7 @@ import unnamed.LoyaltyTiersUseCase
 import unnamed.RedeemVoucherUseCase
 import unnamed.RedemptionUiState
 import unnamed.SetLoyaltyTutorialShownUseCase
-import unnamed.TutorialShownUseCase
+import unnamed.GetLoyaltyTutorialShownUseCase
 import unnamed.ValueEmitter
 import unnamed.VoucherStateFactory
 import unnamed.asStateFlow
@@ -26,7 +26,7 @@ class LoyaltyVoucherRedemptionViewModel(
     private val loyaltyVoucherRedemptionUiMapper: VoucherStateFactory,
     private val getLoyaltyCommonVoucherUseCase: CommonVoucherUseCase,
     private val redeemLoyaltyCommonVoucherUseCase: RedeemVoucherUseCase,
-    private val getLoyaltyTutorialShownUseCase: TutorialShownUseCase,
+    private val getLoyaltyTutorialShownUseCase: GetLoyaltyTutorialShownUseCase,
     private val setLoyaltyTutorialShownUseCase: SetLoyaltyTutorialShownUseCase,
     private val logEventUseCase: AnalyticCaseUseCase,
 ) : BaseViewModel() {

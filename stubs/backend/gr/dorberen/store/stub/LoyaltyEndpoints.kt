@@ -1,0 +1,91 @@
+package gr.dorberen.store.stub
+
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * The stand-in's loyalty endpoints (unnamed/LoyaltyApi.kt under retailapi.example): the tiers with
+ * the player's place in them, and the loyalty draws. One path, draws, answers four requests: the
+ * list ({archive}), a draw's details ({id}), its winners ({id, winners}) and joining it with a free
+ * participation ({id, participate}), which spends one of the draw's free participations and counts
+ * it among the player's entries (draw_free). Entries are kept per draw in [entries].
+ */
+object LoyaltyEndpoints {
+    private const val RETAIL = "retailapi.example"
+    private const val DAY = 86_400L
+
+    /** Free participations still open per draw id, and entries gained by them. */
+    val freeLeft = ConcurrentHashMap<String, Int>()
+    val entries = ConcurrentHashMap<String, Int>()
+
+    fun install(b: Backend) {
+        b.route("POST", "$RETAIL/png/tiers") { call ->
+            val account = b.accounts[call.body["msisdn"] as? String]
+            when {
+                account == null -> b.error(404, "BYOD_NOT_FOUND", "No such player")
+                !account.loyalty -> b.ok(mapOf("code" to 0, "user" to null, "tiers" to tiers()))
+                else -> b.ok(mapOf("code" to 0, "user" to user(account), "tiers" to tiers()))
+            }
+        }
+        b.route("POST", "$RETAIL/draws") { call ->
+            val id = call.body["id"] as? String
+            val now = System.currentTimeMillis() / 1000
+            when {
+                id == null -> {
+                    val archive = (call.body["archive"] as? Number)?.toInt() == 1
+                    b.ok(mapOf("draws" to draws(now).filter { ((it["date_end"] as Long) < now) == archive }))
+                }
+                draws(now).none { it["id"] == id } -> b.error(404, "DRAW_NOT_FOUND", "No such draw")
+                call.body["winners"] != null -> b.ok(mapOf("winners" to if (id == "D-OLD") listOf(
+                    mapOf("reward" to "Weekend trip", "msisdn" to "3069****0001"),
+                ) else emptyList()))
+                else -> {
+                    if ((call.body["participate"] as? Number)?.toInt() == 1) {
+                        val left = freeLeft.getOrPut(id) { 1 }
+                        if (left <= 0) return@route b.error(409, "NO_FREE_PARTICIPATION", "No free participation left")
+                        freeLeft[id] = left - 1
+                        entries.merge(id, 1, Int::plus)
+                    }
+                    b.ok(details(id, now))
+                }
+            }
+        }
+    }
+
+    private fun user(account: Backend.Account) = mapOf(
+        "current_tier" to "2", "coins" to "140", "level" to "3", "onfire" to "0", "remaining_weeks" to "4",
+        "euros" to listOf(mapOf("euros" to "5.50", "type" to "png"), mapOf("euros" to "2", "type" to "wof")),
+    )
+
+    private fun tiers() = listOf("1" to "Bronze", "2" to "Silver", "3" to "Gold").map { (rank, name) ->
+        mapOf(
+            "rank" to rank, "name" to name, "description" to text("$name tier"), "is_promo" to "0",
+            "levels" to listOf(mapOf("euros" to rank.toInt() * 10, "coins" to "${rank.toInt() * 100}")),
+            "colors" to mapOf("bg_1" to "#CD7F32", "bg_2" to "#C0C0C0", "bg_3" to "#FFD700"),
+        )
+    }
+
+    private fun draws(now: Long) = listOf(
+        draw("D-MONTH", "monthly", "Monthly draw", now + 7 * DAY, null),
+        draw("D-GOLD", "weekly", "Gold draw", now + 3 * DAY, "3"),
+        draw("D-OLD", "monthly", "Last month's draw", now - 20 * DAY, null),
+    )
+
+    private fun draw(id: String, type: String, title: String, end: Long, tier: String?) = mapOf(
+        "id" to id, "drawtype" to type, "title" to text(title), "date_end" to end, "tier" to tier,
+        "winners" to listOf(mapOf("reward" to 1, "users" to 1)),
+    )
+
+    private fun details(id: String, now: Long): Map<String, Any?> {
+        val draw = draws(now).first { it["id"] == id }
+        return mapOf(
+            "draw" to draw + mapOf(
+                "date_draw" to (draw["date_end"] as Long) + DAY,
+                "freeparticipations" to freeLeft.getOrPut(id) { 1 },
+                "fpbutton" to text("Take part for free"), "description" to text("Win with every play"),
+            ),
+            "play" to 2, "scan" to 1, "draw_free" to (entries[id] ?: 0),
+        )
+    }
+
+    private fun text(value: String) = mapOf("en" to value, "gr" to value)
+}
