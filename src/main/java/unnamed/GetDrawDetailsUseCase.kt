@@ -13,9 +13,9 @@ class GetDrawDetailsUseCase(
      * Fetches the details of a specific draw.
      *
      * @param drawId The ID of the draw to fetch details for.
-     * @return [DrawDetailsResult] from the repository, or null if the request failed.
+     * @return [DrawDetails] from the repository, or null if the request failed.
      */
-    suspend operator fun invoke(drawId: String): DrawDetailsResult? {
+    suspend operator fun invoke(drawId: String): DrawDetails? {
         // Any exception from the repository is logged and turned into null instead of reaching the
         // caller.
         return try {

@@ -66,4 +66,10 @@ interface LoyaltyRepository {
     suspend fun getLastSyncTime(type: String): Long?
 
     suspend fun getLoyaltyHistory(): LoyaltyHistory
+
+    suspend fun getMissions(): List<Mission>
+
+    suspend fun getScratchGames(msisdn: String, uuid: String, playerId: String?)
+
+    suspend fun getLoyaltyCalendar(): LoyaltyCalendar
 }

@@ -81,7 +81,7 @@ internal class LoyaltyRepositoryImpl(
         return mapped
     }
 
-    suspend fun getLoyaltyCalendar(): LoyaltyCalendar {
+    override suspend fun getLoyaltyCalendar(): LoyaltyCalendar {
         val response = dataSource.getLoyaltyCalendar()
         val calendar = calendarMapper.toCalendar(response)
         // The calendar is emitted before it is returned, so observers of calendarBroadcast are
@@ -169,7 +169,7 @@ internal class LoyaltyRepositoryImpl(
         return mapped
     }
 
-    suspend fun getMissions(): List<Mission> {
+    override suspend fun getMissions(): List<Mission> {
         val response = dataSource.getMissions(null, null, null)
 
         val date = response.todayDateCopy
@@ -362,7 +362,7 @@ internal class LoyaltyRepositoryImpl(
         return missionsBarcodesMapper.toBarcodes(barcodes)
     }
 
-    suspend fun getScratchGames(
+    override suspend fun getScratchGames(
         msisdn: String,
         uuid: String,
         playerId: String?

@@ -8,6 +8,8 @@ import java.util.concurrent.ConcurrentHashMap
  * list ({archive}), a draw's details ({id}), its winners ({id, winners}) and joining it with a free
  * participation ({id, participate}), which spends one of the draw's free participations and counts
  * it among the player's entries (draw_free). Entries are kept per draw in [entries].
+ * Missions: the player's list; {unlock: id} unlocks a locked mission ([unlocked], per msisdn)
+ * and answers code 200, or 404 for an unknown mission.
  */
 object LoyaltyEndpoints {
     private const val RETAIL = "retailapi.example"
@@ -16,6 +18,7 @@ object LoyaltyEndpoints {
     /** Free participations still open per draw id, and entries gained by them. */
     val freeLeft = ConcurrentHashMap<String, Int>()
     val entries = ConcurrentHashMap<String, Int>()
+    val unlocked = ConcurrentHashMap<String, MutableSet<String>>()
 
     fun install(b: Backend) {
         b.route("POST", "$RETAIL/png/tiers") { call ->
@@ -25,6 +28,19 @@ object LoyaltyEndpoints {
                 !account.loyalty -> b.ok(mapOf("code" to 0, "user" to null, "tiers" to tiers()))
                 else -> b.ok(mapOf("code" to 0, "user" to user(account), "tiers" to tiers()))
             }
+        }
+        b.route("POST", "$RETAIL/missions") { call ->
+            val msisdn = call.body["msisdn"] as? String
+            if (b.accounts[msisdn] == null) return@route b.error(404, "BYOD_NOT_FOUND", "No such player")
+            val now = System.currentTimeMillis() / 1000
+            val own = unlocked.getOrPut(msisdn!!) { ConcurrentHashMap.newKeySet() }
+            val unlock = call.body["unlock"] as? String
+            val code = when {
+                unlock == null -> "200"
+                missions(now, own).any { (it["details"] as Map<*, *>)["id"] == unlock } -> "200".also { own += unlock }
+                else -> "404"
+            }
+            b.ok(mapOf("code" to code, "today_date" to now, "missions" to missions(now, own)))
         }
         b.route("POST", "$RETAIL/draws") { call ->
             val id = call.body["id"] as? String
@@ -50,6 +66,21 @@ object LoyaltyEndpoints {
             }
         }
     }
+
+    private fun missions(now: Long, own: Set<String>) = listOf(
+        mission("M1", "mission", "play", "Play 10 euros of Kino", locked = true, own),
+        mission("M2", "crm_infotrigger", "freeassign", "Visit us this week", locked = false, own),
+        mission("M3", "crm_offertrigger", "visit_store", "Store offer", locked = false, own) + ("instore_time" to now + 2 * DAY),
+        mapOf("details" to mapOf("id" to "M4", "type" to "mission", "date_start" to now, "date_end" to now + DAY)),
+    ).map { m -> m + ("details" to (m["details"] as Map<*, *>) + mapOf("date_start" to now - DAY, "date_end" to now + 6 * DAY)) }
+
+    private fun mission(id: String, type: String, trigger: String, title: String, locked: Boolean, own: Set<String>) = mapOf(
+        "unlocked" to if (id in own) 1 else 0, "checked" to 0,
+        "details" to mapOf(
+            "id" to id, "type" to type, "trigger" to trigger, "title" to text(title), "locked" to if (locked) 1 else 0,
+            "games" to listOf("KINO"), "rules" to mapOf("target_type" to "total_slip_cost", "tiers" to listOf(mapOf("value" to 10))),
+        ),
+    )
 
     private fun user(account: Backend.Account) = mapOf(
         "current_tier" to "2", "coins" to "140", "level" to "3", "onfire" to "0", "remaining_weeks" to "4",

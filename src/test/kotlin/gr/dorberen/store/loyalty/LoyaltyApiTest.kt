@@ -4,31 +4,44 @@ import gr.dorberen.store.data.StandIn
 import gr.dorberen.store.data.loyalty.draw.details.model.RemoteDrawDetailsRequestItem
 import gr.dorberen.store.data.loyalty.draw.details.model.RemoteDrawParticipateRequestItem
 import gr.dorberen.store.data.loyalty.draw.model.RemoteLoyaltyDrawsRequestItem
+import gr.dorberen.store.data.loyalty.missions.model.MissionsStatusRequest
+import gr.dorberen.store.data.loyalty.missions.model.RemoteMissionsResponse
 import gr.dorberen.store.data.loyalty.user.model.LoyaltyUserStatusRequest
 import gr.dorberen.store.domain.loyalty.draw.entity.DrawStatus
 import gr.dorberen.store.domain.loyalty.draw.entity.DrawType
+import gr.dorberen.store.domain.loyalty.missions.entities.MissionResultCode
 import gr.dorberen.store.framework.loyalty.typeadapter.LoyaltyDrawTypeAdapter
+import gr.dorberen.store.framework.loyalty.typeadapter.LoyaltyMissionTypeAdapter
+import gr.dorberen.store.framework.loyalty.typeadapter.LoyaltyMissionsResultCodeTypeAdapter
+import gr.dorberen.store.framework.loyalty.typeadapter.LoyaltyMissionsTriggerTypeAdapter
 import gr.dorberen.store.framework.loyalty.typeadapter.LoyaltyPrizeCategoryAdapter
 import gr.dorberen.store.stub.Backend
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import retrofit2.converter.moshi.MoshiConverterFactory
 import unnamed.LoyaltyDrawDetailsMapper
 import unnamed.LoyaltyDrawMapper
+import unnamed.LoyaltyMissionsMapper
 import unnamed.LoyaltyTiersMapper
+import unnamed.Mission
+import unnamed.MissionDrawsEvaluator
 import unnamed.NetworkModule
+import unnamed.ProgressStreakCalculator
 import unnamed.ResponseUnwrapper.unwrap
 
 /** The loyalty client NetworkModule builds, against the stand-in, read by the repository's mappers. */
 @RunWith(RobolectricTestRunner::class)
 class LoyaltyApiTest {
     private val backend = StandIn.backend
-    private val moshi = StandIn.moshi.newBuilder().add(LoyaltyDrawTypeAdapter()).add(LoyaltyPrizeCategoryAdapter()).build()
+    private val moshi = StandIn.moshi.newBuilder().add(LoyaltyDrawTypeAdapter()).add(LoyaltyPrizeCategoryAdapter())
+        .add(LoyaltyMissionTypeAdapter()).add(LoyaltyMissionsTriggerTypeAdapter()).add(LoyaltyMissionsResultCodeTypeAdapter()).build()
     private val api = NetworkModule.provideLoyaltyApi(MoshiConverterFactory.create(moshi), OkHttpClient())
     private val drawMapper = LoyaltyDrawMapper()
 
@@ -66,5 +79,29 @@ class LoyaltyApiTest {
         assertEquals(0, after.remainingEntries)
         assertEquals(1, after.countC)
         assertEquals("409", StandIn.failure { unwrap(api.participateInDraw(RemoteDrawParticipateRequestItem("D-GOLD", 1))) })
+    }
+
+    @Test
+    fun missionsListUnlockAndKeepTheirUnlockedState() = runBlocking {
+        member("306900000303", true)
+        val mapper = LoyaltyMissionsMapper(MissionDrawsEvaluator(), ProgressStreakCalculator())
+        suspend fun missions(unlock: String? = null) = unwrap(api.getMissions(MissionsStatusRequest("306900000303", "u", null, unlock = unlock)))
+        fun map(response: RemoteMissionsResponse, today: List<String> = emptyList(), cached: List<Mission> = emptyList()) =
+            mapper.mapMissions(response, emptyMap(), emptyMap(), today, cached)
+
+        val locked = missions()
+        val before = map(locked)
+        assertEquals(listOf("M1", "M2", "M3"), before.map { it.id })
+        assertFalse(before[0].isUnlocked)
+        // An offer trigger active today hides the info triggers.
+        assertEquals(listOf("M1", "M3"), map(locked, today = listOf("M3")).map { it.id })
+
+        assertEquals(MissionResultCode.NOT_FOUND, missions("M9").code)
+        val unlocked = missions("M1")
+        assertEquals(MissionResultCode.SUCCESS, unlocked.code)
+        val after = map(unlocked)
+        assertTrue(after[0].isUnlocked)
+        // A locked answer keeps the unlocked state the app already holds.
+        assertTrue(map(locked, cached = after)[0].isUnlocked)
     }
 }
