@@ -9,7 +9,9 @@ import java.util.concurrent.ConcurrentHashMap
  * participation ({id, participate}), which spends one of the draw's free participations and counts
  * it among the player's entries (draw_free). Entries are kept per draw in [entries].
  * Missions: the player's list; {unlock: id} unlocks a locked mission ([unlocked], per msisdn)
- * and answers code 200, or 404 for an unknown mission.
+ * and answers code 200, or 404 for an unknown mission. Daily reward: a member draws one prize a
+ * day (dailyreward/draw) and claims it once (dailyreward/claim); after the claim both answer
+ * code 409 until the next day ([claimedOn] per msisdn); non-members get code 403.
  */
 object LoyaltyEndpoints {
     private const val RETAIL = "retailapi.example"
@@ -19,6 +21,7 @@ object LoyaltyEndpoints {
     val freeLeft = ConcurrentHashMap<String, Int>()
     val entries = ConcurrentHashMap<String, Int>()
     val unlocked = ConcurrentHashMap<String, MutableSet<String>>()
+    val claimedOn = ConcurrentHashMap<String, Long>()
 
     fun install(b: Backend) {
         b.route("POST", "$RETAIL/png/tiers") { call ->
@@ -41,6 +44,22 @@ object LoyaltyEndpoints {
                 else -> "404"
             }
             b.ok(mapOf("code" to code, "today_date" to now, "missions" to missions(now, own)))
+        }
+        b.route("POST", "$RETAIL/dailyreward/draw") { call ->
+            val account = b.accounts[call.body["msisdn"] as? String] ?: return@route b.error(404, "BYOD_NOT_FOUND", "No such player")
+            val now = System.currentTimeMillis() / 1000
+            b.ok(mapOf(
+                "code" to dailyCode(account, now),
+                "prize" to mapOf("prize_id" to "DR-${account.playerId}", "reward_id" to "r1", "type" to 2, "mission" to "dailyreward", "amount" to "0.50", "claimed" to now),
+                "dailyrewards" to listOf(mapOf("type" to 2, "start_color" to "#FFB300", "end_color" to "#FF6F00")),
+            ))
+        }
+        b.route("POST", "$RETAIL/dailyreward/claim") { call ->
+            val account = b.accounts[call.body["msisdn"] as? String] ?: return@route b.error(404, "BYOD_NOT_FOUND", "No such player")
+            val now = System.currentTimeMillis() / 1000
+            val code = dailyCode(account, now)
+            if (code == "200") claimedOn[account.msisdn] = now / DAY
+            b.ok(mapOf("code" to code))
         }
         b.route("POST", "$RETAIL/draws") { call ->
             val id = call.body["id"] as? String
@@ -65,6 +84,12 @@ object LoyaltyEndpoints {
                 }
             }
         }
+    }
+
+    private fun dailyCode(account: Backend.Account, now: Long) = when {
+        !account.loyalty -> "403"
+        claimedOn[account.msisdn] == now / DAY -> "409"
+        else -> "200"
     }
 
     private fun missions(now: Long, own: Set<String>) = listOf(

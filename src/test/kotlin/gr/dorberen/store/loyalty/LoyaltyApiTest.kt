@@ -6,7 +6,10 @@ import gr.dorberen.store.data.loyalty.draw.details.model.RemoteDrawParticipateRe
 import gr.dorberen.store.data.loyalty.draw.model.RemoteLoyaltyDrawsRequestItem
 import gr.dorberen.store.data.loyalty.missions.model.MissionsStatusRequest
 import gr.dorberen.store.data.loyalty.missions.model.RemoteMissionsResponse
+import gr.dorberen.store.data.loyalty.user.model.GeneraUserStatusRequest
 import gr.dorberen.store.data.loyalty.user.model.LoyaltyUserStatusRequest
+import gr.dorberen.store.domain.loyalty.core.entity.LoyaltyErrorCodeException
+import gr.dorberen.store.domain.loyalty.prizes.entity.LoyaltyPrizeCategory
 import gr.dorberen.store.domain.loyalty.draw.entity.DrawStatus
 import gr.dorberen.store.domain.loyalty.draw.entity.DrawType
 import gr.dorberen.store.domain.loyalty.missions.entities.MissionResultCode
@@ -26,9 +29,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import retrofit2.converter.moshi.MoshiConverterFactory
+import unnamed.LoyaltyDailyRewardMapper
 import unnamed.LoyaltyDrawDetailsMapper
 import unnamed.LoyaltyDrawMapper
 import unnamed.LoyaltyMissionsMapper
+import unnamed.LoyaltyPrizeMapper
+import unnamed.LoyaltyPrizeTypeMapper
 import unnamed.LoyaltyTiersMapper
 import unnamed.Mission
 import unnamed.MissionDrawsEvaluator
@@ -104,4 +110,26 @@ class LoyaltyApiTest {
         // A locked answer keeps the unlocked state the app already holds.
         assertTrue(map(locked, cached = after)[0].isUnlocked)
     }
+
+    @Test
+    fun theDailyRewardIsDrawnAndClaimedOnceADay() = runBlocking {
+        member("306900000304", true)
+        member("306900000305", false)
+        val mapper = LoyaltyDailyRewardMapper(LoyaltyPrizeMapper(), LoyaltyPrizeTypeMapper())
+        suspend fun setup(msisdn: String) = mapper.mapDailyReward(unwrap(api.drawDailyReward(GeneraUserStatusRequest(msisdn, "u", null))), emptyMap())
+        suspend fun claim() = unwrap(api.claimDailyReward(GeneraUserStatusRequest("306900000304", "u", null))).code
+
+        val reward = setup("306900000304")
+        assertEquals(0.5f, reward.amount)
+        assertEquals(LoyaltyPrizeCategory.DAILY_REWARDS, reward.prize!!.category)
+        assertEquals("#FFB300", reward.config!!.single().startColor)
+        assertEquals("403", errorCode { setup("306900000305") })
+
+        assertEquals("200", claim())
+        assertEquals("409", claim())
+        assertEquals("409", errorCode { setup("306900000304") })
+    }
+
+    private suspend fun errorCode(block: suspend () -> Unit): String? =
+        try { block(); null } catch (e: LoyaltyErrorCodeException) { e.code }
 }
