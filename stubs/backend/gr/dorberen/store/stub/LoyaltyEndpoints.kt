@@ -11,7 +11,9 @@ import java.util.concurrent.ConcurrentHashMap
  * Missions: the player's list; {unlock: id} unlocks a locked mission ([unlocked], per msisdn)
  * and answers code 200, or 404 for an unknown mission. Daily reward: a member draws one prize a
  * day (dailyreward/draw) and claims it once (dailyreward/claim); after the claim both answer
- * code 409 until the next day ([claimedOn] per msisdn); non-members get code 403.
+ * code 409 until the next day ([claimedOn] per msisdn); non-members get code 403. Prizes
+ * (history): a voucher still to redeem and an expired one; redeem takes an active prize once
+ * ([redeemed] per msisdn: prize id and time), else 409.
  */
 object LoyaltyEndpoints {
     private const val RETAIL = "retailapi.example"
@@ -22,6 +24,7 @@ object LoyaltyEndpoints {
     val entries = ConcurrentHashMap<String, Int>()
     val unlocked = ConcurrentHashMap<String, MutableSet<String>>()
     val claimedOn = ConcurrentHashMap<String, Long>()
+    val redeemed = ConcurrentHashMap<String, MutableMap<String, Long>>()
 
     fun install(b: Backend) {
         b.route("POST", "$RETAIL/png/tiers") { call ->
@@ -61,6 +64,19 @@ object LoyaltyEndpoints {
             if (code == "200") claimedOn[account.msisdn] = now / DAY
             b.ok(mapOf("code" to code))
         }
+        b.route("POST", "$RETAIL/history") { call ->
+            val account = b.accounts[call.body["msisdn"] as? String] ?: return@route b.error(404, "BYOD_NOT_FOUND", "No such player")
+            b.ok(mapOf("history" to prizes(account, System.currentTimeMillis() / 1000)))
+        }
+        b.route("POST", "$RETAIL/redeem") { call ->
+            val account = b.accounts[call.body["msisdn"] as? String] ?: return@route b.error(404, "BYOD_NOT_FOUND", "No such player")
+            val now = System.currentTimeMillis() / 1000
+            val id = call.body["prize_id"] as? String
+            val prize = prizes(account, now).firstOrNull { it["prize_id"] == id && it["status"] == "active" }
+                ?: return@route b.error(409, "PRIZE_NOT_REDEEMABLE", "The prize can't be redeemed")
+            redeemed.getOrPut(account.msisdn) { ConcurrentHashMap() }[prize["prize_id"] as String] = now
+            b.ok(mapOf("code" to "200"))
+        }
         b.route("POST", "$RETAIL/draws") { call ->
             val id = call.body["id"] as? String
             val now = System.currentTimeMillis() / 1000
@@ -84,6 +100,17 @@ object LoyaltyEndpoints {
                 }
             }
         }
+    }
+
+    private fun prizes(account: Backend.Account, now: Long): List<Map<String, Any?>> {
+        val done = redeemed[account.msisdn].orEmpty()
+        val voucher = "V1-${account.playerId}"
+        return listOf(
+            mapOf("prize_id" to voucher, "type" to 1, "mission" to "png", "prize_code" to "VC-${account.playerId}", "amount" to "5",
+                "claimed" to now - DAY, "expiration" to now + 30 * DAY, "status" to if (voucher in done) "redeemed" else "active", "redeemed" to done[voucher]),
+            mapOf("prize_id" to "V0-${account.playerId}", "type" to 1, "mission" to "wof", "amount" to "2",
+                "claimed" to now - 40 * DAY, "expiration" to now - DAY, "status" to "expired"),
+        )
     }
 
     private fun dailyCode(account: Backend.Account, now: Long) = when {

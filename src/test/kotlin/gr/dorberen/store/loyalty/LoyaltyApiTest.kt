@@ -6,10 +6,12 @@ import gr.dorberen.store.data.loyalty.draw.details.model.RemoteDrawParticipateRe
 import gr.dorberen.store.data.loyalty.draw.model.RemoteLoyaltyDrawsRequestItem
 import gr.dorberen.store.data.loyalty.missions.model.MissionsStatusRequest
 import gr.dorberen.store.data.loyalty.missions.model.RemoteMissionsResponse
+import gr.dorberen.store.data.loyalty.slip.model.LoyaltyVoucherRequest
 import gr.dorberen.store.data.loyalty.user.model.GeneraUserStatusRequest
 import gr.dorberen.store.data.loyalty.user.model.LoyaltyUserStatusRequest
 import gr.dorberen.store.domain.loyalty.core.entity.LoyaltyErrorCodeException
 import gr.dorberen.store.domain.loyalty.prizes.entity.LoyaltyPrizeCategory
+import gr.dorberen.store.domain.loyalty.prizes.entity.LoyaltyPrizeStatus
 import gr.dorberen.store.domain.loyalty.draw.entity.DrawStatus
 import gr.dorberen.store.domain.loyalty.draw.entity.DrawType
 import gr.dorberen.store.domain.loyalty.missions.entities.MissionResultCode
@@ -18,6 +20,7 @@ import gr.dorberen.store.framework.loyalty.typeadapter.LoyaltyMissionTypeAdapter
 import gr.dorberen.store.framework.loyalty.typeadapter.LoyaltyMissionsResultCodeTypeAdapter
 import gr.dorberen.store.framework.loyalty.typeadapter.LoyaltyMissionsTriggerTypeAdapter
 import gr.dorberen.store.framework.loyalty.typeadapter.LoyaltyPrizeCategoryAdapter
+import gr.dorberen.store.framework.loyalty.typeadapter.LoyaltyPrizeStatusAdapter
 import gr.dorberen.store.stub.Backend
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
@@ -33,6 +36,7 @@ import unnamed.LoyaltyDailyRewardMapper
 import unnamed.LoyaltyDrawDetailsMapper
 import unnamed.LoyaltyDrawMapper
 import unnamed.LoyaltyMissionsMapper
+import unnamed.LoyaltyPrizeListMapper
 import unnamed.LoyaltyPrizeMapper
 import unnamed.LoyaltyPrizeTypeMapper
 import unnamed.LoyaltyTiersMapper
@@ -47,7 +51,7 @@ import unnamed.ResponseUnwrapper.unwrap
 class LoyaltyApiTest {
     private val backend = StandIn.backend
     private val moshi = StandIn.moshi.newBuilder().add(LoyaltyDrawTypeAdapter()).add(LoyaltyPrizeCategoryAdapter())
-        .add(LoyaltyMissionTypeAdapter()).add(LoyaltyMissionsTriggerTypeAdapter()).add(LoyaltyMissionsResultCodeTypeAdapter()).build()
+        .add(LoyaltyMissionTypeAdapter()).add(LoyaltyMissionsTriggerTypeAdapter()).add(LoyaltyMissionsResultCodeTypeAdapter()).add(LoyaltyPrizeStatusAdapter()).build()
     private val api = NetworkModule.provideLoyaltyApi(MoshiConverterFactory.create(moshi), OkHttpClient())
     private val drawMapper = LoyaltyDrawMapper()
 
@@ -128,6 +132,24 @@ class LoyaltyApiTest {
         assertEquals("200", claim())
         assertEquals("409", claim())
         assertEquals("409", errorCode { setup("306900000304") })
+    }
+
+    @Test
+    fun anActiveVoucherIsRedeemedOnce() = runBlocking {
+        val player = member("306900000306", true)
+        val mapper = LoyaltyPrizeListMapper(LoyaltyPrizeMapper())
+        suspend fun prizes() = mapper.mapPrizes(unwrap(api.getPrizeHistory(GeneraUserStatusRequest(player.msisdn, "u", null))), emptyMap(), emptyMap())
+        fun redeem(id: String) = StandIn.failure { api.redeemVoucher(LoyaltyVoucherRequest(player.msisdn, "u", player.playerId, id, null)) }
+
+        val (voucher, expired) = prizes()
+        assertEquals(LoyaltyPrizeStatus.ACTIVE_STATUS, voucher.status)
+        assertEquals(LoyaltyPrizeStatus.EXPIRED_STATUS, expired.status)
+        assertEquals("409", redeem(expired.id))
+        assertNull(redeem(voucher.id))
+        val after = prizes().first()
+        assertEquals(LoyaltyPrizeStatus.REDEEMED_STATUS, after.status)
+        assertTrue(after.redeemDate!! > voucher.wonDate!!)
+        assertEquals("409", redeem(voucher.id))
     }
 
     private suspend fun errorCode(block: suspend () -> Unit): String? =
