@@ -3,8 +3,8 @@ package gr.dorberen.store.stub
 import java.util.concurrent.ConcurrentHashMap
 
 /**
- * The stand-in's loyalty endpoints (unnamed/LoyaltyApi.kt under retailapi.example): the tiers with
- * the player's place in them, and the loyalty draws. One path, draws, answers four requests: the
+ * The stand-in's loyalty endpoints (unnamed/LoyaltyApi.kt under retailapi.example): the rewards
+ * that prizes and draws name by key, the tiers with the player's place in them, and the loyalty draws. One path, draws, answers four requests: the
  * list ({archive}), a draw's details ({id}), its winners ({id, winners}) and joining it with a free
  * participation ({id, participate}), which spends one of the draw's free participations and counts
  * it among the player's entries (draw_free). Entries are kept per draw in [entries].
@@ -27,6 +27,16 @@ object LoyaltyEndpoints {
     val redeemed = ConcurrentHashMap<String, MutableMap<String, Long>>()
 
     fun install(b: Backend) {
+        b.route("POST", "$RETAIL/rewards") { call ->
+            if (b.accounts[call.body["msisdn"] as? String] == null) return@route b.error(404, "BYOD_NOT_FOUND", "No such player")
+            b.ok(mapOf(
+                "rewards" to mapOf(
+                    "1" to mapOf("id" to "1", "amount" to 500, "title" to text("Weekend trip"), "game" to "draw"),
+                    "2" to mapOf("amount" to 5, "title" to text("5 euro voucher"), "game" to "voucher"),
+                ),
+                "types" to listOf(mapOf("type" to 1, "start_color" to "#2E7D32", "end_color" to "#1B5E20")),
+            ))
+        }
         b.route("POST", "$RETAIL/png/tiers") { call ->
             val account = b.accounts[call.body["msisdn"] as? String]
             when {
@@ -155,7 +165,7 @@ object LoyaltyEndpoints {
 
     private fun draw(id: String, type: String, title: String, end: Long, tier: String?) = mapOf(
         "id" to id, "drawtype" to type, "title" to text(title), "date_end" to end, "tier" to tier,
-        "winners" to listOf(mapOf("reward" to 1, "users" to 1)),
+        "winners" to listOf(mapOf("reward" to 1, "users" to 1), mapOf("reward" to 2, "users" to 10), mapOf("reward" to 99, "users" to 1)),
     )
 
     private fun details(id: String, now: Long): Map<String, Any?> {

@@ -44,6 +44,7 @@ import unnamed.Mission
 import unnamed.MissionDrawsEvaluator
 import unnamed.NetworkModule
 import unnamed.ProgressStreakCalculator
+import unnamed.RewardsMapper
 import unnamed.ResponseUnwrapper.unwrap
 
 /** The loyalty client NetworkModule builds, against the stand-in, read by the repository's mappers. */
@@ -74,9 +75,14 @@ class LoyaltyApiTest {
 
     @Test
     fun drawsListAndAFreeParticipationCountsOnce() = runBlocking {
-        val active = drawMapper.toDrawSummaries(unwrap(api.getDraws(RemoteLoyaltyDrawsRequestItem(null))).draws!!, emptyMap(), DrawStatus.ACTIVE)
+        member("306900000307", true)
+        val rewards = RewardsMapper().mapRewards(unwrap(api.getRewards(GeneraUserStatusRequest("306900000307", "u", null))).rewards)
+        val active = drawMapper.toDrawSummaries(unwrap(api.getDraws(RemoteLoyaltyDrawsRequestItem(null))).draws!!, rewards, DrawStatus.ACTIVE)
         assertEquals(listOf("D-MONTH", "D-GOLD"), active.map { it.id })
         assertEquals(DrawType.MONTHLY, active[0].drawType)
+        // Prizes are the rewards the draw names; one the rewards don't hold is left out. A reward without an id takes its key.
+        assertEquals(listOf("Weekend trip" to 1, "5 euro voucher" to 10), active[0].rewards.map { it.reward.title?.en to it.users })
+        assertEquals("2", active[0].rewards[1].reward.id)
         val archived = unwrap(api.getDraws(RemoteLoyaltyDrawsRequestItem(1))).draws!!
         assertEquals(listOf("D-OLD"), archived.map { it.id })
 

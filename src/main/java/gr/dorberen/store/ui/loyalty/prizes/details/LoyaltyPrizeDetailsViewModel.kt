@@ -33,7 +33,7 @@ class LoyaltyPrizeDetailsViewModel : BaseViewModel() {
      */
     fun setPrizeItem(loyaltyPrizesItem: LoyaltyPrizeUiItem?) {
         if (loyaltyPrizesItem != null) {
-            _prizeItem.o(loyaltyPrizesItem)
+            _prizeItem.setValue(loyaltyPrizesItem)
         }
     }
 
