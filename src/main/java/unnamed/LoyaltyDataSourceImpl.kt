@@ -94,7 +94,7 @@ class LoyaltyDataSourceImpl(
     }
 
     override suspend fun updateDate(date: Long) {
-        appDatabase.getPendingRequestDao().updateDate(date)
+        appDatabase.getPendingRequestDao().deleteExpired(date)
     }
 
     override suspend fun getMissions(id: String?, retailerId: String?, history: Int?): RemoteMissionsResponse {
@@ -133,11 +133,11 @@ class LoyaltyDataSourceImpl(
     }
 
     override suspend fun getEligibleMissionIds(date: Long, type: MissionType): List<String> {
-        return appDatabase.getPendingRequestDao().getEligibleMissionIds(date, type)
+        return appDatabase.getPendingRequestDao().getMissionIdsByType(date, type)
     }
 
     override suspend fun getDrawNumbers(): List<String> {
-        return appDatabase.getPendingRequestDao().getDrawNumbers()
+        return appDatabase.getPendingRequestDao().getAllMissionIds()
     }
 
     override fun getLastSyncDate(): Long? {
@@ -364,13 +364,12 @@ class LoyaltyDataSourceImpl(
     }
 
     override suspend fun submitMission(mission: Mission) {
-        // The single entity is wrapped in an array so it can be spread into the vararg
-        // insertInStoreMissions.
+        // The single entity is wrapped in the array insertMissions takes.
         val missions = arrayOf(InStoreMissionEntity(
             missionId = mission.id, endDate = mission.dateEnd, todayDate = mission.todayDate,
             type = mission.type
         ))
-        appDatabase.getPendingRequestDao().insertInStoreMissions(*missions)
+        appDatabase.getPendingRequestDao().insertMissions(missions)
     }
 
     override suspend fun getActiveCommonVouchers(): RemoteLoyaltyCommonVouchersResponse {
