@@ -272,6 +272,7 @@ class StoreComponent(private val application: Application) :
             "ConnectivityModule", "HostRedirectModule", "RepositoryProvider", "AppProviders", "ImageLoaderModuleKt",
             "ApiFactory", "StoreApiFactory", "RetailApiProvider", "RetailApiProvider2", "NetworkConfigProvider",
             "CmsServiceConfigProvider", "CookieManagerFactory", "WebCookieManagerProvider", "SessionAccountMapperFactory", "ApiServiceFactory",
+            "InboxModule",
             "NumericsApiProvider",
         ).map { "unnamed.$it" }
 
@@ -288,6 +289,8 @@ class StoreComponent(private val application: Application) :
             "AnalyticsTracker4" to "AnalyticsDataSourceImpl",
         "StoreStatusRepository" to "CookieSourceWrapper",
         "CookieProvider" to "DashboardDataSourceImpl",
+        "SuspendStringProvider" to "ChatbotTokenRepositoryImpl",
+        "ChatbotTokenSource" to "ChatbotDataSourceImpl",
         "StoresRepositoryApi" to "StoresRepositoryImpl",
         "LoyaltyApi2" to "LoyaltyDataSourceImpl",
         ).map { (api, impl) -> "unnamed.$api" to "unnamed.$impl" }

@@ -71,6 +71,8 @@ private val WAITING = setOf(
     "gr.dorberen.store.ui.quicklogin.biometrics.setup.viewmodel.BiometricsSetupViewModel",
     // AnalyticsTracker3: no implementation in the build yet
     "gr.dorberen.store.ui.powerspinlobby.placebetpricechanged.PlaceBetPriceChangedViewModel",
+    // ChatbotTokenService and GetSavedPlayerIdUseCase's OnboardingApi: MoshiConverterFactory (NetworkModule3)
+    "gr.dorberen.store.ui.chatbot.viewmodel.ChatbotViewModel",
 )
 
 @RunWith(RobolectricTestRunner::class)
