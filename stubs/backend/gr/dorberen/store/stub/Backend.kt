@@ -115,6 +115,7 @@ class Backend private constructor(private val server: HttpServer) {
                 PushEndpoints.install(backend)
                 WalletEndpoints.install(backend)
                 InboxEndpoints.install(backend)
+                LoyaltyEndpoints.install(backend)
                 System.setProperty("store.backend", backend.url)
             }
         }
