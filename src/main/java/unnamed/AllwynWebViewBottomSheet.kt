@@ -4,6 +4,8 @@ import androidx.compose.ui.graphics.Color
 import android.annotation.SuppressLint
 import android.webkit.WebSettings
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -34,14 +36,14 @@ fun AllwynWebViewBottomSheet(
     ) { scrollState ->
         val resolvedUrl = url.resolve()
         val sheetModifier = modifier
-            .i(state = scrollState)
+            .verticalScroll(state = scrollState)
             .then(Modifier.padding(Dimensions.size32))
 
         WebViewContent(
             url = resolvedUrl,
             modifier = sheetModifier,
             webViewSetup = { webView ->
-                webView.setBackgroundColor(q60.j(Color.Transparent))
+                webView.setBackgroundColor(Color.Transparent.toArgb())
                 with(webView.settings) {
                     // Pages are always loaded from the network and never from the WebView cache.
                     cacheMode = WebSettings.LOAD_NO_CACHE

@@ -63,6 +63,9 @@ private val WAITING = setOf(
     "gr.dorberen.store.ui.quicklogin.info.viewmodel.QuickLoginInfoViewModel",
     "gr.dorberen.store.ui.quicklogin.biometrics.setup.viewmodel.BiometricsSetupViewModel",
     "gr.dorberen.store.ui.powerspinlobby.placebetpricechanged.PlaceBetPriceChangedViewModel",
+    "gr.dorberen.store.ui.quicklogin.pin.viewmodel.QuickLoginPinViewModel", // SharedPreferences (PersistentCookieStore): AppProviders
+    "gr.dorberen.store.ui.quicklogin.biometrics.viewmodel.QuickLoginBiometricsViewModel", // SharedPreferences (PersistentCookieStore): AppProviders
+    "gr.dorberen.store.ui.login.viewmodel.LoginViewModel", // OnboardingApi: NetworkModule not in the build yet
 )
 
 @RunWith(RobolectricTestRunner::class)

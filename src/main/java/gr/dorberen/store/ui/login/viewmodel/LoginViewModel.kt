@@ -110,12 +110,12 @@ class LoginViewModel(
         // sent as text, e.g. 12.5 becomes "12.5".
         val analyticsEvent = if (balance == 0.0) ZeroBalanceLoyaltyState(
             loyaltyId = lobbySetupBroadcast.setup.value.loyaltyId.orEmpty(),
-            storeId = valnevikProvider.getStoreRegion(),
+            storeId = valnevikProvider.storeRegion,
         ) else LoginAnalyticsEvent(
             lobbySetupBroadcast.setup.value.loyaltyId.orEmpty(),
-            valnevikProvider.getStoreRegion(),
+            valnevikProvider.storeRegion,
             balance.toString(),
-            valnevikProvider.getStoreRegion().isNotEmpty().toOnOffString(),
+            valnevikProvider.storeRegion.isNotEmpty().toOnOffString(),
         )
         logSalesforceEventUseCase.logEvent(analyticsEvent)
     }

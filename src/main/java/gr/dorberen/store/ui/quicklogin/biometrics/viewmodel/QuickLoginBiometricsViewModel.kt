@@ -1,5 +1,6 @@
 package gr.dorberen.store.ui.quicklogin.biometrics.viewmodel
 
+import androidx.core.os.bundleOf
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -9,7 +10,6 @@ import unnamed.BiometricCipherProvider
 import unnamed.BiometricsActions
 import unnamed.BiometricsPrompt
 import unnamed.ValnevikProvider
-import unnamed.BundleFactory
 import unnamed.R
 import unnamed.ContextAwareComponent
 import unnamed.DefaultFactory
@@ -20,7 +20,7 @@ import unnamed.LoginAnalyticsEvent
 import unnamed.LoginBiometricsEvent
 import unnamed.LoginRoute
 import unnamed.NavigationEvent
-import unnamed.QuickLoginBiometricsRouteObject
+import unnamed.QuickLoginBiometricsRoute
 import unnamed.RefreshPlayerInfoUseCase
 import unnamed.RefreshUserBalanceUseCase
 import unnamed.RepositoryStopper
@@ -29,10 +29,9 @@ import unnamed.SessionHandler
 import unnamed.SessionResetter
 import unnamed.StringResourceText
 import unnamed.TrackersNavigationRoute
-import unnamed.TrackersStatusUseCase
+import unnamed.GetTrackersStatusUseCase
 import unnamed.UserBalanceBroadcast
 import unnamed.ZeroBalanceLoyaltyState
-import unnamed.createRoute
 import unnamed.toOnOffString
 
 class QuickLoginBiometricsViewModel(
@@ -42,7 +41,7 @@ class QuickLoginBiometricsViewModel(
     private val resetPinAttemptsUseCase: RepositoryStopper,
     private val restoreSavedCookiesUseCase: RestoreSavedCookiesUseCase,
     private val getBiometricsCipherUseCase: BiometricCipherProvider,
-    private val getTrackersStatusUseCase: TrackersStatusUseCase,
+    private val getGetTrackersStatusUseCase: GetTrackersStatusUseCase,
     private val refreshUserBalanceUseCase: RefreshUserBalanceUseCase,
     private val refreshPlayerInfoUseCase: RefreshPlayerInfoUseCase,
     private val getLastStoreStatusUseCase: IsUserInStoreUseCase,
@@ -94,9 +93,7 @@ class QuickLoginBiometricsViewModel(
         logoutUseCase.clearSession(true)
         postEvent(
             event = NavigationEvent.NavigateSafe(
-                routeObj = LoginRoute.createRoute(
-                    currentRouteKlass = QuickLoginBiometricsRouteObject::class
-                )
+                LoginRoute.withPopUpTo(QuickLoginBiometricsRoute::class)
             )
         )
     }
@@ -149,18 +146,18 @@ class QuickLoginBiometricsViewModel(
             if (hasContext()) {
                 val ctx = context!!
                 val resultKey = ctx.requestKey
-                val ctxResult = BundleFactory.create()
+                val ctxResult = bundleOf()
                 postEvent(
                     event = NavigationEvent.NavigateBackWithResult(
-                        currentClass = ctx.popDestinationRes,
-                        resultsKey = resultKey,
-                        resultsBundle = ctxResult
+                        key = resultKey,
+                        result = ctxResult,
+                        id = ctx.popDestinationRes
                     )
                 )
             } else {
                 // When trackers are enabled, the user goes straight to the lobby. Otherwise the
                 // trackers screen is shown first.
-                when (getTrackersStatusUseCase.isEnabled()) {
+                when (getGetTrackersStatusUseCase.isEnabled()) {
                     true -> {
                         val rts = DefaultFactory.actionAppToLobby()
                         postEvent(
@@ -168,9 +165,7 @@ class QuickLoginBiometricsViewModel(
                         )
                     }
                     false -> {
-                        val dest = TrackersNavigationRoute.createRoute(
-                            currentRouteKlass = QuickLoginBiometricsRouteObject::class
-                        )
+                        val dest = TrackersNavigationRoute.withPopUpTo(QuickLoginBiometricsRoute::class)
                         postEvent(NavigationEvent.NavigateSafe(dest))
                     }
                 }
@@ -188,14 +183,14 @@ class QuickLoginBiometricsViewModel(
         val event = if (balance == 0.0) {
             ZeroBalanceLoyaltyState(
                 loyaltyId = salesforceId,
-                storeId = valnevikProvider.getCustId()
+                storeId = valnevikProvider.storeRegion
             )
         } else {
             LoginAnalyticsEvent(
                 loyaltyId = salesforceId,
-                storeId = valnevikProvider.getCustId(),
+                storeId = valnevikProvider.storeRegion,
                 balance = balance.toString(),
-                beacons = (valnevikProvider.getCustId().length > 0).toOnOffString(),
+                beacons = (valnevikProvider.storeRegion.length > 0).toOnOffString(),
             )
         }
         logSalesforceEventUseCase.logEvent(event)

@@ -1,6 +1,7 @@
 package gr.dorberen.store.ui.quicklogin.pin.viewmodel
 
 import androidx.compose.runtime.mutableStateOf
+import androidx.core.os.bundleOf
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -10,23 +11,21 @@ import unnamed.AnalyticCaseUseCase
 import unnamed.AuthStateResolver
 import unnamed.ValnevikProvider
 import unnamed.BiometricCipherProvider
-import unnamed.BundleFactory
 import unnamed.ContextAwareComponent
 import unnamed.DefaultFactory
-import unnamed.HomeRoute
 import unnamed.InboxRefresher
 import unnamed.IsUserInStoreUseCase
 import unnamed.LobbySetupBroadcast
 import unnamed.LogSalesforceEventUseCase
 import unnamed.LoginAnalyticsEvent
 import unnamed.LoginBiometricsEvent
-import unnamed.LoginDestination
 import unnamed.LoginMethod
 import unnamed.LoginRoute
 import unnamed.NavigationEvent
 import unnamed.Outcome
 import unnamed.PendingRequestCounter
 import unnamed.PluralResTextBuilder
+import unnamed.QuickLoginPinRoute
 import unnamed.QuickLoginPinDialogState
 import unnamed.QuickLoginPinUiState
 import unnamed.R
@@ -39,10 +38,10 @@ import unnamed.SessionHandler
 import unnamed.SessionResetter
 import unnamed.StringRes
 import unnamed.GetTrackersStatusUseCase
+import unnamed.TrackersNavigationRoute
 import unnamed.UserBalanceBroadcast
 import unnamed.ValidatePinUseCase
 import unnamed.ZeroBalanceLoyaltyState
-import unnamed.route
 import unnamed.toOnOffString
 
 @Suppress("LongParameterList")
@@ -162,7 +161,7 @@ class QuickLoginPinViewModel constructor(
                 if (getTrackersStatusUseCase.isEnabled()) {
                     emitDialogEvent(NavigationEvent.NavigateToAction(DefaultFactory.actionAppToLobby()))
                 } else {
-                    emitDialogEvent(NavigationEvent.NavigateSafe(HomeRoute.route(LoginDestination::class)))
+                    emitDialogEvent(NavigationEvent.NavigateSafe(TrackersNavigationRoute.withPopUpTo(QuickLoginPinRoute::class)))
                 }
             } else {
                 // getContext() is non-null here because hasContext() returned true.
@@ -170,8 +169,8 @@ class QuickLoginPinViewModel constructor(
                 emitDialogEvent(
                     NavigationEvent.NavigateBackWithResult(
                         key = context.requestKey,
-                        destinationId = context.popDestinationRes,
-                        result = BundleFactory.create(),
+                        id = context.popDestinationRes,
+                        result = bundleOf(),
                     )
                 )
             }
@@ -188,14 +187,14 @@ class QuickLoginPinViewModel constructor(
         val event = if (balance == 0.0) {
             ZeroBalanceLoyaltyState(
                 loyaltyId = loyaltyId,
-                storeId = valnevikProvider.getStoreRegion(),
+                storeId = valnevikProvider.storeRegion,
             )
         } else {
             LoginAnalyticsEvent(
                 loyaltyId = loyaltyId,
-                storeId = valnevikProvider.getStoreRegion(),
+                storeId = valnevikProvider.storeRegion,
                 balance = balance.toString(),
-                beacons = valnevikProvider.getStoreRegion().isNotEmpty().toOnOffString()
+                beacons = valnevikProvider.storeRegion.isNotEmpty().toOnOffString()
             )
         }
         logSalesforceEventUseCase.logEvent(event)
@@ -229,7 +228,7 @@ class QuickLoginPinViewModel constructor(
     fun logoutAndRedirectToLogin() {
         sessionHandler.setLoggedIn(false)
         logoutUseCase.clearSession(true)
-        emitDialogEvent(NavigationEvent.NavigateSafe(LoginRoute.route(LoginDestination::class)))
+        emitDialogEvent(NavigationEvent.NavigateSafe(LoginRoute.withPopUpTo(QuickLoginPinRoute::class)))
     }
 
     /**
@@ -238,7 +237,7 @@ class QuickLoginPinViewModel constructor(
      */
     fun redirectToLogin() {
         sessionHandler.setLoggedIn(false)
-        emitDialogEvent(NavigationEvent.NavigateSafe(LoginRoute.route(LoginDestination::class)))
+        emitDialogEvent(NavigationEvent.NavigateSafe(LoginRoute.withPopUpTo(QuickLoginPinRoute::class)))
     }
 
     /**
