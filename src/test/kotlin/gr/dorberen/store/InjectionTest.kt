@@ -59,9 +59,13 @@ private val WAITING = setOf(
     // SharedPreferences (trackers choices): AppProviders waits for AppDatabase
     "gr.dorberen.store.ui.trackers.TrackersViewModel",
     "gr.dorberen.store.ui.trackers.adjust.AdjustTrackersViewModel",
+    // StoreService's provider needs MoshiConverterFactory (NetworkModule3), the location services AppProviders
+    "gr.dorberen.store.ui.stores.StoresViewModel",
+    // SharedPreferences (AppProviders waits for AppDatabase)
     "gr.dorberen.store.ui.quicklogin.pin.setup.viewmodel.PinSetupViewModel",
     "gr.dorberen.store.ui.quicklogin.info.viewmodel.QuickLoginInfoViewModel",
     "gr.dorberen.store.ui.quicklogin.biometrics.setup.viewmodel.BiometricsSetupViewModel",
+    // AnalyticsTracker3: no implementation in the build yet
     "gr.dorberen.store.ui.powerspinlobby.placebetpricechanged.PlaceBetPriceChangedViewModel",
     "gr.dorberen.store.ui.quicklogin.pin.viewmodel.QuickLoginPinViewModel", // SharedPreferences (PersistentCookieStore): AppProviders
     "gr.dorberen.store.ui.quicklogin.biometrics.viewmodel.QuickLoginBiometricsViewModel", // SharedPreferences (PersistentCookieStore): AppProviders
