@@ -56,7 +56,7 @@ class AesGcmCipher {
         private const val KEY_ITERATION_COUNT = 1000
         private const val KEY_LENGTH = 256
 
-        private const val GCM_IV_LENGTH = 16
+        private const val GCM_IV_LENGTH = 12
         private const val GCM_TAG_LENGTH = 128
     }
 }
