@@ -272,6 +272,7 @@ class StoreComponent(private val application: Application) :
             "ConnectivityModule", "HostRedirectModule", "RepositoryProvider", "AppProviders", "ImageLoaderModuleKt",
             "ApiFactory", "StoreApiFactory", "RetailApiProvider", "RetailApiProvider2", "NetworkConfigProvider",
             "CmsServiceConfigProvider", "CookieManagerFactory", "WebCookieManagerProvider", "SessionAccountMapperFactory", "ApiServiceFactory",
+            "InboxModule",
             "NumericsApiProvider",
         ).map { "unnamed.$it" }
 
@@ -288,7 +289,11 @@ class StoreComponent(private val application: Application) :
             "AnalyticsTracker4" to "AnalyticsDataSourceImpl",
         "StoreStatusRepository" to "CookieSourceWrapper",
         "CookieProvider" to "DashboardDataSourceImpl",
+        "SuspendStringProvider" to "ChatbotTokenRepositoryImpl",
+        "ChatbotTokenSource" to "ChatbotDataSourceImpl",
         "StoresRepositoryApi" to "StoresRepositoryImpl",
+        "ScannedTicketRepository" to "ScannedTicketsDataSourceImpl",
+        "PendingRequestDao" to "PendingRequestDataSourceImpl",
         ).map { (api, impl) -> "unnamed.$api" to "unnamed.$impl" }
 
         /**
@@ -301,6 +306,9 @@ class StoreComponent(private val application: Application) :
             "unnamed.SessionCookieJar" to "getCookiePrefs",
             "NetworkModule3.createPamCookieJar" to "getCookiePrefs",
             "NetworkModule3.createCookieJar" to "getCookiePrefs",
+            // The store's API answers errors its use cases map (ApiCustomException) and keeps the session cookie.
+            "NetworkModule.provideStoreApi" to "createCsrfClient",
+            "NetworkModule.provideSessionService" to "createSessionClient",
         )
 
         /** The provider a type takes where a consumer names none. */
