@@ -48,4 +48,28 @@ interface LoyaltyRepository {
     suspend fun getAboutLoyalty(): AboutLoyaltyContent
 
     suspend fun submitDeposit(data: Map<String, String>): RemoteLoyaltyCoreResponse
+
+    suspend fun getActiveDraws(): List<LoyaltyDrawSummary>
+
+    suspend fun getArchivedDraws(): List<LoyaltyDrawSummary>
+
+    suspend fun getDrawDetails(drawId: String): DrawDetails
+
+    suspend fun getWinners(drawId: String): List<LoyaltyDrawWinner>
+
+    suspend fun postLoyaltyDrawFreeParticipation(drawId: String): DrawDetails
+
+    suspend fun getCommonVouchers(): List<LoyaltyCommonVoucher>
+
+    suspend fun getInactiveVouchers(): List<LoyaltyCommonVoucher>
+
+    suspend fun getLastSyncTime(type: String): Long?
+
+    suspend fun getLoyaltyHistory(): LoyaltyHistory
+
+    suspend fun getMissions(): List<Mission>
+
+    suspend fun getScratchGames(msisdn: String, uuid: String, playerId: String?)
+
+    suspend fun getLoyaltyCalendar(): LoyaltyCalendar
 }

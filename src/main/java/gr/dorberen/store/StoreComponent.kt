@@ -296,6 +296,7 @@ class StoreComponent(private val application: Application) :
         "PendingRequestDao" to "PendingRequestDataSourceImpl",
         "BetRepository2" to "BetsRepository",
         "BetsRemoteDataSource" to "BetsDataSourceImpl",
+        "LoyaltyApi2" to "LoyaltyDataSourceImpl",
         ).map { (api, impl) -> "unnamed.$api" to "unnamed.$impl" }
 
         /**
@@ -308,6 +309,9 @@ class StoreComponent(private val application: Application) :
             "unnamed.SessionCookieJar" to "getCookiePrefs",
             "NetworkModule3.createPamCookieJar" to "getCookiePrefs",
             "NetworkModule3.createCookieJar" to "getCookiePrefs",
+            // The store's API answers errors its use cases map (ApiCustomException) and keeps the session cookie.
+            "NetworkModule.provideStoreApi" to "createCsrfClient",
+            "NetworkModule.provideSessionService" to "createSessionClient",
         )
 
         /** The provider a type takes where a consumer names none. */

@@ -51,14 +51,13 @@ private val WAITING = setOf(
     "gr.dorberen.store.ui.lobby.anniversary.AnniversaryViewModel",
     "gr.dorberen.store.ui.lobby.anniversary.dialog.composable.AnniversaryDialogViewModel",
     // OnboardingDataSourceImpl: its SessionService has no provider yet
+    // (the OTP steps stay here for good: each reads its route's arguments; onboarding/OnboardingTest builds them)
     "gr.dorberen.store.ui.onboarding.otp.sendotp.viewmodel.SendOtpViewModel",
     "gr.dorberen.store.ui.onboarding.otp.loyalty.LoyaltySelectionViewModel",
     "gr.dorberen.store.ui.onboarding.OnboardingViewModel",
     "gr.dorberen.store.ui.login.viewmodel.LoginViewModel",
-    // also the loyalty and bets repositories, whose implementations wait for AppDatabase
+    // also the loyalty, bets and lobby (CommunicationPrefsStore) repositories, whose implementations wait for AppDatabase
     "gr.dorberen.store.ui.onboarding.otp.enterotp.viewmodel.EnterOtpViewModel",
-    // SessionService (OnboardingDataSourceImpl's session check): no provider in the build yet
-    "gr.dorberen.store.ui.login.viewmodel.LoginViewModel",
     // SessionSecurity (quick-login state): SessionSecurityImpl waits for the store's SharedPreferences
     "gr.dorberen.store.ui.more.MoreMenuViewModel",
     "gr.dorberen.store.ui.more.security.SecuritySettingsViewModel",
@@ -73,6 +72,8 @@ private val WAITING = setOf(
     "gr.dorberen.store.ui.quicklogin.biometrics.setup.viewmodel.BiometricsSetupViewModel",
     // AnalyticsTracker3: no implementation in the build yet
     "gr.dorberen.store.ui.powerspinlobby.placebetpricechanged.PlaceBetPriceChangedViewModel",
+    "gr.dorberen.store.ui.quicklogin.pin.viewmodel.QuickLoginPinViewModel", // SharedPreferences (PersistentCookieStore): AppProviders
+    "gr.dorberen.store.ui.quicklogin.biometrics.viewmodel.QuickLoginBiometricsViewModel", // SharedPreferences (PersistentCookieStore): AppProviders
     // ChatbotTokenService and GetSavedPlayerIdUseCase's OnboardingApi: MoshiConverterFactory (NetworkModule3)
     "gr.dorberen.store.ui.chatbot.viewmodel.ChatbotViewModel",
 )
