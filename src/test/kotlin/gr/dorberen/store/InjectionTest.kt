@@ -37,45 +37,16 @@ class PlainFragment : BaseFragment<ViewBinding>() {
 }
 
 /**
- * View models in the build whose dependencies are not yet: LanguageViewModel's PreferencesSource is
- * SettingsDataSourceAdapter over AppPreferences, which wait for PushManager (the push SDK) and the
- * store's SharedPreferences (AppProviders waits for MasterKeyProvider and AppDatabase).
+ * View models in the build whose dependencies are not yet, by reason.
  */
 private val WAITING = setOf(
-    "gr.dorberen.store.ui.bottomsheet.language.LanguageViewModel",
-    "gr.dorberen.store.ui.quicklogin.changepin.viewmodel.ChangePinViewModel", // SharedPreferences: AppProviders not in the build yet
-    "gr.dorberen.store.ui.splash.SplashViewModel", // SharedPreferences (cookie stores, analytics): AppProviders
-    "gr.dorberen.store.ui.splash.wizard.WelcomeWizardViewModel", // SharedPreferences (analytics): AppProviders
-    "gr.dorberen.store.ui.lobby.thunderbite.ThunderbiteViewModel", // GetSavedPlayerIdUseCase -> OnboardingDataSourceImpl, whose SessionService has no provider yet
-    // CommunicationPrefsStore: LobbyRepositoryImpl waits for the tipster set-up, about-loyalty mapper and daily-reward use case
-    "gr.dorberen.store.ui.lobby.anniversary.AnniversaryViewModel",
+    // CommunicationPrefsStore: its implementation (LobbyRepositoryImpl) is not in the build yet
     "gr.dorberen.store.ui.lobby.anniversary.dialog.composable.AnniversaryDialogViewModel",
-    // OnboardingDataSourceImpl: its SessionService has no provider yet
-    // (the OTP steps stay here for good: each reads its route's arguments; onboarding/OnboardingTest builds them)
-    "gr.dorberen.store.ui.onboarding.otp.sendotp.viewmodel.SendOtpViewModel",
-    "gr.dorberen.store.ui.onboarding.otp.loyalty.LoyaltySelectionViewModel",
-    "gr.dorberen.store.ui.onboarding.OnboardingViewModel",
-    "gr.dorberen.store.ui.login.viewmodel.LoginViewModel",
-    // also the loyalty, bets and lobby (CommunicationPrefsStore) repositories, whose implementations wait for AppDatabase
+    "gr.dorberen.store.ui.lobby.anniversary.AnniversaryViewModel",
+    // BetsRemoteDataSource: BetsDataSourceImpl waits for the bet entity mappers
     "gr.dorberen.store.ui.onboarding.otp.enterotp.viewmodel.EnterOtpViewModel",
-    // SessionSecurity (quick-login state): SessionSecurityImpl waits for the store's SharedPreferences
-    "gr.dorberen.store.ui.more.MoreMenuViewModel",
-    "gr.dorberen.store.ui.more.security.SecuritySettingsViewModel",
-    // SharedPreferences (trackers choices): AppProviders waits for AppDatabase, which waits for KinoBet (KinoRules)
-    "gr.dorberen.store.ui.trackers.TrackersViewModel",
-    "gr.dorberen.store.ui.trackers.adjust.AdjustTrackersViewModel",
-    // the location services: AppProviders waits for AppDatabase
-    "gr.dorberen.store.ui.stores.StoresViewModel",
-    // SharedPreferences (AppProviders waits for AppDatabase)
-    "gr.dorberen.store.ui.quicklogin.pin.setup.viewmodel.PinSetupViewModel",
-    "gr.dorberen.store.ui.quicklogin.info.viewmodel.QuickLoginInfoViewModel",
-    "gr.dorberen.store.ui.quicklogin.biometrics.setup.viewmodel.BiometricsSetupViewModel",
-    // AnalyticsTracker3: no implementation in the build yet
-    "gr.dorberen.store.ui.powerspinlobby.placebetpricechanged.PlaceBetPriceChangedViewModel",
-    "gr.dorberen.store.ui.quicklogin.pin.viewmodel.QuickLoginPinViewModel", // SharedPreferences (PersistentCookieStore): AppProviders
-    "gr.dorberen.store.ui.quicklogin.biometrics.viewmodel.QuickLoginBiometricsViewModel", // SharedPreferences (PersistentCookieStore): AppProviders
-    // ChatbotTokenService and GetSavedPlayerIdUseCase's OnboardingApi: MoshiConverterFactory (NetworkModule3)
-    "gr.dorberen.store.ui.chatbot.viewmodel.ChatbotViewModel",
+    // reads its route's arguments, which only its screen gives (OnboardingTest builds it)
+    "gr.dorberen.store.ui.onboarding.otp.sendotp.viewmodel.SendOtpViewModel",
 )
 
 @RunWith(RobolectricTestRunner::class)

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import gr.dorberen.store.domain.bets.entity.KinoBet
 import gr.dorberen.store.domain.bets.entity.KinoCouponType
 import unnamed.BaseViewModel
-import unnamed.C2wRangeProvider
+import unnamed.KinoRules
 import unnamed.ClearKinoBetUseCase
 import unnamed.DialogArgsFactory2
 import unnamed.DrawNumberList
@@ -189,7 +189,7 @@ class KinoSelectionsViewModel(
         val c2wSelection = gridItemsState.value.firstOrNull { it.selected.value }
         if (bet.kinoC2W) {
             // A selection outside the C2W range is dropped
-            if (c2wSelection != null && c2wSelection.number !in C2wRangeProvider.range()) {
+            if (c2wSelection != null && c2wSelection.number !in KinoRules.range()) {
                 selectedValue = ""
                 c2wSelected = false
             }

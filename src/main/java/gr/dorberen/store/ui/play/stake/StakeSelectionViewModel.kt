@@ -3,7 +3,7 @@ package gr.dorberen.store.ui.play.stake
 import androidx.lifecycle.LiveData
 import unnamed.BaseViewModel
 import unnamed.GameCell
-import unnamed.KinoMultipliers
+import unnamed.KinoRules
 import unnamed.TrackedLiveData
 import unnamed.formatEuroPrefixDouble
 
@@ -21,10 +21,10 @@ class StakeSelectionViewModel: BaseViewModel() {
         if(numberSelections.isEmpty()) {
             mutableMultiplierResult.value = (
                 when (requestKey) {
-                    "KINO_COLUMNS_STAKE_RESULT" -> intArrayOf(KinoMultipliers.columnsMultipliers().last())
-                    "KINO_PARITY_STAKE_RESULT" -> intArrayOf(KinoMultipliers.parityMultipliers().last())
-                    "KINO_SELECTIONS_STAKE_RESULT" -> intArrayOf(KinoMultipliers.selectionsMultipliers().last())
-                    else -> intArrayOf(KinoMultipliers.selectionsMultipliers().last())
+                    "KINO_COLUMNS_STAKE_RESULT" -> intArrayOf(KinoRules.columnMultipliers().last())
+                    "KINO_PARITY_STAKE_RESULT" -> intArrayOf(KinoRules.parityMultipliers().last())
+                    "KINO_SELECTIONS_STAKE_RESULT" -> intArrayOf(KinoRules.normalMultipliers().last())
+                    else -> intArrayOf(KinoRules.normalMultipliers().last())
                 }
             )
             return
@@ -35,13 +35,13 @@ class StakeSelectionViewModel: BaseViewModel() {
         val result = numberSelections.mapNotNull {
             val number = it.number
             when (requestKey) {
-                "KINO_COLUMNS_STAKE_RESULT" -> KinoMultipliers.columnsMultipliers()
+                "KINO_COLUMNS_STAKE_RESULT" -> KinoRules.columnMultipliers()
                     .find { value -> value == number }
-                "KINO_PARITY_STAKE_RESULT" -> KinoMultipliers.parityMultipliers()
+                "KINO_PARITY_STAKE_RESULT" -> KinoRules.parityMultipliers()
                     .find { value -> value == number }
-                "KINO_SELECTIONS_STAKE_RESULT" -> KinoMultipliers.selectionsMultipliers()
+                "KINO_SELECTIONS_STAKE_RESULT" -> KinoRules.normalMultipliers()
                     .find { value -> value == number }
-                else -> KinoMultipliers.selectionsMultipliers()
+                else -> KinoRules.normalMultipliers()
                     .find { value -> value == number }
             }
         }.toIntArray()
@@ -52,17 +52,17 @@ class StakeSelectionViewModel: BaseViewModel() {
     fun loadNumbers(requestKey: String) {
         // Unknown keys use the selections multipliers, the same as "KINO_SELECTIONS_STAKE_RESULT".
         val numbers = when (requestKey) {
-            "KINO_COLUMNS_STAKE_RESULT" -> KinoMultipliers.columnsMultipliers()
-            "KINO_PARITY_STAKE_RESULT" -> KinoMultipliers.parityMultipliers()
-            "KINO_SELECTIONS_STAKE_RESULT" -> KinoMultipliers.selectionsMultipliers()
-            else -> KinoMultipliers.selectionsMultipliers()
+            "KINO_COLUMNS_STAKE_RESULT" -> KinoRules.columnMultipliers()
+            "KINO_PARITY_STAKE_RESULT" -> KinoRules.parityMultipliers()
+            "KINO_SELECTIONS_STAKE_RESULT" -> KinoRules.normalMultipliers()
+            else -> KinoRules.normalMultipliers()
         }
         mutableSelectionResult.value = (
             numbers.map {
                 // Each cell shows its multiplier and the euro wage from wageForMultiplier.
                 GameCell(
                     number = it,
-                    wageInEuroAmount = KinoMultipliers.wageForMultiplier(it).formatEuroPrefixDouble()
+                    wageInEuroAmount = KinoRules.wageForMultiplier(it).formatEuroPrefixDouble()
                 )
             }
         )
