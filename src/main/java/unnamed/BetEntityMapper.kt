@@ -46,39 +46,39 @@ class BetEntityMapper
             Wager(
                 id = betEntity.id,
                 game = game,
-                couponType = couponType,
+                type = couponType,
                 cost = betEntity.bet?.wager?.cost ?: 0.0,
                 discount = betEntity.bet?.wager?.discount ?: 0.0,
                 barcode = betEntity.barcode ?: "",
-                selectedNumbers =
+                numbers =
                     wager?.let { getNormalSelections(it, couponType) } ?: listOf()
                 ,
-                parityNumbers =
+                systems =
                     wager?.let { getSelectedNumbers(it) } ?: listOf()
                 ,
-                specialNumbers =
+                columns =
                     wager?.let { getColumnSelections(it, couponType) } ?: listOf()
                 ,
-                parityType =
+                parity =
                     wager?.let { getParityType(it) }
                 ,
                 multiplier = multiplier,
-                drawMultiplier = wager?.let { getDrawMultiplier(it) } ?: 1,
-                isSpecialBetOne = wager?.let { isSpecialBetOne(it) } ?: false,
-                isSpecialBetTwo = wager?.let { isSpecialBetTwo(it) } ?: false,
-                betStatus = betEntity.betStatus!!,
-                taxInfo = betEntity.bet?.winningsList?.firstOrNull()?.totalAmounts?.tax ?: 0.0,
-                payout = betEntity.bet?.winningsList?.firstOrNull()?.totalAmounts?.net ?: 0.0,
-                gross = betEntity.bet?.winningsList?.firstOrNull()?.totalAmounts?.gross ?: 0.0,
-                pending =
+                consecutiveDraws = wager?.let { getDrawMultiplier(it) } ?: 1,
+                kinoBonus = wager?.let { isSpecialBetOne(it) } ?: false,
+                kinoC2W = wager?.let { isSpecialBetTwo(it) } ?: false,
+                statusType = betEntity.betStatus!!,
+                taxAmount = betEntity.bet?.winningsList?.firstOrNull()?.totalAmounts?.tax ?: 0.0,
+                winningAmount = betEntity.bet?.winningsList?.firstOrNull()?.totalAmounts?.net ?: 0.0,
+                grossAmount = betEntity.bet?.winningsList?.firstOrNull()?.totalAmounts?.gross ?: 0.0,
+                pendingDraws =
                     betEntity.bet?.winningsList?.firstOrNull()?.summary?.pending ?: 0
                 ,
-                transactionDate = betEntity.date ?: 0L,
-                firstDraw = wager?.participatingDraws?.firstDraw ?: 0,
-                firstDrawTime = wager?.participatingDraws?.firstDrawTime?.toLong() ?: 0,
-                lastDraw = wager?.participatingDraws?.lastDraw ?: 0,
-                lastDrawTime = wager?.participatingDraws?.lastDrawTime?.toLong() ?: 0,
-                powerspinPlays =
+                date = betEntity.date ?: 0L,
+                firstParticipatingDraw = wager?.participatingDraws?.firstDraw ?: 0,
+                firstParticipatingDrawDate = wager?.participatingDraws?.firstDrawTime?.toLong() ?: 0,
+                lastParticipatingDraw = wager?.participatingDraws?.lastDraw ?: 0,
+                lastParticipatingDrawDate = wager?.participatingDraws?.lastDrawTime?.toLong() ?: 0,
+                myBetInstances =
                     when (game) {
                         // KINO bets never carry Powerspin plays.
                         OpapGame.KINO -> emptyList()
@@ -124,40 +124,40 @@ class BetEntityMapper
                     val item = Wager(
                         id = betEntity.id,
                         game = game,
-                        couponType = getCouponType(firstBet),
+                        type = getCouponType(firstBet),
                         cost = betEntity.bet?.wager?.cost ?: 0.0,
                         discount = betEntity.bet?.wager?.discount ?: 0.0,
                         barcode = betEntity.barcode ?: "",
-                        selectedNumbers =
+                        numbers =
                             wager?.let { getNormalSelections(it, couponType) } ?: listOf()
                         ,
-                        parityNumbers =
+                        systems =
                             wager?.let { getSelectedNumbers(it) } ?: listOf()
                         ,
-                        specialNumbers =
+                        columns =
                             wager?.let { getColumnSelections(it, couponType) } ?: listOf()
                         ,
-                        parityType =
+                        parity =
                             wager?.let { getParityType(it) }
                         ,
                         multiplier = multiplier,
-                        drawMultiplier = wager?.let { getDrawMultiplier(it) } ?: 1,
-                        isSpecialBetOne = wager?.let { isSpecialBetOne(it) } ?: false,
-                        isSpecialBetTwo = wager?.let { isSpecialBetTwo(it) } ?: false,
-                        betStatus = betEntity.betStatus!!,
-                        taxInfo = betEntity.bet?.winningsList?.firstOrNull()?.totalAmounts?.tax ?: 0.0,
-                        payout = betEntity.bet?.winningsList?.firstOrNull()?.totalAmounts?.net ?: 0.0,
-                        gross = betEntity.bet?.winningsList?.firstOrNull()?.totalAmounts?.gross ?: 0.0,
-                        pending =
+                        consecutiveDraws = wager?.let { getDrawMultiplier(it) } ?: 1,
+                        kinoBonus = wager?.let { isSpecialBetOne(it) } ?: false,
+                        kinoC2W = wager?.let { isSpecialBetTwo(it) } ?: false,
+                        statusType = betEntity.betStatus!!,
+                        taxAmount = betEntity.bet?.winningsList?.firstOrNull()?.totalAmounts?.tax ?: 0.0,
+                        winningAmount = betEntity.bet?.winningsList?.firstOrNull()?.totalAmounts?.net ?: 0.0,
+                        grossAmount = betEntity.bet?.winningsList?.firstOrNull()?.totalAmounts?.gross ?: 0.0,
+                        pendingDraws =
                             betEntity.bet?.winningsList?.firstOrNull()?.summary?.pending ?: 0
                         ,
-                        transactionDate = betEntity.date ?: 0L,
-                        firstDraw = wager?.participatingDraws?.firstDraw ?: 0,
-                        firstDrawTime = wager?.participatingDraws?.firstDrawTime?.toLong()
+                        date = betEntity.date ?: 0L,
+                        firstParticipatingDraw = wager?.participatingDraws?.firstDraw ?: 0,
+                        firstParticipatingDrawDate = wager?.participatingDraws?.firstDrawTime?.toLong()
                             ?: 0,
-                        lastDraw = wager?.participatingDraws?.lastDraw ?: 0,
-                        lastDrawTime = wager?.participatingDraws?.lastDrawTime?.toLong() ?: 0,
-                        powerspinPlays =
+                        lastParticipatingDraw = wager?.participatingDraws?.lastDraw ?: 0,
+                        lastParticipatingDrawDate = wager?.participatingDraws?.lastDrawTime?.toLong() ?: 0,
+                        myBetInstances =
                             when (game) {
                                 OpapGame.KINO -> emptyList()
                                 else ->
@@ -290,7 +290,7 @@ class BetEntityMapper
     // lookup below. The result is 0 when no number board is present.
     private fun getNumberMultiplier(boards: List<RemoteBoard>): Int {
         return boards
-            .firstOrNull { it.betType == PlayConfig.playLabels.getValue("Play Number").toInt() }
+            .firstOrNull { it.betType == playLabels.getValue("Play Number").toInt() }
             ?.multipliers ?: 0
     }
 
@@ -308,21 +308,21 @@ class BetEntityMapper
 
     private fun getSymbolMultiplier(boards: List<RemoteBoard>): Int {
         return boards
-            .firstOrNull { it.betType == PlayConfig.playLabels.getValue("Play Symbol").toInt() }
+            .firstOrNull { it.betType == playLabels.getValue("Play Symbol").toInt() }
             ?.multipliers ?: 0
     }
 
     private fun getOverUnderMultiplier(boards: List<RemoteBoard>): Int {
-        val value1 = boards.firstOrNull { it.betType == PlayConfig.playLabels.getValue("Play Over").toInt() }?.multipliers
-        val value2 = boards.firstOrNull { it.betType == PlayConfig.playLabels.getValue("Play Under").toInt() }?.multipliers
+        val value1 = boards.firstOrNull { it.betType == playLabels.getValue("Play Over").toInt() }?.multipliers
+        val value2 = boards.firstOrNull { it.betType == playLabels.getValue("Play Under").toInt() }?.multipliers
         // First multiplier present, over before under
         return listOfNotNull(value1, value2).firstOrNull() ?: 0
     }
 
     private fun getColorMultiplier(boards: List<RemoteBoard>): Int {
-        val mul1 = boards.firstOrNull { it.betType == PlayConfig.playLabels.getValue("Play Color Red").toInt() }?.multipliers
-        val mul2 = boards.firstOrNull { it.betType == PlayConfig.playLabels.getValue("Play Color Green").toInt() }?.multipliers
-        val mul3 = boards.firstOrNull { it.betType == PlayConfig.playLabels.getValue("Play Color Blue").toInt() }?.multipliers
+        val mul1 = boards.firstOrNull { it.betType == playLabels.getValue("Play Color Red").toInt() }?.multipliers
+        val mul2 = boards.firstOrNull { it.betType == playLabels.getValue("Play Color Green").toInt() }?.multipliers
+        val mul3 = boards.firstOrNull { it.betType == playLabels.getValue("Play Color Blue").toInt() }?.multipliers
         // First multiplier present, in red, green, blue order
         return listOfNotNull(mul1, mul2, mul3).firstOrNull() ?: 0
     }
@@ -331,7 +331,7 @@ class BetEntityMapper
     // kept.
     private fun collectPanelNumbers(boards: List<RemoteBoard>): List<Int> {
         return boards
-            .filter { it.betType == PlayConfig.playLabels.getValue("Play Number").toInt() }
+            .filter { it.betType == playLabels.getValue("Play Number").toInt() }
             .flatMap { it.panels.orEmpty() }
             .flatMap { it.selection.orEmpty() }
     }
@@ -341,9 +341,9 @@ class BetEntityMapper
 
         // A zone counts if a board has its numeric bet type or lists its label string in
         // extendedBetting.betTypes. Each zone is added at most once, in red, green, blue order.
-        if (boards.any { it.betType == PlayConfig.playLabels.getValue("Play Color Red").toInt() || it.extendedBetting?.betTypes?.contains(PlayConfig.playLabels.getValue("Play Color Red")) == true }) zones.add(PowerspinZone.RED)
-        if (boards.any { it.betType == PlayConfig.playLabels.getValue("Play Color Green").toInt() || it.extendedBetting?.betTypes?.contains(PlayConfig.playLabels.getValue("Play Color Green")) == true }) zones.add(PowerspinZone.GREEN)
-        if (boards.any { it.betType == PlayConfig.playLabels.getValue("Play Color Blue").toInt() || it.extendedBetting?.betTypes?.contains(PlayConfig.playLabels.getValue("Play Color Blue")) == true }) zones.add(PowerspinZone.BLUE)
+        if (boards.any { it.betType == playLabels.getValue("Play Color Red").toInt() || it.extendedBetting?.betTypes?.contains(playLabels.getValue("Play Color Red")) == true }) zones.add(PowerspinZone.RED)
+        if (boards.any { it.betType == playLabels.getValue("Play Color Green").toInt() || it.extendedBetting?.betTypes?.contains(playLabels.getValue("Play Color Green")) == true }) zones.add(PowerspinZone.GREEN)
+        if (boards.any { it.betType == playLabels.getValue("Play Color Blue").toInt() || it.extendedBetting?.betTypes?.contains(playLabels.getValue("Play Color Blue")) == true }) zones.add(PowerspinZone.BLUE)
         return zones
     }
 
@@ -351,15 +351,15 @@ class BetEntityMapper
         val selections = mutableListOf<PowerspinUnderOver>()
 
         // Same rule as the zones: OVER is added before UNDER, each at most once.
-        if (boards.any { it.betType == PlayConfig.playLabels.getValue("Play Over").toInt() || it.extendedBetting?.betTypes?.contains(PlayConfig.playLabels.getValue("Play Over")) == true }) selections.add(PowerspinUnderOver.OVER)
-        if (boards.any { it.betType == PlayConfig.playLabels.getValue("Play Under").toInt() || it.extendedBetting?.betTypes?.contains(PlayConfig.playLabels.getValue("Play Under")) == true }) selections.add(PowerspinUnderOver.UNDER)
+        if (boards.any { it.betType == playLabels.getValue("Play Over").toInt() || it.extendedBetting?.betTypes?.contains(playLabels.getValue("Play Over")) == true }) selections.add(PowerspinUnderOver.OVER)
+        if (boards.any { it.betType == playLabels.getValue("Play Under").toInt() || it.extendedBetting?.betTypes?.contains(playLabels.getValue("Play Under")) == true }) selections.add(PowerspinUnderOver.UNDER)
         return selections
     }
 
     private fun buildPowerspinPlays(
         wager: RemoteWagerDetails,
-    ): List<PowerspinBetInstance> {
-        val plays = mutableListOf<PowerspinBetInstance>()
+    ): List<PowerspinMyBetInstance> {
+        val plays = mutableListOf<PowerspinMyBetInstance>()
         val boards = wager.boards
 
         // Boards with systems are split by system id into the plain, combo 2 and combo 3 plays
@@ -392,36 +392,36 @@ class BetEntityMapper
 
             // The plain play is always added on this path, even when no board carries system id 1.
             plays.add(
-                PowerspinBetInstance(
-                    playMode = PlayMode.POWERSPIN,
-                    quickPick = numberBoards.any { it.betType == PlayConfig.playLabels.getValue("Play Number").toInt() && it.quickPick == true },
+                PowerspinMyBetInstance(
+                    type = PlayMode.POWERSPIN,
+                    quickPick = numberBoards.any { it.betType == playLabels.getValue("Play Number").toInt() && it.quickPick == true },
                     numbers = collectPanelNumbers(numberBoards),
                     zones = getZoneSelections(numberBoards),
-                    overUnderPlay = numberBoards.any { it.betType == PlayConfig.playLabels.getValue("Play Symbol").toInt() },
-                    overUnder = getUnderOverSelections(numberBoards),
-                    hasCombo2 = false,
-                    usedNumbers = emptyList(),
-                    numberMultiplier = getNumberMultiplier(numberBoards),
+                    symbol = numberBoards.any { it.betType == playLabels.getValue("Play Symbol").toInt() },
+                    overUnders = getUnderOverSelections(numberBoards),
+                    gameTypeEnabled = false,
+                    gameTypeValues = emptyList(),
+                    numbersMultiplier = getNumberMultiplier(numberBoards),
                     symbolMultiplier = getSymbolMultiplier(numberBoards),
-                    zoneMultiplier = getColorMultiplier(numberBoards),
+                    zonesMultiplier = getColorMultiplier(numberBoards),
                     overUnderMultiplier = getOverUnderMultiplier(numberBoards),
                 ),
             )
 
             if (combo2Boards.isNotEmpty()) {
                 plays.add(
-                    PowerspinBetInstance(
-                        playMode = PlayMode.COMBO2,
-                        quickPick = combo2Boards.any { it.betType == PlayConfig.playLabels.getValue("Play Number").toInt() && it.quickPick == true },
+                    PowerspinMyBetInstance(
+                        type = PlayMode.COMBO2,
+                        quickPick = combo2Boards.any { it.betType == playLabels.getValue("Play Number").toInt() && it.quickPick == true },
                         numbers = collectPanelNumbers(combo2Boards),
                         zones = getZoneSelections(combo2Boards),
-                        overUnderPlay = combo2Boards.any { it.betType == PlayConfig.playLabels.getValue("Play Symbol").toInt() },
-                        overUnder = getUnderOverSelections(combo2Boards),
-                        hasCombo2 = false,
-                        usedNumbers = emptyList(),
-                        numberMultiplier = 1,
+                        symbol = combo2Boards.any { it.betType == playLabels.getValue("Play Symbol").toInt() },
+                        overUnders = getUnderOverSelections(combo2Boards),
+                        gameTypeEnabled = false,
+                        gameTypeValues = emptyList(),
+                        numbersMultiplier = 1,
                         symbolMultiplier = 1,
-                        zoneMultiplier = 1,
+                        zonesMultiplier = 1,
                         overUnderMultiplier = 1,
                     ),
                 )
@@ -429,18 +429,18 @@ class BetEntityMapper
 
             if (combo3Boards.isNotEmpty()) {
                 plays.add(
-                    PowerspinBetInstance(
-                        playMode = PlayMode.COMBO3,
-                        quickPick = combo3Boards.any { it.betType == PlayConfig.playLabels.getValue("Play Number").toInt() && it.quickPick == true },
+                    PowerspinMyBetInstance(
+                        type = PlayMode.COMBO3,
+                        quickPick = combo3Boards.any { it.betType == playLabels.getValue("Play Number").toInt() && it.quickPick == true },
                         numbers = collectPanelNumbers(combo3Boards),
                         zones = getZoneSelections(combo3Boards),
-                        overUnderPlay = combo3Boards.any { it.betType == PlayConfig.playLabels.getValue("Play Symbol").toInt() },
-                        overUnder = getUnderOverSelections(combo3Boards),
-                        hasCombo2 = false,
-                        usedNumbers = emptyList(),
-                        numberMultiplier = 1,
+                        symbol = combo3Boards.any { it.betType == playLabels.getValue("Play Symbol").toInt() },
+                        overUnders = getUnderOverSelections(combo3Boards),
+                        gameTypeEnabled = false,
+                        gameTypeValues = emptyList(),
+                        numbersMultiplier = 1,
                         symbolMultiplier = 1,
-                        zoneMultiplier = 1,
+                        zonesMultiplier = 1,
                         overUnderMultiplier = 1,
                     ),
                 )
@@ -452,8 +452,8 @@ class BetEntityMapper
         // Null or empty boards produce no plays.
         if (boards.isNullOrEmpty()) return plays
 
-        val numberType = PlayConfig.playLabels.getValue("Play Number").toInt()
-        val symbolType = PlayConfig.playLabels.getValue("Play Symbol").toInt()
+        val numberType = playLabels.getValue("Play Number").toInt()
+        val symbolType = playLabels.getValue("Play Symbol").toInt()
         val numberBoards = boards.filter { it.betType == numberType }
         // Used numbers are every number board's additionalRequested plus the first panel's
         // requested value, sorted ascending. For example, [3, 1] and 2 give [1, 2, 3].
@@ -474,18 +474,18 @@ class BetEntityMapper
         // gives true.
         val combo2Used = usedNumbers.any { it > 1 }
         plays.add(
-            PowerspinBetInstance(
-                playMode = PlayMode.POWERSPIN,
+            PowerspinMyBetInstance(
+                type = PlayMode.POWERSPIN,
                 quickPick = boards.filter { it.betType == numberType }.any { it.quickPick == true },
                 numbers = collectPanelNumbers(boards),
                 zones = getZoneSelections(boards),
-                overUnderPlay = boards.any { it.betType == symbolType },
-                overUnder = getUnderOverSelections(boards),
-                hasCombo2 = combo2Used,
-                usedNumbers = usedNumbers,
-                numberMultiplier = getNumberMultiplier(boards),
+                symbol = boards.any { it.betType == symbolType },
+                overUnders = getUnderOverSelections(boards),
+                gameTypeEnabled = combo2Used,
+                gameTypeValues = usedNumbers,
+                numbersMultiplier = getNumberMultiplier(boards),
                 symbolMultiplier = getSymbolMultiplier(boards),
-                zoneMultiplier = getColorMultiplier(boards),
+                zonesMultiplier = getColorMultiplier(boards),
                 overUnderMultiplier = getOverUnderMultiplier(boards),
             ),
         )

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.withContext
 
 class BetsDataSourceImpl(
-    private val api: WagerService2,
+    private val api: WagerService,
     private val lobbyApi: LoyaltyApi,
     private val database: AppDatabase,
     private val betEntityMapper: BetEntityMapper,

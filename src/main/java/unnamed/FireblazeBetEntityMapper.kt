@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.paging.PagingData
+import androidx.paging.map
 import gr.dorberen.store.data.fireblaze.model.FireblazeAmounts
 import gr.dorberen.store.data.fireblaze.model.FireblazeBoard
 import gr.dorberen.store.data.fireblaze.model.FireblazeDraws
@@ -13,7 +15,7 @@ import gr.dorberen.store.data.model.RemoteWager
 import gr.dorberen.store.data.model.RemoteWagerWinnings
 import gr.dorberen.store.framework.db.entity.bet.BetEntity
 
-internal class FireblazeBetEntityMapper {
+class FireblazeBetEntityMapper {
 
     /**
      * Entities without a betStatus are dropped here, so the non-null assertion in toWrapper never
@@ -25,8 +27,8 @@ internal class FireblazeBetEntityMapper {
     /**
      * Nothing is filtered here, so every entity must carry a betStatus or toWrapper throws.
      */
-    fun mapBetEntitiesAsync(betEntityList: EntityFlow<BetEntity>) =
-        betEntityList.runMap { toWrapper(it) }
+    fun mapBetEntitiesAsync(betEntityList: PagingData<BetEntity>) =
+        betEntityList.map { toWrapper(it) }
 
     /**
      * Precondition: betStatus is non-null. A missing isFavorite counts as false.
@@ -34,13 +36,13 @@ internal class FireblazeBetEntityMapper {
     private fun toWrapper(entity: BetEntity): WagerWrapperContract =
         FireblazeWagerWrapper(
             id = entity.id,
-            draw = entity.date,
+            date = entity.date,
             barcode = entity.barcode,
-            betStatus = entity.betStatus!!,
+            status = entity.betStatus!!,
             wager = mapWager(
                 remoteWager = entity.bet
             ),
-            venueUpdate = entity.isFavorite == true
+            isFavorite = entity.isFavorite == true
         )
 
     /**
@@ -50,10 +52,10 @@ internal class FireblazeBetEntityMapper {
     private fun mapWager(remoteWager: RemoteWager?): FireblazeWager =
         FireblazeWager(
             boards = mapBoards(remoteWager?.wager?.boards),
-            draws = mapDraws(remoteWager?.wager?.participatingDraws),
+            participatingDraws = mapDraws(remoteWager?.wager?.participatingDraws),
             cost = remoteWager?.wager?.cost,
             discount = remoteWager?.wager?.discount,
-            winnings = mapAmounts(remoteWager?.winningsList?.firstOrNull())
+            amounts = mapAmounts(remoteWager?.winningsList?.firstOrNull())
         )
 
     /**
@@ -69,11 +71,11 @@ internal class FireblazeBetEntityMapper {
 
     private fun mapDraws(remoteDraws: RemoteDraws?): FireblazeDraws =
         FireblazeDraws(
-            multiple = remoteDraws?.multipleDraws,
-            firstDraw = remoteDraws?.firstDraw,
-            firstDrawTime = remoteDraws?.firstDrawTime,
-            lastDraw = remoteDraws?.lastDraw,
-            lastDrawTime = remoteDraws?.lastDrawTime
+            multipleDraws = remoteDraws?.multipleDraws,
+            firstParticipatingDraw = remoteDraws?.firstDraw,
+            firstParticipatingDrawDate = remoteDraws?.firstDrawTime,
+            lastParticipatingDraw = remoteDraws?.lastDraw,
+            lastParticipatingDrawDate = remoteDraws?.lastDrawTime
         )
 
     /**
@@ -91,9 +93,9 @@ internal class FireblazeBetEntityMapper {
 
     private fun mapPanels(remotePanels: List<RemotePanel>?): List<FireblazePanel> =
         (remotePanels ?: emptyList()).map {
-            // prediction is always null here; only the selection is carried over.
+            // quickPick is always null here; only the selection is carried over.
             FireblazePanel(
-                prediction = null,
+                quickPick = null,
                 selection = it.selection
             )
         }

@@ -9,7 +9,7 @@ class PowerspinMyBetsUiMapper(
     private val powerspinPlaceBetMapper: BetMapper
 ) {
 
-    private fun toUiBetInstances(betInstances: List<PowerspinBetInstance>): List<PowerspinBetInstanceUi> {
+    private fun toUiBetInstances(betInstances: List<PowerspinMyBetInstance>): List<PowerspinBetInstanceUi> {
         return betInstances.map { betInstance ->
             val betAreaNumberUis =
                 betInstance.numbers.map { number ->

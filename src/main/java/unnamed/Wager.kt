@@ -34,14 +34,14 @@ data class Wager(
     val firstParticipatingDrawDate: Long,
     val lastParticipatingDraw: Long,
     val lastParticipatingDrawDate: Long,
-    val myBetInstances: List<PowerspinBetInstance> = emptyList(),
+    val myBetInstances: List<PowerspinMyBetInstance> = emptyList(),
     val eurojackpotSelections: List<EurojackpotColumn> = emptyList(),
     override val isFavorite: Boolean = false
 ) : WagerWrapperContract {
 
     /**
-     * The multiplier counts halves: 3 gives 1.5 before euroPrefix formats it.
+     * The multiplier counts halves: 3 gives 1.5 before formatEuroPrefixDouble formats it.
      */
     val multiplierText: String
-        get() = (multiplier * 0.5).euroPrefix()
+        get() = (multiplier * 0.5).formatEuroPrefixDouble()
 }

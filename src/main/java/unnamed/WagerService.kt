@@ -8,7 +8,7 @@ import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.Path
 
-interface WagerService {
+interface WagerService : WagerService2 {
     /**
      * game fills the path segment. Retailer, terminal and beacon values travel as headers.
      */

@@ -43,7 +43,7 @@ private val WAITING = setOf(
     // CommunicationPrefsStore: its implementation (LobbyRepositoryImpl) is not in the build yet
     "gr.dorberen.store.ui.lobby.anniversary.dialog.composable.AnniversaryDialogViewModel",
     "gr.dorberen.store.ui.lobby.anniversary.AnniversaryViewModel",
-    // BetsRemoteDataSource: BetsDataSourceImpl waits for the bet entity mappers
+    // BetRepository (via DeleteSavedBets): BetPlacementRepository waits for the bet placement mappers and BetDataSource
     "gr.dorberen.store.ui.onboarding.otp.enterotp.viewmodel.EnterOtpViewModel",
     // reads its route's arguments, which only its screen gives (OnboardingTest builds it)
     "gr.dorberen.store.ui.onboarding.otp.sendotp.viewmodel.SendOtpViewModel",

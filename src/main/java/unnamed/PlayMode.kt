@@ -1,0 +1,8 @@
+package unnamed
+
+/** The play a Powerspin bet instance belongs to. */
+enum class PlayMode {
+    POWERSPIN,
+    COMBO2,
+    COMBO3,
+}
