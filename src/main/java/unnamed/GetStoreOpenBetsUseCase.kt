@@ -8,7 +8,7 @@ import timber.log.Timber
 class GetStoreOpenBetsUseCase(
     private val tipsterRepository: RemoteDataSource
 ) {
-    suspend operator fun invoke(id: String): List<BetHistoryItem> {
+    suspend operator fun invoke(id: String): List<TipsterUserSlip> {
         // Any failure is logged and returns an empty list, which looks the same as no open bets.
         return try {
             tipsterRepository.fetchOffersById(id)

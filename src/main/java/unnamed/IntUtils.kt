@@ -33,3 +33,5 @@ fun Int.formatDuration(): String {
         String.format(Locale.getDefault(), "%02d sec", remainingSeconds)
     }
 }
+
+fun Long.secondsToMillis(): Long = this * 1000L

@@ -223,7 +223,7 @@ class SlipUiMapper(
      * items whose slip id is null before they call this.
      */
     private fun mapUserSlip(
-        userSlip: BetHistoryItem,
+        userSlip: TipsterUserSlip,
         isFavorite: Boolean,
         hotOutcomes: List<String>?
     ): TipsterSlipUiItem {
@@ -252,7 +252,7 @@ class SlipUiMapper(
     }
 
     fun mapUserSlips(
-        userSlips: List<BetHistoryItem>?,
+        userSlips: List<TipsterUserSlip>?,
         favoriteSlips: List<String>?,
         hotBets: List<HotBet2>?
     ): List<TipsterSlipUiItem> {
@@ -325,7 +325,7 @@ class SlipUiMapper(
      * not drop duplicates. Slips with a null id are skipped.
      */
     fun mapUserSlipsWithHot(
-        userSlips: List<BetHistoryItem>?,
+        userSlips: List<TipsterUserSlip>?,
         hotBets: List<HotBet2>?
     ): List<TipsterSlipUiItem> {
         val defaultHotOutcomes = hotBets?.mapNotNull { hotBet ->

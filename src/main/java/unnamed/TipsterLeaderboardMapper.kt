@@ -106,11 +106,11 @@ class TipsterLeaderboardMapper {
      */
     private fun mapPrizes(
         prizes: List<RemoteTipsterLeaderboardPrize?>?
-    ): List<RewardItem> {
+    ): List<LeaderboardReward> {
 
         if (prizes == null) return emptyList()
 
-        val prizeList = mutableListOf<RewardItem>()
+        val prizeList = mutableListOf<LeaderboardReward>()
         prizes.forEach {prize ->
             if (prize?.id != null) {
                 val id = prize.id
@@ -119,7 +119,7 @@ class TipsterLeaderboardMapper {
                 val banner = prize.banner?.localizedUrl
 
                 prizeList.add(
-                    RewardItem(
+                    LeaderboardReward(
                         id = id,
                         title = title,
                         description = description,

@@ -14,7 +14,7 @@ data class TipsterProfile(
     val team: String?,
     val avatar: String?,
     val address: String?,
-    val slips: List<BetHistoryItem>,
+    val slips: List<TipsterUserSlip>,
     val follow: Int?,
     val performance: Double?,
     val winnability: Double?,

@@ -9,8 +9,8 @@ import gr.dorberen.store.domain.tipster.entity.setup.TipsterUserNotFoundExceptio
 import java.io.IOException
 import java.util.Locale
 
-internal class TipsterSetupMapper(
-    private val tipsterSlipMapper: TipsterSlipsMapper,
+class TipsterSetupMapper(
+    private val tipsterSlipMapper: TipsterUserSlipMapper,
     private val tipsterStoreProfileMapper:  TipsterStoreProfileMapper,
 ) {
 
@@ -50,7 +50,7 @@ internal class TipsterSetupMapper(
                     // dateEnd is converted from seconds to milliseconds and formatted as
                     // dd/MM/yyyy. When dateEnd is null the exception carries an empty string.
                     throw TipsterCantRegistrationNowException(
-                        daysToReturn = response.dateEnd?.secondsToMillis()?.formatMillis("dd/MM/yyyy") ?: ""
+                        dateEnd = response.dateEnd?.secondsToMillis()?.formatMillis("dd/MM/yyyy") ?: ""
                     )
                 } else {
                     throw IOException("Response code is 500")
@@ -70,9 +70,9 @@ internal class TipsterSetupMapper(
         return response?.mapNotNull { tipsterNewsItem ->
             when {
                 // Articles are kept only when written in the app's language
-                tipsterNewsItem.item1?.articleId != null -> {
-                    if (tipsterNewsItem.item1?.locale == lang) {
-                        tipsterNewsItem.item1?.let {
+                tipsterNewsItem.item?.articleId != null -> {
+                    if (tipsterNewsItem.item?.locale == lang) {
+                        tipsterNewsItem.item?.let {
                             TipsterNewsItem.First(
                                 id = it.articleId,
                                 title = it.shortTitle,
@@ -86,10 +86,10 @@ internal class TipsterSetupMapper(
                         }
                     } else null
                 }
-                // Reached only when item1 has no articleId. Items with neither articleId nor id
+                // Reached only when item has no articleId. Items with neither articleId nor id
                 // are dropped.
-                tipsterNewsItem.item1?.id != null -> {
-                    tipsterNewsItem.item1?.let {
+                tipsterNewsItem.item?.id != null -> {
+                    tipsterNewsItem.item?.let {
                         // The title is kept only if it is a String, otherwise it is null. The date
                         // goes from seconds to milliseconds, e.g. 1_700_000_000 becomes
                         // 1_700_000_000_000.
@@ -119,12 +119,12 @@ internal class TipsterSetupMapper(
         performance: Double?,
         performanceAllTime: Double?,
         leaderboards: RemoteTipsterLeaderboardResponse?
-    ): Store2? {
+    ): UserProfile? {
         // A null store gives a null profile. Only this single store gets followers, winnability,
         // performance and leaderboards, and point is always null.
         return store?.let {
             tipsterStoreProfileMapper.buildProfile(
-                point = null,
+                follow = null,
                 followers = followers,
                 store= it,
                 leaderboards = leaderboards,
@@ -140,11 +140,11 @@ internal class TipsterSetupMapper(
      * A null list stays null rather than empty, and null entries are skipped. Per-store stats,
      * leaderboards and point are all passed as null.
      */
-    private fun mapStoreProfiles(stores: List<RemoteAgentStore?>?): List<Store2>? {
+    private fun mapStoreProfiles(stores: List<RemoteAgentStore?>?): List<UserProfile>? {
         return stores?.mapNotNull {
             it?.let { store ->
                 tipsterStoreProfileMapper.buildProfile(
-                    point = null,
+                    follow = null,
                     followers = null,
                     store = store,
                     leaderboards = null,

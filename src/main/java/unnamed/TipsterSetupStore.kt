@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.asStateFlow
 /**
  * Shared in-memory store for tipster setup data, hot bets, follow states, avatars, teams and outcomes.
  */
-internal class TipsterSetupStore {
+class TipsterSetupStore {
     companion object {
         /**
          * Volatile makes an instance written under the lock visible to the unlocked read in
@@ -23,12 +23,12 @@ internal class TipsterSetupStore {
     }
 
     // Latest tipster setup, or null once reset.
-    private val _setupState = MutableStateFlow<TipsterSetupUiModel?>(null)
-    val setupState: StateFlow<TipsterSetupUiModel?> = _setupState.asStateFlow()
+    private val _setupState = MutableStateFlow<TipsterSetup?>(null)
+    val setupState: StateFlow<TipsterSetup?> = _setupState.asStateFlow()
 
     // Latest hot bets, or null when none have been emitted.
-    private val _hotBetsState = MutableStateFlow<HotBetsUiModel?>(null)
-    val hotBetsState: StateFlow<HotBetsUiModel?> = _hotBetsState.asStateFlow()
+    private val _hotBetsState = MutableStateFlow<HotBetsResult?>(null)
+    val hotBetsState: StateFlow<HotBetsResult?> = _hotBetsState.asStateFlow()
 
     var outcomes: List<List<List<String>>> = emptyList()
         private set
@@ -38,8 +38,8 @@ internal class TipsterSetupStore {
      * it.
      */
     private val _followStates =
-        HashMap<String, FollowingState>()
-    val followStates: Map<String, FollowingState> get() = _followStates
+        HashMap<String, FollowingState2>()
+    val followStates: Map<String, FollowingState2> get() = _followStates
 
     var avatars: List<TipsterAvatar> = emptyList()
         private set
@@ -48,11 +48,11 @@ internal class TipsterSetupStore {
         private set
 
     /**
-     * False both when no setup has been emitted and when its category list is empty.
+     * False both when no setup has been emitted and when its store list is empty.
      */
     fun hasSetupItems(): Boolean =
         _setupState.value
-            ?.setupCategories
+            ?.stores
             ?.isNotEmpty() == true
 
     fun clearOutcomes() {
@@ -73,11 +73,11 @@ internal class TipsterSetupStore {
      * A MutableStateFlow emit does not suspend, and a value equal to the current one is not
      * delivered again.
      */
-    suspend fun emitHotBets(hotBets: HotBetsUiModel?) {
+    suspend fun emitHotBets(hotBets: HotBetsResult?) {
         _hotBetsState.emit(hotBets)
     }
 
-    suspend fun emitSetup(items: TipsterSetupUiModel?) {
+    suspend fun emitSetup(items: TipsterSetup?) {
         _setupState.emit(items)
     }
 
@@ -91,8 +91,8 @@ internal class TipsterSetupStore {
         // Only FOLLOWING and NOT_FOLLOWING flip; any other state is left as recorded.
         val newState =
             when (currentState) {
-                FollowingState.FOLLOWING -> FollowingState.NOT_FOLLOWING
-                FollowingState.NOT_FOLLOWING -> FollowingState.FOLLOWING
+                FollowingState2.FOLLOWING -> FollowingState2.NOT_FOLLOWING
+                FollowingState2.NOT_FOLLOWING -> FollowingState2.FOLLOWING
                 else -> return
             }
 
@@ -102,7 +102,7 @@ internal class TipsterSetupStore {
     /**
      * Inserts or overwrites without checks, so any state can be recorded for any id.
      */
-    fun setFollowState(id: String, result: FollowingState) {
+    fun setFollowState(id: String, result: FollowingState2) {
         _followStates[id] = result
     }
 

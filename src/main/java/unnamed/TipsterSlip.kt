@@ -6,7 +6,7 @@ package unnamed
  * @property id Identifier of the slip.
  * @property bets Bets of the slip.
  */
-internal data class TipsterSlip(
+data class TipsterSlip(
     val id: String?,
     val bets: List<TipsterBet>?,
 )

@@ -8,7 +8,7 @@ class TipsterSlipsMapper(
      * Each slip from mapUserSlips is wrapped as a feed item, in the same order.
      */
     fun mapSlips(
-        slips: List<BetHistoryItem>,
+        slips: List<TipsterUserSlip>,
         favoriteSlips: List<String>,
         hotBets: List<HotBet2>
     ): List<TipsterFeedItem.TipsterFeedSlip> {

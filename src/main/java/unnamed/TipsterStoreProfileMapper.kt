@@ -3,7 +3,7 @@ package unnamed
 import gr.dorberen.store.data.tipster.model.leaderboard.RemoteTipsterLeaderboardResponse
 import gr.dorberen.store.data.tipster.model.setup.RemoteAgentStore
 
-class TipsterStoreProfileMapper(private val tipsterLeaderboardsMapper:TipsterLeaderboardsMapper) {
+class TipsterStoreProfileMapper(private val tipsterLeaderboardsMapper:TipsterLeaderboardMapper) {
 
     /**
      * follow is passed through unchanged as isFollow. Leaderboards always go through mapResponse,
@@ -18,7 +18,7 @@ class TipsterStoreProfileMapper(private val tipsterLeaderboardsMapper:TipsterLea
         winnabilityAllTime: Double?,
         performance : Double?,
         performanceAllTime : Double?
-    ): Store2 {
+    ): UserProfile {
 
         // A null store leaves every address field null. addressMumber supplies storeNumber.
         val storeNumber = store?.addressMumber
@@ -30,7 +30,7 @@ class TipsterStoreProfileMapper(private val tipsterLeaderboardsMapper:TipsterLea
 
         // winnability maps to averageWinningRate and performance to averagePerformanceRate, each
         // with its all-time counterpart.
-        return Store2(
+        return UserProfile(
             followers = followers,
             storeNumber = storeNumber,
             city = city,

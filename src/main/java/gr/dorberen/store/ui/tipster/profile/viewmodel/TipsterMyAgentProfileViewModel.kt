@@ -24,7 +24,7 @@ import unnamed.ProfileSection
 import unnamed.RankingsUiMapper
 import unnamed.RetryClicked
 import unnamed.SlipUiMapper
-import unnamed.Store2
+import unnamed.UserProfile
 import unnamed.StoreStateUpdater
 import unnamed.StoreUiState
 import unnamed.StringRes
@@ -63,7 +63,7 @@ class TipsterMyAgentProfileViewModel(
     private var hasNextPage: Boolean = false
     private var page: Int = 1
 
-    var selectedStore: Store2? = null
+    var selectedStore: UserProfile? = null
 
     init {
         // The safe cast yields null when no setup state exists. Any non-null value that is not

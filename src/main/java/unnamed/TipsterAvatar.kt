@@ -1,0 +1,3 @@
+package unnamed
+
+data class TipsterAvatar(val id: String, val url: String?)
