@@ -294,6 +294,7 @@ class StoreComponent(private val application: Application) :
         "StoresRepositoryApi" to "StoresRepositoryImpl",
         "ScannedTicketRepository" to "ScannedTicketsDataSourceImpl",
         "PendingRequestDao" to "PendingRequestDataSourceImpl",
+        "LoyaltyApi2" to "LoyaltyDataSourceImpl",
         ).map { (api, impl) -> "unnamed.$api" to "unnamed.$impl" }
 
         /**

@@ -1,0 +1,184 @@
+package gr.dorberen.store.stub
+
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * The stand-in's loyalty endpoints (unnamed/LoyaltyApi.kt under retailapi.example): the rewards
+ * that prizes and draws name by key, the tiers with the player's place in them, and the loyalty draws. One path, draws, answers four requests: the
+ * list ({archive}), a draw's details ({id}), its winners ({id, winners}) and joining it with a free
+ * participation ({id, participate}), which spends one of the draw's free participations and counts
+ * it among the player's entries (draw_free). Entries are kept per draw in [entries].
+ * Missions: the player's list; {unlock: id} unlocks a locked mission ([unlocked], per msisdn)
+ * and answers code 200, or 404 for an unknown mission. Daily reward: a member draws one prize a
+ * day (dailyreward/draw) and claims it once (dailyreward/claim); after the claim both answer
+ * code 409 until the next day ([claimedOn] per msisdn); non-members get code 403. Prizes
+ * (history): a voucher still to redeem and an expired one; redeem takes an active prize once
+ * ([redeemed] per msisdn: prize id and time), else 409.
+ */
+object LoyaltyEndpoints {
+    private const val RETAIL = "retailapi.example"
+    private const val DAY = 86_400L
+
+    /** Free participations still open per draw id, and entries gained by them. */
+    val freeLeft = ConcurrentHashMap<String, Int>()
+    val entries = ConcurrentHashMap<String, Int>()
+    val unlocked = ConcurrentHashMap<String, MutableSet<String>>()
+    val claimedOn = ConcurrentHashMap<String, Long>()
+    val redeemed = ConcurrentHashMap<String, MutableMap<String, Long>>()
+
+    fun install(b: Backend) {
+        b.route("POST", "$RETAIL/rewards") { call ->
+            if (b.accounts[call.body["msisdn"] as? String] == null) return@route b.error(404, "BYOD_NOT_FOUND", "No such player")
+            b.ok(mapOf(
+                "rewards" to mapOf(
+                    "1" to mapOf("id" to "1", "amount" to 500, "title" to text("Weekend trip"), "game" to "draw"),
+                    "2" to mapOf("amount" to 5, "title" to text("5 euro voucher"), "game" to "voucher"),
+                ),
+                "types" to listOf(mapOf("type" to 1, "start_color" to "#2E7D32", "end_color" to "#1B5E20")),
+            ))
+        }
+        b.route("POST", "$RETAIL/png/tiers") { call ->
+            val account = b.accounts[call.body["msisdn"] as? String]
+            when {
+                account == null -> b.error(404, "BYOD_NOT_FOUND", "No such player")
+                !account.loyalty -> b.ok(mapOf("code" to 0, "user" to null, "tiers" to tiers()))
+                else -> b.ok(mapOf("code" to 0, "user" to user(account), "tiers" to tiers()))
+            }
+        }
+        b.route("POST", "$RETAIL/missions") { call ->
+            val msisdn = call.body["msisdn"] as? String
+            if (b.accounts[msisdn] == null) return@route b.error(404, "BYOD_NOT_FOUND", "No such player")
+            val now = System.currentTimeMillis() / 1000
+            val own = unlocked.getOrPut(msisdn!!) { ConcurrentHashMap.newKeySet() }
+            val unlock = call.body["unlock"] as? String
+            val code = when {
+                unlock == null -> "200"
+                missions(now, own).any { (it["details"] as Map<*, *>)["id"] == unlock } -> "200".also { own += unlock }
+                else -> "404"
+            }
+            b.ok(mapOf("code" to code, "today_date" to now, "missions" to missions(now, own)))
+        }
+        b.route("POST", "$RETAIL/dailyreward/draw") { call ->
+            val account = b.accounts[call.body["msisdn"] as? String] ?: return@route b.error(404, "BYOD_NOT_FOUND", "No such player")
+            val now = System.currentTimeMillis() / 1000
+            b.ok(mapOf(
+                "code" to dailyCode(account, now),
+                "prize" to mapOf("prize_id" to "DR-${account.playerId}", "reward_id" to "r1", "type" to 2, "mission" to "dailyreward", "amount" to "0.50", "claimed" to now),
+                "dailyrewards" to listOf(mapOf("type" to 2, "start_color" to "#FFB300", "end_color" to "#FF6F00")),
+            ))
+        }
+        b.route("POST", "$RETAIL/dailyreward/claim") { call ->
+            val account = b.accounts[call.body["msisdn"] as? String] ?: return@route b.error(404, "BYOD_NOT_FOUND", "No such player")
+            val now = System.currentTimeMillis() / 1000
+            val code = dailyCode(account, now)
+            if (code == "200") claimedOn[account.msisdn] = now / DAY
+            b.ok(mapOf("code" to code))
+        }
+        b.route("POST", "$RETAIL/history") { call ->
+            val account = b.accounts[call.body["msisdn"] as? String] ?: return@route b.error(404, "BYOD_NOT_FOUND", "No such player")
+            b.ok(mapOf("history" to prizes(account, System.currentTimeMillis() / 1000)))
+        }
+        b.route("POST", "$RETAIL/redeem") { call ->
+            val account = b.accounts[call.body["msisdn"] as? String] ?: return@route b.error(404, "BYOD_NOT_FOUND", "No such player")
+            val now = System.currentTimeMillis() / 1000
+            val id = call.body["prize_id"] as? String
+            val prize = prizes(account, now).firstOrNull { it["prize_id"] == id && it["status"] == "active" }
+                ?: return@route b.error(409, "PRIZE_NOT_REDEEMABLE", "The prize can't be redeemed")
+            redeemed.getOrPut(account.msisdn) { ConcurrentHashMap() }[prize["prize_id"] as String] = now
+            b.ok(mapOf("code" to "200"))
+        }
+        b.route("POST", "$RETAIL/draws") { call ->
+            val id = call.body["id"] as? String
+            val now = System.currentTimeMillis() / 1000
+            when {
+                id == null -> {
+                    val archive = (call.body["archive"] as? Number)?.toInt() == 1
+                    b.ok(mapOf("draws" to draws(now).filter { ((it["date_end"] as Long) < now) == archive }))
+                }
+                draws(now).none { it["id"] == id } -> b.error(404, "DRAW_NOT_FOUND", "No such draw")
+                call.body["winners"] != null -> b.ok(mapOf("winners" to if (id == "D-OLD") listOf(
+                    mapOf("reward" to "Weekend trip", "msisdn" to "3069****0001"),
+                ) else emptyList()))
+                else -> {
+                    if ((call.body["participate"] as? Number)?.toInt() == 1) {
+                        val left = freeLeft.getOrPut(id) { 1 }
+                        if (left <= 0) return@route b.error(409, "NO_FREE_PARTICIPATION", "No free participation left")
+                        freeLeft[id] = left - 1
+                        entries.merge(id, 1, Int::plus)
+                    }
+                    b.ok(details(id, now))
+                }
+            }
+        }
+    }
+
+    private fun prizes(account: Backend.Account, now: Long): List<Map<String, Any?>> {
+        val done = redeemed[account.msisdn].orEmpty()
+        val voucher = "V1-${account.playerId}"
+        return listOf(
+            mapOf("prize_id" to voucher, "type" to 1, "mission" to "png", "prize_code" to "VC-${account.playerId}", "amount" to "5",
+                "claimed" to now - DAY, "expiration" to now + 30 * DAY, "status" to if (voucher in done) "redeemed" else "active", "redeemed" to done[voucher]),
+            mapOf("prize_id" to "V0-${account.playerId}", "type" to 1, "mission" to "wof", "amount" to "2",
+                "claimed" to now - 40 * DAY, "expiration" to now - DAY, "status" to "expired"),
+        )
+    }
+
+    private fun dailyCode(account: Backend.Account, now: Long) = when {
+        !account.loyalty -> "403"
+        claimedOn[account.msisdn] == now / DAY -> "409"
+        else -> "200"
+    }
+
+    private fun missions(now: Long, own: Set<String>) = listOf(
+        mission("M1", "mission", "play", "Play 10 euros of Kino", locked = true, own),
+        mission("M2", "crm_infotrigger", "freeassign", "Visit us this week", locked = false, own),
+        mission("M3", "crm_offertrigger", "visit_store", "Store offer", locked = false, own) + ("instore_time" to now + 2 * DAY),
+        mapOf("details" to mapOf("id" to "M4", "type" to "mission", "date_start" to now, "date_end" to now + DAY)),
+    ).map { m -> m + ("details" to (m["details"] as Map<*, *>) + mapOf("date_start" to now - DAY, "date_end" to now + 6 * DAY)) }
+
+    private fun mission(id: String, type: String, trigger: String, title: String, locked: Boolean, own: Set<String>) = mapOf(
+        "unlocked" to if (id in own) 1 else 0, "checked" to 0,
+        "details" to mapOf(
+            "id" to id, "type" to type, "trigger" to trigger, "title" to text(title), "locked" to if (locked) 1 else 0,
+            "games" to listOf("KINO"), "rules" to mapOf("target_type" to "total_slip_cost", "tiers" to listOf(mapOf("value" to 10))),
+        ),
+    )
+
+    private fun user(account: Backend.Account) = mapOf(
+        "current_tier" to "2", "coins" to "140", "level" to "3", "onfire" to "0", "remaining_weeks" to "4",
+        "euros" to listOf(mapOf("euros" to "5.50", "type" to "png"), mapOf("euros" to "2", "type" to "wof")),
+    )
+
+    private fun tiers() = listOf("1" to "Bronze", "2" to "Silver", "3" to "Gold").map { (rank, name) ->
+        mapOf(
+            "rank" to rank, "name" to name, "description" to text("$name tier"), "is_promo" to "0",
+            "levels" to listOf(mapOf("euros" to rank.toInt() * 10, "coins" to "${rank.toInt() * 100}")),
+            "colors" to mapOf("bg_1" to "#CD7F32", "bg_2" to "#C0C0C0", "bg_3" to "#FFD700"),
+        )
+    }
+
+    private fun draws(now: Long) = listOf(
+        draw("D-MONTH", "monthly", "Monthly draw", now + 7 * DAY, null),
+        draw("D-GOLD", "weekly", "Gold draw", now + 3 * DAY, "3"),
+        draw("D-OLD", "monthly", "Last month's draw", now - 20 * DAY, null),
+    )
+
+    private fun draw(id: String, type: String, title: String, end: Long, tier: String?) = mapOf(
+        "id" to id, "drawtype" to type, "title" to text(title), "date_end" to end, "tier" to tier,
+        "winners" to listOf(mapOf("reward" to 1, "users" to 1), mapOf("reward" to 2, "users" to 10), mapOf("reward" to 99, "users" to 1)),
+    )
+
+    private fun details(id: String, now: Long): Map<String, Any?> {
+        val draw = draws(now).first { it["id"] == id }
+        return mapOf(
+            "draw" to draw + mapOf(
+                "date_draw" to (draw["date_end"] as Long) + DAY,
+                "freeparticipations" to freeLeft.getOrPut(id) { 1 },
+                "fpbutton" to text("Take part for free"), "description" to text("Win with every play"),
+            ),
+            "play" to 2, "scan" to 1, "draw_free" to (entries[id] ?: 0),
+        )
+    }
+
+    private fun text(value: String) = mapOf("en" to value, "gr" to value)
+}
