@@ -70,7 +70,7 @@ class LobbyRepositoryImpl(
         // Only the exact value 1 counts as eligible; any other value marks the player not
         // eligible.
         val isRewardEligible = rawSetup.dailyRewardEligible == 1
-        updateDailyRewardEligibilityUseCase.execute(isRewardEligible)
+        updateDailyRewardEligibilityUseCase(isRewardEligible)
     }
 
     override suspend fun getPlayerId(): String? = dataSource.getUuid()

@@ -292,6 +292,8 @@ class StoreComponent(private val application: Application) :
         "SuspendStringProvider" to "ChatbotTokenRepositoryImpl",
         "ChatbotTokenSource" to "ChatbotDataSourceImpl",
         "StoresRepositoryApi" to "StoresRepositoryImpl",
+        "CommunicationPrefsStore" to "LobbyRepositoryImpl",
+        "RemoteDataSource2" to "LobbyDataSourceImpl",
         "ScannedTicketRepository" to "ScannedTicketsDataSourceImpl",
         "PendingRequestDao" to "PendingRequestDataSourceImpl",
         "LoyaltyApi2" to "LoyaltyDataSourceImpl",

@@ -47,7 +47,7 @@ private val WAITING = setOf(
     "gr.dorberen.store.ui.splash.SplashViewModel", // SharedPreferences (cookie stores, analytics): AppProviders
     "gr.dorberen.store.ui.splash.wizard.WelcomeWizardViewModel", // SharedPreferences (analytics): AppProviders
     "gr.dorberen.store.ui.lobby.thunderbite.ThunderbiteViewModel", // GetSavedPlayerIdUseCase -> OnboardingApi, whose converter (NetworkModule3) is not in the build yet
-    // CommunicationPrefsStore: LobbyRepositoryImpl waits for the tipster set-up, about-loyalty mapper and daily-reward use case
+    // CommunicationPrefsStore: LobbyRepositoryImpl's data source needs SharedPreferences (cookie jar, its own prefs): AppProviders
     "gr.dorberen.store.ui.lobby.anniversary.AnniversaryViewModel",
     "gr.dorberen.store.ui.lobby.anniversary.dialog.composable.AnniversaryDialogViewModel",
     // OnboardingApi: NetworkModule builds it from MoshiConverterFactory (NetworkModule3), not in the build yet

@@ -477,7 +477,7 @@ class FindSuccessViewModel(
         // Daily reward eligibility is only ever set to true here, never cleared.
         if (ticket.shouldUpdateDailyReward) {
             execute {
-                updateDailyRewardEligibilityUseCase.update(true)
+                updateDailyRewardEligibilityUseCase(true)
             }
         }
         // The OpenBet barcode is published only for OPEN_BET tickets whose mapped status is

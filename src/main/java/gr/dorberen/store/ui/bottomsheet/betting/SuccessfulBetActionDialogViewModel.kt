@@ -127,7 +127,7 @@ class SuccessfulBetActionDialogViewModel(
     private fun onDailyRewardClicked() {
         launch {
             // The deeplink is emitted only after the eligibility update returns.
-            updateDailyRewardEligibilityUseCase.execute(true)
+            updateDailyRewardEligibilityUseCase(true)
             mutableDialogState.value.navigateToDeeplink.state.value = StringRes.dailyRewardDeeplink
         }
     }

@@ -1,0 +1,49 @@
+package gr.dorberen.store.lobby
+
+import gr.dorberen.store.StoreApplication
+import gr.dorberen.store.StoreComponent
+import gr.dorberen.store.data.StandIn
+import gr.dorberen.store.stub.Backend
+import gr.dorberen.store.stub.LobbyEndpoints
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import retrofit2.converter.moshi.MoshiConverterFactory
+import unnamed.GetLobbySetupUseCase
+import unnamed.LobbyGamesUiMapper
+import unnamed.LobbySetupStore
+import unnamed.LobbyType
+import unnamed.LoyaltySetupBroadcast
+
+/** LB1: the lobby's set-up through the app's component (LobbyRepositoryImpl over Retrofit) against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class LobbySetupTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val retrofit = StandIn.retrofit()
+    private val local = listOf(MoshiConverterFactory.create(StandIn.moshi), retrofit.callFactory() as OkHttpClient, app.getSharedPreferences("lobby", 0))
+    private val component = (app as StoreApplication).generatedComponent() as StoreComponent
+    private inline fun <reified T : Any> get(): T = component.get(T::class.java, local)
+
+    /** The tiles follow the set-up's game order, its daily-reward flag reaches loyalty; an unknown player changes nothing. */
+    @Test
+    fun lobbyShowsTheGamesInTheSetUpsOrder() = runBlocking {
+        val account = Backend.Account("306900000501", "Pass1!", "u501", null).also { StandIn.backend.accounts[it.msisdn] = it }
+        LobbyEndpoints.setups[account.msisdn] = LobbyEndpoints.defaultSetup(account) +
+            mapOf("game_order" to listOf("EUROJACKPOT", "KINO", "POWERSPIN"), "dailyreward_eligible" to 1)
+        val lobbySetup = get<GetLobbySetupUseCase>()
+        val store = get<LobbySetupStore>()
+        val tiles = { get<LobbyGamesUiMapper>().map(store.setup.value).map { it.type } }
+
+        lobbySetup(account.msisdn, account.uuid, account.playerId)
+        assertEquals(listOf(LobbyType.EUROJACKPOT, LobbyType.KINO, LobbyType.POWERSPIN), tiles())
+        assertEquals(true, get<LoyaltySetupBroadcast>().dailyRewardsEnabled().first())
+
+        lobbySetup("306900000599", "u599", "P000599")
+        assertEquals(listOf(LobbyType.EUROJACKPOT, LobbyType.KINO, LobbyType.POWERSPIN), tiles())
+    }
+}
