@@ -10,11 +10,11 @@ class GetNewsUseCase(
         return try {
             // The language is read inside the try, so its failure also ends in a logged empty
             // list.
-            val language = getLanguageUseCase.repository
+            val language = getLanguageUseCase.repositoryObject
             repository.getNews(language.code)
         } catch (e: Exception) {
             Timber.tag(GetNewsUseCase::class.simpleName.toString())
-                .logError(e)
+                .e(e)
             emptyList()
         }
     }

@@ -1,6 +1,6 @@
 package unnamed
 
-class NewsMapper {
+class NewsUiMapper {
 
     companion object {
         private const val BASE_URL = "https://news.example"
@@ -27,12 +27,12 @@ class NewsMapper {
                 articleId = it.articleId.orEmpty(),
                 publishDate = it.publishDate.orEmpty(),
                 shortTitle = it.shortTitle.orEmpty(),
-                categories = mapCategories(
+                subCategories = mapCategories(
                     categories = listOf(it.category)
                 ) + mapCategories(
                     categories = it.subCategories
                 ),
-                image = BASE_URL + it.mainMedia?.url.orEmpty()
+                url = BASE_URL + it.mainMedia?.url.orEmpty()
             )
         }.orEmpty()
     }

@@ -498,7 +498,7 @@ class LobbyViewModel(
             _adIdPrompt.value = Unit
         }
         launch {
-            _topNewsItem.value = newsUiMapper.map(getNewsUseCase.invoke())
+            _topNewsItem.value = newsUiMapper.mapNews(getNewsUseCase.invoke())
         }
         // The draw use case's result is not used here.
         viewModelScope.launch {

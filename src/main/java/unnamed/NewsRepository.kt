@@ -1,0 +1,5 @@
+package unnamed
+
+interface NewsRepository {
+    suspend fun getNews(language: String): List<NewsItem>
+}
