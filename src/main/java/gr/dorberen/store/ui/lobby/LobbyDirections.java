@@ -9,8 +9,8 @@ import gr.dorberen.store.ui.openbet.model.VirtualsDeeplinkType;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import unnamed.ActionIds;
-import unnamed.ActionOnlyNavDirections;
+import unnamed.R;
+import androidx.navigation.ActionOnlyNavDirections;
 /**
  * Navigation directions out of the lobby. Argument-free targets return ActionOnlyNavDirections.
  * Targets with arguments return a typed action whose values live in a map keyed by the
@@ -18,31 +18,31 @@ import unnamed.ActionOnlyNavDirections;
  */
 public class LobbyDirections {
   public static NavDirections toKino() {
-    return new ActionOnlyNavDirections(ActionIds.action_lobby_to_kino);
+    return new ActionOnlyNavDirections(R.id.action_lobby_to_kino);
   }
 
   public static NavDirections toPowerspin() {
-    return new ActionOnlyNavDirections(ActionIds.action_lobby_to_powerspin);
+    return new ActionOnlyNavDirections(R.id.action_lobby_to_powerspin);
   }
 
   public static NavDirections toFireblaze() {
-    return new ActionOnlyNavDirections(ActionIds.action_lobby_to_fireblaze);
+    return new ActionOnlyNavDirections(R.id.action_lobby_to_fireblaze);
   }
 
   public static NavDirections toEurojackpot() {
-    return new ActionOnlyNavDirections(ActionIds.action_lobby_to_eurojackpot);
+    return new ActionOnlyNavDirections(R.id.action_lobby_to_eurojackpot);
   }
 
   public static NavDirections toMyBets() {
-    return new ActionOnlyNavDirections(ActionIds.action_lobby_to_myBets);
+    return new ActionOnlyNavDirections(R.id.action_lobby_to_myBets);
   }
 
   public static NavDirections toLoyalty() {
-    return new ActionOnlyNavDirections(ActionIds.action_lobby_to_loyalty);
+    return new ActionOnlyNavDirections(R.id.action_lobby_to_loyalty);
   }
 
   public static NavDirections toPromotions() {
-    return new ActionOnlyNavDirections(ActionIds.action_lobby_to_promotions);
+    return new ActionOnlyNavDirections(R.id.action_lobby_to_promotions);
   }
 
   /**
@@ -58,7 +58,7 @@ public class LobbyDirections {
   }
 
   public static NavDirections toMore() {
-    return new ActionOnlyNavDirections(ActionIds.action_lobby_to_more);
+    return new ActionOnlyNavDirections(R.id.action_lobby_to_more);
   }
 
   public static ToScanTicketAction toScan(String action) {
@@ -113,7 +113,7 @@ public class LobbyDirections {
 
     @Override
     public int getActionId() {
-      return ActionIds.action_lobby_to_bets;
+      return R.id.action_lobby_to_bets;
     }
 
     /**
@@ -279,7 +279,7 @@ public class LobbyDirections {
 
     @Override
     public int getActionId() {
-      return ActionIds.action_lobby_to_pastDraws;
+      return R.id.action_lobby_to_pastDraws;
     }
 
     @Override
@@ -355,7 +355,7 @@ public class LobbyDirections {
 
     @Override
     public int getActionId() {
-      return ActionIds.action_lobby_to_scanTicket;
+      return R.id.action_lobby_to_scanTicket;
     }
 
     @Override
@@ -426,7 +426,7 @@ public class LobbyDirections {
 
     @Override
     public int getActionId() {
-      return ActionIds.action_lobby_to_tipsterFeed;
+      return R.id.action_lobby_to_tipsterFeed;
     }
 
     @Override
@@ -509,7 +509,7 @@ public class LobbyDirections {
 
     @Override
     public int getActionId() {
-      return ActionIds.action_lobby_to_tipsterOnboarding;
+      return R.id.action_lobby_to_tipsterOnboarding;
     }
 
     @SuppressWarnings("unchecked")
@@ -601,7 +601,7 @@ public class LobbyDirections {
 
     @Override
     public int getActionId() {
-      return ActionIds.action_lobby_to_webView;
+      return R.id.action_lobby_to_webView;
     }
 
     @Override
