@@ -4,7 +4,7 @@ package gr.dorberen.store.stub
  * The stand-in's lobby endpoints (unnamed/LoyaltyApi.kt under retailapi.example): the lobby set-up
  * with its games, game order and banners, and the anniversary campaign. The set-up is kept per
  * player in [setups], so a test can change what the lobby shows; participating in the anniversary
- * (set = 1) is remembered per msisdn.
+ * (set = 1) is remembered per msisdn; the tipster set-up answers from [tipsters].
  */
 object LobbyEndpoints {
     private const val RETAIL = "retailapi.example"
@@ -12,6 +12,8 @@ object LobbyEndpoints {
     /** What the lobby set-up answers for each msisdn (the default when absent). */
     val setups = java.util.concurrent.ConcurrentHashMap<String, Map<String, Any?>>()
     private val anniversary = java.util.concurrent.ConcurrentHashMap<String, Int>()
+    /** Tipster nicknames by msisdn: the set-up of a player (by session) without one answers code 404. */
+    val tipsters = java.util.concurrent.ConcurrentHashMap<String, String>()
 
     fun install(b: Backend) {
         b.route("POST", "$RETAIL/lobby") { call ->
@@ -19,6 +21,10 @@ object LobbyEndpoints {
             val account = b.accounts[msisdn]
             if (account == null) b.error(404, "BYOD_NOT_FOUND", "No such player")
             else b.ok(setups[account.msisdn] ?: defaultSetup(account))
+        }
+        b.route("POST", "$RETAIL/tipster") { call ->
+            val nickname = b.account(call)?.let { tipsters[it.msisdn] }
+            b.ok(if (nickname == null) mapOf("code" to 404) else mapOf("code" to 200, "nickname" to nickname, "following" to 0))
         }
         b.route("POST", "$RETAIL/lotto_anniversary") { call ->
             val msisdn = call.body["msisdn"] as? String ?: ""

@@ -85,6 +85,7 @@ import unnamed.KinoClickedEvent
 import unnamed.KinoMenuClickedEvent
 import unnamed.LobbyBannerUiMapper
 import unnamed.LobbyGame
+import unnamed.LobbyType
 import unnamed.LobbyGamesUiMapper
 import unnamed.LobbyMissionUiMapper
 import unnamed.LobbyMissionsListener
@@ -364,8 +365,8 @@ class LobbyViewModel(
     private var menuItems: List<GameMenuItem> = ArrayList()
 
     // This placeholder list is used until the setup emits.
-    private var lobbyGamesList: List<GameLobbyItem> = LobbyGame.entries.map { game ->
-        GameLobbyItem(game = game)
+    private var lobbyGamesList: List<GameLobbyItem> = LobbyType.entries.map { type ->
+        GameLobbyItem(type = type)
     }
 
     private var sfmcInAppMessageEventName: String? = null
@@ -943,7 +944,7 @@ class LobbyViewModel(
             // id. The id is null when the deeplink is missing or has no gameId parameter.
             try {
                 logEvent(MatchClickedEvent())
-                val deeplink = matchLobbyItem.deeplink.url
+                val deeplink = matchLobbyItem.deeplink
                 val uri = if (deeplink != null) Uri.parse(deeplink) else null
                 val gameId = uri?.getQueryParameter("gameId")
                 _navigationEvents.value = LobbyDirections.toSportsbook().apply {
