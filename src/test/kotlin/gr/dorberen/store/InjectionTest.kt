@@ -74,6 +74,8 @@ private val WAITING = setOf(
     "gr.dorberen.store.ui.quicklogin.biometrics.setup.viewmodel.BiometricsSetupViewModel",
     // AnalyticsTracker3: no implementation in the build yet
     "gr.dorberen.store.ui.powerspinlobby.placebetpricechanged.PlaceBetPriceChangedViewModel",
+    "gr.dorberen.store.ui.quicklogin.pin.viewmodel.QuickLoginPinViewModel", // SharedPreferences (PersistentCookieStore): AppProviders
+    "gr.dorberen.store.ui.quicklogin.biometrics.viewmodel.QuickLoginBiometricsViewModel", // SharedPreferences (PersistentCookieStore): AppProviders
     // ChatbotTokenService and GetSavedPlayerIdUseCase's OnboardingApi: MoshiConverterFactory (NetworkModule3)
     "gr.dorberen.store.ui.chatbot.viewmodel.ChatbotViewModel",
 )
