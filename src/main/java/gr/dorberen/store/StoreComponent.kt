@@ -296,6 +296,8 @@ class StoreComponent(private val application: Application) :
         "RemoteDataSource2" to "LobbyDataSourceImpl",
         "ScannedTicketRepository" to "ScannedTicketsDataSourceImpl",
         "PendingRequestDao" to "PendingRequestDataSourceImpl",
+        "BetRepository2" to "BetsRepository",
+        "BetsRemoteDataSource" to "BetsDataSourceImpl",
         "LoyaltyApi2" to "LoyaltyDataSourceImpl",
         ).map { (api, impl) -> "unnamed.$api" to "unnamed.$impl" }
 
