@@ -157,7 +157,7 @@ import unnamed.UpdateLoyaltyRewardsUseCase
 import unnamed.ExistenceResult
 import unnamed.buildLoginNavigation
 import unnamed.createNavigationOptions
-import unnamed.getDeviceUuid
+import unnamed.getOrCreateUuid
 import unnamed.preload
 
 /**
@@ -436,7 +436,7 @@ class LobbyViewModel(
     private suspend fun loadLobby() {
         val msisdn = getSavedMsisdnUseCase.invoke()
         if (msisdn.isNotEmpty()) {
-            when (checkUserExistenceUseCase.invoke(msisdn, prefs.getDeviceUuid())) {
+            when (checkUserExistenceUseCase.invoke(msisdn, prefs.getOrCreateUuid())) {
                 ExistenceResult.SUCCESS -> {
                     val playerId = getSavedPlayerIdUseCase.fetchAll().orEmpty()
                     getLobbySetup(playerId, msisdn)
@@ -588,7 +588,7 @@ class LobbyViewModel(
     }
 
     private suspend fun getLobbySetup(playerId: String, msisdn: String?) {
-        val deviceId = prefs.getDeviceUuid()
+        val deviceId = prefs.getOrCreateUuid()
         getLobbySetupUseCase.invoke(msisdn, deviceId, playerId)
         // The contact id is read from the setup's current value right after the use case runs.
         setSalesforceContactIdUseCase.invoke(lobbySetupBroadcast.setup.value.salesforceContactId)
@@ -745,7 +745,7 @@ class LobbyViewModel(
         launch {
             // Every setup emission with the banned flag set calls logout again.
             lobbySetupBroadcast.setup.collect { setup ->
-                if (setup.isUserBanned) {
+                if (setup.isBannedDateInFuture) {
                     authenticationLiveData.logout()
                 }
             }
