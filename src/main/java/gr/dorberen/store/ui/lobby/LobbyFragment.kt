@@ -32,12 +32,12 @@ import gr.dorberen.store.ui.inbox.InboxViewModel
 import gr.dorberen.store.ui.lobby.news.model.NewsNavigationUiItem
 import unnamed.BaseBindingFragment
 import unnamed.ContentLobbyBinding
-import unnamed.GameLobbyBannerItem
+import unnamed.GameMenuItem
 import unnamed.GameLobbyItem
 import unnamed.GamesAdapter
 import unnamed.GamesMenuAdapter
 import unnamed.LobbyBinding
-import unnamed.LobbyGameItem
+import unnamed.MatchLobbyItem
 import unnamed.MatchListAdapter
 import unnamed.PromotionAdapter
 import unnamed.SpacingItemDecoration
@@ -381,7 +381,7 @@ class LobbyFragment : BaseBindingFragment<LobbyBinding>() {
         gamesAdapter.submitList(items)
     }
 
-    private fun updateGamesMenu(items: List<GameLobbyBannerItem>) {
+    private fun updateGamesMenu(items: List<GameMenuItem>) {
         gamesMenuAdapter.submitList(items)
         // Replays the fall-down layout animation each time the menu items change.
         binding?.gamesMenu?.scheduleLayoutAnimation()
@@ -459,7 +459,7 @@ class LobbyFragment : BaseBindingFragment<LobbyBinding>() {
         activity?.finish()
     }
 
-    private fun updateMatches(items: List<LobbyGameItem>) {
+    private fun updateMatches(items: List<MatchLobbyItem>) {
         matchesAdapter.submitList(items)
     }
 
@@ -512,7 +512,7 @@ class LobbyFragment : BaseBindingFragment<LobbyBinding>() {
             true -> getString(item.urlRes)
             false -> getString(item.urlRes, item.urlArg)
         }
-        findNavController().safeNavigate(LobbyFragmentDirections.actionLobbyToWebView(title, url))
+        findNavController().safeNavigate(LobbyDirections.toWebView(title, url))
     }
 
     /**
@@ -533,7 +533,7 @@ class LobbyFragment : BaseBindingFragment<LobbyBinding>() {
         }
     }
 
-    private fun updatePromotionBanners(items: List<LobbyGameItem>) {
+    private fun updatePromotionBanners(items: List<MatchLobbyItem>) {
         promotionsAdapter.submitList(items)
     }
 
