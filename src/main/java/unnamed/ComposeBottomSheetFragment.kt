@@ -27,9 +27,12 @@ abstract class ComposeBottomSheetFragment : BottomSheetDialogFragment() {
     /** Without a component of its own, the fragment gets its activity's factory (the app's component). */
     override val defaultViewModelProviderFactory get() = ViewModelUtils.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
-    private var composeView: ComposeView? = null
+    protected var composeView: ComposeView? = null
 
     protected fun getComposeViewOrNull(): ComposeView? = composeView
+
+    /** Closes the sheet. */
+    fun dismissDialog() = dismiss()
     /**
      * Used only in sensor-landscape. In every other orientation the sheet is MATCH_PARENT wide.
      */

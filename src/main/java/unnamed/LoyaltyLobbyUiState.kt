@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.geometry.Rect as GeometryRect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.geometry.Rect as GeometryRect
 import android.widget.TextView
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background

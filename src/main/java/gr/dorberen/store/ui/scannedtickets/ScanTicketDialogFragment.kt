@@ -7,7 +7,6 @@ import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import unnamed.BaseDialogFragment
 import unnamed.BindingBottomSheetDialogFragment
 import unnamed.LoadingOverlay
 import unnamed.NavIds
@@ -20,7 +19,7 @@ class ScanTicketDialogFragment : BindingBottomSheetDialogFragment<ScanTicketDial
     private val getNavController by lazy { createNavController() }
 
     private fun createNavController(): NavController {
-        val hostFragment = binding.navHostFragment
+        val hostFragment = getBinding().navHostFragment
         return Navigation.findNavController(hostFragment)
     }
 
@@ -81,7 +80,7 @@ class ScanTicketDialogFragment : BindingBottomSheetDialogFragment<ScanTicketDial
         }
 
         // The nested graph can only be set once the host view has been laid out
-        val hostFragment = binding.navHostFragment
+        val hostFragment = getBinding().navHostFragment
         // Set the graph now only if layout has finished; otherwise wait for the next layout pass.
         if (hostFragment.isLaidOut && !hostFragment.isLayoutRequested) {
             navigateToScanResult()

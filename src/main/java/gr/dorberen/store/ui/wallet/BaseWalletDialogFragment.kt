@@ -47,7 +47,7 @@ class BaseWalletDialogFragment : BindingBottomSheetDialogFragment<FragmentWallet
         super.onViewCreated(view, savedInstanceState)
         setupLoadingOverlay()
 
-        val navHostFragment = binding.navHostFragment
+        val navHostFragment = getBinding().navHostFragment
         // Set the graph now only if the host already has a size and no layout is pending;
         // otherwise wait for the next layout pass.
         if (navHostFragment.isLaidOut && !navHostFragment.isLayoutRequested) {
@@ -83,16 +83,16 @@ class BaseWalletDialogFragment : BindingBottomSheetDialogFragment<FragmentWallet
     }
 
     private fun createNavController(): NavController {
-        val navHostFragment = binding.navHostFragment
+        val navHostFragment = getBinding().navHostFragment
         return navHostFragment.hostedNavController()
     }
 
     private fun setupLoadingOverlay() {
         // Composition is kept until the view lifecycle is destroyed, not just until detach.
-        binding.composeView.setViewCompositionStrategy(
+        getBinding().composeView.setViewCompositionStrategy(
             ViewCompositionStrategy.DisposeOnLifecycleDestroyed(viewLifecycleOwner)
         )
-        binding.composeView.setContent {
+        getBinding().composeView.setContent {
             LoadingOverlay(
                 onCancelSearch = {
                     val currentDestination = navController.currentDestination
@@ -107,7 +107,7 @@ class BaseWalletDialogFragment : BindingBottomSheetDialogFragment<FragmentWallet
     }
 
     private fun handleLoadingUI(show: Boolean) {
-        binding.loadingGroup.visibility = if (show) View.VISIBLE else View.GONE
+        getBinding().loadingGroup.visibility = if (show) View.VISIBLE else View.GONE
     }
 
     private fun observeLoading() {

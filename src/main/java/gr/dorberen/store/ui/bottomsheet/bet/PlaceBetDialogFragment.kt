@@ -12,7 +12,6 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import gr.dorberen.store.domain.betting.play.entity.PlaceBetOptions
 import gr.dorberen.store.ui.DashboardGeneralViewModel
-import unnamed.BaseComposeBottomSheetDialogFragment
 import unnamed.ComposeBottomSheetFragment
 import unnamed.PlaceBetDialogFragmentArgs
 import unnamed.StoreTheme

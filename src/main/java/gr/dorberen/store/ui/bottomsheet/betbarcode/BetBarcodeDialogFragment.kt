@@ -9,7 +9,6 @@ import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.fragment.navArgs
-import unnamed.BaseBindingDialogFragment
 import unnamed.BetBarcodeDialogBinding
 import unnamed.BetBarcodeDialogFragmentArgs
 import unnamed.BindingBottomSheetDialogFragment
@@ -32,11 +31,11 @@ class BetBarcodeDialogFragment : BindingBottomSheetDialogFragment<BetBarcodeDial
 
         // Tie the composition to the view lifecycle rather than the fragment's, so it is disposed
         // whenever the dialog's view is destroyed, even if the fragment itself survives.
-        binding.composeView.setViewCompositionStrategy(
+        getBinding().composeView.setViewCompositionStrategy(
             ViewCompositionStrategy.DisposeOnLifecycleDestroyed(viewLifecycleOwner)
         )
 
-        binding.composeView.setContent {
+        getBinding().composeView.setContent {
             // Collection pauses while the lifecycle is below STARTED, so state updates are not
             // drawn while the dialog is hidden.
             val state by viewModel.state.collectAsStateWithLifecycle()
@@ -52,7 +51,7 @@ class BetBarcodeDialogFragment : BindingBottomSheetDialogFragment<BetBarcodeDial
 
     override fun shouldCloseOnOutsideTap(): Boolean = false
 
-    override fun onDismiss() {
+    override fun dismissSheet() {
         // Report the dismissal to the caller only when a result key was passed in the arguments
         args.resultKey?.let { resultKey ->
             setFragmentResult(
@@ -64,7 +63,7 @@ class BetBarcodeDialogFragment : BindingBottomSheetDialogFragment<BetBarcodeDial
         }
 
         // The result is set before the base dismissal runs.
-        super.onDismiss()
+        super.dismissSheet()
     }
 
     companion object {

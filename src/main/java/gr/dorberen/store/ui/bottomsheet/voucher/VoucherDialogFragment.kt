@@ -34,10 +34,10 @@ class VoucherDialogFragment : BindingBottomSheetDialogFragment<VoucherDialogBind
         super.onViewCreated(view, savedInstanceState)
         // Ties disposal to the view lifecycle, so the composition is released when the view is
         // destroyed even if the fragment instance survives.
-        binding.composeView.setViewCompositionStrategy(
+        getBinding().composeView.setViewCompositionStrategy(
             ViewCompositionStrategy.DisposeOnLifecycleDestroyed(viewLifecycleOwner)
         )
-        binding.composeView.setContent {
+        getBinding().composeView.setContent {
             // Collection pauses while the view lifecycle is below STARTED.
             val uiState by actionViewModel.uiState.collectAsStateWithLifecycle()
             StoreTheme {

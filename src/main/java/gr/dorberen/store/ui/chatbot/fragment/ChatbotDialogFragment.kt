@@ -10,7 +10,6 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import gr.dorberen.store.ui.DashboardGeneralViewModel
 import gr.dorberen.store.ui.app.AppActivity
 import gr.dorberen.store.ui.chatbot.viewmodel.ChatbotViewModel
-import unnamed.BaseComposeDialogFragment
 import unnamed.ChatbotDialog
 import unnamed.ColorPalette
 import unnamed.ComposeBottomSheetFragment

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.viewmodel.CreationExtras
-import unnamed.BaseComposeDialogFragment
 import unnamed.ComposeBottomSheetFragment
 import unnamed.DialogBasicContent
 import unnamed.DialogBasicUI
@@ -26,7 +25,7 @@ class KinoInfoFragment : ComposeBottomSheetFragment() {
     )
 
     private fun onCloseClick() {
-        dismissSelf()
+        dismissDialog()
     }
 
     private fun setupViews() {

@@ -6,7 +6,6 @@ import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import unnamed.AppTheme
-import unnamed.BaseComposeDialogFragment
 import unnamed.ComposeBottomSheetFragment
 import unnamed.NonLoyaltyPromptDialogFragmentArgs
 import unnamed.NonLoyaltyPromptScreen

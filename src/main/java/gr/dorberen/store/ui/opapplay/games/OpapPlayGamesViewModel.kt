@@ -24,7 +24,7 @@ import unnamed.OpapPlayBannersUiMapper
 import unnamed.OpapPlayBroadcast
 import unnamed.OpapPlayGameMappingManager
 import unnamed.OpapPlayGamesUiMapper
-import unnamed.SalesforceEvent
+import unnamed.AnalyticsEvent
 import unnamed.ShowOnlyOption
 import unnamed.Vendor
 import java.util.Calendar
@@ -472,7 +472,7 @@ class OpapPlayGamesViewModel(
         _showOnlyOptions.value = showOnlyItems
     }
 
-    private fun logAnalyticEvent(salesforceEvent: SalesforceEvent) {
+    private fun logAnalyticEvent(salesforceEvent: AnalyticsEvent) {
         launch {
             logEventUseCase.logCase(salesforceEvent)
         }

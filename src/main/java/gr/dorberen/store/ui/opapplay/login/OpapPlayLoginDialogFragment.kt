@@ -10,7 +10,6 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import gr.dorberen.store.ui.opapplay.exclusion.model.OpapPlayExclusionUiItem
 import unnamed.AppTheme
-import unnamed.BaseComposeBottomSheetDialogFragment
 import unnamed.ComposeBottomSheetFragment
 import unnamed.LoginDialogLayout
 import unnamed.LoginScreen

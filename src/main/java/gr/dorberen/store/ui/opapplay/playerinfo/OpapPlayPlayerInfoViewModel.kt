@@ -3,7 +3,7 @@ package gr.dorberen.store.ui.opapplay.playerinfo
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.delay
-import unnamed.AmountFormatter
+import unnamed.formatAmountWithEuro
 import unnamed.BaseViewModel
 import unnamed.GetOpapPlayLimitsUseCase
 import unnamed.GetOpapPlayStatusUseCase
@@ -50,7 +50,7 @@ class OpapPlayPlayerInfoViewModel(
             val limits = getOpapPlayLimitsUseCase.execute()
             // The qualified receiver is needed because the local vals shadow the properties of the
             // same name.
-            this@OpapPlayPlayerInfoViewModel.amount.post(AmountFormatter.format(amount))
+            this@OpapPlayPlayerInfoViewModel.amount.post(amount.formatAmountWithEuro())
             membershipTier.post(opapPlayBroadcast.membershipTier().value)
             this@OpapPlayPlayerInfoViewModel.limits.post(opapPlayLimitsUiMapper.map(limits))
         }

@@ -3,7 +3,6 @@ package gr.dorberen.store.ui.opapplay.rewards
 import android.os.Bundle
 import android.view.View
 import unnamed.AppTheme
-import unnamed.BaseComposeDialogFragment
 import gr.dorberen.store.ui.opapplay.rewards.PlayRewardsContent
 import unnamed.ComposeBottomSheetFragment
 

@@ -10,7 +10,6 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Modifier
 import androidx.navigation.navGraphViewModels
 import unnamed.ComposeBottomSheetFragment
-import unnamed.ComposeDialogFragment
 import unnamed.DialogBackgroundColor
 import unnamed.DialogContainer
 import unnamed.DialogCornerRadius

@@ -8,7 +8,6 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import gr.dorberen.store.ui.opapplay.lobby.OpapPlayLobbyViewModel
 import unnamed.AppTheme
-import unnamed.BaseComposeDialogFragment
 import unnamed.ComposeBottomSheetFragment
 import unnamed.LayoutIds
 import unnamed.NavIds

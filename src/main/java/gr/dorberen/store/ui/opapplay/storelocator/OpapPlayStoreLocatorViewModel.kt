@@ -14,7 +14,7 @@ import unnamed.GetOpapPlayStoresUseCase
 import unnamed.OpapPlayStore
 import unnamed.OpapPlayStoreFiltersUiMapper
 import unnamed.OpapPlayStoresUiMapper
-import unnamed.SalesforceEvent
+import unnamed.AnalyticsEvent
 import unnamed.SingleLiveEvent
 import unnamed.UserLocation
 import unnamed.ViewStoreDetailsEvent
@@ -166,7 +166,7 @@ class OpapPlayStoreLocatorViewModel(
     /**
      * Runs as a separate task, so the caller goes on without waiting for the log call.
      */
-    private fun logAnalyticEvent(event: SalesforceEvent) {
+    private fun logAnalyticEvent(event: AnalyticsEvent) {
         launchTask {
             logEventUseCase.logCase(event)
         }

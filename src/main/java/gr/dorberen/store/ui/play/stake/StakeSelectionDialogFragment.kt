@@ -6,7 +6,6 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
-import unnamed.BaseBindingDialogFragment
 import unnamed.BindingBottomSheetDialogFragment
 import unnamed.DialogStakeSelectionBinding
 import unnamed.GameCell

@@ -25,7 +25,7 @@ import unnamed.GetVouchersUseCase
 import unnamed.NetworkLiveData
 import unnamed.PlayerInfoBroadcast
 import unnamed.RefreshUserBalanceUseCase
-import unnamed.SalesforceEvent
+import unnamed.AnalyticsEvent
 import unnamed.SingleLiveEvent
 import unnamed.TransactionItem
 import unnamed.TransactionsPagingSource
@@ -127,7 +127,7 @@ class WalletViewModel(
     }
 
     fun logEventAnalytics(
-        analyticCase: SalesforceEvent
+        analyticCase: AnalyticsEvent
     ) {
         launch {
             logEventUseCase.logCase(analyticCase)

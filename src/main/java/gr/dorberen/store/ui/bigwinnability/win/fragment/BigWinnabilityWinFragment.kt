@@ -12,7 +12,6 @@ import androidx.navigation.fragment.navArgs
 import gr.dorberen.store.R
 import gr.dorberen.store.ui.bigwinnability.win.viewmodel.BigWinnabilityWinViewModel
 
-import unnamed.BaseComposeFragment
 import unnamed.BigWinnabilityWinDialog
 import unnamed.BigWinnabilityWinFragmentArgs
 import unnamed.BigWinnabilityWinSideEffects
@@ -34,7 +33,7 @@ class BigWinnabilityWinFragment : ComposeBottomSheetFragment() {
 
     private fun navigateToQrCode(qrCode: String) {
         QRCodeBottomSheetFragment.newInstance(qrCode)
-            .showDialog(childFragmentManager, "QRCodeDialog")
+            .show(childFragmentManager, "QRCodeDialog")
     }
 
     private fun popToLobby() {

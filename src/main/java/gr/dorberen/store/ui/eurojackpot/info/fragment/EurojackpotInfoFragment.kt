@@ -5,7 +5,6 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import gr.dorberen.store.R
 import gr.dorberen.store.ui.eurojackpot.info.viewmodel.EurojackpotInfoViewModel
-import unnamed.BaseComposeFragment
 import unnamed.ComposeBottomSheetFragment
 import unnamed.DialogBasicContent
 import unnamed.DialogBasicUI
@@ -16,7 +15,7 @@ class EurojackpotInfoFragment : ComposeBottomSheetFragment() {
     private val viewModel: EurojackpotInfoViewModel by viewModels()
 
     private fun onCloseClick() {
-        closeScreen()
+        dismissDialog()
     }
 
     private fun setupViews() {

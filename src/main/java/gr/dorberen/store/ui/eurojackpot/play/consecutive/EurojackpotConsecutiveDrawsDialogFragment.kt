@@ -6,7 +6,6 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
-import unnamed.BaseDialogFragment
 import unnamed.ComposeBottomSheetFragment
 import unnamed.EurojackpotConsecutiveDrawsArgs
 import unnamed.EurojackpotConsecutiveDrawsContent

@@ -11,7 +11,6 @@ import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import gr.dorberen.store.ui.freegame.cashout.viewmodel.FreeGameCashOutViewModel
 import unnamed.AppTheme
-import unnamed.BaseComposeDialogFragment
 import unnamed.ComposeBottomSheetFragment
 import unnamed.FreeGameCashOutScreen
 import unnamed.R

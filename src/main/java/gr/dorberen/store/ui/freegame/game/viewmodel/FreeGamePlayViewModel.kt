@@ -259,7 +259,7 @@ class FreeGamePlayViewModel(
 
     private fun updateCashOutAmount(cashOutAmount: Double?) {
         mutableScreenState.value?.amountLabel?.let { label ->
-            label.text?.value = cashOutAmount?.let { amount -> AmountFormatter.format(amount) }.orEmpty()
+            label.text?.value = cashOutAmount?.formatAmountWithEuro().orEmpty()
         }
         // A null amount clears the label but is stored in the broadcast as 0.0.
         freeGameSetupBroadcast.updateCashOut(cashOutAmount ?: 0.0)
@@ -276,9 +276,7 @@ class FreeGamePlayViewModel(
 
     private fun navigateToCashOutSuccess(cashOutAmount: Double?) {
         val arguments = bundleOf(
-            "amount" to cashOutAmount?.let { amount ->
-                AmountFormatter.format(amount)
-            },
+            "amount" to cashOutAmount?.formatAmountWithEuro(),
             "top_prize" to true
         )
         mutableNavigationEvent.setValue(
@@ -431,7 +429,7 @@ class FreeGamePlayViewModel(
     private fun navigateSecuredWinnings(result: FreeGameResponse?, trigger: FreeGameTrigger?) {
         val bundle = bundleOf(
             "rewardId" to result?.rewardId.toString(),
-            "securedAmount" to trigger?.securedAmount?.amount?.let(AmountFormatter::format)
+            "securedAmount" to trigger?.securedAmount?.amount?.formatAmountWithEuro()
         )
         postNavigation(bundle)
     }
@@ -466,11 +464,11 @@ class FreeGamePlayViewModel(
     ) {
         when (trigger?.type) {
             FreeGamePlayTriggerType.EXPERIENTIAL_PARTICIPATION -> {
-                showDialog(DialogType.ExperientialAmount) { action.invoke(amount?.let(AmountFormatter::format), trigger?.multiplier ?: 0) }
+                showDialog(DialogType.ExperientialAmount) { action.invoke(amount?.formatAmountWithEuro(), trigger?.multiplier ?: 0) }
             }
 
             FreeGamePlayTriggerType.LOYALTY_PARTICIPATION -> {
-                showDialog(DialogType.LoyaltyAmount) { action.invoke(amount?.let(AmountFormatter::format), trigger?.multiplier ?: 0) }
+                showDialog(DialogType.LoyaltyAmount) { action.invoke(amount?.formatAmountWithEuro(), trigger?.multiplier ?: 0) }
             }
 
             FreeGamePlayTriggerType.DOUBLE_WINNINGS -> {
@@ -478,14 +476,14 @@ class FreeGamePlayViewModel(
                 // action runs at once, with no dialog.
                 if (mutableScreenState.value?.board?.canDoubleWinnings == true) {
                     showDialog(DialogType.DoubleWinnings) {
-                        action.invoke(amount?.let(AmountFormatter::format), 0)
+                        action.invoke(amount?.formatAmountWithEuro(), 0)
                     }
                     return
                 }
-                action.invoke(amount?.let(AmountFormatter::format), 0)
+                action.invoke(amount?.formatAmountWithEuro(), 0)
             }
             else -> {
-                action.invoke(amount?.let(AmountFormatter::format), 0)
+                action.invoke(amount?.formatAmountWithEuro(), 0)
             }
         }
     }

@@ -17,7 +17,6 @@ import androidx.navigation.fragment.findNavController
 
 import gr.dorberen.store.ui.freegame.lost.viewmodel.FreeGameLostGameViewModel
 
-import unnamed.BaseComposeDialogFragment
 import unnamed.ComposeBottomSheetFragment
 import unnamed.FreeGameLostDialogFragmentArgs
 import unnamed.NavControllerExtensions

@@ -7,7 +7,6 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import gr.dorberen.store.ui.DashboardGeneralViewModel
 import gr.dorberen.store.ui.freegame.outofstore.viewmodel.FreeGameOutOfStoreViewModel
 import unnamed.AppTheme
-import unnamed.BaseComposeDialogFragment
 import unnamed.ComposeBottomSheetFragment
 import unnamed.CreationExtras
 import unnamed.FreeGameOutOfStoreDialog

@@ -47,7 +47,7 @@ class FreeGameMenuDialogFragment : ComposeBottomSheetFragment() {
     }
 
     private fun setupViews() {
-        val composeView = getComposeView()
+        val composeView = getComposeViewOrNull()
         composeView?.setContent {
             AppTheme {
                 val state = receiptViewModel.state.value
@@ -55,7 +55,7 @@ class FreeGameMenuDialogFragment : ComposeBottomSheetFragment() {
                     state = state,
                     onCloseClicked = { closeDialog() },
                     onVoucherSelected = { voucher ->
-                        dismissSheet()
+                        dismissDialog()
                         receiptViewModel.onVoucherSelected(voucher)
                     },
                     onClaimClicked = {
@@ -70,7 +70,7 @@ class FreeGameMenuDialogFragment : ComposeBottomSheetFragment() {
     }
 
     private fun closeDialog() {
-        dismissSheet()
+        dismissDialog()
     }
 
     /**

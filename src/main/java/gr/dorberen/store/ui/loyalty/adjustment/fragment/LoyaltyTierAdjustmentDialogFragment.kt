@@ -7,7 +7,6 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import gr.dorberen.store.R
 import gr.dorberen.store.ui.loyalty.adjustment.viewmodel.LoyaltyTierAdjustmentViewModel
-import unnamed.BaseDialogFragment
 import unnamed.ComposeBottomSheetFragment
 import unnamed.LoyaltyTierAdjustmentScreen
 

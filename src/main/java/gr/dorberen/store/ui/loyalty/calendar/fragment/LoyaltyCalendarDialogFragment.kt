@@ -15,7 +15,6 @@ import androidx.navigation.fragment.findNavController
 import gr.dorberen.store.ui.loyalty.calendar.viewmodel.LoyaltyCalendarViewModel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
-import unnamed.BaseComposeDialogFragment
 import unnamed.ComposeBottomSheetFragment
 import unnamed.LoyaltyCalendarScreen
 import unnamed.LoyaltyCalendarUiState

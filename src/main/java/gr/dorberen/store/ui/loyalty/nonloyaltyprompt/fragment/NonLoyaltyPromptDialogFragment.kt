@@ -7,7 +7,6 @@ import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import gr.dorberen.store.ui.loyalty.nonloyaltyprompt.viewmodel.NonLoyaltyPromptViewModel
-import unnamed.BaseComposeDialogFragment
 import unnamed.ComposeBottomSheetFragment
 import unnamed.DialogStyles
 import unnamed.NonLoyaltyPromptDialogArgs

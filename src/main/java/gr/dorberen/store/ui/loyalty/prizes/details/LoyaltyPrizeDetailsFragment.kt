@@ -7,7 +7,6 @@ import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 import gr.dorberen.store.ui.loyalty.prizes.model.LoyaltyPrizeUiItem
 import unnamed.AppTheme
-import unnamed.BaseComposeFragment
 import unnamed.ComposeBottomSheetFragment
 import unnamed.LoyaltyPrizeDetailsScreen
 import unnamed.launchBrowser

@@ -3,7 +3,6 @@ package gr.dorberen.store.ui.loyalty.prizes.filters
 import androidx.navigation.navGraphViewModels
 import gr.dorberen.store.ui.loyalty.prizes.LoyaltyPrizesViewModel
 import unnamed.AppTheme
-import unnamed.BaseComposeBottomSheetFragment
 import unnamed.ComposeBottomSheetFragment
 import unnamed.LoyaltyPrizeFiltersScreen
 import unnamed.NavIds
@@ -36,7 +35,7 @@ class LoyaltyPrizeFiltersFragment : ComposeBottomSheetFragment() {
      * when the view is destroyed.
      */
     private fun observeData() = viewModel.filtersApplied.observe(viewLifecycleOwner) {
-        dismissSheet()
+        dismissDialog()
     }
 
     private fun setupViews() {

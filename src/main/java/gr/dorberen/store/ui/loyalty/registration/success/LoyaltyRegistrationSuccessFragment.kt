@@ -3,7 +3,6 @@ package gr.dorberen.store.ui.loyalty.registration.success
 import android.os.Bundle
 import android.view.View
 import unnamed.AppTheme
-import unnamed.BaseComposeFragment
 import unnamed.ComposeBottomSheetFragment
 import unnamed.PushPermissionView
 
@@ -22,7 +21,7 @@ internal class LoyaltyRegistrationSuccessFragment : ComposeBottomSheetFragment()
 
     private fun setupViews() {
         // With no content view, nothing is rendered.
-        contentView()?.apply {
+        getComposeViewOrNull()?.apply {
             setContent {
                 AppTheme {
                     // Reaching home means navigating back from this screen, not opening a new

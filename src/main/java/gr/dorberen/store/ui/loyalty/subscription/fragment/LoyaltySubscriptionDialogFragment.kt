@@ -8,7 +8,6 @@ import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import gr.dorberen.store.ui.loyalty.subscription.viewmodel.LoyaltySubscriptionViewModel
-import unnamed.BaseComposeDialogFragment
 import unnamed.BooleanSerializer
 import unnamed.ComposeBottomSheetFragment
 import unnamed.LoyaltySubscriptionScreen

@@ -8,7 +8,6 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.fragment.findNavController
 import gr.dorberen.store.ui.more.changepassword.viewmodel.ChangePasswordViewModel
-import unnamed.BaseComposeFragment
 import unnamed.BaseFragment
 import unnamed.ChangePasswordScreen
 import unnamed.FragmentChangePasswordBinding

@@ -6,7 +6,6 @@ import android.view.View
 import androidx.fragment.app.viewModels
 
 import unnamed.AppTheme
-import unnamed.BaseComposeDialogFragment
 import unnamed.ComposeBottomSheetFragment
 import unnamed.StringResources
 import unnamed.TitledDialog

@@ -5,7 +5,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import unnamed.AmountFormatter
+import unnamed.formatAmountWithEuro
 import unnamed.BaseViewModel
 import unnamed.GetPlayLimitsUseCase
 import unnamed.GetPlayStatusUseCase
@@ -51,7 +51,7 @@ class OpapPlayPlayerInfoViewModel(
             val balance = this@OpapPlayPlayerInfoViewModel.getOpapPlayStatusUseCase.getBalance()
             val limits = this@OpapPlayPlayerInfoViewModel.getOpapPlayLimitsUseCase.getLimits()
 
-            this@OpapPlayPlayerInfoViewModel.uiStateFlow.value.balance().setValue(AmountFormatter.format(balance))
+            this@OpapPlayPlayerInfoViewModel.uiStateFlow.value.balance().setValue(balance.formatAmountWithEuro())
             // The cast throws if the broadcast's current player state is null or is not a
             // PlayerInfo.
             this@OpapPlayPlayerInfoViewModel.uiStateFlow.value.playerInfo()

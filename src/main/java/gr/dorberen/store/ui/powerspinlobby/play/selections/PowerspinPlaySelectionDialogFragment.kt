@@ -7,7 +7,6 @@ import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import gr.dorberen.store.ui.powerspinlobby.play.selections.model.PowerspinPlaySelectionsType
-import unnamed.BaseDialogFragment
 import unnamed.ComposeBottomSheetFragment
 import unnamed.PowerspinPlaySelectionArgs
 import unnamed.StringRes

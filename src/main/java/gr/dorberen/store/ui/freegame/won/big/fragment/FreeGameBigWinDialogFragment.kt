@@ -10,7 +10,6 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import gr.dorberen.store.ui.freegame.won.big.viewmodel.FreeGameBigWinViewModel
 import unnamed.AppTheme
-import unnamed.BaseDialogFragment
 import unnamed.ComposeBottomSheetFragment
 import unnamed.FreeGameBigWinDialogFragmentArgs
 import unnamed.FreeGameBigWinScreen

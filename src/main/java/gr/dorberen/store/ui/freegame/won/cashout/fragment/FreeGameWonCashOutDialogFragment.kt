@@ -12,7 +12,6 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import gr.dorberen.store.ui.freegame.won.cashout.viewmodel.FreeGameWonCashOutViewModel
 import unnamed.AppTheme
-import unnamed.BaseComposeDialogFragment
 import unnamed.ComposeBottomSheetFragment
 import unnamed.DestinationIds
 import unnamed.FreeGameWonCashOutDialogFragmentArgs

@@ -10,7 +10,6 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import gr.dorberen.store.ui.freegame.won.exceeds.viewmodel.FreeGameWinExceedsWalletViewModel
 import unnamed.AppTheme
-import unnamed.BaseComposeDialogFragment
 import unnamed.ComposeBottomSheetFragment
 import unnamed.DestinationIds
 import unnamed.FreeGameWinExceedsDialogFragmentArgs
