@@ -12,7 +12,7 @@ object BigWinnabilityComposableSingletons {
         Text(
             text = stringResource(ResourceIds.alreadyParticipatedMessage),
             textAlign = TextAlignmentHelper.Center,
-            style = AppThemeAccess.typography.body
+            style = AppTheme.typography.body
         )
     }
 

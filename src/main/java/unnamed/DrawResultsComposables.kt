@@ -227,7 +227,7 @@ fun zoneLabel(
             ),
         contentAlignment = Alignment.Center,
     ) {
-        val typography = AppThemeAccess.currentTypography()
+        val typography = AppTheme.current()
         AutoSizeText(
             modifier = Modifier.padding(bottom = Dimensions.size4),
             text = text,

@@ -77,7 +77,7 @@ object DrawResultsComposables {
                         text = stringResource(titleResId),
                         fontSize = 12.sp,
                         textAlign = TextAlign.Center,
-                        style = AppThemeAccess.typography.bodyMedium
+                        style = AppTheme.typography.bodyMedium
                     )
                     // Every cell gets the same fixed width, so both categories line up on the same
                     // grid.

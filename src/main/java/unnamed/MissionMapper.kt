@@ -372,7 +372,7 @@ class MissionMapper(
                     .border(
                         width = 1.dp,
                         color = ThemeColors.dateFromColor(),
-                        shape = ShapeStyleFactory.shapeFromDp(
+                        shape = shapeFromDp(
                             6.dp
                         )
                     ),
@@ -400,7 +400,7 @@ class MissionMapper(
                                 ThemeColors.endingSoonGradientEnd()
                             )
                         ),
-                        ShapeStyleFactory.shapeFromDp(
+                        shapeFromDp(
                             6.dp
                         )
                     )

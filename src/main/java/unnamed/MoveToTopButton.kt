@@ -37,7 +37,7 @@ fun MoveToTopButton(
                 )
                 .padding(bottom = bottomPadding)
                 .size(40.dp)
-                .clip(ShapeStyleFactory.pillShape)
+                .clip(AppShapes.pillShape)
                 .clickable(onClick = onClick)
         )
     }

@@ -74,7 +74,7 @@ fun DialogPowerspinSelectionsUI(
                     painter = painterResource(R.drawable.ic_close),
                     contentDescription = null,
                     modifier = Modifier
-                        .background(Color.Transparent, ShapeStyleFactory.pillShape)
+                        .background(Color.Transparent, AppShapes.pillShape)
                         .clickable { onCloseClick() }
                 )
             }
@@ -119,9 +119,9 @@ private fun PowerspinPlayBetCostSelections(
                         .padding(CDimensions.size6)
                         .background(
                             if (isSelected) StoreColors.primary else StoreColors.onPrimary,
-                            ShapeStyleFactory.pillShape
+                            AppShapes.pillShape
                         )
-                        .clip(ShapeStyleFactory.pillShape)
+                        .clip(AppShapes.pillShape)
                         .composed {
                             clickable(
                                 interactionSource = remember { MutableInteractionSource() },
@@ -178,9 +178,9 @@ private fun PowerspinPlayConsecutiveDrawsSelections(
                         .padding(CDimensions.size6)
                         .background(
                             if (isSelected) StoreColors.primary else StoreColors.onPrimary,
-                            ShapeStyleFactory.pillShape
+                            AppShapes.pillShape
                         )
-                        .clip(ShapeStyleFactory.pillShape)
+                        .clip(AppShapes.pillShape)
                         .composed {
                             clickable(
                                 interactionSource = remember { MutableInteractionSource() },

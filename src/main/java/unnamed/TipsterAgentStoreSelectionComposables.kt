@@ -70,7 +70,7 @@ fun TipsterAgentStoresBottomSheetItem(
             contentDescription = null,
             modifier = Modifier
                 .size(64.dp)
-                .clip(ShapeStyleFactory.pillShape)
+                .clip(AppShapes.pillShape)
         )
 
         // weight(1f) gives the text all the remaining width, which keeps the 24dp indicator at the
@@ -101,9 +101,9 @@ fun TipsterAgentStoresBottomSheetItem(
             // the icon sits Size4 inside it.
             Icon(
                 modifier = Modifier.size(24.dp)
-                    .background(ColorPalette.selectedIndicatorColor(), ShapeStyleFactory.pillShape)
+                    .background(ColorPalette.selectedIndicatorColor(), AppShapes.pillShape)
                     .padding(Dimensions.size4)
-                    .clip(ShapeStyleFactory.pillShape),
+                    .clip(AppShapes.pillShape),
                 painter = drawablePainter(StoreDrawables.selectedIcon),
                 contentDescription = null,
                 tint = ThemeColor.background()
@@ -113,8 +113,8 @@ fun TipsterAgentStoresBottomSheetItem(
             // selection changes.
             Spacer(
                 modifier = Modifier.size(24.dp)
-                    .background(ColorPalette.unselectedIndicatorColor(), ShapeStyleFactory.pillShape)
-                    .clip(ShapeStyleFactory.pillShape),
+                    .background(ColorPalette.unselectedIndicatorColor(), AppShapes.pillShape)
+                    .clip(AppShapes.pillShape),
             )
         }
     }

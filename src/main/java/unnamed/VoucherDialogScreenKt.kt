@@ -122,7 +122,7 @@ private fun LazyListScope.buildVoucherContent(
             data = qrCode,
             errorCorrectionLevel = Rt.QR_CODE,
             modifier = sharedWhiteBoxModifier(Modifier)
-                .background(Color.h, AppThemeAccess.shapes().innerShape())
+                .background(Color.h, AppTheme.shapes().innerShape())
                 .padding(Dimensions.size2)
                 .fillMaxWidth(),
             maxSizeFraction = 1.7f
@@ -192,7 +192,7 @@ fun VoucherDialogScreen(state: VoucherDialogState, onClose: () -> Unit) {
  */
 @Composable
 private fun sharedWhiteBoxModifier(modifier: Modifier): Modifier {
-    val shape = AppThemeAccess.shapes().boxShape()
+    val shape = AppTheme.shapes().boxShape()
 
     return modifier then
             Modifier.fillMaxWidth()

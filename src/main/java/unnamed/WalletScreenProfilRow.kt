@@ -52,7 +52,7 @@ fun WalletScreenProfilRow(
             val numberColor = getAppColors().textColor
             val fontSize = TextSizeKt.scaledTextSize(18.sp, 1.8f)
             val textAlignment = TextAlign.Start
-            val textStyle = AppThemeAccess.typography.bodyStyle
+            val textStyle = AppTheme.typography.bodyStyle
 
             Text(
                 text = maskedNumber,

@@ -32,7 +32,7 @@ import unnamed.FindSuccessUiState
 import unnamed.FindSuccessUseCase
 import unnamed.GetLanguageUseCase
 import unnamed.GetTipsterSetupUseCase
-import unnamed.GetUserLoginStatusUseCase
+import unnamed.AuthStateResolver
 import unnamed.Ids
 import unnamed.InStoreUseCase
 import unnamed.LobbySetupBroadcast
@@ -80,7 +80,7 @@ class FindSuccessViewModel(
     private val playerInfoBroadcast: PlayerInfoBroadcast,
     private val lobbySetupBroadcast: LobbySetupBroadcast,
     private val saveScannedTicketUseCase: SaveScannedTicketUseCase,
-    private val getUserLoginStatusUseCase: GetUserLoginStatusUseCase,
+    private val getUserLoginStatusUseCase: AuthStateResolver,
     private val getTipsterSetupUseCase: GetTipsterSetupUseCase,
     private val loyaltySubscriptionUseCase: LoyaltySubscriptionUseCase,
     private val updateDailyRewardEligibilityUseCase: UpdateDailyRewardEligibilityUseCase,
@@ -330,7 +330,7 @@ class FindSuccessViewModel(
         // PIN and BOTH both go to the PIN screen. Any other method, including no quick login,
         // falls back to full login. Each route has its own request key, so the result can be told
         // apart.
-        val route = when (getUserLoginStatusUseCase.getLoginMethod()) {
+        val route = when (getUserLoginStatusUseCase.resolveAuthState()) {
             LoginMethod.PIN,
             LoginMethod.BOTH -> {
                 buildLoginNavigation(

@@ -18,7 +18,6 @@ import gr.dorberen.store.ui.play.selections.KinoSelectionsViewModel
 import kotlinx.coroutines.flow.collectLatest
 import unnamed.BaseFragment
 import unnamed.BetsAdapter
-import unnamed.BindingFragment
 import unnamed.HistoryBetItem
 import unnamed.RecyclerViewBinding
 import unnamed.launch

@@ -15,7 +15,7 @@ import gr.dorberen.store.ui.DashboardGeneralViewModel
 import unnamed.ComposeBottomSheetFragment
 import unnamed.PlaceBetDialogFragmentArgs
 import unnamed.StoreTheme
-import unnamed.Styles
+import gr.dorberen.store.R
 import unnamed.navigateToIdSafely
 import unnamed.placeBetScreen
 
@@ -28,7 +28,7 @@ class PlaceBetDialogFragment : ComposeBottomSheetFragment() {
     private val dashboardViewModel: DashboardGeneralViewModel by activityViewModels()
     private val args: PlaceBetDialogFragmentArgs by navArgs()
 
-    override fun getTheme(): Int = Styles.bottomSheetDialogTheme
+    override fun getTheme(): Int = R.style.BottomSheetDialogTheme
 
     override fun getHeightRatio(): Float? = 1f
 

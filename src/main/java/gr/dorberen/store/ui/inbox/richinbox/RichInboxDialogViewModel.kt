@@ -14,7 +14,7 @@ import unnamed.BaseViewModel
 import unnamed.CheckFreeGameLoyaltyAndTermsUseCase
 import unnamed.GetOpapPlayPlayerExclusionUseCase
 import unnamed.GetOpapPlaySecurityTokenUseCase
-import unnamed.GetUserLoginStatusUseCase
+import unnamed.AuthStateResolver
 import unnamed.LoginMethod
 import unnamed.LoginState
 import unnamed.LoyaltyAndTermsStatus
@@ -38,7 +38,7 @@ import unnamed.r4c
 class RichInboxDialogViewModel(
     private val sessionHandler: SessionHandler,
     private val playerInfoBroadcast: PlayerInfoBroadcast,
-    private val getUserLoginStatusUseCase: GetUserLoginStatusUseCase,
+    private val getUserLoginStatusUseCase: AuthStateResolver,
     private val getOpapPlaySecurityTokenUseCase: GetOpapPlaySecurityTokenUseCase,
     private val validateOpapPlayTokenUseCase: ValidateOpapPlayTokenUseCase,
     private val getOpapPlayPlayerExclusionUseCase: GetOpapPlayPlayerExclusionUseCase,
@@ -207,7 +207,7 @@ class RichInboxDialogViewModel(
         // The screen follows the user's login method: PIN or BOTH opens the PIN screen, BIOMETRICS
         // opens the biometrics screen, and anything else opens the full login with a pop
         // destination. Each request key identifies this screen's result.
-        val loginRequest = when (getUserLoginStatusUseCase.execute()) {
+        val loginRequest = when (getUserLoginStatusUseCase.resolveAuthState()) {
             LoginMethod.PIN, LoginMethod.BOTH -> Triple(
                 NavDestinations.quickLoginPin,
                 bundleOf(

@@ -24,7 +24,7 @@ import unnamed.BaseViewModel
 import unnamed.DateFormatUtils
 import unnamed.DestinationIds
 import unnamed.GetLoyaltyLobbyUseCase
-import unnamed.GetUserLoginStatusUseCase
+import unnamed.AuthStateResolver
 import unnamed.InactiveMissionShownEvent
 import unnamed.LobbySetupBroadcast
 import unnamed.LoginMethod
@@ -58,7 +58,7 @@ class LoyaltyLobbyViewModel(
     private val loyaltySetupBroadcast: LoyaltySetupBroadcast,
     private val loyaltyPlayAndGetBroadcast: LoyaltyPlayAndGetBroadcast,
     private val playAndGetUiMapper: PlayAndGetUiMapper,
-    private val getUserLoginStatusUseCase: GetUserLoginStatusUseCase,
+    private val getUserLoginStatusUseCase: AuthStateResolver,
     private val loyaltyMissionsBroadcast: LoyaltyMissionsBroadcast,
     private val unlockMissionUseCase: UnlockMissionUseCase,
     private val loyaltyLobbyMissionUiMapper: LoyaltyLobbyMissionUiMapper,
@@ -92,7 +92,7 @@ class LoyaltyLobbyViewModel(
             // later call replaces an action that has not yet run.
             pendingAction = action
             _navigation.setValue(
-                when (getUserLoginStatusUseCase.getStatus()) {
+                when (getUserLoginStatusUseCase.resolveAuthState()) {
                     // PIN and BOTH both go to PIN quick login, and BIOMETRICS goes to biometric
                     // quick login. Any other status falls back to full login. Each route has its
                     // own request key and pops back to the lobby.

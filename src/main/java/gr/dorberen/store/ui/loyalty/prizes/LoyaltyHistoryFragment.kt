@@ -13,7 +13,6 @@ import androidx.navigation.navGraphViewModels
 import gr.dorberen.store.R
 
 import unnamed.BaseFragment
-import unnamed.BindingFragment
 import unnamed.FragmentLoyaltyHistoryBinding
 import unnamed.LoyaltyHistory
 import unnamed.MassifTheme

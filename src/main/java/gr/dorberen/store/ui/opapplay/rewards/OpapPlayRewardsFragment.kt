@@ -10,7 +10,6 @@ import androidx.navigation.fragment.findNavController
 import unnamed.AlertDialogs
 import unnamed.BaseBindingFragment
 import unnamed.CompositionSurface
-import unnamed.NavControllerExtensions
 import unnamed.NavIds
 import unnamed.OpapPlayRewardsBinding
 import unnamed.RewardsScreen

@@ -12,7 +12,6 @@ import unnamed.ComposeBottomSheetFragment
 import unnamed.LayoutIds
 import unnamed.NavIds
 import unnamed.RewardsTierCongratsContent
-import unnamed.defaultNavOptions
 import unnamed.navigateToId
 
 class OpapPlayRewardsTierCongratsDialogFragment : ComposeBottomSheetFragment() {

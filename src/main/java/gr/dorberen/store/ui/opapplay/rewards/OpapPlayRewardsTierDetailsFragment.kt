@@ -9,7 +9,6 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.navGraphViewModels
 import unnamed.AppColors
 import unnamed.BaseFragment
-import unnamed.BindingFragment
 import unnamed.NavIds
 import unnamed.RewardsBinding
 import unnamed.ThemeMode

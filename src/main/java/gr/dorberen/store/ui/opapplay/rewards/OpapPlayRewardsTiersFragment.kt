@@ -7,7 +7,6 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.navGraphViewModels
 import unnamed.AppColors
 import unnamed.BaseFragment
-import unnamed.BindingComposeFragment
 import unnamed.NavIds
 import unnamed.RewardsBinding
 import unnamed.ThemeMode

@@ -10,7 +10,7 @@ import unnamed.ComposeBottomSheetFragment
 import unnamed.PlaceBetPriceChangedDialogFragmentArgs
 import unnamed.PlaceBetPriceChangedScreen
 import unnamed.StoreTheme
-import unnamed.Styles
+import gr.dorberen.store.R
 
 class PlaceBetPriceChangedDialogFragment : ComposeBottomSheetFragment() {
 
@@ -56,7 +56,7 @@ class PlaceBetPriceChangedDialogFragment : ComposeBottomSheetFragment() {
             }
     }
 
-    override fun getTheme() = Styles.dialogTheme
+    override fun getTheme() = R.style.BottomSheetDialogTheme
 
     override fun usesDefaultBehavior() = false
 

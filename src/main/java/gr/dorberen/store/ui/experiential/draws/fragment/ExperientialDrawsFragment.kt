@@ -5,7 +5,6 @@ import android.view.View
 import androidx.navigation.fragment.navArgs
 import unnamed.AppTheme
 import unnamed.BaseFragment
-import unnamed.BindingFragment
 import unnamed.ExperientialDrawsFragmentArgs
 import unnamed.ExperientialDrawsScreen
 import unnamed.FragmentExperientialDrawsBinding

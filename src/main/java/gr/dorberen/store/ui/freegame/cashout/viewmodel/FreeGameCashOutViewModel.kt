@@ -13,7 +13,7 @@ import unnamed.FreeGameCashOutUiMapper
 import unnamed.FreeGameCashOutUiState
 import unnamed.FreeGameSetupBroadcast
 import unnamed.GetFreeGameConfigurationUseCase
-import unnamed.GetUserLoginStatusUseCase
+import unnamed.AuthStateResolver
 import unnamed.ImageLoader
 import unnamed.InstanceProvider
 import unnamed.LoginMethod
@@ -23,7 +23,7 @@ import unnamed.buildDefaultNavOptions
 class FreeGameCashOutViewModel(
     private val freeGameSetupBroadcast: FreeGameSetupBroadcast,
     private val getFreeGameConfigurationUseCase: GetFreeGameConfigurationUseCase,
-    private val getUserLoginStatusUseCase: InstanceProvider<GetUserLoginStatusUseCase>,
+    private val getUserLoginStatusUseCase: InstanceProvider<AuthStateResolver>,
     private val sessionHandler: SessionHandler,
     private val freeGameCashOutUiMapper: FreeGameCashOutUiMapper,
     private val imageLoader: ImageLoader,
@@ -50,7 +50,7 @@ class FreeGameCashOutViewModel(
     private fun requestLogin() {
         // The login method is read fresh on each request. PIN and BOTH share the PIN route, and
         // any other method falls through to the full login destination.
-        mutableLoginRequest.value = when (getUserLoginStatusUseCase.get().execute()) {
+        mutableLoginRequest.value = when (getUserLoginStatusUseCase.get().resolveAuthState()) {
             LoginMethod.BIOMETRICS -> Triple(
                 R.id.k7, bundleOf(
                     "fromLobby" to true,

@@ -21,7 +21,7 @@ import unnamed.ComposeBottomSheetFragment
 import unnamed.FreeGameLostDialogFragmentArgs
 import unnamed.NavControllerExtensions
 import unnamed.NavigationIds
-import unnamed.ThemeKt
+import unnamed.AppTheme
 
 class FreeGameLostDialogFragment : ComposeBottomSheetFragment() {
 
@@ -89,7 +89,7 @@ class FreeGameLostDialogFragment : ComposeBottomSheetFragment() {
                     composer.skipToGroupEnd()
                     return@composableLambdaInstance
                 }
-                ThemeKt.AppTheme(
+                AppTheme(
                     false,
                     rememberComposableLambda(-1431436095, true, ContentLambda(fragment = this), composer, 54),
                     composer,

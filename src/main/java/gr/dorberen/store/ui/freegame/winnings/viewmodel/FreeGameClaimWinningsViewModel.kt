@@ -24,7 +24,7 @@ import unnamed.GetExperientialPrizesUseCase
 import unnamed.GetFreeGameLobbyTemplateUseCase
 import unnamed.GetFreeGameWinningsUseCase
 import unnamed.GetLastStoreStatusUseCase
-import unnamed.GetUserLoginStatusUseCase
+import unnamed.AuthStateResolver
 import unnamed.LoginMethod
 import unnamed.R
 import unnamed.RefreshUserBalanceUseCase
@@ -45,7 +45,7 @@ class FreeGameClaimWinningsViewModel(
     private val getFreeGameWinningsUseCase: GetFreeGameWinningsUseCase,
     private val getExperientialPrizesUseCase: GetExperientialPrizesUseCase,
     private val getFreeGameLobbyTemplateUseCase: GetFreeGameLobbyTemplateUseCase,
-    private val getUserLoginStatusUseCase: GetUserLoginStatusUseCase,
+    private val getUserLoginStatusUseCase: AuthStateResolver,
     private val isUserInStoreUseCase: GetLastStoreStatusUseCase,
     private val freeGameCashOutUseCase: FreeGameCashOutUseCase,
     private val refreshUserBalanceUseCase: RefreshUserBalanceUseCase,
@@ -268,7 +268,7 @@ class FreeGameClaimWinningsViewModel(
     private fun requestLogin() {
         // PIN and BOTH both open the PIN screen. Any other login method falls through to the full
         // login screen.
-        val forwardResult = when (getUserLoginStatusUseCase()) {
+        val forwardResult = when (getUserLoginStatusUseCase.resolveAuthState()) {
             LoginMethod.PIN, LoginMethod.BOTH ->
                 Triple(
                     R.id.quickLoginPinFragment,

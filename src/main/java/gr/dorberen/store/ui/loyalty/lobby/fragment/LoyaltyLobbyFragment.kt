@@ -22,7 +22,6 @@ import unnamed.LoyaltyLobbyBinding
 import unnamed.LoyaltyNavHost
 import unnamed.StoreTheme
 import unnamed.ThemeMode
-import unnamed.ViewBindingFragment
 import unnamed.buildNavOptions
 import unnamed.navigateToAction
 import unnamed.navigateToDestination

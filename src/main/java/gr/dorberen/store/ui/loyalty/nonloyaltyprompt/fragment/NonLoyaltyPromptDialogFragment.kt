@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import gr.dorberen.store.ui.loyalty.nonloyaltyprompt.viewmodel.NonLoyaltyPromptViewModel
 import unnamed.ComposeBottomSheetFragment
-import unnamed.DialogStyles
+import gr.dorberen.store.R
 import unnamed.NonLoyaltyPromptDialogArgs
 import unnamed.StoreTheme
 import unnamed.nonLoyaltyPromptScreen
@@ -24,7 +24,7 @@ class NonLoyaltyPromptDialogFragment : ComposeBottomSheetFragment() {
      */
     override fun isOutsideTouchEnabled(): Boolean = false
 
-    fun getThemeRes(): Int = DialogStyles.promptDialog
+    fun getThemeRes(): Int = R.style.BottomSheetDialogTheme
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

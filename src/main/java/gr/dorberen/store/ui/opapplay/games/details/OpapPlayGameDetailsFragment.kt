@@ -10,7 +10,6 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import unnamed.AppTheme
 import unnamed.BaseFragment
-import unnamed.BindingFragment
 import unnamed.GameDetailsScreen
 import unnamed.OpapPlayGameDetailsBinding
 import unnamed.OpapPlayGameDetailsFragmentArgs
