@@ -4,6 +4,6 @@ package unnamed
  * An analytics event with fixed group and type strings and no parameters.
  */
 class BigWinnabilityEvent : AnalyticsEvent(
-    group = "BIG_WINNABILITY",
-    type = "WALLET_BW_PARTICIPATE"
+    category = "BIG_WINNABILITY",
+    eventKey = "WALLET_BW_PARTICIPATE"
 )

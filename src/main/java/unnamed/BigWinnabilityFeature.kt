@@ -5,6 +5,6 @@ package unnamed
  */
 class BigWinnabilityFeature :
     AnalyticsEvent(
-        featureName = "BIG_WINNABILITY",
-        actionName = "BW_SHOW_QR"
+        category = "BIG_WINNABILITY",
+        eventKey = "BW_SHOW_QR"
     )

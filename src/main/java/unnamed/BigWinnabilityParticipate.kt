@@ -4,6 +4,6 @@ package unnamed
  * Every instance reports the same fixed screen name and action.
  */
 class BigWinnabilityParticipate : AnalyticsEvent(
-    screenName = "BIG_WINNABILITY",
-    action = "BET_BW_PARTICIPATE"
+    category = "BIG_WINNABILITY",
+    eventKey = "BET_BW_PARTICIPATE"
 )

@@ -4,6 +4,5 @@ package unnamed
  * Each instance reports the same fixed screen and sub-screen pair.
  */
 class BigWinnabilityQrOption : AnalyticsEvent(
-    screen = "BIG_WINNABILITY",
-    subScreen = "BET_BW_SHOW_QR",
-)
+    category = "BIG_WINNABILITY",
+    eventKey = "BET_BW_SHOW_QR")

@@ -5,6 +5,6 @@ package unnamed
  */
 class BuyVoucherEvent(value: String): AnalyticsEvent(
     category = "REWARDS",
-    action = "REWARDS_BUY_VOUCHER",
+    eventKey = "REWARDS_BUY_VOUCHER",
     params = mapOf("VALUE" to value)
 )

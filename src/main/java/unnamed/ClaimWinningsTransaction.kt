@@ -6,6 +6,6 @@ package unnamed
 internal class ClaimWinningsTransaction(value: String, game: String) :
     AnalyticsEvent(
         category = "TRANSACTION",
-        action = "CLAIM_WINNINGS_PROFILE",
+        eventKey = "CLAIM_WINNINGS_PROFILE",
         params = mapOf("VALUE" to value, "GAME" to game)
     )

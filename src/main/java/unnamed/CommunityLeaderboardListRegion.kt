@@ -4,6 +4,6 @@ package unnamed
  * Carries no data of its own; only the two event names identify it.
  */
 class CommunityLeaderboardListRegion : AnalyticsEvent(
-        coreName = "PS_COMMUNITY",
-        legacyName = "PSC_LEADERBOARD_LIST_REGION"
+        category = "PS_COMMUNITY",
+        eventKey = "PSC_LEADERBOARD_LIST_REGION"
 )

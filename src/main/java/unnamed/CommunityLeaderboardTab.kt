@@ -4,6 +4,5 @@ package unnamed
  * Analytics event for the community leaderboard tab, with a fixed category and action.
  */
 class CommunityLeaderboardTab : AnalyticsEvent(
-    eventCategory = "PS_COMMUNITY",
-    eventAction = "PSC_STORE_TAB_LEADERBOARD",
-)
+    category = "PS_COMMUNITY",
+    eventKey = "PSC_STORE_TAB_LEADERBOARD")

@@ -4,6 +4,5 @@ package unnamed
  * Takes no parameters and sends only the fixed name and category.
  */
 class CommunityNewsTabEvent : AnalyticsEvent(
-    firebaseName = "PSC_FEED_TAB_NEWS",
-    firebaseCategory = "PS_COMMUNITY",
-)
+    category = "PSC_FEED_TAB_NEWS",
+    eventKey = "PS_COMMUNITY")

@@ -4,6 +4,6 @@ package unnamed
  * Analytics event with a fixed screen type and event id.
  */
 class CommunityPlayersSerpTab : AnalyticsEvent(
-    screenType = "PS_COMMUNITY",
-    eventId = "PSC_SERP_TAB_PLAYERS"
+    category = "PS_COMMUNITY",
+    eventKey = "PSC_SERP_TAB_PLAYERS"
 )

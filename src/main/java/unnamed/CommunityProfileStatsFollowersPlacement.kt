@@ -4,6 +4,6 @@ package unnamed
  * An analytics event with fixed logging class and event names.
  */
 class CommunityProfileStatsFollowersPlacement : AnalyticsEvent(
-    loggingPsClass = "PS_COMMUNITY",
-    loggingPsEvent = "PSC_MYPROFILE_STATS_FOLLOWERS"
+    category = "PS_COMMUNITY",
+    eventKey = "PSC_MYPROFILE_STATS_FOLLOWERS"
 )

@@ -4,6 +4,6 @@ package unnamed
  * A fixed screen and event name identify a community search.
  */
 class CommunitySearchConfig: AnalyticsEvent(
-    screen = "PS_COMMUNITY",
-    name = "PSC_SEARCH"
+    category = "PS_COMMUNITY",
+    eventKey = "PSC_SEARCH"
 )

@@ -5,5 +5,4 @@ package unnamed
  */
 class DeactivateAccountBottomNavEvent : AnalyticsEvent(
     category = "PS_COMMUNITY",
-    event = "PSC_BOTTOM_NAV_DEACTIVATE_ACCOUNT",
-)
+    eventKey = "PSC_BOTTOM_NAV_DEACTIVATE_ACCOUNT")

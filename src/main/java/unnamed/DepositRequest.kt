@@ -4,7 +4,7 @@ package unnamed
  * Both values are sent as string params under fixed keys.
  */
 class DepositRequest(loyaltyId: String, amount: String) : AnalyticsEvent(
-    name = "DEPOSIT",
+    eventKey = "DEPOSIT",
     params = mapOf(
         "loyalty_id" to loyaltyId,
         "deposit_amount" to amount

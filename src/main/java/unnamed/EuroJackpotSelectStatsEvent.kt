@@ -4,6 +4,6 @@ package unnamed
  * Category and action are fixed, so every instance reports the same event.
  */
 class EuroJackpotSelectStatsEvent() : AnalyticsEvent(
-    eventCategory = "EUROJACKPOT",
-    eventAction = "EJ_SELECT_STATS"
+    category = "EUROJACKPOT",
+    eventKey = "EJ_SELECT_STATS"
 )

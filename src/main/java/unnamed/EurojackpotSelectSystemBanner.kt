@@ -4,6 +4,6 @@ package unnamed
  * Analytics event with a fixed scheme and name; it carries no per-instance data.
  */
 internal class EurojackpotSelectSystemBanner : AnalyticsEvent(
-    scheme = "EUROJACKPOT",
-    name = "EJ_SELECT_SYSTEM"
+    category = "EUROJACKPOT",
+    eventKey = "EJ_SELECT_SYSTEM"
 )

@@ -5,7 +5,6 @@ package unnamed
  */
 class EurojackpotSuccessBottomSheetEvent()  : AnalyticsEvent(
     category = "EUROJACKPOT",
-    action = "EJ_SUCCESS_BS_DISPLAYED",
-){
+    eventKey = "EJ_SUCCESS_BS_DISPLAYED"){
 
 }

@@ -3,4 +3,4 @@ package unnamed
 /**
  * Fixed event name; isScreen marks it as a screen view rather than an action.
  */
-class KinoLobbyScreen : AnalyticsEvent(name = "SCREEN_KINO_LOBBY", isScreen = true)
+class KinoLobbyScreen : AnalyticsEvent(eventKey = "SCREEN_KINO_LOBBY", isScreen = true)

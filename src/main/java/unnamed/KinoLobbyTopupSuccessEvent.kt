@@ -6,6 +6,6 @@ package unnamed
  */
 class KinoLobbyTopupSuccessEvent(value: String) :
     AnalyticsEvent(
-        eventType = "TRANSACTION",
-        screenId = "TOPUP_SUCCESS_KINO_LOBBY",
-        extras = mapOf("VALUE" to value))
+        category = "TRANSACTION",
+        eventKey = "TOPUP_SUCCESS_KINO_LOBBY",
+        params = mapOf("VALUE" to value))

@@ -4,6 +4,6 @@ package unnamed
  * Has no fields of its own; the action and event strings are fixed.
  */
 class LeaderboardAction : AnalyticsEvent(
-    action = "PS_COMMUNITY",
-    event = "PSC_LEADERBOARD_TAB_LEADERBOARD"
+    category = "PS_COMMUNITY",
+    eventKey = "PSC_LEADERBOARD_TAB_LEADERBOARD"
 )

@@ -3,4 +3,4 @@ package unnamed
 /**
  * Event type and context are fixed; instances carry no further data.
  */
-internal class LeaderboardPrizesTab : AnalyticsEvent(eventType = "PS_COMMUNITY", context = "PSC_LEADERBOARD_TAB_PRIZES")
+internal class LeaderboardPrizesTab : AnalyticsEvent(category = "PS_COMMUNITY", eventKey = "PSC_LEADERBOARD_TAB_PRIZES")

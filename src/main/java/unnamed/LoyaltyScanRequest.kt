@@ -12,8 +12,8 @@ class LoyaltyScanRequest (
     storeId: String,
     beacons: String
 ) : AnalyticsEvent(
-    eventName = "SCAN",
-    parameters = mapOf(
+    eventKey = "SCAN",
+    params = mapOf(
         "loyalty_id" to loyaltyId,
         "scan_slip" to code,
         "scan_game" to game,

@@ -5,5 +5,4 @@ package unnamed
  */
 class MissionCalendarCtaDraw : AnalyticsEvent(
     category = "MISSION",
-    action = "MISSION_CALENDAR_CTA_DRAW",
-)
+    eventKey = "MISSION_CALENDAR_CTA_DRAW")

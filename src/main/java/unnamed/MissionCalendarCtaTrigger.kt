@@ -5,5 +5,4 @@ package unnamed
  */
 class MissionCalendarCtaTrigger : AnalyticsEvent(
     category = "MISSION",
-    event = "MISSION_CALENDAR_CTA_TRIGGER",
-)
+    eventKey = "MISSION_CALENDAR_CTA_TRIGGER")

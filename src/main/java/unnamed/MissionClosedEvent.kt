@@ -1,9 +1,9 @@
 package unnamed
 
 class MissionClosedEvent(missionId: String) : AnalyticsEvent(
-    channel = "MISSION",
-    eventName = "MISSION_WN_CLOSED",
-    mParams = mapOf(
+    category = "MISSION",
+    eventKey = "MISSION_WN_CLOSED",
+    params = mapOf(
         "MISSION_ID" to missionId
     )
 )

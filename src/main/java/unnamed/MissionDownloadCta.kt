@@ -7,7 +7,7 @@ class MissionDownloadCta(
     missionId: String
 ) : AnalyticsEvent(
     category = "MISSION",
-    action = "MISSION_LIST_DOWNLOAD_CTA",
+    eventKey = "MISSION_LIST_DOWNLOAD_CTA",
     params = mapOf(
         "MISSION_ID" to missionId
     )

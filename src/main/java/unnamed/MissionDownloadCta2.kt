@@ -7,8 +7,8 @@ class MissionDownloadCta2(
     missionId: String,
 ) : AnalyticsEvent(
     category = "MISSION",
-    action = "MISSION_LOBBY_DOWNLOAD_CTA",
-    fields = mapOf(
+    eventKey = "MISSION_LOBBY_DOWNLOAD_CTA",
+    params = mapOf(
         "MISSION_ID" to missionId
     )
 )

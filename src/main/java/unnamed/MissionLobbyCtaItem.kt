@@ -5,5 +5,5 @@ package unnamed
  */
 class MissionLobbyCtaItem : AnalyticsEvent(
     category = "MISSION",
-    action = "MISSION_LOBBY_CTA"
+    eventKey = "MISSION_LOBBY_CTA"
 )

@@ -7,5 +7,5 @@ class MissionLoyaltyBannerLobby(missionId: String) :
     AnalyticsEvent(
         "MISSION",
         "MISSION_LOYALTY_BANNER_LOBBY",
-        customParams = mapOf("MISSION_ID" to missionId)
+        params = mapOf("MISSION_ID" to missionId)
     )

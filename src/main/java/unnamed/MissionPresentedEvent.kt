@@ -4,8 +4,8 @@ package unnamed
  * Each presentation reports the mission id under the MISSION_ID key.
  */
 class MissionPresentedEvent(missionId: String) : AnalyticsEvent(
-    group = "MISSION",
-    type = "MISSION_WN_PRESENTED",
+    category = "MISSION",
+    eventKey = "MISSION_WN_PRESENTED",
     params = mapOf(
         "MISSION_ID" to missionId
     )

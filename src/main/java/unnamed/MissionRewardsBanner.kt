@@ -5,7 +5,7 @@ package unnamed
  */
 class MissionRewardsBanner(
     missionId:String
-):AnalyticsEvent(eventAction = "MISSION", eventLabel =
+):AnalyticsEvent(category = "MISSION", eventKey =
     "MISSION_CRM_BANNER_REWARDS", params = mapOf(
         "MISSION_ID" to missionId
     )

@@ -5,6 +5,6 @@ package unnamed
  */
 class MissionUnlockCtaRequest(missionId: String) : AnalyticsEvent(
     category = "MISSION",
-    action = "MISSION_LIST_UNLOCK_CTA",
+    eventKey = "MISSION_LIST_UNLOCK_CTA",
     params = mapOf("MISSION_ID" to missionId)
 )

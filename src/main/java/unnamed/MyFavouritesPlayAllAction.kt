@@ -5,5 +5,5 @@ package unnamed
  */
 class MyFavouritesPlayAllAction : AnalyticsEvent(
 	category = "PS_COMMUNITY",
-	action = "PSC_MYFAVOURITES_PLAYALL_BT"
+	eventKey = "PSC_MYFAVOURITES_PLAYALL_BT"
 )

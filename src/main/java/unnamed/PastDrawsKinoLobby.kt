@@ -3,4 +3,4 @@ package unnamed
 /**
  * Holds only a fixed event name, so every instance reports the same event.
  */
-class PastDrawsKinoLobby() : AnalyticsEvent(name = "PAST_DRAWS_KINO_LOBBY")
+class PastDrawsKinoLobby() : AnalyticsEvent(eventKey = "PAST_DRAWS_KINO_LOBBY")

@@ -6,5 +6,5 @@ package unnamed
 class PerformanceIndexMonthlyInfo :
     AnalyticsEvent(
         category = "PS_COMMUNITY",
-        name = "PSC_PERFORMANCE_INDEX_MONTHLY_INFO"
+        eventKey = "PSC_PERFORMANCE_INDEX_MONTHLY_INFO"
 )

@@ -4,5 +4,5 @@ package unnamed
  * No params are passed, so the base class's default applies.
  */
 class PlayLobbyRequest : AnalyticsEvent(
-    name = "PLAY_LOBBY"
+    eventKey = "PLAY_LOBBY"
 )

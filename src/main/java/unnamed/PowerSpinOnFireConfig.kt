@@ -4,9 +4,9 @@ package unnamed
  * The GAME_ID data point repeats gameId, so keep the two equal.
  */
 class PowerSpinOnFireConfig : AnalyticsEvent(
-    gameId = "POWERSPIN_ON_FIRE",
-    updateDatabase = "PSFIRE_BETSLIP_PLACED",
-    dataPoints = mapOf(
+    category = "POWERSPIN_ON_FIRE",
+    eventKey = "PSFIRE_BETSLIP_PLACED",
+    params = mapOf(
         "GAME_ID" to "POWERSPIN_ON_FIRE"
     )
 )

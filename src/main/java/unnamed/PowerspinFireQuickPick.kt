@@ -6,5 +6,5 @@ package unnamed
 class PowerspinFireQuickPick :
     AnalyticsEvent(
         category = "POWERSPIN_ON_FIRE",
-        action = "PSFIRE_QUICK_PICK"
+        eventKey = "PSFIRE_QUICK_PICK"
     )

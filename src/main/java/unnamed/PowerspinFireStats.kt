@@ -5,6 +5,6 @@ package unnamed
  */
 internal class PowerspinFireStats(
 ) : AnalyticsEvent(
-    eventId = "POWERSPIN_ON_FIRE",
-    eventName = "PSFIRE_STATS_DELAYS"
+    category = "POWERSPIN_ON_FIRE",
+    eventKey = "PSFIRE_STATS_DELAYS"
 )

@@ -4,6 +4,6 @@ package unnamed
  * The product and scene codes are fixed, so every instance reports the same pair.
  */
 internal class PowerspinOnFireReplayBetLiveDraw : AnalyticsEvent(
-    productCode = "POWERSPIN_ON_FIRE",
-    sceneCode = "PSFIRE_REPLAY_BET_LIVE_DRAW"
+    category = "POWERSPIN_ON_FIRE",
+    eventKey = "PSFIRE_REPLAY_BET_LIVE_DRAW"
 )

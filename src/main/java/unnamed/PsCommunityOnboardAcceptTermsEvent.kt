@@ -5,5 +5,5 @@ package unnamed
  */
 class PsCommunityOnboardAcceptTermsEvent : AnalyticsEvent(
     category = "PS_COMMUNITY",
-    action = "PSC_ONBOARD_ACCEPT_TERMS"
+    eventKey = "PSC_ONBOARD_ACCEPT_TERMS"
 )

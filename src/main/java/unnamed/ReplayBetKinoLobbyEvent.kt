@@ -5,6 +5,6 @@ package unnamed
  */
 class ReplayBetKinoLobbyEvent(value: String) : AnalyticsEvent(
     category = "POWERSPIN",
-    action = "REPLAY_BET_KINO_LOBBY",
-    eventData = mapOf("VALUE" to value)
+    eventKey = "REPLAY_BET_KINO_LOBBY",
+    params = mapOf("VALUE" to value)
 )

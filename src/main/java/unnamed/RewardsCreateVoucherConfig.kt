@@ -5,6 +5,6 @@ package unnamed
  */
 class RewardsCreateVoucherConfig : AnalyticsEvent(
     category = "REWARDS",
-    action = "REWARDS_CREATE_VOUCHER",
+    eventKey = "REWARDS_CREATE_VOUCHER",
     params = mapOf("VALUE" to "MY_REWARDS")
 )

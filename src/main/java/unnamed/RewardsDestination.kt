@@ -3,4 +3,4 @@ package unnamed
 /**
  * Fixed rewards-about analytics event with no extra parameters.
  */
-class RewardsDestination : AnalyticsEvent(screenName = "REWARDS", objectName = "REWARDS_ABOUT")
+class RewardsDestination : AnalyticsEvent(category = "REWARDS", eventKey = "REWARDS_ABOUT")

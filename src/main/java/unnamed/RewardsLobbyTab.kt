@@ -4,6 +4,6 @@ package unnamed
  * Every instance carries the same fixed category and event name.
  */
 class RewardsLobbyTab : AnalyticsEvent(
-    eventCategory = "REWARDS",
-    eventName = "LOBBY_REWARDS_TIER"
+    category = "REWARDS",
+    eventKey = "LOBBY_REWARDS_TIER"
 )

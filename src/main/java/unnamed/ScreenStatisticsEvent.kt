@@ -4,9 +4,9 @@ package unnamed
  * Always enabled; the given screen type is sent as the only TYPE property.
  */
 class ScreenStatisticsEvent(type: String) : AnalyticsEvent(
-    name = "SCREEN_STATISTICS",
-    enabled = true,
-    properties = mapOf(
+    eventKey = "SCREEN_STATISTICS",
+    isScreen = true,
+    params = mapOf(
         "TYPE" to type
     )
 )

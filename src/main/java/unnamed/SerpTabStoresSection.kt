@@ -5,5 +5,4 @@ package unnamed
  */
 class SerpTabStoresSection : AnalyticsEvent(
     category = "PS_COMMUNITY",
-    action = "PSC_SERP_TAB_STORES",
-)
+    eventKey = "PSC_SERP_TAB_STORES")

@@ -5,5 +5,5 @@ package unnamed
  */
 class SwitchStoreSheetListItem : AnalyticsEvent(
     category = "PS_COMMUNITY",
-    action = "PSC_AGENT_SWITCH_STORE_SHEET_LIST_ITEM"
+    eventKey = "PSC_AGENT_SWITCH_STORE_SHEET_LIST_ITEM"
 )

@@ -6,8 +6,8 @@ package unnamed
 class TopupSuccessWalletTransaction(
     value: String
 ) : AnalyticsEvent(
-    eventName = "TRANSACTION",
-    action = "TOPUP_SUCCESS_WALLET",
+    category = "TRANSACTION",
+    eventKey = "TOPUP_SUCCESS_WALLET",
     params = mapOf(
         "VALUE" to value
     )

@@ -4,6 +4,6 @@ package unnamed
  * A screen-view event with a fixed name. Instances carry no state of their own.
  */
 class WinningBetsScreen : AnalyticsEvent(
-    name = "SCREEN_WINNING_BETS",
-    isScreenView = true
+    eventKey = "SCREEN_WINNING_BETS",
+    isScreen = true
 )
