@@ -10,6 +10,6 @@ import androidx.compose.runtime.Composable
 object WalletHintTextItem {
     @Composable
     fun LazyItemScope.drawItem() {
-        showEmptyStateMessage(stringResource(ResourceIds.walletHint))
+        EmptyStateMessage(stringResource(ResourceIds.walletHint))
     }
 }

@@ -10,6 +10,6 @@ import androidx.compose.runtime.Composable
 object WalletInfoTextItem {
     @Composable
     fun LazyItemScope.drawItem() {
-        showEmptyStateMessage(stringResource(ResourceIds.walletInfo))
+        EmptyStateMessage(stringResource(ResourceIds.walletInfo))
     }
 }

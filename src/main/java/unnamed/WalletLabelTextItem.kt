@@ -10,6 +10,6 @@ import androidx.compose.runtime.Composable
 object WalletLabelTextItem {
     @Composable
     fun LazyItemScope.drawItem() {
-        showEmptyStateMessage(stringResource(ResourceIds.walletLabel))
+        EmptyStateMessage(stringResource(ResourceIds.walletLabel))
     }
 }

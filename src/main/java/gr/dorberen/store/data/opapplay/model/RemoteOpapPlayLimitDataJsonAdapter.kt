@@ -24,7 +24,7 @@ class RemoteOpapPlayLimitDataJsonAdapter(moshi: Moshi) :
         "value",
     )
 
-    private val stringAdapter = moshi.adapter(
+    private val stringAdapter = moshi.adapter<String?>(
         String::class.java,
         emptySet(),
         "userId",
@@ -34,7 +34,7 @@ class RemoteOpapPlayLimitDataJsonAdapter(moshi: Moshi) :
      * javaObjectType gives boxed java.lang.Long, which can hold null; the primitive long class
      * could not.
      */
-    private val longAdapter = moshi.adapter(
+    private val longAdapter = moshi.adapter<Long?>(
         Long::class.javaObjectType,
         emptySet(),
         "startDate",

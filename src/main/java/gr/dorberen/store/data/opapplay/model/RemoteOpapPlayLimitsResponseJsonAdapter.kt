@@ -13,7 +13,7 @@ class RemoteOpapPlayLimitsResponseJsonAdapter(moshi: Moshi) :
      * Delegates the nested object to whatever adapter Moshi resolves for
      * RemoteOpapPlayLimitsCurrentResponse.
      */
-    private val responseDataAdapter = moshi.adapter(
+    private val responseDataAdapter = moshi.adapter<RemoteOpapPlayLimitsCurrentResponse?>(
         RemoteOpapPlayLimitsCurrentResponse::class.java,
         emptySet(),
         "responseData",

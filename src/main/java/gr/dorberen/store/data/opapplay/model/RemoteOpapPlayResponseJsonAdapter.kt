@@ -42,7 +42,7 @@ class RemoteOpapPlayResponseJsonAdapter(moshi: Moshi) :
     /**
      * The third argument is the Kotlin property name; the JSON key stays game_mappings.
      */
-    private val gameMappingsAdapter = moshi.adapter(
+    private val gameMappingsAdapter = moshi.adapter<RemoteOpapPlayGameMappings?>(
         RemoteOpapPlayGameMappings::class.java,
         emptySet(),
         "gameMappings",

@@ -10,11 +10,11 @@ import com.squareup.moshi.Moshi
  */
 class RemoteOpapPlayRibbonItemJsonAdapter(moshi: Moshi) : JsonAdapter<RemoteOpapPlayRibbonItem>() {
     private val options = JsonReader.Options.of("ribbon", "date_start", "date_end")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "ribbon")
+    private val stringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "ribbon")
     /**
      * One boxed Long adapter serves both dates; boxed so the result can be null.
      */
-    private val longAdapter = moshi.adapter(Long::class.javaObjectType, emptySet(), "dateStart")
+    private val longAdapter = moshi.adapter<Long?>(Long::class.javaObjectType, emptySet(), "dateStart")
 
     override fun fromJson(reader: JsonReader): RemoteOpapPlayRibbonItem {
         reader.beginObject()

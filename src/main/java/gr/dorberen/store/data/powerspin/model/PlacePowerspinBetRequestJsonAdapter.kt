@@ -15,11 +15,11 @@ class PlacePowerspinBetRequestJsonAdapter(moshi: Moshi) :
     JsonAdapter<PlacePowerspinBetRequest>() {
     private val options = JsonReader.Options.of("retailerId", "isecure", "gameType", "wager",
         "promotionInfo")
-    private val retailerIdAdapter = moshi.adapter(Int::class.java, emptySet(), "retailerId")
+    private val retailerIdAdapter = moshi.adapter<Int?>(Int::class.java, emptySet(), "retailerId")
     private val isecureAdapter = moshi.adapter<List<Long>>(Types.newParameterizedType(List::class.java, Long::class.javaObjectType), emptySet(), "isecure")
-    private val gameTypeAdapter = moshi.adapter(String::class.java, emptySet(), "gameType")
-    private val wagerAdapter = moshi.adapter(PowerspinWager::class.java, emptySet(), "wager")
-    private val promotionInfoAdapter = moshi.adapter(PromotionInfo::class.java, emptySet(), "promotionInfo")
+    private val gameTypeAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "gameType")
+    private val wagerAdapter = moshi.adapter<PowerspinWager?>(PowerspinWager::class.java, emptySet(), "wager")
+    private val promotionInfoAdapter = moshi.adapter<PromotionInfo?>(PromotionInfo::class.java, emptySet(), "promotionInfo")
 
     /**
      * Volatile so a constructor cached by one thread is seen by others; a race only repeats the
