@@ -6,12 +6,11 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
-import unnamed.BaseComposeDialogFragment
 import unnamed.ComposeBottomSheetFragment
 import unnamed.PlaceBetPriceChangedDialogFragmentArgs
 import unnamed.PlaceBetPriceChangedScreen
 import unnamed.StoreTheme
-import unnamed.Styles
+import gr.dorberen.store.R
 
 class PlaceBetPriceChangedDialogFragment : ComposeBottomSheetFragment() {
 
@@ -57,7 +56,7 @@ class PlaceBetPriceChangedDialogFragment : ComposeBottomSheetFragment() {
             }
     }
 
-    override fun getTheme() = Styles.dialogTheme
+    override fun getTheme() = R.style.BottomSheetDialogTheme
 
     override fun usesDefaultBehavior() = false
 
