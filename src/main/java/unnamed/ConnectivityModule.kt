@@ -9,8 +9,8 @@ import android.net.ConnectivityManager
  */
 object ConnectivityModule {
 
-    fun provideNetworkMonitor(monitor: ConnectivityObserver): ConnectivityState {
-        return ConnectivityState(monitor)
+    fun provideNetworkMonitor(monitor: SealedUiBase): ConnectivityState2 {
+        return ConnectivityState2(monitor)
     }
 
     fun provideConnectivityManager(
@@ -22,7 +22,7 @@ object ConnectivityModule {
 
     fun provideConnectivityObserver(
         connectivityManager: ConnectivityManager,
-    ): ConnectivityObserver {
+    ): SealedUiBase {
         return NetworkConnectivityObserver(
             connectivityManager = connectivityManager,
         )

@@ -8,28 +8,28 @@ class ConnectivityState2(
 ) : TrackedLiveData<ConnectionState>() {
 
     /**
-     * onStart publishes CONNECTED and onStop publishes DISCONNECTED.
+     * onStart posts CONNECTED and onStop posts DISCONNECTED.
      */
     private val listener = object : ScanListener {
         override fun onStart() {
-            publish(ConnectionState.CONNECTED)
+            postValue(ConnectionState.CONNECTED)
         }
 
         override fun onStop() {
-            publish(ConnectionState.DISCONNECTED)
+            postValue(ConnectionState.DISCONNECTED)
         }
     }
 
-    override fun onActivate() {
-        super.onActivate()
+    override fun onActive() {
+        super.onActive()
         connectivityMonitor.subscribe(listener)
     }
 
     /**
-     * Unsubscribes before super.onDeactivate, the reverse of the order in onActivate.
+     * Unsubscribes before super.onInactive, the reverse of the order in onActive.
      */
-    override fun onDeactivate() {
+    override fun onInactive() {
         connectivityMonitor.unsubscribe()
-        super.onDeactivate()
+        super.onInactive()
     }
 }

@@ -31,8 +31,8 @@ fun BasicDialogBasicUIWithoutTitle(
     composableContent: @Composable () -> Unit
 ) {
     StoreTheme {
-        ProgressContainer(
-            inProgress = inProgress
+        StoreProgressContainer(
+            visible = inProgress
         ) {
             composableContent()
         }
@@ -61,8 +61,8 @@ fun DialogBasicContent(
                 modifier = Modifier
                     .align(Alignment.End)
                     .background(
-                        Color.f(),
-                        shape = pillShape
+                        Color.Transparent,
+                        shape = PillShape
                     )
                     .clickable { onClick.invoke() }
             )
@@ -72,10 +72,10 @@ fun DialogBasicContent(
             Text(
                 text = stringResource(titleRes),
                 modifier = Modifier.fillMaxWidth(),
-                color = storeColors.titleTextColor,
+                color = appColors.titleText,
                 fontSize = adjustedFontSize(18.sp),
-                textAlign = TextAlign.a(),
-                style = StoreThemeValues.typography.titleStyle
+                textAlign = TextAlign.Start,
+                style = StoreTheme.typography.titleStyle
             )
         }
         // The spacer is added even when there is no title or close icon.
@@ -93,7 +93,7 @@ fun DialogBasicUI(
     dialogContent: @Composable () -> Unit
 ) {
     StoreTheme {
-        ProgressContainer(inProgress = inProgress) {
+        StoreProgressContainer(visible = inProgress) {
             dialogContent()
         }
     }
@@ -110,8 +110,8 @@ fun RadioDraw(
 ) {
     // Colors are read here during composition, because the Canvas block below runs in the draw
     // phase.
-    val ringColor = storeColors.selectionColor
-    val dotColor = storeColors.selectionColor
+    val ringColor = appColors.selection
+    val dotColor = appColors.selection
     Canvas(modifier = modifier) {
         drawRadio(
             color = ringColor,

@@ -28,7 +28,7 @@ fun StoreProgressContainer(
                 Row(
                     modifier = Modifier
                         .fillMaxSize()
-                        .background(ThemeColors.OverlayBackground),
+                        .background(getAppColors().overlay),
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.CenterVertically,
                     content = {

@@ -2,6 +2,12 @@ package gr.dorberen.store.ui.app
 
 import android.animation.ValueAnimator
 import android.content.Intent
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.navOptions
 import androidx.core.animation.doOnEnd
 import androidx.core.animation.doOnStart
 import androidx.core.view.isVisible
@@ -14,7 +20,51 @@ import gr.dorberen.store.databinding.ActivityAppBinding
  */
 class AppActivity : BaseBindingActivity<ActivityAppBinding>() {
 
+    private val viewModel: AppViewModel by viewModels()
+
     override fun createBinding(): ActivityAppBinding = ActivityAppBinding.inflate(layoutInflater)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        viewModel.checkAppStart()
+        viewModel.closeAppEventLiveData.observe(this) { finish() }
+        viewModel.recreateAppEventLiveData.observe(this) { recreate() }
+        // An expired session or a logged-out user: back to the start, which asks for a sign-in.
+        viewModel.authenticationLiveData.observe(this) { viewModel.handleLogoutNavigation() }
+        viewModel.logoutEventLiveData.observe(this) { restart() }
+        viewModel.reLoginEventLiveData.observe(this) { restart() }
+        supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
+                viewModel.logScreenClass(f.javaClass.simpleName)
+            }
+        }, true)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        viewModel.cancelScheduledReLogin()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        viewModel.checkSession(showDialog = true)
+    }
+
+    /** Away for long, a user with quick login signs in again on return. */
+    override fun onStop() {
+        super.onStop()
+        viewModel.scheduleReLogin()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        if (isFinishing) viewModel.registerCloseAppEvent()
+    }
+
+    private fun restart() {
+        binding.navHostFragment.getFragment<NavHostFragment>().navController
+            .navigate(R.id.appFragment, null, navOptions { popUpTo(R.id.nav_app) { inclusive = true } })
+    }
 
     /** A deep link that reaches the running activity (singleTask) replaces the intent its screens read. */
     override fun onNewIntent(intent: Intent) {

@@ -13,22 +13,22 @@ import unnamed.AuthenticationLiveData
 import unnamed.BaseViewModel
 import unnamed.ConnectivityState2
 import unnamed.DoneFlag
-import unnamed.FeatureFlags3
 import unnamed.GetSavedMsisdnUseCase
 import unnamed.GetSavedPlayerIdUseCase
 import unnamed.HandleSessionUseCase
-import unnamed.HttpClient
+import unnamed.LogPribeLixUseCase
+import unnamed.LogScreenClassUseCase
 import unnamed.LoginMethod
 import unnamed.MaintenanceItemList
-import unnamed.Provider3
+import unnamed.PribeLixEventProvider
 import unnamed.ResultStatus2
 import unnamed.SessionHandler
 import unnamed.SessionResetter
 import unnamed.StoreCloseAppEvent
 import unnamed.TrackedLiveData
 import unnamed.VersionStore
-import unnamed.WizardState
 import unnamed.AnalyticsEvent
+import javax.inject.Provider
 
 class AppViewModel(
     savedStateHandle: SavedStateHandle,
@@ -38,15 +38,15 @@ class AppViewModel(
     val versioningLiveData: VersionStore,
     private val sessionHandler: SessionHandler,
     private val podHelper: DoneFlag,
-    private val logoutUseCase: Provider3<SessionResetter>,
-    private val getSavedMsisdnUseCase: Provider3<GetSavedMsisdnUseCase>,
-    private val logScreenClassUseCase: Provider3<HttpClient>,
-    private val handleSessionUseCase: Provider3<HandleSessionUseCase>,
-    private val logEventUseCase: Provider3<AnalyticCaseUseCase>,
-    private val logOtherLeveUseCase: Provider3<FeatureFlags3>,
-    private val getUserLoginStatusUseCase: Provider3<AuthStateResolver>,
-    private val pribeLixEventProvider: Provider3<WizardState>,
-    private val getSavedPlayerIdUseCase: Provider3<GetSavedPlayerIdUseCase>,
+    private val logoutUseCase: Provider<SessionResetter>,
+    private val getSavedMsisdnUseCase: Provider<GetSavedMsisdnUseCase>,
+    private val logScreenClassUseCase: Provider<LogScreenClassUseCase>,
+    private val handleSessionUseCase: Provider<HandleSessionUseCase>,
+    private val logEventUseCase: Provider<AnalyticCaseUseCase>,
+    private val logOtherLeveUseCase: Provider<LogPribeLixUseCase>,
+    private val getUserLoginStatusUseCase: Provider<AuthStateResolver>,
+    private val pribeLixEventProvider: Provider<PribeLixEventProvider>,
+    private val getSavedPlayerIdUseCase: Provider<GetSavedPlayerIdUseCase>,
 ) :
     BaseViewModel() {
 
@@ -76,7 +76,7 @@ class AppViewModel(
 
     fun checkSession(showDialog: Boolean) {
         // Without an active session, no check is made.
-        if (!sessionHandler.isActive()) return
+        if (!sessionHandler.isLoggedIn()) return
 
         launch {
             val status = handleSessionUseCase.get().checkSession(showDialog)
@@ -94,8 +94,8 @@ class AppViewModel(
      */
     fun checkAppStart() {
         // An already created app being started again fires the close event
-        (isAlreadyCreated == true && !podHelper.isDone()).also { createdBeforeDone ->
-            (isAlreadyCreated == true && podHelper.isDone() && appCreated.value == null).let { createdAfterDone ->
+        (isAlreadyCreated == true && !podHelper.done).also { createdBeforeDone ->
+            (isAlreadyCreated == true && podHelper.done && appCreated.value == null).let { createdAfterDone ->
                 if (createdBeforeDone || createdAfterDone) { closeAppEvent.setValue(Unit) }
             }
         }
@@ -116,14 +116,14 @@ class AppViewModel(
     fun logScreenClass(className:CharSequence?) {
         launch {
             val useCase=logScreenClassUseCase.get()
-            useCase.logScreen(className)
+            useCase(className ?: return@launch)
         }
     }
 
     fun logout() {
         launch {
             val useCase = logoutUseCase.get()
-            useCase.clearSession(withLogOutEndPoint = true)
+            useCase.clearSession(shouldClearCurrentSession = true)
         }
     }
 
@@ -138,13 +138,13 @@ class AppViewModel(
         launch {
             val useCase = getSavedPlayerIdUseCase.get()
             val savedPlayerId = useCase.fetchAll()
-            val eventCallModel = pribeLixEventProvider.get().mapEvent(savedPlayerId)
+            val eventCallModel = pribeLixEventProvider.get().getEventName(savedPlayerId.orEmpty())
             // No event is logged when mapEvent returns null.
             if (eventCallModel != null) {
                 val event = StoreCloseAppEvent(eventCallModel)
 
                 val otherLevelUseCase = logOtherLeveUseCase.get()
-                otherLevelUseCase.logOtherLevel(event)
+                otherLevelUseCase(event)
             }
         }
     }
@@ -178,7 +178,7 @@ class AppViewModel(
                      delay(300L)
                      // The session is marked inactive before observers see the logout, so a later
                      // checkSession returns early.
-                     sessionHandler.setActive(false)
+                     sessionHandler.setLoggedIn(false)
                      logoutEvent.setValue(Unit)
                  }
                  // With no saved msisdn, a re-login is requested instead of a logout.

@@ -6,7 +6,7 @@ import kotlin.reflect.KProperty
 import unnamed.TypedProperty
 
 @Keep
-internal class SaveStateDelegate<T>(
+class SaveStateDelegate<T>(
     private val savedStateHandle: SavedStateHandle,
     private val key: String,
 ) : TypedProperty<Any?, T> {

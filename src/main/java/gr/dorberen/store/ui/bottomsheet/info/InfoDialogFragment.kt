@@ -3,7 +3,6 @@ package gr.dorberen.store.ui.bottomsheet.info
 import androidx.navigation.NavArgsLazy
 import android.os.Bundle
 import android.view.View
-import unnamed.BaseComposeBottomSheet
 import unnamed.ComposeBottomSheetFragment
 import unnamed.DialogBasicContent
 import unnamed.DialogBasicUI
@@ -23,7 +22,7 @@ class InfoDialogFragment : ComposeBottomSheetFragment() {
 		setupViews()
 	}
 
-	override fun getPeekHeight(): Float? {
+	override fun getHeightRatio(): Float? {
 		return 1f
 	}
 
@@ -32,7 +31,7 @@ class InfoDialogFragment : ComposeBottomSheetFragment() {
 	}
 
 	private fun onCloseClick() {
-		closeSheet()
+		dismiss()
 	}
 
 	/**
@@ -41,10 +40,10 @@ class InfoDialogFragment : ComposeBottomSheetFragment() {
 	private fun setupViews() = getComposeViewOrNull()?.setContent {
 		DialogBasicUI {
 			DialogBasicContent(
-				text = viewModel.title,
-				onCloseClick = ::onCloseClick
+				titleRes = viewModel.headerRes,
+				onClick = ::onCloseClick
 			) {
-				InfoMessage(text = viewModel.message)
+				InfoMessage(text = viewModel.infoRes)
 			}
 		}
 	}

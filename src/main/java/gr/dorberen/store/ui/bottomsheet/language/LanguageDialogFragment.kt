@@ -5,13 +5,13 @@ import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import gr.dorberen.store.ui.app.AppViewModel
-import unnamed.BaseLanguageDialogFragment
+import unnamed.ComposeBottomSheetFragment
 import unnamed.DialogBasicContent
 import unnamed.DialogBasicUI
 import unnamed.LanguagesInfo
 import unnamed.ResourceIds
 
-class LanguageDialogFragment : BaseLanguageDialogFragment() {
+class LanguageDialogFragment : ComposeBottomSheetFragment() {
 
 	private val languageViewModel: LanguageViewModel by viewModels()
 	/**
@@ -28,7 +28,7 @@ class LanguageDialogFragment : BaseLanguageDialogFragment() {
 	}
 
 	private fun onCloseClick() {
-		closeSheet()
+		dismiss()
 	}
 
 	private fun observeLanguageChange() {
@@ -40,15 +40,15 @@ class LanguageDialogFragment : BaseLanguageDialogFragment() {
 	}
 
 	private fun submitLanguageChange(unit: Unit) {
-		closeSheet()
-		appViewModel.onLanguageChanged()
+		dismiss()
+		appViewModel.recreateApp()
 	}
 
-	private fun setupViews() = getComposeView()?.setContent {
+	private fun setupViews() = getComposeViewOrNull()?.setContent {
 		DialogBasicUI {
 			DialogBasicContent(
-				text = ResourceIds.languageDialogTitle,
-				onCloseClick = ::onCloseClick
+				titleRes = ResourceIds.languageDialogTitle,
+				onClick = ::onCloseClick
 			) {
 				LanguagesInfo(languageViewModel = languageViewModel)
 			}
