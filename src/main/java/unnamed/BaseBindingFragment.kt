@@ -7,7 +7,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.updatePadding
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 
@@ -91,7 +94,18 @@ abstract class BaseBindingFragment<VB : ViewBinding> : Fragment() {
             requireActivity().window.decorView
         )
         controllerCompat.isAppearanceLightStatusBars = getStatusBarType() == ThemeMode.LIGHT
+        // Content that is not edge-to-edge keeps clear of the system bars.
+        if (!isEdgeToEdge()) {
+            ViewCompat.setOnApplyWindowInsetsListener(view) { v, insets ->
+                val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+                v.updatePadding(top = bars.top, bottom = bars.bottom)
+                insets
+            }
+        }
     }
+
+    /** Whether the fragment draws behind the system bars. */
+    open fun isEdgeToEdge(): Boolean = false
 
     /**
      * Create binding to be used to inflate the fragment

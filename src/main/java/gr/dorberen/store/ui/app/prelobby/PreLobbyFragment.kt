@@ -5,6 +5,7 @@ import android.view.View
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.setFragmentResultListener
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavDirections
 import androidx.navigation.NavOptions
@@ -12,17 +13,17 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import gr.dorberen.store.R
 import unnamed.BaseBindingFragment
 import unnamed.FragmentPreLobbyBinding
 import unnamed.JsonFactory
-import unnamed.LoadingState
+import unnamed.LoadingIndicator
 import unnamed.LoginRoute
 import unnamed.NavigationRoute2
 import unnamed.PreLobbyArgs
 import unnamed.PreLobbyNavHost
-import unnamed.ScreenTitles
 import unnamed.StoreTheme
-import unnamed.navigateToDirectionSafely
+import unnamed.navigateToAction
 import unnamed.navigateToIdSafely
 
 /**
@@ -33,11 +34,10 @@ class PreLobbyFragment :
     BaseBindingFragment<FragmentPreLobbyBinding>() {
     private val viewModel: PreLobbyArgs by navArgs()
 
-    override val isEdgeToEdge: Boolean
-        get() = false
+    override fun isEdgeToEdge(): Boolean = false
 
     val titleResId: Int
-        get() = ScreenTitles.preLobby
+        get() = R.id.preLobbyFragment
 
     override fun createBinding(): FragmentPreLobbyBinding = FragmentPreLobbyBinding.inflate(layoutInflater)
 
@@ -64,7 +64,7 @@ class PreLobbyFragment :
     }
 
     private fun safeNavigateToDirection(directions: NavDirections) {
-        findNavController().navigateToDirectionSafely(directions)
+        findNavController().navigateToAction(directions)
     }
 
     private fun safeNavigateToDestination(
@@ -102,17 +102,17 @@ class PreLobbyFragment :
     }
 
     private fun observeProgress() {
-        LoadingState.isLoading.observe(this) {
+        LoadingIndicator.visible.flow.asLiveData().observe(this) {
             updateProgressBar(it)
         }
     }
 
     private fun updateProgressBar(visible: Boolean) {
-        binding.progressBar.visibility = if (visible) View.VISIBLE else View.GONE
+        getBinding().progressBar.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     private fun setupViews() {
-        binding.composeView.apply {
+        getBinding().composeView.apply {
             // Disposes with the view, not the fragment, because the fragment can outlive its view
             // on the back stack.
             setViewCompositionStrategy(
@@ -124,16 +124,16 @@ class PreLobbyFragment :
                     // No route argument starts at LoginRoute. A route string that is not valid
                     // NavigationRoute2 JSON makes decodeFromString throw.
                     val route =
-                        viewModel.route?.let { JsonFactory.json.decodeFromString<NavigationRoute2>(it) }
+                        viewModel.startDestination?.let { JsonFactory.json.decodeFromString<NavigationRoute2>(it) }
                             ?: LoginRoute
 
                     PreLobbyNavHost(
-                        route = route,
+                        startDestination = route,
                         requestKey = viewModel.requestKey,
-                        destinationRes = viewModel.destinationRes,
-                        onNavigateUp = ::navigateUp,
-                        onNavigateToDirection = ::safeNavigateToDirection,
-                        onNavigateToDestination = ::safeNavigateToDestination,
+                        popDestinationRes = viewModel.popDestinationRes,
+                        navigateUp = ::navigateUp,
+                        safeNavigateToDirection = ::safeNavigateToDirection,
+                        safeNavigateToDestination = ::safeNavigateToDestination,
                         onNavigateBackWithResult = ::onNavigateBackWithResult,
                     )
                 }

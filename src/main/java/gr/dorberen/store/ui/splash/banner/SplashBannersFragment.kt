@@ -21,7 +21,7 @@ import unnamed.openUrl
 class SplashBannersFragment : BaseBindingFragment<FragmentSplashBannersBinding>() {
 
     override fun getStatusBarType(): ThemeMode = ThemeMode.LIGHT
-    override val isEdgeToEdge: Boolean get() = true
+    override fun isEdgeToEdge(): Boolean = true
 
     /**
      * Scoped to this fragment rather than to a navigation graph, so it survives view recreation
