@@ -5,7 +5,7 @@ package unnamed
  */
 interface UserPreferences {
 
-    fun getLocale(): String
+    fun getLocale(): String?
     fun isSoundEnabled(): Boolean
     fun setNotificationsStatus(notificationsStatus: Boolean)
     fun setInterstitialShown(shown: Boolean)
