@@ -50,4 +50,16 @@ class ShellSheetsTest {
         assertEquals(true, result?.getBoolean("BUNDLE_SUCCESSFUL_ACTION_DISMISS"))
         assertFalse(sheet.isAdded)
     }
+
+    /** SH8: the web page sheet loads its url with JavaScript on; its button closes it. */
+    @Test
+    fun webSheetLoadsItsPage() {
+        val sheet = show("gr.dorberen.store.ui.bottomsheet.webview.WebViewDialogFragment", bundleOf("url" to "https://store.example/terms"))
+        val web = sheet.requireView().findViewById<android.webkit.WebView>(R.id.webView)
+        assertEquals("https://store.example/terms", org.robolectric.Shadows.shadowOf(web).lastLoadedUrl)
+        assertTrue(web.settings.javaScriptEnabled)
+        sheet.requireView().findViewById<android.view.View>(R.id.button).performClick()
+        Screen.idle()
+        assertFalse(sheet.isAdded)
+    }
 }

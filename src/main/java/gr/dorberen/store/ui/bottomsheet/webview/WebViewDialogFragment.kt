@@ -8,20 +8,18 @@ import android.webkit.WebView
 import androidx.navigation.fragment.navArgs
 import unnamed.BindingBottomSheetDialogFragment
 import unnamed.WebViewArgs
-import unnamed.WebViewBinding
+import unnamed.DialogWebViewBinding
 
-class WebViewDialogFragment : BindingBottomSheetDialogFragment<WebViewBinding>() {
+class WebViewDialogFragment : BindingBottomSheetDialogFragment<DialogWebViewBinding>() {
 
     private val viewModel by navArgs<WebViewArgs>()
 
-    override val useDefaultBehavior: Boolean
-        get() = false
+    override fun useDefaultBehavior(): Boolean = false
 
-    override val fixedHeightRatio: Float
-        get() = 0.85f
+    override fun getFixedHeightRatio(): Float = 0.85f
 
-    override fun inflateBinding(): WebViewBinding {
-        return WebViewBinding.inflate(layoutInflater)
+    override fun createBinding(): DialogWebViewBinding {
+        return DialogWebViewBinding.inflate(layoutInflater)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -34,9 +32,9 @@ class WebViewDialogFragment : BindingBottomSheetDialogFragment<WebViewBinding>()
      */
     @SuppressLint("SetJavaScriptEnabled")
     private fun setupWebView() {
-        binding.button.setOnClickListener { dismiss() }
+        getBinding().button.setOnClickListener { dismiss() }
 
-        with(binding.webView) {
+        with(getBinding().webView) {
 
             fun WebSettings.setSettings() {
                 // Cache is never used, so each open fetches fresh content.
