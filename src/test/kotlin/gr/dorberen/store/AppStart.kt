@@ -6,6 +6,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /**
  * The start command (README): launches the app as Android does, through the manifest's
@@ -18,7 +20,8 @@ class AppStart {
     fun start() {
         gr.dorberen.store.stub.Backend.start()
         val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
-        Screen.idle()
+        // The app's clock runs for six seconds (animations, delays), with a moment for its requests.
+        repeat(30) { Screen.idle(); ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); Thread.sleep(20) }
         Screen.save(activity, "start")
     }
 }
