@@ -17,9 +17,9 @@ fun WebViewScreen(
 ) {
     WebViewContent(
         url = url,
-        webViewModifier = Modifier
+        modifier = Modifier
             .fillMaxSize(),
-        afterSettings = ::enableJavaScript
+        webViewSetup = ::enableJavaScript
     )
 }
 

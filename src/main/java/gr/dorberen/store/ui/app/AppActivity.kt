@@ -26,8 +26,9 @@ class AppActivity : BaseBindingActivity<ActivityAppBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.checkAppStart()
+        // Observed first: the close event delivers only to observers present when it fires.
         viewModel.closeAppEventLiveData.observe(this) { finish() }
+        viewModel.checkAppStart()
         viewModel.recreateAppEventLiveData.observe(this) { recreate() }
         // An expired session or a logged-out user: back to the start, which asks for a sign-in.
         viewModel.authenticationLiveData.observe(this) { viewModel.handleLogoutNavigation() }
