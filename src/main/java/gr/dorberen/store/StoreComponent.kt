@@ -294,6 +294,9 @@ class StoreComponent(private val application: Application) :
         "StoresRepositoryApi" to "StoresRepositoryImpl",
         "ScannedTicketRepository" to "ScannedTicketsDataSourceImpl",
         "PendingRequestDao" to "PendingRequestDataSourceImpl",
+        "BetRepository2" to "BetsRepository",
+        "BetsRemoteDataSource" to "BetsDataSourceImpl",
+        "LoyaltyApi2" to "LoyaltyDataSourceImpl",
         ).map { (api, impl) -> "unnamed.$api" to "unnamed.$impl" }
 
         /**

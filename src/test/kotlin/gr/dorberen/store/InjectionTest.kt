@@ -46,11 +46,11 @@ private val WAITING = setOf(
     "gr.dorberen.store.ui.quicklogin.changepin.viewmodel.ChangePinViewModel", // SharedPreferences: AppProviders not in the build yet
     "gr.dorberen.store.ui.splash.SplashViewModel", // SharedPreferences (cookie stores, analytics): AppProviders
     "gr.dorberen.store.ui.splash.wizard.WelcomeWizardViewModel", // SharedPreferences (analytics): AppProviders
-    "gr.dorberen.store.ui.lobby.thunderbite.ThunderbiteViewModel", // GetSavedPlayerIdUseCase -> OnboardingApi, whose converter (NetworkModule3) is not in the build yet
+    "gr.dorberen.store.ui.lobby.thunderbite.ThunderbiteViewModel", // GetSavedPlayerIdUseCase -> OnboardingDataSourceImpl, whose SessionService has no provider yet
     // CommunicationPrefsStore: LobbyRepositoryImpl waits for the tipster set-up, about-loyalty mapper and daily-reward use case
     "gr.dorberen.store.ui.lobby.anniversary.AnniversaryViewModel",
     "gr.dorberen.store.ui.lobby.anniversary.dialog.composable.AnniversaryDialogViewModel",
-    // OnboardingApi: NetworkModule builds it from MoshiConverterFactory (NetworkModule3), not in the build yet
+    // OnboardingDataSourceImpl: its SessionService has no provider yet
     // (the OTP steps stay here for good: each reads its route's arguments; onboarding/OnboardingTest builds them)
     "gr.dorberen.store.ui.onboarding.otp.sendotp.viewmodel.SendOtpViewModel",
     "gr.dorberen.store.ui.onboarding.otp.loyalty.LoyaltySelectionViewModel",
@@ -58,15 +58,13 @@ private val WAITING = setOf(
     "gr.dorberen.store.ui.login.viewmodel.LoginViewModel",
     // also the loyalty, bets and lobby (CommunicationPrefsStore) repositories, whose implementations wait for AppDatabase
     "gr.dorberen.store.ui.onboarding.otp.enterotp.viewmodel.EnterOtpViewModel",
-    // SessionService (OnboardingDataSourceImpl's session check): no provider in the build yet
-    "gr.dorberen.store.ui.login.viewmodel.LoginViewModel",
     // SessionSecurity (quick-login state): SessionSecurityImpl waits for the store's SharedPreferences
     "gr.dorberen.store.ui.more.MoreMenuViewModel",
     "gr.dorberen.store.ui.more.security.SecuritySettingsViewModel",
     // SharedPreferences (trackers choices): AppProviders waits for AppDatabase, which waits for KinoBet (KinoRules)
     "gr.dorberen.store.ui.trackers.TrackersViewModel",
     "gr.dorberen.store.ui.trackers.adjust.AdjustTrackersViewModel",
-    // StoreService's provider needs MoshiConverterFactory (NetworkModule3), the location services AppProviders
+    // the location services: AppProviders waits for AppDatabase
     "gr.dorberen.store.ui.stores.StoresViewModel",
     // SharedPreferences (AppProviders waits for AppDatabase)
     "gr.dorberen.store.ui.quicklogin.pin.setup.viewmodel.PinSetupViewModel",
@@ -74,6 +72,8 @@ private val WAITING = setOf(
     "gr.dorberen.store.ui.quicklogin.biometrics.setup.viewmodel.BiometricsSetupViewModel",
     // AnalyticsTracker3: no implementation in the build yet
     "gr.dorberen.store.ui.powerspinlobby.placebetpricechanged.PlaceBetPriceChangedViewModel",
+    "gr.dorberen.store.ui.quicklogin.pin.viewmodel.QuickLoginPinViewModel", // SharedPreferences (PersistentCookieStore): AppProviders
+    "gr.dorberen.store.ui.quicklogin.biometrics.viewmodel.QuickLoginBiometricsViewModel", // SharedPreferences (PersistentCookieStore): AppProviders
     // ChatbotTokenService and GetSavedPlayerIdUseCase's OnboardingApi: MoshiConverterFactory (NetworkModule3)
     "gr.dorberen.store.ui.chatbot.viewmodel.ChatbotViewModel",
 )
