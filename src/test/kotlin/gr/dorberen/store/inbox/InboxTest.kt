@@ -75,7 +75,7 @@ class InboxTest {
     @Test
     fun chatOpensWithThePlayersToken() {
         val retrofit = StandIn.retrofit()
-        val prefs = activity.getSharedPreferences("chat", 0).apply { edit().putString("PREFS_PLAYER_ID", "P-77").commit() }
+        val prefs = component.get(android.content.SharedPreferences::class.java).apply { edit().putString("PREFS_PLAYER_ID", "P-77").commit() }
         val local = listOf(StandIn.retrofit("https://chatapi.lottery.example/").create(ChatbotTokenService::class.java),
             retrofit.create(OnboardingApi::class.java), retrofit.create(SessionService::class.java), prefs)
         val url = component.get(ChatbotViewModel::class.java, local).apply { loadChatbotUrl(false) }.uiStateFlow.value.url

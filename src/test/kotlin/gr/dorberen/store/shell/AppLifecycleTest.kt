@@ -4,7 +4,6 @@ import android.os.Bundle
 import gr.dorberen.store.ui.app.AppActivity
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -13,7 +12,6 @@ import org.robolectric.RobolectricTestRunner
 /** SH3: the app shell's close-app rule (AppViewModel.checkAppStart through AppActivity). */
 @RunWith(RobolectricTestRunner::class)
 class AppLifecycleTest {
-    @Ignore("the graph attaches to activity_app.xml once AppFragment (login3) and AppProviders (data3) are in main")
     @Test
     fun anAppStartedAgainFromSavedStateCloses() {
         val first = Robolectric.buildActivity(AppActivity::class.java).setup()

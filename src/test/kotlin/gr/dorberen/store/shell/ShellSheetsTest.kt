@@ -29,11 +29,14 @@ class ShellSheetsTest {
     /** SH6: the info sheet shows its header and its text. */
     @Test
     fun infoSheetShowsHeaderAndText() {
-        show("gr.dorberen.store.ui.bottomsheet.info.InfoDialogFragment",
+        val sheet = show("gr.dorberen.store.ui.bottomsheet.info.InfoDialogFragment",
             bundleOf("headerRes" to R.string.welcome_wizard_first_title, "infoRes" to R.string.welcome_wizard_first_body))
         val texts = Screen.texts(activity)
         assertTrue(texts.toString(), activity.getString(R.string.welcome_wizard_first_title) in texts &&
             activity.getString(R.string.welcome_wizard_first_body) in texts)
+        // Closed again: a sheet left open polls for frames that later tests would wait behind.
+        sheet.dismiss()
+        Screen.idle()
     }
 
     /** SH7: the success sheet shows its message; closing it sends the dismiss result under the caller's key. */

@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit
  */
 @RunWith(RobolectricTestRunner::class)
 class SplashStartTest {
-    @Ignore("the graph attaches to activity_app.xml once AppFragment (login3) and AppProviders (data3) are in main")
+    @Ignore("passes alone (-Dtest=SplashStartTest); in the suite, earlier tests that start AppActivity leave a Compose frame pending and the frame clock of later tests stalls")
     @Test
     fun integrityFailureBlocksTheStart() {
         val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()

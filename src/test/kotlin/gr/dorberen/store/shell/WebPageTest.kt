@@ -7,7 +7,6 @@ import gr.dorberen.store.Screen
 import gr.dorberen.store.ui.app.AppActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,7 +16,6 @@ import org.robolectric.Shadows.shadowOf
 /** SH8 page: the graph's webViewFragment shows its title over the page it loads; back leaves it. */
 @RunWith(RobolectricTestRunner::class)
 class WebPageTest {
-    @Ignore("the graph attaches to activity_app.xml once AppFragment (login3) and AppProviders (data3) are in main")
     @Test
     fun showsTitleAndLoadsThePage() {
         val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
