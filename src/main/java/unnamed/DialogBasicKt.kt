@@ -62,7 +62,7 @@ fun DialogBasicContent(
                     .align(Alignment.End)
                     .background(
                         Color.Transparent,
-                        shape = PillShape
+                        shape = AppShapes.pillShape
                     )
                     .clickable { onClick.invoke() }
             )
