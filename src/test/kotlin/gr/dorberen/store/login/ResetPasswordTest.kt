@@ -7,7 +7,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.MutableCreationExtras
 import gr.dorberen.store.domain.onboarding.sendotp.entity.OtpType
 import gr.dorberen.store.stub.Backend
+import gr.dorberen.store.Screen
 import gr.dorberen.store.ui.app.AppActivity
+import gr.dorberen.store.ui.onboarding.otp.enterotp.viewmodel.EnterOtpViewModel
 import gr.dorberen.store.ui.resetpassword.mobilenumber.viewmodel.MobileNumberViewModel
 import gr.dorberen.store.ui.resetpassword.newpassword.viewmodel.NewPasswordViewModel
 import org.junit.Assert.assertEquals
@@ -18,12 +20,22 @@ import org.robolectric.RobolectricTestRunner
 import unnamed.NavigationEvent
 import unnamed.NewPasswordRoute
 import unnamed.OtpNavigationRoute
+import unnamed.OtpSuccessRoute
+import unnamed.OtpTypeOptions
+import unnamed.R
 
 /** LG2 and LG3: the reset-password steps through the app's view-model factory. */
 @RunWith(RobolectricTestRunner::class)
 class ResetPasswordTest {
-    init { Backend.start() }
+    private val backend = Backend.start()
     private val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
+
+    private fun extras(key: String, vararg args: Pair<String, Any?>) = MutableCreationExtras(activity.defaultViewModelCreationExtras).apply {
+        set(ViewModelProvider.NewInstanceFactory.VIEW_MODEL_KEY, key)
+        set(SAVED_STATE_REGISTRY_OWNER_KEY, activity)
+        set(VIEW_MODEL_STORE_OWNER_KEY, activity)
+        set(androidx.lifecycle.DEFAULT_ARGS_KEY, bundleOf(*args))
+    }
 
     @Test
     fun mobileNumberStepLeadsToTheNewPasswordStep() {
@@ -41,12 +53,7 @@ class ResetPasswordTest {
 
     @Test
     fun newPasswordGoesToTheOtpForTheReset() {
-        val extras = MutableCreationExtras(activity.defaultViewModelCreationExtras).apply {
-            set(ViewModelProvider.NewInstanceFactory.VIEW_MODEL_KEY, "new-password")
-            set(SAVED_STATE_REGISTRY_OWNER_KEY, activity)
-            set(VIEW_MODEL_STORE_OWNER_KEY, activity)
-            set(androidx.lifecycle.DEFAULT_ARGS_KEY, bundleOf("validMsisdn" to "6922222222"))
-        }
+        val extras = extras("new-password", "validMsisdn" to "6922222222")
         val viewModel = ViewModelProvider.create(activity.viewModelStore, activity.defaultViewModelProviderFactory, extras)[NewPasswordViewModel::class.java]
         val state = viewModel.uiState.value
         state.updatePasswordTextFieldValue("new12345")
@@ -57,5 +64,20 @@ class ResetPasswordTest {
         state.onButtonToCommunicationClicked()
         val route = (viewModel.events.value.navigate.state.value as NavigationEvent.NavigateSafe).navigationState
         assertEquals(OtpNavigationRoute("6922222222", OtpType.ResetPassword("new12345")), route)
+    }
+
+    @Test
+    fun theOtpSetsTheNewPassword() {
+        assumeInBuild("unnamed.AppProviders")
+        backend.accounts["306922222223"] = Backend.Account("306922222223", "old12345", "", null)
+        backend.otps["306922222223"] = "4321"
+        val otpType = OtpTypeOptions.serializeAsValue(OtpType.ResetPassword("new12345")).let(android.net.Uri::decode)
+        val viewModel = ViewModelProvider.create(activity.viewModelStore, activity.defaultViewModelProviderFactory,
+            extras("otp", "msisdn" to "6922222223", "otpType" to otpType))[EnterOtpViewModel::class.java]
+        viewModel.uiState.value.onOtpTextFieldValueChanged("4321")
+        viewModel.uiState.value.onNextClicked()
+        repeat(250) { if (viewModel.navigationState.value.navigate.state.value == null) { Screen.idle(); Thread.sleep(20) } }
+        assertEquals(NavigationEvent.NavigateSafe(OtpSuccessRoute(R.string.resetPasswordSuccess)), viewModel.navigationState.value.navigate.state.value)
+        assertEquals("new12345", backend.accounts.getValue("306922222223").password)
     }
 }
