@@ -292,8 +292,12 @@ class StoreComponent(private val application: Application) :
         "SuspendStringProvider" to "ChatbotTokenRepositoryImpl",
         "ChatbotTokenSource" to "ChatbotDataSourceImpl",
         "StoresRepositoryApi" to "StoresRepositoryImpl",
+        "CommunicationPrefsStore" to "LobbyRepositoryImpl",
+        "RemoteDataSource2" to "LobbyDataSourceImpl",
         "ScannedTicketRepository" to "ScannedTicketsDataSourceImpl",
         "PendingRequestDao" to "PendingRequestDataSourceImpl",
+        "BetRepository2" to "BetsRepository",
+        "BetsRemoteDataSource" to "BetsDataSourceImpl",
         "LoyaltyApi2" to "LoyaltyDataSourceImpl",
         ).map { (api, impl) -> "unnamed.$api" to "unnamed.$impl" }
 

@@ -32,12 +32,12 @@ import gr.dorberen.store.ui.inbox.InboxViewModel
 import gr.dorberen.store.ui.lobby.news.model.NewsNavigationUiItem
 import unnamed.BaseBindingFragment
 import unnamed.ContentLobbyBinding
-import unnamed.GameLobbyBannerItem
+import unnamed.GameMenuItem
 import unnamed.GameLobbyItem
 import unnamed.GamesAdapter
 import unnamed.GamesMenuAdapter
 import unnamed.LobbyBinding
-import unnamed.LobbyGameItem
+import unnamed.MatchLobbyItem
 import unnamed.MatchListAdapter
 import unnamed.PromotionAdapter
 import unnamed.SpacingItemDecoration
@@ -125,27 +125,27 @@ class LobbyFragment : BaseBindingFragment<LobbyBinding>() {
             inboxAction.observe(viewLifecycleOwner, inboxViewModel::onInboxAction)
             lobbyAction.observe(viewLifecycleOwner, lobbyViewModel::onLobbyAction)
             bannerHeight.observe(viewLifecycleOwner) { height -> setBannerHeight(height) }
-            navDirections.observe(viewLifecycleOwner, ::navigateUI)
-            navigationTriple.observe(viewLifecycleOwner, ::navigateUI)
-            deeplinkRes.observe(viewLifecycleOwner, ::deeplinkUI)
+            navigationEvents.observe(viewLifecycleOwner, ::navigateUI)
+            pairedNavigationEvents.observe(viewLifecycleOwner, ::navigateUI)
+            sectionEvents.observe(viewLifecycleOwner, ::deeplinkUI)
             browserUrl.observe(viewLifecycleOwner, ::navigateBrowserUI)
-            browserUrlRes.observe(viewLifecycleOwner, ::navigateBrowserResUI)
-            destinationUri.observe(viewLifecycleOwner, ::navigateAfterDeeplink)
+            intEvents.observe(viewLifecycleOwner, ::navigateBrowserResUI)
+            deeplinkEvents.observe(viewLifecycleOwner, ::navigateAfterDeeplink)
 
-            promotionBanners.observe(viewLifecycleOwner, ::updatePromotionBanners)
-            games.observe(viewLifecycleOwner, ::updateGames)
-            gamesMenuItems.observe(viewLifecycleOwner, ::updateGamesMenu)
-            showGamesMenu.observe(viewLifecycleOwner, ::showGamesMenuUI)
-            matches.observe(viewLifecycleOwner, ::updateMatches)
-            promotionsCarouselScroll.observe(viewLifecycleOwner, ::updatePromotionsCarousel)
-            matchesCarouselScroll.observe(viewLifecycleOwner, ::updateMatchesCarousel)
-            backPressedOnce.observe(viewLifecycleOwner, ::signalOnBackPressedOnce)
-            closeApp.observe(viewLifecycleOwner, ::closeApplication)
+            gameStatuses.observe(viewLifecycleOwner, ::updatePromotionBanners)
+            lobbyGames.observe(viewLifecycleOwner, ::updateGames)
+            gameMenuItems.observe(viewLifecycleOwner, ::updateGamesMenu)
+            gamesMenuVisible.observe(viewLifecycleOwner, ::showGamesMenuUI)
+            matchTimings.observe(viewLifecycleOwner, ::updateMatches)
+            promotionsCarouselTick.observe(viewLifecycleOwner, ::updatePromotionsCarousel)
+            matchesCarouselTick.observe(viewLifecycleOwner, ::updateMatchesCarousel)
+            showExitHint.observe(viewLifecycleOwner, ::signalOnBackPressedOnce)
+            exitApp.observe(viewLifecycleOwner, ::closeApplication)
 
             news.observe(viewLifecycleOwner, ::showNews)
-            loyaltyNewPromptVisible.observe(viewLifecycleOwner, ::showLoyaltyNewPrompt)
-            adIdDialog.observe(viewLifecycleOwner, ::showAdIdDialog)
-            communicationPrefsPromptVisible.observe(viewLifecycleOwner, ::showCommunicationPrefsPrompt)
+            newLoyaltySchemePrompt.observe(viewLifecycleOwner, ::showLoyaltyNewPrompt)
+            adIdPrompt.observe(viewLifecycleOwner, ::showAdIdDialog)
+            communicationPrefsPrompt.observe(viewLifecycleOwner, ::showCommunicationPrefsPrompt)
             dashboardEvent.observe(viewLifecycleOwner, dashboardViewModel::onLobbyEvent)
         }
 
@@ -381,7 +381,7 @@ class LobbyFragment : BaseBindingFragment<LobbyBinding>() {
         gamesAdapter.submitList(items)
     }
 
-    private fun updateGamesMenu(items: List<GameLobbyBannerItem>) {
+    private fun updateGamesMenu(items: List<GameMenuItem>) {
         gamesMenuAdapter.submitList(items)
         // Replays the fall-down layout animation each time the menu items change.
         binding?.gamesMenu?.scheduleLayoutAnimation()
@@ -459,7 +459,7 @@ class LobbyFragment : BaseBindingFragment<LobbyBinding>() {
         activity?.finish()
     }
 
-    private fun updateMatches(items: List<LobbyGameItem>) {
+    private fun updateMatches(items: List<MatchLobbyItem>) {
         matchesAdapter.submitList(items)
     }
 
@@ -512,7 +512,7 @@ class LobbyFragment : BaseBindingFragment<LobbyBinding>() {
             true -> getString(item.urlRes)
             false -> getString(item.urlRes, item.urlArg)
         }
-        findNavController().safeNavigate(LobbyFragmentDirections.actionLobbyToWebView(title, url))
+        findNavController().safeNavigate(LobbyDirections.toWebView(title, url))
     }
 
     /**
@@ -533,7 +533,7 @@ class LobbyFragment : BaseBindingFragment<LobbyBinding>() {
         }
     }
 
-    private fun updatePromotionBanners(items: List<LobbyGameItem>) {
+    private fun updatePromotionBanners(items: List<MatchLobbyItem>) {
         promotionsAdapter.submitList(items)
     }
 

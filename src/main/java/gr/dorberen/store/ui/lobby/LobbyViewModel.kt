@@ -85,6 +85,7 @@ import unnamed.KinoClickedEvent
 import unnamed.KinoMenuClickedEvent
 import unnamed.LobbyBannerUiMapper
 import unnamed.LobbyGame
+import unnamed.LobbyType
 import unnamed.LobbyGamesUiMapper
 import unnamed.LobbyMissionUiMapper
 import unnamed.LobbyMissionsListener
@@ -156,7 +157,7 @@ import unnamed.UpdateLoyaltyRewardsUseCase
 import unnamed.ExistenceResult
 import unnamed.buildLoginNavigation
 import unnamed.createNavigationOptions
-import unnamed.getDeviceUuid
+import unnamed.getOrCreateUuid
 import unnamed.preload
 
 /**
@@ -364,8 +365,8 @@ class LobbyViewModel(
     private var menuItems: List<GameMenuItem> = ArrayList()
 
     // This placeholder list is used until the setup emits.
-    private var lobbyGamesList: List<GameLobbyItem> = LobbyGame.entries.map { game ->
-        GameLobbyItem(game = game)
+    private var lobbyGamesList: List<GameLobbyItem> = LobbyType.entries.map { type ->
+        GameLobbyItem(type = type)
     }
 
     private var sfmcInAppMessageEventName: String? = null
@@ -435,7 +436,7 @@ class LobbyViewModel(
     private suspend fun loadLobby() {
         val msisdn = getSavedMsisdnUseCase.invoke()
         if (msisdn.isNotEmpty()) {
-            when (checkUserExistenceUseCase.invoke(msisdn, prefs.getDeviceUuid())) {
+            when (checkUserExistenceUseCase.invoke(msisdn, prefs.getOrCreateUuid())) {
                 ExistenceResult.SUCCESS -> {
                     val playerId = getSavedPlayerIdUseCase.fetchAll().orEmpty()
                     getLobbySetup(playerId, msisdn)
@@ -498,7 +499,7 @@ class LobbyViewModel(
             _adIdPrompt.value = Unit
         }
         launch {
-            _topNewsItem.value = newsUiMapper.map(getNewsUseCase.invoke())
+            _topNewsItem.value = newsUiMapper.mapNews(getNewsUseCase.invoke())
         }
         // The draw use case's result is not used here.
         viewModelScope.launch {
@@ -587,7 +588,7 @@ class LobbyViewModel(
     }
 
     private suspend fun getLobbySetup(playerId: String, msisdn: String?) {
-        val deviceId = prefs.getDeviceUuid()
+        val deviceId = prefs.getOrCreateUuid()
         getLobbySetupUseCase.invoke(msisdn, deviceId, playerId)
         // The contact id is read from the setup's current value right after the use case runs.
         setSalesforceContactIdUseCase.invoke(lobbySetupBroadcast.setup.value.salesforceContactId)
@@ -744,7 +745,7 @@ class LobbyViewModel(
         launch {
             // Every setup emission with the banned flag set calls logout again.
             lobbySetupBroadcast.setup.collect { setup ->
-                if (setup.isUserBanned) {
+                if (setup.isBannedDateInFuture) {
                     authenticationLiveData.logout()
                 }
             }
@@ -943,7 +944,7 @@ class LobbyViewModel(
             // id. The id is null when the deeplink is missing or has no gameId parameter.
             try {
                 logEvent(MatchClickedEvent())
-                val deeplink = matchLobbyItem.deeplink.url
+                val deeplink = matchLobbyItem.deeplink
                 val uri = if (deeplink != null) Uri.parse(deeplink) else null
                 val gameId = uri?.getQueryParameter("gameId")
                 _navigationEvents.value = LobbyDirections.toSportsbook().apply {
