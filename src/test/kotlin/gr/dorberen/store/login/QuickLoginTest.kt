@@ -13,7 +13,6 @@ import gr.dorberen.store.ui.quicklogin.changepin.viewmodel.ChangePinViewModel
 import gr.dorberen.store.ui.quicklogin.info.viewmodel.QuickLoginInfoViewModel
 import gr.dorberen.store.ui.quicklogin.pin.setup.viewmodel.PinSetupViewModel
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -43,8 +42,6 @@ class QuickLoginTest {
         repeat(250) { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); read()?.let { return it }; Thread.sleep(10) }
         error("nothing came")
     }
-
-    @Before fun waiting() = assumeInBuild()
 
     @Test
     fun infoLeadsToThePinOrPastQuickLogin() {
