@@ -8,7 +8,7 @@ class ConnectivityState2(
 ) : TrackedLiveData<ConnectionState>() {
 
     /**
-     * onStart publishes CONNECTED and onStop publishes DISCONNECTED.
+     * onStart posts CONNECTED and onStop posts DISCONNECTED.
      */
     private val listener = object : ScanListener {
         override fun onStart() {

@@ -6,7 +6,7 @@ import kotlin.reflect.KProperty
 import kotlin.properties.ReadWriteProperty
 
 @Keep
-internal class SaveStateDelegate<T>(
+class SaveStateDelegate<T>(
     private val savedStateHandle: SavedStateHandle,
     private val key: String,
 ) : ReadWriteProperty<Any?, T> {
