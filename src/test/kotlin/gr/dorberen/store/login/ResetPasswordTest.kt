@@ -10,11 +10,13 @@ import gr.dorberen.store.stub.Backend
 import gr.dorberen.store.ui.app.AppActivity
 import gr.dorberen.store.ui.resetpassword.mobilenumber.viewmodel.MobileNumberViewModel
 import gr.dorberen.store.ui.resetpassword.newpassword.viewmodel.NewPasswordViewModel
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
 import unnamed.NavigationEvent
 import unnamed.NewPasswordRoute
 import unnamed.OtpNavigationRoute
@@ -24,6 +26,14 @@ import unnamed.OtpNavigationRoute
 class ResetPasswordTest {
     init { Backend.start() }
     private val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
+
+    /**
+     * The steps' states are Compose states: a write asks Compose's main dispatcher to send the apply
+     * notifications. Run it before the test ends, or Robolectric drops that message and the
+     * dispatcher stays stuck for every later test of the JVM.
+     */
+    @After
+    fun runTheMainLooper() = ShadowLooper.idleMainLooper()
 
     @Test
     fun mobileNumberStepLeadsToTheNewPasswordStep() {

@@ -25,7 +25,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assume.assumeTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,7 +35,6 @@ import unnamed.NavigationEvent
 import unnamed.NavigationRoute2
 import unnamed.OnboardingNavigationRoute
 import unnamed.OtpNavigationRoute
-import unnamed.RegistrationUseCase
 import unnamed.UpdateUuidUseCase
 import unnamed.StoreTheme
 import unnamed.loginScreen
@@ -64,12 +62,10 @@ class OnboardingTest {
         host.navController.setGraph(host.navController.navInflater.inflate(R.navigation.nav_app).apply { setStartDestination(R.id.dashboard_graph) }, null)
     }
 
-    /** The steps' use cases come from the app's component; while their providers wait (InjectionTest's WAITING), this skips. */
-    @Before
-    fun useCasesBuild() {
+    /** The OTP step's use case comes from the app's component; while its provider waits (InjectionTest's WAITING), the OTP tests skip. */
+    private fun otpStepBuilds() {
         val component = (activity.application as StoreApplication).generatedComponent() as StoreComponent
-        assumeTrue("the onboarding's providers are not all in the build yet",
-            runCatching { component.get(RegistrationUseCase::class.java); component.get(UpdateUuidUseCase::class.java) }.isSuccess)
+        assumeTrue("the OTP step's providers are not all in the build yet", runCatching { component.get(UpdateUuidUseCase::class.java) }.isSuccess)
     }
 
     private fun open(start: NavigationRoute2 = OnboardingNavigationRoute) {
@@ -120,6 +116,7 @@ class OnboardingTest {
 
     @Test
     fun newUserRegistersConfirmsTheNumberAndReachesHome() {
+        otpStepBuilds()
         toTerms("6912345601", "store2026")
         Screen.toggle(activity, "I accept the terms")
         Screen.click(activity, "Register")
@@ -208,6 +205,7 @@ class OnboardingTest {
 
     @Test
     fun wrongCodeIsRefused() {
+        otpStepBuilds()
         backend.accounts["306912345606"] = Backend.Account("306912345606", "store2026", "", null)
         open(OtpNavigationRoute("6912345606", OtpType.Registration))
         Screen.click(activity, "Send code")
@@ -219,6 +217,7 @@ class OnboardingTest {
 
     @Test
     fun codeIsSentAgainWithTheTimer() {
+        otpStepBuilds()
         backend.accounts["306912345607"] = Backend.Account("306912345607", "store2026", "", null)
         open(OtpNavigationRoute("6912345607", OtpType.Registration))
         Screen.click(activity, "Send code")
