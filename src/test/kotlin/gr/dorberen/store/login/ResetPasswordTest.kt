@@ -12,11 +12,13 @@ import gr.dorberen.store.ui.app.AppActivity
 import gr.dorberen.store.ui.onboarding.otp.enterotp.viewmodel.EnterOtpViewModel
 import gr.dorberen.store.ui.resetpassword.mobilenumber.viewmodel.MobileNumberViewModel
 import gr.dorberen.store.ui.resetpassword.newpassword.viewmodel.NewPasswordViewModel
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
 import unnamed.NavigationEvent
 import unnamed.NewPasswordRoute
 import unnamed.OtpNavigationRoute
@@ -36,6 +38,14 @@ class ResetPasswordTest {
         set(VIEW_MODEL_STORE_OWNER_KEY, activity)
         set(androidx.lifecycle.DEFAULT_ARGS_KEY, bundleOf(*args))
     }
+
+    /**
+     * The steps' states are Compose states: a write asks Compose's main dispatcher to send the apply
+     * notifications. Run it before the test ends, or Robolectric drops that message and the
+     * dispatcher stays stuck for every later test of the JVM.
+     */
+    @After
+    fun runTheMainLooper() = ShadowLooper.idleMainLooper()
 
     @Test
     fun mobileNumberStepLeadsToTheNewPasswordStep() {

@@ -4,7 +4,6 @@ import gr.dorberen.store.Screen
 import gr.dorberen.store.ui.app.AppActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,7 +18,6 @@ import java.util.concurrent.TimeUnit
  */
 @RunWith(RobolectricTestRunner::class)
 class SplashStartTest {
-    @Ignore("passes alone (-Dtest=SplashStartTest); in the suite, earlier tests that start AppActivity leave a Compose frame pending and the frame clock of later tests stalls")
     @Test
     fun integrityFailureBlocksTheStart() {
         val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
