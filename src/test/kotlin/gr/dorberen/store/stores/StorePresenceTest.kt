@@ -12,7 +12,6 @@ import com.valnevik.sdk.Valnevik
 import com.valnevik.sdk.common.Failure
 import gr.dorberen.store.Screen
 import gr.dorberen.store.ui.app.AppActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,21 +19,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 import unnamed.DeviceStatus
 import unnamed.StoreDataState
 import unnamed.StoreStatusMapper
 
 @RunWith(RobolectricTestRunner::class)
 class StorePresenceTest {
-    /**
-     * The app's start goes on in the background (the stand-in's answers write Compose states). Let it
-     * end before the test does: a state written while Robolectric resets the main looper leaves Compose's
-     * main dispatcher (one per JVM) waiting on a dropped message, and no later Compose screen redraws.
-     */
-    @After
-    fun letTheStartEnd() = repeat(150) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(10) }
 
     /**
      * ST2/VN2: after the app's start, a subscription (as the dashboard's data source makes it) with
