@@ -4,14 +4,14 @@ class BannerMapper {
     fun mapBanners(banners: List<LobbyBanner>?): List<LoyaltyLobbyBannerItem> =
         banners?.map {
             LoyaltyLobbyBannerItem(
-                bannerId = it.id,
-                photoUrl = "https://portal.example${it.photoUrl.value}",
-                title = it.title.value ?: "",
-                description = it.text.value ?: "",
+                id = it.id,
+                photoUrl = "https://portal.example${it.photoUrl.text}",
+                title = it.title.text ?: "",
+                description = it.text.text ?: "",
                 textColor = it.textColor.convertToIntColor(),
-                buttonText = it.buttonText.value ?: "",
+                buttonText = it.buttonText.text ?: "",
                 buttonType = it.buttonType,
-                bannerType = BannerType.SIMPLE_BANNER
+                type = BannerType.SIMPLE_BANNER
             )
         } ?: listOf(LoyaltyLobbyBannerItem())
 }

@@ -7,13 +7,13 @@ class ChangeLoyaltyPrefUseCase(private val repository: AccountRepository) {
     /**
      * Every exception is logged and reported as FAILURE; none is rethrown.
      */
-    suspend operator fun invoke(loyaltyPref: LoyaltyPref): Outcome3 {
+    suspend operator fun invoke(loyaltyPref: LoyaltyPref): ChangeLoyaltyPrefResult {
         return try {
             repository.updateLoyaltyPreference(loyaltyPref)
-            Outcome3.SUCCESS
+            ChangeLoyaltyPrefResult.SUCCESS
         } catch (e: Exception) {
             Timber.tag(ChangeLoyaltyPrefUseCase::class.java.simpleName).e(e)
-            Outcome3.FAILURE
+            ChangeLoyaltyPrefResult.FAILURE
         }
     }
 }

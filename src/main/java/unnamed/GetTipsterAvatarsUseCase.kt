@@ -1,13 +1,16 @@
 package unnamed
 
-class GetTipsterAvatarsUseCase(private val repository: RemoteDataSource) {
+import javax.inject.Provider
+import timber.log.Timber
+
+class GetTipsterAvatarsUseCase(private val repository: Provider<TipsterRemoteService>) {
 
     suspend operator fun invoke() {
         // Failures are logged and swallowed; callers never receive the exception.
         try {
-            repository.fetchAppSettings()
+            repository.get().getAvatars()
         } catch (e: Exception) {
-            AppLog.tag(GetTipsterAvatarsUseCase::class.simpleName.toString()).error(e)
+            Timber.tag(GetTipsterAvatarsUseCase::class.simpleName.toString()).e(e)
         }
     }
 }

@@ -1,6 +1,6 @@
 package unnamed
 
-internal class LastAndActiveDraw(
+class LastAndActiveDraw(
     val lastDraw: DrawRecord?,
     val activeDraw: DrawRecord?,
 ) {

@@ -28,6 +28,22 @@ object NetworkModule {
             .build()
             .create(OnboardingApi::class.java)
 
+    /** Plain calls by path on the loyalty host, where the stored pending requests go (RetryPendingRequestsUseCase). */
+    fun provideLoyaltyApiService(converterFactory: MoshiConverterFactory, okHttpClient: OkHttpClient): ApiService =
+        Retrofit.Builder().baseUrl(backendUrl("https://rewards.example/"))
+            .client(okHttpClient)
+            .addConverterFactory(converterFactory)
+            .build()
+            .create(ApiService::class.java)
+
+    /** The lobby's news, on the news host (NewsMapper2's BASE_URL). */
+    fun provideNewsApi(converterFactory: MoshiConverterFactory, okHttpClient: OkHttpClient): NewsApi =
+        Retrofit.Builder().baseUrl(backendUrl("https://news.example/"))
+            .client(okHttpClient)
+            .addConverterFactory(converterFactory)
+            .build()
+            .create(NewsApi::class.java)
+
     /** The session check of OnboardingDataSourceImpl.clearSession, on the same host and client. */
     fun provideSessionService(converterFactory: MoshiConverterFactory, okHttpClient: OkHttpClient): SessionService =
         Retrofit.Builder().baseUrl(backendUrl("https://retailapi.example/"))

@@ -36,7 +36,7 @@ import unnamed.AnalyticsEvent
 import unnamed.AnalyticCaseUseCase
 import unnamed.AuthenticationLiveData
 import unnamed.BaseViewModel
-import unnamed.BiometricsLoginScreen
+import unnamed.QuickLoginBiometricsRoute
 import unnamed.BottomNavItem
 import unnamed.ChangeCommunicationPrefsUseCase
 import unnamed.ChangeLoyaltyPrefResult
@@ -80,7 +80,7 @@ import unnamed.AuthStateResolver
 import unnamed.HttpMethod
 import unnamed.InAppActionLiveData
 import unnamed.InAppMessageLiveData
-import unnamed.InboxMessagesBroadcast
+import unnamed.MessageCounter
 import unnamed.KinoClickedEvent
 import unnamed.KinoMenuClickedEvent
 import unnamed.LobbyBannerUiMapper
@@ -94,17 +94,17 @@ import unnamed.LobbyRes
 import unnamed.LobbySetupBroadcast
 import unnamed.LobbyScreen
 import unnamed.LogPribeLixUseCase
-import unnamed.LoginRequest
+import unnamed.PreLobbyLaunchConfig
 import unnamed.LoyaltyBannerButtonEvent
 import unnamed.LoyaltyClickedEvent
-import unnamed.LoyaltyCoreResponse
+import unnamed.StatusResponse
 import unnamed.LoyaltyCoreUiMapper
 import unnamed.LoyaltyHeaderUiModel
 import unnamed.LoyaltyLobbyBannerItem
 import unnamed.LoyaltyMission
 import unnamed.MissionsRepository
 import unnamed.LoyaltySetupBroadcast
-import unnamed.LoyaltyTierAdjustmentHandler
+import unnamed.AdjustmentHolder
 import unnamed.LoyaltyTierAdjustmentUseCase
 import unnamed.MatchClickedEvent
 import unnamed.MatchLobbyItem
@@ -119,11 +119,11 @@ import unnamed.NewsDialogUiModel
 import unnamed.NewsUiItem
 import unnamed.NewsUiMapper
 import unnamed.NonLoyaltyPromptEvent
-import unnamed.OpapStore
+import unnamed.StoreDataState
 import unnamed.PribeLixEvent
 import unnamed.PribeLixEventProvider
-import unnamed.PasswordLoginScreen
-import unnamed.PinLoginScreen
+import unnamed.LoginRoute
+import unnamed.QuickLoginPinRoute
 import unnamed.PlayerInfoBroadcast
 import unnamed.PowerspinClickedEvent
 import unnamed.LoginMethod
@@ -155,8 +155,8 @@ import unnamed.UnlockMissionUseCase
 import unnamed.NotificationSettingsUpdater
 import unnamed.UpdateLoyaltyRewardsUseCase
 import unnamed.ExistenceResult
-import unnamed.buildLoginNavigation
-import unnamed.createNavigationOptions
+import unnamed.RequestFactory
+import unnamed.buildDefaultNavOptions
 import unnamed.getOrCreateUuid
 import unnamed.preload
 
@@ -187,7 +187,7 @@ class LobbyViewModel(
     private val updateLiveScoreNotificationsUseCase: NotificationSettingsUpdater,
     private val playerInfoBroadcast: PlayerInfoBroadcast,
     private val loyaltySetupBroadcast: LoyaltySetupBroadcast,
-    private val inboxMessagesBroadcast: InboxMessagesBroadcast,
+    private val inboxMessagesBroadcast: MessageCounter,
     private val savePlayerIdUseCase: PlayerRefresher,
     private val saveMsisdnUseCase: MsisdnRegistrationUseCase,
     private val getSavedMsisdnUseCase: GetSavedMsisdnUseCase,
@@ -220,7 +220,7 @@ class LobbyViewModel(
     private val loyaltyCoreUiMapper: LoyaltyCoreUiMapper,
     private val getLoyaltyTutorialShownUseCase: GetLoyaltyTutorialShownUseCase,
     private val setLoyaltyTutorialShownUseCase: SetLoyaltyTutorialShownUseCase,
-    private val loyaltyTierAdjustmentHandler: LoyaltyTierAdjustmentHandler,
+    private val loyaltyTierAdjustmentHandler: AdjustmentHolder,
     private val loyaltyTierAdjustmentUseCase: LoyaltyTierAdjustmentUseCase,
     private val retryPendingRequestsUseCase: RetryPendingRequestsUseCase,
     private val prefs: SharedPreferences,
@@ -503,7 +503,7 @@ class LobbyViewModel(
         }
         // The draw use case's result is not used here.
         viewModelScope.launch {
-            getActiveDrawUseCase.invoke()
+            LobbyType.entries.filter { it.hasNextDraw }.forEach { getActiveDrawUseCase.getActiveDraw(it.gameId) }
         }
     }
 
@@ -512,8 +512,8 @@ class LobbyViewModel(
      */
     private suspend fun retryPendingRequests() {
         val useCase = retryPendingRequestsUseCase
-        val domain = "opaployalty.allwyn.gr"
-        val requests = useCase.pendingRequestDao().getPendingRequests(4, domain)
+        val domain = "rewards.example"
+        val requests = useCase.pendingRequestDao().getAllPendingRequests(4, domain)
         Timber.tag(RetryPendingRequestsUseCase::class.simpleName.toString())
             .i("Found ${requests.size} pending requests to retry for domain: $domain")
         if (requests.isEmpty()) {
@@ -529,16 +529,16 @@ class LobbyViewModel(
         for (request in requests) {
             attemptedIds.add(request.id)
             val client = useCase.apiClient()
-            val url = request.url
+            val url = request.path
             val method = request.method
-            val data = request.data
-            val result: Result<LoyaltyCoreResponse> = try {
+            val data = request.body
+            val result: Result<StatusResponse> = try {
                 val response = when (method) {
-                    HttpMethod.GET -> client.service().get(url)
-                    HttpMethod.POST -> client.service().post(url, client.createBody(data))
-                    HttpMethod.PUT -> client.service().put(url, client.createBody(data))
-                    HttpMethod.PATCH -> client.service().patch(url, client.createBody(data))
-                    HttpMethod.DELETE -> client.service().delete(url)
+                    HttpMethod.GET -> client.api.get(url)
+                    HttpMethod.POST -> client.api.post(url, client.toRequestBody(data))
+                    HttpMethod.PUT -> client.api.put(url, client.toRequestBody(data))
+                    HttpMethod.PATCH -> client.api.patch(url, client.toRequestBody(data))
+                    HttpMethod.DELETE -> client.api.delete(url)
                 }
                 if (!response.isSuccessful) {
                     Timber.d("HTTP ${response.code()} for $url with method $method and data $data")
@@ -548,7 +548,7 @@ class LobbyViewModel(
                     // success.
                     val body = response.body()?.string()
                     if (body != null) {
-                        val parsed: LoyaltyCoreResponse? = client.moshi()
+                        val parsed: StatusResponse? = client.moshi
                             .adapter(RemoteLoyaltyCoreResponse::class.java)
                             .fromJson(body)
                         if (parsed == null) {
@@ -570,7 +570,7 @@ class LobbyViewModel(
             }
             // A 2xx reply whose parsed body is not successful is kept in the store without an
             // error log. getOrThrow cannot throw here because isSuccess is checked first.
-            if (result.isSuccess && result.getOrThrow().isSuccessful()) {
+            if (result.isSuccess && result.getOrThrow().isSuccess()) {
                 succeededIds.add(request.id)
             }
             result.exceptionOrNull()?.let {
@@ -580,10 +580,10 @@ class LobbyViewModel(
         // Attempts are recorded before successes are deleted. Both calls are skipped when their id
         // list is empty.
         if (attemptedIds.isNotEmpty()) {
-            useCase.pendingRequestDao().markAttempted(attemptedIds)
+            useCase.pendingRequestDao().incrementRetryCountForIds(attemptedIds)
         }
         if (succeededIds.isNotEmpty()) {
-            useCase.pendingRequestDao().delete(succeededIds)
+            useCase.pendingRequestDao().deletePendingRequestsByIds(succeededIds)
         }
     }
 
@@ -591,17 +591,17 @@ class LobbyViewModel(
         val deviceId = prefs.getOrCreateUuid()
         getLobbySetupUseCase.invoke(msisdn, deviceId, playerId)
         // The contact id is read from the setup's current value right after the use case runs.
-        setSalesforceContactIdUseCase.invoke(lobbySetupBroadcast.setup.value.salesforceContactId)
+        setSalesforceContactIdUseCase.setSalesforceContactId(lobbySetupBroadcast.setup.value.loyaltyId)
         // Non-loyalty and unknown users stop here, so this path marks the lobby ready only for
         // loyalty users.
         if (playerInfoBroadcast.isLoyaltyUser() != true) {
             return
         }
         updateLoyaltyRewardsUseCase.invoke(msisdn, deviceId, playerId)
-        getMissionsScratchGamesUseCase.invoke(msisdn, deviceId, playerId)
+        getMissionsScratchGamesUseCase.invoke(msisdn.orEmpty(), deviceId, playerId)
         getLoyaltyTiersUseCase.invoke()
         getMissionsUseCase.invoke()
-        loyaltyTierAdjustmentUseCase.invoke()
+        loyaltyTierAdjustmentUseCase.adjustTierIfNeeded()
         // The loyalty status is checked again because it is re-read after the suspending calls
         // above.
         fetchLoyaltyCalendarIfLoyaltyUser()
@@ -725,7 +725,7 @@ class LobbyViewModel(
 
     private fun getLoyaltyTierAdjustment() {
         launch {
-            loyaltyTierAdjustmentUseCase.invoke()
+            loyaltyTierAdjustmentUseCase.adjustTierIfNeeded()
         }
     }
 
@@ -735,7 +735,7 @@ class LobbyViewModel(
 
     private fun subscribeForInboxCountUpdates() {
         launch {
-            inboxMessagesBroadcast.unreadCount().collectLatest { count ->
+            inboxMessagesBroadcast.countFlow.collectLatest { count ->
                 _inboxCount.value = count
             }
         }
@@ -757,7 +757,7 @@ class LobbyViewModel(
             // combine emits only after both flows have emitted once, then on each change of
             // either. The result goes to the existing state holder; the StateFlow value itself is
             // not replaced.
-            combine(loyaltyMissionsBroadcast.missions(), lobbySetupBroadcast.setup) { missions, setup ->
+            combine(loyaltyMissionsBroadcast.missionsFlow, lobbySetupBroadcast.setup) { missions, setup ->
                 missions to setup
             }.collect { (missions, setup) ->
                 _lobbyStateFlow.value.update(lobbyMissionUiMapper.map(missions, setup))
@@ -767,7 +767,7 @@ class LobbyViewModel(
 
     private fun subscribeForLoyaltyTiers() {
         launch {
-            loyaltySetupBroadcast.tiers().collect { tiers ->
+            loyaltySetupBroadcast.progress.collect { tiers ->
                 _demoLoyaltySchemeState.value = loyaltyCoreUiMapper.map(tiers)
             }
         }
@@ -776,7 +776,7 @@ class LobbyViewModel(
     private fun subscribeToLoyaltyTierAdjustment() {
         launch {
             // The emitted value is not used; each adjustment opens the same screen.
-            loyaltyTierAdjustmentHandler.adjustments().collectLatest {
+            loyaltyTierAdjustmentHandler.adjustments.collectLatest {
                 _pairedNavigationEvents.value = Triple(NavIds.tierAdjustment, null, null)
             }
         }
@@ -790,7 +790,7 @@ class LobbyViewModel(
      * Runs [action] directly with a valid session, otherwise after login.
      */
     private fun runWithSession(action: () -> Unit) {
-        if (sessionHandler.isSessionValid()) {
+        if (sessionHandler.isLoggedIn()) {
             action.invoke()
             return
         }
@@ -804,17 +804,17 @@ class LobbyViewModel(
         _pairedNavigationEvents.value = when (getUserLoginStatusUseCase.resolveAuthState()) {
             // PIN and BOTH both open the PIN screen. Every other status falls back to the password
             // screen, each with its own request key.
-            LoginMethod.PIN, LoginMethod.BOTH -> buildLoginNavigation(
-                LoginRequest(PinLoginScreen, "QUICK_LOGIN_PIN_REQUEST_KEY_LOBBY", NavIds.login),
-                createNavigationOptions()
+            LoginMethod.PIN, LoginMethod.BOTH -> RequestFactory.create(
+                PreLobbyLaunchConfig(QuickLoginPinRoute, "QUICK_LOGIN_PIN_REQUEST_KEY_LOBBY", NavIds.login),
+                buildDefaultNavOptions()
             )
-            LoginMethod.BIOMETRICS -> buildLoginNavigation(
-                LoginRequest(BiometricsLoginScreen, "QUICK_LOGIN_BIOMETRICS_REQUEST_KEY_LOBBY", NavIds.login),
-                createNavigationOptions()
+            LoginMethod.BIOMETRICS -> RequestFactory.create(
+                PreLobbyLaunchConfig(QuickLoginBiometricsRoute, "QUICK_LOGIN_BIOMETRICS_REQUEST_KEY_LOBBY", NavIds.login),
+                buildDefaultNavOptions()
             )
-            else -> buildLoginNavigation(
-                LoginRequest(PasswordLoginScreen, "LOGIN_REQUEST_KEY", NavIds.login),
-                createNavigationOptions()
+            else -> RequestFactory.create(
+                PreLobbyLaunchConfig(LoginRoute, "LOGIN_REQUEST_KEY", NavIds.login),
+                buildDefaultNavOptions()
             )
         }
     }
@@ -972,7 +972,7 @@ class LobbyViewModel(
         }
     }
 
-    fun preloadScratchGames(opapStore: OpapStore) {
+    fun preloadScratchGames(opapStore: StoreDataState) {
         val items = _lobbyStateFlow.value.state.value.items
         // Only the first pending item and the first completed item are looked at, missions
         // included. If a mission comes first, no scratch game is preloaded for that group, so at
@@ -991,7 +991,7 @@ class LobbyViewModel(
         }
     }
 
-    private fun preloadScratchGame(opapStore: OpapStore, item: ScratchGameUiItem?) {
+    private fun preloadScratchGame(opapStore: StoreDataState, item: ScratchGameUiItem?) {
         if (item != null) {
             item.preload(opapStore)
         }
@@ -1071,6 +1071,7 @@ class LobbyViewModel(
                 closeGamesMenuIfOpen()
                 _navigationEvents.value = LobbyDirections.toMore()
             }
+            else -> Unit
         }
     }
 
@@ -1144,7 +1145,7 @@ class LobbyViewModel(
 
     override fun onMissionClicked(mission: LoyaltyMission) {
         launchTask {
-            unlockMissionUseCase.invoke(mission)
+            unlockMissionUseCase.invoke(mission.id(), (mission as? MissionUiItem)?.mission?.isTriggerMission == true)
         }
     }
 

@@ -1,0 +1,17 @@
+package unnamed
+
+/**
+ * A draw of a game as the draws service gives it: the game, the draw's number and its time.
+ * Kinds of draw (KinoDrawModel...) add their own results.
+ */
+open class DrawRecord(
+    val gameId: String,
+    val drawId: Long,
+    val drawTime: Long,
+)
+
+/** The next (active) draw of a game is a DrawRecord like any other. */
+typealias ActiveDraw = DrawRecord
+
+/** A game's live draw, as each kind of game gives it (PowerspinLiveDraw...). */
+interface GameDetails

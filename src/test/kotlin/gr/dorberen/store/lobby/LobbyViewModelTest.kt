@@ -1,0 +1,74 @@
+package gr.dorberen.store.lobby
+
+import android.content.SharedPreferences
+import androidx.lifecycle.ViewModelProvider
+import gr.dorberen.store.StoreApplication
+import gr.dorberen.store.StoreComponent
+import gr.dorberen.store.stub.Backend
+import gr.dorberen.store.stub.LobbyEndpoints
+import gr.dorberen.store.stub.PushEndpoints
+import gr.dorberen.store.ui.app.AppActivity
+import gr.dorberen.store.ui.lobby.LobbyViewModel
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import unnamed.MsisdnRegistrationUseCase
+import unnamed.PlayerRefresher
+import unnamed.getOrCreateUuid
+import unnamed.LobbyType
+
+/** The lobby's view model through the app's factory, against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class LobbyViewModelTest {
+    private val backend = Backend.start()
+    private val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
+    private val component = (activity.application as StoreApplication).generatedComponent() as StoreComponent
+    private val lobby get() = ViewModelProvider(activity)[LobbyViewModel::class.java]
+
+    private fun <T : Any> await(read: () -> T?): T {
+        repeat(400) { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); read()?.let { return it }; Thread.sleep(25) }
+        error("nothing came")
+    }
+
+    /**
+     * LB1, LB3: a returning player's lobby (number and player id saved, this device) shows the
+     * set-up's games and banners and the news, and names the player to the push SDK (the
+     * beacon SDK is started once per JVM, with the first test's context, so its stored ids are not read here).
+     */
+    @Test
+    fun lobbyLoadShowsTheSetUpAndIdentifiesThePlayer() {
+        val uuid = component.get(SharedPreferences::class.java).getOrCreateUuid()
+        val account = Backend.Account("306900000701", "Pass1!", uuid, null).also { backend.accounts[it.msisdn] = it }
+        LobbyEndpoints.setups[account.msisdn] = LobbyEndpoints.defaultSetup(account) + mapOf("game_order" to listOf("FIREBLAZE", "KINO"))
+        runBlocking {
+            component.get(MsisdnRegistrationUseCase::class.java).registerMsisdn(account.msisdn)
+            component.get(PlayerRefresher::class.java).refresh(account.playerId)
+        }
+        val viewModel = lobby
+        viewModel.initLobby()
+
+        assertEquals(listOf(LobbyType.FIREBLAZE, LobbyType.KINO), await { viewModel.lobbyGames.value?.map { it.type }?.takeIf { it.size == 2 } })
+        assertTrue(viewModel.gameStatuses.value!!.any { it.id == "summer" })
+        assertEquals("Draw results of the week", await { viewModel.topNewsItem.value?.firstOrNull() }.shortTitle)
+        // The tracking id goes to the push SDK (its session/tracking-id call), then to the beacon SDK.
+        await { PushEndpoints.sessions.firstOrNull { it.first == "tracking-id" && "1-${account.playerId}" in it.second } }
+    }
+
+    /** LB4: the first back press shows the hint, a second one within 3 s closes the app. */
+    @Test
+    fun doubleBackCloses() {
+        val viewModel = lobby
+        viewModel.onBackPressed()
+        assertEquals(Unit, viewModel.showExitHint.value)
+        assertNull(viewModel.exitApp.value)
+        viewModel.onBackPressed()
+        assertEquals(Unit, viewModel.exitApp.value)
+    }
+}
