@@ -316,6 +316,8 @@ class StoreComponent(private val application: Application) :
             // The store's API answers errors its use cases map (ApiCustomException) and keeps the session cookie.
             "NetworkModule.provideStoreApi" to "createCsrfClient",
             "NetworkModule.provideSessionService" to "createSessionClient",
+            // The wallet's API (the player's info, balance, vouchers) on the same host needs the session cookie too.
+            "ApiServiceFactory.createRetrofitService" to "createCsrfClient",
         )
 
         /** The provider a type takes where a consumer names none. */

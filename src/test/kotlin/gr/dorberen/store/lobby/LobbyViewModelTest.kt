@@ -1,6 +1,5 @@
 package gr.dorberen.store.lobby
 
-import android.content.SharedPreferences
 import androidx.lifecycle.ViewModelProvider
 import gr.dorberen.store.StoreApplication
 import gr.dorberen.store.StoreComponent
@@ -19,9 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import unnamed.MsisdnRegistrationUseCase
-import unnamed.PlayerRefresher
-import unnamed.getOrCreateUuid
+import unnamed.AccountRepository
 import unnamed.LobbyType
 
 /** The lobby's view model through the app's factory, against the stand-in. */
@@ -38,19 +35,15 @@ class LobbyViewModelTest {
     }
 
     /**
-     * LB1, LB3: a returning player's lobby (number and player id saved, this device) shows the
-     * set-up's games and banners and the news, and names the player to the push SDK (the
-     * beacon SDK is started once per JVM, with the first test's context, so its stored ids are not read here).
+     * LB1, LB3: the lobby of a player who just logged in shows the set-up's games and banners and
+     * the news, and names the player to the push SDK (the beacon SDK is started once per JVM, with
+     * the first test's context, so its stored ids are not read here).
      */
     @Test
     fun lobbyLoadShowsTheSetUpAndIdentifiesThePlayer() {
-        val uuid = component.get(SharedPreferences::class.java).getOrCreateUuid()
-        val account = Backend.Account("306900000701", "Pass1!", uuid, null).also { backend.accounts[it.msisdn] = it }
+        val account = Backend.Account("306900000701", "Pass1!", "", null).also { backend.accounts[it.msisdn] = it }
         LobbyEndpoints.setups[account.msisdn] = LobbyEndpoints.defaultSetup(account) + mapOf("game_order" to listOf("FIREBLAZE", "KINO"))
-        runBlocking {
-            component.get(MsisdnRegistrationUseCase::class.java).registerMsisdn(account.msisdn)
-            component.get(PlayerRefresher::class.java).refresh(account.playerId)
-        }
+        runBlocking { component.get(AccountRepository::class.java).login(account.msisdn, account.password, false) }
         val viewModel = lobby
         viewModel.initLobby()
 
