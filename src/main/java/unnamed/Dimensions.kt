@@ -108,6 +108,7 @@ object Dimensions {
     val spacingLarge = 24.dp
     val spacingMedium = 16.dp
     val spacingSmall = 8.dp
+    val spacingExtraSmall = 4.dp
     val textHorizontalPadding = 16.dp
     val textPadding = 16.dp
     val textSpacing = 16.dp

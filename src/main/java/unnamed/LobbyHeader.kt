@@ -22,7 +22,7 @@ fun LobbyHeader(modifier: Modifier = Modifier, onTopUpClicked: () -> Unit) {
     Row(
         modifier = modifier
             .fillMaxWidth()
-            .padding(horizontal = Dimens.spacingLarge, vertical = Dimens.spacingSmall)
+            .padding(horizontal = Dimensions.spacingLarge, vertical = Dimensions.spacingSmall)
             // empty handler: the header takes the pointer input area without reacting to it
             .pointerInput(Unit) {},
         verticalAlignment = Alignment.CenterVertically
@@ -39,15 +39,15 @@ fun LobbyHeader(modifier: Modifier = Modifier, onTopUpClicked: () -> Unit) {
             contentDescription = null,
             contentScale = ContentScale.Fit
         )
-        Spacer(modifier = Modifier.width(Dimens.spacingLarge))
+        Spacer(modifier = Modifier.width(Dimensions.spacingLarge))
         // maxLines = 1 and the reduced padding keep the label on one line in a narrow header.
-        FilledButton(
+        AppButtons.FilledButton(
             text = stringResource(R.string.top_up),
             onClick = onTopUpClicked,
             maxLines = 1,
             contentPadding = PaddingValues(
-                horizontal = Dimens.spacingSmall,
-                vertical = Dimens.spacingExtraSmall
+                horizontal = Dimensions.spacingSmall,
+                vertical = Dimensions.spacingExtraSmall
             )
         )
     }

@@ -10,4 +10,6 @@ data class SplashSettings(
     val banners: List<PromoItem>?,
     val footballPartyUrl: String?,
     val bigWinnabilitySetup: BigWinnabilitySetup?,
+    /** The in-store poll's address, opened once the player is found in a store. */
+    val pollInStoreText: String? = null,
 )

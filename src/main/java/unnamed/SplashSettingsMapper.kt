@@ -13,7 +13,8 @@ class SplashSettingsMapper {
             disableClones = settings?.disableClones,
             banners = mapBanners(response.banners),
             footballPartyUrl = settings?.footballPartyUrl,
-            bigWinnabilitySetup = mapBigWinnability(settings?.bigWinnabilitySetup)
+            bigWinnabilitySetup = mapBigWinnability(settings?.bigWinnabilitySetup),
+            pollInStoreText = settings?.pollInStoreText
         )
     }
 

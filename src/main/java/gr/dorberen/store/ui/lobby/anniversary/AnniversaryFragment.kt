@@ -16,7 +16,7 @@ import unnamed.HiltFragmentBase
 import unnamed.R
 import unnamed.StoreTheme
 import unnamed.ThemeMode
-import unnamed.anniversaryScreen
+import unnamed.AnniversaryScreen
 import unnamed.getStatusBarHeight
 import unnamed.navigateToIdSafely
 
@@ -36,9 +36,9 @@ class AnniversaryFragment : HiltFragmentBase<AnniversaryBinding>() {
 
     override fun createBinding(): AnniversaryBinding = AnniversaryBinding.inflate(layoutInflater)
 
-    override fun isFullscreen() = true
-    override fun getNavigationBarColor(): Int? = R.color.anniversary_navigation_bar
-    override fun getStatusBarType() = ThemeMode.LIGHT
+    override val isFullscreen = true
+    override val navigationBarColor: Int? = R.color.anniversary_navigation_bar
+    override val statusBarType get() = ThemeMode.LIGHT
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -64,7 +64,7 @@ class AnniversaryFragment : HiltFragmentBase<AnniversaryBinding>() {
                 // Read inside composition because stringResource is composable. The click lambda
                 // captures the resolved path.
                 val url = stringResource(R.string.anniversary_link_path)
-                anniversaryScreen(
+                AnniversaryScreen(
                     uiState,
                     anniversaryViewModel::onParticipateClicked,
                     { anniversaryViewModel.openUrl(url) },

@@ -6,7 +6,6 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import gr.dorberen.store.R
-import unnamed.BaseComposeDialogFragment
 import unnamed.ComposeBottomSheetFragment
 import unnamed.DialogBasicContent
 import unnamed.DialogBasicUI
@@ -40,7 +39,7 @@ class PollInStoreDialogFragment : ComposeBottomSheetFragment() {
             StoreTheme {
                 DialogBasicUI {
                     DialogBasicContent(
-                        onClose = {
+                        onClick = {
                             onCloseClick()
                         }
                     ) {

@@ -52,7 +52,7 @@ class PollInStoreViewModel(
                     Pair(
                         R.id.pollInStoreSuccess,
                         bundleOf(
-                            "text" to appSettingsBroadcast.settings().value?.pollInStoreText()
+                            "url" to appSettingsBroadcast.settings.value?.pollInStoreText
                         )
                     )
                 )

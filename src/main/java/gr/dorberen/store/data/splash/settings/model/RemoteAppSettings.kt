@@ -18,4 +18,6 @@ data class RemoteAppSettings(
     val footballPartyUrl: String?,
     @Json(name = "big_winnability")
     val bigWinnabilitySetup: RemoteBigWinnabilitySetup?,
+    @Json(name = "poll_in_store_text")
+    val pollInStoreText: String? = null,
 )

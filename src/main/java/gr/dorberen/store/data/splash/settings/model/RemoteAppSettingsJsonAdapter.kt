@@ -15,7 +15,8 @@ import com.squareup.moshi.Moshi
 )
 public class RemoteAppSettingsJsonAdapter(moshi: Moshi) : JsonAdapter<RemoteAppSettings>() {
   private val options: JsonReader.Options = JsonReader.Options.of("chat_visible",
-      "splash_banners_always_visible", "disable_clones", "football_party_url", "big_winnability")
+      "splash_banners_always_visible", "disable_clones", "football_party_url", "big_winnability",
+      "poll_in_store_text")
 
   private val integerAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType,
       emptySet(), "chatbotVisible")
@@ -35,6 +36,7 @@ public class RemoteAppSettingsJsonAdapter(moshi: Moshi) : JsonAdapter<RemoteAppS
     var disableClones: Int? = null
     var footballPartyUrl: String? = null
     var bigWinnabilitySetup: RemoteBigWinnabilitySetup? = null
+    var pollInStoreText: String? = null
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
@@ -43,6 +45,7 @@ public class RemoteAppSettingsJsonAdapter(moshi: Moshi) : JsonAdapter<RemoteAppS
         2 -> disableClones = integerAdapter.fromJson(reader)
         3 -> footballPartyUrl = stringAdapter.fromJson(reader)
         4 -> bigWinnabilitySetup = bigWinnabilitySetupAdapter.fromJson(reader)
+        5 -> pollInStoreText = stringAdapter.fromJson(reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -57,6 +60,7 @@ public class RemoteAppSettingsJsonAdapter(moshi: Moshi) : JsonAdapter<RemoteAppS
         disableClones = disableClones,
         footballPartyUrl = footballPartyUrl,
         bigWinnabilitySetup = bigWinnabilitySetup,
+        pollInStoreText = pollInStoreText,
     )
   }
 
@@ -75,6 +79,8 @@ public class RemoteAppSettingsJsonAdapter(moshi: Moshi) : JsonAdapter<RemoteAppS
     stringAdapter.toJson(writer, value_.footballPartyUrl)
     writer.name("big_winnability")
     bigWinnabilitySetupAdapter.toJson(writer, value_.bigWinnabilitySetup)
+    writer.name("poll_in_store_text")
+    stringAdapter.toJson(writer, value_.pollInStoreText)
     writer.endObject()
   }
 }

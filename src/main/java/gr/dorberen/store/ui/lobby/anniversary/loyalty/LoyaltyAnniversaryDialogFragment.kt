@@ -6,7 +6,6 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import unnamed.AnniversaryDialog
-import unnamed.BaseComposeDialogFragment
 import unnamed.ComposeBottomSheetFragment
 import unnamed.LoyaltyAnniversaryContent
 import unnamed.LoyaltyAnniversaryDialogFragmentArgs
@@ -15,7 +14,7 @@ import unnamed.Strings
 
 internal class LoyaltyAnniversaryDialogFragment : ComposeBottomSheetFragment() {
 
-    companion object
+    companion object {}
 
     override fun isOutsideTouchEnabled(): Boolean = false
 
