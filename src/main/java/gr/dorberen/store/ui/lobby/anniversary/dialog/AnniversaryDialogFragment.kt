@@ -6,14 +6,14 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import gr.dorberen.store.ui.lobby.anniversary.dialog.composable.AnniversaryDialogViewModel
 import unnamed.AnniversaryDialogContent
-import unnamed.BaseFragment
+import unnamed.ComposeBottomSheetFragment
 import unnamed.ThemeIds
 import unnamed.ThemedSurface
 
-class AnniversaryDialogFragment : BaseFragment() {
+class AnniversaryDialogFragment : ComposeBottomSheetFragment() {
 
-    override val shouldShowDefaultBackground = false
-    override fun getThemeResId() = ThemeIds.anniversaryDialogTheme
+    val shouldShowDefaultBackground = false
+    override fun getTheme() = ThemeIds.anniversaryDialogTheme
     private val viewModel by viewModels<AnniversaryDialogViewModel>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -24,7 +24,7 @@ class AnniversaryDialogFragment : BaseFragment() {
 
     private fun setupViews() {
         // If getComposeView() returns null, no content is set.
-        getComposeView()?.setContent {
+        getComposeViewOrNull()?.setContent {
             ThemedSurface {
                 AnniversaryDialogContent(viewModel)
             }
