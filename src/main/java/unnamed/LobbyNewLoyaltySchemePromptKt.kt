@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Icon
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -88,14 +89,14 @@ private fun LobbyNewLoyaltySchemeContent(onClosePromptClicked: () -> Unit, onTak
             )
             // align(End) puts the button on the right even though the column aligns its children
             // to Start.
-            OutlinedButton(
+            AppButtons.OutlinedButton(
                 text = stringResource(StringRes.takeMeThere),
                 onClick = onTakeMeThereClicked,
                 modifier = Modifier
                     .padding(Dimensions.size8)
                     .align(Alignment.End),
-                fontSize = cappedScaledTextSize(16.sp, 1.2f),
-                style = AppTheme.typography.buttonText,
+                fontSize = cappedFontSize(16.sp, 1.2f),
+                textStyle = AppTheme.typography.buttonText,
                 maxLines = 1
             )
         }
@@ -149,13 +150,13 @@ private fun LobbyNewLoyaltySchemeItem(
         Text(
             text = stringResource(titleTextResId),
             color = getAppColors().textPrimary,
-            fontSize = scaledTextSize(16.sp),
+            fontSize = adjustedFontSize(16.sp),
             style = AppTheme.typography.xsBold
         )
         Text(
             text = stringResource(descriptionTextResId),
             color = getAppColors().textPrimary,
-            fontSize = scaledTextSize(16.sp),
+            fontSize = adjustedFontSize(16.sp),
             style = AppTheme.typography.xsRegular
         )
     }

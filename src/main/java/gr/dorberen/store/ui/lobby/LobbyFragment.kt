@@ -81,7 +81,7 @@ class LobbyFragment : BaseBindingFragment<LobbyBinding>() {
     override fun getStatusBarType(): ThemeMode = ThemeMode.LIGHT
 
     private var binding: ContentLobbyBinding? = null
-    private val lobbyViewModel: LobbyViewModel by viewModels()
+    internal val lobbyViewModel: LobbyViewModel by viewModels()
     /**
      * Scoped to dashboard_graph, so the same instance is shared with other destinations in that
      * graph. This requires the graph to be on the back stack.
@@ -89,7 +89,7 @@ class LobbyFragment : BaseBindingFragment<LobbyBinding>() {
     private val inboxViewModel: InboxViewModel by navGraphViewModels(R.id.dashboard_graph) {
         defaultViewModelProviderFactory
     }
-    private val dashboardViewModel: DashboardGeneralViewModel by activityViewModels()
+    internal val dashboardViewModel: DashboardGeneralViewModel by activityViewModels()
 
     /**
      * These lazy adapters belong to the fragment instance, not the view, so they are reused when
@@ -483,7 +483,7 @@ class LobbyFragment : BaseBindingFragment<LobbyBinding>() {
 
         binding?.communicationPrefsPrompt?.setContent {
             StoreTheme {
-                CommunicationPrefsPrompt(isVisible = isVisible)
+                PrefsPromptContent(isVisible, this@LobbyFragment).renderPrompt()
             }
         }
     }
@@ -497,10 +497,7 @@ class LobbyFragment : BaseBindingFragment<LobbyBinding>() {
 
         getBinding().loyaltyNewPromptComposeView.setContent {
             StoreTheme {
-                LoyaltyNewPrompt(
-                    isVisible = isVisible,
-                    navController = findNavController()
-                )
+                LoyaltyPromptContent(isVisible, this@LobbyFragment).renderLoyaltyPrompt()
             }
         }
     }

@@ -17,8 +17,8 @@ internal class LoyaltyPromptContent(
         if (showLoyaltyPrompt) {
             StoreTheme {
                 LobbyNewLoyaltySchemePrompt(
-                    onConfirm = { fragment.lobbyViewModel.confirmLoyaltyPrompt() },
-                    onDismiss = { fragment.lobbyViewModel.dismissLoyaltyPrompt() },
+                    onTakeMeThereClicked = { fragment.lobbyViewModel.onNewLoyaltySchemeConfirmed() },
+                    onClosePromptClicked = { fragment.lobbyViewModel.dismissNewLoyaltySchemePrompt() },
                 )
             }
         }
