@@ -12,7 +12,7 @@ fun RecyclerView.ViewHolder.getValidPosition(itemsCount: Int): Int? {
     return if (this.bindingAdapterPosition >= 0 && this.bindingAdapterPosition < itemsCount) this.bindingAdapterPosition else null
 }
 
-fun RecyclerView.Adapter<RecyclerView.ViewHolder>.getNextPosition(currentPosition: Int): Int {
+fun RecyclerView.Adapter<*>.getNextPosition(currentPosition: Int): Int {
     val nextPosition = currentPosition + 1
     // Wraps to 0 past the last item: with 5 items, position 4 gives 0. An empty adapter also gives
     // 0.

@@ -45,16 +45,18 @@ import unnamed.StoreTheme
 import unnamed.ThemeMode
 import unnamed.UrlRouter
 import unnamed.applyLayoutAnimation
-import unnamed.defaultNavOptions
+import unnamed.buildDefaultNavOptions
 import unnamed.fadeIn
 import unnamed.fadeOut
-import unnamed.nextPosition
-import unnamed.openBrowser
-import unnamed.requestRuntimePermissions
-import unnamed.safeNavigate
+import unnamed.getNextPosition
+import unnamed.openUrlInBrowserFromContext
+import unnamed.requestPermissions
+import unnamed.navigateToAction
+import unnamed.navigateToId
+import unnamed.navigateToUri
 import unnamed.showBinaryDialog
-import unnamed.smoothScrollTo
-import unnamed.statusBarSize
+import unnamed.smoothScrollToPositionWithOffset
+import unnamed.getStatusBarHeight
 
 /**
  * Lobby screen with games, a games menu, promotion and match carousels, and prompts. Back presses
@@ -219,7 +221,7 @@ class LobbyFragment : BaseBindingFragment<LobbyBinding>() {
         lobbyViewModel.initLobby()
         inboxViewModel.loadInbox()
         // Permissions are requested again each time the view is created.
-        requestRuntimePermissions(REQUIRED_PERMISSIONS)
+        requestPermissions(REQUIRED_PERMISSIONS)
     }
 
     private fun handleIntentDeeplink() {
@@ -233,7 +235,7 @@ class LobbyFragment : BaseBindingFragment<LobbyBinding>() {
 
         // Top padding equal to the status bar height keeps the content below the status bar.
         getView()?.let { fragmentView ->
-            val topPadding = resources.statusBarSize
+            val topPadding = resources.getStatusBarHeight()
 
             fragmentView.updatePadding(
                 top = topPadding
@@ -282,8 +284,8 @@ class LobbyFragment : BaseBindingFragment<LobbyBinding>() {
             adapter = gamesAdapter
             addItemDecoration(
                 SpacingItemDecoration(
-                    start = resources.getDimensionPixelSize(R.dimen.spacing_small),
-                    end = resources.getDimensionPixelSize(R.dimen.spacing_small)
+                    itemMarginStart = resources.getDimensionPixelSize(R.dimen.spacing_small),
+                    itemMarginEnd = resources.getDimensionPixelSize(R.dimen.spacing_small)
                 )
             )
             setHasFixedSize(true)
@@ -351,9 +353,9 @@ class LobbyFragment : BaseBindingFragment<LobbyBinding>() {
     }
 
     private fun deeplinkUI(@StringRes destinationUriRes: Int) {
-        findNavController().safeNavigate(
+        findNavController().navigateToUri(
             getString(destinationUriRes),
-            defaultNavOptions()
+            buildDefaultNavOptions()
         )
     }
 
@@ -370,9 +372,9 @@ class LobbyFragment : BaseBindingFragment<LobbyBinding>() {
      */
     private fun navigateAfterDeeplink(destinationUri: String?) {
         destinationUri?.let {
-            findNavController().safeNavigate(
+            findNavController().navigateToUri(
                 destinationUri,
-                defaultNavOptions()
+                buildDefaultNavOptions()
             )
         }
     }
@@ -398,7 +400,7 @@ class LobbyFragment : BaseBindingFragment<LobbyBinding>() {
     }
 
     private fun navigateUI(ec: NavDirections) {
-        findNavController().safeNavigate(ec)
+        findNavController().navigateToAction(ec)
     }
 
     private fun setBannerHeight(height: Int) {
@@ -434,7 +436,7 @@ class LobbyFragment : BaseBindingFragment<LobbyBinding>() {
     }
 
     private fun navigateToPastDraws(gameId: String) {
-        findNavController().safeNavigate(
+        findNavController().navigateToUri(
             String.format(
                 getString(R.string.routes_past_draws),
                 gameId
@@ -443,12 +445,12 @@ class LobbyFragment : BaseBindingFragment<LobbyBinding>() {
     }
 
     private fun navigateBrowserRes(urlRes: Int) {
-        activity?.openBrowser(getString(urlRes))
+        activity?.openUrlInBrowserFromContext(getString(urlRes))
     }
 
     private fun navigateBrowserUI(url: String?) {
         url?.let {
-            activity?.openBrowser(it)
+            activity?.openUrlInBrowserFromContext(it)
         }
     }
 
@@ -509,7 +511,7 @@ class LobbyFragment : BaseBindingFragment<LobbyBinding>() {
             true -> getString(item.urlRes)
             false -> getString(item.urlRes, item.urlArg)
         }
-        findNavController().safeNavigate(LobbyDirections.toWebView(title, url))
+        findNavController().navigateToAction(LobbyDirections.toWebView(title, url))
     }
 
     /**
@@ -541,12 +543,12 @@ class LobbyFragment : BaseBindingFragment<LobbyBinding>() {
     private fun updateMatchesCarousel(unit: Unit) {
         val recyclerView = binding ?: return
         val lm = recyclerView.matchesRecycler.layoutManager as LinearLayoutManager
-        val nextItem = matchesAdapter.nextPosition(lm.findFirstVisibleItemPosition())
+        val nextItem = matchesAdapter.getNextPosition(lm.findFirstVisibleItemPosition())
 
         if (nextItem == 0) {
             recyclerView.matchesRecycler.scrollToPosition(nextItem)
         } else {
-            recyclerView.matchesRecycler.smoothScrollTo(nextItem)
+            recyclerView.matchesRecycler.smoothScrollToPositionWithOffset(nextItem)
         }
     }
 
@@ -556,12 +558,12 @@ class LobbyFragment : BaseBindingFragment<LobbyBinding>() {
     private fun updatePromotionsCarousel(unit: Unit) {
         val recyclerView = binding ?: return
         val lm = recyclerView.promotionBannerRecycler.layoutManager as LinearLayoutManager
-        val nextItem = promotionsAdapter.nextPosition(lm.findFirstVisibleItemPosition())
+        val nextItem = promotionsAdapter.getNextPosition(lm.findFirstVisibleItemPosition())
 
         if (nextItem == 0) {
             recyclerView.promotionBannerRecycler.scrollToPosition(nextItem)
         } else {
-            recyclerView.promotionBannerRecycler.smoothScrollTo(nextItem)
+            recyclerView.promotionBannerRecycler.smoothScrollToPositionWithOffset(nextItem)
         }
     }
 
@@ -569,14 +571,14 @@ class LobbyFragment : BaseBindingFragment<LobbyBinding>() {
      * Navigates with the parent fragment's controller. Nothing happens without a parent fragment.
      */
     private fun showDialog(bwf: Pair<Int, Bundle>) {
-        parentFragment?.findNavController()?.safeNavigate(
+        parentFragment?.findNavController()?.navigateToId(
             bwf.first,
             bwf.second
         )
     }
 
     private fun navigateWebViewDialogUI(unit: Unit) {
-        findNavController().safeNavigate(R.id.dialog_web_view, null)
+        findNavController().navigateToId(R.id.dialog_web_view, null)
     }
 
     private fun navigateBrowserResUI(urlRes: Int) {
@@ -584,7 +586,7 @@ class LobbyFragment : BaseBindingFragment<LobbyBinding>() {
     }
 
     private fun navigateUI(navigationTriple: Triple<Int, Bundle, NavOptions>) {
-        findNavController().safeNavigate(
+        findNavController().navigateToId(
             navigationTriple.first,
             navigationTriple.second,
             navigationTriple.third
