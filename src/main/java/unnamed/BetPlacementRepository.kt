@@ -11,7 +11,7 @@ import gr.dorberen.store.domain.game.OpapGame
  * Turns a coupon into a game-specific request and hands it to the data source.
  */
 class BetPlacementRepository(
-    private val dataSource: BetDataSource,
+    private val dataSource: BetsRemoteDataSource,
     private val valnevikProvider: ValnevikProvider,
     private val placeKinoBetMapper: PlaceKinoBetMapper,
     private val placePowerspinBetMapper: PowerspinBetRequestMapper,
@@ -19,7 +19,7 @@ class BetPlacementRepository(
     private val placeFireblazeBetMapper: PlaceBetRequestFactory,
 ) : BetRepository {
     override suspend fun deleteAll() {
-        dataSource.clearBets()
+        dataSource.deleteAllSavedBets()
     }
 
     override suspend fun saveBet(coupon: BetSlip) {
@@ -36,10 +36,10 @@ class BetPlacementRepository(
         // ClassCastException. FIREBLAZE takes it uncast. Other games still reach placeBet with a
         // NoOpBetPlacement request.
         val request = when (opapGame) {
-            OpapGame.KINO -> placeKinoBetMapper.map(iSecure.hashes, coupon as KinoBet, valnevikProvider.provide(), options)
-            OpapGame.POWERSPIN -> placePowerspinBetMapper.map(iSecure.hashes, coupon as PowerspinBet, valnevikProvider.provide(), options)
-            OpapGame.EUROJACKPOT -> placeEurojackpotBetMapper.map(iSecure.hashes, coupon as EurojackpotCoupon, valnevikProvider.provide(), options)
-            OpapGame.FIREBLAZE -> placeFireblazeBetMapper.map(iSecure.hashes, coupon, valnevikProvider.provide(), options)
+            OpapGame.KINO -> placeKinoBetMapper.map(iSecure.hashes, coupon as KinoBet, valnevikProvider.getStoreNumber(), options)
+            OpapGame.POWERSPIN -> placePowerspinBetMapper.map(iSecure.hashes, coupon as PowerspinBet, valnevikProvider.getStoreNumber(), options)
+            OpapGame.EUROJACKPOT -> placeEurojackpotBetMapper.map(iSecure.hashes, coupon as EurojackpotCoupon, valnevikProvider.getStoreNumber(), options)
+            OpapGame.FIREBLAZE -> placeFireblazeBetMapper.buildPlaceBetRequest(iSecure.hashes, coupon, valnevikProvider.getStoreNumber(), options)
             else -> NoOpBetPlacement()
         }
         // When options is null, the favorite passed on is null too.

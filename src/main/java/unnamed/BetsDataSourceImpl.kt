@@ -3,7 +3,16 @@ package unnamed
 import android.content.SharedPreferences
 import gr.dorberen.store.data.bets.model.LoyaltyVoucherTypesRequest
 import gr.dorberen.store.data.bets.model.RemoteLoyaltyVouchersResponse
+import gr.dorberen.store.data.fireblaze.model.FireblazeWager
 import gr.dorberen.store.data.model.RemoteWager
+import gr.dorberen.store.data.powerspin.model.PowerspinBet
+import gr.dorberen.store.domain.bets.entity.ISecure
+import gr.dorberen.store.domain.bets.entity.KinoBet
+import gr.dorberen.store.domain.eurojackpot.entity.EurojackpotCoupon
+import gr.dorberen.store.framework.db.entity.bet.SavedBetEntity
+import gr.dorberen.store.framework.db.entity.bet.SavedEurojackpotBetEntity
+import gr.dorberen.store.framework.db.entity.bet.SavedFireblazeBetEntity
+import gr.dorberen.store.framework.db.entity.bet.SavedPowerspinBetEntity
 import gr.dorberen.store.domain.bets.entity.BetStatusType
 import gr.dorberen.store.domain.game.OpapGame
 import gr.dorberen.store.framework.db.AppDatabase
@@ -264,6 +273,55 @@ class BetsDataSourceImpl(
                 type = types
             )
         ).unwrap()
+    }
+
+    override suspend fun saveCoupon(coupon: BetSlip): Unit = withContext(Dispatchers.IO) {
+        when (coupon) {
+            is KinoBet -> database.getSavedBetDao().insertBets(SavedBetEntity(gameId = OpapGame.KINO.gameName, bet = coupon))
+            is PowerspinBet -> database.getSavedPowerspinBetDao().insertBets(SavedPowerspinBetEntity(gameId = OpapGame.POWERSPIN.gameName, bet = coupon))
+            is EurojackpotCoupon -> database.getSavedEurojackpotBetDao().insert(SavedEurojackpotBetEntity(gameId = OpapGame.EUROJACKPOT.gameName, bet = coupon))
+            is FireblazeWager -> database.getSavedFireblazeBetDao().saveBets(SavedFireblazeBetEntity(gameId = OpapGame.FIREBLAZE.gameName, bet = coupon))
+        }
+    }
+
+    /**
+     * The barcode is the wager's serial number followed by the random numbers its iSecure hashes
+     * came from (what Hashinator.parseSecure reads back); the bet is kept as pending.
+     */
+    override suspend fun placeBet(
+        game: OpapGame, iSecure: ISecure, request: BetPlacementResult, favorite: Boolean?
+    ): WagerDetails = withContext(Dispatchers.IO) {
+        val wager = api.playWager(
+            game = game.gameName,
+            request = request,
+            retailerId = StoreStateHolder.storeRegion,
+            terminalIdHeader = StoreStateHolder.storeTitle,
+            beaconData = StoreStateHolder.joinedList()
+        ).unwrap()
+        val barcode = wager.serialNumbers?.firstOrNull().orEmpty() + iSecure.toDigitString()
+        val draws = wager.wager?.participatingDraws
+        database.getBetDao().insertBets(
+            BetEntity(
+                gameId = game.gameName,
+                date = System.currentTimeMillis(),
+                firstDrawNumber = draws?.firstDraw,
+                lastDrawNumber = draws?.lastDraw,
+                barcode = barcode,
+                bet = wager,
+                betStatus = BetStatusType.PENDING,
+                isFavorite = favorite
+            )
+        )
+        WagerDetails(
+            id = wager.wagerId,
+            type = wager.wager?.boards?.firstOrNull()?.betType?.toString(),
+            cost = wager.wager?.cost ?: 0.0,
+            discount = wager.wager?.discount ?: 0.0,
+            barcode = barcode,
+            firstDrawId = draws?.firstDraw?.toString(),
+            firstParticipatingDrawDate = draws?.firstDrawTime?.toLongOrNull(),
+            consecutiveDraws = draws?.multipleDraws
+        )
     }
 
     private suspend fun getWagerDetails(

@@ -3,6 +3,7 @@ package unnamed
 import kotlinx.coroutines.flow.Flow
 import gr.dorberen.store.data.bets.model.RemoteLoyaltyVouchersResponse
 import gr.dorberen.store.domain.bets.entity.BetStatusType
+import gr.dorberen.store.domain.bets.entity.ISecure
 import gr.dorberen.store.domain.game.OpapGame
 
 interface BetsRemoteDataSource {
@@ -63,4 +64,9 @@ interface BetsRemoteDataSource {
 
     suspend fun getLoyaltyVouchers(types: List<Int>): RemoteLoyaltyVouchersResponse
     suspend fun getWagerWinnings(barcodeList: List<String>)
+
+    suspend fun saveCoupon(coupon: BetSlip)
+
+    /** Plays the request for the game and keeps the placed bet on this device. */
+    suspend fun placeBet(game: OpapGame, iSecure: ISecure, request: BetPlacementResult, favorite: Boolean?): WagerDetails
 }

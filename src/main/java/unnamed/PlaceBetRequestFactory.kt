@@ -29,11 +29,11 @@ class PlaceBetRequestFactory(
         retailerId: Int,
         options: PlaceBetOptions?
     ): PlaceFireblazeBetRequest {
-        // gameIds is never null because a null iSecure becomes an empty list. options goes to the
+        // isecure is never null because a null iSecure becomes an empty list. options goes to the
         // converter even when null, so the converter sets the promotion info in that case.
         return PlaceFireblazeBetRequest(
             retailerId = retailerId,
-            gameIds = iSecure.orEmpty(),
+            isecure = iSecure.orEmpty(),
             wager = wager,
             promotionInfo = placeBetPromotionInfoConverter.convert(options)
         )

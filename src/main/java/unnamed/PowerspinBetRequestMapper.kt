@@ -25,7 +25,7 @@ class PowerspinBetRequestMapper(
         iSecure: List<Long>?,
         bet: PowerspinBet,
         retailerId: Int,
-        options: PlaceBetOptions
+        options: PlaceBetOptions?
     ): PlacePowerspinBetRequest {
         // A null iSecure is sent as empty panels.
         var panels = iSecure ?: emptyList()
@@ -33,10 +33,10 @@ class PowerspinBetRequestMapper(
 
         // All three valid gives triple combos, and powerspin plus combo2 gives pairs. Otherwise
         // only bet.powerspin is played, so a valid combo3 without a valid combo2 is dropped.
-        if (bet.powerspin.isValid && bet.combo2.isValid && bet.combo3.isValid) {
+        if (bet.powerspin.isValid() && bet.combo2.isValid() && bet.combo3.isValid()) {
             boards = combineTriple(bet)
         } else {
-            val betSettings = bet.powerspin.isValid && bet.combo2.isValid
+            val betSettings = bet.powerspin.isValid() && bet.combo2.isValid()
             if (betSettings) {
                 val numberEntries = combinePair(bet)
                 boards = numberEntries
@@ -58,18 +58,18 @@ class PowerspinBetRequestMapper(
         }
 
         val wager = PowerspinWager(
-            multiplier = bet.multiplier,
-            betBoards = boards,
+            multipliers = bet.multiplier,
+            boards = boards,
             participatingDraws = PowerspinParticipatingDraws(
-                consecutiveDraws = bet.consecutiveDraws
+                multipleDraws = bet.consecutiveDraws
             )
         )
         val betPromotionInfo = placeBetPromotionInfoConverter.convert(options)
         val request = PlacePowerspinBetRequest(
             retailerId = retailerId,
-            panels = panels,
+            isecure = panels,
             wager = wager,
-            betPromotionInfo = betPromotionInfo
+            promotionInfo = betPromotionInfo
         )
 
         return request
@@ -101,7 +101,7 @@ class PowerspinBetRequestMapper(
             val lowerGameTypes = wheel.gameTypes.value
                 .filter { gameType -> gameType < (wheel.gameTypes.value.maxOrNull() ?: 1) }
                 .sortedDescending()
-            comboInfo = PowerspinComboInfo(gameType = lowerGameTypes)
+            comboInfo = PowerspinComboInfo(additionalRequested = lowerGameTypes)
         } else {
             // Combo boards always use multiplier 1 and carry no wheel combo info.
             symbolMultiplier = 1
@@ -114,14 +114,14 @@ class PowerspinBetRequestMapper(
         var boardId: Int
         // Without a numbers board, boardId starts at 0 so the next board's increment makes it 1.
         if (bet.numbers.isNotEmpty()) {
-            val betType = PlayConfig.playLabels.getValue("Play Number")
+            val betType = playLabels.getValue("Play Number")
             // The numbers board plays the highest game type if any non-zero one is selected
             val game = if (bet is PowerspinWheel && bet.gameTypes.value.any { it != 0 }) {
                 bet.gameTypes.value.maxOrNull() ?: 1
             } else {
                 1
             }
-            val bets = listOf(PowerspinNumbersBet(game = game, numbers = bet.numbers))
+            val bets = listOf(PowerspinNumbersBet(requested = game, selection = bet.numbers))
             boardId = 1
             inputNumbers.add(
                 PowerspinBetBoard(
@@ -129,8 +129,8 @@ class PowerspinBetRequestMapper(
                     betType = betType,
                     quickPick = quickPick,
                     multipliers = numbersMultiplier,
-                    betslips = bets,
-                    extendedBettingComboInfo = comboInfo
+                    panels = bets,
+                    extendedBetting = comboInfo
                 )
             )
         } else {
@@ -140,16 +140,16 @@ class PowerspinBetRequestMapper(
         // The symbol board never carries combo info, even when the numbers board does.
         if (bet.symbol) {
             boardId++
-            val betType = PlayConfig.playLabels.getValue("Play Symbol")
+            val betType = playLabels.getValue("Play Symbol")
             // Non-number boards send one betslip with game 0 and no numbers.
-            val betslips = listOf(PowerspinNumbersBet(game = 0, numbers = emptyList()))
+            val betslips = listOf(PowerspinNumbersBet(requested = 0, selection = emptyList()))
             inputNumbers.add(
                 PowerspinBetBoard(
                     boardId = boardId,
                     betType = betType,
                     quickPick = quickPick,
                     multipliers = symbolMultiplier,
-                    betslips = betslips
+                    panels = betslips
                 )
             )
         }
@@ -162,7 +162,7 @@ class PowerspinBetRequestMapper(
                 // gives null combo info.
                 boardId++
                 val betTypes = bet.zones.map { zone ->
-                    PlayConfig.playLabels.getValue(
+                    playLabels.getValue(
                         when (zone) {
                             PowerspinZone.RED -> "Play Color Red"
                             PowerspinZone.GREEN -> "Play Color Green"
@@ -171,7 +171,7 @@ class PowerspinBetRequestMapper(
                     )
                 }.toSet().sorted()
                 val betType = betTypes.first()
-                val betslips = listOf(PowerspinNumbersBet(game = 0, numbers = emptyList()))
+                val betslips = listOf(PowerspinNumbersBet(requested = 0, selection = emptyList()))
                 val otherBetTypes = betTypes - betTypes.first()
                 val zonesComboInfo = if (otherBetTypes.isEmpty()) {
                     null
@@ -184,8 +184,8 @@ class PowerspinBetRequestMapper(
                         betType = betType,
                         quickPick = quickPick,
                         multipliers = zonesMultiplier,
-                        betslips = betslips,
-                        extendedBettingComboInfo = zonesComboInfo
+                        panels = betslips,
+                        extendedBetting = zonesComboInfo
                     )
                 )
             }
@@ -194,21 +194,21 @@ class PowerspinBetRequestMapper(
             // merged.
             for (zone in bet.zones) {
                 boardId++
-                val betType = PlayConfig.playLabels.getValue(
+                val betType = playLabels.getValue(
                     when (zone) {
                         PowerspinZone.RED -> "Play Color Red"
                         PowerspinZone.GREEN -> "Play Color Green"
                         PowerspinZone.BLUE -> "Play Color Blue"
                     }
                 )
-                val singlesBets = listOf(PowerspinNumbersBet(game = 0, numbers = emptyList()))
+                val singlesBets = listOf(PowerspinNumbersBet(requested = 0, selection = emptyList()))
                 inputNumbers.add(
                     PowerspinBetBoard(
                         boardId = boardId,
                         betType = betType,
                         quickPick = quickPick,
                         multipliers = zonesMultiplier,
-                        betslips = singlesBets
+                        panels = singlesBets
                     )
                 )
             }
@@ -219,7 +219,7 @@ class PowerspinBetRequestMapper(
             if (bet.underOver.isNotEmpty()) {
                 boardId++
                 val betTypes = bet.underOver.map { underOver ->
-                    PlayConfig.playLabels.getValue(
+                    playLabels.getValue(
                         when (underOver) {
                             PowerspinUnderOver.OVER -> "Play Over"
                             PowerspinUnderOver.UNDER -> "Play Under"
@@ -227,7 +227,7 @@ class PowerspinBetRequestMapper(
                     )
                 }.toSet().sorted()
                 val betType = betTypes.first()
-                val betslips = listOf(PowerspinNumbersBet(game = 0, numbers = emptyList()))
+                val betslips = listOf(PowerspinNumbersBet(requested = 0, selection = emptyList()))
                 val otherBetTypes = betTypes - betTypes.first()
                 val underOverComboInfo = if (otherBetTypes.isEmpty()) {
                     null
@@ -240,8 +240,8 @@ class PowerspinBetRequestMapper(
                         betType = betType,
                         quickPick = quickPick,
                         multipliers = underOverMultiplier,
-                        betslips = betslips,
-                        extendedBettingComboInfo = underOverComboInfo
+                        panels = betslips,
+                        extendedBetting = underOverComboInfo
                     )
                 )
             }
@@ -249,20 +249,20 @@ class PowerspinBetRequestMapper(
             // One board per under/over choice, as for zones.
             for (underOver in bet.underOver) {
                 boardId++
-                val betType = PlayConfig.playLabels.getValue(
+                val betType = playLabels.getValue(
                     when (underOver) {
                         PowerspinUnderOver.OVER -> "Play Over"
                         PowerspinUnderOver.UNDER -> "Play Under"
                     }
                 )
-                val singlesBets = listOf(PowerspinNumbersBet(game = 0, numbers = emptyList()))
+                val singlesBets = listOf(PowerspinNumbersBet(requested = 0, selection = emptyList()))
                 inputNumbers.add(
                     PowerspinBetBoard(
                         boardId = boardId,
                         betType = betType,
                         quickPick = quickPick,
                         multipliers = underOverMultiplier,
-                        betslips = singlesBets
+                        panels = singlesBets
                     )
                 )
             }
@@ -285,38 +285,38 @@ class PowerspinBetRequestMapper(
                 // [1,2] and [3,4].
                 replicaTotalMatchDuration += 1
                 val powerSpinBoardCombo = PowerspinComboInfo(
-                    combinations = listOf<PowerspinComboCombination>(
+                    systems = listOf<PowerspinComboCombination>(
                         PowerspinComboCombination(
-                            comboId = 1,
-                            clusters = mutableListOf<Int>(replicaTotalMatchDuration, replicaTotalMatchDuration + 1)
+                            id = 1,
+                            index = mutableListOf<Int>(replicaTotalMatchDuration, replicaTotalMatchDuration + 1)
                         )
                     ),
-                    betTypes = powerSpinBoard.extendedBettingComboInfo?.betTypes
+                    betTypes = powerSpinBoard.extendedBetting?.betTypes
                 )
                 val replicaPowerSpinBoard = PowerspinBetBoard(
                     boardId = replicaTotalMatchDuration,
                     betType = powerSpinBoard.betType,
                     quickPick = powerSpinBoard.quickPick,
                     multipliers = powerSpinBoard.multipliers,
-                    betslips = powerSpinBoard.betslips,
-                    extendedBettingComboInfo = powerSpinBoardCombo
+                    panels = powerSpinBoard.panels,
+                    extendedBetting = powerSpinBoardCombo
                 )
                 val combo2BoardCombo = PowerspinComboInfo(
-                    combinations = listOf<PowerspinComboCombination>(
+                    systems = listOf<PowerspinComboCombination>(
                         PowerspinComboCombination(
-                            comboId = 2,
-                            clusters = mutableListOf<Int>(replicaTotalMatchDuration, replicaTotalMatchDuration + 1)
+                            id = 2,
+                            index = mutableListOf<Int>(replicaTotalMatchDuration, replicaTotalMatchDuration + 1)
                         )
                     ),
-                    betTypes = combo2Board.extendedBettingComboInfo?.betTypes
+                    betTypes = combo2Board.extendedBetting?.betTypes
                 )
                 val replicaCombo2Board = PowerspinBetBoard(
                     boardId = replicaTotalMatchDuration + 1,
                     betType = combo2Board.betType,
                     quickPick = combo2Board.quickPick,
                     multipliers = combo2Board.multipliers,
-                    betslips = combo2Board.betslips,
-                    extendedBettingComboInfo = combo2BoardCombo
+                    panels = combo2Board.panels,
+                    extendedBetting = combo2BoardCombo
                 )
                 replicaMatches.addAll(listOf<PowerspinBetBoard>(replicaPowerSpinBoard, replicaCombo2Board))
                 // Steps past the combo2 board's id, so the next pair starts two ids later.
@@ -343,13 +343,13 @@ class PowerspinBetRequestMapper(
                     // 4,5,6.
                     replicaTotalMatchDuration += 1
                     val powerSpinBoardCombo = PowerspinComboInfo(
-                        combinations = listOf<PowerspinComboCombination>(
+                        systems = listOf<PowerspinComboCombination>(
                             PowerspinComboCombination(
-                                comboId = 1,
-                                clusters = mutableListOf<Int>(replicaTotalMatchDuration, replicaTotalMatchDuration + 1, replicaTotalMatchDuration + 2)
+                                id = 1,
+                                index = mutableListOf<Int>(replicaTotalMatchDuration, replicaTotalMatchDuration + 1, replicaTotalMatchDuration + 2)
                             )
                         ),
-                        betTypes = powerSpinBoard.extendedBettingComboInfo?.betTypes
+                        betTypes = powerSpinBoard.extendedBetting?.betTypes
                     )
                     val replicaPowerSpinBoard =
                         PowerspinBetBoard(
@@ -357,17 +357,17 @@ class PowerspinBetRequestMapper(
                             betType = powerSpinBoard.betType,
                             quickPick = powerSpinBoard.quickPick,
                             multipliers = powerSpinBoard.multipliers,
-                            betslips = powerSpinBoard.betslips,
-                            extendedBettingComboInfo = powerSpinBoardCombo
+                            panels = powerSpinBoard.panels,
+                            extendedBetting = powerSpinBoardCombo
                         )
                     val combo2BoardCombo = PowerspinComboInfo(
-                        combinations = listOf<PowerspinComboCombination>(
+                        systems = listOf<PowerspinComboCombination>(
                             PowerspinComboCombination(
-                                comboId = 2,
-                                clusters = mutableListOf<Int>(replicaTotalMatchDuration, replicaTotalMatchDuration + 1, replicaTotalMatchDuration + 2)
+                                id = 2,
+                                index = mutableListOf<Int>(replicaTotalMatchDuration, replicaTotalMatchDuration + 1, replicaTotalMatchDuration + 2)
                             )
                         ),
-                        betTypes = combo2Board.extendedBettingComboInfo?.betTypes
+                        betTypes = combo2Board.extendedBetting?.betTypes
                     )
                     val replicaCombo2Board =
                         PowerspinBetBoard(
@@ -375,17 +375,17 @@ class PowerspinBetRequestMapper(
                             betType = combo2Board.betType,
                             quickPick = combo2Board.quickPick,
                             multipliers = combo2Board.multipliers,
-                            betslips = combo2Board.betslips,
-                            extendedBettingComboInfo = combo2BoardCombo
+                            panels = combo2Board.panels,
+                            extendedBetting = combo2BoardCombo
                         )
                     val combo3BoardCombo = PowerspinComboInfo(
-                        combinations = listOf<PowerspinComboCombination>(
+                        systems = listOf<PowerspinComboCombination>(
                             PowerspinComboCombination(
-                                comboId = 3,
-                                clusters = mutableListOf<Int>(replicaTotalMatchDuration, replicaTotalMatchDuration + 1, replicaTotalMatchDuration + 2)
+                                id = 3,
+                                index = mutableListOf<Int>(replicaTotalMatchDuration, replicaTotalMatchDuration + 1, replicaTotalMatchDuration + 2)
                             )
                         ),
-                        betTypes = combo3Board.extendedBettingComboInfo?.betTypes
+                        betTypes = combo3Board.extendedBetting?.betTypes
                     )
                     val replicaCombo3Board =
                         PowerspinBetBoard(
@@ -393,8 +393,8 @@ class PowerspinBetRequestMapper(
                             betType = combo3Board.betType,
                             quickPick = combo3Board.quickPick,
                             multipliers = combo3Board.multipliers,
-                            betslips = combo3Board.betslips,
-                            extendedBettingComboInfo = combo3BoardCombo
+                            panels = combo3Board.panels,
+                            extendedBetting = combo3BoardCombo
                         )
                     replicaMatches.addAll(
                         listOf<PowerspinBetBoard>(

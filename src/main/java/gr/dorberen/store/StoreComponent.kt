@@ -145,7 +145,7 @@ class StoreComponent(private val application: Application) :
     }
 
     private fun create(cls: Class<*>, local: List<Any>): Built {
-        cls.declaredFields.firstOrNull { it.name == "INSTANCE" && Modifier.isStatic(it.modifiers) && it.type == cls }
+        cls.declaredFields.firstOrNull { it.name == "INSTANCE" && Modifier.isStatic(it.modifiers) && Modifier.isPublic(it.modifiers) && it.type == cls }
             ?.let { return Built(it.get(null), false) }
         check(!cls.isPrimitive && !cls.isEnum && LIBRARY.none { cls.name.startsWith(it) }) {
             "no binding for ${cls.name} (wanted by ${building.getOrNull(building.size - 2)})"
@@ -298,6 +298,7 @@ class StoreComponent(private val application: Application) :
         "PendingRequestDao" to "PendingRequestDataSourceImpl",
         "BetRepository2" to "BetsRepository",
         "BetsRemoteDataSource" to "BetsDataSourceImpl",
+        "BetRepository" to "BetPlacementRepository",
         "LoyaltyApi2" to "LoyaltyDataSourceImpl",
         ).map { (api, impl) -> "unnamed.$api" to "unnamed.$impl" }
 
@@ -314,6 +315,8 @@ class StoreComponent(private val application: Application) :
             // The store's API answers errors its use cases map (ApiCustomException) and keeps the session cookie.
             "NetworkModule.provideStoreApi" to "createCsrfClient",
             "NetworkModule.provideSessionService" to "createSessionClient",
+            // The wager service places the signed-in player's bets and answers errors PlaceBetUseCase maps.
+            "StoreApiFactory.createStoreApi" to "createCsrfClient",
         )
 
         /** The provider a type takes where a consumer names none. */

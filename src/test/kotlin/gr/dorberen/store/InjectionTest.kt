@@ -40,10 +40,9 @@ class PlainFragment : BaseFragment<ViewBinding>() {
  * View models in the build whose dependencies are not yet, by reason.
  */
 private val WAITING = setOf(
-    // BetRepository (via DeleteSavedBets): BetPlacementRepository waits for the bet placement mappers and BetDataSource
-    "gr.dorberen.store.ui.onboarding.otp.enterotp.viewmodel.EnterOtpViewModel",
-    // reads its route's arguments, which only its screen gives (OnboardingTest builds it)
+    // read their routes' arguments, which only their screens give (OnboardingTest builds them)
     "gr.dorberen.store.ui.onboarding.otp.sendotp.viewmodel.SendOtpViewModel",
+    "gr.dorberen.store.ui.onboarding.otp.enterotp.viewmodel.EnterOtpViewModel",
 )
 
 @RunWith(RobolectricTestRunner::class)

@@ -116,6 +116,7 @@ class Backend private constructor(private val server: HttpServer) {
                 WalletEndpoints.install(backend)
                 InboxEndpoints.install(backend)
                 LoyaltyEndpoints.install(backend)
+                BetsEndpoints.install(backend)
                 System.setProperty("store.backend", backend.url)
             }
         }

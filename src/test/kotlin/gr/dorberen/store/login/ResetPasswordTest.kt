@@ -81,10 +81,8 @@ class ResetPasswordTest {
         backend.accounts["306922222223"] = Backend.Account("306922222223", "old12345", "", null)
         backend.otps["306922222223"] = "4321"
         val otpType = OtpTypeOptions.serializeAsValue(OtpType.ResetPassword("new12345")).let(android.net.Uri::decode)
-        // The OTP step's bets clean-up waits for the bets data source's binding (data part): runs once it builds.
-        val viewModel = runCatching { ViewModelProvider.create(activity.viewModelStore, activity.defaultViewModelProviderFactory,
-            extras("otp", "msisdn" to "6922222223", "otpType" to otpType))[EnterOtpViewModel::class.java] }
-            .getOrElse { org.junit.Assume.assumeNoException(it); return }
+        val viewModel = ViewModelProvider.create(activity.viewModelStore, activity.defaultViewModelProviderFactory,
+            extras("otp", "msisdn" to "6922222223", "otpType" to otpType))[EnterOtpViewModel::class.java]
         viewModel.uiState.value.onOtpTextFieldValueChanged("4321")
         viewModel.uiState.value.onNextClicked()
         repeat(250) { if (viewModel.navigationState.value.navigate.state.value == null) { Screen.idle(); Thread.sleep(20) } }

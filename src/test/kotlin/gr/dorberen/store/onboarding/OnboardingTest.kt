@@ -24,7 +24,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,7 +34,6 @@ import unnamed.NavigationEvent
 import unnamed.NavigationRoute2
 import unnamed.OnboardingNavigationRoute
 import unnamed.OtpNavigationRoute
-import unnamed.UpdateUuidUseCase
 import unnamed.StoreTheme
 import unnamed.loginScreen
 import unnamed.navigateSafe
@@ -60,12 +58,6 @@ class OnboardingTest {
                 if (name.endsWith(".LobbyFragment")) Fragment() else super.instantiate(loader, name)
         }
         host.navController.setGraph(host.navController.navInflater.inflate(R.navigation.nav_app).apply { setStartDestination(R.id.dashboard_graph) }, null)
-    }
-
-    /** The OTP step's use case comes from the app's component; while its provider waits (InjectionTest's WAITING), the OTP tests skip. */
-    private fun otpStepBuilds() {
-        val component = (activity.application as StoreApplication).generatedComponent() as StoreComponent
-        assumeTrue("the OTP step's providers are not all in the build yet", runCatching { component.get(UpdateUuidUseCase::class.java) }.isSuccess)
     }
 
     private fun open(start: NavigationRoute2 = OnboardingNavigationRoute) {
@@ -116,7 +108,6 @@ class OnboardingTest {
 
     @Test
     fun newUserRegistersConfirmsTheNumberAndReachesHome() {
-        otpStepBuilds()
         toTerms("6912345601", "store2026")
         Screen.toggle(activity, "I accept the terms")
         Screen.click(activity, "Register")
@@ -205,7 +196,6 @@ class OnboardingTest {
 
     @Test
     fun wrongCodeIsRefused() {
-        otpStepBuilds()
         backend.accounts["306912345606"] = Backend.Account("306912345606", "store2026", "", null)
         open(OtpNavigationRoute("6912345606", OtpType.Registration))
         Screen.click(activity, "Send code")
@@ -217,7 +207,6 @@ class OnboardingTest {
 
     @Test
     fun codeIsSentAgainWithTheTimer() {
-        otpStepBuilds()
         backend.accounts["306912345607"] = Backend.Account("306912345607", "store2026", "", null)
         open(OtpNavigationRoute("6912345607", OtpType.Registration))
         Screen.click(activity, "Send code")

@@ -1,0 +1,43 @@
+package gr.dorberen.store.stub
+
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicLong
+
+/**
+ * The stand-in's wager service for placing a bet (unnamed/WagerService.playWager under
+ * retailapi.example): the signed-in account, in a store (X-RETAILER-ID), pays the request's stake,
+ * 0.5 a board multiplier a draw (Eurojackpot 2.5), and gets a wager with a new 32-character serial
+ * number for the draws from the next one on. Else INVALID_STORE or BALANCE_INSUFFICIENT.
+ */
+object BetsEndpoints {
+    /** Per account (msisdn): the serial numbers of the wagers it placed. */
+    val placed = ConcurrentHashMap<String, MutableList<String>>()
+    private val ids = AtomicLong(1000)
+    private val nextDraw = AtomicLong(900000)
+
+    fun install(b: Backend) {
+        b.route("POST", "retailapi.example/web/wager-service/rest/v2/wagers/play/{game}") { call ->
+            val account = b.account(call) ?: return@route b.error(401, "UNAUTHORIZED", "Not signed in")
+            if (call.headers["X-RETAILER-ID"].isNullOrBlank()) return@route b.error(400, "INVALID_STORE", "No store")
+            val wager = call.body["wager"] as? Map<*, *> ?: return@route b.error(400, "BAD_REQUEST", "No wager")
+            val boards = wager["boards"] as? List<*> ?: emptyList<Any>()
+            val draws = ((wager["participatingDraws"] as? Map<*, *>)?.get("multipleDraws") as? Number)?.toInt() ?: 1
+            val unit = if (call.path.endsWith("/EUROJACKPOT", ignoreCase = true)) 2.5 else 0.5
+            val cost = unit * draws * boards.sumOf { ((it as? Map<*, *>)?.get("multipliers") as? Number)?.toInt() ?: 1 }
+            if (cost > account.balance) return@route b.error(400, "BALANCE_INSUFFICIENT", "Balance too low")
+            account.balance -= cost
+            val serial = UUID.randomUUID().toString().replace("-", "")
+            placed.getOrPut(account.msisdn) { mutableListOf() }.add(serial)
+            val first = nextDraw.get()
+            b.ok(mapOf(
+                "wagerId" to ids.incrementAndGet(), "serialNumbers" to listOf(serial),
+                "wager" to mapOf(
+                    "boards" to boards, "cost" to cost, "discount" to 0.0, "status" to "Active",
+                    "participatingDraws" to mapOf("firstDraw" to first, "lastDraw" to first + draws - 1,
+                        "multipleDraws" to draws, "firstDrawTime" to System.currentTimeMillis().toString()),
+                ),
+            ))
+        }
+    }
+}
