@@ -41,9 +41,9 @@ class GetCombinedInStoreMissionsUseCase(
             val missions = value.second
             val setup = value.third
 
-            Timber.tag(GetCombinedInStoreMissionsUseCase::class.simpleName.toString()).d(setup.isBannedDateInFuture().toString())
+            Timber.tag(GetCombinedInStoreMissionsUseCase::class.simpleName.toString()).d(setup.isBannedDateInFuture.toString())
             // A ban dated in the future skips the whole emission, including unlocking.
-            if (setup.isBannedDateInFuture()) {
+            if (setup.isBannedDateInFuture) {
                 return
             }
             Timber.tag(GetCombinedInStoreMissionsUseCase::class.simpleName.toString())
@@ -56,7 +56,7 @@ class GetCombinedInStoreMissionsUseCase(
             // Pending means the mission requires a store visit and its id is not stored locally.
             val filteredRemoteMissions =
                 inStoreMissionList.filter {
-                    it.requiresStoreVisit() && !storedInStoreMissionIds.contains(it.id)
+                    it.requiresStoreVisit && !storedInStoreMissionIds.contains(it.id)
                 }
             Timber.tag(GetCombinedInStoreMissionsUseCase::class.simpleName.toString())
                 .d("Remote InStore Mission: ${filteredRemoteMissions.map { it.id }}")
@@ -82,7 +82,7 @@ class GetCombinedInStoreMissionsUseCase(
                     // collection.
                     filteredRemoteMissions.forEach { mission ->
                         unlockInStoreMissionUseCase(
-                            storeNumber = storeStatus.storeNumber,
+                            storeNumber = storeStatus.storeCode.orEmpty(),
                             mission = mission
                         )
                     }

@@ -10,7 +10,7 @@ import gr.dorberen.store.domain.loyalty.missions.entities.MissionType
 /**
  * Implementation of [LoyaltyRepository]
  */
-internal class LoyaltyRepositoryImpl(
+class LoyaltyRepositoryImpl(
     private val dataSource: LoyaltyApi2,
     loyaltyDrawMapper: LoyaltyDrawMapper,
     loyaltyDrawWinnersMapper: DrawWinnerMapper,

@@ -24,6 +24,9 @@ class PlayerInfoBroadcast {
 
     fun msisdn(): String? = mutablePlayerInfo.replayCache.lastOrNull()?.msisdn
 
+    /** Null until the player info has been fetched; then whether it names a player. */
+    fun isLoggedIn(): Boolean? = mutablePlayerInfo.replayCache.lastOrNull()?.playerId?.isNotEmpty()
+
     fun updateLoyalty(loyalty: Boolean?) {
         this.loyalty = loyalty
     }

@@ -23,9 +23,9 @@ class RunningTimerBinder {
         // The highlighted state raises alpha from 0.45 to 0.75 and swaps the primary and secondary
         // colors.
         uiState.highlight.alpha.value = if (highlighted) 0.75f else 0.45f
-        uiState.highlight.primaryColor.value = if (highlighted) ThemeColors.accentColor() else Color.White
-        uiState.highlight.secondaryColor.value = if (highlighted) Color.White else ThemeColors.accentColor()
+        uiState.highlight.primaryColor.value = if (highlighted) ColorPalette.accentColor() else Color.White
+        uiState.highlight.secondaryColor.value = if (highlighted) Color.White else ColorPalette.accentColor()
         uiState.highlight.tertiaryColor.value =
-            if (highlighted) ThemeColors.highlightedTertiaryColor() else ThemeColors.defaultTertiaryColor()
+            if (highlighted) ColorPalette.highlightedTertiaryColor() else ColorPalette.defaultTertiaryColor()
     }
 }

@@ -25,7 +25,7 @@ class SendOpenAppUseCase(
     suspend operator fun invoke() {
         try {
             val currentTime = System.currentTimeMillis()
-            val lastSavedTime = getOpenAppUseCase.loadOpenAppId()
+            val lastSavedTime = getOpenAppUseCase()
             val isLogged = playerInfoBroadcast.isLoggedIn()
 
             // A null login state counts as logged out; at most one event per calendar day.

@@ -2,7 +2,7 @@ package unnamed
 
 class TimerStateMapper() {
 
-    fun update(twentyFourSevenTimerUiState: TimerUiState, timer: Timer) {
+    fun update(twentyFourSevenTimerUiState: TimerUiState, timer: TwentyFourSevenTimer) {
         twentyFourSevenTimerUiState.days.value = timer.days
         twentyFourSevenTimerUiState.hours.value = timer.hours
         twentyFourSevenTimerUiState.hoursText.value = timer.hoursText
@@ -26,10 +26,10 @@ class TimerStateMapper() {
         runningTimerUiState.style.alpha.value = if (isHighlighted) 0.75F else 0.45F
 
         runningTimerUiState.style.backgroundColor.value =
-            if (isHighlighted) timerAccent else ColorValue.neutral
+            if (isHighlighted) timerAccent else ColorPalette.neutral()
 
         runningTimerUiState.style.contentColor.value =
-            if (isHighlighted) ColorValue.neutral else timerAccent
+            if (isHighlighted) ColorPalette.neutral() else timerAccent
 
         runningTimerUiState.style.labelColor.value =
             if (isHighlighted) timerHighlightText else timerDefaultText

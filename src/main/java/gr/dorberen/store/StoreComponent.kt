@@ -145,7 +145,7 @@ class StoreComponent(private val application: Application) :
     }
 
     private fun create(cls: Class<*>, local: List<Any>): Built {
-        cls.declaredFields.firstOrNull { it.name == "INSTANCE" && Modifier.isStatic(it.modifiers) && it.type == cls }
+        cls.declaredFields.firstOrNull { it.name == "INSTANCE" && Modifier.isStatic(it.modifiers) && Modifier.isPublic(it.modifiers) && it.type == cls }
             ?.let { return Built(it.get(null), false) }
         check(!cls.isPrimitive && !cls.isEnum && LIBRARY.none { cls.name.startsWith(it) }) {
             "no binding for ${cls.name} (wanted by ${building.getOrNull(building.size - 2)})"

@@ -29,19 +29,18 @@ import kotlinx.coroutines.flow.onEach
 import timber.log.Timber
 import unnamed.AnalyticCaseUseCase
 import unnamed.AppSettingsBroadcast
-import unnamed.AppSettingsResponse
+import unnamed.SplashSettings
 import unnamed.BaseViewModel
 import unnamed.BeaconsOnAnalyticsEvent
 import unnamed.CheckedMissionsUseCase
 import unnamed.CloneAppRequest
-import unnamed.CryptoHelper
+import unnamed.GetWinningBetsCountUseCase
 import unnamed.DeviceSecurityChecker
-import unnamed.FireblazeRunningTimerUiMapper
-import unnamed.GetAppSettingsUseCase
+import unnamed.AppSettingsUseCase
 import unnamed.GetCombinedInStoreMissionsUseCase
 import unnamed.GetSavedMsisdnUseCase
 import unnamed.KinoWinningsState
-import unnamed.LazyProvider
+import dagger.Lazy as LazyProvider
 import unnamed.LogSalesforceEventUseCase
 import unnamed.Mission
 import unnamed.MissionClickedEvent
@@ -52,7 +51,8 @@ import unnamed.OemAppRequest
 import unnamed.RunningTimer
 import unnamed.RunningTimerBinder
 import unnamed.SendOpenAppUseCase
-import unnamed.SessionHandler
+import unnamed.PlayerInfoBroadcast
+import unnamed.formatAmountWithEuro
 import unnamed.SingleLiveEvent
 import unnamed.StoreDataState
 import unnamed.StoreStatus
@@ -70,13 +70,13 @@ import unnamed.WinningsState
 
 class DashboardGeneralViewModel(
     private val userBalanceBroadcast: LazyProvider<UserBalance>,
-    private val getWinningBetsCountUseCase: LazyProvider<CryptoHelper>,
+    private val getWinningBetsCountUseCase: LazyProvider<GetWinningBetsCountUseCase>,
     private val getStoreDataUseCase: LazyProvider<StoreStatusUseCase>,
     private val powerspinRunningTimerUiMapper: LazyProvider<RunningTimerBinder>,
-    private val fireblazeRunningTimerUiMapper: LazyProvider<FireblazeRunningTimerUiMapper>,
+    private val fireblazeRunningTimerUiMapper: LazyProvider<RunningTimerBinder>,
     private val twentyFourSevenTimerUiMapper: LazyProvider<TimerStateMapper>,
     private val logSalesforceEventUseCase: LazyProvider<LogSalesforceEventUseCase>,
-    private val sessionHandler: LazyProvider<SessionHandler>,
+    private val sessionHandler: LazyProvider<PlayerInfoBroadcast>,
     private val getCombinedInStoreMissionsUseCase: GetCombinedInStoreMissionsUseCase,
     private val whatsNewUiMapper: WhatsNewUiMapper,
     private val unlockMissionUseCase: UnlockMissionUseCase,
@@ -85,7 +85,7 @@ class DashboardGeneralViewModel(
     private val getTodayInStoreMissionByTypeUseCase: TodayInStoreMissionByTypeUseCase,
     private val logEventUseCase: AnalyticCaseUseCase,
     private val getSavedMsisdnUseCase: GetSavedMsisdnUseCase,
-    private val getAppSettingsUseCase: GetAppSettingsUseCase,
+    private val getAppSettingsUseCase: AppSettingsUseCase,
     private val appSettingsBroadcast: AppSettingsBroadcast,
     private val appCloneValidator: DeviceSecurityChecker,
     private val sendOpenAppUseCase: SendOpenAppUseCase,
@@ -139,7 +139,7 @@ class DashboardGeneralViewModel(
 
     private fun subscribeForInStoreMissions() {
         launch {
-            getCombinedInStoreMissionsUseCase.loadCombinedMissions { missions ->
+            getCombinedInStoreMissionsUseCase { missions ->
                 launch {
                     val mission = getMissionsToBeShown(missions)
                     Timber.tag(GetCombinedInStoreMissionsUseCase::class.simpleName.toString())
@@ -181,8 +181,8 @@ class DashboardGeneralViewModel(
 
     private fun subscribeForBalanceUpdates() {
         launch {
-            userBalanceBroadcast.get().balanceFlow().collect {
-                balanceText.value = it
+            userBalanceBroadcast.get().balance.collect {
+                balanceText.value = it.formatAmountWithEuro()
             }
         }
     }
@@ -194,20 +194,20 @@ class DashboardGeneralViewModel(
             getAppSettingsUseCase()
             // Settings are read after the fetch returns. fraudStatus 1 decides only whether the
             // user sees a message; recording and logging always happen.
-            val settings: AppSettingsResponse? = appSettingsBroadcast.settings.value
+            val settings: SplashSettings? = appSettingsBroadcast.settings.value
             val msisdn = getSavedMsisdnUseCase()
             try {
                 appCloneValidator.checkEnvironment(msisdn)
             } catch (exception: CloneAppException) {
                 FirebaseCrashlytics.getInstance().recordException(exception)
                 logEventUseCase.logCase(CloneAppRequest(msisdn))
-                if (settings?.fraudStatus == 1) {
+                if (settings?.disableClones == 1) {
                     fraudMessage.value = exception.errorCode
                 }
             } catch (exception: OemException) {
                 FirebaseCrashlytics.getInstance().recordException(exception)
                 logEventUseCase.logCase(OemAppRequest(msisdn))
-                if (settings?.fraudStatus == 1) {
+                if (settings?.disableClones == 1) {
                     fraudMessage.value = exception.errorCode
                 }
             } catch (th: Exception) {
@@ -229,18 +229,18 @@ class DashboardGeneralViewModel(
         // list or per the repository. So the info-first rule below only applies on days with no
         // offer trigger.
         val missionsToBeShow = if (missions.any {
-                it.type == MissionType.CRM_OFFER_TRIGGER && it.isInStoreToday()
+                it.type == MissionType.CRM_OFFER_TRIGGER && it.inStoreToday
             }) {
-            missions.filter { it.isActiveInStoreOffer() && it.type != MissionType.CRM_INFO_TRIGGER }
+            missions.filter { it.isActiveInStoreOffer && it.type != MissionType.CRM_INFO_TRIGGER }
         } else {
             if (getTodayInStoreMissionByTypeUseCase(
-                    date = firstMission.getTodayDate(),
+                    date = firstMission.todayDate,
                     type = MissionType.CRM_OFFER_TRIGGER
                 ).isNotEmpty()
             ) {
-                missions.filter { it.isActiveInStoreOffer() && it.type != MissionType.CRM_INFO_TRIGGER }
+                missions.filter { it.isActiveInStoreOffer && it.type != MissionType.CRM_INFO_TRIGGER }
             } else {
-                missions.filter { it.isActiveInStoreOffer() }
+                missions.filter { it.isActiveInStoreOffer }
             }
         }
 
@@ -387,7 +387,7 @@ class DashboardGeneralViewModel(
             .onEach { store ->
                 if (!hasShownStoreUpdate) {
                     if (store.status == StoreStatus.IN_STORE) {
-                        logSalesforceEventUseCase.get().invoke(BeaconsOnAnalyticsEvent(store.storeCode.orEmpty(), sessionHandler.get().customerId.toString()))
+                        logSalesforceEventUseCase.get().logEvent(BeaconsOnAnalyticsEvent(store.storeCode.orEmpty(), sessionHandler.get().playerId().toString()))
                         hasShownStoreUpdate = true
                     }
                 }
@@ -418,7 +418,7 @@ class DashboardGeneralViewModel(
     }
 
     fun onTwentyFourSevenTimerTick(timer: TwentyFourSevenTimer) {
-        kinoTimerMessage.value = OpapGame.KINO.gameId to "${timer.getMinutes()}:${timer.getSeconds()}"
+        kinoTimerMessage.value = OpapGame.KINO.gameId to "${timer.minutes}:${timer.seconds}"
         twentyFourSevenTimerUiMapper.get().update(kinoWinnings.value, timer)
     }
 
