@@ -22,7 +22,7 @@ class BetLockLocalizationsJsonAdapter(moshi: Moshi) : JsonAdapter<BetLockLocaliz
     private val localizedStringAdapter: JsonAdapter<LocalizedString?> =
         moshi.adapter(LocalizedString::class.java, emptySet(), "maxPayout")
 
-    private val localizedStringListAdapter: JsonAdapter<MutableList<LocalizedString>?> =
+    private val localizedStringListAdapter: JsonAdapter<List<LocalizedString>?> =
         moshi.adapter(Types.newParameterizedType(MutableList::class.java, LocalizedString::class.java),
             emptySet(), "emptyInnerList")
 
@@ -40,7 +40,7 @@ class BetLockLocalizationsJsonAdapter(moshi: Moshi) : JsonAdapter<BetLockLocaliz
         var emptyTitle: LocalizedString? = null
         var emptySubTitle: LocalizedString? = null
         var emptyInnerTitle: LocalizedString? = null
-        var emptyInnerList: MutableList<LocalizedString>? = null
+        var emptyInnerList: List<LocalizedString>? = null
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 -1 -> {

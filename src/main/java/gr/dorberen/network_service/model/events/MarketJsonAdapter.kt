@@ -29,7 +29,7 @@ class MarketJsonAdapter(
     private val stringAdapter: JsonAdapter<String?> =
         moshi.adapter(String::class.java, emptySet(), "id")
 
-    private val outcomesAdapter: JsonAdapter<List<Outcome>?> =
+    private val outcomesAdapter: JsonAdapter<List<Outcome?>?> =
         moshi.adapter(Types.newParameterizedType(List::class.java, Outcome::class.java),
             emptySet(), "outcomes")
 
@@ -42,7 +42,7 @@ class MarketJsonAdapter(
     /**
      * Also reads castBetTypesAvailable, which has the same List<String> type.
      */
-    private val flagsAdapter: JsonAdapter<List<String>?> =
+    private val flagsAdapter: JsonAdapter<List<String?>?> =
         moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java),
             emptySet(), "flags")
 
@@ -53,18 +53,18 @@ class MarketJsonAdapter(
     override fun fromJson(reader: JsonReader): Market {
         var _id: String? = null
         var _name: String? = null
-        var _outcomes: List<Outcome>? = null
+        var _outcomes: List<Outcome?>? = null
         var _subType: String? = null
         var _templateMarketId: String? = null
         var _displayOrder: Int? = null
         var _groupCode: String? = null
         var _rcpAvailable: Boolean? = null
         var _rcpBetInRun: Boolean? = null
-        var _flags: List<String>? = null
+        var _flags: List<String?>? = null
         var _status: String? = null
         var _handicapValue: Double? = null
         var _hasBoostedOutcome: Boolean? = null
-        var _castBetTypesAvailable: List<String>? = null
+        var _castBetTypesAvailable: List<String?>? = null
         var _displayed: Boolean? = null
         var _fixedOddsAvailable: Boolean? = null
         reader.beginObject()

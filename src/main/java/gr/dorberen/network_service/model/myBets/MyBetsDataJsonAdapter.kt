@@ -28,23 +28,23 @@ class MyBetsDataJsonAdapter(moshi: Moshi) : JsonAdapter<MyBetsData>() {
      * One String adapter serves every String field. The field name passed is only the first field
      * that uses it.
      */
-    private val stringAdapter = moshi.adapter(String::class.java, kotlin.collections.emptySet(), "id")
+    private val stringAdapter = moshi.adapter<String?>(String::class.java, kotlin.collections.emptySet(), "id")
     /**
      * Boxed Boolean type, matching the nullable isSettled and poll fields it fills.
      */
-    private val booleanAdapter = moshi.adapter(Boolean::class.javaObjectType, kotlin.collections.emptySet(), "isSettled")
-    private val priceAdapter = moshi.adapter(BetSlipPrice::class.java, kotlin.collections.emptySet(), "potentialPrice")
+    private val booleanAdapter = moshi.adapter<Boolean?>(Boolean::class.javaObjectType, kotlin.collections.emptySet(), "isSettled")
+    private val priceAdapter = moshi.adapter<BetSlipPrice?>(BetSlipPrice::class.java, kotlin.collections.emptySet(), "potentialPrice")
     /**
      * Shared by numLines and pollPeriod.
      */
-    private val intAdapter = moshi.adapter(Int::class.javaObjectType, kotlin.collections.emptySet(), "numLines")
+    private val intAdapter = moshi.adapter<Int?>(Int::class.javaObjectType, kotlin.collections.emptySet(), "numLines")
     private val legsAdapter = moshi.adapter<List<MyBetsLeg>>(
         Types.newParameterizedType(List::class.java, MyBetsLeg::class.java),
         kotlin.collections.emptySet(),
         "legs"
     )
-    private val cashoutAdapter = moshi.adapter(MyBetsCashout::class.java, kotlin.collections.emptySet(), "cashout")
-    private val autoCashoutAdapter = moshi.adapter(MyBetsAutoCashout::class.java, kotlin.collections.emptySet(), "autoCashout")
+    private val cashoutAdapter = moshi.adapter<MyBetsCashout?>(MyBetsCashout::class.java, kotlin.collections.emptySet(), "cashout")
+    private val autoCashoutAdapter = moshi.adapter<MyBetsAutoCashout?>(MyBetsAutoCashout::class.java, kotlin.collections.emptySet(), "autoCashout")
     private val actionsAdapter = moshi.adapter<List<Action>>(
         Types.newParameterizedType(List::class.java, Action::class.java),
         kotlin.collections.emptySet(),
@@ -59,13 +59,13 @@ class MyBetsDataJsonAdapter(moshi: Moshi) : JsonAdapter<MyBetsData>() {
      * Reads and writes the "bonusInfo" key. On write the value is taken from the bonusItem
      * property.
      */
-    private val bonusInfoAdapter = moshi.adapter(BonusItem::class.java, kotlin.collections.emptySet(), "bonusItem")
+    private val bonusInfoAdapter = moshi.adapter<BonusItem?>(BonusItem::class.java, kotlin.collections.emptySet(), "bonusItem")
     private val campaignsAdapter = moshi.adapter<List<QualifiedCampaigns>>(
         Types.newParameterizedType(List::class.java, QualifiedCampaigns::class.java),
         kotlin.collections.emptySet(),
         "qualifiedCampaigns"
     )
-    private val lockInfoAdapter = moshi.adapter(AccaLockInfo::class.java, kotlin.collections.emptySet(), "accaLockInfo")
+    private val lockInfoAdapter = moshi.adapter<AccaLockInfo?>(AccaLockInfo::class.java, kotlin.collections.emptySet(), "accaLockInfo")
 
     /**
      * Every field starts as null and stays null if its key is absent. Nothing is required, so an
@@ -106,7 +106,7 @@ class MyBetsDataJsonAdapter(moshi: Moshi) : JsonAdapter<MyBetsData>() {
             when (reader.selectName(options)) {
                 // Both skips are needed. Skipping only the name would leave its value as the next
                 // token and break the loop.
-                JsonReader.Options.UNKNOWN_VALUE -> {
+                -1 -> {
                     reader.skipName()
                     reader.skipValue()
                 }

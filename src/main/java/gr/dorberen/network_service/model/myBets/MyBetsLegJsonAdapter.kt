@@ -16,14 +16,14 @@ class MyBetsLegJsonAdapter(moshi: Moshi) : JsonAdapter<MyBetsLeg>() {
      * Indices 0 to 3 here must line up with the numbered branches in fromJson.
      */
     private val options = JsonReader.Options.of("documentId", "options", "outcomes", "accaLockInfo")
-    private val stringAdapter = moshi.adapter(String::class.java, kotlin.collections.emptySet(), "documentId")
-    private val legOptionsAdapter = moshi.adapter(LegOptions::class.java, kotlin.collections.emptySet(), "options")
+    private val stringAdapter = moshi.adapter<String?>(String::class.java, kotlin.collections.emptySet(), "documentId")
+    private val legOptionsAdapter = moshi.adapter<LegOptions?>(LegOptions::class.java, kotlin.collections.emptySet(), "options")
     private val outcomesAdapter = moshi.adapter<List<MyBetsOutCome>>(
         Types.newParameterizedType(List::class.java, MyBetsOutCome::class.java),
         kotlin.collections.emptySet(),
         "outcomes"
     )
-    private val accaLockInfoAdapter = moshi.adapter(AccaLockInfo::class.java, kotlin.collections.emptySet(), "accaLockInfo")
+    private val accaLockInfoAdapter = moshi.adapter<AccaLockInfo?>(AccaLockInfo::class.java, kotlin.collections.emptySet(), "accaLockInfo")
 
     override fun fromJson(reader: JsonReader): MyBetsLeg {
         reader.beginObject()
@@ -38,7 +38,7 @@ class MyBetsLegJsonAdapter(moshi: Moshi) : JsonAdapter<MyBetsLeg>() {
             when (reader.selectName(this.options)) {
                 // Unknown keys are skipped name then value, so new server fields do not break
                 // parsing.
-                JsonReader.Options.UNKNOWN_VALUE -> {
+                -1 -> {
                     reader.skipName()
                     reader.skipValue()
                 }

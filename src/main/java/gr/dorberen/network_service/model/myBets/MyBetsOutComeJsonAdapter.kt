@@ -13,13 +13,13 @@ class MyBetsOutComeJsonAdapter(moshi: Moshi) : JsonAdapter<MyBetsOutCome>() {
      * Indices 0 to 3 here must line up with the numbered branches in fromJson.
      */
     private val options = JsonReader.Options.of("outcomeRef", "banker", "inRunning", "outcomeDetails")
-    private val stringAdapter = moshi.adapter(String::class.java, kotlin.collections.emptySet(), "outcomeRef")
+    private val stringAdapter = moshi.adapter<String?>(String::class.java, kotlin.collections.emptySet(), "outcomeRef")
     /**
      * One boxed Boolean adapter serves both banker and inRunning, so each can stay null when
      * absent.
      */
-    private val booleanAdapter = moshi.adapter(Boolean::class.javaObjectType, kotlin.collections.emptySet(), "banker")
-    private val detailsAdapter = moshi.adapter(OutcomeDetails::class.java, kotlin.collections.emptySet(), "outcomeDetails")
+    private val booleanAdapter = moshi.adapter<Boolean?>(Boolean::class.javaObjectType, kotlin.collections.emptySet(), "banker")
+    private val detailsAdapter = moshi.adapter<OutcomeDetails?>(OutcomeDetails::class.java, kotlin.collections.emptySet(), "outcomeDetails")
 
     override fun fromJson(reader: JsonReader): MyBetsOutCome {
         reader.beginObject()
@@ -32,7 +32,7 @@ class MyBetsOutComeJsonAdapter(moshi: Moshi) : JsonAdapter<MyBetsOutCome>() {
         // its last value.
         while (reader.hasNext()) {
             when (reader.selectName(this.options)) {
-                JsonReader.Options.UNKNOWN_VALUE -> {
+                -1 -> {
                     reader.skipName()
                     reader.skipValue()
                 }

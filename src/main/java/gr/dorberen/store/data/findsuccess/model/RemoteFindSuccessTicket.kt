@@ -41,12 +41,12 @@ data class RemoteFindSuccessTicket(
       val banned = banned
       return if (banned == null) {
         null
-      } else if (banned.secondsToMillis > Calendar.getInstance().timeInMillis) {
-        banned.secondsToMillis
+      } else if (banned.secondsToMillis() > Calendar.getInstance().timeInMillis) {
+        banned.secondsToMillis()
       } else {
         null
       }
     }
 
-  fun isPlayedInCyprus() = playedInCyprusRemote.asBoolean
+  fun isPlayedInCyprus() = playedInCyprusRemote.asBoolean()
 }

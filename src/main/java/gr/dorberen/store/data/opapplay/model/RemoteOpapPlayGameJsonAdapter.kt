@@ -157,11 +157,11 @@ public class RemoteOpapPlayGameJsonAdapter(moshi: Moshi) : JsonAdapter<RemoteOpa
         balanter = balanter,
         peppers = peppers,
         videoUrl = videoUrl,
-        gameName = gameName,
+        game = gameName,
         description = description,
         multiplier = multiplier,
         vendors = vendors,
-        doubleValue = doubleValue,
+        double = doubleValue,
         comingSoonDate = comingSoonDate,
         cylinders = cylinders,
         linesPayment = linesPayment,
@@ -214,7 +214,7 @@ public class RemoteOpapPlayGameJsonAdapter(moshi: Moshi) : JsonAdapter<RemoteOpa
     writer.name("video_url")
     stringAdapter.toJson(writer, value.videoUrl)
     writer.name("game")
-    localeStringAdapter.toJson(writer, value.gameName)
+    localeStringAdapter.toJson(writer, value.game)
     writer.name("description")
     localeStringAdapter.toJson(writer, value.description)
     writer.name("multiplier")
@@ -222,7 +222,7 @@ public class RemoteOpapPlayGameJsonAdapter(moshi: Moshi) : JsonAdapter<RemoteOpa
     writer.name("vendors")
     stringListAdapter.toJson(writer, value.vendors)
     writer.name("double")
-    longAdapter.toJson(writer, value.doubleValue)
+    longAdapter.toJson(writer, value.double)
     writer.name("coming_soon_date")
     stringAdapter.toJson(writer, value.comingSoonDate)
     writer.name("cylinders")

@@ -64,8 +64,7 @@ class PowerspinNumbersBetJsonAdapter(
       @Suppress("ReplaceJavaStaticMethodWithKotlinAnalog")
       val localConstructor = constructorRef ?:
           PowerspinNumbersBet::class.java.getDeclaredConstructor(Int::class.javaPrimitiveType,
-          List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          { constructorRef = it }
+          List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it }
       return localConstructor.newInstance(
           requested, selection, mask0, null)
     }

@@ -62,11 +62,11 @@ class RemotePowerspinOverUnderByWheelJsonAdapter(moshi: Moshi) :
         value_ ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         writer.beginObject()
         writer.name("w1")
-        this.nullableRemotePowerspinOverUnderStatisticsResponseAdapter.toJson(writer, value_.wheel1)
+        this.nullableRemotePowerspinOverUnderStatisticsResponseAdapter.toJson(writer, value_.w1)
         writer.name("w2")
-        this.nullableRemotePowerspinOverUnderStatisticsResponseAdapter.toJson(writer, value_.wheel2)
+        this.nullableRemotePowerspinOverUnderStatisticsResponseAdapter.toJson(writer, value_.w2)
         writer.name("w3")
-        this.nullableRemotePowerspinOverUnderStatisticsResponseAdapter.toJson(writer, value_.wheel3)
+        this.nullableRemotePowerspinOverUnderStatisticsResponseAdapter.toJson(writer, value_.w3)
         writer.endObject()
     }
 

@@ -83,9 +83,9 @@ class RemotePowerspinSidebetsOccurrencesResponseJsonAdapter(
             dateFrom = dateFrom,
             dateTo = dateTo,
             drawCount = drawCount,
-            symbolByWheel = powerSpinSymbolByWheel,
-            colorStatsByWheel = powerSpinColorStatsByWheel,
-            underOverStatsByWheel = powerSpinUnderOverStatsByWheel,
+            powerSpinSymbolByWheel = powerSpinSymbolByWheel,
+            powerSpinColorStatsByWheel = powerSpinColorStatsByWheel,
+            powerSpinUnderOverStatsByWheel = powerSpinUnderOverStatsByWheel,
         )
     }
 
@@ -106,11 +106,11 @@ class RemotePowerspinSidebetsOccurrencesResponseJsonAdapter(
         writer.name("drawCount")
         longAdapter.toJson(writer, value.drawCount)
         writer.name("powerSpinSymbolByWheel")
-        remotePowerspinSidebetsSymbolByWheelAdapter.toJson(writer, value.symbolByWheel)
+        remotePowerspinSidebetsSymbolByWheelAdapter.toJson(writer, value.powerSpinSymbolByWheel)
         writer.name("powerSpinColorStatsByWheel")
-        remotePowerspinSidebetsColorsByWheelAdapter.toJson(writer, value.colorStatsByWheel)
+        remotePowerspinSidebetsColorsByWheelAdapter.toJson(writer, value.powerSpinColorStatsByWheel)
         writer.name("powerSpinUnderOverStatsByWheel")
-        remotePowerspinOverUnderByWheelAdapter.toJson(writer, value.underOverStatsByWheel)
+        remotePowerspinOverUnderByWheelAdapter.toJson(writer, value.powerSpinUnderOverStatsByWheel)
         writer.endObject()
     }
 }

@@ -21,10 +21,10 @@ class RemoteLeaderboardDetailsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Re
      * Using the boxed Long type lets a JSON null or an absent key come through as null.
      */
     private val updatedAdapter: JsonAdapter<Long?> = moshi.adapter(Long::class.javaObjectType, emptySet(), "updated")
-    private val faqAdapter: JsonAdapter<List<RemoteLeaderboardFAQ>?> =
+    private val faqAdapter: JsonAdapter<List<RemoteLeaderboardFAQ?>?> =
         moshi.adapter(Types.newParameterizedType(List::class.java, RemoteLeaderboardFAQ::class.java), emptySet(), "faq")
     private val usernameAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "username")
-    private val detailsAdapter: JsonAdapter<List<RemoteLeaderboardDetails>?> =
+    private val detailsAdapter: JsonAdapter<List<RemoteLeaderboardDetails?>?> =
         moshi.adapter(Types.newParameterizedType(List::class.java, RemoteLeaderboardDetails::class.java), emptySet(), "details")
 
     override fun toString(): String {
@@ -37,9 +37,9 @@ class RemoteLeaderboardDetailsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Re
 
     override fun fromJson(reader: JsonReader): RemoteLeaderboardDetailsResponse {
         var updated: Long? = null
-        var faq: List<RemoteLeaderboardFAQ>? = null
+        var faq: List<RemoteLeaderboardFAQ?>? = null
         var username: String? = null
-        var details: List<RemoteLeaderboardDetails>? = null
+        var details: List<RemoteLeaderboardDetails?>? = null
         reader.beginObject()
         while (reader.hasNext()) {
             val selectName = reader.selectName(options)

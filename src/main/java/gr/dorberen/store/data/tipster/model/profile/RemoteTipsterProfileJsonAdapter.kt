@@ -82,11 +82,11 @@ public class RemoteTipsterProfileJsonAdapter(moshi: Moshi) : JsonAdapter<RemoteT
             address = address,
             performance = performance,
             disapproved = disapproved,
-            winability = winability,
+            winnability = winability,
             performanceAllTime = performanceAllTime,
-            winabilityAllTime = winabilityAllTime,
+            winnabilityAllTime = winabilityAllTime,
             allTimeSlips = allTimeSlips,
-            slips = slips
+            currentSlips = slips
         )
     }
 
@@ -116,15 +116,15 @@ public class RemoteTipsterProfileJsonAdapter(moshi: Moshi) : JsonAdapter<RemoteT
         writer.name("disapproved")
         intAdapter.toJson(writer, value_.disapproved)
         writer.name("winability")
-        doubleAdapter.toJson(writer, value_.winability)
+        doubleAdapter.toJson(writer, value_.winnability)
         writer.name("performance_alltime")
         doubleAdapter.toJson(writer, value_.performanceAllTime)
         writer.name("winability_alltime")
-        doubleAdapter.toJson(writer, value_.winabilityAllTime)
+        doubleAdapter.toJson(writer, value_.winnabilityAllTime)
         writer.name("slips_alltime")
         intAdapter.toJson(writer, value_.allTimeSlips)
         writer.name("slips")
-        intAdapter.toJson(writer, value_.slips)
+        intAdapter.toJson(writer, value_.currentSlips)
         writer.endObject()
     }
 
