@@ -40,10 +40,10 @@ fun BigWinnabilitySetback(
             .fillMaxWidth()
             .background(
                 color = appColors.surface,
-                shape = RoundedCornerShape(topStart = spacingMedium, topEnd = spacingMedium),
+                shape = RoundedCornerShape(topStart = Dimensions.spacingMedium, topEnd = Dimensions.spacingMedium),
             )
-            .padding(horizontal = spacingMedium, vertical = spacingLarge),
-        verticalArrangement = Arrangement.spacedBy(spacingMedium),
+            .padding(horizontal = Dimensions.spacingMedium, vertical = Dimensions.spacingLarge),
+        verticalArrangement = Arrangement.spacedBy(Dimensions.spacingMedium),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         // The close button dismisses through the same callback as the confirm button
@@ -51,13 +51,13 @@ fun BigWinnabilitySetback(
             onClick = onConfirmClicked,
             modifier = Modifier
                 .align(Alignment.End)
-                .padding(spacingSmall),
+                .padding(Dimensions.spacingSmall),
         ) {
             Icon(imageVector = Icons.Default.Close, contentDescription = null)
         }
 
         Image(
-            painter = painterResource(DrawableIds.big_winnability_setback),
+            painter = painterResource(R.drawable.big_winnability_setback),
             contentDescription = null,
             modifier = Modifier.size(64.dp),
         )
@@ -76,7 +76,7 @@ fun BigWinnabilitySetback(
         content()
 
         // The button fills the width even though the column centres its children.
-        PrimaryButton(
+        AppButton(
             stringResource(ResourceIds.big_winnability_setback_confirm),
             onConfirmClicked,
             Modifier.fillMaxWidth(),
