@@ -99,6 +99,19 @@ object Screen {
     /** Clicks the link (the first clickable part) of the Compose text holding [text]. */
     fun clickLink(activity: Activity, text: String) = clickIn(nodes(composeNodes(activity).first { nodeText(it)?.contains(text) == true }).drop(1))
 
+    /** Runs the main looper until some text holds [text], laying Compose out each time (lazy lists and pagers compose their items only when laid out, and nothing draws here). */
+    fun awaitLaidOut(activity: Activity, text: String) {
+        repeat(100) {
+            roots(activity).asSequence().flatMap(::views).filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
+            if (texts(activity).any { text in it }) return
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        }
+        error("\"$text\" never showed; the screen shows ${texts(activity)}")
+    }
+
+    /** Clicks the first clickable Compose node with no text in it (a picture, an icon). */
+    fun clickUntitled(activity: Activity) = clickIn(composeNodes(activity).filter { node -> nodes(node).none { nodeText(it) != null } })
+
     /** Clicks the switch or box in front of the Compose text holding [text] (the last one before it among its siblings). */
     fun toggle(activity: Activity, text: String) {
         val node = composeNodes(activity).first { nodeText(it)?.contains(text) == true }

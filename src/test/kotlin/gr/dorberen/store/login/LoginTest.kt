@@ -12,9 +12,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import unnamed.DefaultFactory
 import unnamed.NavigationEvent
 import unnamed.OtpNavigationRoute
+import unnamed.QuickLoginGraph
 import unnamed.R
 import unnamed.StringResTextBuilder
 
@@ -45,10 +45,10 @@ class LoginTest {
     }
 
     @Test
-    fun theRightPasswordOpensTheLobby() {
+    fun theRightPasswordLeadsToTheQuickLoginSetUp() {
         val sessions = backend.sessions.values.count { it == "306900000401" }
         logIn("secret123")
-        assertEquals(NavigationEvent.NavigateToAction(DefaultFactory.actionAppToLobby()), await { viewModel.dialogStateFlow.value.navigation.state.value })
+        assertEquals(NavigationEvent.NavigateSafe(QuickLoginGraph), await { viewModel.dialogStateFlow.value.navigation.state.value })
         assertEquals(sessions + 1, backend.sessions.values.count { it == "306900000401" })
     }
 

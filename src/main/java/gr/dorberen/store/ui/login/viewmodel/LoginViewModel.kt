@@ -10,7 +10,6 @@ import unnamed.AnalyticsEvent
 import unnamed.LoginAnalyticsEvent
 import unnamed.ValnevikProvider
 import unnamed.ContextAwareComponent
-import unnamed.DefaultFactory
 import unnamed.IsUserInStoreUseCase
 import unnamed.LobbySetupBroadcast
 import unnamed.LoginBroadcast
@@ -31,6 +30,7 @@ import unnamed.RefreshPlayerInfoUseCase
 import unnamed.RefreshUserBalanceUseCase
 import unnamed.RegistrationFromLoginEvent
 import unnamed.ResetPasswordFromLoginEvent
+import unnamed.QuickLoginGraph
 import unnamed.ResetPasswordNavigationRoute
 import unnamed.ResourceText
 import unnamed.NavigationRoute2
@@ -128,7 +128,7 @@ class LoginViewModel(
             // while the request runs.
             dialogStateFlow.value.keyboard.state.value = Unit
             when (loginUseCase.login(number, password, true)) {
-                // The lobby navigation is emitted before the session is marked logged in.
+                // The quick-login navigation is emitted before the session is marked logged in.
                 LoginResult.SUCCESS -> {
                     showQuickLogin()
                     sessionHandler.setLoggedIn(true)
@@ -224,14 +224,14 @@ class LoginViewModel(
 
     /**
      * Player info and balance are refreshed first because the Salesforce event reads the current
-     * balance and loyalty id from their broadcasts; navigation to the lobby comes last.
+     * balance and loyalty id from their broadcasts; navigation to the quick-login set-up comes last.
      */
     private suspend fun showQuickLogin() {
         refreshPlayerInfoUseCase.refresh()
         refreshUserBalanceUseCase.refreshBalance()
         logEventAnalytics(LoginEvent())
         logSalesforceLoginEvent() // Log Salesforce event
-        dialogStateFlow.value.navigation.state.value = NavigationEvent.NavigateToAction(DefaultFactory.actionAppToLobby())
+        navigate(NavigationRouteFactory.create(QuickLoginGraph, LoginRoute::class))
     }
 
     private fun updateLoginEnabled(currentTextFieldIsValid: Boolean) {
