@@ -7,7 +7,7 @@ class CheckBigWinnabilityOutcomeUseCase(
     private val repository: PromotionRepository,
 ) {
     suspend operator fun invoke(
-        doOnWin: (outcome: WinResult) -> Unit,
+        doOnWin: (outcome: PromotionOutcome) -> Unit,
         doOnLoss: () -> Unit,
         doOnError: () -> Unit,
     ) {

@@ -31,11 +31,11 @@ class CookieStore2(private var cookiesMap: ConcurrentNavigableMap<String, List<C
     /**
      * Returns an empty string when the cookie is absent, as the two getters below do.
      */
-    fun getSessionId(): String = cookiesMap["/"]?.find { it.name() == "EMSession" }?.value ?: ""
+    fun getSessionId(): String = cookiesMap["/"]?.find { it.name == "EMSession" }?.value ?: ""
 
-    fun getBwacsdValue(): String = cookiesMap["/web/access"]?.find { it.name() == "BWACSD" }?.value ?: ""
+    fun getBwacsdValue(): String = cookiesMap["/web/access"]?.find { it.name == "BWACSD" }?.value ?: ""
 
-    fun getCsrfToken(): String = cookiesMap["/"]?.find { it.name() == "csrftoken" }?.value ?: ""
+    fun getCsrfToken(): String = cookiesMap["/"]?.find { it.name == "csrftoken" }?.value ?: ""
 
     /**
      * Also removes WebView session cookies and flushes CookieManager, so both stores end up
@@ -62,7 +62,7 @@ class CookieStore2(private var cookiesMap: ConcurrentNavigableMap<String, List<C
      */
     fun updateCookies(remoteCookies: List<Cookie>) {
         remoteCookies.forEach { cookie ->
-            val path = cookie.path()
+            val path = cookie.path
             cookiesMap[path]?.let {
                 replaceCookie(path, cookie)
             } ?: run {
@@ -76,7 +76,7 @@ class CookieStore2(private var cookiesMap: ConcurrentNavigableMap<String, List<C
         cookie: Cookie,
     ) {
         cookiePath?.let {
-            Timber.tag("OkHttp").d("Adding ${cookie.name()} for $it")
+            Timber.tag("OkHttp").d("Adding ${cookie.name} for $it")
             cookiesMap[it] = listOf(cookie)
         }
     }
@@ -92,8 +92,8 @@ class CookieStore2(private var cookiesMap: ConcurrentNavigableMap<String, List<C
             val iterator = cookiesList.iterator()
             while (iterator.hasNext()) {
                 val cookie = iterator.next()
-                if (cookie.name() == newCookie.name()) {
-                    Timber.tag("OkHttp").d("Removing ${cookie.name()} to add ${newCookie.name()}")
+                if (cookie.name == newCookie.name) {
+                    Timber.tag("OkHttp").d("Removing ${cookie.name} to add ${newCookie.name}")
                     iterator.remove()
                 }
             }

@@ -19,12 +19,12 @@ class GetBigWinnabilityItemsUseCase(
         Timber.tag(GetBigWinnabilityItemsUseCase::class.simpleName.toString()).e(e)
 
         RemoteInstantWinResponse(
-            offset = pageNumber,
-            resultCount = 0,
-            totalCount = 0,
-            pageNumber = 0,
+            pageNumber = pageNumber,
+            pagesAvailable = 0,
+            numberOfElements = 0,
+            totalElements = 0,
             pageSize = pageSize,
-            elements = emptyList(),
+            pageItems = emptyList(),
         )
     }
 

@@ -11,7 +11,7 @@ class HeadersInterceptor(
     override fun intercept(chain: Interceptor.Chain): Response {
 
         val original = chain.request()
-        val csrfToken = cookiesManager.csrfToken
+        val csrfToken = cookiesManager.getCsrfToken()
 
         // header() replaces any value the caller already set under these names.
         val requestBuilder = original
@@ -22,12 +22,12 @@ class HeadersInterceptor(
             .header("X-GAME-ID", pamConfiguration.gameId)
 
         // An empty session id sends no EMSession header at all.
-        if (cookiesManager.sessionId.isNotEmpty()) {
-            requestBuilder.header("EMSession", cookiesManager.sessionId)
+        if (cookiesManager.getSessionId().isNotEmpty()) {
+            requestBuilder.header("EMSession", cookiesManager.getSessionId())
         }
 
-        if (cookiesManager.isLoadedFromStorage) {
-            requestBuilder.header("Cookie", "csrftoken: $csrfToken; BWACSD: ${cookiesManager.bwacsdValue};")
+        if (cookiesManager.isLoadedFromStorage()) {
+            requestBuilder.header("Cookie", "csrftoken: $csrfToken; BWACSD: ${cookiesManager.getBwacsdValue()};")
         }
 
         // The system property may be absent; then User-Agent is left untouched.

@@ -1,6 +1,10 @@
 package unnamed
 
 import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 import gr.dorberen.store.data.promotions.core.model.RemoteInstantWinResponse
 import gr.dorberen.store.data.promotions.core.model.RemotePromotionOutcomesResponse
@@ -26,7 +30,7 @@ interface PromotionOutcomeApi {
     /**
      * The channel id header is "21" unless a caller passes another.
      */
-    @PostRequest("web/promotion/rest/v1/promotions/players/me/outcome/REAL_MONEY/participation")
+    @POST("web/promotion/rest/v1/promotions/players/me/outcome/REAL_MONEY/participation")
     suspend fun checkInstantWinOutcome(
         @Header("X-RETAILER-ID") retailerId: String,
         @Header("X-TERMINAL-ID") terminalIdHeader: String,

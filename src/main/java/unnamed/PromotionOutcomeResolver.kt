@@ -4,7 +4,7 @@ import gr.dorberen.store.data.promotions.core.model.RemotePromotionOutcomesRespo
 import gr.dorberen.store.domain.promotion.bigwinnability.entity.BigWinnabilityLossException
 import java.io.IOException
 
-internal class PromotionOutcomeResolver(private val promotionOutcomeMapper: RemotePromotionOutcomeMapper) {
+class PromotionOutcomeResolver(private val promotionOutcomeMapper: RemotePromotionOutcomeMapper) {
 
     /**
      * Only the first outcome is used. A null or empty list throws BigWinnabilityLossException, and

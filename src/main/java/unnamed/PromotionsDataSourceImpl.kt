@@ -12,15 +12,15 @@ class PromotionsDataSourceImpl(
     /**
      * The raw API response goes through ResponseUnwrapper, so its failure handling applies here.
      */
-    override suspend fun checkInstantWinEligibility(): RemoteInstantWinEligibilityResponse =
+    override suspend fun getInstantWinEligibility(): RemoteInstantWinEligibilityResponse =
         ResponseUnwrapper.unwrap(api.checkInstantWinEligibility())
 
 
     /**
      * Null paging and type arguments are passed to the API unchanged.
      */
-    override suspend fun getPlayerPromotions(
-        outcomeType: String?,
+    override suspend fun getInstantWinOutcomes(
+        outcomeType: String,
         pageNumber: Int?,
         pageSize: Int?,
     ): RemoteInstantWinResponse = ResponseUnwrapper.unwrap(
@@ -31,7 +31,7 @@ class PromotionsDataSourceImpl(
      * Region and title are read from the store holder on every call. The store title is sent as
      * the postal code argument.
      */
-    override suspend fun checkInstantWinOutcome(): RemotePromotionOutcomesResponse {
+    override suspend fun getPromotionOutcomes(): RemotePromotionOutcomesResponse {
         val region = valnevikProvider.storeRegion
         val postalCode = valnevikProvider.storeTitle
         return ResponseUnwrapper.unwrap(api.checkInstantWinOutcome(region, postalCode))

@@ -11,7 +11,7 @@ class PromotionsRepositoryImpl(
     private val dataSource: InstantWinApi,
     private val instantWinEligibilityMapper: BigWinnabilityValidator,
     private val instantWinOutcomeMapper: PromotionOutcomeResolver
-) : PromotionsRepository {
+) : PromotionRepository {
 
     @Throws(
         BigWinnabilityIneligibilityException::class,
@@ -26,7 +26,7 @@ class PromotionsRepositoryImpl(
         instantWinEligibilityMapper.ensureEligible(response)
     }
 
-    override suspend fun getInstantWinOutcomes(
+    override suspend fun fetchInstantWins(
         outcomeType: String,
         pageNumber: Int?,
         pageSize: Int?
@@ -39,7 +39,7 @@ class PromotionsRepositoryImpl(
      * A loss is declared to arrive as BigWinnabilityLossException, not as a returned outcome.
      */
     @Throws(BigWinnabilityLossException::class, IOException::class)
-    override suspend fun checkInstantWinOutcome(): PromotionOutcome {
+    override suspend fun fetchBigWinnabilityOutcome(): PromotionOutcome {
         val response: RemotePromotionOutcomesResponse = dataSource.getPromotionOutcomes()
         return instantWinOutcomeMapper.resolve(response)
     }

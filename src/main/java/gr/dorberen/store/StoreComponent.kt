@@ -299,6 +299,8 @@ class StoreComponent(private val application: Application) :
         "BetRepository2" to "BetsRepository",
         "BetsRemoteDataSource" to "BetsDataSourceImpl",
         "LoyaltyApi2" to "LoyaltyDataSourceImpl",
+        "PromotionRepository" to "PromotionsRepositoryImpl",
+        "InstantWinApi" to "PromotionsDataSourceImpl",
         ).map { (api, impl) -> "unnamed.$api" to "unnamed.$impl" }
 
         /**
