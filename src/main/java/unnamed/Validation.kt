@@ -17,6 +17,6 @@ fun Any?.asBoolean(): Boolean {
  * Returns -1 when valid, otherwise the error resource id.
  */
 fun String.validateRegistrationEmail(): Int =
-    if (PatternMatcher("[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,64}").matches(this)) -1 else ResourceIds.emailError
+    if (Regex("[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,64}").matches(this)) -1 else ResourceIds.emailError
 
-fun String.validateDigitsLength(length: Int): Int = if (PatternMatcher("[0-9]{$length}$").matches(this)) -1 else ResourceIds.digitsError
+fun String.validateDigitsLength(length: Int): Int = if (Regex("[0-9]{$length}$").matches(this)) -1 else ResourceIds.digitsError
