@@ -300,6 +300,8 @@ class StoreComponent(private val application: Application) :
         "BetsRemoteDataSource" to "BetsDataSourceImpl",
         "BetRepository" to "BetPlacementRepository",
         "LoyaltyApi2" to "LoyaltyDataSourceImpl",
+        "PromotionRepository" to "PromotionsRepositoryImpl",
+        "InstantWinApi" to "PromotionsDataSourceImpl",
         ).map { (api, impl) -> "unnamed.$api" to "unnamed.$impl" }
 
         /**
