@@ -11,15 +11,15 @@ class DialogRequestFactory {
     /**
      * Text dialogs always carry an empty request key.
      */
-    fun textDialog(textRes: Int): Pair<Int, Bundle?> =
+    fun textDialog(textRes: Int): Pair<Int, Bundle> =
         buildTextRequest(title = textRes)
 
-    fun claimDialog(claimRequestKey: String, amount: Double): Pair<Int, Bundle?> =
+    fun claimDialog(claimRequestKey: String, amount: Double): Pair<Int, Bundle> =
         buildClaimRequest(claimRequestKey = claimRequestKey, amount = amount)
 
     private fun buildTextRequest(
         title: Int,
-    ): Pair<Int, Bundle?> = Pair(
+    ): Pair<Int, Bundle> = Pair(
         DestinationIds.TEXT_DIALOG_ID,
         bundleOf(
             "requestKey" to "",
@@ -31,7 +31,7 @@ class DialogRequestFactory {
     private fun buildClaimRequest(
         claimRequestKey: String,
         amount: Double,
-    ): Pair<Int, Bundle?> {
+    ): Pair<Int, Bundle> {
         val formattedAmount = amount.formatAmountWithEuro()
         // Amounts up to and including 1000.0 are eligible; this one flag picks the title, the
         // agent button and depositSelectionAvailable.

@@ -111,7 +111,7 @@ fun Fragment.showTextDialog(
         .show()
 }
 
-fun Fragment.showResourceDialog(
+fun Fragment.showAlertDialog(
     @StringRes stringRes: Int,
     isCancellable: Boolean = true,
     onPositive: () -> Unit = {}

@@ -5,7 +5,7 @@ import timber.log.Timber
 class GetWagerWinningsUseCase(
     private val repository: BetRepository2
 ) {
-    suspend operator fun invoke(barcodeList: List<String>) {
+    suspend fun getWagerWinnings(barcodeList: List<String>) {
         // Failures are logged under this class name and not rethrown.
         try {
             repository.getWagerWinnings(barcodeList)

@@ -10,28 +10,28 @@ class KinoBetMapper {
         return BetAreaItem(
             id = wager.id,
             date = wager.date,
-            couponType = wager.type,
+            type = wager.type,
             numbers = wager.numbers.map { value -> GameCell(value, value.toString()) },
             system = wager.systems,
             kinoBonus = wager.kinoBonus,
             kinoC2W = wager.kinoC2W,
             parity = BetStatusMapper.toKinoBallItem(wager),
             columns = wager.columns.map { value -> GameCell(value, value.toString()) },
-            id2 = wager.barcode,
+            barcode = wager.barcode,
             consecutiveDraws = wager.consecutiveDraws,
             stake = GameCell(wager.multiplier, wager.multiplierText),
             betStatus = wager.statusType,
-            whoWantsWin = GameCell(wager.numbers.size, wager.numbers.size.toString(), isSelected = true),
-            ticketStatus = BetStatusMapper.toTicketStatus(wager.statusType),
-            tax = wager.taxAmount,
-            toWin = wager.winningAmount,
-            cost = wager.grossAmount,
+            gameType = GameCell(wager.numbers.size, wager.numbers.size.toString(), isSelected = true),
+            winningStatus = BetStatusMapper.toTicketStatus(wager.statusType),
+            taxAmount = wager.taxAmount,
+            winningAmount = wager.winningAmount,
+            grossAmount = wager.grossAmount,
             pendingDraws = wager.pendingDraws,
             firstParticipatingDraw = wager.firstParticipatingDraw,
             firstParticipatingDrawDate = wager.firstParticipatingDrawDate,
             lastParticipatingDraw = wager.lastParticipatingDraw,
             lastParticipatingDrawDate = wager.lastParticipatingDrawDate,
-            net = wager.cost + wager.discount
+            cost = wager.cost + wager.discount
         )
     }
 
@@ -43,28 +43,28 @@ class KinoBetMapper {
         return BetAreaItem(
             id = 1,
             date = 0L,
-            couponType = kinoBet.kinoCouponType,
+            type = kinoBet.kinoCouponType,
             numbers = kinoBet.numbers.map { value -> GameCell(value, value.toString()) },
             system = kinoBet.systems,
             kinoBonus = kinoBet.kinoBonus,
             kinoC2W = kinoBet.kinoC2W,
             parity = BetStatusMapper.toKinoBallItem(kinoBet),
             columns = kinoBet.columns.map { value -> GameCell(value, value.toString()) },
-            id2 = "",
+            barcode = "",
             consecutiveDraws = kinoBet.consecutiveDraws,
             stake = GameCell(kinoBet.multiplier, kinoBet.getMultiplierAsString()),
             betStatus = null,
-            whoWantsWin = GameCell(kinoBet.numbers.size, kinoBet.numbers.size.toString(), isSelected = true),
-            ticketStatus = null,
-            tax = 0.0,
-            toWin = 0.0,
-            cost = 0.0,
+            gameType = GameCell(kinoBet.numbers.size, kinoBet.numbers.size.toString(), isSelected = true),
+            winningStatus = null,
+            taxAmount = 0.0,
+            winningAmount = 0.0,
+            grossAmount = 0.0,
             pendingDraws = 0,
             firstParticipatingDraw = 0L,
             firstParticipatingDrawDate = 0L,
             lastParticipatingDraw = 0L,
             lastParticipatingDrawDate = 0L,
-            net = 0.0
+            cost = 0.0
         )
     }
 
@@ -79,14 +79,14 @@ class KinoBetMapper {
      * round trip through toBetModelFromKino yields the placeholder values.
      */
     fun toKinoBet(bet: BetAreaItem): KinoBet {
-        return KinoBet(bet.couponType).apply {
-            numbers = bet.numbers.map { it.number }.toList()
-            systems = bet.system.toList()
+        return KinoBet(bet.type).apply {
+            numbers = bet.numbers.map { it.number }.toMutableList()
+            systems = bet.system.toMutableList()
             kinoBonus = bet.kinoBonus
             kinoC2W = bet.kinoC2W
             // Null when the item has no parity.
             parity = bet.parity?.parityType
-            columns = bet.columns.map { it.number }.toList()
+            columns = bet.columns.map { it.number }.toMutableList()
             // Only the stake number is kept, not its text.
             multiplier = bet.stake.number
             consecutiveDraws = bet.consecutiveDraws

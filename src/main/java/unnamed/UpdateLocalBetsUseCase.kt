@@ -4,7 +4,7 @@ import gr.dorberen.store.domain.game.OpapGame
 import timber.log.Timber
 
 class UpdateLocalBetsUseCase(private val repository: BetRepository2) {
-    suspend fun invoke(game: OpapGame){
+    suspend operator fun invoke(game: OpapGame){
         // Failures are logged and swallowed, so callers get no signal of them.
         try {
             repository.updateLocalBets(game)

@@ -66,7 +66,7 @@ import unnamed.SelectionStepper
 import unnamed.SuccessCode
 import unnamed.UpdateLocalBetsUseCase
 import unnamed.WagerEntity
-import unnamed.WagerWinningsUseCase
+import unnamed.GetWagerWinningsUseCase
 import unnamed.formatMillis
 import unnamed.toFormattedAmount
 
@@ -77,7 +77,7 @@ class KinoLiveDrawViewModel(
     private val liveDrawStepUiMapper: LiveDrawStepUiMapper,
     private val getLiveDrawBetsUseCase: GetLiveDrawBetsUseCase,
     private val kinoLiveDrawUseCase: KinoLiveDrawUseCase,
-    private val getWagerWinningsUseCase: WagerWinningsUseCase,
+    private val getWagerWinningsUseCase: GetWagerWinningsUseCase,
     private val clearLiveDrawBoardUseCase: BoardsRefresher,
     private val placeBetUseCase: PlaceBetUseCase,
     private val claimBetUseCase: ClaimBetUseCase,

@@ -21,7 +21,7 @@ class WinningBetsFragment : BaseFragment<WinningBetsBinding>() {
     private val winningBetsAdapter by lazy {
         WinningBetsAdapter(
             onClaimBetClick = { item -> onClaimBetClicked(item) },
-            onViewBarcodeClick = { item -> viewModel.handleViewBetBarcodeClick(item) }
+            onViewBarcodeClick = { item -> viewModel.handleBetSelected(item) }
         )
     }
 
@@ -110,7 +110,7 @@ class WinningBetsFragment : BaseFragment<WinningBetsBinding>() {
         // This key must match the listener registered in onCreate, or the claim result never comes
         // back here.
         viewModel.handleClaimBetClick(
-            resultKey = "WINNING_BETS_CLAIM_REQUEST_KEY",
+            result = "WINNING_BETS_CLAIM_REQUEST_KEY",
             item = item
         )
     }

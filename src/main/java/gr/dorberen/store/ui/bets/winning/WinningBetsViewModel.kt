@@ -10,7 +10,32 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
 import unnamed.AnalyticCaseUseCase
+import unnamed.AnalyticsEvent
+import unnamed.BalanceBroadcast
+import unnamed.BaseViewModel
+import unnamed.BetAreaItem
+import unnamed.CashOutError
+import unnamed.CashOutHandler
+import unnamed.ClaimBetTransaction
+import unnamed.ClaimBetUseCase
+import unnamed.ClaimWinningsTransaction
+import unnamed.DialogArgsFactory
+import unnamed.DialogRequestFactory
+import unnamed.GetWagerWinningsUseCase
+import unnamed.GetWinningBetsUseCase
+import unnamed.RefreshUserBalanceUseCase
+import unnamed.ResourceIds
+import unnamed.ResultCode2
+import unnamed.TrackedLiveData
+import unnamed.UpdateLocalBetsUseCase
+import unnamed.WagerWrapperContract
+import unnamed.WalletState
+import unnamed.WinningBetItem
+import unnamed.WinningBetsMapper
+import unnamed.WinningBetsScreen
+import unnamed.formatAmountWithEuro
 import unnamed.formatMillis
 
 /**
@@ -23,7 +48,7 @@ public class WinningBetsViewModel(
     private val claimBetUseCase: ClaimBetUseCase,
     private val claimBetDialogRouter: DialogRequestFactory,
     private val refreshUserBalanceUseCase: RefreshUserBalanceUseCase,
-    private val getWagerWinningsUseCase: WagerWinningsUseCase,
+    private val getWagerWinningsUseCase: GetWagerWinningsUseCase,
     private val updateLocalBetsUseCase: UpdateLocalBetsUseCase,
     private val cashOutUseCase: CashOutHandler,
     private val cashOutDialogRouter: DialogArgsFactory,
@@ -40,7 +65,7 @@ public class WinningBetsViewModel(
     private val mutableStringEvents: TrackedLiveData<Pair<Int, String>> = TrackedLiveData<Pair<Int, String>>()
     private val mutableListEvents: TrackedLiveData<List<WinningBetItem>> = TrackedLiveData<List<WinningBetItem>>()
 
-    private val saveStateDelegate: SaveStateDelegate<Boolean> = SaveStateDelegate(savedStateHandle, "SAVE_STATE_WINNING_BETS")
+    private val saveStateDelegate: SaveStateDelegate<Boolean?> = SaveStateDelegate(savedStateHandle, "SAVE_STATE_WINNING_BETS")
     /**
      * Stored in the SavedStateHandle under "SAVE_STATE_WINNING_BETS", so it survives process
      * recreation. It is null until the first load finishes.
@@ -64,10 +89,10 @@ public class WinningBetsViewModel(
 
     private fun setupBalanceBroadcast() {
         launch {
-            balanceBroadcast.balanceTextFlow().collect(BarcodeCollector())
+            balanceBroadcast.balance.map { it.formatAmountWithEuro() }.collect(BarcodeCollector())
         }
         launch {
-            balanceBroadcast.balanceFlow().collect(BalanceCollector())
+            balanceBroadcast.balance.collect(BalanceCollector())
         }
     }
 
@@ -77,7 +102,7 @@ public class WinningBetsViewModel(
      */
     private suspend fun handleClaimBetSuccess(barcode: String, successClaimText: String?) {
         getWagerWinningsUseCase.getWagerWinnings(listOf(barcode))
-        refreshUserBalanceUseCase()
+        refreshUserBalanceUseCase.refreshBalance()
         postAmountRequest(successClaimText ?: "")
     }
 
@@ -94,9 +119,9 @@ public class WinningBetsViewModel(
             bundleOf(
                 Pair("requestKey", "WINNING_BETS_BET_BARCODE_REQUEST_KEY"),
                 Pair("barcode", betAreaItem?.barcode ?: ""),
-                Pair("taxAmount", betAreaItem?.taxAmount?.let { formatAmountWithEuro(it) } ?: ""),
-                Pair("netAmount", betAreaItem?.netAmount?.let { formatAmountWithEuro(it) } ?: ""),
-                Pair("grossAmount", betAreaItem?.grossAmount?.let { formatAmountWithEuro(it) } ?: ""),
+                Pair("taxAmount", betAreaItem?.taxAmount?.formatAmountWithEuro() ?: ""),
+                Pair("netAmount", betAreaItem?.winningAmount?.formatAmountWithEuro() ?: ""),
+                Pair("grossAmount", betAreaItem?.grossAmount?.formatAmountWithEuro() ?: ""),
                 Pair("dateCreated", betAreaItem?.let { it.date.formatMillis("dd MMM yyyy, HH:mm") } ?: ""),
                 Pair("firstDrawDate", betAreaItem?.firstParticipatingDrawDate?.let { it.formatMillis("dd MMM yyyy, HH:mm") } ?: ""),
                 Pair("firstDrawNumber", betAreaItem?.firstParticipatingDraw?.toString() ?: ""),
@@ -155,22 +180,19 @@ public class WinningBetsViewModel(
     public fun handleClaimBetClick(result: String, item: WinningBetItem) {
         // Analytics are logged before the eligibility check, so taps on ineligible bets are
         // counted too.
-        val totalAmount = item.betAreaItem?.netAmount?.toString() ?: ""
-        val gameType = OpapGame.KINO.getGameName()
+        val totalAmount = item.betAreaItem?.winningAmount?.toString() ?: ""
+        val gameType = OpapGame.KINO.gameName
         logEventAnalytics(
-            ClaimWinningsTransaction(
-                totalAmount = totalAmount,
-                gameType = gameType
-            )
+            ClaimWinningsTransaction(totalAmount, gameType)
         )
 
         selectedItem = item
-        val betAmount = item.betAreaItem?.netAmount
+        val betAmount = item.betAreaItem?.winningAmount
         // Reads selectedItem, which was just set to item. This local shadows the barcode field.
         val barcode = selectedItem?.betAreaItem?.barcode ?: ""
         // Only an explicit false blocks the claim. A null eligibility still opens the dialog when
         // a net amount exists. With no net amount nothing is shown.
-        if (item.betAreaItem?.isEligibleForAction == false) {
+        if (item.betAreaItem?.isEligibleForAction() == false) {
             mutableStringEvents.value = Pair(ResourceIds.betNotEligibleMessage, barcode)
         } else if (betAmount != null) {
             showClaimBetDialog(result, betAmount)
@@ -188,13 +210,10 @@ public class WinningBetsViewModel(
             // SUCCESS logs the claim event and refreshes data.
             when (claimBetUseCase.claimBet(barcode)) {
                 ResultCode2.SUCCESS -> {
-                    val totalAmount = selectedItem?.betAreaItem?.netAmount?.toString() ?: ""
-                    val gameType = OpapGame.KINO.getGameName()
+                    val totalAmount = selectedItem?.betAreaItem?.winningAmount?.toString() ?: ""
+                    val gameType = OpapGame.KINO.gameName
                     logEventAnalytics(
-                        ClaimBetAnalyticsEvent(
-                            totalAmount = totalAmount,
-                            gameType = gameType
-                        )
+                        ClaimBetTransaction(totalAmount, gameType)
                     )
                     handleClaimBetSuccess(barcode, successClaimText)
                 }
@@ -289,12 +308,12 @@ public class WinningBetsViewModel(
             
             when (result.error) {
                 CashOutError.SUCCESS -> {
-                    refreshUserBalanceUseCase()
+                    refreshUserBalanceUseCase.refreshBalance()
                     postCashOutSuccess(
-                        voucherId = result.details.barcode,
-                        formattedAmount = formatAmountWithEuro(amount),
-                        retailerId = result.details.retailerId,
-                        timestamp = result.details.timestamp
+                        voucherId = result.voucher.voucherId,
+                        formattedAmount = amount.formatAmountWithEuro(),
+                        retailerId = result.voucher.retailerId,
+                        timestamp = result.voucher.issueDate
                     )
                 }
                 CashOutError.OUT_OF_STORE -> {
@@ -348,7 +367,7 @@ public class WinningBetsViewModel(
 
     public fun initWinningBets() {
         launch {
-            logEventUseCase.logCase(WinningBetsViewedEvent())
+            logEventUseCase.logCase(WinningBetsScreen())
         }
         // Runs before the load-once check. Balance and barcode tracking therefore start on every
         // call, including after state restore.

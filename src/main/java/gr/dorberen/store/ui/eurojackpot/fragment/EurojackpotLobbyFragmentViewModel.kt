@@ -42,7 +42,7 @@ import unnamed.SaveBetUseCase
 import unnamed.SelectionState
 import unnamed.StringResources
 import unnamed.TrackedLiveData
-import unnamed.WagerWinningsUseCase
+import unnamed.GetWagerWinningsUseCase
 import unnamed.WalletState
 import unnamed.delayFor
 import unnamed.formatAmountWithEuro
@@ -59,7 +59,7 @@ class EurojackpotLobbyFragmentViewModel(
     private val placeBetDialogRouter: DialogArgsFactory2,
     private val claimBetDialogRouter: DialogRequestFactory,
     private val claimBetUseCase: ClaimBetUseCase,
-    private val getWagerWinningsUseCase: WagerWinningsUseCase,
+    private val getWagerWinningsUseCase: GetWagerWinningsUseCase,
     private val cashOutDialogRouter: DialogArgsFactory,
     private val cashOutUseCase: CashOutHandler,
     private val getGameStatisticsUseCase: GameStatisticsUseCase,
@@ -595,7 +595,7 @@ class EurojackpotLobbyFragmentViewModel(
 
             val item = selectedItem ?: return@launchWithProgress
             val barcode = item.barcode ?: return@launchWithProgress
-            when (claimBetUseCase(barcode)) {
+            when (claimBetUseCase.claimBet(barcode)) {
                 ResultCode.SUCCESS -> handleClaimBetSuccess(barcode, method)
                 ResultCode.WALLET_LIMIT_EXCEEDED -> onWalletLimitExceeded()
                 ResultCode.INVALID_STORE -> mutableTitleRes.value = StringResources.invalidStoreError
@@ -640,7 +640,7 @@ class EurojackpotLobbyFragmentViewModel(
         barcode: String,
         successClaimText: String?
     ) {
-        getWagerWinningsUseCase(listOf(barcode))
+        getWagerWinningsUseCase.getWagerWinnings(listOf(barcode))
         refreshUserBalanceUseCase()
         publishAmount(successClaimText.orEmpty())
     }

@@ -32,7 +32,7 @@ import unnamed.ResultCode2
 import unnamed.SaveBetUseCase
 import unnamed.SignalEvent
 import unnamed.TrackedLiveData
-import unnamed.WagerWinningsUseCase
+import unnamed.GetWagerWinningsUseCase
 import unnamed.WalletState
 import unnamed.delayFor
 import unnamed.formatAmountWithEuro
@@ -49,7 +49,7 @@ class FireblazeLobbyFragmentViewModel(
     private val deleteSavedBetUseCase: DeleteSavedBetUseCase,
     private val claimBetDialogRouter: DialogRequestFactory,
     private val claimBetUseCase: ClaimBetUseCase,
-    private val getWagerWinningsUseCase: WagerWinningsUseCase,
+    private val getWagerWinningsUseCase: GetWagerWinningsUseCase,
     private val cashOutDialogRouter: DialogArgsFactory,
     private val cashOutUseCase: CashOutHandler,
     private val placeSavedBetUseCase: PlaceSavedBetUseCase,

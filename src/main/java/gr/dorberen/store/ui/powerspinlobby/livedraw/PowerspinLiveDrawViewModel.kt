@@ -40,7 +40,7 @@ import unnamed.ResultCode2
 import unnamed.SingleLiveEvent
 import unnamed.SnapshotState
 import unnamed.UpdateLocalBetsUseCase
-import unnamed.WagerWinningsUseCase
+import unnamed.GetWagerWinningsUseCase
 import unnamed.WagerWrapperContract
 import unnamed.WinningBetResolver
 import unnamed.convertDateFormat
@@ -53,7 +53,7 @@ class PowerspinLiveDrawViewModel(
     private val powerspinLiveDrawWinningUiMapper: WinningBetResolver,
     private val getLiveDrawBetsUseCase: GetLiveDrawBetsUseCase,
     private val powerspinLiveDrawUseCase: PowerspinLiveDrawUseCase,
-    private val getWagerWinningsUseCase: WagerWinningsUseCase,
+    private val getWagerWinningsUseCase: GetWagerWinningsUseCase,
     private val placeBetUseCase: PlaceBetUseCase,
     private val claimBetUseCase: ClaimBetUseCase,
     private val updateLocalBetsUseCase: UpdateLocalBetsUseCase,

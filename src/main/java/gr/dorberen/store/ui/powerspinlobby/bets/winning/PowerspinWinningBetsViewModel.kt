@@ -30,7 +30,7 @@ import unnamed.ResultCode
 import unnamed.StringRes
 import unnamed.TrackedLiveData
 import unnamed.UpdateLocalBetsUseCase
-import unnamed.WagerWinningsUseCase
+import unnamed.GetWagerWinningsUseCase
 import unnamed.WalletState
 import unnamed.WinningBetsScreen
 import unnamed.formatAmountWithEuro
@@ -41,7 +41,7 @@ class PowerspinWinningBetsViewModel(
     private val claimBetUseCase: ClaimBetUseCase,
     private val updateLocalBetsUseCase: UpdateLocalBetsUseCase,
     private val refreshUserBalanceUseCase: RefreshUserBalanceUseCase,
-    private val getWagerWinningsUseCase: WagerWinningsUseCase,
+    private val getWagerWinningsUseCase: GetWagerWinningsUseCase,
     private val cashOutUseCase: CashOutHandler,
     private val claimBetDialogRouter: DialogRequestFactory,
     private val cashOutDialogRouter: DialogArgsFactory,
