@@ -278,6 +278,8 @@ class StoreComponent(private val application: Application) :
 
         /** Interfaces bound to the class that implements them, where the name is not the interface's + Impl. */
         val BINDINGS: List<Pair<String, String>> = listOf(
+            "ContactVerificationRepository" to "ContactDataRepository",
+            "ContactKeyUpdater" to "SalesforceContactUpdater",
             "VoucherService" to "WalletRepositoryImpl",
             "WalletService" to "WalletDataSourceImpl",
             "AppSessionManager" to "SplashDataSourceImpl",
