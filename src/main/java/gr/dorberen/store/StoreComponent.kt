@@ -298,6 +298,7 @@ class StoreComponent(private val application: Application) :
         "PendingRequestDao" to "PendingRequestDataSourceImpl",
         "BetRepository2" to "BetsRepository",
         "BetsRemoteDataSource" to "BetsDataSourceImpl",
+        "BetRepository" to "BetPlacementRepository",
         "LoyaltyApi2" to "LoyaltyDataSourceImpl",
         "PromotionRepository" to "PromotionsRepositoryImpl",
         "InstantWinApi" to "PromotionsDataSourceImpl",
@@ -318,6 +319,8 @@ class StoreComponent(private val application: Application) :
             // The store's API answers errors its use cases map (ApiCustomException) and keeps the session cookie.
             "NetworkModule.provideStoreApi" to "createCsrfClient",
             "NetworkModule.provideSessionService" to "createSessionClient",
+            // The wager service places the signed-in player's bets and answers errors PlaceBetUseCase maps.
+            "StoreApiFactory.createStoreApi" to "createCsrfClient",
         )
 
         /** The provider a type takes where a consumer names none. */
