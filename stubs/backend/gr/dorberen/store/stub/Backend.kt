@@ -76,8 +76,10 @@ class Backend private constructor(private val server: HttpServer) {
         return k.size == a.size && k.indices.all { k[it] == a[it] || k[it].startsWith("{") }
     }
 
+    /** A key given more than once (a list query, `sn=a&sn=b`) holds its values joined by commas. */
     private fun parse(form: String): Map<String, String> = form.split("&").filter { "=" in it }
-        .associate { p -> p.split("=", limit = 2).let { URLDecoder.decode(it[0], "UTF-8") to URLDecoder.decode(it[1], "UTF-8") } }
+        .map { p -> p.split("=", limit = 2).let { URLDecoder.decode(it[0], "UTF-8") to URLDecoder.decode(it[1], "UTF-8") } }
+        .groupBy({ it.first }, { it.second }).mapValues { it.value.joinToString(",") }
 
     fun ok(json: Any? = emptyMap<String, Any>(), headers: Map<String, String> = emptyMap()) = Answer(200, json, headers)
 
@@ -117,6 +119,7 @@ class Backend private constructor(private val server: HttpServer) {
                 InboxEndpoints.install(backend)
                 LoyaltyEndpoints.install(backend)
                 BetsEndpoints.install(backend)
+                MyBetsEndpoints.install(backend)
                 System.setProperty("store.backend", backend.url)
             }
         }
