@@ -14,6 +14,7 @@ import androidx.annotation.DimenRes
 import androidx.annotation.StringRes
 import androidx.core.graphics.withRotation
 import androidx.core.graphics.withTranslation
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import kotlin.math.min
 
 fun List<GameCell>.layoutBalls(
@@ -108,10 +109,10 @@ fun TextPaint.fitTextSize(
 }
 
 fun GameCell.canDeselect(currentSelectionsSize: Int, minSelectionsSize: Int): Boolean =
-    selected && currentSelectionsSize <= minSelectionsSize
+    isSelected && currentSelectionsSize <= minSelectionsSize
 
 fun GameCell.canSelect(currentSelectionsSize: Int, maxSelectionsSize: Int): Boolean =
-    selected.not() && currentSelectionsSize >= maxSelectionsSize
+    isSelected.not() && currentSelectionsSize >= maxSelectionsSize
 
 /**
  * Overwrites this rect with the text bounds. Half their height shifts the baseline below the
@@ -161,7 +162,7 @@ fun Canvas.drawBall(
 }
 
 fun Canvas.drawVector(
-    vector: VectorIcon?,
+    vector: VectorDrawableCompat?,
     rect: Rect,
     vectorWidth: Int,
     vectorHeight: Int,
@@ -209,7 +210,7 @@ fun Canvas.drawInfoText(
     info: String? = null,
     textPaint: TextPaint,
     infoRect: Rect,
-    @DimenRes maxTextSizeRes: Int = DimenIds.infoTextMaxSize,
+    @DimenRes maxTextSizeRes: Int = R.dimen.infoTextMaxSize,
     infoTextSizeFactor: Float? = null,
     alignHorizontal: Paint.Align = LEFT,
     baselineRect: Rect,

@@ -17,12 +17,13 @@ import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import gr.dorberen.store.domain.bets.entity.KinoCouponType
 import kotlin.math.min
 import unnamed.BetAreaItem
-import unnamed.BetStatusUi
+import unnamed.TicketStatus2
 import unnamed.DimenIds
+import unnamed.R
 import unnamed.DrawableResources
 import unnamed.FontResources
 import unnamed.GameCell
-import unnamed.PermissionUtil
+import unnamed.createTypeface
 import unnamed.ResultDisplayMode
 import unnamed.StringRes
 import unnamed.StyleableAttrs
@@ -30,7 +31,7 @@ import unnamed.addRoundRectPath
 import unnamed.bottomF
 import unnamed.centerXF
 import unnamed.centerYF
-import unnamed.dpToPxInt
+import unnamed.dpToPx
 import unnamed.drawBall
 import unnamed.drawIcon
 import unnamed.drawInfoText
@@ -94,7 +95,7 @@ class BetAreaView constructor(
     private var selectedIndex: Int = -1
     private var ratio: Float = 0.5f
     private var splitRatio: Float = 0.65f
-    private var padding: Int = resources.getDimensionPixelSize(DimenIds.betAreaPadding).toInt()
+    private var padding: Int = resources.getDimensionPixelSize(R.dimen.betAreaPadding).toInt()
     private var displayMode: ResultDisplayMode = ResultDisplayMode.NONE
 
     /**
@@ -220,12 +221,12 @@ class BetAreaView constructor(
     ) {
         numbers.layoutBalls(
             offsetX = offsetX, offsetY = offsetY,
-            targetWidth = targetWidth, targetHeight = targetHeight,
-            gridSize = gridSize, selectedIndex = if (selectedIndex == -1) null else selectedIndex
+            currentWidth = targetWidth, currentHeight = targetHeight,
+            maxBallsPerRow = gridSize
         ) { item ->
             canvas.drawBall(
-                ballPaint = selectPaint(item), textPaint = selectTextPaint(item),
-                number = item, ratio = ratio, bounds = textBounds, context = context
+                paint = selectPaint(item), textPaint = selectTextPaint(item),
+                number = item, ballRadiusFactor = ratio, baselineRect = textBounds, context = context
             )
         }
     }
@@ -239,12 +240,12 @@ class BetAreaView constructor(
     ) {
         columns.layoutBalls(
             offsetX = offsetX, offsetY = offsetY,
-            targetWidth = targetWidth, targetHeight = targetHeight,
-            gridSize = gridSize, selectedIndex = if (selectedIndex == -1) null else selectedIndex
+            currentWidth = targetWidth, currentHeight = targetHeight,
+            maxBallsPerRow = gridSize
         ) { item ->
             canvas.drawBall(
-                ballPaint = selectPaint(item), textPaint = selectTextPaint(item),
-                number = item, ratio = ratio, bounds = textBounds, context = context
+                paint = selectPaint(item), textPaint = selectTextPaint(item),
+                number = item, ballRadiusFactor = ratio, baselineRect = textBounds, context = context
             )
         }
     }
@@ -259,7 +260,7 @@ class BetAreaView constructor(
         rMiddle.set(offsetX, offsetY, offsetX + targetWidth, offsetY + targetHeight)
 
         // A null item or any other coupon type leaves the middle band empty.
-        when (betAreaItem?.couponType) {
+        when (betAreaItem?.type) {
             // draw numbers
             KinoCouponType.NORMAL -> drawNumbers(
                 canvas,
@@ -270,8 +271,8 @@ class BetAreaView constructor(
             // draw parity
             KinoCouponType.SIDEBETS_PARITY -> {
                 canvas.drawInfoText(
-                    context, betAreaItem?.parity?.labelRes, paint = boldTextPaint, rect = rMiddle,
-                    paddingResId = DimenIds.parityTextPadding, bounds = textBounds
+                    context, betAreaItem?.parity?.labelRes, textPaint = boldTextPaint, infoRect = rMiddle,
+                    maxTextSizeRes = R.dimen.parityTextPadding, baselineRect = textBounds
                 )
             }
 
@@ -383,18 +384,18 @@ class BetAreaView constructor(
         canvas.drawInfoText(
             context,
             StringRes.systemLabel,
-            paint = textPaint,
-            rect = rPill,
-            verticalWeight = 0.9f,
-            align = Paint.Align.CENTER,
-            bounds = textBounds
+            textPaint = textPaint,
+            infoRect = rPill,
+            infoTextSizeFactor = 0.9f,
+            alignHorizontal = Paint.Align.CENTER,
+            baselineRect = textBounds
         )
         return canvas.drawInfoText(
             context,
-            text = text,
-            paint = highlightTextPaint,
-            rect = rMultiplier,
-            bounds = textBounds
+            info = text,
+            textPaint = highlightTextPaint,
+            infoRect = rMultiplier,
+            baselineRect = textBounds
         )
     }
 
@@ -413,37 +414,37 @@ class BetAreaView constructor(
      * plain text.
      */
     private fun selectPaint(number: GameCell): Paint {
-        return if (number.special) accentPaint else borderPaint
+        return if (number.isSpecial) accentPaint else borderPaint
     }
 
     private fun selectTextPaint(number: GameCell): TextPaint {
-        return if (number.special) highlightTextPaint else textPaint
+        return if (number.isSpecial) highlightTextPaint else textPaint
     }
 
     /**
      * Only WINNING and AMOUNT use the win paint. Because the when is exhaustive, adding a
-     * BetStatusUi entry requires a branch here and in statusPaint.
+     * TicketStatus2 entry requires a branch here and in statusPaint.
      */
-    private fun statusTextPaint(ui: BetStatusUi): TextPaint = when (ui) {
-        BetStatusUi.WINNING -> winTextPaint
-        BetStatusUi.CLAIMED -> textPaint
-        BetStatusUi.AMOUNT -> winTextPaint
-        BetStatusUi.PAID -> textPaint
-        BetStatusUi.OPEN -> textPaint
-        BetStatusUi.EXPIRED -> textPaint
-        BetStatusUi.CANCELED -> textPaint
-        BetStatusUi.LOST -> textPaint
+    private fun statusTextPaint(ui: TicketStatus2): TextPaint = when (ui) {
+        TicketStatus2.WINNING -> winTextPaint
+        TicketStatus2.CLAIMED -> textPaint
+        TicketStatus2.AMOUNT -> winTextPaint
+        TicketStatus2.PAID -> textPaint
+        TicketStatus2.OPEN -> textPaint
+        TicketStatus2.EXPIRED -> textPaint
+        TicketStatus2.CANCELED -> textPaint
+        TicketStatus2.LOST -> textPaint
     }
 
-    private fun statusPaint(ui: BetStatusUi): Paint = when (ui) {
-        BetStatusUi.WINNING -> accentPaint
-        BetStatusUi.CLAIMED -> borderPaint
-        BetStatusUi.AMOUNT -> accentPaint
-        BetStatusUi.PAID -> borderPaint
-        BetStatusUi.OPEN -> borderPaint
-        BetStatusUi.EXPIRED -> borderPaint
-        BetStatusUi.CANCELED -> borderPaint
-        BetStatusUi.LOST -> borderPaint
+    private fun statusPaint(ui: TicketStatus2): Paint = when (ui) {
+        TicketStatus2.WINNING -> accentPaint
+        TicketStatus2.CLAIMED -> borderPaint
+        TicketStatus2.AMOUNT -> accentPaint
+        TicketStatus2.PAID -> borderPaint
+        TicketStatus2.OPEN -> borderPaint
+        TicketStatus2.EXPIRED -> borderPaint
+        TicketStatus2.CANCELED -> borderPaint
+        TicketStatus2.LOST -> borderPaint
     }
 
     private fun drawAmountBadge(
@@ -457,8 +458,8 @@ class BetAreaView constructor(
         val statusUi = betAreaItem?.winningStatus ?: return
 
         // In AMOUNT_TEXT mode a winning bet is shown with the amount status
-        val actualStatusUi = if (statusUi == BetStatusUi.WINNING && displayMode == ResultDisplayMode.AMOUNT_TEXT) {
-                BetStatusUi.AMOUNT
+        val actualStatusUi = if (statusUi == TicketStatus2.WINNING && displayMode == ResultDisplayMode.AMOUNT_TEXT) {
+                TicketStatus2.AMOUNT
             } else {
                 statusUi
             }
@@ -468,8 +469,8 @@ class BetAreaView constructor(
             VectorDrawableCompat.create(resources, res, null)?.apply {
                 // mutate() before tinting, so the tint does not spread to other drawables that
                 // share this vector's state.
-                actualStatusUi.iconTint?.let { tintInt ->
-                    mutate().setTintList(ColorStateList.valueOf(tintInt))
+                actualStatusUi.iconTintRes?.let { tintRes ->
+                    mutate().setTintList(ColorStateList.valueOf(ContextCompat.getColor(context, tintRes)))
                 }
             }
         }
@@ -512,7 +513,7 @@ class BetAreaView constructor(
         // Rounded background
         canvas.drawRoundRect(
             rAmount.leftF, rAmount.topF, rAmount.rightF, rAmount.bottomF,
-            8.dpToPxInt().toFloat(), 8.dpToPxInt().toFloat(), statusPaint(actualStatusUi)
+            8.dpToPx().toFloat(), 8.dpToPx().toFloat(), statusPaint(actualStatusUi)
         )
 
         // Icon (if any)
@@ -522,8 +523,8 @@ class BetAreaView constructor(
         val label = betAreaItem?.winningAmount?.formatEuroPrefixDouble()
         canvas.drawInfoText(
             context, actualStatusUi.textRes, label, statusTextPaint(actualStatusUi),
-            rAmountText, verticalWeight = 0.8f, align = Paint.Align.CENTER,
-            bounds = textBounds
+            rAmountText, infoTextSizeFactor = 0.8f, alignHorizontal = Paint.Align.CENTER,
+            baselineRect = textBounds
         )
     }
 
@@ -547,8 +548,8 @@ class BetAreaView constructor(
 
         canvas.drawVector(countIcon, rBadge, badgeWidth, badgeWidth)
         canvas.drawInfoText(
-            context, text = count.toString(), paint = highlightTextPaint, rect = rCount,
-            align = Paint.Align.LEFT, bounds = textBounds
+            context, info = count.toString(), textPaint = highlightTextPaint, infoRect = rCount,
+            alignHorizontal = Paint.Align.LEFT, baselineRect = textBounds
         )
     }
 
@@ -611,7 +612,7 @@ class BetAreaView constructor(
         targetWidth: Int,
         targetHeight: Int
     ) {
-        val type = betAreaItem?.couponType
+        val type = betAreaItem?.type
         when (type) {
             KinoCouponType.NORMAL -> {
                 drawSideLogo(canvas, offsetX, offsetY, targetWidth, targetHeight)
@@ -646,20 +647,20 @@ class BetAreaView constructor(
         rLogo2.set(left, offsetY, right, offsetY + targetHeight)
 
         canvas.drawInfoText(
-            context, StringRes.typeLabel, paint = labelTextPaint, rect = rLogo,
-            bounds = textBounds
+            context, StringRes.typeLabel, textPaint = labelTextPaint, infoRect = rLogo,
+            baselineRect = textBounds
         )
 
         betAreaItem?.gameType?.let {
             // A one-cell grid holding only the game number.
             listOf(it).layoutBalls(
                 offsetX = rLogo2.left,
-                targetWidth = padding, targetHeight = targetHeight,
-                gridSize = 1,
-                onDraw = { item ->
+                currentWidth = padding, currentHeight = targetHeight,
+                maxBallsPerRow = 1,
+                onCalculateFinish = { item ->
                     canvas.drawBall(
-                        ballPaint = selectPaint(item), textPaint = selectTextPaint(item),
-                        number = item, ratio = ratio, bounds = textBounds, context = context
+                        paint = selectPaint(item), textPaint = selectTextPaint(item),
+                        number = item, ballRadiusFactor = ratio, baselineRect = textBounds, context = context
                     )
                 }
             )
@@ -692,16 +693,16 @@ class BetAreaView constructor(
         )
 
         canvas.drawInfoText(
-            context, StringRes.stakeLabel, paint = labelTextPaint, rect = rSide,
-            bounds = textBounds
+            context, StringRes.stakeLabel, textPaint = labelTextPaint, infoRect = rSide,
+            baselineRect = textBounds
         )
 
         // We use a path here as we need
         // individual radii at each corner
-        addRoundRectPath(
-            ballPath, rBall, radius1 = 4.dpToPxInt().toFloat(),
-            radius2 = 15.dpToPxInt().toFloat(), radius3 = 15.dpToPxInt().toFloat(),
-            radius4 = 4.dpToPxInt().toFloat()
+        ballPath.addRoundRectPath(
+            rBall, leftTopRadius = 4.dpToPx().toFloat(),
+            rightTopRadius = 15.dpToPx().toFloat(), rightBottomRadius = 15.dpToPx().toFloat(),
+            leftBottomRadius = 4.dpToPx().toFloat()
         )
 
         canvas.drawPath(ballPath, borderPaint)
@@ -709,8 +710,8 @@ class BetAreaView constructor(
         // The stake uses the same special / plain text choice as the grid cells.
         betAreaItem?.stake?.let {
             canvas.drawInfoText(
-                context, text = it.displayValue, paint = selectTextPaint(it), rect = rBall,
-                verticalWeight = 0.7f, align = Paint.Align.CENTER, bounds = textBounds
+                context, info = it.displayValue, textPaint = selectTextPaint(it), infoRect = rBall,
+                infoTextSizeFactor = 0.7f, alignHorizontal = Paint.Align.CENTER, baselineRect = textBounds
             )
         }
     }
@@ -740,9 +741,7 @@ class BetAreaView constructor(
                     ratio = getFloat(StyleableAttrs.ratio, 0.5f)
                     splitRatio = getFloat(StyleableAttrs.splitRatio, 0.65f)
 
-                    typeface = PermissionUtil.createTypeface(
-                        context,
-                        getResourceId(StyleableAttrs.font, FontResources.defaultFont)
+                    typeface = context.createTypeface(getResourceId(StyleableAttrs.font, FontResources.defaultFont)
                     )
 
                     // The attribute is read as an ordinal of ResultDisplayMode. A value outside
@@ -776,15 +775,15 @@ class BetAreaView constructor(
 
         boldTextPaint.textAlign = Paint.Align.CENTER
         // Bold, win and label paints always use the default font and ignore the font attribute.
-        boldTextPaint.typeface = PermissionUtil.createTypeface(context, FontResources.defaultFont)
+        boldTextPaint.typeface = context.createTypeface(FontResources.defaultFont)
         boldTextPaint.fontVariationSettings = "'wght' 700"
 
         winTextPaint.textAlign = Paint.Align.CENTER
-        winTextPaint.typeface = PermissionUtil.createTypeface(context, FontResources.defaultFont)
+        winTextPaint.typeface = context.createTypeface(FontResources.defaultFont)
         winTextPaint.fontVariationSettings = "'wght' 700"
 
         labelTextPaint.textAlign = Paint.Align.CENTER
-        labelTextPaint.typeface = PermissionUtil.createTypeface(context, FontResources.defaultFont)
+        labelTextPaint.typeface = context.createTypeface(FontResources.defaultFont)
     }
 
     private fun drawTypeIcon(
