@@ -278,8 +278,6 @@ class StoreComponent(private val application: Application) :
 
         /** Interfaces bound to the class that implements them, where the name is not the interface's + Impl. */
         val BINDINGS: List<Pair<String, String>> = listOf(
-            "ContactVerificationRepository" to "ContactDataRepository",
-            "ContactKeyUpdater" to "SalesforceContactUpdater",
             "VoucherService" to "WalletRepositoryImpl",
             "WalletService" to "WalletDataSourceImpl",
             "AppSessionManager" to "SplashDataSourceImpl",
@@ -300,7 +298,12 @@ class StoreComponent(private val application: Application) :
         "PendingRequestDao" to "PendingRequestDataSourceImpl",
         "BetRepository2" to "BetsRepository",
         "BetsRemoteDataSource" to "BetsDataSourceImpl",
+        "BetRepository" to "BetPlacementRepository",
         "LoyaltyApi2" to "LoyaltyDataSourceImpl",
+        "PromotionRepository" to "PromotionsRepositoryImpl",
+        "InstantWinApi" to "PromotionsDataSourceImpl",
+        "ContactVerificationRepository" to "ContactDataRepository",
+        "ContactKeyUpdater" to "SalesforceContactUpdater",
         ).map { (api, impl) -> "unnamed.$api" to "unnamed.$impl" }
 
         /**
@@ -318,6 +321,8 @@ class StoreComponent(private val application: Application) :
             "NetworkModule.provideSessionService" to "createSessionClient",
             // The wallet's API (the player's info, balance, vouchers) on the same host needs the session cookie too.
             "ApiServiceFactory.createRetrofitService" to "createCsrfClient",
+            // The wager service places the signed-in player's bets and answers errors PlaceBetUseCase maps.
+            "StoreApiFactory.createStoreApi" to "createCsrfClient",
         )
 
         /** The provider a type takes where a consumer names none. */
