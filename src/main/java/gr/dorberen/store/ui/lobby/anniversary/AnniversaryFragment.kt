@@ -80,7 +80,7 @@ class AnniversaryFragment : HiltFragmentBase<AnniversaryBinding>() {
         anniversaryViewModel.navigationEvents.observe(viewLifecycleOwner, ::navigateUi)
 
         // Every store emission is copied into the anniversary state.
-        dashboardViewModel.store.observe(viewLifecycleOwner, anniversaryViewModel::updateStore)
+        dashboardViewModel.getStore().observe(viewLifecycleOwner, anniversaryViewModel::updateStore)
     }
 
     private fun navigateUi(navigationTriple: Triple<Int, Bundle?, NavOptions?>) {

@@ -45,7 +45,7 @@ class AnniversaryViewModel(
     }
 
     fun openUrl(url: String) {
-        val b: Bundle = bundleOf("text" to "https://store.example$url")
+        val b: Bundle = bundleOf("title" to "", "url" to "https://store.example$url")
         val triple: Triple<Int, Bundle, NavOptions?> = Triple(R.id.webViewFragment, b, buildFadeNavOptions())
 
         navigationRequests.value = triple
