@@ -100,7 +100,7 @@ class LobbyFragment : BaseBindingFragment<LobbyBinding>() {
     private val gamesAdapter by lazy { GamesAdapter(lobbyViewModel::onGameClicked) }
     private val promotionsAdapter by lazy { PromotionAdapter(inboxViewModel::onPromotionClicked) }
     private val matchesAdapter by lazy { MatchListAdapter(lobbyViewModel::onMatchClicked) }
-    private val gamesMenuAdapter by lazy { GamesMenuAdapter(lobbyViewModel::onGamesMenuItemClicked) }
+    private val gamesMenuAdapter by lazy { GamesMenuAdapter(lobbyViewModel::onGameMenuItemClicked) }
 
     /**
      * Enabled from the start, so every back press comes here until closeApplication disables it.
@@ -108,7 +108,7 @@ class LobbyFragment : BaseBindingFragment<LobbyBinding>() {
     private val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             // An open games menu is closed first
-            if (lobbyViewModel.showGamesMenu.value == true) {
+            if (lobbyViewModel.gamesMenuVisible.value == true) {
                 lobbyViewModel.closeGamesMenu()
                 return
             }
@@ -130,7 +130,7 @@ class LobbyFragment : BaseBindingFragment<LobbyBinding>() {
             navigationEvents.observe(viewLifecycleOwner, ::navigateUI)
             pairedNavigationEvents.observe(viewLifecycleOwner, ::navigateUI)
             sectionEvents.observe(viewLifecycleOwner, ::deeplinkUI)
-            browserUrl.observe(viewLifecycleOwner, ::navigateBrowserUI)
+            stringEvents.observe(viewLifecycleOwner, ::navigateBrowserUI)
             intEvents.observe(viewLifecycleOwner, ::navigateBrowserResUI)
             deeplinkEvents.observe(viewLifecycleOwner, ::navigateAfterDeeplink)
 
@@ -152,12 +152,12 @@ class LobbyFragment : BaseBindingFragment<LobbyBinding>() {
         }
 
         with(dashboardViewModel) {
-            deeplinkPath.observe(viewLifecycleOwner, ::navigateUpWithResult)
+            getNavigationRoute().observe(viewLifecycleOwner, ::navigateUpWithResult)
             userSession.observe(viewLifecycleOwner, lobbyViewModel::onUserSessionChanged)
             userProfile.observe(viewLifecycleOwner, lobbyViewModel::onUserProfileChanged)
             walletBalance.observe(viewLifecycleOwner, lobbyViewModel::onWalletBalanceChanged)
             loyaltyStatus.observe(viewLifecycleOwner, lobbyViewModel::onLoyaltyStatusChanged)
-            dialogRequest.observe(viewLifecycleOwner, ::showDialog)
+            getNavigationEvent().observe(viewLifecycleOwner, ::showDialog)
         }
 
         // Navigation events from the inbox view model go to the same handlers as the lobby ones.
@@ -201,12 +201,12 @@ class LobbyFragment : BaseBindingFragment<LobbyBinding>() {
 
     override fun onPause() {
         super.onPause()
-        lobbyViewModel.onScreenPaused()
+        lobbyViewModel.stopCarouselTimers()
     }
 
     override fun onResume() {
         super.onResume()
-        lobbyViewModel.onScreenResumed()
+        lobbyViewModel.startCarouselTimers()
     }
 
     /**
@@ -431,7 +431,7 @@ class LobbyFragment : BaseBindingFragment<LobbyBinding>() {
             val openApp = "examplestore://actions?$deeplinkPath"
             inboxViewModel.handleDeeplink(openApp)
         } else {
-            lobbyViewModel.openLobbyGames()
+            lobbyViewModel.toggleBottomNav()
         }
     }
 
@@ -471,8 +471,8 @@ class LobbyFragment : BaseBindingFragment<LobbyBinding>() {
             R.string.id_dialog_message,
             R.string.yes,
             false,
-            { lobbyViewModel.onAdIdAccepted() },
-            { lobbyViewModel.onAdIdDeclined() }
+            { lobbyViewModel.setAdId() },
+            { lobbyViewModel.setAdIdShown() }
         )
     }
 
@@ -585,7 +585,7 @@ class LobbyFragment : BaseBindingFragment<LobbyBinding>() {
         navigateBrowserRes(urlRes)
     }
 
-    private fun navigateUI(navigationTriple: Triple<Int, Bundle, NavOptions>) {
+    private fun navigateUI(navigationTriple: Triple<Int, Bundle?, NavOptions?>) {
         findNavController().navigateToId(
             navigationTriple.first,
             navigationTriple.second,
@@ -602,15 +602,15 @@ class LobbyFragment : BaseBindingFragment<LobbyBinding>() {
         }
 
         setFragmentResultListener("QUICK_LOGIN_PIN_REQUEST_KEY_LOBBY") { _, _ ->
-            lobbyViewModel.onLoginResult()
+            lobbyViewModel.onLoginSuccess()
         }
 
         setFragmentResultListener("QUICK_LOGIN_BIOMETRICS_REQUEST_KEY_LOBBY") { _, _ ->
-            lobbyViewModel.onLoginResult()
+            lobbyViewModel.onLoginSuccess()
         }
 
         setFragmentResultListener("LOGIN_REQUEST_KEY") { _, _ ->
-            lobbyViewModel.onLoginResult()
+            lobbyViewModel.onLoginSuccess()
         }
 
         setFragmentResultListener("MISSIONS_REQUEST_KEY") { _, _ ->
@@ -642,7 +642,7 @@ class LobbyFragment : BaseBindingFragment<LobbyBinding>() {
                     val openApp = "examplestore://actions?$it"
                     inboxViewModel.handleDeeplink(openApp)
                 } else {
-                    lobbyViewModel.openLobbyGames()
+                    lobbyViewModel.toggleBottomNav()
                 }
             }
         }
