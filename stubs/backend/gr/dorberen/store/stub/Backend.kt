@@ -119,6 +119,7 @@ class Backend private constructor(private val server: HttpServer) {
                 InboxEndpoints.install(backend)
                 LoyaltyEndpoints.install(backend)
                 BetsEndpoints.install(backend)
+                LobbyVmEndpoints.install(backend)
                 MyBetsEndpoints.install(backend)
                 System.setProperty("store.backend", backend.url)
             }
