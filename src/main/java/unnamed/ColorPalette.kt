@@ -175,10 +175,10 @@ object ColorPalette {
     const val statusBar: Int = R.color.statusBar
     const val statusBarBackground: Int = R.color.statusBarBackground
     const val statusBarColor: Int = R.color.statusBarColor
-    val stepAccent: Color = Color(0xFF27E2CC)
+    const val stepAccent: Int = R.color.stepAccent
     const val stepDisabledBackground: Int = R.color.stepDisabledBackground
-    val stepIconActive: Color = Color(0xFF1D4757)
-    val stepIconInactive: Color = Color(0xFF9E9E9E)
+    const val stepIconActive: Int = R.color.stepIconActive
+    const val stepIconInactive: Int = R.color.stepIconInactive
     val storeEventBackground: Color = Color(0xFFFFFFFF)
     val storesDivider: Color = Color(0xFFCBCCCD)
     fun suggestedHeaderGradientEnd(): Color = Color(0xFF1D4757)

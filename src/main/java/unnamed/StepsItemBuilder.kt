@@ -4,22 +4,22 @@ class StepsItemBuilder {
     fun buildItems(
         items: Array<StepType>,
         inStore: Boolean,
-        isBluetoothEnabled: Boolean,
-        isLocationEnabled: Boolean
+        bluetoothEnabled: Boolean,
+        locationEnabled: Boolean
     ): List<StepUiItem> {
         // Produces one item per step, in input order; the when has no else, so any new StepType
         // must be handled here.
         return items.map { item ->
             val isEnabled: Boolean = when (item) {
                 StepType.STEPS_TITLE -> true
-                StepType.BLUETOOTH -> isBluetoothEnabled
-                StepType.LOCATION -> isLocationEnabled
+                StepType.BLUETOOTH -> bluetoothEnabled
+                StepType.LOCATION -> locationEnabled
                 StepType.CONSULT -> true
                 StepType.BEACONS -> inStore
             }
             StepUiItem(
-                item = item,
-                isEnabled = isEnabled,
+                type = item,
+                enabled = isEnabled,
             )
         }
     }

@@ -152,10 +152,10 @@ private fun Step(
 
 @Composable
 private fun StepButton(step: StepUiItem, onStepClick: (StepUiItem) -> Unit) = FilledButton(
-    text = stringResource(step.type.buttonTextRes ?: StringRes.stepButtonDefault),
-    onClick = { onStepClick(step) },
+    label = stringResource(step.type.buttonTextRes ?: StringRes.stepButtonDefault),
+    onClicked = { onStepClick(step) },
     fontSize = nonScaledSp(14.sp),
-    backgroundColor = colorResource(step.type.buttonColorRes ?: ColorPalette.stepAccent)
+    containerColor = colorResource(step.type.buttonColorRes ?: ColorPalette.stepAccent)
 )
 
 
@@ -244,7 +244,7 @@ fun StepsInfo(
 ) {
 
     val stepsState = stepsInfoViewModel.stepItems.observeAsState()
-    val storeDataState = dashboardGeneralViewModel.store.observeAsState()
+    val storeDataState = dashboardGeneralViewModel.getStore().observeAsState()
 
     // Nothing is drawn until the step list has a value, even if the store state is already known;
     // a null store state still draws the header.
@@ -253,6 +253,6 @@ fun StepsInfo(
     Steps(
         storeState = storeState,
         list = list,
-        onStepClick = stepsInfoViewModel::handleStepClicked
+        onStepClick = stepsInfoViewModel::onItemClick
     )
 }

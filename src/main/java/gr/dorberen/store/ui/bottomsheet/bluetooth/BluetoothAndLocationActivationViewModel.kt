@@ -6,7 +6,7 @@ import timber.log.Timber
 import unnamed.BaseViewModel
 import unnamed.BluetoothStatusBroadcast
 import unnamed.ConnectionState
-import unnamed.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import unnamed.LocationStatusBroadcast
 /**
  * Exposes Bluetooth and location on/off state as LiveData, fed by the two status broadcasts.
@@ -62,7 +62,7 @@ class BluetoothAndLocationActivationViewModel(
             Timber.tag("LocationStatusFlow").d("location status: $status")
             // Only CONNECTED counts as on; every other state maps to false.
             model.isLocationConnected = status == ConnectionState.CONNECTED
-            model.mutableLocationStatus.update(model.isLocationConnected)
+            model.mutableLocationStatus.value = model.isLocationConnected
         }
     }
 
@@ -72,7 +72,7 @@ class BluetoothAndLocationActivationViewModel(
         override suspend fun emit(status: ConnectionState) {
             Timber.tag("BluetoothStatusFlow").d("bluetooth status: $status")
             model.isBluetoothConnected = status == ConnectionState.CONNECTED
-            model.mutableBluetoothStatus.update(model.isBluetoothConnected)
+            model.mutableBluetoothStatus.value = model.isBluetoothConnected
         }
     }
 }

@@ -15,19 +15,17 @@ import androidx.fragment.app.viewModels
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.Priority
-import gr.dorberen.store.ui.lobby.LobbyFragment
 import timber.log.Timber
-import unnamed.ActivityResultLauncher
+import androidx.activity.result.ActivityResultLauncher
+import androidx.core.content.ContextCompat
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.LocationSettingsRequest
 import unnamed.AmountColors
-import unnamed.BaseBindingDialogFragment
 import unnamed.BindingBottomSheetDialogFragment
 import unnamed.ConnectivityPromptBinding
-import unnamed.ContextCompat
 import unnamed.DrawableResources
-import unnamed.IntentResultContract
+import androidx.activity.result.contract.ActivityResultContracts
 import unnamed.LobbyDataSourceImpl
-import unnamed.LocationServices
-import unnamed.LocationSettingsRequest
 import unnamed.StringRes
 import unnamed.checkPermissions
 import unnamed.htmlToSpanned
@@ -62,7 +60,7 @@ class ConnectivityPromptDialogFragment : BindingBottomSheetDialogFragment<Connec
 
     private fun setupListeners() {
         with(getBinding()) {
-            confirmPrimaryButton.setOnClickListener { finishPrompt() }
+            confirmPrimaryButton.setOnClickListener { dismissSheet() }
             connectivityPromptMessageTextView.text = getString(StringRes.connectivity_prompt_message).htmlToSpanned()
             bluetoothActivationButton.setOnClickListener { requestBluetoothPermissions() }
             locationActivationButton.setOnClickListener { requestLocationEnable() }
@@ -70,7 +68,7 @@ class ConnectivityPromptDialogFragment : BindingBottomSheetDialogFragment<Connec
     }
 
     private fun registerActivityLauncher() {
-        bluetoothEnableLauncher = registerForActivityResult(IntentResultContract()) {
+        bluetoothEnableLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             // The result is ignored.
         }
     }
@@ -115,7 +113,7 @@ class ConnectivityPromptDialogFragment : BindingBottomSheetDialogFragment<Connec
         // BLUETOOTH_CONNECT and BLUETOOTH_SCAN are runtime permissions only from Android 12. On
         // denial the app settings screen opens instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            checkPermissions(this, PERMISSIONS, { enableBluetooth() }, { openAppSettings(this) })
+            checkPermissions(PERMISSIONS, { enableBluetooth() }, { openAppSettings() })
         } else {
             enableBluetooth()
         }
@@ -135,7 +133,7 @@ class ConnectivityPromptDialogFragment : BindingBottomSheetDialogFragment<Connec
                     val intent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
                     bluetoothEnableLauncher?.launch(intent)
                 } catch (e: Exception) {
-                    Timber.tag(LobbyDataSourceImpl::class.simpleName.toString()).logException(e)
+                    Timber.tag(LobbyDataSourceImpl::class.simpleName.toString()).e(e)
                 }
             } else {
                 bluetoothManager.adapter.enable()
@@ -147,14 +145,14 @@ class ConnectivityPromptDialogFragment : BindingBottomSheetDialogFragment<Connec
         // Asks for high accuracy with a 10000 ms (10 s) interval. This request only feeds the
         // settings check; no location updates are started here.
         val locationRequest = LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 10000L).apply {
-            c(0)
+            setMinUpdateIntervalMillis(0)
         }.build()
 
         val builder = LocationSettingsRequest.Builder().addLocationRequest(locationRequest)
         val client = LocationServices.getSettingsClient(requireActivity())
         val task = client.checkLocationSettings(builder.build())
         task.addOnSuccessListener {
-            Timber.tag(LobbyFragment::class.simpleName.toString()).d("Bluetooth is enabled!")
+            Timber.tag("LobbyFragment").d("Bluetooth is enabled!")
         }.addOnFailureListener {
             // Only resolvable failures show the system dialog; other failures are dropped. The
             // dialog's result goes to the activity under request code 1001.

@@ -8,7 +8,6 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
 import gr.dorberen.store.ui.DashboardGeneralViewModel
-import unnamed.BaseDialogFragment
 import unnamed.ComposeBottomSheetFragment
 import unnamed.DialogBasicContent
 import unnamed.DialogBasicUI
@@ -62,7 +61,7 @@ class StepsInfoDialogFragment : ComposeBottomSheetFragment() {
         parentFragment?.let { parent ->
             NavHostFragment.findNavController(
                 parent
-            ).navigateToIdSafely(destinationId = navigationTriple.first, args = navigationTriple.second, navOptions = navigationTriple.third)
+            ).navigateToIdSafely(destinationResId = navigationTriple.first, args = navigationTriple.second, navOptions = navigationTriple.third)
         }
     }
 
@@ -74,21 +73,21 @@ class StepsInfoDialogFragment : ComposeBottomSheetFragment() {
         stepsInfoViewModel.apply {
             // Bound to the view lifecycle, so these observers are removed when the view is
             // destroyed and not duplicated when it is recreated.
-            navigationEvents().observe(viewLifecycleOwner, ::navigateUI)
-            settingsEvents().observe(viewLifecycleOwner, ::navigateSettingsUI)
+            pages.observe(viewLifecycleOwner, ::navigateUI)
+            settingsAction.observe(viewLifecycleOwner, ::navigateSettingsUI)
         }
 
-        dashboardViewModel.store.observe(viewLifecycleOwner, stepsInfoViewModel::updateStoreData)
+        dashboardViewModel.getStore().observe(viewLifecycleOwner, stepsInfoViewModel::updateStoreData)
     }
 
     private fun setupViews() {
-        mComposeView?.apply {
+        composeView?.apply {
             setContent {
                 DialogBasicUI {
-                    DialogBasicContent(onClose = ::onCloseClick) {
+                    DialogBasicContent(onClick = ::onCloseClick) {
                         StepsInfo(
-                            viewModel = stepsInfoViewModel,
-                            dashboardViewModel = dashboardViewModel
+                            stepsInfoViewModel = stepsInfoViewModel,
+                            dashboardGeneralViewModel = dashboardViewModel
                         )
                     }
                 }
@@ -107,6 +106,6 @@ class StepsInfoDialogFragment : ComposeBottomSheetFragment() {
         observeViewModels()
 
         // Refresh data once
-        stepsInfoViewModel.loadData()
+        stepsInfoViewModel.subscribeStatusFlows()
     }
 }

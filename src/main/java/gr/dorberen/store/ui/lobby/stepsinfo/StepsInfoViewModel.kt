@@ -3,13 +3,13 @@ package gr.dorberen.store.ui.lobby.stepsinfo
 import android.os.Bundle
 import android.provider.Settings
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.navigation.NavOptions
 import timber.log.Timber
 import unnamed.BaseViewModel
 import unnamed.BluetoothStatusBroadcast
 import unnamed.ConnectionState
 import unnamed.LocationStatusBroadcast
-import unnamed.MutableStateLiveData
-import unnamed.NavOptions
 import unnamed.StepType
 import unnamed.StepUiItem
 import unnamed.StepsItemBuilder
@@ -29,7 +29,7 @@ class StepsInfoViewModel(
     private val _settingsAction = TrackedLiveData<String>()
     val settingsAction: LiveData<String> = _settingsAction
 
-    private val _stepItems = MutableStateLiveData<List<StepUiItem>>()
+    private val _stepItems = MutableLiveData<List<StepUiItem>>()
     val stepItems: LiveData<List<StepUiItem>> = _stepItems
 
     /**
