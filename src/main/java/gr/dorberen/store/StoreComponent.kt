@@ -298,7 +298,10 @@ class StoreComponent(private val application: Application) :
         "PendingRequestDao" to "PendingRequestDataSourceImpl",
         "BetRepository2" to "BetsRepository",
         "BetsRemoteDataSource" to "BetsDataSourceImpl",
+        "BetRepository" to "BetPlacementRepository",
         "LoyaltyApi2" to "LoyaltyDataSourceImpl",
+        "PromotionRepository" to "PromotionsRepositoryImpl",
+        "InstantWinApi" to "PromotionsDataSourceImpl",
         ).map { (api, impl) -> "unnamed.$api" to "unnamed.$impl" }
 
         /**
@@ -314,6 +317,10 @@ class StoreComponent(private val application: Application) :
             // The store's API answers errors its use cases map (ApiCustomException) and keeps the session cookie.
             "NetworkModule.provideStoreApi" to "createCsrfClient",
             "NetworkModule.provideSessionService" to "createSessionClient",
+            // The wallet's API (the player's info, balance, vouchers) on the same host needs the session cookie too.
+            "ApiServiceFactory.createRetrofitService" to "createCsrfClient",
+            // The wager service places the signed-in player's bets and answers errors PlaceBetUseCase maps.
+            "StoreApiFactory.createStoreApi" to "createCsrfClient",
         )
 
         /** The provider a type takes where a consumer names none. */
