@@ -112,11 +112,12 @@ object Screen {
     /** Clicks the first clickable Compose node with no text in it (a picture, an icon). */
     fun clickUntitled(activity: Activity) = clickIn(composeNodes(activity).filter { node -> nodes(node).none { nodeText(it) != null } })
 
-    /** Clicks the switch or box in front of the Compose text holding [text] (the last one before it among its siblings). */
-    fun toggle(activity: Activity, text: String) {
+    /** Clicks the switch or box in front of the Compose text holding [text] (the last one before it among its siblings), or the first one [after] it. */
+    fun toggle(activity: Activity, text: String, after: Boolean = false) {
         val node = composeNodes(activity).first { nodeText(it)?.contains(text) == true }
-        val before = node.parent!!.children.takeWhile { it.id != node.id }
-        clickIn(before.asReversed().asSequence().filter { SemanticsProperties.ToggleableState in it.config })
+        val siblings = node.parent!!.children
+        val before = siblings.takeWhile { it.id != node.id }
+        clickIn((if (after) siblings.drop(before.size + 1) else before.asReversed()).asSequence().filter { SemanticsProperties.ToggleableState in it.config })
     }
 
     private fun clickIn(nodes: Sequence<SemanticsNode>) {

@@ -36,11 +36,12 @@ internal class ChangePinViewModel(
         // Only a complete 4-digit PIN is activated
         if (pin.length == 4) {
             activatePinUseCase.activate(pin)
-            // Activation and skip both end with the same back navigation.
-            mutableEvents.value.state.value = NavigationEvent.PopBackStack
+            // Activation and skip both end with the same back navigation: up out of the
+            // pre-lobby, whose start this screen is.
+            mutableEvents.value.state.value = NavigationEvent.NavigateUp
         }
     }
 
-    fun onSkipClicked() { mutableEvents.value.state.value = NavigationEvent.PopBackStack }
+    fun onSkipClicked() { mutableEvents.value.state.value = NavigationEvent.NavigateUp }
 
 }
