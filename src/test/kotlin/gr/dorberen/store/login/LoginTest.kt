@@ -1,15 +1,24 @@
 package gr.dorberen.store.login
 
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import androidx.lifecycle.ViewModelStore
 import androidx.navigation.fragment.NavHostFragment
 import gr.dorberen.store.R
 import gr.dorberen.store.Screen
+import gr.dorberen.store.StoreApplication
+import gr.dorberen.store.StoreComponent
 import gr.dorberen.store.stub.Backend
 import gr.dorberen.store.ui.app.AppActivity
+import gr.dorberen.store.ui.app.AppFragment
+import gr.dorberen.store.ui.splash.SplashViewModel
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import unnamed.ChangeTrackersStatusUseCase
 import unnamed.LoginDestination
 import unnamed.SportsScreenObject
 import unnamed.StringRes
@@ -31,33 +40,60 @@ internal fun AppActivity.logIn(number: String, password: String) {
     Screen.click(this, "Log in")
 }
 
-/** LG1-LG3 in the pre-lobby host, opened from the More menu, against the stand-in. */
+/** LG1-LG3 against the stand-in, in the pre-lobby host opened from the More menu, and from the start. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
     private val backend = Backend.start().also {
-        it.accounts["306900000401"] = Backend.Account("306900000401", "secret123", "", null)
-        it.accounts["306900000402"] = Backend.Account("306900000402", "secret123", "other-device", null)
+        it.accounts["306900000431"] = Backend.Account("306900000431", "secret123", "", null)
+        it.accounts["306900000432"] = Backend.Account("306900000432", "secret123", "other-device", null)
         it.accounts["306922222223"] = Backend.Account("306922222223", "old12345", "", null)
     }
     private val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
 
     @Test
-    fun aWrongPasswordIsRefusedWithItsMessageTheRightOneLeadsToQuickLogin() {
+    fun aWrongPasswordIsRefusedWithTheCodesMessage() {
         activity.openLogin()
-        activity.logIn("6900000401", "wrong1234")
+        val sessions = backend.sessions.size
+        activity.logIn("6900000431", "wrong1234")
         Screen.await(activity, activity.getString(unnamed.R.string.login_incorrect_phone_or_password))
-        Screen.click(activity, "Confirm")
-        val sessions = backend.sessions.values.count { it == "306900000401" }
-        Screen.type(activity, "secret123", "Password")
+        assertEquals(sessions, backend.sessions.size)
+    }
+
+    /**
+     * From the start: AppFragment's AppNavHost, past the splash (whose integrity check fails here) by
+     * its banners' OK, as AppHostsTest does. With no caller, the quick-login set-up ends in the lobby.
+     */
+    @Test
+    fun fromTheStartAPasswordLoginReachesTheLobby() {
+        val host = activity.host()
+        // The lobby's fragment is the lobby part's; a plain one stands in.
+        host.childFragmentManager.fragmentFactory = object : FragmentFactory() {
+            override fun instantiate(loader: ClassLoader, name: String) = if (name.endsWith(".LobbyFragment")) Fragment() else super.instantiate(loader, name)
+        }
+        runBlocking { ((activity.application as StoreApplication).generatedComponent() as StoreComponent).get(ChangeTrackersStatusUseCase::class.java)(true) }
+        val app = host.childFragmentManager.primaryNavigationFragment as AppFragment
+        val navViewModel = app.viewModelStore.keys().map { app.viewModelStore[it]!! }.single { it.javaClass.simpleName == "NavControllerViewModel" }
+        val stores = navViewModel.javaClass.getDeclaredField("viewModelStores").apply { isAccessible = true }.get(navViewModel) as Map<*, *>
+        stores.values.map { it as ViewModelStore }.flatMap { store -> store.keys().map { store[it] } }.filterIsInstance<SplashViewModel>().single().promosFlow.value.onPromosOkClicked()
+        Screen.await(activity, "Skip")
+        Screen.click(activity, "Skip")
+        Screen.await(activity, "Already have an account?")
         Screen.click(activity, "Log in")
+        Screen.await(activity, "Forgot your password?")
+        val sessions = backend.sessions.values.count { it == "306900000431" }
+        activity.logIn("6900000431", "secret123")
         Screen.await(activity, "Quick login")
-        assertEquals(sessions + 1, backend.sessions.values.count { it == "306900000401" })
+        assertEquals(sessions + 1, backend.sessions.values.count { it == "306900000431" })
+        Screen.click(activity, "Later")
+        Screen.click(activity, activity.getString(unnamed.R.string.quickLoginCancelDialogConfirm))
+        repeat(20) { Screen.idle(); Thread.sleep(10) }
+        assertEquals(R.id.lobbyFragment, host.navController.currentDestination!!.id)
     }
 
     @Test
     fun anotherDevicesNumberIsConfirmedByOtp() {
         activity.openLogin()
-        activity.logIn("6900000402", "secret123")
+        activity.logIn("6900000432", "secret123")
         Screen.await(activity, activity.getString(unnamed.R.string.continue_as))
         Screen.click(activity, activity.getString(unnamed.R.string.yes))
         Screen.await(activity, "Confirm your number")
