@@ -302,6 +302,8 @@ class StoreComponent(private val application: Application) :
         "LoyaltyApi2" to "LoyaltyDataSourceImpl",
         "PromotionRepository" to "PromotionsRepositoryImpl",
         "InstantWinApi" to "PromotionsDataSourceImpl",
+        "ContactVerificationRepository" to "ContactDataRepository",
+        "ContactKeyUpdater" to "SalesforceContactUpdater",
         ).map { (api, impl) -> "unnamed.$api" to "unnamed.$impl" }
 
         /**
