@@ -57,6 +57,13 @@ public class LobbyDirections {
     return new ToPastDrawsAction(gameId);
   }
 
+  /**
+   * The big winnability home: its terms screen, where an eligible user takes part.
+   */
+  public static NavDirections toHome() {
+    return new ActionOnlyNavDirections(R.id.bigWinnabilityTerms);
+  }
+
   public static NavDirections toMore() {
     return new ActionOnlyNavDirections(R.id.action_lobby_to_more);
   }
