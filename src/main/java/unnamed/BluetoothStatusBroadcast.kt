@@ -41,7 +41,8 @@ class BluetoothStatusBroadcast(private val context: Context) {
         awaitClose { unsubscribe() }
     }.shareIn(CoroutineScope(Dispatchers.IO), SharingStarted.WhileSubscribed())
 
-    /** Stops listening; nothing happens when not listening. */
+    /** Stops listening; nothing happens when not listening (the flow's end and its owner may both call it, from two threads). */
+    @Synchronized
     fun unsubscribe() {
         receiver?.let { context.unregisterReceiver(it) }
         receiver = null
