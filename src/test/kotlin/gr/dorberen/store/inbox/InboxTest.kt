@@ -1,10 +1,14 @@
 package gr.dorberen.store.inbox
 
+import android.content.Intent
 import androidx.activity.compose.setContent
+import androidx.lifecycle.ViewModelProvider
 import gr.dorberen.store.Screen
 import gr.dorberen.store.StoreApplication
 import gr.dorberen.store.StoreComponent
 import gr.dorberen.store.data.StandIn
+import gr.dorberen.store.domain.game.OpapGame
+import gr.dorberen.store.ui.inbox.InboxViewModel
 import gr.dorberen.store.ui.chatbot.viewmodel.ChatbotViewModel
 import gr.dorberen.store.stub.Backend
 import gr.dorberen.store.stub.InboxEndpoints
@@ -81,5 +85,19 @@ class InboxTest {
         val url = component.get(ChatbotViewModel::class.java, local).apply { loadChatbotUrl(false) }.uiStateFlow.value.url
         for (i in 0 until 250) { Screen.idle(); if (url.value.isNotEmpty()) break; Thread.sleep(20) }
         assertTrue(url.value, url.value.endsWith("&token=chat-P-77&Restart"))
+    }
+
+    /** A push's app link routes by its path; a gated one asks for login first and runs when the login comes back. */
+    @Test
+    fun deeplinksRouteAndWaitForLogin() {
+        val vm = ViewModelProvider(activity)[InboxViewModel::class.java]
+        val seen = mutableListOf<String>()
+        vm.getGameIds().observeForever { seen += it }
+        vm.getNavigationEvents().observeForever { seen += it.second!!.getString("requestKey")!! }
+        vm.getDeeplinkPaths().observeForever { seen += it }
+        vm.handleIntent(Intent().putExtra("deeplink", "examplestore://actions?deeplink=game/lotto"))
+        vm.handleIntentDeeplink("examplestore://actions?deeplink=wallet")
+        vm.flushPending()
+        assertEquals(listOf(OpapGame.LOTTO.gameId, "LOGIN_REQUEST_KEY_INBOX", "examplestore://wallet"), seen)
     }
 }
