@@ -11,7 +11,6 @@ import gr.dorberen.store.ui.lobby.LobbyViewModel
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,16 +51,5 @@ class LobbyViewModelTest {
         assertEquals("Draw results of the week", await { viewModel.topNewsItem.value?.firstOrNull() }.shortTitle)
         // The tracking id goes to the push SDK (its session/tracking-id call), then to the beacon SDK.
         await { PushEndpoints.sessions.firstOrNull { it.first == "tracking-id" && "1-${account.playerId}" in it.second } }
-    }
-
-    /** LB4: the first back press shows the hint, a second one within 3 s closes the app. */
-    @Test
-    fun doubleBackCloses() {
-        val viewModel = lobby
-        viewModel.onBackPressed()
-        assertEquals(Unit, viewModel.showExitHint.value)
-        assertNull(viewModel.exitApp.value)
-        viewModel.onBackPressed()
-        assertEquals(Unit, viewModel.exitApp.value)
     }
 }

@@ -154,7 +154,7 @@ internal class InboxViewModel(
     private fun parseDeeplinkUri(intent: Intent): Uri? {
         // substringAfter keeps the whole string when "deeplink=" is absent. When the marker is
         // present, only the text after its first occurrence is kept.
-        val raw = intent.data.toString().substringAfter("deeplink=")
+        val raw = intent.data?.toString().orEmpty().substringAfter("deeplink=")
         if (raw.isBlank()) return null
         return try {
             // Putting the value after the "actions" host makes its first segment the URI path. The

@@ -29,7 +29,6 @@ import gr.dorberen.store.R
 import gr.dorberen.store.domain.inbox.richinbox.entity.RichInboxDeeplinks
 import gr.dorberen.store.ui.DashboardGeneralViewModel
 import gr.dorberen.store.ui.inbox.InboxViewModel
-import gr.dorberen.store.ui.lobby.news.model.NewsNavigationUiItem
 import unnamed.BaseBindingFragment
 import unnamed.ContentLobbyBinding
 import unnamed.GameMenuItem
@@ -43,7 +42,8 @@ import unnamed.PromotionAdapter
 import unnamed.SpacingItemDecoration
 import unnamed.StoreTheme
 import unnamed.ThemeMode
-import unnamed.UrlRouter
+import unnamed.PushManager
+import unnamed.NewsDialogUiModel
 import unnamed.applyLayoutAnimation
 import unnamed.buildDefaultNavOptions
 import unnamed.fadeIn
@@ -98,7 +98,7 @@ class LobbyFragment : BaseBindingFragment<LobbyBinding>() {
      * the view is recreated.
      */
     private val gamesAdapter by lazy { GamesAdapter(lobbyViewModel::onGameClicked) }
-    private val promotionsAdapter by lazy { PromotionAdapter(inboxViewModel::onPromotionClicked) }
+    private val promotionsAdapter by lazy { PromotionAdapter(inboxViewModel::handlePromotionClicked) }
     private val matchesAdapter by lazy { MatchListAdapter(lobbyViewModel::onMatchClicked) }
     private val gamesMenuAdapter by lazy { GamesMenuAdapter(lobbyViewModel::onGameMenuItemClicked) }
 
@@ -124,9 +124,8 @@ class LobbyFragment : BaseBindingFragment<LobbyBinding>() {
 
         with(lobbyViewModel) {
 
-            inboxAction.observe(viewLifecycleOwner, inboxViewModel::onInboxAction)
-            lobbyAction.observe(viewLifecycleOwner, lobbyViewModel::onLobbyAction)
-            bannerHeight.observe(viewLifecycleOwner) { height -> setBannerHeight(height) }
+            inAppActionLiveData.observe(viewLifecycleOwner) { action -> action?.let(inboxViewModel::handleIntentDeeplink) }
+            inAppMessageLiveData.observe(viewLifecycleOwner, lobbyViewModel::showInAppMessage)
             navigationEvents.observe(viewLifecycleOwner, ::navigateUI)
             pairedNavigationEvents.observe(viewLifecycleOwner, ::navigateUI)
             sectionEvents.observe(viewLifecycleOwner, ::deeplinkUI)
@@ -144,34 +143,33 @@ class LobbyFragment : BaseBindingFragment<LobbyBinding>() {
             showExitHint.observe(viewLifecycleOwner, ::signalOnBackPressedOnce)
             exitApp.observe(viewLifecycleOwner, ::closeApplication)
 
-            news.observe(viewLifecycleOwner, ::showNews)
+            topNewsItemEvent.observe(viewLifecycleOwner, ::showNews)
             newLoyaltySchemePrompt.observe(viewLifecycleOwner, ::showLoyaltyNewPrompt)
             adIdPrompt.observe(viewLifecycleOwner, ::showAdIdDialog)
             communicationPrefsPrompt.observe(viewLifecycleOwner, ::showCommunicationPrefsPrompt)
-            dashboardEvent.observe(viewLifecycleOwner, dashboardViewModel::onLobbyEvent)
+            lobbyReady.observe(viewLifecycleOwner, dashboardViewModel::handleOpenApp)
         }
 
         with(dashboardViewModel) {
             getNavigationRoute().observe(viewLifecycleOwner, ::navigateUpWithResult)
-            userSession.observe(viewLifecycleOwner, lobbyViewModel::onUserSessionChanged)
-            userProfile.observe(viewLifecycleOwner, lobbyViewModel::onUserProfileChanged)
-            walletBalance.observe(viewLifecycleOwner, lobbyViewModel::onWalletBalanceChanged)
-            loyaltyStatus.observe(viewLifecycleOwner, lobbyViewModel::onLoyaltyStatusChanged)
+            getKinoTimerMessage().observe(viewLifecycleOwner, lobbyViewModel::updateGameTimes)
+            getPowerspinTimerMessage().observe(viewLifecycleOwner, lobbyViewModel::updateGameTimes)
+            getFireblazeTimerMessage().observe(viewLifecycleOwner, lobbyViewModel::updateGameTimes)
+            getStore().observe(viewLifecycleOwner, lobbyViewModel::preloadScratchGames)
             getNavigationEvent().observe(viewLifecycleOwner, ::showDialog)
         }
 
         // Navigation events from the inbox view model go to the same handlers as the lobby ones.
         with(inboxViewModel) {
-            navigationTriple.observe(viewLifecycleOwner, ::navigateUI)
-            navDirections.observe(viewLifecycleOwner, ::navigateUI)
-            destinationUri.observe(viewLifecycleOwner, ::navigateAfterDeeplink)
-            browserUrlRes.observe(viewLifecycleOwner, ::navigateBrowserRes)
-            pastDrawsGameId.observe(viewLifecycleOwner, ::navigateToPastDraws)
-            browserUrl.observe(viewLifecycleOwner, ::navigateBrowserUI)
-            webViewDialog.observe(viewLifecycleOwner, ::navigateWebViewDialogUI)
-            dialogRequest.observe(viewLifecycleOwner, ::showDialog)
-            inboxState.observe(viewLifecycleOwner) { state -> lobbyViewModel.onInboxStateChanged(state) }
-            olVideo.observe(viewLifecycleOwner, ::showOlVideo)
+            getNavigationEvents().observe(viewLifecycleOwner, ::navigateUI)
+            getNavDirections().observe(viewLifecycleOwner, ::navigateUI)
+            getDeeplinkPaths().observe(viewLifecycleOwner, ::navigateAfterDeeplink)
+            getUnreadCount().observe(viewLifecycleOwner, ::navigateBrowserRes)
+            getGameIds().observe(viewLifecycleOwner, ::navigateToPastDraws)
+            getUrlEvents().observe(viewLifecycleOwner, ::navigateBrowserUI)
+            getRefreshEvents().observe(viewLifecycleOwner, ::navigateWebViewDialogUI)
+            getStartEvents().observe(viewLifecycleOwner, ::showDialog)
+            getStreamEvents().observe(viewLifecycleOwner, ::showOlVideo)
         }
     }
 
@@ -219,7 +217,7 @@ class LobbyFragment : BaseBindingFragment<LobbyBinding>() {
         bindObservers()
         handleIntentDeeplink()
         lobbyViewModel.initLobby()
-        inboxViewModel.loadInbox()
+        inboxViewModel.getInbox(true)
         // Permissions are requested again each time the view is created.
         requestPermissions(REQUIRED_PERMISSIONS)
     }
@@ -360,7 +358,7 @@ class LobbyFragment : BaseBindingFragment<LobbyBinding>() {
     }
 
     private fun showOlVideo(fw: Pair<String, String>) {
-        UrlRouter.getInstance().open(
+        PushManager.instance.handleStreamPhase(
             fw.first,
             fw.second,
             requireActivity()
@@ -504,14 +502,8 @@ class LobbyFragment : BaseBindingFragment<LobbyBinding>() {
         }
     }
 
-    private fun showNews(item: NewsNavigationUiItem) {
-        val title = getString(item.titleRes)
-        // With no urlArg the URL string is used as is. Otherwise urlArg is formatted into it.
-        val url = when (item.urlArg == null) {
-            true -> getString(item.urlRes)
-            false -> getString(item.urlRes, item.urlArg)
-        }
-        findNavController().navigateToAction(LobbyDirections.toWebView(title, url))
+    private fun showNews(item: NewsDialogUiModel) {
+        findNavController().navigateToAction(LobbyDirections.toWebView(getString(item.title), item.url))
     }
 
     /**
@@ -570,7 +562,7 @@ class LobbyFragment : BaseBindingFragment<LobbyBinding>() {
     /**
      * Navigates with the parent fragment's controller. Nothing happens without a parent fragment.
      */
-    private fun showDialog(bwf: Pair<Int, Bundle>) {
+    private fun showDialog(bwf: Pair<Int, Bundle?>) {
         parentFragment?.findNavController()?.navigateToId(
             bwf.first,
             bwf.second
@@ -598,7 +590,7 @@ class LobbyFragment : BaseBindingFragment<LobbyBinding>() {
         // Registered in onCreate, once per fragment instance, so the listeners survive view
         // recreation. Each key must match the one the sending screen uses.
         setFragmentResultListener("NON_LOYALTY_PROMPT_REQUEST_KEY") { _, _ ->
-            lobbyViewModel.onNonLoyaltyPromptResult()
+            lobbyViewModel.onSubscribeToLoyaltyClicked()
         }
 
         setFragmentResultListener("QUICK_LOGIN_PIN_REQUEST_KEY_LOBBY") { _, _ ->
@@ -614,24 +606,24 @@ class LobbyFragment : BaseBindingFragment<LobbyBinding>() {
         }
 
         setFragmentResultListener("MISSIONS_REQUEST_KEY") { _, _ ->
-            lobbyViewModel.onMissionsResult()
+            lobbyViewModel.onShowMissionsClicked()
         }
 
         setFragmentResultListener("DRAWS_REQUEST_KEY") { _, _ ->
-            lobbyViewModel.onDrawsResult()
+            lobbyViewModel.onDrawsClicked()
         }
 
         // Login results requested from the inbox go to inboxViewModel, not lobbyViewModel.
         setFragmentResultListener("QUICK_LOGIN_PIN_REQUEST_KEY_INBOX") { _, _ ->
-            inboxViewModel.onLoginResult()
+            inboxViewModel.flushPending()
         }
 
         setFragmentResultListener("QUICK_LOGIN_BIOMETRICS_REQUEST_KEY_INBOX") { _, _ ->
-            inboxViewModel.onLoginResult()
+            inboxViewModel.flushPending()
         }
 
         setFragmentResultListener("LOGIN_REQUEST_KEY_INBOX") { _, _ ->
-            inboxViewModel.onLoginResult()
+            inboxViewModel.flushPending()
         }
 
         // A missing OPEN_DEEPLINK_ARG_KEY is ignored. The path check below repeats

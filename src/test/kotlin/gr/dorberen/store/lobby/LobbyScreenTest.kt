@@ -1,0 +1,65 @@
+package gr.dorberen.store.lobby
+
+import androidx.navigation.navOptions
+import androidx.recyclerview.widget.RecyclerView
+import gr.dorberen.store.R
+import gr.dorberen.store.Screen
+import gr.dorberen.store.login.host
+import gr.dorberen.store.login.logIn
+import gr.dorberen.store.stub.Backend
+import gr.dorberen.store.stub.LobbyEndpoints
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The lobby screen (dashboard_graph's start, where login lands) in AppActivity's graph, against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class LobbyScreenTest {
+    private val backend = Backend.start()
+    private val app = appGraph(R.id.appFragment)
+    private val activity = app.first
+    private val nav = app.second
+
+    private fun openLobby() {
+        nav.navigate(R.id.dashboard_graph, null, navOptions { popUpTo(R.id.dashboard_graph) { inclusive = true } })
+        Screen.await(activity, "Draw every")
+    }
+
+    private fun list(id: Int) = activity.host().childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<RecyclerView>(id).adapter!!
+
+    /** LB1: a logged-out player's game tap opens the login; logged in, the lobby shows the player's set-up: its games in order, its banner, the balance. */
+    @Test
+    fun aGameTapLogsInAndTheLobbyShowsTheSetUp() {
+        val account = Backend.Account("306900000711", "Pass1!x", "", null).also { backend.accounts[it.msisdn] = it }
+        LobbyEndpoints.setups[account.msisdn] = LobbyEndpoints.defaultSetup(account) + mapOf("game_order" to listOf("FIREBLAZE", "KINO"))
+        openLobby()
+        Screen.click(activity, "Play")
+        Screen.await(activity, "Forgot your password?")
+        activity.logIn("6900000711", "Pass1!x")
+        Screen.await(activity, "Quick login")
+        Screen.click(activity, "Later")
+        Screen.click(activity, activity.getString(unnamed.R.string.quickLoginCancelDialogConfirm))
+        openLobby()
+        Screen.await(activity, "€20,00")
+        assertEquals(R.id.lobbyFragment, nav.currentDestination!!.id)
+        repeat(20) { Screen.idle(); Thread.sleep(25) }
+        assertEquals(2, list(R.id.gamesList).itemCount)
+        assertEquals("NEW", Screen.texts(activity).first())
+        assertEquals(2, list(R.id.promotionBannerRecycler).itemCount)
+    }
+
+    /** LB4: on the lobby the first back press shows the hint, the second closes the app. */
+    @Test
+    fun doubleBackCloses() {
+        openLobby()
+        activity.onBackPressedDispatcher.onBackPressed()
+        Screen.await(activity, activity.getString(R.string.press_back_to_exit))
+        assertFalse(activity.isFinishing)
+        activity.onBackPressedDispatcher.onBackPressed()
+        Screen.idle()
+        assertTrue(activity.isFinishing)
+    }
+}
