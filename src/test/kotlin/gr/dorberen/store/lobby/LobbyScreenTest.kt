@@ -14,6 +14,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import unnamed.AppProviders
+import unnamed.getOrCreateUuid
 
 /** The lobby screen (dashboard_graph's start, where login lands) in AppActivity's graph, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,6 +30,19 @@ class LobbyScreenTest {
         Screen.await(activity, "Draw every")
     }
 
+    /** A logged-out player's game tap on the lobby, the login, and back on the lobby with the player's balance. */
+    private fun logInFromLobby(number: String) {
+        openLobby()
+        Screen.click(activity, "Play")
+        Screen.await(activity, "Forgot your password?")
+        activity.logIn(number, "Pass1!x")
+        Screen.await(activity, "Quick login")
+        Screen.click(activity, "Later")
+        Screen.click(activity, activity.getString(unnamed.R.string.quickLoginCancelDialogConfirm))
+        openLobby()
+        Screen.await(activity, "€20,00")
+    }
+
     private fun list(id: Int) = activity.host().childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<RecyclerView>(id).adapter!!
 
     /** LB1: a logged-out player's game tap opens the login; logged in, the lobby shows the player's set-up: its games in order, its banner, the balance. */
@@ -35,20 +50,27 @@ class LobbyScreenTest {
     fun aGameTapLogsInAndTheLobbyShowsTheSetUp() {
         val account = Backend.Account("306900000711", "Pass1!x", "", null).also { backend.accounts[it.msisdn] = it }
         LobbyEndpoints.setups[account.msisdn] = LobbyEndpoints.defaultSetup(account) + mapOf("game_order" to listOf("FIREBLAZE", "KINO"))
-        openLobby()
-        Screen.click(activity, "Play")
-        Screen.await(activity, "Forgot your password?")
-        activity.logIn("6900000711", "Pass1!x")
-        Screen.await(activity, "Quick login")
-        Screen.click(activity, "Later")
-        Screen.click(activity, activity.getString(unnamed.R.string.quickLoginCancelDialogConfirm))
-        openLobby()
-        Screen.await(activity, "€20,00")
+        logInFromLobby("6900000711")
         assertEquals(R.id.lobbyFragment, nav.currentDestination!!.id)
         repeat(20) { Screen.idle(); Thread.sleep(25) }
         assertEquals(2, list(R.id.gamesList).itemCount)
         assertEquals("NEW", Screen.texts(activity).first())
         assertEquals(2, list(R.id.promotionBannerRecycler).itemCount)
+    }
+
+    /** LB2: back on the lobby (its existence check), a player whose groups are all off gets the prompt; Allow reaches the stand-in. */
+    @Test
+    fun allOffPlayerAllowsCommunication() {
+        val account = Backend.Account("306900000712", "Pass1!x", AppProviders.getStorePrefs(activity).getOrCreateUuid(), null)
+        account.communication = listOf(mapOf("preferenceType" to "COMMERCIAL", "category" to "GROUPS", "messageType" to "EMAIL", "selected" to false))
+        backend.accounts[account.msisdn] = account
+        logInFromLobby("6900000712")
+        repeat(20) { Screen.idle(); Thread.sleep(25) }
+        openLobby()
+        Screen.await(activity, activity.getString(R.string.lobby_prefs_prompt_message))
+        Screen.click(activity, activity.getString(R.string.lobby_prefs_prompt_accept))
+        repeat(40) { if (account.communication.single()["selected"] != true) { Screen.idle(); Thread.sleep(25) } }
+        assertEquals(true, account.communication.single()["selected"])
     }
 
     /** LB4: on the lobby the first back press shows the hint, the second closes the app. */

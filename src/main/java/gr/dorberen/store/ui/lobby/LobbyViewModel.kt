@@ -1240,7 +1240,7 @@ class LobbyViewModel(
         _communicationPrefsPrompt.value = false
         runWithSession {
             launchTask {
-                changeCommunicationPrefsUseCase.invoke(getCommunicationPrefsUseCase.invoke())
+                changeCommunicationPrefsUseCase.invoke(getCommunicationPrefsUseCase.invoke().map { it.copy(selected = true) })
             }
         }
     }
