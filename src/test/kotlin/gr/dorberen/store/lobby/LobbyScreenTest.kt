@@ -73,6 +73,23 @@ class LobbyScreenTest {
         assertEquals(true, account.communication.single()["selected"])
     }
 
+    /** LB2: on the lobby the login lands on, a loyalty player (the stand-in's flag) gets the new loyalty scheme prompt; Take me there closes it (the graph has no loyaltyDashboardFragment destination yet, so the navigation it asks for is logged). */
+    @Test
+    fun loyaltyPlayerGetsNewSchemePrompt() {
+        backend.accounts["306900000713"] = Backend.Account("306900000713", "Pass1!x", "", null).also { it.loyalty = true }
+        openLobby()
+        Screen.click(activity, "Play")
+        Screen.await(activity, "Forgot your password?")
+        activity.logIn("6900000713", "Pass1!x")
+        Screen.await(activity, "Quick login")
+        Screen.click(activity, "Later")
+        Screen.click(activity, activity.getString(unnamed.R.string.quickLoginCancelDialogConfirm))
+        Screen.await(activity, "Take me there")
+        Screen.click(activity, "Take me there")
+        Screen.idle()
+        assertTrue(Screen.texts(activity).none { "Take me there" in it })
+    }
+
     /** LB4: on the lobby the first back press shows the hint, the second closes the app. */
     @Test
     fun doubleBackCloses() {
