@@ -1,13 +1,18 @@
 package unnamed
 
 /**
- * A draw of a game as the draws service gives it: the game, the draw's number and its time.
- * Kinds of draw (KinoDrawModel...) add their own results.
+ * A draw of a game as the draws service gives it: the game, the draw's number and its time, its
+ * break, winning numbers, columns played and prize categories. Kinds of draw (KinoDrawModel...) add
+ * their own results.
  */
 open class DrawRecord(
     val gameId: String,
     val drawId: Long,
     val drawTime: Long,
+    val drawBreak: Long = 0,
+    val winningNumbers: List<DrawNumber> = emptyList(),
+    val totalColumnsPlayed: Long = 0,
+    val prizeCategories: List<Prize> = emptyList(),
 )
 
 /** The next (active) draw of a game is a DrawRecord like any other. */

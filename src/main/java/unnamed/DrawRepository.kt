@@ -17,8 +17,8 @@ interface DrawRepository {
         pageNo: Int
     ): List<ActiveDraw>
 
-    suspend fun getLatestDraw(gameId: String): ActiveDraw
-    suspend fun getNextDraw(gameId: String): ActiveDraw
+    suspend fun getLatestDraw(gameId: String): ActiveDraw?
+    suspend fun getNextDraw(gameId: String): ActiveDraw?
     suspend fun getGameDetails(gameId: String, animation: Boolean): GameDetails
     suspend fun getGameInfo(gameId: String): LastAndActiveDraw
 }

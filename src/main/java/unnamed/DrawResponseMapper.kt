@@ -6,8 +6,8 @@ import gr.dorberen.store.data.draws.model.RemoteWinningNumber
 import gr.dorberen.store.domain.game.OpapGame
 
 class DrawResponseMapper(
-    private val prizeCategoriesMapper: PrizeCategoriesMapper,
-    private val liveDrawAnimationMapper: LiveDrawAnimationMapper,
+    private val prizeCategoriesMapper: DrawResultsMapper,
+    private val liveDrawAnimationMapper: LiveDrawMapper,
 ) {
     /**
      * Returns null when the response, its game id or the resolved game is missing. Missing ids,
@@ -21,12 +21,12 @@ class DrawResponseMapper(
         return when (opapGame) {
             OpapGame.KINO -> {
                 KinoDrawModel(
-                    gameId = opapGame.getGameId(),
+                    gameId = opapGame.gameId,
                     drawId = response.drawId ?: 0,
                     drawTime = response.drawTime ?: 0,
                     winningNumbers = mapWinningNumbers(response, opapGame),
-                    columnsCount = response.wagerStatistics?.columns ?: 0,
-                    prizeCategories = prizeCategoriesMapper.map(
+                    totalColumnsPlayed = response.wagerStatistics?.columns ?: 0,
+                    prizeCategories = prizeCategoriesMapper.mapPrizeCategories(
                         response.prizeCategories,
                         arrayOf(
                             "Kino",
@@ -37,9 +37,9 @@ class DrawResponseMapper(
                             "Column"
                         ),
                     ),
-                    winningParity = response.winningNumbers?.sidebets?.winningParity,
-                    winningColumn = response.winningNumbers?.sidebets?.winningColumn ?: 0,
-                    liveDrawItems = liveDrawAnimationMapper.mapLiveDrawItems(
+                    kinoWinningParity = response.winningNumbers?.sidebets?.winningParity,
+                    kinoWinningColumn = response.winningNumbers?.sidebets?.winningColumn ?: 0,
+                    kinoAnimationSteps = liveDrawAnimationMapper.buildLiveDrawSteps(
                         opapGame,
                         response.animation
                     ),
@@ -52,12 +52,12 @@ class DrawResponseMapper(
             // Powerspin reads listWinningNumbers, one entry per result, instead of winningNumbers.
             OpapGame.POWERSPIN -> {
                 ExtendedDrawRecord(
-                    gameId = opapGame.getGameId(),
+                    gameId = opapGame.gameId,
                     drawId = response.drawId ?: 0,
                     drawTime = response.drawTime ?: 0,
                     winningNumbers = mapPowerspinResults(response),
-                    oddsCount = response.wagerStatistics?.columns ?: 0,
-                    prizeCategories = prizeCategoriesMapper.map(
+                    totalColumnsPlayed = response.wagerStatistics?.columns ?: 0,
+                    prizeCategories = prizeCategoriesMapper.mapPrizeCategories(
                         response.prizeCategories,
                         arrayOf(
                             "Normal",
@@ -71,12 +71,12 @@ class DrawResponseMapper(
 
             OpapGame.FIREBLAZE -> {
                 JackpotDrawRecord(
-                    gameId = opapGame.getGameId(),
+                    gameId = opapGame.gameId,
                     drawId = response.drawId ?: 0,
                     drawTime = response.drawTime ?: 0,
                     winningNumbers = mapWinningNumbers(response, OpapGame.FIREBLAZE),
-                    oddsCount = response.wagerStatistics?.columns ?: 0,
-                    prizeCategories = prizeCategoriesMapper.map(
+                    totalColumnsPlayed = response.wagerStatistics?.columns ?: 0,
+                    prizeCategories = prizeCategoriesMapper.mapPrizeCategories(
                         response.prizeCategories,
                         arrayOf(
                             "Numbers",
@@ -92,13 +92,13 @@ class DrawResponseMapper(
             else -> {
                 // Only this generic record carries drawBreak.
                 DrawRecord(
-                    gameId = opapGame.getGameId(),
+                    gameId = opapGame.gameId,
                     drawId = response.drawId ?: 0,
                     drawTime = response.drawTime ?: 0,
                     drawBreak = response.drawBreak ?: 0,
                     winningNumbers = mapWinningNumbers(response, opapGame),
-                    oddsCount = response.wagerStatistics?.columns ?: 0,
-                    prizeCategories = prizeCategoriesMapper.map(
+                    totalColumnsPlayed = response.wagerStatistics?.columns ?: 0,
+                    prizeCategories = prizeCategoriesMapper.mapPrizeCategories(
                         response.prizeCategories,
                         getParityLabels(opapGame),
                     ),
@@ -114,13 +114,13 @@ class DrawResponseMapper(
     private fun mapPowerspinResults(response: RemoteDrawResponse): List<PowerspinWinningResults> {
         return response.listWinningNumbers?.map { remoteWinningNumber: RemoteWinningNumber ->
             PowerspinWinningResults(
-                winningNumbers = remoteWinningNumber.list?.map {
+                numbers = remoteWinningNumber.list?.map {
                     DrawNumber(value = it, state = DrawNumberState.DEFAULT)
                 }
                     ?: emptyList(),
-                isSymbolWinning = remoteWinningNumber.sidebets?.symbol ?: false,
-                color = remoteWinningNumber.sidebets?.color,
-                pair = remoteWinningNumber.sidebets?.powerSpinUnderOver,
+                powerspinSymbol = remoteWinningNumber.sidebets?.symbol ?: false,
+                powerspinWinningZone = remoteWinningNumber.sidebets?.color,
+                powerspinWinningUnderOver = remoteWinningNumber.sidebets?.powerSpinUnderOver,
             )
         }.orEmpty()
     }

@@ -3,7 +3,7 @@ package unnamed
 import gr.dorberen.store.data.draws.model.RemoteMetaDrawResults
 import gr.dorberen.store.data.draws.model.RemotePrizeCategory
 
-internal class DrawResultsMapper {
+class DrawResultsMapper {
     /**
      * Null input maps to null; missing numbers become zero and missing strings empty.
      */

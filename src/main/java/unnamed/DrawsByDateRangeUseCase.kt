@@ -1,6 +1,6 @@
 package unnamed
 
-class DrawsByDateRangeUseCase(private val repository: GameRepository) {
+class DrawsByDateRangeUseCase(private val repository: DrawRepository) {
     suspend fun fetchDraws(gameId: String, fromDate: String, toDate: String, limit: Int, pageNo: Int): List<DrawRecord> {
         // Any Exception from the repository yields an empty list, so a failure looks like no
         // draws.

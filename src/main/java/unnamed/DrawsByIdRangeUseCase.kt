@@ -5,7 +5,7 @@ package unnamed
  * - Fetches the draws of a game between two draw ids.
  * - Returns an empty list when fetching fails.
  * */
-class DrawsByIdRangeUseCase(private val repository: GameRepository) {
+class DrawsByIdRangeUseCase(private val repository: DrawRepository) {
 
     suspend operator fun invoke(
         gameId: String,

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Every call moves to Dispatchers.IO and returns the API result passed through unwrapped();
+ * Every call moves to Dispatchers.IO and returns the API result passed through unwrap();
  * nothing is caught, so failures reach the caller.
  */
 class DrawsDataSourceImpl(private val api: DrawsApi) : DrawsDataSource {
@@ -18,12 +18,12 @@ class DrawsDataSourceImpl(private val api: DrawsApi) : DrawsDataSource {
         drawIdTo: String
     ): RemoteDrawsResponse = withContext(Dispatchers.IO) {
         // The id bounds go to the API unchanged as strings.
-        api.getDrawsByIdRange(keno, drawIdFrom, drawIdTo).unwrapped()
+        api.getDrawsByIdRange(keno, drawIdFrom, drawIdTo).unwrap()
     }
 
     override suspend fun getGameDraws(gameCodeName: String, numDraws: Int): List<RemoteDrawResponse> =
         withContext(Dispatchers.IO) {
-        api.getGameDraws(gameCodeName, numDraws).unwrapped()
+        api.getGameDraws(gameCodeName, numDraws).unwrap()
     }
 
     override suspend fun getDrawsByDateRange(
@@ -40,11 +40,11 @@ class DrawsDataSourceImpl(private val api: DrawsApi) : DrawsDataSource {
             dateTo,
             page,
             pageSize
-        ).unwrapped()
+        ).unwrap()
     }
 
     override suspend fun getLastAndActiveDraws(gameCodeName: String, drawStatus: Boolean): RemoteLastActiveDrawResponse =
         withContext(Dispatchers.IO) {
-        api.getLastAndActiveDraws(gameCodeName, drawStatus).unwrapped()
+        api.getLastAndActiveDraws(gameCodeName, drawStatus).unwrap()
     }
 }

@@ -8,34 +8,34 @@ class DrawsRepositoryImpl(
     private val pastDrawMapper: DrawResponseMapper,
     private val pastDrawsMapper: RemoteDrawListMapper,
     private val liveDrawMapper: LiveDrawMapper
-): GameRepository {
+): DrawRepository {
 
 
-    override suspend fun getDrawsByIdRange(
+    override suspend fun getDrawsBetween(
         gameId: String,
         fromDrawId: String,
         toDrawId: String
     ): List<DrawRecord> {
         // requireNotNull throws IllegalArgumentException when the response has no content, rather
         // than yielding an empty list.
-        return dataSource.getDrawsBetween(gameId, fromDrawId, toDrawId).content.let {
+        return dataSource.getDrawsByIdRange(gameId, fromDrawId, toDrawId).content.let {
             pastDrawsMapper.mapNonActiveDraws(requireNotNull(it))
         }
     }
 
-    override suspend fun getGameDraws(
+    override suspend fun getLastDraws(
         gameId: String,
         limit: Int
-    ) =  pastDrawsMapper.mapNonActiveDraws(dataSource.getLastDraws(gameId, limit))
+    ) =  pastDrawsMapper.mapNonActiveDraws(dataSource.getGameDraws(gameId, limit))
 
-    override suspend fun getDrawsByDateRange(
+    override suspend fun getDrawsByDate(
         gameId: String,
         fromDate: String,
         toDate: String,
         limit: Int,
         pageNo: Int
     ): List<DrawRecord> {
-        return dataSource.getDrawsByDate(gameId, fromDate, toDate, limit, pageNo).content.let {
+        return dataSource.getDrawsByDateRange(gameId, fromDate, toDate, pageNo, limit).content.let {
             pastDrawsMapper.mapNonActiveDraws(requireNotNull(it))
         }
     }
@@ -43,27 +43,27 @@ class DrawsRepositoryImpl(
     /**
      * Throws IllegalArgumentException if the response has no last draw.
      */
-    override suspend fun getPastDraw(gameId: String) =
-        pastDrawMapper.map(requireNotNull(dataSource.getLastActiveDraw(gameId, false).last))
+    override suspend fun getLatestDraw(gameId: String) =
+        pastDrawMapper.map(requireNotNull(dataSource.getLastAndActiveDraws(gameId, false).last))
 
-    override suspend fun getActiveDraw(gameId: String) =
-        pastDrawMapper.map(requireNotNull(dataSource.getLastActiveDraw(gameId, false).active))
+    override suspend fun getNextDraw(gameId: String) =
+        pastDrawMapper.map(requireNotNull(dataSource.getLastAndActiveDraws(gameId, false).active))
 
     /**
      * Only this call passes the animation flag through. The other lookups always send false.
      */
-    override suspend fun getLiveDraw(gameId: String,  animation: Boolean) =
-        liveDrawMapper.map(dataSource.getLastActiveDraw(gameId, animation))
+    override suspend fun getGameDetails(gameId: String,  animation: Boolean) =
+        liveDrawMapper.map(dataSource.getLastAndActiveDraws(gameId, animation))
 
     /**
-     * Unlike getPastDraw and getActiveDraw, there is no null check here. Both parts go to the
+     * Unlike getLatestDraw and getNextDraw, there is no null check here. Both parts go to the
      * mapper as returned.
      */
-    override suspend fun getLastAndActiveDraw(gameId: String) =
-        dataSource.getLastActiveDraw(gameId, false).let {
+    override suspend fun getGameInfo(gameId: String) =
+        dataSource.getLastAndActiveDraws(gameId, false).let {
             LastAndActiveDraw(
-                last = pastDrawMapper.map(it.last),
-                next = pastDrawMapper.map(it.active)
+                lastDraw = pastDrawMapper.map(it.last),
+                activeDraw = pastDrawMapper.map(it.active)
             )
         }
 }

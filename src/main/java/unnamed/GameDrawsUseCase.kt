@@ -1,6 +1,6 @@
 package unnamed
 
-class GameDrawsUseCase(private val repository: GameRepository) {
+class GameDrawsUseCase(private val repository: DrawRepository) {
 
     // Any failure while loading yields an empty list
     suspend operator fun invoke(gameId: String, limit: Int): List<DrawRecord> {

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Every field is nullable, so each one can be absent on its own.
  */
-internal data class KinoBonusDisappearance(
+data class KinoBonusDisappearance(
     val bonus: Int?,
     val disappearanceNumbersOrder: List<Int>?,
     val disappearanceMs: Int?,

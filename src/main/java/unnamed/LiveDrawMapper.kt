@@ -1,10 +1,39 @@
 package unnamed
 
 import gr.dorberen.store.data.draws.model.RemoteKinoBonus
+import gr.dorberen.store.data.draws.model.RemoteLastActiveDrawResponse
 import gr.dorberen.store.data.draws.model.RemoteLiveDrawAnimation
 import gr.dorberen.store.domain.game.OpapGame
 
 class LiveDrawMapper {
+
+    /**
+     * The live draw of the game of the response's draws (DrawsRepositoryImpl.getGameDetails): the
+     * last and the active draw's numbers and times; for Powerspin, the last draw's animation length.
+     * A missing draw or value gives 0.
+     */
+    fun map(response: RemoteLastActiveDrawResponse): GameDetails {
+        val last = response.last
+        val active = response.active
+        val gameId = last?.gameId ?: active?.gameId
+        return if (gameId?.let { opapGameOf(it) } == OpapGame.POWERSPIN) {
+            val animation = last?.animation
+            PowerspinLiveDraw(
+                lastDrawId = last?.drawId ?: 0,
+                lastDrawTime = last?.drawTime ?: 0,
+                activeDrawId = active?.drawId ?: 0,
+                activeDrawTime = active?.drawTime ?: 0,
+                durationMillis = (animation?.endTimestamp ?: 0) - (animation?.startTimestamp ?: 0),
+            )
+        } else {
+            KinoLiveDraw(
+                lastDrawId = last?.drawId ?: 0,
+                lastDrawTime = last?.drawTime ?: 0,
+                activeDrawId = active?.drawId ?: 0,
+                activeDrawTime = active?.drawTime ?: 0,
+            )
+        }
+    }
 
     /**
      * Only the first bonus entry is read; null or an empty list gives null.

@@ -20,4 +20,12 @@ internal object NumericsApiProvider {
 
         return retrofitBuilder.create(StoreService::class.java)
     }
+
+    /** The games' draws service, on the same host. */
+    fun createDrawsApi(converterFactory: MoshiConverterFactory, okHttpClient: OkHttpClient): DrawsApi =
+        Retrofit.Builder().baseUrl(backendUrl("https://numerics.example/"))
+            .client(okHttpClient)
+            .addConverterFactory(converterFactory)
+            .build()
+            .create(DrawsApi::class.java)
 }

@@ -287,6 +287,7 @@ class StoreComponent(private val application: Application) :
             "AccountRemoteDataSource" to "OnboardingDataSourceImpl",
             "AnalyticsTracker3" to "AnalyticsDataSourceDelegate",
             "AnalyticsTracker4" to "AnalyticsDataSourceImpl",
+            "DrawRepository" to "DrawsRepositoryImpl",
         "StoreStatusRepository" to "CookieSourceWrapper",
         "CookieProvider" to "DashboardDataSourceImpl",
         "SuspendStringProvider" to "ChatbotTokenRepositoryImpl",

@@ -1,0 +1,100 @@
+package gr.dorberen.store.stub
+
+import java.time.LocalDate
+import java.time.ZoneOffset
+import kotlin.random.Random
+
+/**
+ * The stand-in's draws service of the games (unnamed/DrawsApi.kt under numerics.example). Each game
+ * of the catalogue draws every [Game.period] from [EPOCH] on (draw 1 at EPOCH + period): the draws
+ * up to the clock have results, the next one is the active draw. A draw's numbers come from a
+ * generator seeded with the game and the draw, so every call answers the same for the same draw.
+ * [clock] gives the time, so a test can move it.
+ */
+object DrawsEndpoints {
+    private const val NUMERICS = "numerics.example/games/v1.0/{gameId}"
+    private val EPOCH = LocalDate.of(2026, 1, 1).atStartOfDay().toInstant(ZoneOffset.UTC).toEpochMilli()
+    private const val MINUTE = 60_000L
+
+    /** How a game draws: how often, how many numbers of 1..[max], how many of them are bonus numbers. */
+    class Game(val period: Long, val count: Int, val max: Int, val bonus: Int = 0)
+
+    val games = mapOf(
+        "1100" to Game(5 * MINUTE, 20, 80, bonus = 1), // KINO
+        "1110" to Game(4 * MINUTE, 1, 24), // POWERSPIN
+        "1200" to Game(5 * MINUTE, 20, 80), // FIREBLAZE
+        "5149" to Game(24 * 60 * MINUTE, 5, 50, bonus = 2), // EUROJACKPOT
+        "5104" to Game(24 * 60 * MINUTE, 5, 45, bonus = 1), // TZOKER
+        "5103" to Game(24 * 60 * MINUTE, 6, 49, bonus = 1), // LOTTO
+    )
+
+    @Volatile
+    var clock: () -> Long = System::currentTimeMillis
+
+    private fun lastId(game: Game): Long = (clock() - EPOCH) / game.period
+
+    private fun draw(gameId: String, game: Game, id: Long, animation: Boolean = false): Map<String, Any?> {
+        val time = EPOCH + id * game.period
+        val resulted = id <= lastId(game)
+        val numbers = Random(gameId.hashCode() * 31L + id).let { r -> (1..game.max).shuffled(r).take(game.count + game.bonus) }
+        val drawn = numbers.take(game.count).map(Int::toString)
+        val bonus = numbers.drop(game.count).map(Int::toString).ifEmpty { if (game.bonus > 0) drawn.take(1) else emptyList() }
+        return mapOf(
+            "gameId" to gameId, "drawId" to id, "drawTime" to time, "drawBreak" to game.period / 5,
+            "status" to if (resulted) "results" else "active",
+            "winningNumbers" to if (!resulted) null else mapOf("list" to drawn, "bonus" to bonus),
+            "listWinningNumbers" to if (!resulted || gameId != "1110") null else listOf(mapOf("list" to drawn)),
+            "prizeCategories" to emptyList<Any>(),
+            "wagerStatistics" to mapOf("columns" to id % 1000 * 7, "wagers" to id % 1000 * 3),
+            "animation" to if (!animation || !resulted) null else mapOf(
+                "startTimestamp" to time, "endTimestamp" to time + game.period / 5,
+                "steps" to drawn.map { mapOf("hopToNumber" to it.toInt(), "winningNumber" to true, "duration" to 1000) },
+            ),
+        )
+    }
+
+    /** A page of draws, in the shape of RemoteDrawsResponse. */
+    private fun page(content: List<Any?>, number: Int, size: Int, total: Int) = mapOf(
+        "totalPages" to (total + size - 1) / maxOf(size, 1), "totalElements" to total, "size" to size,
+        "content" to content, "number" to number, "first" to (number == 0), "last" to ((number + 1) * size >= total),
+    )
+
+    fun install(b: Backend) {
+        fun game(call: Backend.Call): Pair<String, Game>? = call.path.split("/")[3].let { id -> games[id]?.let { id to it } }
+        fun unknown() = b.error(404, "GAME_NOT_FOUND", "No such game")
+
+        b.route("GET", "$NUMERICS/draws/last-active") { call ->
+            val (id, g) = game(call) ?: return@route unknown()
+            val last = lastId(g)
+            b.ok(mapOf("last" to draw(id, g, last, call.query["animation"] == "true"), "active" to draw(id, g, last + 1)))
+        }
+        b.route("GET", "$NUMERICS/draws/last/{limit}") { call ->
+            val (id, g) = game(call) ?: return@route unknown()
+            val last = lastId(g)
+            val limit = call.path.substringAfterLast("/").toIntOrNull() ?: return@route b.error(400, "BAD_REQUEST", "Bad limit")
+            b.ok((0 until limit).map { last - it }.filter { it > 0 }.map { draw(id, g, it) })
+        }
+        b.route("GET", "$NUMERICS/draws/id/{from}/{to}") { call ->
+            val (id, g) = game(call) ?: return@route unknown()
+            val (from, to) = call.path.split("/").takeLast(2).map { it.toLongOrNull() ?: return@route b.error(400, "BAD_REQUEST", "Bad draw id") }
+            val ids = (maxOf(from, 1)..minOf(to, lastId(g) + 1)).toList()
+            b.ok(page(ids.map { draw(id, g, it) }, 0, ids.size, ids.size))
+        }
+        b.route("GET", "$NUMERICS/draws/date/{from}/{to}") { call ->
+            val (id, g) = game(call) ?: return@route unknown()
+            val (from, to) = call.path.split("/").takeLast(2).map {
+                runCatching { LocalDate.parse(it) }.getOrNull() ?: return@route b.error(400, "BAD_REQUEST", "Bad date")
+            }
+            val start = from.atStartOfDay().toInstant(ZoneOffset.UTC).toEpochMilli()
+            val end = to.plusDays(1).atStartOfDay().toInstant(ZoneOffset.UTC).toEpochMilli()
+            // Resulted draws of the days, newest first.
+            val newest = minOf(lastId(g), (end - 1 - EPOCH) / g.period)
+            val oldest = maxOf(1, (start - EPOCH + g.period - 1) / g.period)
+            val total = maxOf(0, (newest - oldest + 1).toInt())
+            val page = call.query["page"]?.toIntOrNull() ?: 0
+            val size = call.query["limit"]?.toIntOrNull() ?: 20
+            val ids = (0 until size).map { newest - page * size - it }.filter { it >= oldest }
+            b.ok(page(ids.map { draw(id, g, it) }, page, size, total))
+        }
+    }
+}
