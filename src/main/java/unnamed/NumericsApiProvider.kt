@@ -28,4 +28,12 @@ internal object NumericsApiProvider {
             .addConverterFactory(converterFactory)
             .build()
             .create(DrawsApi::class.java)
+
+    /** The games' statistics, on the same host. */
+    fun createStatisticsApi(converterFactory: MoshiConverterFactory, okHttpClient: OkHttpClient): StatisticsApi =
+        Retrofit.Builder().baseUrl(backendUrl("https://numerics.example/"))
+            .client(okHttpClient)
+            .addConverterFactory(converterFactory)
+            .build()
+            .create(StatisticsApi::class.java)
 }

@@ -5,30 +5,34 @@ import gr.dorberen.store.data.statistics.model.RemoteKinoSidebetsStatisticsRespo
 import gr.dorberen.store.data.statistics.model.RemoteKinoStatisticsResponse
 import gr.dorberen.store.data.statistics.model.RemotePowerspinStatisticsResponse
 import gr.dorberen.store.data.statistics.model.RemoteStatisticsResponse
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 /**
  * Powerspin and fireBlaze statistics use the v2.0 paths. The Kino and per-game endpoints use v1.0.
  */
 interface StatisticsApi {
-    @HttpGet("games/v2.0/custom-statistics/powerspin2")
-    suspend fun getPowerspinStatistics(): ApiResponse<RemotePowerspinStatisticsResponse>
+    @GET("games/v2.0/custom-statistics/powerspin2")
+    suspend fun getPowerspinStatistics(): Response<RemotePowerspinStatisticsResponse>
 
-    @HttpGet("games/v2.0/custom-statistics/fireBlaze")
-    suspend fun getFireblazeStatistics(): ApiResponse<RemoteFireblazeStatisticsResponse>
+    @GET("games/v2.0/custom-statistics/fireBlaze")
+    suspend fun getFireblazeStatistics(): Response<RemoteFireblazeStatisticsResponse>
 
-    @HttpGet("games/v1.0/custom-statistics/kinoStats")
-    suspend fun getKinoStatistics(): ApiResponse<RemoteKinoStatisticsResponse>
+    @GET("games/v1.0/custom-statistics/kinoStats")
+    suspend fun getKinoStatistics(): Response<RemoteKinoStatisticsResponse>
 
-    @HttpGet("games/v1.0/custom-statistics/kinoStats3")
-    suspend fun getKinoSidebetsStatistics(): ApiResponse<RemoteKinoSidebetsStatisticsResponse>
+    @GET("games/v1.0/custom-statistics/kinoStats3")
+    suspend fun getKinoSidebetsStatistics(): Response<RemoteKinoSidebetsStatisticsResponse>
 
     /**
      * gameId is substituted into the path, and drawRange is sent as a query parameter.
      */
-    @HttpGet("games/v1.0/{gameId}/statistics")
+    @GET("games/v1.0/{gameId}/statistics")
     suspend fun getGameStatistics(
-        @PathParam("gameId") gameId: String,
-        @QueryParam("drawRange") drawRange: Int
-    ): ApiResponse<RemoteStatisticsResponse>
+        @Path("gameId") gameId: String,
+        @Query("drawRange") drawRange: Int
+    ): Response<RemoteStatisticsResponse>
 
 }

@@ -21,17 +21,17 @@ class StatisticsDataSourceImpl(
      * Nothing runs until the flow is collected; each collection re-reads the cache and calls the
      * API again.
      */
-    override suspend fun getPowerspinStatistics(): Flow<RemotePowerspinStatisticsResponse> =
+    override suspend fun getPowerspinStatistics(): Flow<RemotePowerspinStatisticsResponse?> =
         flow {
             // Any failure is logged and ends the flow without rethrowing, so collectors get at
             // most the cached value when the API call fails.
             try {
-                emit(cache.getPowerspinStatistics())
-                val response = api.powerspinStatistics()
-                cache.savePowerspinStatistics(response.data)
-                // Re-reads the cache rather than emitting response.data, so the second value is
+                emit(cache.powerspinStatistics)
+                val response = api.getPowerspinStatistics()
+                cache.powerspinStatistics = response.unwrap()
+                // Re-reads the cache rather than emitting the response body, so the second value is
                 // whatever the cache stored.
-                emit(cache.getPowerspinStatistics())
+                emit(cache.powerspinStatistics)
             } catch (exception: Exception) {
                 Timber.tag(StatisticsDataSourceImpl::class.simpleName.toString()).e(exception)
             }
@@ -40,10 +40,10 @@ class StatisticsDataSourceImpl(
     override suspend fun getFireblazeStatistics(): Flow<RemoteFireblazeStatisticsResponse?> =
         flow {
             try {
-                emit(cache.getFireBlazeStatistics())
-                val response = api.fireBlazeStatistics()
-                cache.saveFireblazeStatistics(response.data)
-                emit(cache.getFireBlazeStatistics())
+                emit(cache.fireblazeStatistics)
+                val response = api.getFireblazeStatistics()
+                cache.fireblazeStatistics = response.unwrap()
+                emit(cache.fireblazeStatistics)
             } catch (exception: Exception) {
                 Timber.tag(StatisticsDataSourceImpl::class.simpleName.toString()).e(exception)
             }
@@ -52,10 +52,10 @@ class StatisticsDataSourceImpl(
     override suspend fun getKinoStatistics(): Flow<RemoteKinoStatisticsResponse?> =
         flow {
             try {
-                emit(cache.getKinoStatistics())
-                val response = api.kinoStatistics()
-                cache.saveKinoStatistics(response.data)
-                emit(cache.getKinoStatistics())
+                emit(cache.kinoStatistics)
+                val response = api.getKinoStatistics()
+                cache.kinoStatistics = response.unwrap()
+                emit(cache.kinoStatistics)
             } catch (exception: Exception) {
                 Timber.tag(StatisticsDataSourceImpl::class.simpleName.toString()).e(exception)
             }
@@ -67,20 +67,20 @@ class StatisticsDataSourceImpl(
     override suspend fun getGameStatistics(gameName: String, numberOfGames: Int): RemoteStatisticsResponse =
         withContext(Dispatchers.IO) {
             ResponseUnwrapper.unwrap(
-                api.gameStatistics(
+                api.getGameStatistics(
                     gameName,
                     numberOfGames
                 )
             )
         }
 
-    override suspend fun getKinoSidebetsStatistics(): Flow<RemoteKinoSidebetsStatisticsResponse> =
+    override suspend fun getKinoSidebetsStatistics(): Flow<RemoteKinoSidebetsStatisticsResponse?> =
         flow {
             try {
-                emit(cache.getKinoSidebetsStatistics())
-                val response = api.kinoSidebetsStatistics()
-                cache.saveKinoSidebetsStatistics(response.data)
-                emit(cache.getKinoSidebetsStatistics())
+                emit(cache.kinoSidebetsStatistics)
+                val response = api.getKinoSidebetsStatistics()
+                cache.kinoSidebetsStatistics = response.unwrap()
+                emit(cache.kinoSidebetsStatistics)
             } catch (exception: Exception) {
                 Timber.tag(StatisticsDataSourceImpl::class.simpleName.toString()).e(exception)
             }
