@@ -1,6 +1,7 @@
 package unnamed
 
 import android.os.Bundle
+import androidx.core.os.bundleOf
 import gr.dorberen.store.domain.game.OpapGame
 
 class DialogArgsFactory2 {

@@ -1,31 +1,35 @@
 package unnamed
 
+import androidx.paging.PagingData
+import androidx.paging.insertSeparators
+import androidx.paging.map
+
 class HistoryBetsMapper(private val betAreaMapper: KinoBetMapper) {
 
-    operator fun invoke(wagers: StatefulPagerFlow<WagerWrapperContract>): StatefulPagerFlow<HistoryBetItem> {
-        return wagers.withPagerScroll { wagerWrapper ->
+    fun map(wagers: PagingData<WagerWrapperContract>): PagingData<HistoryBetItem> {
+        return wagers.map { wagerWrapper ->
             val wager = wagerWrapper as Wager
             HistoryBetItem(
                 betAreaItem = betAreaMapper.toBetModel(wager),
                 cost = wager.cost + wager.discount
             )
-        }.withPagerLayout { prev, cur ->
+        }.insertSeparators { prev, cur ->
             if (cur == null) {
                 // No header after the last item.
-                return@withPagerLayout null
+                return@insertSeparators null
             }
             val prevDate = prev?.betAreaItem?.let {
-                formatMillis(it.date, "dd/MM/yyyy")
+                it.date.formatMillis("dd/MM/yyyy")
             }
             val curDate = cur.betAreaItem?.let {
-                formatMillis(it.date, "dd/MM/yyyy")
+                it.date.formatMillis("dd/MM/yyyy")
             }
             // A header goes in whenever the day differs from the previous item's, including before
             // the first item, whose prev is null.
-            return@withPagerLayout if (prevDate != curDate) {
+            return@insertSeparators if (prevDate != curDate) {
                 HistoryBetItem(
                     date = cur.betAreaItem?.let {
-                        formatMillis(it.date, "dd/MM/yyyy")
+                        it.date.formatMillis("dd/MM/yyyy")
                     }?.convertDateFormat(
                         "dd/MM/yyyy",
                         "dd MMMM"

@@ -1,15 +1,16 @@
 package unnamed
 
 import androidx.recyclerview.widget.DiffUtil
+import gr.dorberen.store.ui.bets.saved.model.SavedBetItem
 
 object ItemDiffUtils {
     val diffCallback =
-        object : DiffUtil.ItemCallback<BetRowItem>() {
+        object : DiffUtil.ItemCallback<SavedBetItem>() {
             // Items with barcodes on both sides match by barcode. When exactly one side has a
             // barcode, the items never match. When neither has a bet area item, they always match.
             override fun areItemsTheSame(
-                oldItem: BetRowItem,
-                newItem: BetRowItem,
+                oldItem: SavedBetItem,
+                newItem: SavedBetItem,
             ): Boolean {
                 // Compare by barcode if both exist
                 return if (oldItem.betAreaItem?.barcode != null &&
@@ -22,10 +23,10 @@ object ItemDiffUtils {
                 }
             }
 
-            // Uses BetRowItem's equals, so any field change triggers a rebind.
+            // Uses SavedBetItem's equals, so any field change triggers a rebind.
             override fun areContentsTheSame(
-                oldItem: BetRowItem,
-                newItem: BetRowItem,
+                oldItem: SavedBetItem,
+                newItem: SavedBetItem,
             ): Boolean = oldItem == newItem
         }
 }

@@ -4,18 +4,18 @@ package unnamed
  * Every value is sent as a string under a fixed analytics key.
  */
 class LoyaltyPlayEvent(
-    loyaltyId: String,
-    game: String,
-    amount: String,
+    loyaltyNumber: String,
+    sourceGameName: String,
+    betAmount: String,
     storeId: String,
-    beacons: String
+    storeStatus: String
 ) : AnalyticsEvent(
     eventKey = "PLAY",
     params = mapOf(
-        "loyalty_id" to loyaltyId,
-        "play_game" to game,
-        "play_amount" to amount,
+        "loyalty_id" to loyaltyNumber,
+        "play_game" to sourceGameName,
+        "play_amount" to betAmount,
         "store_id" to storeId,
-        "beacons" to beacons
+        "beacons" to storeStatus
     ),
 )

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import gr.dorberen.store.ui.bets.saved.model.SavedBetItem
 
 /**
  * Recycler adapter for place-bet rows.
@@ -12,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView
  * @param onPlaceBetClicked Called with the tapped item.
  */
 class PlaceBetAdapter(
-    private val onPlaceBetClicked: (PlaceBetItem) -> Unit,
-) : ListAdapter<PlaceBetItem, RecyclerView.ViewHolder>(ItemDiffUtils.diffCallback) {
+    private val onPlaceBetClicked: (SavedBetItem) -> Unit,
+) : ListAdapter<SavedBetItem, RecyclerView.ViewHolder>(ItemDiffUtils.diffCallback) {
 
     override fun getItemViewType(position: Int): Int {
         // The placeholder is shown only when the list holds exactly one item and that item has no
@@ -55,7 +56,7 @@ class PlaceBetAdapter(
 
     inner class EmptyViewHolder(private val binding: PlaceholderBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bindText() = with(binding) {
-            messageText.text = itemView.context.getString(R.string.place_bet_placeholder)
+            messageTxt.text = itemView.context.getString(R.string.place_bet_placeholder)
         }
     }
 
@@ -68,16 +69,16 @@ class PlaceBetAdapter(
             binding.placeBetButton.setOnClickListener {
                 // The listener is set once per holder and resolves the item when tapped, not when
                 // bound. An invalid position drops the tap.
-                validPositionIn(itemCount)?.let {
+                getValidPosition(itemCount)?.let {
                     onPlaceBetClicked(getItem(it))
                 }
             }
         }
 
-        fun bind(item: PlaceBetItem) {
+        fun bind(item: SavedBetItem) {
             binding.apply {
                 // Display bet area
-                betAreaView.setBetAreaItem(item.betAreaItem)
+                betAreaView.betAreaItem = item.betAreaItem
 
                 // Display the formatted amount
                 placeBetButton.text = itemView.context.getString(R.string.place_bet_amount, item.amount.formatAmountWithEuro())

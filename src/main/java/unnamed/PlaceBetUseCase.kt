@@ -23,7 +23,7 @@ class PlaceBetUseCase(
     private val logSalesforceEventUseCase: LogSalesforceEventUseCase,
     private val redeemVoucherUseCase: RedeemVoucherUseCase,
     private val valnevikProvider: StoreStateHolder,
-    private val findSuccessUseCase: FindSuccessUseCase,
+    private val findSuccessUseCase: SlipFindService,
     private val updateDailyRewardEligibilityUseCase: UpdateDailyRewardEligibilityUseCase,
     private val lobbySetupBroadcast: LobbySetupStore,
     private val changeCommonsVoucherStatusUseCase: ChangeVoucherStatusUseCase,
@@ -69,7 +69,7 @@ class PlaceBetUseCase(
                     LoyaltyPlayEvent(
                         loyaltyNumber = lobbySetupBroadcast.setup.value.loyaltyId.orEmpty(),
                         sourceGameName = OpapGame.KINO.gameName,
-                        betAmount = coupon.cost.toString(),
+                        betAmount = coupon.getCost().toString(),
                         storeId = valnevikProvider.storeRegion,
                         storeStatus = valnevikProvider.storeRegion.isNotEmpty().toOnOffString(),
                     ),
@@ -82,7 +82,7 @@ class PlaceBetUseCase(
                     LoyaltyPlayEvent(
                         loyaltyNumber = lobbySetupBroadcast.setup.value.loyaltyId.orEmpty(),
                         sourceGameName = OpapGame.POWERSPIN.gameName,
-                        betAmount = coupon.cost.toString(),
+                        betAmount = coupon.getCost().toString(),
                         storeId = valnevikProvider.storeRegion,
                         storeStatus = valnevikProvider.storeRegion.isNotEmpty().toOnOffString(),
                     ),
@@ -125,10 +125,10 @@ class PlaceBetUseCase(
             KinoCouponType.SIDEBETS_PARITY -> "kino_mona_ziga"
         }
         logEventUseCase.logCase(
-            eventCase = GameBetEvent(
+            analyticCase = GameBetEvent(
                 gameType = "KINO",
                 subGameType = subGame,
-                amount = bet.cost.toString(),
+                amount = bet.getCost().toString(),
                 multiplier = bet.multiplier.toString(),
                 consecutiveDraws = bet.consecutiveDraws.toString(),
             ),
@@ -139,15 +139,15 @@ class PlaceBetUseCase(
         val subGame =
             when {
                 // combo3 is checked first, so it wins when both combos are valid.
-                bet.combo3.isValid -> "powerspin_combo3"
-                bet.combo2.isValid -> "powerspin_combo2"
+                bet.combo3.isValid() -> "powerspin_combo3"
+                bet.combo2.isValid() -> "powerspin_combo2"
                 else -> "powerspin_normal"
             }
         logEventUseCase.logCase(
-            eventCase = GameBetEvent(
+            analyticCase = GameBetEvent(
                 gameType = "POWERSPIN",
                 subGameType = subGame,
-                amount = bet.cost.toString(),
+                amount = bet.getCost().toString(),
                 multiplier = bet.multiplier.toString(),
                 consecutiveDraws = bet.consecutiveDraws.toString(),
             ),
@@ -158,12 +158,12 @@ class PlaceBetUseCase(
      * Places a bet and maps every outcome to an OperationResult2; it never throws an Exception
      * back to the caller.
      */
-    suspend operator fun invoke(game: OpapGame, coupon: BetSlip, options: PlaceBetOptions?): OperationResult2 {
+    suspend fun placeBet(game: OpapGame, coupon: BetSlip, options: PlaceBetOptions?): OperationResult2 {
         return try {
             // The store check runs first, so no voucher update or repository call happens when the
             // user is out of store. Statuses not listed fall back to OUT_OF_STORE.
-            if (!isUserInStoreUseCase()) {
-                return when (valnevikProvider.pendingStore.deviceStatus) {
+            if (!isUserInStoreUseCase.isUserInStore()) {
+                return when (valnevikProvider.pendingStore.status) {
                     DeviceStatus.MAINTENANCE -> OperationResult2.MAINTENANCE
                     DeviceStatus.LOCATION_PERMISSION_DENIED -> OperationResult2.LOCATION_PERMISSION_DENIED
                     DeviceStatus.LOCATION_SERVICES_DISABLED -> OperationResult2.LOCATION_SERVICES_DISABLED
@@ -184,10 +184,10 @@ class PlaceBetUseCase(
             if (options?.voucher?.type == LoyaltyVoucherType.COMMON) {
                 val updateStatus = changeCommonsVoucherStatusUseCase.invoke(
                     options.voucher!!.code,
-                    TicketStatus.REDEMPTION_IN_PROGRESS.value,
+                    TicketStatus5.REDEMPTION_IN_PROGRESS.value,
                 )
 
-                if (updateStatus == ResultStatus.ERROR) {
+                if (updateStatus == ResultStatus4.ERROR) {
                     // A plain Exception is not an ApiCustomException, so this ends as FAILURE and
                     // the placeholder refresh below runs.
                     throw Exception()
@@ -203,7 +203,7 @@ class PlaceBetUseCase(
                 // change the outcome.
                 changeCommonsVoucherStatusUseCase.invoke(
                     options.voucher!!.code,
-                    TicketStatus.REDEEMED.value,
+                    TicketStatus5.REDEEMED.value,
                 )
             }
 
@@ -214,7 +214,7 @@ class PlaceBetUseCase(
             val typeValue = if (game == OpapGame.KINO) result.type else null
             // combo is 1 for a Powerspin combo, 0 for any other Powerspin coupon, including one
             // that is not a PowerspinBet, and null for other games.
-            val comboValue = if (game == OpapGame.POWERSPIN && (coupon as? PowerspinBet)?.isCombo == true) 1 else if (game == OpapGame.POWERSPIN) 0 else null
+            val comboValue = if (game == OpapGame.POWERSPIN && (coupon as? PowerspinBet)?.isCombo() == true) 1 else if (game == OpapGame.POWERSPIN) 0 else null
             // All games except Eurojackpot send the date divided by 1000 with integer division,
             // e.g. 1700000000123 becomes 1700000000. Eurojackpot sends it unchanged.
             val firstDrawDateValue = when (game) {
@@ -222,17 +222,17 @@ class PlaceBetUseCase(
                 else -> result.firstParticipatingDrawDate?.let { it / 1000 }
             }
 
-            val findSuccessResponse = findSuccessUseCase.findSuccess(
+            val findSuccessResponse = findSuccessUseCase.find(
                 barcode = barcode,
-                findSuccessRequest = FindSuccessRequest(
-                    eventType = 1,
-                    gameId = game,
-                    couponType = typeValue,
+                playedSlipData = PlayedSlipData(
+                    played = 1,
+                    game = game,
+                    type = typeValue,
                     combo = comboValue,
                     consecutiveDraws = result.consecutiveDraws,
-                    couponId = result.id,
+                    wagerId = result.id,
                     firstDrawId = result.firstDrawId,
-                    firstDrawDate = firstDrawDateValue,
+                    firstDrawTime = firstDrawDateValue,
                 ),
             )
 
@@ -245,8 +245,8 @@ class PlaceBetUseCase(
             // Vouchers are redeemed only after the bet and the success lookup have both gone
             // through.
             when (options?.voucher?.type) {
-                LoyaltyVoucherType.LOYALTY -> redeemVoucherUseCase.redeemForGame(game, options!!.voucher!!.code)
-                LoyaltyVoucherType.COMMON -> redeemVoucherUseCase.redeemVoucher(options!!.voucher!!.code)
+                LoyaltyVoucherType.LOYALTY -> redeemVoucherUseCase(game, options!!.voucher!!.code)
+                LoyaltyVoucherType.COMMON -> redeemVoucherUseCase(options!!.voucher!!.code)
                 null -> Unit
                 //No action needed
             }

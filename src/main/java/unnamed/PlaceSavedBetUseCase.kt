@@ -12,7 +12,7 @@ class PlaceSavedBetUseCase(
         game: OpapGame,
         id: Int,
         coupon: BetSlip,
-        placeBetOptions: PlaceBetOptions
+        placeBetOptions: PlaceBetOptions?
     ): OperationResult2 {
         val common = placeBetUseCase.placeBet(game, coupon, placeBetOptions)
         // Deletes the saved bet only after a successful placement. The deletion's outcome never

@@ -6,13 +6,14 @@ import android.graphics.drawable.ColorDrawable
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
+import gr.dorberen.store.ui.bets.saved.model.SavedBetItem
 
 /**
  * Reports the swiped item through onItemDeleted and does not remove it from the adapter itself.
  * Dragging is never handled.
  */
 class SwipeDeleteCallback(
-    private val onItemDeleted: (BetItem) -> Unit,
+    private val onItemDeleted: (SavedBetItem) -> Unit,
     private val adapter: PlaceBetAdapter,
     dragDirs: Int,
     swipeDirs: Int,
@@ -33,7 +34,7 @@ class SwipeDeleteCallback(
 
     override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
         // A null position means no item is reported for this swipe.
-        getValidPosition(viewHolder, adapter.itemCount)?.let { position ->
+        viewHolder.getValidPosition(adapter.itemCount)?.let { position ->
             val item = adapter.currentList[position]
             onItemDeleted(item)
         }
@@ -53,7 +54,7 @@ class SwipeDeleteCallback(
         val itemView = viewHolder.itemView
         // The !! throws if the drawable cannot be loaded.
         val deleteIcon =
-            ContextCompat.getDrawable(itemView.context, ColorTokens.ic_delete)!!
+            ContextCompat.getDrawable(itemView.context, R.drawable.ic_delete)!!
         val intrinsicWidth = deleteIcon.intrinsicWidth
         val intrinsicHeight = deleteIcon.intrinsicHeight
         // Row height 100 with a 40 px icon gives margin 15 and an icon top 30 px below the row

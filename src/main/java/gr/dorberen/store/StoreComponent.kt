@@ -304,6 +304,7 @@ class StoreComponent(private val application: Application) :
         "InstantWinApi" to "PromotionsDataSourceImpl",
         "ContactVerificationRepository" to "ContactDataRepository",
         "ContactKeyUpdater" to "SalesforceContactUpdater",
+        "SlipFindService" to "LoyaltyFindSuccessRepository",
         ).map { (api, impl) -> "unnamed.$api" to "unnamed.$impl" }
 
         /**

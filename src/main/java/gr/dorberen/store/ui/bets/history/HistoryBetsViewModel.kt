@@ -34,8 +34,8 @@ import unnamed.HistoryBetsDirections
 import unnamed.HistoryBetsMapper
 import unnamed.KinoBetMapper
 import unnamed.LogScreenClassUseCase
-import unnamed.PlaceBetDialogRouter
-import unnamed.PlaceBetResult.*
+import unnamed.DialogArgsFactory2
+import unnamed.OperationResult2.*
 import unnamed.PlaceBetUseCase
 import unnamed.RefreshUserBalanceUseCase
 import unnamed.TrackedLiveData
@@ -47,7 +47,7 @@ import unnamed.formatMillis
 class HistoryBetsViewModel(
     private val appDatabase: AppDatabase,
     private val betEntityMapper: BetEntityMapper,
-    private val placeBetDialogRouter: PlaceBetDialogRouter,
+    private val placeBetDialogRouter: DialogArgsFactory2,
     private val refreshUserBalanceUseCase: RefreshUserBalanceUseCase,
     private val updateLocalBetUseCase: UpdateLocalBetUseCase,
     private val placeBetUseCase: PlaceBetUseCase,
@@ -152,7 +152,7 @@ class HistoryBetsViewModel(
             ) {
                 // Pager calls this factory again after each invalidation, so a fresh PagingSource
                 // filtered to KINO bets is built every time.
-                appDatabase.getBetDao().getPagingSource(OpapGame.KINO.gameName)
+                appDatabase.getBetDao().observeBetsById(OpapGame.KINO.gameName)
             }.flow.cachedIn(viewModelScope)
 
             historyBets = loadedData
@@ -185,7 +185,7 @@ class HistoryBetsViewModel(
                     )
                     // The balance is refreshed only after a successful bet, and only after the
                     // success dialog has been posted.
-                    refreshUserBalanceUseCase()
+                    refreshUserBalanceUseCase.refreshBalance()
                 }
 
                 INSUFFICIENT_BALANCE -> _messageEvents.value = R.string.dialog_placebet_warning3
@@ -225,18 +225,18 @@ class HistoryBetsViewModel(
         val bundle = bundleOf(
             "requestKey" to "HISTORY_BETS_BET_BARCODE_REQUEST_KEY",
             "barcode" to historyBetItem?.barcode.orEmpty(),
-            "taxAmount" to historyBetItem?.taxAmount?.let { formatAmountWithEuro(it) }.orEmpty(),
-            "netAmount" to historyBetItem?.winningAmount?.let { formatAmountWithEuro(it) }.orEmpty(),
-            "grossAmount" to historyBetItem?.grossAmount?.let { formatAmountWithEuro(it) }.orEmpty(),
+            "taxAmount" to historyBetItem?.taxAmount?.let { it.formatAmountWithEuro() }.orEmpty(),
+            "netAmount" to historyBetItem?.winningAmount?.let { it.formatAmountWithEuro() }.orEmpty(),
+            "grossAmount" to historyBetItem?.grossAmount?.let { it.formatAmountWithEuro() }.orEmpty(),
             "dateCreated" to historyBetItem?.let {
-                formatMillis(it.date, "dd MMM yyyy, HH:mm")
+                it.date.formatMillis("dd MMM yyyy, HH:mm")
             }.orEmpty(),
             "firstDrawDate" to historyBetItem?.firstParticipatingDrawDate?.let {
-                formatMillis(it, "dd MMM yyyy, HH:mm")
+                it.formatMillis("dd MMM yyyy, HH:mm")
             }.orEmpty(),
             "firstDrawNumber" to historyBetItem?.firstParticipatingDraw?.toString().orEmpty(),
             "lastDrawDate" to historyBetItem?.lastParticipatingDrawDate?.let {
-                formatMillis(it, "dd MMM yyyy, HH:mm")
+                it.formatMillis("dd MMM yyyy, HH:mm")
             }.orEmpty(),
             "lastDrawNumber" to historyBetItem?.lastParticipatingDraw?.toString().orEmpty()
         )

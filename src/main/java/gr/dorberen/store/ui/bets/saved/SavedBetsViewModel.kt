@@ -10,22 +10,22 @@ import gr.dorberen.store.domain.bets.entity.KinoCouponType
 import gr.dorberen.store.domain.betting.play.entity.PlaceBetOptions
 import gr.dorberen.store.domain.findsuccess.entity.TicketProvider
 import gr.dorberen.store.domain.game.OpapGame
+import gr.dorberen.store.ui.bets.saved.model.SavedBetItem
 import gr.dorberen.store.util.delegate.SaveStateDelegate
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.flowOn
 import unnamed.BaseViewModel
 import unnamed.DeleteSavedBetUseCase
-import unnamed.DialogArgsFactory
+import unnamed.DialogArgsFactory2
 import unnamed.EditBetDirections
 import unnamed.KinoBetListMapper
 import unnamed.KinoBetMapper
 import unnamed.LogScreenClassUseCase
-import unnamed.OperationResult
+import unnamed.OperationResult2
 import unnamed.PlaceSavedBetUseCase
 import unnamed.R
 import unnamed.RefreshUserBalanceUseCase
-import unnamed.SavedBetItem
 import unnamed.SavedBetsUseCase
 import unnamed.TrackedLiveData
 
@@ -35,7 +35,7 @@ import unnamed.TrackedLiveData
  */
 class SavedBetsViewModel(
     private val refreshUserBalanceUseCase: RefreshUserBalanceUseCase,
-    private val placeBetDialogRouter: DialogArgsFactory,
+    private val placeBetDialogRouter: DialogArgsFactory2,
     private val placeSavedBetUseCase: PlaceSavedBetUseCase,
     private val getSavedBetsUseCase: SavedBetsUseCase,
     private val deleteSavedBetUseCase: DeleteSavedBetUseCase,
@@ -88,7 +88,7 @@ class SavedBetsViewModel(
 
     fun editBet() {
         val item = selectedItem ?: return
-        val bet = item.bet ?: return
+        val bet = item.betAreaItem ?: return
         val kinoBet = betAreaMapper.toKinoBet(bet)
         // The bet is published before the navigation event, so the destination can read it when it
         // opens.
@@ -134,17 +134,17 @@ class SavedBetsViewModel(
 
             // The amount is shown as a Float, e.g. an amount of 2 becomes 2.0f.
             mutableSnackbar.value = placeBetDialogRouter.createPlaceBetDialog(
-                requestCode = result,
-                amount = item.amount.toFloat(),
+                placeRequestKey = result,
+                cost = item.amount.toFloat(),
                 game = OpapGame.KINO,
-                titleRes = R.string.kino_place_bet_title
+                secondActionPlaceTextRes = R.string.kino_place_bet_title
             )
         }
     }
 
     fun placeBet(options: PlaceBetOptions?) {
         val item = selectedItem ?: return
-        val bet = item.bet ?: return
+        val bet = item.betAreaItem ?: return
 
         // Mapped before the coroutine starts, so a later change to selectedItem does not affect
         // this placement.
@@ -154,7 +154,7 @@ class SavedBetsViewModel(
             delay(300)
 
             when (placeSavedBetUseCase(OpapGame.KINO, item.id, kinoBet, options)) {
-                OperationResult.SUCCESS -> {
+                OperationResult2.SUCCESS -> {
                     // The success entry carries the ticket provider in its bundle under
                     // "provider".
                     mutableSnackbar.value = Pair(
@@ -162,112 +162,112 @@ class SavedBetsViewModel(
                         bundleOf("provider" to TicketProvider.ILOT_NUMERIC_PROVIDER)
                     )
                     // Balance is refreshed only on success, after the success entry is posted.
-                    refreshUserBalanceUseCase.invoke()
+                    refreshUserBalanceUseCase.refreshBalance()
                 }
 
-                OperationResult.INSUFFICIENT_BALANCE -> {
+                OperationResult2.INSUFFICIENT_BALANCE -> {
                     // Plain error outcomes go to errorMessage as a string resource; the ones
                     // needing a dialog go to snackbar instead.
                     mutableErrorMessage.value = R.string.message_btn_deposit
                 }
 
-                OperationResult.VOUCHER_ERROR -> {
+                OperationResult2.VOUCHER_ERROR -> {
                     mutableErrorMessage.value = R.string.incorrect_voucher
                 }
 
-                OperationResult.LIMIT_EXCEEDED -> {
+                OperationResult2.LIMIT_EXCEEDED -> {
                     mutableErrorMessage.value = R.string.voucher_limit
                 }
 
-                OperationResult.CONTACT_OPAP -> {
+                OperationResult2.CONTACT_OPAP -> {
                     mutableErrorMessage.value = R.string.error_contact_support
                 }
 
-                OperationResult.FAILURE -> {
+                OperationResult2.FAILURE -> {
                     mutableErrorMessage.value = R.string.error_place_ticket
                 }
 
-                OperationResult.OUT_OF_STORE -> {
+                OperationResult2.OUT_OF_STORE -> {
                     // Title dialogs here always use an empty title and put the message in the
                     // subtitle.
                     mutableSnackbar.value = placeBetDialogRouter.createTitleDialog(
-                        title = "",
-                        subtitleRes = R.string.error_out_of_store
+                        requestKey = "",
+                        title = R.string.error_out_of_store
                     )
                 }
 
-                OperationResult.INVALID_STORE -> {
+                OperationResult2.INVALID_STORE -> {
                     mutableErrorMessage.value = R.string.store_asset_not_found
                 }
 
-                OperationResult.RETAILER_NOT_OPERATIONAL -> {
+                OperationResult2.RETAILER_NOT_OPERATIONAL -> {
                     mutableErrorMessage.value = R.string.error_retailer_not_operational
                 }
 
-                OperationResult.UNAVAILABLE_DRAW_ERROR -> {
+                OperationResult2.UNAVAILABLE_DRAW_ERROR -> {
                     mutableSnackbar.value = placeBetDialogRouter.createTitleDialog(
-                        title = "",
-                        subtitleRes = R.string.bet_closed_status
+                        requestKey = "",
+                        title = R.string.bet_closed_status
                     )
                 }
 
-                OperationResult.TIMEOUT -> {
+                OperationResult2.TIMEOUT -> {
                     mutableSnackbar.value = Pair(R.id.error_timeout, null)
                 }
 
-                OperationResult.MAINTENANCE -> {
+                OperationResult2.MAINTENANCE -> {
                     mutableSnackbar.value = placeBetDialogRouter.createTitleDialog(
-                        title = "",
-                        subtitleRes = R.string.error_maintenance
+                        requestKey = "",
+                        title = R.string.error_maintenance
                     )
                 }
 
-                OperationResult.UNSUPPORTED_DEVICE -> {
+                OperationResult2.UNSUPPORTED_DEVICE -> {
                     mutableSnackbar.value = placeBetDialogRouter.createTitleDialog(
-                        title = "",
-                        subtitleRes = R.string.error_unsupported_device
+                        requestKey = "",
+                        title = R.string.error_unsupported_device
                     )
                 }
 
-                OperationResult.NO_INTERNET -> {
+                OperationResult2.NO_INTERNET -> {
                     mutableSnackbar.value = placeBetDialogRouter.createTitleDialog(
-                        title = "",
-                        subtitleRes = R.string.error_no_internet_connection
+                        requestKey = "",
+                        title = R.string.error_no_internet_connection
                     )
                 }
 
-                OperationResult.BLUETOOTH_PERMISSION_DENIED -> {
+                OperationResult2.BLUETOOTH_PERMISSION_DENIED -> {
                     mutableSnackbar.value = placeBetDialogRouter.createTitleDialog(
-                        title = "",
-                        subtitleRes = R.string.error_bluetooth_permission_denied
+                        requestKey = "",
+                        title = R.string.error_bluetooth_permission_denied
                     )
                 }
 
-                OperationResult.BLUETOOTH_DISABLED -> {
+                OperationResult2.BLUETOOTH_DISABLED -> {
                     mutableSnackbar.value = placeBetDialogRouter.createTitleDialog(
-                        title = "",
-                        subtitleRes = R.string.error_bluetooth_disabled
+                        requestKey = "",
+                        title = R.string.error_bluetooth_disabled
                     )
                 }
 
-                OperationResult.LOCATION_PERMISSION_DENIED -> {
+                OperationResult2.LOCATION_PERMISSION_DENIED -> {
                     mutableSnackbar.value = placeBetDialogRouter.createTitleDialog(
-                        title = "",
-                        subtitleRes = R.string.error_location_permission_denied
+                        requestKey = "",
+                        title = R.string.error_location_permission_denied
                     )
                 }
 
-                OperationResult.LOCATION_SERVICES_DISABLED -> {
+                OperationResult2.LOCATION_SERVICES_DISABLED -> {
                     mutableSnackbar.value = placeBetDialogRouter.createTitleDialog(
-                        title = "",
-                        subtitleRes = R.string.error_location_services_disabled
+                        requestKey = "",
+                        title = R.string.error_location_services_disabled
                     )
                 }
 
-                OperationResult.NOT_INITIALIZED -> {
+                OperationResult2.NOT_INITIALIZED -> {
                     mutableSnackbar.value = placeBetDialogRouter.createTitleDialog(
-                        title = "",
-                        subtitleRes = R.string.error_not_initialized
+                        requestKey = "",
+                        title = R.string.error_not_initialized
                     )
                 }
             }

@@ -1,0 +1,18 @@
+package unnamed
+
+import gr.dorberen.store.domain.game.OpapGame
+
+/**
+ * What was played, for the find-success lookup of a placed slip (SlipFindService.find): the event
+ * (1 = played), the game, and the wager's id, type, combo, consecutive draws and first draw.
+ */
+class PlayedSlipData(
+    val played: Int,
+    val game: OpapGame? = null,
+    val type: String? = null,
+    val combo: Int? = null,
+    val consecutiveDraws: Int? = null,
+    val wagerId: Long? = null,
+    val firstDrawId: String? = null,
+    val firstDrawTime: Long? = null,
+)
