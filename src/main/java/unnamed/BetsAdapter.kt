@@ -4,6 +4,7 @@ import androidx.paging.PagingDataAdapter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import gr.dorberen.store.domain.bets.entity.BetStatusType
 
@@ -16,7 +17,7 @@ class BetsAdapter(
     private val onRetrieveBetClicked: (HistoryBetItem) -> Unit,
     private val onViewBetBarcodeClicked: (HistoryBetItem) -> Unit
 ) : PagingDataAdapter<HistoryBetItem, RecyclerView.ViewHolder>(
-    BigWinnabilityItemDiff.diffCallback
+    BigWinnabilityItemDiff.DIFF_CALLBACK
 ) {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
@@ -73,7 +74,7 @@ class BetsAdapter(
 
             // The position is read at click time because the holder may have been rebound or
             // removed. A null position or item means the click is ignored.
-            validAdapterPosition(itemCount)?.let { position ->
+            getValidPosition(itemCount)?.let { position ->
                 getItem(position)?.let {
                     onReplayBetClicked(it)
                 }
@@ -81,7 +82,7 @@ class BetsAdapter(
         }
 
         private fun onViewBarcodeClick(view: View) {
-            validAdapterPosition(itemCount)?.let { position ->
+            getValidPosition(itemCount)?.let { position ->
                 getItem(position)?.let {
                     onViewBetBarcodeClicked(it)
                 }
@@ -91,7 +92,7 @@ class BetsAdapter(
         fun bind(item: HistoryBetItem?) {
             item?.betAreaItem?.let {
                 binding.betAreaView.let { betAreaItem ->
-                    betAreaItem.setBetAreaItem(it)
+                    betAreaItem.betAreaItem = it
                 }
                 binding.btnReplay.text = itemView.context.getString(StringRes.bet_amount, item.cost?.formatAmountWithEuro())
                 // Only winning bets get the highlighted background. Every other status sets the
@@ -105,14 +106,14 @@ class BetsAdapter(
                     }
                 }
                 binding.root.background =
-                    ServiceLocator.getDrawable(itemView.context, background)
+                    ContextCompat.getDrawable(itemView.context, background)
             }
         }
     }
 
     inner class EmptyHolder(private val binding: PlaceholderBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind() {
-            binding.tvPlaceholder.text= itemView.context.getString(StringRes.empty_bets_placeholder)
+            binding.messageTxt.text= itemView.context.getString(StringRes.empty_bets_placeholder)
         }
     }
 
@@ -125,7 +126,7 @@ class BetsAdapter(
             }
         }
         private fun onRetrieveClick(view: View) {
-            validAdapterPosition(itemCount)?.let { position ->
+            getValidPosition(itemCount)?.let { position ->
                 getItem(position)?.let {
                     onRetrieveBetClicked(it)
                 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import gr.dorberen.store.util.recycler.ResponsibleRecyclerView;
 
-public final class RecyclerViewBinding implements NY5 {
+public final class RecyclerViewBinding implements androidx.viewbinding.ViewBinding {
    private final ResponsibleRecyclerView rootView;
    public final ResponsibleRecyclerView recyclerView;
 
@@ -27,7 +27,7 @@ public final class RecyclerViewBinding implements NY5 {
    public static RecyclerViewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
       // Always inflated with attach set to false, so the addView below is the only place the view
       // gets attached, and only when asked.
-      View root = inflater.inflate(LayoutIds.responsible_recycler_view, parent, false);
+      View root = inflater.inflate(R.layout.responsible_recycler_view, parent, false);
       if (attachToParent) {
          // parent must be non-null when attachToParent is true.
          parent.addView(root);

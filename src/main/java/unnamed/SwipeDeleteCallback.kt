@@ -15,8 +15,8 @@ import gr.dorberen.store.ui.bets.saved.model.SavedBetItem
 class SwipeDeleteCallback(
     private val onItemDeleted: (SavedBetItem) -> Unit,
     private val adapter: PlaceBetAdapter,
-    dragDirs: Int,
-    swipeDirs: Int,
+    dragDirs: Int = 0,
+    swipeDirs: Int = ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT,
 ) : ItemTouchHelper.SimpleCallback(dragDirs, swipeDirs) {
 
     /**

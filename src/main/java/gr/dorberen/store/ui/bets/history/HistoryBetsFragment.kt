@@ -71,7 +71,7 @@ class HistoryBetsFragment : BaseFragment<RecyclerViewBinding>() {
         BetsAdapter(
             this::onReplayBetClicked,
             historyBetsViewModel::handleRetrieveBetClick,
-            historyBetsViewModel::handleViewBetBarcodeClick
+            historyBetsViewModel::showBetBarcode
         )
     }
 
@@ -90,7 +90,7 @@ class HistoryBetsFragment : BaseFragment<RecyclerViewBinding>() {
 
         setupRecycler()
         observeViewModel()
-        historyBetsViewModel.loadHistoryBets()
+        historyBetsViewModel.initBetsHistory()
         collectBets()
     }
 
@@ -106,9 +106,9 @@ class HistoryBetsFragment : BaseFragment<RecyclerViewBinding>() {
                 @Suppress("DEPRECATION")
                 bundle.getSerializable("BUNDLE_PLACE_BET_LOYALTY_VOUCHER") as? PlaceBetOptions
             }
-            historyBetsViewModel.handlePlaceBetResult(placeBetOptions)
+            historyBetsViewModel.placeBet(placeBetOptions)
         } else {
-            historyBetsViewModel.onPlaceBetDismissed()
+            historyBetsViewModel.editBet()
         }
     }
 
@@ -116,18 +116,18 @@ class HistoryBetsFragment : BaseFragment<RecyclerViewBinding>() {
         val dismiss = bundle.getBoolean("BUNDLE_BET_BARCODE_ACTION_DISMISS")
         // A false or missing flag is ignored.
         if (dismiss) {
-            historyBetsViewModel.onBetBarcodeDismissed()
+            historyBetsViewModel.handleBetBarcodeDismissed()
         }
     }
 
     private fun onReplayBetClicked(historyBetItem: HistoryBetItem) {
-        historyBetsViewModel.saveItem("HISTORY_BETS_PLACE_BET_RESULT", historyBetItem)
+        historyBetsViewModel.handleReplayBetClick("HISTORY_BETS_PLACE_BET_RESULT", historyBetItem)
     }
 
     private fun collectBets() {
         launch {
             // A newer emission cancels a submitData still running for the previous one.
-            historyBetsViewModel.betsFlow.collectLatest {
+            historyBetsViewModel.historyBets.collectLatest {
                 betsAdapter.submitData(it)
             }
         }
@@ -142,12 +142,12 @@ class HistoryBetsFragment : BaseFragment<RecyclerViewBinding>() {
     }
 
     private fun observeViewModel() {
-        historyBetsViewModel.dialogLiveData.observe(viewLifecycleOwner) { showDialog(it) }
-        historyBetsViewModel.alertLiveData.observe(viewLifecycleOwner) { showAlertDialog(it) }
-        historyBetsViewModel.kinoBetLiveData.observe(viewLifecycleOwner) { onKinoBetSelected(it) }
+        historyBetsViewModel.dialogEvents.observe(viewLifecycleOwner) { showDialog(it) }
+        historyBetsViewModel.messageEvents.observe(viewLifecycleOwner) { showAlertDialog(it) }
+        historyBetsViewModel.betToEditEvents.observe(viewLifecycleOwner) { onKinoBetSelected(it) }
     }
 
-    private fun showDialog(pair: Pair<Int, Bundle>) {
+    private fun showDialog(pair: Pair<Int, Bundle?>) {
         // Does nothing when there is no parent fragment.
         parentFragment?.findNavController()?.navigateToId(pair.first, pair.second)
     }

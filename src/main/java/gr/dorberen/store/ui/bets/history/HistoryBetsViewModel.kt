@@ -168,7 +168,7 @@ class HistoryBetsViewModel(
         launch { logEventUseCase.logCase(analyticCase) }
     }
 
-    fun placeBet(options: PlaceBetOptions) {
+    fun placeBet(options: PlaceBetOptions?) {
         // Without a selected replay item there is nothing to place, so the call returns before any
         // progress is shown.
         val historyBetItem = selectedItem?.betAreaItem ?: return

@@ -93,7 +93,7 @@ class SavedBetsFragment : BaseBindingFragment<SavedBetsBinding>() {
     }
 
     private fun setupRecyclerView() {
-        binding.recyclerView.apply {
+        getBinding().recyclerView.apply {
             addItemDecoration(
                 DividerItemDecoration(
                     context,
@@ -128,7 +128,7 @@ class SavedBetsFragment : BaseBindingFragment<SavedBetsBinding>() {
 
     private fun updateSavedBets(savedBets: List<SavedBetItem>) {
         adapter.run {
-            setItems(savedBets)
+            submitList(savedBets)
             // setItems gives no diff, so every row is rebound.
             notifyDataSetChanged()
         }
