@@ -11,48 +11,48 @@ class BetMapper {
      */
     fun toPowerspinBet(bet: PowerspinMyBetUiModel): PowerspinBet {
         val bet2 = PowerspinBet()
-        bet.instances.forEach { instance ->
-            when (instance.popupType) {
-                PowerspinMyBetViewModel.PopupType.POWERSPIN -> {
-                    val items = instance.numbers
+        bet.myBetInstances.forEach { instance ->
+            when (instance.type) {
+                PlayMode.POWERSPIN -> {
+                    val items = instance.gameTypeValues
                     // An empty or all-zero number list is replaced by a single 1, so the wheel
                     // never goes out without a nonzero number.
-                    val items2 = if (!items.value.any { it != 0 }) mutableStateOf(listOf(1)) else instance.numbers
+                    val items2 = if (!items.value.any { it != 0 }) mutableStateOf(listOf(1)) else instance.gameTypeValues
                     // A zero wheel size is sent as 1; any other size passes through unchanged.
-                    val itemSize = if (instance.firstWheelSize == 0) 1 else instance.firstWheelSize
-                    val itemSize2 = if (instance.secondWheelSize == 0) 1 else instance.secondWheelSize
-                    val itemSize3 = if (instance.thirdWheelSize == 0) 1 else instance.thirdWheelSize
-                    val itemSize4 = if (instance.fourthWheelSize == 0) 1 else instance.fourthWheelSize
+                    val itemSize = if (instance.numbersMultiplier == 0) 1 else instance.numbersMultiplier
+                    val itemSize2 = if (instance.symbolMultiplier == 0) 1 else instance.symbolMultiplier
+                    val itemSize3 = if (instance.zonesMultiplier == 0) 1 else instance.zonesMultiplier
+                    val itemSize4 = if (instance.overUnderMultiplier == 0) 1 else instance.overUnderMultiplier
                     // Ball values that are null or not integers are dropped, not sent as zero.
-                    val balls = instance.selection.balls.mapNotNull { it.value?.toIntOrNull() }.toMutableList()
-                    val isSelected = instance.selection.symbolSelection.isSelected
-                    val zone = instance.selection.zones.map { it.zone }.toMutableList()
-                    val underOver = instance.selection.underOvers.map { it.underOver }.toMutableList()
-                    bet2.setPowerspin(PowerspinWheel(1, items2, itemSize, itemSize2, itemSize3, itemSize4, balls, isSelected, zone, underOver))
+                    val balls = instance.details.numbers.mapNotNull { it.number?.toIntOrNull() }.toMutableList()
+                    val isSelected = instance.details.symbol.getSelected()
+                    val zone = instance.details.zones.map { it.zone }.toMutableList()
+                    val underOver = instance.details.overUnders.map { it.underOver }.toMutableList()
+                    bet2.powerspin = PowerspinWheel(1, items2, itemSize, itemSize2, itemSize3, itemSize4, balls, isSelected, zone, underOver)
                 }
-                PowerspinMyBetViewModel.PopupType.COMBO2 -> {
-                    val balls2 = instance.selection.balls.mapNotNull { it.value?.toIntOrNull() }.toMutableList()
-                    val isSelected2 = instance.selection.symbolSelection.isSelected
-                    val zone2 = instance.selection.zones.map { it.zone }.toMutableList()
-                    val underOver2 = instance.selection.underOvers.map { it.underOver }.toMutableList()
-                    bet2.setCombo2(PowerspinComboWheel(2, balls2, isSelected2, zone2, underOver2))
+                PlayMode.COMBO2 -> {
+                    val balls2 = instance.details.numbers.mapNotNull { it.number?.toIntOrNull() }.toMutableList()
+                    val isSelected2 = instance.details.symbol.getSelected()
+                    val zone2 = instance.details.zones.map { it.zone }.toMutableList()
+                    val underOver2 = instance.details.overUnders.map { it.underOver }.toMutableList()
+                    bet2.combo2 = PowerspinComboWheel(2, balls2, isSelected2, zone2, underOver2)
                     // The multiplier is set only for combo instances; a bet holding only a
                     // POWERSPIN instance never gets it here.
-                    bet2.setMultiplier(bet.multiplier)
+                    bet2.multiplier = bet.multiplier
                 }
-                PowerspinMyBetViewModel.PopupType.COMBO3 -> {
-                    val balls3 = instance.selection.balls.mapNotNull { it.value?.toIntOrNull() }.toMutableList()
-                    val isSelected3 = instance.selection.symbolSelection.isSelected
-                    val zone3 = instance.selection.zones.map { it.zone }.toMutableList()
-                    val underOver3 = instance.selection.underOvers.map { it.underOver }.toMutableList()
-                    bet2.setCombo3(PowerspinComboWheel(3, balls3, isSelected3, zone3, underOver3))
-                    bet2.setMultiplier(bet.multiplier)
+                PlayMode.COMBO3 -> {
+                    val balls3 = instance.details.numbers.mapNotNull { it.number?.toIntOrNull() }.toMutableList()
+                    val isSelected3 = instance.details.symbol.getSelected()
+                    val zone3 = instance.details.zones.map { it.zone }.toMutableList()
+                    val underOver3 = instance.details.overUnders.map { it.underOver }.toMutableList()
+                    bet2.combo3 = PowerspinComboWheel(3, balls3, isSelected3, zone3, underOver3)
+                    bet2.multiplier = bet.multiplier
                 }
             }
         }
         // True when at least one instance was a quick pick.
-        bet2.setQuickPick(bet.instances.any { it.isQuickPick })
-        bet2.setConsecutiveDraws(bet.consecutiveDraws)
+        bet2.quickPick = bet.myBetInstances.any { it.isQuickPick }
+        bet2.consecutiveDraws = bet.consecutiveDraws
         return bet2
     }
 }

@@ -1,7 +1,8 @@
 package unnamed
 
 import androidx.compose.runtime.mutableStateOf
-import gr.dorberen.store.domain.bets.entity.Wager
+import androidx.paging.PagingData
+import androidx.paging.map
 import gr.dorberen.store.domain.draws.entity.PowerspinUnderOver
 import gr.dorberen.store.domain.draws.entity.PowerspinZone
 
@@ -16,11 +17,11 @@ class PowerspinMyBetsUiMapper(
                     val numberInt = number.toInt()
                     PowerspinBetAreaNumber(
                         number = numberInt.toString(),
-                        powerspinZone = when {
+                        zone = when {
                             // A number found in both pickCounts and colorIds is shown RED, because
                             // this check runs first; numbers found in neither are shown BLUE.
-                            PowerspinZoneNumbers.pickCounts.contains(numberInt) -> PowerspinZone.RED
-                            PowerspinZoneNumbers.colorIds.contains(numberInt) -> PowerspinZone.GREEN
+                            pickCounts.contains(numberInt) -> PowerspinZone.RED
+                            colorIds.contains(numberInt) -> PowerspinZone.GREEN
                             else -> PowerspinZone.BLUE
                         }
                     )
@@ -28,7 +29,7 @@ class PowerspinMyBetsUiMapper(
 
             PowerspinBetInstanceUi(
                 gameTypeValues = mutableStateOf(betInstance.gameTypeValues),
-                isQuickPick = betInstance.isQuickPick,
+                isQuickPick = betInstance.quickPick,
                 numbersMultiplier = betInstance.numbersMultiplier,
                 symbolMultiplier = betInstance.symbolMultiplier,
                 zonesMultiplier = betInstance.zonesMultiplier,
@@ -36,7 +37,7 @@ class PowerspinMyBetsUiMapper(
                 type = betInstance.type,
                 details = PowerspinBetDetailsUi(
                     numbers = betAreaNumberUis.filter { it.number != null },
-                    symbol = PowerspinBetAreaSymbol(betInstance.isSymbol),
+                    symbol = PowerspinBetAreaSymbol(betInstance.symbol),
                     zones = betInstance.zones.map { PowerspinBetAreaZone(it) },
                     overUnders = betInstance.overUnders.map {
                         PowerspinBetAreaUnderOver(
@@ -77,16 +78,16 @@ class PowerspinMyBetsUiMapper(
     }
 
 
-    fun mapWagersAsync(bets: EntityFlow<WagerWrapperContract>): EntityFlow<Bet2> {
-        return withPagerScroll(bets) { wagerWrapper ->
+    fun mapWagersAsync(bets: PagingData<WagerWrapperContract>): PagingData<PowerspinMyBetUiModel> {
+        return bets.map { wagerWrapper ->
             val bet = wagerWrapper as Wager
-            Bet2(
+            PowerspinMyBetUiModel(
                 id = bet.id.toString(),
                 barcode = bet.barcode,
                 date = bet.date.formatMillis("dd MMMM, HH:mm"),
                 cost = bet.cost,
                 statusType = bet.statusType,
-                statusUi = BetStatusMapper.toStatusUi(bet.statusType),
+                statusUi = BetStatusMapper.toTicketStatus(bet.statusType),
                 multiplier = bet.multiplier,
                 consecutiveDraws = bet.consecutiveDraws,
                 winningAmount = bet.winningAmount,
@@ -102,22 +103,22 @@ class PowerspinMyBetsUiMapper(
                 // Cost is taken from the bet rebuilt by powerspinPlaceBetMapper, so it must run
                 // after myBetInstances is mapped, and it replaces the raw wager cost.
                 it.copy(
-                    cost = powerspinPlaceBetMapper.toPowerspinBet(it).cost
+                    cost = powerspinPlaceBetMapper.toPowerspinBet(it).getCost()
                 )
             }
         }
     }
 
-    fun mapWagers(bets: List<WagerWrapperContract>): List<Bet2> {
+    fun mapWagers(bets: List<WagerWrapperContract>): List<PowerspinMyBetUiModel> {
         return bets.map { wagerWrapper ->
             val bet = wagerWrapper as Wager
-            Bet2(
+            PowerspinMyBetUiModel(
                 id = bet.id.toString(),
                 barcode = bet.barcode,
                 date = bet.date.formatMillis("dd MMMM, HH:mm"),
                 cost = 0.0,
                 statusType = bet.statusType,
-                statusUi = BetStatusMapper.toStatusUi(bet.statusType),
+                statusUi = BetStatusMapper.toTicketStatus(bet.statusType),
                 multiplier = bet.multiplier,
                 consecutiveDraws = bet.consecutiveDraws,
                 winningAmount = bet.winningAmount,
@@ -133,7 +134,7 @@ class PowerspinMyBetsUiMapper(
                 // The 0.0 cost set above is only a placeholder; this is the only cost the result
                 // ever carries.
                 it.copy(
-                    cost = powerspinPlaceBetMapper.toPowerspinBet(it).cost
+                    cost = powerspinPlaceBetMapper.toPowerspinBet(it).getCost()
                 )
             }
         }

@@ -10,6 +10,7 @@ import androidx.lifecycle.SavedStateHandle
 import gr.dorberen.store.domain.game.OpapGame
 import gr.dorberen.store.util.delegate.SaveStateDelegate
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.map
 import unnamed.AnalyticCaseUseCase
 import unnamed.AnalyticsEvent
 import unnamed.BalanceBroadcast
@@ -26,7 +27,7 @@ import unnamed.GetWinningBetsUseCase
 import unnamed.PowerspinMyBetUiModel
 import unnamed.PowerspinMyBetsUiMapper
 import unnamed.RefreshUserBalanceUseCase
-import unnamed.ResultCode
+import unnamed.ResultCode2
 import unnamed.StringRes
 import unnamed.TrackedLiveData
 import unnamed.UpdateLocalBetsUseCase
@@ -100,7 +101,7 @@ class PowerspinWinningBetsViewModel(
      */
     private suspend fun handleClaimBetSuccess(barcode: String, successClaimText: String?) {
         getWagerWinningsUseCase.getWagerWinnings(listOf(barcode))
-        refreshUserBalanceUseCase.refresh()
+        refreshUserBalanceUseCase.refreshBalance()
         postClaimAmount(successClaimText ?: "")
     }
 
@@ -110,12 +111,12 @@ class PowerspinWinningBetsViewModel(
 
     private fun setupBalanceBroadcast() {
         launch {
-            balanceBroadcast.formattedBalanceFlow().collect { result ->
+            balanceBroadcast.balance.map { it.formatAmountWithEuro() }.collect { result ->
                 selectedBarcode = result
             }
         }
         launch {
-            balanceBroadcast.balanceFlow().collect { result ->
+            balanceBroadcast.balance.collect { result ->
                 balance = result.toDouble()
             }
         }
@@ -128,19 +129,19 @@ class PowerspinWinningBetsViewModel(
             "requestKey" to "WINNING_BETS_BET_BARCODE_REQUEST_KEY",
             "barcode" to (item?.barcode ?: ""),
             "taxAmount" to item?.taxAmount,
-            "netAmount" to (item?.netAmount?.formatAmountWithEuro() ?: ""),
+            "netAmount" to (item?.winningAmount?.formatAmountWithEuro() ?: ""),
             "grossAmount" to item?.grossAmount,
-            "dateCreated" to item?.dateCreated,
-            "firstDrawDate" to item?.firstDrawDate,
-            "firstDrawNumber" to item?.firstDrawNumber,
-            "lastDrawDate" to item?.lastDrawDate,
-            "lastDrawNumber" to item?.lastDrawNumber,
+            "dateCreated" to item?.date,
+            "firstDrawDate" to item?.firstParticipatingDrawDate,
+            "firstDrawNumber" to item?.firstParticipatingDraw,
+            "lastDrawDate" to item?.lastParticipatingDrawDate,
+            "lastDrawNumber" to item?.lastParticipatingDraw,
         )
 
         _resultLiveData.value = Pair(WalletState.BET_DETAILS_DIALOG, betDetailsBundle)
     }
 
-    private fun showClaimBetDialog(barcode: String?, netAmount: Double) {
+    private fun showClaimBetDialog(barcode: String, netAmount: Double) {
         launch {
             _resultLiveData.value = claimBetDialogRouter.claimDialog(barcode, netAmount)
         }
@@ -170,9 +171,9 @@ class PowerspinWinningBetsViewModel(
 
     fun handleClaimBetClick(result: String, item: PowerspinMyBetUiModel) {
         // Logged before the claimable check, so non-claimable items are also recorded.
-        logEventAnalytics(ClaimWinningsTransaction(item.netAmount.toString(), OpapGame.POWERSPIN.gameName))
+        logEventAnalytics(ClaimWinningsTransaction(item.winningAmount.toString(), OpapGame.POWERSPIN.gameName))
         selectedItem = item
-        val netAmount = item.netAmount
+        val netAmount = item.winningAmount
         val barcode = selectedItem?.barcode ?: ""
         // A non-claimable item goes to the withdraw LiveData with the barcode, or "" if it is
         // null, and opens no dialog.
@@ -194,45 +195,45 @@ class PowerspinWinningBetsViewModel(
             val claimResult = claimBetUseCase.claimBet(betBarcode)
 
             when (claimResult) {
-                ResultCode.SUCCESS -> {
-                    val claimAmount = selectedItem?.netAmount?.toString() ?: ""
+                ResultCode2.SUCCESS -> {
+                    val claimAmount = selectedItem?.winningAmount?.toString() ?: ""
                     val gameName = OpapGame.POWERSPIN.gameName
                     logEventAnalytics(ClaimBetTransaction(claimAmount, gameName))
                     handleClaimBetSuccess(betBarcode, successClaimText)
                 }
 
-                ResultCode.WALLET_LIMIT_EXCEEDED -> onWalletLimitExceeded()
+                ResultCode2.WALLET_LIMIT_EXCEEDED -> onWalletLimitExceeded()
                 // Store, bet, contact and generic failures set a title resource. The device and
                 // connectivity codes below open a text dialog instead.
-                ResultCode.INVALID_STORE -> _titleResLiveData.value = StringRes.INVALID_STORE
-                ResultCode.INVALID_BET -> _titleResLiveData.value = StringRes.INVALID_BET
-                ResultCode.CONTACT_OPAP -> _titleResLiveData.value = StringRes.CONTACT_OPAP
-                ResultCode.FAILURE -> _titleResLiveData.value = StringRes.FAILURE
-                ResultCode.MAINTENANCE ->
+                ResultCode2.INVALID_STORE -> _titleResLiveData.value = StringRes.INVALID_STORE
+                ResultCode2.INVALID_BET -> _titleResLiveData.value = StringRes.INVALID_BET
+                ResultCode2.CONTACT_OPAP -> _titleResLiveData.value = StringRes.CONTACT_OPAP
+                ResultCode2.FAILURE -> _titleResLiveData.value = StringRes.FAILURE
+                ResultCode2.MAINTENANCE ->
                     _resultLiveData.value = claimBetDialogRouter.textDialog(StringRes.MAINTENANCE)
 
-                ResultCode.UNSUPPORTED_DEVICE ->
+                ResultCode2.UNSUPPORTED_DEVICE ->
                     _resultLiveData.value = claimBetDialogRouter.textDialog(StringRes.UNSUPPORTED_DEVICE)
 
-                ResultCode.NO_INTERNET ->
+                ResultCode2.NO_INTERNET ->
                     _resultLiveData.value = claimBetDialogRouter.textDialog(StringRes.NO_INTERNET)
 
-                ResultCode.BLUETOOTH_PERMISSION_DENIED -> _resultLiveData.value =
+                ResultCode2.BLUETOOTH_PERMISSION_DENIED -> _resultLiveData.value =
                     claimBetDialogRouter.textDialog(StringRes.BLUETOOTH_PERMISSION_DENIED)
 
-                ResultCode.BLUETOOTH_DISABLED ->
+                ResultCode2.BLUETOOTH_DISABLED ->
                     _resultLiveData.value = claimBetDialogRouter.textDialog(StringRes.BLUETOOTH_DISABLED)
 
-                ResultCode.LOCATION_PERMISSION_DENIED ->
+                ResultCode2.LOCATION_PERMISSION_DENIED ->
                     _resultLiveData.value = claimBetDialogRouter.textDialog(StringRes.LOCATION_PERMISSION_DENIED)
 
-                ResultCode.LOCATION_SERVICES_DISABLED ->
+                ResultCode2.LOCATION_SERVICES_DISABLED ->
                     _resultLiveData.value = claimBetDialogRouter.textDialog(StringRes.LOCATION_SERVICES_DISABLED)
 
-                ResultCode.NOT_INITIALIZED ->
+                ResultCode2.NOT_INITIALIZED ->
                     _resultLiveData.value = claimBetDialogRouter.textDialog(StringRes.NOT_INITIALIZED)
 
-                ResultCode.OUT_OF_STORE ->
+                ResultCode2.OUT_OF_STORE ->
                     _resultLiveData.value = claimBetDialogRouter.textDialog(StringRes.OUT_OF_STORE)
             }
         }
@@ -272,12 +273,12 @@ class PowerspinWinningBetsViewModel(
 
             when (result.error) {
                 CashOutError.SUCCESS -> {
-                    refreshUserBalanceUseCase.refresh()
+                    refreshUserBalanceUseCase.refreshBalance()
                     postClaimSuccess(
-                        result.payload.barcode,
+                        result.voucher.voucherId,
                         total.formatAmountWithEuro(),
-                        result.payload.retailerId,
-                        result.payload.timestamp
+                        result.voucher.retailerId,
+                        result.voucher.issueDate
                     )
                 }
 
@@ -330,7 +331,7 @@ class PowerspinWinningBetsViewModel(
         if (isAlreadyCreated == true) return
         launch {
             EmptyResult.onDispatcher(
-                getWinningBetsUseCase.getWinningBets(OpapGame.POWERSPIN),
+                getWinningBetsUseCase(OpapGame.POWERSPIN),
                 Dispatchers.IO
             ).collect { wagers ->
                 _winningBetsLiveData.value = powerspinMyBetsUiMapper.mapWagers(wagers)

@@ -1,0 +1,32 @@
+package unnamed
+
+import gr.dorberen.store.domain.bets.entity.BetStatusType
+
+/**
+ * One Powerspin bet as "my bets" shows it (the code also calls it PowerspinMyBetUiItem and Bet2),
+ * with the members PowerspinMyBetsUiMapper fills from a Wager.
+ */
+data class PowerspinMyBetUiModel(
+    val id: String,
+    val barcode: String,
+    val date: String,
+    val cost: Double,
+    val statusType: BetStatusType,
+    val statusUi: TicketStatus2?,
+    val multiplier: Int,
+    val consecutiveDraws: Int,
+    val winningAmount: Double,
+    val taxAmount: String,
+    val grossAmount: String,
+    val firstParticipatingDraw: String,
+    val firstParticipatingDrawDate: String,
+    val lastParticipatingDraw: String,
+    val lastParticipatingDrawDate: String,
+    val bonus: String,
+    val myBetInstances: List<PowerspinBetInstanceUi>,
+) {
+    /** As a Kino bet area's eligibility: a valid (57-character) barcode and no winning state that still needs auth, claim or payment. */
+    val isClaimable: Boolean
+        get() = barcode.length == 57 && statusType != BetStatusType.WINNING_NEEDS_AUTH &&
+            statusType != BetStatusType.WINNING_CANNOT_PAY && statusType != BetStatusType.WINNING_NEEDS_CLAIM
+}
