@@ -68,10 +68,10 @@ private fun PowerspinLatestBetsEmptyView(onClick: () -> Unit) {
 @Composable
 fun PowerspinLobbyBetsItem(
     pagerState: PagerState,
-    bets: List<Bet2>?,
+    bets: List<PowerspinMyBetUiModel>?,
     emptyViewClicked: () -> Unit,
-    onBetDetailsClicked: (Bet2) -> Unit,
-    onBetReplayClicked: (String, Bet2) -> Unit
+    onBetDetailsClicked: (PowerspinMyBetUiModel) -> Unit,
+    onBetReplayClicked: (String, PowerspinMyBetUiModel) -> Unit
 ) {
     // Null bets renders nothing. An empty list shows a spacer and the clickable empty card
     // instead.

@@ -67,15 +67,15 @@ fun PowerspinLobbyScreen(
 
 @Composable
 fun PowerspinLatestBetItemContent(
-    latestBet: PowerspinMyBetUiItem,
+    latestBet: PowerspinMyBetUiModel,
     showFirstBet: Boolean = false,
     showSecondBet: Boolean = false,
     showThirdBet: Boolean = false,
     showDetailsSecondBet: Boolean = false,
     barcodeColor: Color = CardBackground,
-    onFirstBetClick: (PowerspinMyBetUiItem) -> Unit = {},
-    onSecondBetClick: (PowerspinMyBetUiItem) -> Unit = {},
-    onThirdBetClick: (PowerspinMyBetUiItem) -> Unit = {}
+    onFirstBetClick: (PowerspinMyBetUiModel) -> Unit = {},
+    onSecondBetClick: (PowerspinMyBetUiModel) -> Unit = {},
+    onThirdBetClick: (PowerspinMyBetUiModel) -> Unit = {}
 ){
     // Screen width is read in dp as a Float so the product below keeps its fraction. On a 360dp
     // screen it is 360 × 0.4 × 0.8 = 115.2dp before spacingSmall is taken off.
@@ -127,8 +127,8 @@ fun PowerspinLatestBetItemContent(
             // every stake is multiplied by 0.5 before formatting, so a numbersStake of 4 is
             // formatted from 2.0. An empty bets list gives neither branch, so no play section or
             // spacer is drawn.
-            if (latestBet.bets.size > 1) {
-                latestBet.bets.forEach {
+            if (latestBet.myBetInstances.size > 1) {
+                latestBet.myBetInstances.forEach {
                     Spacer(modifier = Modifier.height(spacingSmall))
 
                     PowerspinLatestBetPlaySectionContent(
@@ -136,16 +136,16 @@ fun PowerspinLatestBetItemContent(
                     )
                 }
             } else {
-                latestBet.bets.firstOrNull()?.let { bet ->
+                latestBet.myBetInstances.firstOrNull()?.let { bet ->
                     Spacer(modifier = Modifier.height(spacingSmall))
 
                     PowerspinLatestBetPlaySectionContent(
                         bet = bet,
                         stakeMap = mapOf (
-                            "POWERSPIN_BET_NUMBERS_STAKE_KEY" to formatInteger(bet.numbersStake * 0.5f),
-                            "POWERSPIN_BET_ZONES_STAKE_KEY" to formatInteger(bet.zonesStake * 0.5f),
-                            "POWERSPIN_BET_SYMBOL_STAKE_KEY" to formatInteger(bet.symbolStake * 0.5f),
-                            "POWERSPIN_BET_OVER_UNDER_STAKE_KEY" to formatInteger(bet.overUnderStake * 0.5f),
+                            "POWERSPIN_BET_NUMBERS_STAKE_KEY" to formatInteger(bet.numbersMultiplier * 0.5f),
+                            "POWERSPIN_BET_ZONES_STAKE_KEY" to formatInteger(bet.zonesMultiplier * 0.5f),
+                            "POWERSPIN_BET_SYMBOL_STAKE_KEY" to formatInteger(bet.symbolMultiplier * 0.5f),
+                            "POWERSPIN_BET_OVER_UNDER_STAKE_KEY" to formatInteger(bet.overUnderMultiplier * 0.5f),
                         )
                     )
                 }
@@ -164,7 +164,7 @@ fun PowerspinLatestBetItemContent(
             ) {
                 // The multiple-bets label and the date badge appear only when there is more than
                 // one bet.
-                if (latestBet.bets.size > 1) {
+                if (latestBet.myBetInstances.size > 1) {
                     Row(
                         modifier = Modifier
                             .fillMaxWidth(0.3f)
@@ -238,13 +238,13 @@ fun PowerspinLatestBetItemContent(
                         .padding(end = spacingExtraSmall),
                     horizontalAlignment = Alignment.End,
                 ) {
-                    val status = latestBet.status
+                    val status = latestBet.statusUi
                     val statusColor = when (status) {
-                        BetStatusUi.WINNING -> WinningBackground
+                        TicketStatus2.WINNING -> WinningBackground
                         else -> StatusHighlight
                     }
                     val statusTextColor = when (status) {
-                        BetStatusUi.WINNING -> StatusHighlight
+                        TicketStatus2.WINNING -> StatusHighlight
                         else -> CardBackground
                     }
 
@@ -252,8 +252,8 @@ fun PowerspinLatestBetItemContent(
                     // details mode. Otherwise the status's own text is used. A null status falls
                     // back to the no-history title.
                     val statusText = when {
-                        status == BetStatusUi.WINNING && !showDetailsSecondBet -> {
-                            formatAmount(latestBet.winAmount)
+                        status == TicketStatus2.WINNING && !showDetailsSecondBet -> {
+                            formatAmount(latestBet.winningAmount)
                         }
 
                         else -> {
@@ -271,7 +271,7 @@ fun PowerspinLatestBetItemContent(
                     ) {
                         // This uses the same condition as the amount text, so the trophy always
                         // appears together with the won amount.
-                        if (status == BetStatusUi.WINNING && !showDetailsSecondBet) {
+                        if (status == TicketStatus2.WINNING && !showDetailsSecondBet) {
                             Icon(
                                 painter = painterResource(R.drawable.ic_trophy),
                                 contentDescription = null,
@@ -307,7 +307,7 @@ fun PowerspinLatestBetItemContent(
                             contentAlignment = Alignment.Center,
                         ) {
                             AutoSizeText(
-                                text = stringResource(R.string.powerspin_view_bet_format, formatInteger(latestBet.stake)),
+                                text = stringResource(R.string.powerspin_view_bet_format, formatInteger(latestBet.cost)),
                                 fontSize = 18.sp,
                                 color = appColors().buttonText,
                                 style = MaterialTheme.typography.titleMedium,
@@ -335,7 +335,7 @@ fun PowerspinLatestBetItemContent(
                                 contentAlignment = Alignment.Center,
                             ) {
                                 AutoSizeText(
-                                    text = stringResource(R.string.powerspin_winnings_format, formatInteger(latestBet.winAmount)),
+                                    text = stringResource(R.string.powerspin_winnings_format, formatInteger(latestBet.winningAmount)),
                                     fontSize = 18.sp,
                                     color = StatusHighlight,
                                     style = MaterialTheme.typography.titleMedium,
@@ -363,10 +363,10 @@ private fun PowerspinLatestBetPlaySectionContent(
         verticalAlignment = Alignment.CenterVertically
     ) {
         // This when is used as a value, so every PopupType needs its own icon branch here.
-        val powerspinIconRes = when (bet.popupType) {
-            PopupType.POWERSPIN -> R.drawable.powerspin
-            PopupType.COMBO2 -> R.drawable.combo2
-            PopupType.COMBO3 -> R.drawable.combo3
+        val powerspinIconRes = when (bet.type) {
+            PlayMode.POWERSPIN -> R.drawable.powerspin
+            PlayMode.COMBO2 -> R.drawable.combo2
+            PlayMode.COMBO3 -> R.drawable.combo3
         }
 
         Image(
@@ -393,10 +393,10 @@ private fun PowerspinLatestBetPlaySectionContent(
 private fun PowerspinLobbyContent(
     items: List<PowerspinLobbyItemUi>?,
     count: Int?,
-    bets: List<PowerspinMyBetUiItem>?,
+    bets: List<PowerspinMyBetUiModel>?,
     onEmptyViewClick: () -> Unit,
-    onViewBetBarcodeClick: (PowerspinMyBetUiItem) -> Unit,
-    onReplayBetClick: (String, PowerspinMyBetUiItem) -> Unit,
+    onViewBetBarcodeClick: (PowerspinMyBetUiModel) -> Unit,
+    onReplayBetClick: (String, PowerspinMyBetUiModel) -> Unit,
     onRefreshClick: () -> Unit,
 ){
     // The value is screenWidthDp divided by 5.5, as a Double, so a 360dp screen gives about

@@ -31,8 +31,8 @@ fun PowerspinOpenBetsScreen(
 
 @Composable
 private fun PowerspinOpenBetsContent(
-    localBets: List<PowerspinMyBetUiItem>?,
-    onViewBarcode: (PowerspinMyBetUiItem) -> Unit
+    localBets: List<PowerspinMyBetUiModel>?,
+    onViewBarcode: (PowerspinMyBetUiModel) -> Unit
 ) {
     // A null or empty list shows the empty view instead of the list.
     if (!localBets.isNullOrEmpty()) {

@@ -30,7 +30,7 @@ fun PowerspinWinningBetsScreen(viewModel: PowerspinWinningBetsViewModel) {
     ) {
         PowerspinWinningBetsContent(
             list = list,
-            onItemClick = { viewModel.handleViewBetBarcodeClick(it) },
+            onItemClick = { viewModel.selectBetItem(it) },
             onClaimClick = { key, item ->
                 viewModel.handleClaimBetClick(key, item)
             }
@@ -41,9 +41,9 @@ fun PowerspinWinningBetsScreen(viewModel: PowerspinWinningBetsViewModel) {
 
 @Composable
 private fun PowerspinWinningBetsContent(
-    list: List<PowerspinMyBetUiItem>?,
-    onItemClick: (PowerspinMyBetUiItem) -> Unit = {},
-    onClaimClick: (String, PowerspinMyBetUiItem) -> Unit = { _, _ -> },
+    list: List<PowerspinMyBetUiModel>?,
+    onItemClick: (PowerspinMyBetUiModel) -> Unit = {},
+    onClaimClick: (String, PowerspinMyBetUiModel) -> Unit = { _, _ -> },
 ) {
     // Null or empty shows the empty-state message instead of the list.
     if (!list.isNullOrEmpty()) {
@@ -105,12 +105,11 @@ private fun PowerspinWinningBetsContent(
                     ) {
 
                         PowerspinLatestBetItemContent(
-                            item = item,
-                            showDate = true,
-                            showDivider = true,
-                            color = Color.White,
-                            onClick = onItemClick,
-                            onClaim = { onClaimClick("WINNING_BETS_CLAIM_REQUEST_KEY", it) },
+                            latestBet = item,
+                            showDetailsSecondBet = true,
+                            barcodeColor = Color.White,
+                            onSecondBetClick = onItemClick,
+                            onThirdBetClick = { onClaimClick("WINNING_BETS_CLAIM_REQUEST_KEY", it) },
                         )
                         HorizontalDivider(color = ThemeColors.divider())
                     }
