@@ -3,7 +3,7 @@ package unnamed
 import javax.inject.Provider
 import timber.log.Timber
 
-class GetTipsterAvatarsUseCase(private val repository: Provider<TipsterRemoteService>) {
+class GetTipsterAvatarsUseCase(private val repository: Provider<RemoteDataSource>) {
 
     suspend operator fun invoke() {
         // Failures are logged and swallowed; callers never receive the exception.

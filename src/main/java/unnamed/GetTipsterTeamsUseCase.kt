@@ -3,11 +3,11 @@ package unnamed
 import javax.inject.Provider
 
 /**
- * Fetches the tipster teams. The tipster service is taken when the fetch runs, so the screens that
- * hold this use case are built while the tipster data source is not yet in the build.
+ * Fetches the tipster teams; the tipster repository keeps them in the tipster store. The
+ * repository is taken when the fetch runs.
  */
-class GetTipsterTeamsUseCase(private val service: Provider<TipsterRemoteService>) {
+class GetTipsterTeamsUseCase(private val repository: Provider<RemoteDataSource>) {
     suspend operator fun invoke() {
-        service.get().getTeams()
+        repository.get().getTeams()
     }
 }

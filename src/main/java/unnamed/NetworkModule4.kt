@@ -1,21 +1,25 @@
 package unnamed
 
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
+
 object NetworkModule4 {
 
     /**
      * Builds TipsterApi on the given HTTP client and converter against a fixed base URL.
      */
     fun createApi(
-        converterFactory: kZ2,
-        okHttpClient: ol3,
+        converterFactory: MoshiConverterFactory,
+        okHttpClient: OkHttpClient,
     ): TipsterApi =
-        wg4.b()
-            .c("https://loyalty.example/api/")
-            .f(okHttpClient)
-            .a(converterFactory)
-            .d()
-            .b(TipsterApi::class.java)
+        Retrofit.Builder()
+            .baseUrl(backendUrl("https://loyalty.example/api/"))
+            .client(okHttpClient)
+            .addConverterFactory(converterFactory)
+            .build()
+            .create(TipsterApi::class.java)
 
-    fun defaultConfig(): TipsterSetupBroadcast = TipsterSetupBroadcast.getInstance()
+    fun defaultConfig(): TipsterSetupStore = TipsterSetupStore.getInstance()
 
 }

@@ -2,6 +2,7 @@ package unnamed
 
 import timber.log.Timber
 import android.content.SharedPreferences
+import unnamed.ResponseUnwrapper.unwrap
 
 import gr.dorberen.store.data.tipster.model.delete.RemoteDeleteTipsterAccountResponse
 import gr.dorberen.store.data.tipster.model.favorites.RemoteTipsterFavoriteUsersResponse
@@ -42,27 +43,27 @@ import gr.dorberen.store.data.tipster.model.slip.RemoteTipsterSlipsResponse
 class TipsterDataSourceImpl(
     private val api: TipsterApi,
     private val prefs: SharedPreferences
-) : TipsterDataSource {
+) : TipsterRemoteService {
 
-    companion object
+    companion object {}
 
-    override suspend fun getTipsterProfile(loyaltyId: String?): RemoteTipsterProfileResponse {
+    override suspend fun getProfile(loyaltyId: String?): RemoteTipsterProfileResponse {
         return unwrap(api.getProfile(TipsterRequest(loyaltyId)))
     }
 
-    override suspend fun getIsTipsterEligible(): Boolean {
+    override suspend fun isEligible(): Boolean {
         // Shares its key with logout(), which writes false. A key that was never written reads as
         // true.
         return prefs.getPreferenceValue("PREFS_TOP_3_POPUP", true) ?: true
     }
 
-    override suspend fun getIsLoggedIn(): Boolean {
+    override suspend fun isLoggedIn(): Boolean {
         // Shares its key with confirmLeaderboard(), which writes false. Until that call, this
         // returns true.
         return prefs.getPreferenceValue("PREFS_LEADERBOARD_15_MINUTES_POPUP", true) ?: true
     }
 
-    override suspend fun getLoginDate(): Long? {
+    override suspend fun getServerTime(): Long? {
         // Passing 0L means a missing key reads as 0, not the helper's -1L fallback. The next lines
         // rely on that to turn "never stored" into null.
         val date = prefs.getPreferenceValue("PREFS_SUGGESTED_POP_UP_PROMPT_LAST_SHOWN_DATE", 0L)
@@ -75,7 +76,7 @@ class TipsterDataSourceImpl(
         prefs.putPreferenceValue("PREFS_TOP_3_POPUP", false)
     }
 
-    override suspend fun setCurrentDate(date: Long?) {
+    override suspend fun updateDateOfBirth(date: Long?) {
         prefs.putPreferenceValue("PREFS_SUGGESTED_POP_UP_PROMPT_LAST_SHOWN_DATE", date)
     }
 
@@ -83,13 +84,13 @@ class TipsterDataSourceImpl(
         return unwrap(api.getTeams(TipsterTeamsRequest(null)))
     }
 
-    override suspend fun chooseTeam(id: String?) {
+    override suspend fun removeFavorite(id: String?) {
         // Calls the same endpoint as getTeams(). The only difference is the non-null id in the
         // request. The response is discarded and only unwrap runs on it.
         unwrap(api.getTeams(TipsterTeamsRequest(id)))
     }
 
-    override suspend fun getTopWinners(): RemoteTipsterLeaderboardsTopWinnersResponse {
+    override suspend fun getLeaderboardTopWinners(): RemoteTipsterLeaderboardsTopWinnersResponse {
         return unwrap(
             api.getTopWinnersLeaderboard(
                 LeaderboardsTopWinnersRequest()
@@ -97,15 +98,15 @@ class TipsterDataSourceImpl(
         )
     }
 
-    override suspend fun confirmLeaderboard() {
+    override suspend fun confirmTerms() {
         prefs.putPreferenceValue("PREFS_LEADERBOARD_15_MINUTES_POPUP", false)
     }
 
-    override suspend fun createNickname(nickname: String?): RemoteTipsterNicknameResponse {
+    override suspend fun checkNickname(nickname: String): RemoteTipsterNicknameResponse {
         return unwrap(api.onboard(TipsterNicknameRequest(nickname)))
     }
 
-    override suspend fun changeNickname(nickname: String?): RemoteTipsterNicknameResponse {
+    override suspend fun updateNickname(nickname: String): RemoteTipsterNicknameResponse {
         return unwrap(api.setNickname(TipsterNicknameRequest(nickname)))
     }
 
@@ -113,13 +114,13 @@ class TipsterDataSourceImpl(
         return unwrap(api.getAvatars(TipsterAvatarsRequest(null)))
     }
 
-    override suspend fun chooseAvatar(id: String?) {
+    override suspend fun markSlipViewed(id: String?) {
         // Uses the same endpoint as getAvatars(), with the chosen id in place of null. The
         // response is discarded.
         unwrap(api.getAvatars(TipsterAvatarsRequest(id)))
     }
 
-    override suspend fun search(
+    override suspend fun searchTipsters(
         nickname: String?,
         storeId: String?
     ): RemoteTipsterSearchResponse {
@@ -133,11 +134,11 @@ class TipsterDataSourceImpl(
         )
     }
 
-    override suspend fun getBetHistory(loyaltyId: String?): RemoteTipsterSlipsResponse {
+    override suspend fun getSlips(loyaltyId: String?): RemoteTipsterSlipsResponse {
         return unwrap(api.getHistory(TipsterRequest(loyaltyId)))
     }
 
-    override suspend fun getTipsterRating(loyaltyId: String?): RemoteTipsterRating {
+    override suspend fun getRating(loyaltyId: String): RemoteTipsterRating {
         // Goes through the rateTipster endpoint with the request's second field left null.
         return unwrap(
             api.rateTipster(
@@ -153,7 +154,7 @@ class TipsterDataSourceImpl(
         return unwrap(api.getFollowers(TipsterRequest(loyaltyId)))
     }
 
-    override suspend fun getFollowingTipsters(
+    override suspend fun getFollowing(
         loyaltyId: String?,
         stores: Int?
     ): RemoteTipsterFollowingResponse {
@@ -167,34 +168,34 @@ class TipsterDataSourceImpl(
         )
     }
 
-    override suspend fun toggleNotification(loyaltyId: String?) {
+    override suspend fun refreshLoyalty(loyaltyId: String) {
         // All six toggle methods call toggleFavorite. They differ only in the type string, which
         // must match the kind of id passed. For example, "slip" goes with a slip id and "store"
         // with a store id.
         unwrap(api.toggleFavorite(TipsterToggleRequest(loyaltyId, "notify")))
     }
 
-    override suspend fun toggleTipsterFollow(loyaltyId: String?) {
+    override suspend fun unfollowTipster(loyaltyId: String) {
         unwrap(api.toggleFavorite(TipsterToggleRequest(loyaltyId, "tipster")))
     }
 
-    override suspend fun toggleSlipLike(slipId: String?) {
+    override suspend fun deleteSlip(slipId: String) {
         unwrap(api.toggleFavorite(TipsterToggleRequest(slipId, "slip")))
     }
 
-    override suspend fun toggleNewsLike(newsId: String?) {
+    override suspend fun markNewsRead(newsId: String) {
         unwrap(api.toggleFavorite(TipsterToggleRequest(newsId, "news")))
     }
 
-    override suspend fun toggleHotBetLike(hotBetId: String?) {
+    override suspend fun removeHotBet(hotBetId: String) {
         unwrap(api.toggleFavorite(TipsterToggleRequest(hotBetId, "hotbet")))
     }
 
-    override suspend fun toggleStoreFollow(id: String?) {
+    override suspend fun blockUser(id: String) {
         unwrap(api.toggleFavorite(TipsterToggleRequest(id, "store")))
     }
 
-    override suspend fun getFavoriteUsersByOutcome(id: String?): RemoteTipsterFavoriteUsersResponse {
+    override suspend fun getFavoriteUsers(id: String?): RemoteTipsterFavoriteUsersResponse {
         return unwrap(
             api.getFavoriteUsersOutcomes(
                 TipsterFavoriteUsersRequest(id)
@@ -202,23 +203,23 @@ class TipsterDataSourceImpl(
         )
     }
 
-    override suspend fun getFavoriteUsersBySlip(id: String?): RemoteTipsterFavoriteUsersResponse {
+    override suspend fun getTopFavoriteUsers(id: String?): RemoteTipsterFavoriteUsersResponse {
         return unwrap(
-            api.getFavoriteUsersBySlip(
+            api.getFavoriteUsersSlips(
                 TipsterFavoriteUsersRequest(id)
             )
         )
     }
 
-    override suspend fun getFavoriteUsersByNews(id: String?): RemoteTipsterFavoriteUsersResponse {
+    override suspend fun getFavoriteUsersByStore(id: String?): RemoteTipsterFavoriteUsersResponse {
         return unwrap(
-            api.getFavoriteUsersByNews(
+            api.getFavoriteUsersNews(
                 TipsterFavoriteUsersRequest(id)
             )
         )
     }
 
-    override suspend fun getPreviousLeaderboard(
+    override suspend fun getPreviousLeaderboards(
         previousLeaderboardNumber: Int,
         page: String?
     ): RemoteTipsterPreviousLeaderboardsResponse {
@@ -232,7 +233,7 @@ class TipsterDataSourceImpl(
         )
     }
 
-    override suspend fun getCurrentLeaderboard(
+    override suspend fun getLeaderboard(
         region: String?,
         storeId: String?,
         page: String?,
@@ -262,7 +263,7 @@ class TipsterDataSourceImpl(
         )
     }
 
-    override suspend fun getAllTimeLeaderboard(
+    override suspend fun getLeaderboardPage(
         region: String?,
         storeId: String?,
         page: String?,
@@ -298,7 +299,7 @@ class TipsterDataSourceImpl(
         return unwrap(api.getStoreProfile(TipsterStoreRequest(storeId)))
     }
 
-    override suspend fun getStoreFollowers(id: String?): RemoteTipsterFollowersResponse {
+    override suspend fun getFollowersById(id: String?): RemoteTipsterFollowersResponse {
         return unwrap(api.getStoreFollowers(TipsterStoreRequest(id)))
     }
 
@@ -306,19 +307,19 @@ class TipsterDataSourceImpl(
         return unwrap(api.getStoreEvents(TipsterStoreRequest(id)))
     }
 
-    override suspend fun getStoreOpenBets(id: String?): RemoteTipsterSlipsResponse {
-        return unwrap(api.getStoreOpenBets(TipsterStoreRequest(id)))
+    override suspend fun getSlipsOfUser(id: String?): RemoteTipsterSlipsResponse {
+        return unwrap(api.getStoreBets(TipsterStoreRequest(id)))
     }
 
-    override suspend fun getStoreHotBets(id: String?): RemoteTipsterHotBetsResponse {
+    override suspend fun getHotBets(id: String?): RemoteTipsterHotBetsResponse {
         return unwrap(api.getStoreHotBets(TipsterStoreRequest(id)))
     }
 
-    override suspend fun checkFollowingStore(id: String?): RemoteStoreFollowingResponse {
-        return unwrap(api.checkFollowingStore(TipsterStoreRequest(id)))
+    override suspend fun getStoreFollowing(id: String?): RemoteStoreFollowingResponse {
+        return unwrap(api.getStoreFollowing(TipsterStoreRequest(id)))
     }
 
-    override suspend fun getHotBets(bearer: String?): RemoteTipsterHotBetsResponse {
+    override suspend fun getHotBetsByBearer(bearer: String): RemoteTipsterHotBetsResponse {
         // The bearer value is passed to the API unchanged, including when it is null.
         return unwrap(api.getHotBets(bearer))
     }

@@ -4,13 +4,13 @@ import gr.dorberen.store.data.tipster.model.hotbet.RemoteTipsterHotBet
 import gr.dorberen.store.data.tipster.model.hotbet.RemoteTipsterHotBetsResponse
 
 class TipsterHotBetsMapper(
-    private val tipsterBetOutcomeMapper: TipsterBetOutcomeMapper,
+    private val tipsterBetOutcomeMapper: TipsterUserSlipMapper,
 ) {
 
     fun mapResponse(hotBets: RemoteTipsterHotBetsResponse): HotBetsResult {
         return HotBetsResult(
             betGroups = mapHotBets(hotBets.hotBets),
-            favorites = hotBets.favorites?.filterNotNull()?.toListCopy()
+            favorites = hotBets.favorites?.filterNotNull()?.toList()
         )
     }
 
@@ -22,7 +22,7 @@ class TipsterHotBetsMapper(
                 HotBet(
                     likes = remoteHotBet.likes,
                     occurrences = remoteHotBet.occurrences,
-                    outcome = tipsterBetOutcomeMapper.map(remoteHotBet.outcome)
+                    outcome = tipsterBetOutcomeMapper.toOutcome(remoteHotBet.outcome)
                 )
             } else {
                 null

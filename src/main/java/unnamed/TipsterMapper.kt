@@ -5,7 +5,7 @@ import gr.dorberen.store.data.tipster.model.profile.RemoteTipsterProfileResponse
 import gr.dorberen.store.data.tipster.model.profile.RemoteTipsterTeam
 import java.util.Locale
 
-class TipsterMapper(private val tipsterSlipsMapper: TipsterSlipsMapper, private val tipsterRatingMapper: TipsterRatingMapper) {
+class TipsterMapper(private val tipsterSlipsMapper: TipsterUserSlipMapper, private val tipsterRatingMapper: Rating2Mapper) {
 
     fun toTipsterProfile(loyaltyId: String?, response: RemoteTipsterProfileResponse): TipsterProfile {
         val profile = response.profile
@@ -19,29 +19,29 @@ class TipsterMapper(private val tipsterSlipsMapper: TipsterSlipsMapper, private 
             team = profile?.team,
             avatar = profile?.avatar,
             address = profile?.address,
-            slips = tipsterSlipsMapper.map(response.slips),
-            followingCount = response.following,
+            slips = tipsterSlipsMapper.toSlips(response.slips),
+            follow = response.following,
             performance = profile?.performance,
-            winability = profile?.winability,
+            winnability = profile?.winnability,
             performanceAllTime = profile?.performanceAllTime,
-            winabilityAllTime = profile?.winabilityAllTime,
-            notifying = response.notifying,
+            winnabilityAllTime = profile?.winnabilityAllTime,
+            notify = response.notifying,
             disapproved = profile?.disapproved,
-            slipsAllTime = profile?.allTimeSlips,
-            activeSlipsCount = profile?.slips,
+            allTimeSlips = profile?.allTimeSlips,
+            currentSlips = profile?.currentSlips,
             rating = tipsterRatingMapper.map(response.rating)
         )
     }
 
-    fun mapAvatars(avatars: List<RemoteTipsterAvatar?>?): List<ProductItem> =
-        avatars?.mapNotNull { it?.id?.let { id -> ProductItem(id = id, icon = it.url) } } ?: emptyList()
+    fun mapAvatars(avatars: List<RemoteTipsterAvatar?>?): List<TipsterAvatar> =
+        avatars?.mapNotNull { it?.id?.let { id -> TipsterAvatar(id = id, url = it.url) } } ?: emptyList()
 
     fun mapTeams(teams: List<RemoteTipsterTeam?>?): List<TipsterTeam> =
         teams?.mapNotNull { it?.id?.let { id ->
             val name = if (Locale.getDefault().language == Language.GREEK.code)
-                it.greekName
+                it.gr
             else
-                it.englishName
+                it.en
             TipsterTeam(id = id, name = name)
         } } ?: emptyList()
 }

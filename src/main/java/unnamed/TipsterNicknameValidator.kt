@@ -6,7 +6,7 @@ import gr.dorberen.store.domain.tipster.entity.onboarding.TipsterNicknameAlready
 import java.io.IOException
 
 //check the response for code and already exists info
-internal class TipsterNicknameValidator {
+class TipsterNicknameValidator {
 
     @Throws(IOException::class)
     fun validate(response: RemoteTipsterNicknameResponse) {

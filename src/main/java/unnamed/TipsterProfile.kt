@@ -24,5 +24,5 @@ data class TipsterProfile(
     val disapproved: Int?,
     val allTimeSlips: Int?,
     val currentSlips: Int?,
-    val rating: Rating?
+    val rating: TipsterRatingDomain?
 )

@@ -27,7 +27,7 @@ import gr.dorberen.store.data.tipster.model.slip.RemoteTipsterSlipsResponse
 interface TipsterRemoteService {
 
     suspend fun getFollowers(
-        loyaltyId: String
+        loyaltyId: String?
     ): RemoteTipsterFollowersResponse
 
     suspend fun getRating(
@@ -35,16 +35,16 @@ interface TipsterRemoteService {
     ): RemoteTipsterRating
 
     suspend fun getStoreProfile(
-        storeId: String
+        storeId: String?
     ): RemoteStoreProfileResponse
 
     /**
-     * Returns a bare Long rather than a response model; its unit is set by the implementation.
+     * Returns a bare Long rather than a response model (null when none is stored); its unit is set by the implementation.
      */
-    suspend fun getDate(): Long
+    suspend fun getServerTime(): Long?
 
     suspend fun getHotBets(
-        id: String
+        id: String?
     ): RemoteTipsterHotBetsResponse
 
     suspend fun checkNickname(
@@ -59,14 +59,14 @@ interface TipsterRemoteService {
      */
     suspend fun getPreviousLeaderboards(
         previousLeaderboardNumber: Int,
-        page: String
+        page: String?
     ): RemoteTipsterPreviousLeaderboardsResponse
 
     suspend fun removeHotBet(
         hotBetId: String
     )
 
-    suspend fun followTipster(
+    suspend fun refreshLoyalty(
         loyaltyId: String
     )
 
@@ -75,20 +75,20 @@ interface TipsterRemoteService {
      * the implementation does with them.
      */
     suspend fun getLeaderboard(
-        region: String,
-        storeId: String,
-        page: String,
-        rpp: String
+        region: String?,
+        storeId: String?,
+        page: String?,
+        rpp: String?
     ): RemoteTipsterLeaderboardResponse
 
     suspend fun getFavorites(): RemoteTipsterFavoritesResponse
 
-    suspend fun addFavorite(
-        id: String
+    suspend fun markSlipViewed(
+        id: String?
     )
 
     suspend fun getProfile(
-        loyaltyId: String
+        loyaltyId: String?
     ): RemoteTipsterProfileResponse
 
     suspend fun deleteAccount(): RemoteDeleteTipsterAccountResponse
@@ -103,23 +103,23 @@ interface TipsterRemoteService {
     suspend fun isEligible(): Boolean
 
     suspend fun getStoreEvents(
-        id: String
+        id: String?
     ): RemoteTipsterStoreEventsResponse
 
-    suspend fun isTermsAccepted(): Boolean
+    suspend fun isLoggedIn(): Boolean
 
     suspend fun getFollowersById(
-        id: String
+        id: String?
     ): RemoteTipsterFollowersResponse
 
     suspend fun getFavoriteUsers(
-        id: String
+        id: String?
     ): RemoteTipsterFavoriteUsersResponse
 
     suspend fun confirmTerms()
 
     suspend fun getSlipsOfUser(
-        loyaltyId: String
+        loyaltyId: String?
     ): RemoteTipsterSlipsResponse
 
     /**
@@ -137,10 +137,10 @@ interface TipsterRemoteService {
     )
 
     suspend fun getLeaderboardPage(
-        region: String,
-        storeId: String,
-        page: String,
-        rpp: String
+        region: String?,
+        storeId: String?,
+        page: String?,
+        rpp: String?
     ): RemoteTipsterLeaderboardResponse
 
     suspend fun updateNickname(
@@ -148,22 +148,22 @@ interface TipsterRemoteService {
     ): RemoteTipsterNicknameResponse
 
     suspend fun getTopFavoriteUsers(
-        id: String
+        id: String?
     ): RemoteTipsterFavoriteUsersResponse
 
     suspend fun getFavoriteUsersByStore(
-        id: String
+        id: String?
     ): RemoteTipsterFavoriteUsersResponse
 
     suspend fun removeFavorite(
-        id: String
+        id: String?
     )
 
     /**
      * stores is optional and may be null.
      */
     suspend fun getFollowing(
-        loyaltyId: String,
+        loyaltyId: String?,
         stores: Int?
     ): RemoteTipsterFollowingResponse
 
@@ -174,11 +174,11 @@ interface TipsterRemoteService {
     )
 
     /**
-     * Both the nickname and the store id are required strings; neither may be left out.
+     * The nickname and the store id travel as given; a null store id searches by nickname.
      */
     suspend fun searchTipsters(
-        nickname: String,
-        storeId: String
+        nickname: String?,
+        storeId: String?
     ): RemoteTipsterSearchResponse
 
     suspend fun unfollowTipster(
@@ -188,11 +188,11 @@ interface TipsterRemoteService {
     suspend fun getLeaderboardTopWinners(): RemoteTipsterLeaderboardsTopWinnersResponse
 
     suspend fun getSlips(
-        id: String
+        id: String?
     ): RemoteTipsterSlipsResponse
 
     suspend fun getStoreFollowing(
-        id: String
+        id: String?
     ): RemoteStoreFollowingResponse
 
     suspend fun blockUser(

@@ -6,7 +6,7 @@ package unnamed
  */
 class TipsterRepositoryImpl(
     private val dataSource: TipsterRemoteService,
-    private val tipsterSlipsMapper: TipsterSlipsMapper,
+    private val tipsterSlipsMapper: TipsterUserSlipMapper,
     private val tipsterRatingMapper: Rating2Mapper,
     private val tipsterNicknameMapper: TipsterNicknameValidator,
     private val tipsterSearchMapper: TipsterSearchItemMapper,
@@ -15,7 +15,7 @@ class TipsterRepositoryImpl(
     private val tipsterHotBetsMapper: TipsterHotBetsMapper,
     private val tipsterSetupBroadcast: TipsterSetupStore,
     private val tipsterStoreProfileMapper: TipsterProfileFactory,
-    private val tipsterStoreEventsMapper: TipsterStoreEventsMapper,
+    private val tipsterStoreEventsMapper: TipsterSearchMapper,
     private val tipsterLeaderboardsMapper: TipsterLeaderboardMapper,
     private val lobbySetupBroadcast: LobbySetupStore,
     private val tipsterDeleteAccountMapper: DeleteAccountResponseValidator,
@@ -29,14 +29,14 @@ class TipsterRepositoryImpl(
 
     override suspend fun getTipsterRating(loyaltyId: String) = tipsterRatingMapper.map(dataSource.getRating(loyaltyId))
 
-    override suspend fun getStoreProfile(storeId: String) = dataSource.getStoreProfile(storeId).let { response ->
+    override suspend fun fetchStoreDetails(storeId: String) = dataSource.getStoreProfile(storeId).let { response ->
         tipsterStoreProfileMapper.buildProfile(
             personalFollowers = response.following,
             teamData = response.followers,
             storeData = response.store,
             nicknameLeaderboards = response.leaderboards,
-            teamLeaderboards = response.winability,
-            weeklyWinability = response.winabilityAllTime,
+            teamLeaderboards = response.winnability,
+            weeklyWinability = response.winnabilityAllTime,
             teamOutcomeRates = response.performance,
             aggregatedOutcomeRates = response.performanceAllTime
         )
@@ -44,13 +44,13 @@ class TipsterRepositoryImpl(
 
     override suspend fun fetchServerTime() = dataSource.getServerTime()
 
-    override suspend fun getStoreHotBets(id: String) = tipsterHotBetsMapper.mapResponse(dataSource.getHotBets(id))
+    override suspend fun fetchItemById(id: String) = tipsterHotBetsMapper.mapResponse(dataSource.getHotBets(id))
 
     /**
      * The tipster flag is set from the status code before validation runs. If validate throws on a
      * 200 response, the flag stays set.
      */
-    override suspend fun createNickname(nickname: String) {
+    override suspend fun verifyNickname(nickname: String) {
         dataSource.checkNickname(nickname).also { response ->
             // A successful response marks the user as a tipster
             if (response.code == 200) lobbySetupBroadcast.setTipster(true)
@@ -63,7 +63,7 @@ class TipsterRepositoryImpl(
      * returns.
      */
     override suspend fun getTeams() = dataSource.getTeams().let {
-        tipsterSetupBroadcast.setTeams(tipsterProfileMapper.mapTeams(it.teams))
+        tipsterSetupBroadcast.updateTeams(tipsterProfileMapper.mapTeams(it.teams))
     }
 
     override suspend fun getPreviousLeaderboard(
@@ -92,7 +92,7 @@ class TipsterRepositoryImpl(
 
     override suspend fun getFavoriteSlips() = dataSource.getFavorites().let { response ->
         TipsterFavorites(
-            tickets = tipsterSlipsMapper.map(response.slips),
+            tickets = tipsterSlipsMapper.toSlips(response.slips),
             hotBets = tipsterHotBetsMapper.mapHotBets(response.outcomes)
         )
     }
@@ -105,7 +105,7 @@ class TipsterRepositoryImpl(
      * Only the request gets null for the current user's own id. The mapper always receives the
      * original loyaltyId.
      */
-    override suspend fun getTipsterProfile(
+    override suspend fun fetchLoyaltyHistory(
         loyaltyId: String) = tipsterProfileMapper.toTipsterProfile(
         loyaltyId,
         dataSource.getProfile(
@@ -119,7 +119,7 @@ class TipsterRepositoryImpl(
      * The tipster flag is cleared from the status code before validation runs. If validate throws
      * on a 200 response, the flag stays cleared.
      */
-    override suspend fun deleteAccount() {
+    override suspend fun refreshToken() {
         dataSource.deleteAccount().also { response ->
             // A successful deletion clears the tipster flag
             if (response.code == 200) lobbySetupBroadcast.setTipster(false)
@@ -148,7 +148,7 @@ class TipsterRepositoryImpl(
         tipsterFollowersMapper.mapFollowers(it.followers, null)
     }
 
-    override suspend fun getFavoriteUsersByOutcome(id: String) = dataSource.getFavoriteUsers(id).let {
+    override suspend fun fetchNewsList(id: String) = dataSource.getFavoriteUsers(id).let {
         getFavoriteUsersMapper.mapVoters(it.voters)
     }
 
@@ -156,8 +156,8 @@ class TipsterRepositoryImpl(
         dataSource.confirmTerms()
     }
 
-    override suspend fun getBetHistory(loyaltyId: String) = dataSource.getSlips(loyaltyId).let {
-        tipsterSlipsMapper.map(it.slips)
+    override suspend fun fetchLoyaltyOffers(loyaltyId: String) = dataSource.getSlips(loyaltyId).let {
+        tipsterSlipsMapper.toSlips(it.slips)
     }
 
     override suspend fun syncDate(date: Long?) {
@@ -172,7 +172,7 @@ class TipsterRepositoryImpl(
         dataSource.markNewsRead(newsId)
     }
 
-    override suspend fun getAllTimeLeaderboard(
+    override suspend fun listStores(
         region: String,
         storeId: String,
         page: String,
@@ -186,11 +186,11 @@ class TipsterRepositoryImpl(
             tipsterNicknameMapper.validate(it) }
     }
 
-    override suspend fun getFavoriteUsersBySlip(id: String) = dataSource.getTopFavoriteUsers(id).let {
+    override suspend fun fetchNewsItems(id: String) = dataSource.getTopFavoriteUsers(id).let {
         getFavoriteUsersMapper.mapVoters(it.voters)
     }
 
-    override suspend fun getFavoriteUsersByNews(id: String) = dataSource.getFavoriteUsersByStore(id).let {
+    override suspend fun fetchArticles(id: String) = dataSource.getFavoriteUsersByStore(id).let {
         getFavoriteUsersMapper.mapVoters(it.voters)
     }
 
@@ -202,7 +202,7 @@ class TipsterRepositoryImpl(
      * The current user's own loyalty id is sent as null. Notifiers from the same response are
      * passed along with the following list.
      */
-    override suspend fun getFollowingTipsters(
+    override suspend fun fetchLoyaltyCardsForStores(
         loyaltyId: String,
         stores: Int?
     ) = dataSource.getFollowing(
@@ -215,14 +215,14 @@ class TipsterRepositoryImpl(
      * returns.
      */
     override suspend fun getAvatars() = dataSource.getAvatars().let {
-        tipsterSetupBroadcast.setAvatars(tipsterProfileMapper.mapAvatars(it.avatars))
+        tipsterSetupBroadcast.updateAvatars(tipsterProfileMapper.mapAvatars(it.avatars))
     }
 
     override suspend fun cancelSlip(slipId: String) {
         dataSource.deleteSlip(slipId)
     }
 
-    override suspend fun search(
+    override suspend fun fetchNicknameWinners(
         nickname: String,
         storeId: String?
     ) = dataSource.searchTipsters(
@@ -240,21 +240,21 @@ class TipsterRepositoryImpl(
         dataSource.refreshLoyalty(loyaltyId)
     }
 
-    override suspend fun getTopWinners() = dataSource.getLeaderboardTopWinners().let {
+    override suspend fun fetchPromotions() = dataSource.getLeaderboardTopWinners().let {
         tipsterLeaderboardsMapper.mapRanks(it.rank)
     }
 
-    override suspend fun getStoreOpenBets(id: String) = dataSource.getSlipsOfUser(id).let {
-        tipsterSlipsMapper.map(it.slips)
+    override suspend fun fetchOffersById(id: String) = dataSource.getSlipsOfUser(id).let {
+        tipsterSlipsMapper.toSlips(it.slips)
     }
 
     /**
      * The store gets 0 as NOT_FOLLOWING and 1 as FOLLOWING. Any other value, such as 2 or -1,
      * becomes ERROR. The caller still receives the raw integer, not the mapped state.
      */
-    override suspend fun checkFollowingStore(id: String) = dataSource.getStoreFollowing(id).also {
+    override suspend fun fetchCount(id: String) = dataSource.getStoreFollowing(id).also {
         tipsterSetupBroadcast.setFollowState(
-            storeId = id, followState = when(it.following) {
+            id = id, result = when(it.following) {
                 0 -> FollowingState2.NOT_FOLLOWING
                 1 -> FollowingState2.FOLLOWING
                 else -> FollowingState2.ERROR
@@ -267,9 +267,9 @@ class TipsterRepositoryImpl(
      * leaves the stored state unchanged. It toggles rather than sets, so it relies on the store
      * already holding the current state.
      */
-    override suspend fun toggleStoreFollow(id: String) {
+    override suspend fun markRead(id: String) {
         dataSource.blockUser(id)
-        tipsterSetupBroadcast.toggleFollow(storeId = id)
+        tipsterSetupBroadcast.toggleFollow(id = id)
     }
 
 }

@@ -2,20 +2,19 @@ package unnamed
 
 import gr.dorberen.store.data.tipster.model.search.RemoteTipsterSearchItem
 
-internal class TipsterSearchItemMapper {
+class TipsterSearchItemMapper {
 
     fun mapItems(
         items: List<RemoteTipsterSearchItem?>?
     ): List<TipsterSearchItem> {
-        // A null list gives an empty list, and null entries are dropped. Note the renames: id
-        // comes from loyaltyId and accountId from accountName.
+        // A null list gives an empty list, and null entries are dropped.
         return items?.mapNotNull { item ->
             item?.let {
                 TipsterSearchItem(
-                    id = item.loyaltyId,
+                    loyaltyId = item.loyaltyId,
                     avatar = item.avatar,
                     nickname = item.nickname,
-                    accountId = item.accountName,
+                    accountName = item.accountName,
                     street = item.street,
                     addressNumber = item.addressMumber,
                     postalCode = item.postalCode,

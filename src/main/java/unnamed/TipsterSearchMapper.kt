@@ -14,8 +14,8 @@ class TipsterSearchMapper {
             date = it.date?.let { seconds ->
                 seconds.secondsToMillis()
             },
-            brand = it.type,
-            description = it.image
+            title = it.type,
+            imagePath = it.image
         )
     } ?: emptyList()
 }

@@ -27,7 +27,7 @@ class TipsterUserSlipMapper {
         outcomes = bet.outcomes?.map(::toOutcome)
     )
 
-    private fun toOutcome(outcome: RemoteTipsterBetOutcome) = TipsterBetOutcome(
+    fun toOutcome(outcome: RemoteTipsterBetOutcome) = TipsterBetOutcome(
         outcomeRef = outcome.outcomeRef,
         outcomeName = outcome.outcomeName?.localized,
         marketName = outcome.marketName?.localized,

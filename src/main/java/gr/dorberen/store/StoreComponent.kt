@@ -304,6 +304,8 @@ class StoreComponent(private val application: Application) :
         "InstantWinApi" to "PromotionsDataSourceImpl",
         "ContactVerificationRepository" to "ContactDataRepository",
         "ContactKeyUpdater" to "SalesforceContactUpdater",
+        "TipsterRemoteService" to "TipsterDataSourceImpl",
+        "RemoteDataSource" to "TipsterRepositoryImpl",
         ).map { (api, impl) -> "unnamed.$api" to "unnamed.$impl" }
 
         /**
@@ -323,6 +325,8 @@ class StoreComponent(private val application: Application) :
             "ApiServiceFactory.createRetrofitService" to "createCsrfClient",
             // The wager service places the signed-in player's bets and answers errors PlaceBetUseCase maps.
             "StoreApiFactory.createStoreApi" to "createCsrfClient",
+            // The tipster API answers for the signed-in player: the session cookie goes with it.
+            "NetworkModule4.createApi" to "createCsrfClient",
         )
 
         /** The provider a type takes where a consumer names none. */

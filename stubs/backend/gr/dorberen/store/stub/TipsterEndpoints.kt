@@ -1,0 +1,64 @@
+package gr.dorberen.store.stub
+
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * The stand-in's tipster API (unnamed/TipsterApi.kt under loyalty.example/api/) for the signed-in
+ * player: the avatar and team catalogues (a request with an id chooses one), the hot bets with
+ * the ids this player likes, likes and follows toggled per player (tipster/toggle), and the
+ * nickname: onboarding takes a free nickname into [LobbyEndpoints.tipsters] (the lobby's tipster
+ * set-up answers it from there), a taken one answers already_exists = 1.
+ */
+object TipsterEndpoints {
+    private const val API = "loyalty.example/api/tipster"
+
+    val avatars = listOf("1" to "/tipster/avatars/1.png", "2" to "/tipster/avatars/2.png", "3" to "/tipster/avatars/3.png")
+    val teams = listOf("1" to "Red", "2" to "Green", "3" to "Blue")
+
+    /** The hot bets the feed shows, by outcome ref: the outcome and how often it was played ("occurrences"; tests add what players played). */
+    val hotBets = ConcurrentHashMap<String, Map<String, Any?>>()
+    /** Per player (msisdn): the ids toggled on, by type (hotbet, slip, news, tipster, store, notify). */
+    val toggled = ConcurrentHashMap<String, MutableSet<Pair<String, String>>>()
+    /** Per player: the chosen avatar and team ids. */
+    val chosen = ConcurrentHashMap<String, MutableMap<String, String>>()
+
+    fun install(b: Backend) {
+        b.route("POST", "$API/avatars") { call -> signedIn(b, call) { account ->
+            (call.body["id"] as? String)?.let { chosen.getOrPut(account.msisdn) { ConcurrentHashMap() }["avatar"] = it }
+            b.ok(mapOf("avatars" to avatars.map { (id, url) -> mapOf("id" to id, "url" to url) }))
+        } }
+        b.route("POST", "$API/teams") { call -> signedIn(b, call) { account ->
+            (call.body["id"] as? String)?.let { chosen.getOrPut(account.msisdn) { ConcurrentHashMap() }["team"] = it }
+            b.ok(mapOf("teams" to teams.map { (id, name) -> mapOf("id" to id, "gr" to name, "en" to name) }))
+        } }
+        b.route("POST", "$API/hotbets") { call -> signedIn(b, call) { account ->
+            val liked = toggled[account.msisdn].orEmpty().filter { it.second == "hotbet" }.map { it.first }
+            b.ok(mapOf(
+                "hotbets" to hotBets.map { (ref, outcome) ->
+                    mapOf("likes" to toggled.values.count { (ref to "hotbet") in it }, "occurrences" to (outcome["occurrences"] ?: 1),
+                        "outcome" to (outcome - "occurrences") + ("outcomeRef" to ref))
+                },
+                "favorites" to liked,
+            ))
+        } }
+        b.route("POST", "$API/toggle") { call -> signedIn(b, call) { account ->
+            val key = (call.body["id"] as? String ?: "") to (call.body["type"] as? String ?: "")
+            val set = toggled.getOrPut(account.msisdn) { ConcurrentHashMap.newKeySet() }
+            if (!set.remove(key)) set.add(key)
+            b.ok(null)
+        } }
+        b.route("POST", "$API/onboarding") { call -> signedIn(b, call) { account -> nickname(b, account, call) } }
+        b.route("POST", "$API/nickname") { call -> signedIn(b, call) { account -> nickname(b, account, call) } }
+    }
+
+    private fun nickname(b: Backend, account: Backend.Account, call: Backend.Call): Backend.Answer {
+        val nickname = (call.body["nickname"] as? String)?.trim().orEmpty()
+        if (nickname.isEmpty()) return b.ok(mapOf("code" to 400))
+        val taken = LobbyEndpoints.tipsters.any { (msisdn, name) -> msisdn != account.msisdn && name.equals(nickname, ignoreCase = true) }
+        if (!taken) LobbyEndpoints.tipsters[account.msisdn] = nickname
+        return b.ok(mapOf("code" to 200, "already_exists" to if (taken) 1 else 0))
+    }
+
+    private fun signedIn(b: Backend, call: Backend.Call, answer: (Backend.Account) -> Backend.Answer): Backend.Answer =
+        b.account(call)?.let(answer) ?: b.error(401, "UNAUTHORIZED", "Not signed in")
+}
