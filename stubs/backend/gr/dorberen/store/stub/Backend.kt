@@ -122,6 +122,7 @@ class Backend private constructor(private val server: HttpServer) {
                 LobbyVmEndpoints.install(backend)
                 MyBetsEndpoints.install(backend)
                 DrawsEndpoints.install(backend)
+                TipsterEndpoints.install(backend)
                 System.setProperty("store.backend", backend.url)
             }
         }
