@@ -81,7 +81,7 @@ interface CmsApiService {
      */
     @GET("v1/cards")
     suspend fun fetchEventCards(
-        @Query("sportId") sportId: String,
+        @Query("sportId") sportId: String?,
         @Query("language") language: String,
         @Query("page") page: String,
     ): Response<List<EventCardsApiResponse>>

@@ -7,7 +7,7 @@ object CmsServiceConfigProvider {
      * Each call builds a new configuration with a fixed base URL and environment name.
      */
     fun createCmsServiceConfiguration() = CmsServiceConfiguration(
-        "https://api.sportsbook.example/cms-os/",
+        backendUrl("https://api.sportsbook.example/cms-os/"),
         "prod"
     )
 }

@@ -25,7 +25,7 @@ import java.util.logging.Logger
 class CmsServiceDataSourceImpl(
     private val cmsService: CmsApiService
 ) : ResponseMapper(), CmsApi {
-    override suspend fun getVirtualsBanners(
+    override suspend fun getVirtualBanners(
         language: String
     ): ApiResult<List<VirtualBannerItemApiResponse>> {
         return try {
@@ -80,7 +80,7 @@ class CmsServiceDataSourceImpl(
         }
     }
 
-    override suspend fun getNavigationMenu(request: ReusableApiRequest): ApiResult<MenuItemsApiResponse> {
+    override suspend fun getMenuItems(request: ReusableApiRequest): ApiResult<MenuItemsApiResponse> {
         return try {
             cmsService.fetchNavigation(
                 language = request.language, device = request.device
@@ -94,7 +94,7 @@ class CmsServiceDataSourceImpl(
     /**
      * Quick links and populars map to the same item type, but only quick links send the device.
      */
-    override suspend fun getQuickLinks(request: ReusableApiRequest): ApiResult<List<PopularsApiItem>> {
+    override suspend fun getFeaturedPopulars(request: ReusableApiRequest): ApiResult<List<PopularsApiItem>> {
         return try {
             cmsService.fetchLinks(language = request.language, device = request.device)
                 .toListResult()
@@ -134,8 +134,8 @@ class CmsServiceDataSourceImpl(
         return try {
             // Static pages and the footer both send the fixed tag "mtWeb", and callers cannot
             // choose another.
-            cmsService.fetchStaticPage(
-                pageId = pageId, language = language, tag = "mtWeb"
+            cmsService.getStaticPage(
+                pageSlug = pageId, language = language, device = "mtWeb"
             ).toResult()
         } catch (e: Throwable) {
             Logger.getGlobal().log(Level.SEVERE, e.toString())
@@ -154,7 +154,7 @@ class CmsServiceDataSourceImpl(
 
     override suspend fun getFooter(language: String): ApiResult<FooterApiResponse> {
         return try {
-            cmsService.fetchFooter(language = language, tag = "mtWeb").toResult()
+            cmsService.fetchFooter(language = language, device = "mtWeb").toResult()
         } catch (e: Throwable) {
             Logger.getGlobal().log(Level.SEVERE, e.toString())
             ApiResult.Failure()
@@ -164,7 +164,7 @@ class CmsServiceDataSourceImpl(
     /**
      * The result is keyed by String, and toMapResult builds it from the service response.
      */
-    override suspend fun getTournamentsConfig(): ApiResult<Map<String, TournamentConfigApiResponse>> {
+    override suspend fun getTournamentConfigs(): ApiResult<Map<String, TournamentConfigApiResponse>> {
         return try {
             cmsService.fetchTournamentConfig().toMapResult()
         } catch (e: Throwable) {

@@ -24,7 +24,7 @@ class CmsServiceRepoImpl(
     private val dispatchers: CoroutineDispatchers
 ) : CmsApi2 {
 
-    override suspend fun getVirtualsBanners(
+    override suspend fun getVirtualBanners(
         language: String
     ): ApiResult<List<VirtualBannerItemApiResponse>> {
         // withContext suspends the caller until the call finishes and then resumes on the caller's
@@ -61,7 +61,7 @@ class CmsServiceRepoImpl(
     /**
      * The method name differs from the data source call it delegates to, getMenuItems.
      */
-    override suspend fun getNavigationMenu(
+    override suspend fun getMenuItems(
         request: ReusableApiRequest
     ): ApiResult<MenuItemsApiResponse> {
         return withContext(dispatchers.io()) {
@@ -81,7 +81,7 @@ class CmsServiceRepoImpl(
      * Quick links come from dataSource.getFeaturedPopulars, not getPopulars. Both return
      * PopularsApiItem lists, so the two are easy to mix up.
      */
-    override suspend fun getQuickLinks(
+    override suspend fun getFeaturedPopulars(
         request: ReusableApiRequest
     ): ApiResult<List<PopularsApiItem>> {
         return withContext(dispatchers.io()) {
@@ -121,7 +121,7 @@ class CmsServiceRepoImpl(
     /**
      * The map is returned as the data source gives it. Its keys are not checked or filtered here.
      */
-    override suspend fun getTournamentsConfig(): ApiResult<Map<String, TournamentConfigApiResponse>> {
+    override suspend fun getTournamentConfigs(): ApiResult<Map<String, TournamentConfigApiResponse>> {
         return withContext(dispatchers.io()) {
             dataSource.getTournamentConfigs()
         }

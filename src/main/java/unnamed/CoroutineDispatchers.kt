@@ -8,6 +8,9 @@ class CoroutineDispatchers {
     val io: CoroutineDispatcher = Dispatchers.IO
     val computation: CoroutineDispatcher = Dispatchers.Default
 
+    /** The repositories call it as a function. */
+    fun io(): CoroutineDispatcher = io
+
     companion object {
         val background: CoroutineDispatcher = Dispatchers.Default
     }

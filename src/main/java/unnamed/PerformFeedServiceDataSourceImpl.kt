@@ -7,17 +7,17 @@ import java.util.logging.Logger
 class PerformFeedServiceDataSourceImpl(
     private val performFeedService: LivestreamLaunchApi,
 ) : ResponseMapper(), PerformFeedService {
-    override suspend fun fetchPerformFeedUrl(
+    override suspend fun fetchPerformFeed(
         streamUuid: String,
         authToken: String,
     ): ApiResult<PerformFeedApiResponse> {
         try {
             val response = performFeedService.launchLivestream(
                 authToken = "Bearer $authToken",
-                key = "YOUR_PERFORM_FEED_KEY",
-                uuid = streamUuid,
-                feedFormat = "json",
-                fields = "sl,aLng,pa,sTok,mFmt,fst,fet,sst,set,lTyp,hs"
+                outletAuthKey = "YOUR_PERFORM_FEED_KEY",
+                streamUuid = streamUuid,
+                format = "json",
+                field = "sl,aLng,pa,sTok,mFmt,fst,fet,sst,set,lTyp,hs"
             )
             return toResult(response)
         } catch (e: Throwable) {

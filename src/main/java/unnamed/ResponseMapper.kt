@@ -55,4 +55,14 @@ abstract class ResponseMapper {
             toErrorResult(response)
         }
     }
+
+    /** The data sources call the mappers on the response itself (`response.toResult()`). */
+    @JvmName("responseToResult")
+    fun <T : ApiResponse2> Response<T>.toResult(): ApiResult<T> = toResult(this)
+
+    @JvmName("responseToListResult")
+    fun <T : ApiResponse2> Response<List<T>>.toListResult(): ApiResult<List<T>> = toListResult(this)
+
+    @JvmName("responseToMapResult")
+    fun <K, T : ApiResponse2> Response<Map<K, T>>.toMapResult(): ApiResult<Map<K, T>> = toMapResult(this)
 }
