@@ -1,6 +1,10 @@
 package unnamed
 
 import com.squareup.moshi.Moshi
+import okhttp3.Authenticator
+import okhttp3.Cache
+import okhttp3.CookieJar
+import okhttp3.Interceptor
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 
@@ -19,7 +23,7 @@ internal class ApiServiceFactory2 {
         writeTimeoutSeconds: Long,
         moshi: Moshi,
         interceptors: List<Interceptor>,
-        persistentCookieJar: CookieStore? = null,
+        persistentCookieJar: CookieJar? = null,
         authenticator: Authenticator? = null,
         cache: Cache? = null,
     ): T {
