@@ -123,6 +123,7 @@ class Backend private constructor(private val server: HttpServer) {
                 MyBetsEndpoints.install(backend)
                 DrawsEndpoints.install(backend)
                 TipsterEndpoints.install(backend)
+                SportsEndpoints.install(backend)
                 System.setProperty("store.backend", backend.url)
             }
         }
