@@ -37,3 +37,12 @@ fun resolveFontSize(size: TextUnit): TextUnit = cappedFontSize(size, MAX_FONT_SC
 @Composable
 @ReadOnlyComposable
 fun nonScaledSp(size: TextUnit): TextUnit = (size.value / LocalDensity.current.fontScale).sp
+
+@Composable
+@ReadOnlyComposable
+fun scaledSp(size: TextUnit): TextUnit = cappedFontSize(size, MAX_FONT_SCALE)
+
+/** [size] with the system font scale capped at [maxScale]. */
+@Composable
+@ReadOnlyComposable
+fun scaledSpWithFactor(size: TextUnit, maxScale: Float): TextUnit = cappedFontSize(size, maxScale)

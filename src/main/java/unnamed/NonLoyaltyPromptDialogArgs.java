@@ -2,9 +2,11 @@ package unnamed;
 
 import android.os.Bundle;
 
+import androidx.navigation.NavArgs;
+
 import java.util.HashMap;
 
-public class NonLoyaltyPromptDialogArgs implements Ha3 {
+public class NonLoyaltyPromptDialogArgs implements NavArgs {
     private final HashMap values = new HashMap();
 
     private NonLoyaltyPromptDialogArgs() {

@@ -132,8 +132,8 @@ private fun NonLoyaltyPromptContent(
 @Composable
 fun NonLoyaltyPromptScreen(viewModel: NonLoyaltyPromptViewModel) {
     NonLoyaltyPromptContent(
-        onClosePrompt = viewModel::onClosePromptClicked,
-        onSubscribe = viewModel::onSubscribeClicked,
+        onClosePrompt = viewModel::triggerFirstPrompt,
+        onSubscribe = viewModel::triggerSecondPrompt,
     )
 }
 

@@ -90,6 +90,32 @@ class LobbyScreenTest {
         assertTrue(Screen.texts(activity).none { "Take me there" in it })
     }
 
+    /** LB2/LY13: on the lobby the login lands on, a player outside the loyalty scheme gets the join prompt; its Join link closes it and hands the lobby the result. */
+    @Test
+    fun nonLoyaltyPlayerGetsJoinPrompt() {
+        backend.accounts["306900000714"] = Backend.Account("306900000714", "Pass1!x", "", null)
+        logInFromLobby("6900000714")
+        val join = activity.getString(R.string.loyalty_prompt_go_to_account_btn)
+        Screen.await(activity, join)
+        Screen.click(activity, join)
+        assertTrue(Screen.texts(activity).none { it == join })
+        assertEquals(R.id.lobbyFragment, nav.currentDestination!!.id)
+    }
+
+    /** LB2: the lobby a logged-in player lands on asks for the advertising id; Yes (the id asked of Play Services, absent in this host) is remembered, so the next lobby asks no more. */
+    @Test
+    fun adIdConsentIsAskedOnce() {
+        backend.accounts["306900000715"] = Backend.Account("306900000715", "Pass1!x", "", null)
+        val message = activity.getString(R.string.id_dialog_message)
+        logInFromLobby("6900000715")
+        Screen.await(activity, message)
+        Screen.click(activity, activity.getString(R.string.yes))
+        repeat(20) { Screen.idle(); Thread.sleep(25) }
+        openLobby()
+        repeat(20) { Screen.idle(); Thread.sleep(25) }
+        assertTrue(Screen.texts(activity).none { it == message })
+    }
+
     /** LB4: on the lobby the first back press shows the hint, the second closes the app. */
     @Test
     fun doubleBackCloses() {

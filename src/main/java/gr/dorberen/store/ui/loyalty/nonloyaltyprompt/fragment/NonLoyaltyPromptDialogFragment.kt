@@ -11,7 +11,7 @@ import unnamed.ComposeBottomSheetFragment
 import gr.dorberen.store.R
 import unnamed.NonLoyaltyPromptDialogArgs
 import unnamed.StoreTheme
-import unnamed.nonLoyaltyPromptScreen
+import unnamed.NonLoyaltyPromptScreen
 
 class NonLoyaltyPromptDialogFragment : ComposeBottomSheetFragment() {
     val args: NonLoyaltyPromptDialogArgs by navArgs()
@@ -36,7 +36,7 @@ class NonLoyaltyPromptDialogFragment : ComposeBottomSheetFragment() {
     private fun setupViews() {
         composeView?.setContent {
             StoreTheme {
-                nonLoyaltyPromptScreen(viewModel)
+                NonLoyaltyPromptScreen(viewModel)
             }
         }
     }
