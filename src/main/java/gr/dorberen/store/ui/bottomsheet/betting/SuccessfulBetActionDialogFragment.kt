@@ -55,7 +55,7 @@ class SuccessfulBetActionDialogFragment : BaseBottomSheetFragment() {
 
     private fun navigateBackToLobby() {
         checkParentalGraphsAndNavigate(R.id.bettingGraph) {
-            navigateToIdWithPopUp(R.id.lobbyDestination)
+            navigateToIdWithPopUp(R.id.lobbyFragment)
         }
     }
 
@@ -63,7 +63,7 @@ class SuccessfulBetActionDialogFragment : BaseBottomSheetFragment() {
         checkParentalGraphsAndNavigate(R.id.bettingGraph) {
             // Pops back to the lobby but keeps it (inclusive is false), so back from the success
             // screen returns to the lobby.
-            popBackStack(R.id.lobbyDestination, false)
+            popBackStack(R.id.lobbyFragment, false)
             navigateToId(R.id.loyaltySummarySuccessDestination)
         }
     }

@@ -19,7 +19,7 @@ class BigWinnabilityAlreadyParticipatedFragment :
      * the player lands there.
      */
     private fun popToLobby() {
-        findNavController().popBackStack(WalletState.lobbyDestination, false)
+        findNavController().popBackStack(WalletState.lobbyFragment, false)
     }
 
     private fun setupViews() {

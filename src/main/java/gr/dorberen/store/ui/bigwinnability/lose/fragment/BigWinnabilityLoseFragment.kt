@@ -17,7 +17,7 @@ class BigWinnabilityLoseFragment : LoseComposeFragment() {
      * Passing false leaves the lobby on the stack and removes only the screens above it.
      */
     private fun popToLobby() {
-        findNavController().popBackStack(WalletState.lobbyDestination, false)
+        findNavController().popBackStack(WalletState.lobbyFragment, false)
     }
 
     private fun setupViews() {

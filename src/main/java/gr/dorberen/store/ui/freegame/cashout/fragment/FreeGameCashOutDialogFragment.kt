@@ -87,7 +87,7 @@ class FreeGameCashOutDialogFragment : ComposeBottomSheetFragment() {
      */
     private fun navigateToLobby(unit: Unit) {
         val navController = findNavController()
-        val lobbyDestinationId = R.id.lobby
+        val lobbyDestinationId = R.id.lobbyFragment
         navController.navigateToId(
             lobbyDestinationId,
             navOptions = popUpToNavOptions(lobbyDestinationId)
