@@ -156,7 +156,7 @@ class FreeGameClaimWinningsViewModel(
                     delay(300L)
                     val withdrawAmount = balanceBroadcast.withdrawAmount.value
                     _navigationEvents.value = Triple(
-                        R.id.withdrawFragment,
+                        R.id.withdrawDialog,
                         bundleOf("requestKey" to withdrawRequestKey, "withdrawAmount" to withdrawAmount),
                         null
                     )
@@ -172,7 +172,7 @@ class FreeGameClaimWinningsViewModel(
                     // The success dialog is posted only after freeGameCashOutUseCase returns. Its
                     // empty request key means no listener is named for the result.
                     _navigationEvents.value = Triple(
-                        R.id.messageDialogFragment,
+                        R.id.messageDialog,
                         bundleOf(
                             "requestKey" to "",
                             "textRes" to R.string.free_game_cash_out_success
@@ -271,14 +271,14 @@ class FreeGameClaimWinningsViewModel(
         val forwardResult = when (getUserLoginStatusUseCase.resolveAuthState()) {
             LoginMethod.PIN, LoginMethod.BOTH ->
                 Triple(
-                    R.id.quickLoginPinFragment,
+                    R.id.quickLoginPinDestination,
                     bundleOf("fromLobby" to true, "requestKey" to quickLoginPinRequestKey),
                     createNavigationOptions()
                 )
 
             LoginMethod.BIOMETRICS ->
                 Triple(
-                    R.id.quickLoginBiometricsFragment,
+                    R.id.quickLoginBiometricsDestination,
                     bundleOf(
                         "fromLobby" to true,
                         "requestKey" to quickLoginBiometricsRequestKey
@@ -287,7 +287,7 @@ class FreeGameClaimWinningsViewModel(
                 )
 
             else -> Triple(
-                R.id.loginFragment,
+                R.id.loginDestination,
                 bundleOf(
                     "fromLobby" to true,
                     "requestKey" to loginRequestKey
