@@ -8,5 +8,7 @@ data class BigWinnabilityItem(
     val date: String? = null,
     val timestamp: String? = null,
     val promotionSerialNumber: String = "",
-    val status: TicketStatus4? = null
+    val status: TicketStatus4? = null,
+    /** A date header's text (the mapper's rows between days). */
+    val label: String? = null
 )

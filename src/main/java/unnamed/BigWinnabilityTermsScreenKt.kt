@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material3.Checkbox
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -65,7 +66,7 @@ private fun BigWinnabilityInStoreItem(
         tag = "check_connection_in_store",
         styles = interactiveStyles,
         linkInteractionListener = LinkInteractionListener {
-            state.onClick()
+            state.onCheckStatusClicked()
         },
     )
 
@@ -94,7 +95,7 @@ private fun BigWinnabilityInStoreItem(
 
             // The link is only appended while the item is unclaimed. Reading isClaimed.value here
             // makes the label recompose when that state changes.
-            if (!state.isClaimed.value) {
+            if (!state.isVisible.value) {
                 append(" ")
                 withLink(inStoreClickTag) {
                     append(context.getString(ResourceIds.checkConnection))
@@ -130,7 +131,7 @@ private fun BigWinnabilityTermsItem(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Checkbox(
-            checked = uiItem.userHasAcceptedTerms,
+            checked = uiItem.userHasAcceptedTerms.value,
             onCheckedChange = { uiItem.onAcceptTermsChanged(it) },
             modifier = Modifier,
         )
@@ -141,7 +142,7 @@ private fun BigWinnabilityTermsItem(
 }
 
 @Composable
-fun BigWinnabilityTermsScreen(
+internal fun BigWinnabilityTermsScreen(
     uiState: State<BigWinnabilityTermsUiState>,
 ) {
     // The state is read here, so each new value recomposes the whole content.
@@ -216,13 +217,13 @@ private fun BigWinnabilityTermsContent(
             }
         }
 
-        PrimaryButton(
+        AppButton(
             text = stringResource(ResourceIds.continueButton),
-            enabled = uiState.isContinueEnabled,
+            enabled = uiState.canProceed.value,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = Dimensions.size16),
-            onClick = uiState.onContinueClicked,
+            onClick = uiState.onProceedWithBigWinnability,
         )
     }
 }

@@ -18,7 +18,7 @@ data class BigWinnabilityTermsUiItem(
      */
     val color: Color
         @Composable get() = if (userHasAcceptedTerms.value)
-            themeColors().active
+            getAppColors().successBackground
         else
-            themeColors().inactive
+            getAppColors().backgroundSecondary
 }

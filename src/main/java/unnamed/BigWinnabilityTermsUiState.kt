@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.runtime.derivedStateOf
+
 /**
  * canProceed is derived from both states, so it becomes true only when the terms are accepted and
  * the in-store item is checked.
@@ -15,6 +17,6 @@ internal data class BigWinnabilityTermsUiState(
     val canProceed = derivedStateOf {
         // Both values are read inside derivedStateOf, so the result updates when either one
         // changes.
-        termsUiItem.userHasAcceptedTerms.value && inStoreUiItem.isChecked.value
+        termsUiItem.userHasAcceptedTerms.value && inStoreUiItem.isVisible.value
     }
 }

@@ -50,7 +50,7 @@ class InstantWinMapper {
                 result += BigWinnabilityItem(
                     id = item.id?.toString().orEmpty(),
                     date = item.insertedDate,
-                    code = item.promotionSerialNumber.orEmpty(),
+                    promotionSerialNumber = item.promotionSerialNumber.orEmpty(),
                     status = parseStatus(item.status)
                 )
             }

@@ -4,7 +4,7 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 
 class ScannedTicketsPagingSource(
-    private val getScannedTicketsUseCase: GetScannedTicketsUseCase,
+    private val getScannedTicketsUseCase: ScannedTicketsUseCase,
     private val scannedTicketsUIMapper: TicketUiMapper,
     private val cacheTicketsCallback: (List<SavedTicketUiItem>) -> Unit
 ) : PagingSource<Int, SavedTicketUiItem>() {

@@ -86,10 +86,10 @@ class TicketUiMapper {
     fun toUiTickets(tickets: List<ScannedTicket>): List<SavedTicketUiItem> = tickets.map { t ->
         SavedTicketUiItem(
             barcode = t.barcode,
-            amount = formatAmount(t.cost),
+            cost = formatAmount(t.cost),
             game = toUiGame(t.game),
             status = toUiStatus(t.status),
-            formattedDate = t.date.formatMillis(),
+            date = t.date.formatMillis(),
         )
     }
 }

@@ -121,6 +121,7 @@ class Backend private constructor(private val server: HttpServer) {
                 BetsEndpoints.install(backend)
                 LobbyVmEndpoints.install(backend)
                 MyBetsEndpoints.install(backend)
+                FreeGameEndpoints.install(backend)
                 System.setProperty("store.backend", backend.url)
             }
         }

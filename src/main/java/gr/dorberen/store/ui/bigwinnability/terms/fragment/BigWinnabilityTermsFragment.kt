@@ -13,6 +13,7 @@ import unnamed.AppTheme
 import unnamed.BaseBindingFragment
 import unnamed.BigWinnabilityTermsContent
 import unnamed.ColorPalette
+import unnamed.LoadingIndicator
 import unnamed.RegisterLoading
 import unnamed.StringRes
 import unnamed.TermsBinding
@@ -31,7 +32,7 @@ class BigWinnabilityTermsFragment : BaseBindingFragment<TermsBinding>() {
     /**
      * The Triple holds the destination id, its arguments and optional navigation options.
      */
-    private fun navigateToScreen(item: Triple<Int, Bundle, NavOptions?>) {
+    private fun navigateToScreen(item: Triple<Int, Bundle?, NavOptions?>) {
         findNavController().navigateToIdSafely(item.first, item.second, item.third)
     }
 
@@ -49,11 +50,11 @@ class BigWinnabilityTermsFragment : BaseBindingFragment<TermsBinding>() {
         super.onViewCreated(view, savedInstanceState)
         // Setup runs exactly once: immediately if the view is already laid out with no layout
         // pending, otherwise on its first layout pass.
-        if (binding.composeView.isLaidOut && !binding.composeView.isLayoutRequested) {
+        if (getBinding().composeView.isLaidOut && !getBinding().composeView.isLayoutRequested) {
             setupViews()
             setupComposeView()
         } else {
-            binding.composeView.addOnLayoutChangeListener(object :
+            getBinding().composeView.addOnLayoutChangeListener(object :
                 View.OnLayoutChangeListener {
                 override fun onLayoutChange(
                     v: View?,
@@ -77,7 +78,7 @@ class BigWinnabilityTermsFragment : BaseBindingFragment<TermsBinding>() {
     }
 
     private fun setupViews() {
-        binding.header.apply {
+        getBinding().header.apply {
             val statusBarHeight = resources.getStatusBarHeight()
             // Edge-to-edge drawing puts the header under the status bar, so only the top padding
             // is replaced by the status bar height.
@@ -92,17 +93,18 @@ class BigWinnabilityTermsFragment : BaseBindingFragment<TermsBinding>() {
     }
 
     private fun setupComposeView() {
-        binding.composeView.apply {
+        getBinding().composeView.apply {
             // Ties disposal to the view lifecycle rather than window detachment, so the
             // composition survives until the fragment's view is destroyed.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnLifecycleDestroyed(
                 viewLifecycleOwner))
             setContent {
                 AppTheme {
-                    val state = viewModel.loadingState.collectAsStateWithLifecycle()
+                    val state = LoadingIndicator.visible.flow.collectAsStateWithLifecycle(false)
                     val contentState = viewModel.uiState.collectAsStateWithLifecycle()
+                    val sideEffects = viewModel.sideEffects.collectAsStateWithLifecycle()
                     BigWinnabilityTermsContent(
-                        contentState, ::navigateToScreen, ::navigateToTerms, ::showAlertDialog
+                        contentState, sideEffects, ::navigateToScreen, ::navigateToTerms, { showAlertDialog(it) }
                     )
                     RegisterLoading(state)
                 }

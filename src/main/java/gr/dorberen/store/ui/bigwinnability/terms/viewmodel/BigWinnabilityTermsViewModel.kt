@@ -2,13 +2,13 @@ package gr.dorberen.store.ui.bigwinnability.terms.viewmodel
 
 import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
-import gr.dorberen.store.R
+import unnamed.R
 import unnamed.DeviceStatus
 import unnamed.StoreStateHolder
-import gr.dorberen.store.domain.AppSettingsBroadcast
+import unnamed.AppSettingsBroadcast
 import unnamed.AnalyticCaseUseCase
-import gr.dorberen.store.domain.CheckBigWinnabilityOutcomeUseCase
-import gr.dorberen.store.domain.model.AnalyticsEvent
+import unnamed.CheckBigWinnabilityOutcomeUseCase
+import unnamed.AnalyticsEvent
 import unnamed.BigWinnabilityCheck
 import unnamed.BaseViewModel
 import unnamed.BigWinnabilityInStoreItemState
@@ -16,8 +16,8 @@ import gr.dorberen.store.ui.bigwinnability.terms.uimodel.BigWinnabilitySideEffec
 import unnamed.BigWinnabilityTermsUiItem
 import unnamed.BigWinnabilityTermsUiState
 import unnamed.WalletState
-import gr.dorberen.store.ui.navigation.buildFadeNavOptions
-import gr.dorberen.store.util.formatEuroPrefixDouble
+import unnamed.buildFadeNavOptions
+import unnamed.formatEuroPrefixDouble
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -43,8 +43,8 @@ internal class BigWinnabilityTermsViewModel(
      */
     private val _uiState = MutableStateFlow(
         BigWinnabilityTermsUiState(
-            banner = "https://media.example${appSettingsBroadcast.settings.value?.bigWinnability?.banner?.text ?: ""}",
-            description = appSettingsBroadcast.settings.value?.bigWinnability?.description?.text ?: "",
+            image = "https://media.example${appSettingsBroadcast.settings.value?.bigWinnabilitySetup?.banner?.text ?: ""}",
+            text = appSettingsBroadcast.settings.value?.bigWinnabilitySetup?.description?.text ?: "",
             termsUiItem = BigWinnabilityTermsUiItem(
                 onAcceptTermsChanged = ::onAcceptTermsChanged,
                 onTermsClicked = ::onTermsClicked
@@ -75,7 +75,7 @@ internal class BigWinnabilityTermsViewModel(
     private fun observeStoreStatus() {
         valnevikProvider.storeFlow
             .onEach { storeState ->
-                val isStoreReady = (storeState.storeStatus == DeviceStatus.IN_STORE)
+                val isStoreReady = (storeState.status == DeviceStatus.IN_STORE)
                 // The state object is not replaced; only its isVisible holder changes, so uiState
                 // itself emits nothing new.
                 _uiState.value.inStoreUiItem.apply {
@@ -106,9 +106,9 @@ internal class BigWinnabilityTermsViewModel(
             // destination. A validation error keeps the user here with a dialog. With no win
             // details, "amount" is null in the bundle.
             checkBigWinnabilityOutcomeUseCase(
-                onSuccess = { outcome ->
+                doOnWin = { outcome ->
                     val winningAmount =
-                        outcome.realMoneyMetadata?.winDetails?.value?.formatEuroPrefixDouble()
+                        outcome.outcomeMetaData.value?.formatEuroPrefixDouble()
                     val bundle = bundleOf(
                         "amount" to winningAmount,
                         "serial" to outcome.promotionSerialNumber
@@ -117,12 +117,12 @@ internal class BigWinnabilityTermsViewModel(
                     _sideEffects.value.navigateToScreen.value =
                         Triple(WalletState.bigWinnabilityWin, bundle, navOptions)
                 },
-                onFailure = {
+                doOnLoss = {
                     val navOptions = buildFadeNavOptions(WalletState.bigWinnabilityTerms, true)
                     _sideEffects.value.navigateToScreen.value =
                         Triple(WalletState.bigWinnabilityNoWin, null, navOptions)
                 },
-                onValidationError = {
+                doOnError = {
                     _sideEffects.value.showAlertDialog.value = R.string.bigWinnability_screen_eligibility_error
                 }
             )
