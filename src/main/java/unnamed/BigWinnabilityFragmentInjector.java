@@ -1,11 +1,14 @@
 package unnamed;
 
 import gr.dorberen.store.ui.bigwinnability.alreadyparticipated.fragment.BigWinnabilityAlreadyParticipatedFragment;
+import gr.dorberen.store.ui.bigwinnability.lose.fragment.BigWinnabilityLoseFragment;
 
 /**
- * Single-method contract taking a BigWinnabilityAlreadyParticipatedFragment to inject.
+ * Injects the big-winnability result sheets (already participated, lose).
  */
 public interface BigWinnabilityFragmentInjector {
 
     void inject(BigWinnabilityAlreadyParticipatedFragment fragment);
+
+    void inject(BigWinnabilityLoseFragment fragment);
 }
