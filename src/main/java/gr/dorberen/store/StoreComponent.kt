@@ -323,6 +323,8 @@ class StoreComponent(private val application: Application) :
             "ApiServiceFactory.createRetrofitService" to "createCsrfClient",
             // The wager service places the signed-in player's bets and answers errors PlaceBetUseCase maps.
             "StoreApiFactory.createStoreApi" to "createCsrfClient",
+            // The big-winnability promotion on the same retail host checks and records the signed-in player.
+            "RetailApiProvider.createRetailApi" to "createCsrfClient",
         )
 
         /** The provider a type takes where a consumer names none. */

@@ -1,0 +1,72 @@
+package gr.dorberen.store.freegame
+
+import androidx.navigation.navOptions
+import gr.dorberen.store.R
+import gr.dorberen.store.Screen
+import gr.dorberen.store.StoreApplication
+import gr.dorberen.store.StoreComponent
+import gr.dorberen.store.lobby.appGraph
+import gr.dorberen.store.stub.Backend
+import gr.dorberen.store.stub.FreeGameEndpoints
+import gr.dorberen.store.ui.lobby.LobbyDirections
+import okhttp3.Cookie
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import unnamed.DeviceStatus
+import unnamed.PersistentCookieStore
+import unnamed.StoreDataState
+import unnamed.StoreStateHolder
+
+/** BW1 (BW3): the lobby's big-winnability home (LobbyDirections.toHome) is its terms screen; taking part reaches the stand-in's campaign. */
+@RunWith(RobolectricTestRunner::class)
+class BigWinnabilityTermsTest {
+    private val backend = Backend.start()
+    private val app = appGraph(R.id.appFragment)
+    private val activity = app.first
+    private val nav = app.second
+
+    /** From the lobby to the terms, accepted, in a store; the player's session, if any, as the login's cookie. */
+    private fun takePart(msisdn: String?) {
+        msisdn?.let {
+            backend.accounts[it] = Backend.Account(it, "Pass1!x", "", null)
+            backend.sessions["bw-$it"] = it
+            val jar = ((activity.application as StoreApplication).generatedComponent() as StoreComponent).get(PersistentCookieStore::class.java)
+            jar.saveFromResponse(backend.url.toHttpUrl(), listOf(Cookie.Builder().name("SESSION").value("bw-$it").hostOnlyDomain("127.0.0.1").path("/").build()))
+        }
+        nav.navigate(R.id.dashboard_graph, null, navOptions { popUpTo(R.id.dashboard_graph) { inclusive = true } })
+        nav.navigate(LobbyDirections.toHome())
+        Screen.await(activity, "terms and conditions")
+        assertEquals(R.id.bigWinnabilityTerms, nav.currentDestination!!.id)
+        StoreDataState(DeviceStatus.IN_STORE, "S001", "T1").let { StoreStateHolder.setStore(it); StoreStateHolder.setPendingStore(it) }
+        Screen.await(activity, activity.getString(unnamed.R.string.bigWinnability_screen_in_store))
+        Screen.toggle(activity, "terms and conditions")
+        Screen.click(activity, "Continue")
+    }
+
+    @Test
+    fun aPlayerInAStoreTakesPartAndWinsTheNextPrize() {
+        FreeGameEndpoints.prizes.add(250.0)
+        takePart("306900000951")
+        repeat(100) { if (!FreeGameEndpoints.participations.containsKey("306900000951")) { Screen.idle(); Thread.sleep(20) } }
+        assertEquals(listOf(250.0), FreeGameEndpoints.participations.getValue("306900000951").map { it.amount })
+    }
+
+    /** BW3: with the campaign's prizes all drawn, the participation loses: the lose sheet, and its button back to the lobby. */
+    @Test
+    fun withNoPrizeLeftThePlayerLosesAndReturnsToTheLobby() {
+        FreeGameEndpoints.prizes.clear()
+        takePart("306900000952")
+        Screen.await(activity, activity.getString(unnamed.R.string.bigWinnabilityLoseMessage))
+        Screen.click(activity, activity.getString(unnamed.R.string.big_winnability_setback_confirm))
+        assertEquals(R.id.lobbyFragment, nav.currentDestination!!.id)
+    }
+
+    @Test
+    fun withoutASessionTheCheckFailsWithTheMessage() {
+        takePart(null)
+        Screen.await(activity, activity.getString(unnamed.R.string.bigWinnability_screen_eligibility_error))
+    }
+}
