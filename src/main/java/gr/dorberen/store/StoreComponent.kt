@@ -329,6 +329,8 @@ class StoreComponent(private val application: Application) :
             "StoreApiFactory.createStoreApi" to "createCsrfClient",
             // The tipster API answers for the signed-in player: the session cookie goes with it.
             "NetworkModule4.createApi" to "createCsrfClient",
+            // The big-winnability promotion on the same retail host checks and records the signed-in player.
+            "RetailApiProvider.createRetailApi" to "createCsrfClient",
         )
 
         /** The provider a type takes where a consumer names none. */

@@ -124,6 +124,7 @@ class Backend private constructor(private val server: HttpServer) {
                 DrawsEndpoints.install(backend)
                 TipsterEndpoints.install(backend)
                 SportsEndpoints.install(backend)
+                FreeGameEndpoints.install(backend)
                 System.setProperty("store.backend", backend.url)
             }
         }
