@@ -33,7 +33,7 @@ class KinoParityStatisticsMapper {
      */
     private fun RemotePreviousDraw.mapPreviousDraw(): KinoParityStatistics =
         KinoParityStatistics(
-            drawTime = this.drawTime?.convertDateFormat(
+            date = this.drawTime?.convertDateFormat(
                 "HH:mm:ss",
                 "HH:mm"
             ).orEmpty(),

@@ -10,7 +10,7 @@ data class PowerspinHighWinner(
     val powerspinWeeklyWinner: PowerspinWeeklyWinner? = null,
     val powerspinMonthlyWinner: PowerspinMonthlyWinner? =null,
     val type: ContestFrequency
-):Winner
+):HighWinner
 {
 
 }

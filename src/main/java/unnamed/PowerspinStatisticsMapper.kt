@@ -18,8 +18,8 @@ class PowerspinStatisticsMapper {
         return numbersStatisticsResponse.map { wheel ->
             PowerspinStatisticsNumber(
                 number = wheel.number ?: 0,
-                occurrence = (wheel.occurrence ?: 0).toLong(),
-                delay = (wheel.delay ?: 0).toLong()
+                repeats = (wheel.occurrence ?: 0).toLong(),
+                delays = (wheel.delay ?: 0).toLong()
             )
         }
     }
@@ -90,38 +90,38 @@ class PowerspinStatisticsMapper {
         return response?.let {
             // drawCount falls back to 0. Number lists keep only entries whose symbol is exactly
             // false, so entries with a null or true symbol are dropped. Wheel 1, 2 and 3 read
-            // firstWheel, secondWheel and thirdWheel, and only their symbolTrue stats.
+            // w1, w2 and w3 (into powerspin, combo2 and combo3), and only their symbolTrue stats.
             PowerspinStatistics2(
                 drawCount = it.numberOccurrences?.drawCount ?: 0,
-                wheel1 = PowerspinWheelStatistics(
-                    numbers = it.numberOccurrences
+                powerspin = PowerspinWheelStatistics(
+                    numberStatistics = it.numberOccurrences
                         ?.frequencyAscendingByWheel
-                        ?.wheel1
+                        ?.w1
                         ?.filter { it.symbol == false }
                         ?.let { mapFrequencies(it) } ?: emptyList(),
-                    symbolBets = mapSymbolBets(it.powerSpinSidebetsOccurrences?.symbolByWheel?.firstWheel?.symbolTrue),
-                    colors = it.powerSpinSidebetsOccurrences?.colorStatsByWheel?.wheel1?.let { mapColors(it) } ?: ZoneStatistics(),
-                    underOver = it.powerSpinSidebetsOccurrences?.underOverStatsByWheel?.wheel1?.let { mapOverUnder(it) } ?: UnderOverStatistics()
+                    symbolStatistics = mapSymbolBets(it.powerSpinSidebetsOccurrences?.powerSpinSymbolByWheel?.w1?.symbolTrue),
+                    zoneStatistics = it.powerSpinSidebetsOccurrences?.powerSpinColorStatsByWheel?.w1?.let { mapColors(it) } ?: ZoneStatistics(),
+                    underOverStatistics = it.powerSpinSidebetsOccurrences?.powerSpinUnderOverStatsByWheel?.w1?.let { mapOverUnder(it) } ?: UnderOverStatistics()
                 ),
-                wheel2 = PowerspinWheelStatistics(
-                    numbers = it.numberOccurrences
+                combo2 = PowerspinWheelStatistics(
+                    numberStatistics = it.numberOccurrences
                         ?.frequencyAscendingByWheel
-                        ?.wheel2
+                        ?.w2
                         ?.filter { it.symbol == false }
                         ?.let { mapFrequencies(it) } ?: emptyList(),
-                    symbolBets = mapSymbolBets(it.powerSpinSidebetsOccurrences?.symbolByWheel?.secondWheel?.symbolTrue),
-                    colors = it.powerSpinSidebetsOccurrences?.colorStatsByWheel?.wheel2?.let { mapColors(it) } ?: ZoneStatistics(),
-                    underOver = it.powerSpinSidebetsOccurrences?.underOverStatsByWheel?.wheel2?.let { mapOverUnder(it) } ?: UnderOverStatistics()
+                    symbolStatistics = mapSymbolBets(it.powerSpinSidebetsOccurrences?.powerSpinSymbolByWheel?.w2?.symbolTrue),
+                    zoneStatistics = it.powerSpinSidebetsOccurrences?.powerSpinColorStatsByWheel?.w2?.let { mapColors(it) } ?: ZoneStatistics(),
+                    underOverStatistics = it.powerSpinSidebetsOccurrences?.powerSpinUnderOverStatsByWheel?.w2?.let { mapOverUnder(it) } ?: UnderOverStatistics()
                 ),
-                wheel3 = PowerspinWheelStatistics(
-                    numbers = it.numberOccurrences
+                combo3 = PowerspinWheelStatistics(
+                    numberStatistics = it.numberOccurrences
                         ?.frequencyAscendingByWheel
-                        ?.wheel3
+                        ?.w3
                         ?.filter { it.symbol == false }
                         ?.let { mapFrequencies(it) } ?: emptyList(),
-                    symbolBets = mapSymbolBets(it.powerSpinSidebetsOccurrences?.symbolByWheel?.thirdWheel?.symbolTrue),
-                    colors = it.powerSpinSidebetsOccurrences?.colorStatsByWheel?.wheel3?.let { mapColors(it) } ?: ZoneStatistics(),
-                    underOver = it.powerSpinSidebetsOccurrences?.underOverStatsByWheel?.wheel3?.let { mapOverUnder(it) } ?: UnderOverStatistics()
+                    symbolStatistics = mapSymbolBets(it.powerSpinSidebetsOccurrences?.powerSpinSymbolByWheel?.w3?.symbolTrue),
+                    zoneStatistics = it.powerSpinSidebetsOccurrences?.powerSpinColorStatsByWheel?.w3?.let { mapColors(it) } ?: ZoneStatistics(),
+                    underOverStatistics = it.powerSpinSidebetsOccurrences?.powerSpinUnderOverStatsByWheel?.w3?.let { mapOverUnder(it) } ?: UnderOverStatistics()
                 )
             )
         }

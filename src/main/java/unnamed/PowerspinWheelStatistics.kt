@@ -6,6 +6,6 @@ package unnamed
 data class PowerspinWheelStatistics(
     val numberStatistics: List<PowerspinStatisticsNumber>,
     val symbolStatistics: PowerspinStatistics,
-    val zoneStatistics: PowerspinZoneStatistics,
+    val zoneStatistics: ZoneStatistics,
     val underOverStatistics: UnderOverStatistics,
 )

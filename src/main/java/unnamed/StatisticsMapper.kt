@@ -2,6 +2,8 @@ package unnamed
 
 import gr.dorberen.store.data.statistics.model.RemoteFireblazeDrawStatistics
 import gr.dorberen.store.data.statistics.model.RemoteFireblazeStatisticNumber
+import gr.dorberen.store.data.statistics.model.RemoteStatisticNumber
+import gr.dorberen.store.data.statistics.model.RemoteStatisticsResponse
 
 class StatisticsMapper {
     /**
@@ -12,9 +14,9 @@ class StatisticsMapper {
     ): List<StatisticNumber> = numbers?.mapNotNull {
         StatisticNumber(
             number = it.number ?: return@mapNotNull null,
-            occurrence = it.occurrence ?: 0,
-            repeat = it.repeat ?: 0,
-            delay = it.delay ?: 0,
+            occurrences = it.occurrence ?: 0,
+            repeats = it.repeat ?: 0,
+            delays = it.delay ?: 0,
         )
     } ?: emptyList()
 
@@ -30,6 +32,27 @@ class StatisticsMapper {
             dateFrom = it.header?.dateFrom ?: 0L,
             dateTo = it.header?.dateTo ?: 0L,
             drawCount = it.header?.drawCount ?: 0,
+        )
+    } ?: emptyList()
+
+    /**
+     * A game's statistics over its last draws (StatisticsRepositoryImpl.setDrawRange): the header's
+     * period and draw count, the main and the second panel's numbers, as toDrawStatistics maps them.
+     */
+    fun map(response: RemoteStatisticsResponse): Statistics = Statistics(
+        normalNumbers = toStatisticNumbers(response.normalNumbers),
+        specialNumbers = toStatisticNumbers(response.specialNumbers),
+        dateFrom = response.header?.dateFrom ?: 0L,
+        dateTo = response.header?.dateTo ?: 0L,
+        drawCount = response.header?.drawCount ?: 0,
+    )
+
+    private fun toStatisticNumbers(numbers: List<RemoteStatisticNumber>?): List<StatisticNumber> = numbers?.mapNotNull {
+        StatisticNumber(
+            number = it.number ?: return@mapNotNull null,
+            occurrences = it.occurrences ?: 0,
+            repeats = it.repeats ?: 0,
+            delays = it.delays ?: 0,
         )
     } ?: emptyList()
 }

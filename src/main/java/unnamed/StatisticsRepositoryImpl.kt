@@ -13,36 +13,36 @@ class StatisticsRepositoryImpl(
     private val kinoColumnsStatisticsMapper: KinoColumnsStatisticsMapper,
     private val powerspinStatisticsMapper: PowerspinStatisticsMapper,
     private val statisticsMapper: StatisticsMapper,
-    private val fireblazeStatisticsMapper: FireblazeStatisticsMapper,
+    private val fireblazeStatisticsMapper: StatisticsMapper,
     private val fireblazeStatisticsBroadcast: StatisticsHub,
     private val eurojackpotStatisticsBroadcast: EurojackpotStatisticsBroadcaster,
 ) : NumericsRepository {
 
-    override suspend fun getPowerspinStatistics(): Flow<PowerspinStatistics> {
-        return dataSource.fetchPowerspinStatistics()
+    override suspend fun fetchGameConfigs(): Flow<PowerspinStatistics2?> {
+        return dataSource.getPowerspinStatistics()
             .map { powerspinStatisticsMapper.map(it) }
     }
 
     /**
-     * Column, parity and Kino high-winner statistics each call fetchKinoSidebetsStatistics
+     * Column, parity and Kino high-winner statistics each call getKinoSidebetsStatistics
      * separately, so nothing here shares one fetch between them.
      */
-    override suspend fun getKinoColumnStatistics(): Flow<List<KinoColumnStatistics>> {
-        return dataSource.fetchKinoSidebetsStatistics()
+    override suspend fun fetchDraws(): Flow<List<KinoColumnStatistics>> {
+        return dataSource.getKinoSidebetsStatistics()
             .map { kinoColumnsStatisticsMapper.map(it) }
     }
 
-    override suspend fun getHighWinners(game: OpapGame): Flow<List<HighWinner>> {
+    override suspend fun fetchGameDraws(game: OpapGame): Flow<List<HighWinner?>> {
         // Only KINO and FIREBLAZE have their own sources here. Every other game, not only
         // Powerspin, takes its high winners from the Powerspin statistics.
         return when (game) {
-            OpapGame.KINO -> dataSource.fetchKinoSidebetsStatistics()
+            OpapGame.KINO -> dataSource.getKinoSidebetsStatistics()
                 .map { highWinnersMapper.mapKinoSidebets(it) }
 
-            OpapGame.FIREBLAZE -> dataSource.fetchFireblazeStatistics()
+            OpapGame.FIREBLAZE -> dataSource.getFireblazeStatistics()
                 .map { highWinnersMapper.mapFireblaze(it) }
 
-            else -> dataSource.fetchPowerspinStatistics()
+            else -> dataSource.getPowerspinStatistics()
                 .map { highWinnersMapper.mapPowerspin(it) }
         }
     }
@@ -51,8 +51,8 @@ class StatisticsRepositoryImpl(
      * Nothing is returned. Callers get the result only by collecting the matching broadcaster, and
      * only after the fetch and the mapping have both finished.
      */
-    override suspend fun getGameStatistics(gameId: String, drawRange: Int) {
-        val remote = dataSource.fetchGameStatistics(gameId, drawRange)
+    override suspend fun setDrawRange(gameId: String, drawRange: Int) {
+        val remote = dataSource.getGameStatistics(gameId, drawRange)
         val domain = statisticsMapper.map(remote)
         // Fireblaze statistics go to their own broadcast, every other game to the Eurojackpot one
         if (gameId == OpapGame.FIREBLAZE.gameId) {
@@ -66,20 +66,20 @@ class StatisticsRepositoryImpl(
      * mapNotNull drops any emission the mapper turns into null, so this flow can emit fewer items
      * than the data source.
      */
-    override suspend fun getFireblazeNumberStatistics(): Flow<List<Statistics>> {
-        return dataSource.fetchFireblazeStatistics()
+    override suspend fun fetchResults(): Flow<List<Statistics>> {
+        return dataSource.getFireblazeStatistics()
             .mapNotNull { response ->
                 fireblazeStatisticsMapper.toDrawStatistics(response?.drawStatistics)
             }
     }
 
-    override suspend fun getKinoParityStatistics(): Flow<List<KinoParityStatistics>> {
-        return dataSource.fetchKinoSidebetsStatistics()
-            .map { kinoParityStatisticsMapper.map(it) }
+    override suspend fun fetchPrizes(): Flow<List<KinoParityStatistics>> {
+        return dataSource.getKinoSidebetsStatistics()
+            .map { kinoParityStatisticsMapper(it) }
     }
 
-    override suspend fun getKinoNumberStatistics(): Flow<List<KinoStatisticsNumber>> {
-        return dataSource.fetchKinoNumberStatistics()
+    override suspend fun fetchJackpots(): Flow<List<KinoStatisticsNumber>> {
+        return dataSource.getKinoStatistics()
             .map { kinoStatisticsMapper.map(it) }
     }
 }

@@ -19,7 +19,7 @@ class WinnerMapper {
         powerspinWinners: MutableList<HighWinner?>,
     ) {
         winners?.forEach {
-            it.highWinner.let { winner ->
+            it.winDetails.let { winner ->
                 if (winner.amount != null) {
                     powerspinWinners.add(
                         PowerspinHighWinner(
@@ -47,7 +47,7 @@ class WinnerMapper {
             if (it != null && winAmount != null) {
                 powerspinWinners.add(
                     PowerspinHighWinner(
-                        date = it.drawTime.orEmpty(),
+                        date = it.drawTm.orEmpty(),
                         amount = winAmount,
                         location = it.area.orEmpty(),
                         type = ContestFrequency.HIGHWINNER,
@@ -122,7 +122,7 @@ class WinnerMapper {
      */
     fun mapFireblaze(response: RemoteFireblazeStatisticsResponse?): List<HighWinner?> {
         val fireblazeWinners = mutableListOf<HighWinner?>()
-        addFireblazeTopWinners(response?.topWinners?.topWinners, fireblazeWinners)
+        addFireblazeTopWinners(response?.topWinners?.last7Days, fireblazeWinners)
         addPowerspinWeekly(response?.weekly, fireblazeWinners)
         addPowerspinMonthly(response?.monthly, fireblazeWinners)
         return fireblazeWinners

@@ -288,6 +288,7 @@ class StoreComponent(private val application: Application) :
             "AnalyticsTracker3" to "AnalyticsDataSourceDelegate",
             "AnalyticsTracker4" to "AnalyticsDataSourceImpl",
             "DrawRepository" to "DrawsRepositoryImpl",
+            "NumericsRepository" to "StatisticsRepositoryImpl",
         "StoreStatusRepository" to "CookieSourceWrapper",
         "CookieProvider" to "DashboardDataSourceImpl",
         "SuspendStringProvider" to "ChatbotTokenRepositoryImpl",

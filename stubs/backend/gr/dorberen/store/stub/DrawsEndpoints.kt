@@ -1,6 +1,8 @@
 package gr.dorberen.store.stub
 
+import java.time.Instant
 import java.time.LocalDate
+import java.time.format.DateTimeFormatter
 import java.time.ZoneOffset
 import kotlin.random.Random
 
@@ -15,12 +17,14 @@ object DrawsEndpoints {
     private const val NUMERICS = "numerics.example/games/v1.0/{gameId}"
     private val EPOCH = LocalDate.of(2026, 1, 1).atStartOfDay().toInstant(ZoneOffset.UTC).toEpochMilli()
     private const val MINUTE = 60_000L
+    private const val KINO = "1100"
+    private const val STATS_WINDOW = 100
 
-    /** How a game draws: how often, how many numbers of 1..[max], how many of them are bonus numbers. */
+    /** How a game draws: how often, how many numbers of 1..[max], how many bonus numbers after them. */
     class Game(val period: Long, val count: Int, val max: Int, val bonus: Int = 0)
 
     val games = mapOf(
-        "1100" to Game(5 * MINUTE, 20, 80, bonus = 1), // KINO
+        "1100" to Game(5 * MINUTE, 20, 80), // KINO: its first drawn number is the bonus
         "1110" to Game(4 * MINUTE, 1, 24), // POWERSPIN
         "1200" to Game(5 * MINUTE, 20, 80), // FIREBLAZE
         "5149" to Game(24 * 60 * MINUTE, 5, 50, bonus = 2), // EUROJACKPOT
@@ -38,7 +42,7 @@ object DrawsEndpoints {
         val resulted = id <= lastId(game)
         val numbers = Random(gameId.hashCode() * 31L + id).let { r -> (1..game.max).shuffled(r).take(game.count + game.bonus) }
         val drawn = numbers.take(game.count).map(Int::toString)
-        val bonus = numbers.drop(game.count).map(Int::toString).ifEmpty { if (game.bonus > 0) drawn.take(1) else emptyList() }
+        val bonus = numbers.drop(game.count).map(Int::toString).ifEmpty { if (gameId == KINO) drawn.take(1) else emptyList() }
         return mapOf(
             "gameId" to gameId, "drawId" to id, "drawTime" to time, "drawBreak" to game.period / 5,
             "status" to if (resulted) "results" else "active",
@@ -59,7 +63,51 @@ object DrawsEndpoints {
         "content" to content, "number" to number, "first" to (number == 0), "last" to ((number + 1) * size >= total),
     )
 
+    /** Kino's drawn numbers of draw [id] (its bonus number first). */
+    private fun kinoNumbers(id: Long): List<Int> {
+        val game = games.getValue(KINO)
+        return Random(KINO.hashCode() * 31L + id).let { r -> (1..game.max).shuffled(r).take(game.count) }
+    }
+
+    /** The column (1..10, by the number's last digit, 0 as 10) most of a draw's numbers fall in, the lowest on a tie. */
+    private fun winningColumn(numbers: List<Int>) = numbers.groupingBy { (it - 1) % 10 + 1 }.eachCount().entries
+        .sortedWith(compareByDescending<Map.Entry<Int, Int>> { it.value }.thenBy { it.key }).first().key
+
+    /** 1 when the odd numbers are more, 2 when the even ones are, 0 on a tie (KinoParityStatisticsMapper's codes). */
+    private fun oddEven(numbers: List<Int>) = numbers.count { it % 2 == 1 }.let { odd -> if (odd * 2 > numbers.size) 1L else if (odd * 2 < numbers.size) 2L else 0L }
+
+    /** How often each of [values] came in the last [window] Kino draws (newest first) and how many draws since it last came. */
+    private fun stats(values: Iterable<Int>, draws: List<List<Int>>) = values.map { v ->
+        mapOf("sign" to v, "repeats" to draws.count { v in it }, "delays" to draws.indexOfFirst { v in it }.let { if (it < 0) draws.size else it })
+    }
+
     fun install(b: Backend) {
+        // Kino's statistics over its last STATS_WINDOW draws.
+        b.route("GET", "numerics.example/games/v1.0/custom-statistics/kinoStats") { _ ->
+            val last = lastId(games.getValue(KINO))
+            val draws = (0 until STATS_WINDOW).map { kinoNumbers(last - it) }
+            val bonus = draws.map { listOf(it.first()) }
+            b.ok(mapOf(
+                "numsInfo" to mapOf("numInfo" to stats(1..80, draws)),
+                "numsInfoBonusRepeats" to mapOf("numInfoBonusRepeats" to stats(1..80, bonus)),
+                "numsInfoBonusDelays" to mapOf("numInfoBonusDelays" to stats(1..80, bonus)),
+            ))
+        }
+        b.route("GET", "numerics.example/games/v1.0/custom-statistics/kinoStats3") { _ ->
+            val game = games.getValue(KINO)
+            val last = lastId(game)
+            val ids = (0 until STATS_WINDOW).map { last - it }
+            val columns = ids.map { listOf(winningColumn(kinoNumbers(it))) }
+            b.ok(mapOf(
+                "prevDrawsInfo" to mapOf("prevDrawInfo" to ids.take(12).map { id ->
+                    val numbers = kinoNumbers(id)
+                    val time = Instant.ofEpochMilli(EPOCH + id * game.period).atZone(ZoneOffset.UTC).toLocalTime()
+                    mapOf("drawTime" to time.format(DateTimeFormatter.ofPattern("HH:mm:ss")), "oddEven" to oddEven(numbers), "winCol" to winningColumn(numbers))
+                }),
+                "keno" to mapOf("columns" to mapOf("columnItem" to stats(1..10, columns))),
+            ))
+        }
+
         fun game(call: Backend.Call): Pair<String, Game>? = call.path.split("/")[3].let { id -> games[id]?.let { id to it } }
         fun unknown() = b.error(404, "GAME_NOT_FOUND", "No such game")
 

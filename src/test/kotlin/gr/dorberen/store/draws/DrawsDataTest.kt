@@ -4,6 +4,7 @@ import gr.dorberen.store.StoreApplication
 import gr.dorberen.store.StoreComponent
 import gr.dorberen.store.data.StandIn
 import gr.dorberen.store.stub.DrawsEndpoints
+import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.After
@@ -17,9 +18,10 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 import unnamed.DrawRepository
 import unnamed.DrawsByDateRangeUseCase
 import unnamed.GetActiveDrawUseCase
+import unnamed.GetKinoStatisticsUseCase
 import unnamed.KinoDrawModel
 
-/** The draws of the games (DrawRepository: DrawsRepositoryImpl over DrawsApi), built by the app's component against the stand-in. */
+/** The draws and statistics of the games (DrawRepository over DrawsApi, NumericsRepository over StatisticsApi), built by the app's component against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class DrawsDataTest {
     private val backend = StandIn.backend
@@ -61,5 +63,20 @@ class DrawsDataTest {
         assertEquals(listOf(288L), byDate.fetchDraws("1100", "2026-01-02", "2026-01-02", limit = 100, pageNo = 0).map { it.drawId })
         assertEquals((277L downTo 268L).toList(), byDate.fetchDraws("1100", "2026-01-01", "2026-01-01", limit = 10, pageNo = 1).map { it.drawId })
         assertEquals(emptyList<Long>(), byDate.fetchDraws("1100", "2026-01-02", "2026-01-02", limit = 100, pageNo = 1).map { it.drawId })
+    }
+
+    /** KN2: Kino's number statistics, the cached ones first, then the service's; the service down leaves the cached ones. */
+    @Test
+    fun kinoStatisticsComeFromTheCacheThenTheService() = runBlocking {
+        DrawsEndpoints.clock = { now }
+        val statistics = get<GetKinoStatisticsUseCase>()
+        val drawn = get<DrawRepository>().getLatestDraw("1100")!!.winningNumbers.map { it.value!!.toInt() }
+
+        val fresh = statistics().toList()
+        assertEquals(listOf(0, 80), fresh.map { it.size })
+        assertEquals(listOf(0L), fresh.last().filter { it.sign in drawn }.map { it.delays }.distinct())
+
+        backend.down += "numerics.example/games/v1.0/custom-statistics/kinoStats"
+        assertEquals(listOf(fresh.last()), statistics().toList())
     }
 }
