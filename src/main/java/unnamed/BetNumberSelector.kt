@@ -30,7 +30,7 @@ class BetNumberSelector {
         bet.quickPick = false
 
         // Both lists are kept in ascending order.
-        CollectionUtils.sort(bet.numbers)
-        CollectionUtils.sort(bet.systems)
+        bet.numbers.sort()
+        bet.systems.sort()
     }
 }

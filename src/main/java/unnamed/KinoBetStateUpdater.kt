@@ -8,7 +8,7 @@ class KinoBetStateUpdater {
         // kinoBonus is flipped rather than set, so two calls restore it. isQuickPick is cleared on
         // every call.
         bet.apply {
-            isQuickPick = false
+            quickPick = false
             kinoBonus = !kinoBonus
         }
     }
