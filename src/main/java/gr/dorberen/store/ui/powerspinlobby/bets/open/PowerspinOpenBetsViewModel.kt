@@ -12,6 +12,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flowOn
+import unnamed.BaseViewModel
+import unnamed.GetOpenBetsUseCase
+import unnamed.PowerspinMyBetUiModel
+import unnamed.PowerspinMyBetsUiMapper
+import unnamed.UpdateLocalBetsUseCase
+import unnamed.formatAmountWithEuro
 
 class PowerspinOpenBetsViewModel(
     private val getOpenBetsUseCase: GetOpenBetsUseCase,
@@ -44,13 +50,13 @@ class PowerspinOpenBetsViewModel(
             "requestKey" to "LIVE_DRAW_BET_BARCODE_REQUEST_KEY",
             "barcode" to item?.barcode.orEmpty(),
             "taxAmount" to item?.taxAmount,
-            "netAmount" to item?.netAmount?.formatAmountWithEuro().orEmpty(),
+            "netAmount" to item?.winningAmount?.formatAmountWithEuro().orEmpty(),
             "grossAmount" to item?.grossAmount,
-            "dateCreated" to item?.dateCreated,
-            "firstDrawDate" to item?.firstDrawDate,
-            "firstDrawNumber" to item?.firstDrawNumber,
-            "lastDrawDate" to item?.lastDrawDate,
-            "lastDrawNumber" to item?.lastDrawNumber,
+            "dateCreated" to item?.date,
+            "firstDrawDate" to item?.firstParticipatingDrawDate,
+            "firstDrawNumber" to item?.firstParticipatingDraw,
+            "lastDrawDate" to item?.lastParticipatingDrawDate,
+            "lastDrawNumber" to item?.lastParticipatingDraw,
         )
     }
 
@@ -58,7 +64,7 @@ class PowerspinOpenBetsViewModel(
         // Both null (first creation) and false load; only true skips.
         if (isAlreadyCreated == true) return
         launch {
-            getOpenBetsUseCase.getOpenBets(game = OpapGame.POWERSPIN)
+            getOpenBetsUseCase(game = OpapGame.POWERSPIN)
                 .flowOn(Dispatchers.IO)
                 .collect {
                     betsMutable.value = powerspinMyBetsUiMapper.mapWagers(it)
