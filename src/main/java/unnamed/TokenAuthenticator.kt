@@ -26,14 +26,14 @@ public class TokenAuthenticator(
         generateSequence(this) { it.priorResponse }
             .count()
 
-    private suspend fun fetchTokenResponse(): ApiResponse<TokenResponse> {
+    private suspend fun fetchTokenResponse(): retrofit2.Response<TokenResponse> {
         val refreshToken = loginStorageUseCaseImpl.getRefreshToken()
         return tokenApi.refreshToken(
-            contentType = refreshTokenConfiguration.getContentType(),
+            contentType = refreshTokenConfiguration.contentType,
             refreshToken = refreshToken,
-            clientId = refreshTokenConfiguration.getClientId(),
-            grandType = refreshTokenConfiguration.getGrantType(),
-            clientSecret = refreshTokenConfiguration.getClientSecret()
+            clientId = refreshTokenConfiguration.clientId,
+            grantType = refreshTokenConfiguration.grantType,
+            clientSecret = refreshTokenConfiguration.clientSecret
         )
     }
 
@@ -58,7 +58,7 @@ public class TokenAuthenticator(
                     setCustomKeys {
                         key(
                             "ACCESS_TOKEN_CREATION_DATE",
-                            loginStorageUseCaseImpl.getAccessTokenCreationDate()
+                            loginStorageUseCaseImpl.getAccessTokenCreationDate().orEmpty()
                         )
                         key("URL", response.request.url.toString())
                         key("PLAYER_ID", userAccountProvider.getPlayerId())
@@ -85,7 +85,7 @@ public class TokenAuthenticator(
                         setCustomKeys {
                             key(
                                 "ACCESS_TOKEN_CREATION_DATE",
-                                loginStorageUseCaseImpl.getAccessTokenCreationDate()
+                                loginStorageUseCaseImpl.getAccessTokenCreationDate().orEmpty()
                             )
                             key("URL", response.request.url.toString())
                             key("PLAYER_ID", userAccountProvider.getPlayerId())

@@ -15,7 +15,7 @@ fun TokenResponse.saveTokens(
         // An empty access token is not parsed, and no expiration date is set.
         if (accessToken.isNotEmpty()) {
             val jwtToken = JWT(accessToken)
-            val expDate = jwtToken.c()
+            val expDate = jwtToken.expiresAt
             if (expDate != null) {
                 loginStorageUseCaseImpl.setTokenExpirationDate(expDate)
             }

@@ -11,7 +11,7 @@ import unnamed.BaseResponse
 @JsonClass(generateAdapter = true)
 data class TokenResponse(
     @Json(name = "access_token")
-    val access_token: String = "",
+    val accessToken: String = "",
     @Json(name = "refresh_token")
-    val refresh_token: String = "",
+    val refreshToken: String = "",
 ) : BaseResponse()

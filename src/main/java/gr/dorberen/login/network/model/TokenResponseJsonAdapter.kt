@@ -74,9 +74,9 @@ internal class TokenResponseJsonAdapter(
 
         writer.beginObject()
         writer.name("access_token")
-        stringAdapter.toJson(writer, value_.access_token)
+        stringAdapter.toJson(writer, value_.accessToken)
         writer.name("refresh_token")
-        stringAdapter.toJson(writer, value_.refresh_token)
+        stringAdapter.toJson(writer, value_.refreshToken)
         writer.endObject()
     }
 

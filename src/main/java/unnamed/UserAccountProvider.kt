@@ -1,0 +1,6 @@
+package unnamed
+
+/** The signed-in sportsbook player, as the network layer reports it (TokenAuthenticator). */
+interface UserAccountProvider {
+    fun getPlayerId(): String
+}
