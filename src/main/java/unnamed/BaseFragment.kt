@@ -24,7 +24,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
      * Throws a NullPointerException outside onCreateView to onDestroyView; code that can run after
      * the view is destroyed should use bindingOrNull.
      */
-    protected val binding: VB
+    val binding: VB
         get() = _binding!!
 
     protected val bindingOrNull: VB?

@@ -24,4 +24,9 @@ class LoyaltySetupBroadcast {
     }
 
     fun dailyRewardsEnabled(): Flow<Boolean> = dailyRewardEligible
+
+    private val funWheelEligible = MutableStateFlow(false)
+
+    /** Whether the fun wheel is open to the player, for the loyalty dashboard's header. */
+    fun funWheelEligibilityFlow(): Flow<Boolean> = funWheelEligible
 }

@@ -14,3 +14,4 @@ typealias Drawables = R.drawable
 
 /** Font resource ids. */
 typealias FontResources = R.font
+typealias NavigationResources = R.navigation

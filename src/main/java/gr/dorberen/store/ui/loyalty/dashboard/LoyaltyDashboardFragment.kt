@@ -6,7 +6,6 @@ import android.content.Intent
 import android.graphics.Color
 import android.view.View
 import androidx.core.os.bundleOf
-import androidx.core.view.isLaidOut
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.setFragmentResultListener
@@ -22,7 +21,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.navGraphViewModels
 import gr.dorberen.store.ui.DashboardGeneralViewModel
 import gr.dorberen.store.ui.app.AppActivity
-import gr.dorberen.store.ui.loyalty.lobby.LoyaltyLobbyViewModel
+import gr.dorberen.store.ui.loyalty.lobby.viewmodel.LoyaltyLobbyViewModel
 import timber.log.Timber
 import unnamed.AppTheme
 import unnamed.BaseFragment
@@ -34,7 +33,7 @@ import unnamed.NavigationResources
 import unnamed.ThemeMode
 import unnamed.StringResources
 import unnamed.navigateToAction
-import unnamed.navigateToDestination
+import unnamed.navigateToId
 import unnamed.statusBarHeight
 
 class LoyaltyDashboardFragment : BaseFragment<FragmentLoyaltyDashboardBinding>() {
@@ -59,7 +58,7 @@ class LoyaltyDashboardFragment : BaseFragment<FragmentLoyaltyDashboardBinding>()
      * screens.
      */
     private val destinationListener = NavController.OnDestinationChangedListener { controller, destination, bundle ->
-        loyaltyDashboardViewModel.logScreenClass(controller.currentDestination?.B())
+        loyaltyDashboardViewModel.logScreenClass(controller.currentDestination?.displayName.orEmpty())
         if(controller.currentDestination?.id == IdResources.funWheelFragment){
             view?.setBackgroundResource(DrawableResources.funWheelBackground)
         }else{
@@ -69,7 +68,7 @@ class LoyaltyDashboardFragment : BaseFragment<FragmentLoyaltyDashboardBinding>()
             controller.currentDestination?.id == IdResources.loyaltyHomeFragment
             || controller.currentDestination?.id == IdResources.loyaltyOverviewFragment
             || controller.currentDestination?.id == IdResources.loyaltyMenuFragment
-        dashboardGeneralViewModel.setIsDashboard(isDashboard)
+        dashboardGeneralViewModel.setScreenVisible(isDashboard)
     }
 
 
@@ -91,15 +90,15 @@ class LoyaltyDashboardFragment : BaseFragment<FragmentLoyaltyDashboardBinding>()
 
         // Set fragment result listeners for quick login
         setFragmentResultListener("QUICK_LOGIN_BIOMETRICS_REQUEST_KEY_LOYALTY") { _, _ ->
-            loyaltyLobbyViewModel.invokeAction()
+            loyaltyLobbyViewModel.markLoginRequested()
         }
         setFragmentResultListener("QUICK_LOGIN_PIN_REQUEST_KEY_LOYALTY") { _, _ ->
-            loyaltyLobbyViewModel.invokeAction()
+            loyaltyLobbyViewModel.markLoginRequested()
         }
 
         // Set fragment result listener for login
         setFragmentResultListener("LOGIN_REQUEST_KEY_LOYALTY") { _, _ ->
-            loyaltyLobbyViewModel.invokeAction()
+            loyaltyLobbyViewModel.markLoginRequested()
         }
     }
 
@@ -109,7 +108,7 @@ class LoyaltyDashboardFragment : BaseFragment<FragmentLoyaltyDashboardBinding>()
     }
 
     private fun navigateToFunWheel(unit: Unit) {
-        navController.navigateToDestination(IdResources.funWheelFragment)
+        navController.navigateToId(IdResources.funWheelFragment)
     }
 
     private fun navigateUpWithResult(deeplink: String) {
@@ -318,7 +317,7 @@ class LoyaltyDashboardFragment : BaseFragment<FragmentLoyaltyDashboardBinding>()
         // Keep the nav host below the status bar
         binding.navHostFragment.setPadding(
             binding.navHostFragment.paddingLeft,
-            this.resources.statusBarHeight(),
+            this.resources.statusBarHeight,
             binding.navHostFragment.paddingRight,
             binding.navHostFragment.paddingBottom
         )
@@ -334,7 +333,7 @@ class LoyaltyDashboardFragment : BaseFragment<FragmentLoyaltyDashboardBinding>()
         }
 
         // Handle deep links
-        dashboardGeneralViewModel.openDeeplink
+        dashboardGeneralViewModel.getNavigationRoute()
             .observe(viewLifecycleOwner, ::navigateUpWithResult)
     }
     

@@ -2,6 +2,7 @@ package gr.dorberen.store.ui.loyalty.dashboard
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.navigation.NavDirections
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -10,7 +11,6 @@ import unnamed.BaseViewModel
 import unnamed.DashboardState
 import unnamed.LogScreenClassUseCase
 import unnamed.LoyaltySetupBroadcast
-import unnamed.NavigationEvent
 import unnamed.ScanBetEvent
 import unnamed.SingleLiveEvent
 
@@ -22,8 +22,8 @@ class LoyaltyDashboardViewModel(
     private val _loading = MutableLiveData(false)
     val loading: LiveData<Boolean> get() = _loading
 
-    private val _navigation = SingleLiveEvent<NavigationEvent>()
-    val navigation: LiveData<NavigationEvent> get() = _navigation
+    private val _navigation = SingleLiveEvent<NavDirections>()
+    val navigation: LiveData<NavDirections> get() = _navigation
 
     private val _signal = SingleLiveEvent<Unit>()
     val signal: LiveData<Unit> get() = _signal
