@@ -287,6 +287,8 @@ class StoreComponent(private val application: Application) :
             "AccountRemoteDataSource" to "OnboardingDataSourceImpl",
             "AnalyticsTracker3" to "AnalyticsDataSourceDelegate",
             "AnalyticsTracker4" to "AnalyticsDataSourceImpl",
+            "DrawRepository" to "DrawsRepositoryImpl",
+            "NumericsRepository" to "StatisticsRepositoryImpl",
         "StoreStatusRepository" to "CookieSourceWrapper",
         "CookieProvider" to "DashboardDataSourceImpl",
         "SuspendStringProvider" to "ChatbotTokenRepositoryImpl",
