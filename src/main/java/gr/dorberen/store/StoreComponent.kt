@@ -325,6 +325,8 @@ class StoreComponent(private val application: Application) :
             "ApiServiceFactory.createRetrofitService" to "createCsrfClient",
             // The wager service places the signed-in player's bets and answers errors PlaceBetUseCase maps.
             "StoreApiFactory.createStoreApi" to "createCsrfClient",
+            // The lobby and loyalty API (the lobby's tipster set-up is the signed-in player's) on the lobby client, with the session cookie.
+            "NetworkModule.provideLoyaltyApi" to "createLobbyClient",
             // The tipster API answers for the signed-in player: the session cookie goes with it.
             "NetworkModule4.createApi" to "createCsrfClient",
         )
