@@ -72,10 +72,11 @@ class LocationStatusBroadcast(private val context: Context, private val location
     /**
      * Unsubscribe from changes
      * */
+    @Synchronized
     fun unsubscribe() {
         Timber.tag(LocationStatusBroadcast::class.simpleName.toString()).d("unsubscribe")
         // This unregisters only the receiver currently held in the field, once: the flow's end and
-        // its owner's cleanup both call this, and a second unregister throws.
+        // its owner's cleanup both call this, from two threads, and a second unregister throws.
         receiver?.let { context.unregisterReceiver(it) }
         receiver = null
     }
