@@ -55,7 +55,7 @@ internal fun Ball(
         if (icon == null) {
             AutoSizeText(
                 text = text,
-                maxTextSize = textSize,
+                textSize = textSize,
                 color = colorResource(textColor),
                 textAlign = TextAlign.Center,
                 style = AppTheme.typography.ballText
@@ -91,7 +91,7 @@ internal fun SuperscriptBall(
         // Unlike Ball, the maximum text size is fixed at 12.sp here.
         AutoSizeTextWithAnnotatedString(
             text = text,
-            maxTextSize = 12.sp,
+            textSize = 12.sp,
             color = colorResource(textColor),
             textAlign = TextAlign.Center,
             style = AppTheme.typography.ballText

@@ -6,6 +6,8 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.sp
+import unnamed.Dimensions.spacingMedium
+import unnamed.Dimensions.spacingSmall
 
 @Composable
 fun DateHeader(

@@ -49,7 +49,7 @@ fun powerSpinDrawResultsContent(
         listWinningNumbers.forEachIndexed() {index, item ->
             val isSymbol = item.powerspinSymbol
             // An entry with no numbers shows an empty ball label.
-            val numberText = item.numbers.firstOrNull()?.label ?: ""
+            val numberText = item.numbers.firstOrNull()?.value ?: ""
             // A missing zone falls back to red, so the ball and label colours always resolve.
             val zone = item.powerspinWinningZone ?: PowerspinZone.RED
             // A missing under/over value falls back to UNDER.
@@ -148,9 +148,9 @@ fun drawResultsRow(modifier: Modifier, isSymbol: Boolean, number: String, zone: 
                 ) {
                     Ball(
                         cellWidth,
-                        label = number,
+                        text = number,
                         textColor = PowerSpinRules().default,
-                        ballColor = zoneColor
+                        backgroundColor = zoneColor
                     )
                 }
 
@@ -197,9 +197,9 @@ fun drawResultsRow(modifier: Modifier, isSymbol: Boolean, number: String, zone: 
                 ) {
                     Ball(
                         cellWidth,
-                        label = stringResource(id = underOverText),
+                        text = stringResource(id = underOverText),
                         textColor = underOverColor,
-                        ballColor = AmountColors.underOverBall,
+                        backgroundColor = AmountColors.underOverBall,
                     )
                 }
             }
@@ -223,15 +223,15 @@ fun zoneLabel(
             .aspectRatio(2.5F)
             .padding(Dimensions.size4)
             .background(
-                colorResource(id = backgroundColor), shape = pillShape
+                colorResource(id = backgroundColor), shape = AppShapes.pillShape
             ),
         contentAlignment = Alignment.Center,
     ) {
-        val typography = AppTheme.current()
+        val typography = AppTheme.current
         AutoSizeText(
             modifier = Modifier.padding(bottom = Dimensions.size4),
             text = text,
-            fontSize = 16.sp,
+            textSize = 16.sp,
             color = colorResource(id = textColor),
             textAlign = TextAlign.Center,
             style = typography.labelText

@@ -7,6 +7,8 @@ data class PowerspinBetAreaSymbol(
     private val isSelected: Boolean = false,
     private var isWinning: Boolean = false
 ) {
+    val winning: Boolean get() = isWinning
+
     fun getSelected(): Boolean {
         return isSelected
     }

@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -74,17 +75,17 @@ internal fun PowerspinBetColumnItem(
                 .sortedWith(BetNumberComparator())
                 .forEach { pair ->
                     Ball(
-                        sizePx = columnWidthPx,
-                        num = pair.number!!,
-                        fontSize = 16.sp,
-                        ballColor = when (pair.zone) {
+                        size = columnWidthPx,
+                        text = pair.number!!,
+                        textSize = 16.sp,
+                        backgroundColor = when (pair.zone) {
                             // Used as a value, this when must cover every zone, so a new zone must
                             // be handled here.
                             PowerspinZone.RED -> AmountColors.powerspin_red
                             PowerspinZone.BLUE -> AmountColors.powerspin_blue
                             PowerspinZone.GREEN -> AmountColors.powerspin_green
                         },
-                        textStyle = PowerSpinRules().textColor())
+                        textColor = PowerSpinRules().textColor())
                 }
             if (!keyStakes8.isNullOrEmpty()) {
                 // fillMaxWidth makes the stake box take a whole line of the FlowRow, so it sits
@@ -104,15 +105,15 @@ internal fun PowerspinBetColumnItem(
         }
         if (zones.isNotEmpty()) {
             zones.forEach { zone ->
-                DrawResultsComposables.zoneLabel(
-                    sizePx = ballWidthPx,
+                zoneLabel(
+                    cellSize = ballWidthPx,
                     text = stringResource(when (zone.zone) {
-                        PowerspinZone.RED -> SharedStringResources.powerspin_zone_red
-                        PowerspinZone.BLUE -> SharedStringResources.powerspin_zone_blue
-                        PowerspinZone.GREEN -> SharedStringResources.powerspin_zone_green
+                        PowerspinZone.RED -> R.string.powerspin_zone_red
+                        PowerspinZone.BLUE -> R.string.powerspin_zone_blue
+                        PowerspinZone.GREEN -> R.string.powerspin_zone_green
                     }),
-                    textStyle =  PowerSpinRules().textColor(),
-                    color = zone.zone.let { zone ->
+                    textColor =  PowerSpinRules().textColor(),
+                    backgroundColor = zone.zone.let { zone ->
                         when (zone) {
                             PowerspinZone.RED -> AmountColors.powerspin_red
                             PowerspinZone.BLUE -> AmountColors.powerspin_blue
@@ -136,7 +137,7 @@ internal fun PowerspinBetColumnItem(
         // The symbol and its stake are shown only for a winning symbol.
         if (symbol.winning) {
             Image(
-                painter = painterResource(SharedDrawables.powerspin_burst_ic),
+                painter = painterResource(R.drawable.powerspin_burst_ic),
                 contentDescription = null,
                 modifier = Modifier.width(columnWidth).aspectRatio(1f)
             )
@@ -160,15 +161,15 @@ internal fun PowerspinBetColumnItem(
                 }
                 // Unlike number balls, the fill is shared and the text color marks over or under.
                 Ball(
-                    sizePx = columnWidthPx,
-                    num = stringResource(
+                    size = columnWidthPx,
+                    text = stringResource(
                         if (ou.underOver == PowerspinUnderOver.OVER)
-                            SharedStringResources.powerspin_over
-                        else SharedStringResources.powerspin_under
+                            R.string.powerspin_over
+                        else R.string.powerspin_under
                     ),
-                    fontSize = 16.sp,
-                    textStyle = color,
-                    ballColor = AmountColors.powerspin_under_over_ball
+                    textSize = 16.sp,
+                    textColor = color,
+                    backgroundColor = AmountColors.powerspin_under_over_ball
                 )
             }
             if (!keyStakesPartOfFortune.isNullOrEmpty()) {
@@ -200,7 +201,7 @@ private fun PowerspinBetColumnStake(
         // With fill = false the label can shrink to its text and give the stake value the
         // remaining space.
         Text(
-            text = stringResource(SharedStringResources.powerspin_stake),
+            text = stringResource(R.string.powerspin_stake),
             modifier = Modifier.weight(1.5f, fill = false),
             fontSize = adjustedFontSize(14.sp),
             style = AppTheme.typography.stakeText
@@ -211,8 +212,8 @@ private fun PowerspinBetColumnStake(
                 .weight(1f)
                 .fillMaxHeight()
                 .background(
-                    color = ThemeColors.stakeBackground(),
-                    shape = PercentSquircleCornerShape(15, 70, 15, 70)
+                    color = appColors().surfaceVariant,
+                    shape = RoundedCornerShape(15, 70, 15, 70)
                 )
                 .padding(vertical = Dimensions.itemSpacing, horizontal = Dimensions.space8),
             contentAlignment = Alignment.Center
@@ -220,8 +221,8 @@ private fun PowerspinBetColumnStake(
             // The text size shrinks to fit the box, up to at most 18sp.
             AutoSizeText(
                 text = text,
-                maxTextSize = 18.sp,
-                color = SharedComponentsColors.stakeValueText,
+                textSize = 18.sp,
+                color = appColors().textPrimary,
                 style = AppTheme.typography.stakeText
             )
         }

@@ -37,33 +37,10 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import gr.dorberen.store.ui.powerspinlobby.PowerspinLobbyViewModel
-
-@Composable
-fun PowerspinLobbyScreen(
-    viewModel: PowerspinLobbyViewModel
-){
-    // observeAsState with no initial value yields null until the LiveData emits. The explicit null
-    // on count has the same effect, so the content must handle all three as nullable.
-    val items by viewModel.lobbyItems.observeAsState()
-    val count by viewModel.gamesCount.observeAsState(null)
-    val bets by viewModel.latestBets.observeAsState()
-
-    PowerspinLobbyContent(
-        items = items,
-        count = count,
-        bets = bets,
-        onEmptyViewClick = viewModel::handleEmptyViewClick,
-        onViewBetBarcodeClick = viewModel::handleViewBetBarcodeClick,
-        onReplayBetClick = { gameLink, model ->
-            viewModel.handleReplayBetClick(
-                gameLink,
-                model
-            )
-        },
-        onRefreshClick = viewModel::onRefreshBetsClicked,
-    )
-}
+import unnamed.Dimensions.spacingExtraSmall
+import unnamed.Dimensions.spacingMedium
+import unnamed.Dimensions.spacingSmall
+import unnamed.ListDimens.spacingTiny
 
 @Composable
 fun PowerspinLatestBetItemContent(
@@ -85,14 +62,14 @@ fun PowerspinLatestBetItemContent(
     val cardShape = MaterialTheme.shapes.medium
 
     // Modifier order matters here. Horizontal padding comes before the background, so it leaves a
-    // margin outside the card. The shadow, passed through ifable with !showFirstBet, is drawn
+    // margin outside the card. The shadow, passed through thenIf with !showFirstBet, is drawn
     // before the background so it sits behind the card. Vertical padding comes after the clip, so
     // it is filled with barcodeColor.
     Column(
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = spacingMedium)
-            .ifable(!showFirstBet) {
+            .thenIf(!showFirstBet) {
                 coloredShadow(ShadowColor, 0.5f, 8.dp, 2.dp, 2.dp)
             }
             .background(barcodeColor, cardShape)
@@ -142,10 +119,10 @@ fun PowerspinLatestBetItemContent(
                     PowerspinLatestBetPlaySectionContent(
                         bet = bet,
                         stakeMap = mapOf (
-                            "POWERSPIN_BET_NUMBERS_STAKE_KEY" to formatInteger(bet.numbersMultiplier * 0.5f),
-                            "POWERSPIN_BET_ZONES_STAKE_KEY" to formatInteger(bet.zonesMultiplier * 0.5f),
-                            "POWERSPIN_BET_SYMBOL_STAKE_KEY" to formatInteger(bet.symbolMultiplier * 0.5f),
-                            "POWERSPIN_BET_OVER_UNDER_STAKE_KEY" to formatInteger(bet.overUnderMultiplier * 0.5f),
+                            "POWERSPIN_BET_NUMBERS_STAKE_KEY" to (bet.numbersMultiplier * 0.5).formatDoubleDecimals(),
+                            "POWERSPIN_BET_ZONES_STAKE_KEY" to (bet.zonesMultiplier * 0.5).formatDoubleDecimals(),
+                            "POWERSPIN_BET_SYMBOL_STAKE_KEY" to (bet.symbolMultiplier * 0.5).formatDoubleDecimals(),
+                            "POWERSPIN_BET_OVER_UNDER_STAKE_KEY" to (bet.overUnderMultiplier * 0.5).formatDoubleDecimals(),
                         )
                     )
                 }
@@ -188,7 +165,7 @@ fun PowerspinLatestBetItemContent(
                         ) {
                             AutoSizeText(
                                 text = latestBet.date,
-                                fontSize = 18.sp,
+                                textSize = 18.sp,
                                 color = Color.White,
                                 style = MaterialTheme.typography.titleSmall,
                             )
@@ -253,7 +230,7 @@ fun PowerspinLatestBetItemContent(
                     // back to the no-history title.
                     val statusText = when {
                         status == TicketStatus2.WINNING && !showDetailsSecondBet -> {
-                            formatAmount(latestBet.winningAmount)
+                            latestBet.winningAmount.formatAmountWithEuro()
                         }
 
                         else -> {
@@ -284,7 +261,7 @@ fun PowerspinLatestBetItemContent(
                         AutoSizeText(
                             modifier = Modifier.align(Alignment.CenterVertically),
                             text = statusText,
-                            fontSize = 12.sp,
+                            textSize = 12.sp,
                             color = statusTextColor,
                             style = MaterialTheme.typography.titleLarge,
                         )
@@ -307,8 +284,8 @@ fun PowerspinLatestBetItemContent(
                             contentAlignment = Alignment.Center,
                         ) {
                             AutoSizeText(
-                                text = stringResource(R.string.powerspin_view_bet_format, formatInteger(latestBet.cost)),
-                                fontSize = 18.sp,
+                                text = stringResource(R.string.powerspin_view_bet_format, latestBet.cost.formatDoubleDecimals()),
+                                textSize = 18.sp,
                                 color = appColors().buttonText,
                                 style = MaterialTheme.typography.titleMedium,
                             )
@@ -335,8 +312,8 @@ fun PowerspinLatestBetItemContent(
                                 contentAlignment = Alignment.Center,
                             ) {
                                 AutoSizeText(
-                                    text = stringResource(R.string.powerspin_winnings_format, formatInteger(latestBet.winningAmount)),
-                                    fontSize = 18.sp,
+                                    text = stringResource(R.string.powerspin_winnings_format, latestBet.winningAmount.formatDoubleDecimals()),
+                                    textSize = 18.sp,
                                     color = StatusHighlight,
                                     style = MaterialTheme.typography.titleMedium,
                                 )
@@ -380,114 +357,15 @@ private fun PowerspinLatestBetPlaySectionContent(
 
         // The 0.8 weight matches the 0.8 factor in bidContainerMaxWidth. The icon and the stakes
         // together fill the row (0.2 + 0.8).
-        bet.details.StakesContent(
+        PowerspinBetColumnItem(
             Modifier.weight(0.8f),
             stakeMap,
             bidContainerMaxWidth,
             6.0,
+            bet.details.symbol,
+            bet.details.numbers,
+            bet.details.zones,
+            bet.details.overUnders,
         )
     }
-}
-
-@Composable
-private fun PowerspinLobbyContent(
-    items: List<PowerspinLobbyItemUi>?,
-    count: Int?,
-    bets: List<PowerspinMyBetUiModel>?,
-    onEmptyViewClick: () -> Unit,
-    onViewBetBarcodeClick: (PowerspinMyBetUiModel) -> Unit,
-    onReplayBetClick: (String, PowerspinMyBetUiModel) -> Unit,
-    onRefreshClick: () -> Unit,
-){
-    // The value is screenWidthDp divided by 5.5, as a Double, so a 360dp screen gives about
-    // 65.45dp.
-    val tabHeight = (LocalConfiguration.current.screenWidthDp / 5.5).dp
-    val scrollState = rememberScrollState()
-
-    // The background and the scroll come before the padding. That way the rounded background stays
-    // fixed to the viewport while the padding scrolls with the content. The bottom padding of
-    // tabHeight + spacingSmall keeps the last content above an area of that height.
-    Column(
-        modifier = Modifier
-            .fillMaxSize()
-            .background(LobbyBackground, RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp))
-            .verticalScroll(scrollState)
-            .padding(top = spacingMedium, bottom = tabHeight + spacingSmall)
-    ) {
-        PowerspinLobbyGames(items, count)
-
-        // The page count is read through a lambda, so the pager follows later changes to bets. A
-        // null list gives zero pages.
-        val pagerState = rememberPagerState(pageCount = { listSize(bets) })
-
-        Row(
-            modifier = Modifier
-                .fillMaxWidth()
-                .padding(horizontal = spacingMedium),
-            verticalAlignment = Alignment.CenterVertically,
-        ) {
-            // The 0.92 weight here and the refresh icon's 0.08 weight add up to the full row
-            // width.
-            Column(
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .weight(0.92f),
-            ) {
-                Box(
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .aspectRatio(9f),
-                    contentAlignment = Alignment.CenterStart,
-                ) {
-                    Text(
-                        text = stringResource(R.string.powerspin_latest_bets_title),
-                        color = appColors().textPrimary,
-                        fontSize = nonScaledSp(18.sp),
-                        style = MaterialTheme.typography.titleLarge,
-                    )
-                }
-
-                // currentPage is bounded by the page count taken from bets. The index is read only
-                // when bets has at least one entry.
-                val title =  if (!bets.isNullOrEmpty()) {
-                    bets[pagerState.currentPage].title
-                } else {
-                    stringResource(R.string.opap_lobby_no_history_title)
-                }
-                LobbyTitleText(
-                    Modifier
-                        .fillMaxWidth()
-                        .aspectRatio(10f),
-                    title,
-                )
-            }
-
-            Icon(
-                painter = painterResource(R.drawable.ic_refresh),
-                contentDescription = null,
-                modifier = Modifier
-                    .weight(0.08f)
-                    .aspectRatio(1f)
-                    .clip(CircleShape)
-                    .clickable { onRefreshClick() },
-                tint = appColors().iconTint,
-            )
-        }
-
-        PowerspinLatestBets(
-            pagerState,
-            bets,
-            onEmptyViewClick,
-            onViewBetBarcodeClick,
-            onReplayBetClick,
-        )
-    }
-}
-
-/**
- * A null list, which is what observeAsState gives before the LiveData's first value, counts as
- * size zero.
- */
-private fun listSize(list: List<*>?): Int {
-    return list?.size ?: 0
 }

@@ -59,14 +59,14 @@ private fun PowerspinWinningBetsContent(
                         // Drops the time so items are grouped by day, e.g. "05 March, 14:30"
                         // becomes "05 March".
                         val sectionDate = item.date.convertDateFormat("dd MMMM, HH:mm", "dd MMMM")
-                        BetDateSection(
+                        DateHeader(
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .aspectRatio(9f)
-                                .padding(start = Dimens.startPadding()),
+                                .padding(start = Dimensions.titleStartPadding),
                             date = sectionDate,
                         )
-                        HorizontalDivider(color = ThemeColors.divider())
+                        HorizontalDivider(color = appColors().divider)
                     } else {
                         val sectionDate = item.date.convertDateFormat("dd MMMM, HH:mm", "dd MMMM")
                         // LazyColumn keys must be unique, so only index 0 matches list[0].id and
@@ -77,14 +77,14 @@ private fun PowerspinWinningBetsContent(
                         // Only a strictly earlier day than the previous item starts a new section;
                         // the same day, a later day or a date that fails to parse adds no header.
                         if (current != null && prev != null && current < prev) {
-                            BetDateSection(
+                            DateHeader(
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .aspectRatio(9f)
-                                    .padding(start = Dimens.startPadding()),
+                                    .padding(start = Dimensions.titleStartPadding),
                                 date = sectionDate,
                             )
-                            HorizontalDivider(color = ThemeColors.divider())
+                            HorizontalDivider(color = appColors().divider)
                         }
                     }
 
@@ -96,7 +96,7 @@ private fun PowerspinWinningBetsContent(
                             .background(
                                 brush = Brush.verticalGradient(
                                     listOf(
-                                        ThemeColors.surface(),
+                                        appColors().surface,
                                         Color.Transparent,
                                         Color.Transparent
                                     )
@@ -111,7 +111,7 @@ private fun PowerspinWinningBetsContent(
                             onSecondBetClick = onItemClick,
                             onThirdBetClick = { onClaimClick("WINNING_BETS_CLAIM_REQUEST_KEY", it) },
                         )
-                        HorizontalDivider(color = ThemeColors.divider())
+                        HorizontalDivider(color = appColors().divider)
                     }
                 }
             },

@@ -49,7 +49,7 @@ class PowerspinWinningBetsFragment : BaseBindingFragment<FragmentPowerspinWinnin
     }
 
     private fun setupViews() {
-        val composeView = binding.composeView
+        val composeView = getBinding().composeView
         // The composition is tied to the view lifecycle, not the fragment, so it is disposed with
         // the view.
         composeView.setViewCompositionStrategy(
@@ -67,7 +67,7 @@ class PowerspinWinningBetsFragment : BaseBindingFragment<FragmentPowerspinWinnin
         // destroyed and are not added twice when it is recreated.
         viewModel.resultLiveData.observe(viewLifecycleOwner, ::showDialog)
         viewModel.titleResLiveData.observe(viewLifecycleOwner, this::showAlertDialog)
-        viewModel.messageLiveData.observe(viewLifecycleOwner) { message ->
+        viewModel.withdrawResultLiveData.observe(viewLifecycleOwner) { message ->
             showTextDialog(message.first, message.second)
         }
     }

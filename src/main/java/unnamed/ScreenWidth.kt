@@ -1,0 +1,6 @@
+package unnamed
+
+import android.content.res.Resources
+
+/** The screen's width in pixels (the draw results lay their rows on a grid of it). */
+fun getScreenWidth(resources: Resources): Int = resources.displayMetrics.widthPixels
