@@ -11,6 +11,7 @@ import gr.dorberen.store.stub.Backend
 import gr.dorberen.store.stub.BetsEndpoints
 import gr.dorberen.store.stub.MyBetsEndpoints
 import gr.dorberen.store.ui.app.AppActivity
+import gr.dorberen.store.ui.powerspinlobby.bets.winning.PowerspinWinningBetsFragment
 import gr.dorberen.store.ui.powerspinlobby.bets.winning.PowerspinWinningBetsViewModel
 import kotlinx.coroutines.runBlocking
 import okhttp3.Cookie
@@ -30,9 +31,9 @@ import unnamed.UpdateLocalBetsUseCase
 @RunWith(RobolectricTestRunner::class)
 class PowerspinWinningBetsTest {
 
-    /** PS6: a placed Powerspin bet whose draws paid is listed among the Powerspin winning bets, with its net amount. */
+    /** PS6: a placed Powerspin bet whose draws paid is listed on the Powerspin winning bets screen, with its winnings. */
     @Test
-    fun aPaidPowerspinBetIsListedAmongTheWinningBets() {
+    fun aPaidPowerspinBetShowsOnTheWinningBetsScreen() {
         val backend = Backend.start()
         val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
         val component = (activity.application as StoreApplication).generatedComponent() as StoreComponent
@@ -45,11 +46,12 @@ class PowerspinWinningBetsTest {
         val placed = runBlocking { component.get(BetRepository::class.java).placeBet(OpapGame.POWERSPIN, ISecure(), bet, null) }
         MyBetsEndpoints.winnings[BetsEndpoints.placed.getValue("306900000601").single()] = 8.0
 
-        val vm = ViewModelProvider(activity)[PowerspinWinningBetsViewModel::class.java]
         runBlocking { component.get(UpdateLocalBetsUseCase::class.java)(OpapGame.POWERSPIN) }
-        vm.initWinningBets()
+        val fragment = PowerspinWinningBetsFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val vm = ViewModelProvider(fragment)[PowerspinWinningBetsViewModel::class.java]
         repeat(100) { if (vm.winningBetsLiveData.value.isNullOrEmpty()) { Thread.sleep(50); Screen.idle() } }
-        val item = vm.winningBetsLiveData.value!!.single()
-        assertEquals(placed.barcode to 8.0, item.barcode to item.winningAmount)
+        Screen.awaitLaidOut(activity, "Collect 8€")
+        assertEquals(placed.barcode, vm.winningBetsLiveData.value!!.single().barcode)
     }
 }
