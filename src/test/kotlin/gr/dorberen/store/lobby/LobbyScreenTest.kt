@@ -51,6 +51,9 @@ class LobbyScreenTest {
         val account = Backend.Account("306900000711", "Pass1!x", "", null).also { backend.accounts[it.msisdn] = it }
         LobbyEndpoints.setups[account.msisdn] = LobbyEndpoints.defaultSetup(account) + mapOf("game_order" to listOf("FIREBLAZE", "KINO"))
         logInFromLobby("6900000711")
+        // a non-member: the join prompt (LB2) comes first
+        Screen.await(activity, activity.getString(R.string.loyalty_prompt_go_to_account_btn))
+        Screen.click(activity, activity.getString(R.string.loyalty_prompt_go_to_account_btn))
         assertEquals(R.id.lobbyFragment, nav.currentDestination!!.id)
         repeat(20) { Screen.idle(); Thread.sleep(25) }
         assertEquals(2, list(R.id.gamesList).itemCount)
