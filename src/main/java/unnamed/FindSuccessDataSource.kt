@@ -21,8 +21,8 @@ class FindSuccessDataSource(
     }
 
     override suspend fun postFindSuccess(
-        barcode: String,
-        playedSlipData: PlayedSlip
+        barcode: String?,
+        playedSlipData: PlayedSlipData
     ): RemoteFindSuccessResponse {
         // The uuid comes from prefs, so it is the same across calls while the stored value stays.
         val uuid = prefs.getOrCreateUuid()
@@ -46,9 +46,9 @@ class FindSuccessDataSource(
                 typeId = outcome?.typeId,
                 eventId = outcome?.eventId,
                 marketId = outcome?.marketId,
-                eventStartTs = outcome
+                eventStartDate = outcome
                     ?.eventStartDate
-                    ?.let { DateFormatter.parseUtcMillis(it, "yyyy-MM-dd'T'HH:mm:ss'Z'") }
+                    ?.parseUtcMillis("yyyy-MM-dd'T'HH:mm:ss'Z'")
                     ?.div(1000)
             )
         }
@@ -63,10 +63,10 @@ class FindSuccessDataSource(
             uuid = uuid,
             playerId = playerId,
             msisdn = msisdn,
-            language = language,
-            possibleWining = 0,
-            userPlayedStake = userPlayedStake,
-            gameName = gameName,
+            lang = language,
+            polling = 0,
+            played = userPlayedStake,
+            game = gameName,
             wagerId = wagerId,
             firstDrawId = firstDrawId,
             firstDrawTime = firstDrawTime,

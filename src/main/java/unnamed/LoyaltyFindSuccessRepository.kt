@@ -8,12 +8,12 @@ class LoyaltyFindSuccessRepository(
     private val placeBetLoyaltyRewardManager: PromotionsCache
 ) : SlipFindService {
 
-    override suspend fun postFindSuccess(
-        barcode: String,
+    override suspend fun find(
+        barcode: String?,
         playedSlipData: PlayedSlipData
     ): RemoteFindSuccessResponse {
         val findSuccess = dataSource.postFindSuccess(barcode, playedSlipData)
-        val progress = findSuccessLoyaltyProgressMapper.map(findSuccess.loyaltyProgress)
+        val progress = findSuccessLoyaltyProgressMapper.map(findSuccess.png)
         // Runs only after the post and the mapping both succeed; a throw from either leaves the
         // cache unchanged.
         placeBetLoyaltyRewardManager.update(findSuccess.dailyRewardEligible, progress)
@@ -23,7 +23,7 @@ class LoyaltyFindSuccessRepository(
     /**
      * Clears only the promotions cache and leaves dataSource untouched.
      */
-    override fun release() {
+    override fun reset() {
         placeBetLoyaltyRewardManager.clear()
     }
 }

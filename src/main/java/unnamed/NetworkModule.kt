@@ -36,6 +36,14 @@ object NetworkModule {
             .build()
             .create(ApiService::class.java)
 
+    /** The find-success lookup of a played slip, on the loyalty API's host and client. */
+    fun provideFindSuccessApi(converterFactory: MoshiConverterFactory, okHttpClient: OkHttpClient): FindSuccessApi =
+        Retrofit.Builder().baseUrl(backendUrl("https://retailapi.example/"))
+            .client(okHttpClient)
+            .addConverterFactory(converterFactory)
+            .build()
+            .create(FindSuccessApi::class.java)
+
     /** The lobby's news, on the news host (NewsMapper2's BASE_URL). */
     fun provideNewsApi(converterFactory: MoshiConverterFactory, okHttpClient: OkHttpClient): NewsApi =
         Retrofit.Builder().baseUrl(backendUrl("https://news.example/"))

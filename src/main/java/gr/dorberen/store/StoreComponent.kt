@@ -330,6 +330,8 @@ class StoreComponent(private val application: Application) :
             "StoreApiFactory.createStoreApi" to "createCsrfClient",
             // The lobby and loyalty API (the lobby's tipster set-up is the signed-in player's) on the lobby client, with the session cookie.
             "NetworkModule.provideLoyaltyApi" to "createLobbyClient",
+            // The find-success lookup goes to the loyalty API's host with the same client.
+            "NetworkModule.provideFindSuccessApi" to "createLobbyClient",
             // The tipster API answers for the signed-in player: the session cookie goes with it.
             "NetworkModule4.createApi" to "createCsrfClient",
             // The big-winnability promotion on the same retail host checks and records the signed-in player.
