@@ -43,10 +43,6 @@ private val WAITING = setOf(
     // read their routes' arguments, which only their screens give (OnboardingTest builds them)
     "gr.dorberen.store.ui.onboarding.otp.sendotp.viewmodel.SendOtpViewModel",
     "gr.dorberen.store.ui.onboarding.otp.enterotp.viewmodel.EnterOtpViewModel",
-    // place bets through PlaceBetUseCase, which takes SlipFindService: its implementation,
-    // LoyaltyFindSuccessRepository (bound in StoreComponent), is not in the build yet (part loyalty)
-    "gr.dorberen.store.ui.bets.saved.SavedBetsViewModel",
-    "gr.dorberen.store.ui.bets.history.HistoryBetsViewModel",
 )
 
 @RunWith(RobolectricTestRunner::class)

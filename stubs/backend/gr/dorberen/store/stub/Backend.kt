@@ -125,6 +125,7 @@ class Backend private constructor(private val server: HttpServer) {
                 TipsterEndpoints.install(backend)
                 SportsEndpoints.install(backend)
                 FreeGameEndpoints.install(backend)
+                FindSuccessEndpoints.install(backend)
                 System.setProperty("store.backend", backend.url)
             }
         }

@@ -13,6 +13,14 @@ import gr.dorberen.store.framework.db.AppDatabase
 import gr.dorberen.store.stub.Backend
 import gr.dorberen.store.stub.BetsEndpoints
 import gr.dorberen.store.ui.app.AppActivity
+import gr.dorberen.store.stub.FindSuccessEndpoints
+import android.content.SharedPreferences
+import kotlinx.coroutines.flow.first
+import unnamed.LoyaltySetupBroadcast
+import unnamed.OperationResult2
+import unnamed.PlaceBetUseCase
+import unnamed.StoreStatusRepository
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
@@ -60,6 +68,23 @@ class PlaceBetTest {
         assertEquals(BetsEndpoints.placed.getValue("306900000401").single() + "00000000420000000007", placed.barcode)
         val kept = withContext(Dispatchers.IO) { component.get(AppDatabase::class.java).getBetDao().getBetsByBarcode(placed.barcode).single() }
         assertEquals(BetStatusType.PENDING to true, kept.betStatus to kept.isFavorite)
+    }
+
+    /** Through PlaceBetUseCase: the placed slip is looked up (find success) and opens the member's daily reward. */
+    @Test
+    fun theUseCasePlacesAndLooksUpTheSlip() = runBlocking {
+        component.get(SharedPreferences::class.java).edit().putString("PREFS_MSISDN", "306900000403").commit()
+        val inStore = StoreDataState(DeviceStatus.IN_STORE, "1234", "T1", listOf("eid"))
+        val storeStatus = object : StoreStatusRepository {
+            override suspend fun loadCookies() = inStore
+            override fun getCookieFlow() = flowOf(inStore)
+            override fun getCookies() = emptyArray<okhttp3.Cookie?>()
+        }
+        val useCase = component.get(PlaceBetUseCase::class.java, listOf(signedIn("306900000403", 5.0), storeStatus))
+        backend.accounts.getValue("306900000403").loyalty = true
+        assertEquals(OperationResult2.SUCCESS, useCase.placeBet(OpapGame.KINO, bet, null))
+        assertEquals(BetsEndpoints.placed.getValue("306900000403").size, FindSuccessEndpoints.found.getValue("306900000403").size)
+        assertEquals(true, component.get(LoyaltySetupBroadcast::class.java).dailyRewardsEnabled().first())
     }
 
     @Test
