@@ -19,10 +19,6 @@ import kotlinx.coroutines.flow.first
 import unnamed.LoyaltySetupBroadcast
 import unnamed.OperationResult2
 import unnamed.PlaceBetUseCase
-import gr.dorberen.store.domain.betting.play.entity.Hashinator
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import unnamed.StoreStatusRepository
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.Dispatchers
@@ -42,16 +38,6 @@ import unnamed.DeviceStatus
 import unnamed.StoreApiFactory
 import unnamed.StoreDataState
 import unnamed.StoreStateHolder
-
-/** The app's native hash library (not on this host): the random numbers with their CRC32 as hashes. */
-@Implements(Hashinator::class)
-class ShadowHashinator {
-    @Implementation
-    fun getHashFromRandomNumbers(rand1: Int, rand2: Int): String {
-        val hashes = listOf(rand1, rand2).map { java.util.zip.CRC32().apply { update(it.toString().toByteArray()) }.value }
-        return """{"hashes":$hashes,"randomNumbers":[$rand1,$rand2]}"""
-    }
-}
 
 /**
  * Placing a bet (KN3, PS1, EJ1 through PlaceBetUseCase) through the app's BetRepository and the
@@ -86,7 +72,6 @@ class PlaceBetTest {
 
     /** Through PlaceBetUseCase: the placed slip is looked up (find success) and opens the member's daily reward. */
     @Test
-    @Config(shadows = [ShadowHashinator::class])
     fun theUseCasePlacesAndLooksUpTheSlip() = runBlocking {
         component.get(SharedPreferences::class.java).edit().putString("PREFS_MSISDN", "306900000403").commit()
         val inStore = StoreDataState(DeviceStatus.IN_STORE, "1234", "T1", listOf("eid"))
