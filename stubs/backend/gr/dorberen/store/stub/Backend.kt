@@ -90,6 +90,10 @@ class Backend private constructor(private val server: HttpServer) {
     /** The account of the session cookie, if the call carries one. */
     fun account(call: Call): Account? = call.cookies["SESSION"]?.let { sessions[it] }?.let { accounts[it] }
 
+    /** The answer for the session's account, or 401 without one. */
+    fun signedIn(call: Call, answer: (Account) -> Answer): Answer =
+        account(call)?.let(answer) ?: error(401, "UNAUTHORIZED", "Not signed in")
+
     companion object {
         val json: Moshi = Moshi.Builder().build()
         private val mapAdapter = json.adapter<Map<String, Any?>>(

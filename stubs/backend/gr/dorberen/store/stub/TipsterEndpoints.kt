@@ -23,15 +23,15 @@ object TipsterEndpoints {
     val chosen = ConcurrentHashMap<String, MutableMap<String, String>>()
 
     fun install(b: Backend) {
-        b.route("POST", "$API/avatars") { call -> signedIn(b, call) { account ->
+        b.route("POST", "$API/avatars") { call -> b.signedIn(call) { account ->
             (call.body["id"] as? String)?.let { chosen.getOrPut(account.msisdn) { ConcurrentHashMap() }["avatar"] = it }
             b.ok(mapOf("avatars" to avatars.map { (id, url) -> mapOf("id" to id, "url" to url) }))
         } }
-        b.route("POST", "$API/teams") { call -> signedIn(b, call) { account ->
+        b.route("POST", "$API/teams") { call -> b.signedIn(call) { account ->
             (call.body["id"] as? String)?.let { chosen.getOrPut(account.msisdn) { ConcurrentHashMap() }["team"] = it }
             b.ok(mapOf("teams" to teams.map { (id, name) -> mapOf("id" to id, "gr" to name, "en" to name) }))
         } }
-        b.route("POST", "$API/hotbets") { call -> signedIn(b, call) { account ->
+        b.route("POST", "$API/hotbets") { call -> b.signedIn(call) { account ->
             val liked = toggled[account.msisdn].orEmpty().filter { it.second == "hotbet" }.map { it.first }
             b.ok(mapOf(
                 "hotbets" to hotBets.map { (ref, outcome) ->
@@ -41,14 +41,14 @@ object TipsterEndpoints {
                 "favorites" to liked,
             ))
         } }
-        b.route("POST", "$API/toggle") { call -> signedIn(b, call) { account ->
+        b.route("POST", "$API/toggle") { call -> b.signedIn(call) { account ->
             val key = (call.body["id"] as? String ?: "") to (call.body["type"] as? String ?: "")
             val set = toggled.getOrPut(account.msisdn) { ConcurrentHashMap.newKeySet() }
             if (!set.remove(key)) set.add(key)
             b.ok(null)
         } }
-        b.route("POST", "$API/onboarding") { call -> signedIn(b, call) { account -> nickname(b, account, call) } }
-        b.route("POST", "$API/nickname") { call -> signedIn(b, call) { account -> nickname(b, account, call) } }
+        b.route("POST", "$API/onboarding") { call -> b.signedIn(call) { account -> nickname(b, account, call) } }
+        b.route("POST", "$API/nickname") { call -> b.signedIn(call) { account -> nickname(b, account, call) } }
     }
 
     private fun nickname(b: Backend, account: Backend.Account, call: Backend.Call): Backend.Answer {
@@ -58,7 +58,4 @@ object TipsterEndpoints {
         if (!taken) LobbyEndpoints.tipsters[account.msisdn] = nickname
         return b.ok(mapOf("code" to 200, "already_exists" to if (taken) 1 else 0))
     }
-
-    private fun signedIn(b: Backend, call: Backend.Call, answer: (Backend.Account) -> Backend.Answer): Backend.Answer =
-        b.account(call)?.let(answer) ?: b.error(401, "UNAUTHORIZED", "Not signed in")
 }

@@ -65,34 +65,31 @@ object WalletEndpoints {
     }
 
     fun install(b: Backend) {
-        fun signedIn(call: Backend.Call, answer: (Backend.Account) -> Backend.Answer) =
-            b.account(call)?.let(answer) ?: b.error(401, "UNAUTHORIZED", "Not signed in")
-
         b.route("GET", "$RETAIL/byod/wallet/balances") { call ->
-            signedIn(call) { b.ok(listOf(mapOf("balance" to it.balance, "accountType" to WALLET))) }
+            b.signedIn(call) { b.ok(listOf(mapOf("balance" to it.balance, "accountType" to WALLET))) }
         }
         b.route("GET", "$RETAIL/byod/wallet/{walletId}/transactions") { call ->
-            signedIn(call) { b.ok(page(call, transactions[it.msisdn].orEmpty().toList(), ::json)) }
+            b.signedIn(call) { b.ok(page(call, transactions[it.msisdn].orEmpty().toList(), ::json)) }
         }
         b.route("GET", "$RETAIL/byod/wallet/vouchers") { call ->
-            signedIn(call) { b.ok(page(call, vouchers[it.msisdn].orEmpty().toList(), ::json)) }
+            b.signedIn(call) { b.ok(page(call, vouchers[it.msisdn].orEmpty().toList(), ::json)) }
         }
         b.route("GET", "$RETAIL/byod/wallet/vouchers/{voucherId}") { call ->
             val id = call.path.substringAfterLast('/')
             val voucher = vouchers.values.flatten().firstOrNull { it.id == id }
-            signedIn(call) { if (voucher == null) b.error(404, "INVALID_VOUCHER", "No such voucher") else b.ok(json(voucher)) }
+            b.signedIn(call) { if (voucher == null) b.error(404, "INVALID_VOUCHER", "No such voucher") else b.ok(json(voucher)) }
         }
         b.route("POST", "$RETAIL/byod/wallet/cashout") { call ->
-            signedIn(call) { cashOut(b, call, it, it.balance) }
+            b.signedIn(call) { cashOut(b, call, it, it.balance) }
         }
         b.route("POST", "$RETAIL/byod/wallet/cashout/partial") { call ->
             val amount = ((call.body["cashout"] as? Map<*, *>)?.get("amount") as? Number)?.toDouble() ?: 0.0
-            signedIn(call) { cashOut(b, call, it, amount) }
+            b.signedIn(call) { cashOut(b, call, it, amount) }
         }
         b.route("POST", "$RETAIL/byod/wallet/cashin/{voucherCode}") { call ->
             val code = call.path.substringAfterLast('/')
             val voucher = vouchers.values.flatten().firstOrNull { it.id == code }
-            signedIn(call) { account ->
+            b.signedIn(call) { account ->
                 when {
                     call.headers["X-RETAILER-ID"].isNullOrEmpty() -> b.error(400, "INVALID_STORE", "No store")
                     voucher == null -> b.error(400, "INVALID_VOUCHER", "No such voucher")
@@ -107,7 +104,7 @@ object WalletEndpoints {
             }
         }
         b.route("GET", "$RETAIL/byod/players/info") { call ->
-            signedIn(call) {
+            b.signedIn(call) {
                 b.ok(mapOf("hasPendingEmailVerification" to false, "msisdn" to it.msisdn, "email" to it.email, "playerId" to it.playerId, "loyalty" to it.loyalty))
             }
         }
