@@ -15,7 +15,7 @@ class AuthorizationRequest(
     stateValue: String = UUID.randomUUID().toString(),
     responseTypeValue: String = "code",
     promptValue: String = "none"
-) : BaseAuthorizationRequest(
+) : AuthorizationRequest2(
     authenticationBaseURL,
     authenticationRedirectURL,
     authenticationRedirectUrlParams,
@@ -42,12 +42,12 @@ class AuthorizationRequest(
 
         // No delimiter is added before response_type, so the base URL must already end with its
         // query separator.
-        return authenticationBaseUrl +
+        return authenticationBaseURL +
             "response_type=" +
-            responseType +
+            responseTypeValue +
             "&client_id=" + clientId +
             nonce +
-            "&redirect_uri=" + redirectUrl + redirectUrlParams +
+            "&redirect_uri=" + authenticationRedirectURL + authenticationRedirectUrlParams +
             "&state=" + stateValue +
             "&prompt=" + promptValue +
             scopeString

@@ -3,4 +3,4 @@ package unnamed
 /**
  * Base of the backend response models that extend it.
  */
-abstract class BaseApiResponse
+abstract class BaseApiResponse : ApiResponse2()

@@ -30,11 +30,11 @@ interface BetApiService {
     ): ApiResult<BetDetailsApiResponse>
 
     /**
-     * expand must always be given, while isPlacement and includeBonus are nullable.
+     * expand, isPlacement and includeBonus are nullable (the slip is retrieved by id alone).
      */
     suspend fun getBetSlipDetails(
         id: String,
-        expand: String,
+        expand: String?,
         isPlacement: Boolean?,
         includeBonus: Boolean?
     ): ApiResult<BetSlipApiResponse>
@@ -80,17 +80,17 @@ interface BetApiService {
     ): ApiResult<MyBetsApiResponse>
 
     /**
-     * Dates and filters are plain strings. count is the only nullable parameter, and
-     * paginationToken must be non-null.
+     * Dates and filters are plain strings, nullable like BetsHistoryRequest's; the first page has no
+     * paginationToken.
      */
     suspend fun getBetsHistory(
-        startDate: String,
-        endDate: String,
-        settlementStatus: String,
-        collectionStatus: String,
-        order: String,
+        startDate: String?,
+        endDate: String?,
+        settlementStatus: String?,
+        collectionStatus: String?,
+        order: String?,
         count: Int?,
-        paginationToken: String,
+        paginationToken: String?,
     ): ApiResult<BetsHistoryApiResponse>
 
     suspend fun placeBet(

@@ -26,7 +26,7 @@ import java.util.logging.Logger
 internal class BetServiceDataSourceImpl(
     private val apiService: ApiService,
 ) : ResponseMapper(), BetApiService {
-    override suspend fun betPlace(request: BetSlipApiRequest): ApiResult<BetSlipApiResponse> {
+    override suspend fun placeBet(request: BetSlipApiRequest): ApiResult<BetSlipApiResponse> {
         return try {
             // The request is forwarded unchanged; building and validating the slip is left to the
             // caller.
@@ -39,12 +39,12 @@ internal class BetServiceDataSourceImpl(
         }
     }
 
-    override suspend fun betsHistory(
-        startDate: String,
-        endDate: String,
-        settlementStatus: String,
-        collectionStatus: String,
-        order: String,
+    override suspend fun getBetsHistory(
+        startDate: String?,
+        endDate: String?,
+        settlementStatus: String?,
+        collectionStatus: String?,
+        order: String?,
         count: Int?,
         paginationToken: String?
     ): ApiResult<BetsHistoryApiResponse> {
@@ -67,7 +67,7 @@ internal class BetServiceDataSourceImpl(
         }
     }
 
-    override suspend fun retrieveBet(
+    override suspend fun getBetDetails(
         betId: String,
         bir: Boolean?,
         autoCashout: Boolean?
@@ -90,9 +90,9 @@ internal class BetServiceDataSourceImpl(
         }
     }
 
-    override suspend fun retrieveSlip(
+    override suspend fun getBetSlipDetails(
         id: String,
-        expand: String,
+        expand: String?,
         isPlacement: Boolean?,
         includeBonus: Boolean?
     ): ApiResult<BetSlipApiResponse> {
@@ -105,7 +105,7 @@ internal class BetServiceDataSourceImpl(
             ApiResult.Failure()
         }
     }
-    override suspend fun acceptOffer(
+    override suspend fun updateBetSlip(
         id: String,
         request: BetSlipApiRequest
     ): ApiResult<BetSlipApiResponse> {
@@ -128,7 +128,7 @@ internal class BetServiceDataSourceImpl(
         }
     }
 
-    override suspend fun addScannedBetSlip(barcode: String): ApiResult<ScannedBetSlipApiResponse> {
+    override suspend fun scanBetSlip(barcode: String): ApiResult<ScannedBetSlipApiResponse> {
         return try {
             // The scanned barcode is wrapped in a request body here, so callers pass only the raw
             // string.
@@ -141,12 +141,12 @@ internal class BetServiceDataSourceImpl(
         }
     }
 
-    override suspend fun myBetsSettled(request: MyBetsApiRequest): ApiResult<MyBetsApiResponse> {
+    override suspend fun getMyBets(request: MyBetsApiRequest): ApiResult<MyBetsApiResponse> {
         return try {
             // Only expand, betStatusFilter and count are read from the request.
             val response = apiService.myBetsSettled(
                 request.expand,
-                request.betStatusFilter,
+                request.settled,
                 request.count,
             )
             response.toResult()
@@ -156,7 +156,7 @@ internal class BetServiceDataSourceImpl(
         }
     }
 
-    override suspend fun myBetsOpen(
+    override suspend fun getMyBetsWithCashouts(
         request: MyBetsApiRequest,
         cashouts: Boolean
     ): ApiResult<MyBetsApiResponse> {
@@ -166,7 +166,7 @@ internal class BetServiceDataSourceImpl(
                 // Unlike myBetsOpen, this call takes a fourth argument, fixed to true here.
                 val response = apiService.myBetsOpenWithCashouts(
                     request.expand,
-                    request.betStatusFilter,
+                    request.settled,
                     request.count,
                     true
                 )
@@ -174,7 +174,7 @@ internal class BetServiceDataSourceImpl(
             } else {
                 val response = apiService.myBetsOpen(
                     request.expand,
-                    request.betStatusFilter,
+                    request.settled,
                     request.count,
                 )
                 response.toResult()
@@ -185,7 +185,7 @@ internal class BetServiceDataSourceImpl(
         }
     }
 
-    override suspend fun betLock(betRef: String, request: BetLockApiRequest): ApiResult<BetLockApiResponse> {
+    override suspend fun lockBet(betRef: String, request: BetLockApiRequest): ApiResult<BetLockApiResponse> {
         return try {
             // ApiService takes the lock request first and the bet reference second, the reverse of
             // this method's parameters.
@@ -197,7 +197,7 @@ internal class BetServiceDataSourceImpl(
         }
     }
 
-    override suspend fun cashout(
+    override suspend fun getBetDetailsForCashout(
         betId: String,
         request: CashoutApiRequest
     ): ApiResult<BetDetailsApiResponse> {
@@ -210,7 +210,7 @@ internal class BetServiceDataSourceImpl(
         }
     }
 
-    override suspend fun autoCashout(
+    override suspend fun setAutoCashout(
         betId: String,
         request: AutoCashoutApiRequest
     ): ApiResult<AutoCashoutApiResponse> {
@@ -223,7 +223,7 @@ internal class BetServiceDataSourceImpl(
         }
     }
 
-    override suspend fun rejectOffer(
+    override suspend fun resubmitBetSlip(
         id: String,
         request: BetSlipApiRequest
     ): ApiResult<BetSlipApiResponse> {
@@ -235,7 +235,7 @@ internal class BetServiceDataSourceImpl(
             ApiResult.Failure()
         }
     }
-    override suspend fun betBuild(
+    override suspend fun getBetSlipWithExotics(
         request: BetSlipApiRequest,
         includeFixedOddsExoticsCombos: Boolean
     ): ApiResult<BetSlipApiResponse> {

@@ -46,46 +46,44 @@ internal class BetServiceRepoImpl(
      * Reject and accept take the same argument types but map to resubmitBetSlip and updateBetSlip.
      * Swapping them would still compile.
      */
-    override suspend fun rejectOffer(
+    override suspend fun updateBetSlipById(
         betSlipId: String,
         request: BetSlipApiRequest
     ): ApiResult<BetSlipApiResponse> = withContext(dispatchers.io) {
         dataSource.resubmitBetSlip(betSlipId, request)
     }
 
-    override suspend fun myBetsSettled(
+    override suspend fun getMyBets(
         request: MyBetsApiRequest
     ): ApiResult<MyBetsApiResponse> = withContext(dispatchers.io) {
         dataSource.getMyBets(request)
     }
 
-    override suspend fun betLock(
+    override suspend fun lockBet(
         betSlipId: String,
         request: BetLockApiRequest
     ): ApiResult<BetLockApiResponse> = withContext(dispatchers.io) {
         dataSource.lockBet(betSlipId, request)
     }
 
-    override suspend fun myBetsOpen(
+    override suspend fun getMyBetsWithCashouts(
         request: MyBetsApiRequest,
         withCashouts: Boolean
     ): ApiResult<MyBetsApiResponse> = withContext(dispatchers.io) {
         dataSource.getMyBetsWithCashouts(request, withCashouts)
     }
 
-    override suspend fun betHistory(
+    override suspend fun getBetsHistory(
         request: BetsHistoryRequest
     ): ApiResult<BetsHistoryApiResponse> = withContext(dispatchers.io) {
-        // Request fields are renamed on the way through: startDate goes to fromDate, endDate to
-        // toDate and paginationToken to page. Keep this mapping aligned when either side changes.
-        dataSource.getBetsHistory(
-            fromDate = request.startDate,
-            toDate = request.endDate,
+                dataSource.getBetsHistory(
+            startDate = request.startDate,
+            endDate = request.endDate,
             settlementStatus = request.settlementStatus,
             collectionStatus = request.collectionStatus,
             order = request.order,
             count = request.count,
-            page = request.paginationToken
+            paginationToken = request.paginationToken
         )
     }
 
@@ -103,11 +101,11 @@ internal class BetServiceRepoImpl(
             dataSource.setAutoCashout(betSlipId, request)
         }
 
-    override suspend fun betPlace(request: BetSlipApiRequest) = withContext(dispatchers.io) {
+    override suspend fun placeBet(request: BetSlipApiRequest) = withContext(dispatchers.io) {
         dataSource.placeBet(request)
     }
 
-    override suspend fun retrieveBet(
+    override suspend fun getBetDetails(
         betSlipId: String, includeLegs: Boolean?, includeActions: Boolean?
     ) = withContext(dispatchers.io) {
         // Null flags are forwarded as null rather than defaulted here.
@@ -115,12 +113,12 @@ internal class BetServiceRepoImpl(
     }
 
     override suspend fun retrieveSlip(
-        betSlipId: String, barcode: String, includeLegs: Boolean?, includeActions: Boolean?
+        betSlipId: String, barcode: String?, includeLegs: Boolean?, includeActions: Boolean?
     ) = withContext(dispatchers.io) {
         dataSource.getBetSlipDetails(betSlipId, barcode, includeLegs, includeActions)
     }
 
-    override suspend fun acceptOffer(
+    override suspend fun updateBetSlip(
         betSlipId: String,
         request: BetSlipApiRequest
     ): ApiResult<BetSlipApiResponse> =
@@ -132,7 +130,7 @@ internal class BetServiceRepoImpl(
         dataSource.claimBet(request)
     }
 
-    override suspend fun addScannedBetSlip(barcode: String) = withContext(dispatchers.io) {
+    override suspend fun scanBetSlip(barcode: String) = withContext(dispatchers.io) {
         dataSource.scanBetSlip(barcode)
     }
 }

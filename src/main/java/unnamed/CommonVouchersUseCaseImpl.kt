@@ -5,10 +5,10 @@ import gr.dorberen.network_service.model.common_voucher.CommonVoucherStatusApiRe
 
 public class CommonVouchersUseCaseImpl(
     private val commonVouchersRepo: CommonVouchersRepo,
-    private val commonVoucherMapper: CommonVoucherMapper
-) : CommonVouchersUseCase {
+    private val commonVoucherMapper: VoucherMapper2
+) : VoucherService2 {
 
-    override suspend fun voidVoucher(
+    override suspend fun updateVoucherStatus(
         voucherCode: String,
         retailerId: String,
         terminalId: String,
@@ -21,13 +21,13 @@ public class CommonVouchersUseCaseImpl(
             retailerId,
             terminalId
         )
-        return commonVouchersRepo.voidVoucher(voucherCode, request)
+        return commonVouchersRepo.setVoucherStatus(voucherCode, request)
     }
 
-    override suspend fun getCommonVouchers(): ApiResult<List<CommonVoucher>> {
+    override suspend fun getVoucherList(): ApiResult<List<Voucher>> {
         // Failure details from the repository are dropped; callers get a new Failure built without
         // them.
-        return when (val response = commonVouchersRepo.getVoucherList()) {
+        return when (val response = commonVouchersRepo.getCommonVouchers()) {
             is ApiResult.Success -> {
                 val vouchers = commonVoucherMapper.toVouchers(response.value)
                 ApiResult.Success(vouchers)

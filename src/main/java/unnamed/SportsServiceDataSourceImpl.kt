@@ -11,7 +11,7 @@ import java.util.logging.Logger
 class SportsServiceDataSourceImpl(private val sportsService: LiveStreamApi) :
     ResponseMapper(), SportsServiceDataSource {
 
-    override suspend fun fetchStreamingUrl(eventId: String): Resource<LiveStreamApiResponse> {
+    override suspend fun fetchStreamingUrl(eventId: String): ApiResult<LiveStreamApiResponse> {
         try {
             return toResult(sportsService.fetchLiveStreamAccess(
                 eventId
@@ -21,15 +21,15 @@ class SportsServiceDataSourceImpl(private val sportsService: LiveStreamApi) :
             // cause.
             Logger.getGlobal().log(Level.SEVERE, throwable.toString())
         }
-        return Resource.Failure()
+        return ApiResult.Failure()
     }
 
-    override suspend fun fetchCashoutSubscriptionChannel(): Resource<CashoutSubscriptionApiResponse> {
+    override suspend fun fetchCashoutSubscriptionChannel(): ApiResult<CashoutSubscriptionApiResponse> {
         try {
             return toResult(sportsService.fetchCashoutSubscription())
         } catch (throwable: Throwable) {
             Logger.getGlobal().log(Level.SEVERE, throwable.toString())
         }
-        return Resource.Failure()
+        return ApiResult.Failure()
     }
 }

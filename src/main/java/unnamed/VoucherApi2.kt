@@ -11,7 +11,7 @@ interface VoucherApi2 {
     suspend fun updateVoucherStatus(
         voucherCode: String,
         request: CommonVoucherStatusApiRequest
-    ): Resource<VoidApiResponse>
+    ): ApiResult<VoidApiResponse>
 
-    suspend fun fetchVouchers(): Resource<List<CommonVouchersApiResponse>>
+    suspend fun fetchVouchers(): ApiResult<List<CommonVouchersApiResponse>>
 }
