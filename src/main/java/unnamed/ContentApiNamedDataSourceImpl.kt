@@ -15,7 +15,7 @@ class ContentApiNamedDataSourceImpl(
     private val apiService: ContentApiService
 ) : ResponseMapper(), SportsBetApi {
 
-    override suspend fun getNativePopularBets(
+    override suspend fun fetchEventsByPrice(
         drilldownTagIds: List<String>?,
         minPrice: Float?,
         maxPrice: Float?,
@@ -38,7 +38,7 @@ class ContentApiNamedDataSourceImpl(
         }
     }
 
-    override suspend fun getLiveEvents(
+    override suspend fun fetchEventsByTags(
         drilldownTagIds: List<String>?,
         limit: Int?,
         orderEventsBy: List<String>?,
@@ -61,7 +61,7 @@ class ContentApiNamedDataSourceImpl(
         }
     }
 
-    override suspend fun getEvents(
+    override suspend fun fetchFilteredEvents(
         active: Boolean?,
         birOffered: Boolean?,
         boostedMarketsAvailable: Boolean?,
@@ -150,7 +150,7 @@ class ContentApiNamedDataSourceImpl(
         }
     }
 
-    override suspend fun getVirtualEvents(
+    override suspend fun fetchRaceEvents(
         sortsIncluded: String?,
         startTimeRange: String?,
         drillDownTagIds: List<String>?,
@@ -176,7 +176,7 @@ class ContentApiNamedDataSourceImpl(
         }
     }
 
-    override suspend fun getVirtualEventDetails(
+    override suspend fun fetchEventsWithRaceDetails(
         eventIds: List<String>?,
         excludeEventsWithNoMarkets: Boolean?,
         excludeExpiredMarkets: Boolean?,
@@ -199,7 +199,7 @@ class ContentApiNamedDataSourceImpl(
         }
     }
 
-    override suspend fun getLiveEventDetails(
+    override suspend fun fetchEventMarkets(
         eventIds: List<String>?,
         marketIds: List<String>?,
         includeCommentary: Boolean?
@@ -214,7 +214,7 @@ class ContentApiNamedDataSourceImpl(
         }
     }
 
-    override suspend fun getLiveDrilldownSports(eventState: String?): ApiResult<DrilldownNodesApiResponse> {
+    override suspend fun fetchDrilldownNodes(eventState: String?): ApiResult<DrilldownNodesApiResponse> {
         return try {
             apiService.fetchDrilldownNodes(eventState).toResult()
         } catch (e: Throwable) {
@@ -223,7 +223,7 @@ class ContentApiNamedDataSourceImpl(
         }
     }
 
-    override suspend fun getDrillDownNodes(
+    override suspend fun fetchDrilldownNodesByIds(
         drillDownIds: List<String>?,
         eventState: String?
     ): ApiResult<DrilldownNodesApiResponse> {
@@ -236,7 +236,7 @@ class ContentApiNamedDataSourceImpl(
         }
     }
 
-    override suspend fun getSearchResults(query: String?, limit: Int?): ApiResult<SearchResultApiResponse> {
+    override suspend fun searchEvents(query: String?, limit: Int?): ApiResult<SearchResultApiResponse> {
         return try {
             apiService.searchEvents(query, limit).toResult()
         } catch (e: Throwable) {
@@ -245,7 +245,7 @@ class ContentApiNamedDataSourceImpl(
         }
     }
 
-    override suspend fun getLiveEventCommentary(
+    override suspend fun fetchSettledEvents(
         eventIds: List<String>?,
         excludeEventsWithNoMarkets: Boolean?,
         excludeExpiredMarkets: Boolean?,

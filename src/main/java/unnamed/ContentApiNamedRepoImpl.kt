@@ -26,7 +26,7 @@ internal class ContentApiNamedRepoImpl(
         }
     }
 
-    override suspend fun getLiveEvents(
+    override suspend fun getEventsPage(
         sportIds: List<String>?,
         orderDirection: Int?,
         containerIds: List<String>?,
@@ -148,7 +148,7 @@ internal class ContentApiNamedRepoImpl(
     /**
      * Unlike the other queries, sportIds and regionIds here are single strings rather than lists.
      */
-    override suspend fun getVirtualEvents(
+    override suspend fun getRaceEvents(
         sportIds: String?,
         regionIds: String?,
         containerIds: List<String>?,
@@ -157,7 +157,7 @@ internal class ContentApiNamedRepoImpl(
         hasScore: Boolean?,
     ): ApiResult<EventsApiResponse> {
         return withContext(dispatchers.io) {
-            dataSource.fetchVirtualEvents(
+            dataSource.fetchRaceEvents(
                 sportIds,
                 regionIds,
                 containerIds,
@@ -191,7 +191,7 @@ internal class ContentApiNamedRepoImpl(
     /**
      * boolParam is forwarded unchanged. This layer applies no default to it.
      */
-    override suspend fun getLiveEventDetails(
+    override suspend fun getEventCommentary(
         eventIds: List<String>?,
         marketIds: List<String>?,
         boolParam: Boolean?,
@@ -204,7 +204,7 @@ internal class ContentApiNamedRepoImpl(
     /**
      * endingBefore is passed straight to the data source, and null is forwarded as is.
      */
-    override suspend fun getLiveDrilldownSports(endingBefore: String?): ApiResult<DrilldownNodesApiResponse> {
+    override suspend fun getDrillDownNodesForState(endingBefore: String?): ApiResult<DrilldownNodesApiResponse> {
         return withContext(dispatchers.io) {
             dataSource.fetchDrilldownNodes(endingBefore)
         }
@@ -219,7 +219,7 @@ internal class ContentApiNamedRepoImpl(
         }
     }
 
-    override suspend fun getSearchResults(
+    override suspend fun searchEvents(
         query: String?,
         pageSize: Int?,
     ): ApiResult<SearchResultApiResponse> {

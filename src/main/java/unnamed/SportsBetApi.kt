@@ -10,36 +10,35 @@ import gr.dorberen.network_service.model.search.SearchResultApiResponse
  */
 interface SportsBetApi {
     suspend fun fetchEventsByPrice(
-        drilldownTagIds: List<String>,
+        drilldownTagIds: List<String>?,
         minPrice: Float?,
         maxPrice: Float?,
         numOutcomes: Int?,
-        sortsIncluded: List<String>,
+        sortsIncluded: List<String>?,
     ): ApiResult<EventsApiResponse>
 
     suspend fun fetchEventsByTags(
-        drilldownTagIds: List<String>,
+        drilldownTagIds: List<String>?,
         limit: Int?,
-        orderEventsBy: List<String>,
+        orderEventsBy: List<String>?,
         marketLimit: Int?,
-        marketGroupCodesIncluded: List<String>,
+        marketGroupCodesIncluded: List<String>?,
         includePrimaryMarketsOnly: Boolean?,
     ): ApiResult<EventsApiResponse>
 
     /**
-     * This is the widest event query. List filters are non-null and may be empty, while scalar
-     * filters are nullable.
+     * This is the widest event query. Every filter is nullable.
      */
     suspend fun fetchFilteredEvents(
         active: Boolean?,
         birOffered: Boolean?,
         boostedMarketsAvailable: Boolean?,
         boostedMarketsOnly: Boolean?,
-        drilldownTagIds: List<String>,
-        eventIds: List<String>,
-        meetingIds: List<String>,
+        drilldownTagIds: List<String>?,
+        eventIds: List<String>?,
+        meetingIds: List<String>?,
         limit: Int?,
-        sortsIncluded: List<String>,
+        sortsIncluded: List<String>?,
         excludeEventsWithNoMarkets: Boolean?,
         excludeExpiredMarketsMarket: Boolean?,
         excludeExpiredMarketsEvent: Boolean?,
@@ -49,18 +48,18 @@ interface SportsBetApi {
         includePrimaryMarketsOnly: Boolean?,
         liveNow: Boolean?,
         started: Boolean?,
-        marketGroupCodesIncluded: List<String>,
-        marketIds: List<String>,
+        marketGroupCodesIncluded: List<String>?,
+        marketIds: List<String>?,
         marketLimit: Int?,
-        orderEventsBy: List<String>,
-        orderMarketsBy: List<String>,
-        outcomeIds: List<String>,
+        orderEventsBy: List<String>?,
+        orderMarketsBy: List<String>?,
+        outcomeIds: List<String>?,
         prioritisePrimaryMarkets: Boolean?,
         startTimeFrom: String?,
         startTimeTo: String?,
         startTimeRange: String?,
-        typeIds: List<String>,
-        sortsExcluded: List<String>,
+        typeIds: List<String>?,
+        sortsExcluded: List<String>?,
         includeCollections: Boolean?,
         includeCommentary: Boolean?,
         includeMarkets: Boolean?,
@@ -75,14 +74,14 @@ interface SportsBetApi {
     suspend fun fetchRaceEvents(
         sortsIncluded: String?,
         startTimeRange: String?,
-        drillDownTagIds: List<String>,
-        orderEventsBy: List<String>,
+        drillDownTagIds: List<String>?,
+        orderEventsBy: List<String>?,
         includeMarkets: Boolean?,
         includeRaceDetails: Boolean?,
     ): ApiResult<EventsApiResponse>
 
     suspend fun fetchEventsWithRaceDetails(
-        eventIds: List<String>,
+        eventIds: List<String>?,
         excludeEventsWithNoMarkets: Boolean?,
         excludeExpiredMarkets: Boolean?,
         includeMarkets: Boolean?,
@@ -94,29 +93,28 @@ interface SportsBetApi {
      * Market lookups come back as EventsApiResponse, the same type the event queries return.
      */
     suspend fun fetchEventMarkets(
-        eventIds: List<String>,
-        marketIds: List<String>,
+        eventIds: List<String>?,
+        marketIds: List<String>?,
         includeCommentary: Boolean?,
     ): ApiResult<EventsApiResponse>
 
     /**
-     * eventState is required here and in fetchDrilldownNodesByIds, and both return
-     * DrilldownNodesApiResponse.
+     * fetchDrilldownNodes and fetchDrilldownNodesByIds both return DrilldownNodesApiResponse.
      */
     suspend fun fetchDrilldownNodes(
-        eventState: String,
+        eventState: String?,
     ): ApiResult<DrilldownNodesApiResponse>
 
     suspend fun fetchDrilldownNodesByIds(
-        drillDownIds: List<String>,
-        eventState: String,
+        drillDownIds: List<String>?,
+        eventState: String?,
     ): ApiResult<DrilldownNodesApiResponse>
 
     /**
-     * The query text is required; only the result limit may be null.
+     * The query text and the result limit may be null.
      */
     suspend fun searchEvents(
-        query: String,
+        query: String?,
         limit: Int?
     ): ApiResult<SearchResultApiResponse>
 
@@ -124,7 +122,7 @@ interface SportsBetApi {
      * Takes the same exclusion flags as fetchFilteredEvents, but as its own call.
      */
     suspend fun fetchSettledEvents(
-        eventIds: List<String>,
+        eventIds: List<String>?,
         excludeEventsWithNoMarkets: Boolean?,
         excludeExpiredMarkets: Boolean?,
         excludeSettledEvents: Boolean?,
