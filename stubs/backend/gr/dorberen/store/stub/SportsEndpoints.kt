@@ -1,5 +1,6 @@
 package gr.dorberen.store.stub
 
+import java.time.Instant
 import java.util.Base64
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
@@ -8,10 +9,14 @@ import java.util.concurrent.ConcurrentHashMap
  * The sportsbook's backends: its CMS (unnamed/CmsApiService.kt under api.sportsbook.example/cms-os,
  * the sports it offers) and its OpenID server (unnamed/OpenIdService.kt and TokenApi.kt under
  * iam.shop.example): the login page issues a code for a signed-in account ([codes]); the token
- * endpoint exchanges a code once, or a refresh token it issued once, for new tokens.
+ * endpoint exchanges a code once, or a refresh token it issued once, for new tokens. Its bet service
+ * (unnamed/ApiService.kt's bet calls, under api.sportsbook.example; the code names no paths, the app's
+ * service holds plain ones) places the slips of the player whose access token the call carries and
+ * lists that player's bets, open or settled.
  */
 object SportsEndpoints {
     private const val CMS = "api.sportsbook.example/cms-os"
+    private const val BET = "api.sportsbook.example/v1"
     private const val IAM = "iam.shop.example/iam-service/auth/realms/openengage/protocol/openid-connect"
 
     /** The CMS catalogue of sports: name, drill-down tag, content id. */
@@ -24,6 +29,15 @@ object SportsEndpoints {
     /** Authorization codes the login page issued, to the msisdn they were issued for. */
     val codes = ConcurrentHashMap<String, String>()
     private val refreshTokens = ConcurrentHashMap<String, String>()
+    private val accessTokens = ConcurrentHashMap<String, String>()
+
+    /** The bets placed, by the msisdn of the player who placed them. */
+    private val bets = ConcurrentHashMap<String, MutableList<Map<String, Any?>>>()
+
+    /** The answer for the player whose access token the call carries as its bearer, or 401. */
+    private fun player(b: Backend, call: Backend.Call, answer: (String) -> Backend.Answer): Backend.Answer =
+        call.headers["AUTHORIZATION"]?.removePrefix("Bearer ")?.let { accessTokens[it] }?.let(answer)
+            ?: b.error(401, "UNAUTHORIZED", "No valid access token")
 
     fun install(b: Backend) {
         b.route("GET", "$CMS/v1/assets/sports.json") { b.ok(sports) }
@@ -37,6 +51,26 @@ object SportsEndpoints {
             else b.ok(tokens(msisdn))
         }
         b.route("POST", "$IAM/logout") { b.ok(null) }
+        b.route("POST", "$BET/betslips/place") { call ->
+            player(b, call) { msisdn ->
+                val slipBets = call.body["bets"] as? List<*> ?: emptyList<Any>()
+                val stake = slipBets.sumOf { ((it as? Map<*, *>)?.get("stake") as? String)?.toDoubleOrNull() ?: 0.0 }
+                val bet = mapOf(
+                    "id" to UUID.randomUUID().toString(), "status" to "PLACED", "placedDate" to Instant.now().toString(),
+                    "stake" to "%.2f".format(java.util.Locale.ROOT, stake), "receipt" to UUID.randomUUID().toString().take(12),
+                    "isSettled" to false,
+                )
+                bets.computeIfAbsent(msisdn) { java.util.concurrent.CopyOnWriteArrayList() } += bet
+                b.ok(mapOf("data" to bet - "isSettled" - "receipt" + ("barcode" to bet["receipt"])))
+            }
+        }
+        b.route("GET", "$BET/bets") { call ->
+            player(b, call) { msisdn ->
+                val settled = call.query["settled"]?.toBoolean() ?: false
+                val count = call.query["count"]?.toIntOrNull() ?: Int.MAX_VALUE
+                b.ok(mapOf("data" to bets[msisdn].orEmpty().filter { it["isSettled"] == settled }.take(count)))
+            }
+        }
     }
 
     private fun tokens(msisdn: String): Map<String, Any> {
@@ -46,6 +80,7 @@ object SportsEndpoints {
         val exp = System.currentTimeMillis() / 1000 + 300
         val jwt = listOf("""{"alg":"none"}""", """{"sub":"$msisdn","exp":$exp}""")
             .joinToString(".") { encoder.encodeToString(it.toByteArray()) } + "."
+        accessTokens[jwt] = msisdn
         return mapOf(
             "access_token" to jwt, "expires_in" to "300", "refresh_expires_in" to "1800", "refresh_token" to refresh,
             "token_type" to "Bearer", "session_state" to UUID.randomUUID().toString(), "scope" to "openid",

@@ -1,15 +1,22 @@
 package gr.dorberen.store.sportsbook
 
 import gr.dorberen.network_open_id.network.model.authentication.AuthenticationApiRequest
+import gr.dorberen.network_service.model.betslip.BetSlipApiRequest
+import gr.dorberen.network_service.model.betslip.MyBetsApiRequest
+import gr.dorberen.network_service.model.betslip.reusable.Bet
 import gr.dorberen.store.data.StandIn
 import gr.dorberen.store.stub.SportsEndpoints
 import kotlinx.coroutines.runBlocking
+import okhttp3.Interceptor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import unnamed.ApiResult
+import unnamed.ApiService
+import unnamed.BetServiceDataSourceImpl
+import unnamed.BetServiceRepoImpl
 import unnamed.ApiServiceFactory2
 import unnamed.CmsApiService
 import unnamed.CmsServiceConfigProvider
@@ -28,8 +35,8 @@ import unnamed.backendUrl
 class SportsbookDataTest {
     private val backend = StandIn.backend
 
-    private fun <T : Any> api(type: Class<T>, baseUrl: String): T =
-        ApiServiceFactory2().create(type, baseUrl, 20, 20, 20, StandIn.moshi, emptyList())
+    private fun <T : Any> api(type: Class<T>, baseUrl: String, interceptors: List<Interceptor> = emptyList()): T =
+        ApiServiceFactory2().create(type, baseUrl, 20, 20, 20, StandIn.moshi, interceptors)
 
     /** SBK4: the sports list comes from the CMS; a CMS that is down gives a failure with its HTTP code. */
     @Test
@@ -59,5 +66,24 @@ class SportsbookDataTest {
         val tokens = (openId.authenticate(request) as ApiResult.Success).value
         assertTrue(!tokens.accessToken.isNullOrEmpty() && !tokens.refreshToken.isNullOrEmpty())
         assertTrue(openId.authenticate(request) is ApiResult.Failure)
+    }
+
+    /** SBK15: a slip the player places is among the player's open bets; without the player's token the bet service refuses. */
+    @Test
+    fun openBetsFromTheBetService() = runBlocking {
+        val openId = OpenIdRepositoryImpl(api(OpenIdService::class.java, backendUrl("https://iam.shop.example/")))
+        SportsEndpoints.codes["code-2"] = "306900000502"
+        val request = AuthenticationApiRequest("YOUR_CLIENT_ID", "https://localhost:8080/", "code-2", "authorization_code", "YOUR_CLIENT_SECRET")
+        val token = (openId.authenticate(request) as ApiResult.Success).value.accessToken
+        val bearer = Interceptor { it.proceed(it.request().newBuilder().header("Authorization", "Bearer $token").build()) }
+        fun bets(interceptors: List<Interceptor>) = BetServiceRepoImpl(
+            BetServiceDataSourceImpl(api(ApiService::class.java, backendUrl("https://api.sportsbook.example/"), interceptors)),
+            CoroutineDispatchers(),
+        )
+
+        val placed = (bets(listOf(bearer)).placeBet(BetSlipApiRequest(emptyList(), listOf(Bet(betTypeRef = "SGL", stake = "2.00")))) as ApiResult.Success).value.data!!
+        val open = (bets(listOf(bearer)).getMyBetsWithCashouts(MyBetsApiRequest(), true) as ApiResult.Success).value.data!!
+        assertEquals(listOf(placed.id to "2.00"), open.map { it.id to it.stake })
+        assertEquals(401, (bets(emptyList()).getMyBetsWithCashouts(MyBetsApiRequest(), true) as ApiResult.Failure).error?.code)
     }
 }
