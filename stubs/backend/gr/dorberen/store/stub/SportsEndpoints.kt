@@ -12,7 +12,8 @@ import java.util.concurrent.ConcurrentHashMap
  * endpoint exchanges a code once, or a refresh token it issued once, for new tokens. Its bet service
  * (unnamed/ApiService.kt's bet calls, under api.sportsbook.example; the code names no paths, the app's
  * service holds plain ones) places the slips of the player whose access token the call carries and
- * lists that player's bets, open or settled.
+ * lists that player's bets, open or settled. Its content service (unnamed/ContentApiService.kt, paths
+ * chosen the same way) pages the events of a sport's drill-down tag, soonest first.
  */
 object SportsEndpoints {
     private const val CMS = "api.sportsbook.example/cms-os"
@@ -25,6 +26,18 @@ object SportsEndpoints {
         mapOf("sport" to "Basketball", "drilldownTagId" to 2, "contentId" to 12),
         mapOf("sport" to "Tennis", "drilldownTagId" to 3, "contentId" to 13),
     )
+
+    /** The events on offer: two matches a sport, the first already live, the second starting later today. */
+    val events: List<Map<String, Any?>> = sports.flatMap { sport ->
+        val tag = sport["drilldownTagId"].toString()
+        (1..2).map { n ->
+            mapOf(
+                "id" to "$tag-$n", "name" to "${sport["sport"]} match $n", "sportDrilldownTagId" to tag, "active" to true,
+                "liveNow" to (n == 1), "started" to (n == 1),
+                "startTime" to Instant.now().truncatedTo(java.time.temporal.ChronoUnit.HOURS).plusSeconds(3600L * (2 * n - 3)).toString(),
+            )
+        }
+    }
 
     /** Authorization codes the login page issued, to the msisdn they were issued for. */
     val codes = ConcurrentHashMap<String, String>()
@@ -51,6 +64,11 @@ object SportsEndpoints {
             else b.ok(tokens(msisdn))
         }
         b.route("POST", "$IAM/logout") { b.ok(null) }
+        b.route("GET", "$BET/events/by-tags") { call ->
+            val tags = call.query["drilldownTagIds"]?.split(",").orEmpty()
+            val page = events.filter { tags.isEmpty() || it["sportDrilldownTagId"] in tags }.sortedBy { it["startTime"] as String }
+            b.ok(mapOf("data" to mapOf("events" to page.take(call.query["limit"]?.toIntOrNull() ?: page.size))))
+        }
         b.route("POST", "$BET/betslips/place") { call ->
             player(b, call) { msisdn ->
                 val slipBets = call.body["bets"] as? List<*> ?: emptyList<Any>()

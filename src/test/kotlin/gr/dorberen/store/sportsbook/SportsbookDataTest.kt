@@ -22,6 +22,9 @@ import unnamed.CmsApiService
 import unnamed.CmsServiceConfigProvider
 import unnamed.CmsServiceDataSourceImpl
 import unnamed.CmsServiceRepoImpl
+import unnamed.ContentApiNamedDataSourceImpl
+import unnamed.ContentApiNamedRepoImpl
+import unnamed.ContentApiService
 import unnamed.CoroutineDispatchers
 import unnamed.OpenIdRepositoryImpl
 import unnamed.OpenIdService
@@ -85,5 +88,23 @@ class SportsbookDataTest {
         val open = (bets(listOf(bearer)).getMyBetsWithCashouts(MyBetsApiRequest(), true) as ApiResult.Success).value.data!!
         assertEquals(listOf(placed.id to "2.00"), open.map { it.id to it.stake })
         assertEquals(401, (bets(emptyList()).getMyBetsWithCashouts(MyBetsApiRequest(), true) as ApiResult.Failure).error?.code)
+    }
+
+    /** SBK5: a sport's page of events comes from the content service by the sport's drill-down tag; a service that is down gives its HTTP code. */
+    @Test
+    fun sportEventsFromTheContentService() = runBlocking {
+        val content = ContentApiNamedRepoImpl(
+            ContentApiNamedDataSourceImpl(api(ContentApiService::class.java, backendUrl("https://api.sportsbook.example/"))),
+            CoroutineDispatchers(),
+        )
+        val page = (content.getEventsPage(listOf("2"), 10, listOf("startTime"), null, null, null) as ApiResult.Success).value
+        assertEquals(listOf("2-1", "2-2"), page.data?.events?.map { it.id })
+
+        backend.down += "api.sportsbook.example/v1/events/by-tags"
+        try {
+            assertEquals(503, (content.getEventsPage(listOf("2"), 10, null, null, null, null) as ApiResult.Failure).error?.code)
+        } finally {
+            backend.down.clear()
+        }
     }
 }
