@@ -1,6 +1,8 @@
 package unnamed
 
+import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
 
 object ApiFactory {
     /**
@@ -8,8 +10,8 @@ object ApiFactory {
      * against it.
      */
     fun createRetrofit(
-        converterFactory: ConverterFactory,
-        okHttpClient: HttpClient2,
+        converterFactory: MoshiConverterFactory,
+        okHttpClient: OkHttpClient,
     ): Retrofit =
         Retrofit
             .Builder()

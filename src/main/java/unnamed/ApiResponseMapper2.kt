@@ -10,7 +10,7 @@ abstract class ApiResponseMapperImpl {
      * A failed response and a successful one with null data both become Empty, so callers cannot
      * tell the two apart.
      */
-    fun <T : ApiModel> toResult(response: Response<T>): ApiResult<T> {
+    fun <T : BaseResponse> toResult(response: Response<T>): ApiResult<T> {
         return if (response.isSuccessful) {
             response.body()?.let {
                 ApiResult.Success(it)
@@ -20,7 +20,7 @@ abstract class ApiResponseMapperImpl {
         }
     }
 
-    fun <T : ApiModel> toListResult(response: Response<List<T>>): ApiResult<List<T>> {
+    fun <T : BaseResponse> toListResult(response: Response<List<T>>): ApiResult<List<T>> {
         return if (response.isSuccessful) {
             response.body()?.let {
                 ApiResult.Success(it)
@@ -33,7 +33,7 @@ abstract class ApiResponseMapperImpl {
     /**
      * The body is ignored. Any success yields a new VoidApiResponse.
      */
-    fun toVoidResult(response: Response<Unit?>): ApiResult<VoidApiResponse> {
+    fun toVoidResult(response: Response<Unit>): ApiResult<VoidApiResponse> {
         return if (response.isSuccessful) {
             ApiResult.Success(value = VoidApiResponse())
         } else {

@@ -10,6 +10,6 @@ class DataSourceCookieStore(
         url: String,
         cookies: List<RetailCookie>
     ) {
-        dataSource.saveCookies(url = url, cookies = cookies)
+        dataSource.setCookies(url = url, cookies = cookies)
     }
 }

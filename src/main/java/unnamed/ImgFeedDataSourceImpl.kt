@@ -14,7 +14,7 @@ class ImgFeedDataSourceImpl(
      */
     override suspend fun fetchImgFeedUrl(contentUrl: String): ApiResult<ImgFeedApiResponse> {
         return try {
-            mapResponse(imgFeedService.fetchImgFeedUrl(contentUrl))
+            toResult(imgFeedService.fetchImgFeedUrl(contentUrl))
         } catch (e: Throwable) {
             Logger.getGlobal().log(Level.SEVERE, e.toString())
             ApiResult.Failure()

@@ -5,12 +5,12 @@ import gr.dorberen.login.network.model.UserLastSessionResponse
 import gr.dorberen.network_common.model.base.VoidApiResponse
 
 /**
- * All calls suspend; outcomes, even logout's empty body, are wrapped in NetworkResult.
+ * All calls suspend; outcomes, even logout's empty body, are wrapped in ApiResult.
  */
 public interface LoginApi {
-    public suspend fun logout(): NetworkResult<VoidApiResponse>
+    public suspend fun logout(): ApiResult<VoidApiResponse>
 
-    public suspend fun getLastSession(): NetworkResult<UserLastSessionResponse>
+    public suspend fun getLastSession(): ApiResult<UserLastSessionResponse>
 
-    public suspend fun getAccounts(): NetworkResult<List<UserAccountResponse>>
+    public suspend fun getAccounts(): ApiResult<List<UserAccountResponse>>
 }

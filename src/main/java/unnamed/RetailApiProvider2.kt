@@ -8,6 +8,6 @@ object RetailApiProvider2 {
      * themselves.
      */
     fun provideApi(): ApiClient2 {
-        return ApiClient2(BASE_URL)
+        return ApiClient2(backendUrl(BASE_URL))
     }
 }

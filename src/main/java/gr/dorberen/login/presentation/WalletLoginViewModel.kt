@@ -9,10 +9,10 @@ import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
 import timber.log.Timber
 import unnamed.AccountRepository2
+import unnamed.ApiResult
 import unnamed.Clock5
 import unnamed.CookieStore2
 import unnamed.LastSessionData
-import unnamed.Outcome
 class WalletLoginViewModel(private val userAccountUseCase: AccountRepository2,
 							private val moshi: Moshi
 ,private val profileBuilder: Clock5, private val
@@ -29,7 +29,7 @@ cookiesManager: CookieStore2): ViewModel() {
 			// Cookies are cleared whether or not the server logout succeeds, so the local session
 			// always ends. Only the failure is logged.
 			when (val result = userAccountUseCase.logout()) {
-				is Outcome.Success -> {
+				is ApiResult.Success -> {
 					cookiesManager.clearAll()
 				}
 				else -> {
@@ -41,7 +41,7 @@ cookiesManager: CookieStore2): ViewModel() {
 		}
 	}
 
-	fun applyLastSession(lastSessionData: LastSessionData) {
+	fun setLastSessionInfo(lastSessionData: LastSessionData) {
 		profileBuilder.build(lastSessionData)
 	}
 

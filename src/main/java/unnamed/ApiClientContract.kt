@@ -1,0 +1,4 @@
+package unnamed
+
+/** What ApiClient offers its callers; none of them calls a member yet. */
+interface ApiClientContract
