@@ -309,6 +309,7 @@ class StoreComponent(private val application: Application) :
         "SlipFindService" to "LoyaltyFindSuccessRepository",
         "TipsterRemoteService" to "TipsterDataSourceImpl",
         "RemoteDataSource" to "TipsterRepositoryImpl",
+        "AccountRepository2" to "AccountRepositoryImpl",
         ).map { (api, impl) -> "unnamed.$api" to "unnamed.$impl" }
 
         /**

@@ -43,6 +43,9 @@ private val WAITING = setOf(
     // read their routes' arguments, which only their screens give (OnboardingTest builds them)
     "gr.dorberen.store.ui.onboarding.otp.sendotp.viewmodel.SendOtpViewModel",
     "gr.dorberen.store.ui.onboarding.otp.enterotp.viewmodel.EnterOtpViewModel",
+    // the PAM's AccountApi (NetworkModule2, waiting for HostRedirectInterceptor) and the wallet's
+    // CookieStore2 (CookieManagerFactory, waiting for CookieJarAdapter); WalletLoginTest gives them
+    "gr.dorberen.login.presentation.WalletLoginViewModel",
 )
 
 @RunWith(RobolectricTestRunner::class)

@@ -130,6 +130,7 @@ class Backend private constructor(private val server: HttpServer) {
                 SportsEndpoints.install(backend)
                 FreeGameEndpoints.install(backend)
                 FindSuccessEndpoints.install(backend)
+                WalletLoginEndpoints.install(backend)
                 System.setProperty("store.backend", backend.url)
             }
         }
