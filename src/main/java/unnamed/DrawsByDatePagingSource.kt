@@ -7,7 +7,7 @@ class DrawsByDatePagingSource(
     private val gameId: String,
     private val date: String,
     private val drawsByDateRangeUseCase: DrawsByDateRangeUseCase,
-    private val drawsUiMapper: DrawMapper,
+    private val drawsUiMapper: DrawsUiMapper,
     private val refreshing: (Boolean) -> Unit
 ) : PagingSource<Int, DrawUiItem>() {
 
@@ -26,12 +26,12 @@ class DrawsByDatePagingSource(
         val page = params.key ?: 0
         refreshing.invoke(true)
         // The same date is both range ends, so each page covers a single day.
-        val response = drawsUiMapper.mapDrawModelToDrawItem(
+        val response = drawsUiMapper.toDrawItems(
             drawsByDateRangeUseCase.fetchDraws(
                 gameId = gameId,
                 fromDate = date,
                 toDate = date,
-                pageSize = PAGE_SIZE, page = page
+                limit = PAGE_SIZE, pageNo = page
 
             )
         )

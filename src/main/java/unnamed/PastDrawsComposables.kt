@@ -122,15 +122,15 @@ fun PastDrawsScreen(
 
     PastDrawsContent(
         isRefreshing = viewModel.loadingStateFlow,
-        onRetry = { viewModel.refreshPastDraws() },
+        onRetry = { viewModel.reloadDraws() },
 
         list = drawsList.value,
         pagedItems = if (isRefreshing.value == true) viewModel.pastDrawsFlow.collectAsLazyPagingItems() else null,
-        onItemClick = { viewModel.onPastDrawItemClicked(it) },
-        onSearchTextChanged = { viewModel.onSearchDrawByIdClicked(it) },
-        onSearchCleared = { viewModel.onClearDrawIdClicked() },
-        onDateSelected = { year, month, day -> viewModel.onDateSelected(year, month, day) },
-        onClearDateClicked = { viewModel.onClearDrawDateClicked() },
+        onItemClick = { viewModel.onDrawClicked(it) },
+        onSearchTextChanged = { viewModel.setIdFilter(it) },
+        onSearchCleared = { viewModel.resetIdSort() },
+        onDateSelected = { year, month, day -> viewModel.setDateFilter(year, month, day) },
+        onClearDateClicked = { viewModel.resetDateSort() },
     )
 }
 
@@ -215,18 +215,17 @@ private fun PastDrawsSearchContent(
                 isDatePickerOpen = true
                 // Picking a date clears the id text and collapses that field, just as an id search
                 // resets the date label, so only one filter shows at a time.
-                DatePickerDialog(
-                    context,
+                context.showDatePicker(
                     true,
-                    onDateSet = { _, year, month, dayOfMonth ->
+                    onDateSelected = { _, year, month, dayOfMonth ->
                         isDatePickerOpen = false
-                        val selectedDate = DateFormatter.toMillis(year, month, dayOfMonth, 0, 0, 0)
-                        dateText = DateFormatter.formatMillis(selectedDate, "dd/MM/yyyy")
+                        val selectedDate = dateTimeToMillis(year, month, dayOfMonth, 0, 0, 0)
+                        dateText = selectedDate.formatMillis("dd/MM/yyyy")
                         searchText = ""
                         isSearchActive = false
                         onDateSelected(year, month, dayOfMonth)
                     },
-                    onCancel = { isDatePickerOpen = false },
+                    onCancelListener = { isDatePickerOpen = false },
                 )
             }
         }
@@ -328,9 +327,9 @@ private fun PastDrawsSearchField(
                     text = text,
                     modifier = Modifier
                         .fillMaxWidth()
-                        .ifable(enabled) { noRippleClickable(onClick) },
+                        .thenIf(enabled) { noRippleClickable(onClick) },
                     color = ThemeColors.searchFieldContent,
-                    fontSize = fixedFontSize(12.sp),
+                    fontSize = nonScaledSp(12.sp),
                     overflow = TextOverflow.Ellipsis,
                     softWrap = false,
                     style = MaterialTheme.typography.bodyMedium,
@@ -355,18 +354,4 @@ private fun PastDrawsSearchField(
             tint = ThemeColors.searchFieldContent,
         )
     }
-}
-
-/**
- * composed gives each call site its own remembered interaction source, which stays the same across
- * recompositions. A null indication draws no ripple.
- */
-private fun Modifier.noRippleClickable(
-    onClick: () -> Unit,
-): Modifier = composed {
-    clickable(
-        interactionSource = remember { MutableInteractionSource() },
-        indication = null,
-        onClick = onClick,
-    )
 }

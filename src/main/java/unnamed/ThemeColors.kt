@@ -35,4 +35,10 @@ class ThemeColors(
     override fun toString(): String {
         return "MainContentCmsTheme(backgroundStart=$backgroundStart, backgroundEnd=$backgroundEnd, fontColor=$fontColor)"
     }
+
+    companion object {
+        /** The past draws search fields' background and their text and icons. */
+        val searchFieldBackground = Color(0xFFF1F3F6)
+        val searchFieldContent = Color(0xFF1D2B4F)
+    }
 }

@@ -14,7 +14,8 @@ import gr.dorberen.store.domain.game.OpapGame
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import unnamed.BaseViewModel
-import unnamed.DateFormatter
+import unnamed.dateTimeToMillis
+import unnamed.formatMillis
 import unnamed.DrawDetailsDirections
 import unnamed.DrawDetailsItem
 import unnamed.DrawDetailsUiMapper
@@ -99,7 +100,7 @@ open class DrawsViewModel(
         _loading.value = false
         // The picked day is taken at midnight and reduced to a yyyy-MM-dd string for the paging
         // source.
-        this.dateFilter = DateFormatter.formatMillis(DateFormatter.toMillis(year, month, dayOfMonth, 0, 0, 0), "yyyy-MM-dd")
+        this.dateFilter = dateTimeToMillis(year, month, dayOfMonth, 0, 0, 0).formatMillis("yyyy-MM-dd")
         sortMode = SortMode.DATE
         setGameId(gameId)
     }
@@ -260,10 +261,10 @@ open class DrawsViewModel(
         pastDrawsFlow = Pager(PagingConfig(pageSize = 21)) {
             DrawsByDatePagingSource(
                 gameId = gameId,
-                fromDate = dateFilter,
+                date = dateFilter,
                 drawsByDateRangeUseCase = drawsByDateRangeUseCase,
                 drawsUiMapper = drawsUiMapper,
-                onResult = { loadingState ->
+                refreshing = { loadingState ->
                     launch { _loadingStateMutable.value = loadingState }
                 }
             )
@@ -278,7 +279,7 @@ open class DrawsViewModel(
             _loadingStateMutable.value = true
             delay(300)
             // Passing drawId as both range ends limits the result to draws with that single id.
-            val defaultDraws = drawsByIdRangeUseCase.fetchDrawsByIdRange(gameId, drawId, drawId)
+            val defaultDraws = drawsByIdRangeUseCase(gameId, drawId, drawId)
             _drawsList.value = drawsUiMapper.toDrawItems(defaultDraws.toMutableList())
             _loading.value = false
             _loadingStateMutable.value = false
@@ -290,7 +291,7 @@ open class DrawsViewModel(
             _loadingStateMutable.value = true
             delay(300)
             // This requests 21 draws, the same count as the date pager's page size.
-            val draws = drawsUseCase.loadDraws(gameId, 21)
+            val draws = drawsUseCase(gameId, 21)
             _drawsList.value = drawsUiMapper.toDrawItems(draws.toMutableList())
             _loading.value = false
             _loadingStateMutable.value = false

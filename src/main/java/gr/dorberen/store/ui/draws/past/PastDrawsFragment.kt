@@ -50,7 +50,7 @@ class PastDrawsFragment : BaseBindingFragment<FragmentPastDrawsBinding>() {
 
         // Overwrites any game id left in the shared instance with this screen's navigation
         // argument.
-        viewModel.gameId = args.gameId
+        viewModel.setGameId(args.gameId)
         viewModel.logScreenClass("LobbyPastDrawsFragment")
     }
 
@@ -73,14 +73,14 @@ class PastDrawsFragment : BaseBindingFragment<FragmentPastDrawsBinding>() {
     }
 
     private fun setupViews() {
-        binding.toolbar.apply {
+        getBinding().toolbar.apply {
             // Shifts toolbar content down by the status bar height so it is not drawn beneath it.
-            root.updatePadding(top = getStatusBarHeight(resources))
+            root.updatePadding(top = resources.getStatusBarHeight())
             title.text = getString(Strings.past_draws_title)
             backButton.setOnClickListener { findNavController().popBackStack() }
         }
 
-        binding.composeView.setContent {
+        getBinding().composeView.setContent {
             StoreTheme {
                 PastDrawsScreen(viewModel)
             }

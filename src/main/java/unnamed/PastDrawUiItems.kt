@@ -1,0 +1,140 @@
+package unnamed
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.unit.dp
+import gr.dorberen.store.domain.game.OpapGame
+
+/*
+ * The past draws screens' items as DrawsViewModel, DrawsByDatePagingSource and PastDrawsComposables
+ * call them. DrawUiItem.kt, DrawMapper.kt and PowerspinDrawDetailsItem.kt hold other versions of
+ * these classes (over DrawUiGame/DrawDetailsUiGame rule families and mapper fields that the draws
+ * data chain does not have); they stay listed.
+ */
+
+/** A past draw in the list: its id, day and time, its game and its numbers. */
+open class DrawUiItem(
+    val uniqueId: String,
+    val drawId: String,
+    val drawDate: String,
+    val drawTime: String,
+    val opapGame: OpapGame,
+    val numbers: List<DrawNumber>,
+    val totalColumnsPlayed: String,
+    val prizeCategories: List<Prize> = emptyList(),
+)
+
+/** The draws service's draws as past-draw items, one per game and draw. */
+class DrawsUiMapper {
+    fun toDrawItems(draws: List<DrawRecord>): List<DrawUiItem> = draws.mapNotNull { draw ->
+        val game = opapGameOf(draw.gameId) ?: return@mapNotNull null
+        DrawUiItem(
+            uniqueId = "${draw.gameId}/${draw.drawId}",
+            drawId = draw.drawId.toString(),
+            drawDate = draw.drawTime.formatMillis("EEEE dd/MM/yyyy"),
+            drawTime = draw.drawTime.formatMillis("HH:mm"),
+            opapGame = game,
+            numbers = draw.winningNumbers,
+            totalColumnsPlayed = draw.totalColumnsPlayed.toString(),
+            prizeCategories = draw.prizeCategories,
+        )
+    }.distinctBy { it.uniqueId }
+}
+
+/** The game-specific look of a draw's details (DrawDetailsItem.drawDetails). */
+open class DrawDetailsUiGame
+
+/** One draw's details: the draw, its numbers and its prize categories (one of them selected). */
+open class DrawDetailsItem(
+    val drawId: String,
+    val drawDate: String,
+    val drawTime: String,
+    val drawDetails: DrawDetailsUiGame,
+    val opapGame: OpapGame,
+    val numbers: List<DrawNumber>,
+    val totalColumnsPlayed: String,
+    val prizeCategories: List<PrizeCategory>,
+)
+
+/** A Lotto draw's details: its bonus numbers apart from the winning ones. */
+class LottoDrawDetailsItem(
+    drawId: String,
+    drawDate: String,
+    drawTime: String,
+    drawDetails: DrawDetailsUiGame,
+    opapGame: OpapGame,
+    numbers: List<DrawNumber>,
+    totalColumnsPlayed: String,
+    prizeCategories: List<PrizeCategory>,
+    val bonusNumbers: List<DrawNumber>,
+    val winningNumbers: List<DrawNumber>,
+) : DrawDetailsItem(drawId, drawDate, drawTime, drawDetails, opapGame, numbers, totalColumnsPlayed, prizeCategories)
+
+/** A Powerspin draw's details: one result per wheel spin in place of the numbers. */
+class PowerspinDrawDetailsItem(
+    drawId: String,
+    drawDate: String,
+    drawTime: String,
+    drawDetails: DrawDetailsUiGame,
+    opapGame: OpapGame,
+    totalColumnsPlayed: String,
+    prizeCategories: List<PrizeCategory>,
+    val winningNumbers: List<PowerspinWinningResults>,
+) : DrawDetailsItem(drawId, drawDate, drawTime, drawDetails, opapGame, emptyList(), totalColumnsPlayed, prizeCategories)
+
+/** A selected past draw as its details screen shows it. */
+class DrawDetailsUiMapper {
+    fun mapDrawDetails(draw: DrawUiItem): DrawDetailsItem = DrawDetailsItem(
+        drawId = draw.drawId,
+        drawDate = draw.drawDate,
+        drawTime = draw.drawTime,
+        drawDetails = DrawDetailsUiGame(),
+        opapGame = draw.opapGame,
+        numbers = draw.numbers,
+        totalColumnsPlayed = draw.totalColumnsPlayed,
+        prizeCategories = emptyList(),
+    )
+}
+
+/** One row of the past draws list: the draw's number, day and time, and its drawn numbers. */
+@Composable
+fun PastDrawItem(item: DrawUiItem, onClick: () -> Unit) {
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .clickable(onClick = onClick)
+            .padding(horizontal = ThemeDimensions.horizontalSpacing, vertical = ThemeDimensions.verticalSpacing),
+    ) {
+        Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
+            Text(text = item.drawId, style = MaterialTheme.typography.titleSmall)
+            Text(text = "${item.drawDate} ${item.drawTime}", style = MaterialTheme.typography.bodySmall)
+        }
+        Text(
+            text = item.numbers.mapNotNull { it.value }.joinToString(" "),
+            style = MaterialTheme.typography.bodyMedium,
+        )
+    }
+    HorizontalDivider()
+}
+
+/** The past draws screen's spacing. */
+object ThemeDimensions {
+    val horizontalSpacing = 16.dp
+    val verticalSpacing = 8.dp
+}
+
+/** The past draws screen's text font. */
+object ThemeFonts {
+    val regular = FontFamily(Font(R.font.design_sans))
+}
