@@ -1,5 +1,7 @@
 package gr.dorberen.store.draws
 
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.view.View
 import androidx.navigation.navOptions
 import androidx.recyclerview.widget.RecyclerView
@@ -15,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import unnamed.GamesAdapter
 
 /** The lobby's past draws of a game (PastDrawsFragment over DrawsViewModel) in AppActivity's graph, against the stand-in. */
@@ -30,10 +33,8 @@ class PastDrawsTest {
         DrawsEndpoints.clock = System::currentTimeMillis
     }
 
-    /** DR2 (issue 9): Tzoker's Results on the lobby open its past draws, the stand-in's last 21 draws, newest first. */
-    @Test
-    fun lobbyResultsListTheGamesPastDraws() {
-        // 2026-02-01 00:02 UTC: Tzoker (a draw a day from 2026-01-01) has drawn 31 times
+    /** Tzoker's Results on the lobby (its tile is Results only): the game's past draws, on 2026-02-01 00:02 UTC (Tzoker, a draw a day from 2026-01-01, has drawn 31 times). */
+    private fun openTzokerResults() {
         DrawsEndpoints.clock = { 1769904120000L }
         nav.navigate(R.id.dashboard_graph, null, navOptions { popUpTo(R.id.dashboard_graph) { inclusive = true } })
         Screen.await(activity, "Draw every")
@@ -43,9 +44,31 @@ class PastDrawsTest {
         Screen.idle()
         games.findViewHolderForAdapterPosition(tzoker)!!.itemView.findViewById<View>(R.id.resultsBtn).performClick()
         Screen.await(activity, activity.getString(R.string.past_draws_title))
+    }
+
+    /** DR2 (issue 9): the lobby's Results open the game's past draws, the stand-in's last draws, newest first. */
+    @Test
+    fun lobbyResultsListTheGamesPastDraws() {
+        openTzokerResults()
         Screen.awaitLaidOut(activity, "31")
         assertEquals(R.id.pastDrawsFragment, nav.currentDestination!!.id)
+        // the rows' draw numbers, as many as the screen holds
+        assertEquals(listOf("31", "30", "29"), Screen.texts(activity).filter { it.all(Char::isDigit) }.take(3))
+    }
+
+    /** DR2: a day picked in the date field lists that day's draws, page by page (DrawsByDatePagingSource). */
+    @Test
+    fun aPickedDayListsItsDraws() {
+        openTzokerResults()
+        Screen.awaitLaidOut(activity, "31")
+        Screen.click(activity, activity.getString(R.string.past_draws_date_hint))
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
+            updateDate(2026, 0, 5)
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        // the row's day and time (the field shows the day alone)
+        Screen.awaitLaidOut(activity, "05/01/2026 ")
         val texts = Screen.texts(activity)
-        assertTrue(texts.toString(), "31" in texts && "30" in texts && "32" !in texts)
+        assertTrue(texts.toString(), "4" in texts && "31" !in texts)
     }
 }
