@@ -17,9 +17,7 @@ import java.util.Calendar
  * Turns a remote find-success ticket and its status into the ticket screen's Success state.
  * Loyalty data is only built for loyalty users.
  */
-internal class FindSuccessTicketUiMapper(
-    private val loyaltyTiersProgressUiMapper: LoyaltyBetSlipBuilder,
-) {
+class FindSuccessTicketUiMapper {
     /**
      * A status missing from this map gets LottoPromosMessageUiItem.NO_MESSAGE for iLot promo
      * tickets.
@@ -115,7 +113,7 @@ internal class FindSuccessTicketUiMapper(
         val game = response.game
 
         val isScanned = response.alreadyScanned == 1
-        val isCyprus = response.isPlayedInCyprus == true
+        val isCyprus = response.isPlayedInCyprus() == true
         val isOpen = status == TicketStatus.OPEN
         val isLottery = game in listOf(
             TicketGame.PASSIVE_LAIKO,
@@ -157,16 +155,10 @@ internal class FindSuccessTicketUiMapper(
             bannedUntil = bannedUntil,
         )
 
-        // A bet slip is built only for loyalty users. The listener forwards every progress update
-        // to onProgressUpdated.
-        val loyaltyBetSlipParams = if (isLoyaltyUser) {
-            loyaltyTiersProgressUiMapper.buildBetSlip(
-                provider = provider,
-                progressListener = { fn -> onProgressUpdated(fn) },
-            )
-        } else {
-            null
-        }
+        // The loyalty bet slip (LoyaltyBetSlipBuilder.buildBetSlip, for loyalty users) stays out of
+        // the build: it reads reward count and amount texts that the built loyalty progress
+        // (PromotionsCache, LoyaltySetupBroadcast) does not hold.
+        val loyaltyBetSlipParams: LoyaltyCoreUiState? = null
 
         // Open OpenBet tickets show OPEN_OB instead of the mapped status. Horse-race tickets keep
         // the normal OPEN.
@@ -185,27 +177,26 @@ internal class FindSuccessTicketUiMapper(
         val ticketDetailsUiItem = with(response) {
             TickerDetailsUiItem(
                 barcode = maskBarcode(barcode.orEmpty()),
-                today = Calendar.getInstance().timeInMillis.formatMillis("dd MMMM yyyy"),
+                date = Calendar.getInstance().timeInMillis.formatMillis("dd MMMM yyyy"),
                 tax = amount?.tax.formatAmountForStatus(status),
                 gross = amount?.gross.formatAmountForStatus(status),
                 net = amount?.net.formatAmountForStatus(status),
-                totalCost = cost.formatAmount(),
+                cost = cost.formatAmount(),
             )
         }
 
         val hasStoiximaTipsters = isStoiximaTipsterGame(lobbyGames, game)
 
         return TicketScreenState.Success(
-            tickerUiInfo = tickerUiInfo,
-            uiGame = uiGames[game] ?: TicketUiGame.ERROR,
-            tickerDetailsUiModel = ticketDetailsUiItem,
-            messageItem = messageItem,
-            hasDailyRewardMultiplierTicket = hasDailyReward,
-            hasStoiximaTipsters = hasStoiximaTipsters,
-            isLoading = false,
-            isProviderIlotPromo = isILotPromo,
-            loyaltyCoreParams = loyaltyBetSlipParams,
-            isTipsterLevel = isTipster,
+            ticketStatus = tickerUiInfo,
+            ticketGame = uiGames[game] ?: TicketUiGame.ERROR,
+            ticketDetails = ticketDetailsUiItem,
+            message = messageItem,
+            showWofPrompt = hasDailyReward,
+            showTipsterBanner = hasStoiximaTipsters,
+            isLottoPromos = isILotPromo,
+            loyalty = loyaltyBetSlipParams,
+            isTipster = isTipster,
         )
     }
 
@@ -222,7 +213,7 @@ internal class FindSuccessTicketUiMapper(
     // Amounts arrive in cents
     private fun Double?.formatAmount(): String {
         // For example, 1250.0 cents becomes 12.5 before formatting. A null amount gives "".
-        return if (this == null) "" else (this / 100).toFormattedAmount()
+        return if (this == null) "" else (this / 100).formatAmountWithEuro()
     }
 
     private fun Double?.formatAmountForStatus(status: TicketStatus): String {
@@ -242,7 +233,7 @@ internal class FindSuccessTicketUiMapper(
         // voucher prefix.
         return when {
             status == TicketStatus.WON_NON_MONETARY_PRIZE && barcode?.startsWith(VOUCHER_PREFIX) == true -> ticket.hlPrizeDescription
-            provider == TicketProvider.ILOT_HL_PROVIDER || status == TicketStatus.WON_NON_MONETARY_PRIZE -> ticket.findSuccessStatus?.providerDescription
+            provider == TicketProvider.ILOT_HL_PROVIDER || status == TicketStatus.WON_NON_MONETARY_PRIZE -> ticket.status?.providerDescription
             else -> null
         }
     }

@@ -9,7 +9,7 @@ data class LoyaltyCoreRankUiItem(
     val title: String = "",
     val icon: String? = null,
     val backgroundImage: String? = null,
-    val gradientCard: Brush = Brush.o(
+    val gradientCard: Brush = Brush.verticalGradient(
         colors = listOf(
             defaultCardColor,
             defaultCardColor

@@ -12,7 +12,7 @@ data class LoyaltyCoreUiState(
     val canCreateVoucher: MutableState<Boolean>,
     val coins: String,
     val rankItem: LoyaltyCoreRankUiItem,
-    val progress: LoyaltyProgressUiItem,
+    val progress: LoyaltyCoreProgressUiItem,
     val streak: List<WeekStatus>,
     val text: MutableState<StringBuilderUiModel>,
     val unsettledText: MutableState<StringBuilderUiModel>,

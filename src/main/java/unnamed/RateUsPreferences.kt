@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 
 class RateUsPreferences(
     private val preferences: SharedPreferences
-) : Dismissible {
+) : Dismissible2 {
 
     companion object {
         private const val PREFS_SHOW_RATE_US = "PREFS_SHOW_RATE_US_STORE"
@@ -16,6 +16,6 @@ class RateUsPreferences(
     override fun isDismissible(): Boolean = preferences.getBoolean(PREFS_SHOW_RATE_US, true)
 
     override fun dismiss() {
-        preferences.put(PREFS_SHOW_RATE_US, false)
+        preferences.putPreferenceValue(PREFS_SHOW_RATE_US, false)
     }
 }

@@ -15,11 +15,11 @@ sealed class TicketScreenState {
     data class Success(
         val ticketStatus: TicketUiInfo,
         val ticketGame: TicketUiGame,
-        val ticketDetails: TicketDetailsUiItem,
+        val ticketDetails: TickerDetailsUiItem,
         val message: TicketMessageUiItem,
         val showWofPrompt: Boolean,
         val showTipsterBanner: Boolean,
-        val showScratchSecondChance: Boolean,
+        val showScratchSecondChance: Boolean = false,
         val isLottoPromos: Boolean,
         val loyalty: LoyaltyCoreUiState?,
         val isTipster: Boolean,

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.navigation.NavDirections;
 import java.util.HashMap;
 
-import unnamed.ActionIds;
+import unnamed.R;
 /**
  * Navigation directions out of the find-success screen. Each action keeps its arguments in a map
  * keyed by the argument name used on the destination side.
@@ -35,7 +35,7 @@ public class FindSuccessDirections {
 
     @Override
     public int getActionId() {
-      return ActionIds.action_findSuccess_to_tipsterFeed;
+      return R.id.action_findSuccess_to_tipsterFeed;
     }
 
     @Override
@@ -121,7 +121,7 @@ public class FindSuccessDirections {
 
     @Override
     public int getActionId() {
-      return ActionIds.action_findSuccess_to_tipsterOnboarding;
+      return R.id.action_findSuccess_to_tipsterOnboarding;
     }
 
     @SuppressWarnings("unchecked")

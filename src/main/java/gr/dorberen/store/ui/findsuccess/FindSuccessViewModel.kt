@@ -20,34 +20,36 @@ import gr.dorberen.store.ui.findsuccess.model.TicketUiStatus
 import gr.dorberen.store.util.delegate.SaveStateDelegate
 import kotlinx.coroutines.delay
 import unnamed.AnalyticCaseUseCase
-import unnamed.BannerState
+import unnamed.RateUsDialogData
+import unnamed.RateUsDialogState
 import unnamed.BaseViewModel
 import unnamed.ValnevikProvider
 import unnamed.Drawables
-import unnamed.ErrorState
-import unnamed.ErrorType
+import unnamed.DialogType
+import unnamed.DialogUiItem
 import unnamed.FindSuccessParams
-import unnamed.FindSuccessUiMapper
-import unnamed.FindSuccessUiState
+import unnamed.FindSuccessTicketUiMapper
+import unnamed.TicketScreenState
 import unnamed.FindSuccessUseCase
-import unnamed.GetLanguageUseCase
+import unnamed.UserPreferences
 import unnamed.GetTipsterSetupUseCase
 import unnamed.AuthStateResolver
 import unnamed.Ids
-import unnamed.InStoreUseCase
+import unnamed.IsUserInStoreUseCase
 import unnamed.LobbySetupBroadcast
-import unnamed.LogOLEventUseCase
+import unnamed.LogPribeLixUseCase
+import unnamed.PribeLixEvent
 import unnamed.LogSalesforceEventUseCase
-import unnamed.LoginDestination
+import unnamed.LoginRoute
 import unnamed.LoginMethod
-import unnamed.LoginRequest
+import unnamed.PreLobbyLaunchConfig
 import unnamed.LoyaltySetupBroadcast
 import unnamed.LoyaltySubscriptionUseCase
-import unnamed.LoyaltyTiers
+import unnamed.LoyaltyProgress
 import unnamed.OpenBetSlipLogEvent
 import unnamed.PlayerInfoBroadcast
-import unnamed.QuickLoginBiometricsDestination
-import unnamed.QuickLoginPinDestination
+import unnamed.QuickLoginBiometricsRoute
+import unnamed.QuickLoginPinRoute
 import unnamed.RateUsAcceptedEvent
 import unnamed.RateUsDeclinedEvent
 import unnamed.RateUsShownEvent
@@ -58,25 +60,24 @@ import unnamed.SetRateUsUseCase
 import unnamed.ShouldShowRateUsUseCase
 import unnamed.SingleLiveEvent
 import unnamed.Strings
-import unnamed.SubscriptionResult
-import unnamed.TicketBannerState
+import unnamed.ChangeLoyaltyPrefResult
 import unnamed.TicketScannedEvent
 import unnamed.TicketScannedSalesforceEvent
 import unnamed.UpdateDailyRewardEligibilityUseCase
 import unnamed.buildDefaultNavOptions
-import unnamed.buildLoginNavigation
+import unnamed.RequestFactory
 import unnamed.formatAmount
-import unnamed.readLoyaltyToken
+import unnamed.getOrCreateUuid
 import unnamed.toFlagString
 
 class FindSuccessViewModel(
     private val moshi: Moshi,
     private val sessionHandler: SessionHandler,
     private val logEventUseCase: AnalyticCaseUseCase,
-    private val logOLEventUseCase: LogOLEventUseCase,
+    private val logOLEventUseCase: LogPribeLixUseCase,
     private val logSalesforceEventUseCase: LogSalesforceEventUseCase,
     private val findSuccessUseCase: FindSuccessUseCase,
-    private val findSuccessUIMapper: FindSuccessUiMapper,
+    private val findSuccessUIMapper: FindSuccessTicketUiMapper,
     private val playerInfoBroadcast: PlayerInfoBroadcast,
     private val lobbySetupBroadcast: LobbySetupBroadcast,
     private val saveScannedTicketUseCase: SaveScannedTicketUseCase,
@@ -86,9 +87,9 @@ class FindSuccessViewModel(
     private val updateDailyRewardEligibilityUseCase: UpdateDailyRewardEligibilityUseCase,
     private val shouldShowRateUsUseCase: ShouldShowRateUsUseCase,
     private val setRateUsUseCase: SetRateUsUseCase,
-    private val getLanguageUseCase: GetLanguageUseCase,
+    private val getLanguageUseCase: UserPreferences,
     private val valnevikProvider: ValnevikProvider,
-    private val inStoreUseCase: InStoreUseCase,
+    private val inStoreUseCase: IsUserInStoreUseCase,
     private val loyaltySetupBroadcast: LoyaltySetupBroadcast,
     private val prefs: SharedPreferences,
     savedStateHandle: SavedStateHandle
@@ -97,14 +98,14 @@ class FindSuccessViewModel(
     private val _loginResult = SingleLiveEvent<Unit>()
     val loginResult: LiveData<Unit> = _loginResult
 
-    private val _loadingState = mutableStateOf<FindSuccessUiState>(FindSuccessUiState.Loading)
-    val loadingState: State<FindSuccessUiState> = _loadingState
+    private val _loadingState = mutableStateOf<TicketScreenState>(TicketScreenState.Loading)
+    val loadingState: State<TicketScreenState> = _loadingState
 
-    private val _ticketDetails = mutableStateOf<BannerState?>(null)
-    val ticketDetails: State<BannerState?> = _ticketDetails
+    private val _ticketDetails = mutableStateOf<RateUsDialogState?>(null)
+    val ticketDetails: State<RateUsDialogState?> = _ticketDetails
 
-    private val _quickLoginRequest = SingleLiveEvent<Triple<Int, Bundle, NavOptions>>()
-    val quickLoginRequest: LiveData<Triple<Int, Bundle, NavOptions>> = _quickLoginRequest
+    private val _quickLoginRequest = SingleLiveEvent<Triple<Int, Bundle?, NavOptions?>>()
+    val quickLoginRequest: LiveData<Triple<Int, Bundle?, NavOptions?>> = _quickLoginRequest
 
     private val _gameTitleRes = MutableLiveData<Int>()
     val gameTitleRes: LiveData<Int> = _gameTitleRes
@@ -145,15 +146,15 @@ class FindSuccessViewModel(
     private var isAlreadyCreated: Boolean? by SaveStateDelegate(savedStateHandle, "SAVE_STATE_FIND_SUCCESS")
 
     private fun handleRateUsDialog(response: RemoteFindSuccessTicket) {
-        val isWinningTicket = response.findSuccessStatus?.code == TicketStatus.WON
+        val isWinningTicket = response.status?.code == TicketStatus.WON
 
         val isOverFourEuros = response.amount?.gross != null && response.amount.gross.toDouble() / 100 >= 4
 
         // A rate-us prompt needs a non-null deadline, a WON status, a gross of at least 4 after
         // dividing by 100, and the use case's consent. For example, 400 passes and 399 (3.99) does
         // not.
-        if (response.deadline?.let { true } == true && (isWinningTicket && isOverFourEuros) && shouldShowRateUsUseCase.shouldShow()) {
-            execute {
+        if (response.activeDeadline?.let { true } == true && (isWinningTicket && isOverFourEuros) && shouldShowRateUsUseCase.shouldShow()) {
+            launchTask {
                 delay(2500)
                 logEventUseCase.logCase(RateUsShownEvent())
                 showRateUsDialog()
@@ -169,17 +170,17 @@ class FindSuccessViewModel(
     ) {
         // The lobby deadline is updated before the status checks, so it happens even when the
         // response ends in showError.
-        execute {
-            lobbySetupBroadcast.updateDeadline(ticket.deadline)
+        launchTask {
+            lobbySetupBroadcast.setDate(ticket.activeDeadline)
         }
         // A ticket that carries ticketStatus takes this branch and skips the scratch result, the
         // rate-us check, the in-store check and scan logging. Only the findSuccessStatus branch
         // below runs those.
-        if (ticket.ticketStatus != null) {
+        if (ticket.errorCode != null) {
             showTicketDetails(
                 barcode = barcode,
                 provider = null,
-                status = ticket.ticketStatus,
+                status = ticket.errorCode,
                 dailyRewardEligibility = dailyRewardEligibility,
                 response = ticket
             )
@@ -191,30 +192,30 @@ class FindSuccessViewModel(
                 // Passive games are saved only once they leave OPEN. Every other game is saved
                 // whatever its status.
                 if (isAManualOrPassiveTicket) {
-                    if (ticket.ticketStatus != TicketStatus.OPEN) {
+                    if (ticket.errorCode != TicketStatus.OPEN) {
                         saveScannedTicket(
                             barcode,
-                            ticket.ticketStatus,
+                            ticket.errorCode,
                             ticket.game,
-                            ticket.currentAttempts,
+                            ticket.currentAttempts?.toDouble(),
                             System.currentTimeMillis(),
                         )
                     }
                 } else {
                     saveScannedTicket(
                         barcode,
-                        ticket.ticketStatus,
+                        ticket.errorCode,
                         ticket.game,
-                        ticket.currentAttempts,
+                        ticket.currentAttempts?.toDouble(),
                         System.currentTimeMillis(),
                     )
                 }
             }
-        } else if (ticket.findSuccessStatus?.code != null && ticket.provider != null) {
+        } else if (ticket.status?.code != null && ticket.provider != null) {
             showTicketDetails(
                 barcode = barcode,
                 provider = ticket.provider,
-                status = ticket.findSuccessStatus.code,
+                status = ticket.status.code,
                 dailyRewardEligibility = dailyRewardEligibility,
                 response = ticket
             )
@@ -222,37 +223,37 @@ class FindSuccessViewModel(
                 val isAManualOrPassiveTicket =
                     ticket.game == TicketGame.PASSIVE_LAIKO || ticket.game == TicketGame.PASSIVE_ETHNIKO || ticket.game == TicketGame.PASSIVE_KRATIKO || ticket.game == TicketGame.PASSIVE
                 if (isAManualOrPassiveTicket) {
-                    if (ticket.findSuccessStatus.code != TicketStatus.OPEN) {
+                    if (ticket.status.code != TicketStatus.OPEN) {
                         saveScannedTicket(
                             barcode,
-                            ticket.findSuccessStatus.code,
+                            ticket.status.code,
                             ticket.game,
-                            ticket.currentAttempts,
+                            ticket.currentAttempts?.toDouble(),
                             System.currentTimeMillis(),
                         )
                     }
                 } else {
                     saveScannedTicket(
                         barcode,
-                        ticket.findSuccessStatus.code,
+                        ticket.status.code,
                         ticket.game,
-                        ticket.currentAttempts,
+                        ticket.currentAttempts?.toDouble(),
                         System.currentTimeMillis(),
                     )
                 }
             }
             handleResponseDetails(ticket, barcode)
             handleRateUsDialog(ticket)
-            execute {
-                inStoreUseCase.checkInStore()
-                val ticketState = ticket.findSuccessStatus.code
+            launchTask {
+                inStoreUseCase.isUserInStore()
+                val ticketState = ticket.status.code
                 val salesforceEvent = TicketScannedSalesforceEvent(
-                    lobbySetupBroadcast.lobbySetup.value.siteCode.orEmpty(),
+                    valnevikProvider.storeRegion,
                     ticket.game?.code.orEmpty(),
                     ticketState.code,
                     ticket.currentAttempts.toString(),
-                    valnevikProvider.playerId,
-                    toFlagString(valnevikProvider.playerId.isNotEmpty())
+                    playerInfoBroadcast.playerId().orEmpty(),
+                    toFlagString(playerInfoBroadcast.playerId().orEmpty().isNotEmpty())
                 )
                 logEventUseCase.logCase(
                     TicketScannedEvent(
@@ -261,7 +262,7 @@ class FindSuccessViewModel(
                         ticket.currentAttempts.toString()
                     )
                 )
-                logSalesforceEventUseCase.log(salesforceEvent)
+                logSalesforceEventUseCase.logEvent(salesforceEvent)
             }
         } else {
             showError(fromLobby)
@@ -273,7 +274,7 @@ class FindSuccessViewModel(
     }
 
     private fun handleResponseDetails(ticket: RemoteFindSuccessTicket, barcode: String?) {
-        val status = ticket.findSuccessStatus
+        val status = ticket.status
         // The scratch result screen opens only for SCRATCH tickets whose barcode starts with
         // "0115" and whose status is WON or LOST. Any other combination leaves the ticket screen
         // as it is.
@@ -283,7 +284,7 @@ class FindSuccessViewModel(
             // A missing gross sends an empty amount string. Otherwise gross is divided by 100
             // before formatting, so 1250 becomes 12.5.
             val amount = if (ticket.amount?.gross != null) {
-                formatAmount(ticket.amount.gross.toDouble() / 100)
+                (ticket.amount.gross.toDouble() / 100).formatAmount()
             } else {
                 ""
             }
@@ -291,7 +292,7 @@ class FindSuccessViewModel(
                 Triple(
                     Ids.scratchResult, bundleOf(
                         "amount" to amount,
-                        "status" to ticket.findSuccessStatus?.code
+                        "status" to ticket.status?.code
                     ), buildDefaultNavOptions()
                 )
             )
@@ -310,7 +311,7 @@ class FindSuccessViewModel(
         // Only STOIXIMA and VIRTUAL_STOIXIMA slips that are OPEN or WON are logged. Other games
         // and statuses are saved without this event.
         if (isSportsGameTicket && isCorrectStatusTicket) {
-            execute {
+            launchTask {
                 val event = OpenBetScannedSlipEvent(barcode, cost, game)
                 val adapter = moshi.adapter(OpenBetScannedSlipEvent::class.java)
                 // If serialization throws, the event is still logged to both loggers, with an
@@ -321,7 +322,7 @@ class FindSuccessViewModel(
                     ""
                 }
                 logEventUseCase.logCase(OpenBetSlipLogEvent(stateJson))
-                logOLEventUseCase.log(OpenBetSlipLogEvent(stateJson))
+                logOLEventUseCase(PribeLixEvent(stateJson, OpenBetSlipLogEvent(stateJson).eventKey))
             }
         }
     }
@@ -333,20 +334,20 @@ class FindSuccessViewModel(
         val route = when (getUserLoginStatusUseCase.resolveAuthState()) {
             LoginMethod.PIN,
             LoginMethod.BOTH -> {
-                buildLoginNavigation(
-                    LoginRequest(QuickLoginPinDestination, "QUICK_LOGIN_PIN_REQUEST_KEY_FIND_SUCCESS", Ids.findSuccess),
+                RequestFactory.create(
+                    PreLobbyLaunchConfig(QuickLoginPinRoute, "QUICK_LOGIN_PIN_REQUEST_KEY_FIND_SUCCESS", Ids.findSuccess),
                     buildDefaultNavOptions()
                 )
             }
             LoginMethod.BIOMETRICS -> {
-                buildLoginNavigation(
-                    LoginRequest(QuickLoginBiometricsDestination, "QUICK_LOGIN_BIOMETRICS_REQUEST_KEY_FIND_SUCCESS", Ids.findSuccess),
+                RequestFactory.create(
+                    PreLobbyLaunchConfig(QuickLoginBiometricsRoute, "QUICK_LOGIN_BIOMETRICS_REQUEST_KEY_FIND_SUCCESS", Ids.findSuccess),
                     buildDefaultNavOptions()
                 )
             }
             else -> {
-                buildLoginNavigation(
-                    LoginRequest(LoginDestination, "LOGIN_REQUEST_KEY_FIND_SUCCESS", Ids.findSuccess),
+                RequestFactory.create(
+                    PreLobbyLaunchConfig(LoginRoute, "LOGIN_REQUEST_KEY_FIND_SUCCESS", Ids.findSuccess),
                     buildDefaultNavOptions()
                 )
             }
@@ -365,9 +366,9 @@ class FindSuccessViewModel(
         selectLoginRoute()
     }
 
-    private fun refreshLoyaltyTiers(tiers: LoyaltyTiers) {
-        execute {
-            loyaltySetupBroadcast.updateTiers(tiers)
+    private fun refreshLoyaltyTiers(tiers: LoyaltyProgress) {
+        launchTask {
+            loyaltySetupBroadcast.emitProgress(tiers)
         }
     }
 
@@ -378,14 +379,14 @@ class FindSuccessViewModel(
         currentAttempts: Double?,
         currentTimeMillis: Long
     ) {
-        execute {
+        launchTask {
             openBetSlipLog(
                 barcode = barcode,
                 status = ticketStatus,
                 game = game,
                 cost = currentAttempts
             )
-            saveScannedTicketUseCase.save(
+            saveScannedTicketUseCase(
                 barcode,
                 game,
                 ticketStatus,
@@ -396,8 +397,8 @@ class FindSuccessViewModel(
     }
 
     private fun showRateUsDialog() {
-        _ticketDetails.value = BannerState(
-            TicketBannerState(
+        _ticketDetails.value = RateUsDialogState(
+            RateUsDialogData(
                 Strings.rateUsTitle,
                 Strings.rateUsBody,
                 Strings.rateUsPositive,
@@ -407,14 +408,14 @@ class FindSuccessViewModel(
                     clearTicketDetails()
                 },
                 {
-                    execute {
+                    launchTask {
                         logEventUseCase.logCase(RateUsAcceptedEvent())
                     }
                     clearTicketDetails()
                     _tipsterBanner.setValue(Unit)
                 },
                 {
-                    execute {
+                    launchTask {
                         logEventUseCase.logCase(RateUsDeclinedEvent())
                     }
                     clearTicketDetails()
@@ -428,13 +429,13 @@ class FindSuccessViewModel(
     }
 
     private fun showError(fromLobby: Boolean) {
-        _loadingState.value = FindSuccessUiState.Error(ErrorState(
-            errorType = ErrorType.ERROR,
-            errorTitleRes = Strings.errorTitle,
-            positiveButtonText = Strings.errorRetry,
-            negativeButtonText = Strings.errorClose,
-            onRetry = { onErrorRetry(fromLobby) },
-            onDismiss = ::onErrorDismiss
+        _loadingState.value = TicketScreenState.Error(DialogUiItem(
+            type = DialogType.ERROR,
+            title = Strings.errorTitle,
+            positiveActionText = Strings.errorRetry,
+            negativeActionText = Strings.errorClose,
+            onPositiveDialogAction = { onErrorRetry(fromLobby) },
+            onNegativeDialogAction = ::onErrorDismiss
         ))
     }
 
@@ -442,7 +443,7 @@ class FindSuccessViewModel(
      * Retry keeps the original fromLobby value, so a retried lobby ticket is still not saved.
      */
     private fun onErrorRetry(fromLobby: Boolean) {
-        _loadingState.value = FindSuccessUiState.Loading
+        _loadingState.value = TicketScreenState.Loading
         fetchFindSuccess(fromLobby)
     }
 
@@ -451,44 +452,44 @@ class FindSuccessViewModel(
      * leave.
      */
     private fun onErrorDismiss() {
-        _loadingState.value = FindSuccessUiState.Loading
+        _loadingState.value = TicketScreenState.Loading
         _loginResult.setValue(Unit)
     }
 
     private fun showTicketDetails(
         barcode: String?,
         provider: TicketProvider?,
-        status: TicketStatus?,
+        status: TicketStatus,
         dailyRewardEligibility: Int?,
-        response: RemoteFindSuccessTicket?
+        response: RemoteFindSuccessTicket
     ) {
-        val ticket = findSuccessUIMapper.map(
+        val ticket = findSuccessUIMapper.toUiModel(
             barcode,
             provider,
             status,
             response,
             dailyRewardEligibility,
             playerInfoBroadcast.isLoyaltyUser() == true,
-            lobbySetupBroadcast.lobbySetup.value.hiddenGames,
-            lobbySetupBroadcast.lobbySetup.value.isTipsterUser
+            lobbySetupBroadcast.setup.value.games,
+            lobbySetupBroadcast.setup.value.isTipster
         ) { tiers ->
             refreshLoyaltyTiers(tiers)
         }
         // Daily reward eligibility is only ever set to true here, never cleared.
-        if (ticket.shouldUpdateDailyReward) {
-            execute {
+        if (ticket.showWofPrompt) {
+            launchTask {
                 updateDailyRewardEligibilityUseCase(true)
             }
         }
         // The OpenBet barcode is published only for OPEN_BET tickets whose mapped status is
         // OPEN_OB. A null barcode becomes an empty string.
         if (provider == TicketProvider.OPEN_BET) {
-            if (ticket.statusInfo.uiStatus == TicketUiStatus.OPEN_OB) {
-                _openBetBarcode.o(barcode.orEmpty())
+            if (ticket.ticketStatus.status == TicketUiStatus.OPEN_OB) {
+                _openBetBarcode.value = barcode.orEmpty()
             }
         }
         _loadingState.value = ticket
-        _gameTitleRes.o(ticket.gameInfo.gameTitleRes)
+        _gameTitleRes.value = ticket.ticketGame.gameTitleRes
     }
 
     private fun showTextMessage() {
@@ -503,11 +504,11 @@ class FindSuccessViewModel(
 
     private fun subscribeToLoyalty() {
         launch {
-            val token = readLoyaltyToken(prefs)
+            val token = prefs.getOrCreateUuid()
             when (loyaltySubscriptionUseCase.subscribe(token)) {
-                SubscriptionResult.SUCCESS -> _loyaltyDismiss.setValue(Unit)
+                ChangeLoyaltyPrefResult.SUCCESS -> _loyaltyDismiss.setValue(Unit)
                 // A failed subscription emits nothing, so the loyalty prompt stays open.
-                SubscriptionResult.FAILURE -> Unit
+                ChangeLoyaltyPrefResult.FAILURE -> Unit
             }
         }
     }
@@ -586,10 +587,10 @@ class FindSuccessViewModel(
     fun onTipsterBannerClicked() {
         launch {
             // A known tipster user goes straight to the feed without the account check.
-            if (lobbySetupBroadcast.lobbySetup.value.isTipsterUser) {
+            if (lobbySetupBroadcast.setup.value.isTipster) {
                 _ticketNavigation.setValue(FindSuccessDirections.toTipsterFeed())
             } else {
-                getTipsterSetupUseCase.checkTipsterAccount({
+                getTipsterSetupUseCase({
                     _ticketNavigation.setValue(FindSuccessDirections.toTipsterFeed())
                 }, {
                     _ticketNavigation.setValue(FindSuccessDirections.toTipsterOnboarding())
@@ -613,7 +614,7 @@ class FindSuccessViewModel(
     }
 
     fun showScratchSecondChance() {
-        execute {
+        launchTask {
             // The current language code fills the %s segment of the URL.
             val url =
                 String.format(

@@ -3,7 +3,7 @@ package gr.dorberen.store.ui.findsuccess.model
 import androidx.annotation.Keep
 
 /**
- * Sealed, so a `when` over Lottery and LottoPromos is exhaustive without an else branch.
+ * Sealed, so a `when` over LotteryMessage and LottoPromosMessage is exhaustive without an else branch.
  */
 @Keep
 sealed class TicketMessageUiItem {
@@ -11,10 +11,10 @@ sealed class TicketMessageUiItem {
      * Equality and hashing cover both item and bannedDate, so the same item with different dates
      * gives unequal instances.
      */
-    class Lottery(val item: LotteryMessageUiItem, val bannedDate: String = "") : TicketMessageUiItem() {
+    class LotteryMessage(val item: LotteryMessageUiItem, val bannedDate: String = "") : TicketMessageUiItem() {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
-            if (other !is Lottery) return false
+            if (other !is LotteryMessage) return false
             if (item != other.item) return false
             if (bannedDate != other.bannedDate) return false
             return true
@@ -29,17 +29,17 @@ sealed class TicketMessageUiItem {
         }
 
         override fun toString(): String {
-            return "Lottery(item=$item, bannedDate=$bannedDate)"
+            return "LotteryMessage(item=$item, bannedDate=$bannedDate)"
         }
     }
 
     /**
      * Equality depends on item alone.
      */
-    class LottoPromos(val item: LottoPromosMessageUiItem) : TicketMessageUiItem() {
+    class LottoPromosMessage(val item: LottoPromosMessageUiItem) : TicketMessageUiItem() {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
-            if (other !is LottoPromos) return false
+            if (other !is LottoPromosMessage) return false
             if (item != other.item) return false
             return true
         }
@@ -49,7 +49,7 @@ sealed class TicketMessageUiItem {
         }
 
         override fun toString(): String {
-            return "LottoPromos(item=$item)"
+            return "LottoPromosMessage(item=$item)"
         }
     }
 }
