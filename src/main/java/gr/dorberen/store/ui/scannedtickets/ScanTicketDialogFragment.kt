@@ -9,7 +9,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import unnamed.BindingBottomSheetDialogFragment
 import unnamed.LoadingOverlay
-import unnamed.NavIds
+import unnamed.NavigationResources
 import unnamed.ScanTicketDialogBinding
 import unnamed.ScanTicketDialogFragmentArgs
 import unnamed.WalletState
@@ -49,7 +49,7 @@ class ScanTicketDialogFragment : BindingBottomSheetDialogFragment<ScanTicketDial
 
     private fun navigateToScanResult() {
         // The start destination is replaced before setGraph so the nav args bundle reaches it.
-        val deepLinkGraph = navController().navInflater.inflate(NavIds.scan_ticket_graph).apply {
+        val deepLinkGraph = navController().navInflater.inflate(NavigationResources.scan_ticket_graph).apply {
             setStartDestination(WalletState.scan_ticket_start_destination)
         }
 
@@ -60,7 +60,7 @@ class ScanTicketDialogFragment : BindingBottomSheetDialogFragment<ScanTicketDial
     }
 
     private fun setupViews() {
-        with(binding) {
+        with(getBinding()) {
             composeView.apply {
                 setViewCompositionStrategy(
                     ViewCompositionStrategy.DisposeOnLifecycleDestroyed(
