@@ -671,6 +671,9 @@ def build(basedir, target):
     for name, info in libs:
         if info['res']:
             cmd += ['-S', os.path.join(out, 'aar', name, 'res')]
+    app_assets = os.path.join(basedir, 'src', 'main', 'assets')
+    if os.path.isdir(app_assets):
+        cmd += ['-A', app_assets]
     cmd += ['-I', FRAMEWORK_APK, '-J', gen_java, '--output-text-symbols', symbols, '-F', apk + '.tmp',
             '--min-sdk-version', str(MIN_SDK), '--target-sdk-version', str(TARGET_SDK)]
     p = subprocess.run(cmd, capture_output=True, text=True)

@@ -1,16 +1,18 @@
 package unnamed
 
 import okhttp3.Cookie
+import okhttp3.CookieJar
+import okhttp3.HttpUrl
 
-internal class CookieJarAdapter(private val cookiesManager: CookieStore2) : CookieStore {
+class CookieJarAdapter(private val cookiesManager: CookieStore2) : CookieJar {
     /**
      * Stores every received cookie as given; the request url is never passed along.
      */
-    override operator fun invoke(url: Url, cookies: List<Cookie>) {
+    override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
         cookiesManager.updateCookies(cookies)
     }
 
-    override operator fun invoke(url: Url): List<Cookie> {
-        return cookiesManager.getCookiesForUrl(url.toString())
+    override fun loadForRequest(url: HttpUrl): List<Cookie> {
+        return cookiesManager.getCookiesForUrl(url.encodedPath)
     }
 }

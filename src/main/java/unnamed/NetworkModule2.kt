@@ -1,11 +1,12 @@
 package unnamed
 
 import com.squareup.moshi.Moshi
+import okhttp3.logging.HttpLoggingInterceptor
 
 class NetworkModule2{
 
     /**
-     * A new factory builds AccountApi for networkConfiguration.b() with 20-second connect, read
+     * A new factory builds AccountApi for networkConfiguration.baseUrl with 20-second connect, read
      * and write timeouts and the given cookie jar.
      */
     fun provideRetrofitService(
@@ -16,13 +17,13 @@ class NetworkModule2{
         pamInterceptor: HeadersInterceptor,
         persistentCookieJar: CookieJarAdapter,
     ): AccountApi = ApiServiceFactory2().create(
-        serviceClass = AccountApi::class.java,
-        baseUrl = networkConfiguration.b(),
-        connectTimeOutSeconds = 20,
-        readTimeOutSeconds = 20,
-        writeTimeOutSeconds = 20,
+        apiClass = AccountApi::class.java,
+        baseUrl = networkConfiguration.baseUrl,
+        connectTimeoutSeconds = 20,
+        readTimeoutSeconds = 20,
+        writeTimeoutSeconds = 20,
         moshi = moshi,
-        interceptorList = listOf(
+        interceptors = listOf(
             httpLoggingInterceptor,
             hostRedirectInterceptor,
             pamInterceptor

@@ -1,5 +1,7 @@
 package unnamed
 
+import okhttp3.HttpUrl as Url
+
 /**
  * Rewrites outgoing URLs.
  */

@@ -50,7 +50,7 @@ class WidgetUrls(
         notificationsUrl = buildUrl(notificationsUrl),
         transactionsUrl = buildUrl(transactionsUrl),
         promotionsUrl = buildUrl(promotionsUrl),
-        authUrl = pamConfiguration.basePamAuthenticationConfiguration?.authUrl,
+        authUrl = pamConfiguration.basePamAuthenticationConfiguration?.getAuthUrl(),
 
         loginNotificationsUrl = buildUrl(loginNotificationsUrl),
         uploadDocumentsUrl = buildUrl(uploadDocsUrl)
