@@ -43,8 +43,9 @@ private val WAITING = setOf(
     // read their routes' arguments, which only their screens give (OnboardingTest builds them)
     "gr.dorberen.store.ui.onboarding.otp.sendotp.viewmodel.SendOtpViewModel",
     "gr.dorberen.store.ui.onboarding.otp.enterotp.viewmodel.EnterOtpViewModel",
-    // the PAM's AccountApi (NetworkModule2, waiting for HostRedirectInterceptor) and the wallet's
-    // CookieStore2 (CookieManagerFactory, waiting for CookieJarAdapter); WalletLoginTest gives them
+    // the PAM's AccountApi (NetworkModule2) takes the PAM's configuration, AppConfiguration and
+    // PamWidgetRoutes, that only NetworkModule5 provides (pamConf, PamWidgetUrls; not in the build
+    // yet); WalletLoginTest gives them
     "gr.dorberen.login.presentation.WalletLoginViewModel",
 )
 

@@ -5,11 +5,9 @@ import gr.dorberen.store.StoreApplication
 import gr.dorberen.store.StoreComponent
 import gr.dorberen.store.data.StandIn
 import gr.dorberen.store.stub.Backend
-import java.util.concurrent.ConcurrentSkipListMap
 import kotlinx.coroutines.runBlocking
 import okhttp3.Cookie
 import okhttp3.HttpUrl.Companion.toHttpUrl
-import okhttp3.Interceptor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,53 +15,54 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
-import unnamed.AccountApi
 import unnamed.AccountRepository2
+import unnamed.AppConfiguration
 import unnamed.ApiResult
-import unnamed.ApiServiceFactory2
 import unnamed.CookieStore2
+import unnamed.WidgetUrls
 import unnamed.backendUrl
 
 /**
- * The sportsbook wallet's logout, built by the app's component against the stand-in's PAM. Given
- * to it: the PAM's AccountApi on the sportsbook's Retrofit client (ApiServiceFactory2) with a
- * session (its provider, NetworkModule2, is not in the build yet) and the wallet's cookies.
+ * The sportsbook wallet's logout, built by the app's component against the stand-in's PAM: the
+ * PAM's AccountApi on NetworkModule2's client (host redirect, logging, the PAM's headers and the
+ * wallet's cookie jar on CookieManagerFactory's CookieStore2). Given to it: the PAM's
+ * configuration (NetworkModule5's pamConf and PamWidgetUrls; NetworkModule5 is not in the build).
  */
 @RunWith(RobolectricTestRunner::class)
 class WalletLoginTest {
     private val backend = StandIn.backend
     private val component = (RuntimeEnvironment.getApplication() as StoreApplication).generatedComponent() as StoreComponent
+    private val pam = AppConfiguration("pbs", "SPORTSBOOK", "", "", backendUrl("https://retailapi.example/"), "", null)
+        .let { listOf(it, WidgetUrls(it).buildRoutes()) }
+    private val cookies = component.get(CookieStore2::class.java)
 
-    private fun accountApi(session: String): AccountApi = ApiServiceFactory2().create(
-        AccountApi::class.java, backendUrl("https://retailapi.example/"), 20, 20, 20, StandIn.moshi,
-        listOf(Interceptor { it.proceed(it.request().newBuilder().header("Cookie", "SESSION=$session").build()) }),
-    )
-
+    /** Signs the account in at the PAM, and keeps its session in the wallet's cookies. */
     private fun signIn(msisdn: String, session: String) {
         backend.accounts[msisdn] = Backend.Account(msisdn, "pw", "", null)
         backend.sessions[session] = msisdn
+        val url = backendUrl("https://retailapi.example/").toHttpUrl()
+        cookies.updateCookies(listOf(Cookie.parse(url, "SESSION=$session; Path=/")!!, Cookie.parse(url, "EMSession=s1; Path=/")!!))
     }
 
     /** LG4: logging out of the wallet clears its cookies. */
     @Test
     fun logoutClearsTheWalletCookies() {
         signIn("306900000701", "walletlogin-1")
-        val url = "https://retailapi.example/".toHttpUrl()
-        val cookies = CookieStore2(ConcurrentSkipListMap()).apply { updateCookies(listOf(Cookie.parse(url, "EMSession=s1")!!)) }
-        val viewModel = component.get(WalletLoginViewModel::class.java, listOf(accountApi("walletlogin-1"), cookies))
+        val viewModel = component.get(WalletLoginViewModel::class.java, pam)
 
         viewModel.logout()
         repeat(100) { if (cookies.getSessionId().isNotEmpty()) { Thread.sleep(20); ShadowLooper.idleMainLooper() } }
         assertEquals("", cookies.getSessionId())
     }
 
-    /** The PAM answers the logout of a session; without one it refuses (401), which is a failure. */
+    /** The PAM answers the logout of the session the wallet's cookies carry; without one it refuses (401), which is a failure. */
     @Test
     fun logoutAnswersOfThePam() = runBlocking {
         signIn("306900000702", "walletlogin-2")
-        val account = { session: String -> component.get(AccountRepository2::class.java, listOf(accountApi(session))) }
+        val account = component.get(AccountRepository2::class.java, pam)
 
-        assertTrue(account("walletlogin-2").logout() is ApiResult.Success)
-        assertTrue(account("no-session").logout() is ApiResult.Failure)
+        assertTrue(account.logout() is ApiResult.Success)
+        cookies.clearAll()
+        assertTrue(account.logout() is ApiResult.Failure)
     }
 }
