@@ -19,5 +19,5 @@ class DrawNumberList {
     /**
      * Every read builds and returns a new list.
      */
-    val getDrawNumbers get() = buildDrawNumbers()
+    val drawNumbers get() = buildDrawNumbers()
 }

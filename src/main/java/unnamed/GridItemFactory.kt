@@ -9,9 +9,9 @@ class GridItemFactory {
         for (preset in columnPresets) {
             items.add(
                 GameCell(
-                    id = preset.first,
-                    subtitle = preset.first.toString(),
-                    labelRes = preset.second,
+                    number = preset.first,
+                    displayValue = preset.first.toString(),
+                    displayValueRes = preset.second,
                 )
             )
         }
@@ -24,8 +24,8 @@ class GridItemFactory {
         for (index in 1..80) {
             items.add(
                 GameCell(
-                    id = index,
-                    subtitle = index.toString(),
+                    number = index,
+                    displayValue = index.toString(),
                 ),
             )
         }

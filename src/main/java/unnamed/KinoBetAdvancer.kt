@@ -3,7 +3,7 @@ package unnamed
 import gr.dorberen.store.domain.bets.entity.KinoBet
 
 class KinoBetAdvancer {
-    fun advanceConsecutiveDraws(bet: KinoBet): DrawsSelection {
+    fun advanceConsecutiveDraws(bet: KinoBet): ConsecutiveDrawsState {
         val currentIndex: Int =
             KinoDrawOptions.consecutiveDrawOptions().indexOf(bet.consecutiveDraws)
         // A value not among the options makes indexOf return -1, so nextIndex 0 selects the first
@@ -14,6 +14,6 @@ class KinoBetAdvancer {
         // Mutates the passed bet in place.
         bet.consecutiveDraws = nextValue
         val isLastConsecutive = nextIndex + 1 >= KinoDrawOptions.consecutiveDrawOptions().size
-        return DrawsSelection(nextValue, isLastConsecutive, false)
+        return ConsecutiveDrawsState(nextValue, isLastConsecutive, false)
     }
 }

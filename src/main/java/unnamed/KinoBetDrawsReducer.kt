@@ -6,9 +6,9 @@ class KinoBetDrawsReducer {
     /**
      * Moves to the option just before the current one and writes it back into bet.
      */
-    fun reduceDraws(bet: KinoBet): BetDrawsState {
+    fun reduceDraws(bet: KinoBet): ConsecutiveDrawsState {
         // bet.consecutiveDraws must be one of these options, and not the first.
-        val drawOptions = KinoDrawOptions.consecutiveDrawCounts()
+        val drawOptions = KinoDrawOptions.consecutiveDrawOptions()
         val currentIndex = drawOptions.indexOf(bet.consecutiveDraws)
         val previousIndex = currentIndex - 1
 
@@ -16,10 +16,10 @@ class KinoBetDrawsReducer {
 
         bet.consecutiveDraws = newDrawCount
 
-        return BetDrawsState(
+        return ConsecutiveDrawsState(
             consecutiveDraws = newDrawCount,
-            enableIncrement = false,
-            enableDecrement = (currentIndex - 2) < 0
+            isMax = false,
+            isMin = (currentIndex - 2) < 0
         )
     }
 }

@@ -15,14 +15,14 @@ class KinoBoardSelector {
     // Clear existing selections if requested
     if (clearBoardFirst) {
       board.forEach { cell ->
-        cell.selected = false
+        cell.isSelected = false
       }
     }
 
     // Mark numbers from the bet
     bet.numbers.forEach { betNumber ->
       board.find { it.number == betNumber.toInt() }?.let { cell ->
-        cell.selected = true
+        cell.isSelected = true
       }
     }
 

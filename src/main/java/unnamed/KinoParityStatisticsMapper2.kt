@@ -5,7 +5,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 
-class KinoParityStatisticsMapper {
+class KinoParityStatisticsMapper2 {
 
     /**
      * Each item is mapped in its own async child. awaitAll keeps input order, so the result lines

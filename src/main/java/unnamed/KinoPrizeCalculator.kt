@@ -22,8 +22,7 @@ private val moshi: Moshi,
     {
         return try {
             val adapter = moshi.adapter(KinoPotentialWinnings::class.java)
-            PermissionUtil.readAssetFile(
-                applicationContext,
+            applicationContext.readFromAssets(
                 "json",
                 "KinoPotentialWinnings.json"
             )
@@ -152,28 +151,28 @@ private val moshi: Moshi,
                 paytableItems.add(
                     PaytableWinningsUiModel(
                         numberItem,
-                        prize =
+                        winnings =
                             prize?.formatAmount() ?: "-",
-                        bonusAmount =
+                        bonusWinnings =
                             prizeBonus?.formatAmount() ?: "-",
-                        rowBackgroundColor =
+                        winningsBackgroundColor =
                             winningColorTheme,
-                        textColor =
+                        winningsTextColor =
                             UiColor.Companion.regular(),
-                        backgroundColor2 =
+                        bonusWinningsBackgroundColor =
                             winningColorTheme2,
-                        textColor2 =
+                        bonusWinningsTextColor =
                             textColorBonus
                     )
                 )
             }
 
-            val kinoConfig = KinoC2WConfig.current()
-            val c2WStart = kinoConfig.minNumbers()
+            val kinoConfig = KinoRules.range()
+            val c2WStart = kinoConfig.first
 
             // The C2W row is added only when the count lies within the config's min..max, both
             // ends inclusive.
-            if (numbersCount <= kinoConfig.maxNumbers() && c2WStart <= numbersCount)
+            if (numbersCount <= kinoConfig.last && c2WStart <= numbersCount)
             {
 
                 // The C2W payout comes from the entry for one match less than the number of picks.
@@ -293,16 +292,16 @@ private val moshi: Moshi,
         }
 
         return PaytableViewState(
-            sortMode = mode,
-            winnings = paytableItems,
-            isKinoC2W = bet.kinoC2W,
-            backgroundColorWinnings = backgroundColorWinnings,
-            showDisclaimer =
+            paytableState = mode,
+            potentialWinnings = paytableItems,
+            isC2WSelected = bet.kinoC2W,
+            backgroundColor = backgroundColorWinnings,
+            showSystemsText =
                 (bet.kinoC2W && bet.systems.any {
-                    !KinoC2WConfig.current().supports(it)
+                    it !in KinoRules.range()
                 })
                         ||
-                        (bet.kinoC2W && !KinoC2WConfig.current().supports(bet.numbers.size)),
+                        (bet.kinoC2W && bet.numbers.size !in KinoRules.range()),
         )
     }
 }

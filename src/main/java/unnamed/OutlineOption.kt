@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * isToggled is passed last to PlayFunction, unlike its position here.
+ * isToggled is passed last to IconToggleConfig, unlike its position here.
  */
 internal class OutlineOption(
     isToggled: Boolean = false,
@@ -9,4 +9,4 @@ internal class OutlineOption(
     hasPicker: Boolean = false,
     pickerText: String = ""
 ) :
-    PlayFunction(DrawableResources.outline, hasBackground, hasPicker, pickerText, isToggled)
+    IconToggleConfig(DrawableResources.outline, hasBackground, hasPicker, pickerText, isToggled)

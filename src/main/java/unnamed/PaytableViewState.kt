@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Color
+
 class PaytableViewState(
     val paytableState: SortMode,
     val potentialWinnings: List<PaytableWinningsUiModel>,

@@ -32,6 +32,8 @@ class ThemeColors(
         return result
     }
 
+    companion object {}
+
     override fun toString(): String {
         return "MainContentCmsTheme(backgroundStart=$backgroundStart, backgroundEnd=$backgroundEnd, fontColor=$fontColor)"
     }

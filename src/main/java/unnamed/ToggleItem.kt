@@ -7,8 +7,8 @@ class ToggleItem(
     isToggled : Boolean,
     hasPicker : Boolean = false
 ) : IconToggleConfig(
-    icon  = ColorTokens2.TOGGLE,
-    standardColor =  true,
-    isPicker =  hasPicker,
+    iconRes = ColorTokens2.TOGGLE,
+    hasBackground = true,
+    hasPicker = hasPicker,
     isToggled =  isToggled
 )

@@ -3,10 +3,10 @@ package unnamed
 /**
  * Fixed icon and background; only the toggled state varies per instance.
  */
-class ToggleItem(
+class ToggleItem2(
     isToggled: Boolean,
 ) : IconToggleConfig(
-    iconRes = ColorTokens.toggleIcon,
+    iconRes = DrawableResources.toggleIcon,
     hasBackground = true,
     isToggled = isToggled,
 )

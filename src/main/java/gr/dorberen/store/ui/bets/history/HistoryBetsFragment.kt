@@ -20,7 +20,6 @@ import unnamed.BaseFragment
 import unnamed.BetsAdapter
 import unnamed.HistoryBetItem
 import unnamed.RecyclerViewBinding
-import unnamed.launch
 import unnamed.navigateToId
 import unnamed.showAlertDialog
 

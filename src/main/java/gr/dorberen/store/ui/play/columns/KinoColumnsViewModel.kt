@@ -4,27 +4,27 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import gr.dorberen.store.domain.bets.entity.KinoBet
 import gr.dorberen.store.domain.bets.entity.KinoCouponType
-import unnamed.BetViewModel
+import unnamed.BaseKinoBetViewModel
 import unnamed.ClearKinoColumnsBetUseCase
 import unnamed.ColumnStatisticsApplier
 import unnamed.DialogArgsFactory2
-import unnamed.HttpClient
+import unnamed.LogScreenClassUseCase
 import unnamed.KinoBetAdvancer
 import unnamed.KinoBetDrawsReducer
 import unnamed.KinoBetNavigator
 import unnamed.KinoColumn
 import unnamed.KinoColumnStatistics
-import unnamed.MutableLiveState
+import unnamed.ValueLiveData
 import unnamed.OutlineOption
 import unnamed.Pair2
-import unnamed.PickerOption
+import unnamed.FixedPlayFunction
 import unnamed.PlaceBetUseCase
-import unnamed.PlayFunction
+import unnamed.IconToggleConfig
 import unnamed.QuickPickFiller
 import unnamed.RefreshUserBalanceUseCase
 import unnamed.SaveBetUseCase
-import unnamed.SolidOption
-import unnamed.SpacerOption
+import unnamed.ToggleItem
+import unnamed.RandomItem
 import unnamed.StringRes
 import unnamed.UpdateKinoColumnsBetUseCase
 
@@ -33,7 +33,7 @@ class KinoColumnsViewModel(
     placeBetDialogRouter: DialogArgsFactory2,
     refreshUserBalanceUseCase: RefreshUserBalanceUseCase,
     saveBetUseCase: SaveBetUseCase,
-    logScreenClassUseCase: HttpClient,
+    logScreenClassUseCase: LogScreenClassUseCase,
     updateConsecutiveDrawsUseCase: KinoBetNavigator,
     increaseConsecutiveDrawsUseCase: KinoBetAdvancer,
     decreaseConsecutiveDrawsUseCase: KinoBetDrawsReducer,
@@ -41,7 +41,7 @@ class KinoColumnsViewModel(
     private val clearKinoColumnsBetUseCase: ClearKinoColumnsBetUseCase,
     private val updateKinoColumnsBetUseCase: UpdateKinoColumnsBetUseCase,
     private val kinoColumnsStatisticsUIMapper: ColumnStatisticsApplier,
-) : BetViewModel(
+) : BaseKinoBetViewModel(
     updateConsecutiveDrawsUseCase,
     increaseConsecutiveDrawsUseCase,
     decreaseConsecutiveDrawsUseCase,
@@ -61,8 +61,8 @@ class KinoColumnsViewModel(
     private val mutableColumns = MutableLiveData<List<KinoColumn>>()
     val columns = mutableColumns as LiveData<List<KinoColumn>>
 
-    private val mutablePlayFunctions = MutableLiveState<List<PlayFunction>>()
-    val playFunctions = mutablePlayFunctions as LiveData<List<PlayFunction>>
+    private val mutablePlayFunctions = ValueLiveData<List<IconToggleConfig>>()
+    val playFunctions = mutablePlayFunctions as LiveData<List<IconToggleConfig>>
 
     /**
      * Ten fixed columns numbered 1 to 10. The first three have their own labels and the rest share
@@ -81,55 +81,45 @@ class KinoColumnsViewModel(
         KinoColumn(10, StringRes.COLUMN_LABEL_DEFAULT)
     )
 
-    private var bet = KinoBet(KinoCouponType.SIDEBETS_COLUMNS)
+    override var bet = KinoBet(KinoCouponType.SIDEBETS_COLUMNS)
 
     /**
      * Selection and cost are refreshed before notifyBetChanged runs.
      */
     override fun clearBet() {
-        clearKinoColumnsBetUseCase.clear(currentBet())
+        clearKinoColumnsBetUseCase.clear(bet)
         refreshColumns()
-        notifyBetChanged()
+        onBetCleared()
     }
 
-    override fun onRefresh() {
-        super.onRefresh()
+    override fun refreshAll() {
+        super.refreshAll()
         publishPlayFunctions()
         refreshColumns()
     }
 
-    override fun currentBet() = bet
-
-    override fun updateCost() {
+    override fun updateBetState() {
         // The first value is true only while the bet holds at least one column, and the second is
         // the bet's cost text.
-        costState().value = Pair2(currentBet().columns.isNotEmpty(), currentBet().getCostAsString())
+        getBetCostState().value = Pair(bet.columns.isNotEmpty(), bet.getCostAsString())
     }
 
     fun onColumnSelected(column: KinoColumn) {
-        updateKinoColumnsBetUseCase.update(currentBet(), column.number)
+        updateKinoColumnsBetUseCase.update(bet, column.number)
         refreshColumns()
     }
 
-    fun onPlayFunctionSelected(playFunction: PlayFunction) {
-        // Only OutlineOption and SpacerOption act here. SolidOption and PickerOption are ignored.
+    fun onPlayFunctionSelected(playFunction: IconToggleConfig) {
+        // Only OutlineOption and RandomItem act here. ToggleItem and FixedPlayFunction are ignored.
         when (playFunction) {
             is OutlineOption -> randomizeColumns()
-            is SpacerOption -> clearBet()
+            is RandomItem -> clearBet()
             else -> {}
         }
     }
 
-    /**
-     * This replaces the bet without refreshing columns or cost. The screen shows it only after the
-     * next refresh, selection, quick pick or clear.
-     */
-    fun setBet(newBet: KinoBet) {
-        bet = newBet
-    }
-
     fun updateKinoColumnsStatistics(statistics: List<KinoColumnStatistics>) {
-        launchSuspend {
+        launch {
             // The mapped list is only shown until the next selection refresh, which publishes
             // columnItems again.
             mutableColumns.value = kinoColumnsStatisticsUIMapper.applyStatistics(columnItems, statistics).toMutableList()
@@ -142,7 +132,7 @@ class KinoColumnsViewModel(
     }
 
     private fun randomizeColumns() {
-        randomKinoColumnsUseCase.fillQuickPick(currentBet())
+        randomKinoColumnsUseCase.fillQuickPick(bet)
         refreshColumns()
     }
 
@@ -150,7 +140,7 @@ class KinoColumnsViewModel(
         // Clear every flag first, so columns dropped from the bet lose their selection. Bet
         // numbers with no matching column number from 1 to 10 are skipped.
         columnItems.forEach { it.isSelected = false }
-        currentBet().columns.forEach { number ->
+        bet.columns.forEach { number ->
             columnItems.firstOrNull { it.number == number.toInt() }?.let { it.isSelected = true }
         }
         // This publishes columnItems itself, not a copy, so every emission is the same list object
@@ -160,15 +150,15 @@ class KinoColumnsViewModel(
 
     private fun refreshColumns() {
         updateColumnSelection()
-        updateCost()
+        updateBetState()
     }
 
     private fun publishPlayFunctions() {
         mutablePlayFunctions.value = listOf(
-            SolidOption(columnsToggled),
+            ToggleItem(columnsToggled),
             OutlineOption(),
-            PickerOption(),
-            SpacerOption()
+            FixedPlayFunction(),
+            RandomItem()
         )
     }
 

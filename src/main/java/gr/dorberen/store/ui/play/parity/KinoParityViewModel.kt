@@ -15,9 +15,9 @@ import unnamed.KinoBetAdvancer
 import unnamed.KinoBetDrawsReducer
 import unnamed.KinoBetNavigator
 import unnamed.KinoBetResetter
-import unnamed.KinoDrawBet
-import unnamed.KinoEvensBet
-import unnamed.KinoOddsBet
+import unnamed.NotParity
+import unnamed.EvenParity
+import unnamed.OddParity
 import unnamed.KinoParityStatistics
 import unnamed.KinoParityStatisticsMapper2
 import unnamed.LogScreenClassUseCase
@@ -28,7 +28,7 @@ import unnamed.RefreshUserBalanceUseCase
 import unnamed.SaveBetUseCase
 import unnamed.StringResources
 import unnamed.ToggleItem
-import unnamed.ToggleWithPicker
+import unnamed.OutlineOption
 import unnamed.TrackedLiveData
 import unnamed.UpdateKinoParityBetUseCase
 import unnamed.ValueLiveData
@@ -89,7 +89,7 @@ class KinoParityViewModel(
      * These three items are the only instances shown. Their isSelected flags are changed in place,
      * and this same list is published again each time.
      */
-    private val allParities = mutableListOf(KinoOddsBet(), KinoDrawBet(), KinoEvensBet())
+    private val allParities = mutableListOf(OddParity(), NotParity(), EvenParity())
     private var statistics = mutableListOf<KinoBallItem>()
 
     private fun randomizeBet() {
@@ -137,11 +137,11 @@ class KinoParityViewModel(
     }
 
     private fun updatePlayFunctions() {
-        // The second slot switches with the toggle. ToggleWithPicker, which triggers randomizeBet,
+        // The second slot switches with the toggle. OutlineOption, which triggers randomizeBet,
         // only appears while the toggle is off.
         playFunctions.value = listOf(
             ToggleItem(toggled),
-            if (!toggled) ToggleWithPicker() else DefaultConfig(),
+            if (!toggled) OutlineOption() else DefaultConfig(),
             FixedPlayFunction(),
             RandomItem()
         )
@@ -172,15 +172,15 @@ class KinoParityViewModel(
         onBetCleared()
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun refreshAll() {
+        super.refreshAll()
         updatePlayFunctions()
         updateParityState(bet.parity)
     }
 
     override fun updateBetState() {
         // The cost is only marked active once a parity is chosen.
-        getBetCostState().value = Pair(bet.parity != null, bet.costAsString)
+        getBetCostState().value = Pair(bet.parity != null, bet.getCostAsString())
     }
 
     fun onParityClicked(parity: KinoBallItem, viewType: ViewMode2) {
@@ -198,7 +198,7 @@ class KinoParityViewModel(
     fun onPlayFunctionClicked(playFunction: IconToggleConfig) {
         // Any other play function is ignored here.
         when (playFunction) {
-            is ToggleWithPicker -> randomizeBet()
+            is OutlineOption -> randomizeBet()
             is RandomItem -> clearBet()
         }
     }

@@ -3,14 +3,14 @@ package gr.dorberen.store.ui.play.selections
 import androidx.lifecycle.LiveData
 import gr.dorberen.store.domain.bets.entity.KinoBet
 import gr.dorberen.store.domain.bets.entity.KinoCouponType
-import unnamed.BaseViewModel
+import unnamed.BaseKinoBetViewModel
 import unnamed.KinoRules
 import unnamed.ClearKinoBetUseCase
 import unnamed.DialogArgsFactory2
 import unnamed.DrawNumberList
 import unnamed.GameCell
 import unnamed.GridItemFactory
-import unnamed.HttpClient
+import unnamed.LogScreenClassUseCase
 import unnamed.IconToggleConfig
 import unnamed.KinoBetAdvancer
 import unnamed.KinoBetDrawsReducer
@@ -35,7 +35,7 @@ import unnamed.SystemsBoardItem
 import unnamed.SystemsBoardUpdater
 import unnamed.ToggleItem
 import unnamed.ToggleItem2
-import unnamed.ToggleWithPicker
+import unnamed.OutlineOption
 import unnamed.TrackedLiveData
 import unnamed.UpdateKinoSystemSelectionUseCase
 import unnamed.ValueLiveData
@@ -50,7 +50,7 @@ class KinoSelectionsViewModel(
     updateConsecutiveDrawsUseCase: KinoBetNavigator,
     increaseConsecutiveDrawsUseCase: KinoBetAdvancer,
     decreaseConsecutiveDrawsUseCase: KinoBetDrawsReducer,
-    logScreenClassUseCase: HttpClient,
+    logScreenClassUseCase: LogScreenClassUseCase,
     systemsBoardFactory: DrawNumberList,
     boardFactory: GridItemFactory,
     kinoBoardUiMapper: KinoBoardSelector,
@@ -63,7 +63,7 @@ class KinoSelectionsViewModel(
     clearKinoBetUseCase: ClearKinoBetUseCase,
     kinoStatisticsUiMapper: StatisticsBoardUpdater2,
     kinoPotentialWinningsUiMapper: KinoPrizeCalculator
-) : BaseViewModel(
+) : BaseKinoBetViewModel(
     updateConsecutiveDrawsUseCase,
     increaseConsecutiveDrawsUseCase,
     decreaseConsecutiveDrawsUseCase,
@@ -134,7 +134,7 @@ class KinoSelectionsViewModel(
         updateBoard(true)
         updateBonus()
         updateC2w()
-        updateCostLabel()
+        updateBetState()
         updatePotentialWinnings()
     }
 
@@ -149,11 +149,11 @@ class KinoSelectionsViewModel(
     }
 
     private fun updateBonus() {
-        bonusData.value = KinoBonusState(bet.isKinoBonusEnabled, bet.kinoBonus)
+        bonusData.value = KinoBonusState(bet.isKinoBonusEnabled(), bet.kinoBonus)
     }
 
     private fun updateC2w() {
-        c2wData.value = KinoBonusState(bet.isC2WApplicable, bet.kinoC2W)
+        c2wData.value = KinoBonusState(bet.isC2WApplicable(), bet.kinoC2W)
     }
 
     private fun updateBoard(shouldClearBoard: Boolean) {
@@ -169,7 +169,7 @@ class KinoSelectionsViewModel(
         playFunctionsData.value = listOf(
             ToggleItem2(quickPick),
             ToggleItem(bonusToggled, true),
-            ToggleWithPicker(
+            OutlineOption(
                 c2wSelected,
                 true,
                 true,
@@ -228,7 +228,7 @@ class KinoSelectionsViewModel(
         updateSelectionState()
         updateSystemSelections()
         updateC2w()
-        updateCostLabel()
+        updateBetState()
         updatePotentialWinnings()
     }
 
@@ -238,7 +238,7 @@ class KinoSelectionsViewModel(
      * nothing here.
      */
     fun onPlayFunction(playFunction: IconToggleConfig) {
-        if (playFunction is ToggleWithPicker) {
+        if (playFunction is OutlineOption) {
             val selectedItem = gridItemsState.value.firstOrNull { it.selected.value }
             randomPick(
                 selectedItem?.number,
@@ -255,7 +255,7 @@ class KinoSelectionsViewModel(
      * ToggleItem. The bet is not changed.
      */
     fun onPlayFunctionPrepared(playFunction: IconToggleConfig) {
-        if (playFunction is ToggleWithPicker) {
+        if (playFunction is OutlineOption) {
             confirmPlayData.value = true
         } else if (playFunction is ToggleItem){
             dialogEventData.value = Unit
@@ -293,7 +293,7 @@ class KinoSelectionsViewModel(
             systemSelection.id,
             systemSelection.size
         )
-        updateCostLabel()
+        updateBetState()
         updateC2w()
         updatePotentialWinnings()
     }
@@ -308,8 +308,8 @@ class KinoSelectionsViewModel(
         updateBoard(true)
         updateBonus()
         updateC2w()
-        updateCostLabel()
-        resetBetState()
+        updateBetState()
+        onBetCleared()
         updatePotentialWinnings()
         resetGridSelection()
         refreshQuickPick()
@@ -333,7 +333,7 @@ class KinoSelectionsViewModel(
         updateBoard(true)
         updateBonus()
         updateC2w()
-        updateCostLabel()
+        updateBetState()
         updatePotentialWinnings()
         // Re-emits the current quick-pick flag without toggling it.
         quickPickData.value = quickPick
@@ -344,10 +344,10 @@ class KinoSelectionsViewModel(
         updatePlayFunctions()
     }
 
-    override fun updateCostLabel() {
+    override fun updateBetState() {
         // The first value is true only when the bet has at least one number. The second is the
         // cost text.
-        costLabel().value = Pair(bet.numbers.isNotEmpty(), bet.costAsString)
+        getBetCostState().value = Pair(bet.numbers.isNotEmpty(), bet.getCostAsString())
     }
 
     /**
@@ -383,21 +383,21 @@ class KinoSelectionsViewModel(
     fun onNumberSelected(numberSelection: GameCell) {
         updateBetSelectionUseCase.updateNumberSelection(
             bet,
-            numberSelection.selected,
+            numberSelection.isSelected,
             numberSelection.number
         )
         updateSystemSelections()
         updateBoard(false)
         updateC2w()
         updateBonus()
-        updateCostLabel()
+        updateBetState()
         updatePotentialWinnings()
     }
 
     fun onBonusToggled() {
         toggleKinoBonusUseCase2.updateBetState(bet)
         updateBonus()
-        updateCostLabel()
+        updateBetState()
         updatePotentialWinnings()
     }
 }
