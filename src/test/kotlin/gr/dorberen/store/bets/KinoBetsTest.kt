@@ -71,8 +71,8 @@ class KinoBetsTest {
         component.get(PersistentCookieStore::class.java).saveFromResponse(url, listOf(Cookie.parse(url, "SESSION=kinobets-1")!!))
         StoreStateHolder.setStore(StoreDataState(DeviceStatus.IN_STORE, "1234", "T1", listOf("eid")))
         val placed = runBlocking { component.get(BetRepository::class.java).placeBet(OpapGame.KINO, ISecure(), bet, null) }
-        // a row of the bet, under a row of its date
-        val rows = (show(HistoryBetsFragment()) as BetsAdapter).snapshot().items
-        assertEquals(listOf(null, placed.barcode), rows.map { it.betAreaItem?.barcode })
+        // listed under a row of its date (the bets of earlier tests with it)
+        val barcodes = (show(HistoryBetsFragment()) as BetsAdapter).snapshot().items.map { it.betAreaItem?.barcode }
+        assertEquals(null to true, barcodes.first() to (placed.barcode in barcodes))
     }
 }
