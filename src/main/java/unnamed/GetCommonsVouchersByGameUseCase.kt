@@ -2,7 +2,7 @@ package unnamed
 
 import timber.log.Timber
 
-internal class GetCommonsVouchersByGameUseCase(
+class GetCommonsVouchersByGameUseCase(
     private val repository: VoucherService,
 ) {
     suspend operator fun invoke(
@@ -14,7 +14,7 @@ internal class GetCommonsVouchersByGameUseCase(
         return try {
             repository.fetchGameItems(game, status)
         } catch (e: Exception) {
-            Timber.tag(GetCommonsVouchersByGameUseCase::class.simpleName.toString()).logException(e)
+            Timber.tag(GetCommonsVouchersByGameUseCase::class.simpleName.toString()).e(e)
             null
         }
     }

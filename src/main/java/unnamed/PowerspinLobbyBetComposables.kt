@@ -33,15 +33,15 @@ private fun PowerspinLatestBetsEmptyView(onClick: () -> Unit) {
         modifier = Modifier
             .fillMaxWidth()
             .aspectRatio(2f)
-            .padding(horizontal = DimensionKt.Size2)
-            .background(ThemeColors.cardBackground, RoundedCornerShape(DimensionKt.Size8))
+            .padding(horizontal = Dimensions.size2)
+            .background(appColors().cardBackground, RoundedCornerShape(Dimensions.size8))
             .dashedBorder(
-                DimensionKt.StrokeSize,
-                DimensionKt.Size8,
-                ThemeColors.borderColor,
+                Dimensions.borderWidth,
+                Dimensions.size8,
+                appColors().borderColor(),
                 floatArrayOf(25f, 25f),
             )
-            .clip(RoundedCornerShape(DimensionKt.Size8))
+            .clip(RoundedCornerShape(Dimensions.size8))
             .clickable { onClick() }
     ) {
         // The image and the text box both have weight 1, so each takes half the card's height.
@@ -51,12 +51,12 @@ private fun PowerspinLatestBetsEmptyView(onClick: () -> Unit) {
             modifier = Modifier.fillMaxWidth().weight(1f),
         )
         Box(
-            modifier = Modifier.fillMaxWidth().weight(1f).padding(DimensionKt.Size8),
+            modifier = Modifier.fillMaxWidth().weight(1f).padding(Dimensions.size8),
             contentAlignment = Alignment.Center,
         ) {
             Text(
                 text = stringResource(StringRes.emptyBetsMessage),
-                color = ThemeColors.secondaryText,
+                color = appColors().secondaryText,
                 fontSize = resolveFontSize(16.sp),
                 textAlign = TextAlign.Center,
                 style = MaterialTheme.typography.headlineSmall,
@@ -81,18 +81,18 @@ fun PowerspinLobbyBetsItem(
             HorizontalPager(
                 state = pagerState,
                 modifier = Modifier.fillMaxWidth(),
-                contentPadding = PaddingValues(bottom = DimensionKt.Size8),
+                contentPadding = PaddingValues(bottom = Dimensions.size8),
                 verticalAlignment = Alignment.Top
             ) { page ->
                 val bet = bets[page]
                 PowerspinLatestBetItemContent(
-                    betData = bet,
-                    onClick = onBetDetailsClicked,
-                    onPlaceBetResult = { placedBet -> onBetReplayClicked("MY_BETS_PLACE_BET_RESULT", placedBet) },
+                    latestBet = bet,
+                    onSecondBetClick = onBetDetailsClicked,
+                    onFirstBetClick = { placedBet -> onBetReplayClicked("MY_BETS_PLACE_BET_RESULT", placedBet) },
                 )
             }
         } else {
-            Spacer(modifier = Modifier.height(DimensionKt.Size8))
+            Spacer(modifier = Modifier.height(Dimensions.size8))
             PowerspinLatestBetsEmptyView(emptyViewClicked)
         }
     }

@@ -38,6 +38,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import gr.dorberen.store.ui.powerspinlobby.PowerspinLobbyViewModel
+import unnamed.Dimensions.spacingMedium
+import unnamed.Dimensions.spacingSmall
 
 @Composable
 fun PowerspinLobbyScreen(
@@ -45,16 +47,16 @@ fun PowerspinLobbyScreen(
 ){
     // observeAsState with no initial value yields null until the LiveData emits. The explicit null
     // on count has the same effect, so the content must handle all three as nullable.
-    val items by viewModel.lobbyItems.observeAsState()
-    val count by viewModel.gamesCount.observeAsState(null)
-    val bets by viewModel.latestBets.observeAsState()
+    val items by viewModel.winnersStateData.observeAsState()
+    val count by viewModel.snackbarResData.observeAsState(null)
+    val bets by viewModel.betListData.observeAsState()
 
     PowerspinLobbyContent(
         items = items,
         count = count,
         bets = bets,
-        onEmptyViewClick = viewModel::handleEmptyViewClick,
-        onViewBetBarcodeClick = viewModel::handleViewBetBarcodeClick,
+        onEmptyViewClick = viewModel::onMyBetsClicked,
+        onViewBetBarcodeClick = viewModel::onBetClicked,
         onReplayBetClick = { gameLink, model ->
             viewModel.handleReplayBetClick(
                 gameLink,
@@ -67,7 +69,7 @@ fun PowerspinLobbyScreen(
 
 @Composable
 private fun PowerspinLobbyContent(
-    items: List<PowerspinLobbyItemUi>?,
+    items: List<WinnerListItem>?,
     count: Int?,
     bets: List<PowerspinMyBetUiModel>?,
     onEmptyViewClick: () -> Unit,
@@ -126,7 +128,7 @@ private fun PowerspinLobbyContent(
                 // currentPage is bounded by the page count taken from bets. The index is read only
                 // when bets has at least one entry.
                 val title =  if (!bets.isNullOrEmpty()) {
-                    bets[pagerState.currentPage].title
+                    bets[pagerState.currentPage].date
                 } else {
                     stringResource(R.string.opap_lobby_no_history_title)
                 }
@@ -150,7 +152,7 @@ private fun PowerspinLobbyContent(
             )
         }
 
-        PowerspinLatestBets(
+        PowerspinLobbyBetsItem(
             pagerState,
             bets,
             onEmptyViewClick,

@@ -24,6 +24,8 @@ data class PowerspinMyBetUiModel(
     val lastParticipatingDrawDate: String,
     val bonus: String,
     val myBetInstances: List<PowerspinBetInstanceUi>,
+    /** Whether the bet was placed at a stake no longer offered (a replay then asks first, PS3); no mapper of the code sets it. */
+    val isOldStake: Boolean = false,
 ) {
     /** As a Kino bet area's eligibility: a valid (57-character) barcode and no winning state that still needs auth, claim or payment. */
     val isClaimable: Boolean

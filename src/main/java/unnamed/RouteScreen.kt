@@ -6,7 +6,7 @@ package unnamed
 class RouteScreen(
     route:String? =null
 ) : BottomNavItem(
-    title = StringRes.routeScreenTitle,
-    icon = DrawableResources.routeScreenIcon,
+    titleRes = StringRes.routeScreenTitle,
+    iconRes = DrawableResources.routeScreenIcon,
     route = route
 )

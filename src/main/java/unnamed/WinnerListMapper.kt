@@ -3,7 +3,7 @@ package unnamed
 class WinnerListMapper {
 
     fun mapWinners(
-        winners: List<Winner>, sourceDateFormat: String, desiredDateFormat: String
+        winners: List<HighWinner?>, sourceDateFormat: String, desiredDateFormat: String
     ): List<WinnerListItem> {
         // Winners that are not PowerspinHighWinner are dropped, so the result may be shorter than
         // the input.
@@ -12,8 +12,8 @@ class WinnerListMapper {
                 // winnerName is only filled for MONTHLY and may be null there. rollup is true
                 // whenever no monthly record exists, whatever the type.
                 WinnerListItem(
-                    amount = winner.amount.formatEuroSuffixNoDecimals(),
-                    winnerName = if (winner.type == ContestFrequency.MONTHLY) winner.powerspinMonthlyWinner?.winnerName else "",
+                    amount = winner.amount.formatAmountCutDecimalsEuroSuffix(),
+                    winnerName = if (winner.type == ContestFrequency.MONTHLY) winner.powerspinMonthlyWinner?.month else "",
                     rollup = winner.powerspinMonthlyWinner == null,
                     winnerDetails = winner.describeWinner(sourceDateFormat, desiredDateFormat),
                     titleRes = winner.winnerTitleRes(),
@@ -27,14 +27,14 @@ class WinnerListMapper {
             ContestFrequency.HIGHWINNER -> ResIds.winnerTitleHighWinner
             ContestFrequency.WEEKLY -> ResIds.winnerTitleWeekly
             // A null or empty monthly name falls back to the unnamed title.
-            ContestFrequency.MONTHLY -> if (powerspinMonthlyWinner?.winnerName.isNullOrEmpty()) ResIds.winnerTitleMonthlyUnnamed else ResIds.winnerTitleMonthly
+            ContestFrequency.MONTHLY -> if (powerspinMonthlyWinner?.month.isNullOrEmpty()) ResIds.winnerTitleMonthlyUnnamed else ResIds.winnerTitleMonthly
         }
     }
 
     private fun PowerspinHighWinner.describeWinner(sourceDateFormat: String, desiredDateFormat: String): String {
         return when (type) {
             ContestFrequency.HIGHWINNER -> "${location} \n ${date.convertDateFormat(sourceDateFormat, desiredDateFormat)}"
-            ContestFrequency.WEEKLY -> "${powerspinWeeklyWinner?.start}\n - \n${powerspinWeeklyWinner?.end}"
+            ContestFrequency.WEEKLY -> "${powerspinWeeklyWinner?.startDate}\n - \n${powerspinWeeklyWinner?.endDate}"
             ContestFrequency.MONTHLY -> "" // Handled separately in winnerName/display logic
         }
     }

@@ -36,7 +36,7 @@ import unnamed.PlaceBetUseCase
 import unnamed.PlayerInfoBroadcast
 import unnamed.PowerspinMyBetUiModel
 import unnamed.PowerspinMyBetsUiMapper
-import unnamed.PowerspinPlaceBetMapper
+import unnamed.BetMapper
 import unnamed.PowerspinTicketsRoute
 import unnamed.RefreshUserBalanceUseCase
 import unnamed.ReplayBetPowerspinLobbyEvent
@@ -46,7 +46,8 @@ import unnamed.RouteScreen
 import unnamed.UpdateLocalBetsUseCase
 import unnamed.WalletState
 import unnamed.WinnerListMapper
-import unnamed.WinnerUiModel
+import unnamed.WinnerListItem
+import unnamed.IsUserInStoreUseCase
 import unnamed.formatAmountWithEuro
 import unnamed.AnalyticsEvent
 
@@ -62,11 +63,11 @@ class PowerspinLobbyViewModel(
     private val getAndSaveOpenBetsUseCase: GetAndSaveOpenBetsUseCase,
     private val getMissingBetsCountUseCase: GetMissingBetsCountUseCase,
     private val getCommonsVouchersByGameUseCase: GetCommonsVouchersByGameUseCase,
-    private val playerInfoBroadcast: PlayerInfoBroadcast,
+    private val playerInfoBroadcast: IsUserInStoreUseCase,
     private val refreshUserBalanceUseCase: RefreshUserBalanceUseCase,
     private val powerspinMyBetsUiMapper: PowerspinMyBetsUiMapper,
     private val getLoyaltyVouchersUseCase: GetLoyaltyVouchersUseCase,
-    private val powerspinPlaceBetMapper: PowerspinPlaceBetMapper,
+    private val powerspinPlaceBetMapper: BetMapper,
     private val powerspinWinnersUiMapper: WinnerListMapper,
     private val logEventUseCase: AnalyticCaseUseCase,
     private val getHighWinnersUseCase: GetHighWinnersUseCase,
@@ -97,8 +98,8 @@ class PowerspinLobbyViewModel(
     private val _navigationRequest = MutableLiveData<Triple<Int, Bundle?, NavOptions?>>()
     val navigationRequestData: LiveData<Triple<Int, Bundle?, NavOptions?>> get() = _navigationRequest
 
-    private val _winnersState = MutableLiveData<List<WinnerUiModel>>()
-    val winnersStateData: LiveData<List<WinnerUiModel>> get() = _winnersState
+    private val _winnersState = MutableLiveData<List<WinnerListItem>>()
+    val winnersStateData: LiveData<List<WinnerListItem>> get() = _winnersState
 
     private val _snackbarRes = MutableLiveData<Int?>()
     val snackbarResData: LiveData<Int?> get() = _snackbarRes
@@ -107,7 +108,7 @@ class PowerspinLobbyViewModel(
     private var timer: Timer? = null
     private var selectedBet: PowerspinMyBetUiModel? = null
     private var carouselIndex = 0
-    private var mappedWinners: List<WinnerUiModel> = emptyList()
+    private var mappedWinners: List<WinnerListItem> = emptyList()
     /**
      * Kept in the SavedStateHandle so it survives recreation; null means not yet created and is
      * treated like false.
@@ -138,12 +139,12 @@ class PowerspinLobbyViewModel(
      * Open bets are saved before vouchers, winners and the missing bets check are loaded.
      */
     private suspend fun saveOpenBetsAndLoad() {
-        getAndSaveOpenBetsUseCase.saveOpenBets(OpapGame.POWERSPIN)
+        getAndSaveOpenBetsUseCase(OpapGame.POWERSPIN)
         // Compared with true so that a null answer counts as not in store; vouchers are fetched
         // only in store.
         if (playerInfoBroadcast.isUserInStore() == true) {
             getLoyaltyVouchersUseCase.getLoyaltyVouchers(OpapGame.POWERSPIN)
-            getCommonsVouchersByGameUseCase.getCommonsVouchersByGame(GameCategory2.NUMBERGAMES, arrayOf("ACTIVE"))
+            getCommonsVouchersByGameUseCase(GameCategory2.NUMBERGAMES, arrayOf("ACTIVE"))
         }
         getWinners()
         handleMissingBets()
@@ -196,10 +197,10 @@ class PowerspinLobbyViewModel(
             // The dialog request is emitted 300 ms after the call, not immediately.
             delay(300L)
             _betSlipRequest.value = placeBetDialogRouter.createPlaceBetDialog(
-                result = lastReplayResult,
-                selected = selectedBet?.stake?.toFloat(),
+                placeRequestKey = lastReplayResult,
+                cost = selectedBet?.cost?.toFloat(),
                 game = OpapGame.POWERSPIN,
-                titleRes = AppStrings.replayBetTitle,
+                secondActionPlaceTextRes = AppStrings.replayBetTitle,
             )
         }
     }
@@ -218,13 +219,13 @@ class PowerspinLobbyViewModel(
             "requestKey" to "HISTORY_BETS_BET_BARCODE_REQUEST_KEY",
             "barcode" to (selectedBet?.barcode ?: ""),
             "taxAmount" to selectedBet?.taxAmount,
-            "netAmount" to (selectedBet?.let { formatAmountWithEuro(it.netAmount) } ?: ""),
+            "netAmount" to (selectedBet?.let { it.winningAmount.formatAmountWithEuro() } ?: ""),
             "grossAmount" to selectedBet?.grossAmount,
-            "dateCreated" to selectedBet?.dateCreated,
-            "firstDrawDate" to selectedBet?.firstDrawDate,
-            "firstDrawNumber" to selectedBet?.firstDrawNumber,
-            "lastDrawDate" to selectedBet?.lastDrawDate,
-            "lastDrawNumber" to selectedBet?.lastDrawNumber
+            "dateCreated" to selectedBet?.date,
+            "firstDrawDate" to selectedBet?.firstParticipatingDrawDate,
+            "firstDrawNumber" to selectedBet?.firstParticipatingDraw,
+            "lastDrawDate" to selectedBet?.lastParticipatingDrawDate,
+            "lastDrawNumber" to selectedBet?.lastParticipatingDraw
         )
         _betSlipRequest.value = requestCode to data
     }
@@ -232,7 +233,7 @@ class PowerspinLobbyViewModel(
     private suspend fun getWinners() {
         // collectLatest suspends until the winners flow completes, so handleMissingBets and the
         // created flag in saveOpenBetsAndLoad are reached only after that.
-        getHighWinnersUseCase(OpapGame.POWERSPIN).collectLatest { winnersList ->
+        getHighWinnersUseCase.getHighWinners(OpapGame.POWERSPIN).collectLatest { winnersList ->
             val mapped = powerspinWinnersUiMapper.mapWinners(winnersList, "dd/MM/yyyy", "dd-MM-yyyy")
             mappedWinners = mapped
             _winnersState.value = mapped
@@ -254,7 +255,7 @@ class PowerspinLobbyViewModel(
     }
 
     private suspend fun handleMissingBets() {
-        if (getMissingBetsCountUseCase() > 0) {
+        if (getMissingBetsCountUseCase.getMissingBetsCount() > 0) {
             // Opened only when at least one missing bet is counted; the request carries no bundle.
             _betSlipRequest.value = WalletState.missingBetsDestination to null
         }
@@ -275,7 +276,7 @@ class PowerspinLobbyViewModel(
                         "provider" to TicketProvider.ILOT_NUMERIC_PROVIDER
                     )
                     // The balance refresh runs after the success destination has been emitted.
-                    refreshUserBalanceUseCase()
+                    refreshUserBalanceUseCase.refreshBalance()
                 }
 
                 OperationResult2.INSUFFICIENT_BALANCE -> {
@@ -307,8 +308,8 @@ class PowerspinLobbyViewModel(
                 OperationResult2.MAINTENANCE -> {
                     _betSlipRequest.setValue(
                         placeBetDialogRouter.createTitleDialog(
-                            title = "",
-                            titleRes = AppStrings.maintenanceMessage
+                            requestKey = "",
+                            title = AppStrings.maintenanceMessage
                         )
                     )
                 }
@@ -316,8 +317,8 @@ class PowerspinLobbyViewModel(
                 OperationResult2.UNSUPPORTED_DEVICE -> {
                     _betSlipRequest.setValue(
                         placeBetDialogRouter.createTitleDialog(
-                            title = "",
-                            titleRes = AppStrings.unsupportedDeviceMessage
+                            requestKey = "",
+                            title = AppStrings.unsupportedDeviceMessage
                         )
                     )
                 }
@@ -333,8 +334,8 @@ class PowerspinLobbyViewModel(
                 OperationResult2.NO_INTERNET -> {
                     _betSlipRequest.setValue(
                         placeBetDialogRouter.createTitleDialog(
-                            title = "",
-                            titleRes = AppStrings.noInternetMessage
+                            requestKey = "",
+                            title = AppStrings.noInternetMessage
                         )
                     )
                 }
@@ -342,8 +343,8 @@ class PowerspinLobbyViewModel(
                 OperationResult2.UNAVAILABLE_DRAW_ERROR -> {
                     _betSlipRequest.setValue(
                         placeBetDialogRouter.createTitleDialog(
-                            title = "",
-                            titleRes = AppStrings.unavailableDrawMessage,
+                            requestKey = "",
+                            title = AppStrings.unavailableDrawMessage,
                         )
                     )
                 }
@@ -351,8 +352,8 @@ class PowerspinLobbyViewModel(
                 OperationResult2.BLUETOOTH_PERMISSION_DENIED -> {
                     _betSlipRequest.setValue(
                         placeBetDialogRouter.createTitleDialog(
-                            title = "",
-                            titleRes = AppStrings.bluetoothPermissionDeniedMessage
+                            requestKey = "",
+                            title = AppStrings.bluetoothPermissionDeniedMessage
                         )
                     )
                 }
@@ -360,8 +361,8 @@ class PowerspinLobbyViewModel(
                 OperationResult2.BLUETOOTH_DISABLED -> {
                     _betSlipRequest.setValue(
                         placeBetDialogRouter.createTitleDialog(
-                            title = "",
-                            titleRes = AppStrings.bluetoothDisabledMessage
+                            requestKey = "",
+                            title = AppStrings.bluetoothDisabledMessage
                         )
                     )
                 }
@@ -369,8 +370,8 @@ class PowerspinLobbyViewModel(
                 OperationResult2.LOCATION_PERMISSION_DENIED -> {
                     _betSlipRequest.setValue(
                         placeBetDialogRouter.createTitleDialog(
-                            title = "",
-                            titleRes = AppStrings.locationPermissionDeniedMessage
+                            requestKey = "",
+                            title = AppStrings.locationPermissionDeniedMessage
                         )
                     )
                 }
@@ -378,8 +379,8 @@ class PowerspinLobbyViewModel(
                 OperationResult2.LOCATION_SERVICES_DISABLED -> {
                     _betSlipRequest.setValue(
                         placeBetDialogRouter.createTitleDialog(
-                            title = "",
-                            titleRes = AppStrings.locationServicesDisabledMessage
+                            requestKey = "",
+                            title = AppStrings.locationServicesDisabledMessage
                         )
                     )
                 }
@@ -387,8 +388,8 @@ class PowerspinLobbyViewModel(
                 OperationResult2.NOT_INITIALIZED -> {
                     _betSlipRequest.setValue(
                         placeBetDialogRouter.createTitleDialog(
-                            title = "",
-                            titleRes = AppStrings.notInitializedMessage
+                            requestKey = "",
+                            title = AppStrings.notInitializedMessage
                         )
                     )
                 }
@@ -396,8 +397,8 @@ class PowerspinLobbyViewModel(
                 OperationResult2.OUT_OF_STORE -> {
                     _betSlipRequest.setValue(
                         placeBetDialogRouter.createTitleDialog(
-                            title = "",
-                            titleRes = AppStrings.outOfStoreMessage
+                            requestKey = "",
+                            title = AppStrings.outOfStoreMessage
                         )
                     )
                 }
@@ -448,6 +449,9 @@ class PowerspinLobbyViewModel(
             is RouteScreen -> {
                 _navDirection.value = PowerspinLobbyFragmentDirections.toRetailer()
             }
+
+            // The lobby's bottom bar holds only the items above.
+            else -> {}
         }
     }
 
@@ -462,7 +466,7 @@ class PowerspinLobbyViewModel(
 
             // Logs the stake as text; this runs after the bet has been stored, so the stake comes
             // from the clicked bet.
-            logEventAnalytics(ReplayBetPowerspinLobbyEvent(stake = selectedBet?.stake.toString()))
+            logEventAnalytics(ReplayBetPowerspinLobbyEvent(stake = selectedBet?.cost.toString()))
 
             // Old stakes go to the old stake destination instead of the place-bet dialog; the
             // selected bet and result are already stored, so openReplayBet can reuse them
@@ -474,10 +478,10 @@ class PowerspinLobbyViewModel(
 
                 false -> {
                     _betSlipRequest.value = placeBetDialogRouter.createPlaceBetDialog(
-                        result = result,
-                        selected = clickedBet.stake.toFloat(),
+                        placeRequestKey = result,
+                        cost = clickedBet.cost.toFloat(),
                         game = OpapGame.POWERSPIN,
-                        titleRes = AppStrings.replayBetTitle,
+                        secondActionPlaceTextRes = AppStrings.replayBetTitle,
                     )
                 }
             }
