@@ -1,0 +1,67 @@
+package gr.dorberen.store.powerspin
+
+import androidx.navigation.navOptions
+import gr.dorberen.store.R
+import gr.dorberen.store.Screen
+import gr.dorberen.store.StoreApplication
+import gr.dorberen.store.StoreComponent
+import gr.dorberen.store.data.powerspin.model.PowerspinBet
+import gr.dorberen.store.domain.bets.entity.ISecure
+import gr.dorberen.store.domain.game.OpapGame
+import gr.dorberen.store.lobby.appGraph
+import gr.dorberen.store.login.logIn
+import gr.dorberen.store.stub.Backend
+import gr.dorberen.store.stub.BetsEndpoints
+import gr.dorberen.store.stub.LobbyEndpoints
+import gr.dorberen.store.stub.MyBetsEndpoints
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import unnamed.BetRepository
+import unnamed.DeviceStatus
+import unnamed.StoreDataState
+import unnamed.StoreStateHolder
+
+/** The Powerspin lobby (powerspinLobbyFragment) opened from the lobby, against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class PowerspinLobbyTest {
+    private val backend = Backend.start()
+    private val app = appGraph(R.id.appFragment)
+    private val activity = app.first
+    private val nav = app.second
+
+    private fun openLobby() {
+        nav.navigate(R.id.dashboard_graph, null, navOptions { popUpTo(R.id.dashboard_graph) { inclusive = true } })
+        Screen.await(activity, "Draw every")
+    }
+
+    /** LB1/PS9: a logged-in player's Powerspin tap on the lobby opens the Powerspin lobby, whose latest bets show the player's bet with what the stand-in paid it. */
+    @Test
+    fun aPowerspinTapOpensItsLobbyWithTheLatestBet() {
+        val account = Backend.Account("306900000901", "Pass1!x", "", null).also { it.balance = 5.0; backend.accounts[it.msisdn] = it }
+        LobbyEndpoints.setups[account.msisdn] = LobbyEndpoints.defaultSetup(account) + mapOf("game_order" to listOf("POWERSPIN"))
+        openLobby()
+        Screen.click(activity, "Play")
+        Screen.await(activity, "Forgot your password?")
+        activity.logIn("6900000901", "Pass1!x")
+        Screen.await(activity, "Quick login")
+        Screen.click(activity, "Later")
+        Screen.click(activity, activity.getString(unnamed.R.string.quickLoginCancelDialogConfirm))
+        val component = (activity.application as StoreApplication).generatedComponent() as StoreComponent
+        StoreStateHolder.setStore(StoreDataState(DeviceStatus.IN_STORE, "1234", "T1", listOf("eid")))
+        val bet = PowerspinBet().apply { powerspin.numbers.addAll(listOf(3, 8)) }
+        runBlocking { component.get(BetRepository::class.java).placeBet(OpapGame.POWERSPIN, ISecure(), bet, null) }
+        MyBetsEndpoints.winnings[BetsEndpoints.placed.getValue(account.msisdn).single()] = 8.0
+        openLobby()
+        // the lobby's prompts first: a non-member's join prompt (LB2), the advertising id
+        Screen.await(activity, activity.getString(R.string.loyalty_prompt_go_to_account_btn))
+        Screen.click(activity, activity.getString(R.string.loyalty_prompt_go_to_account_btn))
+        Screen.click(activity, activity.getString(R.string.no))
+        Screen.click(activity, "Play")
+        repeat(40) { if (nav.currentDestination?.id != R.id.powerspinLobbyFragment) { Screen.idle(); Thread.sleep(25) } }
+        assertEquals(R.id.powerspinLobbyFragment, nav.currentDestination!!.id)
+        Screen.awaitLaidOut(activity, "€8,00")
+    }
+}
