@@ -34,8 +34,8 @@ class SaveBetUseCase(
 
     private suspend fun logKinoBet(bet: KinoBet) = logEventUseCase.logCase(
         BetslipSaveEvent(
-            category = "KINO",
-            type = when (bet.kinoCouponType) {
+            game = "KINO",
+            coupon_type = when (bet.kinoCouponType) {
                 KinoCouponType.NORMAL -> {
                     // A NORMAL coupon that has systems is labelled a system coupon.
                     if (bet.systems.isNotEmpty()) "kino_system" else "kino_normal"
@@ -43,24 +43,24 @@ class SaveBetUseCase(
                 KinoCouponType.SIDEBETS_PARITY -> "kino_mona_ziga"
                 KinoCouponType.SIDEBETS_COLUMNS -> "kino_stiles"
             },
-            stake = bet.getCost().toString(),
-            value = bet.multiplier.toString(),
-            consecutiveDraws = bet.consecutiveDraws.toString()
+            wager = bet.cost.toString(),
+            multiplier = bet.multiplier.toString(),
+            number_of_draws = bet.consecutiveDraws.toString()
         )
     )
 
     private suspend fun logPowerspinBet(bet: PowerspinBet) = logEventUseCase.logCase(
         BetslipSaveEvent(
-            category = "POWERSPIN",
-            type = when {
+            game = "POWERSPIN",
+            coupon_type = when {
                 // combo3 is checked first, so a bet valid for both combos is logged as combo3.
-                bet.combo3.isValid() -> "powerspin_combo3"
-                bet.combo2.isValid() -> "powerspin_combo2"
+                bet.combo3.isValid -> "powerspin_combo3"
+                bet.combo2.isValid -> "powerspin_combo2"
                 else -> "powerspin_normal"
             },
-            stake = bet.getCost().toString(),
-            value = bet.multiplier.toString(),
-            consecutiveDraws = bet.consecutiveDraws.toString()
+            wager = bet.cost.toString(),
+            multiplier = bet.multiplier.toString(),
+            number_of_draws = bet.consecutiveDraws.toString()
         )
     )
 }
