@@ -17,7 +17,9 @@ import java.util.Calendar
  * Turns a remote find-success ticket and its status into the ticket screen's Success state.
  * Loyalty data is only built for loyalty users.
  */
-class FindSuccessTicketUiMapper {
+class FindSuccessTicketUiMapper(
+    private val loyaltyTiersProgressUiMapper: LoyaltyBetSlipBuilder,
+) {
     /**
      * A status missing from this map gets LottoPromosMessageUiItem.NO_MESSAGE for iLot promo
      * tickets.
@@ -97,7 +99,7 @@ class FindSuccessTicketUiMapper {
         isLoyaltyUser: Boolean,
         lobbyGames: List<LobbyGame>,
         isTipster: Boolean,
-        onProgressUpdated: (LoyaltyProgress) -> Unit,
+        onProgressUpdated: (LoyaltyProgress?) -> Unit,
     ): TicketScreenState.Success {
         val statusOverrideText = resolveStatusText(
             barcode = barcode,
@@ -155,10 +157,16 @@ class FindSuccessTicketUiMapper {
             bannedUntil = bannedUntil,
         )
 
-        // The loyalty bet slip (LoyaltyBetSlipBuilder.buildBetSlip, for loyalty users) stays out of
-        // the build: it reads reward count and amount texts that the built loyalty progress
-        // (PromotionsCache, LoyaltySetupBroadcast) does not hold.
-        val loyaltyBetSlipParams: LoyaltyCoreUiState? = null
+        // A bet slip is built only for loyalty users. The listener forwards every progress update
+        // to onProgressUpdated.
+        val loyaltyBetSlipParams = if (isLoyaltyUser) {
+            loyaltyTiersProgressUiMapper.buildBetSlip(
+                ticketProvider = provider,
+                onProgressUpdated = { fn -> onProgressUpdated(fn) },
+            )
+        } else {
+            null
+        }
 
         // Open OpenBet tickets show OPEN_OB instead of the mapped status. Horse-race tickets keep
         // the normal OPEN.

@@ -7,9 +7,9 @@ import gr.dorberen.store.domain.findsuccess.entity.TicketProvider
  * LoyaltySetupBroadcaster, and LoyaltyUiStateMapper.
  */
 class LoyaltyBetSlipBuilder(
-    private val loyaltySetupBroadcast: LoyaltySetupBroadcaster,
-    private val placeBetRewardManager: PromotionRewardManager,
-    private val loyaltyCoreUiMapper: LoyaltyUiStateMapper
+    private val loyaltySetupBroadcast: LoyaltySetupBroadcast,
+    private val placeBetRewardManager: PromotionsCache,
+    private val loyaltyCoreUiMapper: LoyaltyStateMapper
 ) {
     /**
      * Builds the loyalty UI state for the bet slip.
@@ -20,20 +20,20 @@ class LoyaltyBetSlipBuilder(
     fun buildBetSlip(
         ticketProvider: TicketProvider?,
         onProgressUpdated: (LoyaltyProgress?) -> Unit
-    ): LoyaltyBetslipUiState? {
+    ): LoyaltyCoreUiState? {
         // Read before the null check below so the callback and mapper get whatever state the
         // broadcaster holds, which may be null.
-        val loyaltyProgress = loyaltySetupBroadcast.loyaltyState().value
+        val loyaltyProgress = loyaltySetupBroadcast.progress.value
         // Without reward progress nothing is built and the callback is never called.
         val bonusDetails = placeBetRewardManager.loyaltyProgress ?: return null
 
-        val currentCount = bonusDetails.countText?.toIntOrNull()
-        val bettedCount = loyaltyProgress?.current?.pointsEarned?.toIntOrNull()
+        val currentCount = bonusDetails.user?.coins?.toIntOrNull()
+        val bettedCount = loyaltyProgress?.user?.coins?.toIntOrNull()
 
-        val requiredAmount = bonusDetails.amountText?.toDoubleOrNull()
-        val earnedAmount = loyaltyProgress?.current?.amountEarned?.toDoubleOrNull()
+        val requiredAmount = bonusDetails.user?.euros?.toDouble()
+        val earnedAmount = loyaltyProgress?.user?.euros?.toDouble()
 
-        val currentRank = loyaltyProgress?.current?.currentRank
+        val currentRank = loyaltyProgress?.user?.rank
         val userTierDetails = loyaltyProgress?.tiers?.find { it.rank == currentRank }
 
         // Levels whose coins do not parse rank as 0.0, but the winner is parsed again, so if no
@@ -48,17 +48,17 @@ class LoyaltyBetSlipBuilder(
         if (requiredAmount == null || earnedAmount == null || maxCategoryCost == null
             || earnedAmount < maxCategoryCost && requiredAmount != earnedAmount
         ) {
-            // Doubles render with a decimal part, so "50" becomes "50.0". If no state was
-            // broadcast, the callback and mapper receive null.
+            // The player's coins and euros become the reward's (euros kept when the reward has
+            // none). If no state was broadcast, the callback and mapper receive null.
             val updatedProgress = loyaltyProgress?.copy(
-                current = loyaltyProgress.current?.copy(
-                    pointsNeeded = currentCount?.toString(),
-                    amountNeeded = requiredAmount?.toString()
+                user = loyaltyProgress.user?.copy(
+                    coins = currentCount?.toString(),
+                    euros = requiredAmount?.toFloat() ?: loyaltyProgress.user.euros
                 )
             )
             onProgressUpdated(updatedProgress)
             val loyaltyUiState = loyaltyCoreUiMapper.buildState(updatedProgress, null)
-            val nextLevelMilestone = bonusDetails.nextAmountText?.toDoubleOrNull()
+            val nextLevelMilestone = bonusDetails.user?.level?.toDoubleOrNull()
             // The unsettled text only shows when there is no next milestone and the reward count
             // exceeds the earned points.
             if (bettedCount != null && currentCount != null &&

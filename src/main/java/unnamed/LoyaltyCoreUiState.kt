@@ -1,7 +1,6 @@
 package unnamed
 
 import androidx.compose.runtime.MutableState
-import kotlinx.collections.immutable.PersistentList
 
 /**
  * The MutableState fields can change in place, recomposing their readers without building a new
@@ -14,8 +13,8 @@ data class LoyaltyCoreUiState(
     val rankItem: LoyaltyCoreRankUiItem,
     val progress: LoyaltyCoreProgressUiItem,
     val streak: List<WeekStatus>,
-    val text: MutableState<StringBuilderUiModel>,
-    val unsettledText: MutableState<StringBuilderUiModel>,
+    val text: MutableState<StringBuilderUiModel?>,
+    val unsettledText: MutableState<StringBuilderUiModel?>,
     val vipEndDate: String?,
-    val rewards: PersistentList<Reward>
+    val rewards: List<RewardItem>
 )

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.runtime.toMutableStateList
 import timber.log.Timber
 
@@ -67,7 +68,7 @@ class LoyaltyStateMapper {
          * and a fill within its own segment. E.g. levels 100 and 300 with 200 coins: positions
          * 0.33 and 1, fills 1 and (200-100)/(300-100) = 0.5.
          */
-        private fun buildProgress(currentTier: LoyaltyTier, userCoinCount: Float): LoyaltyProgressUiItem {
+        private fun buildProgress(currentTier: LoyaltyTier, userCoinCount: Float): LoyaltyCoreProgressUiItem {
         val levels = currentTier.levels
         // Falls back to 1 when the last level has no parsable coins, so the divisions below never
         // divide by zero through this value.
@@ -90,16 +91,16 @@ class LoyaltyStateMapper {
 
             LoyaltyCoreTierUiItem(
                 percentage = percentage,
-                title = value.toInt().formatInteger(),
-                euros = euros,
-                current = current
+                target = value.toInt().formatInteger(),
+                reward = euros,
+                completedPercentage = current
             )
 
         }
 
         // Overall fill across the whole tier, clamped to 0..1.
         val currentUserProgress = (userCoinCount / maxRanking).coerceIn(0f, 1f)
-        return LoyaltyProgressUiItem(currentUserProgress,progressTier ?: emptyList())
+        return LoyaltyCoreProgressUiItem(currentUserProgress,progressTier ?: emptyList())
     }
         /**
          * Rewards are sorted by date first. Any reward missing a date or an amount is dropped, and
@@ -110,7 +111,7 @@ class LoyaltyStateMapper {
             if (reward.date != null && reward.euros != null) {
                 RewardItem(
                     euros = (reward.euros.toFloatOrNull() ?: 0f).formatAmountWithSymbolSide(false),
-                    description = DateFormatUtils.formatMillis(reward.date, "dd/MM/yyyy"),
+                    description = reward.date.formatMillis("dd/MM/yyyy"),
                     category = PrizeCategoryTypes.playAndGetTypes[reward.type]
                 )
             } else {
@@ -138,7 +139,7 @@ class LoyaltyStateMapper {
         tier: String?,
         vipRank: String?,
         onFire: String?,
-        progress: LoyaltyProgressUiItem
+        progress: LoyaltyCoreProgressUiItem
     ): StringBuilderUiModel? {
        if(tier == null || onFire == null) return null;
 
@@ -149,8 +150,8 @@ class LoyaltyStateMapper {
         val currentProgress = progress.progressTiers.firstOrNull {
             // Picks the level in progress (strictly between 0 and 1), else the last full level,
             // else the first level.
-            it.current > 0f && it.current != 1.0f
-        } ?: progress.progressTiers.findLast { it.current == 1.0f  }
+            it.completedPercentage > 0f && it.completedPercentage != 1.0f
+        } ?: progress.progressTiers.findLast { it.completedPercentage == 1.0f  }
                 ?: progress.progressTiers.firstOrNull()
 
         if(currentProgress == null) return null;
@@ -166,7 +167,7 @@ class LoyaltyStateMapper {
 
         // The floor keeps 79.9% in the "79" bucket; 80 to 99.x maps to "99", and only a full level
         // maps to "100".
-        val floorPercentage = Math.floor(currentProgress.current * 100.0)
+        val floorPercentage = Math.floor(currentProgress.completedPercentage * 100.0)
 
         val procentageCode = when {
             floorPercentage < 80 -> "79"
@@ -194,7 +195,7 @@ class LoyaltyStateMapper {
         val icon = currentTier.icon
         val backgroundImage = currentTier.backgroundImage
         val colors = currentTier.colors?.toBrush()
-            ?: ThemeColor.Companion.linearGradient(listOf(ColorValue.fallback, ColorValue.fallback))
+            ?: Brush.linearGradient(listOf(defaultCardColor, defaultCardColor))
 
         return LoyaltyCoreRankUiItem(title, icon, backgroundImage, colors);
     }

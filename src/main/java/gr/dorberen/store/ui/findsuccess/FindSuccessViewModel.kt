@@ -366,7 +366,7 @@ class FindSuccessViewModel(
         selectLoginRoute()
     }
 
-    private fun refreshLoyaltyTiers(tiers: LoyaltyProgress) {
+    private fun refreshLoyaltyTiers(tiers: LoyaltyProgress?) {
         launchTask {
             loyaltySetupBroadcast.emitProgress(tiers)
         }
