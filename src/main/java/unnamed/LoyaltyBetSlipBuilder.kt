@@ -3,8 +3,8 @@ package unnamed
 import gr.dorberen.store.domain.findsuccess.entity.TicketProvider
 
 /**
- * Encapsulates the loyalty‑bet‑slip logic; requires full PromotionRewardManager,
- * LoyaltySetupBroadcaster, and LoyaltyUiStateMapper.
+ * Encapsulates the loyalty‑bet‑slip logic; requires full PromotionsCache,
+ * LoyaltySetupBroadcast, and LoyaltyStateMapper.
  */
 class LoyaltyBetSlipBuilder(
     private val loyaltySetupBroadcast: LoyaltySetupBroadcast,
@@ -15,7 +15,7 @@ class LoyaltyBetSlipBuilder(
      * Builds the loyalty UI state for the bet slip.
      * @param ticketProvider provider of the ticket, selects the unsettled message
      * @param onProgressUpdated callback to update the loyalty progress object
-     * @return LoyaltyBetslipUiState or null
+     * @return LoyaltyCoreUiState or null
      */
     fun buildBetSlip(
         ticketProvider: TicketProvider?,

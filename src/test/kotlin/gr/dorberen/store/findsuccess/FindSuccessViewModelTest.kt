@@ -19,7 +19,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import unnamed.LoyaltyRepository
 import unnamed.LoyaltySetupBroadcast
+import unnamed.PlayerInfoBroadcast
 import unnamed.TicketScreenState
 
 /** TK1: the find-success view model through the app's factory: a scanned slip's lookup on the stand-in. */
@@ -42,15 +44,19 @@ class FindSuccessViewModelTest {
         return await { viewModel.loadingState.value.takeIf { it != TicketScreenState.Loading } }
     }
 
-    /** A member's placed slip: open, its barcode masked, and the daily reward the stand-in opens prompts the wheel and opens it to the player. */
+    /** A member's placed slip: open, its barcode masked, the bet slip's loyalty progress (tier, and the coins the lookup answers), and the daily reward the stand-in opens prompts the wheel and opens it to the player. */
     @Test
     fun aScannedSlipShowsItsTicket() {
         backend.accounts["306900001201"] = Backend.Account("306900001201", "pw", "", null).also { it.loyalty = true }
         BetsEndpoints.placed["306900001201"] = mutableListOf("SERIAL1201")
+        component.get(SharedPreferences::class.java).edit().putString("PREFS_MSISDN", "306900001201").commit()
+        runBlocking { component.get(LoyaltyRepository::class.java).fetchTiers() }
+        component.get(PlayerInfoBroadcast::class.java).updateLoyalty(true)
         val ticket = scan("306900001201", "SERIAL120100000042") as TicketScreenState.Success
         assertEquals(TicketUiStatus.OPEN, ticket.ticketStatus.status)
         assertEquals("SERIA*****", ticket.ticketDetails.barcode)
         assertTrue(ticket.showWofPrompt)
+        assertEquals("Silver" to "1.0", ticket.loyalty?.let { it.rankItem.title to it.coins })
         assertTrue(await { runBlocking { component.get(LoyaltySetupBroadcast::class.java).dailyRewardsEnabled().first() }.takeIf { it } })
     }
 
