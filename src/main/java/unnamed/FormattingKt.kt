@@ -4,16 +4,6 @@ import java.text.DecimalFormat
 import java.util.Calendar
 import java.util.Locale
 
-/**
- * A null receiver, or a null result from parseInt, yields an empty string. The week number is
- * shifted down by one before it is turned into a start-of-week time.
- */
-fun String?.toDisplayDate(): String {
-    val week   = this?.parseInt() ?: return ""
-    val millis = startOfWeekMillis(week - 1)
-    return millis.formatMillis("dd/MM/yyyy")
-}
-
 fun Double.formatDecimal(): String {
     // Only infinite values get a minimum of one fraction digit; finite values get none.
     val bonus = if (isInfinite()) 1 else 0
