@@ -32,8 +32,6 @@ class ThemeColors(
         return result
     }
 
-    companion object {}
-
     override fun toString(): String {
         return "MainContentCmsTheme(backgroundStart=$backgroundStart, backgroundEnd=$backgroundEnd, fontColor=$fontColor)"
     }
