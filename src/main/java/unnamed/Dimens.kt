@@ -1,9 +1,21 @@
 package unnamed
 
+import androidx.compose.ui.unit.dp
+
 object Dimens {
     /**
      * sizeLarge is 24 dp bigger than sizeSmall.
      */
     val sizeLarge = 80.dp
     val sizeSmall = 56.dp
+
+    // A past draw's details (DrawDetailsGeneralComposables): the screen's edges, the prize rows'
+    // cells, the sheet's scroll indicator.
+    val screenPadding = 16.dp
+    val cellPadding = 6.dp
+    val jackpotCellPadding = 8.dp
+    val smallSpacing = 4.dp
+    val totalColumnsPadding = 8.dp
+    val scrollIndicatorHeight = 28.dp
+    val scrollBarHeight = 4.dp
 }

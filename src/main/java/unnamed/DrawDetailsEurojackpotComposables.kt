@@ -137,7 +137,7 @@ fun DrawDetailsEurojackpotResultItem(
     // 1100 gives balls of 100.
     val configuration = LocalContext.current.resources
     // Eleven balls fit across the screen width
-    val size = configuration.getScreenWidth() / 11.0f
+    val size = getScreenWidth(configuration) / 11.0f
 
     // Height is width / 1.3; e.g. 390 wide gives 300 tall, before the inner padding.
     Column(
@@ -165,8 +165,8 @@ fun DrawDetailsEurojackpotResultItem(
                 }
                 Ball(
                         size = size,
-                        number = it.number ?: "",
-                        ballColor = ballColor,
+                        text = it.value ?: "",
+                        backgroundColor = ballColor,
                         textColor = textColor
                 )
             }
@@ -190,8 +190,8 @@ fun DrawDetailsEurojackpotResultItem(
 
                 Ball(
                         size = size,
-                        number = it.number ?: "",
-                        ballColor = borderColor,
+                        text = it.value ?: "",
+                        backgroundColor = borderColor,
                         textColor = textColor
                 )
             }
@@ -289,7 +289,7 @@ fun DrawEurojackpotExtraBanner(
                                 }
                             }
                         },
-                        fontSize = adjustedTextSize(14.sp),
+                        textSize = adjustedFontSize(14.sp),
                         color = Color.White,
                         fontWeight = FontWeight.Normal,
                         textAlign = TextAlign.Center,

@@ -54,11 +54,11 @@ fun DrawDetailsBottomSheet(
                 .background(color = colorResource(ColorPalette.divider))
         )
         PastDrawDetailsTotalColumnsPlayedItem(
-            colorRes = item.gameStyle.colorRes,
+            colorRes = item.drawDetails.colorRes,
             totalColumnsPlayed = item.totalColumnsPlayed
         )
         PastDrawDetailsScrollableIndicatorItem(
-            colorRes = item.gameStyle.colorRes
+            colorRes = item.drawDetails.colorRes
         )
         item.Content(Modifier, onClick)
     }
@@ -102,7 +102,7 @@ fun DrawDetailsWinnersItem(
     // A EuroJackpot jackpot row with no winners shows "-" instead of the extra amount in the extra
     // item below.
     val extraAmount =
-        if (isJackpotEuroJackpot && prizeUiItem?.noWinnersExist() == true) "-" else dividentAmount
+        if (isJackpotEuroJackpot && prizeUiItem?.noWinnersExist == true) "-" else dividentAmount
     // Lotto annuity rows with gameTypeResId 1 or 10 wrap prizeTier in a formatted string, and a
     // null prizeTier becomes "" inside it. All other rows show prizeTier as-is, or "-" when it is
     // null.
@@ -336,10 +336,10 @@ fun DrawDetailsWinnersItem(
     // This is emitted after the Box, as a sibling in the caller's layout rather than inside the
     // row.
     if (isJackpotEuroJackpot) {
-        drawEurojackpotExtraItem(
-            winnersAmount = extraAmount,
-            winnersList = shares,
-            style = textStyle
+        DrawDetailsEurojackpotExtraItem(
+            shares = shares,
+            winners = extraAmount,
+            textStyle = textStyle
         )
     }
 }

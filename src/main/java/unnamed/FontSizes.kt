@@ -40,6 +40,10 @@ fun nonScaledSp(size: TextUnit): TextUnit = (size.value / LocalDensity.current.f
 
 @Composable
 @ReadOnlyComposable
+fun TextUnit.nonScaled(): TextUnit = nonScaledSp(this)
+
+@Composable
+@ReadOnlyComposable
 fun scaledSp(size: TextUnit): TextUnit = cappedFontSize(size, MAX_FONT_SCALE)
 
 /** [size] with the system font scale capped at [maxScale]. */

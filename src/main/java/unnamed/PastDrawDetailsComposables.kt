@@ -98,31 +98,31 @@ private fun DrawContent(
             }
             // Throws if no prize category is selected; only the first selected one is shown.
             val prizeCategory =
-                item.getPrizeCategories().first { prize -> prize.isSelected() }
+                item.prizeCategories.first { prize -> prize.isSelected }
 
-            val winners = prizeCategory.getCategoryItem().getWinners()
+            val winners = prizeCategory.categoryItem.prizes
             this.itemsIndexed(
                 items = winners,
-                key = { _, item -> item.getUniqueId() }) { index, winner ->
+                key = { _, item -> item.uniqueId }) { index, winner ->
                 val textColor: Color
                 val backgroundColor: Color
                 // Eurojackpot tier 13 takes priority over the Tzoker colours and the alternating
                 // row colours.
-                if (item.getOpapGame() == OpapGame.EUROJACKPOT && winner.getTier() == 13) {
+                if (item.opapGame == OpapGame.EUROJACKPOT && winner.id == 13) {
                     backgroundColor = eurojackpotHighlightBackground
                     textColor = Color.Black
-                } else if (item.getOpapGame() == OpapGame.TZOKER && winner.isBundleExists()) {
+                } else if (item.opapGame == OpapGame.TZOKER && winner.bundleExists) {
                     backgroundColor = tzokerRowBackground
                     textColor = tzokerRowText
                 } else if (index % 2 == 0) {
                     backgroundColor = evenRowBackground
-                    textColor = colorResource(item.getGameInfo().getColorRes())
+                    textColor = colorResource(item.drawDetails.colorRes)
                 } else {
                     backgroundColor = oddRowBackground
-                    textColor = colorResource(item.getGameInfo().getColorRes())
+                    textColor = colorResource(item.drawDetails.colorRes)
                 }
                 // Any row that is not a Tzoker bundle row resets the run.
-                if (item.getOpapGame() == OpapGame.TZOKER && winner.isBundleExists()) {
+                if (item.opapGame == OpapGame.TZOKER && winner.bundleExists) {
                     consecutiveTzokerRows += 1
                 } else {
                     consecutiveTzokerRows = 0
@@ -132,24 +132,24 @@ private fun DrawContent(
                 if (consecutiveTzokerRows >= 2) {
                     HorizontalDivider(modifier = Modifier.padding(horizontal = distance20dp))
                 }
-                PrizeItem(
+                DrawDetailsWinnersItem(
                     index,
-                    item.getOpapGame(),
+                    item.opapGame,
                     winner,
                     textColor,
                     backgroundColor,
-                    (item as? KinoDrawDetailsItem)?.getParityType(),
+                    (item as? KinoDrawDetailsItem)?.parityType,
                     highlightWinners,
                 )
             }
             // The banner depends only on some bundle row existing, so it can show with an empty
             // extraWinners list.
-            val hasExtraWinners = winners.any { it.isBundleExists() }
+            val hasExtraWinners = winners.any { it.bundleExists }
             val extraWinners =
-                winners.filter { it.isBundleExists() && !it.noWinnersExist() }
-            if (item.getOpapGame() == OpapGame.EUROJACKPOT && hasExtraWinners) {
+                winners.filter { it.bundleExists && !it.noWinnersExist }
+            if (item.opapGame == OpapGame.EUROJACKPOT && hasExtraWinners) {
                 item {
-                    drawEurojackpotExtraBanner(extraWinners)
+                    DrawEurojackpotExtraBanner(prizesList = extraWinners)
                 }
             }
             if (showJackpotNote) {
@@ -158,7 +158,7 @@ private fun DrawContent(
                     Text(
                         text = stringResource(R.string.jackpot_note),
                         modifier = Modifier.padding(horizontal = distance20dp),
-                        color = colorResource(item.getGameInfo().getColorRes()),
+                        color = colorResource(item.drawDetails.colorRes),
                         fontSize = nonScaledSp(14.sp),
                         style = MaterialTheme.typography.bodySmall,
                     )
@@ -179,9 +179,9 @@ fun DrawDetailsContent(
 ) {
     // Header aspect ratio per game; a larger ratio gives a shorter header. Powerspin uses 3.8 only
     // with exactly one prize category, and 2.0 for any other count, zero included.
-    val ratio = when (item.getOpapGame()) {
+    val ratio = when (item.opapGame) {
         OpapGame.KINO -> 1.3f
-        OpapGame.POWERSPIN -> if (item.getPrizeCategories().size != 1) 2.0f else 3.8f
+        OpapGame.POWERSPIN -> if (item.prizeCategories.size != 1) 2.0f else 3.8f
         OpapGame.EUROJACKPOT -> 1.3f
         else -> 5.0f
     }
@@ -191,8 +191,8 @@ fun DrawDetailsContent(
         item,
         onClick,
         ratio,
-        item.getOpapGame() == OpapGame.SUPER3,
-        item.isLottoAnnuity(),
+        item.opapGame == OpapGame.SUPER3,
+        item.isLottoAnnuity,
     )
 }
 
@@ -200,12 +200,12 @@ fun DrawDetailsContent(
 fun PastDrawDetailsScreen(
     viewModel: DrawsViewModel
 ) {
-    val resultsState by viewModel.getDrawDetailsState().observeAsState()
+    val resultsState by viewModel.drawDetailsState.observeAsState()
 
     // Nothing is drawn until the first non-null draw details arrive.
     DrawDetailsContent(
         item = resultsState ?: return,
-        onClick = viewModel::handleCategorySelection
+        onClick = viewModel::selectCategory
     )
 }
 

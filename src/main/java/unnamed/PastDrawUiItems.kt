@@ -11,9 +11,11 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
+import gr.dorberen.store.domain.bets.entity.KinoParityType
 import gr.dorberen.store.domain.game.OpapGame
 
 /*
@@ -52,10 +54,13 @@ class DrawsUiMapper {
     }.distinctBy { it.uniqueId }
 }
 
-/** The game-specific look of a draw's details (DrawDetailsItem.drawDetails). */
-open class DrawDetailsUiGame
+/** The game-specific look of a draw's details (DrawDetailsItem.drawDetails): the colour its texts and headers take. */
+open class DrawDetailsUiGame(val colorRes: Int = R.color.drawDetailsGame)
 
-/** One draw's details: the draw, its numbers and its prize categories (one of them selected). */
+/**
+ * One draw's details: the draw, its numbers and its prize categories (one of them selected). The
+ * details screen draws [DrawHeader] above the list and [Content] at the top of its sheet.
+ */
 open class DrawDetailsItem(
     val drawId: String,
     val drawDate: String,
@@ -65,7 +70,42 @@ open class DrawDetailsItem(
     val numbers: List<DrawNumber>,
     val totalColumnsPlayed: String,
     val prizeCategories: List<PrizeCategory>,
-)
+    val isLottoAnnuity: Boolean = false,
+) {
+    /** The drawn numbers. */
+    @Composable
+    open fun DrawHeader(modifier: Modifier) {
+        Row(
+            modifier = modifier.padding(ThemeDimensions.horizontalSpacing),
+            horizontalArrangement = Arrangement.spacedBy(ThemeDimensions.verticalSpacing),
+        ) {
+            numbers.forEach { number ->
+                Text(text = number.value ?: "", color = colorResource(drawDetails.colorRes), style = MaterialTheme.typography.titleMedium)
+            }
+        }
+    }
+
+    /** The selected prize category's header row. */
+    @Composable
+    open fun Content(modifier: Modifier, onClick: (PrizeCategory) -> Unit) {
+        prizeCategories.firstOrNull { it.isSelected }?.let {
+            PastDrawDetailsPrizesHeaderItem(drawDetails.colorRes, it.categoryItem.prizesHeaders)
+        }
+    }
+}
+
+/** A Kino draw's details: the parity its prize rows show. */
+class KinoDrawDetailsItem(
+    drawId: String,
+    drawDate: String,
+    drawTime: String,
+    drawDetails: DrawDetailsUiGame,
+    opapGame: OpapGame,
+    numbers: List<DrawNumber>,
+    totalColumnsPlayed: String,
+    prizeCategories: List<PrizeCategory>,
+    val parityType: KinoParityType?,
+) : DrawDetailsItem(drawId, drawDate, drawTime, drawDetails, opapGame, numbers, totalColumnsPlayed, prizeCategories)
 
 /** A Lotto draw's details: its bonus numbers apart from the winning ones. */
 class LottoDrawDetailsItem(
@@ -93,18 +133,42 @@ class PowerspinDrawDetailsItem(
     val winningNumbers: List<PowerspinWinningResults>,
 ) : DrawDetailsItem(drawId, drawDate, drawTime, drawDetails, opapGame, emptyList(), totalColumnsPlayed, prizeCategories)
 
-/** A selected past draw as its details screen shows it. */
+/**
+ * A selected past draw as its details screen shows it: one prize category, selected, whose rows
+ * PrizeFormatter builds from the draw's prizes (as DrawUiItem.buildUiState in DrawUiItem.kt).
+ */
 class DrawDetailsUiMapper {
-    fun mapDrawDetails(draw: DrawUiItem): DrawDetailsItem = DrawDetailsItem(
-        drawId = draw.drawId,
-        drawDate = draw.drawDate,
-        drawTime = draw.drawTime,
-        drawDetails = DrawDetailsUiGame(),
-        opapGame = draw.opapGame,
-        numbers = draw.numbers,
-        totalColumnsPlayed = draw.totalColumnsPlayed,
-        prizeCategories = emptyList(),
-    )
+    private val prizeFormatter = PrizeFormatter()
+
+    fun mapDrawDetails(draw: DrawUiItem): DrawDetailsItem {
+        val game = draw.opapGame
+        val hasSpecialNumber = game == OpapGame.LOTTO && draw.numbers.any { it.state == DrawNumberState.SPECIAL }
+        val prizeHeader = when {
+            game == OpapGame.SUPER3 -> listOf(ResourceIds.super3Header, ResourceIds.categoryHeader, ResourceIds.winnersHeader, ResourceIds.prizeAmountHeader)
+            game.canProduceJackpot || hasSpecialNumber -> listOf(ResourceIds.categoryHeader, ResourceIds.jackpotHeader, ResourceIds.winnersHeader, ResourceIds.prizeAmountHeader)
+            else -> listOf(ResourceIds.categoryHeader, ResourceIds.winnersHeader, ResourceIds.prizeAmountHeader)
+        }
+        val isLottoAnnuity = !draw.numbers.any { it.state == DrawNumberState.SPECIAL }
+        val prizeCategories = listOf(
+            PrizeCategory(
+                0,
+                ResourceIds.prizeCategoriesTitle,
+                PrizeCategoryUiItem(prizeHeader, prizeFormatter.buildPrizeRows(game, draw.prizeCategories, isLottoAnnuity)),
+                true,
+            )
+        )
+        return DrawDetailsItem(
+            drawId = draw.drawId,
+            drawDate = draw.drawDate,
+            drawTime = draw.drawTime,
+            drawDetails = DrawDetailsUiGame(),
+            opapGame = game,
+            numbers = draw.numbers,
+            totalColumnsPlayed = draw.totalColumnsPlayed,
+            prizeCategories = prizeCategories,
+            isLottoAnnuity = isLottoAnnuity,
+        )
+    }
 }
 
 /** One row of the past draws list: the draw's number, day and time, and its drawn numbers. */

@@ -122,7 +122,7 @@ class PrizeFormatter {
         
         // A fixed amount wins over every winner count, so a fixed tier never shows "JACKPOT".
         if (prize.fixed > 0) {
-            return formatAmountWithEuro(prize.fixed)
+            return prize.fixed.formatAmountWithEuro()
         } else if (
             prize.winners == 0 && ((prize.winnersAll ?: 0) == 0) && prize.id != 13
         ) {
@@ -132,7 +132,7 @@ class PrizeFormatter {
         ) {
             return "-"
         } else if (prize.divident > 0) {
-            return formatAmountWithEuro(prize.divident)
+            return prize.divident.formatAmountWithEuro()
         } else {
             return "-"
         }
@@ -144,30 +144,30 @@ class PrizeFormatter {
         // Fixed tiers never fall back to distributed + jackpot. Without metaDrawResults they show
         // "-".
         return if (prize.fixed > 0 && prize.metaDrawResults != null && prize.metaDrawResults.winners > 0) {
-            formatAmountWithEuro(prize.metaDrawResults.distributedAmount)
+            prize.metaDrawResults.distributedAmount.formatAmountWithEuro()
         } else if (prize.fixed > 0 && prize.metaDrawResults != null){
-            formatAmountWithEuro(prize.metaDrawResults.initialDistributedAmount)
+            prize.metaDrawResults.initialDistributedAmount.formatAmountWithEuro()
         }else if (prize.fixed > 0) {
             "-"
         } else if (prize.metaDrawResults != null && prize.metaDrawResults.winners > 0) {
-            formatAmountWithEuro(prize.metaDrawResults.distributedAmount)
+            prize.metaDrawResults.distributedAmount.formatAmountWithEuro()
         } else if (prize.metaDrawResults != null){
-            formatAmountWithEuro(prize.metaDrawResults.initialDistributedAmount)
+            prize.metaDrawResults.initialDistributedAmount.formatAmountWithEuro()
         } else if (prize.distributed + prize.jackpot == 0.0) {
             "-"
         } else {
-            formatAmountWithEuro(prize.distributed + prize.jackpot)
+            (prize.distributed + prize.jackpot).formatAmountWithEuro()
         }
     }
 
     private fun formatBasicAmount(prize: Prize?): String {
         if (prize == null) return "-"
         return when {
-            prize.fixed > 0 -> formatAmountWithEuro(prize.fixed)
+            prize.fixed > 0 -> prize.fixed.formatAmountWithEuro()
             // Reached only with fixed <= 0. No winners then reads as "JACKPOT" even when divident
             // is positive.
             prize.winners == 0 -> "JACKPOT"
-            prize.divident > 0 -> formatAmountWithEuro(prize.divident)
+            prize.divident > 0 -> prize.divident.formatAmountWithEuro()
             else -> "-"
         }
     }
@@ -177,13 +177,13 @@ class PrizeFormatter {
                 // Zero or one winner divides the fixed amount: 1,200,000 / 120 months = 10,000.
                 // Two winners divide distributed first: 2,400,000 / 2 / 120 = 10,000.
                 if (prize.winners == 0 || prize.winners == 1) {
-                    formatAmountWithEuro((prize.fixed / months))
+                    ((prize.fixed / months)).formatAmountWithEuro()
                 } else {
-                    formatAmountWithEuro(((prize.distributed / prize.winners) / months))
+                    (((prize.distributed / prize.winners) / months)).formatAmountWithEuro()
                 }
             } else {
                 // Non-annuity tiers ignore months and always show the fixed amount.
-                formatAmountWithEuro(prize.fixed)
+                prize.fixed.formatAmountWithEuro()
             }
     }
 
@@ -193,19 +193,19 @@ class PrizeFormatter {
         return when {
             // Tier 2 with more than 20 winners uses divident ahead of any fixed amount.
             prize.id == 2 && prize.winners > 20 && prize.metaDrawResults != null && prize.metaDrawResults.winners > 0 ->
-                formatAmountWithEuro(prize.divident + prize.metaDrawResults.dividentAmount)
+                (prize.divident + prize.metaDrawResults.dividentAmount).formatAmountWithEuro()
             prize.id == 2 && prize.winners > 20 ->
-                formatAmountWithEuro(prize.divident)
+                prize.divident.formatAmountWithEuro()
             prize.fixed > 0 && prize.metaDrawResults != null && prize.metaDrawResults.winners > 0 ->
-                formatAmountWithEuro(prize.fixed + prize.metaDrawResults.dividentAmount)
+                (prize.fixed + prize.metaDrawResults.dividentAmount).formatAmountWithEuro()
             prize.fixed > 0 ->
-                formatAmountWithEuro(prize.fixed)
+                prize.fixed.formatAmountWithEuro()
             // Reached only when fixed <= 0, so the later divident branches need winners > 0.
             prize.winners == 0 -> "JACKPOT"
             prize.divident > 0 && prize.metaDrawResults != null && prize.metaDrawResults.winners > 0 ->
-                formatAmountWithEuro(prize.divident + prize.metaDrawResults.dividentAmount)
+                (prize.divident + prize.metaDrawResults.dividentAmount).formatAmountWithEuro()
             prize.divident > 0 ->
-                formatAmountWithEuro(prize.divident)
+                prize.divident.formatAmountWithEuro()
             else -> "-"
         }
     }
@@ -213,7 +213,7 @@ class PrizeFormatter {
     private fun formatCount(prize: Prize?): String {
         return when {
             prize == null -> "-"
-            prize.winners > 0 -> formatInteger(prize.winners)
+            prize.winners > 0 -> prize.winners.formatInteger()
             else -> "-"}
     }
 
@@ -222,7 +222,7 @@ class PrizeFormatter {
             // Also covers a null prize. The `!!` below re-reads the property, which the compiler
             // cannot smart-cast.
             prize?.winnersAll == null -> "-"
-            prize.winnersAll!! > 0 -> formatInteger(prize.winnersAll!!)
+            prize.winnersAll!! > 0 -> prize.winnersAll!!.formatInteger()
             else -> "-"
         }
     }
@@ -275,8 +275,8 @@ class PrizeFormatter {
 
             val share = formatWinnings(prize)
             // Stays null when sumDivident is null. The extra amount below formats 0.0 instead.
-            val prizeFundAmount = prize.sumDivident?.let { formatEuroPrefixDouble(it) }
-            val prizeFundAmount2 = formatEuroPrefixDouble(prize.metaDrawResults?.dividentAmount ?: 0.0)
+            val prizeFundAmount = prize.sumDivident?.let { it.formatEuroPrefixDouble() }
+            val prizeFundAmount2 = (prize.metaDrawResults?.dividentAmount ?: 0.0).formatEuroPrefixDouble()
             val isJackpot = share=="JACKPOT"
             val itemBundleExists =  prize.metaDrawResults != null
             val isNoWinners =  prize.winners==0

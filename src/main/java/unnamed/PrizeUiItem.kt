@@ -31,5 +31,7 @@ data class PrizeUiItem(
 
     val dividentExtraAmount: String? = null,
 
-    val sumDivident: String? = null
+    val sumDivident: String? = null,
+
+    val winnersResId: Int? = null,
 )

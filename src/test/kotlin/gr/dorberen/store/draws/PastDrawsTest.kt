@@ -71,4 +71,17 @@ class PastDrawsTest {
         val texts = Screen.texts(activity)
         assertTrue(texts.toString(), "4" in texts && "31" !in texts)
     }
+
+    /** DR3 (issue 9): tapping a draw of the list opens its details (PastDrawDetailsFragment), with the draw's numbers from the stand-in. */
+    @Test
+    fun aTappedDrawShowsItsNumbers() {
+        openTzokerResults()
+        Screen.awaitLaidOut(activity, "31")
+        // the row's drawn numbers, after its number and its day and time
+        val numbers = Screen.texts(activity).let { it[it.indexOf("31") + 2] }.split(" ")
+        Screen.click(activity, "31")
+        Screen.awaitLaidOut(activity, activity.getString(R.string.drawIdTitle, "31"))
+        assertEquals(R.id.pastDrawDetailsFragment, nav.currentDestination!!.id)
+        assertTrue(Screen.texts(activity).containsAll(numbers))
+    }
 }

@@ -50,7 +50,7 @@ class PastDrawDetailsFragment : BaseFragment<FragmentPastDrawDetailsBinding>() {
 
     private fun setupViews() {
         binding.toolbar.apply {
-            root.updatePadding(top = getStatusBarHeight(resources))
+            root.updatePadding(top = resources.getStatusBarHeight())
             title.text = getString(Strings.past_draws_title)
             backButton.setOnClickListener { findNavController().popBackStack() }
         }
@@ -62,10 +62,10 @@ class PastDrawDetailsFragment : BaseFragment<FragmentPastDrawDetailsBinding>() {
                 val detailsItem by viewModel.drawDetailsState.observeAsState()
                 if (detailsItem != null) {
                     PastDrawDetailsTitleItem(
-                        drawNo = detailsItem!!.drawDetails.drawNumber,
-                        gameName = detailsItem!!.drawId,
-                        date = detailsItem!!.drawDate,
-                        time = detailsItem!!.drawTime,
+                        colorRes = detailsItem!!.drawDetails.colorRes,
+                        drawId = detailsItem!!.drawId,
+                        drawDate = detailsItem!!.drawDate,
+                        drawTime = detailsItem!!.drawTime,
                     )
                 }
             }
