@@ -19,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import unnamed.GamesAdapter
+import unnamed.LobbySetupStore
 
 /** The lobby's past draws of a game (PastDrawsFragment over DrawsViewModel) in AppActivity's graph, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,6 +37,8 @@ class PastDrawsTest {
     /** Tzoker's Results on the lobby (its tile is Results only): the game's past draws, on 2026-02-01 00:02 UTC (Tzoker, a draw a day from 2026-01-01, has drawn 31 times). */
     private fun openTzokerResults() {
         DrawsEndpoints.clock = { 1769904120000L }
+        // a fresh process's game order: the set-up store is process-wide, and an earlier test's player may have set its own
+        LobbySetupStore.getOrCreateInstance().setSorting(emptyList())
         nav.navigate(R.id.dashboard_graph, null, navOptions { popUpTo(R.id.dashboard_graph) { inclusive = true } })
         Screen.await(activity, "Draw every")
         val games = activity.host().childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<RecyclerView>(R.id.gamesList)
