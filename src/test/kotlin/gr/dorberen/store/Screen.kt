@@ -105,6 +105,8 @@ object Screen {
             roots(activity).asSequence().flatMap(::views).filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
             if (texts(activity).any { text in it }) return
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            // answers of the stand-in come on real threads, as in await
+            Thread.sleep(30)
         }
         error("\"$text\" never showed; the screen shows ${texts(activity)}")
     }
