@@ -18,26 +18,27 @@ object BetsEndpoints {
 
     fun install(b: Backend) {
         b.route("POST", "retailapi.example/web/wager-service/rest/v2/wagers/play/{game}") { call ->
-            val account = b.account(call) ?: return@route b.error(401, "UNAUTHORIZED", "Not signed in")
-            if (call.headers["X-RETAILER-ID"].isNullOrBlank()) return@route b.error(400, "INVALID_STORE", "No store")
-            val wager = call.body["wager"] as? Map<*, *> ?: return@route b.error(400, "BAD_REQUEST", "No wager")
-            val boards = wager["boards"] as? List<*> ?: emptyList<Any>()
-            val draws = ((wager["participatingDraws"] as? Map<*, *>)?.get("multipleDraws") as? Number)?.toInt() ?: 1
-            val unit = if (call.path.endsWith("/EUROJACKPOT", ignoreCase = true)) 2.5 else 0.5
-            val cost = unit * draws * boards.sumOf { ((it as? Map<*, *>)?.get("multipliers") as? Number)?.toInt() ?: 1 }
-            if (cost > account.balance) return@route b.error(400, "BALANCE_INSUFFICIENT", "Balance too low")
-            account.balance -= cost
-            val serial = UUID.randomUUID().toString().replace("-", "")
-            placed.getOrPut(account.msisdn) { mutableListOf() }.add(serial)
-            val first = nextDraw.get()
-            b.ok(mapOf(
-                "wagerId" to ids.incrementAndGet(), "serialNumbers" to listOf(serial),
-                "wager" to mapOf(
-                    "boards" to boards, "cost" to cost, "discount" to 0.0, "status" to "Active",
-                    "participatingDraws" to mapOf("firstDraw" to first, "lastDraw" to first + draws - 1,
-                        "multipleDraws" to draws, "firstDrawTime" to System.currentTimeMillis().toString()),
-                ),
-            ))
+            b.signedIn(call) { account ->
+                if (call.headers["X-RETAILER-ID"].isNullOrBlank()) return@signedIn b.error(400, "INVALID_STORE", "No store")
+                val wager = call.body["wager"] as? Map<*, *> ?: return@signedIn b.error(400, "BAD_REQUEST", "No wager")
+                val boards = wager["boards"] as? List<*> ?: emptyList<Any>()
+                val draws = ((wager["participatingDraws"] as? Map<*, *>)?.get("multipleDraws") as? Number)?.toInt() ?: 1
+                val unit = if (call.path.endsWith("/EUROJACKPOT", ignoreCase = true)) 2.5 else 0.5
+                val cost = unit * draws * boards.sumOf { ((it as? Map<*, *>)?.get("multipliers") as? Number)?.toInt() ?: 1 }
+                if (cost > account.balance) return@signedIn b.error(400, "BALANCE_INSUFFICIENT", "Balance too low")
+                account.balance -= cost
+                val serial = UUID.randomUUID().toString().replace("-", "")
+                placed.getOrPut(account.msisdn) { mutableListOf() }.add(serial)
+                val first = nextDraw.get()
+                b.ok(mapOf(
+                    "wagerId" to ids.incrementAndGet(), "serialNumbers" to listOf(serial),
+                    "wager" to mapOf(
+                        "boards" to boards, "cost" to cost, "discount" to 0.0, "status" to "Active",
+                        "participatingDraws" to mapOf("firstDraw" to first, "lastDraw" to first + draws - 1,
+                            "multipleDraws" to draws, "firstDrawTime" to System.currentTimeMillis().toString()),
+                    ),
+                ))
+            }
         }
     }
 }

@@ -26,35 +26,38 @@ object FreeGameEndpoints {
 
     fun install(b: Backend) {
         b.route("GET", "$PATH/eligible") { call ->
-            val account = b.account(call) ?: return@route b.error(401, "UNAUTHORIZED", "Not signed in")
-            b.ok(mapOf("eligible" to !participations.containsKey(account.msisdn)))
+            b.signedIn(call) { account ->
+                b.ok(mapOf("eligible" to !participations.containsKey(account.msisdn)))
+            }
         }
         b.route("POST", PATH) { call ->
-            val account = b.account(call) ?: return@route b.error(401, "UNAUTHORIZED", "Not signed in")
-            if (call.headers["X-RETAILER-ID"].isNullOrBlank()) return@route b.error(400, "INVALID_STORE", "No store")
-            if (participations.containsKey(account.msisdn)) return@route b.error(400, "ALREADY_PARTICIPATED", "Already taken part")
-            val win = prizes.poll()?.let { Win(ids.getAndIncrement(), UUID.randomUUID().toString().replace("-", ""), it, Instant.now()) }
-            participations[account.msisdn] = listOfNotNull(win)
-            b.ok(mapOf("promotionOutcomes" to listOfNotNull(win?.let {
-                mapOf(
-                    "promotionId" to "BIG_WINNABILITY", "outcomeId" to it.id.toString(), "promotionSerialNumber" to it.serial,
-                    "outcomeType" to "RealMoney", "promotionType" to "IW",
-                    "outcomeMetaData" to mapOf("RealMoney" to mapOf("type" to "CASH", "value" to it.amount,
-                        "winDetails" to mapOf("grossAmount" to it.amount, "netAmount" to it.amount, "taxAmount" to 0.0))),
-                )
-            })))
+            b.signedIn(call) { account ->
+                if (call.headers["X-RETAILER-ID"].isNullOrBlank()) return@signedIn b.error(400, "INVALID_STORE", "No store")
+                if (participations.containsKey(account.msisdn)) return@signedIn b.error(400, "ALREADY_PARTICIPATED", "Already taken part")
+                val win = prizes.poll()?.let { Win(ids.getAndIncrement(), UUID.randomUUID().toString().replace("-", ""), it, Instant.now()) }
+                participations[account.msisdn] = listOfNotNull(win)
+                b.ok(mapOf("promotionOutcomes" to listOfNotNull(win?.let {
+                    mapOf(
+                        "promotionId" to "BIG_WINNABILITY", "outcomeId" to it.id.toString(), "promotionSerialNumber" to it.serial,
+                        "outcomeType" to "RealMoney", "promotionType" to "IW",
+                        "outcomeMetaData" to mapOf("RealMoney" to mapOf("type" to "CASH", "value" to it.amount,
+                            "winDetails" to mapOf("grossAmount" to it.amount, "netAmount" to it.amount, "taxAmount" to 0.0))),
+                    )
+                })))
+            }
         }
         b.route("GET", "retailapi.example/web/promotion/rest/v3/promotions/player/me") { call ->
-            val account = b.account(call) ?: return@route b.error(401, "UNAUTHORIZED", "Not signed in")
-            val wins = participations[account.msisdn].orEmpty().takeIf { call.query["outcomeType"] == "REAL_MONEY" }.orEmpty()
-            val size = call.query["pageSize"]?.toIntOrNull() ?: 10
-            val page = call.query["pageNumber"]?.toIntOrNull() ?: 1
-            val items = wins.drop((page - 1) * size).take(size)
-            b.ok(mapOf(
-                "pageNumber" to page, "pageSize" to size, "numberOfElements" to items.size, "totalElements" to wins.size,
-                "pagesAvailable" to (wins.size + size - 1) / size,
-                "pageItems" to items.map { mapOf("id" to it.id, "status" to "ACTIVE", "promotionSerialNumber" to it.serial, "insertedDate" to it.inserted.toString()) },
-            ))
+            b.signedIn(call) { account ->
+                val wins = participations[account.msisdn].orEmpty().takeIf { call.query["outcomeType"] == "REAL_MONEY" }.orEmpty()
+                val size = call.query["pageSize"]?.toIntOrNull() ?: 10
+                val page = call.query["pageNumber"]?.toIntOrNull() ?: 1
+                val items = wins.drop((page - 1) * size).take(size)
+                b.ok(mapOf(
+                    "pageNumber" to page, "pageSize" to size, "numberOfElements" to items.size, "totalElements" to wins.size,
+                    "pagesAvailable" to (wins.size + size - 1) / size,
+                    "pageItems" to items.map { mapOf("id" to it.id, "status" to "ACTIVE", "promotionSerialNumber" to it.serial, "insertedDate" to it.inserted.toString()) },
+                ))
+            }
         }
     }
 }

@@ -13,18 +13,19 @@ object MyBetsEndpoints {
 
     fun install(b: Backend) {
         b.route("GET", "retailapi.example/web/wager-service/rest/v1/wagers/me/multiple/lottery/details") { call ->
-            val account = b.account(call) ?: return@route b.error(401, "UNAUTHORIZED", "Not signed in")
-            val serials = call.query["sn"].orEmpty().split(",").filter { it in BetsEndpoints.placed[account.msisdn].orEmpty() }
-            b.ok(serials.map { sn ->
-                val net = winnings[sn]
-                mapOf(
-                    "serialNumbers" to listOf(sn), "wager" to mapOf("status" to "Active"),
-                    "winningsList" to listOf(mapOf(
-                        "status" to if (net != null) "Winning" else "Pending",
-                        "totalAmounts" to mapOf("net" to (net ?: 0.0), "gross" to (net ?: 0.0), "tax" to 0.0),
-                    )),
-                )
-            })
+            b.signedIn(call) { account ->
+                val serials = call.query["sn"].orEmpty().split(",").filter { it in BetsEndpoints.placed[account.msisdn].orEmpty() }
+                b.ok(serials.map { sn ->
+                    val net = winnings[sn]
+                    mapOf(
+                        "serialNumbers" to listOf(sn), "wager" to mapOf("status" to "Active"),
+                        "winningsList" to listOf(mapOf(
+                            "status" to if (net != null) "Winning" else "Pending",
+                            "totalAmounts" to mapOf("net" to (net ?: 0.0), "gross" to (net ?: 0.0), "tax" to 0.0),
+                        )),
+                    )
+                })
+            }
         }
     }
 }

@@ -61,7 +61,9 @@ class BigWinnabilityTermsTest {
         takePart("306900000952")
         Screen.await(activity, activity.getString(unnamed.R.string.bigWinnabilityLoseMessage))
         Screen.click(activity, activity.getString(unnamed.R.string.big_winnability_setback_confirm))
-        assertEquals(R.id.lobbyFragment, nav.currentDestination!!.id)
+        // the lobby, once loaded, may already show its prompt for a non-member (LB2) on top
+        val top = nav.currentDestination!!.id
+        assertEquals(R.id.lobbyFragment, if (top == R.id.nonLoyaltyPrompt) nav.previousBackStackEntry!!.destination.id else top)
     }
 
     @Test
