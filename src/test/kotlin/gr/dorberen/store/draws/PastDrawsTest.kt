@@ -3,11 +3,11 @@ package gr.dorberen.store.draws
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.view.View
-import androidx.navigation.navOptions
 import androidx.recyclerview.widget.RecyclerView
 import gr.dorberen.store.R
 import gr.dorberen.store.Screen
 import gr.dorberen.store.lobby.appGraph
+import gr.dorberen.store.lobby.openLobby
 import gr.dorberen.store.login.host
 import gr.dorberen.store.stub.Backend
 import gr.dorberen.store.stub.DrawsEndpoints
@@ -39,8 +39,7 @@ class PastDrawsTest {
         DrawsEndpoints.clock = { 1769904120000L }
         // a fresh process's game order: the set-up store is process-wide, and an earlier test's player may have set its own
         LobbySetupStore.getOrCreateInstance().setSorting(emptyList())
-        nav.navigate(R.id.dashboard_graph, null, navOptions { popUpTo(R.id.dashboard_graph) { inclusive = true } })
-        Screen.await(activity, "Draw every")
+        openLobby(activity, nav)
         val games = activity.host().childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<RecyclerView>(R.id.gamesList)
         val tzoker = (games.adapter as GamesAdapter).currentList.indexOfFirst { it.type.gameId == "5104" }
         games.scrollToPosition(tzoker)

@@ -3,7 +3,10 @@ package gr.dorberen.store.lobby
 import android.os.Bundle
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.navOptions
 import gr.dorberen.store.R
+import gr.dorberen.store.Screen
+import gr.dorberen.store.login.logIn
 import gr.dorberen.store.ui.app.AppActivity
 import org.robolectric.Robolectric
 
@@ -16,4 +19,21 @@ fun appGraph(start: Int, args: Bundle? = null): Pair<AppActivity, NavController>
     val nav = (activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).navController
     nav.setGraph(nav.navInflater.inflate(R.navigation.nav_app).apply { setStartDestination(start) }, args)
     return activity to nav
+}
+
+/** The lobby (dashboard_graph's start, where login lands) alone on the stack, its games shown. */
+fun openLobby(activity: AppActivity, nav: NavController) {
+    nav.navigate(R.id.dashboard_graph, null, navOptions { popUpTo(R.id.dashboard_graph) { inclusive = true } })
+    Screen.await(activity, "Draw every")
+}
+
+/** A logged-out player's game tap on the lobby, the login, and the quick-login offer put off. */
+fun logInFromLobby(activity: AppActivity, nav: NavController, number: String) {
+    openLobby(activity, nav)
+    Screen.click(activity, "Play")
+    Screen.await(activity, "Forgot your password?")
+    activity.logIn(number, "Pass1!x")
+    Screen.await(activity, "Quick login")
+    Screen.click(activity, "Later")
+    Screen.click(activity, activity.getString(unnamed.R.string.quickLoginCancelDialogConfirm))
 }

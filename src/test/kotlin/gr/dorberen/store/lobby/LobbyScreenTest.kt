@@ -1,11 +1,9 @@
 package gr.dorberen.store.lobby
 
-import androidx.navigation.navOptions
 import androidx.recyclerview.widget.RecyclerView
 import gr.dorberen.store.R
 import gr.dorberen.store.Screen
 import gr.dorberen.store.login.host
-import gr.dorberen.store.login.logIn
 import gr.dorberen.store.stub.Backend
 import gr.dorberen.store.stub.LobbyEndpoints
 import org.junit.Assert.assertEquals
@@ -25,20 +23,11 @@ class LobbyScreenTest {
     private val activity = app.first
     private val nav = app.second
 
-    private fun openLobby() {
-        nav.navigate(R.id.dashboard_graph, null, navOptions { popUpTo(R.id.dashboard_graph) { inclusive = true } })
-        Screen.await(activity, "Draw every")
-    }
+    private fun openLobby() = openLobby(activity, nav)
 
-    /** A logged-out player's game tap on the lobby, the login, and back on the lobby with the player's balance. */
+    /** Logged in from the lobby, and back on the lobby with the player's balance. */
     private fun logInFromLobby(number: String) {
-        openLobby()
-        Screen.click(activity, "Play")
-        Screen.await(activity, "Forgot your password?")
-        activity.logIn(number, "Pass1!x")
-        Screen.await(activity, "Quick login")
-        Screen.click(activity, "Later")
-        Screen.click(activity, activity.getString(unnamed.R.string.quickLoginCancelDialogConfirm))
+        logInFromLobby(activity, nav, number)
         openLobby()
         Screen.await(activity, "€20,00")
     }
@@ -80,13 +69,7 @@ class LobbyScreenTest {
     @Test
     fun loyaltyPlayerGetsNewSchemePrompt() {
         backend.accounts["306900000713"] = Backend.Account("306900000713", "Pass1!x", "", null).also { it.loyalty = true }
-        openLobby()
-        Screen.click(activity, "Play")
-        Screen.await(activity, "Forgot your password?")
-        activity.logIn("6900000713", "Pass1!x")
-        Screen.await(activity, "Quick login")
-        Screen.click(activity, "Later")
-        Screen.click(activity, activity.getString(unnamed.R.string.quickLoginCancelDialogConfirm))
+        logInFromLobby(activity, nav, "6900000713")
         Screen.await(activity, "Take me there")
         Screen.click(activity, "Take me there")
         Screen.idle()

@@ -1,6 +1,5 @@
 package gr.dorberen.store.powerspin
 
-import androidx.navigation.navOptions
 import gr.dorberen.store.R
 import gr.dorberen.store.Screen
 import gr.dorberen.store.StoreApplication
@@ -9,7 +8,8 @@ import gr.dorberen.store.data.powerspin.model.PowerspinBet
 import gr.dorberen.store.domain.bets.entity.ISecure
 import gr.dorberen.store.domain.game.OpapGame
 import gr.dorberen.store.lobby.appGraph
-import gr.dorberen.store.login.logIn
+import gr.dorberen.store.lobby.logInFromLobby
+import gr.dorberen.store.lobby.openLobby
 import gr.dorberen.store.stub.Backend
 import gr.dorberen.store.stub.BetsEndpoints
 import gr.dorberen.store.stub.LobbyEndpoints
@@ -32,23 +32,14 @@ class PowerspinLobbyTest {
     private val activity = app.first
     private val nav = app.second
 
-    private fun openLobby() {
-        nav.navigate(R.id.dashboard_graph, null, navOptions { popUpTo(R.id.dashboard_graph) { inclusive = true } })
-        Screen.await(activity, "Draw every")
-    }
+    private fun openLobby() = openLobby(activity, nav)
 
     /** LB1/PS9: a logged-in player's Powerspin tap on the lobby opens the Powerspin lobby, whose latest bets show the player's bet with what the stand-in paid it. */
     @Test
     fun aPowerspinTapOpensItsLobbyWithTheLatestBet() {
         val account = Backend.Account("306900000901", "Pass1!x", "", null).also { it.balance = 5.0; backend.accounts[it.msisdn] = it }
         LobbyEndpoints.setups[account.msisdn] = LobbyEndpoints.defaultSetup(account) + mapOf("game_order" to listOf("POWERSPIN"))
-        openLobby()
-        Screen.click(activity, "Play")
-        Screen.await(activity, "Forgot your password?")
-        activity.logIn("6900000901", "Pass1!x")
-        Screen.await(activity, "Quick login")
-        Screen.click(activity, "Later")
-        Screen.click(activity, activity.getString(unnamed.R.string.quickLoginCancelDialogConfirm))
+        logInFromLobby(activity, nav, "6900000901")
         val component = (activity.application as StoreApplication).generatedComponent() as StoreComponent
         StoreStateHolder.setStore(StoreDataState(DeviceStatus.IN_STORE, "1234", "T1", listOf("eid")))
         val bet = PowerspinBet().apply { powerspin.numbers.addAll(listOf(3, 8)) }
