@@ -142,13 +142,14 @@ class DrawDetailsUiMapper {
 
     fun mapDrawDetails(draw: DrawUiItem): DrawDetailsItem {
         val game = draw.opapGame
-        val hasSpecialNumber = game == OpapGame.LOTTO && draw.numbers.any { it.state == DrawNumberState.SPECIAL }
+        val hasSpecial = draw.numbers.any { it.state == DrawNumberState.SPECIAL }
+        val hasSpecialNumber = game == OpapGame.LOTTO && hasSpecial
         val prizeHeader = when {
             game == OpapGame.SUPER3 -> listOf(ResourceIds.super3Header, ResourceIds.categoryHeader, ResourceIds.winnersHeader, ResourceIds.prizeAmountHeader)
             game.canProduceJackpot || hasSpecialNumber -> listOf(ResourceIds.categoryHeader, ResourceIds.jackpotHeader, ResourceIds.winnersHeader, ResourceIds.prizeAmountHeader)
             else -> listOf(ResourceIds.categoryHeader, ResourceIds.winnersHeader, ResourceIds.prizeAmountHeader)
         }
-        val isLottoAnnuity = !draw.numbers.any { it.state == DrawNumberState.SPECIAL }
+        val isLottoAnnuity = !hasSpecial
         val prizeCategories = listOf(
             PrizeCategory(
                 0,
