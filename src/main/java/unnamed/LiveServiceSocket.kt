@@ -3,7 +3,7 @@ package unnamed
 import java.util.logging.Level
 import java.util.logging.Logger
 import okhttp3.OkHttpClient
-import unnamed.Request
+import okhttp3.Request
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
 

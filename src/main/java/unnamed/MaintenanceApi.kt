@@ -10,7 +10,7 @@ import gr.dorberen.network_service.model.maintenance.MaintenanceApiResponse
 /**
  * Suspend function: call it from a coroutine with the maintenance string.
  */
-internal interface MaintenanceApi {
+interface MaintenanceApi {
     /**
      * Fetches maintenance details
      */

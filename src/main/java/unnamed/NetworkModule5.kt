@@ -8,6 +8,10 @@ import gr.dorberen.network_service.config.CmsServiceConfiguration
 import gr.dorberen.network_service.config.SbServiceConfiguration
 import java.io.File
 import java.util.concurrent.TimeUnit
+import okhttp3.Cache
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.logging.HttpLoggingInterceptor
 
 /**
  * Provider methods for the network graph. Each REST provider makes a new ApiServiceFactory, so
@@ -16,32 +20,32 @@ import java.util.concurrent.TimeUnit
 class NetworkModule5 {
 
     fun providePamClient(
-        pamConfiguration: pamConf,
-    ): PamWidgetUrls {
-        // The widget URLs come from the same pamConf that PamInterceptor receives, so both follow
+        pamConfiguration: AppConfiguration,
+    ): PamWidgetRoutes {
+        // The widget URLs come from the same AppConfiguration that the PAM's HeadersInterceptor receives, so both follow
         // one environment.
-        return PamWidgetUrlsBuilder(pamConfiguration)
-            .build()
+        return WidgetUrls(pamConfiguration)
+            .buildRoutes()
     }
 
     fun providePamInterceptor(
-        cookiesManager: CookiesManager,
-        pamConfiguration: pamConf,
-    ) = PamInterceptor(cookiesManager, pamConfiguration)
+        cookiesManager: CookieStore2,
+        pamConfiguration: AppConfiguration,
+    ) = HeadersInterceptor(cookiesManager, pamConfiguration)
 
     /**
-     * This ApiClient is what provideCmsPamApi reads its base URL from.
+     * This ApiClient2 is what provideCmsPamApi reads its base URL from.
      */
-    fun provideCmsConfiguration(): ApiClient = NetworkModuleProvider.provideApi()
+    fun provideCmsConfiguration(): ApiClient2 = RetailApiProvider2.provideApi()
 
     fun providePamConfiguration(
-        basePamAuthenticationConfiguration: AuthenticationConfig,
-    ): pamConf {
+        basePamAuthenticationConfiguration: AuthorizationRequest2,
+    ): AppConfiguration {
         // Only this URL is derived through ProductionBaseUrl; the three after it are fixed
-        // literals. The pamConf arguments are positional, so reordering them silently swaps their
+        // literals. The AppConfiguration arguments are positional, so reordering them silently swaps their
         // roles.
         val baseUrl: String = ProductionBaseUrl.build("uatapi")
-        return pamConf(
+        return AppConfiguration(
             "pbs",
             "SPORTSBOOK",
             baseUrl,
@@ -63,11 +67,11 @@ class NetworkModule5 {
         moshi: Moshi,
         networkConfiguration: SbServiceConfiguration,
         httpLoggingInterceptor: HttpLoggingInterceptor,
-    ): BasicApi {
-        // BasicApi gets only logging: no host redirect, no headers and no token handling.
-        return ApiServiceFactory().create(
-            BasicApi::class.java,
-            networkConfiguration.basicApiBaseUrl,
+    ): XtremePushApi {
+        // The XtremePushApi client gets only logging: no host redirect, no headers and no token handling.
+        return ApiServiceFactory2().create(
+            XtremePushApi::class.java,
+            networkConfiguration.xtremePushApi,
             20L,
             20L,
             20L,
@@ -76,17 +80,17 @@ class NetworkModule5 {
         )
     }
 
-    fun provideAuthenticatorService(
+    fun provideTokenApi(
         moshi: Moshi,
         networkConfiguration: NetworkConfiguration,
         hostRedirectInterceptor: HostRedirectInterceptor,
         httpLoggingInterceptor: HttpLoggingInterceptor,
-        persistentCookieJar: PersistentCookieJar,
-    ): AuthenticatorService {
+        persistentCookieJar: CookieJarAdapter,
+    ): TokenApi {
         // No AuthenticationInterceptor or TokenAuthenticator here, because both are built from
-        // AuthenticatorService. Adding either would make the dependencies circular.
-        return ApiServiceFactory().create(
-            AuthenticatorService::class.java,
+        // TokenApi. Adding either would make the dependencies circular.
+        return ApiServiceFactory2().create(
+            TokenApi::class.java,
             networkConfiguration.baseUrl,
             20L,
             20L,
@@ -105,13 +109,13 @@ class NetworkModule5 {
         hostRedirectInterceptor: HostRedirectInterceptor,
         httpLoggingInterceptor: HttpLoggingInterceptor,
         authenticationInterceptor: AuthenticationInterceptor,
-        headerInterceptor: HeadersInterceptor,
+        headerInterceptor: LoyaltyMarkerInterface,
         authenticator: TokenAuthenticator,
-    ): SbHeaderAuthorizedApi {
+    ): ApiService {
         // Logging sits last in every chain so it comes after the interceptors that add headers and
         // tokens. The authenticator is passed by name because the cookie jar position is skipped.
-        return ApiServiceFactory().create(
-            SbHeaderAuthorizedApi::class.java,
+        return ApiServiceFactory2().create(
+            ApiService::class.java,
             networkConfiguration.betServiceApi,
             20L,
             20L,
@@ -135,11 +139,11 @@ class NetworkModule5 {
         httpLoggingInterceptor: HttpLoggingInterceptor,
         authenticationInterceptor: AuthenticationInterceptor,
         authenticator: TokenAuthenticator,
-    ): SbPerformApi {
+    ): ImgFeedService {
         // Same chain shape as the header-authorized client, but HeaderPerformInterceptor replaces
         // HeadersInterceptor, and the base URL is imgFeedApi.
-        return ApiServiceFactory().create(
-            SbPerformApi::class.java,
+        return ApiServiceFactory2().create(
+            ImgFeedService::class.java,
             networkConfiguration.imgFeedApi,
             20L,
             20L,
@@ -163,10 +167,10 @@ class NetworkModule5 {
         httpLoggingInterceptor: HttpLoggingInterceptor,
         authenticationInterceptor: AuthenticationInterceptor,
         authenticator: TokenAuthenticator,
-    ): SbPerformAuthorizedApi {
+    ): LivestreamLaunchApi {
         // Identical to provideSbPerformApi except for the base URL, performFeedApi.
-        return ApiServiceFactory().create(
-            SbPerformAuthorizedApi::class.java,
+        return ApiServiceFactory2().create(
+            LivestreamLaunchApi::class.java,
             networkConfiguration.performFeedApi,
             20L,
             20L,
@@ -186,13 +190,13 @@ class NetworkModule5 {
         moshi: Moshi,
         networkConfiguration: SbServiceConfiguration,
         hostRedirectInterceptor: HostRedirectInterceptor,
-        headerInterceptor: HeadersInterceptor,
+        headerInterceptor: LoyaltyMarkerInterface,
         httpLoggingInterceptor: HttpLoggingInterceptor,
-    ): BetsApi {
+    ): ContentApiService {
         // Unauthenticated client on contentApi. Unlike the authorized clients, the header
         // interceptor comes before host redirect here.
-        return ApiServiceFactory().create(
-            BetsApi::class.java,
+        return ApiServiceFactory2().create(
+            ContentApiService::class.java,
             networkConfiguration.contentApi,
             20L,
             20L,
@@ -210,11 +214,11 @@ class NetworkModule5 {
         moshi: Moshi,
         networkConfiguration: SbServiceConfiguration,
         hostRedirectInterceptor: HostRedirectInterceptor,
-        headerInterceptor: HeadersInterceptor,
+        headerInterceptor: LoyaltyMarkerInterface,
         httpLoggingInterceptor: HttpLoggingInterceptor,
     ): OpenBetsApi {
-        // Same base URL and chain as BetsApi, so both clients change together if contentApi moves.
-        return ApiServiceFactory().create(
+        // Same base URL and chain as ContentApiService, so both clients change together if contentApi moves.
+        return ApiServiceFactory2().create(
             OpenBetsApi::class.java,
             networkConfiguration.contentApi,
             20L,
@@ -233,12 +237,12 @@ class NetworkModule5 {
         moshi: Moshi,
         networkConfiguration: SbServiceConfiguration,
         hostRedirectInterceptor: HostRedirectInterceptor,
-        headerInterceptor: HeadersInterceptor,
+        headerInterceptor: LoyaltyMarkerInterface,
         httpLoggingInterceptor: HttpLoggingInterceptor,
-    ): CasinoApi {
-        // Built on potentialPayoutsServiceApi, with the same unauthenticated chain as BetsApi.
-        return ApiServiceFactory().create(
-            CasinoApi::class.java,
+    ): PotentialPayoutsApi {
+        // Built on potentialPayoutsServiceApi, with the same unauthenticated chain as ContentApiService.
+        return ApiServiceFactory2().create(
+            PotentialPayoutsApi::class.java,
             networkConfiguration.potentialPayoutsServiceApi,
             20L,
             20L,
@@ -257,11 +261,11 @@ class NetworkModule5 {
         networkConfiguration: SbServiceConfiguration,
         hostRedirectInterceptor: HostRedirectInterceptor,
         httpLoggingInterceptor: HttpLoggingInterceptor,
-    ): SbGamingApi {
+    ): MaintenanceApi {
         // Built on maintenanceServiceApi, with only redirect and logging, so requests carry no
         // added headers.
-        return ApiServiceFactory().create(
-            SbGamingApi::class.java,
+        return ApiServiceFactory2().create(
+            MaintenanceApi::class.java,
             networkConfiguration.maintenanceServiceApi,
             20L,
             20L,
@@ -275,16 +279,16 @@ class NetworkModule5 {
     }
 
     /**
-     * Shared by both CashoutClient providers. The timeouts are 40 seconds. Headers go in as an
+     * Shared by both LiveServiceSocket providers. The timeouts are 40 seconds. Headers go in as an
      * application interceptor and logging as a network interceptor. Each call builds a new
-     * HttpClient.
+     * OkHttpClient.
      */
     private fun createLiveServClient(
-        headerInterceptor: HeadersInterceptor,
+        headerInterceptor: LoyaltyMarkerInterface,
         httpLoggingInterceptor: HttpLoggingInterceptor
-    ): HttpClient {
+    ): OkHttpClient {
         val unit = TimeUnit.SECONDS
-        return HttpClient.Builder()
+        return OkHttpClient.Builder()
             .connectTimeout(40L, unit)
             .writeTimeout(40L, unit)
             .readTimeout(40L, unit)
@@ -297,8 +301,8 @@ class NetworkModule5 {
      * Sec-WebSocket-Protocol carries the subprotocol offered in the WebSocket handshake. Origin is
      * sent as configured.
      */
-    private fun createLiveServRequest(config: LiveServConfiguration): HttpRequest {
-        return HttpRequest.Builder()
+    private fun createLiveServRequest(config: LiveServConfiguration): Request {
+        return Request.Builder()
             .url(config.liveServApi)
             .addHeader("Sec-WebSocket-Protocol", config.headerProtocol)
             .addHeader("Origin", config.headerOrigin)
@@ -307,12 +311,12 @@ class NetworkModule5 {
 
     fun provideLiveServWebSocket(
         config: LiveServConfiguration,
-        headerInterceptor: HeadersInterceptor,
+        headerInterceptor: LoyaltyMarkerInterface,
         httpLoggingInterceptor: HttpLoggingInterceptor
-    ): CashoutClient {
+    ): LiveServiceSocket {
         // Same client and request setup as provideLiveServSessionClient. The two differ only in
         // which binding uses them.
-        return CashoutClient(
+        return LiveServiceSocket(
             createLiveServClient(headerInterceptor, httpLoggingInterceptor),
             createLiveServRequest(config)
         )
@@ -331,12 +335,12 @@ class NetworkModule5 {
         networkConfiguration: NetworkConfiguration,
         hostRedirectInterceptor: HostRedirectInterceptor,
         httpLoggingInterceptor: HttpLoggingInterceptor,
-        pamInterceptor: PamInterceptor,
-        persistentCookieJar: PersistentCookieJar,
+        pamInterceptor: HeadersInterceptor,
+        persistentCookieJar: CookieJarAdapter,
     ): PamApi {
-        // Shares the baseUrl and cookie jar type with AuthenticatorService. PamInterceptor runs
+        // Shares the baseUrl and cookie jar type with TokenApi. The PAM's HeadersInterceptor runs
         // between host redirect and logging.
-        return ApiServiceFactory().create(
+        return ApiServiceFactory2().create(
             PamApi::class.java,
             networkConfiguration.baseUrl,
             20L,
@@ -350,10 +354,10 @@ class NetworkModule5 {
 
     fun provideLiveServSessionClient(
         config: LiveServConfiguration,
-        headerInterceptor: HeadersInterceptor,
+        headerInterceptor: LoyaltyMarkerInterface,
         httpLoggingInterceptor: HttpLoggingInterceptor
-    ): CashoutClient {
-        return CashoutClient(
+    ): LiveServiceSocket {
+        return LiveServiceSocket(
             createLiveServClient(headerInterceptor, httpLoggingInterceptor),
             createLiveServRequest(config)
         )
@@ -361,13 +365,13 @@ class NetworkModule5 {
 
     fun provideLiveServClient(
         config: LiveServConfiguration,
-        headerInterceptor: HeadersInterceptor,
+        headerInterceptor: LoyaltyMarkerInterface,
         httpLoggingInterceptor: HttpLoggingInterceptor
-    ): LiveServClient {
+    ): LiveServiceSocket {
         val unit = TimeUnit.SECONDS
         // This inlines the same settings as createLiveServClient and createLiveServRequest. A
         // change to one copy has to be mirrored in the other.
-        val client: HttpClient = HttpClient.Builder()
+        val client: OkHttpClient = OkHttpClient.Builder()
             .connectTimeout(40L, unit)
             .writeTimeout(40L, unit)
             .readTimeout(40L, unit)
@@ -375,13 +379,13 @@ class NetworkModule5 {
             .addNetworkInterceptor(httpLoggingInterceptor)
             .build()
 
-        val request: HttpRequest = HttpRequest.Builder()
+        val request: Request = Request.Builder()
             .url(config.liveServApi)
             .addHeader("Sec-WebSocket-Protocol", config.headerProtocol)
             .addHeader("Origin", config.headerOrigin)
             .build()
 
-        return LiveServClient(client, request)
+        return LiveServiceSocket(client, request)
     }
 
     fun provideSbAuthorizedApi(
@@ -390,13 +394,13 @@ class NetworkModule5 {
         hostRedirectInterceptor: HostRedirectInterceptor,
         httpLoggingInterceptor: HttpLoggingInterceptor,
         authenticationInterceptor: AuthenticationInterceptor,
-        headerInterceptor: HeadersInterceptor,
+        headerInterceptor: LoyaltyMarkerInterface,
         authenticator: TokenAuthenticator,
-    ): LivestreamApi {
-        // Despite the provider name, this returns LivestreamApi on sportsServiceApi, with the full
+    ): LiveStreamApi {
+        // Despite the provider name, this returns LiveStreamApi on sportsServiceApi, with the full
         // authorized chain.
-        return ApiServiceFactory().create(
-            LivestreamApi::class.java,
+        return ApiServiceFactory2().create(
+            LiveStreamApi::class.java,
             networkConfiguration.sportsServiceApi,
             20L,
             20L,
@@ -418,11 +422,11 @@ class NetworkModule5 {
         hostRedirectInterceptor: HostRedirectInterceptor,
         httpLoggingInterceptor: HttpLoggingInterceptor,
         context: Context,
-    ): CmsApi {
+    ): CmsApiService {
         // Only the CMS client gets an HTTP cache: 10L * 1024 * 1024 = 10,485,760 bytes under
         // cacheDir/http-cms-cache. The L keeps the product a Long.
-        return ApiServiceFactory().create(
-            CmsApi::class.java,
+        return ApiServiceFactory2().create(
+            CmsApiService::class.java,
             networkConfiguration.cmsUrl,
             20L,
             20L,
@@ -438,15 +442,15 @@ class NetworkModule5 {
 
     fun provideCmsPamApi(
         moshi: Moshi,
-        networkConfiguration: ApiClient,
-        pamInterceptor: PamInterceptor,
+        networkConfiguration: ApiClient2,
+        pamInterceptor: HeadersInterceptor,
         httpLoggingInterceptor: HttpLoggingInterceptor,
-        persistentCookieJar: PersistentCookieJar,
-    ): NumberApi {
-        // No host redirect interceptor here, and the base URL comes from ApiClient rather than
+        persistentCookieJar: CookieJarAdapter,
+    ): VoucherApi {
+        // No host redirect interceptor here, and the base URL comes from ApiClient2 rather than
         // NetworkConfiguration.
-        return ApiServiceFactory().create(
-            NumberApi::class.java,
+        return ApiServiceFactory2().create(
+            VoucherApi::class.java,
             networkConfiguration.baseUrl,
             20L,
             20L,
@@ -464,15 +468,15 @@ class NetworkModule5 {
     ): RememberMeUseCase = RememberMeUseCase(rememberMeStorageUseCaseImpl, moshi, context)
 
     /**
-     * Shares AuthenticatorService, login storage and refresh configuration with
+     * Shares TokenApi, login storage and refresh configuration with
      * TokenAuthenticator. Only this one also takes InactivityUseCase.
      */
     fun provideAuthenticationInterceptor(
-        loginStorageUseCaseImpl: LoginStorageUseCaseImpl,
-        authenticatorService: AuthenticatorService,
+        loginStorageUseCaseImpl: LoginStorage,
+        authenticatorService: TokenApi,
         refreshTokenConfiguration: RefreshTokenConfiguration,
         userAccountProvider: UserAccountProvider,
-        inactivityUseCase: InactivityUseCase,
+        inactivityUseCase: ActivityTracker,
     ): AuthenticationInterceptor = AuthenticationInterceptor(
         loginStorageUseCaseImpl,
         authenticatorService,
@@ -482,8 +486,8 @@ class NetworkModule5 {
     )
 
     fun provideAuthenticator(
-        authenticatorService: AuthenticatorService,
-        loginStorageUseCaseImpl: LoginStorageUseCaseImpl,
+        authenticatorService: TokenApi,
+        loginStorageUseCaseImpl: LoginStorage,
         refreshTokenConfiguration: RefreshTokenConfiguration,
         userAccountProvider: UserAccountProvider,
     ): TokenAuthenticator = TokenAuthenticator(

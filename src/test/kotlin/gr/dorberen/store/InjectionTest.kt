@@ -44,8 +44,10 @@ private val WAITING = setOf(
     "gr.dorberen.store.ui.onboarding.otp.sendotp.viewmodel.SendOtpViewModel",
     "gr.dorberen.store.ui.onboarding.otp.enterotp.viewmodel.EnterOtpViewModel",
     // the PAM's AccountApi (NetworkModule2) takes the PAM's configuration, AppConfiguration and
-    // PamWidgetRoutes, that only NetworkModule5 provides (pamConf, PamWidgetUrls; not in the build
-    // yet); WalletLoginTest gives them
+    // PamWidgetRoutes, that only NetworkModule5 provides; NetworkModule5 is not in the build yet
+    // (it waits on names declared nowhere: PamApi, NetworkConfiguration(Provider), SbConfigurationProvider,
+    // ProductionBaseUrl, RememberMe(Storage)UseCase, HeaderPerformInterceptor, OpenBetsApi, LoyaltyMarkerInterface's SU1 and
+    // AuthenticationInterceptor's RequestChecks); WalletLoginTest gives them
     "gr.dorberen.login.presentation.WalletLoginViewModel",
 )
 

@@ -26,7 +26,7 @@ import unnamed.backendUrl
  * The sportsbook wallet's logout, built by the app's component against the stand-in's PAM: the
  * PAM's AccountApi on NetworkModule2's client (host redirect, logging, the PAM's headers and the
  * wallet's cookie jar on CookieManagerFactory's CookieStore2). Given to it: the PAM's
- * configuration (NetworkModule5's pamConf and PamWidgetUrls; NetworkModule5 is not in the build).
+ * configuration (NetworkModule5's providePamConfiguration and providePamClient; NetworkModule5 is not in the build).
  */
 @RunWith(RobolectricTestRunner::class)
 class WalletLoginTest {
