@@ -3,7 +3,7 @@ package unnamed
 import com.squareup.moshi.Moshi
 import gr.dorberen.network_service.config.SbServiceConfiguration
 import okhttp3.Interceptor
-import unnamed.HttpLoggingInterceptor
+import okhttp3.logging.HttpLoggingInterceptor
 
 class NetworkModule6 {
 

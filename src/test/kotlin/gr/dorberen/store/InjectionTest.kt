@@ -46,7 +46,7 @@ private val WAITING = setOf(
     // the PAM's AccountApi (NetworkModule2) takes the PAM's configuration, AppConfiguration and
     // PamWidgetRoutes, that only NetworkModule5 provides; NetworkModule5 is not in the build yet
     // (it waits on names declared nowhere: PamApi, NetworkConfiguration(Provider), SbConfigurationProvider,
-    // ProductionBaseUrl, RememberMe(Storage)UseCase, HeaderPerformInterceptor, OpenBetsApi, LoyaltyMarkerInterface's SU1 and
+    // ProductionBaseUrl, RememberMe(Storage)UseCase, HeaderPerformInterceptor, OpenBetsApi and
     // AuthenticationInterceptor's RequestChecks); WalletLoginTest gives them
     "gr.dorberen.login.presentation.WalletLoginViewModel",
 )
