@@ -11,9 +11,9 @@ import java.util.logging.Level
 import kotlinx.coroutines.runBlocking
 import okhttp3.Interceptor
 import okhttp3.Protocol
-import unnamed.Request
+import okhttp3.Request
 import okhttp3.Response
-import unnamed.ResponseBody.Companion.toResponseBody
+import okhttp3.ResponseBody.Companion.toResponseBody
 
 /**
  * OkHttp interceptor that adds a bearer token from storage to logged-in calls, and refreshes the
@@ -24,16 +24,16 @@ class AuthenticationInterceptor constructor(
     private val tokenApi: TokenApi,
     private val refreshTokenConfiguration: RefreshTokenConfiguration,
     val userAccountProvider: UserAccountProvider,
-    private val inactivityUseCase: InactivityUseCase
+    private val inactivityUseCase: ActivityTracker
 ) : Interceptor {
 
     /**
      * The refresh token comes from storage. The client credentials and grant type come from
      * configuration.
      */
-    private suspend fun callRefreshTokenApi(): ApiResponse<TokenResponse> = tokenApi.refreshToken(
+    private suspend fun callRefreshTokenApi(): retrofit2.Response<TokenResponse> = tokenApi.refreshToken(
         contentType = refreshTokenConfiguration.contentType,
-        refreshToken = loginStorageUseCaseImpl.refreshToken,
+        refreshToken = loginStorageUseCaseImpl.getRefreshToken(),
         clientId = refreshTokenConfiguration.clientId,
         grantType = refreshTokenConfiguration.grantType,
         clientSecret = refreshTokenConfiguration.clientSecret
@@ -50,14 +50,14 @@ class AuthenticationInterceptor constructor(
         val response = callRefreshTokenApi()
 
         // A successful response whose access token is null or empty counts as a failed refresh.
-        if (response.isSuccessful && response.body != null && !response.body?.accessToken.isNullOrEmpty()) {
-            response.body?.run {
-                saveTokens(this, loginStorageUseCaseImpl)
+        if (response.isSuccessful && response.body() != null && !response.body()?.accessToken.isNullOrEmpty()) {
+            response.body()?.run {
+                saveTokens(loginStorageUseCaseImpl)
                 // Reads the token back from storage after saving, so the header matches what later
                 // calls will send.
-                val auth = "Bearer ${loginStorageUseCaseImpl.accessToken}"
+                val auth = "Bearer ${loginStorageUseCaseImpl.getAccessToken()}"
                 requestBuilder.header("Authorization", auth)
-                AppLog.logger.log(Level.INFO, "Requesting -> Bearer ***")
+                LogProvider.logger().log(Level.INFO, "Requesting -> Bearer ***")
             }
 
             return@runBlocking chain.proceed(requestBuilder.build())
@@ -80,22 +80,22 @@ class AuthenticationInterceptor constructor(
     ): Response {
 
         // Uses a strict after, so a token expiring exactly now is refreshed.
-        if (loginStorageUseCaseImpl.tokenExpirationDate.after(Calendar.getInstance().time)) {
+        if (loginStorageUseCaseImpl.getTokenExpirationDate().after(Calendar.getInstance().time)) {
             val auth = "Bearer $accessToken"
-            AppLog.logger.log(Level.INFO, "Authorization -> Bearer ***")
+            LogProvider.logger().log(Level.INFO, "Authorization -> Bearer ***")
             requestBuilder.header("Authorization", auth)
 
             // A zero activity time leaves the inactivity timer alone. Calls that needed a refresh
             // never reset it.
-            if (inactivityUseCase.lastActivityTime != 0L) {
-                inactivityUseCase.resetTimer()
+            if (inactivityUseCase.getLastActivityDate() != 0L) {
+                inactivityUseCase.recordActivity()
             }
 
             return chain.proceed(requestBuilder.build())
         } else {
-            AppLog.logger.log(
+            LogProvider.logger().log(
                 Level.INFO,
-                "Refreshing token for call: ${chain.request().url} because token expired: ${loginStorageUseCaseImpl.tokenExpirationDate}"
+                "Refreshing token for call: ${chain.request().url} because token expired: ${loginStorageUseCaseImpl.getTokenExpirationDate()}"
             )
             return refreshToken(requestBuilder, chain)
         }
@@ -122,7 +122,7 @@ class AuthenticationInterceptor constructor(
                 }
                 // Dummy requests reach the network only when a logged-in user has a stored token.
                 RequestChecks.isDummyRequest(request) -> {
-                    val accessToken = loginStorageUseCaseImpl.accessToken
+                    val accessToken = loginStorageUseCaseImpl.getAccessToken().orEmpty()
                     if (accessToken.isNotEmpty() && userAccountProvider.accountState.value.isLoggedIn) {
                         attachTokenOrRefresh(accessToken, requestBuilder, chain)
                     } else {
@@ -137,7 +137,7 @@ class AuthenticationInterceptor constructor(
                     }
                 }
                 else -> {
-                    val accessToken = loginStorageUseCaseImpl.accessToken
+                    val accessToken = loginStorageUseCaseImpl.getAccessToken().orEmpty()
 
                     if (accessToken.isNotEmpty() && userAccountProvider.accountState.value.isLoggedIn) {
                         attachTokenOrRefresh(accessToken, requestBuilder, chain)
@@ -155,11 +155,11 @@ class AuthenticationInterceptor constructor(
         crashlytics: KeyValueBuilder
     ) = with(crashlytics) {
         // Token values are not reported, only whether they are present
-        key("ACCESS_TOKEN", !authenticationInterceptor.loginStorageUseCaseImpl.accessToken.isNullOrEmpty())
+        key("ACCESS_TOKEN", !authenticationInterceptor.loginStorageUseCaseImpl.getAccessToken().isNullOrEmpty())
         // Creation date and player ID are sent as values, unlike the tokens.
-        key("ACCESS_TOKEN_CREATION_DATE", authenticationInterceptor.loginStorageUseCaseImpl.accessTokenCreationDate)
-        key("REFRESH_TOKEN", !authenticationInterceptor.loginStorageUseCaseImpl.refreshToken.isNullOrEmpty())
+        key("ACCESS_TOKEN_CREATION_DATE", authenticationInterceptor.loginStorageUseCaseImpl.getAccessTokenCreationDate().orEmpty())
+        key("REFRESH_TOKEN", !authenticationInterceptor.loginStorageUseCaseImpl.getRefreshToken().isNullOrEmpty())
         key("URL", chain.request().url.toString())
-        key("PLAYER_ID", authenticationInterceptor.userAccountProvider.playerId)
+        key("PLAYER_ID", authenticationInterceptor.userAccountProvider.getPlayerId())
     }
 }
