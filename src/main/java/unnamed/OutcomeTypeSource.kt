@@ -17,3 +17,6 @@ object OutcomeTypeSource {
         "52"
     )
 }
+
+/** The code's other name for the outcome category code lists. */
+typealias CodeLists = OutcomeTypeSource

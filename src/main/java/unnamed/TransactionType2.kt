@@ -9,3 +9,6 @@ enum class TransactionType2 {
     TT_MANUAL_ADJUST, TT_MANUAL_ADJUST_NON_WITHDRAWABLE,
     TT_RESERVE, TT_CANCEL, TT_FRAUD, CANCEL, UNKNOWN, REFUND
 }
+
+/** The code's other name for a wallet transaction's type (WalletTransaction.walletTransactionType). */
+typealias WalletTransactionType = TransactionType2

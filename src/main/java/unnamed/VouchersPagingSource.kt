@@ -21,7 +21,7 @@ class VouchersPagingSource(
         if (pageIndex == PAGE_INDEX_FIRST){
             loadingUI(true)
         }
-        return getVouchersUseCase.getVouchers(pageSize= PAGE_SIZE, page = pageIndex).let {
+        return getVouchersUseCase(pageSize = PAGE_SIZE, pageNumber = pageIndex).let {
             vouchersUiMapper.groupVouchersByDate(it)
         }.also {
             loadingUI(false)

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.math.sign
+
 /**
  * Keeps state across pages: items holds every row emitted so far and lastDateKey is the day of the
  * last group, so a page continuing that day gets no second header.
@@ -63,7 +65,7 @@ class WalletTransactionMapper {
                     title = wallet.getType(),
                     id = wallet.id,
                     subtitle = wallet.timestamp.formatMillis("HH:mm"),
-                    amount = formatSignedAmountWithEuro(wallet.amount),
+                    amount = wallet.amount.formatSignAmountWithEuro(),
                     background = itemBackground(
                         isFirstItem = isFirstItem,
                         isLastItem = isLastItem

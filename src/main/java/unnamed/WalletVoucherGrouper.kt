@@ -24,7 +24,7 @@ class WalletVoucherGrouper {
         // groupBy keeps first-seen order, so page order decides header order.
         val map = walletVouchers.vouchers
             .groupBy { voucher ->
-                formatMillis(voucher.timestamp, "dd/MM/yyyy")
+                voucher.timestamp.formatMillis("dd/MM/yyyy")
             }
 
         val items = map
@@ -36,7 +36,7 @@ class WalletVoucherGrouper {
                 // page gets no second header.
                 val separatorItem = if (isFirstDate) {
                     VoucherItem(
-                        date = convertDateFormat(dateKey,"dd/MM/yyyy", "dd MMMM")
+                        date = dateKey.convertDateFormat("dd/MM/yyyy", "dd MMMM")
                     )
                 } else {
                     // the date continues from the previous page, so its last item is no longer the last one
@@ -60,7 +60,7 @@ class WalletVoucherGrouper {
                         timestamp = voucher.timestamp,
                         type = voucher.type,
                         retailerId = voucher.retailerId,
-                        time = formatMillis(voucher.timestamp, "HH:mm"),
+                        time = voucher.timestamp.formatMillis("HH:mm"),
                         amount = voucher.amount.formatAmountWithEuro(),
                         shape = resolveItemShape(
                             isFirstItem = isFirstInGroup,

@@ -3,7 +3,7 @@ package gr.dorberen.sportsbook.domain.model.betslip
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import gr.dorberen.sportsbook.domain.model.betslip.states.BetError
-import unnamed.BetStatus
+import unnamed.BetStatus5
 import unnamed.CodeLists
 
 /**
@@ -54,7 +54,7 @@ data class BetSlipModel(
 ) {
     // The match is exact and case-sensitive. The default empty status is never treated as placed.
     val isPlaced: Boolean
-        get() = status == BetStatus.PLACED.status
+        get() = status == BetStatus5.PLACED.status
 
     // True when any outcome's category is contained in the primary code list.
     fun hasFlaggedOutcome(): Boolean {

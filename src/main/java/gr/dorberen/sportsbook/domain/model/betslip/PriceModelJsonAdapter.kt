@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import unnamed.ClientBridge
 
 /**
  * Reads and writes PriceModel under the JSON names priceDecimal, priceNumerator and
@@ -20,11 +19,11 @@ class PriceModelJsonAdapter(
      */
     private val options: JsonReader.Options = JsonReader.Options.of("priceDecimal", "priceNumerator", "priceDenominator")
 
-    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, ClientBridge.noAnnotations(), "decimal")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "decimal")
 
-    private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.javaPrimitiveType!!, ClientBridge.noAnnotations(), "numerator")
+    private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.javaPrimitiveType!!, emptySet(), "numerator")
 
-    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType!!, ClientBridge.noAnnotations(), "denominator")
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(), "denominator")
 
     /**
      * Cached after the first lookup; if two threads race, the lookup just runs twice.

@@ -7,7 +7,6 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import gr.dorberen.sportsbook.domain.model.betslip.BetSlipPriceModel
-import unnamed.ClientBridge
 
 /**
  * Every property is required: a missing or null field throws, while PriceModel falls back to
@@ -24,12 +23,12 @@ class BetErrorJsonAdapter(
     /**
      * This one String adapter serves all four reference fields.
      */
-    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, ClientBridge.noAnnotations(), "errorId")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "errorId")
 
     private val pricesAdapter: JsonAdapter<List<BetSlipPriceModel>> =
         moshi.adapter(
             Types.newParameterizedType(List::class.java, BetSlipPriceModel::class.java),
-            ClientBridge.noAnnotations(),
+            emptySet(),
             "prices"
         )
 

@@ -1,0 +1,33 @@
+package unnamed
+
+/**
+ * The bet service's error ids that the slip handles (BetSlipMapper2 groups them by [Code]);
+ * BetError.isKnownErrorId checks an error against [knownErrorIds].
+ */
+object BetErrorType {
+    enum class Code(val code: String) {
+        ACCOUNT_NOT_ACTIVE("ACCOUNT_NOT_ACTIVE"),
+        BONUS_FREEBET_NOT_ALLOWED("BONUS_FREEBET_NOT_ALLOWED"),
+        EXCEEDED_SPEND_LIMIT("EXCEEDED_SPEND_LIMIT"),
+        LIABILITY_LIMIT("LIABILITY_LIMIT"),
+        STAKE_TOO_HIGH("STAKE_TOO_HIGH"),
+        OFFER_TIMED_OUT("OFFER_TIMED_OUT"),
+        INSUFFICIENT_FUNDS("INSUFFICIENT_FUNDS"),
+        PAM_INTEGRATION_ERROR("PAM_INTEGRATION_ERROR"),
+        CUM_DAILY_PAYOUT_EXCEEDED("CUM_DAILY_PAYOUT_EXCEEDED"),
+        INVALID_OUTCOME_LEG_SORT("INVALID_OUTCOME_LEG_SORT"),
+        BET_INVALID_DATA("BET_INVALID_DATA"),
+        INVALID_DATA("INVALID_DATA"),
+        BET_PRICE_NOT_AVAILABLE("BET_PRICE_NOT_AVAILABLE"),
+        BET_PRICING_NOT_POSSIBLE("BET_PRICING_NOT_POSSIBLE"),
+        BET_UNEXPECTED_ERROR("BET_UNEXPECTED_ERROR"),
+        NON_COMBINABLE_OUTCOMES("NON_COMBINABLE_OUTCOMES"),
+        PRICE_CHANGE("PRICE_CHANGE"),
+        LINE_CHANGE("LINE_CHANGE"),
+        SUSPENDED("SUSPENDED"),
+        EVENT_STARTED("EVENT_STARTED"),
+        ACCESS_DENIED("ACCESS_DENIED"),
+    }
+
+    val knownErrorIds: Set<String> = Code.entries.map { it.code }.toSet()
+}
