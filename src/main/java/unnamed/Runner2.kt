@@ -1,6 +1,7 @@
 package unnamed
 
-/**
- * Both fields are nullable, so callers must handle missing values.
- */
-data class Runner(val name: String?, val runnerNumber: Int?)
+/** A race's runner on a sportsbook event (DomainEventModel.runners): its name and race number. */
+data class Runner2(
+    val name: String?,
+    val number: Int?,
+)

@@ -288,20 +288,20 @@ class EventOutcomeJsonAdapter(
                 awayScore = awayScore,
                 minHomeScore = minHomeScore,
                 minAwayScore = minAwayScore,
-                isInMultiples = inMultiples,
-                isEventSuspended = eventSuspended,
-                isMarketSuspended = marketSuspended,
-                isOutcomeSuspended = outcomeSuspended,
-                isEventNonDisplayed = eventNonDisplayed,
-                isMarketNonDisplayed = marketNonDisplayed,
-                isOutcomeNonDisplayed = outcomeNonDisplayed,
-                isPriceChanged = priceChanged,
-                isBanker = banker,
+                inMultiples = inMultiples,
+                eventSuspended = eventSuspended,
+                marketSuspended = marketSuspended,
+                outcomeSuspended = outcomeSuspended,
+                eventNonDisplayed = eventNonDisplayed,
+                marketNonDisplayed = marketNonDisplayed,
+                outcomeNonDisplayed = outcomeNonDisplayed,
+                priceChanged = priceChanged,
+                banker = banker,
                 marketName = marketName!!,
                 marketId = marketId!!,
                 isDummy = isDummy,
                 categoryId = categoryId,
-                isBoosted = boosted,
+                boosted = boosted,
                 runnerNumber = runnerNumber,
                 groupCode = groupCode!!,
                 places = places,
@@ -435,31 +435,31 @@ class EventOutcomeJsonAdapter(
         intAdapter.toJson(writer, value_.minAwayScore)
 
         writer.name("inMultiples")
-        booleanAdapter.toJson(writer, value_.isInMultiples)
+        booleanAdapter.toJson(writer, value_.inMultiples)
 
         writer.name("eventSuspended")
-        booleanAdapter.toJson(writer, value_.isEventSuspended)
+        booleanAdapter.toJson(writer, value_.eventSuspended)
 
         writer.name("marketSuspended")
-        booleanAdapter.toJson(writer, value_.isMarketSuspended)
+        booleanAdapter.toJson(writer, value_.marketSuspended)
 
         writer.name("outcomeSuspended")
-        booleanAdapter.toJson(writer, value_.isOutcomeSuspended)
+        booleanAdapter.toJson(writer, value_.outcomeSuspended)
 
         writer.name("eventNonDisplayed")
-        booleanAdapter.toJson(writer, value_.isEventNonDisplayed)
+        booleanAdapter.toJson(writer, value_.eventNonDisplayed)
 
         writer.name("marketNonDisplayed")
-        booleanAdapter.toJson(writer, value_.isMarketNonDisplayed)
+        booleanAdapter.toJson(writer, value_.marketNonDisplayed)
 
         writer.name("outcomeNonDisplayed")
-        booleanAdapter.toJson(writer, value_.isOutcomeNonDisplayed)
+        booleanAdapter.toJson(writer, value_.outcomeNonDisplayed)
 
         writer.name("priceChanged")
-        booleanAdapter.toJson(writer, value_.isPriceChanged)
+        booleanAdapter.toJson(writer, value_.priceChanged)
 
         writer.name("banker")
-        booleanAdapter.toJson(writer, value_.isBanker)
+        booleanAdapter.toJson(writer, value_.banker)
 
         writer.name("marketName")
         stringAdapter.toJson(writer, value_.marketName)
@@ -474,7 +474,7 @@ class EventOutcomeJsonAdapter(
         categoryIdAdapter.toJson(writer, value_.categoryId)
 
         writer.name("boosted")
-        booleanAdapter.toJson(writer, value_.isBoosted)
+        booleanAdapter.toJson(writer, value_.boosted)
 
         writer.name("runnerNumber")
         runnerNumberAdapter.toJson(writer, value_.runnerNumber)
