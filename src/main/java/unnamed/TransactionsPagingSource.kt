@@ -13,7 +13,7 @@ class TransactionsPagingSource(
     private val getTransactionsUseCase: GetTransactionsUseCase,
     private val loadingUI: (loading: Boolean) -> Unit
 ) : PagingSource<Int, TransactionItem>() {
-    companion object
+    companion object {}
 
     /**
      * Returning null makes every refresh start again from page 1.

@@ -11,6 +11,7 @@ import gr.dorberen.store.framework.wallet.typeadapter.WalletTransactionTypeAdapt
 import gr.dorberen.store.framework.wallet.typeadapter.WalletVoucherStatusAdapter
 import gr.dorberen.store.stub.Backend
 import gr.dorberen.store.ui.app.AppActivity
+import androidx.paging.PagingSource
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
@@ -27,13 +28,17 @@ import unnamed.CashInUseCase
 import unnamed.CashOutError
 import unnamed.CashOutHandler
 import unnamed.DeviceStatus
+import unnamed.GetVouchersUseCase
 import unnamed.RefreshUserBalanceUseCase
 import unnamed.StoreDataState
 import unnamed.StoreStateHolder
 import unnamed.StoreStatusRepository
 import unnamed.UserBalanceBroadcast
+import unnamed.VoucherItem
+import unnamed.VouchersPagingSource
 import unnamed.WagerService
 import unnamed.WalletApi
+import unnamed.WalletVoucherGrouper
 import unnamed.backendUrl
 
 /**
@@ -109,5 +114,32 @@ class WalletTest {
         StoreStateHolder.setPendingStore(StoreDataState(DeviceStatus.BLUETOOTH_DISABLED))
         assertEquals(CashOutError.BLUETOOTH_DISABLED, component.get(CashOutHandler::class.java, local).cashOut(true, 0.0).error)
         assertEquals(30.0, backend.accounts.getValue("306900000312").balance, 0.0)
+    }
+
+    /** The wallet's voucher list, first page: the loading flag around it, what the rows show. */
+    private fun firstVoucherPage(local: List<Any>, loading: MutableList<Boolean>) = runBlocking {
+        VouchersPagingSource(WalletVoucherGrouper(), component.get(GetVouchersUseCase::class.java, local)) { loading += it }
+            .load(PagingSource.LoadParams.Refresh(null, VouchersPagingSource.PAGE_SIZE, false)) as PagingSource.LoadResult.Page<Int, VoucherItem>
+    }
+
+    @Test
+    fun theVoucherListGroupsTheAccountsVouchersUnderTheirDay() = runBlocking {
+        val local = signedIn("306900000321", 30.0)
+        component.get(CashOutHandler::class.java, local).cashOut(false, 10.0)
+        component.get(CashOutHandler::class.java, local).cashOut(false, 5.0)
+        val loading = mutableListOf<Boolean>()
+        val page = firstVoucherPage(local, loading)
+        assertEquals(listOf(null, "€5,00", "€10,00"), page.data.map { it.amount })
+        assertEquals(listOf(true, false), loading)
+        assertEquals(null, page.nextKey)
+    }
+
+    @Test
+    fun aFailedVoucherLoadShowsTheEmptyListRow() {
+        val local = signedIn("306900000322", 30.0)
+        backend.down += "retailapi.example/byod/wallet/vouchers"
+        val page = try { firstVoucherPage(local, mutableListOf()) } finally { backend.down -= "retailapi.example/byod/wallet/vouchers" }
+        assertEquals(listOf(VoucherItem()), page.data)
+        assertEquals(null, page.nextKey)
     }
 }
