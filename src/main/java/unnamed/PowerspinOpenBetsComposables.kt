@@ -24,7 +24,7 @@ fun PowerspinOpenBetsScreen(
         isRefreshing = isLoading,
         onRefresh = viewModel::refreshLocalBets,
         content = {
-            PowerspinOpenBetsContent(localBets, viewModel::handleViewBetBarcodeClick)
+            PowerspinOpenBetsContent(localBets, viewModel::onBetClicked)
         }
     )
 }
@@ -44,18 +44,16 @@ private fun PowerspinOpenBetsContent(
                 contentType = { null },
             ) { item ->
                 PowerspinLatestBetItemContent(
-                    bet = item,
-                    outcomesVisible = true,
-                    roundDetailsVisible = true,
-                    onBarcodeClick = onViewBarcode
+                    latestBet = item,
+                    onSecondBetClick = onViewBarcode
                 )
                 // Every row, the last included, is followed by a divider.
-                Divider(color = dividerColor)
+                Divider(color = appColors().divider)
             }
         }
     } else {
-        PowerspinBetsEmptyView(
-            message = stringResource(id = R.string.ql),
+        EmptyStateMessage(
+            stringResource(id = R.string.ql),
         )
     }
 }

@@ -6,6 +6,10 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import unnamed.BaseBindingFragment
+import unnamed.PowerspinOpenBetsBinding
+import unnamed.PowerspinOpenBetsScreen
+import unnamed.StoreTheme
+import unnamed.navigateToIdSafely
 
 class PowerspinOpenBetsFragment : BaseBindingFragment<PowerspinOpenBetsBinding>() {
     fun showsToolbar(): Boolean {
@@ -34,7 +38,7 @@ class PowerspinOpenBetsFragment : BaseBindingFragment<PowerspinOpenBetsBinding>(
     }
 
     private fun setupViews() {
-        binding.composeView.apply {
+        getBinding().composeView.apply {
             // The composition is disposed with the view lifecycle, so it does not outlive this
             // view while the fragment sits on the back stack.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnLifecycleDestroyed(viewLifecycleOwner))
