@@ -74,7 +74,7 @@ class BetBarcodeAdapter(
     inner class EmptyViewHolder(private val binding: PlaceholderBinding) :
         RecyclerView.ViewHolder(binding.root) {
         fun bindEmpty() {
-            binding.text.text = itemView.context.getString(R.string.empty_text)
+            binding.messageTxt.text = itemView.context.getString(R.string.empty_text)
         }
     }
 

@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Bundle;
 import android.os.Parcelable;
 
+import androidx.navigation.NavArgs;
+
 import gr.dorberen.store.ui.openbet.model.VirtualsDeeplinkType;
 
 import java.io.Serializable;
@@ -12,7 +14,7 @@ import java.util.HashMap;
  * fromBundle puts all five keys, and the constructor is private. So every instance holds every
  * key, and the containsKey checks in equals always agree.
  */
-public class OpenBetFragmentArgs implements Ha3 {
+public class OpenBetFragmentArgs implements NavArgs {
     private final HashMap values = new HashMap();
 
     private OpenBetFragmentArgs() {

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import unnamed.BetBarcodeAdapter
 import unnamed.HiltInjectableFragment
 import unnamed.OpenBetsBinding
-import unnamed.navigateToIdQuietly
+import unnamed.navigateToIdSafely
 
 class OpenBetsFragment : HiltInjectableFragment<OpenBetsBinding>() {
 
@@ -41,7 +41,7 @@ class OpenBetsFragment : HiltInjectableFragment<OpenBetsBinding>() {
         }
     }
 
-    private fun createAdapter() = BetBarcodeAdapter(viewModel::handleViewBetBarcodeClick)
+    private fun createAdapter() = BetBarcodeAdapter(viewModel::onBetClicked)
 
     private fun observeViewModel() {
         viewModel.navigation.observe(viewLifecycleOwner, ::showDialog)
@@ -53,8 +53,8 @@ class OpenBetsFragment : HiltInjectableFragment<OpenBetsBinding>() {
      * The first value is the destination id and the second holds its optional arguments.
      */
     private fun showDialog(dialogWithArgs: Pair<Int, Bundle?>) {
-        parentFragment?.findNavController()?.navigateToIdQuietly(
-            itemId = dialogWithArgs.first,
+        parentFragment?.findNavController()?.navigateToIdSafely(
+            destinationResId = dialogWithArgs.first,
             args = dialogWithArgs.second,
         )
     }

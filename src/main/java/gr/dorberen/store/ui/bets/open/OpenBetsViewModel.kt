@@ -1,6 +1,7 @@
 package gr.dorberen.store.ui.bets.open
 
 import android.os.Bundle
+import androidx.core.os.bundleOf
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import gr.dorberen.store.domain.game.OpapGame
@@ -11,12 +12,11 @@ import kotlinx.coroutines.flow.flowOn
 import unnamed.BaseViewModel
 import unnamed.BetAreaItem
 import unnamed.GetOpenBetsUseCase
-import unnamed.OpenBetItem
+import unnamed.BetListItem
 import unnamed.OpenBetsMapper
 import unnamed.TrackedLiveData
 import unnamed.WagerWrapperContract
 import unnamed.WalletState
-import unnamed.bundleOf
 import unnamed.formatAmountWithEuro
 import unnamed.formatMillis
 
@@ -29,8 +29,8 @@ class OpenBetsViewModel(
     private val _navigation = TrackedLiveData<Pair<Int, Bundle?>>()
     val navigation: LiveData<Pair<Int, Bundle?>>
         get() = _navigation
-    private val _bets = TrackedLiveData<List<OpenBetItem>>()
-    val bets: LiveData<List<OpenBetItem>>
+    private val _bets = TrackedLiveData<List<BetListItem>>()
+    val bets: LiveData<List<BetListItem>>
         get() = _bets
 
     // Kept in the saved state so the open bets are loaded only once
@@ -49,14 +49,14 @@ class OpenBetsViewModel(
             "netAmount" to (betAreaItem?.winningAmount?.run { formatAmountWithEuro() } ?: ""),
             "grossAmount" to (betAreaItem?.grossAmount?.run { formatAmountWithEuro() } ?: ""),
             "dateCreated" to (betAreaItem?.date?.run {
-                formatMillis(pattern = "dd MMM yyyy, HH:mm")
+                formatMillis(format = "dd MMM yyyy, HH:mm")
             } ?: ""),
             "firstDrawDate" to (betAreaItem?.firstParticipatingDrawDate?.run {
-                formatMillis(pattern = "dd MMM yyyy, HH:mm")
+                formatMillis(format = "dd MMM yyyy, HH:mm")
             } ?: ""),
             "firstDrawNumber" to (betAreaItem?.firstParticipatingDraw?.toString() ?: ""),
             "lastDrawDate" to (betAreaItem?.lastParticipatingDrawDate?.run {
-                formatMillis(pattern = "dd MMM yyyy, HH:mm")
+                formatMillis(format = "dd MMM yyyy, HH:mm")
             } ?: ""),
             "lastDrawNumber" to (betAreaItem?.lastParticipatingDraw?.toString() ?: ""),
         )
@@ -64,8 +64,8 @@ class OpenBetsViewModel(
             Pair(WalletState.openBetDetails, bundle)
     }
 
-    fun onBetClicked(item: OpenBetItem) {
-        postBetDetails(betAreaItem = item.betAreaItem)
+    fun onBetClicked(item: BetListItem) {
+        postBetDetails(betAreaItem = item.betArea)
     }
 
     private inner class OpenBetsCollector : FlowCollector<List<WagerWrapperContract>> {
@@ -81,7 +81,7 @@ class OpenBetsViewModel(
         if (isAlreadyCreated == true) return
         launch {
             // Only KINO bets are requested.
-            getOpenBetsUseCase.getOpenBets(OpapGame.KINO)
+            getOpenBetsUseCase(OpapGame.KINO)
                 .flowOn(Dispatchers.IO)
                 .collect(OpenBetsCollector())
             // Set only after collect returns, so a flow that never completes leaves this unset,
