@@ -122,7 +122,7 @@ class OpenBetFragment : BaseFragment<FragmentOpenBetBinding>() {
 
         // The store comes from the activity-scoped model, so this screen sees the value shared
         // with other fragments.
-        dashboardViewModel.store.observe(viewLifecycleOwner) { store ->
+        dashboardViewModel.getStore().observe(viewLifecycleOwner) { store ->
             viewModel.updateBeaconData(store)
         }
     }
