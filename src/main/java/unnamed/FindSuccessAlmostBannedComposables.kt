@@ -55,7 +55,7 @@ fun FindSuccessAlmostBannedItem(
             Text(
                 text = stringResource(id = buttonText),
                 modifier = Modifier
-                    .padding(top = Dimens.space2)
+                    .padding(top = Dimensions.size2)
                     .align(Alignment.End)
                     .clickable {
                         onScanAnotherTicketClicked()

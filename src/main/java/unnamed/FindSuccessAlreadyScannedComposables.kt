@@ -12,6 +12,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.sp
 import gr.dorberen.store.R
 import gr.dorberen.store.ui.findsuccess.model.LotteryMessageUiItem
 
@@ -31,7 +32,7 @@ fun FindSuccessAlreadyScannedItem(
     if (item.description != null) {
       Text(
         text = stringResource(item.description!!),
-        fontSize = TextSize.Size14.sp,
+        fontSize = 14.sp,
         color = Color.White,
         style = AppTheme.typography.bodyMedium,
       )
@@ -43,7 +44,7 @@ fun FindSuccessAlreadyScannedItem(
             .align(Alignment.End)
             .clickable { onScanAnotherTicketClicked() },
         text = stringResource(item.buttonText!!),
-        fontSize = TextSize.Size14.sp,
+        fontSize = 14.sp,
         color = colorResource(R.color.application_not_allowed_amount),
         style = AppTheme.typography.labelLarge,
         textAlign = TextAlign.Center,

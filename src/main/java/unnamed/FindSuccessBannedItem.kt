@@ -16,6 +16,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import kotlinx.collections.immutable.persistentListOf
 import gr.dorberen.store.ui.findsuccess.model.LotteryMessageUiItem
 
 /**
@@ -52,8 +53,8 @@ fun FindSuccessBannedItem(
                 // the parts shown bold and underlined.
                 AutoSizeTextWithAnnotatedString(
                     text = rememberAnnotatedText(
-                        text = message,
-                        styledText = listOf(
+                        baseText = message,
+                        annotations = persistentListOf(
                             TextElement.createPlainText(
                                 stringResource(
                                     StringResources.bannedHighlightFirst,
@@ -70,7 +71,7 @@ fun FindSuccessBannedItem(
                         fontWeight = FontWeight.Bold,
                         textDecoration = TextDecoration.Underline,
                     ),
-                    autoSizeState = rememberAutoSizeState(16.sp),
+                    textSize = 16.sp,
                     style = MaterialTheme.typography.bodyMedium.copy(
                         color = Color.Unspecified,
                         fontWeight = FontWeight.Normal,

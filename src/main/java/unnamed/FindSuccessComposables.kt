@@ -53,18 +53,18 @@ fun FindSuccessEligibleLoyaltyTicketItem(
         )
         title?.let {
             Text(
-                text = resourceString(it),
+                text = stringResource(it),
                 color = Color2.white,
-                fontSize = FontScaling.scaledSize(18.sp),
+                fontSize = adjustedFontSize(18.sp),
                 fontWeight = FontWeight.Bold
             )
         }
         subtitle?.let {
             Text(
-                text = resourceString(it),
+                text = stringResource(it),
                 modifier = Modifier.fillMaxWidth(),
                 color = Color2.white,
-                fontSize = FontScaling.scaledSize(14.sp),
+                fontSize = adjustedFontSize(14.sp),
                 textAlign = TextAlign.Center
             )
         }
@@ -72,16 +72,15 @@ fun FindSuccessEligibleLoyaltyTicketItem(
         // callback, not the label. With body null there is no button, even if action is set.
         body?.let {
             FilledButton(
-                text = resourceString(it),
-                onClick = {
+                label = stringResource(it),
+                onClicked = {
                     onDeeplinkFromMessageClicked(action)
                 },
                 modifier = Modifier
                     .fillMaxWidth(0.9f),
-                fontSize = FontScaling.scaledSize(14.sp, 1.5f),
+                fontSize = scaledSpWithFactor(14.sp, 1.5f),
                 maxLines = 1,
-                containerColor = AppTheme.colors().accent,
-                borderColor = AppTheme.colors().accent
+                containerColor = AppTheme.colors.accent
             )
         }
     }
@@ -90,11 +89,11 @@ fun FindSuccessEligibleLoyaltyTicketItem(
 @Composable
 internal fun FindSuccessScreen(
     uiState: TicketScreenState,
-    calendarState: CalendarState?,
+    calendarState: RateUsDialogState?,
     userLoggedIn: Boolean,
     onShowLoyaltyTermsClicked: (String) -> Unit,
     onJoinLoyaltyProgramClicked: () -> Unit,
-    onDeeplinkFromMessageClicked: (Int) -> Unit,
+    onDeeplinkFromMessageClicked: (Int?) -> Unit,
     onDailyRewardClicked: () -> Unit,
     onScanAnotherTicketClicked: () -> Unit,
     onSaveOBBetClicked: () -> Unit,
@@ -123,11 +122,11 @@ internal fun FindSuccessScreen(
         }
         is TicketScreenState.Error -> {
             FindSuccessRetryDialog(
-                title = stringResource(uiState.dialogItem.titleRes),
-                secondaryText = stringResource(uiState.dialogItem.secondaryButtonRes ?: ResourceIds.retryDialogSecondaryDefault),
-                primaryText = stringResource(uiState.dialogItem.primaryButtonRes),
-                onPrimary = { uiState.dialogItem.onPrimaryButtonClick() },
-                onSecondary = { uiState.dialogItem.onSecondaryButtonClick?.invoke() },
+                title = stringResource(uiState.dialogItem.title),
+                secondaryText = stringResource(uiState.dialogItem.negativeActionText ?: ResourceIds.retryDialogSecondaryDefault),
+                primaryText = stringResource(uiState.dialogItem.positiveActionText),
+                onPrimary = { uiState.dialogItem.onPositiveDialogAction() },
+                onSecondary = { uiState.dialogItem.onNegativeDialogAction?.invoke() },
             )
         }
     }
@@ -146,14 +145,14 @@ private fun FindSuccessRetryDialog(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .background(MaterialTheme.colorScheme.a())
+            .background(MaterialTheme.colorScheme.surface)
             .padding(Dimensions.padding),
         verticalArrangement = Arrangement.spacedBy(Dimensions.spacing)
     ) {
         Text(
             modifier = Modifier.fillMaxWidth(0.8f),
             text = title,
-            style = MaterialTheme.typography.m()
+            style = MaterialTheme.typography.titleMedium
         )
         // The secondary action is placed before the primary one, so it renders first in the row.
         Row(
@@ -167,7 +166,7 @@ private fun FindSuccessRetryDialog(
                 text = secondaryText,
                 color = ColorPalette.dialogAction,
                 maxLines = 1,
-                style = MaterialTheme.typography.y()
+                style = MaterialTheme.typography.labelLarge
             )
             Text(
                 modifier = Modifier
@@ -176,7 +175,7 @@ private fun FindSuccessRetryDialog(
                 text = primaryText,
                 color = ColorPalette.dialogAction,
                 maxLines = 1,
-                style = MaterialTheme.typography.y()
+                style = MaterialTheme.typography.labelLarge
             )
         }
     }
@@ -191,7 +190,7 @@ internal fun LotteryItem(
     modifier = modifier
         .fillMaxWidth()
         .alpha(alpha)
-        .background(colorResource(ColorIds.lotteryItemBackground), RoundedCornerShape(Dimensions.spacing))
+        .background(colorResource(ColorResources.lotteryItemBackground), RoundedCornerShape(Dimensions.spacing))
         .padding(Dimensions.padding),
     verticalArrangement = Arrangement.spacedBy(Dimensions.spacing)
 ) {
@@ -200,7 +199,7 @@ internal fun LotteryItem(
         color = Color.White,
         fontSize = adjustedFontSize(16.sp),
         maxLines = 2,
-        style = MaterialTheme.typography.m()
+        style = MaterialTheme.typography.titleMedium
     )
     // Both description and descriptionBold must be non-null; either being null throws during
     // composition.
@@ -208,7 +207,7 @@ internal fun LotteryItem(
         text = rememberAnnotatedText(
             stringResource(lotteryMessageUiItem.description!!),
             persistentListOf(
-                TextElementFactory.createPlainText(
+                TextElement.createPlainText(
                     stringResource(lotteryMessageUiItem.descriptionBold!!),
                     fontWeight = FontWeight.Bold
                 )
@@ -216,7 +215,7 @@ internal fun LotteryItem(
         ),
         color = Color.White,
         fontSize = adjustedFontSize(16.sp),
-        style = MaterialTheme.typography.a()
+        style = MaterialTheme.typography.bodyLarge
     )
 }
 
@@ -229,7 +228,7 @@ internal fun LotteryInvalidItem(
     modifier = modifier
         .fillMaxWidth()
         .alpha(alpha)
-        .background(colorResource(ColorIds.lotteryItemBackground), RoundedCornerShape(Dimensions.spacing))
+        .background(colorResource(ColorResources.lotteryItemBackground), RoundedCornerShape(Dimensions.spacing))
         .padding(Dimensions.padding)
 ) {
     // description must be non-null or composition throws; descriptionBold is not read here.
@@ -238,6 +237,6 @@ internal fun LotteryInvalidItem(
         color = Color.White,
         fontSize = adjustedFontSize(14.sp),
         textAlign = TextAlign.Start,
-        style = MaterialTheme.typography.a()
+        style = MaterialTheme.typography.bodyLarge
     )
 }

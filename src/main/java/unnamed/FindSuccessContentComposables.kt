@@ -59,9 +59,9 @@ fun FindSuccessContentItem(
         Column(
             Modifier
                 .fillMaxSize()
-                .ifable(isBanned) { blur(10.dp) }
+                .modifyIf(isBanned) { blur(10.dp) }
                 .verticalScroll(rememberScrollState()),
-            verticalArrangement = Arrangement.spacedBy(DefaultSpacing),
+            verticalArrangement = Arrangement.spacedBy(Dimensions.spacing),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // A lotto promos message replaces the whole lottery layout, so the header, logo,
@@ -101,11 +101,11 @@ fun FindSuccessContentItem(
                     // padding sits inside it.
                     FindSuccessBannedItem(
                         Modifier
-                            .padding(horizontal = HorizontalPadding, vertical = DefaultSpacing)
+                            .padding(horizontal = Dimensions.paddingHorizontal, vertical = Dimensions.spacing)
                             .fillMaxWidth()
-                            .background(BannedBackgroundColor, RoundedCornerShape(DefaultSpacing))
-                            .padding(horizontal = HorizontalPadding, vertical = SmallPadding),
-                        lotteryMessageUiItem = uiState.message.item,
+                            .background(BannedBackgroundColor, RoundedCornerShape(Dimensions.spacing))
+                            .padding(horizontal = Dimensions.paddingHorizontal, vertical = Dimensions.paddingSmall),
+                        item = uiState.message.item,
                         bannedDate = uiState.message.bannedDate
                     )
                 }
@@ -132,14 +132,14 @@ private fun FindSuccessLotteryItem(
     onScratchSecondChanceClicked: () -> Unit
 ) {
     // The header and game logo are not part of the entrance animation.
-    TicketHeaderItem(isTipster, uiState.ticketHeader) { onSaveOBBetClicked() }
+    TicketStatusRow(isTipster, uiState.ticketStatus) { onSaveOBBetClicked() }
 
     if (uiState.showScratchSecondChance) {
-        ScratchSecondChanceItem({ onScratchSecondChanceClicked() })
+        FindSuccessScratchSecondChanceItem({ onScratchSecondChanceClicked() })
     }
 
     // GAME LOGO
-    GameLogoItem(uiState.ticketGame.logoResId)
+    FindSuccessGameLogoItem(uiState.ticketGame.logoResId)
 
     // Scales the content in once it enters composition
     var targetScale by remember { mutableFloatStateOf(0f) }
@@ -162,7 +162,7 @@ private fun FindSuccessLotteryItem(
     }
 
     // TICKET ITEM
-    TicketDetailsItem(
+    FindSuccessTicketDetailsItem(
         Modifier
             .graphicsLayer {
                 // graphicsLayer scaling happens at draw time only, around the centre. The card
@@ -170,16 +170,20 @@ private fun FindSuccessLotteryItem(
                 scaleX = logoScale
                 scaleY = logoScale
             }
-            .clip(RoundedCornerShape(DefaultSpacing)),
+            .clip(RoundedCornerShape(Dimensions.spacing)),
         uiState.ticketDetails
     )
 
+    // The loyalty card (LobbyLoyaltyClubCard) and the daily reward prompt (LoyaltyDailyRewardPromptItem)
+    // wait, out of the build, with the loyalty lobby (excluded/loyalty-leaderboard.txt), in other forms
+    // than called here; until they come in, the ticket shows without them.
+    /*
     // LOYALTY ITEM
     uiState.loyalty?.let {
         LobbyLoyaltyClubCard(
             it,
             Modifier
-                .padding(horizontal = DefaultSpacing)
+                .padding(horizontal = Dimensions.spacing)
                 .graphicsLayer {
                     scaleX = logoScale
                     scaleY = logoScale
@@ -203,7 +207,7 @@ private fun FindSuccessLotteryItem(
             descriptionResId = StringRes.dailyRewardPromptDescription,
             onDailyRewardClicked = onDailyRewardClicked,
             modifier = contentModifier
-                .padding(horizontal = DefaultSpacing)
+                .padding(horizontal = Dimensions.spacing)
                 .graphicsLayer {
                     scaleX = logoScale
                     scaleY = logoScale
@@ -211,6 +215,7 @@ private fun FindSuccessLotteryItem(
                 .clip(MaterialTheme.shapes.medium)
         )
     }
+    */
 
     // LOTTERY ITEMS
     if (uiState.message is TicketMessageUiItem.LotteryMessage) {
@@ -236,16 +241,16 @@ private fun FindSuccessLotteryItem(
             LotteryMessageUiItem.ALMOST_BANNED -> {
                 FindSuccessAlmostBannedItem(
                     Modifier
-                        .padding(horizontal = HorizontalPadding)
+                        .padding(horizontal = Dimensions.paddingHorizontal)
                         .fillMaxWidth()
                         .graphicsLayer {
                             scaleX = logoScale
                             scaleY = logoScale
                         }
-                        .background(AlmostBannedBackgroundColor, RoundedCornerShape(DefaultSpacing))
-                        .padding(horizontal = HorizontalPadding, vertical = SmallPadding),
+                        .background(AlmostBannedBackgroundColor, RoundedCornerShape(Dimensions.spacing))
+                        .padding(horizontal = Dimensions.paddingHorizontal, vertical = Dimensions.paddingSmall),
                     lotteryMessageUiItem = lotteryMessageItem,
-                    onScanAnotherClicked = {
+                    onScanAnotherTicketClicked = {
                         onScanAnotherTicketClicked()
                     }
                 )
@@ -254,12 +259,12 @@ private fun FindSuccessLotteryItem(
             LotteryMessageUiItem.SCAN_ALL_LOTTERY_ETHNIKO, LotteryMessageUiItem.SCAN_ALL_LOTTERY,
             LotteryMessageUiItem.WON_PARTICIPATION -> {
                 // The click passes the message's deeplink, which may be null, to the caller.
-                EligibleLoyaltyTicketItem(
+                FindSuccessEligibleLoyaltyTicketItem(
                     contentModifier,
                     title = uiState.message.item.title,
-                    desc = uiState.message.item.description,
-                    button = uiState.message.item.buttonText,
-                    deeplink = uiState.message.item.deeplink,
+                    subtitle = uiState.message.item.description,
+                    body = uiState.message.item.buttonText,
+                    action = uiState.message.item.deeplink,
                     onDeeplinkFromMessageClicked = {
                         onDeeplinkFromMessageClicked(uiState.message.item.deeplink)
                     }
@@ -278,20 +283,20 @@ private fun FindSuccessLotteryItem(
             LotteryMessageUiItem.ALREADY_SCANNED_LOTTERY, LotteryMessageUiItem.ALREADY_SCANNED -> {
                 FindSuccessAlreadyScannedItem(
                     Modifier
-                        .padding(horizontal = HorizontalPadding)
+                        .padding(horizontal = Dimensions.paddingHorizontal)
                         .fillMaxWidth()
                         .graphicsLayer {
                             scaleX = logoScale
                             scaleY = logoScale
                         }
                         .background(
-                            colorResource(ColorRes.alreadyScannedBackground),
-                            RoundedCornerShape(DefaultSpacing)
+                            colorResource(ColorResources.alreadyScannedBackground),
+                            RoundedCornerShape(Dimensions.spacing)
                         )
                         .clip(RoundedCornerShape(ContentPadding))
-                        .padding(horizontal = HorizontalPadding, vertical = SmallPadding),
-                    lotteryMessageUiItem = lotteryMessageItem,
-                    onScanAnotherClicked = {
+                        .padding(horizontal = Dimensions.paddingHorizontal, vertical = Dimensions.paddingSmall),
+                    item = lotteryMessageItem,
+                    onScanAnotherTicketClicked = {
                         onScanAnotherTicketClicked()
                     }
                 )
@@ -303,11 +308,11 @@ private fun FindSuccessLotteryItem(
     // TIPSTER BANNER
     if (uiState.showTipsterBanner) {
         // Uses logoScale as alpha, so the banner fades in over the same 500 ms instead of scaling.
-        TipsterBannerItem(
+        FindSuccessTipsterBannerItem(
             Modifier
-                .padding(horizontal = HorizontalPadding)
+                .padding(horizontal = Dimensions.paddingHorizontal)
                 .alpha(logoScale),
-            uiState.isTipsterEnabled,
+            uiState.isTipster,
             onTipsterBannerClicked = {
                 onTipsterBannerClicked()
             })
@@ -321,8 +326,8 @@ private fun FindSuccessLotteryItem(
  * full size at once.
  */
 private val contentModifier = Modifier
-    .padding(horizontal = HorizontalPadding)
+    .padding(horizontal = Dimensions.paddingHorizontal)
     .fillMaxWidth()
-    .clip(RoundedCornerShape(DefaultSpacing))
+    .clip(RoundedCornerShape(Dimensions.spacing))
     .background(ContentBackgroundBrush)
     .padding(ContentPadding)

@@ -34,6 +34,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
@@ -179,8 +180,8 @@ fun TicketStatusRow(
                             bottom = 0.5.dp
                         )
 
-                    val openIconPainter = painterResource(id = DesignDrawables.openIndicator)
-                    val openIconColor = colorResource(id = DesignColors.openIndicatorTint)
+                    val openIconPainter = painterResource(id = Drawables.openIndicator)
+                    val openIconColor = colorResource(id = ColorResources.openIndicatorTint)
 
                     Icon(
                         modifier = openIconModifier,
@@ -197,11 +198,11 @@ fun TicketStatusRow(
             // resource counted by remainingDraws with drawNumber as its format argument, or a
             // plain string when no draws remain.
             val messageText = when {
-                ticketStatusUiItem.message != null -> ticketStatusUiItem.message
-                ticketStatusData.hasRemainingDraws -> quantityStringResource(
+                ticketStatusUiItem.statusText != null -> ticketStatusUiItem.statusText
+                ticketStatusData.hasRemainingDraws -> pluralStringResource(
                     id = ticketStatusData.descriptionRes,
                     count = ticketStatusUiItem.remainingDraws,
-                    ticketStatusUiItem.drawNumber
+                    ticketStatusUiItem.remainingDrawsText
                 )
 
                 else -> stringResource(id = ticketStatusData.descriptionRes)
@@ -212,7 +213,7 @@ fun TicketStatusRow(
             val linkStr = remember { mutableStateOf("") }
             val desTtext = remember { mutableStateOf("") }
             when {
-                (ticketStatusUiItem.canSave && !isSaveBlocked) -> {
+                (ticketStatusUiItem.isOB && !isSaveBlocked) -> {
                     title.value = stringResource(StringRes.saveBetTitle)
                     desTtext.value = stringResource(StringRes.saveBetDescription)
                     linkStr.value = stringResource(StringRes.saveBetLink)
@@ -220,7 +221,7 @@ fun TicketStatusRow(
 
                 // The save-blocked state shows its own title but an empty link, so the clickable
                 // element has no text to tap.
-                ticketStatusUiItem.canSave -> {
+                ticketStatusUiItem.isOB -> {
                     title.value = stringResource(StringRes.saveBetBlockedTitle)
                     desTtext.value = stringResource(StringRes.saveBetDescription)
                     linkStr.value = ""
@@ -244,7 +245,7 @@ fun TicketStatusRow(
                         append(title.value)
                     },
                     persistentListOf(
-                        TextElementFactory.createPlainText(
+                        TextElement.createPlainText(
                             text = desTtext.value
                         ),
                         TextElement.ClickableText(
@@ -252,7 +253,7 @@ fun TicketStatusRow(
                             textDecoration = TextDecoration.None,
                             onClicked = { onSaveOBBetClicked() },
                         )
-                    ), linkColor = ColorPalette2.linkColor
+                    ), color = ColorPalette.linkColor
                 ),
                 color = colorResource(id = ticketStatusData.textColor),
                 style = MaterialTheme.typography.bodyLarge,
@@ -318,9 +319,9 @@ private fun TicketWinningsItem(
             .align(Alignment.CenterEnd)
             .size(Dimensions.size80)
             .graphicsLayer { rotationZ = angle }
-            .clip(pillShape)
+            .clip(AppShapes.pillShape)
             .clickable { isExpanded.value = !isExpanded.value }, painter = painterResource(
-            id = DesignDrawables.expandArrow
+            id = Drawables.ic_expand_arrow
         ), contentDescription = null, tint = ticketTextColor()
         )
     }

@@ -59,9 +59,9 @@ fun FindSuccessScratchSecondChanceItem(
     Row(modifier = modifier
         .fillMaxWidth()
         .padding(Dimensions.outerPadding)
-        .border(width = Dimensions.borderWidth, brush = scratchBrush, shape = MaterialTheme.shapes.g)
-        .background(brush = backgroundBrush, shape = MaterialTheme.shapes.g)
-        .clip(MaterialTheme.shapes.g)
+        .border(width = Dimensions.borderWidth, brush = scratchBrush, shape = MaterialTheme.shapes.medium)
+        .background(brush = backgroundBrush, shape = MaterialTheme.shapes.medium)
+        .clip(MaterialTheme.shapes.medium)
         .clickable { onScratchSecondChanceClicked() }
         .padding(Dimensions.contentPadding),
         horizontalArrangement = Arrangement.spacedBy(Dimensions.itemSpacing),
@@ -81,7 +81,7 @@ fun FindSuccessScratchSecondChanceItem(
             color = Color.White,
             fontSize = scaledFontSize(16.sp),
             textAlign = TextAlign.Center,
-            style = MaterialTheme.typography.o,
+            style = MaterialTheme.typography.bodyLarge,
         )
     }
 }

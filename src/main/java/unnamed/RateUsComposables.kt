@@ -126,14 +126,14 @@ private fun RateUsContent(state: RateUsContentState) {
 
             // Buttons use a fixed 16.sp, while the texts above go through resolveFontSize.
             FilledButton(
-                text = stringResource(id = state.primaryButtonRes),
-                onClick = { state.onPrimaryClick() },
+                label = stringResource(id = state.primaryButtonRes),
+                onClicked = { state.onPrimaryClick() },
                 fontSize = 16.sp
             )
 
             TextButton(
-                text = stringResource(id = state.secondaryButtonRes),
-                onClick = { state.onSecondaryClick() },
+                label = stringResource(id = state.secondaryButtonRes),
+                onClicked = { state.onSecondaryClick() },
                 fontSize = 16.sp,
                 textStyle = TextStyle(textDecoration = TextDecoration.Underline)
             )

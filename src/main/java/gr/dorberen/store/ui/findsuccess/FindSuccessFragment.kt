@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.collectAsState
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.setFragmentResultListener
@@ -12,12 +12,12 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import unnamed.AppState
-import unnamed.DialogBasicUIWithoutTitle
-import unnamed.FindSuccessComposables
+import unnamed.BaseFragment
+import unnamed.BasicDialogBasicUIWithoutTitle
+import unnamed.FindSuccessScreen
 import unnamed.FindSuccessFragmentArgs
-import unnamed.FragmentBase
 import unnamed.FragmentBinding
+import unnamed.LoadingIndicator
 import unnamed.NavigationIds
 import unnamed.StoreTheme
 import unnamed.StringRes
@@ -25,25 +25,25 @@ import unnamed.ThemeMode
 import unnamed.checkParentalGraphsAndNavigate
 import unnamed.containsDestination
 import unnamed.getStatusBarHeight
-import unnamed.navigateToDirections
+import unnamed.navigateToAction
 import unnamed.navigateToIdSafely
 import unnamed.navigateToRoute
-import unnamed.navigateWithOptions
+import unnamed.navigateToId
 import unnamed.openUrlInBrowser
 import unnamed.startInAppReview
 
-class FindSuccessFragment : FragmentBase<FragmentBinding>() {
+class FindSuccessFragment : BaseFragment<FragmentBinding>() {
 
     private val navArgs: FindSuccessFragmentArgs by navArgs()
 
-    override val hasToolbar: Boolean
+    val hasToolbar: Boolean
         get() = true
 
     private val viewModel: FindSuccessViewModel by viewModels()
 
-    companion object
+    companion object {}
 
-    override val statusBarStyle: ThemeMode
+    override val statusBarType: ThemeMode
         get() = ThemeMode.LIGHT
 
     private val statusBarHeight: Int by lazy {
@@ -58,39 +58,39 @@ class FindSuccessFragment : FragmentBase<FragmentBinding>() {
             ?.containsDestination(NavigationIds.betsGraph) ?: false
     }
 
-    override fun createViewBinding(): FragmentBinding = FragmentBinding.inflate(layoutInflater)
+    override fun createBinding(): FragmentBinding = FragmentBinding.inflate(layoutInflater)
 
     @Composable
     fun FindSuccessScreenComposable() {
-        val ticketScreenState = viewModel.screenState.value
-        val walletState = viewModel.walletState.value
+        val ticketScreenState = viewModel.loadingState.value
+        val walletState = viewModel.ticketDetails.value
 
-        FindSuccessComposables(ticketScreenState = ticketScreenState,
-            walletState = walletState,
-            isFragmentInGameGraph = isInParentGraph,
-            navigateToGameGraph = { path ->
-                viewModel.navigateToGameGraph(path)
+        FindSuccessScreen(uiState = ticketScreenState,
+            calendarState = walletState,
+            userLoggedIn = isInParentGraph,
+            onShowLoyaltyTermsClicked = { path ->
+                viewModel.onPathSelected(path)
             },
-            checkTicket = {
-                viewModel.checkTicket()
+            onJoinLoyaltyProgramClicked = {
+                viewModel.onLoginRequested()
             },
-            onRetryClicked = {
-                viewModel.retry()
+            onDailyRewardClicked = {
+                viewModel.onMessageShown()
             },
-            onDeeplinkRequested = { id ->
+            onDeeplinkFromMessageClicked = { id ->
                 deeplinkFromParentGraph(id)
             },
-            onPrimaryAction = {
-                viewModel.onPrimaryAction()
+            onScanAnotherTicketClicked = {
+                viewModel.onRateUsRequested()
             },
-            onSecondaryAction = {
-                viewModel.onSecondaryAction()
+            onSaveOBBetClicked = {
+                viewModel.onRateUsDismissed()
             },
-            onTertiaryAction = {
-                viewModel.onTertiaryAction()
+            onTipsterBannerClicked = {
+                viewModel.onTipsterBannerClicked()
             },
-            onShareClicked = {
-                viewModel.onShareClicked()
+            onScratchSecondChanceClicked = {
+                viewModel.showScratchSecondChance()
             })
     }
 
@@ -100,13 +100,13 @@ class FindSuccessFragment : FragmentBase<FragmentBinding>() {
         // onCreate rather than onViewCreated, so they are tied to the fragment's lifecycle instead
         // of its view's.
         setFragmentResultListener("QUICK_LOGIN_PIN_REQUEST_KEY_FIND_SUCCESS") { _, _ ->
-            viewModel.refresh()
+            viewModel.onPendingActionInvoked()
         }
         setFragmentResultListener("QUICK_LOGIN_BIOMETRICS_REQUEST_KEY_FIND_SUCCESS") { _, _ ->
-            viewModel.refresh()
+            viewModel.onPendingActionInvoked()
         }
         setFragmentResultListener("LOGIN_REQUEST_KEY_FIND_SUCCESS") { _, _ ->
-            viewModel.refresh()
+            viewModel.onPendingActionInvoked()
         }
     }
 
@@ -120,12 +120,12 @@ class FindSuccessFragment : FragmentBase<FragmentBinding>() {
     }
 
     private fun applyNavArguments() {
-        viewModel.setTicketId(navArgs.ticketId)
-        viewModel.setFullScreen(navArgs.isFullScreen)
+        viewModel.setBarcode(navArgs.ticketId)
+        viewModel.loadFindSuccess(navArgs.isFullScreen)
     }
 
     private fun bindCloseButton() {
-        requireBinding().toolbar.closeButton.setOnClickListener {
+        binding.toolbar.closeButton.setOnClickListener {
             findNavController().popBackStack()
         }
     }
@@ -142,17 +142,17 @@ class FindSuccessFragment : FragmentBase<FragmentBinding>() {
     }
 
     private fun showAsDialog() {
-        requireBinding().composeView.setContent {
+        binding.composeView.setContent {
             // The loading flag reads false until AppState.isLoading emits.
-            val value: Boolean by AppState.isLoading.observeAsState(false)
-            DialogBasicUIWithoutTitle(value) {
+            val value: Boolean by LoadingIndicator.visible.flow.collectAsState(false)
+            BasicDialogBasicUIWithoutTitle(value) {
                 FindSuccessScreenComposable()
             }
         }
     }
 
     private fun showAsScreen() {
-        val binding = requireBinding()
+        val binding = binding
         // Only the top padding is replaced, by the status bar height; the other three sides keep
         // their current values.
         binding.root.setPadding(
@@ -169,11 +169,11 @@ class FindSuccessFragment : FragmentBase<FragmentBinding>() {
     }
 
     private fun deeplinkFromParentGraph(destinationId: Int?) {
-        // A null id does nothing at all, including not calling X() below.
+        // A null id does nothing at all, including not calling popBackStack() below.
         if (destinationId == null) {
             return
         }
-        // Navigation goes through the main graph first; only then is X() called on this fragment's
+        // Navigation goes through the main graph first; only then is popBackStack() called on this fragment's
         // own controller.
         checkParentalGraphsAndNavigate(NavigationIds.mainGraph) {
             navigateToRoute(getString(destinationId))
@@ -181,8 +181,8 @@ class FindSuccessFragment : FragmentBase<FragmentBinding>() {
         findNavController().popBackStack()
     }
 
-    private fun navigateIdUI(navigationTriple: Triple<Int, Bundle, NavOptions>) {
-        findNavController().navigateWithOptions(
+    private fun navigateIdUI(navigationTriple: Triple<Int, Bundle?, NavOptions?>) {
+        findNavController().navigateToId(
             navigationTriple.first,
             navigationTriple.second,
             navigationTriple.third
@@ -203,9 +203,9 @@ class FindSuccessFragment : FragmentBase<FragmentBinding>() {
 
     private fun navigateToLoyaltyRegistrationSuccess(unit: Unit) {
         checkParentalGraphsAndNavigate(NavigationIds.mainGraph) {
-            // Both calls run on the main graph's controller: X() first, then the loyalty
+            // Both calls run on the main graph's controller: popBackStack() first, then the loyalty
             // destination.
-            X()
+            popBackStack()
             navigateToIdSafely(NavigationIds.loyaltyRegistrationSuccess)
         }
     }
@@ -219,7 +219,7 @@ class FindSuccessFragment : FragmentBase<FragmentBinding>() {
     }
 
     private fun updateToolbarGameName(gameNameTextRes: Int) {
-        requireBinding().toolbar.titleText.text =
+        binding.toolbar.titleText.text =
             getString(StringRes.findSuccessTitle, getString(gameNameTextRes))
     }
 
@@ -237,32 +237,32 @@ class FindSuccessFragment : FragmentBase<FragmentBinding>() {
 
     private fun observeViewModel() {
         viewModel.apply {
-            navigateIdEvent.observe(viewLifecycleOwner, ::navigateIdUI)
-            toolbarGameName.observe(viewLifecycleOwner, ::updateToolbarGameName)
-            closeEvent.observe(viewLifecycleOwner) {
+            quickLoginRequest.observe(viewLifecycleOwner, ::navigateIdUI)
+            gameTitleRes.observe(viewLifecycleOwner, ::updateToolbarGameName)
+            loginResult.observe(viewLifecycleOwner) {
                 findNavController().popBackStack()
             }
-            navigateDirectionsEvent.observe(viewLifecycleOwner) {
+            ticketNavigation.observe(viewLifecycleOwner) {
                 // The event value must be non-null; !! throws otherwise.
-                findNavController().navigateToDirections(it!!)
+                findNavController().navigateToAction(it!!)
             }
-            navigateBackEvent.observe(viewLifecycleOwner) {
+            showRateUsDialog.observe(viewLifecycleOwner) {
                 findNavController().popBackStack()
             }
-            showDialogEvent.observe(viewLifecycleOwner) {
+            navigationEvent.observe(viewLifecycleOwner) {
                 showDialog(it!!)
             }
-            loyaltyRegistrationSuccessEvent.observe(viewLifecycleOwner, ::navigateToLoyaltyRegistrationSuccess)
-            deeplinkEvent.observe(viewLifecycleOwner, ::deeplinkFromParentGraph)
-            navigateToMessageEvent.observe(viewLifecycleOwner) {
+            rateUsTrigger.observe(viewLifecycleOwner, ::navigateToLoyaltyRegistrationSuccess)
+            messageRes.observe(viewLifecycleOwner, ::deeplinkFromParentGraph)
+            loyaltyDismiss.observe(viewLifecycleOwner) {
                 navigateToMessage()
             }
-            barcodeEvent.observe(viewLifecycleOwner, ::postBarcodeEvent)
+            openBetBarcode.observe(viewLifecycleOwner, ::postBarcodeEvent)
 
             viewLifecycleOwner.apply {
-                reviewDialogEvent.observe(this, ::showReviewDialog)
-                showDialogEvent.observe(this, ::showDialog)
-                webViewUrlEvent.observe(this, ::showWebView)
+                tipsterBanner.observe(this, ::showReviewDialog)
+                navigationEvent.observe(this, ::showDialog)
+                secondChanceUrl.observe(this, ::showWebView)
             }
         }
     }
