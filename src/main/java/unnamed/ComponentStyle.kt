@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 
 interface ComponentStyle: LobbyItem {
@@ -9,7 +10,7 @@ interface ComponentStyle: LobbyItem {
     fun renderIndicator(active: Boolean)
 
 
-    val state: StateHolder<MissionUiFlags>
+    val buttonUiState: MutableState<MissionUiFlags>
 
     @Composable
     fun renderLeadingIcon(modifier: Modifier)

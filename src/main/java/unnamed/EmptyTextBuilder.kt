@@ -3,10 +3,10 @@ package unnamed
 import androidx.compose.runtime.Composable
 
 /**
- * A singleton whose build always returns an empty string.
+ * A singleton whose resolve always returns an empty string.
  */
 object EmptyTextBuilder: StringBuilderUiModel {
 
     @Composable
-    override fun build() = ""
+    override fun resolve() = ""
 }

@@ -18,7 +18,7 @@ data class LoyaltyLobbyUiState(
 	val missionUiState: MutableState<ComponentStyle?> = mutableStateOf(null),
 	val hasDailyRewards: MutableState<Boolean> = mutableStateOf(value = false),
 	val showFab: MutableState<Boolean> = mutableStateOf(value = false),
-	val fabType: MutableState<FabType> = mutableStateOf(value = FabType.Default),
+	val fabType: MutableState<LoyaltyFabType> = mutableStateOf(value = LoyaltyFabType.Default),
 	val deeplinkEvent: NavigationState<String> = NavigationState(),
 	val navigateEvent: NavigationState<String> = NavigationState(),
 	val currentDestination: MutableState<String?> = mutableStateOf(value = null),
@@ -32,7 +32,7 @@ data class LoyaltyLobbyUiState(
 		Tooltip(
 			show = mutableStateOf(false),
 			title = StringResTextBuilder(ResourceIds.loyaltyTooltipFirstTitle),
-			body = LabelResolver.EmptyTextBuilder,
+			body = EmptyTextBuilder,
 			pointerDown = false,
 			hideArrow = true,
 			0,
