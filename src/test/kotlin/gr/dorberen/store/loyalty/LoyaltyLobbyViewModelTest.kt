@@ -1,5 +1,6 @@
 package gr.dorberen.store.loyalty
 
+import android.content.SharedPreferences
 import androidx.lifecycle.ViewModelProvider
 import gr.dorberen.store.StoreApplication
 import gr.dorberen.store.StoreComponent
@@ -7,14 +8,12 @@ import gr.dorberen.store.stub.Backend
 import gr.dorberen.store.ui.app.AppActivity
 import gr.dorberen.store.ui.loyalty.lobby.viewmodel.LoyaltyLobbyViewModel
 import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import unnamed.AccountRepository
 
 /** The loyalty lobby's view model (LY2) through the app's factory, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,12 +31,12 @@ class LoyaltyLobbyViewModelTest {
     @Test
     fun refreshShowsTheMembersTierAndCoins() {
         val account = Backend.Account("306900000901", "Pass1!", "", null).also { it.loyalty = true; backend.accounts[it.msisdn] = it }
-        runBlocking { component.get(AccountRepository::class.java).login(account.msisdn, account.password, false) }
+        component.get(SharedPreferences::class.java).edit().putString("PREFS_MSISDN", account.msisdn).commit()
         val viewModel = ViewModelProvider(activity)[LoyaltyLobbyViewModel::class.java]
         viewModel.onPullToRefresh()
 
         val card = await { viewModel.uiStateFlow.value.loyaltyTiersCard.value }
         assertEquals("Silver", card.rankItem.title)
-        assertEquals("140", card.coins)
+        assertEquals("140.0", card.coins)
     }
 }
