@@ -10,9 +10,9 @@ class BetItemDiffCallback: DiffUtil.ItemCallback<BetItem>() {
      * Two empty bets always match. Other items match only on an equal, non-null barcode.
      */
     override fun areItemsTheSame(oldItem: BetItem, newItem: BetItem): Boolean {
-        return (oldItem.betType == BetType.EMPTY_BET && newItem.betType == BetType.EMPTY_BET) ||
-            (oldItem.ticketInformation?.barcode == newItem.ticketInformation?.barcode &&
-                oldItem.ticketInformation?.barcode != null && newItem.ticketInformation?.barcode != null)
+        return (oldItem.kind == BetType.EMPTY_BET && newItem.kind == BetType.EMPTY_BET) ||
+            (oldItem.betAreaItem?.barcode == newItem.betAreaItem?.barcode &&
+                oldItem.betAreaItem?.barcode != null && newItem.betAreaItem?.barcode != null)
     }
 
     /**

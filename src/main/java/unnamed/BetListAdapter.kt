@@ -7,12 +7,12 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
 class BetListAdapter(
-    private val onEmptyViewClicked: (BottomNavItem.All) -> Unit,
+    private val onEmptyViewClicked: (BottomNavigationUiItem) -> Unit,
     private val onReplayBetClicked: (BetItem) -> Unit,
     private val onViewBetBarcodeClicked: (BetItem) -> Unit,
 ) :
     ListAdapter<BetItem,
-            RecyclerView.ViewHolder>(BetItemDiffHolder.getDiffCallback()) {
+            RecyclerView.ViewHolder>(BetItemDiffCallback()) {
 
     /**
      * An EMPTY_BET item gets the empty layout; every other kind, including a null item or kind,
@@ -21,7 +21,7 @@ class BetListAdapter(
     override fun getItemViewType(position: Int): Int {
         val item = getItem(position)
         return when (item?.kind) {
-            BetItemKind.EMPTY_BET -> LAYOUT_EMPTY_VIEW
+            BetType.EMPTY_BET -> LAYOUT_EMPTY_VIEW
             else -> LAYOUT_BET_BARCODE
         }
     }
@@ -66,7 +66,7 @@ class BetListAdapter(
         }
 
         private fun onEmptyClick(view: View) {
-            onEmptyViewClicked(BottomNavItem.All.DefaultLabelStyle())
+            onEmptyViewClicked(BottomNavigationUiItem.Play())
         }
         fun bind(item: BetItem) {
             // No-op
@@ -92,10 +92,10 @@ class BetListAdapter(
         }
 
         fun bind(item: BetItem) {
-            binding.betArea.setBetAreaItem(item.betAreaItem)
+            binding.betArea.betAreaItem = item.betAreaItem
             binding.replayButton.text = itemView.context.getString(
                 StringRes.replayBetWithAmount,
-                AmountFormatter4.formatAmountWithEuro(item.amount),
+                item.amount.formatAmountWithEuro(),
             )
         }
     }

@@ -11,6 +11,10 @@ typealias StringId = R.string
 /** Drawable resource ids. */
 typealias DrawableResources = R.drawable
 typealias Drawables = R.drawable
+typealias DrawableIds = R.drawable
+
+/** Style resource ids. */
+typealias ResourceStyles = R.style
 
 /** Font resource ids. */
 typealias FontResources = R.font

@@ -92,7 +92,7 @@ private fun GameToolbarLogoItem(
         // The width is a fraction of what the row offers, and the height is half of it: 80dp wide
         // gives 40dp tall.
         Image(
-            painter = painterResource(id = designUiState.logoImgRes),
+            painter = painterResource(id = designUiState.gameLogoImgRes),
             contentDescription = null,
             modifier = Modifier.padding(horizontal = Dimensions.size2).fillMaxWidth(0.25f).aspectRatio(2f),
         )
@@ -107,13 +107,13 @@ private fun GameToolbarLogoItem(
 }
 
 /**
- * Default colours are read from storeColors() only when the caller passes none.
+ * Default colours are read from appColors() only when the caller passes none.
  */
 @Composable
 public fun OpapStoreAmountButton(
     text: String,
-    backgroundColor: Color = storeColors().buttonBackground,
-    textColor: Color = storeColors().buttonText,
+    backgroundColor: Color = appColors().buttonBackground,
+    textColor: Color = appColors().buttonText,
     modifier: Modifier = Modifier,
 ): Unit {
     // The background is drawn before padding, so the coloured shape includes the padding around
@@ -132,3 +132,6 @@ public fun OpapStoreAmountButton(
         )
     }
 }
+
+/** Padding of the balance text inside its rounded clip. */
+private val BalanceTextPadding = androidx.compose.foundation.layout.PaddingValues(horizontal = Dimensions.size4, vertical = Dimensions.size2)

@@ -9,8 +9,8 @@ import gr.dorberen.store.ui.bets.model.BetCategoryType;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import unnamed.ActionIds;
-import unnamed.ActionOnlyNavDirections;
+import unnamed.R;
+import androidx.navigation.ActionOnlyNavDirections;
 /**
  * Navigation directions out of the kino lobby. toPlayDefault carries no arguments. toPlay takes
  * both of its arguments up front.
@@ -24,7 +24,7 @@ public class KinoLobbyDirections {
    * Argument-free direction: only the action id is sent.
    */
   public static NavDirections toPlayDefault() {
-    return new ActionOnlyNavDirections(ActionIds.action_dashboard_to_play_default);
+    return new ActionOnlyNavDirections(R.id.action_dashboard_to_play_default);
   }
 
   /**
@@ -47,7 +47,7 @@ public class KinoLobbyDirections {
 
     @Override
     public int getActionId() {
-      return ActionIds.action_dashboard_to_my_bets;
+      return R.id.action_dashboard_to_my_bets;
     }
 
     @SuppressWarnings("unchecked")
@@ -141,7 +141,7 @@ public class KinoLobbyDirections {
 
     @Override
     public int getActionId() {
-      return ActionIds.action_dashboard_to_play;
+      return R.id.action_dashboard_to_play;
     }
 
     @Override

@@ -37,12 +37,12 @@ import unnamed.GameDrawItem
 import unnamed.GameDrawLobbyBackground
 import unnamed.GameLogoToolbar
 import unnamed.HomeItemAdapter
-import unnamed.ItemSpacingDecoration
+import unnamed.SpacingItemDecoration
 import unnamed.KinoLobbyBinding
 import unnamed.KinoLobbyContentBinding
 import unnamed.KinoLobbyFragmentArgs
 import unnamed.LobbyTextColor
-import unnamed.MyBetsDashboardItem
+import unnamed.BetItem
 import unnamed.R
 import unnamed.SnapOnScrollListener
 import unnamed.StoreTheme
@@ -50,7 +50,7 @@ import unnamed.ThemeMode
 import unnamed.ToolbarUiState
 import unnamed.Tooltip
 import unnamed.buildSlideNavOptions
-import unnamed.getValidPosition
+import unnamed.getNextPosition
 import unnamed.navigateToAction
 import unnamed.navigateToIdSafely
 import unnamed.rememberToolbarLogoUiState
@@ -74,9 +74,9 @@ class KinoLobbyFragment :
 
     private val myBetsAdapter: BetListAdapter by lazy {
         BetListAdapter(
-            actionButtonClick = kinoLobbyViewModel::handleBottomNavigationItemClicked,
-            viewBetBarcodeClick = ::handleViewBetBarcodeClick,
-            barcodeClick = kinoLobbyViewModel::handleBarcodeClick
+            onEmptyViewClicked = kinoLobbyViewModel::handleBottomNavigationItemClicked,
+            onReplayBetClicked = ::handleViewBetBarcodeClick,
+            onViewBetBarcodeClicked = kinoLobbyViewModel::onBetClicked
         )
     }
 
@@ -103,7 +103,7 @@ class KinoLobbyFragment :
                     @Suppress("DEPRECATION")
                     bundle.getSerializable("BUNDLE_PLACE_BET_LOYALTY_VOUCHER") as? PlaceBetOptions
                 }
-                kinoLobbyViewModel.placeBetResult(currentClickedBetOptions)
+                kinoLobbyViewModel.placeBet(currentClickedBetOptions)
             } else {
                 kinoLobbyViewModel.editBet()
             }
@@ -162,7 +162,7 @@ class KinoLobbyFragment :
                 setContent {
                     StoreTheme {
                         GameDrawLobbyBackground(
-                            bgResId = dashboardGeneralViewModel.kinoWinningsState.value.winningsInfo.backgroundResId,
+                            bgResId = R.color.kino_toolbar,
                             textColor = LobbyTextColor
                         )
                     }
@@ -176,11 +176,11 @@ class KinoLobbyFragment :
                     StoreTheme {
                         Column {
                             GameLogoToolbar(
-                                toolbar = ToolbarUiState(dashboardGeneralViewModel.balanceText, dashboardGeneralViewModel.storeState),
-                                toolbarLogo = rememberToolbarLogoUiState(),
-                                onBackArrowClick = { findNavController().navigateUp() },
-                                onBalanceClick = { navigateTo(Triple(R.id.walletFragment, null, null)) },
-                                onTopUpClick = {
+                                uiState = ToolbarUiState(dashboardGeneralViewModel.getBalanceText(), dashboardGeneralViewModel.getStoreState()),
+                                designUiState = rememberToolbarLogoUiState(),
+                                onBackClicked = { findNavController().navigateUp() },
+                                onBluetoothClicked = { navigateTo(Triple(R.id.walletFragment, null, null)) },
+                                onTopUpClicked = {
                                     navigateTo(
                                         Triple(
                                             R.id.topUpFragment,
@@ -192,10 +192,10 @@ class KinoLobbyFragment :
                             )
 
                             GameDrawItem(
-                                winningsText = dashboardGeneralViewModel.kinoWinningsState.value.winningsInfo,
-                                kinoCountdownText = dashboardGeneralViewModel.kinoWinningsState.value.kinoTimerMessage,
-                                powerspinTimerText = dashboardGeneralViewModel.kinoWinningsState.value.powerspinTimerMessage,
-                                fireBlazeTimerText = dashboardGeneralViewModel.kinoWinningsState.value.fireblazeTimerMessage,
+                                winningsText = dashboardGeneralViewModel.getKinoWinningsState().value,
+                                kinoCountdownText = dashboardGeneralViewModel.getKinoTimerMessage(),
+                                powerspinTimerText = dashboardGeneralViewModel.getPowerspinTimerMessage(),
+                                fireBlazeTimerText = dashboardGeneralViewModel.getFireblazeTimerMessage(),
                                 kinoClick = { navigateTo(Triple(R.id.kinoResultsFragment, null, null)) },
                                 winningBetsClick = {
                                     navigateTo(
@@ -217,11 +217,11 @@ class KinoLobbyFragment :
             contentLayoutBinding.winnersBannerRecycler.run {
                 val winnersBannerOffset = resources.getDimensionPixelSize(R.dimen.winners_banner_spacing)
                 // Adds a left margin of winners_banner_spacing pixels to the banner items.
-                addItemDecoration(ItemSpacingDecoration(leftMargin = winnersBannerOffset))
+                addItemDecoration(SpacingItemDecoration(itemMarginStart = winnersBannerOffset, firstItemMarginStart = winnersBannerOffset))
                 adapter = winnersBannerAdapter
             }
 
-            contentLayoutBinding.myBetsHeader.setOnClickListener { kinoLobbyViewModel.refreshMyBets() }
+            contentLayoutBinding.myBetsHeader.setOnClickListener { kinoLobbyViewModel.onRefreshMyBetsClicked() }
 
             // My Bets RecyclerView
             contentLayoutBinding.myBetsRecycler.run {
@@ -236,7 +236,7 @@ class KinoLobbyFragment :
                     SnapOnScrollListener(
                         pageSelectedListener,
                         0,
-                        kinoLobbyViewModel::myBetsPageSelected
+                        kinoLobbyViewModel::selectBetNumbers
                     )
                 )
                 // The listener uses this same helper to report which page has snapped into place.
@@ -294,7 +294,7 @@ class KinoLobbyFragment :
      */
     private fun navigateTo(navigationTriple: Triple<Int, Bundle?, NavOptions?>) {
         findNavController().navigateToIdSafely(
-            destinationId = navigationTriple.first,
+            destinationResId = navigationTriple.first,
             args = navigationTriple.second,
             navOptions = navigationTriple.third
         )
@@ -306,7 +306,7 @@ class KinoLobbyFragment :
             // findLastVisibleItemPosition is defined there.
             val layoutManager = (winnersBannerRecycler.layoutManager as LinearLayoutManager)
             val lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
-            val position = winnersBannerAdapter.getValidPosition(lastVisibleItemPosition)
+            val position = winnersBannerAdapter.getNextPosition(lastVisibleItemPosition)
             // Moving to position 0 jumps there directly instead of animating back across the whole
             // list.
             if (position == 0) {
@@ -317,9 +317,9 @@ class KinoLobbyFragment :
         }
     }
 
-    private fun handleViewBetBarcodeClick(item: MyBetsDashboardItem) {
+    private fun handleViewBetBarcodeClick(item: BetItem) {
         // Uses the same result key that the listener in onCreate is registered for.
-        kinoLobbyViewModel.postPlaceBetResult(mainResult = "MY_BETS_PLACE_BET_RESULT", item = item)
+        kinoLobbyViewModel.handleReplayBetClick(result = "MY_BETS_PLACE_BET_RESULT", item = item)
     }
 
     private fun showNewBetTooltip(unit: Unit) {
@@ -357,11 +357,11 @@ class KinoLobbyFragment :
         }
     }
 
-    private fun showDialog(navigationPair: Pair<Int, Bundle>) {
+    private fun showDialog(navigationPair: Pair<Int, Bundle?>) {
         // Unlike navigateTo, this uses the parent fragment's nav controller. If there is no
         // parent, nothing happens.
         parentFragment?.findNavController()?.navigateToIdSafely(
-            destinationId = navigationPair.first,
+            destinationResId = navigationPair.first,
             args = navigationPair.second
         )
     }
@@ -369,16 +369,16 @@ class KinoLobbyFragment :
 
     private fun observeViewModel() {
         kinoLobbyViewModel.run {
-            dialogEvents.observe(viewLifecycleOwner, ::showDialog)
-            messageEvents.observe(viewLifecycleOwner, this@KinoLobbyFragment::showAlertDialog)
-            winners.observe(viewLifecycleOwner) { winnersBannerAdapter.submitItems(it) }
-            myBets.observe(viewLifecycleOwner) { myBetsAdapter.submitItems(it) }
-            showEmptyBets.observe(viewLifecycleOwner) { updateMyBetsPadding(it) }
+            messageEvents.observe(viewLifecycleOwner, ::showDialog)
+            errorMessageResId.observe(viewLifecycleOwner) { showAlertDialog(it) }
+            winners.observe(viewLifecycleOwner) { winnersBannerAdapter.submitList(it) }
+            myBets.observe(viewLifecycleOwner) { myBetsAdapter.submitList(it) }
+            loadingState.observe(viewLifecycleOwner) { updateMyBetsPadding(it) }
             newBetTooltipEvents.observe(viewLifecycleOwner, ::showNewBetTooltip)
-            myBetsDate.observe(viewLifecycleOwner) { setDateText(it) }
-            scrollWinnersEvents.observe(viewLifecycleOwner) { scrollWinnersBanner() }
+            selectedBetNumbers.observe(viewLifecycleOwner) { setDateText(it) }
+            carouselTick.observe(viewLifecycleOwner) { scrollWinnersBanner() }
             navigationEvents.observe(viewLifecycleOwner) { findNavController().navigateToAction(it) }
-            openBetEvents.observe(viewLifecycleOwner) { bet ->
+            editingBet.observe(viewLifecycleOwner) { bet ->
                 when (bet.kinoCouponType) {
                     KinoCouponType.NORMAL -> selectionsViewModel.setBet(bet)
                     KinoCouponType.SIDEBETS_PARITY -> parityViewModel.setBet(bet)

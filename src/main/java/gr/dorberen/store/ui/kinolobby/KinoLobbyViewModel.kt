@@ -15,13 +15,14 @@ import gr.dorberen.store.ui.bets.model.BetCategoryType
 import gr.dorberen.store.util.delegate.SaveStateDelegate
 import kotlinx.coroutines.delay
 import unnamed.AnalyticCaseUseCase
-import unnamed.AnalyticsCase
+import unnamed.AnalyticsEvent
 import unnamed.BaseViewModel
 import unnamed.BetAreaItem
 import unnamed.BetItem
-import unnamed.BetItemKind
+import unnamed.BetType
 import unnamed.BottomNavigationUiItem
-import unnamed.GameCategory
+import unnamed.DeepLinkAction
+import unnamed.GameCategory2
 import unnamed.GetAndSaveOpenBetsUseCase
 import unnamed.GetCommonsVouchersByGameUseCase
 import unnamed.GetHighWinnersUseCase
@@ -33,10 +34,17 @@ import unnamed.HomeItemType
 import unnamed.KinoBetMapper
 import unnamed.KinoHighWinnerUiItem
 import unnamed.KinoWinnersUiMapper
+import unnamed.KinoLobbyScreen
+import unnamed.KinoLobbyProfile
+import unnamed.MyBetsKinoLobby
+import unnamed.PastDrawsKinoLobby
+import unnamed.ReplayBetRequest
+import unnamed.ScreenEventKinoLobby
+import unnamed.StatsKinoLobbyItem
 import unnamed.LogScreenClassUseCase
-import unnamed.MyBetsMapper
-import unnamed.OperationResult
-import unnamed.PlaceBetDialogRouter
+import unnamed.KinoMyBetsMapper
+import unnamed.OperationResult2
+import unnamed.DialogArgsFactory2
 import unnamed.PlaceBetUseCase
 import unnamed.PlayerInfoBroadcast
 import unnamed.R
@@ -56,13 +64,13 @@ class KinoLobbyViewModel(
     private val getLatestBetsCountUseCase: GetLatestBetsCountUseCase,
     private val getLoyaltyVouchersUseCase: GetLoyaltyVouchersUseCase,
     private val getCommonsVouchersByGameUseCase: GetCommonsVouchersByGameUseCase,
-    private val placeBetDialogRouter: PlaceBetDialogRouter,
+    private val placeBetDialogRouter: DialogArgsFactory2,
     private val refreshUserBalanceUseCase: RefreshUserBalanceUseCase,
     private val placeBetUseCase: PlaceBetUseCase,
     private val playerInfoBroadcast: PlayerInfoBroadcast,
     private val updateLocalBetsUseCase: UpdateLocalBetsUseCase,
     private val kinoWinnersUiMapper: KinoWinnersUiMapper,
-    private val myBetsMapper: MyBetsMapper,
+    private val myBetsMapper: KinoMyBetsMapper,
     private val betAreaMapper: KinoBetMapper,
     private val logEventUseCase: AnalyticCaseUseCase,
     private val logScreenClassUseCase: LogScreenClassUseCase,
@@ -128,14 +136,14 @@ class KinoLobbyViewModel(
             "netAmount" to (betAreaItem?.winningAmount?.formatAmountWithEuro() ?: ""),
             "grossAmount" to (betAreaItem?.grossAmount?.formatAmountWithEuro() ?: ""),
             "dateCreated" to (betAreaItem?.date?.let {
-                formatMillis(it, "dd MMM yyyy, HH:mm")
+                it.formatMillis("dd MMM yyyy, HH:mm")
             } ?: ""),
             "firstDrawDate" to (betAreaItem?.firstParticipatingDrawDate?.let {
-                formatMillis(it, "dd MMM yyyy, HH:mm")
+                it.formatMillis("dd MMM yyyy, HH:mm")
             } ?: ""),
             "firstDrawNumber" to (betAreaItem?.firstParticipatingDraw?.toString() ?: ""),
             "lastDrawDate" to (betAreaItem?.lastParticipatingDrawDate?.let {
-                formatMillis(it, "dd MMM yyyy, HH:mm")
+                it.formatMillis("dd MMM yyyy, HH:mm")
             } ?: ""),
             "lastDrawNumber" to (betAreaItem?.lastParticipatingDraw?.toString() ?: "")
         )
@@ -146,7 +154,7 @@ class KinoLobbyViewModel(
         // The list is replaced by one EMPTY_BET placeholder item, so observers never get an empty
         // list.
         val emptyBets = listOf(
-            BetItem(kind = BetItemKind.EMPTY_BET)
+            BetItem(kind = BetType.EMPTY_BET)
         )
         _loadingState.value = true
         _myBets.value = emptyBets
@@ -166,7 +174,7 @@ class KinoLobbyViewModel(
 
     private suspend fun getWinners() {
         getHighWinnersUseCase.getHighWinners(OpapGame.KINO)
-            .let(kinoWinnersUiMapper::mapFlow)
+            .let(kinoWinnersUiMapper::invoke)
             .collect { _winners.value = it }
     }
 
@@ -200,7 +208,7 @@ class KinoLobbyViewModel(
     // endregion
 
     // region AnalyticsRegion
-    fun logEventAnalytics(analyticCase: AnalyticsCase) {
+    fun logEventAnalytics(analyticCase: AnalyticsEvent) {
         launch { logEventUseCase.logCase(analyticCase) }
     }
     // endregion
@@ -215,7 +223,7 @@ class KinoLobbyViewModel(
 
     fun onRefreshMyBetsClicked() {
         launchWithProgress {
-            updateLocalBetsUseCase.updateLocalBetsFlow(OpapGame.KINO)
+            updateLocalBetsUseCase(OpapGame.KINO)
         }
     }
 
@@ -237,51 +245,51 @@ class KinoLobbyViewModel(
         val kinoBet = betAreaMapper.toKinoBet(selectedBetArea)
         launchWithProgress {
             delay(300L)
-            when (placeBetUseCase.placeNewBet(OpapGame.KINO, kinoBet, options)) {
-                OperationResult.SUCCESS -> {
+            when (placeBetUseCase.placeBet(OpapGame.KINO, kinoBet, options)) {
+                OperationResult2.SUCCESS -> {
                     // On success the ticket dialog is shown first and the balance refresh runs
                     // after it in the same coroutine.
                     _messageEvents.value = Pair(R.id.dialog_order_ticket, bundleOf("provider" to TicketProvider.ILOT_NUMERIC_PROVIDER))
-                    refreshUserBalanceUseCase.refreshUserBalance()
+                    refreshUserBalanceUseCase.refreshBalance()
                 }
                 // Some results go out as a bare string resource through errorMessageResId; the
                 // rest go out as dialog messages through messageEvents.
-                OperationResult.VOUCHER_ERROR ->
+                OperationResult2.VOUCHER_ERROR ->
                     _errorMessageResId.value = R.string.title_dialog_place_bet_voucher_error_text
-                OperationResult.CONTACT_OPAP ->
+                OperationResult2.CONTACT_OPAP ->
                     _errorMessageResId.value = R.string.trigger_machine_contact_support_error_title
-                OperationResult.FAILURE ->
+                OperationResult2.FAILURE ->
                     _errorMessageResId.value = R.string.trigger_machine_failed_error_title
-                OperationResult.INSUFFICIENT_BALANCE ->
+                OperationResult2.INSUFFICIENT_BALANCE ->
                     _errorMessageResId.value = R.string.title_dialog_place_bet_insufficient_balance_text
-                OperationResult.INVALID_STORE ->
+                OperationResult2.INVALID_STORE ->
                     _errorMessageResId.value = R.string.trigger_machine_invalid_store_error_title
-                OperationResult.LIMIT_EXCEEDED ->
+                OperationResult2.LIMIT_EXCEEDED ->
                     _errorMessageResId.value = R.string.title_dialog_place_bet_limit_exceeded_text
-                OperationResult.MAINTENANCE ->
-                    _messageEvents.value = placeBetDialogRouter.openTitleDialog("", R.string.general_maintenance_error)
-                OperationResult.RETAILER_NOT_OPERATIONAL ->
+                OperationResult2.MAINTENANCE ->
+                    _messageEvents.value = placeBetDialogRouter.createTitleDialog("", R.string.general_maintenance_error)
+                OperationResult2.RETAILER_NOT_OPERATIONAL ->
                     _errorMessageResId.value = R.string.trigger_machine_retailer_not_operational_error_title
-                OperationResult.TIMEOUT ->
+                OperationResult2.TIMEOUT ->
                     _messageEvents.value = Pair(R.id.title_dialog, null)
-                OperationResult.UNAVAILABLE_DRAW_ERROR ->
-                    _messageEvents.value = placeBetDialogRouter.openTitleDialog("", R.string.unavailable_draw_title_dialog_error)
-                OperationResult.UNSUPPORTED_DEVICE ->
-                    _messageEvents.value = placeBetDialogRouter.openTitleDialog("", R.string.general_unsupported_device_error)
-                OperationResult.NO_INTERNET ->
-                    _messageEvents.value = placeBetDialogRouter.openTitleDialog("", R.string.general_no_internet_error)
-                OperationResult.BLUETOOTH_PERMISSION_DENIED ->
-                    _messageEvents.value = placeBetDialogRouter.openTitleDialog("", R.string.general_bluetooth_permission_denied)
-                OperationResult.BLUETOOTH_DISABLED ->
-                    _messageEvents.value = placeBetDialogRouter.openTitleDialog("", R.string.general_bluetooth_disabled)
-                OperationResult.LOCATION_PERMISSION_DENIED ->
-                    _messageEvents.value = placeBetDialogRouter.openTitleDialog("", R.string.general_location_permission_denied)
-                OperationResult.LOCATION_SERVICES_DISABLED ->
-                    _messageEvents.value = placeBetDialogRouter.openTitleDialog("", R.string.general_location_services_disabled)
-                OperationResult.NOT_INITIALIZED ->
-                    _messageEvents.value = placeBetDialogRouter.openTitleDialog("", R.string.general_not_initialized_error)
-                OperationResult.OUT_OF_STORE ->
-                    _messageEvents.value = placeBetDialogRouter.openTitleDialog("", R.string.general_out_of_store_error)
+                OperationResult2.UNAVAILABLE_DRAW_ERROR ->
+                    _messageEvents.value = placeBetDialogRouter.createTitleDialog("", R.string.unavailable_draw_title_dialog_error)
+                OperationResult2.UNSUPPORTED_DEVICE ->
+                    _messageEvents.value = placeBetDialogRouter.createTitleDialog("", R.string.general_unsupported_device_error)
+                OperationResult2.NO_INTERNET ->
+                    _messageEvents.value = placeBetDialogRouter.createTitleDialog("", R.string.general_no_internet_error)
+                OperationResult2.BLUETOOTH_PERMISSION_DENIED ->
+                    _messageEvents.value = placeBetDialogRouter.createTitleDialog("", R.string.general_bluetooth_permission_denied)
+                OperationResult2.BLUETOOTH_DISABLED ->
+                    _messageEvents.value = placeBetDialogRouter.createTitleDialog("", R.string.general_bluetooth_disabled)
+                OperationResult2.LOCATION_PERMISSION_DENIED ->
+                    _messageEvents.value = placeBetDialogRouter.createTitleDialog("", R.string.general_location_permission_denied)
+                OperationResult2.LOCATION_SERVICES_DISABLED ->
+                    _messageEvents.value = placeBetDialogRouter.createTitleDialog("", R.string.general_location_services_disabled)
+                OperationResult2.NOT_INITIALIZED ->
+                    _messageEvents.value = placeBetDialogRouter.createTitleDialog("", R.string.general_not_initialized_error)
+                OperationResult2.OUT_OF_STORE ->
+                    _messageEvents.value = placeBetDialogRouter.createTitleDialog("", R.string.general_out_of_store_error)
             }
         }
     }
@@ -305,7 +313,7 @@ class KinoLobbyViewModel(
         }
         launch {
             delay(300L)
-            _navigationEvents.value = KinoLobbyFragmentDirections.actionLobbyFragmentToPlayFragment(false, couponTypeRes)
+            _navigationEvents.value = KinoLobbyDirections.toPlay(false, couponTypeRes)
         }
     }
 
@@ -320,31 +328,31 @@ class KinoLobbyViewModel(
     fun handleBottomNavigationItemClicked(bottomNavigationUiItem: BottomNavigationUiItem) {
         when (bottomNavigationUiItem) {
             is BottomNavigationUiItem.Play -> {
-                logEventAnalytics(AnalyticsCase.StatsKinoLobbyItem())
+                logEventAnalytics(StatsKinoLobbyItem())
                 // Play opens the play screen with true, while Offers and editBet pass false; all
                 // three start on the normal Kino category except editBet, which uses the bet's own
                 // coupon type.
-                _navigationEvents.value = KinoLobbyFragmentDirections.actionLobbyFragmentToPlayFragment(true, R.id.bet_categories_kino_normal_title)
+                _navigationEvents.value = KinoLobbyDirections.toPlay(true, R.id.bet_categories_kino_normal_title)
             }
             is BottomNavigationUiItem.PastDraws -> {
-                logEventAnalytics(AnalyticsCase.PastDrawsKinoLobby())
+                logEventAnalytics(PastDrawsKinoLobby())
                 _navigationEvents.value = KinoLobbyFragmentDirections.actionLoyaltyDrawWinnersFragmentToDrawLobbyFragment()
             }
             is BottomNavigationUiItem.Offers -> {
-                logEventAnalytics(AnalyticsCase.ScreenEventKinoLobby())
+                logEventAnalytics(ScreenEventKinoLobby())
                 launch { delay(300L)
-                    _navigationEvents.value = KinoLobbyFragmentDirections.actionLobbyFragmentToPlayFragment(false, R.id.bet_categories_kino_normal_title) }
+                    _navigationEvents.value = KinoLobbyDirections.toPlay(false, R.id.bet_categories_kino_normal_title) }
             }
             is BottomNavigationUiItem.MyBets -> {
-                logEventAnalytics(AnalyticsCase.MyBetsKinoLobby())
+                logEventAnalytics(MyBetsKinoLobby())
                 // The generated directions are changed through their setter, so the bet category
                 // screen opens on the History tab.
-                _navigationEvents.value = KinoLobbyFragmentDirections.actionLobbyFragmentToBetCategoryFragment().apply {
+                _navigationEvents.value = KinoLobbyDirections.toMyBets().apply {
                     setSelectedBetCategoryType(BetCategoryType.History)
                 }
             }
             is BottomNavigationUiItem.Profile -> {
-                logEventAnalytics(AnalyticsCase.KinoLobbyProfile())
+                logEventAnalytics(KinoLobbyProfile())
                 _messageEvents.value = Pair(R.id.navigation_account, null)
             }
         }
@@ -356,18 +364,21 @@ class KinoLobbyViewModel(
             selectedBet = item
             // A bet with no cost is logged with an empty string.
             val eventLoggingBetValue = item.betAreaItem?.cost?.toString() ?: ""
-            logEventAnalytics(AnalyticsCase.ReplayBetRequest(eventLoggingBetValue))
+            logEventAnalytics(ReplayBetRequest(eventLoggingBetValue))
             logScreenClassUseCase("KinoPlaceBetDialogFragment")
-            _messageEvents.value = placeBetDialogRouter.openPlaceBetDialog(
-                result = result,
-                amount = item.amount.toFloat(),
+            _messageEvents.value = placeBetDialogRouter.createPlaceBetDialog(
+                placeRequestKey = result,
+                cost = item.amount.toFloat(),
                 game = OpapGame.KINO,
-                betStatus = R.string.title_dialog_place_bet_text
+                secondActionPlaceTextRes = R.string.title_dialog_place_bet_text
             )
         }
     }
 
     // endregion
+
+    /** A deep link opened the lobby: the lobby is where it leads, so nothing more is done. */
+    fun onDeepLink(action: DeepLinkAction) = Unit
 
     fun startCarousel() {
         // Timer tasks run on the timer's own thread, not the main thread, so the tick must use
@@ -383,7 +394,7 @@ class KinoLobbyViewModel(
     }
 
     fun initDashboard() {
-        logEventAnalytics(AnalyticsCase.KinoLobbyScreen())
+        logEventAnalytics(KinoLobbyScreen())
         _bottomNavItems.value = BOTTOM_NAV_ITEMS
         launch { initMyBets() }
         // initMyBets is launched on every call, before the saved-state check, so the bet list is
@@ -392,10 +403,10 @@ class KinoLobbyViewModel(
         else launchWithProgress {
             // A single WELCOME item fills the winners list until getWinners emits mapped results.
             _winners.value = listOf(KinoHighWinnerUiItem(type = HomeItemType.WELCOME))
-            getAndSaveOpenBetsUseCase.saveOpenBets(OpapGame.KINO)
-            if (playerInfoBroadcast.isLoyaltyUser == true) {
+            getAndSaveOpenBetsUseCase(OpapGame.KINO)
+            if (playerInfoBroadcast.isLoyaltyUser() == true) {
                 getLoyaltyVouchersUseCase.getLoyaltyVouchers(OpapGame.KINO)
-                getCommonsVouchersByGameUseCase.getCommonsVouchersByGame(GameCategory.NUMBERGAMES, arrayOf("ACTIVE"))
+                getCommonsVouchersByGameUseCase(GameCategory2.NUMBERGAMES, arrayOf("ACTIVE"))
             }
             // Initial data loading
             getWinners()
