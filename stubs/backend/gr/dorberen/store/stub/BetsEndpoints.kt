@@ -13,6 +13,8 @@ import java.util.concurrent.atomic.AtomicLong
 object BetsEndpoints {
     /** Per account (msisdn): the serial numbers of the wagers it placed. */
     val placed = ConcurrentHashMap<String, MutableList<String>>()
+    /** Per serial number: the wager as placed (its boards, cost, draws), which its details answer with. */
+    val wagers = ConcurrentHashMap<String, Map<String, Any?>>()
     private val ids = AtomicLong(1000)
     private val nextDraw = AtomicLong(900000)
 
@@ -30,14 +32,13 @@ object BetsEndpoints {
                 val serial = UUID.randomUUID().toString().replace("-", "")
                 placed.getOrPut(account.msisdn) { mutableListOf() }.add(serial)
                 val first = nextDraw.get()
-                b.ok(mapOf(
-                    "wagerId" to ids.incrementAndGet(), "serialNumbers" to listOf(serial),
-                    "wager" to mapOf(
-                        "boards" to boards, "cost" to cost, "discount" to 0.0, "status" to "Active",
-                        "participatingDraws" to mapOf("firstDraw" to first, "lastDraw" to first + draws - 1,
-                            "multipleDraws" to draws, "firstDrawTime" to System.currentTimeMillis().toString()),
-                    ),
-                ))
+                val placedWager = mapOf(
+                    "boards" to boards, "cost" to cost, "discount" to 0.0, "status" to "Active",
+                    "participatingDraws" to mapOf("firstDraw" to first, "lastDraw" to first + draws - 1,
+                        "multipleDraws" to draws, "firstDrawTime" to System.currentTimeMillis().toString()),
+                )
+                wagers[serial] = placedWager
+                b.ok(mapOf("wagerId" to ids.incrementAndGet(), "serialNumbers" to listOf(serial), "wager" to placedWager))
             }
         }
     }
