@@ -22,6 +22,7 @@ import unnamed.BetRepository
 import unnamed.DeviceStatus
 import unnamed.StoreDataState
 import unnamed.StoreStateHolder
+import unnamed.WagerDetails
 import unnamed.formatAmountWithEuro
 
 /** The Kino lobby (kinoLobbyFragment) opened from the lobby, against the stand-in. */
@@ -32,16 +33,14 @@ class KinoLobbyTest {
     private val activity = app.first
     private val nav = app.second
 
-    /** LB1/KN1: a logged-in player's Kino tap on the lobby opens the Kino lobby, whose latest bets offer the bet placed through the stand-in for its cost. */
-    @Test
-    fun aKinoTapOpensItsLobbyWithTheLatestBet() {
-        val account = Backend.Account("306900000951", "Pass1!x", "", null).also { it.balance = 5.0; backend.accounts[it.msisdn] = it }
+    /** A logged-in player (the msisdn's account, with the bets [place] places) taps Kino on the lobby and lands on the Kino lobby. */
+    private fun openKinoLobby(msisdn: String, place: (BetRepository) -> Unit = {}) {
+        val account = Backend.Account(msisdn, "Pass1!x", "", null).also { it.balance = 5.0; backend.accounts[it.msisdn] = it }
         LobbyEndpoints.setups[account.msisdn] = LobbyEndpoints.defaultSetup(account) + mapOf("game_order" to listOf("KINO"))
-        logInFromLobby(activity, nav, "6900000951")
+        logInFromLobby(activity, nav, msisdn.removePrefix("30"))
         val component = (activity.application as StoreApplication).generatedComponent() as StoreComponent
         StoreStateHolder.setStore(StoreDataState(DeviceStatus.IN_STORE, "1234", "T1", listOf("eid")))
-        val bet = KinoBet(KinoCouponType.NORMAL).apply { numbers = mutableListOf(6, 16, 26) }
-        val placed = runBlocking { component.get(BetRepository::class.java).placeBet(OpapGame.KINO, ISecure(), bet, null) }
+        place(component.get(BetRepository::class.java))
         openLobby(activity, nav)
         // the lobby's prompts first: a non-member's join prompt (LB2), the advertising id
         Screen.await(activity, activity.getString(R.string.loyalty_prompt_go_to_account_btn))
@@ -50,6 +49,23 @@ class KinoLobbyTest {
         Screen.click(activity, "Play")
         repeat(40) { if (nav.currentDestination?.id != R.id.kinoLobbyFragment) { Screen.idle(); Thread.sleep(25) } }
         assertEquals(R.id.kinoLobbyFragment, nav.currentDestination!!.id)
-        Screen.awaitLaidOut(activity, activity.getString(R.string.replayBetWithAmount, (placed.cost + placed.discount).formatAmountWithEuro()))
+    }
+
+    /** LB1/KN1: a logged-in player's Kino tap on the lobby opens the Kino lobby, whose latest bets offer the bet placed through the stand-in for its cost. */
+    @Test
+    fun aKinoTapOpensItsLobbyWithTheLatestBet() {
+        val bet = KinoBet(KinoCouponType.NORMAL).apply { numbers = mutableListOf(6, 16, 26) }
+        var placed: WagerDetails? = null
+        openKinoLobby("306900000951") { placed = runBlocking { it.placeBet(OpapGame.KINO, ISecure(), bet, null) } }
+        Screen.awaitLaidOut(activity, activity.getString(R.string.replayBetWithAmount, placed!!.let { it.cost + it.discount }.formatAmountWithEuro()))
+    }
+
+    /** KN1: the action bar's past draws open Kino's past draws (draws_graph for Kino's game id). */
+    @Test
+    fun theActionBarOpensKinosPastDraws() {
+        openKinoLobby("306900000952")
+        Screen.click(activity, activity.getString(R.string.kino_nav_past_draws))
+        Screen.await(activity, activity.getString(R.string.past_draws_title))
+        assertEquals(R.id.pastDrawsFragment to OpapGame.KINO.gameId, nav.currentDestination!!.id to nav.currentBackStackEntry!!.arguments!!.getString("gameId"))
     }
 }
