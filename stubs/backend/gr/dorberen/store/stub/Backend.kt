@@ -131,6 +131,7 @@ class Backend private constructor(private val server: HttpServer) {
                 FreeGameEndpoints.install(backend)
                 FindSuccessEndpoints.install(backend)
                 WalletLoginEndpoints.install(backend)
+                OpenWagersEndpoints.install(backend)
                 System.setProperty("store.backend", backend.url)
             }
         }

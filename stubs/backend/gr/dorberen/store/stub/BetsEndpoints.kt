@@ -15,6 +15,8 @@ object BetsEndpoints {
     val placed = ConcurrentHashMap<String, MutableList<String>>()
     /** Per serial number: the wager as placed (its boards, cost, draws), which its details answer with. */
     val wagers = ConcurrentHashMap<String, Map<String, Any?>>()
+    /** Per serial number: the game it was placed in (the path's game, e.g. KINO). */
+    val gameOf = ConcurrentHashMap<String, String>()
     private val ids = AtomicLong(1000)
     private val nextDraw = AtomicLong(900000)
 
@@ -38,6 +40,7 @@ object BetsEndpoints {
                         "multipleDraws" to draws, "firstDrawTime" to System.currentTimeMillis().toString()),
                 )
                 wagers[serial] = placedWager
+                gameOf[serial] = call.path.substringAfterLast("/").uppercase()
                 b.ok(mapOf("wagerId" to ids.incrementAndGet(), "serialNumbers" to listOf(serial), "wager" to placedWager))
             }
         }

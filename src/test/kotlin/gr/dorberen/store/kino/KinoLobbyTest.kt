@@ -4,6 +4,7 @@ import gr.dorberen.store.R
 import gr.dorberen.store.Screen
 import gr.dorberen.store.StoreApplication
 import gr.dorberen.store.StoreComponent
+import gr.dorberen.store.domain.bets.entity.BetStatusType
 import gr.dorberen.store.domain.bets.entity.ISecure
 import gr.dorberen.store.domain.bets.entity.KinoBet
 import gr.dorberen.store.domain.bets.entity.KinoCouponType
@@ -12,13 +13,16 @@ import gr.dorberen.store.lobby.appGraph
 import gr.dorberen.store.lobby.logInFromLobby
 import gr.dorberen.store.lobby.openLobby
 import gr.dorberen.store.stub.Backend
+import gr.dorberen.store.stub.BetsEndpoints
 import gr.dorberen.store.stub.LobbyEndpoints
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import unnamed.BetRepository
+import unnamed.BetRepository2
 import unnamed.DeviceStatus
 import unnamed.StoreDataState
 import unnamed.StoreStateHolder
@@ -68,4 +72,19 @@ class KinoLobbyTest {
         Screen.await(activity, activity.getString(R.string.past_draws_title))
         assertEquals(R.id.pastDrawsFragment to OpapGame.KINO.gameId, nav.currentDestination!!.id to nav.currentBackStackEntry!!.arguments!!.getString("gameId"))
     }
+
+    /** KN1: on a device that holds none of the player's Kino bets, the Kino lobby takes the player's open Kino wagers from the stand-in as bets still to fetch. */
+    @Test
+    fun aNewDeviceGetsThePlayersOpenWagers() {
+        lateinit var bets: BetRepository2
+        openKinoLobby("306900000953") {
+            runBlocking { it.placeBet(OpapGame.KINO, ISecure(), KinoBet(KinoCouponType.NORMAL).apply { numbers = mutableListOf(7, 17) }, null) }
+            bets = (activity.application as StoreApplication).generatedComponent().let { c -> (c as StoreComponent).get(BetRepository2::class.java) }
+            runBlocking { bets.deleteAllBets() }
+        }
+        val newDevice = { runBlocking { bets.getBetsByStatus(OpapGame.KINO, listOf(BetStatusType.OPAP_STORE_NEW_DEVICE)).first().map { it.barcode } } }
+        repeat(40) { if (newDevice().isEmpty()) { Screen.idle(); Thread.sleep(25) } }
+        assertEquals(BetsEndpoints.placed.getValue("306900000953"), newDevice())
+    }
 }
+
