@@ -1,0 +1,90 @@
+package gr.dorberen.store.kino
+
+import gr.dorberen.store.R
+import gr.dorberen.store.Screen
+import gr.dorberen.store.StoreApplication
+import gr.dorberen.store.StoreComponent
+import gr.dorberen.store.domain.bets.entity.BetStatusType
+import gr.dorberen.store.domain.bets.entity.ISecure
+import gr.dorberen.store.domain.bets.entity.KinoBet
+import gr.dorberen.store.domain.bets.entity.KinoCouponType
+import gr.dorberen.store.domain.game.OpapGame
+import gr.dorberen.store.lobby.appGraph
+import gr.dorberen.store.lobby.logInFromLobby
+import gr.dorberen.store.lobby.openLobby
+import gr.dorberen.store.stub.Backend
+import gr.dorberen.store.stub.BetsEndpoints
+import gr.dorberen.store.stub.LobbyEndpoints
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import unnamed.BetRepository
+import unnamed.BetRepository2
+import unnamed.DeviceStatus
+import unnamed.StoreDataState
+import unnamed.StoreStateHolder
+import unnamed.WagerDetails
+import unnamed.formatAmountWithEuro
+
+/** The Kino lobby (kinoLobbyFragment) opened from the lobby, against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class KinoLobbyTest {
+    private val backend = Backend.start()
+    private val app = appGraph(R.id.appFragment)
+    private val activity = app.first
+    private val nav = app.second
+
+    /** A logged-in player (the msisdn's account, with the bets [place] places) taps Kino on the lobby and lands on the Kino lobby. */
+    private fun openKinoLobby(msisdn: String, place: (BetRepository) -> Unit = {}) {
+        val account = Backend.Account(msisdn, "Pass1!x", "", null).also { it.balance = 5.0; backend.accounts[it.msisdn] = it }
+        LobbyEndpoints.setups[account.msisdn] = LobbyEndpoints.defaultSetup(account) + mapOf("game_order" to listOf("KINO"))
+        logInFromLobby(activity, nav, msisdn.removePrefix("30"))
+        val component = (activity.application as StoreApplication).generatedComponent() as StoreComponent
+        StoreStateHolder.setStore(StoreDataState(DeviceStatus.IN_STORE, "1234", "T1", listOf("eid")))
+        place(component.get(BetRepository::class.java))
+        openLobby(activity, nav)
+        // the lobby's prompts first: a non-member's join prompt (LB2), the advertising id
+        Screen.await(activity, activity.getString(R.string.loyalty_prompt_go_to_account_btn))
+        Screen.click(activity, activity.getString(R.string.loyalty_prompt_go_to_account_btn))
+        Screen.click(activity, activity.getString(R.string.no))
+        Screen.click(activity, "Play")
+        repeat(40) { if (nav.currentDestination?.id != R.id.kinoLobbyFragment) { Screen.idle(); Thread.sleep(25) } }
+        assertEquals(R.id.kinoLobbyFragment, nav.currentDestination!!.id)
+    }
+
+    /** LB1/KN1: a logged-in player's Kino tap on the lobby opens the Kino lobby, whose latest bets offer the bet placed through the stand-in for its cost. */
+    @Test
+    fun aKinoTapOpensItsLobbyWithTheLatestBet() {
+        val bet = KinoBet(KinoCouponType.NORMAL).apply { numbers = mutableListOf(6, 16, 26) }
+        var placed: WagerDetails? = null
+        openKinoLobby("306900000951") { placed = runBlocking { it.placeBet(OpapGame.KINO, ISecure(), bet, null) } }
+        Screen.awaitLaidOut(activity, activity.getString(R.string.replayBetWithAmount, placed!!.let { it.cost + it.discount }.formatAmountWithEuro()))
+    }
+
+    /** KN1: the action bar's past draws open Kino's past draws (draws_graph for Kino's game id). */
+    @Test
+    fun theActionBarOpensKinosPastDraws() {
+        openKinoLobby("306900000952")
+        Screen.click(activity, activity.getString(R.string.kino_nav_past_draws))
+        Screen.await(activity, activity.getString(R.string.past_draws_title))
+        assertEquals(R.id.pastDrawsFragment to OpapGame.KINO.gameId, nav.currentDestination!!.id to nav.currentBackStackEntry!!.arguments!!.getString("gameId"))
+    }
+
+    /** KN1: on a device that holds none of the player's Kino bets, the Kino lobby takes the player's open Kino wagers from the stand-in as bets still to fetch. */
+    @Test
+    fun aNewDeviceGetsThePlayersOpenWagers() {
+        lateinit var bets: BetRepository2
+        openKinoLobby("306900000953") {
+            runBlocking { it.placeBet(OpapGame.KINO, ISecure(), KinoBet(KinoCouponType.NORMAL).apply { numbers = mutableListOf(7, 17) }, null) }
+            bets = (activity.application as StoreApplication).generatedComponent().let { c -> (c as StoreComponent).get(BetRepository2::class.java) }
+            runBlocking { bets.deleteAllBets() }
+        }
+        val newDevice = { runBlocking { bets.getBetsByStatus(OpapGame.KINO, listOf(BetStatusType.OPAP_STORE_NEW_DEVICE)).first().map { it.barcode } } }
+        repeat(40) { if (newDevice().isEmpty()) { Screen.idle(); Thread.sleep(25) } }
+        assertEquals(BetsEndpoints.placed.getValue("306900000953"), newDevice())
+    }
+}
+
