@@ -99,7 +99,7 @@ class LobbyResponseMapper(
             if (it.img != null && it.game != null) {
                 when (it.game!!) {
                     LobbyGameType.TIPSTER -> {
-                        val deeplink = "examplestore://actions?${RichInboxDeeplinks.TIPSTER.path}"
+                        val deeplink = "examplestore://actions?deeplink=${RichInboxDeeplinks.TIPSTER.path}"
                         LobbyGame(
                             imageUrl = LocalizedText(it.img?.en, it.img?.gr),
                             type = it.game!!,

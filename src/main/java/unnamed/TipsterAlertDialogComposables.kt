@@ -9,6 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.DialogProperties
 
@@ -18,17 +19,17 @@ import androidx.compose.ui.window.DialogProperties
  */
 @Composable
 internal fun TipsterAlertDialog(title: String? = null, description: String, confirmButtonTextRes: Int, onConfirmButtonClicked: () -> Unit, dismissButtonTextRes: Int? = null, onDismissRequest: (() -> Unit)? = null) {
-    val shape = Dimensions.size2.toShape()
+    val shape = shapeFromDp(Dimensions.size2)
     // AlertDialog needs a non-null dismiss callback, so a null onDismissRequest becomes a no-op
     // here.
     AlertDialog(onDismissRequest = { onDismissRequest?.invoke() }, confirmButton = {
         Text(
             modifier = Modifier
-                .clip(Dimensions.size4.toShape())
+                .clip(shapeFromDp(Dimensions.size4))
                 .clickable {
                     onConfirmButtonClicked()
                 },
-            text = string(stringRes = confirmButtonTextRes),
+            text = stringResource(confirmButtonTextRes),
             style = MaterialTheme.typography.labelLarge,
             fontSize = adjustedFontSize(14.sp),
             color = Gray700,
@@ -40,11 +41,11 @@ internal fun TipsterAlertDialog(title: String? = null, description: String, conf
             Text(
                 modifier = Modifier
                     .padding(end = DialogButtonSpacing)
-                    .clip(Dimensions.size4.toShape())
+                    .clip(shapeFromDp(Dimensions.size4))
                     .clickable {
                         onDismissRequest?.invoke()
                     },
-                text = string(stringRes = dismissButtonTextRes),
+                text = stringResource(dismissButtonTextRes),
                 style = MaterialTheme.typography.labelLarge,
                 fontSize = adjustedFontSize(14.sp),
                 color = Color.Black.copy(alpha = 0.6f),

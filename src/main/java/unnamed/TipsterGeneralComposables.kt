@@ -56,7 +56,7 @@ internal fun TipsterEmptyMessage(
             fontSize = resolveFontSize(14.sp),
             textAlign = TextAlign.Center,
             maxLines = 3,
-            style = MaterialTheme.typography.q
+            style = MaterialTheme.typography.bodyMedium
         )
 
         HorizontalDivider(
@@ -97,7 +97,7 @@ internal fun TipsterMessage(
         color = Color.Black,
         fontSize = resolveFontSize(14.sp),
         textAlign = TextAlign.Center,
-        style = MaterialTheme.typography.a.copy(fontStyle = FontStyle.a)
+        style = MaterialTheme.typography.bodyMedium.copy(fontStyle = FontStyle.Italic)
     )
 }
 
@@ -112,7 +112,7 @@ internal fun TipsterNotifyIcon(
     onNotifyClicked: (FollowerMember?) -> Unit
 ) {
     // Reading notify.value here makes the icon swap whenever the state changes.
-    val iconResource = if (notify.value) ColorTokens.NotifyOn else ColorTokens.NotifyOff
+    val iconResource = if (notify.value) DrawableResources.tipsterNotifyOn else DrawableResources.tipsterNotifyOff
     Image(
         painter = painterResource(iconResource),
         contentDescription = null,
@@ -138,9 +138,9 @@ internal fun TipsterTextField(
     // The controller is null when no software keyboard is available, so hiding it is skipped then.
     val keyboardController = LocalSoftwareKeyboardController.current
     // The indicator line takes one color for both focused and unfocused states
-    val indicatorColor = if (isFocus.value) Color.e else MaterialTheme.colorScheme.J
+    val indicatorColor = if (isFocus.value) Color.Red else MaterialTheme.colorScheme.outline
     TextField(
-        value = resolveText(text.value),
+        value = text.value,
         onValueChange = { onTextChanged(it) },
         modifier = modifier
             .fillMaxWidth()
@@ -159,7 +159,7 @@ internal fun TipsterTextField(
                 text = stringResource(labelRes),
                 color = Color.Black.copy(alpha = 0.2f),
                 fontSize = resolveFontSize(16.sp),
-                style = MaterialTheme.typography.y
+                style = MaterialTheme.typography.bodyLarge
             )
         },
         shape = RoundedCornerShape(Dimensions.size2),

@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.expandVertically
 import androidx.compose.animation.fadeIn
@@ -34,8 +35,8 @@ import androidx.compose.ui.unit.sp
 private fun TipsterNicknameExistsItem(nicknameAlreadyExists: State<Boolean>) {
     AnimatedVisibility(
         visible = nicknameAlreadyExists.value,
-        enter = expandVertically(animationSpec = tween(durationMillis = 300, easing = pR0.f())),
-        exit = shrinkVertically(animationSpec = tween(durationMillis = 300, easing = pR0.f()))
+        enter = expandVertically(animationSpec = tween(durationMillis = 300, easing = FastOutSlowInEasing)),
+        exit = shrinkVertically(animationSpec = tween(durationMillis = 300, easing = FastOutSlowInEasing))
     ) {
         NicknameExistsMessage()
     }
@@ -49,8 +50,8 @@ private fun TipsterNicknameExistsItem(nicknameAlreadyExists: State<Boolean>) {
 private fun TipsterNicknameGuidelinesItem(nicknameError: State<Boolean>) {
     AnimatedVisibility(
         visible = nicknameError.value,
-        enter = expandVertically(animationSpec = tween(durationMillis = 300, easing = pR0.f())),
-        exit = shrinkVertically(animationSpec = tween(durationMillis = 300, easing = pR0.f()))
+        enter = expandVertically(animationSpec = tween(durationMillis = 300, easing = FastOutSlowInEasing)),
+        exit = shrinkVertically(animationSpec = tween(durationMillis = 300, easing = FastOutSlowInEasing))
     ) {
         NicknameGuidelinesMessage()
     }
@@ -75,20 +76,20 @@ fun TipsterNicknameItem(
         Column(
             modifier = Modifier.fillMaxWidth(),
             verticalArrangement = Arrangement.spacedBy(Dimensions.size2),
-            horizontalAlignment = Alignment.Bottom.k()
+            horizontalAlignment = Alignment.Start
         ) {
             Text(
                 text = stringResource(R.string.nickname_agateway_description),
                 color = Color.Black,
-                fontSize = adjustedTextSize(14.sp),
+                fontSize = adjustedFontSize(14.sp),
                 maxLines = 1,
-                style = MaterialTheme.typography.k()
+                style = MaterialTheme.typography.bodyMedium
             )
             TipsterTextField(
-                nickname = nickname,
+                text = nickname,
                 labelRes = R.string.nickname_label,
-                nicknameError = nicknameError,
-                onNicknameUpdated = { onNicknameUpdated(it) }
+                isFocus = nicknameError,
+                onTextChanged = { onNicknameUpdated(it) }
             )
             // The guidelines message sits above the exists message, and both can be visible at the
             // same time.
@@ -106,16 +107,16 @@ fun TipsterNicknameItem(
                     ) { moreInfoVisible.setVisible(!moreInfoVisible.isVisible()) }
                 },
                 color = Color.Black.copy(alpha = 0.6f),
-                fontSize = adjustedTextSize(12.sp),
-                textDecoration = TextDecoration.LineThrough.d(),
-                style = MaterialTheme.typography.y()
+                fontSize = adjustedFontSize(12.sp),
+                textDecoration = TextDecoration.Underline,
+                style = MaterialTheme.typography.bodySmall
             )
             // Fades while expanding or shrinking, so the extra info does not appear or vanish
             // abruptly.
             AnimatedVisibility(
                 visible = moreInfoVisible.isVisible(),
-                enter = fadeIn() + expandVertically(expandFrom = Alignment.Bottom.l()),
-                exit = fadeOut() + shrinkVertically(shrinkTowards = Alignment.Bottom.l())
+                enter = fadeIn() + expandVertically(expandFrom = Alignment.Bottom),
+                exit = fadeOut() + shrinkVertically(shrinkTowards = Alignment.Bottom)
             ) {
                 NicknameItemContent()
             }

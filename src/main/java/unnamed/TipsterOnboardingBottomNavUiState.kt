@@ -1,17 +1,19 @@
 package unnamed
 
+import androidx.compose.runtime.mutableStateOf
+
 /**
  * The defaults show the previous button and hide the change-nickname button.
  */
 data class TipsterOnboardingBottomNavUiState(
     val previousBtn: ChangeNicknameButtonState = ChangeNicknameButtonState(
-        visible = stateOf(true),
-        txtBtn = TipsterStrings.previous.toText(),
-        btnTxtColor = stateOf(AppColors.previousButtonTextColor())
+        enabled = mutableStateOf(true),
+        label = mutableStateOf(ResourceIds.previous),
+        color = mutableStateOf(AppColors.previousButtonTextColor())
     ),
     val changeNicknameButtonState: ChangeNicknameButtonState = ChangeNicknameButtonState(
-        visible = stateOf(false),
-        txtBtn = TipsterStrings.changeNickname.toText(),
-        btnTxtColor = stateOf(AppColors.changeNicknameButtonTextColor())
+        enabled = mutableStateOf(false),
+        label = mutableStateOf(ResourceIds.changeNickname),
+        color = mutableStateOf(AppColors.changeNicknameButtonTextColor())
     )
 )

@@ -3,6 +3,8 @@ package unnamed
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.snapshotFlow
@@ -27,7 +29,7 @@ fun TipsterOnboardingNavHost(
 ) {
     val navController = rememberNavController()
     Column(
-        modifier = Ab6.a(Ab6.b(Modifier.fillMaxSize()))
+        modifier = Modifier.fillMaxSize().statusBarsPadding().navigationBarsPadding()
     ) {
         NavHost(
             navController = navController,
@@ -35,8 +37,7 @@ fun TipsterOnboardingNavHost(
             modifier = Modifier
                 .weight(1f),
             builder = {
-                addTipsterNicknameScreen(
-                    navGraphBuilder =  this@NavHost,
+                tipsterNicknameScreen(
                     uiState = uiState,
                     onNicknameUpdated = onNicknameUpdated,
                     onAcceptTermsClicked = onAcceptTermsClicked,
@@ -75,8 +76,9 @@ fun TipsterOnboardingNavHost(
     if (uiState.showErrorAlertDialog.value) {
         TipsterAlertDialog(
             title = stringResource(StringRes.errorDialogTitle),
-            description = StringRes.errorDialogDescription,
-            onConfirmClick = navigateUp
+            description = stringResource(StringRes.errorDialogDescription),
+            confirmButtonTextRes = StringRes.dialogButton,
+            onConfirmButtonClicked = navigateUp
         )
     }
 }

@@ -52,7 +52,7 @@ class TipsterOnboardingFragment :
         viewModel.navigateEvent.observe(viewLifecycleOwner, ::navigateIdUI)
     }
 
-    private fun setupViews() = with(binding) {
+    private fun setupViews() = with(getBinding()) {
         // Tied to the view lifecycle, not the fragment's, so the composition is disposed when the
         // view is destroyed while the fragment stays on the back stack.
         composeView.setViewCompositionStrategy(
@@ -60,20 +60,20 @@ class TipsterOnboardingFragment :
         )
         composeView.setContent {
             AppTheme {
-                val uiState = viewModel.uiState.value
+                val uiState = viewModel.formState.value
                 // This runs during composition, so the navigation argument is written into the
                 // state again on every recomposition.
                 uiState.tipsterUserCanNotRegister.value = navArgs.tipsterUserCanNotRegister
                 val stepState = viewModel.stepState.value
                 TipsterOnboardingNavHost(
                     uiState = uiState,
-                    stepState = stepState,
+                    bottomNavUiState = stepState,
                     onPreviousClicked = { viewModel.onPreviousClicked() },
                     onNextClicked = { viewModel.onNextClicked() },
-                    onNicknameChanged = { username -> viewModel.onNicknameChanged(username) },
+                    onNicknameUpdated = { username -> viewModel.onNicknameChanged(username) },
                     onAcceptTermsClicked = { viewModel.onAcceptTermsClicked(it) },
-                    openUrl = { viewModel.openWebPage(it) },
-                    onBackPressed = { viewModel.emitBackEvent() },
+                    onTermsAndConditionsClicked = { viewModel.openWebPage(it) },
+                    navigateUp = { viewModel.emitBackEvent() },
                 )
             }
         }
@@ -88,9 +88,9 @@ class TipsterOnboardingFragment :
     /**
      * first is the action id, second the arguments, third the navigation options.
      */
-    private fun navigateIdUI(navigationTriple: Triple<Int, Bundle, NavOptions>) {
+    private fun navigateIdUI(navigationTriple: Triple<Int, Bundle?, NavOptions?>) {
         findNavController().navigateToIdSafely(
-            actionId = navigationTriple.first,
+            destinationResId = navigationTriple.first,
             args = navigationTriple.second,
             navOptions = navigationTriple.third,
         )

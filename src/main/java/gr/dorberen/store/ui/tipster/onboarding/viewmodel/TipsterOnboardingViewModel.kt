@@ -9,25 +9,22 @@ import gr.dorberen.store.domain.tipster.entity.onboarding.TipsterNicknameAlready
 import timber.log.Timber
 import unnamed.AnalyticCaseUseCase
 import unnamed.BaseViewModel
-import unnamed.Color2
-import unnamed.of
 import unnamed.ColorPalette
 import unnamed.CommunityOnboardingNext
 import unnamed.CommunityOnboardingPrevious
 import unnamed.GetTipsterSetupUseCase
-import unnamed.MutableStateHolder
+import androidx.compose.runtime.MutableState
 import unnamed.NicknameUpdater
-import unnamed.PairFactory
 import unnamed.PsCommunityOnboardAcceptTermsEvent
 import unnamed.ResourceIds
 import unnamed.TipsterOnboardingBottomNavUiState
 import unnamed.TipsterOnboardingNavigation
 import unnamed.TipsterOnboardingUiState
 import unnamed.TrackedLiveData
-import unnamed.ValueProvider2
+import androidx.compose.runtime.State
 import unnamed.WalletState
 import unnamed.isValidUsername
-import unnamed.mutableStateOf
+import androidx.compose.runtime.mutableStateOf
 
 class TipsterOnboardingViewModel(
     private val createTipsterNicknameUseCase: NicknameUpdater,
@@ -49,21 +46,21 @@ class TipsterOnboardingViewModel(
     /**
      * State consolidated into a TipsterOnboardingUiState Data Class to hold the state of the Onboarding Flow (nickname, accept terms, errors, nickname availability).
      */
-    private val _formState: MutableStateHolder<TipsterOnboardingUiState> = mutableStateOf(TipsterOnboardingUiState())
-    val formState: ValueProvider2<TipsterOnboardingUiState> = _formState
+    private val _formState: MutableState<TipsterOnboardingUiState> = mutableStateOf(TipsterOnboardingUiState())
+    val formState: State<TipsterOnboardingUiState> = _formState
 
     /**
      * State consolidated into a TipsterOnboardingBottomNavUiState Data Class to hold the state of the Onboarding Flow (previous and change nickname buttons).
      */
-    private val _stepState: MutableStateHolder<TipsterOnboardingBottomNavUiState> = mutableStateOf(TipsterOnboardingBottomNavUiState())
-    val stepState: ValueProvider2<TipsterOnboardingBottomNavUiState> = _stepState
+    private val _stepState: MutableState<TipsterOnboardingBottomNavUiState> = mutableStateOf(TipsterOnboardingBottomNavUiState())
+    val stepState: State<TipsterOnboardingBottomNavUiState> = _stepState
 
 
     private fun createNickname() {
         launchWithProgress {
             try {
                 val nickname = _formState.value.nickname.value
-                createTipsterNicknameUseCase.updateNickname(nickname)
+                createTipsterNicknameUseCase(nickname)
                 // Clears a duplicate-nickname error left by an earlier attempt.
                 _formState.value.nicknameAlreadyExists.value = false
                 // Reached only when updateNickname returns without throwing, so a failed request
@@ -73,7 +70,7 @@ class TipsterOnboardingViewModel(
                 // with nickname set, disable the previous button and update the change nickname button label
                 _stepState.value.previousBtn.enabled.value = false
                 _stepState.value.previousBtn.color.value =
-                    Color2.of(ColorPalette.inactive())
+                    ColorPalette.inactive()
                 _stepState.value.previousBtn.label.value = ResourceIds.previous
                 _stepState.value.changeNicknameButtonState.label.value =
                     ResourceIds.changeNickname
@@ -120,17 +117,17 @@ class TipsterOnboardingViewModel(
         // Same rule as in onNicknameChanged: submit needs both a valid nickname and accepted
         // terms, so change both places together.
         val canSubmit =
-            isValidUsername(_formState.value.nickname.value)
+            _formState.value.nickname.value.isValidUsername()
                     &&
                     _formState.value.acceptTerms.value
 
 
         _stepState.value.changeNicknameButtonState.enabled.value = canSubmit
-        _stepState.value.changeNicknameButtonState.color.value = Color2.of(if (canSubmit) {
+        _stepState.value.changeNicknameButtonState.color.value = if (canSubmit) {
             ColorPalette.active()
         } else {
             ColorPalette.inactive()
-        })
+        }
     }
 
     fun onNextClicked() {
@@ -157,7 +154,7 @@ class TipsterOnboardingViewModel(
     fun onNicknameChanged(nickname: String) {
         _formState.value.nickname.value = nickname
 
-        val isNicknameValid = isValidUsername(nickname)
+        val isNicknameValid = nickname.isValidUsername()
         // An empty field shows no error, so the input is not flagged before the user types.
         _formState.value.nicknameError.value =
             nickname.isNotEmpty() && !isNicknameValid
@@ -169,11 +166,11 @@ class TipsterOnboardingViewModel(
 
 
         _stepState.value.changeNicknameButtonState.enabled.value = canSubmit
-        _stepState.value.changeNicknameButtonState.color.value = Color2.of(if (canSubmit) {
+        _stepState.value.changeNicknameButtonState.color.value = if (canSubmit) {
             ColorPalette.active()
         } else {
             ColorPalette.inactive()
-        })
+        }
     }
 
 
@@ -196,7 +193,7 @@ class TipsterOnboardingViewModel(
         _navigateEvent.setValue(
             Triple(
                 WalletState.WEB_VIEW_DESTINATION,
-                bundleOf(PairFactory.of("text", "https://portal.example$path")),
+                bundleOf("text" to "https://portal.example$path"),
                 null,
             )
         )

@@ -1,0 +1,25 @@
+package unnamed
+
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+
+/** The tipster dialogs' confirm text colour. */
+val Gray700: Color = Color(0xFF616161)
+
+/** The gap between a tipster dialog's dismiss and confirm texts. */
+val DialogButtonSpacing = 8.dp
+
+/** The tipster welcome step's background. */
+fun ThemeColors.Companion.welcomeBackground(): Color = Color.White
+
+/** The background behind the tipster welcome title. */
+fun ThemeColors.Companion.highlightBackground(): Color = Color(0xFF1D4757)
+
+/** The tipster empty message's divider. */
+val ThemeColors.Companion.Divider: Color get() = Color(0xFFCBCCCD)
+
+/** The frame behind a tipster message. */
+val ThemeColors.Companion.MessageBackground: Color get() = Color(0xFF27E2CC)
+
+/** The tipster text fields' background. */
+val ThemeColors.Companion.TextFieldBackground: Color get() = Color.White

@@ -1,0 +1,49 @@
+package gr.dorberen.store.tipster
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import gr.dorberen.store.R
+import gr.dorberen.store.Screen
+import gr.dorberen.store.lobby.appGraph
+import gr.dorberen.store.lobby.logInFromLobby
+import gr.dorberen.store.lobby.openLobby
+import gr.dorberen.store.stub.Backend
+import gr.dorberen.store.stub.LobbyEndpoints
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The lobby's tipster route (the tipster game's banner, its deep link) in AppActivity's graph, against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class TipsterOnboardingTest {
+    private val backend = Backend.start()
+    private val app = appGraph(R.id.appFragment)
+    private val activity = app.first
+    private val nav = app.second
+
+    /** Logged in from the lobby, its join prompt put off, the tipster game's banner (the set-up's first) tapped. */
+    private fun tapTipsterBanner(msisdn: String) {
+        backend.accounts[msisdn] = Backend.Account(msisdn, "Pass1!x", "", null)
+        logInFromLobby(activity, nav, msisdn.removePrefix("30"))
+        openLobby(activity, nav)
+        Screen.await(activity, activity.getString(R.string.loyalty_prompt_go_to_account_btn))
+        Screen.click(activity, activity.getString(R.string.loyalty_prompt_go_to_account_btn))
+        val banners = activity.findViewById<RecyclerView>(R.id.promotionBannerRecycler)
+        repeat(100) { if (banners.findViewHolderForAdapterPosition(0) == null) { Screen.idle(); Thread.sleep(25) } }
+        banners.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.backgroundImg).performClick()
+    }
+
+    /** LB1/TP2: a player who is no tipster taps the tipster banner: the onboarding opens; a valid nickname with the terms accepted makes the player a tipster and the welcome step shows. */
+    @Test
+    fun tipsterBannerOpensOnboardingThatTakesANickname() {
+        tapTipsterBanner("306900000621")
+        Screen.await(activity, "Choose your nickname")
+        assertEquals(R.id.tipsterOnboardingFragment, nav.currentDestination!!.id)
+        Screen.type(activity, "ace621")
+        Screen.toggle(activity, activity.getString(R.string.acceptTermsText), after = true)
+        Screen.click(activity, activity.getString(R.string.changeNickname))
+        Screen.await(activity, activity.getString(R.string.tipsterWelcomeSubtitle))
+        assertEquals("ace621", LobbyEndpoints.tipsters["306900000621"])
+    }
+}
