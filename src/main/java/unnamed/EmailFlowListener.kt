@@ -3,7 +3,7 @@ package unnamed
 /**
  * Callbacks for the primary button, the secondary button and dismissal.
  */
-internal interface EmailFlowListener {
+interface EmailFlowListener {
     fun onPrimaryClick()
     fun onSecondaryClick()
     fun onDismiss()

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.Flow
 
 class GetColumnsStatisticsUseCase(
-    private val repository: Repository,
+    private val repository: NumericsRepository,
 ) {
     suspend operator fun invoke(): Flow<List<KinoColumnStatistics>> =
         try {

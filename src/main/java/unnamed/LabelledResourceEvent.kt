@@ -1,9 +1,9 @@
 package unnamed
 
 /**
- * Both content description resources come from ColorTokens; the class takes no arguments.
+ * The columns tab's selected and unselected icons; the class takes no arguments.
  */
 class LabelledResourceEvent : ToggleResourcePair(
-    checkedContentDescriptionResId = ColorTokens.checkedContentDescription,
-    uncheckedContentDescriptionResId = ColorTokens.uncheckedContentDescription
+    selectedResource = R.drawable.kino_tab_columns_selected,
+    unselectedResource = R.drawable.kino_tab_columns_unselected
 )

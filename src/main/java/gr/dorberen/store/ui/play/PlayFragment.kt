@@ -7,7 +7,6 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import androidx.compose.ui.res.painterResource
 import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.NavController
@@ -24,10 +23,11 @@ import unnamed.PlayFragmentArgs
 import unnamed.R
 import unnamed.ThemeMode
 import unnamed.StoreTheme
-import unnamed.StoreToolbar
+import unnamed.GameLogoToolbar
+import unnamed.GameDrawItem
+import unnamed.rememberToolbarLogoUiState
 import unnamed.ToolbarUiState
 import unnamed.buildFadeNavOptions
-import unnamed.gameDrawItem
 import unnamed.navigateIfNotCurrent
 import unnamed.navigateToIdSafely
 
@@ -58,24 +58,24 @@ class PlayFragment : BaseFragment<FragmentPlayBinding>(), EmailFlowListener {
     /**
      * Opens in the nested play host, not the outer graph.
      */
-    override fun onButtonOneClick() {
+    override fun onPrimaryClick() {
         navController.navigateIfNotCurrent(
-            R.id.fragment_settings_titled_page,
-            navOptions = buildFadeNavOptions(R.id.fragment_settings_titled_page)
+            R.id.bet_categories_kino_normal_title,
+            navOptions = buildFadeNavOptions(R.id.bet_categories_kino_normal_title)
         )
     }
 
-    override fun onButtonTwoClick() {
+    override fun onDismiss() {
         navController.navigateIfNotCurrent(
-            R.id.fragment_legal_titled_page,
-            navOptions = buildFadeNavOptions(R.id.fragment_legal_titled_page)
+            R.id.bet_categories_kino_parity_title,
+            navOptions = buildFadeNavOptions(R.id.bet_categories_kino_parity_title)
         )
     }
 
-    override fun onButtonThreeClick() {
+    override fun onSecondaryClick() {
         navController.navigateIfNotCurrent(
-            R.id.fragment_verify_account,
-            navOptions = buildFadeNavOptions(R.id.fragment_verify_account)
+            R.id.bet_categories_kino_columns_title,
+            navOptions = buildFadeNavOptions(R.id.bet_categories_kino_columns_title)
         )
     }
 
@@ -93,28 +93,32 @@ class PlayFragment : BaseFragment<FragmentPlayBinding>(), EmailFlowListener {
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    StoreToolbar(
-                        icon = painterResource(R.drawable.km),
+                    GameLogoToolbar(
+                        designUiState = rememberToolbarLogoUiState(),
                         uiState = ToolbarUiState(
-                            balance = dashboardViewModel.balanceText,
-                            state = dashboardViewModel.storeState
+                            dashboardViewModel.getBalanceText(),
+                            dashboardViewModel.getStoreState()
                         ),
-                        onBackClick = { navigateBack() },
-                        onHomeClick = { navigateToHome() },
-                        onTopUpClick = { navigateToTopUp() }
+                        onBackClicked = { navigateBack() },
+                        onBluetoothClicked = { navigateToHome() },
+                        onTopUpClicked = { navigateToTopUp() }
                     )
 
                     // Add the kino winnings component
-                    val kinoWinningsState = dashboardViewModel.kinoWinningsState.value
+                    val kinoWinningsState = dashboardViewModel.getKinoWinningsState().value
 
-                    gameDrawItem(
-                        kinoWinningsState.amount,
-                        kinoWinningsState.date,
-                        kinoWinningsState.xtraLabel,
-                        kinoWinningsState.drawNumber,
-                        onClick = {
+                    GameDrawItem(
+                        kinoWinningsState,
+                        dashboardViewModel.getKinoTimerMessage(),
+                        dashboardViewModel.getPowerspinTimerMessage(),
+                        dashboardViewModel.getFireblazeTimerMessage(),
+                        kinoClick = {
                             navigateToSection()
-                        }
+                        },
+                        winningBetsClick = {
+                            navigateToSection()
+                        },
+                        isLobby = false
                     )
                 }
             }
@@ -124,7 +128,7 @@ class PlayFragment : BaseFragment<FragmentPlayBinding>(), EmailFlowListener {
         // first lets createNavGraph receive the page that selectTab sets.
         if (binding.playNavHostFragment.isLaidOut && !binding.playNavHostFragment.isLayoutRequested) {
             observeNavigation()
-            playViewModel.selectTab(navArgs.kinoExpanded, navArgs.startDestination)
+            playViewModel.selectTab(navArgs.statisticsToggle, navArgs.startDestination)
         } else {
             binding.playNavHostFragment.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                 override fun onLayoutChange(
@@ -142,7 +146,7 @@ class PlayFragment : BaseFragment<FragmentPlayBinding>(), EmailFlowListener {
                     // reselect the tab.
                     v.removeOnLayoutChangeListener(this)
                     observeNavigation()
-                    playViewModel.selectTab(navArgs.kinoExpanded, navArgs.startDestination)
+                    playViewModel.selectTab(navArgs.statisticsToggle, navArgs.startDestination)
                 }
             })
         }
@@ -153,9 +157,9 @@ class PlayFragment : BaseFragment<FragmentPlayBinding>(), EmailFlowListener {
     }
 
     private fun selectTab(tabId: Int) {
-        binding.kinoTabs.selectTab(tabId)
+        binding.kinoTabs.selectTabAt(tabId)
         // The listener is attached after the programmatic selection.
-        binding.kinoTabs.setOnKinoTabSelectedListener(this)
+        binding.kinoTabs.onKinoTabSelectedListener = this
     }
 
     fun isBottomBarVisibility(): Boolean = true

@@ -14,9 +14,9 @@ import unnamed.KinoParityStatistics
 import unnamed.KinoStatisticsNumber
 import unnamed.ParityStatisticsUseCase
 import unnamed.ScreenStatisticsEvent
-import unnamed.SortMode
+import unnamed.StatisticsType
 import unnamed.TrackedLiveData
-import unnamed.WalletState
+import unnamed.R
 
 class PlayViewModel(
     val getKinoStatisticsUseCase: GetKinoStatisticsUseCase,
@@ -48,8 +48,8 @@ class PlayViewModel(
             kinoExpandedState.value = value
         }
 
-    private val sortModeState = TrackedLiveData<SortMode>()
-    val sortMode: LiveData<SortMode> = sortModeState
+    private val sortModeState = TrackedLiveData<StatisticsType>()
+    val sortMode: LiveData<StatisticsType> = sortModeState
 
     private val kinoResultsState = TrackedLiveData<List<KinoStatisticsNumber>>()
     val kinoResults: LiveData<List<KinoStatisticsNumber>> = kinoResultsState
@@ -77,8 +77,8 @@ class PlayViewModel(
     fun selectTab(value: Boolean, key: Int) {
         // Maps the start destination to the index of the selected tab
         selectedPageState.value = when (key) {
-            WalletState.SECOND_PAGE_DESTINATION -> 1
-            WalletState.THIRD_PAGE_DESTINATION -> 2
+            R.id.bet_categories_kino_parity_title -> 1
+            R.id.bet_categories_kino_columns_title -> 2
             else -> 0
         }
         drawerOpen = value
@@ -96,7 +96,7 @@ class PlayViewModel(
             logEventAnalytics(ScreenStatisticsEvent("columns"))
             // flowOn moves only the upstream work to IO; collection stays in the launching
             // context, where the LiveData value is set.
-            columnsStatisticsUseCase.getColumnsStatistics().flowOn(Dispatchers.IO).collect {
+            columnsStatisticsUseCase().flowOn(Dispatchers.IO).collect {
                 columnResultsState.value = it
             }
         }
@@ -157,12 +157,12 @@ class PlayViewModel(
      */
     fun sortByFrequency() {
         kinoExpandedFlag = false
-        sortModeState.value = SortMode.FREQUENCY
+        sortModeState.value = StatisticsType.FREQUENCY
     }
 
     fun sortByOverdue() {
         kinoExpandedFlag = false
-        sortModeState.value = SortMode.OVERDUE
+        sortModeState.value = StatisticsType.OVERDUE
     }
 
     fun toggleKinoExpanded() {
