@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class KinoPlaySectionTest {
 
-    /** KN2: with the statistics drawer closed nothing loads; the columns click opens it and takes Kino's column statistics (one winning column a draw, over the stand-in's last 100 draws). */
+    /** KN2: with the statistics drawer closed nothing loads; the columns click opens it and takes Kino's column statistics (the cached ones first, none yet, then the stand-in's: one winning column a draw over its last 100 draws). */
     @Test
     fun theColumnsClickOpensTheDrawerWithTheColumnStatistics() {
         Backend.start()
@@ -24,7 +24,7 @@ class KinoPlaySectionTest {
         repeat(20) { Screen.idle(); Thread.sleep(25) }
         assertEquals(null, vm.columnResults.value)
         vm.onColumnsClicked()
-        repeat(200) { if (vm.columnResults.value == null) { Screen.idle(); Thread.sleep(25) } }
+        repeat(200) { if (vm.columnResults.value.isNullOrEmpty()) { Screen.idle(); Thread.sleep(25) } }
         assertEquals(true to ((1..10).toList() to 100), vm.drawerOpenLive.value to vm.columnResults.value!!.let { s -> s.map { it.column }.sorted() to s.sumOf { it.repeats } })
     }
 }
