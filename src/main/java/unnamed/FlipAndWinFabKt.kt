@@ -29,6 +29,7 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.drawscope.rotate
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
@@ -36,6 +37,10 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+
+/** The pill's glow in the rotating border, and its fill (plain colours). */
+private val GlowColor = Color(0xFFFFD54F)
+private val FlipAndWinFabBrush: Brush = SolidColor(Color(0xFF27E2CC))
 
 @Composable
 fun FlipAndWinFab(
@@ -92,7 +97,7 @@ private fun FlipAndWinFabContent(
             fontSize = adjustedFontSize(14.sp),
             textAlign = TextAlign.Center,
             maxLines = 2,
-            style = MaterialTheme.typography.q
+            style = MaterialTheme.typography.labelLarge
         )
     }
 }
@@ -130,7 +135,7 @@ private fun Modifier.animatedBorder(
             rotate(animatedValue, pivot = Offset(size.width / 2, size.height / 2)) {
                 // A radius equal to the width reaches every corner of a box wider than tall, so no
                 // corner is left uncovered at any angle.
-                drawCircle(rotateGradient, radius = size.width, blendMode = BlendMode.y)  // Fills with rotating gradient brush
+                drawCircle(rotateGradient, radius = size.width, blendMode = BlendMode.SrcOver)  // Fills with rotating gradient brush
             }
             // This must follow the gradient so the content paints on top of it.
             drawContent()  // Draw the content

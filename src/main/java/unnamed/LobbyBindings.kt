@@ -59,6 +59,7 @@ class ContentLobbyBinding(
     val loyaltyPrompt: ComposeView,
     val openAppBar: ComposeView,
     val communicationPrefsPrompt: ComposeView,
+    val bottomNavigation: ComposeView,
 ) : ViewBinding {
     override fun getRoot(): View = rootView
 
@@ -79,6 +80,7 @@ class ContentLobbyBinding(
             view.findViewById(R.id.loyaltyPrompt),
             view.findViewById(R.id.openAppBar),
             view.findViewById(R.id.communicationPrefsPrompt),
+            view.findViewById(R.id.bottomNavigation),
         )
     }
 }

@@ -25,6 +25,6 @@ fun LobbyBottomNavigationContent(
         showBadge = showBadge,
         itemBadgeNumber = itemBadgeNumber,
         shouldDisableFab = shouldDisableFab,
-        onClicked = lobbyViewModel::handleBottomNavigationItemClicked
+        onClicked = lobbyViewModel::onBottomNavigationItemClicked
     )
 }

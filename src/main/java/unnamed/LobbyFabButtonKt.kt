@@ -9,7 +9,7 @@ import androidx.compose.ui.Alignment
 
 @Composable
 internal fun LobbyFabButton(
-    fabType: State<FabType>,
+    fabType: State<LoyaltyFabType>,
     showMissionFab: Boolean,
     showMissionsGiftFab: Boolean,
     onScanBetClicked: () -> Unit,
@@ -43,13 +43,13 @@ internal fun LobbyFabButton(
 
         // Exactly one main button always shows: ScanBet or FlipAndWin, never both. Reading
         // fabType.value here makes this recompose when the type changes.
-        if (fabType.value is FabType.ScanBet) {
-            ScanBetGiftFab(
-                onClick = { onScanBetClicked() }
+        if (fabType.value is LoyaltyFabType.ScanBet) {
+            ScanBetFab(
+                onScanBetClicked = { onScanBetClicked() }
             )
         } else {
-            FlipAndWinGiftFab(
-                onClick = { onFlipAndWinFabClicked() }
+            FlipAndWinFab(
+                onFlipAndWinFabClicked = { onFlipAndWinFabClicked() }
             )
         }
     }

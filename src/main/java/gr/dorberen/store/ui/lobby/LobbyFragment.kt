@@ -326,6 +326,12 @@ class LobbyFragment : BaseBindingFragment<LobbyBinding>() {
             }
         }
 
+        binding?.bottomNavigation?.setContent {
+            StoreTheme {
+                BottomNavigation()
+            }
+        }
+
         binding?.openAppBar?.setContent {
             StoreTheme {
                 OpenAppDialog(::navigateBrowserUI)

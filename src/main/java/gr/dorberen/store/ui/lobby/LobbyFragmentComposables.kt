@@ -7,7 +7,11 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.remember
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -15,8 +19,12 @@ import androidx.compose.ui.res.stringResource
 import gr.dorberen.store.R
 import gr.dorberen.store.ui.DashboardGeneralViewModel
 import unnamed.AppButtons
+import unnamed.DailyRewardsState
 import unnamed.Dimensions
+import unnamed.LobbyBottomNavigationContent
+import unnamed.LobbyFabButton
 import unnamed.LobbyHeader
+import unnamed.LoyaltyFabType
 
 /** The lobby's header: logo and top-up, with the balance the dashboard holds. */
 @Composable
@@ -65,5 +73,29 @@ internal fun LobbyFragment.LoyaltyLoginPrompt() {
             text = stringResource(R.string.lobby_loyalty_login_button),
             onClick = lobbyViewModel::onSubscribeToLoyaltyClicked,
         )
+    }
+}
+
+/**
+ * The lobby's action button over its bottom bar. With daily rewards on, the button is flip and
+ * win (the daily reward), otherwise scan a bet; this lobby version keeps no missions buttons.
+ */
+@Composable
+internal fun LobbyFragment.BottomNavigation() {
+    val dailyRewards by lobbyViewModel.dailyRewardsState.collectAsStateWithLifecycle()
+    val fabType = remember {
+        derivedStateOf { if (dailyRewards is DailyRewardsState.Enabled) LoyaltyFabType.Default else LoyaltyFabType.ScanBet }
+    }
+    Column(horizontalAlignment = Alignment.End) {
+        LobbyFabButton(
+            fabType = fabType,
+            showMissionFab = false,
+            showMissionsGiftFab = false,
+            onScanBetClicked = lobbyViewModel::onScanBetClicked,
+            onFlipAndWinFabClicked = lobbyViewModel::onFlipAndWinFabClicked,
+            onMissionFabClicked = lobbyViewModel::onShowMissionsClicked,
+            onMissionsGiftFabClicked = lobbyViewModel::onShowRewardsButtonClicked,
+        )
+        LobbyBottomNavigationContent(lobbyViewModel = lobbyViewModel)
     }
 }

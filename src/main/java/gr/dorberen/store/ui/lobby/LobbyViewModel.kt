@@ -270,6 +270,16 @@ class LobbyViewModel(
     private val _bottomNavigationItems = MutableLiveData<List<BottomNavItem>>()
     val bottomNavigationItems: LiveData<List<BottomNavItem>> = _bottomNavigationItems
 
+    // The bottom bar's badge and whether its main item is disabled (read by the bar; this version sets neither)
+    private val _showBottomNavigationBadge = MutableLiveData<Boolean>()
+    val showBottomNavigationBadge: LiveData<Boolean> = _showBottomNavigationBadge
+
+    private val _bottomNavigationBadgeNumber = MutableLiveData<Int>()
+    val bottomNavigationBadgeNumber: LiveData<Int> = _bottomNavigationBadgeNumber
+
+    private val _shouldDisableFab = MutableStateFlow(false)
+    val shouldDisableFab: StateFlow<Boolean> = _shouldDisableFab.asStateFlow()
+
     // Games menu visibility
     private val _gamesMenuVisible = MutableLiveData<Boolean>()
     val gamesMenuVisible: LiveData<Boolean> = _gamesMenuVisible
