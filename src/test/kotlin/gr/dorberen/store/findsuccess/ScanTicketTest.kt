@@ -2,7 +2,6 @@ package gr.dorberen.store.findsuccess
 
 import android.content.SharedPreferences
 import androidx.core.os.bundleOf
-import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import gr.dorberen.store.R
 import gr.dorberen.store.Screen
@@ -13,8 +12,6 @@ import gr.dorberen.store.lobby.openLobby
 import gr.dorberen.store.login.host
 import gr.dorberen.store.stub.Backend
 import gr.dorberen.store.stub.BetsEndpoints
-import gr.dorberen.store.ui.lobby.LobbyFragment
-import gr.dorberen.store.ui.lobby.LobbyViewModel
 import gr.dorberen.store.ui.scannedtickets.ScanTicketDialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -37,9 +34,8 @@ class ScanTicketTest {
         openLobby(activity, nav)
         ((activity.application as StoreApplication).generatedComponent() as StoreComponent)
             .get(SharedPreferences::class.java).edit().putString("PREFS_MSISDN", "306900001301").commit()
-        // the lobby's scan (its FAB and bottom bar, whose composables wait out of the build, call this)
-        ViewModelProvider(activity.host().childFragmentManager.primaryNavigationFragment as LobbyFragment)[LobbyViewModel::class.java].onScanBetClicked()
-        Screen.idle()
+        // the lobby's scan button, over its bottom bar
+        Screen.click(activity, activity.getString(R.string.scan_bet_fab_label))
         assertEquals(R.id.scanTicketDialogFragment, nav.currentDestination!!.id)
         val dialog = activity.host().childFragmentManager.fragments.filterIsInstance<ScanTicketDialogFragment>().single()
         val scan = (dialog.childFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).navController
