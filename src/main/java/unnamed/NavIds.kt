@@ -7,3 +7,4 @@ typealias DestinationIds = R.id
 typealias WalletState = R.id
 typealias Ids = R.id
 typealias IdResources = R.id
+typealias Destinations = R.id

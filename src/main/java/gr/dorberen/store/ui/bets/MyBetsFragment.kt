@@ -24,17 +24,16 @@ import unnamed.Destinations
 import unnamed.FragmentMyBetsBinding
 import unnamed.MyBetsFragmentArgs
 import unnamed.StoreTheme
-import unnamed.StoreTopBar
 import unnamed.Strings
 import unnamed.ThemeMode
-import unnamed.TopBarResources
-import unnamed.TopBarUiState
+import unnamed.ToolbarUiState
 import unnamed.buildDefaultNavOptions
-import unnamed.gameDrawItem
+import unnamed.GameDrawItem
+import unnamed.GameLogoToolbar
 import unnamed.navigateToAction
 import unnamed.navigateToId
-import unnamed.navigateWithOptions
-import unnamed.rememberTopBarTitle
+import unnamed.navigateToIdSafely
+import unnamed.rememberToolbarLogoUiState
 
 class MyBetsFragment : BaseFragment<FragmentMyBetsBinding>(), TabLayout.OnTabSelectedListener {
 
@@ -77,7 +76,7 @@ class MyBetsFragment : BaseFragment<FragmentMyBetsBinding>(), TabLayout.OnTabSel
             destinationRes.observe(viewLifecycleOwner, ::onDestinationSelected)
         }
         historyViewModel.navigationEvents.observe(viewLifecycleOwner, ::navigate)
-        savedViewModel.dialogEvents.observe(viewLifecycleOwner, ::navigate)
+        savedViewModel.dialogEvent.observe(viewLifecycleOwner, ::navigate)
     }
 
     private fun onCategoriesLoaded(categories: List<BetCategoryType>) {
@@ -103,7 +102,7 @@ class MyBetsFragment : BaseFragment<FragmentMyBetsBinding>(), TabLayout.OnTabSel
      * order.
      */
     private fun navigateFrom(navigationTriple: Triple<Int, Bundle?, NavOptions?>) {
-        findNavController().navigateWithOptions(
+        findNavController().navigateToIdSafely(
             navigationTriple.first,
             navigationTriple.second,
             navigationTriple.third
@@ -132,7 +131,7 @@ class MyBetsFragment : BaseFragment<FragmentMyBetsBinding>(), TabLayout.OnTabSel
 
     override fun onTabSelected(tab: TabLayout.Tab?) {
         // A missing tab or a tag that is not a BetCategoryType is passed on as null.
-        myBetsViewModel.selectCategory(tab?.tag as? BetCategoryType)
+        myBetsViewModel.onCategoryChanged(tab?.tag as? BetCategoryType)
     }
 
     override fun onTabUnselected(tab: TabLayout.Tab?) = Unit
@@ -165,23 +164,25 @@ class MyBetsFragment : BaseFragment<FragmentMyBetsBinding>(), TabLayout.OnTabSel
         @Composable
         fun Content() {
             Column {
-                val topBarUiState = TopBarUiState(
-                    generalViewModel.balanceUiState,
-                    generalViewModel.beaconsUiState
+                val topBarUiState = ToolbarUiState(
+                    generalViewModel.getBalanceText(),
+                    generalViewModel.getStoreState()
                 )
-                StoreTopBar(
-                    rememberTopBarTitle(TopBarResources.myBets),
+                GameLogoToolbar(
+                    rememberToolbarLogoUiState(),
                     topBarUiState,
                     ::onBackPressed,
                     ::onDepositClicked,
                     ::onKinoLobbyClicked
                 )
-                gameDrawItem(
-                    generalViewModel.gameDrawUiState.value.status,
-                    generalViewModel.gameDrawUiState.value.primaryText,
-                    generalViewModel.gameDrawUiState.value.secondaryText,
-                    generalViewModel.gameDrawUiState.value.counter,
-                    ::onRulesClicked
+                GameDrawItem(
+                    generalViewModel.getKinoWinningsState().value,
+                    generalViewModel.getKinoTimerMessage(),
+                    generalViewModel.getPowerspinTimerMessage(),
+                    generalViewModel.getFireblazeTimerMessage(),
+                    ::onRulesClicked,
+                    winningBetsClick = {},
+                    isLobby = false
                 )
             }
         }

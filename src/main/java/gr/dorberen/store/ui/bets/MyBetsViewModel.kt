@@ -90,7 +90,7 @@ class MyBetsViewModel(
                 BetCategoryType.Winning -> WinningBetsEvent()
                 else -> return@launchTask
             }
-            logEventUseCase.logCase(case = event)
+            logEventUseCase.logCase(analyticCase = event)
         }
     }
 

@@ -1,0 +1,72 @@
+package gr.dorberen.store.bets
+
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import gr.dorberen.store.R
+import gr.dorberen.store.Screen
+import gr.dorberen.store.StoreApplication
+import gr.dorberen.store.StoreComponent
+import gr.dorberen.store.domain.bets.entity.ISecure
+import gr.dorberen.store.domain.bets.entity.KinoBet
+import gr.dorberen.store.domain.bets.entity.KinoCouponType
+import gr.dorberen.store.domain.game.OpapGame
+import gr.dorberen.store.lobby.appGraph
+import gr.dorberen.store.lobby.openLobby
+import gr.dorberen.store.login.host
+import gr.dorberen.store.stub.Backend
+import gr.dorberen.store.ui.bets.MyBetsFragment
+import gr.dorberen.store.ui.bets.open.OpenBetsFragment
+import gr.dorberen.store.ui.lobby.LobbyFragment
+import gr.dorberen.store.ui.lobby.LobbyViewModel
+import kotlinx.coroutines.runBlocking
+import okhttp3.Cookie
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import unnamed.BetBarcodeAdapter
+import unnamed.BetRepository
+import unnamed.DeviceStatus
+import unnamed.MyBetsBottomNavItem
+import unnamed.PersistentCookieStore
+import unnamed.StoreDataState
+import unnamed.StoreStateHolder
+
+/** BT1/LB1: the lobby's My bets opens the My bets hub (myBetsFragment), on its Open tab (BT2). */
+@RunWith(RobolectricTestRunner::class)
+class MyBetsTest {
+    private val backend = Backend.start()
+    private val app = appGraph(R.id.appFragment)
+    private val activity = app.first
+    private val nav = app.second
+    private val component = (activity.application as StoreApplication).generatedComponent() as StoreComponent
+
+    @Test
+    fun myBetsOpensTheHubWhoseOpenTabListsThePlacedKinoBet() {
+        backend.accounts["306900001401"] = Backend.Account("306900001401", "pw", "", null).also { it.balance = 5.0 }
+        backend.sessions["mybets-1"] = "306900001401"
+        val url = backend.url.toHttpUrl()
+        component.get(PersistentCookieStore::class.java).saveFromResponse(url, listOf(Cookie.parse(url, "SESSION=mybets-1")!!))
+        StoreStateHolder.setStore(StoreDataState(DeviceStatus.IN_STORE, "1234", "T1", listOf("eid")))
+        val bet = KinoBet(KinoCouponType.NORMAL).apply { numbers = mutableListOf(5, 16, 23) }
+        val placed = runBlocking { component.get(BetRepository::class.java).placeBet(OpapGame.KINO, ISecure(), bet, null) }
+
+        openLobby(activity, nav)
+        // the lobby's bottom bar (its composables wait out of the build) calls this
+        ViewModelProvider(activity.host().childFragmentManager.primaryNavigationFragment as LobbyFragment)[LobbyViewModel::class.java]
+            .onBottomNavigationItemClicked(MyBetsBottomNavItem())
+        Screen.idle()
+        assertEquals(R.id.myBetsFragment, nav.currentDestination!!.id)
+
+        val hub = activity.host().childFragmentManager.primaryNavigationFragment as MyBetsFragment
+        val tabs = hub.childFragmentManager.findFragmentById(R.id.myBetsNavHostFragment) as NavHostFragment
+        repeat(100) { if (tabs.navController.currentDestination?.id != R.id.openBetsFragment) { Thread.sleep(50); Screen.idle() } }
+        val open = tabs.childFragmentManager.primaryNavigationFragment as OpenBetsFragment
+        val adapter = (open.requireView() as RecyclerView).adapter as BetBarcodeAdapter
+        repeat(100) { if (adapter.itemCount == 0) { Thread.sleep(50); Screen.idle() } }
+        assertTrue(placed.barcode in adapter.currentList.map { it.betArea?.barcode })
+    }
+}
