@@ -55,6 +55,10 @@ class MyBetsTest {
         val placed = runBlocking { component.get(BetRepository::class.java).placeBet(OpapGame.KINO, ISecure(), bet, null) }
 
         openLobby(activity, nav)
+        // the join prompt and the advertising id's consent the lobby asks a logged-in player
+        Screen.await(activity, activity.getString(R.string.loyalty_prompt_go_to_account_btn))
+        Screen.click(activity, activity.getString(R.string.loyalty_prompt_go_to_account_btn))
+        Screen.click(activity, activity.getString(R.string.no))
         // the lobby's bottom bar (its composables wait out of the build) calls this
         ViewModelProvider(activity.host().childFragmentManager.primaryNavigationFragment as LobbyFragment)[LobbyViewModel::class.java]
             .onBottomNavigationItemClicked(MyBetsBottomNavItem())
