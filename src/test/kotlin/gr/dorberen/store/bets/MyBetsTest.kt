@@ -1,6 +1,5 @@
 package gr.dorberen.store.bets
 
-import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import gr.dorberen.store.R
@@ -13,12 +12,11 @@ import gr.dorberen.store.domain.bets.entity.KinoCouponType
 import gr.dorberen.store.domain.game.OpapGame
 import gr.dorberen.store.lobby.appGraph
 import gr.dorberen.store.lobby.openLobby
+import gr.dorberen.store.lobby.tapBarItem
 import gr.dorberen.store.login.host
 import gr.dorberen.store.stub.Backend
 import gr.dorberen.store.ui.bets.MyBetsFragment
 import gr.dorberen.store.ui.bets.open.OpenBetsFragment
-import gr.dorberen.store.ui.lobby.LobbyFragment
-import gr.dorberen.store.ui.lobby.LobbyViewModel
 import kotlinx.coroutines.runBlocking
 import okhttp3.Cookie
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -30,7 +28,6 @@ import org.robolectric.RobolectricTestRunner
 import unnamed.BetBarcodeAdapter
 import unnamed.BetRepository
 import unnamed.DeviceStatus
-import unnamed.MyBetsBottomNavItem
 import unnamed.PersistentCookieStore
 import unnamed.StoreDataState
 import unnamed.StoreStateHolder
@@ -59,10 +56,7 @@ class MyBetsTest {
         Screen.await(activity, activity.getString(R.string.loyalty_prompt_go_to_account_btn))
         Screen.click(activity, activity.getString(R.string.loyalty_prompt_go_to_account_btn))
         Screen.click(activity, activity.getString(R.string.no))
-        // the lobby's bottom bar (its composables wait out of the build) calls this
-        ViewModelProvider(activity.host().childFragmentManager.primaryNavigationFragment as LobbyFragment)[LobbyViewModel::class.java]
-            .onBottomNavigationItemClicked(MyBetsBottomNavItem())
-        Screen.idle()
+        tapBarItem(activity, activity.getString(R.string.lobby_nav_my_bets))
         assertEquals(R.id.myBetsFragment, nav.currentDestination!!.id)
 
         val hub = activity.host().childFragmentManager.primaryNavigationFragment as MyBetsFragment

@@ -1,11 +1,18 @@
 package gr.dorberen.store.lobby
 
 import android.os.Bundle
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.navOptions
 import gr.dorberen.store.R
 import gr.dorberen.store.Screen
+import gr.dorberen.store.login.host
 import gr.dorberen.store.login.logIn
 import gr.dorberen.store.ui.app.AppActivity
 import org.robolectric.Robolectric
@@ -37,3 +44,16 @@ fun logInFromLobby(activity: AppActivity, nav: NavController, number: String) {
     Screen.click(activity, "Later")
     Screen.click(activity, activity.getString(unnamed.R.string.quickLoginCancelDialogConfirm))
 }
+
+/** Taps the bar's item titled [title] (the games' own "More" buttons share the word, so the bar is searched alone). */
+fun tapBarItem(activity: AppActivity, title: String) {
+    val bar = activity.host().childFragmentManager.primaryNavigationFragment!!.requireView()
+        .findViewById<ComposeView>(R.id.bottomNavigation).getChildAt(0) as ViewRootForTest
+    fun nodes(node: SemanticsNode): Sequence<SemanticsNode> = sequenceOf(node) + node.children.asSequence().flatMap(::nodes)
+    var item: SemanticsNode? = nodes(bar.semanticsOwner.unmergedRootSemanticsNode)
+        .first { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == title } == true }
+    while (item != null && SemanticsActions.OnClick !in item.config) item = item.parent
+    item!!.config[SemanticsActions.OnClick].action!!.invoke()
+    Screen.idle()
+}
+
