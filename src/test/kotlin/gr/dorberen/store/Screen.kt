@@ -40,6 +40,15 @@ object Screen {
 
     fun idle() = ShadowLooper.idleMainLooper()
 
+    /** Runs the main looper while [pending] holds, [tries] passes at most, pausing [pause] ms between them (answers of the stand-in come on real threads). */
+    fun idleWhile(tries: Int, pause: Long, pending: () -> Boolean) = repeat(tries) { if (pending()) { idle(); Thread.sleep(pause) } }
+
+    /** Runs the main looper and its clock until [read] gives a value (a view model's state filled from the stand-in), and returns it. */
+    fun <T : Any> awaitValue(read: () -> T?): T {
+        repeat(400) { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); read()?.let { return it }; Thread.sleep(25) }
+        error("nothing came")
+    }
+
     /** The root views of every window on screen. */
     private fun roots(activity: Activity): List<View> {
         val global = Class.forName("android.view.WindowManagerGlobal")

@@ -53,7 +53,7 @@ class KinoBetsTest {
         val inner = Host().also { outer.childFragmentManager.beginTransaction().add(outer.requireView().id, it).commitNow() }
         inner.childFragmentManager.beginTransaction().add(inner.requireView().id, fragment).commitNow()
         val list = fragment.requireView() as RecyclerView
-        repeat(100) { if (list.adapter!!.itemCount == 0) { Thread.sleep(50); Screen.idle() } }
+        Screen.idleWhile(100, 50) { list.adapter!!.itemCount == 0 }
         return list.adapter!!
     }
 

@@ -61,10 +61,10 @@ class MyBetsTest {
 
         val hub = activity.host().childFragmentManager.primaryNavigationFragment as MyBetsFragment
         val tabs = hub.childFragmentManager.findFragmentById(R.id.myBetsNavHostFragment) as NavHostFragment
-        repeat(100) { if (tabs.navController.currentDestination?.id != R.id.openBetsFragment) { Thread.sleep(50); Screen.idle() } }
+        Screen.idleWhile(100, 50) { tabs.navController.currentDestination?.id != R.id.openBetsFragment }
         val open = tabs.childFragmentManager.primaryNavigationFragment as OpenBetsFragment
         val adapter = (open.requireView() as RecyclerView).adapter as BetBarcodeAdapter
-        repeat(100) { if (adapter.itemCount == 0) { Thread.sleep(50); Screen.idle() } }
+        Screen.idleWhile(100, 50) { adapter.itemCount == 0 }
         assertTrue(placed.barcode in adapter.currentList.map { it.betArea?.barcode })
     }
 }

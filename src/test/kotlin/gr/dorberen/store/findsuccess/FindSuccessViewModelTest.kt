@@ -2,6 +2,7 @@ package gr.dorberen.store.findsuccess
 
 import android.content.SharedPreferences
 import androidx.lifecycle.ViewModelProvider
+import gr.dorberen.store.Screen
 import gr.dorberen.store.StoreApplication
 import gr.dorberen.store.StoreComponent
 import gr.dorberen.store.stub.Backend
@@ -9,7 +10,6 @@ import gr.dorberen.store.stub.BetsEndpoints
 import gr.dorberen.store.ui.app.AppActivity
 import gr.dorberen.store.ui.findsuccess.FindSuccessViewModel
 import gr.dorberen.store.ui.findsuccess.model.TicketUiStatus
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -18,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import unnamed.LoyaltyRepository
 import unnamed.LoyaltySetupBroadcast
 import unnamed.PlayerInfoBroadcast
@@ -31,17 +30,13 @@ class FindSuccessViewModelTest {
     private val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
     private val component = (activity.application as StoreApplication).generatedComponent() as StoreComponent
 
-    private fun <T : Any> await(read: () -> T?): T {
-        repeat(400) { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); read()?.let { return it }; Thread.sleep(10) }
-        error("nothing came")
-    }
 
     private fun scan(msisdn: String, barcode: String): TicketScreenState {
         component.get(SharedPreferences::class.java).edit().putString("PREFS_MSISDN", msisdn).commit()
         val viewModel = ViewModelProvider(activity)[FindSuccessViewModel::class.java]
         viewModel.setBarcode(barcode)
         viewModel.loadFindSuccess(false)
-        return await { viewModel.loadingState.value.takeIf { it != TicketScreenState.Loading } }
+        return Screen.awaitValue { viewModel.loadingState.value.takeIf { it != TicketScreenState.Loading } }
     }
 
     /** A member's placed slip: open, its barcode masked, the bet slip's loyalty progress (tier, and the coins the lookup answers), and the daily reward the stand-in opens prompts the wheel and opens it to the player. */
@@ -57,7 +52,7 @@ class FindSuccessViewModelTest {
         assertEquals("SERIA*****", ticket.ticketDetails.barcode)
         assertTrue(ticket.showWofPrompt)
         assertEquals("Silver" to "1.0", ticket.loyalty?.let { it.rankItem.title to it.coins })
-        assertTrue(await { runBlocking { component.get(LoyaltySetupBroadcast::class.java).dailyRewardsEnabled().first() }.takeIf { it } })
+        assertTrue(Screen.awaitValue { runBlocking { component.get(LoyaltySetupBroadcast::class.java).dailyRewardsEnabled().first() }.takeIf { it } })
     }
 
     /** A slip the stand-in doesn't know answers its error code (117): the ticket shows invalid. */

@@ -50,7 +50,7 @@ class BigWinnabilityTermsTest {
     fun aPlayerInAStoreTakesPartAndWinsTheNextPrize() {
         FreeGameEndpoints.prizes.add(250.0)
         takePart("306900000951")
-        repeat(100) { if (!FreeGameEndpoints.participations.containsKey("306900000951")) { Screen.idle(); Thread.sleep(20) } }
+        Screen.idleWhile(100, 20) { !FreeGameEndpoints.participations.containsKey("306900000951") }
         assertEquals(listOf(250.0), FreeGameEndpoints.participations.getValue("306900000951").map { it.amount })
     }
 

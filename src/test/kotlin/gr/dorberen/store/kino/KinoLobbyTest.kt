@@ -51,7 +51,7 @@ class KinoLobbyTest {
         Screen.click(activity, activity.getString(R.string.loyalty_prompt_go_to_account_btn))
         Screen.click(activity, activity.getString(R.string.no))
         Screen.click(activity, "Play")
-        repeat(40) { if (nav.currentDestination?.id != R.id.kinoLobbyFragment) { Screen.idle(); Thread.sleep(25) } }
+        Screen.idleWhile(40, 25) { nav.currentDestination?.id != R.id.kinoLobbyFragment }
         assertEquals(R.id.kinoLobbyFragment, nav.currentDestination!!.id)
     }
 
@@ -83,7 +83,7 @@ class KinoLobbyTest {
             runBlocking { bets.deleteAllBets() }
         }
         val newDevice = { runBlocking { bets.getBetsByStatus(OpapGame.KINO, listOf(BetStatusType.OPAP_STORE_NEW_DEVICE)).first().map { it.barcode } } }
-        repeat(40) { if (newDevice().isEmpty()) { Screen.idle(); Thread.sleep(25) } }
+        Screen.idleWhile(40, 25) { newDevice().isEmpty() }
         assertEquals(BetsEndpoints.placed.getValue("306900000953"), newDevice())
     }
 }

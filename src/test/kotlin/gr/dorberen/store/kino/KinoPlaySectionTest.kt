@@ -24,7 +24,7 @@ class KinoPlaySectionTest {
         repeat(20) { Screen.idle(); Thread.sleep(25) }
         assertEquals(null, vm.columnResults.value)
         vm.onColumnsClicked()
-        repeat(200) { if (vm.columnResults.value.isNullOrEmpty()) { Screen.idle(); Thread.sleep(25) } }
+        Screen.idleWhile(200, 25) { vm.columnResults.value.isNullOrEmpty() }
         assertEquals(true to ((1..10).toList() to 100), vm.drawerOpenLive.value to vm.columnResults.value!!.let { s -> s.map { it.column }.sorted() to s.sumOf { it.repeats } })
     }
 }

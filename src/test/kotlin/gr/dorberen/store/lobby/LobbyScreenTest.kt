@@ -61,7 +61,7 @@ class LobbyScreenTest {
         openLobby()
         Screen.await(activity, activity.getString(R.string.lobby_prefs_prompt_message))
         Screen.click(activity, activity.getString(R.string.lobby_prefs_prompt_accept))
-        repeat(40) { if (account.communication.single()["selected"] != true) { Screen.idle(); Thread.sleep(25) } }
+        Screen.idleWhile(40, 25) { account.communication.single()["selected"] != true }
         assertEquals(true, account.communication.single()["selected"])
     }
 

@@ -1,6 +1,7 @@
 package gr.dorberen.store.lobby
 
 import androidx.lifecycle.ViewModelProvider
+import gr.dorberen.store.Screen
 import gr.dorberen.store.StoreApplication
 import gr.dorberen.store.StoreComponent
 import gr.dorberen.store.stub.Backend
@@ -8,7 +9,6 @@ import gr.dorberen.store.stub.LobbyEndpoints
 import gr.dorberen.store.stub.PushEndpoints
 import gr.dorberen.store.ui.app.AppActivity
 import gr.dorberen.store.ui.lobby.LobbyViewModel
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import unnamed.AccountRepository
 import unnamed.LobbyType
 
@@ -28,10 +27,6 @@ class LobbyViewModelTest {
     private val component = (activity.application as StoreApplication).generatedComponent() as StoreComponent
     private val lobby get() = ViewModelProvider(activity)[LobbyViewModel::class.java]
 
-    private fun <T : Any> await(read: () -> T?): T {
-        repeat(400) { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); read()?.let { return it }; Thread.sleep(25) }
-        error("nothing came")
-    }
 
     /**
      * LB1, LB3: the lobby of a player who just logged in shows the set-up's games and banners and
@@ -46,10 +41,10 @@ class LobbyViewModelTest {
         val viewModel = lobby
         viewModel.initLobby()
 
-        assertEquals(listOf(LobbyType.FIREBLAZE, LobbyType.KINO), await { viewModel.lobbyGames.value?.map { it.type }?.takeIf { it.size == 2 } })
+        assertEquals(listOf(LobbyType.FIREBLAZE, LobbyType.KINO), Screen.awaitValue { viewModel.lobbyGames.value?.map { it.type }?.takeIf { it.size == 2 } })
         assertTrue(viewModel.gameStatuses.value!!.any { it.id == "summer" })
-        assertEquals("Draw results of the week", await { viewModel.topNewsItem.value?.firstOrNull() }.shortTitle)
+        assertEquals("Draw results of the week", Screen.awaitValue { viewModel.topNewsItem.value?.firstOrNull() }.shortTitle)
         // The tracking id goes to the push SDK (its session/tracking-id call), then to the beacon SDK.
-        await { PushEndpoints.sessions.firstOrNull { it.first == "tracking-id" && "1-${account.playerId}" in it.second } }
+        Screen.awaitValue { PushEndpoints.sessions.firstOrNull { it.first == "tracking-id" && "1-${account.playerId}" in it.second } }
     }
 }

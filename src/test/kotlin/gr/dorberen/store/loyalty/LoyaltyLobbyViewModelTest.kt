@@ -2,18 +2,17 @@ package gr.dorberen.store.loyalty
 
 import android.content.SharedPreferences
 import androidx.lifecycle.ViewModelProvider
+import gr.dorberen.store.Screen
 import gr.dorberen.store.StoreApplication
 import gr.dorberen.store.StoreComponent
 import gr.dorberen.store.stub.Backend
 import gr.dorberen.store.ui.app.AppActivity
 import gr.dorberen.store.ui.loyalty.lobby.viewmodel.LoyaltyLobbyViewModel
-import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 
 /** The loyalty lobby's view model (LY2) through the app's factory, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -22,10 +21,6 @@ class LoyaltyLobbyViewModelTest {
     private val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
     private val component = (activity.application as StoreApplication).generatedComponent() as StoreComponent
 
-    private fun <T : Any> await(read: () -> T?): T {
-        repeat(400) { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); read()?.let { return it }; Thread.sleep(25) }
-        error("nothing came")
-    }
 
     /** LY2: the lobby's refresh (each arrival at it) shows the member's tier and coins from the loyalty status. */
     @Test
@@ -35,7 +30,7 @@ class LoyaltyLobbyViewModelTest {
         val viewModel = ViewModelProvider(activity)[LoyaltyLobbyViewModel::class.java]
         viewModel.onPullToRefresh()
 
-        val card = await { viewModel.uiStateFlow.value.loyaltyTiersCard.value }
+        val card = Screen.awaitValue { viewModel.uiStateFlow.value.loyaltyTiersCard.value }
         assertEquals("Silver", card.rankItem.title)
         assertEquals("140.0", card.coins)
     }

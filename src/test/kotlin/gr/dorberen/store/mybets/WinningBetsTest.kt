@@ -49,7 +49,7 @@ class WinningBetsTest {
         val vm = ViewModelProvider(activity)[WinningBetsViewModel::class.java]
         vm.initWinningBets()
         runBlocking { component.get(UpdateLocalBetsUseCase::class.java)(OpapGame.KINO) } // the hub's pull-to-refresh
-        repeat(100) { if (vm.listEvents.value.isNullOrEmpty()) { Thread.sleep(50); Screen.idle() } }
+        Screen.idleWhile(100, 50) { vm.listEvents.value.isNullOrEmpty() }
         val item = vm.listEvents.value!!.single()
         assertEquals(placed.barcode to 12.5, item.betAreaItem?.barcode to item.betAreaItem?.winningAmount)
     }

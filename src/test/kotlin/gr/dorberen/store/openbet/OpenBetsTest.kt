@@ -40,7 +40,7 @@ class OpenBetsTest {
         val inner = Host().also { outer.childFragmentManager.beginTransaction().add(outer.requireView().id, it).commitNow() }
         inner.childFragmentManager.beginTransaction().add(inner.requireView().id, fragment).commitNow()
         val adapter = (fragment.requireView() as RecyclerView).adapter as BetBarcodeAdapter
-        repeat(100) { if (adapter.itemCount == 0) { Thread.sleep(50); Screen.idle() } }
+        Screen.idleWhile(100, 50) { adapter.itemCount == 0 }
         return adapter
     }
 

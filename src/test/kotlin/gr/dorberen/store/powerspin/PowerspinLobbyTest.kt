@@ -51,7 +51,7 @@ class PowerspinLobbyTest {
         Screen.click(activity, activity.getString(R.string.loyalty_prompt_go_to_account_btn))
         Screen.click(activity, activity.getString(R.string.no))
         Screen.click(activity, "Play")
-        repeat(40) { if (nav.currentDestination?.id != R.id.powerspinLobbyFragment) { Screen.idle(); Thread.sleep(25) } }
+        Screen.idleWhile(40, 25) { nav.currentDestination?.id != R.id.powerspinLobbyFragment }
         assertEquals(R.id.powerspinLobbyFragment, nav.currentDestination!!.id)
         Screen.awaitLaidOut(activity, "€8,00")
     }

@@ -50,7 +50,7 @@ class PowerspinWinningBetsTest {
         val fragment = PowerspinWinningBetsFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val vm = ViewModelProvider(fragment)[PowerspinWinningBetsViewModel::class.java]
-        repeat(100) { if (vm.winningBetsLiveData.value.isNullOrEmpty()) { Thread.sleep(50); Screen.idle() } }
+        Screen.idleWhile(100, 50) { vm.winningBetsLiveData.value.isNullOrEmpty() }
         Screen.awaitLaidOut(activity, "Collect 8€")
         assertEquals(placed.barcode, vm.winningBetsLiveData.value!!.single().barcode)
     }

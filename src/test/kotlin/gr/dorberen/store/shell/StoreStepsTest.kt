@@ -70,7 +70,7 @@ class StoreStepsTest {
         bluetooth.setEnabled(true)
         activity.sendBroadcast(android.content.Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON))
         val button = prompt.requireView().findViewById<Button>(R.id.bluetoothActivationButton)
-        repeat(100) { if (button.isEnabled) { Screen.idle(); Thread.sleep(20) } }
+        Screen.idleWhile(100, 20) { button.isEnabled }
         assertFalse(button.isEnabled)
         prompt.dismiss()
     }

@@ -30,7 +30,7 @@ class TipsterOnboardingTest {
         Screen.await(activity, activity.getString(R.string.loyalty_prompt_go_to_account_btn))
         Screen.click(activity, activity.getString(R.string.loyalty_prompt_go_to_account_btn))
         val banners = activity.findViewById<RecyclerView>(R.id.promotionBannerRecycler)
-        repeat(100) { if (banners.findViewHolderForAdapterPosition(0) == null) { Screen.idle(); Thread.sleep(25) } }
+        Screen.idleWhile(100, 25) { banners.findViewHolderForAdapterPosition(0) == null }
         banners.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.backgroundImg).performClick()
     }
 
