@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.unit.Dp
+
 /**
  * Initialisers run top to bottom, so each alias must stay below the value it copies.
  */
@@ -9,11 +11,11 @@ object ColorTokens {
   /**
    * Huge, large and small sizes share spacingXxs, and medium uses spacingNone.
    */
-  val hugeSize: Float = SpacingTokens.spacingXxs
+  val hugeSize: Dp = SpacingTokens2.spacingXxs
 
   private val disabledContainerColor: ColorRole = ColorRole.OnSurface
 
-  val extraLargeSize: Float = SpacingTokens.spacingXs
+  val extraLargeSize: Dp = SpacingTokens2.spacingXs
 
   private val disabledAlpha: Float = .1f
 
@@ -25,7 +27,7 @@ object ColorTokens {
 
   private val disabledLabelAlpha: Float = .38f
 
-  val largeSize: Float = SpacingTokens.spacingXxs
+  val largeSize: Dp = SpacingTokens2.spacingXxs
 
   private val focusIndicatorColor: ColorRole = ColorRole.Primary
 
@@ -35,7 +37,7 @@ object ColorTokens {
    */
   private val focusedContentColor: ColorRole = focusIndicatorColor
 
-  val mediumSize: Float = SpacingTokens.spacingNone
+  val mediumSize: Dp = SpacingTokens2.spacingNone
 
   private val focusedIconColor: ColorRole = focusedContentColor
 
@@ -52,7 +54,7 @@ object ColorTokens {
 
   private val hoveredLabelColor: ColorRole = hoveredIconColor
 
-  val smallSize: Float = SpacingTokens.spacingXxs
+  val smallSize: Dp = SpacingTokens2.spacingXxs
 
   private val pressedContentColor: ColorRole = hoveredLabelColor
 
@@ -89,4 +91,16 @@ object ColorTokens {
   private val unselectedHoveredIconColor: ColorRole = unselectedFocusedLabelColor
 
   private val unselectedHoveredLabelColor: ColorRole = unselectedHoveredIconColor
+
+  /**
+   * The wallet's transaction rows (WalletTransactionMapper): background by place in the day's
+   * group, the same as the voucher rows'.
+   */
+  val singleItemBackground: Int = DrawableResources.voucherItemSingle
+
+  val firstItemBackground: Int = DrawableResources.voucherItemTop
+
+  val lastItemBackground: Int = DrawableResources.voucherItemBottom
+
+  val middleItemBackground: Int = DrawableResources.voucherItemMiddle
 }

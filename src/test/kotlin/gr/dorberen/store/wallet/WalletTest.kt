@@ -27,17 +27,22 @@ import unnamed.ActionResult
 import unnamed.CashInUseCase
 import unnamed.CashOutError
 import unnamed.CashOutHandler
+import unnamed.ColorTokens
 import unnamed.DeviceStatus
+import unnamed.GetTransactionsUseCase
 import unnamed.GetVouchersUseCase
 import unnamed.RefreshUserBalanceUseCase
 import unnamed.StoreDataState
 import unnamed.StoreStateHolder
 import unnamed.StoreStatusRepository
+import unnamed.TransactionItem
+import unnamed.TransactionsPagingSource
 import unnamed.UserBalanceBroadcast
 import unnamed.VoucherItem
 import unnamed.VouchersPagingSource
 import unnamed.WagerService
 import unnamed.WalletApi
+import unnamed.WalletTransactionMapper
 import unnamed.WalletVoucherGrouper
 import unnamed.backendUrl
 
@@ -141,5 +146,24 @@ class WalletTest {
         val page = try { firstVoucherPage(local, mutableListOf()) } finally { backend.down -= "retailapi.example/byod/wallet/vouchers" }
         assertEquals(listOf(VoucherItem()), page.data)
         assertEquals(null, page.nextKey)
+    }
+
+    /** The wallet's transaction list, first page, through the paging source the wallet builds. */
+    private fun firstTransactionPage(local: List<Any>) = runBlocking {
+        TransactionsPagingSource(WalletTransactionMapper(), component.get(GetTransactionsUseCase::class.java, local)) {}
+            .load(PagingSource.LoadParams.Refresh(null, 10, false)) as PagingSource.LoadResult.Page<Int, TransactionItem>
+    }
+
+    @Test
+    fun theTransactionListGroupsTheAccountsMovesUnderTheirDayAndAFailureShowsTheEmptyRow() = runBlocking {
+        val local = signedIn("306900000331", 30.0)
+        component.get(CashOutHandler::class.java, local).cashOut(false, 10.0)
+        component.get(CashOutHandler::class.java, local).cashOut(false, 5.0)
+        val page = firstTransactionPage(local)
+        assertEquals(listOf(null, "- €5,00", "- €10,00"), page.data.map { it.amount })
+        assertEquals(listOf(null, ColorTokens.firstItemBackground, ColorTokens.lastItemBackground), page.data.map { it.background })
+        backend.down += "retailapi.example/byod/wallet/CASH/transactions"
+        val failed = try { firstTransactionPage(local) } finally { backend.down -= "retailapi.example/byod/wallet/CASH/transactions" }
+        assertEquals(listOf(TransactionItem()), failed.data)
     }
 }

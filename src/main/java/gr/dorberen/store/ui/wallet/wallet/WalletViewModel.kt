@@ -29,11 +29,11 @@ import unnamed.AnalyticsEvent
 import unnamed.SingleLiveEvent
 import unnamed.TransactionItem
 import unnamed.TransactionsPagingSource
-import unnamed.TransactionsUiMapper
+import unnamed.WalletTransactionMapper
 import unnamed.UserBalanceBroadcast
 import unnamed.VoucherItem
 import unnamed.VouchersPagingSource
-import unnamed.VouchersUiMapper
+import unnamed.WalletVoucherGrouper
 import unnamed.WalletCategoryItem
 import unnamed.WalletCategoryType
 import unnamed.WalletOpenedEvent
@@ -49,8 +49,8 @@ class WalletViewModel(
     private val cashOutUseCase: CashOutUseCase,
     private val cashOutDialogRouter: CashOutDialogRouter,
     private val refreshUserBalanceUseCase: RefreshUserBalanceUseCase,
-    private val transactionsUiMapper: TransactionsUiMapper,
-    private val vouchersUiMapper: VouchersUiMapper,
+    private val transactionsUiMapper: WalletTransactionMapper,
+    private val vouchersUiMapper: WalletVoucherGrouper,
     val networkLiveData: NetworkLiveData,
     private val logEventUseCase: AnalyticCaseUseCase
 ) : BaseViewModel() {
