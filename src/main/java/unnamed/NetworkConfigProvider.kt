@@ -22,18 +22,18 @@ class NetworkConfigProvider {
      * Defines the base url for the network calls.
      */
     fun getBaseUrl(openIdNetworkConfiguration: OpenIdNetworkConfiguration): String {
-        return "https://api.shop.example"
+        return backendUrl("https://api.shop.example")
     }
 
     /**
      * Defines the config for oauth
      */
-    fun createAuthConfig(openIdNetworkConfiguration: OpenIdNetworkConfiguration): AuthorizationConfig {
+    fun createAuthConfig(openIdNetworkConfiguration: OpenIdNetworkConfiguration): AuthorizationRequest2 {
         val ss = ScopeRegistry.scopes
         val authConfig = AuthorizationRequest(
-            authenticationBaseUrl = "https://iam.shop.example/iam-service/auth/realms/openengage/protocol/openid-connect/auth?",
-            redirectUrl = "https://localhost:8080/",
-            redirectUrlParams = "",
+            authenticationBaseURL = backendUrl("https://iam.shop.example/iam-service/auth/realms/openengage/protocol/openid-connect/auth?"),
+            authenticationRedirectURL = "https://localhost:8080/",
+            authenticationRedirectUrlParams = "",
             clientId = "YOUR_CLIENT_ID",
             scopes = ss,
             stateValue = UUID.randomUUID().toString(),

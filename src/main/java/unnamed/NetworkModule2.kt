@@ -6,7 +6,8 @@ import okhttp3.logging.HttpLoggingInterceptor
 class NetworkModule2{
 
     /**
-     * A new factory builds AccountApi for networkConfiguration.baseUrl with 20-second connect, read
+     * A new factory builds AccountApi for networkConfiguration.baseUrl (with the "/" Retrofit wants at
+     * its end; the PAM's widget URLs are built on it without one) with 20-second connect, read
      * and write timeouts and the given cookie jar.
      */
     fun provideRetrofitService(
@@ -18,7 +19,7 @@ class NetworkModule2{
         persistentCookieJar: CookieJarAdapter,
     ): AccountApi = ApiServiceFactory2().create(
         apiClass = AccountApi::class.java,
-        baseUrl = networkConfiguration.baseUrl,
+        baseUrl = networkConfiguration.baseUrl + "/",
         connectTimeoutSeconds = 20,
         readTimeoutSeconds = 20,
         writeTimeoutSeconds = 20,

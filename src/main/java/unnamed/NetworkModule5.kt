@@ -44,14 +44,14 @@ class NetworkModule5 {
         // Only this URL is derived through ProductionBaseUrl; the three after it are fixed
         // literals. The AppConfiguration arguments are positional, so reordering them silently swaps their
         // roles.
-        val baseUrl: String = ProductionBaseUrl.build("uatapi")
+        val baseUrl: String = backendUrl(ProductionBaseUrl.build("uatapi"))
         return AppConfiguration(
             "pbs",
             "SPORTSBOOK",
             baseUrl,
-            "https://uatapi.sportsbook.example",
-            "https://api.sportsbook.example",
-            "https://preapi.sportsbook.example",
+            backendUrl("https://uatapi.sportsbook.example"),
+            backendUrl("https://api.sportsbook.example"),
+            backendUrl("https://preapi.sportsbook.example"),
             basePamAuthenticationConfiguration,
         )
     }

@@ -120,8 +120,11 @@ class StoreComponent(private val application: Application) :
         local.firstOrNull { raw.isInstance(it) }?.let { return Built(it, true) }
         if (raw.isInstance(application)) return Built(application, false)
 
-        val providers = modules.filter { (_, m) -> m.genericReturnType == type || m.returnType == type }
         val consumer = building.lastOrNull()
+        // A String is a named value (Hilt's @Named): its provider serves only where QUALIFIED names it.
+        val providers = modules.filter { (_, m) ->
+            (m.genericReturnType == type || m.returnType == type) && (m.returnType != String::class.java || m.name == QUALIFIED[consumer])
+        }
         val key: Any = when {
             providers.isNotEmpty() -> providers.firstOrNull { (_, m) -> m.name == QUALIFIED[consumer] }
                 ?: providers.firstOrNull { (_, m) -> m.name in PRIMARY }
@@ -339,8 +342,11 @@ class StoreComponent(private val application: Application) :
             "RetailApiProvider.createRetailApi" to "createCsrfClient",
         )
 
-        /** The provider a type takes where a consumer names none. */
-        val PRIMARY = setOf("getStorePrefs")
+        /**
+         * The provider a type takes where a consumer names none. The store's Moshi and logging
+         * (NetworkModule3) serve the sportsbook's clients too (NetworkModule5 provides both again).
+         */
+        val PRIMARY = setOf("getStorePrefs", "createMoshi", "createLoggingInterceptor")
 
         /**
          * The fragment injectors (Hilt's *_GeneratedInjector), by name: the fragment component

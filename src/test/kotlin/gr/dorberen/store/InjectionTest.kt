@@ -43,12 +43,6 @@ private val WAITING = setOf(
     // read their routes' arguments, which only their screens give (OnboardingTest builds them)
     "gr.dorberen.store.ui.onboarding.otp.sendotp.viewmodel.SendOtpViewModel",
     "gr.dorberen.store.ui.onboarding.otp.enterotp.viewmodel.EnterOtpViewModel",
-    // the PAM's AccountApi (NetworkModule2) takes the PAM's configuration, AppConfiguration and
-    // PamWidgetRoutes, that only NetworkModule5 provides; NetworkModule5 is not in the build yet
-    // (it waits on names declared nowhere: PamApi, NetworkConfiguration(Provider), SbConfigurationProvider,
-    // ProductionBaseUrl, RememberMe(Storage)UseCase, HeaderPerformInterceptor, OpenBetsApi and
-    // AuthenticationInterceptor's RequestChecks); WalletLoginTest gives them
-    "gr.dorberen.login.presentation.WalletLoginViewModel",
 )
 
 @RunWith(RobolectricTestRunner::class)

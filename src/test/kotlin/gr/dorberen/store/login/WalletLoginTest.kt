@@ -16,31 +16,28 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import unnamed.AccountRepository2
-import unnamed.AppConfiguration
 import unnamed.ApiResult
 import unnamed.CookieStore2
-import unnamed.WidgetUrls
-import unnamed.backendUrl
+import unnamed.PamWidgetRoutes
 
 /**
  * The sportsbook wallet's logout, built by the app's component against the stand-in's PAM: the
  * PAM's AccountApi on NetworkModule2's client (host redirect, logging, the PAM's headers and the
- * wallet's cookie jar on CookieManagerFactory's CookieStore2). Given to it: the PAM's
- * configuration (NetworkModule5's providePamConfiguration and providePamClient; NetworkModule5 is not in the build).
+ * wallet's cookie jar on CookieManagerFactory's CookieStore2), at the PAM's live address of
+ * NetworkModule5's configuration.
  */
 @RunWith(RobolectricTestRunner::class)
 class WalletLoginTest {
     private val backend = StandIn.backend
     private val component = (RuntimeEnvironment.getApplication() as StoreApplication).generatedComponent() as StoreComponent
-    private val pam = AppConfiguration("pbs", "SPORTSBOOK", "", "", backendUrl("https://retailapi.example/"), "", null)
-        .let { listOf(it, WidgetUrls(it).buildRoutes()) }
+    private val pam = component.get(PamWidgetRoutes::class.java)
     private val cookies = component.get(CookieStore2::class.java)
 
     /** Signs the account in at the PAM, and keeps its session in the wallet's cookies. */
     private fun signIn(msisdn: String, session: String) {
         backend.accounts[msisdn] = Backend.Account(msisdn, "pw", "", null)
         backend.sessions[session] = msisdn
-        val url = backendUrl("https://retailapi.example/").toHttpUrl()
+        val url = pam.baseUrl.toHttpUrl()
         cookies.updateCookies(listOf(Cookie.parse(url, "SESSION=$session; Path=/")!!, Cookie.parse(url, "EMSession=s1; Path=/")!!))
     }
 
@@ -48,7 +45,7 @@ class WalletLoginTest {
     @Test
     fun logoutClearsTheWalletCookies() {
         signIn("306900000701", "walletlogin-1")
-        val viewModel = component.get(WalletLoginViewModel::class.java, pam)
+        val viewModel = component.get(WalletLoginViewModel::class.java)
 
         viewModel.logout()
         repeat(100) { if (cookies.getSessionId().isNotEmpty()) { Thread.sleep(20); ShadowLooper.idleMainLooper() } }
@@ -59,7 +56,7 @@ class WalletLoginTest {
     @Test
     fun logoutAnswersOfThePam() = runBlocking {
         signIn("306900000702", "walletlogin-2")
-        val account = component.get(AccountRepository2::class.java, pam)
+        val account = component.get(AccountRepository2::class.java)
 
         assertTrue(account.logout() is ApiResult.Success)
         cookies.clearAll()

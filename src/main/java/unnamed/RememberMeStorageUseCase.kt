@@ -1,0 +1,4 @@
+package unnamed
+
+/** Where the remember-me choice is kept (NetworkModule5's provideRememberMeStorage takes it). */
+interface RememberMeStorageUseCase
