@@ -117,7 +117,7 @@ class FireblazeLobbyFragmentViewModel(
         }
     }
 
-    fun placeBet(options: PlaceBetOptions) {
+    fun placeBet(options: PlaceBetOptions?) {
         // The wager is captured before launching, so a later coupon click does not change the bet
         // already in flight.
         val wager = wager ?: return
@@ -135,7 +135,7 @@ class FireblazeLobbyFragmentViewModel(
         }
     }
 
-    fun placeSavedBet(options: PlaceBetOptions) {
+    fun placeSavedBet(options: PlaceBetOptions?) {
         val wager = wager ?: return
         val id = savedBetId ?: return
 

@@ -4,8 +4,8 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import gr.dorberen.store.ui.draws.general.DrawsViewModel
 import unnamed.DrawDetailsUiMapper
-import unnamed.DrawMapper
 import unnamed.DrawUiItem
+import unnamed.DrawsUiMapper
 import unnamed.DrawsByDateRangeUseCase
 import unnamed.DrawsByIdRangeUseCase
 import unnamed.GameDrawsUseCase
@@ -16,7 +16,7 @@ class FireblazePastDrawsViewModel(
     drawsByIdRangeUseCase: DrawsByIdRangeUseCase,
     drawsByDateRangeUseCase: DrawsByDateRangeUseCase,
     logScreenClassUseCase: LogScreenClassUseCase,
-    drawsUiMapper: DrawMapper,
+    drawsUiMapper: DrawsUiMapper,
     drawDetailsUiMapper: DrawDetailsUiMapper,
 ) : DrawsViewModel(
     drawsUseCase = drawsUseCase,
@@ -37,7 +37,7 @@ class FireblazePastDrawsViewModel(
      * The selection is stored before the signal is raised, so the destination reads the new item.
      */
     override fun onDrawClicked(drawUiItem: DrawUiItem) {
-        setSelectedDrawItem(drawUiItem)
+        selectedDrawItem = drawUiItem
         mutableNavigation.value = Unit
     }
 
