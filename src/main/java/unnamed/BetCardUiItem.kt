@@ -3,6 +3,7 @@ package unnamed
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
@@ -12,7 +13,7 @@ import androidx.compose.ui.unit.dp
  * all three stops share one color.
  */
 data class BetCardUiItem(
-    val shape: Shape = ResourceProvider.defaultShape(),
+    val shape: Shape = RectangleShape,
     val borderStroke: BorderStroke = BorderStroke(
         width = 1.dp,
         color = ColorPalette.defaultBorderColor()

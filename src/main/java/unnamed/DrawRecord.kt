@@ -13,7 +13,13 @@ open class DrawRecord(
     val winningNumbers: List<DrawNumber> = emptyList(),
     val totalColumnsPlayed: Long = 0,
     val prizeCategories: List<Prize> = emptyList(),
-)
+) {
+    /** The draw's results are out: its winning numbers are known (DrawStateMapper's last draw). */
+    val hasResults: Boolean get() = winningNumbers.isNotEmpty()
+
+    /** The draw's time has passed, so it takes no more bets (DrawStateMapper's last draw). */
+    val isClosed: Boolean get() = drawTime <= System.currentTimeMillis()
+}
 
 /** The next (active) draw of a game is a DrawRecord like any other. */
 typealias ActiveDraw = DrawRecord

@@ -21,25 +21,25 @@ class DrawStateMapper {
 
         if (hasActiveDraw(draws?.activeDraw)) {
             items += JackpotBannerText(
-                label = StringRes.k5,
-                amount = draws?.activeDraw?.prizes?.firstOrNull()?.jackpot?.let {
+                bannerText = StringRes.k5,
+                distributedAmount = draws?.activeDraw?.prizeCategories?.firstOrNull()?.jackpot?.let {
                     it.formatEuroPrefixDouble().orEmpty()
                 }.orEmpty(),
-                isAllCaps = false
+                isExtra = false
             )
         }
 
-        draws?.activeDraw?.prizes?.forEach { prize ->
-            val prizeValue = prize.metaDrawResults?.takeIf { it.value() > 0.0 } ?: return@forEach
+        draws?.activeDraw?.prizeCategories?.forEach { prize ->
+            val prizeValue = prize.metaDrawResults?.takeIf { it.distributedAmount > 0.0 } ?: return@forEach
             val tiers = PrizeFormatter.euroJackpotTiers.filterKeys { it == prize.id }
             // The tier name is empty when the tier map has no entry for the prize id.
             val tierName = tiers[prize.id].orEmpty()
             items += JackpotBannerText(
-                label = StringRes.l5,
-                amount = prizeValue.value().formatEuroPrefixDouble(),
-                isAllCaps = true,
-                labelSuffix = DateFormatter.formatMillis(draws.activeDraw!!.drawTime, "EEEE"),
-                labelSuffixDescription = tierName
+                bannerText = StringRes.l5,
+                distributedAmount = prizeValue.distributedAmount.formatEuroPrefixDouble(),
+                isExtra = true,
+                nextDraw = draws.activeDraw!!.drawTime.formatMillis("EEEE"),
+                prizeCategory = tierName
             )
         }
 
@@ -49,7 +49,7 @@ class DrawStateMapper {
     private fun hasActiveDraw(activeDraw: ActiveDraw?): Boolean {
         // A missing prize or jackpot counts as 0.0, so only a positive first jackpot counts as an
         // active draw.
-        return ((activeDraw?.prizes?.firstOrNull()?.jackpot ?: 0.0)) > 0.0
+        return ((activeDraw?.prizeCategories?.firstOrNull()?.jackpot ?: 0.0)) > 0.0
     }
 
     fun buildState(draws: LastAndActiveDraw?): JackpotBannerState {
@@ -61,30 +61,28 @@ class DrawStateMapper {
             JackpotBannerState.Error
         } else {
             val remainingDrawTime =
-                remainingDrawTime(draws.activeDraw!!.drawTime, draws.activeDraw!!.drawTimeBreak)
+                remainingDrawTime(draws.activeDraw!!.drawTime, draws.activeDraw!!.drawBreak)
             val lastDrawHasResults = draws.lastDraw!!.hasResults
             val lastDrawIsClosed = draws.lastDraw!!.isClosed
             val isFirstOfTwoDraws =
-                (draws.activeDraw!!.drawNumber - draws.lastDraw!!.drawNumber) == 1L
+                (draws.activeDraw!!.drawId - draws.lastDraw!!.drawId) == 1L
             val isSecondOfTwoDraws =
-                (draws.activeDraw!!.drawNumber - draws.lastDraw!!.drawNumber) == 2L
+                (draws.activeDraw!!.drawId - draws.lastDraw!!.drawId) == 2L
             val hasDrawBreakFinished =
-                Calendar.getInstance().timeInMillis - (draws.lastDraw!!.drawTime - draws.lastDraw!!.drawTimeBreak) > 14400000
+                Calendar.getInstance().timeInMillis - (draws.lastDraw!!.drawTime - draws.lastDraw!!.drawBreak) > 14400000
 
             // Order matters. Timer2 must be tested before the weaker isFirstOfTwoDraws cases, so
             // i5 shows only while the break has not finished. Any draw-number gap other than 1 or
             // 2 gives Error.
             when {
                 isFirstOfTwoDraws && lastDrawHasResults && lastDrawIsClosed && hasDrawBreakFinished -> {
-                    JackpotBannerState.Timer2(
-                        firstDrawName = "".asTextMessage(),
-                        firstDrawStatus = "".asTextMessage(),
-                        secondDrawName = "".asTextMessage(),
-                        firstDrawDeadlineMillis = remainingDrawTime,
-                        secondDrawDeadline = DateFormatter.formatMillis(
-                            draws.activeDraw!!.drawTime, pattern = "EEEE HH:mm"
-                        ),
-                        items = buildDrawItems(draws = draws)
+                    JackpotBannerState.Timer(
+                        daysLeft = "".asTextMessage(),
+                        hoursLeft = "".asTextMessage(),
+                        minutesLeft = "".asTextMessage(),
+                        remainingTime = remainingDrawTime,
+                        nextDraw = draws.activeDraw!!.drawTime.formatMillis("EEEE HH:mm"),
+                        jackpotBannerTexts = buildDrawItems(draws = draws)
                     )
                 }
 

@@ -2,7 +2,12 @@ package unnamed
 
 import gr.dorberen.store.domain.bets.entity.BetStatusType
 import gr.dorberen.store.domain.game.OpapGame
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
+import androidx.compose.ui.graphics.Color
 
 /**
  * coupon has no default, so every instance needs a BetSlip; all other fields fall back to empty,
@@ -27,7 +32,7 @@ data class OpapGamesBetUiItem(
     val lastParticipatingDrawDate: Long = 0L,
     val hasFavoriteButton: Boolean = true,
     val isHistoryBetItem: Boolean = false,
-    val isFavorite: Holder<Boolean> = createState(false),
+    val isFavorite: MutableState<Boolean?> = mutableStateOf(false),
     val betSelectionsAreaList: List<BetSelectionItem> = emptyList(),
     val coupon: BetSlip,
     val currentColumnIndex: MutableStateFlow<Int> = MutableStateFlow(0),
@@ -71,7 +76,7 @@ data class OpapGamesBetUiItem(
     val winningDrawTime
         get() = if(winningStatus == TicketStatus2.WINNING && game == OpapGame.EUROJACKPOT) {ColorPalette.eurojackpotColor()}
         else if(winningStatus == TicketStatus2.WINNING && game == OpapGame.FIREBLAZE) {ColorPalette.defaultGameColor()}
-        else  {Color2.Companion.defaultDrawColor()}
+        else  {Color.Companion.defaultDrawColor()}
 
     val gameTitleRes get() = when(game) {
         OpapGame.EUROJACKPOT -> ResourceIds.eurojackpotTitle
@@ -117,14 +122,14 @@ data class OpapGamesBetUiItem(
         get() = when(game) {
             OpapGame.EUROJACKPOT -> ColorPalette.eurojackpotColor()
             OpapGame.FIREBLAZE -> ColorPalette.fireblazeColor()
-            else -> Color2.Companion.defaultWindowColor()
+            else -> Color.Companion.defaultWindowColor()
         }
 
     val favoriteDelay
         get() = when(isFavorite.value) {
-            true -> Color2.Companion.favoriteColor()
+            true -> Color.Companion.favoriteColor()
             false -> ColorPalette.eurojackpotColor()
-            else -> Color2.Companion.unsetFavoriteColor()
+            else -> Color.Companion.unsetFavoriteColor()
         }
 
     /**

@@ -1,6 +1,7 @@
 package gr.dorberen.store.ui.eurojackpot.fragment
 
 import android.os.Bundle
+import android.os.CountDownTimer
 import androidx.core.os.bundleOf
 import androidx.lifecycle.LiveData
 import gr.dorberen.store.domain.betting.play.entity.PlaceBetOptions
@@ -10,6 +11,7 @@ import gr.dorberen.store.domain.game.OpapGame
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.map
 import timber.log.Timber
 import unnamed.AnalyticCaseUseCase
 import unnamed.BalanceBroadcast
@@ -19,33 +21,32 @@ import unnamed.BetSlip
 import unnamed.CashOutError
 import unnamed.CashOutHandler
 import unnamed.ClaimBetUseCase
-import unnamed.CountdownTicker
-import unnamed.DateDisplayUtils
 import unnamed.DeleteSavedBetUseCase
 import unnamed.DialogArgsFactory
 import unnamed.DialogArgsFactory2
 import unnamed.DialogRequestFactory
 import unnamed.DrawStateMapper
 import unnamed.EurojackpotMyBetsRepeatColumn
-import unnamed.GameBetUiItem
+import unnamed.OpapGamesBetUiItem
 import unnamed.GameStatisticsUseCase
 import unnamed.GetLastAndActiveDrawUseCase
 import unnamed.JackpotBannerState
-import unnamed.LobbyUiState
+import unnamed.EurojackpotUiState
 import unnamed.LogScreenClassUseCase
-import unnamed.OperationResult
+import unnamed.OperationResult2
 import unnamed.PlaceBetUseCase
 import unnamed.PlaceSavedBetUseCase
 import unnamed.RefreshUserBalanceUseCase
-import unnamed.ResultCode
+import unnamed.ResultCode2
 import unnamed.SaveBetUseCase
-import unnamed.SelectionState
+import unnamed.EurojackpotConsecutiveDrawsSelectionUiState
 import unnamed.StringResources
 import unnamed.TrackedLiveData
 import unnamed.GetWagerWinningsUseCase
 import unnamed.WalletState
 import unnamed.delayFor
 import unnamed.formatAmountWithEuro
+import unnamed.formatMillis
 
 class EurojackpotLobbyFragmentViewModel(
     private val balanceBroadcast: BalanceBroadcast,
@@ -79,13 +80,13 @@ class EurojackpotLobbyFragmentViewModel(
      * Remembered on a bet-item click so that the claim handlers, which run after a dialog result,
      * know which bet they apply to.
      */
-    private var selectedItem: GameBetUiItem? = null
+    private var selectedItem: OpapGamesBetUiItem? = null
     /**
      * Set only in onPlaceSavedCouponClicked. placeSavedBet does nothing unless both this and
      * selectedCoupon are set.
      */
     private var savedBetId: Int? = null
-    private var countdownTimer: CountdownTicker? = null
+    private var countdownTimer: CountDownTimer? = null
 
     private val mutableTitleRes = TrackedLiveData<Int>()
     val titleRes: LiveData<Int> get() = mutableTitleRes
@@ -96,11 +97,11 @@ class EurojackpotLobbyFragmentViewModel(
     private val mutableTitleMessage = TrackedLiveData<Pair<Int, String>>()
     val titleMessage: LiveData<Pair<Int, String>> get() = mutableTitleMessage
 
-    private val stateFlow = MutableStateFlow(LobbyUiState())
-    val state: StateFlow<LobbyUiState> = stateFlow.asStateFlow()
+    private val stateFlow = MutableStateFlow(EurojackpotUiState())
+    val state: StateFlow<EurojackpotUiState> = stateFlow.asStateFlow()
 
-    private val timerStateFlow = MutableStateFlow(SelectionState())
-    val timerState: StateFlow<SelectionState> = timerStateFlow.asStateFlow()
+    private val timerStateFlow = MutableStateFlow(EurojackpotConsecutiveDrawsSelectionUiState())
+    val timerState: StateFlow<EurojackpotConsecutiveDrawsSelectionUiState> = timerStateFlow.asStateFlow()
 
 
     /**
@@ -110,12 +111,12 @@ class EurojackpotLobbyFragmentViewModel(
     init {
         launch { getGameStatisticsUseCase(OpapGame.EUROJACKPOT.gameId) }
         launch {
-            balanceBroadcast.amountFlow().collect { text ->
+            balanceBroadcast.balance.map { it.formatAmountWithEuro() }.collect { text ->
                 amountText = text
             }
         }
         launch {
-            balanceBroadcast.balanceFlow().collect { bal ->
+            balanceBroadcast.balance.collect { bal ->
                 balance = bal.toDouble()
             }
         }
@@ -129,7 +130,7 @@ class EurojackpotLobbyFragmentViewModel(
         launch {
             val draw = getLastAndActiveDrawUseCase(OpapGame.EUROJACKPOT.gameId)
             val currentState = stateFlow.value.bannerState.value
-            val freshState = eurojackpotLobbyBannerUiMapper(draw)
+            val freshState = eurojackpotLobbyBannerUiMapper.buildState(draw)
 
             // A missing banner or a change of banner type replaces the whole state object. Any
             // countdown bound to the old Timer is cancelled first, so it cannot keep writing into
@@ -176,7 +177,7 @@ class EurojackpotLobbyFragmentViewModel(
         // Cancels any previous countdown so that only one ticker is ever writing into a Timer
         // state.
         cancelTimer()
-        countdownTimer = object : CountdownTicker(timer.remainingTime, 1_000L) {
+        countdownTimer = object : CountDownTimer(timer.remainingTime, 1_000L) {
             // When the countdown ends, the draw is fetched again so the banner can move on to
             // whatever state follows the timer.
             override fun onFinish() {
@@ -215,12 +216,12 @@ class EurojackpotLobbyFragmentViewModel(
      * Claimable bets open the claim dialog with the winning amount. Any other bet shows the
      * not-claimable message with its barcode, or an empty string when the barcode is null.
      */
-    fun onBetItemClicked(item: GameBetUiItem) {
+    fun onBetItemClicked(item: OpapGamesBetUiItem) {
         selectedItem = item
         val amount = item.winningAmount
         val barcode = item.barcode.orEmpty()
 
-        if (item.isUnclaimedValid()) {
+        if (item.isUnclaimedValid) {
             mutableBundleEvent.value = claimBetDialogRouter.claimDialog(
                 "EUROJACKPOT_BETS_CLAIM_REQUEST_KEY",
                 amount
@@ -231,7 +232,7 @@ class EurojackpotLobbyFragmentViewModel(
     }
 
     fun onPlaceSavedCouponClicked(
-        item: GameBetUiItem,
+        item: OpapGamesBetUiItem,
         bannerState: JackpotBannerState?
     ) {
         (item.coupon as? EurojackpotCoupon)?.let { coupon ->
@@ -345,8 +346,8 @@ class EurojackpotLobbyFragmentViewModel(
         selectedCoupon?.let { coupon ->
             launchWithProgress {
                 delayFor()
-                when (placeBetUseCase(OpapGame.EUROJACKPOT, coupon, options)) {
-                    OperationResult.SUCCESS -> {
+                when (placeBetUseCase.placeBet(OpapGame.EUROJACKPOT, coupon, options)) {
+                    OperationResult2.SUCCESS -> {
                         // On success the event is emitted first, then the betPlaced route is
                         // published, and only then is the balance refreshed.
                         stateFlow.value.successEvent.value = Unit
@@ -356,84 +357,84 @@ class EurojackpotLobbyFragmentViewModel(
                                 "provider" to TicketProvider.ILOT_NUMERIC_PROVIDER
                             )
                         )
-                        refreshUserBalanceUseCase()
+                        refreshUserBalanceUseCase.refreshBalance()
                     }
 
-                    OperationResult.INSUFFICIENT_BALANCE -> mutableTitleRes.value = StringResources.insufficientBalanceError
-                    OperationResult.LIMIT_EXCEEDED -> mutableTitleRes.value =
+                    OperationResult2.INSUFFICIENT_BALANCE -> mutableTitleRes.value = StringResources.insufficientBalanceError
+                    OperationResult2.LIMIT_EXCEEDED -> mutableTitleRes.value =
                         StringResources.betLimitExceededError
 
-                    OperationResult.VOUCHER_ERROR -> mutableTitleRes.value =
+                    OperationResult2.VOUCHER_ERROR -> mutableTitleRes.value =
                         StringResources.voucherError
 
-                    OperationResult.CONTACT_OPAP -> mutableTitleRes.value =
+                    OperationResult2.CONTACT_OPAP -> mutableTitleRes.value =
                         StringResources.contactSupportError
 
-                    OperationResult.FAILURE -> mutableTitleRes.value = StringResources.genericError
-                    OperationResult.INVALID_STORE -> mutableTitleRes.value =
+                    OperationResult2.FAILURE -> mutableTitleRes.value = StringResources.genericError
+                    OperationResult2.INVALID_STORE -> mutableTitleRes.value =
                         StringResources.invalidStoreError
 
-                    OperationResult.RETAILER_NOT_OPERATIONAL -> mutableTitleRes.value =
+                    OperationResult2.RETAILER_NOT_OPERATIONAL -> mutableTitleRes.value =
                         StringResources.retailerNotOperationalError
 
-                    OperationResult.TIMEOUT -> mutableBundleEvent.value =
+                    OperationResult2.TIMEOUT -> mutableBundleEvent.value =
                         Pair(WalletState.betTimeout, null)
 
-                    OperationResult.MAINTENANCE -> mutableBundleEvent.value =
+                    OperationResult2.MAINTENANCE -> mutableBundleEvent.value =
                         placeBetDialogRouter.createTitleDialog(
                             "EUROJACKPOT_COLUMN_SAVE_BET_RESULT",
                             StringResources.betMaintenanceError
                         )
 
-                    OperationResult.UNSUPPORTED_DEVICE -> mutableBundleEvent.value =
+                    OperationResult2.UNSUPPORTED_DEVICE -> mutableBundleEvent.value =
                         placeBetDialogRouter.createTitleDialog(
                             "EUROJACKPOT_COLUMN_SAVE_BET_RESULT",
                             StringResources.unsupportedDeviceError
                         )
 
-                    OperationResult.NO_INTERNET -> mutableBundleEvent.value =
+                    OperationResult2.NO_INTERNET -> mutableBundleEvent.value =
                         placeBetDialogRouter.createTitleDialog(
                             "EUROJACKPOT_COLUMN_SAVE_BET_RESULT",
                             StringResources.noInternetError
                         )
 
-                    OperationResult.BLUETOOTH_PERMISSION_DENIED -> mutableBundleEvent.value =
+                    OperationResult2.BLUETOOTH_PERMISSION_DENIED -> mutableBundleEvent.value =
                         placeBetDialogRouter.createTitleDialog(
                             "EUROJACKPOT_COLUMN_SAVE_BET_RESULT",
                             StringResources.bluetoothPermissionDeniedError
                         )
 
-                    OperationResult.BLUETOOTH_DISABLED -> mutableBundleEvent.value =
+                    OperationResult2.BLUETOOTH_DISABLED -> mutableBundleEvent.value =
                         placeBetDialogRouter.createTitleDialog(
                             "EUROJACKPOT_COLUMN_SAVE_BET_RESULT",
                             StringResources.bluetoothDisabledError
                         )
 
-                    OperationResult.LOCATION_PERMISSION_DENIED -> mutableBundleEvent.value =
+                    OperationResult2.LOCATION_PERMISSION_DENIED -> mutableBundleEvent.value =
                         placeBetDialogRouter.createTitleDialog(
                             "EUROJACKPOT_COLUMN_SAVE_BET_RESULT",
                             StringResources.locationPermissionDeniedError
                         )
 
-                    OperationResult.LOCATION_SERVICES_DISABLED -> mutableBundleEvent.value =
+                    OperationResult2.LOCATION_SERVICES_DISABLED -> mutableBundleEvent.value =
                         placeBetDialogRouter.createTitleDialog(
                             "EUROJACKPOT_COLUMN_SAVE_BET_RESULT",
                             StringResources.locationServicesDisabledError
                         )
 
-                    OperationResult.NOT_INITIALIZED -> mutableBundleEvent.value =
+                    OperationResult2.NOT_INITIALIZED -> mutableBundleEvent.value =
                         placeBetDialogRouter.createTitleDialog(
                             "EUROJACKPOT_COLUMN_SAVE_BET_RESULT",
                             StringResources.notInitializedError
                         )
 
-                    OperationResult.OUT_OF_STORE -> mutableBundleEvent.value =
+                    OperationResult2.OUT_OF_STORE -> mutableBundleEvent.value =
                         placeBetDialogRouter.createTitleDialog(
                             "EUROJACKPOT_COLUMN_SAVE_BET_RESULT",
                             StringResources.betOutOfStoreError
                         )
 
-                    OperationResult.UNAVAILABLE_DRAW_ERROR -> mutableBundleEvent.value =
+                    OperationResult2.UNAVAILABLE_DRAW_ERROR -> mutableBundleEvent.value =
                         placeBetDialogRouter.createTitleDialog(
                             "EUROJACKPOT_COLUMN_SAVE_BET_RESULT",
                             StringResources.unavailableDrawError
@@ -454,7 +455,7 @@ class EurojackpotLobbyFragmentViewModel(
                 // This passes the saved bet id along with the coupon. The outcomes are mapped
                 // exactly as in placeBet.
                 when (placeSavedBetUseCase(OpapGame.EUROJACKPOT, savedBetId!!, coupon, options)) {
-                    OperationResult.SUCCESS -> {
+                    OperationResult2.SUCCESS -> {
                         stateFlow.value.successEvent.value = Unit
                         mutableBundleEvent.value = Pair(
                             WalletState.betPlaced,
@@ -462,78 +463,78 @@ class EurojackpotLobbyFragmentViewModel(
                                 "provider" to TicketProvider.ILOT_NUMERIC_PROVIDER
                             )
                         )
-                        refreshUserBalanceUseCase()
+                        refreshUserBalanceUseCase.refreshBalance()
                     }
 
-                    OperationResult.INSUFFICIENT_BALANCE -> mutableTitleRes.value = StringResources.insufficientBalanceError
-                    OperationResult.LIMIT_EXCEEDED -> mutableTitleRes.value =
+                    OperationResult2.INSUFFICIENT_BALANCE -> mutableTitleRes.value = StringResources.insufficientBalanceError
+                    OperationResult2.LIMIT_EXCEEDED -> mutableTitleRes.value =
                         StringResources.betLimitExceededError
 
-                    OperationResult.VOUCHER_ERROR -> mutableTitleRes.value =
+                    OperationResult2.VOUCHER_ERROR -> mutableTitleRes.value =
                         StringResources.voucherError
 
-                    OperationResult.CONTACT_OPAP -> mutableTitleRes.value =
+                    OperationResult2.CONTACT_OPAP -> mutableTitleRes.value =
                         StringResources.contactSupportError
 
-                    OperationResult.FAILURE -> mutableTitleRes.value = StringResources.genericError
-                    OperationResult.INVALID_STORE -> mutableTitleRes.value =
+                    OperationResult2.FAILURE -> mutableTitleRes.value = StringResources.genericError
+                    OperationResult2.INVALID_STORE -> mutableTitleRes.value =
                         StringResources.invalidStoreError
 
-                    OperationResult.RETAILER_NOT_OPERATIONAL -> mutableTitleRes.value =
+                    OperationResult2.RETAILER_NOT_OPERATIONAL -> mutableTitleRes.value =
                         StringResources.retailerNotOperationalError
 
-                    OperationResult.TIMEOUT -> mutableBundleEvent.value =
+                    OperationResult2.TIMEOUT -> mutableBundleEvent.value =
                         Pair(WalletState.betTimeout, null)
 
-                    OperationResult.MAINTENANCE -> mutableBundleEvent.value =
+                    OperationResult2.MAINTENANCE -> mutableBundleEvent.value =
                         placeBetDialogRouter.createTitleDialog(
                             "EUROJACKPOT_COLUMN_SAVE_BET_RESULT",
                             StringResources.betMaintenanceError
                         )
 
-                    OperationResult.UNSUPPORTED_DEVICE -> mutableBundleEvent.value =
+                    OperationResult2.UNSUPPORTED_DEVICE -> mutableBundleEvent.value =
                         placeBetDialogRouter.createTitleDialog(
                             "EUROJACKPOT_COLUMN_SAVE_BET_RESULT",
                             StringResources.unsupportedDeviceError
                         )
 
-                    OperationResult.NO_INTERNET -> mutableBundleEvent.value =
+                    OperationResult2.NO_INTERNET -> mutableBundleEvent.value =
                         placeBetDialogRouter.createTitleDialog(
                             "EUROJACKPOT_COLUMN_SAVE_BET_RESULT", StringResources.noInternetError
                         )
 
-                    OperationResult.BLUETOOTH_PERMISSION_DENIED -> mutableBundleEvent.value =
+                    OperationResult2.BLUETOOTH_PERMISSION_DENIED -> mutableBundleEvent.value =
                         placeBetDialogRouter.createTitleDialog(
                             "EUROJACKPOT_COLUMN_SAVE_BET_RESULT",
                             StringResources.bluetoothPermissionDeniedError
                         )
 
-                    OperationResult.BLUETOOTH_DISABLED -> mutableBundleEvent.value =
+                    OperationResult2.BLUETOOTH_DISABLED -> mutableBundleEvent.value =
                         placeBetDialogRouter.createTitleDialog(
                             "EUROJACKPOT_COLUMN_SAVE_BET_RESULT", StringResources.bluetoothDisabledError
                         )
 
-                    OperationResult.LOCATION_PERMISSION_DENIED -> mutableBundleEvent.value =
+                    OperationResult2.LOCATION_PERMISSION_DENIED -> mutableBundleEvent.value =
                         placeBetDialogRouter.createTitleDialog(
                             "EUROJACKPOT_COLUMN_SAVE_BET_RESULT", StringResources.locationPermissionDeniedError
                         )
 
-                    OperationResult.LOCATION_SERVICES_DISABLED -> mutableBundleEvent.value =
+                    OperationResult2.LOCATION_SERVICES_DISABLED -> mutableBundleEvent.value =
                         placeBetDialogRouter.createTitleDialog(
                             "EUROJACKPOT_COLUMN_SAVE_BET_RESULT", StringResources.locationServicesDisabledError
                         )
 
-                    OperationResult.NOT_INITIALIZED -> mutableBundleEvent.value =
+                    OperationResult2.NOT_INITIALIZED -> mutableBundleEvent.value =
                         placeBetDialogRouter.createTitleDialog(
                             "EUROJACKPOT_COLUMN_SAVE_BET_RESULT", StringResources.notInitializedError
                         )
 
-                    OperationResult.OUT_OF_STORE -> mutableBundleEvent.value =
+                    OperationResult2.OUT_OF_STORE -> mutableBundleEvent.value =
                         placeBetDialogRouter.createTitleDialog(
                             "EUROJACKPOT_COLUMN_SAVE_BET_RESULT", StringResources.betOutOfStoreError
                         )
 
-                    OperationResult.UNAVAILABLE_DRAW_ERROR -> mutableBundleEvent.value =
+                    OperationResult2.UNAVAILABLE_DRAW_ERROR -> mutableBundleEvent.value =
                         placeBetDialogRouter.createTitleDialog(
                             "EUROJACKPOT_COLUMN_SAVE_BET_RESULT",
                             StringResources.unavailableDrawError
@@ -596,37 +597,37 @@ class EurojackpotLobbyFragmentViewModel(
             val item = selectedItem ?: return@launchWithProgress
             val barcode = item.barcode ?: return@launchWithProgress
             when (claimBetUseCase.claimBet(barcode)) {
-                ResultCode.SUCCESS -> handleClaimBetSuccess(barcode, method)
-                ResultCode.WALLET_LIMIT_EXCEEDED -> onWalletLimitExceeded()
-                ResultCode.INVALID_STORE -> mutableTitleRes.value = StringResources.invalidStoreError
-                ResultCode.INVALID_BET -> mutableTitleRes.value = StringResources.invalidBetError
-                ResultCode.CONTACT_OPAP -> mutableTitleRes.value = StringResources.contactSupportError
-                ResultCode.FAILURE -> mutableTitleRes.value = StringResources.genericError
-                ResultCode.MAINTENANCE -> mutableBundleEvent.value =
+                ResultCode2.SUCCESS -> handleClaimBetSuccess(barcode, method)
+                ResultCode2.WALLET_LIMIT_EXCEEDED -> onWalletLimitExceeded()
+                ResultCode2.INVALID_STORE -> mutableTitleRes.value = StringResources.invalidStoreError
+                ResultCode2.INVALID_BET -> mutableTitleRes.value = StringResources.invalidBetError
+                ResultCode2.CONTACT_OPAP -> mutableTitleRes.value = StringResources.contactSupportError
+                ResultCode2.FAILURE -> mutableTitleRes.value = StringResources.genericError
+                ResultCode2.MAINTENANCE -> mutableBundleEvent.value =
                     claimBetDialogRouter.textDialog(StringResources.maintenanceError)
 
-                ResultCode.UNSUPPORTED_DEVICE -> mutableBundleEvent.value =
+                ResultCode2.UNSUPPORTED_DEVICE -> mutableBundleEvent.value =
                     claimBetDialogRouter.textDialog(StringResources.unsupportedDeviceError)
 
-                ResultCode.NO_INTERNET -> mutableBundleEvent.value =
+                ResultCode2.NO_INTERNET -> mutableBundleEvent.value =
                     claimBetDialogRouter.textDialog(StringResources.noInternetError)
 
-                ResultCode.BLUETOOTH_PERMISSION_DENIED -> mutableBundleEvent.value =
+                ResultCode2.BLUETOOTH_PERMISSION_DENIED -> mutableBundleEvent.value =
                     claimBetDialogRouter.textDialog(StringResources.bluetoothPermissionDeniedError)
 
-                ResultCode.BLUETOOTH_DISABLED -> mutableBundleEvent.value =
+                ResultCode2.BLUETOOTH_DISABLED -> mutableBundleEvent.value =
                     claimBetDialogRouter.textDialog(StringResources.bluetoothDisabledError)
 
-                ResultCode.LOCATION_PERMISSION_DENIED -> mutableBundleEvent.value =
+                ResultCode2.LOCATION_PERMISSION_DENIED -> mutableBundleEvent.value =
                     claimBetDialogRouter.textDialog(StringResources.locationPermissionDeniedError)
 
-                ResultCode.LOCATION_SERVICES_DISABLED -> mutableBundleEvent.value =
+                ResultCode2.LOCATION_SERVICES_DISABLED -> mutableBundleEvent.value =
                     claimBetDialogRouter.textDialog(StringResources.locationServicesDisabledError)
 
-                ResultCode.NOT_INITIALIZED -> mutableBundleEvent.value =
+                ResultCode2.NOT_INITIALIZED -> mutableBundleEvent.value =
                     claimBetDialogRouter.textDialog(StringResources.notInitializedError)
 
-                ResultCode.OUT_OF_STORE -> mutableBundleEvent.value =
+                ResultCode2.OUT_OF_STORE -> mutableBundleEvent.value =
                     claimBetDialogRouter.textDialog(StringResources.outOfStoreError)
             }
         }
@@ -641,7 +642,7 @@ class EurojackpotLobbyFragmentViewModel(
         successClaimText: String?
     ) {
         getWagerWinningsUseCase.getWagerWinnings(listOf(barcode))
-        refreshUserBalanceUseCase()
+        refreshUserBalanceUseCase.refreshBalance()
         publishAmount(successClaimText.orEmpty())
     }
 
@@ -668,15 +669,15 @@ class EurojackpotLobbyFragmentViewModel(
         launchWithProgress {
             val amount = if (withdrawAllBalanceSelected) balance else withdrawAmount
             delayFor()
-            val result = cashOutUseCase(withdrawAllBalanceSelected, amount)
+            val result = cashOutUseCase.cashOut(withdrawAllBalanceSelected, amount)
             when (result.error) {
                 CashOutError.SUCCESS -> {
-                    refreshUserBalanceUseCase()
+                    refreshUserBalanceUseCase.refreshBalance()
                     publishVoucherResult(
-                        barcode = result.voucher.barcode,
+                        barcode = result.voucher.voucherId,
                         amount = amount.formatAmountWithEuro(),
                         retailerId = result.voucher.retailerId,
-                        timestamp = result.voucher.timestamp
+                        timestamp = result.voucher.issueDate
                     )
                 }
 
@@ -742,19 +743,13 @@ class EurojackpotLobbyFragmentViewModel(
         val netAmount = selectedItem?.winningAmount?.formatAmountWithEuro().orEmpty()
         val grossAmount = selectedItem?.grossAmount?.formatAmountWithEuro().orEmpty()
         val dateCreated =
-            selectedItem?.let { DateDisplayUtils.formatMillis(it.date, "dd MMM yyyy, HH:mm") }.orEmpty()
+            selectedItem?.let { it.date.formatMillis("dd MMM yyyy, HH:mm") }.orEmpty()
         val firstDrawDate = selectedItem?.let {
-            DateDisplayUtils.formatMillis(
-                it.firstParticipatingDrawDate,
-                "dd MMM yyyy, HH:mm"
-            )
+            it.firstParticipatingDrawDate.formatMillis("dd MMM yyyy, HH:mm")
         }.orEmpty()
         val firstDrawNumber = selectedItem?.firstParticipatingDraw?.toString().orEmpty()
         val lastDrawDate = selectedItem?.let {
-            DateDisplayUtils.formatMillis(
-                it.lastParticipatingDrawDate,
-                "dd MMM yyyy, HH:mm"
-            )
+            it.lastParticipatingDrawDate.formatMillis("dd MMM yyyy, HH:mm")
         }.orEmpty()
         val lastDrawNumber = selectedItem?.lastParticipatingDraw?.toString().orEmpty()
         mutableBundleEvent.value = Pair(
