@@ -6,15 +6,15 @@ import gr.dorberen.store.ui.draws.general.DrawsViewModel
 import unnamed.DrawDetailsUiMapper
 import unnamed.DrawUiItem
 import unnamed.DrawsUiMapper
-import unnamed.EurojackpotDrawsByDateRangeUseCase
-import unnamed.EurojackpotDrawsByIdRangeUseCase
-import unnamed.EurojackpotDrawsUseCase
+import unnamed.DrawsByDateRangeUseCase
+import unnamed.DrawsByIdRangeUseCase
+import unnamed.GameDrawsUseCase
 import unnamed.LogScreenClassUseCase
 
 class EurojackpotPastDrawsViewModel(
-    drawsUseCase: EurojackpotDrawsUseCase,
-    drawsByIdRangeUseCase: EurojackpotDrawsByIdRangeUseCase,
-    drawsByDateRangeUseCase: EurojackpotDrawsByDateRangeUseCase,
+    drawsUseCase: GameDrawsUseCase,
+    drawsByIdRangeUseCase: DrawsByIdRangeUseCase,
+    drawsByDateRangeUseCase: DrawsByDateRangeUseCase,
     logScreenClassUseCase: LogScreenClassUseCase,
     drawsUiMapper: DrawsUiMapper,
     drawDetailsUiMapper: DrawDetailsUiMapper
@@ -33,7 +33,7 @@ class EurojackpotPastDrawsViewModel(
     val state: State<Unit?> = _state
 
     override fun onDrawClicked(drawUiItem: DrawUiItem) {
-        selectDraw(drawUiItem)
+        onDrawSelected(drawUiItem)
         // Set after selectDraw so observers already see the selected draw.
         _state.value = Unit
     }
