@@ -117,7 +117,7 @@ class AppModule {
     /**
      * The inactivity window is two hours, passed in milliseconds: 2 × 3,600,000 = 7,200,000.
      */
-    fun provideRefreshScheduler(context: Context): InactivityTimerContract {
+    fun provideRefreshScheduler(context: Context): ActivityTracker {
         return InactivityTimer(
             context,
             TimeUnit.HOURS.toMillis(2),

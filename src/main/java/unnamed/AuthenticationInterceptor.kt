@@ -123,7 +123,7 @@ class AuthenticationInterceptor constructor(
                 // Dummy requests reach the network only when a logged-in user has a stored token.
                 RequestChecks.isDummyRequest(request) -> {
                     val accessToken = loginStorageUseCaseImpl.getAccessToken().orEmpty()
-                    if (accessToken.isNotEmpty() && userAccountProvider.accountState.value.isLoggedIn) {
+                    if (accessToken.isNotEmpty() && userAccountProvider.userAccountFlow.value.isLoggedIn) {
                         attachTokenOrRefresh(accessToken, requestBuilder, chain)
                     } else {
                         // Return a mocked 600 response and avoid calling the server
@@ -139,7 +139,7 @@ class AuthenticationInterceptor constructor(
                 else -> {
                     val accessToken = loginStorageUseCaseImpl.getAccessToken().orEmpty()
 
-                    if (accessToken.isNotEmpty() && userAccountProvider.accountState.value.isLoggedIn) {
+                    if (accessToken.isNotEmpty() && userAccountProvider.userAccountFlow.value.isLoggedIn) {
                         attachTokenOrRefresh(accessToken, requestBuilder, chain)
                     } else {
                         proceedWithoutToken(requestBuilder, chain)
@@ -160,6 +160,6 @@ class AuthenticationInterceptor constructor(
         key("ACCESS_TOKEN_CREATION_DATE", authenticationInterceptor.loginStorageUseCaseImpl.getAccessTokenCreationDate().orEmpty())
         key("REFRESH_TOKEN", !authenticationInterceptor.loginStorageUseCaseImpl.getRefreshToken().isNullOrEmpty())
         key("URL", chain.request().url.toString())
-        key("PLAYER_ID", authenticationInterceptor.userAccountProvider.getPlayerId())
+        key("PLAYER_ID", authenticationInterceptor.userAccountProvider.resolveAccountId())
     }
 }

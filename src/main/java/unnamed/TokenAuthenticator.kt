@@ -61,7 +61,7 @@ public class TokenAuthenticator(
                             loginStorageUseCaseImpl.getAccessTokenCreationDate().orEmpty()
                         )
                         key("URL", response.request.url.toString())
-                        key("PLAYER_ID", userAccountProvider.getPlayerId())
+                        key("PLAYER_ID", userAccountProvider.resolveAccountId())
                     }
                     log("REFRESH_TOKEN_401")
                     recordException(RefreshToken401())
@@ -88,7 +88,7 @@ public class TokenAuthenticator(
                                 loginStorageUseCaseImpl.getAccessTokenCreationDate().orEmpty()
                             )
                             key("URL", response.request.url.toString())
-                            key("PLAYER_ID", userAccountProvider.getPlayerId())
+                            key("PLAYER_ID", userAccountProvider.resolveAccountId())
                         }
                         log("REFRESH_TOKEN_FAILED")
                         recordException(AuthenticatorRefreshTokenFailed())

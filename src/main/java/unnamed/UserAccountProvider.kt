@@ -2,9 +2,24 @@ package unnamed
 
 import kotlinx.coroutines.flow.StateFlow
 
-/** The signed-in sportsbook player, as the network layer reports it (TokenAuthenticator, AuthenticationInterceptor). */
+/**
+ * The signed-in sportsbook player, as the network layer reports it (TokenAuthenticator,
+ * AuthenticationInterceptor); SessionStateStore keeps it in memory.
+ */
 interface UserAccountProvider {
-    val accountState: StateFlow<AccountState>
+    val loyaltyFlow: StateFlow<Boolean>
+    val userAccountFlow: StateFlow<AccountState>
+    val betCountFlow: StateFlow<Int>
+    val betEventsFlow: StateFlow<List<String>>
+    val configFetchedFlow: StateFlow<Boolean>
 
-    fun getPlayerId(): String
+    fun setLoyalty(isLoyalty: Boolean)
+    fun getRetailUuid(): String
+    fun setBetCount(numberOfBets: Int)
+    fun setUserAccount(userAccountDomainModel: AccountState)
+    fun setConfigFetched(configFetched: Boolean)
+    fun setRetailUuid(retailUuid: String)
+    fun setRetailPamId(retailPamId: String)
+    fun setBetEvents(betEvents: List<String>)
+    fun resolveAccountId(): String
 }
