@@ -8,7 +8,7 @@ import com.squareup.moshi.Moshi
  * here.
  */
 class AppModule4 {
-    fun provideLocalStore(context: Context): StakeSource = StakeSourceImpl(context)
+    fun provideLocalStore(context: Context): StakeSource = BetSlipPreferences(context)
 
     fun provideAudioCache(context: Context): SportsDataSource = FavoriteInPlayCompetitionsUseCaseImpl(context)
 

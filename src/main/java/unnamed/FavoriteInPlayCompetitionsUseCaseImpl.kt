@@ -27,14 +27,14 @@ class FavoriteInPlayCompetitionsUseCaseImpl(
     private val mutex = Mutex()
     private val Context.dataStore: DataStore<Preferences> by competitionPrefsStore
 
-    override suspend fun getSportIds(): List<String> {
+    override suspend fun fetchSportIds(): List<String> {
         // Each preference key is a sport id, so this lists the sports that hold a stored value.
         return context.dataStore.data.first().asMap().keys.map {
             it.name
         }
     }
 
-    override suspend fun getFavoriteCompetitions(): Flow<List<String>> {
+    override suspend fun fetchSportIdsResult(): Flow<List<String>> {
         val favCompetitionsFlow = context.dataStore.data
         return FavoriteCompetitionsFlow(favCompetitionsFlow)
     }
@@ -43,7 +43,7 @@ class FavoriteInPlayCompetitionsUseCaseImpl(
      * Toggles competitionId in the sport's comma-separated list. For example, with "a,b" stored,
      * id "b" leaves "a", and then id "a" removes the key.
      */
-    override suspend fun addOrRemoveCompetition(
+    override suspend fun updateCompetition(
         sportId: String,
         competitionId: String
     ) {
@@ -66,7 +66,7 @@ class FavoriteInPlayCompetitionsUseCaseImpl(
                 } else it[key] = competitionId
                 Timber.tag("FavoriteInPlayCompetitionsUseCase"
                 ).d(
-                    value = "Favorite Competitions for key $key : ${it[key]?.split(",")}"
+                    message = "Favorite Competitions for key $key : ${it[key]?.split(",")}"
                 )
             }
         }

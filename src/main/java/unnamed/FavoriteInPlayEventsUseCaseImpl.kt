@@ -70,8 +70,8 @@ class FavoriteInPlayEventsUseCaseImpl(private val context: Context) :
                         if (removeKey == null) preferences[key] = eventId
                     }
                 } else preferences[key] = eventId
-                with(Timber.d("FavoriteInPlayEventsUseCase")) {
-                    this(
+                with(Timber.tag("FavoriteInPlayEventsUseCase")) {
+                    d(
                         "addOrRemoveEvent - Favorite Events for key $key : ${
                             preferences[key]?.split(",")
                         }"
@@ -118,8 +118,8 @@ class FavoriteInPlayEventsUseCaseImpl(private val context: Context) :
                     val currentFavoriteEvents: MutableList<String>? =
                         preferences[dataStoreKey]?.split(",")?.toMutableList()
 
-                    with(Timber.d("FavoriteInPlayEventsUseCase")) {
-                        this(
+                    with(Timber.tag("FavoriteInPlayEventsUseCase")) {
+                        d(
                             "removeOutdatedEvents before removal - Favorite Events for key $key : ${
                                 preferences[dataStoreKey]?.split(
                                     ","
@@ -146,8 +146,8 @@ class FavoriteInPlayEventsUseCaseImpl(private val context: Context) :
                             preferences[dataStoreKey] = updatedFavoriteEvents
                         }
                     }
-                    with(Timber.d("FavoriteInPlayEventsUseCase")) {
-                        this(
+                    with(Timber.tag("FavoriteInPlayEventsUseCase")) {
+                        d(
                             "removeOutdatedEvents after removal - Favorite Events for key $key : ${
                                 preferences[dataStoreKey]?.split(
                                     ","

@@ -23,7 +23,7 @@ class MyCouponsUseCaseImpl(private val context: Context, val moshi: Moshi) : MyC
 
     private val mutex = Mutex()
 
-    override fun getAllMyCouponModels(): Flow<List<MyCouponModel>> {
+    override fun observeCoupons(): Flow<List<MyCouponModel>> {
         // Emits a new list on every store change. Values that are not strings, or JSON that fails
         // to parse, are left out.
         return context.dataStore.data.map { preferences ->
@@ -44,8 +44,8 @@ class MyCouponsUseCaseImpl(private val context: Context, val moshi: Moshi) : MyC
         }
     }
 
-    override suspend fun editMyCouponModel(myCouponModel: MyCouponModel) {
-        // The key is built the same way as in addOrRemoveMyCoupon, so this edits the entry stored
+    override suspend fun addCoupon(myCouponModel: MyCouponModel) {
+        // The key is built the same way as in removeCoupon, so this edits the entry stored
         // there.
         val key = stringPreferencesKey(myCouponModel.id.toString())
         context.dataStore.edit { preferences ->
@@ -57,7 +57,7 @@ class MyCouponsUseCaseImpl(private val context: Context, val moshi: Moshi) : MyC
         }
     }
 
-    override suspend fun addOrRemoveMyCoupon(myCouponModel: MyCouponModel) {
+    override suspend fun removeCoupon(myCouponModel: MyCouponModel) {
         val key = stringPreferencesKey(myCouponModel.id.toString())
         // The mutex lets only one toggle on this instance run at a time.
         mutex.withLock {
@@ -72,7 +72,7 @@ class MyCouponsUseCaseImpl(private val context: Context, val moshi: Moshi) : MyC
         }
     }
 
-    override fun getMyCouponModelsForSport(sportId: String): Flow<List<MyCouponModel>> {
+    override fun observeCouponsBySport(sportId: String): Flow<List<MyCouponModel>> {
         return context.dataStore.data.map { preferences ->
             val list = mutableListOf<MyCouponModel>()
             preferences.asMap().keys.map { key ->
