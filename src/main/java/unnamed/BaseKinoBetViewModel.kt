@@ -1,7 +1,11 @@
 package unnamed
 
+import android.os.Bundle
+import androidx.core.os.bundleOf
 import androidx.lifecycle.MutableLiveData
 import gr.dorberen.store.domain.bets.entity.KinoBet
+import gr.dorberen.store.domain.betting.play.entity.PlaceBetOptions
+import gr.dorberen.store.domain.game.OpapGame
 
 /**
  * The base of the three Kino play view models (numbers, parity, columns): the bet being built, its
@@ -56,5 +60,42 @@ abstract class BaseKinoBetViewModel(
     open fun updateMultipliers(multipliers: IntArray) {
         multipliers.firstOrNull()?.let { bet.multiplier = it }
         updateBetState()
+    }
+
+    /** Dialogs the screen opens in the app's graph: destination and arguments. */
+    val dialogEvents = SingleLiveEvent<Pair<Int, Bundle?>>()
+
+    /** The stake dialog; its choice comes back under [requestKey]. */
+    fun onStakeClicked(requestKey: String) {
+        dialogEvents.value = Pair(R.id.stakeSelectionDialog, bundleOf("requestKey" to requestKey))
+    }
+
+    /** The consecutive draws dialog; its choice comes back under [requestKey]. */
+    fun onConsecutiveDrawsClicked(requestKey: String) {
+        dialogEvents.value = Pair(R.id.consecutiveSelectionDialog, bundleOf("requestKey" to requestKey))
+    }
+
+    /** The consecutive draws chosen: the first one picked. */
+    fun onConsecutiveDrawsResult(consecutiveDraws: IntArray?) {
+        consecutiveDraws?.firstOrNull()?.let { bet.consecutiveDraws = it }
+        updateBetState()
+    }
+
+    /** The place-bet dialog for the bet's cost; its answer comes back under [requestKey]. */
+    fun onPlaceBetClicked(requestKey: String) {
+        dialogEvents.value = placeBetDialogRouter.createPlaceBetDialog(requestKey, bet.getCost().toFloat(), OpapGame.KINO)
+    }
+
+    /** The player confirmed: the bet is placed; once placed, the balance is refreshed and the coupon cleared. */
+    fun onPlaceBetResult(saveRequestKey: String, options: PlaceBetOptions?) {
+        launchWithProgress {
+            when (placeBetUseCase.placeBet(OpapGame.KINO, bet, options)) {
+                OperationResult2.SUCCESS -> {
+                    refreshUserBalanceUseCase.refreshBalance()
+                    clearBet()
+                }
+                else -> dialogEvents.value = placeBetDialogRouter.createTitleDialog("", R.string.trigger_machine_failed_error_title)
+            }
+        }
     }
 }

@@ -18,4 +18,9 @@ object Dimens {
     val totalColumnsPadding = 8.dp
     val scrollIndicatorHeight = 28.dp
     val scrollBarHeight = 4.dp
+
+    // The Kino C2W grid (RandomSelectionsContent): its items' spacing and corners, the grid's corners.
+    val padding = 4.dp
+    val itemCorner = 4.dp
+    val gridCorner = 8.dp
 }

@@ -66,12 +66,12 @@ fun KinoPaytableItem(
 
   val updatedModifier = modifier
     .background(paytableUiItem.backgroundColor, MaterialTheme.shapes.medium)
-    .ifable(paytableUiItem.isC2WActive) {
+    .thenIf(paytableUiItem.isC2WActive) {
       // The accent border marks an active close-to-win item. The banner in the arrow column is
       // driven by the same flag.
-      border(Dimensions.size16, ThemeColors.Accent, AppShapes.get().highlight)
+      border(Dimensions.size16, ThemeColors.Accent, AppShapes.rounded)
     }
-    .ifable(paytableUiItem.hasMultipleWinnings()) {
+    .thenIf(paytableUiItem.hasMultipleWinnings) {
       // Toggles the expanded state without a ripple indication
       composed {
         // This is remembered inside composed, so each element that uses the modifier keeps its own
@@ -87,7 +87,7 @@ fun KinoPaytableItem(
         }
       }
     }
-    .ifable(!showClose.value) {
+    .thenIf(!showClose.value) {
       // Remembers the collapsed height so the arrow column can match it
       onSizeChanged { size -> baseHeight = size.height }
     }
@@ -153,7 +153,7 @@ private fun KinoPaytableArrowsComposable(
           AnimatedPaytableArrow()
         }
       }
-    } else if (paytableViewState.hasMultipleWinnings()) {
+    } else if (paytableViewState.hasMultipleWinnings) {
       // The height comes from the collapsed measurement, so even when the item is expanded the
       // arrow stays centred on the header and first row, not on the whole list.
       Box(
@@ -184,29 +184,29 @@ private fun KinoPaytableChildItem(paytableWinning: PaytableWinningsUiModel) {
   ) {
     // The image is used only when all three image fields are non-null. If any one is missing, the
     // row falls back to the text label.
-    if (paytableWinning.imageResId != null && paytableWinning.imageBackground != null && paytableWinning.imageAlpha != null) {
+    if (paytableWinning.image != null && paytableWinning.imageBackgroundColor != null && paytableWinning.imageAlpha != null) {
       Image(
-        painter = painterResource(id = paytableWinning.imageResId),
+        painter = painterResource(id = paytableWinning.image),
         contentDescription = "Kino Close to Win",
         modifier = Modifier
           .weight(0.15f)
           .height(Dimensions.childImageHeight)
-          .background(paytableWinning.imageBackground, CircleShape)
+          .background(paytableWinning.imageBackgroundColor.brush, CircleShape)
           .alpha(paytableWinning.imageAlpha)
           .padding(vertical = Dimensions.size16),
       )
     } else {
       Box(modifier = Modifier.weight(0.15f), contentAlignment = Alignment.Center) {
         Text(
-          text = paytableWinning.paytableItem.text,
+          text = paytableWinning.paytableNumberUiItem.number,
           modifier = Modifier
             .fillMaxWidth(0.5f)
-            .ifable(paytableWinning.paytableItem.backgroundColor != null) {
+            .thenIf(paytableWinning.paytableNumberUiItem.backgroundColor != null) {
               // The `!!` relies on the non-null check passed to ifable on the line above.
-              background(paytableWinning.paytableItem.backgroundColor!!, CircleShape)
+              background(paytableWinning.paytableNumberUiItem.backgroundColor!!.color, CircleShape)
             },
-          color = paytableWinning.paytableItem.textColor,
-          fontSize = nativeFontSize(14.sp),
+          color = Color(paytableWinning.paytableNumberUiItem.textColor),
+          fontSize = adjustedFontSize(14.sp),
           textAlign = TextAlign.Center,
           maxLines = 1,
           style = MaterialTheme.typography.bodyMedium,
@@ -219,9 +219,9 @@ private fun KinoPaytableChildItem(paytableWinning: PaytableWinningsUiModel) {
         text = paytableWinning.bonusWinnings,
         modifier = Modifier
           .fillMaxWidth(0.9f)
-          .background(paytableWinning.bonusWinningsBackground, CircleShape),
-        color = paytableWinning.bonusWinningsTextColor,
-        fontSize = nativeFontSize(14.sp),
+          .background(paytableWinning.bonusWinningsBackgroundColor.brush, CircleShape),
+        color = Color(paytableWinning.bonusWinningsTextColor),
+        fontSize = adjustedFontSize(14.sp),
         textAlign = TextAlign.Center,
         maxLines = 1,
         style = MaterialTheme.typography.bodyMedium,
@@ -232,9 +232,9 @@ private fun KinoPaytableChildItem(paytableWinning: PaytableWinningsUiModel) {
         text = paytableWinning.winnings,
         modifier = Modifier
           .fillMaxWidth(0.9f)
-          .background(paytableWinning.winningsBackground, CircleShape),
-        color = paytableWinning.winningsTextColor,
-        fontSize = nativeFontSize(14.sp),
+          .background(paytableWinning.winningsBackgroundColor.brush, CircleShape),
+        color = Color(paytableWinning.winningsTextColor),
+        fontSize = adjustedFontSize(14.sp),
         textAlign = TextAlign.Center,
         maxLines = 1,
         style = MaterialTheme.typography.bodyMedium,
@@ -282,7 +282,7 @@ private fun KinoPaytableEmptyRow() {
       text = "-",
       modifier = Modifier.weight(0.35f),
       color = Color.Black,
-      fontSize = nativeFontSize(14.sp),
+      fontSize = adjustedFontSize(14.sp),
       textAlign = TextAlign.Center,
       maxLines = 1,
       style = MaterialTheme.typography.bodyMedium,
@@ -291,7 +291,7 @@ private fun KinoPaytableEmptyRow() {
       text = "-",
       modifier = Modifier.weight(0.35f),
       color = Color.Black,
-      fontSize = nativeFontSize(14.sp),
+      fontSize = adjustedFontSize(14.sp),
       textAlign = TextAlign.Center,
       maxLines = 1,
       style = MaterialTheme.typography.bodyMedium,
@@ -311,7 +311,7 @@ private fun KinoPaytableDefaultItem() {
     Row(verticalAlignment = Alignment.CenterVertically) {
       Text(
         text = stringResource(StringResources.defaultLine2),
-        fontSize = nativeFontSize(14.sp),
+        fontSize = adjustedFontSize(14.sp),
         textAlign = TextAlign.Center,
         maxLines = 1,
       )
@@ -339,11 +339,11 @@ private fun KinoPaytableAnnotatedStringText(para1: Int, para2: Int) {
     val end = para2Text.length + start + 1
     append("$para1Text $para2Text")
     // The second part, including the separating space, is emphasized
-    addStyle(SpanStyle(fontWeight = FontWeight.Bold, fontFamily = AppFonts.fontFamily), start, end)
+    addStyle(SpanStyle(fontWeight = FontWeight.Bold, fontFamily = ThemeFonts.regular), start, end)
   }
   Text(
     text = annotatedString,
-    fontSize = nativeFontSize(14.sp),
+    fontSize = adjustedFontSize(14.sp),
   )
 }
 
@@ -389,7 +389,7 @@ private fun KinoPaytableSystemsText() {
   ) {
     Text(
       text = stringResource(StringResources.systemsLineStart),
-      fontSize = nativeFontSize(14.sp),
+      fontSize = adjustedFontSize(14.sp),
       textAlign = TextAlign.Center,
       maxLines = 1,
       style = MaterialTheme.typography.bodyMedium,
@@ -403,7 +403,7 @@ private fun KinoPaytableSystemsText() {
     )
     Text(
       text = stringResource(StringResources.systemsLineEnd),
-      fontSize = nativeFontSize(14.sp),
+      fontSize = adjustedFontSize(14.sp),
       textAlign = TextAlign.Center,
       maxLines = 1,
       style = MaterialTheme.typography.bodyMedium,

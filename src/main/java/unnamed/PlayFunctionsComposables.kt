@@ -7,9 +7,9 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.aspectRatio
-import androidx.compose.foundation.layout.d
+import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.w
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
@@ -35,9 +35,9 @@ import androidx.compose.ui.unit.sp
 @Composable
 fun PlayFunctions(
     modifier: Modifier,
-    playFunctions: List<PlayFunction>,
-    onClick: (PlayFunction) -> Unit,
-    onSecondClick: (PlayFunction) -> Unit = { _ -> },
+    list: List<IconToggleConfig>,
+    onClick: (IconToggleConfig) -> Unit,
+    onSecondClick: (IconToggleConfig) -> Unit = { _ -> },
 ) {
     Row(
         modifier = modifier,
@@ -46,8 +46,8 @@ fun PlayFunctions(
     ) {
         // Each entry gets a fixed Size2 gap on both sides, so neighbours sit Size2 * 2 apart while
         // the row edges get a single Size2.
-        playFunctions.forEach {
-            Spacer(modifier = Modifier.w(Dimensions.size2))
+        list.forEach {
+            Spacer(modifier = Modifier.width(Dimensions.size2))
             // Branch order matters. The two config types render only empty weighted space, even if
             // they report hasPicker. hasPicker wins over hasState, and the text check must come
             // before the plain hasPicker check.
@@ -62,7 +62,7 @@ fun PlayFunctions(
 
                 // A non-null but empty text still lands here; the text variant then lays out like
                 // the plain picker.
-                it.hasPicker && it.text != null -> {
+                it.hasPicker && it.pickerText != null -> {
                     StateTextPickerButtonPlayFunction(
                         Modifier
                             .weight(3f)
@@ -86,7 +86,7 @@ fun PlayFunctions(
 
                 }
 
-                it.hasState -> {
+                it.hasBackground -> {
                     StateButtonPlayFunction(
                         Modifier
                             .weight(2f)
@@ -108,7 +108,7 @@ fun PlayFunctions(
                     )
                 }
             }
-            Spacer(modifier = Modifier.w(Dimensions.size2))
+            Spacer(modifier = Modifier.width(Dimensions.size2))
         }
     }
 }
@@ -117,8 +117,8 @@ fun PlayFunctions(
 @Composable
 private fun SimpleButtonPlayFunction(
     modifier: Modifier,
-    playFunction: PlayFunction,
-    onClick: (PlayFunction) -> Unit,
+    playFunction: IconToggleConfig,
+    onClick: (IconToggleConfig) -> Unit,
 ) {
     val painter = painterResource(playFunction.iconRes)
 
@@ -129,15 +129,15 @@ private fun SimpleButtonPlayFunction(
             .clip(RoundedCornerShape(Dimensions.size1Alt))
             .clickable(onClick = { onClick(playFunction) })
             .padding(Dimensions.size2),
-        tint = playFunction.tint
+        tint = playFunction.iconTint
     )
 }
 
 @Composable
 private fun StateButtonPlayFunction(
     modifier: Modifier,
-    playFunction: PlayFunction,
-    onClick: (PlayFunction) -> Unit,
+    playFunction: IconToggleConfig,
+    onClick: (IconToggleConfig) -> Unit,
 ) {
     val statePair = getStatePair(playFunction)
 
@@ -158,9 +158,9 @@ private fun StateButtonPlayFunction(
 @Composable
 private fun StatePickerButtonPlayFunction(
     modifier: Modifier,
-    playFunction: PlayFunction,
-    onClick: (PlayFunction) -> Unit,
-    onSecondClick: (PlayFunction) -> Unit
+    playFunction: IconToggleConfig,
+    onClick: (IconToggleConfig) -> Unit,
+    onSecondClick: (IconToggleConfig) -> Unit
 ) {
     Row(
         modifier = modifier,
@@ -176,7 +176,7 @@ private fun StatePickerButtonPlayFunction(
             contentDescription = null,
             modifier = Modifier
                 .weight(0.6f)
-                .d()
+                .fillMaxHeight()
                 .shadow(
                     2.dp, shape = RoundedCornerShape(Dimensions.size1Alt, 0.dp, 0.dp, Dimensions.size1Alt)
                 )
@@ -198,7 +198,7 @@ private fun StatePickerButtonPlayFunction(
             contentDescription = null,
             modifier = Modifier
                 .weight(0.4f)
-                .d()
+                .fillMaxHeight()
                 .shadow(
                     2.dp, shape = RoundedCornerShape(0.dp, Dimensions.size1Alt, Dimensions.size1Alt, 0.dp)
                 )
@@ -216,9 +216,9 @@ private fun StatePickerButtonPlayFunction(
 @Composable
 private fun StateTextPickerButtonPlayFunction(
     modifier: Modifier,
-    playFunction: PlayFunction,
-    onClick: (PlayFunction) -> Unit,
-    onSecondClick: (PlayFunction) -> Unit
+    playFunction: IconToggleConfig,
+    onClick: (IconToggleConfig) -> Unit,
+    onSecondClick: (IconToggleConfig) -> Unit
 ) {
     Row(
         modifier = modifier,
@@ -230,7 +230,7 @@ private fun StateTextPickerButtonPlayFunction(
         // The first composition starts at the target value; later changes between empty and
         // non-empty text animate. With text the split is 0.5 / 0.5, without it 0.6 / 0.4, matching
         // the plain picker.
-        val weight1 by animateFloatAsState(if (playFunction.text.isNullOrEmpty()) 0.6f else 0.5f)
+        val weight1 by animateFloatAsState(if (playFunction.pickerText.isNullOrEmpty()) 0.6f else 0.5f)
         val painter = painterResource(playFunction.iconRes)
 
         Icon(
@@ -238,7 +238,7 @@ private fun StateTextPickerButtonPlayFunction(
             contentDescription = null,
             modifier = Modifier
                 .weight(weight1)
-                .d()
+                .fillMaxHeight()
                 .shadow(
                     2.dp, shape = RoundedCornerShape(Dimensions.size1Alt, 0.dp, 0.dp, Dimensions.size1Alt)
                 )
@@ -254,7 +254,7 @@ private fun StateTextPickerButtonPlayFunction(
         Row(
             modifier = Modifier
                 .weight(1 - weight1)
-                .d()
+                .fillMaxHeight()
                 .shadow(
                     2.dp, shape = RoundedCornerShape(0.dp, Dimensions.size1Alt, Dimensions.size1Alt, 0.dp)
                 )
@@ -265,21 +265,21 @@ private fun StateTextPickerButtonPlayFunction(
                 .clickable(onClick = { onSecondClick(playFunction) })
                 .padding(Dimensions.size2),
             horizontalArrangement = Arrangement.spacedBy(Dimensions.size1hf),
-            verticalAlignment = Alignment.i
+            verticalAlignment = Alignment.CenterVertically
         ) {
 
             // 0.3 for the arrow plus 0.7 for the text fill the segment; with no text the arrow
             // takes all of it.
-            val weight2 by animateFloatAsState(if (playFunction.text.isNullOrEmpty()) 1f else 0.3f)
+            val weight2 by animateFloatAsState(if (playFunction.pickerText.isNullOrEmpty()) 1f else 0.3f)
 
-            if (!playFunction.text.isNullOrEmpty()) {
+            if (!playFunction.pickerText.isNullOrEmpty()) {
                 Text(
                     modifier = Modifier.weight(0.7f),
-                    text = playFunction.text,
+                    text = playFunction.pickerText,
                     fontSize = 11.sp,
-                    textAlign = TextAlign.a,
+                    textAlign = TextAlign.Center,
                     maxLines = 1,
-                    style = MaterialTheme.typography.m,
+                    style = MaterialTheme.typography.labelSmall,
                     color = statePair.second
                 )
             }
@@ -291,7 +291,7 @@ private fun StateTextPickerButtonPlayFunction(
                 contentDescription = null,
                 modifier = Modifier
                     .weight(weight2)
-                    .d(),
+                    .fillMaxHeight(),
                 tint = statePair.second
             )
         }
@@ -302,25 +302,25 @@ private fun StateTextPickerButtonPlayFunction(
 
 // Background brush and content color for the function's selected or unselected state.
 @Composable
-private fun getStatePair(playFunction: PlayFunction): Pair<Brush, Color> {
+private fun getStatePair(playFunction: IconToggleConfig): Pair<Brush, Color> {
     val theme: Brush
     val backColor: Color
 
-    if (playFunction.isSelected) {
+    if (playFunction.isToggled) {
         // Stops are spaced evenly, so repeating the start colour holds it flat over the first half
         // before fading to the end colour.
-        theme = Brush.o(
+        theme = Brush.horizontalGradient(
             listOf(
                 colorResource(ColorPalette.selectedGradientStart),
                 colorResource(ColorPalette.selectedGradientStart),
                 colorResource(ColorPalette.selectedGradientEnd)
             )
         )
-        backColor = Color.h
+        backColor = Color.White
     } else {
         // With four stops at 0, 1/3, 2/3 and 1, the start colour fills the first third, then fades
         // through the middle colour to the end colour.
-        theme = Brush.o(
+        theme = Brush.horizontalGradient(
             listOf(
                 colorResource(ColorPalette.unselectedGradientStart),
                 colorResource(ColorPalette.unselectedGradientStart),

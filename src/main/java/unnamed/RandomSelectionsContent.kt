@@ -3,6 +3,7 @@ package unnamed
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
@@ -28,19 +29,19 @@ fun RandomSelectionsContent(viewModel: KinoSelectionsViewModel) {
 
 @Composable
 private fun RandomSelectionItem(
-    item: RandomSelectionUiModel,
-    onItemSelected: (RandomSelectionUiModel) -> Unit,
+    item: KinoGridItem,
+    onItemSelected: (KinoGridItem) -> Unit,
 ) {
-    val selectionName = item.name
+    val selectionName = item.value
     // Padding comes before the background so it spaces items apart; the clip after the background
     // keeps the click ripple inside the rounded corners.
-    val itemModifier = androidx.compose.foundation.layout.E.g(Modifier, 0.1f)
+    val itemModifier = Modifier.fillMaxWidth(0.1f)
         .padding(Dimens.padding)
         .background(item.backgroundColor, RoundedCornerShape(Dimens.itemCorner))
         .alpha(item.alpha)
         .clip(RoundedCornerShape(Dimens.itemCorner))
     // The item's selected state decides whether it can be clicked
-    val isSelected = item.selected.value
+    val isSelected = item.played.value
 
     Text(
         text = selectionName,
@@ -59,8 +60,8 @@ private fun RandomSelectionItem(
 
 @Composable
 private fun RandomSelectionsGrid(
-    items: State<List<RandomSelectionUiModel>>,
-    onItemClick: (RandomSelectionUiModel) -> Unit
+    items: ValueProvider2<List<KinoGridItem>>,
+    onItemClick: (KinoGridItem) -> Unit
 ) {
     // Three fixed columns with 8dp content padding inside the rounded, shadowed background.
     LazyVerticalGrid(

@@ -19,27 +19,27 @@ fun SelectionsPlayFunctionsContent(
     PlayFunctions(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(size2),
+            .padding(Dimensions.size2),
         list = playFunctions,
-        onFirstClick = { playFunctionItem -> handlePlayFunction(playViewModel, viewModel, playFunctionItem) },
-        onSecondClick = { playFunctionItem -> viewModel.onPlayFunctionPickerClicked(playFunctionItem) },
+        onClick = { playFunctionItem -> handlePlayFunction(playViewModel, viewModel, playFunctionItem) },
+        onSecondClick = { playFunctionItem -> viewModel.onPlayFunctionPrepared(playFunctionItem) },
     )
 }
 
 private fun handlePlayFunction(
     playViewModel: PlayViewModel,
     selectionsViewModel: KinoSelectionsViewModel,
-    playFunctionItem: PlayFunction,
+    playFunctionItem: IconToggleConfig,
 ) {
-    // Only SpacerOption closes the drawer; other non-solid options stay open after being prepared.
+    // Only RandomItem closes the drawer; other non-solid options stay open after being prepared.
     when (playFunctionItem) {
-        is SolidOption -> playViewModel.onKinoClicked()
-        is SpacerOption -> {
+        is ToggleItem -> playViewModel.onKinoClicked()
+        is RandomItem -> {
             // The option is prepared before the drawer closes, so the selection exists when the
             // drawer goes away.
-            selectionsViewModel.onPlayFunctionPrepared(playFunctionItem)
+            selectionsViewModel.onPlayFunction(playFunctionItem)
             playViewModel.closeDrawer()
         }
-        else -> selectionsViewModel.onPlayFunctionPrepared(playFunctionItem)
+        else -> selectionsViewModel.onPlayFunction(playFunctionItem)
     }
 }

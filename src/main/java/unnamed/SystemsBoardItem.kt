@@ -1,5 +1,7 @@
 package unnamed
 
+import android.graphics.Rect
+
 /** One system of the systems board (a system of [id] numbers), with its enabled and checked states. */
 class SystemsBoardItem(
     val id: Int,
@@ -9,8 +11,10 @@ class SystemsBoardItem(
     val size: Int get() = id
     var isEnabled: Boolean = false
         private set
-    var isChecked: Boolean = false
-        private set
+    var isSelected: Boolean = false
+
+    /** Where the systems board draws it. */
+    val bounds = Rect()
 
     fun reset() = updateState(isEnabled = false, isChecked = false)
 
@@ -18,6 +22,6 @@ class SystemsBoardItem(
 
     fun updateState(isEnabled: Boolean, isChecked: Boolean) {
         this.isEnabled = isEnabled
-        this.isChecked = isChecked
+        this.isSelected = isChecked
     }
 }

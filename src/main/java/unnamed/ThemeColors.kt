@@ -40,5 +40,13 @@ class ThemeColors(
         /** The past draws search fields' background and their text and icons. */
         val searchFieldBackground = Color(0xFFF1F3F6)
         val searchFieldContent = Color(0xFF1D2B4F)
+
+        /** The Kino paytable's close-to-win accent, its rows' background and its arrow. */
+        val Accent = Color(0xFF00897B)
+        val RowBackground = Color(0xFFF5F5F5)
+        val ArrowTint = Color(0xFF1D2B4F)
+
+        /** A play function's content while it is not selected. */
+        val unselectedContent = Color(0xFF1D2B4F)
     }
 }

@@ -6,6 +6,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
@@ -14,24 +15,22 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResultListener
 import gr.dorberen.store.domain.betting.play.entity.PlaceBetOptions
 import gr.dorberen.store.ui.play.PlayViewModel
-import unnamed.AppTheme
-import unnamed.AppThemeTokens
 import unnamed.BasePlayFragment
 import unnamed.FragmentKinoSelectionsBinding
 import unnamed.KinoC2wInfo
 import unnamed.KinoNumberClickCallback
-import unnamed.KinoNumberUiItem
-import unnamed.KinoPaytable
-import unnamed.KinoPaytableUiItem
-import unnamed.KinoPlayFunctions
-import unnamed.KinoRandomSelections
+import unnamed.GameCell
+import unnamed.KinoPaytableItem
+import unnamed.PaytableViewState
+import unnamed.SelectionsPlayFunctionsContent
+import unnamed.RandomSelectionsContent
 import unnamed.LayoutKinoStatisticsSelectionsBinding
 import unnamed.OnSystemSelectedCallback
 import unnamed.R
 import unnamed.StatisticsType
-import unnamed.SystemSelectionUiItem
-import unnamed.ToggleSelectionUiItem
-import unnamed.coloredBackground
+import unnamed.StoreTheme
+import unnamed.SystemsBoardItem
+import unnamed.KinoBonusState
 import unnamed.contentHorizontalPadding
 import unnamed.contentVerticalPadding
 
@@ -53,7 +52,7 @@ class KinoSelectionsFragment : BasePlayFragment<FragmentKinoSelectionsBinding, K
         setupKinoBonusViews()
         setupKinoC2WViews()
 
-        binding.statisticsKinoView.setClickCallback(this)
+        binding.statisticsKinoView.clickCallback = this
         // The paytable area is display-only.
         binding.potentialWinningsComposeView.isEnabled = false
         kinoBinding.soCheckStake.setOnClickListener {
@@ -95,7 +94,7 @@ class KinoSelectionsFragment : BasePlayFragment<FragmentKinoSelectionsBinding, K
             // Dragging the switch is ignored; only clicks toggle it
             kinoC2wSwitch.setOnTouchListener { _, event -> event.actionMasked == MotionEvent.ACTION_MOVE }
             kinoC2wComposeView.setContent {
-                AppTheme {
+                StoreTheme {
                     KinoC2wInfo(
                         {
                             // The close action inside the panel uses the same toggle as the info
@@ -167,19 +166,19 @@ class KinoSelectionsFragment : BasePlayFragment<FragmentKinoSelectionsBinding, K
     private fun setupPlayFunctionsCompose() {
         val viewBinding = binding
         viewBinding.composeMultiplayer.setContent {
-            AppTheme {
-                KinoPlayFunctions(kinoViewModel, playViewModel)
+            StoreTheme {
+                SelectionsPlayFunctionsContent(kinoViewModel, playViewModel)
             }
         }
         viewBinding.randomSelectionsComposeView.setContent {
-            AppTheme {
-                KinoRandomSelections(kinoViewModel)
+            StoreTheme {
+                RandomSelectionsContent(kinoViewModel)
             }
         }
     }
 
     private fun setupSystemCallback() {
-        binding.systemAreaView.setOnSystemSelectedCallback(this)
+        binding.systemAreaView.onSystemSelectedCallback = this
     }
 
     private fun setupHideAndInflate() {
@@ -193,7 +192,7 @@ class KinoSelectionsFragment : BasePlayFragment<FragmentKinoSelectionsBinding, K
         viewBinding.statisticsSelectionsStub.setOnInflateListener { _, inflated ->
             inflatedStatisticsView = inflated
             setupStatisticsButtons()
-            playViewModel.onHideClicked()
+            playViewModel.toggleKinoExpanded()
         }
     }
 
@@ -209,19 +208,19 @@ class KinoSelectionsFragment : BasePlayFragment<FragmentKinoSelectionsBinding, K
     }
 
     private fun observeViewModels() {
-        kinoViewModel.systemBoards.observe(viewLifecycleOwner, ::showKinoBoard)
+        kinoViewModel.numberSelections.observe(viewLifecycleOwner, ::showKinoBoard)
         kinoViewModel.systemSelections.observe(viewLifecycleOwner, ::showSystemsBoard)
-        kinoViewModel.c2wData.observe(viewLifecycleOwner, ::toggleSystemsBoard)
-        kinoViewModel.dialogEvent.observe(viewLifecycleOwner, ::potentialWinnings)
+        kinoViewModel.quickPickState.observe(viewLifecycleOwner, ::toggleSystemsBoard)
+        kinoViewModel.potentialWinnings.observe(viewLifecycleOwner, ::potentialWinnings)
         kinoViewModel.kinoBonus.observe(viewLifecycleOwner, ::toggleKinoBonus)
-        kinoViewModel.playFunctions.observe(viewLifecycleOwner, ::toggleC2wBonus)
-        kinoViewModel.confirmPlay.observe(viewLifecycleOwner, ::showStatisticsSelections)
+        kinoViewModel.kinoC2W.observe(viewLifecycleOwner, ::toggleC2wBonus)
+        kinoViewModel.dialogEvent.observe(viewLifecycleOwner, ::showStatisticsSelections)
 
-        kinoViewModel.numberSelections.observe(viewLifecycleOwner, ::showRandomSelections)
+        kinoViewModel.confirmPlay.observe(viewLifecycleOwner, ::showRandomSelections)
         // Draw results from the shared play model feed the Kino board statistics here.
         playViewModel.kinoResults.observe(viewLifecycleOwner, kinoViewModel::updateKinoStatistics)
         playViewModel.kinoExpanded.observe(viewLifecycleOwner, ::toggleStatisticsViews)
-        playViewModel.drawerOpen.observe(viewLifecycleOwner, ::toggleStatisticsSelectionViews)
+        playViewModel.drawerOpenLive.observe(viewLifecycleOwner, ::toggleStatisticsSelectionViews)
         playViewModel.sortMode.observe(viewLifecycleOwner, ::updateStatisticsSelectionType)
 
     }
@@ -237,7 +236,7 @@ class KinoSelectionsFragment : BasePlayFragment<FragmentKinoSelectionsBinding, K
             binding.statisticsSelectionsStub.inflate()
             return
         }
-        playViewModel.onHideClicked()
+        playViewModel.toggleKinoExpanded()
     }
 
     private fun showRandomSelections(show: Boolean) {
@@ -254,7 +253,7 @@ class KinoSelectionsFragment : BasePlayFragment<FragmentKinoSelectionsBinding, K
     }
 
     private fun updateStatisticsSelectionType(type: StatisticsType) {
-        binding.statisticsKinoView.setStatisticsType(type)
+        binding.statisticsKinoView.selectStatisticsType(type)
 
         // Skipped until the statistics stub has been inflated.
         statisticsBindingOrNull?.let { stats ->
@@ -267,18 +266,18 @@ class KinoSelectionsFragment : BasePlayFragment<FragmentKinoSelectionsBinding, K
             stats.overduesCheckImg.visibility = if (type == StatisticsType.FREQUENCY) View.INVISIBLE else View.VISIBLE
         }
         // Runs on every sortMode emission, including the value replayed when observation starts.
-        playViewModel.selectTab(true)
+        playViewModel.updateDrawerOpen(true)
     }
 
-    private fun showKinoBoard(numbers: List<KinoNumberUiItem>) {
-        binding.statisticsKinoView.setNumbers(numbers)
+    private fun showKinoBoard(numbers: List<GameCell>) {
+        binding.statisticsKinoView.numbers = numbers
     }
 
-    private fun showSystemsBoard(systems: List<SystemSelectionUiItem>) {
-        binding.systemAreaView.setSystems(systems)
+    private fun showSystemsBoard(systems: List<SystemsBoardItem>) {
+        binding.systemAreaView.systems = systems
     }
 
-    private fun toggleKinoBonus(kinoBonus: ToggleSelectionUiItem){
+    private fun toggleKinoBonus(kinoBonus: KinoBonusState){
         kinoBinding.apply {
             // Disabled items are dimmed to half opacity. The container view only gets alpha and
             // selection and is never disabled.
@@ -299,7 +298,7 @@ class KinoSelectionsFragment : BasePlayFragment<FragmentKinoSelectionsBinding, K
     /**
      * Takes the same item type as the bonus toggle but drives the C2W switch, image and container.
      */
-    private fun toggleC2wBonus(kinoBonus: ToggleSelectionUiItem){
+    private fun toggleC2wBonus(kinoBonus: KinoBonusState){
         kinoBinding.apply {
             val alphaValue = if (kinoBonus.isEnabled) 1f else 0.5f
             kinoC2wSwitch.alpha = alphaValue
@@ -326,21 +325,21 @@ class KinoSelectionsFragment : BasePlayFragment<FragmentKinoSelectionsBinding, K
     private fun toggleStatisticsViews(isSelected: Boolean) {
         val viewBinding = binding
 
-        kinoViewModel.updateDrawerOpen(isSelected)
+        kinoViewModel.setBonusToggled(isSelected)
 
-        viewBinding.statisticsKinoView.toggleStatistics(isSelected)
+        viewBinding.statisticsKinoView.setStatisticsShown(isSelected)
     }
 
-    private fun potentialWinnings(content: KinoPaytableUiItem) {
+    private fun potentialWinnings(content: PaytableViewState) {
         // setContent replaces the previous composition, so only the latest paytable is shown.
         binding.potentialWinningsComposeView.setContent {
-            AppTheme {
-                KinoPaytable(
+            StoreTheme {
+                KinoPaytableItem(
                     content,
                     Modifier
                         .fillMaxWidth()
                         .padding(horizontal = contentHorizontalPadding)
-                        .coloredBackground(AppThemeTokens.colors.background),
+                        .background(StoreTheme.colors.background),
                 )
             }
         }
@@ -358,7 +357,7 @@ class KinoSelectionsFragment : BasePlayFragment<FragmentKinoSelectionsBinding, K
         return FragmentKinoSelectionsBinding.inflate(layoutInflater)
     }
 
-    override fun onNumberSelected(numberSelection: KinoNumberUiItem) {
+    override fun onNumberSelected(numberSelection: GameCell) {
         kinoViewModel.onNumberSelected(numberSelection)
     }
 
@@ -369,7 +368,7 @@ class KinoSelectionsFragment : BasePlayFragment<FragmentKinoSelectionsBinding, K
             kinoViewModel.onPlaceBetClicked("KINO_SELECTIONS_PLACE_BET_RESULT")
         }
     }
-    override fun onSystemSelected(systemSelection: SystemSelectionUiItem) {
+    override fun onSystemSelected(systemSelection: SystemsBoardItem) {
         kinoViewModel.onSystemSelected(systemSelection)
     }
 
@@ -394,7 +393,7 @@ class KinoSelectionsFragment : BasePlayFragment<FragmentKinoSelectionsBinding, K
     private fun registerResultListeners() {
         // getIntArray returns null when the key is absent, so the view model must accept null.
         setFragmentResultListener("KINO_SELECTIONS_STAKE_RESULT") { _, bundle ->
-            kinoViewModel.onMultiplierResult(bundle.getIntArray("BUNDLE_EXTRA_MULTIPLIER"))
+            bundle.getIntArray("BUNDLE_EXTRA_MULTIPLIER")?.let(kinoViewModel::updateMultipliers)
         }
 
         setFragmentResultListener("KINO_SELECTIONS_CONSECUTIVE_DRAWS_RESULT") { _, bundle ->
@@ -416,12 +415,12 @@ class KinoSelectionsFragment : BasePlayFragment<FragmentKinoSelectionsBinding, K
 
             }
             else{
-                kinoViewModel.onPlaceBetFailed()
+                kinoViewModel.clearBet()
             }
         }
         setFragmentResultListener("KINO_SELECTIONS_SAVE_BET_RESULT"){_, bundle ->
             if (bundle.getBoolean("BUNDLE_SAVE_BET_RESULT"))
-                kinoViewModel.onPlaceBetFailed()
+                kinoViewModel.clearBet()
         }
     }
     /**

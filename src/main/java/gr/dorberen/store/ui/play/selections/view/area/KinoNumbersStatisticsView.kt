@@ -15,14 +15,14 @@ import android.view.View
 import androidx.core.graphics.withTranslation
 import kotlin.math.min
 import timber.log.Timber
-import unnamed.ColorTokens
 import unnamed.FontResources
 import unnamed.GameCell
-import unnamed.NumberClickCallback
+import unnamed.KinoNumberClickCallback
 import unnamed.SelectionMode
 import unnamed.StatisticsType
 import unnamed.StyleableAttrs
-import unnamed.VectorIcon
+import unnamed.R
+import androidx.core.content.res.ResourcesCompat
 import unnamed.bottomF
 import unnamed.canDeselect
 import unnamed.canSelect
@@ -48,7 +48,7 @@ class KinoNumbersStatisticsView(context: Context, attrs: AttributeSet?) :
     /**
      * Notified after a tap has changed a cell's selection and the view has been invalidated.
      */
-    var clickCallback: NumberClickCallback? = null
+    var clickCallback: KinoNumberClickCallback? = null
 
     private var typeface: Typeface? = null
     private var minCount = 0
@@ -60,7 +60,7 @@ class KinoNumbersStatisticsView(context: Context, attrs: AttributeSet?) :
     private val roundRectPaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val circleStrokePaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val badgeTextPaint = TextPaint(Paint.ANTI_ALIAS_FLAG)
-    private val icon = VectorIcon.create(resources, ColorTokens.ICON, null)
+    private val icon = ResourcesCompat.getDrawable(resources, R.drawable.kino_bonus_statistics_icon, null)
     private val textBounds = Rect()
 
     private var maxMultipleCount = 12
@@ -115,8 +115,7 @@ class KinoNumbersStatisticsView(context: Context, attrs: AttributeSet?) :
         if (statisticsCount > 0) {
             // Called for text measurement only. It also sets the shared number paint's colour,
             // which has no effect here.
-            val baselineOffset = textBaselineOffset(
-                textBounds,
+            val baselineOffset = textBounds.textBaselineOffset(
                 getNumberTextPaint(number),
                 number.displayValue
             )
@@ -181,8 +180,8 @@ class KinoNumbersStatisticsView(context: Context, attrs: AttributeSet?) :
                     context, null, "$statisticsCount",
                     labelTextPaint,
                     number.kinoBonusRect,
-                    textScale = 0.7F,
-                    align = Paint.Align.CENTER, textBounds = textBounds,
+                    infoTextSizeFactor = 0.7F,
+                    alignHorizontal = Paint.Align.CENTER, baselineRect = textBounds,
                 )
             }
         }
@@ -215,8 +214,8 @@ class KinoNumbersStatisticsView(context: Context, attrs: AttributeSet?) :
                 context, null, "$statisticsCount",
                 labelTextPaint,
                 number.exponentRect,
-                textScale = 0.7F,
-                align = Paint.Align.CENTER, textBounds = textBounds
+                infoTextSizeFactor = 0.7F,
+                alignHorizontal = Paint.Align.CENTER, baselineRect = textBounds
             )
         }
     }
@@ -240,7 +239,7 @@ class KinoNumbersStatisticsView(context: Context, attrs: AttributeSet?) :
     }
 
     private fun getCellPaint(number: GameCell) = selectedPaint.apply {
-        color = if (number.selected) selectedColor else unselectedColor
+        color = if (number.isSelected) selectedColor else unselectedColor
     }
 
     /**
@@ -261,7 +260,7 @@ class KinoNumbersStatisticsView(context: Context, attrs: AttributeSet?) :
             accentColor
         else if (statisticsType == StatisticsType.FREQUENCY && number.bonusRepeats > 0L)
             accentColor
-        else if (number.selected) {
+        else if (number.isSelected) {
             selectedTextColor
         } else {
             selectedColor
@@ -315,8 +314,7 @@ class KinoNumbersStatisticsView(context: Context, attrs: AttributeSet?) :
                     StyleableAttrs.KINO_TEXT_SCALE,
                     0.95F
                 )
-                typeface = createTypeface(
-                    context,
+                typeface = context.createTypeface(
                     getResourceId(
                         StyleableAttrs.KINO_FONT,
                         FontResources.DEFAULT_FONT
@@ -371,7 +369,7 @@ class KinoNumbersStatisticsView(context: Context, attrs: AttributeSet?) :
         get() {
             val selectedNumbers = mutableListOf<GameCell>()
             numbers.forEach {
-                if (it.selected) {
+                if (it.isSelected) {
                     selectedNumbers.add(it)
                 }
             }
@@ -410,8 +408,8 @@ class KinoNumbersStatisticsView(context: Context, attrs: AttributeSet?) :
         super.onDraw(canvas)
 
         numbers.forEach {
-            drawBall(
-                canvas, getCellPaint(it),
+            canvas.drawBall(
+                getCellPaint(it),
                 getNumberTextPaint(it),
                 it, circleRadiusRatio, textBounds, textScale, context
             )
@@ -430,9 +428,9 @@ class KinoNumbersStatisticsView(context: Context, attrs: AttributeSet?) :
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         // Runs after super.onMeasure so measuredWidth and measuredHeight are set.
         numbers.layoutBalls(
-            width = measuredWidth,
-            height = measuredHeight,
-            columnCount = columnCount
+            currentWidth = measuredWidth,
+            currentHeight = measuredHeight,
+            maxBallsPerRow = columnCount
         )
     }
 
@@ -453,8 +451,8 @@ class KinoNumbersStatisticsView(context: Context, attrs: AttributeSet?) :
             }
 
             MotionEvent.ACTION_UP -> {
-                val index = findBallIndexAt(numbers, event.x, event.y)
-                Timber.tag("${NumbersAreaView::class.simpleName}").d("$index")
+                val index = numbers.findBallIndexAt(event.x, event.y)
+                Timber.tag("${KinoNumbersStatisticsView::class.simpleName}").d("$index")
 
                 val alreadySelectedSize = selectedNumbers.size
                 // Taps outside every cell are consumed without changing anything.
@@ -467,8 +465,7 @@ class KinoNumbersStatisticsView(context: Context, attrs: AttributeSet?) :
                     SelectionMode.SINGLE -> {
                         // A tap is ignored when canDeselect is true for the current selected count
                         // and minCount.
-                        if (canDeselect(
-                                numberWasClicked,
+                        if (numberWasClicked.canDeselect(
                                 alreadySelectedSize,
                                 minCount
                             )
@@ -478,29 +475,28 @@ class KinoNumbersStatisticsView(context: Context, attrs: AttributeSet?) :
                         // Tapping the selected cell clears it. Otherwise the previous selection is
                         // cleared first, so at most one cell stays selected.
                         if (numberWasClicked == selectedNumbers.firstOrNull()) {
-                            numberWasClicked.selected = false
+                            numberWasClicked.isSelected = false
                         } else {
                             selectedNumbers.firstOrNull()?.let {
-                                it.selected = false
+                                it.isSelected = false
                             }
-                            numberWasClicked.selected = true
+                            numberWasClicked.isSelected = true
                         }
                         invalidate()
-                        clickCallback?.onNumberClicked(numberWasClicked)
+                        clickCallback?.onNumberSelected(numberWasClicked)
                     }
 
                     SelectionMode.MULTIPLE -> {
                         // The limit check uses maxMultipleCount, default 12. A true result ignores
                         // the tap. Unlike NumbersAreaView, no minCount check is made here.
-                        if (canSelect(
-                                numberWasClicked,
+                        if (numberWasClicked.canSelect(
                                 alreadySelectedSize,
                                 maxMultipleCount
                             )
                         ) return true
-                        numberWasClicked.selected = !numberWasClicked.selected
+                        numberWasClicked.isSelected = !numberWasClicked.isSelected
                         invalidate()
-                        clickCallback?.onNumberClicked(numberWasClicked)
+                        clickCallback?.onNumberSelected(numberWasClicked)
                     }
 
                     else -> {

@@ -81,8 +81,8 @@ class SystemAreaView : View {
 
         canvas?.drawText(
             text,
-            system.bounds.centerXF(),
-            system.bounds.centerYF() + textBounds.textBaselineOffset(textPaint, text),
+            system.bounds.centerXF,
+            system.bounds.centerYF + textBounds.textBaselineOffset(textPaint, text),
             textPaint
         )
     }
