@@ -3,7 +3,7 @@ package unnamed
 import timber.log.Timber
 
 class CheckFollowingStoreUseCase(
-    private val tipsterRepository: ChooseTeamRepository
+    private val tipsterRepository: RemoteDataSource
 ) {
     /**
      * A count of exactly 0 or 1 maps to a state; any other count, and any exception, becomes
@@ -19,7 +19,7 @@ class CheckFollowingStoreUseCase(
             }
         } catch (e: Exception) {
             Timber.tag(CheckFollowingStoreUseCase::class.simpleName.toString())
-                .logError(e)
+                .e(e)
             FollowingState2.ERROR
         }
     }

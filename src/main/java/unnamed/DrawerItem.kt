@@ -48,7 +48,7 @@ sealed class DrawerItem(
     )
 
     class ProfileItem : DrawerItem(
-        TipsterProfileRoute,
+        TipsterProfileRoute(),
         ResourceIds.profileLabel,
         ColorTokens2.profileIcon,
         ResourceIds.profileTopBarLabel,

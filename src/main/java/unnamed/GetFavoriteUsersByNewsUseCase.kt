@@ -2,7 +2,7 @@ package unnamed
 
 import timber.log.Timber
 
-internal class GetFavoriteUsersByNewsUseCase(
+class GetFavoriteUsersByNewsUseCase(
     private val repository: RemoteDataSource,
 ) {
     /**
@@ -10,7 +10,7 @@ internal class GetFavoriteUsersByNewsUseCase(
      */
     suspend operator fun invoke(id: String): List<TipsterFavoriteUser> =
         try {
-            repository.fetchArticles(id)
+            repository.fetchArticles(id) ?: emptyList()
         } catch (e: java.lang.Exception) {
             Timber.tag(GetFavoriteUsersByNewsUseCase::class.simpleName.toString()).e(e)
             emptyList()

@@ -7,7 +7,7 @@ class GetFavoriteUsersByOutcomeUseCase(
 ) {
     suspend operator fun invoke(id: String): List<TipsterFavoriteUser> =
         try {
-            repository.fetchNewsList(id)
+            repository.fetchNewsList(id) ?: emptyList()
         } catch (e: Exception) {
             // Failures are logged and returned as an empty list, so callers cannot tell them from
             // no results.

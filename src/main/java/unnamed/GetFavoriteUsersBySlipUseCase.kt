@@ -11,7 +11,7 @@ class GetFavoriteUsersBySlipUseCase(
      */
     suspend operator fun invoke(id: String): List<TipsterFavoriteUser> {
         return try {
-            repository.fetchNewsItems(id)
+            repository.fetchNewsItems(id) ?: emptyList()
         } catch (ex: Exception) {
             Timber.tag("${GetFavoriteUsersBySlipUseCase::class.simpleName}").e(ex)
             emptyList()

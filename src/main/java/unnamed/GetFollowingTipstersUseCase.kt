@@ -7,7 +7,7 @@ class GetFollowingTipstersUseCase(
 ) {
     suspend operator fun invoke(loyaltyId: String?, stores: Int?): List<FollowingTipster> {
         return try {
-            tipsterRepository.fetchLoyaltyCardsForStores(loyaltyId, stores)
+            tipsterRepository.fetchLoyaltyCardsForStores(loyaltyId.orEmpty(), stores)
         } catch (e: Exception) {
             Timber.tag(GetFollowingTipstersUseCase::class.simpleName.toString()).e(e)
             listOf()

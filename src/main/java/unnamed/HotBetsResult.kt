@@ -3,7 +3,7 @@ package unnamed
 /** The hot bets (outcomes many tipsters picked) and the ids the player marked favourite. */
 data class HotBetsResult(
     val betGroups: List<HotBet>,
-    val favorites: List<String>?
+    val favorites: MutableList<String>?
 )
 
 data class HotBet(

@@ -2,7 +2,7 @@ package unnamed
 
 class NewsCounterUpdater {
     // Mark the feed item as liked and increment the like count
-    fun markAsRead(item: TipsterFeedOld.TipsterFeedNew, news: MutableList<String>?) {
+    fun markAsRead(item: TipsterFeedItem.TipsterFeedNewUiItem, news: MutableList<String>?) {
         item.isLiked.value = true
 
         // A non-numeric count leaves totalLikes unchanged, though isLiked is still set.
@@ -19,7 +19,7 @@ class NewsCounterUpdater {
     }
 
     // Mark the feed item as not liked and decrement the like count
-    fun markAsUnread(item: TipsterFeedOld.TipsterFeedNew, news: MutableList<String>?) {
+    fun markAsUnread(item: TipsterFeedItem.TipsterFeedNewUiItem, news: MutableList<String>?) {
         item.isLiked.value = false
 
         val currentCount = item.totalLikes.value.toIntOrNull()

@@ -71,8 +71,8 @@ class SlipUiMapper(
      * Sorts by occurrences, highest first. compareValues ranks null below any value, so hot bets
      * with null occurrences come last.
      */
-    class HotBetRankComparator : Comparator<HotBet2> {
-        override fun compare(first: HotBet2, second: HotBet2): Int {
+    class HotBetRankComparator : Comparator<HotBet> {
+        override fun compare(first: HotBet, second: HotBet): Int {
             return compareValues(second.occurrences, first.occurrences)
         }
     }
@@ -80,8 +80,8 @@ class SlipUiMapper(
     /**
      * Gives the same order as HotBetRankComparator.
      */
-    class HotBetFavoriteComparator : Comparator<HotBet2> {
-        override fun compare(first: HotBet2, second: HotBet2): Int {
+    class HotBetFavoriteComparator : Comparator<HotBet> {
+        override fun compare(first: HotBet, second: HotBet): Int {
             return compareValues(second.occurrences, first.occurrences)
         }
     }
@@ -179,9 +179,9 @@ class SlipUiMapper(
             val multipleOutcomes = outcomeLegs.size > 1
             val legs = outcomeLegs.map { outcome ->
                 TipsterOutcomeLegUiItem(
-                    isHot = hotOutcomes?.any { outcomesRef -> outcomesRef == outcome.outcomeRef } ?: false,
-                    id = outcome.outcomeRef ?: "",
-                    name = outcome.outcomeName ?: "",
+                    isHotOutcome = hotOutcomes?.any { outcomesRef -> outcomesRef == outcome.outcomeRef } ?: false,
+                    outcomeRef = outcome.outcomeRef ?: "",
+                    outcomeName = outcome.outcomeName ?: "",
                     marketName = outcome.marketName ?: "",
                     eventStartTime = outcome.eventStartTime?.let {
                         // Produces text like "05/03/24 | 18:30".
@@ -189,8 +189,8 @@ class SlipUiMapper(
                     } ?: "",
                     categoryRef = outcome.categoryRef ?: "",
                     eventRef = outcome.eventRef ?: "",
-                    categoryPath = "${(outcome.eventName ?: "")} | ${(outcome.className ?: "")} ${(outcome.eventTypeName ?: "")}",
-                    iconId = iconForSport(outcome.iconKey),
+                    event = "${(outcome.eventName ?: "")} | ${(outcome.className ?: "")} ${(outcome.eventTypeName ?: "")}",
+                    iconRes = iconForSport(outcome.iconKey),
                     occurrences = occurrences?.toString()
                 )
             }
@@ -209,10 +209,10 @@ class SlipUiMapper(
             .sortedWith(BetTypeOrderComparator())
             .mapIndexed { index, bet ->
                 TipsterBetUiItem(
-                    odds = bet.odds ?: "",
+                    combinedOdds = bet.odds ?: "",
                     betType = bet.type ?: "",
-                    betTypeName = localizeBetType(bet.type),
-                    isSingleBet = bets.lastIndex == index,
+                    betTypeLabel = localizeBetType(bet.type),
+                    isLastBet = bets.lastIndex == index,
                     outcomes = groupOutcomes(bet.occurrences, bet.outcomes, hotOutcomes)
                 )
             }
@@ -231,7 +231,7 @@ class SlipUiMapper(
         // null and the UI gets "".
         val avatarPath = tipsterSetupBroadcast.avatars.find { avatar ->
             avatar.id == userSlip.avatarId
-        }?.avatarPath
+        }?.url
 
         val slip = userSlip.slip!!
 
@@ -239,22 +239,22 @@ class SlipUiMapper(
             id = slip.id!!,
             loyaltyId = userSlip.loyaltyId,
             time = userSlip.time ?: 0,
-            timeFormatted = userSlip.time?.let { it.formatMillis("dd MMMM yyyy") } ?: "",
+            showDate = userSlip.time?.let { it.formatMillis("dd MMMM yyyy") } ?: "",
             nickname = userSlip.nickname ?: "",
-            avatarPath = if (avatarPath != null) "https://assets.example" + avatarPath else "",
+            avatar = if (avatarPath != null) "https://assets.example" + avatarPath else "",
             isFavorite = mutableStateOf(isFavorite),
-            favoriteClicked = mutableStateOf(false),
-            favoriteCount = mutableStateOf(
+            isSelected = mutableStateOf(false),
+            totalFavorites = mutableStateOf(
                 userSlip.favoritesCount?.toString() ?: "0"
             ),
-            legs = mapSlipLegs(slip, hotOutcomes)
+            bets = mapSlipLegs(slip, hotOutcomes)
         )
     }
 
     fun mapUserSlips(
         userSlips: List<TipsterUserSlip>?,
         favoriteSlips: List<String>?,
-        hotBets: List<HotBet2>?
+        hotBets: List<HotBet>?
     ): List<TipsterSlipUiItem> {
         // Computed once and shared by every slip. Since the list comes from mapNotNull, it holds
         // no nulls, so a leg with a null outcomeRef is never marked hot.
@@ -282,7 +282,7 @@ class SlipUiMapper(
      * is non-null.
      */
     fun mapHotBets(
-        hotBets: List<HotBet2>?
+        hotBets: List<HotBet>?
     ): List<TipsterSlipUiItem> {
         val defaultHotOutcomesRefs = hotBets?.mapNotNull { hotBet ->
             hotBet.outcome.outcomeRef
@@ -300,7 +300,7 @@ class SlipUiMapper(
                 listOf(betOutcome)
             )
             val slip = TipsterSlip(
-                action = null,
+                id = null,
                 bets = listOf(bet)
             )
             // The random id is unique for each item but changes on every call, so it cannot be
@@ -309,13 +309,13 @@ class SlipUiMapper(
                 id = UUID.randomUUID().toString(), // Fake id
                 loyaltyId = null,
                 time = 0,
-                timeFormatted = "",
+                showDate = "",
                 nickname = "",
-                avatarPath = "",
+                avatar = "",
                 isFavorite = mutableStateOf(true),
-                favoriteClicked = mutableStateOf(false),
-                favoriteCount = mutableStateOf(hotBet.favoriteCount?.toString() ?: "0"),
-                legs = mapSlipLegs(slip, defaultHotOutcomesRefs)
+                isSelected = mutableStateOf(false),
+                totalFavorites = mutableStateOf(hotBet.likes?.toString() ?: "0"),
+                bets = mapSlipLegs(slip, defaultHotOutcomesRefs)
             )
         } ?: emptyList()
     }
@@ -326,7 +326,7 @@ class SlipUiMapper(
      */
     fun mapUserSlipsWithHot(
         userSlips: List<TipsterUserSlip>?,
-        hotBets: List<HotBet2>?
+        hotBets: List<HotBet>?
     ): List<TipsterSlipUiItem> {
         val defaultHotOutcomes = hotBets?.mapNotNull { hotBet ->
             hotBet.outcome.outcomeRef
@@ -349,7 +349,7 @@ class SlipUiMapper(
      */
     fun mapFavoriteHotBets(
         favoriteSlips: List<String>?,
-        hotBets: List<HotBet2>?
+        hotBets: List<HotBet>?
     ): List<TipsterSlipUiItem> {
         val defaultHotOutcomes = hotBets?.mapNotNull { hotBet ->
             hotBet.outcome.outcomeRef
@@ -366,24 +366,24 @@ class SlipUiMapper(
                 listOf(betOutcome)
             )
             val slip = TipsterSlip(
-                action = null,
+                id = null,
                 bets = listOf(bet)
             )
             TipsterSlipUiItem(
                 id = UUID.randomUUID().toString(), // Fake id
                 loyaltyId = null,
                 time = 0,
-                timeFormatted = "",
+                showDate = "",
                 nickname = "",
-                avatarPath = "",
+                avatar = "",
                 isFavorite = mutableStateOf(
                     favoriteSlips?.any { slipId ->
                         slipId == betOutcome.outcomeRef
                     } ?: false
                 ),
-                favoriteClicked = mutableStateOf(false),
-                favoriteCount = mutableStateOf(hotBet.favoriteCount?.toString() ?: "0"),
-                legs = mapSlipLegs(slip, defaultHotOutcomes)
+                isSelected = mutableStateOf(false),
+                totalFavorites = mutableStateOf(hotBet.likes?.toString() ?: "0"),
+                bets = mapSlipLegs(slip, defaultHotOutcomes)
             )
         } ?: emptyList()
     }

@@ -59,12 +59,12 @@ private fun TipsterBottomNavigationItem(
 ) {
     // Changes to backgroundColor or contentColor fade over 300 ms instead of switching instantly.
     val color by animateColorAsState(
-        targetValue = item.backgroundColor,
+        targetValue = item.getUnselectedColor(),
         animationSpec = tween(300)
     )
 
     val iconColor by animateColorAsState(
-        targetValue = item.contentColor,
+        targetValue = item.getIconColor(),
         animationSpec = tween(300)
     )
 

@@ -36,8 +36,8 @@ fun TipsterActionButton(
     val color = if (isToggled.value) secondaryColor else primaryColor
 
     Row(
-        modifier = Modifier.padding(dimens4),
-        horizontalArrangement = Arrangement.spacedBy(dimens6),
+        modifier = Modifier.padding(Dimensions.size4),
+        horizontalArrangement = Arrangement.spacedBy(Dimensions.size6),
         verticalAlignment = Alignment.CenterVertically
     ) {
         // The icon is only clickable when a primary click handler is given
@@ -46,13 +46,13 @@ fun TipsterActionButton(
             contentDescription = null,
             modifier = Modifier
                 .clip(AppShapes.pillShape)
-                .ifable(onPrimaryClick != null) {
+                .thenIf(onPrimaryClick != null) {
                     // Clip comes first so the press ripple stays inside the pill. The padding
                     // after it stays inside the tap area. The safe call is needed because the null
                     // check sits in a separate argument.
                     clickable { onPrimaryClick?.invoke() }
                 }
-                .padding(dimens4)
+                .padding(Dimensions.size4)
         )
 
         // The label is only clickable when a secondary click handler is given
@@ -60,10 +60,10 @@ fun TipsterActionButton(
             text = text.value,
             modifier = Modifier
                 .clip(AppShapes.pillShape)
-                .ifable(onSecondaryClick != null) {
+                .thenIf(onSecondaryClick != null) {
                     clickable { onSecondaryClick?.invoke() }
                 }
-                .padding(horizontal = textHorizontalPadding, vertical = dimens6),
+                .padding(horizontal = Dimensions.textHorizontalPadding, vertical = Dimensions.size6),
             color = ColorPalette.tipsterActionText(),
             fontSize = adjustedFontSize(14.sp),
             maxLines = 1,
@@ -80,10 +80,10 @@ fun TipsterPlayNowButton(
     // clipping before clickable bounds the ripple to the shape.
     Row(
         modifier = Modifier
-            .padding(dimens4)
+            .padding(Dimensions.size4)
             .clip(MaterialTheme.shapes.extraLarge)
             .clickable { onPlayNowClicked() },
-        horizontalArrangement = Arrangement.spacedBy(dimens6),
+        horizontalArrangement = Arrangement.spacedBy(Dimensions.size6),
         verticalAlignment = Alignment.CenterVertically
     ) {
         Icon(

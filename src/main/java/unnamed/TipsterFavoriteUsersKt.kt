@@ -44,9 +44,9 @@ fun TipsterFavoriteUsersScreen(
 ) {
     // The sheet and its list are composed only while this flag is true. Hiding it removes them
     // from composition, so the scroll position in `listState` is not kept between openings.
-    if (uiState.showBottomSheet.value) {
+    if (uiState.showBottomBottomSheet.value) {
         TipsterBottomSheet(
-            uiState.showBottomSheet,
+            uiState.showBottomBottomSheet,
             { hideNumberOfLikesBottomSheet() },
             0.8f,
         ) {
@@ -66,7 +66,7 @@ fun TipsterFavoriteUsersScreen(
 @Composable
 private fun TipsterFavoriteUsersContent(
     favoriteUsers: State<List<TipsterFavoriteUserUiItem>>,
-    newItem: State<TipsterFeed.New?>,
+    newItem: State<TipsterFeedItem.TipsterFeedNewUiItem?>,
     slipItem: State<TipsterSlipUiItem?>,
     onTipsterClicked: (String) -> Unit,
     onTipsterFollowClicked: (String) -> Unit,
@@ -99,7 +99,7 @@ private fun TipsterFavoriteUsersContent(
 
 private fun LazyListScope.populateLazyColumn(
     favoriteUsers: State<List<TipsterFavoriteUserUiItem>>,
-    newItem: State<TipsterFeed.New?>,
+    newItem: State<TipsterFeedItem.TipsterFeedNewUiItem?>,
     slipItem: State<TipsterSlipUiItem?>,
     hideNumberOfLikesBottomSheet: () -> Unit,
     onTipsterClicked: (String) -> Unit,
@@ -113,14 +113,14 @@ private fun LazyListScope.populateLazyColumn(
             // The slip header is shown only when there is no feed item
             newItem.value?.let { item ->
                 TipsterActionButton(
-                    item.title,
+                    mutableStateOf(item.title),
                     mutableStateOf(false),
                     R.drawable.ic_feed_new_primary,
                     R.drawable.ic_feed_new_secondary,
                 )
             } ?: slipItem.value?.let { item ->
                 TipsterActionButton(
-                    item.nickname,
+                    mutableStateOf(item.nickname),
                     mutableStateOf(false),
                     R.drawable.ic_slip_primary,
                     R.drawable.ic_slip_secondary,
@@ -198,7 +198,7 @@ private fun TipsterVoterRow(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 AsyncImage(
-                    model = rememberImageModel(item.avatarUrl, R.drawable.ic_avatar_placeholder),
+                    model = item.avatar.loadNullableImageWithCrossfade(R.drawable.ic_avatar_placeholder),
                     contentDescription = null,
                     modifier = Modifier
                         .size(36.dp)

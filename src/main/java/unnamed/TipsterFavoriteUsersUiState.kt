@@ -9,7 +9,7 @@ import androidx.compose.runtime.mutableStateOf
  */
 data class TipsterFavoriteUsersUiState(
     val favoriteUsers: MutableState<List<TipsterFavoriteUserUiItem>> = mutableStateOf(emptyList()),
-    val newItem: MutableState<TipsterFeedNew?> = mutableStateOf(null),
+    val newItem: MutableState<TipsterFeedItem.TipsterFeedNewUiItem?> = mutableStateOf(null),
     val slipItem: MutableState<TipsterSlipUiItem?> = mutableStateOf(null),
     val showBottomBottomSheet : MutableState<Boolean> = mutableStateOf(false)
 )

@@ -42,7 +42,7 @@ import kotlinx.collections.immutable.persistentListOf
 @Composable
 fun TipsterFeedFilters(
     state: TipsterFeedUiState,
-    onSelectedCategoryClicked: (TipsterCategory) -> Unit,
+    onSelectedCategoryClicked: (TipsterFeedCategory) -> Unit,
     onHotBetsClicked: () -> Unit,
 ) {
     Row(
@@ -63,8 +63,8 @@ fun TipsterFeedFilters(
             items(state.categories) { category ->
                 TipsterCategoryItem(
                     item = TipsterCategoryUiItem(
-                        nameRes = category.details.valueRes,
-                        isSelected = category.details.isSelected,
+                        valueRes = category.uiItem.valueRes,
+                        isSelected = category.uiItem.isSelected,
                     ),
                     onClick = { onSelectedCategoryClicked(category) },
                 )
@@ -93,7 +93,7 @@ fun TipsterFeedFilters(
 
 @Composable
 fun TipsterFeedInsideRetailBanner(
-    item: TipsterFeedItem2,
+    item: TipsterFeedOpapStoreUiItem,
     onCloseBannerClicked: () -> Unit,
     onStoreClicked: (String) -> Unit,
 ) {
@@ -261,7 +261,7 @@ private fun TipsterHotBetsToggleButton(
     // and cannot be tapped. The inner padding sits inside the tappable, bordered area.
     Row(
         modifier = Modifier.padding(horizontal = ContentSpacing)
-            .background(item.backgroundColor.value, RoundedCornerShape(ItemSpacing))
+            .background(item.color.value, RoundedCornerShape(ItemSpacing))
             .border(1.dp, OutlineColor, RoundedCornerShape(ItemSpacing))
             .clip(RoundedCornerShape(ItemSpacing))
             .clickable { onClick() }
@@ -277,7 +277,7 @@ private fun TipsterHotBetsToggleButton(
         Text(
             text = stringResource(R.string.tipster_hot_bets),
             modifier = Modifier.padding(end = ContentSpacing),
-            color = item.color.value,
+            color = item.textColor.value,
             fontSize = scaledFontSize(13.sp),
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.labelMedium,

@@ -7,12 +7,12 @@ import androidx.compose.runtime.Composable
  */
 @Composable
 fun TipsterAgentHotBetItem(
-    hotBet: TipsterFeedItem.TipsterFeedHotBet
+    hotBet: TipsterFeedItem.TipsterFeedHotBetUiItem
 ) {
-    Card(
-        content = {
-            RenderUserSlip(
-                userSlip = hotBet.item
+    SlipCardLayout(
+        body = {
+            TipsterUserSlipItem(
+                slip = hotBet.tipstersOpenBetsUiItem
             )
         }
     )
@@ -22,30 +22,30 @@ fun TipsterAgentHotBetItem(
 
 @Composable
 fun TipsterHotBetItem(
-    slip: TipsterFeedItem.TipsterFeedHotBet,
-    onHotBetFavoriteClicked: (BettingSlip) -> Unit,
-    onPlayNowClicked: (BettingSlip) -> Unit,
-    onNumberOfLikesOutcomeClicked: (BettingSlip) -> Unit,
+    slip: TipsterFeedItem.TipsterFeedHotBetUiItem,
+    onHotBetFavoriteClicked: (TipsterSlipUiItem) -> Unit,
+    onPlayNowClicked: (TipsterSlipUiItem) -> Unit,
+    onNumberOfLikesOutcomeClicked: (TipsterSlipUiItem) -> Unit,
 ) {
-    // Each callback receives slip.item, the inner slip, rather than the feed wrapper.
-    Card(
-        content = {
-            RenderUserSlip(
-                userSlip = slip.item
+    // Each callback receives slip.tipstersOpenBetsUiItem, the inner slip, rather than the feed wrapper.
+    SlipCardLayout(
+        body = {
+            TipsterUserSlipItem(
+                slip = slip.tipstersOpenBetsUiItem
             )
         },
-        bottomContent = {
+        footer = {
             TipsterSlipActionsItem(
-                numberOfFavorite = slip.item.totalFavorites,
-                isFavorite = slip.item.isFavorite,
-                onFavoritesClicked = {
-                    onHotBetFavoriteClicked(slip.item)
+                favorites = slip.tipstersOpenBetsUiItem.totalFavorites,
+                isFavorite = slip.tipstersOpenBetsUiItem.isFavorite,
+                onFavoriteClicked = {
+                    onHotBetFavoriteClicked(slip.tipstersOpenBetsUiItem)
                 },
                 onPlayNowClicked = {
-                    onPlayNowClicked(slip.item)
+                    onPlayNowClicked(slip.tipstersOpenBetsUiItem)
                 },
-                onNumberOfFavoriteClicked = {
-                    onNumberOfLikesOutcomeClicked(slip.item)
+                onNumberOfLikesSlipClicked = {
+                    onNumberOfLikesOutcomeClicked(slip.tipstersOpenBetsUiItem)
                 }
             )
         }

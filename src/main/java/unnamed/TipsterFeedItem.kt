@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
+
 /**
  * Being sealed lets a when over feed items be exhaustive.
  */
@@ -14,10 +16,10 @@ sealed class TipsterFeedItem {
         val image: String,
         val aspectRatio: Float,
         val description: String,
-        val maxLines: MutableStateHolder<Int>,
+        val maxLines: MutableState<Int>,
         val youtubeUrl: String?,
-        val totalLikes: MutableStateHolder<String>,
-        val isLiked: MutableStateHolder<Boolean>,
+        val totalLikes: MutableState<String>,
+        val isLiked: MutableState<Boolean>,
     ) : TipsterFeedItem()
 
     data class TipsterFeedSlipUiItem(

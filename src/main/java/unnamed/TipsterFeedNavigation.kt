@@ -8,21 +8,20 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.flowWithLifecycle
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
-import gr.dorberen.store.ui.tipster.feed.suggested.viewmodel.TipsterSuggestedViewModel
 import gr.dorberen.store.ui.tipster.feed.viewmodel.TipsterFeedViewModel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 
 fun NavGraphBuilder.tipsterFeedScreen(
     visible: Boolean,
-    opapStore: MutableState<StoreDataState>,
+    opapStore: MutableState<StoreDataState?>,
     onNewsClicked: (String) -> Unit,
     onTipsterProfileClicked: (String) -> Unit,
     onStoreSelected: ((String) -> Unit)?,
     onFeedErrorHandled: (() -> Unit)?,
     onZeroFollowingMessageClicked:()->Unit,
     onSuggestedTipsterClicked:(String)->Unit,
-    onNumberOfLikesNewsClicked:(TipsterFeedNew)->Unit,
+    onNumberOfLikesNewsClicked:(TipsterFeedItem.TipsterFeedNewUiItem)->Unit,
     onNumberOfLikesSlipClicked:(unnamed.TipsterSlipUiItem)->Unit,
     onNumberOfLikesOutcomeClicked:(unnamed.TipsterSlipUiItem)->Unit,
 ) {
@@ -31,18 +30,21 @@ fun NavGraphBuilder.tipsterFeedScreen(
 
         val tipsterFeedViewModel: TipsterFeedViewModel = hiltViewModel()
         val isLoading = tipsterFeedViewModel.uiState.value.isLoading
-        val tipsterSuggestedViewModel: TipsterSuggestedViewModel = hiltViewModel()
+        // The suggested tipsters dialog waits for the leaderboards (TipsterSuggestedViewModel:
+        // GetCurrentLeaderboardUseCase, SuggestedTipstersUiMapper and
+        // SetSuggestedPopUpPrefsPromptLastDateShownUseCase are declared nowhere).
+        // val tipsterSuggestedViewModel: TipsterSuggestedViewModel = hiltViewModel()
 
         // This runs on every recomposition, so the view model always receives the latest opapStore
         // value.
-        tipsterFeedViewModel.setOpapStore(opapStore.value)
+        tipsterFeedViewModel.updateOpapStore(opapStore.value)
         val lifecycleOwner = LocalLifecycleOwner.current
 
         // Keyed on Unit, so this runs once each time the destination enters composition. Later
         // changes to visible are not passed on until it re-enters.
         LaunchedEffect(Unit) {
-            tipsterFeedViewModel.setFeedVisible(visible)
-            tipsterSuggestedViewModel.loadSuggestedTipsters()
+            tipsterFeedViewModel.init(visible)
+            // tipsterSuggestedViewModel.init()
         }
 
         LaunchedEffect(Unit) {
@@ -55,7 +57,7 @@ fun NavGraphBuilder.tipsterFeedScreen(
                 .collectLatest { error ->
 
                     onFeedErrorHandled?.invoke()
-                    tipsterFeedViewModel.onErrorHandled()
+                    tipsterFeedViewModel.clearNavigateToOB()
                 }
         }
 
@@ -66,8 +68,8 @@ fun NavGraphBuilder.tipsterFeedScreen(
                 .distinctUntilChanged()
                 .flowWithLifecycle(lifecycleOwner.lifecycle)
                 .collectLatest { storeId ->
-                    onStoreSelected?.invoke(storeId)
-                    tipsterFeedViewModel.onStoreIdHandled()
+                    storeId?.let { onStoreSelected?.invoke(it) }
+                    tipsterFeedViewModel.clearNavigateToProfile()
                 }
         }
 
@@ -79,17 +81,17 @@ fun NavGraphBuilder.tipsterFeedScreen(
         ) {
             TipsterFeedScreen(
                 uiState = tipsterFeedViewModel.uiState.value,
-                onActionClicked = { tipsterFeedViewModel.onFeedActionClick(it) },
-                onRefresh = tipsterFeedViewModel::onRefresh,
-                onLoadNextPage = tipsterFeedViewModel::onLoadMore,
-                onStoreIdSelect = { tipsterFeedViewModel.selectStore(it) },
-                onStoreClick = onNewsClicked,
-                onNewsClick = tipsterFeedViewModel::onNewsClick,
-                onSlipClick = tipsterFeedViewModel::onSlipClick,
-                onSlipDetailClick = tipsterFeedViewModel::onSlipDetailClick,
-                onNewsLikeClick = tipsterFeedViewModel::onNewsLikeToggle,
-                onSlipLikeClick = tipsterFeedViewModel::onSlipLikeToggle,
-                onProfileClick = onTipsterProfileClicked,
+                onSelectedCategory = tipsterFeedViewModel::onCategorySelected,
+                onHotBetsClicked = tipsterFeedViewModel::onHotBetsToggled,
+                onDismissStoreBannerClicked = tipsterFeedViewModel::onCloseAlert,
+                onStoreClicked = tipsterFeedViewModel::onStoreClicked,
+                onNewsClicked = onNewsClicked,
+                onExpandNewsClicked = tipsterFeedViewModel::toggleNewsExpanded,
+                onFavoriteClicked = tipsterFeedViewModel::onFavoriteClicked,
+                onPlayNowClicked = tipsterFeedViewModel::onSlipSelected,
+                onLikeClicked = tipsterFeedViewModel::onLikeClicked,
+                onHotBetFavoriteClicked = tipsterFeedViewModel::onHotBetFavoriteClicked,
+                onTipsterProfileClicked = onTipsterProfileClicked,
                 onZeroFollowingMessageClicked = onZeroFollowingMessageClicked,
                 onNumberOfLikesNewsClicked = onNumberOfLikesNewsClicked,
                 onNumberOfLikesSlipClicked = onNumberOfLikesSlipClicked,
@@ -97,29 +99,26 @@ fun NavGraphBuilder.tipsterFeedScreen(
                 )
         }
 
-        val suggestedUiState = tipsterSuggestedViewModel.suggestedStateFlow.value
-
-        // The dialog exists only while showSuggestedTipsters is true. Confirm and dismiss call
-        // different view-model methods.
-        if (suggestedUiState.showSuggestedTipsters.value) {
-            showSuggestedDialog(
-                suggestedState = tipsterSuggestedViewModel.suggestedStateFlow.value,
-                onProfileClick = {
-                    onSuggestedTipsterClicked(it)
-                },
-                onFollowClick = {
-                    tipsterSuggestedViewModel.onSuggestedTipsterFollowClicked(it)
-                },
-                onConfirm = {
-                    tipsterSuggestedViewModel.onCloseSuggestedTipstersClicked()
-                },
-                onDismiss = {
-                    tipsterSuggestedViewModel.toggleSuggestedVisibility()
-                }
-            )
-        }
-
-
-
+        // val suggestedUiState = tipsterSuggestedViewModel.suggestedStateFlow.value
+        //
+        // // The dialog exists only while showSuggestedTipsters is true. Confirm and dismiss call
+        // // different view-model methods.
+        // if (suggestedUiState.showSuggestedTipsters.value) {
+        //     showSuggestedDialog(
+        //         suggestedState = tipsterSuggestedViewModel.suggestedStateFlow.value,
+        //         onProfileClick = {
+        //             onSuggestedTipsterClicked(it)
+        //         },
+        //         onFollowClick = {
+        //             tipsterSuggestedViewModel.onSuggestedTipsterFollowClicked(it)
+        //         },
+        //         onConfirm = {
+        //             tipsterSuggestedViewModel.onCloseSuggestedTipstersClicked()
+        //         },
+        //         onDismiss = {
+        //             tipsterSuggestedViewModel.toggleSuggestedVisibility()
+        //         }
+        //     )
+        // }
     }
 }

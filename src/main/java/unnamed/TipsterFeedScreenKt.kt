@@ -11,9 +11,6 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import kotlinx.coroutines.launch
-import unnamed.TipsterFeedItem.TipsterFeedHotBet
-import unnamed.TipsterFeedItem.TipsterFeedNew
-import unnamed.TipsterFeedItem.TipsterFeedSlip
 
 @Composable
 fun TipsterFeedScreen(
@@ -23,14 +20,14 @@ fun TipsterFeedScreen(
     onDismissStoreBannerClicked: () -> Unit,
     onStoreClicked: (String) -> Unit,
     onNewsClicked: (String) -> Unit,
-    onExpandNewsClicked: (TipsterFeedNew) -> Unit,
+    onExpandNewsClicked: (TipsterFeedItem.TipsterFeedNewUiItem) -> Unit,
     onFavoriteClicked: (TipsterSlipUiItem) -> Unit,
     onPlayNowClicked: (TipsterSlipUiItem) -> Unit,
-    onLikeClicked: (TipsterFeedNew) -> Unit,
+    onLikeClicked: (TipsterFeedItem.TipsterFeedNewUiItem) -> Unit,
     onHotBetFavoriteClicked: (TipsterSlipUiItem) -> Unit,
     onTipsterProfileClicked: (String) -> Unit,
     onZeroFollowingMessageClicked: () -> Unit,
-    onNumberOfLikesNewsClicked: (TipsterFeedNew) -> Unit,
+    onNumberOfLikesNewsClicked: (TipsterFeedItem.TipsterFeedNewUiItem) -> Unit,
     onNumberOfLikesSlipClicked: (TipsterSlipUiItem) -> Unit,
     onNumberOfLikesOutcomeClicked: (TipsterSlipUiItem) -> Unit,
 ) {
@@ -62,14 +59,14 @@ private fun TipsterFeedContent(
     onDismissStoreBannerClicked: () -> Unit,
     onStoreClicked: (String) -> Unit,
     onNewsClicked: (String) -> Unit,
-    onExpandNewsClicked: (TipsterFeedNew) -> Unit,
+    onExpandNewsClicked: (TipsterFeedItem.TipsterFeedNewUiItem) -> Unit,
     onFavoriteClicked: (TipsterSlipUiItem) -> Unit,
     onPlayNowClicked: (TipsterSlipUiItem) -> Unit,
-    onLikeClicked: (TipsterFeedNew) -> Unit,
+    onLikeClicked: (TipsterFeedItem.TipsterFeedNewUiItem) -> Unit,
     onHotBetFavoriteClicked: (TipsterSlipUiItem) -> Unit,
     onTipsterProfileClicked: (String) -> Unit,
     onZeroFollowingMessageClicked: () -> Unit,
-    onNumberOfLikesNewsClicked: (TipsterFeedNew) -> Unit,
+    onNumberOfLikesNewsClicked: (TipsterFeedItem.TipsterFeedNewUiItem) -> Unit,
     onNumberOfLikesSlipClicked: (TipsterSlipUiItem) -> Unit,
     onNumberOfLikesOutcomeClicked: (TipsterSlipUiItem) -> Unit,
 ) {
@@ -100,17 +97,17 @@ private fun TipsterFeedContent(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        retailStoreBanner(
-            storeFollowingUiItem = uiState.storeFollowingUiItem,
-            onDismiss = ::dismissSheet,
+        TipsterFeedInsideRetailBanner(
+            item = uiState.storeFollowingUiItem,
+            onCloseBannerClicked = ::dismissSheet,
             onStoreClicked = onStoreClicked,
         )
 
         // Changing the category or opening hot bets resets the list to the top, so the new content
         // is not shown at the old scroll offset.
-        tipsterFeedFilters(
-            uiState = uiState,
-            onSelectedCategory = {
+        TipsterFeedFilters(
+            state = uiState,
+            onSelectedCategoryClicked = {
                 coroutineScope.launch {
                     lazyListState.scrollToItem(0)
                 }
@@ -122,17 +119,17 @@ private fun TipsterFeedContent(
         LazyColumn(
             modifier = Modifier.fillMaxWidth(),
             state = lazyListState,
-            contentPadding = PaddingValues(Spacing.spacing_2),
+            contentPadding = PaddingValues(ContentSpacing),
             reverseLayout = false,
-            verticalArrangement = Arrangement.spacedBy(Spacing.spacing_2),
+            verticalArrangement = Arrangement.spacedBy(ContentSpacing),
         ) {
             // The zero-following prompt goes above any feed items or empty state, so it can show
             // together with either. In the NEWS category it is never shown.
             if (uiState.zeroFollowing.value && uiState.selectedCategory.value != BetFilter.NEWS) {
                 item {
-                    feedEmptyMessage(
-                        messageTextId = StringRes.zero_following_message,
-                        onMessageClicked = onZeroFollowingMessageClicked,
+                    TipsterFeedZeroFollowingEmptyMessage(
+                        textRes = StringRes.zero_following_message,
+                        onZeroFollowingMessageClicked = onZeroFollowingMessageClicked,
                     )
                 }
             }
@@ -145,11 +142,11 @@ private fun TipsterFeedContent(
                 when {
                     !uiState.zeroFollowing.value && uiState.selectedCategory.value == BetFilter.OPEN_BETS -> {
                         // no feed items during open bets
-                        item { TipsterFeedEmptyStates.openBets() }
+                        item { TipsterFeedTipsterEmptyMessage(StringRes.tipster_feed_no_open_bets) }
                     }
                     uiState.selectedCategory.value != BetFilter.OPEN_BETS -> {
                         // no feed items during other filters (except open bets)
-                        item { TipsterFeedEmptyStates.noBets() }
+                        item { TipsterFeedTipsterEmptyMessage(StringRes.tipster_feed_no_bets) }
                     }
                 }
             } else {
@@ -157,32 +154,32 @@ private fun TipsterFeedContent(
                 // scroll offset while different items sit at the same positions.
                 items(items.size) { index ->
                     when (val item = items[index]) {
-                        is TipsterFeedNew -> {
+                        is TipsterFeedItem.TipsterFeedNewUiItem -> {
                             TipsterFeedNewsCard(
-                                uiItem = item,
+                                news = item,
                                 onLikeClicked = onLikeClicked,
                                 onNewsClicked = onNewsClicked,
                                 onExpandNewsClicked = onExpandNewsClicked,
-                                onNumberOfLikesClicked = onNumberOfLikesNewsClicked
+                                onNumberOfLikesNewsClicked = onNumberOfLikesNewsClicked
                             )
                         }
-                        is TipsterFeedSlip -> {
+                        is TipsterFeedItem.TipsterFeedSlipUiItem -> {
                             TipsterFeedSlipCard(
-                                uiItem = item,
+                                slip = item,
                                 onTipsterProfileClicked = onTipsterProfileClicked,
                                 onFavoriteClicked = onFavoriteClicked,
                                 onPlayNowClicked = onPlayNowClicked,
-                                onNumberOfLikesClicked = onNumberOfLikesSlipClicked
+                                onNumberOfLikesSlipClicked = onNumberOfLikesSlipClicked
                             )
                         }
-                        is TipsterFeedHotBet -> {
+                        is TipsterFeedItem.TipsterFeedHotBetUiItem -> {
                             // Hot bets share onPlayNowClicked with slips. Favorite and like-count
                             // taps go to their own hot-bet callbacks.
-                            hotBetItem(
-                                uiItem = item,
-                                onFavoriteClicked = onHotBetFavoriteClicked,
+                            TipsterHotBetItem(
+                                slip = item,
+                                onHotBetFavoriteClicked = onHotBetFavoriteClicked,
                                 onPlayNowClicked = onPlayNowClicked,
-                                onNumberOfLikesClicked = onNumberOfLikesOutcomeClicked
+                                onNumberOfLikesOutcomeClicked = onNumberOfLikesOutcomeClicked
                             )
                         }
                     }

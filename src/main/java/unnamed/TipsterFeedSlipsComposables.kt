@@ -6,12 +6,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 /**
- * Every footer action passes slip.item rather than the slip itself, so callers receive the
+ * Every footer action passes slip.tipstersOpenBetsUiItem rather than the slip itself, so callers receive the
  * TipsterSlipUiItem. The profile callback forwards whatever String the header emits unchanged.
  */
 @Composable
 fun TipsterFeedSlipCard(
-    slip: TipsterFeedSlip,
+    slip: TipsterFeedItem.TipsterFeedSlipUiItem,
     onTipsterProfileClicked: (String) -> Unit,
     onFavoriteClicked: (TipsterSlipUiItem) -> Unit,
     onPlayNowClicked: (TipsterSlipUiItem) -> Unit,
@@ -24,23 +24,23 @@ fun TipsterFeedSlipCard(
             TipsterSlipHeaderItem(
                 Modifier
                     .fillMaxWidth()
-                    .padding(size2),
-                slip.item.tipsterNickname,
-                slip.item.tipsterAvatarUrl,
-                slip.item.tipsterId,
-                slip.item.createdAt
-            ) { onTipsterProfileClicked(it) }
+                    .padding(Dimensions.size2),
+                slip.tipstersOpenBetsUiItem.nickname,
+                slip.tipstersOpenBetsUiItem.showDate,
+                slip.tipstersOpenBetsUiItem.avatar,
+                slip.tipstersOpenBetsUiItem.loyaltyId
+            ) { it?.let(onTipsterProfileClicked) }
         },
         body = {
-            RenderUserSlip(slip.item)
+            TipsterUserSlipItem(slip.tipstersOpenBetsUiItem)
         },
         footer = {
             TipsterSlipActionsItem(
-                nLikes = slip.item.totalFavorites,
-                isFavoriteSlip = slip.item.isFavorite,
-                onSlipFavoritesClicked = { onFavoriteClicked(slip.item) },
-                onPlayNowClicked = { onPlayNowClicked(slip.item) },
-                onNumberOfLikesClicked = { onNumberOfLikesSlipClicked(slip.item) }
+                favorites = slip.tipstersOpenBetsUiItem.totalFavorites,
+                isFavorite = slip.tipstersOpenBetsUiItem.isFavorite,
+                onFavoriteClicked = { onFavoriteClicked(slip.tipstersOpenBetsUiItem) },
+                onPlayNowClicked = { onPlayNowClicked(slip.tipstersOpenBetsUiItem) },
+                onNumberOfLikesSlipClicked = { onNumberOfLikesSlipClicked(slip.tipstersOpenBetsUiItem) }
             )
         }
     )

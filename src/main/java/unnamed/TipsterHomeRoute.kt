@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.serialization.Serializable
+
 /**
  * Serializable so the route can be encoded as a navigation destination.
  */

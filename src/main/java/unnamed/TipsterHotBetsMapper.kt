@@ -10,7 +10,7 @@ class TipsterHotBetsMapper(
     fun mapResponse(hotBets: RemoteTipsterHotBetsResponse): HotBetsResult {
         return HotBetsResult(
             betGroups = mapHotBets(hotBets.hotBets),
-            favorites = hotBets.favorites?.filterNotNull()?.toList()
+            favorites = hotBets.favorites?.filterNotNull()?.toMutableList()
         )
     }
 

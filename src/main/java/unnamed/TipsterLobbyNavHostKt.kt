@@ -24,7 +24,7 @@ fun TipsterLobbyNavHost(
     onAccountDeleted: () -> Unit,
     onTermsAndConditionsClicked: (String) -> Unit,
     hideNumberOfLikesBottomSheet: () -> Unit,
-    onNumberOfLikesNewClicked: (TipsterFeedItem.TipsterFeedNew) -> Unit,
+    onNumberOfLikesNewClicked: (TipsterFeedItem.TipsterFeedNewUiItem) -> Unit,
     onNumberOfLikesSlipClicked: (TipsterSlipUiItem) -> Unit,
     onNumberOfLikesOutcomeClicked: (TipsterSlipUiItem) -> Unit,
     onTipsterFollowClicked: (String) -> Unit
@@ -35,12 +35,13 @@ fun TipsterLobbyNavHost(
 
     // Re-runs only when deepLinkSection changes, so the same section is never reopened twice in a
     // row. Null opens nothing.
-    LaunchedEffect(deepLinkSection){
-        deepLinkSection?.let { navController.addTipsterProfile(it, false) }
-    }
+    // The profile screen (addTipsterProfile) is out of the build (excluded/tipster.txt).
+    // LaunchedEffect(deepLinkSection){
+    //     deepLinkSection?.let { navController.addTipsterProfile(it, false) }
+    // }
 
     // The favorite-users screen is declared after the NavHost, so it is drawn above it.
-    Box(modifier = Modifier.fillMaxSize().screenContainer()) {
+    Box(modifier = Modifier.fillMaxSize()) {
         // startDestination must name a route registered in this graph, or navigation fails when
         // the graph is built.
         NavHost(
@@ -50,184 +51,210 @@ fun TipsterLobbyNavHost(
         ) {
             // Only one home screen is registered, so routes reached only from the other branch do
             // not exist here.
-            if(uiState.isAgent) {
-                // The agent home has no following-section callback. Store clicks open a profile
-                // with false, unlike the non-agent home.
-                tipsterAgentHomeScreen(
-                    onAccountDeleted = onHomeClicked,
-                    onNavigateToTipsterLobby = {
-                        navController.navigate(
-                            route = TipsterLobbyRoute
-                        )
-                    },
-                    onSectionClicked = { sectionId, isFromDeepLink ->
-                        navController.navigateToTipsterFollowers(sectionId, isFromDeepLink, ResourceIds.followers)
-                    },
-                    onStoreClicked = {
-                        navController.addTipsterProfile(it, false)
-                    },
-                    leaderboardsDeeplink = leaderboardsDeeplink
-                )
-            } else {
-                // Store clicks pass true and event clicks pass false to addTipsterProfile.
-                tipsterHomeScreen(
-                    onHomeClicked = onHomeClicked,
-                    onNavigateToTipsterLobby = {
-                        navController.navigate(
-                            route = TipsterLobbyRoute
-                        )
-                    },
-                    onNewsClicked = onNewsClicked,
-                    onSectionClicked = { sectionId, isFromDeepLink ->
-                        navController.navigateToTipsterFollowers(sectionId, isFromDeepLink, ResourceIds.followers)
-                    },
-                    onSectionClickedUnFollow = { sectionId, isFromDeepLink ->
-                        navController.navigateToTipsterFollowers(sectionId, isFromDeepLink, ResourceIds.following)
-                    },
-                    onStoreClicked = {
-                        navController.addTipsterProfile(it, true)
-                    },
-                    onEventClicked = {
-                        navController.addTipsterProfile(it, false)
-                    },
-                    onNavigateToOB = onNavigateToOB,
-                    onOpenTermsAndConditions = onTermsAndConditionsClicked,
-                    store = uiState.store,
-                    onNavigateToTipsterPicks = {
-                        navController.navigate(
-                            route = TipsterPicksRoute
-                        )
-                    },
-                    onNavigateToTipsterStats = {
-                        navController.navigate(
-                            route = TipsterStatsRoute
-                        )
-                    },
-                    onNavigateToTipsterFollows = {
-                        navController.navigate(
-                            route = TipsterFollowsRoute
-                        )
-                    },
-                    onNumberOfLikesNewClicked = onNumberOfLikesNewClicked,
-                    onNumberOfLikesSlipClicked = onNumberOfLikesSlipClicked,
-                    onNumberOfLikesOutcomeClicked = onNumberOfLikesOutcomeClicked,
-                    onAccountDeleted = onAccountDeleted,
-                    onNavigateToNotificationsSettings = {
-                        navController.navigate(
-                            route = TipsterNotificationsSettingsRoute
-                        )
-                    },
-                    leaderboardsDeeplink = leaderboardsDeeplink,
-                    isDeepLink = isFromDeepLink
-                )
-            }
-
-            // Registered in both branches, so search is reachable whatever the home screen is.
-            tipsterSearchScreen(
-                onBackClicked = {
-                    navController.popBackStack()
-                },
-                onTipsterClicked = { tipsterId, isFromDeepLink ->
-                    navController.addTipsterProfile(tipsterId, isFromDeepLink)
-                }
-            )
-
-            // onUserClicked and onUserClickedAlt differ only in the flag passed to
-            // addTipsterProfile.
-            tipsterFollowersScreen(
-                onBackClicked = {
-                    navController.popBackStack()
-                },
-                navigateToHelp = {
-                    navController.navigate(
-                        route = TipsterLobbyRoute
-                    )
-                },
-                onUserClicked = {
-                    navController.addTipsterProfile(it, false)
-                },
-                onUserClickedAlt = {
-                    navController.addTipsterProfile(it, true)
-                }
-            )
-
-            // Profiles can open further profiles and follower lists, so the back stack can grow
-            // deep. Back removes one entry at a time.
-            addTipsterProfileScreen(
-                store = uiState.store,
-                onBackClicked = {
-                    navController.popBackStack()
-                },
-                onNavigateToTipsterLobby = {
-                    navController.navigate(
-                        route = TipsterLobbyRoute
-                    )
-                },
-                onSectionClicked = { tipsterId, isTipster ->
-                    navController.navigateToTipsterFollowers(tipsterId, isTipster, ResourceIds.followers)
-                },
-                onSectionClickedAlt = { tipsterId, isTipster ->
-                    navController.navigateToTipsterFollowers(tipsterId, isTipster, ResourceIds.following)
-                },
-                onStoreClicked = {
-                    navController.addTipsterProfile(it, true)
-                },
-                onEventClicked = {
-                    navController.addTipsterProfile(it, false)
-                },
+            // The agent home (tipsterAgentHomeScreen) and the search, followers, profile, team,
+            // avatar, nickname and notification-settings screens are out of the build
+            // (excluded/tipster.txt); their callbacks here do nothing until they come in.
+            tipsterHomeScreen(
+                leaderboardsDeeplink = leaderboardsDeeplink,
+                isUserLoggedIn = isFromDeepLink,
+                opapStore = uiState.opapStore,
+                onHomeClicked = onHomeClicked,
+                onSearchClicked = {},
+                onNewsClicked = onNewsClicked,
+                onFollowersClicked = { _, _ -> },
+                onFollowingClicked = { _, _ -> },
+                onFollowingStoreClicked = {},
+                onTipsterClicked = {},
                 onNavigateToOB = onNavigateToOB,
+                onTermsAndConditionsClicked = onTermsAndConditionsClicked,
+                onFavoriteTeamClicked = {},
+                onAvatarClicked = {},
+                changeNicknameClicked = {},
+                onAccountDeleted = onAccountDeleted,
+                onNotificationSettingsClicked = {},
+                onNumberOfLikesNewClicked = onNumberOfLikesNewClicked,
                 onNumberOfLikesSlipClicked = onNumberOfLikesSlipClicked,
-                onNumberOfLikesOutcomeClicked = onNumberOfLikesOutcomeClicked
+                onNumberOfLikesOutcomeClicked = onNumberOfLikesOutcomeClicked,
             )
 
-            // Back pops only this screen.
-            tipsterSelectTeamScreen(
-                onBackClicked = {
-                    navController.popBackStack()
-                }
-            )
+            // The graph as written, with the screens that are out of the build:
+            // if(uiState.isAgent) {
+            //     // The agent home has no following-section callback. Store clicks open a profile
+            //     // with false, unlike the non-agent home.
+            //     tipsterAgentHomeScreen(
+            //         onAccountDeleted = onHomeClicked,
+            //         onNavigateToTipsterLobby = {
+            //             navController.navigate(
+            //                 route = TipsterLobbyRoute
+            //             )
+            //         },
+            //         onSectionClicked = { sectionId, isFromDeepLink ->
+            //             navController.navigateToTipsterFollowers(sectionId, isFromDeepLink, ResourceIds.followers)
+            //         },
+            //         onStoreClicked = {
+            //             navController.addTipsterProfile(it, false)
+            //         },
+            //         leaderboardsDeeplink = leaderboardsDeeplink
+            //     )
+            // } else {
+            //     // Store clicks pass true and event clicks pass false to addTipsterProfile.
+            //     tipsterHomeScreen(
+            //         onHomeClicked = onHomeClicked,
+            //         onNavigateToTipsterLobby = {
+            //             navController.navigate(
+            //                 route = TipsterLobbyRoute
+            //             )
+            //         },
+            //         onNewsClicked = onNewsClicked,
+            //         onSectionClicked = { sectionId, isFromDeepLink ->
+            //             navController.navigateToTipsterFollowers(sectionId, isFromDeepLink, ResourceIds.followers)
+            //         },
+            //         onSectionClickedUnFollow = { sectionId, isFromDeepLink ->
+            //             navController.navigateToTipsterFollowers(sectionId, isFromDeepLink, ResourceIds.following)
+            //         },
+            //         onStoreClicked = {
+            //             navController.addTipsterProfile(it, true)
+            //         },
+            //         onEventClicked = {
+            //             navController.addTipsterProfile(it, false)
+            //         },
+            //         onNavigateToOB = onNavigateToOB,
+            //         onOpenTermsAndConditions = onTermsAndConditionsClicked,
+            //         store = uiState.store,
+            //         onNavigateToTipsterPicks = {
+            //             navController.navigate(
+            //                 route = TipsterPicksRoute
+            //             )
+            //         },
+            //         onNavigateToTipsterStats = {
+            //             navController.navigate(
+            //                 route = TipsterStatsRoute
+            //             )
+            //         },
+            //         onNavigateToTipsterFollows = {
+            //             navController.navigate(
+            //                 route = TipsterFollowsRoute
+            //             )
+            //         },
+            //         onNumberOfLikesNewClicked = onNumberOfLikesNewClicked,
+            //         onNumberOfLikesSlipClicked = onNumberOfLikesSlipClicked,
+            //         onNumberOfLikesOutcomeClicked = onNumberOfLikesOutcomeClicked,
+            //         onAccountDeleted = onAccountDeleted,
+            //         onNavigateToNotificationsSettings = {
+            //             navController.navigate(
+            //                 route = TipsterNotificationsSettingsRoute
+            //             )
+            //         },
+            //         leaderboardsDeeplink = leaderboardsDeeplink,
+            //         isDeepLink = isFromDeepLink
+            //     )
+            // }
 
-            tipsterSelectAvatarScreen(
-                onBackClicked = {
-                    navController.popBackStack()
-                }
-            )
+            // // Registered in both branches, so search is reachable whatever the home screen is.
+            // tipsterSearchScreen(
+            //     onBackClicked = {
+            //         navController.popBackStack()
+            //     },
+            //     onTipsterClicked = { tipsterId, isFromDeepLink ->
+            //         navController.addTipsterProfile(tipsterId, isFromDeepLink)
+            //     }
+            // )
 
-            tipsterChangeNicknameScreen(
-                onBackClicked = {
-                    navController.popBackStack()
-                }
-            )
+            // // onUserClicked and onUserClickedAlt differ only in the flag passed to
+            // // addTipsterProfile.
+            // tipsterFollowersScreen(
+            //     onBackClicked = {
+            //         navController.popBackStack()
+            //     },
+            //     navigateToHelp = {
+            //         navController.navigate(
+            //             route = TipsterLobbyRoute
+            //         )
+            //     },
+            //     onUserClicked = {
+            //         navController.addTipsterProfile(it, false)
+            //     },
+            //     onUserClickedAlt = {
+            //         navController.addTipsterProfile(it, true)
+            //     }
+            // )
 
-            // Close navigates forward to the lobby instead of popping, so the settings entry stays
-            // on the back stack.
-            addNotificationsSettingsScreen(
-                onBackClicked = {
-                    navController.popBackStack()
-                },
-                onCloseClicked = {
-                    navController.navigate(
-                        route = TipsterLobbyRoute
-                    )
-                },
-                onNavigateToNotificationDetails = {
-                    navController.addTipsterProfile(it, false)
-                },
-            )
+            // // Profiles can open further profiles and follower lists, so the back stack can grow
+            // // deep. Back removes one entry at a time.
+            // addTipsterProfileScreen(
+            //     store = uiState.store,
+            //     onBackClicked = {
+            //         navController.popBackStack()
+            //     },
+            //     onNavigateToTipsterLobby = {
+            //         navController.navigate(
+            //             route = TipsterLobbyRoute
+            //         )
+            //     },
+            //     onSectionClicked = { tipsterId, isTipster ->
+            //         navController.navigateToTipsterFollowers(tipsterId, isTipster, ResourceIds.followers)
+            //     },
+            //     onSectionClickedAlt = { tipsterId, isTipster ->
+            //         navController.navigateToTipsterFollowers(tipsterId, isTipster, ResourceIds.following)
+            //     },
+            //     onStoreClicked = {
+            //         navController.addTipsterProfile(it, true)
+            //     },
+            //     onEventClicked = {
+            //         navController.addTipsterProfile(it, false)
+            //     },
+            //     onNavigateToOB = onNavigateToOB,
+            //     onNumberOfLikesSlipClicked = onNumberOfLikesSlipClicked,
+            //     onNumberOfLikesOutcomeClicked = onNumberOfLikesOutcomeClicked
+            // )
+
+            // // Back pops only this screen.
+            // tipsterSelectTeamScreen(
+            //     onBackClicked = {
+            //         navController.popBackStack()
+            //     }
+            // )
+
+            // tipsterSelectAvatarScreen(
+            //     onBackClicked = {
+            //         navController.popBackStack()
+            //     }
+            // )
+
+            // tipsterChangeNicknameScreen(
+            //     onBackClicked = {
+            //         navController.popBackStack()
+            //     }
+            // )
+
+            // // Close navigates forward to the lobby instead of popping, so the settings entry stays
+            // // on the back stack.
+            // addNotificationsSettingsScreen(
+            //     onBackClicked = {
+            //         navController.popBackStack()
+            //     },
+            //     onCloseClicked = {
+            //         navController.navigate(
+            //             route = TipsterLobbyRoute
+            //         )
+            //     },
+            //     onNavigateToNotificationDetails = {
+            //         navController.addTipsterProfile(it, false)
+            //     },
+            // )
         }
 
         // Navigating to a profile first hides the likes bottom sheet, so the sheet does not stay
         // over the new screen.
         TipsterFavoriteUsersScreen(
             uiState.favoriteUsersUiState,
-            onUpdateFavoriteUsers = {
+            hideNumberOfLikesBottomSheet = {
                 hideNumberOfLikesBottomSheet()
             },
-            onNavigateToTipsterProfile = {
+            onTipsterClicked = {
                 hideNumberOfLikesBottomSheet()
-                navController.addTipsterProfile(it, false)
             },
-            onFollowStatusClicked = { tipsterId ->
+            onTipsterFollowClicked = { tipsterId ->
                 onTipsterFollowClicked(tipsterId)
             },
         )

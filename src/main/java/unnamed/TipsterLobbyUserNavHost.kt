@@ -35,11 +35,11 @@ fun NavGraphBuilder.tipsterHomeScreen(
     changeNicknameClicked: () -> Unit,
     onAccountDeleted: () -> Unit,
     onNotificationSettingsClicked: () -> Unit,
-    onNumberOfLikesNewClicked: (TipsterFeedNew) -> Unit,
+    onNumberOfLikesNewClicked: (TipsterFeedItem.TipsterFeedNewUiItem) -> Unit,
     onNumberOfLikesSlipClicked: (TipsterSlipUiItem) -> Unit,
     onNumberOfLikesOutcomeClicked: (TipsterSlipUiItem) -> Unit,
 ) {
-    screenViewComposable<TipsterHomeScreen> {
+    screenViewComposable<TipsterHomeRoute> {
         val userViewModel = hiltViewModel<TipsterLobbyUserViewModel>()
         val uiState by userViewModel.uiState.collectAsStateWithLifecycle()
         // This controller belongs only to the nested NavHost below, so lobby tab routes never
@@ -48,36 +48,37 @@ fun NavGraphBuilder.tipsterHomeScreen(
 
         // The emitted route is ignored; any up event leaves the lobby through onHomeClicked.
         uiState
-            .navigateTipsterUp
+            .navigateUp
             .observe { route -> onHomeClicked() }
 
         uiState
             .navigateToRoute
             .observe { route ->
-                route.handled = true
-                // The route is flagged handled before the nested controller navigates to it.
-                navController.navigateToTipsterRoute(route)
+                // The route is flagged handled (observe clears it) before the nested controller
+                // navigates to it.
+                navController.navigateSafe(route)
             }
 
         // Opens the leaderboards when the screen was reached through a deeplink
         LaunchedEffect(Unit) {
             // Keyed on Unit, this runs once per entry into composition, so recomposition does not
             // reopen the leaderboards and later changes to the pair are ignored.
-            if (leaderboardsDeeplink.first) {
-                navController.navigateToLeaderboards(leaderboardsDeeplink.second)
-            }
+            // The leaderboards screen (tipsterLeaderboardsScreen) is out of the build.
+            // if (leaderboardsDeeplink.first) {
+            //     navController.navigateToLeaderboards(leaderboardsDeeplink.second)
+            // }
         }
 
         Column {
-            getTipsterHomeScreenToolbar(
-                title = uiState.title.value,
-                onNavigationClicked = { onHomeClicked() },
+            TipsterLobbyToolbar(
+                titleRes = uiState.titleRes.value,
+                onHomeClicked = { onHomeClicked() },
                 onSearchClicked = { onSearchClicked() },
             )
             // weight(1f) gives the host all height left between the toolbar and the bottom bar.
             NavHost(
                 navController = navController,
-                startDestination = uiState.startingRoute.value,
+                startDestination = uiState.startScreen.route,
                 modifier = Modifier.weight(1f),
             ) {
                 tipsterFeedScreen(
@@ -87,14 +88,18 @@ fun NavGraphBuilder.tipsterHomeScreen(
                     { onTipsterClicked(it ?: "") },
                     { onFollowingStoreClicked(it ?: "") },
                     { onNavigateToOB() },
-                    { navController.navigateToLeaderboards(false) },
+                    // The leaderboards screen is out of the build.
+                    { },
                     { loyaltyId -> onTipsterClicked(loyaltyId) },
                     { onNumberOfLikesNewClicked(it) },
                     { onNumberOfLikesSlipClicked(it) },
                     { onNumberOfLikesOutcomeClicked(it) },
                 )
-                tipsterLeaderboardsScreen { onTipsterClicked(it) }
-                topWinnersScreen(
+                // The leaderboards, profile and settings screens are out of the build
+                // (excluded/tipster.txt); topWinnersScreen and tipsterSettingsScreen are declared
+                // nowhere.
+                // tipsterLeaderboardsScreen { onTipsterClicked(it) }
+                /* topWinnersScreen(
                     { onTipsterClicked(it ?: "") },
                     { onNavigateToOB() },
                     { onNumberOfLikesSlipClicked(it) },
@@ -112,15 +117,15 @@ fun NavGraphBuilder.tipsterHomeScreen(
                     { onNotificationSettingsClicked() },
                     { onTermsAndConditionsClicked(it) },
                     { onAccountDeleted() },
-                )
+                ) */
             }
             TipsterBottomBarNavigation(
-                items = uiState.items,
-                onItemClicked = { item -> userViewModel.handleNavigationInLobby(item) },
+                items = uiState.bottomNavItems,
+                onBottomNavItemClicked = { item -> userViewModel.navigateToNavItem(item) },
             )
         }
 
         // Back presses on this screen go to the view model.
-        BackHandler { userViewModel.onBackPressed() }
+        BackHandler { userViewModel.syncSelection() }
     }
 }

@@ -8,4 +8,4 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("gr.dorberen.store.ui.tipster.more.navigation.TipsterMoreRoute")
-data object TipsterMoreRoute : AppRoute()
+data object TipsterMoreRoute : NavigationRoute2()

@@ -8,4 +8,4 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("gr.dorberen.store.ui.tipster.profile.navigation.TipsterMyAgentProfileRoute")
-data object TipsterMyAgentProfileRoute : AppRoute()
+data object TipsterMyAgentProfileRoute : NavigationRoute2()

@@ -26,44 +26,43 @@ import coil.compose.AsyncImage
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
-import unnamed.TipsterFeedItem.TipsterFeedNew
 
 @Composable
 fun TipsterFeedNewsCard(
-    news: TipsterFeedItem.TipsterFeedNew,
-    onLikeClicked: (TipsterFeedNew) -> Unit,
+    news: TipsterFeedItem.TipsterFeedNewUiItem,
+    onLikeClicked: (TipsterFeedItem.TipsterFeedNewUiItem) -> Unit,
     onNewsClicked: (String) -> Unit,
-    onExpandNewsClicked: (TipsterFeedNew) -> Unit,
-    onNumberOfLikesNewsClicked: (TipsterFeedNew) -> Unit
+    onExpandNewsClicked: (TipsterFeedItem.TipsterFeedNewUiItem) -> Unit,
+    onNumberOfLikesNewsClicked: (TipsterFeedItem.TipsterFeedNewUiItem) -> Unit
 ) {
     // The card opens details only when a details page exists; otherwise the description text
     // handles taps (see its clickable below), so only one of the two is ever enabled.
-    Card(
+    SlipCardLayout(
         modifier = Modifier.clickable(
-            enabled = news.hasDetailsPage,
+            enabled = news.isOpapNews,
             onClick = { onLikeClick(onNewsClicked, news) }
         ),
         header = { TipsterNewsHeaderItem(news.title, news.showDate) },
-        content = { TipsterFeedNewsCardContent(news, onExpandNewsClicked) },
+        body = { TipsterFeedNewsCardContent(news, onExpandNewsClicked) },
         footer = {
-            newsActionsItem(
+            TipsterNewsActionsItem(
                 numberOfLikes = news.totalLikes,
-                buttonLikeIsActive = news.isLiked,
+                isLiked = news.isLiked,
                 onLikeClicked = { onLikeClicked(news) },
-                onNumberOfLikesNewsClicked = { onNumberOfLikesNewsClicked(news) }
+                onNumberOfLikesClicked = { onNumberOfLikesNewsClicked(news) }
             )
         }
     )
 }
 
-private fun onLikeClick(onNewsClicked: (String) -> Unit, news: TipsterFeedNew) {
-    onNewsClicked(news.id)
+private fun onLikeClick(onNewsClicked: (String) -> Unit, news: TipsterFeedItem.TipsterFeedNewUiItem) {
+    news.id?.let(onNewsClicked)
 }
 
 @Composable
 private fun TipsterFeedNewsCardContent(
-    news: TipsterFeedItem.TipsterFeedNew,
-    onExpandNewsClicked: (TipsterFeedNew) -> Unit
+    news: TipsterFeedItem.TipsterFeedNewUiItem,
+    onExpandNewsClicked: (TipsterFeedItem.TipsterFeedNewUiItem) -> Unit
 ) {
     Column(
         verticalArrangement = Arrangement.Top,
@@ -71,12 +70,12 @@ private fun TipsterFeedNewsCardContent(
     ) {
 
         // Without a video the image is shown at the item's own aspect ratio, cropped to fill it.
-        if (hasNoVideo(news.youtubeUrl)) {
+        if (news.youtubeUrl.isNullOrEmpty()) {
             AsyncImage(
                 modifier = Modifier
                     .fillMaxWidth()
                     .aspectRatio(news.aspectRatio),
-                model = loadImageWithCrossfade(news.image, null),
+                model = news.image.loadImageWithCrossfade(null),
                 contentDescription = null,
                 contentScale = ContentScale.Crop
             )
@@ -85,12 +84,12 @@ private fun TipsterFeedNewsCardContent(
             // The player is created once and released when it leaves the composition.
             val playerView = remember {
                 YouTubePlayerView(context).apply {
-                    setEnableAutomaticInitialization(false)
+                    enableAutomaticInitialization = false
                     addYouTubePlayerListener(object : AbstractYouTubePlayerListener() {
                         override fun onReady(youTubePlayer: YouTubePlayer) {
                             super.onReady(youTubePlayer)
                             // Cueing prepares the video at 0 seconds without starting playback.
-                            youTubePlayer.cueVideo(videoId = news.youtubeUrl, 0f)
+                            youTubePlayer.cueVideo(videoId = news.youtubeUrl.orEmpty(), 0f)
                         }
                     })
                 }
@@ -115,10 +114,10 @@ private fun TipsterFeedNewsCardContent(
                 factory = { createNewsTextView(news, it) },
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(paddingDefault)
+                    .padding(Dimensions.paddingDefault)
                     .clip(MaterialTheme.shapes.medium)
                     .clickable(
-                        enabled = !news.hasDetailsPage,
+                        enabled = !news.isOpapNews,
                         onClick = { onTextClick(onExpandNewsClicked, news) }
                     ),
                 update = {
@@ -129,11 +128,11 @@ private fun TipsterFeedNewsCardContent(
     }
 }
 
-private fun onTextClick(onExpandNewsClicked: (TipsterFeedNew) -> Unit, news: TipsterFeedItem.TipsterFeedNew) {
+private fun onTextClick(onExpandNewsClicked: (TipsterFeedItem.TipsterFeedNewUiItem) -> Unit, news: TipsterFeedItem.TipsterFeedNewUiItem) {
     onExpandNewsClicked(news)
 }
 
-private fun createNewsTextView(news: TipsterFeedNew, context: Context): TextView {
+private fun createNewsTextView(news: TipsterFeedItem.TipsterFeedNewUiItem, context: Context): TextView {
     return TextView(context).apply {
         setTextColor(Color.Black.toArgb())
         typeface = ResourcesCompat.getFont(context, FontResources.newsTextFont)
@@ -145,7 +144,7 @@ private fun createNewsTextView(news: TipsterFeedNew, context: Context): TextView
     }
 }
 
-private fun bindNewsText(news: TipsterFeedNew, textView: TextView) {
+private fun bindNewsText(news: TipsterFeedItem.TipsterFeedNewUiItem, textView: TextView) {
     textView.maxLines = news.maxLines.value
     val spannedDescription = news.description.htmlToSpanned()
     // A null conversion result leaves the view with no text; trimming drops leading and trailing

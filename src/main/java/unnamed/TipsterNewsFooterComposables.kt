@@ -15,11 +15,11 @@ fun TipsterNewsActionsItem(
     onNumberOfLikesClicked: () -> Unit
 ) {
     TipsterActionButton(
-        numberOfLikes = numberOfLikes,
-        isLiked = isLiked,
-        likedColor = ColorTokens.likedColor,
-        unlikedColor = ColorTokens.unlikedColor,
-        iconClick = { onLikeClicked() },
-        numberOfLikesClick = { onNumberOfLikesClicked() },
+        text = numberOfLikes,
+        isToggled = isLiked,
+        primaryColor = R.drawable.ic_feed_new_primary,
+        secondaryColor = R.drawable.ic_feed_new_secondary,
+        onPrimaryClick = { onLikeClicked() },
+        onSecondaryClick = { onNumberOfLikesClicked() },
     )
 }

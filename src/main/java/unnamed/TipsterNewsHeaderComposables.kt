@@ -15,6 +15,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.res.painterResource
@@ -58,7 +59,7 @@ fun TipsterNewsHeaderItem(title: String, date: String) {
                     TextView(context).apply {
                         // The factory runs once per TextView, so fixed styling belongs here;
                         // update reruns whenever title changes.
-                        setTextColor(AppColor.TextPrimary.toArgb())
+                        setTextColor(Color.Black.toArgb())
                         typeface = ResourcesCompat.getFont(context, R.font.geologica_regular)
                         val wght = 500
                         // The variable font is set to weight 500 through its 'wght' axis rather
@@ -69,14 +70,14 @@ fun TipsterNewsHeaderItem(title: String, date: String) {
                     }
                 },
                 update = { textView ->
-                    textView.text = title.fromHtml()?.toSpanned()
+                    textView.text = title.htmlToSpanned()
                 }
             )
             // The date is held to one line.
             Text(
                 text = date,
-                color = AppColor.TextPrimary,
-                fontSize = 14.sp.toNonScaledSp(),
+                color = Color.Black,
+                fontSize = 14.sp.nonScaled(),
                 maxLines = 1,
                 style = MaterialTheme.typography.labelMedium,
             )

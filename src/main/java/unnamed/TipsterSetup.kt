@@ -9,8 +9,8 @@ data class TipsterSetup(
     val following: Int?,
     val slips: List<TipsterUserSlip>?,
     val news: List<TipsterNewsItem>?,
-    val newsFavorites: List<String>?,
-    val slipsFavorites: List<String>?,
+    val newsFavorites: MutableList<String>?,
+    val slipsFavorites: MutableList<String>?,
     val stores: List<UserProfile>?,
     var store: UserProfile?
 )

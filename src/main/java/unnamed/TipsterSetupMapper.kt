@@ -28,8 +28,8 @@ class TipsterSetupMapper(
                     following = response.following,
                     slips = tipsterSlipMapper.toSlips(response.slips).toList(),
                     news = mapNewsItems(response = response.news).toList(),
-                    newsFavorites = response.newsFavorites?.filterNotNull()?.toList(),
-                    slipsFavorites = response.slipsFavorites?.filterNotNull()?.toList(),
+                    newsFavorites = response.newsFavorites?.filterNotNull()?.toMutableList(),
+                    slipsFavorites = response.slipsFavorites?.filterNotNull()?.toMutableList(),
                     stores = mapStoreProfiles(response.stores),
                     store = mapStoreProfile(
                         store = response.store,

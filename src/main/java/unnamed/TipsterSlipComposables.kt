@@ -150,7 +150,7 @@ private fun TipsterOutcomeItem(outcome: TipsterBetOutcomeUiItem) {
                     color = ThemeColors.secondaryText(),
                     modifier = Modifier
                         .fillMaxWidth()
-                        .ifelseable(
+                        .ifElse(
                             leg.isHotOutcome,
                             { withSmallPadding(this) },
                             { withOuterPadding(this) }

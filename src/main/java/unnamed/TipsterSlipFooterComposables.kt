@@ -1,29 +1,33 @@
 package unnamed
 
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.ui.Modifier
 
 @Composable
 fun TipsterSlipActionsItem(
-    favorites: ValueProvider2<String>,
-    isFavorite: ValueProvider2<Boolean>,
+    favorites: State<String>,
+    isFavorite: State<Boolean>,
     onFavoriteClicked: () -> Unit,
     onPlayNowClicked: () -> Unit,
     onNumberOfLikesSlipClicked: () -> Unit
 ) {
     // Favorite and likes clicks go through this button, and play-now uses its own button below.
-    TipsterButtonComposables.TipsterActionButton(
+    TipsterActionButton(
         favorites,
         isFavorite,
-        TipsterSlipResources.primaryIconRes,
-        TipsterSlipResources.secondaryIconRes,
+        R.drawable.ic_slip_primary,
+        R.drawable.ic_slip_secondary,
         { onFavoriteClicked() },
         { onNumberOfLikesSlipClicked() }
     )
     // A fixed-size spacer separates the two buttons.
-    SpacerComposable.Spacer(
-        androidx.compose.foundation.layout.E.w(androidx.compose.ui.d.r0, Dimensions.spacerSize)
+    Spacer(
+        Modifier.width(Dimensions.spacerSize)
     )
-    TipsterButtonComposables.TipsterPlayNowButton {
+    TipsterPlayNowButton {
         onPlayNowClicked()
     }
 }

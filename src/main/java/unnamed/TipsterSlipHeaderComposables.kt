@@ -35,12 +35,12 @@ fun TipsterSlipHeaderItem(
             onTipsterProfileClicked(tipsterName)
         },
         verticalAlignment = Alignment.CenterVertically,
-        horizontalArrangement = Arrangement.spacedBy(defaultSpacing),
+        horizontalArrangement = Arrangement.spacedBy(Dimensions.spacingSmall),
     ) {
         // Launcher drawable goes in with the url; 42dp clipped to a circle with Crop, so
         // non-square images fill the circle.
         AsyncImage(
-            model = loadNullableImageWithCrossfade(imageUrl, R.drawable.ic_launcher_foreground),
+            model = imageUrl.loadNullableImageWithCrossfade(R.drawable.ic_launcher_foreground),
             contentDescription = null,
             modifier = Modifier.size(42.dp).clip(CircleShape),
             contentScale = ContentScale.Crop,

@@ -8,25 +8,25 @@ class TipsterSlipsMapper(
      * Each slip from mapUserSlips is wrapped as a feed item, in the same order.
      */
     fun mapSlips(
-        slips: List<TipsterUserSlip>,
-        favoriteSlips: List<String>,
-        hotBets: List<HotBet2>
-    ): List<TipsterFeedItem.TipsterFeedSlip> {
+        slips: List<TipsterUserSlip>?,
+        favoriteSlips: List<String>?,
+        hotBets: List<HotBet>?
+    ): List<TipsterFeedItem.TipsterFeedSlipUiItem> {
         return tipsterSlipsUiMapper.mapUserSlips(slips, favoriteSlips, hotBets)
             .map {
-                TipsterFeedItem.TipsterFeedSlip(it)
+                TipsterFeedItem.TipsterFeedSlipUiItem(it)
             }
     }
 
     /**
      * A null result passes null items and null favorites to mapFavoriteHotBets.
      */
-    fun mapHotBets(hotBets: HotBetsResult?): List<TipsterFeedItem.TipsterFeedHotBet>  {
+    fun mapHotBets(hotBets: HotBetsResult?): List<TipsterFeedItem.TipsterFeedHotBetUiItem>  {
         return tipsterSlipsUiMapper.mapFavoriteHotBets(
-            hotBets?.items,
-            hotBets?.favorites
+            hotBets = hotBets?.betGroups,
+            favoriteSlips = hotBets?.favorites
         ).map {
-            TipsterFeedItem.TipsterFeedHotBet(it)
+            TipsterFeedItem.TipsterFeedHotBetUiItem(it)
         }
     }
 

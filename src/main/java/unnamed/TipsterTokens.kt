@@ -23,3 +23,9 @@ val ThemeColors.Companion.MessageBackground: Color get() = Color(0xFF27E2CC)
 
 /** The tipster text fields' background. */
 val ThemeColors.Companion.TextFieldBackground: Color get() = Color.White
+
+/** A tipster follow button's colour while following. */
+val FollowedButtonColor: Color = Color(0xFF1D4757)
+
+/** A tipster follow button's colour while not following. */
+val FollowButtonColor: Color = Color(0xFF27E2CC)

@@ -24,6 +24,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.ui.draw.clip
@@ -42,7 +43,7 @@ fun TipsterChildToolbar(
             .fillMaxWidth()
             .toolbarStyle()
             .aspectRatio(7f)
-            .background(ColorPalette.toolbarBackground)
+            .background(colorResource(ColorPalette.toolbarBackground))
             .padding(horizontal = Dimensions.size6, vertical = Dimensions.size2),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically,
@@ -115,7 +116,7 @@ fun TipsterChildToolbarWithoutSearch(
             .fillMaxWidth()
             .toolbarStyle()
             .aspectRatio(7f)
-            .background(ColorPalette.toolbarBackground)
+            .background(colorResource(ColorPalette.toolbarBackground))
             .padding(horizontal = Dimensions.size6, vertical = Dimensions.size2),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically,
@@ -175,7 +176,7 @@ fun TipsterLobbyToolbar(
             .fillMaxWidth()
             .toolbarStyle()
             .aspectRatio(7f)
-            .background(ColorPalette.toolbarBackground)
+            .background(colorResource(ColorPalette.toolbarBackground))
             .padding(horizontal = Dimensions.size6, vertical = Dimensions.size2),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically,
@@ -240,7 +241,7 @@ fun TipsterSearchToolbar(onBackClicked: () -> Unit) {
             .fillMaxWidth()
             .toolbarStyle()
             .aspectRatio(7f)
-            .background(ColorPalette.toolbarBackground)
+            .background(colorResource(ColorPalette.toolbarBackground))
             .padding(
                 start = Dimensions.size6,
                 top = Dimensions.size2,

@@ -17,10 +17,10 @@ class TipsterUserMapper {
             // The user's own entry gets a disabled follow button.
             val isFollowButtonEnabled = tipsterFavoriteUser.loyaltyId != myLoyaltyId
             TipsterFavoriteUserUiItem(
-                userLoyaltyId = tipsterFavoriteUser.loyaltyId,
-                userName = tipsterFavoriteUser.nickname,
-                avatarLink = tipsterFavoriteUser.avatar,
-                isFollowButtonEnabled = isFollowButtonEnabled,
+                loyaltyId = tipsterFavoriteUser.loyaltyId,
+                nickname = tipsterFavoriteUser.nickname,
+                avatar = tipsterFavoriteUser.avatar,
+                hasFollowButton = isFollowButtonEnabled,
                 followButtonUiItem = TipsterFollowButtonUiItem(mutableStateOf(isUserFollowed))
             )
         } ?: emptyList()

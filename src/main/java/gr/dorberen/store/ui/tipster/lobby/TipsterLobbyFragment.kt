@@ -21,13 +21,13 @@ import unnamed.R
 import unnamed.ThemeMode
 import unnamed.TipsterLobbyFragmentArgs
 import unnamed.TipsterLobbyNavHost
-import unnamed.buildNavOptions
+import unnamed.buildDefaultNavOptions
 import unnamed.checkParentalGraphsAndNavigate
 import unnamed.navigateToIdSafely
 
 class TipsterLobbyFragment : BaseBindingFragment<FragmentTipsterLobbyBinding>() {
 
-    override val usesEdgeToEdge: Boolean = true
+    override fun isEdgeToEdge() = true
 
     override fun createBinding() = FragmentTipsterLobbyBinding.inflate(layoutInflater)
     val titleRes = ColorPalette.tipsterTitle
@@ -97,31 +97,31 @@ class TipsterLobbyFragment : BaseBindingFragment<FragmentTipsterLobbyBinding>() 
     }
 
     private fun setupViews() {
-        val composeView = binding.composeView
+        val composeView = getBinding().composeView
         // This disposes the composition with the view lifecycle, because the view can be destroyed
         // while the fragment stays on the back stack.
         composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnLifecycleDestroyed(viewLifecycleOwner))
         composeView.setContent {
             AppTheme {
                 TipsterLobbyNavHost(
-                    state = tipsterViewModel.uiState.value,
-                    deepLinkState = deepLinkState,
-                    isTipsterDeepLink = isTipsterDeepLink,
-                    startDestination = navArgs.startDestination,
-                    onBack = {
+                    uiState = tipsterViewModel.uiState.value,
+                    leaderboardsDeeplink = deepLinkState,
+                    isFromDeepLink = isTipsterDeepLink,
+                    deepLinkSection = navArgs.loyaltyId,
+                    onHomeClicked = {
                         findNavController().navigateUp()
                     },
-                    onNewsClick = ::showArticle,
-                    onSlipClick = {
+                    onNewsClicked = ::showArticle,
+                    onNavigateToOB = {
                         tipsterViewModel.runWhenLoggedIn(::navigateToMain)
                     },
-                    onTipsterDeeplinkUsed = { findNavController().navigateUp() },
-                    onCtaClick = { tipsterViewModel.openLoyaltyPage(it) },
-                    onNonMemberBack = { tipsterViewModel.resetUiState() },
-                    onNewsLikeClicked = { postId -> tipsterViewModel.onNumberOfLikesNewsClicked(postId) },
-                    onSlipLikeClicked = { slipId -> tipsterViewModel.onNumberOfLikesSlipClicked(slipId) },
-                    onWinningSlipLikeClicked = { item -> tipsterViewModel.onNumberOfLikesOutcomeClicked(item) },
-                    onFollowClicked = { id -> tipsterViewModel.onTipsterFollowClicked(id) }
+                    onAccountDeleted = { findNavController().navigateUp() },
+                    onTermsAndConditionsClicked = { tipsterViewModel.openLoyaltyPage(it) },
+                    hideNumberOfLikesBottomSheet = { tipsterViewModel.resetUiState() },
+                    onNumberOfLikesNewClicked = { postId -> tipsterViewModel.onNumberOfLikesNewsClicked(postId) },
+                    onNumberOfLikesSlipClicked = { slipId -> tipsterViewModel.onNumberOfLikesSlipClicked(slipId) },
+                    onNumberOfLikesOutcomeClicked = { item -> tipsterViewModel.onNumberOfLikesOutcomeClicked(item) },
+                    onTipsterFollowClicked = { id -> tipsterViewModel.onTipsterFollowClicked(id) }
                 )
             }
         }
@@ -130,8 +130,8 @@ class TipsterLobbyFragment : BaseBindingFragment<FragmentTipsterLobbyBinding>() 
     private fun observeViewModels() {
         // Observing with viewLifecycleOwner drops these observers when the view is destroyed, so a
         // recreated view never gets duplicates.
-        tipsterViewModel.navigationEvents.observe(viewLifecycleOwner, ::navigateIdUI)
-        dashboardViewModel.store.observe(viewLifecycleOwner, tipsterViewModel::updateStoreStatus)
+        tipsterViewModel.loginResult.observe(viewLifecycleOwner, ::navigateIdUI)
+        dashboardViewModel.getStore().observe(viewLifecycleOwner, tipsterViewModel::updateStoreStatus)
     }
 
     /**
@@ -169,12 +169,12 @@ class TipsterLobbyFragment : BaseBindingFragment<FragmentTipsterLobbyBinding>() 
         // The bundle keys "title" and "url" must match the argument names of the web display
         // destination.
         navController.navigateToIdSafely(
-            id = R.id.navigation_web_display,
-            bundle = bundleOf(
+            destinationResId = R.id.navigation_web_display,
+            args = bundleOf(
                 Pair("title", title),
                 Pair("url", url)
             ),
-            navOptions = buildNavOptions()
+            navOptions = buildDefaultNavOptions()
         )
     }
 }

@@ -9,32 +9,32 @@ import unnamed.GetFavoriteUsersByNewsUseCase
 import unnamed.GetFavoriteUsersByOutcomeUseCase
 import unnamed.GetFavoriteUsersBySlipUseCase
 import unnamed.GetFollowingTipstersUseCase
-import unnamed.LaunchConfigFactory
+import unnamed.RequestFactory
 import unnamed.LobbySetup
 import unnamed.LobbySetupStore
 import unnamed.LoginMethod
 import unnamed.LoginRoute
-import unnamed.MutableStateHolder
-import unnamed.NavOptions
+import androidx.compose.runtime.MutableState
+import androidx.navigation.NavOptions
 import unnamed.PreLobbyLaunchConfig
-import unnamed.QuickLoginBiometricsRouteObject
-import unnamed.QuickLoginPinRouteObject
+import unnamed.QuickLoginBiometricsRoute
+import unnamed.QuickLoginPinRoute
 import unnamed.SessionHandler
 import unnamed.StoreState
 import unnamed.TipsterFavoriteUserUiItem
 import unnamed.TipsterFeedItem
 import unnamed.TipsterHomeRoute
 import unnamed.TipsterLobbyUiState
-import unnamed.TipsterSetupRoute
+import unnamed.TipsterAgentHomeRoute
 import unnamed.TipsterSetupStore
 import unnamed.TipsterSlipUiItem
 import unnamed.TipsterUserMapper
 import unnamed.ToggleTipsterFollowUseCase
 import unnamed.TrackedLiveData
-import unnamed.ValueProvider2
+import androidx.compose.runtime.State
 import unnamed.WalletState
 import unnamed.buildDefaultNavOptions
-import unnamed.mutableStateOf
+import androidx.compose.runtime.mutableStateOf
 
 class TipsterLobbyViewModel(
     private val sessionHandler: SessionHandler,
@@ -49,22 +49,22 @@ class TipsterLobbyViewModel(
     private val tipsterFavoriteUsersUiMapper: TipsterUserMapper,
 ): BaseViewModel() {
 
-    private val mutableLoginResult = TrackedLiveData<Triple<Int, Bundle, NavOptions?>>()
-    val loginResult: LiveData<Triple<Int, Bundle, NavOptions?>>
+    private val mutableLoginResult = TrackedLiveData<Triple<Int, Bundle?, NavOptions?>>()
+    val loginResult: LiveData<Triple<Int, Bundle?, NavOptions?>>
         get() = mutableLoginResult
 
     /**
      * isAgent and startDestination are read once, when the view model is built, and agree with
      * each other.
      */
-    private val mutableUiState: MutableStateHolder<TipsterLobbyUiState> = mutableStateOf(
+    private val mutableUiState: MutableState<TipsterLobbyUiState> = mutableStateOf(
         TipsterLobbyUiState(
             isAgent = tipsterSetupBroadcast.hasSetupItems(),
-            startDestination = if (tipsterSetupBroadcast.hasSetupItems()) TipsterSetupRoute else TipsterHomeRoute,
+            startDestination = if (tipsterSetupBroadcast.hasSetupItems()) TipsterAgentHomeRoute else TipsterHomeRoute,
             opapStore = mutableStateOf(null)
         )
     )
-    val uiState: ValueProvider2<TipsterLobbyUiState>
+    val uiState: State<TipsterLobbyUiState>
         get() = mutableUiState
 
     /**
@@ -83,9 +83,9 @@ class TipsterLobbyViewModel(
             // full login screen. Each route has its own request key so its result can be told
             // apart.
             mutableLoginResult.value = when (getUserLoginStatusUseCase.resolveAuthState()) {
-                LoginMethod.PIN, LoginMethod.BOTH -> LaunchConfigFactory.createNavigationRequest(PreLobbyLaunchConfig(QuickLoginPinRouteObject, QUICK_LOGIN_PIN_REQUEST_KEY_TIPSTER, WalletState.loginDestinationId), buildDefaultNavOptions())
-                LoginMethod.BIOMETRICS -> LaunchConfigFactory.createNavigationRequest(PreLobbyLaunchConfig(QuickLoginBiometricsRouteObject, QUICK_LOGIN_BIOMETRICS_REQUEST_KEY_TIPSTER, WalletState.loginDestinationId), buildDefaultNavOptions())
-                else -> LaunchConfigFactory.createNavigationRequest(PreLobbyLaunchConfig(LoginRoute, LOGIN_REQUEST_KEY_TIPSTER, WalletState.loginDestinationId), buildDefaultNavOptions())
+                LoginMethod.PIN, LoginMethod.BOTH -> RequestFactory.create(PreLobbyLaunchConfig(QuickLoginPinRoute, QUICK_LOGIN_PIN_REQUEST_KEY_TIPSTER, WalletState.loginDestinationId), buildDefaultNavOptions())
+                LoginMethod.BIOMETRICS -> RequestFactory.create(PreLobbyLaunchConfig(QuickLoginBiometricsRoute, QUICK_LOGIN_BIOMETRICS_REQUEST_KEY_TIPSTER, WalletState.loginDestinationId), buildDefaultNavOptions())
+                else -> RequestFactory.create(PreLobbyLaunchConfig(LoginRoute, LOGIN_REQUEST_KEY_TIPSTER, WalletState.loginDestinationId), buildDefaultNavOptions())
             }
         }
     }
@@ -101,15 +101,15 @@ class TipsterLobbyViewModel(
         pendingAction()
     }
 
-    fun onNumberOfLikesNewsClicked(news: TipsterFeedItem.News?) {
+    fun onNumberOfLikesNewsClicked(news: TipsterFeedItem.TipsterFeedNewUiItem?) {
         launch {
             // A null item does nothing and leaves the sheet as it is.
             news?.run {
-                val usersWhoLiked = favoriteUsersByNewsUseCase.invoke(newsId = news.id)
+                val usersWhoLiked = favoriteUsersByNewsUseCase.invoke(id = news.id.orEmpty())
                 // The cast throws if the setup value is not a LobbySetup; a missing loyalty id
                 // becomes an empty string.
                 val userId = (lobbySetupBroadcast.setup.value as LobbySetup).loyaltyId ?: ""
-                val followingList = followingTipstersUseCase.getFollowingTipsters(userId, null)
+                val followingList = followingTipstersUseCase(userId, null)
                 mutableUiState.value.favoriteUsersUiState.favoriteUsers.value =
                     tipsterFavoriteUsersUiMapper.mapUsers(usersWhoLiked, followingList, userId)
                 mutableUiState.value.favoriteUsersUiState.showBottomBottomSheet.value = true
@@ -126,9 +126,9 @@ class TipsterLobbyViewModel(
                 // The outcome comes from the first leg of the first outcome of the first bet; if
                 // any level is empty the lookup uses an empty string.
                 val outcomeId = bets.firstOrNull()?.outcomes?.firstOrNull()?.legs?.firstOrNull()?.outcomeRef ?: ""
-                val  usersWhoLiked = favoriteUsersByOutcomeUseCase.fetchFavoriteUsers(outcomeId)
+                val  usersWhoLiked = favoriteUsersByOutcomeUseCase(outcomeId)
                 val userId = (lobbySetupBroadcast.setup.value as LobbySetup).loyaltyId ?: ""
-                val followingList = followingTipstersUseCase.getFollowingTipsters(userId, null)
+                val followingList = followingTipstersUseCase(userId, null)
                 mutableUiState.value.favoriteUsersUiState.favoriteUsers.value =
                     tipsterFavoriteUsersUiMapper.mapUsers(usersWhoLiked, followingList, userId)
                 mutableUiState.value.favoriteUsersUiState.showBottomBottomSheet.value = true
@@ -143,9 +143,9 @@ class TipsterLobbyViewModel(
     fun onNumberOfLikesSlipClicked(slip: TipsterSlipUiItem?) {
         launch {
             slip?.run {
-                val usersWhoLiked = favoriteUsersBySlipUseCase.invoke(slipId = slip.id)
+                val usersWhoLiked = favoriteUsersBySlipUseCase.invoke(id = slip.id)
                 val userId = (lobbySetupBroadcast.setup.value as LobbySetup).loyaltyId ?: ""
-                val followingList = followingTipstersUseCase.getFollowingTipsters(userId, null)
+                val followingList = followingTipstersUseCase(userId, null)
                 mutableUiState.value.favoriteUsersUiState.favoriteUsers.value =
                     tipsterFavoriteUsersUiMapper.mapUsers(usersWhoLiked, followingList, userId)
                 mutableUiState.value.favoriteUsersUiState.showBottomBottomSheet.value = true
@@ -170,7 +170,7 @@ class TipsterLobbyViewModel(
         // the previous list also holds.
         return map {
             if (it.loyaltyId == loyaltyId)
-                it.followButtonUiItem.isLiked.value = !it.followButtonUiItem.isLiked.value
+                it.followButtonUiItem.isFollowed.value = !it.followButtonUiItem.isFollowed.value
             it
         }
     }

@@ -26,11 +26,8 @@ import unnamed.ResourceIds
 import unnamed.ResultStatus
 import unnamed.StoreState
 import unnamed.TipsterFeedCategory
-import unnamed.TipsterFeedHotBet
 import unnamed.TipsterFeedItem
-import unnamed.TipsterFeedNew
 import unnamed.TipsterFeedNewsMapper
-import unnamed.TipsterFeedSlip
 import unnamed.TipsterFeedUiState
 import unnamed.TipsterSetupStore
 import unnamed.TipsterSlipReactionMapper
@@ -41,9 +38,9 @@ import unnamed.ToggleHotBetLikeUseCase
 import unnamed.ToggleNewsLikeUseCase
 import unnamed.ToggleSlipLikeUseCase
 import unnamed.ToggleStoreFollowUseCase
-import unnamed.ValueProvider2
-import unnamed.MutableStateHolder
-import unnamed.mutableStateOf
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
 import unnamed.delayFor
 
 class TipsterFeedViewModel constructor(
@@ -63,8 +60,8 @@ class TipsterFeedViewModel constructor(
     private val logEventUseCase: AnalyticCaseUseCase
 ) : BaseViewModel() {
 
-    private val _uiState: MutableStateHolder<TipsterFeedUiState> = mutableStateOf(TipsterFeedUiState())
-    val uiState: ValueProvider2<TipsterFeedUiState> = _uiState
+    private val _uiState: MutableState<TipsterFeedUiState> = mutableStateOf(TipsterFeedUiState())
+    val uiState: State<TipsterFeedUiState> = _uiState
 
     private fun applyFollowState(state: FollowingState2, retailerId: String) {
         when (state) {
@@ -128,16 +125,16 @@ class TipsterFeedViewModel constructor(
                                 .compareTo(item1.feedTime())
                         }
 
-                // The casts assume slips holds only TipsterFeedSlip items. Any other item throws
+                // The casts assume slips holds only TipsterFeedItem.TipsterFeedSlipUiItem items. Any other item throws
                 // ClassCastException here.
                 BetFilter.OPEN_BETS -> _uiState.value.feedItems.value =
                     _uiState.value.slips.value
                         .sortedWith { item1, item2 ->
-                            (item2 as TipsterFeedSlip).item.time.compareTo((item1 as TipsterFeedSlip).item.time)
+                            (item2 as TipsterFeedItem.TipsterFeedSlipUiItem).tipstersOpenBetsUiItem.time.compareTo((item1 as TipsterFeedItem.TipsterFeedSlipUiItem).tipstersOpenBetsUiItem.time)
                         }
 
                 BetFilter.NEWS -> _uiState.value.feedItems.value = _uiState.value.news.value
-                    .sortedWith { item1, item2 -> (item2 as TipsterFeedNew).date.compareTo((item1 as TipsterFeedNew).date) }
+                    .sortedWith { item1, item2 -> (item2 as TipsterFeedItem.TipsterFeedNewUiItem).date.compareTo((item1 as TipsterFeedItem.TipsterFeedNewUiItem).date) }
             }
         }
     }
@@ -147,9 +144,9 @@ class TipsterFeedViewModel constructor(
      * compile.
      */
     private fun TipsterFeedItem.feedTime(): Long = when (this) {
-        is TipsterFeedNew -> date
-        is TipsterFeedSlip -> item.time
-        is TipsterFeedHotBet -> item.time
+        is TipsterFeedItem.TipsterFeedNewUiItem -> date
+        is TipsterFeedItem.TipsterFeedSlipUiItem -> tipstersOpenBetsUiItem.time
+        is TipsterFeedItem.TipsterFeedHotBetUiItem -> tipstersOpenBetsUiItem.time
     }
 
     fun init(
@@ -158,17 +155,17 @@ class TipsterFeedViewModel constructor(
         launch {
             // collectLatest drops any unfinished handling of an older hot bets value once a newer
             // one arrives.
-            tipsterSetupBroadcast.observeHotBetsState().collectLatest { hotBet ->
+            tipsterSetupBroadcast.hotBetsState.collectLatest { hotBet ->
                 _uiState.value.hotBets.value = tipsterFeedSlipsUiMapper.mapHotBets(hotBet)
             }
         }
 
         launch {
-            tipsterSetupBroadcast.observeSetupState().collectLatest { state ->
+            tipsterSetupBroadcast.setupState.collectLatest { state ->
                 _uiState.value.news.value = tipsterFeedNewsUiMapper.map(state?.news, state?.newsFavorites)
                 // Slips are mapped against whatever hot bets value is current at this moment. A
                 // later hot bets emission updates only hotBets and does not remap slips.
-                _uiState.value.slips.value = tipsterFeedSlipsUiMapper.mapSlips(state?.slips, state?.slipsFavorites, tipsterSetupBroadcast.observeHotBetsState().value?.items)
+                _uiState.value.slips.value = tipsterFeedSlipsUiMapper.mapSlips(state?.slips, state?.slipsFavorites, tipsterSetupBroadcast.hotBetsState.value?.betGroups)
                 _uiState.value.zeroFollowing.value = state?.following == 0
 
                 // When update is true, every setup emission calls onHotBetsToggled, which flips
@@ -210,7 +207,7 @@ class TipsterFeedViewModel constructor(
     // NEWS
     // ======================================================
 
-    fun toggleNewsExpanded(news: TipsterFeedNew) {
+    fun toggleNewsExpanded(news: TipsterFeedItem.TipsterFeedNewUiItem) {
         // Only exactly 2 counts as collapsed. Any other value, including Int.MAX_VALUE, collapses
         // back to 2.
         if (news.maxLines.value == 2) {
@@ -227,12 +224,12 @@ class TipsterFeedViewModel constructor(
     fun onFavoriteClicked(slip: TipsterSlipUiItem) {
         launch {
             logEvent(CommunitySlipLikeEvent())
-            val result = toggleSlipLikeUseCase.toggleLike(slip.id)
+            val result = toggleSlipLikeUseCase(slip.id)
             // The item changes only after the toggle reports SUCCESS. Its current isFavorite value
             // decides whether it is added or removed.
             if (result == ResultStatus.SUCCESS) {
                 val current = slip.isFavorite.value
-                val state = tipsterSetupBroadcast.observeSetupState().value
+                val state = tipsterSetupBroadcast.setupState.value
                 if (!current) {
                     tipsterSlipReactionUiMapper.onFavoriteAdded(slip, state?.slipsFavorites)
                 } else {
@@ -251,7 +248,7 @@ class TipsterFeedViewModel constructor(
             val result = toggleHotBetLikeUseCase.toggleLike(s)
             if (result == ResultStatus.SUCCESS) {
                 val current = slip.isFavorite.value
-                val state = tipsterSetupBroadcast.observeHotBetsState().value
+                val state = tipsterSetupBroadcast.hotBetsState.value
                 if (!current) {
                     tipsterSlipReactionUiMapper.onFavoriteAdded(slip, state?.favorites)
                 } else {
@@ -289,14 +286,14 @@ class TipsterFeedViewModel constructor(
     }
 
 
-    fun onLikeClicked(news: TipsterFeedNew) {
+    fun onLikeClicked(news: TipsterFeedItem.TipsterFeedNewUiItem) {
         val id = news.id ?: return
         launch {
             logEvent(CommunityNewsLikeEvent())
             val result = toggleNewsLikeUseCase.toggleLike(id)
             if (result == ResultStatus.SUCCESS) {
                 val current = news.isLiked.value
-                val state = tipsterSetupBroadcast.observeSetupState().value
+                val state = tipsterSetupBroadcast.setupState.value
                 if (!current) {
                     tipsterNewsReactionUiMapper.markAsRead(news, state?.newsFavorites)
                 } else {
@@ -317,7 +314,7 @@ class TipsterFeedViewModel constructor(
 
         Timber.tag(TipsterFeedViewModel::class.simpleName.toString()).d(outcomes.toString())
 
-        tipsterSetupBroadcast.setOutcomes(outcomes)
+        tipsterSetupBroadcast.updateOutcomes(outcomes)
 
         // Unit acts as a one-shot navigation signal. It stays set until clearNavigateToOB resets
         // it to null.
@@ -375,7 +372,7 @@ class TipsterFeedViewModel constructor(
     }
 
     fun updateOpapStore(store: StoreState?) {
-        val retailerId = store?.retailerId
+        val retailerId = store?.storeCode
         Timber.tag(TipsterFeedViewModel::class.simpleName.toString()).d("RetailerId: $retailerId")
         if (retailerId == null) {
             _uiState.value.storeFollowingUiItem.isVisible.value = false

@@ -1,0 +1,31 @@
+package unnamed
+
+// The tipster (community) screens' analytics events, named by their callers, in the keys of the
+// community events that exist (CommunityNewsLikeEvent, OpenBetsFeedTab, PsCommunityFeedPlay).
+
+/** A slip liked or unliked in the feed. */
+class CommunitySlipLikeEvent : AnalyticsEvent("PS_COMMUNITY", "PSC_SLIP_ITEM_LIKE")
+
+/** The feed's store banner tapped. */
+class CommunityStoreClickEvent : AnalyticsEvent("PS_COMMUNITY", "PSC_STORE_CLICK")
+
+/** The feed's hot bets toggle tapped. */
+class CommunityToggleEvent : AnalyticsEvent("PS_COMMUNITY", "PSC_HOT_BETS_TOGGLE")
+
+/** The feed's store banner closed. */
+class PsCommunityStoreCloseAlert : AnalyticsEvent("PS_COMMUNITY", "PSC_STORE_CLOSE_ALERT")
+
+/** The tipster home's bottom bar: the profile tab. */
+class CommunityFavoritesTab : AnalyticsEvent("PS_COMMUNITY", "PSC_TAB_PROFILE")
+
+/** The tipster home's bottom bar: the feed tab. */
+class SelectedStateEvent : AnalyticsEvent("PS_COMMUNITY", "PSC_TAB_FEED")
+
+/** The tipster home's bottom bar: the member's own profile tab. */
+class HelpEvent : AnalyticsEvent("PS_COMMUNITY", "PSC_TAB_MY_PROFILE")
+
+/** The tipster home's bottom bar: the leaderboards tab. */
+class SettingsEvent : AnalyticsEvent("PS_COMMUNITY", "PSC_TAB_LEADERBOARDS")
+
+/** The tipster home's bottom bar: the more tab. */
+class SupportEvent : AnalyticsEvent("PS_COMMUNITY", "PSC_TAB_MORE")

@@ -1,0 +1,16 @@
+package unnamed
+
+/** A slip's like shown at once: its liked flag and count, and the liked ids kept with the feed. */
+class TipsterSlipReactionMapper {
+    fun onFavoriteAdded(slip: TipsterSlipUiItem, favorites: MutableList<String>?) {
+        slip.isFavorite.value = true
+        slip.totalFavorites.value.toIntOrNull()?.let { slip.totalFavorites.value = (it + 1).toString() }
+        if (favorites != null && !favorites.contains(slip.id)) favorites.add(slip.id)
+    }
+
+    fun onFavoriteRemoved(slip: TipsterSlipUiItem, favorites: MutableList<String>?) {
+        slip.isFavorite.value = false
+        slip.totalFavorites.value.toIntOrNull()?.takeIf { it > 0 }?.let { slip.totalFavorites.value = (it - 1).toString() }
+        favorites?.remove(slip.id)
+    }
+}
