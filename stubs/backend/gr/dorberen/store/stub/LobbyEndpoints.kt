@@ -23,8 +23,9 @@ object LobbyEndpoints {
             else b.ok(setups[account.msisdn] ?: defaultSetup(account))
         }
         b.route("POST", "$RETAIL/tipster") { call ->
-            val nickname = b.account(call)?.let { tipsters[it.msisdn] }
-            b.ok(if (nickname == null) mapOf("code" to 404) else mapOf("code" to 200, "nickname" to nickname, "following" to 0))
+            val account = b.account(call)
+            val nickname = account?.let { tipsters[it.msisdn] }
+            b.ok(if (nickname == null) mapOf("code" to 404) else mapOf("code" to 200, "nickname" to nickname, "following" to 0) + TipsterEndpoints.feed(account!!))
         }
         b.route("POST", "$RETAIL/lotto_anniversary") { call ->
             val msisdn = call.body["msisdn"] as? String ?: ""

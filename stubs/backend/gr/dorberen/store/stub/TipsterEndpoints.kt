@@ -7,7 +7,9 @@ import java.util.concurrent.ConcurrentHashMap
  * player: the avatar and team catalogues (a request with an id chooses one), the hot bets with
  * the ids this player likes, likes and follows toggled per player (tipster/toggle), and the
  * nickname: onboarding takes a free nickname into [LobbyEndpoints.tipsters] (the lobby's tipster
- * set-up answers it from there), a taken one answers already_exists = 1.
+ * set-up answers it from there), a taken one answers already_exists = 1. The feed (the news the
+ * tipster service posts, each with its likes and whether this player liked it) goes out with the
+ * player's tipster set-up ([feed], which the lobby's tipster set-up answers with).
  */
 object TipsterEndpoints {
     private const val API = "loyalty.example/api/tipster"
@@ -19,6 +21,8 @@ object TipsterEndpoints {
     val hotBets = ConcurrentHashMap<String, Map<String, Any?>>()
     /** Per player (msisdn): the ids toggled on, by type (hotbet, slip, news, tipster, store, notify). */
     val toggled = ConcurrentHashMap<String, MutableSet<Pair<String, String>>>()
+    /** The news posts of the feed, newest last: id, title, text and date (seconds); tests post them. */
+    val news = java.util.concurrent.CopyOnWriteArrayList<Map<String, Any?>>()
     /** Per player: the chosen avatar and team ids. */
     val chosen = ConcurrentHashMap<String, MutableMap<String, String>>()
 
@@ -50,6 +54,18 @@ object TipsterEndpoints {
         b.route("POST", "$API/onboarding") { call -> b.signedIn(call) { account -> nickname(b, account, call) } }
         b.route("POST", "$API/nickname") { call -> b.signedIn(call) { account -> nickname(b, account, call) } }
     }
+
+    /** The feed part of [account]'s tipster set-up: the news posts with their likes, and the ones this player liked. */
+    fun feed(account: Backend.Account): Map<String, Any?> = mapOf(
+        "news" to news.map { post ->
+            mapOf(
+                "item" to mapOf("id" to post["id"], "title" to post["title"], "date" to post["date"],
+                    "description" to mapOf("en" to post["text"], "gr" to post["text"])),
+                "likes" to toggled.values.count { (post["id"] to "news") in it },
+            )
+        },
+        "news_favorites" to toggled[account.msisdn].orEmpty().filter { it.second == "news" }.map { it.first },
+    )
 
     private fun nickname(b: Backend, account: Backend.Account, call: Backend.Call): Backend.Answer {
         val nickname = (call.body["nickname"] as? String)?.trim().orEmpty()

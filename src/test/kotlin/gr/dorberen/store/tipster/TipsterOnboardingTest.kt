@@ -9,6 +9,7 @@ import gr.dorberen.store.lobby.logInFromLobby
 import gr.dorberen.store.lobby.openLobby
 import gr.dorberen.store.stub.Backend
 import gr.dorberen.store.stub.LobbyEndpoints
+import gr.dorberen.store.stub.TipsterEndpoints
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,5 +46,15 @@ class TipsterOnboardingTest {
         Screen.click(activity, activity.getString(R.string.changeNickname))
         Screen.await(activity, activity.getString(R.string.tipsterWelcomeSubtitle))
         assertEquals("ace621", LobbyEndpoints.tipsters["306900000621"])
+    }
+
+    /** LB1/TP1/TP5: a tipster taps the tipster banner: the tipster lobby opens on its feed, which shows the news the tipster service posts. */
+    @Test
+    fun tipsterBannerOpensTheFeed() {
+        LobbyEndpoints.tipsters["306900000622"] = "Ace622"
+        TipsterEndpoints.news += mapOf("id" to "N622", "title" to "Derby tips", "text" to "Who wins the derby?", "date" to 1_700_000_000L)
+        tapTipsterBanner("306900000622")
+        Screen.await(activity, "Derby tips")
+        assertEquals(R.id.tipsterLobbyFragment, nav.currentDestination!!.id)
     }
 }
