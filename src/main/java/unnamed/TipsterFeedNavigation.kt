@@ -11,6 +11,7 @@ import androidx.navigation.compose.composable
 import gr.dorberen.store.ui.tipster.feed.viewmodel.TipsterFeedViewModel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 
 fun NavGraphBuilder.tipsterFeedScreen(
     visible: Boolean,
@@ -51,8 +52,10 @@ fun NavGraphBuilder.tipsterFeedScreen(
             // snapshotFlow re-emits when navigateToOB changes, and distinctUntilChanged drops
             // repeated values. flowWithLifecycle pauses collection below STARTED. The caller's
             // callback runs first, then the view model is told the event was handled.
+            // The first value is the unset null: only a slip chosen to play (Unit) goes on.
             snapshotFlow { tipsterFeedViewModel.uiState.value.navigateToOB.value }
                 .distinctUntilChanged()
+                .filterNotNull()
                 .flowWithLifecycle(lifecycleOwner.lifecycle)
                 .collectLatest { error ->
 
@@ -62,7 +65,7 @@ fun NavGraphBuilder.tipsterFeedScreen(
         }
 
         LaunchedEffect(Unit) {
-            // Same pattern as above. onStoreIdHandled still runs when onStoreSelected is null, so
+            // Same pattern as above. clearNavigateToProfile still runs when onStoreSelected is null, so
             // the event is consumed either way.
             snapshotFlow { tipsterFeedViewModel.uiState.value.navigateToProfile.value }
                 .distinctUntilChanged()
