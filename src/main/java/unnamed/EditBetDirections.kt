@@ -2,6 +2,7 @@ package unnamed
 
 import android.os.Bundle
 import androidx.core.os.bundleOf
+import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 
 /**
@@ -9,6 +10,9 @@ import androidx.navigation.NavDirections
  * the play tab of [navigationId] with the bet loaded.
  */
 object EditBetDirections {
+
+    /** The Powerspin history's edit of a replayed bet (action_edit_bet). */
+    fun actionEditBet(): NavDirections = ActionOnlyNavDirections(R.id.action_edit_bet)
 
     fun create(eventTriggered: Boolean, navigationId: Int): NavDirections = ToPlay(eventTriggered, navigationId)
 

@@ -20,17 +20,21 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import androidx.paging.compose.LazyPagingItems
+import androidx.compose.material3.HorizontalDivider
 import gr.dorberen.store.domain.bets.entity.BetStatusType
+import unnamed.Dimensions.compactPadding
+import unnamed.Dimensions.cornerRadius
+import unnamed.Dimensions.horizontalPadding
 
 /**
  * Renders one history row by index from the paged bets, adding a day header where a new day
  * starts.
  */
 class HistoryBetsItemContent(
-    private val items: LazyPagingItems<Bet>,
-    private val onBetClick: (Bet) -> Unit,
-    private val onReplayClick: (String, Bet) -> Unit,
-    private val onStatusClick: (Bet) -> Unit,
+    private val items: LazyPagingItems<PowerspinMyBetUiModel>,
+    private val onBetClick: (PowerspinMyBetUiModel) -> Unit,
+    private val onReplayClick: (String, PowerspinMyBetUiModel) -> Unit,
+    private val onStatusClick: (PowerspinMyBetUiModel) -> Unit,
 ) {
 
     @Composable
@@ -39,7 +43,7 @@ class HistoryBetsItemContent(
         // even the trailing divider.
         val bet = items[index]
         if (bet != null) {
-            when (bet.status) {
+            when (bet.statusType) {
                 // Pending-device bets show a 2:1 banner with a tappable notice instead of a bet
                 // row, with no date header.
                 BetStatusType.OPAP_STORE_NEW_DEVICE -> {
@@ -57,7 +61,7 @@ class HistoryBetsItemContent(
                                 .fillMaxWidth(.5f)
                                 .align(Alignment.Center)
                                 .background(appColors().primary, RoundedCornerShape(cornerRadius))
-                                .padding(vertical = verticalPadding, horizontal = horizontalPadding)
+                                .padding(vertical = compactPadding, horizontal = horizontalPadding)
                                 .clickable { onStatusClick.invoke(bet) },
                             text = stringResource(R.string.device_id_pending_to_opaq_store_account),
                             color = Color.White,
@@ -72,28 +76,28 @@ class HistoryBetsItemContent(
                     // A date header goes above the first bet and above every bet that starts an earlier day.
                     val firstBet = items[0]
                     if (firstBet?.id == bet.id) {
-                        DateDividerText(
+                        DateHeader(
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .aspectRatio(9f)
                                 .padding(start = horizontalPadding),
                             date = bet.date.convertDateFormat(
-                                initDatePattern = "dd MMMM, HH:mm",
-                                toDatePattern = "dd MMMM",
+                                sourcePattern = "dd MMMM, HH:mm",
+                                desiredPattern = "dd MMMM",
                             ),
                         )
-                        ColorPaletteDivider(color = ColorPalette.divider)
+                        HorizontalDivider(color = appColors().divider)
                     } else {
                         val previousBet = items[index - 1]
                         val previousBetDate = previousBet?.date
                             ?.convertDateFormat(
-                                initDatePattern = "dd MMMM, HH:mm",
-                                toDatePattern = "dd MMMM",
+                                sourcePattern = "dd MMMM, HH:mm",
+                                desiredPattern = "dd MMMM",
                             )?.parseMillis("dd MMMM")
                         val currentBetDate = bet.date
                             .convertDateFormat(
-                                initDatePattern = "dd MMMM, HH:mm",
-                                toDatePattern = "dd MMMM",
+                                sourcePattern = "dd MMMM, HH:mm",
+                                desiredPattern = "dd MMMM",
                             )
                             .parseMillis("dd MMMM")
                         // Times are cut to "dd MMMM", so bets on the same day never get a header.
@@ -102,30 +106,29 @@ class HistoryBetsItemContent(
                         // "06 March, 09:10" gets "05 March". If either date fails to parse, no
                         // header is drawn.
                         if (previousBet != null && currentBetDate != null && previousBetDate != null && currentBetDate < previousBetDate) {
-                            DateDividerText(
+                            DateHeader(
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .aspectRatio(9f)
                                     .padding(start = horizontalPadding),
                                 date = bet.date
                                     .convertDateFormat(
-                                        initDatePattern = "dd MMMM, HH:mm",
-                                        toDatePattern = "dd MMMM",
+                                        sourcePattern = "dd MMMM, HH:mm",
+                                        desiredPattern = "dd MMMM",
                                     ),
                             )
-                            ColorPaletteDivider(color = ColorPalette.divider)
+                            HorizontalDivider(color = appColors().divider)
                         }
                     }
                     PowerspinLatestBetItemContent(
-                        data = bet,
-                        showStatusMessage = true,
-                        onBetClick = onBetClick,
-                        onReplayClick = { onReplayClick("HISTORY_BETS_PLACE_BET_RESULT", it) },
+                        latestBet = bet,
+                        onSecondBetClick = onBetClick,
+                        onFirstBetClick = { onReplayClick("HISTORY_BETS_PLACE_BET_RESULT", it) },
                     )
                 }
             }
             // Every non-null row ends with a divider, whichever branch drew it.
-            ColorPaletteDivider(color = ColorPalette.divider)
+            HorizontalDivider(color = appColors().divider)
         }
     }
 }

@@ -60,20 +60,20 @@ class PowerspinHistoryBetsFragment : BaseFragment<FragmentPowerspinHistoryBetsBi
                     )
                 else
                     result.getSerializable("BUNDLE_PLACE_BET_LOYALTY_VOUCHER") as? PlaceBetOptions
-                historyViewModel.onBetPlaced(options)
-            } else historyViewModel.onPlaceBetCancelled()
+                historyViewModel.placeBet(options)
+            } else historyViewModel.editBet()
         }
         setFragmentResultListener(requestKey = "HISTORY_BETS_BET_BARCODE_REQUEST_KEY") { _, result ->
             if (result.getBoolean("BUNDLE_BET_BARCODE_ACTION_DISMISS")) {
-                historyViewModel.onBarcodeDismissed()
+                historyViewModel.refreshLocalBets()
             }
         }
         setFragmentResultListener("PS_HISTORY_BETS_OLD_STAKE_REQUEST_KEY"
         ) { _, result ->
             if (result.getBoolean("BUNDLE_PLACE_BET_CONTINUE")) {
-                historyViewModel.onContinuePlaceBet()
+                historyViewModel.openReplayBet()
             } else {
-                historyViewModel.onPlaceBetCancelled()
+                historyViewModel.editBet()
             }
         }
     }
@@ -83,7 +83,7 @@ class PowerspinHistoryBetsFragment : BaseFragment<FragmentPowerspinHistoryBetsBi
         setupViews()
         observeViewModel()
         // Runs on every view creation, so returning from the back stack reloads the bets.
-        historyViewModel.loadBets()
+        historyViewModel.initBetsHistory()
     }
 
     private fun setupViews() {
@@ -99,19 +99,19 @@ class PowerspinHistoryBetsFragment : BaseFragment<FragmentPowerspinHistoryBetsBi
 
     private fun observeViewModel() {
         with(historyViewModel) {
-            navigationEvent().observe(
+            fragmentResults.observe(
                 viewLifecycleOwner,
                 ::showDialog
             )
-            alertMessage().observe(viewLifecycleOwner) { message ->
+            errorMessages.observe(viewLifecycleOwner) { message ->
                 showAlertDialog(message)
             }
             // selectedBet must never emit null here.
-            selectedBet().observe(viewLifecycleOwner) { bet -> playViewModel.replayBet(bet!!) }
+            betToEdit.observe(viewLifecycleOwner) { bet -> playViewModel.replayBet(bet!!) }
         }
     }
 
-    private fun showDialog(result: Pair<Int, Bundle>) {
+    private fun showDialog(result: Pair<Int, Bundle?>) {
         // Navigation goes through the parent's controller. Without a parent the event is dropped.
         if (parentFragment != null) {
             parentFragment?.findNavController()?.navigate(result.first, result.second)

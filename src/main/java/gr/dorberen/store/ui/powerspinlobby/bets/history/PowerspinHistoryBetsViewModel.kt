@@ -15,6 +15,7 @@ import gr.dorberen.store.domain.betting.play.entity.PlaceBetOptions
 import gr.dorberen.store.domain.findsuccess.entity.TicketProvider
 import gr.dorberen.store.domain.game.OpapGame
 import gr.dorberen.store.framework.db.AppDatabase
+import gr.dorberen.store.framework.db.entity.bet.BetEntity
 import gr.dorberen.store.util.delegate.SaveStateDelegate
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -23,37 +24,35 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.emptyFlow
 import unnamed.AnalyticCaseUseCase
-import unnamed.AnalyticsEventContract
+import unnamed.AnalyticsEvent
 import unnamed.BaseViewModel
-import unnamed.Bet
 import unnamed.BetEntityMapper
+import unnamed.BetMapper
+import unnamed.BetReplayAnalytics
 import unnamed.BettingHistoryScreen
 import unnamed.EditBetDirections
-import unnamed.FragmentResult
-import unnamed.GameEvent
-import unnamed.OperationResult
-import unnamed.Pair
-import unnamed.PlaceBetDialogRouter
+import unnamed.OperationResult2
+import unnamed.DialogArgsFactory2
 import unnamed.PlaceBetUseCase
+import unnamed.PowerspinMyBetUiModel
 import unnamed.PowerspinMyBetsUiMapper
-import unnamed.PowerspinPlaceBetMapper
 import unnamed.R
 import unnamed.RefreshUserBalanceUseCase
 import unnamed.TrackedLiveData
 import unnamed.UpdateLocalBetUseCase
 import unnamed.UpdateLocalBetsUseCase
-import unnamed.WagerWrapper
+import unnamed.WalletState
 import unnamed.formatAmountWithEuro
 
 class PowerspinHistoryBetsViewModel(
     private val appDatabase: AppDatabase,
-    private val placeBetDialogRouter: PlaceBetDialogRouter,
+    private val placeBetDialogRouter: DialogArgsFactory2,
     private val refreshUserBalanceUseCase: RefreshUserBalanceUseCase,
     private val updateLocalBetUseCase: UpdateLocalBetUseCase,
     private val placeBetUseCase: PlaceBetUseCase,
     private val logEventUseCase: AnalyticCaseUseCase,
     private val powerspinMyBetsUiMapper: PowerspinMyBetsUiMapper,
-    private val powerspinPlaceBetMapper: PowerspinPlaceBetMapper,
+    private val powerspinPlaceBetMapper: BetMapper,
     private val updateLocalBetsUseCase: UpdateLocalBetsUseCase,
     private val betEntityMapper: BetEntityMapper,
     savedStateHandle: SavedStateHandle,
@@ -62,7 +61,7 @@ class PowerspinHistoryBetsViewModel(
     /**
      * The bet from the last replay click. It is null until then.
      */
-    private var selectedBet: Bet? = null
+    private var selectedBet: PowerspinMyBetUiModel? = null
     /**
      * Holds the place result from the last replay click. It stays empty until then.
      */
@@ -100,7 +99,7 @@ class PowerspinHistoryBetsViewModel(
     fun editBet() {
         // Does nothing until a bet has been selected through handleReplayBetClick.
         val bet = selectedBet ?: return
-        _betToEdit.setValue(powerspinPlaceBetMapper.mapBetToPowerspinBet(bet))
+        _betToEdit.setValue(powerspinPlaceBetMapper.toPowerspinBet(bet))
 
         // The 300 ms wait means betToEdit already holds the mapped bet when the edit navigation is
         // posted.
@@ -110,33 +109,33 @@ class PowerspinHistoryBetsViewModel(
         }
     }
 
-    var betsFlow: Flow<PagingData<Bet>> = emptyFlow()
+    var betsFlow: Flow<PagingData<PowerspinMyBetUiModel>> = emptyFlow()
 
-    fun showBarcode(item: Bet) {
+    fun showBarcode(item: PowerspinMyBetUiModel) {
         postBarcodeResult(item)
     }
 
-    private fun postBarcodeResult(item: Bet?) {
+    private fun postBarcodeResult(item: PowerspinMyBetUiModel?) {
         // With a null item, barcode and netAmount become empty strings. Every other field is null.
-        val fragmentResult = Pair(first = FragmentResult.HISTORY_BETS_BET_BARCODE_REQUEST, second = bundleOf(
+        val fragmentResult = Pair(first = WalletState.betDetailsDestination, second = bundleOf(
             Pair(first = "requestKey", second = "HISTORY_BETS_BET_BARCODE_REQUEST_KEY"),
             Pair(first = "barcode", second = item?.barcode ?: ""),
             Pair(first = "taxAmount", second = item?.taxAmount),
-            Pair(first = "netAmount", second = item?.amount?.formatAmountWithEuro() ?: ""),
+            Pair(first = "netAmount", second = item?.winningAmount?.formatAmountWithEuro() ?: ""),
             Pair(first = "grossAmount", second = item?.grossAmount),
-            Pair(first = "dateCreated", second = item?.dateCreated),
-            Pair(first = "firstDrawDate", second = item?.firstDrawDate),
-            Pair(first = "firstDrawNumber", second = item?.firstDrawNumber),
-            Pair(first = "lastDrawDate", second = item?.lastDrawDate),
-            Pair(first = "lastDrawNumber", second = item?.lastDrawNumber),
+            Pair(first = "dateCreated", second = item?.date),
+            Pair(first = "firstDrawDate", second = item?.firstParticipatingDrawDate),
+            Pair(first = "firstDrawNumber", second = item?.firstParticipatingDraw),
+            Pair(first = "lastDrawDate", second = item?.lastParticipatingDrawDate),
+            Pair(first = "lastDrawNumber", second = item?.lastParticipatingDraw),
         ))
 
-        _fragmentResults.setValue(value = fragmentResult)
+        _fragmentResults.setValue(fragmentResult)
     }
 
-    fun handleReplayBetClick(placeResult: String, item: Bet) {
+    fun handleReplayBetClick(placeResult: String, item: PowerspinMyBetUiModel) {
         // The replay click is logged with the bet amount as text before any dialog is shown.
-        logEventAnalytics(GameEvent(gameType = "POWERSPIN", price = item.amount.toString()))
+        logEventAnalytics(BetReplayAnalytics(gameType = "POWERSPIN", amount = item.cost.toString()))
         launch {
             // The bet and place result are stored so that openReplayBet and placeBet can act on
             // this bet after the dialog closes.
@@ -147,8 +146,8 @@ class PowerspinHistoryBetsViewModel(
             // by openReplayBet, using the stored values.
             if (item.isOldStake) {
                 _fragmentResults.setValue(
-                    value = Pair(
-                        first = FragmentResult.HISTORY_BETS_OLD_STAKE_REQUEST,
+                    Pair(
+                        first = WalletState.oldStakeDestination,
                         second = bundleOf(
                             Pair(first = "requestKey", second = "PS_HISTORY_BETS_OLD_STAKE_REQUEST_KEY"),
                         ),
@@ -156,21 +155,21 @@ class PowerspinHistoryBetsViewModel(
                 )
             } else {
                 _fragmentResults.setValue(
-                    value = placeBetDialogRouter.createPlaceBetDialog(
-                        placeResult = placeResult,
-                        stake = item.stake.toFloat(),
-                        gameType = OpapGame.POWERSPIN,
-                        confirmationId = R.string.powerspin_text_confirmation_my_pending_bets,
+                    placeBetDialogRouter.createPlaceBetDialog(
+                        placeRequestKey = placeResult,
+                        cost = item.cost.toFloat(),
+                        game = OpapGame.POWERSPIN,
+                        secondActionPlaceTextRes = R.string.powerspin_text_confirmation_my_pending_bets,
                     ),
                 )
             }
         }
     }
 
-    fun handleRetrieveBetClick(item: Bet) {
+    fun handleRetrieveBetClick(item: PowerspinMyBetUiModel) {
         launchWithProgress {
             // A bet without a barcode is updated with an empty barcode string.
-            updateLocalBetUseCase.update(betBarcode = item.barcode ?: "")
+            updateLocalBetUseCase(barcode = item.barcode ?: "")
         }
     }
 
@@ -191,7 +190,7 @@ class PowerspinHistoryBetsViewModel(
             ) {
                 // The pager calls this factory for a fresh PagingSource after each invalidation,
                 // because a PagingSource cannot be reused once invalidated.
-                appDatabase.getBetDao().getBetsByGame(game = OpapGame.POWERSPIN.gameName)
+                appDatabase.getBetDao().observeBetsById(game = OpapGame.POWERSPIN.gameName)
             }.flow.cachedIn(viewModelScope)
 
             // betsFlow stays the empty flow until this launched block runs. A collector that reads
@@ -206,9 +205,9 @@ class PowerspinHistoryBetsViewModel(
         isAlreadyCreated = true
     }
 
-    fun logEventAnalytics(analyticsEvent: AnalyticsEventContract) {
+    fun logEventAnalytics(analyticsEvent: AnalyticsEvent) {
         launch {
-            logEventUseCase.logCase(analyticsEvent = analyticsEvent)
+            logEventUseCase.logCase(analyticCase = analyticsEvent)
         }
     }
 
@@ -216,125 +215,125 @@ class PowerspinHistoryBetsViewModel(
         launch {
             delay(timeMillis = 300)
             _fragmentResults.setValue(
-                value = placeBetDialogRouter.createPlaceBetDialog(
-                    placeResult = replayPlaceResult,
-                    stake = selectedBet?.stake?.toFloat(),
-                    gameType = OpapGame.POWERSPIN,
-                    confirmationId = R.string.powerspin_text_confirmation_my_pending_bets,
+                placeBetDialogRouter.createPlaceBetDialog(
+                    placeRequestKey = replayPlaceResult,
+                    cost = selectedBet?.cost?.toFloat(),
+                    game = OpapGame.POWERSPIN,
+                    secondActionPlaceTextRes = R.string.powerspin_text_confirmation_my_pending_bets,
                 ),
             )
         }
     }
 
-    fun placeBet(options: PlaceBetOptions) {
+    fun placeBet(options: PlaceBetOptions?) {
         // Does nothing until a bet has been selected through handleReplayBetClick.
         val bet = selectedBet ?: return
 
         // The bet is mapped once, before the coroutine starts. Later changes to selectedBet do not
         // affect this request.
-        val powerspinBet = powerspinPlaceBetMapper.mapBetToPowerspinBet(bet)
+        val powerspinBet = powerspinPlaceBetMapper.toPowerspinBet(bet)
         launchWithProgress {
             delay(timeMillis = 300)
             when (placeBetUseCase.placeBet(
                 game = OpapGame.POWERSPIN,
-                bet = powerspinBet,
+                coupon = powerspinBet,
                 options = options,
             )) {
-                OperationResult.SUCCESS -> {
+                OperationResult2.SUCCESS -> {
                     _fragmentResults.setValue(
-                        value = Pair(
-                            first = FragmentResult.BET_SENT_REQUEST,
+                        Pair(
+                            first = WalletState.betSuccessDestination,
                             second = bundleOf(Pair(first = "provider", second = TicketProvider.ILOT_NUMERIC_PROVIDER)),
                         ),
                     )
                     // The balance is refreshed only after a successful placement, and only after
                     // the sent result has been posted.
-                    refreshUserBalanceUseCase.refresh()
+                    refreshUserBalanceUseCase.refreshBalance()
                 }
 
-                OperationResult.INSUFFICIENT_BALANCE -> _errorMessages.setValue(value = R.string.error_get_user_balance)
-                OperationResult.LIMIT_EXCEEDED -> _errorMessages.setValue(value = R.string.error_max_bet)
-                OperationResult.VOUCHER_ERROR -> _errorMessages.setValue(value = R.string.vaouchers_error)
-                OperationResult.INVALID_STORE -> _errorMessages.setValue(value = R.string.place_bet_error_invalid_store)
-                OperationResult.CONTACT_OPAP -> _errorMessages.setValue(value = R.string.place_bet_error_contact)
-                OperationResult.FAILURE -> _errorMessages.setValue(value = R.string.place_bet_error_failure)
-                OperationResult.RETAILER_NOT_OPERATIONAL -> _errorMessages.setValue(value = R.string.retailer_inactive_error_message)
+                OperationResult2.INSUFFICIENT_BALANCE -> _errorMessages.setValue(R.string.error_get_user_balance)
+                OperationResult2.LIMIT_EXCEEDED -> _errorMessages.setValue(R.string.error_max_bet)
+                OperationResult2.VOUCHER_ERROR -> _errorMessages.setValue(R.string.vaouchers_error)
+                OperationResult2.INVALID_STORE -> _errorMessages.setValue(R.string.place_bet_error_invalid_store)
+                OperationResult2.CONTACT_OPAP -> _errorMessages.setValue(R.string.place_bet_error_contact)
+                OperationResult2.FAILURE -> _errorMessages.setValue(R.string.place_bet_error_failure)
+                OperationResult2.RETAILER_NOT_OPERATIONAL -> _errorMessages.setValue(R.string.retailer_inactive_error_message)
                 // A timeout posts its own fragment result with no bundle, instead of an error
                 // message or a title dialog.
-                OperationResult.TIMEOUT -> _fragmentResults.setValue(
-                    value = Pair(
-                        first = FragmentResult.MY_BETS_TIMEOUT_ERROR_REQUEST,
+                OperationResult2.TIMEOUT -> _fragmentResults.setValue(
+                    Pair(
+                        first = WalletState.missingBetsDestination,
                         second = null,
                     ),
                 )
 
-                OperationResult.MAINTENANCE -> _fragmentResults.setValue(
-                    value = placeBetDialogRouter.createTitleDialog(
-                        title = "",
-                        messageId = R.string.maintenance_error,
+                OperationResult2.MAINTENANCE -> _fragmentResults.setValue(
+                    placeBetDialogRouter.createTitleDialog(
+                        requestKey = "",
+                        title = R.string.maintenance_error,
                     ),
                 )
 
-                OperationResult.UNSUPPORTED_DEVICE -> _fragmentResults.setValue(
-                    value = placeBetDialogRouter.createTitleDialog(
-                        title = "",
-                        messageId = R.string.ticket_issuing_error_unsupported_printer,
+                OperationResult2.UNSUPPORTED_DEVICE -> _fragmentResults.setValue(
+                    placeBetDialogRouter.createTitleDialog(
+                        requestKey = "",
+                        title = R.string.ticket_issuing_error_unsupported_printer,
                     ),
                 )
 
-                OperationResult.NO_INTERNET -> _fragmentResults.setValue(
-                    value = placeBetDialogRouter.createTitleDialog(
-                        title = "",
-                        messageId = R.string.ticket_issuing_error_no_internet,
+                OperationResult2.NO_INTERNET -> _fragmentResults.setValue(
+                    placeBetDialogRouter.createTitleDialog(
+                        requestKey = "",
+                        title = R.string.ticket_issuing_error_no_internet,
                     ),
                 )
 
-                OperationResult.BLUETOOTH_PERMISSION_DENIED -> _fragmentResults.setValue(
-                    value = placeBetDialogRouter.createTitleDialog(
-                        title = "",
-                        messageId = R.string.ticket_issuing_error_bluetooth_permission_denied,
+                OperationResult2.BLUETOOTH_PERMISSION_DENIED -> _fragmentResults.setValue(
+                    placeBetDialogRouter.createTitleDialog(
+                        requestKey = "",
+                        title = R.string.ticket_issuing_error_bluetooth_permission_denied,
                     ),
                 )
 
-                OperationResult.BLUETOOTH_DISABLED -> _fragmentResults.setValue(
-                    value = placeBetDialogRouter.createTitleDialog(
-                        title = "",
-                        messageId = R.string.ticket_issuing_error_bluetooth_disabled,
+                OperationResult2.BLUETOOTH_DISABLED -> _fragmentResults.setValue(
+                    placeBetDialogRouter.createTitleDialog(
+                        requestKey = "",
+                        title = R.string.ticket_issuing_error_bluetooth_disabled,
                     ),
                 )
 
-                OperationResult.LOCATION_PERMISSION_DENIED -> _fragmentResults.setValue(
-                    value = placeBetDialogRouter.createTitleDialog(
-                        title = "",
-                        messageId = R.string.ticket_issuing_error_location_permission_denied,
+                OperationResult2.LOCATION_PERMISSION_DENIED -> _fragmentResults.setValue(
+                    placeBetDialogRouter.createTitleDialog(
+                        requestKey = "",
+                        title = R.string.ticket_issuing_error_location_permission_denied,
                     ),
                 )
 
-                OperationResult.LOCATION_SERVICES_DISABLED -> _fragmentResults.setValue(
-                    value = placeBetDialogRouter.createTitleDialog(
-                        title = "",
-                        messageId = R.string.ticket_issuing_error_location_services_disabled,
+                OperationResult2.LOCATION_SERVICES_DISABLED -> _fragmentResults.setValue(
+                    placeBetDialogRouter.createTitleDialog(
+                        requestKey = "",
+                        title = R.string.ticket_issuing_error_location_services_disabled,
                     ),
                 )
 
-                OperationResult.NOT_INITIALIZED -> _fragmentResults.setValue(
-                    value = placeBetDialogRouter.createTitleDialog(
-                        title = "",
-                        messageId = R.string.ticket_issuing_error_sdk_not_initialized,
+                OperationResult2.NOT_INITIALIZED -> _fragmentResults.setValue(
+                    placeBetDialogRouter.createTitleDialog(
+                        requestKey = "",
+                        title = R.string.ticket_issuing_error_sdk_not_initialized,
                     ),
                 )
 
-                OperationResult.OUT_OF_STORE -> _fragmentResults.setValue(
-                    value = placeBetDialogRouter.createTitleDialog(
-                        title = "",
-                        messageId = R.string.place_bet_error_store_out_of_service,
+                OperationResult2.OUT_OF_STORE -> _fragmentResults.setValue(
+                    placeBetDialogRouter.createTitleDialog(
+                        requestKey = "",
+                        title = R.string.place_bet_error_store_out_of_service,
                     ),
                 )
 
-                OperationResult.UNAVAILABLE_DRAW_ERROR -> _fragmentResults.setValue(
-                    value = placeBetDialogRouter.createTitleDialog(
-                        title = "",
-                        messageId = R.string.gpa_error_prematch_draw_not_exists,
+                OperationResult2.UNAVAILABLE_DRAW_ERROR -> _fragmentResults.setValue(
+                    placeBetDialogRouter.createTitleDialog(
+                        requestKey = "",
+                        title = R.string.gpa_error_prematch_draw_not_exists,
                     ),
                 )
             }
@@ -353,13 +352,13 @@ class PowerspinHistoryBetsViewModel(
 
     // Maps every page of stored bets to the items shown in the history list.
     private class BetsHistoryFlow(
-        private val pagingFlow: Flow<PagingData<WagerWrapper>>,
+        private val pagingFlow: Flow<PagingData<BetEntity>>,
         private val model: PowerspinHistoryBetsViewModel,
-    ) : Flow<PagingData<Bet>> {
+    ) : Flow<PagingData<PowerspinMyBetUiModel>> {
         /**
          * Each collector subscribes to the cached pager flow and gets the mapped pages.
          */
-        override suspend fun collect(collector: FlowCollector<PagingData<Bet>>) {
+        override suspend fun collect(collector: FlowCollector<PagingData<PowerspinMyBetUiModel>>) {
             pagingFlow.collect(
                 collector = BetsHistoryFlowCollector(
                     collector = collector,
@@ -369,13 +368,13 @@ class PowerspinHistoryBetsViewModel(
         }
 
         private class BetsHistoryFlowCollector(
-            private val collector: FlowCollector<PagingData<Bet>>,
+            private val collector: FlowCollector<PagingData<PowerspinMyBetUiModel>>,
             private val model: PowerspinHistoryBetsViewModel,
-        ) : FlowCollector<PagingData<WagerWrapper>> {
-            override suspend fun emit(value: PagingData<WagerWrapper>) {
+        ) : FlowCollector<PagingData<BetEntity>> {
+            override suspend fun emit(value: PagingData<BetEntity>) {
                 // Stored wrappers are mapped to Bet entities first. The UI mapper then maps those
                 // entities for the history list.
-                val pagingDataBets = model.betEntityMapper.mapBets(value)
+                val pagingDataBets = model.betEntityMapper.mapBetsFlow(value)
                 val pagingDataMyBets = model.powerspinMyBetsUiMapper.mapWagersAsync(pagingDataBets)
                 // Every PagingData emission from the pager is passed downstream only after both
                 // mappings have finished.
