@@ -12,6 +12,9 @@ import gr.dorberen.store.lobby.logInFromLobby
 import gr.dorberen.store.lobby.openLobby
 import gr.dorberen.store.stub.Backend
 import gr.dorberen.store.stub.LobbyEndpoints
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -30,7 +33,7 @@ class PowerspinBetsTest {
     private val activity = app.first
     private val nav = app.second
 
-    /** PS9/PS4: the Powerspin lobby's "my bets" (its empty latest bets) opens the bets hub, whose open tab lists the bet the player places. */
+    /** PS9/PS4/PS7: the Powerspin lobby's "my bets" (its empty latest bets) opens the bets hub, whose open tab lists the bet the player places, and its history tab that bet under the day's header. */
     @Test
     fun myBetsOpensTheHubWithTheOpenBet() {
         val account = Backend.Account("306900000911", "Pass1!x", "", null).also { it.balance = 5.0; backend.accounts[it.msisdn] = it }
@@ -51,6 +54,9 @@ class PowerspinBetsTest {
         val bet = PowerspinBet().apply { powerspin.numbers.addAll(listOf(3, 8)) }
         runBlocking { component.get(BetRepository::class.java).placeBet(OpapGame.POWERSPIN, ISecure(), bet, null) }
         Screen.click(activity, "Open")
+        Screen.awaitLaidOut(activity, "View bet (")
+        Screen.click(activity, "History")
+        Screen.awaitLaidOut(activity, SimpleDateFormat("dd MMMM", Locale.getDefault()).format(Date()))
         Screen.awaitLaidOut(activity, "View bet (")
     }
 }
