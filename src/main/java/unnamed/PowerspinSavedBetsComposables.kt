@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
@@ -26,37 +27,37 @@ private fun PowerspinSavedBetsContent(
 ) {
     // A null list, before the LiveData has emitted, shows the same empty view as an empty list.
     if (bets.isNullOrEmpty()) {
-        PowerspinBetsEmptyView(stringResource(StringRes.ul))
+        EmptyStateMessage(stringResource(StringRes.ul))
     } else {
         LazyColumn {
             // Keys come from the bet id so swipe state stays with its bet when rows are removed;
             // two bets with the same id would make LazyColumn throw.
             items(
                 count = bets.size,
-                key = { i -> bets[i].bet.id },
+                key = { i -> bets[i].uiModel.id },
                 contentType = { null },
             ) { i ->
                 val bet = bets[i]
                 // The delete lambda captures this row's bet, so a swipe removes the item shown
                 // rather than whatever index it now holds.
-                SwipeToDeleteBox(onDelete = { onDelete(bet) }) {
+                SwipeToDismissItem(false, onDelete = { onDelete(bet) }, background = {}) {
                     Column(
-                        modifier = Modifier.background(ColorKt2.b.h()),
+                        modifier = Modifier.background(appColors().surface),
                         verticalArrangement = Arrangement.Top,
                         horizontalAlignment = Alignment.CenterHorizontally,
                     ) {
-                        PowerspinLatestBetItemContent(bet.bet, true, false, true, false, 0L, null, null, null)
-                        val buttonText = stringResource(StringRes.vl, bet.bet.amount.formatAmountWithEuro())
+                        PowerspinLatestBetItemContent(bet.uiModel, true, false, true, false)
+                        val buttonText = stringResource(StringRes.vl, bet.uiModel.cost.formatAmountWithEuro())
                         FilledButton(
-                            text = buttonText,
-                            onClick = { onPlaceBet("POWERSPIN_SAVED_BETS_PLACE_BET_RESULT", bet) },
+                            label = buttonText,
+                            onClicked = { onPlaceBet("POWERSPIN_SAVED_BETS_PLACE_BET_RESULT", bet) },
                             modifier = Modifier.padding(horizontal = 0.dp, vertical = Dimensions.size2),
                             textStyle = MaterialTheme.typography.bodyLarge,
-                            textSize = 14.sp,
+                            fontSize = 14.sp,
                             maxLines = 1,
-                            contentColor = getAppColors().textColor,
+                            textColor = getAppColors().textColor,
                         )
-                        HorizontalDivider(color = ColorPalette.g())
+                        HorizontalDivider(color = appColors().divider)
                     }
                 }
             }
@@ -66,12 +67,12 @@ private fun PowerspinSavedBetsContent(
 
 @Composable
 fun PowerspinSavedBetsScreen(viewModel: PowerspinSavedBetsViewModel) {
-    val bets by viewModel.bets().observeAsState()
+    val bets by viewModel.savedBets.observeAsState()
     // The State itself is passed rather than its value, so the refresh box reads it without this
     // screen recomposing.
-    val isRefreshing = viewModel.refreshing().collectAsState()
+    val isRefreshing = viewModel.isLoading.collectAsState()
     AdvancedPullToRefreshBox(
-        refreshing = isRefreshing,
+        isRefreshing = isRefreshing,
         onRefresh = { viewModel.refreshLocalBets() },
     ) {
         PowerspinSavedBetsContent(

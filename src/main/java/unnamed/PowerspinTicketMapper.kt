@@ -4,11 +4,13 @@ import androidx.compose.runtime.mutableStateOf
 import gr.dorberen.store.data.powerspin.model.PowerspinBet
 import gr.dorberen.store.data.powerspin.model.PowerspinBoard
 import gr.dorberen.store.data.powerspin.model.PowerspinWheel
+import gr.dorberen.store.domain.bets.entity.BetStatusType
 import gr.dorberen.store.domain.draws.entity.PowerspinZone
+import gr.dorberen.store.ui.powerspinlobby.bets.saved.model.PowerspinSavedBetUiItem
 
 class PowerspinTicketMapper {
 
-    fun mapBets(bets: List<SavedBet>): List<PowerspinBetEntry> {
+    fun mapBets(bets: List<SavedBet>): List<PowerspinSavedBetUiItem> {
         return bets.map { saved ->
             val bet = saved.bet as PowerspinBet
             val instances = mutableListOf<PowerspinBetInstanceUi>()
@@ -18,40 +20,39 @@ class PowerspinTicketMapper {
 
             // Combo boards are appended only when valid, so the order is always powerspin, then
             // combo2, then combo3.
-            if (bet.combo2.isValid) {
+            if (bet.combo2.isValid()) {
                 instances += buildBoard(bet.combo2, PlayMode.COMBO2, bet.quickPick)
             }
-            if (bet.combo3.isValid) {
+            if (bet.combo3.isValid()) {
                 instances += buildBoard(bet.combo3, PlayMode.COMBO3, bet.quickPick)
             }
 
-            val bet2 = Bet2(
-                gameId = saved.id.toString(),
-                gameName = "",
-                gameType = "",
-                cost = bet.cost,
-
-                numOfTickets = null,
-                amount = null,
+            // A saved bet was never placed: no barcode, date, status, winnings or draws.
+            val bet2 = PowerspinMyBetUiModel(
+                id = saved.id.toString(),
+                barcode = "",
+                date = "",
+                cost = bet.getCost(),
+                statusType = BetStatusType.NONE,
+                statusUi = null,
 
                 multiplier = bet.multiplier,
                 consecutiveDraws = bet.consecutiveDraws,
 
-                boostedCost = 0.0,
-                combinedPrizeGuarantee = "",
+                winningAmount = 0.0,
+                taxAmount = "",
+                grossAmount = "",
+                firstParticipatingDraw = "",
+                firstParticipatingDrawDate = "",
+                lastParticipatingDraw = "",
+                lastParticipatingDrawDate = "",
 
-                prizePoolObj1 = "",
-                prizePoolObj2 = "",
-                prizePoolObj3 = "",
-                prizePoolObj4 = "",
-                poolText = "",
+                bonus = calculateMultiplier(bet).formatAmountWithEuro(),
 
-                multiplierText = formatAmountWithEuro(calculateMultiplier(bet)),
-
-                betInstances = instances
+                myBetInstances = instances
             )
 
-            PowerspinBetEntry(bet2, bet)
+            PowerspinSavedBetUiItem(bet2, bet)
         }
     }
 
@@ -78,8 +79,8 @@ class PowerspinTicketMapper {
             val zone = when {
                 // The checks run in order, so a number found in both pickCounts and colorIds is
                 // RED.
-                PowerspinZoneNumbers.pickCounts.contains(n) -> PowerspinZone.RED
-                PowerspinZoneNumbers.colorIds.contains(n) -> PowerspinZone.GREEN
+                pickCounts.contains(n) -> PowerspinZone.RED
+                colorIds.contains(n) -> PowerspinZone.GREEN
                 else -> PowerspinZone.BLUE
             }
             PowerspinBetAreaNumber(n.toString(), zone)
@@ -91,20 +92,20 @@ class PowerspinTicketMapper {
 
         val details = PowerspinBetDetailsUi(
             numbers = numbers,
+            symbol = symbols,
             zones = zones,
-            underOver = underOvers,
-            symbols = symbols
+            overUnders = underOvers
         )
 
         return PowerspinBetInstanceUi(
-            gameTypes = gameTypes,
-            quickPick = quickPick,
+            gameTypeValues = gameTypes,
+            isQuickPick = quickPick,
             numbersMultiplier = numbersMultiplier,
             symbolMultiplier = symbolMultiplier,
             zonesMultiplier = zonesMultiplier,
-            underOverMultiplier = underOverMultiplier,
-            betDetails = details,
-            type = mode
+            overUnderMultiplier = underOverMultiplier,
+            type = mode,
+            details = details
         )
     }
 
@@ -114,7 +115,7 @@ class PowerspinTicketMapper {
     private fun calculateMultiplier(bet: PowerspinBet): Double {
         // Any valid combo board gives half the bet multiplier and ignores the powerspin areas,
         // e.g. multiplier 4 gives 2.0.
-        return if (bet.combo2.isValid || bet.combo3.isValid) {
+        return if (bet.combo2.isValid() || bet.combo3.isValid()) {
             bet.multiplier * 0.5
         } else {
             // Only areas with a selection add their multiplier. For example, numbers 2 and a

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import gr.dorberen.store.domain.betting.play.entity.PlaceBetOptions
@@ -12,9 +13,8 @@ import gr.dorberen.store.ui.powerspinlobby.play.PowerspinPlayViewModel
 import unnamed.AppTheme
 import unnamed.BaseBindingFragment
 import unnamed.PowerspinSavedBetsBinding
-import unnamed.SavedBetsScreen
+import unnamed.PowerspinSavedBetsScreen
 import unnamed.navigateToId
-import unnamed.setResultListener
 import unnamed.showAlertDialog
 
 class PowerspinSavedBetsFragment : BaseBindingFragment<PowerspinSavedBetsBinding>() {
@@ -39,7 +39,7 @@ class PowerspinSavedBetsFragment : BaseBindingFragment<PowerspinSavedBetsBinding
         super.onCreate(savedInstanceState)
         // Registered in onCreate rather than onViewCreated, so the listener exists once per
         // fragment instance and not again each time the view is rebuilt.
-        setResultListener("POWERSPIN_SAVED_BETS_PLACE_BET_RESULT") { _, bundle ->
+        setFragmentResultListener("POWERSPIN_SAVED_BETS_PLACE_BET_RESULT") { _, bundle ->
             val placeBet = bundle.getBoolean("BUNDLE_PLACE_BET_RESULT")
             if (placeBet) {
                 // Bundle.getSerializable(key, Class) exists only from API 33. Older versions use
@@ -50,19 +50,19 @@ class PowerspinSavedBetsFragment : BaseBindingFragment<PowerspinSavedBetsBinding
                 } else {
                     @Suppress("DEPRECATION") bundle.getSerializable("BUNDLE_PLACE_BET_LOYALTY_VOUCHER") as? PlaceBetOptions
                 }
-                savedBetsViewModel.placeBetWithOptions(voucher)
+                savedBetsViewModel.placeBet(voucher)
             } else {
-                // A declined or dismissed dialog drops the pending bet so it is not placed later.
-                savedBetsViewModel.clearPendingBet()
+                // Declined: the bet is edited instead.
+                savedBetsViewModel.editBet()
             }
         }
 
-        setResultListener("PS_SAVED_BETS_OLD_STAKE_REQUEST_KEY") { _, bundle ->
+        setFragmentResultListener("PS_SAVED_BETS_OLD_STAKE_REQUEST_KEY") { _, bundle ->
             val continu = bundle.getBoolean("BUNDLE_PLACE_BET_CONTINUE")
             if (continu) {
-                savedBetsViewModel.continuePlaceBet()
+                savedBetsViewModel.openPlaceBet()
             } else {
-                savedBetsViewModel.clearPendingBet()
+                savedBetsViewModel.editBet()
             }
         }
     }
@@ -71,25 +71,25 @@ class PowerspinSavedBetsFragment : BaseBindingFragment<PowerspinSavedBetsBinding
         super.onViewCreated(view, savedInstanceState)
         setupViews()
         observeViewModel()
-        savedBetsViewModel.loadSavedBets()
+        savedBetsViewModel.initSavedBets()
     }
 
     private fun observeViewModel() {
         savedBetsViewModel.apply {
-            dialogRequests.observe(viewLifecycleOwner) { showDialog(it) }
-            oldStakeRequests.observe(viewLifecycleOwner) { showAlertDialog(it) }
-            playBetRequests.observe(viewLifecycleOwner) { playViewModel.setBet(it) }
+            message.observe(viewLifecycleOwner) { showDialog(it) }
+            errorMessage.observe(viewLifecycleOwner) { showAlertDialog(it) }
+            editedBet.observe(viewLifecycleOwner) { playViewModel.setBet(it) }
         }
     }
 
     private fun setupViews() {
-        binding.composeView.apply {
+        getBinding().composeView.apply {
             // The composition follows the view lifecycle, because the fragment can outlive its
             // view on the back stack.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnLifecycleDestroyed(viewLifecycleOwner))
             setContent {
                 AppTheme {
-                    SavedBetsScreen(savedBetsViewModel)
+                    PowerspinSavedBetsScreen(savedBetsViewModel)
                 }
             }
         }

@@ -9,6 +9,7 @@ import gr.dorberen.store.data.powerspin.model.PowerspinBet
 import gr.dorberen.store.domain.betting.play.entity.PlaceBetOptions
 import gr.dorberen.store.domain.findsuccess.entity.TicketProvider
 import gr.dorberen.store.domain.game.OpapGame
+import gr.dorberen.store.ui.powerspinlobby.bets.saved.model.PowerspinSavedBetUiItem
 import gr.dorberen.store.util.delegate.SaveStateDelegate
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -17,19 +18,17 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flowOn
 import unnamed.BaseViewModel
 import unnamed.DeleteSavedBetUseCase
-import unnamed.DialogArgsFactory
-import unnamed.OperationResult
+import unnamed.DialogArgsFactory2
+import unnamed.OperationResult2
 import unnamed.PlaceSavedBetUseCase
 import unnamed.PowerspinTicketMapper
 import unnamed.R
 import unnamed.RefreshUserBalanceUseCase
 import unnamed.ResourceIds
-import unnamed.SavedBetUiItem
 import unnamed.SavedBetsDirections
 import unnamed.SavedBetsUseCase
 import unnamed.TrackedLiveData
 import unnamed.UpdateLocalBetsUseCase
-import unnamed.parseId
 
 /**
  * Lists saved Powerspin bets and lets the user delete, edit or place one. Results reach the screen
@@ -37,7 +36,7 @@ import unnamed.parseId
  */
 class PowerspinSavedBetsViewModel(
     private val refreshUserBalanceUseCase: RefreshUserBalanceUseCase,
-    private val placeBetDialogRouter: DialogArgsFactory,
+    private val placeBetDialogRouter: DialogArgsFactory2,
     private val placeSavedBetUseCase: PlaceSavedBetUseCase,
     private val getSavedBetsUseCase: SavedBetsUseCase,
     private val updateLocalBetsUseCase: UpdateLocalBetsUseCase,
@@ -50,8 +49,8 @@ class PowerspinSavedBetsViewModel(
      * Set only by onPlaceBetClicked. editBet, openPlaceBet and placeBet do nothing, or pass a null
      * amount, until then.
      */
-    private var selectedBet: SavedBetUiItem? = null
-    private var currentBets = mutableListOf<SavedBetUiItem>()
+    private var selectedBet: PowerspinSavedBetUiItem? = null
+    private var currentBets = mutableListOf<PowerspinSavedBetUiItem>()
 
     private val mutableNavigationEvent = TrackedLiveData<NavDirections>()
     val navigationEvent = mutableNavigationEvent as LiveData<NavDirections>
@@ -59,8 +58,8 @@ class PowerspinSavedBetsViewModel(
     private val mutableMessage = TrackedLiveData<Pair<Int, Bundle?>>()
     val message = mutableMessage as LiveData<Pair<Int, Bundle?>>
 
-    private val mutableSavedBets = TrackedLiveData<List<SavedBetUiItem>>()
-    val savedBets = mutableSavedBets as LiveData<List<SavedBetUiItem>>
+    private val mutableSavedBets = TrackedLiveData<List<PowerspinSavedBetUiItem>>()
+    val savedBets = mutableSavedBets as LiveData<List<PowerspinSavedBetUiItem>>
 
     private val mutableEditedBet = TrackedLiveData<PowerspinBet>()
     val editedBet = mutableEditedBet as LiveData<PowerspinBet>
@@ -82,8 +81,8 @@ class PowerspinSavedBetsViewModel(
         STATE_SAVED_BETS
     )
 
-    fun deleteSavedBet(item: SavedBetUiItem) {
-        item.uiModel.id.parseId()?.let {
+    fun deleteSavedBet(item: PowerspinSavedBetUiItem) {
+        item.uiModel.id.toIntOrNull()?.let {
             launch {
                 deleteSavedBetUseCase.deleteSavedBet(OpapGame.POWERSPIN, it)
                 // The item is removed only after the delete call returns. An item whose id fails
@@ -129,7 +128,7 @@ class PowerspinSavedBetsViewModel(
         }
     }
 
-    fun onPlaceBetClicked(result: String, item: SavedBetUiItem) {
+    fun onPlaceBetClicked(result: String, item: PowerspinSavedBetUiItem) {
         launch {
             // Both values are kept so openPlaceBet can reopen the same dialog later without the
             // caller passing them again.
@@ -137,10 +136,10 @@ class PowerspinSavedBetsViewModel(
             lastResult = result
             mutableMessage.postValue(
                 placeBetDialogRouter.createPlaceBetDialog(
-                    result = result,
-                    amount = item.uiModel.amount.toFloat(),
+                    placeRequestKey = result,
+                    cost = item.uiModel.cost.toFloat(),
                     game = OpapGame.POWERSPIN,
-                    labels = ResourceIds.placeBetLabel
+                    secondActionPlaceTextRes = ResourceIds.placeBetLabel
                 )
             )
         }
@@ -149,21 +148,21 @@ class PowerspinSavedBetsViewModel(
     fun openPlaceBet() {
         launch {
             delay(CLICK_DELAY)
-            val amount = selectedBet?.uiModel?.amount?.toFloat()
+            val amount = selectedBet?.uiModel?.cost?.toFloat()
             mutableMessage.postValue(
                 placeBetDialogRouter.createPlaceBetDialog(
-                    result = lastResult,
-                    amount = amount,
+                    placeRequestKey = lastResult,
+                    cost = amount,
                     game = OpapGame.POWERSPIN,
-                    labels = ResourceIds.placeBetLabel
+                    secondActionPlaceTextRes = ResourceIds.placeBetLabel
                 )
             )
         }
     }
 
-    fun placeBet(options: PlaceBetOptions) {
+    fun placeBet(options: PlaceBetOptions?) {
         selectedBet?.let { item ->
-            item.uiModel.id.parseId()?.let { betId ->
+            item.uiModel.id.toIntOrNull()?.let { betId ->
                 launchWithProgress {
                     delay(CLICK_DELAY)
 
@@ -171,12 +170,12 @@ class PowerspinSavedBetsViewModel(
                     // made and no message is posted.
                     val result = placeSavedBetUseCase.invoke(
                         game = OpapGame.POWERSPIN,
-                        betId = betId,
-                        bet = selectedBet!!.bet,
-                        options = options
+                        id = betId,
+                        coupon = selectedBet!!.bet,
+                        placeBetOptions = options
                     )
                     when (result) {
-                        OperationResult.SUCCESS -> {
+                        OperationResult2.SUCCESS -> {
                             mutableMessage.postValue(
                                 Pair(
                                     R.id.action_global_ticketSuccessDialog,
@@ -188,37 +187,37 @@ class PowerspinSavedBetsViewModel(
                             refreshUserBalanceUseCase.refreshBalance()
                         }
 
-                        OperationResult.INSUFFICIENT_BALANCE -> {
+                        OperationResult2.INSUFFICIENT_BALANCE -> {
                             mutableErrorMessage.postValue(ResourceIds.insufficientBalanceError)
                         }
 
-                        OperationResult.LIMIT_EXCEEDED -> {
+                        OperationResult2.LIMIT_EXCEEDED -> {
                             mutableErrorMessage.postValue(ResourceIds.limitExceededError)
                         }
 
-                        OperationResult.VOUCHER_ERROR -> {
+                        OperationResult2.VOUCHER_ERROR -> {
                             mutableErrorMessage.postValue(ResourceIds.voucherError)
                         }
 
-                        OperationResult.CONTACT_OPAP -> {
+                        OperationResult2.CONTACT_OPAP -> {
                             mutableErrorMessage.postValue(ResourceIds.contactSupportError)
                         }
 
-                        OperationResult.FAILURE -> {
+                        OperationResult2.FAILURE -> {
                             mutableErrorMessage.postValue(ResourceIds.placeBetFailedError)
                         }
 
-                        OperationResult.INVALID_STORE -> {
+                        OperationResult2.INVALID_STORE -> {
                             mutableErrorMessage.postValue(ResourceIds.invalidStoreError)
                         }
 
-                        OperationResult.RETAILER_NOT_OPERATIONAL -> {
+                        OperationResult2.RETAILER_NOT_OPERATIONAL -> {
                             mutableErrorMessage.postValue(ResourceIds.retailerNotOperationalError)
                         }
 
                         // A timeout opens its own dialog through message instead of posting to
                         // errorMessage.
-                        OperationResult.TIMEOUT -> {
+                        OperationResult2.TIMEOUT -> {
                             mutableMessage.postValue(
                                 Pair(
                                     R.id.action_global_timeoutDialog,
@@ -229,34 +228,34 @@ class PowerspinSavedBetsViewModel(
 
                         // Device and environment states are shown as title dialogs through
                         // message. Rejections of the bet itself go to errorMessage.
-                        OperationResult.MAINTENANCE ->
+                        OperationResult2.MAINTENANCE ->
                             mutableMessage.postValue(placeBetDialogRouter.createTitleDialog("", ResourceIds.maintenanceMessage))
 
-                        OperationResult.UNSUPPORTED_DEVICE ->
+                        OperationResult2.UNSUPPORTED_DEVICE ->
                             mutableMessage.postValue(placeBetDialogRouter.createTitleDialog("", ResourceIds.unsupportedDeviceMessage))
 
-                        OperationResult.NO_INTERNET ->
+                        OperationResult2.NO_INTERNET ->
                             mutableMessage.postValue(placeBetDialogRouter.createTitleDialog("", ResourceIds.noInternetMessage))
 
-                        OperationResult.BLUETOOTH_PERMISSION_DENIED ->
+                        OperationResult2.BLUETOOTH_PERMISSION_DENIED ->
                             mutableMessage.postValue(placeBetDialogRouter.createTitleDialog("", ResourceIds.bluetoothPermissionDeniedMessage))
 
-                        OperationResult.BLUETOOTH_DISABLED ->
+                        OperationResult2.BLUETOOTH_DISABLED ->
                             mutableMessage.postValue(placeBetDialogRouter.createTitleDialog("", ResourceIds.bluetoothDisabledMessage))
 
-                        OperationResult.LOCATION_PERMISSION_DENIED ->
+                        OperationResult2.LOCATION_PERMISSION_DENIED ->
                             mutableMessage.postValue(placeBetDialogRouter.createTitleDialog("", ResourceIds.locationPermissionDeniedMessage))
 
-                        OperationResult.LOCATION_SERVICES_DISABLED ->
+                        OperationResult2.LOCATION_SERVICES_DISABLED ->
                             mutableMessage.postValue(placeBetDialogRouter.createTitleDialog("", ResourceIds.locationServicesDisabledMessage))
 
-                        OperationResult.NOT_INITIALIZED ->
+                        OperationResult2.NOT_INITIALIZED ->
                             mutableMessage.postValue(placeBetDialogRouter.createTitleDialog("", ResourceIds.notInitializedMessage))
 
-                        OperationResult.OUT_OF_STORE ->
+                        OperationResult2.OUT_OF_STORE ->
                             mutableMessage.postValue(placeBetDialogRouter.createTitleDialog("", ResourceIds.outOfStoreMessage))
 
-                        OperationResult.UNAVAILABLE_DRAW_ERROR ->
+                        OperationResult2.UNAVAILABLE_DRAW_ERROR ->
                             mutableMessage.postValue(placeBetDialogRouter.createTitleDialog("", ResourceIds.unavailableDrawMessage))
                     }
                 }
