@@ -13,6 +13,7 @@ import gr.dorberen.store.domain.findsuccess.entity.TicketStatus
 import gr.dorberen.store.domain.loyalty.missions.entities.MissionType
 import gr.dorberen.store.framework.bets.typeadapter.BetStatusTypeAdapter
 import gr.dorberen.store.framework.bets.typeadapter.EurojackpotSystemTypeAdapter
+import gr.dorberen.store.framework.bets.typeadapter.PowerspinGameTypesAdapter
 import gr.dorberen.store.framework.promotions.typeadapter.PromotionOutcomeTypeTypeAdapter
 import gr.dorberen.store.framework.promotions.typeadapter.PromotionTypeTypeAdapter
 
@@ -30,6 +31,7 @@ class WagerJsonMapper {
         .add(KotlinJsonAdapterFactory())
         .add(BetStatusTypeAdapter())
         .add(EurojackpotSystemTypeAdapter())
+        .add(PowerspinGameTypesAdapter())
         .add(PromotionTypeTypeAdapter())
         .add(PromotionOutcomeTypeTypeAdapter())
         .build()
