@@ -15,6 +15,23 @@ import gr.dorberen.store.stub.LobbyEndpoints
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import android.Manifest
+import android.bluetooth.BluetoothManager
+import android.content.Context
+import android.location.LocationManager
+import androidx.core.os.bundleOf
+import com.kontakt.sdk.android.ble.manager.EddystoneData
+import com.kontakt.sdk.android.ble.manager.ProximityManagerFactory
+import com.valnevik.sdk.StatusObserver
+import com.valnevik.sdk.StatusResult
+import com.valnevik.sdk.Valnevik
+import com.valnevik.sdk.common.Failure
+import org.robolectric.Shadows.shadowOf
+import unnamed.StoreStatusMapper
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import gr.dorberen.store.stub.BetsEndpoints
+import gr.dorberen.store.ui.powerspinlobby.bets.saved.PowerspinSavedBetsFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -22,6 +39,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import unnamed.BetRepository
 import unnamed.DeviceStatus
+import unnamed.SaveBetUseCase
+import unnamed.formatAmountWithEuro
 import unnamed.StoreDataState
 import unnamed.StoreStateHolder
 
@@ -33,7 +52,10 @@ class PowerspinBetsTest {
     private val activity = app.first
     private val nav = app.second
 
-    /** PS9/PS4/PS7: the Powerspin lobby's "my bets" (its empty latest bets) opens the bets hub, whose open tab lists the bet the player places, and its history tab that bet under the day's header. */
+    /**
+     * PS9/PS4/PS7/PS5: the Powerspin lobby's "my bets" (its empty latest bets) opens the bets hub, whose open tab lists the
+     * bet the player places, its history tab that bet under the day's header, and its saved tab places a saved bet.
+     */
     @Test
     fun myBetsOpensTheHubWithTheOpenBet() {
         val account = Backend.Account("306900000911", "Pass1!x", "", null).also { it.balance = 5.0; backend.accounts[it.msisdn] = it }
@@ -58,5 +80,28 @@ class PowerspinBetsTest {
         Screen.click(activity, "History")
         Screen.awaitLaidOut(activity, SimpleDateFormat("dd MMMM", Locale.getDefault()).format(Date()))
         Screen.awaitLaidOut(activity, "View bet (")
+
+        runBlocking { component.get(SaveBetUseCase::class.java)(bet) }
+        // placing asks the beacon SDK whether the player is in a store: a store's beacon in range (as StorePresenceTest)
+        shadowOf(activity.application).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf((activity.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter).setEnabled(true)
+        shadowOf(activity.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLocationEnabled(true)
+        var status: DeviceStatus? = null
+        Valnevik.subscribe(object : StatusObserver {
+            override fun onStatusUpdate(result: StatusResult) { status = StoreStatusMapper().mapStatus(result).status }
+            override fun onError(error: Failure) = Unit
+        }, null, emptyMap())
+        val beacon = EddystoneData("ns", "instance", "eid-s001-a", "k1", rssi = -60, distance = 1.0, txPower = -59)
+        Screen.idleWhile(400, 25) { (status != DeviceStatus.IN_STORE).also { ProximityManagerFactory.created.forEach { it.feed(listOf(beacon)) } } }
+        Screen.click(activity, "Saved")
+        val place = activity.getString(unnamed.R.string.vl, bet.getCost().formatAmountWithEuro())
+        Screen.awaitLaidOut(activity, place)
+        Screen.click(activity, place)
+        // the place-bet sheet (not in this build) answers "place" under the key the row asked with
+        fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        all(activity.supportFragmentManager).first { it is PowerspinSavedBetsFragment }.parentFragmentManager
+            .setFragmentResult("POWERSPIN_SAVED_BETS_PLACE_BET_RESULT", bundleOf("BUNDLE_PLACE_BET_RESULT" to true))
+        // placed after the view model's pause, as the player's second wager
+        Screen.awaitValue { BetsEndpoints.placed[account.msisdn]!!.takeIf { it.size == 2 } }
     }
 }
