@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.collections.immutable.persistentListOf
+import coil.compose.AsyncImage
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -50,12 +52,12 @@ fun LoyaltyCreateVoucher(
     Box(
         modifier = modifier
             .fillMaxWidth()
-            .ifable(imageUrl != null) {
+            .thenIf(imageUrl != null) {
                 // Height follows width: a 335dp-wide card is 100dp tall, which gives the image a
                 // definite box to fill.
                 aspectRatio(3.35f)
             }
-            .ifable(label != null) {
+            .thenIf(label != null) {
                 disabledStyle()
             },
         contentAlignment = Alignment.TopStart,
@@ -63,7 +65,7 @@ fun LoyaltyCreateVoucher(
         // The image is drawn first in the Box, so the Row below paints on top of it.
         imageUrl?.let {
             AsyncImage(
-                model = loadImageWithCrossfade(imageUrl),
+                model = imageUrl.loadImageWithCrossfade(),
                 contentDescription = null,
                 modifier = Modifier
                     .fillMaxHeight()
@@ -74,7 +76,7 @@ fun LoyaltyCreateVoucher(
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .ifable(imageUrl == null) {
+                .thenIf(imageUrl == null) {
                     // The gradient is only used without an image, so an image stays visible. The
                     // border and padding below apply in both cases.
                     background(
@@ -119,7 +121,7 @@ fun LoyaltyCreateVoucher(
                             color = color,
                             fontSize = 14.sp.nonScaled(),
                             maxLines = 1,
-                            style = MaterialTheme.typography.k(),
+                            style = MaterialTheme.typography.labelSmall,
                         )
                         Icon(
                             painter = painterResource(DrawableResources.infoIcon),
@@ -141,7 +143,7 @@ fun LoyaltyCreateVoucher(
                 Text(
                     rememberAnnotatedText(
                         stringResource(StringRes.voucherAmount, amount),
-                        listOf(TextElementFactory.wrapStringAsText(amount, fontWeight = FontWeight.Bold)),
+                        persistentListOf(TextElement.createPlainText(amount, fontWeight = FontWeight.Bold)),
                     ),
                     modifier = Modifier
                         .fillMaxWidth(),
@@ -152,7 +154,7 @@ fun LoyaltyCreateVoucher(
                 Text(
                     text = stringResource(StringRes.createVoucher),
                     modifier = Modifier
-                        .clip(MaterialTheme.shapes.h())
+                        .clip(MaterialTheme.shapes.small)
                         .clickable {
                             // This is the same label guard as the info icon: when a label is
                             // present, the tap does nothing.
@@ -163,7 +165,7 @@ fun LoyaltyCreateVoucher(
                     fontSize = 14.sp.nonScaled(),
                     textDecoration = TextDecoration.Underline,
                     maxLines = 1,
-                    style = MaterialTheme.typography.k(),
+                    style = MaterialTheme.typography.labelSmall,
                 )
             }
         }

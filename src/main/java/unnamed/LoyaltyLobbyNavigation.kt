@@ -4,7 +4,7 @@ import androidx.compose.runtime.State
 import androidx.navigation.NavGraphBuilder
 
 fun NavGraphBuilder.loyaltyLobbyScreen(
-    uiState: State<LoyaltyLobbyState>,
+    uiState: State<LoyaltyLobbyUiState>,
     onUnlockMissionClicked: (Mission) -> Unit,
     onLobbyNavigateClicked: (LoyaltyRoute) -> Unit,
     onRedemptionInfoClicked: () -> Unit
@@ -17,7 +17,7 @@ fun NavGraphBuilder.loyaltyLobbyScreen(
                 uiState = uiState,
                 onLobbyNavigateClicked = { route -> onLobbyNavigateClicked(route) },
                 onUnlockMissionClicked = { mission -> onUnlockMissionClicked(mission) },
-                onHowToEarnClicked = { onLobbyNavigateClicked(LoyaltyRoute.MyRewardsRoute) },
+                onShowLoyaltyRewardsClicked = { onLobbyNavigateClicked(LoyaltyRoute.MyRewardsRoute) },
                 onRedemptionInfoClicked = { onRedemptionInfoClicked() }
             )
         }

@@ -21,6 +21,8 @@ import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.layout.positionInParent
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.geometry.Rect as GeometryRect
+import coil.compose.AsyncImage
 
 /**
  * Reads uiState.value inside the lambdas, so the refresh flag and callback come from the current
@@ -28,7 +30,7 @@ import androidx.compose.ui.unit.dp
  */
 @Composable
 fun LoyaltyLobbyScreen(
-    uiState: State<LoyaltyLobbyState>,
+    uiState: State<LoyaltyLobbyUiState>,
     onLobbyNavigateClicked: (LoyaltyRoute) -> Unit,
     onUnlockMissionClicked: (Mission) -> Unit,
     onShowLoyaltyRewardsClicked: () -> Unit,
@@ -51,7 +53,7 @@ fun LoyaltyLobbyScreen(
 
 @Composable
 private fun LoyaltyLobbyContent(
-    uiState: LoyaltyLobbyState,
+    uiState: LoyaltyLobbyUiState,
     onLobbyNavigateClicked: (LoyaltyRoute) -> Unit,
     onRedemptionInfoClicked: () -> Unit,
     onUnlockMissionClicked: (Mission) -> Unit,
@@ -69,8 +71,8 @@ private fun LoyaltyLobbyContent(
             val scrollTarget = uiState.scrollTarget.value
             if (scrollTarget != null) {
                 when (scrollTarget) {
-                    ScrollTarget.TOP -> scrollState.animateScrollTo(0)
-                    ScrollTarget.BOTTOM -> scrollState.animateScrollTo(scrollState.maxValue)
+                    Edge.TOP -> scrollState.animateScrollTo(0)
+                    Edge.BOTTOM -> scrollState.animateScrollTo(scrollState.maxValue)
                 }
                 // Reset after the scroll so that asking for the same target again counts as a
                 // change and scrolls again.
@@ -79,14 +81,14 @@ private fun LoyaltyLobbyContent(
         }
 
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
-            if (loyaltyLobby.rankItem.imageUrl != null) {
+            if (loyaltyLobby.rankItem.backgroundImage != null) {
                 AsyncImage(
-                    model = loadImageWithCrossfade(model = loyaltyLobby.rankItem.imageUrl),
+                    model = loyaltyLobby.rankItem.backgroundImage.loadImageWithCrossfade(),
                     contentDescription = null,
                     contentScale = ContentScale.Crop,
                     modifier = Modifier
                         .fillMaxSize()
-                        .ifable(uiState.bannedDate.value != null) {
+                        .thenIf(uiState.bannedDate.value != null) {
                             this.drawWithCachedLayer()
                         },
                 )
@@ -94,10 +96,10 @@ private fun LoyaltyLobbyContent(
             // No image and not banned gives a plain background. No image and banned gives
             // drawBrushBehind. When an image exists, no background is added behind the scrolling
             // content.
-            val backgroundModifier = if (loyaltyLobby.rankItem.imageUrl == null && uiState.bannedDate.value == null) {
-                Modifier.background(loyaltyLobby.rankItem.background)
-            } else if (loyaltyLobby.rankItem.imageUrl == null && uiState.bannedDate.value != null) {
-                Modifier.drawBrushBehind(loyaltyLobby.rankItem.background)
+            val backgroundModifier = if (loyaltyLobby.rankItem.backgroundImage == null && uiState.bannedDate.value == null) {
+                Modifier.background(loyaltyLobby.rankItem.gradientCard)
+            } else if (loyaltyLobby.rankItem.backgroundImage == null && uiState.bannedDate.value != null) {
+                Modifier.drawBrushBehind(loyaltyLobby.rankItem.gradientCard)
             } else {
                 Modifier
             }
@@ -117,23 +119,23 @@ private fun LoyaltyLobbyContent(
             ) {
                 // Tooltip indices are fixed: 4 here, 3 on the grid, and 0 as the fallback. The
                 // tooltips list needs at least five entries.
-                loyaltyLobbySmallButtonsRow(
-                    onNavVip = { route -> onLobbyNavigateClicked(route) },
+                LoyaltyLobbySmallButtonsRow(
+                    onLobbyNavigate = { route -> onLobbyNavigateClicked(route) },
                     density = density,
-                    onLayoutBoundsReady = { uiState.onDrawRect.value = it },
+                    onDraw = { uiState.onDrawRect.value = it },
                     tooltip = uiState.tooltips[4],
                     modifier = Modifier,
                 )
                 LoyaltyLobbyUserItem(
-                    loyaltyLobby = loyaltyLobby,
-                    onLobbyNavigateClicked = { route -> onLobbyNavigateClicked(route) },
+                    uiState = loyaltyLobby,
+                    onLobbyNavigate = { route -> onLobbyNavigateClicked(route) },
                     onRedemptionInfoClicked = { onRedemptionInfoClicked() },
                     density = density,
-                    onLayoutBoundsReady = { uiState.onDrawRect.value = it },
+                    onDraw = { uiState.onDrawRect.value = it },
                     tooltips = uiState.tooltips,
                     modifier = Modifier
                         .fillMaxWidth()
-                        .ifable(uiState.bannedDate.value != null) {
+                        .thenIf(uiState.bannedDate.value != null) {
                             this.drawWithCachedLayer()
                         },
                 )
@@ -148,7 +150,7 @@ private fun LoyaltyLobbyContent(
                     onShowLoyaltyRewardsClicked = { onShowLoyaltyRewardsClicked() },
                     modifier = Modifier
                         .heightIn(max = 600.dp)
-                        .ifable(uiState.tooltips[3].visible.value) {
+                        .thenIf(uiState.tooltips[3].show.value) {
                             // Reports the grid bounds only while tooltip 3 is visible. This, the
                             // small buttons row and the user item all write onDrawRect, and the
                             // last write wins.
@@ -159,7 +161,7 @@ private fun LoyaltyLobbyContent(
                                 // is 64 and right is 364. The bottom grows by pad * 4, so 256px.
                                 val pad = with(density) { Dimensions.size32.toPx() }
 
-                                val newRect = DecorationBounds(
+                                val newRect = GeometryRect(
                                     left = pos.x + pad,
                                     top = pos.y,
                                     right = pos.x + coordinates.size.width + pad,

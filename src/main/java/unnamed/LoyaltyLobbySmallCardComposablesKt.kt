@@ -55,7 +55,7 @@ fun LoyaltyLobbySmallButtonsRow(
 
         // Reading the state here means a change to the tooltip recomposes the row and adds or
         // drops the geometry modifier.
-        val isTooltipShown = tooltip.isShown.value
+        val isTooltipShown = tooltip.show.value
 
         // While the tooltip is shown, report the row's bounds (plus padding) to onDraw
         val modifiesWithTooltipGeometry = remember(density, onDraw) {
@@ -68,7 +68,7 @@ fun LoyaltyLobbySmallButtonsRow(
                     // Padding is twice Dimensions.size32 in pixels and is added only to right and
                     // bottom; left and top stay at the row's position. If Size32 converts to 40px,
                     // a 300x60 row reports a 380x140 rect.
-                    val uiPadding = 2 * density.toPx(Dimensions.size32)
+                    val uiPadding = 2 * with(density) { Dimensions.size32.toPx() }
 
                     // positionInParent gives the offset inside the outer Row, so the rect is in
                     // that Row's coordinates, not the screen's.
@@ -86,7 +86,7 @@ fun LoyaltyLobbySmallButtonsRow(
 
         // Row containing the three LoyaltySmallCards
         Row(
-            modifier = Modifier.ifable(isTooltipShown, modifiesWithTooltipGeometry),
+            modifier = Modifier.thenIf(isTooltipShown, modifiesWithTooltipGeometry),
             horizontalArrangement = Arrangement.spacedBy(Dimensions.size2),
             verticalAlignment = Alignment.CenterVertically
         ) {

@@ -67,10 +67,10 @@ private fun LoyaltyLobbyVipInfoDate(
             exit = fadeOut() + shrinkHorizontally(),
         ) {
             Text(
-                text = stringResource(Res.string.loyalty_vip_date, date),
+                text = stringResource(R.string.loyalty_vip_date, date),
                 color = ColorPalette.primary,
                 fontSize = scaledFontSize(12.sp),
-                style = MaterialTheme.typography.k(),
+                style = MaterialTheme.typography.labelSmall,
             )
         }
         Icon(
@@ -92,10 +92,10 @@ private fun LoyaltyLobbyCreateVoucher(
         // Both brush entries are the same colour at 0.7 alpha.
         LoyaltyCreateVoucher(
             null,
-            uiState.text,
+            uiState.eurosFormat,
             ColorPalette.surface,
             null,
-            Brush.o(
+            Brush.horizontalGradient(
                 listOf(
                     Color.White.copy(.7f),
                     Color.White.copy(.7f),
@@ -132,7 +132,7 @@ fun LoyaltyLobbyUserItem(
             // tooltips is read at indexes 0, 1 and 2, so it must hold at least three entries or
             // composition throws. Each index is tied to one section: card, streak, tier info.
             LoyaltyCardContainer(
-                modifier = Modifier.ifable(tooltips[0].visible.value) {
+                modifier = Modifier.thenIf(tooltips[0].show.value) {
                     // Reports the bounds, widened by multiples of Size32, to the tooltip overlay
                     val topCallback: (LayoutCoordinates) -> Unit = { layoutCoordinates ->
                         val size = layoutCoordinates.size
@@ -155,22 +155,23 @@ fun LoyaltyLobbyUserItem(
                 },
                 content = {
                     Box(modifier = Modifier.fillMaxWidth()) {
-                        // A null subtitle is passed as an empty string.
+                        // The member's coins stand as the card's subtitle.
                         LoyaltyTiersCardHorizontalContent(
-                            uiState.header.title,
-                            uiState.header.subtitle ?: "",
-                            uiState.description,
-                            { route -> onLobbyNavigate(route) }
+                            rankTitle = uiState.rankItem.title,
+                            subtitle = uiState.coins,
+                            showCreateVoucher = false,
+                            icon = uiState.rankItem.icon ?: "",
+                            onCreateVoucherClicked = { onLobbyNavigate(LoyaltyRoute.MyVouchersRoute) }
                         )
                         // Placed after the card content, so the date chip draws on top of it at
                         // the box's top end.
-                        LoyaltyLobbyVipInfoDate(this, uiState.vipInfoDate)
+                        LoyaltyLobbyVipInfoDate(this, uiState.vipEndDate)
                     }
                 }
             )
             LoyaltyOnFireStreakItem(
                 streak = uiState.streak,
-                modifier = Modifier.ifable(tooltips[1].visible.value) {
+                modifier = Modifier.thenIf(tooltips[1].show.value) {
                     val rightCallback: (LayoutCoordinates) -> Unit = { layoutCoordinates ->
                         val size = layoutCoordinates.size
                         val position = layoutCoordinates.positionInParent()
@@ -196,7 +197,7 @@ fun LoyaltyLobbyUserItem(
             { onRedemptionInfoClicked() }
         )
         Column(
-            modifier = Modifier.ifable(tooltips[2].visible.value) {
+            modifier = Modifier.thenIf(tooltips[2].show.value) {
                 val leftCallback: (LayoutCoordinates) -> Unit = { layoutCoordinates ->
                     val size = layoutCoordinates.size
                     val position = layoutCoordinates.positionInParent()
@@ -216,7 +217,7 @@ fun LoyaltyLobbyUserItem(
             },
             verticalArrangement = Arrangement.spacedBy(Dimensions.size32),
         ) {
-            LoyaltyLobbyTierInfo(uiState.tierInfo, Modifier.fillMaxWidth())
+            LoyaltyLobbyTierInfo(uiState.text, Modifier.fillMaxWidth())
             LoyaltyTiersProgressBar(uiState.progress)
         }
     }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.foundation.border
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -59,7 +60,7 @@ internal fun LoyaltyTiersCardHorizontalContent(
                     style = AppTheme.typography.bodyLarge,
                     text = rankTitle,
                     color = Color.White,
-                    fontSize = adaptiveFontSize(14.sp),
+                    fontSize = adjustedFontSize(14.sp),
                     maxLines = 1,
                 )
             }
@@ -75,7 +76,7 @@ internal fun LoyaltyTiersCardHorizontalContent(
                             style = AppTheme.typography.bodyLarge,
                             text = subtitle,
                             color = Color.White,
-                            fontSize = adaptiveFontSize(20.sp),
+                            fontSize = adjustedFontSize(20.sp),
                             maxLines = 1
                         )
                         Image(
@@ -92,7 +93,7 @@ internal fun LoyaltyTiersCardHorizontalContent(
             // the rounded corners, and padding comes last so the padded area is also tappable.
             Row(
                 modifier = Modifier
-                    .borderWithBrush(strokeWidth = 1.dp, brush = themeBrush(), shape = RoundedCornerShape(Dimensions.size8))
+                    .border(width = 1.dp, brush = themeBrush(), shape = RoundedCornerShape(Dimensions.size8))
                     .background(color = Color.White, shape = RoundedCornerShape(Dimensions.size8))
                     .clip(shape = RoundedCornerShape(Dimensions.size8))
                     .clickable { onCreateVoucherClicked() }
@@ -109,7 +110,7 @@ internal fun LoyaltyTiersCardHorizontalContent(
                     text = stringResource(R.string.create_voucher),
                     style = AppTheme.typography.labelLarge,
                     color = Color.Black,
-                    fontSize = adaptiveFontSize(14.sp),
+                    fontSize = adjustedFontSize(14.sp),
                     maxLines = 1
                 )
             }
@@ -130,7 +131,7 @@ internal fun LoyaltyTiersCardInfoBase(
     Row(
         modifier = modifier
             .fillMaxWidth()
-            .borderWithBrush(strokeWidth = 1.dp, brush = themeBrush(), shape = shape)
+            .border(width = 1.dp, brush = themeBrush(), shape = shape)
             .background(color = Color.Black.copy(alpha = 0.6f), shape = shape)
             .padding(Dimensions.size2),
         horizontalArrangement = Arrangement.Start,
@@ -171,7 +172,7 @@ internal fun LoyaltyTiersCardVerticalContent(
             style = AppTheme.typography.bodyLarge,
             text = rankTitle,
             color = Color.White,
-            fontSize = adaptiveFontSize(14.sp),
+            fontSize = adjustedFontSize(14.sp),
             maxLines = 1,
         )
         // Same rule as the horizontal card: only null and the exact string "0" hide the subtitle.
@@ -185,7 +186,7 @@ internal fun LoyaltyTiersCardVerticalContent(
                         style = AppTheme.typography.bodyLarge,
                         text = stringResource(R.string.tier_subtitle_format, subtitle),
                         color = Color.White,
-                        fontSize = adaptiveFontSize(20.sp),
+                        fontSize = adjustedFontSize(20.sp),
                         maxLines = 1
                     )
                     Image(

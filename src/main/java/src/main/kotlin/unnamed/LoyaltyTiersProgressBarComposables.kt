@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.material3.VerticalDivider
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -31,7 +32,7 @@ import androidx.compose.ui.unit.sp
  */
 @Composable
 public fun LoyaltyTiersProgressBar(
-    loyaltyProgressUiItem: LoyaltyProgressUiItem?,
+    loyaltyProgressUiItem: LoyaltyCoreProgressUiItem?,
     modifier: Modifier = Modifier
 ) {
     loyaltyProgressUiItem?.let { loyaltyProgressUiItem1 ->
@@ -80,7 +81,7 @@ public fun LoyaltyTiersProgressBar(
                 // sit on top of the rows and the bar.
                 progressTiers.drop(1).forEach { progressTier ->
 
-                    sL0.h(
+                    VerticalDivider(
                         modifier = Modifier
                             .offset(x = Dp(progressTier.percentage * maxWidth))
                             .height(Dp(value = 65f))
@@ -169,9 +170,9 @@ private fun LoyaltyTiersTier(
             text = text,
             modifier = Modifier.padding(end = Dimensions.size4),
             color = Color.White,
-            fontSize = textSize(13.sp),
+            fontSize = adjustedFontSize(13.sp),
             maxLines = 1,
-            style = MaterialTheme.typography.m()
+            style = MaterialTheme.typography.labelSmall
         )
 
         // The icon is shown only when a resource is passed. Reward rows pass none.

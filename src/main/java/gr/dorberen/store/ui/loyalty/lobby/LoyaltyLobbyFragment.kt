@@ -1,5 +1,8 @@
 package gr.dorberen.store.ui.loyalty.lobby
 
+import unnamed.LoyaltyRoute
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import gr.dorberen.store.ui.loyalty.lobby.viewmodel.LoyaltyLobbyViewModel
 import androidx.navigation.NavOptions
 import android.os.Bundle
 import androidx.compose.ui.platform.ViewCompositionStrategy
@@ -14,7 +17,7 @@ import unnamed.BaseBindingUserVisibleFragment
 import unnamed.FragmentLoyaltyLobbyBinding
 import unnamed.LoyaltyLobbyFragmentArgs
 import unnamed.LoyaltyLobbyScreen
-import unnamed.OpapGamesTheme
+import unnamed.StoreTheme
 import unnamed.R
 import unnamed.navigateToAction
 import unnamed.navigateToId
@@ -78,7 +81,7 @@ class LoyaltyLobbyFragment : BaseBindingUserVisibleFragment<FragmentLoyaltyLobby
         observeViewModel()
         // Runs on every view creation, so returning to this fragment from the back stack loads the
         // lobby again.
-        lobbyViewModel.initLoyaltyLobby()
+        lobbyViewModel.onPullToRefresh()
     }
 
     /**
@@ -93,7 +96,7 @@ class LoyaltyLobbyFragment : BaseBindingUserVisibleFragment<FragmentLoyaltyLobby
 
         // Bound to the view lifecycle, so store updates stop reaching the lobby view model once
         // the view is destroyed.
-        dashboardViewModel.opapStore.observe(
+        dashboardViewModel.getStore().observe(
             viewLifecycleOwner,
             lobbyViewModel::handleOpapStoreUpdate
         )
@@ -101,7 +104,7 @@ class LoyaltyLobbyFragment : BaseBindingUserVisibleFragment<FragmentLoyaltyLobby
 
     private fun setupToolbar() {
         with(requireBinding()) {
-            toolbar.titleText.text = getString(R.string.loyalty_lobby_title)
+            toolbar.titleText.text = getString(R.string.loyaltyLobbyTitle)
             toolbar.backButton.setOnClickListener { activity?.onBackPressed() }
         }
     }
@@ -116,9 +119,14 @@ class LoyaltyLobbyFragment : BaseBindingUserVisibleFragment<FragmentLoyaltyLobby
                 ViewCompositionStrategy.DisposeOnLifecycleDestroyed(viewLifecycleOwner)
             )
             composeView.setContent {
-                OpapGamesTheme {
+                StoreTheme {
                     LoyaltyLobbyScreen(
-                        viewModel = lobbyViewModel,
+                        uiState = lobbyViewModel.uiStateFlow.collectAsStateWithLifecycle(),
+                        onLobbyNavigateClicked = { lobbyViewModel.onLobbyNavigate(it) },
+                        // The missions to unlock wait out of the build (the lobby's missionUiState stays empty).
+                        onUnlockMissionClicked = { },
+                        onShowLoyaltyRewardsClicked = { lobbyViewModel.onLobbyNavigate(LoyaltyRoute.MyRewardsRoute) },
+                        onRedemptionInfoClicked = { lobbyViewModel.setLoyaltyFlag(true) },
                     )
                 }
             }

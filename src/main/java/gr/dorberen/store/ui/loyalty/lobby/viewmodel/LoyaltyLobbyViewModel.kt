@@ -1,5 +1,11 @@
 package gr.dorberen.store.ui.loyalty.lobby.viewmodel
 
+import unnamed.StoreDataState
+import unnamed.SingleLiveEvent
+import androidx.navigation.NavOptions
+import androidx.navigation.NavDirections
+import androidx.lifecycle.LiveData
+import android.os.Bundle
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -29,12 +35,27 @@ class LoyaltyLobbyViewModel(
     )
     val uiStateFlow: StateFlow<LoyaltyLobbyUiState> = _uiState.asStateFlow()
 
+    private val _navigation = SingleLiveEvent<Triple<Int, Bundle, NavOptions>>()
+    /** A screen to open by id (its arguments, options) through the dashboard's host; posted by the lobby's login-gated sections, out with the missions. */
+    val navigation: LiveData<Triple<Int, Bundle, NavOptions>> = _navigation
+
+    private val _snackbar = SingleLiveEvent<NavDirections>()
+    /** An action to take from the lobby fragment; posted by the lobby's sections, out with the missions. */
+    val snackbar: LiveData<NavDirections> = _snackbar
+
     init {
         launch {
             loyaltySetupBroadcast.progress.collect { progress ->
                 _uiState.value.loyaltyTiersCard.value = loyaltyCoreUiMapper.buildState(progress)
             }
         }
+    }
+
+    /**
+     * The shop the player is in, as it changes (the dashboard's store). Only the lobby's store missions follow it, and
+     * those wait out of the build with the missions (missionUiState stays empty), so nothing here changes with it yet.
+     */
+    fun handleOpapStoreUpdate(store: StoreDataState) {
     }
 
     fun markLoginRequested() {
