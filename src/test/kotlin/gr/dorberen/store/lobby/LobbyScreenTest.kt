@@ -65,15 +65,17 @@ class LobbyScreenTest {
         assertEquals(true, account.communication.single()["selected"])
     }
 
-    /** LB2: on the lobby the login lands on, a loyalty player (the stand-in's flag) gets the new loyalty scheme prompt; Take me there closes it (the graph has no loyaltyDashboardFragment destination yet, so the navigation it asks for is logged). */
+    /** LB2/LY1/LY2: on the lobby the login lands on, a loyalty player (the stand-in's flag) gets the new loyalty scheme prompt; Take me there closes it and opens the loyalty dashboard on its lobby. */
     @Test
     fun loyaltyPlayerGetsNewSchemePrompt() {
         backend.accounts["306900000713"] = Backend.Account("306900000713", "Pass1!x", "", null).also { it.loyalty = true }
         logInFromLobby(activity, nav, "6900000713")
         Screen.await(activity, "Take me there")
         Screen.click(activity, "Take me there")
-        Screen.idle()
+        Screen.await(activity, activity.getString(R.string.loyalty_dashboard_scan_bet))
+        assertEquals(R.id.loyaltyDashboardFragment, nav.currentDestination!!.id)
         assertTrue(Screen.texts(activity).none { "Take me there" in it })
+        assertTrue(activity.getString(R.string.loyaltyLobbyTitle) in Screen.texts(activity))
     }
 
     /** LB2/LY13: on the lobby the login lands on, a player outside the loyalty scheme gets the join prompt; its Join link closes it and hands the lobby the result. */
