@@ -59,7 +59,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import gr.dorberen.store.ui.DashboardGeneralViewModel
 import gr.dorberen.store.ui.bottomsheet.bet.PlaceBetViewModel
-import gr.dorberen.store.ui.core.composable.noRippleClickable
+import unnamed.Dimensions.iconPadding
+import unnamed.Dimensions.itemPadding
+import unnamed.Dimensions.screenPadding
 
 /**
  * Flips the current value, so each tap on the arrow switches between collapsed and expanded.
@@ -280,9 +282,9 @@ fun PlaceBetScreen(
     maxHeight: Int,
     dashboardGeneralViewModel: DashboardGeneralViewModel
 ) {
-    val betState = viewModel.getBetState().observeAsState()
-    val selectedVoucher = viewModel.getSelectedVoucher().observeAsState()
-    val betAmount = viewModel.getBetAmount().observeAsState()
+    val betState = viewModel.placeBetUi.observeAsState()
+    val selectedVoucher = viewModel.selectedVoucher.observeAsState()
+    val betAmount = viewModel.remainingAmount.observeAsState()
     val store = dashboardGeneralViewModel.getStore().observeAsState()
     // While betState has not emitted yet, this falls back to no vouchers, zero odds, not favourite
     // and the default edit text, so the sheet can still draw.
@@ -296,14 +298,14 @@ fun PlaceBetScreen(
         betAmount = betAmount.value ?: 0.0,
         betCount = betState.value?.betCount ?: StringRes.defaultEditBetText,
         isFavorite = betState.value?.isFavorite ?: false,
-        onBetPlaced = viewModel::onCloseBtnClicked,
-        onVoucherClicked = viewModel::onVoucherClicked,
+        onBetPlaced = viewModel::onDismissClicked,
+        onVoucherClicked = viewModel::onVoucherSelected,
         onPlaceBet = viewModel::onPlaceBetClicked,
         onEditBet = viewModel::onEditBetClicked,
         storeState = store.value,
         storeTextRes = betState.value?.storeTextRes ?: 0,
         onFavoriteChecked = viewModel::onCheckedChange,
-        onCheckStoreStatus = viewModel::onCheckStoreStatusClicked
+        onCheckStoreStatus = viewModel::onNavigationRequested
     )
 }
 
@@ -369,7 +371,7 @@ private fun StoreStatusItem(
 ) {
     // The first value of the pair is a string resource for the status line. The second is passed
     // to linkedText together with it, and tapping it ends in onClick.
-    val status = storeStatusText(storeState, textRes) { onClick() }
+    val status = getStoreStatusTransactionalText(storeState, textRes) { onClick() }
     Row(
         Modifier
             .padding(top = itemPadding),
@@ -377,7 +379,7 @@ private fun StoreStatusItem(
         verticalAlignment = Alignment.Top
     ) {
         Image(
-            painter = painterResource(storeStatusIcon(storeState)),
+            painter = painterResource(getStoreStatusIcon(storeState)),
             contentDescription = null,
             modifier = Modifier
                 .weight(0.1f)
@@ -386,7 +388,7 @@ private fun StoreStatusItem(
         )
 
         Text(
-            text = linkedText(stringResource(status.first), status.second),
+            text = rememberAnnotatedText(stringResource(status.first), status.second),
             modifier = Modifier.weight(0.9f),
             color = appColors().text,
             fontSize = adjustedFontSize(14.sp),
@@ -409,7 +411,7 @@ private fun VoucherItem(
             verticalAlignment = Alignment.CenterVertically
         ) {
             Text(
-                text = voucher.amount.asString(),
+                text = voucher.title.resolve(),
                 modifier = Modifier
                     .weight(1f)
                     .padding(horizontal = itemPadding),
@@ -521,7 +523,7 @@ private fun ActionOptions(
                     // The raw Double is printed as-is; 2.5 shows as "2.5" and 3.0 as "3.0".
                     Text(odds.toString())
                     Text(betAmount.toString())
-                    selectedVoucher?.let { Text(it.amount.asString()) }
+                    selectedVoucher?.let { Text(it.title.resolve()) }
                 }
             }
         }

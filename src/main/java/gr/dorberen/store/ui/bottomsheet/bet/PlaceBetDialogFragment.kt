@@ -17,7 +17,7 @@ import unnamed.PlaceBetDialogFragmentArgs
 import unnamed.StoreTheme
 import gr.dorberen.store.R
 import unnamed.navigateToIdSafely
-import unnamed.placeBetScreen
+import unnamed.PlaceBetScreen
 
 class PlaceBetDialogFragment : ComposeBottomSheetFragment() {
 
@@ -62,9 +62,8 @@ class PlaceBetDialogFragment : ComposeBottomSheetFragment() {
         dismiss()
     }
 
-    private fun navigateIdUI(navIdData: Triple<Int, Bundle, NavOptions>) {
-        navigateToIdSafely(
-            findNavController(),
+    private fun navigateIdUI(navIdData: Triple<Int, Bundle?, NavOptions>) {
+        findNavController().navigateToIdSafely(
             navIdData.first,
             navIdData.second,
             navIdData.third
@@ -76,7 +75,7 @@ class PlaceBetDialogFragment : ComposeBottomSheetFragment() {
 
         // Setup runs before the content is composed, so the screen starts from the arguments
         // passed in.
-        viewModel.setup(args.cost, args.textRes, args.game, args.requestKey, args.salesEnabled)
+        viewModel.init(args.cost, args.textRes, args.game, args.requestKey, args.salesEnabled)
 
         setupViews()
 
@@ -86,10 +85,10 @@ class PlaceBetDialogFragment : ComposeBottomSheetFragment() {
     private fun observeViewModel() {
         // The explicit Observer<Unit> type selects the dismiss(Unit) overload rather than the
         // no-argument dismiss() inherited from the dialog fragment.
-        viewModel.dismissEvent.observe(viewLifecycleOwner, Observer<Unit>(::dismiss))
-        viewModel.placeBetEvent.observe(viewLifecycleOwner, Observer(::placeBet))
-        viewModel.editBetEvent.observe(viewLifecycleOwner, Observer(::editBet))
-        viewModel.navigateEvent.observe(viewLifecycleOwner, Observer(::navigateIdUI))
+        viewModel.dismiss.observe(viewLifecycleOwner, Observer<Unit>(::dismiss))
+        viewModel.placeBetOptions.observe(viewLifecycleOwner, Observer(::placeBet))
+        viewModel.editBet.observe(viewLifecycleOwner, Observer(::editBet))
+        viewModel.navigation.observe(viewLifecycleOwner, Observer(::navigateIdUI))
     }
 
     private fun setupViews() {
@@ -102,8 +101,8 @@ class PlaceBetDialogFragment : ComposeBottomSheetFragment() {
             getComposeViewOrNull()?.setContent {
                 StoreTheme {
                     val fixedHeight = composeView.height
-                    placeBetScreen(
-                        viewModel, fixedHeight, dashboardViewModel = dashboardViewModel
+                    PlaceBetScreen(
+                        viewModel, fixedHeight, dashboardGeneralViewModel = dashboardViewModel
                     )
                 }
             }
@@ -126,10 +125,10 @@ class PlaceBetDialogFragment : ComposeBottomSheetFragment() {
                     getComposeViewOrNull()?.setContent {
                         StoreTheme {
                             val fixedHeight = v.height
-                            placeBetScreen(
+                            PlaceBetScreen(
                                 viewModel,
                                 fixedHeight,
-                                dashboardViewModel = dashboardViewModel
+                                dashboardGeneralViewModel = dashboardViewModel
                             )
                         }
                     }

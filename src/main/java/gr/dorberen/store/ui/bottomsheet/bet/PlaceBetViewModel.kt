@@ -11,7 +11,7 @@ import unnamed.BaseViewModel
 import unnamed.EurojackpotCheckedAction
 import unnamed.EurojackpotPlaceBetAction
 import unnamed.EurojackpotSaveBetslipAction
-import unnamed.GameCategory
+import unnamed.GameCategory2
 import unnamed.GetCachedCommonVouchersByGameUseCase
 import unnamed.GetCachedLoyaltyVouchersByGameUseCase
 import unnamed.LogScreenClassUseCase
@@ -21,7 +21,7 @@ import unnamed.PlaceBetUiMapper
 import unnamed.PlaceBetUiModel
 import unnamed.StringRes
 import unnamed.TrackedLiveData
-import unnamed.fadeNavOptions
+import unnamed.buildFadeNavOptions
 
 class PlaceBetViewModel(
     private val logEventUseCase: AnalyticCaseUseCase,
@@ -67,7 +67,7 @@ class PlaceBetViewModel(
         launch {
             val loyaltyVouchersUiModel = getCachedLoyaltyVouchersByGameUseCase(game)
             val vouchersUiModel =
-                getCachedCommonVouchersByGameUseCase(GameCategory.NUMBERGAMES)
+                getCachedCommonVouchersByGameUseCase(GameCategory2.NUMBERGAMES)
             // These fields are only set after both cached voucher lookups return. Until then game
             // is null, so the Eurojackpot checks in the click handlers never match.
             this@PlaceBetViewModel.game = game
@@ -108,8 +108,8 @@ class PlaceBetViewModel(
         // This is a snapshot of the current checkbox state and the selected voucher, reduced to
         // its code and type. It is null when no voucher is selected.
         placeBetOptionsEvent.value = PlaceBetOptions(
-            checked = checked,
-            selectedVoucher = selectedVoucher.value?.let {
+            favorite = checked,
+            voucher = selectedVoucher.value?.let {
                 PlaceBetVoucherSelection(
                     code = it.code,
                     type = it.type
@@ -140,9 +140,9 @@ class PlaceBetViewModel(
 
     fun onNavigationRequested() {
         navigationEvent.value = Triple(
-            firstValue = NavigationIds.navigation_promos,
-            secondValue = null,
-            thirdValue = fadeNavOptions()
+            first = NavigationIds.navigation_promos,
+            second = null,
+            third = buildFadeNavOptions()
         )
     }
 
