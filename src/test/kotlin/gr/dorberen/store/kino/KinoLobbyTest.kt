@@ -6,7 +6,6 @@ import android.content.Context
 import android.location.LocationManager
 import android.view.MotionEvent
 import android.widget.Button
-import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import gr.dorberen.store.R
 import gr.dorberen.store.Screen
@@ -122,7 +121,9 @@ class KinoLobbyTest {
         }
         view.findViewById<Button>(R.id.placeBetButton).performClick()
         enterStore()
-        (tab() as Fragment).parentFragmentManager.setFragmentResult("KINO_SELECTIONS_PLACE_BET_RESULT", bundleOf("BUNDLE_PLACE_BET_RESULT" to true))
+        // the place-bet sheet: its button shows the cost (0.5 for three numbers) and answers "place"
+        Screen.awaitLaidOut(activity, activity.getString(R.string.placeBetTitleNoVouchers))
+        Screen.click(activity, "0.5")
         Screen.idleWhile(80, 25) { BetsEndpoints.placed["306900000954"].isNullOrEmpty() }
         assertEquals(1 to 4.5, BetsEndpoints.placed.getValue("306900000954").size to backend.accounts.getValue("306900000954").balance)
     }
