@@ -19,7 +19,6 @@ import android.Manifest
 import android.bluetooth.BluetoothManager
 import android.content.Context
 import android.location.LocationManager
-import androidx.core.os.bundleOf
 import com.kontakt.sdk.android.ble.manager.EddystoneData
 import com.kontakt.sdk.android.ble.manager.ProximityManagerFactory
 import com.valnevik.sdk.StatusObserver
@@ -31,7 +30,7 @@ import unnamed.StoreStatusMapper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import gr.dorberen.store.stub.BetsEndpoints
-import gr.dorberen.store.ui.powerspinlobby.bets.saved.PowerspinSavedBetsFragment
+import gr.dorberen.store.ui.bottomsheet.bet.PlaceBetDialogFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -80,6 +79,12 @@ class PowerspinBetsTest {
         Screen.click(activity, "History")
         Screen.awaitLaidOut(activity, SimpleDateFormat("dd MMMM", Locale.getDefault()).format(Date()))
         Screen.awaitLaidOut(activity, "View bet (")
+        // History's replay opens the place-bet sheet over the tabs; closed unanswered
+        Screen.click(activity, activity.getString(R.string.powerspin_replay_bets))
+        Screen.awaitLaidOut(activity, activity.getString(R.string.placeBetTitleNoVouchers))
+        fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        (all(activity.supportFragmentManager).first { it is PlaceBetDialogFragment } as PlaceBetDialogFragment).dismiss()
+        Screen.idle()
 
         runBlocking { component.get(SaveBetUseCase::class.java)(bet) }
         // placing asks the beacon SDK whether the player is in a store: a store's beacon in range (as StorePresenceTest)
@@ -97,10 +102,9 @@ class PowerspinBetsTest {
         val place = activity.getString(unnamed.R.string.vl, bet.getCost().formatAmountWithEuro())
         Screen.awaitLaidOut(activity, place)
         Screen.click(activity, place)
-        // the place-bet sheet (not in this build) answers "place" under the key the row asked with
-        fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
-        all(activity.supportFragmentManager).first { it is PowerspinSavedBetsFragment }.parentFragmentManager
-            .setFragmentResult("POWERSPIN_SAVED_BETS_PLACE_BET_RESULT", bundleOf("BUNDLE_PLACE_BET_RESULT" to true))
+        // the place-bet sheet answers "place" under the key the row asked with: its button shows the cost
+        Screen.awaitLaidOut(activity, activity.getString(R.string.placeBetTitleNoVouchers))
+        Screen.click(activity, bet.getCost().toFloat().toDouble().toString())
         // placed after the view model's pause, as the player's second wager
         Screen.awaitValue { BetsEndpoints.placed[account.msisdn]!!.takeIf { it.size == 2 } }
     }
