@@ -4,6 +4,8 @@ import androidx.recyclerview.widget.RecyclerView
 import gr.dorberen.store.R
 import gr.dorberen.store.Screen
 import gr.dorberen.store.login.host
+import gr.dorberen.store.login.logIn
+import gr.dorberen.store.login.openLogin
 import gr.dorberen.store.stub.Backend
 import gr.dorberen.store.stub.LobbyEndpoints
 import org.junit.Assert.assertEquals
@@ -65,11 +67,17 @@ class LobbyScreenTest {
         assertEquals(true, account.communication.single()["selected"])
     }
 
-    /** LB2/LY1/LY2: on the lobby the login lands on, a loyalty player (the stand-in's flag) gets the new loyalty scheme prompt; Take me there closes it and opens the loyalty dashboard on its lobby. */
+    /** LB2/LY1/LY2: on the lobby after login, a loyalty player (the stand-in's flag) gets the new loyalty scheme prompt; Take me there closes it and opens the loyalty dashboard on its lobby. */
     @Test
     fun loyaltyPlayerGetsNewSchemePrompt() {
         backend.accounts["306900000713"] = Backend.Account("306900000713", "Pass1!x", "", null).also { it.loyalty = true }
-        logInFromLobby(activity, nav, "6900000713")
+        // logged in from the More menu, so that no game tap continues past the lobby the prompt shows on
+        activity.openLogin()
+        activity.logIn("6900000713", "Pass1!x")
+        Screen.await(activity, "Quick login")
+        Screen.click(activity, "Later")
+        Screen.click(activity, activity.getString(unnamed.R.string.quickLoginCancelDialogConfirm))
+        openLobby()
         Screen.await(activity, "Take me there")
         Screen.click(activity, "Take me there")
         Screen.await(activity, activity.getString(R.string.loyalty_dashboard_scan_bet))
