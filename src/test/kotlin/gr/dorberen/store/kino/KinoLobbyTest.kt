@@ -1,9 +1,5 @@
 package gr.dorberen.store.kino
 
-import android.Manifest
-import android.bluetooth.BluetoothManager
-import android.content.Context
-import android.location.LocationManager
 import android.view.MotionEvent
 import android.widget.Button
 import androidx.fragment.app.Fragment
@@ -22,27 +18,20 @@ import gr.dorberen.store.lobby.openLobby
 import gr.dorberen.store.stub.Backend
 import gr.dorberen.store.stub.BetsEndpoints
 import gr.dorberen.store.stub.LobbyEndpoints
+import gr.dorberen.store.stores.enterStore
 import gr.dorberen.store.ui.play.selections.KinoSelectionsFragment
 import gr.dorberen.store.ui.play.selections.view.area.KinoNumbersStatisticsView
-import com.kontakt.sdk.android.ble.manager.EddystoneData
-import com.kontakt.sdk.android.ble.manager.ProximityManagerFactory
-import com.valnevik.sdk.StatusObserver
-import com.valnevik.sdk.StatusResult
-import com.valnevik.sdk.Valnevik
-import com.valnevik.sdk.common.Failure
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import unnamed.BetRepository
 import unnamed.BetRepository2
 import unnamed.DeviceStatus
 import unnamed.StoreDataState
 import unnamed.StoreStateHolder
-import unnamed.StoreStatusMapper
 import unnamed.WagerDetails
 import unnamed.formatAmountWithEuro
 
@@ -104,7 +93,7 @@ class KinoLobbyTest {
         assertEquals(BetsEndpoints.placed.getValue("306900000953"), newDevice())
     }
 
-    /** KN2/KN3: the action bar's new bet opens the play section (playFragment) on its numbers tab; three numbers tapped there are placed through the stand-in once the player confirms (the answer the place-bet dialog, BT6, not in the build, gives). */
+    /** KN2/KN3: the action bar's new bet opens the play section (playFragment) on its numbers tab; three numbers tapped there are placed through the stand-in with the place-bet sheet's (BT6) button. */
     @Test
     fun theNewBetOpensThePlaySectionWhereTappedNumbersArePlaced() {
         openKinoLobby("306900000954")
@@ -120,26 +109,11 @@ class KinoLobbyTest {
             board.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, cell.exactCenterX(), cell.exactCenterY(), 0))
         }
         view.findViewById<Button>(R.id.placeBetButton).performClick()
-        enterStore()
+        enterStore(activity.application)
         // the place-bet sheet: its button shows the cost (0.5 for three numbers) and answers "place"
         Screen.awaitLaidOut(activity, activity.getString(R.string.placeBetTitleNoVouchers))
         Screen.click(activity, "0.5")
         Screen.idleWhile(80, 25) { BetsEndpoints.placed["306900000954"].isNullOrEmpty() }
         assertEquals(1 to 4.5, BetsEndpoints.placed.getValue("306900000954").size to backend.accounts.getValue("306900000954").balance)
-    }
-
-    /** The phone in store S001 as the store SDK sees it: its beacon in range (the beacon SDK's stand-in), scanning allowed. */
-    private fun enterStore() {
-        val app = activity.application
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION)
-        shadowOf((app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter).setEnabled(true)
-        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLocationEnabled(true)
-        var status: DeviceStatus? = null
-        Valnevik.subscribe(object : StatusObserver {
-            override fun onStatusUpdate(result: StatusResult) { status = StoreStatusMapper().mapStatus(result).status }
-            override fun onError(error: Failure) = Unit
-        }, null, emptyMap())
-        val beacon = EddystoneData("ns", "instance", "eid-s001-a", "k1", rssi = -60, distance = 1.0, txPower = -59)
-        Screen.idleWhile(400, 25) { (status != DeviceStatus.IN_STORE).also { if (it) ProximityManagerFactory.created.forEach { m -> m.feed(listOf(beacon)) } } }
     }
 }

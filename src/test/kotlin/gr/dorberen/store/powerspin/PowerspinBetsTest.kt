@@ -12,21 +12,10 @@ import gr.dorberen.store.lobby.logInFromLobby
 import gr.dorberen.store.lobby.openLobby
 import gr.dorberen.store.stub.Backend
 import gr.dorberen.store.stub.LobbyEndpoints
+import gr.dorberen.store.stores.enterStore
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import android.Manifest
-import android.bluetooth.BluetoothManager
-import android.content.Context
-import android.location.LocationManager
-import com.kontakt.sdk.android.ble.manager.EddystoneData
-import com.kontakt.sdk.android.ble.manager.ProximityManagerFactory
-import com.valnevik.sdk.StatusObserver
-import com.valnevik.sdk.StatusResult
-import com.valnevik.sdk.Valnevik
-import com.valnevik.sdk.common.Failure
-import org.robolectric.Shadows.shadowOf
-import unnamed.StoreStatusMapper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import gr.dorberen.store.stub.BetsEndpoints
@@ -88,16 +77,7 @@ class PowerspinBetsTest {
 
         runBlocking { component.get(SaveBetUseCase::class.java)(bet) }
         // placing asks the beacon SDK whether the player is in a store: a store's beacon in range (as StorePresenceTest)
-        shadowOf(activity.application).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION)
-        shadowOf((activity.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter).setEnabled(true)
-        shadowOf(activity.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLocationEnabled(true)
-        var status: DeviceStatus? = null
-        Valnevik.subscribe(object : StatusObserver {
-            override fun onStatusUpdate(result: StatusResult) { status = StoreStatusMapper().mapStatus(result).status }
-            override fun onError(error: Failure) = Unit
-        }, null, emptyMap())
-        val beacon = EddystoneData("ns", "instance", "eid-s001-a", "k1", rssi = -60, distance = 1.0, txPower = -59)
-        Screen.idleWhile(400, 25) { (status != DeviceStatus.IN_STORE).also { ProximityManagerFactory.created.forEach { it.feed(listOf(beacon)) } } }
+        enterStore(activity.application)
         Screen.click(activity, "Saved")
         val place = activity.getString(unnamed.R.string.vl, bet.getCost().formatAmountWithEuro())
         Screen.awaitLaidOut(activity, place)

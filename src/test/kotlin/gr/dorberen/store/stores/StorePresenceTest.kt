@@ -1,6 +1,7 @@
 package gr.dorberen.store.stores
 
 import android.Manifest
+import android.app.Application
 import android.bluetooth.BluetoothManager
 import android.content.Context
 import android.location.LocationManager
@@ -23,6 +24,24 @@ import unnamed.DeviceStatus
 import unnamed.StoreDataState
 import unnamed.StoreStatusMapper
 
+/**
+ * The phone in store S001 as the store SDK sees it: scanning allowed, and the store's beacon fed to the
+ * beacon SDK's stand-in until a subscription (as the dashboard's data source makes it) reports it in store.
+ */
+fun enterStore(app: Application): StoreDataState? {
+    shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION)
+    shadowOf((app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter).setEnabled(true)
+    shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLocationEnabled(true)
+    var state: StoreDataState? = null
+    Valnevik.subscribe(object : StatusObserver {
+        override fun onStatusUpdate(status: StatusResult) { state = StoreStatusMapper().mapStatus(status) }
+        override fun onError(error: Failure) = Unit
+    }, null, emptyMap())
+    val beacon = EddystoneData("ns", "instance", "eid-s001-a", "k1", rssi = -60, distance = 1.0, txPower = -59)
+    Screen.idleWhile(400, 25) { (state?.status != DeviceStatus.IN_STORE).also { if (it) ProximityManagerFactory.created.forEach { m -> m.feed(listOf(beacon)) } } }
+    return state
+}
+
 @RunWith(RobolectricTestRunner::class)
 class StorePresenceTest {
 
@@ -33,23 +52,8 @@ class StorePresenceTest {
     @Test
     fun aStoreBeaconInRangeReportsTheUserInThatStore() {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION)
-        shadowOf((app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter).setEnabled(true)
-        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLocationEnabled(true)
         Robolectric.buildActivity(AppActivity::class.java).setup()
-
-        var state: StoreDataState? = null
-        Valnevik.subscribe(object : StatusObserver {
-            override fun onStatusUpdate(status: StatusResult) { state = StoreStatusMapper().mapStatus(status) }
-            override fun onError(error: Failure) = Unit
-        }, null, emptyMap())
-        val beacon = EddystoneData("ns", "instance", "eid-s001-a", "k1", rssi = -60, distance = 1.0, txPower = -59)
-        for (i in 0 until 400) {
-            if (state?.status == DeviceStatus.IN_STORE) break
-            ProximityManagerFactory.created.forEach { it.feed(listOf(beacon)) }
-            Screen.idle()
-            Thread.sleep(25)
-        }
+        val state = enterStore(app)
         Valnevik.unsubscribe()
         assertEquals(DeviceStatus.IN_STORE to "S001", state?.status to state?.storeCode)
     }
