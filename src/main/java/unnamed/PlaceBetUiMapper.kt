@@ -2,9 +2,6 @@ package unnamed
 
 import androidx.compose.runtime.mutableStateOf
 import gr.dorberen.store.domain.betting.play.entity.LoyaltyVoucherType
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
 
 /**
  * The sheet's state from its arguments and the cached vouchers: the edit link's text (betAmountResId), the place button
@@ -20,7 +17,7 @@ class PlaceBetUiMapper {
         isEditing: Boolean
     ): PlaceBetUiModel {
         val vouchers = loyaltyVouchersUiModel.map {
-            LoyaltyVoucherUiItem(it.code, it.amount, StringResTextBuilder(StringRes.voucherAmount, it.amount), it.expirationDate?.let { date -> SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(Date(date)) }, true, LoyaltyVoucherType.LOYALTY)
+            LoyaltyVoucherUiItem(it.code, it.amount, StringResTextBuilder(StringRes.voucherAmount, it.amount), it.expirationDate?.formatMillis(), true, LoyaltyVoucherType.LOYALTY)
         } + vouchersUiModel.map {
             LoyaltyVoucherUiItem(it.code ?: "", it.amount ?: 0.0, StringResTextBuilder(StringRes.voucherAmount, it.amount ?: 0.0), it.expirationDate, true, LoyaltyVoucherType.COMMON)
         }
