@@ -80,20 +80,31 @@ object Screen {
             .mapNotNull { (it as TextView).text?.toString()?.takeIf(String::isNotBlank) }.toList() +
             composeNodes(activity).mapNotNull(::nodeText).toList()
 
-    /** Clicks the view or Compose node that shows [text] (or holds it in a clickable parent). */
-    fun click(activity: Activity, text: String) {
+    /** The view or Compose node that a tap on [text] reaches (it, or its clickable parent): whether it is enabled, and its click. */
+    private fun tapped(activity: Activity, text: String): Pair<Boolean, () -> Unit> {
         roots(activity).asSequence().flatMap(::views).firstOrNull { it.isShown && it is TextView && it.text?.toString() == text }
             ?.let { view ->
                 var target: View? = view
                 while (target != null && !target.isClickable) target = target.parent as? View
-                (target ?: view).performClick(); idle(); return
+                val tapped = target ?: view
+                return tapped.isEnabled to { tapped.performClick() }
             }
-        val node = composeNodes(activity).first { nodeText(it) == text }
-        var target: SemanticsNode? = node
-        while (target != null && target.config.getOrNull(SemanticsActions.OnClick) == null) target = target.parent
-        checkNotNull(target?.config?.getOrNull(SemanticsActions.OnClick)) { "nothing clickable shows $text" }.action!!.invoke()
+        var target: SemanticsNode? = composeNodes(activity).first { nodeText(it) == text }
+        while (target != null && SemanticsActions.OnClick !in target.config) target = target.parent
+        val tapped = checkNotNull(target) { "nothing clickable shows $text" }
+        return (SemanticsProperties.Disabled !in tapped.config) to { tapped.config[SemanticsActions.OnClick].action!!.invoke() }
+    }
+
+    /** Clicks the view or Compose node that shows [text] (or holds it in a clickable parent); a disabled one fails, as a user's tap on it does nothing. */
+    fun click(activity: Activity, text: String) {
+        val (enabled, click) = tapped(activity, text)
+        check(enabled) { "\"$text\" is disabled" }
+        click()
         idle()
     }
+
+    /** Whether the view or Compose node that shows [text] (or holds it in a clickable parent) is enabled. */
+    fun isEnabled(activity: Activity, text: String) = tapped(activity, text).first
 
     /** Taps the Compose text field that shows [label] (the first field when null) and types [value] into it. */
     fun type(activity: Activity, value: String, label: String? = null) {
@@ -132,7 +143,9 @@ object Screen {
     }
 
     private fun clickIn(nodes: Sequence<SemanticsNode>) {
-        nodes.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        val target = nodes.first { SemanticsActions.OnClick in it.config }
+        check(SemanticsProperties.Disabled !in target.config) { "the tapped node is disabled" }
+        target.config[SemanticsActions.OnClick].action!!.invoke()
         idle()
     }
 

@@ -45,7 +45,7 @@ class KinoLobbyTest {
 
     /** A logged-in player (the msisdn's account, with the bets [place] places) taps Kino on the lobby and lands on the Kino lobby. */
     private fun openKinoLobby(msisdn: String, place: (BetRepository) -> Unit = {}) {
-        val account = Backend.Account(msisdn, "Pass1!x", "", null).also { it.balance = 5.0; backend.accounts[it.msisdn] = it }
+        val account = Backend.Account(msisdn, "Pass1!xy", "", null).also { it.balance = 5.0; backend.accounts[it.msisdn] = it }
         LobbyEndpoints.setups[account.msisdn] = LobbyEndpoints.defaultSetup(account) + mapOf("game_order" to listOf("KINO"))
         logInFromLobby(activity, nav, msisdn.removePrefix("30"))
         val component = (activity.application as StoreApplication).generatedComponent() as StoreComponent

@@ -7,6 +7,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.ViewModelStore
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.navOptions
@@ -15,17 +16,32 @@ import gr.dorberen.store.Screen
 import gr.dorberen.store.login.host
 import gr.dorberen.store.login.logIn
 import gr.dorberen.store.ui.app.AppActivity
+import gr.dorberen.store.ui.app.AppFragment
+import gr.dorberen.store.ui.splash.SplashViewModel
 import org.robolectric.Robolectric
 
 /**
- * The app graph in AppActivity's host. Its start, AppFragment (shell-splash), is not in the build
- * yet, so [start] stands first, with [args].
+ * The app graph in AppActivity's host, begun at the job's [start] (with [args]) behind the
+ * integrity check, where AppFragment's splash stops here.
  */
 fun appGraph(start: Int, args: Bundle? = null): Pair<AppActivity, NavController> {
     val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
     val nav = (activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).navController
     nav.setGraph(nav.navInflater.inflate(R.navigation.nav_app).apply { setStartDestination(start) }, args)
     return activity to nav
+}
+
+/**
+ * The start as the program makes it, AppActivity's AppFragment with its AppNavHost at the splash,
+ * whose integrity check fails here; the test goes on behind the check, by the banners' OK, which
+ * takes the route that follows the checks (the saved number's, the login method's).
+ */
+fun AppActivity.pastTheSplash() {
+    val app = host().childFragmentManager.primaryNavigationFragment as AppFragment
+    // The splash's view model, in the store of its entry, which AppFragment's NavController view model keeps.
+    val navViewModel = app.viewModelStore.keys().map { app.viewModelStore[it]!! }.single { it.javaClass.simpleName == "NavControllerViewModel" }
+    val stores = navViewModel.javaClass.getDeclaredField("viewModelStores").apply { isAccessible = true }.get(navViewModel) as Map<*, *>
+    stores.values.map { it as ViewModelStore }.flatMap { store -> store.keys().map { store[it] } }.filterIsInstance<SplashViewModel>().single().promosFlow.value.onPromosOkClicked()
 }
 
 /** The lobby (dashboard_graph's start, where login lands) alone on the stack, its games shown. */
@@ -39,7 +55,7 @@ fun logInFromLobby(activity: AppActivity, nav: NavController, number: String) {
     openLobby(activity, nav)
     Screen.click(activity, "Play")
     Screen.await(activity, "Forgot your password?")
-    activity.logIn(number, "Pass1!x")
+    activity.logIn(number, "Pass1!xy")
     Screen.await(activity, "Quick login")
     Screen.click(activity, "Later")
     Screen.click(activity, activity.getString(unnamed.R.string.quickLoginCancelDialogConfirm))

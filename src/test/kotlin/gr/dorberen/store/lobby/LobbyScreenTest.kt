@@ -39,7 +39,7 @@ class LobbyScreenTest {
     /** LB1: a logged-out player's game tap opens the login; logged in, the lobby shows the player's set-up: its games in order, its banner, the balance. */
     @Test
     fun aGameTapLogsInAndTheLobbyShowsTheSetUp() {
-        val account = Backend.Account("306900000711", "Pass1!x", "", null).also { backend.accounts[it.msisdn] = it }
+        val account = Backend.Account("306900000711", "Pass1!xy", "", null).also { backend.accounts[it.msisdn] = it }
         LobbyEndpoints.setups[account.msisdn] = LobbyEndpoints.defaultSetup(account) + mapOf("game_order" to listOf("FIREBLAZE", "KINO"))
         logInFromLobby("6900000711")
         // a non-member: the join prompt (LB2) comes first
@@ -55,7 +55,7 @@ class LobbyScreenTest {
     /** LB2: back on the lobby (its existence check), a player whose groups are all off gets the prompt; Allow reaches the stand-in. */
     @Test
     fun allOffPlayerAllowsCommunication() {
-        val account = Backend.Account("306900000712", "Pass1!x", AppProviders.getStorePrefs(activity).getOrCreateUuid(), null)
+        val account = Backend.Account("306900000712", "Pass1!xy", AppProviders.getStorePrefs(activity).getOrCreateUuid(), null)
         account.communication = listOf(mapOf("preferenceType" to "COMMERCIAL", "category" to "GROUPS", "messageType" to "EMAIL", "selected" to false))
         backend.accounts[account.msisdn] = account
         logInFromLobby("6900000712")
@@ -70,10 +70,10 @@ class LobbyScreenTest {
     /** LB2/LY1/LY2: on the lobby after login, a loyalty player (the stand-in's flag) gets the new loyalty scheme prompt; Take me there closes it and opens the loyalty dashboard on its lobby. */
     @Test
     fun loyaltyPlayerGetsNewSchemePrompt() {
-        backend.accounts["306900000713"] = Backend.Account("306900000713", "Pass1!x", "", null).also { it.loyalty = true }
+        backend.accounts["306900000713"] = Backend.Account("306900000713", "Pass1!xy", "", null).also { it.loyalty = true }
         // logged in from the More menu, so that no game tap continues past the lobby the prompt shows on
         activity.openLogin()
-        activity.logIn("6900000713", "Pass1!x")
+        activity.logIn("6900000713", "Pass1!xy")
         Screen.await(activity, "Quick login")
         Screen.click(activity, "Later")
         Screen.click(activity, activity.getString(unnamed.R.string.quickLoginCancelDialogConfirm))
@@ -89,7 +89,7 @@ class LobbyScreenTest {
     /** LB2/LY13: on the lobby the login lands on, a player outside the loyalty scheme gets the join prompt; its Join link closes it and hands the lobby the result. */
     @Test
     fun nonLoyaltyPlayerGetsJoinPrompt() {
-        backend.accounts["306900000714"] = Backend.Account("306900000714", "Pass1!x", "", null)
+        backend.accounts["306900000714"] = Backend.Account("306900000714", "Pass1!xy", "", null)
         logInFromLobby("6900000714")
         val join = activity.getString(R.string.loyalty_prompt_go_to_account_btn)
         Screen.await(activity, join)
@@ -101,7 +101,7 @@ class LobbyScreenTest {
     /** LB2: the lobby a logged-in player lands on asks for the advertising id; Yes (the id asked of Play Services, absent in this host) is remembered, so the next lobby asks no more. */
     @Test
     fun adIdConsentIsAskedOnce() {
-        backend.accounts["306900000715"] = Backend.Account("306900000715", "Pass1!x", "", null)
+        backend.accounts["306900000715"] = Backend.Account("306900000715", "Pass1!xy", "", null)
         val message = activity.getString(R.string.id_dialog_message)
         logInFromLobby("6900000715")
         Screen.await(activity, message)

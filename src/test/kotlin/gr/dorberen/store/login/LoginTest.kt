@@ -1,19 +1,17 @@
 package gr.dorberen.store.login
 
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
-import androidx.lifecycle.ViewModelStore
 import androidx.navigation.fragment.NavHostFragment
 import gr.dorberen.store.R
 import gr.dorberen.store.Screen
 import gr.dorberen.store.StoreApplication
 import gr.dorberen.store.StoreComponent
+import gr.dorberen.store.lobby.pastTheSplash
 import gr.dorberen.store.stub.Backend
 import gr.dorberen.store.ui.app.AppActivity
-import gr.dorberen.store.ui.app.AppFragment
-import gr.dorberen.store.ui.splash.SplashViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -59,22 +57,11 @@ class LoginTest {
         assertEquals(sessions, backend.sessions.size)
     }
 
-    /**
-     * From the start: AppFragment's AppNavHost, past the splash (whose integrity check fails here) by
-     * its banners' OK, as AppHostsTest does. With no caller, the quick-login set-up ends in the lobby.
-     */
+    /** From the start: AppFragment's AppNavHost, behind the splash's check. With no caller, the quick-login set-up ends in the lobby. */
     @Test
     fun fromTheStartAPasswordLoginReachesTheLobby() {
-        val host = activity.host()
-        // The lobby's fragment is the lobby part's; a plain one stands in.
-        host.childFragmentManager.fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(loader: ClassLoader, name: String) = if (name.endsWith(".LobbyFragment")) Fragment() else super.instantiate(loader, name)
-        }
         runBlocking { ((activity.application as StoreApplication).generatedComponent() as StoreComponent).get(ChangeTrackersStatusUseCase::class.java)(true) }
-        val app = host.childFragmentManager.primaryNavigationFragment as AppFragment
-        val navViewModel = app.viewModelStore.keys().map { app.viewModelStore[it]!! }.single { it.javaClass.simpleName == "NavControllerViewModel" }
-        val stores = navViewModel.javaClass.getDeclaredField("viewModelStores").apply { isAccessible = true }.get(navViewModel) as Map<*, *>
-        stores.values.map { it as ViewModelStore }.flatMap { store -> store.keys().map { store[it] } }.filterIsInstance<SplashViewModel>().single().promosFlow.value.onPromosOkClicked()
+        activity.pastTheSplash()
         Screen.await(activity, "Skip")
         Screen.click(activity, "Skip")
         Screen.await(activity, "Already have an account?")
@@ -87,7 +74,21 @@ class LoginTest {
         Screen.click(activity, "Later")
         Screen.click(activity, activity.getString(unnamed.R.string.quickLoginCancelDialogConfirm))
         repeat(20) { Screen.idle(); Thread.sleep(10) }
-        assertEquals(R.id.lobbyFragment, host.navController.currentDestination!!.id)
+        // the lobby (a prompt of its own may stand over it)
+        assertTrue(activity.host().navController.currentBackStack.value.any { it.destination.id == R.id.lobbyFragment })
+    }
+
+    /** LG1's form: the login waits for a valid number and password. */
+    @Test
+    fun anEmptyOrInvalidFieldKeepsTheLoginDisabled() {
+        activity.openLogin()
+        assertFalse(Screen.isEnabled(activity, "Log in"))
+        Screen.type(activity, "secret123", "Password")
+        assertFalse(Screen.isEnabled(activity, "Log in"))
+        Screen.type(activity, "690000043", "Mobile number")
+        assertFalse(Screen.isEnabled(activity, "Log in"))
+        Screen.type(activity, "6900000431", "Mobile number")
+        assertTrue(Screen.isEnabled(activity, "Log in"))
     }
 
     @Test
@@ -105,12 +106,16 @@ class LoginTest {
         activity.openLogin()
         Screen.click(activity, "Forgot your password?")
         Screen.await(activity, "Reset your password")
+        assertFalse(Screen.isEnabled(activity, "Continue"))
+        Screen.type(activity, "692222222", "Mobile number")
+        assertFalse(Screen.isEnabled(activity, "Continue"))
         Screen.type(activity, "6922222223", "Mobile number")
         Screen.click(activity, "Continue")
         Screen.await(activity, "Choose a password")
         Screen.type(activity, "new12345", "Password")
         Screen.type(activity, "new1234", "Confirm password")
-        Screen.click(activity, "Continue")
+        Screen.await(activity, "The passwords do not match.")
+        assertFalse(Screen.isEnabled(activity, "Continue"))
         Screen.type(activity, "new12345", "Confirm password")
         Screen.click(activity, "Continue")
         Screen.await(activity, "Send code")

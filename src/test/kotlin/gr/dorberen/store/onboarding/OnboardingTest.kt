@@ -1,21 +1,12 @@
 package gr.dorberen.store.onboarding
 
 import android.content.SharedPreferences
-import android.view.ViewGroup
-import android.view.ViewGroup.LayoutParams.MATCH_PARENT
-import androidx.compose.ui.platform.ComposeView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
-import androidx.navigation.NavDestination.Companion.hasRoute
-import androidx.navigation.NavHostController
-import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.rememberNavController
-import androidx.navigation.fragment.NavHostFragment
 import gr.dorberen.store.R
 import gr.dorberen.store.Screen
 import gr.dorberen.store.StoreApplication
 import gr.dorberen.store.StoreComponent
-import gr.dorberen.store.domain.onboarding.sendotp.entity.OtpType
+import gr.dorberen.store.lobby.pastTheSplash
+import gr.dorberen.store.login.host
 import gr.dorberen.store.stub.Backend
 import gr.dorberen.store.stub.OnboardingEndpoints
 import gr.dorberen.store.ui.app.AppActivity
@@ -29,62 +20,22 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import unnamed.LoginRoute
-import unnamed.NavigationEvent
-import unnamed.NavigationRoute2
-import unnamed.OnboardingNavigationRoute
-import unnamed.OtpNavigationRoute
-import unnamed.StoreTheme
-import unnamed.loginScreen
-import unnamed.navigateSafe
-import unnamed.otpNavigation
-import unnamed.registerNavigation
 
 /**
- * ON1-ON9 in AppActivity against the stand-in: the onboarding and OTP graphs in a Compose host that
- * passes their events on as AppNavHost does (fragment destinations to the activity's graph).
+ * ON1-ON9 from the start, AppActivity's AppFragment with its AppNavHost, behind the splash's check
+ * (a new user: the welcome wizard, then the onboarding), against the stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingTest {
     private val backend = Backend.start()
     private val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
-    private val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
-    private lateinit var nav: NavHostController
 
-    init {
-        // The activity's graph behind, at home; the lobby's fragment is the lobby part's, a plain one stands in.
-        host.childFragmentManager.fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(loader: ClassLoader, name: String) =
-                if (name.endsWith(".LobbyFragment")) Fragment() else super.instantiate(loader, name)
-        }
-        host.navController.setGraph(host.navController.navInflater.inflate(R.navigation.nav_app).apply { setStartDestination(R.id.dashboard_graph) }, null)
-    }
-
-    private fun open(start: NavigationRoute2 = OnboardingNavigationRoute) {
-        val view = ComposeView(activity)
-        activity.addContentView(view, ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT))
-        view.setContent {
-            StoreTheme {
-                nav = rememberNavController()
-                val onEvent: (NavigationEvent) -> Unit = { event ->
-                    when (event) {
-                        NavigationEvent.PopBackStack -> nav.popBackStack()
-                        is NavigationEvent.NavigateSafe -> nav.navigateSafe(event.navigationState)
-                        is NavigationEvent.NavigateToDestination -> view.post {
-                            (view.parent as ViewGroup).removeView(view)
-                            host.navController.navigate(event.destinationId, event.args, event.options)
-                        }
-                        else -> {}
-                    }
-                }
-                NavHost(nav, start) {
-                    loginScreen(onEvent)
-                    registerNavigation(onEvent) { nav.getBackStackEntry(it) }
-                    otpNavigation(onEvent)
-                }
-            }
-        }
-        Screen.await(activity, "Create an account".takeIf { start == OnboardingNavigationRoute } ?: "Send code")
+    /** The wizard skipped: the onboarding's welcome. */
+    private fun open() {
+        activity.pastTheSplash()
+        Screen.await(activity, "Skip")
+        Screen.click(activity, "Skip")
+        Screen.await(activity, "Create an account")
     }
 
     /** Welcome -> number, up to the password step. */
@@ -106,12 +57,17 @@ class OnboardingTest {
         Screen.await(activity, "Terms and communication")
     }
 
-    @Test
-    fun newUserRegistersConfirmsTheNumberAndReachesHome() {
-        toTerms("6912345601", "store2026")
+    /** ... registered, at the OTP's first step. */
+    private fun toSendCode(msisdn: String) {
+        toTerms(msisdn, "store2026")
         Screen.toggle(activity, "I accept the terms")
         Screen.click(activity, "Register")
         Screen.await(activity, "Send code")
+    }
+
+    @Test
+    fun newUserRegistersConfirmsTheNumberAndReachesHome() {
+        toSendCode("6912345601")
         assertEquals("store2026", backend.accounts.getValue("306912345601").password)
         Screen.click(activity, "Send code")
         Screen.await(activity, "Enter the code")
@@ -123,7 +79,7 @@ class OnboardingTest {
         Screen.await(activity, "Your choice is saved. Welcome to the store!")
         Screen.click(activity, "Continue")
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
-        assertEquals(listOf(R.id.nav_app, R.id.dashboard_graph, R.id.lobbyFragment), host.navController.currentBackStack.value.map { it.destination.id })
+        assertEquals(listOf(R.id.nav_app, R.id.dashboard_graph, R.id.lobbyFragment), activity.host().navController.currentBackStack.value.map { it.destination.id })
         val component = (activity.application as StoreApplication).generatedComponent() as StoreComponent
         assertEquals("true", component.get(SharedPreferences::class.java).getString("PREFS_LOYALTY_SELECTION", null))
     }
@@ -132,31 +88,33 @@ class OnboardingTest {
     fun welcomeOffersTheLogin() {
         open()
         Screen.click(activity, "Log in")
-        assertTrue(nav.currentDestination!!.hasRoute(LoginRoute::class))
+        Screen.await(activity, "Forgot your password?")
     }
 
+    /** ON2-ON4 check what they send: a number or password breaking the rules, or the terms not accepted, keep the step's button disabled. */
     @Test
-    fun numberBreakingTheRuleIsRefused() {
+    fun eachStepWaitsForValidInput() {
         open()
         Screen.click(activity, "Create an account")
         Screen.await(activity, "Create your account")
         Screen.type(activity, "6812345678", "Mobile number")
         Screen.await(activity, "Enter a 10-digit mobile number starting with 69.")
+        assertFalse(Screen.isEnabled(activity, "Continue"))
+        Screen.type(activity, "6912345602", "Mobile number")
         Screen.click(activity, "Continue")
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        assertFalse(Screen.texts(activity).any { "Choose a password" in it })
-    }
-
-    @Test
-    fun passwordBreakingTheRulesIsRefused() {
-        toPassword("6912345602")
+        Screen.await(activity, "Choose a password")
         Screen.type(activity, "storestore", "Password")
         Screen.await(activity, "The password must contain both letters and digits.")
         Screen.type(activity, "x6912345602", "Password")
         Screen.await(activity, "The password must not contain your mobile number.")
+        assertFalse(Screen.isEnabled(activity, "Continue"))
+        Screen.type(activity, "store2026", "Password")
+        Screen.type(activity, "store2026", "Confirm password")
         Screen.click(activity, "Continue")
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        assertFalse(Screen.texts(activity).any { "I accept the terms" in it })
+        Screen.await(activity, "Terms and communication")
+        assertFalse(Screen.isEnabled(activity, "Register"))
+        Screen.toggle(activity, "I accept the terms")
+        assertTrue(Screen.isEnabled(activity, "Register"))
     }
 
     @Test
@@ -184,9 +142,9 @@ class OnboardingTest {
 
     @Test
     fun codeThatCannotBeSentIsReported() {
+        toSendCode("6912345605")
         backend.down += "retailapi.example/byod/otp"
         try {
-            open(OtpNavigationRoute("6912345605", OtpType.Registration))
             Screen.click(activity, "Send code")
             Screen.await(activity, "The code could not be sent. Please try again.")
         } finally {
@@ -196,8 +154,7 @@ class OnboardingTest {
 
     @Test
     fun wrongCodeIsRefused() {
-        backend.accounts["306912345606"] = Backend.Account("306912345606", "store2026", "", null)
-        open(OtpNavigationRoute("6912345606", OtpType.Registration))
+        toSendCode("6912345606")
         Screen.click(activity, "Send code")
         Screen.await(activity, "Enter the code")
         Screen.type(activity, if (backend.otps["306912345606"] == "0000") "1111" else "0000")
@@ -207,8 +164,7 @@ class OnboardingTest {
 
     @Test
     fun codeIsSentAgainWithTheTimer() {
-        backend.accounts["306912345607"] = Backend.Account("306912345607", "store2026", "", null)
-        open(OtpNavigationRoute("6912345607", OtpType.Registration))
+        toSendCode("6912345607")
         Screen.click(activity, "Send code")
         Screen.await(activity, "Enter the code")
         val first = backend.otps.getValue("306912345607")

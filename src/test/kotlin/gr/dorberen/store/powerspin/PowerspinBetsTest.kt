@@ -46,7 +46,7 @@ class PowerspinBetsTest {
      */
     @Test
     fun myBetsOpensTheHubWithTheOpenBet() {
-        val account = Backend.Account("306900000911", "Pass1!x", "", null).also { it.balance = 5.0; backend.accounts[it.msisdn] = it }
+        val account = Backend.Account("306900000911", "Pass1!xy", "", null).also { it.balance = 5.0; backend.accounts[it.msisdn] = it }
         LobbyEndpoints.setups[account.msisdn] = LobbyEndpoints.defaultSetup(account) + mapOf("game_order" to listOf("POWERSPIN"))
         logInFromLobby(activity, nav, "6900000911")
         openLobby(activity, nav)

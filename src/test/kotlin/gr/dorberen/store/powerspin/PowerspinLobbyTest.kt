@@ -37,7 +37,7 @@ class PowerspinLobbyTest {
     /** LB1/PS9: a logged-in player's Powerspin tap on the lobby opens the Powerspin lobby, whose latest bets show the player's bet with what the stand-in paid it. */
     @Test
     fun aPowerspinTapOpensItsLobbyWithTheLatestBet() {
-        val account = Backend.Account("306900000901", "Pass1!x", "", null).also { it.balance = 5.0; backend.accounts[it.msisdn] = it }
+        val account = Backend.Account("306900000901", "Pass1!xy", "", null).also { it.balance = 5.0; backend.accounts[it.msisdn] = it }
         LobbyEndpoints.setups[account.msisdn] = LobbyEndpoints.defaultSetup(account) + mapOf("game_order" to listOf("POWERSPIN"))
         logInFromLobby(activity, nav, "6900000901")
         val component = (activity.application as StoreApplication).generatedComponent() as StoreComponent

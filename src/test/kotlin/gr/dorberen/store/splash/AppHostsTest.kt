@@ -2,22 +2,18 @@ package gr.dorberen.store.splash
 
 import android.content.SharedPreferences
 import androidx.core.os.bundleOf
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStore
 import androidx.navigation.fragment.NavHostFragment
 import gr.dorberen.store.R
 import gr.dorberen.store.Screen
 import gr.dorberen.store.StoreApplication
 import gr.dorberen.store.StoreComponent
+import gr.dorberen.store.lobby.pastTheSplash
 import gr.dorberen.store.stub.Backend
 import gr.dorberen.store.ui.app.AppActivity
-import gr.dorberen.store.ui.app.AppFragment
 import gr.dorberen.store.ui.bottomsheet.language.LanguageDialogFragment
 import gr.dorberen.store.ui.quicklogin.pin.setup.viewmodel.PinSetupViewModel
-import gr.dorberen.store.ui.splash.SplashViewModel
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -43,26 +39,14 @@ class AppHostsTest {
     private fun host(activity: AppActivity) = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
     private fun component(activity: AppActivity) = (activity.application as StoreApplication).generatedComponent() as StoreComponent
 
-    /** The SplashViewModel of AppFragment's Compose graph, in the store its splash entry keeps within AppFragment's NavController view model. */
-    private fun splashOf(fragment: AppFragment): SplashViewModel {
-        val navViewModel = fragment.viewModelStore.keys().map { fragment.viewModelStore[it]!! }.single { it.javaClass.simpleName == "NavControllerViewModel" }
-        val stores = navViewModel.javaClass.getDeclaredField("viewModelStores").apply { isAccessible = true }.get(navViewModel) as Map<*, *>
-        return stores.values.map { it as ViewModelStore }.flatMap { store -> store.keys().map { store[it] } }.filterIsInstance<SplashViewModel>().single()
-    }
-
     @Test
     fun appFragmentHandsTheSplashsLobbyActionToTheActivityGraph() {
         val activity = start()
-        val host = host(activity)
-        // The lobby's fragment is the lobby part's; a plain one stands in.
-        host.childFragmentManager.fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(loader: ClassLoader, name: String) = if (name.endsWith(".LobbyFragment")) Fragment() else super.instantiate(loader, name)
-        }
         component(activity).get(SharedPreferences::class.java).edit().putString("PREFS_MSISDN", "306900000601").commit()
         runBlocking { component(activity).get(ChangeTrackersStatusUseCase::class.java)(true) }
-        splashOf(host.childFragmentManager.primaryNavigationFragment as AppFragment).promosFlow.value.onPromosOkClicked()
+        activity.pastTheSplash()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        assertEquals(R.id.lobbyFragment, host.navController.currentDestination!!.id)
+        assertEquals(R.id.lobbyFragment, host(activity).navController.currentDestination!!.id)
     }
 
     /** A PIN set, the app started again; the lobby asks for the PIN through the pre-lobby host, which hands its result back. */

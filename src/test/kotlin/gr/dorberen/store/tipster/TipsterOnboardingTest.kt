@@ -25,7 +25,7 @@ class TipsterOnboardingTest {
 
     /** Logged in from the lobby, its join prompt put off, the tipster game's banner (the set-up's first) tapped. */
     private fun tapTipsterBanner(msisdn: String) {
-        backend.accounts[msisdn] = Backend.Account(msisdn, "Pass1!x", "", null)
+        backend.accounts[msisdn] = Backend.Account(msisdn, "Pass1!xy", "", null)
         logInFromLobby(activity, nav, msisdn.removePrefix("30"))
         openLobby(activity, nav)
         Screen.await(activity, activity.getString(R.string.loyalty_prompt_go_to_account_btn))
