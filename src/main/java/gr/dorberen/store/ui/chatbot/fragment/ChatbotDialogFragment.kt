@@ -69,7 +69,7 @@ class ChatbotDialogFragment : ComposeBottomSheetFragment() {
     override fun onStart() {
         super.onStart()
         // Runs on every start; when there is no dialog or window, the color is not set.
-        dialogOrNull()?.window?.statusBarColor =
+        dialog?.window?.statusBarColor =
             ServiceLocator.getColor(requireContext(), ColorPalette.statusBarColor)
     }
 
