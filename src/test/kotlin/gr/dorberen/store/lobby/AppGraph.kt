@@ -31,18 +31,20 @@ fun appGraph(start: Int, args: Bundle? = null): Pair<AppActivity, NavController>
     return activity to nav
 }
 
+/** The splash's view model in AppFragment's AppNavHost, in the store of its entry, which AppFragment's NavController view model keeps. */
+fun AppActivity.splash(): SplashViewModel {
+    val app = host().childFragmentManager.primaryNavigationFragment as AppFragment
+    val navViewModel = app.viewModelStore.keys().map { app.viewModelStore[it]!! }.single { it.javaClass.simpleName == "NavControllerViewModel" }
+    val stores = navViewModel.javaClass.getDeclaredField("viewModelStores").apply { isAccessible = true }.get(navViewModel) as Map<*, *>
+    return stores.values.map { it as ViewModelStore }.flatMap { store -> store.keys().map { store[it] } }.filterIsInstance<SplashViewModel>().single()
+}
+
 /**
  * The start as the program makes it, AppActivity's AppFragment with its AppNavHost at the splash,
  * whose integrity check fails here; the test goes on behind the check, by the banners' OK, which
  * takes the route that follows the checks (the saved number's, the login method's).
  */
-fun AppActivity.pastTheSplash() {
-    val app = host().childFragmentManager.primaryNavigationFragment as AppFragment
-    // The splash's view model, in the store of its entry, which AppFragment's NavController view model keeps.
-    val navViewModel = app.viewModelStore.keys().map { app.viewModelStore[it]!! }.single { it.javaClass.simpleName == "NavControllerViewModel" }
-    val stores = navViewModel.javaClass.getDeclaredField("viewModelStores").apply { isAccessible = true }.get(navViewModel) as Map<*, *>
-    stores.values.map { it as ViewModelStore }.flatMap { store -> store.keys().map { store[it] } }.filterIsInstance<SplashViewModel>().single().promosFlow.value.onPromosOkClicked()
-}
+fun AppActivity.pastTheSplash() = splash().promosFlow.value.onPromosOkClicked()
 
 /** The lobby (dashboard_graph's start, where login lands) alone on the stack, its games shown. */
 fun openLobby(activity: AppActivity, nav: NavController) {

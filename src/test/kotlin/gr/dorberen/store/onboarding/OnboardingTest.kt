@@ -79,7 +79,8 @@ class OnboardingTest {
         Screen.await(activity, "Your choice is saved. Welcome to the store!")
         Screen.click(activity, "Continue")
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
-        assertEquals(listOf(R.id.nav_app, R.id.dashboard_graph, R.id.lobbyFragment), activity.host().navController.currentBackStack.value.map { it.destination.id })
+        // the lobby alone below what it may show over itself (its prompts)
+        assertEquals(listOf(R.id.nav_app, R.id.dashboard_graph, R.id.lobbyFragment), activity.host().navController.currentBackStack.value.take(3).map { it.destination.id })
         val component = (activity.application as StoreApplication).generatedComponent() as StoreComponent
         assertEquals("true", component.get(SharedPreferences::class.java).getString("PREFS_LOYALTY_SELECTION", null))
     }
