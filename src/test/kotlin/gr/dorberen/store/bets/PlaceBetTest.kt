@@ -14,28 +14,26 @@ import gr.dorberen.store.stub.Backend
 import gr.dorberen.store.stub.BetsEndpoints
 import gr.dorberen.store.ui.app.AppActivity
 import gr.dorberen.store.stub.FindSuccessEndpoints
+import gr.dorberen.store.stores.enterStore
 import android.content.SharedPreferences
 import kotlinx.coroutines.flow.first
 import unnamed.LoyaltySetupBroadcast
 import unnamed.OperationResult2
 import unnamed.PlaceBetUseCase
-import unnamed.StoreStatusRepository
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import okhttp3.OkHttpClient
+import okhttp3.Cookie
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import retrofit2.converter.moshi.MoshiConverterFactory
-import unnamed.ApiErrorInterceptor
 import unnamed.BetRepository
 import unnamed.DeviceStatus
-import unnamed.StoreApiFactory
+import unnamed.PersistentCookieStore
 import unnamed.StoreDataState
 import unnamed.StoreStateHolder
 
@@ -50,14 +48,14 @@ class PlaceBetTest {
     private val component = (activity.application as StoreApplication).generatedComponent() as StoreComponent
     private val bet = KinoBet(KinoCouponType.NORMAL).apply { numbers = mutableListOf(3, 14, 27); consecutiveDraws = 2 }
 
+    /** [msisdn] signed in (its session's cookie in the app's jar) with [balance], in a store: the app's BetRepository. */
     private fun signedIn(msisdn: String, balance: Double): BetRepository {
         backend.accounts[msisdn] = Backend.Account(msisdn, "pw", "", null).also { it.balance = balance }
         backend.sessions["bets-$msisdn"] = msisdn
+        val url = backend.url.toHttpUrl()
+        component.get(PersistentCookieStore::class.java).saveFromResponse(url, listOf(Cookie.parse(url, "SESSION=bets-$msisdn")!!))
         StoreStateHolder.setStore(StoreDataState(DeviceStatus.IN_STORE, "1234", "T1", listOf("eid")))
-        val client = OkHttpClient.Builder().addInterceptor { it.proceed(it.request().newBuilder().header("Cookie", "SESSION=bets-$msisdn").build()) }
-            .addInterceptor(component.get(ApiErrorInterceptor::class.java)).build()
-        val api = StoreApiFactory.createStoreApi(component.get(MoshiConverterFactory::class.java), client)
-        return component.get(BetRepository::class.java, listOf(api))
+        return component.get(BetRepository::class.java)
     }
 
     @Test
@@ -74,13 +72,10 @@ class PlaceBetTest {
     @Test
     fun theUseCasePlacesAndLooksUpTheSlip() = runBlocking {
         component.get(SharedPreferences::class.java).edit().putString("PREFS_MSISDN", "306900000403").commit()
-        val inStore = StoreDataState(DeviceStatus.IN_STORE, "1234", "T1", listOf("eid"))
-        val storeStatus = object : StoreStatusRepository {
-            override suspend fun loadCookies() = inStore
-            override fun getCookieFlow() = flowOf(inStore)
-            override fun getCookies() = emptyArray<okhttp3.Cookie?>()
-        }
-        val useCase = component.get(PlaceBetUseCase::class.java, listOf(signedIn("306900000403", 5.0), storeStatus))
+        signedIn("306900000403", 5.0)
+        // the use case asks the beacon SDK whether the player is in a store: a store's beacon in range
+        enterStore(activity.application)
+        val useCase = component.get(PlaceBetUseCase::class.java)
         backend.accounts.getValue("306900000403").loyalty = true
         assertEquals(OperationResult2.SUCCESS, useCase.placeBet(OpapGame.KINO, bet, null))
         assertEquals(BetsEndpoints.placed.getValue("306900000403").size, FindSuccessEndpoints.found.getValue("306900000403").size)
