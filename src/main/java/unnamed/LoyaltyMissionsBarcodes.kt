@@ -21,6 +21,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -33,7 +34,7 @@ private fun LoyaltyMissionsBarcodeItem(item: MissionsBarcodesUiItem) {
     Text(
         text = text,
         color = Color.Black,
-        fontSize = 14.dp.toSp(),
+        fontSize = with(LocalDensity.current) { 14.dp.toSp() },
         textAlign = TextAlign.Center,
         style = MaterialTheme.typography.bodyMedium,
     )

@@ -20,7 +20,7 @@ import androidx.navigation.compose.rememberNavController
 import gr.dorberen.store.ui.loyalty.lobby.viewmodel.LoyaltyLobbyViewModel
 
 private fun buildNavGraph(
-    state: State<LoyaltyLobbyState>,
+    state: State<LoyaltyLobbyUiState>,
     navController: NavHostController,
     navigateToLobby: () -> Unit,
     viewModel: LoyaltyLobbyViewModel,
@@ -28,53 +28,54 @@ private fun buildNavGraph(
     showRateUsDialog: (Pair<Int, Bundle>) -> Unit,
     scope: NavGraphBuilder,
 ) {
-    scope.addLoyaltyLobbyScreen(
-        state = state,
-        navigateToDetails = { viewModel.onMissionClicked(it) },
-        navigateToMission = { viewModel.onLobbyNavigate(it) },
-        dismissWhatsNew = { viewModel.setLoyaltyFlag(true) },
+    scope.loyaltyLobbyScreen(
+        uiState = state,
+        onUnlockMissionClicked = { viewModel.onMissionClicked(it) },
+        onLobbyNavigateClicked = { viewModel.onLobbyNavigate(it) },
+        onRedemptionInfoClicked = { viewModel.setLoyaltyFlag(true) },
     )
 
-    scope.loyaltyMissionsScreen(
-        onRouteSelected = { viewModel.onLobbyNavigate(it) },
-        showBarcodes = { viewModel.setBarcodes(it) },
-        requestTutorial = { viewModel.requestTutorialStep(it) },
-    )
+    /*LY3 scope.loyaltyMissionsScreen(
+        onLobbyNavigateClicked = { viewModel.onLobbyNavigate(it) },
+        showMissionsBarcodes = { viewModel.setBarcodes(it) },
+        onDeepLinkClicked = { viewModel.requestTutorialStep(it) },
+    )LY3*/
 
-    scope.addLoyaltyWhatsNewScreen { showScanBet -> viewModel.setFabVisible(showScanBet) }
+    // The tiers screen (TiersRoute, LoyaltyTiersScreen) waits with the loyalty extras (issue 24).
+    // scope.addLoyaltyWhatsNewScreen { showScanBet -> viewModel.setFabVisible(showScanBet) }
 
-    scope.loyaltyMyRewardsScreen(
-        openLegalPage = { viewModel.postDeepLink(it) },
+    /*LY4 scope.loyaltyMyRewardsScreen(
+        onPrizeTermsClicked = { viewModel.postDeepLink(it) },
         onCreateCommonVoucherClicked = { viewModel.onCreateCommonVoucherClicked(LoyaltyRoute.MyVouchersRoute) },
-        closeScreen = { viewModel.setLoyaltyFlag(true) },
-    )
+        onRedemptionInfoClicked = { viewModel.setLoyaltyFlag(true) },
+    )LY4*/
 
-    scope.addLoyaltyDailyRewardScreen(
-        onGoBack = { navController.popBackStack() },
-        onShowReview = { viewModel.onLobbyNavigate(it) },
+    /*LY6 scope.loyaltyDailyRewardScreen(
+        navigateUp = { navController.popBackStack() },
+        callback = { viewModel.onLobbyNavigate(it) },
         showReviewDialog = { showReviewDialog.invoke() },
-        triggerReviewDialog = { showRateUsDialog.invoke(it) },
-    )
+        showRateUsDialog = { showRateUsDialog.invoke(it) },
+    )LY6*/
 
-    scope.addLoyaltyAboutNavigation(
-        navController = navController,
-        navigateToAbout = { viewModel.onAboutLoyaltyItemClicked(it) },
-    )
+    /*LY8 scope.addLoyaltyAboutNavigation(
+        navHostController = navController,
+        onLoyaltyAboutItemClicked = { viewModel.onAboutLoyaltyItemClicked(it) },
+    )LY8*/
 
-    scope.addDrawsDetailsDestination(
-        navController = navController,
-        triggerReviewDialog = { viewModel.onDrawsDetailsNavigate(it) },
-    )
+    /*LY7 scope.addDrawsDetailsDestination(
+        navHostController = navController,
+        onDrawsDetailsNavigate = { viewModel.onDrawsDetailsNavigate(it) },
+    )LY7*/
 
-    scope.addLoyaltyVoucherRedemptionScreen(
+    /*LY5 scope.loyaltyVoucherRedemptionScreen(
         navigateToVouchers = { viewModel.onLobbyNavigate(it) },
         navigateDetailsToMissions = { viewModel.onLobbyNavigate(it) },
-    )
+    )LY5*/
 
-    scope.configure()
+    /*LY9 scope.configure()LY9*/
 
     // Unsubscribing leaves the section the same way back does on the lobby.
-    scope.addLoyaltyUnsubscribeScreen(closeLobby = navigateToLobby)
+    /*LY12 scope.loyaltyUnsubscribeScreen(navigateToLobby = navigateToLobby)LY12*/
 }
 
 @Composable
@@ -92,10 +93,10 @@ fun LoyaltyNavHost(
 
     // Deep-link and in-app navigation events go through the same top-level navigation.
     uiState.value.deeplinkEvent.ObserveNavigation(
-        onNavigationTriggered = { loyaltyNavController.navigateToTopLevel(it) },
+        callback = { loyaltyNavController.navigateToTopLevel(it) },
     )
     uiState.value.navigateEvent.ObserveNavigation(
-        onNavigationTriggered = { loyaltyNavController.navigateToTopLevel(it) },
+        callback = { loyaltyNavController.navigateToTopLevel(it) },
     )
 
     ObserveDestinationChanges(
@@ -219,23 +220,23 @@ private fun showScanBetFab(
 
 @Composable
 private fun showRedemptionInfoDialog(
-    rewards: List<LoyaltyReward>?,
+    rewards: List<RewardItem>?,
     showInfoDialog: State<Boolean>,
     closeInfoDialog: () -> Unit,
 ) {
     if (showInfoDialog.value) {
-        RedemptionInfoDialog(rewards, { closeInfoDialog() })
+        LoyaltyUserRewardsDialog(rewards, { closeInfoDialog() })
     }
 }
 
 @Composable
 private fun showMissionsBarcodesDialog(
-    barcodes: State<List<MissionBarcode>>,
+    barcodes: State<List<MissionsBarcodesUiItem>>,
     show: State<Boolean>,
     closeScanBetDialog: () -> Unit,
 ) {
     // The guard is checked first, so a blocked guard hides the dialog even when show is true.
     if (!BarcodesDialogGuard.isBlocked() && show.value) {
-        MissionsBarcodesContent(barcodes, { closeScanBetDialog() })
+        MissionsBarcodesDialog(barcodes, { closeScanBetDialog() })
     }
 }

@@ -35,19 +35,19 @@ import kotlinx.collections.immutable.persistentListOf
 private fun LoyaltyUserRewardItem(reward: RewardItem) {
     // When gameType or its textRes is null, the description's game slot is filled with an empty
     // string.
-    val gameTypeText = reward.gameType?.textRes?.let { stringResource(it) }.orEmpty()
-    val rewardDescription = stringResource(R.string.loyalty_reward_item_description, reward.title, gameTypeText, reward.code)
+    val gameTypeText = reward.category?.textRes?.let { stringResource(it) }.orEmpty()
+    val rewardDescription = stringResource(R.string.loyalty_reward_item_description, reward.euros, gameTypeText, reward.description)
     // Unlike gameTypeText, this falls back to R.string.loyalty_reward_default_game when there is
     // no game type.
-    val highlightedValue = stringResource(reward.gameType?.textRes ?: R.string.loyalty_reward_default_game)
+    val highlightedValue = stringResource(reward.category?.textRes ?: R.string.loyalty_reward_default_game)
     // The title is styled bold in the highlight colour, while the game label and the code are only
     // bold.
     val richText = rememberAnnotatedText(
-        text = rewardDescription,
-        elements = persistentListOf(
-            TextElement.createPlainText(text = reward.title, fontWeight = FontWeight.Bold, color = ThemeColors.highlight),
+        baseText = rewardDescription,
+        annotations = persistentListOf(
+            TextElement.createPlainText(text = reward.euros, fontWeight = FontWeight.Bold, color = Color.highlight()),
             TextElement.createPlainText(text = highlightedValue, fontWeight = FontWeight.Bold),
-            TextElement.createPlainText(text = reward.code, fontWeight = FontWeight.Bold)
+            TextElement.createPlainText(text = reward.description, fontWeight = FontWeight.Bold)
         )
     )
     Text(text = richText, color = Color.Black, fontSize = adjustedFontSize(14.sp), textAlign = TextAlign.Center)

@@ -133,7 +133,7 @@ class LoyaltyLobbyFragment : BaseBindingUserVisibleFragment<FragmentLoyaltyLobby
         }
     }
 
-    private fun navigateIdUI(target: Triple<Int, Bundle, NavOptions>) {
+    private fun navigateIdUI(target: Triple<Int, Bundle?, NavOptions?>) {
         // Navigation goes through the grandparent fragment's controller, not this fragment's. If
         // either parent is missing, the request is dropped without notice.
         parentFragment?.parentFragment?.let {

@@ -12,6 +12,7 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.navigation.NavDirections
 import androidx.navigation.NavOptions
+import androidx.navigation.findNavController
 import androidx.navigation.fragment.findNavController
 import gr.dorberen.store.R
 import gr.dorberen.store.ui.DashboardGeneralViewModel
@@ -22,14 +23,13 @@ import unnamed.LoyaltyLobbyBinding
 import unnamed.LoyaltyNavHost
 import unnamed.StoreTheme
 import unnamed.ThemeMode
-import unnamed.buildNavOptions
+import unnamed.buildFadeNavOptions
 import unnamed.navigateToAction
-import unnamed.navigateToDestination
+import unnamed.navigateToId
 import unnamed.navigateToIdSafely
-import unnamed.navigateToRoute
+import unnamed.navigateToUri
 import unnamed.openInCustomTab
 import unnamed.startInAppReview
-import unnamed.viewModelOwner
 
 class LoyaltyLobbyFragment : BaseFragment<LoyaltyLobbyBinding>() {
 
@@ -107,7 +107,7 @@ class LoyaltyLobbyFragment : BaseFragment<LoyaltyLobbyBinding>() {
     }
 
     private fun navigateDeepLink(@StringRes deeplink: Int) {
-        findNavController().navigateToRoute(getString(deeplink), buildNavOptions())
+        findNavController().navigateToUri(getString(deeplink), buildFadeNavOptions())
     }
 
     /**
@@ -140,12 +140,12 @@ class LoyaltyLobbyFragment : BaseFragment<LoyaltyLobbyBinding>() {
     }
 
     private fun bindViewModelObservers() {
-        lobbyViewModel.navigationRequests.observe(viewLifecycleOwner) { navigateUI(it) }
-        lobbyViewModel.loginRequest.observe(viewLifecycleOwner) { navigateIdUI(it) }
+        lobbyViewModel.snackbar.observe(viewLifecycleOwner) { navigateUI(it) }
+        lobbyViewModel.navigation.observe(viewLifecycleOwner) { navigateIdUI(it) }
         lobbyViewModel.deepLink.observe(viewLifecycleOwner) { navigateBrowserUI(it) }
         lobbyViewModel.tutorialStepRequests.observe(viewLifecycleOwner) { navigateDeepLink(it) }
-        dashboardViewModel.store.observe(viewLifecycleOwner) { lobbyViewModel.handleOpapStoreUpdate(it) }
-        dashboardViewModel.navigationRoute.observe(viewLifecycleOwner) { navigateUpWithResult(it) }
+        dashboardViewModel.getStore().observe(viewLifecycleOwner) { lobbyViewModel.handleOpapStoreUpdate(it) }
+        dashboardViewModel.getNavigationRoute().observe(viewLifecycleOwner) { navigateUpWithResult(it) }
     }
 
     private fun setupViews() {
@@ -161,17 +161,17 @@ class LoyaltyLobbyFragment : BaseFragment<LoyaltyLobbyBinding>() {
             StoreTheme {
                 LoyaltyNavHost(
                     viewModel = lobbyViewModel,
-                    onNavigateBack = { composeView.viewModelOwner.popBackStack() },
-                    onComposeVisibleChanged = { dashboardViewModel.setScreenVisible(it) },
-                    onFinishHostActivity = { finishHostActivity() },
-                    onNavigateDestination = { navigatePairDestination(it) }
+                    navigateToLobby = { composeView.findNavController().popBackStack() },
+                    correctScreenToShowWhatsNew = { dashboardViewModel.setScreenVisible(it) },
+                    showReviewDialog = { finishHostActivity() },
+                    showRateUsDialog = { navigatePairDestination(it) }
                 )
             }
         }
     }
 
     private fun navigatePairDestination(pair: Pair<Int, Bundle?>) {
-        findNavController().navigateToDestination(pair.first, pair.second)
+        findNavController().navigateToId(pair.first, pair.second)
     }
 
     private fun finishHostActivity() {

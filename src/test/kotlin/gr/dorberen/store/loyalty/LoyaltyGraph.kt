@@ -1,0 +1,37 @@
+package gr.dorberen.store.loyalty
+
+import android.content.SharedPreferences
+import android.net.Uri
+import androidx.navigation.NavController
+import gr.dorberen.store.R
+import gr.dorberen.store.Screen
+import gr.dorberen.store.StoreApplication
+import gr.dorberen.store.StoreComponent
+import gr.dorberen.store.login.host
+import gr.dorberen.store.login.logIn
+import gr.dorberen.store.login.openLogin
+import gr.dorberen.store.stub.Backend
+import gr.dorberen.store.ui.app.AppActivity
+import org.robolectric.Robolectric
+
+/**
+ * A loyalty member of the stand-in, logged in through the login screen (from the More menu, the quick login put
+ * off), then the loyalty lobby that hosts LoyaltyNavHost (nav_app's loyaltyLobbyFragment), by a store lobby's
+ * section [deepLink] where one is given.
+ */
+fun openLoyaltyGraph(backend: Backend, msisdn: String, loyalty: Boolean = true, deepLink: String? = null): Pair<AppActivity, NavController> {
+    backend.accounts[msisdn] = Backend.Account(msisdn, "Pass1!x", "", null).also { it.loyalty = loyalty }
+    val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
+    activity.openLogin()
+    activity.logIn(msisdn.removePrefix("30"), "Pass1!x")
+    Screen.await(activity, "Quick login")
+    Screen.click(activity, "Later")
+    Screen.click(activity, activity.getString(unnamed.R.string.quickLoginCancelDialogConfirm))
+    // the number the app keeps from its registration, which the loyalty requests send
+    ((activity.application as StoreApplication).generatedComponent() as StoreComponent).get(SharedPreferences::class.java)
+        .edit().putString("PREFS_MSISDN", msisdn).commit()
+    val nav = activity.host().navController
+    if (deepLink == null) nav.navigate(R.id.loyaltyLobbyFragment) else nav.navigate(Uri.parse(deepLink))
+    Screen.await(activity, activity.getString(R.string.loyaltyLobbyTitle))
+    return activity to nav
+}
