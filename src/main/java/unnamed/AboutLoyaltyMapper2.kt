@@ -6,22 +6,23 @@ class AboutLoyaltyMapper2() {
 
     fun toLoyaltyAboutUi(aboutLoyaltyContent: AboutLoyaltyContent): LoyaltyAboutUiState {
         // A null a() falls back to the bare host prefix.
-        val image = mutableStateOf("https://rewards.example${aboutLoyaltyContent.imageUrl.a() ?: ""}")
+        val image = mutableStateOf("https://rewards.example${aboutLoyaltyContent.imageUrl.text ?: ""}")
         // There is one AboutItem per page in the same order, and an empty list yields no pages.
-        val pages = mutableStateOf(aboutLoyaltyContent.pages.map {
+        val pages = mutableStateOf<List<AboutItem>?>(aboutLoyaltyContent.pages.map {
             AboutItem(
-                description = it.c(),
-                top = it.g(),
-                buttonUrl = it.e(),
-                buttonText = it.f(),
-                image = "https://rewards.example${it.d()}",
-                icon = "https://rewards.example${it.b()}",
-                iconText = it.a()
+                description = it.text,
+                top = it.subtitle,
+                // the about answer's pages carry no button
+                buttonUrl = null,
+                buttonText = null,
+                image = "https://rewards.example${it.imageUrl}",
+                icon = "https://rewards.example${it.icon}",
+                iconText = it.title
             )
         })
         return LoyaltyAboutUiState(
             imageUrl = image,
-            pages = pages
+            items = pages
         )
     }
 }

@@ -2,7 +2,7 @@ package unnamed
 
 import timber.log.Timber
 
-internal class ClearLoyaltyMissionsUseCase(
+class ClearLoyaltyMissionsUseCase(
     private val repository: LoyaltyRepository,
 ) {
     suspend operator fun invoke() {

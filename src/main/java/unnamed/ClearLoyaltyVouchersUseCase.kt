@@ -2,7 +2,7 @@ package unnamed
 
 import timber.log.Timber
 
-internal class ClearLoyaltyVouchersUseCase(
+class ClearLoyaltyVouchersUseCase(
     private val repository: BetRepository2,
 ) {
 

@@ -27,6 +27,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import coil.compose.AsyncImage
 
 @Composable
 public fun LoyaltyAboutContent(
@@ -37,7 +38,7 @@ public fun LoyaltyAboutContent(
     // The image sits outside the LazyColumn, so it stays fixed while only the items below it
     // scroll.
     Column(
-        modifier = Modifier.background(color = ThemeColors.screenBackground())
+        modifier = Modifier.background(color = ColorPalette.screenBackground())
     ) {
         LoyaltyAboutImage(imageUrl = imageUrl)
         // A null list draws only the image. An empty list adds the empty message, and a non-empty
@@ -65,7 +66,7 @@ private fun LoyaltyAboutEmptyContent() {
     ) {
         Text(
             text = stringResource(id = ResourceIds.loyalty_about_empty),
-            color = ThemeColors.textPrimary(),
+            color = ColorPalette.textPrimary(),
             fontSize = adjustedFontSize(18.sp)
         )
     }
@@ -94,7 +95,7 @@ private fun LoyaltyAboutItem(
         onClick: () -> Unit
 ) {
     LoyaltyCard(
-        containerColor = Color.White,
+        color = Color.White,
         onClick = onClick
     ) {
         Row(
@@ -115,7 +116,7 @@ private fun LoyaltyAboutItem(
             Text(
                 text = text,
                 modifier = Modifier.weight(weight = 1f),
-                color = ThemeColors.textPrimary(),
+                color = ColorPalette.textPrimary(),
                 fontSize = adjustedFontSize(16.sp),
                 style = MaterialTheme.typography.bodyMedium
             )
@@ -123,7 +124,7 @@ private fun LoyaltyAboutItem(
                 painter = painterResource(id = DrawableResources.loyalty_about_item_icon),
                 contentDescription = null,
                 modifier = Modifier.size(size = 24.dp),
-                tint = ThemeColors.textPrimary()
+                tint = ColorPalette.textPrimary()
             )
         }
     }
@@ -151,8 +152,8 @@ private fun LazyListScope.populateLazyList(
     // Each card's click lambda captures its own item, so a click reports that item.
     items(list) { item ->
         LoyaltyAboutItem(
-            item.iconUrl(),
-            item.text(),
+            item.icon,
+            item.iconText,
             {
                 onLoyaltyAboutItemClicked(item)
             }

@@ -10,5 +10,5 @@ data class LoyaltyAboutUiState(
     val imageUrl: MutableState<String> = mutableStateOf(value = ""),
     val items: MutableState<List<AboutItem>?> = mutableStateOf(value = null),
     val page: MutableState<AboutItem?> = mutableStateOf(value = null),
-    val navigateEvent: NavigationState<AboutItem?> = NavigationState()
+    val navigateEvent: NavigationState<AboutItem> = NavigationState()
 )

@@ -161,7 +161,7 @@ fun MissionsUnlockButton(
             .fillMaxWidth()
             .background(brush, MaterialTheme.shapes.medium)
             .clip(MaterialTheme.shapes.medium)
-            .ifable(isClickable) {
+            .thenIf(isClickable) {
                 // Clicks are also gated on enabled.value, so a disabled button ignores taps even
                 // when isClickable is true.
                 clickable(enabled = enabled.value) {

@@ -57,10 +57,10 @@ private fun buildNavGraph(
         showRateUsDialog = { showRateUsDialog.invoke(it) },
     )LY6*/
 
-    /*LY8 scope.addLoyaltyAboutNavigation(
+    scope.addLoyaltyAboutNavigation(
         navHostController = navController,
         onLoyaltyAboutItemClicked = { viewModel.onAboutLoyaltyItemClicked(it) },
-    )LY8*/
+    )
 
     /*LY7 scope.addDrawsDetailsDestination(
         navHostController = navController,
@@ -75,7 +75,7 @@ private fun buildNavGraph(
     /*LY9 scope.configure()LY9*/
 
     // Unsubscribing leaves the section the same way back does on the lobby.
-    /*LY12 scope.loyaltyUnsubscribeScreen(navigateToLobby = navigateToLobby)LY12*/
+    scope.loyaltyUnsubscribeScreen(navigateToLobby = navigateToLobby)
 }
 
 @Composable

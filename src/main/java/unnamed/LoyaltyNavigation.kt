@@ -27,7 +27,7 @@ private fun NavGraphBuilder.buildLoyaltyAboutGraph(
     loyaltyAboutScreen(this, navHostController) { item ->
         onAboutItemClicked(onLoyaltyAboutItemClicked, item)
     }
-    loyaltyAboutDetailsScreen(this, navHostController)
+    loyaltyAboutDetailsScreen(navHostController)
 }
 
 private fun onAboutItemClicked(

@@ -79,28 +79,28 @@ private fun LoyaltyUnsubscriptionContent(uiState: LoyaltyUnsubscriptionUiState) 
             )
             LoyaltyCard(
                 modifier = Modifier.padding(horizontal = Dimensions.size32),
-                backgroundColor = getAppColors().cardBackground
+                color = getAppColors().cardBackground
             ) {
                 val label = stringResource(R.string.loyalty_unsubscribe_confirm)
                 AppSwitchRow(
-                    checked = uiState.agreedToUnsubscribe,
+                    checked = uiState.checked,
                     onCheckedChange = {
                         uiState.onAgreeToUnsubscribeClicked()
                     },
-                    label = label,
+                    text = label,
                     textStyle = MaterialTheme.typography.bodyMedium.copy(
                         color = getAppColors().onBackground,
                         fontSize = 14.sp
                     ),
-                    horizontalAlignment = Alignment.End,
-                    contentPadding = PaddingValues(Dimensions.size32)
+                    textAlignment = Alignment.End,
+                    padding = PaddingValues(Dimensions.size32)
                 )
             }
         }
         // This sits outside the scroll and is enabled only once the agreement switch is on.
-        LoyaltyButton(
+        LoyaltyOutlinedButton(
             text = stringResource(R.string.loyalty_unsubscribe_button),
-            isEnabled = uiState.agreedToUnsubscribe,
+            enabled = uiState.checked,
             onClick = uiState.onUnsubscribeClicked,
             modifier = Modifier.padding(horizontal = Dimensions.size32),
             fontSize = 16.sp

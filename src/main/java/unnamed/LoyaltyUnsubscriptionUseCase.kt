@@ -18,9 +18,9 @@ class LoyaltyUnsubscriptionUseCase(
         return try {
             // Any exception here, including one from the cleanup after SUCCESS, is reported as
             // FAILURE even when the preference change already went through.
-            val result = changeLoyaltyPrefUseCase.changeLoyaltyPref(
+            val result = changeLoyaltyPrefUseCase(
                 LoyaltyPref(
-                    isLoyaltySubscribed = false
+                    loyalty = false
                 )
             )
             when (result) {
@@ -41,7 +41,7 @@ class LoyaltyUnsubscriptionUseCase(
         when (refreshPlayerInfoUseCase.refresh()) {
             // A failed refresh only broadcasts false. The local cleanup still runs and SUCCESS is
             // still returned.
-            RefreshPlayerInfoResult.FAILURE -> playerInfoBroadcast.emit(false)
+            RefreshPlayerInfoResult.FAILURE -> playerInfoBroadcast.updateLoyalty(false)
             else -> {
             }
         }
@@ -53,11 +53,11 @@ class LoyaltyUnsubscriptionUseCase(
         // The lobby setup is requested only after the voucher, mission and tier data have been
         // cleared.
         val msisdn = getSavedMsisdnUseCase()
-        val playerId = getSavedPlayerIdUseCase()
+        val playerId = getSavedPlayerIdUseCase.fetchAll()
         getLobbySetupUseCase(
             msisdn = msisdn,
             uuid = uuid,
-            playerId = playerId
+            pamId = playerId
         )
         return UnsubscribeResult.SUCCESS
     }

@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap
  * day (dailyreward/draw) and claims it once (dailyreward/claim); after the claim both answer
  * code 409 until the next day ([claimedOn] per msisdn); non-members get code 403. Prizes
  * (history): a voucher still to redeem and an expired one; redeem takes an active prize once
- * ([redeemed] per msisdn: prize id and time), else 409.
+ * ([redeemed] per msisdn: prize id and time), else 409. About: the programme's pages.
  */
 object LoyaltyEndpoints {
     private const val RETAIL = "retailapi.example"
@@ -86,6 +86,16 @@ object LoyaltyEndpoints {
                 ?: return@route b.error(409, "PRIZE_NOT_REDEEMABLE", "The prize can't be redeemed")
             redeemed.getOrPut(account.msisdn) { ConcurrentHashMap() }[prize["prize_id"] as String] = now
             b.ok(mapOf("code" to "200"))
+        }
+        b.route("POST", "$RETAIL/about") { call ->
+            if (b.accounts[call.body["msisdn"] as? String] == null) return@route b.error(404, "BYOD_NOT_FOUND", "No such player")
+            b.ok(mapOf("about" to mapOf(
+                "img" to text("/about.png"), "title" to text("About rewards"), "text" to text("Play, collect coins, win rewards"),
+                "pages" to listOf("Tiers" to "Climb the tiers as you collect coins", "Missions" to "Finish missions for extra rewards").mapIndexed { i, (title, body) ->
+                    mapOf("id" to "P$i", "title" to text(title), "subtitle" to text("$title explained"), "text" to text(body),
+                        "img" to text("/about/$i.png"), "icon" to "/about/icon$i.png")
+                },
+            )))
         }
         b.route("POST", "$RETAIL/draws") { call ->
             val id = call.body["id"] as? String

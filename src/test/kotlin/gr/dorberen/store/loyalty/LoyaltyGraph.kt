@@ -2,6 +2,12 @@ package gr.dorberen.store.loyalty
 
 import android.content.SharedPreferences
 import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.navigation.NavController
 import gr.dorberen.store.R
 import gr.dorberen.store.Screen
@@ -34,4 +40,14 @@ fun openLoyaltyGraph(backend: Backend, msisdn: String, loyalty: Boolean = true, 
     if (deepLink == null) nav.navigate(R.id.loyaltyLobbyFragment) else nav.navigate(Uri.parse(deepLink))
     Screen.await(activity, activity.getString(R.string.loyaltyLobbyTitle))
     return activity to nav
+}
+
+/** Taps the [index]th clickable Compose node of the screen that shows no text (the loyalty lobby's small icon buttons). */
+fun tapUntitled(activity: AppActivity, index: Int) {
+    fun views(view: View): Sequence<View> = sequenceOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
+    fun nodes(node: SemanticsNode): Sequence<SemanticsNode> = sequenceOf(node) + node.children.asSequence().flatMap(::nodes)
+    views(activity.window.decorView).filterIsInstance<ViewRootForTest>().flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+        .filter { SemanticsActions.OnClick in it.config && nodes(it).none { n -> SemanticsProperties.Text in n.config } }
+        .elementAt(index).config[SemanticsActions.OnClick].action!!.invoke()
+    Screen.idle()
 }

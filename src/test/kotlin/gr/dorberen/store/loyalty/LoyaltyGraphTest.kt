@@ -4,6 +4,8 @@ import gr.dorberen.store.R
 import gr.dorberen.store.Screen
 import gr.dorberen.store.stub.Backend
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,5 +24,34 @@ class LoyaltyGraphTest {
         assertTrue(activity.getString(R.string.loyaltyLobbyTitle) in Screen.texts(activity))
         Screen.click(activity, activity.getString(unnamed.R.string.scan_bet_fab_label))
         assertEquals(R.id.scanTicketDialogFragment, nav.currentDestination!!.id)
+    }
+
+    /** LY12: the lobby's settings button opens leaving the programme; agreed, the button leaves it at the stand-in and closes the graph. */
+    @Test
+    fun aMemberLeavesTheProgramme() {
+        val (activity, nav) = openLoyaltyGraph(backend, "306900000922")
+        Screen.await(activity, "Silver")
+        tapUntitled(activity, 3)
+        Screen.await(activity, activity.getString(unnamed.R.string.loyalty_unsubscribe_title))
+        Screen.click(activity, activity.getString(unnamed.R.string.loyalty_unsubscribe_button))
+        assertTrue(backend.accounts["306900000922"]!!.loyalty)
+        Screen.click(activity, activity.getString(unnamed.R.string.loyalty_unsubscribe_confirm))
+        Screen.click(activity, activity.getString(unnamed.R.string.loyalty_unsubscribe_button))
+        Screen.idleWhile(40, 25) { backend.accounts["306900000922"]!!.loyalty }
+        assertFalse(backend.accounts["306900000922"]!!.loyalty)
+        Screen.idleWhile(40, 25) { nav.currentDestination!!.id == R.id.loyaltyLobbyFragment }
+        assertNotEquals(R.id.loyaltyLobbyFragment, nav.currentDestination!!.id)
+    }
+
+    /** LY8: the lobby's about button lists the programme's pages from the stand-in; a page opens its details. */
+    @Test
+    fun aboutListsThePagesAndOpensOne() {
+        val (activity, _) = openLoyaltyGraph(backend, "306900000923")
+        Screen.await(activity, "Silver")
+        tapUntitled(activity, 2)
+        Screen.awaitLaidOut(activity, "Missions")
+        Screen.click(activity, "Tiers")
+        Screen.await(activity, "Climb the tiers as you collect coins")
+        assertTrue("Tiers explained" in Screen.texts(activity))
     }
 }

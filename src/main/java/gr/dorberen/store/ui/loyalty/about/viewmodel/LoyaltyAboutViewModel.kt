@@ -5,14 +5,14 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import unnamed.AboutItem
-import unnamed.AboutLoyaltyUiMapper
-import unnamed.AboutLoyaltyUseCase
+import unnamed.AboutLoyaltyMapper2
+import unnamed.GetAboutLoyaltyUseCase
 import unnamed.BaseViewModel
 import unnamed.LoyaltyAboutUiState
 
 class LoyaltyAboutViewModel(
-    private val getAboutLoyaltyUseCase: AboutLoyaltyUseCase,
-    private val loyaltyAboutUiMapper: AboutLoyaltyUiMapper,
+    private val getAboutLoyaltyUseCase: GetAboutLoyaltyUseCase,
+    private val loyaltyAboutUiMapper: AboutLoyaltyMapper2,
     savedStateHandle: SavedStateHandle,
 ) : BaseViewModel() {
 
@@ -23,7 +23,7 @@ class LoyaltyAboutViewModel(
         val page = savedStateHandle.get<String>("page")
         launchWithProgress {
             delay(600)
-            val aboutLoyalty = getAboutLoyaltyUseCase.fetchAboutLoyalty()
+            val aboutLoyalty = getAboutLoyaltyUseCase()
             val aboutLoyaltyUi = loyaltyAboutUiMapper.toLoyaltyAboutUi(aboutLoyalty)
             // The page is selected before the items are published, so the preselection is already
             // in place when the list updates.
@@ -44,12 +44,12 @@ class LoyaltyAboutViewModel(
 
         selectedItem?.let {
             _state.value.page.value = it
-            _state.value.navigateEvent.items.value = it
+            _state.value.navigateEvent.state.value = it
         }
     }
 
     fun selectLoyalty(loyalty: AboutItem) {
         _state.value.page.value = loyalty
-        _state.value.navigateEvent.items.value = loyalty
+        _state.value.navigateEvent.state.value = loyalty
     }
 }

@@ -17,6 +17,8 @@ import unnamed.LoyaltyLobbyUiState
 import unnamed.LoyaltyRoute
 import unnamed.LoyaltySetupBroadcast
 import unnamed.LoyaltyStateMapper
+import unnamed.AboutItem
+import unnamed.AnalyticCase
 import unnamed.AnalyticCaseUseCase
 import unnamed.AuthStateResolver
 import unnamed.DestinationIds
@@ -128,6 +130,11 @@ class LoyaltyLobbyViewModel(
         _snackbar.value = LoyaltyDashboardNavigation.fromAction("FIND_WINNINGS_ACTION")
     }
 
+    /** An about page picked (its details open from the about screen). */
+    fun onAboutLoyaltyItemClicked(item: AboutItem) {
+        launch { logEventUseCase.logCase(AnalyticCase()) }
+    }
+
     fun navigateToDailyReward() {
         onLobbyNavigate(LoyaltyRoute.DailyRewardsRoute)
     }
@@ -190,8 +197,9 @@ class LoyaltyLobbyViewModel(
         _uiState.value.showMissionsBarcodes.value = show
     }
 
-    /** Opens [route] in the loyalty graph (LoyaltyNavHost observes navigateEvent). */
+    /** Opens [route] in the loyalty graph (LoyaltyNavHost observes navigateEvent), logging the route's event. */
     fun onLobbyNavigate(route: LoyaltyRoute) {
+        route.analytics?.let { launch { logEventUseCase.logCase(it) } }
         _uiState.value.navigateEvent.state.value = route.route
     }
 

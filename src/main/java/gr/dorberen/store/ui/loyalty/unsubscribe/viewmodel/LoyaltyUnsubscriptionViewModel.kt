@@ -42,11 +42,11 @@ class LoyaltyUnsubscriptionViewModel(
             // Logged before the request, so the event is recorded even when unsubscribing fails.
             logEventUseCase.logCase(AnalyticCase("UNSUBSCRIBE"))
             val msisdn = prefs.getOrCreateUuid()
-            when(loyaltyUnsubscriptionUseCase.unsubscribe(msisdn)) {
+            when(loyaltyUnsubscriptionUseCase(msisdn)) {
                 // Failure leaves the state untouched: no navigation occurs and the user stays on
                 // this screen.
                 UnsubscribeResult.FAILURE -> Unit
-                UnsubscribeResult.SUCCESS -> state.value.navigateToLobby.event().setValue(Unit)
+                UnsubscribeResult.SUCCESS -> state.value.navigateToLobby.state.value = Unit
             }
         }
     }
