@@ -17,11 +17,11 @@ class HistoryUiMapper {
         var totalWinnings = 0.0
 
         for (euro in sortedWinnings) {
-            totalWinnings += euro.amount
+            totalWinnings += euro.euros?.toDoubleOrNull() ?: 0.0
         }
 
         return LoyaltyHistoryUiState(
-            totalWinnings = "${formatDoubleDecimals(totalWinnings)}€",
+            totalWinnings = "${totalWinnings.formatDoubleDecimals()}€",
             items = buildHistoryItems(sortedWinnings)
         )
     }
@@ -29,39 +29,39 @@ class HistoryUiMapper {
     /**
      * Arguments are compared in swapped order, so later dates sort before earlier ones.
      */
-    private class DateDescendingComparator : Comparator<LoyaltyHistoryEntry> {
-        override fun compare(euro1: LoyaltyHistoryEntry, euro2: LoyaltyHistoryEntry): Int {
+    private class DateDescendingComparator : Comparator<LoyaltyEuro> {
+        override fun compare(euro1: LoyaltyEuro, euro2: LoyaltyEuro): Int {
             return compareValues(euro2.date, euro1.date)
         }
     }
 
     @Suppress("DuplicatedCode")
     private fun buildHistoryItems(
-        historyItem: List<LoyaltyHistoryEntry>
+        historyItem: List<LoyaltyEuro>
     ) = historyItem.mapIndexed { index, item ->
 
         val backgroundColor = if (index % 2 == 0)
-            Color2.primaryBackground() else
+            ColorPalette.screenBackground() else
             ColorPalette.secondaryBackground()
 
         // Entries without a won date become voucher creation rows, and a missing creation date
         // shows empty text.
-        if (item.wonDate == null) {
+        if (item.date == null) {
 
             LoyaltyVoucherCreationItem(
-                winAmount = "${formatDoubleDecimals(item.amount)}€",
-                date = item.creationDate?.let { it.formatMillis("dd/MM/yyyy") } ?: "",
-                backgroundColor = backgroundColor
+                amount = "${(item.euros?.toDoubleOrNull() ?: 0.0).formatDoubleDecimals()}€",
+                redeemedDate = item.redeemedDate?.let { it.formatMillis("dd/MM/yyyy") } ?: "",
+                color = backgroundColor
             )
 
         } else {
 
             LoyaltyHistoryWonUiItem(
 
-                winAmount = "${formatDoubleDecimals(item.amount)}€",
-                date = item.wonDate.formatMillis("dd/MM/yyyy"),
-                type = PrizeCategoryTypes.playAndGetTypes[item.gameType] as LoyaltyGameType?,
-                backgroundColor = backgroundColor
+                amount = "${(item.euros?.toDoubleOrNull() ?: 0.0).formatDoubleDecimals()}€",
+                expirationDate = item.expirationDate?.formatMillis("dd/MM/yyyy").orEmpty(),
+                type = PrizeCategoryTypes.playAndGetTypes[item.type] as LoyaltyGameType?,
+                color = backgroundColor
             )
         }
     }.toImmutableList()

@@ -66,7 +66,7 @@ public fun LoyaltyHistoryDetails(labelRes:Int,text:String) {
   Text(text = tw,
        color=ColorPalette.contentColor(),
        fontSize = scaledFontSize(14.sp),
-       style=MaterialTheme.typography.o)
+       style=MaterialTheme.typography.bodyMedium)
 }
 
 /**
@@ -116,7 +116,7 @@ private fun LoyaltyHistoryList(historyItems:ImmutableList<out ComposeContent>?) 
                 LoyaltyHistoryHeaderItem()
               }
               // Each entry draws itself, so rows of any ComposeContent subtype can be mixed.
-              items(list){ entry -> entry.render() }
+              items(list){ entry -> entry.Content() }
             }
           }
 }
@@ -150,7 +150,7 @@ private fun LoyaltyHistoryTotalWinnings(text:String?) {
               Text(
                   text=
                   rememberAnnotatedText(s,
-                                        persistentListOf(TextElementFactory.createPlainText(t,fontSize=scaledFontSize(20.sp),
+                                        persistentListOf(TextElement.createPlainText(t,fontSize=scaledFontSize(20.sp),
                                                                                             fontWeight=FontWeight.Bold))),
                   color=Color.White,
                   fontSize = scaledFontSize(18.sp),

@@ -7,5 +7,5 @@ import kotlinx.collections.immutable.ImmutableList
  */
 data class LoyaltyHistoryUiState(
     val totalWinnings: String? = null,
-    val items: ImmutableList<LoyaltyHistoryItem>? = null,
+    val items: ImmutableList<ComposeContent>? = null,
 )

@@ -24,11 +24,11 @@ import androidx.compose.ui.unit.sp
 data class LoyaltyHistoryWonUiItem(
     val amount: String,
     val expirationDate: String,
-    val type: LoyaltyType?,
+    val type: LoyaltyGameType?,
     val color: Color,
-) : LoyaltyHistoryItem {
+) : ComposeContent {
     @Composable
-    override fun Draw() {
+    override fun Content() {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
@@ -43,8 +43,8 @@ data class LoyaltyHistoryWonUiItem(
                 stringResource(StringRes.loyalty_history_won),
                 modifier = Modifier
                     .weight(0.3f)
-                    .gradientText(Brush.horizontalGradient(listOf(WonGradientColor, WonGradientColor))),
-                fontSize = 18.sp.nonScaledSp,
+                    .drawBrushBackground(Brush.horizontalGradient(listOf(WonGradientColor, WonGradientColor))),
+                fontSize = nonScaledSp(18.sp),
                 fontWeight = FontWeight.Bold,
             )
             // Kept to one line and end-aligned so it lines up across rows.
@@ -52,7 +52,7 @@ data class LoyaltyHistoryWonUiItem(
                 amount,
                 modifier = Modifier.weight(0.15f),
                 color = WonAmountColor,
-                fontSize = 18.sp.nonScaledSp,
+                fontSize = nonScaledSp(18.sp),
                 fontWeight = FontWeight.Bold,
                 textAlign = TextAlign.End,
                 maxLines = 1,
@@ -64,12 +64,12 @@ data class LoyaltyHistoryWonUiItem(
                 // The type line is skipped when type or its textRes is null. The expiration line
                 // is always shown.
                 type?.textRes?.let { res ->
-                    loyaltyHistoryDetails(
+                    LoyaltyHistoryDetails(
                         StringRes.loyalty_history_type,
                         stringResource(res),
                     )
                 }
-                loyaltyHistoryDetails(StringRes.loyalty_history_expiration_date, expirationDate)
+                LoyaltyHistoryDetails(StringRes.loyalty_history_expiration_date, expirationDate)
             }
         }
     }

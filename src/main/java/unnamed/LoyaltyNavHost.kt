@@ -72,7 +72,7 @@ private fun buildNavGraph(
         navigateDetailsToMissions = { viewModel.onLobbyNavigate(it) },
     )LY5*/
 
-    /*LY9 scope.configure()LY9*/
+    scope.configure()
 
     // Unsubscribing leaves the section the same way back does on the lobby.
     scope.loyaltyUnsubscribeScreen(navigateToLobby = navigateToLobby)

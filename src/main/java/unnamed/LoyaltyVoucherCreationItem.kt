@@ -29,7 +29,7 @@ data class LoyaltyVoucherCreationItem(
 ) : ComposeContent {
 
     @Composable
-    override fun render() {
+    override fun Content() {
         // The four palette colors run left to right across the label's background and are rebuilt
         // on each recomposition.
         val gradientBrush = Brush.horizontalGradient(
@@ -74,9 +74,9 @@ data class LoyaltyVoucherCreationItem(
                 horizontalAlignment = Alignment.Start,
                 modifier = Modifier.weight(0.35f)
             ) {
-                loyaltyHistoryDetails(
-                    title = ResourceIds.redeemedDateLabel,
-                    data = redeemedDate
+                LoyaltyHistoryDetails(
+                    labelRes = ResourceIds.redeemedDateLabel,
+                    text = redeemedDate
                 )
             }
         }

@@ -13,7 +13,8 @@ import java.util.concurrent.ConcurrentHashMap
  * day (dailyreward/draw) and claims it once (dailyreward/claim); after the claim both answer
  * code 409 until the next day ([claimedOn] per msisdn); non-members get code 403. Prizes
  * (history): a voucher still to redeem and an expired one; redeem takes an active prize once
- * ([redeemed] per msisdn: prize id and time), else 409. About: the programme's pages.
+ * ([redeemed] per msisdn: prize id and time), else 409. About: the programme's pages. png/history: a member's
+ * winnings (the euros of its tier answer, won days ago, each with its expiry).
  */
 object LoyaltyEndpoints {
     private const val RETAIL = "retailapi.example"
@@ -77,6 +78,14 @@ object LoyaltyEndpoints {
         b.route("POST", "$RETAIL/history") { call ->
             val account = b.accounts[call.body["msisdn"] as? String] ?: return@route b.error(404, "BYOD_NOT_FOUND", "No such player")
             b.ok(mapOf("history" to prizes(account, System.currentTimeMillis() / 1000)))
+        }
+        b.route("POST", "$RETAIL/png/history") { call ->
+            val account = b.accounts[call.body["msisdn"] as? String] ?: return@route b.error(404, "BYOD_NOT_FOUND", "No such player")
+            val now = System.currentTimeMillis() / 1000
+            val won = if (!account.loyalty) emptyList() else listOf("png" to ("5.50" to 2), "wof" to ("2" to 5)).map { (type, won) ->
+                mapOf("type" to type, "euros" to won.first, "date" to "${now - won.second * DAY}", "expiration_date" to "${now + (30 - won.second) * DAY}")
+            }
+            b.ok(mapOf("euros" to won))
         }
         b.route("POST", "$RETAIL/redeem") { call ->
             val account = b.accounts[call.body["msisdn"] as? String] ?: return@route b.error(404, "BYOD_NOT_FOUND", "No such player")

@@ -54,4 +54,15 @@ class LoyaltyGraphTest {
         Screen.await(activity, "Climb the tiers as you collect coins")
         assertTrue("Tiers explained" in Screen.texts(activity))
     }
+
+    /** LY9: the lobby's history button lists the member's winnings from the stand-in, newest first, under their total. */
+    @Test
+    fun historyListsTheWinningsAndTheirTotal() {
+        val (activity, _) = openLoyaltyGraph(backend, "306900000924")
+        Screen.await(activity, "Silver")
+        tapUntitled(activity, 1)
+        Screen.awaitLaidOut(activity, "7,50€")
+        val texts = Screen.texts(activity)
+        assertTrue(texts.indexOf("5,50€") in 0 until texts.indexOf("2€"))
+    }
 }
