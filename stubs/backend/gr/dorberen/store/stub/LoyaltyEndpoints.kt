@@ -13,7 +13,8 @@ import java.util.concurrent.ConcurrentHashMap
  * day (dailyreward/draw) and claims it once (dailyreward/claim); after the claim both answer
  * code 409 until the next day ([claimedOn] per msisdn); non-members get code 403. Prizes
  * (history): a voucher still to redeem and an expired one; redeem takes an active prize once
- * ([redeemed] per msisdn: prize id and time), else 409.
+ * ([redeemed] per msisdn: prize id and time), else 409. About: the programme's pages. png/history: a member's
+ * winnings (the euros of its tier answer, won days ago, each with its expiry).
  */
 object LoyaltyEndpoints {
     private const val RETAIL = "retailapi.example"
@@ -78,6 +79,14 @@ object LoyaltyEndpoints {
             val account = b.accounts[call.body["msisdn"] as? String] ?: return@route b.error(404, "BYOD_NOT_FOUND", "No such player")
             b.ok(mapOf("history" to prizes(account, System.currentTimeMillis() / 1000)))
         }
+        b.route("POST", "$RETAIL/png/history") { call ->
+            val account = b.accounts[call.body["msisdn"] as? String] ?: return@route b.error(404, "BYOD_NOT_FOUND", "No such player")
+            val now = System.currentTimeMillis() / 1000
+            val won = if (!account.loyalty) emptyList() else listOf("png" to ("5.50" to 2), "wof" to ("2" to 5)).map { (type, won) ->
+                mapOf("type" to type, "euros" to won.first, "date" to "${now - won.second * DAY}", "expiration_date" to "${now + (30 - won.second) * DAY}")
+            }
+            b.ok(mapOf("euros" to won))
+        }
         b.route("POST", "$RETAIL/redeem") { call ->
             val account = b.accounts[call.body["msisdn"] as? String] ?: return@route b.error(404, "BYOD_NOT_FOUND", "No such player")
             val now = System.currentTimeMillis() / 1000
@@ -86,6 +95,16 @@ object LoyaltyEndpoints {
                 ?: return@route b.error(409, "PRIZE_NOT_REDEEMABLE", "The prize can't be redeemed")
             redeemed.getOrPut(account.msisdn) { ConcurrentHashMap() }[prize["prize_id"] as String] = now
             b.ok(mapOf("code" to "200"))
+        }
+        b.route("POST", "$RETAIL/about") { call ->
+            if (b.accounts[call.body["msisdn"] as? String] == null) return@route b.error(404, "BYOD_NOT_FOUND", "No such player")
+            b.ok(mapOf("about" to mapOf(
+                "img" to text("/about.png"), "title" to text("About rewards"), "text" to text("Play, collect coins, win rewards"),
+                "pages" to listOf("Tiers" to "Climb the tiers as you collect coins", "Missions" to "Finish missions for extra rewards").mapIndexed { i, (title, body) ->
+                    mapOf("id" to "P$i", "title" to text(title), "subtitle" to text("$title explained"), "text" to text(body),
+                        "img" to text("/about/$i.png"), "icon" to "/about/icon$i.png")
+                },
+            )))
         }
         b.route("POST", "$RETAIL/draws") { call ->
             val id = call.body["id"] as? String
