@@ -140,7 +140,7 @@ fun ModifiableBall(
             Text(
                 text = item.displayValueRes?.let { stringResource(id = it) } ?: item.displayValue,
                 color = item.textColor.value,
-                fontSize = adjustedTextSize(12.sp),
+                fontSize = adjustedFontSize(12.sp),
                 textAlign = TextAlign.Center,
                 style = MaterialTheme.typography.bodyMedium
             )
@@ -223,12 +223,12 @@ private fun OvalBall(
                     brush = brushBorder.brush,
                     cornerRadius = cornerRadius,
                     style = Stroke(
-                        width = brushBorder.width
+                        width = brushBorder.width.toPx()
                     )
                 )
             }
             .clip(CircleShape)
-            .ifable(onSelect != null && item.isClickable) {
+            .thenIf(onSelect != null && item.isClickable) {
                 clickable {
                     if (!item.isSelected.value) {
                         clicked = true
@@ -244,12 +244,12 @@ private fun OvalBall(
         ) {
             val itemIconRes = item.displayValueIconRes
             if (itemIconRes == null) {
-                AutoResizeText(
+                AutoSizeText(
                     text = item.displayValueRes?.let { stringResource(id = it) }
                         ?: item.displayValue,
                     color = item.textColor.value,
                     modifier = Modifier.fillMaxWidth(),
-                    fontSize = 12.sp,
+                    textSize = 12.sp,
                     textAlign = TextAlign.Center,
                     style = MaterialTheme.typography.bodyMedium
                 )
@@ -260,11 +260,11 @@ private fun OvalBall(
                 )
             }
             // The counter is always shown under the label or icon, even when its value is zero.
-            AutoResizeText(
+            AutoSizeText(
                 text = "${item.counterValue.value}",
                 color = item.counterTextColor.value,
                 modifier = Modifier.fillMaxWidth(),
-                fontSize = 10.sp,
+                textSize = 10.sp,
                 textAlign = TextAlign.Center,
                 style = MaterialTheme.typography.bodyMedium
             )
@@ -307,7 +307,7 @@ fun Ball(
                 )
             }
             .clip(CircleShape)
-            .ifable(onSelect != null && item.isClickable) {
+            .thenIf(onSelect != null && item.isClickable) {
                 clickable {
                     if (!item.isSelected.value) {
                         clicked = true
@@ -323,7 +323,7 @@ fun Ball(
             Text(
                 text = item.displayValueRes?.let { stringResource(id = it) } ?: item.displayValue,
                 color = item.textColor.value,
-                fontSize = adjustedTextSize(textSize),
+                fontSize = adjustedFontSize(textSize),
                 textAlign = TextAlign.Center,
                 style = MaterialTheme.typography.bodyMedium
             )

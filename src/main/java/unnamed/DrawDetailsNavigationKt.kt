@@ -1,13 +1,14 @@
 package unnamed
 
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import gr.dorberen.store.ui.eurojackpot.draw.viewmodel.EurojackpotPastDrawsViewModel
 
 fun NavGraphBuilder.eurojackpotDrawDetailsScreen(
 	viewModel: EurojackpotPastDrawsViewModel,
-	bannerUiState: ValueProvider2<JackpotBannerState>,
+	bannerUiState: State<JackpotBannerState?>,
 	toolbarUiState: ToolbarUiState,
 	onBackClicked: () -> Unit,
 	onBluetoothClicked: () -> Unit,

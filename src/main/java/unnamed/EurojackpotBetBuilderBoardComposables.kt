@@ -70,7 +70,7 @@ private fun Board(
                 // fill is cut to a circle.
                 drawCircle(ball.color.value)
             }
-        ModifiableBall(drawBackground, ball = ball) { item -> onBallClick(item) }
+        ModifiableBall(drawBackground, item = ball) { item -> onBallClick(item) }
     }
 }
 
@@ -107,9 +107,9 @@ private fun EurojackpotAddColumnButton(
             stringResource(
                 StringRes.addColumn,
             ),
-        backgroundColors = addColumnColors,
+        gradientColors = addColumnColors,
         fontSize = 20.sp.adjusted(),
-        isEnabled = isEnabled.value,
+        enabled = isEnabled.value,
         onClick = {
             onClick()
         },
@@ -134,7 +134,7 @@ private fun EurojackpotBetBuilderDetailsItem(
     AutoSizeText(
         text = stringResource(labelRes),
         modifier = Modifier.weight(0.65f),
-        maxFontSize = 20.sp.adjusted(),
+        textSize = 20.sp.adjusted(),
         textAlign = TextAlign.Start,
         maxLines = 1,
         style = MaterialTheme.typography.headlineSmall,
@@ -142,7 +142,7 @@ private fun EurojackpotBetBuilderDetailsItem(
 
     AutoSizeText(
         text = value.value,
-        maxFontSize = 20.sp.adjusted(),
+        textSize = 20.sp.adjusted(),
         modifier = Modifier.weight(0.35f),
         color = color,
         textAlign = TextAlign.End,
@@ -295,11 +295,11 @@ fun EurojackpotBoardsContent(
         // states. HideAreaOption is always passed as not selected.
         val games =
             listOf(
-                HideAreaOption(isSelected = false),
-                SystemToggleOption(systemVisibility.value),
-                SolidOption(statisticsVisibility.value),
-                DividerOption(),
-                SpacerOption(
+                ToggleWithPicker(isToggled = false),
+                ToggleItem2(systemVisibility.value),
+                ToggleItem(statisticsVisibility.value),
+                DefaultConfig(),
+                RandomItem(
                     deletePlayFunctionTintColor.value,
                 ),
             )
@@ -309,7 +309,7 @@ fun EurojackpotBoardsContent(
                 Modifier
                     .fillMaxWidth()
                     .padding(Dimensions.contentSpacing),
-            games =
+            list =
             games,
             onClick = { item -> onPlayFunctionClicked(item) },
         )
@@ -419,10 +419,10 @@ private fun EurojackpotStatisticBoardContent(
             onItemSelected = { item -> onStatisticTypeSelected(BoardType.EUROJACKPOT_NORMAL, item) },
         )
         // Normal balls
-        BallGrid(
-            columns = 5,
-            balls = normalSelections.value,
-            onBallClick = { item ->
+        OvalBallsRow(
+            maxItemsInEachRow = 5,
+            selections = normalSelections.value,
+            onSelect = { item ->
                 onNormalNumberSelected(item)
             },
         )
@@ -432,10 +432,10 @@ private fun EurojackpotStatisticBoardContent(
             items = specialStatisticSelectionList,
             onItemSelected = { item -> onStatisticTypeSelected(BoardType.EUROJACKPOT_SPECIAL, item) },
         )
-        BallGrid(
-            columns = 5,
-            balls = specialSelections.value,
-            onBallClick = { item ->
+        OvalBallsRow(
+            maxItemsInEachRow = 5,
+            selections = specialSelections.value,
+            onSelect = { item ->
                 onSpecialNumberSelected(item)
             },
         )
@@ -458,7 +458,7 @@ private fun EurojackpotStatisticHeader(
         AutoSizeText(
             text = stringResource(titleRes),
             modifier = Modifier.padding(bottom = Dimensions.itemSpacing),
-            maxFontSize = 16.sp.adjusted(),
+            textSize = 16.sp.adjusted(),
             style = MaterialTheme.typography.titleLarge,
         )
         Column(
@@ -483,14 +483,14 @@ private fun EurojackpotStatisticHeader(
                 // Requires at least one item whose selectedState is true, or first() throws
                 // NoSuchElementException; the chip shows the first selected item's label.
                 AutoSizeText(
-                    text = stringResource(items.first { it.selectedState.value }.labelRes),
+                    text = stringResource(items.first { it.selected.value }.label),
                     modifier = Modifier.padding(bottom = Dimensions.itemSpacing),
-                    maxFontSize = 16.sp.adjusted(),
+                    textSize = 16.sp.adjusted(),
                     color = ThemeColors.TextPrimary,
                     style = MaterialTheme.typography.titleLarge,
                 )
                 Icon(
-                    painter = painterResource(DrawableRes.dropdownArrow),
+                    painter = painterResource(DrawableResources.dropdownArrow),
                     contentDescription = null,
                     modifier = Modifier.size(16.dp),
                     tint = ThemeColors.TextPrimary,
@@ -512,7 +512,7 @@ private fun EurojackpotStatisticHeader(
             ) {
                 items.forEachIndexed { index, item ->
                     Text(
-                        text = stringResource(item.labelRes),
+                        text = stringResource(item.label),
                         modifier =
                         Modifier
                             .fillMaxWidth()
@@ -567,8 +567,8 @@ fun SystemsBoard(
             }
         ModifiableBall(
             drawBackground,
-            ball = ball,
-            onClick = { systemBall -> onNumberSelected(systemBall as EurojackpotSystemItem) },
+            item = ball,
+            onSelect = { systemBall -> onNumberSelected(systemBall as EurojackpotSystemItem) },
         )
     }
 }

@@ -1,5 +1,11 @@
 package unnamed
 
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
 import gr.dorberen.store.domain.eurojackpot.entity.EurojackpotColumn
 
 /**

@@ -1,21 +1,25 @@
 package unnamed
 
+import androidx.paging.PagingData
+import androidx.paging.insertSeparators
+import androidx.paging.map
+
 class EurojackpotBetHistoryMapper(
     private val eurojackpotMyBetsUiMapper: EurojackpotWagerMapper
 ) {
-    operator fun invoke(wagers: EntityFlow<Wager>): EntityFlow<BetHistoryState> {
-        val statusColor = wagers.withPagerScroll { wager ->
+    operator fun invoke(wagers: PagingData<Wager>): PagingData<BetHistoryState> {
+        val statusColor: PagingData<BetHistoryState> = wagers.map { wager ->
             val status = BetStatusMapper.toTicketStatus(wager.statusType)
             val bgColor = if (status == TicketStatus2.WINNING) {
                 ColorPalette.winningColor()
             } else {
-                ColorPalette.defaultColor()
+                ColorPalette.defaultGradientColor()
             }
-            BetHistoryState.WagerItem(
+            BetHistoryState.Card(
                 eurojackpotMyBetsUiMapper.mapWager(
                     wager = wager,
                     betCardUiItem = BetCardUiItem(
-                        backgroundColor = bgColor
+                        topGradientColor = bgColor
                     ),
                     betDisplayConfig = BetDisplayConfig(
                         oddsLabelResId = ResourceIds.oddsLabel,
@@ -26,17 +30,17 @@ class EurojackpotBetHistoryMapper(
             )
         }
         // A date header appears only between two items that fall on different calendar days.
-        return statusColor.withPagerLayout { prev, current ->
-            if (prev == null || current == null) return@withPagerLayout null
+        return statusColor.insertSeparators { prev, current ->
+            if (prev == null || current == null) return@insertSeparators null
             // Days are compared through their "dd/MM/yyyy" text, so times within one day count as
             // equal.
-            val prevDate = prev.date().millis().formatMillis("dd/MM/yyyy")
-            val currentDate = current.date().millis().formatMillis("dd/MM/yyyy")
-            if (prevDate == currentDate) return@withPagerLayout null
-            val localDate = current.date().millis().formatMillis("dd/MM/yyyy")
+            val prevDate = (prev.bet?.date ?: 0L).formatMillis("dd/MM/yyyy")
+            val currentDate = (current.bet?.date ?: 0L).formatMillis("dd/MM/yyyy")
+            if (prevDate == currentDate) return@insertSeparators null
+            val localDate = (current.bet?.date ?: 0L).formatMillis("dd/MM/yyyy")
             // The header shows the day and month name, in the "dd MMMM" pattern.
             val header = localDate.convertDateFormat("dd/MM/yyyy", "dd MMMM")
-            return@withPagerLayout BetHistoryState.DateHeader(header)
+            return@insertSeparators BetHistoryState.Header(header)
         }
     }
 }

@@ -6,7 +6,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.res.painterResource
 import androidx.paging.compose.collectAsLazyPagingItems
 
 /**
@@ -16,18 +15,18 @@ import androidx.paging.compose.collectAsLazyPagingItems
 @Composable
 fun EurojackpotBetsScreen(
     toolbarUiState: ToolbarUiState,
-    bannerUiState: State<BannerUiState>,
+    bannerUiState: State<JackpotBannerState?>,
     eurojackpotBetsUiState: EurojackpotBetsUiState,
     onBackClicked: Function0<Unit>,
     onBluetoothClicked: Function0<Unit>,
     onTopUpClicked: Function0<Unit>,
     onTabClicked: Function1<Int, Unit>,
     onRetrieveBetClicked: Function1<BetHistoryState, Unit>,
-    onBetDetailsClicked: Function1<EurojackpotBetUiItem, Unit>,
+    onBetDetailsClicked: Function1<OpapGamesBetUiItem, Unit>,
     onReplayCouponClicked: Function1<BetSlip, Unit>,
-    onClaimWinningsClicked: Function1<EurojackpotBetUiItem, Unit>,
-    onPlaceSavedCouponClicked: Function1<EurojackpotBetUiItem, Unit>,
-    onFavoriteClicked: Function1<EurojackpotBetUiItem, Unit>,
+    onClaimWinningsClicked: Function1<OpapGamesBetUiItem, Unit>,
+    onPlaceSavedCouponClicked: Function1<OpapGamesBetUiItem, Unit>,
+    onFavoriteClicked: Function1<OpapGamesBetUiItem, Unit>,
     onDismissComplete: Function1<BetHistoryState, Unit>
 ) {
     // Remember the paging data of the history bets list
@@ -52,8 +51,8 @@ fun EurojackpotBetsScreen(
             }
         }
     Column(modifier = Modifier.fillMaxWidth()) {
-        EurojackpotToolbar(
-            painterResource(R.drawable.eurojackpot_toolbar_logo),
+        GameLogoToolbar(
+            getEurojackpotLobbyToolbarUiState(),
             toolbarUiState,
             { onBackClicked() },
             { onBluetoothClicked() },

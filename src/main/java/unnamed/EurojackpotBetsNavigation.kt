@@ -14,7 +14,7 @@ import gr.dorberen.store.ui.eurojackpot.bets.viewmodel.EurojackpotBetsViewModel
  */
 fun NavGraphBuilder.eurojackpotBetsScreen(
     toolbarUiState : ToolbarUiState,
-    bannerUiState: State<JackpotBannerState>,
+    bannerUiState: State<JackpotBannerState?>,
     onTopUpClicked: () -> Unit,
     onBluetoothClicked: () -> Unit,
     onBackClicked: () -> Unit,
@@ -34,16 +34,16 @@ fun NavGraphBuilder.eurojackpotBetsScreen(
 
         // Runs each time this destination enters composition, so coming back to it reloads the
         // bets.
-        LaunchedEffect(Unit) { viewModel.loadAllBets() }
+        LaunchedEffect(Unit) { viewModel.init() }
 
         EurojackpotBetsScreen(
             toolbarUiState = toolbarUiState,
             bannerUiState = bannerUiState,
-            uiState = uiState,
+            eurojackpotBetsUiState = uiState,
             onBackClicked = onBackClicked,
             onBluetoothClicked = onBluetoothClicked,
             onTopUpClicked = onTopUpClicked,
-            onBetTypeSelected = { item -> viewModel.onIndexSelected(item) },
+            onTabClicked = { item -> viewModel.onIndexSelected(item) },
             onBetDetailsClicked = onBetDetailsClicked,
             onRetrieveBetClicked = { bet -> viewModel.onRetrieveBetClicked(bet) },
             onReplayCouponClicked = onReplayCouponClicked,

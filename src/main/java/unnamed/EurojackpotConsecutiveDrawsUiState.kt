@@ -5,5 +5,5 @@ package unnamed
  */
 data class EurojackpotConsecutiveDrawsUiState(
     val consecutiveDrawsSelections: List<SelectionOption>,
-    val onConsecutiveDrawSelectionClick: UnaryFunction<SelectionOption, Unit>,
+    val onConsecutiveDrawSelectionClick: (SelectionOption) -> Unit,
 )

@@ -27,18 +27,18 @@ fun EurojackpotDrawDetailsScreen(
     Column(
         modifier = Modifier.fillMaxSize(),
     ) {
-        AppToolbar(
-            lobbyToolbarUiState = ToolbarModifiers.lobbyToolbarUiState(ResourceIds.drawDetailsTitle),
-            topBarUiState = toolbarUiState,
+        EurojackpotToolbar(
+            title = getEurojackpotTitleToolbarUiState(ResourceIds.drawDetailsTitle),
+            uiState = toolbarUiState,
             onBackClicked = { onBackClicked() },
             onBluetoothClicked = { onBluetoothClicked() },
             onTopUpClicked = { onTopUpClicked() },
         )
         // The banner appears only for a Timer state. Null and other states show no banner.
         if (bannerUiState.value != null && bannerUiState.value is JackpotBannerState.Timer) {
-            EurojackpotDrawDetailsBannerScreen(
+            lobbyBannerItem(
                 modifier = Modifier.background(ColorPalette.surface),
-                bannerState = bannerUiState,
+                state = bannerUiState,
             )
         }
         EurojackpotDrawDetailsContent(viewModel = viewModel)
@@ -66,14 +66,12 @@ private fun EurojackpotDrawDetailsContent(viewModel: EurojackpotPastDrawsViewMod
                     },
             ) {
                 DrawDetailsBottomSheet(
-                    gameId = GameIds.Title,
-                    draw = drawDetailsState!!.eventKey,
-                    drawDateText = drawDetailsState!!.drawDate,
-                    drawTimeText = drawDetailsState!!.drawTime,
+                    item = drawDetailsState!!,
+                    onClick = viewModel::selectCategory,
                 )
                 DrawDetailsContent(
-                    params = drawDetailsState!!,
-                    onAnalysisClicked = {},
+                    item = drawDetailsState!!,
+                    onClick = viewModel::selectCategory,
                 )
             }
         }

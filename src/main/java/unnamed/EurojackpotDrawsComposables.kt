@@ -50,15 +50,15 @@ private fun EurojackpotDrawsContent(
             // pickerDates is null whenever loading is false, so PastDrawsContent must handle its
             // absence.
             PastDrawsContent(
-                pastDrawsLoadingState = model.loadingStateFlow,
-                onLoadInitialData = model::refreshPastDraws,
-                drawsList = drawsList,
-                pickerDates = pickerDates,
-                onPastDrawClicked = onPastDrawItemClicked,
-                onSearchDrawByIdClicked = model::onSearchDrawByIdClicked,
-                onClearDrawIdClicked = model::onClearDrawIdClicked,
-                onDrawDateSelected = model::onDateSelected,
-                onClearDrawDateClicked = model::onClearDrawDateClicked,
+                isRefreshing = model.loadingStateFlow,
+                onRetry = model::reloadDraws,
+                list = drawsList,
+                pagedItems = pickerDates,
+                onItemClick = onPastDrawItemClicked,
+                onSearchTextChanged = model::setIdFilter,
+                onSearchCleared = model::resetIdSort,
+                onDateSelected = model::setDateFilter,
+                onClearDateClicked = model::resetDateSort,
             )
         }
     }
@@ -71,7 +71,7 @@ private fun EurojackpotDrawsContent(
 fun EurojackpotDrawsScreen(
     viewModel: EurojackpotPastDrawsViewModel,
     toolbarUiState: ToolbarUiState,
-    bannerUiState: State<JackpotBannerState>,
+    bannerUiState: State<JackpotBannerState?>,
     onBackClicked: () -> Unit,
     onBluetoothClicked: () -> Unit,
     onTopUpClicked: () -> Unit,
@@ -82,7 +82,7 @@ fun EurojackpotDrawsScreen(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        val title = StringRes.pastDrawsTitle.titleToolbarUiState()
+        val title = getEurojackpotTitleToolbarUiState(StringRes.pastDrawsTitle)
         EurojackpotToolbar(
             title = title,
             uiState = toolbarUiState,

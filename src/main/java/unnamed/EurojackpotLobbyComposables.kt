@@ -72,7 +72,7 @@ import kotlinx.coroutines.launch
 private fun EurojackpotLobbyContent(
     toolbarUiState: ToolbarUiState,
     uiState: EurojackpotLobbyUiState,
-    bannerUiState: State<JackpotBannerState>,
+    bannerUiState: State<JackpotBannerState?>,
     onBackClicked: () -> Unit,
     onBluetoothClicked: () -> Unit,
     onTopUpClicked: () -> Unit,
@@ -94,18 +94,18 @@ private fun EurojackpotLobbyContent(
         modifier = Modifier.fillMaxSize()
     ) {
         // Toolbar
-        val toolbarState = rememberToolbarState()
+        val toolbarState = getEurojackpotLobbyToolbarUiState()
         GameLogoToolbar(
             toolbarState,
-            toolbarUiState = toolbarUiState,
+            uiState = toolbarUiState,
             onBackClicked = { onBackClicked() },
             onBluetoothClicked = { onBluetoothClicked() },
             onTopUpClicked = { onTopUpClicked() },
         )
 
         // Banner Display
-        BannerDisplay(
-            bannerUiState = bannerUiState,
+        lobbyBannerItem(
+            state = bannerUiState,
         )
         // The white sheet is drawn before the padding and the scroll, so it covers the whole
         // column and stays put while the content scrolls. Bottom padding is the nav bar height
@@ -137,7 +137,7 @@ private fun EurojackpotLobbyContent(
             // Quick-play taps reuse the featured callback; the caller sees only the item, not
             // which section it came from.
             EurojackpotLobbyQuickPlayItems(
-                uiState.quickPlayItems,
+                uiState.restQuickPlays,
                 onClick = { onFeaturedItemClicked(it) }
             )
             Spacer(modifier = Modifier.height(screenPadding))
@@ -229,7 +229,7 @@ private fun EurojackpotLobbyFeaturedItem(
         modifier = modifier
             .clip(RoundedCornerShape(itemSpacing))
             .clickable { onClick(item) },
-        shape = appShapes.card,
+        shape = AppShapes.medium,
         elevation = CardDefaults.cardElevation(defaultElevation = 2.dp),
     ) {
         Column {
@@ -266,11 +266,9 @@ private fun EurojackpotLobbyFeaturedItem(
             ) {
                 IconTextButton(
                     text = item.name,
-                    color = appColors().featuredActionColor,
-                    fontSize = fixedFontSize(16.sp),
-                    icon = painterResource(id = R.drawable.ic_featured_action),
-                    contentPadding = PaddingValues(tabSpacing),
-                    modifier = Modifier.fillMaxWidth(),
+                    textColor = appColors().featuredActionColor,
+                    icon = R.drawable.ic_featured_action,
+                    modifier = Modifier.fillMaxWidth().padding(tabSpacing),
                     onClick = { onClick(item) },
                 )
             }
@@ -341,7 +339,7 @@ private fun EurojackpotLobbyQuickPlayItems(
     val context = LocalContext.current
     // Half the screen width in pixels, converted to dp. With a 1080 px screen at density 3,
     // itemWidthDp is 180 dp.
-    val screenWidth = screenWidthPx(context.resources)
+    val screenWidth = getScreenWidth(context.resources)
     val itemWidth = screenWidth / 2
     val itemWidthDp = with(LocalDensity.current) { itemWidth.toDp() }
     // With no items, neither the header nor the pager is composed. The pager state is remembered
@@ -393,7 +391,7 @@ private fun EurojackpotLobbyQuickPlayItems(
 fun EurojackpotLobbyScreen(
     toolbarUiState: ToolbarUiState,
     uiState: EurojackpotLobbyUiState,
-    bannerUiState: State<JackpotBannerState>,
+    bannerUiState: State<JackpotBannerState?>,
     onBackClicked: () -> Unit,
     onBluetoothClicked: () -> Unit,
     onTopUpClicked: () -> Unit,
@@ -430,7 +428,7 @@ fun EurojackpotLobbyScreen(
         // content's bottom padding is what keeps items reachable underneath it.
         BottomNavigationBar(
             Modifier.align(Alignment.BottomCenter),
-            uiState.bottomNavItems
+            uiState.bottomNavigationItems
         ) { onBottomNavItemClicked(it) }
     }
 }
@@ -476,10 +474,10 @@ private fun EurojackpotLobbyTabPager(
                     // throwing. page < lastIndex holds for every page but the last; with 3 bets
                     // only pages 0 and 1 get the end spacing.
                     OpapGamesBetItem(
-                        Modifier.ifable(page < favorites.value.lastIndex) { padding(end = itemSpacing) },
+                        Modifier.thenIf(page < favorites.value.lastIndex) { padding(end = itemSpacing) },
                         item = favorites.value[page],
                         onDetailsClick = { onBetDetailsClicked(it) },
-                        onReplayClick = { onReplayCouponClicked(it.betSlip) },
+                        onReplayClick = { onReplayCouponClicked(it.coupon) },
                         onFavoriteClick = { onFavoriteClicked(it) },
                     )
                 }
@@ -521,7 +519,7 @@ private fun EurojackpotLobbyTabs(
                     onTabClicked(tab)  // Callback to handle tab selection
                 },
                 modifier = Modifier
-                    .ifelseable(
+                    .ifElse(
                         index < tabs.lastIndex,
                         { padding(end = tabSpacing) },
                         { padding(start = tabSpacing) }

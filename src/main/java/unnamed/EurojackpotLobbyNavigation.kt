@@ -10,7 +10,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.flowWithLifecycle
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import gr.dorberen.store.domain.eurojackpot.entity.EurojackpotCoupon
@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.filterNotNull
 
 fun NavGraphBuilder.eurojackpotLobbyScreen(
     toolbarUiState: ToolbarUiState,
-    bannerUiState: State<JackpotBannerState>,
+    bannerUiState: State<JackpotBannerState?>,
     eurojackpotConsecutiveDrawsSelectionUiState: State<EurojackpotConsecutiveDrawsSelectionUiState>,
     onBackClicked: () -> Unit,
     onBluetoothClicked: () -> Unit,
@@ -35,10 +35,10 @@ fun NavGraphBuilder.eurojackpotLobbyScreen(
     onRefreshDrawStatus: () -> Unit
 ) {
     composable(route = "eurojackpot_lobby") {
-        val viewModel = viewModel<EurojackpotLobbyViewModel>()
+        val viewModel = hiltViewModel<EurojackpotLobbyViewModel>()
         // Runs once per entry into composition, not on every recomposition.
         LaunchedEffect(Unit) {
-            viewModel.updateBanner(bannerUiState.value)
+            bannerUiState.value?.let { viewModel.onJackpotBannerStateChanged(it) }
         }
         // Refreshes draw status once each time this destination enters composition.
         LaunchedEffect(Unit) {
@@ -52,9 +52,9 @@ fun NavGraphBuilder.eurojackpotLobbyScreen(
         LaunchedEffect(Unit) {
             // flowWithLifecycle defaults to STARTED, so missing-bet checks pause while the screen
             // is stopped and resume on return.
-            snapshotFlow { uiState }.flowWithLifecycle(lifecycle).collect {
-                val areMissingBets = handleShowMissingBets(it.missingBets)
-                if (areMissingBets) currentOnShowMissingBetsTriggered()
+            snapshotFlow { uiState.showMissingBetsScreen.value }.flowWithLifecycle(lifecycle).collect {
+                val areMissingBets = it != null
+                if (areMissingBets) currentOnShowMissingBetsTriggered().also { viewModel.clearShowMissingBetsScreen() }
             }
         }
         val showSheet = remember { mutableStateOf(false) }
@@ -62,7 +62,7 @@ fun NavGraphBuilder.eurojackpotLobbyScreen(
         LaunchedEffect(Unit) {
             // Reads the view model's state directly, so this effect sees coupon changes without
             // depending on the recomposition-scoped uiState.
-            snapshotFlow { viewModel.uiState.value.selectedCoupon.value }
+            snapshotFlow { viewModel.uiState.value.placeBetCallback.value }
                 .filterNotNull()
                 .flowWithLifecycle(lifecycle)
                 .collectLatest {
@@ -70,13 +70,13 @@ fun NavGraphBuilder.eurojackpotLobbyScreen(
                     // over the next screen.
                     showSheet.value = false
                     onSubmitQuickPlayClicked(it)
-                    viewModel.clearSelectedCoupon()
+                    viewModel.clearPlaceBetCallback()
                 }
         }
         // Keyed on the selected draws, so the view model is updated again each time that value
         // changes.
-        LaunchedEffect(eurojackpotConsecutiveDrawsSelectionUiState.value.selectedDraws.value) {
-            viewModel.setConsecutiveDraws(eurojackpotConsecutiveDrawsSelectionUiState.value.selectedDraws.value)
+        LaunchedEffect(eurojackpotConsecutiveDrawsSelectionUiState.value.secondSelection.value) {
+            viewModel.updateConsecutiveDraws(eurojackpotConsecutiveDrawsSelectionUiState.value.secondSelection.value)
         }
         EurojackpotLobbyScreen(
             toolbarUiState = toolbarUiState,
@@ -87,26 +87,26 @@ fun NavGraphBuilder.eurojackpotLobbyScreen(
             onTopUpClicked = onTopUpClicked,
             onEmptyBetsItemClicked = onEmptyBetsItemClicked,
             onBottomNavItemClicked = { bottomNavItem -> onBottomNavItemClicked(bottomNavItem) },
-            onSubmitQuickPlayClicked = {
-                viewModel.submitQuickPlay(it)
+            onFeaturedItemClicked = {
+                viewModel.onFeaturedItemClicked(it)
                 showSheet.value = true
             },
-            onSelectConsecutiveDraws = { drawsSelected -> viewModel.selectConsecutiveDraws(drawsSelected) },
+            onTabClicked = { tab -> viewModel.onTabSelected(tab) },
             onBetDetailsClicked = { bet -> onBetDetailsClicked(bet) },
             onReplayCouponClicked = { betSlip -> onReplayCouponClicked(betSlip) },
-            onBetItemClicked = { item -> viewModel.onBetItemClicked(item) }
+            onFavoriteClicked = { item -> viewModel.onFavoriteClicked(item) }
         )
         // The sheet is composed only while showSheet is true; submitting quick play sets it.
         if (showSheet.value) {
-            basicBottomSheet(
-                onDismissRequest = {
+            BasicBottomSheet(
+                onDismiss = {
                     if (showSheet.value) {
                         showSheet.value = false
                     } else {
                         onBackClicked()
                     }
                 },
-                header = {
+                content = {
                     quickPlayHeader {
                         if (showSheet.value) {
                             showSheet.value = false
@@ -114,11 +114,9 @@ fun NavGraphBuilder.eurojackpotLobbyScreen(
                             onBackClicked()
                         }
                     }
-                },
-                content = {
-                    BetSheetContent(
+                    quickPlayScreen(
                         onQuickPlayConsecutiveDrawsValueClicked = onQuickPlayConsecutiveDrawsValueClicked,
-                        EurojackpotMyBetsSheetState = uiState
+                        uiState = uiState
                     )
                 }
             )

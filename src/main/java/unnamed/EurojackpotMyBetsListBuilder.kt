@@ -4,7 +4,7 @@ class EurojackpotMyBetsListBuilder(
     private val eurojackpotMyBetsUiMapper: EurojackpotWagerMapper
 ) {
     fun buildBetItems(
-        wagers: List<Bet3>
+        wagers: List<WagerBase>
     ): List<BetHistoryState> {
         // Every element below is cast to Wager and must be one.
         if (wagers.isEmpty()) {
@@ -14,34 +14,34 @@ class EurojackpotMyBetsListBuilder(
         // groupBy keeps first-appearance order, so headers follow the input order, not date order.
         // The key includes the year, so equal days in different years form separate groups.
         val groupedByDate = wagers.groupBy { wager ->
-            DateFormatter.formatMillis((wager as Wager).date, "dd/MM/yyyy")
+            (wager as Wager).date.formatMillis("dd/MM/yyyy")
         }
 
         val betItems = mutableListOf<BetHistoryState>()
 
         groupedByDate.keys.forEach { dateString ->
-            val formattedDate = DateFormatter.convertDateFormat(dateString, "dd/MM/yyyy", "dd MMMM")
+            val formattedDate = dateString.convertDateFormat("dd/MM/yyyy", "dd MMMM")
             betItems.add(BetHistoryState.Header(formattedDate))
 
             groupedByDate[dateString]?.forEach { bet ->
                 val wager = bet as Wager
-                val statusUi = BetStatusMapper.fromStatusType(wager.statusType)
+                val statusUi = BetStatusMapper.toTicketStatus(wager.statusType)
                 // Winning bets get the winning background; every other status gets the default.
-                val colorHexForwardSlash = if (statusUi == BetStatusUi.WINNING) {
-                    ThemeColors.winningColor()
+                val colorHexForwardSlash = if (statusUi == TicketStatus2.WINNING) {
+                    ColorPalette.winningColor()
                 } else {
-                    ThemeColors.defaultColor()
+                    ColorPalette.defaultGradientColor()
                 }
 
-                val headerConfig = BetDisplayConfig(statusLabel = StringRes.betStatusLabel, statusColor = ThemeColors.statusColor(), statusLabelColor = ThemeColors.statusLabelColor(),)
+                val headerConfig = BetDisplayConfig(statusLabel = StringRes.betStatusLabel, statusColor = ColorPalette.primary, statusLabelColor = ColorPalette.accent,)
                 val headerUiItem = BetCardUiItem(
-                    backgroundColorSlash = colorHexForwardSlash
+                    topGradientColor = colorHexForwardSlash
                 )
 
-                betItems.add(BetHistoryState.Bet(eurojackpotMyBetsUiMapper.mapWager(
+                betItems.add(BetHistoryState.Card(eurojackpotMyBetsUiMapper.mapWager(
                     wager = wager,
-                    cardUiItem = headerUiItem,
-                    containerConfig = headerConfig
+                    betCardUiItem = headerUiItem,
+                    betDisplayConfig = headerConfig
                 )))
             }
         }

@@ -10,18 +10,16 @@ class EurojackpotMyBetsMapper(
         // Every saved bet is shown unhighlighted with the saved-bets title. amount is 0.0 when the
         // bet is not a EurojackpotCoupon.
         return savedBets.map { savedBet ->
-            BetHistoryState.Item(
-                betPn = eurojackpotMyBetsUiMapper.mapSavedBet(
+            BetHistoryState.Card(
+                eurojackpotMyBetsUiMapper.mapSavedBet(
                     savedBet,
                     BetDisplayConfig(
                         highlighted = false,
                         titleResId = ResourceIds.savedBetsTitle,
-                        primaryColor = AppColors.neutral,
-                        secondaryColor = betAccentColor
+                        primaryColor = ColorPalette.neutral(),
+                        secondaryColor = ColorPalette.accent
                     )
-                ),
-                canShowList = savedBet.id,
-                amount = (savedBet.bet as? EurojackpotCoupon)?.cost ?: 0.0
+                )
             )
         }
     }

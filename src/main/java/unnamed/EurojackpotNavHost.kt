@@ -25,17 +25,17 @@ fun EurojackpotNavHost(
     onBackClicked: () -> Unit,
     onBluetoothClicked: () -> Unit,
     onTopUpClicked: () -> Unit,
-    onBetDetailsClicked: (BetItem) -> Unit,
+    onBetDetailsClicked: (OpapGamesBetUiItem) -> Unit,
     onShowMissingBetsTriggered: () -> Unit,
-    onSubmitCouponClicked: (Coupon, EurojackpotGameState) -> Unit,
-    onClaimWinningsClicked: (BetItem) -> Unit,
-    onPlaceSavedCouponClicked: (BetItem, EurojackpotGameState) -> Unit,
-    onReplayCouponClicked: (Coupon, EurojackpotGameState) -> Unit,
+    onSubmitCouponClicked: (BetSlip, JackpotBannerState?) -> Unit,
+    onClaimWinningsClicked: (OpapGamesBetUiItem) -> Unit,
+    onPlaceSavedCouponClicked: (OpapGamesBetUiItem, JackpotBannerState?) -> Unit,
+    onReplayCouponClicked: (BetSlip, JackpotBannerState?) -> Unit,
     onInfoClicked: () -> Unit,
     onPlayConsecutiveDrawsValueClicked: () -> Unit,
     onQuickPlayConsecutiveDrawsValueClicked: (String) -> Unit,
     onRefreshDrawStatus: () -> Unit,
-    onDismissComplete: (DismissItem) -> Unit
+    onDismissComplete: (BetHistoryState) -> Unit
 ) {
     AppTheme {
         val navController = rememberNavController()
@@ -58,7 +58,7 @@ fun EurojackpotNavHost(
                 .filterNotNull()
                 .flowWithLifecycle(lifecycle)
                 .collectLatest {
-                    eurojackpotPlayDestination(navController)
+                    navController.eurojackpotPlayDestination()
                 }
         }
         NavHost(
@@ -70,12 +70,12 @@ fun EurojackpotNavHost(
             // value at click time to send the current state.
             eurojackpotLobbyScreen(
                 toolbarUiState,
-                uiState.value.gameState,
+                uiState.value.bannerState,
                 eurojackpotConsecutiveDrawsSelectionUiState,
                 { onBackClicked() },
                 { onBluetoothClicked() },
                 { onTopUpClicked() },
-                { eurojackpotPlayDestination(navController) },
+                { navController.eurojackpotPlayDestination() },
                 { bet -> onBetDetailsClicked(bet) },
                 { bottomNavItem ->
                     playViewModel.logBottomNavAnalytics(bottomNavItem)
@@ -86,25 +86,25 @@ fun EurojackpotNavHost(
                         // Set before navigating so the destination reads the right statistics
                         // flag; only RouteDestination items enable it.
                         playViewModel.setShowStatistics(bottomNavItem is RouteDestination)
-                        navigateToRoute(navController, bottomNavItem.route)
+                        navController.navigateToRoute(bottomNavItem.route)
                     }
                 },
                 { onShowMissingBetsTriggered() },
-                { coupon -> onSubmitCouponClicked(coupon, uiState.value.gameState.value) },
-                { coupon -> onReplayCouponClicked(coupon, uiState.value.gameState.value) },
+                { coupon -> onSubmitCouponClicked(coupon, uiState.value.bannerState.value) },
+                { coupon -> onReplayCouponClicked(coupon, uiState.value.bannerState.value) },
                 { drawCount -> onQuickPlayConsecutiveDrawsValueClicked(drawCount) },
                 { onRefreshDrawStatus() }
             )
             eurojackpotBetsScreen(
                 toolbarUiState,
-                uiState.value.gameState,
+                uiState.value.bannerState,
                 onTopUpClicked,
                 onBluetoothClicked,
                 { navController.navigateUp() },
                 { bet -> onBetDetailsClicked(bet) },
                 { bet -> onClaimWinningsClicked(bet) },
-                { savedCoupon -> onPlaceSavedCouponClicked(savedCoupon, uiState.value.gameState.value) },
-                { coupon -> onReplayCouponClicked(coupon, uiState.value.gameState.value) },
+                { savedCoupon -> onPlaceSavedCouponClicked(savedCoupon, uiState.value.bannerState.value) },
+                { coupon -> onReplayCouponClicked(coupon, uiState.value.bannerState.value) },
                 { bet -> onDismissComplete(bet) }
             )
             eurojackpotPlayScreen(
@@ -115,12 +115,12 @@ fun EurojackpotNavHost(
                 { navController.navigateUp() },
                 { onBluetoothClicked() },
                 { onTopUpClicked() },
-                { onSubmitCouponClicked(it, uiState.value.gameState.value) },
+                { onSubmitCouponClicked(it, uiState.value.bannerState.value) },
                 { onPlayConsecutiveDrawsValueClicked() }
             )
             eurojackpotPastDrawsNavHost(
                 toolbarUiState,
-                uiState.value.gameState,
+                uiState.value.bannerState,
                 { navController.navigateUp() },
                 { onBluetoothClicked() },
                 { onTopUpClicked() }
@@ -132,5 +132,5 @@ fun EurojackpotNavHost(
 private fun readCoupon(state: State<EurojackpotUiState>): EurojackpotCoupon? {
     // The coupon must be null or an EurojackpotCoupon; any other non-null type makes this cast
     // throw.
-    return state.value.coupon.value as EurojackpotCoupon?
+    return state.value.couponEvent.value as EurojackpotCoupon?
 }

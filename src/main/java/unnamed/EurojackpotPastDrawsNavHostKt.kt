@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.filterNotNull
 
 fun NavGraphBuilder.eurojackpotPastDrawsNavHost(
     toolbarUiState: ToolbarUiState,
-    bannerUiState: State<JackpotBannerState>,
+    bannerUiState: State<JackpotBannerState?>,
     onBackClicked: () -> Unit,
     onBluetoothClicked: () -> Unit,
     onTopUpClicked: () -> Unit,
@@ -40,7 +40,7 @@ fun NavGraphBuilder.eurojackpotPastDrawsNavHost(
                 .collect {
                 // Navigation follows the view model's state rather than the click itself. The
                 // state is cleared once the route has been added.
-                addDrawDetailsRoute(navController2)
+                navController2.addDrawDetailsRoute()
                     viewModel.clearState()
                 }
         }
@@ -50,21 +50,19 @@ fun NavGraphBuilder.eurojackpotPastDrawsNavHost(
             startDestination = "eurojackpot_past_draws"
         ) {
             addPastDrawsScreen(
-                nestedGraphBuilder = this,
                 viewModel = viewModel,
                 toolbarUiState = toolbarUiState,
                 bannerUiState = bannerUiState,
                 onBackClicked = onBackClicked,
                 onBluetoothClicked = onBluetoothClicked,
                 onTopUpClicked = onTopUpClicked,
-                onDrawClicked = { eurojackpotPastDraw ->
+                onPastDrawItemClicked = { eurojackpotPastDraw ->
                     viewModel.onDrawClicked(eurojackpotPastDraw)
                 }
             )
             // Back here pops only the nested stack, which returns to the past-draws list. The list
             // screen uses the outer onBackClicked.
-            registerDrawDetailsScreen(
-                nestedGraphBuilder = this,
+            eurojackpotDrawDetailsScreen(
                 viewModel = viewModel,
                 bannerUiState = bannerUiState,
                 toolbarUiState = toolbarUiState,

@@ -9,7 +9,7 @@ import gr.dorberen.store.ui.eurojackpot.draw.viewmodel.EurojackpotPastDrawsViewM
 fun NavGraphBuilder.addPastDrawsScreen(
 	viewModel: EurojackpotPastDrawsViewModel,
 	toolbarUiState: ToolbarUiState,
-	bannerUiState: State<JackpotBannerState>,
+	bannerUiState: State<JackpotBannerState?>,
 	onBackClicked: () -> Unit,
 	onBluetoothClicked: () -> Unit,
 	onTopUpClicked: () -> Unit,

@@ -53,9 +53,9 @@ private fun BallsRow(
     ) {
         balls.forEach { number ->
             Ball(
-                size = ballSize.dp,
+                ballWidth = ballSize.dp,
                 item = number,
-                onClick = onBallClick,
+                onSelect = onBallClick,
             )
         }
     }
@@ -72,10 +72,10 @@ fun EurojackpotDismissiblePlayColumnItem(
     onColumnDeleted: (EurojackpotColumnUiItem) -> Unit,
     onColumnClicked: (EurojackpotColumn) -> Unit,
 ) = BettingAreaItem { maxWidth, horizontalSpacing ->
-    SwipeDismissContainer(
+    SwipeToDismissItem(
         false,
-        endContent = {},
-        onSwipeEnd = { if (!state.isScrollInProgress) onColumnDeleted(item) },
+        background = {},
+        onDelete = { if (!state.isScrollInProgress) onColumnDeleted(item) },
     ) {
         // Calls the private overload directly because this lambda already runs inside
         // BettingAreaItem.
@@ -153,7 +153,7 @@ private fun EurojackpotPlayColumnUiItem(
             AutoSizeText(
                 text = cost,
                 color = appColors().costText,
-                textSize = 14.sp.toTextSize(),
+                textSize = 14.sp,
                 style = MaterialTheme.typography.bodyMedium,
             )
         }
@@ -176,7 +176,7 @@ private fun EurojackpotPlayColumnUiItem(
                 AutoSizeText(
                     text = stringResource(R.string.system_label) + sys,
                     color = Color.White,
-                    textSize = 14.sp.toTextSize(),
+                    textSize = 14.sp,
                     style = MaterialTheme.typography.bodyMedium,
                 )
             }

@@ -25,6 +25,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -36,7 +37,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import gr.dorberen.store.domain.eurojackpot.entity.EurojackpotColumn
-import gr.dorberen.store.ui.core.composable.noRippleClickable
 
 @Composable
 private fun EurojackpotPlayContent(
@@ -49,7 +49,7 @@ private fun EurojackpotPlayContent(
         modifier =
             Modifier
                 .fillMaxSize()
-                .padding(vertical = Dimens.spacingSmall),
+                .padding(vertical = Dimensions.spacingSmall),
     ) {
         // This section takes all height left after the bottom block, so the draws selector and
         // summary button stay pinned to the bottom and only the list scrolls.
@@ -59,33 +59,33 @@ private fun EurojackpotPlayContent(
                     Modifier
                         .fillMaxWidth()
                         .aspectRatio(9f)
-                        .padding(horizontal = Dimens.horizontalPadding),
+                        .padding(horizontal = Dimensions.horizontalPadding),
                 text = stringResource(ResourceIds.playTopButtonLabel),
                 icon = DrawableIds.playTopButtonIcon,
                 containerColor = Color.Unspecified,
                 iconTint = ColorPalette.primary,
                 textColor = ColorPalette.primary,
-                shape = RoundedCornerShape(Dimens.cornerRadius),
+                shape = RoundedCornerShape(Dimensions.cornerRadius),
                 border = BorderStroke(1.dp, ColorPalette.primary),
-                enabled = uiState.buttonsEnabled,
-                onClick = { uiState.onTopButtonClicked() },
+                enabled = uiState.quickPickEnabled.value,
+                onClick = { uiState.onQuickPickClicked() },
             )
             // The same visibility flags drive these option items and the panels below, so an
             // option's look and its panel stay in step. List order is display order.
-            PlayOptionsRow(
+            PlayFunctions(
                 modifier =
                     Modifier
                         .fillMaxWidth()
-                        .padding(Dimens.spacingSmall),
-                items =
+                        .padding(Dimensions.spacingSmall),
+                list =
                     listOf(
-                        SystemPlayOption(uiState.systemVisibility.value),
-                        CostPlayOption(uiState.quickPickEnabled.value),
-                        StatisticsPlayOption(uiState.statisticsPlayVisibility.value),
-                        BasicPlayOption(),
-                        ColorPlayOption(uiState.optionColor.value),
+                        ToggleItem2(uiState.systemVisibility.value),
+                        PickerToggleItem(uiState.euroPlayVisibility.value),
+                        ToggleItem(uiState.statisticsPlayVisibility.value),
+                        DefaultConfig(),
+                        RandomItem(uiState.deletePlayFunctionTintColor.value),
                     ),
-                onItemClick = { item -> uiState.onPlayOptionClicked(item) },
+                onClick = { item -> uiState.onPlayFunctionClicked(item) },
             )
             // Each panel expands or shrinks over 200 ms when its flag changes. Several panels can
             // be open at once, since each flag is checked separately.
@@ -94,21 +94,21 @@ private fun EurojackpotPlayContent(
                 enter = expandVertically(tween(200)),
                 exit = shrinkVertically(tween(200)),
             ) {
-                SystemSelections(uiState.systemSelections) { system -> uiState.onSystemSelected(system) }
+                SystemsBoard(uiState.systemSelections) { system -> uiState.onSystemSelected(system) }
             }
             AnimatedVisibility(
-                visible = uiState.quickPickEnabled.value,
+                visible = uiState.euroPlayVisibility.value,
                 enter = expandVertically(tween(200)),
                 exit = shrinkVertically(tween(200)),
             ) {
-                CostPlaySelections(uiState.costPlaySelections) { costPlay -> uiState.onCostPlaySelected(costPlay) }
+                EurojackpotCostPlayRow(uiState.costPlaySelections) { costPlay -> uiState.onCostPlaySelected(costPlay) }
             }
             AnimatedVisibility(
                 visible = uiState.statisticsPlayVisibility.value,
                 enter = expandVertically(tween(200)),
                 exit = shrinkVertically(tween(200)),
             ) {
-                StatisticsSelections(uiState.statisticsSelections) { item -> uiState.onStatisticsPlaySelected(item) }
+                EurojackpotStatisticsPlayRow(uiState.statisticsSelections) { item -> uiState.onStatisticsPlaySelected(item) }
             }
             // The list state is remembered across recompositions and handed to every column item,
             // so they can all read the same scroll position.
@@ -117,7 +117,7 @@ private fun EurojackpotPlayContent(
                 modifier =
                     Modifier
                         .fillMaxWidth()
-                        .padding(top = Dimens.spacingMedium),
+                        .padding(top = Dimensions.spacingMedium),
                 state = listState,
             ) {
                 // Inside apply, this is uiState. buildColumnList still resolves against the
@@ -135,7 +135,7 @@ private fun EurojackpotPlayContent(
         // This block is outside the weighted section, so its height is never squeezed by the list.
         Column(
             modifier = Modifier.fillMaxWidth(),
-            verticalArrangement = Arrangement.spacedBy(Dimens.spacingSmall),
+            verticalArrangement = Arrangement.spacedBy(Dimensions.spacingSmall),
         ) {
             EurojackpotConsecutiveDrawsItem(
                 item = uiState.consecutiveDrawsState,
@@ -150,13 +150,13 @@ private fun EurojackpotPlayContent(
                     Modifier
                         .fillMaxWidth()
                         .aspectRatio(6.5f)
-                        .padding(horizontal = Dimens.horizontalPadding),
-                value = uiState.summaryState.text,
-                enabled = uiState.summaryState.isEnabled,
-                highlighted = uiState.summaryState.isEnabled,
-                label = stringResource(ResourceIds.playSummaryLabel) + " " + uiState.summaryState.count.value,
+                        .padding(horizontal = Dimensions.horizontalPadding),
+                value = uiState.submitButtonState.cost,
+                enabled = uiState.submitButtonState.enabled,
+                highlighted = uiState.submitButtonState.enabled,
+                label = stringResource(ResourceIds.playSummaryLabel) + " " + uiState.submitButtonState.numberOfColumns.value,
                 backgroundColor = Color.Unspecified,
-                onClick = { uiState.onSummaryClicked() },
+                onClick = { uiState.onPlaceBetClicked() },
             )
         }
     }
@@ -165,7 +165,7 @@ private fun EurojackpotPlayContent(
 @Composable
 fun EurojackpotPlayScreen(
     uiState: EurojackpotPlayUiState,
-    bannerUiState: State<out EurojackpotBannerState>,
+    bannerUiState: State<JackpotBannerState?>,
     toolbarUiState: ToolbarUiState,
     onBackClicked: () -> Unit,
     onBluetoothClicked: () -> Unit,
@@ -175,17 +175,17 @@ fun EurojackpotPlayScreen(
     onPlayConsecutiveDrawsValueClicked: () -> Unit,
 ) {
     Column(modifier = Modifier.fillMaxSize()) {
-        val title = toolbarTextOf(ResourceIds.playToolbarTitle)
-        ToolbarComposable(
-            toolbarText = title,
-            state = toolbarUiState,
-            onToolbarNavigationNavigate = { onBackClicked() },
-            onToolbarBluetoothClick = { onBluetoothClicked() },
-            onToolbarTopUpClick = { onTopUpClicked() },
+        val title = getEurojackpotTitleToolbarUiState(ResourceIds.playToolbarTitle)
+        EurojackpotToolbar(
+            title = title,
+            uiState = toolbarUiState,
+            onBackClicked = { onBackClicked() },
+            onBluetoothClicked = { onBluetoothClicked() },
+            onTopUpClicked = { onTopUpClicked() },
         )
-        BannerComposable(
+        lobbyBannerItem(
             modifier = Modifier.background(ColorPalette.primary),
-            bannerUiState = bannerUiState,
+            state = bannerUiState,
         )
         // The content's onBackClicked drives the select-numbers button at the end of the list, so
         // it is wired to onSelectNumbersClicked.
@@ -206,9 +206,9 @@ fun EurojackpotConsecutiveDrawsItem(
     onValueClicked: (String) -> Unit,
 ) {
     Column {
-        HorizontalDivider(modifier = Modifier.padding(bottom = Dimens.spacingSmall))
+        HorizontalDivider(modifier = Modifier.padding(bottom = Dimensions.spacingSmall))
 
-        val textValue = item.text.value
+        val textValue = item.consecutiveDraws.value
 
         val plusEnabled = item.isPlusEnabled.value
         val minusEnabled = item.isMinusEnabled.value
@@ -220,9 +220,9 @@ fun EurojackpotConsecutiveDrawsItem(
             isPlusEnabled = plusEnabled,
             plusClicked = { onConsecutiveDrawsPlusClicked() },
             minusClicked = { onConsecutiveDrawsMinusClicked() },
-            onValueClicked = { onValueClicked(item.text.value) },
+            onValueClicked = { onValueClicked(item.consecutiveDraws.value) },
         )
-        HorizontalDivider(modifier = Modifier.padding(top = Dimens.spacingSmall))
+        HorizontalDivider(modifier = Modifier.padding(top = Dimensions.spacingSmall))
     }
 }
 
@@ -241,7 +241,7 @@ fun EurojackpotConsecutiveDrawsRow(
             Modifier
                 .fillMaxWidth()
                 .aspectRatio(8.5f)
-                .padding(horizontal = Dimens.horizontalPadding),
+                .padding(horizontal = Dimensions.horizontalPadding),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically,
     ) {
@@ -259,7 +259,7 @@ fun EurojackpotConsecutiveDrawsRow(
         // after the spacing.
         Row(
             modifier = Modifier.weight(0.55f),
-            horizontalArrangement = Arrangement.spacedBy(Dimens.spacingSmall),
+            horizontalArrangement = Arrangement.spacedBy(Dimensions.spacingSmall),
         ) {
             // Minus button: the click is ignored while disabled
             Box(
@@ -272,7 +272,7 @@ fun EurojackpotConsecutiveDrawsRow(
                             shape = CircleShape,
                         ).clip(CircleShape)
                         .noRippleClickable { if (isMinusEnabled) minusClicked() }
-                        .padding(Dimens.spacingMedium),
+                        .padding(Dimensions.spacingMedium),
             ) {
                 // The icon is decorative, so screen readers do not announce it.
                 Icon(
@@ -288,7 +288,7 @@ fun EurojackpotConsecutiveDrawsRow(
                         .weight(0.6f)
                         .aspectRatio(3f)
                         .background(ColorPalette.valueBackground)
-                        .padding(vertical = Dimens.spacingExtraSmall),
+                        .padding(vertical = Dimensions.spacingExtraSmall),
             ) {
                 // The text fills the whole value box, so a tap anywhere on the box counts as a
                 // value click.
@@ -316,7 +316,7 @@ fun EurojackpotConsecutiveDrawsRow(
                             shape = CircleShape,
                         ).clip(CircleShape)
                         .noRippleClickable { if (isPlusEnabled) plusClicked() }
-                        .padding(Dimens.spacingSmall),
+                        .padding(Dimensions.spacingSmall),
             ) {
                 Icon(
                     painter = painterResource(id = DrawableIds.plusIcon),
@@ -343,10 +343,10 @@ private fun LazyListScope.buildColumnList(
             key = { it.column.id },
         ) { columnItem ->
             Box(modifier = Modifier.animateItem()) {
-                EurojackpotColumnItem(
+                EurojackpotDismissiblePlayColumnItem(
                     listState,
                     columnItem,
-                    { item -> uiState.onColumnItemClicked(item) },
+                    { item -> uiState.onColumnDeleted(item) },
                     { item -> onColumnClicked(item) },
                 )
             }
@@ -355,7 +355,7 @@ private fun LazyListScope.buildColumnList(
         // This item replaces the column rows only when the list is empty.
         item {
             // placeholder shown when there are no columns
-            EmptyColumnsPlaceholder(uiState.emptyColumnsState)
+            EmptyColumnsPlaceholder(uiState.emptySelectionsList)
         }
     }
     // This item always comes after either the column rows or the placeholder, so the
@@ -366,7 +366,7 @@ private fun LazyListScope.buildColumnList(
             modifier =
                 Modifier
                     .fillMaxWidth()
-                    .padding(top = Dimens.spacingMedium, bottom = Dimens.spacingSmall)
+                    .padding(top = Dimensions.spacingMedium, bottom = Dimensions.spacingSmall)
                     .animateItem(),
             contentAlignment = Alignment.Center,
         ) {
@@ -379,9 +379,9 @@ private fun LazyListScope.buildColumnList(
                 icon = DrawableIds.selectNumbersIcon,
                 containerColor = ColorPalette.buttonBackground,
                 iconTint = ColorPalette.primary,
-                shape = RoundedCornerShape(Dimens.cornerRadius),
+                shape = RoundedCornerShape(Dimensions.cornerRadius),
                 textColor = ColorPalette.primary,
-                enabled = uiState.buttonsEnabled,
+                enabled = uiState.quickPickEnabled.value,
                 onClick = { onBackClicked() },
             )
         }

@@ -13,6 +13,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -28,7 +29,7 @@ import kotlinx.coroutines.flow.filterNotNull
 private fun EurojackpotTitle(@StringRes titleText: Int) {
     AutoSizeText(
         text = stringResource(id = titleText),
-        fontSize = dpToSp(20.dp),
+        textSize = fixedFontSize(20.sp),
         textAlign = TextAlign.Center,
         maxLines = 1,
         style = AppTheme.typography.headline
@@ -42,9 +43,9 @@ fun NavController.eurojackpotPlayDestination() {
 
 fun NavGraphBuilder.eurojackpotPlayScreen(
     viewModel: EurojackpotPlayViewModel,
-    lobbyFragmentUiState: State<LobbyFragmentUiState>,
+    lobbyFragmentUiState: State<EurojackpotUiState>,
     toolbarUiState: ToolbarUiState,
-    eurojackpotConsecutiveDrawsSelectionUiState: State<ConsecutiveDrawsSelectionUiState>,
+    eurojackpotConsecutiveDrawsSelectionUiState: State<EurojackpotConsecutiveDrawsSelectionUiState>,
     onBackClicked: () -> Unit,
     onBluetoothClicked: () -> Unit,
     onTopUpClicked: () -> Unit,
@@ -63,7 +64,7 @@ fun NavGraphBuilder.eurojackpotPlayScreen(
         LaunchedEffect(Unit) {
             // This runs once when the destination enters composition. It reads the banner state as
             // it is at that moment, and later changes do not run it again.
-            viewModel.updatePlayFunctionActive(lobbyFragmentUiState.value.jackpotBannerState.value)
+            viewModel.updatePlayFunctionActive(lobbyFragmentUiState.value.bannerState.value)
         }
 
         // This is keyed on the flag, so it runs again every time statistics are opened or closed.
@@ -71,10 +72,11 @@ fun NavGraphBuilder.eurojackpotPlayScreen(
             if (uiState.openStatistics.value) {
                 // Open bottom sheet in watch statistics mode
                 isShowingBetBuilderBottomSheet = true
-                betBuilderVM.watchStatisticsMode(uiState.selectedNumbers.value)
+                betBuilderVM.onSelectedNumbersClicked()
+                betBuilderVM.updateStatisticsVisibility()
             } else {
                 // Remove statistics from bottom sheet
-                betBuilderVM.updateStatisticsVisibility(isVisible = false)
+                betBuilderVM.updateStatisticsVisibility(clearStatisticsVisibility = true)
             }
         }
         LaunchedEffect(Unit) {
@@ -93,25 +95,25 @@ fun NavGraphBuilder.eurojackpotPlayScreen(
                 }
         }
         LaunchedEffect(Unit) {
-            snapshotFlow { lobbyFragmentUiState.value.toolbarError.value }
+            snapshotFlow { lobbyFragmentUiState.value.successEvent.value }
                 .filterNotNull()
                 .flowWithLifecycle(lifecycle)
                 .collect {
                     viewModel.resetCoupon()
                     // Setting the error back to null lets the same error value trigger another
                     // reset later. filterNotNull drops the null this write produces.
-                    lobbyFragmentUiState.value.toolbarError.value = null
+                    lobbyFragmentUiState.value.successEvent.value = null
                 }
         }
         LaunchedEffect(Unit) {
-            snapshotFlow { lobbyFragmentUiState.value.pendingCoupon.value }
+            snapshotFlow { lobbyFragmentUiState.value.couponEvent.value }
                 .filterNotNull()
                 .flowWithLifecycle(lifecycle)
                 .collect { coupon ->
-                    viewModel.loadCoupon(coupon)
+                    viewModel.loadCoupon(coupon as EurojackpotCoupon)
                     // Clearing the shared pending coupon makes sure each coupon is loaded only
                     // once into this screen.
-                    lobbyFragmentUiState.value.pendingCoupon.value = null
+                    lobbyFragmentUiState.value.couponEvent.value = null
                 }
         }
 
@@ -129,24 +131,24 @@ fun NavGraphBuilder.eurojackpotPlayScreen(
 
         // manage changes of consecutive draws value
 
-        LaunchedEffect(eurojackpotConsecutiveDrawsSelectionUiState.value.consecutiveDrawsValue.value) {
+        LaunchedEffect(eurojackpotConsecutiveDrawsSelectionUiState.value.firstSelection.value) {
             // toInt() drops any fractional part of the selected number of draws.
-            viewModel.setConsecutiveDraws(eurojackpotConsecutiveDrawsSelectionUiState.value.consecutiveDrawsValue.value.toInt())
+            viewModel.updateConsecutiveDraws(eurojackpotConsecutiveDrawsSelectionUiState.value.firstSelection.value)
         }
 
         EurojackpotPlayScreen(
             uiState = uiState,
-            jackpotBannerState = lobbyFragmentUiState.value.jackpotBannerState,
-            toolBarUiState = toolbarUiState,
+            bannerUiState = lobbyFragmentUiState.value.bannerState,
+            toolbarUiState = toolbarUiState,
             onBackClicked = onBackClicked,
             onBluetoothClicked = onBluetoothClicked,
             onTopUpClicked = onTopUpClicked,
-            onEditColumn = { column ->
-                betBuilderVM.editColumn(column)
+            onColumnClicked = { column ->
+                betBuilderVM.updateColumn(column)
                 isShowingBetBuilderBottomSheet = true
             },
-            onStatisticsRequested = {
-                betBuilderVM.showSelectedNumbers()
+            onSelectNumbersClicked = {
+                betBuilderVM.onSelectedNumbersClicked()
                 isShowingBetBuilderBottomSheet = true
             },
             onPlayConsecutiveDrawsValueClicked = onPlayConsecutiveDrawsValueClicked
@@ -171,3 +173,29 @@ fun NavGraphBuilder.eurojackpotPlayScreen(
         }
     }
 }
+
+/** The bet builder sheet: the boards of [uiState], their choices sent to [eurojackpotBetBuilderViewModel]. */
+@Composable
+fun EurojackpotBetBuilderContent(
+    eurojackpotBetBuilderViewModel: EurojackpotBetBuilderViewModel,
+    uiState: EurojackpotBetBuilderUiState,
+) = EurojackpotBoardsContent(
+    statisticsVisibility = uiState.statisticsVisibility,
+    systemVisibility = uiState.systemVisibility,
+    systemSelection = uiState.systemSelection,
+    normalSelections = uiState.normalSelections,
+    specialSelections = uiState.specialSelections,
+    systemSelections = uiState.systemSelections,
+    normalStatisticSelectionList = uiState.normalStatisticSelectionList,
+    specialStatisticSelectionList = uiState.specialStatisticSelectionList,
+    numberOfAreas = uiState.numberOfAreas,
+    cost = uiState.cost,
+    addAreaEnabled = uiState.addAreaBtnEnabled,
+    deletePlayFunctionTintColor = uiState.deletePlayFunctionTintColor,
+    onNormalNumberSelected = eurojackpotBetBuilderViewModel::selectNormalNumber,
+    onSpecialNumberSelected = eurojackpotBetBuilderViewModel::selectSpecialNumber,
+    onButtonBoardClicked = eurojackpotBetBuilderViewModel::onAddColumnClicked,
+    onSystemSelected = eurojackpotBetBuilderViewModel::toggleSystem,
+    onPlayFunctionClicked = eurojackpotBetBuilderViewModel::handlePlayFunction,
+    onStatisticTypeSelected = eurojackpotBetBuilderViewModel::onStatisticSelected,
+)

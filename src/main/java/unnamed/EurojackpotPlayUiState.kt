@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import gr.dorberen.store.domain.eurojackpot.entity.EurojackpotCoupon
 
 /**
@@ -8,12 +12,12 @@ import gr.dorberen.store.domain.eurojackpot.entity.EurojackpotCoupon
  * default is the one shared companion list.
  */
 data class EurojackpotPlayUiState(
-    val columns: ItemList2<EurojackpotColumnUiItem> = mutableStateListOf(),
-    val openStatistics: MutableStateHolder<Boolean> = mutableStateOf(false),
-    val quickPickEnabled: MutableStateHolder<Boolean> = mutableStateOf(true),
-    val systemVisibility: MutableStateHolder<Boolean> = mutableStateOf(false),
-    val euroPlayVisibility: MutableStateHolder<Boolean> = mutableStateOf(false),
-    val statisticsPlayVisibility: MutableStateHolder<Boolean> = mutableStateOf(false),
+    val columns: SnapshotStateList<EurojackpotColumnUiItem> = mutableStateListOf(),
+    val openStatistics: MutableState<Boolean> = mutableStateOf(false),
+    val quickPickEnabled: MutableState<Boolean> = mutableStateOf(true),
+    val systemVisibility: MutableState<Boolean> = mutableStateOf(false),
+    val euroPlayVisibility: MutableState<Boolean> = mutableStateOf(false),
+    val statisticsPlayVisibility: MutableState<Boolean> = mutableStateOf(false),
     val submitButtonState: EurojackpotSubmitButtonUiItem,
     val consecutiveDrawsState: EurojackpotConsecutiveDrawsUiItem,
     val systemSelections: List<EurojackpotSystemItem>,
@@ -27,7 +31,7 @@ data class EurojackpotPlayUiState(
         LabelStyle.PrimaryVariant(),
     ),
     val emptySelectionsList: List<SelectionOption> = defaultEmptySelections,
-    val deletePlayFunctionTintColor: MutableStateHolder<Color2> = mutableStateOf(Color2.of(ColorPalette.deleteTintColor())),
+    val deletePlayFunctionTintColor: MutableState<Color2> = mutableStateOf(Color2.of(ColorPalette.deleteTintColor())),
     val onSystemSelected: (EurojackpotSystemItem) -> Unit,
     val onCostPlaySelected: (TicketOption) -> Unit,
     val onStatisticsPlaySelected: (LabelStyle) -> Unit,
@@ -37,7 +41,7 @@ data class EurojackpotPlayUiState(
     val onPlaceBetClicked: () -> Unit,
     val onConsecutiveDrawsPlusClicked: () -> Unit,
     val onConsecutiveDrawsMinusClicked: () -> Unit,
-    val placeBetCallback: MutableStateHolder<EurojackpotCoupon?> = mutableStateOf(null),
+    val placeBetCallback: MutableState<EurojackpotCoupon?> = mutableStateOf(null),
 ) {
     // Deselects every selected system item and restores its unselected colour and reset icon
     // colour. Items that are already unselected are left as they are, including their colours.
@@ -93,9 +97,8 @@ data class EurojackpotPlayUiState(
                 isSelected = mutableStateOf(false),
                 displayValue = "",
                 color = mutableStateOf(Color2.of(Color2.iconSlotBackground())),
-                displayValueIconColor = mutableStateOf(Color2.of(Color2.slotIconColor())),
-                iconImage = ColorTokens2.slotIcon,
-                iconTintColor = mutableStateOf(Color2.of(ColorPalette.euroNumberColor())),
+                displayValueIconRes = ColorTokens2.slotIcon,
+                displayValueIconColor = mutableStateOf(Color2.of(ColorPalette.euroNumberColor())),
             ),
             SelectionOption(
                 isSelected = mutableStateOf(false),

@@ -59,16 +59,16 @@ private fun quickPlayContent(
         ) {
             // The stepper and the bet button sit below the list and do not scroll with it.
             EurojackpotConsecutiveDrawsItem(
-                draws = uiState.getConsecutiveDrawsState,
-                onConsecutiveDrawsPlusClick = { uiState.onConsecutiveDrawsPlusClicked() },
-                onConsecutiveDrawsMinusClick = { uiState.onConsecutiveDrawsMinusClicked() },
-                onMenuItemClick = onValueSelected,
+                item = uiState.consecutiveDrawsState,
+                onConsecutiveDrawsPlusClicked = { uiState.onConsecutiveDrawsPlusClicked() },
+                onConsecutiveDrawsMinusClicked = { uiState.onConsecutiveDrawsMinusClicked() },
+                onValueClicked = onValueSelected,
             )
-            val submitButtonState = uiState.getSubmitButtonState
+            val submitButtonState = uiState.submitButtonState
             // The secondary label is the bet amount label, a space, then the amount. An amount
             // value of 2 gives the label followed by " 2".
-            val resolvedCombinationsLabel = stringResource(StringRes.betAmountLabel) + " " + submitButtonState.amount.value.toString()
-            ButtonComposables.indicatorButton(
+            val resolvedCombinationsLabel = stringResource(StringRes.betAmountLabel) + " " + submitButtonState.numberOfColumns.value
+            SummaryButton(
                 modifier = Modifier
                     .fillMaxWidth()
                     .aspectRatio(6.5f)
@@ -76,12 +76,11 @@ private fun quickPlayContent(
                         start = Dimensions.screenPadding,
                         end = Dimensions.screenPadding,
                     ),
-                mainLabel = submitButtonState.text,
-                secondaryLabel = resolvedCombinationsLabel,
-                isLoading = submitButtonState.enabled,
+                value = submitButtonState.cost,
+                label = resolvedCombinationsLabel,
+                highlighted = submitButtonState.enabled,
                 onClick = { uiState.onPlaceBetClicked() },
-                buttonEnabled = submitButtonState.enabled,
-                containerColor = ThemeColors.palette.buttonContainer,
+                enabled = submitButtonState.enabled,
             )
         }
     }
@@ -91,7 +90,7 @@ private fun LazyListScope.populateDrawList(
     uiState: EurojackpotLobbyUiState
 ) {
 
-    val drawNumbers = uiState.getQuickPlayItems.value
+    val drawNumbers = uiState.quickPlayItems.value
     items(
         count = drawNumbers.size,
         key = { index -> drawNumbers[index].column.id },
@@ -99,9 +98,9 @@ private fun LazyListScope.populateDrawList(
     ) { index ->
         val entry = drawNumbers[index]
         // Quick-play columns are display only, so taps on them do nothing.
-        playColumnUiItem(
-            uiItem = entry,
-            onClick = EurojackpotColumnNoOp
+        EurojackpotPlayColumnUiItem(
+            item = entry,
+            onColumnClicked = EurojackpotColumnNoOp
         )
     }
 }
@@ -133,7 +132,7 @@ fun quickPlayHeader(
             contentDescription = null,
             modifier = Modifier
                 .size(24.dp)
-                .clip(pillShape)
+                .clip(AppShapes.pillShape)
                 .clickable(onClick = onBackClicked)
                 .padding(Dimensions.size6)
         )

@@ -48,7 +48,7 @@ private fun EurojackpotStatisticsPlayItem(
         color = item.contentColor,
         fontSize = scaledFontSize(16.sp),
         textAlign = TextAlign.Center,
-        style = MaterialTheme.typography.k()
+        style = MaterialTheme.typography.bodyLarge
     )
 }
 

@@ -50,3 +50,8 @@ fun scaledSp(size: TextUnit): TextUnit = cappedFontSize(size, MAX_FONT_SCALE)
 @Composable
 @ReadOnlyComposable
 fun scaledSpWithFactor(size: TextUnit, maxScale: Float): TextUnit = cappedFontSize(size, maxScale)
+
+/** [size] at the same physical size whatever the system font scale ([nonScaledSp]). */
+@Composable
+@ReadOnlyComposable
+fun fixedFontSize(size: TextUnit): TextUnit = nonScaledSp(size)

@@ -7,19 +7,19 @@ import androidx.compose.ui.graphics.Color
  */
 sealed class LabelStyle(
     val textResId: Int,
-    val containerColor: Long,
-    val contentColor: Long
+    val containerColor: Color,
+    val contentColor: Color
 ) {
 
     class PrimaryVariant : LabelStyle(
         textResId = ResourceIds.primaryVariantLabel,
-        containerColor = ColorPalette.labelContainer(),
+        containerColor = Color2.of(ColorPalette.labelContainer()),
         contentColor = Color.Black
     )
 
     class SecondaryVariant : LabelStyle(
         textResId = ResourceIds.secondaryVariantLabel,
-        containerColor = ColorPalette.labelContainer(),
+        containerColor = Color2.of(ColorPalette.labelContainer()),
         contentColor = Color.Black
     )
 }

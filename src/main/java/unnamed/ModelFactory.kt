@@ -5,7 +5,7 @@ class ModelFactory {
     /**
      * Returns a new DefaultItemProvider on each call, for every type.
      */
-    fun create(type: ModelType): ItemProvider2 {
+    fun create(type: SystemBoardType): ItemProvider2 {
         return DefaultItemProvider()
     }
 }

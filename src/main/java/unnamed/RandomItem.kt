@@ -1,4 +1,6 @@
 package unnamed
 
-/** The play function that clears the coupon. */
-class RandomItem : IconToggleConfig(DrawableResources.ic_delete)
+import androidx.compose.ui.graphics.Color
+
+/** The play function that clears the coupon, its icon tinted as the screen says (greyed while there is nothing to clear). */
+class RandomItem(iconTint: Color = DefaultIconTint) : IconToggleConfig(DrawableResources.ic_delete, iconTint = iconTint)

@@ -10,15 +10,15 @@ sealed class TicketOption(
     val text: String,
     val normalSelections: Int,
     val specialSelections: Int,
-    val color: Long,
-    val textColor: Long
+    val color: Color,
+    val textColor: Color
 ) {
 
     class Ticket7Point5 : TicketOption(
         "€7.5",
         5,
         3,
-        ColorPalette.g0(),
+        Color2.of(ColorPalette.g0()),
         Color.Black
     )
 
@@ -26,7 +26,7 @@ sealed class TicketOption(
         "€15",
         6,
         2,
-        ColorPalette.g0(),
+        Color2.of(ColorPalette.g0()),
         Color.Black
     )
 
@@ -34,7 +34,7 @@ sealed class TicketOption(
         "€25",
         5,
         5,
-        ColorPalette.g0(),
+        Color2.of(ColorPalette.g0()),
         Color.Black
     )
 
@@ -42,7 +42,7 @@ sealed class TicketOption(
         "€45",
         6,
         3,
-        ColorPalette.g0(),
+        Color2.of(ColorPalette.g0()),
         Color.Black
     )
 
@@ -50,7 +50,7 @@ sealed class TicketOption(
         "€52.5",
         7,
         2,
-        ColorPalette.g0(),
+        Color2.of(ColorPalette.g0()),
         Color.Black
     )
 

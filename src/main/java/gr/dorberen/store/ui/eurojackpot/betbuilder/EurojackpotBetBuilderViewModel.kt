@@ -2,7 +2,9 @@ package gr.dorberen.store.ui.eurojackpot.betbuilder
 
 import gr.dorberen.store.domain.betting.play.entity.EurojackpotSystem
 import gr.dorberen.store.domain.eurojackpot.entity.EurojackpotColumn
+import androidx.compose.runtime.mutableStateOf
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import unnamed.AddColumnEvent
 import unnamed.AnalyticCaseUseCase
 import unnamed.BaseViewModel
@@ -30,10 +32,8 @@ import unnamed.SystemBoardType
 import unnamed.ToggleItem
 import unnamed.ToggleItem2
 import unnamed.ToggleWithPicker
-import unnamed.asStateFlow
 import unnamed.formatEuroPrefixDouble
 import unnamed.formatIntegerMinDigits
-import unnamed.stateOf
 
 class EurojackpotBetBuilderViewModel(
     boardFactory: BoardFactory,
@@ -50,18 +50,18 @@ class EurojackpotBetBuilderViewModel(
         // updateStatisticsVisibility.
         BoardFactory.applyLimit(it, maxVisible = 8)
     }
-    private val systemBoards = systemBoardFactory.create(SystemBoardType.EUROJACKPOT_SYSTEMS).items()
+    private val systemBoards = systemBoardFactory.create(SystemBoardType.EUROJACKPOT_SYSTEMS).items
 
     private val state = MutableStateFlow(
         EurojackpotBetBuilderUiState(
-            systemSelection = stateOf(EurojackpotSystem.NoEurojackpotSystem.selections.toString()),
-            systemVisibility = stateOf(false),
-            normalSelections = stateOf(normalBoard),
-            specialSelections = stateOf(specialBoard),
-            systemSelectionList = systemBoards,
-            cost = stateOf("0"),
-            numberOfAreas = stateOf(formatIntegerMinDigits(0)),
-            addAreaButtonEnabled = stateOf(false)
+            systemSelection = mutableStateOf(EurojackpotSystem.NoEurojackpotSystem.selections.toString()),
+            systemVisibility = mutableStateOf(false),
+            normalSelections = mutableStateOf(normalBoard),
+            specialSelections = mutableStateOf(specialBoard),
+            systemSelections = systemBoards,
+            cost = mutableStateOf("0"),
+            numberOfAreas = mutableStateOf(0.formatIntegerMinDigits()),
+            addAreaBtnEnabled = mutableStateOf(false)
         )
     )
     val stateFlow = state.asStateFlow()
@@ -135,27 +135,27 @@ class EurojackpotBetBuilderViewModel(
             BoardType.EUROJACKPOT_NORMAL -> {
                 // Only one statistic per board stays selected: the previous one is cleared here
                 // and the tapped one is marked at the end.
-                state.value.normalStatisticSelections.find { it.selected.value }?.selected?.value = false
+                state.value.normalStatisticSelectionList.find { it.selected.value }?.selected?.value = false
                 state.value.setNormalBorders()
                 // With no statistics loaded, the board order is left as is, but the tapped
                 // statistic is still marked selected.
                 statistics?.let {
                     state.value.normalSelections.value = eurojackpotStatisticsUiMapper.applyStatistics(
-                        source = it.normalNumbers,
-                        board = normalBoard,
-                        order = statisticSelectionUiItem.sortOrder,
+                        statisticsSelections = it.normalNumbers,
+                        boardSelections = normalBoard,
+                        eurojackpotStatisticsType = statisticSelectionUiItem.type,
                         boardType = boardType
                     )
                 }
             }
             BoardType.EUROJACKPOT_SPECIAL -> {
-                state.value.specialStatisticSelections.find { it.selected.value }?.selected?.value = false
+                state.value.specialStatisticSelectionList.find { it.selected.value }?.selected?.value = false
                 state.value.setSpecialBorders()
                 statistics?.let {
                     state.value.specialSelections.value = eurojackpotStatisticsUiMapper.applyStatistics(
-                        source = it.specialNumbers,
-                        board = specialBoard,
-                        order = statisticSelectionUiItem.sortOrder,
+                        statisticsSelections = it.specialNumbers,
+                        boardSelections = specialBoard,
+                        eurojackpotStatisticsType = statisticSelectionUiItem.type,
                         boardType = boardType
                     )
                 }
@@ -167,8 +167,8 @@ class EurojackpotBetBuilderViewModel(
     fun updateStatisticsVisibility(clearStatisticsVisibility: Boolean = false) {
         // Passing true forces the panel closed; otherwise it toggles. The special board shows 3
         // items while the panel is open and 8 while closed.
-        state.value.statisticsVisible.value = if (clearStatisticsVisibility) false else !state.value.statisticsVisible.value
-        val visible = state.value.statisticsVisible.value
+        state.value.statisticsVisibility.value = if (clearStatisticsVisibility) false else !state.value.statisticsVisibility.value
+        val visible = state.value.statisticsVisibility.value
         BoardFactory.applyLimit(
             items = specialBoard,
             maxVisible = if (visible) 3 else 8
@@ -207,7 +207,7 @@ class EurojackpotBetBuilderViewModel(
     }
 
     fun hideStatistics() {
-        state.value.statisticsVisible.value = false
+        state.value.statisticsVisibility.value = false
         state.value.resetStatisticSelections()
     }
 
@@ -215,7 +215,7 @@ class EurojackpotBetBuilderViewModel(
      * Unlike updateStatisticsVisibility, this leaves the special board's visible limit unchanged.
      */
     fun setPanelExpanded(value: Boolean) {
-        stateFlow.value.statisticsVisible.value = value
+        stateFlow.value.statisticsVisibility.value = value
     }
 
     private fun applyColumn(column: EurojackpotColumn) {
@@ -254,21 +254,21 @@ class EurojackpotBetBuilderViewModel(
         launch {
             // Reads the current value once instead of collecting, so later emissions apply only on
             // the next updateColumn.
-            statistics = eurojackpotStatisticsBroadcast.statisticsFlow.value
+            statistics = eurojackpotStatisticsBroadcast.statistics().value
             val stats = statistics
             if (stats != null) {
                 // Each column load resets both boards to occurrence order, whatever statistic was
                 // chosen before.
                 state.value.normalSelections.value = eurojackpotStatisticsUiMapper.applyStatistics(
-                    source = stats.normalNumbers,
-                    board = normalBoard,
-                    order = StatisticOrder.OCCURRENCES,
+                    statisticsSelections = stats.normalNumbers,
+                    boardSelections = normalBoard,
+                    eurojackpotStatisticsType = StatisticOrder.OCCURRENCES,
                     boardType = BoardType.EUROJACKPOT_NORMAL
                 )
                 state.value.specialSelections.value = eurojackpotStatisticsUiMapper.applyStatistics(
-                    source = stats.specialNumbers,
-                    board = specialBoard,
-                    order = StatisticOrder.OCCURRENCES,
+                    statisticsSelections = stats.specialNumbers,
+                    boardSelections = specialBoard,
+                    eurojackpotStatisticsType = StatisticOrder.OCCURRENCES,
                     boardType = BoardType.EUROJACKPOT_SPECIAL
                 )
             }
@@ -301,8 +301,8 @@ class EurojackpotBetBuilderViewModel(
         state.value.numberOfAreas.value = column.totalProducedColumns.toString()
         state.value.cost.value = column.cost.formatEuroPrefixDouble()
         // Adding is allowed only while the column costs more than zero.
-        state.value.addAreaButtonEnabled.value = column.cost > 0.0
-        state.value.deleteFunctionTintColor.value =
+        state.value.addAreaBtnEnabled.value = column.cost > 0.0
+        state.value.deletePlayFunctionTintColor.value =
             if (column.normalNumbers.isEmpty() && column.specialNumbers.isEmpty()) ColorPalette.idle()
             else ColorPalette.active()
     }
@@ -315,7 +315,7 @@ class EurojackpotBetBuilderViewModel(
         state.value.systemVisibility.value = isVisible
         state.value.systemSelection.value = system.selections.toString()
         if (isVisible) {
-            state.value.systemSelectionList.find { it.system == system }?.apply {
+            state.value.systemSelections.find { it.system == system }?.apply {
                 isSelected.value = true
                 color.value = ColorPalette.accent()
                 textColor.value = Color2.selectedText()

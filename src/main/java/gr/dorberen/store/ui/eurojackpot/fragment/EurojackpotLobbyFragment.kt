@@ -11,17 +11,17 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.fragment.findNavController
 import gr.dorberen.store.domain.betting.play.entity.PlaceBetOptions
+import gr.dorberen.store.R
 import gr.dorberen.store.ui.DashboardGeneralViewModel
 import gr.dorberen.store.ui.eurojackpot.play.viewmodel.EurojackpotPlayViewModel
 import gr.dorberen.store.ui.wallet.camera.model.TopUpOriginUiType
 import unnamed.BaseBindingFragment
-import unnamed.BetHistoryItem
 import unnamed.ColorPalette
 import unnamed.EurojackpotNavHost
 import unnamed.FragmentEurojackpotLobbyBinding
+import unnamed.OpapGamesBetUiItem
 import unnamed.ThemeMode
 import unnamed.WalletState
-import unnamed.findMenuController
 import unnamed.formatAmountWithEuro
 import unnamed.formatMillis
 import unnamed.navigateToIdSafely
@@ -46,17 +46,17 @@ class EurojackpotLobbyFragment : BaseBindingFragment<FragmentEurojackpotLobbyBin
 		// reads as false and is handled as a dismissal.
 		setFragmentResultListener("EUROJACKPOT_REPLAY_BET_RESULT") { _, bundle ->
 			if (bundle.getBoolean("BUNDLE_PLACE_BET_RESULT")) {
-				viewModel.onBetPlaced(placeBetOptionsFrom(bundle))
+				viewModel.placeBet(placeBetOptionsFrom(bundle))
 			} else {
-				viewModel.onPlaceBetDismissed()
+				viewModel.showCoupon()
 			}
 		}
 
 		setFragmentResultListener("EUROJACKPOT_SAVED_BETS_PLACE_BET_RESULT") { _, bundle ->
 			if (bundle.getBoolean("BUNDLE_PLACE_BET_RESULT")) {
-				viewModel.onSavedBetPlaced(placeBetOptionsFrom(bundle))
+				viewModel.placeSavedBet(placeBetOptionsFrom(bundle))
 			} else {
-				viewModel.onPlaceBetDismissed()
+				viewModel.showCoupon()
 			}
 		}
 
@@ -64,14 +64,14 @@ class EurojackpotLobbyFragment : BaseBindingFragment<FragmentEurojackpotLobbyBin
 		// selections instead of calling onPlaceBetDismissed.
 		setFragmentResultListener("EUROJACKPOT_PLACE_BET_RESULT") { _, bundle ->
 			if (bundle.getBoolean("BUNDLE_PLACE_BET_RESULT")) {
-				viewModel.onBetPlaced(placeBetOptionsFrom(bundle))
+				viewModel.placeBet(placeBetOptionsFrom(bundle))
 			} else {
-				viewModel.refreshPlaySelections()
+				viewModel.showCoupon()
 			}
 		}
 		setFragmentResultListener("EUROJACKPOT_COLUMN_SAVE_BET_RESULT") { _, bundle ->
 			if (bundle.getBoolean("BUNDLE_SAVE_BET_RESULT")) {
-				viewModel.refreshPlaySelections()
+				viewModel.saveBet()
 			}
 		}
 		// The two flags are checked independently, so one result can trigger both a deposit and a
@@ -80,27 +80,27 @@ class EurojackpotLobbyFragment : BaseBindingFragment<FragmentEurojackpotLobbyBin
 			val claimDeposit = bundle.getBoolean("BUNDLE_CLAIM_DEPOSIT_RESULT")
 			val claimDepositData = bundle.getString("BUNDLE_SUCCESS_CLAIM_TEXT_RESULT")
 			val claimBarcode = bundle.getBoolean("BUNDLE_CLAIM_BARCODE_RESULT")
-			if (claimDeposit) viewModel.onClaimDeposited(claimDepositData)
-			if (claimBarcode) viewModel.onClaimBarcodeSelected()
+			if (claimDeposit) viewModel.handleClaimDepositMethod(claimDepositData)
+			if (claimBarcode) viewModel.handleClaimShowBarcodeMethod()
 		}
 		setFragmentResultListener("EUROJACKPOT_BETS_WALLET_LIMIT_EXCEEDED_REQUEST_KEY") { _, bundle ->
 			val claimBarcode = bundle.getBoolean("BUNDLE_CLAIM_WALLET_LIMIT_EXCEEDED_BARCODE_RESULT")
 			val claimWithdraw = bundle.getBoolean("BUNDLE_CLAIM_WALLET_LIMIT_EXCEEDED_WITHDRAW_RESULT")
-			if (claimBarcode) viewModel.onClaimBarcodeSelected()
-			if (claimWithdraw) viewModel.onClaimWithdrawSelected()
+			if (claimBarcode) viewModel.handleClaimShowBarcodeMethod()
+			if (claimWithdraw) viewModel.handleClaimWithdrawMethod()
 		}
 		setFragmentResultListener("EUROJACKPOT_WITHDRAW_REQUEST_KEY") { _, bundle ->
 			val withdrawAmount = bundle.getDouble("WITHDRAW_AMOUNT_RESULT")
 			val withdrawAllBalance = bundle.getBoolean("WITHDRAW_ALL_BALANCE_RESULT")
-			viewModel.onWithdrawRequested(withdrawAllBalance, withdrawAmount)
+			viewModel.handleWithdrawAmountClick(withdrawAllBalance, withdrawAmount)
 		}
 		setFragmentResultListener("EUROJACKPOT_PLAY_SELECTIONS_CONSECUTIVE_DRAWS_RESULT") { _, bundle ->
 			val consecutiveDraws = bundle.getInt("BUNDLE_EXTRA_CONSECUTIVE_DRAWS")
-			viewModel.setPlayConsecutiveDraws(consecutiveDraws)
+			viewModel.setFirstSelection(consecutiveDraws)
 		}
 		setFragmentResultListener("EUROJACKPOT_QUICK_PLAY_SELECTIONS_CONSECUTIVE_DRAWS_RESULT") { _, bundle ->
 			val consecutiveDraws = bundle.getInt("BUNDLE_EXTRA_CONSECUTIVE_DRAWS")
-			viewModel.setQuickPlayConsecutiveDraws(consecutiveDraws)
+			viewModel.setSecondSelection(consecutiveDraws)
 		}
 	}
 
@@ -120,27 +120,27 @@ class EurojackpotLobbyFragment : BaseBindingFragment<FragmentEurojackpotLobbyBin
 			// Collection pauses while the view lifecycle is below STARTED and resumes when it
 			// returns.
 			val state = viewModel.state.collectAsStateWithLifecycle()
-			val timerState = viewModel.timerStateFlow.collectAsStateWithLifecycle()
+			val timerState = viewModel.timerState.collectAsStateWithLifecycle()
 
 			EurojackpotNavHost(
 				dashboardViewModel = dashboardViewModel,
 				playViewModel = playViewModel,
-				state = state,
-				timerState = timerState,
-				toggleMenu = { findMenuController(composeView).toggleMenu() },
-				navigateToBetsHistory = { navigateToBetsHistory() },
-				navigateToTopUp = { navigateToBarcode() },
-				navigateToBarcode = { betHistoryItem -> navigateToBarcode(betHistoryItem) },
-				navigateToLoyalty = { navigateToLoyalty() },
-				onPlaySelectionsClicked = { selections, betTemplateId -> viewModel.onPlaySelectionsClicked(selections, betTemplateId) },
-				onReplayBet = { viewModel.onReplayBet(it) },
-				onReplaySelectionsClicked = { selections, betTemplateId -> viewModel.onReplaySelectionsClicked(selections, betTemplateId) },
-				onSaveSelections = { selections, betTemplateId -> viewModel.onSaveSelections(selections, betTemplateId) },
-				navigateToBetsHistoryFilters = { navigateToBetsHistoryFilters() },
-				onSelectionControlClicked = { viewModel.onSelectionControlClicked() },
-				updateNumberSelectionAfterAnimation = { numberToRemove -> viewModel.updateNumberSelectionAfterAnimation(numberToRemove) },
-				onSecondEuronumberSelected = { viewModel.onSecondEuronumberSelected() },
-				onSelectionReplayedSuccessfully = { viewModel.onSelectionReplayedSuccessfully(it) }
+				uiState = state,
+				eurojackpotConsecutiveDrawsSelectionUiState = timerState,
+				onBackClicked = { findNavController().navigateUp() },
+				onBluetoothClicked = { findNavController().navigateToIdSafely(R.id.walletFragment) },
+				onTopUpClicked = { navigateToBarcode() },
+				onBetDetailsClicked = { betHistoryItem -> viewModel.onBetItemClicked(betHistoryItem) },
+				onShowMissingBetsTriggered = { navigateToBetsHistory() },
+				onSubmitCouponClicked = { coupon, bannerState -> viewModel.onSubmitCouponClicked(coupon, bannerState) },
+				onClaimWinningsClicked = { viewModel.onBetItemClicked(it) },
+				onPlaceSavedCouponClicked = { item, bannerState -> viewModel.onPlaceSavedCouponClicked(item, bannerState) },
+				onReplayCouponClicked = { coupon, bannerState -> viewModel.onReplayCouponClicked(coupon, bannerState) },
+				onInfoClicked = { findNavController().navigateToIdSafely(R.id.eurojackpotInfoFragment) },
+				onPlayConsecutiveDrawsValueClicked = { viewModel.onPlaySelectionsClicked() },
+				onQuickPlayConsecutiveDrawsValueClicked = { viewModel.onQuickPlaySelectionsChanged(it) },
+				onRefreshDrawStatus = { viewModel.refreshDrawStatus() },
+				onDismissComplete = { viewModel.deleteSavedBet(it) }
 			)
 		}
 	}
@@ -153,20 +153,20 @@ class EurojackpotLobbyFragment : BaseBindingFragment<FragmentEurojackpotLobbyBin
 		viewModel.titleMessage.observe(viewLifecycleOwner) { showTextDialog(it.first, it.second) }
 	}
 
-	private fun showDialog(bundle: Pair<Int, Bundle>) = navigateToIdSafely(findNavController(), bundle.first, bundle.second)
-	private fun navigateToBetsHistory() = navigateToIdSafely(findNavController(), WalletState.betsHistory, null, null)
-	private fun navigateToBetsHistoryFilters() = navigateToIdSafely(findNavController(), WalletState.betsHistoryFilters, null, null)
-	private fun navigateToLoyalty() = navigateToIdSafely(findNavController(), WalletState.loyalty)
+	private fun showDialog(bundle: Pair<Int, Bundle?>) = findNavController().navigateToIdSafely(bundle.first, bundle.second)
+	private fun navigateToBetsHistory() = findNavController().navigateToIdSafely(WalletState.betsHistory, null, null)
+	private fun navigateToBetsHistoryFilters() = findNavController().navigateToIdSafely(WalletState.betsHistoryFilters, null, null)
+	private fun navigateToLoyalty() = findNavController().navigateToIdSafely(WalletState.loyalty)
 	/**
 	 * Opens top-up with the origin set to the Eurojackpot lobby.
 	 */
-	private fun navigateToBarcode() = navigateToIdSafely(findNavController(), WalletState.topUp, bundleOf("topUpOriginUiType" to TopUpOriginUiType.EUROJACKPOT_LOBBY), null)
+	private fun navigateToBarcode() = findNavController().navigateToIdSafely(WalletState.topUp, bundleOf("topUpOriginUiType" to TopUpOriginUiType.EUROJACKPOT_LOBBY))
 	/**
 	 * A null barcode is sent as an empty string. All three dates use the "dd MMM yyyy, HH:mm"
 	 * pattern. The net amount is taken from winningAmount, and the draw numbers are sent as
 	 * strings.
 	 */
-	private fun navigateToBarcode(item: BetHistoryItem) = navigateToIdSafely(findNavController(), WalletState.betBarcode, bundleOf("requestKey" to "HISTORY_BETS_BET_BARCODE_REQUEST_KEY", "barcode" to (item.barcode ?: ""), "taxAmount" to item.taxAmount.formatAmountWithEuro(), "netAmount" to item.winningAmount.formatAmountWithEuro(), "grossAmount" to item.grossAmount.formatAmountWithEuro(), "dateCreated" to formatMillis(item.date, "dd MMM yyyy, HH:mm"), "firstDrawDate" to formatMillis(item.firstParticipatingDrawDate, "dd MMM yyyy, HH:mm"), "firstDrawNumber" to item.firstParticipatingDraw.toString(), "lastDrawDate" to formatMillis(item.lastParticipatingDrawDate, "dd MMM yyyy, HH:mm"), "lastDrawNumber" to item.lastParticipatingDraw.toString()))
+	private fun navigateToBarcode(item: OpapGamesBetUiItem) = findNavController().navigateToIdSafely(WalletState.betBarcode, bundleOf("requestKey" to "HISTORY_BETS_BET_BARCODE_REQUEST_KEY", "barcode" to (item.barcode ?: ""), "taxAmount" to item.taxAmount.formatAmountWithEuro(), "netAmount" to item.winningAmount.formatAmountWithEuro(), "grossAmount" to item.grossAmount.formatAmountWithEuro(), "dateCreated" to item.date.formatMillis("dd MMM yyyy, HH:mm"), "firstDrawDate" to item.firstParticipatingDrawDate.formatMillis("dd MMM yyyy, HH:mm"), "firstDrawNumber" to item.firstParticipatingDraw.toString(), "lastDrawDate" to item.lastParticipatingDrawDate.formatMillis("dd MMM yyyy, HH:mm"), "lastDrawNumber" to item.lastParticipatingDraw.toString()))
 
 	/**
 	 * Reads the optional bet options that came back with a placed-bet result. API 33 and later use

@@ -8,19 +8,19 @@ import gr.dorberen.store.domain.game.OpapGame
 import gr.dorberen.store.framework.db.AppDatabase
 import unnamed.BaseViewModel
 import unnamed.EurojackpotBetsUiState
-import gr.dorberen.store.ui.eurojackpot.bets.mapper.EurojackpotBetEntityMapper
+import unnamed.EurojackpotBetEntityMapper
 import unnamed.EurojackpotBetHistoryMapper
 import unnamed.EurojackpotMyBetsListBuilder
 import unnamed.EurojackpotMyBetsMapper
-import gr.dorberen.store.ui.eurojackpot.bets.mapper.EurojackpotOpenBetsMapper
+import unnamed.EurojackpotOpenBetsMapper
 import unnamed.GetOpenBetsUseCase
 import unnamed.GetWinningBetsUseCase
 import unnamed.SavedBetsUseCase
 import unnamed.ToggleFavoriteBetUseCase
-import gr.dorberen.store.domain.game.usecase.UpdateLocalBetUseCase
+import unnamed.UpdateLocalBetUseCase
 import unnamed.UpdateLocalBetsUseCase
 import unnamed.OpapGamesBetUiItem
-import gr.dorberen.store.ui.eurojackpot.bets.BetHistoryState
+import unnamed.BetHistoryState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -54,10 +54,10 @@ class EurojackpotBetsViewModel(
                 PagingConfig(
                     pageSize = 10,
                 )
-            ) { appDatabase.betDao().queryGameBets(gameId = OpapGame.EUROJACKPOT.gameName) }
+            ) { appDatabase.getBetDao().observeBetsById(OpapGame.EUROJACKPOT.gameName) }
                 .flow
                 .cachedIn(viewModelScope)
-                .map { eurojackpotBetHistoryMapper.mapBetHistory(items = eurojackpotBetEntityMapper.mapEntities(it)) }
+                .map { eurojackpotBetHistoryMapper(eurojackpotBetEntityMapper.mapEntities(it)) }
         )
     )
     val stateFlow = uiState.asStateFlow()
@@ -67,17 +67,17 @@ class EurojackpotBetsViewModel(
      * refresh runs alongside the readers rather than before them.
      */
     fun init() {
-        launch { updateLocalBetsUseCase.updateBets(OpapGame.EUROJACKPOT) }
+        launch { updateLocalBetsUseCase(OpapGame.EUROJACKPOT) }
 
         launch {
             // flowOn only moves upstream work to IO. The mapping and assignment in collect stay on
             // the launch context.
-            getWinningBetsUseCase.getWinningBets(OpapGame.EUROJACKPOT)
+            getWinningBetsUseCase(OpapGame.EUROJACKPOT)
                 .flowOn(Dispatchers.IO)
                 .collect { uiState.value.winningBetItems.value = eurojackpotWinningBetsMapper.buildBetItems(it) }
         }
         launch {
-            getOpenBetsUseCase.getOpenBets(OpapGame.EUROJACKPOT).flowOn(Dispatchers.IO)
+            getOpenBetsUseCase(OpapGame.EUROJACKPOT).flowOn(Dispatchers.IO)
                 .collect { uiState.value.openBetItems.value = eurojackpotOpenBetsMapper.mapOpenBets(it) }
         }
         launch {
@@ -90,14 +90,14 @@ class EurojackpotBetsViewModel(
         // An item whose favorite state is unknown is ignored.
         if (item.isFavorite.value == null) return
         // Sends the inverse of the current flag, so true becomes markAsFavorite = false.
-        launch { toggleFavoriteBetUseCase.toggleFavorite(betId = item.id, markAsFavorite = !item.isFavorite.value!!) }
+        launch { toggleFavoriteBetUseCase.toggleFavorite(id = item.id, isFavorite = !item.isFavorite.value!!) }
     }
 
     fun onRetrieveBetClicked(item: BetHistoryState) {
-        launchWithProgress { updateLocalBetUseCase.updateBet(barcode = item.betItem?.barcode.orEmpty()) }
+        launchWithProgress { updateLocalBetUseCase(barcode = item.bet?.barcode.orEmpty()) }
     }
 
     fun onIndexSelected(index: Int) {
-        uiState.value.selectedTab.select(index)
+        uiState.value.selectedTab.intValue = index
     }
 }

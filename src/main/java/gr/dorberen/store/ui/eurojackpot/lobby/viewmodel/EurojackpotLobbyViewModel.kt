@@ -23,7 +23,7 @@ import unnamed.EurojackpotQuickPlaysUseCase
 import unnamed.EurojackpotSubmitButtonUiItem
 import unnamed.EurojackpotWagerMapper
 import unnamed.FeaturedItemCase
-import unnamed.GameCategory
+import unnamed.GameCategory2
 import unnamed.GetAndSaveOpenBetsUseCase
 import unnamed.GetCommonsVouchersByGameUseCase
 import unnamed.GetFavoriteBetsUseCase
@@ -88,12 +88,12 @@ class EurojackpotLobbyViewModel(
 
         // Steps run in order: open bets are saved first and the missing-bets check runs last.
         launchWithProgress {
-            getAndSaveOpenBetsUseCase.saveOpenBets(OpapGame.EUROJACKPOT)
+            getAndSaveOpenBetsUseCase(OpapGame.EUROJACKPOT)
             // A null loyalty flag counts as inactive, so vouchers are not fetched.
-            if (playerInfoBroadcast.isLoyaltyActive == true) {
+            if (playerInfoBroadcast.isLoyaltyUser() == true) {
                 getLoyaltyVouchersUseCase.invoke(OpapGame.EUROJACKPOT)
-                getCommonsVouchersByGameUseCase.getCommonsVouchersByGame(
-                    GameCategory.NUMBERGAMES,
+                getCommonsVouchersByGameUseCase(
+                    GameCategory2.NUMBERGAMES,
                     arrayOf("ACTIVE")
                 )
             }
@@ -143,8 +143,8 @@ class EurojackpotLobbyViewModel(
                 EurojackpotSystem.NoEurojackpotSystem -> {
                     // A missing main count or one below 5 becomes 5, and a missing bonus count or
                     // one below 2 becomes 2. For example, 3 becomes 5 and 7 stays 7.
-                    val mainNumbersCount = column.mainNumbers?.takeIf { it >= 5 } ?: 5
-                    val bonusNumbersCount = column.bonusNumbers?.takeIf { it >= 2 } ?: 2
+                    val mainNumbersCount = column.numbers?.takeIf { it >= 5 } ?: 5
+                    val bonusNumbersCount = column.specials?.takeIf { it >= 2 } ?: 2
                     val generatedColumn = EurojackpotColumn()
                     randomEurojackpotAreaUseCase.quickPickWithCounts(
                         generatedColumn, mainNumbersCount, bonusNumbersCount,
@@ -168,7 +168,7 @@ class EurojackpotLobbyViewModel(
             isMinusEnabled.value = item.consecutiveDraws > 1
         }
         _uiState.value.quickPlayItems.value = columns.map {
-            eurojackpotColumnUiMapper.toUiItem(it)
+            eurojackpotColumnUiMapper.map(it)
         }
         // The whole coupon is replaced by the featured item's columns and draws. Cost is
         // calculated before the submit button reads it.
@@ -180,7 +180,7 @@ class EurojackpotLobbyViewModel(
     }
 
     fun onJackpotBannerStateChanged(value: JackpotBannerState) {
-        bannerAllowsSubmit = value !is JackpotBannerState.CurrentJackpot
+        bannerAllowsSubmit = value !is JackpotBannerState.Message
     }
 
     fun updateConsecutiveDraws(consecutiveDrawsValue: Int) {
@@ -200,13 +200,13 @@ class EurojackpotLobbyViewModel(
     private fun onConsecutiveDrawsMinusClicked() {
         // The count is parsed back from the displayed string. If it does not parse, the click does
         // nothing.
-        StringUtils.parseInteger(_uiState.value.consecutiveDrawsState.consecutiveDraws.value)
+        StringUtils.parseInt(_uiState.value.consecutiveDrawsState.consecutiveDraws.value)
             ?.let { updateConsecutiveDraws(it - 1) }
     }
 
     private fun onConsecutiveDrawsPlusClicked() {
         launch { logEventUseCase.logCase(ConsecutiveDrawsPlusCase()) }
-        StringUtils.parseInteger(_uiState.value.consecutiveDrawsState.consecutiveDraws.value)
+        StringUtils.parseInt(_uiState.value.consecutiveDrawsState.consecutiveDraws.value)
             ?.let { updateConsecutiveDraws(it + 1) }
     }
 
@@ -224,7 +224,7 @@ class EurojackpotLobbyViewModel(
             numberOfColumns.value =
                 if (coupon.columns.isNotEmpty()) coupon.columns.size.toString() else ""
             cost.value = if (enabled) {
-                formatEuroPrefixDouble(coupon.cost)
+                coupon.cost.formatEuroPrefixDouble()
             } else {
                 ""
             }

@@ -20,7 +20,7 @@ class EurojackpotConsecutiveDrawsViewModel : BaseViewModel() {
         MutableStateFlow(
             EurojackpotConsecutiveDrawsUiState(
                 consecutiveDrawsSelections = createItems(),
-                onItemClick = { item -> toggleSelection(item) },
+                onConsecutiveDrawSelectionClick = { item -> toggleSelection(item) },
             ),
         )
     val items: StateFlow<EurojackpotConsecutiveDrawsUiState> = mutableItems.asStateFlow()

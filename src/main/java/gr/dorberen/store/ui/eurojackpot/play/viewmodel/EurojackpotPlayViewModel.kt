@@ -2,7 +2,10 @@ package gr.dorberen.store.ui.eurojackpot.play.viewmodel
 
 import gr.dorberen.store.domain.eurojackpot.entity.EurojackpotColumn
 import gr.dorberen.store.domain.eurojackpot.entity.EurojackpotCoupon
+import androidx.compose.runtime.mutableStateOf
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import timber.log.Timber
 import unnamed.AnalyticCaseUseCase
 import unnamed.AnalyticsEvent
@@ -25,7 +28,6 @@ import unnamed.EurojackpotRandomSelection
 import unnamed.EurojackpotRouteEvent
 import unnamed.EurojackpotSelectSystemBanner
 import unnamed.EurojackpotStatisticsBroadcaster
-import unnamed.EurojackpotStatisticsPlayUiItem
 import unnamed.EurojackpotStatsNavItem
 import unnamed.EurojackpotSubmitButtonUiItem
 import unnamed.JackpotBannerState
@@ -34,21 +36,18 @@ import unnamed.ModelFactory
 import unnamed.NewSlipEvent
 import unnamed.NewSlipRoute
 import unnamed.PickerToggleItem
-import unnamed.PlayFunction
+import unnamed.IconToggleConfig
+import unnamed.LabelStyle
 import unnamed.RandomItem
 import unnamed.RouteDestination
 import unnamed.RouteDestination2
-import unnamed.StateFlow
 import unnamed.StatisticNumber
 import unnamed.StringUtils
 import unnamed.SystemBoardType
 import unnamed.SystemSelectionUiItem
 import unnamed.ToggleItem
 import unnamed.ToggleItem2
-import unnamed.asStateFlow
-import unnamed.colorOf
 import unnamed.formatAmountWithEuro
-import unnamed.mutableStateOf
 
 class EurojackpotPlayViewModel(
     systemBoardFactory: ModelFactory,
@@ -66,7 +65,7 @@ class EurojackpotPlayViewModel(
      * to bottom and the initial state reads systemItems.
      */
     private val systemItems: List<SystemSelectionUiItem> =
-        systemBoardFactory.create(SystemBoardType.EUROJACKPOT_SYSTEMS).items()
+        systemBoardFactory.create(SystemBoardType.EUROJACKPOT_SYSTEMS).items
     /**
      * The columns in coupon.columns and uiState.columns are kept in the same order, so an index in
      * one list points to the matching item in the other.
@@ -104,7 +103,7 @@ class EurojackpotPlayViewModel(
         uiState = mutableUiState.asStateFlow()
     }
 
-    fun onPlayFunctionClicked(playFunction: PlayFunction) {
+    fun onPlayFunctionClicked(playFunction: IconToggleConfig) {
         // Each panel function toggles its own panel and closes the other two
         when (playFunction) {
             is ToggleItem2 -> {
@@ -157,7 +156,7 @@ class EurojackpotPlayViewModel(
         }.also(::addColumn)
     }
 
-    private fun onStatisticsPlaySelected(statisticsPlay: EurojackpotStatisticsPlayUiItem) {
+    private fun onStatisticsPlaySelected(statisticsPlay: LabelStyle) {
         launch {
             logEventUseCase.logCase(EuroJackpotSelectStatsEvent())
         }
@@ -178,16 +177,16 @@ class EurojackpotPlayViewModel(
     }
 
     // Sorts descending by the chosen statistic, keeps the top numbersPool entries and picks highlightedNumbers of them at random
-    private fun pickStatisticsNumbers(statisticNumbers: List<StatisticNumber>, eurojackpotStatisticsPlayUiItem: EurojackpotStatisticsPlayUiItem, numbersPool: Int, highlightedNumbers: Int): List<Int> {
+    private fun pickStatisticsNumbers(statisticNumbers: List<StatisticNumber>, eurojackpotStatisticsPlayUiItem: LabelStyle, numbersPool: Int, highlightedNumbers: Int): List<Int> {
         return statisticNumbers.toList()
             .sortedWith(Comparator { left, right ->
                 val x = when (eurojackpotStatisticsPlayUiItem) {
-                    is EurojackpotStatisticsPlayUiItem.SecondaryVariant -> right.occurrences
-                    is EurojackpotStatisticsPlayUiItem.PrimaryVariant -> right.delays
+                    is LabelStyle.SecondaryVariant -> right.occurrences
+                    is LabelStyle.PrimaryVariant -> right.delays
                 }
                 val y = when (eurojackpotStatisticsPlayUiItem) {
-                    is EurojackpotStatisticsPlayUiItem.SecondaryVariant -> left.occurrences
-                    is EurojackpotStatisticsPlayUiItem.PrimaryVariant -> left.delays
+                    is LabelStyle.SecondaryVariant -> left.occurrences
+                    is LabelStyle.PrimaryVariant -> left.delays
                 }
                 // Comparing right before left sorts in descending order. For example, occurrences
                 // 3, 10, 7 become 10, 7, 3, so the highest values form the pool.
@@ -244,9 +243,9 @@ class EurojackpotPlayViewModel(
         refreshUiState()
     }
 
-    fun updatePlayFunctionActive(value: JackpotBannerState) {
+    fun updatePlayFunctionActive(value: JackpotBannerState?) {
         // Only the Message2 banner state blocks submitting. Every other state allows it.
-        playFunctionActive = value !is JackpotBannerState.Message2
+        playFunctionActive = value !is JackpotBannerState.Message
     }
 
     fun setShowStatistics(showStatistics: Boolean) {
@@ -260,11 +259,11 @@ class EurojackpotPlayViewModel(
             numberOfColumns.value = if (coupon.columns.isNotEmpty()) coupon.columns.size.toString() else ""
             // The cost is shown only when submitting is possible, so a disabled button shows no
             // amount.
-            cost.value = if (shouldEnable) formatAmountWithEuro(coupon.cost) else ""
+            cost.value = if (shouldEnable) coupon.cost.formatAmountWithEuro() else ""
         }
 
         mutableUiState.value.deletePlayFunctionTintColor.value =
-            colorOf(if (coupon.columns.isNotEmpty()) ColorPalette.primary() else ColorPalette.disabled())
+            if (coupon.columns.isNotEmpty()) ColorPalette.primary() else ColorPalette.disabled()
     }
 
     fun updateConsecutiveDraws(consecutiveDrawsValue: Int) {
@@ -281,7 +280,7 @@ class EurojackpotPlayViewModel(
     private fun onConsecutiveDrawsMinusClicked() {
         // This parses the displayed text. If the text is not a number, such as an empty string,
         // the click does nothing.
-        StringUtils.parseIntOrNull(mutableUiState.value.consecutiveDrawsState.consecutiveDraws.value)
+        StringUtils.parseInt(mutableUiState.value.consecutiveDrawsState.consecutiveDraws.value)
             ?.let { updateConsecutiveDraws(it.minus(1)) }
     }
 
@@ -289,7 +288,7 @@ class EurojackpotPlayViewModel(
         launch {
             logEventUseCase.logCase(EurojackpotConsecutiveDrawsPlusEvent())
         }
-        StringUtils.parseIntOrNull(mutableUiState.value.consecutiveDrawsState.consecutiveDraws.value)
+        StringUtils.parseInt(mutableUiState.value.consecutiveDrawsState.consecutiveDraws.value)
             ?.let { updateConsecutiveDraws(it.plus(1)) }
     }
 
