@@ -15,18 +15,18 @@ class FollowerNotificationMapper(
         showNotification: Boolean
     ): List<FollowerMember> =
         followers?.map { follower ->
-            val photoPath = tipsterSetupBroadcast.tipsterImages
-                .firstOrNull { it.tipsterId == follower.tipsterId }
-                ?.imagePath
+            val photoPath = tipsterSetupBroadcast.avatars
+                .firstOrNull { it.id == follower.avatar }
+                ?.url
 
             // Each member gets its own mutable state, so changing one row leaves the others
             // unchanged.
             FollowerMember(
-                follower.name.orEmpty(),
-                photoPath?.let { "https://images.example$it" },
-                follower.logoPrefix.orEmpty(),
+                follower.nickname.orEmpty(),
+                photoPath?.let { "https://assets.example$it" },
+                follower.loyaltyId.orEmpty(),
                 mutableStateOf(showNotification),
-                mutableStateOf(follower.emailEnabled),
+                mutableStateOf(follower.isNotified),
             )
         } ?: emptyList()
 }

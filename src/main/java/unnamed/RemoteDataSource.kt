@@ -51,8 +51,8 @@ interface RemoteDataSource {
     suspend fun claimLoyaltyReward(loyaltyId: String)
     suspend fun getTipsterRating(loyaltyId: String): TipsterRatingDomain?
 
-    suspend fun getCurrentLeaderboard(region: String, storeId: String, page: String, rpp: String): TipsterLeaderboards
-    suspend fun listStores(region: String, storeId: String, page: String, rpp: String): TipsterLeaderboards
+    suspend fun getCurrentLeaderboard(region: String?, storeId: String?, page: String?, rpp: String?): TipsterLeaderboards
+    suspend fun listStores(region: String?, storeId: String?, page: String?, rpp: String?): TipsterLeaderboards
     suspend fun fetchServerTime(): Long?
     /**
      * The page is passed as a String, like the paging arguments of searchStores and listStores.

@@ -29,3 +29,18 @@ class SettingsEvent : AnalyticsEvent("PS_COMMUNITY", "PSC_TAB_LEADERBOARDS")
 
 /** The tipster home's bottom bar: the more tab. */
 class SupportEvent : AnalyticsEvent("PS_COMMUNITY", "PSC_TAB_MORE")
+
+/** The tipster more tab: deleting the tipster account tapped. */
+class AccountDeactivateClickedEvent : AnalyticsEvent("PS_COMMUNITY", "PSC_ACCOUNT_DEACTIVATE")
+
+/** The tipster more tab: deleting the tipster account confirmed. */
+class AccountDeactivateConfirmedEvent : AnalyticsEvent("PS_COMMUNITY", "PSC_ACCOUNT_DEACTIVATE_CONFIRM")
+
+/** The tipster more tab: the account deletion alert dismissed. */
+class DeactivateAlertDismissedEvent : AnalyticsEvent("PS_COMMUNITY", "PSC_ACCOUNT_DEACTIVATE_DISMISS")
+
+/** A profile's followers list: the followers tab. */
+class MyProfileFollowersTab : AnalyticsEvent("PS_COMMUNITY", "PSC_MYPROFILE_FOLLOWING_TAB_FOLLOWERS")
+
+/** A followers list: a followed tipster's notify icon tapped. */
+class FollowingListNotification : AnalyticsEvent("PS_COMMUNITY", "PSC_MYPROFILE_FOLLOWING_LIST_NOTIFICATION")

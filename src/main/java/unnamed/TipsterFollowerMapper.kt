@@ -3,14 +3,17 @@ package unnamed
 class TipsterFollowerMapper {
 
     /**
-     * A null list maps to an empty list, and a null name gives an empty photoUrl.
+     * The stores a player follows: a null list maps to an empty list; a store's address is its
+     * street and number, postal code and city.
      */
-    fun mapFollowers(tipsterFollowerItem: List<FollowingTipster>?): List<FollowerItem> =
+    fun mapStores(tipsterFollowerItem: List<FollowingTipster>?): List<FollowerStore> =
         tipsterFollowerItem?.map { followerItem ->
-            FollowerItem(
-                photoUrl = followerItem.name() ?: "",
-                username = followerItem.name() + ", " + followerItem.details()
-
+            FollowerStore(
+                code = followerItem.loyaltyId.orEmpty(),
+                address = listOfNotNull(
+                    listOfNotNull(followerItem.street, followerItem.addressNumber).joinToString(" ").ifEmpty { null },
+                    followerItem.postalCode, followerItem.city
+                ).joinToString(", ")
             )
         } ?: emptyList()
 }

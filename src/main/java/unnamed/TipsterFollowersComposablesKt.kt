@@ -29,11 +29,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
-import kotlinx.collections.immutable.PersistentList
 
 @Composable
 private fun TipsterFollowersFilters(
-    categories: PersistentList<FollowerCategory>,
+    categories: List<FollowerCategory>,
     onSelectedCategory: (FollowerCategory) -> Unit,
 ) {
     Column {
@@ -51,7 +50,7 @@ private fun TipsterFollowersFilters(
                 key = null,
                 contentType = { null }
             ) { filter ->
-                TipsterCategoryUiItemRow(filter.uiItem) {
+                TipsterCategoryItem(filter.category) {
                     onSelectedCategory(filter)
                 }
             }
@@ -78,10 +77,10 @@ private fun TipsterFollowersLists(
         if (uiState.members.value.isNotEmpty()) {
             item {
                 Text(
-                    text = stringResource(uiState.titleId.value),
+                    text = stringResource(uiState.selectedCategoryTextRes.value),
                     modifier = Modifier.padding(horizontal = DefaultSpacing),
                     color = MutedColor,
-                    fontSize = fontSizeOf(16.sp),
+                    fontSize = adjustedFontSize(16.sp),
                     maxLines = 1,
                     style = MaterialTheme.typography.bodyMedium
                 )
@@ -89,7 +88,7 @@ private fun TipsterFollowersLists(
         } else {
             item {
                 TipsterEmptyMessage(
-                    emptyMessageId = uiState.emptyMessageId.value,
+                    messageRes = uiState.emptyMessage.value,
                     modifier = Modifier.padding(horizontal = DefaultSpacing)
                 )
             }
@@ -173,7 +172,7 @@ fun TipsterMemberItem(
         verticalAlignment = Alignment.CenterVertically
     ) {
         AsyncImage(
-            model = rememberImageModel(member.imageUrl, DrawableIds.avatarPlaceholder),
+            model = member.imageUrl.loadNullableImageWithCrossfade(DrawableIds.avatarPlaceholder),
             contentDescription = null,
             modifier = Modifier
                 .size(32.dp)
@@ -188,7 +187,7 @@ fun TipsterMemberItem(
                 .padding(horizontal = DefaultSpacing)
                 .weight(1f),
             color = Color.Black,
-            fontSize = fontSizeOf(16.sp),
+            fontSize = adjustedFontSize(16.sp),
             maxLines = 1,
             style = MaterialTheme.typography.bodyLarge
         )
@@ -196,10 +195,10 @@ fun TipsterMemberItem(
         // member, not just the id.
         if (member.showNotify.value) {
             TipsterNotifyIcon(
-                state = member.notifyState,
-                data = member,
+                notify = member.notifyState,
+                member = member,
                 onNotifyClicked = { data ->
-                    onNotifyClicked(data)
+                    data?.let { onNotifyClicked(it) }
                 }
             )
         }
@@ -236,7 +235,7 @@ private fun TipsterStoreItem(
             Text(
                 text = stringResource(ResourceIds.storePrefix) + " " + store.code,
                 color = Color.Black,
-                fontSize = fontSizeOf(16.sp),
+                fontSize = adjustedFontSize(16.sp),
                 maxLines = 1,
                 style = MaterialTheme.typography.bodyLarge,
             )
@@ -244,7 +243,7 @@ private fun TipsterStoreItem(
             Text(
                 text = store.address,
                 color = Color.Black.copy(alpha = 0.6f),
-                fontSize = fontSizeOf(14.sp),
+                fontSize = adjustedFontSize(14.sp),
                 maxLines = 2,
                 style = MaterialTheme.typography.bodySmall,
             )
@@ -273,8 +272,8 @@ private fun TipsterFollowersContent(
 
         TipsterTextField(
             modifier = Modifier.padding(horizontal = DefaultSpacing),
-            state = uiState.searchText,
-            placeholderId = ResourceIds.searchHint,
+            text = uiState.searchText,
+            labelRes = ResourceIds.searchHint,
             onTextChanged = { onTextChanged(it) },
         )
 

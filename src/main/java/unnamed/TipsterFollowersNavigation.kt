@@ -27,7 +27,7 @@ internal fun NavGraphBuilder.tipsterFollowersScreen(
 ) {
     composable<TipsterFollowersRoute>(
         enterTransition = ScreenEnterTransition,
-        exitTransition = ScreenForwardExitTransition,
+        exitTransition = ScreenExitTransition,
         popEnterTransition = ScreenPopEnterTransition,
         popExitTransition = ScreenExitTransition
     ) {
@@ -42,28 +42,28 @@ internal fun NavGraphBuilder.tipsterFollowersScreen(
         // The Unit key loads followers once each time this destination enters composition, not on
         // every recomposition.
         LaunchedEffect(Unit) {
-            viewModel.loadFollowers()
+            viewModel.init()
         }
 
         Column {
             TipsterChildToolbar(
-                toolbarParams = ToolbarParams(toolbarTitle = viewModel.followersStateFlow.value.selectedCategoryTextRes.value, stringRes = StringRes.Cs),
+                uiState = TipsterToolbarUiState(titleRes = viewModel.followersStateFlow.value.selectedCategoryTextRes.value),
                 onBackClicked = { onBackClicked() },
                 onSearchClicked = { onSearchClicked() }
             )
             TipsterFollowersScreen(
-                viewState = viewModel.followersStateFlow.value,
-                onSearchTextValueChanged = viewModel::onSearchTextChanged,
-                followTipsterClicked = viewModel::onTipsterSelected,
-                viewMemberHomeClicked = {
+                uiState = viewModel.followersStateFlow.value,
+                onTextChanged = viewModel::onSearchTextChanged,
+                onSelectedCategory = viewModel::onTipsterSelected,
+                onSelectedMember = {
                     viewModel.logScreenView()
                     onSelectedMember(it)
                 },
-                viewStoreHomeClicked = {
+                onSelectedStore = {
                     viewModel.logScreenView()
                     onSelectedStore(it)
                 },
-                updateStoreNotificationClicked = {
+                onNotifyClicked = {
                     it?.let {
                         // Null ids are ignored, so no notify action is sent for them.
                         viewModel.onNotifyClicked(it)

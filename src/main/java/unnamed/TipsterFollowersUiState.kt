@@ -3,10 +3,11 @@ package unnamed
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshots.SnapshotStateList
 
 data class TipsterFollowersUiState(
     val searchText: MutableState<String> = mutableStateOf(""),
-    val categories: ItemList2<FollowerCategory> = ItemList2(),
+    val categories: SnapshotStateList<FollowerCategory> = SnapshotStateList(),
     val selectedCategory: MutableState<FollowType> = mutableStateOf(FollowType.FOLLOWERS),
     val selectedCategoryTextRes: MutableState<Int> = mutableIntStateOf(ResourceIds.followers),
     val followers: MutableState<List<FollowerMember>> = mutableStateOf(emptyList()),
@@ -23,24 +24,24 @@ data class TipsterFollowersUiState(
             selectedCategoryTextRes.value = categoryValueRes
 
             FollowerCategory(
-                title = TipsterCategoryUiItem(
-                    textRes = ResourceIds.followers,
-                    isColorSelected = mutableStateOf(categoryValueRes == ResourceIds.followers)
+                category = TipsterCategoryUiItem(
+                    valueRes = ResourceIds.followers,
+                    isSelected = mutableStateOf(categoryValueRes == ResourceIds.followers)
                 ),
-                type = FollowType.FOLLOWERS,
-                tab = MyProfileFollowersTab()
+                followType = FollowType.FOLLOWERS,
+                event = MyProfileFollowersTab()
             ).also { categories.add(it) }
 
             // Stores get only the followers tab. The following tab is added only when iStore is
             // false.
             if (!iStore) {
                 FollowerCategory(
-                    title = TipsterCategoryUiItem(
-                        textRes = ResourceIds.following,
-                        isColorSelected = mutableStateOf(categoryValueRes == ResourceIds.following)
+                    category = TipsterCategoryUiItem(
+                        valueRes = ResourceIds.following,
+                        isSelected = mutableStateOf(categoryValueRes == ResourceIds.following)
                     ),
-                    type = FollowType.FOLLOWING,
-                    tab = MyProfileFollowingTab()
+                    followType = FollowType.FOLLOWING,
+                    event = MyProfileFollowingTab()
                 ).also { categories.add(it) }
             }
 

@@ -51,9 +51,9 @@ fun TipsterLobbyNavHost(
         ) {
             // Only one home screen is registered, so routes reached only from the other branch do
             // not exist here.
-            // The agent home (tipsterAgentHomeScreen) and the search, followers, profile, team,
-            // avatar, nickname and notification-settings screens are out of the build
-            // (excluded/tipster.txt); their callbacks here do nothing until they come in.
+            // The agent home (tipsterAgentHomeScreen) and the search, profile, team, avatar and
+            // nickname screens are out of the build (excluded/tipster.txt); their callbacks here
+            // do nothing until they come in.
             tipsterHomeScreen(
                 leaderboardsDeeplink = leaderboardsDeeplink,
                 isUserLoggedIn = isFromDeepLink,
@@ -61,8 +61,12 @@ fun TipsterLobbyNavHost(
                 onHomeClicked = onHomeClicked,
                 onSearchClicked = {},
                 onNewsClicked = onNewsClicked,
-                onFollowersClicked = { _, _ -> },
-                onFollowingClicked = { _, _ -> },
+                onFollowersClicked = { sectionId, isStore ->
+                    navController.navigateToTipsterFollowers(sectionId, isStore, ResourceIds.followers)
+                },
+                onFollowingClicked = { sectionId, isStore ->
+                    navController.navigateToTipsterFollowers(sectionId, isStore, ResourceIds.following)
+                },
                 onFollowingStoreClicked = {},
                 onTipsterClicked = {},
                 onNavigateToOB = onNavigateToOB,
@@ -71,7 +75,11 @@ fun TipsterLobbyNavHost(
                 onAvatarClicked = {},
                 changeNicknameClicked = {},
                 onAccountDeleted = onAccountDeleted,
-                onNotificationSettingsClicked = {},
+                onNotificationSettingsClicked = {
+                    navController.navigate(
+                        route = TipsterNotificationsSettingsRoute
+                    )
+                },
                 onNumberOfLikesNewClicked = onNumberOfLikesNewClicked,
                 onNumberOfLikesSlipClicked = onNumberOfLikesSlipClicked,
                 onNumberOfLikesOutcomeClicked = onNumberOfLikesOutcomeClicked,
@@ -242,6 +250,23 @@ fun TipsterLobbyNavHost(
             //         navController.addTipsterProfile(it, false)
             //     },
             // )
+
+            tipsterFollowersScreen(
+                onBackClicked = {
+                    navController.popBackStack()
+                },
+                onSearchClicked = {},
+                onSelectedMember = {},
+                onSelectedStore = {}
+            )
+
+            tipsterNotificationsSettingsScreen(
+                onBackClicked = {
+                    navController.popBackStack()
+                },
+                onSearchClicked = {},
+                onSelectedMember = {}
+            )
         }
 
         // Navigating to a profile first hides the likes bottom sheet, so the sheet does not stay

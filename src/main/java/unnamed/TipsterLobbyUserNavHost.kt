@@ -112,12 +112,13 @@ fun NavGraphBuilder.tipsterHomeScreen(
                     { onFavoriteTeamClicked() },
                     { onAvatarClicked() },
                     { changeNicknameClicked() },
-                )
-                tipsterSettingsScreen(
+                ) */
+                // The more tab (TipsterMoreRoute, the bottom bar's last item).
+                tipsterMoreScreen(
                     { onNotificationSettingsClicked() },
                     { onTermsAndConditionsClicked(it) },
                     { onAccountDeleted() },
-                ) */
+                )
             }
             TipsterBottomBarNavigation(
                 items = uiState.bottomNavItems,

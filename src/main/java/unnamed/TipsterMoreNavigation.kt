@@ -23,33 +23,33 @@ fun NavGraphBuilder.tipsterMoreScreen(
     screenViewComposable<TipsterMoreRoute> {
         val viewModel: TipsterMoreViewModel = hiltViewModel()
         // Collection pauses while the lifecycle is below STARTED and resumes when it returns.
-        val uiState by viewModel.J().collectAsStateWithLifecycle()
+        val uiState by viewModel.uiState.collectAsStateWithLifecycle()
 
         // Every value the effect collects triggers onAccountDeleted.
-        TipsterAccountDeletionSideEffect(uiState.showDeletionAlertDialog) {
+        TipsterAccountDeletionSideEffect(uiState.onAccountDeleted) {
             onAccountDeleted()
         }
 
         TipsterMoreScreen(
             uiState = uiState,
-            onDeleteAccountClicked = viewModel::K,
+            onDeactivateAccountClicked = viewModel::onDeactivateAccountClicked,
             onNotificationSettingsClicked = onNotificationSettingsClicked,
             onTermsAndConditionsClicked = onTermsAndConditionsClicked,
         )
 
         // The dialog stays composed for as long as this state reads true; both buttons report back
         // to the view model.
-        if (uiState.onAccountDeleted.value) {
+        if (uiState.showDeletionAlertDialog.value) {
             TipsterAlertDialog(
                 title = stringResource(ResourceIds.tipsterMoreDialogTitle),
-                message = stringResource(ResourceIds.tipsterMoreDialogMessage, uiState.dateEnd.value),
-                positiveButtonText = ResourceIds.tipsterMoreDialogPositive,
-                onPositiveButtonClick = {
-                    viewModel.L()
+                description = stringResource(ResourceIds.tipsterMoreDialogMessage, uiState.dateEnd.value.orEmpty()),
+                confirmButtonTextRes = ResourceIds.tipsterMoreDialogPositive,
+                onConfirmButtonClicked = {
+                    viewModel.onDeactivateAccountConfirmed()
                 },
-                negativeButtonText = ResourceIds.tipsterMoreDialogNegative,
-                onNegativeButtonClick = {
-                    viewModel.M()
+                dismissButtonTextRes = ResourceIds.tipsterMoreDialogNegative,
+                onDismissRequest = {
+                    viewModel.onDismissDeactivateAccountAlert()
                 },
             )
         }
@@ -58,7 +58,7 @@ fun NavGraphBuilder.tipsterMoreScreen(
 
 @Composable
 private fun TipsterAccountDeletionSideEffect(
-    showDeletionAlertDialog: State<Unit>,
+    showDeletionAlertDialog: State<Unit?>,
     onAccountDeleted: () -> Unit,
 ) {
     val lifecycle = LocalLifecycleOwner.current.lifecycle

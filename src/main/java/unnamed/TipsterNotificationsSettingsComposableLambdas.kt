@@ -9,6 +9,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 
 internal object TipsterNotificationsSettingsComposableLambdas {
     /**
@@ -20,7 +21,7 @@ internal object TipsterNotificationsSettingsComposableLambdas {
             text = stringResource(R.string.tipster_notifications_settings_info),
             modifier = Modifier.padding(horizontal = Dimensions.size2, vertical = 0.dp),
             color = ThemeColors.primaryText(),
-            fontSize = textSizeOf(16.dp),
+            fontSize = adjustedFontSize(16.sp),
             maxLines = 1,
             style = MaterialTheme.typography.bodyLarge,
         )
@@ -31,11 +32,11 @@ internal object TipsterNotificationsSettingsComposableLambdas {
      * instances across recompositions.
      */
     private val screenComposable: @Composable () -> Unit = @Composable {
-        TipsterNotificationsSettings(
-            uiState = TipsterNotificationsSettingsUiState(),
-            onItemClick = remember { { _ -> } },
-            onPrimaryTextChanged = remember { { _ -> } },
-            onSecondaryTextChanged = remember { { _ -> } },
+        TipsterNotificationsSettingsScreen(
+            state = TipsterNotificationsSettingsUiState(),
+            onTextChanged = remember { { _: String -> } },
+            onSelectedMember = remember { { _: String -> } },
+            onNotifyClicked = remember { { _: FollowerMember -> } },
         )
     }
 }

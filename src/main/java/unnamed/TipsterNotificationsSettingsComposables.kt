@@ -45,8 +45,8 @@ private fun TipsterNotificationsSettingsContent(
         )
         TipsterTextField(
             modifier = Modifier.padding(all = Dimensions.size2),
-            state = state.searchText,
-            hintText = ResourceIds.mq,
+            text = state.searchText,
+            labelRes = ResourceIds.mq,
             onTextChanged = onTextChanged,
         )
         TipsterFollowingLists(
@@ -88,7 +88,7 @@ private fun LazyListScope.buildFollowingList(
     // instead, and the items call below then adds no rows.
     if (envelope.isNotEmpty()) {
         item(
-            content = EmptyItemContent.itemComposable,
+            content = TipsterNotificationsSettingsComposableLambdas.itemComposable,
         )
     } else {
         item {

@@ -18,14 +18,14 @@ fun NavGraphBuilder.tipsterNotificationsSettingsScreen(
         // Keyed on Unit, so followers load once when this destination enters the composition, not
         // on every recomposition.
         LaunchedEffect(Unit) {
-            viewModel.loadFollowers()
+            viewModel.init()
         }
         Column(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             TipsterChildToolbar(
-                ToolbarTitle(StringRes.notificationsSettingsTitle, null),
+                TipsterToolbarUiState(StringRes.notificationsSettingsTitle, null),
                 onBackClicked,
                 onSearchClicked
             )
@@ -35,7 +35,7 @@ fun NavGraphBuilder.tipsterNotificationsSettingsScreen(
             val state = viewModel.state.value
             TipsterNotificationsSettingsScreen(
                 state = state,
-                onSearchTextChanged = {
+                onTextChanged = {
                     viewModel.onSearchTextChanged(it)
                 },
                 onSelectedMember = {

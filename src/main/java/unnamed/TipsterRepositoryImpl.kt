@@ -82,10 +82,10 @@ class TipsterRepositoryImpl(
     }
 
     override suspend fun getCurrentLeaderboard(
-        region: String,
-        storeId: String,
-        page: String,
-        rpp: String
+        region: String?,
+        storeId: String?,
+        page: String?,
+        rpp: String?
     ) = dataSource.getLeaderboard(
         region, storeId, page, rpp
     ).let { tipsterLeaderboardsMapper.mapResponse(it) }
@@ -173,10 +173,10 @@ class TipsterRepositoryImpl(
     }
 
     override suspend fun listStores(
-        region: String,
-        storeId: String,
-        page: String,
-        rpp: String
+        region: String?,
+        storeId: String?,
+        page: String?,
+        rpp: String?
     ) = dataSource.getLeaderboardPage(
         region, storeId, page, rpp
     ).let { tipsterLeaderboardsMapper.mapResponse(it) }

@@ -9,6 +9,9 @@ val Gray700: Color = Color(0xFF616161)
 /** The gap between a tipster dialog's dismiss and confirm texts. */
 val DialogButtonSpacing = 8.dp
 
+/** The background of the tipster more tab's rows. */
+fun ThemeColors.Companion.contentBackground(): Color = Color.White
+
 /** The tipster welcome step's background. */
 fun ThemeColors.Companion.welcomeBackground(): Color = Color.White
 
@@ -29,3 +32,23 @@ val FollowedButtonColor: Color = Color(0xFF1D4757)
 
 /** A tipster follow button's colour while not following. */
 val FollowButtonColor: Color = Color(0xFF27E2CC)
+
+// The tipster lists (followers, following, notification settings).
+
+/** The spacing inside and between the lists' rows. */
+val DefaultSpacing = 16.dp
+
+/** The space above and below a list. */
+val ListVerticalPadding = 16.dp
+
+/** How far a member row's divider is inset. */
+val DividerStartPadding = 64.dp
+
+/** The space between a store row's two texts. */
+val TextSpacing = 4.dp
+
+/** The followers tabs' background. */
+val FiltersBackgroundColor: Color = Color.White
+
+/** The lists' headers and the divider under the tabs. */
+val MutedColor: Color = Color(0xFF9E9E9E)

@@ -51,6 +51,26 @@ object TipsterEndpoints {
             if (!set.remove(key)) set.add(key)
             b.ok(null)
         } }
+        b.route("POST", "$API/followers") { call -> b.signedIn(call) { account ->
+            val id = call.body["loyalty_id"] as? String ?: account.playerId
+            b.ok(mapOf("followers" to followersOf(id, "tipster").map { tipster(idOf(it)) }))
+        } }
+        b.route("POST", "$API/store/followers") { call -> b.signedIn(call) { _ ->
+            b.ok(mapOf("followers" to followersOf(call.body["store_id"] as? String ?: "", "store").map { tipster(idOf(it)) }))
+        } }
+        b.route("POST", "$API/following") { call -> b.signedIn(call) { account ->
+            val msisdn = (call.body["loyalty_id"] as? String)?.let(::msisdnOf) ?: account.msisdn
+            val stores = (call.body["stores"] as? Number)?.toInt() == 1
+            val ids = toggled[msisdn].orEmpty().filter { it.second == if (stores) "store" else "tipster" }.map { it.first }
+            b.ok(mapOf(
+                "following" to ids.map { if (stores) store(it) else tipster(it) },
+                "notifiers" to toggled[account.msisdn].orEmpty().filter { it.second == "notify" }.map { it.first },
+            ))
+        } }
+        b.route("POST", "$API/delete") { call -> b.signedIn(call) { account ->
+            LobbyEndpoints.tipsters.remove(account.msisdn)
+            b.ok(mapOf("code" to 200))
+        } }
         b.route("POST", "$API/onboarding") { call -> b.signedIn(call) { account -> nickname(b, account, call) } }
         b.route("POST", "$API/nickname") { call -> b.signedIn(call) { account -> nickname(b, account, call) } }
     }
@@ -66,6 +86,28 @@ object TipsterEndpoints {
         },
         "news_favorites" to toggled[account.msisdn].orEmpty().filter { it.second == "news" }.map { it.first },
     )
+
+    /** A tipster's loyalty id: the player id of the msisdn (as [Backend.Account.playerId]). */
+    fun idOf(msisdn: String) = "P" + msisdn.takeLast(6)
+
+    /** The msisdn of the tipster with [loyaltyId], if a player with that id is a tipster. */
+    fun msisdnOf(loyaltyId: String): String? = LobbyEndpoints.tipsters.keys.firstOrNull { idOf(it) == loyaltyId }
+
+    /** The msisdns of the tipsters who toggled [id] on as [type] (a tipster or store they follow). */
+    private fun followersOf(id: String, type: String) =
+        toggled.filter { (msisdn, set) -> (id to type) in set && LobbyEndpoints.tipsters.containsKey(msisdn) }.keys.sorted()
+
+    /** A tipster as the followers lists show it: loyalty id, nickname and avatar. */
+    private fun tipster(loyaltyId: String) = msisdnOf(loyaltyId).let { msisdn ->
+        mapOf("loyalty_id" to loyaltyId, "nickname" to msisdn?.let { LobbyEndpoints.tipsters[it] },
+            "avatar" to msisdn?.let { chosen[it]?.get("avatar") })
+    }
+
+    /** A store as a following list shows it, from the store locator's stores. */
+    private fun store(id: String) = StoresEndpoints.stores.firstOrNull { it.id == id }.let { s ->
+        mapOf("loyalty_id" to id, "accountName" to s?.description, "street" to s?.address, "addressMumber" to s?.streetNum,
+            "postalCode" to s?.zipCode, "city" to s?.city)
+    }
 
     private fun nickname(b: Backend, account: Backend.Account, call: Backend.Call): Backend.Answer {
         val nickname = (call.body["nickname"] as? String)?.trim().orEmpty()

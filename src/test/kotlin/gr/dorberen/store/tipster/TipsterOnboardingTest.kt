@@ -1,12 +1,8 @@
 package gr.dorberen.store.tipster
 
-import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import gr.dorberen.store.R
 import gr.dorberen.store.Screen
 import gr.dorberen.store.lobby.appGraph
-import gr.dorberen.store.lobby.logInFromLobby
-import gr.dorberen.store.lobby.openLobby
 import gr.dorberen.store.stub.Backend
 import gr.dorberen.store.stub.LobbyEndpoints
 import gr.dorberen.store.stub.TipsterEndpoints
@@ -23,17 +19,7 @@ class TipsterOnboardingTest {
     private val activity = app.first
     private val nav = app.second
 
-    /** Logged in from the lobby, its join prompt put off, the tipster game's banner (the set-up's first) tapped. */
-    private fun tapTipsterBanner(msisdn: String) {
-        backend.accounts[msisdn] = Backend.Account(msisdn, "Pass1!x", "", null)
-        logInFromLobby(activity, nav, msisdn.removePrefix("30"))
-        openLobby(activity, nav)
-        Screen.await(activity, activity.getString(R.string.loyalty_prompt_go_to_account_btn))
-        Screen.click(activity, activity.getString(R.string.loyalty_prompt_go_to_account_btn))
-        val banners = activity.findViewById<RecyclerView>(R.id.promotionBannerRecycler)
-        Screen.idleWhile(100, 25) { banners.findViewHolderForAdapterPosition(0) == null }
-        banners.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.backgroundImg).performClick()
-    }
+    private fun tapTipsterBanner(msisdn: String) = tapTipsterBanner(activity, nav, backend, msisdn)
 
     /** LB1/TP2: a player who is no tipster taps the tipster banner: the onboarding opens; a valid nickname with the terms accepted makes the player a tipster and the welcome step shows. */
     @Test

@@ -22,7 +22,7 @@ import unnamed.ResultStatus
 import unnamed.StringRes
 import unnamed.TipsterFollowersRoute
 import unnamed.TipsterFollowersUiState
-import unnamed.TipsterStoreFollowingUiMapper
+import unnamed.TipsterFollowerMapper
 import unnamed.ToggleTipsterNotificationUseCase
 
 internal class TipsterFollowersViewModel(
@@ -30,7 +30,7 @@ internal class TipsterFollowersViewModel(
     private val getTipsterFollowersUseCase: GetTipsterFollowersUseCase,
     private val getStoreFollowersUseCase: GetStoreFollowersUseCase,
     private val tipsterFollowersUiMapper: FollowerNotificationMapper,
-    private val tipsterStoreFollowingUiMapper: TipsterStoreFollowingUiMapper,
+    private val tipsterStoreFollowingUiMapper: TipsterFollowerMapper,
     private val toggleTipsterNotificationUseCase: ToggleTipsterNotificationUseCase,
     private val lobbySetupBroadcast: LobbySetupStore,
     private val logEventUseCase: AnalyticCaseUseCase,
@@ -101,8 +101,8 @@ internal class TipsterFollowersViewModel(
             } else {
                 val broadcastUserId = lobbySetupBroadcast.setup.value.loyaltyId.orEmpty()
                 val followers = getTipsterFollowersUseCase.getTipsterFollowers(tipsterId)
-                val following = getFollowingTipstersUseCase.getFollowingTipsters(tipsterId, null)
-                val stores = getFollowingTipstersUseCase.getFollowingTipsters(tipsterId, 1)
+                val following = getFollowingTipstersUseCase(tipsterId, null)
+                val stores = getFollowingTipstersUseCase(tipsterId, 1)
 
                 followersState.value.followers.value =
                     tipsterFollowersUiMapper.mapFollowers(followers, false)
@@ -126,7 +126,7 @@ internal class TipsterFollowersViewModel(
             val result = toggleTipsterNotificationUseCase(item.id)
             // Any result other than SUCCESS leaves the follow flag as it was.
             if (result == ResultStatus.SUCCESS) {
-                item.isFollowing.value = !item.isFollowing.value
+                item.notifyState.value = !item.notifyState.value
             }
         }
     }

@@ -10,14 +10,14 @@ import unnamed.AnalyticCaseUseCase
 import unnamed.BaseViewModel
 import unnamed.DeactivateAlertDismissedEvent
 import unnamed.SyncUseCase
-import unnamed.TipsterLeaderboardUseCase
+import unnamed.GetCurrentLeaderboardUseCase
 import unnamed.TipsterMoreUiState
 import unnamed.formatMillis
 import unnamed.toMillis
 
 class TipsterMoreViewModel(
     private val deleteTipsterAccountUseCase: SyncUseCase,
-    private val tipsterLeaderboardUseCase: TipsterLeaderboardUseCase,
+    private val tipsterLeaderboardUseCase: GetCurrentLeaderboardUseCase,
     private val logEventUseCase: AnalyticCaseUseCase,
 ) : BaseViewModel() {
 
@@ -28,7 +28,7 @@ class TipsterMoreViewModel(
         launch {
             // The end date arrives in seconds and is converted to milliseconds before formatting,
             // so 1700000000 becomes 1700000000000.
-            val date = tipsterLeaderboardUseCase.getLeaderboard()?.rewards?.dateEnd?.let {
+            val date = tipsterLeaderboardUseCase()?.leaderboard?.dateEnd?.let {
                 val dateTime = it.toMillis()
                 dateTime.formatMillis("dd/MM/yyyy")
             } ?: ""

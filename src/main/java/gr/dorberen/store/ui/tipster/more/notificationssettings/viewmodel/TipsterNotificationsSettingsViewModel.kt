@@ -38,7 +38,7 @@ class TipsterNotificationsSettingsViewModel(
     fun init() {
         launchWithProgress {
             val loyaltyId = lobbySetupBroadcast.setup.value.loyaltyId.orEmpty()
-            val response = getFollowingTipstersUseCase.getFollowingTipsters(loyaltyId, null)
+            val response = getFollowingTipstersUseCase(loyaltyId, null)
             originalFollowerList.value = tipsterFollowersUiMapper.mapFollowers(response, true)
             _state.value.following.value = originalFollowerList.value
         }
@@ -46,10 +46,10 @@ class TipsterNotificationsSettingsViewModel(
 
     fun onNotifyClicked(item: FollowerMember) {
         launch {
-            val status = toggleTipsterNotificationUseCase(item.memberId)
+            val status = toggleTipsterNotificationUseCase(item.id)
             // The local flag flips only on SUCCESS. On any other status it is left unchanged.
             if (status == ResultStatus.SUCCESS) {
-                item.notifyEnabled.value = !item.notifyEnabled.value
+                item.notifyState.value = !item.notifyState.value
             }
         }
     }

@@ -1,0 +1,10 @@
+package unnamed
+
+import androidx.annotation.DrawableRes
+
+/** A store in a following list: its [code], its address, and its icon. */
+data class FollowerStore(
+    val code: String,
+    val address: String,
+    @DrawableRes val iconRes: Int = Drawables.ic_tipster_store,
+)

@@ -1,0 +1,59 @@
+package gr.dorberen.store.tipster
+
+import gr.dorberen.store.R
+import gr.dorberen.store.Screen
+import gr.dorberen.store.lobby.appGraph
+import gr.dorberen.store.stub.Backend
+import gr.dorberen.store.stub.LobbyEndpoints
+import gr.dorberen.store.stub.TipsterEndpoints
+import java.util.concurrent.ConcurrentHashMap
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The member home of the tipster lobby (its bottom bar's tabs) and the screens it opens, against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class TipsterHomeTest {
+    private val backend = Backend.start()
+    private val app = appGraph(R.id.appFragment)
+    private val activity = app.first
+    private val nav = app.second
+
+    /** [msisdn], a tipster, in the tipster lobby's member home (the feed). */
+    private fun openHome(msisdn: String) {
+        LobbyEndpoints.tipsters[msisdn] = "Ace" + msisdn.takeLast(3)
+        tapTipsterBanner(activity, nav, backend, msisdn)
+        Screen.await(activity, activity.getString(R.string.leaderboardsLabel))
+    }
+
+    /** [msisdn] follows the tipster [followed] (a tipster named after its msisdn). */
+    private fun follows(msisdn: String, followed: String) {
+        LobbyEndpoints.tipsters[followed] = "Bob" + followed.takeLast(3)
+        TipsterEndpoints.toggled.getOrPut(msisdn) { ConcurrentHashMap.newKeySet() } += TipsterEndpoints.idOf(followed) to "tipster"
+    }
+
+    /** TP14/TP3: the more tab deletes the tipster account once its alert is confirmed, and the lobby closes. */
+    @Test
+    fun moreTabDeletesTheTipsterAccount() {
+        openHome("306900000631")
+        Screen.click(activity, activity.getString(R.string.moreLabel))
+        Screen.click(activity, activity.getString(R.string.tipster_more_deactivate_account))
+        Screen.await(activity, activity.getString(R.string.tipsterMoreDialogTitle))
+        Screen.click(activity, activity.getString(R.string.tipsterMoreDialogPositive))
+        Screen.awaitValue { nav.currentDestination?.id?.takeIf { it != R.id.tipsterLobbyFragment } }
+        assertTrue(!LobbyEndpoints.tipsters.containsKey("306900000631"))
+    }
+
+    /** TP13: the notification settings list the tipsters the player follows; a bell turns a tipster's notifications on at the stand-in. */
+    @Test
+    fun notificationSettingsTurnATipstersNotificationsOn() {
+        follows("306900000632", "306900000633")
+        openHome("306900000632")
+        Screen.click(activity, activity.getString(R.string.moreLabel))
+        Screen.click(activity, activity.getString(R.string.tipster_more_notifications_settings))
+        Screen.awaitLaidOut(activity, "Bob633")
+        clickIconBeside(activity, "Bob633")
+        Screen.awaitValue { TipsterEndpoints.toggled["306900000632"]?.takeIf { (TipsterEndpoints.idOf("306900000633") to "notify") in it } }
+    }
+}
