@@ -23,7 +23,7 @@ class EurojackpotHostTest {
     private val nav = app.second
 
     private fun openEurojackpot(msisdn: String) {
-        val account = Backend.Account(msisdn, "Pass1!x", "", null).also { it.balance = 50.0; backend.accounts[it.msisdn] = it }
+        val account = Backend.Account(msisdn, "Pass1!xy", "", null).also { it.balance = 50.0; backend.accounts[it.msisdn] = it }
         LobbyEndpoints.setups[account.msisdn] = LobbyEndpoints.defaultSetup(account) + mapOf("game_order" to listOf("EUROJACKPOT"))
         logInFromLobby(activity, nav, msisdn.removePrefix("30"))
         openLobby(activity, nav)

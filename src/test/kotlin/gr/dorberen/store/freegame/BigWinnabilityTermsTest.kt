@@ -31,7 +31,7 @@ class BigWinnabilityTermsTest {
     /** From the lobby to the terms, accepted, in a store; the player's session, if any, as the login's cookie. */
     private fun takePart(msisdn: String?) {
         msisdn?.let {
-            backend.accounts[it] = Backend.Account(it, "Pass1!x", "", null)
+            backend.accounts[it] = Backend.Account(it, "Pass1!xy", "", null)
             backend.sessions["bw-$it"] = it
             val jar = ((activity.application as StoreApplication).generatedComponent() as StoreComponent).get(PersistentCookieStore::class.java)
             jar.saveFromResponse(backend.url.toHttpUrl(), listOf(Cookie.Builder().name("SESSION").value("bw-$it").hostOnlyDomain("127.0.0.1").path("/").build()))

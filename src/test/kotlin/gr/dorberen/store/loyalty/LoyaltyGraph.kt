@@ -26,10 +26,10 @@ import org.robolectric.Robolectric
  * section [deepLink] where one is given.
  */
 fun openLoyaltyGraph(backend: Backend, msisdn: String, loyalty: Boolean = true, deepLink: String? = null): Pair<AppActivity, NavController> {
-    backend.accounts[msisdn] = Backend.Account(msisdn, "Pass1!x", "", null).also { it.loyalty = loyalty }
+    backend.accounts[msisdn] = Backend.Account(msisdn, "Pass1!xy", "", null).also { it.loyalty = loyalty }
     val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
     activity.openLogin()
-    activity.logIn(msisdn.removePrefix("30"), "Pass1!x")
+    activity.logIn(msisdn.removePrefix("30"), "Pass1!xy")
     Screen.await(activity, "Quick login")
     Screen.click(activity, "Later")
     Screen.click(activity, activity.getString(unnamed.R.string.quickLoginCancelDialogConfirm))
