@@ -33,8 +33,7 @@ class LoyaltyGraphTest {
         Screen.await(activity, "Silver")
         tapUntitled(activity, 3)
         Screen.await(activity, activity.getString(unnamed.R.string.loyalty_unsubscribe_title))
-        Screen.click(activity, activity.getString(unnamed.R.string.loyalty_unsubscribe_button))
-        assertTrue(backend.accounts["306900000922"]!!.loyalty)
+        assertFalse(Screen.isEnabled(activity, activity.getString(unnamed.R.string.loyalty_unsubscribe_button)))
         Screen.click(activity, activity.getString(unnamed.R.string.loyalty_unsubscribe_confirm))
         Screen.click(activity, activity.getString(unnamed.R.string.loyalty_unsubscribe_button))
         Screen.idleWhile(40, 25) { backend.accounts["306900000922"]!!.loyalty }
