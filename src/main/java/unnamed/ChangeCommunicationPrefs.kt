@@ -27,8 +27,8 @@ import gr.dorberen.store.ui.more.changecommunication.ChangeCommunicationPrefsVie
  */
 @Composable
 private fun ChangeCommunicationPrefsContent(
-    offersState: CommunicationPrefState? = null,
-    groupsState: CommunicationPrefState? = null,
+    offersState: SwitchState? = null,
+    groupsState: SwitchState? = null,
     channels: List<CommunicationPrefUiItem>? = null,
     onOffersToggled: (Boolean) -> Unit = { checked -> Unit },
     onGroupsToggled: (Boolean) -> Unit = { checked -> Unit },
@@ -37,30 +37,30 @@ private fun ChangeCommunicationPrefsContent(
     onUpdateClick: () -> Unit = { Unit },
     onAcceptClick: () -> Unit = { Unit },
 ) {
-    val stateColumn = Modifier.fillMaxWidth().padding(size32)
+    val stateColumn = Modifier.fillMaxWidth().padding(Dimensions.size32)
     Column(stateColumn, Arrangement.Top, Alignment.Start) {
         LazyColumn(
-            verticalArrangement = Arrangement.spacedBy(size2),
+            verticalArrangement = Arrangement.spacedBy(Dimensions.size2),
         ) {
             // The groups row is only offered together with the offers row
             offersState?.let {
                 item {
                     MoreSettingsSwitchRow(
-                        title = stringResource(StringRes.commercialOffersTitle,),
-                        state = offersState,
+                        text = stringResource(StringRes.commercialOffersTitle,),
+                        switchState = offersState,
                         fontSize = 14.sp,
-                        color = AppTheme.colors.switchRowText,
-                        onCheckedChange = onOffersToggled
+                        style = MaterialTheme.typography.bodyLarge.copy(color = AppTheme.colors.switchRowText),
+                        onCheckChanged = onOffersToggled
                     )
                 }
                 groupsState?.let {
                     item {
                         MoreSettingsSwitchRow(
-                            title = stringResource(StringRes.commercialGroupsTitle,),
-                            state = groupsState,
+                            text = stringResource(StringRes.commercialGroupsTitle,),
+                            switchState = groupsState,
                             fontSize = 14.sp,
-                            color = AppTheme.colors.switchRowText,
-                            onCheckedChange = onGroupsToggled
+                            style = MaterialTheme.typography.bodyLarge.copy(color = AppTheme.colors.switchRowText),
+                            onCheckChanged = onGroupsToggled
                         )
                     }
 
@@ -84,12 +84,12 @@ private fun ChangeCommunicationPrefsContent(
                 // The channel is captured so the view model receives which channel changed along
                 // with its new checked value.
                 items(channels) { channel ->
-                    val title = stringResource(channel.type.labelRes,)
+                    val title = stringResource(channel.type.titleRes,)
 
                     MoreSettingsSwitchRow(
-                        title = title,
-                        state = channel.state,
-                        onCheckedChange = { onChannelToggled(channel, it) }
+                        text = title,
+                        switchState = channel.state,
+                        onCheckChanged = { onChannelToggled(channel, it) }
                     )
                 }
             }
@@ -103,7 +103,7 @@ private fun ChangeCommunicationPrefsContent(
             Spacer(Modifier.weight(1f))
 
             Row(
-                horizontalArrangement = Arrangement.spacedBy(size32),
+                horizontalArrangement = Arrangement.spacedBy(Dimensions.size32),
                 modifier = Modifier.fillMaxHeight(),
                 verticalAlignment = Alignment.CenterVertically
             ) {
@@ -140,8 +140,8 @@ public fun ChangeCommunicationPrefsScreen(
 ) {
     // observeAsState without an initial value yields null until the LiveData emits, so each
     // section stays hidden until its first value arrives.
-    val offersState by viewModel.commercialOffersState.observeAsState()
-    val groupsState by viewModel.commercialGroupsState.observeAsState()
+    val offersState by viewModel.commercialOffersSettings.observeAsState()
+    val groupsState by viewModel.commercialGroupsSettings.observeAsState()
     val channels by viewModel.communicationChannels.observeAsState()
     ChangeCommunicationPrefsContent(
         offersState,
@@ -151,7 +151,7 @@ public fun ChangeCommunicationPrefsScreen(
         onGroupsToggled = viewModel::onCommercialGroupsClicked,
         onChannelToggled = viewModel::onCommunicationChannelClicked,
         onUpdateClick = viewModel::onUpdateCommunicationPreferencesClicked,
-        onAcceptClick = viewModel::onAcceptAllCommunicationPreferencesClicked
+        onAcceptClick = viewModel::resetCommercialToggles
     )
 
 }

@@ -4,7 +4,7 @@ import gr.dorberen.store.domain.ApiCustomException
 import gr.dorberen.store.domain.ApiErrorResponse
 
 class ChangePasswordUseCase2(
-    private val repository: MsisdnRepository
+    private val repository: AccountRepository
 ) {
     suspend fun changePassword(
         oldPin: String,
@@ -15,9 +15,9 @@ class ChangePasswordUseCase2(
         // returned only when changePin returns normally.
         return try {
             repository.changePin(
-                currentPin = oldPin,
+                oldPin = oldPin,
                 newPin = newPin,
-                newPinConfirmation = pinConfirmation
+                pinConfirmation = pinConfirmation
             )
             ChangePasswordResult.SUCCESS
         } catch (exception: Exception) {

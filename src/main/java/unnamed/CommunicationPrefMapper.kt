@@ -5,14 +5,14 @@ import gr.dorberen.store.domain.onboarding.communication.entity.CommunicationCha
 
 class CommunicationPrefMapper {
 
-    private fun toMessageType(channel: CommunicationChannel): CommunicationPrefType {
+    private fun toMessageType(channel: CommunicationChannel): NotificationChannel2 {
         // The when has no else, so a new channel will not compile until it is mapped here.
         return when (channel) {
-            CommunicationChannel.EMAIL -> CommunicationPrefType.EMAIL
-            CommunicationChannel.PUSH_NOTIFY -> CommunicationPrefType.PUSH_NOTIFY
-            CommunicationChannel.SMS -> CommunicationPrefType.SMS
-            CommunicationChannel.VIBER -> CommunicationPrefType.VIBER
-            CommunicationChannel.CALL -> CommunicationPrefType.CALL
+            CommunicationChannel.EMAIL -> NotificationChannel2.EMAIL
+            CommunicationChannel.PUSH_NOTIFY -> NotificationChannel2.PUSH_NOTIFY
+            CommunicationChannel.SMS -> NotificationChannel2.SMS
+            CommunicationChannel.VIBER -> NotificationChannel2.VIBER
+            CommunicationChannel.CALL -> NotificationChannel2.CALL
         }
     }
 
@@ -22,7 +22,7 @@ class CommunicationPrefMapper {
         return items.mapNotNull {
             CommunicationPrefUiItem(
                 toMessageType(it.messageType ?: return@mapNotNull null),
-                CommunicationPrefState(visible = true, selected = it.selected ?: false)
+                SwitchState(isEnabled = true, isChecked = it.selected ?: false)
             )
         }
     }

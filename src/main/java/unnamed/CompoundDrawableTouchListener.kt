@@ -4,9 +4,10 @@ import android.annotation.SuppressLint
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
+import gr.dorberen.store.util.listener.DrawableClicked
 
 class CompoundDrawableTouchListener(
-    private val compoundDrawableClickListener: (DrawableSide) -> Unit,
+    private val compoundDrawableClickListener: (DrawableClicked) -> Unit,
     private val disallowInterceptTouchEvent: Boolean,
 ) : View.OnTouchListener {
     /**
@@ -26,22 +27,22 @@ class CompoundDrawableTouchListener(
             // Sides are tested in the order start, top, end, bottom, so a touch in an overlapping
             // corner goes to the first match.
             if (leftDrawable != null && event.x <= (leftDrawable.bounds.width() + view.paddingLeft)) {
-                compoundDrawableClickListener.invoke(DrawableSide.START)
+                compoundDrawableClickListener.invoke(DrawableClicked.START)
                 true
             } else if (upDrawable != null && event.y <= (upDrawable.bounds.height() + view.paddingTop)) {
-                compoundDrawableClickListener.invoke(DrawableSide.TOP)
+                compoundDrawableClickListener.invoke(DrawableClicked.TOP)
                 true
             } else if (rightDrawable != null && event.rawX >= (view.right - rightDrawable.bounds.width() - view.paddingRight)) {
-                compoundDrawableClickListener.invoke(DrawableSide.END)
+                compoundDrawableClickListener.invoke(DrawableClicked.END)
                 true
             } else if (downDrawable != null && event.rawY >= (view.bottom - downDrawable.bounds.height() - view.paddingBottom)) {
-                compoundDrawableClickListener.invoke(DrawableSide.BOTTOM)
+                compoundDrawableClickListener.invoke(DrawableClicked.BOTTOM)
                 true
             } else {
                 // A tap outside every drawable still focuses the field and opens the keyboard,
                 // because the up event is consumed above.
                 view.requestFocus()
-                InputUtils.showKeyboard(view)
+                view.showKeyboard()
                 return true
             }
         } else {

@@ -65,6 +65,18 @@ fun buildDefaultNavOptions(popToId: Int? = null, inclusive: Boolean = false): Na
     return builder.build()
 }
 
+/** Options with no transition, popping up to [popToId] when one is given. */
+fun buildNoAnimNavOptions(popToId: Int? = null, inclusive: Boolean = false): NavOptions {
+    val builder = NavOptions.Builder()
+    if (popToId != null) {
+        builder.setPopUpTo(popToId, inclusive)
+    }
+    return builder.build()
+}
+
+/** The arguments of a destination that takes none. */
+fun createBundle(): Bundle = Bundle()
+
 fun NavController.navigateToUri(
     destinationUri: String,
     navOptions: NavOptions? = buildFadeNavOptions(),

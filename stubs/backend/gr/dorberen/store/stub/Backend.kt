@@ -22,6 +22,8 @@ class Backend private constructor(private val server: HttpServer) {
         var loyalty = false
         var balance = 20.0
         var communication: List<Map<String, Any?>> = emptyList()
+        /** The code sent to a new e-mail, until the player verifies it (MoreEndpoints). */
+        var emailCode: String? = null
     }
 
     class Call(val method: String, val path: String, val query: Map<String, String>, val body: Map<String, Any?>, val cookies: Map<String, String>, val headers: Map<String, String> = emptyMap())
@@ -132,6 +134,7 @@ class Backend private constructor(private val server: HttpServer) {
                 FindSuccessEndpoints.install(backend)
                 WalletLoginEndpoints.install(backend)
                 OpenWagersEndpoints.install(backend)
+                MoreEndpoints.install(backend)
                 System.setProperty("store.backend", backend.url)
             }
         }

@@ -105,7 +105,7 @@ object WalletEndpoints {
         }
         b.route("GET", "$RETAIL/byod/players/info") { call ->
             b.signedIn(call) {
-                b.ok(mapOf("hasPendingEmailVerification" to false, "msisdn" to it.msisdn, "email" to it.email, "playerId" to it.playerId, "loyalty" to it.loyalty))
+                b.ok(mapOf("hasPendingEmailVerification" to (it.emailCode != null), "playerLevel" to if (it.email != null && it.emailCode == null) "FULL_ACCOUNT" else "BASIC", "msisdn" to it.msisdn, "email" to it.email, "playerId" to it.playerId, "loyalty" to it.loyalty))
             }
         }
     }

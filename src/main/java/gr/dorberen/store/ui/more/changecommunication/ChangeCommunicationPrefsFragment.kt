@@ -9,7 +9,7 @@ import androidx.navigation.fragment.findNavController
 import unnamed.AppTheme
 import unnamed.BaseFragment
 import unnamed.ChangeCommunicationPrefsScreen
-import unnamed.FragmentChangeCommunicationPrefsBinding
+import unnamed.FragmentComposeWithHeaderBinding
 import unnamed.StringRes
 import unnamed.ThemeMode
 import unnamed.getStatusBarHeight
@@ -20,7 +20,7 @@ import unnamed.showAlertDialog
 /**
  * This is the fragment responsible for displaying the change communication preferences screen
  */
-class ChangeCommunicationPrefsFragment : BaseFragment<FragmentChangeCommunicationPrefsBinding>() {
+class ChangeCommunicationPrefsFragment : BaseFragment<FragmentComposeWithHeaderBinding>() {
 
     private val viewModel by viewModels<ChangeCommunicationPrefsViewModel>()
     private val statusBarHeight: Int by lazy { resources.getStatusBarHeight() }
@@ -49,10 +49,10 @@ class ChangeCommunicationPrefsFragment : BaseFragment<FragmentChangeCommunicatio
             navigationEvents.observe(viewLifecycleOwner) {
                 navigateUI(it)
             }
-            successDialogEvent.observe(viewLifecycleOwner) {
+            successDialogEvents.observe(viewLifecycleOwner) {
                 navigateUpUI(it)
             }
-            errorMessage.observe(viewLifecycleOwner) {
+            errorMessages.observe(viewLifecycleOwner) {
                 showAlertDialog(it)
             }
         }
@@ -62,7 +62,7 @@ class ChangeCommunicationPrefsFragment : BaseFragment<FragmentChangeCommunicatio
         title.setText(getString(StringRes.change_communication_prefs_title))
         backButton.setOnClickListener {
             // Hides the keyboard before leaving so it does not stay open over the previous screen.
-            hideKeyboard(it)
+            it.hideKeyboard()
             findNavController().navigateUp()
         }
     }
@@ -88,7 +88,7 @@ class ChangeCommunicationPrefsFragment : BaseFragment<FragmentChangeCommunicatio
 
     fun useBinding() = true
 
-    override fun createBinding() = FragmentChangeCommunicationPrefsBinding.inflate(layoutInflater)
+    override fun createBinding() = FragmentComposeWithHeaderBinding.inflate(layoutInflater)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

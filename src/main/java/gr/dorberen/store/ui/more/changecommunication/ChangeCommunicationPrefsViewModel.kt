@@ -15,11 +15,11 @@ import unnamed.CommercialGroupsEvent
 import unnamed.CommunicationChannelEvent
 import unnamed.CommunicationPrefUiItem
 import unnamed.CommunicationPreferencesUiItem
-import unnamed.CommunicationPreferencesUiMapper
+import unnamed.CommunicationPrefsStateBuilder
 import unnamed.CommunicationPrefsEvent
 import unnamed.GetCommunicationPrefsUseCase
 import unnamed.LobbySetupBroadcast
-import unnamed.LobbyState
+import unnamed.LobbySetup
 import unnamed.LogSalesforceEventUseCase
 import unnamed.LoyaltyConsentOptOut
 import unnamed.ResourceIds
@@ -32,7 +32,7 @@ import unnamed.toOnOffString
 class ChangeCommunicationPrefsViewModel(
     private val getCommunicationPrefsUseCase: GetCommunicationPrefsUseCase,
     private val changeCommunicationPrefsUseCase: ChangeCommunicationPrefsUseCase,
-    private val communicationPreferencesUiMapper: CommunicationPreferencesUiMapper,
+    private val communicationPreferencesUiMapper: CommunicationPrefsStateBuilder,
     private val logEventUseCase: AnalyticCaseUseCase,
     private val logSalesforceEventUseCase: LogSalesforceEventUseCase,
     private val lobbySetupBroadcast: LobbySetupBroadcast
@@ -68,7 +68,7 @@ class ChangeCommunicationPrefsViewModel(
     fun initCommunicationPrefs() {
         launchWithProgress {
             communicationPreferences = getCommunicationPrefsUseCase().let {
-                communicationPreferencesUiMapper.map(it)
+                communicationPreferencesUiMapper.buildUiState(it)
             }.also {
                 // Hash of the preferences as loaded, taken before any click changes them.
                 initialCommunicationPreferenceChecksum = it.hashCode()
@@ -138,7 +138,7 @@ class ChangeCommunicationPrefsViewModel(
 
     fun onCommercialOffersClicked(isChecked: Boolean) {
         launch {
-            logEventUseCase.logCase(CommunicationPrefsEvent(isEnabled = isChecked.toString()))
+            logEventUseCase.logCase(CommunicationPrefsEvent(enabled = isChecked.toString()))
         }
         if (!isChecked && !communicationPreferences.groups.isChecked) {
             clearChannelConsents()
@@ -211,12 +211,12 @@ class ChangeCommunicationPrefsViewModel(
             // it to finish.
             launch {
                 val loyaltyId =
-                    (lobbySetupBroadcast.setup.value as LobbyState).loyaltyId
+                    (lobbySetupBroadcast.setup.value as LobbySetup).loyaltyId
 
-                logSalesforceEventUseCase.logSalesforce(
+                logSalesforceEventUseCase.logEvent(
                     LoyaltyConsentOptOut(
                         loyaltyId = loyaltyId.orEmpty(),
-                        optOutCommunications = communicationPreferences.offers.isChecked.toOnOffString()
+                        consent = communicationPreferences.offers.isChecked.toOnOffString()
                     )
                 )
             }
@@ -257,20 +257,20 @@ class ChangeCommunicationPrefsViewModel(
     ) {
         communicationPrefs.add(
             CommunicationPref(
-                segmentCode = "MARKETING",
-                categoryId = "CAMPAIGN_OPAP",
-                categoryDescription = "CAMPAIGN_OPAP",
-                communicationChannel = type,
-                isActive = groupsStatus
+                preferenceType = "MARKETING",
+                category = "CAMPAIGN_OPAP",
+                subCategory = "CAMPAIGN_OPAP",
+                messageType = type,
+                selected = groupsStatus
             )
         )
         communicationPrefs.add(
             CommunicationPref(
-                segmentCode = "MARKETING",
-                categoryId = "CAMPAIGN_OFFERS",
-                categoryDescription = "CAMPAIGN_OFFERS",
-                communicationChannel = type,
-                isActive = offersStatus
+                preferenceType = "MARKETING",
+                category = "CAMPAIGN_OFFERS",
+                subCategory = "CAMPAIGN_OFFERS",
+                messageType = type,
+                selected = offersStatus
             )
         )
     }

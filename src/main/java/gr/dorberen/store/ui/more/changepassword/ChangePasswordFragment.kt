@@ -13,7 +13,6 @@ import unnamed.R
 import unnamed.ThemeMode
 import unnamed.getStatusBarHeight
 import unnamed.hideKeyboard
-import unnamed.navOptionsNavigate
 import unnamed.navigateToId
 import unnamed.showAlertDialog
 import unnamed.validatePassword
@@ -45,7 +44,7 @@ class ChangePasswordFragment : BaseFragment<FragmentChangePasswordBinding>() {
         // triggers the dismiss.
         setFragmentResultListener("CHANGE_PASSWORD_RESULT") { _, bundle ->
             if (bundle.getBoolean("BUNDLE_SUCCESSFUL_ACTION_DISMISS")) {
-                viewModel.onDismissEvent()
+                viewModel.handleSuccessDialogDismissed()
             }
         }
     }
@@ -66,7 +65,7 @@ class ChangePasswordFragment : BaseFragment<FragmentChangePasswordBinding>() {
 
         binding.continueButton.setOnClickListener {
             binding.root.hideKeyboard()
-            viewModel.onChangePasswordRequest(
+            viewModel.handleChangePasswordClicked(
                 binding.currentPassword.currentValue,
                 binding.passwordForm.currentValue,
                 binding.confirmPasswordForm.currentValue
@@ -78,7 +77,7 @@ class ChangePasswordFragment : BaseFragment<FragmentChangePasswordBinding>() {
             localValidation = {
                 // The new password depends on the current one, so re-check it
                 binding.passwordForm.revalidate()
-                validatePassword(it)
+                it.validatePassword()
             }
             compoundDrawableClickListener = {
                 togglePasswordVisibility(R.drawable.ic_password_show, R.drawable.ic_password_hide)
@@ -89,7 +88,7 @@ class ChangePasswordFragment : BaseFragment<FragmentChangePasswordBinding>() {
             localValidation = {
                 // The confirmation depends on the new password, so re-check it
                 binding.confirmPasswordForm.revalidate()
-                validatePassword(it, currentPassword = binding.currentPassword.currentValue)
+                it.validatePassword(currentPassword = binding.currentPassword.currentValue)
             }
             compoundDrawableClickListener = {
                 togglePasswordVisibility(R.drawable.ic_password_show, R.drawable.ic_password_hide)
@@ -100,7 +99,7 @@ class ChangePasswordFragment : BaseFragment<FragmentChangePasswordBinding>() {
             // Compares against the new password as it is right now. The new-password check
             // revalidates this field, so the two stay in sync.
             localValidation = {
-                validatePasswordConfirmation(it, binding.passwordForm.currentValue)
+                it.validatePasswordConfirmation(binding.passwordForm.currentValue)
             }
             compoundDrawableClickListener = {
                 togglePasswordVisibility(R.drawable.ic_password_show, R.drawable.ic_password_hide)
@@ -149,7 +148,7 @@ class ChangePasswordFragment : BaseFragment<FragmentChangePasswordBinding>() {
      * options.
      */
     private fun navigateUI(triple: Triple<Int, Bundle?, NavOptions?>) {
-        findNavController().navOptionsNavigate(
+        findNavController().navigateToId(
             triple.first,
             triple.second,
             triple.third

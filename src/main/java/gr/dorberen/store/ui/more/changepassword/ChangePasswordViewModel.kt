@@ -7,7 +7,7 @@ import androidx.navigation.NavOptions
 import kotlinx.coroutines.delay
 import unnamed.BaseViewModel
 import unnamed.ChangePasswordResult
-import unnamed.ChangePasswordUseCase
+import unnamed.ChangePasswordUseCase2
 import unnamed.IdResources
 import unnamed.SingleLiveEvent
 import unnamed.StringResources
@@ -17,7 +17,7 @@ import unnamed.StringResources
  * navigation on success.
  */
 class ChangePasswordViewModel(
-    private val changePasswordUseCase: ChangePasswordUseCase,
+    private val changePasswordUseCase: ChangePasswordUseCase2,
 ) : BaseViewModel() {
 
     /**

@@ -24,7 +24,7 @@ class PameStoiximaSettingsViewModel(
 
     fun loadSettings() {
         // A null result from the use case is shown as notifications disabled.
-        val hasAllowedNotifications = getLiveScoreNotificationsUseCase.execute() ?: false
+        val hasAllowedNotifications = getLiveScoreNotificationsUseCase() ?: false
         settingsState.value = SwitchState(true, hasAllowedNotifications)
     }
 }

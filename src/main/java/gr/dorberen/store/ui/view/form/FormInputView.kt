@@ -9,6 +9,7 @@ import android.text.Editable
 import android.text.InputFilter
 import android.text.InputType
 import android.text.TextWatcher
+import android.text.method.PasswordTransformationMethod
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
@@ -159,10 +160,10 @@ class FormInputView(context: Context, attrs: AttributeSet?) : LinearLayout(conte
 
         valueEditTxt.setOnTouchListener(
             CompoundDrawableTouchListener(
-                onCompoundDrawableClick = {
+                compoundDrawableClickListener = {
                     onCompoundDrawableClick(it)
                 },
-                interceptActionUp = inputType == InputType.TYPE_CLASS_PHONE))
+                disallowInterceptTouchEvent = inputType == InputType.TYPE_CLASS_PHONE))
 
         valueEditTxt.setOnFocusChangeListener { v, hasFocus ->
             if(validationEnabled) {
@@ -205,7 +206,7 @@ class FormInputView(context: Context, attrs: AttributeSet?) : LinearLayout(conte
     private fun showValidationResult(validationRes: Int?) {
         binding.validationTxt.apply {
             // With showErrorText off, the message is still set but kept invisible.
-            // getCheckCurrentValidation reads this text, so hidden errors still fail the check.
+            // checkCurrentValidation reads this text, so hidden errors still fail the check.
             if(!showErrorText && validationRes != null) {
                 text = context.getString(validationRes)
                 visibility = View.INVISIBLE
@@ -231,7 +232,7 @@ class FormInputView(context: Context, attrs: AttributeSet?) : LinearLayout(conte
     /**
      * Valid only when no error text is set and a required field isn't blank.
      */
-    fun getCheckCurrentValidation(): Boolean {
+    val checkCurrentValidation: Boolean get() {
         if(binding.validationTxt.text.isEmpty()) {
             if(required && binding.valueEditTxt.text?.isBlank() == true) {
                 return false
@@ -243,10 +244,21 @@ class FormInputView(context: Context, attrs: AttributeSet?) : LinearLayout(conte
         return false
     }
 
+    /** Checks the current text again, as a change of the text does (a field it depends on changed). */
+    fun revalidate() = validate(true)
+
+    /** Shows or masks the typed password, with the end icon that offers the other state. */
+    fun togglePasswordVisibility(showRes: Int, hideRes: Int) = with(binding.valueEditTxt) {
+        val masked = transformationMethod is PasswordTransformationMethod
+        transformationMethod = if (masked) null else PasswordTransformationMethod.getInstance()
+        setCompoundDrawablesWithIntrinsicBounds(0, 0, if (masked) hideRes else showRes, 0)
+        setSelection(text?.length ?: 0)
+    }
+
     /**
      * Never null; empty when there is no text.
      */
-    fun getCurrentValue() = binding.valueEditTxt.text?.toString() ?: ""
+    val currentValue get() = binding.valueEditTxt.text?.toString() ?: ""
 
     override fun onRestoreInstanceState(state: Parcelable?) {
         when (state) {

@@ -36,7 +36,7 @@ class ChangeEmailFragment : BaseBindingFragment<ChangeEmailBinding>() {
 
     private fun setupViews() {
         setupHeader()
-        with(binding) {
+        with(getBinding()) {
             btnContinue.setOnClickListener {
                 // The keyboard is hidden before submitting so the result dialog or next screen is
                 // not covered.
@@ -46,14 +46,14 @@ class ChangeEmailFragment : BaseBindingFragment<ChangeEmailBinding>() {
             textInputLayout.apply {
                 // Continue is enabled only while the field passes its validation, so a value that
                 // fails validateRegistrationEmail is not submitted through this button.
-                setOnValidationStatusChanged { updateContinueValidation() }
-                setLocalValidation { it.validateRegistrationEmail() }
+                onValidationStatusChanged = { updateContinueValidation() }
+                localValidation = { it.validateRegistrationEmail() }
             }
         }
     }
 
     private fun setupHeader() {
-        binding.headerLayout.apply {
+        getBinding().headerLayout.apply {
             tvHeaderTitle.text = getString(StringRes.change_email_title)
             btnBack.setOnClickListener {
                 it.hideKeyboard()
@@ -66,7 +66,7 @@ class ChangeEmailFragment : BaseBindingFragment<ChangeEmailBinding>() {
         with(viewModel) {
             // Destructured in Triple order: destination id, optional bundle, optional options.
             navigationEvents.observe(viewLifecycleOwner) { (destId, bundle, navOptions) ->
-                navigateToIdSafely(findNavController(), destId, bundle, navOptions)
+                findNavController().navigateToIdSafely(destId, bundle, navOptions)
             }
 
             errorMessageId.observe(viewLifecycleOwner) { messageResId ->
@@ -74,13 +74,13 @@ class ChangeEmailFragment : BaseBindingFragment<ChangeEmailBinding>() {
             }
 
             emailText.observe(viewLifecycleOwner) { email ->
-                binding.tvMail.text = email
+                getBinding().tvMail.text = email
             }
         }
     }
 
     private fun updateContinueValidation() {
-        val isValid = binding.textInputLayout.checkCurrentValidation
-        binding.btnContinue.isEnabled = isValid
+        val isValid = getBinding().textInputLayout.checkCurrentValidation
+        getBinding().btnContinue.isEnabled = isValid
     }
 }

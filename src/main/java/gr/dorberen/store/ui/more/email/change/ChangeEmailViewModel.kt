@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.navigation.NavOptions
 import gr.dorberen.store.domain.more.email.update.UpdateEmailResult
 import unnamed.BaseViewModel
-import unnamed.ChangeEmailUseCase
+import unnamed.AddEmailUseCase
 import unnamed.PlayerInfoBroadcast
 import unnamed.R
 import unnamed.StringRes
@@ -15,7 +15,7 @@ import unnamed.createBundle
 
 class ChangeEmailViewModel(
     private val playerInfoBroadcast: PlayerInfoBroadcast,
-    private val changeEmailUseCase: ChangeEmailUseCase
+    private val changeEmailUseCase: AddEmailUseCase
 ) : BaseViewModel() {
 
     /**
@@ -47,7 +47,7 @@ class ChangeEmailViewModel(
 
     fun handleChangeEmailClicked(email: String) {
         launchWithProgress {
-            when (changeEmailUseCase.changeEmail(email)) {
+            when (changeEmailUseCase(email)) {
                 UpdateEmailResult.SUCCESS -> {
                     // On success, opens the wallet success screen with no-animation options built
                     // from main_wallet_graph.

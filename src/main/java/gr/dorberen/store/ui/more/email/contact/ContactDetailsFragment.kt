@@ -9,7 +9,7 @@ import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import unnamed.BaseFragment
 import unnamed.ContactDetailsBinding
-import unnamed.ContactDetailsState
+import unnamed.EmailFlowType
 import unnamed.StringRes
 import unnamed.ThemeMode
 import unnamed.getStatusBarHeight
@@ -98,16 +98,16 @@ class ContactDetailsFragment : BaseFragment<ContactDetailsBinding>() {
         viewModel.onEmailActionClicked()
     }
 
-    private fun updateVerificationState(contactDetailsState: ContactDetailsState) = with(binding) {
+    private fun updateVerificationState(contactDetailsState: EmailFlowType) = with(binding) {
         verificationStateTxt.isVisible = true
-        verificationStateTxt.text = getString(contactDetailsState.textRes)
+        verificationStateTxt.text = getString(contactDetailsState.text)
         // Text, background and color all come from the state, so each state's look is defined in
         // one place.
-        verificationStateTxt.background = ContextCompat.getDrawable(requireContext(), contactDetailsState.drawableRes)
+        verificationStateTxt.background = ContextCompat.getDrawable(requireContext(), contactDetailsState.verificationDrawable)
         verificationStateTxt.setTextColor(
             ContextCompat.getColor(
                 requireContext(),
-                contactDetailsState.textColorRes
+                contactDetailsState.textColor
             )
         )
         // showContactMessage is assigned straight to visibility, so it must hold a View visibility

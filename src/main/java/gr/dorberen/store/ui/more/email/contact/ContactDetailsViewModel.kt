@@ -8,7 +8,7 @@ import androidx.navigation.NavOptions
 import gr.dorberen.store.R
 import gr.dorberen.store.util.delegate.SaveStateDelegate
 import unnamed.BaseViewModel
-import unnamed.ContactDetailsState
+import unnamed.EmailFlowType
 import unnamed.EmailActionResolver
 import unnamed.PlayerInfoBroadcast
 import unnamed.RefreshPlayerInfoUseCase
@@ -24,8 +24,8 @@ class ContactDetailsViewModel(
     private val emailMutable = MutableLiveData<String>()
     val emailLiveData: LiveData<String> = emailMutable
 
-    private val stateMutable = MutableLiveData<ContactDetailsState>()
-    val stateLiveData: LiveData<ContactDetailsState> = stateMutable
+    private val stateMutable = MutableLiveData<EmailFlowType>()
+    val stateLiveData: LiveData<EmailFlowType> = stateMutable
 
     private val actionTextMutable = MutableLiveData<Int>()
     val actionTextLiveData: LiveData<Int> = actionTextMutable
@@ -58,9 +58,9 @@ class ContactDetailsViewModel(
         // false and "".
         when(contactDetailsStateUseCase.resolveEmailAction(emailVerified,currentMsisdn)){
             // Every state navigates with an empty Bundle and default nav options.
-            ContactDetailsState.CHANGE_EMAIL -> navigationMutable.value = Triple(R.id.nav_email,Bundle(),null)
-            ContactDetailsState.VERIFY_EMAIL -> navigationMutable.value = Triple(R.id.fragment_verify_email,Bundle(),null)
-            ContactDetailsState.NEW_EMAIL -> navigationMutable.value=Triple(R.id.nav_from_contact_to_change_email,Bundle(),null)
+            EmailFlowType.CHANGE_EMAIL -> navigationMutable.value = Triple(R.id.nav_email,Bundle(),null)
+            EmailFlowType.VERIFY_EMAIL -> navigationMutable.value = Triple(R.id.fragment_verify_email,Bundle(),null)
+            EmailFlowType.NEW_EMAIL -> navigationMutable.value=Triple(R.id.nav_from_contact_to_change_email,Bundle(),null)
         }
     }
 
@@ -77,7 +77,7 @@ class ContactDetailsViewModel(
         launch {
             // Each emission republishes all four values, so the screen always reflects the latest
             // info.
-            playerInfoBroadcast.flow().collect { info ->
+            playerInfoBroadcast.playerInfo.collect { info ->
                 publishContactDetails(
                     info.email,
                     contactDetailsStateUseCase.resolveEmailAction(info.hasPendingEmailVerification, info.playerLevel),
@@ -94,13 +94,13 @@ class ContactDetailsViewModel(
 
     private fun publishContactDetails(
         email: String,
-        contactDetailsState: ContactDetailsState,
+        contactDetailsState: EmailFlowType,
         msisdn: String
     ) {
         emailMutable.value = email
         stateMutable.value = contactDetailsState
         // The button label is taken from the same state, keeping text and action in step.
-        actionTextMutable.value = contactDetailsState.buttonRes
+        actionTextMutable.value = contactDetailsState.btn
         msisdnMutable.value = msisdn
     }
 }

@@ -51,8 +51,8 @@ class ProvideEmailFragment : ProvideEmailBaseFragment<ProvideEmailBinding>() {
 
             // Each validation status change re-evaluates the continue button, keeping it in step
             // with the field.
-            emailInput.setOnValidationStatusChanged { updateContinueValidation() }
-            emailInput.setLocalValidation { validateRegistrationEmail(it) }
+            emailInput.onValidationStatusChanged = { updateContinueValidation() }
+            emailInput.localValidation = { it.validateRegistrationEmail() }
         }
     }
 
@@ -62,7 +62,7 @@ class ProvideEmailFragment : ProvideEmailBaseFragment<ProvideEmailBinding>() {
     private fun updateContinueValidation() = binding.continueButton
         .let { it.isEnabled = binding.emailInput.checkCurrentValidation }
 
-    override fun getStatusBarType() = ThemeMode.LIGHT
+    override val statusBarType get() = ThemeMode.LIGHT
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

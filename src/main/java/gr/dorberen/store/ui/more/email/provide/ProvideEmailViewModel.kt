@@ -30,7 +30,7 @@ class ProvideEmailViewModel(
 
     fun handleAddEmailClicked(email: String) {
         launchWithProgress {
-            when (addEmailUseCase.addEmail(email)) {
+            when (addEmailUseCase(email)) {
                 // Success navigates without animation, using the pop-up-to target, with an empty
                 // bundle.
                 UpdateEmailResult.SUCCESS -> _navigation.value = Triple(

@@ -22,7 +22,8 @@ class VerifyEmailFragment : BaseFragment<FragmentVerifyEmailBinding>() {
 
     private val viewModel by viewModels<VerifyEmailViewModel>()
 
-    companion object
+    // Braces end the declaration: otherwise the next line's override would name the companion.
+    companion object {}
 
     override fun createBinding(): FragmentVerifyEmailBinding {
         return FragmentVerifyEmailBinding.inflate(layoutInflater)
@@ -63,7 +64,7 @@ class VerifyEmailFragment : BaseFragment<FragmentVerifyEmailBinding>() {
         }
 
         viewModel.errorRes.observe(viewLifecycleOwner) {
-            showAlertDialog(messageRes = it)
+            showAlertDialog(stringRes = it)
         }
     }
 
@@ -79,13 +80,13 @@ class VerifyEmailFragment : BaseFragment<FragmentVerifyEmailBinding>() {
             }
 
             pepFinboxEmailVerifyEditText.apply {
-                setOnValidationStatusChanged {
+                onValidationStatusChanged = {
                     updateVerifyEmailValidation()
                 }
-                setLocalValidation {
+                localValidation = {
                     // Only a value of exactly 6 digits passes. That turns the verify button on
                     // through the status callback.
-                    it.validateDigitsLength(exactDigits = 6)
+                    it.validateDigitsLength(6)
                 }
             }
         }
