@@ -5,7 +5,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The stand-in's endpoints of the push SDK's backend (unnamed/DefaultUrlConfig.kt, host
- * api.pribelix.example): its config, device registrations with their push tokens, tracked events,
+ * api.pribelix.example): its config (the inbox syncs on every fetch), device registrations with their push tokens, tracked events,
  * user tags and sessions, kept in memory for the tests to read. No interstitial is waiting.
  */
 object PushEndpoints {
@@ -23,7 +23,8 @@ object PushEndpoints {
 
     fun install(b: Backend) {
         b.route("GET", "$HOST/config/application/android/{appKey}") {
-            b.ok(mapOf("configs" to emptyMap<String, Any>(), "services" to emptyMap<String, Any>()))
+            // the inbox syncs with the mailbox on every fetch (no time limit)
+            b.ok(mapOf("configs" to mapOf("rich_inbox" to mapOf("sync_time_limit_s" to 0)), "services" to emptyMap<String, Any>()))
         }
         b.route("POST", "$HOST/device") { call ->
             devices[call.body["device_id"] as String] = call.body["token"] as? String ?: ""

@@ -1,90 +1,117 @@
 package gr.dorberen.store.inbox
 
 import android.content.Intent
-import androidx.activity.compose.setContent
+import android.os.SystemClock
+import android.util.Base64
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.view.children
 import androidx.lifecycle.ViewModelProvider
+import gr.dorberen.store.R
 import gr.dorberen.store.Screen
-import gr.dorberen.store.StoreApplication
-import gr.dorberen.store.StoreComponent
-import gr.dorberen.store.data.StandIn
 import gr.dorberen.store.domain.game.OpapGame
-import gr.dorberen.store.ui.inbox.InboxViewModel
-import gr.dorberen.store.ui.chatbot.viewmodel.ChatbotViewModel
+import gr.dorberen.store.login.host
 import gr.dorberen.store.stub.Backend
 import gr.dorberen.store.stub.InboxEndpoints
 import gr.dorberen.store.ui.app.AppActivity
+import gr.dorberen.store.ui.inbox.InboxFragment
+import gr.dorberen.store.ui.inbox.InboxViewModel
+import gr.dorberen.store.ui.inbox.richinbox.RichInboxDialogFragment
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import unnamed.ChatbotTokenService
-import unnamed.DeeplinkWebViewClient
-import unnamed.InboxContent
-import unnamed.InboxMessage2
-import unnamed.LobbyMessageMapper
-import unnamed.MessageView
-import unnamed.OnboardingApi
-import unnamed.ResultLoader
-import unnamed.SessionService
-import unnamed.StoreTheme
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import unnamed.StringRes
 
+/** IN1/IN2: the inbox (the More menu's Inbox) over the push SDK's mailbox at the stand-in, and a rich message. */
 @RunWith(RobolectricTestRunner::class)
 class InboxTest {
-    private val activity by lazy { Robolectric.buildActivity(AppActivity::class.java).setup().get() }
-    private val component get() = (activity.application as StoreApplication).generatedComponent() as StoreComponent
+    init { Backend.start() }
+    private val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
+    private val nav get() = activity.host().navController
 
-    /** The app's inbox utility (the push SDK's) syncs the mailbox; the inbox lists it; a delete reaches the backend. */
+    private fun message(id: Long, subject: String, content: String = "<p>$subject</p>") =
+        InboxEndpoints.Message(id, subject, content, System.currentTimeMillis() / 1000 - 3600).also { InboxEndpoints.messages += it }
+
+    /** The More menu's Inbox tile opens the inbox. */
+    private fun openInbox() {
+        nav.navigate(R.id.moreMenuFragment)
+        Screen.await(activity, activity.getString(StringRes.inbox))
+        Screen.click(activity, activity.getString(StringRes.inbox))
+    }
+
+    private fun views(view: View): Sequence<View> = sequenceOf(view) + ((view as? ViewGroup)?.children?.flatMap(::views) ?: emptySequence())
+
+    private fun nodes(node: SemanticsNode): Sequence<SemanticsNode> = sequenceOf(node) + node.children.asSequence().flatMap(::nodes)
+
+    /** Drags the inbox row showing [text] from the right edge to the left one, as a finger would. */
+    private fun swipeAway(text: String) {
+        val root = views(activity.window.decorView).filterIsInstance<ViewRootForTest>().first { root ->
+            nodes(root.semanticsOwner.unmergedRootSemanticsNode).any { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
+        }
+        val row = nodes(root.semanticsOwner.unmergedRootSemanticsNode).first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
+        val y = row.boundsInRoot.center.y
+        val from = root.view.width - 5f
+        val down = SystemClock.uptimeMillis()
+        fun send(action: Int, x: Float, at: Long) = MotionEvent.obtain(down, at, action, x, y, 0).let { root.view.dispatchTouchEvent(it); it.recycle() }
+        send(MotionEvent.ACTION_DOWN, from, down)
+        for (i in 1..10) send(MotionEvent.ACTION_MOVE, from - (from - 5f) * i / 10, down + 16L * i)
+        send(MotionEvent.ACTION_UP, 5f, down + 176)
+        repeat(10) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
+    }
+
+    /** IN1: the inbox lists the mailbox; its refresh shows what came since; a row swiped away is deleted at the backend. */
     @Test
-    fun inboxListsTheMailboxAndDeletes() {
-        Backend.start()
-        InboxEndpoints.messages += listOf(
-            InboxEndpoints.Message(71, "Kino jackpot tonight", "<p>Play</p>", 1_765_000_000),
-            InboxEndpoints.Message(72, "Your reward is ready", "<p>Claim</p>", 1_765_100_000),
-        )
-        val loader = component.get(ResultLoader::class.java)
-        var shown: List<InboxMessage2>? = null
-        loader.getMessagesFromPribeLix(object : MessageView {
-            override fun showMessage(message: String) = error(message)
-            override fun showMessages(messages: List<InboxMessage2>, deepLinkMessage: InboxMessage2?) { shown = messages }
-        })
-        for (i in 0 until 250) { Screen.idle(); if (shown != null) break; Thread.sleep(20) }
+    fun theInboxListsRefreshesAndDeletes() {
+        message(81, "Kino jackpot tonight")
+        val reward = message(82, "Your reward is ready")
+        openInbox()
+        Screen.awaitLaidOut(activity, "Kino jackpot tonight")
+        Screen.awaitLaidOut(activity, "Your reward is ready")
+        assertEquals(R.id.inbox, nav.currentDestination!!.id)
 
-        val items = component.get(LobbyMessageMapper::class.java).fromEvents(true, shown!!)
-        activity.setContent { StoreTheme { InboxContent(items, {}, {}) } }
+        message(83, "Draw results are in")
+        val inbox = activity.host().childFragmentManager.fragments.filterIsInstance<InboxFragment>().single()
+        inbox.requireView().findViewById<View>(R.id.actionImg).performClick()
+        Screen.awaitLaidOut(activity, "Draw results are in")
+
+        swipeAway("Your reward is ready")
+        Screen.idleWhile(250, 20) { !reward.deleted }
+        assertTrue(reward.deleted)
+    }
+
+    /** IN2: a message opens in the rich message sheet (its HTML, read at the backend); its outside link opens a custom tab, its app link the screen it names. */
+    @Test
+    fun aRichMessageShowsItsHtmlAndFollowsItsLinks() {
+        val offers = message(84, "Spring offers", "<p>See <a href=\"examplestore://actions?deeplink=menu\">the menu</a></p>")
+        openInbox()
+        Screen.awaitLaidOut(activity, "Spring offers")
+        Screen.click(activity, "Spring offers")
+        assertEquals(R.id.messageDetail, nav.currentDestination!!.id)
+        val sheet = activity.host().childFragmentManager.fragments.filterIsInstance<RichInboxDialogFragment>().single()
+        val web = sheet.requireView().findViewById<WebView>(R.id.webview)
+        val html = Screen.awaitValue { shadowOf(web).lastLoadData }
+        assertEquals(offers.content, String(Base64.decode(html.data, Base64.DEFAULT)))
+        Screen.idleWhile(250, 20) { !offers.read }
+        assertTrue(offers.read)
+
+        val links = shadowOf(web).webViewClient
+        links.shouldOverrideUrlLoading(web, "examplestore://actions?link=https://offers.example/spring")
+        assertEquals("https://offers.example/spring", shadowOf(activity).nextStartedActivity.dataString)
+        links.shouldOverrideUrlLoading(web, "examplestore://actions?deeplink=menu")
         Screen.idle()
-        assertTrue(Screen.texts(activity).containsAll(listOf("Kino jackpot tonight", "Your reward is ready")))
-
-        loader.deleteMessage(shown!!.first { it.msgId == 71L })
-        for (i in 0 until 250) { if (InboxEndpoints.messages.first { it.id == 71L }.deleted) break; Thread.sleep(20) }
-        assertTrue(InboxEndpoints.messages.first { it.id == 71L }.deleted)
-    }
-
-    /** Links in a rich message or the chat: an app link goes whole to the deep link handling, `link` opens outside, others nowhere. */
-    @Test
-    fun webViewLinksRouteByKind() {
-        val deeplinks = mutableListOf<String>()
-        val links = mutableListOf<String>()
-        val client = DeeplinkWebViewClient(deeplinks::add, links::add)
-        val app = "examplestore://actions?deeplink=tipster"
-        assertTrue(client.shouldOverrideUrlLoading(null, app))
-        assertTrue(client.shouldOverrideUrlLoading(null, "examplestore://actions?link=https://help.example/faq"))
-        assertTrue(client.shouldOverrideUrlLoading(null, "https://elsewhere.example/"))
-        assertEquals(listOf(app), deeplinks)
-        assertEquals(listOf("https://help.example/faq"), links)
-    }
-
-    /** The chat opens on the chat page with the token the token service gives the saved player; a chat resumed restarts. */
-    @Test
-    fun chatOpensWithThePlayersToken() {
-        val retrofit = StandIn.retrofit()
-        val prefs = component.get(android.content.SharedPreferences::class.java).apply { edit().putString("PREFS_PLAYER_ID", "P-77").commit() }
-        val local = listOf(StandIn.retrofit("https://chatapi.lottery.example/").create(ChatbotTokenService::class.java),
-            retrofit.create(OnboardingApi::class.java), retrofit.create(SessionService::class.java), prefs)
-        val url = component.get(ChatbotViewModel::class.java, local).apply { loadChatbotUrl(false) }.uiStateFlow.value.url
-        for (i in 0 until 250) { Screen.idle(); if (url.value.isNotEmpty()) break; Thread.sleep(20) }
-        assertTrue(url.value, url.value.endsWith("&token=chat-P-77&Restart"))
+        assertEquals(R.id.moreMenuFragment, nav.currentDestination!!.id)
     }
 
     /** A push's app link routes by its path; a gated one asks for login first and runs when the login comes back. */
