@@ -1,6 +1,5 @@
 package gr.dorberen.store.inbox
 
-import android.content.Intent
 import android.os.SystemClock
 import android.util.Base64
 import android.view.MotionEvent
@@ -12,16 +11,15 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.children
-import androidx.lifecycle.ViewModelProvider
 import gr.dorberen.store.R
 import gr.dorberen.store.Screen
 import gr.dorberen.store.domain.game.OpapGame
 import gr.dorberen.store.login.host
+import gr.dorberen.store.login.logIn
 import gr.dorberen.store.stub.Backend
 import gr.dorberen.store.stub.InboxEndpoints
 import gr.dorberen.store.ui.app.AppActivity
 import gr.dorberen.store.ui.inbox.InboxFragment
-import gr.dorberen.store.ui.inbox.InboxViewModel
 import gr.dorberen.store.ui.inbox.richinbox.RichInboxDialogFragment
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
@@ -114,17 +112,39 @@ class InboxTest {
         assertEquals(R.id.moreMenuFragment, nav.currentDestination!!.id)
     }
 
-    /** A push's app link routes by its path; a gated one asks for login first and runs when the login comes back. */
+    /** IN3: a rich message's app links go where their paths lead: a game's results, the ticket scanner, the scratch page outside, the lobby; a gated one (Kino play) asks a logged-out player to log in, then opens. */
     @Test
-    fun deeplinksRouteAndWaitForLogin() {
-        val vm = ViewModelProvider(activity)[InboxViewModel::class.java]
-        val seen = mutableListOf<String>()
-        vm.getGameIds().observeForever { seen += it }
-        vm.getNavigationEvents().observeForever { seen += it.second!!.getString("requestKey")!! }
-        vm.getDeeplinkPaths().observeForever { seen += it }
-        vm.handleIntent(Intent().putExtra("deeplink", "examplestore://actions?deeplink=game/lotto"))
-        vm.handleIntentDeeplink("examplestore://actions?deeplink=wallet")
-        vm.flushPending()
-        assertEquals(listOf(OpapGame.LOTTO.gameId, "LOGIN_REQUEST_KEY_INBOX", "examplestore://wallet"), seen)
+    fun appLinksGoWhereTheirPathsLead() {
+        message(85, "Where to next")
+        openInbox()
+        fun follow(path: String) {
+            nav.popBackStack(R.id.inbox, false)
+            Screen.awaitLaidOut(activity, "Where to next")
+            Screen.click(activity, "Where to next")
+            val web = activity.host().childFragmentManager.fragments.filterIsInstance<RichInboxDialogFragment>().single()
+                .requireView().findViewById<WebView>(R.id.webview)
+            shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "examplestore://actions?deeplink=$path")
+            Screen.idle()
+        }
+        follow("game/lotto")
+        assertEquals(R.id.pastDrawsFragment, nav.currentDestination!!.id)
+        assertEquals(OpapGame.LOTTO.gameId, nav.currentBackStackEntry!!.arguments!!.getString("gameId"))
+        follow("scan")
+        assertEquals(R.id.scanTicketDialogFragment, nav.currentDestination!!.id)
+        assertEquals("FIND_WINNINGS_ACTION", nav.currentBackStackEntry!!.arguments!!.getString("action"))
+        follow("game/scratch")
+        assertTrue(generateSequence { shadowOf(activity).nextStartedActivity }.any { it.dataString == activity.getString(unnamed.R.string.scratchMessage) })
+
+        Backend.start().accounts["306900000285"] = Backend.Account("306900000285", "Pass1!x", "", null)
+        follow("game/kino/play")
+        Screen.await(activity, "Forgot your password?")
+        activity.logIn("6900000285", "Pass1!x")
+        Screen.await(activity, "Quick login")
+        Screen.click(activity, "Later")
+        Screen.click(activity, activity.getString(unnamed.R.string.quickLoginCancelDialogConfirm))
+        Screen.idleWhile(100, 20) { nav.currentDestination!!.id != R.id.playFragment }
+        assertEquals(R.id.playFragment, nav.currentDestination!!.id)
+        follow("lobby")
+        assertEquals(R.id.lobbyFragment, nav.currentDestination!!.id)
     }
 }
