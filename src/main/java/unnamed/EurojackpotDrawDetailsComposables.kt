@@ -65,10 +65,6 @@ private fun EurojackpotDrawDetailsContent(viewModel: EurojackpotPastDrawsViewMod
                         drawRoundRect(Color.Black)
                     },
             ) {
-                DrawDetailsBottomSheet(
-                    item = drawDetailsState!!,
-                    onClick = viewModel::selectCategory,
-                )
                 DrawDetailsContent(
                     item = drawDetailsState!!,
                     onClick = viewModel::selectCategory,
