@@ -38,7 +38,7 @@ class ChatbotTest {
     private val dashboard get() = ViewModelProvider(activity)[DashboardGeneralViewModel::class.java]
 
     private fun openChat(): ChatbotDialogFragment {
-        backend.accounts["306900000271"] = Backend.Account("306900000271", "Pass1!x", "", null)
+        backend.accounts["306900000271"] = Backend.Account("306900000271", "Pass1!xy", "", null)
         // the lobby the login lands on saves the player's id, which the chat's token names
         logInFromLobby(activity, app.second, "6900000271")
         openLobby(activity, app.second)

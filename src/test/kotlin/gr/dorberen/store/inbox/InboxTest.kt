@@ -135,10 +135,10 @@ class InboxTest {
         follow("game/scratch")
         assertTrue(generateSequence { shadowOf(activity).nextStartedActivity }.any { it.dataString == activity.getString(unnamed.R.string.scratchMessage) })
 
-        Backend.start().accounts["306900000285"] = Backend.Account("306900000285", "Pass1!x", "", null)
+        Backend.start().accounts["306900000285"] = Backend.Account("306900000285", "Pass1!xy", "", null)
         follow("game/kino/play")
         Screen.await(activity, "Forgot your password?")
-        activity.logIn("6900000285", "Pass1!x")
+        activity.logIn("6900000285", "Pass1!xy")
         Screen.await(activity, "Quick login")
         Screen.click(activity, "Later")
         Screen.click(activity, activity.getString(unnamed.R.string.quickLoginCancelDialogConfirm))

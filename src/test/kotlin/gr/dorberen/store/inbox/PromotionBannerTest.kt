@@ -44,7 +44,7 @@ class PromotionBannerTest {
     /** The Thunderbite banner opens its game, a web banner its page outside the app, the big-winnability banner (eligible) its terms. */
     @Test
     fun bannersOpenTheirTargets() {
-        val account = Backend.Account("306900000291", "Pass1!x", "", null).also { backend.accounts[it.msisdn] = it }
+        val account = Backend.Account("306900000291", "Pass1!xy", "", null).also { backend.accounts[it.msisdn] = it }
         LobbyEndpoints.setups[account.msisdn] = LobbyEndpoints.defaultSetup(account) + mapOf(
             "games" to emptyList<Any>(),
             "banners" to listOf(banner("thunder", "examplestore://thunderbite"), banner("summer", "https://promo.example/summer"), banner("winnability", "examplestore://bigwinnability")),
