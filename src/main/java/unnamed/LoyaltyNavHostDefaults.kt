@@ -7,6 +7,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
+import timber.log.Timber
 
 /** The space between the loyalty graph's action button and the screen's edges (LoyaltyNavHost). */
 val LoyaltyFabPadding: Dp = 16.dp
@@ -16,13 +17,17 @@ fun Modifier.applyRootDecoration(): Modifier = background(Color.White).systemBar
 
 /**
  * Opens a top-level [route] of the loyalty graph: one entry of it at most, over the graph's start (the lobby),
- * whose state the lobby keeps.
+ * whose state the lobby keeps. A failure (a route the graph lacks) is logged, as NavigationExt's navigations do.
  */
 fun NavController.navigateToTopLevel(route: String) {
-    navigate(route) {
-        popUpTo(graph.startDestinationId) { saveState = true }
-        launchSingleTop = true
-        restoreState = true
+    try {
+        navigate(route) {
+            popUpTo(graph.startDestinationId) { saveState = true }
+            launchSingleTop = true
+            restoreState = true
+        }
+    } catch (e: Exception) {
+        Timber.tag("NavigationExt").e(e)
     }
 }
 
