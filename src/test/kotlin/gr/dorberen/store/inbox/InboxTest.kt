@@ -145,6 +145,7 @@ class InboxTest {
         Screen.idleWhile(100, 20) { nav.currentDestination!!.id != R.id.playFragment }
         assertEquals(R.id.playFragment, nav.currentDestination!!.id)
         follow("lobby")
-        assertEquals(R.id.lobbyFragment, nav.currentDestination!!.id)
+        // The lobby of a player outside the rewards programme may show its prompt over it.
+        assertEquals(R.id.lobbyFragment, nav.currentBackStack.value.last { it.destination.id != R.id.nonLoyaltyPrompt }.destination.id)
     }
 }
