@@ -1,12 +1,13 @@
 package gr.dorberen.store.stub
 
+import java.net.URLDecoder
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The stand-in's endpoints of the push SDK's backend (unnamed/DefaultUrlConfig.kt, host
  * api.pribelix.example): its config (the inbox syncs on every fetch), device registrations with their push tokens, tracked events,
- * user tags and sessions, kept in memory for the tests to read. No interstitial is waiting.
+ * user tags and sessions, kept in memory for the tests to read; the interstitial waiting for a placement, given once.
  */
 object PushEndpoints {
 
@@ -16,6 +17,8 @@ object PushEndpoints {
     val events = CopyOnWriteArrayList<Map<String, Any?>>()
     /** Tag name to value. */
     val tags = ConcurrentHashMap<String, String>()
+    /** The interstitial message (html, phash, ...) waiting for each placement ("App Open"...). */
+    val interstitials = ConcurrentHashMap<String, Map<String, Any?>>()
     /** Session requests (start, end, tracking-id) with their payloads. */
     val sessions = CopyOnWriteArrayList<Pair<String, String>>()
 
@@ -44,6 +47,8 @@ object PushEndpoints {
                 b.ok()
             }
         }
-        b.route("POST", "$HOST/content/{appKey}/{trackingId}/interstitial/{placement}") { b.ok(mapOf("message" to "")) }
+        b.route("POST", "$HOST/content/{appKey}/{trackingId}/interstitial/{placement}") { call ->
+            b.ok(mapOf("message" to (interstitials.remove(URLDecoder.decode(call.path.substringAfterLast('/'), "UTF-8")) ?: "")))
+        }
     }
 }

@@ -9,11 +9,16 @@ import unnamed.PushManager
 
 /**
  * Gets the taps on a push notification's buttons that don't open the app: closes the
- * notification, tracks the button's event and opens its link, if it has one.
+ * notification, tracks the button's event and opens its link, if it has one. Also gets the
+ * notification's delete intent (swiped away): tracked with its push's phash.
  */
 class NotificationActionBroadcastReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
+        if (intent.action == context.packageName + "NOTIFICATION_DELETE") {
+            PushManager.instance.trackEventWithHash("Delete", "Notification Deleted", intent.getStringExtra("phash"))
+            return
+        }
         val action = intent.getStringExtra("NOTIFICATION_ACTION") ?: return
         NotificationManagerCompat.from(context).cancel(intent.getIntExtra("notification_id", 0))
         intent.getStringExtra("ol_event_$action")?.let {
