@@ -7,7 +7,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 /**
  * The stand-in's endpoints of the push SDK's backend (unnamed/DefaultUrlConfig.kt, host
  * api.pribelix.example): its config (the inbox syncs on every fetch), device registrations with their push tokens, tracked events,
- * user tags and sessions, kept in memory for the tests to read; the interstitial waiting for a placement, given once.
+ * user tags and sessions, kept in memory for the tests to read; the interstitial waiting for a placement.
  */
 object PushEndpoints {
 
@@ -48,7 +48,7 @@ object PushEndpoints {
             }
         }
         b.route("POST", "$HOST/content/{appKey}/{trackingId}/interstitial/{placement}") { call ->
-            b.ok(mapOf("message" to (interstitials.remove(URLDecoder.decode(call.path.substringAfterLast('/'), "UTF-8")) ?: "")))
+            b.ok(mapOf("message" to (interstitials[URLDecoder.decode(call.path.substringAfterLast('/'), "UTF-8")] ?: "")))
         }
     }
 }

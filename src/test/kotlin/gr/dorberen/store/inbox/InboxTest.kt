@@ -142,9 +142,9 @@ class InboxTest {
         Screen.await(activity, "Quick login")
         Screen.click(activity, "Later")
         Screen.click(activity, activity.getString(unnamed.R.string.quickLoginCancelDialogConfirm))
-        Screen.idleWhile(100, 20) { nav.currentDestination!!.id != R.id.playFragment }
-        assertEquals(R.id.playFragment, nav.currentDestination!!.id)
+        Screen.awaitValue { nav.currentDestination!!.id.takeIf { it == R.id.playFragment } }
         follow("lobby")
-        assertEquals(R.id.lobbyFragment, nav.currentDestination!!.id)
+        // (the lobby may put its join prompt over itself at once)
+        assertTrue(nav.currentBackStack.value.any { it.destination.id == R.id.lobbyFragment })
     }
 }

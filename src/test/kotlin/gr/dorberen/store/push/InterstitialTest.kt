@@ -14,6 +14,7 @@ import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,6 +28,9 @@ import unnamed.InterstitialWebFragment
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowLoadingWebView::class])
 class InterstitialTest {
+
+    @After
+    fun noInterstitialWaits() = PushEndpoints.interstitials.clear()
 
     private val page = "<html><body><a href=\"https://offers.example/spring\">Spring offers</a><button class=\"ol-close\">Close</button></body></html>"
 
