@@ -49,4 +49,20 @@ object GameTypeRegistry {
      * These return the backing maps themselves, not copies.
      */
     val idToTypeMap: HashMap<String, Int> get() = idToType
+
+    /** The registry as its callers reach it. */
+    val instance: GameTypeRegistry get() = this
+
+    /** A game's name as a description writes it (its title), by the game's name (KINO). */
+    val gameNames: Map<String, Int> = mapOf(
+        "KINO" to R.string.gameTitleKino, "JOKER" to R.string.gameTitleTzoker, "SPORTS_BETTING" to R.string.gameTitleStoixima,
+        "VIRTUALS" to R.string.gameTitleVirtualStoixima, "LOTTO" to R.string.gameTitleLotto, "PROTO" to R.string.gameTitleProto,
+        "SUPER3" to R.string.gameTitleSuper3, "EXTRA5" to R.string.gameTitleExtra5, "POWERSPIN" to R.string.gameTitlePowerspin,
+        "PASSIVE_LAIKO" to R.string.gameTitlePassiveLaiko, "EUROJACKPOT" to R.string.gameTitleEurojackpot, "FIREBLAZE" to R.string.gameTitleFireblaze,
+    )
+
+    /** The same titles by a reward's game id (1 is Kino's): the id's type is the name's. */
+    val rewardGameNames: Map<String, Int> = idToType.mapNotNull { (id, type) ->
+        nameToType.entries.firstOrNull { it.value == type }?.let { gameNames[it.key] }?.let { id to it }
+    }.toMap()
 }

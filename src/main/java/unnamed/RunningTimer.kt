@@ -13,3 +13,6 @@ data class RunningTimer(
     val nextDraw: String,
     val activeDrawExists: Boolean
 )
+
+/** The running games' countdown's name for its tick (hours, minutes and seconds as text and value, the next draw's time). */
+typealias RunningGameCountdown = RunningTimer

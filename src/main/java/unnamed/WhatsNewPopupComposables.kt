@@ -37,19 +37,19 @@ import coil.compose.AsyncImage
 @Composable
 private fun formatDescription(item: WhatsNewItem): String =
     replacePlaceholders(
-        input = item.details.description,
+        input = item.details.desc,
         enrichedItem = EnrichedWhatsNewItem(
-            isByGame = item.details.isByGame == true,
-            description = item.details.description,
-            missionGame = mapGames(item.details.supportedGames),
-            rewardGame = mapOfferGame(gameId = item.details.rewardGameId, isByGame = item.details.isByGame == true),
-            missionValue = item.details.missionValue,
-            rewardValue = item.details.rewardValue,
+            isByGame = item.details.combo,
+            description = item.details.desc,
+            missionGame = mapGames(item.details.games),
+            rewardGame = mapOfferGame(gameId = item.details.reward, isByGame = item.details.combo),
+            missionValue = item.details.value,
+            rewardValue = item.details.amount,
         )
     )
 
 @Composable
-private fun mapGames(supportedGames: List<String>?): String {
+private fun mapGames(supportedGames: List<String?>?): String {
     val gameDrawableList = buildList {
         supportedGames?.forEach { name ->
             GameTypeRegistry.instance.gameNames[name]?.let { add(stringResource(id = it)) }
@@ -72,8 +72,8 @@ private fun mapOfferGame(gameId: String?, isByGame: Boolean): String =
 
 private fun replacePlaceholders(input: String?, enrichedItem: EnrichedWhatsNewItem): String {
     // A missing amount becomes "", so its placeholder is removed from the text.
-    val missionValueText = enrichedItem.missionValue?.formatAmountWithSymbolSide(shortenAmount = false) ?: ""
-    val rewardValueText = enrichedItem.rewardValue?.formatAmountWithSymbolSide(shortenAmount = false) ?: ""
+    val missionValueText = enrichedItem.missionValue?.formatAmountWithSymbolSide(false) ?: ""
+    val rewardValueText = enrichedItem.rewardValue?.formatAmountWithSymbolSide(false) ?: ""
 
     val mapping = mapOf(
         "[MISSION_GAME]" to enrichedItem.missionGame,
@@ -150,7 +150,7 @@ private fun WhatsNewCard(
     ) {
         // The image is cropped to 16:9, and only its top corners are rounded to match the card.
         AsyncImage(
-            model = loadImageWithCrossfade(data = item.imageUrl),
+            model = item.imageUrl.loadImageWithCrossfade(),
             contentDescription = null,
             modifier = Modifier
                 .aspectRatio(16f / 9f)
@@ -183,7 +183,7 @@ private fun WhatsNewCard(
         )
         // The description has its placeholders filled in first and is then turned from HTML into
         // styled text. update sets it, trimmed, each time this recomposes.
-        val spanned = htmlToSpanned(formatDescription(item))
+        val spanned = formatDescription(item).htmlToSpanned()
         val textColor = getAppColors().textColor
 
         AndroidView(

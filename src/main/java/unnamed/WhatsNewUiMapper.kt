@@ -8,5 +8,9 @@ class WhatsNewUiMapper {
         navigationOnly = mission.type == MissionType.CRM_INFO_TRIGGER,
         route = mission.infoTriggerDeeplink.orEmpty(),
         refreshAfterUnlock = mission.isTriggerMission,
+        title = mission.title.orEmpty(),
+        imageUrl = mission.whatsNewImage ?: mission.image.orEmpty(),
+        details = mission.description,
+        buttonText = mission.infoTriggerButtonText.orEmpty(),
     )
 }

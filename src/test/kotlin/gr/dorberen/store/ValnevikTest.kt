@@ -31,6 +31,6 @@ class ValnevikTest {
             result = results.poll(50, TimeUnit.MILLISECONDS) ?: continue
             break
         }
-        assertEquals(listOf("S001", "S002"), (result as? List<*>)?.map { (it as Store).code } ?: result)
+        assertEquals(listOf("1001", "1002"), (result as? List<*>)?.map { (it as Store).code } ?: result)
     }
 }

@@ -15,8 +15,8 @@ object ValnevikEndpoints {
 
     val applications = mapOf("store-app" to "store-app-secret")
     val stores = listOf(
-        Store("7d0f3c2e-0001-4a55-9d10-000000000001", "S001", "Central Store", "1 Main Street", 37.9838, 23.7275, setOf("eid-s001-a", "eid-s001-b")),
-        Store("7d0f3c2e-0002-4a55-9d10-000000000002", "S002", "Harbour Store", "2 Harbour Road", 37.9420, 23.6465, setOf("eid-s002-a")),
+        Store("7d0f3c2e-0001-4a55-9d10-000000000001", "1001", "Central Store", "1 Main Street", 37.9838, 23.7275, setOf("eid-s001-a", "eid-s001-b")),
+        Store("7d0f3c2e-0002-4a55-9d10-000000000002", "1002", "Harbour Store", "2 Harbour Road", 37.9420, 23.6465, setOf("eid-s002-a")),
     )
     private val tokens = ConcurrentHashMap<String, String>()
     private val sessions = ConcurrentHashMap<String, Boolean>()

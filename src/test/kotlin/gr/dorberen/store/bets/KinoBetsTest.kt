@@ -1,5 +1,6 @@
 package gr.dorberen.store.bets
 
+import gr.dorberen.store.stores.enterStoreForBets
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -28,11 +29,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import unnamed.BetRepository
 import unnamed.BetsAdapter
-import unnamed.DeviceStatus
 import unnamed.PersistentCookieStore
 import unnamed.SaveBetUseCase
-import unnamed.StoreDataState
-import unnamed.StoreStateHolder
 
 /** A plain fragment standing for the My bets hub and its child host, which the bet lists sit two levels under. */
 class Host : Fragment() {
@@ -69,7 +67,7 @@ class KinoBetsTest {
         backend.sessions["kinobets-1"] = "306900000601"
         val url = backend.url.toHttpUrl()
         component.get(PersistentCookieStore::class.java).saveFromResponse(url, listOf(Cookie.parse(url, "SESSION=kinobets-1")!!))
-        StoreStateHolder.setStore(StoreDataState(DeviceStatus.IN_STORE, "1234", "T1", listOf("eid")))
+        enterStoreForBets(activity)
         val placed = runBlocking { component.get(BetRepository::class.java).placeBet(OpapGame.KINO, ISecure(), bet, null) }
         // listed under a row of its date (the bets of earlier tests with it)
         val barcodes = (show(HistoryBetsFragment()) as BetsAdapter).snapshot().items.map { it.betAreaItem?.barcode }

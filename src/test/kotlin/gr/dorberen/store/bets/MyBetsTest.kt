@@ -1,5 +1,6 @@
 package gr.dorberen.store.bets
 
+import gr.dorberen.store.stores.enterStoreForBets
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import gr.dorberen.store.R
@@ -27,10 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import unnamed.BetBarcodeAdapter
 import unnamed.BetRepository
-import unnamed.DeviceStatus
 import unnamed.PersistentCookieStore
-import unnamed.StoreDataState
-import unnamed.StoreStateHolder
 
 /** BT1/LB1: the lobby's My bets opens the My bets hub (myBetsFragment), on its Open tab (BT2). */
 @RunWith(RobolectricTestRunner::class)
@@ -47,7 +45,7 @@ class MyBetsTest {
         backend.sessions["mybets-1"] = "306900001401"
         val url = backend.url.toHttpUrl()
         component.get(PersistentCookieStore::class.java).saveFromResponse(url, listOf(Cookie.parse(url, "SESSION=mybets-1")!!))
-        StoreStateHolder.setStore(StoreDataState(DeviceStatus.IN_STORE, "1234", "T1", listOf("eid")))
+        enterStoreForBets(activity)
         val bet = KinoBet(KinoCouponType.NORMAL).apply { numbers = mutableListOf(5, 16, 23) }
         val placed = runBlocking { component.get(BetRepository::class.java).placeBet(OpapGame.KINO, ISecure(), bet, null) }
 

@@ -1,5 +1,6 @@
 package gr.dorberen.store.bets
 
+import gr.dorberen.store.stores.enterStoreForBets
 import gr.dorberen.store.StoreApplication
 import gr.dorberen.store.StoreComponent
 import gr.dorberen.store.domain.ApiCustomException
@@ -19,25 +20,19 @@ import kotlinx.coroutines.flow.first
 import unnamed.LoyaltySetupBroadcast
 import unnamed.OperationResult2
 import unnamed.PlaceBetUseCase
-import unnamed.StoreStatusRepository
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import okhttp3.OkHttpClient
+import okhttp3.Cookie
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import retrofit2.converter.moshi.MoshiConverterFactory
-import unnamed.ApiErrorInterceptor
 import unnamed.BetRepository
-import unnamed.DeviceStatus
-import unnamed.StoreApiFactory
-import unnamed.StoreDataState
-import unnamed.StoreStateHolder
+import unnamed.PersistentCookieStore
 
 /**
  * Placing a bet (KN3, PS1, EJ1 through PlaceBetUseCase) through the app's BetRepository and the
@@ -50,41 +45,37 @@ class PlaceBetTest {
     private val component = (activity.application as StoreApplication).generatedComponent() as StoreComponent
     private val bet = KinoBet(KinoCouponType.NORMAL).apply { numbers = mutableListOf(3, 14, 27); consecutiveDraws = 2 }
 
+    /** The account signed in through the app's cookie jar, in store 1001 (in front of any runBlocking: the app's store state comes on the main looper). */
     private fun signedIn(msisdn: String, balance: Double): BetRepository {
         backend.accounts[msisdn] = Backend.Account(msisdn, "pw", "", null).also { it.balance = balance }
         backend.sessions["bets-$msisdn"] = msisdn
-        StoreStateHolder.setStore(StoreDataState(DeviceStatus.IN_STORE, "1234", "T1", listOf("eid")))
-        val client = OkHttpClient.Builder().addInterceptor { it.proceed(it.request().newBuilder().header("Cookie", "SESSION=bets-$msisdn").build()) }
-            .addInterceptor(component.get(ApiErrorInterceptor::class.java)).build()
-        val api = StoreApiFactory.createStoreApi(component.get(MoshiConverterFactory::class.java), client)
-        return component.get(BetRepository::class.java, listOf(api))
+        val url = backend.url.toHttpUrl()
+        component.get(PersistentCookieStore::class.java).saveFromResponse(url, listOf(Cookie.parse(url, "SESSION=bets-$msisdn")!!))
+        enterStoreForBets(activity)
+        return component.get(BetRepository::class.java)
     }
 
     @Test
-    fun aKinoBetIsPaidAndKeptAsPending() = runBlocking {
-        val placed = signedIn("306900000401", 5.0).placeBet(OpapGame.KINO, ISecure(listOf(11L, 22L), listOf(42, 7)), bet, PlaceBetOptions(true, null))
+    fun aKinoBetIsPaidAndKeptAsPending() {
+        val repository = signedIn("306900000401", 5.0)
+        val placed = runBlocking { repository.placeBet(OpapGame.KINO, ISecure(listOf(11L, 22L), listOf(42, 7)), bet, PlaceBetOptions(true, null)) }
         assertEquals(1.0, placed.cost, 0.0)
         assertEquals(4.0, backend.accounts.getValue("306900000401").balance, 0.0)
         assertEquals(BetsEndpoints.placed.getValue("306900000401").single() + "00000000420000000007", placed.barcode)
-        val kept = withContext(Dispatchers.IO) { component.get(AppDatabase::class.java).getBetDao().getBetsByBarcode(placed.barcode).single() }
+        val kept = runBlocking { withContext(Dispatchers.IO) { component.get(AppDatabase::class.java).getBetDao().getBetsByBarcode(placed.barcode).single() } }
         assertEquals(BetStatusType.PENDING to true, kept.betStatus to kept.isFavorite)
     }
 
     /** Through PlaceBetUseCase: the placed slip is looked up (find success) and opens the member's daily reward. */
     @Test
-    fun theUseCasePlacesAndLooksUpTheSlip() = runBlocking {
+    fun theUseCasePlacesAndLooksUpTheSlip() {
         component.get(SharedPreferences::class.java).edit().putString("PREFS_MSISDN", "306900000403").commit()
-        val inStore = StoreDataState(DeviceStatus.IN_STORE, "1234", "T1", listOf("eid"))
-        val storeStatus = object : StoreStatusRepository {
-            override suspend fun loadCookies() = inStore
-            override fun getCookieFlow() = flowOf(inStore)
-            override fun getCookies() = emptyArray<okhttp3.Cookie?>()
-        }
-        val useCase = component.get(PlaceBetUseCase::class.java, listOf(signedIn("306900000403", 5.0), storeStatus))
+        signedIn("306900000403", 5.0)
+        val useCase = component.get(PlaceBetUseCase::class.java)
         backend.accounts.getValue("306900000403").loyalty = true
-        assertEquals(OperationResult2.SUCCESS, useCase.placeBet(OpapGame.KINO, bet, null))
+        assertEquals(OperationResult2.SUCCESS, runBlocking { useCase.placeBet(OpapGame.KINO, bet, null) })
         assertEquals(BetsEndpoints.placed.getValue("306900000403").size, FindSuccessEndpoints.found.getValue("306900000403").size)
-        assertEquals(true, component.get(LoyaltySetupBroadcast::class.java).dailyRewardsEnabled().first())
+        assertEquals(true, runBlocking { component.get(LoyaltySetupBroadcast::class.java).dailyRewardsEnabled().first() })
     }
 
     @Test

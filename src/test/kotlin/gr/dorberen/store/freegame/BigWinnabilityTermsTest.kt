@@ -1,5 +1,6 @@
 package gr.dorberen.store.freegame
 
+import gr.dorberen.store.stores.enterStoreForBets
 import androidx.navigation.navOptions
 import gr.dorberen.store.R
 import gr.dorberen.store.Screen
@@ -15,10 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import unnamed.DeviceStatus
 import unnamed.PersistentCookieStore
-import unnamed.StoreDataState
-import unnamed.StoreStateHolder
 
 /** BW1 (BW3): the lobby's big-winnability home (LobbyDirections.toHome) is its terms screen; taking part reaches the stand-in's campaign. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,7 +38,7 @@ class BigWinnabilityTermsTest {
         nav.navigate(LobbyDirections.toHome())
         Screen.await(activity, "terms and conditions")
         assertEquals(R.id.bigWinnabilityTerms, nav.currentDestination!!.id)
-        StoreDataState(DeviceStatus.IN_STORE, "S001", "T1").let { StoreStateHolder.setStore(it); StoreStateHolder.setPendingStore(it) }
+        enterStoreForBets(activity)
         Screen.await(activity, activity.getString(unnamed.R.string.bigWinnability_screen_in_store))
         Screen.toggle(activity, "terms and conditions")
         Screen.click(activity, "Continue")

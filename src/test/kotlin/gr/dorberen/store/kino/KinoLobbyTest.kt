@@ -1,5 +1,6 @@
 package gr.dorberen.store.kino
 
+import gr.dorberen.store.stores.enterStoreForBets
 import android.view.MotionEvent
 import android.widget.Button
 import androidx.fragment.app.Fragment
@@ -18,7 +19,6 @@ import gr.dorberen.store.lobby.openLobby
 import gr.dorberen.store.stub.Backend
 import gr.dorberen.store.stub.BetsEndpoints
 import gr.dorberen.store.stub.LobbyEndpoints
-import gr.dorberen.store.stores.enterStore
 import gr.dorberen.store.ui.play.selections.KinoSelectionsFragment
 import gr.dorberen.store.ui.play.selections.view.area.KinoNumbersStatisticsView
 import kotlinx.coroutines.flow.first
@@ -29,9 +29,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import unnamed.BetRepository
 import unnamed.BetRepository2
-import unnamed.DeviceStatus
-import unnamed.StoreDataState
-import unnamed.StoreStateHolder
 import unnamed.WagerDetails
 import unnamed.formatAmountWithEuro
 
@@ -49,7 +46,7 @@ class KinoLobbyTest {
         LobbyEndpoints.setups[account.msisdn] = LobbyEndpoints.defaultSetup(account) + mapOf("game_order" to listOf("KINO"))
         logInFromLobby(activity, nav, msisdn.removePrefix("30"))
         val component = (activity.application as StoreApplication).generatedComponent() as StoreComponent
-        StoreStateHolder.setStore(StoreDataState(DeviceStatus.IN_STORE, "1234", "T1", listOf("eid")))
+        enterStoreForBets(activity)
         place(component.get(BetRepository::class.java))
         openLobby(activity, nav)
         // the lobby's prompts first: a non-member's join prompt (LB2), the advertising id
@@ -109,9 +106,9 @@ class KinoLobbyTest {
             board.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, cell.exactCenterX(), cell.exactCenterY(), 0))
         }
         view.findViewById<Button>(R.id.placeBetButton).performClick()
-        enterStore(activity.application)
-        // the place-bet sheet: its button shows the cost (0.5 for three numbers) and answers "place"
+        // the place-bet sheet, in the store the app found: its button shows the cost (0.5 for three numbers) and answers "place"
         Screen.awaitLaidOut(activity, activity.getString(R.string.placeBetTitleNoVouchers))
+        Screen.awaitLaidOut(activity, activity.getString(R.string.inStoreMessage))
         Screen.click(activity, "0.5")
         Screen.idleWhile(80, 25) { BetsEndpoints.placed["306900000954"].isNullOrEmpty() }
         assertEquals(1 to 4.5, BetsEndpoints.placed.getValue("306900000954").size to backend.accounts.getValue("306900000954").balance)

@@ -2,19 +2,16 @@ package gr.dorberen.store.lobby
 
 import android.content.SharedPreferences
 import androidx.core.os.bundleOf
-import androidx.lifecycle.ViewModelProvider
 import gr.dorberen.store.R
 import gr.dorberen.store.Screen
 import gr.dorberen.store.StoreApplication
 import gr.dorberen.store.StoreComponent
-import gr.dorberen.store.ui.DashboardGeneralViewModel
+import gr.dorberen.store.stores.enterStore
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import unnamed.DeviceStatus
-import unnamed.StoreDataState
 
 /** LB5: the anniversary page (graph's anniversaryFragment) takes part, terms accepted, in a store, with the stand-in's campaign. */
 @RunWith(RobolectricTestRunner::class)
@@ -25,7 +22,7 @@ class AnniversaryTest {
         component.get(SharedPreferences::class.java).edit().putString("PREFS_MSISDN", "306900000901").commit()
         val (activity, _) = appGraph(R.id.anniversaryFragment, bundleOf("titleRes" to R.string.lobby_anniversary_title))
         Screen.await(activity, "Our anniversary draw")
-        ViewModelProvider(activity)[DashboardGeneralViewModel::class.java].updateStore(StoreDataState(DeviceStatus.IN_STORE, "S001"))
+        enterStore(activity)
         Screen.clickUntitled(activity)
         Screen.click(activity, "Take part")
         Screen.await(activity, "You are in! Your code is AN-0901")

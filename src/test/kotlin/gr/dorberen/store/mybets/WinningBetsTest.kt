@@ -1,5 +1,6 @@
 package gr.dorberen.store.mybets
 
+import gr.dorberen.store.stores.enterStoreForBets
 import androidx.lifecycle.ViewModelProvider
 import gr.dorberen.store.Screen
 import gr.dorberen.store.StoreApplication
@@ -22,10 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import unnamed.BetRepository
-import unnamed.DeviceStatus
 import unnamed.PersistentCookieStore
-import unnamed.StoreDataState
-import unnamed.StoreStateHolder
 import unnamed.UpdateLocalBetsUseCase
 
 @RunWith(RobolectricTestRunner::class)
@@ -41,7 +39,7 @@ class WinningBetsTest {
         backend.sessions["mybets-1"] = "306900000501"
         val url = backend.url.toHttpUrl()
         component.get(PersistentCookieStore::class.java).saveFromResponse(url, listOf(Cookie.parse(url, "SESSION=mybets-1")!!))
-        StoreStateHolder.setStore(StoreDataState(DeviceStatus.IN_STORE, "1234", "T1", listOf("eid")))
+        enterStoreForBets(activity)
         val bet = KinoBet(KinoCouponType.NORMAL).apply { numbers = mutableListOf(5, 9) }
         val placed = runBlocking { component.get(BetRepository::class.java).placeBet(OpapGame.KINO, ISecure(), bet, null) }
         MyBetsEndpoints.winnings[BetsEndpoints.placed.getValue("306900000501").single()] = 12.5

@@ -1,5 +1,6 @@
 package gr.dorberen.store.openbet
 
+import gr.dorberen.store.stores.enterStoreForBets
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import gr.dorberen.store.Screen
@@ -23,10 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import unnamed.BetBarcodeAdapter
 import unnamed.BetRepository
-import unnamed.DeviceStatus
 import unnamed.PersistentCookieStore
-import unnamed.StoreDataState
-import unnamed.StoreStateHolder
 
 /** BT2: the Kino open bets list, two levels under the activity as in the My bets hub. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,7 +48,7 @@ class OpenBetsTest {
         backend.sessions["openbets-1"] = "306900000701"
         val url = backend.url.toHttpUrl()
         component.get(PersistentCookieStore::class.java).saveFromResponse(url, listOf(Cookie.parse(url, "SESSION=openbets-1")!!))
-        StoreStateHolder.setStore(StoreDataState(DeviceStatus.IN_STORE, "1234", "T1", listOf("eid")))
+        enterStoreForBets(activity)
         val bet = KinoBet(KinoCouponType.NORMAL).apply { numbers = mutableListOf(7, 21, 42) }
         val placed = runBlocking { component.get(BetRepository::class.java).placeBet(OpapGame.KINO, ISecure(), bet, null) }
 

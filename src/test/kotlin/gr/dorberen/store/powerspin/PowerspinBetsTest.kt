@@ -1,5 +1,6 @@
 package gr.dorberen.store.powerspin
 
+import gr.dorberen.store.stores.enterStoreForBets
 import gr.dorberen.store.R
 import gr.dorberen.store.Screen
 import gr.dorberen.store.StoreApplication
@@ -12,7 +13,6 @@ import gr.dorberen.store.lobby.logInFromLobby
 import gr.dorberen.store.lobby.openLobby
 import gr.dorberen.store.stub.Backend
 import gr.dorberen.store.stub.LobbyEndpoints
-import gr.dorberen.store.stores.enterStore
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -26,11 +26,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import unnamed.BetRepository
-import unnamed.DeviceStatus
 import unnamed.SaveBetUseCase
 import unnamed.formatAmountWithEuro
-import unnamed.StoreDataState
-import unnamed.StoreStateHolder
 
 /** The Powerspin bets hub (powerspinBetsFragment) opened from the Powerspin lobby, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,8 +56,8 @@ class PowerspinBetsTest {
         assertEquals(R.id.powerspinBetsFragment, nav.currentDestination!!.id)
 
         val component = (activity.application as StoreApplication).generatedComponent() as StoreComponent
-        // the play screen's placing, in a store (the lobbies read the store state on their own)
-        StoreStateHolder.setStore(StoreDataState(DeviceStatus.IN_STORE, "1234", "T1", listOf("eid")))
+        // the play screen's placing, in the store the app finds
+        enterStoreForBets(activity)
         val bet = PowerspinBet().apply { powerspin.numbers.addAll(listOf(3, 8)) }
         runBlocking { component.get(BetRepository::class.java).placeBet(OpapGame.POWERSPIN, ISecure(), bet, null) }
         Screen.click(activity, "Open")
@@ -76,8 +73,6 @@ class PowerspinBetsTest {
         Screen.idle()
 
         runBlocking { component.get(SaveBetUseCase::class.java)(bet) }
-        // placing asks the beacon SDK whether the player is in a store: a store's beacon in range (as StorePresenceTest)
-        enterStore(activity.application)
         Screen.click(activity, "Saved")
         val place = activity.getString(unnamed.R.string.vl, bet.getCost().formatAmountWithEuro())
         Screen.awaitLaidOut(activity, place)

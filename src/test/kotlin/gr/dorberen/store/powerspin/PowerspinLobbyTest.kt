@@ -1,5 +1,6 @@
 package gr.dorberen.store.powerspin
 
+import gr.dorberen.store.stores.enterStoreForBets
 import gr.dorberen.store.R
 import gr.dorberen.store.Screen
 import gr.dorberen.store.StoreApplication
@@ -20,9 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import unnamed.BetRepository
-import unnamed.DeviceStatus
-import unnamed.StoreDataState
-import unnamed.StoreStateHolder
 
 /** The Powerspin lobby (powerspinLobbyFragment) opened from the lobby, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,7 +39,7 @@ class PowerspinLobbyTest {
         LobbyEndpoints.setups[account.msisdn] = LobbyEndpoints.defaultSetup(account) + mapOf("game_order" to listOf("POWERSPIN"))
         logInFromLobby(activity, nav, "6900000901")
         val component = (activity.application as StoreApplication).generatedComponent() as StoreComponent
-        StoreStateHolder.setStore(StoreDataState(DeviceStatus.IN_STORE, "1234", "T1", listOf("eid")))
+        enterStoreForBets(activity)
         val bet = PowerspinBet().apply { powerspin.numbers.addAll(listOf(3, 8)) }
         runBlocking { component.get(BetRepository::class.java).placeBet(OpapGame.POWERSPIN, ISecure(), bet, null) }
         MyBetsEndpoints.winnings[BetsEndpoints.placed.getValue(account.msisdn).single()] = 8.0

@@ -1,19 +1,20 @@
 package gr.dorberen.store.stores
 
 import android.Manifest
-import android.app.Application
+import android.app.Instrumentation
 import android.bluetooth.BluetoothManager
 import android.content.Context
 import android.location.LocationManager
+import androidx.lifecycle.ViewModelProvider
 import com.kontakt.sdk.android.ble.manager.EddystoneData
 import com.kontakt.sdk.android.ble.manager.ProximityManagerFactory
-import com.valnevik.sdk.StatusObserver
-import com.valnevik.sdk.StatusResult
-import com.valnevik.sdk.Valnevik
-import com.valnevik.sdk.common.Failure
 import gr.dorberen.store.Screen
+import gr.dorberen.store.StoreApplication
+import gr.dorberen.store.StoreComponent
+import gr.dorberen.store.ui.DashboardGeneralViewModel
 import gr.dorberen.store.ui.app.AppActivity
-import org.junit.Assert.assertEquals
+import gr.dorberen.store.ui.lobby.stepsinfo.StepsInfoDialogFragment
+import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,40 +22,61 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.DeviceStatus
+import unnamed.IsUserInStoreUseCase
 import unnamed.StoreDataState
-import unnamed.StoreStatusMapper
 
 /**
- * The phone in store S001 as the store SDK sees it: scanning allowed, and the store's beacon fed to the
- * beacon SDK's stand-in until a subscription (as the dashboard's data source makes it) reports it in store.
+ * The user lets the app find them (the lobby's prompt answered: Bluetooth and location permissions
+ * granted), location on and Bluetooth on (or, with [bluetooth] false, off). On a device the system's
+ * prompt pauses the app, which resumes on the answer: so here.
  */
-fun enterStore(app: Application): StoreDataState? {
+fun allowStoreDetection(activity: AppActivity, bluetooth: Boolean = true) {
+    val app = activity.application
     shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION)
-    shadowOf((app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter).setEnabled(true)
+    shadowOf((app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter).setEnabled(bluetooth)
     shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLocationEnabled(true)
-    var state: StoreDataState? = null
-    Valnevik.subscribe(object : StatusObserver {
-        override fun onStatusUpdate(status: StatusResult) { state = StoreStatusMapper().mapStatus(status) }
-        override fun onError(error: Failure) = Unit
-    }, null, emptyMap())
-    val beacon = EddystoneData("ns", "instance", "eid-s001-a", "k1", rssi = -60, distance = 1.0, txPower = -59)
-    Screen.idleWhile(400, 25) { (state?.status != DeviceStatus.IN_STORE).also { if (it) ProximityManagerFactory.created.forEach { m -> m.feed(listOf(beacon)) } } }
-    return state
+    val thread = RuntimeEnvironment.getActivityThread()
+    (thread.javaClass.getMethod("getInstrumentation").invoke(thread) as Instrumentation).run { callActivityOnPause(activity); callActivityOnResume(activity) }
+    Screen.idle()
+}
+
+/** The store 1001's beacon in range of the beacon SDK's stand-in (or, with [inRange] false, none) until the app's store state gives [until]. */
+fun beaconInRange(activity: AppActivity, inRange: Boolean = true, until: (StoreDataState?) -> Boolean = { it?.status == DeviceStatus.IN_STORE }): StoreDataState? {
+    val beacons = if (inRange) listOf(EddystoneData("ns", "instance", "eid-s001-a", "k1", rssi = -60, distance = 1.0, txPower = -59)) else emptyList()
+    val store = ViewModelProvider(activity)[DashboardGeneralViewModel::class.java].getStore()
+    Screen.idleWhile(400, 25) { !until(store.value).also { if (!it) ProximityManagerFactory.created.forEach { m -> m.feed(beacons) } } }
+    return store.value
+}
+
+/** The phone in store 1001: the user lets the app find them, and the store's beacon is in range until the app's own subscription reports the store. */
+fun enterStore(activity: AppActivity): StoreDataState =
+    allowStoreDetection(activity).let { beaconInRange(activity) }.also { check(it?.status == DeviceStatus.IN_STORE) { "the app found no store: $it" } }!!
+
+/**
+ * In store 1001 ([enterStore]) for a request that carries the store (a bet placed through the bets
+ * repository, a promotion's participation): the store goes on it as the app's in-store check leaves
+ * it (PlaceBetUseCase, the login and the free game ask IsUserInStoreUseCase first).
+ */
+fun enterStoreForBets(activity: AppActivity) {
+    enterStore(activity)
+    val component = (activity.application as StoreApplication).generatedComponent() as StoreComponent
+    runBlocking { component.get(IsUserInStoreUseCase::class.java).isUserInStore() }
 }
 
 @RunWith(RobolectricTestRunner::class)
 class StorePresenceTest {
 
     /**
-     * ST2/VN2: after the app's start, a subscription (as the dashboard's data source makes it) with
-     * a store's beacon in range reports the user in that store.
+     * ST2/VN2: the app's own subscription finds the user in the store whose beacon is in range (the
+     * steps sheet's store line names it), and out of range says the user is not in a store.
      */
     @Test
-    fun aStoreBeaconInRangeReportsTheUserInThatStore() {
-        val app = RuntimeEnvironment.getApplication()
-        Robolectric.buildActivity(AppActivity::class.java).setup()
-        val state = enterStore(app)
-        Valnevik.unsubscribe()
-        assertEquals(DeviceStatus.IN_STORE to "S001", state?.status to state?.storeCode)
+    fun theStoreLineFollowsTheBeacon() {
+        val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
+        StepsInfoDialogFragment().show(activity.supportFragmentManager, null)
+        enterStore(activity)
+        Screen.await(activity, "You are in 1001")
+        beaconInRange(activity, inRange = false) { it?.status != DeviceStatus.IN_STORE }
+        Screen.await(activity, "You are not in a store.")
     }
 }

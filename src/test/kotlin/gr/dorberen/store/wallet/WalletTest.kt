@@ -1,5 +1,8 @@
 package gr.dorberen.store.wallet
 
+import gr.dorberen.store.stores.allowStoreDetection
+import gr.dorberen.store.stores.beaconInRange
+import gr.dorberen.store.stores.enterStoreForBets
 import gr.dorberen.store.StoreApplication
 import gr.dorberen.store.StoreComponent
 import com.squareup.moshi.Moshi
@@ -12,7 +15,6 @@ import gr.dorberen.store.framework.wallet.typeadapter.WalletVoucherStatusAdapter
 import gr.dorberen.store.stub.Backend
 import gr.dorberen.store.ui.app.AppActivity
 import androidx.paging.PagingSource
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
@@ -32,9 +34,6 @@ import unnamed.DeviceStatus
 import unnamed.GetTransactionsUseCase
 import unnamed.GetVouchersUseCase
 import unnamed.RefreshUserBalanceUseCase
-import unnamed.StoreDataState
-import unnamed.StoreStateHolder
-import unnamed.StoreStatusRepository
 import unnamed.TransactionItem
 import unnamed.TransactionsPagingSource
 import unnamed.UserBalanceBroadcast
@@ -49,7 +48,7 @@ import unnamed.backendUrl
 /**
  * The wallet through the app's wiring: the component builds the use cases, repository and data
  * source. Given to it as a level's instances: the Retrofit services from the stand-in, signed in
- * (their providers wait for the network module), and the store the user is in (a device's).
+ * (their providers wait for the network module); the store is the one the app finds (stores.enterStore).
  */
 @RunWith(RobolectricTestRunner::class)
 class WalletTest {
@@ -61,7 +60,7 @@ class WalletTest {
         .add(CashOutVoucherStatusTypeAdapter()).add(WalletVoucherStatusAdapter()).add(KotlinJsonAdapterFactory()).build()
     private val balance get() = component.get(UserBalanceBroadcast::class.java).balance.value
 
-    private fun signedIn(msisdn: String, balance: Double, store: DeviceStatus = DeviceStatus.IN_STORE): List<Any> {
+    private fun signedIn(msisdn: String, balance: Double, inStore: Boolean = true): List<Any> {
         backend.accounts[msisdn] = Backend.Account(msisdn, "pw", "", null).also { it.balance = balance }
         backend.sessions["wallet-$msisdn"] = msisdn
         val client = OkHttpClient.Builder().addInterceptor {
@@ -69,13 +68,8 @@ class WalletTest {
         }.addInterceptor(ApiErrorInterceptor(moshi)).build()
         val retrofit = Retrofit.Builder().baseUrl(backendUrl("https://retailapi.example/")).client(client)
             .addConverterFactory(MoshiConverterFactory.create(moshi)).build()
-        val state = StoreDataState(store, "1234", "T1", listOf("eid"))
-        val storeStatus = object : StoreStatusRepository {
-            override suspend fun loadCookies() = state
-            override fun getCookieFlow() = flowOf(state)
-            override fun getCookies() = emptyArray<okhttp3.Cookie?>()
-        }
-        return listOf(retrofit.create(WalletApi::class.java), retrofit.create(WagerService::class.java), moshi, storeStatus)
+        if (inStore) enterStoreForBets(activity)
+        return listOf(retrofit.create(WalletApi::class.java), retrofit.create(WagerService::class.java), moshi)
     }
 
     private fun refresh(local: List<Any>) = runBlocking {
@@ -101,24 +95,29 @@ class WalletTest {
     }
 
     @Test
-    fun withdrawIssuesAVoucherThatTopsUpOnce() = runBlocking {
+    fun withdrawIssuesAVoucherThatTopsUpOnce() {
         val local = signedIn("306900000311", 30.0)
-        val outcome = component.get(CashOutHandler::class.java, local).cashOut(false, 12.5)
-        assertEquals(CashOutError.SUCCESS, outcome.error)
-        assertEquals(17.5, backend.accounts.getValue("306900000311").balance, 0.0)
+        runBlocking {
+            val outcome = component.get(CashOutHandler::class.java, local).cashOut(false, 12.5)
+            assertEquals(CashOutError.SUCCESS, outcome.error)
+            assertEquals(17.5, backend.accounts.getValue("306900000311").balance, 0.0)
 
-        val cashIn = component.get(CashInUseCase::class.java, local)
-        assertEquals(12.5, cashIn.cashIn(outcome.voucher.voucherId).amount, 0.0)
-        assertEquals(ActionResult.INVALID_VOUCHER, cashIn.cashIn(outcome.voucher.voucherId).status)
-        assertEquals(30.0, backend.accounts.getValue("306900000311").balance, 0.0)
+            val cashIn = component.get(CashInUseCase::class.java, local)
+            assertEquals(12.5, cashIn.cashIn(outcome.voucher.voucherId).amount, 0.0)
+            assertEquals(ActionResult.INVALID_VOUCHER, cashIn.cashIn(outcome.voucher.voucherId).status)
+            assertEquals(30.0, backend.accounts.getValue("306900000311").balance, 0.0)
+        }
     }
 
     @Test
-    fun outOfStoreNothingIsWithdrawn() = runBlocking {
-        val local = signedIn("306900000312", 30.0, DeviceStatus.BLUETOOTH_DISABLED)
-        StoreStateHolder.setPendingStore(StoreDataState(DeviceStatus.BLUETOOTH_DISABLED))
-        assertEquals(CashOutError.BLUETOOTH_DISABLED, component.get(CashOutHandler::class.java, local).cashOut(true, 0.0).error)
-        assertEquals(30.0, backend.accounts.getValue("306900000312").balance, 0.0)
+    fun outOfStoreNothingIsWithdrawn() {
+        val local = signedIn("306900000312", 30.0, inStore = false)
+        allowStoreDetection(activity, bluetooth = false)
+        beaconInRange(activity, inRange = false) { it?.status == DeviceStatus.BLUETOOTH_DISABLED }
+        runBlocking {
+            assertEquals(CashOutError.BLUETOOTH_DISABLED, component.get(CashOutHandler::class.java, local).cashOut(true, 0.0).error)
+            assertEquals(30.0, backend.accounts.getValue("306900000312").balance, 0.0)
+        }
     }
 
     /** The wallet's voucher list, first page: the loading flag around it, what the rows show. */
@@ -128,15 +127,17 @@ class WalletTest {
     }
 
     @Test
-    fun theVoucherListGroupsTheAccountsVouchersUnderTheirDay() = runBlocking {
+    fun theVoucherListGroupsTheAccountsVouchersUnderTheirDay() {
         val local = signedIn("306900000321", 30.0)
-        component.get(CashOutHandler::class.java, local).cashOut(false, 10.0)
-        component.get(CashOutHandler::class.java, local).cashOut(false, 5.0)
-        val loading = mutableListOf<Boolean>()
-        val page = firstVoucherPage(local, loading)
-        assertEquals(listOf(null, "€5,00", "€10,00"), page.data.map { it.amount })
-        assertEquals(listOf(true, false), loading)
-        assertEquals(null, page.nextKey)
+        runBlocking {
+            component.get(CashOutHandler::class.java, local).cashOut(false, 10.0)
+            component.get(CashOutHandler::class.java, local).cashOut(false, 5.0)
+            val loading = mutableListOf<Boolean>()
+            val page = firstVoucherPage(local, loading)
+            assertEquals(listOf(null, "€5,00", "€10,00"), page.data.map { it.amount })
+            assertEquals(listOf(true, false), loading)
+            assertEquals(null, page.nextKey)
+        }
     }
 
     @Test
@@ -155,15 +156,17 @@ class WalletTest {
     }
 
     @Test
-    fun theTransactionListGroupsTheAccountsMovesUnderTheirDayAndAFailureShowsTheEmptyRow() = runBlocking {
+    fun theTransactionListGroupsTheAccountsMovesUnderTheirDayAndAFailureShowsTheEmptyRow() {
         val local = signedIn("306900000331", 30.0)
-        component.get(CashOutHandler::class.java, local).cashOut(false, 10.0)
-        component.get(CashOutHandler::class.java, local).cashOut(false, 5.0)
-        val page = firstTransactionPage(local)
-        assertEquals(listOf(null, "- €5,00", "- €10,00"), page.data.map { it.amount })
-        assertEquals(listOf(null, ColorTokens.firstItemBackground, ColorTokens.lastItemBackground), page.data.map { it.background })
-        backend.down += "retailapi.example/byod/wallet/CASH/transactions"
-        val failed = try { firstTransactionPage(local) } finally { backend.down -= "retailapi.example/byod/wallet/CASH/transactions" }
-        assertEquals(listOf(TransactionItem()), failed.data)
+        runBlocking {
+            component.get(CashOutHandler::class.java, local).cashOut(false, 10.0)
+            component.get(CashOutHandler::class.java, local).cashOut(false, 5.0)
+            val page = firstTransactionPage(local)
+            assertEquals(listOf(null, "- €5,00", "- €10,00"), page.data.map { it.amount })
+            assertEquals(listOf(null, ColorTokens.firstItemBackground, ColorTokens.lastItemBackground), page.data.map { it.background })
+            backend.down += "retailapi.example/byod/wallet/CASH/transactions"
+            val failed = try { firstTransactionPage(local) } finally { backend.down -= "retailapi.example/byod/wallet/CASH/transactions" }
+            assertEquals(listOf(TransactionItem()), failed.data)
+        }
     }
 }

@@ -11,8 +11,17 @@ import androidx.navigation.navOptions
 import androidx.core.animation.doOnEnd
 import androidx.core.animation.doOnStart
 import androidx.core.view.isVisible
+import androidx.compose.runtime.collectAsState
 import gr.dorberen.store.R
 import gr.dorberen.store.databinding.ActivityAppBinding
+import gr.dorberen.store.ui.DashboardGeneralViewModel
+import gr.dorberen.store.util.timer.RunningGameCountdownTimer
+import gr.dorberen.store.util.timer.TwentyFourSevenGameCountdownTimer
+import unnamed.ChatbotFab
+import unnamed.LobbyType
+import unnamed.StoreTheme
+import unnamed.WhatsNewPopup
+import unnamed.showErrorDialog
 
 /**
  * The app's single activity: it hosts the fragment navigation graph. Its fragments read the
@@ -21,6 +30,9 @@ import gr.dorberen.store.databinding.ActivityAppBinding
 class AppActivity : BaseBindingActivity<ActivityAppBinding>() {
 
     private val viewModel: AppViewModel by viewModels()
+
+    /** The state the game screens share (they take this one by activityViewModels). */
+    private val dashboardViewModel: DashboardGeneralViewModel by viewModels()
 
     override fun createBinding(): ActivityAppBinding = ActivityAppBinding.inflate(layoutInflater)
 
@@ -39,31 +51,64 @@ class AppActivity : BaseBindingActivity<ActivityAppBinding>() {
                 viewModel.logScreenClass(f.javaClass.simpleName)
             }
         }, true)
+        hostDashboard()
+    }
+
+    /**
+     * The dashboard's parts that no one screen holds: the draws' countdowns (each follows this
+     * lifecycle, counting while resumed), the fraud check's message, the dialogs it asks for, the
+     * what's-new popup and the chatbot button over every screen.
+     */
+    private fun hostDashboard() {
+        val dashboard = dashboardViewModel
+        // The code holds no draw times: each game counts from the day's start to its next draw,
+        // at the interval its lobby tile shows.
+        lifecycle.addObserver(TwentyFourSevenGameCountdownTimer(DAY_START, LobbyType.KINO.drawEveryValue, dashboard::onTwentyFourSevenTimerTick))
+        lifecycle.addObserver(RunningGameCountdownTimer(DAY_START, DAY_END, LobbyType.POWERSPIN.drawEveryValue, dashboard::onPowerspinTimerTick))
+        lifecycle.addObserver(RunningGameCountdownTimer(DAY_START, DAY_END, LobbyType.FIREBLAZE.drawEveryValue, dashboard::onFireblazeTimerTick))
+        dashboard.getFraudMessage().observe(this, ::showErrorDialog)
+        dashboard.getDialogEvents().observe(this) { (id, args, options) -> navController().navigate(id, args, options) }
+        binding.whatsNewPopup.setContent {
+            StoreTheme { WhatsNewPopup(dashboard.getWhatsNewState().collectAsState(), dashboard::onWhatsNewCloseClicked, dashboard::onWhatsNewClicked) }
+        }
+        binding.chatBotFab.setContent {
+            StoreTheme { if (dashboard.getChatBotVisible().value) ChatbotFab(dashboard::hideChatBotFabAndOpenDialog, dashboard::hideChatBotFab) }
+        }
     }
 
     override fun onStart() {
         super.onStart()
         viewModel.cancelScheduledReLogin()
+        dashboardViewModel.startFraudTimer()
     }
 
+    /**
+     * In front, the user can be found in a store. The system's permission, Bluetooth and location
+     * prompts (the lobby's and the sheets') pause the app, so each answer is seen here on return.
+     */
     override fun onResume() {
         super.onResume()
         viewModel.checkSession(showDialog = true)
+        dashboardViewModel.subscribeForStoreUpdates()
     }
 
     /** Away for long, a user with quick login signs in again on return. */
     override fun onStop() {
         super.onStop()
         viewModel.scheduleReLogin()
+        dashboardViewModel.cancelFraudTimer()
     }
 
     override fun onPause() {
         super.onPause()
+        dashboardViewModel.unsubscribeFromValnevik()
         if (isFinishing) viewModel.registerCloseAppEvent()
     }
 
+    private fun navController() = binding.navHostFragment.getFragment<NavHostFragment>().navController
+
     private fun restart() {
-        binding.navHostFragment.getFragment<NavHostFragment>().navController
+        navController()
             .navigate(R.id.appFragment, null, navOptions { popUpTo(R.id.nav_app) { inclusive = true } })
     }
 
@@ -83,5 +128,10 @@ class AppActivity : BaseBindingActivity<ActivityAppBinding>() {
             doOnEnd { view.isVisible = false }
             start()
         }
+    }
+
+    private companion object {
+        const val DAY_START = "00:00:00"
+        const val DAY_END = "23:59:59"
     }
 }
