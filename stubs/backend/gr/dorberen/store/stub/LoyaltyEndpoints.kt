@@ -13,7 +13,8 @@ import java.util.concurrent.ConcurrentHashMap
  * day (dailyreward/draw) and claims it once (dailyreward/claim); after the claim both answer
  * code 409 until the next day ([claimedOn] per msisdn); non-members get code 403. Prizes
  * (history): a voucher still to redeem and an expired one; redeem takes an active prize once
- * ([redeemed] per msisdn: prize id and time), else 409.
+ * ([redeemed] per msisdn: prize id and time), else 409. In store (instore): the app reports the
+ * player in a store with a mission, which is then in store from that time ([visited] per msisdn).
  */
 object LoyaltyEndpoints {
     private const val RETAIL = "retailapi.example"
@@ -25,6 +26,7 @@ object LoyaltyEndpoints {
     val unlocked = ConcurrentHashMap<String, MutableSet<String>>()
     val claimedOn = ConcurrentHashMap<String, Long>()
     val redeemed = ConcurrentHashMap<String, MutableMap<String, Long>>()
+    val visited = ConcurrentHashMap<String, MutableMap<String, Long>>()
 
     fun install(b: Backend) {
         b.route("POST", "$RETAIL/rewards") { call ->
@@ -53,10 +55,18 @@ object LoyaltyEndpoints {
             val unlock = call.body["unlock"] as? String
             val code = when {
                 unlock == null -> "200"
-                missions(now, own).any { (it["details"] as Map<*, *>)["id"] == unlock } -> "200".also { own += unlock }
+                missions(now, own, emptyMap()).any { (it["details"] as Map<*, *>)["id"] == unlock } -> "200".also { own += unlock }
                 else -> "404"
             }
-            b.ok(mapOf("code" to code, "today_date" to now, "missions" to missions(now, own)))
+            b.ok(mapOf("code" to code, "today_date" to now, "missions" to missions(now, own, visited[msisdn].orEmpty())))
+        }
+        b.route("POST", "$RETAIL/instore") { call ->
+            val msisdn = call.body["msisdn"] as? String
+            if (b.accounts[msisdn] == null) return@route b.error(404, "BYOD_NOT_FOUND", "No such player")
+            val mission = call.body["mission"] as? String
+            if (call.body["store_id"] == null || missions(0, emptySet(), emptyMap()).none { (it["details"] as Map<*, *>)["id"] == mission }) return@route b.ok(mapOf("code" to "404"))
+            visited.getOrPut(msisdn!!) { ConcurrentHashMap() }[mission!!] = System.currentTimeMillis() / 1000
+            b.ok(mapOf("code" to "200"))
         }
         b.route("POST", "$RETAIL/dailyreward/draw") { call ->
             val account = b.accounts[call.body["msisdn"] as? String] ?: return@route b.error(404, "BYOD_NOT_FOUND", "No such player")
@@ -129,12 +139,13 @@ object LoyaltyEndpoints {
         else -> "200"
     }
 
-    private fun missions(now: Long, own: Set<String>) = listOf(
+    private fun missions(now: Long, own: Set<String>, visits: Map<String, Long>) = listOf(
         mission("M1", "mission", "play", "Play 10 euros of Kino", locked = true, own),
         mission("M2", "crm_infotrigger", "freeassign", "Visit us this week", locked = false, own),
         mission("M3", "crm_offertrigger", "visit_store", "Store offer", locked = false, own) + ("instore_time" to now + 2 * DAY),
         mapOf("details" to mapOf("id" to "M4", "type" to "mission", "date_start" to now, "date_end" to now + DAY)),
     ).map { m -> m + ("details" to (m["details"] as Map<*, *>) + mapOf("date_start" to now - DAY, "date_end" to now + 6 * DAY)) }
+        .map { m -> visits[(m["details"] as Map<*, *>)["id"]]?.let { m + mapOf("instore" to 1, "instore_time" to it) } ?: m }
 
     private fun mission(id: String, type: String, trigger: String, title: String, locked: Boolean, own: Set<String>) = mapOf(
         "unlocked" to if (id in own) 1 else 0, "checked" to 0,

@@ -36,7 +36,11 @@ fun allowStoreDetection(activity: AppActivity, bluetooth: Boolean = true) {
     shadowOf((app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter).setEnabled(bluetooth)
     shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLocationEnabled(true)
     val thread = RuntimeEnvironment.getActivityThread()
-    (thread.javaClass.getMethod("getInstrumentation").invoke(thread) as Instrumentation).run { callActivityOnPause(activity); callActivityOnResume(activity) }
+    val instrumentation = thread.javaClass.getMethod("getInstrumentation").invoke(thread) as Instrumentation
+    // the app paused while the user answers (the store SDK ends its session meanwhile), then resumed
+    instrumentation.callActivityOnPause(activity)
+    Screen.idleWhile(20, 25) { true }
+    instrumentation.callActivityOnResume(activity)
     Screen.idle()
 }
 
