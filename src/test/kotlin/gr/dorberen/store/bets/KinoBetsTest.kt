@@ -61,7 +61,7 @@ class KinoBetsTest {
         backend.sessions["kinobets-1"] = "306900000601"
         val url = backend.url.toHttpUrl()
         component.get(PersistentCookieStore::class.java).saveFromResponse(url, listOf(Cookie.parse(url, "SESSION=kinobets-1")!!))
-        enterStoreForBets(activity)
+        enterStoreForBets(appGraph(R.id.appFragment).first)
         val placed = runBlocking { component.get(BetRepository::class.java).placeBet(OpapGame.KINO, ISecure(), bet, null) }
         // listed under a row of its date (the bets of earlier tests with it)
         val barcodes = (show(BetCategoryType.History) as BetsAdapter).snapshot().items.map { it.betAreaItem?.barcode }

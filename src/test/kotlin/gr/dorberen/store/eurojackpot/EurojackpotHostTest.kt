@@ -79,7 +79,7 @@ class EurojackpotHostTest {
         openFromBar("New slip", "Quick pick")
         Screen.click(activity, "Quick pick")
         Screen.awaitLaidOut(activity, "€2,50")
-        enterStore(activity.application)
+        enterStore(activity)
         Screen.click(activity, "Columns 1")
         Screen.awaitLaidOut(activity, activity.getString(R.string.placeBetTitleNoVouchers))
         Screen.click(activity, "2.5")

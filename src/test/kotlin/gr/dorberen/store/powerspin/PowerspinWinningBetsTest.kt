@@ -43,7 +43,7 @@ class PowerspinWinningBetsTest {
         backend.sessions["powerspin-1"] = "306900000601"
         val url = backend.url.toHttpUrl()
         component.get(PersistentCookieStore::class.java).saveFromResponse(url, listOf(Cookie.parse(url, "SESSION=powerspin-1")!!))
-        enterStoreForBets(activity)
+        enterStoreForBets(appGraph(R.id.appFragment).first)
         val bet = PowerspinBet().apply { powerspin.numbers.addAll(listOf(3, 8)) }
         val placed = runBlocking { component.get(BetRepository::class.java).placeBet(OpapGame.POWERSPIN, ISecure(), bet, null) }
         MyBetsEndpoints.winnings[BetsEndpoints.placed.getValue("306900000601").single()] = 8.0
