@@ -61,7 +61,7 @@ object AmountColors {
     const val parityEvens: Int = R.color.parityEvens
     const val parityForeground: Int = R.color.parityForeground
     const val parityOdds: Int = R.color.parityOdds
-    const val paritySelectedText: Int = R.string.paritySelectedText
+    const val paritySelectedText: Int = R.color.paritySelectedText
     const val pastDrawsTheme: Int = R.style.pastDrawsTheme
     const val playSectionContent: Int = R.color.playSectionContent
     const val playSectionSelectionBackground: Int = R.color.playSectionSelectionBackground

@@ -2,10 +2,15 @@ package unnamed
 
 import android.os.Bundle
 import androidx.core.os.bundleOf
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
 import gr.dorberen.store.domain.bets.entity.KinoBet
 import gr.dorberen.store.domain.betting.play.entity.PlaceBetOptions
 import gr.dorberen.store.domain.game.OpapGame
+
+/** The view model of the Kino tabs' bet-options bar ([BetOptionsFragment]): the base below under its bar's name. */
+typealias BetOptionsViewModel = BaseKinoBetViewModel
 
 /**
  * The base of the three Kino play view models (numbers, parity, columns): the bet being built, its
@@ -29,6 +34,47 @@ abstract class BaseKinoBetViewModel(
     private val betCostState = MutableLiveData<Pair<Boolean, String>>()
 
     fun getBetCostState(): MutableLiveData<Pair<Boolean, String>> = betCostState
+
+    /** The place-bet button of the bar: enabled, and its amount. */
+    fun placeBetButtonState(): LiveData<Pair<Boolean, String>> = betCostState
+
+    private val consecutiveDrawsState = MutableLiveData<ConsecutiveDrawsState>()
+    private val stakeTextState = MutableLiveData<String>()
+
+    /** The bar's consecutive draws, and whether they are at their first or last option. */
+    fun consecutiveDraws(): LiveData<ConsecutiveDrawsState> = consecutiveDrawsState
+
+    fun decreaseEnabled(): LiveData<Boolean> = consecutiveDrawsState.map { !it.isMin }
+
+    fun increaseEnabled(): LiveData<Boolean> = consecutiveDrawsState.map { !it.isMax }
+
+    /** The bar's stake: the bet's multiplier in euros. */
+    fun stakeText(): LiveData<String> = stakeTextState
+
+    /** Messages the bar shows in an alert (a refused bet). */
+    private val alertDialogEvents = SingleLiveEvent<Int>()
+
+    fun alertDialogEvents(): LiveData<Int> = alertDialogEvents
+
+    /** The bar shows the bet's draws and stake as the screen opens. */
+    fun onViewReady() = showBetOptions()
+
+    private fun showBetOptions() {
+        consecutiveDrawsState.value = updateConsecutiveDrawsUseCase.buildNavigationState(bet)
+        stakeTextState.value = bet.getMultiplierAsString()
+    }
+
+    /** One consecutive draw more (the next option). */
+    fun onIncreaseClick() {
+        consecutiveDrawsState.value = increaseConsecutiveDrawsUseCase.advanceConsecutiveDraws(bet)
+        updateBetState()
+    }
+
+    /** One consecutive draw less (the previous option). */
+    fun onDecreaseClick() {
+        consecutiveDrawsState.value = decreaseConsecutiveDrawsUseCase.reduceDraws(bet)
+        updateBetState()
+    }
 
     abstract fun clearBet()
 
@@ -54,16 +100,20 @@ abstract class BaseKinoBetViewModel(
         bet.consecutiveDraws = 1
         bet.resetCost()
         updateBetState()
+        showBetOptions()
     }
 
     /** The stake chosen: the first multiplier picked. */
-    open fun updateMultipliers(multipliers: IntArray) {
-        multipliers.firstOrNull()?.let { bet.multiplier = it }
+    open fun updateMultipliers(multipliers: IntArray?) {
+        multipliers?.firstOrNull()?.let { bet.multiplier = it }
         updateBetState()
+        showBetOptions()
     }
 
     /** Dialogs the screen opens in the app's graph: destination and arguments. */
     val dialogEvents = SingleLiveEvent<Pair<Int, Bundle?>>()
+
+    fun showDialogEvents(): LiveData<Pair<Int, Bundle?>> = dialogEvents
 
     /** The stake dialog; its choice comes back under [requestKey]. */
     fun onStakeClicked(requestKey: String) {
@@ -79,6 +129,7 @@ abstract class BaseKinoBetViewModel(
     fun onConsecutiveDrawsResult(consecutiveDraws: IntArray?) {
         consecutiveDraws?.firstOrNull()?.let { bet.consecutiveDraws = it }
         updateBetState()
+        showBetOptions()
     }
 
     /** The place-bet dialog for the bet's cost; its answer comes back under [requestKey]. */
@@ -86,7 +137,10 @@ abstract class BaseKinoBetViewModel(
         dialogEvents.value = placeBetDialogRouter.createPlaceBetDialog(requestKey, bet.getCost().toFloat(), OpapGame.KINO)
     }
 
-    /** The player confirmed: the bet is placed; once placed, the balance is refreshed and the coupon cleared. */
+    /**
+     * The player confirmed: the bet is placed; once placed, the balance is refreshed and the coupon
+     * cleared. A refused bet stays on the screen, and the bar says why.
+     */
     fun onPlaceBetResult(saveRequestKey: String, options: PlaceBetOptions?) {
         launchWithProgress {
             when (placeBetUseCase.placeBet(OpapGame.KINO, bet, options)) {
@@ -94,7 +148,9 @@ abstract class BaseKinoBetViewModel(
                     refreshUserBalanceUseCase.refreshBalance()
                     clearBet()
                 }
-                else -> dialogEvents.value = placeBetDialogRouter.createTitleDialog("", R.string.trigger_machine_failed_error_title)
+                OperationResult2.INSUFFICIENT_BALANCE ->
+                    alertDialogEvents.value = R.string.title_dialog_place_bet_insufficient_balance_text
+                else -> alertDialogEvents.value = R.string.trigger_machine_failed_error_title
             }
         }
     }

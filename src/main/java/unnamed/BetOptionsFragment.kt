@@ -3,6 +3,10 @@ package unnamed
 import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
+import androidx.viewbinding.ViewBinding
+
+/** The numbers tab's name for this base. */
+typealias BasePlayFragment<VB, VM> = BetOptionsFragment<VB, VM>
 
 /**
  * Both option and placement bindings bind to the same root view, so the layout must contain both
@@ -20,6 +24,9 @@ abstract class BetOptionsFragment<
      * never called.
      */
     open fun getViewModel(): VM? = null
+
+    /** Whether the app's bottom bar shows under this tab. */
+    open fun shouldShowBottomBar(): Boolean = false
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -76,7 +83,7 @@ abstract class BetOptionsFragment<
         // Navigates with the parent fragment's controller. Without a parent fragment, the event is
         // dropped.
         parentFragment?.findNavController()?.also { navController ->
-            navController.navigateToIdQuietly(event.first, event.second)
+            navController.navigateToIdSafely(event.first, event.second)
         }
     }
 
@@ -88,8 +95,8 @@ abstract class BetOptionsFragment<
      * decreaseEnabled and increaseEnabled also set these buttons, so whichever update arrives last
      * decides.
      */
-    private fun updateConsecutiveDraws(consecutiveDraws: ConsecutiveDraws) {
-        bindingBetOptions.consecutiveDrawsTxt.text = consecutiveDraws.count.toString()
+    private fun updateConsecutiveDraws(consecutiveDraws: ConsecutiveDrawsState) {
+        bindingBetOptions.consecutiveDrawsTxt.text = consecutiveDraws.consecutiveDraws.toString()
 
         bindingBetOptions.decreaseDrawsBtn.isEnabled = consecutiveDraws.isMin.not()
         bindingBetOptions.increaseDrawsBtn.isEnabled = consecutiveDraws.isMax.not()
@@ -110,7 +117,7 @@ abstract class BetOptionsFragment<
     }
 
     private fun updateStakeTxt(stakeText: String) {
-        bindingBetOptions.stakeTxt.highlightSuffix(
+        bindingBetOptions.stakeTxt.setKeyValueText(
             getString(StringIds.stakeLabel),
             stakeText,
             HighlightIds.normal,
@@ -119,14 +126,14 @@ abstract class BetOptionsFragment<
     }
 
     private fun disablePlaceBetButton() {
-        bindingBetPlacement.placeBetBtn.apply {
+        bindingBetPlacement.placeBetButton.apply {
             isEnabled = false
             text = getString(StringIds.placeBetDisabled)
         }
     }
 
     private fun enablePlaceBetButton(displayAmount: String) {
-        bindingBetPlacement.placeBetBtn.apply {
+        bindingBetPlacement.placeBetButton.apply {
             if (isEnabled.not()) {
                 isEnabled = true
             }

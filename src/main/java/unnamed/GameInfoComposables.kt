@@ -34,7 +34,7 @@ private fun GameInfo(modifier: Modifier = Modifier, gameInfo: BaseSettings) {
         text = tl,
         modifier = modifier.fillMaxWidth(),
         color = AppColors.current.textColor,
-        fontSize = 14.sp.textSize(),
+        fontSize = 14.sp.adjusted(),
         style = AppTheme.current.titleStyle,
     )
 
@@ -51,7 +51,7 @@ private fun GameInfo(modifier: Modifier = Modifier, gameInfo: BaseSettings) {
             text = text,
             modifier = modifier.fillMaxWidth(),
             color = AppColors.current.textColor,
-            fontSize = 14.sp.textSize(),
+            fontSize = 14.sp.adjusted(),
             style = AppTheme.current.bodyStyle,
         )
     }
@@ -66,7 +66,7 @@ private fun GameInfoHtmlText(
     // These are read during composition because the factory lambda is not composable. The factory
     // runs once per view, so later colour or size changes are not applied; update only rebinds the
     // text.
-    val textSize = 14.sp.textSize().value
+    val textSize = 14.sp.adjusted().value
     val textColor = AppColors.current.textColor
 
     AndroidView(
@@ -93,7 +93,7 @@ fun GameInfoList(infoList: List<BaseSettings>) {
 
 @Composable
 fun KinoInfoContent(kinoInfoViewModel: KinoInfoViewModel) {
-    val itemsLiveData = kinoInfoViewModel.getItemsLiveData().observeAsState()
+    val itemsLiveData = kinoInfoViewModel.itemsLiveData.observeAsState()
     // Nothing renders while the LiveData holds no value.
     itemsLiveData.value?.let { gameInfoList ->
         GameInfoList(infoList = gameInfoList)

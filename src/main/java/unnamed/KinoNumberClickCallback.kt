@@ -4,3 +4,9 @@ package unnamed
 interface KinoNumberClickCallback {
     fun onNumberSelected(numberSelection: GameCell)
 }
+
+/** The numbers boards' name for it (the stake dialog's board). */
+typealias NumberClickCallback = KinoNumberClickCallback
+
+/** The consecutive draws dialog's name for it. */
+typealias NumberSelectionListener = KinoNumberClickCallback

@@ -12,7 +12,7 @@ import gr.dorberen.store.ui.play.parity.KinoParityViewModel
 public fun ParityPlayFunctionsContent(viewModel:KinoParityViewModel,playViewModel:PlayViewModel) {
   // Starts from an empty list until the LiveData emits, so the first frame shows no play
   // functions.
-  val playFunctions=viewModel.playFunctionsLive.observeAsState(mutableListOf<PlayFunction>()).value
+  val playFunctions=viewModel.getPlayFunctionsLive().observeAsState(mutableListOf<IconToggleConfig>()).value
   PlayFunctions(modifier=Modifier
                   .fillMaxWidth()
                   .padding(Dimensions.spacing),

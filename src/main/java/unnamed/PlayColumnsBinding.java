@@ -8,6 +8,8 @@ import android.widget.TextView;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import gr.dorberen.store.ui.play.columns.view.ColumnsDepictionView;
 import gr.dorberen.store.ui.play.columns.view.ColumnsSelectionView;
@@ -72,7 +74,7 @@ public final class PlayColumnsBinding implements ViewBinding {
     public static PlayColumnsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToRoot) {
         // Always inflated unattached, so the result is the inflated view and not the parent. The
         // view is attached below if requested.
-        View root = inflater.inflate(LayoutIds.playColumns, parent, false);
+        View root = inflater.inflate(R.layout.play_columns, parent, false);
         if (attachToRoot) {
             parent.addView(root);
         }
@@ -86,34 +88,34 @@ public final class PlayColumnsBinding implements ViewBinding {
      */
     public static PlayColumnsBinding bind(View rootView) {
         // id is updated before each lookup, so after a failure it holds the id that was not found.
-        int id = ViewIds.depictionView;
+        int id = R.id.depictionView;
         ColumnsDepictionView depictionView = (ColumnsDepictionView)ViewBindings.findChildViewById(rootView, id);
         if (depictionView != null) {
-            id = ViewIds.depictionTitle;
+            id = R.id.depictionTitle;
             TextView depictionTitle = (TextView)ViewBindings.findChildViewById(rootView, id);
             if (depictionTitle != null) {
-                id = ViewIds.selectionView;
+                id = R.id.selectionView;
                 ColumnsSelectionView selectionView = (ColumnsSelectionView)ViewBindings.findChildViewById(rootView, id);
                 if (selectionView != null) {
-                    id = ViewIds.selectionTitle;
+                    id = R.id.selectionTitle;
                     TextView selectionTitle = (TextView)ViewBindings.findChildViewById(rootView, id);
                     if (selectionTitle != null) {
-                        id = ViewIds.statisticsView;
+                        id = R.id.statisticsView;
                         ColumnsStatisticsView statisticsView = (ColumnsStatisticsView)ViewBindings.findChildViewById(rootView, id);
                         if (statisticsView != null) {
-                            id = ViewIds.dividerView;
+                            id = R.id.dividerView;
                             View dividerView = ViewBindings.findChildViewById(rootView, id);
                             if (dividerView != null) {
-                                id = ViewIds.statisticsTitle;
+                                id = R.id.statisticsTitle;
                                 TextView statisticsTitle = (TextView)ViewBindings.findChildViewById(rootView, id);
                                 if (statisticsTitle != null) {
-                                    id = ViewIds.guideline;
+                                    id = R.id.guideline;
                                     Guideline guideline = (Guideline)ViewBindings.findChildViewById(rootView, id);
                                     if (guideline != null) {
-                                        id = ViewIds.footerTitle;
+                                        id = R.id.footerTitle;
                                         TextView footerTitle = (TextView)ViewBindings.findChildViewById(rootView, id);
                                         if (footerTitle != null) {
-                                            id = ViewIds.composeView;
+                                            id = R.id.composeView;
                                             ComposeView composeView = (ComposeView)ViewBindings.findChildViewById(rootView, id);
                                             if (composeView != null) {
                                                 // rootView must be a ConstraintLayout. A child of

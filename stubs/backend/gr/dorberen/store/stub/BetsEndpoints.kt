@@ -7,7 +7,8 @@ import java.util.concurrent.atomic.AtomicLong
 /**
  * The stand-in's wager service for placing a bet (unnamed/WagerService.playWager under
  * retailapi.example): the signed-in account, in a store (X-RETAILER-ID), pays the request's stake,
- * 0.5 a board multiplier a draw (Eurojackpot 2.5), and gets a wager with a new 32-character serial
+ * 0.5 a board multiplier a draw (Eurojackpot 2.5; a Kino columns board, bet type 6, pays it for each
+ * column picked), and gets a wager with a new 32-character serial
  * number for the draws from the next one on. Else INVALID_STORE or BALANCE_INSUFFICIENT.
  */
 object BetsEndpoints {
@@ -20,6 +21,13 @@ object BetsEndpoints {
     private val ids = AtomicLong(1000)
     private val nextDraw = AtomicLong(900000)
 
+    /** How many times a board pays its stake: a Kino columns board once a column, any other once. */
+    private fun lines(board: Any?): Int {
+        val b = board as? Map<*, *> ?: return 1
+        if ((b["betType"] as? Number)?.toInt() != 6) return 1
+        return (((b["panels"] as? List<*>)?.firstOrNull() as? Map<*, *>)?.get("selection") as? List<*>)?.size ?: 1
+    }
+
     fun install(b: Backend) {
         b.route("POST", "retailapi.example/web/wager-service/rest/v2/wagers/play/{game}") { call ->
             b.signedIn(call) { account ->
@@ -28,7 +36,7 @@ object BetsEndpoints {
                 val boards = wager["boards"] as? List<*> ?: emptyList<Any>()
                 val draws = ((wager["participatingDraws"] as? Map<*, *>)?.get("multipleDraws") as? Number)?.toInt() ?: 1
                 val unit = if (call.path.endsWith("/EUROJACKPOT", ignoreCase = true)) 2.5 else 0.5
-                val cost = unit * draws * boards.sumOf { ((it as? Map<*, *>)?.get("multipliers") as? Number)?.toInt() ?: 1 }
+                val cost = unit * draws * boards.sumOf { board -> (board as? Map<*, *>).let { (it?.get("multipliers") as? Number)?.toInt() ?: 1 } * lines(board) }
                 if (cost > account.balance) return@signedIn b.error(400, "BALANCE_INSUFFICIENT", "Balance too low")
                 account.balance -= cost
                 val serial = UUID.randomUUID().toString().replace("-", "")

@@ -2,12 +2,12 @@ package gr.dorberen.store.ui.kinolobby.info
 
 import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.viewmodel.CreationExtras
 import unnamed.ComposeBottomSheetFragment
 import unnamed.DialogBasicContent
 import unnamed.DialogBasicUI
-import unnamed.FragmentViewModels
 import unnamed.KinoInfoContent
 import unnamed.ResourceIds
 
@@ -17,8 +17,8 @@ class KinoInfoFragment : ComposeBottomSheetFragment() {
      * navigation graph.
      */
     private val owner by lazy(LazyThreadSafetyMode.NONE) { this }
-    private val viewModel: KinoInfoViewModel by FragmentViewModels.createViewModelLazy(
-        this, KinoInfoViewModel::class,
+    private val viewModel: KinoInfoViewModel by createViewModelLazy(
+        KinoInfoViewModel::class,
         storeProducer = { owner.viewModelStore },
         extrasProducer = { (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: CreationExtras.Empty },
         factoryProducer = { (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory ?: defaultViewModelProviderFactory }
@@ -33,9 +33,9 @@ class KinoInfoFragment : ComposeBottomSheetFragment() {
         getComposeViewOrNull()?.setContent {
             DialogBasicUI {
                 DialogBasicContent(
-                    title = ResourceIds.kinoInfoTitle,
-                    onCloseClicked = ::onCloseClick,
-                    content = { KinoInfoContent(viewModel) }
+                    titleRes = ResourceIds.kinoInfoTitle,
+                    onClick = ::onCloseClick,
+                    composableContent = { KinoInfoContent(viewModel) }
                 )
             }
         }

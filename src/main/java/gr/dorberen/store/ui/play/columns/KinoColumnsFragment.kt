@@ -5,18 +5,18 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.setFragmentResultListener
 import gr.dorberen.store.domain.betting.play.entity.PlaceBetOptions
 import gr.dorberen.store.ui.play.PlayViewModel
-import unnamed.BaseBindingFragment
+import unnamed.BetOptionsFragment
 import unnamed.ColumnVisitor
-import unnamed.FragmentResults
 import unnamed.KinoColumn
 import unnamed.PlayColumnsBinding
 import unnamed.PlayFunctions
 import unnamed.StoreTheme
 
 class KinoColumnsFragment :
-    BaseBindingFragment<PlayColumnsBinding, KinoColumnsViewModel>(),
+    BetOptionsFragment<PlayColumnsBinding, KinoColumnsViewModel>(),
     ColumnVisitor {
 
     private val playViewModel by activityViewModels<PlayViewModel>()
@@ -24,28 +24,31 @@ class KinoColumnsFragment :
      * Scoped to the activity, so column state is shared with anything else there that asks for
      * this view model, and it outlives this fragment's view.
      */
-    override val viewModel by activityViewModels<KinoColumnsViewModel>()
+    @get:JvmName("columnsViewModel")
+    private val viewModel by activityViewModels<KinoColumnsViewModel>()
+
+    override fun getViewModel(): KinoColumnsViewModel = viewModel
 
     override fun createBinding(): PlayColumnsBinding = PlayColumnsBinding.inflate(layoutInflater)
 
     val hasTopBar = true
 
-    override fun bindAdditionalListeners() {
-        super.bindAdditionalListeners()
+    override fun initBetPlacementBinding() {
+        super.initBetPlacementBinding()
         // This request key must match the listener registered for the place-bet result below.
-        placeBetBinding().placeBetButton.setOnClickListener { viewModel.openPlaceBet("KINO_COLUMNS_PLACE_BET_RESULT") }
+        bindingBetPlacement.placeBetButton.setOnClickListener { viewModel.onPlaceBetClicked("KINO_COLUMNS_PLACE_BET_RESULT") }
     }
 
     private fun bindListeners() {
         // All three views call back into visit(), so a column picked in any of them goes to the
         // same view model method.
-        binding.columnsSelectionView.setOnColumnSelectedCallback(this)
-        binding.columnsStatisticsView.setOnColumnSelectedCallback(this)
-        binding.columnsDepictionRecycler.setOnColumnSelectedCallback(this)
+        binding.selectionView.onColumnSelectedCallback = this
+        binding.statisticsView.setOnColumnSelectedCallback(this)
+        binding.depictionView.onColumnSelectedCallback = this
 
-        footerBinding().apply {
-            stakeButton.setOnClickListener { viewModel.openStake("KINO_COLUMNS_STAKE_RESULT") }
-            consecutiveDrawsButton.setOnClickListener { viewModel.openConsecutiveDraws("KINO_COLUMNS_CONSECUTIVE_DRAWS_RESULT") }
+        bindingBetOptions.apply {
+            stakeButton.setOnClickListener { viewModel.onStakeClicked("KINO_COLUMNS_STAKE_RESULT") }
+            consecutiveDrawsButton.setOnClickListener { viewModel.onConsecutiveDrawsClicked("KINO_COLUMNS_CONSECUTIVE_DRAWS_RESULT") }
         }
     }
 
@@ -61,15 +64,15 @@ class KinoColumnsFragment :
     }
 
     private fun registerFragmentResultListeners() {
-        FragmentResults.listen(this, "KINO_COLUMNS_STAKE_RESULT") { _, bundle ->
-            viewModel.updateStake(bundle.getIntArray("BUNDLE_EXTRA_MULTIPLIER"))
+        setFragmentResultListener("KINO_COLUMNS_STAKE_RESULT") { _, bundle ->
+            viewModel.updateMultipliers(bundle.getIntArray("BUNDLE_EXTRA_MULTIPLIER"))
         }
 
-        FragmentResults.listen(this, "KINO_COLUMNS_CONSECUTIVE_DRAWS_RESULT") { _, bundle ->
-            viewModel.updateConsecutiveDraws(bundle.getIntArray("BUNDLE_EXTRA_CONSECUTIVE_DRAWS"))
+        setFragmentResultListener("KINO_COLUMNS_CONSECUTIVE_DRAWS_RESULT") { _, bundle ->
+            viewModel.onConsecutiveDrawsResult(bundle.getIntArray("BUNDLE_EXTRA_CONSECUTIVE_DRAWS"))
         }
 
-        FragmentResults.listen(this, "KINO_COLUMNS_PLACE_BET_RESULT") { _, bundle ->
+        setFragmentResultListener("KINO_COLUMNS_PLACE_BET_RESULT") { _, bundle ->
             if (bundle.getBoolean("BUNDLE_PLACE_BET_RESULT")) {
                 // The typed getSerializable overload exists from API 33 on
                 val options = if (Build.VERSION.SDK_INT >= 33) {
@@ -82,14 +85,14 @@ class KinoColumnsFragment :
                 }
                 // The save reports back under its own key, handled by the next listener. Options
                 // may be null here.
-                viewModel.saveBet("KINO_COLUMNS_SAVE_BET_RESULT", options)
-            } else viewModel.onBetResultDismissed()
+                viewModel.onPlaceBetResult("KINO_COLUMNS_SAVE_BET_RESULT", options)
+            } else viewModel.clearBet()
         }
 
-        FragmentResults.listen(this, "KINO_COLUMNS_SAVE_BET_RESULT") { _, bundle ->
+        setFragmentResultListener("KINO_COLUMNS_SAVE_BET_RESULT") { _, bundle ->
             if (bundle.getBoolean("BUNDLE_SAVE_BET_RESULT")) {
                 // Only a successful save dismisses the bet result. A failed save leaves it as is.
-                viewModel.onBetResultDismissed()
+                viewModel.clearBet()
             }
         }
     }
@@ -105,29 +108,29 @@ class KinoColumnsFragment :
      */
     private fun toggleColumnStatisticsLayout(isSelected: Boolean) {
         viewModel.setToggled(isSelected)
-        binding.columnsSelectionView.isVisible = !isSelected
-        binding.columnsSelectionTxt.isVisible = !isSelected
-        binding.columnsDepictionRecycler.isVisible = !isSelected
-        binding.columnsStatisticsView.isVisible = isSelected
-        binding.frequenciesTxt.isVisible = isSelected
-        binding.overduesTxt.isVisible = isSelected
-        binding.columnsStatisticsLabelTxt.isVisible = isSelected
+        binding.selectionView.isVisible = !isSelected
+        binding.selectionTitle.isVisible = !isSelected
+        binding.depictionView.isVisible = !isSelected
+        binding.statisticsView.isVisible = isSelected
+        binding.footerTitle.isVisible = isSelected
+        binding.dividerView.isVisible = isSelected
+        binding.statisticsTitle.isVisible = isSelected
     }
 
     /**
      * Every view gets the same list so their selections stay consistent.
      */
     private fun updateColumnsSelection(kinoColumns: List<KinoColumn>) {
-        binding.columnsSelectionView.setColumnsList(kinoColumns)
-        binding.columnsStatisticsView.setColumnsList(kinoColumns)
-        binding.columnsDepictionRecycler.setColumnsList(kinoColumns)
+        binding.selectionView.columnsList = kinoColumns
+        binding.statisticsView.setColumnsList(kinoColumns)
+        binding.depictionView.columnsList = kinoColumns
     }
 
     private fun observeViewModels() {
         viewModel.columns.observe(viewLifecycleOwner, ::updateColumnsSelection)
 
-        playViewModel.drawerOpen.observe(viewLifecycleOwner, ::toggleColumnStatisticsLayout)
-        playViewModel.parityResults.observe(viewLifecycleOwner, viewModel::updateKinoColumnsStatistics)
+        playViewModel.drawerOpenLive.observe(viewLifecycleOwner, ::toggleColumnStatisticsLayout)
+        playViewModel.columnResults.observe(viewLifecycleOwner, viewModel::updateKinoColumnsStatistics)
     }
 
     override fun visit(column: KinoColumn) = viewModel.onColumnSelected(column)
@@ -144,7 +147,7 @@ class KinoColumnsFragment :
         setupViews()
         observeViewModels()
         // Loads start after the observers are attached.
-        viewModel.loadKinoColumns()
+        viewModel.refreshAll()
         playViewModel.loadColumnStatistics()
     }
 }

@@ -18,8 +18,6 @@ class ConsecutiveSelectionDialogFragment :
     private val args by navArgs<ConsecutiveSelectionDialogFragmentArgs>()
     private val viewModel by viewModels<ConsecutiveSelectionViewModel>()
 
-    companion object
-
     override fun createBinding(): DialogNumberSelectionBinding {
         return DialogNumberSelectionBinding.inflate(layoutInflater)
     }
@@ -44,13 +42,13 @@ class ConsecutiveSelectionDialogFragment :
     }
 
     private fun setupViewListeners() {
-        with(binding) {
+        with(getBinding()) {
             confirmButton.setOnClickListener {
                 // Confirm only dismisses, because the result was already sent when the selection
                 // changed.
                 dismiss()
             }
-            numberSelectionView.setClickCallback(this@ConsecutiveSelectionDialogFragment)
+            numberSelectionView.clickCallback = this@ConsecutiveSelectionDialogFragment
         }
     }
 
@@ -67,13 +65,13 @@ class ConsecutiveSelectionDialogFragment :
     }
 
     private fun updateConsecutiveDrawsUi(numbers: List<GameCell>) {
-        binding.numberSelectionView.setNumbers(numbers)
+        getBinding().numberSelectionView.numbers = numbers
     }
 
-    override fun onNumberSelectionChanged(numberSelection: GameCell) {
+    override fun onNumberSelected(numberSelection: GameCell) {
         // The changed cell is ignored. The multipliers are rebuilt from the full current
         // selection.
-        viewModel.updateMultipliers(binding.numberSelectionView.getSelectedNumbers())
+        viewModel.updateMultipliers(getBinding().numberSelectionView.getSelectedNumbers())
     }
 
 }

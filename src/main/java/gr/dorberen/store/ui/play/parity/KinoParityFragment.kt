@@ -7,16 +7,16 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResultListener
 import gr.dorberen.store.domain.betting.play.entity.PlaceBetOptions
 import gr.dorberen.store.ui.play.PlayViewModel
-import unnamed.BaseBindingFragment
+import unnamed.BetOptionsFragment
 import unnamed.KinoBallItem
 import unnamed.KinoParityBinding
-import unnamed.ParityViewType
 import unnamed.StoreTheme
 import unnamed.ViewTypeListener
-import unnamed.parityPlayFunctionsContent
+import unnamed.ParityPlayFunctionsContent
+import unnamed.ViewMode2
 
 class KinoParityFragment
-    : BaseBindingFragment<KinoParityBinding, KinoParityViewModel>(), ViewTypeListener {
+    : BetOptionsFragment<KinoParityBinding, KinoParityViewModel>(), ViewTypeListener {
 
     // Both view models are activity-scoped, so their state outlives this fragment's view and is
     // shared with other fragments of the same activity.
@@ -27,14 +27,14 @@ class KinoParityFragment
 
     override fun createBinding(): KinoParityBinding = KinoParityBinding.inflate(layoutInflater)
 
-    override fun provideViewModel(): KinoParityViewModel = kinoParityViewModel
+    override fun getViewModel(): KinoParityViewModel = kinoParityViewModel
 
-    override fun onViewBound() {
-        super.onViewBound()
-        placeBetBinding().placeBetButton.setOnClickListener({ kinoParityViewModel.openPlaceBet("KINO_PARITY_PLACE_BET_RESULT") })
+    override fun initBetPlacementBinding() {
+        super.initBetPlacementBinding()
+        bindingBetPlacement.placeBetButton.setOnClickListener({ kinoParityViewModel.onPlaceBetClicked("KINO_PARITY_PLACE_BET_RESULT") })
     }
 
-    override fun onViewTypeChanged(parity: KinoBallItem, viewType: ParityViewType) {
+    override fun onViewTypeChanged(parity: KinoBallItem, viewType: ViewMode2) {
         kinoParityViewModel.onParityClicked(parity, viewType)
     }
 
@@ -49,28 +49,28 @@ class KinoParityFragment
         super.onViewCreated(view, savedInstanceState)
         setupViews()
         observeViewModels()
-        kinoParityViewModel.onStart()
-        playViewModel.onGameViewCreated()
+        kinoParityViewModel.refreshAll()
+        playViewModel.loadParityStatistics()
     }
 
     private fun setupPlayFunctionsCompose() {
-        getBinding()
+        binding
             .composeView
             .setContent {
                 StoreTheme {
-                    parityPlayFunctionsContent(kinoParityViewModel, playViewModel)
+                    ParityPlayFunctionsContent(kinoParityViewModel, playViewModel)
                 }
             }
     }
 
     private fun setupClickListeners() {
-        val mt = getBinding()
-        mt.paritySelectionView.setClickCallback(this)
-        mt.parityStatisticsView.setClickCallback(this)
+        val mt = binding
+        mt.paritySelectionView.clickCallback = this
+        mt.parityStatisticsView.clickCallback = this
 
-        val l1 = betOptionsBinding()
-        l1.stakeButton.setOnClickListener({ kinoParityViewModel.openStakeSelection("KINO_PARITY_STAKE_RESULT") })
-        l1.consecutiveDrawsButton.setOnClickListener({ kinoParityViewModel.openConsecutiveDrawsSelection("KINO_PARITY_CONSECUTIVE_DRAWS_RESULT") })
+        val l1 = bindingBetOptions
+        l1.stakeButton.setOnClickListener({ kinoParityViewModel.onStakeClicked("KINO_PARITY_STAKE_RESULT") })
+        l1.consecutiveDrawsButton.setOnClickListener({ kinoParityViewModel.onConsecutiveDrawsClicked("KINO_PARITY_CONSECUTIVE_DRAWS_RESULT") })
     }
 
     // Each key must match the one handed to the view model when that screen is opened; a result
@@ -92,11 +92,11 @@ class KinoParityFragment
 
     private fun handleStakeResult(bundle: Bundle) {
         // A missing extra reads as null and is passed on unchanged.
-        kinoParityViewModel.setMultipliers(bundle.getIntArray("BUNDLE_EXTRA_MULTIPLIER"))
+        kinoParityViewModel.updateMultipliers(bundle.getIntArray("BUNDLE_EXTRA_MULTIPLIER"))
     }
 
     private fun handleConsecutiveDrawsResult(bundle: Bundle) {
-        kinoParityViewModel.setConsecutiveDraws(bundle.getIntArray("BUNDLE_EXTRA_CONSECUTIVE_DRAWS"))
+        kinoParityViewModel.onConsecutiveDrawsResult(bundle.getIntArray("BUNDLE_EXTRA_CONSECUTIVE_DRAWS"))
     }
 
     private fun handlePlaceBetResult(bundle: Bundle) {
@@ -110,16 +110,16 @@ class KinoParityFragment
                 @Suppress("DEPRECATION")
                 bundle.getSerializable("BUNDLE_PLACE_BET_LOYALTY_VOUCHER") as? PlaceBetOptions
             }
-            kinoParityViewModel.showSaveBet("KINO_PARITY_SAVE_BET_RESULT", placeBetOptions)
+            kinoParityViewModel.onPlaceBetResult("KINO_PARITY_SAVE_BET_RESULT", placeBetOptions)
         } else {
-            kinoParityViewModel.resetBet()
+            kinoParityViewModel.clearBet()
         }
     }
 
     private fun handleSaveBetResult(bundle: Bundle) {
         // A declined or missing save result leaves the current bet in place.
         if (bundle.getBoolean("BUNDLE_SAVE_BET_RESULT")) {
-            kinoParityViewModel.resetBet()
+            kinoParityViewModel.clearBet()
         }
     }
 
@@ -129,19 +129,19 @@ class KinoParityFragment
     }
 
     private fun showParityImg(resource: Int) {
-        getBinding().paritySelectionImg.setImageResource(resource)
+        binding.paritySelectionImg.setImageResource(resource)
     }
 
     private fun showParitySelection(parities: List<KinoBallItem>) {
-        getBinding().paritySelectionView.setParitiesList(parities)
+        binding.paritySelectionView.paritiesList = parities
     }
 
     private fun showParityStatistics(statistics: List<KinoBallItem>) {
-        getBinding().parityStatisticsView.setParitiesList(statistics)
+        binding.parityStatisticsView.paritiesList = statistics
     }
 
     private fun toggleParityStatisticsLayout(isSelected: Boolean) {
-        val mt = getBinding()
+        val mt = binding
         // An open drawer shows the statistics and hides the selection view and image; a closed
         // drawer does the reverse.
         kinoParityViewModel.setToggled(isSelected)
@@ -152,12 +152,12 @@ class KinoParityFragment
     }
 
     private fun observeViewModels() {
-        kinoParityViewModel.messageResIdLive.observe(viewLifecycleOwner, ::showParityImg)
-        kinoParityViewModel.parityItemsLive.observe(viewLifecycleOwner, ::showParitySelection)
-        kinoParityViewModel.statisticsItemsLiveData.observe(viewLifecycleOwner, ::showParityStatistics)
-        // Statistics are recomputed from each column result that the shared play model emits.
-        playViewModel.columnResults.observe(viewLifecycleOwner, kinoParityViewModel::updateKinoParityStatistics)
-        playViewModel.drawerOpen.observe(viewLifecycleOwner, ::toggleParityStatisticsLayout)
+        kinoParityViewModel.getMessageResIdLive().observe(viewLifecycleOwner, ::showParityImg)
+        kinoParityViewModel.getParityItemsLive().observe(viewLifecycleOwner, ::showParitySelection)
+        kinoParityViewModel.getStatisticsItemsLive().observe(viewLifecycleOwner, ::showParityStatistics)
+        // Statistics are recomputed from each parity result that the shared play model emits.
+        playViewModel.parityResults.observe(viewLifecycleOwner, kinoParityViewModel::updateKinoParityStatistics)
+        playViewModel.drawerOpenLive.observe(viewLifecycleOwner, ::toggleParityStatisticsLayout)
     }
 
 }

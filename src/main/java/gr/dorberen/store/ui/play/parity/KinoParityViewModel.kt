@@ -26,7 +26,7 @@ import unnamed.RandomItem
 import unnamed.RandomKinoParityBetUseCase
 import unnamed.RefreshUserBalanceUseCase
 import unnamed.SaveBetUseCase
-import unnamed.StringResources
+import unnamed.DrawableResources
 import unnamed.ToggleItem
 import unnamed.OutlineOption
 import unnamed.TrackedLiveData
@@ -118,10 +118,10 @@ class KinoParityViewModel(
     private fun updateMessage(parityType: KinoParityType?) {
         // Anything other than the three known types, including null, shows the "none" message.
         val messageId = when (parityType) {
-            KinoParityType.ODDS -> StringResources.parityMessageOdds
-            KinoParityType.DRAW -> StringResources.parityMessageDraw
-            KinoParityType.EVENS -> StringResources.parityMessageEvens
-            else -> StringResources.parityMessageNone
+            KinoParityType.ODDS -> DrawableResources.parityMessageOdds
+            KinoParityType.DRAW -> DrawableResources.parityMessageDraw
+            KinoParityType.EVENS -> DrawableResources.parityMessageEvens
+            else -> DrawableResources.parityMessageNone
         }
         messageResId.value = messageId
     }

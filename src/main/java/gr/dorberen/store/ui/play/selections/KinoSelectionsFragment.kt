@@ -40,7 +40,9 @@ class KinoSelectionsFragment : BasePlayFragment<FragmentKinoSelectionsBinding, K
 
     private val playViewModel: PlayViewModel by activityViewModels()
 
-    override val kinoViewModel: KinoSelectionsViewModel by activityViewModels()
+    private val kinoViewModel: KinoSelectionsViewModel by activityViewModels()
+
+    override fun getViewModel(): KinoSelectionsViewModel = kinoViewModel
 
     private var inflatedStatisticsView: View? = null
     private var statisticsBinding: LayoutKinoStatisticsSelectionsBinding? = null
@@ -55,11 +57,11 @@ class KinoSelectionsFragment : BasePlayFragment<FragmentKinoSelectionsBinding, K
         binding.statisticsKinoView.clickCallback = this
         // The paytable area is display-only.
         binding.potentialWinningsComposeView.isEnabled = false
-        kinoBinding.soCheckStake.setOnClickListener {
+        bindingBetOptions.stakeButton.setOnClickListener {
             // This key must match the stake listener registered in registerResultListeners.
             kinoViewModel.onStakeClicked("KINO_SELECTIONS_STAKE_RESULT")
         }
-        kinoBinding.bStatistics.setOnClickListener {
+        bindingBetOptions.consecutiveDrawsButton.setOnClickListener {
             kinoViewModel.onConsecutiveDrawsClicked("KINO_SELECTIONS_CONSECUTIVE_DRAWS_RESULT")
         }
     }
@@ -79,7 +81,7 @@ class KinoSelectionsFragment : BasePlayFragment<FragmentKinoSelectionsBinding, K
             )
         )
 
-        kinoBinding.apply {
+        bindingBetOptions.apply {
             kinoC2wImg.visibility = View.VISIBLE
             kinoC2wView.visibility = View.VISIBLE
 
@@ -140,7 +142,7 @@ class KinoSelectionsFragment : BasePlayFragment<FragmentKinoSelectionsBinding, K
             )
         )
 
-        kinoBinding.apply {
+        bindingBetOptions.apply {
             kinoBonusImg.visibility = View.VISIBLE
             kinoBonusView.visibility = View.VISIBLE
             kinoBonusSwitch.visibility = View.VISIBLE
@@ -278,7 +280,7 @@ class KinoSelectionsFragment : BasePlayFragment<FragmentKinoSelectionsBinding, K
     }
 
     private fun toggleKinoBonus(kinoBonus: KinoBonusState){
-        kinoBinding.apply {
+        bindingBetOptions.apply {
             // Disabled items are dimmed to half opacity. The container view only gets alpha and
             // selection and is never disabled.
             val alphaValue = if (kinoBonus.isEnabled) 1f else 0.5f
@@ -299,7 +301,7 @@ class KinoSelectionsFragment : BasePlayFragment<FragmentKinoSelectionsBinding, K
      * Takes the same item type as the bonus toggle but drives the C2W switch, image and container.
      */
     private fun toggleC2wBonus(kinoBonus: KinoBonusState){
-        kinoBinding.apply {
+        bindingBetOptions.apply {
             val alphaValue = if (kinoBonus.isEnabled) 1f else 0.5f
             kinoC2wSwitch.alpha = alphaValue
             kinoC2wSwitch.isChecked = kinoBonus.isSelected
@@ -353,7 +355,7 @@ class KinoSelectionsFragment : BasePlayFragment<FragmentKinoSelectionsBinding, K
         return true
     }
 
-    override fun createViewBinding(): FragmentKinoSelectionsBinding {
+    override fun createBinding(): FragmentKinoSelectionsBinding {
         return FragmentKinoSelectionsBinding.inflate(layoutInflater)
     }
 
@@ -361,10 +363,10 @@ class KinoSelectionsFragment : BasePlayFragment<FragmentKinoSelectionsBinding, K
         kinoViewModel.onNumberSelected(numberSelection)
     }
 
-    override fun setupBottomBar() {
+    override fun initBetPlacementBinding() {
         // Set after super so this listener replaces any one the base class put on the button.
-        super.setupBottomBar()
-        bottomBarBinding.placeBetButton.setOnClickListener {
+        super.initBetPlacementBinding()
+        bindingBetPlacement.placeBetButton.setOnClickListener {
             kinoViewModel.onPlaceBetClicked("KINO_SELECTIONS_PLACE_BET_RESULT")
         }
     }

@@ -353,7 +353,7 @@ class KinoSelectionsViewModel(
     /**
      * Winnings are recalculated after the base multiplier update has run.
      */
-    override fun updateMultipliers(multipliers: IntArray) {
+    override fun updateMultipliers(multipliers: IntArray?) {
         super.updateMultipliers(multipliers)
         updatePotentialWinnings()
     }

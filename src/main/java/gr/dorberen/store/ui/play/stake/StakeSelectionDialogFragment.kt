@@ -36,7 +36,7 @@ class StakeSelectionDialogFragment: BindingBottomSheetDialogFragment<DialogStake
     }
 
     private fun observeViewModel() {
-        viewModel.multiplierResult.i(viewLifecycleOwner) {
+        viewModel.multiplierResult.observe(viewLifecycleOwner) {
             // Each change sends the full IntArray under "BUNDLE_EXTRA_MULTIPLIER"; the dialog
             // stays open.
             setFragmentResult(
@@ -44,8 +44,8 @@ class StakeSelectionDialogFragment: BindingBottomSheetDialogFragment<DialogStake
                 bundleOf("BUNDLE_EXTRA_MULTIPLIER" to it)
             )
         }
-        viewModel.selectionResult.i(viewLifecycleOwner) {
-            getBinding().numbersView.setNumbers(it)
+        viewModel.selectionResult.observe(viewLifecycleOwner) {
+            getBinding().numbersView.numbers = it
         }
     }
 
@@ -53,7 +53,7 @@ class StakeSelectionDialogFragment: BindingBottomSheetDialogFragment<DialogStake
     private fun setupListeners() {
         with(getBinding()) {
             with(closeButton) {
-                setOnClickListener { closeDialog() }
+                setOnClickListener { dismissSheet() }
             }
             with(numbersView) {
                 clickCallback = this@StakeSelectionDialogFragment
@@ -64,7 +64,7 @@ class StakeSelectionDialogFragment: BindingBottomSheetDialogFragment<DialogStake
     /**
      * Any click resubmits the whole current selection, not only the clicked cell.
      */
-    override fun onNumberClicked(numberSelection: GameCell) {
+    override fun onNumberSelected(numberSelection: GameCell) {
         viewModel.submitSelections(args.requestKey, getBinding().numbersView.getSelectedNumbers())
     }
 }

@@ -62,7 +62,7 @@ class StakeSelectionViewModel: BaseViewModel() {
                 // Each cell shows its multiplier and the euro wage from wageForMultiplier.
                 GameCell(
                     number = it,
-                    wageInEuroAmount = KinoRules.wageForMultiplier(it).formatEuroPrefixDouble()
+                    displayValue = KinoRules.wageForMultiplier(it).formatEuroPrefixDouble()
                 )
             }
         )

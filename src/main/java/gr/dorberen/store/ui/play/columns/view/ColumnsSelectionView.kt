@@ -14,10 +14,10 @@ import gr.dorberen.store.ui.play.parity.view.ParitySelectionView
 import timber.log.Timber
 import unnamed.ColorPalette
 import unnamed.ColumnVisitor
-import unnamed.ContextColors
+import androidx.compose.ui.graphics.toArgb
 import unnamed.FontResources
 import unnamed.KinoColumn
-import unnamed.PermissionUtil
+import unnamed.createTypeface
 import unnamed.StyleableAttrs
 import unnamed.centerXF
 import unnamed.centerYF
@@ -115,27 +115,27 @@ class ColumnsSelectionView(context: Context, attrs: AttributeSet?) : View(contex
     }
 
     private fun initPaints() {
-        regularTypeface = PermissionUtil.createTypeface(context, FontResources.FONT)
-        boldTypeface = PermissionUtil.createTypeface(context, FontResources.FONT)
-        circleFillPaintSelected.color = ContextColors.getColor(context, ColorPalette.PRIMARY)
-        circleFillPaint.color = ContextColors.getColor(context, ColorPalette.SURFACE)
-        numberPaint.color = ContextColors.getColor(context, ColorPalette.PRIMARY)
+        regularTypeface = context.createTypeface(FontResources.FONT)
+        boldTypeface = context.createTypeface(FontResources.FONT)
+        circleFillPaintSelected.color = ColorPalette.PRIMARY.toArgb()
+        circleFillPaint.color = ColorPalette.SURFACE.toArgb()
+        numberPaint.color = ColorPalette.PRIMARY.toArgb()
         numberPaint.textAlign = Paint.Align.CENTER
         numberPaint.typeface = boldTypeface
         numberPaint.fontVariationSettings = "'wght' 600"
-        numberPaintSelected.color = ContextColors.getColor(context, ColorPalette.ON_PRIMARY)
+        numberPaintSelected.color = ColorPalette.ON_PRIMARY.toArgb()
         numberPaintSelected.textAlign = Paint.Align.CENTER
         numberPaintSelected.typeface = boldTypeface
         numberPaintSelected.fontVariationSettings = "'wght' 600"
-        labelPaint.color = ContextColors.getColor(context, ColorPalette.PRIMARY)
+        labelPaint.color = ColorPalette.PRIMARY.toArgb()
         labelPaint.textAlign = Paint.Align.CENTER
         labelPaint.typeface = regularTypeface
         labelPaint.fontVariationSettings = "'wght' 600"
-        labelPaintSelected.color = ContextColors.getColor(context, ColorPalette.ON_PRIMARY)
+        labelPaintSelected.color = ColorPalette.ON_PRIMARY.toArgb()
         labelPaintSelected.textAlign = Paint.Align.CENTER
         labelPaintSelected.typeface = regularTypeface
         labelPaintSelected.fontVariationSettings = "'wght' 600"
-        selectionRingPaint.color = ContextColors.getColor(context, ColorPalette.PRIMARY)
+        selectionRingPaint.color = ColorPalette.PRIMARY.toArgb()
         selectionRingPaint.style = Paint.Style.STROKE
         selectionRingPaint.strokeWidth = 8f
     }

@@ -243,7 +243,7 @@ class ColumnsStatisticsView(
                     .d(columnIndex.toString())
 
                 if (columnIndex >= 0 && columnIndex < columns.size) {
-                    onColumnSelectedCallback?.onColumnSelected(columns[columnIndex])
+                    onColumnSelectedCallback?.visit(columns[columnIndex])
                 }
 
             }

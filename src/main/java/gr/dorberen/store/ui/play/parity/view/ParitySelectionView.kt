@@ -154,7 +154,7 @@ class ParitySelectionView(
     }
 
     private fun initPaints() {
-        typeface = createTypeface(context, FontResources.parityFont)
+        typeface = context.createTypeface(FontResources.parityFont)
 
         oddsPaint.color = ContextCompat.getColor(
             context, AmountColors.parityOdds

@@ -78,37 +78,37 @@ class NumbersAreaView(context: Context, attrs: AttributeSet?) : View(context, at
      * Precedence: special over winning over selected. A special winning cell uses the flagTwo
      * paints. getTextPaint follows the same order, so fill and text stay paired.
      */
-    private fun getPaint(number: GameCell): Paint = if (number.special) {
-        if (number.selected) {
+    private fun getPaint(number: GameCell): Paint = if (number.isSpecial) {
+        if (number.isSelected) {
             flagTwoSelectedPaint
         } else {
             flagTwoPaint
         }
-    } else if (number.winning) {
-        if (number.selected) {
+    } else if (number.isWinning) {
+        if (number.isSelected) {
             flagOneSelectedPaint
         } else {
             flagOnePaint
         }
-    } else if (number.selected) {
+    } else if (number.isSelected) {
         selectedPaint
     } else {
         plainPaint
     }
 
-    private fun getTextPaint(number: GameCell): TextPaint = if (number.special) {
-        if (number.selected) {
+    private fun getTextPaint(number: GameCell): TextPaint = if (number.isSpecial) {
+        if (number.isSelected) {
             flagTwoSelectedTextPaint
         } else {
             flagTwoTextPaint
         }
-    } else if (number.winning) {
-        if (number.selected) {
+    } else if (number.isWinning) {
+        if (number.isSelected) {
             flagOneSelectedTextPaint
         } else {
             flagOneTextPaint
         }
-    } else if (number.selected) {
+    } else if (number.isSelected) {
         selectedTextPaint
     } else {
         plainTextPaint
@@ -145,8 +145,7 @@ class NumbersAreaView(context: Context, attrs: AttributeSet?) : View(context, at
                 columnCount = getInt(StyleableAttrs.NUMBERS_COLUMN_COUNT, 10)
                 circleRadiusRatio = getFloat(StyleableAttrs.NUMBERS_CIRCLE_RADIUS_RATIO, 0.5f)
                 textScale = getFloat(StyleableAttrs.NUMBERS_TEXT_SCALE, 0.95f)
-                typeface = createTypeface(
-                    context,
+                typeface = context.createTypeface(
                     getResourceId(StyleableAttrs.FONT, FontResources.DEFAULT_FONT)
                 )
             } finally {
@@ -202,7 +201,7 @@ class NumbersAreaView(context: Context, attrs: AttributeSet?) : View(context, at
     fun getSelectedNumbers(): MutableList<GameCell> {
         val selectedNumbers = mutableListOf<GameCell>()
         numbers.forEach {
-            if (it.selected) {
+            if (it.isSelected) {
                 selectedNumbers.add(it)
             }
         }
@@ -213,8 +212,7 @@ class NumbersAreaView(context: Context, attrs: AttributeSet?) : View(context, at
         super.onDraw(canvas)
 
         numbers.forEach {
-            drawBall(
-                canvas,
+            canvas.drawBall(
                 getPaint(it),
                 getTextPaint(it),
                 it,
@@ -225,7 +223,7 @@ class NumbersAreaView(context: Context, attrs: AttributeSet?) : View(context, at
             )
             // Drawn after the ball so the ring sits on top. The radius is the shorter side times
             // circleRadiusRatio.
-            if (it.played) {
+            if (it.isPlayed) {
                 val radius = it.rect.width()
                     .coerceAtMost(it.rect.height())
                     .times(circleRadiusRatio)
@@ -237,9 +235,9 @@ class NumbersAreaView(context: Context, attrs: AttributeSet?) : View(context, at
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         numbers.layoutBalls(
-            width = measuredWidth,
-            height = measuredHeight,
-            columnCount = columnCount
+            currentWidth = measuredWidth,
+            currentHeight = measuredHeight,
+            maxBallsPerRow = columnCount
         )
     }
 
@@ -259,7 +257,7 @@ class NumbersAreaView(context: Context, attrs: AttributeSet?) : View(context, at
                 if (clickCallback == null) {
                     return false
                 }
-                val index = findBallIndexAt(numbers, event.x, event.y)
+                val index = numbers.findBallIndexAt(event.x, event.y)
                 val alreadySelectedSize = getSelectedNumbers().size
                 if (index < 0 || index >= numbers.size) {
                     return true
@@ -270,34 +268,34 @@ class NumbersAreaView(context: Context, attrs: AttributeSet?) : View(context, at
                     SelectionMode.SINGLE -> {
                         // A tap is ignored when canDeselect is true for the current selected count
                         // and minCount.
-                        if (canDeselect(numberWasClicked, alreadySelectedSize, minCount)) {
+                        if (numberWasClicked.canDeselect(alreadySelectedSize, minCount)) {
                             return true
                         }
                         // Tapping the selected cell clears it. Otherwise the previous selection is
                         // cleared first, leaving at most one selected cell.
                         if (numberWasClicked == getSelectedNumbers().firstOrNull()) {
-                            numberWasClicked.selected = false
+                            numberWasClicked.isSelected = false
                         } else {
                             getSelectedNumbers().firstOrNull()?.let {
-                                it.selected = false
+                                it.isSelected = false
                             }
-                            numberWasClicked.selected = true
+                            numberWasClicked.isSelected = true
                         }
                         invalidate()
-                        clickCallback?.onNumberClicked(numberWasClicked)
+                        clickCallback?.onNumberSelected(numberWasClicked)
                     }
                     SelectionMode.MULTIPLE -> {
                         // Both checks run before toggling: minCount through canDeselect, then
                         // maxMultipleCount through canSelect. Either one returning true ignores
                         // the tap.
-                        if (canDeselect(numberWasClicked, alreadySelectedSize, minCount)) {
+                        if (numberWasClicked.canDeselect(alreadySelectedSize, minCount)) {
                             return true
                         }
-                        if (canSelect(numberWasClicked, alreadySelectedSize, maxMultipleCount))
+                        if (numberWasClicked.canSelect(alreadySelectedSize, maxMultipleCount))
                             return true
-                        numberWasClicked.selected = !numberWasClicked.selected
+                        numberWasClicked.isSelected = !numberWasClicked.isSelected
                         invalidate()
-                        clickCallback?.onNumberClicked(numberWasClicked)
+                        clickCallback?.onNumberSelected(numberWasClicked)
                     }
                     else -> {}
                 }
