@@ -13,6 +13,7 @@ class BetDisplayConfig(
     val oddsLabelResId: Int? = null,
     val statusColor: Color? = null,
     val statusLabelColor: Color? = null,
+    val statusBackgroundColor: Color? = null,
     val accentColor: Color? = null,
     val statusType: Color? = null,
     val primaryColor: Color? = null,

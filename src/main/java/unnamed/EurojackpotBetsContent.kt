@@ -33,6 +33,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.paging.PagingData
 import androidx.paging.compose.LazyPagingItems
+import gr.dorberen.store.data.fireblaze.model.FireblazeWager
 import gr.dorberen.store.domain.eurojackpot.entity.EurojackpotCoupon
 import kotlinx.coroutines.flow.Flow
 
@@ -47,8 +48,8 @@ class EurojackpotBetsUiState(
 )
 
 /**
- * The bets' tab row and the chosen tab's rows: the history pages on the last tab, the given list
- * on the others. Saved bets are placed again or swiped away; winning ones are claimed.
+ * The bets' tab row and the chosen tab's rows: the history pages on [historyTab], the given list
+ * on the others. Saved bets ([savedTab]) are placed again or swiped away; winning ones are claimed.
  */
 @Composable
 fun BetsContent(
@@ -64,6 +65,9 @@ fun BetsContent(
     onPlaceSavedCouponClicked: (OpapGamesBetUiItem) -> Unit,
     onFavoriteClicked: (OpapGamesBetUiItem) -> Unit,
     onDismissComplete: (BetHistoryState) -> Unit,
+    savedTab: Int = 0,
+    winningTab: Int = 1,
+    historyTab: Int = tabs.lastIndex,
 ) = Column(modifier = Modifier.fillMaxWidth()) {
     TabRow(selectedTabIndex = selectedTab.intValue, containerColor = Color.Transparent) {
         tabs.forEachIndexed { index, title ->
@@ -74,8 +78,8 @@ fun BetsContent(
             )
         }
     }
-    val saved = selectedTab.intValue == 0
-    val winning = selectedTab.intValue == 1
+    val saved = selectedTab.intValue == savedTab
+    val winning = selectedTab.intValue == winningTab
     @Composable
     fun row(state: BetHistoryState) {
         when (state) {
@@ -105,7 +109,7 @@ fun BetsContent(
         }
     }
     LazyColumn(modifier = Modifier.fillMaxWidth()) {
-        if (selectedTab.intValue == tabs.lastIndex) {
+        if (selectedTab.intValue == historyTab) {
             items(historyBetsPagingItems.itemCount) { index -> historyBetsPagingItems[index]?.let { row(it) } }
         } else {
             items(betsList) { row(it) }
@@ -151,6 +155,13 @@ fun OpapGamesBetItem(
             }
             if (item.date > 0) Text(text = item.date.formatMillis("dd/MM/yyyy HH:mm"), fontSize = adjustedFontSize(12.sp))
             item.winningStatus?.textRes?.let { Text(text = stringResource(it), color = item.resultDate, fontSize = adjustedFontSize(12.sp)) }
+            (item.coupon as? FireblazeWager)?.boards?.forEach { board ->
+                Text(
+                    text = board.panels.orEmpty().flatMap { it.selection.orEmpty() }.joinToString(" ") + "  x" + (board.multipliers ?: 1),
+                    color = FireblazeThemeColor,
+                    fontSize = adjustedFontSize(14.sp),
+                )
+            }
             (item.coupon as? EurojackpotCoupon)?.columns?.forEach { column ->
                 Text(
                     text = column.normalNumbers.joinToString(" ") + "  +  " + column.specialNumbers.joinToString(" "),

@@ -1,40 +1,43 @@
 package unnamed
 
 import androidx.compose.ui.unit.dp
+import androidx.paging.PagingData
+import androidx.paging.insertSeparators
+import androidx.paging.map
 import gr.dorberen.store.data.fireblaze.model.FireblazeWagerWrapper
 
 class FireblazeBetHistoryMapper(
     private val fireblazeBetsUiMapper: BetsUiMapper
 ) {
 
-    operator fun invoke(wagers: PagingDataContract<WagerWrapperContract>): PagingDataContract<BetHistoryState> {
+    operator fun invoke(wagers: PagingData<WagerWrapperContract>): PagingData<BetHistoryState> {
         // Every wager is cast to FireblazeWagerWrapper, so any other wrapper type throws here.
-        val list = wagers.scroll { (it as FireblazeWagerWrapper).let {
+        val list: PagingData<BetHistoryState> = wagers.map { (it as FireblazeWagerWrapper).let {
                 // Only winning tickets get the winning gradient. Every other status uses the
                 // default color.
                 val color = when (BetStatusMapper.toTicketStatus(it.status)) {
-                    TicketStatus.WINNING -> ColorPalette.winningColor()
-                    else -> ColorPalette.defaultColor()
+                    TicketStatus2.WINNING -> ColorPalette.winningColor()
+                    else -> ColorPalette.defaultGradientColor()
                 }
-                BetHistoryState.Item(
-                    item = fireblazeBetsUiMapper.map(it).run {
+                BetHistoryState.Card(
+                    fireblazeBetsUiMapper.map(it).run {
                         copy(
                             betCardUiItem = betCardUiItem.copy(
-                                shape = ResourceProvider.cardShape(),
+                                shape = shapeFromDp(Dimensions.size2),
                                 elevation = 0.dp,
                                 topGradientColor = color
                             ),
-                            betDisplayConfig = BetDisplayConfig(
+                            betFooterUiItem = BetDisplayConfig(
                                 statusLabel = StringRes.betStatusLabel,
-                                statusLabelColor = ColorKt2.Companion.labelColor(),
-                                statusBackgroundColor = ColorPalette.statusBackgroundColor()
+                                statusLabelColor = ColorPalette.accent,
+                                statusBackgroundColor = ColorPalette.primary
                             )
                         )
                     }
                 )
             }
         }
-        val listWithSeparators = list.withPagerLayout(
+        val listWithSeparators = list.insertSeparators(
             generator = { previous, current ->
                 when {
                     // A separator is only produced between two items, so none comes before the
@@ -43,13 +46,12 @@ class FireblazeBetHistoryMapper(
                             current != null -> {
                         // Dates are compared at day level, so items from the same calendar day
                         // stay in one group.
-                        val previousDate = (millis = previous.item.date).formatMillis(format = "dd/MM/yyyy")
-                        val currentDate = (millis = current.item.date).formatMillis(format = "dd/MM/yyyy")
+                        val previousDate = (previous.bet?.date ?: 0L).formatMillis(format = "dd/MM/yyyy")
+                        val currentDate = (current.bet?.date ?: 0L).formatMillis(format = "dd/MM/yyyy")
                         if (previousDate != currentDate) {
                             // The label uses the current item's day and month name with no year.
-                            BetHistoryState.DateSeparator(
-                                (date = currentDate).convertDateFormat(inputFormat = "dd/MM/yyyy",
-                                    outputFormat = "dd MMMM")
+                            BetHistoryState.Header(
+                                currentDate.convertDateFormat("dd/MM/yyyy", "dd MMMM")
                             )
                         } else null
                     }

@@ -34,7 +34,7 @@ fun NavGraphBuilder.fireblazeBetsScreen(
         // Keyed on Unit, so this runs once each time the destination enters composition, not on
         // every recomposition.
         LaunchedEffect(Unit) {
-            viewModel.onScreenShown()
+            viewModel.init()
         }
 
         FireblazeBetsScreen(
@@ -49,15 +49,14 @@ fun NavGraphBuilder.fireblazeBetsScreen(
             },
             onLiveDrawClicked = onLiveDrawClicked,
             onTabSelected = viewModel::onTabSelected,
-            onDateSelected = viewModel::onDateSelected,
             onBetDetailsClicked = onBetDetailsClicked,
             onReplayCouponClicked = { item ->
                 onReplayCouponClicked(item)
-                viewModel.onReplayCouponClicked(item)
+                item?.let(viewModel::onCouponClicked)
             },
             onClaimWinningsClicked = { item ->
                 onClaimWinningsClicked(item)
-                viewModel.onClaimWinningsClicked(item.winningAmount.toString())
+                viewModel.onClaimClicked(item.winningAmount.toString())
             },
             onPlaceSavedCouponClicked = onPlaceSavedCouponClicked,
             onDismissComplete = onDismissComplete,

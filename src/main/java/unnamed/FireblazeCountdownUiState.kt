@@ -1,11 +1,13 @@
 package unnamed
 
+import androidx.compose.runtime.State
+
 /**
  * Minutes and seconds are held as text, and bets as a count.
  */
 data class FireblazeCountdownUiState(
     val themeUiState: TimerThemeUiState,
-    val minutes: ValueProvider<String>,
-    val seconds: ValueProvider<String>,
-    val bets: ValueProvider<Int>,
+    val minutes: State<String>,
+    val seconds: State<String>,
+    val bets: State<Int>,
 )

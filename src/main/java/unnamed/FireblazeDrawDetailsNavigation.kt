@@ -34,7 +34,7 @@ fun NavGraphBuilder.fireblazeDrawDetailsScreen(
             viewModel.refreshDrawDetails()
         }
 
-        drawDetailsScreen(
+        FireblazeDrawDetailsScreen(
             viewModel = viewModel,
             toolbarUiState = toolbarUiState,
             fireblazeCountdownUiState = fireblazeCountdownUiState,

@@ -30,14 +30,14 @@ private fun FireblazeDrawDetailsContent(
                 }
         ) {
             PastDrawDetailsTitleItem(
-                drawDetails = drawDetailsUiState.drawDetails.header,
-                drawCode = drawDetailsUiState.drawId,
+                colorRes = drawDetailsUiState.drawDetails.colorRes,
+                drawId = drawDetailsUiState.drawId,
                 drawDate = drawDetailsUiState.drawDate,
                 drawTime = drawDetailsUiState.drawTime
             )
             DrawDetailsContent(
-                drawDetailsUiState = drawDetailsUiState,
-                onTabClicked = { category ->
+                item = drawDetailsUiState,
+                onClick = { category ->
 
                 }
             )
@@ -61,19 +61,19 @@ fun FireblazeDrawDetailsScreen(
         modifier = modifier
             .fillMaxSize()
     ) {
-        GamesAppBar(
-            toolbarTitle = toolbarTitleResource(id = StringRes.drawDetailsTitle),
-            gamesAppBarViewModel = toolbarUiState,
+        EurojackpotToolbar(
+            title = fireblazeTitleToolbarUiState(StringRes.drawDetailsTitle),
+            uiState = toolbarUiState,
             onBackClicked = onBackClicked,
             onBluetoothClicked = onBluetoothClicked,
             onTopUpClicked = onTopUpClicked
         )
-        FireblazeCountdownBar(
-            bets = fireblazeCountdownUiState.bets,
+        gameDrawItem(
+            betsCount = fireblazeCountdownUiState.bets,
             minutes = fireblazeCountdownUiState.minutes,
             seconds = fireblazeCountdownUiState.seconds,
             themeUiState = fireblazeCountdownUiState.themeUiState,
-            onLiveDrawCta = onLiveDrawClicked
+            onClick = onLiveDrawClicked
         )
 
         FireblazeDrawDetailsContent(viewModel = viewModel)

@@ -27,13 +27,13 @@ fun FireblazeLobbyNavHost(
     onBackClicked: () -> Unit,
     onBluetoothClicked: () -> Unit,
     onTopUpClicked: () -> Unit,
-    onBetDetailsClicked: (NavigationItemBase) -> Unit,
+    onBetDetailsClicked: (OpapGamesBetUiItem) -> Unit,
     onReplayCouponClicked: (BetSlip) -> Unit,
-    onClaimWinningsClicked: (NavigationItemBase) -> Unit,
+    onClaimWinningsClicked: (OpapGamesBetUiItem) -> Unit,
     onShowMissingBetsTriggered: () -> Unit,
     onClaimBetClicked: (FireblazeWagerWrapper) -> Unit,
     onPlaceBetClicked: (BetSlip) -> Unit,
-    onPlaceSavedCouponClicked: (NavigationItemBase) -> Unit,
+    onPlaceSavedCouponClicked: (OpapGamesBetUiItem) -> Unit,
     onDismissComplete: (BetHistoryState) -> Unit,
 ) {
     StoreTheme {
@@ -51,10 +51,10 @@ fun FireblazeLobbyNavHost(
             // countdown state.
             val winningsState = dashboardViewModel.getFireblazeWinningsState().value
             FireblazeCountdownUiState(
-                winningsState.currentDrawId,
-                winningsState.currentDrawTime,
-                winningsState.nextDrawTime,
-                winningsState.serverTime,
+                winningsState.highlight,
+                winningsState.minutes,
+                winningsState.seconds,
+                winningsState.winningBetsCount,
             )
         }
 
@@ -71,14 +71,14 @@ fun FireblazeLobbyNavHost(
                 .filterNotNull()
                 .flowWithLifecycle(lifecycle)
                 .collectLatest {
-                    addLobbyDestination(navController, FireblazePlayLobbyDestination.BET_SUMMARY)
-                    playViewModel.clearSubmitted()
+                    navController.addLobbyDestination(FireblazePlayLobbyDestination.BET_SUMMARY)
+                    playViewModel.clearSubmittedFlag()
                 }
         }
         NavHost(
             navController = navController,
             startDestination = FireblazeLobbyRoute,
-            modifier = Modifier.b(),
+            modifier = Modifier.screenPadding(),
             builder = {
                 buildNavGraph(
                     countdownState,
@@ -113,15 +113,15 @@ private fun buildNavGraph(
     onBackClicked: () -> Unit,
     onBluetoothClicked: () -> Unit,
     onTopUpClicked: () -> Unit,
-    onBetDetailsClicked: (NavigationItemBase) -> Unit,
+    onBetDetailsClicked: (OpapGamesBetUiItem) -> Unit,
     onReplayCouponClicked: (BetSlip) -> Unit,
     onShowMissingBetsTriggered: () -> Unit,
     playViewModel: FireblazeBetSummaryViewModel,
     liveDrawViewModel: FireblazeLiveDrawViewModel,
     onPlaceBetClicked: (BetSlip) -> Unit,
     onClaimBetClicked: (FireblazeWagerWrapper) -> Unit,
-    onClaimWinningsClicked: (NavigationItemBase) -> Unit,
-    onPlaceSavedCouponClicked: (NavigationItemBase) -> Unit,
+    onClaimWinningsClicked: (OpapGamesBetUiItem) -> Unit,
+    onPlaceSavedCouponClicked: (OpapGamesBetUiItem) -> Unit,
     onDismissComplete: (BetHistoryState) -> Unit,
     navController: NavHostController,
     navGraphBuilder: NavGraphBuilder
@@ -135,12 +135,11 @@ private fun buildNavGraph(
     // A bet item with no destination is ignored, so tapping it does nothing.
     val onOpenBetDetailsClicked = { betItem: FireblazeBetItem ->
         if (betItem.destination != null) {
-            navigateSafe(navController, betItem.destination)
+            navController.navigateSafe(betItem.destination!!)
         }
     }
 
-    addFireblazeLobbyScreen(
-        navGraphBuilder,
+    navGraphBuilder.fireblazeLobbyScreen(
         countdownState,
         toolbarUiState,
         onBackClicked,
@@ -155,8 +154,7 @@ private fun buildNavGraph(
         onShowMissingBetsTriggered,
     )
 
-    addPlayLobbyScreen(
-        navGraphBuilder,
+    navGraphBuilder.fireblazePlayLobbyScreen(
         playViewModel,
         liveDrawViewModel,
         { navigateBackFromSummary(navController) },
@@ -171,8 +169,7 @@ private fun buildNavGraph(
     val onOpenBetBuilderClicked = {
         openBetBuilderFromLiveDraw(navController)
     }
-    fireblazeBetsScreen(
-        navGraphBuilder,
+    navGraphBuilder.fireblazeBetsScreen(
         toolbarUiState,
         countdownState,
         onNavigateBackFromLiveDrawClicked,
@@ -180,15 +177,14 @@ private fun buildNavGraph(
         onTopUpClicked,
         onOpenBetBuilderClicked,
         onBetDetailsClicked,
-        onReplayCouponClicked,
+        { coupon -> coupon?.let(onReplayCouponClicked) },
         onClaimWinningsClicked,
         onPlaceSavedCouponClicked,
         onDismissComplete
     )
     // This section goes back through the same call used by the bet builder and opens the bet
     // builder as a lobby destination.
-    fireblazePastDrawsNavHost(
-        navGraphBuilder,
+    navGraphBuilder.fireblazePastDrawsNavHost(
         toolbarUiState,
         countdownState,
         onNavigateBackFromBetBuilderClicked,
@@ -209,11 +205,11 @@ private fun navigateBackFromBetBuilder(
  * change on its own.
  */
 private fun openBetBuilderFromMenu(navController: NavHostController) {
-    addLobbyDestination(navController, FireblazePlayLobbyDestination.BET_BUILDER)
+    navController.addLobbyDestination(FireblazePlayLobbyDestination.BET_BUILDER)
 }
 
 private fun openBetBuilderFromHome(navController: NavHostController) {
-    addLobbyDestination(navController, FireblazePlayLobbyDestination.BET_BUILDER)
+    navController.addLobbyDestination(FireblazePlayLobbyDestination.BET_BUILDER)
 }
 
 private fun openLiveDraw(navController: NavHostController) {
@@ -221,7 +217,7 @@ private fun openLiveDraw(navController: NavHostController) {
 }
 
 private fun openBetBuilderFromBetDetails(navController: NavHostController) {
-    addLobbyDestination(navController, FireblazePlayLobbyDestination.BET_BUILDER)
+    navController.addLobbyDestination(FireblazePlayLobbyDestination.BET_BUILDER)
 }
 
 private fun navigateBackFromSummary(navController: NavHostController) {
@@ -233,5 +229,5 @@ private fun navigateBackFromLiveDraw(navController: NavHostController) {
 }
 
 private fun openBetBuilderFromLiveDraw(navController: NavHostController) {
-    addLobbyDestination(navController, FireblazePlayLobbyDestination.BET_BUILDER)
+    navController.addLobbyDestination(FireblazePlayLobbyDestination.BET_BUILDER)
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.runtime.snapshots.SnapshotStateList
+
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.layout.Arrangement
@@ -47,7 +49,7 @@ fun FireblazeLobbyScreen(
     // Theme colour changes fade over 400 ms. Because the colour is read only inside drawBehind,
     // each animation frame redraws the box without recomposing it.
     val backgroundColor by animateColorAsState(
-        fireblazeCountdownUiState.themeUiState.liveDrawBackgroundColor.value,
+        fireblazeCountdownUiState.themeUiState.secondaryColor.value,
         animationSpec = tween(400)
     )
 
@@ -107,19 +109,18 @@ private fun FireblazeLobbyContent(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        GameLogoToolbar(gameLogoResourceId = fireblazeLogoResourceId(),
-            toolbarUiState = toolbarUiState,
+        GameLogoToolbar(fireblazeToolbarLogoUiState(),
+            uiState = toolbarUiState,
             onBackClicked = onBackClicked,
             onBluetoothClicked = onBluetoothClicked,
             onTopUpClicked = onTopUpClicked)
 
-        GameDrawItemPlaceholder(gameThemeUiState = countdownUiState.themeUiState,
+        gameDrawItem(themeUiState = countdownUiState.themeUiState,
             minutes = countdownUiState.minutes,
             seconds = countdownUiState.seconds,
-            bets = countdownUiState.bets,
-            onLiveDrawClicked = onLiveDrawClicked,
-            onMyBetsClicked = onMyWinningBetsClicked,
-            true)
+            betsCount = countdownUiState.bets,
+            onClick = onLiveDrawClicked,
+            onMyBetsClicked = onMyWinningBetsClicked)
 
         Column(
             modifier = Modifier
@@ -135,18 +136,18 @@ private fun FireblazeLobbyContent(
                     )
                 }
                 // Keeps the scrolled content clear of the bottom navigation bar
-                .padding(bottom = bottomNavigationBarHeight() + Dimens.itemSpacing),
+                .padding(bottom = bottomNavigationBarHeight() + Dimensions.itemSpacing),
         ) {
-            FireblazeEmptyWinningsItem(uiState = uiState)
+            FireblazeWinningsItem(uiState = uiState)
 
             Column(
-                modifier = Modifier.padding(horizontal = Dimens.screenHorizontalPadding),
-                verticalArrangement = Arrangement.spacedBy(Dimens.sectionSpacing),
+                modifier = Modifier.padding(horizontal = Dimensions.horizontalPadding),
+                verticalArrangement = Arrangement.spacedBy(Dimensions.sectionSpacing),
             ) {
                 Text(
                     text = stringResource(R.string.latest_bets_title),
                     modifier = Modifier,
-                    color = ColorPalette.Current.textPrimary,
+                    color = Color.White,
                     fontSize = 18.sp,
                     fontWeight = FontWeight.Bold
                 )
@@ -154,18 +155,18 @@ private fun FireblazeLobbyContent(
                 // An empty list shows the empty-bets item instead of the pager, so the pager
                 // always has at least one page.
                 if (uiState.latestBets.isEmpty()) {
-                    emptyWinningsItemScope(onClicked = onEmptyBetsItemClicked, color = ColorPalette.Current.textPrimary)
+                    EurojackpotLobbyEmptyBetsItem(onClick = onEmptyBetsItemClicked)
                 } else {
                     Column(
                         modifier = Modifier.fillMaxWidth(),
-                        verticalArrangement = Arrangement.spacedBy(Dimens.itemSpacing, Alignment.CenterVertically),
+                        verticalArrangement = Arrangement.spacedBy(Dimensions.itemSpacing, Alignment.CenterVertically),
                     ) {
                         // This shows the date that the pager reports through onPageChange for the
                         // page in view.
                         Text(
                             text = uiState.latestBetDate.value,
                             modifier = Modifier,
-                            color = ThemeColors.secondaryText,
+                            color = ThemeColors.secondaryText(),
                             style = AppTheme.typography.bodySmall,
                         )
 
@@ -182,7 +183,7 @@ private fun FireblazeLobbyContent(
 
 @Composable
 private fun FireblazeLatestBetsContent(
-    latestBets: ItemList<OpapGamesBetUiItem>,
+    latestBets: SnapshotStateList<OpapGamesBetUiItem>,
     onBetDetailsClicked: (OpapGamesBetUiItem) -> Unit,
     onReplayCouponClicked: (BetSlip) -> Unit,
     onPageChange: (timeStamp: Long) -> Unit,
@@ -203,16 +204,16 @@ private fun FireblazeLatestBetsContent(
 
     HorizontalPager(state = pagerState,
         modifier = modifier.fillMaxWidth(),
-        pageSpacing = Dimens.itemSpacing) { page ->
+        pageSpacing = Dimensions.itemSpacing) { page ->
 
         if (page in 0..latestBets.size - 1) {
             // The range check above keeps this lookup inside the list if the pager asks for a page
             // the list no longer has.
             val bet = latestBets[page]
-            betItem(bet = bet,
-                onBetDetailsClicked = onBetDetailsClicked,
-                onReplayCoupon = { item -> onReplayCouponClicked(item.coupon) },
-                onShareReceipt = {})
+            OpapGamesBetItem(item = bet,
+                onDetailsClick = onBetDetailsClicked,
+                onReplayClick = { item -> onReplayCouponClicked(item.coupon) },
+                onFavoriteClick = {})
         }
     }
 }

@@ -24,7 +24,7 @@ fun NavGraphBuilder.fireblazeLobbyScreen(
     onTopUpClicked: () -> Unit,
     onLiveDrawClicked: () -> Unit,
     onMyWinningBetsClicked: () -> Unit,
-    onBetDetailsClicked: (GamesBetUiItem) -> Unit,
+    onBetDetailsClicked: (OpapGamesBetUiItem) -> Unit,
     onReplayCouponClicked: (BetSlip) -> Unit,
     onBottomNavItemClicked: (NavigationItemBase) -> Unit,
     onEmptyBetsItemClicked: () -> Unit,
@@ -44,15 +44,11 @@ fun NavGraphBuilder.fireblazeLobbyScreen(
         // value.
         LaunchedEffect(Unit) {
             lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                if (uiState.savedBetError) {
-                    vm.consume()
-                }
-
                 // Fires the missing-bets callback whenever any bet has missing spins, then tells
                 // the view model the dialog was shown.
-                if (uiState.bets.any { bet -> bet.missingSpins > 0 }) {
+                if (uiState.navigateToMissingBetsScreen.value != null) {
                     currentOnShowMissingBetsTriggered.invoke()
-                    vm.showMissingBetsDialogWasShown()
+                    vm.clearDialog()
                 }
             }
         }
@@ -103,7 +99,7 @@ fun NavGraphBuilder.fireblazeLobbyScreen(
                 vm.logMoreInfoClicked()
             },
             onBottomNavItemClicked = { navigationItemBase ->
-                vm.onBottomNavItemClick(navigationItemBase)
+                vm.logBottomNavAnalytics(navigationItemBase)
                 if (navigationItemBase is SportRoute) {
                     // SportRoute does not navigate; it opens the info sheet, while the view model
                     // still records the click.
@@ -132,7 +128,7 @@ fun NavGraphBuilder.fireblazeLobbyScreen(
                 showDragHandle = false,
                 containerColor = Color.White,
                 content = {
-                    FireblazeInfoBottomSheetContent(uiState = uiState)
+                    FireblazeMoreDialogContent(uiState.infos, uiState.infoTables)
                 }
             )
         }

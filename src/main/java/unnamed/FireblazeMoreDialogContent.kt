@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.fromHtml
+
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
@@ -74,8 +77,9 @@ public fun FireblazeMoreDialogContent(content: List<InfoUiItem>?, tables: List<I
                         textAlign = TextAlign.Center
                     )
                     item.paragraphs.forEachIndexed { index2, resId ->
-                        LoyaltyHtmlText(
-                            text = stringResource(resId)
+                        Text(
+                            text = AnnotatedString.fromHtml(stringResource(resId)),
+                            color = appColors().text
                         )
                         // Only the third item shows the info tables under its paragraphs
                         if (index.toString() == "2"
@@ -120,7 +124,7 @@ private fun FireblazeInfoTable(
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        content.rows.forEachIndexed { rowIndex, row ->
+        content.sections.forEachIndexed { rowIndex, row ->
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -130,7 +134,7 @@ private fun FireblazeInfoTable(
             ) {
                 // Every cell has weight 0.5. Weights are relative, so any number of cells split
                 // the row evenly, and two cells get half each.
-                row.cells.forEachIndexed { index, cell ->
+                row.entries.forEachIndexed { index, cell ->
                     Text(
                         text = stringResource(cell.label),
                         modifier = Modifier
@@ -145,7 +149,7 @@ private fun FireblazeInfoTable(
                     // Dividers go only between cells, never after the last one. The row's
                     // IntrinsicSize.Min height lets fillMaxHeight stretch each divider to the
                     // tallest cell.
-                    if (index < row.cells.size - 1) {
+                    if (index < row.entries.size - 1) {
                         Divider(
                             modifier = Modifier
                                 .fillMaxHeight()
@@ -156,7 +160,7 @@ private fun FireblazeInfoTable(
                 }
             }
             // No divider follows the last row, since the outer border already closes the table.
-            if (rowIndex < content.rows.size - 1) {
+            if (rowIndex < content.sections.size - 1) {
                 // The header row is separated by a thinner line than the others
                 val height = if (rowIndex == 0) Dimensions.size4 else Dimensions.size16
                 Divider(

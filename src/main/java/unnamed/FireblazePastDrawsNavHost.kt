@@ -35,7 +35,7 @@ fun NavGraphBuilder.fireblazePastDrawsNavHost(
                 .filterNotNull()
                 .flowWithLifecycle(lifecycle)
                 .collectLatest {
-                    navController.onPastDrawsNavigated()
+                    navController.addDrawDetailsDestination()
                     // Resetting to null matters because snapshotFlow drops repeated equal values,
                     // so clicking the same draw again would otherwise emit nothing.
                     viewModel.clearNavigation()
@@ -44,7 +44,7 @@ fun NavGraphBuilder.fireblazePastDrawsNavHost(
 
         NavHost(
             navController = navController,
-            startDestination = Route.FireblazePastDraws,
+            startDestination = FireblazePastDrawsRoute,
         ) {
             fireblazePastDrawsScreen(
                 viewModel = viewModel,
@@ -54,7 +54,7 @@ fun NavGraphBuilder.fireblazePastDrawsNavHost(
                 onBluetoothClicked = onBluetoothClicked,
                 onTopUpClicked = onTopUpClicked,
                 onLiveDrawClicked = onLiveDrawClicked,
-                onDrawClicked = { draw ->
+                onPastDrawItemClicked = { draw ->
                     viewModel.onDrawClicked(draw)
                 },
             )

@@ -50,15 +50,15 @@ private fun FireblazeDrawsContent(
             }
 
             PastDrawsContent(
-                loadingState = model.loadingStateFlow,
-                reDrawFun = remember(model) { model::refreshPastDraws },
-                onPastDrawItemClicked = onPastDrawItemClicked,
-                drawList = drawList,
-                datePickerState = datePickerState,
-                onSearchById = remember(model) { model::onSearchDrawByIdClicked },
-                onClearId = remember(model) { model::onClearDrawIdClicked },
-                onDateSelected = remember(model) { model::onDateSelected },
-                onClearDate = remember(model) { model::onClearDrawDateClicked }
+                isRefreshing = model.loadingStateFlow,
+                onRetry = remember(model) { model::reloadDraws },
+                onItemClick = onPastDrawItemClicked,
+                list = drawList,
+                pagedItems = datePickerState,
+                onSearchTextChanged = remember(model) { model::setIdFilter },
+                onSearchCleared = remember(model) { model::resetIdSort },
+                onDateSelected = remember(model) { model::setDateFilter },
+                onClearDateClicked = remember(model) { model::resetDateSort }
             )
         }
     }
@@ -79,14 +79,14 @@ fun FireblazePastDrawsScreen(
     onPastDrawItemClicked: (DrawUiItem) -> Unit
 ) {
     Column(
-        modifier = Ab6.c(Modifier.fillMaxWidth()),
+        modifier = Modifier.fillMaxWidth(),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        val pastDrawsTitle = ToolbarTitles.fromStringRes(StringRes.pastDrawsTitle)
-        Toolbars.Toolbar(
+        val pastDrawsTitle = fireblazeTitleToolbarUiState(StringRes.pastDrawsTitle)
+        EurojackpotToolbar(
             title = pastDrawsTitle,
-            toolbarUiState = toolbarUiState,
+            uiState = toolbarUiState,
             onBackClicked = onBackClicked,
             onBluetoothClicked = onBluetoothClicked,
             onTopUpClicked = onTopUpClicked

@@ -39,7 +39,7 @@ internal fun NavGraphBuilder.fireblazePlayLobbyScreen(
                     Lifecycle.Event.ON_START -> {
                         // activity can be null, in which case neither bars nor orientation are
                         // touched.
-                        activity?.let { hideSystemBars(it) }
+                        activity?.let { SystemUiUtils.hideSystemBars(it) }
                         activity?.requestedOrientation =
                             ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
                     }
@@ -68,7 +68,7 @@ internal fun NavGraphBuilder.fireblazePlayLobbyScreen(
             }
         }
 
-        PlayLobbyScreen(
+        FireblazePlayLobbyScreen(
             playViewModel = playViewModel,
             liveDrawViewModel = liveDrawViewModel,
             destination = routeParams.destination,
@@ -85,6 +85,6 @@ internal fun NavGraphBuilder.fireblazePlayLobbyScreen(
  */
 internal fun NavController.addLobbyDestination(destination: FireblazePlayLobbyDestination) {
     val route = FireblazePlayLobbyRoute(destination)
-    route.setNavigationFlag(true)
+    route.launchSingleTop = true
     this.navigateSafe(route)
 }

@@ -8,10 +8,8 @@ class FireblazeSavedBetsMapper(private val fireblazeBetsUiMapper: BetsUiMapper) 
         if (savedBets.isEmpty()) return emptyList()
 
         val betHistoryItems = savedBets.map { bet ->
-            BetHistoryState.Item(
+            BetHistoryState.Card(
                 fireblazeBetsUiMapper.map(bet),
-                bet.id,
-                (bet.bet as FireblazeWager).cost ?: 0.0,
             )
         }
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.res.stringResource
+
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -29,7 +31,7 @@ internal fun FireblazeWinningsItem(
         // in both states.
         BannerCarousel(
             2.2f,
-            uiState.infos,
+            uiState.banners,
             uiState.currentBannerIndex.value
         ) { banner -> FireblazeWinnerBannerItem(banner) }
     }
@@ -81,14 +83,14 @@ private fun FireblazeWinnerBannerItem(
             contentScale = ContentScale.Crop
         )
 
-        if (banner.hasBadge) {
+        if (!banner.winnerName.isNullOrEmpty()) {
             // The badge takes 34% of the banner width at a 2.2 ratio. Padding comes after sizing,
             // so it insets the badge content instead of growing the slot.
             val widthAmount = 0.34f
             val padding = Dimensions.size16
 
             WinnerBadge(
-                banner.badge,
+                banner.winnerName.orEmpty(),
                 Modifier
                     .fillMaxWidth(widthAmount)
                     .aspectRatio(2.2f)
@@ -113,8 +115,8 @@ private fun FireblazeWinnerBannerItem(
                 )
 
                 WinnerTitle(
-                    banner.title,
-                    banner.subtitle,
+                    stringResource(banner.titleRes),
+                    banner.winnerDetails,
                     Modifier
                         .fillMaxWidth()
                 )

@@ -20,7 +20,6 @@ import gr.dorberen.store.ui.fireblaze.play.livedraw.viewmodel.FireblazeLiveDrawV
 import gr.dorberen.store.ui.fireblaze.play.summary.viewModel.FireblazeBetSummaryViewModel
 import gr.dorberen.store.ui.wallet.camera.model.TopUpOriginUiType
 import unnamed.FireblazeLobbyNavHost
-import unnamed.OpapGamesBetUiItem
 import unnamed.WalletState
 import unnamed.navigateToIdSafely
 import unnamed.showAlertDialog
@@ -75,17 +74,17 @@ class FireblazeLobbyFragment : Fragment() {
                     playViewModel = playViewModel,
                     liveDrawViewModel = liveDrawViewModel,
                     onBackClicked = { findNavController().navigateUp() },
-                    onBluetoothClicked = { navigateToIdSafely(findNavController(), R.id.walletFragment, null, null) },
+                    onBluetoothClicked = { findNavController().navigateToIdSafely(R.id.walletFragment, null, null) },
                     onTopUpClicked = {
-                        navigateToIdSafely(findNavController(), R.id.topUpFragment, bundleOf("topUpOriginUiType" to TopUpOriginUiType.FIREBLAZE_LOBBY), null)
+                        findNavController().navigateToIdSafely(R.id.topUpFragment, bundleOf("topUpOriginUiType" to TopUpOriginUiType.FIREBLAZE_LOBBY), null)
                     },
-                    onBetDetailsClicked = { item -> (item as? OpapGamesBetUiItem)?.let(viewModel::onSavedBetClaimClicked) },
+                    onBetDetailsClicked = viewModel::onSavedBetClaimClicked,
                     onReplayCouponClicked = viewModel::onReplayCouponClicked,
-                    onClaimWinningsClicked = { item -> (item as? OpapGamesBetUiItem)?.let(viewModel::onSavedBetClaimClicked) },
-                    onShowMissingBetsTriggered = { navigateToIdSafely(findNavController(), WalletState.missingBetsDestination, null, null) },
+                    onClaimWinningsClicked = viewModel::onSavedBetClaimClicked,
+                    onShowMissingBetsTriggered = { findNavController().navigateToIdSafely(WalletState.missingBetsDestination, null, null) },
                     onClaimBetClicked = viewModel::onClaimBetClicked,
                     onPlaceBetClicked = viewModel::onPlaceBetClicked,
-                    onPlaceSavedCouponClicked = { item -> (item as? OpapGamesBetUiItem)?.let(viewModel::onPlaceSavedCouponClicked) },
+                    onPlaceSavedCouponClicked = viewModel::onPlaceSavedCouponClicked,
                     onDismissComplete = viewModel::deleteSavedBet,
                 )
             }
@@ -93,7 +92,7 @@ class FireblazeLobbyFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.bundleEvent.observe(viewLifecycleOwner) { navigateToIdSafely(findNavController(), it.first, it.second) }
+        viewModel.bundleEvent.observe(viewLifecycleOwner) { findNavController().navigateToIdSafely(it.first, it.second) }
         viewModel.intEvent.observe(viewLifecycleOwner) { showAlertDialog(it) }
         viewModel.messageEvent.observe(viewLifecycleOwner) { showTextDialog(it.first, it.second) }
     }

@@ -21,7 +21,7 @@ import unnamed.DeleteSavedBetUseCase
 import unnamed.DialogArgsFactory
 import unnamed.DialogArgsFactory2
 import unnamed.DialogRequestFactory
-import unnamed.HttpClient
+import unnamed.LogScreenClassUseCase
 import unnamed.OperationResult2
 import unnamed.OpapGamesBetUiItem
 import unnamed.PlaceBetUseCase
@@ -30,7 +30,7 @@ import unnamed.RefreshUserBalanceUseCase
 import unnamed.ResourceIds
 import unnamed.ResultCode2
 import unnamed.SaveBetUseCase
-import unnamed.SignalEvent
+import unnamed.SingleLiveEvent
 import unnamed.TrackedLiveData
 import unnamed.GetWagerWinningsUseCase
 import unnamed.WalletState
@@ -41,7 +41,7 @@ import unnamed.formatMillis
 class FireblazeLobbyFragmentViewModel(
     private val balanceBroadcast: BalanceBroadcast,
     private val logEventUseCase: AnalyticCaseUseCase,
-    private val logScreenClassUseCase: HttpClient,
+    private val logScreenClassUseCase: LogScreenClassUseCase,
     private val placeBetDialogRouter: DialogArgsFactory2,
     private val placeBetUseCase: PlaceBetUseCase,
     private val refreshUserBalanceUseCase: RefreshUserBalanceUseCase,
@@ -93,7 +93,7 @@ class FireblazeLobbyFragmentViewModel(
     private val _unitEvent = TrackedLiveData<Unit>()
     val unitEvent: LiveData<Unit> = _unitEvent
 
-    private val _signal = SignalEvent<Unit?>()
+    private val _signal = SingleLiveEvent<Unit?>()
     val signal: LiveData<Unit?> = _signal
 
     private val _wagerEvent = TrackedLiveData<FireblazeWager>()
@@ -105,13 +105,13 @@ class FireblazeLobbyFragmentViewModel(
      */
     init {
         launch {
-            balanceBroadcast.balanceText().collect {
-                balanceText = it
+            balanceBroadcast.balance.collect {
+                balanceText = it.formatAmountWithEuro()
             }
         }
 
         launch {
-            balanceBroadcast.balance().collect {
+            balanceBroadcast.balance.collect {
                 balance = it
             }
         }
@@ -127,7 +127,7 @@ class FireblazeLobbyFragmentViewModel(
 
             val result = placeBetUseCase.placeBet(
                 game = OpapGame.FIREBLAZE,
-                wager = wager,
+                coupon = wager,
                 options = options
             )
 
@@ -145,8 +145,8 @@ class FireblazeLobbyFragmentViewModel(
             val result = placeSavedBetUseCase(
                 game = OpapGame.FIREBLAZE,
                 id = id,
-                wager = wager,
-                options = options
+                coupon = wager,
+                placeBetOptions = options
             )
 
             postPlaceBetResult(result)
@@ -168,7 +168,7 @@ class FireblazeLobbyFragmentViewModel(
                     bundleOf()
                 )
 
-                refreshUserBalanceUseCase()
+                refreshUserBalanceUseCase.refreshBalance()
             }
 
             OperationResult2.INSUFFICIENT_BALANCE -> {
@@ -324,7 +324,7 @@ class FireblazeLobbyFragmentViewModel(
         val bet = item.bet ?: return
 
         launch {
-            deleteSavedBetUseCase.deleteSavedBet(OpapGame.FIREBLAZE, betId = bet.id)
+            deleteSavedBetUseCase.deleteSavedBet(OpapGame.FIREBLAZE, id = bet.id)
         }
     }
 
@@ -350,7 +350,7 @@ class FireblazeLobbyFragmentViewModel(
                     // The prize is logged as the bet's winning amount in text form, before the
                     // success handling runs.
                     logEventUseCase.logCase(
-                        event = CaseEvent(
+                        CaseEvent(
                             prize = bet.winningAmount.toString(),
                             game = OpapGame.FIREBLAZE.gameId
                         )
@@ -454,21 +454,21 @@ class FireblazeLobbyFragmentViewModel(
             delayFor()
 
             val result = cashOutUseCase.cashOut(
-                withdrawAllBalance = withdrawAllBalanceSelected,
-                withdrawAmount = amount
+                withdrawAllBalanceSelected = withdrawAllBalanceSelected,
+                partialAmount = amount
             )
 
             when (result.error) {
                 CashOutError.SUCCESS -> {
-                    refreshUserBalanceUseCase()
+                    refreshUserBalanceUseCase.refreshBalance()
 
                     // The shown amount is the requested amount formatted with a euro sign. Only
                     // the voucher id, retailer id and timestamp come from the result.
                     postClaimedVoucher(
-                        voucherId = result.data.voucherId,
+                        voucherId = result.voucher.voucherId,
                         formattedAmount = amount.formatAmountWithEuro(),
-                        retailerId = result.data.retailerId,
-                        timestamp = result.data.timestamp,
+                        retailerId = result.voucher.retailerId,
+                        timestamp = result.voucher.issueDate,
                     )
                 }
 
@@ -545,7 +545,7 @@ class FireblazeLobbyFragmentViewModel(
 
         if (bet?.isUnclaimedValid == true) {
             _bundleEvent.value = claimBetDialogRouter.claimDialog(
-                requestKey = REQUEST_KEY_CLAIM_BET,
+                claimRequestKey = REQUEST_KEY_CLAIM_BET,
                 amount = successClaimText,
             )
         } else {
@@ -571,7 +571,7 @@ class FireblazeLobbyFragmentViewModel(
             )
         } else {
             _bundleEvent.value = claimBetDialogRouter.claimDialog(
-                requestKey = REQUEST_KEY_CLAIM_BET,
+                claimRequestKey = REQUEST_KEY_CLAIM_BET,
                 amount = successClaimText,
             )
         }
@@ -589,10 +589,10 @@ class FireblazeLobbyFragmentViewModel(
             this@FireblazeLobbyFragmentViewModel.wager = wager
 
             _bundleEvent.value = placeBetDialogRouter.createPlaceBetDialog(
-                requestKey = REQUEST_KEY_PLACE_BET,
-                price = wager.cost?.toFloat() ?: 0f,
+                placeRequestKey = REQUEST_KEY_PLACE_BET,
+                cost = wager.cost?.toFloat() ?: 0f,
                 game = OpapGame.FIREBLAZE,
-                title = ResourceIds.placeNewBetTitle
+                secondActionPlaceTextRes = ResourceIds.placeNewBetTitle
             )
         }
     }
@@ -610,10 +610,10 @@ class FireblazeLobbyFragmentViewModel(
             savedBetId = item.id
 
             _bundleEvent.value = placeBetDialogRouter.createPlaceBetDialog(
-                requestKey = REQUEST_KEY_PLACE_SAVED_BET,
-                price = wager.cost?.toFloat() ?: 0f,
+                placeRequestKey = REQUEST_KEY_PLACE_SAVED_BET,
+                cost = wager.cost?.toFloat() ?: 0f,
                 game = OpapGame.FIREBLAZE,
-                title = ResourceIds.placeSavedBetTitle,
+                secondActionPlaceTextRes = ResourceIds.placeSavedBetTitle,
             )
         }
     }
@@ -629,10 +629,10 @@ class FireblazeLobbyFragmentViewModel(
             // The price is passed as given, so a null cost stays null here, while the other two
             // handlers fall back to 0f.
             _bundleEvent.value = placeBetDialogRouter.createPlaceBetDialog(
-                requestKey = REQUEST_KEY_REPLAY_BET,
-                price = wager.cost?.toFloat(),
+                placeRequestKey = REQUEST_KEY_REPLAY_BET,
+                cost = wager.cost?.toFloat(),
                 game = OpapGame.FIREBLAZE,
-                title = ResourceIds.placeSavedBetTitle,
+                secondActionPlaceTextRes = ResourceIds.placeSavedBetTitle,
             )
         }
     }
@@ -722,8 +722,8 @@ class FireblazeLobbyFragmentViewModel(
      */
     private fun postCashOutDialog() {
         _bundleEvent.value = cashOutDialogRouter.withdrawArgs(
-            requestKey = REQUEST_KEY_WITHDRAW_DIALOG,
-            balance = balanceText,
+            cashOutRequestKey = REQUEST_KEY_WITHDRAW_DIALOG,
+            formattedBalance = balanceText,
         )
     }
 
@@ -739,13 +739,13 @@ class FireblazeLobbyFragmentViewModel(
         _signal.value = Unit
 
         getWagerWinningsUseCase.getWagerWinnings(listOf(barcode))
-        refreshUserBalanceUseCase()
+        refreshUserBalanceUseCase.refreshBalance()
 
         postWithdrawAmount(successClaimText.orEmpty())
     }
 
     private suspend fun logPlaceBetScreen() {
-        logScreenClassUseCase.logScreenClass("FireblazePlaceBetDialogFragment")
+        logScreenClassUseCase("FireblazePlaceBetDialogFragment")
     }
 
     /**

@@ -18,7 +18,7 @@ import unnamed.BaseViewModel
 import unnamed.BetHistoryMapper
 import unnamed.BetHistoryUiState
 import unnamed.BetSlip
-import unnamed.BetWrapper
+import unnamed.BetHistoryState
 import unnamed.ClaimWinningsTransaction
 import unnamed.FireblazeBetEntityMapper
 import unnamed.FireblazeOpenBetsMapper
@@ -54,7 +54,7 @@ class FireblazeBetsViewModel(
      * A new PagingSource is built on each call because Pager asks the factory for a fresh one
      * after every invalidation, and an invalidated source cannot be reused.
      */
-    private fun pagingSource() = appDatabase.betDao().pagingSourceByGame(OpapGame.FIREBLAZE.gameName)
+    private fun pagingSource() = appDatabase.getBetDao().observeBetsById(OpapGame.FIREBLAZE.gameName)
 
     // Paged bet history: stored entities are mapped to wagers, then to history items.
     private val _uiState = MutableStateFlow(
@@ -62,7 +62,7 @@ class FireblazeBetsViewModel(
             historyBetItems = Pager(config = PagingConfig(pageSize = 10), pagingSourceFactory = { pagingSource() })
                 .flow
                 .cachedIn(viewModelScope)
-                .map { entities -> fireblazeBetHistoryMapper.mapWagers(fireblazeBetEntityMapper.mapBetEntitiesAsync(entities)) },
+                .map { entities -> fireblazeBetHistoryMapper(fireblazeBetEntityMapper.mapBetEntitiesAsync(entities)) },
         )
     )
     val uiState = _uiState.asStateFlow()
@@ -99,7 +99,7 @@ class FireblazeBetsViewModel(
         }
 
         launch {
-            getSavedBetsUseCase(OpapGame.FIREBLAZE)
+            getSavedBetsUseCase.fetchSavedBets(OpapGame.FIREBLAZE)
                 .flowOn(Dispatchers.IO)
                 .collect { bets ->
                     _uiState.value.savedBetItems.value = fireblazeSavedBetsMapper.map(bets)
@@ -117,9 +117,9 @@ class FireblazeBetsViewModel(
         event?.let { logEvent(it) }
     }
 
-    fun onRetrieveBetClicked(item: BetWrapper) {
+    fun onRetrieveBetClicked(item: BetHistoryState) {
         launchWithProgress {
-            updateLocalBetUseCase(item.betHistoryItem?.barcode ?: "")
+            updateLocalBetUseCase(item.bet?.barcode ?: "")
         }
     }
 

@@ -14,7 +14,7 @@ import unnamed.BetsUiMapper
 import unnamed.DefaultRouteScreen
 import unnamed.FireblazeLobbyUiState
 import unnamed.FireblazeNavItem
-import unnamed.GameCategory
+import unnamed.GameCategory2
 import unnamed.GetAndSaveOpenBetsUseCase
 import unnamed.GetCommonsVouchersByGameUseCase
 import unnamed.GetHighWinnersUseCase
@@ -72,13 +72,13 @@ class FireblazeLobbyViewModel(
         launch { getWinners() }
 
         launchWithProgress {
-            getAndSaveOpenBetsUseCase.saveOpenBets(OpapGame.FIREBLAZE)
+            getAndSaveOpenBetsUseCase(OpapGame.FIREBLAZE)
 
             // Vouchers are only fetched when the value is exactly true; false and null both skip
             // them.
-            if (playerInfoBroadcast.value == true) {
+            if (playerInfoBroadcast.isLoyaltyUser() == true) {
                 getLoyaltyVouchersUseCase.getLoyaltyVouchers(OpapGame.FIREBLAZE)
-                getCommonsVouchersByGameUseCase.getCommonsVouchersByGame(GameCategory.NUMBERGAMES, arrayOf("ACTIVE"))
+                getCommonsVouchersByGameUseCase(GameCategory2.NUMBERGAMES, arrayOf("ACTIVE"))
             }
 
             // This runs only after the open bets and vouchers calls return, still under the same
@@ -93,8 +93,8 @@ class FireblazeLobbyViewModel(
         getHighWinnersUseCase.getHighWinners(OpapGame.FIREBLAZE).collectLatest {
             val winners = fireblazeWinnersUiMapper.mapWinners(
                 winners = it,
-                inputDateFormat = "yyyy-MM-dd HH:mm:ss",
-                outputDateFormat = "dd-MM-yyyy HH:mm"
+                sourceDateFormat = "yyyy-MM-dd HH:mm:ss",
+                desiredDateFormat = "dd-MM-yyyy HH:mm"
             )
             uiState.value.banners.clear()
             uiState.value.banners.addAll(winners)
