@@ -17,16 +17,16 @@ class BarcodeItemMapper {
             // A missing date, barcode or amount, or an amount that won't parse, becomes an empty
             // string. The barcode is passed through truncate(32).
             MissionsBarcodesUiItem(
-                gameName = gameName(barcode.gameId),
-                gameLogo = StringResTextBuilder(
+                gameId = gameName(barcode.gameId),
+                gameName = StringResTextBuilder(
                     gameLogoRes(barcode.gameId)
                 ),
                 date = barcode.date?.let {
                     it.formatMillis("dd/MM HH:mm")
                 }.orEmpty(),
-                barcode = barcode.barcode?.truncate(32).orEmpty(),
-                amount = barcode.amount?.parseFloatOrNull()?.formatAmountWithSymbolSide(asPrefix = false).orEmpty(),
-                status = status
+                barcode = barcode.barcode?.take(32).orEmpty(),
+                amount = barcode.amount?.toFloatOrNull()?.formatAmountWithSymbolSide(symbolOnLeft = false).orEmpty(),
+                settled = status
             )
         }
     }

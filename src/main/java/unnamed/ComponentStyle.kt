@@ -3,25 +3,26 @@ package unnamed
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 
 interface ComponentStyle: LobbyItem {
 
     @Composable
-    fun renderIndicator(active: Boolean)
+    fun Draw(locked: Boolean)
 
 
     val buttonUiState: MutableState<MissionUiFlags>
 
     @Composable
-    fun renderLeadingIcon(modifier: Modifier)
+    fun DrawInLoyaltyLobby(modifier: Modifier)
 
     @Composable
-    fun renderTrailingIcon(modifier: Modifier)
+    fun DrawInLobby(modifier: Modifier)
 
     /**
      * Only the rendering hooks are composable. Colors and label can be called outside composition.
      */
-    fun colors(): List<Color2>
+    val borderColors: List<Color>
 
-    fun label(): String
+    val label: String
 }

@@ -10,3 +10,6 @@ interface ComposableModifierContent {
     @Composable
     fun render(modifier: Modifier)
 }
+
+/** The code's other name for an image a card shows. */
+typealias GameLabel = ComposableModifierContent

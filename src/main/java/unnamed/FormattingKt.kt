@@ -4,30 +4,6 @@ import java.text.DecimalFormat
 import java.util.Calendar
 import java.util.Locale
 
-fun Double.formatDecimal(): String {
-    // Only infinite values get a minimum of one fraction digit; finite values get none.
-    val bonus = if (isInfinite()) 1 else 0
-
-    val format = DecimalFormat()
-
-    // Comma is the decimal mark and dot the grouping mark, so 1234.5 prints as "1.234,5" with the
-    // usual pattern.
-    val symbols = format.decimalFormatSymbols.apply {
-        decimalSeparator = ','
-        groupingSeparator = '.'
-    }
-
-    format.apply {
-        decimalFormatSymbols = symbols
-        isDecimalSeparatorAlwaysShown = false
-        minimumFractionDigits = bonus
-    }
-
-    return format.format(this)
-}
-
-fun Int.formatInteger(): String = toDouble().formatDecimal()
-
 /**
  * Splits milliseconds into parts; only days is left unbounded. For example, 90061000 ms gives 1
  * day, 1 h, 1 min, 1 s.
@@ -41,22 +17,10 @@ fun Long.splitDuration(): DurationParts {
     return DurationParts(days, hours, minutes, seconds)
 }
 
+/** Records the store the player is in on a trigger mission's card, whose in-store line follows it. */
 fun LoyaltyTriggerUiItem.updateStoreState(opapStore: StoreState) {
     val statusHolder = storeStatus.value
     statusHolder?.state?.value = opapStore
-
-    // The store state above is recorded even when the item is already completed.
-    if (state.value.isCompleted) {
-        state.value.completed.value = true
-        return
-    }
-
-    state.value.message.value = when (opapStore.status) {
-        DeviceStatus.IN_STORE -> AppStrings.inStoreMessage
-        else                  -> AppStrings.notInStoreMessage
-    }
-
-    state.value.completed.value = opapStore.status == DeviceStatus.IN_STORE
 }
 
 fun Int.ordinalSuffix(): String {

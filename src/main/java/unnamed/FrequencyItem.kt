@@ -5,3 +5,8 @@ data class FrequencyItem(
     val name: String,
     val status: FrequencyStatus,
 )
+
+/** The code's other names for a frequency day and its status. */
+typealias FrequencyModel = FrequencyItem
+typealias FrequencyEntry = FrequencyItem
+typealias FrequencyStatusUi = FrequencyStatus

@@ -23,6 +23,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import unnamed.ComponentStyle as Mission
 
 @Composable
 fun LobbyMissionCardInfo(
@@ -39,7 +40,7 @@ fun LobbyMissionCardInfo(
             .border(
                 BorderStroke(
                     1.dp,
-                    Brush.o(
+                    Brush.linearGradient(
                         listOf(
                             ColorPalette.loyaltyGradient1,
                             ColorPalette.loyaltyGradient2,
@@ -58,8 +59,8 @@ fun LobbyMissionCardInfo(
         LobbyMissionsLogo(
             logoEnabled = logoEnabled
         )
-        missionDescriptionWithIcon(
-            text = description,
+        LoyaltyLobbyMissionsDescriptionWithIcon(
+            description = description,
             showIcon = showIcon
         )
 
@@ -118,10 +119,10 @@ fun StatelessLobbyMissionItem(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        mission.Content(Modifier)
+        mission.DrawInLobby(Modifier)
         // The button's height follows its width at a 7:1 ratio. For example, a width of 280 dp
         // gives a height of 40 dp.
-        lobbyMissionButton(
+        LobbyMissionButton(
             { mission },
             { onUnlockMissionClicked(it) },
             { onShowLoyaltyRewardsClicked() },

@@ -26,11 +26,13 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
+import unnamed.ComponentStyle as Mission
 
 // -------------------- Composable that shows the mission logo and description --------------------
 @Composable
@@ -60,12 +62,12 @@ fun LoyaltyLobbyMissionProgress(
 ) {
     // The lambda is read three times, so the `!!` calls assume it returns the same non-null item
     // each time. A null item or a null `unlocked` counts as locked and draws nothing.
-    if (missionsUiItem()?.unlocked?.value == true) {
-        MissionProgressBar(
-            progress = missionsUiItem()!!.progress,
+    if (missionsUiItem()?.isUnlocked?.value == true) {
+        MissionProgressItem(
+            progressUiItem = missionsUiItem()!!.progressUiItem,
             showProgress = missionsUiItem()!!.showProgress,
-            unReachedColor = Color.White.copy(alpha = .4f),
-            progressBarColor = Color.White
+            valuesColor = Color.White.copy(alpha = .4f),
+            color = Color.White
         )
     }
 }
@@ -95,8 +97,8 @@ fun LoyaltyLobbyMissionsCard(
 // ---------------------- Internal composables --------------------
 @Composable
 private fun LoyaltyLobbyMissionsDescription(description: String) {
-    val spanned = htmlToSpanned(description)
-    val textSizePx = textSizeOf(12.sp)
+    val spanned = description.htmlToSpanned()
+    val textSizePx = nonScaledSp(12.sp)
 
     // `factory` builds the TextView once; only `update` reruns with new text, so text binding must
     // stay there rather than in `factory`.
@@ -132,7 +134,7 @@ fun LoyaltyLobbyMissionsDescriptionWithIcon(
     ) {
         if (showIcon) {
             Image(
-                painter = rememberIconPainter(AppIcons.missionIcon),
+                painter = painterResource(R.drawable.ic_mission_info),
                 contentDescription = null,
                 modifier = Modifier.size(24.dp),
                 contentScale = ContentScale.Crop
@@ -160,7 +162,7 @@ private fun StatelessLoyaltyLobbyMissionItem(
             .clickable { onMissionsClicked() }
             .padding(Dimensions.size20)
     ) {
-        mission.Content(Modifier)
+        mission.DrawInLoyaltyLobby(Modifier)
         // `aspectRatio(7f)` makes the height one seventh of the width; for example, 350dp wide
         // gives 50dp tall.
         LobbyMissionButton(
@@ -189,10 +191,10 @@ fun ColumnScope.LobbyMissionButton(
     Spacer(modifier = Modifier.weight(1f))
     // Only the "view all" branch uses the caller's `modifier`. The unlock button always gets its
     // own padding, full width and 7:1 ratio.
-    if (missionItem.state.value.isUnlocked.value) {
+    if (missionItem.buttonUiState.value._showLockImage.value) {
         missionsUnlockButton(
-            missionItem.state.value.label,
-            missionItem.state.value.showLabel,
+            missionItem.buttonUiState.value._strokeText.intValue,
+            missionItem.buttonUiState.value._showCheckwithIcon.value,
             {
                 onUnlockMissionClicked(missionItem)
             },
@@ -206,13 +208,13 @@ fun ColumnScope.LobbyMissionButton(
             true
         )
     } else {
-        SmallOutlinedButton(
-            label = stringResource(StringRes.viewAll),
+        LoyaltyOutlinedButtonBold(
+            text = stringResource(StringRes.viewAll),
             modifier = modifier,
-            textColor = Color.White,
+            contentColor = Color.White,
             backgroundColor = Color.Transparent,
             borderColor = Color.White,
-            onClick = {
+            onButtonClicked = {
                 onMissionsClicked()
             },
         )

@@ -19,6 +19,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import gr.dorberen.store.domain.loyalty.missions.entities.MissionType
+import unnamed.ComponentStyle as Mission
 
 /**
  * One mission card. The fields held in MutableState are read through .value while drawing, so
@@ -78,11 +79,11 @@ data class LoyaltyMissionUiItem(
         val offer = if (offerGame != StringRes.noOfferGame) stringResource(offerGame) else ""
         val missionDescription = replaceGamePlaceholders(description, gamesText, offer)
         // Null hides the label, so production builds never show the mission id.
-        val updatedLabel = if (BuildEnvironment.isProduction()) null else label
+        val updatedLabel = if (FeatureFlags.isEnabled()) null else label
 
         Box(modifier = Modifier
             .fillMaxWidth()
-            .ifable(enableAnimations) {
+            .thenIf(enableAnimations) {
                 // While animations run the card is blurred, and the unlock button below is
                 // disabled for the same flag.
                 blur(10.dp)
@@ -93,7 +94,7 @@ data class LoyaltyMissionUiItem(
                 modifier = Modifier
                     .fillMaxWidth()
                     .clip(RoundedCornerShape(Dimensions.size2))
-                    .ifable(failedMission) {
+                    .thenIf(failedMission) {
                         // The tint is drawn after the content so that it covers it at 60% alpha.
                         drawWithContent {
                             drawContent()
@@ -107,31 +108,31 @@ data class LoyaltyMissionUiItem(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
             ) {
-                drawMissionStatusRow(
-                    id = null,
-                    status = status,
-                    isCrm = isCRM,
+                MissionStatusRowItem(
+                    missionBadge = null,
+                    missionStatus = status,
+                    showSquareWithIcon = isCRM,
                     label = updatedLabel
                 )
-                drawMissionInfo(
+                MissionInfoItem(
                     images = images,
                     title = title,
-                    infoText = missionDescription,
-                    isNew = new,
-                    isLogicalAnd = isLogicalAnd
+                    description = missionDescription,
+                    showIcon = new,
+                    showSelected = isLogicalAnd
                 )
 
-                drawMissionCongrats(completionUiState, Color.Black)
+                MissionCongratsItem(completionUiState, Color.Black)
 
-                drawMissionProgress(progressUiItem, showProgress)
+                MissionProgressItem(progressUiItem, showProgress)
                 // Reading isVisible.value here makes the button appear and disappear as that state
                 // changes.
-                if (buttonUiState.value.isVisible.value) {
+                if (buttonUiState.value._showLockImage.value) {
                     missionsUnlockButton(
-                        isLeaderboard = buttonUiState.value.textRes,
-                        isLoading = buttonUiState.value.isLoading,
-                        onUnlockClick = { clickHandler.onUnlockClick(this@LoyaltyMissionUiItem) },
-                        onDismissClick = { clickHandler.onDismissClick() },
+                        text = buttonUiState.value._strokeText.intValue,
+                        showCheck = buttonUiState.value._showCheckwithIcon.value,
+                        onUnlockClick = { clickHandler.onUnlockMissionClicked(this@LoyaltyMissionUiItem) },
+                        onShowRewardsClick = { clickHandler.onShowRewardsButtonClicked() },
                         modifier = Modifier
                             .padding(Dimensions.size2)
                             .fillMaxWidth()
@@ -140,15 +141,15 @@ data class LoyaltyMissionUiItem(
                     )
                 }
 
-                drawMissionTimer(this@LoyaltyMissionUiItem)
-                drawMissionDateRow(dateStart, dateEnd, Modifier)
+                MissionTimerItem(this@LoyaltyMissionUiItem)
+                MissionDateRowItem(dateStart, dateEnd, Modifier)
             }
             // A failed mission is dimmed; its status row and timer are drawn again above the overlay
             if (failedMission) {
                 // zIndex 1 lifts these above the dimmed Column so they stay undimmed.
-                drawMissionStatusRow(id = null, status = status, isCrm = isCRM, modifier = Modifier.zIndex(1f), label = updatedLabel)
+                MissionStatusRowItem(missionBadge = null, missionStatus = status, showSquareWithIcon = isCRM, modifier = Modifier.zIndex(1f), label = updatedLabel)
                 // Anchored bottom-start, in front of the overlay.
-                drawMissionTimer(mission = this@LoyaltyMissionUiItem, modifier = Modifier.zIndex(1f).align(Alignment.BottomStart).padding(bottom = 33.dp))
+                MissionTimerItem(item = this@LoyaltyMissionUiItem, modifier = Modifier.zIndex(1f).align(Alignment.BottomStart).padding(bottom = 33.dp))
             }
         }
     }
@@ -171,14 +172,14 @@ data class LoyaltyMissionUiItem(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            missionCardInfo(text = missionDescription)
+            LoyaltyLobbyMissionCardInfo(description = missionDescription)
 
             // A completion badge takes the place of the progress bar; the two are never shown
             // together.
             if (completionUiState == null) {
-                missionProgress(mission = { this@LoyaltyMissionUiItem })
+                LoyaltyLobbyMissionProgress(missionsUiItem = { this@LoyaltyMissionUiItem })
             } else {
-                drawMissionCongrats(completionUiState, Color.White)
+                MissionCongratsItem(completionUiState, Color.White)
             }
         }
     }
@@ -204,12 +205,12 @@ data class LoyaltyMissionUiItem(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            LobbyMissionCardInfo(text = missionDescription)
+            LobbyMissionCardInfo(description = missionDescription)
 
             if (completionUiState == null) {
-                missionProgress(mission = { this@LoyaltyMissionUiItem })
+                LoyaltyLobbyMissionProgress(missionsUiItem = { this@LoyaltyMissionUiItem })
             } else {
-                drawMissionCongrats(completionUiState, Color.White)
+                MissionCongratsItem(completionUiState, Color.White)
             }
         }
     }
@@ -229,3 +230,6 @@ data class LoyaltyMissionUiItem(
         }
     }
 }
+
+/** The code's other name for a mission card. */
+typealias MissionItem = LoyaltyMissionUiItem

@@ -344,7 +344,8 @@ class LoyaltyMissionsMapper(
             amount = userProgress?.amount,
             slips = userProgress?.slips,
             currentTier = userProgress?.tier,
-            userDraws = userProgress?.userDraws
+            userDraws = userProgress?.userDraws,
+            deposit = userProgress?.deposit,
         )
     }
 

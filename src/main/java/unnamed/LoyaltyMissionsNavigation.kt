@@ -9,6 +9,7 @@ import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.navigation.NavGraphBuilder
 import gr.dorberen.store.ui.DashboardGeneralViewModel
 import gr.dorberen.store.ui.loyalty.missions.viewmodel.MissionsViewModel
+import unnamed.MissionsBarcodesUiItem as Barcode
 
 fun NavGraphBuilder.loyaltyMissionsScreen(
 	onLobbyNavigateClicked: (route: LoyaltyRoute) -> Unit,
@@ -31,7 +32,7 @@ fun NavGraphBuilder.loyaltyMissionsScreen(
 
 		// Keyed on the store value, so bindStore runs again for each new store; null is skipped.
 		LaunchedEffect(store?.value) {
-			store?.value?.let { viewModel.bindStore(it) }
+			store?.value?.let { viewModel.bindOpapStore(it) }
 		}
 
 		// Keyed on Unit, so each collector starts once when the screen enters composition and is

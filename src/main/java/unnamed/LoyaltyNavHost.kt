@@ -35,11 +35,11 @@ private fun buildNavGraph(
         onRedemptionInfoClicked = { viewModel.setLoyaltyFlag(true) },
     )
 
-    /*LY3 scope.loyaltyMissionsScreen(
+    scope.loyaltyMissionsScreen(
         onLobbyNavigateClicked = { viewModel.onLobbyNavigate(it) },
         showMissionsBarcodes = { viewModel.setBarcodes(it) },
         onDeepLinkClicked = { viewModel.requestTutorialStep(it) },
-    )LY3*/
+    )
 
     // The tiers screen (TiersRoute, LoyaltyTiersScreen) waits with the loyalty extras (issue 24).
     // scope.addLoyaltyWhatsNewScreen { showScanBet -> viewModel.setFabVisible(showScanBet) }

@@ -2,11 +2,14 @@ package unnamed
 
 import androidx.compose.ui.unit.Dp
 import androidx.compose.runtime.MutableState
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.blur
+import androidx.compose.ui.res.stringResource
 import gr.dorberen.store.domain.loyalty.missions.entities.MissionType
 
 /**
@@ -16,7 +19,7 @@ import gr.dorberen.store.domain.loyalty.missions.entities.MissionType
 data class LoyaltyTriggerUiItem internal constructor(
     val id: String,
     val type: MissionType,
-    val storeStatus: MutableState<StoreStatus>,
+    val storeStatus: MutableState<TrackingConfig?>,
     val status: MissionStatus?,
     val isCRM: Boolean,
     val title: String,
@@ -37,7 +40,7 @@ data class LoyaltyTriggerUiItem internal constructor(
     private val shouldShowDescriptionIcon: Boolean,
     val isUnlocked: MutableState<Boolean>,
     private val clickHandler: MissionClickHandler,
-) : MissionCard {
+) : ComponentStyle {
 
     /**
      * The id doubles as the card label shown in the status row.
@@ -83,51 +86,51 @@ data class LoyaltyTriggerUiItem internal constructor(
 
         // The description is resolved and substituted again on each composition.
         val descriptionStr = replacePlaceholders(description.resolve(), gameText, offerGameText)
-        // A 10 dp blur is handed to ifable together with the locked flag.
+        // A 10 dp blur is handed to thenIf together with the locked flag.
         val lockedFilter: Modifier.() -> Modifier = { blur(Dp(10f)) }
 
         Column(modifier = Modifier
             .fillMaxWidth()
-            .ifable(locked, lockedFilter)) {
-            drawMissionStatusRow(
-                storeStatus = storeStatus.value,
-                state = status,
-                isCRM = isCRM,
-                text = when (FeatureFlags.hidesMissionId()) {
+            .thenIf(locked, lockedFilter)) {
+            MissionStatusRowItem(
+                missionBadge = storeStatus.value,
+                missionStatus = status,
+                showSquareWithIcon = isCRM,
+                label = when (FeatureFlags.isEnabled()) {
                     true -> null
                     false -> label
                 }
             )
-            drawInfoContentSingleImage(
+            TriggerInfoItem(
                 image,
                 title,
                 descriptionStr,
                 shouldShowDescriptionIcon,
                 new
             )
-            drawMissionCongrats(
+            MissionCongratsItem(
                 completionUiState,
                 ColorKt2.cardColor
             )
 
             // The unlock button is composed only while its state reports it visible.
-            if (buttonUiState.value.isVisible.value) {
+            if (buttonUiState.value._showLockImage.value) {
                 missionsUnlockButton(
-                    unlocks = buttonUiState.value.count,
-                    isEnabled = buttonUiState.value.enabled,
-                    onButtonClick = { clickHandler.onTriggerClick(this@LoyaltyTriggerUiItem) },
-                    onDismiss = { clickHandler.onDismiss() },
+                    text = buttonUiState.value._strokeText.intValue,
+                    showCheck = buttonUiState.value._showCheckwithIcon.value,
+                    onUnlockClick = { clickHandler.onUnlockMissionClicked(this@LoyaltyTriggerUiItem) },
+                    onShowRewardsClick = { clickHandler.onShowRewardsButtonClicked() },
                     modifier = Modifier
                         .padding(Dimensions.size1)
                         .fillMaxWidth()
                         .aspectRatio(7f),
-                    locked = !locked
+                    enabled = !locked
                 )
             }
 
-            drawMissionDateRow(
-                dateStart = dateStart,
-                dateEnd = dateEnd,
+            MissionDateRowItem(
+                startDateItem = dateStart,
+                endDateItem = dateEnd,
                 modifier = Modifier
             )
         }
@@ -143,19 +146,19 @@ data class LoyaltyTriggerUiItem internal constructor(
         val descriptionStr = replacePlaceholders(description.resolve(), gameText, offerGameText)
 
         Column(modifier = modifier) {
-            drawMissionsInStore(
-                storeStatus = storeStatus.value,
-                color = ColorKt2.lobbyColor,
+            MissionsInStoreItem(
+                missionBadge = storeStatus.value,
+                missionsColor = ColorKt2.lobbyColor,
                 modifier = Modifier
             )
 
-            updateLoyaltyLobbyMissionCardInfo(
+            LoyaltyLobbyMissionCardInfo(
                 true,
                 descriptionStr,
                 shouldShowDescriptionIcon
             )
 
-            drawMissionCongrats(
+            MissionCongratsItem(
                 completionUiState,
                 ColorKt2.lobbyColor
             )
@@ -173,19 +176,19 @@ data class LoyaltyTriggerUiItem internal constructor(
 
         Column(modifier = modifier) {
             // Unlike the loyalty lobby card, this one pads the status row from below.
-            drawMissionsInStore(
-                storeStatus = storeStatus.value,
-                color = ColorKt2.lobbyColor,
+            MissionsInStoreItem(
+                missionBadge = storeStatus.value,
+                missionsColor = ColorKt2.lobbyColor,
                 modifier = Modifier.padding(bottom = Dimensions.size1)
             )
 
-            updateLobbyMissionCardInfo(
+            LobbyMissionCardInfo(
                 true,
                 descriptionStr,
                 shouldShowDescriptionIcon
             )
 
-            drawMissionCongrats(
+            MissionCongratsItem(
                 completionUiState,
                 ColorKt2.lobbyColor
             )

@@ -72,3 +72,6 @@ data class Mission(
                 (type == MissionType.CRM_OFFER_TRIGGER || type == MissionType.CRM_INFO_TRIGGER) &&
                 !isCG && dateEnd >= Calendar.getInstance().timeInMillis
 }
+
+/** The code's other name for a mission. */
+typealias Mission2 = Mission

@@ -13,3 +13,8 @@ data class MissionDateUiItem(
     val textRes: Int,
     val textColor: Color
 )
+
+/** The code's other names for a mission card's date. */
+typealias MissionTextBlock = MissionDateUiItem
+typealias MissionDateItem = MissionDateUiItem
+typealias DateTimeUi = MissionDateUiItem

@@ -22,9 +22,9 @@ class MissionItemMapper {
      */
     private fun findRewardId(game: String?, enriched: Boolean): Int? {
         return (if (enriched)
-            GameTypeRegistry.instance.nameToType
+            GameTypeRegistry.nameToTypeMap
         else
-            GameTypeRegistry.instance.idToType)[game]
+            GameTypeRegistry.idToTypeMap)[game]
     }
 
     // Replaces the value placeholders of the description template
@@ -34,8 +34,8 @@ class MissionItemMapper {
         // A null or zero value becomes an empty string, so its placeholder disappears. Each
         // placeholder is replaced wherever it occurs.
         return mapOf(
-            "[MISSION_VALUE]" to (enrichedItem.missionValue?.takeIf { it != 0f }?.formatAmountWithSymbolSide(false) ?: ""),
-            "[REWARD_VALUE]" to (enrichedItem.rewardValue?.takeIf { it != 0f }?.formatAmountWithSymbolSide(false) ?: "")
+            "[MISSION_VALUE]" to (enrichedItem.value.takeIf { it != 0f }?.formatAmountWithSymbolSide(false) ?: ""),
+            "[REWARD_VALUE]" to (enrichedItem.amount.takeIf { it != 0f }?.formatAmountWithSymbolSide(false) ?: "")
         ).entries.fold(input) { input, rewardIdPattern ->
             input.replace(rewardIdPattern.key, rewardIdPattern.value)
         }
@@ -49,10 +49,10 @@ class MissionItemMapper {
         // Read once so the countdown and the active check use the same instant.
         val timeNow = Calendar.getInstance().timeInMillis
 
-        val isEnriched = mission.description.isUnlocked == true
+        val isEnriched = mission.description.combo
         // Unlocked missions take the value from the description, others from the reward amount. A
         // missing value counts as 0.
-        val rewardValue = if (isEnriched) mission.description.rewardValue ?: 0f
+        val rewardValue = if (isEnriched) mission.description.amount
         else mission.reward?.amount?.toFloat() ?: 0f
         val minimumBudget = 0f
 
@@ -61,12 +61,12 @@ class MissionItemMapper {
         // negatives.
         val duration = if (remainingDuration >= 0) (mission.dateEnd - timeNow) else 0L
 
-        val timeInDuration = duration.splitDuration
+        val timeInDuration = duration.splitDuration()
         val triggerLabel = StringTextModel("Trigger")
 
-        val isSpentBudgetEnough = mission.isBudgetSpent == true
+        val isSpentBudgetEnough = mission.maxBudgetReached == true
         val isActive = mission.dateStart <= timeNow && mission.dateEnd >= timeNow
-        val isClaimed = mission.userProgress?.claimed == true
+        val isClaimed = mission.userProgress?.isClaimed == true
 
         val showDate = mission.dateStart.formatMillis("dd/MM/yy HH:mm")
 
@@ -86,13 +86,13 @@ class MissionItemMapper {
                 budgetMultiplier.formatFloat(),
                 budget.formatEuroPrefixFloat()
             )
-            else -> StringTextModel(formatDescription(mission.description.descriptionTemplate, EnrichedMissionItem(
+            else -> StringTextModel(formatDescription(mission.description.desc, EnrichedMissionItem(
                 isEnriched,
-                mission.description.descriptionTemplate,
-                mission.description.rewardIds,
+                mission.description.desc,
+                mission.description.games,
                 minimumBudget,
-                mission.description.gameId,
-                mission.description.rewardValue,
+                mission.description.reward,
+                mission.description.amount,
             )))
         }
         val isConsentType = mission.activity == "consent"
@@ -113,7 +113,7 @@ class MissionItemMapper {
                     rewardValue.formatEuroPrefixFloat(),
                     "[REWARD_GAME]"
                 ),
-                icon = GameTypeRegistry.instance.idToType[mission.reward?.game] ?: R.drawable.ic_omni
+                icon = GameTypeRegistry.idToTypeMap[mission.reward?.game] ?: StringIds.noGame
             )
             isSpentBudgetEnough -> MissionBadge(StringResTextBuilder(R.string.redeemable), false)
             else -> null
@@ -138,20 +138,20 @@ class MissionItemMapper {
         return LoyaltyTriggerUiItem(
             id = mission.id,
             type = mission.type,
-            trackingConfig = if (isActive && !isClaimed && !isSpentBudgetEnough && !isConsentType)
+            storeStatus = if (isActive && !isClaimed && !isSpentBudgetEnough && !isConsentType)
                 mutableStateOf(TrackingConfig())
             else
                 mutableStateOf(null),
             status = mappedStatus,
-            isCrmMission = mission.isCrmMission,
+            isCRM = mission.isCrmMission,
             title = mission.title ?: "",
             description = mappedTitle,
-            iconDrawable = GameTypeRegistry.instance.nameToType[mission.description.rewardIds?.firstOrNull()] ?: R.drawable.ic_omni,
-            gameImage = findRewardId(mission.description.gameId, isEnriched) ?: R.drawable.ic_omni,
-            painter = mission.whatsNewImage?.takeIf { it.isNotEmpty() }?.let { image ->
+            offerGame = GameTypeRegistry.nameToTypeMap[mission.description.games?.firstOrNull()] ?: StringIds.noGame,
+            game = findRewardId(mission.description.reward, isEnriched) ?: StringIds.noGame,
+            image = mission.whatsNewImage?.takeIf { it.isNotEmpty() }?.let { image ->
                 ImageRequest("https://rewards.example$image", triggerLabel)
             } ?: ResourcePainterBuilder(R.drawable.mission_placeholder, triggerLabel),
-            bg = when {
+            borderColors = when {
                 // Only unclaimed CRM missions get the neutral palette. Claimed CRM missions fall
                 // through to the claimed palette.
                 !isClaimed && mission.isCrmMission -> listOf(
@@ -172,10 +172,10 @@ class MissionItemMapper {
                 )
             },
 
-            showDate = DateTimeUi(Modifier.border(1.dp, ColorPalette.TriggerDateAccent, RoundedCornerShape(6.dp)),
-                showDate, false, R.drawable.ic_calendar, ColorPalette.TriggerDateAccent
+            dateStart = DateTimeUi(Modifier.border(1.dp, ColorPalette.TriggerDateAccent, RoundedCornerShape(6.dp)),
+                showDate, false, StringRes.missionDateFrom, ColorPalette.TriggerDateAccent
             ),
-            endDate = DateTimeUi(Modifier.background(
+            dateEnd = DateTimeUi(Modifier.background(
                 Brush.linearGradient(
                     listOf(
                         ColorPalette.TriggerAvailable1,
@@ -183,22 +183,22 @@ class MissionItemMapper {
                     )
                 ), RoundedCornerShape(6.dp)
             ),
-                mappedDate, true, R.drawable.ic_time, Color.White
+                mappedDate, true, StringRes.missionDateTo, Color.White
             ),
-            timeInDuration = MissionCountdown(
+            timer = MissionCountdown(
                 timeInDuration.days.toString(),
                 timeInDuration.hours.toString(),
                 timeInDuration.minutes.toString()
             ),
-            progressFlags = mutableStateOf(flags),
-            missionBadge = mappedTriggerBadge,
-            isNewTrigger = mission.isNew && isActive,
-            rewardValue = rewardValue,
-            duration = mission.dateEnd,
-            footerButtonGame = isSpentBudgetEnough,
-            unLockedMainButton = !isClaimed && !isSpentBudgetEnough && !isConsentType,
-            unlockMainButton = mutableStateOf(mission.isUnlocked),
-            onClick = clickHandler
+            buttonUiState = mutableStateOf(flags),
+            completionUiState = mappedTriggerBadge,
+            new = mission.isNew && isActive,
+            reward = rewardValue,
+            dateEndTimestamp = mission.dateEnd,
+            maxBudgetReached = isSpentBudgetEnough,
+            shouldShowDescriptionIcon = !isClaimed && !isSpentBudgetEnough && !isConsentType,
+            isUnlocked = mutableStateOf(mission.isUnlocked),
+            clickHandler = clickHandler
         )
     }
 

@@ -20,7 +20,7 @@ class MissionListMapper(
         // offers outside the store and free-assign missions unlocked by default are dropped.
         val processedMissions = if (inactiveSorting) missions else missions?.filter {
             !it.isCG && it.type != MissionType.CRM_INFO_TRIGGER
-                    && (it.type != MissionType.CRM_OFFER_TRIGGER || it.isInStore)
+                    && (it.type != MissionType.CRM_OFFER_TRIGGER || it.inStore)
                     && (it.trigger != MissionTriggerType.FREE_ASSIGN || !it.isUnlockByDefault)
         }
 
@@ -45,13 +45,13 @@ class MissionListMapper(
             MissionFilter.ALL -> missionUiItems?.firstOrNull()
             // Only mission and trigger items can match here. A null list returns null.
             MissionFilter.NO_CRM -> missionUiItems?.firstOrNull {
-                (it is LoyaltyMissionUiItem && !it.isCrm)
-                        || (it is LoyaltyTriggerUiItem && !it.isCrm)
+                (it is LoyaltyMissionUiItem && !it.isCRM)
+                        || (it is LoyaltyTriggerUiItem && !it.isCRM)
             }
 
             MissionFilter.CRM -> missionUiItems?.firstOrNull {
-                (it is LoyaltyMissionUiItem && it.isCrm)
-                        || (it is LoyaltyTriggerUiItem && it.isCrm)
+                (it is LoyaltyMissionUiItem && it.isCRM)
+                        || (it is LoyaltyTriggerUiItem && it.isCRM)
             }
         }
 
@@ -107,7 +107,7 @@ class MissionListMapper(
         // Unclaimed triggers that still have budget come before every group
         val (openTriggers, remainingItems) = allItemsSorted.partition {
             // partition keeps the sorted order in both halves.
-            it is LoyaltyTriggerUiItem && it.status != MissionStatus.CLAIMED && !it.isMaxBudgetReached
+            it is LoyaltyTriggerUiItem && it.status != MissionStatus.CLAIMED && !it.maxBudgetReached
         }
 
         val groupedItems = remainingItems.groupBy { item ->
@@ -123,7 +123,7 @@ class MissionListMapper(
 
                 is LoyaltyTriggerUiItem -> when {
                     item.status == MissionStatus.CLAIMED -> "claimedTriggers"
-                    !item.isMaxBudgetReached -> "others"
+                    !item.maxBudgetReached -> "others"
                     else -> "maxBudgetTriggers"
                 }
 

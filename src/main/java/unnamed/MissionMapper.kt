@@ -8,6 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import gr.dorberen.store.domain.loyalty.missions.entities.MissionKinoType
 import java.util.Calendar
+import unnamed.MissionsBarcodesUiItem as Barcode
 
 class MissionMapper(
     private val missionProgressUiMapper: MissionProgressUiMapper
@@ -21,9 +22,9 @@ class MissionMapper(
         isMultipleConditions: Boolean
     ): Int? {
         val gameToType = if (isMultipleConditions) {
-            GameIconRes.instance.nameToType
+            GameTypeRegistry.nameToTypeMap
         } else {
-            GameIconRes.instance.idToType
+            GameTypeRegistry.idToTypeMap
         }
 
         return game?.let(gameToType::get)
@@ -95,15 +96,15 @@ class MissionMapper(
         if (description.isNullOrEmpty()) return ""
         // A missing or zero value replaces its placeholder with an empty string, not a formatted
         // zero.
-        val missionValue = item.missionValue
+        val missionValue = item.value
             ?.takeIf { it != 0f }
-            ?.let { AmountFormatter4.formatAmountWithSymbolSide(it, false) }
+            ?.formatAmountWithSymbolSide(false)
             .orEmpty()
 
 
-        val rewardValue = item.rewardValue
+        val rewardValue = item.amount
             ?.takeIf { it != 0f }
-            ?.let { AmountFormatter4.formatAmountWithSymbolSide(it, false) }
+            ?.formatAmountWithSymbolSide(false)
             .orEmpty()
 
         val replacements = mapOf(
@@ -120,11 +121,11 @@ class MissionMapper(
 
     private fun createImageModel(image: String?): ImageState {
         return ImageState(
-            model = ImageRequest(
+            image = ImageRequest(
                 data = "https://cdn.example" + image,
                 name = StringTextModel("Mission")
             ),
-            isOff = false
+            selected = false
         )
     }
 
@@ -138,7 +139,7 @@ class MissionMapper(
         // agree.
         val now = Calendar.getInstance().timeInMillis
         // Only an explicit true marks a multi-condition mission; null counts as false.
-        val isMultiple = mission.description.isLogicalAnd == true
+        val isMultiple = mission.description.combo
 
         val games = mission.description.games
             ?.toList()
@@ -147,7 +148,7 @@ class MissionMapper(
         // Multi-condition missions take the reward from the description; others use the first
         // tier's reward when tiers exist, else the flat rules reward, defaulting to 0.
         val rewardValue = when {
-            isMultiple -> mission.description.rewardValue ?: 0f
+            isMultiple -> mission.description.amount
 
             else -> {
                 val rules = mission.rules
@@ -166,7 +167,7 @@ class MissionMapper(
         val remainingMs = (mission.dateEnd - now).takeIf { it >= 0 } ?: 0L
         val isActive = mission.dateStart <= now && mission.dateEnd >= now
         val isUnlocked = mission.isUnlocked
-        val remainingTime = splitDuration(remainingMs.toLong())
+        val remainingTime = remainingMs.splitDuration()
 
         // Missions lasting at most 86,400,000 ms (24 h) are one-day missions, which are ending
         // soon in their last 6 h; longer ones in their last 24 h. Zero remaining never counts.
@@ -195,8 +196,8 @@ class MissionMapper(
             else ->
                 games.map { game ->
                     ImageState(
-                        model = mapGameLabel(game, mission.rules),
-                        isOff = barcodeGames.contains(game)
+                        image = mapGameLabel(game, mission.rules),
+                        selected = barcodeGames.contains(game)
                     )
                 }
         }
@@ -206,13 +207,13 @@ class MissionMapper(
         // Without frequency rules slips are always considered; with them, only once all
         // frequencies are completed.
         val freqEnabled = frequency != null
-        val freqFailed = freqEnabled && frequency.frequenciesFailed
-        val shouldLookForSlips = !freqEnabled || frequency.frequenciesCompleted
+        val freqFailed = freqEnabled && frequency.isFailed
+        val shouldLookForSlips = !freqEnabled || frequency.isCompleted
 
         val progress = missionProgressUiMapper.buildProgress(
             mission = mission,
-            shouldLookForSlips = shouldLookForSlips,
-            isMissionAnd = mission.hasMultipleConditions
+            frequenciesCompleted = shouldLookForSlips,
+            allGamesCompleted = mission.hasMultipleConditions
         )
 
         // Either progress ratio above 0.73 counts as near complete, which selects its gradient for
@@ -238,7 +239,7 @@ class MissionMapper(
 
         val canClaim = isUnlocked && !isCompletedAndSeen
 
-        val isClaimed = mission.userProgress?.isCompleted == true && isCompletedAndSeen
+        val isClaimed = mission.userProgress?.isClaimed == true && isCompletedAndSeen
         val dateEnded = freqEnabled && frequency.isFrequencyDateEnded
         val isDateEndButNotCompleted =
             dateEnded && !progress.completed.value
@@ -339,35 +340,35 @@ class MissionMapper(
 
         // Holds the raw values that formatDescription substitutes into the placeholders.
         val item = EnrichedMissionItem(
-            isMultipleConditions = isMultiple,
-            description = mission.description.text,
+            combo = isMultiple,
+            desc = mission.description.desc,
             games = games, // List<String>
-            missionValue = mission.description.missionValue,
-            offersGame = mission.description.offerGame,
-            rewardValue = mission.description.rewardValue
+            value = mission.description.value,
+            reward = mission.description.reward,
+            amount = mission.description.amount
         )
 
         val description =
             formatDescription(
-                description = mission.description.text,
+                description = mission.description.desc,
                 item = item
             )
         // Game icons are always looked up by name, unlike offersGameIcon, which follows
         // isMultiple; unmatched games are dropped.
         return MissionItem(
             id = mission.id,
-            missionType = mission.type,
-            rewardLabel = mission.title ?: "",
+            type = mission.type,
+            title = mission.title ?: "",
             description = description,
 
-            gameIcons = games.mapNotNull(GameIconRes.instance.nameToType::get),
-            offersGameIcon = lookupGameIconRes(
-                mission.description.offerGame,
+            games = games.mapNotNull(GameTypeRegistry.nameToTypeMap::get),
+            offerGame = lookupGameIconRes(
+                mission.description.reward,
                 isMultiple
             ) ?: StringRes.defaultOfferGame,
-            offersGameRes = images,
-            backgroundColors = gradientColors,
-            missionDateFrom = MissionTextBlock(
+            images = images,
+            borderColors = gradientColors,
+            dateStart = MissionTextBlock(
                 modifier = Modifier
                     .border(
                         width = 1.dp,
@@ -376,21 +377,15 @@ class MissionMapper(
                             6.dp
                         )
                     ),
-                text = DateFormatter.formatMillis(
-                    mission.dateStart,
-                    "dd/MM/yy HH:mm"
-                ),
-                isBold = false,
-                labelRes = StringRes.missionDateFrom,
+                date = mission.dateStart.formatMillis("dd/MM/yy HH:mm"),
+                showIcon = false,
+                textRes = StringRes.missionDateFrom,
                 textColor = ThemeColors.dateFromColor()
             ),
-            missionDateTo = MissionTextBlock(
-                text = DateFormatter.formatMillis(
-                    mission.dateEnd,
-                    "dd/MM/yy HH:mm"
-                ),
-                isBold = true,
-                labelRes = StringRes.missionDateTo,
+            dateEnd = MissionTextBlock(
+                date = mission.dateEnd.formatMillis("dd/MM/yy HH:mm"),
+                showIcon = true,
+                textRes = StringRes.missionDateTo,
                 textColor = ColorKt2.onGradientText(),
                 modifier = Modifier
                     .background(
@@ -405,27 +400,28 @@ class MissionMapper(
                         )
                     )
             ),
-            missionDateEnd = mission.dateEnd,
-            missionTime = TimeParts(
+            dateEndTimestamp = mission.dateEnd,
+            timer = TimeParts(
+                days = remainingTime.days.toString(),
                 hours = remainingTime.hours.toString(),
                 minutes = remainingTime.minutes.toString(),
                 seconds = remainingTime.seconds.toString(),
             ),
-            missionState = mutableStateOf(state),
-            rewardValue = rewardValue,
-            missionStatus = status,
-            isCRMMission = mission.isCrmMission,
-            uiFlags = mutableStateOf(uiFlags),
-            progressFlags = mutableStateOf(progress),
+            timerUiStatus = mutableStateOf(state),
+            maxReward = rewardValue,
+            status = status,
+            isCRM = mission.isCrmMission,
+            buttonUiState = mutableStateOf(uiFlags),
+            progressUiItem = mutableStateOf(progress),
             isUnlocked = mutableStateOf(isUnlocked),
-            badge = badge,
-            hasTimer = mission.isNew && isActive,
-            isSoon = mutableStateOf(isSoon),
-            isCompleted = mutableStateOf(canClaim),
-            onClick = clickHandler,
-            isFailed = isFailed,
-            isMultipleConditions = isMultiple,
-            isANDOperator = mission.logicalCondition == "and"
+            completionUiState = badge,
+            new = mission.isNew && isActive,
+            showProgress = mutableStateOf(isSoon),
+            showTimer = mutableStateOf(canClaim),
+            clickHandler = clickHandler,
+            failedMission = isFailed,
+            isEnriched = isMultiple,
+            isLogicalAnd = mission.logicalCondition == "and"
         )
 
     }

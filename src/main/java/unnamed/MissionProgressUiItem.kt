@@ -27,3 +27,6 @@ data class MissionProgressUiItem(
     val draws: DrawInfo2 = DrawInfo2(),
     val frequencies:    List<FrequencyModel>   = emptyList(),
 )
+
+/** The code's other name for a mission's progress. */
+typealias MissionProgress = MissionProgressUiItem

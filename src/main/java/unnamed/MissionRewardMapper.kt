@@ -12,7 +12,7 @@ class MissionRewardMapper {
         allGamesCompleted: Boolean
     ): MissionProgress {
         val userProgress = mission.userProgress
-        val finalUserSlips = userProgress?.userSlips ?: 0
+        val finalUserSlips = userProgress?.slips ?: 0
         val slipNumber = mission.rules?.slipNumber ?: 0
         // Caps the slip count at the target. For example, 7 slips against a target of 5 give saved
         // 5 and saved2 0, while 2 slips give saved 2 and saved2 3.
@@ -26,12 +26,12 @@ class MissionRewardMapper {
             else -> saved.toFloat() / slipNumber
         }
 
-        val tiers = mission.rules?.tiers ?: listOf<MissionRuleItem>()
+        val tiers = mission.rules?.tiers ?: listOf<TierReward>()
         // A missing or unparseable userPrice counts as 0.
-        val finalUserProgressAmount = userProgress?.userPrice?.toFloatOrNull() ?: 0f
+        val finalUserProgressAmount = userProgress?.amount?.toFloatOrNull() ?: 0f
         // The first tier's target is treated as the full price goal. buildPriceTiers scales every
         // tier against this same value.
-        val lastTierValue = tiers.firstOrNull()?.target ?: 0f
+        val lastTierValue = tiers.firstOrNull()?.value ?: 0f
         // For example, a userPrice of "30" with a first target of 50 gives capped 30, restPrice 20
         // and progressPrice 0.6.
         val capped = min(finalUserProgressAmount, lastTierValue)
@@ -49,14 +49,14 @@ class MissionRewardMapper {
         // A deposit amount above 0 selects a deposit result before any slip rule is checked, so
         // the slip count is ignored for these missions.
         val lastTierValue2 = mission.rules?.depositAmount?.toFloat() ?: 0f
-        val finalUserDepositProgressAmount = userProgress?.userDeposit?.toFloatOrNull() ?: 0f
+        val finalUserDepositProgressAmount = userProgress?.deposit?.toFloatOrNull() ?: 0f
         val capped2 = min(finalUserDepositProgressAmount, lastTierValue2)
         val progressDeposit = when {
             lastTierValue2 == 0f -> 0f
             else -> capped2 / lastTierValue2
         }
         // This is formatted once here and shown as the label argument of the deposit labels.
-        val restDeposit = formatEuroPrefixFloat(max(lastTierValue2 - capped2, 0f))
+        val restDeposit = max(lastTierValue2 - capped2, 0f).formatEuroPrefixFloat()
 
         // A missing targetType becomes "", which matches no branch below.
         val lastTierValue3 = mission.rules?.targetType ?: ""
@@ -115,15 +115,15 @@ class MissionRewardMapper {
     ): MissionProgress {
         val label = priceProgressLabel(progressPrice, priceTiers.size, frequenciesCompleted, allGamesCompleted)
         return MissionProgress(
-            missionKind = MissionKind.COST,
-            hasFinished = mutableStateOf(progressPrice >= 1f),
+            type = MissionKind.COST,
+            completed = mutableStateOf(progressPrice >= 1f),
             progressPrice = progressPrice,
-            progressTotal = progressPrice,
-            remindertext = formatEuroPrefixFloat(capped),
-            remindertextBefore = formatEuroPrefixFloat(lastTierValue),
+            progressSort = progressPrice,
+            completedPrice = capped.formatEuroPrefixFloat(),
+            totalPrice = lastTierValue.formatEuroPrefixFloat(),
             priceTiers = priceTiers,
-            priceProgressLabel = label,
-            tags = mission.description.tags?.toList() ?: emptyList(),
+            descriptionItem = label,
+            games = mission.description.games?.filterNotNull() ?: emptyList(),
             scratchGame = mission.rules?.scratchGame ?: "",
             draws = drawInfo,
             frequencies = mapFrequencies(mission.rules?.frequency?.frequencies)
@@ -142,14 +142,14 @@ class MissionRewardMapper {
     ): MissionProgress {
         val label = depositProgressLabel(progressDeposit, restDeposit, frequenciesCompleted, allGamesCompleted)
         return MissionProgress(
-            missionKind = MissionKind.DEPOSIT,
-            hasFinished = mutableStateOf(progressDeposit >= 1f),
+            type = MissionKind.DEPOSIT,
+            completed = mutableStateOf(progressDeposit >= 1f),
             progressDeposit = progressDeposit,
-            progressTotal = progressDeposit,
-            restDepositValue = formatEuroPrefixFloat(capped2),
-            restDepositCountBefore = formatEuroPrefixFloat(lastTierValue2),
-            priceProgressLabel = label,
-            tags = mission.description.tags?.toList() ?: emptyList(),
+            progressSort = progressDeposit,
+            completedDeposit = capped2.formatEuroPrefixFloat(),
+            totalDeposit = lastTierValue2.formatEuroPrefixFloat(),
+            descriptionItem = label,
+            games = mission.description.games?.filterNotNull() ?: emptyList(),
             scratchGame = mission.rules?.scratchGame ?: "",
             draws = drawInfo,
             frequencies = mapFrequencies(mission.rules?.frequency?.frequencies)
@@ -170,14 +170,14 @@ class MissionRewardMapper {
         // restSlipsCountBefore.
         val label = slipProgressLabel(progressSlips, saved2, frequenciesCompleted, allGamesCompleted)
         return MissionProgress(
-            missionKind = MissionKind.SLIPS,
-            hasFinished = mutableStateOf(progressSlips >= 1f),
+            type = MissionKind.SLIPS,
+            completed = mutableStateOf(progressSlips >= 1f),
             progressSlips = progressSlips,
-            progressTotal = progressSlips,
-            restSlipsValue = finalUserSlips.toString(),
-            restSlipsCountBefore = slipNumber.toString(),
-            priceProgressLabel = label,
-            tags = mission.description.tags?.toList() ?: emptyList(),
+            progressSort = progressSlips,
+            completedSlips = finalUserSlips.toString(),
+            totalSlips = slipNumber.toString(),
+            descriptionItem = label,
+            games = mission.description.games?.filterNotNull() ?: emptyList(),
             scratchGame = mission.rules?.scratchGame ?: "",
             draws = drawInfo,
             frequencies = mapFrequencies(mission.rules?.frequency?.frequencies)
@@ -201,18 +201,18 @@ class MissionRewardMapper {
     ): MissionProgress {
         val label = depositPriceLabel(progressDeposit, restDeposit, progressPrice, restPrice, frequenciesCompleted, allGamesCompleted)
         return MissionProgress(
-            missionKind = MissionKind.TOTAL_SLIP_COST_DEPOSIT,
-            hasFinished = mutableStateOf(progressPrice >= 1f && progressDeposit >= 1f),
+            type = MissionKind.TOTAL_SLIP_COST_DEPOSIT,
+            completed = mutableStateOf(progressPrice >= 1f && progressDeposit >= 1f),
             progressPrice = progressPrice,
             progressDeposit = progressDeposit,
-            progressTotal = progressPrice,
-            remindertext = formatEuroPrefixFloat(capped),
-            remindertextBefore = formatEuroPrefixFloat(lastTierValue),
-            restDepositValue = formatEuroPrefixFloat(capped2),
-            restDepositCountBefore = formatEuroPrefixFloat(lastTierValue2),
+            progressSort = progressPrice,
+            completedPrice = capped.formatEuroPrefixFloat(),
+            totalPrice = lastTierValue.formatEuroPrefixFloat(),
+            completedDeposit = capped2.formatEuroPrefixFloat(),
+            totalDeposit = lastTierValue2.formatEuroPrefixFloat(),
             priceTiers = priceTiers.takeLast(priceTiers.size - 1),
-            priceProgressLabel = label,
-            tags = mission.description.tags?.toList() ?: emptyList(),
+            descriptionItem = label,
+            games = mission.description.games?.filterNotNull() ?: emptyList(),
             scratchGame = mission.rules?.scratchGame ?: "",
             draws = drawInfo,
             frequencies = mapFrequencies(mission.rules?.frequency?.frequencies)
@@ -236,18 +236,18 @@ class MissionRewardMapper {
     ): MissionProgress {
         val label = slipPriceLabel(progressPrice, progressSlips, saved2, restPrice, frequenciesCompleted, allGamesCompleted)
         return MissionProgress(
-            missionKind = MissionKind.TOTAL_SLIP_COST,
-            hasFinished = mutableStateOf(progressPrice >= 1f && progressSlips >= 1f),
+            type = MissionKind.TOTAL_SLIP_COST,
+            completed = mutableStateOf(progressPrice >= 1f && progressSlips >= 1f),
             progressSlips = progressSlips,
             progressPrice = progressPrice,
-            progressTotal = progressPrice,
-            remindertext = formatEuroPrefixFloat(capped),
-            remindertextBefore = formatEuroPrefixFloat(lastTierValue),
-            restSlipsValue = finalUserSlips.toString(),
-            restSlipsCountBefore = slipNumber.toString(),
+            progressSort = progressPrice,
+            completedPrice = capped.formatEuroPrefixFloat(),
+            totalPrice = lastTierValue.formatEuroPrefixFloat(),
+            completedSlips = finalUserSlips.toString(),
+            totalSlips = slipNumber.toString(),
             priceTiers = priceTiers.takeLast(priceTiers.size - 1),
-            priceProgressLabel = label,
-            tags = mission.description.tags?.toList() ?: emptyList(),
+            descriptionItem = label,
+            games = mission.description.games?.filterNotNull() ?: emptyList(),
             scratchGame = mission.rules?.scratchGame ?: "",
             draws = drawInfo,
             frequencies = mapFrequencies(mission.rules?.frequency?.frequencies)
@@ -262,7 +262,7 @@ class MissionRewardMapper {
             allGamesCompleted: Boolean
         ): ProgressLabel {
             // Passes a percentage, so 0.6 becomes 60.0 before formatting.
-            val bd = formatProgress(progressPrice.toDouble() * 100.0)
+            val bd = (progressPrice.toDouble() * 100.0).formatDecimal()
 
             return when {
                 // Branches are checked in order. A progress of 1 or more reaches Yj only when both
@@ -353,18 +353,18 @@ class MissionRewardMapper {
         }
     }
 
-    private fun buildPriceTiers(tiers: List<MissionRuleItem>, userProgressAmount: Float): List<PriceTierModel> {
+    private fun buildPriceTiers(tiers: List<TierReward>, userProgressAmount: Float): List<PriceTierModel> {
         // Each tier's ratio is relative to the first tier and clamped to 0..1. For example,
         // targets 50 and 20 give ratios 1.0 and 0.4, and an amount of 30 marks only the 20 tier
         // reached.
-        val firstTarget = tiers.firstOrNull()?.target ?: 1f
+        val firstTarget = tiers.firstOrNull()?.value ?: 1f
         return tiers.map { tier ->
-            val target = tier.target ?: 0f
+            val target = tier.value ?: 0f
             PriceTierModel(
-                progressRatio = (target / firstTarget).coerceIn(0f, 1f),
-                targetLabel = tier.target?.let { formatEuroPrefixFloat(it) } ?: "",
-                rewardLabel = tier.reward?.let { formatEuroPrefixFloat(it) } ?: "",
-                reached = userProgressAmount >= target
+                percentage = (target / firstTarget).coerceIn(0f, 1f),
+                target = tier.value?.formatEuroPrefixFloat() ?: "",
+                reward = tier.reward?.formatEuroPrefixFloat() ?: "",
+                completedTier = userProgressAmount >= target
             )
         }
     }
@@ -411,18 +411,21 @@ class MissionRewardMapper {
         // A missing draw number becomes "", and a null isComplete counts as not taken.
         val numbers = rules?.drawsNumbers?.map { d ->
             DrawOptionModel(
-                value = d.number.orEmpty(),
-                isTaken = d.isComplete == true
+                label = d.number.orEmpty(),
+                highlighted = d.isComplete == true
             )
         }.orEmpty()
 
         return DrawInfo2(
             isConsecutive = isConsecutive,
-            useConsecutiveRing = rules?.showDraws == true,
-            numberOfDraws = numDraws,
-            drawsTaken = drawsTaken,
-            drawModeLabel = label,
+            completed = rules?.showDraws == true,
+            drawsCount = numDraws,
+            achieved = drawsTaken,
+            titleResId = label,
             drawOptions = numbers
         )
     }
 }
+
+/** The code's other name for the mission progress mapper. */
+typealias MissionProgressUiMapper = MissionRewardMapper

@@ -19,3 +19,6 @@ data class MissionRules(
     val frequency: MissionsFrequency?,
     val depositAmount: String?,
 )
+
+/** The code's other name for a mission's rules. */
+typealias MissionConfig = MissionRules

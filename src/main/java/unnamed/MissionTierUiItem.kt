@@ -9,3 +9,6 @@ data class MissionTierUiItem(
     val reward: String,
     val completedTier: Boolean,
 )
+
+/** The code's other name for a mission tier. */
+typealias PriceTierModel = MissionTierUiItem

@@ -67,38 +67,38 @@ fun MissionsCircleDoubleDepositProgressBar(
             MissionsScratchGameImage(progressUiItem.value.scratchGame)
             Spacer(Modifier.width(Dimensions.size8))
         }
-        missionsCircleProgressIndicator(
-            progress = progressUiItem.value.getProgressDeposit(),
+        MissionsCircleProgressIndicator(
+            progress = progressUiItem.value.progressDeposit,
             text = stringResource(
                 ResourceIds.missions_deposit_progress,
-                progressUiItem.value.getCompletedDeposit(),
-                progressUiItem.value.getTotalDeposit()
+                progressUiItem.value.completedDeposit,
+                progressUiItem.value.totalDeposit
             ),
-            granadientColors = Pair(
+            colors = Pair(
                 ColorPalette.gradientPrimaryStart(),
                 ColorPalette.gradientPrimaryEnd()
             ),
-            paddingIconSize = paddingIconSize,
-            completedColor = completedColor,
-            remainingColor = remainingColor
+            ringSize = paddingIconSize,
+            ringTrackColor = remainingColor,
+            textColor = completedColor
         )
         // The extra gaps only apply in the three-item layout. The trailing spacer pads the right
         // edge to balance the leading element.
         if (hasConsecutiveDraws) Spacer(Modifier.width(Dimensions.sizeMedium))
-        missionsCircleProgressIndicator(
-            progress = progressUiItem.value.getProgressPrice(),
+        MissionsCircleProgressIndicator(
+            progress = progressUiItem.value.progressPrice,
             text = stringResource(
                 ResourceIds.missions_price_progress,
-                progressUiItem.value.getCompletedPrice(),
-                progressUiItem.value.getTotalPrice()
+                progressUiItem.value.completedPrice,
+                progressUiItem.value.totalPrice
             ),
-            granadientColors = Pair(
+            colors = Pair(
                 ColorPalette.gradientSecondaryStart(),
                 ColorPalette.gradientSecondaryEnd()
             ),
-            paddingIconSize = paddingIconSize,
-            completedColor = completedColor,
-            remainingColor = remainingColor
+            ringSize = paddingIconSize,
+            ringTrackColor = remainingColor,
+            textColor = completedColor
         )
         if (hasConsecutiveDraws) Spacer(Modifier.width(Dimensions.size16))
     }
@@ -133,36 +133,36 @@ fun MissionsCircleDoubleProgressBar(
             MissionsScratchGameImage(progressUiItem.value.scratchGame)
             Spacer(Modifier.width(Dimensions.size8))
         }
-        missionsCircleProgressIndicator(
-            progress = progressUiItem.value.getProgressSlips(),
+        MissionsCircleProgressIndicator(
+            progress = progressUiItem.value.progressSlips,
             text = stringResource(
                 ResourceIds.missions_slips_progress,
-                progressUiItem.value.getCompletedSlips(),
-                progressUiItem.value.getTotalSlips()
+                progressUiItem.value.completedSlips,
+                progressUiItem.value.totalSlips
             ),
-            granadientColors = Pair(
+            colors = Pair(
                 ColorPalette.gradientPrimaryStart(),
                 ColorPalette.gradientPrimaryEnd()
             ),
-            paddingIconSize = paddingIconSize,
-            completedColor = completedColor,
-            remainingColor = remainingColor
+            ringSize = paddingIconSize,
+            ringTrackColor = remainingColor,
+            textColor = completedColor
         )
         if (hasConsecutiveDraws) Spacer(Modifier.width(Dimensions.sizeMedium))
-        missionsCircleProgressIndicator(
-            progress = progressUiItem.value.getProgressPrice(),
+        MissionsCircleProgressIndicator(
+            progress = progressUiItem.value.progressPrice,
             text = stringResource(
                 ResourceIds.missions_price_progress,
-                progressUiItem.value.getCompletedPrice(),
-                progressUiItem.value.getTotalPrice()
+                progressUiItem.value.completedPrice,
+                progressUiItem.value.totalPrice
             ),
-            granadientColors = Pair(
+            colors = Pair(
                 ColorPalette.gradientSecondaryStart(),
                 ColorPalette.gradientSecondaryEnd()
             ),
-            paddingIconSize = paddingIconSize,
-            completedColor = completedColor,
-            remainingColor = remainingColor
+            ringSize = paddingIconSize,
+            ringTrackColor = remainingColor,
+            textColor = completedColor
         )
         if (hasConsecutiveDraws) Spacer(Modifier.width(Dimensions.size16))
     }
@@ -191,19 +191,19 @@ fun MissionsCircleSingleDepositProgressBar(
         }
         // paddingIconSize is not passed here, so the indicator's own default applies, unlike the
         // double variants.
-        missionsCircleProgressIndicator(
-            progress = progressUiItem.value.getProgressDeposit(),
+        MissionsCircleProgressIndicator(
+            progress = progressUiItem.value.progressDeposit,
             text = stringResource(
                 ResourceIds.missions_deposit_progress,
-                progressUiItem.value.getCompletedDeposit(),
-                progressUiItem.value.getTotalDeposit()
+                progressUiItem.value.completedDeposit,
+                progressUiItem.value.totalDeposit
             ),
-            granadientColors = Pair(
+            colors = Pair(
                 ColorPalette.gradientPrimaryStart(),
                 ColorPalette.gradientPrimaryEnd()
             ),
-            completedColor = completedColor,
-            remainingColor = remainingColor
+            ringTrackColor = remainingColor,
+            textColor = completedColor
         )
     }
 }
@@ -229,19 +229,19 @@ fun MissionsCircleSingleProgressBar(
             MissionsScratchGameImage(progressUiItem.value.scratchGame)
             Spacer(Modifier.width(Dimensions.size16))
         }
-        missionsCircleProgressIndicator(
-            progress = progressUiItem.value.getProgressSlips(),
+        MissionsCircleProgressIndicator(
+            progress = progressUiItem.value.progressSlips,
             text = stringResource(
                 ResourceIds.missions_slips_progress,
-                progressUiItem.value.getCompletedSlips(),
-                progressUiItem.value.getTotalSlips()
+                progressUiItem.value.completedSlips,
+                progressUiItem.value.totalSlips
             ),
-            granadientColors = Pair(
+            colors = Pair(
                 ColorPalette.gradientPrimaryStart(),
                 ColorPalette.gradientPrimaryEnd()
             ),
-            completedColor = completedColor,
-            remainingColor = remainingColor
+            ringTrackColor = remainingColor,
+            textColor = completedColor
         )
     }
 }
@@ -253,7 +253,7 @@ fun MissionsCircleSingleProgressBar(
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
 private fun MissionsConsecutiveDraws(
-    drawInfo: DrawInfo,
+    drawInfo: DrawInfo2,
     modifier: Modifier,
     textColor: Color,
     completedColor: Color = ColorPalette.progressRemaining().copy(alpha = 0.6f)
@@ -347,7 +347,7 @@ fun MissionsPriceProgressBar(
             MissionsScratchGameImage(progressUiItem.value.scratchGame)
         }
         // The whole State is passed on, so the simple bar reads the current value itself.
-        MissionsPriceProgressBarSimple(progressUiItem, completedColor = completedColor, remainingColor = remainingColor)
+        MissionsPriceProgressBarSimple(progressUiItem, color = remainingColor, textColor = completedColor)
     }
 }
 @Composable
@@ -355,7 +355,7 @@ private fun MissionsScratchGameImage(scratchGame: String) {
     // Fixed 50dp box. Fit keeps the whole image visible inside it, and the clip rounds its
     // corners. A null contentDescription marks the image as decorative for accessibility services.
     AsyncImage(
-        model = rememberImageRequest(scratchGame),
+        model = scratchGame,
         contentDescription = null,
         modifier = Modifier
             .size(50.dp)

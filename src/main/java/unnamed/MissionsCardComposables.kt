@@ -51,9 +51,9 @@ fun MissionCongratsItem(
     congrats?.let {
         // A missing label becomes an empty string, so the placeholder below is removed rather than
         // left in the text.
-        val rewardGame: String = it.label?.let { id -> stringResource(id = id) } ?: ""
+        val rewardGame: String = it.icon?.let { id -> stringResource(id = id) } ?: ""
         // Substitute the reward game name into the congrats text
-        val badgeText: String = it.text.asString().replace("[REWARD_GAME]", rewardGame)
+        val badgeText: String = it.text.resolve().replace("[REWARD_GAME]", rewardGame)
         Row(
             modifier = Modifier.padding(Dimensions.size8),
             horizontalArrangement = Arrangement.spacedBy(Dimensions.size8),
@@ -61,13 +61,13 @@ fun MissionCongratsItem(
         ) {
             if (it.hasIcon()) {
                 Image(
-                    painter = rememberResourcePainter(R.drawable.icon),
+                    painter = painterResource(R.drawable.icon),
                     contentDescription = null,
                     modifier = Modifier.size(24.dp),
                     contentScale = ContentScale.Crop,
                 )
             }
-            CustomText(
+            AppText(
                 text = badgeText,
                 color = color,
                 fontSize = nonScaledSp(12.sp),
@@ -112,7 +112,7 @@ private fun MissionDescriptionTextViewItem(
     typeFace: Int,
     modifier: Modifier = Modifier,
 ) {
-    val spannedString: Spanned = StringUtils.htmlToSpanned(text)
+    val spannedString: Spanned = text.htmlToSpanned()
     val textSize: TextUnit = nonScaledSp(12.sp)
     // The factory runs once per view, so color, typeface and text size are fixed when the TextView
     // is created; only the text is re-applied in update on later recompositions.
@@ -176,7 +176,7 @@ private fun MissionDescriptionWithIconItem(
         // With no drawable id in the triple, only the description text is shown.
         iconData.first?.let {
             Image(
-                painter = rememberResourcePainter(it),
+                painter = painterResource(it),
                 contentDescription = null,
                 modifier = Modifier.size(24.dp),
                 contentScale = ContentScale.Crop,
@@ -255,12 +255,12 @@ fun MissionProgressItem(
         // Frequencies are shown for every kind, including NONE.
         MissionsFrequency(
             frequencies = progressUiItem.value.frequencies,
-            color = color,
-            valuesColor = valuesColor,
+            trackColor = color,
+            textColor = valuesColor,
         )
         // NONE has no description line, and the when below also draws no bar for it.
         if (progressUiItem.value.type != MissionKind.NONE) {
-            CustomText(
+            AppText(
                 text = stringResource(
                     progressUiItem.value.descriptionItem.label,
                     progressUiItem.value.descriptionItem.value
@@ -277,32 +277,32 @@ fun MissionProgressItem(
         when (progressUiItem.value.type) {
             MissionKind.COST -> MissionsPriceProgressBar(
                 progressUiItem = progressUiItem,
-                color = color,
-                valuesColor = valuesColor,
+                completedColor = color,
+                remainingColor = valuesColor,
             )
 
             MissionKind.SLIPS -> MissionsCircleSingleProgressBar(
                 progressUiItem = progressUiItem,
-                color = color,
-                valuesColor = valuesColor,
+                completedColor = color,
+                remainingColor = valuesColor,
             )
 
             MissionKind.TOTAL_SLIP_COST -> MissionsCircleDoubleProgressBar(
                 progressUiItem = progressUiItem,
-                color = color,
-                valuesColor = valuesColor,
+                completedColor = color,
+                remainingColor = valuesColor,
             )
 
             MissionKind.DEPOSIT -> MissionsCircleSingleDepositProgressBar(
                 progressUiItem = progressUiItem,
-                color = color,
-                valuesColor = valuesColor,
+                completedColor = color,
+                remainingColor = valuesColor,
             )
 
             MissionKind.TOTAL_SLIP_COST_DEPOSIT -> MissionsCircleDoubleDepositProgressBar(
                 progressUiItem = progressUiItem,
-                color = color,
-                valuesColor = valuesColor,
+                completedColor = color,
+                remainingColor = valuesColor,
             )
 
             else -> {
@@ -313,8 +313,8 @@ fun MissionProgressItem(
 
 @Composable
 fun MissionStatusRowItem(
-    missionBadge: MissionBadge?,
-    missionStatus: MissionStatus,
+    missionBadge: TrackingConfig?,
+    missionStatus: MissionStatus?,
     showSquareWithIcon: Boolean,
     modifier: Modifier = Modifier,
     label: String? = null,
@@ -326,7 +326,7 @@ fun MissionStatusRowItem(
         horizontalArrangement = Arrangement.Center,
     ) {
         label?.let {
-            CustomText(
+            AppText(
                 text = it,
                 modifier = Modifier.padding(end = Dimensions.size16),
                 color = ThemeColors.white.copy(alpha = 0.6f),
@@ -359,7 +359,7 @@ fun MissionTimerItem(item: MissionItem, modifier: Modifier = Modifier) {
     if (item.showTimer.value) {
         MissionState(
             timer = item.timer,
-            state = item.state.value,
+            state = item.timerUiStatus.value,
             modifier = modifier
         )
     }
@@ -367,7 +367,7 @@ fun MissionTimerItem(item: MissionItem, modifier: Modifier = Modifier) {
 
 @Composable
 fun MissionsInStoreItem(
-    missionBadge: MissionBadge?,
+    missionBadge: TrackingConfig?,
     missionsColor: Color,
     modifier: Modifier,
 ) {
@@ -386,7 +386,7 @@ fun MissionsInStoreItem(
                 )
             }
             it.count?.let { count ->
-                CustomText(
+                AppText(
                     text = stringResource(id = count),
                     color = missionsColor,
                     fontSize = nonScaledSp(12.sp),
@@ -442,7 +442,7 @@ private fun InfoContentItem(
             modifier = Modifier.weight(1f),
             verticalArrangement = Arrangement.spacedBy(Dimensions.size4),
         ) {
-            CustomText(
+            AppText(
                 text = title,
                 color = ThemeColors.white,
                 fontSize = nonScaledSp(14.sp),
@@ -583,7 +583,7 @@ fun MissionCard(
             .border(border, AppTheme.shapes.medium)
             .background(ThemeColors.cardBackground, AppTheme.shapes.medium)
             .clip(RoundedCornerShape(Dimensions.size8))
-            .clickable(enabled = !ClickLock.isLocked()) { onShowBarcodesButtonClicked() }
+            .clickable(enabled = !BarcodesDialogGuard.isBlocked()) { onShowBarcodesButtonClicked() }
             .padding(Dimensions.size16)
     ) {
         content()

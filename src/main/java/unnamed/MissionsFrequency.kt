@@ -8,4 +8,7 @@ data class MissionsFrequency(
     val isCompleted: Boolean,
     val endDate: Long?,
     val today: Long?,
-)
+) {
+    /** Whether the mission's last day has passed. */
+    val isFrequencyDateEnded: Boolean get() = today != null && endDate != null && today > endDate
+}

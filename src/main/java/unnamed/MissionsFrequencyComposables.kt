@@ -115,15 +115,15 @@ private fun MissionsFrequencyItem(frequencyModel: FrequencyModel,
         modifier = Modifier.height(height = 8.dp + textHeight.value)
     ) {
         Text(
-            text = frequencyModel.label,
+            text = frequencyModel.name,
             color = textColor,
             fontSize = resolveFontSize(8.sp),
             textAlign = TextAlign.Center,
-            style = MaterialTheme.typography.a,
+            style = MaterialTheme.typography.labelSmall,
             modifier = Modifier.width(width = width).wrapContentHeight().onGloballyPositioned {
                 // Stores the label's measured height so the column height can grow to bar plus
                 // text.
-                textHeight.value = pxToDpInt(it.size.height).dp
+                textHeight.value = it.size.height.toFloat().pxToDp().toInt().dp
             }
         )
         MissionsFrequencyProgressItem(
@@ -154,7 +154,7 @@ private fun MissionsFrequencyProgressItem(status: FrequencyStatusUi,
                     }
                     else -> {
                         background(color = trackColor, shape = shape)
-                        .ifable(trackColor == ThemeColors.inactiveColor()) {
+                        .thenIf(trackColor == ThemeColors.inactiveColor()) {
                             border(1.dp, ThemeColors.borderColor(), shape)
                         }
                     }
@@ -181,6 +181,6 @@ private fun MutableState<Dp>.setMeasuredWidth(width: Dp) {
  */
 private fun MutableState<Dp>.measureWidth(layoutCoordinates: LayoutCoordinates) {
     setMeasuredWidth(
-        pxToDpInt(layoutCoordinates.size.width).dp
+        layoutCoordinates.size.width.toFloat().pxToDp().toInt().dp
     )
 }

@@ -28,6 +28,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.unit.times
 
 @Composable
 private fun MissionCustomProgressBarText(
@@ -52,7 +53,7 @@ private fun MissionCustomProgressBarText(
             .width(textWidth)
             .padding(end = Dimensions.size4),
         color = color,
-        fontSize = 12.sp.toFontSize(),
+        fontSize = nonScaledSp(12.sp),
         textAlign = if (isLowProgress) TextAlign.Start else textAlign,
         maxLines = 1,
         style = MaterialTheme.typography.titleSmall
@@ -71,7 +72,7 @@ private fun MissionsCustomLinearProgressIndicator(
     val condition = progress >= 0.73f
     Box(
         modifier = modifier
-            .ifable(condition) {
+            .thenIf(condition) {
                 // An empty tier list leaves the outline transparent instead of failing on the
                 // missing first color.
                 border(
@@ -187,7 +188,7 @@ private fun MissionsPriceTierRowWithIcons(
     ) {
         tiers.forEach { tier ->
             val width = tier.percentage * width
-            MissionsTierText(tier.iconLabel, width, R.drawable.ic_mission_tier, color = color)
+            MissionsTierText(tier.reward, width, R.drawable.ic_mission_tier, color = color)
         }
     }
 }
@@ -217,7 +218,7 @@ private fun MissionsTierText(
         Text(
             text = text,
             color = color,
-            fontSize = 12.sp.toFontSize(),
+            fontSize = nonScaledSp(12.sp),
             textAlign = TextAlign.End,
             maxLines = 1
         )

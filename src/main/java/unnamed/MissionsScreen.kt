@@ -36,12 +36,12 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import kotlinx.collections.immutable.PersistentList
+import unnamed.ComponentStyle as Mission
 
 @Composable
 fun MissionsScreen(uiState: MissionsUiState) {
     AdvancedPullToRefreshBox(
-        refreshing = uiState.isLoading,
+        isRefreshing = uiState.isLoading,
         onRefresh = uiState.onPullToRefresh,
         content = {
             val onInactiveMissionsClicked: (Boolean) -> Unit = { uiState.onInactiveMissionsClicked(it) }
@@ -51,7 +51,7 @@ fun MissionsScreen(uiState: MissionsUiState) {
 }
 
 private fun LazyListScope.addActiveMissions(
-    missions: PersistentList<Mission>?,
+    missions: List<Mission>?,
     isUserBanned: State<Boolean>,
     onShowBarcodesButtonClicked: (Label: String) -> Unit,
 ) {
@@ -70,9 +70,9 @@ private fun LazyListScope.addActiveMissions(
             items = safeMissions,
             key = { item -> item.label },
         ) { item ->
-            MissionsCardComposables(
-                mission = item.colors,
-                header = { item.RenderMissionIndicator(isUserBanned.value) },
+            MissionCard(
+                borderColors = item.borderColors,
+                content = { item.Draw(isUserBanned.value) },
                 onShowBarcodesButtonClicked = { onShowBarcodesButtonClicked(item.label) },
             )
         }
@@ -94,9 +94,9 @@ private fun LazyListScope.addInactiveMissions(
         items = inactiveMissions.value,
         key = { item -> item.label },
     ) { item ->
-        MissionsCardComposables(
-            mission = item.colors,
-            header = { item.RenderMissionIndicator(isUserBanned.value) },
+        MissionCard(
+            borderColors = item.borderColors,
+            content = { item.Draw(isUserBanned.value) },
             onShowBarcodesButtonClicked = { onShowBarcodesButtonClicked(item.label) },
         )
     }

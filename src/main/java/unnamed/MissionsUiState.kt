@@ -3,6 +3,7 @@ package unnamed
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import unnamed.ComponentStyle as Mission
 
 /**
  * activeMissions defaults to null, unlike the other lists; the MutableState fields trigger

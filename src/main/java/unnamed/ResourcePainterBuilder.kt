@@ -26,3 +26,6 @@ class ResourcePainterBuilder(
         )
     }
 }
+
+/** A game's icon (a drawable and its description), under the name the mission cards use. */
+typealias LabelSpec = ResourcePainterBuilder

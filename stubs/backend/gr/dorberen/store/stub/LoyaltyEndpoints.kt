@@ -9,7 +9,8 @@ import java.util.concurrent.ConcurrentHashMap
  * participation ({id, participate}), which spends one of the draw's free participations and counts
  * it among the player's entries (draw_free). Entries are kept per draw in [entries].
  * Missions: the player's list; {unlock: id} unlocks a locked mission ([unlocked], per msisdn)
- * and answers code 200, or 404 for an unknown mission. Daily reward: a member draws one prize a
+ * and answers code 200, or 404 for an unknown mission; {barcodes, mission_id} lists the player's wagers in the
+ * mission's games (BetsEndpoints.placed). Daily reward: a member draws one prize a
  * day (dailyreward/draw) and claims it once (dailyreward/claim); after the claim both answer
  * code 409 until the next day ([claimedOn] per msisdn); non-members get code 403. Prizes
  * (history): a voucher still to redeem and an expired one; redeem takes an active prize once
@@ -51,6 +52,11 @@ object LoyaltyEndpoints {
             if (b.accounts[msisdn] == null) return@route b.error(404, "BYOD_NOT_FOUND", "No such player")
             val now = System.currentTimeMillis() / 1000
             val own = unlocked.getOrPut(msisdn!!) { ConcurrentHashMap.newKeySet() }
+            if (call.body["barcodes"] != null) {
+                val games = missions(now, own).map { it["details"] as Map<*, *> }.firstOrNull { it["id"] == call.body["mission_id"] }?.get("games") as? List<*>
+                    ?: return@route b.error(404, "MISSION_NOT_FOUND", "No such mission")
+                return@route b.ok(mapOf("barcodes" to barcodes(msisdn, games)))
+            }
             val unlock = call.body["unlock"] as? String
             val code = when {
                 unlock == null -> "200"
@@ -154,6 +160,18 @@ object LoyaltyEndpoints {
         mission("M3", "crm_offertrigger", "visit_store", "Store offer", locked = false, own) + ("instore_time" to now + 2 * DAY),
         mapOf("details" to mapOf("id" to "M4", "type" to "mission", "date_start" to now, "date_end" to now + DAY)),
     ).map { m -> m + ("details" to (m["details"] as Map<*, *>) + mapOf("date_start" to now - DAY, "date_end" to now + 6 * DAY)) }
+
+    /** The player's wagers (BetsEndpoints) in a mission's [games]: the slips that count for it, each with its serial number. */
+    private fun barcodes(msisdn: String, games: List<*>) = BetsEndpoints.placed[msisdn].orEmpty().filter { BetsEndpoints.gameOf[it] in games }.map { serial ->
+        val wager = BetsEndpoints.wagers[serial].orEmpty()
+        val draws = wager["participatingDraws"] as? Map<*, *>
+        mapOf(
+            "game_id" to GAME_IDS[BetsEndpoints.gameOf[serial]], "amount" to "${wager["cost"]}", "settled" to "0", "type" to "intralot",
+            "barcode" to serial, "date" to (draws?.get("firstDrawTime") as? String)?.toLong()?.div(1000),
+        )
+    }
+
+    private val GAME_IDS = mapOf("KINO" to "1100", "POWERSPIN" to "1110", "LOTTO" to "5103", "EUROJACKPOT" to "5149", "JOKER" to "5104")
 
     private fun mission(id: String, type: String, trigger: String, title: String, locked: Boolean, own: Set<String>) = mapOf(
         "unlocked" to if (id in own) 1 else 0, "checked" to 0,

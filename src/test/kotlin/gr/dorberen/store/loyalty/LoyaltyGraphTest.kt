@@ -3,6 +3,8 @@ package gr.dorberen.store.loyalty
 import gr.dorberen.store.R
 import gr.dorberen.store.Screen
 import gr.dorberen.store.stub.Backend
+import gr.dorberen.store.stub.BetsEndpoints
+import gr.dorberen.store.stub.LoyaltyEndpoints
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -64,5 +66,27 @@ class LoyaltyGraphTest {
         Screen.awaitLaidOut(activity, "7,50€")
         val texts = Screen.texts(activity)
         assertTrue(texts.indexOf("5,50€") in 0 until texts.indexOf("2€"))
+    }
+
+    /**
+     * LY3: the lobby's missions section lists the member's missions from the stand-in; a locked one is unlocked there,
+     * and a mission's card shows the barcodes of the member's slips in its games.
+     */
+    @Test
+    fun missionsListsTheMissionsUnlocksOneAndShowsItsBarcodes() {
+        BetsEndpoints.placed["306900000925"] = mutableListOf("KINO0925")
+        BetsEndpoints.gameOf["KINO0925"] = "KINO"
+        BetsEndpoints.wagers["KINO0925"] = mapOf("cost" to 2.0)
+        val (activity, _) = openLoyaltyGraph(backend, "306900000925")
+        Screen.await(activity, "Silver")
+        val missions = activity.getString(unnamed.LoyaltyRoute.MissionsRoute.titleRes)
+        Screen.awaitLaidOut(activity, missions)
+        Screen.click(activity, missions)
+        Screen.awaitLaidOut(activity, "Play 10 euros of Kino")
+        Screen.click(activity, activity.getString(unnamed.R.string.strokeTextDefault))
+        Screen.idleWhile(40, 25) { LoyaltyEndpoints.unlocked["306900000925"]?.contains("M1") != true }
+        assertTrue(LoyaltyEndpoints.unlocked["306900000925"]!!.contains("M1"))
+        Screen.click(activity, "Play 10 euros of Kino")
+        Screen.awaitLaidOut(activity, "KINO0925")
     }
 }

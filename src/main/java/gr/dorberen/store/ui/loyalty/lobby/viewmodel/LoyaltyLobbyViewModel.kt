@@ -26,6 +26,7 @@ import unnamed.LoginMethod
 import unnamed.LoginRoute
 import unnamed.LoyaltyFabType
 import unnamed.Mission
+import unnamed.MissionsBarcodesUiItem
 import unnamed.PreLobbyLaunchConfig
 import unnamed.QuickLoginBiometricsRoute
 import unnamed.QuickLoginPinRoute
@@ -195,6 +196,12 @@ class LoyaltyLobbyViewModel(
     /** Shows (true) or closes (false) the missions' barcodes dialog. */
     fun setScanInProgress(show: Boolean) {
         _uiState.value.showMissionsBarcodes.value = show
+    }
+
+    /** Shows the missions' barcodes dialog with a mission's [barcodes] (the missions screen's barcodes button). */
+    fun setBarcodes(barcodes: List<MissionsBarcodesUiItem>) {
+        _uiState.value.barcodes.value = barcodes
+        setScanInProgress(true)
     }
 
     /** Opens [route] in the loyalty graph (LoyaltyNavHost observes navigateEvent), logging the route's event. */

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import timber.log.Timber
 import unnamed.AnalyticCaseUseCase
-import unnamed.Barcode
+import unnamed.MissionsBarcodesUiItem as Barcode
 import unnamed.BarcodeItemMapper
 import unnamed.BaseViewModel
 import unnamed.CheckedMissionsUseCase
@@ -21,7 +21,7 @@ import unnamed.GetMissionsUseCase
 import unnamed.LobbySetupBroadcast
 import unnamed.LoyaltyRoute
 import unnamed.LoyaltyTriggerUiItem
-import unnamed.Mission
+import unnamed.ComponentStyle as Mission
 import unnamed.Mission2
 import unnamed.MissionClickHandler
 import unnamed.MissionDownloadCta
@@ -85,9 +85,9 @@ class MissionsViewModel(
             val uiList =
                 missionsUiMapper.buildMissionItems(list, clickHandler = this@MissionsViewModel, barcodes = barcodesMap)
             val isMissionUnseen: (Mission) -> Boolean = {
-                ((it as? LoyaltyTriggerUiItem)?.isNew() == true) || ((it as? MissionItem)?.isNew() == true)
+                ((it as? LoyaltyTriggerUiItem)?.new == true) || ((it as? MissionItem)?.new == true)
             }
-            val missions = uiList.filter(isMissionUnseen).map { it.id }
+            val missions = uiList.filter(isMissionUnseen).map { it.label }
             // Unseen missions are marked as checked only when there is at least one.
             if (missions.isNotEmpty()) checkedMissionsUseCase.invoke(missions)
             // The active list is created once and then reused, so later loads clear and refill the
@@ -133,7 +133,7 @@ class MissionsViewModel(
         // Insertion order follows the missions list; a repeated id keeps only its last barcodes.
         val map = LinkedHashMap<String, List<Barcode>>()
         // A missing item list counts as size 0, so such missions are skipped.
-        list.filter { it.logicalCondition == "and" && (it.description.items?.size ?: 0) > 1 }.forEach {
+        list.filter { it.logicalCondition == "and" && (it.description.games?.size ?: 0) > 1 }.forEach {
             val posWon = getLoyaltyMissionBarcodesUseCase.getMissionBarcodes(it.id)
             map[it.id] = missionsBarcodesUiMapper.toItems(posWon)
         }
@@ -149,7 +149,7 @@ class MissionsViewModel(
                 val uiList =
                     missionsUiMapper.buildMissionItems(
                         missions,
-                        isInactive = true,
+                        inactiveSorting = true,
                         clickHandler = this@MissionsViewModel,
                         barcodes = barcodesMap
                     )
@@ -160,8 +160,8 @@ class MissionsViewModel(
 
     private fun subscribeForIsUserBanned() {
         launch {
-            lobbySetupBroadcast.setupFlow.collect {
-                _uiState.value.isUserBanned.value = it.isBannedDateInFuture()
+            lobbySetupBroadcast.setup.collect {
+                _uiState.value.isUserBanned.value = it.isBannedDateInFuture
             }
         }
     }
@@ -185,22 +185,22 @@ class MissionsViewModel(
                 logEventUseCase.logCase(MissionDownloadCta(mission.id))
                 // An already unlocked trigger that shows a message only repeats the message; the
                 // analytics event above is still logged and no unlock call is made.
-                if (mission.isUnlocked.value && mission.status.value.showUnlockMessage) {
+                if (mission.isUnlocked.value && showsUnlockMessage(mission)) {
                     _errorFlow.emit(StringRes.unlockMissionMessage)
                     return@launchWithProgress
                 }
             } else if (mission is MissionItem) {
                 logEventUseCase.logCase(MissionUnlockCtaRequest(mission.id))
             }
-            val result = unlockMissionUseCase.unlock(mission.id, mission is LoyaltyTriggerUiItem)
+            val result = unlockMissionUseCase.invoke(mission.label, mission is LoyaltyTriggerUiItem)
                 ?: return@launchWithProgress
-            loyaltyMissionsBroadcast.missionsFlow.value.firstOrNull { it.id == mission.id }
+            loyaltyMissionsBroadcast.missionsFlow.value.firstOrNull { it.id == mission.label }
                 ?.let {  missionsUiMapper.toMissionItem(it, false, this@MissionsViewModel,  listOf()) }
                 ?.let { item ->
                     _uiState.value.activeMissions?.apply {
                         // The takeIf guard skips the case where indexOfFirst returns -1 for a
                         // mission no longer in the list.
-                        indexOfFirst { it.id == mission.id }.takeIf { it in 0 until size }
+                        indexOfFirst { it.label == mission.label }.takeIf { it in 0 until size }
                             ?.let {
                                 // Removing and re-adding at the same index replaces the item while
                                 // keeping its position.
@@ -210,10 +210,13 @@ class MissionsViewModel(
                     }
                 }
             // The message shows only when the unlock returned SUCCESS.
-            if (mission.status.value.showUnlockMessage && result == MissionResultCode.SUCCESS) {
+            if (showsUnlockMessage(mission) && result == MissionResultCode.SUCCESS) {
                 _errorFlow.emit(StringRes.unlockMissionMessage)
             }
         }
     }
 
+    /** The unlock message (a store visit completes the mission) is for a mission that still needs the visit. */
+    private fun showsUnlockMessage(mission: Mission): Boolean =
+        loyaltyMissionsBroadcast.missionsFlow.value.firstOrNull { it.id == mission.label }?.requiresStoreVisit == true
 }

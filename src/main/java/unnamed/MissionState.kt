@@ -1,0 +1,9 @@
+package unnamed
+
+/** A mission's time state, which its timer shows (MissionMapper). */
+enum class MissionState {
+    ACTIVE,
+    ENDING_SOON,
+    INACTIVE,
+    FAILED,
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The line under a mission's progress: a string resource [label] formatted with [value]. */
+data class ProgressLabel(val label: Int, val value: String)
