@@ -1,6 +1,5 @@
 package gr.dorberen.store.loyalty
 
-import android.content.SharedPreferences
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -11,8 +10,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.navigation.NavController
 import gr.dorberen.store.R
 import gr.dorberen.store.Screen
-import gr.dorberen.store.StoreApplication
-import gr.dorberen.store.StoreComponent
+import gr.dorberen.store.lobby.openLobby
 import gr.dorberen.store.login.host
 import gr.dorberen.store.login.logIn
 import gr.dorberen.store.login.openLogin
@@ -22,7 +20,7 @@ import org.robolectric.Robolectric
 
 /**
  * A loyalty member of the stand-in, logged in through the login screen (from the More menu, the quick login put
- * off), then the loyalty lobby that hosts LoyaltyNavHost (nav_app's loyaltyLobbyFragment), by a store lobby's
+ * off), the store lobby, then the loyalty lobby that hosts LoyaltyNavHost (nav_app's loyaltyLobbyFragment), by a store lobby's
  * section [deepLink] where one is given.
  */
 fun openLoyaltyGraph(backend: Backend, msisdn: String, loyalty: Boolean = true, deepLink: String? = null): Pair<AppActivity, NavController> {
@@ -33,10 +31,10 @@ fun openLoyaltyGraph(backend: Backend, msisdn: String, loyalty: Boolean = true, 
     Screen.await(activity, "Quick login")
     Screen.click(activity, "Later")
     Screen.click(activity, activity.getString(unnamed.R.string.quickLoginCancelDialogConfirm))
-    // the number the app keeps from its registration, which the loyalty requests send
-    ((activity.application as StoreApplication).generatedComponent() as StoreComponent).get(SharedPreferences::class.java)
-        .edit().putString("PREFS_MSISDN", msisdn).commit()
     val nav = activity.host().navController
+    // the store lobby's load keeps the player's number, which the loyalty requests send; the loyalty prompt comes after it
+    openLobby(activity, nav)
+    Screen.await(activity, if (loyalty) "Take me there" else activity.getString(R.string.loyalty_prompt_go_to_account_btn))
     if (deepLink == null) nav.navigate(R.id.loyaltyLobbyFragment) else nav.navigate(Uri.parse(deepLink))
     Screen.await(activity, activity.getString(R.string.loyaltyLobbyTitle))
     return activity to nav
