@@ -10,7 +10,7 @@ interface AnalyticsTracker {
      * @param eventName the name of the event to track
      * @param params any parameters that should be sent with the event
      */
-    fun trackEvent(eventName: String, params: Map<String, Any?>)
+    fun trackEvent(eventName: String, params: Map<String, Any>?)
 
     /**
      * Tracks an error
@@ -19,7 +19,7 @@ interface AnalyticsTracker {
      * @param params any data that should be sent with the error
      * @param exception the exception to track
      */
-    fun trackError(eventName: String, params: Map<String, String>, exception: Exception)
+    fun trackError(eventName: String, params: Map<String, String>?, exception: Exception)
 
     /**
      * Tracks a screen view

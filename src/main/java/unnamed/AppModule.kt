@@ -11,6 +11,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.newFixedThreadPoolContext
+import com.squareup.moshi.Moshi
+import okhttp3.logging.HttpLoggingInterceptor
 
 /**
  * Apart from the two Firebase getters, every provider here builds a new object on each call.
@@ -24,8 +26,8 @@ class AppModule {
 
     fun provideAnalyticsEventLogger(
         firebaseAnalytics: FirebaseAnalytics,
-        firebaseCrashlytics: FirebaseCrashlytics,
-    ): AnalyticsTracker2 {
+        firebaseCrashlytics: dagger.Lazy<FirebaseCrashlytics>,
+    ): AnalyticsEventLogger {
         return FirebaseAnalyticsTracker(firebaseAnalytics, firebaseCrashlytics)
     }
 
@@ -41,64 +43,67 @@ class AppModule {
         )
     }
 
-    /**
-     * This builds the same kind of handler as provideLiveServBackground. Each provider returns its
-     * own LiveServHandler instance, so the two never share state through this module.
-     */
-    fun provideLiveServController(
-        scope: CoroutineScope,
-        liveServUseCase: ConnectionManager,
-        dispatcher: CoroutineDispatchers,
-        liveServTransformerUseCase: BetMessageHandler,
-    ): LiveServHandler {
-        return LiveServHandler(
-            scope, liveServUseCase, dispatcher,
-            liveServTransformerUseCase
-        )
-    }
+    // The live socket's providers wait with it (the sportsbook's second part), out of the build:
+    // /**
+    //  * This builds the same kind of handler as provideLiveServBackground. Each provider returns its
+    //  * own LiveServHandler instance, so the two never share state through this module.
+    //  */
+    // fun provideLiveServController(
+    //     scope: CoroutineScope,
+    //     liveServUseCase: ConnectionManager,
+    //     dispatcher: CoroutineDispatchers,
+    //     liveServTransformerUseCase: BetMessageHandler,
+    // ): LiveServHandler {
+    //     return LiveServHandler(
+    //         scope, liveServUseCase, dispatcher,
+    //         liveServTransformerUseCase
+    //     )
+    // }
+    //
+    // fun provideLiveServBackground(
+    //     scope: CoroutineScope,
+    //     liveServUseCase: ConnectionManager,
+    //     dispatcher: CoroutineDispatchers,
+    //     liveServTransformerUseCase: BetMessageHandler,
+    // ): LiveServHandler {
+    //     return LiveServHandler(
+    //         scope,
+    //         liveServUseCase,
+    //         dispatcher,
+    //         liveServTransformerUseCase
+    //     )
+    // }
+    //
+    // /**
+    //  * This is built the same way as provideLiveServDataSource. Each call returns a separate
+    //  * ConnectionManagerImpl over the given repo.
+    //  */
+    // fun provideLiveServUseCase(
+    //     repo: LiveConnection,
+    // ): ConnectionManager {
+    //     return ConnectionManagerImpl(repo)
+    // }
 
-    fun provideLiveServBackground(
-        scope: CoroutineScope,
-        liveServUseCase: ConnectionManager,
-        dispatcher: CoroutineDispatchers,
-        liveServTransformerUseCase: BetMessageHandler,
-    ): LiveServHandler {
-        return LiveServHandler(
-            scope,
-            liveServUseCase,
-            dispatcher,
-            liveServTransformerUseCase
-        )
-    }
+    // The live socket's dispatchers (CoroutineDispatchersImpl, declared nowhere) wait with it:
+    // /**
+    //  * Main, IO and Default are the shared library dispatchers. The fourth is a new pool of five
+    //  * threads named LiveThread, created on each call and kept apart from Default and IO.
+    //  */
+    // fun provideLiveThreadDispatcher(): CoroutineDispatchers {
+    //     return CoroutineDispatchersImpl(
+    //         Dispatchers.Main,
+    //         Dispatchers.IO,
+    //         Dispatchers.Default,
+    //         newFixedThreadPoolContext(5, "LiveThread"),
+    //     )
+    // }
 
-    /**
-     * This is built the same way as provideLiveServDataSource. Each call returns a separate
-     * ConnectionManagerImpl over the given repo.
-     */
-    fun provideLiveServUseCase(
-        repo: LiveConnection,
-    ): ConnectionManager {
-        return ConnectionManagerImpl(repo)
-    }
-
-    /**
-     * Main, IO and Default are the shared library dispatchers. The fourth is a new pool of five
-     * threads named LiveThread, created on each call and kept apart from Default and IO.
-     */
-    fun provideLiveThreadDispatcher(): CoroutineDispatchers {
-        return CoroutineDispatchersImpl(
-            Dispatchers.Main,
-            Dispatchers.IO,
-            Dispatchers.Default,
-            newFixedThreadPoolContext(5, "LiveThread"),
-        )
-    }
-
-    fun provideResourceTranslator(
-        resourceRepository: StringResources2,
-    ): DomainResources {
-        return DomainResourcesImpl(resourceRepository)
-    }
+    // DomainResourcesImpl is declared nowhere yet:
+    // fun provideResourceTranslator(
+    //     resourceRepository: StringResources2,
+    // ): DomainResources {
+    //     return DomainResourcesImpl(resourceRepository)
+    // }
 
     /**
      * This returns the default Firebase app's shared Analytics instance, not a new object.
@@ -125,48 +130,49 @@ class AppModule {
     }
 
     fun provideCacheStore(context: Context): LanguageSettings {
-        return LanguageSettingsImpl(context)
+        return SharedPreferencesLanguageStorage(context)
     }
 
-    /**
-     * This uses the same four dependencies as the LiveServHandler providers but builds the cashout
-     * variant.
-     */
-    fun provideLiveServStreamer(
-        scope: CoroutineScope,
-        liveServUseCase: ConnectionManager,
-        dispatcher: CoroutineDispatchers,
-        liveServTransformerUseCase: BetMessageHandler,
-    ): LiveServHandlerCashout {
-        return LiveServHandlerCashout(
-            scope,
-            liveServUseCase,
-            dispatcher,
-            liveServTransformerUseCase
-        )
-    }
-
-    fun provideLiveServTransformer(
-        liveServRequestMapper: SubscriptionCodeBuilder,
-        liveServResponseMapper: LiveServResponseMapper,
-        dispatcherProvider: CoroutineDispatchers,
-    ): BetMessageHandler {
-        return LiveServUpdateHandler(
-            liveServRequestMapper,
-            liveServResponseMapper,
-            false,
-            dispatcherProvider
-        )
-    }
-
-    fun provideLiveServDataSource(
-        repo: LiveConnection,
-    ): ConnectionManager {
-        return ConnectionManagerImpl(repo)
-    }
+    // The live socket's providers wait with it (the sportsbook's second part), out of the build:
+    // /**
+    //  * This uses the same four dependencies as the LiveServHandler providers but builds the cashout
+    //  * variant.
+    //  */
+    // fun provideLiveServStreamer(
+    //     scope: CoroutineScope,
+    //     liveServUseCase: ConnectionManager,
+    //     dispatcher: CoroutineDispatchers,
+    //     liveServTransformerUseCase: BetMessageHandler,
+    // ): LiveServHandlerCashout {
+    //     return LiveServHandlerCashout(
+    //         scope,
+    //         liveServUseCase,
+    //         dispatcher,
+    //         liveServTransformerUseCase
+    //     )
+    // }
+    //
+    // fun provideLiveServTransformer(
+    //     liveServRequestMapper: SubscriptionCodeBuilder,
+    //     liveServResponseMapper: LiveServResponseMapper,
+    //     dispatcherProvider: CoroutineDispatchers,
+    // ): BetMessageHandler {
+    //     return LiveServUpdateHandler(
+    //         liveServRequestMapper,
+    //         liveServResponseMapper,
+    //         false,
+    //         dispatcherProvider
+    //     )
+    // }
+    //
+    // fun provideLiveServDataSource(
+    //     repo: LiveConnection,
+    // ): ConnectionManager {
+    //     return ConnectionManagerImpl(repo)
+    // }
 
     fun provideProfileTracker(
-        analyticsEventLogger: AnalyticsTracker2,
+        analyticsEventLogger: AnalyticsEventLogger,
         userAccountProvider: UserAccountProvider,
     ): AnalyticsTracker {
         return UserAnalyticsLogger(
@@ -175,48 +181,70 @@ class AppModule {
         )
     }
 
-    fun providePayoutsRepository(
-        repo: BetSlipApi,
-        mapper: MyBetsMapper,
-        potentialPayoutsRepo: PotentialPayoutsApi2,
-    ): MyBetsUseCase {
-        return MyBetsUseCaseImpl(repo, mapper, potentialPayoutsRepo)
-    }
+    // My bets (the sportsbook's second part) wait out of the build:
+    // fun providePayoutsRepository(
+    //     repo: BetSlipApi,
+    //     mapper: MyBetsMapper,
+    //     potentialPayoutsRepo: PotentialPayoutsApi2,
+    // ): MyBetsUseCase {
+    //     return MyBetsUseCaseImpl(repo, mapper, potentialPayoutsRepo)
+    // }
 
+    /**
+     * The OpenID token service is the IAM host's Retrofit API (OpenIdRepositoryImpl calls it), built
+     * like NetworkModule5's TokenApi on the same host; OpenIdServiceImpl is declared nowhere.
+     */
     fun provideOpenIdService(
-        openIdRepository: OpenIdRepository,
+        moshi: Moshi,
+        networkConfiguration: NetworkConfiguration,
+        hostRedirectInterceptor: HostRedirectInterceptor,
+        httpLoggingInterceptor: HttpLoggingInterceptor,
     ): OpenIdService {
-        return OpenIdServiceImpl(openIdRepository)
-    }
-
-    fun provideResourceStore(context: Context): StringResources2 {
-        return AndroidResourceProvider(context)
-    }
-
-    fun provideSystemClock(): BetSlipStore {
-        return BetSlipStore()
-    }
-
-    fun provideFeedRepository(
-        repo: StreamRepository,
-        mapper: StreamResponseMapper,
-        performFeedRepo: PerformFeedApi,
-        imgFeedRepo: ImgFeedRepository,
-    ): SportsUseCase {
-        return SportsUseCaseImpl(
-            repo, mapper, performFeedRepo, imgFeedRepo,
+        return ApiServiceFactory2().create(
+            OpenIdService::class.java,
+            networkConfiguration.baseUrl,
+            20L,
+            20L,
+            20L,
+            moshi,
+            listOf(hostRedirectInterceptor, httpLoggingInterceptor),
         )
     }
 
-    /**
-     * The values are passed through positionally, in the order received.
-     */
-    fun provideBetBuilderConfig(
-        minStake: Double,
-        maxSelections: Int,
-        maxBetBuilderSelections: Int,
-    ): BetLimits =
-        BetLimits(minStake, maxSelections, maxBetBuilderSelections)
+    fun provideResourceStore(context: Context): AppSettings {
+        return AndroidResourceProvider(context)
+    }
+
+    // The bet slip (the sportsbook's second part) waits out of the build:
+    // fun provideSystemClock(): BetSlipStore {
+    //     return BetSlipStore()
+    // }
+
+    // Live streaming (StreamRepository declared nowhere) waits out of the build:
+    // fun provideFeedRepository(
+    //     repo: StreamRepository,
+    //     mapper: StreamResponseMapper,
+    //     performFeedRepo: PerformFeedApi,
+    //     imgFeedRepo: ImgFeedRepository,
+    // ): SportsUseCase {
+    //     return SportsUseCaseImpl(
+    //         repo, mapper, performFeedRepo, imgFeedRepo,
+    //     )
+    // }
+
+    // BetLimits is declared nowhere yet:
+    // /**
+    //  * The values are passed through positionally, in the order received.
+    //  */
+    // fun provideBetBuilderConfig(
+    //     minStake: Double,
+    //     maxSelections: Int,
+    //     maxBetBuilderSelections: Int,
+    // ): BetLimits =
+    //     BetLimits(minStake, maxSelections, maxBetBuilderSelections)
+
+    /** Where the sportsbook's maintenance service keeps its status, on the sportsbook's host (SbConfigurationProvider). */
+    fun provideMaintenanceUrl(): String = "v1/maintenance"
 
     fun provideSessionProvider(
         scope: CoroutineScope,
@@ -224,9 +252,10 @@ class AppModule {
         return SessionStateStore(scope)
     }
 
-    fun provideAccountStorage(context: Context): PriceChangeDetector {
-        return PushInfoStorage(context)
-    }
+    // PriceChangeDetector is declared nowhere yet:
+    // fun provideAccountStorage(context: Context): PriceChangeDetector {
+    //     return PushInfoStorage(context)
+    // }
 
     /**
      * SupervisorJob means a failing child coroutine cancels neither the scope nor its siblings.

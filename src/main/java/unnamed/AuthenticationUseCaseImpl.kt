@@ -11,7 +11,7 @@ class AuthenticationUseCaseImpl(
     override suspend fun authenticate(
         code: String,
         deserialisationError: () -> Unit
-    ): Result<AuthenticationDomainModel> {
+    ): ApiResult<AuthenticationDomainModel> {
         // Client id, redirect URI, grant type and secret come from refreshTokenAuthentication;
         // only the code changes per call.
         val request = AuthenticationApiRequest(
@@ -21,13 +21,13 @@ class AuthenticationUseCaseImpl(
             grantType = refreshTokenAuthentication.grantType,
             clientSecret = refreshTokenAuthentication.clientSecret
         )
-        // Any repository error becomes an empty Result.Error, and its detail is dropped.
+        // Any repository error becomes an empty failure, and its detail is dropped.
         return when (val result = openIdRepository.authenticate(request)) {
-            is Result.Error -> Result.Error()
-            is Result.Value -> {
+            is ApiResult.Failure -> ApiResult.Failure()
+            is ApiResult.Success -> {
                 // The mapper receives deserialisationError and decides whether to invoke it.
                 val domainModel = authenticationDomainMapper.map(result.value, deserialisationError)
-                return Result.Value(domainModel)
+                return ApiResult.Success(domainModel)
             }
         }
     }

@@ -4,8 +4,5 @@ interface LanguageSettings {
 
     var language: String
 
-    /**
-     * Nullable, unlike language, which always holds a String.
-     */
-    val languageCode: String?
+    val languageCode: String
 }

@@ -1,7 +1,7 @@
 package unnamed
 
 class OpenBetAuthenticator(
-    private val openBetAuthenticationBroadcast: LoadingState
+    private val openBetAuthenticationBroadcast: OpenBetAuthenticationBroadcast
 ) : AuthenticationListener {
     /**
      * Each callback shows the loading state; nothing in this class hides it again.

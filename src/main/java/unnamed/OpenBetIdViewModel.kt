@@ -24,23 +24,24 @@ import timber.log.Timber
  * @property profileBuilder Stores the open bet count and event references of the user.
  */
 class OpenBetIdViewModel @AssistedInject constructor(
-    private val authenticationUseCase: UserAuthUseCase,
-    private val profileBuilder: UserProfile,
-    private val loginNetworkConfiguration: AccessTokenUseCase,
-    private val openBetLogoutUseCase: OpenBetLogoutUseCase,
-    private val userPreferences: UserPreferences,
-    private val myBetsUseCase: MyBetsUseCase,
-    private val sportsUseCase: CashoutUseCase,
-    private val liveServHandlerCashout: CashoutLiveServHandler,
-    private val liveServTransformerUseCase: TransformToLiveServUseCase,
-    private val cashoutTokenExpirationManager: CashoutTokenExpirationCheck,
-    private val userAccountUseCase: UserAccountUseCase,
+    private val authenticationUseCase: AuthenticationUseCase,
+    private val profileBuilder: UserAccountProvider,
+    private val loginNetworkConfiguration: OpenIdNetworkConfiguration,
+    private val openBetLogoutUseCase: OpenIdRepository,
+    private val userPreferences: LoginStorage,
+    // My bets and cash-out (the sportsbook's second part) wait out of the build:
+    // private val myBetsUseCase: MyBetsUseCase,
+    // private val sportsUseCase: CashoutUseCase,
+    // private val liveServHandlerCashout: CashoutLiveServHandler,
+    // private val liveServTransformerUseCase: TransformToLiveServUseCase,
+    // private val cashoutTokenExpirationManager: CashoutTokenExpirationCheck,
+    private val userAccountUseCase: AccountRepository2,
     private val afterAuthenticationActionsUseCase: AfterAuthenticationUseCase,
     @Assisted private val walletLoginViewModel: WalletLoginViewModel,
-    private val languageUseCase: SettingsUseCase,
-    private val loggingUseCase: LoggingUseCase,
-    private val userAccountProvider: UserAccountManager,
-) : ViewModel(), CallbackFunction, SubscribeCallback {
+    private val languageUseCase: LanguageSettings,
+    private val loggingUseCase: AnalyticsEventLogger,
+    private val userAccountProvider: UserAccountProvider,
+) : ViewModel() /* , CallbackFunction, SubscribeCallback: the cash-out callbacks (below) */ {
 
     companion object {
         private const val LOG_TAG = "LOGIN_FLOW"
@@ -75,18 +76,18 @@ class OpenBetIdViewModel @AssistedInject constructor(
     private suspend fun authenticate(code: String, getSessionInfo: Boolean, pendingRememberMeFlow: Boolean) {
 
         loggingUseCase.logEvent("LOGIN_REQUESTED", null)
-        val result = authenticationUseCase.execute(code) {
+        val result = authenticationUseCase.authenticate(code) {
             loggingUseCase.logEvent("ACCESS_TOKEN_DESERIALISATION_ERROR", null)
         }
         when (result) {
-            is AuthResult.Success -> {
+            is ApiResult.Success -> {
                 Timber.tag("Authentication").i(result.value.toString())
-                val model: AccessTokenModel = result.value
+                val model: AuthenticationDomainModel = result.value
                 // Any blank token, or the default expiration date, counts as a failed login. This
                 // also logs out the wallet view model.
                 if(model.accessToken.isEmpty() || model.refreshToken.isEmpty() || model.expirationDate == DateDefaults.emptyDate()){
                     loggingUseCase.logError("EMPTY_ACCESS_TOKEN", mapOf(
-                        "PLAYER_ID" to userAccountProvider.playerId
+                        "PLAYER_ID" to userAccountProvider.resolveAccountId()
                     ),
                         EmptyTokenException()
                     )
@@ -97,7 +98,7 @@ class OpenBetIdViewModel @AssistedInject constructor(
                 val isExpired = model.expirationDate.before(Calendar.getInstance().time)
                 if(isExpired) {
                     loggingUseCase.logError("EXPIRED_ACCESS_TOKEN", mapOf(
-                        "PLAYER_ID" to userAccountProvider.playerId
+                        "PLAYER_ID" to userAccountProvider.resolveAccountId()
                     ),
                         EmptyTokenException()
                     )
@@ -128,109 +129,111 @@ class OpenBetIdViewModel @AssistedInject constructor(
         }
     }
 
-    private fun handleLoginError() {
+    fun handleLoginError() {
         setLoginState(LoginState.LOGIN_ERROR, "Authentication Error")
     }
 
-    private fun unsubscribeCashout() {
-        // The unsubscribe message goes out first, while the handler is still connected; disconnect
-        // and stop follow it.
-        cashoutLiveServHandler().subscribe(mutableMapOf(CashoutSubscriptionType.UNSUBSCRIBE_CASHOUT to liveServTransformerUseCase.execute(cashoutToken, CashoutSubscriptionType.UNSUBSCRIBE_CASHOUT)))
-        liveServHandlerCashout.disconnect()
-        liveServHandlerCashout.stop()
-    }
-
-    private fun cashoutLiveServHandler(): CashoutLiveServHandler = liveServHandlerCashout
-
-    private fun fetchCashoutSubscriptionData() {
-        viewModelScope.launch {
-            when (val response = sportsUseCase.fetchCashoutToken()) {
-                is Result.Success -> {
-                    this@OpenBetIdViewModel.cashoutToken = response.value
-                    // The token itself is a credential and is kept out of the log.
-                    Timber.d("CASHOUT TOKEN: ***")
-                    Timber.d("CASHOUT TOKEN EXPIRY DATE: ${response.value.tokenExpirationDate}")
-                    // The token is stored even when blank. Subscription happens only when both
-                    // token and expiry are present.
-                    if(this@OpenBetIdViewModel.cashoutToken.token.isNotEmpty() && this@OpenBetIdViewModel.cashoutToken.tokenExpirationDate.isNotEmpty()) {
-                        subscribeToCashout()
-                    }
-                }
-                is Result.Error -> {
-                    reloadOpenBetsAfterError()
-                }
-            }
-        }
-    }
-
-    private fun fetchMyOpenBets() {
-        viewModelScope.launch {
-            // On error the profile's bet count and ids are left as they were.
-            val bets = when (val response = myBetsUseCase.execute(onlyCashout = false, langCode = languageUseCase.getLanguageCode())) {
-                is Result.Success -> response.value
-                is Result.Error -> return@launch
-            }
-
-            // If the cashout request fails, the plain bets are used unchanged.
-            val updatedBets = fetchMyOpenBetsCashouts()
-
-            // Bets that are also returned with cashout data replace their plain version
-            val finalBets = if (updatedBets != null) {
-                // Keeps the plain list's order and size. A cashout bet replaces the plain bet with
-                // the same id, and the first match wins. For example, plain [A, B, C] with cashout
-                // [B'] gives [A, B', C]. Cashout bets that have no plain counterpart are dropped.
-                bets.map { bet -> updatedBets.firstOrNull { it.id == bet.id } ?: bet }
-            } else {
-                bets
-            }
-
-            profileBuilder.setBetCount(finalBets.size)
-            // Outcomes without eventRef are skipped, and refs are not deduplicated. Two bets with
-            // three single-outcome legs each give six refs.
-            val eventRefs = finalBets.flatMap { bet ->
-                bet.legs.flatMap { leg ->
-                    leg.outcomes.mapNotNull { outcome ->
-                        outcome.eventRef
-                    }
-                }
-            }
-            profileBuilder.setBetIds(eventRefs)
-
-        }
-    }
-
-    private suspend fun fetchMyOpenBetsCashouts(): List<MyBetsModel>? {
-        return when (val response = myBetsUseCase.execute(onlyCashout = true, langCode = languageUseCase.getLanguageCode())) {
-            is Result.Success -> response.value
-            is Result.Error -> null
-        }
-    }
+    // Cash-out and the open bets' count wait with the sportsbook's second part (my bets, the live
+    // socket), out of the build:
+    // private fun unsubscribeCashout() {
+    //     // The unsubscribe message goes out first, while the handler is still connected; disconnect
+    //     // and stop follow it.
+    //     cashoutLiveServHandler().subscribe(mutableMapOf(CashoutSubscriptionType.UNSUBSCRIBE_CASHOUT to liveServTransformerUseCase.execute(cashoutToken, CashoutSubscriptionType.UNSUBSCRIBE_CASHOUT)))
+    //     liveServHandlerCashout.disconnect()
+    //     liveServHandlerCashout.stop()
+    // }
+    //
+    // private fun cashoutLiveServHandler(): CashoutLiveServHandler = liveServHandlerCashout
+    //
+    // private fun fetchCashoutSubscriptionData() {
+    //     viewModelScope.launch {
+    //         when (val response = sportsUseCase.fetchCashoutToken()) {
+    //             is Result.Success -> {
+    //                 this@OpenBetIdViewModel.cashoutToken = response.value
+    //                 // The token itself is a credential and is kept out of the log.
+    //                 Timber.d("CASHOUT TOKEN: ***")
+    //                 Timber.d("CASHOUT TOKEN EXPIRY DATE: ${response.value.tokenExpirationDate}")
+    //                 // The token is stored even when blank. Subscription happens only when both
+    //                 // token and expiry are present.
+    //                 if(this@OpenBetIdViewModel.cashoutToken.token.isNotEmpty() && this@OpenBetIdViewModel.cashoutToken.tokenExpirationDate.isNotEmpty()) {
+    //                     subscribeToCashout()
+    //                 }
+    //             }
+    //             is Result.Error -> {
+    //                 reloadOpenBetsAfterError()
+    //             }
+    //         }
+    //     }
+    // }
+    //
+    // private fun fetchMyOpenBets() {
+    //     viewModelScope.launch {
+    //         // On error the profile's bet count and ids are left as they were.
+    //         val bets = when (val response = myBetsUseCase.execute(onlyCashout = false, langCode = languageUseCase.getLanguageCode())) {
+    //             is Result.Success -> response.value
+    //             is Result.Error -> return@launch
+    //         }
+    //
+    //         // If the cashout request fails, the plain bets are used unchanged.
+    //         val updatedBets = fetchMyOpenBetsCashouts()
+    //
+    //         // Bets that are also returned with cashout data replace their plain version
+    //         val finalBets = if (updatedBets != null) {
+    //             // Keeps the plain list's order and size. A cashout bet replaces the plain bet with
+    //             // the same id, and the first match wins. For example, plain [A, B, C] with cashout
+    //             // [B'] gives [A, B', C]. Cashout bets that have no plain counterpart are dropped.
+    //             bets.map { bet -> updatedBets.firstOrNull { it.id == bet.id } ?: bet }
+    //         } else {
+    //             bets
+    //         }
+    //
+    //         profileBuilder.setBetCount(finalBets.size)
+    //         // Outcomes without eventRef are skipped, and refs are not deduplicated. Two bets with
+    //         // three single-outcome legs each give six refs.
+    //         val eventRefs = finalBets.flatMap { bet ->
+    //             bet.legs.flatMap { leg ->
+    //                 leg.outcomes.mapNotNull { outcome ->
+    //                     outcome.eventRef
+    //                 }
+    //             }
+    //         }
+    //         profileBuilder.setBetIds(eventRefs)
+    //
+    //     }
+    // }
+    //
+    // private suspend fun fetchMyOpenBetsCashouts(): List<MyBetsModel>? {
+    //     return when (val response = myBetsUseCase.execute(onlyCashout = true, langCode = languageUseCase.getLanguageCode())) {
+    //         is Result.Success -> response.value
+    //         is Result.Error -> null
+    //     }
+    // }
 
     private suspend fun getLastSessionInfo() {
         val result = userAccountUseCase.fetchLastSessionInfo()
-        if (result is AccountResult.Success) {
+        if (result is ApiResult.Success) {
             walletLoginViewModel.setLastSessionInfo(result.value)
         }
     }
 
 
-    private fun subscribeToCashout() {
-
-        liveServHandlerCashout.updateCashoutTokenAndExpirationDate(cashoutToken)
-        // The old timer is stopped before the new date is set, so only one timer runs. Its
-        // callback is trigger(), which renews the subscription.
-        cashoutTokenExpirationManager.stopExpirationTimer()
-        cashoutTokenExpirationManager.updateExpirationDate(cashoutToken.tokenExpirationDate)
-        cashoutTokenExpirationManager.setCallback(this)
-        cashoutTokenExpirationManager.startExpirationTimer()
-
-        // The listener is set before start so events raised on start reach this class.
-        liveServHandlerCashout.listener = this
-        liveServHandlerCashout.start()
-
-        liveServHandlerCashout.subscribe(mutableMapOf(CashoutSubscriptionType.SUBSCRIBE_CASHOUT to liveServTransformerUseCase.execute(cashoutToken, CashoutSubscriptionType.SUBSCRIBE_CASHOUT)))
-
-    }
+    // private fun subscribeToCashout() {
+    //
+    //     liveServHandlerCashout.updateCashoutTokenAndExpirationDate(cashoutToken)
+    //     // The old timer is stopped before the new date is set, so only one timer runs. Its
+    //     // callback is trigger(), which renews the subscription.
+    //     cashoutTokenExpirationManager.stopExpirationTimer()
+    //     cashoutTokenExpirationManager.updateExpirationDate(cashoutToken.tokenExpirationDate)
+    //     cashoutTokenExpirationManager.setCallback(this)
+    //     cashoutTokenExpirationManager.startExpirationTimer()
+    //
+    //     // The listener is set before start so events raised on start reach this class.
+    //     liveServHandlerCashout.listener = this
+    //     liveServHandlerCashout.start()
+    //
+    //     liveServHandlerCashout.subscribe(mutableMapOf(CashoutSubscriptionType.SUBSCRIBE_CASHOUT to liveServTransformerUseCase.execute(cashoutToken, CashoutSubscriptionType.SUBSCRIBE_CASHOUT)))
+    //
+    // }
 
     /**
      * Every state change, error or not, clears loginInFlight. LOGIN_ERROR also logs out the wallet
@@ -247,15 +250,15 @@ class OpenBetIdViewModel @AssistedInject constructor(
         loginInFlight = false
     }
 
-    /**
-     * Holds a default CashoutTokenModel until a token fetch succeeds.
-     */
-    private var cashoutToken = CashoutTokenModel()
+    // /**
+    //  * Holds a default CashoutTokenModel until a token fetch succeeds.
+    //  */
+    // private var cashoutToken = CashoutTokenModel()
 
 
     fun reloadOpenBetsAfterError() {
-        cashoutTokenExpirationManager.stopExpirationTimer()
-        unsubscribeCashout()
+        // cashoutTokenExpirationManager.stopExpirationTimer()
+        // unsubscribeCashout()
     }
 
     fun handleRedirectUrlCode(code: String?, logoutAfterAuthenticationFailure: Boolean, pendingLogout: Boolean) {
@@ -271,15 +274,16 @@ class OpenBetIdViewModel @AssistedInject constructor(
 
     fun onLoginSuccess() {
         // Cleared first so counts from an earlier session don't mix with the new fetch.
-        profileBuilder.clear()
+        profileBuilder.setBetCount(0)
+        profileBuilder.setBetEvents(emptyList())
         afterAuthenticationActionsUseCase.execute()
-        fetchMyOpenBets()
-        fetchCashoutSubscriptionData()
+        // fetchMyOpenBets()
+        // fetchCashoutSubscriptionData()
     }
 
     fun logout(logoutAfterAuthenticationFailure: Boolean) {
         viewModelScope.launch {
-            openBetLogoutUseCase()
+            openBetLogoutUseCase.logout()
 
             userPreferences.clearTokens()
 
@@ -290,37 +294,36 @@ class OpenBetIdViewModel @AssistedInject constructor(
             }
 
             // After the reset, the count and ids are set explicitly to zero and empty.
-            profileBuilder.reset()
             profileBuilder.setBetCount(0)
-            profileBuilder.setBetIds(emptyList())
+            profileBuilder.setBetEvents(emptyList())
             // Logout also stops the expiration timer and unsubscribes from cashout updates.
             reloadOpenBetsAfterError()
         }
     }
 
-    fun stopLiveServices() {
-        liveServHandlerCashout.cancelPingRunnable()
-    }
-
-    fun startLiveServices() {
-        // Live updates resume only for a fully logged-in user.
-        if(state.value == LoginState.COMPLETE_LOGIN)
-            liveServHandlerCashout.resume()
-    }
-
-    /**
-     * Called by the expiration timer. It tears down the current subscription and fetches a fresh
-     * token to resubscribe.
-     */
-    override fun trigger() {
-        reloadOpenBetsAfterError()
-        fetchCashoutSubscriptionData()
-    }
-
-    /**
-     * Refetches the token and resubscribes without tearing down first.
-     */
-    override fun subscribingTrigger() {
-        fetchCashoutSubscriptionData()
-    }
+    // fun stopLiveServices() {
+    //     liveServHandlerCashout.cancelPingRunnable()
+    // }
+    //
+    // fun startLiveServices() {
+    //     // Live updates resume only for a fully logged-in user.
+    //     if(state.value == LoginState.COMPLETE_LOGIN)
+    //         liveServHandlerCashout.resume()
+    // }
+    //
+    // /**
+    //  * Called by the expiration timer. It tears down the current subscription and fetches a fresh
+    //  * token to resubscribe.
+    //  */
+    // override fun trigger() {
+    //     reloadOpenBetsAfterError()
+    //     fetchCashoutSubscriptionData()
+    // }
+    //
+    // /**
+    //  * Refetches the token and resubscribes without tearing down first.
+    //  */
+    // override fun subscribingTrigger() {
+    //     fetchCashoutSubscriptionData()
+    // }
 }

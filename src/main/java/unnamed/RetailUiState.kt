@@ -9,14 +9,15 @@ import kotlinx.coroutines.flow.StateFlow
  * default to a new flow per instance, starting at null and false.
  */
 data class RetailUiState(
-    val userAccount: StateFlow<UserAccount?>,
+    val userAccount: StateFlow<AccountState?>,
     val numberOfBets: StateFlow<Int?>,
     val allowLiveStreamUi: Flow<Boolean>,
     val successfulAuthenticatedUI: StateFlow<Boolean>,
-    val toolbarUiItem: Flow<ToolbarUiItem>,
+    val toolbarUiItem: Flow<AppBarStyle>,
     val loginFlowAssistedFactory: OpenBetIdViewModel.OpenBetIdViewModelFactory,
-    val loginNetworkConfig: LoginNetworkConfig,
-    val betSlipScannedDialog: MutableStateFlow<BetSlipScannedDialog?> = MutableStateFlow(null),
+    val loginNetworkConfig: PamWidgetRoutes,
+    // The scanned bet slip's dialog waits with the bet slip (the sportsbook's second part):
+    // val betSlipScannedDialog: MutableStateFlow<BetSlipScannedDialog?> = MutableStateFlow(null),
     val maintenance: MutableStateFlow<Boolean> = MutableStateFlow(false),
-    val onEvent: (RetailEvent) -> Unit,
+    val onEvent: (ScreenAction) -> Unit,
 )

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.navigation.NavController
+
 /**
  * Sealed, so a when over every action type is exhaustive without an else branch.
  */

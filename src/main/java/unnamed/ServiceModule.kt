@@ -6,11 +6,12 @@ package unnamed
  */
 class ServiceModule {
 
-    fun provideVoucherDataSource(apiService: VoucherApi): VoucherDataSource {
-        return VoucherDataSourceImpl(apiService)
-    }
+    // The vouchers' data source (VoucherDataSourceImpl, declared nowhere) waits with the bet slip:
+    // fun provideVoucherDataSource(apiService: VoucherApi): VoucherDataSource {
+    //     return VoucherDataSourceImpl(apiService)
+    // }
 
-    fun provideBetService(apiService: BetApi): BetApiService {
+    fun provideBetService(apiService: ApiService): BetApiService {
         return BetServiceDataSourceImpl(apiService)
     }
 
@@ -18,14 +19,14 @@ class ServiceModule {
         return CmsServiceDataSourceImpl(cmsService)
     }
 
-    fun provideApiClient(apiService: ApiClientService): ApiClientDataSource {
+    fun provideApiClient(apiService: ApiService): ApiClientContract {
         return ApiClient(apiService)
     }
 
     /**
      * The SportsBetApi is backed by ContentApiNamedDataSourceImpl, not by a sports-named class.
      */
-    fun provideSportsBetApi(apiService: SportsBetApiService): SportsBetApi {
+    fun provideSportsBetApi(apiService: ContentApiService): SportsBetApi {
         return ContentApiNamedDataSourceImpl(apiService)
     }
 
@@ -49,9 +50,10 @@ class ServiceModule {
         return PerformFeedServiceDataSourceImpl(performFeedService)
     }
 
-    fun providePotentialPayoutsDataSource(apiService: PotentialPayoutsApi): PotentialPayoutsDataSource {
-        return PotentialPayoutsDataSourceImpl(apiService)
-    }
+    // The potential payouts' data source (declared nowhere) waits with my bets:
+    // fun providePotentialPayoutsDataSource(apiService: PotentialPayoutsApi): PotentialPayoutsDataSource {
+    //     return PotentialPayoutsDataSourceImpl(apiService)
+    // }
 
     fun provideSportsRepository(
         sportsService: LiveStreamApi
@@ -59,7 +61,8 @@ class ServiceModule {
         return SportsServiceDataSourceImpl(sportsService)
     }
 
-    fun provideXtremePushRepository(xtremePushService: XtremePushApi): XtremePushDataSource {
-        return XtremePushDataSourceImpl(xtremePushService)
-    }
+    // The follow-event push's data source (declared nowhere) waits with the event's follow:
+    // fun provideXtremePushRepository(xtremePushService: XtremePushApi): XtremePushDataSource {
+    //     return XtremePushDataSourceImpl(xtremePushService)
+    // }
 }

@@ -13,12 +13,12 @@ internal class UserAnalyticsLogger(
      */
     private fun withUserIds(params: Map<String, Any>?): Map<String, Any> {
         val newParams = params?.toMutableMap() ?: mutableMapOf()
-        if (userAccountProvider.getPlayerId().isNotEmpty()) {
+        if (userAccountProvider.resolveAccountId().isNotEmpty()) {
             // Overwrites any PLAYER_ID already in params, and UUID below does the same.
-            newParams["PLAYER_ID"] = userAccountProvider.getPlayerId()
+            newParams["PLAYER_ID"] = userAccountProvider.resolveAccountId()
         }
-        if (userAccountProvider.getUuid().isNotEmpty()) {
-            newParams["UUID"] = userAccountProvider.getUuid()
+        if (userAccountProvider.getRetailUuid().isNotEmpty()) {
+            newParams["UUID"] = userAccountProvider.getRetailUuid()
         }
         return newParams
     }

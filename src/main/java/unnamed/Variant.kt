@@ -3,7 +3,7 @@ package unnamed
 /**
  * Because this is sealed, a when over Variant is exhaustive with just these two objects.
  */
-internal sealed interface Variant {
+sealed interface Variant {
     object FirstVariant : Variant
 
     object SecondVariant : Variant

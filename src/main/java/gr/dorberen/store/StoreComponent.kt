@@ -313,6 +313,12 @@ class StoreComponent(private val application: Application) :
         "TipsterRemoteService" to "TipsterDataSourceImpl",
         "RemoteDataSource" to "TipsterRepositoryImpl",
         "AccountRepository2" to "AccountRepositoryImpl",
+        "AuthenticationListener" to "OpenBetAuthenticator",
+        "CookieStore3" to "DataSourceCookieStore",
+        "CookieDataSource" to "WebViewCookieSink",
+        "StoreDataRepository" to "StoreDataSourceImpl",
+        "MaintenanceRepository" to "MaintenanceRepoImpl",
+        "OpenBetIdViewModel\$OpenBetIdViewModelFactory" to "OpenBetIdViewModel_OpenBetIdViewModelFactory_Impl",
         ).map { (api, impl) -> "unnamed.$api" to "unnamed.$impl" }
 
         /**
@@ -340,6 +346,8 @@ class StoreComponent(private val application: Application) :
             "NetworkModule4.createApi" to "createCsrfClient",
             // The big-winnability promotion on the same retail host checks and records the signed-in player.
             "RetailApiProvider.createRetailApi" to "createCsrfClient",
+            // The sportsbook's maintenance status is a document on its maintenance service.
+            "ServiceModule.provideMaintenanceRepository" to "provideMaintenanceUrl",
         )
 
         /**

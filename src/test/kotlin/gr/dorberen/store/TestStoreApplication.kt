@@ -1,5 +1,7 @@
 package gr.dorberen.store
 
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
 import org.robolectric.TestLifecycleApplication
 import org.robolectric.shadows.ShadowLooper
 import java.lang.reflect.Method
@@ -7,11 +9,20 @@ import java.util.concurrent.TimeUnit
 
 /**
  * What Robolectric runs instead of [StoreApplication] (its Test-prefixed name): the same
- * application on a device with an Android key store ([AndroidKeyStoreStandIn]).
+ * application on a device with an Android key store ([AndroidKeyStoreStandIn]) and Firebase's
+ * default app, which a device starts from its google-services values.
  */
 class TestStoreApplication : StoreApplication(), TestLifecycleApplication {
     init {
         AndroidKeyStoreStandIn.install()
+    }
+
+    override fun onCreate() {
+        // Firebase keeps its apps across the tests of one JVM; each test's application starts its own.
+        FirebaseApp.clearInstancesForTest()
+        FirebaseApp.initializeApp(this, FirebaseOptions.Builder().setApplicationId("1:100000000000:android:0000000000000001")
+            .setProjectId("store-local").setApiKey("store-local").build())
+        super.onCreate()
     }
 
     override fun beforeTest(method: Method) {}

@@ -39,6 +39,10 @@ object SportsEndpoints {
         }
     }
 
+    /** Whether the sportsbook's maintenance service reports maintenance (v1/maintenance). */
+    @Volatile
+    var maintenance = false
+
     /** Authorization codes the login page issued, to the msisdn they were issued for. */
     val codes = ConcurrentHashMap<String, String>()
     private val refreshTokens = ConcurrentHashMap<String, String>()
@@ -64,6 +68,7 @@ object SportsEndpoints {
             else b.ok(tokens(msisdn))
         }
         b.route("POST", "$IAM/logout") { b.ok(null) }
+        b.route("GET", "$BET/maintenance") { b.ok(mapOf("MAINTENANCE_ENABLED" to maintenance)) }
         b.route("GET", "$BET/events/by-tags") { call ->
             val tags = call.query["drilldownTagIds"]?.split(",").orEmpty()
             val page = events.filter { tags.isEmpty() || it["sportDrilldownTagId"] in tags }.sortedBy { it["startTime"] as String }

@@ -17,30 +17,24 @@ import timber.log.Timber
 import unnamed.AnalyticsTracker
 import unnamed.AppSettings
 import unnamed.Barcode
-import unnamed.BetSlipLookup
-import unnamed.BetslipSubmitter
-import unnamed.ChangePasswordUseCase
 import unnamed.CookieStore2
 import unnamed.DataSync
-import unnamed.GetStoreDataUseCase
 import unnamed.HomeRoutes
 import unnamed.LanguageSettings
-import unnamed.LiveServHandler
-import unnamed.LoadingState
 import unnamed.MenuItemModel
 import unnamed.NavigationTarget
 import unnamed.NavigationUtils
-import unnamed.ObserveUsersUseCase
+import unnamed.OpenBetAuthenticationBroadcast
 import unnamed.OpenBetIdViewModel
 import unnamed.Origin
 import unnamed.PamWidgetRoutes
 import unnamed.RetailCookiesMapper
-import unnamed.RetailUiEvent
 import unnamed.RetailUiState
 import unnamed.RewardsBase
 import unnamed.Route
 import unnamed.SaveCookiesUseCase
-import unnamed.ScannedBetSlipUiMapper
+import unnamed.ScreenAction
+import unnamed.StoreDataRepository
 import unnamed.StoreLoyaltyVouchersUseCase
 import unnamed.StringConstants
 import unnamed.ToolbarScreenModelHolder
@@ -56,27 +50,28 @@ import unnamed.openUrl
  * sends every RetailUiEvent through onEvent.
  */
 class RetailViewModel constructor(
-    private val liveServHandler: LiveServHandler,
+    // The live connection waits with the live socket (the sportsbook's second part), out of the build:
+    // private val liveServHandler: LiveServHandler,
     private val languageUseCase: LanguageSettings,
     private val userAccountProvider: UserAccountProvider,
     private val toolbarBroadcast: ToolbarScreenModelHolder,
     private val toolbarUiMapper: ToolbarUiMapper,
     private val setCookiesToWebViewUseCase: SaveCookiesUseCase,
-    private val refreshStoreDataUseCase: ChangePasswordUseCase,
+    private val refreshStoreDataUseCase: StoreDataRepository,
     private val retailCookiesMapper: RetailCookiesMapper,
     private val cookiesManager: CookieStore2,
-    private val openBetAuthenticationBroadcast: LoadingState,
+    private val openBetAuthenticationBroadcast: OpenBetAuthenticationBroadcast,
     private val storeLoyaltyVouchersUseCase: StoreLoyaltyVouchersUseCase,
     private val loggingUseCase: AnalyticsTracker,
-    private val basePamUrl: String,
     private val resourceRepository: AppSettings,
-    getStoreDataUseCase: GetStoreDataUseCase,
+    getStoreDataUseCase: StoreDataRepository,
     loginFlowAssistedFactory: OpenBetIdViewModel.OpenBetIdViewModelFactory,
-    loginNetworkConfiguration: PamWidgetRoutes,
-    private val getScannedBetUseCase: ObserveUsersUseCase,
-    private val scannedBetSlipUiMapper: ScannedBetSlipUiMapper,
-    private val addScannedBetSlipUseCase: BetSlipLookup,
-    private val updateScannedBetUseCase: BetslipSubmitter,
+    private val loginNetworkConfiguration: PamWidgetRoutes,
+    // The scanned bet slip waits with the bet slip (the sportsbook's second part), out of the build:
+    // private val getScannedBetUseCase: ObserveUsersUseCase,
+    // private val scannedBetSlipUiMapper: ScannedBetSlipUiMapper,
+    // private val addScannedBetSlipUseCase: BetSlipLookup,
+    // private val updateScannedBetUseCase: BetslipSubmitter,
     private val maintenanceUseCase: DataSync
 ) : RewardsBase() {
 
@@ -88,11 +83,11 @@ class RetailViewModel constructor(
      */
     private val mutableUiState = MutableStateFlow(
         RetailUiState(
-            userAccount = userAccountProvider.accountState,
-            numberOfBets = userAccountProvider.getPendingVerificationDays(),
-            allowLiveStreamUi = getStoreDataUseCase.getStoreData().map { it?.isOpen ?: false },
-            successfulAuthenticatedUI = openBetAuthenticationBroadcast.getLoading(),
-            toolbarUiItem = toolbarBroadcast.getToolbarScreenModelFlow()
+            userAccount = userAccountProvider.userAccountFlow,
+            numberOfBets = userAccountProvider.betCountFlow,
+            allowLiveStreamUi = getStoreDataUseCase.observeStoreData().map { it?.isOpen ?: false },
+            successfulAuthenticatedUI = openBetAuthenticationBroadcast.loading,
+            toolbarUiItem = toolbarBroadcast.toolbarScreenModelFlow
                 .map { toolbarUiMapper.map(it) },
             loginFlowAssistedFactory = loginFlowAssistedFactory,
             loginNetworkConfig = loginNetworkConfiguration,
@@ -125,7 +120,7 @@ class RetailViewModel constructor(
         maintenanceJob = viewModelScope.launch {
             // With collectLatest, a newer value abandons a pending update for an older one.
             maintenanceUseCase.observeMaintenance().collectLatest { isUnderMaintenance ->
-                uiState.value.maintenanceMode.update { isUnderMaintenance }
+                uiState.value.maintenance.update { isUnderMaintenance }
             }
         }
     }
@@ -141,105 +136,105 @@ class RetailViewModel constructor(
         // A null barcode is ignored. So is any barcode scanned while the authenticated flag is
         // false at that moment; nothing is queued for later.
         if (barcode != null && uiState.value.successfulAuthenticatedUI.value) {
-            viewModelScope.launch {
-                // Lookup and submit run in order in one coroutine. If the lookup throws, submit is
-                // never reached.
-                val betSlipSubmission = addScannedBetSlipUseCase.lookupBarcode(barcode.code)
-                updateScannedBetUseCase.submit(betSlipSubmission)
-            }
+            // viewModelScope.launch {
+            //     // Lookup and submit run in order in one coroutine. If the lookup throws, submit is
+            //     // never reached.
+            //     val betSlipSubmission = addScannedBetSlipUseCase.lookupBarcode(barcode.code)
+            //     updateScannedBetUseCase.submit(betSlipSubmission)
+            // }
         }
     }
 
     private fun handleNavigationTarget(type: NavigationTarget) {
         when (type) {
-            NavigationTarget.BackNavigationTarget -> liveServHandler.connect()
+            NavigationTarget.BackNavigationTarget -> Unit // liveServHandler.connect()
             NavigationTarget.ForwardNavigationTarget -> {
-                liveServHandler.startPing()
+                // liveServHandler.startPing()
             }
             NavigationTarget.ResetNavigationTarget -> {
-                liveServHandler.stopPing()
+                // liveServHandler.stopPing()
             }
         }
     }
 
     private fun setupScannedBetslip() {
-        viewModelScope.launch {
-            // Null emissions leave the current dialog as it is. Only the Close event clears it.
-            getScannedBetUseCase.observe().collect { localScannedBetSlip ->
-                if (localScannedBetSlip != null) {
-                    val scannedBetSlipUi = scannedBetSlipUiMapper.map(localScannedBetSlip)
-                    uiState.value.betSlipScannedDialog.update { scannedBetSlipUi }
-                }
-            }
-        }
+        // viewModelScope.launch {
+        //     // Null emissions leave the current dialog as it is. Only the Close event clears it.
+        //     getScannedBetUseCase.observe().collect { localScannedBetSlip ->
+        //         if (localScannedBetSlip != null) {
+        //             val scannedBetSlipUi = scannedBetSlipUiMapper.map(localScannedBetSlip)
+        //             uiState.value.betSlipScannedDialog.update { scannedBetSlipUi }
+        //         }
+        //     }
+        // }
     }
 
     private fun trackSearchClick(playerId: String) {
         loggingUseCase.trackEvent("SEARCH_CLICK", null)
     }
 
-    private fun onEvent(action: RetailUiEvent) {
+    private fun onEvent(action: ScreenAction) {
         when (action) {
-            RetailUiEvent.Back -> {
+            ScreenAction.Back -> {
                 // Back ends the session: the authentication loading state is cleared, then the
                 // account is marked logged out.
-                openBetAuthenticationBroadcast.clear()
-                userAccountProvider.setLoggedIn(false)
+                openBetAuthenticationBroadcast.hide()
+                userAccountProvider.setUserAccount(userAccountProvider.userAccountFlow.value.copy(isLoggedIn = false))
             }
-            is RetailUiEvent.BarcodeScanned -> addScannedSlip(action.barcode)
-            is RetailUiEvent.CookiesAccepted -> {
+            is ScreenAction.BarcodeScanned -> addScannedSlip(action.barcode)
+            is ScreenAction.CookiesAccepted -> {
                 cookiesManager.updateCookies(retailCookiesMapper.map(action.cookies))
             }
-            is RetailUiEvent.CookiesRejected -> setCookiesToWebViewUseCase.saveCookies(basePamUrl, action.cookies)
-            is RetailUiEvent.DeviceUuid -> {
+            is ScreenAction.CookiesRejected -> setCookiesToWebViewUseCase.saveCookies(loginNetworkConfiguration.baseUrl, action.cookies)
+            is ScreenAction.DeviceUuid -> {
                 // A null uuid is stored as an empty string rather than being skipped.
-                userAccountProvider.setUuid(action.uuid ?: "")
+                userAccountProvider.setRetailUuid(action.uuid ?: "")
             }
-            is RetailUiEvent.LanguageChanged -> {
-                resourceRepository.setLanguageCode(action.languageCode)
+            is ScreenAction.LanguageChanged -> {
+                resourceRepository.setLanguage(action.languageCode)
             }
-            is RetailUiEvent.LanguageSelected -> {
-                languageUseCase.setLanguage(action.language)
+            is ScreenAction.LanguageSelected -> {
+                languageUseCase.language = action.language
             }
-            is RetailUiEvent.PlayerOpened -> {
+            is ScreenAction.PlayerOpened -> {
                 // A null player id is stored as an empty string, as with the uuid.
-                userAccountProvider.setPlayerId(action.playerId ?: "")
+                userAccountProvider.setRetailPamId(action.playerId ?: "")
             }
-            is RetailUiEvent.PlayerSelected -> {
-                trackSearchClick(action.playerId)
+            is ScreenAction.PlayerSelected -> {
+                trackSearchClick(action.playerId ?: "")
             }
-            is RetailUiEvent.LoyaltyStatus -> {
-                userAccountProvider.setLoyaltyStatus(action.isUserLoyalty)
+            is ScreenAction.LoyaltyStatus -> {
+                userAccountProvider.setLoyalty(action.isUserLoyalty)
             }
-            is RetailUiEvent.LoyaltyVouchers -> {
+            is ScreenAction.LoyaltyVouchers -> {
                 viewModelScope.launch {
                     // The vouchers are stored in a coroutine, so the event returns at once.
                     storeLoyaltyVouchersUseCase.storeLoyaltyVouchers(action.loyaltyVouchers)
                 }
             }
-            is RetailUiEvent.StoreOpened -> {
+            is ScreenAction.StoreOpened -> {
                 viewModelScope.launch {
                     // The store data is handed over in a coroutine, so this event returns before
                     // that call completes.
-                    refreshStoreDataUseCase.changePassword(action.storeData)
+                    refreshStoreDataUseCase.saveStoreData(action.storeData)
                 }
             }
-            is RetailUiEvent.ScreenNavigation -> navigateMenuItem(action.navController,action.model,action.onScanTicketClick,action.goToTipsters,action.goToMissions)
-            is RetailUiEvent.ScreenViewed -> {
+            is ScreenAction.ScreenNavigation -> navigateMenuItem(action.navController,action.model,action.onScanTicketClick,action.goToTipsters,action.goToMissions)
+            is ScreenAction.ScreenViewed -> {
                 loggingUseCase.trackScreen(action.screenName)
             }
-            is RetailUiEvent.TypeChanged -> {
+            is ScreenAction.TypeChanged -> {
                 handleVariant(action.type)
             }
-            is RetailUiEvent.TypeSelected -> {
+            is ScreenAction.TypeSelected -> {
                 handleNavigationTarget(action.type)
             }
-            is RetailUiEvent.ToolbarScreen -> {
+            is ScreenAction.ToolbarScreen -> {
                 toolbarBroadcast.setToolbarScreenModel(action.toolbarScreen)
             }
-            RetailUiEvent.Close -> {
-                // Close is the only event that clears the scanned-betslip dialog.
-                uiState.value.betSlipScannedDialog.update { null }
+            ScreenAction.Close -> {
+                // Close is the only event that clears the scanned-betslip dialog (out of the build).
+                // uiState.value.betSlipScannedDialog.update { null }
             }
         }
     }

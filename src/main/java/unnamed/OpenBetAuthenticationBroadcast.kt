@@ -3,7 +3,7 @@ package unnamed
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
-class LoadingState {
+class OpenBetAuthenticationBroadcast {
     private val _loading = MutableStateFlow(false)
     val loading: StateFlow<Boolean> = _loading
 
@@ -17,15 +17,15 @@ class LoadingState {
 
     companion object {
         @Volatile
-        private var INSTANCE: LoadingState? = null
+        private var INSTANCE: OpenBetAuthenticationBroadcast? = null
 
         /**
          * Returns the cached instance when set; otherwise creates one under the companion's lock
          * and caches it.
          */
-        fun getOrCreate(): LoadingState {
+        fun getOrCreate(): OpenBetAuthenticationBroadcast {
             return INSTANCE ?: synchronized(this) {
-                val instance = LoadingState()
+                val instance = OpenBetAuthenticationBroadcast()
                 INSTANCE = instance
                 instance
             }

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Drawable resource ids of the sportsbook screens, under the name the code reads them by. */
+typealias DrawableConstants = R.drawable

@@ -1,0 +1,17 @@
+package unnamed
+
+import gr.dorberen.network_service.model.maintenance.MaintenanceApiResponse
+
+/** The sportsbook's maintenance status, read from its maintenance service at [maintenanceUrl]. */
+class MaintenanceServiceImpl(
+    private val maintenanceService: MaintenanceApi,
+    private val maintenanceUrl: String,
+) : MaintenanceService {
+    override suspend fun getMaintenanceStatus(): ApiResult<MaintenanceApiResponse> = try {
+        val response = maintenanceService.fetchMaintenance(maintenanceUrl)
+        val body = response.body()
+        if (response.isSuccessful && body != null) ApiResult.Success(body) else ApiResult.Failure()
+    } catch (e: Throwable) {
+        ApiResult.Failure()
+    }
+}
