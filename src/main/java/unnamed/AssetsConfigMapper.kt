@@ -6,17 +6,17 @@ import gr.dorberen.network_service.model.cms_models.MainSportMarketConfig
 import gr.dorberen.network_service.model.cms_models.VirtualStreams
 import gr.dorberen.network_service.model.cms_models.VirtualsApiModel
 
-internal class AssetsConfigMapper {
+class AssetsConfigMapper {
 
     /** Maps a [VirtualStreams] to [VirtualStream]. */
     private fun mapStream(
         stream: VirtualStreams,
         unavailableLiveStreamTitle: String
     ): VirtualStream = VirtualStream(
-        url = stream.url.orEmpty(),
-        activeFrom = stream.activeFrom.parseHourMinuteMillis(),
-        activeTo = stream.activeTo.parseHourMinuteMillis(),
-        unavaliableTexts = unavailableLiveStreamTitle
+        streamUrl = stream.url.orEmpty(),
+        streamActiveFrom = stream.activeFrom.parseHourMinuteMillis(),
+        streamActiveTo = stream.activeTo.parseHourMinuteMillis(),
+        unavailableLiveStreamTitle = unavailableLiveStreamTitle
     )
 
     /** Maps a [BetLockConfig] to [BetLockConfigModel], selecting localized strings by [language]. */
@@ -31,32 +31,32 @@ internal class AssetsConfigMapper {
         // inner list become "".
         val wording = when (language) {
             "en" -> BetLockWordingModel(
-                maxPayoutText = config.localizations?.maxPayout?.en ?: "",
-                toggleText = config.localizations?.toggleMessage?.en ?: "",
+                maxPayout = config.localizations?.maxPayout?.en ?: "",
+                toggleMessage = config.localizations?.toggleMessage?.en ?: "",
                 emptyTitle = config.localizations?.emptyTitle?.en ?: "",
                 emptySubTitle = config.localizations?.emptySubTitle?.en ?: "",
                 emptyInnerTitle = config.localizations?.emptyInnerTitle?.en ?: "",
-                emptyList = config.localizations?.emptyInnerList?.map { it?.en ?: "" }.orEmpty(),
-                maxWinningsAmount = config.maxWinnings ?: 0.0
+                emptyInnerList = config.localizations?.emptyInnerList?.map { it?.en ?: "" }.orEmpty(),
+                betLockMaxWinnings = config.maxWinnings ?: 0.0
             )
 
             "el" -> BetLockWordingModel(
-                maxPayoutText = config.localizations?.maxPayout?.el ?: "",
-                toggleText = config.localizations?.toggleMessage?.el ?: "",
+                maxPayout = config.localizations?.maxPayout?.el ?: "",
+                toggleMessage = config.localizations?.toggleMessage?.el ?: "",
                 emptyTitle = config.localizations?.emptyTitle?.el ?: "",
                 emptySubTitle = config.localizations?.emptySubTitle?.el ?: "",
                 emptyInnerTitle = config.localizations?.emptyInnerTitle?.el ?: "",
-                emptyList = config.localizations?.emptyInnerList?.map { it?.el ?: "" }.orEmpty(),
-                maxWinningsAmount = config.maxWinnings ?: 0.0
+                emptyInnerList = config.localizations?.emptyInnerList?.map { it?.el ?: "" }.orEmpty(),
+                betLockMaxWinnings = config.maxWinnings ?: 0.0
             )
 
             else -> BetLockWordingModel()
         }
 
         return BetLockConfigModel(
-            enabled = enabled,
+            isEnabled = enabled,
             betTypes = betTypes,
-            sportsTournamentsMap = sportsTournamentsMap,
+            sportTournamentMap = sportsTournamentsMap,
             wording = wording
         )
     }
@@ -109,16 +109,16 @@ internal class AssetsConfigMapper {
                 "el" -> localizations?.grLocalization?.name
                 else -> ""
             }.orEmpty()
-            val sportId = vm.sportId.orEmpty()
+            val sportId = vm.imageSportId.orEmpty()
 
             VirtualsModel(
-                classes = classes,
+                tagIds = classes,
                 code = code,
                 displayOrder = displayOrder,
                 eventsLimit = eventsLimit,
                 streams = streams,
-                name = name,
-                sportId = sportId
+                title = name,
+                imageSportId = sportId
             )
         }
             ?.sortedWith(KeyComparator())
@@ -137,17 +137,17 @@ internal class AssetsConfigMapper {
         val marketGroupCodesNotToGroup =
             widgetsConfig?.marketGroupCodesNotToGroup ?: emptyList()
         val enableGoalscorerLive = widgetsConfig?.enableGoalscorerLive ?: false
-        // Keys are kept as they are. The first of each pair is the standard mode and the second is
-        // the goalscorer mode. A missing trackersConfig gives an empty map.
+        // Keys are kept as they are. The list modes are the live and pre-match defaults, the page's
+        // the match and stats views. A missing trackersConfig gives an empty map.
         val trackerConfig = widgetsConfig?.trackersConfig
             ?.mapValues { (_, value) ->
                 val default = TrackerConfig.TrackerPair(
-                    standard = parseDisplayMode(value.modes.first),
-                    goalscorer = parseDisplayMode(value.modes.second)
+                    live = parseDisplayMode(value.list.modeLive),
+                    preMatch = parseDisplayMode(value.list.modePre)
                 )
                 val lists = TrackerConfig.TrackerLists(
-                    standard = value.lists.first.map(::parseDisplayMode),
-                    goalscorer = value.lists.second.map(::parseDisplayMode)
+                    match = value.page.match.map(::parseDisplayMode),
+                    stats = value.page.stats.map(::parseDisplayMode)
                 )
                 TrackerConfig(default, lists)
             }
@@ -175,8 +175,8 @@ internal class AssetsConfigMapper {
         val betBuilderConfigurationModel = betBuilder?.let {
             BetBuilderConfigurationModel(
                 enableBetBuilderOdds = enableBetBuilderOdds,
-                enableLiveBetBuilderOdds = it.enableBetBuilderInPlay ?: false,
-                marketsToExclude = it.marketsToExclude?.let { md ->
+                enableBetBuilderInPlay = it.enableBetBuilderInPlay ?: false,
+                betBuilderMarketsToExclude = it.marketsToExclude?.let { md ->
                     BetBuilderExclusions(
                         liveMarketTemplateIds = md.live.orEmpty(),
                         pregameMarketTemplateIds = md.pregame.orEmpty()
@@ -198,22 +198,22 @@ internal class AssetsConfigMapper {
         )
 
         return AssetsConfiguration(
-            cdnSportsImages = cdnSportsImages,
-            cdnSportsImagesHigh = cdnSportsImagesHigh,
-            cdnParticipantImages = cdnParticipantImages,
-            cdnNeedCategoryImages = cdnNeedCategoryImages,
+            cdnSportAssetsBaseUrl = cdnSportsImages,
+            cdnContentSportAssetsBaseUrl = cdnSportsImagesHigh,
+            cdnSportParticipantsAssetsBaseUrl = cdnParticipantImages,
+            cdnCategoryAssetsBaseUrl = cdnNeedCategoryImages,
             showPriceBoosts = showPriceBoosts,
             sportsDrillDownTagIdsToExclude = sportsDrillDownTagIdsToExclude,
             marketGroupCodesNotToGroup = marketGroupCodesNotToGroup,
-            eventCardsConfig = eventCardsConfig,
-            virtualsConfig = virtuals,
-            trackerConfig = trackerConfig,
+            eventCards = eventCardsConfig,
+            virtuals = virtuals,
+            trackerConfigurationMap = trackerConfig,
             enableGoalscorerLive = enableGoalscorerLive,
             betBuilderConfigurationModel = betBuilderConfigurationModel,
             marketCollectionIds = marketCollectionIds,
-            sportsMarketsConfig = mainSportsMarkets,
-            tournamentBanner = tournamentBanner,
-            betLockConfigModel = betLockConfig
+            mainSportMarkets = mainSportsMarkets,
+            bannerData = tournamentBanner,
+            betLockConfig = betLockConfig
         )
     }
 

@@ -42,7 +42,7 @@ class AzMenuModelManager {
 
     fun getBetBuilderLabel(preSelectedMarketCollection: String): String {
         return if (preSelectedMarketCollection == "BET_BUILDER_READY") {
-            assetsConfig.marketCollectionIds?.id.orEmpty()
+            assetsConfig.marketCollectionIds?.betBuilderReadyId.orEmpty()
         } else {
             ""
         }
@@ -76,15 +76,15 @@ class AzMenuModelManager {
             ?.regions.orEmpty()
     }
 
-    fun findSport(sportId: String): Sport? {
+    fun findSport(sportId: String): Sport2? {
         return menuModel.sports.find { it.sportId == sportId }
     }
 
-    fun findSportByRegionId(regionId: String): Sport? {
+    fun findSportByRegionId(regionId: String): Sport2? {
         return menuModel.sports.find { it.regions.any { it.id == regionId } }
     }
 
-    fun findSportByTournamentRefId(tournamentRefId: String): Sport? {
+    fun findSportByTournamentRefId(tournamentRefId: String): Sport2? {
         return menuModel.sports.find { sport ->
             sport.regions.any { region ->
                 region.tournaments.any { tournament -> tournament.refRecordId == tournamentRefId }
@@ -118,7 +118,7 @@ class AzMenuModelManager {
      * Changes the given QuickLink objects in place and returns the same list. A name is kept when
      * no label is found.
      */
-    fun withTournamentNames(popularsList: List<QuickLink>): List<QuickLink> {
+    fun withTournamentNames(popularsList: List<PopularsModel>): List<PopularsModel> {
         return popularsList.onEach { link ->
             if (link.type == "tournaments") {
                 getTournamentLabel(link.sportId, link.id).takeIf { it.isNotEmpty() }?.let {

@@ -4,7 +4,7 @@ package unnamed
  * Every call suspends and returns its payload wrapped in ApiResult. Most calls return a
  * SportModel.
  */
-internal interface BettingApi {
+interface BettingApi {
 
     /**
      * Included markets are passed as a list, but excluded markets are passed as a single String.

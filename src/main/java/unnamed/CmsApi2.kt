@@ -18,7 +18,7 @@ import gr.dorberen.network_service.model.cms_models.VirtualBannerItemApiResponse
  * Fetches CMS content. Each call suspends and wraps its outcome in ApiResult, so callers branch on
  * the result rather than on a raw response.
  */
-internal interface CmsApi2 {
+interface CmsApi2 {
 
     suspend fun getVirtualBanners(language: String): ApiResult<List<VirtualBannerItemApiResponse>>
 

@@ -7,7 +7,7 @@ import gr.dorberen.network_service.model.cms_models.StoriesApiRequest
  * Adapts repository results to ApiResult2. Every Failure2 becomes a bare ApiResult2.Error(), so
  * callers never see the failure's details.
  */
-internal class CmsUseCaseImpl(
+class CmsUseCaseImpl(
     private val repo: CmsApi2,
     private val popularsMapper: PopularsApiItemMapper,
     private val staticPageMapper: StaticPageMapper,
@@ -28,9 +28,9 @@ internal class CmsUseCaseImpl(
                 // Only the exact code "en" selects the English section; any other value, including
                 // "EN" or "en-GB", reads the other-language section.
                 val response = if (language == "en") {
-                    result.value.english
+                    result.value.en
                 } else {
-                    result.value.other
+                    result.value.el
                 }
                 // A missing section yields an empty map wrapped in Success, not an Error, so
                 // callers cannot tell "no translations" from a load that returned none.
@@ -91,7 +91,7 @@ internal class CmsUseCaseImpl(
         val eventCardRequest = EventCardsApiRequest(
             sportId = eventCardsRequestModel.sportId,
             language = eventCardsRequestModel.language,
-            pageId = eventCardsRequestModel.page
+            page = eventCardsRequestModel.page
         )
         return when (val result = repo.getEventCards(eventCardRequest)) {
             is ApiResult.Success -> {
@@ -115,7 +115,7 @@ internal class CmsUseCaseImpl(
         // A null loyalty is passed through unchanged rather than defaulted to false.
         val request = StoriesApiRequest(
             language = language,
-            partner = "mtWeb",
+            device = "mtWeb",
             loyalty = loyalty
         )
 
@@ -151,7 +151,7 @@ internal class CmsUseCaseImpl(
     override suspend fun getFooter(language: String): ApiResult2<FooterModel> {
         return when (val result = repo.getFooter(language)) {
             is ApiResult.Success -> {
-                val model = footerMapper.toFooter(result.value)
+                val model = footerMapper.toFooterModel(result.value)
                 ApiResult2.Success(model)
             }
             is ApiResult.Failure -> ApiResult2.Error()

@@ -164,7 +164,7 @@ fun Date?.getRelativeDay(now: Calendar = Calendar.getInstance()): UpcomingDay {
 }
 
 private fun String.parseDate(dateFormatEnum: DateFormatPattern, locale: String, formatWithTimezone: Boolean): Date? {
-    val inputFormatter = SimpleDateFormat(dateFormatEnum.pattern, Locale(locale)).apply {
+    val inputFormatter = SimpleDateFormat(dateFormatEnum.getPattern(), Locale(locale)).apply {
         if (formatWithTimezone) {
             timeZone = TimeZone.getTimeZone("UTC")
         }
@@ -177,7 +177,7 @@ fun Date.formatDate(
     timeZone: TimeZone = TimeZone.getDefault()
 ): String {
     // A null locale falls back to the device default. Omitting the argument uses "el".
-    val formatter = SimpleDateFormat(dateFormatEnum.pattern, if (locale != null) Locale(locale) else Locale.getDefault())
+    val formatter = SimpleDateFormat(dateFormatEnum.getPattern(), if (locale != null) Locale(locale) else Locale.getDefault())
     formatter.timeZone = timeZone
     return formatter.format(this)
 }
@@ -187,7 +187,7 @@ fun Date.formatDate(
  * difference is truncated to whole seconds, then narrowed to Int.
  */
 fun String.getSecondsSince(): Int {
-    val simpleDateFormat = SimpleDateFormat(DateFormatPattern.DATE_YEAR_MONTH_DAY_T_HOUR_MINUTE_SEC.pattern, Locale.getDefault())
+    val simpleDateFormat = SimpleDateFormat(DateFormatPattern.DATE_YEAR_MONTH_DAY_T_HOUR_MINUTE_SEC.getPattern(), Locale.getDefault())
     simpleDateFormat.timeZone = TimeZone.getTimeZone("UTC")
 
     val deliveryDate = try {

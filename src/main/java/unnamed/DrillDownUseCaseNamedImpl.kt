@@ -7,31 +7,31 @@ import gr.dorberen.network_service.model.drilldown_nodes.DrilldownNodesApiRespon
  * becomes a bare ApiResult.Failure with no detail carried over.
  */
 class DrillDownUseCaseNamedImpl(
-    private val repo: DrilldownNodesRepository,
-    private val mapper: DrillDownMapper,
+    private val repo: BettingApi2,
+    private val mapper: DrillDownNodesMapper,
     private val filterOutSpecificSportsUseCase: FilterOutSpecificSportsUseCase
 ) : DrillDownUseCaseNamed {
 
     /**
      * Live nodes are requested by the enum constant's name and always filtered with
-     * SportsFilterType.LIVE.
+     * FilterType.LIVE.
      */
     override suspend fun getLiveSportNodes(eventState: EventState): ApiResult<SportNodes> =
-        when (val result = repo.getLiveDrilldownNodes(eventState.name)) {
+        when (val result = repo.getDrillDownNodesForState(eventState.name)) {
             is ApiResult.Success -> {
                 val response: DrilldownNodesApiResponse =
-                    filterOutSpecificSportsUseCase.filter(result.data, SportsFilterType.LIVE)
-                ApiResult.Success(mapper.mapToSportNodes(response))
+                    filterOutSpecificSportsUseCase.filter(result.data, FilterType.LIVE)
+                ApiResult.Success(mapper.buildNodeGroup(response))
             }
             is ApiResult.Failure -> ApiResult.Failure()
         }
 
     override suspend fun getAllSports(eventState: String): ApiResult<SportNodes> =
-        when (val result = repo.getDrilldownNodes(eventState = eventState)) {
+        when (val result = repo.getDrillDownNodesForState(eventState)) {
             is ApiResult.Success -> {
                 // The filter runs without a filter type here, unlike the live and chip variants.
                 val response: DrilldownNodesApiResponse = filterOutSpecificSportsUseCase.filter(result.data)
-                ApiResult.Success(mapper.mapToSportNodes(response))
+                ApiResult.Success(mapper.buildNodeGroup(response))
             }
             is ApiResult.Failure -> ApiResult.Failure()
         }
@@ -40,10 +40,10 @@ class DrillDownUseCaseNamedImpl(
      * The A–Z menu always uses OPEN_EVENT, whatever state other calls request.
      */
     override suspend fun getAzMenuList(): ApiResult<AzMenu> =
-        when (val result = repo.getDrilldownNodes(eventState = "OPEN_EVENT")) {
+        when (val result = repo.getDrillDownNodesForState("OPEN_EVENT")) {
             is ApiResult.Success -> {
                 val response: DrilldownNodesApiResponse = filterOutSpecificSportsUseCase.filter(result.data)
-                ApiResult.Success(mapper.mapToAzMenu(response))
+                ApiResult.Success(mapper.buildDrilldownSections(response))
             }
             is ApiResult.Failure -> ApiResult.Failure()
         }
@@ -53,16 +53,16 @@ class DrillDownUseCaseNamedImpl(
         parentNodeId: String,
         breadCrumbType: BreadCrumbType,
         sportsTitle: String,
-        filterType: SportsFilterType
-    ): ApiResult<DrillDownPageData> {
+        filterType: FilterType
+    ): ApiResult<CompetitionPageData> {
         // An empty parent id is requested as node "2"
         val parentIds = listOf(if (parentNodeId.isEmpty()) "2" else parentNodeId)
         // Only the parent id is sent; nodeId is used in mapping, not in the request.
-        return when (val result = repo.getDrilldownNodesForParents(parentIds, "OPEN_EVENT")) {
+        return when (val result = repo.getDrillDownNodes(parentIds, "OPEN_EVENT")) {
             is ApiResult.Success -> {
                 val response: DrilldownNodesApiResponse =
                     filterOutSpecificSportsUseCase.filter(result.data, filterType)
-                ApiResult.Success(mapper.mapToBreadCrumbList(response, breadCrumbType, nodeId, sportsTitle))
+                ApiResult.Success(mapper.buildBreadCrumb(response, breadCrumbType, nodeId, sportsTitle))
             }
             is ApiResult.Failure -> ApiResult.Failure()
         }
@@ -72,10 +72,10 @@ class DrillDownUseCaseNamedImpl(
      * nodeId is sent as the single parent id of the request.
      */
     override suspend fun getSportTournamentIds(nodeId: String): ApiResult<List<String>> =
-        when (val result = repo.getDrilldownNodesForParents(listOf(nodeId), "OPEN_EVENT")) {
+        when (val result = repo.getDrillDownNodes(listOf(nodeId), "OPEN_EVENT")) {
             is ApiResult.Success -> {
                 val response: DrilldownNodesApiResponse = filterOutSpecificSportsUseCase.filter(result.data)
-                ApiResult.Success(mapper.mapToTournamentIds(response))
+                ApiResult.Success(mapper.collectNodeIds(response))
             }
             is ApiResult.Failure -> ApiResult.Failure()
         }
@@ -83,11 +83,11 @@ class DrillDownUseCaseNamedImpl(
     override suspend fun getCompetitionPageData(
         parentNodeId: String,
         mostPopularTitle: String
-    ): ApiResult<DrillDownPageData> =
-        when (val result = repo.getDrilldownNodesForParents(listOf(parentNodeId), "OPEN_EVENT")) {
+    ): ApiResult<CompetitionPageData> =
+        when (val result = repo.getDrillDownNodes(listOf(parentNodeId), "OPEN_EVENT")) {
             is ApiResult.Success -> {
                 val response: DrilldownNodesApiResponse = filterOutSpecificSportsUseCase.filter(result.data)
-                ApiResult.Success(mapper.mapToCompetitionPage(response, mostPopularTitle))
+                ApiResult.Success(mapper.buildMostPopular(response, mostPopularTitle))
             }
             is ApiResult.Failure -> ApiResult.Failure()
         }
@@ -95,12 +95,12 @@ class DrillDownUseCaseNamedImpl(
     /**
      * Chips use the caller's filter type, while getAllSports uses the filter's default.
      */
-    override suspend fun getDrillDownAllSportsChips(filterType: SportsFilterType): ApiResult<List<SportChip>> =
-        when (val result = repo.getDrilldownNodes(eventState = "OPEN_EVENT")) {
+    override suspend fun getDrillDownAllSportsChips(filterType: FilterType): ApiResult<List<ChipModel>> =
+        when (val result = repo.getDrillDownNodesForState("OPEN_EVENT")) {
             is ApiResult.Success -> {
                 val response: DrilldownNodesApiResponse =
                     filterOutSpecificSportsUseCase.filter(result.data, filterType)
-                ApiResult.Success(mapper.mapToSportChips(response))
+                ApiResult.Success(mapper.buildNodeList(response))
             }
             is ApiResult.Failure -> ApiResult.Failure()
         }

@@ -1,6 +1,6 @@
 package unnamed
 
-internal interface EventMapper {
+interface EventMapper {
     val updates: MF4<EventChange>
 
     /**

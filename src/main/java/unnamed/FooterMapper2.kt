@@ -12,12 +12,12 @@ import java.util.Calendar
 internal fun List<FooterContent>?.toFooterContents(): ListSlice<FooterContentModel> {
     return this?.map {
         FooterContentModel(
-            href = it.href ?: "",
-            src = it.src ?: "",
+            redirectUrl = it.href ?: "",
+            sourceImage = it.src ?: "",
             title = it.title ?: "",
         )
     }
-        ?.mapToPersistentList() ?: persistentListOf()
+        ?.toListSlice() ?: emptyListSlice()
 }
 
 /**
@@ -27,9 +27,9 @@ internal fun List<FooterLicense>?.toFooterLicense(): FooterLicenseModel? {
     return this?.firstOrNull()?.let {
         FooterLicenseModel(
             content = it.content ?: "",
-            src = it.src ?: "",
+            sourceImage = it.src ?: "",
             title = it.title ?: "",
-            year = Calendar.getInstance().get(Calendar.YEAR),
+            currentYear = Calendar.getInstance().get(Calendar.YEAR),
         )
     }
 }
@@ -44,25 +44,25 @@ internal fun List<FooterQuickLinks>?.toFooterQuickLinks(): ListSlice<FooterNavig
         ?.groupBy { it.footerLinkCategories }
         ?.map {
             FooterNavigationCategory(
-                categoryName = it.key ?: "",
-                items = it.value.map {
+                title = it.key ?: "",
+                navigationItemList = it.value.map {
                     FooterNavigationCategoryItem(
-                        isExternal = it.external ?: false,
-                        href = it.href ?: "",
+                        external = it.external ?: false,
+                        redirectUrl = it.href ?: "",
                         title = it.title ?: "",
                     )
                 },
             )
         }
-        ?.mapToPersistentList() ?: persistentListOf()
+        ?.toListSlice() ?: emptyListSlice()
 }
 
 internal fun List<FooterPaymentLink>?.toFooterPaymentLinks(): ListSlice<FooterPaymentLinkModel> {
     return this?.map {
         FooterPaymentLinkModel(
-            image = it.image ?: "",
+            sourceImage = it.image ?: "",
             title = it.title ?: "",
         )
     }
-        ?.mapToPersistentList() ?: persistentListOf()
+        ?.toListSlice() ?: emptyListSlice()
 }

@@ -6,5 +6,7 @@ package unnamed
 data class LastSessionData(
 	val ip: String = "",
 	val loginTime: String = "",
-	val isInactiveTimeout: Boolean = false
+	val isInactiveTimeout: Boolean = false,
+	val sessionId: String = "",
+	val sessionTime: String = ""
 )

@@ -1,7 +1,7 @@
 package unnamed
 
-/** How a sportsbook menu item is laid out in its grid: one cell, or the whole row. */
-enum class MenuItemLayout {
-    Normal,
-    FullWidth,
+/** How a sportsbook menu item is laid out in its grid: one cell, or the whole row ([value] as the CMS names it). */
+enum class MenuItemLayout(val value: String) {
+    Normal("normal"),
+    FullWidth("fullWidth"),
 }

@@ -12,11 +12,11 @@ class MenuItemsMapper {
 
     private fun toMenuItem(item: MenuItem) = MenuItemModel(
         label = item.label,
-        url = item.path,
-        roles = item.playerRoles,
+        path = item.path,
+        playerRoles = item.playerRoles,
         img = item.img,
-        backgroundImage = item.backgroundImage,
-        origin = item.type?.let { parseLinkType(it) },
+        backgroundImg = item.backgroundImage,
+        type = item.type?.let { parseLinkType(it) },
         layout = item.layout?.let { parseWidthType(it) }
     )
 
@@ -42,8 +42,8 @@ class MenuItemsMapper {
         menuIcon: String?,
         menuItems: List<MenuItem>,
         promo: Promo?,
-    ): MenuSection {
-        return MenuSection(
+    ): MenuSectionUi {
+        return MenuSectionUi(
             title = menuTitle ?: "",
             icon = menuIcon ?: "",
             items = menuItems.map { toMenuItem(it) },
@@ -66,7 +66,7 @@ class MenuItemsMapper {
      * listed there.
      */
     fun toMenu(menuItemsApiResponse: MenuItemsApiResponse) = MenuSectionsModel(
-        mainMenu = menuItemsApiResponse.menu?.let { menu ->
+        primaryMenuSection = menuItemsApiResponse.menu?.let { menu ->
             buildSection(
                 menuTitle = "",
                 menuIcon = "",
@@ -75,44 +75,44 @@ class MenuItemsMapper {
                     // The promo is kept only when sections contains the promo section name;
                     // otherwise buildPromo receives null.
                     menuItemsApiResponse.sections.contains(
-                        MenuSectionType.Promo.sectionName
+                        MenuSection.Promo.sectionName
                     )
                 }
             )
-        } ?: MenuSection(),
-        quickLinks = menuItemsApiResponse.quickLinks?.let { quickLinks ->
+        } ?: MenuSectionUi(),
+        quickLinksMenuSection = menuItemsApiResponse.quickLinks?.let { quickLinks ->
             buildSection(
                 menuTitle = quickLinks.name,
                 menuIcon = "",
                 menuItems = quickLinks.items,
                 promo = null
             )
-        } ?: MenuSection(),
-        gameLinks = menuItemsApiResponse.stats?.let { stats ->
+        } ?: MenuSectionUi(),
+        statsMenuSection = menuItemsApiResponse.stats?.let { stats ->
             buildSection(
                 menuTitle = "",
                 menuIcon = "",
                 menuItems = stats.items,
                 promo = null
             )
-        } ?: MenuSection(),
-        supportLinks = menuItemsApiResponse.support?.let { support ->
+        } ?: MenuSectionUi(),
+        supportMenuSection = menuItemsApiResponse.support?.let { support ->
             buildSection(
                 menuTitle = support.name,
                 menuIcon = support.img,
                 menuItems = support.items,
                 promo = null
             )
-        } ?: MenuSection(),
-        companyLinks = menuItemsApiResponse.company?.let { company ->
+        } ?: MenuSectionUi(),
+        companyMenuSection = menuItemsApiResponse.company?.let { company ->
             buildSection(
                 menuTitle = company.name,
                 menuIcon = company.img,
                 menuItems = company.items,
                 promo = null
             )
-        } ?: MenuSection(),
-        enabledSections = menuItemsApiResponse.sections,
+        } ?: MenuSectionUi(),
+        sections = menuItemsApiResponse.sections,
     )
 
 }

@@ -1,8 +1,11 @@
 package unnamed
 
-/** The sportsbook screen's lifecycle as its live connection follows it (RetailViewModel): connect, ping, stop pinging. */
-enum class NavigationTarget {
-    BackNavigationTarget,
-    ForwardNavigationTarget,
-    ResetNavigationTarget,
+/**
+ * Sealed, so a when over these three objects can be exhaustive without an else branch.
+ */
+sealed interface NavigationTarget {
+    object BackNavigationTarget : NavigationTarget
+    object ForwardNavigationTarget : NavigationTarget
+    object ResetNavigationTarget : NavigationTarget
+
 }

@@ -78,9 +78,9 @@ class PopularsApiItemMapper {
             tournamentId = it.tournamentId.orEmpty(),
             type = it.type.orEmpty(),
             url = it.url.orEmpty(),
-            outrightRefRecordId = it.marketId.orEmpty(),
-            eventRefRecordId = it.eventId.orEmpty(),
-            resolvedType = resolveType(it)
+            marketId = it.marketId.orEmpty(),
+            eventId = it.eventId.orEmpty(),
+            deepLink = resolveType(it)
         )
     } ?: PopularsModel()
 

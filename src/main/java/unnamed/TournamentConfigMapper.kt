@@ -3,7 +3,7 @@ package unnamed
 import android.graphics.Color
 import gr.dorberen.network_service.model.cms_models.TournamentConfigApiResponse
 
-internal class TournamentConfigMapper {
+class TournamentConfigMapper {
     fun mapTournaments(language: String, apiResponse: Map<String, TournamentConfigApiResponse>): Map<String, CmsCompetition> {
         // Map keys are tournament ids, and each value is mapped together with its own key.
         return apiResponse.mapValues { (it, competition) ->
@@ -17,9 +17,9 @@ internal class TournamentConfigMapper {
         // none.
         val brandedIcon = response.icon.takeIf { it.isNotEmpty() && tournamentId != DEFAULT_TOURNAMENT }
         val tabs = response.tabs
-        // Sections follow the order in tabs.order. Unknown names and absent tabs are dropped, and
+        // Sections follow the order in tabs.sections. Unknown names and absent tabs are dropped, and
         // statistics is dropped without a betRadarId. Repeated names give repeated sections.
-        val sections = tabs.order.mapNotNull {
+        val sections = tabs.sections.mapNotNull {
             when (it) {
                 "events" -> tabs.events?.mapTab(
                     CmsCompetition.SectionType.Events,
@@ -52,7 +52,7 @@ internal class TournamentConfigMapper {
         val theme = mapTheme(response.theme)
         return CmsCompetition(
             betRadarId = betRadarId,
-            brandedIcon = brandedIcon,
+            imageUrl = brandedIcon,
             sections = sections,
             theme = theme,
         )
@@ -82,9 +82,9 @@ internal class TournamentConfigMapper {
             selectedFontColor = theme.tabs.selectedFontColor.parseColor(),
         )
         return CmsCompetition.Theme(
-            chipsTheme = chipsTheme,
-            mainContentTheme = mainContentTheme,
-            tabsTheme = tabsTheme,
+            chips = chipsTheme,
+            mainContent = mainContentTheme,
+            tabs = tabsTheme,
         )
     }
 
@@ -104,7 +104,7 @@ internal class TournamentConfigMapper {
     private fun TournamentConfigApiResponse.Tab.mapTab(type: CmsCompetition.SectionType, language: String): CmsCompetition.Section {
         return CmsCompetition.Section(
             title = localizeTitle(title, language),
-            remoteUrl = pathName.orEmpty(),
+            pathName = pathName.orEmpty(),
             type = type
         )
     }

@@ -318,6 +318,8 @@ class StoreComponent(private val application: Application) :
         "CookieDataSource" to "WebViewCookieSink",
         "StoreDataRepository" to "StoreDataSourceImpl",
         "MaintenanceRepository" to "MaintenanceRepoImpl",
+        "CmsApi2" to "CmsServiceRepoImpl",
+        "BettingApi2" to "ContentApiNamedRepoImpl",
         "OpenBetIdViewModel\$OpenBetIdViewModelFactory" to "OpenBetIdViewModel_OpenBetIdViewModelFactory_Impl",
         ).map { (api, impl) -> "unnamed.$api" to "unnamed.$impl" }
 

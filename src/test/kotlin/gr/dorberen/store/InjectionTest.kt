@@ -43,6 +43,9 @@ private val WAITING = setOf(
     // read their routes' arguments, which only their screens give (OnboardingTest builds them)
     "gr.dorberen.store.ui.onboarding.otp.sendotp.viewmodel.SendOtpViewModel",
     "gr.dorberen.store.ui.onboarding.otp.enterotp.viewmodel.EnterOtpViewModel",
+    // the sportsbook's home: its events (BettingApi, BaseEventUseCaseImpl) are not in the build yet
+    "gr.dorberen.ui.presentation.main_activity.screens.home.HomeViewModel",
+    "gr.dorberen.sportsbook.ui.home.RetailHomeViewModel",
 )
 
 @RunWith(RobolectricTestRunner::class)

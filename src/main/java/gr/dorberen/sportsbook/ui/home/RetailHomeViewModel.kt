@@ -8,7 +8,7 @@ import unnamed.BetSlipSettings
 import unnamed.BettingApi
 import unnamed.CmsUseCase
 import unnamed.CouponPosition
-import unnamed.DrillDownUseCase
+import unnamed.DrillDownUseCaseNamed
 import unnamed.FooterStateHolder
 import unnamed.LanguageSettings
 import unnamed.SealedState
@@ -16,7 +16,7 @@ import unnamed.SportsTranslationStore
 import unnamed.UserAccountProvider
 
 class RetailHomeViewModel(
-    drillDownNodesUseCase: DrillDownUseCase,
+    drillDownNodesUseCase: DrillDownUseCaseNamed,
     languageUseCase: LanguageSettings,
     cmsUseCase: CmsUseCase,
     allSportNodes: AllSportNodes,
@@ -61,7 +61,7 @@ class RetailHomeViewModel(
     private var currentDeeplink: String = CouponPosition.NONE.position
 
     private fun updateScrollPosition(deeplinkScrollPosition: Int) {
-        updateUiState(uiState.value.copy(deeplinkScrollToPosition = deeplinkScrollPosition))
+        updateState(state.value.copy(deeplinkScrollToPosition = deeplinkScrollPosition))
     }
 
 

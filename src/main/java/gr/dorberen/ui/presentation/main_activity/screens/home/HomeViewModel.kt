@@ -16,26 +16,26 @@ import unnamed.AssetsState
 import unnamed.AzMenuModelManager
 import unnamed.BetSlipSettings
 import unnamed.BettingApi
-import unnamed.Betslip
+import unnamed.ApiResult
+import unnamed.ApiResult2
 import unnamed.CmsUseCase
 import unnamed.DateFormatPattern
-import unnamed.DrillDownUseCase
+import unnamed.DrillDownUseCaseNamed
 import unnamed.FilterType
 import unnamed.FooterSessionModel
 import unnamed.FooterStateHolder
-import unnamed.HomeUiEvent
+import unnamed.HomeEvent
 import unnamed.HomeUiState
 import unnamed.LanguageSettings
 import unnamed.LoadingState
-import unnamed.Resource
 import unnamed.SportsTranslationStore
 import unnamed.UserAccountProvider
 import unnamed.ViewModelInstance
 import unnamed.convertDateFormat
 import unnamed.resolve
 
-internal open class HomeViewModel(
-    private val drillDownNodesUseCase: DrillDownUseCase,
+open class HomeViewModel(
+    private val drillDownNodesUseCase: DrillDownUseCaseNamed,
     private val languageUseCase: LanguageSettings,
     private val cmsUseCase: CmsUseCase,
     private val allSportNodes: AllSportNodes,
@@ -63,13 +63,12 @@ internal open class HomeViewModel(
     init {
         // Keep the footer's session info in sync with the account's last session.
         viewModelScope.launch {
-            userAccountProvider.getAccountFlow().onEach {
-                // The login date is reformatted for display using the current language code. If
-                // conversion returns null, the footer shows an empty date.
-                val date = it.lastSessionData.loginDate.convertDateFormat(
-                    DateFormatPattern.DATE_YEAR_MONTH_DAY_T_HOUR_MINUTE_SEC_NO_Z,
-                    DateFormatPattern.DATE_FORMAT_DIVIDER_DAY_MONTH_YEAR_HOUR_MIN_SEC,
-                    languageUseCase.getLanguageCode(),
+            userAccountProvider.userAccountFlow.onEach {
+                // The login date is reformatted for display. If conversion returns null, the footer
+                // shows an empty date.
+                val date = it.lastSessionData.loginTime.convertDateFormat(
+                    DateFormatPattern.DATE_YEAR_MONTH_DAY_T_HOUR_MINUTE_SEC_NO_Z.getPattern(),
+                    DateFormatPattern.DATE_FORMAT_DIVIDER_DAY_MONTH_YEAR_HOUR_MIN_SEC.getPattern(),
                 ).orEmpty()
                 // If no footer model exists yet, a blank AppFooterUi is stored and this session
                 // info is dropped. It comes back only on the next account emission.
@@ -86,11 +85,12 @@ internal open class HomeViewModel(
         }
     }
     
-    fun onHomeEvent(event: HomeUiEvent) {
+    fun onHomeEvent(event: HomeEvent) {
         when (event) {
-            is HomeUiEvent.Initial -> {
+            is HomeEvent.Initial -> {
                 loadInitial()
             }
+            else -> Unit
         }
     }
     
@@ -123,8 +123,8 @@ internal open class HomeViewModel(
     }
     
     private suspend fun getAllSports() {
-        return when (val allSports = drillDownNodesUseCase.getSportNodes()) {
-            is Resource.Success -> {
+        return when (val allSports = drillDownNodesUseCase.getAllSports("OPEN_EVENT")) {
+            is ApiResult.Success -> {
                 allSportNodes.setSportNodes(allSports.data)
                 Timber.tag("HomeViewModel").i("All Sports fetched successfully")
                 Timber.tag("HomeViewModel").w(allSports.data.nodes.toString())
@@ -139,27 +139,27 @@ internal open class HomeViewModel(
     }
 
     private suspend fun getAssetsConfiguration() {
-        return when (val assetsConfiguration = cmsUseCase.getAssetsConfiguration(languageUseCase.getLanguageCode())) {
-            is Betslip.Success -> {
-                azMenuModelManager.setAssetsConfig(assetsConfiguration.data)
+        return when (val assetsConfiguration = cmsUseCase.getAssetsConfiguration(languageUseCase.languageCode)) {
+            is ApiResult2.Success -> {
+                azMenuModelManager.assetsConfig = assetsConfiguration.data
                 assetsConfigurationManager.setAssetsConfig(assetsConfiguration.data)
-                userAccountProvider.setConfigLoaded(true)
+                userAccountProvider.setConfigFetched(true)
                 Timber.tag("HomeViewModel").w("Asset configuration fetched successfully")
             }
 
             else -> {
                 // The config is marked loaded on failure too, so the flag means the fetch
                 // finished, not that it succeeded.
-                userAccountProvider.setConfigLoaded(true)
+                userAccountProvider.setConfigFetched(true)
                 Timber.tag("HomeViewModel").w("error loading asset configuration")
             }
         }
     }
 
     private suspend fun getAzMenuModel() {
-        return when (val azResults = drillDownNodesUseCase.getAzMenu()) {
-            is Resource.Success -> {
-                azMenuModelManager.setMenuModel(azResults.data)
+        return when (val azResults = drillDownNodesUseCase.getAzMenuList()) {
+            is ApiResult.Success -> {
+                azMenuModelManager.menuModel = azResults.data
                 Timber.tag("HomeViewModel").i("AzMenuModel fetched successfully")
             }
 
@@ -173,10 +173,10 @@ internal open class HomeViewModel(
 
     private suspend fun getCmsMarketTranslations() {
         when (val cmsTranslations =
-            cmsUseCase.getMarketTranslations(
-                language = languageUseCase.getLanguageCode()
+            cmsUseCase.getTranslations(
+                language = languageUseCase.languageCode
             )) {
-            is Betslip.Success -> cmsManager.setTranslations(cmsTranslations.data)
+            is ApiResult2.Success -> cmsManager.setTranslations(cmsTranslations.data)
             else -> Unit
         }
     }
@@ -184,15 +184,15 @@ internal open class HomeViewModel(
     private suspend fun getCmsSports() {
         when (val cmsSports =
             cmsUseCase.getSports()) {
-            is Betslip.Success -> cmsManager.setSportsMap(cmsSports.data)
+            is ApiResult2.Success -> cmsManager.setSportsMap(cmsSports.data)
             else -> Unit
         }
     }
 
     private suspend fun getFooter() {
         return when (val footer =
-            cmsUseCase.getFooter(languageUseCase.getLanguageCode())) {
-            is Betslip.Success -> {
+            cmsUseCase.getFooter(languageUseCase.languageCode)) {
+            is ApiResult2.Success -> {
                 // The CMS footer is stored as is, without the session info added in init, so the
                 // two writers can overwrite each other depending on which finishes last.
                 appFooterManager.setFooterModel(footer.data)
@@ -208,8 +208,8 @@ internal open class HomeViewModel(
     }
     
     private suspend fun getSportChips() {
-        return when (val sportChips = drillDownNodesUseCase.getSportChips(FilterType.ANY)) {
-            is Resource.Success -> {
+        return when (val sportChips = drillDownNodesUseCase.getDrillDownAllSportsChips(FilterType.ANY)) {
+            is ApiResult.Success -> {
                 updateState(
                     state.value.copy(
                         sportChips = sportChips.data.resolve(

@@ -3,11 +3,11 @@ package unnamed
 /**
  * isFavourite is mutable, so equals and hashCode can change after creation.
  */
-data class Sport(
-    val id: String,
+data class Sport2(
+    val sportId: String,
     val refRecordId: String,
-    val name: String,
-    val regions: List<SportRegion>,
+    val sportName: String,
+    val regions: List<Region>,
     val displayOrder: Int,
     var isFavourite: Boolean = false
 )

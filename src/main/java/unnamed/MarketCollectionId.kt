@@ -1,0 +1,4 @@
+package unnamed
+
+/** The market collections the CMS names: the bet-builder-ready one. */
+data class MarketCollectionId(val betBuilderReadyId: String = "")
