@@ -8,7 +8,7 @@ class ChooseTeamUseCase(
     suspend fun chooseTeam(id: String?) {
         // Failures are logged here and never reach the caller.
         try {
-            repository.deleteItem(id)
+            repository.deleteItem(id.orEmpty())
         } catch (e: Exception) {
             Timber.tag(ChooseTeamUseCase::class.simpleName.toString()).e(e)
         }

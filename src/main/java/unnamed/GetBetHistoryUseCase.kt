@@ -7,9 +7,9 @@ class GetBetHistoryUseCase(private val tipsterRepository: RemoteDataSource) {
     /**
      * Any failure is logged and returned as an empty list, indistinguishable from no history.
      */
-    suspend fun getBetHistory(loyaltyId: String?): List<TipsterSlip> {
+    suspend fun getBetHistory(loyaltyId: String?): List<TipsterUserSlip> {
         return try {
-            tipsterRepository.fetchLoyaltyOffers(loyaltyId = loyaltyId)
+            tipsterRepository.fetchLoyaltyOffers(loyaltyId = loyaltyId.orEmpty())
         } catch (exception: Exception) {
             Timber.tag(GetBetHistoryUseCase::class.simpleName.toString()).e(exception)
             emptyList()

@@ -28,6 +28,7 @@ import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Density
+import coil.compose.rememberAsyncImagePainter
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -79,7 +80,7 @@ private fun avatarsRow(avatars: List<TipsterAvatar>, onAvatarClicked: (String) -
     ) {
         avatars.forEach { avatar ->
             Image(
-                painter = avatar.url.rememberUrlPainter(),
+                painter = rememberAsyncImagePainter(avatar.url.loadNullableImageWithCrossfade(DrawableIds.avatarPlaceholder)),
                 contentDescription = null,
                 modifier = Modifier
                     .width(rowWidth)

@@ -20,10 +20,10 @@ fun NavGraphBuilder.tipsterSelectAvatarScreen(
     onBackClicked: () -> Unit,
 ) {
     composable<TipsterAvatarsRoute>(
-        enterTransition = ScreenEnterTransition.instance,
-        exitTransition = ScreenEnterTransition2.instance,
-        popEnterTransition = ScreenEnterTransition3.instance,
-        popExitTransition = ScreenEnterTransition4.instance,
+        enterTransition = ScreenEnterTransition,
+        exitTransition = ScreenExitTransition,
+        popEnterTransition = ScreenPopEnterTransition,
+        popExitTransition = ScreenPopExitTransition,
     ) {
 
         val viewModel = hiltViewModel<TipsterAvatarsViewModel>()
@@ -34,7 +34,7 @@ fun NavGraphBuilder.tipsterSelectAvatarScreen(
         // Keyed on Unit, so avatars load once when this destination enters composition, not on
         // every recomposition.
         LaunchedEffect(Unit) {
-            viewModel.loadAvatars()
+            viewModel.init()
         }
 
         val lifecycleOwner = LocalLifecycleOwner.current.lifecycle
@@ -58,18 +58,18 @@ fun NavGraphBuilder.tipsterSelectAvatarScreen(
         ) {
 
             TipsterChildToolbarWithoutSearch(
-                toolbarState = ToolbarState(
-                    resTitle = ResourceIds.tipsterAvatarsTitle,
-                    resSubtitle = ResourceIds.tipsterAvatarsSubtitle
+                uiState = TipsterToolbarUiState(
+                    titleRes = ResourceIds.tipsterAvatarsTitle,
+                    subtitleRes = ResourceIds.tipsterAvatarsSubtitle
                 ),
-                onBackClick = onBackClicked
+                onBackClicked = onBackClicked
             )
 
             // The state snapshot is read here, so this Column recomposes on every uiState
             // emission.
             avatarsScreen(
                 uiState = uiState.value,
-                onAvatarClick = viewModel::onAvatarClicked
+                onAvatarClicked = viewModel::onAvatarClicked
             )
         }
     }

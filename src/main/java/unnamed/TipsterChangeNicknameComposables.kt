@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
@@ -23,17 +24,16 @@ private fun TipsterChangeNicknameButton(
         modifier = Modifier
             .fillMaxWidth()
             .aspectRatio(7f)
-            .background(color = Color2.Companion.backgroundColor())
+            .background(color = Color2.backgroundColor())
             .drawWithFade()
             .padding(horizontal = Dimensions.size2),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
     ) {
         // Weight 1 makes the button fill the row inside the horizontal padding.
-        TipsterOnboardingNextButton(
+        TipsterOnboardingBarButton(
             state = state,
-            onClick = onClick,
-            modifier = Modifier.weight(1f)
+            onClick = onClick
         )
     }
 }
@@ -47,17 +47,17 @@ private fun TipsterChangeNicknameContent(
     // Scrolls so the field and button stay reachable when the content is taller than the screen.
     Column(
         modifier = Modifier
-            .screenContainer()
+            .fillMaxSize()
             .verticalScroll(rememberScrollState()),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
         // The field is marked invalid only when the nickname already exists, while the error text
         // comes separately from nicknameError.
-        NicknameItem(
+        TipsterNicknameItem(
             nickname = state.nickname,
-            invalid = state.nicknameAlreadyExists,
-            errorText = state.nicknameError,
+            nicknameAlreadyExists = state.nicknameAlreadyExists,
+            nicknameError = state.nicknameError,
             onNicknameUpdated = onNicknameUpdated
         )
         TipsterChangeNicknameButton(

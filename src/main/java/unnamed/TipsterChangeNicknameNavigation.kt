@@ -10,6 +10,7 @@ import androidx.navigation.NavGraphBuilder
 import gr.dorberen.store.ui.tipster.nickname.viewmodel.TipsterChangeNicknameViewModel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 
 fun NavGraphBuilder.tipsterChangeNicknameScreen(onBackClicked: () -> Unit) {
     slideInOutComposable<TipsterChangeNicknameRoute> {
@@ -21,8 +22,9 @@ fun NavGraphBuilder.tipsterChangeNicknameScreen(onBackClicked: () -> Unit) {
             // Reading uiState inside snapshotFlow re-emits on each state change, and
             // distinctUntilChanged drops repeats. flowWithLifecycle collects only while the
             // lifecycle is at least STARTED.
-            snapshotFlow { viewModel.uiState.value.navigateBack }
+            snapshotFlow { viewModel.uiState.value.navigateBack.value }
                 .distinctUntilChanged()
+                .filterNotNull()
                 .flowWithLifecycle(lifecycle)
                 .collectLatest {
                     onBackClicked()
@@ -31,17 +33,16 @@ fun NavGraphBuilder.tipsterChangeNicknameScreen(onBackClicked: () -> Unit) {
 
         Column {
             TipsterChildToolbarWithoutSearch(
-                toolbarConfig = ToolbarConfig(
-                    titleRes = R.string.tipster_change_nickname_title,
-                    navButtonContentDescription = R.string.navigate_back
+                uiState = TipsterToolbarUiState(
+                    titleRes = R.string.tipster_change_nickname_title
                 ),
                 onBackClicked = { onBackClicked() }
             )
             // Reading uiState.value here makes this block recompose on each state change.
             TipsterChangeNicknameScreen(
-                state = viewModel.uiState.value,
-                onNicknameChanged = { viewModel.updateNickname(it) },
-                onChangeClick = { viewModel.createNickname() }
+                uiState = viewModel.uiState.value,
+                onNicknameUpdated = { viewModel.updateNickname(it) },
+                onCreateNicknameClicked = { viewModel.createNickname() }
             )
         }
     }

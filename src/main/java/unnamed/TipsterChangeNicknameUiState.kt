@@ -13,9 +13,9 @@ data class TipsterChangeNicknameUiState(
     val nicknameAlreadyExists: MutableState<Boolean> = mutableStateOf(false),
     val nicknameError: MutableState<Boolean> = mutableStateOf(false),
     val changeNicknameButton: ChangeNicknameButtonState = ChangeNicknameButtonState(
-        isButtonActive = mutableStateOf(true),
-        buttonMessage = mutableIntStateOf(StringRes.changeNicknameButtonMessage),
-        buttonTextColor = mutableStateOf(ThemeColors.buttonTextColor)
+        enabled = mutableStateOf(true),
+        label = mutableIntStateOf(StringRes.changeNicknameButtonMessage),
+        color = mutableStateOf(ColorPalette.active())
     ),
     val navigateBack: MutableState<Unit?> = mutableStateOf(null)
 )

@@ -44,3 +44,15 @@ class MyProfileFollowersTab : AnalyticsEvent("PS_COMMUNITY", "PSC_MYPROFILE_FOLL
 
 /** A followers list: a followed tipster's notify icon tapped. */
 class FollowingListNotification : AnalyticsEvent("PS_COMMUNITY", "PSC_MYPROFILE_FOLLOWING_LIST_NOTIFICATION")
+
+/** A profile's tabs: open bets, bet history, stores. */
+class OpenBetsCategoryHandler : AnalyticsEvent("PS_COMMUNITY", "PSC_MYPROFILE_TAB_OPEN_BETS")
+class BetHistoryCategoryHandler : AnalyticsEvent("PS_COMMUNITY", "PSC_MYPROFILE_TAB_BET_HISTORY")
+class StoresCategoryHandler : AnalyticsEvent("PS_COMMUNITY", "PSC_MYPROFILE_TAB_STORES")
+
+/** The own profile's following count tapped. */
+class CommunityProfileStatsFollowingPlacement : AnalyticsEvent("PS_COMMUNITY", "PSC_MYPROFILE_STATS_FOLLOWING")
+
+/** The info of a profile's all-time performance index and winnability rate opened. */
+class PerformanceIndexAllTimeInfo : AnalyticsEvent("PS_COMMUNITY", "PSC_PERFORMANCE_INDEX_ALL_TIME_INFO")
+class WinnabilityRateAllTimeInfo : AnalyticsEvent("PS_COMMUNITY", "PSC_WINNABILITY_RATE_ALL_TIME_INFO")

@@ -51,9 +51,9 @@ fun TipsterLobbyNavHost(
         ) {
             // Only one home screen is registered, so routes reached only from the other branch do
             // not exist here.
-            // The agent home (tipsterAgentHomeScreen) and the search, profile, team, avatar and
-            // nickname screens are out of the build (excluded/tipster.txt); their callbacks here
-            // do nothing until they come in.
+            // The agent home (tipsterAgentHomeScreen) and the search and profile screens are out
+            // of the build (excluded/tipster.txt); their callbacks here do nothing until they come
+            // in.
             tipsterHomeScreen(
                 leaderboardsDeeplink = leaderboardsDeeplink,
                 isUserLoggedIn = isFromDeepLink,
@@ -71,9 +71,21 @@ fun TipsterLobbyNavHost(
                 onTipsterClicked = {},
                 onNavigateToOB = onNavigateToOB,
                 onTermsAndConditionsClicked = onTermsAndConditionsClicked,
-                onFavoriteTeamClicked = {},
-                onAvatarClicked = {},
-                changeNicknameClicked = {},
+                onFavoriteTeamClicked = {
+                    navController.navigate(
+                        route = TipsterSelectTeamRoute
+                    )
+                },
+                onAvatarClicked = {
+                    navController.navigate(
+                        route = TipsterAvatarsRoute
+                    )
+                },
+                changeNicknameClicked = {
+                    navController.navigate(
+                        route = TipsterChangeNicknameRoute
+                    )
+                },
                 onAccountDeleted = onAccountDeleted,
                 onNotificationSettingsClicked = {
                     navController.navigate(
@@ -258,6 +270,25 @@ fun TipsterLobbyNavHost(
                 onSearchClicked = {},
                 onSelectedMember = {},
                 onSelectedStore = {}
+            )
+
+            // Back pops only this screen.
+            tipsterSelectTeamScreen(
+                onBackClicked = {
+                    navController.popBackStack()
+                }
+            )
+
+            tipsterSelectAvatarScreen(
+                onBackClicked = {
+                    navController.popBackStack()
+                }
+            )
+
+            tipsterChangeNicknameScreen(
+                onBackClicked = {
+                    navController.popBackStack()
+                }
             )
 
             tipsterNotificationsSettingsScreen(

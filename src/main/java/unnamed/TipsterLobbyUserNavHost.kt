@@ -95,24 +95,24 @@ fun NavGraphBuilder.tipsterHomeScreen(
                     { onNumberOfLikesSlipClicked(it) },
                     { onNumberOfLikesOutcomeClicked(it) },
                 )
-                // The leaderboards, profile and settings screens are out of the build
-                // (excluded/tipster.txt); topWinnersScreen and tipsterSettingsScreen are declared
-                // nowhere.
+                // The leaderboards and favourites screens are out of the build
+                // (excluded/tipster.txt); topWinnersScreen is declared nowhere.
                 // tipsterLeaderboardsScreen { onTipsterClicked(it) }
                 /* topWinnersScreen(
                     { onTipsterClicked(it ?: "") },
                     { onNavigateToOB() },
                     { onNumberOfLikesSlipClicked(it) },
                     { onNumberOfLikesOutcomeClicked(it) },
-                )
-                tipsterProfileScreen(
+                ) */
+                // The member's own profile (TipsterMyUserProfileRoute, the bottom bar's my profile).
+                tipsterMyUserProfileScreen(
                     { id, isCurrentUser -> onFollowersClicked(id, isCurrentUser) },
                     { id, isCurrentUser -> onFollowingClicked(id, isCurrentUser) },
                     { storeId -> onFollowingStoreClicked(storeId) },
                     { onFavoriteTeamClicked() },
                     { onAvatarClicked() },
                     { changeNicknameClicked() },
-                ) */
+                )
                 // The more tab (TipsterMoreRoute, the bottom bar's last item).
                 tipsterMoreScreen(
                     { onNotificationSettingsClicked() },

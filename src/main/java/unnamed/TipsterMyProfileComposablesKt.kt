@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -22,6 +23,7 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import coil.compose.rememberAsyncImagePainter
 
 /**
  * Thin entry point that forwards every callback unchanged to the content composable.
@@ -86,8 +88,8 @@ fun TipsterMyTipsterProfileContent(
                     modifier = Modifier.fillMaxWidth(),
                     horizontalArrangement = Arrangement.spacedBy(HorizontalSpacing)
                 ) {
-                    NetworkImage(
-                        painter = rememberUrlImagePainter(uiState.avatarUrl.value, R.drawable.avatar_placeholder),
+                    Image(
+                        painter = rememberAsyncImagePainter(uiState.avatar.value.loadNullableImageWithCrossfade(R.drawable.avatarPlaceholder)),
                         contentDescription = null,
                         modifier = Modifier.size(64.dp).clip(CircleShape).clickable { onAvatarClicked() },
                         contentScale = ContentScale.Crop
@@ -102,19 +104,19 @@ fun TipsterMyTipsterProfileContent(
                         // of this Row while the flag stays true, not just once per opening.
                         onPointsClicked()
                     }
-                    InfoBottomSheet(
+                    TipsterInfoDialog(
                         openModalSheet,
                         R.string.tipster_profile_info,
                         onDismiss = { openModalSheet.value = false }
                     )
-                    ProfileHeaderInfo(
-                        nickname = uiState.nickname.value,
-                        favoriteTeamName = uiState.favoriteTeamName.value,
-                        favoriteTeamLogoUrl = uiState.favoriteTeamLogoUrl.value,
-                        rating = uiState.rating.value,
-                        isVerified = uiState.isVerified.value,
-                        tipsterLevel = uiState.tipsterLevel.value,
-                        onRatingClicked = { onMyProfileRatingClicked() },
+                    TipsterProfileMyBasicInfo(
+                        username = uiState.nickname.value,
+                        level = uiState.rank.value,
+                        points = uiState.points.value,
+                        favoriteTeam = uiState.favoriteTeam.value,
+                        isRatingClickable = uiState.rating.value.isRatingClickable,
+                        ratingUiItem = uiState.rating.value,
+                        onMyProfileRatingClicked = { onMyProfileRatingClicked() },
                         onFavoriteTeamClicked = { onFavoriteTeamClicked() },
                         onChangeNicknameClicked = { onChangeNicknameClicked() }
                     )
@@ -123,15 +125,15 @@ fun TipsterMyTipsterProfileContent(
                     modifier = Modifier.fillMaxWidth(),
                     horizontalArrangement = Arrangement.SpaceBetween
                 ) {
-                    ProfileStatItem(uiState.followersCount.value, R.string.followers, onClick = { onFollowersClicked() })
-                    ProfileStatItem(uiState.followingCount.value, R.string.following, onClick = { onFollowingClicked() })
+                    TipsterProfileInfoNumber(uiState.followers.value, R.string.followers, onClick = { onFollowersClicked() })
+                    TipsterProfileInfoNumber(uiState.following.value, R.string.following, onClick = { onFollowingClicked() })
                     // Points has no click handler. onPointsClicked is only reached through the
                     // info sheet flag above.
-                    ProfileStatItem(uiState.points.value, R.string.points)
+                    TipsterProfileInfoNumber(uiState.points.value, R.string.points)
                     // When rank is null, the cell is dropped and SpaceBetween spreads the
                     // remaining three stats across the width.
                     uiState.rank.value?.let { rank ->
-                        ProfileStatItem(rank, R.string.rank)
+                        TipsterProfileInfoNumber(rank, R.string.rank)
                     }
                 }
             }
@@ -143,19 +145,19 @@ fun TipsterMyTipsterProfileContent(
                 item {
                     // Stats are passed as lambdas rather than values, so they are read wherever
                     // TipsterStatsItem invokes them, not here.
-                    TipsterStatsItem(
+                    TipsterProfileWinnabilityItem(
                         Modifier.fillMaxWidth().background(StatsBackgroundColor),
-                        { uiState.successRate.value },
-                        { uiState.profit.value },
-                        { uiState.averageOdds.value },
-                        { uiState.totalBets.value },
+                        { uiState.performanceIndexMonthly.value },
+                        { uiState.winnabilityRateMonthly.value },
+                        { uiState.performanceIndexAllTime.value },
+                        { uiState.winnabilityRateAllTime.value },
                         { index -> onProfileInfoIconClicked(index) }
                     )
                 }
                 // The count text sits inside the sticky header, so it stays pinned with the
                 // category tabs while the slips scroll.
                 stickyHeader {
-                    StickyHeaderContent(
+                    TipsterProfileCategoriesHeader(
                         uiState.categories,
                         { cat -> onProfileCategorySelected(cat) }
                     )
@@ -179,9 +181,9 @@ fun TipsterMyTipsterProfileContent(
                         // Slip ids must be unique within the list: LazyColumn throws on duplicate
                         // keys. Keying by id lets item state follow a slip when the list reorders.
                         items(openBets, key = { slip -> slip.id }) { slip ->
-                            SlipCard(
+                            SlipCardLayout(
                                 modifier = Modifier.padding(horizontal = HorizontalSpacing, vertical = VerticalSpacing),
-                                content = { RenderUserSlip(slip) }
+                                body = { TipsterUserSlipItem(slip = slip) }
                             )
                         }
                     }
@@ -189,9 +191,9 @@ fun TipsterMyTipsterProfileContent(
                     TipsterSection.BET_HISTORY -> {
                         val betHistory = uiState.myBetHistory.value
                         items(betHistory, key = { slip -> slip.id }) { slip ->
-                            SlipCard(
+                            SlipCardLayout(
                                 modifier = Modifier.padding(horizontal = HorizontalSpacing, vertical = VerticalSpacing),
-                                content = { RenderUserSlip(slip) }
+                                body = { TipsterUserSlipItem(slip = slip) }
                             )
                         }
                     }
@@ -201,9 +203,9 @@ fun TipsterMyTipsterProfileContent(
                         item {
                             // The whole followed-store list is emitted as a single lazy item
                             // rather than one item per store.
-                            StoreListSection(
+                            TipsterProfileStoresFollowSection(
                                 R.string.followed_stores,
-                                uiState.followedStores.value,
+                                uiState.opapStores.value,
                                 { storeId -> onFollowingStoreClicked(storeId) }
                             )
                         }

@@ -28,7 +28,7 @@ fun TipsterMyTipsterProfileScreen(
 ) {
     val vm = hiltViewModel<TipsterMyTipsterProfileViewModel>()
 
-    val state by vm.uiStateFlow.collectAsStateWithLifecycle()
+    val state by vm.uiState.collectAsStateWithLifecycle()
 
     val lifecycle = LocalLifecycleOwner.current.lifecycle
 
@@ -62,19 +62,19 @@ fun TipsterMyTipsterProfileScreen(
     }
 
     // Null optional callbacks become no-op lambdas, so those taps do nothing.
-    TipsterMyTipsterProfileScreen(
+    TipsterMyProfileScreen(
         uiState = state,
-        pullToRefresh = vm::onPullToRefresh,
+        onRefreshClicked = vm::onPullToRefreshClicked,
         onAvatarClicked = { onAvatarClicked?.invoke() },
-        onNickNameClicked = { onChangeNicknameClicked?.invoke() },
+        onChangeNicknameClicked = { onChangeNicknameClicked?.invoke() },
         onFavoriteTeamClicked = { onFavoriteTeamClicked?.invoke() },
-        onPointsClicked = vm::onPointsClicked,
-        onRateClicked = vm::onRateClicked,
-        onCategorySelected = vm::onCategorySelected,
-        onFollowingStoreSelected = { storeId -> onFollowingStoreClicked(storeId) },
-        onFollowingStoreClicked = vm::onFollowingStoreClicked,
-        onTabSelected = vm::onTabSelected,
-        onClearRateClicked = vm::onClearRateClicked
+        onFollowersClicked = vm::onFollowersClicked,
+        onFollowingClicked = vm::onRateClicked,
+        onProfileCategorySelected = vm::onCategorySelected,
+        onFollowingStoreClicked = { storeId -> onFollowingStoreClicked(storeId) },
+        onPointsClicked = vm::onFollowingStoreClicked,
+        onProfileInfoIconClicked = vm::onTabSelected,
+        onMyProfileRatingClicked = vm::refreshRateState
     )
 }
 

@@ -35,7 +35,7 @@ fun TipsterOnboardingBottomBar(
 }
 
 @Composable
-private fun TipsterOnboardingBarButton(state: ChangeNicknameButtonState, onClick: () -> Unit) {
+internal fun TipsterOnboardingBarButton(state: ChangeNicknameButtonState, onClick: () -> Unit) {
     Text(
         text = stringResource(state.label.value),
         modifier = Modifier

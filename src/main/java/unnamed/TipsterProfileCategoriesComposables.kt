@@ -52,7 +52,7 @@ private fun LazyListScope.buildCategoryRow(
     onProfileCategorySelected: (TipsterProfileCategoryUiItem) -> Unit
 ) {
     items(categories) { item ->
-        TipsterCategoryItem(category = item.category) {
+        TipsterCategoryItem(item = item.category) {
             // Passes the tapped UI item itself, so the caller can tell which entry was chosen.
             onProfileCategorySelected(item)
         }

@@ -67,7 +67,7 @@ internal fun TipsterProfileFollowButton(
                 Text(
                     text = stringResource(id = followingText),
                     color = Color.White,
-                    fontSize = 16.sp.nonScaledSp,
+                    fontSize = nonScaledSp(16.sp),
                     style = MaterialTheme.typography.headlineMedium
                 )
             }
@@ -92,7 +92,7 @@ internal fun TipsterProfileFollowButton(
                 Text(
                     text = stringResource(id = followText),
                     color = Color.White,
-                    fontSize = 16.sp.nonScaledSp,
+                    fontSize = nonScaledSp(16.sp),
                     style = MaterialTheme.typography.headlineMedium
                 )
             }
@@ -124,7 +124,7 @@ internal fun TipsterProfileInfoNumber(
                 .padding(top = Dimensions.textPadding)
                 .padding(horizontal = Dimensions.textPadding),
             color = color,
-            fontSize = 16.sp.nonScaledSp,
+            fontSize = nonScaledSp(16.sp),
             textAlign = TextAlign.Center,
             maxLines = 1,
             style = MaterialTheme.typography.displaySmall
@@ -135,7 +135,7 @@ internal fun TipsterProfileInfoNumber(
                 .padding(bottom = Dimensions.textPadding)
                 .padding(horizontal = Dimensions.textPadding),
             color = Color.White,
-            fontSize = 14.sp.nonScaledSp,
+            fontSize = nonScaledSp(14.sp),
             textAlign = TextAlign.Center,
             maxLines = 2,
             style = MaterialTheme.typography.bodyLarge
@@ -161,7 +161,7 @@ internal fun TipsterProfileBasicInfo(
         Text(
             text = username,
             color = Color.White,
-            fontSize = 20.sp.nonScaledSp,
+            fontSize = nonScaledSp(20.sp),
             maxLines = 1,
             style = MaterialTheme.typography.displaySmall
         )
@@ -172,7 +172,7 @@ internal fun TipsterProfileBasicInfo(
                 text = stringResource(id = R.string.tipster_level) + " " + level + " | " +
                     stringResource(id = R.string.tipster_points) + " " + points,
                 color = Color.White,
-                fontSize = 14.sp.nonScaledSp,
+                fontSize = nonScaledSp(14.sp),
                 maxLines = 1,
                 style = MaterialTheme.typography.bodyLarge
             )
@@ -206,7 +206,7 @@ internal fun TipsterProfileBasicInfo(
         Text(
             text = stringResource(id = R.string.tipster_favorite_team) + " " + favoriteTeam,
             color = Color.White,
-            fontSize = 14.sp.nonScaledSp,
+            fontSize = nonScaledSp(14.sp),
             maxLines = 1,
             style = MaterialTheme.typography.bodyLarge
         )
@@ -247,7 +247,7 @@ internal fun TipsterProfileMyBasicInfo(
             Text(
                 text = username,
                 color = Color.White,
-                fontSize = 20.sp.nonScaledSp,
+                fontSize = nonScaledSp(20.sp),
                 maxLines = 1,
                 style = MaterialTheme.typography.displaySmall
             )
@@ -269,7 +269,7 @@ internal fun TipsterProfileMyBasicInfo(
                 text = stringResource(id = R.string.tipster_level) + " " + level + " | " +
                     stringResource(id = R.string.tipster_points) + " " + points,
                 color = Color.White,
-                fontSize = 14.sp.nonScaledSp,
+                fontSize = nonScaledSp(14.sp),
                 maxLines = 1,
                 style = MaterialTheme.typography.bodyLarge
             )
@@ -295,7 +295,7 @@ internal fun TipsterProfileMyBasicInfo(
             text = stringResource(id = R.string.tipster_favorite_team) + " " + favoriteTeam,
             modifier = Modifier.clickable { onFavoriteTeamClicked() },
             color = Color.White,
-            fontSize = 14.sp.nonScaledSp,
+            fontSize = nonScaledSp(14.sp),
             maxLines = 1,
             style = MaterialTheme.typography.bodyLarge
         )
@@ -328,7 +328,7 @@ internal fun TipsterProfileStoresFollowRow(
                     onFollowingStoreClicked(store.id)
                 },
         color = Color.Gray,
-        fontSize = 14.sp.nonScaledSp,
+        fontSize = nonScaledSp(14.sp),
         maxLines = 1,
         style = MaterialTheme.typography.bodyLarge
     )
@@ -379,7 +379,7 @@ internal fun TipsterProfileSectionTitle(title: String) {
                 .background(Color.White)
                 .padding(Dimensions.itemPadding),
         color = Color.Black,
-        fontSize = 16.sp.nonScaledSp,
+        fontSize = nonScaledSp(16.sp),
         maxLines = 1,
         style = MaterialTheme.typography.headlineMedium
     )
@@ -417,7 +417,7 @@ internal fun TipsterProfileStoreEvent(
         // Fixed 16:9 box, e.g. 320dp wide gives 180dp tall. Crop fills it and cuts off whatever
         // does not fit that ratio.
         AsyncImage(
-            model = storeEvent.imageUrl.rememberImageRequest(),
+            model = storeEvent.imageUrl.loadNullableImageWithCrossfade(R.drawable.ic_tipster_empty),
             contentDescription = null,
             modifier = Modifier
                 .fillMaxWidth()
@@ -437,7 +437,7 @@ internal fun TipsterProfileStoreEvent(
             Text(
                 text = storeEvent.title,
                 color = Color.Black,
-                fontSize = 14.sp.nonScaledSp,
+                fontSize = nonScaledSp(14.sp),
                 maxLines = 1,
                 style = MaterialTheme.typography.headlineMedium
             )
@@ -445,7 +445,7 @@ internal fun TipsterProfileStoreEvent(
             Text(
                 text = storeEvent.showDate,
                 color = Color.Black,
-                fontSize = 20.sp.nonScaledSp,
+                fontSize = nonScaledSp(20.sp),
                 maxLines = 2,
                 style = MaterialTheme.typography.displaySmall
             )
@@ -480,7 +480,7 @@ internal fun TipsterProfileUnfollowContent(
             Text(
                 text = stringResource(id = title),
                 color = ColorPalette.unfollowText,
-                fontSize = 14.sp.nonScaledSp,
+                fontSize = nonScaledSp(14.sp),
                 textAlign = textAlign,
                 style = MaterialTheme.typography.bodyLarge
             )
@@ -508,8 +508,8 @@ internal fun TipsterProfileAgentBasicInfo(
         Text(
             text = stringResource(id = R.string.agent_number) + " " + agentNumber,
             color = Color.White,
-            fontSize = 20.sp.nonScaledSp,
-            lineHeight = 20.sp.nonScaledSp * 1.2f,
+            fontSize = nonScaledSp(20.sp),
+            lineHeight = nonScaledSp(20.sp) * 1.2f,
             maxLines = 2,
             style = MaterialTheme.typography.displaySmall
         )
@@ -518,8 +518,8 @@ internal fun TipsterProfileAgentBasicInfo(
         Text(
             text = stringResource(id = R.string.agent_address) + " " + address,
             color = Color.White,
-            fontSize = 14.sp.nonScaledSp,
-            lineHeight = 14.sp.nonScaledSp * 1.2f,
+            fontSize = nonScaledSp(14.sp),
+            lineHeight = nonScaledSp(14.sp) * 1.2f,
             maxLines = 3,
             style = MaterialTheme.typography.bodyLarge
         )

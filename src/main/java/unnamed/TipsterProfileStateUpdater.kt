@@ -15,17 +15,17 @@ class TipsterProfileStateUpdater(
      */
     fun bindProfile(state: TipsterProfileUiState4, profile: TipsterProfile?) {
         val selectedAvatar =
-            tipsterSetupBroadcast.avatars.firstOrNull { it.key == profile?.avatar }?.url
+            tipsterSetupBroadcast.avatars.firstOrNull { it.id == profile?.avatar }?.url
         val tipsterRatingUiModel = tipsterRatingUiMapper.toUiModel(
-            tipsterRating = profile?.rating,
-            isCurrentUserProfile = true,
-            showStatsClickableUi = true
+            tipsterRatingItem = profile?.rating,
+            isRatingClickable = true,
+            isProfileRating = true
         )
 
         state.nickname.value = profile?.nickname ?: "-"
         // A rank of 0 is shown as "-", the same as a missing rank.
         state.rank.value = profile?.rank?.takeIf { it != 0 }?.toString() ?: "-"
-        state.points.value = PointsFormatter.formatAmount(profile?.performance ?: 0.0)
+        state.points.value = (profile?.performance ?: 0.0).formatAmount()
         state.favoriteTeam.value =
             tipsterSetupBroadcast.teams.firstOrNull { it.id == profile?.team }?.name ?: ""
         // Stays null when no avatar key matches; otherwise the stored path is appended to the
@@ -38,21 +38,21 @@ class TipsterProfileStateUpdater(
         state.currentNumberOfSlips.value = profile?.currentSlips?.takeIf { it > 0 }?.toString()
 
         state.performanceIndexMonthly.value =
-            PointsFormatter.formatPercent(profile?.performance ?: 0.0)
+            (profile?.performance ?: 0.0).formatPercent()
         state.performanceIndexAllTime.value =
-            PointsFormatter.formatPercent(profile?.performanceAllTime ?: 0.0)
+            (profile?.performanceAllTime ?: 0.0).formatPercent()
         state.winnabilityRateMonthly.value =
-            PointsFormatter.formatPercent(profile?.winnability ?: 0.0)
+            (profile?.winnability ?: 0.0).formatPercent()
         state.winnabilityRateAllTime.value =
-            PointsFormatter.formatPercent(profile?.winnabilityAllTime ?: 0.0)
+            (profile?.winnabilityAllTime ?: 0.0).formatPercent()
         // Only the value 1 marks the profile disapproved; null or any other value gives false.
         state.disapproved.value = profile?.disapproved == 1
 
         state.myOpenBets.value =
             tipsterSlipsUiMapper.mapUserSlips(
-                tipsterSlips = profile?.slips,
-                predictionResults = null,
-                onItemClick = tipsterSetupBroadcast.hotBetsState.value?.items
+                userSlips = profile?.slips,
+                favoriteSlips = null,
+                hotBets = tipsterSetupBroadcast.hotBetsState.value?.betGroups
             )
         state.rating.value = tipsterRatingUiModel
     }

@@ -53,7 +53,7 @@ fun TipsterProfileInfoIcon(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = Dimensions.size32),
-            color = ThemeColors.surface(), fontSize = 14.sp.nonScaledSp, style = MaterialTheme.typography.bodySmall
+            color = ThemeColors.surface(), fontSize = nonScaledSp(14.sp), style = MaterialTheme.typography.bodySmall
         )
     }
 }
@@ -115,7 +115,7 @@ private fun TipsterProfileWinnabilityLabelsItem(
     ) {
         Text(
             text = stringResource(R.string.winnability_header),
-            color = ThemeColors.secondaryText(), fontSize = 12.sp.nonScaledSp, maxLines = 1, style = MaterialTheme.typography.bodySmall
+            color = ThemeColors.secondaryText(), fontSize = nonScaledSp(12.sp), maxLines = 1, style = MaterialTheme.typography.bodySmall
         )
         Box(
             modifier = Modifier
@@ -126,7 +126,7 @@ private fun TipsterProfileWinnabilityLabelsItem(
             // line.
             Text(
                 text = stringResource(R.string.winnability_label_one),
-                color = Color.Black, fontSize = 12.sp.nonScaledSp, textAlign = TextAlign.Center, maxLines = 2, style = MaterialTheme.typography.bodySmall
+                color = Color.Black, fontSize = nonScaledSp(12.sp), textAlign = TextAlign.Center, maxLines = 2, style = MaterialTheme.typography.bodySmall
             )
         }
         Box(
@@ -136,7 +136,7 @@ private fun TipsterProfileWinnabilityLabelsItem(
         ) {
             Text(
                 text = stringResource(R.string.winnability_label_two),
-                color = Color.Black, fontSize = 12.sp.nonScaledSp, textAlign = TextAlign.Center, maxLines = 2, style = MaterialTheme.typography.bodySmall
+                color = Color.Black, fontSize = nonScaledSp(12.sp), textAlign = TextAlign.Center, maxLines = 2, style = MaterialTheme.typography.bodySmall
             )
         }
     }
@@ -162,7 +162,7 @@ private fun TipsterProfileWinnabilityNumberItem(
                     .weight(1f)
                     .padding(start = Dimensions.size6, top = Dimensions.size4),
                 color = color,
-                fontSize = 16.sp.nonScaledSp, textAlign = TextAlign.Center, maxLines = 1, style = MaterialTheme.typography.bodyMedium,
+                fontSize = nonScaledSp(16.sp), textAlign = TextAlign.Center, maxLines = 1, style = MaterialTheme.typography.bodyMedium,
             )
             // Each number item remembers its own open flag, so only one tooltip opens per tap. The
             // flag survives recomposition but not recreation of the activity.
@@ -210,7 +210,7 @@ private fun TipsterProfileWinnabilityStatisticsItem(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Text(
-            text = stringResource(titleRes), color = ThemeColors.secondaryText(), fontSize = 12.sp.nonScaledSp, maxLines = 1, style = MaterialTheme.typography.bodySmall
+            text = stringResource(titleRes), color = ThemeColors.secondaryText(), fontSize = nonScaledSp(12.sp), maxLines = 1, style = MaterialTheme.typography.bodySmall
         )
         TipsterProfileWinnabilityNumberItem(
             label = valueSlot1,

@@ -2,7 +2,7 @@ package unnamed
 
 import androidx.compose.runtime.mutableStateOf
 
-internal class TipsterRatingMapper(
+class TipsterRatingMapper(
     private val tipsterRatingStarUiMapper: TipsterRatingStarUiMapper
 ) {
     fun buildRatingState(
@@ -13,7 +13,7 @@ internal class TipsterRatingMapper(
         isNotFollowed: Boolean = false
     ): TipsterRateUiItem {
         val bettingChoicesValue = mutableStateOf(tipsterRatingUiItem.betChoices.formatDecimal())
-        val bettingChoicesRating = TipsterRatingCategory(
+        val bettingChoicesRating = TipsterRateCategoryUiItem(
             TsResources.bettingChoicesTitle,
             TsResources.bettingChoicesDescription,
             bettingChoicesValue,
@@ -25,7 +25,7 @@ internal class TipsterRatingMapper(
         )
 
         val profitValue = mutableStateOf(tipsterRatingUiItem.profit.formatDecimal())
-        val profitRating = TipsterRatingCategory(
+        val profitRating = TipsterRateCategoryUiItem(
             TsResources.profitTitle,
             TsResources.profitDescription,
             profitValue,
@@ -37,7 +37,7 @@ internal class TipsterRatingMapper(
         )
 
         val suggestionsValue = mutableStateOf(tipsterRatingUiItem.frequency.formatDecimal())
-        val suggestionsFrequencyRating = TipsterRatingCategory(
+        val suggestionsFrequencyRating = TipsterRateCategoryUiItem(
             TsResources.suggestionsFrequencyTitle,
             TsResources.suggestionsFrequencyDescription,
             suggestionsValue,
@@ -60,29 +60,29 @@ internal class TipsterRatingMapper(
             // Needs both flags; an unfollowed user who cannot rate falls through to the later
             // branches.
             canRate && isNotFollowed -> TipsterRateButtonUiItem(
-                IconResources.rateIcon,
+                DrawableResources.ic_tipster_rate,
                 TsResources.followToRate,
-                action = RatingPromptAction.FOLLOW_TO_RATE,
-                isButtonDisabled = false
+                buttonType = RatingPromptAction.FOLLOW_TO_RATE,
+                isEnabled = false
             )
 
             isRatedAgain -> TipsterRateButtonUiItem(
-                IconResources.rateIcon,
+                DrawableResources.ic_tipster_rate,
                 TsResources.rateAgain,
-                action = RatingPromptAction.RATE_AGAIN
+                buttonType = RatingPromptAction.RATE_AGAIN
             )
 
             isVoting -> TipsterRateButtonUiItem(
-                IconResources.okIcon,
+                DrawableResources.ic_tipster_rate_ok,
                 TsResources.ok,
-                action = RatingPromptAction.OK,
-                isButtonDisabled = starClicked
+                buttonType = RatingPromptAction.OK,
+                isEnabled = starClicked
             )
 
             canRate -> TipsterRateButtonUiItem(
-                IconResources.rateIcon,
+                DrawableResources.ic_tipster_rate,
                 TsResources.rate,
-                action = RatingPromptAction.RATE
+                buttonType = RatingPromptAction.RATE
             )
 
             else -> null
@@ -91,26 +91,26 @@ internal class TipsterRatingMapper(
         // Voting gets cancel; every other state, including the defaults, gets close.
         val closeItem = when {
             isVoting -> TipsterRateButtonUiItem(
-                DrawableResources.cancelIcon,
+                DrawableResources.ic_tipster_rate_cancel,
                 TsResources.cancel,
-                action = RatingPromptAction.CANCEL
+                buttonType = RatingPromptAction.CANCEL
             )
 
             else -> TipsterRateButtonUiItem(
-                DrawableResources.closeIcon,
+                DrawableResources.ic_tipster_rate_cancel,
                 TsResources.close,
-                action = RatingPromptAction.CLOSE
+                buttonType = RatingPromptAction.CLOSE
             )
         }
         return TipsterRateUiItem(
-            tipsterTitle = StringResTextBuilder(TsResources.tipsterRatingTitle),
-            stars = when (isVoting) {
+            title = StringResTextBuilder(TsResources.tipsterRatingTitle),
+            rating = when (isVoting) {
                 true -> mutableStateOf(tipsterRatingUiItem.totalRating.value)
                 false -> mutableStateOf("${tipsterRatingUiItem.totalRating.value} (${tipsterRatingUiItem.votes})")
             },
-            actionButton = actionButtonUiItem,
-            closeButton = closeItem,
-            ratingCategories = ratingCategories
+            leftButton = actionButtonUiItem,
+            rightButton = closeItem,
+            categoryUiItems = ratingCategories
         )
     }
 

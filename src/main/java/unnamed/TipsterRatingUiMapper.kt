@@ -3,7 +3,7 @@ package unnamed
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.unit.dp
 
-internal class TipsterRatingUiMapper(
+class TipsterRatingUiMapper(
     private val tipsterRatingStarUiMapper: TipsterRatingStarUiMapper,
 ) {
     companion object {
@@ -32,9 +32,9 @@ internal class TipsterRatingUiMapper(
             return TipsterRatingUiItem(
                 totalRating = mutableStateOf("0.0"),
                 votes = 0,
-                profitRating = 0.0,
-                frequencyRating = 0.0,
-                betChoicesRating = 0.0,
+                profit = 0.0,
+                frequency = 0.0,
+                betChoices = 0.0,
                 isRatingClickable = isRatingClickable,
                 starUiItems = tipsterRatingStarUiMapper.createStars(0.0, MAX_RATING.dp, isProfileRating = isProfileRating),
             )
@@ -51,9 +51,9 @@ internal class TipsterRatingUiMapper(
         return TipsterRatingUiItem(
             totalRating = mutableStateOf(totalRating.formatDecimal()),
             votes = tipsterRatingItem?.votes ?: 0,
-            profitRating = (tipsterRatingItem?.profit ?: 0.0) / (tipsterRatingItem?.votes ?: 1),
-            frequencyRating = (tipsterRatingItem?.frequency ?: 0.0) / (tipsterRatingItem?.votes ?: 1),
-            betChoicesRating = (tipsterRatingItem?.betChoices ?: 0.0) / (tipsterRatingItem?.votes ?: 1),
+            profit = (tipsterRatingItem?.profit ?: 0.0) / (tipsterRatingItem?.votes ?: 1),
+            frequency = (tipsterRatingItem?.frequency ?: 0.0) / (tipsterRatingItem?.votes ?: 1),
+            betChoices = (tipsterRatingItem?.betChoices ?: 0.0) / (tipsterRatingItem?.votes ?: 1),
             isRatingClickable = isRatingClickable,
             starUiItems = tipsterRatingStarUiMapper.createStars(totalRating, MAX_RATING.dp, isProfileRating = isProfileRating),
         )

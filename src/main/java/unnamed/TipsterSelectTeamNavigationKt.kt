@@ -14,10 +14,10 @@ import kotlinx.coroutines.flow.filterNotNull
 
 fun NavGraphBuilder.tipsterSelectTeamScreen(onBackClicked: () -> Unit) {
     composable<TipsterSelectTeamRoute>(
-        enterTransition = ScreenEnterTransition.instance,
-        exitTransition = ScreenEnterTransition2.INSTANCE,
-        popEnterTransition = ScreenEnterTransition3.instance,
-        popExitTransition = ScreenExitTransition.instance,
+        enterTransition = ScreenEnterTransition,
+        exitTransition = ScreenExitTransition,
+        popEnterTransition = ScreenPopEnterTransition,
+        popExitTransition = ScreenPopExitTransition,
     ) {
         val viewModel: TipsterTeamsViewModel = hiltViewModel()
         // This is used by flowWithLifecycle, which by default collects only while at least
@@ -31,7 +31,7 @@ fun NavGraphBuilder.tipsterSelectTeamScreen(onBackClicked: () -> Unit) {
         LaunchedEffect(Unit) {
             // snapshotFlow re-emits when navigateBack changes; nulls are dropped, so only a
             // non-null value triggers back navigation.
-            snapshotFlow { viewModel.stateFlow.value.navigateBack.value }
+            snapshotFlow { viewModel.teamsUiStateFlow.value.navigateBack.value }
                 .filterNotNull()
                 .flowWithLifecycle(lifecycleOwner)
                 .collectLatest {
@@ -40,16 +40,15 @@ fun NavGraphBuilder.tipsterSelectTeamScreen(onBackClicked: () -> Unit) {
         }
         Column {
             TipsterChildToolbarWithoutSearch(
-                toolbar = ChildToolbarState(
-                    headerTextLabel = StringRes.selectTeamHeader,
-                    endIcon = StringRes.selectTeamEndIcon,
+                uiState = TipsterToolbarUiState(
+                    titleRes = StringRes.selectTeamHeader,
                 ),
-                onBackClick = onBackClicked
+                onBackClicked = onBackClicked
             )
             TipsterTeamsScreen(
-                state = viewModel.stateFlow.value,
+                uiState = viewModel.teamsUiStateFlow.value,
                 onTextChanged = viewModel::filterTeams,
-                onTeamSelected = viewModel::onTeamClicked
+                onTeamClicked = viewModel::onTeamClicked
             )
         }
     }

@@ -28,7 +28,7 @@ private fun TipsterSearchTextField(
     TipsterTextField(
         modifier = Modifier.padding(horizontal = Dimensions.size2),
         text = searchText,
-        hint = StringRes.search_team,
+        labelRes = StringRes.search_team,
         onTextChanged = { onTextChanged(it) }
     )
 }
@@ -43,9 +43,8 @@ private fun TipsterTeamsContent(
     // TipsterSelectBaseItem.
     TipsterSelectBaseItem(
         modifier = Modifier.fillMaxSize(),
-        title = StringRes.team_new,
-        description = StringRes.team_drop_down,
-        false
+        titleResId = StringRes.team_new,
+        subTitleResId = StringRes.team_drop_down
     ) {
         Column(
             modifier = Modifier.fillMaxWidth(),
@@ -56,8 +55,8 @@ private fun TipsterTeamsContent(
             Text(
                 modifier = Modifier.padding(start = Dimensions.size2),
                 text = stringResource(id = StringRes.select_other_one),
-                color = ColorsProvider.BodyText.get(),
-                fontSize = fontSizeDecrement(14.sp),
+                color = ThemeColors.primaryText(),
+                fontSize = adjustedFontSize(14.sp),
                 maxLines = 1,
                 style = MaterialTheme.typography.bodyMedium
             )
@@ -71,7 +70,7 @@ private fun TipsterTeamsContent(
                 )
 
                 Divider(
-                    color = ColorsProvider.BodyText.get(),
+                    color = ThemeColors.primaryText(),
                     thickness = 0.5.dp
                 )
             }
@@ -81,7 +80,7 @@ private fun TipsterTeamsContent(
 
 @Composable
 private fun TipsterTeamsRow(
-    item: TeamItem,
+    item: TeamUiItem,
     onRowSelected: (String) -> Unit
 ) {
     // clickable comes after padding, so the padding around the name is outside the touch area.
@@ -95,8 +94,8 @@ private fun TipsterTeamsRow(
         // maxLines = 1 keeps long team names on a single line.
         Text(
             text = item.name,
-            color = ColorsProvider.BodyText.get(),
-            fontSize = fontSizeDecrement(14.sp),
+            color = ThemeColors.primaryText(),
+            fontSize = adjustedFontSize(14.sp),
             maxLines = 1,
             style = MaterialTheme.typography.labelSmall
         )

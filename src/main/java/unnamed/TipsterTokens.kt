@@ -52,3 +52,29 @@ val FiltersBackgroundColor: Color = Color.White
 
 /** The lists' headers and the divider under the tabs. */
 val MutedColor: Color = Color(0xFF9E9E9E)
+
+// The tipster profiles.
+
+/** The divider under a profile's tabs, and the tabs' background. */
+fun ThemeColors.Companion.dividerColor(): Color = Color(0xFFCBCCCD)
+fun ThemeColors.Companion.categoriesBackgroundColor(): Color = Color.White
+
+/** A profile's figures: their card, their boxes, and the performance and winnability accents. */
+fun ThemeColors.Companion.cardBackground(): Color = Color.White
+fun ThemeColors.Companion.surface(): Color = Color(0xFF1D4757)
+fun ThemeColors.Companion.performanceColor(): Color = Color(0xFF00AB4D)
+fun ThemeColors.Companion.winnabilityColor(): Color = Color(0xFF1E88E5)
+
+/** The space around and between a profile's parts. */
+val HorizontalSpacing = 16.dp
+val VerticalSpacing = 8.dp
+
+/** The space under a profile's list. */
+val ContentBottomPadding = 24.dp
+
+/** A profile header's gradient. */
+val HeaderGradientStartColor: Color = Color(0xFF1D4757)
+val HeaderGradientEndColor: Color = Color(0xFF27E2CC)
+
+/** The background of a profile's figures. */
+val StatsBackgroundColor: Color = Color(0xFFF1F3F6)

@@ -4,7 +4,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 /**
  * The stand-in's tipster API (unnamed/TipsterApi.kt under loyalty.example/api/) for the signed-in
- * player: the avatar and team catalogues (a request with an id chooses one), the hot bets with
+ * player: the avatar and team catalogues (a request with an avatar or team id chooses it), the hot bets with
  * the ids this player likes, likes and follows toggled per player (tipster/toggle), and the
  * nickname: onboarding takes a free nickname into [LobbyEndpoints.tipsters] (the lobby's tipster
  * set-up answers it from there), a taken one answers already_exists = 1. The feed (the news the
@@ -23,16 +23,18 @@ object TipsterEndpoints {
     val toggled = ConcurrentHashMap<String, MutableSet<Pair<String, String>>>()
     /** The news posts of the feed, newest last: id, title, text and date (seconds); tests post them. */
     val news = java.util.concurrent.CopyOnWriteArrayList<Map<String, Any?>>()
+    /** The slips tipsters shared: loyalty_id, nickname, slip (slip_id, bets), settled (a finished one); tests post them. */
+    val slips = java.util.concurrent.CopyOnWriteArrayList<Map<String, Any?>>()
     /** Per player: the chosen avatar and team ids. */
     val chosen = ConcurrentHashMap<String, MutableMap<String, String>>()
 
     fun install(b: Backend) {
         b.route("POST", "$API/avatars") { call -> b.signedIn(call) { account ->
-            (call.body["id"] as? String)?.let { chosen.getOrPut(account.msisdn) { ConcurrentHashMap() }["avatar"] = it }
+            (call.body["avatar"] as? String)?.let { chosen.getOrPut(account.msisdn) { ConcurrentHashMap() }["avatar"] = it }
             b.ok(mapOf("avatars" to avatars.map { (id, url) -> mapOf("id" to id, "url" to url) }))
         } }
         b.route("POST", "$API/teams") { call -> b.signedIn(call) { account ->
-            (call.body["id"] as? String)?.let { chosen.getOrPut(account.msisdn) { ConcurrentHashMap() }["team"] = it }
+            (call.body["team"] as? String)?.let { chosen.getOrPut(account.msisdn) { ConcurrentHashMap() }["team"] = it }
             b.ok(mapOf("teams" to teams.map { (id, name) -> mapOf("id" to id, "gr" to name, "en" to name) }))
         } }
         b.route("POST", "$API/hotbets") { call -> b.signedIn(call) { account ->
@@ -67,6 +69,26 @@ object TipsterEndpoints {
                 "notifiers" to toggled[account.msisdn].orEmpty().filter { it.second == "notify" }.map { it.first },
             ))
         } }
+        b.route("POST", "$API/profile") { call -> b.signedIn(call) { account ->
+            val id = call.body["loyalty_id"] as? String ?: idOf(account.msisdn)
+            val msisdn = msisdnOf(id)
+            val mine = toggled[account.msisdn].orEmpty()
+            b.ok(mapOf(
+                "following" to if ((id to "tipster") in mine) 1 else 0,
+                "notifying" to if ((id to "notify") in mine) 1 else 0,
+                "rank" to leaderboard().indexOfFirst { it.first == id }.let { if (it < 0) null else it + 1 },
+                "profile" to mapOf(
+                    "followers" to followersOf(id, "tipster").size, "following" to toggled[msisdn].orEmpty().count { it.second == "tipster" },
+                    "approved" to 1, "nickname" to msisdn?.let { LobbyEndpoints.tipsters[it] },
+                    "team" to msisdn?.let { chosen[it]?.get("team") }, "avatar" to msisdn?.let { chosen[it]?.get("avatar") },
+                    "performance" to points(id), "slips" to slipsOf(id, false).size, "slips_alltime" to slipsOf(id, null).size,
+                ),
+                "slips" to slipsOf(id, false),
+            ))
+        } }
+        b.route("POST", "$API/history") { call -> b.signedIn(call) { account ->
+            b.ok(mapOf("slips" to slipsOf(call.body["loyalty_id"] as? String ?: idOf(account.msisdn), true)))
+        } }
         b.route("POST", "$API/delete") { call -> b.signedIn(call) { account ->
             LobbyEndpoints.tipsters.remove(account.msisdn)
             b.ok(mapOf("code" to 200))
@@ -96,6 +118,22 @@ object TipsterEndpoints {
     /** The msisdns of the tipsters who toggled [id] on as [type] (a tipster or store they follow). */
     private fun followersOf(id: String, type: String) =
         toggled.filter { (msisdn, set) -> (id to type) in set && LobbyEndpoints.tipsters.containsKey(msisdn) }.keys.sorted()
+
+    /** The shared slips of the tipster [loyaltyId] (settled ones, open ones, or all for null), with their likes. */
+    private fun slipsOf(loyaltyId: String, settled: Boolean?) = slips
+        .filter { it["loyalty_id"] == loyaltyId && (settled == null || (it["settled"] == true) == settled) }
+        .map { it - "settled" + ("likes" to likes((it["slip"] as? Map<*, *>)?.get("slip_id"), "slip")) }
+
+    /** How many players toggled [id] on as [type]. */
+    private fun likes(id: Any?, type: String) = toggled.values.count { (id to type) in it }
+
+    /** A tipster's points: ten for each follower and one for each like of their slips. */
+    fun points(loyaltyId: String): Double =
+        followersOf(loyaltyId, "tipster").size * 10.0 + slips.filter { it["loyalty_id"] == loyaltyId }.sumOf { likes((it["slip"] as? Map<*, *>)?.get("slip_id"), "slip") }
+
+    /** Every tipster by loyalty id with their points, best first (ties by nickname). */
+    fun leaderboard(): List<Pair<String, Double>> = LobbyEndpoints.tipsters.entries
+        .sortedBy { it.value.lowercase() }.map { idOf(it.key) to points(idOf(it.key)) }.sortedByDescending { it.second }
 
     /** A tipster as the followers lists show it: loyalty id, nickname and avatar. */
     private fun tipster(loyaltyId: String) = msisdnOf(loyaltyId).let { msisdn ->

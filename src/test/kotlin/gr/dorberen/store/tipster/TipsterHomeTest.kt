@@ -7,6 +7,7 @@ import gr.dorberen.store.stub.Backend
 import gr.dorberen.store.stub.LobbyEndpoints
 import gr.dorberen.store.stub.TipsterEndpoints
 import java.util.concurrent.ConcurrentHashMap
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,13 +24,14 @@ class TipsterHomeTest {
     /** [msisdn], a tipster, in the tipster lobby's member home (the feed). */
     private fun openHome(msisdn: String) {
         LobbyEndpoints.tipsters[msisdn] = "Ace" + msisdn.takeLast(3)
-        tapTipsterBanner(activity, nav, backend, msisdn)
+        tapTipsterBanner(activity, nav, backend, msisdn, loyalty = true)
         Screen.await(activity, activity.getString(R.string.leaderboardsLabel))
     }
 
     /** [msisdn] follows the tipster [followed] (a tipster named after its msisdn). */
     private fun follows(msisdn: String, followed: String) {
         LobbyEndpoints.tipsters[followed] = "Bob" + followed.takeLast(3)
+        LobbyEndpoints.tipsters.putIfAbsent(msisdn, "Cy" + msisdn.takeLast(3))
         TipsterEndpoints.toggled.getOrPut(msisdn) { ConcurrentHashMap.newKeySet() } += TipsterEndpoints.idOf(followed) to "tipster"
     }
 
@@ -55,5 +57,52 @@ class TipsterHomeTest {
         Screen.awaitLaidOut(activity, "Bob633")
         clickIconBeside(activity, "Bob633")
         Screen.awaitValue { TipsterEndpoints.toggled["306900000632"]?.takeIf { (TipsterEndpoints.idOf("306900000633") to "notify") in it } }
+    }
+
+    /** TP7/TP3: the my profile tab shows the member's own profile: nickname, followers and open bets from the stand-in. */
+    @Test
+    fun myProfileTabShowsTheOwnProfile() {
+        follows("306900000635", "306900000634")
+        TipsterEndpoints.slips += mapOf("loyalty_id" to TipsterEndpoints.idOf("306900000634"), "slip" to mapOf("slip_id" to "SL634", "bets" to emptyList<Any>()))
+        openHome("306900000634")
+        Screen.click(activity, activity.getString(R.string.myUserProfileLabel))
+        Screen.await(activity, "Ace634")
+        Screen.await(activity, "10.00")
+        assertEquals("1", Screen.texts(activity).let { it[it.indexOf(activity.getString(R.string.followers)) - 1] })
+    }
+
+    /** TP12: from the own profile, the nickname changes to a free valid one; one another tipster holds is refused with its message. */
+    @Test
+    fun nicknameChangesToAFreeOneOnly() {
+        LobbyEndpoints.tipsters["306900000699"] = "Taken699"
+        openHome("306900000636")
+        Screen.click(activity, activity.getString(R.string.myUserProfileLabel))
+        Screen.click(activity, "Ace636")
+        Screen.await(activity, activity.getString(R.string.tipster_change_nickname_title))
+        Screen.type(activity, "taken699")
+        Screen.click(activity, activity.getString(R.string.changeNicknameButtonMessage))
+        Screen.await(activity, activity.getString(R.string.nickname_exists))
+        Screen.type(activity, "Zed636a")
+        Screen.click(activity, activity.getString(R.string.changeNicknameButtonMessage))
+        Screen.awaitValue { LobbyEndpoints.tipsters["306900000636"]?.takeIf { it == "Zed636a" } }
+        Screen.await(activity, activity.getString(R.string.myUserProfileLabel))
+    }
+
+    /** TP11/TP10: from the own profile, the avatar tapped opens the avatars and one is chosen; the favourite team opens the teams and one is chosen. */
+    @Test
+    fun avatarAndFavouriteTeamAreChosen() {
+        openHome("306900000637")
+        Screen.click(activity, activity.getString(R.string.myUserProfileLabel))
+        Screen.await(activity, "Ace637")
+        clickIconBeside(activity, "Ace637")
+        Screen.await(activity, activity.getString(R.string.avatarsLabel))
+        idleFor(1500)
+        clickIconBeside(activity, activity.getString(R.string.avatarsLabel))
+        Screen.awaitValue { TipsterEndpoints.chosen["306900000637"]?.get("avatar") }
+        Screen.await(activity, "Ace637")
+        Screen.click(activity, activity.getString(R.string.tipster_favorite_team) + " ")
+        Screen.awaitLaidOut(activity, "Green")
+        Screen.click(activity, "Green")
+        assertEquals("2", Screen.awaitValue { TipsterEndpoints.chosen["306900000637"]?.get("team") })
     }
 }

@@ -16,25 +16,43 @@ import gr.dorberen.store.lobby.openLobby
 import gr.dorberen.store.stub.Backend
 import gr.dorberen.store.ui.app.AppActivity
 
-/** Logged in from the lobby, its join prompt put off, the tipster game's banner (the set-up's first) tapped. */
-internal fun tapTipsterBanner(activity: AppActivity, nav: NavController, backend: Backend, msisdn: String) {
-    backend.accounts[msisdn] = Backend.Account(msisdn, "Pass1!x", "", null)
+/** Logged in from the lobby (a rewards member when [loyalty]: a tipster's own loyalty id), its join prompt put off, the tipster game's banner (the set-up's first) tapped. */
+internal fun tapTipsterBanner(activity: AppActivity, nav: NavController, backend: Backend, msisdn: String, loyalty: Boolean = false) {
+    backend.accounts[msisdn] = Backend.Account(msisdn, "Pass1!x", "", null).also { it.loyalty = loyalty }
     logInFromLobby(activity, nav, msisdn.removePrefix("30"))
     openLobby(activity, nav)
-    Screen.await(activity, activity.getString(R.string.loyalty_prompt_go_to_account_btn))
-    Screen.click(activity, activity.getString(R.string.loyalty_prompt_go_to_account_btn))
+    if (!loyalty) {
+        Screen.await(activity, activity.getString(R.string.loyalty_prompt_go_to_account_btn))
+        Screen.click(activity, activity.getString(R.string.loyalty_prompt_go_to_account_btn))
+    }
     val banners = activity.findViewById<RecyclerView>(R.id.promotionBannerRecycler)
     Screen.idleWhile(100, 25) { banners.findViewHolderForAdapterPosition(0) == null }
-    banners.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.backgroundImg).performClick()
+    // The tap goes on once the lobby's tipster set-up is in: tapped again while no tipster screen opens.
+    for (attempt in 1..3) {
+        banners.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.backgroundImg).performClick()
+        Screen.idleWhile(40, 50) { nav.currentDestination?.id == R.id.dashboard_graph || nav.currentDestination?.parent?.id == R.id.dashboard_graph }
+        if (nav.currentDestination?.id in setOf(R.id.tipsterLobbyFragment, R.id.tipsterOnboardingFragment)) break
+    }
 }
 
-/** Clicks the untitled clickable (an icon) in the row that shows [text] (the notify bell of a tipster, say). */
+/** Clicks the untitled clickable (an icon, a picture) nearest to the text [text] (a tipster's notify bell, the avatar beside the nickname). */
 internal fun clickIconBeside(activity: AppActivity, text: String) {
     fun views(view: View): Sequence<View> = sequenceOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
     fun nodes(node: SemanticsNode): Sequence<SemanticsNode> = sequenceOf(node) + node.children.asSequence().flatMap(::nodes)
     fun titled(node: SemanticsNode) = nodes(node).any { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text.isNotBlank() } == true }
-    val all = views(activity.window.decorView).filterIsInstance<ViewRootForTest>().flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
-    val row = all.first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }.parent!!
-    nodes(row).drop(1).first { SemanticsActions.OnClick in it.config && !titled(it) }.config[SemanticsActions.OnClick].action!!.invoke()
+    val roots = views(activity.window.decorView).filterIsInstance<ViewRootForTest>().toList()
+    // Laid out twice: a layout that sizes its items from its own measured width recomposes after the first pass.
+    repeat(2) { roots.forEach { it.measureAndLayoutForTest() }; Screen.idle() }
+    val all = roots.flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+    val label = all.first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }.boundsInRoot.center
+    all.filter { SemanticsActions.OnClick in it.config && !titled(it) }
+        .minBy { (it.boundsInRoot.center - label).getDistance() }
+        .config[SemanticsActions.OnClick].action!!.invoke()
     Screen.idle()
+}
+
+/** Runs the main looper and its clock for about [ms] (a screen's own delay before it loads). */
+internal fun idleFor(ms: Int) {
+    var passes = 0
+    Screen.awaitValue { if (++passes * 50 >= ms) Unit else null }
 }

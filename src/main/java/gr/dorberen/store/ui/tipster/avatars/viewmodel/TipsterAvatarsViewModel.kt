@@ -37,7 +37,7 @@ class TipsterAvatarsViewModel(
     fun onAvatarClicked(id: String) {
         launch {
             logEventUseCase.logCase(CommunityAvatarProfile())
-            tipsterChooseAvatarUseCase.chooseAvatar(id)
+            tipsterChooseAvatarUseCase(id)
             // Navigation is set only after chooseAvatar returns; if it throws, the screen stays
             // open.
             avatarsState.value.navigateBack.value = Unit

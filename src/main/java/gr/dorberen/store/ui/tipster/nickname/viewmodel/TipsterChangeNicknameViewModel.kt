@@ -5,13 +5,13 @@ import androidx.compose.runtime.mutableStateOf
 import gr.dorberen.store.domain.tipster.entity.onboarding.TipsterNicknameAlreadyExistsException
 import timber.log.Timber
 import unnamed.BaseViewModel
-import unnamed.ChangeTipsterNicknameUseCase
-import unnamed.ThemeColors
+import unnamed.ColorPalette
+import unnamed.NicknameUpdater2
 import unnamed.TipsterChangeNicknameUiState
 import unnamed.isValidUsername
 
 class TipsterChangeNicknameViewModel(
-    private val changeTipsterNicknameUseCase: ChangeTipsterNicknameUseCase,
+    private val changeTipsterNicknameUseCase: NicknameUpdater2,
 ) : BaseViewModel() {
 
     private val _uiState = mutableStateOf(TipsterChangeNicknameUiState())
@@ -23,8 +23,8 @@ class TipsterChangeNicknameViewModel(
                 val nickname = _uiState.value.nickname.value
                 // createNickname can run whatever the button state, so validity is checked again
                 // here; an invalid nickname returns without changing any state.
-                if (nickname.isValidUsername.not()) return@launchWithProgress
-                changeTipsterNicknameUseCase(nickname)
+                if (nickname.isValidUsername().not()) return@launchWithProgress
+                changeTipsterNicknameUseCase.updateNickname(nickname)
                 // Cleared only after the use case returns, so a duplicate error stays shown until
                 // a later attempt succeeds.
                 _uiState.value.nicknameAlreadyExists.value = false
@@ -41,11 +41,11 @@ class TipsterChangeNicknameViewModel(
 
     fun updateNickname(nickname: String) {
         _uiState.value.nickname.value = nickname
-        val canCreate = nickname.isValidUsername
+        val canCreate = nickname.isValidUsername()
         // Empty input disables the button but shows no error.
         _uiState.value.nicknameError.value = nickname.isNotEmpty() && canCreate.not()
         _uiState.value.changeNicknameButton.enabled.value = canCreate
         _uiState.value.changeNicknameButton.color.value =
-            if (canCreate) ThemeColors.enabledButtonColor else ThemeColors.disabledButtonColor
+            if (canCreate) ColorPalette.active() else ColorPalette.inactive()
     }
 }

@@ -23,7 +23,7 @@ import unnamed.MyTipsterProfileUiState
 import unnamed.TipsterRatingMapper
 import unnamed.SlipUiMapper
 import unnamed.ProfileSection
-import unnamed.asStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import unnamed.delayFor
 
 /**
@@ -57,7 +57,7 @@ class TipsterMyTipsterProfileViewModel(
         // The first load relies on launchWithProgress, while pull-to-refresh sets and clears
         // isLoading itself.
         launchWithProgress {
-            val tipsterProfileResponse = getTipsterProfileUseCase.getTipsterProfile(loyaltyID)
+            val tipsterProfileResponse = getTipsterProfileUseCase.getTipsterProfile(loyaltyID.orEmpty())
             tipsterMyTipsterProfileUiMapper.bindProfile(_uiState.value, tipsterProfileResponse)
         }
     }
@@ -143,7 +143,7 @@ class TipsterMyTipsterProfileViewModel(
             _uiState.value.isLoading.value = true
             when (_uiState.value.selectedCategory.value) {
                 ProfileSection.OPEN_BETS -> {
-                    val tipsterProfileResponse = getTipsterProfileUseCase.getTipsterProfile(loyaltyID)
+                    val tipsterProfileResponse = getTipsterProfileUseCase.getTipsterProfile(loyaltyID.orEmpty())
                     tipsterMyTipsterProfileUiMapper.bindProfile(_uiState.value, tipsterProfileResponse)
                 }
 
@@ -153,7 +153,7 @@ class TipsterMyTipsterProfileViewModel(
                 }
 
                 else -> {
-                    val followingStoreResponse = getFollowingTipstersUseCase.getFollowingTipsters(loyaltyID, 1)
+                    val followingStoreResponse = getFollowingTipstersUseCase(loyaltyID, 1)
                     _uiState.value.opapStores.value = tipsterStoreFollowingUiMapper.mapFollowers(followingStoreResponse)
                 }
             }
@@ -173,11 +173,11 @@ class TipsterMyTipsterProfileViewModel(
         // Logged before the early return, so re-tapping the current category still sends its
         // event.
         logEvent(category.event)
-        if (category.item.isSelected.value) return
+        if (category.category.isSelected.value) return
 
         // Clearing the previous selection first keeps at most one category marked selected.
-        _uiState.value.categories.find { it.item.isSelected.value }?.item?.isSelected?.value = false
-        category.item.isSelected.value = true
+        _uiState.value.categories.find { it.category.isSelected.value }?.category?.isSelected?.value = false
+        category.category.isSelected.value = true
 
         _uiState.value.selectedCategory.value = category.type.value
         // onPullToRefreshClicked picks its loader from selectedCategory, so that value must be set

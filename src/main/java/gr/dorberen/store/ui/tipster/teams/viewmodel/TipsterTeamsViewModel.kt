@@ -4,13 +4,13 @@ import kotlinx.coroutines.delay
 import unnamed.BaseViewModel
 import unnamed.ChooseTeamUseCase
 import unnamed.GetTipsterTeamsUseCase
-import unnamed.MutableState
-import unnamed.State
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import unnamed.TeamUiItem
 import unnamed.TeamsUiState
 import unnamed.TipsterSetupBroadcast
 import unnamed.TipsterTeamsUiMapper
-import unnamed.mutableStateOf
+import androidx.compose.runtime.mutableStateOf
 
 class TipsterTeamsViewModel(
     private val getTipsterTeamsUseCase: GetTipsterTeamsUseCase,
