@@ -9,7 +9,7 @@ class SearchTipsterUseCase(private val repository: RemoteDataSource) {
      */
     suspend fun search(nickname: String?, storeId: String?): List<TipsterSearchItem> {
         return try {
-            repository.fetchNicknameWinners(nickname = nickname, storeId = storeId)
+            repository.fetchNicknameWinners(nickname = nickname.orEmpty(), storeId = storeId)
         } catch (e: Exception) {
             Timber.tag(SearchTipsterUseCase::class.simpleName.toString()).e(e)
             emptyList()

@@ -56,3 +56,9 @@ class CommunityProfileStatsFollowingPlacement : AnalyticsEvent("PS_COMMUNITY", "
 /** The info of a profile's all-time performance index and winnability rate opened. */
 class PerformanceIndexAllTimeInfo : AnalyticsEvent("PS_COMMUNITY", "PSC_PERFORMANCE_INDEX_ALL_TIME_INFO")
 class WinnabilityRateAllTimeInfo : AnalyticsEvent("PS_COMMUNITY", "PSC_WINNABILITY_RATE_ALL_TIME_INFO")
+
+/** The tipster search: a tipster found tapped, and its tabs. */
+class CommunityFeedListItem : AnalyticsEvent("PS_COMMUNITY", "PSC_SERP_LIST_ITEM_TIPSTER")
+class CommunitySearchAllTab : AnalyticsEvent("PS_COMMUNITY", "PSC_SERP_TAB_ALL")
+class CommunitySearchTipstersTab : AnalyticsEvent("PS_COMMUNITY", "PSC_SERP_TAB_TIPSTERS")
+class CommunitySearchStoresTab : AnalyticsEvent("PS_COMMUNITY", "PSC_SERP_TAB_STORES")

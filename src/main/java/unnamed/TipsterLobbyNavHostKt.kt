@@ -51,15 +51,18 @@ fun TipsterLobbyNavHost(
         ) {
             // Only one home screen is registered, so routes reached only from the other branch do
             // not exist here.
-            // The agent home (tipsterAgentHomeScreen) and the search and profile screens are out
-            // of the build (excluded/tipster.txt); their callbacks here do nothing until they come
-            // in.
+            // The agent home (tipsterAgentHomeScreen) and the profile screen are out of the build
+            // (excluded/tipster.txt); their callbacks here do nothing until they come in.
             tipsterHomeScreen(
                 leaderboardsDeeplink = leaderboardsDeeplink,
                 isUserLoggedIn = isFromDeepLink,
                 opapStore = uiState.opapStore,
                 onHomeClicked = onHomeClicked,
-                onSearchClicked = {},
+                onSearchClicked = {
+                    navController.navigate(
+                        route = TipsterSearchRoute
+                    )
+                },
                 onNewsClicked = onNewsClicked,
                 onFollowersClicked = { sectionId, isStore ->
                     navController.navigateToTipsterFollowers(sectionId, isStore, ResourceIds.followers)
@@ -263,11 +266,23 @@ fun TipsterLobbyNavHost(
             //     },
             // )
 
+            // Registered in both branches, so search is reachable whatever the home screen is.
+            tipsterSearchScreen(
+                onBackClicked = {
+                    navController.popBackStack()
+                },
+                onSearchResultClicked = { _, _ -> }
+            )
+
             tipsterFollowersScreen(
                 onBackClicked = {
                     navController.popBackStack()
                 },
-                onSearchClicked = {},
+                onSearchClicked = {
+                    navController.navigate(
+                        route = TipsterSearchRoute
+                    )
+                },
                 onSelectedMember = {},
                 onSelectedStore = {}
             )
@@ -295,7 +310,11 @@ fun TipsterLobbyNavHost(
                 onBackClicked = {
                     navController.popBackStack()
                 },
-                onSearchClicked = {},
+                onSearchClicked = {
+                    navController.navigate(
+                        route = TipsterSearchRoute
+                    )
+                },
                 onSelectedMember = {}
             )
         }

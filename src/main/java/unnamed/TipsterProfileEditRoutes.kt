@@ -15,3 +15,7 @@ data object TipsterAvatarsRoute : NavigationRoute2()
 /** Changing the nickname (tipsterChangeNicknameScreen). */
 @Serializable
 data object TipsterChangeNicknameRoute : NavigationRoute2()
+
+/** Searching tipsters and stores (tipsterSearchScreen). */
+@Serializable
+data object TipsterSearchRoute : NavigationRoute2()

@@ -34,8 +34,8 @@ import kotlinx.coroutines.flow.StateFlow
 
 @Composable
 private fun TipsterSearchFilters(
-  categories: List<TipsterCategory>,
-  onSelectedCategory: (TipsterCategory) -> Unit,
+  categories: List<TipsterSearchCategory>,
+  onSelectedCategory: (TipsterSearchCategory) -> Unit,
 ) {
   LazyRow(
     modifier =
@@ -52,8 +52,8 @@ private fun TipsterSearchFilters(
 }
 
 private fun LazyListScope.CategoryRowContent(
-  categories: List<TipsterCategory>,
-  onSelectedCategory: (TipsterCategory) -> Unit,
+  categories: List<TipsterSearchCategory>,
+  onSelectedCategory: (TipsterSearchCategory) -> Unit,
 ) {
   // Items have no key, so rows are matched by position. Reordering categories reuses the slot at
   // each index.
@@ -94,23 +94,23 @@ private fun LazyListScope.buildResultsList(
   if (uiState.showStores) {
     stickyHeader { TipsterSearchCategoryLabel(R.string.tipster_search_stores) }
     // The list is read once so the item count and the index lookups below use the same list.
-    val storeResults = uiState.storeResults.value
+    val storeResults = uiState.storeItems.value
     items(
       count = storeResults.size
     ) { index ->
       val storeItem = storeResults[index]
-      storeItem.Content(onSearchResultClicked)
+      storeItem.DrawContent(onSearchResultClicked)
     }
   }
 
   if (uiState.showTipsters) {
     stickyHeader { TipsterSearchCategoryLabel(R.string.tipster_search_tipsters) }
-    val tipsterResults = uiState.tipsterResults.value
+    val tipsterResults = uiState.tipsterItems.value
     items(
       count = tipsterResults.size
     ) { index ->
       val tipsterItem = tipsterResults[index]
-      tipsterItem.Content(onSearchResultClicked)
+      tipsterItem.DrawContent(onSearchResultClicked)
     }
   }
 }
@@ -124,7 +124,7 @@ private fun LazyListScope.buildResultsList(
 fun TipsterSearchScreen(
   uiState: TipsterSearchUiState,
   onTextChanged: (String) -> Unit,
-  onSelectedCategory: (TipsterCategory) -> Unit,
+  onSelectedCategory: (TipsterSearchCategory) -> Unit,
   onSearchResultClicked: (String, Boolean) -> Unit,
 ) = TipsterSearchContent(
   uiState,
@@ -158,17 +158,17 @@ fun TipsterSearchStoreItem(
     Column {
       Text(
         text = "${stringResource(R.string.tipster_search_store_id)} $id",
-        fontSize = fontSizeOf(16.sp),
+        fontSize = adjustedFontSize(16.sp),
         color = Color.Black,
         maxLines = 1,
-        style = MaterialTheme.typography.y
+        style = MaterialTheme.typography.bodyLarge
       )
       Text(
         text = "${stringResource(R.string.tipster_search_store_address)} $address",
-        fontSize = fontSizeOf(14.sp),
+        fontSize = adjustedFontSize(14.sp),
         color = Color.Black.copy(alpha = .6f),
         maxLines = 2,
-        style = MaterialTheme.typography.a
+        style = MaterialTheme.typography.bodySmall
       )
     }
   }
@@ -192,9 +192,9 @@ private fun TipsterSearchTextField(
   TipsterTextField(
     modifier = Modifier
       .padding(horizontal = Dimensions.size2),
-    value = text,
-    label = R.string.tipster_search_field_label,
-    onValueChange = onTextChanged,
+    text = text,
+    labelRes = R.string.tipster_search_field_label,
+    onTextChanged = onTextChanged,
   )
 }
 
@@ -215,10 +215,7 @@ fun TipsterSearchTipsterItem(
     verticalAlignment = Alignment.CenterVertically
   ) {
     AsyncImage(
-      model = loadNullableImageWithCrossfade(
-        image = pictureUrl,
-        placeholder = R.drawable.ic_tipster_placeholder
-      ),
+      model = pictureUrl.loadNullableImageWithCrossfade(R.drawable.ic_avatar_placeholder),
       contentDescription = null,
 
       modifier = Modifier
@@ -234,17 +231,17 @@ fun TipsterSearchTipsterItem(
     ) {
       Text(
         text = nickname,
-        fontSize = fontSizeOf(16.sp),
+        fontSize = adjustedFontSize(16.sp),
         color = Color.Black,
         maxLines = 1,
-        style = MaterialTheme.typography.y
+        style = MaterialTheme.typography.bodyLarge
       )
       Text(
         text = "${stringResource(R.string.tipster_search_points)} $points | ${stringResource(R.string.tipster_search_followers)} $followers",
-        fontSize = fontSizeOf(14.sp),
+        fontSize = adjustedFontSize(14.sp),
         color = Color.Black.copy(alpha = .6f),
         maxLines = 1,
-        style = MaterialTheme.typography.a
+        style = MaterialTheme.typography.bodySmall
       )
     }
   }
@@ -259,7 +256,7 @@ fun TipsterSearchTipsterItem(
 private fun TipsterSearchContent(
   uiState: TipsterSearchUiState,
   onTextChanged: (String) -> Unit,
-  onSelectedCategory: (TipsterCategory) -> Unit,
+  onSelectedCategory: (TipsterSearchCategory) -> Unit,
   onSearchResultClicked: (String, Boolean) -> Unit
 ) = Column(
   modifier =
@@ -275,10 +272,10 @@ private fun TipsterSearchContent(
 
   Text(
     text = stringResource(R.string.tipster_search_categories_info),
-    fontSize = fontSizeOf(12.sp),
+    fontSize = adjustedFontSize(12.sp),
     color = Color.Black.copy(alpha = .6f),
     modifier = Modifier.padding(bottom = Dimensions.size6, start = Dimensions.size32, end = Dimensions.size32),
-    style = MaterialTheme.typography.y
+    style = MaterialTheme.typography.bodyLarge
   )
 
   TipsterSearchFilters(
@@ -297,8 +294,8 @@ private fun TipsterSearchContent(
 private fun TipsterSearchCategoryLabel(@StringRes id: Int) {
   Text(
     text = stringResource(id),
-    fontSize = fontSizeOf(16.sp),
+    fontSize = adjustedFontSize(16.sp),
     color = ColorPalette.main,
-    style = MaterialTheme.typography.k
+    style = MaterialTheme.typography.titleMedium
   )
 }

@@ -28,7 +28,7 @@ fun NavGraphBuilder.tipsterSearchScreen(
         // change, queries under three characters are dropped, and collectLatest cancels a running
         // search when a newer query arrives.
         LaunchedEffect(Unit) {
-            viewModel.stateFlow.value.queryFlow()
+            viewModel.tipsterSearchUiStateFlow.value.queryFlow()
                 .debounce(600)
                 .filter { it.length >= 3 }
                 .collectLatest { query ->
@@ -38,7 +38,7 @@ fun NavGraphBuilder.tipsterSearchScreen(
                 }
         }
 
-        val state = viewModel.stateFlow.value
+        val state = viewModel.tipsterSearchUiStateFlow.value
 
         Column(
             verticalArrangement = Arrangement.Top,
@@ -50,15 +50,15 @@ fun NavGraphBuilder.tipsterSearchScreen(
                 onBackClicked()
             }
 
-            SearchScreen(
+            TipsterSearchScreen(
                 state,
-                setSearchText = { query ->
+                onTextChanged = { query ->
                     viewModel.setSearchText(query)
                 },
                 onSelectedCategory = { category ->
                     viewModel.onSelectedCategory(category)
                 },
-                onClickSuggestion = { id, isPlayer ->
+                onSearchResultClicked = { id, isPlayer ->
                     viewModel.logClickEvent(isPlayer)
                     onSearchResultClicked(id, isPlayer)
                 }

@@ -12,18 +12,18 @@ internal data class TipsterSearchTipsterUiItem(
     val points: String,
     val followers: String,
     val avatar: String?,
-) : TipsterSearchItem {
+) : TipsterStoreItem {
 
     @Composable
     override fun DrawContent(
         onSearchResultClicked: (id: String, isEsrId: Boolean) -> Unit
     ) {
-        TipsterSearchComposables.TipsterSearchResult(
+        TipsterSearchTipsterItem(
             loyaltyId = loyaltyId,
             nickname = nickname,
             points = points,
             followers = followers,
-            avatar = avatar,
+            pictureUrl = avatar,
             onSearchResultClicked = { id: String, isEsrId -> onSearchResultClicked(id, isEsrId) },
         )
     }

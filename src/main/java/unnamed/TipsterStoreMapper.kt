@@ -9,7 +9,7 @@ class TipsterStoreMapper(private val tipsterSetupBroadcast: TipsterSetupStore) {
             // Missing address parts become empty strings, but the commas and spaces between them
             // stay.
             TipsterSearchStoreUiItem(
-                storeName = accountName,
+                id = accountName,
                 address =
                     "${store.street.orEmpty()} ${store.addressNumber.orEmpty()}, " +
                         "${store.postalCode.orEmpty()}, ${store.localCommunity.orEmpty()} ${store.city.orEmpty()}"
@@ -22,17 +22,17 @@ class TipsterStoreMapper(private val tipsterSetupBroadcast: TipsterSetupStore) {
             val id = tipster.loyaltyId ?: return@mapNotNull null
             // getAvatars() runs once for each tipster; with no matching id, imageUrl is null.
             val avatar =
-                tipsterSetupBroadcast.getAvatars().firstOrNull { avatar ->
+                tipsterSetupBroadcast.avatars.firstOrNull { avatar ->
                     avatar.id == tipster.avatar
                 }
-            val avatarPath = avatar?.path
+            val avatarPath = avatar?.url
 
             TipsterSearchTipsterUiItem(
-                id = id,
-                displayName = tipster.nickname.orEmpty(),
-                profit = tipster.points?.formatAmount() ?: 0.0.formatAmount(),
+                loyaltyId = id,
+                nickname = tipster.nickname.orEmpty(),
+                points = tipster.points?.formatAmount() ?: 0.0.formatAmount(),
                 followers = tipster.followers ?: "0",
-                imageUrl = avatarPath?.let { "https://images.example$it" }
+                avatar = avatarPath?.let { "https://images.example$it" }
             )
         } ?: emptyList()
     }

@@ -89,6 +89,17 @@ object TipsterEndpoints {
         b.route("POST", "$API/history") { call -> b.signedIn(call) { account ->
             b.ok(mapOf("slips" to slipsOf(call.body["loyalty_id"] as? String ?: idOf(account.msisdn), true)))
         } }
+        b.route("POST", "$API/search") { call -> b.signedIn(call) { _ ->
+            val nickname = (call.body["nickname"] as? String).orEmpty()
+            val storeId = call.body["store_id"] as? String
+            b.ok(mapOf(
+                "code" to 200,
+                "nicknames" to if (storeId != null || nickname.isEmpty()) emptyList() else LobbyEndpoints.tipsters.entries
+                    .filter { it.value.contains(nickname, ignoreCase = true) }.sortedBy { it.value }
+                    .map { tipster(idOf(it.key)) + ("points" to points(idOf(it.key))) + ("followers" to followersOf(idOf(it.key), "tipster").size.toString()) },
+                "stores" to if (storeId == null) emptyList() else StoresEndpoints.stores.filter { storeId in it.id }.map { store(it.id) + ("accountName" to it.id) },
+            ))
+        } }
         b.route("POST", "$API/delete") { call -> b.signedIn(call) { account ->
             LobbyEndpoints.tipsters.remove(account.msisdn)
             b.ok(mapOf("code" to 200))

@@ -105,4 +105,18 @@ class TipsterHomeTest {
         Screen.click(activity, "Green")
         assertEquals("2", Screen.awaitValue { TipsterEndpoints.chosen["306900000637"]?.get("team") })
     }
+
+    /** TP9: the toolbar's search finds tipsters by part of their nickname and stores by their number. */
+    @Test
+    fun searchFindsTipstersAndStores() {
+        LobbyEndpoints.tipsters["306900000639"] = "Sharp639"
+        openHome("306900000638")
+        clickToolbarSearch(activity)
+        Screen.await(activity, activity.getString(R.string.tipster_search_categories_info))
+        Screen.type(activity, "sharp")
+        Screen.awaitLaidOut(activity, "Sharp639")
+        Screen.type(activity, "002")
+        Screen.awaitLaidOut(activity, "Harbour Road")
+        assertTrue(Screen.texts(activity).none { it == "Sharp639" })
+    }
 }

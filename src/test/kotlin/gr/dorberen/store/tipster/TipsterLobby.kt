@@ -2,6 +2,7 @@ package gr.dorberen.store.tipster
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -36,7 +37,14 @@ internal fun tapTipsterBanner(activity: AppActivity, nav: NavController, backend
 }
 
 /** Clicks the untitled clickable (an icon, a picture) nearest to the text [text] (a tipster's notify bell, the avatar beside the nickname). */
-internal fun clickIconBeside(activity: AppActivity, text: String) {
+internal fun clickIconBeside(activity: AppActivity, text: String) = clickIconNear(activity) { nodes ->
+    nodes.first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }.boundsInRoot.center
+}
+
+/** Clicks the toolbar's search icon (the untitled clickable nearest the top right corner). */
+internal fun clickToolbarSearch(activity: AppActivity) = clickIconNear(activity) { Offset(activity.window.decorView.width.toFloat(), 0f) }
+
+private fun clickIconNear(activity: AppActivity, point: (List<SemanticsNode>) -> Offset) {
     fun views(view: View): Sequence<View> = sequenceOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
     fun nodes(node: SemanticsNode): Sequence<SemanticsNode> = sequenceOf(node) + node.children.asSequence().flatMap(::nodes)
     fun titled(node: SemanticsNode) = nodes(node).any { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text.isNotBlank() } == true }
@@ -44,9 +52,9 @@ internal fun clickIconBeside(activity: AppActivity, text: String) {
     // Laid out twice: a layout that sizes its items from its own measured width recomposes after the first pass.
     repeat(2) { roots.forEach { it.measureAndLayoutForTest() }; Screen.idle() }
     val all = roots.flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
-    val label = all.first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }.boundsInRoot.center
+    val target = point(all)
     all.filter { SemanticsActions.OnClick in it.config && !titled(it) }
-        .minBy { (it.boundsInRoot.center - label).getDistance() }
+        .minBy { (it.boundsInRoot.center - target).getDistance() }
         .config[SemanticsActions.OnClick].action!!.invoke()
     Screen.idle()
 }

@@ -8,11 +8,11 @@ import unnamed.CommunityFeedListItem
 import unnamed.CommunitySearchConfig
 import unnamed.CommunitySerpListItem
 import unnamed.SearchTipsterUseCase
-import unnamed.State
-import unnamed.TipsterCategory
+import androidx.compose.runtime.State
+import unnamed.TipsterSearchCategory
 import unnamed.TipsterSearchUiState
 import unnamed.TipsterStoreMapper
-import unnamed.mutableStateOf
+import androidx.compose.runtime.mutableStateOf
 
 class TipsterSearchViewModel(
     private val searchTipsterUseCase: SearchTipsterUseCase,
@@ -34,7 +34,7 @@ class TipsterSearchViewModel(
         launch { if (isAgent) logEventUseCase.logCase(CommunitySerpListItem()) else logEventUseCase.logCase(CommunityFeedListItem()) }
     }
 
-    fun onSelectedCategory(category: TipsterCategory) {
+    fun onSelectedCategory(category: TipsterSearchCategory) {
         // Tapping the already selected category does nothing and logs no event.
         if (!category.item.isSelected.value) {
             launch { logEventUseCase.logCase(category.event) }
@@ -58,11 +58,11 @@ class TipsterSearchViewModel(
     fun searchTipsters(value: String) {
         launchWithProgress {
             val setText = value.lowercase(Locale.ROOT)
-            val tipstersResponse = searchTipsterUseCase.search(name = setText, id = null)
+            val tipstersResponse = searchTipsterUseCase.search(nickname = setText, storeId = null)
             // The ID search runs only when the whole text is digits. Regex "\d+" needs at least
             // one digit, so empty text gets no ID search.
             val tipstersResponseFromStoreId = if (isDigitsOnly(setText)) {
-                searchTipsterUseCase.search(name = null, id = setText)
+                searchTipsterUseCase.search(nickname = null, storeId = setText)
             } else {
                 emptyList()
             }
