@@ -51,15 +51,18 @@ fun TipsterLobbyNavHost(
         ) {
             // Only one home screen is registered, so routes reached only from the other branch do
             // not exist here.
-            // The agent home (tipsterAgentHomeScreen) and the search, profile, team, avatar and
-            // nickname screens are out of the build (excluded/tipster.txt); their callbacks here
-            // do nothing until they come in.
+            // The agent home (tipsterAgentHomeScreen) and the profile screen are out of the build
+            // (excluded/tipster.txt); their callbacks here do nothing until they come in.
             tipsterHomeScreen(
                 leaderboardsDeeplink = leaderboardsDeeplink,
                 isUserLoggedIn = isFromDeepLink,
                 opapStore = uiState.opapStore,
                 onHomeClicked = onHomeClicked,
-                onSearchClicked = {},
+                onSearchClicked = {
+                    navController.navigate(
+                        route = TipsterSearchRoute
+                    )
+                },
                 onNewsClicked = onNewsClicked,
                 onFollowersClicked = { sectionId, isStore ->
                     navController.navigateToTipsterFollowers(sectionId, isStore, ResourceIds.followers)
@@ -71,9 +74,21 @@ fun TipsterLobbyNavHost(
                 onTipsterClicked = {},
                 onNavigateToOB = onNavigateToOB,
                 onTermsAndConditionsClicked = onTermsAndConditionsClicked,
-                onFavoriteTeamClicked = {},
-                onAvatarClicked = {},
-                changeNicknameClicked = {},
+                onFavoriteTeamClicked = {
+                    navController.navigate(
+                        route = TipsterSelectTeamRoute
+                    )
+                },
+                onAvatarClicked = {
+                    navController.navigate(
+                        route = TipsterAvatarsRoute
+                    )
+                },
+                changeNicknameClicked = {
+                    navController.navigate(
+                        route = TipsterChangeNicknameRoute
+                    )
+                },
                 onAccountDeleted = onAccountDeleted,
                 onNotificationSettingsClicked = {
                     navController.navigate(
@@ -251,20 +266,55 @@ fun TipsterLobbyNavHost(
             //     },
             // )
 
+            // Registered in both branches, so search is reachable whatever the home screen is.
+            tipsterSearchScreen(
+                onBackClicked = {
+                    navController.popBackStack()
+                },
+                onSearchResultClicked = { _, _ -> }
+            )
+
             tipsterFollowersScreen(
                 onBackClicked = {
                     navController.popBackStack()
                 },
-                onSearchClicked = {},
+                onSearchClicked = {
+                    navController.navigate(
+                        route = TipsterSearchRoute
+                    )
+                },
                 onSelectedMember = {},
                 onSelectedStore = {}
+            )
+
+            // Back pops only this screen.
+            tipsterSelectTeamScreen(
+                onBackClicked = {
+                    navController.popBackStack()
+                }
+            )
+
+            tipsterSelectAvatarScreen(
+                onBackClicked = {
+                    navController.popBackStack()
+                }
+            )
+
+            tipsterChangeNicknameScreen(
+                onBackClicked = {
+                    navController.popBackStack()
+                }
             )
 
             tipsterNotificationsSettingsScreen(
                 onBackClicked = {
                     navController.popBackStack()
                 },
-                onSearchClicked = {},
+                onSearchClicked = {
+                    navController.navigate(
+                        route = TipsterSearchRoute
+                    )
+                },
                 onSelectedMember = {}
             )
         }

@@ -12,6 +12,7 @@ import gr.dorberen.store.domain.game.OpapGame
 import gr.dorberen.store.lobby.appGraph
 import gr.dorberen.store.lobby.logInFromLobby
 import gr.dorberen.store.stores.enterStore
+import gr.dorberen.store.stores.enterStoreForBets
 import gr.dorberen.store.stub.Backend
 import gr.dorberen.store.stub.BetsEndpoints
 import gr.dorberen.store.stub.LobbyEndpoints
@@ -24,7 +25,6 @@ import org.robolectric.RobolectricTestRunner
 import unnamed.BetRepository
 import unnamed.DeviceStatus
 import unnamed.StoreDataState
-import unnamed.StoreStateHolder
 import unnamed.formatMillis
 import java.time.LocalDate
 import java.time.ZoneOffset
@@ -43,7 +43,7 @@ class EurojackpotHostTest {
         LobbyEndpoints.setups[account.msisdn] = LobbyEndpoints.defaultSetup(account) + mapOf("game_order" to listOf("EUROJACKPOT", "KINO"))
         logInFromLobby(activity, nav, msisdn.removePrefix("30"))
         val component = (activity.application as StoreApplication).generatedComponent() as StoreComponent
-        StoreStateHolder.setStore(StoreDataState(DeviceStatus.IN_STORE, "1234", "T1", listOf("eid")))
+        enterStoreForBets(activity)
         place(component.get(BetRepository::class.java))
         // the lobby again, now with the player's games (Eurojackpot first)
         nav.navigate(R.id.dashboard_graph, null, navOptions { popUpTo(R.id.dashboard_graph) { inclusive = true } })

@@ -45,7 +45,7 @@ class KinoTabsTest {
         get() = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.primaryNavigationFragment
             ?.childFragmentManager?.findFragmentById(R.id.playNavHostFragment)?.childFragmentManager?.primaryNavigationFragment
 
-    /** A logged-in player (balance 5) in store S001 taps the Kino lobby's offers, then the play section's tab at [position] (1 parity, 2 columns). */
+    /** A logged-in player (balance 5) in store 1001 taps the Kino lobby's offers, then the play section's tab at [position] (1 parity, 2 columns). */
     private fun openTab(msisdn: String, position: Int): View {
         val account = Backend.Account(msisdn, "Pass1!xy", "", null).also { it.balance = 5.0; backend.accounts[it.msisdn] = it }
         LobbyEndpoints.setups[msisdn] = LobbyEndpoints.defaultSetup(account) + mapOf("game_order" to listOf("KINO"))

@@ -106,9 +106,9 @@ class DashboardTest {
     fun whatsNewShowsAnInStoreMissionAndCloses() {
         val backend = Backend.start()
         val (activity, nav) = appGraph(R.id.appFragment)
-        backend.accounts["306900000721"] = Backend.Account("306900000721", "Pass1!x", "", null).also { it.loyalty = true }
+        backend.accounts["306900000721"] = Backend.Account("306900000721", "Pass1!xy", "", null).also { it.loyalty = true }
         activity.openLogin()
-        activity.logIn("6900000721", "Pass1!x")
+        activity.logIn("6900000721", "Pass1!xy")
         Screen.await(activity, "Quick login")
         Screen.click(activity, "Later")
         Screen.click(activity, activity.getString(unnamed.R.string.quickLoginCancelDialogConfirm))
