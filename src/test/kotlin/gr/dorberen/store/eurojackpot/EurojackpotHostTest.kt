@@ -23,8 +23,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import unnamed.BetRepository
-import unnamed.DeviceStatus
-import unnamed.StoreDataState
 import unnamed.formatMillis
 import java.time.LocalDate
 import java.time.ZoneOffset
