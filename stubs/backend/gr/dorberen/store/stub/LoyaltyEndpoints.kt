@@ -56,7 +56,7 @@ object LoyaltyEndpoints {
             val now = System.currentTimeMillis() / 1000
             val own = unlocked.getOrPut(msisdn!!) { ConcurrentHashMap.newKeySet() }
             if (call.body["barcodes"] != null) {
-                val games = missions(now, own).map { it["details"] as Map<*, *> }.firstOrNull { it["id"] == call.body["mission_id"] }?.get("games") as? List<*>
+                val games = missions(now, own, emptyMap()).map { it["details"] as Map<*, *> }.firstOrNull { it["id"] == call.body["mission_id"] }?.get("games") as? List<*>
                     ?: return@route b.error(404, "MISSION_NOT_FOUND", "No such mission")
                 return@route b.ok(mapOf("barcodes" to barcodes(msisdn, games)))
             }
