@@ -89,13 +89,13 @@ fun DrawDetailsKinoResultItem(
         numbers.forEach { number ->
             Ball(
                 size = size,
-                text = number.text ?: "",
-                backgroundResId = when (number.state) {
+                text = number.value ?: "",
+                backgroundColor = when (number.state) {
                     DrawNumberState.DEFAULT -> normalBackgroundColorResId
                     DrawNumberState.SELECTED -> selectedBackgroundColorResId
                     DrawNumberState.SPECIAL -> specialBackgroundColorResId
                 },
-                contentResId = when (number.state) {
+                textColor = when (number.state) {
                     DrawNumberState.DEFAULT -> normalTextColorResId
                     DrawNumberState.SELECTED -> selectedTextColorResId
                     DrawNumberState.SPECIAL -> specialTextColorResId

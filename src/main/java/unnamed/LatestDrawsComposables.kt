@@ -46,7 +46,7 @@ private fun LazyListScope.latestDrawsListContent(
         val item = items[index]
         // Captures the item rather than the index, so the click reports the item this row was
         // built for.
-        DrawItem(draw = item, onClick = { onItemClick(item) })
+        PastDrawItem(item = item, onClick = { onItemClick(item) })
     }
 }
 
@@ -55,12 +55,12 @@ private fun LazyListScope.latestDrawsListContent(
 fun LatestDrawsScreen(viewModel: LatestDrawsViewModel) {
     // Starts at null so nothing is drawn until the LiveData first emits.
     val drawsState = viewModel.draws.observeAsState(null)
-    val isLoadingFlow = viewModel.isLoadingFlow.collectAsState()
+    val isLoadingFlow = viewModel.isLoading.collectAsState()
 
-    // The indicator follows isLoadingFlow, and a pull calls refreshLatestDraws.
+    // The indicator follows isLoading, and a pull calls reload.
     AdvancedPullToRefreshBox(
         isRefreshing = isLoadingFlow,
-        onRefresh = viewModel::refreshLatestDraws,
+        onRefresh = viewModel::reload,
         content = {
             LatestDrawsContent(drawsState.toDraws(), onItemClick = { draw ->
                 viewModel.onDrawClicked(draw)

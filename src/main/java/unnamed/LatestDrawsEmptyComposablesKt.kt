@@ -30,7 +30,7 @@ fun LatestDrawsEmptyView() {
             text = stringResource(id = ResourceIds.NO_DRAWS),
             color = getAppColors().secondaryTextColor,
             textAlign = TextAlign.Center,
-            style = AppTheme.typography.bodyRegular2
+            style = AppTheme.typography.bodyRegular
         )
     }
 }

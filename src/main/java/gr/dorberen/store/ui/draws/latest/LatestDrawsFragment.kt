@@ -19,6 +19,7 @@ import unnamed.StoreTheme
 import unnamed.Strings
 import unnamed.ThemeMode
 import unnamed.getStatusBarHeight
+import unnamed.navigateToUri
 
 class LatestDrawsFragment : BaseFragment<LatestDrawsBinding>() {
 
@@ -82,7 +83,7 @@ class LatestDrawsFragment : BaseFragment<LatestDrawsBinding>() {
             selectedGameId.observe(viewLifecycleOwner, ::navigateToPastDraws)
         }
         dashboardViewModel
-            .navigationRoute
+            .getNavigationRoute()
             .observe(viewLifecycleOwner, ::navigateUpWithResult)
     }
 
@@ -103,8 +104,9 @@ class LatestDrawsFragment : BaseFragment<LatestDrawsBinding>() {
     }
 
     private fun navigateToPastDraws(gameId: String) {
-        // The game id fills the placeholder in the past-draws deep-link format string.
-        findNavController().navigate(
+        // The game id fills the placeholder in the past-draws deep-link format string (a link, as
+        // the lobby opens it, not a route).
+        findNavController().navigateToUri(
             String.format(
                 getString(Strings.past_draws_deeplink),
                 gameId

@@ -5,14 +5,14 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavDirections
+import androidx.navigation.NavOptions
 import gr.dorberen.store.domain.game.OpapGame
 import gr.dorberen.store.util.delegate.SaveStateDelegate
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import unnamed.ActiveDraw
 import unnamed.BaseViewModel
-import unnamed.DestinationOptions
-import unnamed.DrawMapper
+import unnamed.DrawsUiMapper
 import unnamed.DrawUiItem
 import unnamed.GetPastDrawUseCase
 import unnamed.LobbySetupBroadcast
@@ -21,13 +21,13 @@ import unnamed.delayFor
 
 class LatestDrawsViewModel(
     private val getPastDrawUseCase: GetPastDrawUseCase,
-    private val drawsUiMapper: DrawMapper,
+    private val drawsUiMapper: DrawsUiMapper,
     private val lobbySetupBroadcast: LobbySetupBroadcast,
     savedStateHandle: SavedStateHandle
 ) : BaseViewModel() {
 
-    private val mutableDialog = TrackedLiveData<Triple<Int, Bundle, DestinationOptions>>()
-    val dialog: LiveData<Triple<Int, Bundle, DestinationOptions>> = mutableDialog
+    private val mutableDialog = TrackedLiveData<Triple<Int, Bundle, NavOptions>>()
+    val dialog: LiveData<Triple<Int, Bundle, NavOptions>> = mutableDialog
 
     private val mutableToast = TrackedLiveData<NavDirections>()
     val toast: LiveData<NavDirections> = mutableToast
@@ -56,7 +56,7 @@ class LatestDrawsViewModel(
         // call fetches again.
         if (isAlreadyCreated == true) return
 
-        disposeLater {
+        launch {
             mutableIsLoading.emit(true)
 
             // The nine lookups run one after another inside the same coroutine.
@@ -84,7 +84,7 @@ class LatestDrawsViewModel(
                     super3Draw
                 )
 
-            val prioritizedDrawList: ArrayList<ActiveDraw> = ArrayList()
+            val prioritizedDrawList: ArrayList<ActiveDraw?> = ArrayList()
 
             // Games of the lobby setup come first, in the lobby's order.
             if (lobbySetupBroadcast.games.isNotEmpty()) {
@@ -134,7 +134,7 @@ class LatestDrawsViewModel(
             // For example, lobby games [LOTTO, KINO] give LOTTO, KINO, then TZOKER, EUROJACKPOT,
             // PROTO, POWERSPIN, FIREBLAZE, EXTRA5, SUPER3.
             mutableDraws.value = drawsUiMapper.toDrawItems(
-                prioritizedDrawList + allDrawsSortedList,
+                (prioritizedDrawList + allDrawsSortedList).filterNotNull(),
             )
             // The loading flag stays true through this delay, after the items have been posted.
             delayFor()
