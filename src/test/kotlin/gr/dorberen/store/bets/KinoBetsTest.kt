@@ -2,6 +2,7 @@ package gr.dorberen.store.bets
 
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
+import gr.dorberen.store.stores.enterStoreForBets
 import androidx.recyclerview.widget.RecyclerView
 import gr.dorberen.store.R
 import gr.dorberen.store.Screen
@@ -26,11 +27,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import unnamed.BetRepository
 import unnamed.BetsAdapter
-import unnamed.DeviceStatus
 import unnamed.PersistentCookieStore
 import unnamed.SaveBetUseCase
-import unnamed.StoreDataState
-import unnamed.StoreStateHolder
 
 /** The Kino bet lists (BT3 saved, BT5 history), each a tab of the My bets hub. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,7 +61,7 @@ class KinoBetsTest {
         backend.sessions["kinobets-1"] = "306900000601"
         val url = backend.url.toHttpUrl()
         component.get(PersistentCookieStore::class.java).saveFromResponse(url, listOf(Cookie.parse(url, "SESSION=kinobets-1")!!))
-        StoreStateHolder.setStore(StoreDataState(DeviceStatus.IN_STORE, "1234", "T1", listOf("eid")))
+        enterStoreForBets(appGraph(R.id.appFragment).first)
         val placed = runBlocking { component.get(BetRepository::class.java).placeBet(OpapGame.KINO, ISecure(), bet, null) }
         // listed under a row of its date (the bets of earlier tests with it)
         val barcodes = (show(BetCategoryType.History) as BetsAdapter).snapshot().items.map { it.betAreaItem?.barcode }

@@ -1,6 +1,7 @@
 package gr.dorberen.store.powerspin
 
 import androidx.core.os.bundleOf
+import gr.dorberen.store.stores.enterStoreForBets
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import gr.dorberen.store.R
@@ -27,10 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import unnamed.BetRepository
-import unnamed.DeviceStatus
 import unnamed.PersistentCookieStore
-import unnamed.StoreDataState
-import unnamed.StoreStateHolder
 import unnamed.UpdateLocalBetsUseCase
 
 @RunWith(RobolectricTestRunner::class)
@@ -45,7 +43,7 @@ class PowerspinWinningBetsTest {
         backend.sessions["powerspin-1"] = "306900000601"
         val url = backend.url.toHttpUrl()
         component.get(PersistentCookieStore::class.java).saveFromResponse(url, listOf(Cookie.parse(url, "SESSION=powerspin-1")!!))
-        StoreStateHolder.setStore(StoreDataState(DeviceStatus.IN_STORE, "1234", "T1", listOf("eid")))
+        enterStoreForBets(appGraph(R.id.appFragment).first)
         val bet = PowerspinBet().apply { powerspin.numbers.addAll(listOf(3, 8)) }
         val placed = runBlocking { component.get(BetRepository::class.java).placeBet(OpapGame.POWERSPIN, ISecure(), bet, null) }
         MyBetsEndpoints.winnings[BetsEndpoints.placed.getValue("306900000601").single()] = 8.0
