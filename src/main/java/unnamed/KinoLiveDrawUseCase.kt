@@ -14,7 +14,7 @@ import kotlinx.coroutines.isActive
  * liveDraw.
  */
 class KinoLiveDrawUseCase(
-    private val repository: GameRepository,
+    private val repository: DrawRepository,
 ) {
 
     companion object {

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import unnamed.LobbySetupStore
 
-/** The latest results of all games (LatestDrawsFragment) and Kino's past draws (draws_graph) in AppActivity's graph, against the stand-in. */
+/** The latest results of all games (LatestDrawsFragment) and Powerspin's and Kino's past draws (draws_graph) in AppActivity's graph, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class DrawResultsTest {
     private val backend = Backend.start()
@@ -25,18 +25,25 @@ class DrawResultsTest {
         DrawsEndpoints.clock = System::currentTimeMillis
     }
 
-    /** DR1: each game's last draw from the stand-in, Kino's first (no lobby order set); Tzoker's row opens Tzoker's past draws. */
+    /**
+     * DR1/DR6/DR7: each game's last draw from the stand-in, Kino's first (no lobby order set); Powerspin's row opens
+     * Powerspin's past draws (draws_graph, as for every game), and its last draw that draw's details.
+     */
     @Test
     fun aGamesLatestResultOpensItsPastDraws() {
-        // 2026-02-01 00:02 UTC: Kino's draw 8928, Tzoker's and Lotto's 31
+        // 2026-02-01 00:02 UTC: Kino's draw 8928, Tzoker's and Lotto's 31, Powerspin's 11160
         DrawsEndpoints.clock = { 1769904120000L }
         LobbySetupStore.getOrCreateInstance().setSorting(emptyList())
         val (activity, nav) = appGraph(R.id.latestDrawsFragment)
-        Screen.awaitLaidOut(activity, "31")
+        Screen.awaitLaidOut(activity, "11160")
         assertEquals(listOf("8928", "31", "31"), Screen.texts(activity).filter { it.isNotEmpty() && it.all(Char::isDigit) && it.length in 2..4 }.take(3))
-        Screen.click(activity, "31")
+        Screen.click(activity, "11160")
         Screen.await(activity, activity.getString(R.string.past_draws_title))
-        assertEquals(R.id.pastDrawsFragment to "5104", nav.currentDestination!!.id to nav.currentBackStackEntry!!.arguments!!.getString("gameId"))
+        assertEquals(R.id.pastDrawsFragment to OpapGame.POWERSPIN.gameId, nav.currentDestination!!.id to nav.currentBackStackEntry!!.arguments!!.getString("gameId"))
+        Screen.awaitLaidOut(activity, "11160")
+        Screen.click(activity, "11160")
+        Screen.awaitLaidOut(activity, activity.getString(R.string.drawIdTitle, "11160"))
+        assertEquals(R.id.pastDrawDetailsFragment, nav.currentDestination!!.id)
     }
 
     /** DR4/DR5: Kino's past draws (draws_graph with Kino's game id, as the Kino lobby's past-draws action opens it); a draw opens its details with its 20 numbers. */
