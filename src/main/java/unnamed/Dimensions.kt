@@ -62,6 +62,7 @@ object Dimensions {
     val half = 0.5.dp
     val highlightPadding = 16.dp
     val horizontalPadding = 16.dp
+    val innerPadding = 8.dp
     val iconPadding = 24.dp
     val iconSize = 24.dp
     val imagePadding = 48.dp

@@ -76,13 +76,13 @@ private fun PlaceBetPriceChangedContent(
                 ) {}
             }
             .align(Alignment.BottomCenter)
-            .clip(RoundedCornerShape(topStart = Dimension.cornerRadius, topEnd = Dimension.cornerRadius))
+            .clip(RoundedCornerShape(topStart = Dimensions.cornerRadius, topEnd = Dimensions.cornerRadius))
             .background(Color.White),
     ) {
         PlaceBetPriceChangedTitle(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(horizontal = Dimension.horizontalPadding, vertical = Dimension.size8),
+                .padding(horizontal = Dimensions.horizontalPadding, vertical = Dimensions.size8),
             onClick = onBackClick,
         )
 
@@ -90,9 +90,9 @@ private fun PlaceBetPriceChangedContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(
-                    start = Dimension.horizontalPadding,
-                    end = Dimension.horizontalPadding,
-                    bottom = Dimension.bottomPadding,
+                    start = Dimensions.horizontalPadding,
+                    end = Dimensions.horizontalPadding,
+                    bottom = Dimensions.bottomPadding,
                 ),
             onEditClick = onEditClick,
             onContinueClick = onContinueClick,
@@ -104,7 +104,7 @@ private fun PlaceBetPriceChangedContent(
 private fun PlaceBetPriceChangedTitle(modifier: Modifier, onClick: () -> Unit) {
     Column(
         modifier = modifier,
-        verticalArrangement = Arrangement.spacedBy(Dimension.size8),
+        verticalArrangement = Arrangement.spacedBy(Dimensions.size8),
     ) {
         Row {
             // This spacer takes the same 0.1 weight as the close icon, so the image stays centred.
@@ -115,7 +115,7 @@ private fun PlaceBetPriceChangedTitle(modifier: Modifier, onClick: () -> Unit) {
                 contentDescription = "",
                 modifier = Modifier
                     .weight(0.9f)
-                    .padding(horizontal = Dimension.size12),
+                    .padding(horizontal = Dimensions.size12),
             )
             // aspectRatio(1f) makes the icon square from its 10% width. Padding comes before clip
             // and clickable, so the tappable circle is inset by innerPadding.
@@ -125,16 +125,16 @@ private fun PlaceBetPriceChangedTitle(modifier: Modifier, onClick: () -> Unit) {
                 modifier = Modifier
                     .weight(0.1f)
                     .aspectRatio(1f)
-                    .padding(Dimension.innerPadding)
+                    .padding(Dimensions.innerPadding)
                     .clip(CircleShape)
                     .clickable { onClick() },
                 tint = getAppColors().iconTint,
             )
         }
         Text(
-            text = stringResource(TextResources.Text_title),
+            text = stringResource(StringRes.Text_title),
             modifier = Modifier.fillMaxWidth(),
-            fontSize = adaptiveFontSize(14.sp),
+            fontSize = adjustedFontSize(14.sp),
             style = MaterialTheme.typography.titleLarge,
         )
     }
@@ -154,7 +154,7 @@ private fun PlaceBetPriceChangedActionOptions(
     )
     Column(
         modifier = modifier,
-        verticalArrangement = Arrangement.spacedBy(Dimension.size8),
+        verticalArrangement = Arrangement.spacedBy(Dimensions.size8),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         // A transparent container and zero content padding let the gradient Box fill the whole
@@ -176,10 +176,10 @@ private fun PlaceBetPriceChangedActionOptions(
                 contentAlignment = Alignment.Center,
             ) {
                 Text(
-                    text = stringResource(TextResources.Text_continue),
-                    modifier = Modifier.padding(horizontal = Dimension.innerPadding),
+                    text = stringResource(StringRes.Text_continue),
+                    modifier = Modifier.padding(horizontal = Dimensions.innerPadding),
                     color = Color.White,
-                    fontSize = adaptiveFontSize(19.sp),
+                    fontSize = adjustedFontSize(19.sp),
                     textAlign = TextAlign.Center,
                     maxLines = 1,
                     style = MaterialTheme.typography.titleMedium,
@@ -187,16 +187,16 @@ private fun PlaceBetPriceChangedActionOptions(
             }
         }
         Text(
-            text = stringResource(TextResources.Text_cancel),
+            text = stringResource(StringRes.Text_cancel),
             color = Color.Black,
-            fontSize = adaptiveFontSize(14.sp),
+            fontSize = adjustedFontSize(14.sp),
             textAlign = TextAlign.Center,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
             style = MaterialTheme.typography.bodyMedium,
         )
         Text(
-            text = stringResource(TextResources.Text_edit),
+            text = stringResource(StringRes.Text_edit),
             modifier = Modifier.composed {
                 // Only this label calls onEditClick; the cancel text above has no click handler.
                 clickable(
@@ -205,7 +205,7 @@ private fun PlaceBetPriceChangedActionOptions(
                 ) { onEditClick() }
             },
             color = Color.Black,
-            fontSize = adaptiveFontSize(18.sp),
+            fontSize = adjustedFontSize(18.sp),
             textDecoration = TextDecoration.Underline,
             textAlign = TextAlign.Start,
             overflow = TextOverflow.Ellipsis,
@@ -217,10 +217,10 @@ private fun PlaceBetPriceChangedActionOptions(
 
 @Composable
 fun PlaceBetPriceChangedScreen(viewModel: PlaceBetPriceChangedViewModel) {
-    // The blank area and the close icon both go to onCloseBtnClicked.
+    // The blank area and the close icon both go to onCloseClick.
     PlaceBetPriceChangedContent(
-        onBackClick = viewModel::onCloseBtnClicked,
-        onEditClick = viewModel::onEditBtnClicked,
-        onContinueClick = viewModel::onContinueBtnClicked,
+        onBackClick = viewModel::onCloseClick,
+        onEditClick = viewModel::onEditClick,
+        onContinueClick = viewModel::onContinueClick,
     )
 }

@@ -1,12 +1,12 @@
 package unnamed
 
 /**
- * The createState default runs on each construction, so every instance built without
+ * The mutableValueOf default runs on each construction, so every instance built without
  * gameTypeValues gets its own holder. copy() passes the same holder reference to the new instance.
  */
 data class PlayCallbacks(
     val gameTypeEnabled: Boolean = false,
-    val gameTypeValues: MutableStateHolder<List<Int>> = createState(listOf(1)),
+    val gameTypeValues: MutableStateHolder<List<Int>> = mutableValueOf(listOf(1)),
     val playNumbers: List<PowerspinZoneSelection> = emptyList(),
     val symbol: DelayFrequencySelection = DelayFrequencySelection(0L, 0L),
     val zones: List<PlayResult> = emptyList(),

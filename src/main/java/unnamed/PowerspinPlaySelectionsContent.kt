@@ -53,7 +53,7 @@ fun DialogPowerspinSelectionsUI(
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(start = CDimensions.size32, top = CDimensions.size32, end = CDimensions.size32)
+                .padding(start = Dimensions.size32, top = Dimensions.size32, end = Dimensions.size32)
         ) {
 
             Row(
@@ -65,7 +65,7 @@ fun DialogPowerspinSelectionsUI(
                 if (titleRes != R.string.option_settings_language) {
                     Text(
                         text = stringResource(id = titleRes),
-                        color = StoreColors.primary,
+                        color = getAppColors().primary,
                         textAlign = TextAlign.Start,
                         style = MaterialTheme.typography.titleMedium
                     )
@@ -78,7 +78,7 @@ fun DialogPowerspinSelectionsUI(
                         .clickable { onCloseClick() }
                 )
             }
-            Spacer(modifier = Modifier.height(CDimensions.size2))
+            Spacer(modifier = Modifier.height(Dimensions.size2))
             composableContent()
         }
     }
@@ -106,8 +106,8 @@ private fun PowerspinPlayBetCostSelections(
 
         FlowRow(
             modifier = Modifier.fillMaxWidth(),
-            horizontalArrangement = Arrangement.spacedBy(CDimensions.size12), // Horizontal space between items
-            verticalArrangement = Arrangement.spacedBy(CDimensions.size12)  // Vertical space between lines
+            horizontalArrangement = Arrangement.spacedBy(Dimensions.size12), // Horizontal space between items
+            verticalArrangement = Arrangement.spacedBy(Dimensions.size12)  // Vertical space between lines
         ) {
             list.forEach { number ->
                 val isSelected by number.isSelected
@@ -116,9 +116,9 @@ private fun PowerspinPlayBetCostSelections(
                     modifier = Modifier
                         .width(itemWidth)
                         .aspectRatio(1f)
-                        .padding(CDimensions.size6)
+                        .padding(Dimensions.size6)
                         .background(
-                            if (isSelected) StoreColors.primary else StoreColors.onPrimary,
+                            if (isSelected) getAppColors().primary else getAppColors().onPrimary,
                             AppShapes.pillShape
                         )
                         .clip(AppShapes.pillShape)
@@ -132,9 +132,9 @@ private fun PowerspinPlayBetCostSelections(
                     contentAlignment = Alignment.Center
                 ) {
                     Text(
-                        text = number.value.formatInteger(),
-                        modifier = Modifier.padding(bottom = CDimensions.size4),
-                        color = if (isSelected) StoreColors.onPrimary else StoreColors.primary,
+                        text = number.value.formatAmountWithEuro(),
+                        modifier = Modifier.padding(bottom = Dimensions.size4),
+                        color = if (isSelected) getAppColors().onPrimary else getAppColors().primary,
                         fontSize = adjustedFontSize(16.sp),
                         textAlign = TextAlign.Center,
                         style = MaterialTheme.typography.bodyLarge
@@ -165,8 +165,8 @@ private fun PowerspinPlayConsecutiveDrawsSelections(
 
         FlowRow(
             modifier = Modifier.fillMaxWidth(),
-            horizontalArrangement = Arrangement.spacedBy(CDimensions.size12), // Horizontal space between items
-            verticalArrangement = Arrangement.spacedBy(CDimensions.size12)  // Vertical space between lines
+            horizontalArrangement = Arrangement.spacedBy(Dimensions.size12), // Horizontal space between items
+            verticalArrangement = Arrangement.spacedBy(Dimensions.size12)  // Vertical space between lines
         ) {
             list.forEach { number ->
                 val isSelected by number.isSelected
@@ -175,9 +175,9 @@ private fun PowerspinPlayConsecutiveDrawsSelections(
                     modifier = Modifier
                         .width(itemWidth)
                         .aspectRatio(1f)
-                        .padding(CDimensions.size6)
+                        .padding(Dimensions.size6)
                         .background(
-                            if (isSelected) StoreColors.primary else StoreColors.onPrimary,
+                            if (isSelected) getAppColors().primary else getAppColors().onPrimary,
                             AppShapes.pillShape
                         )
                         .clip(AppShapes.pillShape)
@@ -192,8 +192,8 @@ private fun PowerspinPlayConsecutiveDrawsSelections(
                 ) {
                     Text(
                         text = number.value.toString(),
-                        modifier = Modifier.padding(bottom = CDimensions.size4),
-                        color = if (isSelected) StoreColors.onPrimary else StoreColors.primary,
+                        modifier = Modifier.padding(bottom = Dimensions.size4),
+                        color = if (isSelected) getAppColors().onPrimary else getAppColors().primary,
                         fontSize = adjustedFontSize(18.sp),
                         textAlign = TextAlign.Center,
                         style = MaterialTheme.typography.bodyLarge
@@ -214,12 +214,12 @@ fun PowerspinPlaySelectionsContent(viewModel: PowerspinPlaySelectionViewModel) {
     // one when the view model changes.
     PowerspinPlayBetCostSelections(
         list = betSelections,
-        remember(viewModel) { viewModel::handleBetCostSelectionClick }
+        remember(viewModel) { viewModel::toggleBetSelection }
     )
     // The two grids are emitted one after the other with no container of their own, so the
     // caller's layout places them.
     PowerspinPlayConsecutiveDrawsSelections(
         list = consecutiveDrawSelections,
-        remember(viewModel) { viewModel::handleConsecutiveSelectionClick }
+        remember(viewModel) { viewModel::toggleConsecutiveDrawSelection }
     )
 }

@@ -7,7 +7,7 @@ class PowerspinPrizeTable : PrizeTableBase(
     1,
     ResourceIds.powerspinPrizeTableTitle,
     ResourceIds.powerspinPrizeTableDescription,
-    rows = listOf(
+    links = listOf(
         Triple(
             ResourceIds.powerspinPrizeTableLabel,
             ResourceIds.powerspinPrizeTableValue,

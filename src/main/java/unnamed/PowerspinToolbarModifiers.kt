@@ -3,6 +3,7 @@ package unnamed
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
@@ -20,13 +21,13 @@ public fun getPowerspinLobbyToolbarUiState(): ToolbarLogoUiState {
             brush = Brush.verticalGradient(
                 listOf(ColorPalette.powerspinToolbarBackground, ColorPalette.powerspinToolbarBackground)
             ),
-            shape = CornerShapes.shapeFromDps(
-                bottomStartDp = Dimensions.toolbarCornerRadius,
-                bottomEndDp = Dimensions.toolbarCornerRadius
+            shape = RoundedCornerShape(
+                bottomStart = Dimensions.toolbarCornerRadius,
+                bottomEnd = Dimensions.toolbarCornerRadius
             )
         )
         .padding(vertical = Dimensions.toolbarVerticalPadding)
-        .applyToolbarStyle()
+        .toolbarDecoration()
     // Toolbar state for the lobby, built on each call from the modifier above and the two fixed
     // logo drawables.
     return ToolbarLogoUiState(
@@ -38,7 +39,7 @@ public fun getPowerspinLobbyToolbarUiState(): ToolbarLogoUiState {
 }
 
 /**
- * Title toolbar state that shows the caller's game logo.
+ * Title toolbar state that shows the caller's title (a string resource).
  */
 @Composable
 public fun getPowerspinTitleToolbarUiState(gameLogoImgRes: Int): TitleToolbarUiState {
@@ -51,12 +52,12 @@ public fun getPowerspinTitleToolbarUiState(gameLogoImgRes: Int): TitleToolbarUiS
             )
         )
         .padding(vertical = Dimensions.toolbarVerticalPadding)
-        .applyToolbarStyle()
-    // gameLogoImgRes is passed through unchecked and must be a drawable resource id.
+        .toolbarDecoration()
+    // The title toolbar shows gameLogoImgRes as its title, in the app's toolbar tint.
     return TitleToolbarUiState(
-        toolbarBackgroundModifier,
-        R.drawable.title_toolbar_icon,
-        gameLogoImgRes,
-        Color.Transparent
+        titleRes = gameLogoImgRes,
+        backBtnImgRes = R.drawable.title_toolbar_icon,
+        tint = ColorPalette.toolbarTint(),
+        modifier = toolbarBackgroundModifier,
     )
 }

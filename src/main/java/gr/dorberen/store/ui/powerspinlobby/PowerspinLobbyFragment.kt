@@ -5,8 +5,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.setFragmentResultListener
-import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
+import androidx.navigation.navGraphViewModels
+import gr.dorberen.store.R
 import gr.dorberen.store.domain.betting.play.entity.PlaceBetOptions
 import unnamed.AppTheme
 import unnamed.BaseBindingFragment
@@ -23,7 +24,8 @@ import unnamed.showAlertDialog
  */
 class PowerspinLobbyFragment : BaseBindingFragment<FragmentPowerspinLobbyBinding>() {
 
-    private val viewModel: PowerspinLobbyViewModel by viewModels()
+    /** Shared with the rest of the Powerspin flow (play records itself as the origin). */
+    private val viewModel: PowerspinLobbyViewModel by navGraphViewModels(R.id.powerspinFlow) { defaultViewModelProviderFactory }
 
     override fun createBinding(): FragmentPowerspinLobbyBinding = FragmentPowerspinLobbyBinding.inflate(layoutInflater)
 

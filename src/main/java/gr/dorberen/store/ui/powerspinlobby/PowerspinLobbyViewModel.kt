@@ -116,6 +116,14 @@ class PowerspinLobbyViewModel(
     private var isAlreadyCreated: Boolean? by SaveStateDelegate(savedStateHandle, "SAVE_STATE_POWERSPIN_LOBBY")
     private var lastReplayResult: String = ""
 
+    /** The screen of the Powerspin flow last shown over the lobby (play records itself). */
+    var navigationOrigin: String? = null
+        private set
+
+    fun setNavigationOrigin(origin: String) {
+        navigationOrigin = origin
+    }
+
     /**
      * Publishes the navigation items first, then starts the bet collection; the one-time loading
      * runs only on the first creation.
@@ -498,6 +506,9 @@ class PowerspinLobbyViewModel(
     }
 
     companion object {
+        /** The origin play records (setNavigationOrigin). */
+        fun playNavigationOrigin(): String = "PLAY"
+
         /**
          * Order here is the order passed to the bottom navigation.
          */

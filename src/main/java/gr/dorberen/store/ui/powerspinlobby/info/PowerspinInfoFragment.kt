@@ -26,10 +26,10 @@ class PowerspinInfoFragment : InjectableFragment() {
     }
 
     private fun setupViews() {
-        // If getcView() returns null, no content is set and the dialog stays blank.
-        getcView()?.setContent {
+        // If the compose view is null, no content is set and the dialog stays blank.
+        getComposeViewOrNull()?.setContent {
             DialogBasicUI {
-                DialogBasicContent(titleRes = ResourceIds.cn, onClose = ::onCloseClick) {
+                DialogBasicContent(titleRes = ResourceIds.cn, onClick = ::onCloseClick) {
                     PowerspinInfoContent(viewModel)
                 }
             }
@@ -37,6 +37,6 @@ class PowerspinInfoFragment : InjectableFragment() {
     }
 
     private fun onCloseClick() {
-        close()
+        dismissDialog()
     }
 }

@@ -9,7 +9,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResultListener
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.navigation.navGraphViewModels
 import gr.dorberen.store.R
 import gr.dorberen.store.domain.betting.play.entity.PlaceBetOptions
@@ -17,7 +17,17 @@ import gr.dorberen.store.ui.DashboardGeneralViewModel
 import gr.dorberen.store.ui.powerspinlobby.PowerspinLobbyViewModel
 import gr.dorberen.store.ui.wallet.camera.model.TopUpOriginUiType
 import unnamed.BaseBindingFragment
+import unnamed.BetFilterType
+import unnamed.EurojackpotToolbar
+import unnamed.FragmentPowerspinPlayBinding
+import unnamed.PowerspinPlayFragmentArgs
+import unnamed.PowerspinPlayScreen
+import unnamed.StoreTheme
 import unnamed.ThemeMode
+import unnamed.ToolbarUiState
+import unnamed.getPowerspinTitleToolbarUiState
+import unnamed.navigateToIdSafely
+import unnamed.showAlertDialog
 
 /**
  * Full-screen Powerspin play screen that hosts a Compose toolbar, the draw banner and the play
@@ -25,7 +35,7 @@ import unnamed.ThemeMode
  */
 class PowerspinPlayFragment : BaseBindingFragment<FragmentPowerspinPlayBinding>() {
 
-    override fun isFullscreen(): Boolean = true
+    override fun isEdgeToEdge(): Boolean = true
 
     override fun getStatusBarType(): ThemeMode = ThemeMode.DARK
 
@@ -136,22 +146,24 @@ class PowerspinPlayFragment : BaseBindingFragment<FragmentPowerspinPlayBinding>(
     }
 
     private fun setupContent() {
-        binding.composeView.setContent {
+        getBinding().composeView.setContent {
             StoreTheme {
                 Column {
-                    PowerspinToolbar(
-                        uiState = getPowerspinTitleToolbarUiState(title = R.string.powerspin_toolbar_title),
-                        balanceUiState = BalanceUiState(
-                            dashboardViewModel.balanceText,
-                            dashboardViewModel.storeState
+                    // The title toolbar of the games' inner screens: its title's tap opens the
+                    // wallet, its balance the top-up.
+                    EurojackpotToolbar(
+                        title = getPowerspinTitleToolbarUiState(R.string.powerspin_toolbar_title),
+                        uiState = ToolbarUiState(
+                            dashboardViewModel.getBalanceText(),
+                            dashboardViewModel.getStoreState()
                         ),
-                        onBackClick = {
+                        onBackClicked = {
                             findNavController().popBackStack()
                         },
-                        onBalanceClick = {
+                        onBluetoothClicked = {
                             navigate(Triple(R.id.walletFragment, null, null))
                         },
-                        onAddFundsClick = {
+                        onTopUpClicked = {
                             navigate(
                                 Triple(
                                     R.id.topUpCameraFragment,
@@ -161,15 +173,17 @@ class PowerspinPlayFragment : BaseBindingFragment<FragmentPowerspinPlayBinding>(
                             )
                         }
                     )
-                    gameDrawItem(
-                        timerTheme = dashboardViewModel.powerspinWinningsState.value.timerTheme,
-                        pillText = dashboardViewModel.powerspinWinningsState.value.titleText,
-                        amountText = dashboardViewModel.powerspinWinningsState.value.subtitleText,
-                        amount = dashboardViewModel.powerspinWinningsState.value.amount,
-                        onWinningsClick = {
-                            navigate(Triple(R.id.winningsFragment, null, null))
-                        }
-                    )
+                    // The draw bar waits for gameDrawItem (the games' draw bar, written with the
+                    // Fireblaze lobby), over dashboardViewModel.getPowerspinWinningsState().
+                    // gameDrawItem(
+                    //     timerTheme = dashboardViewModel.powerspinWinningsState.value.timerTheme,
+                    //     pillText = dashboardViewModel.powerspinWinningsState.value.titleText,
+                    //     amountText = dashboardViewModel.powerspinWinningsState.value.subtitleText,
+                    //     amount = dashboardViewModel.powerspinWinningsState.value.amount,
+                    //     onWinningsClick = {
+                    //         navigate(Triple(R.id.winningsFragment, null, null))
+                    //     }
+                    // )
                     PowerspinPlayScreen(
                         viewModel = playViewModel,
                         initPlayOnLoad = navArgs.initPlayOnLoad
@@ -180,10 +194,9 @@ class PowerspinPlayFragment : BaseBindingFragment<FragmentPowerspinPlayBinding>(
     }
 
     private fun showDialog(navDirections: Pair<Int, Bundle?>) {
-        navigateToIdSafely(
-            navController = findNavController(),
-            id = navDirections.first,
-            arguments = navDirections.second
+        findNavController().navigateToIdSafely(
+            destinationResId = navDirections.first,
+            args = navDirections.second
         )
     }
 
@@ -192,11 +205,10 @@ class PowerspinPlayFragment : BaseBindingFragment<FragmentPowerspinPlayBinding>(
      * none is passed.
      */
     private fun navigate(navDirections: Triple<Int, Bundle?, NavOptions?>) {
-        navigateToIdSafely(
-            navController = findNavController(),
-            id = navDirections.first,
-            arguments = navDirections.second,
-            options = navDirections.third
+        findNavController().navigateToIdSafely(
+            destinationResId = navDirections.first,
+            args = navDirections.second,
+            navOptions = navDirections.third
         )
     }
 }

@@ -108,6 +108,8 @@ class PowerspinHistoryBetsFragment : BaseFragment<FragmentPowerspinHistoryBetsBi
             }
             // selectedBet must never emit null here.
             betToEdit.observe(viewLifecycleOwner) { bet -> playViewModel.replayBet(bet!!) }
+            // The edit opens play over the bets hub, from the hub's own graph (nav_app).
+            navigation.observe(viewLifecycleOwner) { requireParentFragment().requireParentFragment().findNavController().navigate(it) }
         }
     }
 

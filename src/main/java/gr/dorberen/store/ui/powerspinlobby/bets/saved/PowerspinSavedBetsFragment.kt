@@ -79,6 +79,8 @@ class PowerspinSavedBetsFragment : BaseBindingFragment<PowerspinSavedBetsBinding
             message.observe(viewLifecycleOwner) { showDialog(it) }
             errorMessage.observe(viewLifecycleOwner) { showAlertDialog(it) }
             editedBet.observe(viewLifecycleOwner) { playViewModel.setBet(it) }
+            // The edit opens play over the bets hub, from the hub's own graph (nav_app).
+            navigationEvent.observe(viewLifecycleOwner) { requireParentFragment().requireParentFragment().findNavController().navigate(it) }
         }
     }
 

@@ -10,8 +10,8 @@ import gr.dorberen.store.ui.powerspinlobby.play.selections.model.PowerspinPlaySe
 import unnamed.ComposeBottomSheetFragment
 import unnamed.PowerspinPlaySelectionArgs
 import unnamed.StringRes
-import unnamed.dialogPowerspinSelectionsUI
-import unnamed.powerspinPlaySelectionsContent
+import unnamed.DialogPowerspinSelectionsUI
+import unnamed.PowerspinPlaySelectionsContent
 
 /**
  * Dialog for picking bet costs or consecutive draws, chosen by args.type, that reports the picks
@@ -57,16 +57,16 @@ class PowerspinPlaySelectionDialogFragment : ComposeBottomSheetFragment() {
     private fun setupViews() {
         composeView?.setContent {
 
-            dialogPowerspinSelectionsUI(
-                title = when (args.type) {
+            DialogPowerspinSelectionsUI(
+                titleRes = when (args.type) {
                     PowerspinPlaySelectionsType.BET_COST -> StringRes.betCostTitle
                     PowerspinPlaySelectionsType.CONSECUTIVE_DRAWS -> StringRes.consecutiveDrawsTitle
                 },
-                onClose = {
+                onCloseClick = {
                     onCloseClick()
                 }
             ) {
-                powerspinPlaySelectionsContent(viewModel)
+                PowerspinPlaySelectionsContent(viewModel)
             }
         }
     }

@@ -1,26 +1,27 @@
 package gr.dorberen.store.ui.powerspinlobby.play.selections
 
 import androidx.lifecycle.LiveData
+import gr.dorberen.store.ui.powerspinlobby.play.selections.model.PowerspinPlaySelectionBetCostNumber
+import gr.dorberen.store.ui.powerspinlobby.play.selections.model.PowerspinPlaySelectionConsecutiveDrawNumber
 import unnamed.BaseViewModel
-import unnamed.PowerspinBetNumber
-import unnamed.PowerspinConsecutiveDrawNumber
-import unnamed.PowerspinZoneNumbers
 import unnamed.TrackedLiveData
+import unnamed.betAmounts
+import unnamed.multipliers
 
 class PowerspinPlaySelectionViewModel : BaseViewModel() {
 
     private val betCostResultData = TrackedLiveData<DoubleArray>()
     val betCostResultLiveData: LiveData<DoubleArray> = betCostResultData
 
-    private val betSelectionList = arrayListOf<PowerspinBetNumber>()
-    private val betSelectionsData = TrackedLiveData<List<PowerspinBetNumber>>()
-    val betSelectionsLiveData: LiveData<List<PowerspinBetNumber>> = betSelectionsData
+    private val betSelectionList = arrayListOf<PowerspinPlaySelectionBetCostNumber>()
+    private val betSelectionsData = TrackedLiveData<List<PowerspinPlaySelectionBetCostNumber>>()
+    val betSelectionsLiveData: LiveData<List<PowerspinPlaySelectionBetCostNumber>> = betSelectionsData
 
     private val consecutiveDrawResultData = TrackedLiveData<IntArray>()
 
-    private val consecutiveDrawSelectionList = arrayListOf<PowerspinConsecutiveDrawNumber>()
-    private val consecutiveDrawSelectionsData = TrackedLiveData<List<PowerspinConsecutiveDrawNumber>>()
-    val consecutiveDrawSelectionsLiveData: LiveData<List<PowerspinConsecutiveDrawNumber>> = consecutiveDrawSelectionsData
+    private val consecutiveDrawSelectionList = arrayListOf<PowerspinPlaySelectionConsecutiveDrawNumber>()
+    private val consecutiveDrawSelectionsData = TrackedLiveData<List<PowerspinPlaySelectionConsecutiveDrawNumber>>()
+    val consecutiveDrawSelectionsLiveData: LiveData<List<PowerspinPlaySelectionConsecutiveDrawNumber>> = consecutiveDrawSelectionsData
 
     val consecutiveDrawsLiveData: LiveData<IntArray> = consecutiveDrawResultData
 
@@ -28,7 +29,7 @@ class PowerspinPlaySelectionViewModel : BaseViewModel() {
      * Flips the first entry equal to numberSelection. With no match nothing flips, but the
      * selection is still published again.
      */
-    fun toggleBetSelection(numberSelection: PowerspinBetNumber) {
+    fun toggleBetSelection(numberSelection: PowerspinPlaySelectionBetCostNumber) {
         betSelectionList.firstOrNull {
             it == numberSelection
         }?.let {
@@ -43,7 +44,7 @@ class PowerspinPlaySelectionViewModel : BaseViewModel() {
             .toDoubleArray()
     }
 
-    fun toggleConsecutiveDrawSelection(numberSelection: PowerspinConsecutiveDrawNumber) {
+    fun toggleConsecutiveDrawSelection(numberSelection: PowerspinPlaySelectionConsecutiveDrawNumber) {
         consecutiveDrawSelectionList.firstOrNull {
             it == numberSelection
         }?.let {
@@ -61,15 +62,15 @@ class PowerspinPlaySelectionViewModel : BaseViewModel() {
      * same list, not a copy.
      */
     fun loadBetSelections(requestKey: String) {
-        betSelectionList.addAll(PowerspinZoneNumbers.getBetAmounts().map {
-            PowerspinBetNumber(it)
+        betSelectionList.addAll(betAmounts.map {
+            PowerspinPlaySelectionBetCostNumber(it.toDouble())
         })
         betSelectionsData.value = betSelectionList
     }
 
     fun loadConsecutiveDrawSelections() {
-        consecutiveDrawSelectionList.addAll(PowerspinZoneNumbers.getMultipliers().map {
-            PowerspinConsecutiveDrawNumber(it)
+        consecutiveDrawSelectionList.addAll(multipliers.map {
+            PowerspinPlaySelectionConsecutiveDrawNumber(it)
         })
         consecutiveDrawSelectionsData.value = consecutiveDrawSelectionList
     }
