@@ -12,6 +12,7 @@ import gr.dorberen.store.domain.game.OpapGame
 import gr.dorberen.store.lobby.appGraph
 import gr.dorberen.store.lobby.logInFromLobby
 import gr.dorberen.store.stores.enterStore
+import gr.dorberen.store.stores.enterStoreForBets
 import gr.dorberen.store.stub.Backend
 import gr.dorberen.store.stub.BetsEndpoints
 import gr.dorberen.store.stub.LobbyEndpoints
@@ -22,9 +23,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import unnamed.BetRepository
-import unnamed.DeviceStatus
-import unnamed.StoreDataState
-import unnamed.StoreStateHolder
 import unnamed.formatMillis
 import java.time.LocalDate
 import java.time.ZoneOffset
@@ -43,7 +41,7 @@ class EurojackpotHostTest {
         LobbyEndpoints.setups[account.msisdn] = LobbyEndpoints.defaultSetup(account) + mapOf("game_order" to listOf("EUROJACKPOT", "KINO"))
         logInFromLobby(activity, nav, msisdn.removePrefix("30"))
         val component = (activity.application as StoreApplication).generatedComponent() as StoreComponent
-        StoreStateHolder.setStore(StoreDataState(DeviceStatus.IN_STORE, "1234", "T1", listOf("eid")))
+        enterStoreForBets(activity)
         place(component.get(BetRepository::class.java))
         // the lobby again, now with the player's games (Eurojackpot first)
         nav.navigate(R.id.dashboard_graph, null, navOptions { popUpTo(R.id.dashboard_graph) { inclusive = true } })
@@ -79,7 +77,7 @@ class EurojackpotHostTest {
         openFromBar("New slip", "Quick pick")
         Screen.click(activity, "Quick pick")
         Screen.awaitLaidOut(activity, "€2,50")
-        enterStore(activity.application)
+        enterStore(activity)
         Screen.click(activity, "Columns 1")
         Screen.awaitLaidOut(activity, activity.getString(R.string.placeBetTitleNoVouchers))
         Screen.click(activity, "2.5")
