@@ -25,6 +25,7 @@ import unnamed.PowerspinPlayScreen
 import unnamed.StoreTheme
 import unnamed.ThemeMode
 import unnamed.ToolbarUiState
+import unnamed.gameDrawItem
 import unnamed.getPowerspinTitleToolbarUiState
 import unnamed.navigateToIdSafely
 import unnamed.showAlertDialog
@@ -173,17 +174,17 @@ class PowerspinPlayFragment : BaseBindingFragment<FragmentPowerspinPlayBinding>(
                             )
                         }
                     )
-                    // The draw bar waits for gameDrawItem (the games' draw bar, written with the
-                    // Fireblaze lobby), over dashboardViewModel.getPowerspinWinningsState().
-                    // gameDrawItem(
-                    //     timerTheme = dashboardViewModel.powerspinWinningsState.value.timerTheme,
-                    //     pillText = dashboardViewModel.powerspinWinningsState.value.titleText,
-                    //     amountText = dashboardViewModel.powerspinWinningsState.value.subtitleText,
-                    //     amount = dashboardViewModel.powerspinWinningsState.value.amount,
-                    //     onWinningsClick = {
-                    //         navigate(Triple(R.id.winningsFragment, null, null))
-                    //     }
-                    // )
+                    // The next draw's countdown in the timer's colours, with the winning bets.
+                    val winnings = dashboardViewModel.getPowerspinWinningsState().value
+                    gameDrawItem(
+                        themeUiState = winnings.highlight,
+                        minutes = winnings.minutes,
+                        seconds = winnings.seconds,
+                        betsCount = winnings.winningBetsCount,
+                        onClick = {
+                            navigate(Triple(R.id.winningsFragment, null, null))
+                        }
+                    )
                     PowerspinPlayScreen(
                         viewModel = playViewModel,
                         initPlayOnLoad = navArgs.initPlayOnLoad
