@@ -2,6 +2,8 @@ package unnamed
 
 import android.graphics.Bitmap
 import android.graphics.Color
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.MultiFormatWriter
 import timber.log.Timber
 
 /**
@@ -23,7 +25,7 @@ fun String.createBarcodeBitmap(
     if (isEmpty()) return null
 
     return try {
-        val writer = BarcodeWriter()
+        val writer = MultiFormatWriter()
         val result = writer.encode(this, barcodeFormat, width, height)
         // Row-major buffer: pixel (x, y) sits at y * width + x, e.g. (3, 2) in a 10-wide matrix is
         // index 23.

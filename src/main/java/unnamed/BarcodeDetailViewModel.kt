@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.lifecycle.SavedStateHandle
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 
 class BarcodeDetailViewModel(savedStateHandle: SavedStateHandle): BaseViewModel() {
     companion object
@@ -26,5 +27,5 @@ class BarcodeDetailViewModel(savedStateHandle: SavedStateHandle): BaseViewModel(
         )
     )
 
-    val uiState = mutableState.asReadOnly<BarcodeDetailState>()
+    val uiState = mutableState.asStateFlow()
 }

@@ -38,6 +38,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import kotlin.math.min
+import unnamed.Dimensions.borderWidth
+import unnamed.Dimensions.contentSpacing
+import unnamed.Dimensions.textSpacing
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -151,7 +154,7 @@ private fun BetBarcodeDialogContent(
  */
 @Composable
 fun BetBarcodeDialogScreen(
-    state: BetBarcodeUiModel,
+    state: BetBarcodeUiState,
     onClose: () -> Unit,
 ) {
     BetBarcodeDialogContent(
@@ -159,9 +162,9 @@ fun BetBarcodeDialogScreen(
         grossAmount = state.grossAmount,
         taxAmount = state.taxAmount,
         netAmount = state.netAmount,
-        firstDrawName = state.firstDrawName,
-        firstDrawDate = state.firstDrawDate,
-        lastDrawName = state.lastDrawName,
+        firstDrawName = state.firstDrawDate,
+        firstDrawDate = state.dateCreated,
+        lastDrawName = state.lastDrawDate,
         onDismiss = onClose)
 }
 

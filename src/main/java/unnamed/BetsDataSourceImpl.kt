@@ -286,7 +286,9 @@ class BetsDataSourceImpl(
 
     /**
      * The barcode is the wager's serial number followed by the random numbers its iSecure hashes
-     * came from (what Hashinator.parseSecure reads back); the bet is kept as pending.
+     * came from (what Hashinator.parseSecure reads back) and the wager's check code in five digits:
+     * the 57 characters the bets' actions require (BetAreaItem.isEligibleForAction); the bet is kept
+     * as pending.
      */
     override suspend fun placeBet(
         game: OpapGame, iSecure: ISecure, request: BetPlacementResult, favorite: Boolean?
@@ -298,7 +300,8 @@ class BetsDataSourceImpl(
             terminalIdHeader = StoreStateHolder.storeTitle,
             beaconData = StoreStateHolder.joinedList()
         ).unwrap()
-        val barcode = wager.serialNumbers?.firstOrNull().orEmpty() + iSecure.toDigitString()
+        val barcode = wager.serialNumbers?.firstOrNull().orEmpty() + iSecure.toDigitString() +
+            wager.crcCode?.toString()?.padStart(5, '0').orEmpty()
         val draws = wager.wager?.participatingDraws
         database.getBetDao().insertBets(
             BetEntity(

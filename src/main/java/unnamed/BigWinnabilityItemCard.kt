@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Icon
@@ -23,9 +24,11 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import kotlinx.collections.immutable.persistentListOf
 
 @Composable
 fun BigWinnabilityItemCard(
@@ -87,8 +90,8 @@ fun BigWinnabilityItemCard(
             // The QR button and the copy button both act on the same unmodified
             // promotionSerialNumber.
             ShowQrCodeButton(
-                text = stringResource(ResourceIds.showQrCode),
-                onClick = { onShowQrCodeClicked(item.promotionSerialNumber) }
+                buttonText = stringResource(ResourceIds.showQrCode),
+                onClicked = { onShowQrCodeClicked(item.promotionSerialNumber) }
             )
         }
     }
@@ -155,8 +158,8 @@ private fun BigWinnabilityResultColumn(
         // Description text with its highlighted parts emphasised.
         Text(
             text = rememberAnnotatedText(
-                text = stringResource(ResourceIds.participationDescription),
-                highlights = listOf(
+                baseText = stringResource(ResourceIds.participationDescription),
+                annotations = persistentListOf(
                     TextElement.createPlainText(stringResource(ResourceIds.participationDescriptionFirstHighlight)),
                     TextElement.createPlainText(stringResource(ResourceIds.participationDescriptionSecondHighlight)),
                     TextElement.createPlainText(stringResource(ResourceIds.participationDescriptionThirdHighlight))
@@ -169,14 +172,27 @@ private fun BigWinnabilityResultColumn(
         // Align End overrides the column's Start alignment for this button only; maxLines = 1
         // keeps the label on a single line.
         FilledButton(
-            text = stringResource(ResourceIds.participationButton),
-            onClick = onParticipationClicked,
+            label = stringResource(ResourceIds.participationButton),
+            onClicked = onParticipationClicked,
             modifier = Modifier.align(Alignment.End),
             fontSize = 12.sp,
             textStyle = MaterialTheme.typography.bodyLarge,
             maxLines = 1,
             containerColor = getAppColors().title,
-            contentColor = getAppColors().onTitle
+            textColor = getAppColors().onTitle
         )
     }
+}
+
+/** The promotion's serial number, underlined: a tap copies it. */
+@Composable
+private fun CopyCodeButton(text: String, onClick: () -> Unit) {
+    Text(
+        text = text,
+        modifier = Modifier.clickable(onClick = onClick),
+        color = getAppColors().title,
+        fontSize = 12.sp,
+        fontWeight = FontWeight.Bold,
+        textDecoration = TextDecoration.Underline,
+    )
 }

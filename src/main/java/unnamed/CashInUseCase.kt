@@ -8,7 +8,7 @@ import timber.log.Timber
  * @property repository handles requests for the cash in operation
  * @property isUserInStoreUseCase checks whether the user is currently in a store
  */
-internal class CashInUseCase(
+class CashInUseCase(
     private val repository: VoucherService,
     private val isUserInStoreUseCase: IsUserInStoreUseCase,
     private val valnevikProvider: StoreStateHolder

@@ -17,6 +17,9 @@ import kotlinx.coroutines.flow.filterNotNull
 class NavigationState<T : Any> {
     val state: MutableState<T?> = mutableStateOf(null)
 
+    /** The pending value, under the name the wallet's screen events write it by. */
+    val event: MutableState<T?> get() = state
+
     @Composable
     fun ObserveNavigation(callback: (T) -> Unit) {
         val lifecycle = LocalLifecycleOwner.current.lifecycle

@@ -11,7 +11,7 @@ class PromotionDialogMapper(
 
     fun createDialogState(
         provider: TicketProvider,
-        onProgressUpdated: (LoyaltyProgress) -> Unit,
+        onProgressUpdated: (LoyaltyProgress?) -> Unit,
         onCopyBigWinnabilityQrClicked: (promotionSerialNumber: String) -> Unit,
         onShowBigWinnabilityQrClicked: (promotionSerialNumber: String) -> Unit,
         onRegisterBigWinnabilityClicked: () -> Unit,
@@ -19,19 +19,19 @@ class PromotionDialogMapper(
         onJoinLoyaltyProgramClicked: () -> Unit,
         onDismissDialog: () -> Unit,
         onDailyRewardClicked: () -> Unit
-    ): DialogState {
+    ): TicketUiState {
         // Only the first REAL_MONEY outcome counts; null outcomes fall through to the loyalty
         // checks.
-        val outcome = placeBetRewardManager.getOutcomes()?.firstOrNull { it.getOutcomeType() == PromotionOutcomeType.REAL_MONEY }
-        val winDetails = outcome?.getOutcomeMetaData()?.getRealMoney()?.getWinDetails()
+        val outcome = placeBetRewardManager.outcomes?.firstOrNull { it.outcomeType == PromotionOutcomeType.REAL_MONEY }
+        val winDetails = outcome?.outcomeMetaData?.realMoney?.winDetails
         // Missing win details give an empty amount string, not null.
-        val netAmount = winDetails?.getNetAmount()?.toEuroWithSymbolLoyaltyString().orEmpty()
+        val netAmount = winDetails?.netAmount?.formatAmountWithEuro().orEmpty()
         // Empty when there is no outcome; the QR callbacks below capture this value.
-        val promoSerialNumber = outcome?.getPromotionSerialNumber().orEmpty()
+        val promoSerialNumber = outcome?.promotionSerialNumber.orEmpty()
         // Order: real-money win first, then a join prompt for non-members (a null membership
         // counts as not a member), then tier progress.
         return if (outcome != null) {
-            DialogState.BigWinnability(
+            TicketUiState.BigWinnability(
                 titleRes = StringRes.loyaltyDialogTitle,
                 onDismissDialog = onDismissDialog,
                 netAmount = netAmount,
@@ -40,7 +40,7 @@ class PromotionDialogMapper(
                 onShowLoyaltyQrClicked = { onShowBigWinnabilityQrClicked(promoSerialNumber) },
                 onRegisterLoyaltyClicked = onRegisterBigWinnabilityClicked
             )
-        } else if (playerInfoBroadcast.isLoyaltyMember() != true) DialogState.LoyaltyJoin(
+        } else if (playerInfoBroadcast.isLoyaltyUser() != true) TicketUiState.LoyaltyJoin(
             titleRes = StringRes.loyaltyDialogTitle,
             onDismissDialog = onDismissDialog,
             onShowLoyaltyTermsClicked = onShowLoyaltyTermsClicked,
@@ -49,13 +49,13 @@ class PromotionDialogMapper(
         else {
             // The daily reward callback is passed only when eligibility equals 1; otherwise it is
             // null.
-            DialogState.LoyaltyTiers(
+            TicketUiState.LoyaltyTiers(
                 titleRes = StringRes.loyaltyTiersTitle,
                 onDismissDialog = onDismissDialog,
                 loyaltyTiers = loyaltyTiersProgressUiMapper.buildBetSlip(provider) {
                     onProgressUpdated(it)
                 },
-                onDailyRewardClicked = if (placeBetRewardManager.getDailyRewardEligible() == 1) onDailyRewardClicked
+                onDailyRewardClicked = if (placeBetRewardManager.dailyRewardEligible == 1) onDailyRewardClicked
                 else null
             )
         }

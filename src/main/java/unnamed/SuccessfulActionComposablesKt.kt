@@ -79,10 +79,9 @@ fun SuccessfulBetActionDialogDetails(
         // tap on the backdrop.
         centerTopBar(
             title = "",
-            endIcon = DrawableResources.closeIcon,
-            showStartIcon = false,
+            rightIcon = DrawableResources.closeIcon,
             backgroundColor = getAppColors().topBarBackground,
-            onEndClick = onDismissDialog
+            onRightClick = onDismissDialog
         )
 
         Image(

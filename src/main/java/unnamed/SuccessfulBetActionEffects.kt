@@ -1,12 +1,13 @@
 package unnamed
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
 import androidx.compose.ui.platform.LocalContext
 
 @Composable
 fun SuccessfulBetActionEffects(
-    sideEffects: ValueProvider<SuccessfulBetSideEffects>,
-    handleNavigationEvent: (FlowEvents) -> Unit,
+    sideEffects: State<SuccessfulBetSideEffects>,
+    handleNavigationEvent: (NavigationEvent) -> Unit,
     navigateToDeeplinkFromParentGraph: (Int) -> Unit,
     navigateBackToLobby: () -> Unit,
     navigateToLoyaltyRegistrationSuccess: () -> Unit,

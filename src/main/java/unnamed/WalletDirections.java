@@ -59,7 +59,7 @@ public class WalletDirections {
 
     @Override
     public int getActionId() {
-      return NavActionIds.action_wallet_to_camera;
+      return R.id.action_wallet_to_camera;
     }
 
     @SuppressWarnings("unchecked")

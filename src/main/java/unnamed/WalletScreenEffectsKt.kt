@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.State
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.Lifecycle
@@ -41,7 +42,7 @@ import kotlinx.coroutines.launch
  */
 @Composable
 public fun WalletScreenEffects(
-    sideEffects: ValueProvider<SEWalletScreen>,
+    sideEffects: State<SEWalletScreen>,
     lazyListState: LazyListState,
     transactions: Flow<EntityFlow<TransactionItem>>?,
     vouchers: Flow<EntityFlow<VoucherItem>>?,
@@ -75,26 +76,26 @@ public fun WalletScreenEffects(
     with(sideEffects.value) {
         // Each side-effect channel is observed on every recomposition of this screen; the handlers
         // only forward the value to the matching callback.
-        safeNavigation.ObserveNavigation {
+        cashIn.ObserveNavigation {
             safeNavigateToScreen(it)
         }
 
-        scrollPosition.ObserveNavigation {
+        scrollToStart.ObserveNavigation {
             // scrollToItem suspends, so it runs in the composition's scope and is cancelled if
             // this composable leaves the composition.
             scrollListTo(scope, lazyListState, it)
         }
 
-        refresh.ObserveNavigation {
+        scrollRequest.ObserveNavigation {
             // A refresh request retries all three lists, the same work done on ON_RESUME.
             disposeEffects(transactionPagedItems, vouchersPagedItems, bigWinnabilitiesPagedItems)
         }
 
-        singleNavigation.ObserveNavigation {
+        dialogArgs.ObserveNavigation {
             handleNavigateToScreen(singleNavigateToScreen, it)
         }
 
-        alertDialog.ObserveNavigation {
+        errorMessage.ObserveNavigation {
             openScreen(context, it)
         }
 
@@ -102,15 +103,15 @@ public fun WalletScreenEffects(
             onDismissDialog(dismissWalletDialog, it)
         }
 
-        qrCodeNavigation.ObserveNavigation {
+        showQrCode.ObserveNavigation {
             handleQrCode(navigateToQrCode, it)
         }
 
-        micrositeNavigation.ObserveNavigation {
+        openUrl.ObserveNavigation {
             handleMicrositeUrl(navigateToMicrosite, it)
         }
 
-        qrCodeShare.ObserveNavigation {
+        copyQrCode.ObserveNavigation {
             shareQrCode(context, it)
         }
     }
@@ -131,10 +132,7 @@ private fun openScreen(
     context: Context,
     screenType: Int,
 ) {
-    PermissionUtil.showAlertDialog(
-        context = context,
-        screenType = screenType,
-    )
+    context.showAlertDialog(screenType)
 }
 
 /**

@@ -50,7 +50,7 @@ fun WalletScreenProfilRow(
         mobileNumber?.let {
             val maskedNumber = maskValue(it)
             val numberColor = getAppColors().textColor
-            val fontSize = TextSizeKt.scaledTextSize(18.sp, 1.8f)
+            val fontSize = cappedFontSize(18.sp, 1.8f)
             val textAlignment = TextAlign.Start
             val textStyle = AppTheme.typography.bodyStyle
 

@@ -1,6 +1,7 @@
 package gr.dorberen.store.stub
 
 import java.util.UUID
+import java.util.zip.CRC32
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicLong
 
@@ -8,7 +9,7 @@ import java.util.concurrent.atomic.AtomicLong
  * The stand-in's wager service for placing a bet (unnamed/WagerService.playWager under
  * retailapi.example): the signed-in account, in a store (X-RETAILER-ID), pays the request's stake,
  * 0.5 a board multiplier a draw (Eurojackpot 2.5), and gets a wager with a new 32-character serial
- * number for the draws from the next one on. Else INVALID_STORE or BALANCE_INSUFFICIENT.
+ * number (and its check code) for the draws from the next one on. Else INVALID_STORE or BALANCE_INSUFFICIENT.
  */
 object BetsEndpoints {
     /** Per account (msisdn): the serial numbers of the wagers it placed. */
@@ -19,6 +20,9 @@ object BetsEndpoints {
     val gameOf = ConcurrentHashMap<String, String>()
     private val ids = AtomicLong(1000)
     private val nextDraw = AtomicLong(900000)
+
+    /** The wager's 16-bit check code, from its serial number (the ticket's barcode ends with it, five digits). */
+    fun crc(serial: String): Long = CRC32().apply { update(serial.toByteArray()) }.value % 65536
 
     fun install(b: Backend) {
         b.route("POST", "retailapi.example/web/wager-service/rest/v2/wagers/play/{game}") { call ->
@@ -41,7 +45,7 @@ object BetsEndpoints {
                 )
                 wagers[serial] = placedWager
                 gameOf[serial] = call.path.substringAfterLast("/").uppercase()
-                b.ok(mapOf("wagerId" to ids.incrementAndGet(), "serialNumbers" to listOf(serial), "wager" to placedWager))
+                b.ok(mapOf("wagerId" to ids.incrementAndGet(), "serialNumbers" to listOf(serial), "crcCode" to crc(serial), "wager" to placedWager))
             }
         }
     }

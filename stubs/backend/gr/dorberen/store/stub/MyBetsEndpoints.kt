@@ -5,7 +5,8 @@ import java.util.concurrent.ConcurrentHashMap
 /**
  * The stand-in's wager details ("my bets": unnamed/WagerService2.getMultipleWagerDetails under
  * retailapi.example): for a serial number the signed-in account placed (BetsEndpoints.placed), the
- * wager as placed and its result: "Winning" with the net amount its draws paid ([winnings]), else still "Pending".
+ * wager as placed and its result: "Winning" with the net amount its draws paid ([winnings]), "Claimed" once claimed to
+ * the wallet (WalletEndpoints), else still "Pending".
  */
 object MyBetsEndpoints {
     /** Per serial number: the net amount the wager won (a draw's outcome, in memory). */
@@ -20,7 +21,7 @@ object MyBetsEndpoints {
                     mapOf(
                         "serialNumbers" to listOf(sn), "wager" to (BetsEndpoints.wagers[sn] ?: mapOf("status" to "Active")),
                         "winningsList" to listOf(mapOf(
-                            "status" to if (net != null) "Winning" else "Pending",
+                            "status" to when { sn in WalletEndpoints.claimed -> "Claimed"; net != null -> "Winning"; else -> "Pending" },
                             "totalAmounts" to mapOf("net" to (net ?: 0.0), "gross" to (net ?: 0.0), "tax" to 0.0),
                         )),
                     )

@@ -9,12 +9,15 @@ import java.util.concurrent.ConcurrentHashMap
 /**
  * The stand-in's wallet service (unnamed/WalletApi.kt under retailapi.example): the signed-in
  * account's balance, its transactions and vouchers, cash out (all or part of the balance, issuing
- * a voucher) and cash in (a voucher's amount back to the balance). Store-bound calls need the
- * store the app sends (X-RETAILER-ID), else INVALID_STORE.
+ * a voucher) and cash in (a voucher's amount back to the balance); a winning wager's claim, its net
+ * winnings into the balance unless that would take the balance over [WALLET_LIMIT]. Store-bound
+ * calls need the store the app sends (X-RETAILER-ID), else INVALID_STORE.
  */
 object WalletEndpoints {
     private const val RETAIL = "retailapi.example"
     private const val WALLET = "CASH"
+    /** The most a wallet may hold: a claim that would pass it is refused (WALLET_LIMIT_EXCEEDED). */
+    const val WALLET_LIMIT = 2000.0
 
     class Voucher(val id: String, val amount: Double, val retailerId: Long, var status: String, val issued: Date)
     class Transaction(val id: String, val type: String, val amount: Double, val postBalance: Double, val created: Date, val productId: String?)
@@ -22,6 +25,8 @@ object WalletEndpoints {
     /** Per account (msisdn): vouchers and transactions, newest first. */
     val vouchers = ConcurrentHashMap<String, MutableList<Voucher>>()
     val transactions = ConcurrentHashMap<String, MutableList<Transaction>>()
+    /** The serial numbers of the wagers whose winnings were claimed to the wallet. */
+    val claimed: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
     private fun date(d: Date) = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(d)
 
@@ -51,9 +56,9 @@ object WalletEndpoints {
             .add(0, Transaction(UUID.randomUUID().toString(), type, amount, account.balance, Date(), productId))
     }
 
-    /** Cash out [amount] of the balance as a new voucher of the store the call names. */
+    /** Cash out [amount] of the balance as a new voucher of the store the call names (its number: the code's digits). */
     private fun cashOut(b: Backend, call: Backend.Call, account: Backend.Account, amount: Double): Backend.Answer {
-        val store = call.headers["X-RETAILER-ID"]?.toLongOrNull() ?: return b.error(400, "INVALID_STORE", "No store")
+        val store = call.headers["X-RETAILER-ID"]?.filter(Char::isDigit)?.toLongOrNull() ?: return b.error(400, "INVALID_STORE", "No store")
         if (account.balance <= 0.0) return b.ok(mapOf("status" to "NO_BALANCE"))
         if (amount <= 0.0) return b.error(400, "MIN_ACCEPTED_CASHOUT_VALUE_VIOLATED_ERROR", "Amount too small")
         if (amount > account.balance) return b.error(400, "INSUFFICIENT_BALANCE", "Amount above the balance")
@@ -94,11 +99,31 @@ object WalletEndpoints {
                     call.headers["X-RETAILER-ID"].isNullOrEmpty() -> b.error(400, "INVALID_STORE", "No store")
                     voucher == null -> b.error(400, "INVALID_VOUCHER", "No such voucher")
                     voucher.status != "active" -> b.error(400, "USED_VOUCHER", "Voucher already used")
+                    account.balance + voucher.amount > WALLET_LIMIT -> b.error(400, "SSBT_LIMIT_EXCEEDED", "Over the wallet limit")
                     else -> {
                         voucher.status = "redeemed"
                         account.balance += voucher.amount
                         record(account, "TT_TRANSFER_IN", voucher.amount)
                         b.ok(mapOf("amount" to voucher.amount, "currency" to "EUR"))
+                    }
+                }
+            }
+        }
+        b.route("GET", "$RETAIL/web/wager-service/rest/v1/wagers/time") { b.ok(System.currentTimeMillis().toString()) }
+        b.route("PUT", "$RETAIL/byod/wagers/{serial}/claim") { call ->
+            val serial = call.path.split("/")[3]
+            b.signedIn(call) { account ->
+                val net = MyBetsEndpoints.winnings[serial]
+                when {
+                    call.headers["X-RETAILER-ID"].isNullOrEmpty() -> b.error(400, "INVALID_STORE", "No store")
+                    serial !in BetsEndpoints.placed[account.msisdn].orEmpty() -> b.error(404, "WAGER_NOT_FOUND", "No such wager")
+                    net == null || serial in claimed -> b.error(400, "WAGER_NOT_CLAIMABLE", "Nothing to claim")
+                    account.balance + net > WALLET_LIMIT -> b.error(400, "WALLET_LIMIT_EXCEEDED", "Over the wallet limit")
+                    else -> {
+                        claimed += serial
+                        account.balance += net
+                        record(account, "TT_PRIZE_IN", net)
+                        b.ok()
                     }
                 }
             }

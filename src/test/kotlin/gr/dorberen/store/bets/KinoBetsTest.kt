@@ -25,12 +25,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import unnamed.BetRepository
+import unnamed.IsUserInStoreUseCase
+import gr.dorberen.store.stores.enterStore
 import unnamed.BetsAdapter
-import unnamed.DeviceStatus
 import unnamed.PersistentCookieStore
 import unnamed.SaveBetUseCase
-import unnamed.StoreDataState
-import unnamed.StoreStateHolder
 
 /** The Kino bet lists (BT3 saved, BT5 history), each a tab of the My bets hub. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,7 +62,9 @@ class KinoBetsTest {
         backend.sessions["kinobets-1"] = "306900000601"
         val url = backend.url.toHttpUrl()
         component.get(PersistentCookieStore::class.java).saveFromResponse(url, listOf(Cookie.parse(url, "SESSION=kinobets-1")!!))
-        StoreStateHolder.setStore(StoreDataState(DeviceStatus.IN_STORE, "1234", "T1", listOf("eid")))
+        // in a store: its beacon in range, as the store check before a store-bound call finds it
+        enterStore(RuntimeEnvironment.getApplication())
+        runBlocking { component.get(IsUserInStoreUseCase::class.java).isUserInStore() }
         val placed = runBlocking { component.get(BetRepository::class.java).placeBet(OpapGame.KINO, ISecure(), bet, null) }
         // listed under a row of its date (the bets of earlier tests with it)
         val barcodes = (show(BetCategoryType.History) as BetsAdapter).snapshot().items.map { it.betAreaItem?.barcode }

@@ -27,10 +27,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import unnamed.BetBarcodeAdapter
 import unnamed.BetRepository
-import unnamed.DeviceStatus
+import unnamed.IsUserInStoreUseCase
+import gr.dorberen.store.stores.enterStore
 import unnamed.PersistentCookieStore
-import unnamed.StoreDataState
-import unnamed.StoreStateHolder
 
 /** BT1/LB1: the lobby's My bets opens the My bets hub (myBetsFragment), on its Open tab (BT2). */
 @RunWith(RobolectricTestRunner::class)
@@ -47,7 +46,9 @@ class MyBetsTest {
         backend.sessions["mybets-1"] = "306900001401"
         val url = backend.url.toHttpUrl()
         component.get(PersistentCookieStore::class.java).saveFromResponse(url, listOf(Cookie.parse(url, "SESSION=mybets-1")!!))
-        StoreStateHolder.setStore(StoreDataState(DeviceStatus.IN_STORE, "1234", "T1", listOf("eid")))
+        // in a store: its beacon in range, as the store check before a store-bound call finds it
+        enterStore(activity.application)
+        runBlocking { component.get(IsUserInStoreUseCase::class.java).isUserInStore() }
         val bet = KinoBet(KinoCouponType.NORMAL).apply { numbers = mutableListOf(5, 16, 23) }
         val placed = runBlocking { component.get(BetRepository::class.java).placeBet(OpapGame.KINO, ISecure(), bet, null) }
 

@@ -32,10 +32,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import unnamed.BetRepository
-import unnamed.DeviceStatus
+import unnamed.IsUserInStoreUseCase
 import unnamed.PersistentCookieStore
-import unnamed.StoreDataState
-import unnamed.StoreStateHolder
 
 /**
  * Placing a bet (KN3, PS1, EJ1 through PlaceBetUseCase) through the app's BetRepository and the
@@ -48,13 +46,15 @@ class PlaceBetTest {
     private val component = (activity.application as StoreApplication).generatedComponent() as StoreComponent
     private val bet = KinoBet(KinoCouponType.NORMAL).apply { numbers = mutableListOf(3, 14, 27); consecutiveDraws = 2 }
 
-    /** [msisdn] signed in (its session's cookie in the app's jar) with [balance], in a store: the app's BetRepository. */
+    /** [msisdn] signed in (its session's cookie in the app's jar) with [balance], in a store (a beacon in range): the app's BetRepository. */
     private fun signedIn(msisdn: String, balance: Double): BetRepository {
         backend.accounts[msisdn] = Backend.Account(msisdn, "pw", "", null).also { it.balance = balance }
         backend.sessions["bets-$msisdn"] = msisdn
         val url = backend.url.toHttpUrl()
         component.get(PersistentCookieStore::class.java).saveFromResponse(url, listOf(Cookie.parse(url, "SESSION=bets-$msisdn")!!))
-        StoreStateHolder.setStore(StoreDataState(DeviceStatus.IN_STORE, "1234", "T1", listOf("eid")))
+        // in a store: its beacon in range, as the store check before a store-bound call finds it
+        enterStore(activity.application)
+        runBlocking { component.get(IsUserInStoreUseCase::class.java).isUserInStore() }
         return component.get(BetRepository::class.java)
     }
 
@@ -63,7 +63,9 @@ class PlaceBetTest {
         val placed = signedIn("306900000401", 5.0).placeBet(OpapGame.KINO, ISecure(listOf(11L, 22L), listOf(42, 7)), bet, PlaceBetOptions(true, null))
         assertEquals(1.0, placed.cost, 0.0)
         assertEquals(4.0, backend.accounts.getValue("306900000401").balance, 0.0)
-        assertEquals(BetsEndpoints.placed.getValue("306900000401").single() + "00000000420000000007", placed.barcode)
+        // the serial number, the random numbers, the wager's check code: 57 characters
+        val serial = BetsEndpoints.placed.getValue("306900000401").single()
+        assertEquals(serial + "00000000420000000007" + BetsEndpoints.crc(serial).toString().padStart(5, '0'), placed.barcode)
         val kept = withContext(Dispatchers.IO) { component.get(AppDatabase::class.java).getBetDao().getBetsByBarcode(placed.barcode).single() }
         assertEquals(BetStatusType.PENDING to true, kept.betStatus to kept.isFavorite)
     }
@@ -73,8 +75,6 @@ class PlaceBetTest {
     fun theUseCasePlacesAndLooksUpTheSlip() = runBlocking {
         component.get(SharedPreferences::class.java).edit().putString("PREFS_MSISDN", "306900000403").commit()
         signedIn("306900000403", 5.0)
-        // the use case asks the beacon SDK whether the player is in a store: a store's beacon in range
-        enterStore(activity.application)
         val useCase = component.get(PlaceBetUseCase::class.java)
         backend.accounts.getValue("306900000403").loyalty = true
         assertEquals(OperationResult2.SUCCESS, useCase.placeBet(OpapGame.KINO, bet, null))

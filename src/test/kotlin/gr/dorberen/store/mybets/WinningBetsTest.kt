@@ -22,10 +22,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import unnamed.BetRepository
-import unnamed.DeviceStatus
+import unnamed.IsUserInStoreUseCase
+import gr.dorberen.store.stores.enterStore
 import unnamed.PersistentCookieStore
-import unnamed.StoreDataState
-import unnamed.StoreStateHolder
 import unnamed.UpdateLocalBetsUseCase
 
 @RunWith(RobolectricTestRunner::class)
@@ -41,7 +40,9 @@ class WinningBetsTest {
         backend.sessions["mybets-1"] = "306900000501"
         val url = backend.url.toHttpUrl()
         component.get(PersistentCookieStore::class.java).saveFromResponse(url, listOf(Cookie.parse(url, "SESSION=mybets-1")!!))
-        StoreStateHolder.setStore(StoreDataState(DeviceStatus.IN_STORE, "1234", "T1", listOf("eid")))
+        // in a store: its beacon in range, as the store check before a store-bound call finds it
+        enterStore(activity.application)
+        runBlocking { component.get(IsUserInStoreUseCase::class.java).isUserInStore() }
         val bet = KinoBet(KinoCouponType.NORMAL).apply { numbers = mutableListOf(5, 9) }
         val placed = runBlocking { component.get(BetRepository::class.java).placeBet(OpapGame.KINO, ISecure(), bet, null) }
         MyBetsEndpoints.winnings[BetsEndpoints.placed.getValue("306900000501").single()] = 12.5

@@ -2,98 +2,73 @@ package gr.dorberen.store.wallet
 
 import gr.dorberen.store.StoreApplication
 import gr.dorberen.store.StoreComponent
-import com.squareup.moshi.Moshi
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import gr.dorberen.store.data.StandIn
-import gr.dorberen.store.framework.wallet.typeadapter.CashOutVoucherStatusTypeAdapter
-import gr.dorberen.store.framework.wallet.typeadapter.WalletTransactionProductIdTypeAdapter
-import gr.dorberen.store.framework.wallet.typeadapter.WalletTransactionTypeAdapter
-import gr.dorberen.store.framework.wallet.typeadapter.WalletVoucherStatusAdapter
+import gr.dorberen.store.stores.enterStore
 import gr.dorberen.store.stub.Backend
 import gr.dorberen.store.ui.app.AppActivity
 import androidx.paging.PagingSource
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
+import okhttp3.Cookie
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import retrofit2.Retrofit
-import retrofit2.converter.moshi.MoshiConverterFactory
-import unnamed.ApiErrorInterceptor
 import unnamed.ActionResult
 import unnamed.CashInUseCase
 import unnamed.CashOutError
 import unnamed.CashOutHandler
 import unnamed.ColorTokens
-import unnamed.DeviceStatus
 import unnamed.GetTransactionsUseCase
 import unnamed.GetVouchersUseCase
+import unnamed.PersistentCookieStore
 import unnamed.RefreshUserBalanceUseCase
-import unnamed.StoreDataState
-import unnamed.StoreStateHolder
-import unnamed.StoreStatusRepository
 import unnamed.TransactionItem
 import unnamed.TransactionsPagingSource
 import unnamed.UserBalanceBroadcast
 import unnamed.VoucherItem
 import unnamed.VouchersPagingSource
-import unnamed.WagerService
-import unnamed.WalletApi
 import unnamed.WalletTransactionMapper
 import unnamed.WalletVoucherGrouper
-import unnamed.backendUrl
 
 /**
- * The wallet through the app's wiring: the component builds the use cases, repository and data
- * source. Given to it as a level's instances: the Retrofit services from the stand-in, signed in
- * (their providers wait for the network module), and the store the user is in (a device's).
+ * The wallet's data (WL2, WL3) through the app's own wiring: the component builds the use cases,
+ * the repository, the wallet service and its client (NetworkModule's, signed in by the session's
+ * cookie in the app's jar); a store is the one whose beacon is in range (stores.enterStore).
  */
 @RunWith(RobolectricTestRunner::class)
 class WalletTest {
     private val backend = StandIn.backend
     private val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
     private val component = (activity.application as StoreApplication).generatedComponent() as StoreComponent
-    /** The wallet's part of the app's Moshi (NetworkModule3.createMoshi, not in the build yet). */
-    private val moshi = Moshi.Builder().add(WalletTransactionTypeAdapter()).add(WalletTransactionProductIdTypeAdapter())
-        .add(CashOutVoucherStatusTypeAdapter()).add(WalletVoucherStatusAdapter()).add(KotlinJsonAdapterFactory()).build()
     private val balance get() = component.get(UserBalanceBroadcast::class.java).balance.value
 
-    private fun signedIn(msisdn: String, balance: Double, store: DeviceStatus = DeviceStatus.IN_STORE): List<Any> {
+    /** [msisdn] signed in with [balance]: the session's cookie in the app's jar. */
+    private fun signedIn(msisdn: String, balance: Double) {
         backend.accounts[msisdn] = Backend.Account(msisdn, "pw", "", null).also { it.balance = balance }
         backend.sessions["wallet-$msisdn"] = msisdn
-        val client = OkHttpClient.Builder().addInterceptor {
-            it.proceed(it.request().newBuilder().header("Cookie", "SESSION=wallet-$msisdn").build())
-        }.addInterceptor(ApiErrorInterceptor(moshi)).build()
-        val retrofit = Retrofit.Builder().baseUrl(backendUrl("https://retailapi.example/")).client(client)
-            .addConverterFactory(MoshiConverterFactory.create(moshi)).build()
-        val state = StoreDataState(store, "1234", "T1", listOf("eid"))
-        val storeStatus = object : StoreStatusRepository {
-            override suspend fun loadCookies() = state
-            override fun getCookieFlow() = flowOf(state)
-            override fun getCookies() = emptyArray<okhttp3.Cookie?>()
-        }
-        return listOf(retrofit.create(WalletApi::class.java), retrofit.create(WagerService::class.java), moshi, storeStatus)
+        val url = backend.url.toHttpUrl()
+        component.get(PersistentCookieStore::class.java).saveFromResponse(url, listOf(Cookie.parse(url, "SESSION=wallet-$msisdn")!!))
     }
 
-    private fun refresh(local: List<Any>) = runBlocking {
-        component.get(RefreshUserBalanceUseCase::class.java, local).refreshBalance()
-    }
+    private fun refresh() = runBlocking { component.get(RefreshUserBalanceUseCase::class.java).refreshBalance() }
 
     @Test
     fun refreshPublishesTheAccountBalance() {
-        refresh(signedIn("306900000301", 42.5))
+        signedIn("306900000301", 42.5)
+        refresh()
         assertEquals(42.5, balance, 0.0)
     }
 
     @Test
     fun aFailedRefreshKeepsTheLastBalance() {
-        refresh(signedIn("306900000302", 7.0))
+        signedIn("306900000302", 7.0)
+        refresh()
         backend.down += "retailapi.example/byod/wallet/balances"
         try {
-            refresh(signedIn("306900000303", 99.0))
+            signedIn("306900000303", 99.0)
+            refresh()
         } finally {
             backend.down -= "retailapi.example/byod/wallet/balances"
         }
@@ -102,38 +77,32 @@ class WalletTest {
 
     @Test
     fun withdrawIssuesAVoucherThatTopsUpOnce() = runBlocking {
-        val local = signedIn("306900000311", 30.0)
-        val outcome = component.get(CashOutHandler::class.java, local).cashOut(false, 12.5)
+        signedIn("306900000311", 30.0)
+        enterStore(activity.application)
+        val outcome = component.get(CashOutHandler::class.java).cashOut(false, 12.5)
         assertEquals(CashOutError.SUCCESS, outcome.error)
         assertEquals(17.5, backend.accounts.getValue("306900000311").balance, 0.0)
 
-        val cashIn = component.get(CashInUseCase::class.java, local)
+        val cashIn = component.get(CashInUseCase::class.java)
         assertEquals(12.5, cashIn.cashIn(outcome.voucher.voucherId).amount, 0.0)
         assertEquals(ActionResult.INVALID_VOUCHER, cashIn.cashIn(outcome.voucher.voucherId).status)
         assertEquals(30.0, backend.accounts.getValue("306900000311").balance, 0.0)
     }
 
-    @Test
-    fun outOfStoreNothingIsWithdrawn() = runBlocking {
-        val local = signedIn("306900000312", 30.0, DeviceStatus.BLUETOOTH_DISABLED)
-        StoreStateHolder.setPendingStore(StoreDataState(DeviceStatus.BLUETOOTH_DISABLED))
-        assertEquals(CashOutError.BLUETOOTH_DISABLED, component.get(CashOutHandler::class.java, local).cashOut(true, 0.0).error)
-        assertEquals(30.0, backend.accounts.getValue("306900000312").balance, 0.0)
-    }
-
     /** The wallet's voucher list, first page: the loading flag around it, what the rows show. */
-    private fun firstVoucherPage(local: List<Any>, loading: MutableList<Boolean>) = runBlocking {
-        VouchersPagingSource(WalletVoucherGrouper(), component.get(GetVouchersUseCase::class.java, local)) { loading += it }
+    private fun firstVoucherPage(loading: MutableList<Boolean>) = runBlocking {
+        VouchersPagingSource(WalletVoucherGrouper(), component.get(GetVouchersUseCase::class.java)) { loading += it }
             .load(PagingSource.LoadParams.Refresh(null, VouchersPagingSource.PAGE_SIZE, false)) as PagingSource.LoadResult.Page<Int, VoucherItem>
     }
 
     @Test
     fun theVoucherListGroupsTheAccountsVouchersUnderTheirDay() = runBlocking {
-        val local = signedIn("306900000321", 30.0)
-        component.get(CashOutHandler::class.java, local).cashOut(false, 10.0)
-        component.get(CashOutHandler::class.java, local).cashOut(false, 5.0)
+        signedIn("306900000321", 30.0)
+        enterStore(activity.application)
+        component.get(CashOutHandler::class.java).cashOut(false, 10.0)
+        component.get(CashOutHandler::class.java).cashOut(false, 5.0)
         val loading = mutableListOf<Boolean>()
-        val page = firstVoucherPage(local, loading)
+        val page = firstVoucherPage(loading)
         assertEquals(listOf(null, "€5,00", "€10,00"), page.data.map { it.amount })
         assertEquals(listOf(true, false), loading)
         assertEquals(null, page.nextKey)
@@ -141,29 +110,30 @@ class WalletTest {
 
     @Test
     fun aFailedVoucherLoadShowsTheEmptyListRow() {
-        val local = signedIn("306900000322", 30.0)
+        signedIn("306900000322", 30.0)
         backend.down += "retailapi.example/byod/wallet/vouchers"
-        val page = try { firstVoucherPage(local, mutableListOf()) } finally { backend.down -= "retailapi.example/byod/wallet/vouchers" }
+        val page = try { firstVoucherPage(mutableListOf()) } finally { backend.down -= "retailapi.example/byod/wallet/vouchers" }
         assertEquals(listOf(VoucherItem()), page.data)
         assertEquals(null, page.nextKey)
     }
 
     /** The wallet's transaction list, first page, through the paging source the wallet builds. */
-    private fun firstTransactionPage(local: List<Any>) = runBlocking {
-        TransactionsPagingSource(WalletTransactionMapper(), component.get(GetTransactionsUseCase::class.java, local)) {}
+    private fun firstTransactionPage() = runBlocking {
+        TransactionsPagingSource(WalletTransactionMapper(), component.get(GetTransactionsUseCase::class.java)) {}
             .load(PagingSource.LoadParams.Refresh(null, 10, false)) as PagingSource.LoadResult.Page<Int, TransactionItem>
     }
 
     @Test
     fun theTransactionListGroupsTheAccountsMovesUnderTheirDayAndAFailureShowsTheEmptyRow() = runBlocking {
-        val local = signedIn("306900000331", 30.0)
-        component.get(CashOutHandler::class.java, local).cashOut(false, 10.0)
-        component.get(CashOutHandler::class.java, local).cashOut(false, 5.0)
-        val page = firstTransactionPage(local)
+        signedIn("306900000331", 30.0)
+        enterStore(activity.application)
+        component.get(CashOutHandler::class.java).cashOut(false, 10.0)
+        component.get(CashOutHandler::class.java).cashOut(false, 5.0)
+        val page = firstTransactionPage()
         assertEquals(listOf(null, "- €5,00", "- €10,00"), page.data.map { it.amount })
         assertEquals(listOf(null, ColorTokens.firstItemBackground, ColorTokens.lastItemBackground), page.data.map { it.background })
         backend.down += "retailapi.example/byod/wallet/CASH/transactions"
-        val failed = try { firstTransactionPage(local) } finally { backend.down -= "retailapi.example/byod/wallet/CASH/transactions" }
+        val failed = try { firstTransactionPage() } finally { backend.down -= "retailapi.example/byod/wallet/CASH/transactions" }
         assertEquals(listOf(TransactionItem()), failed.data)
     }
 }

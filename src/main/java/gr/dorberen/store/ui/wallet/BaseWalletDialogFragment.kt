@@ -6,15 +6,14 @@ import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
 import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import unnamed.BindingBottomSheetDialogFragment
 import unnamed.DestinationIds
-import unnamed.FragmentResults
 import unnamed.FragmentWalletBinding
 import unnamed.LoadingOverlay
-import unnamed.NavIds
+import unnamed.NavigationResources
 import unnamed.hostedNavController
-import unnamed.NavController
 
 /**
  * Host dialog for the wallet flow.
@@ -34,12 +33,12 @@ class BaseWalletDialogFragment : BindingBottomSheetDialogFragment<FragmentWallet
         return 1.0f
     }
 
-    override fun inflateBinding(): FragmentWalletBinding =
+    override fun createBinding(): FragmentWalletBinding =
         FragmentWalletBinding.inflate(layoutInflater)
 
     override fun onDismiss(dialog: DialogInterface) {
         // Sent on every dismissal with an empty bundle.
-        FragmentResults.notify(this, "ON_BASE_WALLET_DIALOG_DISMISSED", bundleOf())
+        setFragmentResult("ON_BASE_WALLET_DIALOG_DISMISSED", bundleOf())
         super.onDismiss(dialog)
     }
 
@@ -79,7 +78,7 @@ class BaseWalletDialogFragment : BindingBottomSheetDialogFragment<FragmentWallet
 
     private fun initNavGraph() {
         // Sets the graph once the nav host view has been laid out.
-        navController.setGraph(NavIds.baseWalletGraph, arguments)
+        navController.setGraph(NavigationResources.base_wallet_graph, arguments)
     }
 
     private fun createNavController(): NavController {
@@ -99,7 +98,7 @@ class BaseWalletDialogFragment : BindingBottomSheetDialogFragment<FragmentWallet
                     if (currentDestination != null && currentDestination.id == DestinationIds.popOnCancelDestination) {
                         navController.popBackStack()
                     } else {
-                        this@BaseWalletDialogFragment.closeDialog()
+                        this@BaseWalletDialogFragment.dismissSheet()
                     }
                 },
             )

@@ -14,7 +14,7 @@ class MissingBetsViewModel(
 
     fun onRetrieveBetsClicked() {
         launchWithProgress {
-            retrieveMissingBetsUseCase.retrieveMissingBets()
+            retrieveMissingBetsUseCase()
             // Runs only after retrieveMissingBets returns; if that call throws, no signal is sent
             // and the dialog stays open.
             mutableMissingBets.value = Unit

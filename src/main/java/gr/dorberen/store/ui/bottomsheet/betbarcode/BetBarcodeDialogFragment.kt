@@ -53,7 +53,7 @@ class BetBarcodeDialogFragment : BindingBottomSheetDialogFragment<BetBarcodeDial
 
     override fun dismissSheet() {
         // Report the dismissal to the caller only when a result key was passed in the arguments
-        args.resultKey?.let { resultKey ->
+        args.requestKey?.let { resultKey ->
             setFragmentResult(
                 resultKey,
                 bundleOf(

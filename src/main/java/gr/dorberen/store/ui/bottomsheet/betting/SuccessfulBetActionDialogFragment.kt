@@ -98,18 +98,18 @@ class SuccessfulBetActionDialogFragment : BaseBottomSheetFragment() {
                     val dialogState = viewModel.dialogState.collectAsStateWithLifecycle()
 
                     SuccessfulBetActionEffects(
-                        uiState = dialogState,
-                        onNavigationEffect = {
+                        sideEffects = dialogState,
+                        handleNavigationEvent = {
                             if (it == NavigationEvent.None) dismiss()
                             else if (it is NavigationEvent.NavigateToDestination) {
-                                navigateToDestination(it.destinationId, it.arguments, it.navOptions)
+                                navigateToDestination(it.destinationId, it.args, it.options)
                             }
                         },
-                        onGoToAction = ::deeplinkFromParentGraph,
-                        onGoToLobby = ::navigateBackToLobby,
-                        onGoToLoyalty = ::navigateToLoyaltyRegistrationSuccess,
-                        openQrCodeDialog = ::navigateToQrCode,
-                        openMicrosite = ::navigateToMicrosite
+                        navigateToDeeplinkFromParentGraph = ::deeplinkFromParentGraph,
+                        navigateBackToLobby = ::navigateBackToLobby,
+                        navigateToLoyaltyRegistrationSuccess = ::navigateToLoyaltyRegistrationSuccess,
+                        navigateToQrCode = ::navigateToQrCode,
+                        navigateToMicrosite = ::navigateToMicrosite
                     )
 
                     TicketContent(ticketState = ticketState)

@@ -47,19 +47,19 @@ class SuccessfulBetActionDialogViewModel(
         // ViewModel's handlers.
         mutableTicketState.value = successfulBetActionUiMapper.createDialogState(
             provider = provider,
-            changeState = { refreshLoyaltyTiers(it) },
-            copyQrCode = ::copyQrCode,
-            showQrCodeValue = ::showQrCode,
-            showInstantWinForm = ::registerParticipation,
-            openTerms = ::onShowLoyaltyTermsClicked,
-            joinLoyalty = ::onJoinLoyaltyProgramClicked,
-            close = ::dismissDialog,
-            claimDailyReward = ::onDailyRewardClicked
+            onProgressUpdated = { refreshLoyaltyTiers(it) },
+            onCopyBigWinnabilityQrClicked = ::copyQrCode,
+            onShowBigWinnabilityQrClicked = ::showQrCode,
+            onRegisterBigWinnabilityClicked = ::registerParticipation,
+            onShowLoyaltyTermsClicked = ::onShowLoyaltyTermsClicked,
+            onJoinLoyaltyProgramClicked = ::onJoinLoyaltyProgramClicked,
+            onDismissDialog = ::dismissDialog,
+            onDailyRewardClicked = ::onDailyRewardClicked
         )
 
         // The bet event is logged only when the mapper returns a Loaded state. Any other state,
         // including null, logs nothing.
-        if (mutableTicketState.value is TicketUiState.Loaded) {
+        if (mutableTicketState.value is TicketUiState.BigWinnability) {
             logEvent(BigWinnabilityBet())
         }
 
@@ -90,8 +90,8 @@ class SuccessfulBetActionDialogViewModel(
 
     private fun onShowLoyaltyTermsClicked(path: String) {
         mutableDialogState.value.navigate.state.value =
-            NavigationEvent.NavigateSafe(
-                id = WalletState.termsWebView,
+            NavigationEvent.NavigateToDestination(
+                destinationId = WalletState.termsWebView,
                 args = bundleOf("text" to "https://loyalty.example" + path)
             )
     }
@@ -116,9 +116,9 @@ class SuccessfulBetActionDialogViewModel(
         }
     }
 
-    private fun refreshLoyaltyTiers(progress: LoyaltyProgress) {
+    private fun refreshLoyaltyTiers(progress: LoyaltyProgress?) {
         launch {
-            loyaltySetupBroadcast.broadcast(
+            loyaltySetupBroadcast.emitProgress(
                 progress
             )
         }

@@ -11,12 +11,12 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import gr.dorberen.store.domain.dashboard.entity.OpapStore
 import gr.dorberen.store.ui.DashboardGeneralViewModel
 import unnamed.BindingBottomSheetDialogFragment
 import unnamed.ClaimDialogBinding
 import unnamed.ClaimDialogFragmentArgs
 import unnamed.HighlightColors
+import unnamed.StoreState
 import unnamed.StringRes
 import unnamed.highlightText
 import unnamed.navigateToIdSafely
@@ -35,7 +35,7 @@ class ClaimDialogFragment :
      */
     private val dashboardViewModel: DashboardGeneralViewModel by activityViewModels()
 
-    override fun inflateBinding() = ClaimDialogBinding.inflate(layoutInflater)
+    override fun createBinding() = ClaimDialogBinding.inflate(layoutInflater)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -44,7 +44,7 @@ class ClaimDialogFragment :
         observeViewModels()
     }
 
-    private fun bindViews() = with(binding) {
+    private fun bindViews() = with(getBinding()) {
         cancelBtn.setOnClickListener { dismiss() }
 
         confirmBtn.setOnClickListener {
@@ -95,7 +95,7 @@ class ClaimDialogFragment :
     private fun observeViewModels() {
         // Bound to viewLifecycleOwner, so the observers detach when the sheet's view is destroyed.
         claimViewModel.navigation.observe(viewLifecycleOwner, ::navigateIdUi)
-        dashboardViewModel.store.observe(viewLifecycleOwner, ::updateStoreStatus)
+        dashboardViewModel.getStore().observe(viewLifecycleOwner, ::updateStoreStatus)
     }
 
     /**
@@ -106,7 +106,7 @@ class ClaimDialogFragment :
             findNavController().navigateToIdSafely(first, second, third)
         }
 
-    private fun updateStoreStatus(store: OpapStore) = with(binding) {
+    private fun updateStoreStatus(store: StoreState) = with(getBinding()) {
 
         statusView.setStoreStatusIcon(store)
         // Tapping the status text asks the view model to open the store status screen.
@@ -115,7 +115,7 @@ class ClaimDialogFragment :
         }
     }
 
-    private fun updateConfirmEnabled() = with(binding) {
+    private fun updateConfirmEnabled() = with(getBinding()) {
         confirmBtn.isEnabled = depositSelectionTxt.isSelected || barcodeSelectionTxt.isSelected
     }
 

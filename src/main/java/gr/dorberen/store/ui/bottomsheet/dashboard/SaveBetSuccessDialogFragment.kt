@@ -2,7 +2,7 @@ package gr.dorberen.store.ui.bottomsheet.dashboard
 
 import android.os.Bundle
 import android.view.View
-import unnamed.ComposeBottomSheetFragment
+import unnamed.ComposeBindingBottomSheetFragment
 import unnamed.Drawables
 import unnamed.ResourceIds
 import unnamed.StoreTheme
@@ -13,7 +13,7 @@ import unnamed.ThemeIds
 /**
  * Unlike the claim success sheet, this takes no args and the message has no placeholder.
  */
-internal class SaveBetSuccessDialogFragment : ComposeBottomSheetFragment<SuccessfulActionBinding>() {
+internal class SaveBetSuccessDialogFragment : ComposeBindingBottomSheetFragment<SuccessfulActionBinding>() {
 
     override fun createBinding() = SuccessfulActionBinding.inflate(layoutInflater)
 

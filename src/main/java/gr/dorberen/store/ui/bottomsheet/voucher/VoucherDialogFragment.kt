@@ -26,7 +26,7 @@ class VoucherDialogFragment : BindingBottomSheetDialogFragment<VoucherDialogBind
      */
     override fun getFixedHeightRatio() = 0.9f
 
-    override fun inflateBinding(): VoucherDialogBinding {
+    override fun createBinding(): VoucherDialogBinding {
         return VoucherDialogBinding.inflate(layoutInflater)
     }
 

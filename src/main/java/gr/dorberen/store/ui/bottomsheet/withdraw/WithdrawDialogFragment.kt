@@ -15,7 +15,7 @@ import androidx.navigation.fragment.navArgs
 import gr.dorberen.store.ui.DashboardGeneralViewModel
 import unnamed.BindingBottomSheetDialogFragment
 import unnamed.DecimalInputFilter
-import unnamed.OpapStore
+import unnamed.StoreState
 import unnamed.R
 import unnamed.WithdrawArgs
 import unnamed.WithdrawBinding
@@ -29,7 +29,7 @@ class WithdrawDialogFragment : BindingBottomSheetDialogFragment<WithdrawBinding>
     private val dashboardViewModel by activityViewModels<DashboardGeneralViewModel>()
     private val args by navArgs<WithdrawArgs>()
 
-    override fun inflateBinding(): WithdrawBinding {
+    override fun createBinding(): WithdrawBinding {
         return WithdrawBinding.inflate(layoutInflater)
     }
 
@@ -41,7 +41,7 @@ class WithdrawDialogFragment : BindingBottomSheetDialogFragment<WithdrawBinding>
     }
 
     private fun setupViews() {
-        with(binding) {
+        with(getBinding()) {
 
             closeButton.setOnClickListener { dismiss() }
 
@@ -102,12 +102,12 @@ class WithdrawDialogFragment : BindingBottomSheetDialogFragment<WithdrawBinding>
             partialEditTxt.isEnabled = true
             partialEditTxt.isSelected = true
 
-            balanceTxt.text = args.balance
+            balanceTxt.text = args.withdrawAmount
         }
     }
 
     private fun updateConfirmButton() {
-        with(binding) {
+        with(getBinding()) {
             // Enabled when allBalanceRadio is selected with non-empty text, or whenever
             // partialRadio is selected.
             confirmButton.isEnabled =
@@ -119,7 +119,7 @@ class WithdrawDialogFragment : BindingBottomSheetDialogFragment<WithdrawBinding>
         // Bound to viewLifecycleOwner so observers detach when the sheet's view is destroyed.
         withdrawViewModel.navigationEvents.observe(viewLifecycleOwner, ::navigateIdUi)
 
-        dashboardViewModel.store.observe(viewLifecycleOwner, ::updateStoreStatus)
+        dashboardViewModel.getStore().observe(viewLifecycleOwner, ::updateStoreStatus)
     }
 
     private fun navigateIdUi(navigation: Triple<Int, Bundle?, NavOptions>) {
@@ -127,8 +127,8 @@ class WithdrawDialogFragment : BindingBottomSheetDialogFragment<WithdrawBinding>
         findNavController().navigateToIdSafely(toId, bundle, navOptions)
     }
 
-    private fun updateStoreStatus(store: OpapStore) {
-        with(binding) {
+    private fun updateStoreStatus(store: StoreState) {
+        with(getBinding()) {
 
             statusView.setStoreStatusIcon(store)
 

@@ -3,6 +3,7 @@ package gr.dorberen.store.ui.wallet.camera
 import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.navigation.NavDirections
+import androidx.navigation.NavOptions
 import gr.dorberen.store.ui.wallet.camera.model.TopUpOriginUiType
 import kotlinx.coroutines.delay
 import unnamed.ActionMessage
@@ -18,7 +19,6 @@ import unnamed.KinoLobbyTopupSuccessEvent
 import unnamed.LobbySetupStore
 import unnamed.LogSalesforceEventUseCase
 import unnamed.LoyaltyDepositUseCase
-import unnamed.NavOptions
 import unnamed.Pair2
 import unnamed.ProcessPendingRequestUseCase
 import unnamed.RefreshUserBalanceUseCase
@@ -90,7 +90,7 @@ class CameraViewModel (private val cashInUseCase: CashInUseCase, private val cas
     }
 
     private fun performCashIn(barcode: String, originUiType: TopUpOriginUiType) {
-        launchWithProgressTask({
+        launchWithProgressJob({
             mutableProgress.value = true
         }, {
             mutableProgress.value = false
@@ -113,10 +113,10 @@ class CameraViewModel (private val cashInUseCase: CashInUseCase, private val cas
                         logEventAnalytics(originUiType, amount.toString())
                         // A missing loyalty id is sent as an empty string rather than skipping the
                         // event.
-                        logSalesforceEventUseCase(DepositRequest(lobbySetupBroadcast.setup.value.loyaltyId ?: "", amount.toString()))
+                        logSalesforceEventUseCase.logEvent(DepositRequest(lobbySetupBroadcast.setup.value.loyaltyId ?: "", amount.toString()))
                         // The balance refresh runs in its own coroutine, so the pending deposit
                         // does not wait for it.
-                        launch { refreshUserBalanceUseCase() }
+                        launch { refreshUserBalanceUseCase.refreshBalance() }
                         // Only vouchers of type "normal" are sent on as a pending deposit. Other
                         // types still log analytics and refresh the balance, but never update the
                         // amount text.
@@ -153,7 +153,7 @@ class CameraViewModel (private val cashInUseCase: CashInUseCase, private val cas
         // The callback runs in this order: loyalty deposit, then wallet refresh broadcast, then
         // amount text. The amount text is set only when this request hands back data.
         processPendingRequestUseCase("rewards.example", "deposit", HttpMethod.POST, params, { data ->
-            (loyaltyDepositUseCase(data))
+            (loyaltyDepositUseCase.invoke(data))
             walletRefreshBroadcast()
             setAmountText(amount)
         })

@@ -46,7 +46,7 @@ internal class SuccessfulClaimActionDialogFragment : ComposeBindingBottomSheetFr
                     Drawables.ic_claim_success,
                     getString(
                         ResourceIds.claim_success_message,
-                        args.displayValue ?: ""
+                        args.amount ?: ""
                     )
                 ) { dismiss() }
             }

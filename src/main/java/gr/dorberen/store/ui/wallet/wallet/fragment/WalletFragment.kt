@@ -60,7 +60,7 @@ class WalletFragment : BaseBindingFragment<FragmentWalletBinding>() {
     }
 
     private fun setupViews() {
-        binding.composeView.apply {
+        getBinding().composeView.apply {
             // Ties the composition to the view lifecycle, so it is torn down with the view while
             // the fragment itself may stay on the back stack.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnLifecycleDestroyed(viewLifecycleOwner))

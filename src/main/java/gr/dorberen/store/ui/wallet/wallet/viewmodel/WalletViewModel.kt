@@ -54,7 +54,7 @@ import unnamed.WalletVoucherGrouper
 import unnamed.WithdrawClickedEvent
 import unnamed.WithdrawSuccessEvent
 import unnamed.formatAmountWithEuro
-import unnamed.persistentListOf
+import kotlinx.collections.immutable.persistentListOf
 
 class WalletViewModel(
     private val savedStateHandle: SavedStateHandle,
@@ -252,8 +252,8 @@ class WalletViewModel(
 
     private fun setupBalanceBroadcast() {
         launch {
-            balanceBroadcast.updates.collect {
-                _walletState.value.balance.value = it.amount.formatAmountWithEuro()
+            balanceBroadcast.balance.collect {
+                _walletState.value.balance.value = it.formatAmountWithEuro()
             }
         }
     }
@@ -268,7 +268,7 @@ class WalletViewModel(
             ?: TopUpOriginUiType.LOBBY
         logEvent(TopUpClickedEvent())
         val action = WalletDirections.actionWalletToCamera("CASH_IN_ACTION").apply {
-            this.topUpOriginUiType = topUpOriginUiType
+            setTopUpOriginUiType(topUpOriginUiType)
         }
         _screenState.value.cashIn.event.value = action
     }
@@ -284,7 +284,7 @@ class WalletViewModel(
     fun handleVoucherViewQRClick(voucherItem: VoucherItem?) {
         voucherItem?.let {
             // A null amount is shown as an empty string.
-            showVoucherBarcode(it.voucherId, it.amount ?: "", it.retailerId, it.timestamp)
+            showVoucherBarcode(it.title.orEmpty(), it.amount ?: "", it.retailerId, it.timestamp)
         }
     }
 
@@ -295,20 +295,20 @@ class WalletViewModel(
     fun handleWithdrawAmountClick(withdrawAllBalanceSelected: Boolean, partialWithdrawAmount: Double) {
         // The loading flag is set before the operation and cleared when it finishes, whatever the
         // result.
-        launchWithProgressTask(
-            onStart = {
+        launchWithProgressJob(
+            preload = {
                 _loading.value = true
             },
-            onFinish = {
+            postload = {
                 resetLoadingFlag()
             },
-            operation = {
+            function = {
                 var amount: Double = partialWithdrawAmount
                 if (withdrawAllBalanceSelected) {
                     // The full balance is used only for the analytics event and the amount shown
                     // on the voucher; e.g. a balance of 12.5 logs "12.5" and is formatted with the
                     // euro helper.
-                    amount = balanceBroadcast.balanceAmount.value.toDouble()
+                    amount = balanceBroadcast.balance.value
                 }
 
                 delay(300)
@@ -322,15 +322,15 @@ class WalletViewModel(
                         )
                         // Balance is refreshed before the scroll request, then the voucher dialog
                         // opens with the amount formatted in euro.
-                        refreshUserBalanceUseCase.refreshUserBalance()
+                        refreshUserBalanceUseCase.refreshBalance()
                         requestScroll()
                         val withdrawAmount = amount.formatAmountWithEuro()
 
                         showVoucherBarcode(
-                            result.data.voucherId,
+                            result.voucher.voucherId,
                             withdrawAmount,
-                            result.data.retailerId,
-                            result.data.timestamp
+                            result.voucher.retailerId,
+                            result.voucher.issueDate
                         )
                     }
                     // This case and the next four show an inline error message; the remaining
@@ -403,7 +403,7 @@ class WalletViewModel(
         setupBalanceBroadcast()
         setupPlayerInfoBroadcast()
         launch {
-            refreshUserBalanceUseCase.refreshUserBalance()
+            refreshUserBalanceUseCase.refreshBalance()
         }
     }
 

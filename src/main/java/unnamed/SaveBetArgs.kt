@@ -1,0 +1,16 @@
+package unnamed
+
+import android.os.Bundle
+import androidx.navigation.NavArgs
+
+/** Generated arguments of the save-bet sheet: the result key, its text and its button's text. */
+class SaveBetArgs(val requestKey: String, val titleRes: Int, val saveButtonRes: Int) : NavArgs {
+    companion object {
+        @JvmStatic
+        fun fromBundle(bundle: Bundle) = SaveBetArgs(
+            requireNotNull(bundle.getString("requestKey")) { "Required argument \"requestKey\" is missing" },
+            bundle.getInt("titleRes", R.string.save_bet_title),
+            bundle.getInt("saveButtonRes", R.string.save_bet_button),
+        )
+    }
+}
