@@ -49,7 +49,7 @@ class BetSheetsTest {
         val url = backend.url.toHttpUrl()
         component.get(PersistentCookieStore::class.java).saveFromResponse(url, listOf(Cookie.parse(url, "SESSION=sheets-1")!!))
         component.get(SharedPreferences::class.java).edit().putString("PREFS_MSISDN", account.msisdn).commit()
-        enterStore(activity.application)
+        enterStore(activity)
         runBlocking {
             component.get(BetRepository2::class.java).deleteAllBets()
             assertEquals(OperationResult2.SUCCESS, component.get(PlaceBetUseCase::class.java).placeBet(OpapGame.KINO, KinoBet(KinoCouponType.NORMAL).apply { numbers = mutableListOf(1, 11, 21) }, null))

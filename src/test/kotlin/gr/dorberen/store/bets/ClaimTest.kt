@@ -53,7 +53,7 @@ class ClaimTest {
         val url = backend.url.toHttpUrl()
         component.get(PersistentCookieStore::class.java).saveFromResponse(url, listOf(Cookie.parse(url, "SESSION=claim-$msisdn")!!))
         component.get(SharedPreferences::class.java).edit().putString("PREFS_MSISDN", msisdn).commit()
-        enterStore(activity.application)
+        enterStore(activity)
         // the device holds only this test's bets
         runBlocking { component.get(BetRepository2::class.java).deleteAllBets() }
         val bet = KinoBet(KinoCouponType.NORMAL).apply { numbers = mutableListOf(2, 12, 22) }

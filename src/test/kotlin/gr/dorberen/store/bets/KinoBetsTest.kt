@@ -2,6 +2,7 @@ package gr.dorberen.store.bets
 
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
+import gr.dorberen.store.stores.enterStoreForBets
 import androidx.recyclerview.widget.RecyclerView
 import gr.dorberen.store.R
 import gr.dorberen.store.Screen
@@ -25,8 +26,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import unnamed.BetRepository
-import unnamed.IsUserInStoreUseCase
-import gr.dorberen.store.stores.enterStore
 import unnamed.BetsAdapter
 import unnamed.PersistentCookieStore
 import unnamed.SaveBetUseCase
@@ -62,9 +61,7 @@ class KinoBetsTest {
         backend.sessions["kinobets-1"] = "306900000601"
         val url = backend.url.toHttpUrl()
         component.get(PersistentCookieStore::class.java).saveFromResponse(url, listOf(Cookie.parse(url, "SESSION=kinobets-1")!!))
-        // in a store: its beacon in range, as the store check before a store-bound call finds it
-        enterStore(RuntimeEnvironment.getApplication())
-        runBlocking { component.get(IsUserInStoreUseCase::class.java).isUserInStore() }
+        enterStoreForBets(appGraph(R.id.appFragment).first)
         val placed = runBlocking { component.get(BetRepository::class.java).placeBet(OpapGame.KINO, ISecure(), bet, null) }
         // listed under a row of its date (the bets of earlier tests with it)
         val barcodes = (show(BetCategoryType.History) as BetsAdapter).snapshot().items.map { it.betAreaItem?.barcode }

@@ -1,5 +1,6 @@
 package gr.dorberen.store.bets
 
+import gr.dorberen.store.stores.enterStoreForBets
 import gr.dorberen.store.StoreApplication
 import gr.dorberen.store.StoreComponent
 import gr.dorberen.store.domain.ApiCustomException
@@ -14,7 +15,6 @@ import gr.dorberen.store.stub.Backend
 import gr.dorberen.store.stub.BetsEndpoints
 import gr.dorberen.store.ui.app.AppActivity
 import gr.dorberen.store.stub.FindSuccessEndpoints
-import gr.dorberen.store.stores.enterStore
 import android.content.SharedPreferences
 import kotlinx.coroutines.flow.first
 import unnamed.LoyaltySetupBroadcast
@@ -32,7 +32,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import unnamed.BetRepository
-import unnamed.IsUserInStoreUseCase
 import unnamed.PersistentCookieStore
 
 /**
@@ -46,40 +45,39 @@ class PlaceBetTest {
     private val component = (activity.application as StoreApplication).generatedComponent() as StoreComponent
     private val bet = KinoBet(KinoCouponType.NORMAL).apply { numbers = mutableListOf(3, 14, 27); consecutiveDraws = 2 }
 
-    /** [msisdn] signed in (its session's cookie in the app's jar) with [balance], in a store (a beacon in range): the app's BetRepository. */
+    /** The account signed in through the app's cookie jar, in store 1001 (in front of any runBlocking: the app's store state comes on the main looper). */
     private fun signedIn(msisdn: String, balance: Double): BetRepository {
         backend.accounts[msisdn] = Backend.Account(msisdn, "pw", "", null).also { it.balance = balance }
         backend.sessions["bets-$msisdn"] = msisdn
         val url = backend.url.toHttpUrl()
         component.get(PersistentCookieStore::class.java).saveFromResponse(url, listOf(Cookie.parse(url, "SESSION=bets-$msisdn")!!))
-        // in a store: its beacon in range, as the store check before a store-bound call finds it
-        enterStore(activity.application)
-        runBlocking { component.get(IsUserInStoreUseCase::class.java).isUserInStore() }
+        enterStoreForBets(activity)
         return component.get(BetRepository::class.java)
     }
 
     @Test
-    fun aKinoBetIsPaidAndKeptAsPending() = runBlocking {
-        val placed = signedIn("306900000401", 5.0).placeBet(OpapGame.KINO, ISecure(listOf(11L, 22L), listOf(42, 7)), bet, PlaceBetOptions(true, null))
+    fun aKinoBetIsPaidAndKeptAsPending() {
+        val repository = signedIn("306900000401", 5.0)
+        val placed = runBlocking { repository.placeBet(OpapGame.KINO, ISecure(listOf(11L, 22L), listOf(42, 7)), bet, PlaceBetOptions(true, null)) }
         assertEquals(1.0, placed.cost, 0.0)
         assertEquals(4.0, backend.accounts.getValue("306900000401").balance, 0.0)
         // the serial number, the random numbers, the wager's check code: 57 characters
         val serial = BetsEndpoints.placed.getValue("306900000401").single()
         assertEquals(serial + "00000000420000000007" + BetsEndpoints.crc(serial).toString().padStart(5, '0'), placed.barcode)
-        val kept = withContext(Dispatchers.IO) { component.get(AppDatabase::class.java).getBetDao().getBetsByBarcode(placed.barcode).single() }
+        val kept = runBlocking { withContext(Dispatchers.IO) { component.get(AppDatabase::class.java).getBetDao().getBetsByBarcode(placed.barcode).single() } }
         assertEquals(BetStatusType.PENDING to true, kept.betStatus to kept.isFavorite)
     }
 
     /** Through PlaceBetUseCase: the placed slip is looked up (find success) and opens the member's daily reward. */
     @Test
-    fun theUseCasePlacesAndLooksUpTheSlip() = runBlocking {
+    fun theUseCasePlacesAndLooksUpTheSlip() {
         component.get(SharedPreferences::class.java).edit().putString("PREFS_MSISDN", "306900000403").commit()
         signedIn("306900000403", 5.0)
         val useCase = component.get(PlaceBetUseCase::class.java)
         backend.accounts.getValue("306900000403").loyalty = true
-        assertEquals(OperationResult2.SUCCESS, useCase.placeBet(OpapGame.KINO, bet, null))
+        assertEquals(OperationResult2.SUCCESS, runBlocking { useCase.placeBet(OpapGame.KINO, bet, null) })
         assertEquals(BetsEndpoints.placed.getValue("306900000403").size, FindSuccessEndpoints.found.getValue("306900000403").size)
-        assertEquals(true, component.get(LoyaltySetupBroadcast::class.java).dailyRewardsEnabled().first())
+        assertEquals(true, runBlocking { component.get(LoyaltySetupBroadcast::class.java).dailyRewardsEnabled().first() })
     }
 
     @Test

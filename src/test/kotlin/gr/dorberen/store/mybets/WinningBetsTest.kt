@@ -1,5 +1,6 @@
 package gr.dorberen.store.mybets
 
+import gr.dorberen.store.stores.enterStoreForBets
 import androidx.lifecycle.ViewModelProvider
 import gr.dorberen.store.Screen
 import gr.dorberen.store.StoreApplication
@@ -22,8 +23,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import unnamed.BetRepository
-import unnamed.IsUserInStoreUseCase
-import gr.dorberen.store.stores.enterStore
 import unnamed.PersistentCookieStore
 import unnamed.UpdateLocalBetsUseCase
 
@@ -40,9 +39,7 @@ class WinningBetsTest {
         backend.sessions["mybets-1"] = "306900000501"
         val url = backend.url.toHttpUrl()
         component.get(PersistentCookieStore::class.java).saveFromResponse(url, listOf(Cookie.parse(url, "SESSION=mybets-1")!!))
-        // in a store: its beacon in range, as the store check before a store-bound call finds it
-        enterStore(activity.application)
-        runBlocking { component.get(IsUserInStoreUseCase::class.java).isUserInStore() }
+        enterStoreForBets(activity)
         val bet = KinoBet(KinoCouponType.NORMAL).apply { numbers = mutableListOf(5, 9) }
         val placed = runBlocking { component.get(BetRepository::class.java).placeBet(OpapGame.KINO, ISecure(), bet, null) }
         MyBetsEndpoints.winnings[BetsEndpoints.placed.getValue("306900000501").single()] = 12.5

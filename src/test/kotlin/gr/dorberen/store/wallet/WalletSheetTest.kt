@@ -66,7 +66,7 @@ class WalletSheetTest {
     @Test
     fun withdrawingTheWholeBalanceGivesItsVoucher() {
         val account = openWallet("306900002202", 25.0)
-        enterStore(activity.application)
+        enterStore(activity)
         Screen.awaitLaidOut(activity, "€25,00")
         Screen.click(activity, activity.getString(R.string.wallet_withdraw))
         Screen.await(activity, activity.getString(R.string.withdraw_title))
@@ -94,7 +94,7 @@ class WalletSheetTest {
     @Test
     fun aWithdrawalAboveTheBalanceIsRefused() {
         val account = openWallet("306900002204", 5.0)
-        enterStore(activity.application)
+        enterStore(activity)
         Screen.awaitLaidOut(activity, "€5,00")
         Screen.click(activity, activity.getString(R.string.wallet_withdraw))
         Screen.click(activity, activity.getString(R.string.withdraw_amount_option))
@@ -110,7 +110,7 @@ class WalletSheetTest {
         val voucher = WalletEndpoints.Voucher("V2205SCANNEDCODE", 7.5, 1, "active", Date())
         WalletEndpoints.vouchers["306900002295"] = mutableListOf(voucher) // a voucher someone withdrew
         val account = openWallet("306900002205", 10.0)
-        enterStore(activity.application)
+        enterStore(activity)
         Screen.click(activity, activity.getString(R.string.wallet_top_up))
         Screen.await(activity, activity.getString(R.string.cashInActionTitle))
         CameraDevice.feed(voucher.id.createQrCodeBitmap(300, 300)!!)
@@ -124,7 +124,7 @@ class WalletSheetTest {
         val voucher = WalletEndpoints.Voucher("V2206USEDVOUCHER", 7.5, 1, "redeemed", Date())
         WalletEndpoints.vouchers["306900002296"] = mutableListOf(voucher)
         val account = openWallet("306900002206", 10.0)
-        enterStore(activity.application)
+        enterStore(activity)
         Screen.click(activity, activity.getString(R.string.wallet_top_up))
         Screen.await(activity, activity.getString(R.string.cashInActionTitle))
         CameraDevice.feed(voucher.id.createQrCodeBitmap(300, 300)!!)

@@ -3,7 +3,9 @@ package gr.dorberen.store.wallet
 import gr.dorberen.store.StoreApplication
 import gr.dorberen.store.StoreComponent
 import gr.dorberen.store.data.StandIn
-import gr.dorberen.store.stores.enterStore
+import gr.dorberen.store.stores.allowStoreDetection
+import gr.dorberen.store.stores.beaconInRange
+import gr.dorberen.store.stores.enterStoreForBets
 import gr.dorberen.store.stub.Backend
 import gr.dorberen.store.ui.app.AppActivity
 import androidx.paging.PagingSource
@@ -20,6 +22,7 @@ import unnamed.CashInUseCase
 import unnamed.CashOutError
 import unnamed.CashOutHandler
 import unnamed.ColorTokens
+import unnamed.DeviceStatus
 import unnamed.GetTransactionsUseCase
 import unnamed.GetVouchersUseCase
 import unnamed.PersistentCookieStore
@@ -35,7 +38,7 @@ import unnamed.WalletVoucherGrouper
 /**
  * The wallet's data (WL2, WL3) through the app's own wiring: the component builds the use cases,
  * the repository, the wallet service and its client (NetworkModule's, signed in by the session's
- * cookie in the app's jar); a store is the one whose beacon is in range (stores.enterStore).
+ * cookie in the app's jar); the store is the one the app finds (stores.enterStore).
  */
 @RunWith(RobolectricTestRunner::class)
 class WalletTest {
@@ -44,12 +47,13 @@ class WalletTest {
     private val component = (activity.application as StoreApplication).generatedComponent() as StoreComponent
     private val balance get() = component.get(UserBalanceBroadcast::class.java).balance.value
 
-    /** [msisdn] signed in with [balance]: the session's cookie in the app's jar. */
-    private fun signedIn(msisdn: String, balance: Double) {
+    /** [msisdn] signed in with [balance] (the session's cookie in the app's jar), in store 1001 unless not [inStore]. */
+    private fun signedIn(msisdn: String, balance: Double, inStore: Boolean = false) {
         backend.accounts[msisdn] = Backend.Account(msisdn, "pw", "", null).also { it.balance = balance }
         backend.sessions["wallet-$msisdn"] = msisdn
         val url = backend.url.toHttpUrl()
         component.get(PersistentCookieStore::class.java).saveFromResponse(url, listOf(Cookie.parse(url, "SESSION=wallet-$msisdn")!!))
+        if (inStore) enterStoreForBets(activity)
     }
 
     private fun refresh() = runBlocking { component.get(RefreshUserBalanceUseCase::class.java).refreshBalance() }
@@ -76,17 +80,29 @@ class WalletTest {
     }
 
     @Test
-    fun withdrawIssuesAVoucherThatTopsUpOnce() = runBlocking {
-        signedIn("306900000311", 30.0)
-        enterStore(activity.application)
-        val outcome = component.get(CashOutHandler::class.java).cashOut(false, 12.5)
-        assertEquals(CashOutError.SUCCESS, outcome.error)
-        assertEquals(17.5, backend.accounts.getValue("306900000311").balance, 0.0)
+    fun withdrawIssuesAVoucherThatTopsUpOnce() {
+        signedIn("306900000311", 30.0, inStore = true)
+        runBlocking {
+            val outcome = component.get(CashOutHandler::class.java).cashOut(false, 12.5)
+            assertEquals(CashOutError.SUCCESS, outcome.error)
+            assertEquals(17.5, backend.accounts.getValue("306900000311").balance, 0.0)
 
-        val cashIn = component.get(CashInUseCase::class.java)
-        assertEquals(12.5, cashIn.cashIn(outcome.voucher.voucherId).amount, 0.0)
-        assertEquals(ActionResult.INVALID_VOUCHER, cashIn.cashIn(outcome.voucher.voucherId).status)
-        assertEquals(30.0, backend.accounts.getValue("306900000311").balance, 0.0)
+            val cashIn = component.get(CashInUseCase::class.java)
+            assertEquals(12.5, cashIn.cashIn(outcome.voucher.voucherId).amount, 0.0)
+            assertEquals(ActionResult.INVALID_VOUCHER, cashIn.cashIn(outcome.voucher.voucherId).status)
+            assertEquals(30.0, backend.accounts.getValue("306900000311").balance, 0.0)
+        }
+    }
+
+    @Test
+    fun outOfStoreNothingIsWithdrawn() {
+        signedIn("306900000312", 30.0)
+        allowStoreDetection(activity, bluetooth = false)
+        beaconInRange(activity, inRange = false) { it?.status == DeviceStatus.BLUETOOTH_DISABLED }
+        runBlocking {
+            assertEquals(CashOutError.BLUETOOTH_DISABLED, component.get(CashOutHandler::class.java).cashOut(true, 0.0).error)
+            assertEquals(30.0, backend.accounts.getValue("306900000312").balance, 0.0)
+        }
     }
 
     /** The wallet's voucher list, first page: the loading flag around it, what the rows show. */
@@ -96,16 +112,17 @@ class WalletTest {
     }
 
     @Test
-    fun theVoucherListGroupsTheAccountsVouchersUnderTheirDay() = runBlocking {
-        signedIn("306900000321", 30.0)
-        enterStore(activity.application)
-        component.get(CashOutHandler::class.java).cashOut(false, 10.0)
-        component.get(CashOutHandler::class.java).cashOut(false, 5.0)
-        val loading = mutableListOf<Boolean>()
-        val page = firstVoucherPage(loading)
-        assertEquals(listOf(null, "€5,00", "€10,00"), page.data.map { it.amount })
-        assertEquals(listOf(true, false), loading)
-        assertEquals(null, page.nextKey)
+    fun theVoucherListGroupsTheAccountsVouchersUnderTheirDay() {
+        signedIn("306900000321", 30.0, inStore = true)
+        runBlocking {
+            component.get(CashOutHandler::class.java).cashOut(false, 10.0)
+            component.get(CashOutHandler::class.java).cashOut(false, 5.0)
+            val loading = mutableListOf<Boolean>()
+            val page = firstVoucherPage(loading)
+            assertEquals(listOf(null, "€5,00", "€10,00"), page.data.map { it.amount })
+            assertEquals(listOf(true, false), loading)
+            assertEquals(null, page.nextKey)
+        }
     }
 
     @Test
@@ -124,16 +141,17 @@ class WalletTest {
     }
 
     @Test
-    fun theTransactionListGroupsTheAccountsMovesUnderTheirDayAndAFailureShowsTheEmptyRow() = runBlocking {
-        signedIn("306900000331", 30.0)
-        enterStore(activity.application)
-        component.get(CashOutHandler::class.java).cashOut(false, 10.0)
-        component.get(CashOutHandler::class.java).cashOut(false, 5.0)
-        val page = firstTransactionPage()
-        assertEquals(listOf(null, "- €5,00", "- €10,00"), page.data.map { it.amount })
-        assertEquals(listOf(null, ColorTokens.firstItemBackground, ColorTokens.lastItemBackground), page.data.map { it.background })
-        backend.down += "retailapi.example/byod/wallet/CASH/transactions"
-        val failed = try { firstTransactionPage() } finally { backend.down -= "retailapi.example/byod/wallet/CASH/transactions" }
-        assertEquals(listOf(TransactionItem()), failed.data)
+    fun theTransactionListGroupsTheAccountsMovesUnderTheirDayAndAFailureShowsTheEmptyRow() {
+        signedIn("306900000331", 30.0, inStore = true)
+        runBlocking {
+            component.get(CashOutHandler::class.java).cashOut(false, 10.0)
+            component.get(CashOutHandler::class.java).cashOut(false, 5.0)
+            val page = firstTransactionPage()
+            assertEquals(listOf(null, "- €5,00", "- €10,00"), page.data.map { it.amount })
+            assertEquals(listOf(null, ColorTokens.firstItemBackground, ColorTokens.lastItemBackground), page.data.map { it.background })
+            backend.down += "retailapi.example/byod/wallet/CASH/transactions"
+            val failed = try { firstTransactionPage() } finally { backend.down -= "retailapi.example/byod/wallet/CASH/transactions" }
+            assertEquals(listOf(TransactionItem()), failed.data)
+        }
     }
 }
