@@ -61,7 +61,9 @@ class PlaceBetTest {
         val placed = runBlocking { repository.placeBet(OpapGame.KINO, ISecure(listOf(11L, 22L), listOf(42, 7)), bet, PlaceBetOptions(true, null)) }
         assertEquals(1.0, placed.cost, 0.0)
         assertEquals(4.0, backend.accounts.getValue("306900000401").balance, 0.0)
-        assertEquals(BetsEndpoints.placed.getValue("306900000401").single() + "00000000420000000007", placed.barcode)
+        // the serial number, the random numbers, the wager's check code: 57 characters
+        val serial = BetsEndpoints.placed.getValue("306900000401").single()
+        assertEquals(serial + "00000000420000000007" + BetsEndpoints.crc(serial).toString().padStart(5, '0'), placed.barcode)
         val kept = runBlocking { withContext(Dispatchers.IO) { component.get(AppDatabase::class.java).getBetDao().getBetsByBarcode(placed.barcode).single() } }
         assertEquals(BetStatusType.PENDING to true, kept.betStatus to kept.isFavorite)
     }
