@@ -36,8 +36,8 @@ fun NavGraphBuilder.eurojackpotLobbyScreen(
 ) {
     composable(route = "eurojackpot_lobby") {
         val viewModel = hiltViewModel<EurojackpotLobbyViewModel>()
-        // Runs once per entry into composition, not on every recomposition.
-        LaunchedEffect(Unit) {
+        // Runs on entry into composition and again when the banner's state comes or changes.
+        LaunchedEffect(bannerUiState.value) {
             bannerUiState.value?.let { viewModel.onJackpotBannerStateChanged(it) }
         }
         // Refreshes draw status once each time this destination enters composition.

@@ -135,6 +135,7 @@ class Backend private constructor(private val server: HttpServer) {
                 WalletLoginEndpoints.install(backend)
                 OpenWagersEndpoints.install(backend)
                 MoreEndpoints.install(backend)
+                EurojackpotEndpoints.install(backend)
                 System.setProperty("store.backend", backend.url)
             }
         }

@@ -30,7 +30,9 @@ import java.time.ZoneOffset
 /** The Eurojackpot lobby (eurojackpotLobbyFragment, its Compose graph) opened from the lobby's tile, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class EurojackpotHostTest {
-    private val backend = Backend.start()
+    // Screen first: its policy (endless animations cancelled) goes on the recomposer that the activity's window makes
+    // then, which the quick play sheet's composition also runs on
+    private val backend = Backend.start().also { Screen.idle() }
     private val app = appGraph(R.id.appFragment)
     private val activity = app.first
     private val nav = app.second
@@ -124,5 +126,20 @@ class EurojackpotHostTest {
         Screen.click(activity, "4")
         Screen.click(activity, "10")
         Screen.awaitLaidOut(activity, "14")
+    }
+
+    /** EJ2: the lobby's quick plays come from the stand-in; a tapped one fills the quick play sheet (its two columns, its four draws), placed through the place-bet sheet. */
+    @Test
+    fun aQuickPlayIsPlaced() {
+        openEurojackpot("306900000966")
+        Screen.awaitLaidOut(activity, "Play system 34")
+        Screen.click(activity, "Play 2 columns")
+        Screen.awaitLaidOut(activity, "Columns 2")
+        enterStore(activity)
+        Screen.click(activity, "Columns 2")
+        Screen.awaitLaidOut(activity, activity.getString(R.string.placeBetTitleNoVouchers))
+        Screen.click(activity, "20.0")
+        Screen.awaitValue { BetsEndpoints.placed["306900000966"] }
+        assertEquals(30.0, backend.accounts.getValue("306900000966").balance, 0.001)
     }
 }
