@@ -12,3 +12,6 @@ class GetLoyaltyTiersUseCase(private val repository: LoyaltyRepository) {
         }
     }
 }
+
+/** The code's other name for fetching the loyalty tiers. */
+typealias LoyaltyTiersUseCase = GetLoyaltyTiersUseCase

@@ -192,9 +192,9 @@ fun ColumnScope.LobbyMissionButton(
     // Only the "view all" branch uses the caller's `modifier`. The unlock button always gets its
     // own padding, full width and 7:1 ratio.
     if (missionItem.buttonUiState.value._showLockImage.value) {
-        missionsUnlockButton(
-            missionItem.buttonUiState.value._strokeText.intValue,
-            missionItem.buttonUiState.value._showCheckwithIcon.value,
+        MissionsUnlockButton(
+            missionItem.buttonUiState.value._strokeText,
+            missionItem.buttonUiState.value._showCheckwithIcon,
             {
                 onUnlockMissionClicked(missionItem)
             },

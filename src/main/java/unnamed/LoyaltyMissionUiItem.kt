@@ -128,16 +128,16 @@ data class LoyaltyMissionUiItem(
                 // Reading isVisible.value here makes the button appear and disappear as that state
                 // changes.
                 if (buttonUiState.value._showLockImage.value) {
-                    missionsUnlockButton(
-                        text = buttonUiState.value._strokeText.intValue,
-                        showCheck = buttonUiState.value._showCheckwithIcon.value,
-                        onUnlockClick = { clickHandler.onUnlockMissionClicked(this@LoyaltyMissionUiItem) },
-                        onShowRewardsClick = { clickHandler.onShowRewardsButtonClicked() },
+                    MissionsUnlockButton(
+                        text = buttonUiState.value._strokeText,
+                        enabled = buttonUiState.value._showCheckwithIcon,
+                        onUnlockButtonClicked = { clickHandler.onUnlockMissionClicked(this@LoyaltyMissionUiItem) },
+                        onShowLoyaltyRewardsClicked = { clickHandler.onShowRewardsButtonClicked() },
                         modifier = Modifier
                             .padding(Dimensions.size2)
                             .fillMaxWidth()
                             .aspectRatio(7f),
-                        enabled = !enableAnimations
+                        isClickable = !enableAnimations
                     )
                 }
 

@@ -67,10 +67,10 @@ private fun buildNavGraph(
         onDrawsDetailsNavigate = { viewModel.onDrawsDetailsNavigate(it) },
     )LY7*/
 
-    /*LY5 scope.loyaltyVoucherRedemptionScreen(
-        navigateToVouchers = { viewModel.onLobbyNavigate(it) },
-        navigateDetailsToMissions = { viewModel.onLobbyNavigate(it) },
-    )LY5*/
+    scope.loyaltyVoucherRedemptionScreen(
+        onMyRewardsClicked = { viewModel.onLobbyNavigate(it) },
+        navigateToLobby = { viewModel.onLobbyNavigate(it) },
+    )
 
     scope.configure()
 

@@ -61,6 +61,10 @@ interface LoyaltyRepository {
 
     suspend fun getCommonVouchers(): List<LoyaltyCommonVoucher>
 
+    suspend fun getCommonVoucher(): List<Float>
+
+    suspend fun redeemCommonVoucher(amount: Float, polling: Int): String
+
     suspend fun getInactiveVouchers(): List<LoyaltyCommonVoucher>
 
     suspend fun getLastSyncTime(type: String): Long?

@@ -108,7 +108,7 @@ class LoyaltyRepositoryImpl(
         dataSource.updateTypeDate(type, date)
     }
 
-    suspend fun getCommonVoucher(): List<Float> {
+    override suspend fun getCommonVoucher(): List<Float> {
         return dataSource.getCommonVoucher().vouchers.orEmpty()
     }
 
@@ -146,7 +146,7 @@ class LoyaltyRepositoryImpl(
         return date
     }
 
-    suspend fun redeemCommonVoucher(
+    override suspend fun redeemCommonVoucher(
         amount: Float,
         polling: Int
     ): String {

@@ -116,15 +116,14 @@ data class LoyaltyTriggerUiItem internal constructor(
             // The unlock button is composed only while its state reports it visible.
             if (buttonUiState.value._showLockImage.value) {
                 missionsUnlockButton(
-                    text = buttonUiState.value._strokeText.intValue,
-                    showCheck = buttonUiState.value._showCheckwithIcon.value,
+                    icon = buttonUiState.value._strokeText.intValue,
+                    enabled = buttonUiState.value._showCheckwithIcon.value,
                     onUnlockClick = { clickHandler.onUnlockMissionClicked(this@LoyaltyTriggerUiItem) },
-                    onShowRewardsClick = { clickHandler.onShowRewardsButtonClicked() },
                     modifier = Modifier
                         .padding(Dimensions.size1)
                         .fillMaxWidth()
                         .aspectRatio(7f),
-                    enabled = !locked
+                    clickable = !locked
                 )
             }
 

@@ -14,13 +14,13 @@ data class LoyaltyUserUiState(
     val vouchers: List<Float>,
     val voucherAmount: MutableState<Float>,
     val rewards: ImmutableList<RewardItem>,
-    val showMessageForScratchOrLaheia: MutableState<Boolean>,
+    val showScratchMessage: MutableState<Boolean>,
 ) {
     /**
      * Wallet minus the selected voucher, recomputed per read: a wallet of 50 with voucher 20 shows
      * 30.
      */
-    val remainingAmountText get() = formatAmountWithSymbolSide(amount =  walletAmount - voucherAmount.value, retainDecimalAreaEvenIfAllAreZero = false)
-    val voucherAmountText get() = formatAmountWithSymbolSide(amount =  voucherAmount.value, retainDecimalAreaEvenIfAllAreZero = false)
-    val walletAmountText get() = formatAmountWithSymbolSide(amount =  walletAmount, retainDecimalAreaEvenIfAllAreZero = false)
+    val remainingAmountText get() = (walletAmount - voucherAmount.value).formatAmountWithSymbolSide(false)
+    val voucherAmountText get() = voucherAmount.value.formatAmountWithSymbolSide(false)
+    val walletAmountText get() = walletAmount.formatAmountWithSymbolSide(false)
 }

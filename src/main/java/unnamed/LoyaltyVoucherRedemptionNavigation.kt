@@ -1,6 +1,9 @@
 package unnamed
 
-import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.navigation.NavGraphBuilder
 import gr.dorberen.store.ui.loyalty.redemption.viewmodel.LoyaltyVoucherRedemptionViewModel
 
 fun NavGraphBuilder.loyaltyVoucherRedemptionScreen(
@@ -15,20 +18,7 @@ fun NavGraphBuilder.loyaltyVoucherRedemptionScreen(
         val viewModelStoreOwner = checkNotNull(LocalViewModelStoreOwner.current) {
             "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner"
         }
-        val factory = createHiltViewModelFactory(viewModelStoreOwner)
-
-        // The owner's default creation extras carry saved state and arguments to the view model;
-        // owners without defaults get empty extras.
-        val viewModel: LoyaltyVoucherRedemptionViewModel =
-            viewModel(
-                viewModelStoreOwner = viewModelStoreOwner,
-                factory = factory,
-                extras = if (viewModelStoreOwner is HasDefaultViewModelProviderFactory) {
-                    viewModelStoreOwner.defaultViewModelCreationExtras
-                } else {
-                    CreationExtras.Empty
-                }
-            )
+        val viewModel: LoyaltyVoucherRedemptionViewModel = hiltViewModel(viewModelStoreOwner)
 
         val uiState = viewModel.uiStateFlow.collectAsStateWithLifecycle()
         // Any navigation event in the state leads to the lobby, whatever the event holds.

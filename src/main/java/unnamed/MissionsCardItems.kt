@@ -15,10 +15,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
@@ -90,38 +88,16 @@ fun MissionState(timer: TimeParts, state: MissionState, modifier: Modifier = Mod
     )
 }
 
-/**
- * A mission card's button: its [text] (a string resource, or a trigger's icon), enabled while [showCheck] and
- * [enabled]; a completed mission's button shows the rewards, any other unlocks the mission.
- */
+/** A trigger mission's button: its [icon], enabled while [enabled]; a tap unlocks the trigger. */
 @Composable
-fun missionsUnlockButton(
-    text: Int,
-    showCheck: Boolean,
-    onUnlockClick: () -> Unit,
-    onShowRewardsClick: () -> Unit,
-    modifier: Modifier,
-    enabled: Boolean,
-) {
-    val isIcon = LocalContext.current.resources.getResourceTypeName(text) == "drawable"
+fun missionsUnlockButton(icon: Int, enabled: Boolean, onUnlockClick: () -> Unit, modifier: Modifier, clickable: Boolean) {
     Row(
         modifier = modifier
-            .background(if (showCheck) ThemeColors.accent else ThemeColors.unselected, RoundedCornerShape(Dimensions.size8))
-            .clickable(enabled = enabled && showCheck) {
-                if (text == StringRes.strokeTextCompleted) onShowRewardsClick() else onUnlockClick()
-            },
+            .background(if (enabled) ThemeColors.accent else ThemeColors.unselected, RoundedCornerShape(Dimensions.size8))
+            .clickable(enabled = enabled && clickable) { onUnlockClick() },
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        if (isIcon) {
-            Icon(painter = painterResource(text), contentDescription = null, tint = ThemeColors.cardBackground)
-        } else {
-            Text(
-                text = stringResource(text),
-                color = ThemeColors.cardBackground,
-                textAlign = TextAlign.Center,
-                style = MaterialTheme.typography.labelLarge,
-            )
-        }
+        Icon(painter = painterResource(icon), contentDescription = null, tint = ThemeColors.cardBackground)
     }
 }

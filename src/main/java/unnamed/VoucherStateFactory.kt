@@ -22,12 +22,9 @@ class VoucherStateFactory {
         return prizesList.mapNotNull {
             if (it.date != null && it.euros != null) {
                 RewardItem(
-                    amount = formatAmountWithSymbolSide(
-                        parseAmount = it.euros.toFloatOrNull() ?: 0f,
-                        false
-                    ),
-                    date = it.date.formatMillis("dd/MM/yyyy"),
-                    gameType = PrizeCategoryTypes.playAndGetTypes[it.type]
+                    euros = (it.euros.toFloatOrNull() ?: 0f).formatAmountWithSymbolSide(false),
+                    description = it.date.formatMillis("dd/MM/yyyy"),
+                    category = PrizeCategoryTypes.playAndGetTypes[it.type]
                 )
             } else null
         }
@@ -39,7 +36,7 @@ class VoucherStateFactory {
         availableVouchersAmounts: List<Float>?,
         user: LoyaltyUser?
     ): LoyaltyUserUiState {
-        val walletAmount = user?.walletAmount ?: 0f
+        val walletAmount = user?.euros ?: 0f
         // Only vouchers the wallet can cover are kept. With no user the balance is 0, so only
         // vouchers of 0 or less pass.
         val vouchersList = availableVouchersAmounts?.filter { it <= walletAmount }
@@ -51,8 +48,8 @@ class VoucherStateFactory {
         return LoyaltyUserUiState(
             walletAmount = walletAmount,
             vouchers = vouchersList.toMutableStateList(),
-            voucherAmount = voucherAmount.floatToDimension(),
-            rewards = mapRewards(user?.rewards).toMutableStateList(),
+            voucherAmount = mutableStateOf(voucherAmount),
+            rewards = mapRewards(user?.rewards).toPersistentList(),
             // The scratch message is shown only for the 0.25 and 0.5 voucher amounts
             showScratchMessage = mutableStateOf(voucherAmount == 0.25f || voucherAmount == 0.5f)
         )

@@ -15,7 +15,9 @@ import java.util.concurrent.ConcurrentHashMap
  * code 409 until the next day ([claimedOn] per msisdn); non-members get code 403. Prizes
  * (history): a voucher still to redeem and an expired one; redeem takes an active prize once
  * ([redeemed] per msisdn: prize id and time), else 409. About: the programme's pages. png/history: a member's
- * winnings (the euros of its tier answer, won days ago, each with its expiry).
+ * winnings (the euros of its tier answer, won days ago, each with its expiry). png/common_voucher: {list} the voucher
+ * amounts on offer; {amount} turns that much of the session's member's euros into a voucher ([vouchers] per msisdn, spent
+ * from the euros the tiers answer) and answers code 200, or 409 when the euros don't cover it.
  */
 object LoyaltyEndpoints {
     private const val RETAIL = "retailapi.example"
@@ -27,6 +29,7 @@ object LoyaltyEndpoints {
     val unlocked = ConcurrentHashMap<String, MutableSet<String>>()
     val claimedOn = ConcurrentHashMap<String, Long>()
     val redeemed = ConcurrentHashMap<String, MutableMap<String, Long>>()
+    val vouchers = ConcurrentHashMap<String, MutableList<Float>>()
 
     fun install(b: Backend) {
         b.route("POST", "$RETAIL/rewards") { call ->
@@ -100,6 +103,14 @@ object LoyaltyEndpoints {
             val prize = prizes(account, now).firstOrNull { it["prize_id"] == id && it["status"] == "active" }
                 ?: return@route b.error(409, "PRIZE_NOT_REDEEMABLE", "The prize can't be redeemed")
             redeemed.getOrPut(account.msisdn) { ConcurrentHashMap() }[prize["prize_id"] as String] = now
+            b.ok(mapOf("code" to "200"))
+        }
+        b.route("POST", "$RETAIL/png/common_voucher") { call ->
+            val account = b.account(call)?.takeIf { it.loyalty } ?: return@route b.error(403, "SESSION_EXPIRED", "No member's session")
+            val amount = (call.body["amount"] as? Number)?.toFloat() ?: return@route b.ok(mapOf("vouchers" to listOf(0.25, 0.5, 1, 2, 5, 10, 20)))
+            val made = vouchers.getOrPut(account.msisdn) { mutableListOf() }
+            if (amount <= 0f || amount > WON.sumOf { it.second.toDouble() } - made.sum()) return@route b.ok(mapOf("code" to "409"))
+            made += amount
             b.ok(mapOf("code" to "200"))
         }
         b.route("POST", "$RETAIL/about") { call ->
@@ -183,8 +194,17 @@ object LoyaltyEndpoints {
 
     private fun user(account: Backend.Account) = mapOf(
         "current_tier" to "2", "coins" to "140", "level" to "3", "onfire" to "0", "remaining_weeks" to "4",
-        "euros" to listOf(mapOf("euros" to "5.50", "type" to "png"), mapOf("euros" to "2", "type" to "wof")),
+        "euros" to spent(vouchers[account.msisdn].orEmpty().sum()).map { (type, euros) -> mapOf("euros" to "$euros", "type" to type) },
     )
+
+    /** A member's euros by kind, before any voucher is made of them. */
+    private val WON = listOf("png" to 5.5f, "wof" to 2f)
+
+    /** The member's euros by kind once [made] of them went into vouchers, taken from the first kinds first. */
+    private fun spent(made: Float): List<Pair<String, Float>> {
+        var left = made
+        return WON.map { (type, euros) -> (type to (euros - minOf(left, euros))).also { left -= minOf(left, euros) } }
+    }
 
     private fun tiers() = listOf("1" to "Bronze", "2" to "Silver", "3" to "Gold").map { (rank, name) ->
         mapOf(

@@ -89,4 +89,21 @@ class LoyaltyGraphTest {
         Screen.click(activity, "Play 10 euros of Kino")
         Screen.awaitLaidOut(activity, "KINO0925")
     }
+
+    /**
+     * LY5: the lobby's create-voucher link (its deep link) opens the redemption of the member's euros; past the
+     * tutorial, the first amount they cover becomes a voucher at the stand-in, and the screen says it is ready.
+     */
+    @Test
+    fun redemptionTurnsTheEurosIntoAVoucher() {
+        val (activity, _) = openLoyaltyGraph(backend, "306900000926", deepLink = "examplestore://loyalty/create_voucher")
+        Screen.await(activity, activity.getString(unnamed.R.string.loyalty_tooltip_next))
+        Screen.click(activity, activity.getString(unnamed.R.string.loyalty_tooltip_next))
+        Screen.click(activity, activity.getString(unnamed.R.string.loyalty_tooltip_close))
+        Screen.awaitLaidOut(activity, activity.getString(unnamed.R.string.create_voucher))
+        Screen.click(activity, activity.getString(unnamed.R.string.create_voucher))
+        Screen.idleWhile(40, 25) { LoyaltyEndpoints.vouchers["306900000926"].isNullOrEmpty() }
+        assertEquals(listOf(0.25f), LoyaltyEndpoints.vouchers["306900000926"])
+        Screen.await(activity, activity.getString(unnamed.R.string.voucher_redemption_created, "0,25€"))
+    }
 }

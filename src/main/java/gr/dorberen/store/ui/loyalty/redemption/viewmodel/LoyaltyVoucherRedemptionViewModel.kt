@@ -3,7 +3,10 @@ package gr.dorberen.store.ui.loyalty.redemption.viewmodel
 import timber.log.Timber
 import unnamed.AnalyticCaseUseCase
 import unnamed.BaseViewModel
-import unnamed.Brush
+import androidx.compose.ui.graphics.Brush
+import kotlinx.coroutines.flow.FlowCollector as ValueEmitter
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import unnamed.BuyVoucherEvent
 import unnamed.ColorPalette
 import unnamed.CommonVoucherUseCase
@@ -11,13 +14,11 @@ import unnamed.LoyaltyProgress
 import unnamed.LoyaltySetupBroadcast
 import unnamed.LoyaltyTier
 import unnamed.LoyaltyTiersUseCase
-import unnamed.RedeemVoucherUseCase
+import unnamed.RedeemLoyaltyCommonVoucherUseCase as RedeemVoucherUseCase
 import unnamed.RedemptionUiState
 import unnamed.SetLoyaltyTutorialShownUseCase
 import unnamed.GetLoyaltyTutorialShownUseCase
-import unnamed.ValueEmitter
 import unnamed.VoucherStateFactory
-import unnamed.asStateFlow
 import unnamed.delayFor
 
 class LoyaltyVoucherRedemptionViewModel(
@@ -32,11 +33,11 @@ class LoyaltyVoucherRedemptionViewModel(
 ) : BaseViewModel() {
 
     private val uiState =
-        RedemptionUiState(
+        MutableStateFlow(RedemptionUiState(
             onPullToRefresh = ::onPullToRefresh,
             onCloseTooltip = ::onCloseTooltip,
             onShowTooltip = ::showTutorialTooltip,
-        ).createStateFlow()
+        ))
 
     private var tiers: List<Float>? = null
 
@@ -49,7 +50,7 @@ class LoyaltyVoucherRedemptionViewModel(
             //core redeem amounts
             tiers = getLoyaltyCommonVoucherUseCase.invoke()
             // Loyalty tiers
-            getLoyaltyTiersUseCase.getLoyaltyTiers()
+            getLoyaltyTiersUseCase.invoke()
             //subscribe for loyalty tier updates
             subscribeForLoyaltyTiers()
         }
@@ -80,7 +81,7 @@ class LoyaltyVoucherRedemptionViewModel(
                 //core redeem amounts
                 tiers = getLoyaltyCommonVoucherUseCase.invoke()
                 // Loyalty tiers
-                getLoyaltyTiersUseCase.getLoyaltyTiers()
+                getLoyaltyTiersUseCase.invoke()
             } catch (e: Exception) {
                 // On failure tiers keeps its previous value, because the assignment is skipped.
                 Timber.tag(LoyaltyVoucherRedemptionViewModel::class.simpleName.toString()).e(e)
@@ -94,7 +95,7 @@ class LoyaltyVoucherRedemptionViewModel(
 
     private fun subscribeForLoyaltyTiers() {
         launch {
-            loyaltySetupBroadcast.events().collect(TierCollector())
+            loyaltySetupBroadcast.progress.collect(TierCollector())
         }
     }
 
@@ -104,10 +105,10 @@ class LoyaltyVoucherRedemptionViewModel(
         }
 
         private suspend fun handleTierUpdate(progress: LoyaltyProgress?) {
-            val state = loyaltyVoucherRedemptionUiMapper.buildState(tiers, progress?.userInfo)
+            val state = loyaltyVoucherRedemptionUiMapper.buildState(tiers, progress?.user)
             // This is null when there is no progress, no tier list, or no tier whose rank matches
             // the user's rank; updateCurrentTier then uses the grey fallback.
-            val currentTier = progress?.tiers?.find { it.rank == progress.userInfo?.rank }
+            val currentTier = progress?.tiers?.find { it.rank == progress.user?.rank }
             updateCurrentTier(currentTier)
             uiState.value.voucherState.value = state
             // This runs on every tier update but only ever sets the tutorial visible; hiding is
@@ -120,7 +121,7 @@ class LoyaltyVoucherRedemptionViewModel(
         val backgroundImage = currentTier?.backgroundImage
         // falls back to a flat grey gradient when the tier has no colors
         val themeGradient = currentTier?.colors?.toBrush()
-            ?: Brush.o(listOf(ColorPalette.Light_Grey, ColorPalette.Light_Grey))
+            ?: Brush.linearGradient(listOf(ColorPalette.Light_Grey, ColorPalette.Light_Grey))
         uiState.value.tierTheme.value = Pair(backgroundImage, themeGradient)
     }
 
@@ -146,7 +147,7 @@ class LoyaltyVoucherRedemptionViewModel(
                     //call side effects
                     uiState.value.voucherText.value = uiState.value.voucherState.value?.voucherAmountText
                     //update tiers under the hood
-                    getLoyaltyTiersUseCase.getLoyaltyTiers()
+                    getLoyaltyTiersUseCase.invoke()
                 } else {
                     uiState.value.voucherFailed.value = true
                 }
