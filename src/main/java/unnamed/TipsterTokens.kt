@@ -9,6 +9,9 @@ val Gray700: Color = Color(0xFF616161)
 /** The gap between a tipster dialog's dismiss and confirm texts. */
 val DialogButtonSpacing = 8.dp
 
+/** The background of the tipster more tab's rows. */
+fun ThemeColors.Companion.contentBackground(): Color = Color.White
+
 /** The tipster welcome step's background. */
 fun ThemeColors.Companion.welcomeBackground(): Color = Color.White
 
@@ -29,3 +32,49 @@ val FollowedButtonColor: Color = Color(0xFF1D4757)
 
 /** A tipster follow button's colour while not following. */
 val FollowButtonColor: Color = Color(0xFF27E2CC)
+
+// The tipster lists (followers, following, notification settings).
+
+/** The spacing inside and between the lists' rows. */
+val DefaultSpacing = 16.dp
+
+/** The space above and below a list. */
+val ListVerticalPadding = 16.dp
+
+/** How far a member row's divider is inset. */
+val DividerStartPadding = 64.dp
+
+/** The space between a store row's two texts. */
+val TextSpacing = 4.dp
+
+/** The followers tabs' background. */
+val FiltersBackgroundColor: Color = Color.White
+
+/** The lists' headers and the divider under the tabs. */
+val MutedColor: Color = Color(0xFF9E9E9E)
+
+// The tipster profiles.
+
+/** The divider under a profile's tabs, and the tabs' background. */
+fun ThemeColors.Companion.dividerColor(): Color = Color(0xFFCBCCCD)
+fun ThemeColors.Companion.categoriesBackgroundColor(): Color = Color.White
+
+/** A profile's figures: their card, their boxes, and the performance and winnability accents. */
+fun ThemeColors.Companion.cardBackground(): Color = Color.White
+fun ThemeColors.Companion.surface(): Color = Color(0xFF1D4757)
+fun ThemeColors.Companion.performanceColor(): Color = Color(0xFF00AB4D)
+fun ThemeColors.Companion.winnabilityColor(): Color = Color(0xFF1E88E5)
+
+/** The space around and between a profile's parts. */
+val HorizontalSpacing = 16.dp
+val VerticalSpacing = 8.dp
+
+/** The space under a profile's list. */
+val ContentBottomPadding = 24.dp
+
+/** A profile header's gradient. */
+val HeaderGradientStartColor: Color = Color(0xFF1D4757)
+val HeaderGradientEndColor: Color = Color(0xFF27E2CC)
+
+/** The background of a profile's figures. */
+val StatsBackgroundColor: Color = Color(0xFFF1F3F6)

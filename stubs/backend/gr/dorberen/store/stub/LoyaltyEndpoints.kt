@@ -18,6 +18,8 @@ import java.util.concurrent.ConcurrentHashMap
  * winnings (the euros of its tier answer, won days ago, each with its expiry). png/common_voucher: {list} the voucher
  * amounts on offer; {amount} turns that much of the session's member's euros into a voucher ([vouchers] per msisdn, spent
  * from the euros the tiers answer) and answers code 200, or 409 when the euros don't cover it.
+ * In store (instore): the app reports the
+ * player in a store with a mission, which is then in store from that time ([visited] per msisdn).
  */
 object LoyaltyEndpoints {
     private const val RETAIL = "retailapi.example"
@@ -30,6 +32,7 @@ object LoyaltyEndpoints {
     val claimedOn = ConcurrentHashMap<String, Long>()
     val redeemed = ConcurrentHashMap<String, MutableMap<String, Long>>()
     val vouchers = ConcurrentHashMap<String, MutableList<Float>>()
+    val visited = ConcurrentHashMap<String, MutableMap<String, Long>>()
 
     fun install(b: Backend) {
         b.route("POST", "$RETAIL/rewards") { call ->
@@ -56,17 +59,25 @@ object LoyaltyEndpoints {
             val now = System.currentTimeMillis() / 1000
             val own = unlocked.getOrPut(msisdn!!) { ConcurrentHashMap.newKeySet() }
             if (call.body["barcodes"] != null) {
-                val games = missions(now, own).map { it["details"] as Map<*, *> }.firstOrNull { it["id"] == call.body["mission_id"] }?.get("games") as? List<*>
+                val games = missions(now, own, emptyMap()).map { it["details"] as Map<*, *> }.firstOrNull { it["id"] == call.body["mission_id"] }?.get("games") as? List<*>
                     ?: return@route b.error(404, "MISSION_NOT_FOUND", "No such mission")
                 return@route b.ok(mapOf("barcodes" to barcodes(msisdn, games)))
             }
             val unlock = call.body["unlock"] as? String
             val code = when {
                 unlock == null -> "200"
-                missions(now, own).any { (it["details"] as Map<*, *>)["id"] == unlock } -> "200".also { own += unlock }
+                missions(now, own, emptyMap()).any { (it["details"] as Map<*, *>)["id"] == unlock } -> "200".also { own += unlock }
                 else -> "404"
             }
-            b.ok(mapOf("code" to code, "today_date" to now, "missions" to missions(now, own)))
+            b.ok(mapOf("code" to code, "today_date" to now, "missions" to missions(now, own, visited[msisdn].orEmpty())))
+        }
+        b.route("POST", "$RETAIL/instore") { call ->
+            val msisdn = call.body["msisdn"] as? String
+            if (b.accounts[msisdn] == null) return@route b.error(404, "BYOD_NOT_FOUND", "No such player")
+            val mission = call.body["mission"] as? String
+            if (call.body["store_id"] == null || missions(0, emptySet(), emptyMap()).none { (it["details"] as Map<*, *>)["id"] == mission }) return@route b.ok(mapOf("code" to "404"))
+            visited.getOrPut(msisdn!!) { ConcurrentHashMap() }[mission!!] = System.currentTimeMillis() / 1000
+            b.ok(mapOf("code" to "200"))
         }
         b.route("POST", "$RETAIL/dailyreward/draw") { call ->
             val account = b.accounts[call.body["msisdn"] as? String] ?: return@route b.error(404, "BYOD_NOT_FOUND", "No such player")
@@ -165,12 +176,13 @@ object LoyaltyEndpoints {
         else -> "200"
     }
 
-    private fun missions(now: Long, own: Set<String>) = listOf(
+    private fun missions(now: Long, own: Set<String>, visits: Map<String, Long>) = listOf(
         mission("M1", "mission", "play", "Play 10 euros of Kino", locked = true, own),
         mission("M2", "crm_infotrigger", "freeassign", "Visit us this week", locked = false, own),
         mission("M3", "crm_offertrigger", "visit_store", "Store offer", locked = false, own) + ("instore_time" to now + 2 * DAY),
         mapOf("details" to mapOf("id" to "M4", "type" to "mission", "date_start" to now, "date_end" to now + DAY)),
     ).map { m -> m + ("details" to (m["details"] as Map<*, *>) + mapOf("date_start" to now - DAY, "date_end" to now + 6 * DAY)) }
+        .map { m -> visits[(m["details"] as Map<*, *>)["id"]]?.let { m + mapOf("instore" to 1, "instore_time" to it) } ?: m }
 
     /** The player's wagers (BetsEndpoints) in a mission's [games]: the slips that count for it, each with its serial number. */
     private fun barcodes(msisdn: String, games: List<*>) = BetsEndpoints.placed[msisdn].orEmpty().filter { BetsEndpoints.gameOf[it] in games }.map { serial ->
