@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import androidx.navigation.NavController
 import timber.log.Timber
 
@@ -37,5 +38,14 @@ fun openUrl(navController: NavController, url: String?) {
 object NavigationUtils {
     fun navigate(path: String, navController: NavController) {
         navController.navigateTo(path)
+    }
+}
+
+/** Opens the destination [id] with [bundle]; a destination the graph lacks is only logged. */
+fun NavController.navigateToIdQuietly(id: Int, bundle: Bundle?) {
+    try {
+        navigate(id, bundle)
+    } catch (e: Exception) {
+        Timber.tag("navigationExtensions").d(e.toString())
     }
 }

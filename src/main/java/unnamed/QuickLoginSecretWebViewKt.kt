@@ -43,7 +43,7 @@ fun LoginSecretWebView(
                 settings.domStorageEnabled = true
                 settings.loadWithOverviewMode = true
                 settings.defaultTextEncodingName = "utf-8"
-                settings.supportMultipleWindows = true
+                settings.setSupportMultipleWindows(true)
 
                 webViewClient = AuthWebViewClient(language)
 
@@ -53,7 +53,7 @@ fun LoginSecretWebView(
 
                 // Percent-escapes are decoded before loading, e.g. "%2F" becomes "/"; URLDecoder
                 // also turns "+" into a space.
-                val normalizedUrl = URLDecoder.decode(loginConfig.url(), "UTF-8")
+                val normalizedUrl = URLDecoder.decode(loginConfig.authUrl.orEmpty(), "UTF-8")
                 loadUrl(normalizedUrl)
             }
         },

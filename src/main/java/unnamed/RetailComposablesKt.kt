@@ -11,6 +11,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import kotlinx.coroutines.flow.map
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -19,12 +20,12 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import gr.dorberen.login.presentation.WalletLoginViewModel
-import gr.dorberen.sportsbook.ui.betslip.RetailBetSlipViewModel
+// import gr.dorberen.sportsbook.ui.betslip.RetailBetSlipViewModel
 import gr.dorberen.sportsbook.ui.home.RetailHomeViewModel
-import gr.dorberen.sportsbook.ui.hotbets.TipsterHotBetsIntent
-import gr.dorberen.sportsbook.ui.hotbets.TipsterHotBetsViewModel
+// import gr.dorberen.sportsbook.ui.hotbets.TipsterHotBetsIntent
+// import gr.dorberen.sportsbook.ui.hotbets.TipsterHotBetsViewModel
 import gr.dorberen.sportsbook.ui.retail.RetailViewModel
-import gr.dorberen.ui.presentation.main_activity.screens.live.LiveViewModel
+// import gr.dorberen.ui.presentation.main_activity.screens.live.LiveViewModel
 
 @Composable
 private fun RetailAlertDialog(
@@ -61,7 +62,7 @@ private fun SetupBetShopAuthentication(
         betShopConfigUrl,
         userCode,
         isActive,
-        object : VerificationCallback {
+        object : VerificationCallback() {
             override fun openUrl(url: String) {
                 openAuthUrl.invoke(url)
             }
@@ -70,94 +71,96 @@ private fun SetupBetShopAuthentication(
     )
 }
 
-@Composable
-private fun RetailContent(
-    userAccount: RetailUiState,
-    deeplink: Deeplink,
-    navController: NavHostController,
-    betSlipViewModel: RetailBetSlipViewModel,
-    tipsterHotBetsViewModel: TipsterHotBetsViewModel,
-    retailHomeViewModel: RetailHomeViewModel,
-    liveViewModel: LiveViewModel,
-    balance: Double,
-    storeData: StoreData,
-    onHomeClicked: () -> Unit,
-    onDepositClicked: () -> Unit,
-    onStoreInfoClicked: () -> Unit,
-    onBetPlaced: (String) -> Unit,
-    onPlayerSelected: () -> Unit,
-    refreshBalance: () -> Unit,
-    onToolbarItemClick: (ToolbarAction) -> Unit,
-    onScanTicketClick: () -> Unit,
-    opapStoreDeeplink: (LeaderboardTab?) -> Unit,
-    subscribeHotBets: () -> Unit
-) {
-    val scaffoldState = rememberScaffoldState()
-    val accountState by userAccount.userAccount.collectAsState()
-    // Shows NavOnly until the flow first emits.
-    val appBarStyle by userAccount.toolbarUiItem.collectAsState(AppBarStyle.NavOnly)
-    val numberOfBets by userAccount.numberOfBets.collectAsState()
-    // Passed on as a State rather than a value, so it is read inside RetailHomeContent and not
-    // here.
-    val isLiveStream = userAccount.allowLiveStreamUi.collectAsState(false)
-    val theme = getToolbarTheme()
-    val homeUiState by retailHomeViewModel.uiState.collectAsState()
-    // Seeded once from the toolbar theme, because remember has no key. The top bar and the home
-    // content share this same holder, so a write from either is seen by both.
-    val uiModel = remember { mutableStateOf(theme) }
-    SBTheme(brandFlavor = BrandFlavor.OpapStore) {
-        Scaffold(
-            modifier = Ab6.a(Ab6.c(Modifier.fillMaxSize())),
-            scaffoldState = scaffoldState,
-            topBar = {
-                BetSlipSectionContent(
-                    uiModel,
-                    balance,
-                    storeData,
-                    onHomeClicked,
-                    navController,
-                    onDepositClicked,
-                    onPlayerSelected,
-                    betSlipViewModel,
-                    onStoreInfoClicked,
-                    appBarStyle
-                )
-            },
-            bottomBar = {
-                BetSlipFooterContent(
-                    navController,
-                    betSlipViewModel,
-                    onDepositClicked,
-                    onStoreInfoClicked,
-                    onBetPlaced,
-                    refreshBalance,
-                    opapStoreDeeplink,
-                    accountState,
-                    numberOfBets,
-                    homeUiState
-                )
-            }
-        ) { paddingValues ->
-            RetailHomeContent(
-                paddingValues,
-                retailHomeViewModel,
-                userAccount,
-                deeplink,
-                navController,
-                tipsterHotBetsViewModel,
-                betSlipViewModel,
-                liveViewModel,
-                isLiveStream,
-                onToolbarItemClick,
-                refreshBalance,
-                onScanTicketClick,
-                opapStoreDeeplink,
-                subscribeHotBets,
-                uiModel
-            )
-        }
-    }
-}
+// The sportsbook's content (its bet-slip header and footer, and the home, live and other tabs of
+// RetailHomeContent) waits with the bet slip and the events layer, out of the build:
+// @Composable
+// private fun RetailContent(
+//     userAccount: RetailUiState,
+//     deeplink: Deeplink,
+//     navController: NavHostController,
+//     betSlipViewModel: RetailBetSlipViewModel,
+//     tipsterHotBetsViewModel: TipsterHotBetsViewModel,
+//     retailHomeViewModel: RetailHomeViewModel,
+//     liveViewModel: LiveViewModel,
+//     balance: Double,
+//     storeData: StoreData,
+//     onHomeClicked: () -> Unit,
+//     onDepositClicked: () -> Unit,
+//     onStoreInfoClicked: () -> Unit,
+//     onBetPlaced: (String) -> Unit,
+//     onPlayerSelected: () -> Unit,
+//     refreshBalance: () -> Unit,
+//     onToolbarItemClick: (ToolbarAction) -> Unit,
+//     onScanTicketClick: () -> Unit,
+//     opapStoreDeeplink: (LeaderboardTab?) -> Unit,
+//     subscribeHotBets: () -> Unit
+// ) {
+//     val scaffoldState = rememberScaffoldState()
+//     val accountState by userAccount.userAccount.collectAsState()
+//     // Shows NavOnly until the flow first emits.
+//     val appBarStyle by userAccount.toolbarUiItem.collectAsState(AppBarStyle.NavOnly)
+//     val numberOfBets by userAccount.numberOfBets.collectAsState()
+//     // Passed on as a State rather than a value, so it is read inside RetailHomeContent and not
+//     // here.
+//     val isLiveStream = userAccount.allowLiveStreamUi.collectAsState(false)
+//     val theme = getToolbarTheme()
+//     val homeUiState by retailHomeViewModel.uiState.collectAsState()
+//     // Seeded once from the toolbar theme, because remember has no key. The top bar and the home
+//     // content share this same holder, so a write from either is seen by both.
+//     val uiModel = remember { mutableStateOf(theme) }
+//     SBTheme(brandFlavor = BrandFlavor.OpapStore) {
+//         Scaffold(
+//             modifier = Ab6.a(Ab6.c(Modifier.fillMaxSize())),
+//             scaffoldState = scaffoldState,
+//             topBar = {
+//                 BetSlipSectionContent(
+//                     uiModel,
+//                     balance,
+//                     storeData,
+//                     onHomeClicked,
+//                     navController,
+//                     onDepositClicked,
+//                     onPlayerSelected,
+//                     betSlipViewModel,
+//                     onStoreInfoClicked,
+//                     appBarStyle
+//                 )
+//             },
+//             bottomBar = {
+//                 BetSlipFooterContent(
+//                     navController,
+//                     betSlipViewModel,
+//                     onDepositClicked,
+//                     onStoreInfoClicked,
+//                     onBetPlaced,
+//                     refreshBalance,
+//                     opapStoreDeeplink,
+//                     accountState,
+//                     numberOfBets,
+//                     homeUiState
+//                 )
+//             }
+//         ) { paddingValues ->
+//             RetailHomeContent(
+//                 paddingValues,
+//                 retailHomeViewModel,
+//                 userAccount,
+//                 deeplink,
+//                 navController,
+//                 tipsterHotBetsViewModel,
+//                 betSlipViewModel,
+//                 liveViewModel,
+//                 isLiveStream,
+//                 onToolbarItemClick,
+//                 refreshBalance,
+//                 onScanTicketClick,
+//                 opapStoreDeeplink,
+//                 subscribeHotBets,
+//                 uiModel
+//             )
+//         }
+//     }
+// }
 
 @Composable
 fun RetailScreen(
@@ -169,7 +172,7 @@ fun RetailScreen(
     storeData: StoreData,
     code: Barcode?,
     deeplink: Deeplink,
-    cookies: List<Cookie> = emptyList(),
+    cookies: List<RetailCookie> = emptyList(),
     loyaltyVouchers: List<String> = emptyList(),
     onHomeClicked: () -> Unit,
     onDepositClicked: () -> Unit,
@@ -184,19 +187,22 @@ fun RetailScreen(
 ) {
     val navHostController = rememberNavController()
     val retailViewModel: RetailViewModel = hiltViewModel()
-    val liveViewModel: LiveViewModel = hiltViewModel()
-    val retailHomeViewModel: RetailHomeViewModel = hiltViewModel()
-    val retailBetSlipViewModel: RetailBetSlipViewModel = hiltViewModel()
+    // The content's view models wait with the bet slip and the events layer (see RetailContent):
+    // val liveViewModel: LiveViewModel = hiltViewModel()
+    // val retailHomeViewModel: RetailHomeViewModel = hiltViewModel()
+    // val retailBetSlipViewModel: RetailBetSlipViewModel = hiltViewModel()
     val walletLoginViewModel: WalletLoginViewModel = hiltViewModel()
-    val tipsterHotBetsViewModel: TipsterHotBetsViewModel = hiltViewModel()
+    // val tipsterHotBetsViewModel: TipsterHotBetsViewModel = hiltViewModel()
     val retailState by retailViewModel.uiState.collectAsState()
-    val homeUiState by retailHomeViewModel.uiState.collectAsState()
+    // val homeUiState by retailHomeViewModel.uiState.collectAsState()
     // The factory only takes effect when the view model is first created for this owner. A later
-    // change to userCode does not rebuild it.
+    // change to the assisted factory does not rebuild it.
     val openBetIdViewModel: OpenBetIdViewModel = viewModel(
-        factory = OpenBetIdViewModel.createFactory(retailState.userCode, walletLoginViewModel)
+        factory = OpenBetIdViewModel.provideFactory(retailState.loginFlowAssistedFactory, walletLoginViewModel)
     )
-    val walletLoginVisible by retailState.walletLoginVisible.collectAsState()
+    // The wallet's login shows when the sportsbook's own login failed.
+    val loginState by openBetIdViewModel.state.collectAsState()
+    val walletLoginVisible = loginState == LoginState.LOGIN_ERROR
     // Nothing is set up until the code is known.
     if (reqCode == null) {
         return
@@ -212,24 +218,26 @@ fun RetailScreen(
         code,
         {
             onFetchLoyaltyVouchers()
-            retailBetSlipViewModel.onUserAuthenticated()
+            // retailBetSlipViewModel.onUserAuthenticated()
         },
         {
-            // On session expiry the bet slip state is reset before logout runs.
-            retailBetSlipViewModel.setBetSlipUpdate {
-                retailBetSlipViewModel.resetBetSlipState()
-                openBetIdViewModel.logout(true)
-            }
+            // On session expiry the bet slip state is reset before logout runs (the bet slip waits
+            // out of the build).
+            // retailBetSlipViewModel.setBetSlipUpdate {
+            //     retailBetSlipViewModel.resetBetSlipState()
+            //     openBetIdViewModel.logout(true)
+            // }
         },
-        { openBetIdViewModel.resumeCashoutServiceIfLoggedIn() },
-        { openBetIdViewModel.resubscribeCashoutFromAccessor() },
+        // The cash-out service waits with my bets (the second part):
+        { /* openBetIdViewModel.startLiveServices() */ },
+        { /* openBetIdViewModel.stopLiveServices() */ },
         { openBetIdViewModel.handleLoginError() },
         tipsterOutcomes,
-        { retailBetSlipViewModel.addTipsterBetslips(tipsterOutcomes) },
+        { /* retailBetSlipViewModel.addTipsterBetslips(tipsterOutcomes) */ },
         allowLive ?: false,
         {
-            homeUiState.onEvent(HomeEvent.BetSlipReset)
-            retailBetSlipViewModel.resetBetSlip()
+            // homeUiState.onEvent(HomeEvent.BetSlipReset)
+            // retailBetSlipViewModel.resetBetSlip()
         }
     )
     // Recomputed only when a different cookies list arrives. An empty list marks the web view
@@ -237,16 +245,21 @@ fun RetailScreen(
     val hasCookies = remember(cookies) { cookies.isNotEmpty() }
     SetupBetShopAuthentication(
         reqCode,
-        retailState.pamRoutes,
+        retailState.loginNetworkConfig,
         hasCookies,
         { url ->
             openBetIdViewModel.handleRedirectUrlCode(Uri.parse(url).getQueryParameter("code"), false, false)
         },
         { retailState.onEvent(ScreenAction.CookiesRejected(cookies)) }
     )
-    val errorState = retailBetSlipViewModel.errorState.collectAsState()
-    RetailAlertDialog(errorState) { retailBetSlipViewModel.clearError() }
-    val maintenanceState = retailState.maintenance.collectAsState()
+    // The bet slip's errors wait with it:
+    // val errorState = retailBetSlipViewModel.errorState.collectAsState()
+    // RetailAlertDialog(errorState) { retailBetSlipViewModel.clearError() }
+    val maintenanceState = remember(retailState) {
+        retailState.maintenance.map { underMaintenance ->
+            if (underMaintenance) AlertDialogUi(StringConstants.sportsbook_maintenance, StringConstants.close) else null
+        }
+    }.collectAsState(null)
     RetailAlertDialog(maintenanceState) { retailState.onEvent(ScreenAction.Close) }
     // While wallet login is visible it replaces the whole retail content. The two alert dialogs
     // above stay composed either way.
@@ -259,31 +272,33 @@ fun RetailScreen(
             onHomeClicked()
         }
 
-        false -> RetailContent(
-            retailState,
-            deeplink,
-            navHostController,
-            retailBetSlipViewModel,
-            tipsterHotBetsViewModel,
-            retailHomeViewModel,
-            liveViewModel,
-            userBalance,
-            storeData,
-            {
-                retailState.onEvent(ScreenAction.Back)
-                openBetIdViewModel.handleLoginError()
-                onHomeClicked()
-            },
-            onDepositClicked,
-            onStoreInfoClicked,
-            onBetPlaced,
-            { retailState.onEvent(ScreenAction.PlayerSelected(lang)) },
-            refreshBalance,
-            { toolbarItem -> retailState.onEvent(ScreenAction.ToolbarItemClicked(toolbarItem)) },
-            onScanTicketClick,
-            opapStoreDeeplink,
-            { tipsterHotBetsViewModel.onIntent(TipsterHotBetsIntent.FetchHotBets(fetchHotBets)) }
-        )
+        // The sportsbook's content waits (see RetailContent):
+        false -> Unit
+        // false -> RetailContent(
+        //     retailState,
+        //     deeplink,
+        //     navHostController,
+        //     retailBetSlipViewModel,
+        //     tipsterHotBetsViewModel,
+        //     retailHomeViewModel,
+        //     liveViewModel,
+        //     userBalance,
+        //     storeData,
+        //     {
+        //         retailState.onEvent(ScreenAction.Back)
+        //         openBetIdViewModel.handleLoginError()
+        //         onHomeClicked()
+        //     },
+        //     onDepositClicked,
+        //     onStoreInfoClicked,
+        //     onBetPlaced,
+        //     { retailState.onEvent(ScreenAction.PlayerSelected(lang)) },
+        //     refreshBalance,
+        //     { toolbarItem -> retailState.onEvent(ScreenAction.ToolbarItemClicked(toolbarItem)) },
+        //     onScanTicketClick,
+        //     opapStoreDeeplink,
+        //     { tipsterHotBetsViewModel.onIntent(TipsterHotBetsIntent.FetchHotBets(fetchHotBets)) }
+        // )
     }
 }
 
@@ -294,7 +309,7 @@ fun RetailSetup(
     lang: String?,
     theme: String?,
     language: String,
-    cookies: List<Cookie>,
+    cookies: List<RetailCookie>,
     loyaltyVouchers: List<String>,
     code: Barcode?,
     onSuccessfullAuthentication: () -> Unit,
@@ -307,7 +322,7 @@ fun RetailSetup(
     allowLive: Boolean,
     onLanguageChanged: () -> Unit
 ) {
-    val isAuthenticated = uiState.isAuthenticated.collectAsState()
+    val isAuthenticated = uiState.successfulAuthenticatedUI.collectAsState()
     // Runs once on first composition and again each time the authentication flag flips in either
     // direction.
     LaunchedEffect(isAuthenticated.value) {
@@ -319,7 +334,7 @@ fun RetailSetup(
     // Keyed on the authentication flag as well as the barcode, so the same barcode is sent again
     // after login or logout.
     LaunchedEffect(isAuthenticated.value, code) {
-        uiState.onEvent(ScreenAction.BarcodeUpdated(code))
+        uiState.onEvent(ScreenAction.BarcodeScanned(code))
     }
     // Outcomes are only handed over while authenticated. They are handed over again when the list
     // changes or when authentication turns true.
@@ -329,10 +344,10 @@ fun RetailSetup(
         }
     }
     LaunchedEffect(cookies) {
-        uiState.onEvent(ScreenAction.CookiesUpdated(cookies))
+        uiState.onEvent(ScreenAction.CookiesAccepted(cookies))
     }
     LaunchedEffect(storeData) {
-        uiState.onEvent(ScreenAction.StoreDataUpdated(storeData))
+        uiState.onEvent(ScreenAction.StoreOpened(storeData))
     }
     // Keyed on the value passed as language, which RetailScreen fills with reqCode. The effect
     // also runs on first composition, so the bet slip is reset on entry as well as on every
@@ -340,40 +355,41 @@ fun RetailSetup(
     // both.
     LaunchedEffect(language) {
         uiState.onEvent(ScreenAction.LanguageChanged(language))
-        uiState.onEvent(ScreenAction.LocaleUpdated(language))
+        uiState.onEvent(ScreenAction.LanguageSelected(language))
         onLanguageChanged()
     }
     LaunchedEffect(loyaltyVouchers) {
-        uiState.onEvent(ScreenAction.LoyaltyVouchersUpdated(loyaltyVouchers))
+        uiState.onEvent(ScreenAction.LoyaltyVouchers(loyaltyVouchers))
     }
-    LaunchedEffect(lang) {
-        uiState.onEvent(ScreenAction.LangUpdated(lang))
-    }
-    LaunchedEffect(theme) {
-        uiState.onEvent(ScreenAction.ThemeUpdated(theme))
-    }
-    LaunchedEffect(allowLive) {
-        uiState.onEvent(ScreenAction.AllowLiveUpdated(allowLive))
-    }
+    // The view model handles no lang, theme or live-allowed action (ScreenAction has none):
+    // LaunchedEffect(lang) {
+    //     uiState.onEvent(ScreenAction.LangUpdated(lang))
+    // }
+    // LaunchedEffect(theme) {
+    //     uiState.onEvent(ScreenAction.ThemeUpdated(theme))
+    // }
+    // LaunchedEffect(allowLive) {
+    //     uiState.onEvent(ScreenAction.AllowLiveUpdated(allowLive))
+    // }
     // ON_START and ON_STOP are ignored. ON_DESTROY only calls the callback and sends no lifecycle
     // action.
     OnLifecycleEvent { _, event ->
         when (event) {
             Lifecycle.Event.ON_CREATE -> {
-                uiState.onEvent(ScreenAction.LifecycleChanged(ScreenLifecycle.Created))
+                uiState.onEvent(ScreenAction.TypeSelected(NavigationTarget.BackNavigationTarget))
             }
 
-            // The state actions are sent before the resume callback, so the state is already
-            // marked Visible when the callback runs.
+            // The state actions (live connection's ping, maintenance watch) are sent before the
+            // resume callback.
             Lifecycle.Event.ON_RESUME -> {
-                uiState.onEvent(ScreenAction.LifecycleChanged(ScreenLifecycle.Resumed))
-                uiState.onEvent(ScreenAction.VisibilityChanged(AppVisibility.Visible))
+                uiState.onEvent(ScreenAction.TypeSelected(NavigationTarget.ForwardNavigationTarget))
+                uiState.onEvent(ScreenAction.TypeChanged(Variant.SecondVariant))
                 onResume()
             }
 
             Lifecycle.Event.ON_PAUSE -> {
-                uiState.onEvent(ScreenAction.LifecycleChanged(ScreenLifecycle.Paused))
-                uiState.onEvent(ScreenAction.VisibilityChanged(AppVisibility.Hidden))
+                uiState.onEvent(ScreenAction.TypeSelected(NavigationTarget.ResetNavigationTarget))
+                uiState.onEvent(ScreenAction.TypeChanged(Variant.FirstVariant))
                 onPause()
             }
 

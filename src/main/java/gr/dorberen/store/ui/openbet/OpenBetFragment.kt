@@ -16,6 +16,7 @@ import gr.dorberen.sportsbook.domain.configuration.entities.SportsbookConfigurat
 import gr.dorberen.store.ui.DashboardGeneralViewModel
 import gr.dorberen.store.ui.openbet.model.VirtualsDeeplinkType
 import unnamed.BaseFragment
+import unnamed.Deeplink
 import unnamed.ColorPalette
 import unnamed.FragmentOpenBetBinding
 import unnamed.NavIds
@@ -63,12 +64,12 @@ class OpenBetFragment : BaseFragment<FragmentOpenBetBinding>() {
 
         // The result bundle is ignored; any dismissal result reapplies these window settings.
         setFragmentResultListener(ON_BASE_WALLET_DIALOG_DISMISSED) { _, _ ->
-            this.applyTheme(
-                themeMode = ThemeMode.DARK,
+            this.applySystemUi(
+                statusBarType = ThemeMode.DARK,
                 statusBarColor = ColorPalette.toolbarBackground,
-                focusable = true,
-                keepScreenOn = false,
-                preventScreenshot = false
+                isFullscreen = false,
+                drawBehindSystemUI = false,
+                isImmersiveSystemUI = false
             )
         }
 
@@ -116,9 +117,11 @@ class OpenBetFragment : BaseFragment<FragmentOpenBetBinding>() {
 
         viewModel.tipsterLive.observe(viewLifecycleOwner, ::navigateWithDirections)
 
+
         viewModel.missionsLive.observe(viewLifecycleOwner, ::showDialog)
 
         viewModel.messageLive.observe(viewLifecycleOwner, ::navigateWithDeeplink)
+
 
         // The store comes from the activity-scoped model, so this screen sees the value shared
         // with other fragments.
@@ -135,23 +138,23 @@ class OpenBetFragment : BaseFragment<FragmentOpenBetBinding>() {
             val sportsbookConfig = viewModel.sportsbookConfigLive.value as SportsbookConfiguration
 
             RetailScreen(
-                languageCode = sportsbookConfig.language,
-                balance = sportsbookConfig.balance,
-                playerName = viewModel.playerName,
-                prefsValue = viewModel.prefsValue,
-                isPlayerLoggedIn = viewModel.isPlayerLoggedIn,
-                tipsterSetup = viewModel.tipsterSetupLive.value,
-                barcode = viewModel.barcodeLive.value,
-                openBetSlip = viewModel.openBetSlipLive.value,
-                cookies = viewModel.cookiesLive.value,
-                selections = viewModel.selectionsLive.value,
-                onCloseClick = viewModel::handleCloseClicked,
-                onDepositClick = viewModel::handleDepositClicked,
-                onStepsInfoClick = viewModel::handleOnStepsInfoClicked,
-                onBetDetails = viewModel::handleBetDetails,
-                onRefreshBalance = viewModel::refreshBalance,
-                requestVoucher = viewModel::fetchLoyaltyVouchers,
-                onFindWinningsClick = {
+                reqCode = sportsbookConfig.language,
+                userBalance = sportsbookConfig.balance,
+                lang = sportsbookConfig.language,
+                theme = null,
+                allowLive = true,
+                storeData = viewModel.storeData,
+                code = viewModel.barcodeLive.value,
+                deeplink = Deeplink.None,
+                onHomeClicked = viewModel::handleCloseClicked,
+                onDepositClicked = viewModel::handleDepositClicked,
+                onStoreInfoClicked = viewModel::handleOnStepsInfoClicked,
+                onBetPlaced = viewModel::handleBetDetails,
+                refreshBalance = viewModel::refreshBalance,
+                // The sportsbook's loyalty vouchers wait with its bet slip (the second part):
+                // requestVoucher = viewModel::fetchLoyaltyVouchers,
+                onFetchLoyaltyVouchers = {},
+                onScanTicketClick = {
                     navigateUI(
                         Triple(
                             NavIds.findWinningsDestination,
@@ -162,9 +165,9 @@ class OpenBetFragment : BaseFragment<FragmentOpenBetBinding>() {
                         )
                     )
                 },
-                onBonusNavigation = viewModel::handleSbDeeplink,
-                betList = viewModel.betListLive.value,
-                getTipsterHotBet = viewModel::getTipsterHotBets
+                opapStoreDeeplink = viewModel::handleSbDeeplink,
+                tipsterOutcomes = viewModel.selections,
+                fetchHotBets = viewModel::getTipsterHotBets
             )
         }
     }
@@ -174,8 +177,8 @@ class OpenBetFragment : BaseFragment<FragmentOpenBetBinding>() {
      */
     private fun navigateUI(navigationTriple: Triple<Int, Bundle?, NavOptions?>) {
         this.findNavController().navigateToIdSafely(
-            id = navigationTriple.first,
-            bundle = navigationTriple.second,
+            destinationResId = navigationTriple.first,
+            args = navigationTriple.second,
             navOptions = navigationTriple.third
         )
     }
