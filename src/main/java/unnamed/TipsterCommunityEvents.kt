@@ -29,3 +29,36 @@ class SettingsEvent : AnalyticsEvent("PS_COMMUNITY", "PSC_TAB_LEADERBOARDS")
 
 /** The tipster home's bottom bar: the more tab. */
 class SupportEvent : AnalyticsEvent("PS_COMMUNITY", "PSC_TAB_MORE")
+
+/** The tipster more tab: deleting the tipster account tapped. */
+class AccountDeactivateClickedEvent : AnalyticsEvent("PS_COMMUNITY", "PSC_ACCOUNT_DEACTIVATE")
+
+/** The tipster more tab: deleting the tipster account confirmed. */
+class AccountDeactivateConfirmedEvent : AnalyticsEvent("PS_COMMUNITY", "PSC_ACCOUNT_DEACTIVATE_CONFIRM")
+
+/** The tipster more tab: the account deletion alert dismissed. */
+class DeactivateAlertDismissedEvent : AnalyticsEvent("PS_COMMUNITY", "PSC_ACCOUNT_DEACTIVATE_DISMISS")
+
+/** A profile's followers list: the followers tab. */
+class MyProfileFollowersTab : AnalyticsEvent("PS_COMMUNITY", "PSC_MYPROFILE_FOLLOWING_TAB_FOLLOWERS")
+
+/** A followers list: a followed tipster's notify icon tapped. */
+class FollowingListNotification : AnalyticsEvent("PS_COMMUNITY", "PSC_MYPROFILE_FOLLOWING_LIST_NOTIFICATION")
+
+/** A profile's tabs: open bets, bet history, stores. */
+class OpenBetsCategoryHandler : AnalyticsEvent("PS_COMMUNITY", "PSC_MYPROFILE_TAB_OPEN_BETS")
+class BetHistoryCategoryHandler : AnalyticsEvent("PS_COMMUNITY", "PSC_MYPROFILE_TAB_BET_HISTORY")
+class StoresCategoryHandler : AnalyticsEvent("PS_COMMUNITY", "PSC_MYPROFILE_TAB_STORES")
+
+/** The own profile's following count tapped. */
+class CommunityProfileStatsFollowingPlacement : AnalyticsEvent("PS_COMMUNITY", "PSC_MYPROFILE_STATS_FOLLOWING")
+
+/** The info of a profile's all-time performance index and winnability rate opened. */
+class PerformanceIndexAllTimeInfo : AnalyticsEvent("PS_COMMUNITY", "PSC_PERFORMANCE_INDEX_ALL_TIME_INFO")
+class WinnabilityRateAllTimeInfo : AnalyticsEvent("PS_COMMUNITY", "PSC_WINNABILITY_RATE_ALL_TIME_INFO")
+
+/** The tipster search: a tipster found tapped, and its tabs. */
+class CommunityFeedListItem : AnalyticsEvent("PS_COMMUNITY", "PSC_SERP_LIST_ITEM_TIPSTER")
+class CommunitySearchAllTab : AnalyticsEvent("PS_COMMUNITY", "PSC_SERP_TAB_ALL")
+class CommunitySearchTipstersTab : AnalyticsEvent("PS_COMMUNITY", "PSC_SERP_TAB_TIPSTERS")
+class CommunitySearchStoresTab : AnalyticsEvent("PS_COMMUNITY", "PSC_SERP_TAB_STORES")

@@ -51,27 +51,50 @@ fun TipsterLobbyNavHost(
         ) {
             // Only one home screen is registered, so routes reached only from the other branch do
             // not exist here.
-            // The agent home (tipsterAgentHomeScreen) and the search, followers, profile, team,
-            // avatar, nickname and notification-settings screens are out of the build
+            // The agent home (tipsterAgentHomeScreen) and the profile screen are out of the build
             // (excluded/tipster.txt); their callbacks here do nothing until they come in.
             tipsterHomeScreen(
                 leaderboardsDeeplink = leaderboardsDeeplink,
                 isUserLoggedIn = isFromDeepLink,
                 opapStore = uiState.opapStore,
                 onHomeClicked = onHomeClicked,
-                onSearchClicked = {},
+                onSearchClicked = {
+                    navController.navigate(
+                        route = TipsterSearchRoute
+                    )
+                },
                 onNewsClicked = onNewsClicked,
-                onFollowersClicked = { _, _ -> },
-                onFollowingClicked = { _, _ -> },
+                onFollowersClicked = { sectionId, isStore ->
+                    navController.navigateToTipsterFollowers(sectionId, isStore, ResourceIds.followers)
+                },
+                onFollowingClicked = { sectionId, isStore ->
+                    navController.navigateToTipsterFollowers(sectionId, isStore, ResourceIds.following)
+                },
                 onFollowingStoreClicked = {},
                 onTipsterClicked = {},
                 onNavigateToOB = onNavigateToOB,
                 onTermsAndConditionsClicked = onTermsAndConditionsClicked,
-                onFavoriteTeamClicked = {},
-                onAvatarClicked = {},
-                changeNicknameClicked = {},
+                onFavoriteTeamClicked = {
+                    navController.navigate(
+                        route = TipsterSelectTeamRoute
+                    )
+                },
+                onAvatarClicked = {
+                    navController.navigate(
+                        route = TipsterAvatarsRoute
+                    )
+                },
+                changeNicknameClicked = {
+                    navController.navigate(
+                        route = TipsterChangeNicknameRoute
+                    )
+                },
                 onAccountDeleted = onAccountDeleted,
-                onNotificationSettingsClicked = {},
+                onNotificationSettingsClicked = {
+                    navController.navigate(
+                        route = TipsterNotificationsSettingsRoute
+                    )
+                },
                 onNumberOfLikesNewClicked = onNumberOfLikesNewClicked,
                 onNumberOfLikesSlipClicked = onNumberOfLikesSlipClicked,
                 onNumberOfLikesOutcomeClicked = onNumberOfLikesOutcomeClicked,
@@ -242,6 +265,58 @@ fun TipsterLobbyNavHost(
             //         navController.addTipsterProfile(it, false)
             //     },
             // )
+
+            // Registered in both branches, so search is reachable whatever the home screen is.
+            tipsterSearchScreen(
+                onBackClicked = {
+                    navController.popBackStack()
+                },
+                onSearchResultClicked = { _, _ -> }
+            )
+
+            tipsterFollowersScreen(
+                onBackClicked = {
+                    navController.popBackStack()
+                },
+                onSearchClicked = {
+                    navController.navigate(
+                        route = TipsterSearchRoute
+                    )
+                },
+                onSelectedMember = {},
+                onSelectedStore = {}
+            )
+
+            // Back pops only this screen.
+            tipsterSelectTeamScreen(
+                onBackClicked = {
+                    navController.popBackStack()
+                }
+            )
+
+            tipsterSelectAvatarScreen(
+                onBackClicked = {
+                    navController.popBackStack()
+                }
+            )
+
+            tipsterChangeNicknameScreen(
+                onBackClicked = {
+                    navController.popBackStack()
+                }
+            )
+
+            tipsterNotificationsSettingsScreen(
+                onBackClicked = {
+                    navController.popBackStack()
+                },
+                onSearchClicked = {
+                    navController.navigate(
+                        route = TipsterSearchRoute
+                    )
+                },
+                onSelectedMember = {}
+            )
         }
 
         // Navigating to a profile first hides the likes bottom sheet, so the sheet does not stay

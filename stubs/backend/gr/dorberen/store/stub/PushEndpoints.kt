@@ -1,12 +1,13 @@
 package gr.dorberen.store.stub
 
+import java.net.URLDecoder
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The stand-in's endpoints of the push SDK's backend (unnamed/DefaultUrlConfig.kt, host
- * api.pribelix.example): its config, device registrations with their push tokens, tracked events,
- * user tags and sessions, kept in memory for the tests to read. No interstitial is waiting.
+ * api.pribelix.example): its config (the inbox syncs on every fetch), device registrations with their push tokens, tracked events,
+ * user tags and sessions, kept in memory for the tests to read; the interstitial waiting for a placement.
  */
 object PushEndpoints {
 
@@ -16,6 +17,8 @@ object PushEndpoints {
     val events = CopyOnWriteArrayList<Map<String, Any?>>()
     /** Tag name to value. */
     val tags = ConcurrentHashMap<String, String>()
+    /** The interstitial message (html, phash, ...) waiting for each placement ("App Open"...). */
+    val interstitials = ConcurrentHashMap<String, Map<String, Any?>>()
     /** Session requests (start, end, tracking-id) with their payloads. */
     val sessions = CopyOnWriteArrayList<Pair<String, String>>()
 
@@ -23,7 +26,8 @@ object PushEndpoints {
 
     fun install(b: Backend) {
         b.route("GET", "$HOST/config/application/android/{appKey}") {
-            b.ok(mapOf("configs" to emptyMap<String, Any>(), "services" to emptyMap<String, Any>()))
+            // the inbox syncs with the mailbox on every fetch (no time limit)
+            b.ok(mapOf("configs" to mapOf("rich_inbox" to mapOf("sync_time_limit_s" to 0)), "services" to emptyMap<String, Any>()))
         }
         b.route("POST", "$HOST/device") { call ->
             devices[call.body["device_id"] as String] = call.body["token"] as? String ?: ""
@@ -43,6 +47,8 @@ object PushEndpoints {
                 b.ok()
             }
         }
-        b.route("POST", "$HOST/content/{appKey}/{trackingId}/interstitial/{placement}") { b.ok(mapOf("message" to "")) }
+        b.route("POST", "$HOST/content/{appKey}/{trackingId}/interstitial/{placement}") { call ->
+            b.ok(mapOf("message" to (interstitials[URLDecoder.decode(call.path.substringAfterLast('/'), "UTF-8")] ?: "")))
+        }
     }
 }

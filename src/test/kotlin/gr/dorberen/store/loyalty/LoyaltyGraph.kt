@@ -1,0 +1,51 @@
+package gr.dorberen.store.loyalty
+
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.navigation.NavController
+import gr.dorberen.store.R
+import gr.dorberen.store.Screen
+import gr.dorberen.store.lobby.openLobby
+import gr.dorberen.store.login.host
+import gr.dorberen.store.login.logIn
+import gr.dorberen.store.login.openLogin
+import gr.dorberen.store.stub.Backend
+import gr.dorberen.store.ui.app.AppActivity
+import org.robolectric.Robolectric
+
+/**
+ * A loyalty member of the stand-in, logged in through the login screen (from the More menu, the quick login put
+ * off), the store lobby, then the loyalty lobby that hosts LoyaltyNavHost (nav_app's loyaltyLobbyFragment), by a store lobby's
+ * section [deepLink] where one is given.
+ */
+fun openLoyaltyGraph(backend: Backend, msisdn: String, loyalty: Boolean = true, deepLink: String? = null): Pair<AppActivity, NavController> {
+    backend.accounts[msisdn] = Backend.Account(msisdn, "Pass1!xy", "", null).also { it.loyalty = loyalty }
+    val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
+    activity.openLogin()
+    activity.logIn(msisdn.removePrefix("30"), "Pass1!xy")
+    Screen.await(activity, "Quick login")
+    Screen.click(activity, "Later")
+    Screen.click(activity, activity.getString(unnamed.R.string.quickLoginCancelDialogConfirm))
+    val nav = activity.host().navController
+    // the store lobby's load keeps the player's number, which the loyalty requests send; the loyalty prompt comes after it
+    openLobby(activity, nav)
+    Screen.await(activity, if (loyalty) "Take me there" else activity.getString(R.string.loyalty_prompt_go_to_account_btn))
+    if (deepLink == null) nav.navigate(R.id.loyaltyLobbyFragment) else nav.navigate(Uri.parse(deepLink))
+    Screen.await(activity, activity.getString(R.string.loyaltyLobbyTitle))
+    return activity to nav
+}
+
+/** Taps the [index]th clickable Compose node of the screen that shows no text (the loyalty lobby's small icon buttons). */
+fun tapUntitled(activity: AppActivity, index: Int) {
+    fun views(view: View): Sequence<View> = sequenceOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
+    fun nodes(node: SemanticsNode): Sequence<SemanticsNode> = sequenceOf(node) + node.children.asSequence().flatMap(::nodes)
+    views(activity.window.decorView).filterIsInstance<ViewRootForTest>().flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+        .filter { SemanticsActions.OnClick in it.config && nodes(it).none { n -> SemanticsProperties.Text in n.config } }
+        .elementAt(index).config[SemanticsActions.OnClick].action!!.invoke()
+    Screen.idle()
+}

@@ -1,0 +1,91 @@
+package gr.dorberen.store.loyalty
+
+import gr.dorberen.store.R
+import gr.dorberen.store.Screen
+import gr.dorberen.store.stub.Backend
+import gr.dorberen.store.stub.BetsEndpoints
+import gr.dorberen.store.stub.LoyaltyEndpoints
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The loyalty graph (LoyaltyNavHost in lobby/fragment/LoyaltyLobbyFragment) and its screens, against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class LoyaltyGraphTest {
+    private val backend = Backend.start()
+
+    /** LY2 in the graph: the lobby route under the graph's toolbar shows the member's tier; the action button scans a bet. */
+    @Test
+    fun theGraphOpensOnTheLobbyAndScansABet() {
+        val (activity, nav) = openLoyaltyGraph(backend, "306900000921")
+        Screen.await(activity, "Silver")
+        assertTrue(activity.getString(R.string.loyaltyLobbyTitle) in Screen.texts(activity))
+        Screen.click(activity, activity.getString(unnamed.R.string.scan_bet_fab_label))
+        assertEquals(R.id.scanTicketDialogFragment, nav.currentDestination!!.id)
+    }
+
+    /** LY12: the lobby's settings button opens leaving the programme; agreed, the button leaves it at the stand-in and closes the graph. */
+    @Test
+    fun aMemberLeavesTheProgramme() {
+        val (activity, nav) = openLoyaltyGraph(backend, "306900000922")
+        Screen.await(activity, "Silver")
+        tapUntitled(activity, 3)
+        Screen.await(activity, activity.getString(unnamed.R.string.loyalty_unsubscribe_title))
+        assertFalse(Screen.isEnabled(activity, activity.getString(unnamed.R.string.loyalty_unsubscribe_button)))
+        Screen.click(activity, activity.getString(unnamed.R.string.loyalty_unsubscribe_confirm))
+        Screen.click(activity, activity.getString(unnamed.R.string.loyalty_unsubscribe_button))
+        Screen.idleWhile(40, 25) { backend.accounts["306900000922"]!!.loyalty }
+        assertFalse(backend.accounts["306900000922"]!!.loyalty)
+        Screen.idleWhile(40, 25) { nav.currentDestination!!.id == R.id.loyaltyLobbyFragment }
+        assertNotEquals(R.id.loyaltyLobbyFragment, nav.currentDestination!!.id)
+    }
+
+    /** LY8: the lobby's about button lists the programme's pages from the stand-in; a page opens its details. */
+    @Test
+    fun aboutListsThePagesAndOpensOne() {
+        val (activity, _) = openLoyaltyGraph(backend, "306900000923")
+        Screen.await(activity, "Silver")
+        tapUntitled(activity, 2)
+        Screen.awaitLaidOut(activity, "Missions")
+        Screen.click(activity, "Tiers")
+        Screen.await(activity, "Climb the tiers as you collect coins")
+        assertTrue("Tiers explained" in Screen.texts(activity))
+    }
+
+    /** LY9: the lobby's history button lists the member's winnings from the stand-in, newest first, under their total. */
+    @Test
+    fun historyListsTheWinningsAndTheirTotal() {
+        val (activity, _) = openLoyaltyGraph(backend, "306900000924")
+        Screen.await(activity, "Silver")
+        tapUntitled(activity, 1)
+        Screen.awaitLaidOut(activity, "7,50€")
+        val texts = Screen.texts(activity)
+        assertTrue(texts.indexOf("5,50€") in 0 until texts.indexOf("2€"))
+    }
+
+    /**
+     * LY3: the lobby's missions section lists the member's missions from the stand-in; a locked one is unlocked there,
+     * and a mission's card shows the barcodes of the member's slips in its games.
+     */
+    @Test
+    fun missionsListsTheMissionsUnlocksOneAndShowsItsBarcodes() {
+        BetsEndpoints.placed["306900000925"] = mutableListOf("KINO0925")
+        BetsEndpoints.gameOf["KINO0925"] = "KINO"
+        BetsEndpoints.wagers["KINO0925"] = mapOf("cost" to 2.0)
+        val (activity, _) = openLoyaltyGraph(backend, "306900000925")
+        Screen.await(activity, "Silver")
+        val missions = activity.getString(unnamed.LoyaltyRoute.MissionsRoute.titleRes)
+        Screen.awaitLaidOut(activity, missions)
+        Screen.click(activity, missions)
+        Screen.awaitLaidOut(activity, "Play 10 euros of Kino")
+        Screen.click(activity, activity.getString(unnamed.R.string.strokeTextDefault))
+        Screen.idleWhile(40, 25) { LoyaltyEndpoints.unlocked["306900000925"]?.contains("M1") != true }
+        assertTrue(LoyaltyEndpoints.unlocked["306900000925"]!!.contains("M1"))
+        Screen.click(activity, "Play 10 euros of Kino")
+        Screen.awaitLaidOut(activity, "KINO0925")
+    }
+}
