@@ -1,8 +1,12 @@
 package unnamed
 
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.composable
+
 /**
- * Registers ContentRoute with the feed content that TipsterAgentFeedComposables supplies.
+ * Registers the agent home's feed tab (the bottom bar's home item, TipsterHomeRoute) with the feed
+ * content that TipsterAgentFeedComposables supplies.
  */
 fun NavGraphBuilder.installContent() {
-    composable<ContentRoute>(content = TipsterAgentFeedComposables.instance.getFeedLambda())
+    composable<TipsterHomeRoute>(content = TipsterAgentFeedComposables.feedLambda)
 }

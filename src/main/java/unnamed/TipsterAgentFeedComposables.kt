@@ -21,13 +21,13 @@ object TipsterAgentFeedComposables {
         LaunchedEffect(Unit) {
             // Keyed on Unit, so slips load once when this entry enters composition, not on every
             // recomposition.
-            model.loadSlips()
+            model.init()
         }
 
         AdvancedPullToRefreshBox(isRefreshing = isRefreshing, onRefresh = {
             model.loadFeed()
         }) {
-            TipsterFeedAgentScreen(state = model.slipsStateFlow.value)
+            TipsterFeedAgentScreen(uiState = model.slipsStateFlow.value)
         }
 
     }

@@ -62,3 +62,6 @@ class CommunityFeedListItem : AnalyticsEvent("PS_COMMUNITY", "PSC_SERP_LIST_ITEM
 class CommunitySearchAllTab : AnalyticsEvent("PS_COMMUNITY", "PSC_SERP_TAB_ALL")
 class CommunitySearchTipstersTab : AnalyticsEvent("PS_COMMUNITY", "PSC_SERP_TAB_TIPSTERS")
 class CommunitySearchStoresTab : AnalyticsEvent("PS_COMMUNITY", "PSC_SERP_TAB_STORES")
+
+/** The suggested tipsters pop-up: a tipster followed. */
+class SuggestedTipstersFollowButton : AnalyticsEvent("PS_COMMUNITY", "PSC_SUGGESTED_TIPSTERS_FOLLOW_BT")

@@ -8,6 +8,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.flowWithLifecycle
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
+import gr.dorberen.store.ui.tipster.feed.suggested.viewmodel.TipsterSuggestedViewModel
 import gr.dorberen.store.ui.tipster.feed.viewmodel.TipsterFeedViewModel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -31,10 +32,7 @@ fun NavGraphBuilder.tipsterFeedScreen(
 
         val tipsterFeedViewModel: TipsterFeedViewModel = hiltViewModel()
         val isLoading = tipsterFeedViewModel.uiState.value.isLoading
-        // The suggested tipsters dialog waits for the leaderboards (TipsterSuggestedViewModel:
-        // GetCurrentLeaderboardUseCase, SuggestedTipstersUiMapper and
-        // SetSuggestedPopUpPrefsPromptLastDateShownUseCase are declared nowhere).
-        // val tipsterSuggestedViewModel: TipsterSuggestedViewModel = hiltViewModel()
+        val tipsterSuggestedViewModel: TipsterSuggestedViewModel = hiltViewModel()
 
         // This runs on every recomposition, so the view model always receives the latest opapStore
         // value.
@@ -45,7 +43,7 @@ fun NavGraphBuilder.tipsterFeedScreen(
         // changes to visible are not passed on until it re-enters.
         LaunchedEffect(Unit) {
             tipsterFeedViewModel.init(visible)
-            // tipsterSuggestedViewModel.init()
+            tipsterSuggestedViewModel.init()
         }
 
         LaunchedEffect(Unit) {
@@ -102,26 +100,26 @@ fun NavGraphBuilder.tipsterFeedScreen(
                 )
         }
 
-        // val suggestedUiState = tipsterSuggestedViewModel.suggestedStateFlow.value
-        //
-        // // The dialog exists only while showSuggestedTipsters is true. Confirm and dismiss call
-        // // different view-model methods.
-        // if (suggestedUiState.showSuggestedTipsters.value) {
-        //     showSuggestedDialog(
-        //         suggestedState = tipsterSuggestedViewModel.suggestedStateFlow.value,
-        //         onProfileClick = {
-        //             onSuggestedTipsterClicked(it)
-        //         },
-        //         onFollowClick = {
-        //             tipsterSuggestedViewModel.onSuggestedTipsterFollowClicked(it)
-        //         },
-        //         onConfirm = {
-        //             tipsterSuggestedViewModel.onCloseSuggestedTipstersClicked()
-        //         },
-        //         onDismiss = {
-        //             tipsterSuggestedViewModel.toggleSuggestedVisibility()
-        //         }
-        //     )
-        // }
+        val suggestedUiState = tipsterSuggestedViewModel.suggestedStateFlow.value
+
+        // The dialog exists only while showSuggestedTipsters is true. Confirm and dismiss call
+        // different view-model methods.
+        if (suggestedUiState.showSuggestedTipsters.value) {
+            showSuggestedDialog(
+                state = tipsterSuggestedViewModel.suggestedStateFlow.value,
+                onSuggestedTipsterClicked = {
+                    onSuggestedTipsterClicked(it)
+                },
+                onSuggestedTipsterFollowClicked = {
+                    tipsterSuggestedViewModel.onSuggestedTipsterFollowClicked(it)
+                },
+                onCloseSuggestedTipstersClicked = {
+                    tipsterSuggestedViewModel.onCloseSuggestedTipstersClicked()
+                },
+                onRemindMeLaterClicked = {
+                    tipsterSuggestedViewModel.toggleSuggestedVisibility()
+                }
+            )
+        }
     }
 }

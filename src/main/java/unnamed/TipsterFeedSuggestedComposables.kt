@@ -82,7 +82,7 @@ private fun renderSuggestedRankRow(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             AsyncImage(
-                model = rememberImageModel(tipster.avatarUrl, R.drawable.tipster_avatar_placeholder),
+                model = tipster.avatar.loadNullableImageWithCrossfade(R.drawable.ic_avatar_placeholder),
                 contentDescription = null,
                 modifier = Modifier.size(36.dp).clip(CircleShape),
                 contentScale = ContentScale.Crop,

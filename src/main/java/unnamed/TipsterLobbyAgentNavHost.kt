@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.LaunchedEffect
@@ -37,16 +38,17 @@ fun NavGraphBuilder.tipsterAgentHomeScreen(
         }
 
         uiState.navigateToRoute.ObserveNavigation {
-            it.setSingle(true)
+            it.launchSingleTop = true
             navHostController.navigateSafe(route = it)
         }
 
         // Keyed on Unit, so the deeplink is applied once when this destination enters composition,
         // not on every recomposition or state change.
         LaunchedEffect(Unit) {
-            if (leaderboardsDeeplink.first) {
-                navHostController.addTopWinnersRoute(isTotalWinners = leaderboardsDeeplink.second)
-            }
+            // The leaderboards screen (tipsterLeaderboardsScreen) is out of the build.
+            // if (leaderboardsDeeplink.first) {
+            //     navHostController.addTopWinners(showTopWinners = leaderboardsDeeplink.second == true)
+            // }
         }
 
         Column(
@@ -55,7 +57,7 @@ fun NavGraphBuilder.tipsterAgentHomeScreen(
             horizontalAlignment = Alignment.Start
         ) {
             TipsterLobbyToolbar(
-                toolbarAppearance = uiState.titleRes.value,
+                titleRes = uiState.titleRes.value,
                 onHomeClicked = onHomeClicked,
                 onSearchClicked = onSearchClicked,
             )
@@ -65,31 +67,31 @@ fun NavGraphBuilder.tipsterAgentHomeScreen(
                 startDestination = uiState.startScreen.route,
                 modifier = Modifier.weight(1f),
                 builder = {
-                    addTipsterMyAgentProfileScreen(
-                        navGraphBuilder = this,
-                        onFollowersClicked = onFollowersClicked,
-                        onTipsterClicked = { loyaltyId ->
-                            onTipsterClicked(loyaltyId)
-                        }
-                    )
-                    tipsterLeaderboardsScreen(
-                        navGraphBuilder = this,
-                        onPointsClicked = { loyaltyId ->
-                            onTipsterClicked(loyaltyId)
-                        }
-                    )
-                    installContent(navGraphBuilder = this)
+                    // The agent's profile and the leaderboards are out of the build (excluded/tipster.txt).
+                    // tipsterMyAgentProfileScreen(
+                    //     onFollowersClicked = onFollowersClicked,
+                    //     onTipsterClicked = { loyaltyId ->
+                    //         onTipsterClicked(loyaltyId)
+                    //     }
+                    // )
+                    // tipsterLeaderboardsScreen(
+                    //     onTipsterClicked = { loyaltyId ->
+                    //         onTipsterClicked(loyaltyId)
+                    //     }
+                    // )
+                    installContent()
                 }
             )
             TipsterBottomBarNavigation(
                 items = uiState.bottomNavItems,
-                onItemSelected = {
+                onBottomNavItemClicked = {
                     viewModel.navigateToNavItem(it)
                 }
             )
         }
 
-        LoadingOverlay {
+        // Back presses on this screen go to the view model.
+        BackHandler {
             viewModel.syncSelection()
         }
     }

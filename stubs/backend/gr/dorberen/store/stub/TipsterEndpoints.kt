@@ -100,6 +100,13 @@ object TipsterEndpoints {
                 "stores" to if (storeId == null) emptyList() else StoresEndpoints.stores.filter { storeId in it.id }.map { store(it.id) + ("accountName" to it.id) },
             ))
         } }
+        // The current (or, with alltime = 1, the all-time) leaderboard of every tipster, or of a
+        // store's followers; a page of rpp ranks and the player's own rank. The previous
+        // leaderboards (previous = n) and the top winners (top_winners = 1) share the path.
+        b.route("POST", "$API/leaderboard") { call -> b.signedIn(call) { account -> leaderboardAnswer(b, account, call, null) } }
+        b.route("POST", "$API/store/leaderboard") { call -> b.signedIn(call) { account ->
+            leaderboardAnswer(b, account, call, followersOf(call.body["store_id"] as? String ?: "", "store").map(::idOf))
+        } }
         b.route("POST", "$API/delete") { call -> b.signedIn(call) { account ->
             LobbyEndpoints.tipsters.remove(account.msisdn)
             b.ok(mapOf("code" to 200))
@@ -129,6 +136,31 @@ object TipsterEndpoints {
     /** The msisdns of the tipsters who toggled [id] on as [type] (a tipster or store they follow). */
     private fun followersOf(id: String, type: String) =
         toggled.filter { (msisdn, set) -> (id to type) in set && LobbyEndpoints.tipsters.containsKey(msisdn) }.keys.sorted()
+
+    /** The month's leaderboard: the ranks of [among] (every tipster when null), a page at a time, with the player's own. */
+    private fun leaderboardAnswer(b: Backend, account: Backend.Account, call: Backend.Call, among: List<String>?): Backend.Answer {
+        val ranks = leaderboard().filter { among == null || it.first in among }.mapIndexed { i, (id, points) ->
+            tipster(id) + ("points" to points) + ("rank" to (i + 1).toString())
+        }
+        if ((call.body["top_winners"] as? Number)?.toInt() == 1) return b.ok(mapOf("rank" to ranks.take(3)))
+        val rpp = (call.body["rpp"] as? String)?.toIntOrNull() ?: 20
+        val page = (call.body["page"] as? String)?.toIntOrNull() ?: 1
+        val pageRanks = ranks.drop((page - 1) * rpp).take(rpp)
+        val mine = ranks.firstOrNull { it["loyalty_id"] == idOf(account.msisdn) }
+        if (call.body["previous"] != null) return b.ok(mapOf(
+            "date_start" to 1_700_000_000L, "date_end" to 1_702_592_000L, "myrank" to mine, "rank" to pageRanks,
+            "leaderboards" to 1, "slips_needed" to "5", "total_users" to ranks.size.toString(),
+        ))
+        return b.ok(mapOf(
+            "rewards" to emptyList<Any>(),
+            "leaderboard" to mapOf(
+                "id" to "L1", "date_start" to 1_700_000_000L, "date_end" to 4_102_444_800L,
+                "title" to mapOf("en" to "Monthly leaderboard", "gr" to "Monthly leaderboard"),
+                "rank" to pageRanks, "winners" to listOf(mapOf("users" to "3", "reward" to "A match ticket")),
+            ),
+            "myrank" to mine, "slips_needed" to "5", "total_users" to ranks.size.toString(),
+        ))
+    }
 
     /** The shared slips of the tipster [loyaltyId] (settled ones, open ones, or all for null), with their likes. */
     private fun slipsOf(loyaltyId: String, settled: Boolean?) = slips

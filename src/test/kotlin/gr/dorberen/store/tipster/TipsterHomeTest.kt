@@ -119,4 +119,18 @@ class TipsterHomeTest {
         Screen.awaitLaidOut(activity, "Harbour Road")
         assertTrue(Screen.texts(activity).none { it == "Sharp639" })
     }
+
+    /** TP5: the feed suggests tipsters of the leaderboard the player does not follow; following one from the pop-up follows them at the stand-in. */
+    @Test
+    fun suggestedTipsterIsFollowedFromTheFeed() {
+        LobbyEndpoints.tipsters["306900000641"] = "Star641"
+        openHome("306900000640")
+        Screen.await(activity, activity.getString(R.string.tipster_feed_suggested_title))
+        Screen.awaitLaidOut(activity, activity.getString(R.string.tipster_follow))
+        val suggested = Screen.texts(activity).let { it[it.indexOf(activity.getString(R.string.tipster_follow)) - 1] }
+        Screen.click(activity, activity.getString(R.string.tipster_follow))
+        val followed = LobbyEndpoints.tipsters.entries.first { it.value == suggested }.key
+        Screen.awaitValue { TipsterEndpoints.toggled["306900000640"]?.takeIf { (TipsterEndpoints.idOf(followed) to "tipster") in it } }
+        Screen.await(activity, activity.getString(R.string.tipster_following))
+    }
 }

@@ -29,7 +29,7 @@ internal class TipsterFeedAgentViewModel(
         launch {
             val topSlips =
                 getStoreHotBetsUseCase.getStoreHotBets(
-                    tipsterSetupBroadcast.setupState.value?.store?.id.orEmpty(),
+                    tipsterSetupBroadcast.setupState.value?.store?.storeNumber.orEmpty(),
                 )
             // Writes into the nested hot-bets state of the existing UI state object, so observers
             // of that field see the update.

@@ -35,14 +35,14 @@ class TipsterSuggestedViewModel(
 
     fun init() {
         launch {
-            if (!shouldShowSuggestedPopUpUseCase.shouldShowSuggestedPopUp()) return@launch
+            if (!shouldShowSuggestedPopUpUseCase()) return@launch
 
             // A missing loyaltyId is passed on as an empty string.
-            val userLoyaltyId = lobbySetupBroadcast.lobbyState.value.loyaltyId.orEmpty()
+            val userLoyaltyId = lobbySetupBroadcast.setup.value.loyaltyId.orEmpty()
 
             // Suggest only if user isn't already following too many users
             val followingTipsters =
-                getFollowingTipstersUseCase.getFollowingTipsters(userLoyaltyId, null)
+                getFollowingTipstersUseCase(userLoyaltyId, null)
             // At 20 or more followed tipsters, state is reset to defaults and the leaderboard is
             // never fetched.
             if (followingTipsters.size >= 20) {
@@ -54,11 +54,11 @@ class TipsterSuggestedViewModel(
             // rankings to the mapper.
             val leaderboard = getCurrentLeaderboardUseCase(
                 page = "1",
-                perPage = "50",
+                rpp = "50",
             )
             val suggestedTipsters = suggestedTipstersUiMapper.buildLeaderboard(
                 loyaltyId = userLoyaltyId,
-                leaderboard = leaderboard?.leaderboardData?.rankings,
+                leaderboard = leaderboard?.leaderboard?.leaderboard,
                 followingTipsters = followingTipsters
             )
             if (suggestedTipsters.isNotEmpty()) {
