@@ -9,11 +9,15 @@ import java.util.concurrent.ConcurrentHashMap
  * participation ({id, participate}), which spends one of the draw's free participations and counts
  * it among the player's entries (draw_free). Entries are kept per draw in [entries].
  * Missions: the player's list; {unlock: id} unlocks a locked mission ([unlocked], per msisdn)
- * and answers code 200, or 404 for an unknown mission. Daily reward: a member draws one prize a
+ * and answers code 200, or 404 for an unknown mission; {barcodes, mission_id} lists the player's wagers in the
+ * mission's games (BetsEndpoints.placed). Daily reward: a member draws one prize a
  * day (dailyreward/draw) and claims it once (dailyreward/claim); after the claim both answer
  * code 409 until the next day ([claimedOn] per msisdn); non-members get code 403. Prizes
  * (history): a voucher still to redeem and an expired one; redeem takes an active prize once
- * ([redeemed] per msisdn: prize id and time), else 409.
+ * ([redeemed] per msisdn: prize id and time), else 409. About: the programme's pages. png/history: a member's
+ * winnings (the euros of its tier answer, won days ago, each with its expiry).
+ * In store (instore): the app reports the
+ * player in a store with a mission, which is then in store from that time ([visited] per msisdn).
  */
 object LoyaltyEndpoints {
     private const val RETAIL = "retailapi.example"
@@ -25,6 +29,7 @@ object LoyaltyEndpoints {
     val unlocked = ConcurrentHashMap<String, MutableSet<String>>()
     val claimedOn = ConcurrentHashMap<String, Long>()
     val redeemed = ConcurrentHashMap<String, MutableMap<String, Long>>()
+    val visited = ConcurrentHashMap<String, MutableMap<String, Long>>()
 
     fun install(b: Backend) {
         b.route("POST", "$RETAIL/rewards") { call ->
@@ -50,13 +55,26 @@ object LoyaltyEndpoints {
             if (b.accounts[msisdn] == null) return@route b.error(404, "BYOD_NOT_FOUND", "No such player")
             val now = System.currentTimeMillis() / 1000
             val own = unlocked.getOrPut(msisdn!!) { ConcurrentHashMap.newKeySet() }
+            if (call.body["barcodes"] != null) {
+                val games = missions(now, own, emptyMap()).map { it["details"] as Map<*, *> }.firstOrNull { it["id"] == call.body["mission_id"] }?.get("games") as? List<*>
+                    ?: return@route b.error(404, "MISSION_NOT_FOUND", "No such mission")
+                return@route b.ok(mapOf("barcodes" to barcodes(msisdn, games)))
+            }
             val unlock = call.body["unlock"] as? String
             val code = when {
                 unlock == null -> "200"
-                missions(now, own).any { (it["details"] as Map<*, *>)["id"] == unlock } -> "200".also { own += unlock }
+                missions(now, own, emptyMap()).any { (it["details"] as Map<*, *>)["id"] == unlock } -> "200".also { own += unlock }
                 else -> "404"
             }
-            b.ok(mapOf("code" to code, "today_date" to now, "missions" to missions(now, own)))
+            b.ok(mapOf("code" to code, "today_date" to now, "missions" to missions(now, own, visited[msisdn].orEmpty())))
+        }
+        b.route("POST", "$RETAIL/instore") { call ->
+            val msisdn = call.body["msisdn"] as? String
+            if (b.accounts[msisdn] == null) return@route b.error(404, "BYOD_NOT_FOUND", "No such player")
+            val mission = call.body["mission"] as? String
+            if (call.body["store_id"] == null || missions(0, emptySet(), emptyMap()).none { (it["details"] as Map<*, *>)["id"] == mission }) return@route b.ok(mapOf("code" to "404"))
+            visited.getOrPut(msisdn!!) { ConcurrentHashMap() }[mission!!] = System.currentTimeMillis() / 1000
+            b.ok(mapOf("code" to "200"))
         }
         b.route("POST", "$RETAIL/dailyreward/draw") { call ->
             val account = b.accounts[call.body["msisdn"] as? String] ?: return@route b.error(404, "BYOD_NOT_FOUND", "No such player")
@@ -78,6 +96,14 @@ object LoyaltyEndpoints {
             val account = b.accounts[call.body["msisdn"] as? String] ?: return@route b.error(404, "BYOD_NOT_FOUND", "No such player")
             b.ok(mapOf("history" to prizes(account, System.currentTimeMillis() / 1000)))
         }
+        b.route("POST", "$RETAIL/png/history") { call ->
+            val account = b.accounts[call.body["msisdn"] as? String] ?: return@route b.error(404, "BYOD_NOT_FOUND", "No such player")
+            val now = System.currentTimeMillis() / 1000
+            val won = if (!account.loyalty) emptyList() else listOf("png" to ("5.50" to 2), "wof" to ("2" to 5)).map { (type, won) ->
+                mapOf("type" to type, "euros" to won.first, "date" to "${now - won.second * DAY}", "expiration_date" to "${now + (30 - won.second) * DAY}")
+            }
+            b.ok(mapOf("euros" to won))
+        }
         b.route("POST", "$RETAIL/redeem") { call ->
             val account = b.accounts[call.body["msisdn"] as? String] ?: return@route b.error(404, "BYOD_NOT_FOUND", "No such player")
             val now = System.currentTimeMillis() / 1000
@@ -86,6 +112,16 @@ object LoyaltyEndpoints {
                 ?: return@route b.error(409, "PRIZE_NOT_REDEEMABLE", "The prize can't be redeemed")
             redeemed.getOrPut(account.msisdn) { ConcurrentHashMap() }[prize["prize_id"] as String] = now
             b.ok(mapOf("code" to "200"))
+        }
+        b.route("POST", "$RETAIL/about") { call ->
+            if (b.accounts[call.body["msisdn"] as? String] == null) return@route b.error(404, "BYOD_NOT_FOUND", "No such player")
+            b.ok(mapOf("about" to mapOf(
+                "img" to text("/about.png"), "title" to text("About rewards"), "text" to text("Play, collect coins, win rewards"),
+                "pages" to listOf("Tiers" to "Climb the tiers as you collect coins", "Missions" to "Finish missions for extra rewards").mapIndexed { i, (title, body) ->
+                    mapOf("id" to "P$i", "title" to text(title), "subtitle" to text("$title explained"), "text" to text(body),
+                        "img" to text("/about/$i.png"), "icon" to "/about/icon$i.png")
+                },
+            )))
         }
         b.route("POST", "$RETAIL/draws") { call ->
             val id = call.body["id"] as? String
@@ -129,12 +165,25 @@ object LoyaltyEndpoints {
         else -> "200"
     }
 
-    private fun missions(now: Long, own: Set<String>) = listOf(
+    private fun missions(now: Long, own: Set<String>, visits: Map<String, Long>) = listOf(
         mission("M1", "mission", "play", "Play 10 euros of Kino", locked = true, own),
         mission("M2", "crm_infotrigger", "freeassign", "Visit us this week", locked = false, own),
         mission("M3", "crm_offertrigger", "visit_store", "Store offer", locked = false, own) + ("instore_time" to now + 2 * DAY),
         mapOf("details" to mapOf("id" to "M4", "type" to "mission", "date_start" to now, "date_end" to now + DAY)),
     ).map { m -> m + ("details" to (m["details"] as Map<*, *>) + mapOf("date_start" to now - DAY, "date_end" to now + 6 * DAY)) }
+        .map { m -> visits[(m["details"] as Map<*, *>)["id"]]?.let { m + mapOf("instore" to 1, "instore_time" to it) } ?: m }
+
+    /** The player's wagers (BetsEndpoints) in a mission's [games]: the slips that count for it, each with its serial number. */
+    private fun barcodes(msisdn: String, games: List<*>) = BetsEndpoints.placed[msisdn].orEmpty().filter { BetsEndpoints.gameOf[it] in games }.map { serial ->
+        val wager = BetsEndpoints.wagers[serial].orEmpty()
+        val draws = wager["participatingDraws"] as? Map<*, *>
+        mapOf(
+            "game_id" to GAME_IDS[BetsEndpoints.gameOf[serial]], "amount" to "${wager["cost"]}", "settled" to "0", "type" to "intralot",
+            "barcode" to serial, "date" to (draws?.get("firstDrawTime") as? String)?.toLong()?.div(1000),
+        )
+    }
+
+    private val GAME_IDS = mapOf("KINO" to "1100", "POWERSPIN" to "1110", "LOTTO" to "5103", "EUROJACKPOT" to "5149", "JOKER" to "5104")
 
     private fun mission(id: String, type: String, trigger: String, title: String, locked: Boolean, own: Set<String>) = mapOf(
         "unlocked" to if (id in own) 1 else 0, "checked" to 0,

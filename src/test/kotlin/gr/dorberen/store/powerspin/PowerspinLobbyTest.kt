@@ -1,5 +1,6 @@
 package gr.dorberen.store.powerspin
 
+import gr.dorberen.store.stores.enterStoreForBets
 import gr.dorberen.store.R
 import gr.dorberen.store.Screen
 import gr.dorberen.store.StoreApplication
@@ -20,9 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import unnamed.BetRepository
-import unnamed.DeviceStatus
-import unnamed.StoreDataState
-import unnamed.StoreStateHolder
 
 /** The Powerspin lobby (powerspinLobbyFragment) opened from the lobby, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,11 +35,11 @@ class PowerspinLobbyTest {
     /** LB1/PS9: a logged-in player's Powerspin tap on the lobby opens the Powerspin lobby, whose latest bets show the player's bet with what the stand-in paid it. */
     @Test
     fun aPowerspinTapOpensItsLobbyWithTheLatestBet() {
-        val account = Backend.Account("306900000901", "Pass1!x", "", null).also { it.balance = 5.0; backend.accounts[it.msisdn] = it }
+        val account = Backend.Account("306900000901", "Pass1!xy", "", null).also { it.balance = 5.0; backend.accounts[it.msisdn] = it }
         LobbyEndpoints.setups[account.msisdn] = LobbyEndpoints.defaultSetup(account) + mapOf("game_order" to listOf("POWERSPIN"))
         logInFromLobby(activity, nav, "6900000901")
         val component = (activity.application as StoreApplication).generatedComponent() as StoreComponent
-        StoreStateHolder.setStore(StoreDataState(DeviceStatus.IN_STORE, "1234", "T1", listOf("eid")))
+        enterStoreForBets(activity)
         val bet = PowerspinBet().apply { powerspin.numbers.addAll(listOf(3, 8)) }
         runBlocking { component.get(BetRepository::class.java).placeBet(OpapGame.POWERSPIN, ISecure(), bet, null) }
         MyBetsEndpoints.winnings[BetsEndpoints.placed.getValue(account.msisdn).single()] = 8.0

@@ -19,7 +19,7 @@ import gr.dorberen.store.ui.app.AppActivity
 
 /** Logged in from the lobby (a rewards member when [loyalty]: a tipster's own loyalty id), its join prompt put off, the tipster game's banner (the set-up's first) tapped. */
 internal fun tapTipsterBanner(activity: AppActivity, nav: NavController, backend: Backend, msisdn: String, loyalty: Boolean = false) {
-    backend.accounts[msisdn] = Backend.Account(msisdn, "Pass1!x", "", null).also { it.loyalty = loyalty }
+    backend.accounts[msisdn] = Backend.Account(msisdn, "Pass1!xy", "", null).also { it.loyalty = loyalty }
     logInFromLobby(activity, nav, msisdn.removePrefix("30"))
     openLobby(activity, nav)
     if (!loyalty) {
