@@ -3,6 +3,8 @@ package gr.dorberen.store
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import org.robolectric.TestLifecycleApplication
+import unnamed.StoreState
+import unnamed.StoreStateHolder
 import org.robolectric.shadows.ShadowLooper
 import java.lang.reflect.Method
 import java.util.concurrent.TimeUnit
@@ -22,6 +24,9 @@ class TestStoreApplication : StoreApplication(), TestLifecycleApplication {
         FirebaseApp.clearInstancesForTest()
         FirebaseApp.initializeApp(this, FirebaseOptions.Builder().setApplicationId("1:100000000000:android:0000000000000001")
             .setProjectId("store-local").setApiKey("store-local").build())
+        // So does the store state, which a new process starts without: the store an earlier test's app found is not this one's.
+        StoreStateHolder.setStore(StoreState())
+        StoreStateHolder.setPendingStore(StoreState())
         super.onCreate()
     }
 
