@@ -2,6 +2,7 @@ package gr.dorberen.store
 
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
+import gr.dorberen.store.framework.db.AppDatabase
 import org.robolectric.TestLifecycleApplication
 import unnamed.StoreState
 import unnamed.StoreStateHolder
@@ -24,9 +25,11 @@ class TestStoreApplication : StoreApplication(), TestLifecycleApplication {
         FirebaseApp.clearInstancesForTest()
         FirebaseApp.initializeApp(this, FirebaseOptions.Builder().setApplicationId("1:100000000000:android:0000000000000001")
             .setProjectId("store-local").setApiKey("store-local").build())
-        // So does the store state, which a new process starts without: the store an earlier test's app found is not this one's.
+        // So do the store state and the database instance, which a new process starts without: the store an earlier
+        // test's app found and the rows it wrote (in that test's files) are not this one's.
         StoreStateHolder.setStore(StoreState())
         StoreStateHolder.setPendingStore(StoreState())
+        AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
         super.onCreate()
     }
 
