@@ -142,4 +142,13 @@ class EurojackpotHostTest {
         Screen.awaitValue { BetsEndpoints.placed["306900000966"] }
         assertEquals(30.0, backend.accounts.getValue("306900000966").balance, 0.001)
     }
+
+    /** EJ6: the bar's last item (it has no route) opens the info sheet: its title and its three sections, the second (HTML) named by DefaultSettings's resources. */
+    @Test
+    fun theBarOpensTheInfo() {
+        openEurojackpot("306900000967")
+        openFromBar(activity.getString(R.string.routeScreenTitle), activity.getString(R.string.eurojackpot_info_title))
+        Screen.awaitLaidOut(activity, "3. Draws")
+        assertTrue(Screen.texts(activity).containsAll(listOf("1. Fill a column", "2. Play a system")))
+    }
 }

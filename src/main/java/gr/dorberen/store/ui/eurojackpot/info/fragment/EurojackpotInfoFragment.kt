@@ -22,7 +22,7 @@ class EurojackpotInfoFragment : ComposeBottomSheetFragment() {
         // When composeView is null, nothing is rendered and no error is raised.
         composeView?.setContent {
             DialogBasicUI {
-                DialogBasicContent(title = R.string.eurojackpot_info_title, closeClick = ::onCloseClick) {
+                DialogBasicContent(titleRes = R.string.eurojackpot_info_title, onClick = ::onCloseClick) {
                     GameInfoList(viewModel.state.value.infoList)
                 }
             }
