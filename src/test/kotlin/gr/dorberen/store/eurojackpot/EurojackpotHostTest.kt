@@ -65,7 +65,7 @@ class EurojackpotHostTest {
     /** EJ1/EJ2: the lobby's Eurojackpot tile opens the Eurojackpot lobby: the balance, the banner's next draw (the stand-in's, daily at midnight UTC), its bets' tabs and bar. */
     @Test
     fun theTileOpensTheLobby() {
-        openEurojackpot("306900000961")
+        openEurojackpot("306900002001")
         val day = 24 * 60 * 60_000L
         Screen.awaitLaidOut(activity, ((System.currentTimeMillis() / day + 1) * day).formatMillis("EEEE HH:mm"))
         Screen.awaitLaidOut(activity, "Latest bets")
@@ -75,7 +75,7 @@ class EurojackpotHostTest {
     /** EJ3/EJ1: a new slip's quick pick fills a column, whose coupon (2.5 a column a draw) is placed through the place-bet sheet at the stand-in, in a store; the slip is emptied after. */
     @Test
     fun aQuickPickedColumnIsPlaced() {
-        openEurojackpot("306900000962")
+        openEurojackpot("306900002002")
         openFromBar("New slip", "Quick pick")
         Screen.click(activity, "Quick pick")
         Screen.awaitLaidOut(activity, "€2,50")
@@ -83,8 +83,8 @@ class EurojackpotHostTest {
         Screen.click(activity, "Columns 1")
         Screen.awaitLaidOut(activity, activity.getString(R.string.placeBetTitleNoVouchers))
         Screen.click(activity, "2.5")
-        Screen.awaitValue { BetsEndpoints.placed["306900000962"] }
-        assertEquals(1 to 47.5, BetsEndpoints.placed.getValue("306900000962").size to backend.accounts.getValue("306900000962").balance)
+        Screen.awaitValue { BetsEndpoints.placed["306900002002"] }
+        assertEquals(1 to 47.5, BetsEndpoints.placed.getValue("306900002002").size to backend.accounts.getValue("306900002002").balance)
         Screen.awaitLaidOut(activity, "€47,50")
         assertTrue("€2,50" !in Screen.texts(activity))
     }
@@ -94,7 +94,7 @@ class EurojackpotHostTest {
     fun aPlacedBetShowsInTheBets() {
         val column = EurojackpotColumn().apply { normalNumbers = mutableListOf(1, 2, 3, 4, 5); specialNumbers = mutableListOf(6, 7); calculateCost() }
         val coupon = EurojackpotCoupon(columns = mutableListOf(column)).apply { calculateCost() }
-        openEurojackpot("306900000965") { runBlocking { it.placeBet(OpapGame.EUROJACKPOT, ISecure(), coupon, null) } }
+        openEurojackpot("306900002005") { runBlocking { it.placeBet(OpapGame.EUROJACKPOT, ISecure(), coupon, null) } }
         Screen.awaitLaidOut(activity, "1 2 3 4 5  +  6 7")
         openFromBar("History", "Open")
         Screen.click(activity, "Open")
@@ -105,7 +105,7 @@ class EurojackpotHostTest {
     /** EJ5: the bar's draws item lists Eurojackpot's past draws from the stand-in (the latest first); a tapped draw shows its details with its numbers. */
     @Test
     fun theBarOpensThePastDraws() {
-        openEurojackpot("306900000963")
+        openEurojackpot("306900002003")
         val day = 24 * 60 * 60_000L
         val last = ((System.currentTimeMillis() - LocalDate.of(2026, 1, 1).atStartOfDay().toInstant(ZoneOffset.UTC).toEpochMilli()) / day).toString()
         openFromBar(activity.getString(R.string.drawWinnersNavTitle), last)
@@ -119,7 +119,7 @@ class EurojackpotHostTest {
     /** EJ7: the play screen's draws value opens the consecutive draws sheet; the options chosen there add up to the slip's draws. */
     @Test
     fun theConsecutiveDrawsSheetSetsTheDraws() {
-        openEurojackpot("306900000964")
+        openEurojackpot("306900002004")
         openFromBar("New slip", "Quick pick")
         Screen.click(activity, "1")
         Screen.awaitLaidOut(activity, "12")
@@ -131,7 +131,7 @@ class EurojackpotHostTest {
     /** EJ2: the lobby's quick plays come from the stand-in; a tapped one fills the quick play sheet (its two columns, its four draws), placed through the place-bet sheet. */
     @Test
     fun aQuickPlayIsPlaced() {
-        openEurojackpot("306900000966")
+        openEurojackpot("306900002006")
         Screen.awaitLaidOut(activity, "Play system 34")
         Screen.click(activity, "Play 2 columns")
         Screen.awaitLaidOut(activity, "Columns 2")
@@ -139,16 +139,32 @@ class EurojackpotHostTest {
         Screen.click(activity, "Columns 2")
         Screen.awaitLaidOut(activity, activity.getString(R.string.placeBetTitleNoVouchers))
         Screen.click(activity, "20.0")
-        Screen.awaitValue { BetsEndpoints.placed["306900000966"] }
-        assertEquals(30.0, backend.accounts.getValue("306900000966").balance, 0.001)
+        Screen.awaitValue { BetsEndpoints.placed["306900002006"] }
+        assertEquals(30.0, backend.accounts.getValue("306900002006").balance, 0.001)
     }
 
     /** EJ6: the bar's last item (it has no route) opens the info sheet: its title and its three sections, the second (HTML) named by DefaultSettings's resources. */
     @Test
     fun theBarOpensTheInfo() {
-        openEurojackpot("306900000967")
+        openEurojackpot("306900002007")
         openFromBar(activity.getString(R.string.routeScreenTitle), activity.getString(R.string.eurojackpot_info_title))
         Screen.awaitLaidOut(activity, "3. Draws")
         assertTrue(Screen.texts(activity).containsAll(listOf("1. Fill a column", "2. Play a system")))
+    }
+
+    /** EJ1: a bet that the stand-in refuses (the balance spent meanwhile) is not placed: the lobby says why, and the slip keeps its column. */
+    @Test
+    fun aBetOverTheBalanceIsRefused() {
+        openEurojackpot("306900002008")
+        openFromBar("New slip", "Quick pick")
+        Screen.click(activity, "Quick pick")
+        Screen.awaitLaidOut(activity, "€2,50")
+        enterStore(activity)
+        Screen.click(activity, "Columns 1")
+        Screen.awaitLaidOut(activity, activity.getString(R.string.placeBetTitleNoVouchers))
+        backend.accounts.getValue("306900002008").balance = 1.0
+        Screen.click(activity, "2.5")
+        Screen.awaitLaidOut(activity, activity.getString(R.string.insufficientBalanceError))
+        assertTrue(BetsEndpoints.placed["306900002008"].isNullOrEmpty() && "€2,50" in Screen.texts(activity))
     }
 }
