@@ -47,9 +47,10 @@ class TopUpCameraFragment : BaseBindingFragment<FragmentTopUpCameraBinding>() {
             fragment.observe(viewLifecycleOwner) { findNavController().navigateToIdSafely(it.first, it.second) }
             postAction(args.action)
         }
+        val frames = CameraDevice.open()
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                CameraDevice.frames.collect(::onFrame)
+                frames.collect(::onFrame)
             }
         }
     }
