@@ -102,33 +102,33 @@ class KinoTabsTest {
     /** KN4: the parity tab's Evens, placed through the place-bet sheet, is a wager of the stand-in at its stake. */
     @Test
     fun theParityTabPlacesAParityBet() {
-        val view = openTab("306900001861", 1)
+        val view = openTab("306900001311", 1)
         tap(view.findViewById<ParitySelectionView>(R.id.paritySelectionView)) { board ->
             (board as ParitySelectionView).paritiesList.first { it.parityType == KinoParityType.EVENS }.ballRect
         }
         placeBet(view, "0.5")
-        Screen.idleWhile(80, 25) { BetsEndpoints.placed["306900001861"].isNullOrEmpty() }
-        assertEquals(1 to 4.5, BetsEndpoints.placed.getValue("306900001861").size to backend.accounts.getValue("306900001861").balance)
+        Screen.idleWhile(80, 25) { BetsEndpoints.placed["306900001311"].isNullOrEmpty() }
+        assertEquals(1 to 4.5, BetsEndpoints.placed.getValue("306900001311").size to backend.accounts.getValue("306900001311").balance)
     }
 
     /** KN5: two columns picked on the columns tab are placed as one wager that pays for each column. */
     @Test
     fun theColumnsTabPlacesTheColumnsPicked() {
-        val view = openTab("306900001862", 2)
+        val view = openTab("306900001312", 2)
         column(view, 3)
         column(view, 7)
         placeBet(view, "1.0")
-        Screen.idleWhile(80, 25) { BetsEndpoints.placed["306900001862"].isNullOrEmpty() }
-        val wager = BetsEndpoints.wagers.getValue(BetsEndpoints.placed.getValue("306900001862").single())
+        Screen.idleWhile(80, 25) { BetsEndpoints.placed["306900001312"].isNullOrEmpty() }
+        val wager = BetsEndpoints.wagers.getValue(BetsEndpoints.placed.getValue("306900001312").single())
         assertEquals(listOf(3, 7) to 4.0, ((wager["boards"] as List<*>).single() as Map<*, *>).let { board ->
             ((board["panels"] as List<*>).single() as Map<*, *>)["selection"].let { s -> (s as List<*>).map { (it as Number).toInt() } }
-        } to backend.accounts.getValue("306900001862").balance)
+        } to backend.accounts.getValue("306900001312").balance)
     }
 
     /** KN6: the bar's stake opens the stake sheet; the multiplier picked there is the coupon's stake and sets its cost. */
     @Test
     fun theStakeSheetSetsTheStake() {
-        val view = openTab("306900001863", 1)
+        val view = openTab("306900001313", 1)
         tap(view.findViewById<ParitySelectionView>(R.id.paritySelectionView)) { (it as ParitySelectionView).paritiesList.first().ballRect }
         view.findViewById<View>(R.id.stakeButton).performClick()
         Screen.idle()
@@ -139,7 +139,7 @@ class KinoTabsTest {
     /** KN7: the bar's consecutive draws open their sheet; the number picked there is how many draws the coupon plays, and its cost. */
     @Test
     fun theConsecutiveDrawsSheetSetsTheDraws() {
-        val view = openTab("306900001864", 2)
+        val view = openTab("306900001314", 2)
         column(view, 1)
         view.findViewById<View>(R.id.consecutiveDrawsButton).performClick()
         Screen.idle()
@@ -150,7 +150,7 @@ class KinoTabsTest {
     /** KN10: the bar's + and − step the consecutive draws (− off at one draw), and the place-bet button waits for a pick and then shows the cost. */
     @Test
     fun theOptionsBarStepsTheDraws() {
-        val view = openTab("306900001865", 1)
+        val view = openTab("306900001315", 1)
         val placeBet = view.findViewById<TextView>(R.id.placeBetButton)
         assertEquals(false to false, placeBet.isEnabled to view.findViewById<View>(R.id.decreaseDrawsBtn).isEnabled)
         tap(view.findViewById<ParitySelectionView>(R.id.paritySelectionView)) { (it as ParitySelectionView).paritiesList.first().ballRect }
@@ -162,7 +162,7 @@ class KinoTabsTest {
     /** KN5/KN6: a stake over the player's balance is refused by the stand-in; the bar says so and the coupon stays. */
     @Test
     fun aStakeOverTheBalanceIsRefused() {
-        val view = openTab("306900001866", 2)
+        val view = openTab("306900001316", 2)
         listOf(1, 2).forEach { column(view, it) }
         view.findViewById<View>(R.id.stakeButton).performClick()
         Screen.idle()
@@ -171,7 +171,7 @@ class KinoTabsTest {
         val message = { ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString() }
         Screen.idleWhile(80, 25) { message() == null }
         assertEquals(activity.getString(R.string.title_dialog_place_bet_insufficient_balance_text), message())
-        assertTrue(BetsEndpoints.placed["306900001866"].isNullOrEmpty() && view.findViewById<TextView>(R.id.placeBetButton).isEnabled)
+        assertTrue(BetsEndpoints.placed["306900001316"].isNullOrEmpty() && view.findViewById<TextView>(R.id.placeBetButton).isEnabled)
     }
 
     /** KN8: the Kino info sheet, shown as its host would show it, lists the game's numbered sections. */
