@@ -4,6 +4,6 @@ package unnamed
  * Analytics event with a fixed customer id and event code.
  */
 class CommunityLeaderboardPreviousTab : AnalyticsEvent(
-    customerId = "PS_COMMUNITY",
-    eventCode = "PSC_LEADERBOARD_TAB_PREVIOUS",
+    "PS_COMMUNITY",
+    "PSC_LEADERBOARD_TAB_PREVIOUS",
 )

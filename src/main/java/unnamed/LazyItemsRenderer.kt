@@ -18,7 +18,7 @@ class LazyItemsRenderer(
         TipsterProfileStoreEvent(
             modifier = Modifier
                 .padding(vertical = Dimensions.size2, horizontal = Dimensions.size6),
-            eventItem = item
+            storeEvent = item
         )
     }
 }

@@ -3,13 +3,13 @@ package unnamed
 import androidx.compose.runtime.Composable
 
 /**
- * Draws the slip through RenderUserSlip with nothing added around it.
+ * Draws the slip through TipsterUserSlipItem with nothing added around it.
  */
 class ProfileFooterContent(
     private val slip: TipsterSlipUiItem
 ) {
     @Composable
     fun renderFooter() {
-        RenderUserSlip(slip = slip)
+        TipsterUserSlipItem(slip = slip)
     }
 }

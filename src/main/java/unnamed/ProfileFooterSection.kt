@@ -3,13 +3,13 @@ package unnamed
 import androidx.compose.runtime.Composable
 
 /**
- * Draws the slip through RenderUserSlip, the same as ProfileFooterContent.
+ * Draws the slip through TipsterUserSlipItem, the same as ProfileFooterContent.
  */
 class ProfileFooterSection(
     private val slip: TipsterSlipUiItem
 ) {
     @Composable
     fun renderFooterSection() {
-        RenderUserSlip(slip = slip)
+        TipsterUserSlipItem(slip = slip)
     }
 }

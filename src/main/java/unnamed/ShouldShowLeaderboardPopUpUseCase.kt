@@ -9,7 +9,7 @@ class ShouldShowLeaderboardPopUpUseCase(
 		try {
 			repository.hasPendingTickets()
 		} catch (e: Exception) {
-			Timber.tag(LeaderboardLogTag::class.simpleName.toString()).e(e)
+			Timber.tag(ShouldShowLeaderboardPopUpUseCase::class.simpleName.toString()).e(e)
 			false
 		}
 }

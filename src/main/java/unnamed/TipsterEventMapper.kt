@@ -25,20 +25,20 @@ class TipsterEventMapper {
     ): List<TipsterProfileStoreEventUiItem> {
 
         // A null list yields an empty list. Ids are random per call. A missing date gives an empty
-        // date and dateUnix 0.
+        // showDate and date 0.
         return tipsterStoreEvents
             ?.map { tipsterStoreEvent ->
 
                 TipsterProfileStoreEventUiItem(
                     id = UUID.randomUUID().toString(),
                     title = tipsterStoreEvent.title.orEmpty(),
-                    date = tipsterStoreEvent.date?.let { date ->
+                    showDate = tipsterStoreEvent.date?.let { date ->
                         date.formatMillis("dd MMM yyyy")
                     }.orEmpty(),
-                    dateUnix = tipsterStoreEvent.date?.let { date ->
+                    date = tipsterStoreEvent.date?.let { date ->
                         date.toMillis()
                     } ?: 0L,
-                    imagePath = "https://assets.example${tipsterStoreEvent.imagePath.orEmpty()}"
+                    imageUrl = "https://assets.example${tipsterStoreEvent.imagePath.orEmpty()}"
                 )
             }
             ?.sortedWith(DateDescendingComparator())

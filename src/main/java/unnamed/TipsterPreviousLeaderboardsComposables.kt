@@ -34,8 +34,8 @@ fun TipsterPreviousLeaderboardHeaderItem(
         modifier = Modifier
             .fillMaxWidth()
             .padding(
-                horizontal = size2,
-                vertical = size32
+                horizontal = Dimensions.size2,
+                vertical = Dimensions.size32
             ),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically
