@@ -18,6 +18,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.sp
+import coil.compose.rememberAsyncImagePainter
 
 /**
  * Card with a white rounded background. Clipping to the same shape keeps the cropped image and the
@@ -40,8 +41,8 @@ private fun LobbyGameTipsterCardItem(
             .clip(RoundedCornerShape(Dimensions.cardSpacing))
             .clickable { onClick() }
     ) {
-        NetworkImage(
-            image = rememberNetworkImage(backgroundImage),
+        Image(
+            painter = rememberAsyncImagePainter(backgroundImage),
             contentDescription = null,
             modifier = Modifier.fillMaxWidth(),
             contentScale = ContentScale.Crop
@@ -55,7 +56,7 @@ private fun LobbyGameTipsterCardItem(
                     .padding(Dimensions.cardSpacing)
                     .align(Alignment.TopCenter),
                 color = appColors().text,
-                fontSize = adaptiveSp(14.sp),
+                fontSize = adjustedFontSize(14.sp),
                 maxLines = 1,
                 style = MaterialTheme.typography.titleMedium,
             )

@@ -71,6 +71,17 @@ class TipsterHomeTest {
         assertEquals("1", Screen.texts(activity).let { it[it.indexOf(activity.getString(R.string.followers)) - 1] })
     }
 
+    /** TP8: the own profile's followers count opens the followers list, which shows the tipster who follows the player. */
+    @Test
+    fun followersListShowsWhoFollows() {
+        follows("306900000644", "306900000643")
+        openHome("306900000643")
+        Screen.click(activity, activity.getString(R.string.myUserProfileLabel))
+        Screen.await(activity, "Ace643")
+        Screen.click(activity, activity.getString(R.string.followers))
+        Screen.awaitLaidOut(activity, "Cy644")
+    }
+
     /** TP12: from the own profile, the nickname changes to a free valid one; one another tipster holds is refused with its message. */
     @Test
     fun nicknameChangesToAFreeOneOnly() {
