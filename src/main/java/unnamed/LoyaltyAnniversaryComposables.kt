@@ -16,6 +16,8 @@ import coil.compose.AsyncImage
 object SharedState {
     /** True while the loyalty-anniversary dialog waits on work. */
     val loyaltyAnniversaryFlag = MutableLiveData(false)
+    /** True while the loyalty registration dialog waits on work. */
+    val flag = MutableLiveData(false)
 }
 
 /** A dialog with a title and a close icon above [content], behind a progress veil while [inProgress]. */

@@ -46,7 +46,7 @@ object Endpoints {
             }
         }
         b.route("PUT", "$RETAIL/byod/players/loyalty") { call ->
-            b.account(call)?.let { it.loyalty = call.body["selected"] == true; b.ok() } ?: b.error(403, "SESSION_EXPIRED", "No session")
+            b.account(call)?.let { it.loyalty = call.body["loyalty"] == true; b.ok() } ?: b.error(403, "SESSION_EXPIRED", "No session")
         }
         b.route("PUT", "$RETAIL/byod/players/communication") { call ->
             @Suppress("UNCHECKED_CAST")

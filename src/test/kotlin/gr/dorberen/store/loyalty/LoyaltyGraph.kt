@@ -24,6 +24,14 @@ import org.robolectric.Robolectric
  * section [deepLink] where one is given.
  */
 fun openLoyaltyGraph(backend: Backend, msisdn: String, loyalty: Boolean = true, deepLink: String? = null): Pair<AppActivity, NavController> {
+    val (activity, nav) = openStoreLobby(backend, msisdn, loyalty)
+    if (deepLink == null) nav.navigate(R.id.loyaltyLobbyFragment) else nav.navigate(Uri.parse(deepLink))
+    Screen.await(activity, activity.getString(R.string.loyaltyLobbyTitle))
+    return activity to nav
+}
+
+/** A player of the stand-in ([loyalty]: a member) logged in through the login screen, on the store lobby under its loyalty prompt. */
+fun openStoreLobby(backend: Backend, msisdn: String, loyalty: Boolean): Pair<AppActivity, NavController> {
     backend.accounts[msisdn] = Backend.Account(msisdn, "Pass1!xy", "", null).also { it.loyalty = loyalty }
     val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
     activity.openLogin()
@@ -35,8 +43,6 @@ fun openLoyaltyGraph(backend: Backend, msisdn: String, loyalty: Boolean = true, 
     // the store lobby's load keeps the player's number, which the loyalty requests send; the loyalty prompt comes after it
     openLobby(activity, nav)
     Screen.await(activity, if (loyalty) "Take me there" else activity.getString(R.string.loyalty_prompt_go_to_account_btn))
-    if (deepLink == null) nav.navigate(R.id.loyaltyLobbyFragment) else nav.navigate(Uri.parse(deepLink))
-    Screen.await(activity, activity.getString(R.string.loyaltyLobbyTitle))
     return activity to nav
 }
 

@@ -105,4 +105,21 @@ class LoyaltyGraphTest {
         assertEquals(listOf(0.25f), LoyaltyEndpoints.vouchers["306900000926"])
         Screen.await(activity, activity.getString(unnamed.R.string.voucher_redemption_created, "0,25€"))
     }
+
+    /**
+     * LY10/LY11: a non-member's join link (the store lobby's loyalty prompt) opens the registration; joining sets the
+     * stand-in's flag and shows the success with the notifications ask, which "Not now" closes.
+     */
+    @Test
+    fun aPlayerJoinsTheProgrammeAndIsAskedForNotifications() {
+        val (activity, nav) = openStoreLobby(backend, "306900000927", loyalty = false)
+        Screen.click(activity, activity.getString(R.string.loyalty_prompt_go_to_account_btn))
+        Screen.await(activity, activity.getString(unnamed.R.string.loyalty_registration_join))
+        Screen.click(activity, activity.getString(unnamed.R.string.loyalty_registration_join))
+        Screen.idleWhile(40, 25) { !backend.accounts["306900000927"]!!.loyalty }
+        assertTrue(backend.accounts["306900000927"]!!.loyalty)
+        Screen.await(activity, activity.getString(unnamed.R.string.loyalty_registration_push_later))
+        Screen.click(activity, activity.getString(unnamed.R.string.loyalty_registration_push_later))
+        assertEquals(R.id.lobbyFragment, nav.currentDestination!!.id)
+    }
 }

@@ -6,7 +6,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import unnamed.HeaderDialogFragment
 import unnamed.LoyaltyWelcomeDialog
-import unnamed.LoyaltyWelcomeScreen
+import unnamed.AnniversaryDialog as LoyaltyWelcomeScreen
 import unnamed.R
 import unnamed.SharedState
 import unnamed.checkParentalGraphsAndNavigate
@@ -34,7 +34,7 @@ class LoyaltyRegistrationDialogFragment :
         getContentView()?.setContent {
             LoyaltyWelcomeScreen(
                 R.string.loyalty_registration_title,
-                viewModel::onCloseClicked,
+                viewModel::triggerSuccess,
                 SharedState.flag.observeAsState(false).value,
             ) {
                 LoyaltyWelcomeDialog(viewModel)

@@ -5,17 +5,17 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import unnamed.AboutLoyaltyUiMapper
-import unnamed.AboutLoyaltyUiState
+import unnamed.AboutLoyaltyMapper2 as AboutLoyaltyUiMapper
+import unnamed.LoyaltyAboutUiState as AboutLoyaltyUiState
 import unnamed.AnalyticCaseUseCase
 import unnamed.BaseViewModel
 import unnamed.Destinations
 import unnamed.LobbySetupBroadcast
 import unnamed.LoyaltySubscriptionUseCase
 import unnamed.SingleLiveEvent
-import unnamed.SubscriptionResult
+import unnamed.ChangeLoyaltyPrefResult as SubscriptionResult
 import unnamed.TermsViewedEvent
-import unnamed.storedValue
+import unnamed.getOrCreateUuid
 
 internal class LoyaltyRegistrationViewModel(
         private val logEventUseCase: AnalyticCaseUseCase,
@@ -46,23 +46,23 @@ internal class LoyaltyRegistrationViewModel(
      */
     fun initLoyaltyRegistration() {
         launch {
-            lobbySetupBroadcast.observe()
+            lobbySetupBroadcast.setup
                     .collect { state ->
-                        _contexListener.update(aboutLoyaltyUiMapper.map(state.text()))
+                        _contexListener.value = aboutLoyaltyUiMapper.toLoyaltyAboutUi(state.about)
                     }
         }
     }
 
     fun triggerSuccess() {
-        _successEvent.update(Unit)
+        _successEvent.value = Unit
     }
 
     fun onSubscribeClicked() {
         launchTask {
-            loyaltySubscriptionUseCase.subscribe(storedValue(prefs)).let {
+            loyaltySubscriptionUseCase.subscribe(prefs.getOrCreateUuid()).let {
                 // Only SUCCESS emits; any other result is dropped without a signal to the UI.
                 if (it == SubscriptionResult.SUCCESS) {
-                    _isSuccess.send(Unit)
+                    _isSuccess.value = Unit
                 }
             }
         }
@@ -72,9 +72,9 @@ internal class LoyaltyRegistrationViewModel(
         launch {
             logEventUseCase.logCase(TermsViewedEvent())
         }
-        _navigationEvent.send(Pair(
-                Destinations.webPage,
-                bundleOf("text" to "https://rewards.example$termsPath")
+        _navigationEvent.value = (Pair(
+                Destinations.dialog_web_view,
+                bundleOf("url" to "https://rewards.example$termsPath")
         ))
     }
 

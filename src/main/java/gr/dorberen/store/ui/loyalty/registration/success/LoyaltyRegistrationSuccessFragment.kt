@@ -33,6 +33,6 @@ internal class LoyaltyRegistrationSuccessFragment : ComposeBottomSheetFragment()
     }
 
     private fun refresh() {
-        navigateBack()
+        dismissDialog()
     }
 }
