@@ -19,6 +19,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import kotlinx.collections.immutable.persistentListOf
 
 /**
  * Stacks the fixed title above the given amount, both in the highlight colour, with the amount
@@ -134,11 +135,11 @@ private fun BigWinnabilityInstantWinDetailsItem(
         // are drawn bold inside the instructions text.
         Text(
             text = rememberAnnotatedText(
-                text = stringResource(StringRes.bigWinnabilityInstructions),
-                linkTextElements = listOf(
-                    LinkTextElement.createPlainText(contents = stringResource(StringRes.bigWinnabilityInstructionsFirstHighlight)),
-                    LinkTextElement.createPlainText(contents = stringResource(StringRes.bigWinnabilityInstructionsSecondHighlight)),
-                    LinkTextElement.createPlainText(contents = stringResource(StringRes.bigWinnabilityInstructionsThirdHighlight)),
+                baseText = stringResource(StringRes.bigWinnabilityInstructions),
+                annotations = persistentListOf(
+                    LinkTextElement.createPlainText(text = stringResource(StringRes.bigWinnabilityInstructionsFirstHighlight)),
+                    LinkTextElement.createPlainText(text = stringResource(StringRes.bigWinnabilityInstructionsSecondHighlight)),
+                    LinkTextElement.createPlainText(text = stringResource(StringRes.bigWinnabilityInstructionsThirdHighlight)),
                 ),
                 fontWeight = FontWeight.Bold,
             ),
@@ -156,8 +157,8 @@ private fun BigWinnabilityInstantWinDetailsItem(
         )
 
         FilledButton(
-            text = stringResource(StringRes.bigWinnabilityRegisterParticipation),
-            onClick = onRegisterParticipationClicked,
+            label = stringResource(StringRes.bigWinnabilityRegisterParticipation),
+            onClicked = onRegisterParticipationClicked,
             modifier = Modifier.defaultMinSize(
                 minWidth = 170.dp,
             ),
@@ -176,14 +177,14 @@ private fun BigWinnabilityQrCodeButton(
     modifier: Modifier = Modifier,
 ) {
     FilledButton(
-        text = stringResource(StringRes.bigWinnabilityShowQrCode),
-        leadingIcon = painterResource(
+        label = stringResource(StringRes.bigWinnabilityShowQrCode),
+        icon = painterResource(
             DrawableResources.qrCodeIcon,
         ),
-        onClick = onClick,
+        onClicked = onClick,
         textStyle = AppTheme.typography.title,
         containerColor = appColors().buttonBackground,
-        contentColor = appColors().highlight,
+        textColor = appColors().highlight,
         contentPadding = PaddingValues(
             horizontal = Dimensions.size128,
             vertical = Dimensions.size2,

@@ -277,6 +277,7 @@ class StoreComponent(private val application: Application) :
             "CmsServiceConfigProvider", "CookieManagerFactory", "WebCookieManagerProvider", "SessionAccountMapperFactory", "ApiServiceFactory",
             "InboxModule",
             "NumericsApiProvider",
+            "FreeGameModule",
         ).map { "unnamed.$it" }
 
         /** Interfaces bound to the class that implements them, where the name is not the interface's + Impl. */

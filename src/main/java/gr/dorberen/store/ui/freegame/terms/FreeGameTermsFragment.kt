@@ -16,7 +16,7 @@ import unnamed.navigateToAction
 class FreeGameTermsFragment :
     BaseBindingFragment<FragmentFreeGameTermsBinding>() {
 
-    override fun isFullScreen(): Boolean {
+    fun isFullScreen(): Boolean {
         return true
     }
 
@@ -35,11 +35,11 @@ class FreeGameTermsFragment :
 
     private fun observeNavigation() {
         // Tied to viewLifecycleOwner so the observer goes away with the view.
-        viewModel.getState().observe(viewLifecycleOwner, ::navigate)
+        viewModel.state.observe(viewLifecycleOwner, ::navigate)
     }
 
     private fun setupViews() {
-        binding.composeView.apply {
+        getBinding().composeView.apply {
             // Composition is disposed with the fragment's view lifecycle rather than on window
             // detach, so it ends when the view is destroyed.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnLifecycleDestroyed(viewLifecycleOwner))
@@ -50,7 +50,7 @@ class FreeGameTermsFragment :
 
                     FreeGameTermsScreen(
                         uiState,
-                        { viewModel.endTutorial() },
+                        { viewModel.onAcceptClicked() },
                         { popBackStack() }
                     )
                 }
@@ -62,17 +62,17 @@ class FreeGameTermsFragment :
         super.onViewCreated(view, savedInstanceState)
 
         // The Compose content is set up only once the compose view has been laid out
-        if (binding.composeView.isLaidOut && !binding.composeView.isLayoutRequested) {
+        if (getBinding().composeView.isLaidOut && !getBinding().composeView.isLayoutRequested) {
             setupViews()
 
             observeNavigation()
 
             // Called after the content and the navigation observer are set up, so both exist when
             // the view model reacts.
-            viewModel.onViewReady()
+            viewModel.init()
 
         } else {
-            binding.composeView.addOnLayoutChangeListener(object :
+            getBinding().composeView.addOnLayoutChangeListener(object :
                 View.OnLayoutChangeListener {
                 override fun onLayoutChange(
                     v: View,
@@ -94,7 +94,7 @@ class FreeGameTermsFragment :
 
                     observeNavigation()
 
-                    viewModel.onViewReady()
+                    viewModel.init()
                 }
             })
         }

@@ -27,7 +27,7 @@ class BigWinnabilityWinFragment : ComposeBottomSheetFragment() {
     private fun navigateToMicrosite(micrositeUrl: String) {
         findNavController().navigate(
             R.id.action_big_winnability_win_to_microsite_fragment,
-            bundleOf("text" to micrositeUrl),
+            bundleOf("url" to micrositeUrl),
         )
     }
 
@@ -67,6 +67,6 @@ class BigWinnabilityWinFragment : ComposeBottomSheetFragment() {
         setupViews()
         // Runs on every view creation, so the win details are set again whenever the view is
         // rebuilt.
-        viewModel.setWinDetails(navArgs.winText, navArgs.dateText)
+        viewModel.setWinDetails(navArgs.amount, navArgs.serial)
     }
 }

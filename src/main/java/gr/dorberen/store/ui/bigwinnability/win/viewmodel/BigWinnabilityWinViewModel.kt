@@ -22,10 +22,10 @@ class BigWinnabilityWinViewModel(
      */
     private val dialogMutableState = MutableStateFlow(
         BigWinnabilityWinUiState(
-            closeDialogAction = ::onCloseDialogClicked,
-            showQrCodeAction = ::onShowQrCodeClicked,
-            copyQrCodeAction = ::onCopyQrCodeClicked,
-            registerParticipationAction = ::onRegisterParticipationClicked
+            onCloseDialogClicked = ::onCloseDialogClicked,
+            onShowQrCodeClicked = ::onShowQrCodeClicked,
+            onCopyQrCodeClicked = ::onCopyQrCodeClicked,
+            onRegisterParticipationClicked = ::onRegisterParticipationClicked
         )
     )
     val dialogState: StateFlow<BigWinnabilityWinUiState> = dialogMutableState.asStateFlow()

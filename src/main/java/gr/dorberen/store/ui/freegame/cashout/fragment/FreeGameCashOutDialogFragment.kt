@@ -39,7 +39,7 @@ class FreeGameCashOutDialogFragment : ComposeBottomSheetFragment() {
         super.onViewCreated(view, savedInstanceState)
         setupViews()
         observeViewModel()
-        viewModel.initialize()
+        viewModel.loadCashOutState()
     }
 
     private fun observeViewModel() {
@@ -78,10 +78,6 @@ class FreeGameCashOutDialogFragment : ComposeBottomSheetFragment() {
         }
     }
 
-    private fun dismissDialog() {
-        t()
-    }
-
     /**
      * The Unit payload carries nothing, and only the event itself triggers the move to the lobby.
      */
@@ -94,7 +90,7 @@ class FreeGameCashOutDialogFragment : ComposeBottomSheetFragment() {
         )
     }
 
-    private fun navigateUI(navigationTriple: Triple<Int, Bundle?, NavOptions>) {
+    private fun navigateUI(navigationTriple: Triple<Int, Bundle?, NavOptions?>) {
         with(navigationTriple) {
             // Only the destination id and arguments are used, and the third element of the triple
             // is ignored here.

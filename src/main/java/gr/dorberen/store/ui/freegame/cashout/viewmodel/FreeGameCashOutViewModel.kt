@@ -15,10 +15,16 @@ import unnamed.FreeGameSetupBroadcast
 import unnamed.GetFreeGameConfigurationUseCase
 import unnamed.AuthStateResolver
 import unnamed.ImageLoader
-import unnamed.InstanceProvider
+import javax.inject.Provider as InstanceProvider
 import unnamed.LoginMethod
 import unnamed.SessionHandler
 import unnamed.SingleLiveEvent
+import unnamed.LoginRoute
+import unnamed.NavigationIds
+import unnamed.PreLobbyLaunchConfig
+import unnamed.QuickLoginBiometricsRoute
+import unnamed.QuickLoginPinRoute
+import unnamed.RequestFactory
 import unnamed.buildDefaultNavOptions
 class FreeGameCashOutViewModel(
     private val freeGameSetupBroadcast: FreeGameSetupBroadcast,
@@ -38,8 +44,8 @@ class FreeGameCashOutViewModel(
     /**
      * The Triple holds the destination id, its arguments and the navigation options.
      */
-    private val mutableLoginRequest = SingleLiveEvent<Triple<Int, Bundle, NavOptions>>()
-    val loginRequest: LiveData<Triple<Int, Bundle, NavOptions>> = mutableLoginRequest
+    private val mutableLoginRequest = SingleLiveEvent<Triple<Int, Bundle?, NavOptions?>>()
+    val loginRequest: LiveData<Triple<Int, Bundle?, NavOptions?>> = mutableLoginRequest
 
     /**
      * This stays null until loadCashOutState maps an amount.
@@ -51,23 +57,16 @@ class FreeGameCashOutViewModel(
         // The login method is read fresh on each request. PIN and BOTH share the PIN route, and
         // any other method falls through to the full login destination.
         mutableLoginRequest.value = when (getUserLoginStatusUseCase.get().resolveAuthState()) {
-            LoginMethod.BIOMETRICS -> Triple(
-                R.id.k7, bundleOf(
-                    "fromLobby" to true,
-                    "requestKey" to "FREE_GAME_QUICK_LOGIN_BIOMETRICS_REQUEST_KEY"
-                ),
+            LoginMethod.BIOMETRICS -> RequestFactory.create(
+                PreLobbyLaunchConfig(QuickLoginBiometricsRoute, "FREE_GAME_QUICK_LOGIN_BIOMETRICS_REQUEST_KEY", NavigationIds.freeGameDestination),
                 buildDefaultNavOptions())
 
-            LoginMethod.PIN, LoginMethod.BOTH -> Triple(
-                R.id.l7, bundleOf(
-                    "fromLobby" to true,
-                    "requestKey" to "FREE_GAME_QUICK_LOGIN_PIN_REQUEST_KEY"
-                ),
+            LoginMethod.PIN, LoginMethod.BOTH -> RequestFactory.create(
+                PreLobbyLaunchConfig(QuickLoginPinRoute, "FREE_GAME_QUICK_LOGIN_PIN_REQUEST_KEY", NavigationIds.freeGameDestination),
                 buildDefaultNavOptions())
 
-            else -> Triple(
-                R.id.A5,
-                bundleOf("fromLobby" to true, "requestKey" to "FREE_GAME_LOGIN_REQUEST_KEY"),
+            else -> RequestFactory.create(
+                PreLobbyLaunchConfig(LoginRoute, "FREE_GAME_LOGIN_REQUEST_KEY", NavigationIds.freeGameDestination),
                 buildDefaultNavOptions())
         }
 

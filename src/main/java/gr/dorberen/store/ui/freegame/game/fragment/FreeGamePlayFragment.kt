@@ -24,7 +24,7 @@ import unnamed.navigateToId
 import unnamed.showAlertDialog
 
 class FreeGamePlayFragment : BaseBindingFragment<FragmentFreeGamePlayBinding>() {
-    override fun isFullscreen(): Boolean = true
+    fun isFullscreen(): Boolean = true
 
     override fun createBinding() = FragmentFreeGamePlayBinding.inflate(layoutInflater)
 
@@ -86,21 +86,21 @@ class FreeGamePlayFragment : BaseBindingFragment<FragmentFreeGamePlayBinding>() 
     }
 
     private fun setupViews() {
-        binding.composeView.apply {
+        getBinding().composeView.apply {
             // Ties the composition to the view lifecycle, which can end while the fragment
             // instance stays alive.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnLifecycleDestroyed(viewLifecycleOwner))
             setContent {
                 AppTheme {
-                    val playState = playModel.playState.value
-                    val storeStatus = playModel.storeStatus.value
+                    val playState = playModel.screenState.value
+                    val storeStatus = playModel.logicState.value
                     FreeGamePlayScreen(
                         playState,
                         storeStatus,
                         { findNavController().navigateUp() },
                         { navigateWithPlayOrigin() },
-                        { playModel.refresh() },
-                        { playModel.onItemSelected(it) },
+                        { playModel.showTutorial() },
+                        { playModel.onFlipCardClicked(it) },
                         { navigateToStart() },
                     )
 
@@ -108,7 +108,7 @@ class FreeGamePlayFragment : BaseBindingFragment<FragmentFreeGamePlayBinding>() 
                         playModel,
                         lifecycleOwner = viewLifecycleOwner,
                     ) { amount: Float, duration: Long ->
-                        playModel.onWinningsCollected()
+                        playModel.resetAudioEffect()
                         (activity as? AppActivity)?.showWinningsAnimation(amount, duration)
                     }
                 }
@@ -117,19 +117,19 @@ class FreeGamePlayFragment : BaseBindingFragment<FragmentFreeGamePlayBinding>() 
     }
 
     private fun observeViewModels() {
-        dashboardModel.currentStore.observe(viewLifecycleOwner, playModel::updateStoreStatus)
+        dashboardModel.getStore().observe(viewLifecycleOwner, playModel::bindBeacons)
 
         with(playModel) {
-            navigateUpEvent.observe(viewLifecycleOwner, ::navigateUp)
+            gameEndedEvent.observe(viewLifecycleOwner, ::navigateUp)
             navigationEvent.observe(viewLifecycleOwner, ::singleNavigate)
         }
 
         with(claimWinningsModel) {
-            navigationEvent.observe(viewLifecycleOwner, ::singleNavigate)
+            navigationEvents.observe(viewLifecycleOwner, ::singleNavigate)
             // Qualified because inside with() the bare receiver would be the view model, not the
             // fragment.
-            alertMessage.observe(viewLifecycleOwner, this@FreeGamePlayFragment::showAlertDialog)
-            dialogEvent.observe(viewLifecycleOwner, ::showDialog)
+            errorMessages.observe(viewLifecycleOwner) { this@FreeGamePlayFragment.showAlertDialog(it) }
+            dialogEvents.observe(viewLifecycleOwner, ::showDialog)
         }
     }
 
@@ -145,7 +145,7 @@ class FreeGamePlayFragment : BaseBindingFragment<FragmentFreeGamePlayBinding>() 
         findNavController().navigateToId(resId, args)
     }
 
-    private fun singleNavigate(triple: Triple<Int, Bundle, NavOptions>) {
+    private fun singleNavigate(triple: Triple<Int, Bundle?, NavOptions?>) {
         val (resId, args, navOptions) = triple
         findNavController().navigateToId(resId, args, navOptions)
     }

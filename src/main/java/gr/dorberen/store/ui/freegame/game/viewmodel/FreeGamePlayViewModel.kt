@@ -25,7 +25,7 @@ class FreeGamePlayViewModel(
     private val freeGameBeaconsUiMapper: FreeGameBeaconsUiMapper,
     private val freeGameFlipCardsUiMapper: FreeGameFlipCardsUiMapper,
     private val freeGameCalendarTriggerDialogUiMapper: FreeGameCalendarTriggerDialogUiMapper,
-    private val isUserInStoreUseCase: GetLastStoreStatusUseCase,
+    private val isUserInStoreUseCase: IsUserInStoreUseCase,
     private val freeGameCashOutUseCase: FreeGameCashOutUseCase,
     private val balanceBroadcast: UserBalanceBroadcast,
     private val imageLoader: ImageLoader,
@@ -65,7 +65,7 @@ class FreeGamePlayViewModel(
         scheduleTutorialAnimation()
     }
 
-    fun bindBeacons(opapStore: OpapStore) {
+    fun bindBeacons(opapStore: StoreDataState) {
         freeGameBeaconsUiMapper.bind(logicState.value, opapStore)
     }
 
@@ -172,17 +172,17 @@ class FreeGamePlayViewModel(
     }
 
     fun onFlipCardClicked(clickedCard: FlipCardState) {
-        launchSafely {
+        launch {
             cancelTutorialAnimation()
             cancelShakeCardsAnimation()
             // Pending animations are cancelled even when the player is outside the store and the
             // click goes no further.
             if (isUserInStoreUseCase.isUserInStore().not()) {
                 mutableNavigationEvent.setValue(Triple(ERROR, null, null))
-                return@launchSafely
+                return@launch
             }
             // With no screen state, the click ends here, before any loading state or request.
-            val screen = mutableScreenState.value ?: return@launchSafely
+            val screen = mutableScreenState.value ?: return@launch
             showLoadingState(clickedCard)
             // The request is sent only after a fixed two-second wait, so the flipped card and
             // loading sound from showLoadingState stay on screen for at least that long, however
@@ -190,7 +190,7 @@ class FreeGamePlayViewModel(
             delay(2000)
             val result = postFreeGameOptionUseCase.postOption(
                 cardId = clickedCard.card.index,
-                storeId = valnevikProvider.getValnevikId()
+                storeId = valnevikProvider.storeRegion
             )
             handlePostOptionResult(
                 result = result,
@@ -249,7 +249,7 @@ class FreeGamePlayViewModel(
     }
 
     private fun showLoadingState(clickedCard: FlipCardState) {
-        launchSafely {
+        launch {
             mutableScreenState.value?.flags?.overlayVisible?.value = false
             mutableScreenState.value?.amountLabel?.visible?.value = false
             clickedCard.flipped.value = true
@@ -489,7 +489,7 @@ class FreeGamePlayViewModel(
     }
 
     private fun handlePostOptionResult(result: FreeGameResponse?, clickedCard: FlipCardState) {
-        launchSafely {
+        launch {
             // A null result or an unlisted condition lands in the else branch. That branch shows
             // the overlay again, so another card can be picked.
             when (result?.condition) {

@@ -14,10 +14,11 @@ import unnamed.AppTheme
 import unnamed.BaseBindingFragment
 import unnamed.FragmentFreeGameLobbyBinding
 import unnamed.FreeGameLobbyContent
-import unnamed.NavigationExtras
+import androidx.navigation.NavOptions
 import unnamed.NavigationIds
 import unnamed.navigateToAction
 import unnamed.navigateToDestination
+import unnamed.navigateToUri
 import unnamed.navigateWithExtras
 import unnamed.showAlertDialog
 
@@ -26,9 +27,9 @@ class FreeGameLobbyFragment : BaseBindingFragment<FragmentFreeGameLobbyBinding>(
     private val lobbyViewModel: FreeGameLobbyViewModel by viewModels()
 
     // Scoped to the free game navigation graph, created with this fragment's default factory.
-    private val claimWinningsViewModel: FreeGameClaimWinningsViewModel by navGraphViewModels(NavigationIds.freeGameGraph) { defaultViewModelProviderFactory }
+    private val claimWinningsViewModel: FreeGameClaimWinningsViewModel by navGraphViewModels(NavigationIds.free_game_nav_graph) { defaultViewModelProviderFactory }
 
-    override fun isFullScreen() = true
+    fun isFullScreen() = true
 
     override fun createBinding() = FragmentFreeGameLobbyBinding.inflate(layoutInflater)
 
@@ -48,7 +49,7 @@ class FreeGameLobbyFragment : BaseBindingFragment<FragmentFreeGameLobbyBinding>(
         observeViewModels()
         // Runs on every view creation, so coming back to this fragment from the back stack loads
         // the lobby again.
-        lobbyViewModel.loadLobby()
+        lobbyViewModel.init()
     }
 
     private fun setupViews() {
@@ -103,7 +104,7 @@ class FreeGameLobbyFragment : BaseBindingFragment<FragmentFreeGameLobbyBinding>(
         }
     }
 
-    private fun singleNavigate(triple: Triple<Int, Bundle, NavigationExtras>) {
+    private fun singleNavigate(triple: Triple<Int, Bundle?, NavOptions?>) {
         findNavController().navigateWithExtras(triple.first, triple.second, triple.third)
     }
 
@@ -136,6 +137,11 @@ class FreeGameLobbyFragment : BaseBindingFragment<FragmentFreeGameLobbyBinding>(
             "FREE_GAME_CLAIM_LOGIN_REQUEST_KEY_LOBBY",
         ) { _, _ ->
             claimWinningsViewModel.onTopUpConfirmed()
+        }
+
+        // The lost and won sheets pop back here with the app link of the game the player picked.
+        setFragmentResultListener("FREE_GAME_ACTION_TO_OPAP_GAME_REQUEST_KEY") { _, result ->
+            result.getString("FREE_GAME_ACTION_TO_OPAP_GAME_ARG_KEY")?.let { findNavController().navigateToUri(it) }
         }
     }
 

@@ -23,7 +23,7 @@ import unnamed.GetFreeGameWinningsUseCase
 import unnamed.IsUserInStoreUseCase
 import unnamed.MutableStateHolder
 import unnamed.NavigationRequest
-import unnamed.NavigationTarget
+import androidx.navigation.NavDirections as NavigationTarget
 import unnamed.SingleLiveEvent
 import unnamed.StateHolder
 import unnamed.StateHolders
@@ -41,8 +41,8 @@ class FreeGameLobbyViewModel(
     private val imageLoader: AppImageLoader
 ) : BaseViewModel() {
 
-    private val mutableEvents = SingleLiveEvent<NavigationRequest<Int, Bundle, NavOptions>>()
-    val events: LiveData<NavigationRequest<Int, Bundle, NavOptions>> = mutableEvents
+    private val mutableEvents = SingleLiveEvent<NavigationRequest<Int, Bundle?, NavOptions?>>()
+    val events: LiveData<NavigationRequest<Int, Bundle?, NavOptions?>> = mutableEvents
 
     private val mutableInfo = SingleLiveEvent<NavigationTarget>()
     val info: LiveData<NavigationTarget> = mutableInfo
@@ -148,10 +148,10 @@ class FreeGameLobbyViewModel(
     }
 
     fun onStartGameClicked() {
-        launchAction {
+        launch {
             // Users outside a store go to the not-in-store destination instead of starting the
             // game.
-            if (!isUserInStoreUseCase.execute()) {
+            if (!isUserInStoreUseCase.isUserInStore()) {
                 mutableEvents.setValue(NavigationRequest(FreeGameNavigationIds.notInStoreDestination, null, null))
             } else {
                 mutableInfo.setValue(FreeGameLobbyDirections.startGame())

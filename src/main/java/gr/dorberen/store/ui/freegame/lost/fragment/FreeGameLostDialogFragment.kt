@@ -6,9 +6,6 @@ import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.composableLambdaInstance
-import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.core.os.bundleOf
 import androidx.fragment.app.createViewModelLazy
 import androidx.fragment.app.setFragmentResult
@@ -22,6 +19,8 @@ import unnamed.FreeGameLostDialogFragmentArgs
 import unnamed.NavControllerExtensions
 import unnamed.NavigationIds
 import unnamed.AppTheme
+import unnamed.FreeGameLostScreen
+import unnamed.navigateToId
 
 class FreeGameLostDialogFragment : ComposeBottomSheetFragment() {
 
@@ -29,7 +28,7 @@ class FreeGameLostDialogFragment : ComposeBottomSheetFragment() {
      * Arguments are read on first access, so a fragment without an arguments bundle fails at that
      * point with IllegalStateException.
      */
-    private val navArgs: FreeGameLostDialogFragmentArgs by NavArgsLazy(FreeGameLostDialogFragmentArgs::class, FragmentArgumentsProvider(this))
+    private val navArgs: FreeGameLostDialogFragmentArgs by NavArgsLazy(FreeGameLostDialogFragmentArgs::class) { requireArguments() }
 
     /**
      * Scoped to this fragment's store, so the view model lives as long as this fragment does.
@@ -66,11 +65,11 @@ class FreeGameLostDialogFragment : ComposeBottomSheetFragment() {
         observeNavigateUp()
         // Runs on every view creation, so initialize is called again with the same arguments after
         // the view is recreated.
-        viewModel.initialize(
-            gameMarker = navArgs.gameMarker,
-            gameName = navArgs.gameName,
-            drawDate = navArgs.drawDate,
-            prize = navArgs.prize
+        viewModel.init(
+            deviceId = navArgs.rewardId,
+            deepLink = navArgs.securedAmount,
+            lostBalance = navArgs.participationsMultiplier,
+            isInstalled = navArgs.experientialParticipations
         )
     }
 
@@ -83,21 +82,16 @@ class FreeGameLostDialogFragment : ComposeBottomSheetFragment() {
     }
 
     private fun setupViews() {
-        getComposeViewOrNull()?.setContent(
-            composableLambdaInstance(1524867440, true) { composer: Composer, changed: Int ->
-                if ((changed and 3) == 2 && composer.skipping) {
-                    composer.skipToGroupEnd()
-                    return@composableLambdaInstance
-                }
-                AppTheme(
-                    false,
-                    rememberComposableLambda(-1431436095, true, ContentLambda(fragment = this), composer, 54),
-                    composer,
-                    48,
-                    1
+        getComposeViewOrNull()?.setContent {
+            AppTheme(false) {
+                FreeGameLostScreen(
+                    viewModel.state.value,
+                    { game -> viewModel.onOpapGameClicked(game = game) },
+                    { deeplink -> viewModel.onDeeplinkClicked(deeplink = deeplink) },
+                    { navigateToMainMenu() },
                 )
             }
-        )
+        }
     }
 
     private fun observeNavigateUp() {
@@ -120,7 +114,7 @@ class FreeGameLostDialogFragment : ComposeBottomSheetFragment() {
 
     private fun navigateToMainMenu() {
         val navController = findNavController()
-        val mainMenuDestinationId = NavigationIds.mainMenuDestination
+        val mainMenuDestinationId = NavigationIds.lobbyFragment
         // The same destination id is both the target and the popUpTo bound.
         navController.navigateToId(
             mainMenuDestinationId,

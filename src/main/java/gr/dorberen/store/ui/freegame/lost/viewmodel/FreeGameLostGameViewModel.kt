@@ -18,8 +18,8 @@ import unnamed.GetFreeGameLobbyTemplateUseCase
 import unnamed.GetFreeGameLostTypeUseCase
 import unnamed.ImageLoader
 import unnamed.SingleLiveEvent
-import unnamed.UiState
-import unnamed.mutableUiStateOf
+import unnamed.ValueProvider2
+import unnamed.mutableValueOf
 
 class FreeGameLostGameViewModel(
     private val freeGameLostUiMapper: FreeGameLostUiMapper,
@@ -32,8 +32,8 @@ class FreeGameLostGameViewModel(
     private val logEventUseCase: AnalyticCaseUseCase
 ) : BaseViewModel() {
 
-    private val _state = mutableUiStateOf<FreeGameLostUiModel?>(null)
-    val state: UiState<FreeGameLostUiModel?> = _state
+    private val _state = mutableValueOf<FreeGameLostUiModel?>(null)
+    val state: ValueProvider2<FreeGameLostUiModel?> = _state
 
     private val _deeplink = SingleLiveEvent<String>()
     val deeplink: LiveData<String> = _deeplink
@@ -67,7 +67,7 @@ class FreeGameLostGameViewModel(
             )
 
             when (lostType) {
-                is FreeGameLostType.Standard -> _state.setValue(
+                is FreeGameLostType.Standard -> _state.value = (
                     freeGameLostUiMapper.mapStandard(
                         lobbyTemplate,
                         lostType,
@@ -76,7 +76,7 @@ class FreeGameLostGameViewModel(
                     )
                 )
 
-                is FreeGameLostType.Alternate -> _state.setValue(
+                is FreeGameLostType.Alternate -> _state.value = (
                     freeGameLostUiMapper.mapAlternate(
                         lobbyTemplate,
                         lostType,
@@ -96,14 +96,14 @@ class FreeGameLostGameViewModel(
 
         launch {
             when (game) {
-                OpapGame.KINO -> logEventUseCase.logCase(GameClickedEvent(OpapGame.KINO.getGameName()))
+                OpapGame.KINO -> logEventUseCase.logCase(GameClickedEvent(OpapGame.KINO.gameName))
 
-                OpapGame.POWERSPIN -> logEventUseCase.logCase(GameClickedEvent(OpapGame.POWERSPIN.getGameName()))
+                OpapGame.POWERSPIN -> logEventUseCase.logCase(GameClickedEvent(OpapGame.POWERSPIN.gameName))
 
                 // Sports betting is logged under a fixed name, not its game name.
                 OpapGame.SPORTS_BETTING -> logEventUseCase.logCase(GameClickedEvent("STOIXIMA"))
 
-                OpapGame.VIRTUALS -> logEventUseCase.logCase(GameClickedEvent(OpapGame.VIRTUALS.getGameName()))
+                OpapGame.VIRTUALS -> logEventUseCase.logCase(GameClickedEvent(OpapGame.VIRTUALS.gameName))
 
                 else -> Unit
             }
@@ -155,6 +155,6 @@ class FreeGameLostGameViewModel(
 
     private fun updateRemaining(millis: Long) {
         // Ticks before the model is set are dropped.
-        _state.value?.startTime?.setValue(freeGameLobbyStartTimeUiMapper.map(millis))
+        _state.value?.startTime?.value = freeGameLobbyStartTimeUiMapper.map(millis)
     }
 }

@@ -3,20 +3,19 @@ package gr.dorberen.store.ui.freegame.outofstore.fragment
 import androidx.navigation.fragment.findNavController
 import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.viewmodel.CreationExtras
 import gr.dorberen.store.ui.DashboardGeneralViewModel
 import gr.dorberen.store.ui.freegame.outofstore.viewmodel.FreeGameOutOfStoreViewModel
 import unnamed.AppTheme
 import unnamed.ComposeBottomSheetFragment
-import unnamed.CreationExtras
 import unnamed.FreeGameOutOfStoreDialog
 import unnamed.R
-import unnamed.createViewModelLazy
 
 class FreeGameOutOfStoreDialogFragment : ComposeBottomSheetFragment() {
     // Shared with the hosting activity
     private val dashboardViewModel: DashboardGeneralViewModel by createViewModelLazy(
-        this,
         DashboardGeneralViewModel::class,
         { requireActivity().viewModelStore },
         { requireActivity().defaultViewModelCreationExtras },
@@ -29,7 +28,6 @@ class FreeGameOutOfStoreDialogFragment : ComposeBottomSheetFragment() {
         // Resolves the owner (this fragment) only on first view model access; NONE skips locking.
         val owner = lazy(LazyThreadSafetyMode.NONE) { ownerProducer() }
         createViewModelLazy(
-            this,
             FreeGameOutOfStoreViewModel::class,
             { owner.value.viewModelStore },
             {
@@ -63,7 +61,7 @@ class FreeGameOutOfStoreDialogFragment : ComposeBottomSheetFragment() {
             setContent {
                 AppTheme {
                     FreeGameOutOfStoreDialog(
-                        viewModel.config.value,
+                        viewModel.uiState.value,
                         { dismissDialog() },
                         { navigateToStore() },
                     )
@@ -75,15 +73,12 @@ class FreeGameOutOfStoreDialogFragment : ComposeBottomSheetFragment() {
     private fun observeStoreStatus() {
         // Observing with viewLifecycleOwner drops the observer when the view is destroyed, so a
         // recreated view never stacks a second observer on the shared store.
-        dashboardViewModel.store.observe(viewLifecycleOwner, viewModel::updateStoreStatus)
+        dashboardViewModel.getStore().observe(viewLifecycleOwner, viewModel::sendBeacon)
     }
 
     private fun navigateToStore() {
         // Navigates within the fragment's own navigation graph to the store destination.
-        findNavController().navigate(R.id.storeFragment)
+        findNavController().navigate(R.id.storesFragment)
     }
 
-    private fun dismissDialog() {
-        dismiss()
-    }
 }

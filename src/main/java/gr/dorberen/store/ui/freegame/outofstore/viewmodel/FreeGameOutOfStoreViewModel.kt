@@ -7,7 +7,7 @@ import unnamed.FreeGameBeaconsUiMapper
 import unnamed.FreeGameOutOfStoreUiMapper
 import unnamed.FreeGameOutOfStoreUiState
 import unnamed.GetFreeGameConfigurationUseCase
-import unnamed.OpapStore
+import unnamed.StoreDataState
 
 class FreeGameOutOfStoreViewModel(private val getFreeGameConfigurationUseCase: GetFreeGameConfigurationUseCase,
                                   private val freeGameOutOfStoreUiMapper: FreeGameOutOfStoreUiMapper,
@@ -25,7 +25,7 @@ class FreeGameOutOfStoreViewModel(private val getFreeGameConfigurationUseCase: G
         mutableUiState.value = freeGameOutOfStoreUiMapper.map(freeGameConfiguration)
     }
 
-    fun sendBeacon(opapStore: OpapStore) {
+    fun sendBeacon(opapStore: StoreDataState) {
         val uiState = mutableUiState.value
         // Before loadConfiguration, uiState is null and the beacon mapper receives null beacon
         // data.

@@ -14,7 +14,7 @@ import unnamed.MutableValueHolder
 import unnamed.SaveFreeGameTermsUseCase
 import unnamed.ScopedViewModel
 import unnamed.SingleLiveEvent
-import unnamed.ValueHolder
+import unnamed.ValueProvider2 as ValueHolder
 import unnamed.getAuthorizer
 import unnamed.mutableValueOf
 
@@ -38,7 +38,7 @@ class FreeGameTermsViewModel(
     val uiState: ValueHolder<FreeGameTermsUiState?> = mutableUiState
 
     fun init() {
-        execute {
+        launch {
             val uiState = freeGameTermsUiMapper.map(checkFreeGameLoyaltyAndTermsUseCase.invoke())
             mutableUiState.value = uiState
         }
@@ -60,7 +60,7 @@ class FreeGameTermsViewModel(
             // Terms only: nothing to subscribe, just record the acceptance time in epoch
             // milliseconds.
             FreeGameTermsStatus.TERMS_NOT_ACCEPTED -> {
-                execute {
+                launch {
                     saveFreeGameTermsUseCase.invoke(System.currentTimeMillis())
                     mutableState.setValue(FreeGameTermsDirections.afterAccept())
                 }
@@ -79,7 +79,7 @@ class FreeGameTermsViewModel(
             }
 
             val authorizer = prefs.getAuthorizer()
-            val result = loyaltySubscriptionUseCase(authorizer)
+            val result = loyaltySubscriptionUseCase.subscribe(authorizer)
             when (result) {
                 LoyaltySubscriptionResult.SUCCESS -> mutableState.setValue(FreeGameTermsDirections.afterAccept())
                 // On failure no destination is posted and the user stays on the terms screen.

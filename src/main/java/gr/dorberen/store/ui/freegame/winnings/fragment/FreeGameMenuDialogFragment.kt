@@ -11,7 +11,7 @@ import unnamed.ComposeBottomSheetFragment
 import unnamed.FreeGameMenuDialogFragmentArgs
 import unnamed.FreeGameMenuScreen
 import unnamed.R
-import unnamed.openInBrowser
+import unnamed.openUrlInBrowser
 
 class FreeGameMenuDialogFragment : ComposeBottomSheetFragment() {
 
@@ -25,19 +25,19 @@ class FreeGameMenuDialogFragment : ComposeBottomSheetFragment() {
         defaultViewModelProviderFactory
     }
 
-    override fun getDialogPeakHeight(): Float? { return 1f }
+    override fun getHeightRatio(): Float? { return 1f }
 
     /**
      * The sheet closes only through the close action or a voucher choice.
      */
-    override fun allowDismissByClickOutsideSheet(): Boolean { return false }
+    override fun isOutsideTouchEnabled(): Boolean { return false }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupViews()
         observeExternalBrowser()
 
-        receiptViewModel.initialize(navArgs.origin)
+        receiptViewModel.init(navArgs.origin)
     }
 
     private fun observeExternalBrowser() {
@@ -79,6 +79,6 @@ class FreeGameMenuDialogFragment : ComposeBottomSheetFragment() {
      */
     private fun showExternalBrowser(@StringRes urlRes: Int) {
         val url = getString(urlRes)
-        activity?.openInBrowser(url)
+        activity?.openUrlInBrowser(url)
     }
 }

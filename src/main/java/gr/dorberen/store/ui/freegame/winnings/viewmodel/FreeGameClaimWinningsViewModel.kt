@@ -11,9 +11,9 @@ import kotlinx.coroutines.flow.collectLatest
 import timber.log.Timber
 import unnamed.AnalyticCaseUseCase
 import unnamed.BaseViewModel
-import unnamed.CashOutDialogRouter
-import unnamed.CashOutStatus
-import unnamed.CashOutUseCase
+import unnamed.CashOutError
+import unnamed.CashOutHandler
+import unnamed.DialogArgsFactory
 import unnamed.FreeGameCashOutUseCase
 import unnamed.FreeGameSetupBroadcast
 import unnamed.FreeGameVoucher
@@ -23,7 +23,7 @@ import unnamed.FreeGameWinningsUiState
 import unnamed.GetExperientialPrizesUseCase
 import unnamed.GetFreeGameLobbyTemplateUseCase
 import unnamed.GetFreeGameWinningsUseCase
-import unnamed.GetLastStoreStatusUseCase
+import unnamed.IsUserInStoreUseCase
 import unnamed.AuthStateResolver
 import unnamed.LoginMethod
 import unnamed.R
@@ -32,8 +32,14 @@ import unnamed.SessionHandler
 import unnamed.SingleLiveEvent
 import unnamed.TopUpConfirmedEvent
 import unnamed.UserBalanceBroadcast
-import unnamed.createNavigationOptions
+import unnamed.LoginRoute
+import unnamed.PreLobbyLaunchConfig
+import unnamed.QuickLoginBiometricsRoute
+import unnamed.QuickLoginPinRoute
+import unnamed.RequestFactory
+import unnamed.buildDefaultNavOptions
 import unnamed.formatAmount
+import unnamed.formatAmountWithEuro
 
 /**
  * Shows free-game winnings and turns a chosen voucher into a top-up. When that top-up would take
@@ -46,16 +52,16 @@ class FreeGameClaimWinningsViewModel(
     private val getExperientialPrizesUseCase: GetExperientialPrizesUseCase,
     private val getFreeGameLobbyTemplateUseCase: GetFreeGameLobbyTemplateUseCase,
     private val getUserLoginStatusUseCase: AuthStateResolver,
-    private val isUserInStoreUseCase: GetLastStoreStatusUseCase,
+    private val isUserInStoreUseCase: IsUserInStoreUseCase,
     private val freeGameCashOutUseCase: FreeGameCashOutUseCase,
     private val refreshUserBalanceUseCase: RefreshUserBalanceUseCase,
     private val logEventUseCase: AnalyticCaseUseCase,
     private val freeGameWinningsBroadcast: FreeGameWinningsBroadcast,
     private val freeGameSetupBroadcast: FreeGameSetupBroadcast,
     private val balanceBroadcast: UserBalanceBroadcast,
-    private val cashOutUseCase: CashOutUseCase,
+    private val cashOutUseCase: CashOutHandler,
     private val userBalanceBroadcast: UserBalanceBroadcast,
-    private val cashOutDialogRouter: CashOutDialogRouter,
+    private val cashOutDialogRouter: DialogArgsFactory,
     private val freeGameWinningsUiMapper: FreeGameWinningsUiMapper,
 ) : BaseViewModel() {
     private val _navigationEvents = SingleLiveEvent<Triple<Int, Bundle?, NavOptions?>>()
@@ -98,13 +104,13 @@ class FreeGameClaimWinningsViewModel(
         origin: String,
     ) {
         this.origin = origin
-        execute {
+        launch {
             // The return value is ignored, so the screen state comes only from the broadcast
             // collected in the second block. Because the blocks run separately, the fetch does not
             // wait for collection.
             getFreeGameWinningsUseCase()
         }
-        execute {
+        launch {
             val lobbyTemplate = getFreeGameLobbyTemplateUseCase()
             // The lobby template is fetched once, before collecting, so later emissions reuse it.
             // Experiential prizes are fetched again for every emission. collectLatest cancels a
@@ -152,9 +158,9 @@ class FreeGameClaimWinningsViewModel(
             if (amount + balance > 1000.0) {
                 // The destination is posted 300 ms later, and withdrawAmount is read after that
                 // delay rather than at click time.
-                execute {
+                launch {
                     delay(300L)
-                    val withdrawAmount = balanceBroadcast.withdrawAmount.value
+                    val withdrawAmount = balanceBroadcast.balance.value.formatAmountWithEuro()
                     _navigationEvents.value = Triple(
                         R.id.withdrawDialog,
                         bundleOf("requestKey" to withdrawRequestKey, "withdrawAmount" to withdrawAmount),
@@ -167,7 +173,7 @@ class FreeGameClaimWinningsViewModel(
             launch {
                 logEventUseCase.logCase(TopUpConfirmedEvent())
                 // The cash-out runs only when the user is in store. Otherwise no amount is sent.
-                if (isUserInStoreUseCase()) {
+                if (isUserInStoreUseCase.isUserInStore()) {
                     freeGameCashOutUseCase(amount, balance, barcode)
                     // The success dialog is posted only after freeGameCashOutUseCase returns. Its
                     // empty request key means no listener is named for the result.
@@ -181,7 +187,7 @@ class FreeGameClaimWinningsViewModel(
                     )
                 } else {
                     _navigationEvents.value = Triple(
-                        R.id.notInStoreFragment,
+                        R.id.notInStoreDestination,
                         null,
                         null
                     )
@@ -203,64 +209,64 @@ class FreeGameClaimWinningsViewModel(
                 withdrawAmount
             }
             delay(300L)
-            val result = cashOutUseCase(withdrawAllBalanceSelected, amount)
-            when (result.status) {
-                CashOutStatus.SUCCESS -> {
+            val result = cashOutUseCase.cashOut(withdrawAllBalanceSelected, amount)
+            when (result.error) {
+                CashOutError.SUCCESS -> {
                     // The balance is refreshed before the barcode is shown. The amount shown is
                     // the requested amount, formatted locally.
-                    refreshUserBalanceUseCase()
+                    refreshUserBalanceUseCase.refreshBalance()
                     navigateToCashOutBarcode(
-                        result.transaction.barcode,
-                        formatAmount(amount),
-                        result.transaction.retailerId,
-                        result.transaction.timestamp
+                        result.voucher.voucherId,
+                        amount.formatAmount(),
+                        result.voucher.retailerId,
+                        result.voucher.issueDate
                     )
                 }
 
                 // Contact-support, failure, store and balance problems appear as inline error
                 // messages. Device, connectivity and permission problems below open a dialog built
                 // by cashOutDialogRouter.
-                CashOutStatus.CONTACT_OPAP -> _errorMessages.value =
+                CashOutError.CONTACT_OPAP -> _errorMessages.value =
                     R.string.cash_out_contact_support
 
-                CashOutStatus.NO_BALANCE, CashOutStatus.FAILURE -> _errorMessages.value =
+                CashOutError.NO_BALANCE, CashOutError.FAILURE -> _errorMessages.value =
                     R.string.cash_out_failure
 
-                CashOutStatus.INVALID_STORE -> _errorMessages.value =
+                CashOutError.INVALID_STORE -> _errorMessages.value =
                     R.string.cash_out_invalid_store
 
-                CashOutStatus.INSUFFICIENT_BALANCE -> _errorMessages.value =
+                CashOutError.INSUFFICIENT_BALANCE -> _errorMessages.value =
                     R.string.cash_out_insufficient_balance
 
-                CashOutStatus.TRANSACTION_LIMIT_EXCEEDED -> _errorMessages.value =
+                CashOutError.TRANSACTION_LIMIT_EXCEEDED -> _errorMessages.value =
                     R.string.cash_out_transaction_limit_exceeded
 
-                CashOutStatus.MAINTENANCE -> _dialogEvents.value =
-                    cashOutDialogRouter.createDialog(R.string.cash_out_maintenance)
+                CashOutError.MAINTENANCE -> _dialogEvents.value =
+                    cashOutDialogRouter.textArgs(R.string.cash_out_maintenance)
 
-                CashOutStatus.UNSUPPORTED_DEVICE -> _dialogEvents.value =
-                    cashOutDialogRouter.createDialog(R.string.cash_out_unsupported_device)
+                CashOutError.UNSUPPORTED_DEVICE -> _dialogEvents.value =
+                    cashOutDialogRouter.textArgs(R.string.cash_out_unsupported_device)
 
-                CashOutStatus.NO_INTERNET -> _dialogEvents.value =
-                    cashOutDialogRouter.createDialog(R.string.cash_out_no_internet)
+                CashOutError.NO_INTERNET -> _dialogEvents.value =
+                    cashOutDialogRouter.textArgs(R.string.cash_out_no_internet)
 
-                CashOutStatus.BLUETOOTH_PERMISSION_DENIED -> _dialogEvents.value =
-                    cashOutDialogRouter.createDialog(R.string.cash_out_bluetooth_permission_denied)
+                CashOutError.BLUETOOTH_PERMISSION_DENIED -> _dialogEvents.value =
+                    cashOutDialogRouter.textArgs(R.string.cash_out_bluetooth_permission_denied)
 
-                CashOutStatus.BLUETOOTH_DISABLED -> _dialogEvents.value =
-                    cashOutDialogRouter.createDialog(R.string.cash_out_bluetooth_disabled)
+                CashOutError.BLUETOOTH_DISABLED -> _dialogEvents.value =
+                    cashOutDialogRouter.textArgs(R.string.cash_out_bluetooth_disabled)
 
-                CashOutStatus.LOCATION_PERMISSION_DENIED -> _dialogEvents.value =
-                    cashOutDialogRouter.createDialog(R.string.cash_out_location_permission_denied)
+                CashOutError.LOCATION_PERMISSION_DENIED -> _dialogEvents.value =
+                    cashOutDialogRouter.textArgs(R.string.cash_out_location_permission_denied)
 
-                CashOutStatus.LOCATION_SERVICES_DISABLED -> _dialogEvents.value =
-                    cashOutDialogRouter.createDialog(R.string.cash_out_location_services_disabled)
+                CashOutError.LOCATION_SERVICES_DISABLED -> _dialogEvents.value =
+                    cashOutDialogRouter.textArgs(R.string.cash_out_location_services_disabled)
 
-                CashOutStatus.NOT_INITIALIZED -> _dialogEvents.value =
-                    cashOutDialogRouter.createDialog(R.string.cash_out_not_initialized)
+                CashOutError.NOT_INITIALIZED -> _dialogEvents.value =
+                    cashOutDialogRouter.textArgs(R.string.cash_out_not_initialized)
 
-                CashOutStatus.OUT_OF_STORE -> _dialogEvents.value =
-                    cashOutDialogRouter.createDialog(R.string.cash_out_out_of_store)
+                CashOutError.OUT_OF_STORE -> _dialogEvents.value =
+                    cashOutDialogRouter.textArgs(R.string.cash_out_out_of_store)
             }
         }
     }
@@ -269,30 +275,19 @@ class FreeGameClaimWinningsViewModel(
         // PIN and BOTH both open the PIN screen. Any other login method falls through to the full
         // login screen.
         val forwardResult = when (getUserLoginStatusUseCase.resolveAuthState()) {
-            LoginMethod.PIN, LoginMethod.BOTH ->
-                Triple(
-                    R.id.quickLoginPinDestination,
-                    bundleOf("fromLobby" to true, "requestKey" to quickLoginPinRequestKey),
-                    createNavigationOptions()
-                )
+            LoginMethod.PIN, LoginMethod.BOTH -> RequestFactory.create(
+                PreLobbyLaunchConfig(QuickLoginPinRoute, quickLoginPinRequestKey, R.id.freeGameDestination),
+                buildDefaultNavOptions()
+            )
 
-            LoginMethod.BIOMETRICS ->
-                Triple(
-                    R.id.quickLoginBiometricsDestination,
-                    bundleOf(
-                        "fromLobby" to true,
-                        "requestKey" to quickLoginBiometricsRequestKey
-                    ),
-                    createNavigationOptions()
-                )
+            LoginMethod.BIOMETRICS -> RequestFactory.create(
+                PreLobbyLaunchConfig(QuickLoginBiometricsRoute, quickLoginBiometricsRequestKey, R.id.freeGameDestination),
+                buildDefaultNavOptions()
+            )
 
-            else -> Triple(
-                R.id.loginDestination,
-                bundleOf(
-                    "fromLobby" to true,
-                    "requestKey" to loginRequestKey
-                ),
-                createNavigationOptions()
+            else -> RequestFactory.create(
+                PreLobbyLaunchConfig(LoginRoute, loginRequestKey, R.id.freeGameDestination),
+                buildDefaultNavOptions()
             )
         }
         _navigationEvents.value = forwardResult

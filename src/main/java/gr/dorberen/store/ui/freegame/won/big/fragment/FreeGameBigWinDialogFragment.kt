@@ -14,8 +14,8 @@ import unnamed.ComposeBottomSheetFragment
 import unnamed.FreeGameBigWinDialogFragmentArgs
 import unnamed.FreeGameBigWinScreen
 import unnamed.R
-import unnamed.close
-import unnamed.navigateSafe
+import unnamed.launchReviewFlow
+import unnamed.navigateToIdSafely
 import unnamed.navigateToId
 import unnamed.popUpToNavOptions
 import unnamed.showToast
@@ -49,7 +49,7 @@ class FreeGameBigWinDialogFragment : ComposeBottomSheetFragment() {
         observeViewModel()
         // Observers are attached first; then the screen state is set from the navigation
         // arguments.
-        viewModel.updateUi(navArgs.title, navArgs.isWin)
+        viewModel.updateUi(navArgs.amount.orEmpty(), navArgs.topPrize)
     }
 
     private fun setupViews() {
@@ -70,7 +70,7 @@ class FreeGameBigWinDialogFragment : ComposeBottomSheetFragment() {
     }
 
     private fun navigateNext() {
-        val destinationId = R.id.t3
+        val destinationId = R.id.lobbyFragment
         findNavController().navigateToId(
             destinationId,
             navOptions = popUpToNavOptions(destinationId)
@@ -87,14 +87,14 @@ class FreeGameBigWinDialogFragment : ComposeBottomSheetFragment() {
      * happens once detached.
      */
     private fun showReviewDialog(unit: Unit) {
-        activity?.close()
+        activity?.let(::launchReviewFlow)
     }
 
     /**
      * first is the destination id, second its optional argument bundle.
      */
     private fun showDialog(pair: Pair<Int, Bundle?>) {
-        findNavController().navigateSafe(pair.first, pair.second)
+        findNavController().navigateToIdSafely(pair.first, pair.second)
     }
 
     /**

@@ -70,7 +70,7 @@ class FreeGameBigWinViewModel(
         )
         // Marks the rate-us prompt as used as soon as it is displayed, before any button is
         // pressed, so a plain dismissal counts too.
-        setRateUsUseCase()
+        setRateUsUseCase.markShown()
     }
 
     private fun onRateUsClicked() {
@@ -100,7 +100,7 @@ class FreeGameBigWinViewModel(
             _uiState.value = freeGameBigWinUiMapper(amount, isWon)
             // Checked only after the win screen state is set, so the screen renders whether or not
             // the prompt follows.
-            if (shouldShowRateUsUseCase()) {
+            if (shouldShowRateUsUseCase.shouldShow()) {
                 // The rate-us dialog appears a short while after the win screen.
                 launch {
                     delay(2500L)

@@ -34,10 +34,10 @@ class FreeGameWonCashOutDialogFragment : ComposeBottomSheetFragment() {
         observeViewModel()
         // Observers are attached above before initialize runs, so events raised while initializing
         // reach them.
-        viewModel.initialize(
-            prizeAmount = navArgs.wonPrizeAmount,
-            cashOutToken = navArgs.cashOutToken,
-            dialogToken = navArgs.wonDialogToken
+        viewModel.init(
+            gameId = navArgs.amount.orEmpty(),
+            totalRowsNumber = navArgs.participationsMultiplier,
+            fromHistory = navArgs.experientialParticipations
         )
     }
 
@@ -74,11 +74,11 @@ class FreeGameWonCashOutDialogFragment : ComposeBottomSheetFragment() {
 
     private fun observeViewModel() {
         viewModel.navigationEvents.observe(viewLifecycleOwner) { navigateUI(it) }
-        viewModel.rateUsDialogEvent.observe(viewLifecycleOwner) { showReviewDialog(it) }
+        viewModel.rateUsDialogEvents.observe(viewLifecycleOwner) { showReviewDialog(it) }
         viewModel.snackbarEvents.observe(viewLifecycleOwner) { showDialog(it) }
     }
 
-    private fun showDialog(event: Pair<Int, Bundle>) {
+    private fun showDialog(event: Pair<Int, Bundle?>) {
         NavigationHelper.navigateToDialog(
             navController = findNavController(),
             actionId = event.first,
@@ -91,14 +91,14 @@ class FreeGameWonCashOutDialogFragment : ComposeBottomSheetFragment() {
         activity?.let { activity -> ReviewDialogLauncher.launch(activity) }
     }
 
-    private fun navigateUI(model: Triple<Int, Bundle, NavOptions?>) {
+    private fun navigateUI(model: Triple<Int, Bundle?, NavOptions>) {
         NavigationHelper.navigateWithOptions(findNavController(), model.first, model.second, model.third)
     }
 
     private fun openOpapGame(data: String) {
         // Pops back to the result target but keeps it on the stack (inclusive is false), so the
         // fragment there can receive the result set next.
-        findNavController().popBackStack(DestinationIds.resultTargetDestination, false)
+        findNavController().popBackStack(DestinationIds.freeGameDestination, false)
         // The listener at the result target reads the deeplink under this request key and argument
         // key; both strings have to match what it registers.
         setFragmentResult(
@@ -113,8 +113,8 @@ class FreeGameWonCashOutDialogFragment : ComposeBottomSheetFragment() {
         // Popping up to home drops every screen above it, so back from home does not return here.
         NavigationHelper.navigateToDestination(
             navController = findNavController(),
-            destinationId = DestinationIds.homeDestination,
-            navOptions = NavigationHelper.popUpToOptions(DestinationIds.homeDestination),
+            destinationId = DestinationIds.lobbyFragment,
+            navOptions = NavigationHelper.popUpToOptions(DestinationIds.lobbyFragment),
         )
     }
 }

@@ -11,8 +11,6 @@ import kotlinx.coroutines.delay
 import unnamed.AnalyticCaseUseCase
 import unnamed.BaseViewModel
 import unnamed.CommonResources
-import unnamed.DialogContent
-import unnamed.DialogUiState
 import unnamed.FreeGameSetupBroadcast
 import unnamed.FreeGameTemplateManager
 import unnamed.FreeGameWonCashOutUiMapper
@@ -66,7 +64,7 @@ class FreeGameWonCashOutViewModel(
     val navigationEvents: LiveData<Triple<Int, Bundle?, NavOptions>> = _navigationEvents
 
     fun init(gameId: String, totalRowsNumber: Int?, fromHistory: Boolean) {
-        launchWithBlock {
+        launch {
             // Calculate the returns
             val freeGameSecondTemplate = freeGameTemplateManager.getSecondTemplate()
             // The template id, stakes and row count may each be null here; they are passed through
@@ -85,12 +83,12 @@ class FreeGameWonCashOutViewModel(
                 reward = freeGameReturns,
                 paidAmount = freeGameTemplateManager.getSecondTemplate()?.getPaidAmount(),
                 fromHistory = fromHistory,
-                costPerParticipation = freeGameSetupBroadcast.getSetup()?.getParticipationCost()?.getAmount()
+                costPerParticipation = freeGameSetupBroadcast.getSetup()?.getParticipationCost()?.amount
             )
 
-            if (shouldShowRateUsUseCase()) {
+            if (shouldShowRateUsUseCase.shouldShow()) {
                 // Show rate us after 2500 ms
-                launchWithBlock {
+                launch {
                     delay(2500L)
                     logEventUseCase.logCase(RateUsDialogShownEvent())
                     showRateUsDialog()
@@ -100,7 +98,7 @@ class FreeGameWonCashOutViewModel(
     }
 
     fun onOpapGameClicked(gameId: String) {
-        launchWithBlock {
+        launch {
             // Only the four listed games navigate; any other id logs nothing and emits no
             // navigation event.
             val navDestination = when (gameId) {
@@ -131,7 +129,7 @@ class FreeGameWonCashOutViewModel(
                 _navigationEvents.value = Triple(
                     navDestination,
                     bundleOf(),
-                    NavigationOptionsFactory.popUpTo(NavigationIds.popUpToDestination, false)
+                    NavigationOptionsFactory.popUpTo(NavigationIds.lobbyFragment, false)
                 )
             }
         }
@@ -149,7 +147,7 @@ class FreeGameWonCashOutViewModel(
                     dismissDialog()
                 },
                 yesAction = {
-                    launchWithBlock {
+                    launch {
                         // Logging is launched separately so the dialog closes at once rather than
                         // after the event is logged.
                         logEventUseCase.logCase(RateUsYesClickedEvent())
@@ -158,7 +156,7 @@ class FreeGameWonCashOutViewModel(
                     _rateUsDialogEvents.value = Unit
                 },
                 neverAction = {
-                    launchWithBlock {
+                    launch {
                         logEventUseCase.logCase(RateUsNeverClickedEvent())
                     }
                     dismissDialog()
@@ -168,7 +166,7 @@ class FreeGameWonCashOutViewModel(
         )
         // Recorded as soon as the dialog state is set, so the prompt counts as shown whichever
         // button is pressed, or if none is.
-        setRateUsUseCase()
+        setRateUsUseCase.markShown()
     }
 
     private fun dismissDialog() {

@@ -50,7 +50,7 @@ class FreeGameWinExceedsDialogFragment : ComposeBottomSheetFragment() {
 
         // Runs after the observers are registered, so any navigation or dismiss event it triggers
         // already has a receiver.
-        viewModel.updateWalletName(args.walletName)
+        viewModel.updateWalletName(args.amount)
     }
 
     private fun setupViews() {
@@ -86,7 +86,7 @@ class FreeGameWinExceedsDialogFragment : ComposeBottomSheetFragment() {
     }
 
     private fun navigateToNextScreen() {
-        val destinationId = DestinationIds.nextScreen
+        val destinationId = DestinationIds.lobbyFragment
         findNavController().navigateWithOptions(destinationId, navOptions = buildDefaultNavOptions(destinationId))
     }
 

@@ -10,8 +10,6 @@ import kotlinx.coroutines.delay
 import unnamed.AnalyticCaseUseCase
 import unnamed.BaseViewModel
 import unnamed.DelayedLogEvent
-import unnamed.DialogModel
-import unnamed.DialogState
 import gr.dorberen.store.ui.freegame.won.exceeds.viewmodel.LogRateUsFirstEvent
 import gr.dorberen.store.ui.freegame.won.exceeds.viewmodel.LogRateUsSecondEvent
 import unnamed.ShouldShowRateUsUseCase
@@ -43,7 +41,7 @@ class FreeGameWinExceedsWalletViewModel(
             // null name becomes an empty string.
             mWallet.value.name.value = name ?: ""
 
-            if (shouldShowRateUsUseCase.invoke()) {
+            if (shouldShowRateUsUseCase.shouldShow()) {
                 // The rate-us prompt appears after a short pause
                 launch {
                     delay(2500L)
@@ -74,7 +72,7 @@ class FreeGameWinExceedsWalletViewModel(
         )
         // Called as soon as the dialog is set, before any button is pressed, so it runs even when
         // the user dismisses the dialog or picks "later".
-        setRateUsUseCase.invoke()
+        setRateUsUseCase.markShown()
     }
 
     private fun onDialogDismissed() {
