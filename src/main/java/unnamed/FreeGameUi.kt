@@ -32,7 +32,15 @@ typealias StateHolder<T> = ValueProvider2<T>
 typealias MutableValueHolder<T> = MutableStateHolder<T>
 
 object StateHolders {
-    fun <T> mutableStateHolderOf(value: T): MutableStateHolder<T> = mutableValueOf(value)
+    /** A holder whose value the screen reading it follows (a snapshot state). */
+    fun <T> mutableStateHolderOf(value: T): MutableStateHolder<T> = object : MutableStateHolder<T> {
+        private val state = mutableStateOf(value)
+        override var value: T
+            get() = state.value
+            set(value) { state.value = value }
+        override val onValueChanged: (T) -> kotlin.Unit = {}
+        override fun getDefaultValue(): T = state.value
+    }
 }
 
 /** The view models of the free game run on the app's base. */
@@ -224,7 +232,7 @@ class FreeGameLostUiMapper(private val context: Context) {
         description = lostType.description ?: context.getString(R.string.free_game_lost_description),
         games = lostType.games.ifEmpty { listOf(OpapGame.KINO, OpapGame.POWERSPIN) }.mapNotNull { gameUiModels()[it] },
         deeplink = null,
-        startTime = mutableValueOf(""),
+        startTime = StateHolders.mutableStateHolderOf(""),
     )
 
     fun mapAlternate(lobbyTemplate: RemoteFreeGameLobbyTemplate?, lostType: FreeGameLostType.Alternate, deepLink: String?, imageLoader: ImageLoader) = FreeGameLostUiModel(
@@ -236,7 +244,7 @@ class FreeGameLostUiMapper(private val context: Context) {
         },
         games = emptyList(),
         deeplink = "examplestore://${gr.dorberen.store.domain.inbox.richinbox.entity.OpapStoreRichInboxDeeplinks.LOYALTY_MY_REWARDS.path}",
-        startTime = mutableValueOf(""),
+        startTime = StateHolders.mutableStateHolderOf(""),
     )
 
     companion object {

@@ -345,6 +345,8 @@ class StoreComponent(private val application: Application) :
             "NetworkModule.provideLoyaltyApi" to "createLobbyClient",
             // The find-success lookup goes to the loyalty API's host with the same client.
             "NetworkModule.provideFindSuccessApi" to "createLobbyClient",
+            // The free game answers for the signed-in player on the loyalty API's host, with its client.
+            "FreeGameModule.provideFreeGameApi" to "createLobbyClient",
             // The tipster API answers for the signed-in player: the session cookie goes with it.
             "NetworkModule4.createApi" to "createCsrfClient",
             // The big-winnability promotion on the same retail host checks and records the signed-in player.

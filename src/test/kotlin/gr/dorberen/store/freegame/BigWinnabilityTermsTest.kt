@@ -12,7 +12,10 @@ import gr.dorberen.store.stub.FreeGameEndpoints
 import gr.dorberen.store.ui.lobby.LobbyDirections
 import okhttp3.Cookie
 import okhttp3.HttpUrl.Companion.toHttpUrl
+import android.content.ClipboardManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import unnamed.QRCodeBottomSheetFragment
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -44,12 +47,31 @@ class BigWinnabilityTermsTest {
         Screen.click(activity, "Continue")
     }
 
+    /** BW1, BW2: the win sheet shows the serial, copies it, shows its QR, opens the registration page, and closes to the lobby. */
     @Test
     fun aPlayerInAStoreTakesPartAndWinsTheNextPrize() {
         FreeGameEndpoints.prizes.add(250.0)
         takePart("306900000951")
         Screen.idleWhile(100, 20) { !FreeGameEndpoints.participations.containsKey("306900000951") }
-        assertEquals(listOf(250.0), FreeGameEndpoints.participations.getValue("306900000951").map { it.amount })
+        val win = FreeGameEndpoints.participations.getValue("306900000951").single()
+        assertEquals(250.0, win.amount, 0.0)
+        Screen.await(activity, win.serial)
+        // the lobby's prompt to a player outside the rewards programme may come over the sheet
+        if (nav.currentDestination!!.id == R.id.nonLoyaltyPrompt) nav.popBackStack()
+        assertEquals(R.id.bigWinnabilityWin, nav.currentDestination!!.id)
+        Screen.click(activity, "Copy")
+        val clipboard = activity.getSystemService(ClipboardManager::class.java)
+        assertEquals(win.serial, clipboard.primaryClip!!.getItemAt(0).text)
+        Screen.click(activity, "Show QR code")
+        assertTrue(activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments + it.childFragmentManager.fragments.flatMap { f -> f.childFragmentManager.fragments } }
+            .any { it is QRCodeBottomSheetFragment })
+        Screen.click(activity, "Register participation")
+        assertEquals(R.id.dialog_web_view, nav.currentDestination!!.id)
+        assertEquals("https://stores.example/instant-win#formContainer", nav.currentBackStackEntry!!.arguments!!.getString("url"))
+        nav.popBackStack()
+        Screen.click(activity, "Close")
+        val top = nav.currentDestination!!.id
+        assertEquals(R.id.lobbyFragment, if (top == R.id.nonLoyaltyPrompt) nav.previousBackStackEntry!!.destination.id else top)
     }
 
     /** BW3: with the campaign's prizes all drawn, the participation loses: the lose sheet, and its button back to the lobby. */

@@ -19,7 +19,7 @@ import unnamed.GetFreeGameLostTypeUseCase
 import unnamed.ImageLoader
 import unnamed.SingleLiveEvent
 import unnamed.ValueProvider2
-import unnamed.mutableValueOf
+import unnamed.StateHolders.mutableStateHolderOf as mutableValueOf
 
 class FreeGameLostGameViewModel(
     private val freeGameLostUiMapper: FreeGameLostUiMapper,

@@ -16,7 +16,7 @@ import unnamed.ScopedViewModel
 import unnamed.SingleLiveEvent
 import unnamed.ValueProvider2 as ValueHolder
 import unnamed.getAuthorizer
-import unnamed.mutableValueOf
+import unnamed.StateHolders.mutableStateHolderOf as mutableValueOf
 
 class FreeGameTermsViewModel(
     private val checkFreeGameLoyaltyAndTermsUseCase: CheckFreeGameLoyaltyAndTermsUseCase,

@@ -1,0 +1,115 @@
+package gr.dorberen.store.freegame
+
+import gr.dorberen.store.R
+import gr.dorberen.store.Screen
+import gr.dorberen.store.lobby.appGraph
+import gr.dorberen.store.lobby.logInFromLobby
+import gr.dorberen.store.lobby.openLobby
+import gr.dorberen.store.stores.enterStoreForBets
+import gr.dorberen.store.stub.Backend
+import gr.dorberen.store.stub.FreeGameEndpoints
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The free in-store game from its lobby (nav_app's free_game_nav_graph), for a player logged in through the login screen. */
+@RunWith(RobolectricTestRunner::class)
+class FreeGameTest {
+    private val backend = Backend.start()
+    private val app = appGraph(R.id.appFragment)
+    private val activity = app.first
+    private val nav = app.second
+
+    /** Logged in from the lobby, past the lobby's prompt to a player outside the rewards programme, to the free game's lobby. */
+    private fun logInToTheFreeGame(msisdn: String) {
+        FreeGameEndpoints.plays.remove(msisdn)
+        logInFromLobby(activity, nav, msisdn.removePrefix("30"))
+        openLobby(activity, nav)
+        if (!backend.accounts.getValue(msisdn).loyalty) {
+            Screen.await(activity, activity.getString(R.string.loyalty_prompt_go_to_account_btn))
+            nav.popBackStack()
+        }
+        nav.navigate(R.id.free_game_nav_graph)
+    }
+
+    private fun openFreeGame(msisdn: String) {
+        backend.accounts[msisdn] = Backend.Account(msisdn, "Pass1!xy", "", null)
+        logInToTheFreeGame(msisdn)
+        Screen.await(activity, "Today's game is ready")
+    }
+
+    /** FG1, FG2: in a store, the lobby starts the game; a picked card wins the first level's prize. */
+    @Test
+    fun aPlayerInAStoreStartsTheGameAndWinsALevel() {
+        openFreeGame("306900000961")
+        enterStoreForBets(activity)
+        Screen.click(activity, "Play")
+        Screen.await(activity, "Card 2")
+        assertEquals(R.id.freeGamePlay, nav.currentDestination!!.id)
+        Screen.click(activity, "Card ${FreeGameEndpoints.winningCard}")
+        Screen.await(activity, "Won so far")
+        assertEquals(1, FreeGameEndpoints.plays.getValue("306900000961").level)
+    }
+
+    /** FG6: a card that loses ends the game on the lost sheet. */
+    @Test
+    fun aLosingCardShowsTheLostSheet() {
+        openFreeGame("306900000963")
+        enterStoreForBets(activity)
+        Screen.click(activity, "Play")
+        Screen.await(activity, "Card 1")
+        Screen.click(activity, "Card ${FreeGameEndpoints.winningCard % 3 + 1}")
+        Screen.await(activity, "No win this time")
+        assertEquals(R.id.freeGameLost, nav.currentDestination!!.id)
+    }
+
+    /** FG8: the last level won is the top prize, on the big win sheet. */
+    @Test
+    fun winningEveryLevelIsABigWin() {
+        openFreeGame("306900000964")
+        enterStoreForBets(activity)
+        Screen.click(activity, "Play")
+        repeat(FreeGameEndpoints.levels.size) { level ->
+            Screen.await(activity, "Level ${level + 1}:")
+            Screen.click(activity, "Card ${FreeGameEndpoints.winningCard}")
+        }
+        Screen.await(activity, "You won the top prize!")
+        assertEquals(R.id.freeGameBigWin, nav.currentDestination!!.id)
+    }
+
+    /** FG3: the terms, accepted, lead on to the game's lobby. */
+    @Test
+    fun acceptingTheTermsLeadsToTheLobby() {
+        backend.accounts["306900000965"] = Backend.Account("306900000965", "Pass1!xy", "", null).apply { loyalty = true }
+        logInToTheFreeGame("306900000965")
+        nav.navigate(R.id.freeGameTerms)
+        Screen.await(activity, "Accept")
+        Screen.click(activity, "Accept")
+        Screen.await(activity, "Today's game is ready")
+        assertEquals(R.id.freeGameDestination, nav.currentDestination!!.id)
+    }
+
+    /** Plays the first level to a win, in a store, and asks to cash it out (the cash-out sheet, FG5). */
+    private fun winALevelAndCashOut(msisdn: String) {
+        openFreeGame(msisdn)
+        enterStoreForBets(activity)
+        Screen.click(activity, "Play")
+        Screen.await(activity, "Card 1")
+        Screen.click(activity, "Card ${FreeGameEndpoints.winningCard}")
+        Screen.await(activity, "Won so far")
+        Screen.click(activity, "Cash out")
+        Screen.await(activity, "Take my winnings")
+        assertEquals(R.id.freeGameCashOut, nav.currentDestination!!.id)
+        Screen.click(activity, "Take my winnings")
+    }
+
+    /** FG5, FG9: the logged-in player cashes the level out to the wallet; the won sheet follows. */
+    @Test
+    fun aWonLevelIsCashedOutToTheWallet() {
+        winALevelAndCashOut("306900000966")
+        Screen.await(activity, "You won")
+        assertEquals(R.id.freeGameWon, nav.currentDestination!!.id)
+        assertEquals(22.0, backend.accounts.getValue("306900000966").balance, 0.001)
+    }
+}
