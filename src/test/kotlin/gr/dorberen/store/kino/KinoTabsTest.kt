@@ -51,10 +51,14 @@ class KinoTabsTest {
         LobbyEndpoints.setups[msisdn] = LobbyEndpoints.defaultSetup(account) + mapOf("game_order" to listOf("KINO"))
         logInFromLobby(activity, nav, msisdn.removePrefix("30"))
 <<<<<<< HEAD
+<<<<<<< HEAD
         enterStoreForBets(activity)
 =======
         enterStore(activity)
 >>>>>>> part/wallet
+=======
+        enterStoreForBets(activity)
+>>>>>>> part/freegame
         openLobby(activity, nav)
         Screen.await(activity, activity.getString(R.string.loyalty_prompt_go_to_account_btn))
         Screen.click(activity, activity.getString(R.string.loyalty_prompt_go_to_account_btn))
