@@ -50,15 +50,7 @@ class KinoTabsTest {
         val account = Backend.Account(msisdn, "Pass1!xy", "", null).also { it.balance = 5.0; backend.accounts[it.msisdn] = it }
         LobbyEndpoints.setups[msisdn] = LobbyEndpoints.defaultSetup(account) + mapOf("game_order" to listOf("KINO"))
         logInFromLobby(activity, nav, msisdn.removePrefix("30"))
-<<<<<<< HEAD
-<<<<<<< HEAD
         enterStoreForBets(activity)
-=======
-        enterStore(activity)
->>>>>>> part/wallet
-=======
-        enterStoreForBets(activity)
->>>>>>> part/freegame
         openLobby(activity, nav)
         Screen.await(activity, activity.getString(R.string.loyalty_prompt_go_to_account_btn))
         Screen.click(activity, activity.getString(R.string.loyalty_prompt_go_to_account_btn))
