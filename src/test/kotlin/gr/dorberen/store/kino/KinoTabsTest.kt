@@ -13,7 +13,7 @@ import gr.dorberen.store.domain.bets.entity.KinoParityType
 import gr.dorberen.store.lobby.appGraph
 import gr.dorberen.store.lobby.logInFromLobby
 import gr.dorberen.store.lobby.openLobby
-import gr.dorberen.store.stores.enterStore
+import gr.dorberen.store.stores.enterStoreForBets
 import gr.dorberen.store.stub.Backend
 import gr.dorberen.store.stub.BetsEndpoints
 import gr.dorberen.store.stub.LobbyEndpoints
@@ -50,7 +50,7 @@ class KinoTabsTest {
         val account = Backend.Account(msisdn, "Pass1!xy", "", null).also { it.balance = 5.0; backend.accounts[it.msisdn] = it }
         LobbyEndpoints.setups[msisdn] = LobbyEndpoints.defaultSetup(account) + mapOf("game_order" to listOf("KINO"))
         logInFromLobby(activity, nav, msisdn.removePrefix("30"))
-        enterStore(activity.application)
+        enterStoreForBets(activity)
         openLobby(activity, nav)
         Screen.await(activity, activity.getString(R.string.loyalty_prompt_go_to_account_btn))
         Screen.click(activity, activity.getString(R.string.loyalty_prompt_go_to_account_btn))
