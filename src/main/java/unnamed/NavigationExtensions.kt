@@ -2,7 +2,6 @@ package unnamed
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Bundle
 import androidx.navigation.NavController
 import timber.log.Timber
 
@@ -41,11 +40,3 @@ object NavigationUtils {
     }
 }
 
-/** Opens the destination [id] with [bundle]; a destination the graph lacks is only logged. */
-fun NavController.navigateToIdQuietly(id: Int, bundle: Bundle?) {
-    try {
-        navigate(id, bundle)
-    } catch (e: Exception) {
-        Timber.tag("navigationExtensions").d(e.toString())
-    }
-}

@@ -24,7 +24,6 @@ import unnamed.OpenBetFragmentArgs
 import unnamed.RetailScreen
 import unnamed.ThemeMode
 import unnamed.navigateToAction
-import unnamed.navigateToIdQuietly
 import unnamed.navigateToIdSafely
 import unnamed.navigateToUri
 
@@ -218,7 +217,7 @@ class OpenBetFragment : BaseFragment<FragmentOpenBetBinding>() {
      * first is the destination id, second its arguments.
      */
     private fun showDialog(pair: Pair<Int, Bundle>) {
-        this.findNavController().navigateToIdQuietly(pair.first, pair.second)
+        this.findNavController().navigateToIdSafely(pair.first, pair.second)
     }
 
     companion object {
