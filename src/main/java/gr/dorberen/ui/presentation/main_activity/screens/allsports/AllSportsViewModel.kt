@@ -8,17 +8,17 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import unnamed.AllSportUi
+import unnamed.ApiResult
 import unnamed.AllSportsUiState
 import unnamed.AzMenuModelManager
-import unnamed.DrillDownUseCase
+import unnamed.DrillDownUseCaseNamed
 import unnamed.FetchState
 import unnamed.LoadingState
-import unnamed.Resource
-import unnamed.SportNode
+import unnamed.NodeEntry
 import unnamed.ViewModelInstance
 
 class AllSportsViewModel(
-    private val drillDownNodesUseCase: DrillDownUseCase,
+    private val drillDownNodesUseCase: DrillDownUseCaseNamed,
     private val azMenuModelManager: AzMenuModelManager
 ) : ViewModelInstance() {
     private val mutableState = MutableStateFlow(AllSportsUiState())
@@ -29,8 +29,8 @@ class AllSportsViewModel(
         viewModelScope.launch {
             // Every call launches a new fetch and does not cancel an earlier one, so results apply
             // in completion order.
-            when (val resource = drillDownNodesUseCase.drillDown("OPEN_EVENT")) {
-                is Resource.Success -> {
+            when (val resource = drillDownNodesUseCase.getAllSports("OPEN_EVENT")) {
+                is ApiResult.Success -> {
                     // An empty node list is shown as NoResults rather than Idle, so an empty
                     // screen differs from a loaded one.
                     val sports = resource.data.nodes.map { it.toSportItem() }.toPersistentList()
@@ -73,11 +73,11 @@ class AllSportsViewModel(
         }
     }
 
-    private fun SportNode.toSportItem(): AllSportUi {
+    private fun NodeEntry.toSportItem(): AllSportUi {
         return AllSportUi(
             name = this.name,
             id = this.id,
-            iconUrl = azMenuModelManager.getChipImageUrl(this.icon) ?: "",
+            iconUrl = azMenuModelManager.getChipImageUrl(this.refRecordId) ?: "",
         )
     }
 }
