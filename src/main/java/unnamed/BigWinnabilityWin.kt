@@ -53,11 +53,6 @@ class BigWinnabilityWinFragmentArgs(val amount: String?, val serial: String?) : 
     }
 }
 
-/** Puts [text] on the clipboard as plain text. */
-fun Context.copyToClipboard(text: String) {
-    (getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText(text, text))
-}
-
 /** The big-winnability win sheet: the amount, the serial with its QR and copy actions, the registration link, and a close button. */
 @Composable
 fun BigWinnabilityWinDialog(state: BigWinnabilityWinUiState) {

@@ -46,8 +46,6 @@ object StateHolders {
 /** The view models of the free game run on the app's base. */
 typealias ScopedViewModel = BaseViewModel
 
-/** Joining the loyalty programme ended in [ChangeLoyaltyPrefResult]. */
-typealias LoyaltySubscriptionResult = ChangeLoyaltyPrefResult
 
 /** The app's Coil image loader, for the free game's images. */
 object FreeGameModule {

@@ -8,7 +8,7 @@ import java.util.concurrent.ConcurrentHashMap
  * list ({archive}), a draw's details ({id}), its winners ({id, winners}) and joining it with a free
  * participation ({id, participate}), which spends one of the draw's free participations and counts
  * it among the player's entries (draw_free). Entries are kept per draw in [entries].
- * Missions: the player's list; {unlock: id} unlocks a locked mission ([unlocked], per msisdn)
+ * Missions: the player's list, with today_date the start of the day (the app's day that a mission's instore_time falls in); {unlock: id} unlocks a locked mission ([unlocked], per msisdn)
  * and answers code 200, or 404 for an unknown mission; {barcodes, mission_id} lists the player's wagers in the
  * mission's games (BetsEndpoints.placed). Daily reward: a member draws one prize a
  * day (dailyreward/draw) and claims it once (dailyreward/claim); after the claim both answer
@@ -69,7 +69,7 @@ object LoyaltyEndpoints {
                 missions(now, own, emptyMap()).any { (it["details"] as Map<*, *>)["id"] == unlock } -> "200".also { own += unlock }
                 else -> "404"
             }
-            b.ok(mapOf("code" to code, "today_date" to now, "missions" to missions(now, own, visited[msisdn].orEmpty())))
+            b.ok(mapOf("code" to code, "today_date" to now / DAY * DAY, "missions" to missions(now, own, visited[msisdn].orEmpty())))
         }
         b.route("POST", "$RETAIL/instore") { call ->
             val msisdn = call.body["msisdn"] as? String

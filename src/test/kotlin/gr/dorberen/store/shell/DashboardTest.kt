@@ -2,6 +2,7 @@ package gr.dorberen.store.shell
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -15,11 +16,17 @@ import gr.dorberen.store.Screen
 import gr.dorberen.store.StoreApplication
 import gr.dorberen.store.StoreComponent
 import gr.dorberen.store.lobby.appGraph
+import gr.dorberen.store.lobby.openLobby
+import gr.dorberen.store.login.logIn
+import gr.dorberen.store.login.openLogin
+import gr.dorberen.store.stores.enterStore
+import gr.dorberen.store.stub.Backend
 import gr.dorberen.store.ui.DashboardGeneralViewModel
 import gr.dorberen.store.ui.app.AppActivity
 import gr.dorberen.store.ui.chatbot.fragment.ChatbotDialogFragment
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -88,5 +95,41 @@ class DashboardTest {
         clickDescribed(activity.findViewById(R.id.chatBotFab), activity.getString(unnamed.R.string.v1))
         Screen.awaitValue { chatbot(activity) }
         assertEquals(R.id.chatBotDialogFragment, nav.currentDestination!!.id)
+    }
+
+    /**
+     * SH4: a loyalty member who has seen the loyalty dashboard (the screen the popup is for) gets the
+     * stand-in's store offer (M3) as what's new once the app has found them in a store and reported
+     * the visit; a tap beside the card closes it.
+     */
+    @Test
+    fun whatsNewShowsAnInStoreMissionAndCloses() {
+        val backend = Backend.start()
+        val (activity, nav) = appGraph(R.id.appFragment)
+        backend.accounts["306900000725"] = Backend.Account("306900000725", "Pass1!xy", "", null).also { it.loyalty = true }
+        activity.openLogin()
+        activity.logIn("6900000725", "Pass1!xy")
+        Screen.await(activity, "Quick login")
+        Screen.click(activity, "Later")
+        Screen.click(activity, activity.getString(unnamed.R.string.quickLoginCancelDialogConfirm))
+        openLobby(activity, nav)
+        Screen.await(activity, "Take me there")
+        Screen.click(activity, "Take me there")
+        Screen.await(activity, activity.getString(R.string.loyalty_dashboard_scan_bet))
+        // the advertising id prompt answered, back on the lobby, which fetches the member's missions
+        Screen.click(activity, activity.getString(R.string.no))
+        nav.popBackStack()
+        Screen.await(activity, "Draw every")
+        // found in the store, the app reports its visit for the store offer (M3); to the rewards and
+        // back, the lobby fetches the missions again: the offer is in store today
+        enterStore(activity)
+        nav.navigate(R.id.action_lobby_to_loyalty)
+        Screen.await(activity, activity.getString(R.string.loyalty_dashboard_scan_bet))
+        nav.popBackStack()
+        Screen.await(activity, "Store offer")
+        val popup = activity.findViewById<ComposeView>(R.id.whatsNewPopup).getChildAt(0) as ViewRootForTest
+        popup.semanticsOwner.unmergedRootSemanticsNode.children.first().config[SemanticsActions.OnClick].action!!.invoke()
+        Screen.idleWhile(40, 25) { "Store offer" in Screen.texts(activity) }
+        assertFalse("Store offer" in Screen.texts(activity))
     }
 }
