@@ -1,0 +1,235 @@
+package gr.dorberen.store.stores
+
+import android.Manifest
+import android.bluetooth.BluetoothManager
+import android.content.Context
+import android.content.Intent
+import android.location.LocationManager
+import android.net.ConnectivityManager
+import com.kontakt.sdk.android.ble.manager.BeaconDevice
+import com.kontakt.sdk.android.ble.manager.BeaconResult
+import com.kontakt.sdk.android.ble.manager.EddystoneData
+import com.kontakt.sdk.android.ble.manager.ProximityManagerFactory
+import com.valnevik.sdk.BeaconFilter
+import com.valnevik.sdk.BeaconIdentifiers
+import com.valnevik.sdk.BeaconType
+import com.valnevik.sdk.DefaultSdkInterface
+import com.valnevik.sdk.Event
+import com.valnevik.sdk.ScanObserver
+import com.valnevik.sdk.Status
+import com.valnevik.sdk.StatusObserver
+import com.valnevik.sdk.StatusResult
+import com.valnevik.sdk.Store
+import com.valnevik.sdk.StoreCallback
+import com.valnevik.sdk.StoresCallback
+import com.valnevik.sdk.Valnevik
+import com.valnevik.sdk.common.Failure
+import gr.dorberen.store.R
+import gr.dorberen.store.Screen
+import gr.dorberen.store.ui.app.AppActivity
+import java.util.UUID
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import unnamed.backendUrl
+
+/** The Valnevik SDK's public calls, as the app makes them or as a caller of the SDK would. */
+@RunWith(RobolectricTestRunner::class)
+class ValnevikCallsTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** The first thing an SDK callback gives, the main looper running (and [feed] fed to the scanners) until it comes. */
+    private fun answer(feed: List<BeaconDevice> = emptyList(), tries: Int = 200, call: ((Any) -> Unit) -> Unit): Any? {
+        val results = LinkedBlockingQueue<Any>()
+        call { results.put(it) }
+        repeat(tries) {
+            Screen.idle()
+            ProximityManagerFactory.created.forEach { it.feed(feed) }
+            results.poll(25, TimeUnit.MILLISECONDS)?.let { return it }
+        }
+        return null
+    }
+
+    private fun stores(put: (Any) -> Unit) = object : StoresCallback {
+        override fun onStoresReceived(stores: List<Store>) = put(stores)
+        override fun onError(error: Failure) = put(error)
+    }
+
+    private fun store(put: (Any) -> Unit) = object : StoreCallback {
+        override fun onStoreReceived(store: Store) = put(store)
+        override fun onError(error: Failure) = put(error)
+    }
+
+    private fun status(put: (Any) -> Unit) = object : StatusObserver {
+        override fun onStatusUpdate(status: StatusResult) = put(status)
+        override fun onError(error: Failure) = put(error)
+    }
+
+    private fun scan(put: (Any) -> Unit) = object : ScanObserver {
+        override fun onEventReceived(event: Event) = put(event)
+        override fun onError(error: Failure) = put(error)
+    }
+
+    private fun allowScanning() {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf((app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter).setEnabled(true)
+        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLocationEnabled(true)
+    }
+
+    /** VN1: the app's start made the SDK; a second init (here with a secret the stand-in refuses) is ignored, and calls still answer. */
+    @Test
+    fun aSecondInitIsIgnored() {
+        Valnevik.init(app, "store-app", "another-secret", backendUrl(app.getString(R.string.valnevik_base_url)))
+        val stores = answer { Valnevik.getStores(stores(it)) }
+        assertEquals(listOf("1001", "1002"), (stores as? List<*>)?.map { (it as Store).code } ?: stores)
+    }
+
+    /** VN8: one store by its uuid; an unknown uuid is the callback's error. */
+    @Test
+    fun oneStoreByItsId() {
+        val store = answer { Valnevik.getStore("7d0f3c2e-0002-4a55-9d10-000000000002", store(it)) }
+        assertEquals("Harbour Store", (store as? Store)?.name ?: store)
+        assertTrue(answer { Valnevik.getStore("7d0f3c2e-0009-4a55-9d10-000000000009", store(it)) } is Failure)
+    }
+
+    /**
+     * VN5/VN6, ST3: raw scans on the beacon SDK's scanners report the beacons in range that pass the
+     * filter (iBeacon by uuid and major, Eddystone UID by namespace, Eddystone EID), until stopped.
+     */
+    @Test
+    fun rawScansReportTheBeaconsInRangeUntilStopped() {
+        allowScanning()
+        val uuid = UUID.fromString("f7826da6-4fa2-4e98-8024-bc5b71e0893e")
+        val iBeacons = listOf(BeaconResult(uuid, 1, 7, "ib1", -60, 1.0, -59), BeaconResult(uuid, 2, 7, "ib2", -60, 1.0, -59))
+        val iBeaconEvent = answer(iBeacons) { Valnevik.scanForBeacons(BeaconFilter(BeaconType.IBEACON, BeaconIdentifiers(1, null, uuid.toString(), null, null)), scan(it), null) }
+        assertEquals(listOf("ib1"), (iBeaconEvent as? Event)?.beacons?.map { it.kontaktID } ?: iBeaconEvent)
+        Valnevik.stopScanForBeacons()
+        Screen.idleWhile(20, 25) { true }
+
+        val uids = listOf(EddystoneData("ns1", "i1", null, "ed1", -60, 1.0, -59), EddystoneData("ns2", "i2", null, "ed2", -60, 1.0, -59))
+        val uidEvent = answer(uids) { Valnevik.scanForBeacons(BeaconFilter(BeaconType.EDDYSTONE, BeaconIdentifiers(null, null, null, "ns1", null)), scan(it), null) }
+        assertEquals(listOf(BeaconType.EDDYSTONE to "ns1"), (uidEvent as? Event)?.beacons?.map { it.type to it.namespace } ?: uidEvent)
+        Valnevik.stopScanForBeacons()
+        Screen.idleWhile(20, 25) { true }
+
+        val eids = listOf(EddystoneData("ns3", "i3", "eid-x", "eid1", -60, 1.0, -59))
+        val scans = LinkedBlockingQueue<Any>()
+        val eidEvent = answer(eids) { Valnevik.scanForBeacons(BeaconFilter(BeaconType.EID, null), scan { e -> scans.put(e); it(e) }, null) }
+        assertEquals(listOf(BeaconType.EID to "eid-x"), (eidEvent as? Event)?.beacons?.map { it.type to it.eid } ?: eidEvent)
+        Valnevik.stopScanForBeacons()
+        Screen.idle()
+        scans.clear()
+        repeat(20) { Screen.idle(); ProximityManagerFactory.created.forEach { it.feed(eids) }; Thread.sleep(10) }
+        assertTrue("a stopped scan reports nothing: $scans", scans.isEmpty())
+    }
+
+    /**
+     * VN4/VN3: the app's own session finds the phone in store 1001, the last status says so; while
+     * it runs a raw scan is refused. The app paused ends the session (unsubscribe), and a raw scan runs.
+     */
+    @Test
+    fun lastStatusAndTheSessionsEnd() {
+        val controller = Robolectric.buildActivity(AppActivity::class.java).setup()
+        enterStore(controller.get())
+        val last = answer { Valnevik.lastStatus(status(it)) } as StatusResult
+        assertEquals(Status.IN to "1001", last.status to last.storeCode)
+        val eids = listOf(EddystoneData("ns", "instance", "eid-s001-a", "k1", rssi = -60, distance = 1.0, txPower = -59))
+        assertTrue(answer(eids) { Valnevik.scanForBeacons(BeaconFilter(BeaconType.EID, null), scan(it), null) } is Failure)
+        controller.pause()
+        Screen.idleWhile(40, 25) { true }
+        val event = answer(eids) { Valnevik.scanForBeacons(BeaconFilter(BeaconType.EID, null), scan(it), null) }
+        assertTrue("$event", event is Event)
+        Valnevik.stopScanForBeacons()
+    }
+
+    /** VN11: the SDK's logs reach logcat while enabled, and nothing after they are disabled. */
+    @Test
+    fun sdkLogsFollowTheSetting() {
+        Valnevik.setLogsEnabled(true)
+        assertTrue(ShadowLog.getLogsForTag("ValnevikSdk").any { it.msg.startsWith("Valnevik SDK logs are enabled") })
+        Valnevik.setLogsEnabled(false)
+        ShadowLog.clear()
+        answer { Valnevik.getStore("7d0f3c2e-0001-4a55-9d10-000000000001", store(it)) }
+        Valnevik.controlBeaconLogging(true)
+        assertEquals(emptyList<Any>(), ShadowLog.getLogsForTag("ValnevikSdk").map { it.msg })
+    }
+
+    /** VN12: the beacon reader's logs are off; switching them on is refused while the SDK's beacon_logs_enabled feature is off. */
+    @Test
+    fun beaconLogsStayOffWithoutTheFeature() {
+        assertFalse(Valnevik.beaconLogsEnabled())
+        Valnevik.controlBeaconLogging(true)
+        assertFalse(Valnevik.beaconLogsEnabled())
+    }
+
+    /** An SDK made and started by this test's application against the stand-in (the app's own, Valnevik, was started by the JVM's first application). */
+    private fun startedSdk(baseUrl: String = backendUrl(app.getString(R.string.valnevik_base_url))) =
+        DefaultSdkInterface().also { it.init(app, "store-app", "store-app-secret", baseUrl) }
+
+    /**
+     * SV12: the SDK's system-event receiver: airplane mode on takes the network away, so a session in
+     * store 1001 reports no connection; the network back (its callback), the session finds the store again.
+     */
+    @Test
+    fun systemEventsPauseTheSession() {
+        allowScanning()
+        val sdk = startedSdk()
+        val updates = LinkedBlockingQueue<Any>()
+        val eids = listOf(EddystoneData("ns", "instance", "eid-s001-a", "k1", rssi = -60, distance = 1.0, txPower = -59))
+        fun await(what: (Any) -> Boolean): Any? {
+            repeat(400) {
+                Screen.idle()
+                ProximityManagerFactory.created.forEach { it.feed(eids) }
+                updates.poll(25, TimeUnit.MILLISECONDS)?.let { if (what(it)) return it }
+            }
+            return null
+        }
+        val inStore = { it: Any -> it is StatusResult && it.status == Status.IN && it.storeCode == "1001" }
+        sdk.subscribe(status { updates.put(it) }, null, emptyMap())
+        try {
+            assertTrue(await(inStore) != null)
+            app.sendBroadcast(Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED).putExtra("state", true))
+            assertEquals(Failure.NetworkConnection, await { it is Failure })
+            val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
+            assertTrue(await(inStore) != null)
+        } finally {
+            sdk.unsubscribe()
+            Screen.idleWhile(20, 25) { true }
+            sdk.terminate(emptyList())
+        }
+    }
+
+    /** VN1, VN13: an SDK's init registers its system-event receiver and network callback; terminate unregisters both. */
+    @Test
+    fun terminateUnregistersWhatInitRegistered() {
+        val connectivity = shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
+        fun receivers() = shadowOf(app).registeredReceivers.count { it.intentFilter.hasAction(Intent.ACTION_AIRPLANE_MODE_CHANGED) }
+        val before = receivers() to connectivity.networkCallbacks.size
+        val sdk = startedSdk()
+        assertEquals(before.first + 1 to before.second + 1, receivers() to connectivity.networkCallbacks.size)
+        sdk.terminate(emptyList())
+        assertEquals(before, receivers() to connectivity.networkCallbacks.size)
+    }
+
+    /** Errors: before init every call with a callback is told NotInitialized; with Bluetooth off a raw scan is refused. */
+    @Test
+    fun refusals() {
+        val sdk = DefaultSdkInterface()
+        assertEquals(Failure.NotInitialized, answer { sdk.getStores(stores(it)) })
+        assertEquals(Failure.NotInitialized, answer { sdk.lastStatus(status(it)) })
+        assertFalse(sdk.beaconLogsEnabled())
+        allowScanning()
+        shadowOf((app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter).setEnabled(false)
+        assertEquals(Failure.BluetoothDisabled, answer { Valnevik.scanForBeacons(BeaconFilter(BeaconType.EID, null), scan(it), null) })
+    }
+}
