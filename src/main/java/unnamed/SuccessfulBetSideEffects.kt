@@ -10,6 +10,3 @@ class SuccessfulBetSideEffects {
     val navigateToQrCode = NavigationState<String>()
     val navigateToMicrosite = NavigationState<String>()
 }
-
-/** The loyalty subscription's outcome, as the loyalty preference change gives it. */
-typealias LoyaltySubscriptionResult = ChangeLoyaltyPrefResult

@@ -15,12 +15,15 @@ import gr.dorberen.store.framework.db.entity.bet.BetEntity
 import gr.dorberen.store.lobby.appGraph
 import gr.dorberen.store.lobby.logInFromLobby
 import gr.dorberen.store.lobby.openLobby
+import gr.dorberen.store.stores.allowStoreDetection
+import gr.dorberen.store.stores.beaconInRange
 import gr.dorberen.store.stores.enterStore
 import gr.dorberen.store.stub.Backend
 import gr.dorberen.store.stub.BetsEndpoints
 import gr.dorberen.store.stub.LobbyEndpoints
 import gr.dorberen.store.ui.bets.model.BetCategoryType
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import okhttp3.Cookie
@@ -30,11 +33,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import unnamed.BetRepository2
+import unnamed.DeviceStatus
 import unnamed.OperationResult2
 import unnamed.PersistentCookieStore
 import unnamed.PlaceBetUseCase
 
-/** The bet sheets the lists and lobbies open: after placing (BT7), bets missing on this device (BT9). */
+/** The bet sheets the lists and lobbies open: after placing (BT7), saving a refused bet (BT8), bets missing on this device (BT9). */
 @RunWith(RobolectricTestRunner::class)
 class BetSheetsTest {
     private val backend = Backend.start()
@@ -98,5 +102,39 @@ class BetSheetsTest {
         Screen.idleWhile(80, 25) { activity.getString(R.string.missing_bets_title) in Screen.texts(activity) }
         val kept = runBlocking { withContext(Dispatchers.IO) { dao.getBetsByBarcode("$elsewhere%").map { it.betStatus } } }
         assertEquals(listOf(BetStatusType.OPAP_STORE_NEW_DEVICE), kept)
+    }
+
+    /** BT8: a Eurojackpot bet refused out of a store offers to save it; saved, the confirmation shows and the slip is kept. */
+    @Test
+    fun aBetRefusedOutOfAStoreIsSaved() {
+        val (activity, nav) = appGraph(R.id.appFragment)
+        // no beacon in range: the app finds the phone out of any store (a store an earlier test entered is left)
+        allowStoreDetection(activity)
+        beaconInRange(activity, inRange = false) { it?.status == DeviceStatus.OUT_OF_STORE }
+        val component = (activity.application as StoreApplication).generatedComponent() as StoreComponent
+        val account = Backend.Account("306900002303", "Pass1!xy", "", null).also { it.balance = 50.0; backend.accounts[it.msisdn] = it }
+        LobbyEndpoints.setups[account.msisdn] = LobbyEndpoints.defaultSetup(account) + mapOf("game_order" to listOf("EUROJACKPOT", "KINO"))
+        logInFromLobby(activity, nav, account.msisdn.removePrefix("30"))
+        val saved = component.get(AppDatabase::class.java).getSavedEurojackpotBetDao()
+        runBlocking { withContext(Dispatchers.IO) { saved.clear() } }
+        openLobby(activity, nav)
+        Screen.await(activity, activity.getString(R.string.loyalty_prompt_go_to_account_btn))
+        Screen.click(activity, activity.getString(R.string.loyalty_prompt_go_to_account_btn))
+        Screen.click(activity, activity.getString(R.string.no))
+        Screen.click(activity, "Play")
+        Screen.awaitLaidOut(activity, "New slip")
+        Screen.click(activity, "New slip")
+        Screen.awaitLaidOut(activity, "Quick pick")
+        Screen.click(activity, "Quick pick")
+        Screen.awaitLaidOut(activity, "€2,50")
+        Screen.click(activity, "Columns 1")
+        Screen.awaitLaidOut(activity, activity.getString(R.string.placeBetTitleNoVouchers))
+        Screen.click(activity, "2.5")
+        // not in a store: the sheet says why and offers to save the slip
+        Screen.awaitLaidOut(activity, activity.getString(R.string.requestButtonText))
+        Screen.click(activity, activity.getString(R.string.requestButtonText))
+        Screen.awaitLaidOut(activity, activity.getString(R.string.save_bet_success_message))
+        assertEquals(1, runBlocking { withContext(Dispatchers.IO) { saved.getAll().first().size } })
+        assertEquals(null to 50.0, BetsEndpoints.placed[account.msisdn] to account.balance)
     }
 }
