@@ -10,3 +10,6 @@ class SuccessfulBetSideEffects {
     val navigateToQrCode = NavigationState<String>()
     val navigateToMicrosite = NavigationState<String>()
 }
+
+/** The loyalty subscription's outcome, as the loyalty preference change gives it. */
+typealias LoyaltySubscriptionResult = ChangeLoyaltyPrefResult
