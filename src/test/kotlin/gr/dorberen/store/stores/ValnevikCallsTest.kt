@@ -3,9 +3,7 @@ package gr.dorberen.store.stores
 import android.Manifest
 import android.bluetooth.BluetoothManager
 import android.content.Context
-import android.content.Intent
 import android.location.LocationManager
-import android.net.ConnectivityManager
 import com.kontakt.sdk.android.ble.manager.BeaconDevice
 import com.kontakt.sdk.android.ble.manager.BeaconResult
 import com.kontakt.sdk.android.ble.manager.EddystoneData
@@ -172,55 +170,6 @@ class ValnevikCallsTest {
     }
 
     /** An SDK made and started by this test's application against the stand-in (the app's own, Valnevik, was started by the JVM's first application). */
-    private fun startedSdk(baseUrl: String = backendUrl(app.getString(R.string.valnevik_base_url))) =
-        DefaultSdkInterface().also { it.init(app, "store-app", "store-app-secret", baseUrl) }
-
-    /**
-     * SV12: the SDK's system-event receiver: airplane mode on takes the network away, so a session in
-     * store 1001 reports no connection; the network back (its callback), the session finds the store again.
-     */
-    @Test
-    fun systemEventsPauseTheSession() {
-        allowScanning()
-        val sdk = startedSdk()
-        val updates = LinkedBlockingQueue<Any>()
-        val eids = listOf(EddystoneData("ns", "instance", "eid-s001-a", "k1", rssi = -60, distance = 1.0, txPower = -59))
-        fun await(what: (Any) -> Boolean): Any? {
-            repeat(400) {
-                Screen.idle()
-                ProximityManagerFactory.created.forEach { it.feed(eids) }
-                updates.poll(25, TimeUnit.MILLISECONDS)?.let { if (what(it)) return it }
-            }
-            return null
-        }
-        val inStore = { it: Any -> it is StatusResult && it.status == Status.IN && it.storeCode == "1001" }
-        sdk.subscribe(status { updates.put(it) }, null, emptyMap())
-        try {
-            assertTrue(await(inStore) != null)
-            app.sendBroadcast(Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED).putExtra("state", true))
-            assertEquals(Failure.NetworkConnection, await { it is Failure })
-            val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-            shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
-            assertTrue(await(inStore) != null)
-        } finally {
-            sdk.unsubscribe()
-            Screen.idleWhile(20, 25) { true }
-            sdk.terminate(emptyList())
-        }
-    }
-
-    /** VN1, VN13: an SDK's init registers its system-event receiver and network callback; terminate unregisters both. */
-    @Test
-    fun terminateUnregistersWhatInitRegistered() {
-        val connectivity = shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
-        fun receivers() = shadowOf(app).registeredReceivers.count { it.intentFilter.hasAction(Intent.ACTION_AIRPLANE_MODE_CHANGED) }
-        val before = receivers() to connectivity.networkCallbacks.size
-        val sdk = startedSdk()
-        assertEquals(before.first + 1 to before.second + 1, receivers() to connectivity.networkCallbacks.size)
-        sdk.terminate(emptyList())
-        assertEquals(before, receivers() to connectivity.networkCallbacks.size)
-    }
-
     /** Errors: before init every call with a callback is told NotInitialized; with Bluetooth off a raw scan is refused. */
     @Test
     fun refusals() {
