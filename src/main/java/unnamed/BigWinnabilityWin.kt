@@ -1,8 +1,5 @@
 package unnamed
 
-import android.content.ClipData
-import android.content.ClipboardManager
-import android.content.Context
 import android.os.Bundle
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -51,11 +48,6 @@ class BigWinnabilityWinFragmentArgs(val amount: String?, val serial: String?) : 
         @JvmStatic
         fun fromBundle(bundle: Bundle) = BigWinnabilityWinFragmentArgs(bundle.getString("amount"), bundle.getString("serial"))
     }
-}
-
-/** Puts [text] on the clipboard as plain text. */
-fun Context.copyToClipboard(text: String) {
-    (getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText(text, text))
 }
 
 /** The big-winnability win sheet: the amount, the serial with its QR and copy actions, the registration link, and a close button. */

@@ -26,6 +26,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import coil3.compose.AsyncImage
@@ -279,5 +280,23 @@ fun FreeGameWinExceedsScreen(freeGameCardPrizeUI: Wallet, dialog: ExceedsDialogS
             confirmButton = { TextButton(onClick = model.rateUsClick) { Text(stringResource(model.rateUs)) } },
             dismissButton = { TextButton(onClick = model.doLater) { Text(stringResource(model.later)) } },
         )
+    }
+}
+
+/** The app's message sheet (R.id.messageDialog, as DialogArgsFactory's text dialogs give it): its text (textRes) and a button (buttonRes) that closes it with a result under its requestKey. */
+class MessageDialogFragment : ComposeBottomSheetFragment() {
+    override fun onViewCreated(view: android.view.View, savedInstanceState: android.os.Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val args = requireArguments()
+        getComposeViewOrNull()?.setContent {
+            AppTheme {
+                FreeGameColumn(stringResource(args.getInt("textRes"))) {
+                    FreeGameButton(stringResource(args.getInt("buttonRes", R.string.free_game_close))) {
+                        setFragmentResult(args.getString("requestKey").orEmpty(), android.os.Bundle())
+                        dismissDialog()
+                    }
+                }
+            }
+        }
     }
 }

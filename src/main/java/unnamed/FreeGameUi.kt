@@ -46,9 +46,6 @@ object StateHolders {
 /** The view models of the free game run on the app's base. */
 typealias ScopedViewModel = BaseViewModel
 
-/** Joining the loyalty programme ended in [ChangeLoyaltyPrefResult]. */
-typealias LoyaltySubscriptionResult = ChangeLoyaltyPrefResult
-
 /** The app's Coil image loader, for the free game's images. */
 object FreeGameModule {
     fun provideImageLoader(context: Context): coil3.ImageLoader = coil3.SingletonImageLoader.get(context)

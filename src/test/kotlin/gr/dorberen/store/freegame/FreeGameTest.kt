@@ -5,6 +5,8 @@ import gr.dorberen.store.Screen
 import gr.dorberen.store.lobby.appGraph
 import gr.dorberen.store.lobby.logInFromLobby
 import gr.dorberen.store.lobby.openLobby
+import gr.dorberen.store.stores.allowStoreDetection
+import gr.dorberen.store.stores.beaconInRange
 import gr.dorberen.store.stores.enterStoreForBets
 import gr.dorberen.store.stub.Backend
 import gr.dorberen.store.stub.FreeGameEndpoints
@@ -12,6 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import unnamed.DeviceStatus
 
 /** The free in-store game from its lobby (nav_app's free_game_nav_graph), for a player logged in through the login screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,8 +36,8 @@ class FreeGameTest {
         nav.navigate(R.id.free_game_nav_graph)
     }
 
-    private fun openFreeGame(msisdn: String) {
-        backend.accounts[msisdn] = Backend.Account(msisdn, "Pass1!xy", "", null)
+    private fun openFreeGame(msisdn: String, balance: Double = 20.0) {
+        backend.accounts[msisdn] = Backend.Account(msisdn, "Pass1!xy", "", null).also { it.balance = balance }
         logInToTheFreeGame(msisdn)
         Screen.await(activity, "Today's game is ready")
     }
@@ -52,7 +55,7 @@ class FreeGameTest {
         assertEquals(1, FreeGameEndpoints.plays.getValue("306900000961").level)
     }
 
-    /** FG6: a card that loses ends the game on the lost sheet. */
+    /** FG6: a card that loses ends the game on the lost sheet, whose main menu leads back to the lobby. */
     @Test
     fun aLosingCardShowsTheLostSheet() {
         openFreeGame("306900000963")
@@ -62,6 +65,8 @@ class FreeGameTest {
         Screen.click(activity, "Card ${FreeGameEndpoints.winningCard % 3 + 1}")
         Screen.await(activity, "No win this time")
         assertEquals(R.id.freeGameLost, nav.currentDestination!!.id)
+        Screen.click(activity, "Main menu")
+        assertEquals(R.id.lobbyFragment, nav.currentDestination!!.id)
     }
 
     /** FG8: the last level won is the top prize, on the big win sheet. */
@@ -78,6 +83,17 @@ class FreeGameTest {
         assertEquals(R.id.freeGameBigWin, nav.currentDestination!!.id)
     }
 
+    /** FG7: outside a store (no store's beacon in range), Play opens the not-in-store sheet (its way to the store locator). */
+    @Test
+    fun outsideAStorePlayLeadsToTheStoreLocator() {
+        openFreeGame("306900000967")
+        allowStoreDetection(activity)
+        beaconInRange(activity, inRange = false) { it?.status == DeviceStatus.OUT_OF_STORE }
+        Screen.click(activity, "Play")
+        Screen.await(activity, "Find a store")
+        assertEquals(R.id.notInStoreDestination, nav.currentDestination!!.id)
+    }
+
     /** FG3: the terms, accepted, lead on to the game's lobby. */
     @Test
     fun acceptingTheTermsLeadsToTheLobby() {
@@ -91,25 +107,49 @@ class FreeGameTest {
     }
 
     /** Plays the first level to a win, in a store, and asks to cash it out (the cash-out sheet, FG5). */
-    private fun winALevelAndCashOut(msisdn: String) {
-        openFreeGame(msisdn)
+    private fun winALevelAndCashOut(msisdn: String, balance: Double = 20.0) {
+        openFreeGame(msisdn, balance)
         enterStoreForBets(activity)
         Screen.click(activity, "Play")
         Screen.await(activity, "Card 1")
         Screen.click(activity, "Card ${FreeGameEndpoints.winningCard}")
-        Screen.await(activity, "Won so far")
+        Screen.await(activity, "Won so far: €2,00")
         Screen.click(activity, "Cash out")
         Screen.await(activity, "Take my winnings")
         assertEquals(R.id.freeGameCashOut, nav.currentDestination!!.id)
         Screen.click(activity, "Take my winnings")
     }
 
-    /** FG5, FG9: the logged-in player cashes the level out to the wallet; the won sheet follows. */
+    /** FG5, FG9: the logged-in player cashes the level out to the wallet; the won sheet tells the amount. */
     @Test
     fun aWonLevelIsCashedOutToTheWallet() {
         winALevelAndCashOut("306900000966")
-        Screen.await(activity, "You won")
+        Screen.await(activity, "You won €2,00")
         assertEquals(R.id.freeGameWon, nav.currentDestination!!.id)
         assertEquals(22.0, backend.accounts.getValue("306900000966").balance, 0.001)
+    }
+
+    /** FG10: a level cashed out past the wallet's limit (999 in the wallet) is kept as a voucher, on the over-the-limit sheet. */
+    @Test
+    fun aWinOverTheWalletLimitIsKeptAsAVoucher() {
+        winALevelAndCashOut("306900000968", balance = 999.0)
+        Screen.await(activity, "Over your wallet limit")
+        assertEquals(R.id.freeGameWinExceeds, nav.currentDestination!!.id)
+        assertEquals(999.0, backend.accounts.getValue("306900000968").balance, 0.001)
+    }
+
+    /** FG4: in a store, a prize kept as a voucher is claimed from the menu to the wallet. */
+    @Test
+    fun aVoucherIsClaimedFromTheMenuToTheWallet() {
+        openFreeGame("306900000969")
+        FreeGameEndpoints.plays["306900000969"] = FreeGameEndpoints.Play(winnings = mutableListOf(
+            mapOf("prize_id" to "FG1", "reward_id" to "R3", "date" to 0L, "level" to 1, "amount" to 2.0, "cashedout" to 0)))
+        enterStoreForBets(activity)
+        Screen.click(activity, "My winnings")
+        Screen.await(activity, "Claim €2,00")
+        Screen.click(activity, "Claim €2,00")
+        Screen.await(activity, "Your winnings are in your wallet.")
+        assertEquals(R.id.messageDialog, nav.currentDestination!!.id)
+        assertEquals(22.0, backend.accounts.getValue("306900000969").balance, 0.001)
     }
 }
