@@ -97,6 +97,8 @@ object Screen {
 
     /** Clicks the view or Compose node that shows [text] (or holds it in a clickable parent); a disabled one fails, as a user's tap on it does nothing. */
     fun click(activity: Activity, text: String) {
+        // the screen may still be loading it (answers of the stand-in come on real threads)
+        if (texts(activity).none { it == text }) await(activity, text)
         val (enabled, click) = tapped(activity, text)
         check(enabled) { "\"$text\" is disabled" }
         click()
