@@ -104,12 +104,14 @@ fun DrawDetailsWinnersItem(
     val extraAmount =
         if (isJackpotEuroJackpot && prizeUiItem?.noWinnersExist == true) "-" else dividentAmount
     // Lotto annuity rows with gameTypeResId 1 or 10 wrap prizeTier in a formatted string, and a
-    // null prizeTier becomes "" inside it. All other rows show prizeTier as-is, or "-" when it is
-    // null.
+    // null prizeTier becomes "" inside it. Powerspin rows name their tier by prizeTierResId. All other rows show
+    // prizeTier as-is, or "-" when it is null.
     val prizeTierSuper3 = if (opapGame == OpapGame.LOTTO && isLottoAnnuity && prizeUiItem?.gameTypeResId == 1) {
         stringResource(StringRes.lottoAnnuityCategoryOnePrize, prizeUiItem.prizeTier ?: "")
     } else if (opapGame == OpapGame.LOTTO && isLottoAnnuity && prizeUiItem?.gameTypeResId == 10) {
         stringResource(StringRes.lottoAnnuityCategoryTenPrize, prizeUiItem.prizeTier ?: "")
+    } else if (opapGame == OpapGame.POWERSPIN && prizeUiItem?.prizeTierResId != null) {
+        stringResource(prizeUiItem.prizeTierResId)
     } else prizeUiItem?.prizeTier ?: "-"
 
     // This style is also handed to drawEurojackpotExtraItem, so changing it changes both places.

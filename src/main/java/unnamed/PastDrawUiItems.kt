@@ -35,6 +35,7 @@ open class DrawUiItem(
     val numbers: List<DrawNumber>,
     val totalColumnsPlayed: String,
     val prizeCategories: List<Prize> = emptyList(),
+    val powerspinResults: List<PowerspinWinningResults> = emptyList(),
 )
 
 /** The draws service's draws as past-draw items, one per game and draw. */
@@ -50,6 +51,7 @@ class DrawsUiMapper {
             numbers = draw.winningNumbers,
             totalColumnsPlayed = draw.totalColumnsPlayed.toString(),
             prizeCategories = draw.prizeCategories,
+            powerspinResults = (draw as? ExtendedDrawRecord)?.powerspinNumbers.orEmpty(),
         )
     }.distinctBy { it.uniqueId }
 }
@@ -140,8 +142,11 @@ class PowerspinDrawDetailsItem(
 class DrawDetailsUiMapper {
     private val prizeFormatter = PrizeFormatter()
 
+    private val prizeTierTable = PrizeTierTable()
+
     fun mapDrawDetails(draw: DrawUiItem): DrawDetailsItem {
         val game = draw.opapGame
+        if (game == OpapGame.POWERSPIN) return mapPowerspinDetails(draw)
         val hasSpecial = draw.numbers.any { it.state == DrawNumberState.SPECIAL }
         val hasSpecialNumber = game == OpapGame.LOTTO && hasSpecial
         val prizeHeader = when {
@@ -168,6 +173,37 @@ class DrawDetailsUiMapper {
             totalColumnsPlayed = draw.totalColumnsPlayed,
             prizeCategories = prizeCategories,
             isLottoAnnuity = isLottoAnnuity,
+        )
+    }
+
+    /**
+     * A Powerspin draw's prize tables (as PowerspinDrawUiItem.buildUiState): with three results the first, second and
+     * combined tiers, otherwise the first tier alone; the first is selected.
+     */
+    private fun mapPowerspinDetails(draw: DrawUiItem): DrawDetailsItem {
+        val tiers = if (draw.powerspinResults.size == 3) {
+            listOf(PrizeTierTable.firstTierMap, PrizeTierTable.secondTierMap, PrizeTierTable.combinedTierMap)
+        } else {
+            listOf(PrizeTierTable.firstTierMap)
+        }
+        val header = listOf(ResourceIds.winnersHeader, ResourceIds.prizeAmountHeader, ResourceIds.categoryHeader)
+        val prizeCategories = tiers.mapIndexed { position, tier ->
+            PrizeCategory(
+                position,
+                ResourceIds.prizeCategoriesTitle,
+                PrizeCategoryUiItem(header, prizeTierTable.prizesForTiers(draw.prizeCategories, tier)),
+                position == 0,
+            )
+        }
+        return PowerspinDrawDetailsItem(
+            drawId = draw.drawId,
+            drawDate = draw.drawDate,
+            drawTime = draw.drawTime,
+            drawDetails = DrawDetailsUiGame(),
+            opapGame = draw.opapGame,
+            totalColumnsPlayed = draw.totalColumnsPlayed,
+            prizeCategories = prizeCategories,
+            winningNumbers = draw.powerspinResults,
         )
     }
 }

@@ -38,7 +38,7 @@ class PowerspinLiveDrawUseCase(
         return lastDrawId < liveDraw.lastDrawId()
     }
 
-    private suspend fun fetchDrawRecursive(collector: FlowCollector<LiveDrawEvent>, gameId: String, animation: Boolean) {
+    private suspend fun fetchDrawRecursive(collector: FlowCollector<ShortyEvent>, gameId: String, animation: Boolean) {
         fetchLiveDraw(gameId, animation)
         val nowTime = Calendar.getInstance().timeInMillis
 
@@ -71,7 +71,7 @@ class PowerspinLiveDrawUseCase(
         if (drawIdGap != 2L && timeDelay > 0L) {
             if (hasPassedCycleAfterLastDraw) {
                 Timber.tag(PowerspinLiveDrawUseCase::class.simpleName.toString()).d(
-                    "Powerspin Wheels are spinning emitting ${DrawStatus.WILL_START_SHORTY} animationDurationLeft : $animationTimeLeft, lastDrawId : ${liveDraw.lastDrawId()}"
+                    "Powerspin Wheels are spinning emitting ${ShortyState.WILL_START_SHORTY} animationDurationLeft : $animationTimeLeft, lastDrawId : ${liveDraw.lastDrawId()}"
                 )
                 showResultsAfterAnimation(collector, animationTimeLeft)
             } else {
@@ -82,7 +82,7 @@ class PowerspinLiveDrawUseCase(
             }
         } else {
             Timber.tag(PowerspinLiveDrawUseCase::class.simpleName.toString()).d(
-                "Negative time or draw ids > 1 ${DrawStatus.WILL_START_SHORTY} timeLeft : $timePassedSinceLastDraw, lastDrawId : ${liveDraw.lastDrawId()}"
+                "Negative time or draw ids > 1 ${ShortyState.WILL_START_SHORTY} timeLeft : $timePassedSinceLastDraw, lastDrawId : ${liveDraw.lastDrawId()}"
             )
             showResultsAfterAnimation(collector, animationTimeLeft)
         }
@@ -117,18 +117,18 @@ class PowerspinLiveDrawUseCase(
         lastDrawId = liveDraw.lastDrawId()
         drawDurationMillis = (liveDraw as PowerspinLiveDraw).durationMillis()
     }
-    private suspend fun showResultsAfterAnimation(collector: FlowCollector<LiveDrawEvent>, animationDurationLeft: Long) {
+    private suspend fun showResultsAfterAnimation(collector: FlowCollector<ShortyEvent>, animationDurationLeft: Long) {
         // Both events carry the same liveDraw; READY follows only after the remaining animation
         // time.
-        collector.emit(LiveDrawEvent(DrawStatus.WILL_START_SHORTY, liveDraw))
+        collector.emit(ShortyEvent(ShortyState.WILL_START_SHORTY, liveDraw))
         delay(animationDurationLeft)
         Timber.tag(PowerspinLiveDrawUseCase::class.simpleName.toString()).d(
-            "Animation nearly ended emitting ${DrawStatus.READY} lastDrawId : ${liveDraw.lastDrawId()}"
+            "Animation nearly ended emitting ${ShortyState.READY} lastDrawId : ${liveDraw.lastDrawId()}"
         )
-        collector.emit(LiveDrawEvent(DrawStatus.READY, liveDraw))
+        collector.emit(ShortyEvent(ShortyState.READY, liveDraw))
     }
 
-    operator fun invoke(gameId: String, animation: Boolean): Flow<LiveDrawEvent> = flow {
+    operator fun invoke(gameId: String, animation: Boolean): Flow<ShortyEvent> = flow {
         try {
             while (coroutineContext.isActive) {
                 Timber.tag(PowerspinLiveDrawUseCase::class.simpleName.toString())

@@ -80,7 +80,7 @@ class PrizeTierTable {
 
         return when {
             fixed > 0 || totalDistributed == 0.0  -> "-"
-            else -> totalDistributed.formatPriceWithEuro()
+            else -> totalDistributed.formatAmountWithEuro()
         }
     }
 
@@ -92,7 +92,7 @@ class PrizeTierTable {
         val fixed = prize?.fixed ?: 0.0
 
         return when {
-            winners > 0 && fixed > 0 -> fixed.formatPriceWithEuro()
+            winners > 0 && fixed > 0 -> fixed.formatAmountWithEuro()
             else -> "-"
         }
     }
@@ -102,13 +102,13 @@ class PrizeTierTable {
      */
     private fun formatWinners(prize: Prize?): String {
          return when {
-            (prize?.winners ?: 0) > 0 -> prize?.winners?.formatToDisplay() ?: "-"
+            (prize?.winners ?: 0) > 0 -> prize?.winners?.formatInteger() ?: "-"
             else -> "-"
         }
     }
 
     // --- SUM THE PRIZES ON THE TIERS
-    private fun buildTierPrizes(prizeList: List<Prize>?, prizeTiers: LinkedHashMap<List<Int>, Int>): List<PrizeRow> {
+    private fun buildTierPrizes(prizeList: List<Prize>?, prizeTiers: LinkedHashMap<List<Int>, Int>): List<PrizeUiItem> {
         // A null or empty list gives no rows. Otherwise there is one row per key, in map order. A
         // key with no matching prize still yields a row with 0 winners and "-" amounts.
         return prizeList?.takeIf { it.isNotEmpty() }
@@ -132,12 +132,13 @@ class PrizeTierTable {
                         jackpot = common?.jackpot ?: 0.0,
                         fixed = common?.fixed ?: 0.0,
                         minimumDistributed = common?.minimumDistributed ?: 0.0,
-                        sumDivident = null
+                        sumDivident = null,
+                        metaDrawResults = null,
                     )
 
                     val unitAmountStr = formatUnitAmount(sum)
 
-                    PrizeRow(
+                    PrizeUiItem(
                         uniqueId = encodeRowKey(sum.id, title.toString()),
                         id = sum.id,
                         prizeTierResId = title,
@@ -163,5 +164,5 @@ class PrizeTierTable {
         return Base64.encodeToString(bytes, Base64.DEFAULT)
     }
     // --- HELPER FUNCTION για να παίρνουμε PrizeRows ανά tier
-    fun prizesForTiers(prizeList: List<Prize>?, prizeTiers: LinkedHashMap<List<Int>, Int>): List<PrizeRow> = buildTierPrizes(prizeList, prizeTiers)
+    fun prizesForTiers(prizeList: List<Prize>?, prizeTiers: LinkedHashMap<List<Int>, Int>): List<PrizeUiItem> = buildTierPrizes(prizeList, prizeTiers)
 }

@@ -18,6 +18,7 @@ object DrawsEndpoints {
     private val EPOCH = LocalDate.of(2026, 1, 1).atStartOfDay().toInstant(ZoneOffset.UTC).toEpochMilli()
     private const val MINUTE = 60_000L
     private const val KINO = "1100"
+    private const val POWERSPIN = "1110"
     private const val STATS_WINDOW = 100
 
     /** How a game draws: how often, how many numbers of 1..[max], how many bonus numbers after them. */
@@ -48,13 +49,24 @@ object DrawsEndpoints {
             "status" to if (resulted) "results" else "active",
             "winningNumbers" to if (!resulted) null else mapOf("list" to drawn, "bonus" to bonus),
             "listWinningNumbers" to if (!resulted || gameId != "1110") null else listOf(mapOf("list" to drawn)),
-            "prizeCategories" to emptyList<Any>(),
+            "prizeCategories" to if (resulted && gameId == POWERSPIN) powerspinPrizes(id) else emptyList<Any>(),
             "wagerStatistics" to mapOf("columns" to id % 1000 * 7, "wagers" to id % 1000 * 3),
             "animation" to if (!animation || !resulted) null else mapOf(
                 "startTimestamp" to time, "endTimestamp" to time + game.period / 5,
                 "steps" to drawn.map { mapOf("hopToNumber" to it.toInt(), "winningNumber" to true, "duration" to 1000) },
             ),
         )
+    }
+
+    /**
+     * Powerspin draw [id]'s prize categories of the first and second tiers (ids 1..30, RemotePrizeCategory's shape):
+     * each tier pays a fixed amount (2 euros a step of its place in its tier), its winners drawn from the draw's seed.
+     */
+    private fun powerspinPrizes(id: Long): List<Map<String, Any>> {
+        val r = Random(POWERSPIN.hashCode() * 17L + id)
+        return (1..30).map { tier ->
+            mapOf("id" to tier, "gameType" to "Normal", "winners" to r.nextInt(0, 500), "fixed" to 2.0 * ((tier - 1) % 10 + 1))
+        }
     }
 
     /** A page of draws, in the shape of RemoteDrawsResponse. */

@@ -27,7 +27,7 @@ class DrawResultsTest {
 
     /**
      * DR1/DR6/DR7: each game's last draw from the stand-in, Kino's first (no lobby order set); Powerspin's row opens
-     * Powerspin's past draws (draws_graph, as for every game), and its last draw that draw's details.
+     * Powerspin's past draws (draws_graph, as for every game), and its last draw that draw's details with its prize table.
      */
     @Test
     fun aGamesLatestResultOpensItsPastDraws() {
@@ -44,6 +44,10 @@ class DrawResultsTest {
         Screen.click(activity, "11160")
         Screen.awaitLaidOut(activity, activity.getString(R.string.drawIdTitle, "11160"))
         assertEquals(R.id.pastDrawDetailsFragment, nav.currentDestination!!.id)
+        // its prize table: the first tier's categories (one result, so the first tier alone), a category's fixed amount
+        Screen.awaitLaidOut(activity, activity.getString(R.string.prize_s3_1))
+        assertTrue(Screen.texts(activity).containsAll(listOf(activity.getString(R.string.prize_s3_2), activity.getString(R.string.winnersHeader))))
+        assertTrue(Screen.texts(activity).any { it.startsWith("€") })
     }
 
     /** DR4/DR5: Kino's past draws (draws_graph with Kino's game id, as the Kino lobby's past-draws action opens it); a draw opens its details with its 20 numbers. */
