@@ -25,7 +25,7 @@ import unnamed.BetListMerger
 import unnamed.BoardsRefresher
 import unnamed.CashOutHandler
 import unnamed.ClaimBetClickEvent
-import unnamed.ClaimBetResult
+import unnamed.ResultCode2
 import unnamed.ClaimBetUseCase
 import unnamed.CountUpTimer
 import unnamed.DialogArgsFactory
@@ -59,11 +59,11 @@ import unnamed.LiveDrawStepUiMapper
 import unnamed.MutableValueHolder
 import unnamed.ParitySelector
 import unnamed.PlaceBetClickEvent
-import unnamed.PlaceBetDialogRouter
+import unnamed.DialogArgsFactory2
 import unnamed.PlaceBetUseCase
 import unnamed.RefreshUserBalanceUseCase
 import unnamed.SelectionStepper
-import unnamed.SuccessCode
+import unnamed.OperationResult2
 import unnamed.UpdateLocalBetsUseCase
 import unnamed.WagerEntity
 import unnamed.GetWagerWinningsUseCase
@@ -84,7 +84,7 @@ class KinoLiveDrawViewModel(
     private val updateLocalBetsUseCase: UpdateLocalBetsUseCase,
     private val refreshUserBalanceUseCase: RefreshUserBalanceUseCase,
     private val cashOutUseCase: CashOutHandler,
-    private val placeBetDialogRouter: PlaceBetDialogRouter,
+    private val placeBetDialogRouter: DialogArgsFactory2,
     private val claimBetDialogRouter: DialogRequestFactory,
     private val cashOutDialogRouter: DialogArgsFactory,
     private val betAreaMapper: KinoBetMapper,
@@ -266,7 +266,7 @@ class KinoLiveDrawViewModel(
     }
 
     fun handleBetBarcodeDismissed() {
-        viewModelScope.launch { updateLocalBetsUseCase.update(OpapGame.KINO) }
+        viewModelScope.launch { updateLocalBetsUseCase(OpapGame.KINO) }
     }
 
     fun handleBetResult(result: String, bet: LiveDrawBet) {
@@ -291,27 +291,27 @@ class KinoLiveDrawViewModel(
             // claimed. With no selected bet or no barcode, the claim ends without any message.
             val barcode = selectedBet?.betAreaItem?.barcode ?: return@launch
             when (claimBetUseCase.claimBet(barcode)) {
-                ClaimBetResult.SUCCESS -> {
+                ResultCode2.SUCCESS -> {
                     handleClaimBetSuccess(barcode, successClaimText)
                     // After a successful claim, the bets are fetched again for the draw currently
                     // shown, not for the claimed bet's draw.
                     val updatedBets = getLiveDrawBetsUseCase.fetch(OpapGame.KINO, drawId)
                     updateBets(updatedBets, true)
                 }
-                ClaimBetResult.WALLET_LIMIT_EXCEEDED -> showWalletLimitExceeded()
-                ClaimBetResult.INVALID_STORE -> messageEventsState.setValue(R.string.invalid_store_msg)
-                ClaimBetResult.INVALID_BET -> messageEventsState.setValue(R.string.invalid_bet_msg)
-                ClaimBetResult.CONTACT_OPAP -> messageEventsState.setValue(R.string.contact_msg)
-                ClaimBetResult.FAILURE -> messageEventsState.setValue(R.string.unknown_msg)
-                ClaimBetResult.MAINTENANCE -> messageIdState.setValue(claimBetDialogRouter.textArgs(R.string.store_maintenance))
-                ClaimBetResult.UNSUPPORTED_DEVICE -> messageIdState.setValue(claimBetDialogRouter.textArgs(R.string.store_unsupported))
-                ClaimBetResult.NO_INTERNET -> messageIdState.setValue(claimBetDialogRouter.textArgs(R.string.store_offline))
-                ClaimBetResult.BLUETOOTH_PERMISSION_DENIED -> messageIdState.setValue(claimBetDialogRouter.textArgs(R.string.store_bt_perm_denied))
-                ClaimBetResult.BLUETOOTH_DISABLED -> messageIdState.setValue(claimBetDialogRouter.textArgs(R.string.store_bt_disabled))
-                ClaimBetResult.LOCATION_PERMISSION_DENIED -> messageIdState.setValue(claimBetDialogRouter.textArgs(R.string.store_loc_perm_denied))
-                ClaimBetResult.LOCATION_SERVICES_DISABLED -> messageIdState.setValue(claimBetDialogRouter.textArgs(R.string.store_loc_disabled))
-                ClaimBetResult.NOT_INITIALIZED -> messageIdState.setValue(claimBetDialogRouter.textArgs(R.string.store_not_initialized))
-                ClaimBetResult.OUT_OF_STORE -> messageIdState.setValue(claimBetDialogRouter.textArgs(R.string.out_of_store))
+                ResultCode2.WALLET_LIMIT_EXCEEDED -> showWalletLimitExceeded()
+                ResultCode2.INVALID_STORE -> messageEventsState.setValue(R.string.invalid_store_msg)
+                ResultCode2.INVALID_BET -> messageEventsState.setValue(R.string.invalid_bet_msg)
+                ResultCode2.CONTACT_OPAP -> messageEventsState.setValue(R.string.contact_msg)
+                ResultCode2.FAILURE -> messageEventsState.setValue(R.string.unknown_msg)
+                ResultCode2.MAINTENANCE -> messageIdState.setValue(claimBetDialogRouter.textDialog(R.string.store_maintenance))
+                ResultCode2.UNSUPPORTED_DEVICE -> messageIdState.setValue(claimBetDialogRouter.textDialog(R.string.store_unsupported))
+                ResultCode2.NO_INTERNET -> messageIdState.setValue(claimBetDialogRouter.textDialog(R.string.store_offline))
+                ResultCode2.BLUETOOTH_PERMISSION_DENIED -> messageIdState.setValue(claimBetDialogRouter.textDialog(R.string.store_bt_perm_denied))
+                ResultCode2.BLUETOOTH_DISABLED -> messageIdState.setValue(claimBetDialogRouter.textDialog(R.string.store_bt_disabled))
+                ResultCode2.LOCATION_PERMISSION_DENIED -> messageIdState.setValue(claimBetDialogRouter.textDialog(R.string.store_loc_perm_denied))
+                ResultCode2.LOCATION_SERVICES_DISABLED -> messageIdState.setValue(claimBetDialogRouter.textDialog(R.string.store_loc_disabled))
+                ResultCode2.NOT_INITIALIZED -> messageIdState.setValue(claimBetDialogRouter.textDialog(R.string.store_not_initialized))
+                ResultCode2.OUT_OF_STORE -> messageIdState.setValue(claimBetDialogRouter.textDialog(R.string.out_of_store))
             }
         }
     }
@@ -352,7 +352,7 @@ class KinoLiveDrawViewModel(
                 messageEventsState.setValue(R.string.unknown_msg)
                 return@launch
             }
-            refreshUserBalanceUseCase.refresh()
+            refreshUserBalanceUseCase.refreshBalance()
             emitVoucherDetails(voucher.voucherId, voucher.formattedAmount, voucher.retailerId, voucher.timestamp)
         }
     }
@@ -381,7 +381,7 @@ class KinoLiveDrawViewModel(
         stopTimer()
     }
 
-    fun placeBet(options: PlaceBetOptions) {
+    fun placeBet(options: PlaceBetOptions?) {
         if (selectedBet?.betAreaItem == null) return
         // The bet is mapped before launching, so a change to selectedBet during the 300 ms delay
         // does not change what is placed.
@@ -389,31 +389,31 @@ class KinoLiveDrawViewModel(
         viewModelScope.launch {
             delay(300)
             when (placeBetUseCase.placeBet(OpapGame.KINO, bet, options)) {
-                SuccessCode.SUCCESS -> {
+                OperationResult2.SUCCESS -> {
                     messageIdState.setValue(
                         Pair(R.id.findSuccessFragment, bundleOf("provider" to TicketProvider.ILOT_NUMERIC_PROVIDER))
                     )
-                    refreshUserBalanceUseCase.refresh()
+                    refreshUserBalanceUseCase.refreshBalance()
                 }
-                SuccessCode.INSUFFICIENT_BALANCE -> messageEventsState.setValue(R.string.insuff_balance_error)
-                SuccessCode.LIMIT_EXCEEDED -> messageEventsState.setValue(R.string.bet_limit_exceeded_error)
-                SuccessCode.VOUCHER_ERROR -> messageEventsState.setValue(R.string.voucher_error)
-                SuccessCode.CONTACT_OPAP -> messageEventsState.setValue(R.string.contact_msg)
-                SuccessCode.FAILURE -> messageEventsState.setValue(R.string.unknown_msg)
-                SuccessCode.INVALID_STORE -> messageEventsState.setValue(R.string.invalid_store_msg)
-                SuccessCode.RETAILER_NOT_OPERATIONAL -> messageEventsState.setValue(R.string.retailer_not_operational_error)
-                SuccessCode.TIMEOUT -> messageIdState.setValue(Pair(R.id.timeoutDialog, null))
+                OperationResult2.INSUFFICIENT_BALANCE -> messageEventsState.setValue(R.string.insuff_balance_error)
+                OperationResult2.LIMIT_EXCEEDED -> messageEventsState.setValue(R.string.bet_limit_exceeded_error)
+                OperationResult2.VOUCHER_ERROR -> messageEventsState.setValue(R.string.voucher_error)
+                OperationResult2.CONTACT_OPAP -> messageEventsState.setValue(R.string.contact_msg)
+                OperationResult2.FAILURE -> messageEventsState.setValue(R.string.unknown_msg)
+                OperationResult2.INVALID_STORE -> messageEventsState.setValue(R.string.invalid_store_msg)
+                OperationResult2.RETAILER_NOT_OPERATIONAL -> messageEventsState.setValue(R.string.retailer_not_operational_error)
+                OperationResult2.TIMEOUT -> messageIdState.setValue(Pair(R.id.timeoutDialog, null))
                 // The first argument is always empty for these store-state dialogs.
-                SuccessCode.MAINTENANCE -> messageIdState.setValue(placeBetDialogRouter.textArgs("", R.string.store_maintenance))
-                SuccessCode.UNSUPPORTED_DEVICE -> messageIdState.setValue(placeBetDialogRouter.textArgs("", R.string.store_unsupported))
-                SuccessCode.NO_INTERNET -> messageIdState.setValue(placeBetDialogRouter.textArgs("", R.string.store_offline))
-                SuccessCode.BLUETOOTH_PERMISSION_DENIED -> messageIdState.setValue(placeBetDialogRouter.textArgs("", R.string.store_bt_perm_denied))
-                SuccessCode.BLUETOOTH_DISABLED -> messageIdState.setValue(placeBetDialogRouter.textArgs("", R.string.store_bt_disabled))
-                SuccessCode.LOCATION_PERMISSION_DENIED -> messageIdState.setValue(placeBetDialogRouter.textArgs("", R.string.store_loc_perm_denied))
-                SuccessCode.LOCATION_SERVICES_DISABLED -> messageIdState.setValue(placeBetDialogRouter.textArgs("", R.string.store_loc_disabled))
-                SuccessCode.NOT_INITIALIZED -> messageIdState.setValue(placeBetDialogRouter.textArgs("", R.string.store_not_initialized))
-                SuccessCode.OUT_OF_STORE -> messageIdState.setValue(placeBetDialogRouter.textArgs("", R.string.out_of_store))
-                SuccessCode.UNAVAILABLE_DRAW_ERROR -> messageIdState.setValue(placeBetDialogRouter.textArgs("", R.string.unavailable_draw_error))
+                OperationResult2.MAINTENANCE -> messageIdState.setValue(placeBetDialogRouter.createTitleDialog("", R.string.store_maintenance))
+                OperationResult2.UNSUPPORTED_DEVICE -> messageIdState.setValue(placeBetDialogRouter.createTitleDialog("", R.string.store_unsupported))
+                OperationResult2.NO_INTERNET -> messageIdState.setValue(placeBetDialogRouter.createTitleDialog("", R.string.store_offline))
+                OperationResult2.BLUETOOTH_PERMISSION_DENIED -> messageIdState.setValue(placeBetDialogRouter.createTitleDialog("", R.string.store_bt_perm_denied))
+                OperationResult2.BLUETOOTH_DISABLED -> messageIdState.setValue(placeBetDialogRouter.createTitleDialog("", R.string.store_bt_disabled))
+                OperationResult2.LOCATION_PERMISSION_DENIED -> messageIdState.setValue(placeBetDialogRouter.createTitleDialog("", R.string.store_loc_perm_denied))
+                OperationResult2.LOCATION_SERVICES_DISABLED -> messageIdState.setValue(placeBetDialogRouter.createTitleDialog("", R.string.store_loc_disabled))
+                OperationResult2.NOT_INITIALIZED -> messageIdState.setValue(placeBetDialogRouter.createTitleDialog("", R.string.store_not_initialized))
+                OperationResult2.OUT_OF_STORE -> messageIdState.setValue(placeBetDialogRouter.createTitleDialog("", R.string.out_of_store))
+                OperationResult2.UNAVAILABLE_DRAW_ERROR -> messageIdState.setValue(placeBetDialogRouter.createTitleDialog("", R.string.unavailable_draw_error))
             }
         }
     }
@@ -519,7 +519,7 @@ class KinoLiveDrawViewModel(
         // Winnings are fetched and the balance refreshed before the success dialog is emitted. A
         // null text gives an empty amount.
         getWagerWinningsUseCase.getWagerWinnings(listOf(barcode))
-        refreshUserBalanceUseCase.refresh()
+        refreshUserBalanceUseCase.refreshBalance()
         emitAmountMessage(successClaimText ?: "")
     }
 
@@ -545,7 +545,7 @@ class KinoLiveDrawViewModel(
     }
 
     private fun logEventAnalytics(event: AnalyticsEvent) {
-        launchWithProgress { logEventUseCase.log(event) }
+        launchWithProgress { logEventUseCase.logCase(event) }
     }
 
     private fun setupBalanceBroadcast() {
