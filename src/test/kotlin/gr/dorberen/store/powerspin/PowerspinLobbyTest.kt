@@ -47,8 +47,9 @@ class PowerspinLobbyTest {
         // the lobby's prompts first: a non-member's join prompt (LB2), the advertising id
         Screen.await(activity, activity.getString(R.string.loyalty_prompt_go_to_account_btn))
         Screen.click(activity, activity.getString(R.string.loyalty_prompt_go_to_account_btn))
-        // the join prompt's answer opens the loyalty registration (the game's tap leaves it)
+        // the join prompt's answer opens the loyalty registration, which the player's back closes (the lobby acts on taps once on top again)
         Screen.awaitValue { nav.currentDestination?.id?.takeIf { it == R.id.loyaltyRegistration } }
+        nav.popBackStack()
         Screen.click(activity, activity.getString(R.string.no))
         Screen.click(activity, "Play")
         Screen.idleWhile(40, 25) { nav.currentDestination?.id != R.id.powerspinLobbyFragment }
