@@ -56,7 +56,7 @@ private fun LoyaltyDailyRewardsDetailsContent(
         // The close icon inside the image item is the only close control in this content.
         LoyaltyDailyRewardsPrizeImageItem(uiState.prizeImageUrl, uiState.startColor, uiState.endColor) { onClose() }
         LoyaltyDailyRewardsPrizeDetailsItem(
-            uiState.prizeDescription.asString(),
+            uiState.prizeDescription.resolve(),
             stringResource(uiState.messageTextRes)
         )
 
@@ -67,7 +67,7 @@ private fun LoyaltyDailyRewardsDetailsContent(
             modifier = Modifier
                 .padding(Dimensions.size32)
                 .fillMaxWidth(),
-            fontSize = cappedTextSize(16.sp, 1.4f),
+            fontSize = cappedFontSize(16.sp, 1.4f),
             textStyle = MaterialTheme.typography.labelLarge,
             maxLines = 1,
             textColor = appColors().buttonContent,
@@ -91,7 +91,7 @@ private fun LoyaltyDailyRewardsPrizeDetailsItem(
             text = stringResource(StringRes.prizeTitle),
             modifier = Modifier.fillMaxWidth(),
             color = Color.White,
-            fontSize = scaledTextSize(20.sp),
+            fontSize = scaledFontSize(20.sp),
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.titleLarge,
         )
@@ -99,7 +99,7 @@ private fun LoyaltyDailyRewardsPrizeDetailsItem(
             text = prizeName,
             modifier = Modifier.fillMaxWidth(),
             color = Color.White,
-            fontSize = scaledTextSize(20.sp),
+            fontSize = scaledFontSize(20.sp),
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.titleLarge,
         )
@@ -108,14 +108,14 @@ private fun LoyaltyDailyRewardsPrizeDetailsItem(
             text = stringResource(StringRes.prizeValue, prizeName),
             modifier = Modifier.fillMaxWidth(),
             color = Color.White,
-            fontSize = scaledTextSize(16.sp),
+            fontSize = scaledFontSize(16.sp),
             textAlign = TextAlign.Center,
         )
         Text(
             text = messageText,
             modifier = Modifier.fillMaxWidth(),
             color = Color.White,
-            fontSize = scaledTextSize(16.sp),
+            fontSize = scaledFontSize(16.sp),
             textAlign = TextAlign.Center,
         )
     }
@@ -132,8 +132,8 @@ fun LoyaltyDailyRewardsPrizeDetailsScreen(
     uiState.value?.let {
         val visible = mutableStateOf(true)
         SlideUpScreen(
-            visible = visible,
-            onDismiss = { onCloseClicked() },
+            showScreen = visible,
+            onDismissClicked = { onCloseClicked() },
         ) {
             LoyaltyDailyRewardsDetailsContent(
                 it,

@@ -5,15 +5,15 @@ import androidx.compose.runtime.Composable
 
 @Composable
 fun LoyaltyDailyRewardErrorDialog(
-    showErrorDialog: ValueProvider2<String?>,
+    showErrorDialog: androidx.compose.runtime.State<String?>,
     onPositiveAction: () -> Unit,
     onNegativeAction: () -> Unit,
 ) {
     // The dialog exists only while the message is non-null; setting it to null hides it.
     showErrorDialog.value?.let { message ->
-        ModalDialog(
+        androidx.compose.ui.window.Dialog(
             onDismissRequest = { /* no-op */ },
-            properties = DialogOptions(false, false),
+            properties = androidx.compose.ui.window.DialogProperties(false, false),
         ) {
             ActionDialog(
                 message = stringResource(ResourceIds.loyaltyErrorDialogMessage, message),

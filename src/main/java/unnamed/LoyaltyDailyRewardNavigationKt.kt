@@ -19,22 +19,22 @@ fun NavGraphBuilder.loyaltyDailyRewardScreen(
     route = LoyaltyRoute.DailyRewardsRoute.route,
 ) {
     val viewModel = hiltViewModel<LoyaltyDailyRewardViewModel>()
-    val state = viewModel.uiState().collectAsStateWithLifecycle()
+    val state = viewModel.state.collectAsStateWithLifecycle()
 
     state.value.navigateUp.ObserveNavigation { navigateUp() }
     state.value.navigateToRoute.ObserveNavigation { route -> callback(route) }
     state.value.showReviewDialog.ObserveNavigation { showReviewDialog.invoke() }
-    state.value.showDialogUi.ObserveNavigation { showRateUsDialog.invoke(it) }
+    state.value.showDialogUi.ObserveNavigation { (id, args) -> showRateUsDialog.invoke(id to (args ?: Bundle())) }
 
     // Screen actions go to the view model, which decides navigation through the state observed
     // above.
     LoyaltyDailyRewardScreen(
-        state = state,
-        writeAction = { item -> viewModel.onItemSelected(item) },
-        navigateUp = { viewModel.onNavigateUp() },
-        showBottomSheet = { viewModel.onShowBottomSheet() },
+        uiState = state,
+        onCardClicked = { item -> viewModel.onCardClicked(item) },
+        onNavigateToRoute = { viewModel.onGoToPrizeClicked() },
+        onCloseClicked = { viewModel.onDismissClaim() },
     )
 
     // Back presses while the overlay is shown are routed to the view model.
-    LoadingOverlay { viewModel.onBackPressed() }
+    LoadingOverlay { viewModel.onCardTapped() }
 }

@@ -42,7 +42,7 @@ fun LoyaltyDailyRewardScreen(
             uiState = uiState.value,
             onCardClicked = onCardClicked
         )
-        PrizeDetailsScreen(
+        LoyaltyDailyRewardsPrizeDetailsScreen(
             uiState = uiState.value.prizeDetails,
             onNavigateToRoute = onNavigateToRoute,
             onCloseClicked = onCloseClicked
@@ -89,7 +89,7 @@ private fun LoyaltyDailyRewardsContent(
         // the footer at the bottom.
         LoyaltyFlipGrid(
             uiState = uiState,
-            onItemClick = onCardClicked,
+            onCardClicked = onCardClicked,
             modifier = Modifier.weight(1f)
         )
         Text(
@@ -97,7 +97,7 @@ private fun LoyaltyDailyRewardsContent(
             color = Color.White,
             fontSize = resolveFontSize(12.sp),
             textAlign = TextAlign.Center,
-            style = MaterialTheme.typography.q()
+            style = MaterialTheme.typography.bodySmall
         )
     }
 }
@@ -124,13 +124,13 @@ private fun LoyaltyDailyRewardsLogo() {
             ),
             fontSize = resolveFontSize(18.sp),
             textAlign = TextAlign.Center,
-            style = MaterialTheme.typography.m()
+            style = MaterialTheme.typography.titleMedium
         )
     }
 }
 
 @Composable
-private fun LoyaltyDailyRewardsRateUiDialog(uiState: State<RateUsState?>) {
+private fun LoyaltyDailyRewardsRateUiDialog(uiState: State<RateUsDialogState?>) {
     // Nothing is composed while the state holds null.
     uiState.value?.let {
         RateUsAlertDialog(it)
@@ -155,7 +155,7 @@ private fun LoyaltyDailyRewardsTop(uiState: State<LoyaltyCoreRankUiItem?>) {
             // Icon and title are each optional; with no rank, only the leading image remains in
             // the row.
             uiState.value?.icon?.let {
-                val model = loadImageWithCrossfade(it)
+                val model = it.loadImageWithCrossfade()
                 // The fixed 46 by 52 dp size keeps the row layout the same before and after the
                 // image loads.
                 AsyncImage(
@@ -169,7 +169,7 @@ private fun LoyaltyDailyRewardsTop(uiState: State<LoyaltyCoreRankUiItem?>) {
                     text = it,
                     color = Color.White,
                     fontSize = resolveFontSize(14.sp),
-                    style = MaterialTheme.typography.k()
+                    style = MaterialTheme.typography.labelLarge
                 )
             }
         }

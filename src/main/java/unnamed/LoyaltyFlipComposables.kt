@@ -84,7 +84,7 @@ fun LoyaltyFlipGrid(
                 onCardClicked = { item ->
                     onCardClicked(item)
                 },
-                onFlipped = uiState.onCardFlipped,
+                onFlipped = uiState.onMoveInCenterAnimationEnded,
                 modifier = Modifier
                     .width(spaceBetweenCells)
                     .aspectRatio(1f)
@@ -254,8 +254,8 @@ private fun LoyaltyFlipCard(
 @Composable
 private fun LoyaltyFlipCardImageItem(imageUrl: String, bitmap: State<Bitmap?>) {
     if (bitmap.value == null) {
-        PainterImage(
-            painter = rememberUrlPainter(imageUrl),
+        Image(
+            painter = coil3.compose.rememberAsyncImagePainter(imageUrl),
             contentDescription = null,
             modifier = Modifier
                 .fillMaxWidth(0.5f),

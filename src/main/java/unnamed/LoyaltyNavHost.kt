@@ -50,12 +50,12 @@ private fun buildNavGraph(
         onRedemptionInfoClicked = { viewModel.setLoyaltyFlag(true) },
     )LY4*/
 
-    /*LY6 scope.loyaltyDailyRewardScreen(
+    scope.loyaltyDailyRewardScreen(
         navigateUp = { navController.popBackStack() },
         callback = { viewModel.onLobbyNavigate(it) },
         showReviewDialog = { showReviewDialog.invoke() },
         showRateUsDialog = { showRateUsDialog.invoke(it) },
-    )LY6*/
+    )
 
     scope.addLoyaltyAboutNavigation(
         navHostController = navController,

@@ -37,7 +37,7 @@ import kotlin.math.roundToInt
 
 @Composable
 private fun LoyaltyConfetti(
-    isVisible: ValueProvider2<Boolean>,
+    isVisible: androidx.compose.runtime.State<Boolean>,
     values: List<Int>,
     modifier: Modifier = Modifier
 ) {

@@ -13,20 +13,19 @@ class PrizeConverter {
             // Opens the draws lobby. A null amount leaves the message argument empty.
             11 -> {
                 PrizeDetailsUiState(
-                    imageRequest = ImageRequest(
+                    prizeImageUrl = ImageRequest(
                         data = prize.imageSuccess ?: "",
-                        textBuilder = EmptyTextBuilder,
-                        imageSource = ImageSources.DEFAULT.toImageSource()
+                        name = EmptyTextBuilder
                     ),
-                    message = StringResTextBuilder(
+                    prizeDescription = StringResTextBuilder(
                         R.string.loyalty_prize_details_success_description_draw,
                         amount?.formatFloat()?: ""
                     ),
-                    submessage = R.string.loyalty_prize_details_success_description_draw_join,
-                    primaryButton = R.string.loyalty_prize_details_success_description_draw_go_to_draws,
+                    messageTextRes = R.string.loyalty_prize_details_success_description_draw_join,
+                    buttonTextRes = R.string.loyalty_prize_details_success_description_draw_go_to_draws,
                     startColor = ColorParser.parse(prize.startColor, Color2.defaultColor()),
                     endColor = ColorParser.parse(prize.endColor, Color2.defaultColor()),
-                    command = NavigationEvent.DrawsLobbyRoute
+                    action = LoyaltyRoute.DrawsLobbyRoute
                 )
             }
 
@@ -34,60 +33,57 @@ class PrizeConverter {
             // opens the rewards screen.
             1000 -> {
                 PrizeDetailsUiState(
-                    imageRequest = ImageRequest(
+                    prizeImageUrl = ImageRequest(
                         data = prize.imageSuccess ?: "",
-                        textBuilder = EmptyTextBuilder,
-                        imageSource = ImageSources.DEFAULT.toImageSource()
+                        name = EmptyTextBuilder
                     ),
 
-                    message = StringResTextBuilder(
+                    prizeDescription = StringResTextBuilder(
                         R.string.loyalty_prize_details_success_description_promocode,
                         amount?.formatEuroPrefixFloat()?: ""
                     ),
-                    submessage = R.string.loyalty_prize_details_success_promocode_inbox_description,
-                    primaryButton = R.string.loyalty_prize_details_success_promocode_inbox_button,
+                    messageTextRes = R.string.loyalty_prize_details_success_promocode_inbox_description,
+                    buttonTextRes = R.string.loyalty_prize_details_success_promocode_inbox_button,
                     startColor = ColorParser.parse(prize.startColor, Color2.defaultColor()),
                     endColor = ColorParser.parse(prize.endColor, Color2.defaultColor()),
-                    command = NavigationEvent.MyRewardsRoute
+                    action = LoyaltyRoute.MyRewardsRoute
                 )
             }
 
             // Opens the lobby and formats the amount the same way as type 11.
             3000 -> {
                 PrizeDetailsUiState(
-                    imageRequest = ImageRequest(
+                    prizeImageUrl = ImageRequest(
                         data = prize.imageSuccess ?: "",
-                        textBuilder = EmptyTextBuilder,
-                        imageSource = ImageSources.DEFAULT.toImageSource()
+                        name = EmptyTextBuilder
                     ),
-                    message = StringResTextBuilder(
+                    prizeDescription = StringResTextBuilder(
                         R.string.loyalty_prize_details_success_description_exchange,
                         amount?.formatFloat()?: ""
                     ),
-                    submessage = R.string.loyalty_prize_details_success_description_exchange_enter,
-                    primaryButton = R.string.loyalty_prize_details_success_description_exchange_go_to_lobby,
+                    messageTextRes = R.string.loyalty_prize_details_success_description_exchange_enter,
+                    buttonTextRes = R.string.loyalty_prize_details_success_description_exchange_go_to_lobby,
                     startColor = ColorParser.parse(prize.startColor, Color2.defaultColor()),
                     endColor = ColorParser.parse(prize.endColor, Color2.defaultColor()),
-                    command = NavigationEvent.LobbyRoute
+                    action = LoyaltyRoute.LobbyRoute
                 )
             }
 
             // The message takes no argument, so amount is ignored here.
             4000 -> {
                 PrizeDetailsUiState(
-                    imageRequest = ImageRequest(
+                    prizeImageUrl = ImageRequest(
                         data = prize.imageSuccess ?: "",
-                        textBuilder = EmptyTextBuilder,
-                        imageSource = ImageSources.DEFAULT.toImageSource()
+                        name = EmptyTextBuilder
                     ),
-                    message = StringResTextBuilder(
+                    prizeDescription = StringResTextBuilder(
                         R.string.loyalty_prize_details_success_description_missions
                     ),
-                    submessage = R.string.loyalty_prize_details_success_description_missions_join,
-                    primaryButton = R.string.loyalty_prize_details_success_description_missions_go_to_missions,
+                    messageTextRes = R.string.loyalty_prize_details_success_description_missions_join,
+                    buttonTextRes = R.string.loyalty_prize_details_success_description_missions_go_to_missions,
                     startColor = ColorParser.parse(prize.startColor, Color2.defaultColor()),
                     endColor = ColorParser.parse(prize.endColor, Color2.defaultColor()),
-                    command = NavigationEvent.MissionsRoute
+                    action = LoyaltyRoute.MissionsRoute
                 )
 
             }
@@ -96,20 +92,19 @@ class PrizeConverter {
                 // Any other code, including an unknown one, shows the reward name instead of the
                 // amount and opens the rewards screen.
                 PrizeDetailsUiState(
-                    imageRequest = ImageRequest(
+                    prizeImageUrl = ImageRequest(
                         data = prize.imageSuccess ?: "",
-                        textBuilder = EmptyTextBuilder,
-                        imageSource = ImageSources.DEFAULT.toImageSource()
+                        name = EmptyTextBuilder
                     ),
-                    message = StringResTextBuilder(
+                    prizeDescription = StringResTextBuilder(
                         R.string.loyalty_prize_details_success_description,
-                        prize.reward?.details?.name ?: ""
+                        prize.reward?.title?.text ?: ""
                     ),
-                    submessage = R.string.loyalty_prize_details_success_inbox_description,
-                    primaryButton = R.string.loyalty_prize_details_success_inbox_button,
+                    messageTextRes = R.string.loyalty_prize_details_success_inbox_description,
+                    buttonTextRes = R.string.loyalty_prize_details_success_inbox_button,
                     startColor = ColorParser.parse(prize.startColor, Color2.defaultColor()),
                     endColor = ColorParser.parse(prize.endColor, Color2.defaultColor()),
-                    command = NavigationEvent.MyRewardsRoute
+                    action = LoyaltyRoute.MyRewardsRoute
                 )
             }
         }

@@ -2,14 +2,13 @@ package unnamed
 
 import androidx.compose.ui.graphics.Color
 
-// Colors are kept as packed color longs and compared through the color helpers.
 class PrizeDetailsUiState(
    val prizeImageUrl: GameLabel?,
    val prizeDescription: StringBuilderUiModel,
    val messageTextRes: Int,
    val buttonTextRes: Int,
-   val startColor: Long,
-   val endColor: Long,
+   val startColor: Color,
+   val endColor: Color,
    val action: LoyaltyRoute,
 ) {
 

@@ -7,6 +7,7 @@ typealias AppStrings = R.string
 typealias StringResources = R.string
 typealias StringIds = R.string
 typealias StringId = R.string
+typealias StoreStrings = R.string
 
 /** Drawable resource ids. */
 typealias DrawableResources = R.drawable

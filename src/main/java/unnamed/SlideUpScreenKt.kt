@@ -96,15 +96,3 @@ private fun AnimatedVisibilityScope.SlideUpContent(
         content()
     }
 }
-
-// Clickable without a ripple indication.
-private fun Modifier.noRippleClickable(
-    onClick: () -> Unit
-): Modifier = composed {
-    // remember keeps one interaction source per modifier instance across recompositions.
-    clickable(
-        interactionSource = remember { MutableInteractionSource() },
-        indication = null,
-        onClick = onClick
-    )
-}

@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+
 class TileBuilder {
 
     // function to create initial rank tiles
@@ -12,8 +16,8 @@ class TileBuilder {
         return List(9) {
             Tile(
                 rank?.icon ?: "",
-                mutableStateOf(null),
-                mutableStateOf(rank?.gradientCard ?: Brush.o(listOf(Color.h(), Color.h()))),
+                mutableStateOf<Int?>(null),
+                mutableStateOf<Brush?>(rank?.gradientCard ?: Brush.verticalGradient(listOf(Color.White, Color.White))),
                 isClickable = mutableStateOf(clickable)
             )
         }
@@ -24,12 +28,12 @@ class TileBuilder {
         return config.map {
             Tile(
                 it.imgHistory,
-                mutableStateOf(it.endColor),
-                mutableStateOf(
+                mutableStateOf<Int?>(it.type),
+                mutableStateOf<Brush?>(
                     Brush.linearGradient(
                         listOf(
-                            ColorConversions.toColor(it.startColor.convertToIntColor()),
-                            ColorConversions.toColor(it.type.convertToIntColor())
+                            Color(it.startColor.convertToIntColor()),
+                            Color(it.endColor.convertToIntColor())
                         )
                     )
                 )
@@ -80,8 +84,8 @@ class TileBuilder {
             val free = tiles.firstOrNull { it.prizeType.value == null }
             free?.let { slot ->
                 slot.prizeType.value = prize.prizeType.value
-                slot.brush.value = prize.brush.value
-                slot.image.value = prize.image.value
+                slot.background.value = prize.background.value
+                slot.bitmap.value = prize.bitmap.value
             }
         }
     }

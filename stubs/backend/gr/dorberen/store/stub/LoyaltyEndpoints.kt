@@ -11,7 +11,7 @@ import java.util.concurrent.ConcurrentHashMap
  * Missions: the player's list, with today_date the start of the day (the app's day that a mission's instore_time falls in); {unlock: id} unlocks a locked mission ([unlocked], per msisdn)
  * and answers code 200, or 404 for an unknown mission; {barcodes, mission_id} lists the player's wagers in the
  * mission's games (BetsEndpoints.placed). Daily reward: a member draws one prize a
- * day (dailyreward/draw) and claims it once (dailyreward/claim); after the claim both answer
+ * day (dailyreward/draw, with the prize types its cards show, each with a card image) and claims it once (dailyreward/claim); after the claim both answer
  * code 409 until the next day ([claimedOn] per msisdn); non-members get code 403. Prizes
  * (history): a voucher still to redeem and an expired one; redeem takes an active prize once
  * ([redeemed] per msisdn: prize id and time), else 409. About: the programme's pages. png/history: a member's
@@ -19,7 +19,8 @@ import java.util.concurrent.ConcurrentHashMap
  * amounts on offer; {amount} turns that much of the session's member's euros into a voucher ([vouchers] per msisdn, spent
  * from the euros the tiers answer) and answers code 200, or 409 when the euros don't cover it.
  * In store (instore): the app reports the
- * player in a store with a mission, which is then in store from that time ([visited] per msisdn).
+ * player in a store with a mission, which is then in store from that time ([visited] per msisdn). png/notification: the
+ * week's tier review of the member ([tierChanges]), with the ISO week it is for.
  */
 object LoyaltyEndpoints {
     private const val RETAIL = "retailapi.example"
@@ -33,6 +34,9 @@ object LoyaltyEndpoints {
     val redeemed = ConcurrentHashMap<String, MutableMap<String, Long>>()
     val vouchers = ConcurrentHashMap<String, MutableList<Float>>()
     val visited = ConcurrentHashMap<String, MutableMap<String, Long>>()
+
+    /** The week's tier review per msisdn: "up" or "down" and the rank the member moved to (png/notification); none, an empty status. */
+    val tierChanges = ConcurrentHashMap<String, Pair<String, String>>()
 
     fun install(b: Backend) {
         b.route("POST", "$RETAIL/rewards") { call ->
@@ -71,6 +75,13 @@ object LoyaltyEndpoints {
             }
             b.ok(mapOf("code" to code, "today_date" to now / DAY * DAY, "missions" to missions(now, own, visited[msisdn].orEmpty())))
         }
+        b.route("POST", "$RETAIL/png/notification") { call ->
+            val msisdn = call.body["msisdn"] as? String
+            if (b.accounts[msisdn] == null) return@route b.error(404, "BYOD_NOT_FOUND", "No such player")
+            val (status, tier) = tierChanges[msisdn] ?: ("" to "")
+            val week = java.util.Calendar.getInstance().apply { minimalDaysInFirstWeek = 4; firstDayOfWeek = java.util.Calendar.MONDAY }.get(java.util.Calendar.WEEK_OF_YEAR)
+            b.ok(mapOf("status" to status, "tier" to tier, "week" to "$week", "onfire" to "0", "last_week_on_fire" to "0"))
+        }
         b.route("POST", "$RETAIL/instore") { call ->
             val msisdn = call.body["msisdn"] as? String
             if (b.accounts[msisdn] == null) return@route b.error(404, "BYOD_NOT_FOUND", "No such player")
@@ -84,8 +95,10 @@ object LoyaltyEndpoints {
             val now = System.currentTimeMillis() / 1000
             b.ok(mapOf(
                 "code" to dailyCode(account, now),
-                "prize" to mapOf("prize_id" to "DR-${account.playerId}", "reward_id" to "r1", "type" to 2, "mission" to "dailyreward", "amount" to "0.50", "claimed" to now),
-                "dailyrewards" to listOf(mapOf("type" to 2, "start_color" to "#FFB300", "end_color" to "#FF6F00")),
+                "prize" to mapOf("prize_id" to "DR-${account.playerId}", "reward_id" to "2", "type" to 2, "mission" to "dailyreward", "amount" to "0.50", "claimed" to now),
+                "dailyrewards" to listOf(2 to "#FFB300", 3 to "#43A047", 13 to "#1E88E5").map { (type, color) ->
+                    mapOf("type" to type, "start_color" to color, "end_color" to "#FF6F00", "img_history" to mapOf("en" to tileImage, "el" to tileImage))
+                },
             ))
         }
         b.route("POST", "$RETAIL/dailyreward/claim") { call ->
@@ -220,7 +233,7 @@ object LoyaltyEndpoints {
 
     private fun tiers() = listOf("1" to "Bronze", "2" to "Silver", "3" to "Gold").map { (rank, name) ->
         mapOf(
-            "rank" to rank, "name" to name, "description" to text("$name tier"), "is_promo" to "0",
+            "rank" to rank, "name" to name, "description" to text("$name tier"), "is_promo" to if (name == "Silver") "1" else "0",
             "levels" to listOf(mapOf("euros" to rank.toInt() * 10, "coins" to "${rank.toInt() * 100}")),
             "colors" to mapOf("bg_1" to "#CD7F32", "bg_2" to "#C0C0C0", "bg_3" to "#FFD700"),
         )
@@ -250,4 +263,12 @@ object LoyaltyEndpoints {
     }
 
     private fun text(value: String) = mapOf("en" to value, "gr" to value)
+
+    /** The daily reward's card image: a small PNG file, its address a file: URL. */
+    private val tileImage: String by lazy {
+        java.io.File.createTempFile("tile", ".png").apply {
+            deleteOnExit()
+            javax.imageio.ImageIO.write(java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", this)
+        }.toURI().toString()
+    }
 }

@@ -33,7 +33,7 @@ class LoyaltyTierAdjustmentDialogFragment : ComposeBottomSheetFragment() {
             val state = viewModel.state.collectAsStateWithLifecycle().value
             LoyaltyTierAdjustmentScreen(
                 uiState = state,
-                onDismiss = { dismiss() }
+                onCloseDialogClicked = { dismiss() }
             )
         }
     }

@@ -10,24 +10,25 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import timber.log.Timber
-import unnamed.ActionDialog
 import unnamed.AnalyticCaseUseCase
 import unnamed.BaseViewModel
 import unnamed.ClaimDailyRewardUseCase
 import unnamed.DailyRewardPrizeRequest
-import unnamed.Destinations
-import unnamed.DialogUiState
+import unnamed.Ids
 import unnamed.Drawables
 import unnamed.GetLoyaltyDailyRewardSetupUseCase
 import unnamed.ImageLoader
+import unnamed.load
 import unnamed.LoyaltyDailyRewardsUiState
 import unnamed.LoyaltySetupBroadcast
 import unnamed.LoyaltyStateMapper
 import unnamed.PrizeConverter
 import unnamed.RateClickEvent
-import unnamed.RateDeclineEvent
+import unnamed.RateUsContentState
+import unnamed.RateUsDialogState
+import unnamed.RateUsDeclinedEvent
 import unnamed.RateSeenFlag
-import unnamed.RepositoryCleaner
+import unnamed.SetRateUsUseCase
 import unnamed.ShouldShowRateUsUseCase
 import unnamed.Strings
 import unnamed.Tile
@@ -45,7 +46,7 @@ class LoyaltyDailyRewardViewModel(
   private val claimDailyRewardUseCase: ClaimDailyRewardUseCase,
   private val loyaltyDailyRewardDetailsUiMapper: PrizeConverter,
   private val shouldShowRateUsUseCase: ShouldShowRateUsUseCase,
-  private val setRateUsUseCase: RepositoryCleaner,
+  private val setRateUsUseCase: SetRateUsUseCase,
   private val logEventUseCase: AnalyticCaseUseCase,
 ) : BaseViewModel() {
   companion object
@@ -69,10 +70,9 @@ class LoyaltyDailyRewardViewModel(
 
   private fun setupInitialState() {
     val progress = loyaltySetupBroadcast.progress.value
-    val isPromo = loyaltySetupBroadcast.isPromo.value
-    // The tier is looked up by name among the rates; with no progress or no match the rank stays
-    // unset.
-    val tier = progress?.rates?.firstOrNull { it.name == progress.tier?.name }
+    val isPromo = progress?.currentTier?.isPromo == true
+    // The member's tier; with no progress or no match the rank stays unset.
+    val tier = progress?.currentTier
     tier?.let {
       val rankUiModel = loyaltyCoreUiMapper.buildTierHeader(it)
       _state.value.rank.value = rankUiModel
@@ -96,7 +96,7 @@ class LoyaltyDailyRewardViewModel(
         is TipsterRewardResult.Error -> _state.value.showConfigErrorDialog.value = res.code
         is TipsterRewardResult.Success -> {
           val reward = res.reward
-          val rewardTiles = reward.tiles
+          val rewardTiles = reward.config
           // A prize without a type or an empty tile list shows error "DR1" and leaves the previous
           // tiles and prizes untouched.
           if (reward.prize?.type == null || rewardTiles.isNullOrEmpty()) {
@@ -132,16 +132,16 @@ class LoyaltyDailyRewardViewModel(
     // result, about 5.95 s in total.
     launch {
       delay(500)
-      item.flipped.value = true
+      item.isFlipped.value = true
       delay(300)
-      item.backgroundImage.value = prize.backgroundImage.value
+      item.bitmap.value = prize.bitmap.value
       item.background.value = prize.background.value
       delay(2000)
-      item.completed.value = false
-      item.revealed.value = false
+      item.isMovedToCenter.value = false
+      item.isZoomed.value = false
       delay(500)
       _state.value.tiles.forEach {
-        it.flipped.value = true
+        it.isFlipped.value = true
       }
       delay(250)
       loyaltyFlipUiMapper.assignPrizes(prize.prizeType.value, _state.value.tiles, _state.value.prizes)
@@ -150,9 +150,9 @@ class LoyaltyDailyRewardViewModel(
         // Only unselected tiles are turned back and given the rank background, or the fallback
         // when no rank is set.
         if (!it.selected.value) {
-          it.flipped.value = false
-          it.backgroundImage.value = null
-          it.background.value = _state.value.rank.value?.tileBackground
+          it.isFlipped.value = false
+          it.bitmap.value = null
+          it.background.value = _state.value.rank.value?.gradientCard
             ?: Brush.verticalGradient(listOf(Color.White, Color.White))
         }
       }
@@ -174,7 +174,7 @@ class LoyaltyDailyRewardViewModel(
 
   fun onGoToPrizeClicked() {
     _state.value.navigateUp.event.value = Unit
-    _state.value.navigateToRoute.event.value = _state.value.prizeDetailsUi.value?.route
+    _state.value.navigateToRoute.event.value = _state.value.prizeDetails.value?.action
   }
 
   fun onCardClicked(item: Tile) {
@@ -187,7 +187,7 @@ class LoyaltyDailyRewardViewModel(
 
       _state.value.tiles.forEach {
         it.isWiggling.value = false
-        it.enabled.value = false
+        it.isClickable.value = false
       }
       val claimResult = claimDailyRewardUseCase()
       // Any result other than "200" is a failure: tiles are re-enabled, the flag is cleared and
@@ -195,7 +195,7 @@ class LoyaltyDailyRewardViewModel(
       if (claimResult != "200") {
         _state.value.showClaimErrorDialog.value = claimResult
         _state.value.tiles.forEach {
-          it.enabled.value = true
+          it.isClickable.value = true
         }
         _state.value.tileSelectedOnce.value = false
         startWiggleWithDelay()
@@ -210,8 +210,8 @@ class LoyaltyDailyRewardViewModel(
         item.prizeType.value = it
       }
       delay(500)
-      item.completed.value = true
-      item.revealed.value = true
+      item.isMovedToCenter.value = true
+      item.isZoomed.value = true
     }
   }
 
@@ -238,17 +238,17 @@ class LoyaltyDailyRewardViewModel(
         params["PRIZE"] = "VOUCHER"
         params["GAME"] = "$type"
       }
-      logEventUseCase(DailyRewardPrizeRequest(params = params))
+      logEventUseCase.logCase(DailyRewardPrizeRequest(params = params))
     }
   }
 
   private fun hideDialogUi() {
-    _state.value.rateUsDialog.value = null
+    _state.value.showRateUsDialog.value = null
   }
 
   private fun onRateUsAccepted() {
     launch {
-      logEventUseCase(RateClickEvent())
+      logEventUseCase.logCase(RateClickEvent())
     }
     hideDialogUi()
     _state.value.showReviewDialog.event.value = Unit
@@ -256,15 +256,15 @@ class LoyaltyDailyRewardViewModel(
 
   private fun onRateUsDeclined() {
     launch {
-      logEventUseCase(RateDeclineEvent())
+      logEventUseCase.logCase(RateUsDeclinedEvent())
     }
     hideDialogUi()
     showFeedbackMessage()
   }
 
   private fun showFeedbackMessage() {
-    state.value.navigateToDestination.event.value =
-      Destinations.messageDialog to bundleOf("textRes" to Strings.rateUsFeedback)
+    state.value.showDialogUi.event.value =
+      Ids.textDialog to bundleOf("textRes" to Strings.rateUsFeedback)
   }
 
   private fun onRefreshConfig() {
@@ -288,10 +288,10 @@ class LoyaltyDailyRewardViewModel(
   private fun handleRateUsDialog() {
     // The check runs first; the dialog is logged as seen and shown 2500 ms later.
     launch {
-      if (shouldShowRateUsUseCase()) {
+      if (shouldShowRateUsUseCase.shouldShow()) {
         launch {
           delay(2500)
-          logEventUseCase(RateSeenFlag())
+          logEventUseCase.logCase(RateSeenFlag())
           showRateUsDialog()
         }
       }
@@ -308,7 +308,7 @@ class LoyaltyDailyRewardViewModel(
         isParticipationPrize = prize.type == 11,
         type = prize.type!!,
       )
-      _state.value.prizeDetailsUi.value =
+      _state.value.prizeDetails.value =
         loyaltyDailyRewardDetailsUiMapper.createPrize(prize, _state.value.wonAmount.value)
     } else {
       _state.value.showNonWinningDialog.value = true
@@ -318,8 +318,8 @@ class LoyaltyDailyRewardViewModel(
   }
 
   private fun showRateUsDialog() {
-    _state.value.rateUsDialog.value = DialogUiState(
-      ActionDialog(
+    _state.value.showRateUsDialog.value = RateUsDialogState(
+      RateUsContentState(
         Strings.rateUsTitle,
         Strings.rateUsMessage,
         Strings.rateUsConfirm,
@@ -330,7 +330,7 @@ class LoyaltyDailyRewardViewModel(
         { onRateUsDeclined() },
       ),
     )
-    setRateUsUseCase()
+    setRateUsUseCase.markShown()
   }
   // endregion
 
@@ -346,7 +346,7 @@ class LoyaltyDailyRewardViewModel(
           throw IOException()
         }
         Timber.tag(LoyaltyDailyRewardViewModel::class.simpleName.toString()).d("Image loaded")
-        it.backgroundImage.value = backgroundImage
+        it.bitmap.value = backgroundImage
       }
     } catch (e: Exception) {
       _state.value.showConfigErrorDialog.value = "DR2"
