@@ -78,3 +78,6 @@ private fun LoyaltyDialogBody(title: String?, message: String, buttons: @Composa
         Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) { buttons() }
     }
 }
+
+/** The loyalty tabs' text and indicator colour. */
+val LoyaltyTabColor = Color(0xFFFFC107)

@@ -1,5 +1,6 @@
 package unnamed
 
+import gr.dorberen.store.domain.loyalty.draw.entity.DrawStatus
 import gr.dorberen.store.domain.loyalty.draw.entity.DrawType
 
 /**
@@ -7,7 +8,7 @@ import gr.dorberen.store.domain.loyalty.draw.entity.DrawType
  */
 data class LoyaltyDrawUiItem(
     val id: String,
-    val status: LoyaltyDrawStatus,
+    val status: DrawStatus,
     val title: String,
     val imageUrl: String,
     val dateTimestamp: Long,

@@ -47,7 +47,7 @@ private fun LoyaltyTierRateItem(rate: LoyaltyTierRateUiItem) {
         )
 
         Text(
-            text = rate.scan.asString(),
+            text = rate.scan.resolve(),
             modifier = Modifier.weight(1.35f / 5f),
             color = Color2.textColor(),
             fontSize = scaledFontSize(14.sp),
@@ -56,7 +56,7 @@ private fun LoyaltyTierRateItem(rate: LoyaltyTierRateUiItem) {
             style = AppTheme.typography.rowStyle
         )
         Text(
-            text = rate.play.asString(),
+            text = rate.play.resolve(),
             modifier = Modifier.weight(1.35f / 5f),
             color = Color2.textColor(),
             fontSize = scaledFontSize(14.sp),

@@ -5,7 +5,7 @@ import timber.log.Timber
 /**
  * RepositoryCleaner is in charge of clearing repository data
  */
-class RepositoryCleaner (
+internal class RepositoryCleaner (
     private val repository: ResettableState
 ) {
     /**

@@ -1,0 +1,47 @@
+package unnamed
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.widget.Toast
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Button
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+
+/**
+ * The store rewards leaderboard (LeaderboardFragment), the plainest its callbacks need: back, share the leaderboard's
+ * page ([StringIds.leaderboardSharePath], after the site's address), a message, and a call to support.
+ */
+@Composable
+fun LeaderboardScreen(
+    onBackClicked: () -> Unit,
+    onShareClicked: (Int) -> Unit,
+    onShowToastClicked: () -> Unit,
+    onSupportClicked: () -> Unit,
+) {
+    Column(modifier = Modifier.fillMaxSize().padding(24.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
+        TextButton(onClick = onBackClicked) { Text(stringResource(StringIds.leaderboardBack)) }
+        Text(stringResource(StringIds.leaderboardTitle))
+        Button(onClick = { onShareClicked(StringIds.leaderboardSharePath) }) { Text(stringResource(StringIds.leaderboardShare)) }
+        Button(onClick = onShowToastClicked) { Text(stringResource(StringIds.leaderboardRefresh)) }
+        Button(onClick = onSupportClicked) { Text(stringResource(StringIds.leaderboardSupport)) }
+    }
+}
+
+/** Opens the phone's dialler on [number]. */
+fun callNumber(activity: Activity, number: String) {
+    activity.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$number")))
+}
+
+/** Shows [message] in a toast. */
+fun showMessage(activity: Activity, message: String) {
+    Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
+}

@@ -1,0 +1,43 @@
+package gr.dorberen.store.loyalty
+
+import android.content.Intent
+import android.view.View
+import androidx.navigation.fragment.FragmentNavigator
+import gr.dorberen.store.R
+import gr.dorberen.store.Screen
+import gr.dorberen.store.login.host
+import gr.dorberen.store.ui.app.AppActivity
+import gr.dorberen.store.ui.leaderboard.fragment.LeaderboardFragment
+import gr.dorberen.store.stub.Backend
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** The loyalty extras that the store lobby and the loyalty graph lead to, against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class LoyaltyExtrasTest {
+    private val backend = Backend.start()
+
+    /**
+     * LD1: the leaderboard (no graph names it yet: opened in the app's nav host as its destination) shows its message
+     * and calls support on 1114.
+     */
+    @Test
+    fun theLeaderboardShowsItsMessageAndCallsSupport() {
+        val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
+        val nav = activity.host().navController
+        val leaderboard = FragmentNavigator.Destination(nav.navigatorProvider.getNavigator(FragmentNavigator::class.java))
+            .apply { id = View.generateViewId(); setClassName(LeaderboardFragment::class.java.name) }
+        nav.setGraph(nav.navInflater.inflate(R.navigation.nav_app).apply { addDestination(leaderboard); setStartDestination(leaderboard.id) }, null)
+        Screen.await(activity, activity.getString(unnamed.R.string.leaderboardTitle))
+        Screen.click(activity, activity.getString(unnamed.R.string.leaderboardRefresh))
+        assertEquals(activity.getString(unnamed.R.string.leaderboardToastText), ShadowToast.getTextOfLatestToast())
+        Screen.click(activity, activity.getString(unnamed.R.string.leaderboardSupport))
+        val dial = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL to "tel:1114", dial.action to dial.dataString)
+    }
+}
