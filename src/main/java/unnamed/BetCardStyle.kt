@@ -1,9 +1,11 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Color
+
 /**
  * borderColor falls back to ColorKt2.h(). Only LOBBY_BETS overrides it.
  */
-enum class BetCardStyle(val backgroundColor:Long,val borderColor:Long= ColorKt2.h()) {
+enum class BetCardStyle(val backgroundColor: Color, val borderColor: Color = ColorKt2.h()) {
     BET_SUMMARY(
         backgroundColor = ThemeColors.summaryBackground(),
         ),

@@ -20,7 +20,7 @@ sealed class DrawTab(
      * Reading isSelected.value during composition subscribes to it. Selected gives two colours;
      * unselected gives three, with the end colour repeated.
      */
-    val icons: List<Color>
+    val icons: List<Int>
         get() {
             return if (isSelected.value) {
                 listOf(ColorPalette.selectedGradientStart, ColorPalette.selectedGradientEnd)

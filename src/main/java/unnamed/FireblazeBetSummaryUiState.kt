@@ -19,9 +19,9 @@ data class FireblazeBetSummaryUiState(
     val consecutiveDrawsSelections: List<ConsecutiveDrawBallUiItem> = FireblazeBetManager.availableConsecutiveDraws().map {
         // Every ball shares the same click callback and starts with its reset flag false.
         ConsecutiveDrawBallUiItem(
-            id = it.toString(),
-            resetState = mutableStateOf(false),
-            numberInt = it,
+            text = it.toString(),
+            number = it,
+            isSelected = StateHolders.mutableStateHolderOf(false),
             onClick = onConsecutiveDrawsSelectionClicked
         )
     },
@@ -34,13 +34,14 @@ data class FireblazeBetSummaryUiState(
 
     val onDeleteAreaClicked: (PlayBetAreaUiItem) -> Unit,
     val onDecrementClicked: () -> Unit,
-    val onShowConsecutiveDrawsSheet: () -> Unit,
+    val onShowConsecutiveDrawsSheet: () -> Unit = { showConsecutiveDrawsSheet.state.value = Unit },
     val onResetConsecutiveDrawsSheet: () -> Unit,
     val onIncrementClicked: () -> Unit,
     val onPlaceBetClicked: () -> Unit,
 
     val onDialogDismissRequest: () -> Unit,
     val onResetEditedArea: () -> Unit,
+    val onHideWagerErrorClicked: () -> Unit,
 ) {
     // Content is dimmed to half opacity once four or more distinct game types are present.
     val contentAlpha: Float get() = if (hasFewerThanFourDistinctItems) 1f else .5f

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -73,7 +74,7 @@ data class FireblazeConsecutiveDrawBallUiItem(
                 fontSize = adjustedFontSize(16.sp),
                 color = backgroundColor,
                 textAlign = TextAlign.Center,
-                style = AppTypography.current.descriptionM
+                style = MaterialTheme.typography.bodyMedium
             )
         }
     }

@@ -23,7 +23,7 @@ fun FireBlazePlayConsecutiveDrawsSheet(
     ) {
         // Each ball gets 12% of the row width, so a full row of five fills 60% plus gaps.
         consecutiveDrawsSelections.forEach { ball ->
-            ball.draw(
+            ball.Draw(
                 modifier = Modifier.fillMaxWidth(0.12f),
             )
         }

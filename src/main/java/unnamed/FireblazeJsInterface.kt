@@ -2,13 +2,13 @@ package unnamed
 
 import android.webkit.JavascriptInterface
 
-internal class FireblazeJsInterface(private val fireblazeJsCallback: FireblazeJsCallback) {
+class FireblazeJsInterface(private val fireblazeJsCallback: FireblazeJsCallback) {
 
     /**
      * Called from page JavaScript on a WebView thread, not the main thread.
      */
     @JavascriptInterface
     fun receiveMessage(response: String) {
-        fireblazeJsCallback.onMessage(response)
+        fireblazeJsCallback.receiveMessage(response)
     }
 }

@@ -16,8 +16,8 @@ data class FireblazeLiveDrawUiState(
     val currentBets: SnapshotStateList<LiveDrawBetUiItem> = mutableStateListOf(),
     val futureBets: SnapshotStateList<LiveDrawBetUiItem> = mutableStateListOf(),
     val tabs: List<PastDrawsTab> = listOf(
-        PastDrawsTab.SelectedTab(),
-        PastDrawsTab.UnselectedTab()
+        DrawTab.SelectedTab(),
+        DrawTab.UnselectedTab()
     ),
     val scrollBarUiItem: ScrollBarStyle = ScrollBarStyle(),
     val isDrawEnded: MutableState<Boolean> = mutableStateOf(false),
@@ -32,14 +32,14 @@ data class FireblazeLiveDrawUiState(
     // track later changes to isDrawEnded or tab selection.
     fun isCurrentTabActive(): MutableState<Boolean> {
         return mutableStateOf(
-            isDrawEnded.value && tabs.firstOrNull { it.selected.value } is PastDrawsTab.SelectedTab
+            isDrawEnded.value && tabs.firstOrNull { it.selected.value } is DrawTab.SelectedTab
         )
     }
 
     // The first selected tab decides which list of bets is shown.
     fun getActiveBets(): SnapshotStateList<LiveDrawBetUiItem> {
         // When no tab is selected, futureBets is returned.
-        return if (tabs.firstOrNull { it.selected.value } is PastDrawsTab.SelectedTab)
+        return if (tabs.firstOrNull { it.selected.value } is DrawTab.SelectedTab)
             currentBets
         else
             futureBets

@@ -68,15 +68,16 @@ internal fun NavGraphBuilder.fireblazePlayLobbyScreen(
             }
         }
 
-        FireblazePlayLobbyScreen(
-            playViewModel = playViewModel,
-            liveDrawViewModel = liveDrawViewModel,
-            destination = routeParams.destination,
-            onCloseClicked = onCloseClicked,
-            onReplayBetClicked = onReplayBetClicked,
-            onPlaceBetClicked = onPlaceBetClicked,
-            onClaimBetClicked = onClaimBetClicked
-        )
+        // The play lobby's screen waits for its names (excluded/powerspin-eurojackpot-fireblaze.txt).
+        // FireblazePlayLobbyScreen(
+        //     playViewModel = playViewModel,
+        //     liveDrawViewModel = liveDrawViewModel,
+        //     destination = routeParams.destination,
+        //     onCloseClicked = onCloseClicked,
+        //     onReplayBetClicked = onReplayBetClicked,
+        //     onPlaceBetClicked = onPlaceBetClicked,
+        //     onClaimBetClicked = onClaimBetClicked
+        // )
     }
 }
 

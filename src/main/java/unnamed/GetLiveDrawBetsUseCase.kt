@@ -1,6 +1,7 @@
 package unnamed
 
 import gr.dorberen.store.domain.game.OpapGame
+import kotlinx.coroutines.flow.first
 import timber.log.Timber
 
 class GetLiveDrawBetsUseCase(private val dataSource: BetRepository2) {
@@ -9,7 +10,7 @@ class GetLiveDrawBetsUseCase(private val dataSource: BetRepository2) {
 
         // Any failure is logged and becomes an empty list, so callers see errors as no bets.
         return try {
-            dataSource.getLiveDrawBets(game, drawId).firstValue()
+            dataSource.getLiveDrawBets(game, drawId).first()
         } catch (e: Exception) {
             Timber.tag(GetLiveDrawBetsUseCase::class.simpleName.toString()).e(e)
             emptyList()

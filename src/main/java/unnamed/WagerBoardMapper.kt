@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.runtime.toMutableStateList
 import gr.dorberen.store.data.fireblaze.model.FireblazeWager
 
 class WagerBoardMapper {

@@ -20,6 +20,7 @@ import gr.dorberen.store.ui.fireblaze.play.livedraw.viewmodel.FireblazeLiveDrawV
 import gr.dorberen.store.ui.fireblaze.play.summary.viewModel.FireblazeBetSummaryViewModel
 import gr.dorberen.store.ui.wallet.camera.model.TopUpOriginUiType
 import unnamed.FireblazeLobbyNavHost
+import unnamed.ViewModelUtils
 import unnamed.WalletState
 import unnamed.navigateToIdSafely
 import unnamed.showAlertDialog
@@ -37,6 +38,9 @@ class FireblazeLobbyFragment : Fragment() {
     private val playViewModel: FireblazeBetSummaryViewModel by viewModels()
     private val liveDrawViewModel: FireblazeLiveDrawViewModel by viewModels()
     private val viewModel: FireblazeLobbyFragmentViewModel by viewModels()
+
+    // Hilt's generated half: the fragment's view models come from the app's component.
+    override val defaultViewModelProviderFactory get() = ViewModelUtils.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

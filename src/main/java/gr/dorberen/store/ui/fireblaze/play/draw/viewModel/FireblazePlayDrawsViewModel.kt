@@ -25,9 +25,9 @@ class FireblazePlayDrawsViewModel(
 		launchWithProgress {
 			// Requests the latest 100 draws for the Fireblaze game id, behind the progress
 			// indicator.
-			val draws = drawUseCase.loadDraws(
+			val draws = drawUseCase(
 				gameId = OpapGame.FIREBLAZE.gameId,
-				drawCount = 100
+				limit = 100
 			)
 
 			val mapped = fireblazePlayDrawsUiMapper.map(draws)

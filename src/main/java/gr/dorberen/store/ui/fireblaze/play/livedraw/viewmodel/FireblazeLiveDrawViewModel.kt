@@ -30,6 +30,15 @@ import unnamed.PowerspinOnFireClaimBetLiveDraw
 import unnamed.PowerspinOnFireReplayBetLiveDraw
 import unnamed.AnalyticsEvent
 import unnamed.ThemeColors
+import unnamed.F
+import unnamed.Q
+import unnamed.R
+import unnamed.b0
+import unnamed.f
+import unnamed.h
+import unnamed.fireblazeNumber
+import unnamed.drawnFireblazeNumber
+import unnamed.selected
 import unnamed.UpdateLocalBetsUseCase
 
 class FireblazeLiveDrawViewModel(

@@ -2,7 +2,7 @@ package gr.dorberen.store.ui.fireblaze.play.summary.viewModel
 
 import androidx.compose.ui.unit.sp
 import gr.dorberen.store.data.fireblaze.model.FireblazeWager
-import kotlinx.collections.immutable.toPersistentList
+import androidx.compose.runtime.toMutableStateList
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -16,6 +16,7 @@ import unnamed.FireblazeDefaultBallUiItem
 import unnamed.FireblazeGameConfig
 import unnamed.WagerBoardMapper
 import unnamed.parseAmount
+import unnamed.selected
 
 /**
  * Keeps the bet areas (at most one per game type), the game types still free to use and the
@@ -31,10 +32,10 @@ class FireblazeBetSummaryViewModel(
 			onConsecutiveDrawsSelectionClicked = { item -> toggleItem(item) },
 			onDeleteAreaClicked = { area -> deleteArea(area) },
 			onDecrementClicked = { decrementCount() },
-			onDismissDialog = { dismissNavigation() },
+			onDialogDismissRequest = { dismissNavigation() },
 			onResetConsecutiveDrawsSheet = { clearItemSelection() },
 			onIncrementClicked = { incrementCount() },
-			onSubmitWagerClicked = { buildWager() },
+			onPlaceBetClicked = { buildWager() },
 			onHideWagerErrorClicked = { hideWagerError() },
 			onResetEditedArea = { clearEditAreaState() }
 		)
@@ -51,7 +52,7 @@ class FireblazeBetSummaryViewModel(
 	private fun BetArea.mapAreaItems() = copy(
 		selections = selections.map {
 			FireblazeDefaultBallUiItem(it.text, 12.sp, BetCardStyle.BET_SUMMARY)
-		}.toPersistentList()
+		}.toMutableStateList()
 	)
 
 	private fun Int.toBetItem() = FireblazeDefaultBallUiItem(
@@ -150,7 +151,7 @@ class FireblazeBetSummaryViewModel(
 	}
 
 	private fun dismissNavigation() {
-		mutableState.value.dialogState.dismiss.value = Unit
+		mutableState.value.showConsecutiveDrawsSheet.state.value = null
 	}
 
 	/**
@@ -173,7 +174,7 @@ class FireblazeBetSummaryViewModel(
 	) {
 		val (areas, drawCount) = fireblazeWagerToAreaUiMapper.mapWagerToBoards(
 			wager = wager,
-			numberMapper = { it.toBetItem() } // Map each number to a bet summary ball item
+			onCreateBallUiItem = { it.toBetItem() } // Map each number to a bet summary ball item
 		)
 
 		mutableState.value.let {

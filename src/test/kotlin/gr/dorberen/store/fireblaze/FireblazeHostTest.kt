@@ -1,0 +1,85 @@
+package gr.dorberen.store.fireblaze
+
+import androidx.navigation.navOptions
+import gr.dorberen.store.R
+import gr.dorberen.store.Screen
+import gr.dorberen.store.StoreApplication
+import gr.dorberen.store.StoreComponent
+import gr.dorberen.store.data.fireblaze.model.FireblazeBoard
+import gr.dorberen.store.data.fireblaze.model.FireblazeDraws
+import gr.dorberen.store.data.fireblaze.model.FireblazePanel
+import gr.dorberen.store.data.fireblaze.model.FireblazeWager
+import gr.dorberen.store.domain.bets.entity.ISecure
+import gr.dorberen.store.domain.game.OpapGame
+import gr.dorberen.store.lobby.appGraph
+import gr.dorberen.store.lobby.logInFromLobby
+import gr.dorberen.store.stores.enterStore
+import gr.dorberen.store.stores.enterStoreForBets
+import gr.dorberen.store.stub.Backend
+import gr.dorberen.store.stub.BetsEndpoints
+import gr.dorberen.store.stub.LobbyEndpoints
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import kotlinx.coroutines.runBlocking
+import unnamed.BetRepository
+
+/** The Fireblaze lobby (fireblazeLobbyFragment, its Compose FireblazeLobbyNavHost) opened from the lobby's tile, against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class FireblazeHostTest {
+    private val backend = Backend.start().also { Screen.idle() }
+    private val app = appGraph(R.id.appFragment)
+    private val activity = app.first
+    private val nav = app.second
+
+    /** A logged-in player (with the bets [place] places, in a store) taps Fireblaze, the lobby's first game, and lands on the Fireblaze lobby. */
+    private fun openFireblaze(msisdn: String, place: (BetRepository) -> Unit = {}) {
+        val account = Backend.Account(msisdn, "Pass1!xy", "", null).also { it.balance = 50.0; backend.accounts[it.msisdn] = it }
+        LobbyEndpoints.setups[account.msisdn] = LobbyEndpoints.defaultSetup(account) + mapOf("game_order" to listOf("FIREBLAZE", "KINO"))
+        logInFromLobby(activity, nav, msisdn.removePrefix("30"))
+        enterStoreForBets(activity)
+        place(((activity.application as StoreApplication).generatedComponent() as StoreComponent).get(BetRepository::class.java))
+        nav.navigate(R.id.dashboard_graph, null, navOptions { popUpTo(R.id.dashboard_graph) { inclusive = true } })
+        Screen.await(activity, activity.getString(R.string.loyalty_prompt_go_to_account_btn))
+        Screen.click(activity, activity.getString(R.string.loyalty_prompt_go_to_account_btn))
+        Screen.click(activity, activity.getString(R.string.no))
+        Screen.click(activity, "Play")
+        Screen.idleWhile(40, 25) { nav.currentDestination?.id != R.id.fireblazeLobbyFragment }
+        assertEquals(R.id.fireblazeLobbyFragment, nav.currentDestination!!.id)
+    }
+
+    /** FB1: the lobby's Fireblaze tile opens the Fireblaze lobby: the balance and its bar. */
+    @Test
+    fun theTileOpensTheLobby() {
+        openFireblaze("306900020001")
+        Screen.awaitLaidOut(activity, "My bets")
+        assertTrue(Screen.texts(activity).containsAll(listOf("€50,00", "Statistics", "Draws", "New bet", "Info")))
+    }
+
+    /** FB5: the bar's bets item opens the player's Fireblaze bets, under the game's countdown. */
+    @Test
+    fun theBarOpensTheBets() {
+        openFireblaze("306900020002")
+        Screen.awaitLaidOut(activity, "My bets")
+        Screen.click(activity, "My bets")
+        Screen.awaitLaidOut(activity, activity.getString(R.string.fireblaze_bets_title))
+        assertTrue(Screen.texts(activity).containsAll(listOf("€50,00", "Next draw in", "Winning bets: 0")))
+    }
+
+    /** FB8/FB1: a Fireblaze bet in the lobby's latest bets is replayed through the lobby fragment's place-bet sheet at the stand-in, in a store. */
+    @Test
+    fun aLatestBetIsReplayed() {
+        val board = FireblazeBoard(1, 1, 1, listOf(FireblazePanel(selection = listOf(3, 7), quickPick = false)))
+        val wager = FireblazeWager(listOf(board), FireblazeDraws(1, null, null, null, null), 0.5, null, null)
+        openFireblaze("306900020003") { runBlocking { it.placeBet(OpapGame.FIREBLAZE, ISecure(), wager, null) } }
+        Screen.awaitLaidOut(activity, "Replay")
+        enterStore(activity)
+        Screen.click(activity, "Replay")
+        Screen.awaitLaidOut(activity, activity.getString(R.string.placeBetTitleNoVouchers))
+        Screen.click(activity, "0.5")
+        Screen.awaitValue { BetsEndpoints.placed["306900020003"]?.takeIf { it.size == 2 } }
+        assertEquals(49.0, backend.accounts.getValue("306900020003").balance, 0.001)
+    }
+}
