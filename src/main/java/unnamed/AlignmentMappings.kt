@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.collections.immutable.persistentMapOf
+
 object AlignmentMappings {
     /**
      * Keys 0 to 2 only; any other index has no label.

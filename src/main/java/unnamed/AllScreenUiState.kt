@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.collections.immutable.persistentListOf
+
 import gr.dorberen.sportsbook.domain.model.my_coupons.MyCouponModel
 import gr.dorberen.ui.presentation.main_activity.screens.all.AllScreenUiEvent
 
@@ -14,12 +16,12 @@ data class AllScreenUiState(
     val loggedIn: Boolean = false,
     val couponList: ListSlice<MyCouponModel> = persistentListOf(),
     val menuSections: MenuSectionsModel = MenuSectionsModel(
-        top = MenuSection(),
-        sports = MenuSection(),
-        virtuals = MenuSection(),
-        casino = MenuSection(),
-        more = MenuSection(),
-        rest = listOf()
+        primaryMenuSection = MenuSectionUi(),
+        quickLinksMenuSection = MenuSectionUi(),
+        statsMenuSection = MenuSectionUi(),
+        supportMenuSection = MenuSectionUi(),
+        companyMenuSection = MenuSectionUi(),
+        sections = listOf()
     ),
     val selectedLanguage: String = "",
     val virtualsList: ListSlice<AllSportUi> = persistentListOf(),

@@ -100,7 +100,7 @@ class AppModule {
 
     // DomainResourcesImpl is declared nowhere yet:
     // fun provideResourceTranslator(
-    //     resourceRepository: StringResources2,
+    //     resourceRepository: AppSettings,
     // ): DomainResources {
     //     return DomainResourcesImpl(resourceRepository)
     // }

@@ -14,8 +14,8 @@ import kotlinx.coroutines.launch
 
 abstract class BaseLiveViewModel<State : BoardState>(
     protected val baseEventUseCase: BettingApi,
-    private val stringResources: StringResources2,
-    private val drillDownNodesUseCase: DrillDownUseCase,
+    private val stringResources: AppSettings,
+    private val drillDownNodesUseCase: DrillDownUseCaseNamed,
     private val languageUseCase: LanguageSettings,
     protected val azMenuModelManager: AzMenuModelManager,
     private val cmsManager: SportsTranslationStore,

@@ -18,7 +18,7 @@ import timber.log.Timber
 abstract class BaseNext24hCouponViewModel<State : DrawDetailsProvider>(
     private val baseEventUseCase: BettingApi,
     private val dateUseCase: DateRules,
-    private val resources: StringResources2,
+    private val resources: AppSettings,
     private val languageUseCase: LanguageSettings,
     private val azMenuModelManager: AzMenuModelManager,
     private val eventSubscriber: EventMapper,
@@ -182,7 +182,7 @@ abstract class BaseNext24hCouponViewModel<State : DrawDetailsProvider>(
      */
     protected fun getChipAt(sportChips: List<ChipModel>, index: Int = 0) = sportChips[index]
 
-    protected fun createSportChips(betLockEnabled: Boolean, resources: StringResources2): List<ChipModel> {
+    protected fun createSportChips(betLockEnabled: Boolean, resources: AppSettings): List<ChipModel> {
         return listOf(
             ChipModel(id = Sport.Football.sportId.toString(), name = resources.getString(R.string.Q6), isSportIcon = true),
             ChipModel(id = Sport.Basketball.sportId.toString(), name = resources.getString(R.string.M6), isSportIcon = true),
@@ -192,7 +192,7 @@ abstract class BaseNext24hCouponViewModel<State : DrawDetailsProvider>(
         }
     }
 
-    private fun createEmptyChip(resources: StringResources2) = ColorResolver.emptyChip(resources)
+    private fun createEmptyChip(resources: AppSettings) = ColorResolver.emptyChip(resources)
 
     protected fun getLanguage() = languageUseCase.getLanguage()
 

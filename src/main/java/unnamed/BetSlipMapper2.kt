@@ -161,12 +161,12 @@ class BetSlipMapper2(
                         // Refunds count as VOID only while they are positive and not above the
                         // stake. For example, stake 5 with refunds 5 is VOID, while refunds 6 with
                         // no winnings falls through to LOSS.
-                        myBets.winnings.parseAmount() > 0.0 -> BetStatus.WON
+                        myBets.winnings.parseAmount() > 0.0 -> BetStatus2.WON
                         myBets.refunds.parseAmount() > 0.0 && myBets
                             .refunds.parseAmount() <= myBets
-                            .stake.parseAmount() -> BetStatus.VOID
+                            .stake.parseAmount() -> BetStatus2.VOID
 
-                        else -> BetStatus.LOSS
+                        else -> BetStatus2.LOSS
                     },
                     betHistory = buildCashoutSummary(myBets.betActionHistory),
                     activeCampaignNames = myBets.qualifiedCampaigns

@@ -8,12 +8,12 @@ import gr.dorberen.sportsbook.domain.model.betslip.PotentialPayout
  */
 fun resolveSlipState(betSlipModel: BetSlipModel): OfferStatus {
     val status = betSlipModel.status
-    if (status == BetStatus.DECLINED.status || status == BetStatus.FAILED.status) {
+    if (status == BetStatus5.DECLINED.status || status == BetStatus5.FAILED.status) {
         return OfferStatus.CANCELLED
     }
     // With no offered legs, more than one offered bet gives PROCESSED_MAX_STAKE and otherwise
     // PROCESSED_LOWER_STAKE. Any offered leg gives PROCESSED_LOWER_ODDS.
-    if (status == BetStatus.REFERRAL_PROCESSED.status) {
+    if (status == BetStatus5.REFERRAL_PROCESSED.status) {
         if (betSlipModel.offerLegs.isEmpty()) {
             if (betSlipModel.offerBets.size > 1) {
                 return OfferStatus.PROCESSED_MAX_STAKE
@@ -24,7 +24,7 @@ fun resolveSlipState(betSlipModel: BetSlipModel): OfferStatus {
     }
     // Placed slips count as cancelled only when some bet was cancelled. Every other status gives
     // UNKNOWN.
-    if ((status == BetStatus.PARTIALLY_PLACED.status || status == BetStatus.REFERRAL_PLACED.status) &&
+    if ((status == BetStatus5.PARTIALLY_PLACED.status || status == BetStatus5.REFERRAL_PLACED.status) &&
         betSlipModel.hasCancelledBets()
     ) {
         return OfferStatus.CANCELLED
@@ -229,8 +229,8 @@ fun BetSlipModel.toBetSlipUi(resources: StringResources, overAskState: OfferStat
         offerExpiryPeriod = offerExpiryPeriod,
         overAskState = if (overAskState == OfferStatus.UNKNOWN) resolveSlipState(this) else overAskState,
         selections = rows,
-        typeFlag = (status == BetStatus.PARTIALLY_PLACED.status ||
-                status == BetStatus.REFERRAL_PLACED.status),
+        typeFlag = (status == BetStatus5.PARTIALLY_PLACED.status ||
+                status == BetStatus5.REFERRAL_PLACED.status),
         potentialPayout = retPayout.toDecimalText().toAmountText(),
         returns = returns.toDecimalText().toAmountText(),
     )

@@ -60,7 +60,7 @@ fun buildBetSlipState(
                     // documentId. A system leg with no placed single adds nothing.
                     val singleLeg = betSlip.singleBets.find { it.legRefs.firstOrNull() == leg.documentId }
                     if (singleLeg != null) {
-                        if (singleLeg.status == BetStatus.PLACED.status) {
+                        if (singleLeg.status == BetStatus5.PLACED.status) {
                             selections.add(
                                 BetslipSelection(
                                     title = betDetails,
@@ -95,7 +95,7 @@ fun buildBetSlipState(
 
                     val singleLeg = betSlip.singleBets.find { it.legRefs.firstOrNull() == leg.documentId }
                     if (singleLeg != null) {
-                        if (singleLeg.status == BetStatus.PLACED.status) {
+                        if (singleLeg.status == BetStatus5.PLACED.status) {
                             val bookmark = resources.getString(StringRes.combined_outcomes_title)
                             val betDetails = combinedOutcomes.firstOrNull()?.name.orEmpty()
                             val total = singleLeg.decimal
@@ -144,7 +144,7 @@ fun buildBetSlipState(
 
                 val singleLeg = betSlip.singleBets.find { it.legRefs.firstOrNull() == leg.documentId }
                 if (singleLeg != null) {
-                    if (singleLeg.status == BetStatus.PLACED.status) {
+                    if (singleLeg.status == BetStatus5.PLACED.status) {
                         selections.add(
                             BetslipSelection(
                                 title = getSelectionName(
@@ -179,7 +179,7 @@ fun buildBetSlipState(
         }
 
         betSlip.multipleBets.forEach { multipleBet ->
-            if (multipleBet.status == BetStatus.PLACED.status) {
+            if (multipleBet.status == BetStatus5.PLACED.status) {
                 // A leg ref with no matching leg gives a null list. That matches no outcome, so it
                 // yields an empty group.
                 val legOutcomes = multipleBet.legRefs.map { multipleLegRef ->

@@ -104,7 +104,7 @@ fun BreadCrumbItem(
 
 @Composable
 fun TournamentPgBreadCrumbItem(
-    breadCrumbType: SportType,
+    breadCrumbType: BreadCrumbType,
     breadCrumb: BreadCrumbModel,
     onItemSelected: (BreadCrumbModel) -> Unit,
     showArrow: Boolean = true,
@@ -116,7 +116,7 @@ fun TournamentPgBreadCrumbItem(
     val lazyListState = rememberLazyListState()
     val breadCrumbTheme = breadCrumbTheme()
     // Crumb images are shown only at the SPORTS level.
-    val showImage = breadCrumbType == SportType.SPORTS
+    val showImage = breadCrumbType == BreadCrumbType.SPORTS
     LazyColumn(
         state = lazyListState,
         verticalArrangement = Arrangement.spacedBy(6.dp),
@@ -167,7 +167,7 @@ fun TournamentPgBreadCrumbItem(
  */
 @Composable
 fun TournamentsPgDropDownHeader(
-    breadCrumbState: SportType,
+    breadCrumbState: BreadCrumbType,
     parentId: String,
     title: String,
     iconTint: Color,
@@ -184,7 +184,7 @@ fun TournamentsPgDropDownHeader(
     ) {
         // The back button appears only below the SPORTS level. Tapping it passes parentId, so the
         // caller can go up one level.
-        if (breadCrumbState != SportType.SPORTS) {
+        if (breadCrumbState != BreadCrumbType.SPORTS) {
             // The outer padding is spacing that cannot be tapped. The inner 8dp enlarges the touch
             // target around the 7x12dp icon.
             Box(
@@ -214,7 +214,7 @@ fun TournamentsPgDropDownHeader(
                     vertical = 12.dp
                 )
                 .modifyIf(
-                    isTrue = breadCrumbState == SportType.SPORTS,
+                    isTrue = breadCrumbState == BreadCrumbType.SPORTS,
                 ) {
                     padding(horizontal = 8.dp)
                 }

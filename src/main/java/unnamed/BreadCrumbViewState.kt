@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.StateFlow
  * entries.
  */
 class BreadCrumbViewState(
-    val breadCrumbState: StateFlow<SportType?>,
+    val breadCrumbState: StateFlow<BreadCrumbType?>,
     val tournamentEvents: StateFlow<TournamentsPgEventUiState?>,
     val loadingState: StateFlow<LoadingState>,
     val getPgTournamentDropDownEvents: (String) -> Unit,

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.collections.immutable.persistentListOf
+
 /**
  * Every field has a default, so CalendarUiState() is the starting state: loadingState is Loading,
  * all lists are empty, and the first day is selected.

@@ -8,10 +8,10 @@ import gr.dorberen.ui.presentation.main_activity.screens.event.EventAction
  */
 internal class ChipDeselectCallback(
     private val onEvent: (EventAction) -> Unit,
-) : (CorrectScoreKey, MarketGroup2) -> Unit {
+) : (CorrectScoreKey, MarketGroup) -> Unit {
 
-    fun onChipDeselected(market: CorrectScoreKey, chipId: MarketGroup2) =
+    fun onChipDeselected(market: CorrectScoreKey, chipId: MarketGroup) =
         onEvent(EventAction.OnCorrectScoreDecreaseClicked(market, chipId))
 
-    override fun invoke(market: CorrectScoreKey, chipId: MarketGroup2) = onChipDeselected(market, chipId)
+    override fun invoke(market: CorrectScoreKey, chipId: MarketGroup) = onChipDeselected(market, chipId)
 }

@@ -8,10 +8,10 @@ import gr.dorberen.ui.presentation.main_activity.screens.event.EventAction
  */
 internal class ChipSelectCallback(
     private val onEvent: (EventAction) -> Unit,
-) : (CorrectScoreKey, MarketGroup2) -> Unit {
+) : (CorrectScoreKey, MarketGroup) -> Unit {
 
-    fun onChipSelected(market: CorrectScoreKey, chipId: MarketGroup2) =
+    fun onChipSelected(market: CorrectScoreKey, chipId: MarketGroup) =
         onEvent(EventAction.OnCorrectScoreIncreaseClicked(market, chipId))
 
-    override fun invoke(market: CorrectScoreKey, chipId: MarketGroup2) = onChipSelected(market, chipId)
+    override fun invoke(market: CorrectScoreKey, chipId: MarketGroup) = onChipSelected(market, chipId)
 }

@@ -11,7 +11,7 @@ data class ClockUiModel(
     var set: String? = "",
     var game: String? = "",
     val points: MutableState<String?> = mutableStateOf(null),
-    var type: GameType = GameType.UNKNOWN,
+    var type: GameType2 = GameType2.UNKNOWN,
     var state: EventStatus? = EventStatus.unknown,
     val lastUpdate: String? = "",
     val id: String? = "",

@@ -1,5 +1,9 @@
 package unnamed
 
+import kotlinx.collections.immutable.persistentMapOf
+
+import kotlinx.collections.immutable.persistentListOf
+
 /**
  * Defaults describe the first frame: page loading, tabs idle, Events selected and remembered as
  * last selected, no competition chosen. sportId starts at -1 rather than a real id. Expanded-state

@@ -18,7 +18,7 @@ data class CouponModel(
     val regionDrilldownTagId: String = "",
     val sportId: String = "",
     val events: MutableState<List<EventUiModel>> = mutableStateOf(emptyList()),
-    val marketChips: ImmutableList = persistentListOf(),
+    val marketChips: ImmutableList<ChipModel> = persistentListOf(),
     val selectedMarketChip: MutableState<ChipModel> = mutableStateOf(ChipModel()),
     val expanded: MutableState<Boolean> = mutableStateOf(false),
     val isFavorite: MutableState<Boolean> = mutableStateOf(false),

@@ -21,7 +21,7 @@ internal class EventItemMapper(
             // alwaysShowTournamentName is set.
             event.toEventModel(
                 dispatcherProvider = dispatcherProvider,
-                language = languageUseCase.getLanguageCode(),
+                language = languageUseCase.languageCode,
                 drawName = drawName,
                 showTournamentName = alwaysShowTournamentName || hasNewTypeId,
                 sportStyle = azMenuModelManager.getSportStyle(event.sportId)

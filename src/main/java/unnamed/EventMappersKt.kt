@@ -85,7 +85,7 @@ fun Market2.toMarketModel(
         isMarketDisplayed = mutableStateOf(this.displayed),
         isSuspended = mutableStateOf(this.suspended),
         isFavorite = mutableStateOf(false),
-        selections = this.outcomes.map {
+        outcomes = this.outcomes.map {
             it.toSelectionModel(
                 eventSuspended = eventSuspended,
                 marketSuspended = suspended,

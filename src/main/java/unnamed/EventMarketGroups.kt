@@ -14,7 +14,7 @@ import gr.dorberen.ui.presentation.main_activity.screens.event.EventAction
  * nothing.
  */
 fun LazyListScope.EventMarketGroups(
-    marketGroups: List<MarketGroup2>, eventUiState: EventUiState,
+    marketGroups: List<MarketGroup>, eventUiState: EventUiState,
     onEvent: (EventAction) -> Unit, selectedEvent: State<EventUiModel?>,
     selectedOutcomes: ImmutableList<EventOutcome>, hotBetOutcomes: ImmutableList<String>,
     generalTheme: GeneralTheme, addEventToBetSlip: (EventOutcome) -> Unit

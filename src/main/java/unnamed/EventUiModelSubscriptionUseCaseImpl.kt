@@ -11,7 +11,7 @@ class EventUiModelSubscriptionUseCaseImpl(
     private val liveServerSubscriptionUseCase: DomainEventPublisher,
     internal val languageUseCase: LanguageSettings,
     internal val eventsUseCase: TournamentEventsApi,
-    internal val resources: StringResources2,
+    internal val resources: AppSettings,
     internal val dispatcherProvider: CoroutineDispatchers,
 ) : EventUiModelSubscriptionUseCase {
 

@@ -82,7 +82,7 @@ data class EventUiState(
     val marketGroupsChips: List<ChipModel> = listOf(),
     val tabButtonsModel: TabButtonsModel = TabButtonsModel(),
     val liveStreamingUiModel: LiveStreamingUiModel = LiveStreamingUiModel(),
-    val priceBoostsList: List<PriceBoostUiModel> = listOf(),
+    val priceBoostsList: List<PriceBoostsUiModel> = listOf(),
     val navigateUp: () -> Unit = {},
     val onEventStarted: () -> Unit = {},
     val loggedIn: Boolean = true,

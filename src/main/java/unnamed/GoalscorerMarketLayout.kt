@@ -41,7 +41,7 @@ import kotlinx.collections.immutable.ImmutableList
 fun GoalscorerMarketLayout(
     systemTheme: ThemeMode,
     theme: OutcomeTheme,
-    market: MarketGroup2,
+    market: MarketGroup,
     selectedEvents: ImmutableList<EventOutcome>,
     hotBetOutcomes: ImmutableList<String>,
     addEventToBetSlip: (EventOutcome) -> Unit,

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.collections.immutable.persistentListOf
+
 import kotlinx.collections.immutable.ImmutableList
 
 /**

@@ -472,9 +472,9 @@ class LiveServUpdateHandler(
                                     // Only the three known result codes change the status. Any
                                     // other code keeps the outcome's current result.
                                     val result = when (selection.result) {
-                                        "L" -> BetStatus.LOSS
-                                        "V" -> BetStatus.VOID
-                                        "W" -> BetStatus.WON
+                                        "L" -> BetStatus2.LOSS
+                                        "V" -> BetStatus2.VOID
+                                        "W" -> BetStatus2.WON
                                         else -> outcome.result
                                     }
                                     outcome.copy(result = result)

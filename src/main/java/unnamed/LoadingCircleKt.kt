@@ -3,6 +3,7 @@ package unnamed
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ProgressIndicatorDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -14,8 +15,8 @@ import androidx.compose.ui.unit.dp
 fun LoadingCircle(
     modifier: Modifier = Modifier,
     size: Dp = 40.dp,
-    color: Color = DM2.a.j,
-    strokeWidth: Dp = aW3.a,
+    color: Color = ProgressIndicatorDefaults.circularColor,
+    strokeWidth: Dp = ProgressIndicatorDefaults.CircularStrokeWidth,
 ) {
     // The indicator centers itself with its own align call, which overrides the Box's TopStart
     // alignment, so it always sits in the middle of the modifier's bounds.

@@ -533,7 +533,7 @@ fun EventDto.buildEventMarketsState(
     resources: Resources,
     isMarketExcluded: (String) -> Boolean,
     followedEventIds: List<String>,
-    priceBoostsList: List<PriceBoostUiModel>,
+    priceBoostsList: List<PriceBoostsUiModel>,
     betBuilderToggleEnabled: Boolean,
     azMenuModelManager: MenuRepository,
     getCmsMarketName: (String) -> String?,

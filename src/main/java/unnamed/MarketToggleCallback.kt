@@ -7,10 +7,10 @@ import gr.dorberen.ui.presentation.main_activity.screens.event.EventAction
  */
 internal class MarketToggleCallback(
     private val onEvent: (EventAction) -> Unit,
-) : (MarketGroup2, Boolean) -> Unit {
+) : (MarketGroup, Boolean) -> Unit {
 
-    fun onMarketToggled(market: MarketGroup2, isSelected: Boolean) =
+    fun onMarketToggled(market: MarketGroup, isSelected: Boolean) =
         onEvent(EventAction.OnCorrectScoreLayoutSelected(market, isSelected))
 
-    override fun invoke(market: MarketGroup2, isSelected: Boolean) = onMarketToggled(market, isSelected)
+    override fun invoke(market: MarketGroup, isSelected: Boolean) = onMarketToggled(market, isSelected)
 }

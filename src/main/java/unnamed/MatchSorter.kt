@@ -1,28 +1,30 @@
 package unnamed
 
+import kotlinx.collections.immutable.toPersistentList
+
 /**
  * The last key puts outright entries before match entries when all earlier keys tie.
  */
-private val homeComparator = compareBy<PriceBoostUiModel> { it.marketDisplayOrder }
+private val homeComparator = compareBy<PriceBoostsUiModel> { it.marketDisplayOrder }
     .thenBy { it.outcome.displayOrder }
     .thenBy { it.parseBoostedPrice() }
     .thenBy { !it.isOutright }
 
-private val eventComparator = compareBy<PriceBoostUiModel> { it.marketDisplayOrder }
+private val eventComparator = compareBy<PriceBoostsUiModel> { it.marketDisplayOrder }
     .thenBy { it.outcome.displayOrder }
     .thenBy { it.parseBoostedPrice() }
 
 /**
  * A null boostPercent sorts after every real percent in this descending order.
  */
-private val tournamentComparator = compareByDescending<PriceBoostUiModel> { it.boostPercent }
+private val tournamentComparator = compareByDescending<PriceBoostsUiModel> { it.boostPercent }
     .thenBy { it.parseBoostedPrice() }
     .thenBy { it.marketDisplayOrder }
 
 /**
  * The else branch covers TOURNAMENT and any other tab.
  */
-private fun List<PriceBoostUiModel>.sortMatches(sorting: NavTab): List<PriceBoostUiModel> =
+private fun List<PriceBoostsUiModel>.sortMatches(sorting: NavTab): List<PriceBoostsUiModel> =
     when (sorting) {
         // Home: by market display order, then outcome display order, then boosted price,
         // then the outright flag.
@@ -42,7 +44,7 @@ private fun List<PriceBoostUiModel>.sortMatches(sorting: NavTab): List<PriceBoos
     }
 
 // Builds the boosted matches of a single event and sorts them for [sorting].
-private fun EventUiModel.buildMatches(sorting: NavTab): List<PriceBoostUiModel> {
+private fun EventUiModel.buildMatches(sorting: NavTab): List<PriceBoostsUiModel> {
     // Events without a boosted market add nothing to any list.
     if (!hasBoostedMarket) return emptyList()
 
@@ -59,7 +61,7 @@ private fun EventUiModel.buildMatches(sorting: NavTab): List<PriceBoostUiModel> 
     // The "LP_BASE" price is the original and "LP" the boosted one; a missing price goes to
     // parseAmount as null.
     return matches.map { (marketDisplayOrder, outcome) ->
-        PriceBoostUiModel(
+        PriceBoostsUiModel(
             outcomeId = outcome.outcomeId,
             eventId = id,
             eventDrilldownTagId = competitionDrilldownTagId,
@@ -86,7 +88,7 @@ private fun EventUiModel.buildMatches(sorting: NavTab): List<PriceBoostUiModel> 
 /**
  * Sorting happens inside each event only; events keep their list order.
  */
-fun List<EventUiModel>.sortAllMatches(sorting: NavTab): ListSlice<PriceBoostUiModel> =
+fun List<EventUiModel>.sortAllMatches(sorting: NavTab): ListSlice<PriceBoostsUiModel> =
     flatMap { it.buildMatches(sorting) }.toPersistentList()
 
 // One section per event (ordered by sortOrder); sections without matches are dropped.

@@ -166,12 +166,12 @@ class MyBetsMapper(
         )
 
         val betResult = when {
-            data.winnings.parseAmount() > 0.0 -> BetStatus.WON
+            data.winnings.parseAmount() > 0.0 -> BetStatus2.WON
             // Winnings are checked first, so any winnings make the bet WON. It is VOID only for a
             // refund of at most the stake: with stake 10.00, a refund of 10.00 gives VOID but
             // 12.00 falls through to LOSS.
-            data.refunds.parseAmount() > 0.0 && data.refunds.parseAmount() <= data.stake.parseAmount() -> BetStatus.VOID
-            else -> BetStatus.LOSS
+            data.refunds.parseAmount() > 0.0 && data.refunds.parseAmount() <= data.stake.parseAmount() -> BetStatus2.VOID
+            else -> BetStatus2.LOSS
         }
 
         val cashoutSummary = buildCashoutSummary(data.betActionHistory)

@@ -20,7 +20,7 @@ import kotlinx.collections.immutable.ImmutableList
 @Composable
 internal fun MyBetsMatchAccaItemLeftSide(
     name: String,
-    status: BetStatus?,
+    status: BetStatus2?,
     items: ImmutableList<MatchAccaSelection>,
     modifier: Modifier = Modifier,
     textStyle: TextStyle = MaterialTheme.typography.d(),

@@ -34,7 +34,7 @@ fun MyBetsMatchAccaRow(
     onTrackerSelected: (TrackerState) -> Unit,
     theme: MyBetsTheme,
     modifier: Modifier = Modifier,
-    cardContext: BetStatus? = null,
+    cardContext: BetStatus2? = null,
     onEventClick: (MyBetsOutcomeUiModel) -> Unit
 ) {
     Column(modifier = modifier) {

@@ -28,7 +28,7 @@ data class MyBetsModel(
     val pollPeriod: Int = -1,
     val autoCashout: AutoCashout?,
     val accaBoostInfo: AccaBoostInfo?,
-    val status: BetStatus = BetStatus.LOSS,
+    val status: BetStatus2 = BetStatus2.LOSS,
     val cashoutHistoryModelWrapper: CashoutHistoryModelWrapper?,
     val qualifiedCampaigns: List<String> = emptyList(),
     val collectStatus: CollectStatus? = null,

@@ -7,7 +7,7 @@ package unnamed
 data class MyBetsOutcome(
     val id: String?,
     val eventName: String?,
-    val result: BetStatus?,
+    val result: BetStatus2?,
     val marketName: String?,
     val name: String?,
     val tournamentName: String?,

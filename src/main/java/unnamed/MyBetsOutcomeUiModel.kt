@@ -7,7 +7,7 @@ package unnamed
 data class MyBetsOutcomeUiModel(
     val id: String?,
     val eventName: String?,
-    val result: BetStatus?,
+    val result: BetStatus2?,
     val marketName: String?,
     val name: String?,
     val tournamentName: String?,
@@ -36,9 +36,9 @@ data class MyBetsOutcomeUiModel(
 
     val isEventActive get() = event?.hasLiveStreaming ?: false
     /**
-     * event is a val, so the null check lets event.isLive follow directly.
+     * event is a val, so the null check lets event.live follow directly.
      */
-    val hasRunnerCode get() = event != null && event.isLive && event.externalId.isNotEmpty()
+    val hasRunnerCode get() = event != null && event.live && event.externalId.isNotEmpty()
 
     // Maps a virtual category reference to the id of its sport.
     val virtualSportLabel : String? get() = when(categoryRef){

@@ -169,7 +169,7 @@ class OpenBetIdViewModel @AssistedInject constructor(
     // private fun fetchMyOpenBets() {
     //     viewModelScope.launch {
     //         // On error the profile's bet count and ids are left as they were.
-    //         val bets = when (val response = myBetsUseCase.execute(onlyCashout = false, langCode = languageUseCase.getLanguageCode())) {
+    //         val bets = when (val response = myBetsUseCase.execute(onlyCashout = false, langCode = languageUseCase.languageCode)) {
     //             is Result.Success -> response.value
     //             is Result.Error -> return@launch
     //         }
@@ -203,7 +203,7 @@ class OpenBetIdViewModel @AssistedInject constructor(
     // }
     //
     // private suspend fun fetchMyOpenBetsCashouts(): List<MyBetsModel>? {
-    //     return when (val response = myBetsUseCase.execute(onlyCashout = true, langCode = languageUseCase.getLanguageCode())) {
+    //     return when (val response = myBetsUseCase.execute(onlyCashout = true, langCode = languageUseCase.languageCode)) {
     //         is Result.Success -> response.value
     //         is Result.Error -> null
     //     }

@@ -633,7 +633,7 @@ fun OutcomeDescriptionText(
 
 @Composable
 fun PriceBoostsOutcome(
-    priceBoostsUiModel: PriceBoostUiModel,
+    priceBoostsUiModel: PriceBoostsUiModel,
     addToBetSlip: (eventOutcome: EventOutcome) -> Unit,
     isSelected: Boolean,
     isHotBet: Boolean,

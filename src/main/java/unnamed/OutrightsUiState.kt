@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.collections.immutable.toPersistentMap
+
 /**
  * Starts in LoadingState.Loading with no chips or error, data expanded and scroll position 0; both
  * expansion maps start empty.

@@ -6,12 +6,12 @@ package unnamed
  */
 internal class PriceBoostSelectionAdapter(
     private val onBoostSelected: (String, SportEventStatus, SportDetails) -> Unit,
-) : Function1<PriceBoostUiModel, Unit> {
-    override fun invoke(model: PriceBoostUiModel) {
+) : Function1<PriceBoostsUiModel, Unit> {
+    override fun invoke(model: PriceBoostsUiModel) {
         priceBoostSelectionAdapt(model)
     }
 
-    private fun priceBoostSelectionAdapt(priceBoost: PriceBoostUiModel) {
+    private fun priceBoostSelectionAdapt(priceBoost: PriceBoostsUiModel) {
         onBoostSelected(
             priceBoost.eventId,
             if (priceBoost.isLive) SportEventStatus.LIVE else SportEventStatus.UPCOMING,

@@ -106,7 +106,7 @@ fun PriceBoosts(
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun PriceBoostsCardItem(
-    priceBoostsUiModel: PriceBoostUiModel,
+    priceBoostsUiModel: PriceBoostsUiModel,
     backgroundColor: Color,
     selectedEvents: List<EventOutcome>,
     hotBetOutcomes: List<String>,
@@ -122,7 +122,7 @@ fun PriceBoostsCardItem(
     showSpacer: Boolean = true,
     oddsTheme: OddsTheme = OddsTheme.LIGHT,
     enabled: Boolean = true,
-    onPriceBoostClicked: (PriceBoostUiModel) -> Unit = { it },
+    onPriceBoostClicked: (PriceBoostsUiModel) -> Unit = { it },
 ) {
     // Each text gets its own test tag, so tests can find outcome, event and selection separately.
     val tag3 = stringResource(R.string.price_boost_selection_tag)
@@ -210,7 +210,7 @@ private fun PriceBoostsHeader() {
  */
 @Composable
 fun PriceBoostsItemsRow(
-    items: List<PriceBoostUiModel>,
+    items: List<PriceBoostsUiModel>,
     cardBackgroundColor: Color,
     selectedEvents: List<EventOutcome>,
     hotBetOutcomes: List<String>,
@@ -219,8 +219,8 @@ fun PriceBoostsItemsRow(
     isLoading: Boolean,
     horizontalArrangement: Arrangement.Horizontal = Arrangement.spacedBy(8.dp),
     contentPadding: PaddingValues = PaddingValues(start = 8.dp, end = 8.dp, bottom = 8.dp),
-    onPriceBoostClicked: (PriceBoostUiModel) -> Unit = {},
-    itemContent: @Composable LazyItemScope.(index: Int, priceBoost: PriceBoostUiModel, tag: String) -> Unit =
+    onPriceBoostClicked: (PriceBoostsUiModel) -> Unit = {},
+    itemContent: @Composable LazyItemScope.(index: Int, priceBoost: PriceBoostsUiModel, tag: String) -> Unit =
         { index, priceBoost, tag ->
             PriceBoostsCardItem(
                 priceBoostsUiModel = priceBoost,

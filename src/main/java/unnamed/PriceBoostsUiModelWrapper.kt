@@ -10,5 +10,5 @@ data class PriceBoostsUiModelWrapper(
     val header: String,
     val isOutright: Boolean,
     val isExpanded: Boolean,
-    val items: ImmutableList<PriceBoostUiModel>,
+    val items: ImmutableList<PriceBoostsUiModel>,
 )

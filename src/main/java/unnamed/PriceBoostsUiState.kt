@@ -6,5 +6,5 @@ package unnamed
 data class PriceBoostsUiState(
     val loadingState: LoadingState = LoadingState.Idle,
     val language: String = "",
-    val priceBoostsList: ListSlice<PriceBoostUiModel> = emptyListSlice()
+    val priceBoostsList: ListSlice<PriceBoostsUiModel> = emptyListSlice()
 )

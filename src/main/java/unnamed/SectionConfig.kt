@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.collections.immutable.persistentListOf
+
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 

@@ -6,7 +6,7 @@ package unnamed
 data class SlipDetailsModel(
     val myBetsModelList: List<MyBetsModel>,
     val qualifiedCampaigns: List<String>?,
-    val settlementStatus: BetStatus?,
+    val settlementStatus: BetStatus2?,
     val totalWinnings: String?,
     val tax: String?,
     val totalReturns: String?,

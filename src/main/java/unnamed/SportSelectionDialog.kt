@@ -101,7 +101,7 @@ fun SportSelectionDialog(
             // Until the data is loaded, a loading circle is shown instead of the list.
             uiState.sportSelectionScreenData?.let {
                 TournamentPgBreadCrumbItem(
-                    sportType = SportType.SPORTS,
+                    sportType = BreadCrumbType.SPORTS,
                     model = uiState.sportSelectionScreenData,
                     onItemSelected = { item ->
                         navigateToSportScreen(item.refRecordId, item.name)

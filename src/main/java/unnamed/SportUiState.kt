@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.collections.immutable.persistentListOf
+
 import gr.dorberen.sportsbook.domain.model.my_coupons.MyCouponModel
 
 /**

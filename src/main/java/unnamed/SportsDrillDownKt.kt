@@ -153,9 +153,9 @@ fun BetSlipState.toDrillDownState(
             .toMutableList()
 
         val targetSportChips = listOf(
-            SportType.Tennis.sportId.toString(),
-            SportType.Basketball.sportId.toString(),
-            SportType.Football.sportId.toString()
+            Sport.Tennis.sportId.toString(),
+            Sport.Basketball.sportId.toString(),
+            Sport.Football.sportId.toString()
         )
 
         // Each found chip is moved to the front, so the last listed sport ends up first

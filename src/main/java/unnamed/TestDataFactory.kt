@@ -338,9 +338,9 @@ object TestDataFactory {
      * The numerator and denominator are both "1.00", and the trailing 0 binds positionally after
      * isStartTimeHidden.
      */
-    fun createSelections(size: Int = 3): ImmutableList<PriceBoostUiModel> {
+    fun createSelections(size: Int = 3): ImmutableList<PriceBoostsUiModel> {
         return (0 until size).map {
-            PriceBoostUiModel(
+            PriceBoostsUiModel(
                 id = "id$it",
                 eventId = "eventId$it",
                 tournamentId = "tournamentId$it",

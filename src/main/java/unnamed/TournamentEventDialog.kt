@@ -60,7 +60,7 @@ fun TournamentsPgEventsDialog(
     // no groups or events, or in any other mode.
     val defaultEventName =
         when (breadCrumbState) {
-            SportType.EVENTS -> breadCrumbViewState.tournamentEvents
+            BreadCrumbType.EVENTS -> breadCrumbViewState.tournamentEvents
                 .collectAsState().value.tournamentsPgEventUiModels.firstOrNull()?.events?.firstOrNull()?.displayName.orEmpty()
 
             else -> ""
@@ -69,7 +69,7 @@ fun TournamentsPgEventsDialog(
     // node otherwise.
     val currentSport =
         when (breadCrumbState) {
-            SportType.EVENTS -> breadCrumbViewState.tournamentEvents.collectAsState().value.tournamentName
+            BreadCrumbType.EVENTS -> breadCrumbViewState.tournamentEvents.collectAsState().value.tournamentName
             else -> breadCrumbViewState.currentBreadCrumbModel.collectAsState().value.name
         }
     val theme = generalTheme(ThemeMode.LIGHT)
@@ -112,7 +112,7 @@ fun TournamentsPgEventsDialog(
                     )
                     // Events mode lists the dated event groups. Every other level shows the
                     // breadcrumb node's items for drilling down.
-                    if (breadCrumbState == SportType.EVENTS) {
+                    if (breadCrumbState == BreadCrumbType.EVENTS) {
                         TournamentsPgEventsList(
                             breadCrumbViewState.tournamentEvents.collectAsState().value.tournamentsPgEventUiModels,
                             onEventSelected,

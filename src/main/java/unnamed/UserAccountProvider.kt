@@ -1,6 +1,9 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 
 /**
  * The signed-in sportsbook player, as the network layer reports it (TokenAuthenticator,
@@ -22,4 +25,7 @@ interface UserAccountProvider {
     fun setRetailPamId(retailPamId: String)
     fun setBetEvents(betEvents: List<String>)
     fun resolveAccountId(): String
+
+    /** Whether the player is signed in, each time it changes. */
+    fun observeLoginState(): Flow<Boolean> = userAccountFlow.map { it.isLoggedIn }.distinctUntilChanged()
 }

@@ -53,7 +53,7 @@ import unnamed.SavedBetsUseCase
 import unnamed.StakeSource
 import unnamed.StringRes
 import unnamed.StringResources
-import unnamed.StringResources2
+import unnamed.AppSettings
 import unnamed.TextResource
 import unnamed.UserAccountProvider
 import unnamed.ValueHolder
@@ -75,7 +75,7 @@ class RetailBetSlipViewModel(
     liveServHandler: LiveServHandler,
     settings: StakeSource,
     private val savedBetsUseCase: SavedBetsUseCase,
-    resources: StringResources2,
+    resources: AppSettings,
     userAccountUseCase: AccountRepository2,
     myBetsUseCase: MyBetsUseCase,
     profileBuilder: Clock5,

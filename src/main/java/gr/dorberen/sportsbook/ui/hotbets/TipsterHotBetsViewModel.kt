@@ -53,7 +53,7 @@ class TipsterHotBetsViewModel(
                 hotBets = state.value.hotBets.ifEmpty { SampleEventFactory.createSampleEvents() }
             ))
 
-            val languageCode = languageUseCase.getLanguageCode()
+            val languageCode = languageUseCase.languageCode
 
             // Only the first 20 outcome ids are requested, while outcomeIds in state keeps all of
             // them.

@@ -4,7 +4,6 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.ClientBridge
 
 class BallLocationJsonAdapter(
     moshi: Moshi,
@@ -14,8 +13,8 @@ class BallLocationJsonAdapter(
      * branches: 0 order, 1 x, 2 y, 3 qualifier.
      */
     private val options: JsonReader.Options = JsonReader.Options.of("order", "x", "y", "qualifier")
-    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, ClientBridge.e(), "order")
-    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, ClientBridge.e(), "qualifier")
+    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "order")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "qualifier")
     override fun fromJson(reader: JsonReader): BallLocation {
         var order: Int? = null
         var x: Int? = null

@@ -4,7 +4,6 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.ClientBridge
 
 class CompetitorJsonAdapter(
     moshi: Moshi,
@@ -18,7 +17,7 @@ class CompetitorJsonAdapter(
      * One String adapter serves all seven fields because every property has the same nullable
      * type.
      */
-    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, ClientBridge.e(), "id")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "id")
     override fun fromJson(reader: JsonReader): Competitor {
         var id: String? = null
         var name: String? = null

@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import unnamed.ClientBridge
 
 class EventDetailsJsonAdapter(
     moshi: Moshi,
@@ -16,13 +15,13 @@ class EventDetailsJsonAdapter(
      */
     private val options: JsonReader.Options = JsonReader.Options.of("id", "type", "time", "match_time", "competitor", "players", "period", "period_type",
         "player_name", "home_score", "away_score", "home_team", "away_team")
-    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, ClientBridge.e(), "id")
-    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, ClientBridge.e(), "type")
+    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "id")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "type")
     /**
      * The parameterized type lets Moshi read each entry as a Player; the list itself may be null.
      */
     private val nullableListOfPlayerAdapter: JsonAdapter<List<Player>?> = moshi.adapter(Types.newParameterizedType(List::class.java,
-        Player::class.java), ClientBridge.e(), "playerList")
+        Player::class.java), emptySet(), "playerList")
     override fun fromJson(reader: JsonReader): EventDetails {
         var id: Int? = null
         var type: String? = null

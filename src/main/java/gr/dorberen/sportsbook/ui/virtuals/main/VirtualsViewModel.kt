@@ -149,7 +149,7 @@ class VirtualsViewModel(
 
     private fun initCarousel() {
         viewModelScope.launch {
-            when (val response = cmsUseCase.getBanners(languageUseCase.getLanguageCode())) {
+            when (val response = cmsUseCase.getBanners(languageUseCase.languageCode)) {
                 is ApiResult2.Error -> emptyList()
                 is ApiResult2.Success -> {
                     response.value

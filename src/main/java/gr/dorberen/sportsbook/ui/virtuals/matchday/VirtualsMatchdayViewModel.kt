@@ -27,7 +27,7 @@ import unnamed.RoundTypes
 import unnamed.SportMarkets
 import unnamed.StringConstants
 import unnamed.StringResource
-import unnamed.StringResources2
+import unnamed.AppSettings
 import unnamed.VirtualsItemMapper
 import unnamed.VirtualsMatchdayUiEvent
 import unnamed.VirtualsMatchdayUiState
@@ -50,7 +50,7 @@ class VirtualsMatchdayViewModel(
     appFooterManager: FooterStateHolder,
     virtualsItemMapper: VirtualsItemMapper,
     private val baseEventSubscriber: EventMapper,
-    private val resourceRepository: StringResources2,
+    private val resourceRepository: AppSettings,
 ) : RewardsBase() {
 
     /**

@@ -38,7 +38,7 @@ import unnamed.RewardsBase
 import unnamed.Sport
 import unnamed.StringResource
 import unnamed.StringResources
-import unnamed.StringResources2
+import unnamed.AppSettings
 import unnamed.VirtualDomainToChipModelMapper
 import unnamed.VirtualRacingMarketsMapper
 import unnamed.VirtualRacingOutcomeModel
@@ -54,7 +54,7 @@ class VirtualsRacingViewModel(
     private val languageUseCase: LanguageSettings,
     private val virtualRacingMarketsToChipModelMapper: VirtualRacingMarketsMapper,
     private val eventModelToCatchZoneModelMapper: WinnerPanelMapper,
-    private val resourceRepository: StringResources2,
+    private val resourceRepository: AppSettings,
     private val savedStateHandle: SavedStateHandle,
     private val baseEventUseCase: BettingApi,
     private val eventsChipsUiMapper: EventCardMapper,

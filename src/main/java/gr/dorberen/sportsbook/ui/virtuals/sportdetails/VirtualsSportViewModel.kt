@@ -1,5 +1,7 @@
 package gr.dorberen.sportsbook.ui.virtuals.sportdetails
 
+import kotlinx.collections.immutable.toPersistentList
+
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -17,7 +19,7 @@ import unnamed.Resource
 import unnamed.RewardsBase
 import unnamed.StateFlow
 import unnamed.StringConstants
-import unnamed.StringResources2
+import unnamed.AppSettings
 import unnamed.TimelineBuilder
 import unnamed.UiState
 import unnamed.VirtualsSportDetailsUiEvent
@@ -31,7 +33,7 @@ class VirtualsSportViewModel(
     getStoreDataUseCase: GetStoreDataUseCase,
     private val virtualDomainModelToChipModelMapper: VirtualDomainChipMapper,
     private val languageUseCase: LanguageSettings,
-    private val resourceRepository: StringResources2,
+    private val resourceRepository: AppSettings,
     private val savedStateHandle: SavedStateHandle,
     private val baseEventUseCase: BettingApi,
     private val eventsChipsUiMapper: TimelineBuilder,

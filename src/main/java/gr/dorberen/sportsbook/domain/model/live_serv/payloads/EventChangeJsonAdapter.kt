@@ -82,7 +82,7 @@ class EventChangeJsonAdapter(
         isStarted = started,
         names = names,
         status = status,
-        resultConf = resultConf
+        result_conf = resultConf
     )
   }
 
@@ -111,7 +111,7 @@ class EventChangeJsonAdapter(
     writer.name("status")
     stringAdapter.toJson(writer, value.status)
     writer.name("result_conf")
-    stringAdapter.toJson(writer, value.resultConf)
+    stringAdapter.toJson(writer, value.result_conf)
     writer.endObject()
   }
 

@@ -70,6 +70,7 @@ internal class HandicapChangeJsonAdapter(moshi: Moshi) : JsonAdapter<HandicapCha
             writer.name("hcap_values")
             this.handicapValuesAdapter.toJson(writer, value.handicapValues)
             writer.endObject()
+            Unit
         }
     }
 }

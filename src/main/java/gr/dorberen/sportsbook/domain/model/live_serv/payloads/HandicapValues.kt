@@ -4,7 +4,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-internal data class HandicapValues(
+data class HandicapValues(
         @Json(name = "H")
         val home: String?,
         @Json(name = "A")

@@ -62,6 +62,7 @@ internal class HandicapValuesJsonAdapter(moshi: Moshi) : JsonAdapter<HandicapVal
             writer.name("l")
             this.stringAdapter.toJson(writer, value.highLowMixAsian)
             writer.endObject()
+            Unit
         }
     }
 

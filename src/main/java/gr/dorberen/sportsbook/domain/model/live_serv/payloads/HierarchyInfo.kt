@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Holds only "selection". A payload without that key parses to HierarchyInfo(null).
  */
 @JsonClass(generateAdapter = true)
-internal data class HierarchyInfo(
+data class HierarchyInfo(
         @Json(name = "selection")
         val selection: CashoutSelection?,
 )

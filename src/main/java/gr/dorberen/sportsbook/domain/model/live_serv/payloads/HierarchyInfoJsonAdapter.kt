@@ -47,6 +47,7 @@ internal class HierarchyInfoJsonAdapter(moshi: Moshi) : JsonAdapter<HierarchyInf
             writer.name("selection")
             this.selectionAdapter.toJson(writer, value.selection)
             writer.endObject()
+            Unit
         }
     }
 }

@@ -77,6 +77,7 @@ internal class MarketChangeJsonAdapter(moshi: Moshi) : JsonAdapter<MarketChange>
             writer.name("flags")
             this.flagsAdapter.toJson(writer, value.flags)
             writer.endObject()
+            Unit
         }
     }
 

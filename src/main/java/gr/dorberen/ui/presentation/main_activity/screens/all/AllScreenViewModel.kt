@@ -5,7 +5,7 @@ import timber.log.Timber
 import unnamed.AllScreenUiState
 import unnamed.AllSportUi
 import unnamed.LoadingState
-import unnamed.Betslip
+import unnamed.ApiResult2
 import unnamed.CmsUseCase
 import unnamed.LanguageSettings
 import unnamed.UserAccountProvider
@@ -130,11 +130,11 @@ class AllScreenViewModel(
     private fun updateCategories() {
         val currentState = uiState.value
         // A sport without a chip image URL gets an empty imageSport rather than null.
-        val updateVirtualSportList = azMenuModelManager.assetsConfig.virtualSports.map {
+        val updateVirtualSportList = azMenuModelManager.assetsConfig.virtuals.map {
             AllSportUi(
-                sportCode = it.code,
-                title = it.title,
-                imageSport = azMenuModelManager.getChipImageUrl(it.imageSportId).orEmpty()
+                id = it.code,
+                name = it.title,
+                iconUrl = azMenuModelManager.getChipImageUrl(it.imageSportId).orEmpty()
             )
         }
 
@@ -167,26 +167,26 @@ class AllScreenViewModel(
         viewModelScope.launch {
             // The menu is requested for the current language code, and selectedLanguage is written
             // on both outcomes.
-            when (val result = cmsUseCase.getMenuSections(languageUseCase.getLanguageCode())) {
-                is Betslip.Success -> {
+            when (val result = cmsUseCase.getNavigationMenu(languageUseCase.languageCode)) {
+                is ApiResult2.Success -> {
                     updateState(
                         uiState.value.copy(
                             loadingState = LoadingState.Idle,
                             menuSections = result.data,
-                            selectedLanguage = languageUseCase.getLanguageCode()
+                            selectedLanguage = languageUseCase.languageCode
                         )
                     )
                     Timber.tag(AllScreenViewModel::class.java.simpleName)
                         .i("Menu items fetched successfully")
                 }
 
-                is Betslip.Error -> {
+                is ApiResult2.Error -> {
                     // On error, menuSections keeps its previous value, and only loadingState and
                     // selectedLanguage change.
                     updateState(
                         uiState.value.copy(
                             loadingState = LoadingState.Error(),
-                            selectedLanguage = languageUseCase.getLanguageCode()
+                            selectedLanguage = languageUseCase.languageCode
                         )
                     )
                 }

@@ -43,7 +43,7 @@ import unnamed.LoadingState
 import unnamed.MyBetsUseCase
 import unnamed.PriceChangeDetector
 import unnamed.StakeSource
-import unnamed.StringResources2
+import unnamed.AppSettings
 import unnamed.UserAccountProvider
 import unnamed.ViewModelInstance
 import unnamed.buildBetSlipState
@@ -73,7 +73,7 @@ open class BetSlipViewModel : ViewModelInstance {
     private val liveServerClient: StakeSource
     private val fetchLiveScore: BetMessageHandler
     private val fetchEvents: FetchEventsUseCase
-    private val localUserService: StringResources2
+    private val localUserService: AppSettings
     private val betslipInitialization: AccountRepository2
     private val myBetsUseCase: MyBetsUseCase
     private val openBetsState: Clock5
@@ -199,7 +199,7 @@ open class BetSlipViewModel : ViewModelInstance {
 
     private fun fetchMyOpenBets() {
         viewModelScope.launch {
-            val langCode = getLanguageUseCase.getLanguageCode()
+            val langCode = getLanguageUseCase.languageCode
 
             // On error the open-bets count and event ids keep their previous values.
             val openBets = when (val result = myBetsUseCase.getOpenBets(false, langCode)) {
@@ -254,7 +254,7 @@ open class BetSlipViewModel : ViewModelInstance {
      */
     private suspend fun fetchMyOpenBetsCashouts(): List<BetDomain>? {
         return when (val result = myBetsUseCase.getOpenBets(true,
-            getLanguageUseCase.getLanguageCode())) {
+            getLanguageUseCase.languageCode)) {
             is ApiResult2.Success -> result.data
             is ApiResult2.Error -> null
         }

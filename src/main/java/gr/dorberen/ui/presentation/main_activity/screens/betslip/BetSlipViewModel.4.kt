@@ -33,7 +33,7 @@ import unnamed.SelectionMode4
 import unnamed.SingleBetUiItem
 import unnamed.SingleMatchAccaBetUiItem
 import unnamed.StakeSource
-import unnamed.StringResources2
+import unnamed.AppSettings
 import unnamed.UiEvent
 import unnamed.ViewModelInstance
 import unnamed.formatAmount
@@ -47,7 +47,7 @@ open class BetSlipViewModel : ViewModelInstance() {
 
     private lateinit var betSlipStore    : BetSlipStore
     private lateinit var analytics        : EventBus
-    private lateinit var analytics5      : StringResources2
+    private lateinit var analytics5      : AppSettings
     private lateinit var availabilityFactory               : BetSlipSettings
     private lateinit var balanceRepository     : AccountRepository2
     private lateinit var betPlacementHandler           : PriceChangeDetector

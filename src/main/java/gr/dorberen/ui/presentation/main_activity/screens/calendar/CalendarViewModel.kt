@@ -22,7 +22,7 @@ import unnamed.DateFormatPattern
 import unnamed.DateRules
 import unnamed.DayDurationModel
 import unnamed.DrawDay
-import unnamed.DrillDownUseCase
+import unnamed.DrillDownUseCaseNamed
 import unnamed.EventChange2
 import unnamed.EventMapper
 import unnamed.EventUiModel
@@ -35,7 +35,7 @@ import unnamed.MenuRepository
 import unnamed.R
 import unnamed.Resource
 import unnamed.SportsTranslationStore
-import unnamed.StringResources2
+import unnamed.AppSettings
 import unnamed.UserAccountProvider
 import unnamed.ViewModelInstance
 import unnamed.convertDateString
@@ -53,10 +53,10 @@ import unnamed.updateEventMarketNames
 import unnamed.updateMarketNames
 
 internal class CalendarViewModel(
-    private val drillDownNodesUseCase: DrillDownUseCase,
+    private val drillDownNodesUseCase: DrillDownUseCaseNamed,
     private val baseEventUseCase: BettingApi,
     private val dateUseCase: DateRules,
-    private val resources: StringResources2,
+    private val resources: AppSettings,
     private val cmsManager: SportsTranslationStore,
     private val azMenuModelManager: MenuRepository,
     private val eventSubscriber: EventMapper,
@@ -86,7 +86,7 @@ internal class CalendarViewModel(
     }
 
     init {
-        val languageCode: String = languageUseCase.getLanguageCode()
+        val languageCode: String = languageUseCase.languageCode
         val dayDurations = buildDayChips(languageCode)
         val sortByChips = buildSortChips()
         // One chip exists per DrawDay entry, so index 0 is FIRST_DAY. The sort default is the

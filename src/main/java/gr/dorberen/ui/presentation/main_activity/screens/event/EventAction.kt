@@ -1,7 +1,7 @@
 package gr.dorberen.ui.presentation.main_activity.screens.event
 
 import unnamed.CorrectScoreKey
-import unnamed.MarketGroup2
+import unnamed.MarketGroup
 import unnamed.TrackerTab
 
 /**
@@ -25,7 +25,7 @@ sealed class EventAction {
     data object ResetUiState: EventAction()
     data object FetchLiveStreaming: EventAction()
     data class OnBetBuilderToggle(val betBuilderToggleEnabled: Boolean) : EventAction()
-    data class OnCorrectScoreIncreaseClicked(val teamSide: CorrectScoreKey,val marketGroup: MarketGroup2) : EventAction()
-    data class OnCorrectScoreDecreaseClicked(val teamSide: CorrectScoreKey, val marketGroup: MarketGroup2) : EventAction()
-    data class OnCorrectScoreLayoutSelected(val marketGroup: MarketGroup2, val isSmartLayoutSelected: Boolean): EventAction()
+    data class OnCorrectScoreIncreaseClicked(val teamSide: CorrectScoreKey,val marketGroup: MarketGroup) : EventAction()
+    data class OnCorrectScoreDecreaseClicked(val teamSide: CorrectScoreKey, val marketGroup: MarketGroup) : EventAction()
+    data class OnCorrectScoreLayoutSelected(val marketGroup: MarketGroup, val isSmartLayoutSelected: Boolean): EventAction()
 }

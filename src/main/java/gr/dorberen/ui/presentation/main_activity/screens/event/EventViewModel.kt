@@ -51,7 +51,7 @@ import unnamed.RememberMeManager
 import unnamed.SideKey
 import unnamed.SportsTranslationStore
 import unnamed.SportsUseCase
-import unnamed.StringResources2
+import unnamed.AppSettings
 import unnamed.TrackerTab
 import unnamed.UserAccountProvider
 import unnamed.aX4
@@ -66,7 +66,7 @@ class EventViewModel(
     private val cmsUseCase: CmsUseCase,
     private val baseEventUseCase: BettingApi,
     private val languageUseCase: LanguageSettings,
-    private val resources: StringResources2,
+    private val resources: AppSettings,
     private val favoriteMarketsUseCase: FavoriteMarketsUseCase,
     private val userAccountProvider: UserAccountProvider,
     private val selectedEvents: BetSlipStore,
@@ -101,7 +101,7 @@ class EventViewModel(
     private val mutex: Mutex = Mutex()
 
     init {
-        val language = languageUseCase.getLanguageCode()
+        val language = languageUseCase.languageCode
         viewModelScope.launch {
             userAccountProvider.observeLoggedIn()
                 .onEach { isLoggedIn ->
@@ -254,17 +254,17 @@ class EventViewModel(
             val liveTrackerModel = if (isExpanded) {
                 LiveTrackerHelper.setFullVisibleUi(
                     currentEventUiModel?.isLive ?: false,
-                    resources.androidResources,
+                    resources.getResources(),
                     currentEventUiModel?.betradarId ?: "",
-                    languageUseCase.getLanguageCode(),
+                    languageUseCase.languageCode,
                 )
             } else {
                 LiveTrackerHelper.setDefaultUi(
-                    resources.androidResources,
+                    resources.getResources(),
                     currentEventUiModel?.betradarId ?: "",
                     _uiState.value.tabButtonsModel.selectedTab,
                     currentEventUiModel?.isLive ?: false,
-                    languageUseCase.getLanguageCode(),
+                    languageUseCase.languageCode,
                 )
             }
             updateState(
@@ -351,7 +351,7 @@ class EventViewModel(
         }
 
         val marketGroups = _uiState.value.markets.toMarketGroupUiList(
-            resources = resources.androidResources,
+            resources = resources.getResources(),
             isMarketExcluded = excludedMarketsUseCase::isExcluded,
             homeName = _uiState.value.homeTeamName,
             awayName = _uiState.value.awayTeamName,
@@ -396,7 +396,7 @@ class EventViewModel(
                     filteredBetBuilderMarkets,
                     collections ?: emptyList(),
                     excludedMarketsUseCase::isExcluded,
-                    resources.androidResources,
+                    resources.getResources(),
                     true,
                 ).filter { !isEmptyChip(it) }.toMutableList()
 
@@ -424,10 +424,10 @@ class EventViewModel(
                     filteredMarkets,
                     collections ?: emptyList(),
                     excludedMarketsUseCase::isExcluded,
-                    resources.androidResources,
+                    resources.getResources(),
                     false,
                 ).toMutableList(),
-                resources.androidResources,
+                resources.getResources(),
                 true,
             )
 
@@ -497,7 +497,7 @@ class EventViewModel(
                 !isExcluded
             }
             val marketGroups = visibleMarkets.toMarketGroupUiList(
-                resources = resources.androidResources,
+                resources = resources.getResources(),
                 isMarketExcluded = excludedMarketsUseCase::isExcluded,
                 homeName = _uiState.value.homeTeamName,
                 awayName = _uiState.value.awayTeamName,
@@ -640,7 +640,7 @@ class EventViewModel(
 
         val mainEvent = currentEvents.firstOrNull()
         val mappedEvent = if (mainEvent != null) {
-            val stringResources = resources.androidResources
+            val stringResources = resources.getResources()
             val excludedMarketFilter = excludedMarketsUseCase::isExcluded
             val followedEvents = xtremePushFollowEventsUseCaseDataStore.getFollowedEvents()
             val sortedEvents = if (currentEvents.isEmpty()) {
@@ -695,7 +695,7 @@ class EventViewModel(
     private fun getCompetitionConfig(competitionId: String): CmsCompetition {
         // Lookup order: the competition's own entry, then the "DEFAULT" entry, then
         // CmsCompetition.createDefault.
-        val defaultConfig = competitionCms["DEFAULT"] ?: CmsCompetition.createDefault(resources.androidResources)
+        val defaultConfig = competitionCms["DEFAULT"] ?: CmsCompetition.createDefault(resources.getResources())
         return competitionCms[competitionId] ?: defaultConfig
     }
 

@@ -27,13 +27,13 @@ internal class FollowEventCoroutine(
                     viewModel.xtremePushFollowEventsDataStore.addFollowEvent(groupId, eventIdParam)
                     val state: EventUiState = viewModel.uiState.value
                     val model: TabButtonsModel = viewModel.uiState.value.tabButtonsModel
-                    // isFollow is read back from the stored follow list rather than set to true
+                    // isAlertOn is read back from the stored follow list rather than set to true
                     // directly.
                     val followEventsList = viewModel.xtremePushFollowEventsDataStore.getFollowEvents()
                     viewModel.updateState(
                         state.copy(
                             tabButtonsModel = model.copy(
-                                isFollow = followEventsList.contains(groupId)
+                                isAlertOn = followEventsList.contains(groupId)
                             ),
                         )
                     )

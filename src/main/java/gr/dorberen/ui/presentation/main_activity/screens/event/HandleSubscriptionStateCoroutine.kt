@@ -3,7 +3,7 @@ package gr.dorberen.ui.presentation.main_activity.screens.event
 import unnamed.EventUiModel
 import unnamed.EventUiState
 import unnamed.ListCategory
-import unnamed.MarketGroup2
+import unnamed.MarketGroup
 import unnamed.MarketGroupMapper
 
 /**
@@ -25,7 +25,7 @@ internal class HandleSubscriptionStateCoroutine(
         )
         // In the favorites group, only market groups whose group code is a favorite id are kept.
         if (viewModel.uiState.value.selectedMarketGroup.id == ListCategory.FAVORITE.id) {
-            val favorties: List<MarketGroup2> =
+            val favorties: List<MarketGroup> =
                 event.marketGroups.filter { mG -> favorites.contains(mG.groupCodeAsId.value) }
             // This sets the flag on the mapped market group objects themselves.
             favorties.forEach { f -> f.isFavorite.value = true }

@@ -34,7 +34,7 @@ class UnfollowEventAction(
                     viewModel.updateState(
                         state.copy(
                             tabButtonsModel = tabButtonsModel.copy(
-                                isFollowed = followedEvents.contains(marketId)
+                                isAlertOn = followedEvents.contains(marketId)
                             )
                         )
                     )

@@ -1,7 +1,7 @@
 package gr.dorberen.ui.presentation.main_activity.screens.event
 
 import unnamed.MarketGroup
-import unnamed.compareValues
+import kotlin.comparisons.compareValues
 
 internal class ValueComparator : Comparator<MarketGroup> {
     /**

@@ -20,7 +20,7 @@ import unnamed.ColorResolver
 import unnamed.CoroutineDispatchers
 import unnamed.CouponModel
 import unnamed.DateFormatPattern
-import unnamed.DrillDownUseCase
+import unnamed.DrillDownUseCaseNamed
 import unnamed.EventIds
 import unnamed.EventMapper
 import unnamed.EventUiModel
@@ -36,7 +36,7 @@ import unnamed.MenuRepository
 import unnamed.SportModel
 import unnamed.SportsDataSource
 import unnamed.SportsTranslationStore
-import unnamed.StringResources2
+import unnamed.AppSettings
 import unnamed.UserAccountProvider
 import unnamed.convertDateFormat
 import unnamed.mergeSportGroups
@@ -49,11 +49,11 @@ import unnamed.toSportGroups
  * and the favourites listing. The footer session data follows the account flow.
  */
 class LiveViewModel(
-    drillDownNodesUseCase: DrillDownUseCase,
+    drillDownNodesUseCase: DrillDownUseCaseNamed,
     baseEventUseCase: BettingApi,
     languageUseCase: LanguageSettings,
     private val eventSubscriber: EventMapper,
-    resources: StringResources2,
+    resources: AppSettings,
     dispatcherProvider: CoroutineDispatchers,
     azMenuModelManager: MenuRepository,
     favoriteInPlayCompetitionsUseCase: SportsDataSource,

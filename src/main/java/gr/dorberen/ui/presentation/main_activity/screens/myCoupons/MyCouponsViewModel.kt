@@ -15,7 +15,7 @@ import unnamed.ApiResult
 import unnamed.AzMenu
 import unnamed.AzMenuModelManager
 import unnamed.ChipModel
-import unnamed.DrillDownUseCase
+import unnamed.DrillDownUseCaseNamed
 import unnamed.LoadingState
 import unnamed.MyCouponsRepository
 import unnamed.MyCouponsUiState
@@ -24,13 +24,13 @@ import unnamed.RewardsBase
 import unnamed.ScreenMode
 import unnamed.Sport
 import unnamed.Sport2
-import unnamed.StringResources2
+import unnamed.AppSettings
 import unnamed.withAzMenuModel
 
 class MyCouponsViewModel(
     private val myCouponsUseCase: MyCouponsRepository,
-    private val drillDownNodesUseCase: DrillDownUseCase,
-    private val resourceRepository: StringResources2,
+    private val drillDownNodesUseCase: DrillDownUseCaseNamed,
+    private val resourceRepository: AppSettings,
     private val azMenuModelManager: AzMenuModelManager
 ) : RewardsBase() {
 

@@ -56,7 +56,7 @@ import unnamed.SportEventRow
 import unnamed.SportEventSectionShimmer
 import unnamed.SportEventSectionTheme
 import unnamed.SportSectionHeader
-import unnamed.SportType
+import unnamed.Sport
 import unnamed.ThemeMode
 import unnamed.TimeRange
 import unnamed.generalTheme
@@ -218,7 +218,7 @@ fun Next24hCoupon(
                 is LoadState.Loading -> item(key = "loading") {
                     SportEventSectionShimmer(
                         stringResource(R.string.loading),
-                        uiState.selectedSportChip.id == SportType.Basketball.id.toString(),
+                        uiState.selectedSportChip.id == Sport.Basketball.sportId.toString(),
                         showHeader = false
                     )
                 }
@@ -328,7 +328,7 @@ private fun LazyListScope.next24hCouponSortByCompetitionContent(
     item(key = "sport-" + selectedSportChip.id) {
         SportSectionHeader(
             modifier = Modifier.fillMaxWidth().padding(top = 8.dp),
-            isBasketball = selectedSportChip.id == SportType.Basketball.id.toString(),
+            isBasketball = selectedSportChip.id == Sport.Basketball.sportId.toString(),
             showChips = !isBetLock,
             chips = marketChips,
             selectedChip = selectedMarketChip,
@@ -359,7 +359,7 @@ private fun LazyListScope.next24hCouponSortByCompetitionContent(
                 Modifier.fillMaxWidth(),
                 expanded(coupon.competitionId),
                 remember(onExpanded, coupon) { BetToggleCallback(onExpanded, coupon) },
-                isBasketball = SportType.Basketball.id.toString() == selectedSportChip.id,
+                isBasketball = Sport.Basketball.sportId.toString() == selectedSportChip.id,
                 showChips = false,
                 chips = marketChips,
                 selectedChip = selectedMarketChip,
@@ -397,7 +397,7 @@ private fun LazyListScope.next24hCouponSortByCompetitionContent(
                             selectedEvents,
                             hotBetOutcomes,
                             addEventToBetSlip,
-                            SportType.Basketball.id.toString() == selectedSportChip.id,
+                            Sport.Basketball.sportId.toString() == selectedSportChip.id,
                             false,
                             false,
                             true,
@@ -450,7 +450,7 @@ private fun LazyListScope.next24hCouponSortByStartTimeContent(
     item(key = selectedSportChip.id) {
         SportSectionHeader(
             modifier = Modifier.fillMaxWidth().padding(top = 8.dp),
-            isBasketball = SportType.Basketball.id.toString() == selectedSportChip.id,
+            isBasketball = Sport.Basketball.sportId.toString() == selectedSportChip.id,
             showChips = !isBetLock,
             chips = marketChips,
             selectedChip = selectedMarketChip,
@@ -498,7 +498,7 @@ private fun LazyListScope.next24hCouponSortByStartTimeContent(
             selectedEvents,
             hotBetOutcomes,
             addEventToBetSlip,
-            SportType.Basketball.id.toString() == selectedSportChip.id,
+            Sport.Basketball.sportId.toString() == selectedSportChip.id,
             true,
             false,
             true,

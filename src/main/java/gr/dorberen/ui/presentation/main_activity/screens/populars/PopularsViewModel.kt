@@ -29,16 +29,16 @@ class PopularsViewModel(
 
     fun fetchPopularTournaments() {
         viewModelScope.launch {
-            val languageCode = languageUseCase.getLanguageCode()
-            val result = cmsUseCase.getPopularTournaments(languageCode)
+            val languageCode = languageUseCase.languageCode
+            val result = cmsUseCase.getPopulars(languageCode)
             when (result) {
                 is ApiResult2.Success -> {
                     updateState(
                         state.value.copy(
-                            tournaments = azMenuModelManager
-                                .withTournamentNames(result.data as List<*>)
+                            populars = azMenuModelManager
+                                .withTournamentNames(result.data)
                                 .toPersistentList(),
-                            loadState = LoadingState.Idle
+                            loadingState = LoadingState.Idle
                         )
                     )
                     Timber.tag("PopularsViewModel").d("Populars fetched successfully!")
@@ -48,8 +48,8 @@ class PopularsViewModel(
                     // An error clears any tournaments loaded earlier.
                     updateState(
                         state.value.copy(
-                            tournaments = persistentListOf(),
-                            loadState = LoadingState.Error()
+                            populars = persistentListOf(),
+                            loadingState = LoadingState.Error()
                         )
                     )
                 }

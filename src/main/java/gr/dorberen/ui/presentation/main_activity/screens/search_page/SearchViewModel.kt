@@ -19,7 +19,7 @@ import unnamed.ChipModel
 import unnamed.ColorResolver
 import unnamed.CmsUseCase
 import unnamed.Competition
-import unnamed.DrillDownUseCase
+import unnamed.DrillDownUseCaseNamed
 import unnamed.EventMapper
 import unnamed.EventUiModel
 import unnamed.LanguageSettings
@@ -40,7 +40,7 @@ class SearchViewModel(
     private val languageUseCase: LanguageSettings,
     private val popularSearchesUseCase: PopularSearchesUseCase,
 
-    private val drillDownNodesUseCase: DrillDownUseCase,
+    private val drillDownNodesUseCase: DrillDownUseCaseNamed,
     private val baseEventUseCase: BettingApi,
     private val resources: StringResources,
     private val loggingUseCase: AnalyticCaseUseCase,
@@ -323,7 +323,7 @@ class SearchViewModel(
 
     fun fetchQuickLinks() {
         viewModelScope.launch {
-            val result = cmsUseCase.getQuickLinks(languageCode = languageUseCase.getLanguageCode())
+            val result = cmsUseCase.getQuickLinks(languageCode = languageUseCase.languageCode)
             if (result is Betslip.Success) {
                 mutableUiState.value = uiState.value.copy(
                     quickLinks = azMenuModelManager.withTournamentNames(result.data).toPersistentList()
@@ -335,7 +335,7 @@ class SearchViewModel(
     }
 
     fun getCurrentLanguage(): String {
-        return languageUseCase.getLanguageCode()
+        return languageUseCase.languageCode
     }
 
     /**
@@ -373,7 +373,7 @@ class SearchViewModel(
         viewModelScope.launch {
             val response = baseEventUseCase.searchEvents(
                 searchTerm,
-                languageUseCase.getLanguageCode()
+                languageUseCase.languageCode
             )
 
             when (response) {

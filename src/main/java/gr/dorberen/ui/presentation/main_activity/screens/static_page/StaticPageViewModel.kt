@@ -10,10 +10,10 @@ import unnamed.LanguageSettings
 import unnamed.LoaderState
 import unnamed.RewardsBase
 import unnamed.ScreenState2
-import unnamed.StateFlow
+import kotlinx.coroutines.flow.StateFlow
 import unnamed.StaticPageUiState
 import unnamed.StringRes
-import unnamed.asStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 class StaticPageViewModel(
     private val cmsUseCase: CmsUseCase,
     private val languageUseCase: LanguageSettings
@@ -23,7 +23,7 @@ class StaticPageViewModel(
         viewModelScope.launch {
             // Every fetch waits 500 ms before the request is sent.
             delay(500)
-            when (val result = cmsUseCase.getStaticPageContent(pageId, languageUseCase.getLanguageCode())) {
+            when (val result = cmsUseCase.getStaticPage(pageId, languageUseCase.languageCode)) {
                 is ApiResult2.Success -> {
                     // Empty content counts as a failure and shows the generic error. On success
                     // isLoading is left as it is and is cleared only by the HideLoader event.

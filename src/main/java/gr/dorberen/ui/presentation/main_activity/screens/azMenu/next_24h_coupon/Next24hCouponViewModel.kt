@@ -15,7 +15,7 @@ import unnamed.CouponModel
 import unnamed.DateFormat
 import unnamed.DateUseCase
 import unnamed.FooterState
-import unnamed.LanguageUseCase
+import unnamed.LanguageSettings
 import unnamed.LoadingState
 import unnamed.Next24hCouponUiState
 import unnamed.ParticipantInfo
@@ -35,7 +35,7 @@ class Next24hCouponViewModel(
     baseEventUseCase: BaseEventUseCase,
     dateUseCase: DateUseCase,
     resources: ResourceProvider,
-    languageUseCase: LanguageUseCase,
+    languageUseCase: LanguageSettings,
     userAccountProvider: UserAccountProvider,
     appFooterManager: AppFooterManager,
     azMenuModelManager: AzMenuModelManager

@@ -1,5 +1,6 @@
 package gr.dorberen.ui.presentation.main_activity.screens.sport_page.competition_dialog
 
+import unnamed.BreadCrumbType
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -44,7 +45,7 @@ fun CompetitionDialogScreen(
 ) {
     // remember has no keys, so later changes to tournamentParentId or tournamentId are ignored
     // after the first composition.
-    val level = remember { mutableStateOf(SportType.TOURNAMENTS) }
+    val level = remember { mutableStateOf(BreadCrumbType.TOURNAMENTS) }
     val parentId = remember { mutableStateOf(tournamentParentId) }
     val tournamentIdState = remember { mutableStateOf(tournamentId) }
     val theme = generalTheme(ThemeMode.LIGHT)
@@ -93,7 +94,7 @@ fun CompetitionDialogScreen(
                         ) {
                             // The region arrow shows only at tournament level; REGIONS offers no
                             // way further up.
-                            if (level.getLevel() == SportType.TOURNAMENTS ) {
+                            if (level.getLevel() == BreadCrumbType.TOURNAMENTS ) {
                                 Image(
                                     painter = painterResource(id = IconResources.arrow),
                                     contentDescription = "goToRegionsIcon",
@@ -135,7 +136,7 @@ fun CompetitionDialogScreen(
                     // While Idle with no selectedModel yet, the spinner still shows.
                     uiState.selectedModel?.let {
                         when (level.getLevel()) {
-                            SportType.TOURNAMENTS -> {
+                            BreadCrumbType.TOURNAMENTS -> {
                                 // Picks are compared against the tournamentId parameter, not the
                                 // state. Choosing the tournament already open just closes the
                                 // dialog.
@@ -153,12 +154,12 @@ fun CompetitionDialogScreen(
                             }
                             // Picking a region returns to tournament level under that region, with
                             // the tournament id cleared.
-                            SportType.REGIONS -> {
+                            BreadCrumbType.REGIONS -> {
                                 TournamentPgBreadCrumbItem(
                                     sportType = level.getLevel(),
                                     model = uiState.selectedModel,
                                     onItemSelected = { model ->
-                                        level.setLevel(SportType.TOURNAMENTS)
+                                        level.setLevel(BreadCrumbType.TOURNAMENTS)
                                         parentId.setParentId(model.refRecordId)
                                         tournamentIdState.setTournamentId("")
                                     },
@@ -182,11 +183,11 @@ fun CompetitionDialogScreen(
  */
 private fun onRegionsIconClick(
     uiState: CompetitionDialogUiState,
-    level: MutableState<SportType>,
+    level: MutableState<BreadCrumbType>,
     tournamentIdState: MutableState<String>,
     parentId: MutableState<String>
 ) {
-    level.setLevel(SportType.REGIONS)
+    level.setLevel(BreadCrumbType.REGIONS)
     tournamentIdState.setTournamentId(uiState.selectedModel?.refRecordId ?: "")
     parentId.setParentId(uiState.selectedModel?.parentId ?: "")
 }
@@ -195,8 +196,8 @@ private fun onRegionsIconClick(
  * These helpers only read or write value. The two String pairs are interchangeable and differ in
  * name only.
  */
-private fun MutableState<SportType>.getLevel() = this.value
-private fun MutableState<SportType>.setLevel(level: SportType) {
+private fun MutableState<BreadCrumbType>.getLevel() = this.value
+private fun MutableState<BreadCrumbType>.setLevel(level: BreadCrumbType) {
     this.value = level
 }
 private fun MutableState<String>.getParentId() = this.value

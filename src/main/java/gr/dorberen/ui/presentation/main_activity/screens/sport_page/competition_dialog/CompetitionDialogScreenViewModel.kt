@@ -16,7 +16,7 @@ import unnamed.CompetitionDialogState
 import unnamed.FilterType
 import unnamed.LoadingState
 import unnamed.R
-import unnamed.SportType
+import unnamed.BreadCrumbType
 class CompetitionDialogScreenViewModel(
     private val drillDownNodesUseCase: AppConfig,
     private val resourceRepository: AppSettings
@@ -36,7 +36,7 @@ class CompetitionDialogScreenViewModel(
     private fun fetchData(
         tournamentId: String,
         regionId: String,
-        type: SportType
+        type: BreadCrumbType
     ) {
         // Set before the coroutine starts, so collectors see Loading at once, before the fetch
         // returns.

@@ -17,7 +17,7 @@ import unnamed.CompetitionResult
 import unnamed.DateFormat
 import unnamed.DomainApiResult
 import unnamed.FooterState
-import unnamed.LanguageUseCase
+import unnamed.LanguageSettings
 import unnamed.MultipleCompetitionsState
 import unnamed.PageList
 import unnamed.ParticipantInfo
@@ -35,7 +35,7 @@ import unnamed.toTournamentList
 
 class MultipleCompetitionsViewModel(
     private val baseEventUseCase: BaseEventUseCase,
-    languageUseCase: LanguageUseCase,
+    languageUseCase: LanguageSettings,
     userAccountProvider: UserAccountProvider,
     appFooterManager: AppFooterManager,
     resourcesRepository: ResourcesRepository,
@@ -57,7 +57,7 @@ class MultipleCompetitionsViewModel(
     private val resources = resourcesRepository.resources
 
     init {
-        val language = languageUseCase.currentLanguage()
+        val language = languageUseCase.languageCode()
         mutableState.update {
             state.value.copy(language = language)
         }

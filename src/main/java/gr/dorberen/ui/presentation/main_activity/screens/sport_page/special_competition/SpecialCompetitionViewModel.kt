@@ -18,7 +18,7 @@ import unnamed.DateFormat
 import unnamed.EventCardsUseCase
 import unnamed.EventsUseCase
 import unnamed.FooterState
-import unnamed.LanguageUseCase
+import unnamed.LanguageSettings
 import unnamed.OutrightsUseCase
 import unnamed.ParticipantInfo
 import unnamed.PriceBoostsUseCase
@@ -38,7 +38,7 @@ class SpecialCompetitionViewModel(
     promotionsUseCase: PromotionsUseCase,
     statisticsUseCase: StatisticsUseCase,
     betBuilderReadyUseCase: BetBuilderReadyUseCase,
-    languageUseCase: LanguageUseCase,
+    languageUseCase: LanguageSettings,
     appFooterManager: AppFooterManager,
     userAccountProvider: UserAccountProvider,
     private val azMenuModelManager: AzMenuModelManager,
@@ -60,7 +60,7 @@ class SpecialCompetitionViewModel(
      * unless a later state replaces it.
      */
     private val mutableState = MutableStateFlow(
-        ViewState(language = languageUseCase.currentLanguage()))
+        ViewState(language = languageUseCase.languageCode()))
     val uiState: StateFlow<ViewState> = mutableState.asStateFlow()
 
     val footerState: StateFlow<FooterState?> = appFooterManager.footerState

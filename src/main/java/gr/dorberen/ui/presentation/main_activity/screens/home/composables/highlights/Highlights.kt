@@ -29,7 +29,7 @@ import unnamed.SportDetails
 import unnamed.SportEventStatus
 import unnamed.SportEventsLoading
 import unnamed.SportEventsScreen
-import unnamed.SportType
+import unnamed.Sport
 import unnamed.Strings
 import unnamed.isRefreshEvent
 import unnamed.stateColors
@@ -101,7 +101,7 @@ fun Highlights(
             is HighlightsContentState.Loading -> {
                 SportEventsLoading(
                     stringResource(Strings.market_label),
-                    uiState.selectedChip.id == SportType.Basketball.id.toString(),
+                    uiState.selectedChip.id == Sport.Basketball.sportId.toString(),
                     showHeader = false,
                 )
             }
@@ -161,7 +161,7 @@ fun Highlights(
                         onMarketChipSelected = { selectedChip, sportName ->
                             onEvent(HighlightsEvent.OnSelectedMarketChip(selectedChip, sportName))
                         },
-                        isBasketball = uiState.selectedChip.id == SportType.Basketball.id.toString(),
+                        isBasketball = uiState.selectedChip.id == Sport.Basketball.sportId.toString(),
                         title = sectionTitle,
                         navigateToSport = { sportId, sportName, couponId ->
                             navigateToSportScreen(sportId, sportName, couponId, navigationSource)

@@ -29,7 +29,7 @@ import unnamed.Resource
 import unnamed.RewardsBase
 import unnamed.SportMarkets
 import unnamed.SportsTranslationStore
-import unnamed.StringResources2
+import unnamed.AppSettings
 import unnamed.UserAccountProvider
 import unnamed.defaultChip
 import unnamed.findMarketByName
@@ -41,7 +41,7 @@ class HighlightsViewModel(
     private val baseEventUseCase: BettingApi,
     private val myCouponsUseCase: MyCouponsRepository,
     private val cmsUseCase: CmsUseCase,
-    private val resources: StringResources2,
+    private val resources: AppSettings,
     private val azMenuModelManager: AzMenuModelManager,
     private val assetsConfigurationManager: AssetsState,
     private val userAccountProvider: UserAccountProvider,

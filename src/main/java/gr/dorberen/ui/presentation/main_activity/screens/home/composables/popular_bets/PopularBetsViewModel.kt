@@ -14,7 +14,7 @@ import unnamed.EventUiModel
 import unnamed.LanguageSettings
 import unnamed.ListSlice
 import unnamed.LoadingState
-import unnamed.MatchListItem
+import unnamed.MatchItem
 import unnamed.MatchListMapper
 import unnamed.RewardsBase
 
@@ -27,7 +27,7 @@ class PopularBetsViewModel(
     private var bets = emptyList<EventUiModel>()
     private var loadJob: Job? = null
 
-    private val popularBetsFlow = MutableStateFlow<ListSlice<MatchListItem>>(persistentListOf())
+    private val popularBetsFlow = MutableStateFlow<ListSlice<MatchItem>>(persistentListOf())
     val popularBets = popularBetsFlow.asStateFlow()
 
     private val uiStateFlow = MutableStateFlow<LoadingState>(LoadingState.Loading)
@@ -40,8 +40,8 @@ class PopularBetsViewModel(
             when (
                 val response =
                     baseEventUseCase.getPopularBets(
-                        langCode = languageUseCase.getLanguageCode(),
-                        callOrderNumber = 10,
+                        lang = languageUseCase.languageCode,
+                        outcomesLimit = 10,
                     )
             ) {
                 is ApiResult.Success -> {

@@ -35,7 +35,7 @@ class PriceBoostsViewModel(
 
     init {
         // The language is read once, at construction. Every later fetch reuses this stored code.
-        setState(state.value.copy(language = languageUseCase.getLanguageCode()))
+        setState(state.value.copy(language = languageUseCase.languageCode))
     }
 
     /**
@@ -55,7 +55,7 @@ class PriceBoostsViewModel(
         loadJob = viewModelScope.launch {
             when (
                 val response = baseEventUseCase.getPriceBoosts(
-                    callOrderNumber = 20,
+                    maxEvents = 20,
                     lang = lang,
                 )
             ) {

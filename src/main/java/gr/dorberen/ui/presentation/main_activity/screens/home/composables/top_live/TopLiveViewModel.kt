@@ -14,7 +14,7 @@ import unnamed.BettingApi
 import unnamed.ChipModel
 import unnamed.CouponModel
 import unnamed.CoroutineDispatchers
-import unnamed.DrillDownUseCase
+import unnamed.DrillDownUseCaseNamed
 import unnamed.EventMapper
 import unnamed.EventUiModel
 import unnamed.LanguageSettings
@@ -25,7 +25,7 @@ import unnamed.StringResources
 import unnamed.TopLiveUiState
 
 class TopLiveViewModel(
-    drillDownNodesUseCase: DrillDownUseCase,
+    drillDownNodesUseCase: DrillDownUseCaseNamed,
     baseEventUseCase: BettingApi,
     languageUseCase: LanguageSettings,
     eventSubscriber: EventMapper,

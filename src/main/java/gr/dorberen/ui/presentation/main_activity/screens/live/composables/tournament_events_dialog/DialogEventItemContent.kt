@@ -1,5 +1,6 @@
 package gr.dorberen.ui.presentation.main_activity.screens.live.composables.tournament_events_dialog
 
+import unnamed.Sport
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -59,7 +60,7 @@ internal class DialogEventItemContent(
                     onToggle(coupon.competitionId, it)
                 },
                 showExpandedChevron = true,
-                isBasketball = coupon.sportId == SportType.Basketball.id.toString(),
+                isBasketball = coupon.sportId == Sport.Basketball.sportId.toString(),
                 shouldShowMarketSwitcher = false,
                 marketChipModels = coupon.marketChips,
                 selectedMarketChip = MarketChipModel(),

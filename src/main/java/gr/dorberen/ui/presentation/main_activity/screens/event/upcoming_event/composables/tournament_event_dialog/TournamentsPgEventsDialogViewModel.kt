@@ -8,7 +8,7 @@ import unnamed.AzMenuModelManager
 import unnamed.BreadCrumbModel
 import unnamed.BreadCrumbType
 import unnamed.BreadCrumbViewState
-import unnamed.DrillDownUseCase
+import unnamed.DrillDownUseCaseNamed
 import unnamed.EventMapper
 import unnamed.EventsUiState
 import unnamed.FilterType
@@ -21,14 +21,14 @@ import unnamed.RewardsBase
 import unnamed.SportMarkets
 import unnamed.SportModel
 import unnamed.SportsApi2
-import unnamed.StringResources2
+import unnamed.AppSettings
 import unnamed.groupByDate
 
 class TournamentsPgEventsDialogViewModel(
     private val eventsUseCase: SportsApi2,
     private val languageUseCase: LanguageSettings,
-    private val drillDownNodesUseCase: DrillDownUseCase,
-    private val resourceRepository: StringResources2,
+    private val drillDownNodesUseCase: DrillDownUseCaseNamed,
+    private val resourceRepository: AppSettings,
     private val eventSubscriber: EventMapper,
     private val azMenuModelManager: AzMenuModelManager
 ) : RewardsBase() {
@@ -88,7 +88,7 @@ class TournamentsPgEventsDialogViewModel(
             viewModelScope.launch {
                 val response = eventsUseCase.getTournament(
                     tournamentId = it,
-                    locale = languageUseCase.getLanguageCode(),
+                    locale = languageUseCase.languageCode,
                     isLive = false
                 )
                 onEventsResponse(response)
@@ -106,7 +106,7 @@ class TournamentsPgEventsDialogViewModel(
                 val markets = SportMarkets.resolveMarkets(FloatParser.parseIds(it))
                 val response = eventsUseCase.getEventsByTag(
                     tagId,
-                    languageUseCase.getLanguageCode(),
+                    languageUseCase.languageCode,
                     false,
                     SportMarkets.resolveFallbackSportId(markets),
                     markets,

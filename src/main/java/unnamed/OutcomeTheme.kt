@@ -1,0 +1,8 @@
+package unnamed
+
+/** The background an outcome button sits on, which picks its colours. */
+enum class OutcomeTheme {
+    LIGHT,
+    DARK,
+    WHITE,
+}
