@@ -29,7 +29,7 @@ abstract class BaseNext24hCouponViewModel<State : DrawDetailsProvider>(
 ) : ViewModel() {
 
     private val stateFlow = MutableStateFlow(initialState)
-    private var events = emptyList<Event3>()
+    private var events = emptyList<EventUiModel>()
     private var loadingJob: Job? = null
 
     val mState: StateFlow<State> = stateFlow.asStateFlow()
@@ -141,7 +141,7 @@ abstract class BaseNext24hCouponViewModel<State : DrawDetailsProvider>(
         loadingJob = null
     }
 
-    protected abstract fun onEventsLoaded(events: List<Event3>, markets: List<Market3>, loadingState: LoadingState)
+    protected abstract fun onEventsLoaded(events: List<EventUiModel>, markets: List<Market3>, loadingState: LoadingState)
 
     protected fun getAzMenuModelManager() = azMenuModelManager
 
@@ -154,7 +154,7 @@ abstract class BaseNext24hCouponViewModel<State : DrawDetailsProvider>(
         }
     }
 
-    protected fun createEventComparator(): Comparator<Event3> {
+    protected fun createEventComparator(): Comparator<EventUiModel> {
         // Sorts by start timestamp, then by tournamentDisplayOrder when start times are equal.
         return EventWeightComparator().thenBy {
             it.tournamentDisplayOrder
@@ -166,7 +166,7 @@ abstract class BaseNext24hCouponViewModel<State : DrawDetailsProvider>(
     /**
      * Mutates each event's presentedMarket in place and returns the same instances.
      */
-    protected fun attachMarketTranslations(selectedMarketChip: ChipModel, events: List<Event3>): List<Event3> {
+    protected fun attachMarketTranslations(selectedMarketChip: ChipModel, events: List<EventUiModel>): List<EventUiModel> {
         return events.map { event ->
             event.presentedMarket.value = filterMarketsForChip(
                 event.markets.value,
@@ -243,11 +243,11 @@ abstract class BaseNext24hCouponViewModel<State : DrawDetailsProvider>(
         )
     }
 
-    private class EventWeightComparator : Comparator<Event3> {
+    private class EventWeightComparator : Comparator<EventUiModel> {
 
         override fun compare(
-            source: Event3,
-            target: Event3,
+            source: EventUiModel,
+            target: EventUiModel,
         ): Int {
             return compareValues(a = source.startTimeStamp, b = target.startTimeStamp)
         }

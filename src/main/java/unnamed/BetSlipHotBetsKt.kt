@@ -3,7 +3,7 @@ package unnamed
 /**
  * True when any outcome id across all markets appears in hotBets; no outcomes at all gives false.
  */
-fun Event3.hasHotBet(hotBets: List<String>): Boolean {
+fun EventUiModel.hasHotBet(hotBets: List<String>): Boolean {
     val optionMarkets =
         markets.value
             .flatMap { market -> market.outcomes.map { it.outcomeId } }

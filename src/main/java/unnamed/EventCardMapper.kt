@@ -4,7 +4,7 @@ import kotlinx.collections.immutable.ImmutableList
 
 class EventCardMapper {
 
-    fun mapToCards(events: List<Event3>, azMenuModelManager: AzMenuModelManager): ImmutableList<ChipModel> {
+    fun mapToCards(events: List<EventUiModel>, azMenuModelManager: AzMenuModelManager): ImmutableList<ChipModel> {
         // One chip per event, in input order; the icon URL comes from the event's sportId and
         // isSportIcon is always true.
         return events.map { event ->

@@ -1,7 +1,9 @@
 package unnamed
 
+import kotlinx.coroutines.flow.SharedFlow
+
 interface EventMapper {
-    val updates: MF4<EventChange>
+    val updates: SharedFlow<EventChange2>
 
     /**
      * By default events are subscribed, tournament names shown, new markets ignored, and both

@@ -9,13 +9,13 @@ class LiveServerSubscriptionUseCaseImpl(
 ) : DomainEventPublisher {
 
     override fun publishEvents(
-        domainEvents: List<Event3>,
+        domainEvents: List<EventUiModel>,
         messageTypeList: List<SubscriptionChannel>
     ) {
         // An empty batch returns early, so no timers are stopped and the handler gets no
         // subscription.
         if (domainEvents.isNotEmpty()) {
-            val eventIds: List<String> = domainEvents.map { it.getId() }
+            val eventIds: List<String> = domainEvents.map { it.id }
             val messages: List<Pair<SubscriptionChannel, String>> =
                 buildMessages(
                     messageTypeList,
@@ -31,7 +31,7 @@ class LiveServerSubscriptionUseCaseImpl(
     }
 
     override suspend fun subscribeResponseToLiveServ(
-        events: List<Event3>,
+        events: List<EventUiModel>,
         messageTypeList: List<SubscriptionChannel>
     ): Flow<EventChangeSink> = Mo1.f(flow {
         // With no events or no channels the flow completes without subscribing or emitting

@@ -63,7 +63,7 @@ private fun findSelectedMoneyLine(markets: ImmutableList<Market2>): Market2? {
 
 @Composable
 private fun TeamNamesLayout(
-    event: Event3,
+    event: EventUiModel,
     sectionTheme: SportEventSectionTheme,
     isDimmed: Boolean = false,
 ) {
@@ -194,7 +194,7 @@ private fun secondHeaderSemantics(text: String, semanticsScope: SemanticsPropert
 
 @Composable
 fun TeamsAndOutcomesGridLayout(
-    event: Event3,
+    event: EventUiModel,
     sportEventSectionTheme: SportEventSectionTheme,
     outcomeTheme: OutcomeTheme,
     markets: ImmutableList<Market2>,

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import unnamed.AzMenuModelManager
 import unnamed.BettingApi
-import unnamed.Event3
+import unnamed.EventUiModel
 import unnamed.EventChange2
 import unnamed.EventMapper
 import unnamed.FooterStateHolder
@@ -58,7 +58,7 @@ class VirtualsSportViewModel(
             )
         })
     private val uiStateFlow: StateFlow<UiState> = uiState.asStateFlow()
-    private var events: List<Event3> = ArrayList()
+    private var events: List<EventUiModel> = ArrayList()
 
     init {
         this.observeEventStarted()
@@ -68,11 +68,11 @@ class VirtualsSportViewModel(
         return this.uiStateFlow
     }
 
-    fun setEvents(value: List<Event3>) {
+    fun setEvents(value: List<EventUiModel>) {
         this.events = value
     }
 
-    fun getEvents(): List<Event3> {
+    fun getEvents(): List<EventUiModel> {
         return this.events
     }
 
@@ -193,7 +193,7 @@ class VirtualsSportViewModel(
         this.baseEventSubscriber.unsubscribeEvents(this.events)
     }
 
-    private fun subscribeEvents(expiredEvents: List<Event3>) {
+    private fun subscribeEvents(expiredEvents: List<EventUiModel>) {
         this.baseEventSubscriber.unsubscribeEvents(events = expiredEvents)
     }
 

@@ -1,5 +1,7 @@
 package gr.dorberen.ui.presentation.main_activity.screens.myCoupons
 
+import unnamed.MyCouponsUiState
+
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember

@@ -1,5 +1,7 @@
 package gr.dorberen.ui.presentation.main_activity.screens.myCoupons
 
+import unnamed.MyCouponsUiState
+
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement

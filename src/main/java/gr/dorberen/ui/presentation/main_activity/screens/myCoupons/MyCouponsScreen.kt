@@ -1,5 +1,11 @@
 package gr.dorberen.ui.presentation.main_activity.screens.myCoupons
 
+import unnamed.AppTheme
+import unnamed.LoadingState
+import unnamed.MyCouponsUiState
+import unnamed.ThemeMode2
+import unnamed.Tournament
+
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable

@@ -1,5 +1,7 @@
 package gr.dorberen.ui.presentation.main_activity.screens.sport_page
 
+import unnamed.ChipModel
+
 internal class ChipSelectHandler2(
     private val model: SportScreenViewModel
 ) {

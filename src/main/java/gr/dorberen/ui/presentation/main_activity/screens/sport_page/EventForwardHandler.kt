@@ -1,5 +1,8 @@
 package gr.dorberen.ui.presentation.main_activity.screens.sport_page
 
+import unnamed.EventArguments
+import unnamed.SportDetails
+
 internal class EventForwardHandler(
     private val onEventClick: (EventArguments, SportDetails) -> Unit
 ) {

@@ -1,5 +1,12 @@
 package gr.dorberen.ui.presentation.main_activity.screens.sport_page
 
+import unnamed.ChipModel
+import unnamed.EventArguments
+import unnamed.ListSlice
+import unnamed.SportDetails
+import unnamed.SportEventStatus
+import unnamed.SportUiState
+
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State

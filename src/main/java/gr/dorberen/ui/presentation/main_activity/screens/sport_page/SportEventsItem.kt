@@ -1,5 +1,10 @@
 package gr.dorberen.ui.presentation.main_activity.screens.sport_page
 
+import unnamed.EventArguments
+import unnamed.ListSlice
+import unnamed.SportDetails
+import unnamed.SportUiState
+
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State

@@ -1,5 +1,7 @@
 package gr.dorberen.ui.presentation.main_activity.screens.sport_page
 
+import unnamed.GeneralTheme
+
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 

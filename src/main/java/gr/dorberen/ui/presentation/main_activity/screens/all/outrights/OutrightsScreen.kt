@@ -1,5 +1,7 @@
 package gr.dorberen.ui.presentation.main_activity.screens.all.outrights
 
+import unnamed.CompetitionEventsOutrightsEvent
+
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column

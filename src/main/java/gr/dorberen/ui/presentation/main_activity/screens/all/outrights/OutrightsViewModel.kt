@@ -16,7 +16,7 @@ import unnamed.BettingApi
 import unnamed.ChipModel
 import unnamed.ColorResolver
 import unnamed.DateFormatPattern
-import unnamed.Event3
+import unnamed.EventUiModel
 import unnamed.EventMapper
 import unnamed.FooterModel
 import unnamed.FooterSessionModel
@@ -46,7 +46,7 @@ class OutrightsViewModel(
     val state: StateFlow<OutrightsState> = mutableState.asStateFlow()
     val footerState = appFooterManager.footerModelState
 
-    private var sportSections: List<Event3> = listOf()
+    private var sportSections: List<EventUiModel> = listOf()
 
     init {
         val language = languageUseCase.languageCode

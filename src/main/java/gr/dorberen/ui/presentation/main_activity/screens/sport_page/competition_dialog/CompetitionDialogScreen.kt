@@ -1,5 +1,9 @@
 package gr.dorberen.ui.presentation.main_activity.screens.sport_page.competition_dialog
 
+import unnamed.IconResources
+import unnamed.LoadingState
+import unnamed.SBTheme
+
 import unnamed.BreadCrumbType
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background

@@ -20,7 +20,7 @@ import unnamed.ChipModel
 import unnamed.CmsUseCase
 import unnamed.EventChange2
 import unnamed.EventMapper
-import unnamed.Event3
+import unnamed.EventUiModel
 import unnamed.HighlightsUiState
 import unnamed.LanguageSettings
 import unnamed.LoadingState
@@ -48,7 +48,7 @@ class HighlightsViewModel(
     private val eventSubscriber: EventMapper,
     private val cmsManager: SportsTranslationStore
 ) : RewardsBase() {
-    private var events: List<Event3> = emptyList()
+    private var events: List<EventUiModel> = emptyList()
     private val mutableState = MutableStateFlow(HighlightsUiState())
     private var fetchJob: Job? = null
     val uiState = mutableState.asStateFlow()
@@ -85,8 +85,8 @@ class HighlightsViewModel(
     }
 
     private fun attachMarketTranslations(
-        selectedMarketChip: ChipModel, eventList: List<Event3>
-    ): List<Event3> = eventList.map {
+        selectedMarketChip: ChipModel, eventList: List<EventUiModel>
+    ): List<EventUiModel> = eventList.map {
         // apply changes each event in place, so the returned list holds the same objects with
         // their presented market replaced.
         it.apply {

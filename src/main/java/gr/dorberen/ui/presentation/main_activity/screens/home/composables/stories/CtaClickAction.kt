@@ -1,5 +1,9 @@
 package gr.dorberen.ui.presentation.main_activity.screens.home.composables.stories
 
+import unnamed.AnalyticsEvent
+import unnamed.PopularsModel
+import unnamed.Story
+
 private class CtaClickAction(
     private val story: Story,
     private val onClick: (AnalyticsEvent) -> Unit,

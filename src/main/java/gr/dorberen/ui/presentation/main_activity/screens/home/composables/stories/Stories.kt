@@ -1,5 +1,7 @@
 package gr.dorberen.ui.presentation.main_activity.screens.home.composables.stories
 
+import unnamed.AnalyticsEvent
+
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.tween

@@ -1,5 +1,7 @@
 package gr.dorberen.ui.presentation.main_activity.screens.home.composables.stories
 
+import unnamed.AnalyticsEvent
+
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow

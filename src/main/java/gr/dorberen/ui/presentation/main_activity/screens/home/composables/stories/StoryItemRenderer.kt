@@ -1,5 +1,9 @@
 package gr.dorberen.ui.presentation.main_activity.screens.home.composables.stories
 
+import unnamed.SBTheme
+import unnamed.Story
+import unnamed.StoryType
+
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable

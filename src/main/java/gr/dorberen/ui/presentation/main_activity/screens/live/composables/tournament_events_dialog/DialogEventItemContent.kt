@@ -1,5 +1,9 @@
 package gr.dorberen.ui.presentation.main_activity.screens.live.composables.tournament_events_dialog
 
+import unnamed.CouponModel
+import unnamed.SportEventSectionTheme
+import unnamed.TournamentsEventDialogUiState
+
 import unnamed.Sport
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth

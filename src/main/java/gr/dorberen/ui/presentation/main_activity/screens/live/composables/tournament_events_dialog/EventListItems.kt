@@ -1,5 +1,10 @@
 package gr.dorberen.ui.presentation.main_activity.screens.live.composables.tournament_events_dialog
 
+import unnamed.CouponModel
+import unnamed.EventUiModel
+import unnamed.SportDetails
+import unnamed.SportEventSectionTheme
+
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height

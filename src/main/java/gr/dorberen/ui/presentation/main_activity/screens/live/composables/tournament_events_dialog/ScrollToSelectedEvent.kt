@@ -1,5 +1,7 @@
 package gr.dorberen.ui.presentation.main_activity.screens.live.composables.tournament_events_dialog
 
+import unnamed.TournamentsEventDialogUiState
+
 import androidx.compose.foundation.lazy.LazyListState
 
 /**

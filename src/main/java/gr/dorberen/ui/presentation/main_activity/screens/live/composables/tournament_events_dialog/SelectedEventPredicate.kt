@@ -1,5 +1,7 @@
 package gr.dorberen.ui.presentation.main_activity.screens.live.composables.tournament_events_dialog
 
+import unnamed.EventUiModel
+
 /**
  * Supplies whether a dialog event row is selected.
  *

@@ -1,5 +1,7 @@
 package gr.dorberen.ui.presentation.main_activity.screens.live.composables.tournament_events_dialog
 
+import unnamed.CouponModel
+
 /**
  * Bridges event card selection to the row key expected by this dialog.
  *
