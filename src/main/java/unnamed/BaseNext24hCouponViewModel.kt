@@ -18,7 +18,7 @@ import timber.log.Timber
 abstract class BaseNext24hCouponViewModel<State : DrawDetailsProvider>(
     private val baseEventUseCase: BettingApi,
     private val dateUseCase: DateRules,
-    private val resources: StringResources2,
+    private val resources: AppSettings,
     private val languageUseCase: LanguageSettings,
     private val azMenuModelManager: AzMenuModelManager,
     private val eventSubscriber: EventMapper,
@@ -29,7 +29,7 @@ abstract class BaseNext24hCouponViewModel<State : DrawDetailsProvider>(
 ) : ViewModel() {
 
     private val stateFlow = MutableStateFlow(initialState)
-    private var events = emptyList<Event3>()
+    private var events = emptyList<EventUiModel>()
     private var loadingJob: Job? = null
 
     val mState: StateFlow<State> = stateFlow.asStateFlow()
@@ -141,7 +141,7 @@ abstract class BaseNext24hCouponViewModel<State : DrawDetailsProvider>(
         loadingJob = null
     }
 
-    protected abstract fun onEventsLoaded(events: List<Event3>, markets: List<Market3>, loadingState: LoadingState)
+    protected abstract fun onEventsLoaded(events: List<EventUiModel>, markets: List<Market3>, loadingState: LoadingState)
 
     protected fun getAzMenuModelManager() = azMenuModelManager
 
@@ -154,7 +154,7 @@ abstract class BaseNext24hCouponViewModel<State : DrawDetailsProvider>(
         }
     }
 
-    protected fun createEventComparator(): Comparator<Event3> {
+    protected fun createEventComparator(): Comparator<EventUiModel> {
         // Sorts by start timestamp, then by tournamentDisplayOrder when start times are equal.
         return EventWeightComparator().thenBy {
             it.tournamentDisplayOrder
@@ -166,7 +166,7 @@ abstract class BaseNext24hCouponViewModel<State : DrawDetailsProvider>(
     /**
      * Mutates each event's presentedMarket in place and returns the same instances.
      */
-    protected fun attachMarketTranslations(selectedMarketChip: ChipModel, events: List<Event3>): List<Event3> {
+    protected fun attachMarketTranslations(selectedMarketChip: ChipModel, events: List<EventUiModel>): List<EventUiModel> {
         return events.map { event ->
             event.presentedMarket.value = filterMarketsForChip(
                 event.markets.value,
@@ -182,7 +182,7 @@ abstract class BaseNext24hCouponViewModel<State : DrawDetailsProvider>(
      */
     protected fun getChipAt(sportChips: List<ChipModel>, index: Int = 0) = sportChips[index]
 
-    protected fun createSportChips(betLockEnabled: Boolean, resources: StringResources2): List<ChipModel> {
+    protected fun createSportChips(betLockEnabled: Boolean, resources: AppSettings): List<ChipModel> {
         return listOf(
             ChipModel(id = Sport.Football.sportId.toString(), name = resources.getString(R.string.Q6), isSportIcon = true),
             ChipModel(id = Sport.Basketball.sportId.toString(), name = resources.getString(R.string.M6), isSportIcon = true),
@@ -192,7 +192,7 @@ abstract class BaseNext24hCouponViewModel<State : DrawDetailsProvider>(
         }
     }
 
-    private fun createEmptyChip(resources: StringResources2) = ColorResolver.emptyChip(resources)
+    private fun createEmptyChip(resources: AppSettings) = ColorResolver.emptyChip(resources)
 
     protected fun getLanguage() = languageUseCase.getLanguage()
 
@@ -243,11 +243,11 @@ abstract class BaseNext24hCouponViewModel<State : DrawDetailsProvider>(
         )
     }
 
-    private class EventWeightComparator : Comparator<Event3> {
+    private class EventWeightComparator : Comparator<EventUiModel> {
 
         override fun compare(
-            source: Event3,
-            target: Event3,
+            source: EventUiModel,
+            target: EventUiModel,
         ): Int {
             return compareValues(a = source.startTimeStamp, b = target.startTimeStamp)
         }

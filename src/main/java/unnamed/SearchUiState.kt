@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.collections.immutable.persistentListOf
+
 import kotlinx.collections.immutable.ImmutableList
 
 data class SearchUiState(
@@ -8,8 +10,8 @@ data class SearchUiState(
     val popularSearches: ImmutableList<String> = persistentListOf(),
     val quickLinks: ImmutableList<QuickLink> = persistentListOf(),
     val populars: ImmutableList<QuickLink> = persistentListOf(),
-    val liveEvents: ImmutableList<Event3> = persistentListOf(),
-    val upcomingEvents: ImmutableList<Event3> = persistentListOf(),
+    val liveEvents: ImmutableList<EventUiModel> = persistentListOf(),
+    val upcomingEvents: ImmutableList<EventUiModel> = persistentListOf(),
     val competitionList: List<Competition> = emptyList(),
     val betList: List<Bet3> = emptyList(),
     val sportChips: ImmutableList<ChipModel> = persistentListOf(),

@@ -1,12 +1,14 @@
 package gr.dorberen.sportsbook.ui.virtuals.sportdetails
 
+import kotlinx.collections.immutable.toPersistentList
+
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import unnamed.AzMenuModelManager
 import unnamed.BettingApi
-import unnamed.Event3
+import unnamed.EventUiModel
 import unnamed.EventChange2
 import unnamed.EventMapper
 import unnamed.FooterStateHolder
@@ -17,7 +19,7 @@ import unnamed.Resource
 import unnamed.RewardsBase
 import unnamed.StateFlow
 import unnamed.StringConstants
-import unnamed.StringResources2
+import unnamed.AppSettings
 import unnamed.TimelineBuilder
 import unnamed.UiState
 import unnamed.VirtualsSportDetailsUiEvent
@@ -31,7 +33,7 @@ class VirtualsSportViewModel(
     getStoreDataUseCase: GetStoreDataUseCase,
     private val virtualDomainModelToChipModelMapper: VirtualDomainChipMapper,
     private val languageUseCase: LanguageSettings,
-    private val resourceRepository: StringResources2,
+    private val resourceRepository: AppSettings,
     private val savedStateHandle: SavedStateHandle,
     private val baseEventUseCase: BettingApi,
     private val eventsChipsUiMapper: TimelineBuilder,
@@ -56,7 +58,7 @@ class VirtualsSportViewModel(
             )
         })
     private val uiStateFlow: StateFlow<UiState> = uiState.asStateFlow()
-    private var events: List<Event3> = ArrayList()
+    private var events: List<EventUiModel> = ArrayList()
 
     init {
         this.observeEventStarted()
@@ -66,11 +68,11 @@ class VirtualsSportViewModel(
         return this.uiStateFlow
     }
 
-    fun setEvents(value: List<Event3>) {
+    fun setEvents(value: List<EventUiModel>) {
         this.events = value
     }
 
-    fun getEvents(): List<Event3> {
+    fun getEvents(): List<EventUiModel> {
         return this.events
     }
 
@@ -191,7 +193,7 @@ class VirtualsSportViewModel(
         this.baseEventSubscriber.unsubscribeEvents(this.events)
     }
 
-    private fun subscribeEvents(expiredEvents: List<Event3>) {
+    private fun subscribeEvents(expiredEvents: List<EventUiModel>) {
         this.baseEventSubscriber.unsubscribeEvents(events = expiredEvents)
     }
 

@@ -20,7 +20,7 @@ import unnamed.ChipModel
 import unnamed.CmsUseCase
 import unnamed.EventChange2
 import unnamed.EventMapper
-import unnamed.Event3
+import unnamed.EventUiModel
 import unnamed.HighlightsUiState
 import unnamed.LanguageSettings
 import unnamed.LoadingState
@@ -29,7 +29,7 @@ import unnamed.Resource
 import unnamed.RewardsBase
 import unnamed.SportMarkets
 import unnamed.SportsTranslationStore
-import unnamed.StringResources2
+import unnamed.AppSettings
 import unnamed.UserAccountProvider
 import unnamed.defaultChip
 import unnamed.findMarketByName
@@ -41,14 +41,14 @@ class HighlightsViewModel(
     private val baseEventUseCase: BettingApi,
     private val myCouponsUseCase: MyCouponsRepository,
     private val cmsUseCase: CmsUseCase,
-    private val resources: StringResources2,
+    private val resources: AppSettings,
     private val azMenuModelManager: AzMenuModelManager,
     private val assetsConfigurationManager: AssetsState,
     private val userAccountProvider: UserAccountProvider,
     private val eventSubscriber: EventMapper,
     private val cmsManager: SportsTranslationStore
 ) : RewardsBase() {
-    private var events: List<Event3> = emptyList()
+    private var events: List<EventUiModel> = emptyList()
     private val mutableState = MutableStateFlow(HighlightsUiState())
     private var fetchJob: Job? = null
     val uiState = mutableState.asStateFlow()
@@ -85,8 +85,8 @@ class HighlightsViewModel(
     }
 
     private fun attachMarketTranslations(
-        selectedMarketChip: ChipModel, eventList: List<Event3>
-    ): List<Event3> = eventList.map {
+        selectedMarketChip: ChipModel, eventList: List<EventUiModel>
+    ): List<EventUiModel> = eventList.map {
         // apply changes each event in place, so the returned list holds the same objects with
         // their presented market replaced.
         it.apply {
