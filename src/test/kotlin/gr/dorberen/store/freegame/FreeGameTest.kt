@@ -10,6 +10,7 @@ import gr.dorberen.store.stores.beaconInRange
 import gr.dorberen.store.stores.enterStoreForBets
 import gr.dorberen.store.stub.Backend
 import gr.dorberen.store.stub.FreeGameEndpoints
+import gr.dorberen.store.stub.WalletEndpoints
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -151,5 +152,24 @@ class FreeGameTest {
         Screen.await(activity, "Your winnings are in your wallet.")
         assertEquals(R.id.messageDialog, nav.currentDestination!!.id)
         assertEquals(22.0, backend.accounts.getValue("306900000969").balance, 0.001)
+    }
+
+    /** FG4: a voucher that would take the wallet past its limit (999 in it) is not claimed: the withdraw sheet is offered, and the whole balance withdrawn gives its barcode. */
+    @Test
+    fun aClaimOverTheWalletLimitOffersAWithdrawal() {
+        openFreeGame("306900000970", balance = 999.0)
+        FreeGameEndpoints.plays["306900000970"] = FreeGameEndpoints.Play(winnings = mutableListOf(
+            mapOf("prize_id" to "FG1", "reward_id" to "R3", "date" to 0L, "level" to 1, "amount" to 2.0, "cashedout" to 0)))
+        enterStoreForBets(activity)
+        Screen.click(activity, "My winnings")
+        Screen.click(activity, "Claim €2,00")
+        Screen.await(activity, activity.getString(R.string.withdraw_title))
+        assertEquals(R.id.withdrawDialog, nav.currentDestination!!.id)
+        Screen.click(activity, activity.getString(R.string.withdraw_all_option))
+        Screen.click(activity, activity.getString(R.string.withdraw_confirm))
+        val voucher = Screen.awaitValue { WalletEndpoints.vouchers["306900000970"]?.singleOrNull() }
+        Screen.awaitLaidOut(activity, voucher.id)
+        assertEquals(R.id.cashOutBarcodeFragment, nav.currentDestination!!.id)
+        assertEquals(0.0 to 999.0, backend.accounts.getValue("306900000970").balance to voucher.amount)
     }
 }
