@@ -48,7 +48,7 @@ sealed class DrawerItem(
     )
 
     class ProfileItem : DrawerItem(
-        TipsterProfileRoute(),
+        TipsterMyFavoritesRoute,
         ResourceIds.profileLabel,
         ColorTokens2.profileIcon,
         ResourceIds.profileTopBarLabel,

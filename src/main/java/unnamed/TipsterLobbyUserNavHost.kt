@@ -95,15 +95,15 @@ fun NavGraphBuilder.tipsterHomeScreen(
                     { onNumberOfLikesSlipClicked(it) },
                     { onNumberOfLikesOutcomeClicked(it) },
                 )
-                // The leaderboards and favourites screens are out of the build
-                // (excluded/tipster.txt); topWinnersScreen is declared nowhere.
+                // The leaderboards screen is out of the build (excluded/tipster.txt).
                 // tipsterLeaderboardsScreen { onTipsterClicked(it) }
-                /* topWinnersScreen(
+                // The favourites tab (TipsterMyFavoritesRoute, DrawerItem.ProfileItem).
+                tipsterMyFavoritesScreen(
                     { onTipsterClicked(it ?: "") },
                     { onNavigateToOB() },
                     { onNumberOfLikesSlipClicked(it) },
                     { onNumberOfLikesOutcomeClicked(it) },
-                ) */
+                )
                 // The member's own profile (TipsterMyUserProfileRoute, the bottom bar's my profile).
                 tipsterMyUserProfileScreen(
                     { id, isCurrentUser -> onFollowersClicked(id, isCurrentUser) },

@@ -1,6 +1,9 @@
 package unnamed
 
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -19,36 +22,36 @@ fun TipsterMyFavoriteCardItem(
     onNumberOfLikesSlipClicked: (BettingSlip) -> Unit,
     onNumberOfLikesOutcomeClicked: (BettingSlip) -> Unit,
 ) {
-    SlipCard(
+    SlipCardLayout(
         modifier = Modifier
             .padding(horizontal = Dimensions.size2, vertical = Dimensions.size6)
             .thenIf(slip.isSelected.value) {
-                borderWithStroke(
+                border(
                     BorderStroke(1.dp, ColorPalette.selectedBorderColor()),
-                    roundedCornerShape(Dimensions.size6),
+                    RoundedCornerShape(Dimensions.size6),
                 )
             },
         header = {
             TipsterMyFavoritesHeaderItem(
-                nickname = slip.nickname,
-                showDate = slip.showDate,
-                avatar = slip.avatar,
-                loyaltyId = slip.loyaltyId,
-                isSelected = slip.isSelected,
+                username = slip.nickname,
+                date = slip.showDate,
+                tipsterProfileImageText = slip.loyaltyId,
+                tipsterProfileImageUrl = slip.avatar,
+                check = slip.isSelected,
                 onTipsterProfileClicked = onTipsterProfileClicked,
-                selectedClicked = { onSelectedClicked(slip) },
+                onSelectClicked = { onSelectedClicked(slip) },
             )
         },
-        content = {
-            RenderUserSlip(slip)
+        body = {
+            TipsterUserSlipItem(slip)
         },
         footer = {
             TipsterSlipActionsItem(
-                totalFavorites = slip.totalFavorites,
+                favorites = slip.totalFavorites,
                 isFavorite = slip.isFavorite,
-                favoriteClicked = { onFavoriteClicked(slip) },
-                playNowClicked = { onPlayNowClicked(slip) },
-                numberOfLikesClicked = {
+                onFavoriteClicked = { onFavoriteClicked(slip) },
+                onPlayNowClicked = { onPlayNowClicked(slip) },
+                onNumberOfLikesSlipClicked = {
                     if (slip.loyaltyId != null) {
                         // Slips with a loyaltyId open the slip likes; slips without one fall back
                         // to the outcome likes.

@@ -39,18 +39,18 @@ fun TipsterMyFavoritesHeaderItem(
             // checkbox at the end.
             TipsterSlipHeaderItem(
                 modifier = Modifier.weight(1f),
-                tipsterName = username,
-                tipsterCreatedAt = date,
-                tipsterProfileImageText = tipsterProfileImageText,
-                tipsterProfileImageUrl = tipsterProfileImageUrl,
-                onTipsterProfileClicked = { onTipsterProfileClicked(it) },
+                title = username,
+                date = date,
+                imageUrl = tipsterProfileImageUrl,
+                tipsterName = tipsterProfileImageText,
+                onTipsterProfileClicked = { it?.let(onTipsterProfileClicked) },
             )
             Spacer(modifier = Modifier.width(Dimensions.size4))
         }
 
         SelectAllCheckbox(
-            isChecked = check,
-            onCheckedChanged = { onSelectClicked(it) },
+            checked = check,
+            onSelectClicked = { onSelectClicked(it) },
         )
     }
 }

@@ -49,14 +49,14 @@ fun NavGraphBuilder.tipsterMyFavoritesScreen(
 
         MyFavoritesScreen(
             uiState = uiState,
-            onSelectAllChanged = viewModel::onSelectAllChanged,
-            onSlipSelectionToggled = viewModel::onSlipSelectionToggled,
-            onProfileClicked = { userId -> onTipsterProfileClicked(userId) },
-            onPlayBetClicked = viewModel::onPlayBetClicked,
-            onSlipOutcomesClicked = viewModel::onSlipOutcomesClicked,
-            onSlipDismissed = viewModel::onSlipDismissed,
-            onOutcomesRequested = viewModel::onOutcomesRequested,
-            onSlipsOutcomesClicked = viewModel::onSlipsOutcomesClicked,
+            onSelectedAllClicked = viewModel::onSelectAllChanged,
+            onSelectedClicked = viewModel::onSlipSelectionToggled,
+            onTipsterProfileClicked = { userId -> onTipsterProfileClicked(userId) },
+            onPlayAllClicked = viewModel::onPlayBetClicked,
+            onPlayNowClicked = viewModel::onSlipOutcomesClicked,
+            onFavoriteClicked = viewModel::onFavoriteClicked,
+            onPlaySingleBetClicked = viewModel::onOutcomesRequested,
+            onPlaySeparateBetsClicked = viewModel::onSlipsOutcomesClicked,
             onNumberOfLikesSlipClicked = onNumberOfLikesSlipClicked,
             onNumberOfLikesOutcomeClicked = onNumberOfLikesOutcomeClicked
         )

@@ -83,8 +83,8 @@ private fun PlayAllButton(checked: State<Int>, enabled: State<Boolean>, onPlayAl
     ) {
         val text = stringResource(checked.value)
         FilledButton(
-            text = text,
-            onClick = onPlayAllClicked,
+            label = text,
+            onClicked = onPlayAllClicked,
             modifier = Modifier.fillMaxWidth(),
             enabled = enabled,
             containerColor = appColors().primary,
@@ -221,7 +221,7 @@ private fun FavoritesContentBody(
             // The select-all row and the placeholder are list items, so they scroll away with the
             // cards rather than staying fixed.
             item{
-                SelectAllFavoritesItem(checked = uiState.allSelected, onSelectAllToggled = onSelectedAllClicked)
+                SelectAllFavoritesItem(checked = uiState.selectAllToggleEnabled, onSelectAllToggled = onSelectedAllClicked)
             }
             item{
                 TipsterMyFavoriteCardItemPlaceholder()
@@ -232,19 +232,19 @@ private fun FavoritesContentBody(
             items(uiState.items) { slip ->
                 TipsterMyFavoriteCardItem(
                     slip = slip,
-                    onSelected = onSelectedClicked,
-                    onProfileClicked = onTipsterProfileClicked,
+                    onSelectedClicked = onSelectedClicked,
+                    onTipsterProfileClicked = onTipsterProfileClicked,
                     onPlayNowClicked = onPlayNowClicked,
                     onFavoriteClicked = onFavoriteClicked,
-                    onNumberOfLikesSlip = onNumberOfLikesSlipClicked,
-                    onNumberOfLikesOutcome = onNumberOfLikesOutcomeClicked
+                    onNumberOfLikesSlipClicked = onNumberOfLikesSlipClicked,
+                    onNumberOfLikesOutcomeClicked = onNumberOfLikesOutcomeClicked
                 )
             }
         }
 
         // Only one bottom bar is shown at a time: the two bet buttons, or the single play-all
         // button.
-        if (uiState.showPlayBetButtons){
+        if (uiState.hasMultipleSelected){
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -263,7 +263,7 @@ private fun FavoritesContentBody(
                     text = stringResource(StringIds.playSeparateBets), onClick = onPlaySeparateBetsClicked)
             }
         } else {
-            PlayAllButton(checked = uiState.playAllTextRes, enabled = uiState.playAllEnabled, onPlayAllClicked = onPlayAllClicked)
+            PlayAllButton(checked = uiState.playBtnText, enabled = uiState.playBtnEnabled, onPlayAllClicked = onPlayAllClicked)
         }
     }
 }

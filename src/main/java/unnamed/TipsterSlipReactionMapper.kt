@@ -13,4 +13,8 @@ class TipsterSlipReactionMapper {
         slip.totalFavorites.value.toIntOrNull()?.takeIf { it > 0 }?.let { slip.totalFavorites.value = (it - 1).toString() }
         favorites?.remove(slip.id)
     }
+
+    /** The like toggled: removed from a liked slip, added to another. */
+    fun applyFavorite(slip: TipsterSlipUiItem, favorites: MutableList<String>?) =
+        if (slip.isFavorite.value) onFavoriteRemoved(slip, favorites) else onFavoriteAdded(slip, favorites)
 }

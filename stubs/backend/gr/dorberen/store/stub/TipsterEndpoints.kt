@@ -9,7 +9,8 @@ import java.util.concurrent.ConcurrentHashMap
  * nickname: onboarding takes a free nickname into [LobbyEndpoints.tipsters] (the lobby's tipster
  * set-up answers it from there), a taken one answers already_exists = 1. The feed (the news the
  * tipster service posts, each with its likes and whether this player liked it) goes out with the
- * player's tipster set-up ([feed], which the lobby's tipster set-up answers with).
+ * player's tipster set-up ([feed], which the lobby's tipster set-up answers with). The favourites are the
+ * shared slips and hot bets the player liked.
  */
 object TipsterEndpoints {
     private const val API = "loyalty.example/api/tipster"
@@ -45,6 +46,20 @@ object TipsterEndpoints {
                         "outcome" to (outcome - "occurrences") + ("outcomeRef" to ref))
                 },
                 "favorites" to liked,
+            ))
+        } }
+        // The player's favourites: the shared slips and the hot bets they liked.
+        b.route("POST", "$API/favorites") { call -> b.signedIn(call) { account ->
+            val mine = toggled[account.msisdn].orEmpty()
+            b.ok(mapOf(
+                "slips" to slips.filter { ((it["slip"] as? Map<*, *>)?.get("slip_id") to "slip") in mine }.map { slip ->
+                    val nickname = (slip["loyalty_id"] as? String)?.let(::msisdnOf)?.let { LobbyEndpoints.tipsters[it] }
+                    slip - "settled" + ("likes" to likes((slip["slip"] as? Map<*, *>)?.get("slip_id"), "slip")) + ("nickname" to (slip["nickname"] ?: nickname))
+                },
+                "outcomes" to hotBets.filter { (it.key to "hotbet") in mine }.map { (ref, outcome) ->
+                    mapOf("likes" to likes(ref, "hotbet"), "occurrences" to (outcome["occurrences"] ?: 1),
+                        "outcome" to (outcome - "occurrences") + ("outcomeRef" to ref))
+                },
             ))
         } }
         b.route("POST", "$API/toggle") { call -> b.signedIn(call) { account ->

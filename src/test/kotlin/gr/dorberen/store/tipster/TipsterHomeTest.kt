@@ -71,6 +71,20 @@ class TipsterHomeTest {
         assertEquals("1", Screen.texts(activity).let { it[it.indexOf(activity.getString(R.string.followers)) - 1] })
     }
 
+    /** TP15/TP3: the favourites tab lists the slip the player liked; its like taken back drops it, at the stand-in too. */
+    @Test
+    fun favouritesTabListsALikedSlipAndUnlikesIt() {
+        LobbyEndpoints.tipsters["306900000652"] = "Bob652"
+        TipsterEndpoints.slips += mapOf("loyalty_id" to TipsterEndpoints.idOf("306900000652"), "slip" to mapOf("slip_id" to "SL652", "bets" to emptyList<Any>()))
+        TipsterEndpoints.toggled.getOrPut("306900000651") { ConcurrentHashMap.newKeySet() } += "SL652" to "slip"
+        openHome("306900000651")
+        Screen.click(activity, activity.getString(R.string.profileLabel))
+        Screen.awaitLaidOut(activity, "Bob652")
+        clickIconBefore(activity, "1")
+        Screen.awaitValue { TipsterEndpoints.toggled["306900000651"]?.takeIf { ("SL652" to "slip") !in it } }
+        Screen.await(activity, activity.getString(R.string.noFavorites))
+    }
+
     /** TP8: the own profile's followers count opens the followers list, which shows the tipster who follows the player. */
     @Test
     fun followersListShowsWhoFollows() {

@@ -41,6 +41,21 @@ internal fun clickIconBeside(activity: AppActivity, text: String) = clickIconNea
     nodes.first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }.boundsInRoot.center
 }
 
+/** Clicks the untitled clickable (an icon) laid out just before the text [text] in the same row (a slip's like, before its count). */
+internal fun clickIconBefore(activity: AppActivity, text: String) {
+    fun views(view: View): Sequence<View> = sequenceOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
+    fun nodes(node: SemanticsNode): Sequence<SemanticsNode> = sequenceOf(node) + node.children.asSequence().flatMap(::nodes)
+    val roots = views(activity.window.decorView).filterIsInstance<ViewRootForTest>().toList()
+    val label = roots.flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+        .first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+    val siblings = label.parent!!.children
+    val icon = siblings.take(siblings.indexOfFirst { it.id == label.id }).last { n ->
+        SemanticsActions.OnClick in n.config && nodes(n).none { it.config.getOrNull(SemanticsProperties.Text) != null }
+    }
+    icon.config[SemanticsActions.OnClick].action!!.invoke()
+    Screen.idle()
+}
+
 /** Clicks the toolbar's search icon (the untitled clickable nearest the top right corner). */
 internal fun clickToolbarSearch(activity: AppActivity) = clickIconNear(activity) { Offset(activity.window.decorView.width.toFloat(), 0f) }
 

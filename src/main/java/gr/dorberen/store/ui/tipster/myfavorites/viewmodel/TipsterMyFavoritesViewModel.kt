@@ -38,10 +38,10 @@ class TipsterMyFavoritesViewModel(
         launchWithProgress {
             val result = getTipsterFavoritesUseCase.getFavorites()
             val hotBetsState = tipsterSetupBroadcast.hotBetsState.value
-            val hotBets = hotBetsState?.hotBets
+            val hotBets = hotBetsState?.betGroups
             // User slips are mapped against the hot bets last broadcast, which may be null if none
             // has been sent yet.
-            val userSlips = slipsUiMapper.mapUserSlipsWithHot(result?.userSlips, hotBets).toPersistentList()
+            val userSlips = slipsUiMapper.mapUserSlipsWithHot(result?.tickets, hotBets).toPersistentList()
             val hot = slipsUiMapper.mapHotBets(result?.hotBets).toPersistentList()
             // The select-all toggle is reset because the list is rebuilt below and nothing in it
             // is selected yet.
@@ -65,7 +65,7 @@ class TipsterMyFavoritesViewModel(
     private fun toggleSlipFavorite(slip: BettingSlip) {
         launch {
             val slipId = slip.id
-            if (toggleSlipLikeUseCase.toggleLike(slipId) == ResultStatus.SUCCESS) {
+            if (toggleSlipLikeUseCase(slipId) == ResultStatus.SUCCESS) {
                 val currentSetup = tipsterSetupBroadcast.setupState.value
                 val currentFavorites = currentSetup?.slipsFavorites
                 tipsterSlipReactionUiMapper.applyFavorite(slip, currentFavorites)
@@ -122,7 +122,7 @@ class TipsterMyFavoritesViewModel(
             .d(outcomes.toString())
         // The outcomes are handed over before the navigation signal is raised, so they are in
         // place when it fires.
-        tipsterSetupBroadcast.setOutcomes(outcomes)
+        tipsterSetupBroadcast.updateOutcomes(outcomes)
         mutableState.value.navigateToOB.value = Unit
     }
 
