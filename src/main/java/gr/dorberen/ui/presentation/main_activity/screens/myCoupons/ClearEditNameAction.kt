@@ -2,7 +2,7 @@ package gr.dorberen.ui.presentation.main_activity.screens.myCoupons
 
 import androidx.compose.runtime.State
 import androidx.compose.ui.text.input.TextFieldValue
-import unnamed.BooleanRef
+import kotlin.jvm.internal.Ref.BooleanRef
 
 /** Clears the coupon-name field when the trailing "clear" icon is tapped. */
 internal class ClearEditNameAction(

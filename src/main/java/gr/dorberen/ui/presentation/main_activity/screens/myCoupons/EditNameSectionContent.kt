@@ -3,7 +3,7 @@ package gr.dorberen.ui.presentation.main_activity.screens.myCoupons
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.text.input.TextFieldValue
-import unnamed.BooleanRef
+import kotlin.jvm.internal.Ref.BooleanRef
 import unnamed.LayoutWeightScope
 import unnamed.TrailingIconButton
 

@@ -1,7 +1,7 @@
 package gr.dorberen.ui.presentation.main_activity.screens.myCoupons
 
 import androidx.compose.ui.text.input.TextFieldValue
-import unnamed.BooleanRef
+import kotlin.jvm.internal.Ref.BooleanRef
 
 /** Tracks whether the coupon-name field has any text, and forwards the value upward. */
 internal class EditTextChangeHandler(

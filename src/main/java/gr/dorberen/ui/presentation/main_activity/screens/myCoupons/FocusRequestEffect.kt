@@ -2,7 +2,7 @@ package gr.dorberen.ui.presentation.main_activity.screens.myCoupons
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusRequester
-import unnamed.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectResult
 import unnamed.DisposableEffectScope
 
 internal class FocusRequestEffect(

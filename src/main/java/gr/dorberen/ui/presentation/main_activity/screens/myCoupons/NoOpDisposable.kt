@@ -1,6 +1,6 @@
 package gr.dorberen.ui.presentation.main_activity.screens.myCoupons
 
-import unnamed.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectResult
 
 /**
  * Returned from effects that have nothing to undo when disposed.
