@@ -112,7 +112,7 @@ class EurojackpotHostTest {
         // the row's drawn numbers, after its number and its day
         val numbers = Screen.texts(activity).let { it[it.indexOf(last) + 2] }.split(" ")
         Screen.click(activity, last)
-        Screen.awaitLaidOut(activity, "Total columns played")
+        Screen.awaitLaidOut(activity, activity.getString(R.string.totalColumnsPlayed, "").trim())
         assertTrue(Screen.texts(activity).containsAll(numbers))
     }
 
