@@ -11,6 +11,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
@@ -59,9 +60,9 @@ fun GameSelectionScreen(viewModel: GameSelectionViewModel) {
 
     // The list starts empty until the LiveData first emits, so the first composition shows no
     // items.
-    val games = collectGames(viewModel.games.observeLiveData(listOf()))
+    val games = collectGames(viewModel.games.observeAsState(listOf()))
 
-    GameSelectionContent(games, viewModel::onTicketGameClicked)
+    GameSelectionContent(games, viewModel::selectGame)
 }
 
 private fun collectGames(state: State<List<TicketUiGame>>): List<TicketUiGame> = state.value

@@ -60,11 +60,11 @@ fun ScanTicketsScreen(viewModel: ScannedTicketsViewModel) {
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        ScanTicketsFiltersRow(selectedGame, selectedDate, viewModel::onGameFilterClicked, viewModel::onClearGameFilterClicked, viewModel::onClearDateFilterClicked, viewModel::onDateFilterClicked)
+        ScanTicketsFiltersRow(selectedGame, selectedDate, viewModel::navigateToDefault, viewModel::clearGameFilter, viewModel::clearDateFilter, viewModel::requestReset)
         // The paged list is used only when `paging` is exactly true. Both false and the null that
         // `observeAsState()` gives before the first value fall back to the plain `tickets` list.
         val pagingList = if (allTickets == true) viewModel.scannedTicketsFlow.collectAsLazyPagingItems() else null
-        ScanTicketsList(pagingList, tickets, viewModel::onTicketClicked)
+        ScanTicketsList(pagingList, tickets, viewModel::navigateToTicketDetails)
     }
 }
 

@@ -78,7 +78,8 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 
 /*
  * The Valnevik SDK's Koin graph (started by DefaultSdkInterface.init), written from the
- * constructors of the SDK's classes.
+ * constructors of the SDK's classes. Each module is made anew where init reads it: Koin keeps a
+ * single's instance in its module, so an SDK started again gets instances of its own.
  */
 
 /** Where the SDK asks whether there is a network at all. */
@@ -87,13 +88,16 @@ private const val GLOBAL_PROBE_URL = "https://connectivitycheck.gstatic.com/gene
 /** The Valnevik API's address when init is given none. */
 private const val DEFAULT_BASE_URL = "https://valnevik.example/"
 
-/** The network layer: [config] is the base URL of the Valnevik API (a String), or null for the default. */
+/**
+ * The network layer: [config] is the base URL of the Valnevik API (a String), or else the default's;
+ * as a map it holds the SDK's feature flags ([FeatureFlagsDefinition]).
+ */
 class NetworkModuleDeclaration(private val config: Any?) : (Module) -> Unit {
 
     override fun invoke(module: Module) {
-        val baseUrl = (config as? String ?: DEFAULT_BASE_URL).let { if (it.endsWith("/")) it else "$it/" }
+        val baseUrl = (config as? String ?: backendUrl(DEFAULT_BASE_URL)).let { if (it.endsWith("/")) it else "$it/" }
         with(module) {
-            single { FeatureFlags5() }
+            single<FeatureFlags5>(definition = FeatureFlagsDefinition(config))
             single { MoshiConverterFactory.create(Moshi.Builder().build()) }
             single { UserAgentInterceptor(androidContext(), get()) }
             single { DeviceInfoInterceptor(androidContext()) }
@@ -142,7 +146,7 @@ class NetworkModuleDeclaration(private val config: Any?) : (Module) -> Unit {
 }
 
 /** What the SDK keeps on the device: tokens and identifiers, each in its own preferences. */
-val persistenceModule7 = module {
+val persistenceModule7 get() = module {
     single(named("tokenPrefs")) { androidContext().getSharedPreferences("valnevik_tokens", Context.MODE_PRIVATE) }
     single(named("identifiersPrefs")) { androidContext().getSharedPreferences("valnevik_identifiers", Context.MODE_PRIVATE) }
     single { TokenRepository(get(named("tokenPrefs"))) }
@@ -150,13 +154,13 @@ val persistenceModule7 = module {
 }
 
 /** The requests' error handling and the watch on the server's reachability. */
-val crossCuttingModule = module {
+val crossCuttingModule get() = module {
     single { MetricsRegistry() }
     single<NetworkRequest> { DefaultNetworkRequestor(get(), get(named("globalProbe")), get(named("valnevikProbe"))) }
     single { NetworkReachabilityResolver(get(named("globalProbe")), get(named("valnevikProbe")), get(), get(), get()) }
 }
 
-val useCasesModule = module {
+val useCasesModule get() = module {
     factory { GetStatusUseCase(get(), Dispatchers.IO) }
     factory { StartSessionUseCase(get(), Dispatchers.IO) }
     factory { StartSessionByReadingsUseCase(get(), Dispatchers.IO) }
@@ -173,7 +177,7 @@ val useCasesModule = module {
 }
 
 /** The features that DependencyProvider hands to DefaultSdkInterface. */
-val featuresModule = module {
+val featuresModule get() = module {
     single(named("inOutPreconditions")) {
         PreconditionsChecker(
             listOf(
@@ -205,14 +209,14 @@ val featuresModule = module {
 }
 
 /** The SDK's state machines: the global one and the in/out session one. */
-val modelModule = module {
+val modelModule get() = module {
     single { GlobalStateManager(::generateStateMachine, get(), Dispatchers.Main, get()) }
     single { InOutStateMachineSystemEventManager(get<NetworkSettings>().unreachableReasons, get()) }
     single { InOutStateMachineManager(::generateInOutStateMachine, Dispatchers.Main, get(), get(), get()) }
 }
 
 /** The repositories, between the use cases and the network and scanner. */
-val mappersModule = module {
+val mappersModule get() = module {
     single { NetworkDataSource(get()) }
     single { AuthNetworkDataSource(get()) }
     single<AuthTokenRepository> {
@@ -227,7 +231,7 @@ val mappersModule = module {
 }
 
 /** The device: Android version, permissions, location, and the system events the SDK follows. */
-val platformModule = module {
+val platformModule get() = module {
     includes(LocationServicesModule)
     single { SdkVersionCheck() }
     single { RuntimePermissionMapper() }
@@ -240,10 +244,10 @@ val platformModule = module {
 }
 
 /** The beacon scanners. */
-val UtilModule = module(moduleDeclaration = BeaconScannerModule)
+val UtilModule get() = module(moduleDeclaration = BeaconScannerModule)
 
 /** What the features work with: sessions, scanning, stores and the beacon scanner's SDK and logs. */
-val servicesModule = module {
+val servicesModule get() = module {
     single { IBeaconDataSource(get(named("scannerIBeacon"))) }
     single { EidEddystoneDataSource(get(named("scannerEIDEddystone"))) }
     single { UidEddystoneDataSource(get(named("scannerUIDEddystone"))) }

@@ -2,9 +2,12 @@ package gr.dorberen.store.stores
 
 import android.Manifest
 import android.app.Instrumentation
+import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothManager
 import android.content.Context
+import android.content.Intent
 import android.location.LocationManager
+import android.widget.Button
 import androidx.lifecycle.ViewModelProvider
 import com.kontakt.sdk.android.ble.manager.EddystoneData
 import com.kontakt.sdk.android.ble.manager.ProximityManagerFactory
@@ -13,8 +16,12 @@ import gr.dorberen.store.StoreApplication
 import gr.dorberen.store.StoreComponent
 import gr.dorberen.store.ui.DashboardGeneralViewModel
 import gr.dorberen.store.ui.app.AppActivity
+import gr.dorberen.store.ui.bottomsheet.bluetooth.ConnectivityPromptDialogFragment
 import gr.dorberen.store.ui.lobby.stepsinfo.StepsInfoDialogFragment
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -82,5 +89,61 @@ class StorePresenceTest {
         Screen.await(activity, "You are in 1001")
         beaconInRange(activity, inRange = false) { it?.status != DeviceStatus.IN_STORE }
         Screen.await(activity, "You are not in a store.")
+    }
+
+    /**
+     * SV9: the prompt's Bluetooth and location buttons follow the system's broadcasts (location turned on,
+     * Bluetooth turned off), and once the prompt closes neither receiver is left registered.
+     */
+    @Test
+    fun thePromptFollowsBluetoothAndLocation() {
+        val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
+        val app = activity.application
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
+        val bluetooth = shadowOf((app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter).apply { setEnabled(true) }
+        val location = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).apply { setLocationEnabled(false) }
+        fun listening() = shadowOf(app).registeredReceivers.count {
+            it.intentFilter.hasAction(BluetoothAdapter.ACTION_STATE_CHANGED) || it.intentFilter.hasAction(LocationManager.PROVIDERS_CHANGED_ACTION)
+        }
+        val before = listening()
+        val prompt = ConnectivityPromptDialogFragment().also { it.show(activity.supportFragmentManager, null) }
+        Screen.idle()
+        val bluetoothButton = prompt.requireView().findViewById<Button>(unnamed.R.id.bluetoothActivationButton)
+        val locationButton = prompt.requireView().findViewById<Button>(unnamed.R.id.locationActivationButton)
+        Screen.idleWhile(100, 20) { !locationButton.isEnabled || bluetoothButton.isEnabled }
+        assertTrue(locationButton.isEnabled)
+        assertFalse(bluetoothButton.isEnabled)
+
+        location.setLocationEnabled(true)
+        app.sendBroadcast(Intent(LocationManager.PROVIDERS_CHANGED_ACTION))
+        Screen.idleWhile(100, 20) { locationButton.isEnabled }
+        assertFalse(locationButton.isEnabled)
+        bluetooth.setEnabled(false)
+        app.sendBroadcast(Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF))
+        Screen.idleWhile(100, 20) { !bluetoothButton.isEnabled }
+        assertTrue(bluetoothButton.isEnabled)
+
+        prompt.dismiss()
+        Screen.idleWhile(100, 20) { listening() > before }
+        assertEquals(before, listening())
+    }
+
+    /**
+     * ST1: the stores' map as the free game's not-in-store sheet opens it: its title, the map's view (a device's
+     * Play services draw the map and its stores; here the view stays empty), and back leaves it.
+     */
+    @Test
+    fun theStoresMapOpensAndGoesBack() {
+        val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
+        allowStoreDetection(activity)
+        val nav = (activity.supportFragmentManager.findFragmentById(gr.dorberen.store.R.id.navHostFragment) as androidx.navigation.fragment.NavHostFragment).navController
+        val before = nav.currentDestination?.id
+        nav.navigate(gr.dorberen.store.R.id.storesFragment)
+        Screen.await(activity, "Stores")
+        val stores = nav.currentBackStackEntry!!
+        assertEquals(gr.dorberen.store.R.id.storesFragment, stores.destination.id)
+        activity.findViewById<android.view.View>(gr.dorberen.store.R.id.backButton).performClick()
+        Screen.idle()
+        assertEquals(before, nav.currentDestination?.id)
     }
 }

@@ -2,8 +2,11 @@ package gr.dorberen.store.stores
 
 import android.Manifest
 import android.bluetooth.BluetoothManager
+import android.content.BroadcastReceiver
 import android.content.Context
+import android.content.Intent
 import android.location.LocationManager
+import android.net.ConnectivityManager
 import com.kontakt.sdk.android.ble.manager.BeaconDevice
 import com.kontakt.sdk.android.ble.manager.BeaconResult
 import com.kontakt.sdk.android.ble.manager.EddystoneData
@@ -161,15 +164,62 @@ class ValnevikCallsTest {
         assertEquals(emptyList<Any>(), ShadowLog.getLogsForTag("ValnevikSdk").map { it.msg })
     }
 
-    /** VN12: the beacon reader's logs are off; switching them on is refused while the SDK's beacon_logs_enabled feature is off. */
+    /**
+     * VN12: the beacon reader's logs switch only while the SDK's beacon_logs_enabled feature is on: the
+     * app's SDK (no feature flags) keeps them off; a caller whose config turns the feature on switches them on and off.
+     */
     @Test
-    fun beaconLogsStayOffWithoutTheFeature() {
+    fun beaconLogsFollowTheFeature() {
         assertFalse(Valnevik.beaconLogsEnabled())
         Valnevik.controlBeaconLogging(true)
         assertFalse(Valnevik.beaconLogsEnabled())
+        ownSdk(mapOf("beacon_logs_enabled" to true)) { sdk, _, _ ->
+            sdk.controlBeaconLogging(true)
+            assertTrue(sdk.beaconLogsEnabled())
+            sdk.controlBeaconLogging(false)
+            assertFalse(sdk.beaconLogsEnabled())
+        }
     }
 
-    /** An SDK made and started by this test's application against the stand-in (the app's own, Valnevik, was started by the JVM's first application). */
+    /**
+     * An SDK that a caller makes and starts itself (with [config]) against the stand-in: [use] gets it with the
+     * receivers and network callbacks that its init registered; it is ended (terminate) whatever happens.
+     */
+    private fun ownSdk(
+        config: Any? = backendUrl(app.getString(R.string.valnevik_base_url)),
+        use: (DefaultSdkInterface, List<BroadcastReceiver>, List<ConnectivityManager.NetworkCallback>) -> Unit,
+    ) {
+        val connectivity = shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
+        val receivers = shadowOf(app).registeredReceivers.map { it.broadcastReceiver }.toSet()
+        val callbacks = connectivity.networkCallbacks.toSet()
+        val sdk = DefaultSdkInterface().also { it.init(app, "store-app", "store-app-secret", config) }
+        try {
+            use(
+                sdk,
+                shadowOf(app).registeredReceivers.map { it.broadcastReceiver }.filter { it !in receivers }.distinct(),
+                connectivity.networkCallbacks.filter { it !in callbacks },
+            )
+        } finally {
+            sdk.unsubscribe()
+            sdk.stopScanForBeacons()
+            Screen.idleWhile(20, 25) { true }
+            sdk.terminate(emptyList())
+        }
+    }
+
+    /** VN1, VN13: an SDK's init registers its system-event receiver and network callback; terminate unregisters both. */
+    @Test
+    fun terminateUnregistersWhatInitRegistered() {
+        val connectivity = shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
+        fun registered() = shadowOf(app).registeredReceivers.map { it.broadcastReceiver }.toSet() to connectivity.networkCallbacks.toSet()
+        val before = registered()
+        ownSdk { _, receivers, callbacks ->
+            assertTrue(receivers.isNotEmpty() && shadowOf(app).registeredReceivers.any { it.broadcastReceiver in receivers && it.intentFilter.hasAction(Intent.ACTION_AIRPLANE_MODE_CHANGED) })
+            assertEquals(1, callbacks.size)
+        }
+        assertEquals(before, registered())
+    }
+
     /** Errors: before init every call with a callback is told NotInitialized; with Bluetooth off a raw scan is refused. */
     @Test
     fun refusals() {

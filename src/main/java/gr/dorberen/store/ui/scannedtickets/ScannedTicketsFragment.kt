@@ -9,15 +9,14 @@ import androidx.navigation.fragment.findNavController
 import gr.dorberen.store.ui.findsuccess.model.TicketUiGame
 import unnamed.AppTheme
 import unnamed.BaseFragment
-import unnamed.DateFormatter
-import unnamed.PermissionUtil
 import unnamed.ScannedTicketsBinding
 import unnamed.StringRes
 import unnamed.ThemeMode
 import unnamed.navigateToIdSafely
 import unnamed.getStatusBarHeight
-import unnamed.scanTicketsScreen
-import unnamed.toMillis
+import unnamed.ScanTicketsScreen
+import unnamed.dateTimeToMillis
+import unnamed.showDatePicker
 
 class ScannedTicketsFragment : BaseFragment<ScannedTicketsBinding>() {
     private val viewModel: ScannedTicketsViewModel by viewModels()
@@ -70,8 +69,8 @@ class ScannedTicketsFragment : BaseFragment<ScannedTicketsBinding>() {
 
         binding.composeView.setContent {
             AppTheme {
-                scanTicketsScreen(
-                    scannedTicketsViewModel = viewModel
+                ScanTicketsScreen(
+                    viewModel = viewModel
                 )
             }
         }
@@ -97,15 +96,13 @@ class ScannedTicketsFragment : BaseFragment<ScannedTicketsBinding>() {
      * the filter as it is.
      */
     private fun showDatePickerDialog(unit: Unit) {
-        PermissionUtil.showDatePicker(
-            context = requireContext(),
-            showTime = false,
-            showDateOfBirth = true,
+        requireContext().showDatePicker(
+            maxDate = true,
             onDateSelected = { _, year, month, dayOfMonth ->
-                val millis = DateFormatter.toMillis(year, month, dayOfMonth, 0, 0, 0)
+                val millis = dateTimeToMillis(year, month, dayOfMonth, 0, 0, 0)
                 viewModel.filterByDate(millis)
             },
-            onCancelled = { }
+            onCancelListener = { }
         )
     }
 
@@ -113,9 +110,8 @@ class ScannedTicketsFragment : BaseFragment<ScannedTicketsBinding>() {
      * The triple holds destination id, arguments and nav options, in that order.
      */
     private fun navigateToDialog(navigationTriple: Triple<Int, Bundle?, NavOptions?>) {
-        navigateToIdSafely(
-            navController = findNavController(),
-            destinationId = navigationTriple.first,
+        findNavController().navigateToIdSafely(
+            destinationResId = navigationTriple.first,
             args = navigationTriple.second,
             navOptions = navigationTriple.third
         )

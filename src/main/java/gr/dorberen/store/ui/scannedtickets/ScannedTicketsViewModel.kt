@@ -97,7 +97,7 @@ class ScannedTicketsViewModel(
 
     fun filterByDate(millis: Long) {
         // Reduced to a day string, so the filter matches tickets by day and drops the time of day.
-        val formattedDate = formatMillis(millis, DAY_MONTH_YEAR_FORMAT)
+        val formattedDate = millis.formatMillis(DAY_MONTH_YEAR_FORMAT)
         _date.value = formattedDate
         selectedDate = formattedDate
         applyFilters(selectedGame, formattedDate, false)
@@ -128,7 +128,7 @@ class ScannedTicketsViewModel(
         return ScannedTicketsPagingSource(
             getScannedTicketsUseCase,
             scannedTicketsUIMapper,
-            onPageLoaded = { all ->
+            cacheTicketsCallback = { all ->
                 allTickets = all
             }
         )

@@ -9,7 +9,7 @@ import gr.dorberen.store.ui.findsuccess.model.TicketUiGame
 import unnamed.ComposeBottomSheetFragment
 import unnamed.DialogBasicContent
 import unnamed.DialogBasicUI
-import unnamed.gameSelectionScreen
+import unnamed.GameSelectionScreen
 
 class GameSelectionDialogFragment : ComposeBottomSheetFragment() {
 
@@ -24,10 +24,10 @@ class GameSelectionDialogFragment : ComposeBottomSheetFragment() {
     }
 
     private fun setupViews() {
-        composeView()?.setContent {
+        getComposeViewOrNull()?.setContent {
             DialogBasicUI {
-                DialogBasicContent(onCloseClick = ::onCloseClick) {
-                    gameSelectionScreen(viewModel)
+                DialogBasicContent(onClick = ::onCloseClick) {
+                    GameSelectionScreen(viewModel)
                 }
             }
         }
