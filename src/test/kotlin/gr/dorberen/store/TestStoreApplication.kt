@@ -3,6 +3,7 @@ package gr.dorberen.store
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import gr.dorberen.store.framework.db.AppDatabase
+import gr.dorberen.store.stub.Backend
 import org.robolectric.TestLifecycleApplication
 import unnamed.StoreState
 import unnamed.StoreStateHolder
@@ -21,6 +22,8 @@ class TestStoreApplication : StoreApplication(), TestLifecycleApplication {
     }
 
     override fun onCreate() {
+        // The app talks to this sandbox's stand-in from its start (the last sandbox's may be left pointed at).
+        Backend.start()
         // Firebase keeps its apps across the tests of one JVM; each test's application starts its own.
         FirebaseApp.clearInstancesForTest()
         FirebaseApp.initializeApp(this, FirebaseOptions.Builder().setApplicationId("1:100000000000:android:0000000000000001")

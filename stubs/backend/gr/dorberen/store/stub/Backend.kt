@@ -140,6 +140,10 @@ class Backend private constructor(private val server: HttpServer) {
             }
         }
 
-        fun start(): Backend = instance
+        /**
+         * This one, with `store.backend` pointed at it again: each Robolectric sandbox (a test class with shadows
+         * of its own) loads its own stand-in, and the setting is the JVM's.
+         */
+        fun start(): Backend = instance.also { System.setProperty("store.backend", it.url) }
     }
 }

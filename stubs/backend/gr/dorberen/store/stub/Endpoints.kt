@@ -10,6 +10,9 @@ import java.util.UUID
 object Endpoints {
     private const val RETAIL = "retailapi.example"
 
+    /** The app settings' disable_clones: 1 has the app refuse a cloned copy or one outside the phone's main user (a test sets it). */
+    @Volatile var disableClones = 0
+
     fun install(b: Backend) {
         // OnboardingApi: session, password (registration and OTP: OnboardingEndpoints)
         b.route("GET", "$RETAIL/byod/oidc/time") { b.ok(mapOf("time" to System.currentTimeMillis())) }
@@ -63,7 +66,7 @@ object Endpoints {
             b.ok(mapOf(
                 "splash" to listOf(mapOf("id" to "welcome", "img" to mapOf("en" to "/splash/welcome.png", "gr" to "/splash/welcome.png"),
                     "url" to mapOf("en" to "https://store.example/en", "gr" to "https://store.example/el"))),
-                "settings" to mapOf("chat_visible" to 0, "splash_banners_always_visible" to 0, "disable_clones" to 0),
+                "settings" to mapOf("chat_visible" to 0, "splash_banners_always_visible" to 0, "disable_clones" to disableClones),
             ))
         }
     }

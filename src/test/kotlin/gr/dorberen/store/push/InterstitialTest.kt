@@ -13,18 +13,21 @@ import gr.dorberen.store.ui.app.AppActivity
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import unnamed.InterstitialWebFragment
+import unnamed.PushManager
 
-/** SV7/SV8/PX10: the push backend's app-open interstitial, shown over the app as a session starts, with its links and close bridge. */
+/** SV7/SV8/PX10/PX12: the push backend's app-open interstitial, shown over the app as a session starts, with its links and close bridge. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowLoadingWebView::class])
 class InterstitialTest {
@@ -76,5 +79,26 @@ class InterstitialTest {
         val web = webView(activity)
         assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "pribelix://location-no"))
         assertTrue(activity.isFinishing)
+    }
+
+    /**
+     * PX12: the interstitial shown at a session's start holds the SDK's queue, so the next session's one
+     * waits; the host's onSessionStart() takes the shown one off the queue and the waiting one shows.
+     */
+    @Test
+    fun theHostsSessionStartShowsTheWaitingInterstitial() {
+        interstitialIntent()
+        val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+        val started = { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.takeIf { it.component?.className == OLInterstitialActivity::class.java.name } }
+        process.handleLifecycleEvent(Lifecycle.Event.ON_START)
+        try {
+            ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS)
+            Screen.idleWhile(40, 25) { true }
+            assertNull(started())
+            PushManager.instance.onSessionStart()
+            assertEquals(page, Screen.awaitValue(started).getStringExtra("htmlContent"))
+        } finally {
+            process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+        }
     }
 }

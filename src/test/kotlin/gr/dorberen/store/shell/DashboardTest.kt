@@ -28,11 +28,16 @@ import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import gr.dorberen.store.domain.splash.security.entity.OemException
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import androidx.core.os.bundleOf
+import gr.dorberen.store.stub.Endpoints
 import unnamed.RunningTimer
 import unnamed.UserBalanceBroadcast
 
@@ -131,5 +136,30 @@ class DashboardTest {
         popup.semanticsOwner.unmergedRootSemanticsNode.children.first().config[SemanticsActions.OnClick].action!!.invoke()
         Screen.idleWhile(40, 25) { "Store offer" in Screen.texts(activity) }
         assertFalse("Store offer" in Screen.texts(activity))
+    }
+
+    /**
+     * SH4: an hour after the app comes to the front its fraud check runs (the timer the activity
+     * starts): this host keeps the app's files outside the phone's main user, which the check takes
+     * for an OEM copy: it is recorded, and with the settings refusing such copies the message shows its code.
+     */
+    @Test
+    @Config(shadows = [ShadowTimerFactory::class, ShadowCrashlytics::class])
+    fun theFraudCheckShowsItsMessageAnHourAfterTheStart() {
+        Backend.start()
+        val (activity, _) = appGraph(R.id.completionFragment, bundleOf("messageRes" to unnamed.R.string.positiveButtonText))
+        Screen.idle()
+        val message = activity.getString(unnamed.R.string.errorDialogMessage, "M110")
+        Endpoints.disableClones = 1
+        ShadowCrashlytics.recorded.clear()
+        try {
+            ShadowLooper.idleMainLooper(59, TimeUnit.MINUTES)
+            assertFalse(message in Screen.texts(activity))
+            ShadowLooper.idleMainLooper(1, TimeUnit.MINUTES)
+            Screen.await(activity, message)
+            assertTrue(ShadowCrashlytics.recorded.single() is OemException)
+        } finally {
+            Endpoints.disableClones = 0
+        }
     }
 }
