@@ -278,6 +278,7 @@ class StoreComponent(private val application: Application) :
             "InboxModule",
             "NumericsApiProvider",
             "FreeGameModule",
+            "OpapPlayModule",
         ).map { "unnamed.$it" }
 
         /** Interfaces bound to the class that implements them, where the name is not the interface's + Impl. */

@@ -136,6 +136,7 @@ class Backend private constructor(private val server: HttpServer) {
                 OpenWagersEndpoints.install(backend)
                 MoreEndpoints.install(backend)
                 EurojackpotEndpoints.install(backend)
+                OpapPlayEndpoints.install(backend)
                 System.setProperty("store.backend", backend.url)
             }
         }

@@ -30,7 +30,7 @@ class OpapPlayGamesFragment : BaseFragment<FragmentOpapPlayGamesBinding>() {
         observeEvents()
 
         // Runs on every view creation, so games reload when returning to this screen.
-        viewModel.loadGames()
+        viewModel.initGames()
     }
 
     private fun setupViews() {
@@ -53,10 +53,10 @@ class OpapPlayGamesFragment : BaseFragment<FragmentOpapPlayGamesBinding>() {
         viewModel.apply {
             // Observers tied to the view lifecycle are removed when the view is destroyed, so
             // recreating the view never stacks duplicate observers.
-            navigationEvent.observe(viewLifecycleOwner) {
+            navigation.observe(viewLifecycleOwner) {
                 navigate(it)
             }
-            navigateUpEvent.observe(viewLifecycleOwner) {
+            refreshEvents.observe(viewLifecycleOwner) {
                 navigateUp(it)
             }
         }

@@ -453,7 +453,7 @@ class OpapPlayGamesViewModel(
         val isActive = anyFilterSet || spicinessEnabled || paylinesEnabled
         _filtersActive.value = isActive
         // Reset should be enabled when filters are active OR when values have changed from defaults
-        _resetEnabled.o(isActive
+        _resetEnabled.setValue(isActive
                 || spiciness > 1f
                 || paylines > 5f
                 || hasAppliedFilters)

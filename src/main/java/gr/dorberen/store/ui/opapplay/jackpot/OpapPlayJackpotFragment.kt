@@ -43,7 +43,7 @@ class OpapPlayJackpotFragment : BaseBindingFragment<FragmentOpapPlayJackpotBindi
     fun getTitleRes(): Int? = AppResources.jackpotTitle
     fun getNavigationIconRes(): Int? = AppResources.navigationIcon
 
-    override fun getStatusBarType(): ThemeMode? = ThemeMode.DARK
+    override fun getStatusBarType(): ThemeMode = ThemeMode.DARK
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -55,7 +55,7 @@ class OpapPlayJackpotFragment : BaseBindingFragment<FragmentOpapPlayJackpotBindi
     }
 
     private fun setupViews() {
-        binding.composeView.apply {
+        getBinding().composeView.apply {
             // Releases the composition when the view is destroyed, even while the fragment stays
             // on the back stack.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnLifecycleDestroyed(viewLifecycleOwner))

@@ -21,7 +21,7 @@ class OpapPlayLobbyFragment : BaseBindingFragment<FragmentLobbyBinding>() {
 
     override fun createBinding(): FragmentLobbyBinding = FragmentLobbyBinding.inflate(layoutInflater)
 
-    override fun isFullScreen(): Boolean = true
+    fun isFullScreen(): Boolean = true
 
     override fun getStatusBarColorRes(): Int? = AppColors.lobbyStatusBar
 
@@ -58,7 +58,7 @@ class OpapPlayLobbyFragment : BaseBindingFragment<FragmentLobbyBinding>() {
     }
 
     private fun setupViews() {
-        binding.composeView.apply {
+        getBinding().composeView.apply {
             // Disposes the composition with the fragment's view, not the fragment, which can
             // outlive it on the back stack.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnLifecycleDestroyed(viewLifecycleOwner))

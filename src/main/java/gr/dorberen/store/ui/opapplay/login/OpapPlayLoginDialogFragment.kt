@@ -50,8 +50,8 @@ class OpapPlayLoginDialogFragment : ComposeBottomSheetFragment() {
                     LoginDialogLayout({ onCloseClicked(Unit) }) {
                         LoginScreen(
                             viewModel::onLoginClicked,
-                            viewModel::onSkipLoginClicked,
-                            viewModel::onTermsClicked
+                            viewModel::onDismiss,
+                            viewModel::openWebPage
                         )
                     }
                 }
@@ -88,7 +88,7 @@ class OpapPlayLoginDialogFragment : ComposeBottomSheetFragment() {
         }
     }
 
-    private fun showRemainingAttemptsAlertDialog(params: Triple<Int, String, String>) {
+    private fun showRemainingAttemptsAlertDialog(params: Triple<Int, String?, String?>) {
         // first is a string resource id; second and third fill its format arguments.
         val message = getString(params.first, params.second, params.third)
         showAlertDialog(message)

@@ -13,7 +13,7 @@ class OpapPlayPlayRewardsDialogFragment : ComposeBottomSheetFragment() {
             AppTheme {
 
                 PlayRewardsContent {
-                    t()
+                    dismissDialog()
                 }
             }
         }

@@ -27,15 +27,15 @@ class OpapPlayRewardsExpiringDialogFragment : ComposeBottomSheetFragment() {
     }
 
     private fun onCloseClick() {
-        t()
+        dismissDialog()
     }
 
     private fun loadRewards() {
-        viewModel.fetchExpiringRewards()
+        viewModel.refreshErrorMessage()
     }
 
     private fun setupViews() {
-        composeContainer()?.setContent {
+        getComposeViewOrNull()?.setContent {
             DialogTheme {
                 DialogContainer(
                     Modifier
@@ -49,7 +49,7 @@ class OpapPlayRewardsExpiringDialogFragment : ComposeBottomSheetFragment() {
                 ) {
                     // This is null until the LiveData holds a value, so the content first receives
                     // null.
-                    val expiringText by viewModel.expiringRewardsText().observeAsState()
+                    val expiringText by viewModel.errorMessage.observeAsState()
                     RewardsExpiringContent(expiringText)
                 }
             }

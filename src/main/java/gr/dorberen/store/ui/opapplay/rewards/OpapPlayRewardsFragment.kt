@@ -15,6 +15,7 @@ import unnamed.OpapPlayRewardsBinding
 import unnamed.RewardsScreen
 import unnamed.ThemeMode
 import unnamed.StringRes
+import unnamed.navigateToAction
 
 class OpapPlayRewardsFragment : BaseBindingFragment<OpapPlayRewardsBinding>() {
 
@@ -72,7 +73,7 @@ class OpapPlayRewardsFragment : BaseBindingFragment<OpapPlayRewardsBinding>() {
     }
 
     private fun setupViews() {
-        val composeView: ComposeView = binding.composeView
+        val composeView: ComposeView = getBinding().composeView
         composeView.apply {
             // Disposes the composition with the view, not the fragment, so a view recreated after
             // returning from the back stack starts a fresh composition.

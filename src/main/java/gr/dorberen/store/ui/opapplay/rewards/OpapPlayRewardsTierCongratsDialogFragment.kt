@@ -12,6 +12,7 @@ import unnamed.ComposeBottomSheetFragment
 import unnamed.LayoutIds
 import unnamed.NavIds
 import unnamed.RewardsTierCongratsContent
+import unnamed.buildDefaultNavOptions
 import unnamed.navigateToId
 
 class OpapPlayRewardsTierCongratsDialogFragment : ComposeBottomSheetFragment() {

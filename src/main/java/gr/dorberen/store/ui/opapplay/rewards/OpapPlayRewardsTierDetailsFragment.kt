@@ -69,7 +69,7 @@ class OpapPlayRewardsTierDetailsFragment : BaseFragment<RewardsBinding>() {
                     // This is null until tierInfo first holds a value, so TierDetailsContent
                     // receives a missing tier at first.
                     val tierInfo by viewModel.tierInfo.observeAsState()
-                    TierDetailsContent(tierInfo, onHomeClicked = { viewModel.onHomeClicked() })
+                    TierDetailsContent(tierInfo, onHomeClicked = { viewModel.triggerUnitEvent() })
                 }
             }
         }

@@ -71,7 +71,7 @@ class OpapPlayRewardsTiersFragment : BaseFragment<RewardsBinding>() {
                 ThemedSurface {
                     // The content holds no tier state. Only the home and terms callbacks reach the
                     // shared view model.
-                    TiersContent(onHomeClicked = viewModel::onHomeClicked, onTermsClicked = viewModel::onTermsClicked)
+                    TiersContent(onHomeClicked = viewModel::triggerUnitEvent, onTermsClicked = viewModel::openLoyaltyPage)
                 }
             }
         }

@@ -15,8 +15,8 @@ import unnamed.StoreLocatorScreen
 import unnamed.ThemeMode
 import unnamed.ViewModelLazies
 import unnamed.navigateToAction
-import unnamed.openInBrowser
-import unnamed.openMaps
+import unnamed.openGoogleMapsNavigation
+import unnamed.openUrlInBrowserFromContext
 
 class OpapPlayStoreLocatorFragment : BaseBindingFragment<StoreLocatorBinding>() {
 
@@ -35,7 +35,7 @@ class OpapPlayStoreLocatorFragment : BaseBindingFragment<StoreLocatorBinding>() 
         )
     }
 
-    override fun isFullScreen(): Boolean = true
+    fun isFullScreen(): Boolean = true
     override fun getStatusBarType(): ThemeMode = ThemeMode.DARK
     override fun getStatusBarColorRes(): Int? = AppColors.statusBar
     override fun getNavigationBarColorRes(): Int? = AppColors.navigationBar
@@ -60,7 +60,7 @@ class OpapPlayStoreLocatorFragment : BaseBindingFragment<StoreLocatorBinding>() 
     }
 
     private fun setupViews() {
-        val composeView = binding().composeView
+        val composeView = getBinding().composeView
         composeView.setContent {
             // The composition lives as long as the view lifecycle, not the window attachment, so
             // it survives detach and reattach.
@@ -77,10 +77,10 @@ class OpapPlayStoreLocatorFragment : BaseBindingFragment<StoreLocatorBinding>() 
         with(viewModel.value) {
             // Observers tied to the view lifecycle are removed when the view is destroyed, so a
             // recreated view does not register duplicates.
-            navigationEvent().observe(viewLifecycleOwner, ::navigate)
-            navigateUpEvent().observe(viewLifecycleOwner, ::navigateUp)
-            externalBrowserEvent().observe(viewLifecycleOwner, ::showExternalBrowser)
-            googleMapsEvent().observe(viewLifecycleOwner, ::showGoogleMaps)
+            navigation.observe(viewLifecycleOwner, ::navigate)
+            refreshEvent.observe(viewLifecycleOwner, ::navigateUp)
+            storeId.observe(viewLifecycleOwner, ::showExternalBrowser)
+            storeLocation.observe(viewLifecycleOwner, ::showGoogleMaps)
         }
     }
 
@@ -97,14 +97,14 @@ class OpapPlayStoreLocatorFragment : BaseBindingFragment<StoreLocatorBinding>() 
      */
     private fun showExternalBrowser(storeId: String) {
         val url = String.format("https://stores.example/Store/%s", storeId)
-        activity?.openInBrowser(url)
+        activity?.openUrlInBrowserFromContext(url)
     }
 
     /**
      * The pair is passed in order, first then second, with no range check.
      */
     private fun showGoogleMaps(coordinates: Pair<Double, Double>) {
-        activity?.openMaps(
+        activity?.openGoogleMapsNavigation(
             coordinates.first,
             coordinates.second,
         )

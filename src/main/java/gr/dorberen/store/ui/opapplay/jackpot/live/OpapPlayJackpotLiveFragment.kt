@@ -13,7 +13,7 @@ import unnamed.BaseFragment
 import unnamed.FragmentJackpotLiveBinding
 import unnamed.LiveStreamScreen
 import unnamed.ResIds
-import unnamed.ResourceUtils
+import unnamed.getStatusBarHeight
 import unnamed.ThemeMode
 class OpapPlayJackpotLiveFragment : BaseFragment<FragmentJackpotLiveBinding>() {
 
@@ -40,7 +40,7 @@ class OpapPlayJackpotLiveFragment : BaseFragment<FragmentJackpotLiveBinding>() {
         binding.composeView.run {
             // Keep the content below the status bar.
             val localResources = resources
-            val topStatusBarMargin = ResourceUtils.getStatusBarHeight(localResources)
+            val topStatusBarMargin = localResources.getStatusBarHeight()
             setPadding(paddingLeft, topStatusBarMargin, paddingRight, paddingBottom)
             // Tie disposal to the view lifecycle, not the fragment, so the composition is released
             // when the view is destroyed while the fragment stays on the back stack.

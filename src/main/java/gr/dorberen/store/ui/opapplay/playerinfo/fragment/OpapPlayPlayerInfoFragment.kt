@@ -59,8 +59,8 @@ class OpapPlayPlayerInfoFragment :
 
                     PlayerInfoScreen(
                         playerInfoUiState,
-                        viewModel::onHomeClicked,
-                        viewModel::onLogoutClicked,
+                        viewModel::emitRefresh,
+                        viewModel::logout,
                         viewModel::initPlayerInfo
                     )
                 }
@@ -72,8 +72,8 @@ class OpapPlayPlayerInfoFragment :
         viewModel.apply {
             // Observing with viewLifecycleOwner drops these observers when the view is destroyed,
             // so a recreated view never gets duplicate navigation calls.
-            refreshEvent.observe(viewLifecycleOwner, ::navigateUp)
-            logoutEvent.observe(viewLifecycleOwner, ::navigateToLobby)
+            refreshEventLive.observe(viewLifecycleOwner, ::navigateUp)
+            logoutEventLive.observe(viewLifecycleOwner, ::navigateToLobby)
         }
     }
 
