@@ -9,18 +9,36 @@ import gr.dorberen.store.login.host
 import gr.dorberen.store.ui.app.AppActivity
 import gr.dorberen.store.ui.leaderboard.fragment.LeaderboardFragment
 import gr.dorberen.store.stub.Backend
+import gr.dorberen.store.stub.LoyaltyEndpoints
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.TimeUnit
 
 /** The loyalty extras that the store lobby and the loyalty graph lead to, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class LoyaltyExtrasTest {
     private val backend = Backend.start()
+
+    /** LY17: a member whose tier went up in the week's review is told so over the store lobby, with the new tier's name. */
+    @Test
+    fun aMemberWhoseTierWentUpIsToldOverTheStoreLobby() {
+        LoyaltyEndpoints.tierChanges["306900000941"] = "up" to "3"
+        val (activity, nav) = openStoreLobby(backend, "306900000941", loyalty = true)
+        // the lobby's first load keeps the player's number, which the review's request sends; the lobby's view comes
+        // again (the member back from the loyalty section) and asks for the week's review
+        nav.navigate(R.id.loyaltyLobbyFragment)
+        Screen.await(activity, activity.getString(R.string.loyaltyLobbyTitle))
+        nav.popBackStack()
+        Screen.await(activity, activity.getString(unnamed.R.string.loyalty_tier_adjustment_up, "Gold"))
+        // the lobby's loads that the view's return started finish before the next test (their progress is app-wide)
+        repeat(40) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(25) }
+    }
 
     /**
      * LD1: the leaderboard (no graph names it yet: opened in the app's nav host as its destination) shows its message
