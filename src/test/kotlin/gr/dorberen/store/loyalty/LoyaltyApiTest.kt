@@ -132,7 +132,7 @@ class LoyaltyApiTest {
         val reward = setup("306900000304")
         assertEquals(0.5f, reward.amount)
         assertEquals(LoyaltyPrizeCategory.DAILY_REWARDS, reward.prize!!.category)
-        assertEquals("#FFB300", reward.config!!.single().startColor)
+        assertEquals("#FFB300", reward.config!!.first { it.type == reward.prize!!.type }.startColor)
         assertEquals("403", errorCode { setup("306900000305") })
 
         assertEquals("200", claim())
