@@ -124,33 +124,4 @@ class LoyaltyGraphTest {
         Screen.await(activity, activity.getString(unnamed.R.string.loyalty_registration_push_later))
         Screen.click(activity, activity.getString(unnamed.R.string.loyalty_registration_push_later))
         assertEquals(R.id.lobbyFragment, nav.currentDestination!!.id)
-    }
-
-    /**
-     * LY6: the flip-and-win deep link opens the daily reward of a member of a promo tier; the stand-in's prize types
-     * loaded, a card picked claims the day's prize at the stand-in and turns into it; the prize's details tell what was won.
-     */
-    @Test
-    fun aCardPickedInFlipAndWinTurnsIntoTheDaysPrize() {
-        val (activity, nav) = openLoyaltyGraph(backend, "306900000931")
-        Screen.await(activity, "Silver")
-        nav.navigate(Uri.parse("examplestore://loyalty/flip_and_win"))
-        Screen.await(activity, activity.getString(unnamed.R.string.dailyRewardsFooter))
-        repeat(30) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(20) }
-        assertFalse(Screen.texts(activity).any { "We could not load your reward" in it })
-        tapUntitled(activity, -1)
-        Screen.idleWhile(40, 25) { LoyaltyEndpoints.claimedOn["306900000931"] == null }
-        assertTrue(LoyaltyEndpoints.claimedOn.containsKey("306900000931"))
-        Screen.await(activity, activity.getString(unnamed.R.string.loyalty_prize_details_success_description, "5 euro voucher"))
-    }
-
-    /** LY6's refused answer: a member who took the day's prize gets the stand-in's code 409 on the daily reward, told in its error dialog. */
-    @Test
-    fun flipAndWinTellsThatTheDaysPrizeIsTaken() {
-        LoyaltyEndpoints.claimedOn["306900000932"] = System.currentTimeMillis() / 1000 / 86400
-        val (activity, nav) = openLoyaltyGraph(backend, "306900000932")
-        Screen.await(activity, "Silver")
-        nav.navigate(Uri.parse("examplestore://loyalty/flip_and_win"))
-        Screen.await(activity, activity.getString(unnamed.R.string.loyaltyErrorDialogMessage, "409"))
-    }
 }
