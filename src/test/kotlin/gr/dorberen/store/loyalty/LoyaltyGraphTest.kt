@@ -124,4 +124,5 @@ class LoyaltyGraphTest {
         Screen.await(activity, activity.getString(unnamed.R.string.loyalty_registration_push_later))
         Screen.click(activity, activity.getString(unnamed.R.string.loyalty_registration_push_later))
         assertEquals(R.id.lobbyFragment, nav.currentDestination!!.id)
+    }
 }
