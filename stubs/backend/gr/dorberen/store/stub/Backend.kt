@@ -102,7 +102,7 @@ class Backend private constructor(private val server: HttpServer) {
             Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java)
         )
 
-        /** The stand-in of this sandbox, started on a free port. */
+        /** The one stand-in of this JVM, started on a free port, with `store.backend` pointing at it. */
         val instance: Backend by lazy {
             val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
             Backend(server).also { backend ->
@@ -137,6 +137,7 @@ class Backend private constructor(private val server: HttpServer) {
                 MoreEndpoints.install(backend)
                 EurojackpotEndpoints.install(backend)
                 OpapPlayEndpoints.install(backend)
+                System.setProperty("store.backend", backend.url)
             }
         }
 
