@@ -111,16 +111,6 @@ fun Fragment.showTextDialog(
         .show()
 }
 
-/** Shows [message] with an OK button. */
-fun Fragment.showAlertDialog(message: String, onPositive: () -> Unit = {}) {
-    AlertDialog
-        .Builder(requireContext())
-        .setMessage(message)
-        .setPositiveButton(R.string.positiveButtonText) { _, _ -> onPositive() }
-        .setOnCancelListener { onPositive() }
-        .show()
-}
-
 fun Fragment.showAlertDialog(
     @StringRes stringRes: Int,
     isCancellable: Boolean = true,

@@ -3,6 +3,7 @@ package unnamed
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -29,10 +30,21 @@ import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.Fragment
 import androidx.navigation.NavArgs
 import androidx.viewbinding.ViewBinding
 import gr.dorberen.store.R
 import gr.dorberen.store.ui.opapplay.lobby.OpapPlayLobbyViewModel
+
+/** Shows [message] with an OK button. */
+fun Fragment.showAlertDialog(message: String, onPositive: () -> kotlin.Unit = {}) {
+    AlertDialog
+        .Builder(requireContext())
+        .setMessage(message)
+        .setPositiveButton(R.string.positiveButtonText) { _, _ -> onPositive() }
+        .setOnCancelListener { onPositive() }
+        .show()
+}
 
 /** The app's theme around a screen's content. */
 @Composable

@@ -46,12 +46,12 @@ fun openStoreLobby(backend: Backend, msisdn: String, loyalty: Boolean): Pair<App
     return activity to nav
 }
 
-/** Taps the [index]th clickable Compose node of the screen that shows no text (the loyalty lobby's small icon buttons). */
+/** Taps the [index]th clickable Compose node of the screen that shows no text (the loyalty lobby's small icon buttons), counted from the last where negative. */
 fun tapUntitled(activity: AppActivity, index: Int) {
     fun views(view: View): Sequence<View> = sequenceOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
     fun nodes(node: SemanticsNode): Sequence<SemanticsNode> = sequenceOf(node) + node.children.asSequence().flatMap(::nodes)
     views(activity.window.decorView).filterIsInstance<ViewRootForTest>().flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
         .filter { SemanticsActions.OnClick in it.config && nodes(it).none { n -> SemanticsProperties.Text in n.config } }
-        .elementAt(index).config[SemanticsActions.OnClick].action!!.invoke()
+        .toList().let { it[if (index < 0) it.size + index else index] }.config[SemanticsActions.OnClick].action!!.invoke()
     Screen.idle()
 }

@@ -1,5 +1,6 @@
 package gr.dorberen.store.loyalty
 
+import android.net.Uri
 import gr.dorberen.store.R
 import gr.dorberen.store.Screen
 import gr.dorberen.store.stub.Backend
@@ -12,6 +13,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /** The loyalty graph (LoyaltyNavHost in lobby/fragment/LoyaltyLobbyFragment) and its screens, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
