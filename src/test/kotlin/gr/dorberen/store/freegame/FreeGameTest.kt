@@ -84,7 +84,7 @@ class FreeGameTest {
         assertEquals(R.id.freeGameBigWin, nav.currentDestination!!.id)
     }
 
-    /** FG7: outside a store (no store's beacon in range), Play opens the not-in-store sheet (its way to the store locator). */
+    /** FG7: outside a store (no store's beacon in range), Play opens the not-in-store sheet, whose button opens the store locator. */
     @Test
     fun outsideAStorePlayLeadsToTheStoreLocator() {
         openFreeGame("306900000967")
@@ -93,6 +93,9 @@ class FreeGameTest {
         Screen.click(activity, "Play")
         Screen.await(activity, "Find a store")
         assertEquals(R.id.notInStoreDestination, nav.currentDestination!!.id)
+        Screen.click(activity, "Find a store")
+        Screen.await(activity, "Stores")
+        assertEquals(R.id.storesFragment, nav.currentDestination!!.id)
     }
 
     /** FG3: the terms, accepted, lead on to the game's lobby. */
