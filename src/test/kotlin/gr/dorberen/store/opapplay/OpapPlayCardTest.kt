@@ -8,6 +8,7 @@ import gr.dorberen.store.stub.Backend
 import gr.dorberen.store.stub.OpapPlayEndpoints
 import gr.dorberen.store.ui.app.AppActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -76,6 +77,11 @@ class OpapPlayCardTest {
         nav.navigate(R.id.opapPlayJackpotLiveFragment)
         Screen.await(activity, "Live jackpot draw")
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.requestedOrientation)
+        Screen.click(activity, "Pause")
+        Screen.await(activity, "Play")
+        assertFalse(Screen.texts(activity).contains("Pause"))
+        Screen.click(activity, "Play")
+        Screen.await(activity, "Pause")
         Screen.click(activity, "Back")
         assertEquals(R.id.opapPlayLobbyFragment, nav.currentDestination?.id)
     }
