@@ -27,6 +27,10 @@ class OpapPlayLoginTest {
         assertEquals(R.id.opapPlayLoginDialogFragment, nav.currentDestination?.id)
         Screen.click(activity, "Not now")
         assertEquals(R.id.opapPlayLobbyFragment, nav.currentDestination?.id)
+        Screen.click(activity, "Games")
+        Screen.click(activity, "Terms and conditions")
+        assertEquals(R.id.webViewFragmentActivity, nav.currentDestination?.id)
+        assertEquals("https://loyalty.example/play/terms", nav.currentBackStackEntry?.arguments?.getString("url"))
     }
 
     @Test

@@ -110,6 +110,6 @@ class OpapPlayLoginViewModel(
         path: String
     ) {
         _navigateEvents.value =
-            R.id.webViewFragmentActivity to bundleOf("text" to "https://loyalty.example" + path)
+            R.id.webViewFragmentActivity to bundleOf("title" to "", "url" to "https://loyalty.example" + path)
     }
 }

@@ -121,11 +121,11 @@ class OpapPlayRewardsViewModel(
 
     /**
      * The path is appended with no separator, so it must bring its own leading slash. The full
-     * address is passed under the "text" key.
+     * address is passed under the "url" key, which the web page reads.
      */
     fun openLoyaltyPage(path: String) {
         _navigationWithArgs.value = Pair(IdResources.webViewDestination, bundleOf(
-            "text" to "$LOYALTY_BASE_URL$path"
+            "title" to "", "url" to "$LOYALTY_BASE_URL$path"
         ))
     }
 
