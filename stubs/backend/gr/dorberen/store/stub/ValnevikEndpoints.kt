@@ -7,7 +7,8 @@ import java.util.concurrent.ConcurrentHashMap
  * The stand-in's endpoints of the Valnevik SDK (com/valnevik/sdk/core/data/network: AuthApi,
  * ValnevikApi). Their paths are absolute, so they answer at the server's root, without a host.
  * The one registered application is the app's (res/values/strings_di2.xml); each store has its
- * beacons' EIDs, and a status is IN at the store whose EIDs the readings hold, else OUT.
+ * beacons' EIDs, and a status is IN at the store whose EIDs the readings hold, else OUT. Each session
+ * keeps the user ids (X-UserId, X-Alt-UserId) that its last request carried.
  */
 object ValnevikEndpoints {
 
@@ -20,6 +21,10 @@ object ValnevikEndpoints {
     )
     private val tokens = ConcurrentHashMap<String, String>()
     private val sessions = ConcurrentHashMap<String, Boolean>()
+    /** Each session's user id and alternative user id, as its last request sent them. */
+    val sessionUsers = ConcurrentHashMap<String, Pair<String?, String?>>()
+
+    private fun users(call: Backend.Call) = call.headers["X-USERID"] to call.headers["X-ALT-USERID"]
 
     fun install(b: Backend) {
         b.route("GET", "connectivitycheck.gstatic.com/generate_204") { Backend.Answer(204, null) }
@@ -37,15 +42,17 @@ object ValnevikEndpoints {
             stores.firstOrNull { it.uuid == call.path.split("/").last() }?.let { b.ok(json(it)) }
                 ?: Backend.Answer(404, mapOf("error_code" to "no_stores_found"))
         }
-        b.route("POST", "api/session/start/") {
+        b.route("POST", "api/session/start/") { call ->
             val session = UUID.randomUUID().toString()
             sessions[session] = true
+            sessionUsers[session] = users(call)
             b.ok(mapOf("session_id" to session, "store_id" to ""))
         }
         for (path in listOf("api/session/status/", "api/session/status/m5/", "api/session/verified-status/")) {
             b.route("POST", path) { call ->
-                if (sessions[call.body["session_id"]] != true) Backend.Answer(404, mapOf("error_code" to "session_not_found"))
-                else status(b, call)
+                val session = call.body["session_id"] as? String
+                if (session == null || sessions[session] != true) Backend.Answer(404, mapOf("error_code" to "session_not_found"))
+                else status(b, call).also { sessionUsers[session] = users(call) }
             }
         }
         b.route("POST", "api/session/stop/") { call ->

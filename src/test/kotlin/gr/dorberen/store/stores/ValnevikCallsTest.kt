@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothManager
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.SharedPreferences
 import android.location.LocationManager
 import android.net.ConnectivityManager
 import com.kontakt.sdk.android.ble.manager.BeaconDevice
@@ -27,6 +28,11 @@ import com.valnevik.sdk.Valnevik
 import com.valnevik.sdk.common.Failure
 import gr.dorberen.store.R
 import gr.dorberen.store.Screen
+import gr.dorberen.store.StoreApplication
+import gr.dorberen.store.StoreComponent
+import gr.dorberen.store.loyalty.openStoreLobby
+import gr.dorberen.store.stub.Backend
+import gr.dorberen.store.stub.ValnevikEndpoints
 import gr.dorberen.store.ui.app.AppActivity
 import java.util.UUID
 import java.util.concurrent.LinkedBlockingQueue
@@ -42,6 +48,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import unnamed.backendUrl
+import unnamed.getOrCreateUuid
 
 /** The Valnevik SDK's public calls, as the app makes them or as a caller of the SDK would. */
 @RunWith(RobolectricTestRunner::class)
@@ -152,6 +159,27 @@ class ValnevikCallsTest {
         Valnevik.stopScanForBeacons()
     }
 
+    /**
+     * VN9/VN10: the lobby identifies the logged-in player to the app's SDK (user id: the app's uuid; alternative
+     * id: the push tracking id, "1-" and the player id); the SDK's session requests in store 1001 carry both.
+     */
+    @Test
+    fun theSessionCarriesTheLobbysUserIds() {
+        val msisdn = "306926000026"
+        val (activity, _) = openStoreLobby(Backend.start(), msisdn, loyalty = false)
+        val component = (activity.application as StoreApplication).generatedComponent() as StoreComponent
+        val ids = component.get(SharedPreferences::class.java).getOrCreateUuid() to "1-P" + msisdn.takeLast(6)
+        try {
+            enterStore(activity)
+            Screen.idleWhile(400, 25) { ids !in ValnevikEndpoints.sessionUsers.values }
+            assertTrue("${ValnevikEndpoints.sessionUsers.values} carry $ids", ids in ValnevikEndpoints.sessionUsers.values)
+        } finally {
+            // the app's session ends, as when the app is paused (the next test's app starts its own)
+            Valnevik.unsubscribe()
+            Screen.idleWhile(20, 25) { true }
+        }
+    }
+
     /** VN11: the SDK's logs reach logcat while enabled, and nothing after they are disabled. */
     @Test
     fun sdkLogsFollowTheSetting() {
@@ -218,6 +246,65 @@ class ValnevikCallsTest {
             assertEquals(1, callbacks.size)
         }
         assertEquals(before, registered())
+    }
+
+    private val inStore = { it: Any -> (it as? StatusResult)?.let { r -> r.status to r.storeCode } == (Status.IN to "1001") }
+
+    /**
+     * An SDK of its own ([ownSdk]) subscribed with store 1001's beacon in range, in the store: [use] gets it, its
+     * network callbacks, and the next update of its observer that passes a check (in [tries] passes; else all seen).
+     */
+    private fun inStoreSdk(use: (DefaultSdkInterface, List<ConnectivityManager.NetworkCallback>, (Int, (Any) -> Boolean) -> Any) -> Unit) {
+        allowScanning()
+        val eids = listOf(EddystoneData("ns", "instance", "eid-s001-a", "k1", rssi = -60, distance = 1.0, txPower = -59))
+        ownSdk { sdk, _, callbacks ->
+            val updates = LinkedBlockingQueue<Any>()
+            val seen = mutableListOf<Any>()
+            fun next(tries: Int, until: (Any) -> Boolean): Any {
+                repeat(tries) {
+                    Screen.idle()
+                    ProximityManagerFactory.created.forEach { it.feed(eids) }
+                    updates.poll(25, TimeUnit.MILLISECONDS)?.let { seen += it; if (until(it)) return it }
+                }
+                return seen
+            }
+            sdk.subscribe(status { updates.put(it) }, null, emptyMap())
+            assertTrue("$seen", next(400, inStore).let(inStore))
+            use(sdk, callbacks, ::next)
+        }
+    }
+
+    /**
+     * SV12: the SDK hears the system: airplane mode switched on takes its network away (its observer is told
+     * so); the network back (its network callback), its session finds the store again.
+     */
+    @Test
+    fun theSessionFollowsTheNetwork() = inStoreSdk { _, callbacks, next ->
+        app.sendBroadcast(Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED).putExtra("state", true))
+        assertEquals(Failure.NetworkConnection, next(400) { it is Failure })
+        callbacks.single().onAvailable((app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetwork!!)
+        assertTrue(next(400, inStore).let(inStore))
+    }
+
+    /**
+     * SV12: the SDK's server failing a session request (503), the SDK waits on its reachability probes: with the
+     * session requests answered again but its server's probe still failing it stays out; once the probe
+     * answers, its session finds the store again.
+     */
+    @Test
+    fun theSessionWaitsForTheServerToBeReachable() = inStoreSdk { _, _, next ->
+        val backend = Backend.start()
+        val sessionPaths = listOf("api/session/start/", "api/session/status/", "api/session/status/m5/", "api/session/verified-status/")
+        try {
+            backend.down += sessionPaths + "valnevik.example/"
+            assertTrue(next(400) { it is Failure } is Failure)
+            backend.down -= sessionPaths.toSet()
+            assertFalse(next(120, inStore).let(inStore))
+            backend.down.clear()
+            assertTrue(next(1600, inStore).let(inStore))
+        } finally {
+            backend.down.clear()
+        }
     }
 
     /** Errors: before init every call with a callback is told NotInitialized; with Bluetooth off a raw scan is refused. */
