@@ -60,11 +60,3 @@ class FireblazeOpenBetsMapper(private val fireblazeBetsUiMapper: BetsUiMapper) {
     fun map(bets: List<WagerWrapperContract>): List<BetHistoryState> =
         fireblazeBetsUiMapper.mapBets(bets.sortedByDescending { it.date }).map { BetHistoryState.Card(it) }
 }
-
-/** The winning Fireblaze wagers as rows under a header a day, newest first. */
-class WagerGroupMapper(private val fireblazeBetsUiMapper: BetsUiMapper) {
-    fun groupWagers(bets: List<WagerWrapperContract>): List<BetHistoryState> =
-        fireblazeBetsUiMapper.mapBets(bets.sortedByDescending { it.date })
-            .groupBy { it.date.formatMillis("dd MMMM") }
-            .flatMap { (day, rows) -> listOf(BetHistoryState.Header(day)) + rows.map { BetHistoryState.Card(it) } }
-}

@@ -28,13 +28,14 @@ class KinoLiveDraw(
     activeDrawTime: Long = 0,
 ) : LiveDraw(lastDrawId, lastDrawTime, activeDrawId, activeDrawTime)
 
-/** The live draw of Powerspin, with how long the last draw's wheel animation runs. */
+/** The live draw of Powerspin, with how long the last draw's wheel animation runs and its results (one a play: Powerspin, Combo 2, Combo 3). */
 class PowerspinLiveDraw(
     lastDrawId: Long = 0,
     lastDrawTime: Long = 0,
     activeDrawId: Long = 0,
     activeDrawTime: Long = 0,
     private val durationMillis: Long = 0,
+    val results: List<PowerspinWinningResults> = emptyList(),
 ) : LiveDraw(lastDrawId, lastDrawTime, activeDrawId, activeDrawTime) {
     fun durationMillis(): Long = durationMillis
 }

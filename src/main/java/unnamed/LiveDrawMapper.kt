@@ -9,7 +9,8 @@ class LiveDrawMapper {
 
     /**
      * The live draw of the game of the response's draws (DrawsRepositoryImpl.getGameDetails): the
-     * last and the active draw's numbers and times; for Powerspin, the last draw's animation length.
+     * last and the active draw's numbers and times; for Powerspin, the last draw's animation length
+     * and results.
      * A missing draw or value gives 0.
      */
     fun map(response: RemoteLastActiveDrawResponse): GameDetails {
@@ -24,6 +25,9 @@ class LiveDrawMapper {
                 activeDrawId = active?.drawId ?: 0,
                 activeDrawTime = active?.drawTime ?: 0,
                 durationMillis = (animation?.endTimestamp ?: 0) - (animation?.startTimestamp ?: 0),
+                results = last?.listWinningNumbers.orEmpty().map {
+                    PowerspinWinningResults(it.list.orEmpty().map { n -> DrawNumber(n) }, it.sidebets?.symbol ?: false, it.sidebets?.color, it.sidebets?.powerSpinUnderOver)
+                },
             )
         } else {
             KinoLiveDraw(

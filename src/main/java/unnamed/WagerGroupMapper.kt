@@ -38,28 +38,28 @@ class WagerGroupMapper(private val fireblazeBetsUiMapper: BetsUiMapper) {
                 // Transform and add bet items
                 wagers.forEach { wagerContract ->
                     val wager = wagerContract as FireblazeWagerWrapper
-                    val status = BetStatusMapper.mapStatus(wager.status)
+                    val status = BetStatusMapper.toTicketStatus(wager.status)
                     // Only WINNING gets the highlighted border; every other status, including
                     // unmapped ones, uses the default.
-                    val topGradientColor = if (status == BetStatus.WINNING) {
+                    val topGradientColor = if (status == TicketStatus2.WINNING) {
                         ColorPalette.winningBorder()
                     } else {
                         ColorPalette.defaultBorder()
                     }
 
-                    val uiItem = fireblazeBetsUiMapper.toUiItem(wager)
+                    val uiItem = fireblazeBetsUiMapper.map(wager)
                     add(
-                        BetHistoryState.Item(
+                        BetHistoryState.Card(
                             uiItem.copy(
                                 betCardUiItem = uiItem.betCardUiItem.copy(
-                                    shape = ResourceProvider.cardShape(),
+                                    shape = shapeFromDp(Dimensions.size2),
                                     elevation = 0.dp,
                                     topGradientColor = topGradientColor
                                 ),
-                                betDisplayConfig = BetDisplayConfig(
-                                    labelRes = R.string.bet_label,
-                                    backgroundColor = ColorPalette.gradientMiddle(),
-                                    selectionTypeColor = ColorPalette.gradientBottom()
+                                betFooterUiItem = BetDisplayConfig(
+                                    statusLabel = R.string.bet_label,
+                                    statusBackgroundColor = ColorPalette.gradientMiddle(),
+                                    statusType = ColorPalette.gradientBottom()
                                 )
                             )
                         )

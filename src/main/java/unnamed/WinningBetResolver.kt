@@ -5,43 +5,43 @@ class WinningBetResolver {
      * Marks winning parts of bets in place and returns, as a new list, the bets for this draw,
      * each flagged as winning.
      */
-    fun resolveWinningBets(winningLiveDraw: LiveDraw, bets: List<Bet2>): List<Bet2> {
-        // A drawId that does not parse as a number is kept only if the draw's own id is null.
+    fun resolveWinningBets(winningLiveDraw: PowerspinLiveDraw, bets: List<PowerspinMyBetUiModel>): List<PowerspinMyBetUiModel> {
+        // A bet is kept when the draw is one of its participating draws.
         return bets
-            .filter { bet -> bet.drawId.toLongOrNull() == winningLiveDraw.drawId }
+            .filter { bet -> winningLiveDraw.lastDrawId in (bet.firstParticipatingDraw.toLongOrNull() ?: 0L)..(bet.lastParticipatingDraw.toLongOrNull() ?: 0L) }
             .onEach { bet ->
-                bet.selections.forEach { selection ->
-                    when (selection.playMode) {
+                bet.myBetInstances.forEach { selection ->
+                    when (selection.type) {
                         // Each play mode reads its own result slot: POWERSPIN 0, COMBO2 1, COMBO3
                         // 2. A missing slot leaves the selection unchanged, as do other play
                         // modes.
                         PlayMode.POWERSPIN -> {
-                            // When the result exists, its draw ball always replaces the
-                            // selection's ball.
+                            // When the result exists, its symbol always sets the selection's
+                            // symbol winning or not.
                             val result = winningLiveDraw.results.getOrNull(0)
                             if (result != null) {
                                 // Numbers
-                                selection.areas.numbers.filter {
+                                selection.details.numbers.filter {
                                     // Board numbers are text; only those parsing to a value in
                                     // result.numbers are marked.
-                                    it.number?.toLongOrNull() in result.numbers
+                                    it.number?.toLongOrNull() in result.numbers.mapNotNull { n -> n.value?.toLongOrNull() }
                                 }.forEach { boardNumber ->
                                     boardNumber.isWinning = true
                                 }
 
                                 // DrawBall
-                                selection.areas.drawBall.ball = result.drawBall
+                                selection.details.symbol.setWinning(result.powerspinSymbol)
 
                                 // Zone
-                                selection.areas.zones.filter { areasZone ->
-                                    result.zone == areasZone.zone
+                                selection.details.zones.filter { areasZone ->
+                                    result.powerspinWinningZone == areasZone.zone
                                 }.forEach { boardZone ->
                                     boardZone.isWinning = true
                                 }
 
                                 // Under/Over
-                                selection.areas.underOvers.filter { areasUnderOver ->
-                                    result.underOver == areasUnderOver.underOver
+                                selection.details.overUnders.filter { areasUnderOver ->
+                                    result.powerspinWinningUnderOver == areasUnderOver.underOver
                                 }.forEach { boardUnderOver ->
                                     boardUnderOver.isWinning = true
                                 }
@@ -52,25 +52,25 @@ class WinningBetResolver {
                             val result = winningLiveDraw.results.getOrNull(1)
                             if (result != null) {
                                 // Numbers
-                                selection.areas.numbers.filter {
-                                    it.number?.toLongOrNull() in result.numbers
+                                selection.details.numbers.filter {
+                                    it.number?.toLongOrNull() in result.numbers.mapNotNull { n -> n.value?.toLongOrNull() }
                                 }.forEach { boardNumber ->
                                     boardNumber.isWinning = true
                                 }
 
                                 // DrawBall
-                                selection.areas.drawBall.ball = result.drawBall
+                                selection.details.symbol.setWinning(result.powerspinSymbol)
 
                                 // Zone
-                                selection.areas.zones.filter { areasZone ->
-                                    result.zone == areasZone.zone
+                                selection.details.zones.filter { areasZone ->
+                                    result.powerspinWinningZone == areasZone.zone
                                 }.forEach { boardZone ->
                                     boardZone.isWinning = true
                                 }
 
                                 // Under/Over
-                                selection.areas.underOvers.filter { areasUnderOver ->
-                                    result.underOver == areasUnderOver.underOver
+                                selection.details.overUnders.filter { areasUnderOver ->
+                                    result.powerspinWinningUnderOver == areasUnderOver.underOver
                                 }.forEach { boardUnderOver ->
                                     boardUnderOver.isWinning = true
                                 }
@@ -81,25 +81,25 @@ class WinningBetResolver {
                             val result = winningLiveDraw.results.getOrNull(2)
                             if (result != null) {
                                 // Numbers
-                                selection.areas.numbers.filter {
-                                    it.number?.toLongOrNull() in result.numbers
+                                selection.details.numbers.filter {
+                                    it.number?.toLongOrNull() in result.numbers.mapNotNull { n -> n.value?.toLongOrNull() }
                                 }.forEach { boardNumber ->
                                     boardNumber.isWinning = true
                                 }
 
                                 // DrawBall
-                                selection.areas.drawBall.ball = result.drawBall
+                                selection.details.symbol.setWinning(result.powerspinSymbol)
 
                                 // Zone
-                                selection.areas.zones.filter { areasZone ->
-                                    result.zone == areasZone.zone
+                                selection.details.zones.filter { areasZone ->
+                                    result.powerspinWinningZone == areasZone.zone
                                 }.forEach { boardZone ->
                                     boardZone.isWinning = true
                                 }
 
                                 // Under/Over
-                                selection.areas.underOvers.filter { areasUnderOver ->
-                                    result.underOver == areasUnderOver.underOver
+                                selection.details.overUnders.filter { areasUnderOver ->
+                                    result.powerspinWinningUnderOver == areasUnderOver.underOver
                                 }.forEach { boardUnderOver ->
                                     boardUnderOver.isWinning = true
                                 }

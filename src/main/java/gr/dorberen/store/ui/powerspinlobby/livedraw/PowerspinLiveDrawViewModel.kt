@@ -2,13 +2,17 @@ package gr.dorberen.store.ui.powerspinlobby.livedraw
 
 import android.os.Bundle
 import androidx.core.os.bundleOf
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.runtime.toMutableStateList
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import gr.dorberen.store.data.powerspin.model.PowerspinBet
 import gr.dorberen.store.domain.betting.play.entity.PlaceBetOptions
 import gr.dorberen.store.domain.findsuccess.entity.TicketProvider
 import gr.dorberen.store.domain.game.OpapGame.KINO
 import gr.dorberen.store.domain.game.OpapGame.POWERSPIN
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.map
 import timber.log.Timber
 import unnamed.AnalyticCaseUseCase
 import unnamed.AnalyticsEvent
@@ -24,28 +28,25 @@ import unnamed.DialogRequestFactory
 import unnamed.GameEvent
 import unnamed.GetLiveDrawBetsUseCase
 import unnamed.KinoLiveDrawUseCase
-import unnamed.LiveDrawEventType
 import unnamed.LiveDrawScreen
-import unnamed.MutableStateLiveData
 import unnamed.OperationResult2
 import unnamed.PlaceBetUseCase
 import unnamed.PowerspinLiveDraw
 import unnamed.PowerspinLiveDrawUseCase
 import unnamed.PowerspinMyBetUiModel
 import unnamed.PowerspinMyBetsUiMapper
-import unnamed.PowerspinPlaceBetMapper
+import unnamed.BetMapper
 import unnamed.R
+import unnamed.ShortyState
 import unnamed.RefreshUserBalanceUseCase
 import unnamed.ResultCode2
 import unnamed.SingleLiveEvent
-import unnamed.SnapshotState
 import unnamed.UpdateLocalBetsUseCase
 import unnamed.GetWagerWinningsUseCase
 import unnamed.WagerWrapperContract
 import unnamed.WinningBetResolver
 import unnamed.convertDateFormat
 import unnamed.formatAmountWithEuro
-import unnamed.toSnapshotState
 
 class PowerspinLiveDrawViewModel(
     private val balanceBroadcast: BalanceBroadcast,
@@ -62,14 +63,14 @@ class PowerspinLiveDrawViewModel(
     private val placeBetDialogRouter: DialogArgsFactory2,
     private val claimBetDialogRouter: DialogRequestFactory,
     private val cashOutDialogRouter: DialogArgsFactory,
-    private val powerspinPlaceBetMapper: PowerspinPlaceBetMapper,
+    private val powerspinPlaceBetMapper: BetMapper,
     private val logEventUseCase: AnalyticCaseUseCase,
 ) : BaseViewModel() {
 
     private var selectedBet: PowerspinMyBetUiModel? = null
     private var currentDraw: PowerspinLiveDraw? = null
     /**
-     * Latest value from balanceFlow. It is used only when the user chooses to withdraw the whole
+     * Latest value of the balance flow. It is used only when the user chooses to withdraw the whole
      * balance.
      */
     private var withdrawBalance: Double = 0.0
@@ -101,11 +102,11 @@ class PowerspinLiveDrawViewModel(
     val booleanLiveData: LiveData<Boolean?> = booleanEvent
 
     private val drawsState =
-        MutableStateLiveData<SnapshotState<List<PowerspinMyBetUiModel>>>()
-    val drawsLiveData: LiveData<SnapshotState<List<PowerspinMyBetUiModel>>> = drawsState
+        MutableLiveData<SnapshotStateList<PowerspinMyBetUiModel>>()
+    val drawsLiveData: LiveData<SnapshotStateList<PowerspinMyBetUiModel>> = drawsState
 
     /**
-     * Empty until referenceFlow emits, so a withdraw request opened before that carries an empty
+     * The balance as withdrawArgs shows it. Empty until the balance flow emits, so a withdraw request opened before that carries an empty
      * reference.
      */
     private var withdrawReference: String = ""
@@ -123,7 +124,7 @@ class PowerspinLiveDrawViewModel(
         // onEach marks every bet unselected, so a reload clears any earlier selection. bets is
         // replaced, not edited in place.
         bets = powerspinMyBetsUiMapper.mapWagers(betsFromDatabase).onEach { it.isSelected = false }.toMutableList()
-        drawsState.setValue(bets.toSnapshotState())
+        drawsState.setValue(bets.toMutableStateList())
     }
 
     /**
@@ -132,12 +133,12 @@ class PowerspinLiveDrawViewModel(
      */
     private fun setupBalanceBroadcast() {
         launch {
-            balanceBroadcast.referenceFlow().collect { reference ->
+            balanceBroadcast.balance.map { it.formatAmountWithEuro() }.collect { reference ->
                 withdrawReference = reference
             }
         }
         launch {
-            balanceBroadcast.balanceFlow().collect { balance: Double ->
+            balanceBroadcast.balance.collect { balance: Double ->
                 withdrawBalance = balance
             }
         }
@@ -150,8 +151,8 @@ class PowerspinLiveDrawViewModel(
     private fun emitBetBarcode() {
         val bet = selectedBet
         val barcode = bet?.barcode.orEmpty()
-        val netAmount = bet?.netAmount?.formatAmountWithEuro().orEmpty()
-        val dateCreated = bet?.dateCreated?.convertDateFormat(
+        val netAmount = bet?.winningAmount?.formatAmountWithEuro().orEmpty()
+        val dateCreated = bet?.date?.convertDateFormat(
             "dd MMMM, HH:mm", "dd MMM yyyy, HH:mm"
         ).orEmpty()
         val bundle = bundleOf(
@@ -161,13 +162,13 @@ class PowerspinLiveDrawViewModel(
             "netAmount" to netAmount,
             "grossAmount" to bet?.grossAmount,
             "dateCreated" to dateCreated,
-            "firstDrawDate" to bet?.firstDrawDate,
-            "firstDrawNumber" to bet?.firstDrawNumber,
-            "lastDrawDate" to bet?.lastDrawDate,
-            "lastDrawNumber" to bet?.lastDrawNumber,
+            "firstDrawDate" to bet?.firstParticipatingDrawDate,
+            "firstDrawNumber" to bet?.firstParticipatingDraw,
+            "lastDrawDate" to bet?.lastParticipatingDrawDate,
+            "lastDrawNumber" to bet?.lastParticipatingDraw,
         )
         bundleEvent.setValue(
-            Pair(R.id.bet_barcode, bundle)
+            Pair(R.id.betBarcode, bundle)
         )
     }
 
@@ -179,7 +180,7 @@ class PowerspinLiveDrawViewModel(
 
     private fun emitAmount(amount: String) {
         bundleEvent.setValue(
-            Pair(R.id.enter_deposit_method, bundleOf("amount" to amount))
+            Pair(R.id.CLAIM_AMOUNT_DIALOG, bundleOf("amount" to amount))
         )
     }
 
@@ -191,7 +192,7 @@ class PowerspinLiveDrawViewModel(
     ) {
         bundleEvent.setValue(
             Pair(
-                R.id.claim_deposit_method,
+                R.id.CLAIM_SUCCESS_DIALOG,
                 bundleOf(
                     "barcode" to voucherId,
                     "amount" to formattedAmount,
@@ -205,7 +206,7 @@ class PowerspinLiveDrawViewModel(
     private fun emitWalletLimitExceeded() {
         bundleEvent.setValue(
             Pair(
-                R.id.wallet_limit_exceeded,
+                R.id.WALLET_LIMIT_EXCEEDED_DIALOG,
                 bundleOf("requestKey" to "KINO_LIVE_WALLET_LIMIT_EXCEEDED_REQUEST_KEY")
             )
         )
@@ -221,9 +222,9 @@ class PowerspinLiveDrawViewModel(
             drawsState.setValue(
                 powerspinLiveDrawWinningUiMapper.resolveWinningBets(
                     draw, powerspinMyBetsUiMapper.mapWagers(
-                        getLiveDrawBetsUseCase.invoke(POWERSPIN, drawId = draw.id)
+                        getLiveDrawBetsUseCase.invoke(POWERSPIN, drawId = draw.lastDrawId)
                     )
-                ).toSnapshotState()
+                ).toMutableStateList()
             )
         }
     }
@@ -255,7 +256,7 @@ class PowerspinLiveDrawViewModel(
         successClaimText: String?
     ) {
         getWagerWinningsUseCase.getWagerWinnings(listOf(barcode))
-        refreshUserBalanceUseCase.refresh()
+        refreshUserBalanceUseCase.refreshBalance()
         emitAmount(successClaimText.orEmpty())
     }
 
@@ -279,49 +280,49 @@ class PowerspinLiveDrawViewModel(
                 OperationResult2.SUCCESS -> {
                     bundleEvent.setValue(
                         Pair(
-                            R.id.bet_placed,
+                            R.id.betSuccessDestination,
                             bundleOf("provider" to TicketProvider.ILOT_NUMERIC_PROVIDER)
                         )
                     )
-                    refreshUserBalanceUseCase.refresh()
+                    refreshUserBalanceUseCase.refreshBalance()
                 }
-                OperationResult2.INSUFFICIENT_BALANCE -> intEvent.setValue(R.string.insufficient_balance_error)
-                OperationResult2.LIMIT_EXCEEDED -> intEvent.setValue(R.string.limit_exceeded)
-                OperationResult2.VOUCHER_ERROR -> intEvent.setValue(R.string.voucher_payout_error)
-                OperationResult2.CONTACT_OPAP -> intEvent.setValue(R.string.contact_opap_error)
-                OperationResult2.FAILURE -> intEvent.setValue(R.string.default_error)
-                OperationResult2.INVALID_STORE -> intEvent.setValue(R.string.invalid_store_error)
-                OperationResult2.RETAILER_NOT_OPERATIONAL -> intEvent.setValue(R.string.invalid_store_operations_error)
-                OperationResult2.TIMEOUT -> bundleEvent.setValue(Pair(R.id.time_out_error, null))
+                OperationResult2.INSUFFICIENT_BALANCE -> intEvent.setValue(R.string.insufficientBalanceMessage)
+                OperationResult2.LIMIT_EXCEEDED -> intEvent.setValue(R.string.limitExceededMessage)
+                OperationResult2.VOUCHER_ERROR -> intEvent.setValue(R.string.voucherErrorMessage)
+                OperationResult2.CONTACT_OPAP -> intEvent.setValue(R.string.CONTACT_OPAP)
+                OperationResult2.FAILURE -> intEvent.setValue(R.string.FAILURE)
+                OperationResult2.INVALID_STORE -> intEvent.setValue(R.string.INVALID_STORE)
+                OperationResult2.RETAILER_NOT_OPERATIONAL -> intEvent.setValue(R.string.retailerNotOperationalMessage)
+                OperationResult2.TIMEOUT -> bundleEvent.setValue(Pair(R.id.missingBetsDestination, null))
                 OperationResult2.MAINTENANCE -> bundleEvent.setValue(
-                    placeBetDialogRouter.createTitleDialog(title = "", res = R.string.error_maintenance)
+                    placeBetDialogRouter.createTitleDialog(requestKey = "", title = R.string.error_maintenance)
                 )
                 OperationResult2.UNSUPPORTED_DEVICE -> bundleEvent.setValue(
-                    placeBetDialogRouter.createTitleDialog(title = "", res = R.string.error_unsupported_device)
+                    placeBetDialogRouter.createTitleDialog(requestKey = "", title = R.string.error_unsupported_device)
                 )
                 OperationResult2.NO_INTERNET -> bundleEvent.setValue(
-                    placeBetDialogRouter.createTitleDialog(title = "", res = R.string.error_no_internet_bet)
+                    placeBetDialogRouter.createTitleDialog(requestKey = "", title = R.string.NO_INTERNET)
                 )
                 OperationResult2.BLUETOOTH_PERMISSION_DENIED -> bundleEvent.setValue(
-                    placeBetDialogRouter.createTitleDialog(title = "",res = R.string.ble_permission_denied)
+                    placeBetDialogRouter.createTitleDialog(requestKey = "", title = R.string.BLUETOOTH_PERMISSION_DENIED)
                 )
                 OperationResult2.BLUETOOTH_DISABLED -> bundleEvent.setValue(
-                    placeBetDialogRouter.createTitleDialog(title = "", res = R.string.ble_disabled)
+                    placeBetDialogRouter.createTitleDialog(requestKey = "", title = R.string.BLUETOOTH_DISABLED)
                 )
                 OperationResult2.LOCATION_PERMISSION_DENIED -> bundleEvent.setValue(
-                    placeBetDialogRouter.createTitleDialog(title = "", res = R.string.location_permission_denied)
+                    placeBetDialogRouter.createTitleDialog(requestKey = "", title = R.string.LOCATION_PERMISSION_DENIED)
                 )
                 OperationResult2.LOCATION_SERVICES_DISABLED -> bundleEvent.setValue(
-                    placeBetDialogRouter.createTitleDialog(title = "", res = R.string.location_services_disabled)
+                    placeBetDialogRouter.createTitleDialog(requestKey = "", title = R.string.LOCATION_SERVICES_DISABLED)
                 )
                 OperationResult2.NOT_INITIALIZED -> bundleEvent.setValue(
-                    placeBetDialogRouter.createTitleDialog(title = "", res = R.string.error_not_initialized)
+                    placeBetDialogRouter.createTitleDialog(requestKey = "", title = R.string.error_not_initialized)
                 )
                 OperationResult2.OUT_OF_STORE ->bundleEvent.setValue(
-                    placeBetDialogRouter.createTitleDialog(title = "", res = R.string.out_of_store)
+                    placeBetDialogRouter.createTitleDialog(requestKey = "", title = R.string.OUT_OF_STORE)
                 )
                 OperationResult2.UNAVAILABLE_DRAW_ERROR ->bundleEvent.setValue(
-                    placeBetDialogRouter.createTitleDialog(title = "", res = R.string.unavailable_draw_err)
+                    placeBetDialogRouter.createTitleDialog(requestKey = "", title = R.string.unavailableDrawMessage)
                 )
             }
         }
@@ -338,24 +339,24 @@ class PowerspinLiveDrawViewModel(
      */
     fun getLiveDraw() {
         launch {
-            powerspinLiveDrawUseCase.invoke(POWERSPIN.gameId, isSuperLottoDraw = true)
+            powerspinLiveDrawUseCase.invoke(POWERSPIN.gameId, animation = true)
                 .collect { event ->
-                    Timber.tag(KinoLiveDrawUseCase::class.simpleName.toString()).d(event.type.toString())
-                    when (event.type) {
-                        LiveDrawEventType.WILL_START_SHORTY -> {
+                    Timber.tag(KinoLiveDrawUseCase::class.simpleName.toString()).d(event.state.toString())
+                    when (event.state) {
+                        ShortyState.WILL_START_SHORTY -> {
                             // The flow must deliver a PowerspinLiveDraw here; otherwise the cast
                             // throws ClassCastException inside the collector.
-                            currentDraw = event.draw as PowerspinLiveDraw
-                            drawTimestamp = event.draw.id
+                            currentDraw = event.data as PowerspinLiveDraw
+                            drawTimestamp = event.data.lastDrawId
                             applyBets(
-                                getLiveDrawBetsUseCase.invoke(POWERSPIN, drawId = event.draw.id)
+                                getLiveDrawBetsUseCase.invoke(POWERSPIN, drawId = event.data.lastDrawId)
                             )
                         }
                         // READY asks for winnings using the bets loaded by WILL_START_SHORTY. If
                         // no WILL_START_SHORTY came first, bets is empty and the winnings request
                         // gets an empty barcode list.
-                        LiveDrawEventType.READY -> {
-                            currentDraw = event.draw as PowerspinLiveDraw
+                        ShortyState.READY -> {
+                            currentDraw = event.data as PowerspinLiveDraw
                             findSuccess()
                         }
                     }
@@ -368,13 +369,13 @@ class PowerspinLiveDrawViewModel(
      * as a Float, because selectedBet was just set to bet.
      */
     fun handlePlaceBetClick(result: String, bet: PowerspinMyBetUiModel) {
-        logEventAnalytics(GameEvent("POWERSPIN", bet.amount.toString()))
+        logEventAnalytics(GameEvent("POWERSPIN", bet.cost.toString()))
         launch {
             selectedBet = bet
             bundleEvent.setValue(
                 placeBetDialogRouter.createPlaceBetDialog(
-                    fromTerminal = result,
-                    amount = selectedBet?.amount
+                    placeRequestKey = result,
+                    cost = selectedBet?.cost
                         ?.toFloat(),
                     game = POWERSPIN,
                 )
@@ -387,9 +388,9 @@ class PowerspinLiveDrawViewModel(
      * follow act on this bet.
      */
     fun handleBetResult(result: String, bet: PowerspinMyBetUiModel) {
-        logEventAnalytics(BetSelectedEvent(bet.amount.toString()))
+        logEventAnalytics(BetSelectedEvent(bet.cost.toString()))
         selectedBet = bet
-        val netAmount = bet.netAmount
+        val netAmount = bet.winningAmount
         val claimCode: String = selectedBet?.barcode.orEmpty()
         // While the result is pending, only a message with the claim code is shown. The code is
         // empty if the bet has no barcode.
@@ -409,33 +410,33 @@ class PowerspinLiveDrawViewModel(
 
             when (claimBetUseCase.claimBet(claimCode)) {
                 ResultCode2.WALLET_LIMIT_EXCEEDED -> emitWalletLimitExceeded()
-                ResultCode2.INVALID_STORE -> intEvent.setValue(R.string.invalid_store_error)
-                ResultCode2.CONTACT_OPAP -> intEvent.setValue(R.string.contact_opap_error)
-                ResultCode2.FAILURE -> intEvent.setValue(R.string.default_error)
+                ResultCode2.INVALID_STORE -> intEvent.setValue(R.string.INVALID_STORE)
+                ResultCode2.CONTACT_OPAP -> intEvent.setValue(R.string.CONTACT_OPAP)
+                ResultCode2.FAILURE -> intEvent.setValue(R.string.FAILURE)
                 ResultCode2.MAINTENANCE -> bundleEvent.setValue(
-                    claimBetDialogRouter.textDialog(text = R.string.error_maintenance)
+                    claimBetDialogRouter.textDialog(textRes = R.string.error_maintenance)
                 )
                 ResultCode2.UNSUPPORTED_DEVICE -> bundleEvent.setValue(
-                    claimBetDialogRouter.textDialog(text = R.string.error_unsupported_device)
+                    claimBetDialogRouter.textDialog(textRes = R.string.error_unsupported_device)
                 )
                 ResultCode2.NO_INTERNET -> bundleEvent.setValue(
-                    claimBetDialogRouter.textDialog(text = R.string.error_no_internet_bet)
+                    claimBetDialogRouter.textDialog(textRes = R.string.NO_INTERNET)
                 )
-                ResultCode2.INVALID_BET -> intEvent.setValue(R.string.invalid_bet_selection)
+                ResultCode2.INVALID_BET -> intEvent.setValue(R.string.INVALID_BET)
                 ResultCode2.BLUETOOTH_PERMISSION_DENIED -> bundleEvent.setValue(
-                    claimBetDialogRouter.textDialog(text = R.string.ble_permission_denied)
+                    claimBetDialogRouter.textDialog(textRes = R.string.BLUETOOTH_PERMISSION_DENIED)
                 )
                 ResultCode2.BLUETOOTH_DISABLED -> bundleEvent.setValue(
-                    claimBetDialogRouter.textDialog(text = R.string.ble_disabled)
+                    claimBetDialogRouter.textDialog(textRes = R.string.BLUETOOTH_DISABLED)
                 )
                 ResultCode2.LOCATION_PERMISSION_DENIED -> bundleEvent.setValue(
-                    claimBetDialogRouter.textDialog(text = R.string.location_permission_denied)
+                    claimBetDialogRouter.textDialog(textRes = R.string.LOCATION_PERMISSION_DENIED)
                 )
                 ResultCode2.LOCATION_SERVICES_DISABLED -> bundleEvent.setValue(
-                    claimBetDialogRouter.textDialog(text = R.string.location_services_disabled)
+                    claimBetDialogRouter.textDialog(textRes = R.string.LOCATION_SERVICES_DISABLED)
                 )
                 ResultCode2.NOT_INITIALIZED -> bundleEvent.setValue(
-                    claimBetDialogRouter.textDialog(text = R.string.error_not_initialized)
+                    claimBetDialogRouter.textDialog(textRes = R.string.error_not_initialized)
                 )
                 // The claimed bet's winnings and the balance are refreshed before the list is
                 // resolved again, so the redrawn list follows the claim.
@@ -447,7 +448,7 @@ class PowerspinLiveDrawViewModel(
                     showWinningBetResults()
                 }
                 ResultCode2.OUT_OF_STORE -> bundleEvent.setValue(
-                    claimBetDialogRouter.textDialog(text = R.string.out_of_store)
+                    claimBetDialogRouter.textDialog(textRes = R.string.OUT_OF_STORE)
                 )
             }
         }
@@ -477,48 +478,48 @@ class PowerspinLiveDrawViewModel(
             val outcome = cashOutUseCase.cashOut(withdrawAllBalanceSelected, amount)
             when (outcome.error) {
                 CashOutError.SUCCESS -> {
-                    refreshUserBalanceUseCase.refresh()
+                    refreshUserBalanceUseCase.refreshBalance()
                     // The claimed screen shows the amount that was sent to cashOut, not an amount
                     // read back from the transaction.
                     emitBarcodeClaimed(
-                        outcome.performTransaction.barcode,
+                        outcome.voucher.voucherId,
                         amount.formatAmountWithEuro(),
-                        outcome.performTransaction.retailerId,
-                        outcome.performTransaction.timestamp
+                        outcome.voucher.retailerId,
+                        outcome.voucher.issueDate
                     )
                 }
-                CashOutError.CONTACT_OPAP -> intEvent.setValue(R.string.contact_opap_error)
+                CashOutError.CONTACT_OPAP -> intEvent.setValue(R.string.CONTACT_OPAP)
                 // No balance and a general failure show the same default error.
-                CashOutError.NO_BALANCE, CashOutError.FAILURE -> intEvent.setValue(R.string.default_error)
-                CashOutError.INVALID_STORE -> intEvent.setValue(R.string.invalid_store_error)
-                CashOutError.INSUFFICIENT_BALANCE -> intEvent.setValue(R.string.payment_insufficient_amount)
-                CashOutError.TRANSACTION_LIMIT_EXCEEDED -> intEvent.setValue(R.string.withdraw_limit_kinoLive_exceeded)
+                CashOutError.NO_BALANCE, CashOutError.FAILURE -> intEvent.setValue(R.string.FAILURE)
+                CashOutError.INVALID_STORE -> intEvent.setValue(R.string.INVALID_STORE)
+                CashOutError.INSUFFICIENT_BALANCE -> intEvent.setValue(R.string.INSUFFICIENT_BALANCE)
+                CashOutError.TRANSACTION_LIMIT_EXCEEDED -> intEvent.setValue(R.string.TRANSACTION_LIMIT_EXCEEDED)
                 CashOutError.MAINTENANCE -> bundleEvent.setValue(
-                    cashOutDialogRouter.textArgs(text = R.string.error_maintenance)
+                    cashOutDialogRouter.textArgs(title = R.string.error_maintenance)
                 )
                 CashOutError.UNSUPPORTED_DEVICE -> bundleEvent.setValue(
-                    cashOutDialogRouter.textArgs(text = R.string.error_unsupported_device)
+                    cashOutDialogRouter.textArgs(title = R.string.error_unsupported_device)
                 )
                 CashOutError.NO_INTERNET -> bundleEvent.setValue(
-                    cashOutDialogRouter.textArgs(text = R.string.error_no_internet_bet)
+                    cashOutDialogRouter.textArgs(title = R.string.NO_INTERNET)
                 )
                 CashOutError.BLUETOOTH_PERMISSION_DENIED -> bundleEvent.setValue(
-                    cashOutDialogRouter.textArgs(text = R.string.ble_permission_denied)
+                    cashOutDialogRouter.textArgs(title = R.string.BLUETOOTH_PERMISSION_DENIED)
                 )
                 CashOutError.BLUETOOTH_DISABLED -> bundleEvent.setValue(
-                    cashOutDialogRouter.textArgs(text = R.string.ble_disabled)
+                    cashOutDialogRouter.textArgs(title = R.string.BLUETOOTH_DISABLED)
                 )
                 CashOutError.LOCATION_PERMISSION_DENIED -> bundleEvent.setValue(
-                    cashOutDialogRouter.textArgs(text = R.string.location_permission_denied)
+                    cashOutDialogRouter.textArgs(title = R.string.LOCATION_PERMISSION_DENIED)
                 )
                 CashOutError.LOCATION_SERVICES_DISABLED -> bundleEvent.setValue(
-                    cashOutDialogRouter.textArgs(text = R.string.location_services_disabled)
+                    cashOutDialogRouter.textArgs(title = R.string.LOCATION_SERVICES_DISABLED)
                 )
                 CashOutError.NOT_INITIALIZED -> bundleEvent.setValue(
-                    cashOutDialogRouter.textArgs(text = R.string.error_not_initialized)
+                    cashOutDialogRouter.textArgs(title = R.string.error_not_initialized)
                 )
                 CashOutError.OUT_OF_STORE ->bundleEvent.setValue(
-                    cashOutDialogRouter.textArgs(text = R.string.out_of_store)
+                    cashOutDialogRouter.textArgs(title = R.string.OUT_OF_STORE)
                 )
             }
         }
