@@ -38,7 +38,7 @@ class PowerspinLiveDrawTest {
     /**
      * PS9: nothing shows a Powerspin live draw, so its view model is opened as a host fragment would (by the activity's
      * view-model factory, init, getLiveDraw): once the draw the player's bet is in has run, the bet comes back as winning
-     * with the drawn number marked among its 24.
+     * with the drawn number marked among its 24; its result still pending, picking it only shows its claim code.
      */
     @Test
     fun theLiveDrawMarksTheDrawnNumberOnTheBet() {
@@ -64,5 +64,9 @@ class PowerspinLiveDrawTest {
 
         val bet = Screen.awaitValue { vm.drawsLiveData.value?.singleOrNull()?.takeIf { it.isWinning } }
         assertEquals(1, bet.myBetInstances.single().details.numbers.count { it.isWinning })
+
+        // The stand-in has paid nothing for it, so its result is still pending: picking it only shows its claim code.
+        vm.handleBetResult("LIVE_DRAW_CLAIM_REQUEST_KEY", bet)
+        assertEquals(unnamed.R.string.betting_still_obtaining_result to bet.barcode, vm.messageLiveData.value)
     }
 }
