@@ -9,7 +9,7 @@ import androidx.compose.runtime.mutableStateOf
 class BallSelector {
     private var lastNumber: Int? = null
 
-    fun resetUnselected(balls: List<LotteryBall>): List<LotteryBall> {
+    fun resetUnselected(balls: List<LiveDrawNumberItem>): List<LiveDrawNumberItem> {
         return balls.map { ball ->
             if (!ball.isWinningDirectly.value) {
                 ball.copy(
@@ -21,7 +21,7 @@ class BallSelector {
         }
     }
 
-    fun moveSelection(balls: List<LotteryBall>, step: DrawStep): List<LotteryBall> {
+    fun moveSelection(balls: List<LiveDrawNumberItem>, step: LiveDrawItem): List<LiveDrawNumberItem> {
         val result = balls.toMutableList()
         val ballIndex = result.indexOfFirst { it.number == step.number }
 
@@ -44,22 +44,22 @@ class BallSelector {
         }
 
         // Special steps store null, so the next move leaves the ball they highlighted as it is.
-        lastNumber = if (!step.isSpecial) step.number else null
-        val color = if (step.isSpecial) ColorPalette.highlightAccentColor() else ColorPalette.highlightColor()
+        lastNumber = if (!step.showBonus) step.number else null
+        val color = if (step.showBonus) ColorPalette.highlightAccentColor() else ColorPalette.highlightColor()
 
         result[ballIndex] = result[ballIndex].copy().apply { isWinningDirectly.value = true }
         result[ballIndex].accentColor = color
         return result
     }
 
-    fun markBonus(balls: List<LotteryBall>, bonusNumber: Int?): List<LotteryBall> {
+    fun markBonus(balls: List<LiveDrawNumberItem>, bonusNumber: Int?): List<LiveDrawNumberItem> {
         return balls.toMutableList().apply {
             val index = indexOfFirst { it.number == bonusNumber }
             if (index in indices) this[index] = this[index].copy().apply { isBonus = true }
         }
     }
 
-    fun animateBall(balls: List<LotteryBall>, number: Int?, duration: Long, isBonus: Boolean = false): List<LotteryBall> {
+    fun animateBall(balls: List<LiveDrawNumberItem>, number: Int?, duration: Long, isBonus: Boolean = false): List<LiveDrawNumberItem> {
         val result = balls.toMutableList()
         val index = result.indexOfFirst { it.number == number }
         if (index !in result.indices) return result
@@ -80,7 +80,7 @@ class BallSelector {
         return result
     }
 
-    fun animateBallWithScale(balls: List<LotteryBall>, number: Int?, duration: Long, isBonus: Boolean = false): List<LotteryBall> {
+    fun animateBallWithScale(balls: List<LiveDrawNumberItem>, number: Int?, duration: Long, isBonus: Boolean = false): List<LiveDrawNumberItem> {
         val result = balls.toMutableList()
         val index = result.indexOfFirst { it.number == number }
         if (index !in result.indices) return result
@@ -100,7 +100,7 @@ class BallSelector {
         return result
     }
 
-    fun settleBall(balls: List<LotteryBall>, number: Int?, isBonus: Boolean = false): List<LotteryBall> {
+    fun settleBall(balls: List<LiveDrawNumberItem>, number: Int?, isBonus: Boolean = false): List<LiveDrawNumberItem> {
         val result = balls.toMutableList()
         val index = result.indexOfFirst { it.number == number }
         if (index !in result.indices) return result
@@ -116,7 +116,7 @@ class BallSelector {
         return result
     }
 
-    fun clearBall(balls: List<LotteryBall>, bonusNumber: Int?): List<LotteryBall> {
+    fun clearBall(balls: List<LiveDrawNumberItem>, bonusNumber: Int?): List<LiveDrawNumberItem> {
         val result = balls.toMutableList()
         val index = result.indexOfFirst { it.number == bonusNumber }
         if (index !in result.indices) return result
@@ -128,7 +128,7 @@ class BallSelector {
         return result
     }
 
-    fun resetBall(balls: List<LotteryBall>, number: Int?): List<LotteryBall> {
+    fun resetBall(balls: List<LiveDrawNumberItem>, number: Int?): List<LiveDrawNumberItem> {
         val result = balls.toMutableList()
         val index = result.indexOfFirst { it.number == number }
         if (index !in result.indices) return result

@@ -13,4 +13,5 @@ data class BetListItem(
     val rank: Int? = null,
 ) {
     var drawId: Long? = null
+    var isSelected: Boolean = false
 }

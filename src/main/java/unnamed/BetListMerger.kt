@@ -29,11 +29,11 @@ class BetListMerger(private val betAreaMapper: KinoBetMapper) {
         // Items are changed in place. Every stored selection is first marked played, then the
         // first live draw with the same betId replaces numbers, columns and parity.
         return mappedDbBets.onEach { betListItem ->
-            betListItem.betArea?.numbers?.onEach { it.played = true }
-            betListItem.betArea?.columns?.onEach { it.played = true }
-            betListItem.betArea?.parity?.played = true
+            betListItem.betArea?.numbers?.onEach { it.isPlayed = true }
+            betListItem.betArea?.columns?.onEach { it.isPlayed = true }
+            betListItem.betArea?.parity?.isPlayed = true
 
-            liveDrawBets.find { drawItem -> drawItem.betArea?.betId == betListItem.betArea?.betId }?.let { drawItem ->
+            liveDrawBets.find { drawItem -> drawItem.betArea?.id == betListItem.betArea?.id }?.let { drawItem ->
                 betListItem.drawId = drawItem.drawId
                 drawItem.betArea?.let { drawBetArea ->
                     betListItem.betArea?.apply {

@@ -5,11 +5,11 @@ package unnamed
  */
 class BoardsRefresher {
     fun refreshBoards(
-        numbersBoard: List<LotteryBall>,
+        numbersBoard: List<LiveDrawNumberItem>,
         paritiesBoard: List<KinoBallItem>,
         columnsBoard: List<GameCell>
     ) {
-        numbersBoard.forEach(LotteryBall::clearState)
+        numbersBoard.forEach(LiveDrawNumberItem::clearState)
         paritiesBoard.forEach(KinoBallItem::clearState)
         columnsBoard.forEach(GameCell::clearFlags)
     }

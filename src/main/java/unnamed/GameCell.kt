@@ -24,12 +24,8 @@ open class GameCell(
     val rect: Rect = Rect(),
     val displayValueRes: Int? = null
 ){
-    /**
-     * Can be set only through the constructor from outside; afterwards only clearFlags can change
-     * it.
-     */
+    /** Whether the cell is hit by a draw (the live draw sets and clears it). */
     var isWinning = isWinning
-        private set
 
     /**
      * Resets every flag to false; counters, rects and display values are left as they are.

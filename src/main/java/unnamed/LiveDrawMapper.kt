@@ -31,6 +31,7 @@ class LiveDrawMapper {
                 lastDrawTime = last?.drawTime ?: 0,
                 activeDrawId = active?.drawId ?: 0,
                 activeDrawTime = active?.drawTime ?: 0,
+                steps = buildLiveDrawSteps(OpapGame.KINO, last?.animation),
             )
         }
     }

@@ -7,8 +7,8 @@ class ParitySelector {
      * Mutates the items in place and returns the same list. A step without a parity type leaves it
      * untouched.
      */
-    fun applyParity(selections: List<KinoBallItem>, step: DrawStep): List<KinoBallItem> {
-        val parityType = step.parityType ?: return selections
+    fun applyParity(selections: List<KinoBallItem>, step: LiveDrawItem): List<KinoBallItem> {
+        val parityType = step.parityWon ?: return selections
 
         // Only the first selected item is cleared, so this assumes at most one item is selected.
         selections.firstOrNull { it.isSelected }?.isSelected = false

@@ -6,7 +6,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.core.os.bundleOf
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.ViewModel
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import gr.dorberen.store.R
 import gr.dorberen.store.domain.betting.play.entity.PlaceBetOptions
@@ -14,11 +14,13 @@ import gr.dorberen.store.domain.findsuccess.entity.TicketProvider
 import gr.dorberen.store.domain.game.OpapGame
 import java.util.Locale
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import timber.log.Timber
 import unnamed.AnalyticCaseUseCase
 import unnamed.AnalyticsEvent
-import unnamed.BalanceBroadcastSource
+import unnamed.BaseViewModel
+import unnamed.CashOutError
 import unnamed.BallSelector
 import unnamed.BetAreaItem
 import unnamed.BetListMerger
@@ -36,27 +38,29 @@ import unnamed.GridItemFactory
 import unnamed.KinoBallItem
 import unnamed.KinoBetBoardUpdater
 import unnamed.KinoBetMapper
-import unnamed.KinoDrawBet
-import unnamed.KinoEvensBet
+import unnamed.NotParity
+import unnamed.EvenParity
 import unnamed.KinoLiveDraw
 import unnamed.KinoLiveDrawUseCase
-import unnamed.KinoOddsBet
+import unnamed.OddParity
 import unnamed.LayoutMode
 import unnamed.LiveDraw
 import unnamed.LiveDrawBallBackground
 import unnamed.LiveDrawBallBorder
 import unnamed.LiveDrawBallText
-import unnamed.LiveDrawBet
+import unnamed.BetListItem
 import unnamed.LiveDrawDrawnBallBackground
 import unnamed.LiveDrawDrawnBallBorder
 import unnamed.LiveDrawDrawnBallText
 import unnamed.LiveDrawItemMapper
 import unnamed.LiveDrawNumberItem
-import unnamed.LiveDrawScreenViewEvent
+import unnamed.LiveDrawScreen
 import unnamed.LiveDrawState
-import unnamed.LiveDrawStep
+import unnamed.LiveDrawItem
 import unnamed.LiveDrawStepUiMapper
-import unnamed.MutableValueHolder
+import unnamed.SingleLiveEvent
+import unnamed.TicketStatus2
+import unnamed.UserBalanceBroadcast
 import unnamed.ParitySelector
 import unnamed.PlaceBetClickEvent
 import unnamed.DialogArgsFactory2
@@ -65,13 +69,13 @@ import unnamed.RefreshUserBalanceUseCase
 import unnamed.SelectionStepper
 import unnamed.OperationResult2
 import unnamed.UpdateLocalBetsUseCase
-import unnamed.WagerEntity
+import unnamed.WagerWrapperContract
 import unnamed.GetWagerWinningsUseCase
 import unnamed.formatMillis
-import unnamed.toFormattedAmount
+import unnamed.formatAmountWithEuro
 
 class KinoLiveDrawViewModel(
-    private val balanceBroadcast: BalanceBroadcastSource,
+    private val balanceBroadcast: UserBalanceBroadcast,
     private val boardFactory: GridItemFactory,
     private val liveDrawBetsUiMapper: BetListMerger,
     private val liveDrawStepUiMapper: LiveDrawStepUiMapper,
@@ -94,12 +98,12 @@ class KinoLiveDrawViewModel(
     private val liveDrawStepToParityUiMapper: ParitySelector,
     private val liveDrawAllStepsToNumberUiMapper: LiveDrawItemMapper,
     private val logEventUseCase: AnalyticCaseUseCase,
-) : ViewModel() {
+) : BaseViewModel() {
 
     /**
      * Set by handleBetResult and handlePlaceBetClick; read later by claim, barcode and placeBet.
      */
-    private var selectedBet: LiveDrawBet? = null
+    private var selectedBet: BetListItem? = null
     private var balance: Double = 0.0
     /**
      * Id of the draw whose steps and bets are currently shown; used to refetch bets after a claim.
@@ -109,46 +113,46 @@ class KinoLiveDrawViewModel(
     /**
      * Each value pairs a navigation or string resource id with its optional arguments.
      */
-    private val messageIdState = MutableValueHolder<Pair<Int, Bundle?>>()
+    private val messageIdState = SingleLiveEvent<Pair<Int, Bundle?>>()
     val messageIdLive: LiveData<Pair<Int, Bundle?>> = messageIdState
 
-    private val messageEventsState = MutableValueHolder<Int>()
+    private val messageEventsState = SingleLiveEvent<Int>()
     val messageEventsLive: LiveData<Int> = messageEventsState
 
-    private val resultEventsState = MutableValueHolder<Pair<Int, String>>()
+    private val resultEventsState = SingleLiveEvent<Pair<Int, String>>()
     val resultEventsLive: LiveData<Pair<Int, String>> = resultEventsState
 
-    private val numbersState = MutableValueHolder<List<LiveDrawNumberItem>>()
+    private val numbersState = MutableLiveData<List<LiveDrawNumberItem>>()
     val numbersLive: LiveData<List<LiveDrawNumberItem>> = numbersState
 
-    private val columnsState = MutableValueHolder<List<GameCell>>()
+    private val columnsState = MutableLiveData<List<GameCell>>()
     val columnsLive: LiveData<List<GameCell>> = columnsState
 
-    private val parityState = MutableValueHolder<List<KinoBallItem>>()
+    private val parityState = MutableLiveData<List<KinoBallItem>>()
     val parityLive: LiveData<List<KinoBallItem>> = parityState
 
-    private val drawTimeState = MutableValueHolder<String>()
+    private val drawTimeState = MutableLiveData<String>()
     val drawTimeLive: LiveData<String> = drawTimeState
 
-    private val drawNumberState = MutableValueHolder<String>()
+    private val drawNumberState = MutableLiveData<String>()
     val drawNumberLive: LiveData<String> = drawNumberState
 
-    private val drawDateState = MutableValueHolder<Pair<String, String>>()
+    private val drawDateState = MutableLiveData<Pair<String, String>>()
     val drawDateLive: LiveData<Pair<String, String>> = drawDateState
 
-    private val selectedBetLabelState = MutableValueHolder<Pair<String, String>>()
+    private val selectedBetLabelState = MutableLiveData<Pair<String, String>>()
     val selectedBetLabelLive: LiveData<Pair<String, String>> = selectedBetLabelState
 
-    private val betsState = MutableValueHolder<List<LiveDrawBet>>()
-    val betsLive: LiveData<List<LiveDrawBet>> = betsState
+    private val betsState = MutableLiveData<List<BetListItem>>()
+    val betsLive: LiveData<List<BetListItem>> = betsState
 
-    private val actionButtonsState = MutableValueHolder<Boolean>()
+    private val actionButtonsState = MutableLiveData<Boolean>()
     val actionButtonsLive: LiveData<Boolean> = actionButtonsState
 
     private val mutableDrawFlow: MutableState<LiveDrawState?> = mutableStateOf(null)
     val drawFlow: State<LiveDrawState?> = mutableDrawFlow
 
-    private val loadingState = MutableValueHolder<Boolean>()
+    private val loadingState = MutableLiveData<Boolean>()
     val loadingLive: LiveData<Boolean> = loadingState
 
     /**
@@ -159,8 +163,8 @@ class KinoLiveDrawViewModel(
         boardFactory.itemsForType(LayoutMode.NORMAL).map { cell ->
             LiveDrawNumberItem(
                 cell.number,
-                cell.label,
-                cell.colorRes,
+                cell.displayValue,
+                cell.displayValueRes,
                 mutableStateOf(false),
                 false,
                 backgroundColor = LiveDrawBallBackground,
@@ -177,9 +181,9 @@ class KinoLiveDrawViewModel(
      * Fixed order of evens, odds and draw; the same instances are reused for every board update.
      */
     private val parityItems: List<KinoBallItem> = listOf(
-        KinoEvensBet(),
-        KinoOddsBet(),
-        KinoDrawBet()
+        EvenParity(),
+        OddParity(),
+        NotParity()
     )
 
     /**
@@ -199,16 +203,16 @@ class KinoLiveDrawViewModel(
         }
     }
 
-    private var bets: List<LiveDrawBet> = mutableListOf()
+    private var bets: List<BetListItem> = mutableListOf()
     private var formattedBalance = ""
-    private val processedSteps = mutableListOf<LiveDrawStep>()
+    private val processedSteps = mutableListOf<LiveDrawItem>()
 
     fun stopTimer() {
         countUpTimer.stop()
     }
 
     fun initialize() {
-        logEventAnalytics(LiveDrawScreenViewEvent())
+        logEventAnalytics(LiveDrawScreen())
         setupBalanceBroadcast()
         numbersState.setValue(numberItems)
         columnsState.setValue(columns)
@@ -219,7 +223,7 @@ class KinoLiveDrawViewModel(
         launchWithProgress {
             // Every emission of the flow is applied in order, each one re-rendering the header and
             // either the resulted or the pending draw.
-            kinoLiveDrawUseCase.fetch(OpapGame.KINO.gameId, true).collect { applyLiveDraw(it) }
+            kinoLiveDrawUseCase(OpapGame.KINO.gameId, true).collect { applyLiveDraw(it.data) }
         }
     }
 
@@ -239,14 +243,14 @@ class KinoLiveDrawViewModel(
     private fun resetBetHighlights() {
         for (bet in bets) {
             bet.isSelected = false
-            bet.betAreaItem?.numbers?.forEach { cell ->
+            bet.betArea?.numbers?.forEach { cell ->
                 cell.isSelected = false
-                cell.isHit = false
+                cell.isWinning = false
             }
-            bet.betAreaItem?.columns?.forEach { cell ->
-                cell.isHit = false
+            bet.betArea?.columns?.forEach { cell ->
+                cell.isWinning = false
             }
-            bet.betAreaItem?.parity?.isHit = false
+            bet.betArea?.parity?.isSelected = false
         }
         betsState.setValue(bets)
     }
@@ -269,15 +273,15 @@ class KinoLiveDrawViewModel(
         viewModelScope.launch { updateLocalBetsUseCase(OpapGame.KINO) }
     }
 
-    fun handleBetResult(result: String, bet: LiveDrawBet) {
-        // With no betAreaItem or stake the event carries the text "null".
-        logEventAnalytics(ClaimBetClickEvent(bet.betAreaItem?.stake.toString()))
+    fun handleBetResult(result: String, bet: BetListItem) {
+        // With no betArea or stake the event carries the text "null".
+        logEventAnalytics(ClaimBetClickEvent(bet.betArea?.stake?.displayValue.toString()))
         selectedBet = bet
-        val netAmount = bet.betAreaItem?.netAmount
-        val barcode = selectedBet?.betAreaItem?.barcode ?: ""
-        // Only an explicit false shows the prep label. A null betAreaItem or isClaimable takes the
+        val netAmount = bet.betArea?.winningAmount
+        val barcode = selectedBet?.betArea?.barcode ?: ""
+        // Only a bet still open (its result not in) shows the prep label. A null betArea takes the
         // else branch, where a null netAmount shows nothing.
-        if (bet.betAreaItem?.isClaimable == false) {
+        if (bet.betArea?.winningStatus == TicketStatus2.OPEN) {
             resultEventsState.setValue(Pair(R.string.prep_keno_label, barcode))
         } else {
             netAmount?.let { showClaimBetDialog(result, it) }
@@ -289,13 +293,13 @@ class KinoLiveDrawViewModel(
             delay(300)
             // The barcode is read after the delay, so whichever bet is selected at that moment is
             // claimed. With no selected bet or no barcode, the claim ends without any message.
-            val barcode = selectedBet?.betAreaItem?.barcode ?: return@launch
+            val barcode = selectedBet?.betArea?.barcode ?: return@launch
             when (claimBetUseCase.claimBet(barcode)) {
                 ResultCode2.SUCCESS -> {
                     handleClaimBetSuccess(barcode, successClaimText)
                     // After a successful claim, the bets are fetched again for the draw currently
                     // shown, not for the claimed bet's draw.
-                    val updatedBets = getLiveDrawBetsUseCase.fetch(OpapGame.KINO, drawId)
+                    val updatedBets = getLiveDrawBetsUseCase(OpapGame.KINO, drawId)
                     updateBets(updatedBets, true)
                 }
                 ResultCode2.WALLET_LIMIT_EXCEEDED -> showWalletLimitExceeded()
@@ -319,7 +323,7 @@ class KinoLiveDrawViewModel(
     fun handleClaimShowBarcodeMethod() {
         launchWithProgress {
             delay(300)
-            emitBetBarcodeResult(selectedBet?.betAreaItem)
+            emitBetBarcodeResult(selectedBet?.betArea)
         }
     }
 
@@ -330,8 +334,8 @@ class KinoLiveDrawViewModel(
         }
     }
 
-    fun handlePlaceBetClick(result: String, bet: LiveDrawBet) {
-        logEventAnalytics(PlaceBetClickEvent("KINO", bet.betAreaItem?.stake.toString()))
+    fun handlePlaceBetClick(result: String, bet: BetListItem) {
+        logEventAnalytics(PlaceBetClickEvent("KINO", bet.betArea?.stake?.displayValue.toString()))
         launchWithProgress {
             selectedBet = bet
             // A missing amount is passed as null instead of zero.
@@ -346,22 +350,22 @@ class KinoLiveDrawViewModel(
             // Withdraw-all uses the last broadcast balance, which stays 0.0 until the first
             // emission arrives.
             val amount = if (withdrawAllBalanceSelected) balance else withdrawAmount
-            val voucher = cashOutUseCase.cashOut(amount)
-            // A null voucher shows the unknown message and skips the balance refresh.
-            if (voucher == null) {
+            val outcome = cashOutUseCase.cashOut(withdrawAllBalanceSelected, amount)
+            // A failed cash-out shows the unknown message and skips the balance refresh.
+            if (outcome.error != CashOutError.SUCCESS) {
                 messageEventsState.setValue(R.string.unknown_msg)
                 return@launch
             }
             refreshUserBalanceUseCase.refreshBalance()
-            emitVoucherDetails(voucher.voucherId, voucher.formattedAmount, voucher.retailerId, voucher.timestamp)
+            emitVoucherDetails(outcome.voucher.voucherId, amount.formatAmountWithEuro(), outcome.voucher.retailerId, outcome.voucher.issueDate)
         }
     }
 
-    fun toggleBetSelection(clickedBet: LiveDrawBet) {
-        var updatedBet: LiveDrawBet? = null
-        // Bets are matched by betAreaItem id, so a clicked bet with no betAreaItem matches the
-        // first bet whose betAreaItem or id is null.
-        bets.find { it.betAreaItem?.id == clickedBet.betAreaItem?.id }?.let { foundBet ->
+    fun toggleBetSelection(clickedBet: BetListItem) {
+        var updatedBet: BetListItem? = null
+        // Bets are matched by betArea id, so a clicked bet with no betArea matches the
+        // first bet whose betArea or id is null.
+        bets.find { it.betArea?.id == clickedBet.betArea?.id }?.let { foundBet ->
             if (!foundBet.isSelected) {
                 // At most one bet stays selected. Picking an unselected bet clears the previous
                 // one, and clicking the selected bet again turns it off.
@@ -371,7 +375,7 @@ class KinoLiveDrawViewModel(
             updatedBet = foundBet
         }
         // If no bet matched, updatedBet is still null here and the boards are updated with null.
-        playedSelectionsToBoardMapper.updateBoards(updatedBet, numberItems, parityItems, columns)
+        playedSelectionsToBoardMapper.applyBetToBoards(updatedBet, numberItems, parityItems, columns)
         refreshBoardState()
         betsState.setValue(bets)
     }
@@ -382,10 +386,10 @@ class KinoLiveDrawViewModel(
     }
 
     fun placeBet(options: PlaceBetOptions?) {
-        if (selectedBet?.betAreaItem == null) return
+        if (selectedBet?.betArea == null) return
         // The bet is mapped before launching, so a change to selectedBet during the 300 ms delay
         // does not change what is placed.
-        val bet = betAreaMapper.toKinoBet(selectedBet!!.betAreaItem!!)
+        val bet = betAreaMapper.toKinoBet(selectedBet!!.betArea!!)
         viewModelScope.launch {
             delay(300)
             when (placeBetUseCase.placeBet(OpapGame.KINO, bet, options)) {
@@ -447,9 +451,9 @@ class KinoLiveDrawViewModel(
                 processedSteps.add(step)
                 // The mappers' results are not kept; each step is applied to the same numberItems,
                 // columns and parityItems lists, which refreshBoardState then republishes.
-                liveDrawStepToNumberMapper.apply(step, numberItems)
-                liveDrawStepToColumnUiMapper.apply(step, columns)
-                liveDrawStepToParityUiMapper.apply(step, parityItems)
+                liveDrawStepToNumberMapper.moveSelection(numberItems, step)
+                liveDrawStepToColumnUiMapper.applyStep(columns, step)
+                liveDrawStepToParityUiMapper.applyParity(parityItems, step)
                 selectedBetLabelState.setValue(liveDrawStepUiMapper.map(step))
                 refreshBoardState()
             }
@@ -481,21 +485,21 @@ class KinoLiveDrawViewModel(
         messageIdState.setValue(Pair(R.id.claimSuccessDialog, bundleOf("amount" to amount)))
     }
 
-    private fun emitBetBarcodeResult(betAreaItem: BetAreaItem?) {
+    private fun emitBetBarcodeResult(betArea: BetAreaItem?) {
         messageIdState.setValue(
             Pair(
                 R.id.betBarcodeDialog,
                 bundleOf(
                     "requestKey" to "LIVE_DRAW_BET_BARCODE_REQUEST_KEY",
-                    "barcode" to (betAreaItem?.barcode ?: ""),
-                    "taxAmount" to (betAreaItem?.taxAmount?.toFormattedAmount() ?: ""),
-                    "netAmount" to (betAreaItem?.netAmount?.toFormattedAmount() ?: ""),
-                    "grossAmount" to (betAreaItem?.grossAmount?.toFormattedAmount() ?: ""),
-                    "dateCreated" to (betAreaItem?.let { it.dateCreated.formatMillis("dd MMM yyyy, HH:mm") } ?: ""),
-                    "firstDrawDate" to (betAreaItem?.firstDrawDate?.let { it.formatMillis("dd MMM yyyy, HH:mm") } ?: ""),
-                    "firstDrawNumber" to (betAreaItem?.firstDrawNumber?.toString() ?: ""),
-                    "lastDrawDate" to (betAreaItem?.lastDrawDate?.let { it.formatMillis("dd MMM yyyy, HH:mm") } ?: ""),
-                    "lastDrawNumber" to (betAreaItem?.lastDrawNumber?.toString() ?: "")
+                    "barcode" to (betArea?.barcode ?: ""),
+                    "taxAmount" to (betArea?.taxAmount?.formatAmountWithEuro() ?: ""),
+                    "netAmount" to (betArea?.winningAmount?.formatAmountWithEuro() ?: ""),
+                    "grossAmount" to (betArea?.grossAmount?.formatAmountWithEuro() ?: ""),
+                    "dateCreated" to (betArea?.let { it.date.formatMillis("dd MMM yyyy, HH:mm") } ?: ""),
+                    "firstDrawDate" to (betArea?.firstParticipatingDrawDate?.let { it.formatMillis("dd MMM yyyy, HH:mm") } ?: ""),
+                    "firstDrawNumber" to (betArea?.firstParticipatingDraw?.toString() ?: ""),
+                    "lastDrawDate" to (betArea?.lastParticipatingDrawDate?.let { it.formatMillis("dd MMM yyyy, HH:mm") } ?: ""),
+                    "lastDrawNumber" to (betArea?.lastParticipatingDraw?.toString() ?: "")
                 )
             )
         )
@@ -551,21 +555,21 @@ class KinoLiveDrawViewModel(
     private fun setupBalanceBroadcast() {
         // These collectors only keep the latest values for withdrawal. balance starts at 0.0 and
         // formattedBalance starts empty.
-        launchWithProgress { balanceBroadcast.flow().collect { balance = it } }
-        launchWithProgress { balanceBroadcast.creditFlow().collect { formattedBalance = it } }
+        launchWithProgress { balanceBroadcast.balance.collect { balance = it } }
+        launchWithProgress { balanceBroadcast.balance.map { it.formatAmountWithEuro() }.collect { formattedBalance = it } }
     }
 
     private fun findSuccess(drawNumber: Long) {
         launchWithProgress {
-            // Bets without a betAreaItem or barcode are left out; with none, an empty list is
+            // Bets without a betArea or barcode are left out; with none, an empty list is
             // sent.
-            getWagerWinningsUseCase.getWagerWinnings(bets.mapNotNull { it.betAreaItem?.barcode })
-            val updatedBets = getLiveDrawBetsUseCase.fetch(OpapGame.KINO, drawNumber)
+            getWagerWinningsUseCase.getWagerWinnings(bets.mapNotNull { it.betArea?.barcode })
+            val updatedBets = getLiveDrawBetsUseCase(OpapGame.KINO, drawNumber)
             updateBets(updatedBets, true)
         }
     }
 
-    private fun updateBets(betsFromDatabase: List<WagerEntity>, showActionButtons: Boolean) {
+    private fun updateBets(betsFromDatabase: List<WagerWrapperContract>, showActionButtons: Boolean) {
         // The merge receives the current bets as well as the stored wagers. Every caller passes
         // true for showActionButtons.
         bets = liveDrawBetsUiMapper.mergeWagersWithLiveDraw(betsFromDatabase, bets, showActionButtons).toMutableList()
