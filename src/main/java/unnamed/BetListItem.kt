@@ -11,7 +11,7 @@ data class BetListItem(
     val formattedAmount: String? = null,
     val showActionButtons: Boolean = false,
     val rank: Int? = null,
+    var isSelected: Boolean = false,
 ) {
     var drawId: Long? = null
-    var isSelected: Boolean = false
 }

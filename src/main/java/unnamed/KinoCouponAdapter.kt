@@ -14,10 +14,10 @@ import gr.dorberen.store.domain.bets.entity.KinoParityType
  * when the click happens, not the one bound earlier.
  */
 class KinoCouponAdapter(
-    private val onBetClicked: (KinoCouponItem) -> Unit,
-    private val onClaimBetClicked: (KinoCouponItem) -> Unit,
-    private val onPlaceBetClicked: (KinoCouponItem) -> Unit,
-) : ListAdapter<KinoCouponItem, RecyclerView.ViewHolder>(MyBetsDiffCallbackHolder.diffCallback) {
+    private val onBetClicked: (BetListItem) -> Unit,
+    private val onClaimBetClicked: (BetListItem) -> Unit,
+    private val onPlaceBetClicked: (BetListItem) -> Unit,
+) : ListAdapter<BetListItem, RecyclerView.ViewHolder>(itemCallback) {
 
     // View types: 0 = placeholder, 1 = normal, 2 = parity side bet, 3 = columns side bet
     override fun getItemViewType(position: Int): Int {
@@ -26,9 +26,9 @@ class KinoCouponAdapter(
             // has no betArea. A null betArea among several items falls through to the normal
             // layout.
             itemCount == 1 && getItem(position)?.betArea == null -> 0
-            getItem(position)?.betArea?.couponType == KinoCouponType.NORMAL -> 1
-            getItem(position)?.betArea?.couponType == KinoCouponType.SIDEBETS_PARITY -> 2
-            getItem(position)?.betArea?.couponType == KinoCouponType.SIDEBETS_COLUMNS -> 3
+            getItem(position)?.betArea?.type == KinoCouponType.NORMAL -> 1
+            getItem(position)?.betArea?.type == KinoCouponType.SIDEBETS_PARITY -> 2
+            getItem(position)?.betArea?.type == KinoCouponType.SIDEBETS_COLUMNS -> 3
             else -> 1
         }
     }
@@ -42,7 +42,7 @@ class KinoCouponAdapter(
         val itemView: View = inflater.inflate(
             when (viewType) {
                 0 -> {
-                    R.layout.v_my_bets_placeholder
+                    R.layout.placeholder
                 }
                 1 -> {
                     R.layout.v_my_bets_kino_normal
@@ -87,15 +87,15 @@ class KinoCouponAdapter(
                 holder.bind()
             }
             is NormalViewHolder -> {
-                val item: KinoCouponItem = getItem(position)
+                val item: BetListItem = getItem(position)
                 holder.bind(item)
             }
             is ParityViewHolder -> {
-                val item: KinoCouponItem = getItem(position)
+                val item: BetListItem = getItem(position)
                 holder.bind(item)
             }
             is ColumnsViewHolder -> {
-                val item: KinoCouponItem = getItem(position)
+                val item: BetListItem = getItem(position)
                 holder.bind(item)
             }
         }
@@ -114,27 +114,27 @@ class KinoCouponAdapter(
                 holder.bind()
             }
             is NormalViewHolder -> {
-                val item: KinoCouponItem = getItem(position)
+                val item: BetListItem = getItem(position)
                 holder.bind(item)
             }
             is ParityViewHolder -> {
-                val item: KinoCouponItem = getItem(position)
+                val item: BetListItem = getItem(position)
                 holder.bind(item)
             }
             is ColumnsViewHolder -> {
-                val item: KinoCouponItem = getItem(position)
+                val item: BetListItem = getItem(position)
                 holder.bind(item)
             }
         }
     }
 
     // Clicks are ignored while the holder has no valid position
-    private fun dispatchClick(holder: RecyclerView.ViewHolder, callback: (KinoCouponItem) -> Unit) {
+    private fun dispatchClick(holder: RecyclerView.ViewHolder, callback: (BetListItem) -> Unit) {
         // The position is taken from the holder at click time, so after inserts or removals the
         // callback gets the item this holder now shows.
-        val adapterPosition: Int = getValidPosition(holder, itemCount) ?: return
+        val adapterPosition: Int = holder.getValidPosition(itemCount) ?: return
 
-        val item: KinoCouponItem = getItem(adapterPosition)
+        val item: BetListItem = getItem(adapterPosition)
         callback(item)
     }
 
@@ -148,9 +148,9 @@ class KinoCouponAdapter(
             binding.replayBtn.setOnClickListener { dispatchClick(this, onPlaceBetClicked) }
         }
 
-        fun bind(item: KinoCouponItem) {
+        fun bind(item: BetListItem) {
             binding.container.isSelected = item.isSelected
-            val betArea: KinoBetCoupon? = item.betArea
+            val betArea: BetAreaItem? = item.betArea
 
             binding.numbersCountTxt.text = betArea?.numbers?.size.toString()
             binding.kinoBonusImg.visibility =
@@ -165,14 +165,14 @@ class KinoCouponAdapter(
             // with a non-null winningAmount, so it can show without claim. Both texts are set even
             // when the button is hidden.
             binding.claimBtn.visibility =
-                if (item.isResolved && betArea?.winningStatus == BetStatusUi.WINNING) View.VISIBLE else View.GONE
+                if (item.showActionButtons && betArea?.winningStatus == TicketStatus2.WINNING) View.VISIBLE else View.GONE
             binding.claimBtn.text =
-                itemView.context.getString(R.string.bets_cta_claim_price, item.winningsText)
+                itemView.context.getString(R.string.bets_cta_claim_price, item.formattedAmount)
 
             binding.replayBtn.visibility =
-                if (item.isResolved && betArea?.winningAmount != null) View.VISIBLE else View.GONE
+                if (item.showActionButtons && betArea?.winningAmount != null) View.VISIBLE else View.GONE
             binding.replayBtn.text =
-                itemView.context.getString(R.string.bets_cta_play_cost, formatAmountWithEuro(item.amount))
+                itemView.context.getString(R.string.bets_cta_play_cost, item.amount?.formatAmountWithEuro())
 
             val draws: Int? = betArea?.consecutiveDraws
             // A single draw or a null count hides the field. Both branches set visibility because
@@ -213,9 +213,9 @@ class KinoCouponAdapter(
             binding.replayBtn.setOnClickListener { dispatchClick(this, onPlaceBetClicked) }
         }
 
-        fun bind(item: KinoCouponItem) {
+        fun bind(item: BetListItem) {
             binding.container.isSelected = item.isSelected
-            val betArea: KinoBetCoupon? = item.betArea
+            val betArea: BetAreaItem? = item.betArea
 
             // This layout fills the numbers area from columns rather than numbers.
             binding.numbersArea.setNumbers(betArea?.columns ?: emptyList())
@@ -223,14 +223,14 @@ class KinoCouponAdapter(
             binding.stakeTxt.text = betArea?.stake?.displayValue
 
             binding.claimBtn.visibility =
-                if (item.isResolved && betArea?.winningStatus == BetStatusUi.WINNING) View.VISIBLE else View.GONE
+                if (item.showActionButtons && betArea?.winningStatus == TicketStatus2.WINNING) View.VISIBLE else View.GONE
             binding.claimBtn.text =
-                itemView.context.getString(R.string.bets_cta_claim_price, item.winningsText)
+                itemView.context.getString(R.string.bets_cta_claim_price, item.formattedAmount)
 
             binding.replayBtn.visibility =
-                if (item.isResolved && betArea?.winningAmount != null) View.VISIBLE else View.GONE
+                if (item.showActionButtons && betArea?.winningAmount != null) View.VISIBLE else View.GONE
             binding.replayBtn.text =
-                itemView.context.getString(R.string.bets_cta_play_cost, formatAmountWithEuro(item.amount))
+                itemView.context.getString(R.string.bets_cta_play_cost, item.amount?.formatAmountWithEuro())
 
             val draws: Int? = betArea?.consecutiveDraws
             if (draws != null && draws > 1) {
@@ -250,9 +250,9 @@ class KinoCouponAdapter(
             binding.replayBtn.setOnClickListener { dispatchClick(this, onPlaceBetClicked) }
         }
 
-        fun bind(item: KinoCouponItem) {
+        fun bind(item: BetListItem) {
             binding.container.isSelected = item.isSelected
-            val betArea: KinoBetCoupon? = item.betArea
+            val betArea: BetAreaItem? = item.betArea
 
             val parityType: KinoParityType? = betArea?.parity?.parityType
             binding.parityIcon.setImageResource(
@@ -279,14 +279,14 @@ class KinoCouponAdapter(
             binding.stakeTxt.text = betArea?.stake?.displayValue
 
             binding.claimBtn.visibility =
-                if (item.isResolved && betArea?.winningStatus == BetStatusUi.WINNING) View.VISIBLE else View.GONE
+                if (item.showActionButtons && betArea?.winningStatus == TicketStatus2.WINNING) View.VISIBLE else View.GONE
             binding.claimBtn.text =
-                itemView.context.getString(R.string.bets_cta_claim_price, item.winningsText)
+                itemView.context.getString(R.string.bets_cta_claim_price, item.formattedAmount)
 
             binding.replayBtn.visibility =
-                if (item.isResolved && betArea?.winningAmount != null) View.VISIBLE else View.GONE
+                if (item.showActionButtons && betArea?.winningAmount != null) View.VISIBLE else View.GONE
             binding.replayBtn.text =
-                itemView.context.getString(R.string.bets_cta_play_cost, formatAmountWithEuro(item.amount))
+                itemView.context.getString(R.string.bets_cta_play_cost, item.amount?.formatAmountWithEuro())
 
             val draws: Int? = betArea?.consecutiveDraws
             if (draws != null && draws > 1) {
@@ -301,8 +301,8 @@ class KinoCouponAdapter(
     inner class PlaceholderViewHolder(private val binding: PlaceholderBinding) :
         RecyclerView.ViewHolder(binding.root) {
         fun bind() {
-            binding.placeholderTxt.text = itemView.context.getString(R.string.bets_placeholder_empty)
-            binding.placeholderTxt.setTextColor(Color.WHITE)
+            binding.messageTxt.text = itemView.context.getString(R.string.bets_placeholder_empty)
+            binding.messageTxt.setTextColor(Color.WHITE)
         }
     }
 

@@ -59,13 +59,14 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.unit.times
 import androidx.compose.ui.unit.toSize
 import gr.dorberen.store.ui.livedraw.KinoLiveDrawViewModel
 
 @Composable
 fun KinoLiveDrawBoardItem(viewModel: KinoLiveDrawViewModel) {
-    val draw = viewModel.getDrawFlow().observeAsState()
-    val bonus = viewModel.getBets()
+    val draw = viewModel.numbersLive.observeAsState()
+    val bonus = remember { mutableStateOf<KinoBonusUiItem?>(null) }
     val size = remember { mutableStateOf(Size(0f, 0f)) }
     Column(
         Modifier
@@ -84,7 +85,7 @@ fun KinoLiveDrawBoardItem(viewModel: KinoLiveDrawViewModel) {
 
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
-private fun LiveDrawBoard(size: Size, draw: List<LotteryBall>, bonus: KinoBonusUiItem?) {
+private fun LiveDrawBoard(size: Size, draw: List<LiveDrawNumberItem>, bonus: KinoBonusUiItem?) {
     // The board waits until the column has reported a positive width and height, so the gap and
     // ball sizes are never worked out from zero.
     if (size.width > 0f && size.height > 0f) {
@@ -107,7 +108,7 @@ private fun LiveDrawBoard(size: Size, draw: List<LotteryBall>, bonus: KinoBonusU
             FlowRow(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .ifable(newSize > 0.dp) { padding(start = newSize) }
+                    .modifyIf(newSize > 0.dp) { padding(start = newSize) }
                     .onSizeChanged { flowSize.value = it.toSize() },
                 horizontalArrangement = Arrangement.spacedBy(newSize),
                 verticalArrangement = Arrangement.spacedBy(DefaultSpacing)
@@ -123,7 +124,7 @@ private fun LiveDrawBoard(size: Size, draw: List<LotteryBall>, bonus: KinoBonusU
             }
             if (width.floatValue > -1f && height.floatValue > -1f) {
                 AnimatedVisibility(
-                    bonus != null && bonus.isVisible,
+                    bonus != null && bonus.shouldAnimate,
                     enter = fadeIn(),
                     exit = fadeOut()
                 ) {
@@ -138,7 +139,7 @@ private fun LiveDrawBoard(size: Size, draw: List<LotteryBall>, bonus: KinoBonusU
                 }
                 // The label comes from the first visible ball in the list. With no visible ball it
                 // falls back to an empty string.
-                val selectedBall = draw.firstOrNull { it.isVisible() }
+                val selectedBall = draw.firstOrNull { it.isEnabled }
                 // remember keeps the value from the first composition after a position arrived.
                 // Later changes to the flow height do not resize the bonus ball.
                 val bonusSize = remember { mutableFloatStateOf(flowSize.value.height / 4) }
@@ -146,16 +147,16 @@ private fun LiveDrawBoard(size: Size, draw: List<LotteryBall>, bonus: KinoBonusU
                 // its source ball exactly. Size, text and position all share the same 2000ms
                 // timing.
                 val bonusBallSize = animateDpAsState(
-                    if (bonus != null && bonus.isVisible) with(density) { bonusSize.floatValue.toDp() } else ballSize,
+                    if (bonus != null && bonus.shouldAnimate) with(density) { bonusSize.floatValue.toDp() } else ballSize,
                     tween(2000)
                 )
                 val textScale = animateIntAsState(
-                    if (bonus != null && bonus.isVisible) 28 else 12,
+                    if (bonus != null && bonus.shouldAnimate) 28 else 12,
                     tween(2000)
                 )
                 // Moves the bonus ball from the selected ball to the centre of the board
                 val bonusOffset = animateOffsetAsState(
-                    if (bonus != null && bonus.isVisible) Offset(
+                    if (bonus != null && bonus.shouldAnimate) Offset(
                         flowSize.value.width / 2 - width.floatValue - bonusSize.floatValue / 2,
                         flowSize.value.height / 2 - height.floatValue - bonusSize.floatValue / 2
                     ) else Offset(0f, 0f),
@@ -165,11 +166,11 @@ private fun LiveDrawBoard(size: Size, draw: List<LotteryBall>, bonus: KinoBonusU
                 // ball. This leaves a shine rim around the enlarged ball.
                 val shineSize = remember { mutableFloatStateOf(flowSize.value.height / 2.4f) }
                 val shineBallSize = animateDpAsState(
-                    if (bonus != null && bonus.isVisible) with(density) { shineSize.floatValue.toDp() } else ballSize,
+                    if (bonus != null && bonus.shouldAnimate) with(density) { shineSize.floatValue.toDp() } else ballSize,
                     tween(2000)
                 )
                 val shineOffset = animateOffsetAsState(
-                    if (bonus != null && bonus.isVisible) Offset(
+                    if (bonus != null && bonus.shouldAnimate) Offset(
                         flowSize.value.width / 2 - width.floatValue - shineSize.floatValue / 2,
                         flowSize.value.height / 2 - height.floatValue - shineSize.floatValue / 2
                     ) else Offset(0f, 0f),
@@ -177,7 +178,7 @@ private fun LiveDrawBoard(size: Size, draw: List<LotteryBall>, bonus: KinoBonusU
                 )
                 // The shine fades in over 426ms, well before the 2000ms move finishes.
                 val shineAlpha = animateFloatAsState(
-                    if (bonus != null && bonus.isVisible) 1f else 0f,
+                    if (bonus != null && bonus.shouldAnimate) 1f else 0f,
                     tween(426)
                 )
                 // One full turn every 5 seconds at a constant speed, repeating for as long as the
@@ -235,13 +236,13 @@ private fun LiveDrawBoard(size: Size, draw: List<LotteryBall>, bonus: KinoBonusU
                         Modifier
                             .fillMaxWidth()
                             .aspectRatio(1f)
-                            .background(bonus?.backgroundColor ?: Color.Unspecified, CircleShape),
+                            .background(bonus?.kinoBonusColor ?: Color.Unspecified, CircleShape),
                         contentAlignment = Alignment.Center
                     ) {
                         Text(
                             selectedBall?.labelRes?.let { stringResource(it) } ?: selectedBall?.label ?: "",
                             Modifier.padding(bottom = DefaultSpacing),
-                            color = bonus?.color ?: Color.Unspecified,
+                            color = bonus?.kinoBonusTextColor ?: Color.Unspecified,
                             fontSize = adjustedFontSize(textScale.value.sp),
                             textAlign = TextAlign.Center,
                             style = MaterialTheme.typography.labelLarge
@@ -272,7 +273,7 @@ private fun LiveDrawBoard(size: Size, draw: List<LotteryBall>, bonus: KinoBonusU
                         .graphicsLayer {
                             // The banner stays in the layout and is only made transparent, so
                             // showing it never shifts anything else.
-                            alpha = if (bonus != null && bonus.isVisible) 1f else 0f
+                            alpha = if (bonus != null && bonus.shouldAnimate) 1f else 0f
                         }
                 )
             }
@@ -283,52 +284,52 @@ private fun LiveDrawBoard(size: Size, draw: List<LotteryBall>, bonus: KinoBonusU
 @Composable
 private fun LiveDrawBall(
     ballSize: Dp,
-    ball: LotteryBall,
+    ball: LiveDrawNumberItem,
     onSizeChanged: (Float, Float) -> Unit = { _, _ -> }
 ) {
     // Selected wins over highlighted, and highlighted wins over default. The alternate colour only
     // applies to a highlighted ball.
-    val backgroundColor = if (ball.isSelected()) {
-        ball.selectedColor()
-    } else if (ball.highlightedState().value) {
-        if (ball.isAlternate()) ball.alternateColor() else ball.highlightedColor()
+    val backgroundColor = if (ball.isSelected) {
+        ball.drawnBackgroundColor
+    } else if (ball.isWinningDirectly.value) {
+        if (ball.isBonus) ball.fillColor else ball.drawnBackgroundColor
     } else {
-        ball.defaultColor()
+        ball.backgroundColor
     }
     // The text colour follows the same precedence as the background so the two always match.
-    val textColor = if (ball.isSelected()) {
-        ball.selectedTextColor()
-    } else if (ball.highlightedState().value) {
-        if (ball.isAlternate()) ball.alternateTextColor() else ball.highlightedTextColor()
+    val textColor = if (ball.isSelected) {
+        ball.drawnTextColor
+    } else if (ball.isWinningDirectly.value) {
+        if (ball.isBonus) ball.drawnTextColor else ball.drawnTextColor
     } else {
-        ball.defaultTextColor()
+        ball.textColor
     }
-    val background = animateColorAsState(backgroundColor, tween(ball.duration()))
-    val color = animateColorAsState(textColor, tween(ball.duration()))
-    val scale = animateFloatAsState(ball.scale(), tween(ball.duration()))
+    val background = animateColorAsState(backgroundColor, tween(ball.animationDuration))
+    val color = animateColorAsState(textColor, tween(ball.animationDuration))
+    val scale = animateFloatAsState(ball.scale, tween(ball.animationDuration))
     // The shine is 0.4 larger than the ball, so it overhangs the rim.
-    val shineScale = animateFloatAsState(ball.scale() + 0.4f, tween(ball.duration()))
+    val shineScale = animateFloatAsState(ball.scale + 0.4f, tween(ball.animationDuration))
     // Rotation runs three times slower than the other transitions.
-    val rotation = animateFloatAsState(ball.rotation(), tween(ball.duration() * 3))
+    val rotation = animateFloatAsState(ball.rotation, tween(ball.animationDuration * 3))
     // The shine appears only on a selected ball and fades in over half the ball's duration.
     val alpha = animateFloatAsState(
-        if (ball.isSelected()) 1f else 0f,
-        tween(ball.duration() / 2)
+        if (ball.isSelected) 1f else 0f,
+        tween(ball.animationDuration / 2)
     )
     Box(
         Modifier
             .width(ballSize)
-            .ifable(ball.borderState().value) { border(DefaultSpacing, Color.White, CircleShape) }
+            .modifyIf(ball.playedState.value) { border(DefaultSpacing, Color.White, CircleShape) }
             .aspectRatio(1f)
             .background(Color.Unspecified, CircleShape)
             .onGloballyPositioned { coordinates ->
-                if (ball.isVisible()) {
+                if (ball.isEnabled) {
                     // This passes the ball's position in its parent, not its size. Only visible
                     // balls report it.
                     onSizeChanged(coordinates.positionInParent().x, coordinates.positionInParent().y)
                 }
             }
-            .testTag(ball.tag()),
+            .testTag(ball.number.toString()),
         contentAlignment = Alignment.Center
     ) {
         Box(
@@ -339,7 +340,7 @@ private fun LiveDrawBall(
                 }
                 .fillMaxWidth()
                 .aspectRatio(1f)
-                .testTag(ball.tag())
+                .testTag(ball.number.toString())
                 .background(background.value, CircleShape),
             contentAlignment = Alignment.Center
         ) {
@@ -365,7 +366,7 @@ private fun LiveDrawBall(
                 }
                 .clip(CircleShape)
                 .fillMaxWidth()
-                .testTag(ball.tag())
+                .testTag(ball.number.toString())
         )
     }
 }

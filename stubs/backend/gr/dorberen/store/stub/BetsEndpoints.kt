@@ -45,7 +45,7 @@ object BetsEndpoints {
                 account.balance -= cost
                 val serial = UUID.randomUUID().toString().replace("-", "")
                 placed.getOrPut(account.msisdn) { mutableListOf() }.add(serial)
-                val first = nextDraw.get()
+                val first = DrawsEndpoints.activeDraw(call.path.substringAfterLast("/")) ?: nextDraw.get()
                 val placedWager = mapOf(
                     "boards" to boards, "cost" to cost, "discount" to 0.0, "status" to "Active",
                     "participatingDraws" to mapOf("firstDraw" to first, "lastDraw" to first + draws - 1,

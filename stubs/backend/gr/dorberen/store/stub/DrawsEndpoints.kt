@@ -38,6 +38,10 @@ object DrawsEndpoints {
 
     private fun lastId(game: Game): Long = (clock() - EPOCH) / game.period
 
+    /** The active (next) draw of the game named [name] (KINO, POWERSPIN...), which a wager placed now plays first; null for a game not drawn here. */
+    fun activeDraw(name: String): Long? = mapOf("KINO" to "1100", "POWERSPIN" to "1110", "FIREBLAZE" to "1200", "EUROJACKPOT" to "5149", "TZOKER" to "5104", "LOTTO" to "5103")[name.uppercase()]
+        ?.let { lastId(games.getValue(it)) + 1 }
+
     private fun draw(gameId: String, game: Game, id: Long, animation: Boolean = false): Map<String, Any?> {
         val time = EPOCH + id * game.period
         val resulted = id <= lastId(game)
@@ -53,7 +57,13 @@ object DrawsEndpoints {
             "wagerStatistics" to mapOf("columns" to id % 1000 * 7, "wagers" to id % 1000 * 3),
             "animation" to if (!animation || !resulted) null else mapOf(
                 "startTimestamp" to time, "endTimestamp" to time + game.period / 5,
-                "steps" to drawn.map { mapOf("hopToNumber" to it.toInt(), "winningNumber" to true, "duration" to 1000) },
+                "steps" to drawn.mapIndexed { i, n ->
+                    mapOf("hopToNumber" to n.toInt(), "winningNumber" to true, "duration" to 1000) + if (gameId != KINO) emptyMap() else
+                        // Kino's first ball is its bonus; its last step tells the draw's parity and column (the side bets)
+                        mapOf("bonusNumber" to (i == 0)) + if (i < drawn.lastIndex) emptyMap() else drawn.map(String::toInt).let { all ->
+                            mapOf("sideBets" to mapOf("winningColumn" to winningColumn(all), "winningParity" to listOf("DRAW", "ODDS", "EVENS")[oddEven(all).toInt()]))
+                        }
+                },
             ),
         )
     }
@@ -76,7 +86,7 @@ object DrawsEndpoints {
     )
 
     /** Kino's drawn numbers of draw [id] (its bonus number first). */
-    private fun kinoNumbers(id: Long): List<Int> {
+    fun kinoNumbers(id: Long): List<Int> {
         val game = games.getValue(KINO)
         return Random(KINO.hashCode() * 31L + id).let { r -> (1..game.max).shuffled(r).take(game.count) }
     }

@@ -7,15 +7,15 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import gr.dorberen.store.domain.betting.play.entity.PlaceBetOptions
-import gr.dorberen.store.ui.livedraw.model.LiveDrawBetItem
 import timber.log.Timber
-import unnamed.BaseBindingFragment
+import unnamed.BaseFragment
+import unnamed.BetListItem
 import unnamed.ColorPalette
-import unnamed.ColorRes
-import unnamed.FragmentResults
+import unnamed.HighlightIds
 import unnamed.GameCell
 import unnamed.KinoBallItem
 import unnamed.KinoCouponAdapter
@@ -32,7 +32,7 @@ import unnamed.showAlertDialog
 import unnamed.showSystemBars
 import unnamed.showTextDialog
 
-class KinoLiveDrawFragment : BaseBindingFragment<KinoLiveDrawBinding>() {
+class KinoLiveDrawFragment : BaseFragment<KinoLiveDrawBinding>() {
 
     val navItemId: Int
         get() = 6
@@ -45,9 +45,9 @@ class KinoLiveDrawFragment : BaseBindingFragment<KinoLiveDrawBinding>() {
 
     private val adapter by lazy {
         KinoCouponAdapter(
-            onBetClick = { viewModel.onBetClicked(it) },
-            onClaimBetClick = { onClaimBetClicked(it) },
-            onPlaceBetClick = { onPlaceBetClicked(it) },
+            onBetClicked = { viewModel.toggleBetSelection(it) },
+            onClaimBetClicked = { onClaimBetClicked(it) },
+            onPlaceBetClicked = { onPlaceBetClicked(it) },
         )
     }
 
@@ -56,7 +56,7 @@ class KinoLiveDrawFragment : BaseBindingFragment<KinoLiveDrawBinding>() {
 
         // Registered in onCreate, so each fragment instance has one listener per key. A missing
         // flag reads as false, and then no bet is placed.
-        FragmentResults.setResultListener(this, "LIVE_DRAW_PLACE_BET_RESULT") { _, bundle ->
+        setFragmentResultListener("LIVE_DRAW_PLACE_BET_RESULT") { _, bundle ->
             if (bundle.getBoolean("BUNDLE_PLACE_BET_RESULT")) {
                 // The typed getSerializable overload exists only from API 33. Older versions use
                 // the deprecated call with a safe cast, so a missing or mistyped value reaches
@@ -73,7 +73,7 @@ class KinoLiveDrawFragment : BaseBindingFragment<KinoLiveDrawBinding>() {
 
         // Both flags may be set in one result. The deposit is handled before the barcode, and a
         // missing amount text is passed on as null.
-        FragmentResults.setResultListener(this, "LIVE_DRAW_CLAIM_REQUEST_KEY") { _, bundle ->
+        setFragmentResultListener("LIVE_DRAW_CLAIM_REQUEST_KEY") { _, bundle ->
             val isClaimDeposit = bundle.getBoolean("BUNDLE_CLAIM_DEPOSIT_RESULT")
             val amountText = bundle.getString("BUNDLE_SUCCESS_CLAIM_TEXT_RESULT")
             val isClaimBarcode = bundle.getBoolean("BUNDLE_CLAIM_BARCODE_RESULT")
@@ -87,7 +87,7 @@ class KinoLiveDrawFragment : BaseBindingFragment<KinoLiveDrawBinding>() {
             }
         }
 
-        FragmentResults.setResultListener(this, "LIVE_DRAW_BET_BARCODE_REQUEST_KEY") { _, bundle ->
+        setFragmentResultListener("LIVE_DRAW_BET_BARCODE_REQUEST_KEY") { _, bundle ->
             if (bundle.getBoolean("BUNDLE_BET_BARCODE_ACTION_DISMISS")) {
                 viewModel.handleBetBarcodeDismissed()
             }
@@ -95,14 +95,14 @@ class KinoLiveDrawFragment : BaseBindingFragment<KinoLiveDrawBinding>() {
 
         // Missing keys read as 0.0 and false, and withdrawBalance is still called with those
         // defaults.
-        FragmentResults.setResultListener(this, "LIVE_DRAW_WITHDRAW_REQUEST_KEY") { _, bundle ->
+        setFragmentResultListener("LIVE_DRAW_WITHDRAW_REQUEST_KEY") { _, bundle ->
             val amount = bundle.getDouble("WITHDRAW_AMOUNT_RESULT")
             val isAllBalance = bundle.getBoolean("WITHDRAW_ALL_BALANCE_RESULT")
             viewModel.withdrawBalance(isAllBalance, amount)
         }
 
         // Both actions may run for one result, the barcode first and then the withdraw.
-        FragmentResults.setResultListener(this, "KINO_LIVE_WALLET_LIMIT_EXCEEDED_REQUEST_KEY") { _, bundle ->
+        setFragmentResultListener("KINO_LIVE_WALLET_LIMIT_EXCEEDED_REQUEST_KEY") { _, bundle ->
             val isBarcode = bundle.getBoolean("BUNDLE_CLAIM_WALLET_LIMIT_EXCEEDED_BARCODE_RESULT")
             val isWithdraw = bundle.getBoolean("BUNDLE_CLAIM_WALLET_LIMIT_EXCEEDED_WITHDRAW_RESULT")
 
@@ -132,8 +132,8 @@ class KinoLiveDrawFragment : BaseBindingFragment<KinoLiveDrawBinding>() {
         // emissions.
         setupViews()
         observeViewModel()
-        viewModel.refreshScreen()
-        viewModel.loadLiveDraw()
+        viewModel.initialize()
+        viewModel.getLiveDraw()
     }
 
     override fun createBinding() = KinoLiveDrawBinding.inflate(layoutInflater)
@@ -156,7 +156,7 @@ class KinoLiveDrawFragment : BaseBindingFragment<KinoLiveDrawBinding>() {
         }
     }
 
-    private fun showDialog(pair: Pair<Int, Bundle>) {
+    private fun showDialog(pair: Pair<Int, Bundle?>) {
         findNavController().navigateToIdSafely(pair.first, pair.second)
     }
 
@@ -165,7 +165,7 @@ class KinoLiveDrawFragment : BaseBindingFragment<KinoLiveDrawBinding>() {
         key: String,
         value: String,
     ) {
-        textView.setKeyValueText(key, value, keyTextColorRes = ColorRes.key_text_color, valueTextColorRes = ColorRes.value_text_color, bold = false)
+        textView.setKeyValueText(key, value, HighlightIds.normal, HighlightIds.highlighted)
     }
 
     private fun showLiveDrawColumnsBoard(numbers: List<GameCell>) {
@@ -173,7 +173,7 @@ class KinoLiveDrawFragment : BaseBindingFragment<KinoLiveDrawBinding>() {
     }
 
     private fun showLiveDrawParitiesBoard(numbers: List<KinoBallItem>) {
-        binding.liveDrawParitiesBoard.setParitiesList(paritiesList = numbers.toMutableList())
+        binding.liveDrawParitiesBoard.paritiesList = numbers.toMutableList()
     }
 
     private fun toggleDrawStartingIndicator(isVisible: Boolean) {
@@ -230,24 +230,24 @@ class KinoLiveDrawFragment : BaseBindingFragment<KinoLiveDrawBinding>() {
         }
     }
 
-    private fun onClaimBetClicked(claimBet: LiveDrawBetItem) {
+    private fun onClaimBetClicked(claimBet: BetListItem) {
         // This key must match the claim listener registered in onCreate, or the result is never
         // received.
         viewModel.handleBetResult("LIVE_DRAW_CLAIM_REQUEST_KEY", claimBet)
     }
 
-    private fun onPlaceBetClicked(placeBet: LiveDrawBetItem) {
+    private fun onPlaceBetClicked(placeBet: BetListItem) {
         // This key must match the place-bet listener registered in onCreate.
         viewModel.handlePlaceBetClick("LIVE_DRAW_PLACE_BET_RESULT", placeBet)
     }
 
     private fun observeViewModel() {
-        viewModel.resultEventsLive.observe(viewLifecycleOwner, ::showDialog)
-        viewModel.messageIdLive.observe(viewLifecycleOwner) { messageId ->
+        viewModel.messageIdLive.observe(viewLifecycleOwner, ::showDialog)
+        viewModel.messageEventsLive.observe(viewLifecycleOwner) { messageId ->
             showAlertDialog(messageId)
         }
-        viewModel.messageEventsLive.observe(viewLifecycleOwner) { (title, message) ->
-            showTextDialog(this, title, message)
+        viewModel.resultEventsLive.observe(viewLifecycleOwner) { (title, message) ->
+            showTextDialog(title, message)
         }
         viewModel.betsLive.observe(viewLifecycleOwner) { it ->
             Timber.tag(KinoLiveDrawFragment::class.simpleName.toString()).d("Submitting")
@@ -287,8 +287,8 @@ class KinoLiveDrawFragment : BaseBindingFragment<KinoLiveDrawBinding>() {
                 binding.currentTimeValueTxt,
             )
         }
-        viewModel.numbersLive.observe(viewLifecycleOwner) { showLiveDrawColumnsBoard(numbers = it) }
-        viewModel.stepsLive.observe(viewLifecycleOwner) { showLiveDrawParitiesBoard(numbers = it) }
+        viewModel.columnsLive.observe(viewLifecycleOwner) { showLiveDrawColumnsBoard(numbers = it) }
+        viewModel.parityLive.observe(viewLifecycleOwner) { showLiveDrawParitiesBoard(numbers = it) }
         viewModel.actionButtonsLive.observe(viewLifecycleOwner) { toggleDrawStartingIndicator(isVisible = it) }
         viewModel.loadingLive.observe(viewLifecycleOwner) { updateKinoBonusBorderView(extraAchieved = it) }
     }

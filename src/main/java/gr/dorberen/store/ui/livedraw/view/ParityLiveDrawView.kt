@@ -90,7 +90,7 @@ class ParityLiveDrawView(context: Context, attrs: AttributeSet?) : View(context,
     }
 
     private fun setupPaints() {
-        this.typeface = createTypeface(context, FontResources.labelFont)
+        this.typeface = context.createTypeface(FontResources.labelFont)
         this.strokePaint.apply {
             style = Paint.Style.STROKE
             strokeWidth = 4f

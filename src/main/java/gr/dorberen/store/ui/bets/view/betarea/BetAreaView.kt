@@ -399,7 +399,7 @@ class BetAreaView constructor(
         )
     }
 
-    private fun setNumbers(currentNumbers: List<GameCell>) {
+    fun setNumbers(currentNumbers: List<GameCell>) {
         this.numbers = currentNumbers
         invalidate()
     }
