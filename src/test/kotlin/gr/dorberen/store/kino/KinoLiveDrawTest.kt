@@ -1,10 +1,12 @@
 package gr.dorberen.store.kino
 
+import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import gr.dorberen.store.R
 import gr.dorberen.store.Screen
 import gr.dorberen.store.StoreApplication
 import gr.dorberen.store.StoreComponent
+import gr.dorberen.store.domain.bets.entity.BetStatusType
 import gr.dorberen.store.domain.bets.entity.ISecure
 import gr.dorberen.store.domain.bets.entity.KinoBet
 import gr.dorberen.store.domain.bets.entity.KinoCouponType
@@ -14,10 +16,14 @@ import gr.dorberen.store.lobby.logInFromLobby
 import gr.dorberen.store.lobby.openLobby
 import gr.dorberen.store.stores.enterStoreForBets
 import gr.dorberen.store.stub.Backend
+import gr.dorberen.store.stub.BetsEndpoints
 import gr.dorberen.store.stub.DrawsEndpoints
 import gr.dorberen.store.stub.LobbyEndpoints
+import gr.dorberen.store.stub.MyBetsEndpoints
+import gr.dorberen.store.stub.WalletEndpoints
 import gr.dorberen.store.ui.livedraw.KinoLiveDrawFragment
 import gr.dorberen.store.ui.livedraw.KinoLiveDrawViewModel
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,7 +31,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import unnamed.BetRepository
+import unnamed.BetRepository2
 import unnamed.KinoCouponAdapter
+import unnamed.formatAmountWithEuro
 
 /** The live Kino draw (kinoResultsFragment), opened from the Kino lobby's draw bar, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,17 +65,22 @@ class KinoLiveDrawTest {
         Screen.idleWhile(40, 25) { nav.currentDestination?.id != R.id.kinoLobbyFragment }
     }
 
-    /** KN9: the draw bar's Kino countdown opens the live draw of the last draw: its number, its balls drawn on the board, and the player's coupon that played it. */
-    @Test
-    fun theDrawBarOpensTheLiveDrawWithItsNumbersAndThePlayersCoupon() {
-        openKinoLobbyWithCoupon("306900000981", listOf(6, 16, 26))
-        // the coupon plays the draw after the last one: five minutes on, that draw is the last, whose run the live draw shows
+    /** Five minutes on (the coupon's draw, the one after the last, being then the last), the draw bar's Kino countdown opens the live draw; returns that draw's id. */
+    private fun openLiveDraw(): Long {
         DrawsEndpoints.clock = { System.currentTimeMillis() + 5 * 60_000L }
         val drawId = DrawsEndpoints.activeDraw("KINO")!! - 1
         Screen.click(activity, Screen.texts(activity).first { it.startsWith("KINO ") })
         Screen.idleWhile(40, 25) { nav.currentDestination?.id != R.id.kinoLiveDrawFragment }
         assertEquals(R.id.kinoLiveDrawFragment, nav.currentDestination!!.id)
         Screen.await(activity, drawId.toString())
+        return drawId
+    }
+
+    /** KN9: the draw bar's Kino countdown opens the live draw of the last draw: its number, its balls drawn on the board, and the player's coupon that played it. */
+    @Test
+    fun theDrawBarOpensTheLiveDrawWithItsNumbersAndThePlayersCoupon() {
+        openKinoLobbyWithCoupon("306900000981", listOf(6, 16, 26))
+        val drawId = openLiveDraw()
 
         val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!
         val screen = host.childFragmentManager.primaryNavigationFragment as KinoLiveDrawFragment
@@ -76,5 +89,26 @@ class KinoLiveDrawTest {
         Screen.idleWhile(80, 25) { drawn().isEmpty() || coupons.currentList.none { it.betArea != null } }
         assertEquals(DrawsEndpoints.kinoNumbers(drawId).toSet(), drawn())
         assertEquals(listOf(listOf(6, 16, 26)), coupons.currentList.map { coupon -> coupon.betArea!!.numbers.map { it.number } })
+    }
+
+    /** KN9: a coupon that won in the draw offers its claim; the claim sheet's deposit puts the winnings in the wallet. */
+    @Test
+    fun aWinningCouponsClaimDepositsItsWinnings() {
+        val msisdn = "306900000982"
+        openKinoLobbyWithCoupon(msisdn, listOf(7, 17, 27))
+        val serial = BetsEndpoints.placed.getValue(msisdn).last()
+        MyBetsEndpoints.winnings[serial] = 12.5
+        // the Kino lobby's My bets header refreshes the device's bets: the coupon is now winning
+        activity.findViewById<View>(R.id.myBetsHeader).performClick()
+        val bets = (activity.application as StoreApplication).generatedComponent().let { (it as StoreComponent).get(BetRepository2::class.java) }
+        val winning = listOf(BetStatusType.WINNING, BetStatusType.WINNING_NEEDS_CLAIM, BetStatusType.WINNING_NEEDS_AUTH, BetStatusType.WINNING_CANNOT_PAY)
+        Screen.idleWhile(80, 25) { runBlocking { bets.getBetsByStatus(OpapGame.KINO, winning).first() }.isEmpty() }
+        openLiveDraw()
+        Screen.click(activity, activity.getString(R.string.bets_cta_claim_price, 12.5.formatAmountWithEuro()))
+        Screen.await(activity, activity.getString(R.string.CLAIM_TITLE_SMALL))
+        Screen.click(activity, activity.getString(R.string.claim_confirm))
+        Screen.await(activity, activity.getString(R.string.claim_success_message, "€12,50"))
+        assertEquals(true, serial in WalletEndpoints.claimed)
+        assertEquals(5.0 - 0.5 + 12.5, backend.accounts.getValue(msisdn).balance, 0.0)
     }
 }
