@@ -11,6 +11,7 @@ data class BetListItem(
     val formattedAmount: String? = null,
     val showActionButtons: Boolean = false,
     val rank: Int? = null,
+    var isSelected: Boolean = false,
 ) {
     var drawId: Long? = null
 }
