@@ -46,12 +46,16 @@ fun openStoreLobby(backend: Backend, msisdn: String, loyalty: Boolean): Pair<App
     return activity to nav
 }
 
-/** Taps the [index]th clickable Compose node of the screen that shows no text (the loyalty lobby's small icon buttons), counted from the last where negative. */
-fun tapUntitled(activity: AppActivity, index: Int) {
+/** The clickable Compose nodes of the screen that show no text (the loyalty lobby's small icon buttons, the daily reward's cards). */
+fun untitled(activity: AppActivity): List<SemanticsNode> {
     fun views(view: View): Sequence<View> = sequenceOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
     fun nodes(node: SemanticsNode): Sequence<SemanticsNode> = sequenceOf(node) + node.children.asSequence().flatMap(::nodes)
-    views(activity.window.decorView).filterIsInstance<ViewRootForTest>().flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
-        .filter { SemanticsActions.OnClick in it.config && nodes(it).none { n -> SemanticsProperties.Text in n.config } }
-        .toList().let { it[if (index < 0) it.size + index else index] }.config[SemanticsActions.OnClick].action!!.invoke()
+    return views(activity.window.decorView).filterIsInstance<ViewRootForTest>().flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+        .filter { SemanticsActions.OnClick in it.config && nodes(it).none { n -> SemanticsProperties.Text in n.config } }.toList()
+}
+
+/** Taps the [index]th of the [untitled] nodes, counted from the last where negative. */
+fun tapUntitled(activity: AppActivity, index: Int) {
+    untitled(activity).let { it[if (index < 0) it.size + index else index] }.config[SemanticsActions.OnClick].action!!.invoke()
     Screen.idle()
 }

@@ -13,8 +13,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
 /** The loyalty graph (LoyaltyNavHost in lobby/fragment/LoyaltyLobbyFragment) and its screens, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -124,5 +122,38 @@ class LoyaltyGraphTest {
         Screen.await(activity, activity.getString(unnamed.R.string.loyalty_registration_push_later))
         Screen.click(activity, activity.getString(unnamed.R.string.loyalty_registration_push_later))
         assertEquals(R.id.lobbyFragment, nav.currentDestination!!.id)
+    }
+
+    /**
+     * LY6: the flip-and-win deep link opens the daily reward of a member of a promo tier; the stand-in's prize types
+     * loaded, a card picked claims the day's prize at the stand-in and turns into it; the prize's details tell what was won.
+     */
+    @Test
+    fun aCardPickedInFlipAndWinTurnsIntoTheDaysPrize() {
+        val (activity, nav) = openLoyaltyGraph(backend, "306900000931")
+        Screen.await(activity, "Silver")
+        nav.navigate(Uri.parse("examplestore://loyalty/flip_and_win"))
+        Screen.await(activity, activity.getString(unnamed.R.string.dailyRewardsFooter))
+        // The nine cards show (and the progress overlay goes) once the day's set-up and the cards' images came, on real threads;
+        // 3 s later they start wiggling, an animation without end that this host's main looper never idles past (its frames
+        // move its clock on): wait for the cards without moving the clock, and pick one before then.
+        val icons = untitled(activity).size
+        Screen.idleWhile(200, 20) { untitled(activity).size < icons + 8 }
+        Screen.idle()
+        assertFalse(Screen.texts(activity).any { "We could not load your reward" in it })
+        tapUntitled(activity, -1)
+        Screen.idleWhile(40, 25) { LoyaltyEndpoints.claimedOn["306900000931"] == null }
+        assertTrue(LoyaltyEndpoints.claimedOn.containsKey("306900000931"))
+        Screen.await(activity, activity.getString(unnamed.R.string.loyalty_prize_details_success_description, "5 euro voucher"))
+    }
+
+    /** LY6's refused answer: a member who took the day's prize gets the stand-in's code 409 on the daily reward, told in its error dialog. */
+    @Test
+    fun flipAndWinTellsThatTheDaysPrizeIsTaken() {
+        LoyaltyEndpoints.claimedOn["306900000932"] = System.currentTimeMillis() / 1000 / 86400
+        val (activity, nav) = openLoyaltyGraph(backend, "306900000932")
+        Screen.await(activity, "Silver")
+        nav.navigate(Uri.parse("examplestore://loyalty/flip_and_win"))
+        Screen.await(activity, activity.getString(unnamed.R.string.loyaltyErrorDialogMessage, "409"))
     }
 }
