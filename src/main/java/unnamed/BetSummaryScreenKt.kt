@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -24,7 +25,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.draw.clip
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
 
@@ -72,12 +76,12 @@ private fun showBetSummaryScreen(
                     .weight(0.4f)
                     .border(
                         Dimensions.size1Alt,
-                        k60.b.h(),
-                        Ui4.f(Dimensions.size2),
+                        Color.White,
+                        RoundedCornerShape(Dimensions.size2),
                     )
                     .background(
                         ColorPalette.listBackground.copy(alpha = 0.5f),
-                        Ui4.f(Dimensions.size2)
+                        RoundedCornerShape(Dimensions.size2)
                     )
                     .padding(
                         horizontal = Dimensions.size128,
@@ -101,7 +105,7 @@ private fun showBetSummaryScreen(
                     {
                         Row(
                             modifier = Modifier.fillMaxWidth(),
-                            horizontalArrangement = Qm.a.h(),
+                            horizontalArrangement = Arrangement.SpaceBetween,
                             verticalAlignment = Alignment.CenterVertically
                         ) {
                             // The game type's own title string is resolved first, then substituted
@@ -111,9 +115,9 @@ private fun showBetSummaryScreen(
                                     ResourceIds.areaGameTitle,
                                     stringResource(area.gameType.titleRes)
                                 ),
-                                color = k60.b.h(),
+                                color = Color.White,
                                 fontSize = fixedFontSize(12.sp),
-                                textAlign = j75.b.f(),
+                                textAlign = TextAlign.Start,
                                 style = AppTheme.typography.caption,
                             )
                             Row(
@@ -148,7 +152,7 @@ private fun showBetSummaryScreen(
                                                 onEditAreaClicked(area.id)
                                             }
                                         },
-                                    tint = k60.b.h()
+                                    tint = Color.White
 
                                 )
                                 Image(
@@ -175,7 +179,7 @@ private fun showBetSummaryScreen(
                         }
                         Row(
                             modifier = Modifier.fillMaxWidth(),
-                            horizontalArrangement = Qm.a.h(),
+                            horizontalArrangement = Arrangement.SpaceBetween,
                             verticalAlignment = Alignment.CenterVertically
                         ) {
                             FlowRow(
@@ -191,12 +195,12 @@ private fun showBetSummaryScreen(
                                 maxItemsInEachRow = 5
                             ) {
                                 area.selections.forEach { selection ->
-                                    selection.Content(
+                                    selection.Draw(
                                         modifier = Modifier.fillMaxWidth(0.09f)
                                     )
                                 }
                             }
-                            BetStakeItem(amount = formatAmount(area.cost))
+                            FireblazeBetStakeItem(stake = formatAmount(area.cost))
                         }
                     }
                 }
@@ -211,18 +215,18 @@ private fun showBetSummaryScreen(
         }
 
         // Adding an area is enabled only while hasFewerThanFourDistinctItems is true.
-        createBetButton(
-            newAreaEnabled = uiState.hasFewerThanFourDistinctItems,
-            contentAlpha = uiState.contentAlpha,
+        CreateBetButton(
+            isEnabled = uiState.hasFewerThanFourDistinctItems,
+            scale = uiState.contentAlpha,
             text = ResourceIds.newArea,
             modifier = Modifier
                 .weight(0.1f),
-            onCreateNewAreaClicked = onNewAreaClicked
+            onClick = onNewAreaClicked
         )
 
-        sL0.e(
+        HorizontalDivider(
             modifier = Modifier.fillMaxWidth(0.95f),
-            color = k60.b.h()
+            color = Color.White
         )
 
         drawConsecutiveDrawsRow(
@@ -261,21 +265,21 @@ private fun drawConsecutiveDrawsRow(
         modifier = modifier
             .fillMaxWidth()
             .padding(horizontal = Dimensions.size32),
-        horizontalArrangement = Qm.a.h(),
+        horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically
     ) {
         Text(
             text = stringResource(ResourceIds.consecutiveDraws),
-            color = k60.b.h(),
+            color = Color.White,
             fontSize = fixedFontSize(16.sp),
-            textAlign = j75.b.a(),
+            textAlign = TextAlign.Center,
             style = AppTheme.typography.label,
         )
-        fireblazePlayIncrementsRow(
+        FireblazePlayIncrementsRow(
             item = item,
-            onIncrementDrawsClick = onDecrementClicked,
-            onDrawsClick = onValueClicked,
-            onDecrementDrawsClicked = onIncrementClicked,
+            onDecrementClicked = onDecrementClicked,
+            onValueClicked = onValueClicked,
+            onIncrementClicked = onIncrementClicked,
             modifier = Modifier.fillMaxWidth(0.9f)
         )
     }
@@ -290,7 +294,7 @@ private fun drawPlaceBetButton(
     onClick: () -> Unit,
 ) {
     // The colour is read here, in composable scope, and captured by the modifier lambda below.
-    val clickableButtonColor = appColors().buttonBackground
+    val clickableButtonColor = getAppColors().buttonBackground
 
     // clip comes before the click and background modifiers, so both the enabled and disabled
     // fills, and the touch area, stay inside the rounded shape.
@@ -299,17 +303,17 @@ private fun drawPlaceBetButton(
             .fillMaxWidth(0.95f)
             .aspectRatio(9f)
             .clip(
-                Ui4.f(Dimensions.size2)
+                RoundedCornerShape(Dimensions.size2)
             )
-            .ifelseable(
+            .ifElse(
                 condition = enabled,
-                ifTrueModifier = {
+                ifable = {
                     clickable {
                         onClick()
                     }
                         .background(clickableButtonColor)
                 },
-                ifFalseModifier = {
+                elseable = {
                     background(ColorPalette.disabledButton)
                 }
             ),
@@ -324,17 +328,17 @@ private fun drawPlaceBetButton(
                     .padding(start = Dimensions.size2)
                     .fillMaxWidth(0.08f)
                     .aspectRatio(1.1f)
-                    .clip(Ui4.f(Dimensions.size2))
-                    .background(k60.b.h())
+                    .clip(RoundedCornerShape(Dimensions.size2))
+                    .background(Color.White)
                     .align(Alignment.CenterStart),
-                verticalArrangement = Qm.a.e(),
+                verticalArrangement = Arrangement.Center,
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 // The badge shows the raw area count, with no formatting.
                 Text(
                     text = "$count",
-                    color = k60.b.a(),
-                    textAlign = j75.b.a(),
+                    color = Color.Black,
+                    textAlign = TextAlign.Center,
                     style = AppTheme.typography.counter,
                 )
             }
@@ -348,9 +352,9 @@ private fun drawPlaceBetButton(
         // change when disabled.
         Text(
             text = stringResource(ResourceIds.placeBetTotal, label),
-            color = k60.b.h(),
+            color = Color.White,
             fontSize = fixedFontSize(16.sp),
-            textAlign = j75.b.a(),
+            textAlign = TextAlign.Center,
             style = AppTheme.typography.button,
         )
     }

@@ -16,7 +16,14 @@ data class FireblazeLiveDrawBetUiItem(
     val status: TicketStatus2?,
     val barcode: String?,
     val areas: List<PlayBetAreaUiItem>,
+    val playedDraws: Int = 0,
 ) {
+    val totalDraws: Int get() = consecutiveDraws
+    val drawProgress: Float get() = if (totalDraws == 0) 0f else playedDraws.toFloat() / totalDraws
+    val showRepeatAction: Boolean get() = isWinning
+    val payoutAmount: Double get() = winningAmount
+    val betSum: Double get() = cost * consecutiveDraws
+
     /**
      * True only for WINNING status. A null status counts as not winning.
      */

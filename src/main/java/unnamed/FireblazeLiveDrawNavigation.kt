@@ -60,9 +60,9 @@ public fun NavGraphBuilder.fireblazeLiveDrawScreen(
                 }
         }
 
-        Screen(
-            state = viewModelState,
-            onBetNowClicked = onCreateBetClicked,
+        FireblazeLiveDrawScreen(
+            uiState = viewModelState,
+            onCreateBetClicked = onCreateBetClicked,
         )
     }
 }

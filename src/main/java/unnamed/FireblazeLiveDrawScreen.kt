@@ -30,6 +30,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -65,7 +66,7 @@ private fun FireblazeLiveDrawButtonsRow(
             .clickable { onCancelClick() }
             .padding(Dimensions.size8),
         color = Color.White,
-        fontSize = adjustedSp(14.sp),
+        fontSize = adjustedFontSize(14.sp),
         textAlign = TextAlign.Center,
         style = MaterialTheme.typography.labelLarge,
       )
@@ -84,7 +85,7 @@ private fun FireblazeLiveDrawButtonsRow(
           .clickable { onRepeatClick() }
           .padding(Dimensions.size8),
       color = Color.White,
-      fontSize = adjustedSp(14.sp),
+      fontSize = adjustedFontSize(14.sp),
       textAlign = TextAlign.Center,
       style = MaterialTheme.typography.labelLarge,
     )
@@ -115,14 +116,14 @@ private fun FireblazeLiveDrawContent(
       textAlign = TextAlign.Center,
       style = MaterialTheme.typography.labelLarge,
     )
-    FireblazeLiveDrawTabsRow(uiState.tabs, uiState.onTabClick)
+    FireblazeLiveDrawTabsRow(uiState.tabs, uiState.onTabClicked)
     FireblazePlayMyBetsItems(
-      bets = uiState.bets,
-      showBetActions = uiState.showBetActions,
-      scrollBar = uiState.scrollBar,
+      bets = uiState.getActiveBets(),
+      showBetActions = uiState.isCurrentTabActive(),
+      scrollBar = uiState.scrollBarUiItem,
       modifier = Modifier.weight(0.9f),
-      onRepeatClick = uiState.onRepeatBetClick,
-      onCancelClick = uiState.onCancelBetClick,
+      onRepeatClick = uiState.onReplayClicked,
+      onCancelClick = uiState.onClaimClicked,
     )
     CreateBetButton(
       true,
@@ -159,8 +160,8 @@ private fun LazyListScope.tabs(
 ) {
   items(drawTabs) { tab ->
     GradientButton(
-      text = stringResource(tab.nameId),
-      colors = tab.colors,
+      text = stringResource(tab.titleResId),
+      gradientColors = tab.icons.map { colorResource(it) },
       fontSize = 13.sp,
       shape = RoundedCornerShape(topStart = TabCornerSize, topEnd = TabCornerSize),
       onClick = { onTabClick(tab) },
@@ -172,7 +173,7 @@ private fun LazyListScope.tabs(
 private fun FireblazePlayMyBetsItems(
   bets: SnapshotStateList<LiveDrawBetUiItem>,
   showBetActions: State<Boolean>,
-  scrollBar: ScrollBarUiItem,
+  scrollBar: ScrollBarStyle,
   modifier: Modifier = Modifier,
   onRepeatClick: (LiveDrawBetUiItem) -> Unit,
   onCancelClick: (LiveDrawBetUiItem) -> Unit,
@@ -192,7 +193,7 @@ private fun FireblazePlayMyBetsItems(
       Text(
         text = stringResource(StringRes.noBets),
         color = Color.White,
-        fontSize = adjustedSp(14.sp),
+        fontSize = adjustedFontSize(14.sp),
         textAlign = TextAlign.Center,
         style = MaterialTheme.typography.bodyMedium,
       )
@@ -206,10 +207,10 @@ private fun FireblazePlayMyBetsItems(
           .fillMaxWidth()
           .verticalScrollbar(
             scrollState,
-            scrollBar.thickness,
+            scrollBar.width,
             scrollBar.color,
+            scrollBar.trackColor,
             scrollBar.cornerRadius,
-            scrollBar.padding,
           )
           .verticalScroll(scrollState)
           .padding(end = Dimensions.size8),
@@ -265,7 +266,7 @@ private fun LazyListScope.betItems(
         verticalAlignment = Alignment.CenterVertically,
       ) {
         Text(
-          text = stringResource(StringRes.areaTitle, stringResource(area.type.titleRes)),
+          text = stringResource(StringRes.areaTitle, stringResource(area.gameType.titleRes)),
           color = Color.White,
           fontSize = 12.sp,
           textAlign = TextAlign.Start,
@@ -292,10 +293,10 @@ private fun LazyListScope.betItems(
           maxItemsInEachRow = 5,
         ) {
           area.selections.forEach { selection ->
-            selection.Content(Modifier.fillMaxWidth(0.11f))
+            selection.Draw(Modifier.fillMaxWidth(0.11f))
           }
         }
-        AmountLabel(formatAmount(area.amount))
+        AmountLabel(formatAmount(area.cost))
       }
     }
   }

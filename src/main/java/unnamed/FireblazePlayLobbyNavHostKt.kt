@@ -50,7 +50,7 @@ fun FireblazePlayLobbyNavHost(
 
     NavHost(
         navController = navController,
-        startDestination = FireblazePlayLobbyRoute,
+        startDestination = ResultStub,
         modifier = modifier
     ) {
         buildNavGraph(
@@ -80,16 +80,17 @@ private fun NavGraphBuilder.buildNavGraph(
         onNavigateToBetBuilderClicked = { id -> onBetIdSelected(viewModel, navController, id) },
         onNavigateToPreviousDestinationClicked = { onNavigateBack(navController) }
     )
-    fireblazePlayBetBuilderScreen(
-        bet = state.value.editedArea,
-        availableGameTypes = state.value.availableGameTypes,
-        onAreaSelected = { area -> onAreaSelected(viewModel, onNavigateToBetSummaryClicked, navController, area) },
-        onNavigateBack = { onBetSummaryDismissed(navController, onNavigateToBetSummaryClicked) },
-    )
+    // The bet builder waits for its names (excluded/powerspin-eurojackpot-fireblaze.txt).
+    // fireblazePlayBetBuilderScreen(
+    //     bet = state.value.editedArea,
+    //     availableGameTypes = state.value.availableGameTypes,
+    //     onAreaSelected = { area -> onAreaSelected(viewModel, onNavigateToBetSummaryClicked, navController, area) },
+    //     onNavigateBack = { onBetSummaryDismissed(navController, onNavigateToBetSummaryClicked) },
+    // )
     content()
     fireblazeLiveDrawScreen(
         viewModel = liveDrawViewModel,
-        onNavigateBack = { onLiveDrawDismissed(navController, onNavigateToBetSummaryClicked) },
+        onCreateBetClicked = { onLiveDrawDismissed(navController, onNavigateToBetSummaryClicked) },
         onReplayBetClicked = onReplayBetClicked,
         onClaimBetClicked = onClaimBetClicked
     )
@@ -124,7 +125,7 @@ private fun onAreaSelected(
         // Here the callback runs before navigating to the lobby. Both dismiss handlers below do it
         // the other way round.
         onNavigateToBetSummaryClicked()
-        navController.navigateSafe(FireblazePlayLobbyRoute)
+        navController.navigateSafe(ResultStub)
     }
 }
 
@@ -135,7 +136,7 @@ private fun onBetSummaryDismissed(
     navController: NavHostController,
     onNavigateToBetSummaryClicked: () -> Unit
 ) {
-    navController.navigateSafe(FireblazePlayLobbyRoute)
+    navController.navigateSafe(ResultStub)
     onNavigateToBetSummaryClicked()
 }
 
@@ -143,6 +144,6 @@ private fun onLiveDrawDismissed(
     navController: NavHostController,
     onNavigateToBetSummaryClicked: () -> Unit
 ) {
-    navController.navigateSafe(FireblazePlayLobbyRoute)
+    navController.navigateSafe(ResultStub)
     onNavigateToBetSummaryClicked()
 }

@@ -68,16 +68,15 @@ internal fun NavGraphBuilder.fireblazePlayLobbyScreen(
             }
         }
 
-        // The play lobby's screen waits for its names (excluded/powerspin-eurojackpot-fireblaze.txt).
-        // FireblazePlayLobbyScreen(
-        //     playViewModel = playViewModel,
-        //     liveDrawViewModel = liveDrawViewModel,
-        //     destination = routeParams.destination,
-        //     onCloseClicked = onCloseClicked,
-        //     onReplayBetClicked = onReplayBetClicked,
-        //     onPlaceBetClicked = onPlaceBetClicked,
-        //     onClaimBetClicked = onClaimBetClicked
-        // )
+        FireblazePlayLobbyScreen(
+            playViewModel = playViewModel,
+            liveDrawViewModel = liveDrawViewModel,
+            destination = routeParams.destination,
+            onCloseClicked = onCloseClicked,
+            onReplayBetClicked = onReplayBetClicked,
+            onPlaceBetClicked = onPlaceBetClicked,
+            onClaimBetClicked = onClaimBetClicked
+        )
     }
 }
 

@@ -79,8 +79,8 @@ fun FireblazePlayLobbyScreen(
     val navController = rememberNavController()
     val viewModel: FireblazePlayLobbyViewModel = hiltViewModel()
     val state = viewModel.state.collectAsStateWithLifecycle()
-    val betSummaryState = playViewModel.uiState.collectAsStateWithLifecycle()
-    val liveDrawState = liveDrawViewModel.uiState.collectAsStateWithLifecycle()
+    val betSummaryState = playViewModel.state.collectAsStateWithLifecycle()
+    val liveDrawState = liveDrawViewModel.state.collectAsStateWithLifecycle()
 
     // Set the initial destination;
     LaunchedEffect(Unit) {
@@ -88,9 +88,10 @@ fun FireblazePlayLobbyScreen(
         viewModel.navigate(betSummaryState.value, destination)
     }
 
-    // Re-keyed on isActive, so it also runs on first composition.
-    LaunchedEffect(betSummaryState.value.isActive) {
-        viewModel.setActive(betSummaryState.value.isActive)
+    // Re-keyed on the summary's stats flag (set while an area is edited), so it also runs on
+    // first composition.
+    LaunchedEffect(betSummaryState.value.enableStatsNavigation.value) {
+        viewModel.setEnabled(betSummaryState.value.enableStatsNavigation.value != null)
     }
 
     // flowWithLifecycle stops collecting below STARTED and restarts later. snapshotFlow then
@@ -101,40 +102,41 @@ fun FireblazePlayLobbyScreen(
     LaunchedEffect(Unit) {
         // snapshotFlow emits only when the value changes, so setting the same route twice with no
         // change in between navigates once. The view model is told after navigating.
-        snapshotFlow { state.value.navigationEvent.value }
+        snapshotFlow { state.value.navigate.value }
             .filterNotNull()
             .flowWithLifecycle(lifecycle)
             .collectLatest { route ->
                 navController.navigate(route)
-                viewModel.onNavigationHandled()
+                viewModel.clearStatsFlag()
             }
     }
 
     LaunchedEffect(Unit) {
-        snapshotFlow { state.value.closeEvent.value }
+        snapshotFlow { state.value.navigateUp.value }
             .filterNotNull()
             .flowWithLifecycle(lifecycle)
             .collectLatest { onCloseClicked() }
     }
 
     LaunchedEffect(Unit) {
-        snapshotFlow { state.value.resultEvent.value }
+        snapshotFlow { state.value.navigateToBetSummary.value }
             .filterNotNull()
             .flowWithLifecycle(lifecycle)
             .collectLatest {
                 // Navigates before reporting the result as handled.
-                navController.navigateToRoute(ResultStub)
-                viewModel.onResultHandled()
+                navController.navigateSafe(ResultStub)
+                viewModel.clearBetBuilderFlag()
             }
     }
 
     LaunchedEffect(Unit) {
-        snapshotFlow { state.value.betTypeEvent.value }
+        snapshotFlow { state.value.navigateToBetBuilder.value }
             .filterNotNull()
             .flowWithLifecycle(lifecycle)
             .collectLatest { type ->
-                navController.navigateToBetType(type)
-                viewModel.onBetTypeHandled()
+                // The bet builder waits for its names (excluded/powerspin-eurojackpot-fireblaze.txt).
+                // navController.navigateToBetType(type)
+                viewModel.clearBetSummaryFlag()
             }
     }
 
@@ -154,7 +156,7 @@ fun FireblazePlayLobbyScreen(
             uiState = liveDrawState.value,
             modifier = Modifier.fillMaxHeight().aspectRatio(1f)
         )
-        FireblazePlayNavHost(
+        FireblazePlayLobbyNavHost(
             navController,
             playViewModel,
             liveDrawViewModel,
@@ -169,15 +171,15 @@ fun FireblazePlayLobbyScreen(
         )
         SideNavigationItems(
             Modifier.weight(0.09f).fillMaxHeight(),
-            state.value.sideItems,
+            state.value.sideNavigationUiItems,
             onCloseClicked
         ) { item ->
             viewModel.selectItem(betSummaryState.value, item)
         }
     }
     // Shown on top of the whole lobby while the summary state's flag is true.
-    if (betSummaryState.value.showBetTypeDialog.value) {
-        FireblazeBetTypeAlertDialog(onDismiss = betSummaryState.value.onBetTypeDialogDismiss)
+    if (betSummaryState.value.showAlertDialog.value) {
+        FireblazeBetTypeAlertDialog(onDismiss = betSummaryState.value.onHideWagerErrorClicked)
     }
     // Always enabled, so system back deselects in the view model instead of leaving the screen.
     BackHandler {
@@ -193,7 +195,7 @@ private fun FireblazeWebView(
     WebViewContainer(
         "https://ds.example/powerspin_on_fire_crop/html/720.html",
         modifier,
-        uiState.webViewClient
+        uiState.fireblazeWebClient
     ) { webView ->
         configureWebView(uiState, webView)
     }

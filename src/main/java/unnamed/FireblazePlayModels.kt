@@ -69,6 +69,15 @@ sealed class GameType(
     val id: Int get() = number
     val selected: MutableState<Boolean> = mutableStateOf(false)
 
+    /** The game type's name (its area's title). */
+    val titleRes: Int
+        get() = when (number) {
+            1 -> R.string.fireblaze_game_type_1
+            2 -> R.string.fireblaze_game_type_2
+            3 -> R.string.fireblaze_game_type_3
+            else -> R.string.fireblaze_game_type_4
+        }
+
     fun costFactor(): Int = factor
 
     class First : GameType(1, 1, 1)
@@ -197,7 +206,9 @@ class FireblazeLiveDrawBetUiMapper {
             currentBets.firstOrNull { it.id == wrapper.id } ?: toItem(wrapper)
         }
         val (current, future) = items.partition { activeDrawId >= it.startDrawId && activeDrawId <= it.endDrawId }
-        return current to future.filter { it.startDrawId > activeDrawId }
+        // A bet of the running draw has played the draws from its first up to this one.
+        return current.map { it.copy(playedDraws = (activeDrawId - it.startDrawId + 1).toInt()) } to
+            future.filter { it.startDrawId > activeDrawId }
     }
 
     private fun toItem(wrapper: FireblazeWagerWrapper): LiveDrawBetUiItem {

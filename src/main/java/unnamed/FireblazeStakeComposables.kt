@@ -30,7 +30,7 @@ fun FireblazeBetStakeItem(stake: String) {
             color = Color.White,
             fontSize = adjustedFontSize(12.sp),
             textAlign = TextAlign.Center,
-            style = MaterialTheme.typography.k(),
+            style = MaterialTheme.typography.labelLarge,
         )
         Text(
             text = stake,
@@ -39,7 +39,7 @@ fun FireblazeBetStakeItem(stake: String) {
                 .padding(horizontal = Dimensions.horizontalPadding),
             color = Color.Black,
             fontSize = adjustedFontSize(14.sp),
-            style = MaterialTheme.typography.k(),
+            style = MaterialTheme.typography.labelLarge,
         )
     }
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.ui.graphics.Color
+import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.aspectRatio
@@ -69,18 +70,18 @@ private fun LazyListScope.populateLazyColumn(
                     // item, not just the glyph.
                     alpha = navItem.alpha
                 }
-                .borderWithColor(
-                    strokeWidth = Dimensions.size18,
+                .border(
+                    width = Dimensions.size18,
                     color = Color.White,
-                    shape = pillShape
+                    shape = PillShape
                 )
                 .drawBehind {
                     // Placed before clip, so the circle is not cut by pillShape; the clip limits
                     // the click ripple and icon.
                     drawCircle(color = navItem.backgroundColor)
                 }
-                .clip(pillShape)
-                .clickable(enabled = navItem.selected.value) {
+                .clip(PillShape)
+                .clickable(enabled = navItem.enabled.value) {
                     onSideNavItemClicked(navItem)
                 }
                 .padding(all = Dimensions.size128),

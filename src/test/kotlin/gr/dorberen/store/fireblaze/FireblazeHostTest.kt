@@ -58,6 +58,16 @@ class FireblazeHostTest {
         assertTrue(Screen.texts(activity).containsAll(listOf("€50,00", "Statistics", "Draws", "New bet", "Info")))
     }
 
+    /** FB2: the bar's New bet opens the play lobby on its bet summary (no areas yet: nothing to place). */
+    @Test
+    fun newBetOpensThePlayLobby() {
+        openFireblaze("306900020004")
+        Screen.awaitLaidOut(activity, "New bet")
+        Screen.click(activity, "New bet")
+        Screen.awaitLaidOut(activity, "New area")
+        assertTrue(Screen.texts(activity).containsAll(listOf("Consecutive draws", "1", "Total ")))
+    }
+
     /** FB5: the bar's bets item opens the player's Fireblaze bets, under the game's countdown. */
     @Test
     fun theBarOpensTheBets() {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import unnamed.BaseViewModel
 import unnamed.BetSummaryUiState
 import unnamed.FireblazePlayLobbyUiState
-import unnamed.LobbyItem
+import unnamed.SideNavigationUiItem
 
 class FireblazePlayLobbyViewModel : BaseViewModel() {
 
@@ -20,7 +20,7 @@ class FireblazePlayLobbyViewModel : BaseViewModel() {
 
 	fun selectItem(
 		state: BetSummaryUiState,
-		item: LobbyItem
+		item: SideNavigationUiItem
 	) {
 		when {
 			item.selected.value -> {
@@ -61,7 +61,7 @@ class FireblazePlayLobbyViewModel : BaseViewModel() {
 
 	fun setEnabled(isEnabled: Boolean) {
 		val statsItem = mutableState.value.sideNavigationUiItems.find {
-			it is LobbyItem.Stats
+			it is SideNavigationUiItem.Top
 		}
 
 		statsItem?.enabled?.value = isEnabled
@@ -106,7 +106,7 @@ class FireblazePlayLobbyViewModel : BaseViewModel() {
 				// plainly; null means no pending event.
 				mutableState.value.navigateToBetBuilder.value = true
 				val statsItem = mutableState.value.sideNavigationUiItems.find {
-					it is LobbyItem.Stats
+					it is SideNavigationUiItem.Top
 				}
 
 				statsItem?.selected?.value = true
