@@ -50,12 +50,14 @@ class PowerspinLiveDrawTest {
         component.get(PersistentCookieStore::class.java).saveFromResponse(url, listOf(Cookie.parse(url, "SESSION=powerspin-live-1")!!))
         val activity = appGraph(R.id.appFragment).first
         enterStoreForBets(activity)
+        // A wager plays its game's active draw: the draws' clock set so that draw 900000 is the active one.
+        val epoch = LocalDate.of(2026, 1, 1).atStartOfDay().toInstant(ZoneOffset.UTC).toEpochMilli()
+        DrawsEndpoints.clock = { epoch + 899999L * 4 * 60_000 + 1_000 }
         runBlocking {
             component.get(BetRepository::class.java)
                 .placeBet(OpapGame.POWERSPIN, ISecure(), PowerspinBet().apply { powerspin.numbers.addAll(1..24) }, null)
         }
-        // The stand-in's wagers play draw 900000: the draws' clock just after it was drawn.
-        val epoch = LocalDate.of(2026, 1, 1).atStartOfDay().toInstant(ZoneOffset.UTC).toEpochMilli()
+        // The draws' clock just after draw 900000 was drawn.
         DrawsEndpoints.clock = { epoch + 900000L * 4 * 60_000 + 1_000 }
 
         val vm = ViewModelProvider(activity)[PowerspinLiveDrawViewModel::class.java]

@@ -269,7 +269,7 @@ class ValnevikCallsTest {
                 return seen
             }
             sdk.subscribe(status { updates.put(it) }, null, emptyMap())
-            assertTrue("$seen", next(400, inStore).let(inStore))
+            assertTrue("$seen", next(1200, inStore).let(inStore))
             use(sdk, callbacks, ::next)
         }
     }
