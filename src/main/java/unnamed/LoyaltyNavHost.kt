@@ -41,8 +41,7 @@ private fun buildNavGraph(
         onDeepLinkClicked = { viewModel.requestTutorialStep(it) },
     )
 
-    // The tiers screen (TiersRoute, LoyaltyTiersScreen) waits with the loyalty extras (issue 24).
-    // scope.addLoyaltyWhatsNewScreen { showScanBet -> viewModel.setFabVisible(showScanBet) }
+    scope.addLoyaltyWhatsNewScreen { showScanBet -> viewModel.setFabVisible(showScanBet) }
 
     /*LY4 scope.loyaltyMyRewardsScreen(
         onPrizeTermsClicked = { viewModel.postDeepLink(it) },

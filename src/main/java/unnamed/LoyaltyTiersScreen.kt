@@ -18,11 +18,13 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.layout.positionInParent
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
@@ -31,17 +33,17 @@ import androidx.compose.ui.viewinterop.AndroidView
 
 @Composable
 internal fun LoyaltyTiersScreen(
-    uiState: ValueProvider2<LoyaltyTiersUiState>,
+    uiState: State<LoyaltyTiersUiState>,
     onFabVisibilityChanged: (Boolean) -> Unit,
 ) {
     // Read here so the effect below restarts whenever tooltip visibility flips. A read only inside
     // the effect would not restart it.
-    val showTooltipNow = uiState.value.tooltip.isVisible.value
+    val showTooltipNow = uiState.value.tutorial.tooltipVisible.value
 
     // The FAB is hidden while the tooltip is shown.
     LaunchedEffect(showTooltipNow) {
         // Also runs on first composition, so the FAB starts in the state that matches the tooltip.
-        onFabVisibilityChanged(!uiState.value.tooltip.isVisible.value)
+        onFabVisibilityChanged(!uiState.value.tutorial.tooltipVisible.value)
     }
 
     LoyaltyTiersContent(
@@ -69,12 +71,12 @@ private fun LoyaltyTiersContent(
             // tier when the list reorders.
             itemsIndexed(
                 items = uiState.tiers,
-                key = { _, tier -> tier.id },
+                key = { _, tier -> tier.rank },
             ) { index, tier ->
                 LoyaltyTierItem(
                     index = index,
                     tier = tier,
-                    showTooltip = uiState.tooltip,
+                    showTooltip = uiState.tutorial.tooltip,
                     onPositionMeasured = { rect ->
                         uiState.tierStatusPosition.value = rect
                     },
@@ -84,10 +86,10 @@ private fun LoyaltyTiersContent(
 
         // Placed after the list in the Box so it draws on top of the items.
         LoyaltyTooltipWithSpotlight(
-            tooltip = uiState.tooltip,
-            geometry = uiState.tierStatusPosition,
-            onClose = { uiState.onTooltipClose() },
-            onOverlayClick = {},
+            data = uiState.tutorial.tooltip,
+            onDrawRect = uiState.tierStatusPosition,
+            onCloseTooltip = { uiState.onCloseTooltip() },
+            onShowLoyaltyRewardsClicked = {},
         )
     }
 }
@@ -95,7 +97,7 @@ private fun LoyaltyTiersContent(
 @Composable
 private fun LoyaltyTierItem(
     index: Int,
-    tier: LoyaltyTier,
+    tier: TierUiModel,
     showTooltip: Tooltip,
     onPositionMeasured: (GeometryRect) -> Unit,
 ) {
@@ -105,8 +107,8 @@ private fun LoyaltyTierItem(
         horizontalAlignment = Alignment.Start,
     ) {
         LoyaltyTierStatusItem(
-            label = tier.label,
-            badgeText = tier.badgeText,
+            label = tier.title,
+            badgeText = tier.amount,
         )
         LoyaltyTierInfoItem(
             index = index,
@@ -122,7 +124,7 @@ private fun LoyaltyTierItem(
 @Composable
 private fun LoyaltyTierInfoItem(
     index: Int,
-    tier: LoyaltyTier,
+    tier: TierUiModel,
     showTooltip: Tooltip,
     onPositionMeasured: (GeometryRect) -> Unit,
 ) {
@@ -131,7 +133,7 @@ private fun LoyaltyTierInfoItem(
             Modifier
                 .fillMaxWidth()
                 .background(
-                    color = tier.color,
+                    brush = tier.linearGradientColor,
                     shape = RoundedCornerShape(Dimensions.size2),
                 )
                 .padding(Dimensions.size2),
@@ -140,22 +142,22 @@ private fun LoyaltyTierInfoItem(
     ) {
         LoyaltyTiersCardInfoBase({
             LoyaltyTiersCardHorizontalContent(
-                title = tier.title,
-                divider = false,
-                benefits = tier.benefits,
-                onClick = {},
+                rankTitle = tier.name,
+                showCreateVoucher = false,
+                icon = tier.iconUrl,
+                onCreateVoucherClicked = {},
             )
         })
         val density = LocalDensity.current
         // When this is false no positioning modifier is attached, so hidden tooltips cause no
         // position updates.
-        val isAnchorTier = showTooltip.isVisible.value && index == 0
+        val isAnchorTier = showTooltip.show.value && index == 0
 
         // Only the first tier reports its bounds, enlarged by a margin, for the tooltip spotlight.
         val measurableModifier =
-            Modifier.ifable(isAnchorTier) {
+            Modifier.thenIf(isAnchorTier) {
                 onGloballyPositioned { layoutCoordinates ->
-                    val position = K92.e(layoutCoordinates)
+                    val position = layoutCoordinates.positionInParent()
                     val margin = with(density) { Dimensions.size32.toPx() }
                     // Grows the rect unevenly. With margin 10px, position (0, 0) and size 100x50,
                     // the rect is (10, 42, 120, 95).
@@ -188,8 +190,8 @@ private fun LoyaltyTierInfoItem(
 @Composable
 private fun LoyaltyTierDescriptionText(text: String?) {
     // A null text gives a null spanned value, and the TextView then shows nothing.
-    val spanned = text.htmlToSpanned()
-    val textSize = resolveTextSize(14.sp)
+    val spanned = text?.htmlToSpanned()
+    val textSize = scaledFontSize(14.sp)
 
     // Color and size are set once when the view is created. A later change in the resolved text
     // size does not reach the view, because only the text is reapplied in update.
@@ -205,7 +207,7 @@ private fun LoyaltyTierDescriptionText(text: String?) {
                 .fillMaxWidth()
                 .padding(Dimensions.size2),
         update = { textView ->
-            textView.text = spanned?.let { EX4.v1(it) }
+            textView.text = spanned?.trim()
         },
     )
 }
@@ -224,7 +226,7 @@ private fun LoyaltyTierStatusItem(
         Text(
             text = label.resolve(),
             color = Color.Black,
-            fontSize = resolveTextSize(18.sp),
+            fontSize = scaledFontSize(18.sp),
             maxLines = 1,
             style = AppTheme.typography.bodyLarge,
         )
@@ -238,7 +240,7 @@ private fun LoyaltyTierStatusItem(
                 Text(
                     text = badgeText,
                     color = Color.Black,
-                    fontSize = resolveTextSize(18.sp),
+                    fontSize = scaledFontSize(18.sp),
                     maxLines = 1,
                     style = AppTheme.typography.bodyLarge,
                 )

@@ -6,27 +6,27 @@ import androidx.compose.ui.graphics.Color
 class TierBuilder {
 
     /**
-     * Null or unlisted types get iconProductFallback; "PAME STOIXIMA" shares the sports betting
-     * icon with "SPORTS_BETTING".
+     * The product's name (a string resource) that its rate row shows. Null or unlisted types get
+     * defaultGameLogo; "PAME STOIXIMA" shares the sports betting name with "SPORTS_BETTING".
      */
     private fun mapProductType(type: String?): Int = when (type) {
-        "INSTANT" -> ResourceIds.iconInstant
-        "KINO" -> ResourceIds.iconKino
-        "LOTTO" -> ResourceIds.iconLotto
-        "PROTO" -> ResourceIds.iconProto
-        "POWERSPIN" -> ResourceIds.iconPowerspin
-        "FIREBLAZE" -> ResourceIds.iconFireblaze
-        "SUPER3" -> ResourceIds.iconSuper3
-        "SPORTS_BETTING" -> ResourceIds.iconSportsBetting
-        "JOKER" -> ResourceIds.iconJoker
-        "VIRTUALS" -> ResourceIds.iconVirtuals
-        "EUROS" -> ResourceIds.iconEuros
-        "EXTRA5" -> ResourceIds.iconExtra5
-        "EUROJACKPOT" -> ResourceIds.iconEurojackpot
-        "PASSIVE_LAIKO" -> ResourceIds.iconPassiveLaiko
-        "COMMON_VOUCHER" -> ResourceIds.iconCommonVoucher
-        "PAME STOIXIMA" -> ResourceIds.iconSportsBetting
-        else -> ResourceIds.iconProductFallback
+        "INSTANT" -> ResourceIds.instantLogo
+        "KINO" -> ResourceIds.kinoLogo
+        "LOTTO" -> ResourceIds.lottoLogo
+        "PROTO" -> ResourceIds.gameTitleProto
+        "POWERSPIN" -> ResourceIds.powerspinLogo
+        "FIREBLAZE" -> ResourceIds.fireblazeLogo
+        "SUPER3" -> ResourceIds.gameTitleSuper3
+        "SPORTS_BETTING" -> ResourceIds.sportsBettingLogo
+        "JOKER" -> ResourceIds.jokerLogo
+        "VIRTUALS" -> ResourceIds.virtualsLogo
+        "EUROS" -> R.string.tier_rate_euros
+        "EXTRA5" -> ResourceIds.gameTitleExtra5
+        "EUROJACKPOT" -> ResourceIds.eurojackpotLogo
+        "PASSIVE_LAIKO" -> ResourceIds.passiveLaikoLogo
+        "COMMON_VOUCHER" -> R.string.tier_rate_common_voucher
+        "PAME STOIXIMA" -> ResourceIds.sportsBettingLogo
+        else -> ResourceIds.defaultGameLogo
     }
 
     private fun buildTier(currentTier: String?, tier: LoyaltyTier): TierUiModel {
@@ -34,9 +34,9 @@ class TierBuilder {
         val isCurrent = currentTier == tier.rank
 
         val title = if (isCurrent) {
-            stringRes(ResourceIds.currentTierTitle)
+            StringResTextBuilder(ResourceIds.currentTierTitle)
         } else {
-            stringRes(ResourceIds.nextTierTitle)
+            StringResTextBuilder(ResourceIds.nextTierTitle)
         }
 
         val amount = if (isCurrent) {
@@ -81,17 +81,17 @@ class TierBuilder {
             val playValue: LabelResolver = rate.play
                 ?.takeIf { it != 0 }
                 ?.times(m)
-                ?.let { stringRes(ResourceIds.tierRateValue, it.formatInteger()) }
-                ?: stringText("-")
+                ?.let { StringResTextBuilder(ResourceIds.tierRateValue, it.formatInteger()) }
+                ?: StringTextModel("-")
 
             val scanValue: LabelResolver = rate.scan
                 ?.takeIf { it != 0 }
                 ?.times(m)
-                ?.let { stringRes(ResourceIds.tierRateValue, it.formatInteger()) }
-                ?: stringText("-")
+                ?.let { StringResTextBuilder(ResourceIds.tierRateValue, it.formatInteger()) }
+                ?: StringTextModel("-")
 
             LoyaltyTierRateUiItem(
-                productIcon = mapProductType(type),
+                name = mapProductType(type),
                 play = playValue,
                 scan = scanValue
             )

@@ -235,6 +235,7 @@ object LoyaltyEndpoints {
         mapOf(
             "rank" to rank, "name" to name, "description" to text("$name tier"), "is_promo" to if (name == "Silver") "1" else "0",
             "levels" to listOf(mapOf("euros" to rank.toInt() * 10, "coins" to "${rank.toInt() * 100}")),
+            "rates" to mapOf("KINO" to mapOf("play" to rank.toInt(), "scan" to 0)),
             "colors" to mapOf("bg_1" to "#CD7F32", "bg_2" to "#C0C0C0", "bg_3" to "#FFD700"),
         )
     }

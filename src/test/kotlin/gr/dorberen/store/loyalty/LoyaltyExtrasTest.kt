@@ -2,15 +2,20 @@ package gr.dorberen.store.loyalty
 
 import android.content.Intent
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.FragmentNavigator
 import gr.dorberen.store.R
 import gr.dorberen.store.Screen
 import gr.dorberen.store.login.host
 import gr.dorberen.store.ui.app.AppActivity
 import gr.dorberen.store.ui.leaderboard.fragment.LeaderboardFragment
+import gr.dorberen.store.ui.loyalty.lobby.fragment.LoyaltyLobbyFragment
+import gr.dorberen.store.ui.loyalty.lobby.viewmodel.LoyaltyLobbyViewModel
 import gr.dorberen.store.stub.Backend
 import gr.dorberen.store.stub.LoyaltyEndpoints
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
+import unnamed.LoyaltyRoute
 
 /** The loyalty extras that the store lobby and the loyalty graph lead to, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,5 +63,21 @@ class LoyaltyExtrasTest {
         Screen.click(activity, activity.getString(unnamed.R.string.leaderboardSupport))
         val dial = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL to "tel:1114", dial.action to dial.dataString)
+    }
+
+    /**
+     * LY19: the loyalty graph's tiers screen (TiersRoute, opened by the graph's view model as its tier card does) shows
+     * the member's tier and the next one with the coins it asks and each game's rate, under its tutorial until that is closed.
+     */
+    @Test
+    fun theTiersScreenShowsTheMembersTierAndTheNext() {
+        val (activity, _) = openLoyaltyGraph(backend, "306900000980")
+        val lobby = activity.host().childFragmentManager.fragments.filterIsInstance<LoyaltyLobbyFragment>().single()
+        ViewModelProvider(lobby)[LoyaltyLobbyViewModel::class.java].onLobbyNavigate(LoyaltyRoute.TiersRoute)
+        val tutorial = activity.getString(unnamed.R.string.loyalty_tiers_tooltip_body)
+        Screen.awaitLaidOut(activity, activity.getString(unnamed.R.string.nextTierTitle))
+        assertTrue(Screen.texts(activity).containsAll(listOf(tutorial, "Silver", "Gold", "300", "Kino", "2 points", "3 points")))
+        Screen.click(activity, activity.getString(unnamed.R.string.loyalty_tooltip_close))
+        assertFalse(tutorial in Screen.texts(activity))
     }
 }
