@@ -33,6 +33,7 @@ import gr.dorberen.store.data.loyalty.missions.model.RemoteMissionBarcodesRespon
 import gr.dorberen.store.data.loyalty.missions.model.RemoteMissionsCodeResponse
 import gr.dorberen.store.data.loyalty.missions.model.RemoteMissionsResponse
 import gr.dorberen.store.data.loyalty.missions.model.RemoteMissionsScratchGamesResponse
+import gr.dorberen.store.data.loyalty.playandget.model.RemotePlayAndGetResponse
 import gr.dorberen.store.data.loyalty.prizes.model.RemoteLoyaltyCommonVouchersResponse
 import gr.dorberen.store.data.loyalty.prizes.model.RemoteLoyaltyPrizesResponse
 import gr.dorberen.store.data.loyalty.rewards.model.RemoteLoyaltyRewardsResponse
@@ -73,6 +74,12 @@ interface LoyaltyApi {
     suspend fun openApp(
         @Body request: OpenAppStatusRequest,
     ): Response<RemoteLoyaltyCoreResponse>
+
+    /** The member's play-and-get offers and the play counted for each (PlayAndGetFragment). */
+    @POST("png")
+    suspend fun getPlayAndGet(
+        @Body request: GeneraUserStatusRequest,
+    ): Response<RemotePlayAndGetResponse>
 
     @POST("png/notification")
     suspend fun getTierAdjustment(

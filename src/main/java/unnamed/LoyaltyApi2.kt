@@ -3,6 +3,7 @@ package unnamed
 import gr.dorberen.store.data.loyalty.about.model.RemoteAboutLoyaltyResponse
 import gr.dorberen.store.data.loyalty.calendar.model.RemoteLoyaltyCalendarResponse
 import gr.dorberen.store.data.loyalty.core.model.RemoteLoyaltyCoreResponse
+import gr.dorberen.store.data.loyalty.playandget.model.RemotePlayAndGetResponse
 import gr.dorberen.store.data.loyalty.dailyreward.model.RemoteLoyaltyDailyRewardResponse
 import gr.dorberen.store.data.loyalty.draw.details.model.RemoteDrawDetailsResponse
 import gr.dorberen.store.data.loyalty.draw.details.model.RemoteLoyaltyDrawWinners
@@ -44,6 +45,8 @@ interface LoyaltyApi2 {
     suspend fun getPointsCount(): Int?
 
     suspend fun claimDailyReward(): RemoteLoyaltyCoreResponse
+
+    suspend fun getPlayAndGet(): RemotePlayAndGetResponse
 
     suspend fun getMissions(
         id: String?,

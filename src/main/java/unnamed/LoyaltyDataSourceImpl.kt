@@ -6,6 +6,7 @@ import com.squareup.moshi.Moshi
 import gr.dorberen.store.data.loyalty.about.model.RemoteAboutLoyaltyResponse
 import gr.dorberen.store.data.loyalty.calendar.model.RemoteLoyaltyCalendarResponse
 import gr.dorberen.store.data.loyalty.core.model.RemoteLoyaltyCoreResponse
+import gr.dorberen.store.data.loyalty.playandget.model.RemotePlayAndGetResponse
 import gr.dorberen.store.data.loyalty.dailyreward.model.RemoteLoyaltyDailyRewardResponse
 import gr.dorberen.store.data.loyalty.draw.details.model.RemoteDrawDetailsRequestItem
 import gr.dorberen.store.data.loyalty.draw.details.model.RemoteDrawDetailsResponse
@@ -230,6 +231,14 @@ class LoyaltyDataSourceImpl(
 
     override suspend fun claimDailyReward(): RemoteLoyaltyCoreResponse {
         return unwrap(api.claimDailyReward(GeneraUserStatusRequest(
+            uuid = preferences.getOrCreateUuid(),
+            pamId = getSavedPlayerIdUseCase.fetchAll(),
+            msisdn = getSavedMsisdnUseCase()
+        )))
+    }
+
+    override suspend fun getPlayAndGet(): RemotePlayAndGetResponse {
+        return unwrap(api.getPlayAndGet(GeneraUserStatusRequest(
             uuid = preferences.getOrCreateUuid(),
             pamId = getSavedPlayerIdUseCase.fetchAll(),
             msisdn = getSavedMsisdnUseCase()

@@ -21,6 +21,7 @@ import java.util.concurrent.ConcurrentHashMap
  * In store (instore): the app reports the
  * player in a store with a mission, which is then in store from that time ([visited] per msisdn). png/notification: the
  * week's tier review of the member ([tierChanges]), with the ISO week it is for.
+ * png: the play-and-get offers, with the member's play in each offer's game (the cost of its wagers there).
  */
 object LoyaltyEndpoints {
     private const val RETAIL = "retailapi.example"
@@ -56,6 +57,21 @@ object LoyaltyEndpoints {
                 !account.loyalty -> b.ok(mapOf("code" to 0, "user" to null, "tiers" to tiers()))
                 else -> b.ok(mapOf("code" to 0, "user" to user(account), "tiers" to tiers()))
             }
+        }
+        // play and get: the offers, each with the member's play so far in its game (the cost of its wagers there, BetsEndpoints)
+        b.route("POST", "$RETAIL/png") { call ->
+            val msisdn = call.body["msisdn"] as? String
+            if (b.accounts[msisdn] == null) return@route b.error(404, "BYOD_NOT_FOUND", "No such player")
+            b.ok(mapOf(
+                "pngs" to PLAY_AND_GET.map { (id, game, bars) ->
+                    mapOf("id" to id, "title" to text("Play $game, get coins"), "description" to text("Coins each time your $game play reaches a bar"),
+                        "bar" to bars.map { (value, reward) -> mapOf("value" to value, "reward" to reward) })
+                },
+                "user_pngs" to PLAY_AND_GET.associate { (id, game, _) ->
+                    id to mapOf("amount" to BetsEndpoints.placed[msisdn].orEmpty().filter { BetsEndpoints.gameOf[it] == game.uppercase() }
+                        .sumOf { (BetsEndpoints.wagers[it]?.get("cost") as? Number)?.toDouble() ?: 0.0 })
+                },
+            ))
         }
         b.route("POST", "$RETAIL/missions") { call ->
             val msisdn = call.body["msisdn"] as? String
@@ -206,6 +222,12 @@ object LoyaltyEndpoints {
             "barcode" to serial, "date" to (draws?.get("firstDrawTime") as? String)?.toLong()?.div(1000),
         )
     }
+
+    /** The play-and-get offers: id, game, and the bars (euros played, coins given). */
+    private val PLAY_AND_GET = listOf(
+        Triple("PNG-KINO", "Kino", listOf(5.0 to 20, 10.0 to 50)),
+        Triple("PNG-POWERSPIN", "Powerspin", listOf(4.0 to 15)),
+    )
 
     private val GAME_IDS = mapOf("KINO" to "1100", "POWERSPIN" to "1110", "LOTTO" to "5103", "EUROJACKPOT" to "5149", "JOKER" to "5104")
 

@@ -11,6 +11,7 @@ import gr.dorberen.store.ui.app.AppActivity
 import gr.dorberen.store.ui.leaderboard.fragment.LeaderboardFragment
 import gr.dorberen.store.ui.loyalty.lobby.fragment.LoyaltyLobbyFragment
 import gr.dorberen.store.ui.loyalty.lobby.viewmodel.LoyaltyLobbyViewModel
+import gr.dorberen.store.ui.loyalty.playandget.PlayAndGetFragment
 import gr.dorberen.store.stub.Backend
 import gr.dorberen.store.stub.LoyaltyEndpoints
 import org.junit.Assert.assertEquals
@@ -79,5 +80,27 @@ class LoyaltyExtrasTest {
         assertTrue(Screen.texts(activity).containsAll(listOf(tutorial, "Silver", "Gold", "300", "Kino", "2 points", "3 points")))
         Screen.click(activity, activity.getString(unnamed.R.string.loyalty_tooltip_close))
         assertFalse(tutorial in Screen.texts(activity))
+    }
+
+    /**
+     * LY15: the play-and-get offers (no graph names the screen: opened in the app's nav host as its destination) list the
+     * member's offers with the play left for each next reward; sorting reverses them; the tips show one after the other.
+     */
+    @Test
+    fun playAndGetListsTheOffersWithThePlayLeft() {
+        val (activity, nav) = openStoreLobby(backend, "306900000981", loyalty = true)
+        val playAndGet = FragmentNavigator.Destination(nav.navigatorProvider.getNavigator(FragmentNavigator::class.java))
+            .apply { id = View.generateViewId(); setClassName(PlayAndGetFragment::class.java.name) }
+        nav.graph.addDestination(playAndGet)
+        nav.navigate(playAndGet.id)
+        Screen.await(activity, "Play €5,00 more for 20 coins")
+        assertTrue("Play €4,00 more for 15 coins" in Screen.texts(activity))
+        val offers = { Screen.texts(activity).filter { it.startsWith("Play ") && it.endsWith("get coins") } }
+        assertEquals(listOf("Play Kino, get coins", "Play Powerspin, get coins"), offers())
+        Screen.click(activity, activity.getString(unnamed.R.string.play_and_get_sort))
+        assertEquals(listOf("Play Powerspin, get coins", "Play Kino, get coins"), offers())
+        assertTrue(activity.getString(unnamed.R.string.play_and_get_tooltip_offers) in Screen.texts(activity))
+        Screen.click(activity, activity.getString(unnamed.R.string.play_and_get_tooltip_next))
+        assertTrue(activity.getString(unnamed.R.string.play_and_get_tooltip_sort) in Screen.texts(activity))
     }
 }

@@ -1,6 +1,7 @@
 package gr.dorberen.store.ui.loyalty.playandget
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.delay
 import java.util.LinkedList
 import java.util.Queue
@@ -15,7 +16,6 @@ import unnamed.PlayAndGetSortEvent
 import unnamed.PlayAndGetTooltip
 import unnamed.PlayAndGetUiMapper
 import unnamed.SetPlayAndGetTooltipShownUseCase
-import unnamed.SettableLiveData
 
 class PlayAndGetViewModel(
     private val getPlayAndGetUseCase: GetPlayAndGetUseCase,
@@ -27,10 +27,10 @@ class PlayAndGetViewModel(
     private val logEventUseCase: AnalyticCaseUseCase
 ) : BaseViewModel() {
 
-    private val _items = SettableLiveData<List<PlayAndGetItem>>() // mutable
+    private val _items = MutableLiveData<List<PlayAndGetItem>>() // mutable
     val items: LiveData<List<PlayAndGetItem>> = _items // immutable
 
-    private val _tooltip = SettableLiveData<PlayAndGetTooltip?>() // mutable
+    private val _tooltip = MutableLiveData<PlayAndGetTooltip?>() // mutable
     val tooltip: LiveData<PlayAndGetTooltip?> = _tooltip // immutable
 
     private var itemsList: List<PlayAndGetItem> = listOf()
@@ -41,11 +41,11 @@ class PlayAndGetViewModel(
      */
     private var tooltipQueue: Queue<PlayAndGetTooltip> = LinkedList()
 
-    private val _isUserBanned = SettableLiveData<Boolean>()
+    private val _isUserBanned = MutableLiveData<Boolean>()
     val isUserBanned: LiveData<Boolean> = _isUserBanned
 
     fun getPlayAndGetItems() {
-        execute {
+        launch {
 
             loyaltyPlayAndGetBroadcast.observeItems()
                 .collect {
@@ -71,7 +71,7 @@ class PlayAndGetViewModel(
     }
 
     private fun handleTooltips() {
-        execute {
+        launch {
             val queue = getNonShownPlayAndGetTooltipsUseCase()
             if (queue.isEmpty()) {
                 _tooltip.value = null
@@ -83,15 +83,15 @@ class PlayAndGetViewModel(
     }
 
     private fun subscribeForIsUserBanned() {
-        execute {
-            lobbySetupBroadcast.observeLobbySetup().collect {
-                _isUserBanned.value = it.isUserBanned
+        launch {
+            lobbySetupBroadcast.setup.collect {
+                _isUserBanned.value = it.isBannedDateInFuture
             }
         }
     }
 
     fun onSortClicked() {
-        execute {
+        launch {
             logEventUseCase.logCase(PlayAndGetSortEvent())
         }
         // Reverses the current order, so repeated clicks toggle between two orders.
