@@ -5,7 +5,7 @@ import timber.log.Timber
 class AllTimeLeaderboardUseCase(
     private val tipsterRepository: RemoteDataSource
 ) {
-    companion object
+    companion object {}
 
     suspend operator fun invoke(
         region: String? = null,

@@ -8,6 +8,9 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import java.util.UUID
+import unnamed.Dimensions.size16
+import unnamed.Dimensions.size4
+import unnamed.Dimensions.size8
 
 class RankingsUiMapper(
     private val lobbySetupBroadcast: LobbySetupBroadcast,
@@ -39,7 +42,7 @@ class RankingsUiMapper(
             // A myRank without a loyalty id is ignored, and the row is looked up in the list
             // itself. The result is null if the lobby has no loyalty id or the id is not in the
             // list.
-            myRank?.loyaltyId != null -> buildMyRankItem(myRank)
+            myRank?.userId != null -> buildMyRankItem(myRank)
             else -> buildMyRankItemFromRankings(ranks)
         }
 
@@ -73,7 +76,7 @@ class RankingsUiMapper(
                 .distinctBy { it.loyaltyId }
         val myRankItem = when {
             isSetup -> null
-            myRank?.loyaltyId != null -> buildMyRankItem(myRank)
+            myRank?.userId != null -> buildMyRankItem(myRank)
             else -> buildMyRankItemFromRankings(ranks)
         }
 
@@ -89,7 +92,7 @@ class RankingsUiMapper(
         )
     }
 
-    private fun buildRewardItem(index: Int, reward: RewardItem, dateStart: Long?, dateEnd: Long?): RewardItemUiState {
+    private fun buildRewardItem(index: Int, reward: LeaderboardReward, dateStart: Long?, dateEnd: Long?): RewardItemUiState {
         // The place text follows the prize's position: 0, 1 and 2 map to first, second and third
         // place, and every later index shares one text.
         val rewardText = when (index) {
@@ -109,33 +112,30 @@ class RankingsUiMapper(
             banner = "https://loyalty.example${reward.banner.orEmpty()}",
             date = "${
                 dateStart?.let {
-                    DateFormatter.formatMillis(DateFormatter.secondsToMillis(it), "dd/MM/yyyy")
+                    (it * 1000).formatMillis("dd/MM/yyyy")
                 }
             } - ${
                 dateEnd?.let {
-                    DateFormatter.formatMillis(
-                        DateFormatter.secondsToMillis(it),
-                        "dd/MM/yyyy"
-                    )
+                    (it * 1000).formatMillis("dd/MM/yyyy")
                 }
             }"
         )
     }
 
-    private fun buildMyRankItem(myRank: RankingEntry): RankItemUiState {
+    private fun buildMyRankItem(myRank: RankingEntry): TipsterLeaderboardsLeaderboardRankUiItem {
         // Missing avatar or nickname on the entry fall back to the current setup state.
-        val avatarId = myRank.avatarId ?: tipsterSetupBroadcast.getSetupState().value?.avatar.orEmpty()
+        val avatarId = myRank.avatar ?: tipsterSetupBroadcast.setupState.value?.avatar.orEmpty()
         val avatarUrl =
-            tipsterSetupBroadcast.getAvatars().firstOrNull { it.id == avatarId }?.url
-        return RankItemUiState(
-            loyaltyId = myRank.loyaltyId.orEmpty(),
-            displayName = myRank.nickname ?: tipsterSetupBroadcast.getSetupState().value?.nickname.orEmpty(),
-            pointsText = formatAmount(myRank.points ?: 0.0),
-            rankText = myRank.rank?.let { it.toIntOrNull()?.toString().orEmpty() }.orEmpty(),
-            avatarUrl = avatarUrl?.let { "https://loyalty.example$it" },
-            isMyRank = myRank.rank?.toIntOrNull()?.let { it > 0 } ?: false,
-            backgroundModifier = Modifier.background(ThemeColors.myRankBackground()),
-            tipsterRatingUiItem = mutableStateOf(
+            tipsterSetupBroadcast.avatars.firstOrNull { it.id == avatarId }?.url
+        return TipsterLeaderboardsLeaderboardRankUiItem(
+            loyaltyId = myRank.userId.orEmpty(),
+            nickname = myRank.nickname ?: tipsterSetupBroadcast.setupState.value?.nickname.orEmpty(),
+            points = (myRank.points ?: 0.0).formatAmount(),
+            rank = myRank.rank?.let { it.toIntOrNull()?.toString().orEmpty() }.orEmpty(),
+            avatar = avatarUrl?.let { "https://loyalty.example$it" },
+            isEligible = myRank.rank?.toIntOrNull()?.let { it > 0 } ?: false,
+            colorsModifier = Modifier.background(ThemeColors.myRankBackground()),
+            ratingUiItem = mutableStateOf(
                 tipsterRatingUiMapper.fromRating(
                     myRank.rating ?: 0.0,
                 )
@@ -143,26 +143,26 @@ class RankingsUiMapper(
         )
     }
 
-    private fun buildMyRankItemFromRankings(rankings: List<RankingEntry>?): RankItemUiState? {
-        val myLoyaltyId = lobbySetupBroadcast.getSetup().value.loyaltyId ?: return null
+    private fun buildMyRankItemFromRankings(rankings: List<RankingEntry>?): TipsterLeaderboardsLeaderboardRankUiItem? {
+        val myLoyaltyId = lobbySetupBroadcast.setup.value.loyaltyId ?: return null
         if (rankings == null) return null
         
-        val myRankEntry = rankings.firstOrNull { it.loyaltyId == myLoyaltyId } ?: return null
+        val myRankEntry = rankings.firstOrNull { it.userId == myLoyaltyId } ?: return null
         // The rank is the 1-based position of the first match, not the entry's own rank field. For
         // example, a match at index 2 shows "3". It is always at least 1, so isMyRank is always
         // true here.
         val rankIndex = rankings.indexOf(myRankEntry) + 1
-        val avatarUrl = tipsterSetupBroadcast.getAvatars().firstOrNull { it.id == myRankEntry.avatarId }?.url
+        val avatarUrl = tipsterSetupBroadcast.avatars.firstOrNull { it.id == myRankEntry.avatar }?.url
         
-        return RankItemUiState(
+        return TipsterLeaderboardsLeaderboardRankUiItem(
             loyaltyId = myLoyaltyId,
-            displayName = myRankEntry.nickname.orEmpty(),
-            pointsText = formatAmount(myRankEntry.points ?: 0.0),
-            rankText = rankIndex.toString(),
-            avatarUrl = avatarUrl?.let { "https://loyalty.example$it" },
-            isMyRank = rankIndex > 0,
-            backgroundModifier = Modifier.background(ThemeColors.myRankBackground()),
-            tipsterRatingUiItem = mutableStateOf(
+            nickname = myRankEntry.nickname.orEmpty(),
+            points = (myRankEntry.points ?: 0.0).formatAmount(),
+            rank = rankIndex.toString(),
+            avatar = avatarUrl?.let { "https://loyalty.example$it" },
+            isEligible = rankIndex > 0,
+            colorsModifier = Modifier.background(ThemeColors.myRankBackground()),
+            ratingUiItem = mutableStateOf(
                 tipsterRatingUiMapper.fromRating(
                     myRankEntry.rating ?: 0.0,
                 )
@@ -174,31 +174,31 @@ class RankingsUiMapper(
         ranks: List<RankingEntry>?,
         followingTipsters: List<FollowingTipster>,
         isRanksSortedByRating: Boolean,
-    ): List<RankItemUiState> {
-        val loyaltyId = lobbySetupBroadcast.getSetup().value.loyaltyId ?: ""
+    ): List<TipsterLeaderboardsLeaderboardRankUiItem> {
+        val loyaltyId = lobbySetupBroadcast.setup.value.loyaltyId ?: ""
         val hasSetup = tipsterSetupBroadcast.hasSetupItems()
         // Indexes count entries that are skipped for having no loyalty id. If index 3 is skipped,
         // the next entry still shows "5" and keeps its top-ten status by position.
         return (ranks?.mapIndexedNotNull { index, entry ->
-            val entryLoyaltyId = entry.loyaltyId ?: return@mapIndexedNotNull null
+            val entryLoyaltyId = entry.userId ?: return@mapIndexedNotNull null
             val backgroundModifier = selectRankModifier(
                 baseModifier = Modifier,
                 isMyLoyalty = loyaltyId == entryLoyaltyId,
                 isAmongTop10 = index < 10,
                 rankIndex = index
             )
-            val avatarUrl = tipsterSetupBroadcast.getAvatars().firstOrNull { it.id == entry.avatarId }?.url
+            val avatarUrl = tipsterSetupBroadcast.avatars.firstOrNull { it.id == entry.avatar }?.url
             val isFollowing = followingTipsters.any { it.loyaltyId == entryLoyaltyId }
-            RankItemUiState(
+            TipsterLeaderboardsLeaderboardRankUiItem(
                 loyaltyId = entryLoyaltyId,
-                displayName = entry.nickname.orEmpty(),
-                pointsText = formatAmount(entry.points ?: 0.0),
-                rankText = (index + 1).toString(),
-                avatarUrl = avatarUrl?.let { "https://loyalty.example$it" },
-                showFollowButton = !hasSetup && loyaltyId != entryLoyaltyId,
-                backgroundModifier = backgroundModifier,
-                followingState = FollowingState(isFollowing = mutableStateOf(isFollowing)),
-                tipsterRatingUiItem = mutableStateOf(
+                nickname = entry.nickname.orEmpty(),
+                points = (entry.points ?: 0.0).formatAmount(),
+                rank = (index + 1).toString(),
+                avatar = avatarUrl?.let { "https://loyalty.example$it" },
+                hasFollowButton = !hasSetup && loyaltyId != entryLoyaltyId,
+                colorsModifier = backgroundModifier,
+                followButtonUiItem = TipsterFollowButtonUiItem(isFollowed = mutableStateOf(isFollowing)),
+                ratingUiItem = mutableStateOf(
                     tipsterRatingUiMapper.fromRating(
                         entry.rating ?: 0.0,
                     )
@@ -206,7 +206,7 @@ class RankingsUiMapper(
             )
         } ?: emptyList()).let {
             // sortedWith is stable, so entries with equal rating keep their list order.
-            if (isRanksSortedByRating) it.sortedWith(NameComparator<RankItemUiState>()) else it
+            if (isRanksSortedByRating) it.sortedWith(NameComparator<TipsterLeaderboardsLeaderboardRankUiItem>()) else it
         }
     }
 
@@ -265,8 +265,8 @@ class RankingsUiMapper(
             )
             .ifElse(
                 isMyLoyalty,
-                applyIfTrue = { applyHighlightBackground(shape) },
-                applyIfFalse = { applyGradientBackground(shape) }
+                ifable = { applyHighlightBackground(shape) },
+                elseable = { applyGradientBackground(shape) }
             )
     }
 
@@ -288,7 +288,7 @@ class RankingsUiMapper(
     fun buildLeaderboardsUiState(leaderboards: LeaderboardsResponse?): LeaderboardsUiState {
         val rewards =
             leaderboards?.leaderboard?.prizes?.mapIndexedNotNull { index, prize ->
-                leaderboards.rewards?.firstOrNull { it.id == prize.id }
+                leaderboards.rewards?.firstOrNull { it.id == prize.reward }
                     ?.let { reward ->
                         buildRewardItem(
                             index,
@@ -315,19 +315,11 @@ class RankingsUiMapper(
         return LeaderboardDetailUiState(
             leaderboardTitle = "${
                 leaderboard.dateStart?.let {
-                    DateFormatter.formatMillis(
-                        DateFormatter.secondsToMillis(
-                            it
-                        ), "dd/MM/yyyy"
-                    )
+                    (it * 1000).formatMillis("dd/MM/yyyy")
                 }
             } - ${
                 leaderboard.dateEnd?.let {
-                    DateFormatter.formatMillis(
-                        DateFormatter.secondsToMillis(
-                            it
-                        ), "dd/MM/yyyy"
-                    )
+                    (it * 1000).formatMillis("dd/MM/yyyy")
                 }
             }",
             showPreviousNavigation = mutableStateOf(
@@ -346,7 +338,7 @@ class RankingsUiMapper(
                 .distinctBy { it.loyaltyId },
             myRank = when {
                 isSetup -> null
-                leaderboard.myRank?.loyaltyId != null -> buildMyRankItem(leaderboard.myRank)
+                leaderboard.myRank?.userId != null -> buildMyRankItem(leaderboard.myRank)
                 else -> buildMyRankItemFromRankings(leaderboard.ranks)
             },
             isPaginateLoading = isPaginateLoading,
@@ -369,13 +361,13 @@ class RankingsUiMapper(
     companion object
 
     // Orders rank items by total rating, highest first.
-    class NameComparator<T> : Comparator<RankItemUiState> {
+    class NameComparator<T> : Comparator<TipsterLeaderboardsLeaderboardRankUiItem> {
 
-        override fun compare(left: RankItemUiState, right: RankItemUiState): Int {
+        override fun compare(left: TipsterLeaderboardsLeaderboardRankUiItem, right: TipsterLeaderboardsLeaderboardRankUiItem): Int {
             // Right and left are swapped so that higher values sort first.
-            val aValue = right.tipsterRatingUiItem.value.totalRating.value
-            val bValue = left.tipsterRatingUiItem.value.totalRating.value
-            return compareValues(EX4.t(aValue), EX4.t(bValue))
+            val aValue = right.ratingUiItem.value.totalRating.value
+            val bValue = left.ratingUiItem.value.totalRating.value
+            return compareValues(aValue.toDoubleOrNull(), bValue.toDoubleOrNull())
         }
     }
 }

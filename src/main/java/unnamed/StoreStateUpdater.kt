@@ -9,9 +9,9 @@ class StoreStateUpdater {
     ): List<StoreItem> =
         stores?.map {
             StoreItem(
-                storeId = it.storeId ?: "-",
-                address = "${it.street ?: ""} ${it.number ?: ""}, ${it.city ?: ""}, ${it.postalCode ?: ""} ${it.extra ?: ""}",
-                isSelected = mutableStateOf(it.storeId == currentStore?.storeId)
+                storeId = it.storeNumber ?: "-",
+                address = "${it.street ?: ""}, ${it.city ?: ""}, ${it.postalCode ?: ""} ${it.localCommunity ?: ""}",
+                isSelected = mutableStateOf(it.storeNumber == currentStore?.storeNumber)
             )
         } ?: emptyList()
 
@@ -25,15 +25,15 @@ class StoreStateUpdater {
         state.stores.value = buildStoreItems(agentStores, store)
         // The icon needs a bottom-nav screen and at least two stores.
         state.showAllStoresIcon.value = inBottomNavScreen && (agentStores?.size ?: 0) > 1
-        state.storeId.value = store?.storeId ?: "-"
+        state.storeId.value = store?.storeNumber ?: "-"
         state.address.value =
-            "${store?.street ?: ""} ${store?.number ?: ""}, ${store?.city ?: ""}, ${store?.postalCode ?: ""} ${store?.extra ?: ""}"
+            "${store?.street ?: ""}, ${store?.city ?: ""}, ${store?.postalCode ?: ""} ${store?.localCommunity ?: ""}"
         // A missing store shows "-" for the id, "0" followers, and 0.0 formatted as each
         // percentage.
         state.followers.value = store?.followers?.toString() ?: "0"
-        state.performanceIndexMonthly.value = (store?.performanceIndexMonthly ?: 0.0).toDouble().formatPercent()
-        state.performanceIndexAllTime.value = (store?.performanceIndexAllTime ?: 0.0).toDouble().formatPercent()
-        state.winnabilityRateMonthly.value = (store?.winnabilityRateMonthly ?: 0.0).toDouble().formatPercent()
-        state.winnabilityRateAllTime.value = (store?.winnabilityRateAllTime ?: 0.0).toDouble().formatPercent()
+        state.performanceIndexMonthly.value = (store?.averagePerformanceRate ?: 0.0).toDouble().formatPercent()
+        state.performanceIndexAllTime.value = (store?.averagePerformanceRateAllTime ?: 0.0).toDouble().formatPercent()
+        state.winnabilityRateMonthly.value = (store?.averageWinningRate ?: 0.0).toDouble().formatPercent()
+        state.winnabilityRateAllTime.value = (store?.averageWinningRateAllTime ?: 0.0).toDouble().formatPercent()
     }
 }

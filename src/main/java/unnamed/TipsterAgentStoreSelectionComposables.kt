@@ -21,6 +21,8 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
@@ -66,7 +68,7 @@ fun TipsterAgentStoresBottomSheetItem(
         verticalAlignment = Alignment.CenterVertically
     ) {
         Image(
-            painter = drawablePainter(StoreDrawables.storeImage),
+            painter = painterResource(DrawableResources.storeImage),
             contentDescription = null,
             modifier = Modifier
                 .size(64.dp)
@@ -80,14 +82,14 @@ fun TipsterAgentStoresBottomSheetItem(
             verticalArrangement = Arrangement.spacedBy(Dimensions.size4)
         ) {
             Text(
-                text = StringResources.string(StringRes.storeIdLabel) + " " + agentStore.storeId,
+                text = stringResource(StringRes.storeIdLabel) + " " + agentStore.storeId,
                 style = AppTheme.typography.body,
                 color = ThemeColor.content(),
                 fontSize = scaledFontSize(20.sp)
             )
 
             Text(
-                text = StringResources.string(StringRes.storeDetailsLabel) + " " + agentStore.storeDetails,
+                text = stringResource(StringRes.storeDetailsLabel) + " " + agentStore.address,
                 style = AppTheme.typography.body,
                 color = ThemeColor.content(),
                 fontSize = scaledFontSize(14.sp)
@@ -104,7 +106,7 @@ fun TipsterAgentStoresBottomSheetItem(
                     .background(ColorPalette.selectedIndicatorColor(), AppShapes.pillShape)
                     .padding(Dimensions.size4)
                     .clip(AppShapes.pillShape),
-                painter = drawablePainter(StoreDrawables.selectedIcon),
+                painter = painterResource(DrawableResources.selectedIcon),
                 contentDescription = null,
                 tint = ThemeColor.background()
             )

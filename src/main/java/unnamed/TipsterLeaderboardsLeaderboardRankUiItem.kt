@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
  * Points and rank are kept as display strings; the rating sits in a MutableState so it can change
  * without replacing the item.
  */
-internal data class TipsterLeaderboardsLeaderboardRankUiItem(
+data class TipsterLeaderboardsLeaderboardRankUiItem(
     val loyaltyId: String,
     val nickname: String,
     val points: String,

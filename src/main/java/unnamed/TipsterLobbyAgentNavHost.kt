@@ -67,13 +67,13 @@ fun NavGraphBuilder.tipsterAgentHomeScreen(
                 startDestination = uiState.startScreen.route,
                 modifier = Modifier.weight(1f),
                 builder = {
-                    // The agent's profile and the leaderboards are out of the build (excluded/tipster.txt).
-                    // tipsterMyAgentProfileScreen(
-                    //     onFollowersClicked = onFollowersClicked,
-                    //     onTipsterClicked = { loyaltyId ->
-                    //         onTipsterClicked(loyaltyId)
-                    //     }
-                    // )
+                    tipsterMyAgentProfileScreen(
+                        onFollowersClicked = onFollowersClicked,
+                        onTipsterClicked = { loyaltyId ->
+                            onTipsterClicked(loyaltyId)
+                        }
+                    )
+                    // The leaderboards are out of the build (excluded/tipster.txt).
                     // tipsterLeaderboardsScreen(
                     //     onTipsterClicked = { loyaltyId ->
                     //         onTipsterClicked(loyaltyId)

@@ -51,9 +51,23 @@ fun TipsterLobbyNavHost(
         ) {
             // Only one home screen is registered, so routes reached only from the other branch do
             // not exist here.
-            // The agent home (tipsterAgentHomeScreen) and the profile screen are out of the build
-            // (excluded/tipster.txt); their callbacks here do nothing until they come in.
-            tipsterHomeScreen(
+            // The profile screen is out of the build (excluded/tipster.txt); the callbacks that
+            // open it do nothing until it comes in.
+            if (uiState.isAgent) {
+                tipsterAgentHomeScreen(
+                    leaderboardsDeeplink = leaderboardsDeeplink,
+                    onHomeClicked = onHomeClicked,
+                    onSearchClicked = {
+                        navController.navigate(
+                            route = TipsterSearchRoute
+                        )
+                    },
+                    onFollowersClicked = { sectionId, isStore ->
+                        navController.navigateToTipsterFollowers(sectionId, isStore, ResourceIds.followers)
+                    },
+                    onTipsterClicked = {}
+                )
+            } else tipsterHomeScreen(
                 leaderboardsDeeplink = leaderboardsDeeplink,
                 isUserLoggedIn = isFromDeepLink,
                 opapStore = uiState.opapStore,

@@ -73,9 +73,9 @@ fun tipsterMyAgentProfileScreen(
             onDismissRequest = { showStoreList = false },
         ) { lazyListState ->
             TipsterAgentStoreSelectionBottomSheet(
-                list = uiState.stores,
+                stores = uiState.stores,
                 lazyListState = lazyListState,
-                onShopSelected = {
+                onAgentStoreClicked = {
                     tipsterMyAgentProfile.changeStoreProfile(it)
                     showStoreList = false
                 }

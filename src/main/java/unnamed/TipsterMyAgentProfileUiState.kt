@@ -17,43 +17,43 @@ data class TipsterMyAgentProfileUiState(
     val storeId: MutableState<String> = mutableStateOf("-"),
     val address: MutableState<String> = mutableStateOf(""),
     val followers: MutableState<String> = mutableStateOf("0"),
-    val performanceIndexMonthly: MutableState<String> = mutableStateOf(formatDecimal(0.0)),
-    val performanceIndexAllTime: MutableState<String> = mutableStateOf(formatDecimal(0.0)),
-    val winnabilityRateMonthly: MutableState<String> = mutableStateOf(formatDecimal(0.0)),
-    val winnabilityRateAllTime: MutableState<String> = mutableStateOf(formatDecimal(0.0)),
+    val performanceIndexMonthly: MutableState<String> = mutableStateOf(0.0.formatDecimal()),
+    val performanceIndexAllTime: MutableState<String> = mutableStateOf(0.0.formatDecimal()),
+    val winnabilityRateMonthly: MutableState<String> = mutableStateOf(0.0.formatDecimal()),
+    val winnabilityRateAllTime: MutableState<String> = mutableStateOf(0.0.formatDecimal()),
     // ---------------------- Categories ---------------------
     val categories: List<TipsterProfileCategoryUiItem> = listOf(
         TipsterProfileCategoryUiItem(
             category = TipsterCategoryUiItem(
-                name = StringRes.storeLeaderboard,
+                valueRes = StringRes.storeLeaderboard,
                 isSelected = mutableStateOf(true)
             ),
-            section = mutableStateOf(ProfileSection.STORE_LEADERBOARD),
-            tabAction = CommunityLeaderboardTab()
+            type = mutableStateOf(ProfileSection.STORE_LEADERBOARD),
+            event = CommunityLeaderboardTab()
         ),
         TipsterProfileCategoryUiItem(
             category = TipsterCategoryUiItem(
-                name = StringRes.openBets,
+                valueRes = StringRes.openBets,
                 isSelected = mutableStateOf(false)
             ),
-            section = mutableStateOf(ProfileSection.OPEN_BETS),
-            tabAction = OpenBetsCommunityTab()
+            type = mutableStateOf(ProfileSection.OPEN_BETS),
+            event = OpenBetsCommunityTab()
         ),
         TipsterProfileCategoryUiItem(
             category = TipsterCategoryUiItem(
-                name = StringRes.hotBets,
+                valueRes = StringRes.hotBets,
                 isSelected = mutableStateOf(false)
             ),
-            section = mutableStateOf(ProfileSection.HOT_BETS),
-            tabAction = HotBetsCommunityTab()
+            type = mutableStateOf(ProfileSection.HOT_BETS),
+            event = HotBetsCommunityTab()
         ),
         TipsterProfileCategoryUiItem(
             category = TipsterCategoryUiItem(
-                name = StringRes.storeEvents,
+                valueRes = StringRes.storeEvents,
                 isSelected = mutableStateOf(false)
             ),
-            section = mutableStateOf(ProfileSection.STORE_EVENTS),
-            tabAction = StoreEventsTabEvent()
+            type = mutableStateOf(ProfileSection.STORE_EVENTS),
+            event = StoreEventsTabEvent()
         )
     ),
     val selectedCategory: MutableState<ProfileSection> = mutableStateOf(
@@ -65,13 +65,13 @@ data class TipsterMyAgentProfileUiState(
     // ---------------------- Events ----------------------
     val storeEvents: MutableState<List<ProfileEvent>> = mutableStateOf(emptyList()),
     // ---------------------- Leaderboard ----------------------
-    val myRank: MutableState<RankItemUiState?> = mutableStateOf(null),
-    val ranks: SnapshotStateList<RankItemUiState> = SnapshotStateList(),
+    val myRank: MutableState<TipsterLeaderboardsLeaderboardRankUiItem?> = mutableStateOf(null),
+    val ranks: SnapshotStateList<TipsterLeaderboardsLeaderboardRankUiItem> = SnapshotStateList(),
     val tempRanks: MutableList<RankingEntry> = mutableListOf(),
     val leaderboardCategories: List<TipsterCategory> = listOf(
         TipsterCategory(
             category = TipsterCategoryUiItem(
-                name = StringRes.currentLeaderboard,
+                valueRes = StringRes.currentLeaderboard,
                 isSelected = mutableStateOf(true)
             ),
             groupBy = mutableStateOf(LeaderboardCategory.CURRENT),
@@ -82,7 +82,7 @@ data class TipsterMyAgentProfileUiState(
         ),
         TipsterCategory(
             category = TipsterCategoryUiItem(
-                name = StringRes.allTimeLeaderboard,
+                valueRes = StringRes.allTimeLeaderboard,
                 isSelected = mutableStateOf(false)
             ),
             groupBy = mutableStateOf(LeaderboardCategory.ALL_TIME),

@@ -57,11 +57,11 @@ public fun NavGraphBuilder.tipsterProfileScreen(
         // Means is main tipsters' profile
         if (uiState.isAgent.not() && uiState.isOwnProfile) TipsterMyTipsterProfileScreen(onFollowersClicked, onFollowingClicked, onFollowingStoreClicked)
         else if(uiState.isAgent.not() && uiState.isStoreProfile) TipsterToStoreProfileScreen(uiState.id, opapStore, onFollowersClicked, onTipsterClicked, onNavigateToOB, onNumberOfLikesOutcomeClicked, onNumberOfLikesSlipClicked)
-        else if(uiState.isAgent.not() && uiState.isStoreProfile.not()) TipsterProfileScreen(uiState.id, uiState.refreshProfile, onFollowersClicked, onFollowingClicked, onFollowingStoreClicked, { ratingUiItem, checked -> viewModel.onProfileRatingClicked(ratingUiItem, checked) }, onNavigateToOB, onNumberOfLikesSlipClicked)
-        else if (uiState.isAgent && uiState.isOwnProfile) TipsterMyAgentProfileScreen(false, onFollowersClicked, onTipsterClicked)
-        else if (uiState.isAgent && uiState.isStoreProfile) profileScreen(uiState.id, onFollowersClicked)
+        else if(uiState.isAgent.not() && uiState.isStoreProfile.not()) TipsterToTipsterProfileScreen(uiState.id, uiState.refreshProfile, onFollowersClicked, onFollowingClicked, onFollowingStoreClicked, { ratingUiItem, checked -> viewModel.onProfileRatingClicked(ratingUiItem, checked) }, onNavigateToOB, onNumberOfLikesSlipClicked)
+        else if (uiState.isAgent && uiState.isOwnProfile) tipsterMyAgentProfileScreen(false, onFollowersClicked, onTipsterClicked)
+        else if (uiState.isAgent && uiState.isStoreProfile) TipsterAgentToStoreProfileScreen(uiState.id, onFollowersClicked)
         // Means is Agent profile
-        else TipsterAgentProfileScreen(uiState.id, onFollowersClicked, onFollowingClicked, { ratingUiItem, checked -> viewModel.onProfileRatingClicked(ratingUiItem, checked) })
+        else TipsterAgentToTipsterProfileScreen(uiState.id, onFollowersClicked, onFollowingClicked, { ratingUiItem, checked -> viewModel.onProfileRatingClicked(ratingUiItem, checked) })
       }
     }
   )

@@ -10,7 +10,7 @@ class TipsterStateBinder(
      * A null profile still fills every field: "-" for nickname and rank, "0" for counts, an empty
      * team, and a null avatar and streak.
      */
-    fun populateState(state: TipsterProfileUiState, profile: TipsterProfile?) {
+    fun populateState(state: TipsterToTipsterProfileUiState, profile: TipsterProfile?) {
         val avatarPath = tipsterSetupBroadcast.getAvatars().firstOrNull { it.id == profile?.avatar }?.path
         val rating = tipsterRatingUiMapper.toUiModel(profile?.rating, true, true)
         state.nickname.value = profile?.nickname ?: "-"

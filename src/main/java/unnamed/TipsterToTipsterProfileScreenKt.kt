@@ -46,7 +46,7 @@ import kotlinx.coroutines.flow.filterNotNull
  */
 @Composable
 private fun TipsterToTipsterProfileContent(
-    uiState: TipsterProfileUiState,
+    uiState: TipsterToTipsterProfileUiState,
     onRefresh: () -> Unit,
     onNotify: (FollowerMember?) -> Unit,
     onFollow: () -> Unit,

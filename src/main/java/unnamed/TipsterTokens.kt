@@ -78,3 +78,27 @@ val HeaderGradientEndColor: Color = Color(0xFF27E2CC)
 
 /** The background of a profile's figures. */
 val StatsBackgroundColor: Color = Color(0xFFF1F3F6)
+
+/** The leaderboards' rows: the player's own, the first reward's and the others', even and odd rows and their border. */
+fun ThemeColors.Companion.myRankBackground(): Color = Color(0xFFD9F7F3)
+fun ThemeColors.Companion.firstRewardBackground(): Color = Color(0xFFFFE9A8)
+fun ThemeColors.Companion.rewardBackground(): Color = Color(0xFFF1F3F6)
+fun ThemeColors.Companion.rankEvenBackground(): Color = Color.White
+fun ThemeColors.Companion.rankOddBackground(): Color = Color(0xFFF5F5F5)
+fun ThemeColors.Companion.rankBorderColor(): Color = Color(0xFFCBCCCD)
+
+/** The top ten rows' gradient border, top to bottom. */
+fun ThemeColors.Companion.topTenBorderColor1(): Color = Color(0xFFFFD54F)
+fun ThemeColors.Companion.topTenBorderColor2(): Color = Color(0xFFFFB300)
+fun ThemeColors.Companion.topTenBorderColor3(): Color = Color(0xFFFF8F00)
+fun ThemeColors.Companion.topTenBorderColor4(): Color = Color(0xFFE65100)
+
+/** The top ten rows' gradient fill, top to bottom. */
+fun ThemeColors.Companion.gradientColor1(): Color = Color(0xFFFFFDE7)
+fun ThemeColors.Companion.gradientColor2(): Color = Color(0xFFFFF8E1)
+fun ThemeColors.Companion.gradientColor3(): Color = Color(0xFFFFECB3)
+fun ThemeColors.Companion.gradientColor4(): Color = Color(0xFFFFE082)
+
+/** The agent's store list: its background and its text. */
+fun ThemeColor.Companion.background(): Color = Color.White
+fun ThemeColor.Companion.content(): Color = Color(0xFF1D2B4F)

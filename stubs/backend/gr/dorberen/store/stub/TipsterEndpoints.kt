@@ -28,6 +28,8 @@ object TipsterEndpoints {
     val slips = java.util.concurrent.CopyOnWriteArrayList<Map<String, Any?>>()
     /** Per player: the chosen avatar and team ids. */
     val chosen = ConcurrentHashMap<String, MutableMap<String, String>>()
+    /** Per agent (msisdn): the ids of the stores they run, the first the one their profile shows; tests add them. */
+    val agents = ConcurrentHashMap<String, List<String>>()
 
     fun install(b: Backend) {
         b.route("POST", "$API/avatars") { call -> b.signedIn(call) { account ->
@@ -130,8 +132,15 @@ object TipsterEndpoints {
         b.route("POST", "$API/nickname") { call -> b.signedIn(call) { account -> nickname(b, account, call) } }
     }
 
-    /** The feed part of [account]'s tipster set-up: the news posts with their likes, and the ones this player liked. */
-    fun feed(account: Backend.Account): Map<String, Any?> = mapOf(
+    /**
+     * The feed part of [account]'s tipster set-up: the news posts with their likes, and the ones this player liked;
+     * for an agent, their stores and the first one's followers.
+     */
+    fun feed(account: Backend.Account): Map<String, Any?> = agents[account.msisdn].orEmpty().let { stores ->
+        if (stores.isEmpty()) emptyMap<String, Any?>() else mapOf(
+            "stores" to stores.map(::agentStore), "store" to agentStore(stores.first()), "followers" to followersOf(stores.first(), "store").size,
+        )
+    } + mapOf(
         "news" to news.map { post ->
             mapOf(
                 "item" to mapOf("id" to post["id"], "title" to post["title"], "date" to post["date"],
@@ -204,6 +213,9 @@ object TipsterEndpoints {
         mapOf("loyalty_id" to id, "accountName" to s?.description, "street" to s?.address, "addressMumber" to s?.streetNum,
             "postalCode" to s?.zipCode, "city" to s?.city)
     }
+
+    /** An agent's store as the set-up gives it: the store's address, with its number as addressMumber (the app's store number). */
+    private fun agentStore(id: String) = store(id) + ("addressMumber" to id)
 
     private fun nickname(b: Backend, account: Backend.Account, call: Backend.Call): Backend.Answer {
         val nickname = (call.body["nickname"] as? String)?.trim().orEmpty()

@@ -35,6 +35,18 @@ class TipsterHomeTest {
         TipsterEndpoints.toggled.getOrPut(msisdn) { ConcurrentHashMap.newKeySet() } += TipsterEndpoints.idOf(followed) to "tipster"
     }
 
+    /** TP4: a player who runs stores opens the tipster lobby at the agent home: their store's profile, whose leaderboard holds the tipster who follows the store. */
+    @Test
+    fun agentOpensTheAgentHome() {
+        TipsterEndpoints.agents["306900000661"] = listOf("S001")
+        LobbyEndpoints.tipsters["306900000662"] = "Fan662"
+        TipsterEndpoints.toggled.getOrPut("306900000662") { ConcurrentHashMap.newKeySet() } += "S001" to "store"
+        openHome("306900000661")
+        Screen.await(activity, activity.getString(R.string.storeIdLabel) + " S001")
+        scrollDown(activity)
+        Screen.awaitLaidOut(activity, "Fan662")
+    }
+
     /** TP14/TP3: the more tab deletes the tipster account once its alert is confirmed, and the lobby closes. */
     @Test
     fun moreTabDeletesTheTipsterAccount() {

@@ -79,3 +79,13 @@ internal fun idleFor(ms: Int) {
     var passes = 0
     Screen.awaitValue { if (++passes * 50 >= ms) Unit else null }
 }
+
+/** Scrolls the tallest scrollable list down (a lazy list composes the items below the screen's edge only once scrolled to). */
+internal fun scrollDown(activity: AppActivity, by: Float = 2000f) {
+    fun views(view: View): Sequence<View> = sequenceOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
+    fun nodes(node: SemanticsNode): Sequence<SemanticsNode> = sequenceOf(node) + node.children.asSequence().flatMap(::nodes)
+    views(activity.window.decorView).filterIsInstance<ViewRootForTest>().flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+        .filter { SemanticsActions.ScrollBy in it.config }.maxBy { it.boundsInRoot.height }
+        .config[SemanticsActions.ScrollBy].action!!.invoke(0f, by)
+    Screen.idle()
+}

@@ -114,7 +114,7 @@ class TipsterMyAgentProfileViewModel(
     private suspend fun fetchLeaderboard() {
         // If no category is selected, or the selected one is not CURRENT, the all-time leaderboard
         // is loaded.
-        when (mutableState.value.categories.firstOrNull { it.item.isSelected.value }?.leaderboardCategory?.value) {
+        when (mutableState.value.leaderboardCategories.firstOrNull { it.category.isSelected.value }?.groupBy?.value) {
             LeaderboardCategory.CURRENT -> fetchCurrentLeaderboard()
             else -> fetchAllTimeLeaderboard()
         }
@@ -122,22 +122,21 @@ class TipsterMyAgentProfileViewModel(
 
     private suspend fun fetchCurrentLeaderboard() {
         // With no store selected, the request is made with an empty id.
-        val storeId = selectedStore?.id ?: ""
+        val storeId = selectedStore?.storeNumber ?: ""
         val currentLeaderboard = getCurrentLeaderboardUseCase(storeId = storeId, page = page.toString())
         // a full page of 20 ranks means more pages may follow
-        hasNextPage = currentLeaderboard?.leaderboard?.ranks?.size == 20
+        hasNextPage = currentLeaderboard?.leaderboard?.leaderboard?.size == 20
         // uiStateFlow and mutableState share the same StoreUiState instance, so this clears the
         // list that the next line appends to. Page 1 starts fresh; later pages accumulate.
         if (page == 1) uiStateFlow.value.tempRanks.clear()
-        mutableState.value.tempRanks.addAll(currentLeaderboard?.leaderboard?.ranks ?: emptyList())
+        mutableState.value.tempRanks.addAll(currentLeaderboard?.leaderboard?.leaderboard ?: emptyList())
         val ranksWrapper = tipsterLeaderboardsUiMapper.buildRankingsWithDrawUiState(
             ranks = uiStateFlow.value.tempRanks,
             myRank = currentLeaderboard?.myRank,
             isPaginateLoading = mutableStateOf(mutableState.value.isPaginateLoading.value),
-            totalUsers = currentLeaderboard?.totalUsers,
+            totalTipsters = currentLeaderboard?.totalUsers,
             slipsNeeded = currentLeaderboard?.slipsNeeded,
-            withoutPartialDraw = false,
-            categories = null,
+            draw = null,
         )
         mutableState.value.totalTipsters.value = currentLeaderboard?.totalUsers
         // The ranks list is replaced in place. mutableState.value is never reassigned, so uiState
@@ -147,17 +146,17 @@ class TipsterMyAgentProfileViewModel(
     }
 
     private suspend fun fetchAllTimeLeaderboard() {
-        val storeId = selectedStore?.id ?: ""
+        val storeId = selectedStore?.storeNumber ?: ""
         val allTimeLeaderboard = getAllTimeLeaderboardUseCase(storeId = storeId, page = page.toString())
         // a full page of 20 ranks means more pages may follow
-        hasNextPage = allTimeLeaderboard?.leaderboard?.ranks?.size == 20
+        hasNextPage = allTimeLeaderboard?.leaderboard?.leaderboard?.size == 20
         if (page == 1) uiStateFlow.value.tempRanks.clear()
-        mutableState.value.tempRanks.addAll(allTimeLeaderboard?.leaderboard?.ranks ?: emptyList())
+        mutableState.value.tempRanks.addAll(allTimeLeaderboard?.leaderboard?.leaderboard ?: emptyList())
         val ranksWrapper = tipsterLeaderboardsUiMapper.buildRankingsUiState(
             ranks = mutableState.value.tempRanks,
             myRank = allTimeLeaderboard?.myRank,
             isPaginateLoading = mutableStateOf(mutableState.value.isPaginateLoading.value),
-            totalUsers = allTimeLeaderboard?.totalUsers,
+            totalTipsters = allTimeLeaderboard?.totalUsers,
             slipsNeeded = allTimeLeaderboard?.slipsNeeded
         )
         mutableState.value.totalTipsters.value = allTimeLeaderboard?.totalUsers
@@ -171,8 +170,8 @@ class TipsterMyAgentProfileViewModel(
 
     fun onStoreSelectionReset() {
         logEvent(CommunityProfileStatsFollowersPlacement())
-        // This sets the state's storeId to the selected store, or to null when none is selected.
-        mutableState.value.storeId.value = selectedStore?.id
+        // The selected store's followers open (the screen clears the value once it has opened them).
+        mutableState.value.onFollowersClicked.value = selectedStore?.storeNumber
     }
 
     fun onPaginateScroll() {
@@ -197,19 +196,19 @@ class TipsterMyAgentProfileViewModel(
 
     fun onCategorySelected(category: TipsterCategory) {
         // Reselecting the current category does nothing, avoiding a redundant reload.
-        if (category.item.isSelected.value) return
+        if (category.category.isSelected.value) return
 
-        mutableState.value.categories.firstOrNull { cat ->
-            cat.item.isSelected.value
-        }?.item?.isSelected?.value = false
-        category.item.isSelected.value = true
+        mutableState.value.leaderboardCategories.firstOrNull { cat ->
+            cat.category.isSelected.value
+        }?.category?.isSelected?.value = false
+        category.category.isSelected.value = true
         onPullToRefreshClicked()
     }
 
     fun onPullToRefreshClicked() {
         launch {
             mutableState.value.isLoading.value = true
-            val storeId = selectedStore?.id ?: ""
+            val storeId = selectedStore?.storeNumber ?: ""
             // Any section other than the three named ones loads store events.
             when (mutableState.value.selectedCategory.value) {
                 ProfileSection.STORE_LEADERBOARD -> {
@@ -219,11 +218,11 @@ class TipsterMyAgentProfileViewModel(
                 ProfileSection.OPEN_BETS -> {
                     val result = getStoreOpenBetsUseCase(storeId)
                     mutableState.value.openBets.value = tipsterSlipsUiMapper.mapUserSlips(result,
-                        null, (tipsterSetupBroadcast.hotBetsState.value as HotBetsResult?)?.hotBets)
+                        null, (tipsterSetupBroadcast.hotBetsState.value as HotBetsResult?)?.betGroups)
                 }
                 ProfileSection.HOT_BETS -> {
-                    val result = getStoreHotBetsUseCase(storeId)
-                    mutableState.value.hotBets.value = tipsterSlipsUiMapper.mapFavoriteHotBets(result?.favorites, result?.hotBets)
+                    val result = getStoreHotBetsUseCase.getStoreHotBets(storeId)
+                    mutableState.value.hotBets.value = tipsterSlipsUiMapper.mapFavoriteHotBets(result?.favorites, result?.betGroups)
                 }
                 else -> {
                     val eventsWrapper = getStoreEventsUseCase(storeId)
@@ -240,13 +239,13 @@ class TipsterMyAgentProfileViewModel(
         logEvent(category.event)
         // The analytics event is logged even when the category is already selected; only the
         // reload is skipped.
-        if (category.item.isSelected.value) return
+        if (category.category.isSelected.value) return
 
         resetPagination()
-        mutableState.value.leaderboardCategories.firstOrNull { cat ->
-            cat.item.isSelected.value
-        }?.item?.isSelected?.value = false
-        category.item.isSelected.value = true
+        mutableState.value.categories.firstOrNull { cat ->
+            cat.category.isSelected.value
+        }?.category?.isSelected?.value = false
+        category.category.isSelected.value = true
         mutableState.value.selectedCategory.value = category.type.value
         onPullToRefreshClicked()
     }
@@ -256,6 +255,6 @@ class TipsterMyAgentProfileViewModel(
     }
 
     fun clearSelection() {
-        mutableState.value.storeId.value = null
+        mutableState.value.onFollowersClicked.value = null
     }
 }

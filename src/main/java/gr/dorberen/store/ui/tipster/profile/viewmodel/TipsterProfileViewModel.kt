@@ -9,14 +9,14 @@ import unnamed.LobbySetupStore
 import unnamed.RatingStarUiMapper
 import unnamed.ResourceIds
 import unnamed.TipsterHolder
-import unnamed.TipsterProfileArgs
+import unnamed.TipsterProfileRoute
+import androidx.navigation.toRoute
 import unnamed.TipsterProfileUiState
 import unnamed.TipsterRatingMapper
 import unnamed.TipsterRatingUiItem
 import unnamed.TipsterRatingUiMapper
 import unnamed.TipsterSetupStore
 import unnamed.asStateFlow
-import unnamed.decodeNavArgs
 
 /**
  * Holds tipster profile UI state and rating actions for the selected tipster.
@@ -36,15 +36,15 @@ class TipsterProfileViewModel(
      * Decoded from saved state on every access, not cached. isFollowed is read the same way.
      */
     private val tipsterId: String
-        get() = decodeNavArgs(savedStateHandle, TipsterProfileArgs::class, emptyMap()).tipsterId
+        get() = savedStateHandle.toRoute<TipsterProfileRoute>().id
     private val isFollowed: Boolean
-        get() = decodeNavArgs(savedStateHandle, TipsterProfileArgs::class, emptyMap()).isFollowed
+        get() = savedStateHandle.toRoute<TipsterProfileRoute>().isStore
 
     private val _uiState = MutableStateFlow(
         TipsterProfileUiState(
-            tipsterId = tipsterId,
-            hasTipster = tipsterSetupBroadcast.hasSetupItems(),
-            isFollowed = isFollowed,
+            id = tipsterId,
+            isAgent = tipsterSetupBroadcast.hasSetupItems(),
+            isStoreProfile = isFollowed,
             // Own profile: the lobby user without setup items, or one of the setup's stores otherwise.
             isOwnProfile = when {
                 // Evaluated once at construction. With setup items, "own" means a setup store's
@@ -52,11 +52,11 @@ class TipsterProfileViewModel(
                 !tipsterSetupBroadcast.hasSetupItems() &&
                     lobbySetupBroadcast.setup.value.loyaltyId == tipsterId -> true
                 tipsterSetupBroadcast.hasSetupItems() -> {
-                    tipsterSetupBroadcast.setupState.value?.stores?.any { it.nickname == tipsterId } == true
+                    tipsterSetupBroadcast.setupState.value?.stores?.any { it.storeNumber == tipsterId } == true
                 }
                 else -> false
             },
-            followButtonText = if (isFollowed) ResourceIds.follow_button_unfollow else ResourceIds.follow_button_follow,
+            toolbarTitleRes = if (isFollowed) ResourceIds.follow_button_unfollow else ResourceIds.follow_button_follow,
         )
     )
     val uiState = _uiState.asStateFlow()
@@ -69,7 +69,7 @@ class TipsterProfileViewModel(
             // Voting is enabled only on another user's profile and only when isAgent is false.
             val isEnabled = !_uiState.value.isOwnProfile && _uiState.value.isAgent.not()
 
-            val tipsterRating = getTipsterRatingUseCase.getTipsterRating(_uiState.value.tipsterId)
+            val tipsterRating = getTipsterRatingUseCase.getTipsterRating(_uiState.value.id)
             val tipsterRatingUi = tipsterRatingUiMapper.toUiModel(
                 rating = tipsterRating,
                 isSmall = false,

@@ -24,7 +24,7 @@ import unnamed.SlipUiMapper
 import unnamed.SlipsToOutcomesConverter
 import unnamed.StringRes
 import unnamed.TipsterFollowerMapper
-import unnamed.TipsterProfileUiState
+import unnamed.TipsterToTipsterProfileUiState
 import unnamed.TipsterSetupBroadcast
 import unnamed.TipsterStateBinder
 import unnamed.ToggleSlipLikeUseCase
@@ -55,7 +55,7 @@ class TipsterToTipsterProfileViewModel(
     /**
      * The held state object is never replaced here; every update writes to its inner fields.
      */
-    private val _uiState = MutableStateFlow(TipsterProfileUiState())
+    private val _uiState = MutableStateFlow(TipsterToTipsterProfileUiState())
     val uiStateFlow = _uiState.asStateFlow()
 
     var tipsterId: String = ""
