@@ -3,7 +3,7 @@ package unnamed
 class TipsterStateBinder(
     private val tipsterSetupBroadcast: TipsterSetupStore,
     private val tipsterSlipsUiMapper: SlipUiMapper,
-    private val tipsterRatingUiMapper: TipsterRatingMapper2
+    private val tipsterRatingUiMapper: TipsterRatingUiMapper
 ) {
 
     /**
@@ -11,16 +11,16 @@ class TipsterStateBinder(
      * team, and a null avatar and streak.
      */
     fun populateState(state: TipsterToTipsterProfileUiState, profile: TipsterProfile?) {
-        val avatarPath = tipsterSetupBroadcast.getAvatars().firstOrNull { it.id == profile?.avatar }?.path
+        val avatarPath = tipsterSetupBroadcast.avatars.firstOrNull { it.id == profile?.avatar }?.url
         val rating = tipsterRatingUiMapper.toUiModel(profile?.rating, true, true)
         state.nickname.value = profile?.nickname ?: "-"
         // Flags are ints; only 1 counts as true, and any other value, or null, is false.
         state.notify.value = profile?.notify == 1
-        state.backgroundColor.value = if (profile?.follow == 1) ColorPalette.followedBackgroundColor() else Color2.Companion.defaultColor()
+        state.backgroundColor.value = if (profile?.follow == 1) ColorPalette.followedBackgroundColor() else Color2.defaultColor()
         // A rank of 0 is shown as "-", the same as a missing rank.
         state.rank.value = if (profile?.rank != null && profile.rank != 0) profile.rank.toString() else "-"
-        state.points.value = formatAmount(profile?.performance ?: 0.0)
-        state.favoriteTeam.value = tipsterSetupBroadcast.getTeams().firstOrNull { it.id == profile?.team }?.name
+        state.points.value = (profile?.performance ?: 0.0).formatAmount()
+        state.favoriteTeam.value = tipsterSetupBroadcast.teams.firstOrNull { it.id == profile?.team }?.name
             ?: ""
         // The path is appended to the base with no separator, so it must carry its own leading
         // slash.
@@ -28,17 +28,17 @@ class TipsterStateBinder(
         state.followers.value = (profile?.followers?.toString() ?: "0")
         state.following.value = (profile?.following?.toString() ?: "0")
         state.bets.value = (profile?.allTimeSlips?.toString() ?: "0")
-        // A streak of 0 or less becomes null instead of "0".
-        state.currentStreak.value = profile?.currentStreak?.takeIf { it > 0 }?.toString()
-        state.performanceIndexMonthly.value = formatPercent(profile?.performance ?: 0.0)
-        state.performanceIndexAllTime.value = formatPercent(profile?.performanceAllTime ?: 0.0)
-        state.winnabilityRateMonthly.value = formatPercent(profile?.winnability ?: 0.0)
-        state.winnabilityRateAllTime.value = formatPercent(profile?.winnabilityAllTime ?: 0.0)
+        // A count of 0 or less becomes null instead of "0".
+        state.currentNumberOfSlips.value = profile?.currentSlips?.takeIf { it > 0 }?.toString()
+        state.performanceIndexMonthly.value = (profile?.performance ?: 0.0).formatPercent()
+        state.performanceIndexAllTime.value = (profile?.performanceAllTime ?: 0.0).formatPercent()
+        state.winnabilityRateMonthly.value = (profile?.winnability ?: 0.0).formatPercent()
+        state.winnabilityRateAllTime.value = (profile?.winnabilityAllTime ?: 0.0).formatPercent()
         state.followMember.value = profile?.follow == 1
         state.openBets.value = (tipsterSlipsUiMapper.mapUserSlips(
             profile?.slips,
-            tipsterSetupBroadcast.getSetupState().value?.slipsFavorites,
-            tipsterSetupBroadcast.getHotBetsState().value?.items,
+            tipsterSetupBroadcast.setupState.value?.slipsFavorites,
+            tipsterSetupBroadcast.hotBetsState.value?.betGroups,
         ))
         state.rating.value = rating
     }

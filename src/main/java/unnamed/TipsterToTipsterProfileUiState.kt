@@ -16,33 +16,33 @@ data class TipsterToTipsterProfileUiState(
     val backgroundColor: MutableState<Color2> = mutableStateOf(Color2.defaultColor),
     val nickname: MutableState<String> = mutableStateOf(""),
     val rank: MutableState<String> = mutableStateOf("-"),
-    val points: MutableState<String> = mutableStateOf(formatAmount(0.0)),
+    val points: MutableState<String> = mutableStateOf(0.0.formatAmount()),
     val favoriteTeam: MutableState<String> = mutableStateOf(""),
     val avatar: MutableState<String?> = mutableStateOf(null),
     val followers: MutableState<String> = mutableStateOf("0"),
     val following: MutableState<String> = mutableStateOf("0"),
     val bets: MutableState<String> = mutableStateOf("0"),
     val currentNumberOfSlips: MutableState<String?> = mutableStateOf(null),
-    val performanceIndexMonthly: MutableState<String> = mutableStateOf(formatPercent(0.0)),
-    val performanceIndexAllTime: MutableState<String> = mutableStateOf(formatPercent(0.0)),
-    val winnabilityRateMonthly: MutableState<String> = mutableStateOf(formatPercent(0.0)),
-    val winnabilityRateAllTime: MutableState<String> = mutableStateOf(formatPercent(0.0)),
+    val performanceIndexMonthly: MutableState<String> = mutableStateOf(0.0.formatPercent()),
+    val performanceIndexAllTime: MutableState<String> = mutableStateOf(0.0.formatPercent()),
+    val winnabilityRateMonthly: MutableState<String> = mutableStateOf(0.0.formatPercent()),
+    val winnabilityRateAllTime: MutableState<String> = mutableStateOf(0.0.formatPercent()),
 
     val categories: List<TipsterProfileCategoryUiItem> = listOf(
         TipsterProfileCategoryUiItem(
-            item = TipsterCategoryUiItem(ResourceIds.openBetsLabel, mutableStateOf(true)),
-            routeTo = mutableStateOf(ProfileSection.OPEN_BETS),
-            tooltip = OpenBetsTooltip()
+            category = TipsterCategoryUiItem(ResourceIds.openBetsLabel, mutableStateOf(true)),
+            type = mutableStateOf(ProfileSection.OPEN_BETS),
+            event = OpenBetsTooltip()
         ),
         TipsterProfileCategoryUiItem(
-            item = TipsterCategoryUiItem(ResourceIds.betHistoryLabel, mutableStateOf(false)),
-            routeTo = mutableStateOf(ProfileSection.BET_HISTORY),
-            tooltip = BetHistoryTooltip()
+            category = TipsterCategoryUiItem(ResourceIds.betHistoryLabel, mutableStateOf(false)),
+            type = mutableStateOf(ProfileSection.BET_HISTORY),
+            event = BetHistoryTooltip()
         ),
         TipsterProfileCategoryUiItem(
-            item = TipsterCategoryUiItem(ResourceIds.storesLabel, mutableStateOf(false)),
-            routeTo = mutableStateOf(ProfileSection.OPAP_STORES),
-            tooltip = StoresTooltip()
+            category = TipsterCategoryUiItem(ResourceIds.storesLabel, mutableStateOf(false)),
+            type = mutableStateOf(ProfileSection.OPAP_STORES),
+            event = StoresTooltip()
         )
     ),
 
