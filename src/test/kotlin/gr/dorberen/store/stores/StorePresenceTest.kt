@@ -6,14 +6,18 @@ import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothManager
 import android.content.Context
 import android.content.Intent
+import android.location.Location
 import android.location.LocationManager
 import android.widget.Button
 import androidx.lifecycle.ViewModelProvider
+import com.google.android.gms.maps.model.CameraPosition
+import com.google.android.gms.maps.model.LatLng
 import com.kontakt.sdk.android.ble.manager.EddystoneData
 import com.kontakt.sdk.android.ble.manager.ProximityManagerFactory
 import gr.dorberen.store.Screen
 import gr.dorberen.store.StoreApplication
 import gr.dorberen.store.StoreComponent
+import gr.dorberen.store.opapplay.ShadowLocationServices
 import gr.dorberen.store.ui.DashboardGeneralViewModel
 import gr.dorberen.store.ui.app.AppActivity
 import gr.dorberen.store.ui.bottomsheet.bluetooth.ConnectivityPromptDialogFragment
@@ -28,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import unnamed.DeviceStatus
 import unnamed.IsUserInStoreUseCase
 import unnamed.StoreDataState
@@ -129,19 +134,41 @@ class StorePresenceTest {
     }
 
     /**
-     * ST1: the stores' map as the free game's not-in-store sheet opens it: its title, the map's view (a device's
-     * Play services draw the map and its stores; here the view stays empty), and back leaves it.
+     * ST1: the stores' map as the free game's not-in-store sheet opens it: its title; the map (Play services'
+     * renderer, here ShadowMapView's stand-in) centres on my location (the fused location's last fix) with the
+     * my-location layer on, and the stores near it come as the cluster manager's markers; a tap on one opens its
+     * card, whose directions and call start Google Maps' navigation and the dialler; back leaves the screen.
      */
     @Test
-    fun theStoresMapOpensAndGoesBack() {
+    @Config(shadows = [ShadowMapView::class, ShadowLocationServices::class], instrumentedPackages = ["com.google.android.gms.maps.MapView"])
+    fun theStoresMapShowsTheStoresNearMe() {
         val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
         allowStoreDetection(activity)
+        shadowOf(activity.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 37.963; longitude = 23.687; time = System.currentTimeMillis() })
         val nav = (activity.supportFragmentManager.findFragmentById(gr.dorberen.store.R.id.navHostFragment) as androidx.navigation.fragment.NavHostFragment).navController
         val before = nav.currentDestination?.id
         nav.navigate(gr.dorberen.store.R.id.storesFragment)
         Screen.await(activity, "Stores")
-        val stores = nav.currentBackStackEntry!!
-        assertEquals(gr.dorberen.store.R.id.storesFragment, stores.destination.id)
+        Screen.idleWhile(400, 25) { ShadowMapView.latest?.markers?.size != 2 }
+        val map = ShadowMapView.latest!!
+        assertEquals(CameraPosition.fromLatLngZoom(LatLng(37.963, 23.687), 14f), map.camera)
+        assertTrue(map.myLocationEnabled)
+        assertEquals(true, map.ui["MyLocationButtonEnabled"])
+        assertEquals(listOf("S001", "S002"), map.markers.mapNotNull { it.title }.sorted())
+
+        assertTrue(map.tap("S002"))
+        Screen.await(activity, "Store S002")
+        assertTrue(Screen.texts(activity).contains("Harbour Road 2, Piraeus"))
+        Screen.click(activity, "Directions")
+        val directions = shadowOf(activity).nextStartedActivity
+        assertEquals("google.navigation:q=37.942,23.6465", directions.data.toString())
+        assertEquals("com.google.android.apps.maps", directions.`package`)
+        Screen.click(activity, "Call")
+        val call = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, call.action)
+        assertEquals("tel:2100000002", call.data.toString())
+
         activity.findViewById<android.view.View>(gr.dorberen.store.R.id.backButton).performClick()
         Screen.idle()
         assertEquals(before, nav.currentDestination?.id)

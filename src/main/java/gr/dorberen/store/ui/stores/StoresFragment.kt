@@ -179,9 +179,9 @@ class StoresFragment : BaseBindingFragment<FragmentStoresBinding>(), OnMapReadyC
 
         // Must run before getMapAsync and before the lifecycle forwards below reach the map.
         getBinding().mapView.onCreate(savedInstanceState)
-        requestPermissions(locationPermissions) {
+        requestPermissions(locationPermissions, grantedAction = {
             getBinding().mapView.getMapAsync(this)
-        }
+        })
     }
 
     private fun setupToolbar() {
