@@ -140,7 +140,7 @@ class StorePresenceTest {
      * card, whose directions and call start Google Maps' navigation and the dialler; back leaves the screen.
      */
     @Test
-    @Config(shadows = [ShadowMapView::class, ShadowLocationServices::class], instrumentedPackages = ["com.google.android.gms.maps.MapView"])
+    @Config(shadows = [ShadowMapView::class, ShadowLocationServices::class])
     fun theStoresMapShowsTheStoresNearMe() {
         val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
         allowStoreDetection(activity)
