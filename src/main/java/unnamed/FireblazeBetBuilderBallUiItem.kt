@@ -11,9 +11,12 @@ import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.E
+import androidx.compose.animation.core.FastOutSlowInEasing
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.offset
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.foundation.layout.aspectRatio
-import androidx.compose.foundation.layout.u
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -41,10 +44,10 @@ data class FireblazeBetBuilderBallUiItem(
      * The background and text colors swap on selection, so the text always contrasts with the
      * fill.
      */
-    val backgroundColor: Long
+    val backgroundColor: Color
         get() = if (isSelected.value) ColorPalette.ballAccentColor else Color.White
 
-    val textColor: Long
+    val textColor: Color
         get() = if (isSelected.value) Color.White else ColorPalette.ballAccentColor
 
     /**
@@ -67,19 +70,19 @@ data class FireblazeBetBuilderBallUiItem(
 
             alpha.apply {
                 // Pulse: 100 ms up to 1.2, then 100 ms back to 1, about 200 ms in total.
-                animateTo(1.2f, animationSpec = tween(100, 0, pR0.e()))
-                animateTo(1f, animationSpec = tween(100, 0, pR0.e()))
+                animateTo(1.2f, animationSpec = tween(100, 0, FastOutSlowInEasing))
+                animateTo(1f, animationSpec = tween(100, 0, FastOutSlowInEasing))
             }
         }
 
         Box(
-            modifier = E.h(modifier, 0f, 1, null).aspectRatio(1f),
+            modifier = modifier.fillMaxWidth().aspectRatio(1f),
         ) {
             Column(
-                modifier = E.f(Modifier, 0f, 1, null)
+                modifier = Modifier.fillMaxSize()
                     .aspectRatio(1f)
                     .graphicsLayer {
-                        f(contentAlpha)
+                        this.alpha = contentAlpha
                     }
                     .clip(CircleShape)
                     .background(
@@ -94,10 +97,10 @@ data class FireblazeBetBuilderBallUiItem(
                 AutoSizeText(
                     text = text,
                     color = textColor,
-                    fontSize = 14.sp,
+                    textSize = 14.sp,
                     textAlign = TextAlign.Center,
                     maxLines = 1,
-                    style = MaterialTheme.typography.k(),
+                    style = MaterialTheme.typography.bodySmall,
                 )
             }
 
@@ -105,8 +108,7 @@ data class FireblazeBetBuilderBallUiItem(
             // appears only when statistics is set.
             statistics.value?.let { value: FireblazeStatisticUiItem ->
                 Column(
-                    modifier = u.h(
-                        E.g(Modifier, 0.55f).aspectRatio(1f),
+                    modifier = Modifier.fillMaxWidth(0.55f).aspectRatio(1f).offset(
                         Dimens.statisticsOffset,
                         -Dimens.statisticsOffset,
                     )
@@ -117,9 +119,9 @@ data class FireblazeBetBuilderBallUiItem(
                     AutoSizeText(
                         text = value.frequency,
                         color = Color.Black,
-                        fontSize = 7.sp,
+                        textSize = 7.sp,
                         textAlign = TextAlign.Center,
-                        style = MaterialTheme.typography.k(),
+                        style = MaterialTheme.typography.bodySmall,
                     )
                 }
             }

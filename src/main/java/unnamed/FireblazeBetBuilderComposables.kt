@@ -46,7 +46,7 @@ private fun FireblazeBetBuilderSelectionsArea(selections: List<FireblazeBetBuild
         maxItemsInEachRow = 10,
     ) {
         selections.forEach { selection ->
-            selection.draw(
+            selection.Draw(
                 modifier = Modifier.fillMaxWidth(0.09f)
             )
         }
@@ -71,7 +71,7 @@ private fun FireblazeBetBuilderAmountSelections(
             items = amountSelections.value,
             key = { it.number }
         ) { amountSelection ->
-            amountSelection.draw(
+            amountSelection.Draw(
                 modifier = Modifier.fillMaxWidth(0.075f)
             )
         }
@@ -164,18 +164,18 @@ private fun FireblazeBetBuilderContent(state: BetBuilderUiState, onCloseButtonCl
                 onGameTypeClicked = state.onGameTypeClicked
             )
             // This reads a State value, so toggling it recomposes only this section.
-            if (state.showStatisticSelections.value) {
-                StatisticsSelection(
-                    state.statisticOptions,
-                    state.selectedStatisticOption,
-                    state.statisticValues,
-                    state.onStatisticOptionClicked,
-                    state.onStatisticValueClicked,
-                    state.onStatisticsDismissed
+            if (state.hasStatistics.value) {
+                FireblazeStatisticsSelection(
+                    state.showStatisticSelections,
+                    state.selectedStatistic,
+                    state.statisticSelectionsUiItems,
+                    state.onBetTypeClicked,
+                    state.onInfoClicked,
+                    state.onHideInfoClicked
                 )
             }
             FireblazeBetBuilderSelectionsArea(
-                selections = state.betAmountSelections
+                selections = state.board
             )
         }
         // The same flag also chooses which buttons the row below shows, so the amount row and the
@@ -183,7 +183,7 @@ private fun FireblazeBetBuilderContent(state: BetBuilderUiState, onCloseButtonCl
         if (state.showBetAmountSelections.value) {
             FireblazeBetBuilderAmountSelections(
                 modifier = Modifier.aspectRatio(11f),
-                amountSelections = state.statisticSelectionsUiItems
+                amountSelections = state.betAmountSelections
             )
         }
         Row(
@@ -196,11 +196,11 @@ private fun FireblazeBetBuilderContent(state: BetBuilderUiState, onCloseButtonCl
         ) {
             // The weights add up to 1.25, so the selector, icon and button row get 40%, 8% and 52%
             // of the width.
-            StakeSelector(
-                state.stakeState,
-                state.stakeOptions,
-                state.onStakeIncreased,
-                state.onStakeDecreased,
+            FireblazePlayIncrementsRow(
+                state.multiplierUiItem,
+                state.onDecrementClicked,
+                state.onToggleAllClicked,
+                state.onIncrementClicked,
                 Modifier.weight(0.5f)
             )
             Icon(
@@ -214,10 +214,10 @@ private fun FireblazeBetBuilderContent(state: BetBuilderUiState, onCloseButtonCl
             FireblazeBetBuilderButtonsRow(
                 modifier = Modifier.weight(0.65f),
                 showAllButtons = state.showBetAmountSelections,
-                onFirst = state.onClearAreaClicked,
+                onFirst = state.onConfirmClicked,
                 onSecond = onCloseButtonClicked,
                 onThird = state.onDecrementClicked,
-                onFourth = state.onStakeClicked
+                onFourth = state.onToggleAllClicked
             )
         }
         // The height is width divided by 9.5, so 950 px wide gives 100 px.
@@ -225,17 +225,17 @@ private fun FireblazeBetBuilderContent(state: BetBuilderUiState, onCloseButtonCl
             modifier = Modifier
                 .fillMaxWidth()
                 .aspectRatio(9.5f),
-            gradientColors = if (state.canPlaceBet) {
+            gradientColors = if (state.isMinimumMet()) {
                 // The colour is listed twice so the gradient draws as one flat colour.
                 listOf(appColors().primaryButton, appColors().primaryButton)
             } else {
                 listOf(DisabledButtonColor, DisabledButtonColor)
             },
-            text = stringResource(ResourceIds.placeBet, state.totalStake),
+            text = stringResource(ResourceIds.placeBet, state.multiplierText),
             shape = RoundedCornerShape(Dimensions.size2),
             fontSize = nonScaledSp(20.sp),
-            enabled = state.canPlaceBet,
-            onClick = state.onPlaceBetClicked
+            enabled = state.isMinimumMet(),
+            onClick = state.onSubmitClicked
         )
     }
 }

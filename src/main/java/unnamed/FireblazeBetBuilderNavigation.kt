@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.filterNotNull
  * @receiver NavGraphBuilder
  */
 fun NavGraphBuilder.fireblazePlayBetBuilderScreen(
-    editedArea: MutableState<PlayBetAreaUiItem>,
+    editedArea: MutableState<PlayBetAreaUiItem?>,
     availableGameTypes: SortedSet<Int>,
     onAddAreaClicked: (PlayBetAreaUiItem) -> Unit,
     navigateUp: () -> Unit
@@ -59,7 +59,7 @@ fun NavGraphBuilder.fireblazePlayBetBuilderScreen(
                 }
         }
 
-        Screen(uiState = uiState, navigateUp = navigateUp)
+        FireblazeBetBuilderScreen(uiState = uiState, onCloseButtonClicked = navigateUp)
     }
 }
 

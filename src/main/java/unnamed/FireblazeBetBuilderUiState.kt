@@ -10,7 +10,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
  * Defaults can read earlier parameters, so onNumberClicked must stay declared before board, which
  * wires it into every ball.
  */
-internal data class FireblazeBetBuilderUiState(
+data class FireblazeBetBuilderUiState(
     val onNumberClicked: (item: FireblazeBetBuilderBallUiItem) -> Unit,
     val gameTypes: SnapshotStateList<GameType> =
         mutableStateListOf(
@@ -26,11 +26,11 @@ internal data class FireblazeBetBuilderUiState(
              * The board holds 34 balls, valued 1 to 34, each starting unselected and enabled.
              */
             FireblazeBetBuilderBallUiItem(
-                ballStringValue = it.toString(),
-                ballIntValue = it,
+                text = it.toString(),
+                number = it,
                 isSelected = mutableStateOf(false),
-                isEnabled = mutableStateOf(true),
-                onBallClicked = onNumberClicked,
+                isClickable = mutableStateOf(true),
+                onClick = onNumberClicked,
             )
         },
     val statisticSelectionsUiItems:
@@ -38,15 +38,13 @@ internal data class FireblazeBetBuilderUiState(
         listOf(
             StatisticSelectionUiItem(
                 selected = mutableStateOf(true),
-                title = ResourceIds.occurrencesTitle,
-                description = ResourceIds.occurrencesDescription,
-                hotBetMode = HotBetMode.OCCURRENCES,
+                label = ResourceIds.occurrencesTitle,
+                type = StatisticOrder.OCCURRENCES,
             ),
             StatisticSelectionUiItem(
                 selected = mutableStateOf(false),
-                title = ResourceIds.delaysTitle,
-                description = ResourceIds.delaysDescription,
-                hotBetMode = HotBetMode.DELAYS,
+                label = ResourceIds.delaysTitle,
+                type = StatisticOrder.DELAYS,
             ),
         ),
     val betAmountSelections:
@@ -54,38 +52,38 @@ internal data class FireblazeBetBuilderUiState(
         mutableStateOf(emptyList()),
     val multiplierUiItem: FireblazeIncrementItem =
         FireblazeIncrementItem(
-            increment = 1,
-            origin = mutableIntStateOf(FireblazeCalculator.defaultMultiplier()),
-            text = {
+            min = 1,
+            state = mutableIntStateOf(1),
+            formatter = {
                 // Each increment step is worth half a unit
-                formatEuroPrefixDouble(it * 0.5)
+                (it * 0.5).formatEuroPrefixDouble()
             },
         ),
     val showBetAmountSelections: MutableState<Boolean> = mutableStateOf(false),
     val showStatisticSelections: MutableState<Boolean> = mutableStateOf(false),
     val hasStatistics: MutableState<Boolean> = mutableStateOf(false),
     val onGameTypeClicked: (GameType) -> Unit,
-    val onStatisticItemClicked: (HotBetMode) -> Unit,
-    val onStatisticsSelectionClicked: () -> Unit,
-    val onDismissStatisticSelectionsRequest: () -> Unit,
+    val onBetTypeClicked: (StatisticOrder) -> Unit,
+    val onInfoClicked: () -> Unit,
+    val onHideInfoClicked: () -> Unit,
     val onDecrementClicked: () -> Unit,
-    val onStakeClicked: () -> Unit,
-    val onConfirmStakeClicked: () -> Unit,
-    val onResetStakeClicked: () -> Unit,
+    val onToggleAllClicked: () -> Unit,
+    val onSelectAllClicked: () -> Unit,
+    val onResetAllClicked: () -> Unit,
     val onIncrementClicked: () -> Unit,
     val onQuickPickClicked: () -> Unit,
-    val onClearAreaClicked: () -> Unit,
-    val onAddAreaClicked: () -> Unit,
+    val onConfirmClicked: () -> Unit,
+    val onSubmitClicked: () -> Unit,
     val navigateToPlayScreen: MutableState<PlayBetAreaUiItem?> = mutableStateOf(null),
 ) {
     // This is recomputed on every read from the selected ball count, the selected game's pick
     // count and the multiplier count. It is never cached.
     val multiplier: Double
         get() {
-            return FireblazeCalculator.calculate(
+            return BetslipCalculator.calculateBoardCost(
                 selectedNumbers().size,
                 selectedPickCount(),
-                multiplierUiItem.count.value.toInt(),
+                multiplierUiItem.count.value,
             )
         }
 
@@ -93,22 +91,21 @@ internal data class FireblazeBetBuilderUiState(
         get() {
             // A zero result shows an empty label instead of a formatted zero amount.
             if (multiplier == 0.0) return ""
-            return formatEuroPrefixDouble(multiplier)
+            return multiplier.formatEuroPrefixDouble()
         }
 
     private fun selectedNumbers() = board.filter { it.isSelected.value }
 
     private fun selectedPickCount(): Int {
         // With no game type selected, the pick count falls back to 1.
-        return gameTypes.firstOrNull { it.isSelected.value }?.pickCount ?: 1
+        return gameTypes.firstOrNull { it.selected.value }?.pickCount ?: 1
     }
 
-    fun selectedStatistic(): StatisticSelectionUiItem {
-         // With nothing selected, a fresh default item is returned instead of null.
-         return statisticSelectionsUiItems.firstOrNull {
-             it.selected.value
-        } ?: StatisticSelectionUiItem()
-    }
+    // With nothing selected, the first item is returned instead of null.
+    val selectedStatistic: StatisticSelectionUiItem
+        get() = statisticSelectionsUiItems.firstOrNull {
+            it.selected.value
+        } ?: statisticSelectionsUiItems.first()
 
     fun isMinimumMet(): Boolean {
         // For example, a pick count of 3 needs at least 3 selected balls.
@@ -118,13 +115,12 @@ internal data class FireblazeBetBuilderUiState(
     fun reset() {
         gameTypes.forEach {
             // After a reset, only game types with a pick count of 1 stay selected.
-            it.isSelected.value = it.pickCount == 1
+            it.selected.value = it.pickCount == 1
         }
         board.forEach {
             it.isSelected.value = false
         }
-        // The count goes back to 1 before refresh is called, so refresh sees the reset value.
-        multiplierUiItem.count.value = 1
-        multiplierUiItem.refresh()
+        // The count goes back to 1.
+        multiplierUiItem.reset()
     }
 }

@@ -80,13 +80,12 @@ private fun NavGraphBuilder.buildNavGraph(
         onNavigateToBetBuilderClicked = { id -> onBetIdSelected(viewModel, navController, id) },
         onNavigateToPreviousDestinationClicked = { onNavigateBack(navController) }
     )
-    // The bet builder waits for its names (excluded/powerspin-eurojackpot-fireblaze.txt).
-    // fireblazePlayBetBuilderScreen(
-    //     bet = state.value.editedArea,
-    //     availableGameTypes = state.value.availableGameTypes,
-    //     onAreaSelected = { area -> onAreaSelected(viewModel, onNavigateToBetSummaryClicked, navController, area) },
-    //     onNavigateBack = { onBetSummaryDismissed(navController, onNavigateToBetSummaryClicked) },
-    // )
+    fireblazePlayBetBuilderScreen(
+        editedArea = state.value.editedArea,
+        availableGameTypes = state.value.availableGameTypes,
+        onAddAreaClicked = { area -> onAreaSelected(viewModel, onNavigateToBetSummaryClicked, navController, area) },
+        navigateUp = { onBetSummaryDismissed(navController, onNavigateToBetSummaryClicked) },
+    )
     content()
     fireblazeLiveDrawScreen(
         viewModel = liveDrawViewModel,

@@ -134,8 +134,7 @@ fun FireblazePlayLobbyScreen(
             .filterNotNull()
             .flowWithLifecycle(lifecycle)
             .collectLatest { type ->
-                // The bet builder waits for its names (excluded/powerspin-eurojackpot-fireblaze.txt).
-                // navController.navigateToBetType(type)
+                navController.addBetBuilderScreen(type)
                 viewModel.clearBetSummaryFlag()
             }
     }

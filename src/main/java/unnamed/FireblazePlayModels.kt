@@ -4,6 +4,7 @@ import android.webkit.WebViewClient
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -64,10 +65,22 @@ sealed class GameType(
     val type: Int,
     private val factor: Int,
     val maxMultiplier: Int = 10,
-    val stakes: List<Double> = listOf(0.5, 1.0, 2.0, 5.0),
+    val stakes: List<Int> = FireblazeStakeDefaults.stakes,
 ) {
     val id: Int get() = number
     val selected: MutableState<Boolean> = mutableStateOf(false)
+
+    /** Whether the builder offers the type (no other area of the bet has it). */
+    val hasStatistics: MutableState<Boolean> = mutableStateOf(true)
+    val isEnabled: MutableState<Boolean> get() = hasStatistics
+
+    /** The numbers an area of this type needs at least (the columns one selection costs). */
+    val pickCount: Int get() = factor
+    fun maxNumber(): Int = pickCount
+
+    /** The builder's type button: marked while selected, faded while not offered. */
+    val colors: List<Color> get() = if (selected.value) listOf(SelectedBallColor, SelectedBallColor) else listOf(UnselectedBallTextColor, UnselectedBallTextColor)
+    val alpha: Float get() = if (hasStatistics.value) 1f else 0.5f
 
     /** The game type's name (its area's title). */
     val titleRes: Int
@@ -125,9 +138,13 @@ class FireblazeIncrementItem(
     val max: Int = FireblazeGameConfig.DEFAULT.maxSelections,
 ) {
     val count: MutableIntState get() = state
+    /** The bet builder's names: the multiplier, its highest value (the game type's), back to [min]. */
+    val multiplier: MutableIntState get() = state
+    val maxMultiplier: MutableIntState = mutableIntStateOf(max)
+    fun reset() { state.intValue = min }
     val value: String get() = formatter(state.intValue)
     val isDecrementEnabled: Boolean get() = state.intValue > min
-    val isIncrementEnabled: Boolean get() = state.intValue < max
+    val isIncrementEnabled: Boolean get() = state.intValue < maxMultiplier.intValue
 }
 
 /** A board's cost: its selections times the game type's factor times the multiplier, 0.50 a column. */

@@ -34,7 +34,7 @@ fun FireblazeStatisticsSelection(
     isExpanded: State<Boolean>,
     selectedStatisticUiItem: StatisticSelectionUiItem,
     statisticSelectionsUiItems: List<StatisticSelectionUiItem>,
-    onStatisticItemClicked: (ProviderMode) -> Unit,
+    onStatisticItemClicked: (StatisticOrder) -> Unit,
     onStatisticSelectionsClicked: () -> Unit,
     onDismissStatisticSelectionsRequest: () -> Unit,
 ) {
@@ -69,9 +69,9 @@ fun FireblazeStatisticsSelection(
                 // Shows the selected item's textResId, while the title to the right uses
                 // titleResId.
                 Text(
-                    text = stringResource(selectedStatisticUiItem.textResId),
+                    text = stringResource(selectedStatisticUiItem.label),
                     color = Color.Black,
-                    style = MaterialTheme.typography.k,
+                    style = MaterialTheme.typography.bodySmall,
                     textAlign = TextAlign.Center
                 )
                 // A null contentDescription makes accessibility services skip the arrow; the text
@@ -101,7 +101,7 @@ fun FireblazeStatisticsSelection(
         Text(
             text = stringResource(selectedStatisticUiItem.titleResId),
             color = Color.White,
-            style = MaterialTheme.typography.a,
+            style = MaterialTheme.typography.bodyMedium,
             textAlign = TextAlign.Center,
             fontSize = 12.sp
         )
@@ -115,14 +115,14 @@ fun FireblazeStatisticsSelection(
 @Composable
 private fun StatisticDropdownMenuItem(
     statisticSelectionUiItem: StatisticSelectionUiItem,
-    onStatisticItemClicked: (ProviderMode) -> Unit,
+    onStatisticItemClicked: (StatisticOrder) -> Unit,
 ) {
     DropdownMenuItem(
         text = {
             Text(
-                text = stringResource(statisticSelectionUiItem.textResId),
+                text = stringResource(statisticSelectionUiItem.label),
                 color = ThemeColors.dropdownItemText,
-                style = MaterialTheme.typography.k,
+                style = MaterialTheme.typography.bodySmall,
                 fontSize = 13.sp,
                 textAlign = TextAlign.Start
             )

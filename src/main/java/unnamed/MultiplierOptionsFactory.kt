@@ -2,9 +2,9 @@ package unnamed
 
 import androidx.compose.runtime.mutableStateOf
 
-internal class MultiplierOptionsFactory {
+class MultiplierOptionsFactory {
 
-    fun createItems(
+    operator fun invoke(
         options: List<Int>,
         onOptionSelected: (Int) -> Unit
     ): List<FireblazeBetBuilderBallUiItem> {
@@ -12,10 +12,10 @@ internal class MultiplierOptionsFactory {
             val betAmount = option * 0.5
 
             FireblazeBetBuilderBallUiItem(
-                name = formatEuroPrefixDouble(betAmount),
-                id = option,
-                selected = mutableStateOf(options.firstOrNull() == option),
-                enabled = mutableStateOf(true),
+                text = betAmount.formatEuroPrefixDouble(),
+                number = option,
+                isSelected = mutableStateOf(options.firstOrNull() == option),
+                isClickable = mutableStateOf(true),
                 onClick = { item -> onItemClick(onOptionSelected, option, item) }
             )
         }

@@ -3,7 +3,7 @@ package unnamed
 class NumberSelector {
 
     // numbers 1..34, cut to the game type's highest number
-    fun selectableNumbers(gameType: GameType): List<Int> {
+    operator fun invoke(gameType: GameType): List<Int> {
         // subList throws IndexOutOfBoundsException if maxNumber() is above 34 or negative.
         return (1..34)
             .toList()

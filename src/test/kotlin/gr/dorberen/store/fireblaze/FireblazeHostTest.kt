@@ -58,14 +58,27 @@ class FireblazeHostTest {
         assertTrue(Screen.texts(activity).containsAll(listOf("€50,00", "Statistics", "Draws", "New bet", "Info")))
     }
 
-    /** FB2: the bar's New bet opens the play lobby on its bet summary (no areas yet: nothing to place). */
+    /**
+     * FB2/FB3: the bar's New bet opens the play lobby on its bet builder; numbers picked there make an area that the
+     * bet summary lists (its New area leads back to the builder), and the summary's total places it through the lobby
+     * fragment's place-bet sheet at the stand-in, in a store.
+     */
     @Test
-    fun newBetOpensThePlayLobby() {
+    fun newBetBuildsAnAreaThatIsPlaced() {
         openFireblaze("306900020004")
         Screen.awaitLaidOut(activity, "New bet")
         Screen.click(activity, "New bet")
+        Screen.awaitLaidOut(activity, "Game type 1")
+        Screen.click(activity, "23")
+        Screen.click(activity, "Place bet €0,50")
         Screen.awaitLaidOut(activity, "New area")
-        assertTrue(Screen.texts(activity).containsAll(listOf("Consecutive draws", "1", "Total ")))
+        assertTrue(Screen.texts(activity).containsAll(listOf("Game type 1 area", "23", "Consecutive draws", "Total €0,50")))
+        enterStore(activity)
+        Screen.click(activity, "Total €0,50")
+        Screen.awaitLaidOut(activity, activity.getString(R.string.placeBetTitleNoVouchers))
+        Screen.click(activity, "0.5")
+        Screen.awaitValue { BetsEndpoints.placed["306900020004"]?.takeIf { it.isNotEmpty() } }
+        assertEquals(49.5, backend.accounts.getValue("306900020004").balance, 0.001)
     }
 
     /** FB5: the bar's bets item opens the player's Fireblaze bets, under the game's countdown. */

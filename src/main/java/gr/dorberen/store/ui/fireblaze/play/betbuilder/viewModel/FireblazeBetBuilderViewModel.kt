@@ -12,6 +12,7 @@ import java.util.SortedSet
 import java.util.UUID
 import unnamed.AnalyticCaseUseCase
 import unnamed.AnalyticsEvent
+import unnamed.AreaPart
 import unnamed.BaseViewModel
 import unnamed.BetArea
 import unnamed.BetBuilderStateHolder
@@ -25,7 +26,7 @@ import unnamed.NumberSelector
 import unnamed.PowerspinFireOccurrences
 import unnamed.PowerspinFireQuickPick
 import unnamed.PowerspinFireStats
-import unnamed.StatisticItem
+import unnamed.StatisticOrder as StatisticItem
 import unnamed.StatisticsBoardUpdater
 
 class FireblazeBetBuilderViewModel(
@@ -132,8 +133,8 @@ class FireblazeBetBuilderViewModel(
         mutableUiState.value.multiplierUiItem.multiplier.value = area.multiplier
 
         // Numbers are matched by id; any not on the board are ignored.
-        area.numbers.forEach { number ->
-            val ballUiItem = mutableUiState.value.board.find { ball -> ball.id == number.id }
+        area.selections.forEach { number ->
+            val ballUiItem = mutableUiState.value.board.find { ball -> ball.text == number.text }
             ballUiItem?.isSelected?.value = true
         }
 
@@ -190,7 +191,7 @@ class FireblazeBetBuilderViewModel(
      */
     private fun shouldShowTutorial() = savedStateHandle
         .toRoute<FireblazeBetBuilderDestination>()
-        .shouldShowTutorial
+        .hasStatistic
 
     private fun initStatistics() {
         launch {
@@ -223,14 +224,14 @@ class FireblazeBetBuilderViewModel(
         // A new list, though it holds the same ball items as the board.
         val numbers = mutableUiState.value.board
             .filter { it.isSelected.value }
-            .toMutableStateList()
+            .toMutableStateList<AreaPart>()
 
         val betArea = BetArea(
             betAreaId,
             gameType,
             numbers,
             mutableUiState.value.multiplierUiItem.multiplier.value,
-            selectedArea?.isQuickPick ?: false,
+            selectedArea?.quickPick ?: false,
             mutableUiState.value.multiplier,
         )
 
