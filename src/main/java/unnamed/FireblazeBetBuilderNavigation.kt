@@ -56,6 +56,8 @@ fun NavGraphBuilder.fireblazePlayBetBuilderScreen(
                 .flowWithLifecycle(lifecycle)
                 .collectLatest { data ->
                     onAddAreaClicked(data)
+                    // Cleared once handed on, so that coming back to the builder (the summary's New area) adds nothing again.
+                    uiState.value.navigateToPlayScreen.value = null
                 }
         }
 

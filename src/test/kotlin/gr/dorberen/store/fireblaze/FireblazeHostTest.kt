@@ -19,6 +19,7 @@ import gr.dorberen.store.stub.Backend
 import gr.dorberen.store.stub.BetsEndpoints
 import gr.dorberen.store.stub.LobbyEndpoints
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,7 +61,7 @@ class FireblazeHostTest {
 
     /**
      * FB2/FB3: the bar's New bet opens the play lobby on its bet builder; numbers picked there make an area that the
-     * bet summary lists (its New area leads back to the builder), and the summary's total places it through the lobby
+     * bet summary lists (its New area leads back to the builder, where that game type is taken), and the summary's total places it through the lobby
      * fragment's place-bet sheet at the stand-in, in a store.
      */
     @Test
@@ -73,6 +74,11 @@ class FireblazeHostTest {
         Screen.click(activity, "Place bet €0,50")
         Screen.awaitLaidOut(activity, "New area")
         assertTrue(Screen.texts(activity).containsAll(listOf("Game type 1 area", "23", "Consecutive draws", "Total €0,50")))
+        Screen.click(activity, "New area")
+        Screen.awaitLaidOut(activity, "Close")
+        assertFalse(Screen.isEnabled(activity, "Game type 1"))
+        Screen.click(activity, "Close")
+        Screen.awaitLaidOut(activity, "Total €0,50")
         enterStore(activity)
         Screen.click(activity, "Total €0,50")
         Screen.awaitLaidOut(activity, activity.getString(R.string.placeBetTitleNoVouchers))
