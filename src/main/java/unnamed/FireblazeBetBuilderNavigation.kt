@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.filterNotNull
  * @receiver NavGraphBuilder
  */
 fun NavGraphBuilder.fireblazePlayBetBuilderScreen(
-    editedArea: MutableState<PlayBetAreaUiItem>,
+    editedArea: MutableState<PlayBetAreaUiItem?>,
     availableGameTypes: SortedSet<Int>,
     onAddAreaClicked: (PlayBetAreaUiItem) -> Unit,
     navigateUp: () -> Unit
@@ -56,10 +56,12 @@ fun NavGraphBuilder.fireblazePlayBetBuilderScreen(
                 .flowWithLifecycle(lifecycle)
                 .collectLatest { data ->
                     onAddAreaClicked(data)
+                    // Cleared once handed on, so that coming back to the builder (the summary's New area) adds nothing again.
+                    uiState.value.navigateToPlayScreen.value = null
                 }
         }
 
-        Screen(uiState = uiState, navigateUp = navigateUp)
+        FireblazeBetBuilderScreen(uiState = uiState, onCloseButtonClicked = navigateUp)
     }
 }
 
