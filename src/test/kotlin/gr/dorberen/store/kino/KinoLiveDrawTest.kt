@@ -27,9 +27,12 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import unnamed.BetRepository
 import unnamed.BetRepository2
 import unnamed.KinoCouponAdapter
@@ -91,11 +94,9 @@ class KinoLiveDrawTest {
         assertEquals(listOf(listOf(6, 16, 26)), coupons.currentList.map { coupon -> coupon.betArea!!.numbers.map { it.number } })
     }
 
-    /** KN9: a coupon that won in the draw offers its claim; the claim sheet's deposit puts the winnings in the wallet. */
-    @Test
-    fun aWinningCouponsClaimDepositsItsWinnings() {
-        val msisdn = "306900000982"
-        openKinoLobbyWithCoupon(msisdn, listOf(7, 17, 27))
+    /** The player's coupon of [numbers] wins €12,50 at the stand-in, the device's bets learn it, and the live draw opens; returns the coupon's serial. */
+    private fun openLiveDrawWithWinningCoupon(msisdn: String, numbers: List<Int>): String {
+        openKinoLobbyWithCoupon(msisdn, numbers)
         val serial = BetsEndpoints.placed.getValue(msisdn).last()
         MyBetsEndpoints.winnings[serial] = 12.5
         // the Kino lobby's My bets header refreshes the device's bets: the coupon is now winning
@@ -104,11 +105,68 @@ class KinoLiveDrawTest {
         val winning = listOf(BetStatusType.WINNING, BetStatusType.WINNING_NEEDS_CLAIM, BetStatusType.WINNING_NEEDS_AUTH, BetStatusType.WINNING_CANNOT_PAY)
         Screen.idleWhile(80, 25) { runBlocking { bets.getBetsByStatus(OpapGame.KINO, winning).first() }.isEmpty() }
         openLiveDraw()
+        return serial
+    }
+
+    /** KN9: a coupon that won in the draw offers its claim; the claim sheet's deposit puts the winnings in the wallet. */
+    @Test
+    fun aWinningCouponsClaimDepositsItsWinnings() {
+        val msisdn = "306900000982"
+        val serial = openLiveDrawWithWinningCoupon(msisdn, listOf(7, 17, 27))
         Screen.click(activity, activity.getString(R.string.bets_cta_claim_price, 12.5.formatAmountWithEuro()))
         Screen.await(activity, activity.getString(R.string.CLAIM_TITLE_SMALL))
         Screen.click(activity, activity.getString(R.string.claim_confirm))
         Screen.await(activity, activity.getString(R.string.claim_success_message, "€12,50"))
         assertEquals(true, serial in WalletEndpoints.claimed)
         assertEquals(5.0 - 0.5 + 12.5, backend.accounts.getValue(msisdn).balance, 0.0)
+    }
+
+    /** Runs the main looper and its clock in short steps (the live draw's board draws a frame at each) until [done], 2 s at most. */
+    private fun settle(done: () -> Boolean) = repeat(80) { if (!done()) { ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS); Thread.sleep(10) } }
+
+    /** KN9: a winning coupon's replay in the live draw goes through the place-bet sheet to the stand-in as a new wager. */
+    @Test
+    fun aCouponsReplayIsPlacedAsANewWager() {
+        val msisdn = "306900000984"
+        openLiveDrawWithWinningCoupon(msisdn, listOf(9, 19, 29))
+        Screen.click(activity, activity.getString(R.string.bets_cta_play_cost, 0.5.formatAmountWithEuro()))
+        settle { R.id.placeBetDialog == nav.currentDestination?.id && "0.5" in Screen.texts(activity) }
+        Screen.click(activity, "0.5")
+        Screen.awaitValue { BetsEndpoints.placed[msisdn]?.takeIf { it.size == 2 } }
+        settle { nav.currentDestination?.id == R.id.findSuccessFragment }
+        assertEquals(R.id.findSuccessFragment, nav.currentDestination!!.id)
+        assertEquals(2 to 4.0, BetsEndpoints.placed.getValue(msisdn).size to backend.accounts.getValue(msisdn).balance)
+    }
+
+    /**
+     * KN9: the claim sheet's store option shows the coupon's barcode; a claim past the wallet limit offers a withdrawal,
+     * which cashes the wallet out as a voucher.
+     */
+    @Test
+    fun aCouponsBarcodeAndAWithdrawal() {
+        val msisdn = "306900000983"
+        val serial = openLiveDrawWithWinningCoupon(msisdn, listOf(8, 18, 28))
+        val claim = activity.getString(R.string.bets_cta_claim_price, 12.5.formatAmountWithEuro())
+
+        Screen.click(activity, claim)
+        Screen.click(activity, activity.getString(R.string.AGENT_BUTTON_SMALL))
+        Screen.click(activity, activity.getString(R.string.claim_confirm))
+        settle { Screen.texts(activity).any { it.startsWith(serial) } }
+        assertEquals(R.id.betBarcodeDialog, nav.currentDestination!!.id)
+        assertTrue(Screen.texts(activity).any { it.startsWith(serial) })
+        nav.popBackStack()
+
+        val account = backend.accounts.getValue(msisdn).also { it.balance = WalletEndpoints.WALLET_LIMIT - 5.0 }
+        Screen.click(activity, claim)
+        Screen.click(activity, activity.getString(R.string.claim_confirm))
+        settle { nav.currentDestination?.id == R.id.walletLimitExceededDialog }
+        Screen.click(activity, activity.getString(R.string.claim_wallet_limit_withdraw))
+        Screen.click(activity, activity.getString(R.string.claim_confirm))
+        settle { nav.currentDestination?.id == R.id.withdrawDialog }
+        Screen.click(activity, activity.getString(R.string.withdraw_all_option))
+        Screen.click(activity, activity.getString(R.string.withdraw_confirm))
+        settle { WalletEndpoints.vouchers[msisdn]?.singleOrNull()?.let { v -> Screen.texts(activity).any { it == v.id } } == true }
+        assertEquals(R.id.withdrawVoucherDialog, nav.currentDestination!!.id)
+        assertEquals(0.0 to WalletEndpoints.WALLET_LIMIT - 5.0, account.balance to WalletEndpoints.vouchers.getValue(msisdn).single().amount)
     }
 }
