@@ -18,6 +18,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
@@ -31,7 +32,7 @@ fun ActiveDrawParticipateBottomSheetContent(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(AppBrushes.sheetBackground()),
+            .background(Color.White),
         verticalArrangement = Arrangement.spacedBy(Dimensions.size32),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
@@ -57,7 +58,7 @@ fun ActiveDrawParticipateBottomSheetContent(
                     .fillMaxWidth(0.1f)
                     .aspectRatio(1f)
                     .padding(Dimensions.iconPadding)
-                    .clip(IconShapes.closeButton())
+                    .clip(CircleShape)
                     .clickable {
                         onCloseDialogClicked()
                     },
@@ -76,20 +77,20 @@ fun ActiveDrawParticipateBottomSheetContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = Dimensions.size32),
-            color = MaterialTheme.colorScheme.a(),
-            fontSize = responsiveFontSize(22.sp),
+            color = MaterialTheme.colorScheme.onBackground,
+            fontSize = adjustedFontSize(22.sp),
             textAlign = TextAlign.Center,
-            style = MaterialTheme.typography.g(),
+            style = MaterialTheme.typography.titleLarge,
         )
         Text(
             text = stringResource(StringRes.participateMessage),
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = Dimensions.size32),
-            color = MaterialTheme.colorScheme.a(),
-            fontSize = responsiveFontSize(20.sp),
+            color = MaterialTheme.colorScheme.onBackground,
+            fontSize = adjustedFontSize(20.sp),
             textAlign = TextAlign.Center,
-            style = MaterialTheme.typography.y(),
+            style = MaterialTheme.typography.bodyLarge,
         )
     }
 }

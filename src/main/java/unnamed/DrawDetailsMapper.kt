@@ -12,16 +12,16 @@ class DrawDetailsMapper(
         val mappedWinners = mapWinners(winners)
 
         return InactiveDrawDetailsUiState(
-            drawId = drawDetails.id.orEmpty(),
-            drawTitle = drawDetails.title.orEmpty(),
-            imageUrl = "https://rewards.example${drawDetails.imagePath}",
+            id = drawDetails.id.orEmpty(),
+            title = drawDetails.title.orEmpty(),
+            primaryImageUrl = "https://rewards.example${drawDetails.imagePath}",
             rewards = drawRewardsUiMapper.map(drawDetails.rewards.orEmpty()),
-            expirationDate = drawDetails.expiredDate?.let { it.formatMillis("dd MMM yyyy, HH:mm") } ?: "",
+            expiredDate = drawDetails.drawEnd?.let { it.formatMillis("dd MMM yyyy, HH:mm") } ?: "",
             drawDate = drawDetails.drawDate?.let { it.formatMillis("dd MMM yyyy, HH:mm") } ?: "",
-            previewWinners = mappedWinners.take(2),
+            topTwoWinners = mappedWinners.take(2),
             winners = mappedWinners,
             description = drawDetails.description.orEmpty(),
-            pdfUrl = drawDetails.termsUrl.orEmpty(),
+            termsUrl = drawDetails.termsUrl.orEmpty(),
         )
     }
 
@@ -33,9 +33,9 @@ class DrawDetailsMapper(
             val rowColor = if (index % 2 == 0) evenRowColor else oddRowColor
             index++
             DrawWinnerUiItem(
-                rank = winner.prizeTitle.orEmpty(),
+                rewardTitle = winner.rewardName.orEmpty(),
                 msisdn = winner.msisdn.orEmpty(),
-                rowColor = rowColor,
+                backgroundColor = rowColor,
             )
         }
     }

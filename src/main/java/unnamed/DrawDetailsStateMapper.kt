@@ -27,16 +27,16 @@ class DrawDetailsStateMapper(
             primaryImageUrl = "https://loyalty.example${details.imagePath}",
             buttonState = mapStatus(details),
             rewards = drawRewardsUiMapper.map(details.rewards ?: emptyList()),
-            drawGames = details.games ?: emptyList(),
+            games = details.games ?: emptyList(),
             expirationDate = details.drawEnd?.let { it.formatMillis("dd MMM yyyy, HH:mm") }.orEmpty(),
             drawEnd = details.drawEnd ?: 0L,
             timeRemaining = DrawTimer(),
-            participation = mapTotals(details = details),
+            participationState = mapTotals(details = details),
             description = details.description.orEmpty(),
             termsUrl = details.termsUrl.orEmpty(),
             howToPlayText = details.howToPlayText.orEmpty(),
-            currentTier = tier,
-            showWinners = if (FeatureFlags.isEnabled().not()) {
+            tier = tier,
+            showGames = if (FeatureFlags.isEnabled().not()) {
                 // Winners show only when the flag is off and games is non-null and non-empty.
                 details.games?.isNotEmpty() ?: false
             } else {
@@ -64,7 +64,7 @@ class DrawDetailsStateMapper(
             mutableStateOf(participations.filter { it.participation > 0 })
 
         return LoyaltyActiveDrawParticipationState(
-            totalParticipation = sum, drawParticipation = nonZeroCounts
+            total = sum, types = nonZeroCounts
         )
     }
 
@@ -76,7 +76,7 @@ class DrawDetailsStateMapper(
     ): LoyaltyActiveDrawDetailsUiState {
         // Null details give a default state and initTimer is never called.
         return drawDetails?.let { details ->
-            val tier = loyaltySetupBroadcast.setupState().value?.tiers?.firstOrNull { tier ->
+            val tier = loyaltySetupBroadcast.progress.value?.tiers?.firstOrNull { tier ->
                 tier.rank == details.tierRank
             }
             val state = toUiState(details, tier)

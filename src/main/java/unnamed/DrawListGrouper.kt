@@ -6,13 +6,13 @@ class DrawListGrouper {
 
     /**
      * Maps each draw type to its section title. Types not listed fall back to
-     * R.string.bottom_settings.
+     * R.string.loyalty_draws_other.
      */
     private val priorityByDrawType =
         mapOf(
-            DrawType.DAILY to R.string.tips_daily,
-            DrawType.WEEKLY to R.string.g_weekly_both,
-            DrawType.MONTHLY to R.string.g_monthly,
+            DrawType.DAILY to R.string.loyalty_draws_daily,
+            DrawType.WEEKLY to R.string.loyalty_draws_weekly,
+            DrawType.MONTHLY to R.string.loyalty_draws_monthly,
         )
 
     private fun findDrawById(
@@ -46,7 +46,7 @@ class DrawListGrouper {
                 if (sortedDraws.isEmpty()) {
                     null
                 } else {
-                    DrawSection(priorityByDrawType[drawType] ?: R.string.bottom_settings, sortedDraws)
+                    DrawSection(priorityByDrawType[drawType] ?: R.string.loyalty_draws_other, sortedDraws)
                 }
             }
     }
@@ -60,7 +60,7 @@ class DrawListGrouper {
                 if (sortedDraws.isEmpty()) {
                     null
                 } else {
-                    DrawSection(priorityByDrawType[drawType] ?: R.string.bottom_settings, sortedDraws)
+                    DrawSection(priorityByDrawType[drawType] ?: R.string.loyalty_draws_other, sortedDraws)
                 }
             }
     }
@@ -90,7 +90,7 @@ class DrawListGrouper {
 
         // Publish the deeplinked draw (null if none) for navigation to its details
         state.navigateToDrawDetailsFromDeeplink.value =
-            Pair(first = drawUiItem, second = participate)
+            drawUiItem?.let { Pair(first = it, second = participate) }
     }
 
     /**
@@ -121,7 +121,7 @@ class DrawListGrouper {
          * Remaining ties put draws with isShowNormal true before false.
          */
         override fun compare(o1: LoyaltyDrawUiItem, o2: LoyaltyDrawUiItem) =
-            comparator.compare(o1, o2).takeIf { it != 0 } ?: compareValues(o2.isShowNormal, o1.isShowNormal)
+            comparator.compare(o1, o2).takeIf { it != 0 } ?: compareValues(o2.showNormal, o1.showNormal)
     }
 
     /**

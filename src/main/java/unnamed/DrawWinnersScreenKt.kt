@@ -88,23 +88,23 @@ private fun DrawWinnersItem(backgroundColor: Color, rewardTitle: String, msisdn:
                 .weight(0.6f)
                 .padding(vertical = Dimensions.size32)
                 .padding(start = Dimensions.size128),
-            color = ThemeColors.surface,
-            fontSize = textSize(14.sp),
+            color = Color(0xFF1D2B4F),
+            fontSize = adjustedFontSize(14.sp),
             textAlign = TextAlign.Center,
         )
         Box(
             modifier = Modifier
                 .width(Dimensions.size1Alt)
                 .fillMaxHeight()
-                .background(Grayscale.white)
+                .background(Color.White)
         )
         Text(
             text = msisdn,
             modifier = Modifier
                 .weight(0.4f)
                 .padding(vertical = Dimensions.size32),
-            color = ThemeColors.surface,
-            fontSize = textSize(14.sp),
+            color = Color(0xFF1D2B4F),
+            fontSize = adjustedFontSize(14.sp),
             textAlign = TextAlign.Center
         )
     }
@@ -115,7 +115,7 @@ private fun DrawWinnersLabel() {
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .background(ThemeColors.surface)
+            .background(Color(0xFF1D2B4F))
             .height(IntrinsicSize.Max),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top,
@@ -128,8 +128,8 @@ private fun DrawWinnersLabel() {
                 .weight(0.6f)
                 .padding(vertical = Dimensions.size32)
                 .padding(start = Dimensions.size128),
-            color = Grayscale.white,
-            fontSize = textSize(14.sp),
+            color = Color.White,
+            fontSize = adjustedFontSize(14.sp),
             textAlign = TextAlign.Start,
             style = MaterialTheme.typography.titleMedium,
         )
@@ -138,15 +138,15 @@ private fun DrawWinnersLabel() {
             modifier = Modifier
                 .width(Dimensions.size1Alt)
                 .fillMaxHeight()
-                .background(Grayscale.white)
+                .background(Color.White)
         )
         Text(
             text = stringResource(Strings.drawWinnersMsisdnLabel),
             modifier = Modifier
                 .weight(0.4f)
                 .padding(vertical = Dimensions.size32),
-            color = Grayscale.white,
-            fontSize = textSize(14.sp),
+            color = Color.White,
+            fontSize = adjustedFontSize(14.sp),
             textAlign = TextAlign.Center
         )
     }
@@ -174,7 +174,7 @@ internal fun WinnersHeaderItem(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(Dimensions.size2)
-                .background(Grayscale.white)
+                .background(Color.White)
                 // Clickable without a ripple indication
                 .composed {
                     // composed gives each use its own composition, so remember keeps one
@@ -196,7 +196,7 @@ internal fun WinnersHeaderItem(
                     .weight(0.075f)
                     .aspectRatio(1f)
                     .padding(Dimensions.size6),
-                tint = ThemeColors.surface
+                tint = Color(0xFF1D2B4F)
             )
 
             Spacer(
@@ -209,8 +209,8 @@ internal fun WinnersHeaderItem(
                 text = stringResource(Strings.drawWinnersHeader),
                 modifier = Modifier.weight(0.925f)
                     .padding(horizontal = Dimensions.size2),
-                fontSize = textSize(16.sp),
-                color = ThemeColors.surface,
+                fontSize = adjustedFontSize(16.sp),
+                color = Color(0xFF1D2B4F),
                 maxLines = 1,
                 style = MaterialTheme.typography.titleMedium,
             )
@@ -220,7 +220,7 @@ internal fun WinnersHeaderItem(
             modifier = Modifier
                 .height(Dimensions.size6)
                 .fillMaxWidth()
-                .background(ThemeColors.surface)
+                .background(Color(0xFF1D2B4F))
         )
     }
 }

@@ -1,29 +1,36 @@
 package unnamed
 
 import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.runtime.State
+import androidx.compose.ui.Alignment
 
 /**
  * Shows one pager page per prize tab, each listing that tab's draws.
  */
 @Composable
 fun DrawsLobbyScreen(
-    tierGradient:  ValueProvider2<Pair<String, Brush>>,
-    drawSections:  List<List<DrawListEntry>>,
+    tierGradient:  State<Pair<String?, Brush>>,
+    drawSections:  List<List<DrawSection>>,
         onDrawClicked: (LoyaltyDrawUiItem) -> Unit,
 ) {
 
     // remember keeps one tab list for the composition, so pageCount stays the same across
     // recompositions.
-    val tabs = remember { PrizeTab.allTabs() }
+    val tabs = remember { PrizeTab.getActiveTabs() }
 
     // Page count follows tabs, not drawSections; the tab row and the pager share this state.
-    val pagerState  = PagerStates.rememberPagerState(
+    val pagerState  = rememberPagerState(
         initialPage = 0,
         initialPageOffsetFraction = 0f,
         pageCount   = { tabs.size },
@@ -34,14 +41,14 @@ fun DrawsLobbyScreen(
     Column(
         modifier         = Modifier
             .fillMaxWidth()
-            .background(Color2.lobbyBackground()),
-        verticalArrangement = Arrangements.vertical(),
-        horizontalAlignment = Alignment3.horizontal(),
+            .background(Color.White),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
     ) {
-                    loyaltyTabs(
+                    LoyaltyTabs(
                 tabs             = tabs,
                 pagerState       = pagerState,
-                onTabClicked     = {},
+                onTabClick       = {},
             )
 
             DrawsLobbyTabsContent(
@@ -56,24 +63,24 @@ fun DrawsLobbyScreen(
 
 @Composable
 private fun DrawsLobbyTabsContent(
-    tierGradient:   ValueProvider2<Pair<String, Brush>>,
-        pagerState:     PagerController,
-    drawSections:   List<List<DrawListEntry>>,
+    tierGradient:   State<Pair<String?, Brush>>,
+        pagerState:     PagerState,
+    drawSections:   List<List<DrawSection>>,
         onDrawClicked:  (LoyaltyDrawUiItem) -> Unit,
 ) {
 
-    PagerComposables.HorizontalPager(
+    HorizontalPager(
         state                = pagerState,
         modifier             = Modifier.fillMaxWidth(),
-        verticalAlignment    = Alignment3.vertical(),
+        verticalAlignment    = Alignment.Top,
         pageContent          = { page ->
             // Pages without a matching section stay empty
             if (page in drawSections.indices) {
                 // Sections are picked by page index, so drawSections must follow the order of
-                // PrizeTab.allTabs().
-                LoyaltyDrawsComposables.renderDrawsItems (
+                // PrizeTab.getActiveTabs().
+                DrawsItemsContent(
                     tierGradient    = tierGradient,
-                    draws           = drawSections[page],
+                    sections        = drawSections[page],
                     onDrawClicked   = { draw -> onDrawClicked(draw) },
                 )
             }

@@ -24,9 +24,9 @@ private fun registerNestedRoutes(
     navGraphBuilder: NavGraphBuilder,
 ) {
     // Navigation events from the lobby are passed straight to the caller.
-    navGraphBuilder.addLoyaltyDrawsLobbyScreen(
+    navGraphBuilder.loyaltyDrawsLobbyScreen(
         navHostController = navHostController,
-        onDrawsLobbyNavigate = {
+        onDrawsDetailsNavigate = {
             onDrawsDetailsNavigate(it)
         }
     )

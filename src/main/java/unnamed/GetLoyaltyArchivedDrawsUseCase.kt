@@ -15,7 +15,7 @@ class GetLoyaltyArchivedDrawsUseCase(
      *
      * @return List of archived draws, or an empty list on failure
      */
-    suspend fun invoke(): List<LoyaltyDrawSummary> {
+    suspend operator fun invoke(): List<LoyaltyDrawSummary> {
         return try {
             repository.getArchivedDraws()
         } catch (e: Exception) {

@@ -15,8 +15,8 @@ data class LoyaltyActiveDrawButtonState(
         if (enabled.value) {
             ThemeColor.gradient(
                 colors = listOf(
-                    ThemeColors.enabledGradientStart(),
-                    ThemeColors.enabledGradientEnd(),
+                    UiColor(0xFFFFB300),
+                    UiColor(0xFFFF6F00),
                 )
             )
         } else {
@@ -24,8 +24,8 @@ data class LoyaltyActiveDrawButtonState(
             // gradient.
             ThemeColor.gradient(
                 colors = listOf(
-                    ThemeColors.disabledButtonColor(),
-                    ThemeColors.disabledButtonColor(),
+                    UiColor(0xFF9E9E9E),
+                    UiColor(0xFF9E9E9E),
                 )
             )
         }

@@ -35,7 +35,10 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import kotlin.Pair
+import androidx.compose.material3.MaterialTheme
+import coil.compose.AsyncImage
 
 @Composable
 fun LoyaltyActiveDrawDetailsScreen(
@@ -60,13 +63,13 @@ private fun LoyaltyActiveDrawDetailsContent(
     // first item.
     Box(
         Modifier
-            .padding(top = size12)
+            .padding(top = Dimensions.size12)
             .fillMaxSize(),
     ) {
         // A non-null tier image is drawn full size underneath the list. The list then gets no
         // background, so the image shows through the transparent gaps between items.
         if (tierGradient.value.first != null) {
-            asyncImage(
+            AsyncImage(
                 model = tierGradient.value.first?.loadImageWithCrossfade(),
                 contentDescription = null,
                 modifier = Modifier.fillMaxSize(),
@@ -78,14 +81,14 @@ private fun LoyaltyActiveDrawDetailsContent(
             modifier = Modifier
                 .fillMaxSize()
                 // Without a tier image the gradient brush is drawn behind the list instead
-                .ifable(tierGradient.value.first == null) {
+                .modifyIf(tierGradient.value.first == null) {
                     background(tierGradient.value.second)
                 }
-                .padding(start = size12, top = size12, end = size12),
+                .padding(start = Dimensions.size12, top = Dimensions.size12, end = Dimensions.size12),
             contentPadding = PaddingValues(
-                bottom = size24,
+                bottom = Dimensions.size24,
             ),
-            verticalArrangement = Arrangement.spacedBy(size8),
+            verticalArrangement = Arrangement.spacedBy(Dimensions.size8),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             item {
@@ -93,8 +96,8 @@ private fun LoyaltyActiveDrawDetailsContent(
                     modifier = Modifier.fillMaxWidth(),
                     text = uiState.description,
                     color = Color.White,
-                    fontSize = 14.dp.dpToSp(),
-                    style = ThemeAccess.typography.bodyMedium,
+                    fontSize = adjustedFontSize(14.sp),
+                    style = MaterialTheme.typography.bodyMedium,
                 )
             }
 
@@ -102,13 +105,13 @@ private fun LoyaltyActiveDrawDetailsContent(
                 Box(
                     modifier = Modifier.fillMaxWidth(),
                 ) {
-                    asyncImage(
+                    AsyncImage(
                         model = uiState.primaryImageUrl.loadImageWithCrossfade(),
                         contentDescription = null,
                         modifier = Modifier
                             .fillMaxWidth()
                             .aspectRatio(1.77f)
-                            .clip(RoundedCornerShape(size12)),
+                            .clip(RoundedCornerShape(Dimensions.size12)),
                         contentScale = ContentScale.Crop,
                     )
                     // The badge only appears when a tier exists. A missing name renders as empty
@@ -117,11 +120,11 @@ private fun LoyaltyActiveDrawDetailsContent(
                         Row(
                             modifier = Modifier
                                 .align(Alignment.TopEnd)
-                                .padding(size10),
-                            horizontalArrangement = Arrangement.spacedBy(size10),
+                                .padding(Dimensions.size10),
+                            horizontalArrangement = Arrangement.spacedBy(Dimensions.size10),
                             verticalAlignment = Alignment.CenterVertically,
                         ) {
-                            asyncImage(
+                            AsyncImage(
                                 model = it.icon?.loadImageWithCrossfade(),
                                 contentDescription = null,
                                 modifier = Modifier.width(48.dp),
@@ -129,12 +132,12 @@ private fun LoyaltyActiveDrawDetailsContent(
                             )
                             Text(
                                 modifier = Modifier
-                                    .background(Color.Black.copy(alpha = 0.7f), RoundedCornerShape(size8))
-                                    .padding(size12),
+                                    .background(Color.Black.copy(alpha = 0.7f), RoundedCornerShape(Dimensions.size8))
+                                    .padding(Dimensions.size12),
                                 text = it.name ?: "",
                                 color = Color.White,
-                                fontSize = 12.dp.dpToSp(),
-                                style = ThemeAccess.typography.bodyMedium,
+                                fontSize = adjustedFontSize(12.sp),
+                                style = MaterialTheme.typography.bodyMedium,
                             )
                         }
                     }
@@ -142,7 +145,7 @@ private fun LoyaltyActiveDrawDetailsContent(
             }
 
             item {
-                drawDetailsRewardsItemsPlaceholder(uiState.rewards)
+                DrawDetailsRewardsItems(uiState.rewards.filterNotNull())
             }
 
             item {
@@ -153,7 +156,7 @@ private fun LoyaltyActiveDrawDetailsContent(
             // list is empty.
             if (uiState.showGames) {
                 item {
-                    drawDetailsGameItems(uiState.games)
+                    DrawDetailsGameItems(uiState.games)
                 }
             }
 
@@ -173,15 +176,15 @@ private fun LoyaltyActiveDrawDetailsContent(
             }
 
             item {
-                drawInfoItem(R.string.loyalty_draw_how_to_play, uiState.howToPlayText)
+                DrawInfoItem(R.string.loyalty_draw_how_to_play, uiState.howToPlayText)
             }
 
             item {
-                drawInfoItem(R.string.loyalty_draw_details, uiState.detailsText)
+                DrawInfoItem(R.string.loyalty_draw_details, uiState.description)
             }
 
             item {
-                drawsTermsItem(uiState.termsUrl)
+                DrawsTermsItem(uiState.termsUrl)
             }
         }
     }
@@ -201,10 +204,10 @@ private fun LoyaltyDrawDetailsFreeParticipationBtn(
             .wrapContentWidth()
             .fillMaxWidth(0.7f)
             .aspectRatio(4.5f)
-            .clip(ThemeAccess.shapes.pillShape)
+            .clip(CircleShape)
             .drawBehind {
                 this.drawRect(
-                    brush = buttonState.buildBackground(),
+                    brush = buttonState.buildBackground().brush,
                 )
             }
             .clickable(enabled = buttonState.enabled.value, onClick = { onClick() }),
@@ -213,9 +216,9 @@ private fun LoyaltyDrawDetailsFreeParticipationBtn(
         Text(
             text = buttonState.text,
             color = Color.White,
-            fontSize = 18.dp.dpToSp(),
+            fontSize = adjustedFontSize(18.sp),
             maxLines = 1,
-            style = ThemeAccess.typography.bodyMedium,
+            style = MaterialTheme.typography.bodyMedium,
         )
     }
 }
@@ -226,10 +229,10 @@ private fun LoyaltyDrawDetailsParticipationInfo(
 ) {
     Column(
         modifier = Modifier
-            .background(Color.White, RoundedCornerShape(size12))
-            .border(borderWidth, borderColor, RoundedCornerShape(size12))
-            .padding(size12),
-        verticalArrangement = Arrangement.spacedBy(size8),
+            .background(Color.White, RoundedCornerShape(Dimensions.size12))
+            .border(1.dp, Color(0xFFDDDEE3), RoundedCornerShape(Dimensions.size12))
+            .padding(Dimensions.size12),
+        verticalArrangement = Arrangement.spacedBy(Dimensions.size8),
     ) {
         Row(
             modifier = Modifier.fillMaxWidth(),
@@ -238,17 +241,17 @@ private fun LoyaltyDrawDetailsParticipationInfo(
         ) {
             Text(
                 text = stringResource(R.string.loyalty_draw_participations),
-                fontSize = 12.dp.dpToSp(),
+                fontSize = adjustedFontSize(12.sp),
                 textAlign = TextAlign.Center,
                 maxLines = 1,
-                style = ThemeAccess.typography.labelSmall,
+                style = MaterialTheme.typography.labelSmall,
             )
             Text(
                 text = state.total.value,
-                fontSize = 16.dp.dpToSp(),
+                fontSize = adjustedFontSize(16.sp),
                 textAlign = TextAlign.Center,
                 maxLines = 1,
-                style = ThemeAccess.typography.bodyMedium,
+                style = MaterialTheme.typography.bodyMedium,
             )
         }
 
@@ -256,8 +259,8 @@ private fun LoyaltyDrawDetailsParticipationInfo(
         // only the header row.
         FlowRow(
             modifier = Modifier.fillMaxWidth(),
-            horizontalArrangement = Arrangement.spacedBy(size10),
-            verticalArrangement = Arrangement.spacedBy(size12),
+            horizontalArrangement = Arrangement.spacedBy(Dimensions.size10),
+            verticalArrangement = Arrangement.spacedBy(Dimensions.size12),
         ) {
             state.types.value.forEach {
                 LoyaltyDrawDetailsParticipationItem(it)
@@ -273,9 +276,9 @@ private fun LoyaltyDrawDetailsParticipationItem(title: ParticipationTitle) {
     Row(
         modifier = Modifier
             .height(35.dp)
-            .background(participationItemGradient, CircleShape)
-            .padding(horizontal = size8, vertical = size12),
-        horizontalArrangement = Arrangement.spacedBy(size12),
+            .background(Brush.horizontalGradient(listOf(Color(0xFFFFB300), Color(0xFFFF6F00))), CircleShape)
+            .padding(horizontal = Dimensions.size8, vertical = Dimensions.size12),
+        horizontalArrangement = Arrangement.spacedBy(Dimensions.size12),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Icon(
@@ -289,7 +292,7 @@ private fun LoyaltyDrawDetailsParticipationItem(title: ParticipationTitle) {
         Text(
             text = "${stringResource(title.title)} (${title.participation})",
             color = Color.White,
-            fontSize = 14.dp.dpToSp(),
+            fontSize = adjustedFontSize(14.sp),
         )
     }
 }

@@ -5,6 +5,7 @@ import androidx.annotation.StringRes
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
+import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.expandVertically
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
@@ -56,7 +57,7 @@ fun DrawDetailsGameItems(games: List<String>) {
         horizontalAlignment = Alignment.Start
     ) {
         Text(
-            text = stringResource(Res.drawGamesTitle),
+            text = stringResource(R.string.loyalty_draw_games_title),
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(bottom = Dimensions.size2),
@@ -79,7 +80,7 @@ fun DrawDetailsGameItems(games: List<String>) {
                 modifier = Modifier.fillMaxWidth(),
                 color = Color.White,
                 fontSize = resolveFontSize(14.sp),
-                style = MaterialTheme.typography.o
+                style = MaterialTheme.typography.bodyMedium
             )
         }
     }
@@ -97,7 +98,7 @@ fun DrawDetailsRewardsItems(rewards: List<DrawRewardUiItem>) {
         horizontalAlignment = Alignment.Start
     ) {
         Text(
-            text = pluralStringResource(PluralStringRes.rewardsCount, rewards.size),
+            text = pluralStringResource(R.plurals.loyalty_draw_rewards_count, rewards.size),
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(bottom = Dimensions.size2),
@@ -105,7 +106,7 @@ fun DrawDetailsRewardsItems(rewards: List<DrawRewardUiItem>) {
             fontSize = resolveFontSize(14.sp),
             textDecoration = TextDecoration.Underline,
             maxLines = 1,
-            style = MaterialTheme.typography.k
+            style = MaterialTheme.typography.titleSmall
         )
 
         Column(
@@ -118,13 +119,13 @@ fun DrawDetailsRewardsItems(rewards: List<DrawRewardUiItem>) {
             // Each reward gets its own row, capped at one line.
             rewards.forEach {
                 Text(
-                    text = androidx.compose.ui.res.stringResource(Res.drawRewardItem, it.description),
+                    text = androidx.compose.ui.res.stringResource(R.string.loyalty_draw_reward_item, it.description),
                     modifier = Modifier.fillMaxWidth(),
                     color = Color.White,
                     fontSize = resolveFontSize(14.sp),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = MaterialTheme.typography.o
+                    style = MaterialTheme.typography.bodyMedium
                 )
             }
         }
@@ -175,12 +176,12 @@ fun DrawInfoItem(
                 modifier = Modifier.weight(0.95f),
                 color = Color.White,
                 fontSize = resolveFontSize(14.sp),
-                style = MaterialTheme.typography.k
+                style = MaterialTheme.typography.titleSmall
             )
 
             Icon(
                 painter = painterResource(ColorTokens2.expandIcon),
-                contentDescription = androidx.compose.ui.res.stringResource(Res.expandIconDescription),
+                contentDescription = androidx.compose.ui.res.stringResource(R.string.loyalty_draw_expand),
                 modifier = Modifier
                     .weight(0.05f)
                     .rotate(rotation),
@@ -196,10 +197,10 @@ fun DrawInfoItem(
 
         AnimatedVisibility(
             visible = expanded.value,
-            enter = fadeIn(tween(300, easing = pR0.f())) + expandVertically(tween(300, easing = pR0.f())),
-            exit = fadeOut(tween(300, easing = pR0.f())) + shrinkVertically(tween(300, easing = pR0.f()))
+            enter = fadeIn(tween(300, easing = FastOutSlowInEasing)) + expandVertically(tween(300, easing = FastOutSlowInEasing)),
+            exit = fadeOut(tween(300, easing = FastOutSlowInEasing)) + shrinkVertically(tween(300, easing = FastOutSlowInEasing))
         ) {
-            DescriptionText(
+            Text(
                 text = description,
                 color = Color.White
             )
@@ -222,11 +223,11 @@ fun DrawsTermsItem(termsUrl: String) {
             .padding(Dimensions.itemPadding)
     ) {
         Text(
-            text = androidx.compose.ui.res.stringResource(Res.drawTermsTitle),
+            text = androidx.compose.ui.res.stringResource(R.string.loyalty_draw_terms_title),
             modifier = Modifier
                 .weight(0.9f)
                 .align(Alignment.CenterVertically),
-            color = ThemeColors.linkColor(),
+            color = Color(0xFF64B5F6),
             fontSize = resolveFontSize(14.sp)
         )
         // The width comes from the weight and the height is width / 2.5. For example, a 50dp wide
@@ -238,7 +239,7 @@ fun DrawsTermsItem(termsUrl: String) {
                 .weight(0.1f)
                 .aspectRatio(2.5f)
                 .align(Alignment.CenterVertically),
-            tint = ThemeColors.linkColor()
+            tint = Color(0xFF64B5F6)
         )
     }
 }

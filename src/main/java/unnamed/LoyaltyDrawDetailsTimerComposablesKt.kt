@@ -25,9 +25,9 @@ import androidx.compose.ui.unit.sp
 fun LoyaltyDrawDetailsTimerItem(drawTimeUiItem: DrawTimer) {
     Row(
         modifier = Modifier
-            .background(Color.Black.copy(alpha = 0.5f), RoundedCornerShape(Dimens.containerPadding))
-            .padding(horizontal = Dimens.containerPadding, vertical = Dimens.verticalPadding),
-        horizontalArrangement = Arrangement.spacedBy(Dimens.itemSpacing, Alignment.CenterHorizontally),
+            .background(Color.Black.copy(alpha = 0.5f), RoundedCornerShape(Dimensions.size8))
+            .padding(horizontal = Dimensions.size8, vertical = Dimensions.size4),
+        horizontalArrangement = Arrangement.spacedBy(Dimensions.size4, Alignment.CenterHorizontally),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Text(
@@ -63,8 +63,8 @@ private fun LoyaltyDrawDetailsTimerText(
     // The end padding follows every segment, including seconds, so the row ends with trailing
     // space.
     Row(
-        modifier = Modifier.padding(end = Dimens.itemSpacing),
-        horizontalArrangement = Arrangement.spacedBy(Dimens.textSpacing),
+        modifier = Modifier.padding(end = Dimensions.size4),
+        horizontalArrangement = Arrangement.spacedBy(Dimensions.size2),
     ) {
         Text(
             text = value.value,
@@ -76,7 +76,7 @@ private fun LoyaltyDrawDetailsTimerText(
         // The top padding lowers the smaller 12sp label against the 14sp value.
         Text(
             text = stringResource(label),
-            modifier = Modifier.padding(top = Dimens.verticalPadding),
+            modifier = Modifier.padding(top = Dimensions.size4),
             color = Color.White,
             fontSize = resolveFontSize(12.sp),
             maxLines = 1,

@@ -42,15 +42,15 @@ fun NavGraphBuilder.loyaltyDrawsActiveDetailsScreen(
         // Scoped to the lobby graph entry, so every destination in that graph shares this
         // ViewModel and its state.
         val viewModel: LoyaltyDrawsViewModel = hiltViewModel(parentEntry)
-        val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+        val uiState by viewModel.uiStateFlow.collectAsStateWithLifecycle()
 
         val activeDrawDetails = uiState.activeDrawDetails.value
 
-        drawDetailsScreen(
+        LoyaltyActiveDrawDetailsScreen(
             tierGradient = uiState.tierGradient,
-            drawDetails = activeDrawDetails,
-            onRefresh = {
-                viewModel.refresh()
+            uiState = activeDrawDetails,
+            onFreeParticipationClicked = {
+                viewModel.participateAndRefresh()
             }
         )
 
@@ -106,11 +106,11 @@ fun NavGraphBuilder.loyaltyDrawsActiveDetailsScreen(
                 },
                 sheetState = sheetState,
                 shape = RoundedCornerShape(topStart = sheetCornerRadius, topEnd = sheetCornerRadius),
-                containerColor = AppColor.sheetBackground,
+                containerColor = androidx.compose.ui.graphics.Color.White,
                 dragHandle = null,
                 content = {
                     ActiveDrawParticipateBottomSheetContent(
-                        onClose = {
+                        onCloseDialogClicked = {
                             sheetScope.launch {
                                 // Hide first so the closing animation finishes before the sheet
                                 // leaves composition; clearing the flag first removes it with no

@@ -18,11 +18,14 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material3.Text
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.graphics.Color
+import coil.compose.AsyncImage
 
 @Composable
 fun DrawsItemsContent(
     tierGradient: State<Pair<String?, Brush>>,
-    sections: List<LoyaltySection>,
+    sections: List<DrawSection>,
     onDrawClicked: (LoyaltyDrawUiItem) -> Unit,
 ) {
     Box(
@@ -38,17 +41,17 @@ fun DrawsItemsContent(
                 contentDescription = null,
                 modifier = Modifier
                     .fillMaxSize()
-                    .clip(Dimensions.size2.shapeFromDp()),
+                    .clip(RoundedCornerShape(Dimensions.size2)),
                 contentScale = ContentScale.Crop,
             )
         }
         LazyColumn(
             modifier = Modifier
                 .fillMaxSize()
-                .ifable(tierGradient.value.first == null) {
+                .modifyIf(tierGradient.value.first == null) {
                     background(
                         tierGradient.value.second,
-                        shape = Dimensions.size2.shapeFromDp()
+                        shape = RoundedCornerShape(Dimensions.size2)
                     )
                 }
                 .padding(
@@ -66,7 +69,7 @@ fun DrawsItemsContent(
 }
 
 private fun LazyListScope.populateDrawSections(
-    sections: List<LoyaltySection>,
+    sections: List<DrawSection>,
     onDrawClicked: (LoyaltyDrawUiItem) -> Unit,
 ) {
     // Each section adds one header item followed by its draws; headers get no key, so they are
@@ -99,7 +102,7 @@ private fun LoyaltyDrawSectionHeader(titleRes: Int) {
     Text(
         text = stringResource(titleRes),
         modifier = Modifier.fillMaxWidth(),
-        color = ColorKt2.sectionHeaderText,
+        color = Color.White,
         fontSize = adjustedFontSize(14.sp),
     )
 }

@@ -10,6 +10,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
+import gr.dorberen.store.domain.loyalty.draw.entity.DrawStatus
 import gr.dorberen.store.ui.loyalty.draws.viewmodel.LoyaltyDrawsViewModel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filter
@@ -19,7 +20,7 @@ fun NavGraphBuilder.loyaltyDrawsLobbyScreen(
     navHostController: NavHostController,
     onDrawsDetailsNavigate: ((Pair<String, LoyaltyRoute>) -> Unit)
 ) = screenViewComposable(
-    route = "${DrawsLobbyRoute.route}?id={id}&participate={participate}"
+    route = "${LoyaltyRoute.DrawsLobbyRoute.route}?id={id}&participate={participate}"
 ) { backStackEntry ->
 
     val id = backStackEntry.arguments?.getString("id").orEmpty()
@@ -27,18 +28,18 @@ fun NavGraphBuilder.loyaltyDrawsLobbyScreen(
     // The view model is scoped to the lobby graph entry, so screens in that graph share it;
     // getBackStackEntry throws if that graph is not on the back stack.
     val parentEntry = remember(navHostController.currentBackStackEntry) {
-        navHostController.getBackStackEntry(LobbyNavGraphRoute.route)
+        navHostController.getBackStackEntry(LoyaltyRoute.LobbyNavGraphRoute.route)
     }
     val homeViewModel = hiltViewModel<LoyaltyDrawsViewModel>(parentEntry)
 
-    val uiState by homeViewModel.uiState.collectAsStateWithLifecycle()
+    val uiState by homeViewModel.uiStateFlow.collectAsStateWithLifecycle()
     val lifecycle = LocalLifecycleOwner.current.lifecycle
 
     // Handles a draw that was requested through a deep link
     LaunchedEffect(Unit) {
         // Participation is requested only when the argument parses to exactly 1; a missing
         // argument gives false.
-        homeViewModel.handleDeeplink(id = id, participate = participate.toIntOrNull() == 1)
+        homeViewModel.initialize(selectedDrawId = id, showActive = participate.toIntOrNull() == 1)
         // Waits for a pending deep-link target whose flag is set; collection pauses below STARTED.
         snapshotFlow {
             uiState.navigateToDrawDetailsFromDeeplink.value
@@ -50,10 +51,10 @@ fun NavGraphBuilder.loyaltyDrawsLobbyScreen(
                 triple.first?.let {
                     when(it.status) {
                         DrawStatus.ACTIVE -> {
-                            homeViewModel.openActiveDraw(it.id, triple.second == true)
+                            homeViewModel.initActiveDetails(it.id, triple.second == true)
                         }
                         else -> {
-                            homeViewModel.openInactiveDraw(it.id)
+                            homeViewModel.initInactiveDetails(it.id)
                         }
                     }
 
@@ -61,8 +62,8 @@ fun NavGraphBuilder.loyaltyDrawsLobbyScreen(
                     uiState.navigateToDrawDetailsFromDeeplink.value = null
                     // Pops this lobby entry inclusively before pushing, so one lobby entry
                     // remains; nothing is popped if the node is missing.
-                    navHostController.navigate("${DrawsLobbyRoute.route}?id={id}&participate={participate}") {
-                        navHostController.graph.findNode(DrawsLobbyRoute.route)?.let {
+                    navHostController.navigate("${LoyaltyRoute.DrawsLobbyRoute.route}?id={id}&participate={participate}") {
+                        navHostController.graph.findNode(LoyaltyRoute.DrawsLobbyRoute.route)?.let {
                             popUpTo(it.id) { inclusive = true }
                         }
                         launchSingleTop = true
@@ -72,7 +73,7 @@ fun NavGraphBuilder.loyaltyDrawsLobbyScreen(
     }
 
     LaunchedEffect(Unit) {
-        homeViewModel.drawDetailsNavigation.collectLatest {
+        homeViewModel.drawsNavigation.collectLatest {
             onDrawsDetailsNavigate(it)
         }
     }
@@ -80,14 +81,14 @@ fun NavGraphBuilder.loyaltyDrawsLobbyScreen(
     DrawsLobbyScreen(
         tierGradient = uiState.tierGradient,
         drawSections = uiState.drawSections.value,
-        onDraw = {
+        onDrawClicked = {
             when(it.status) {
                 DrawStatus.ACTIVE -> {
                     // Taps from the list never request participation, unlike deep links.
-                    homeViewModel.openActiveDraw(it.id, participate = false)
+                    homeViewModel.initActiveDetails(it.id, participate = false)
                 }
                 else -> {
-                    homeViewModel.openInactiveDraw(it.id)
+                    homeViewModel.initInactiveDetails(it.id)
                 }
             }
         }

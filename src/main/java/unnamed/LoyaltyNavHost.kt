@@ -62,10 +62,10 @@ private fun buildNavGraph(
         onLoyaltyAboutItemClicked = { viewModel.onAboutLoyaltyItemClicked(it) },
     )
 
-    /*LY7 scope.addDrawsDetailsDestination(
+    scope.addDrawsDetailsDestination(
         navHostController = navController,
         onDrawsDetailsNavigate = { viewModel.onDrawsDetailsNavigate(it) },
-    )LY7*/
+    )
 
     scope.loyaltyVoucherRedemptionScreen(
         onMyRewardsClicked = { viewModel.onLobbyNavigate(it) },

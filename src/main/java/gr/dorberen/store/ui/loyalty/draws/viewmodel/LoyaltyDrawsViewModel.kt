@@ -20,9 +20,9 @@ import unnamed.DrawDetailsUseCase
 import unnamed.DrawListGrouper
 import unnamed.DrawTimer
 import unnamed.GetLoyaltyActiveDrawsUseCase
-import unnamed.LoyaltyArchivedDrawsUseCase
+import unnamed.GetLoyaltyArchivedDrawsUseCase
 import unnamed.LoyaltyDrawSummary
-import unnamed.LoyaltyDrawWinnersUseCase
+import unnamed.GetLoyaltyDrawWinnersUseCase
 import unnamed.LoyaltyDrawsUiState
 import unnamed.LoyaltyProgress
 import unnamed.LoyaltyRoute
@@ -38,11 +38,11 @@ import unnamed.LoyaltyDrawUiMapper
 
 internal class LoyaltyDrawsViewModel(
     private val getLoyaltyActiveDrawsUseCase: GetLoyaltyActiveDrawsUseCase,
-    private val getLoyaltyArchivedDrawsUseCase: LoyaltyArchivedDrawsUseCase,
+    private val getLoyaltyArchivedDrawsUseCase: GetLoyaltyArchivedDrawsUseCase,
     private val loyaltyDrawSectionsUiMapper: DrawListGrouper,
     private val loyaltyInactiveDrawDetailsUiMapper: DrawDetailsMapper,
     private val getDrawDetailsUseCase: DrawDetailsUseCase,
-    private val getLoyaltyDrawWinnersUseCase: LoyaltyDrawWinnersUseCase,
+    private val getLoyaltyDrawWinnersUseCase: GetLoyaltyDrawWinnersUseCase,
     private val loyaltyActiveDrawDetailsUiMapper: DrawDetailsStateMapper,
     private val loyaltyActiveDrawDetailsTimerUiMapper: CountdownFormatter,
     private val postLoyaltyDrawFreeParticipationUseCase: PostLoyaltyDrawFreeParticipationUseCase,
@@ -84,7 +84,7 @@ internal class LoyaltyDrawsViewModel(
     }
 
     private fun getLoyaltyTiers() {
-        launch { getLoyaltyTiersUseCase.getLoyaltyTiers() }
+        launch { getLoyaltyTiersUseCase.invoke() }
     }
 
     private fun initTimer(timerUi: DrawTimer, millis: Long) {
@@ -110,14 +110,14 @@ internal class LoyaltyDrawsViewModel(
             // freeParticipations leaves the state unchanged.
             val drawId = _uiState.value.activeDrawId.value ?: return@launchWithProgress
             val participation = postLoyaltyDrawFreeParticipationUseCase(drawId)
-            participation?.freeParticipations?.let { applyFreeParticipation(it) }
+            participation?.countC?.let { applyFreeParticipation(it) }
         }
     }
 
     // Hides draws of the current level; shows monthly draws, draws of the current tier
     // and draws whose numeric tier is next to the current level.
     private fun shouldShowDraw(draw: LoyaltyDrawSummary, tiers: LoyaltyProgress?): Boolean {
-        val currentLevel = tiers?.currentLevel?.name
+        val currentLevel = tiers?.user?.rank
         val currentSteps = tiers?.currentTier?.rank
         // Draws without a tier name are never shown, even monthly ones. With no progress, only
         // monthly draws pass.
@@ -140,12 +140,12 @@ internal class LoyaltyDrawsViewModel(
         // The count is kept as text, and a non-numeric count counts as 0. For example, "2" plus 1
         // becomes "3".
         activeDetails.buttonState.enabled.value = false
-        activeDetails.participationState.count.value =
-            ((activeDetails.participationState.count.value.toIntOrNull() ?: 0) + freeParticipation).toString()
+        activeDetails.participationState.total.value =
+            ((activeDetails.participationState.total.value.toIntOrNull() ?: 0) + freeParticipation).toString()
         // Existing free titles are merged into one. For example, TitleVariantThree(2) plus 1
         // becomes a single TitleVariantThree(3) at the end of the list.
-        val freeTitle = activeDetails.participationState.participations.value.firstOrNull { it is TitleVariantThree }
-        activeDetails.participationState.participations.value = activeDetails.participationState.participations.value.toMutableList().apply {
+        val freeTitle = activeDetails.participationState.types.value.firstOrNull { it is TitleVariantThree }
+        activeDetails.participationState.types.value = activeDetails.participationState.types.value.toMutableList().apply {
             if (freeTitle == null) {
                 add(TitleVariantThree(freeParticipation))
             } else {
@@ -159,9 +159,9 @@ internal class LoyaltyDrawsViewModel(
     private fun subscribeForLoyaltyTiers() {
         launch {
             loyaltySetupBroadcast.progress.collect { tiers ->
-                val currentTier = tiers?.tiers?.firstOrNull { it.rank == tiers.currentLevel?.name } ?: return@collect
+                val currentTier = tiers?.tiers?.firstOrNull { it.rank == tiers.user?.rank } ?: return@collect
                 _uiState.value.tierGradient.value = currentTier.backgroundImage to (currentTier.colors?.toBrush()
-                    ?: Brush.verticalGradient(listOf(ColorPalette.defaultColor(), ColorPalette.defaultColor())))
+                    ?: Brush.verticalGradient(listOf(ColorPalette.defaultTierColor(), ColorPalette.defaultTierColor())))
             }
         }
     }
@@ -170,12 +170,12 @@ internal class LoyaltyDrawsViewModel(
         subscribeForLoyaltyTiers()
         getLoyaltyTiers()
         launchWithProgress {
-            val activeDrawsRemote = getLoyaltyActiveDrawsUseCase.getActiveDraws()
+            val activeDrawsRemote = getLoyaltyActiveDrawsUseCase()
             val archivedDraws = getLoyaltyArchivedDrawsUseCase()
             // This reads whatever progress holds now. Nothing here waits for the tiers request
             // launched above.
             val tiers = loyaltySetupBroadcast.progress.value
-            val currentLevel = tiers?.currentLevel?.name
+            val currentLevel = tiers?.user?.rank
             val activeDrawsRequested = activeDrawsRemote.filter { shouldShowDraw(it, tiers) }
             // Detail requests run concurrently, and the scope waits for all of them. Draws without
             // an id are skipped, and null details are left out of the map.
@@ -220,7 +220,7 @@ internal class LoyaltyDrawsViewModel(
             _uiState.value.inactiveDrawId.value = drawId
             _uiState.value.inactiveDrawId.value?.let {
                 val drawDetails = getDrawDetailsUseCase.getDrawDetails(it)
-                val winners = getLoyaltyDrawWinnersUseCase.loadWinners(it)
+                val winners = getLoyaltyDrawWinnersUseCase(it)
                 _uiState.value.inactiveDrawDetails.value = loyaltyInactiveDrawDetailsUiMapper.map(drawDetails, winners)
             }
             _navigationEvents.emit(_uiState.value.inactiveDrawDetails.value.title to DrawsInactiveDetailsRoute)

@@ -210,6 +210,11 @@ class LoyaltyLobbyViewModel(
         _uiState.value.navigateEvent.state.value = route.route
     }
 
+    /** Opens a draw's details that the draws lobby picked ([details]: the draw's title and the details' route). */
+    fun onDrawsDetailsNavigate(details: Pair<String, LoyaltyRoute>) {
+        onLobbyNavigate(details.second)
+    }
+
     private companion object {
         val routes = listOf(
             LoyaltyRoute.LobbyRoute, LoyaltyRoute.HistoryRoute, LoyaltyRoute.MissionsRoute, LoyaltyRoute.DailyRewardsRoute,
