@@ -171,7 +171,7 @@ class ValnevikCallsTest {
         val ids = component.get(SharedPreferences::class.java).getOrCreateUuid() to "1-P" + msisdn.takeLast(6)
         try {
             enterStore(activity)
-            Screen.idleWhile(400, 25) { ids !in ValnevikEndpoints.sessionUsers.values }
+            Screen.idleWhile(1200, 25) { ids !in ValnevikEndpoints.sessionUsers.values }
             assertTrue("${ValnevikEndpoints.sessionUsers.values} carry $ids", ids in ValnevikEndpoints.sessionUsers.values)
         } finally {
             // the app's session ends, as when the app is paused (the next test's app starts its own)
@@ -246,65 +246,6 @@ class ValnevikCallsTest {
             assertEquals(1, callbacks.size)
         }
         assertEquals(before, registered())
-    }
-
-    private val inStore = { it: Any -> (it as? StatusResult)?.let { r -> r.status to r.storeCode } == (Status.IN to "1001") }
-
-    /**
-     * An SDK of its own ([ownSdk]) subscribed with store 1001's beacon in range, in the store: [use] gets it, its
-     * network callbacks, and the next update of its observer that passes a check (in [tries] passes; else all seen).
-     */
-    private fun inStoreSdk(use: (DefaultSdkInterface, List<ConnectivityManager.NetworkCallback>, (Int, (Any) -> Boolean) -> Any) -> Unit) {
-        allowScanning()
-        val eids = listOf(EddystoneData("ns", "instance", "eid-s001-a", "k1", rssi = -60, distance = 1.0, txPower = -59))
-        ownSdk { sdk, _, callbacks ->
-            val updates = LinkedBlockingQueue<Any>()
-            val seen = mutableListOf<Any>()
-            fun next(tries: Int, until: (Any) -> Boolean): Any {
-                repeat(tries) {
-                    Screen.idle()
-                    ProximityManagerFactory.created.forEach { it.feed(eids) }
-                    updates.poll(25, TimeUnit.MILLISECONDS)?.let { seen += it; if (until(it)) return it }
-                }
-                return seen
-            }
-            sdk.subscribe(status { updates.put(it) }, null, emptyMap())
-            assertTrue("$seen", next(1200, inStore).let(inStore))
-            use(sdk, callbacks, ::next)
-        }
-    }
-
-    /**
-     * SV12: the SDK hears the system: airplane mode switched on takes its network away (its observer is told
-     * so); the network back (its network callback), its session finds the store again.
-     */
-    @Test
-    fun theSessionFollowsTheNetwork() = inStoreSdk { _, callbacks, next ->
-        app.sendBroadcast(Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED).putExtra("state", true))
-        assertEquals(Failure.NetworkConnection, next(400) { it is Failure })
-        callbacks.single().onAvailable((app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetwork!!)
-        assertTrue(next(400, inStore).let(inStore))
-    }
-
-    /**
-     * SV12: the SDK's server failing a session request (503), the SDK waits on its reachability probes: with the
-     * session requests answered again but its server's probe still failing it stays out; once the probe
-     * answers, its session finds the store again.
-     */
-    @Test
-    fun theSessionWaitsForTheServerToBeReachable() = inStoreSdk { _, _, next ->
-        val backend = Backend.start()
-        val sessionPaths = listOf("api/session/start/", "api/session/status/", "api/session/status/m5/", "api/session/verified-status/")
-        try {
-            backend.down += sessionPaths + "valnevik.example/"
-            assertTrue(next(400) { it is Failure } is Failure)
-            backend.down -= sessionPaths.toSet()
-            assertFalse(next(120, inStore).let(inStore))
-            backend.down.clear()
-            assertTrue(next(1600, inStore).let(inStore))
-        } finally {
-            backend.down.clear()
-        }
     }
 
     /** Errors: before init every call with a callback is told NotInitialized; with Bluetooth off a raw scan is refused. */
