@@ -10,6 +10,10 @@ import unnamed.StoreStateHolder
 import org.robolectric.shadows.ShadowLooper
 import java.lang.reflect.Method
 import java.util.concurrent.TimeUnit
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 
 /**
  * What Robolectric runs instead of [StoreApplication] (its Test-prefixed name): the same
@@ -33,7 +37,26 @@ class TestStoreApplication : StoreApplication(), TestLifecycleApplication {
         StoreStateHolder.setStore(StoreState())
         StoreStateHolder.setPendingStore(StoreState())
         AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        wakeComposeDispatcher()
         super.onCreate()
+    }
+
+    /**
+     * Compose's main dispatcher (one per JVM) posts its queued work and frames once, then waits for that post; a post
+     * that Robolectric's reset of the main looper dropped at the end of an earlier test left it waiting for good, and no
+     * later Compose screen redrew (menus stayed shut, buttons disabled). It is told its posts are gone, and posts again.
+     */
+    private fun wakeComposeDispatcher() {
+        val type = AndroidUiDispatcher::class.java
+        val main = type.getDeclaredField("Main\$delegate").apply { isAccessible = true }.get(null) as Lazy<*>
+        if (!main.isInitialized()) return
+        val dispatcher = (main.value as CoroutineContext)[ContinuationInterceptor] as AndroidUiDispatcher
+        fun flag(name: String) = type.getDeclaredField(name).apply { isAccessible = true }
+        synchronized(flag("lock").get(dispatcher)) {
+            flag("scheduledTrampolineDispatch").setBoolean(dispatcher, false)
+            flag("scheduledFrameDispatch").setBoolean(dispatcher, false)
+        }
+        dispatcher.dispatch(EmptyCoroutineContext, Runnable {})
     }
 
     override fun beforeTest(method: Method) {}
