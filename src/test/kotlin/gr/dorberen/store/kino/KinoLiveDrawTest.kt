@@ -12,13 +12,9 @@ import gr.dorberen.store.domain.bets.entity.KinoBet
 import gr.dorberen.store.domain.bets.entity.KinoCouponType
 import gr.dorberen.store.domain.game.OpapGame
 import gr.dorberen.store.lobby.appGraph
-import gr.dorberen.store.lobby.logInFromLobby
-import gr.dorberen.store.lobby.openLobby
-import gr.dorberen.store.stores.enterStoreForBets
 import gr.dorberen.store.stub.Backend
 import gr.dorberen.store.stub.BetsEndpoints
 import gr.dorberen.store.stub.DrawsEndpoints
-import gr.dorberen.store.stub.LobbyEndpoints
 import gr.dorberen.store.stub.MyBetsEndpoints
 import gr.dorberen.store.stub.WalletEndpoints
 import gr.dorberen.store.ui.livedraw.KinoLiveDrawFragment
@@ -33,7 +29,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
-import unnamed.BetRepository
 import unnamed.BetRepository2
 import unnamed.KinoCouponAdapter
 import unnamed.formatAmountWithEuro
@@ -52,20 +47,9 @@ class KinoLiveDrawTest {
     }
 
     /** A logged-in player in a store places a Kino coupon of [numbers], then opens the Kino lobby from the lobby. */
-    private fun openKinoLobbyWithCoupon(msisdn: String, numbers: List<Int>) {
-        val account = Backend.Account(msisdn, "Pass1!xy", "", null).also { it.balance = 5.0; backend.accounts[it.msisdn] = it }
-        LobbyEndpoints.setups[account.msisdn] = LobbyEndpoints.defaultSetup(account) + mapOf("game_order" to listOf("KINO"))
-        logInFromLobby(activity, nav, msisdn.removePrefix("30"))
-        val component = (activity.application as StoreApplication).generatedComponent() as StoreComponent
-        enterStoreForBets(activity)
+    private fun openKinoLobbyWithCoupon(msisdn: String, numbers: List<Int>) = openKinoLobby(backend, activity, nav, msisdn) {
         val bet = KinoBet(KinoCouponType.NORMAL).apply { this.numbers = numbers.toMutableList() }
-        runBlocking { component.get(BetRepository::class.java).placeBet(OpapGame.KINO, ISecure(), bet, null) }
-        openLobby(activity, nav)
-        Screen.await(activity, activity.getString(R.string.loyalty_prompt_go_to_account_btn))
-        Screen.click(activity, activity.getString(R.string.loyalty_prompt_go_to_account_btn))
-        Screen.click(activity, activity.getString(R.string.no))
-        Screen.click(activity, "Play")
-        Screen.idleWhile(40, 25) { nav.currentDestination?.id != R.id.kinoLobbyFragment }
+        runBlocking { it.placeBet(OpapGame.KINO, ISecure(), bet, null) }
     }
 
     /** Five minutes on (the coupon's draw, the one after the last, being then the last), the draw bar's Kino countdown opens the live draw; returns that draw's id. */

@@ -4,6 +4,7 @@ import gr.dorberen.store.stores.enterStoreForBets
 import android.view.MotionEvent
 import android.widget.Button
 import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
 import gr.dorberen.store.R
 import gr.dorberen.store.Screen
 import gr.dorberen.store.StoreApplication
@@ -16,6 +17,7 @@ import gr.dorberen.store.domain.game.OpapGame
 import gr.dorberen.store.lobby.appGraph
 import gr.dorberen.store.lobby.logInFromLobby
 import gr.dorberen.store.lobby.openLobby
+import gr.dorberen.store.ui.app.AppActivity
 import gr.dorberen.store.stub.Backend
 import gr.dorberen.store.stub.BetsEndpoints
 import gr.dorberen.store.stub.LobbyEndpoints
@@ -33,6 +35,24 @@ import unnamed.WagerDetails
 import unnamed.formatAmountWithEuro
 
 /** The Kino lobby (kinoLobbyFragment) opened from the lobby, against the stand-in. */
+/** A logged-in player (the msisdn's account, with the bets [place] places) taps Kino on the lobby and lands on the Kino lobby. */
+fun openKinoLobby(backend: Backend, activity: AppActivity, nav: NavController, msisdn: String, place: (BetRepository) -> Unit = {}) {
+    val account = Backend.Account(msisdn, "Pass1!xy", "", null).also { it.balance = 5.0; backend.accounts[it.msisdn] = it }
+    LobbyEndpoints.setups[account.msisdn] = LobbyEndpoints.defaultSetup(account) + mapOf("game_order" to listOf("KINO"))
+    logInFromLobby(activity, nav, msisdn.removePrefix("30"))
+    val component = (activity.application as StoreApplication).generatedComponent() as StoreComponent
+    enterStoreForBets(activity)
+    place(component.get(BetRepository::class.java))
+    openLobby(activity, nav)
+    // the lobby's prompts first: a non-member's join prompt (LB2), the advertising id
+    Screen.await(activity, activity.getString(R.string.loyalty_prompt_go_to_account_btn))
+    Screen.click(activity, activity.getString(R.string.loyalty_prompt_go_to_account_btn))
+    Screen.click(activity, activity.getString(R.string.no))
+    Screen.click(activity, "Play")
+    Screen.idleWhile(40, 25) { nav.currentDestination?.id != R.id.kinoLobbyFragment }
+    assertEquals(R.id.kinoLobbyFragment, nav.currentDestination!!.id)
+}
+
 @RunWith(RobolectricTestRunner::class)
 class KinoLobbyTest {
     private val backend = Backend.start()
@@ -40,23 +60,7 @@ class KinoLobbyTest {
     private val activity = app.first
     private val nav = app.second
 
-    /** A logged-in player (the msisdn's account, with the bets [place] places) taps Kino on the lobby and lands on the Kino lobby. */
-    private fun openKinoLobby(msisdn: String, place: (BetRepository) -> Unit = {}) {
-        val account = Backend.Account(msisdn, "Pass1!xy", "", null).also { it.balance = 5.0; backend.accounts[it.msisdn] = it }
-        LobbyEndpoints.setups[account.msisdn] = LobbyEndpoints.defaultSetup(account) + mapOf("game_order" to listOf("KINO"))
-        logInFromLobby(activity, nav, msisdn.removePrefix("30"))
-        val component = (activity.application as StoreApplication).generatedComponent() as StoreComponent
-        enterStoreForBets(activity)
-        place(component.get(BetRepository::class.java))
-        openLobby(activity, nav)
-        // the lobby's prompts first: a non-member's join prompt (LB2), the advertising id
-        Screen.await(activity, activity.getString(R.string.loyalty_prompt_go_to_account_btn))
-        Screen.click(activity, activity.getString(R.string.loyalty_prompt_go_to_account_btn))
-        Screen.click(activity, activity.getString(R.string.no))
-        Screen.click(activity, "Play")
-        Screen.idleWhile(40, 25) { nav.currentDestination?.id != R.id.kinoLobbyFragment }
-        assertEquals(R.id.kinoLobbyFragment, nav.currentDestination!!.id)
-    }
+    private fun openKinoLobby(msisdn: String, place: (BetRepository) -> Unit = {}) = openKinoLobby(backend, activity, nav, msisdn, place)
 
     /** LB1/KN1: a logged-in player's Kino tap on the lobby opens the Kino lobby, whose latest bets offer the bet placed through the stand-in for its cost. */
     @Test
