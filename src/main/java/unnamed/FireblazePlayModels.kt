@@ -9,6 +9,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
+import gr.dorberen.store.data.fireblaze.model.FireblazeAmounts
 import gr.dorberen.store.data.fireblaze.model.FireblazeBoard
 import gr.dorberen.store.data.fireblaze.model.FireblazeDraws
 import gr.dorberen.store.data.fireblaze.model.FireblazePanel
@@ -191,7 +192,8 @@ class FireblazeAreaToWagerMapper {
             date = item.date,
             barcode = item.barcode,
             status = item.betStatus ?: BetStatusType.PENDING,
-            wager = mapToWager(item.areas, item.consecutiveDraws, item.cost),
+            wager = mapToWager(item.areas, item.consecutiveDraws, item.cost)
+                .copy(amounts = FireblazeAmounts(item.grossAmount, item.winningAmount, item.taxAmount)),
             isFavorite = false,
         )
 }
@@ -254,7 +256,7 @@ class FireblazeLiveDrawBetUiMapper {
             endDrawId = draws?.lastParticipatingDraw ?: 0L,
             consecutiveDraws = consecutive,
             betStatus = wrapper.status,
-            status = null,
+            status = BetStatusMapper.toTicketStatus(wrapper.status),
             barcode = wrapper.barcode,
             areas = areas,
         )
