@@ -21,6 +21,9 @@ import gr.dorberen.store.data.loyalty.core.model.RemoteLoyaltyCoreResponse
 import gr.dorberen.store.data.loyalty.dailyreward.model.RemoteLoyaltyDailyRewardResponse
 import gr.dorberen.store.data.loyalty.draw.details.model.RemoteDrawDetailsRequestItem
 import gr.dorberen.store.data.loyalty.draw.details.model.RemoteDrawDetailsResponse
+import gr.dorberen.store.data.experiential.draws.model.RemoteExperientialDrawsRequest
+import gr.dorberen.store.data.loyalty.wheel.model.FunWheelPrizeClaimRequest
+import gr.dorberen.store.data.loyalty.wheel.model.RemoteFunWheelResponse
 import gr.dorberen.store.data.loyalty.draw.details.model.RemoteDrawParticipateRequestItem
 import gr.dorberen.store.data.loyalty.draw.details.model.RemoteLoyaltyDrawWinners
 import gr.dorberen.store.data.loyalty.draw.details.model.RemoteLoyaltyDrawWinnersRequest
@@ -190,6 +193,24 @@ interface LoyaltyApi {
     @POST("draws")
     suspend fun getDraws(
         @Body request: RemoteLoyaltyDrawsRequestItem,
+    ): Response<RemoteLoyaltyDrawsResponse>
+
+    /** The member's fun wheel: its slices and the prize the spin stops at. */
+    @POST("funwheel")
+    suspend fun getFunWheel(
+        @Body request: GeneraUserStatusRequest,
+    ): Response<RemoteFunWheelResponse>
+
+    /** Claims the fun wheel's prize: the prize won, with its voucher where it has one. */
+    @POST("funwheel/claim")
+    suspend fun claimFunWheelPrize(
+        @Body request: FunWheelPrizeClaimRequest,
+    ): Response<ClaimApiModel>
+
+    /** The experiential draws: the same list, asked with experiential 1. */
+    @POST("draws")
+    suspend fun getExperientialDraws(
+        @Body request: RemoteExperientialDrawsRequest,
     ): Response<RemoteLoyaltyDrawsResponse>
 
     @POST("draws")

@@ -21,6 +21,7 @@ import gr.dorberen.store.data.loyalty.tiers.model.RemoteLoyaltyTiersResponse
 import gr.dorberen.store.data.loyalty.user.model.GeneraUserStatusRequest
 import gr.dorberen.store.data.loyalty.user.model.RemoteLoyaltyTierAdjustmentResponse
 import gr.dorberen.store.domain.loyalty.missions.entities.MissionType
+import gr.dorberen.store.data.loyalty.wheel.model.RemoteFunWheelResponse
 
 /**
  * Every member except the sync-date pair is a suspend function and needs a coroutine. The
@@ -32,6 +33,14 @@ interface LoyaltyApi2 {
     suspend fun getLoyaltyArchivedDraws(): List<RemoteLoyaltyDraw>
 
     suspend fun getLoyaltyActiveDraws(): List<RemoteLoyaltyDraw>
+
+    /** The experiential draws (experience prizes): the current ones, or the archived ones. */
+    suspend fun getExperientialDraws(archived: Boolean): List<RemoteLoyaltyDraw>
+
+    /** The member's fun wheel: its slices and the prize it stops at. */
+    suspend fun getFunWheel(): RemoteFunWheelResponse
+
+    suspend fun claimFunWheelPrize(prizeId: String?, missionId: String?): ClaimApiModel
 
     suspend fun getAboutLoyalty(): RemoteAboutLoyaltyResponse
 

@@ -15,6 +15,9 @@ import gr.dorberen.store.data.loyalty.draw.details.model.RemoteLoyaltyDrawWinner
 import gr.dorberen.store.data.loyalty.draw.details.model.RemoteLoyaltyDrawWinnersRequest
 import gr.dorberen.store.data.loyalty.draw.model.RemoteLoyaltyDraw
 import gr.dorberen.store.data.loyalty.draw.model.RemoteLoyaltyDrawsRequestItem
+import gr.dorberen.store.data.experiential.draws.model.RemoteExperientialDrawsRequest
+import gr.dorberen.store.data.loyalty.wheel.model.FunWheelPrizeClaimRequest
+import gr.dorberen.store.data.loyalty.wheel.model.RemoteFunWheelResponse
 import gr.dorberen.store.data.loyalty.history.model.RemoteLoyaltyHistoryResponse
 import gr.dorberen.store.data.loyalty.missions.model.MissionInStoreUnlockRequest
 import gr.dorberen.store.data.loyalty.missions.model.MissionsStatusRequest
@@ -348,6 +351,23 @@ class LoyaltyDataSourceImpl(
         val response = unwrap(api.getDraws(RemoteLoyaltyDrawsRequestItem(archive = 1)))
         return response.draws ?: emptyList()
     }
+
+    override suspend fun getExperientialDraws(archived: Boolean): List<RemoteLoyaltyDraw> =
+        unwrap(api.getExperientialDraws(RemoteExperientialDrawsRequest(archive = if (archived) 1 else null))).draws ?: emptyList()
+
+    override suspend fun getFunWheel(): RemoteFunWheelResponse = unwrap(api.getFunWheel(GeneraUserStatusRequest(
+        uuid = preferences.getOrCreateUuid(),
+        msisdn = getSavedMsisdnUseCase(),
+        pamId = getSavedPlayerIdUseCase.fetchAll()
+    )))
+
+    override suspend fun claimFunWheelPrize(prizeId: String?, missionId: String?): ClaimApiModel = unwrap(api.claimFunWheelPrize(FunWheelPrizeClaimRequest(
+        msisdn = getSavedMsisdnUseCase(),
+        uuid = preferences.getOrCreateUuid(),
+        pamId = getSavedPlayerIdUseCase.fetchAll(),
+        prizeId = prizeId,
+        missionId = missionId
+    )))
 
     override suspend fun getLoyaltyActiveDraws(): List<RemoteLoyaltyDraw> {
         val response = unwrap(api.getDraws(RemoteLoyaltyDrawsRequestItem(archive = null)))

@@ -2,6 +2,7 @@ package unnamed
 
 import gr.dorberen.store.data.loyalty.core.model.RemoteLoyaltyCoreResponse
 import gr.dorberen.store.domain.loyalty.missions.entities.MissionResultCode
+import gr.dorberen.store.data.loyalty.wheel.model.RemoteFunWheelResponse
 
 /**
  * The player's loyalty programme: tiers, missions, rewards and the dates of the prompts shown.
@@ -52,6 +53,12 @@ interface LoyaltyRepository {
     suspend fun getActiveDraws(): List<LoyaltyDrawSummary>
 
     suspend fun getArchivedDraws(): List<LoyaltyDrawSummary>
+
+    suspend fun getExperientialDraws(archived: Boolean): List<LoyaltyDrawSummary>
+
+    suspend fun getFunWheel(): RemoteFunWheelResponse
+
+    suspend fun claimFunWheelPrize(prizeId: String?, missionId: String?): ClaimApiModel
 
     suspend fun getDrawDetails(drawId: String): DrawDetails
 

@@ -6,6 +6,7 @@ import gr.dorberen.store.domain.loyalty.core.entity.LoyaltyErrorCodeException
 import gr.dorberen.store.domain.loyalty.draw.entity.DrawStatus
 import gr.dorberen.store.domain.loyalty.missions.entities.MissionResultCode
 import gr.dorberen.store.domain.loyalty.missions.entities.MissionType
+import gr.dorberen.store.data.loyalty.wheel.model.RemoteFunWheelResponse
 
 /**
  * Implementation of [LoyaltyRepository]
@@ -162,6 +163,14 @@ class LoyaltyRepositoryImpl(
         val history = dataSource.getLoyaltyHistory()
         return historyMapper.toHistory(history)
     }
+
+    override suspend fun getExperientialDraws(archived: Boolean): List<LoyaltyDrawSummary> =
+        drawMapper.toDrawSummaries(dataSource.getExperientialDraws(archived), rewardsMap, if (archived) DrawStatus.ARCHIVED else DrawStatus.ACTIVE)
+
+    override suspend fun getFunWheel(): RemoteFunWheelResponse = dataSource.getFunWheel()
+
+    override suspend fun claimFunWheelPrize(prizeId: String?, missionId: String?): ClaimApiModel =
+        dataSource.claimFunWheelPrize(prizeId, missionId)
 
     override suspend fun getActiveDraws(): List<LoyaltyDrawSummary> {
         val entities = dataSource.getLoyaltyActiveDraws()

@@ -27,6 +27,10 @@ class LoyaltySetupBroadcast {
 
     private val funWheelEligible = MutableStateFlow(false)
 
+    fun updateFunWheelEligibility(eligible: Boolean) {
+        funWheelEligible.value = eligible
+    }
+
     /** Whether the fun wheel is open to the player, for the loyalty dashboard's header. */
     fun funWheelEligibilityFlow(): Flow<Boolean> = funWheelEligible
 }

@@ -38,5 +38,15 @@ object NavigationUtils {
     fun navigate(path: String, navController: NavController) {
         navController.navigateTo(path)
     }
+
+    /** Options that pop the back stack to [destinationId] ([inclusive]: that one too) before navigating. */
+    fun popUpToOptions(destinationId: Int, inclusive: Boolean): androidx.navigation.NavOptions =
+        NavigationOptionsFactory.popUpTo(destinationId, inclusive)
+
+    /** Navigates to [id] with [args] and [navOptions], the current destination first taken off ([clearCurrentAndDescendants]). */
+    fun navigateClearing(navController: NavController, id: Int, args: android.os.Bundle?, clearCurrentAndDescendants: Boolean, navOptions: androidx.navigation.NavOptions?) {
+        if (clearCurrentAndDescendants) navController.popBackStack()
+        navController.navigateToId(id, args, navOptions)
+    }
 }
 

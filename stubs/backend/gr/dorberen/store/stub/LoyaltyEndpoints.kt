@@ -22,6 +22,9 @@ import java.util.concurrent.ConcurrentHashMap
  * player in a store with a mission, which is then in store from that time ([visited] per msisdn). png/notification: the
  * week's tier review of the member ([tierChanges]), with the ISO week it is for.
  * png: the play-and-get offers, with the member's play in each offer's game (the cost of its wagers there).
+ * draws with {experiential: 1}: the experiential draws' list ({archive} as for the loyalty draws).
+ * funwheel: a member's fun wheel, its slices and the prize the day's spin stops at (from the member's number); funwheel/claim
+ * claims that prize once a day ([wheelClaimedOn]), else 409.
  */
 object LoyaltyEndpoints {
     private const val RETAIL = "retailapi.example"
@@ -35,6 +38,9 @@ object LoyaltyEndpoints {
     val redeemed = ConcurrentHashMap<String, MutableMap<String, Long>>()
     val vouchers = ConcurrentHashMap<String, MutableList<Float>>()
     val visited = ConcurrentHashMap<String, MutableMap<String, Long>>()
+
+    /** The day (since the epoch) each msisdn last claimed the fun wheel's prize: one spin a day. */
+    val wheelClaimedOn = ConcurrentHashMap<String, Long>()
 
     /** The week's tier review per msisdn: "up" or "down" and the rank the member moved to (png/notification); none, an empty status. */
     val tierChanges = ConcurrentHashMap<String, Pair<String, String>>()
@@ -163,10 +169,38 @@ object LoyaltyEndpoints {
                 },
             )))
         }
+        b.route("POST", "$RETAIL/funwheel") { call ->
+            val account = b.accounts[call.body["msisdn"] as? String] ?: return@route b.error(404, "BYOD_NOT_FOUND", "No such player")
+            if (!account.loyalty) return@route b.error(403, "NOT_A_MEMBER", "Not a member")
+            b.ok(mapOf("wheel" to wheelSlices().map { (type, text, _) ->
+                mapOf("type" to type, "description" to text, "img_wheel" to mapOf("en" to tileImage, "el" to tileImage),
+                    "start_color" to "#FFB300", "end_color" to "#FF6F00")
+            }, "prize" to wheelPrize(account.msisdn)))
+        }
+        b.route("POST", "$RETAIL/funwheel/claim") { call ->
+            val msisdn = call.body["msisdn"] as? String
+            val account = b.accounts[msisdn] ?: return@route b.error(404, "BYOD_NOT_FOUND", "No such player")
+            val prize = wheelPrize(account.msisdn)
+            val day = System.currentTimeMillis() / 1000 / DAY
+            when {
+                call.body["reward_id"] != prize["prize_id"] -> b.error(404, "PRIZE_NOT_FOUND", "No such prize")
+                wheelClaimedOn[account.msisdn] == day -> b.error(409, "ALREADY_CLAIMED", "The wheel was spun today")
+                else -> {
+                    wheelClaimedOn[account.msisdn] = day
+                    val now = System.currentTimeMillis() / 1000
+                    b.ok(mapOf("code" to "200", "prize" to prize + mapOf("claimed" to now, "expiration" to now + 30 * DAY,
+                        "prize_code" to if (prize["reward_id"] == null) null else "FW${account.msisdn.takeLast(4)}$day")))
+                }
+            }
+        }
         b.route("POST", "$RETAIL/draws") { call ->
             val id = call.body["id"] as? String
             val now = System.currentTimeMillis() / 1000
             when {
+                id == null && (call.body["experiential"] as? Number)?.toInt() == 1 -> {
+                    val archive = (call.body["archive"] as? Number)?.toInt() == 1
+                    b.ok(mapOf("draws" to experientialDraws(now).filter { ((it["date_end"] as Long) < now) == archive }))
+                }
                 id == null -> {
                     val archive = (call.body["archive"] as? Number)?.toInt() == 1
                     b.ok(mapOf("draws" to draws(now).filter { ((it["date_end"] as Long) < now) == archive }))
@@ -266,6 +300,22 @@ object LoyaltyEndpoints {
         draw("D-MONTH", "monthly", "Monthly draw", now + 7 * DAY, null),
         draw("D-GOLD", "weekly", "Gold draw", now + 3 * DAY, "3"),
         draw("D-OLD", "monthly", "Last month's draw", now - 20 * DAY, null),
+    )
+
+    /** The fun wheel's slices: type, text and the reward (of [install]'s rewards) each gives; none, a lost spin. */
+    private fun wheelSlices() = listOf(Triple(1, "5 euro voucher", "2"), Triple(2, "Weekend trip draw entry", "1"), Triple(3, "No prize", null))
+
+    /** The slice a member's spin of the day stops at: the sum of the member's number's digits, round the wheel. */
+    private fun wheelPrize(msisdn: String): Map<String, Any?> {
+        val slices = wheelSlices()
+        val (type, _, reward) = slices[msisdn.sumOf { it.digitToIntOrNull() ?: 0 } % slices.size]
+        return mapOf("prize_id" to "W-$msisdn-${System.currentTimeMillis() / 1000 / DAY}", "reward_id" to reward, "type" to type)
+    }
+
+    /** The experiential draws (experience prizes), asked with experiential 1: one open, one drawn. */
+    private fun experientialDraws(now: Long) = listOf(
+        draw("X-CONCERT", "monthly", "Concert night for two", now + 5 * DAY, null),
+        draw("X-FINAL", "monthly", "Cup final tickets", now - 10 * DAY, null),
     )
 
     private fun draw(id: String, type: String, title: String, end: Long, tier: String?) = mapOf(

@@ -17,6 +17,7 @@ import unnamed.FunWheelScreen
 import unnamed.Ids
 import unnamed.NavigationUtils
 import unnamed.Strings
+import unnamed.navigateToId
 
 class FunWheelFragment : BaseFragment<FragmentFunWheelBinding>() {
     /**
@@ -67,7 +68,7 @@ class FunWheelFragment : BaseFragment<FragmentFunWheelBinding>() {
             showErrorDialog(it)
         }
 
-        viewModel.noPrizeEvent.observe(viewLifecycleOwner) {
+        viewModel.noPrize.observe(viewLifecycleOwner) {
             showPrizeNotWonDialog(it)
         }
     }

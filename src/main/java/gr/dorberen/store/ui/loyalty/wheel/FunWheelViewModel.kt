@@ -41,7 +41,8 @@ import unnamed.SetRateUsUseCase
 import unnamed.ShouldShowRateUsUseCase
 import unnamed.SingleLiveEvent
 import unnamed.UpdateFunWheelEligibilityUseCase
-import unnamed.t0c
+import unnamed.load
+import kotlinx.coroutines.flow.StateFlow
 
 class FunWheelViewModel(
     private val imageLoader: ImageLoader,
@@ -62,13 +63,13 @@ class FunWheelViewModel(
     val navigationEvent: LiveData<Int> get() = mutableNavigationEvent
 
     private val mutableWheelState: MutableStateFlow<FunWheelUiState?> = MutableStateFlow(null)
-    val wheelState: t0c<FunWheelUiState?> = mutableWheelState
+    val wheelState: StateFlow<FunWheelUiState?> = mutableWheelState
 
     private val mutableWheelDialog: MutableStateFlow<DialogState?> = MutableStateFlow(null)
-    val wheelDialog: t0c<DialogState?> = mutableWheelDialog
+    val wheelDialog: StateFlow<DialogState?> = mutableWheelDialog
 
     private val mutablePrizeDetails: MutableStateFlow<FunWheelPrizeUiState?> = MutableStateFlow(null)
-    val prizeDetails: t0c<FunWheelPrizeUiState?> = mutablePrizeDetails
+    val prizeDetails: StateFlow<FunWheelPrizeUiState?> = mutablePrizeDetails
 
     private val mutableWonPrize = MutableLiveData<LoyaltyPrizeUiItem?>(null)
     val wonPrize: LiveData<LoyaltyPrizeUiItem?> get() = mutableWonPrize
@@ -100,7 +101,7 @@ class FunWheelViewModel(
      * when there is one.
      */
     private fun logFunWheelAnalytics(isParticipation: Boolean, prizeType: List<LoyaltyPrizeUiType>) {
-        launchJob {
+        launchTask {
             val prizeLogMap = mutableMapOf<String, String>()
             // For example, a voucher whose first type is named X logs PRIZE=VOUCHER and GAME=X.
             if (isParticipation) {
@@ -125,7 +126,7 @@ class FunWheelViewModel(
     private suspend fun getFunWheelImages(funWheelUiState: FunWheelUiState) {
         try {
             funWheelUiState.wheelItems.forEach {
-                val isSuccess = imageLoader.loadBitmap(it.imageUrl)
+                val isSuccess = imageLoader.load(it.imageUrl)
                 Timber.tag(FunWheelViewModel::class.simpleName.toString()).d(it.imageUrl)
                 if (isSuccess == null) {
                     Timber.tag(FunWheelViewModel::class.simpleName.toString()).d("Image not loaded")
@@ -204,10 +205,10 @@ class FunWheelViewModel(
             mutableNavigationEvent.value = R.id.action_funWheelFragment_to_loyaltyPrizeDetailsFragment
             // The rate-us check starts only after navigation, and the dialog follows 2500 ms
             // later.
-            launchJob {
-                val shouldShowRateUs = shouldShowRateUsUseCase()
+            launchTask {
+                val shouldShowRateUs = shouldShowRateUsUseCase.shouldShow()
                 if (shouldShowRateUs) {
-                    launchJob {
+                    launchTask {
                         delay(2500L)
                         logEventUseCase.logCase(RateUsShownEvent())
                         showRateUsDialog()
@@ -226,14 +227,14 @@ class FunWheelViewModel(
             theme = R.style.DialogTheme,
             ignoreDialogRunnable = { clearWheelDialog() },
             okDialogRunnable = {
-                launchJob {
+                launchTask {
                     logEventUseCase.logCase(RateUsOkEvent())
                 }
                 clearWheelDialog()
                 mutableDismissEvent.value = Unit
             },
             cancelDialogRunnable = {
-                launchJob {
+                launchTask {
                     logEventUseCase.logCase(RateUsCancelEvent())
                 }
                 clearWheelDialog()
@@ -242,7 +243,7 @@ class FunWheelViewModel(
         )
         mutableWheelDialog.value = DialogState(dialog)
         // Recorded as soon as the dialog is posted, whichever button the user later picks.
-        setRateUsUseCase()
+        setRateUsUseCase.markShown()
     }
 
     fun onSpinTheWheelClicked(directionOfRotation: DirectionOfRotation) {

@@ -8,7 +8,7 @@ import gr.dorberen.store.data.loyalty.prizes.model.RemoteLoyaltyPrize
  * Both fields are nullable, so a missing "wheel" or "prize" key parses to null.
  */
 @JsonClass(generateAdapter = true)
-internal data class RemoteFunWheelResponse(
+data class RemoteFunWheelResponse(
     @Json(name = "wheel") val funWheelSetup: List<RemoteFunWheelPrizeSlice>?,
     val prize: RemoteLoyaltyPrize?,
 )

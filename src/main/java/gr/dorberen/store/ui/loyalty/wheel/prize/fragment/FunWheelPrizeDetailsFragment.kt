@@ -19,7 +19,7 @@ class FunWheelPrizeDetailsFragment : ComposeBottomSheetFragment() {
     // Shared with the fun wheel navigation graph's back stack entry
     private val viewModel: FunWheelViewModel by viewModels(
         ownerProducer = {
-            findNavController().getBackStackEntry(NavigationIds.funWheelNavGraph)
+            findNavController().getBackStackEntry(NavigationIds.funWheelGraph)
         },
         factoryProducer = { defaultViewModelProviderFactory }
     )
@@ -123,7 +123,7 @@ class FunWheelPrizeDetailsFragment : ComposeBottomSheetFragment() {
      * The Unit parameter only matches the observer's signature.
      */
     private fun showReviewDialog(unit: Unit) {
-        activity?.launchReviewFlow()
+        activity?.let { launchReviewFlow(it) }
     }
 
     private fun closeScreen() {
