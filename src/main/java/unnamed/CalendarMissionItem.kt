@@ -36,9 +36,9 @@ data class CalendarMissionItem(
     @Composable
     override fun draw(modifier: Modifier, showButton: Boolean) {
         LoyaltyCalendarCardBase(
-            progressGradient = gradient,
+            gradient = gradient,
             backgroundColor = backgroundColor,
-            icon = icon,
+            imageText = icon,
             modifier = modifier
         ) {
             drawMissionItem(showButton)
@@ -51,13 +51,13 @@ data class CalendarMissionItem(
         modifier: Modifier = Modifier
     ) {
         Column(
-            modifier = modifier.fillMaxWidth().padding(contentPadding),
-            verticalArrangement = Arrangement.spacedBy(itemSpacing),
+            modifier = modifier.fillMaxWidth().padding(Dimensions.contentPadding),
+            verticalArrangement = Arrangement.spacedBy(Dimensions.itemSpacing),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // This spacer sits inside the column padding and is followed by itemSpacing, so the
             // text starts contentPadding twice plus itemSpacing below the top.
-            Spacer(modifier = Modifier.height(contentPadding))
+            Spacer(modifier = Modifier.height(Dimensions.contentPadding))
 
             // The text is HTML and may contain clickable links
             AndroidView(
@@ -74,15 +74,15 @@ data class CalendarMissionItem(
                     }
                 },
                 update = { textView ->
-                    textView.text = htmlToSpanned(text)
+                    textView.text = text.htmlToSpanned()
                 })
 
             if (showButton) {
                 LoyaltyCalendarButton(
-                    buttonText = R.string.calendar_draw_button,
-                    buttonTextColor = buttonTextColor,
+                    textRes = R.string.calendar_draw_button,
+                    textColor = buttonTextColor,
                     gradient = gradient,
-                    onDrawClicked = onDrawClicked
+                    onButtonClicked = onDrawClicked
                 )
             }
         }

@@ -25,6 +25,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import coil.compose.AsyncImage
 
 /**
  * Single-line label on a rounded gradient background; a tap calls onButtonClicked.
@@ -59,7 +60,7 @@ fun LoyaltyCalendarButton(
         color = textColor,
         fontSize = adjustedFontSize(12.sp),
         maxLines = 1,
-        style = MaterialTheme.typography.m
+        style = MaterialTheme.typography.labelLarge
     )
 }
 
@@ -121,8 +122,8 @@ fun LoyaltyCalendarCardBase(
             ) {
                 // The image has no content description, so accessibility services skip it. The
                 // 32dp size sits inside uneven padding.
-                asyncImage(
-                    loadImageWithCrossfade(it),
+                AsyncImage(
+                    it.loadImageWithCrossfade(),
                     contentDescription = null,
                     modifier = Modifier
                         .padding(
@@ -170,7 +171,7 @@ private fun LoyaltyCalendarCardEmptyContent(setupUiItem: LoyaltyCalendarSetupUiI
             color = setupUiItem.textColor,
             fontSize = adjustedFontSize(14.sp),
             textAlign = TextAlign.Center,
-            style = MaterialTheme.typography.k
+            style = MaterialTheme.typography.bodyMedium
         )
         // Top padding separates the subtitle from the title; both use the same colour, size and
         // style.
@@ -181,7 +182,7 @@ private fun LoyaltyCalendarCardEmptyContent(setupUiItem: LoyaltyCalendarSetupUiI
             color = setupUiItem.textColor,
             fontSize = adjustedFontSize(14.sp),
             textAlign = TextAlign.Center,
-            style = MaterialTheme.typography.k
+            style = MaterialTheme.typography.bodyMedium
         )
     }
 }

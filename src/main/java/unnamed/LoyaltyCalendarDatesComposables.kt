@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.foundation.LocalOverscrollFactory
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -42,10 +43,10 @@ private fun LoyaltyCalendarCurrentMonth(
         val text = list.getOrNull(index)?.monthDate ?: ""
         AutoSizeText(
             text = text,
-            minTextSize = rememberTextSize(15.sp),
+            textSize = adjustedFontSize(15.sp),
             color = Color.Black,
             maxLines = 1,
-            textStyle = AppTheme.typography.monthText,
+            style = AppTheme.typography.monthText,
         )
     }
 }
@@ -139,7 +140,7 @@ fun LoyaltyCalendarRow(
 
     val padding = getCalendarRowContentPadding()
 
-    CompositionLocalProvider(LoyaltyCalendarHolder.stateHolder provides null) {
+    CompositionLocalProvider(LocalOverscrollFactory provides null) {
         LazyRow(
             modifier = Modifier
                 .fillMaxWidth()
@@ -157,7 +158,7 @@ fun LoyaltyCalendarRow(
                 // Past days without events and the focused day are not clickable
                 val enabled = !isCurrentDay && (hasEvent || index > selectedIndex)
 
-                triggerDayItem(
+                LoyaltyCalendarTriggerDayItem(
                     calendarDayItem,
                     dateIcon,
                     gradient,

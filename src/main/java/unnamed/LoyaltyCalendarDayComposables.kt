@@ -25,6 +25,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import coil.compose.AsyncImage
 
 /**
  * Two copies of the same text are stacked in one Box. The first draws only the drop shadow, and
@@ -99,13 +100,13 @@ private fun LoyaltyCalendarUnFocusedDayItem(item: LoyaltyDayUiItem, dateIcon: St
         Column(verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.Start) {
 
             // An active day shows its icon even when isIconVisible is false.
-            if (isIconVisible || item.isActive) {
-                val iconModel = loadImageWithCrossfade(dateIcon)
+            if (isIconVisible || item.isToday) {
+                val iconModel = dateIcon.loadImageWithCrossfade()
                 // The icon takes half the parent height and is kept square by aspectRatio(1f).
                 val iconModifier = Modifier
                     .fillMaxHeight(0.5f)
                     .aspectRatio(1f)
-                asyncImage(model = iconModel, contentDescription = null, modifier = iconModifier)
+                AsyncImage(model = iconModel, contentDescription = null, modifier = iconModifier)
             }
             val dayDate = item.dayDate
             // Alpha is set in the layer block, so it changes drawing only and never layout.
@@ -115,7 +116,7 @@ private fun LoyaltyCalendarUnFocusedDayItem(item: LoyaltyDayUiItem, dateIcon: St
             // The bold style follows the same rule as graphicsAlpha: bold when highlighted or
             // active, regular otherwise.
             val dateStyle =
-                if (!isHighlighted && !item.isActive) {
+                if (!isHighlighted && !item.isToday) {
                     AppTheme.typography.labelRegular
                 } else {
                     AppTheme.typography.labelBold
@@ -127,13 +128,13 @@ private fun LoyaltyCalendarUnFocusedDayItem(item: LoyaltyDayUiItem, dateIcon: St
 
 /**
  * Highlighted or active days get full opacity and all other days get 0.5. isHighlighted wins
- * whatever isActive holds.
+ * whatever isToday holds.
  */
 private fun graphicsAlpha(isHighlighted: Boolean, item: LoyaltyDayUiItem, graphicsLayer: GraphicsLayerScope) {
     val alpha = if (isHighlighted) {
         1.0f
     } else {
-         if (item.isActive) 1.0f else 0.5f
+         if (item.isToday) 1.0f else 0.5f
     }
     graphicsLayer.alpha = alpha
 }

@@ -20,10 +20,10 @@ class LoyaltyCalendarMapper {
         }.orEmpty()
 
         val calendarSetup = LoyaltyCalendarSetupUiItem(
-            calendarTitle = loyaltyCalendar.title.orEmpty(),
-            backgroundColor = Color(loyaltyCalendar.colors?.titleBackground.orEmpty().convertToIntColor()),
-            cardColor = Color(loyaltyCalendar.colors?.cardBackground.orEmpty().convertToIntColor()),
-            linkColor = Color(loyaltyCalendar.colors?.link.orEmpty().convertToIntColor()),
+            title = loyaltyCalendar.title.orEmpty(),
+            titleBackgroundColor = Color(loyaltyCalendar.colors?.titleBackground.orEmpty().convertToIntColor()),
+            cardBackgroundColor = Color(loyaltyCalendar.colors?.cardBackground.orEmpty().convertToIntColor()),
+            textLinkColor = Color(loyaltyCalendar.colors?.link.orEmpty().convertToIntColor()),
             textColor = Color(loyaltyCalendar.colors?.text.orEmpty().convertToIntColor()),
             gradient = Pair(
                 Color(loyaltyCalendar.colors?.gradientFirst.orEmpty().convertToIntColor()),
@@ -65,16 +65,16 @@ class LoyaltyCalendarMapper {
             // way counts as past and never shows events.
             val isFutureOrToday = today <= dayStart
             val hasEvents = isFutureOrToday && events.any { event ->
-                event.dateStart <= dayStart && event.dateEnd >= dayStart
+                event.getStartDate() <= dayStart && event.getEndDate() >= dayStart
             }
 
             LoyaltyDayUiItem(
-                day = DateFormatter.formatMillis(dayStart, "dd"),
-                month = DateFormatter.formatMillis(dayStart, "MMMM"),
-                startInMillis = dayStart,
-                endInMillis = dayEnd,
-                hasEvents = hasEvents,
-                isCurrentDay = isPastOrToday && today < dayEnd,
+                dayDate = dayStart.formatMillis("dd"),
+                monthDate = dayStart.formatMillis("MMMM"),
+                dateStart = dayStart,
+                dateEnd = dayEnd,
+                hasEvent = hasEvents,
+                isToday = isPastOrToday && today < dayEnd,
             )
         }
     }
@@ -102,48 +102,48 @@ class LoyaltyCalendarMapper {
 
         return when (event.type) {
             "mission" -> {
-                LoyaltyMissionItem(
-                    description = event.description.orEmpty(),
+                LoyaltyCalendarMissionUiItem(
+                    text = event.description.orEmpty(),
                     icon = "https://rewards.example" + images?.missionIcon.orEmpty(),
-                    cardColor = cardColor,
+                    backgroundColor = cardColor,
                     textColor = textColor,
                     gradient = gradient,
-                    linkColor = linkColor,
-                    onClick = {
-                        clickHandler.hideLoading()
+                    buttonTextColor = linkColor,
+                    onMissionClicked = {
+                        clickHandler.onMissionClicked()
                     },
-                    dateStart = event.dateStart,
-                    dateEnd = event.dateEnd
+                    startDate = event.dateStart,
+                    endDate = event.dateEnd
                 )
             }
             "draws" -> {
                 CalendarMissionItem(
-                    description = event.description.orEmpty(),
+                    text = event.description.orEmpty(),
                     icon = "https://rewards.example" + images?.drawIcon.orEmpty(),
-                    cardColor = cardColor,
+                    backgroundColor = cardColor,
                     textColor = textColor,
                     gradient = gradient,
-                    linkColor = linkColor,
-                    onClick = {
-                        clickHandler.showError()
+                    buttonTextColor = linkColor,
+                    onDrawClicked = {
+                        clickHandler.onDrawClicked()
                     },
-                    dateStart = event.dateStart,
-                    dateEnd = event.dateEnd
+                    startDate = event.dateStart,
+                    endDate = event.dateEnd
                 )
             }
             "trigger" -> {
                 LoyaltyCalendarTriggerUiItem(
-                    description = event.description.orEmpty(),
+                    text = event.description.orEmpty(),
                     icon = "https://rewards.example" + images?.triggerIcon.orEmpty(),
-                    cardColor = cardColor,
+                    backgroundColor = cardColor,
                     textColor = textColor,
                     gradient = gradient,
-                    linkColor = linkColor,
-                    onClick = {
-                        clickHandler.showLoading()
+                    buttonTextColor = linkColor,
+                    onTriggerClicked = {
+                        clickHandler.onTriggerClicked()
                     },
-                    dateStart = event.dateStart,
-                    dateEnd = event.dateEnd
+                    startDate = event.dateStart,
+                    endDate = event.dateEnd
                 )
             }
             else -> {

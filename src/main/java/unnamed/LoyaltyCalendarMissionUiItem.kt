@@ -30,16 +30,20 @@ data class LoyaltyCalendarMissionUiItem(
     private val gradient: Pair<Color, Color>,
     private val buttonTextColor: Color,
     private val onMissionClicked: () -> Unit,
-    override val startDate: Long,
-    override val endDate: Long
+    private val startDate: Long,
+    private val endDate: Long
 ) : DrawItem {
+
+    override fun getStartDate(): Long = startDate
+
+    override fun getEndDate(): Long = endDate
 
     @Composable
     override fun draw(modifier: Modifier, isActionBtnVisible: Boolean) {
         LoyaltyCalendarCardBase(
-            backgroundGradient = gradient,
-            cardBaseBgColor = backgroundColor,
-            icon = icon,
+            gradient = gradient,
+            backgroundColor = backgroundColor,
+            imageText = icon,
             modifier = modifier
         ) {
             composeItem(isActionBtnVisible)
@@ -72,10 +76,10 @@ data class LoyaltyCalendarMissionUiItem(
             // When hidden, no button is composed, so onMissionClicked cannot fire from here.
             if (isActionBtnVisible) {
                 LoyaltyCalendarButton(
-                    buttonText = StringRes.claimButton,
-                    buttonTextColor = buttonTextColor,
+                    textRes = StringRes.claimButton,
+                    textColor = buttonTextColor,
                     gradient = gradient,
-                    onClick = onMissionClicked
+                    onButtonClicked = onMissionClicked
                 )
             }
         }
@@ -106,7 +110,7 @@ data class LoyaltyCalendarMissionUiItem(
             item: LoyaltyCalendarMissionUiItem,
             textView: TextView
         ) {
-            textView.text = item.text.toSpanned()
+            textView.text = item.text.htmlToSpanned()
         }
     }
 

@@ -75,7 +75,7 @@ private fun LoyaltyCalendarContent(
         // The background image fills the whole screen behind all content, and Crop keeps its
         // aspect ratio.
         AsyncImage(
-            model = loadImageWithCrossfade(uiState.setupUiItem.imageUrl),
+            model = uiState.setupUiItem.backgroundImage.loadImageWithCrossfade(),
             modifier = Modifier.fillMaxSize(),
             contentDescription = null,
             contentScale = ContentScale.Crop
@@ -94,7 +94,7 @@ private fun LoyaltyCalendarContent(
                 LoyaltyCalendarTitle(
                     uiState.setupUiItem.title,
                     uiState.setupUiItem.textColor,
-                    uiState.setupUiItem.backgroundColor
+                    uiState.setupUiItem.titleBackgroundColor
                 )
             }
             LoyaltyCalendarLazyColumn(
@@ -104,8 +104,8 @@ private fun LoyaltyCalendarContent(
             )
 
             LoyaltyCalendarDates(
-                uiState = uiState,
-                onGridItemClicked = { selectedDayIndex ->
+                state = uiState,
+                updateFocusedEvents = { selectedDayIndex ->
                     onFocusItem(selectedDayIndex)
                     columnScope.launch {
                         listState.scrollToItem(0)
@@ -176,7 +176,7 @@ private fun LoyaltyCalendarTitle(
         Text(
             text = title,
             color = titleColor,
-            fontSize = adaptiveFontSize(16.sp),
+            fontSize = adjustedFontSize(16.sp),
             maxLines = 1,
             style = MaterialTheme.typography.titleLarge,
         )
@@ -341,7 +341,7 @@ private fun populateLazyColumn(
         val items = uiState.currentEvents.value
         // Items are addressed by position with no key, so animateItem tracks them by index.
         scope.items(items.size) { index ->
-            items[index].draw(Modifier.animateItem(), uiState.hasSelectedDay())
+            items[index].draw(Modifier.animateItem(), uiState.hasSelectedDay)
         }
     } else {
         scope.item {

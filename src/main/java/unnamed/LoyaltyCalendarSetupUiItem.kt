@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Color
+
 /**
  * Hand-written value type. equals, hashCode and toString cover every field, in the same order.
  */

@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.core.content.res.ResourcesCompat
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import android.content.Context
 import android.text.method.LinkMovementMethod
 import android.view.Gravity
@@ -60,7 +61,7 @@ class LoyaltyCalendarTriggerUiItem(
             // The button is drawn only when the caller asks for it; the text is always shown.
             if (showButton) {
                 LoyaltyCalendarButton(
-                    text = ResourceIds.triggerButtonText,
+                    textRes = ResourceIds.triggerButtonText,
                     textColor = buttonTextColor,
                     gradient = gradient,
                     onButtonClicked = onTriggerClicked
@@ -71,7 +72,7 @@ class LoyaltyCalendarTriggerUiItem(
 
     private fun createTextView(context: Context): TextView {
         return TextView(context).apply {
-            setTextColor(textColor.j())
+            setTextColor(textColor.toArgb())
             typeface = ResourcesCompat.getFont(context, FontResources.textFont)
             // Line height is the base height times 1.2 plus 10px, so a 20px line becomes 34px.
             setLineSpacing(10f, 1.2f)
@@ -82,19 +83,19 @@ class LoyaltyCalendarTriggerUiItem(
     }
 
     private fun bindText(textView: TextView) {
-        textView.text = htmlToSpanned(text)
+        textView.text = text.htmlToSpanned()
     }
 
     override fun getEndDate(): Long = endDate
 
     @Composable
-    override fun Draw(modifier: Modifier, showButton: Boolean) {
+    override fun draw(modifier: Modifier, showButton: Boolean) {
         // Passes the card colours and icon to the shared card base and supplies the inner column
         // as its content.
         LoyaltyCalendarCardBase(
-            gradientColors = gradient,
+            gradient = gradient,
             backgroundColor = backgroundColor,
-            icon = icon,
+            imageText = icon,
             modifier = modifier,
             content = { CalendarMissionItem(showButton) }
         )

@@ -1,10 +1,11 @@
 package unnamed
 
 /**
- * A screen implements these callbacks to show or hide loading and error states.
+ * A screen implements these callbacks for the buttons of its calendar cards: a trigger's, a
+ * mission's and a draw's.
  */
 interface ScreenActions {
-    fun showLoading()
-    fun hideLoading()
-    fun showError()
+    fun onTriggerClicked()
+    fun onMissionClicked()
+    fun onDrawClicked()
 }

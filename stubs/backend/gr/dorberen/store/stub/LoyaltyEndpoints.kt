@@ -22,6 +22,7 @@ import java.util.concurrent.ConcurrentHashMap
  * player in a store with a mission, which is then in store from that time ([visited] per msisdn). png/notification: the
  * week's tier review of the member ([tierChanges]), with the ISO week it is for.
  * png: the play-and-get offers, with the member's play in each offer's game (the cost of its wagers there).
+ * calendar: the member's loyalty calendar, the week from today with the events [calendars] holds for the member.
  */
 object LoyaltyEndpoints {
     private const val RETAIL = "retailapi.example"
@@ -38,6 +39,12 @@ object LoyaltyEndpoints {
 
     /** The week's tier review per msisdn: "up" or "down" and the rank the member moved to (png/notification); none, an empty status. */
     val tierChanges = ConcurrentHashMap<String, Pair<String, String>>()
+
+    /** A member's loyalty calendar (calendar): its events, each running from one day to another, counted from today; none, code 404. */
+    val calendars = ConcurrentHashMap<String, List<CalendarEvent>>()
+
+    /** An event of the calendar: its type (mission, draws or trigger), its text (HTML) and its first and last day from today. */
+    data class CalendarEvent(val type: String, val description: String, val fromDay: Int, val toDay: Int)
 
     fun install(b: Backend) {
         b.route("POST", "$RETAIL/rewards") { call ->
@@ -97,6 +104,21 @@ object LoyaltyEndpoints {
             val (status, tier) = tierChanges[msisdn] ?: ("" to "")
             val week = java.util.Calendar.getInstance().apply { minimalDaysInFirstWeek = 4; firstDayOfWeek = java.util.Calendar.MONDAY }.get(java.util.Calendar.WEEK_OF_YEAR)
             b.ok(mapOf("status" to status, "tier" to tier, "week" to "$week", "onfire" to "0", "last_week_on_fire" to "0"))
+        }
+        // the loyalty calendar: the week from today (dates in seconds), with the member's events on the days they run
+        b.route("POST", "$RETAIL/calendar") { call ->
+            val msisdn = call.body["msisdn"] as? String
+            if (b.accounts[msisdn] == null) return@route b.error(404, "BYOD_NOT_FOUND", "No such player")
+            val events = calendars[msisdn] ?: return@route b.error(404, "CALENDAR_NOT_FOUND", "No calendar")
+            val today = System.currentTimeMillis() / 1000 / DAY * DAY
+            b.ok(mapOf(
+                "title" to text("Your week of rewards"), "date_start" to today, "date_end" to today + 6 * DAY,
+                "colors" to mapOf("card_bg" to "#FFFFFF", "title_bg" to "#1E88E5", "gradient_a" to "#FFB300", "gradient_b" to "#FF6F00", "text" to "#1D4757", "link" to "#1D4757"),
+                "events" to events.mapIndexed { i, event ->
+                    mapOf("id" to "C${i + 1}", "type" to event.type, "description" to text(event.description),
+                        "date_start" to "${today + event.fromDay * DAY}", "date_end" to "${today + event.toDay * DAY}")
+                },
+            ))
         }
         b.route("POST", "$RETAIL/instore") { call ->
             val msisdn = call.body["msisdn"] as? String

@@ -32,7 +32,7 @@ class LoyaltyCalendarDialogFragment : ComposeBottomSheetFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupViews()
-        viewModel.observeBroadcast()
+        viewModel.init()
     }
 
     private fun setupViews() {
@@ -56,8 +56,8 @@ class LoyaltyCalendarDialogFragment : ComposeBottomSheetFragment() {
                 }
 
                 LoyaltyCalendarScreen(uiState.value,
-                    onBack = { navigateBack() },
-                    onSelectDate = { viewModel.selectDay(it) }
+                    onCloseDialog = { navigateBack() },
+                    updateFocusedEvents = { viewModel.selectDay(it) }
                 )
             }
         }
@@ -72,9 +72,9 @@ class LoyaltyCalendarDialogFragment : ComposeBottomSheetFragment() {
     }
 
     private fun openDeeplink(deeplinkPath: String) {
-        // Pops back to the wallet destination without removing it, so the result reaches that
-        // screen.
-        findNavController().popBackStack(WalletState.destinationId, false)
+        // Pops back to the lobby, which opened the calendar, without removing it, so the result
+        // reaches that screen.
+        findNavController().popBackStack(WalletState.lobbyFragment, false)
         // The path is both the result key and the bundle key, so listeners subscribe by path.
         setFragmentResult(deeplinkPath, bundleOf(deeplinkPath to true))
     }

@@ -28,7 +28,7 @@ class LoyaltyCalendarViewModel(
 
     fun init() {
         launch {
-            loyaltyCalendarBroadcast.calendarFlow.collect {
+            loyaltyCalendarBroadcast.calendar.collect {
                 // Map the broadcast to UI state, then refresh the events of the selected day
                 _uiState.value = loyaltyCalendarUiMapper.toCalendar(it, this@LoyaltyCalendarViewModel)
 
@@ -42,7 +42,7 @@ class LoyaltyCalendarViewModel(
                         // An event matches when the day's start lies within its range, ends
                         // inclusive: an event from day 3 to day 5 shows on days 3, 4 and 5.
                         uiState.currentEvents.value = _uiState.value?.eventsUiItems
-                            ?.filter { it.start <= selectedDate && it.end >= selectedDate }
+                            ?.filter { it.getStartDate() <= selectedDate && it.getEndDate() >= selectedDate }
                             ?: emptyList()
                     }
                 }
@@ -62,7 +62,7 @@ class LoyaltyCalendarViewModel(
             val selectedDate = day[index].dateStart
 
             _uiState.value?.currentEvents?.value = _uiState.value?.eventsUiItems
-                ?.filter { it.start <= selectedDate && it.end >= selectedDate }
+                ?.filter { it.getStartDate() <= selectedDate && it.getEndDate() >= selectedDate }
                 ?: emptyList()
         }
     }
