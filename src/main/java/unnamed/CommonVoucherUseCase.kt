@@ -11,3 +11,6 @@ class CommonVoucherUseCase(private val repository: LoyaltyRepository) {
         null
     }
 }
+
+/** The code's other name for the amounts a common voucher can be made of. */
+typealias LoyaltyCommonVoucherUseCase = CommonVoucherUseCase

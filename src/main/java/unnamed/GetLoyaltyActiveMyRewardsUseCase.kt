@@ -20,3 +20,6 @@ class GetLoyaltyActiveMyRewardsUseCase(private val repository: LoyaltyRepository
         return Pair(emptyList(), emptyList())
     }
 }
+
+/** The code's other name for loading the active tab of my rewards. */
+typealias ActiveRewardsLoader = GetLoyaltyActiveMyRewardsUseCase

@@ -7,7 +7,8 @@ class GetLoyaltyInactiveMyRewardsUseCase(private val repository: LoyaltyReposito
         // The two lookups run one after the other; if either throws, both lists come back empty,
         // so prizes already fetched are dropped.
         return try {
-            val inactivePrizes = repository.getInactivePrizes()
+            // The prizes' history holds every status; the inactive sections take the redeemed and expired.
+            val inactivePrizes = repository.getActivePrizes()
             val inactiveVouchers = repository.getInactiveVouchers()
             inactivePrizes to inactiveVouchers
         } catch (exception: Exception) {
@@ -17,3 +18,6 @@ class GetLoyaltyInactiveMyRewardsUseCase(private val repository: LoyaltyReposito
         }
     }
 }
+
+/** The code's other name for loading the inactive tab of my rewards. */
+typealias LoyaltyInactiveRewardsUseCase = GetLoyaltyInactiveMyRewardsUseCase

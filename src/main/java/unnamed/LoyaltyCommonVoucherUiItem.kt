@@ -45,7 +45,7 @@ internal data class LoyaltyCommonVoucherUiItem(
     private val strokeColor: Color,
     private val brush: Brush,
     private val status: TicketStatus?,
-    private val category: LoyaltyType?,
+    private val category: LoyaltyGameType?,
     private val imageDetails: GameLabel,
     private val qrCode: String?,
     private val wonDateText: StringBuilderUiModel?,
@@ -62,7 +62,7 @@ internal data class LoyaltyCommonVoucherUiItem(
     override fun DrawInList() {
         LoyaltyCard(
             modifier = Modifier,
-            strokeColor = strokeColor,
+            borderColor = strokeColor,
         ) {
             // clip comes before clickable so the ripple stays inside the rounded corners. The end
             // padding comes after clickable, so it still counts as touch area. aspectRatio(3f)
@@ -72,22 +72,22 @@ internal data class LoyaltyCommonVoucherUiItem(
                 modifier = Modifier
                     .fillMaxWidth()
                     .aspectRatio(3f)
-                    .clip(RoundedCornerShape(cardSpacing))
+                    .clip(RoundedCornerShape(DefaultPadding))
                     // Only an active voucher can be opened
                     .clickable(enabled = isActiveStatus()) {
                         onPrizeClicked(this@LoyaltyCommonVoucherUiItem)
                     }
-                    .padding(end = textSpacing),
+                    .padding(end = ItemSpacing),
             ) {
                 // Of the row width left after the end padding, the image gets 30% and the text
                 // gets 70%. The background takes its own left-rounded shape because the clip after
                 // it only affects the image content.
-                imageHistory.Draw(
+                imageHistory.render(
                     Modifier
                         .fillMaxHeight()
                         .weight(0.3f)
-                        .background(brush, RoundedCornerShape(topStart = cardSpacing, bottomStart = cardSpacing))
-                        .clip(RoundedCornerShape(topStart = cardSpacing, bottomStart = cardSpacing))
+                        .background(brush, RoundedCornerShape(topStart = DefaultPadding, bottomStart = DefaultPadding))
+                        .clip(RoundedCornerShape(topStart = DefaultPadding, bottomStart = DefaultPadding))
                         .align(Alignment.CenterVertically)
                 )
                 Column(
@@ -95,7 +95,7 @@ internal data class LoyaltyCommonVoucherUiItem(
                         .fillMaxHeight()
                         .weight(0.7f)
                         .align(Alignment.CenterVertically)
-                        .padding(cardSpacing),
+                        .padding(DefaultPadding),
                 ) {
                     // The badge appears only when a days-left text is given, and it sits at the
                     // end edge.
@@ -103,8 +103,8 @@ internal data class LoyaltyCommonVoucherUiItem(
                         Text(
                             text = it.asString(),
                             modifier = Modifier
-                                .background(strokeColor, RoundedCornerShape(contentPadding))
-                                .padding(textSpacing)
+                                .background(strokeColor, RoundedCornerShape(ContentSpacing))
+                                .padding(ItemSpacing)
                                 .align(Alignment.End),
                             color = Color.White,
                             fontSize = nonScaledSp(10.sp),
@@ -122,13 +122,13 @@ internal data class LoyaltyCommonVoucherUiItem(
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .weight(0.9f),
-                            verticalArrangement = Arrangement.spacedBy(textSpacing),
+                            verticalArrangement = Arrangement.spacedBy(ItemSpacing),
                         ) {
-                            voucherAmountItem(amountText, gameText)
+                            LoyaltyPrizeTitleItem(amountText, gameText)
                             dateText?.let {
                                 Text(
                                     text = it.asString(),
-                                    color = voucherTextColor,
+                                    color = CardContentColor,
                                     fontSize = nonScaledSp(14.sp),
                                     overflow = TextOverflow.Ellipsis,
                                     maxLines = 1,
@@ -137,22 +137,22 @@ internal data class LoyaltyCommonVoucherUiItem(
                             missionId?.let {
                                 Text(
                                     text = it,
-                                    modifier = Modifier.padding(end = textSpacing),
-                                    color = voucherTextColor.copy(alpha = 0.6f),
+                                    modifier = Modifier.padding(end = ItemSpacing),
+                                    color = CardContentColor.copy(alpha = 0.6f),
                                     fontSize = nonScaledSp(10.sp),
                                     maxLines = 1,
                                     style = MaterialTheme.typography.bodySmall,
                                 )
                             }
-                            ticketShape(
-                                ticketStatus = status,
-                                prizeType = type,
+                            LoyaltyPrizeStatusItem(
+                                status = status,
+                                gameType = category,
                                 modifier = Modifier.fillMaxSize(),
                             )
                         }
                         if (isActiveStatus()) {
                             // The vertical padding shrinks the height first, and aspectRatio(1f)
-                            // then makes a square from what is left. iconPadding insets the glyph
+                            // then makes a square from what is left. IconPadding insets the glyph
                             // inside that square.
                             Icon(
                                 painter = painterResource(R.drawable.ic_active_voucher),
@@ -160,10 +160,10 @@ internal data class LoyaltyCommonVoucherUiItem(
                                 modifier = Modifier
                                     .weight(0.1f)
                                     .fillMaxHeight()
-                                    .padding(vertical = cardSpacing)
+                                    .padding(vertical = DefaultPadding)
                                     .aspectRatio(1f)
-                                    .padding(iconPadding),
-                                tint = voucherTextColor,
+                                    .padding(IconPadding),
+                                tint = CardContentColor,
                             )
                         }
                     }
@@ -178,13 +178,13 @@ internal data class LoyaltyCommonVoucherUiItem(
         // follows the corners. The bottom corners stay square.
         Column(
             modifier = Modifier
-                .clip(RoundedCornerShape(topStart = sheetCornerRadius, topEnd = sheetCornerRadius))
-                .background(voucherDetailsBackground)
-                .padding(bottom = cardSpacing),
-            verticalArrangement = Arrangement.spacedBy(contentPadding),
+                .clip(RoundedCornerShape(topStart = SheetCornerRadius, topEnd = SheetCornerRadius))
+                .background(DetailsSheetBackground)
+                .padding(bottom = DefaultPadding),
+            verticalArrangement = Arrangement.spacedBy(ContentSpacing),
         ) {
             headerItem(
-                onClick = {
+                {
                     onCloseDetailsClicked()
                 }
             )
@@ -193,7 +193,7 @@ internal data class LoyaltyCommonVoucherUiItem(
             Box(
                 modifier = Modifier
                     .weight(1f)
-                    .padding(horizontal = contentPadding)
+                    .padding(horizontal = ContentSpacing)
                     .wrapContentHeight()
             ) {
                 backgroundItem(
@@ -206,16 +206,16 @@ internal data class LoyaltyCommonVoucherUiItem(
                     // it, and the width is 1.5 times what is left. For example, a 500dp Box gives
                     // 100dp. The brush is applied after aspectRatio, so it fills only the sized
                     // image area.
-                    imageDetails.Draw(
+                    imageDetails.render(
                         Modifier
                             .fillMaxHeight(0.2f)
-                            .padding(vertical = cardSpacing)
+                            .padding(vertical = DefaultPadding)
                             .aspectRatio(1.5f)
                             .background(brush)
                     )
                     Column(
                         modifier = Modifier.fillMaxSize(),
-                        verticalArrangement = Arrangement.spacedBy(cardSpacing),
+                        verticalArrangement = Arrangement.spacedBy(DefaultPadding),
                     ) {
                         Spacer(Modifier.fillMaxHeight(0.075f))
                         Text(
@@ -226,27 +226,27 @@ internal data class LoyaltyCommonVoucherUiItem(
                             style = MaterialTheme.typography.headlineLarge,
                         )
                         titleItem(
-                            amount = amountText,
-                            gameDetails = gameText,
-                            modifier = Modifier.fillMaxWidth().padding(horizontal = cardSpacing),
+                            winAmount = amountText,
+                            prizeName = gameText,
+                            modifier = Modifier.fillMaxWidth().padding(horizontal = DefaultPadding),
                         )
                         // The QR code takes whatever height the fixed items leave in this column.
                         qrCodeItem(
-                            qrCode = qrCode,
-                            qrString = null,
+                            voucherCodeDrawable = qrCode,
+                            voucherCode = null,
                             modifier = Modifier.weight(1f),
                         )
                         prizeItem(
-                            dateWon = wonDateText,
-                            ticketStatus = status,
-                            voucherType = type,
-                            modifier = Modifier.padding(bottom = cardSpacing),
+                            dateTime = wonDateText,
+                            status = status,
+                            category = category,
+                            modifier = Modifier.padding(bottom = DefaultPadding),
                         )
                     }
                 }
             }
             termsItem(
-                onClick = { onTermsClicked(termsUrl) },
+                { onTermsClicked(termsUrl) },
             )
         }
     }
@@ -254,17 +254,17 @@ internal data class LoyaltyCommonVoucherUiItem(
     /**
      * These overrides expose the private constructor values through LoyaltyItem.
      */
-    override val gameId: List<Int>
+    override val gameIds: List<Int>
         get() = gameFilters
 
-    override val type: LoyaltyType?
-        get() = category
+    override val rewardsCategoryId: Int?
+        get() = category?.ordinal
 
-    override val date: Long?
+    override val sortOrder: Long?
         get() = sortingDate
 
-    override val loyaltyValueType: LoyaltyPrizeValueType?
-        get() = valueFilter
+    override val valueId: Int?
+        get() = valueFilter?.ordinal
 
     /**
      * A null status counts as inactive, so such a voucher can't be opened and shows no active

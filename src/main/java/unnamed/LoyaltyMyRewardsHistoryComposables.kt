@@ -40,20 +40,20 @@ private fun LoyaltyMyRewardsCreateVoucher(
 ) {
     commonVoucherUiState.value?.let { commonVoucherUiItem ->
         LoyaltyCreateVoucher(
-            bannedDate = bannedDate.value,
-            voucherValue = commonVoucherUiItem.amount,
-            onCreateCommonVoucherClicked = onCreateCommonVoucherClicked,
+            label = bannedDate.value,
+            amount = commonVoucherUiItem.getAmount(),
+            onClickClicked = onCreateCommonVoucherClicked,
             onInfoClicked = onInfoClicked,
-            primaryColor = Color.White,
-            imageMaskColor = commonVoucherUiItem.tierBackground,
-            image = commonVoucherUiItem.tierGradient,
+            color = Color.White,
+            imageUrl = commonVoucherUiItem.tierBackground,
+            tierGradient = commonVoucherUiItem.tierGradient,
         )
     }
 }
 
 @Composable
 fun LoyaltyMyRewardsList(
-    list: List<RewardEntry>?,
+    list: List<LoyaltySection>?,
     filters: List<RewardCategory>? = null,
     commonVoucherUiState: State<MyRewardsCommonVoucherUiItem?>,
     bannedDate: State<String?>,
@@ -82,13 +82,13 @@ fun LoyaltyMyRewardsList(
             if (list.isEmpty() && filters.isNullOrEmpty()) {
                 EmptyListPlaceholder(
                     Modifier.fillMaxWidth().padding(horizontal = Dimensions.size0),
-                    stringResource(Res.string.loyalty_prizes_no_prizes_available),
+                    stringResource(StringRes.loyalty_prizes_no_prizes_available),
                 )
             } else {
                 if (!filters.isNullOrEmpty()) {
                     LoyaltyPrizeFiltersRow(
                         filters,
-                        isVisible = true,
+                        singleSelect = true,
                     ) { category ->
                         val updatedFilters = filters.toMutableList()
                         // remove drops only the first matching category, so a category listed
@@ -98,7 +98,7 @@ fun LoyaltyMyRewardsList(
                         // Removing the last chip passes an empty list.
                         onRemoveFilterClicked(updatedFilters)
                     }
-                    val prizes = list.flatMap { it.prizes }
+                    val prizes = list.flatMap { it.items }
                     // When the filters leave no prizes at all, the first entry's title is shown
                     // with a placeholder. The LazyColumn below still draws a header for every
                     // entry.
@@ -106,11 +106,11 @@ fun LoyaltyMyRewardsList(
                         list.firstOrNull()?.let { entry ->
                             Column(modifier = Modifier.fillMaxWidth()) {
                                 LoyaltyPrizeSectionHeader(
-                                    entry.title
+                                    entry.titleRes
                                 )
                                 EmptyListPlaceholder(
                                     Modifier.fillMaxWidth(),
-                                    stringResource(Res.string.loyalty_prizes_no_prizes_available),
+                                    stringResource(StringRes.loyalty_prizes_no_prizes_available),
                                 )
                             }
                         }
@@ -129,16 +129,16 @@ fun LoyaltyMyRewardsList(
     }
 }
 
-private fun populateLazyColumn(list: List<RewardEntry>, lazyListScope: LazyListScope) {
+private fun populateLazyColumn(list: List<LoyaltySection>, lazyListScope: LazyListScope) {
     with(lazyListScope) {
         list.forEach { entry ->
-            stickyHeader { LoyaltyPrizeSectionHeader(entry.title) }
-            val nonNullPrizeList = entry.prizes
+            stickyHeader { LoyaltyPrizeSectionHeader(entry.titleRes) }
+            val nonNullPrizeList = entry.items
             items(
                 nonNullPrizeList.size,
                 key = { index -> nonNullPrizeList[index].id },
                 contentType = { _ -> null }
-            ) { index -> nonNullPrizeList[index].Content() }
+            ) { index -> nonNullPrizeList[index].DrawInList() }
         }
     }
 }
@@ -168,11 +168,11 @@ private fun LoyaltyPrizeFilterButton(onClick: () -> Unit, modifier: Modifier = M
             tint = ColorPalette.filterButtonContent(),
         )
         Text(
-            stringResource(Res.string.loyalty_prizes_label_filters),
+            stringResource(StringRes.loyalty_prizes_label_filters),
             modifier = Modifier.align(Alignment.CenterVertically),
             color = ColorPalette.filterButtonContent(),
             fontSize = resolveFontSize(16.sp),
-            style = MaterialTheme.typography.o,
+            style = MaterialTheme.typography.labelLarge,
         )
     }
 }

@@ -19,6 +19,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.compose.material3.MaterialTheme
 
 /**
  * The title fills the width on the section background and has padding only below it, so it sits
@@ -36,7 +38,7 @@ fun LoyaltyPrizeSectionHeader(
                 .background(Color2.sectionBackground())
                 .padding(bottom = Dimensions.size2),
         color = ColorPalette.textPrimary(),
-        fontSize = TextSizeKt.scaled(TextUnits.fromInt(20)),
+        fontSize = scaledFontSize(20.sp),
     )
 }
 
@@ -58,14 +60,14 @@ fun LoyaltyPrizeTitleItem(
         Text(
             text = amountText.resolve(),
             color = ColorPalette.textPrimary(),
-            fontSize = TextSizeKt.scaled(TextUnits.fromInt(16)),
-            style = AppTheme.typography().titleStyle()
+            fontSize = scaledFontSize(16.sp),
+            style = MaterialTheme.typography.titleMedium
         )
         Text(
             text = gameText.resolve(),
             color = ColorPalette.textPrimary(),
-            fontSize = TextSizeKt.scaled(TextUnits.fromInt(16)),
-            style = AppTheme.typography().titleStyle()
+            fontSize = scaledFontSize(16.sp),
+            style = MaterialTheme.typography.titleMedium
         )
     }
 }
@@ -76,7 +78,7 @@ fun LoyaltyPrizeTitleItem(
  */
 @Composable
 fun LoyaltyPrizeStatusItem(
-    status: TicketStatus3?,
+    status: TicketStatus?,
     gameType: LoyaltyGameType?,
     modifier: Modifier = Modifier
 ) {
@@ -98,8 +100,8 @@ fun LoyaltyPrizeStatusItem(
                 text = stringResource(status.textRes),
                 modifier = Modifier.padding(start = Dimensions.size8),
                 color = Color2.statusText(),
-                fontSize = TextSizeKt.scaled(TextUnits.fromInt(12)),
-                style = AppTheme.typography().captionStyle()
+                fontSize = scaledFontSize(12.sp),
+                style = MaterialTheme.typography.labelSmall
             )
         }
         if (gameType != null) {
@@ -110,14 +112,14 @@ fun LoyaltyPrizeStatusItem(
                         .padding(horizontal = Dimensions.size8)
                         .height(20.dp)
                         .width(1.dp)
-                        .background(ColorPalette.divider())
+                        .background(ColorPalette.dividerColor())
             )
             Text(
                 text = stringResource(gameType.textRes),
                 color = Color2.statusText(),
-                fontSize = TextSizeKt.scaled(TextUnits.fromInt(12)),
+                fontSize = scaledFontSize(12.sp),
                 textAlign = TextAlign.Center,
-                style = AppTheme.typography().captionStyle()
+                style = MaterialTheme.typography.labelSmall
             )
         }
     }

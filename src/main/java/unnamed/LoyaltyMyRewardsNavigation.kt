@@ -18,13 +18,13 @@ internal fun NavGraphBuilder.loyaltyMyRewardsScreen(
         val myRewardsViewModel: LoyaltyMyRewardsViewModel = hiltViewModel()
         val myRewardsUiState = myRewardsViewModel.uiState.collectAsStateWithLifecycle()
 
-        LoyaltyMyRewardsScreen(myRewardsUiState) { tab -> myRewardsViewModel.onTabClick(tab) }
+        myRewardsScreen(myRewardsUiState) { tab -> myRewardsViewModel.switchTab(tab) }
 
-        myRewardsUiState.value.prizeTermsNavigation.ObserveNavigation { url ->
+        myRewardsUiState.value.openUrl.ObserveNavigation { url ->
             onPrizeTermsClicked(url)
         }
         // Only the two known values trigger a callback; any other navigation value is ignored.
-        myRewardsUiState.value.redemptionNavigation.ObserveNavigation { navigationValue ->
+        myRewardsUiState.value.navigation.ObserveNavigation { navigationValue ->
             when (navigationValue) {
                 "CREATE_COMMON_VOUCHER" -> onCreateCommonVoucherClicked()
                 "REDEMPTION_INFO" -> onRedemptionInfoClicked()
@@ -34,27 +34,26 @@ internal fun NavGraphBuilder.loyaltyMyRewardsScreen(
 
         // The sheet is composed only while the flag is true; dismissing writes false into the same
         // state, which removes it on the next recomposition.
-        if (myRewardsUiState.value.termsDialogVisible.value) {
+        if (myRewardsUiState.value.itemDetailsVisible.value) {
             SlideUpScreen(
-                isSlideUpScreenVisible = myRewardsUiState.value.termsDialogVisible,
-                onDismiss = { myRewardsUiState.value.termsDialogVisible.value = false },
+                showScreen = myRewardsUiState.value.itemDetailsVisible,
+                onDismissClicked = { myRewardsUiState.value.itemDetailsVisible.value = false },
             ) {
-                LoyaltyPrizeDetailsScreen(prizeDetailsUiState = myRewardsUiState.value.prizeDetailsState)
+                myRewardsUiState.value.selectedItem.value?.DrawItemDetails()
             }
         }
-        // Same show and dismiss pattern as the terms sheet, with the background dimmed to 0.8.
-        if (myRewardsUiState.value.redemptionDialogVisible.value) {
+        // Same show and dismiss pattern as the terms sheet.
+        if (myRewardsUiState.value.filtersVisible.value) {
             SlideUpScreen(
-                isSlideUpScreenVisible = myRewardsUiState.value.redemptionDialogVisible,
-                onDismiss = { myRewardsUiState.value.redemptionDialogVisible.value = false },
-                dimAmount = 0.8f,
+                showScreen = myRewardsUiState.value.filtersVisible,
+                onDismissClicked = { myRewardsUiState.value.filtersVisible.value = false },
             ) {
                 // Selected filters are read from the UI state on every recomposition, and changes
                 // go back through the view model.
                 LoyaltyPrizeFiltersScreen(
-                    selectedFilters = myRewardsUiState.value.filters.value
+                    list = myRewardsUiState.value.selectedFilters.value
                 ) { filters ->
-                    myRewardsViewModel.updateFilters(filters)
+                    myRewardsViewModel.onApplyFiltersClicked(filters)
                 }
             }
         }

@@ -33,21 +33,21 @@ import androidx.compose.ui.unit.sp
 @Composable
 private fun loyaltyRewardsContent(
     uiState: MyRewardsUiState,
-    onTabClick: (MyRewardsTab) -> Unit
+    onTabClick: (PrizeTab) -> Unit
 ) {
     // Created once per composition; the pager's page count reads tabs.size, so it must match the
     // pages handled in loyaltyRewardsTabsContent.
-    val tabs = remember { MyRewardsTab.all() }
+    val tabs = remember { PrizeTab.getInactiveTabs() }
     val pagerState = rememberPagerState(pageCount = { tabs.size })
     // Plain remember, not rememberSaveable, so a dismissed header shows again once this content
     // leaves composition or the activity is recreated.
     val showInfo = remember { mutableStateOf(true) }
 
-    Column(modifier = Modifier.fillMaxSize().background(ThemeColors.screenBackground())) {
-        loyaltyTabs(
+    Column(modifier = Modifier.fillMaxSize().background(ColorPalette.screenBackground())) {
+        LoyaltyTabs(
             tabs = tabs,
             pagerState = pagerState,
-            modifier = Modifier.background(ColorKt2.contentColor()),
+            modifier = Modifier.background(ColorPalette.background()),
             onTabClick = onTabClick
         )
 
@@ -67,10 +67,10 @@ private fun loyaltyRewardsContent(
             modifier = Modifier
                 .fillMaxSize()
                 // Round the top corners while the info header is shown
-                .ifable(showInfo.value) {
+                .thenIf(showInfo.value) {
                     clip(RoundedCornerShape(topStart = Dimensions.size32, topEnd = Dimensions.size32))
                 }
-                .background(ColorKt2.contentColor())
+                .background(ColorPalette.background())
         ) {
             loyaltyRewardsTabsContent(
                 uiState = uiState,
@@ -83,13 +83,13 @@ private fun loyaltyRewardsContent(
 @Composable
 fun myRewardsScreen(
     uiState: State<MyRewardsUiState>,
-    onTabClick: (MyRewardsTab) -> Unit
+    onTabClick: (PrizeTab) -> Unit
 ) {
     // Reading uiState.value here recomposes the whole screen whenever the state object is
     // replaced.
     AdvancedPullToRefreshBox(
-        isRefreshing = uiState.value.isRefreshing,
-        onRefresh = uiState.value.onRefresh
+        isRefreshing = uiState.value.loading,
+        onRefresh = uiState.value.onPullToRefresh
     ) {
         loyaltyRewardsContent(uiState.value, onTabClick)
     }
@@ -113,27 +113,27 @@ private fun loyaltyRewardsTabsContent(
     ) { page ->
         when(page) {
             0 -> {
-                MyRewardsList(
-                    uiState.firstTabRewards.value,
-                    uiState.firstTabCategories.value,
-                    uiState.selectionState,
-                    uiState.textState,
-                    uiState.onLoadMore,
-                    uiState.onListRefresh,
-                    uiState.onCodeCreate,
-                    uiState.onCategoriesChange
+                LoyaltyMyRewardsList(
+                    uiState.activeSections.value,
+                    uiState.activeFilters.value,
+                    uiState.commonVoucherItem,
+                    uiState.bannedDateText,
+                    uiState.onCreateCommonVoucherClicked,
+                    uiState.onRedemptionInfoClicked,
+                    uiState.onFiltersClicked,
+                    uiState.applyFilters
                 )
             }
             1 -> {
-                MyRewardsList(
-                    uiState.secondTabRewards.value,
-                    uiState.secondTabCategories.value,
-                    uiState.selectionState,
-                    uiState.textState,
-                    uiState.onLoadMore,
-                    uiState.onListRefresh,
-                    uiState.onCodeCreate,
-                    uiState.onCategoriesChange
+                LoyaltyMyRewardsList(
+                    uiState.inactiveSections.value,
+                    uiState.inactiveFilters.value,
+                    uiState.commonVoucherItem,
+                    uiState.bannedDateText,
+                    uiState.onCreateCommonVoucherClicked,
+                    uiState.onRedemptionInfoClicked,
+                    uiState.onFiltersClicked,
+                    uiState.applyFilters
                 )
             }
         }
@@ -160,9 +160,9 @@ private fun showDismissibleInfoHeader(
             modifier = modifier
                 .weight(0.075f)
                 .aspectRatio(1f)
-                .background(ThemeColors.dismissIconBackground())
+                .background(ColorPalette.background())
                 .clickable { onDismiss() },
-            tint = ColorKt2.contentColor()
+            tint = ColorPalette.contentColor()
         )
 
         Text(
@@ -170,8 +170,8 @@ private fun showDismissibleInfoHeader(
             modifier = modifier
                 .weight(0.925f)
                 .padding(horizontal = Dimensions.size32),
-            color = ThemeColors.infoText(),
-            fontSize = TextSizes.resolve(14.sp)
+            color = ColorPalette.textPrimary(),
+            fontSize = resolveFontSize(14.sp)
         )
     }
 }

@@ -43,11 +43,11 @@ private fun buildNavGraph(
 
     scope.addLoyaltyWhatsNewScreen { showScanBet -> viewModel.setFabVisible(showScanBet) }
 
-    /*LY4 scope.loyaltyMyRewardsScreen(
+    scope.loyaltyMyRewardsScreen(
         onPrizeTermsClicked = { viewModel.postDeepLink(it) },
-        onCreateCommonVoucherClicked = { viewModel.onCreateCommonVoucherClicked(LoyaltyRoute.MyVouchersRoute) },
+        onCreateCommonVoucherClicked = { viewModel.onLobbyNavigate(LoyaltyRoute.MyVouchersRoute) },
         onRedemptionInfoClicked = { viewModel.setLoyaltyFlag(true) },
-    )LY4*/
+    )
 
     scope.loyaltyDailyRewardScreen(
         navigateUp = { navController.popBackStack() },

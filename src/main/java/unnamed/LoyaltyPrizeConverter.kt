@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import gr.dorberen.store.domain.loyalty.prizes.entity.LoyaltyPrizeStatus
 
-class LoyaltyPrizeConverter : LoyaltyPrizeMapper() {
+class LoyaltyPrizeConverter : LoyaltyPrizeMapper2() {
     // 35-character voucher codes of types 15 and 16 are shown without their last five characters
     private fun resolveCode(
         type: Int,
@@ -73,39 +73,39 @@ class LoyaltyPrizeConverter : LoyaltyPrizeMapper() {
         return LoyaltyPrizeUiItem(
             id = item.id,
             type = type,
-            foodImage = ImageRequest(item.imageHistory.orEmpty(), StringTextModel(""), ContentScale.Fit),
-            tagText = tagLabel,
-            prizeType =
+            imageHistory = ImageRequest(item.imageHistory.orEmpty(), StringTextModel("")),
+            daysLeftText = tagLabel,
+            amountText =
                 StringTextModel(
-                    item.reward?.amount?.let { formatEuroPrefixDouble(it) }?.let { "$it " } ?: "",
+                    item.reward?.amount?.let { it.formatEuroPrefixDouble() }?.let { "$it " } ?: "",
                 ),
-            prizeText =
+            gameText =
                 StringResTextBuilder(
-                    GameTypeRegistry.idToType[item.type.toString()] ?: AppStrings.v4,
+                    GameTypeRegistry.rewardGameNames[item.type.toString()] ?: AppStrings.v4,
                 ),
             dateText =
                 StringResTextBuilder(
                     status.dateText,
                     sortingDate?.let { it.formatMillis("dd MMM yyyy, HH:mm") }.orEmpty(),
                 ),
-            missionLabel = if (!FeatureFlags.isEnabled()) item.missionId else null,
+            missionId = if (!FeatureFlags.isEnabled()) item.missionId else null,
             status = status,
-            gameType = category,
-            tagColor = tagColor,
-            backgroundGradient =
+            category = category,
+            strokeColor = tagColor,
+            brush =
                 Brush.verticalGradient(
                     listOf(
-                        parseColor(item.startColor, Color.White),
-                        parseColor(item.endColor, Color.White),
+                        Color((item.startColor ?: "").convertToIntColor()),
+                        Color((item.endColor ?: "").convertToIntColor()),
                     ),
                 ),
-            nextImage = ImageRequest(item.imageSuccess.orEmpty(), StringTextModel(""), ContentScale.Fit),
-            serialNumber = resolveSerial(type, item.voucherCode, item.voucherSerial),
-            peiSerialNumber = resolveCode(type, item.voucherCode, item.voucherSerial),
-            wonBanner = item.wonDate?.let { StringTextModel(it.toLong().formatMillis("dd MMM yyyy")) },
-            bottomSheetDescription = item.reward?.terms?.description.orEmpty(),
-            expirationDate = sortingDate,
-            relatedTypes =
+            imageDetails = ImageRequest(item.imageSuccess.orEmpty(), StringTextModel("")),
+            voucherBarcode = resolveSerial(type, item.voucherCode, item.voucherSerial),
+            voucherCode = resolveCode(type, item.voucherCode, item.voucherSerial),
+            wonDateText = item.wonDate?.let { StringTextModel(it.toLong().formatMillis("dd MMM yyyy")) },
+            termsUrl = item.reward?.terms?.text.orEmpty(),
+            sortingDate = sortingDate,
+            gameFilters =
                 when (type) {
                     // Type 6 also matches types 4 and 5, and type 3 matches 1 and 2. Any other
                     // type matches only itself.
@@ -113,10 +113,10 @@ class LoyaltyPrizeConverter : LoyaltyPrizeMapper() {
                     3 -> listOf(1, 2, 3)
                     else -> listOf(type)
                 },
-            initialValueType = resolveValueType(item.reward?.amount),
-            handlePrizeClick = { item -> clickHandler?.onItemSelected(item) },
-            onDismissed = { clickHandler?.onDismiss() },
-            onLinkClicked = { url -> clickHandler?.onUrlOpened(url) },
+            valueFilter = toValueType(item.reward?.amount),
+            onPrizeClicked = { item -> clickHandler?.onItemSelected(item) },
+            onCloseDetailsClicked = { clickHandler?.onDismiss() },
+            onTermsClicked = { url -> clickHandler?.onUrlOpened(url) },
         )
     }
 }

@@ -66,8 +66,8 @@ private fun LoyaltyPrizeFiltersContent(list: List<RewardCategory>?, onFiltersCha
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(Color.White, RoundedCornerShape(topStart = Dimens.cornerRadius, topEnd = Dimens.cornerRadius))
-            .padding(Dimens.contentPadding)
+            .background(Color.White, RoundedCornerShape(topStart = Dimensions.size16, topEnd = Dimensions.size16))
+            .padding(Dimensions.size16)
     ) {
         Row(modifier = Modifier.fillMaxWidth()) {
             Text(
@@ -80,17 +80,17 @@ private fun LoyaltyPrizeFiltersContent(list: List<RewardCategory>?, onFiltersCha
             // stands at tap time.
             Text(
                 text = stringResource(id = R.string.filters_clear),
-                color = AbsColors.highContrast,
+                color = ColorPalette.textPrimary(),
                 modifier = Modifier
-                    .border(BorderStroke(1.dp, AbsColors.highContrast), RoundedCornerShape(4.dp))
+                    .border(BorderStroke(1.dp, ColorPalette.textPrimary()), RoundedCornerShape(4.dp))
                     .clip(RoundedCornerShape(4.dp))
                     .clickable { onFiltersChanged(selectedFilters) }
-                    .padding(Dimens.itemSpacing),
+                    .padding(Dimensions.size8),
                 fontSize = scaledFontSize(16.sp),
                 style = MaterialTheme.typography.labelLarge
             )
         }
-        Spacer(modifier = Modifier.height(Dimens.contentPadding))
+        Spacer(modifier = Modifier.height(Dimensions.size16))
         LoyaltyPrizeFilterCategoryContent(categories = filterCategories, onFiltersChanged = {
             if (it.selected.value) {
                 selectedFilters.add(it)
@@ -118,7 +118,7 @@ fun LoyaltyPrizeFiltersRow(
             modifier = Modifier
                 .fillMaxWidth()
                 .background(Color.Transparent),
-            horizontalArrangement = Arrangement.spacedBy(Dimens.itemSpacing)
+            horizontalArrangement = Arrangement.spacedBy(Dimensions.size8)
         ) {
             // In single-select mode, items with id 0 are not shown.
             items(filterItems) { filter ->
@@ -135,9 +135,9 @@ fun LoyaltyPrizeFiltersRow(
             modifier = Modifier
                 .fillMaxWidth()
                 .background(Color.Transparent)
-                .padding(bottom = Dimens.contentPadding),
-            horizontalArrangement = Arrangement.spacedBy(Dimens.itemSpacing),
-            verticalArrangement = Arrangement.spacedBy(Dimens.itemSpacing)
+                .padding(bottom = Dimensions.size16),
+            horizontalArrangement = Arrangement.spacedBy(Dimensions.size8),
+            verticalArrangement = Arrangement.spacedBy(Dimensions.size8)
         ) {
             filterItems.forEach { filter ->
                 if (!singleSelect || filter.id != 0) LoyaltyPrizeFilter(
@@ -168,9 +168,9 @@ private fun LoyaltyPrizeFilter(
     val (backgroundGradient, textColor) = getStatePair(filter, singleSelect)
     Row(
         modifier = Modifier
-            .background(brush = backgroundGradient, shape = RoundedCornerShape(Dimens.contentPadding))
-            .clip(RoundedCornerShape(Dimens.contentPadding))
-            .ifable(!singleSelect) {
+            .background(brush = backgroundGradient, shape = RoundedCornerShape(Dimensions.size16))
+            .clip(RoundedCornerShape(Dimensions.size16))
+            .thenIf(!singleSelect) {
                 // Click handling without a ripple indication
                 composed {
                     // The interaction source is remembered inside composed so each chip keeps its
@@ -184,7 +184,7 @@ private fun LoyaltyPrizeFilter(
                     }
                 }
             }
-            .padding(horizontal = Dimens.itemSpacing, vertical = Dimens.itemSpacing),
+            .padding(horizontal = Dimensions.size8, vertical = Dimensions.size8),
         verticalAlignment = Alignment.CenterVertically
     ) {
         Text(
@@ -196,7 +196,7 @@ private fun LoyaltyPrizeFilter(
         // In single-select mode the chip itself is not clickable, and only the close icon raises
         // onFilterToggle.
         if (singleSelect) {
-            Spacer(modifier = Modifier.width(Dimens.iconSpacing))
+            Spacer(modifier = Modifier.width(Dimensions.size4))
             Icon(
                 painter = painterResource(id = R.drawable.ic_close),
                 contentDescription = null,
@@ -209,7 +209,7 @@ private fun LoyaltyPrizeFilter(
             // The check icon appears only on selected chips, with the spacer added only when the
             // icon is.
             if (filter.selected.value) {
-                Spacer(modifier = Modifier.width(Dimens.iconSpacing))
+                Spacer(modifier = Modifier.width(Dimensions.size4))
                 Icon(
                     painter = painterResource(id = R.drawable.ic_check),
                     contentDescription = null,
@@ -224,16 +224,16 @@ private fun LoyaltyPrizeFilter(
 @Composable
 private fun LoyaltyPrizeFilterCategoryContent(categories: List<FilterCategory>, onFiltersChanged: (RewardCategory) -> Unit) {
     LazyColumn(
-        verticalArrangement = Arrangement.spacedBy(Dimens.contentPadding)
+        verticalArrangement = Arrangement.spacedBy(Dimensions.size16)
     ) {
         items(categories) { category ->
             Text(
                 text = stringResource(id = category.titleRes),
-                color = AbsColors.highContrast,
+                color = ColorPalette.textPrimary(),
                 fontSize = scaledFontSize(16.sp),
                 textAlign = TextAlign.Center
             )
-            Spacer(modifier = Modifier.height(Dimens.contentPadding))
+            Spacer(modifier = Modifier.height(Dimensions.size16))
             // Remembered per list item, so the shown filters survive recomposition of this
             // category.
             val filters = remember { mutableStateOf(category.filters) }
@@ -266,7 +266,7 @@ private fun getStatePair(filter: RewardCategory, singleSelect: Boolean): Pair<Br
                 colorResource(id = R.color.filter_gradient_unselected_middle),
                 colorResource(id = R.color.filter_gradient_unselected_end)
             )
-        ) to AbsColors.highContrast
+        ) to ColorPalette.textPrimary()
     } else {
         // The end colour is repeated, so the gradient moves toward it sooner and holds it across
         // the right side.

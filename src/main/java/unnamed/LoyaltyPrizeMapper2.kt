@@ -7,18 +7,18 @@ import kotlin.math.ceil
 open class LoyaltyPrizeMapper2 {
   companion object {
     val statusMap = hashMapOf(
-      LoyaltyPrizeStatus.ACTIVE_STATUS to TicketStatus3.ACTIVE_STATUS,
-      LoyaltyPrizeStatus.REDEEMED_STATUS to TicketStatus3.REDEEMED_STATUS,
-      LoyaltyPrizeStatus.EXPIRED_STATUS to TicketStatus3.EXPIRED_STATUS
+      LoyaltyPrizeStatus.ACTIVE_STATUS to TicketStatus.ACTIVE_STATUS,
+      LoyaltyPrizeStatus.REDEEMED_STATUS to TicketStatus.REDEEMED_STATUS,
+      LoyaltyPrizeStatus.EXPIRED_STATUS to TicketStatus.EXPIRED_STATUS
     )
   }
 
-  fun expiryBadge(expirationTimestamp: Long?, status: TicketStatus3): Pair<Color2, IRStringResolver?> {
+  fun expiryBadge(expirationTimestamp: Long?, status: TicketStatus): Pair<Color2, LabelResolver?> {
     val currentTimestamp = System.currentTimeMillis()
 
     // A null expiry, a past expiry or any non-ACTIVE status all get the inactive colour with no
     // text.
-    if(expirationTimestamp != null && currentTimestamp <= expirationTimestamp && status == TicketStatus3.ACTIVE_STATUS) {
+    if(expirationTimestamp != null && currentTimestamp <= expirationTimestamp && status == TicketStatus.ACTIVE_STATUS) {
       // Whole days left, rounded up
       val diffInDays = ceil((expirationTimestamp - currentTimestamp)/(1000*60*60*24.toDouble())).toInt()
 

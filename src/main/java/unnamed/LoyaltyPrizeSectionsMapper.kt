@@ -66,7 +66,7 @@ class LoyaltyPrizeSectionsMapper(
     ): List<LoyaltyItem> {
         // mapNotNull drops any voucher or prize the mappers return null for, so the item count can
         // be below the input count.
-        val voucherItems = commonVouchers.mapNotNull { loyaltyCommonVoucherUiMapper.createVoucherItem(it, clickListener) }
+        val voucherItems = commonVouchers.mapNotNull { loyaltyCommonVoucherUiMapper.mapCommonVoucher(it, clickListener) }
         val prizeItems = prizes.mapNotNull { loyaltyPrizeUiMapper.createItem(it, clickListener) }
         return voucherItems.plus(prizeItems).sortedWith(SectionOrderComparator())
     }
@@ -79,7 +79,7 @@ class LoyaltyPrizeSectionsMapper(
         // distinctBy keeps the first entry for each id or serial, so duplicates in the response
         // appear once.
         val prizes = responsePrizes.distinctBy { it.id }
-        val commonVouchers = responseCommonVouchers.distinctBy { it.voucherSerial }
+        val commonVouchers = responseCommonVouchers.distinctBy { it.code }
         // Only prizes are filtered to the active status here; vouchers pass through after
         // de-duplication.
         val activePrizes = prizes.filter { it.status == LoyaltyPrizeStatus.ACTIVE_STATUS }
@@ -101,7 +101,7 @@ class LoyaltyPrizeSectionsMapper(
         val prizes = responsePrizes.distinctBy { it.id }
         val redeemedPrizes = prizes.filter { it.status == LoyaltyPrizeStatus.REDEEMED_STATUS }
         val expiredPrizes = prizes.filter { it.status == LoyaltyPrizeStatus.EXPIRED_STATUS }
-        val commonVouchers = responseCommonVouchers.distinctBy { it.voucherSerial }
+        val commonVouchers = responseCommonVouchers.distinctBy { it.code }
         val redeemedVouchers = commonVouchers.filter { it.status == LoyaltyPrizeStatus.REDEEMED_STATUS }
         val expiredVouchers = commonVouchers.filter { it.status == LoyaltyPrizeStatus.EXPIRED_STATUS }
         val sections = mutableListOf<LoyaltySection>()

@@ -44,7 +44,7 @@ internal data class LoyaltyPrizeUiItem(
     private val dateText: StringBuilderUiModel?,
     private val missionId: String?,
     private val status: TicketStatus?,
-    override val category: LoyaltyGameType?,
+    private val category: LoyaltyGameType?,
     private val strokeColor: Color,
     private val brush: Brush,
     private val imageDetails: ComposableModifierContent,
@@ -62,23 +62,19 @@ internal data class LoyaltyPrizeUiItem(
 
     // Only active prizes can be opened and show the trailing indicator icon.
     private val isActive get() = status == TicketStatus.ACTIVE_STATUS
-    override fun getSortingDate(): Long? {
-        return sortingDate
-    }
+    override val sortOrder: Long? get() = sortingDate
 
-    override fun getValueFilter(): LoyaltyPrizeValueType? {
-        return valueFilter
-    }
+    override val rewardsCategoryId: Int? get() = category?.ordinal
 
-    override fun getGameFilters(): List<Int> {
-        return gameFilters
-    }
+    override val valueId: Int? get() = valueFilter?.ordinal
+
+    override val gameIds: List<Int> get() = gameFilters
 
     @Composable
     override fun DrawInList() {
         LoyaltyCard(
             modifier = Modifier,
-            strokeColor = strokeColor
+            borderColor = strokeColor
         ) {
             // Height is a third of the width, e.g. 360 wide gives 120 high. Clipping comes before
             // clickable so the ripple keeps the rounded corners. The end padding comes after
@@ -121,7 +117,7 @@ internal data class LoyaltyPrizeUiItem(
                                 .padding(ItemSpacing)
                                 .align(Alignment.End),
                             color = Color.White,
-                            fontSize = textSize(10.sp),
+                            fontSize = nonScaledSp(10.sp),
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1,
                             style = MaterialTheme.typography.labelMedium
@@ -141,7 +137,7 @@ internal data class LoyaltyPrizeUiItem(
                                 Text(
                                     text = it.asString(),
                                     color = CardContentColor,
-                                    fontSize = textSize(14.sp),
+                                    fontSize = nonScaledSp(14.sp),
                                     overflow = TextOverflow.Ellipsis,
                                     maxLines = 1
                                 )
@@ -153,12 +149,12 @@ internal data class LoyaltyPrizeUiItem(
                                     text = it,
                                     modifier = Modifier.padding(end = ItemSpacing),
                                     color = CardContentColor.copy(alpha = 0.6f),
-                                    fontSize = textSize(10.sp),
+                                    fontSize = nonScaledSp(10.sp),
                                     maxLines = 1,
                                     style = MaterialTheme.typography.bodySmall
                                 )
                             }
-                            LoyaltyPrizeStatusItem(status = status, category = category, modifier = Modifier.fillMaxSize())
+                            LoyaltyPrizeStatusItem(status = status, gameType = category, modifier = Modifier.fillMaxSize())
                         }
                         // Shown only for active prizes, which matches the card being clickable
                         // only then.
@@ -224,7 +220,7 @@ internal data class LoyaltyPrizeUiItem(
                         Text(
                             text = stringResource(R.string.prize_details_title),
                             modifier = Modifier.fillMaxWidth(),
-                            fontSize = textSize(22.sp),
+                            fontSize = nonScaledSp(22.sp),
                             textAlign = TextAlign.Center,
                             style = MaterialTheme.typography.headlineLarge
                         )

@@ -16,7 +16,7 @@ import java.util.concurrent.ConcurrentHashMap
  * (history): a voucher still to redeem and an expired one; redeem takes an active prize once
  * ([redeemed] per msisdn: prize id and time), else 409. About: the programme's pages. png/history: a member's
  * winnings (the euros of its tier answer, won days ago, each with its expiry). png/common_voucher: {list} the voucher
- * amounts on offer; {amount} turns that much of the session's member's euros into a voucher ([vouchers] per msisdn, spent
+ * amounts on offer; {active} or {expired} the member's vouchers made, active for 30 days ([madeAt]); {amount} turns that much of the session's member's euros into a voucher ([vouchers] per msisdn, spent
  * from the euros the tiers answer) and answers code 200, or 409 when the euros don't cover it.
  * In store (instore): the app reports the
  * player in a store with a mission, which is then in store from that time ([visited] per msisdn). png/notification: the
@@ -34,6 +34,8 @@ object LoyaltyEndpoints {
     val claimedOn = ConcurrentHashMap<String, Long>()
     val redeemed = ConcurrentHashMap<String, MutableMap<String, Long>>()
     val vouchers = ConcurrentHashMap<String, MutableList<Float>>()
+    /** When each of [vouchers] was made (seconds), in the same order. */
+    val madeAt = ConcurrentHashMap<String, MutableList<Long>>()
     val visited = ConcurrentHashMap<String, MutableMap<String, Long>>()
 
     /** The week's tier review per msisdn: "up" or "down" and the rank the member moved to (png/notification); none, an empty status. */
@@ -147,10 +149,21 @@ object LoyaltyEndpoints {
         }
         b.route("POST", "$RETAIL/png/common_voucher") { call ->
             val account = b.account(call)?.takeIf { it.loyalty } ?: return@route b.error(403, "SESSION_EXPIRED", "No member's session")
+            val now = System.currentTimeMillis() / 1000
+            if (call.body["active"] != null || call.body["expired"] != null) {
+                // The member's vouchers: made ones are active for 30 days, then expired.
+                val active = call.body["active"] != null
+                val made = vouchers[account.msisdn].orEmpty().zip(madeAt[account.msisdn].orEmpty()).mapIndexed { i, (euros, at) ->
+                    mapOf("amount" to "$euros", "encrypted_voucher_code" to "CV-${account.playerId}-${i + 1}", "date" to "$at",
+                        "expiration_date" to "${at + 30 * DAY}", "type" to "png")
+                }
+                return@route b.ok(mapOf("vouchers" to made.filter { ((it["expiration_date"] as String).toLong() > now) == active }))
+            }
             val amount = (call.body["amount"] as? Number)?.toFloat() ?: return@route b.ok(mapOf("vouchers" to listOf(0.25, 0.5, 1, 2, 5, 10, 20)))
             val made = vouchers.getOrPut(account.msisdn) { mutableListOf() }
             if (amount <= 0f || amount > WON.sumOf { it.second.toDouble() } - made.sum()) return@route b.ok(mapOf("code" to "409"))
             made += amount
+            madeAt.getOrPut(account.msisdn) { mutableListOf() } += now
             b.ok(mapOf("code" to "200"))
         }
         b.route("POST", "$RETAIL/about") { call ->

@@ -10,7 +10,7 @@ import unnamed.ActiveRewardsLoader
 import unnamed.BaseViewModel
 import unnamed.ColorPalette
 import unnamed.FiltersOpenedEvent
-import unnamed.HttpClient
+import unnamed.LogScreenClassUseCase
 import unnamed.LinkActionListener
 import unnamed.LobbySetupStore
 import unnamed.LoyaltyCommonVoucherUseCase
@@ -38,7 +38,7 @@ import unnamed.formatMillis
 
 class LoyaltyMyRewardsViewModel(
    private val logEventUseCase: AnalyticCaseUseCase,
-   private val logScreenClassUseCase: HttpClient,
+   private val logScreenClassUseCase: LogScreenClassUseCase,
    private val getLoyaltyActiveMyRewardsUseCase: ActiveRewardsLoader,
    private val getLoyaltyInactiveMyRewardsUseCase: LoyaltyInactiveRewardsUseCase,
    private val loyaltyPrizesUiMapper: LoyaltyPrizeSectionsMapper,
@@ -66,7 +66,7 @@ class LoyaltyMyRewardsViewModel(
         // buildCommonVoucherItem reads its minimum on each emission. If it were loaded later, an
         // early emission would hide the voucher item until the next one.
         launchWithProgress {
-            _uiState.value.commonVouchers.value = getLoyaltyCommonVoucherUseCase.load()
+            _uiState.value.commonVouchers.value = getLoyaltyCommonVoucherUseCase()
             subscribeForIsUserBanned()
             subscribeForLoyaltyTiers()
             getLoyaltyTiers()
@@ -90,7 +90,7 @@ class LoyaltyMyRewardsViewModel(
 
     private fun getLoyaltyTiers() {
         launch {
-            getLoyaltyTiersUseCase.getLoyaltyTiers()
+            getLoyaltyTiersUseCase.invoke()
         }
     }
 
@@ -127,7 +127,7 @@ class LoyaltyMyRewardsViewModel(
                     _uiState.value.activeSections.value = sections
                 }
                 InactivePrizesTab -> {
-                    val data = getLoyaltyInactiveMyRewardsUseCase.fetchInactiveRewards()
+                    val data = getLoyaltyInactiveMyRewardsUseCase()
                     val sections = loyaltyPrizesUiMapper.buildInactiveSections(data.first, data.second)
                     _uiState.value.allInactiveSections.value = sections
                     _uiState.value.inactiveSections.value = sections
@@ -148,7 +148,7 @@ class LoyaltyMyRewardsViewModel(
     }
 
     override fun onUrlOpened(url: String) {
-        _uiState.value.openUrl.target.value = url
+        _uiState.value.openUrl.state.value = url
     }
 
     override fun onDismiss() {
@@ -163,8 +163,8 @@ class LoyaltyMyRewardsViewModel(
         // Returns null when there is no rewards status, no voucher amounts, or too few points.
         // With vouchers [500, 200] and 300 points the minimum is 200 and the item shows; with 150
         // points it is hidden. An empty voucher list gives a null minimum and hides it.
-        loyaltySetup?.status?.rewards ?: return null
-        val points = loyaltySetup.status.points
+        loyaltySetup?.user?.rewards ?: return null
+        val points = loyaltySetup.user.euros
 
         val minAmount = _uiState.value.commonVouchers.value?.minOrNull()
 
@@ -172,9 +172,8 @@ class LoyaltyMyRewardsViewModel(
 
         if (!shouldShow) return null
 
-        val formattedPoints = formatAmountWithSymbolSide(
-            amount = points,
-            includeSpace = false
+        val formattedPoints = points.formatAmountWithSymbolSide(
+            symbolOnLeft = false
         )
 
         val background = currentTier?.backgroundImage
@@ -188,16 +187,16 @@ class LoyaltyMyRewardsViewModel(
         )
 
         return MyRewardsCommonVoucherUiItem(
-            text = formattedPoints,
-            imageUrl = background,
-            gradient = brush
+            amount = formattedPoints,
+            tierBackground = background,
+            tierGradient = brush
         )
     }
 
     private fun subscribeForIsUserBanned() {
 
         launch {
-            lobbySetupBroadcast.flow
+            lobbySetupBroadcast.setup
                 .collect {
                     // The text is cleared whenever the ban date is not in the future, so an
                     // expired ban stops showing.
@@ -215,11 +214,11 @@ class LoyaltyMyRewardsViewModel(
     private fun subscribeForLoyaltyTiers() {
         launch {
             loyaltySetupBroadcast
-                .flow
+                .progress
                 .collect { loyaltySetup ->
 
                     val userTier = loyaltySetup?.tiers?.firstOrNull {
-                        it.rank == loyaltySetup.status?.rank
+                        it.rank == loyaltySetup.user?.rank
                     }
 
                     val buildCommon = buildCommonVoucherItem(
@@ -233,12 +232,12 @@ class LoyaltyMyRewardsViewModel(
     }
 
     private fun onRedemptionInfo() {
-        _uiState.value.navigation.target.value = "REDEMPTION_INFO"
+        _uiState.value.navigation.state.value = "REDEMPTION_INFO"
     }
 
     private fun onCreateCommonVoucher() {
         onLogAnalyticsClicked(RewardsCreateVoucherConfig())
-        _uiState.value.navigation.target.value = "CREATE_COMMON_VOUCHER"
+        _uiState.value.navigation.state.value = "CREATE_COMMON_VOUCHER"
     }
 
     private fun onFiltersClicked() {
@@ -347,7 +346,7 @@ class LoyaltyMyRewardsViewModel(
         // one filtered section type.
         val section =
             LoyaltySection(
-                type = ResourceIds.filteredRewardsSection,
+                titleRes = ResourceIds.filteredRewardsSection,
                 items = filteredItems
             )
 
@@ -362,10 +361,10 @@ class LoyaltyMyRewardsViewModel(
      */
     private fun onPageChange(position: Int) {
         val selectedTab = if (position == 0){
-            launch { logScreenClassUseCase.logScreen("AvailableRewardsFragment") }
+            launch { logScreenClassUseCase("AvailableRewardsFragment") }
             ActivePrizesTab
         } else {
-            launch { logScreenClassUseCase.logScreen("InactiveRewardsFragment") }
+            launch { logScreenClassUseCase("InactiveRewardsFragment") }
             InactivePrizesTab
         }
         _uiState.value.selectedTab.value = selectedTab
@@ -381,7 +380,7 @@ class LoyaltyMyRewardsViewModel(
             // loading flag.
             try {
                 _uiState.value.loading.value = true
-                _uiState.value.commonVouchers.value = getLoyaltyCommonVoucherUseCase.load()
+                _uiState.value.commonVouchers.value = getLoyaltyCommonVoucherUseCase()
                 getLoyaltyTiers()
                 selectTab(_uiState.value.selectedTab.value)
             } catch (e: Exception) {
