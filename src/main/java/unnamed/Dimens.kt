@@ -3,6 +3,10 @@ package unnamed
 import androidx.compose.ui.unit.dp
 
 object Dimens {
+    /** The leaderboards' filter menu gaps. */
+    val gapM = 16.dp
+    val gapS = 8.dp
+
     /**
      * sizeLarge is 24 dp bigger than sizeSmall.
      */

@@ -13,7 +13,7 @@ import androidx.compose.ui.graphics.Color
 
 object LeaderboardComposables {
     val titleLambda: @Composable LazyItemScope.() -> Unit = {
-        titlesRow(startPerson = R.string.hr, center = R.string.cr, end = R.string.er)
+        titlesRow(firstTitleRes = R.string.hr, secondTitleRes = R.string.cr, thirdTitleRes = R.string.er)
     }
 
     /**

@@ -3,7 +3,7 @@ package unnamed
 /**
  * LEADERBOARD has ordinal 0 and PRIZES has ordinal 1.
  */
-internal enum class LeaderboardTab2 {
+enum class LeaderboardTab2 {
     LEADERBOARD,
     PRIZES
 }

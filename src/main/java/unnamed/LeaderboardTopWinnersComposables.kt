@@ -34,16 +34,16 @@ object LeaderboardTopWinnersComposables {
 
     val lambda2: @Composable LazyItemScope.() -> Unit = {
         titlesRow(
-            firstTitle = ResourceIds.firstColumnTitle,
-            secondTitle = ResourceIds.secondColumnTitle,
-            thirdTitle = ResourceIds.thirdColumnTitle
+            firstTitleRes = ResourceIds.firstColumnTitle,
+            secondTitleRes = ResourceIds.secondColumnTitle,
+            thirdTitleRes = ResourceIds.thirdColumnTitle
         )
     }
 
     val lambda3: @Composable LazyItemScope.() -> Unit = {
         TipsterEmptyMessage(
             modifier = Modifier.padding(Dimensions.size2),
-            message = ResourceIds.emptyMessage
+            messageRes = ResourceIds.emptyMessage
         )
     }
 }

@@ -105,8 +105,8 @@ class RankingsUiMapper(
             if (index == 0) ThemeColors.firstRewardBackground() else ThemeColors.rewardBackground()
         return RewardItemUiState(
             id = UUID.randomUUID().toString(),
-            rewardStringResId = rewardText,
-            backgroundColor = color,
+            textRes = rewardText,
+            color = color,
             title = reward.title.orEmpty(),
             description = reward.description.orEmpty(),
             banner = "https://loyalty.example${reward.banner.orEmpty()}",
@@ -299,9 +299,9 @@ class RankingsUiMapper(
                     }
             } ?: emptyList()
         return LeaderboardsUiState(
-            leaderboardTitle = leaderboards?.leaderboard?.title.orEmpty(),
-            leaderboardDescription = leaderboards?.leaderboard?.description.orEmpty(),
-            rewards = rewards
+            title = leaderboards?.leaderboard?.title.orEmpty(),
+            description = leaderboards?.leaderboard?.description.orEmpty(),
+            prizes = rewards
         )
     }
 
@@ -313,7 +313,7 @@ class RankingsUiMapper(
     ): LeaderboardDetailUiState {
         val isSetup = tipsterSetupBroadcast.hasSetupItems()
         return LeaderboardDetailUiState(
-            leaderboardTitle = "${
+            title = "${
                 leaderboard.dateStart?.let {
                     (it * 1000).formatMillis("dd/MM/yyyy")
                 }
@@ -322,19 +322,19 @@ class RankingsUiMapper(
                     (it * 1000).formatMillis("dd/MM/yyyy")
                 }
             }",
-            showPreviousNavigation = mutableStateOf(
+            showPreviousButton = mutableStateOf(
                 leaderboard.leaderboards?.let {
                     // Example with 5 leaderboards: a previousLeaderboard of 3 shows it, since 3 <
                     // 4, and 4 hides it. A single leaderboard never shows it.
                     it > 1 && previousLeaderboard < it - 1
                 } ?: false),
-            showNextNavigation = mutableStateOf(
+            showNextButton = mutableStateOf(
                 leaderboard.leaderboards?.let {
                     // True for previousLeaderboard 2 or more, as long as a leaderboard count is
                     // present.
                     previousLeaderboard > 1
                 } ?: false),
-            items = buildRankItems(leaderboard.ranks, followingTipsters, isRanksSortedByRating = false)
+            ranks = buildRankItems(leaderboard.ranks, followingTipsters, isRanksSortedByRating = false)
                 .distinctBy { it.loyaltyId },
             myRank = when {
                 isSetup -> null

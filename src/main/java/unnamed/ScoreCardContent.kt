@@ -8,12 +8,12 @@ import androidx.compose.runtime.Composable
 interface ScoreCardContent {
     @Composable
     fun render(
-        onSearchChanged: (String) -> Unit,
-        onRetryClick: () -> Unit,
-        onCloseClick: () -> Unit,
-        onBackClick: () -> Unit,
-        onCategorySelected: (LeaderboardCategory) -> Unit,
-        onScoreChanged: (String) -> Unit
+        onTipsterClicked: (String) -> Unit,
+        onPreviousLeaderboardsClicked: () -> Unit,
+        onNextLeaderboardsClicked: () -> Unit,
+        onEligibleClicked: () -> Unit,
+        onPaginateScroll: (LeaderboardCategory) -> Unit,
+        onTipsterFollowClicked: (String) -> Unit
     )
 
 }

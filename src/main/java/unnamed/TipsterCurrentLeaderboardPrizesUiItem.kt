@@ -79,7 +79,7 @@ private fun buildContent(
             }
             // The index is passed along, so the first prize is rendered with 0.
             itemsIndexed(items = tipsterLeaderboardPrize.prizes, itemContent = { index, prize ->
-                TipsterLeaderboardPrizesComposables.TipsterLeaderboardPrize(prize, index)
+                TipsterLeaderboardsPrize(prize, index)
             })
         }
     } else {

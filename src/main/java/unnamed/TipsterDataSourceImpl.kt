@@ -63,6 +63,10 @@ class TipsterDataSourceImpl(
         return prefs.getPreferenceValue("PREFS_LEADERBOARD_15_MINUTES_POPUP", true) ?: true
     }
 
+    override suspend fun confirmLeaderboard() {
+        prefs.putPreferenceValue("PREFS_LEADERBOARD_15_MINUTES_POPUP", false)
+    }
+
     override suspend fun getServerTime(): Long? {
         // Passing 0L means a missing key reads as 0, not the helper's -1L fallback. The next lines
         // rely on that to turn "never stored" into null.

@@ -43,7 +43,7 @@ private fun TipsterLeaderboardFiltersDropdownItem(
     ) {
 
         // Reading the State here makes the row recompose when the option's selection changes.
-        if (item.selected.value) {
+        if (item.isSelected.value) {
             Icon(
                 painter = painterResource(id = FrontendIcons.mdiCheckCircle),
                 modifier = Modifier.size(24.dp),

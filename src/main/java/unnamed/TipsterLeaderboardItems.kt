@@ -7,17 +7,22 @@ import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.ui.Modifier
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.material3.Text
+import androidx.compose.runtime.State
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.sp
 
 /**
  * Items appear in a fixed order: the total, the region, your rank with a separator, then either
  * the header and ranks or the empty state.
  */
 fun LazyListScope.tipsterLeaderboardRankItems(
-    region: ValueProvider2<String?>,
+    region: State<String?>,
     myRank: TipsterLeaderboardRankItem?,
     ranks: List<TipsterLeaderboardRankItem>,
     tipstersTotal: String?,
-    totalCount: Int = R.string.total_tipsters,
+    totalCount: Int = ColorTokens2.totalTipsters,
     slipsNeeded: String? = null,
     hasDraw: Boolean = false,
     currentStoreLeaderboard: Boolean = false,
@@ -43,7 +48,7 @@ fun LazyListScope.tipsterLeaderboardRankItems(
                     .padding(horizontal = Dimensions.size2, vertical = Dimensions.size6)
                     .fillMaxWidth()
                     .wrapContentHeight(),
-                color = Color.a(),
+                color = Color.Black,
                 maxLines = 1
             )
         }
@@ -52,7 +57,7 @@ fun LazyListScope.tipsterLeaderboardRankItems(
         item {
             myRankRow(
                 item = myRank,
-                eligibleText = slipsNeeded,
+                loyaltyId = slipsNeeded,
                 onTipsterClicked = onTipsterClicked,
                 onEligibleClicked = onEligibleClicked
             )
@@ -63,11 +68,11 @@ fun LazyListScope.tipsterLeaderboardRankItems(
     }
     if (ranks.isEmpty()) {
         item {
-            EmptyLeaderboard()
+            LeaderboardComposables.footerLambda(this)
         }
     } else {
         item {
-            LeaderboardHeader()
+            LeaderboardComposables.titleLambda(this)
         }
         itemsIndexed(ranks) { index, rank ->
             Column(
@@ -81,15 +86,15 @@ fun LazyListScope.tipsterLeaderboardRankItems(
                     rankTop3Row(
                         item = rank,
                         onTipsterClicked = onTipsterClicked,
-                        onEligibleClicked = onTop3Clicked,
-                        onFollowingClicked = onTipsterFollowClicked
+                        onTop3Clicked = onTop3Clicked,
+                        onTipsterFollowClicked = onTipsterFollowClicked
                     )
                 } else {
                     rankRow(
                         item = rank,
                         onTipsterClicked = onTipsterClicked,
                         onEligibleClicked = onEligibleClicked,
-                        onFollowingClicked = onTipsterFollowClicked
+                        onTipsterFollowClicked = onTipsterFollowClicked
                     )
                 }
                 // Separates the first ten ranks from the rest

@@ -39,7 +39,7 @@ fun TipsterLeaderboardRegionsList(
             // Keys must be unique, because LazyColumn throws on a repeated region.key.
             items(
                 items = regions,
-                key = { region -> region.key },
+                key = { region -> region.code },
             ) { region ->
                 TipsterRegionItem(region, onRegionClicked)
             }
@@ -61,7 +61,7 @@ fun TipsterRegionItem(region: RegionUiItem, onRegionClicked: (RegionUiItem) -> U
         // The explicit fontSize overrides bodyLarge's size, and maxLines = 1 keeps long region
         // names to one line.
         Text(
-            text = region.value,
+            text = region.name,
             fontSize = resolveFontSize(18.sp),
             maxLines = 1,
             style = MaterialTheme.typography.bodyLarge,

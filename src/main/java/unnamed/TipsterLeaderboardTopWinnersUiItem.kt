@@ -13,12 +13,12 @@ data class TipsterLeaderboardTopWinnersUiItem(
     val topWinners: List<TipsterLeaderboardRankItem>
 ) : ScoreCardContent {
     @Composable
-    override fun DrawContent(
+    override fun render(
         onTipsterClicked: (String) -> Unit,
         onPreviousLeaderboardsClicked: () -> Unit,
         onNextLeaderboardsClicked: () -> Unit,
         onEligibleClicked: () -> Unit,
-        onPaginateScroll: (LeaderboardCategory?) -> Unit,
+        onPaginateScroll: (LeaderboardCategory) -> Unit,
         onTipsterFollowClicked: (String) -> Unit
     ) {
         // The 8dp spacing also applies between the header, labels and first row, not only between
@@ -26,8 +26,8 @@ data class TipsterLeaderboardTopWinnersUiItem(
         LazyColumn(
             modifier = Modifier
                 .fillMaxWidth(),
-            verticalArrangement = Arrangement.spacedBy(DIMENS_8dp),
-            contentPadding = PaddingValues(vertical = DIMENS_16dp)
+            verticalArrangement = Arrangement.spacedBy(Dimensions.size8),
+            contentPadding = PaddingValues(vertical = Dimensions.size16)
         ) {
             leaderboardScoreCardItems(
                 onTipsterClicked = onTipsterClicked,
@@ -45,25 +45,25 @@ data class TipsterLeaderboardTopWinnersUiItem(
         // An empty list shows only the empty item, with no header or labels.
         if (topWinners.isNotEmpty()) {
             // The header and labels are unkeyed items that always come before the ranked rows.
-            item {  LeaderboardTopWinnersHeader() }
-            item {  LeaderboardTopWinnersLabels()  }
+            item { LeaderboardTopWinnersComposables.lambda1(this) }
+            item { LeaderboardTopWinnersComposables.lambda2(this) }
             // Keys must be unique within the LazyColumn, so a duplicate loyaltyId makes Compose
             // throw. They also keep each row's state tied to its winner when the list reorders.
             items(
                 items = topWinners,
                 key = { it.loyaltyId }
             ) { rankItem ->
-                RankRow(
-                    leaderboardRankItem = rankItem,
+                rankRow(
+                    item = rankItem,
                     onTipsterClicked = { tipster -> onTipsterClicked(tipster) },
                     onEligibleClicked = { onEligibleClicked() },
                     onTipsterFollowClicked = { onTipsterFollowClicked(it) },
-                    isTopLeaderboard = true
+                    isEligible = true
                 )
             }
         } else {
             item {
-                LeaderboardEmptyItem()
+                LeaderboardTopWinnersComposables.lambda3(this)
             }
         }
     }

@@ -97,7 +97,7 @@ private fun myRankContent(
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = Dimensions.paddingDefault)
-            .then(item.modifier)
+            .then(item.colorsModifier)
             .clickable {
                 onTipsterClicked(item.loyaltyId)
             }
@@ -124,7 +124,7 @@ private fun myRankContent(
                     .clickable {
                         onEligibleClicked()
                     },
-                tint = ThemeColors.iconTint()
+                tint = ThemeColors.iconTint
             )
         } else {
             Text(
@@ -146,10 +146,7 @@ private fun myRankContent(
             verticalAlignment = Alignment.CenterVertically
         ) {
             AsyncImage(
-                model = loadNullableImageWithCrossfade(
-                    imageUrl = item.avatar,
-                    defaultImage = DrawableResources.avatarPlaceholder
-                ),
+                model = item.avatar.loadNullableImageWithCrossfade(DrawableResources.avatarPlaceholder),
                 contentDescription = null,
                 modifier = Modifier
                     .size(36.dp)
@@ -204,7 +201,7 @@ fun rankRow(
         modifier = modifier
             .fillMaxWidth()
             .padding(horizontal = Dimensions.paddingDefault)
-            .then(item.modifier)
+            .then(item.colorsModifier)
             .clip(RoundedCornerShape(Dimensions.paddingLarge))
             .clickable {
                 onTipsterClicked(item.loyaltyId)
@@ -256,10 +253,7 @@ fun rankRow(
             verticalAlignment = Alignment.CenterVertically
         ) {
             AsyncImage(
-                model = loadNullableImageWithCrossfade(
-                    imageUrl = item.avatar,
-                    defaultImage = DrawableResources.avatarPlaceholder
-                ),
+                model = item.avatar.loadNullableImageWithCrossfade(DrawableResources.avatarPlaceholder),
                 contentDescription = null,
                 modifier = Modifier
                     .size(36.dp)
@@ -320,7 +314,7 @@ fun rankTop3Row(
         modifier = modifier
             .fillMaxWidth()
             .padding(horizontal = Dimensions.paddingDefault)
-            .then(item.modifier)
+            .then(item.colorsModifier)
             .clip(RoundedCornerShape(Dimensions.paddingLarge))
             .clickable {
                 onTipsterClicked(item.loyaltyId)
@@ -372,10 +366,7 @@ fun rankTop3Row(
             verticalAlignment = Alignment.CenterVertically
         ) {
             AsyncImage(
-                model = loadNullableImageWithCrossfade(
-                    imageUrl = item.avatar,
-                    defaultImage = DrawableResources.avatarPlaceholder
-                ),
+                model = item.avatar.loadNullableImageWithCrossfade(DrawableResources.avatarPlaceholder),
                 contentDescription = "",
                 modifier = Modifier
                     .size(36.dp)
@@ -438,7 +429,7 @@ fun titlesRow(
             .fillMaxWidth()
             .padding(horizontal = Dimensions.paddingDefault)
             .background(
-                ThemeColors.accent(),
+                ThemeColors.accent,
                 RoundedCornerShape(
                     topStart = Dimensions.paddingSmall,
                     topEnd = Dimensions.paddingSmall
@@ -495,7 +486,7 @@ fun tipsterFollowButton(
         modifier = modifier
             .padding(Dimensions.paddingButton)
             .clip(CircleShape)
-            .background(buttonUiItem.followColor)
+            .background(buttonUiItem.getFollowColor())
             // Click without ripple
             .composed {
                 clickable(
@@ -513,12 +504,12 @@ fun tipsterFollowButton(
                 .padding(
                     Dimensions.paddingButton
                 ),
-            text = stringResource(buttonUiItem.followLabelRes),
+            text = stringResource(buttonUiItem.getFollowLabelRes()),
             fontSize = 14.sp,
             color = Color.White,
             textAlign = TextAlign.Center,
             maxLines = 1,
-            style = MaterialTheme.typography.o()
+            style = MaterialTheme.typography.labelLarge
         )
     }
 }
@@ -552,7 +543,7 @@ fun totalTipsters(
             color = Color.White,
             fontSize = adjustedFontSize(16.sp),
             maxLines = 1,
-            style = MaterialTheme.typography.o()
+            style = MaterialTheme.typography.labelLarge
         )
 
     }
@@ -584,13 +575,13 @@ fun categories(
             )
         ) {
             items(categories) { category ->
-                TipsterCategoryChip(item = category.item) {
+                TipsterCategoryItem(item = category.category) {
                     onSelectedCategoryClicked(category)
                 }
             }
         }
         HorizontalDivider(
-            color = ThemeColors.accent()
+            color = ThemeColors.accent
         )
         // The bar is visible only when a selected category exists and its filters value is true.
         // No selection, null filters or a false value all compare unequal to true and hide the
@@ -599,8 +590,8 @@ fun categories(
             categories.firstOrNull {
                 // Every lookup takes the first selected category in list order, so if several are
                 // flagged as selected only the earliest one drives the filter bar.
-                it.item.isSelected.value
-            }?.filters?.let {
+                it.category.isSelected.value
+            }?.isClickable?.let {
                 it.value
             } == true,
             enter = expandVertically(),
@@ -612,27 +603,27 @@ fun categories(
                         .fillMaxWidth()
                         .background(ThemeColors.surface())
                         .padding(Dimensions.paddingDefault),
-                    horizontalArrangement = if (categories.firstOrNull { it.item.isSelected.value }?.subcategories.isNullOrEmpty())
+                    horizontalArrangement = if (categories.firstOrNull { it.category.isSelected.value }?.subCategories.isNullOrEmpty())
                         Arrangement.End
                     else
                         Arrangement.SpaceBetween,
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    if (!categories.firstOrNull { it.item.isSelected.value }?.subcategories.isNullOrEmpty()) {
+                    if (!categories.firstOrNull { it.category.isSelected.value }?.subCategories.isNullOrEmpty()) {
                         LazyRow(
                             modifier = Modifier.weight(1f),
                             horizontalArrangement = Arrangement.spacedBy(Dimensions.paddingSmall)
                         ) {
-                            val subcategories = categories.firstOrNull { it.item.isSelected.value }?.subcategories ?: listOf()
+                            val subcategories = categories.firstOrNull { it.category.isSelected.value }?.subCategories ?: listOf()
                             items(subcategories) { subcategory ->
-                                TipsterCategoryChip(
+                                TipsterCategoryItem(
                                     item = TipsterCategoryUiItem(subcategory.title, subcategory.isSelected)
                                 ) {
                                     // The selected category is looked up again when the chip is
                                     // tapped, not captured when the list is built, so the callback
                                     // gets whatever is selected at that moment (nullable by type).
                                     onSelectedSubcategoryClicked(
-                                        categories.firstOrNull { it.item.isSelected.value },
+                                        categories.firstOrNull { it.category.isSelected.value },
                                         subcategory
                                     )
                                 }
@@ -643,10 +634,10 @@ fun categories(
                     // dropped when the filter bar finishes hiding and starts as false again the
                     // next time the bar is shown.
                     val showFilters = remember { mutableStateOf(false) }
-                    val filterOptions = categories.firstOrNull { it.item.isSelected.value }?.filterOptions ?: listOf()
+                    val filterOptions = categories.firstOrNull { it.category.isSelected.value }?.tabs ?: listOf()
                     // Dismissing and choosing a filter both close the menu. On a choice the menu
                     // is closed before the selection is forwarded.
-                    LeaderboardFilterDropdown(
+                    TipsterLeaderboardFiltersDropdownMenu(
                         showFilters,
                         filterOptions,
                         { showFilters.value = false },
@@ -658,13 +649,13 @@ fun categories(
                     // The toggle button appears only when expanded is true. The dropdown itself is
                     // composed either way and opens only through showFilters.
                     if (expanded) {
-                        LeaderboardFilterButton {
+                        TipsterLeaderboardFiltersItem {
                             showFilters.value = !showFilters.value
                         }
                     }
                 }
                 HorizontalDivider(
-                    color = ThemeColors.accent()
+                    color = ThemeColors.accent
                 )
             }
         }

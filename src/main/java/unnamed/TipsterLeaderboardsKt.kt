@@ -26,7 +26,7 @@ fun drawableItem(
     onTipsterFollowClicked: (String) -> Unit
 ) {
     AdvancedPullToRefreshBox(
-        isLoadingProvider = isLoading,
+        isRefreshing = isLoading,
         onRefresh = onRefreshLeaderboard,
         content = {
             scoreCard?.value?.render(
@@ -65,7 +65,7 @@ private fun content(
         // The category and filter row sits outside the pull-to-refresh box, so it does not move
         // with the refresh gesture.
         categories(
-            isCustomLeaderboard = uiState.isCustomSelection,
+            expanded = uiState.isCustomSelection,
             categories = uiState.categories,
             onSelectedCategoryClicked = { category -> onSelectedCategoryClicked(category) },
             onSelectedSubcategoryClicked = { category, subcategory ->
@@ -90,7 +90,7 @@ private fun content(
             // RegionsList comes after drawableItem inside the Box, so it is drawn on top of the
             // leaderboard rather than pushing it down. Reading regions.value here means a change
             // to the regions recomposes this content.
-            RegionsList(uiState.showRegions, uiState.regions.value, { item -> onRegionClicked(item) })
+            TipsterLeaderboardRegionsList(uiState.showRegions, uiState.regions.value, { item -> onRegionClicked(item) })
         }
     }
 }

@@ -18,7 +18,6 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.toRoute
-import gr.dorberen.store.ui.core.composable.noRippleClickable
 import gr.dorberen.store.ui.tipster.leaderboard.viewmodel.TipsterLeaderboardsViewModel
 
 @Composable
@@ -38,7 +37,7 @@ private fun TipsterLeaderboardAlertDialog(
             // Pinned to the bottom with width:height 1.8, so a 360dp-wide dialog is 200dp tall.
             TipsterLeaderboardImageDialog(
                 spec = TipsterDialogSpec(16.dp, 12.dp, 0.26f, 2),
-                imageRes = DrawableRes.tipster_leaderboard_popup,
+                imageRes = DrawableResources.tipster_leaderboard_popup,
                 title = stringResource(StringRes.tipster_leaderboard_popup_title),
                 message = stringResource(StringRes.tipster_leaderboard_popup_message),
                 modifier = Modifier
@@ -62,9 +61,10 @@ private fun TipsterLeaderboardNotEligibleAlertDialog(
         val messageTxt = stringResource(StringRes.tipster_leaderboard_not_eligible_message, slipsNeeded.value)
         TipsterAlertDialog(
             title = null,
-            message = messageTxt,
-            positiveBtnTxt = StringRes.tipster_leaderboard_not_eligible_button,
-            onDismiss = onDismiss
+            description = messageTxt,
+            confirmButtonTextRes = StringRes.tipster_leaderboard_not_eligible_button,
+            onConfirmButtonClicked = onDismiss,
+            onDismissRequest = onDismiss
         )
     }
 }
@@ -75,21 +75,21 @@ private fun TipsterLeaderboardNotEligibleAlertDialog(
  */
 fun NavController.addTopWinners(showTopWinners: Boolean) {
     navigateSafe(
-        TipsterLeaderboardsRoutes.TipsterLeaderboardsRouteArg(showTopWinners = showTopWinners)
+        TipsterLeaderboardsRouteArg(showTopWinners = showTopWinners)
     )
 }
 
 fun NavGraphBuilder.tipsterLeaderboardsScreen(
     onTipsterClicked: (String) -> Unit
 ) {
-    screenViewComposable<TipsterLeaderboardsRoutes.TipsterLeaderboardsRouteArg> { backStackEntry ->
+    screenViewComposable<TipsterLeaderboardsRouteArg> { backStackEntry ->
         val viewModel: TipsterLeaderboardsViewModel = hiltViewModel()
         val uiState by viewModel.uiStateFlow.collectAsStateWithLifecycle()
 
         // Keyed on Unit, so init runs once when this destination enters composition, not on every
         // uiState recomposition.
         LaunchedEffect(Unit) {
-            val route = backStackEntry.toRoute<TipsterLeaderboardsRoutes.TipsterLeaderboardsRouteArg>()
+            val route = backStackEntry.toRoute<TipsterLeaderboardsRouteArg>()
             if (route.showTopWinners) {
                 viewModel.initAndShowTopWinners()
             } else {
@@ -99,20 +99,20 @@ fun NavGraphBuilder.tipsterLeaderboardsScreen(
 
         // Retry always calls init, never initAndShowTopWinners. Filters are cleared before the
         // tipster id is passed on.
-        TipsterLeaderboardsScreen(
+        screen(
             uiState = uiState,
-            onRetry = viewModel::init,
-            onCategoryClicked = viewModel::onCategoryClicked,
-            onSubcategoryClicked = viewModel::onSubcategoryClicked,
+            onRefreshLeaderboard = viewModel::init,
+            onSelectedCategoryClicked = viewModel::onCategoryClicked,
+            onSelectedSubcategoryClicked = viewModel::onSubcategoryClicked,
             onTipsterClicked = {
                 viewModel.clearFilters()
                 onTipsterClicked(it)
             },
-            onNextRegionScroll = viewModel::loadNextLeaderboard,
-            onPreviousRegionScroll = viewModel::loadPreviousLeaderboard,
-            onLearnMoreClicked = { viewModel.setPopUpVisible(visible = true) },
-            onSubcategoryFilterClicked = viewModel::applyFilter,
-            onHallStripClicked = viewModel::onRegionClicked,
+            onNextLeaderboardsClicked = viewModel::loadNextLeaderboard,
+            onPreviousLeaderboardsClicked = viewModel::loadPreviousLeaderboard,
+            onEligibleClicked = { viewModel.setPopUpVisible(isVisible = true) },
+            onLeaderboardFilterSelected = viewModel::applyFilter,
+            onRegionClicked = viewModel::onRegionClicked,
             onPaginateScroll = viewModel::onPaginateScroll,
             onTipsterFollowClicked = viewModel::onTipsterFollowClicked
         )
@@ -127,7 +127,7 @@ fun NavGraphBuilder.tipsterLeaderboardsScreen(
         TipsterLeaderboardNotEligibleAlertDialog(
             showDialog = uiState.showNotEligibleDialog,
             slipsNeeded = uiState.slipsNeeded,
-            onDismiss = { viewModel.setPopUpVisible(visible = false) }
+            onDismiss = { viewModel.setPopUpVisible(isVisible = false) }
         )
     }
 }

@@ -8,85 +8,85 @@ import androidx.compose.runtime.mutableStateOf
  * in place instead of copying this data class. Kotlin evaluates default arguments on each
  * constructor call, so every instance gets its own state objects.
  */
-internal data class TipsterLeaderboardsUiState(
+data class TipsterLeaderboardsUiState(
     val categories: List<TipsterCategory> = run {
         // Category 1: Current
         val currentCategory = TipsterCategory(
             category = TipsterCategoryUiItem(
-                nameRes = LeaderboardStrings.currentTitle,
+                valueRes = LeaderboardStrings.currentTitle,
                 isSelected = mutableStateOf(true)
             ),
-            categoryState = mutableStateOf(LeaderboardCategory.CURRENT),
-            isListCategory = mutableStateOf(true),
+            groupBy = mutableStateOf(LeaderboardCategory.CURRENT),
+            isClickable = mutableStateOf(true),
             subCategories = listOf(
                 SubcategoryTab(
-                    tabName = LeaderboardStrings.leaderboardTab,
-                    hasPopup = mutableStateOf(true),
-                    subCategoryState = mutableStateOf(LeaderboardTab2.LEADERBOARD),
-                    categoryAction = LeaderboardAction()
+                    title = LeaderboardStrings.leaderboardTab,
+                    isSelected = mutableStateOf(true),
+                    type = mutableStateOf(LeaderboardTab2.LEADERBOARD),
+                    event = LeaderboardAction()
                 ),
                 SubcategoryTab(
-                    tabName = LeaderboardStrings.prizesTab,
-                    hasPopup = mutableStateOf(false),
-                    subCategoryState = mutableStateOf(LeaderboardTab2.PRIZES),
-                    categoryAction = LeaderboardPrizesTab()
+                    title = LeaderboardStrings.prizesTab,
+                    isSelected = mutableStateOf(false),
+                    type = mutableStateOf(LeaderboardTab2.PRIZES),
+                    event = LeaderboardPrizesTab()
                 )
             ),
-            filters = listOf(
+            tabs = listOf(
                 FilterOption(mutableStateOf(true), LeaderboardStrings.allRegionsFilter, RegionFilterType.ALL),
                 FilterOption(mutableStateOf(false), LeaderboardStrings.regionFilter, RegionFilterType.REGION)
 
             ),
-            categoryAction = AllCategoryAction()
+            tabAction = AllCategoryAction()
         )
 
         // Category 2: All Time
         val allTimeCategory = TipsterCategory(
             category = TipsterCategoryUiItem(
-                nameRes = LeaderboardStrings.allTimeTitle,
+                valueRes = LeaderboardStrings.allTimeTitle,
                 isSelected = mutableStateOf(false)
             ),
-            categoryState = mutableStateOf(LeaderboardCategory.ALL_TIME),
-            isListCategory = mutableStateOf(true),
+            groupBy = mutableStateOf(LeaderboardCategory.ALL_TIME),
+            isClickable = mutableStateOf(true),
             subCategories = mutableListOf(
                 SubcategoryTab(
-                    tabName = LeaderboardStrings.leaderboardTab,
-                    hasPopup = mutableStateOf(true),
-                    subCategoryState = mutableStateOf(LeaderboardTab2.LEADERBOARD),
-                    categoryAction = LeaderboardAction()
+                    title = LeaderboardStrings.leaderboardTab,
+                    isSelected = mutableStateOf(true),
+                    type = mutableStateOf(LeaderboardTab2.LEADERBOARD),
+                    event = LeaderboardAction()
                 )
             ),
-            filters = listOf(
+            tabs = listOf(
                 FilterOption(mutableStateOf(true), LeaderboardStrings.allRegionsFilter, RegionFilterType.ALL),
                 FilterOption(mutableStateOf(false), LeaderboardStrings.regionFilter, RegionFilterType.REGION)
             ),
-            categoryAction = CommunityLeaderboardAllTimeTab()
+            tabAction = CommunityLeaderboardAllTimeTab()
         )
 
         // Category 3: Previous leaderboards
         val prevCategory = TipsterCategory(
             category = TipsterCategoryUiItem(
-                nameRes = LeaderboardStrings.previousTitle,
+                valueRes = LeaderboardStrings.previousTitle,
                 isSelected = mutableStateOf(false)
             ),
-            categoryState = mutableStateOf(LeaderboardCategory.PREVIOUS_LEADERBOARDS),
-            isListCategory = mutableStateOf(false),
+            groupBy = mutableStateOf(LeaderboardCategory.PREVIOUS_LEADERBOARDS),
+            isClickable = mutableStateOf(false),
             subCategories = emptyList(),
-            filters = emptyList(),
-            categoryAction = CommunityLeaderboardPreviousTab()
+            tabs = emptyList(),
+            tabAction = CommunityLeaderboardPreviousTab()
         )
 
         // Category 4: Top winners
         val topWinnersCategory = TipsterCategory(
             category = TipsterCategoryUiItem(
-                nameRes = LeaderboardStrings.topWinnersTitle,
+                valueRes = LeaderboardStrings.topWinnersTitle,
                 isSelected = mutableStateOf(false)
             ),
-            categoryState = mutableStateOf(LeaderboardCategory.TOP_WINNERS),
-            isListCategory = mutableStateOf(false),
+            groupBy = mutableStateOf(LeaderboardCategory.TOP_WINNERS),
+            isClickable = mutableStateOf(false),
             subCategories = emptyList(),
-            filters = emptyList(),
-            categoryAction = TopWinnersAction()
+            tabs = emptyList(),
+            tabAction = TopWinnersAction()
         )
 
         /**
@@ -98,7 +98,7 @@ internal data class TipsterLeaderboardsUiState(
         listOf(currentCategory, allTimeCategory, prevCategory, topWinnersCategory)
     },
     val isLoading: MutableState<Boolean> = mutableStateOf(false),
-    val content: MutableState<ScoreCardContent> = mutableStateOf(TipsterNoLeaderboardContent()),
+    val content: MutableState<ScoreCardContent> = mutableStateOf(TipsterNoLeaderboardUiItem()),
     var selectedCategory: MutableState<LeaderboardCategory> = mutableStateOf(LeaderboardCategory.CURRENT),
     var selectedSubcategory: MutableState<LeaderboardTab2> = mutableStateOf(LeaderboardTab2.LEADERBOARD),
     val showNotEligibleDialog: MutableState<Boolean> = mutableStateOf(false),

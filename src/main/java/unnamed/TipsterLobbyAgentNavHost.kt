@@ -45,10 +45,9 @@ fun NavGraphBuilder.tipsterAgentHomeScreen(
         // Keyed on Unit, so the deeplink is applied once when this destination enters composition,
         // not on every recomposition or state change.
         LaunchedEffect(Unit) {
-            // The leaderboards screen (tipsterLeaderboardsScreen) is out of the build.
-            // if (leaderboardsDeeplink.first) {
-            //     navHostController.addTopWinners(showTopWinners = leaderboardsDeeplink.second == true)
-            // }
+            if (leaderboardsDeeplink.first) {
+                navHostController.addTopWinners(showTopWinners = leaderboardsDeeplink.second == true)
+            }
         }
 
         Column(
@@ -73,12 +72,11 @@ fun NavGraphBuilder.tipsterAgentHomeScreen(
                             onTipsterClicked(loyaltyId)
                         }
                     )
-                    // The leaderboards are out of the build (excluded/tipster.txt).
-                    // tipsterLeaderboardsScreen(
-                    //     onTipsterClicked = { loyaltyId ->
-                    //         onTipsterClicked(loyaltyId)
-                    //     }
-                    // )
+                    tipsterLeaderboardsScreen(
+                        onTipsterClicked = { loyaltyId ->
+                            onTipsterClicked(loyaltyId)
+                        }
+                    )
                     installContent()
                 }
             )

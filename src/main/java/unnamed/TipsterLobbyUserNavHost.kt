@@ -63,10 +63,9 @@ fun NavGraphBuilder.tipsterHomeScreen(
         LaunchedEffect(Unit) {
             // Keyed on Unit, this runs once per entry into composition, so recomposition does not
             // reopen the leaderboards and later changes to the pair are ignored.
-            // The leaderboards screen (tipsterLeaderboardsScreen) is out of the build.
-            // if (leaderboardsDeeplink.first) {
-            //     navController.navigateToLeaderboards(leaderboardsDeeplink.second)
-            // }
+            if (leaderboardsDeeplink.first) {
+                navController.addTopWinners(leaderboardsDeeplink.second)
+            }
         }
 
         Column {
@@ -88,15 +87,13 @@ fun NavGraphBuilder.tipsterHomeScreen(
                     { onTipsterClicked(it ?: "") },
                     { onFollowingStoreClicked(it ?: "") },
                     { onNavigateToOB() },
-                    // The leaderboards screen is out of the build.
-                    { },
+                    { navController.addTopWinners(false) },
                     { loyaltyId -> onTipsterClicked(loyaltyId) },
                     { onNumberOfLikesNewClicked(it) },
                     { onNumberOfLikesSlipClicked(it) },
                     { onNumberOfLikesOutcomeClicked(it) },
                 )
-                // The leaderboards screen is out of the build (excluded/tipster.txt).
-                // tipsterLeaderboardsScreen { onTipsterClicked(it) }
+                tipsterLeaderboardsScreen { onTipsterClicked(it) }
                 // The favourites tab (TipsterMyFavoritesRoute, DrawerItem.ProfileItem).
                 tipsterMyFavoritesScreen(
                     { onTipsterClicked(it ?: "") },

@@ -9,7 +9,7 @@ class TipsterNoLeaderboardUiItem : ScoreCardContent {
      * this item.
      */
     @Composable
-    override fun DrawContent(
+    override fun render(
         onTipsterClicked: (String) -> Unit,
         onPreviousLeaderboardsClicked: () -> Unit,
         onNextLeaderboardsClicked: () -> Unit,

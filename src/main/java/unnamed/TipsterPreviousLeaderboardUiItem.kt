@@ -10,6 +10,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
+import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.remember
@@ -17,17 +18,17 @@ import androidx.compose.ui.Modifier
 
 data class TipsterPreviousLeaderboardUiItem(
     val title: String,
-    val showPreviousButton: MutableStateHolder<Boolean>,
-    val showNextButton: MutableStateHolder<Boolean>,
+    val showPreviousButton: androidx.compose.runtime.MutableState<Boolean>,
+    val showNextButton: androidx.compose.runtime.MutableState<Boolean>,
     val ranks: List<TipsterLeaderboardRankItem>,
     val myRank: TipsterLeaderboardRankItem?,
-    val isPaginateLoading: MutableStateHolder<Boolean>,
+    val isPaginateLoading: androidx.compose.runtime.MutableState<Boolean>,
     val totalTipsters: String?,
     val slipsNeeded: String?
 ) : ScoreCardContent {
 
     @Composable
-    override fun DrawContent(
+    override fun render(
         onTipsterClicked: (String) -> Unit,
         onPreviousLeaderboardsClicked: () -> Unit,
         onNextLeaderboardsClicked: () -> Unit,
@@ -95,15 +96,15 @@ data class TipsterPreviousLeaderboardUiItem(
             myRank?.let {
                 item {
                     myRankRow(
-                        tipsterLeaderboardRankItem = myRank,
-                        slipsNeeded = slipsNeeded,
+                        item = myRank,
+                        loyaltyId = slipsNeeded,
                         onTipsterClicked = onTipsterClicked,
                         onEligibleClicked = onEligibleClicked,
                     )
                 }
             }
             item {
-                LeaderboardComposables.instance.titleLambda()
+                LeaderboardComposables.titleLambda(this)
             }
             items(
                 count = ranks.size,
@@ -111,28 +112,28 @@ data class TipsterPreviousLeaderboardUiItem(
                 contentType = { null }) { index ->
                 val rank = ranks[index]
                 rankRow(
-                    tipsterLeaderboardRankItem = rank,
+                    item = rank,
                     onTipsterClicked = onTipsterClicked,
                     onEligibleClicked = onEligibleClicked,
-                    onFollowTipsterClick = onTipsterFollowClicked,
+                    onTipsterFollowClicked = onTipsterFollowClicked,
                     modifier = Modifier.padding(top = Dimensions.size48)
                 )
                 // Add a divider after the tenth item
                 if (ranks.indexOf(rank) == 9) {
                     Spacer(Modifier.height(Dimensions.size2))
-                    HorizontalDivider(color = ColorPalette.divider)
+                    HorizontalDivider(color = ColorPalette.dividerColor())
                 }
             }
             // The loading row becomes the last item, so the end-of-list check tracks it while a
             // page loads.
             if (isPaginateLoading.value) {
                 item {
-                    LeaderboardComposables.instance.rowLambda()
+                    LeaderboardComposables.rowLambda(this)
                 }
             }
         } else {
             item {
-                LeaderboardComposables.instance.footerLambda()
+                LeaderboardComposables.footerLambda(this)
             }
         }
     }

@@ -108,6 +108,9 @@ interface TipsterRemoteService {
 
     suspend fun isLoggedIn(): Boolean
 
+    /** The leaderboards' pop-up shown: [isLoggedIn] answers false from then on. */
+    suspend fun confirmLeaderboard()
+
     suspend fun getFollowersById(
         id: String?
     ): RemoteTipsterFollowersResponse

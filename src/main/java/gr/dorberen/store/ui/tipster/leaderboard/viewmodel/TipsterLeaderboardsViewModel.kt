@@ -1,6 +1,8 @@
 package gr.dorberen.store.ui.tipster.leaderboard.viewmodel
 
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import unnamed.AllTimeLeaderboardUseCase
 import unnamed.AnalyticCaseUseCase
 import unnamed.AnalyticsEvent
@@ -17,7 +19,7 @@ import unnamed.LeaderboardCategory
 import unnamed.LeaderboardDetail
 import unnamed.LeaderboardDetailUiState
 import unnamed.LeaderboardPrefetchEvent
-import unnamed.LeaderboardTab
+import unnamed.LeaderboardTab2
 import unnamed.LeaderboardsUiState
 import unnamed.LobbySetupBroadcast
 import unnamed.RankItemUiState
@@ -28,7 +30,6 @@ import unnamed.RegionFilterType
 import unnamed.RegionUiItem
 import unnamed.SetLeaderboardPopUpShownUseCase
 import unnamed.ShouldShowLeaderboardPopUpUseCase
-import unnamed.StateFlow
 import unnamed.SubcategoryTab
 import unnamed.TipsterCategory
 import unnamed.TipsterLeaderboardsUiState
@@ -36,7 +37,6 @@ import unnamed.TipsterSetupBroadcast
 import unnamed.TipsterTopWinnersUseCase
 import unnamed.ToggleTipsterFollowUseCase
 import unnamed.WinnersUiState
-import unnamed.asStateFlow
 import unnamed.delayFor
 
 class TipsterLeaderboardsViewModel(
@@ -90,10 +90,10 @@ class TipsterLeaderboardsViewModel(
 
     private fun showSelectedContent() {
         when (uiState.value.selectedSubcategory.value) {
-            LeaderboardTab.LEADERBOARD -> cachedLeaderboard?.let {
+            LeaderboardTab2.LEADERBOARD -> cachedLeaderboard?.let {
                 uiState.value.content.value = it
             }
-            LeaderboardTab.PRIZES -> cachedPrizes?.let {
+            LeaderboardTab2.PRIZES -> cachedPrizes?.let {
                 uiState.value.content.value = it
             }
         }
@@ -108,7 +108,7 @@ class TipsterLeaderboardsViewModel(
         return map { rank ->
             if (rank.loyaltyId == loyaltyId) {
                 rank.apply {
-                    followButtonUiItem.isFollowing.value = !followButtonUiItem.isFollowing.value
+                    followButtonUiItem.isFollowed.value = !followButtonUiItem.isFollowed.value
                 }
             } else rank
         }
@@ -139,24 +139,24 @@ class TipsterLeaderboardsViewModel(
             }
             val leaderboardListResponse = getAllTimeLeaderboardUseCase.invoke(
                 region = selectedRegion,
-                pageNumber = pageNumber.toString(),
-                sizePerPage = leaderboardSize.toString()
+                page = pageNumber.toString(),
+                rpp = leaderboardSize.toString()
             )
 
             // A full page of 20 means more results may follow
-            canLoadMore = (leaderboardListResponse?.leaderboard?.ranks?.size ?: 0) == 20
-            uiState.value.ranks.addAll(leaderboardListResponse?.leaderboard?.ranks.orEmpty())
-            val followingTipsters = getFollowingTipstersUseCase.getFollowingTipsters(
-                userLoyaltyId = lobbySetupBroadcast.setupFlow.value.loyaltyId.orEmpty(), pageNumber = null)
+            canLoadMore = (leaderboardListResponse?.leaderboard?.leaderboard?.size ?: 0) == 20
+            uiState.value.ranks.addAll(leaderboardListResponse?.leaderboard?.leaderboard.orEmpty())
+            val followingTipsters = getFollowingTipstersUseCase(
+                loyaltyId = lobbySetupBroadcast.setup.value.loyaltyId.orEmpty(), stores = null)
             uiState.value.content.value =
                 tipsterLeaderboardsUiMapper.buildRankingsUiState(
                     ranks = uiState.value.ranks,
-                    userRank = leaderboardListResponse?.myRank,
-                    region = uiState.value.selectedRegionValue.value,
-                    isPageLoading = uiState.value.isPaginateLoading,
-                    ratingMode = uiState.value.isSortedByRating.value,
-                    totalRegistrationsByRegion = leaderboardListResponse?.totalUsers,
-                    slipsNeededText = leaderboardListResponse?.slipsNeeded,
+                    myRank = leaderboardListResponse?.myRank,
+                    selectedRegion = uiState.value.selectedRegionValue.value,
+                    isPaginateLoading = uiState.value.isPaginateLoading,
+                    isRanksSortedByRating = uiState.value.isSortedByRating.value,
+                    totalTipsters = leaderboardListResponse?.totalUsers,
+                    slipsNeeded = leaderboardListResponse?.slipsNeeded,
                     followingTipsters = followingTipsters
                 )
 
@@ -179,38 +179,38 @@ class TipsterLeaderboardsViewModel(
             }
             val finalCurrentLeaderboardSituation = getCurrentLeaderboardUseCase.invoke(
                 region = selectedRegion,
-                pageNumber = pageNumber.toString(),
-                sizePerPage = (if (uiState.value.isSortedByRating.value) 500 else 20).toString()
+                page = pageNumber.toString(),
+                rpp = (if (uiState.value.isSortedByRating.value) 500 else 20).toString()
             )
 
             uiState.value.slipsNeeded.value = finalCurrentLeaderboardSituation?.slipsNeeded.orEmpty()
 
             // Paging continues only when exactly 20 ranks came back. A shorter page or a null
             // response ends it.
-            canLoadMore = (finalCurrentLeaderboardSituation?.leaderboard?.ranks?.size ?: 0) == 20
-            uiState.value.ranks.addAll(finalCurrentLeaderboardSituation?.leaderboard?.ranks.orEmpty())
+            canLoadMore = (finalCurrentLeaderboardSituation?.leaderboard?.leaderboard?.size ?: 0) == 20
+            uiState.value.ranks.addAll(finalCurrentLeaderboardSituation?.leaderboard?.leaderboard.orEmpty())
 
-            val followingTipsters = getFollowingTipstersUseCase.getFollowingTipsters(
-                userLoyaltyId = lobbySetupBroadcast.setupFlow.value.loyaltyId.orEmpty(), pageNumber = null)
+            val followingTipsters = getFollowingTipstersUseCase(
+                loyaltyId = lobbySetupBroadcast.setup.value.loyaltyId.orEmpty(), stores = null)
 
             cachedLeaderboard =
                 tipsterLeaderboardsUiMapper.buildRankingsWithDrawUiState(
                     ranks = uiState.value.ranks,
-                    userRank = finalCurrentLeaderboardSituation?.myRank,
-                    region = uiState.value.selectedRegionValue.value,
-                    isPageLoading = uiState.value.isPaginateLoading,
-                    ratingMode = uiState.value.isSortedByRating.value,
-                    totalRegistrationsByRegion = finalCurrentLeaderboardSituation?.totalUsers,
-                    slipsNeededText = finalCurrentLeaderboardSituation?.slipsNeeded,
+                    myRank = finalCurrentLeaderboardSituation?.myRank,
+                    selectedRegion = uiState.value.selectedRegionValue.value,
+                    isPaginateLoading = uiState.value.isPaginateLoading,
+                    isRanksSortedByRating = uiState.value.isSortedByRating.value,
+                    totalTipsters = finalCurrentLeaderboardSituation?.totalUsers,
+                    slipsNeeded = finalCurrentLeaderboardSituation?.slipsNeeded,
                     hasDraw = false,
-                    leaderboardId = null,
+                    draw = null,
                     followingTipsters = followingTipsters
                 )
 
             // Prizes are only rebuilt when no region is selected
             if (selectedRegion == null) {
                 cachedPrizes = tipsterLeaderboardsUiMapper.buildLeaderboardsUiState(
-                    tipsterLeaderboardsResponseDto = finalCurrentLeaderboardSituation
+                    leaderboards = finalCurrentLeaderboardSituation
                 )
             }
 
@@ -251,27 +251,27 @@ class TipsterLeaderboardsViewModel(
                 index = index,
                 pageNumber = pageNumber.toString()
             )
-            currentLeaderboardDetailResponseDto?.currentIndex?.let { rankIndex = it }
+            currentLeaderboardDetailResponseDto?.leaderboards?.let { rankIndex = it }
             // Same rule as the other lists: only a full page of 20 allows another page.
             canLoadMore = (currentLeaderboardDetailResponseDto?.ranks?.size ?: 0) == 20
             uiState.value.slipsNeeded.value = currentLeaderboardDetailResponseDto?.slipsNeeded.orEmpty()
             uiState.value.ranks.addAll(currentLeaderboardDetailResponseDto?.ranks.orEmpty())
-            val followingTipsters = getFollowingTipstersUseCase.getFollowingTipsters(
-                userLoyaltyId = lobbySetupBroadcast.setupFlow.value.loyaltyId.orEmpty(), pageNumber = null)
+            val followingTipsters = getFollowingTipstersUseCase(
+                loyaltyId = lobbySetupBroadcast.setup.value.loyaltyId.orEmpty(), stores = null)
 
             uiState.value.content.value =
                 tipsterLeaderboardsUiMapper.buildLeaderboardDetailUiState(
-                    index = previousPageIndex,
-                    leaderboardDetail = LeaderboardDetail(
+                    previousLeaderboard = previousPageIndex,
+                    leaderboard = LeaderboardDetail(
                         dateStart = currentLeaderboardDetailResponseDto?.dateStart,
                         dateEnd = currentLeaderboardDetailResponseDto?.dateEnd,
                         ranks = uiState.value.ranks,
-                        userRank = currentLeaderboardDetailResponseDto?.userRank,
-                        currentIndex = currentLeaderboardDetailResponseDto?.currentIndex,
+                        myRank = currentLeaderboardDetailResponseDto?.myRank,
+                        leaderboards = currentLeaderboardDetailResponseDto?.leaderboards,
                         slipsNeeded = currentLeaderboardDetailResponseDto?.slipsNeeded,
-                        totalRegistrations = currentLeaderboardDetailResponseDto?.totalRegistrations
+                        totalUsers = currentLeaderboardDetailResponseDto?.totalUsers
                     ),
-                    isPageLoading = uiState.value.isPaginateLoading,
+                    isPaginateLoading = uiState.value.isPaginateLoading,
                     followingTipsters = followingTipsters
                 )
 
@@ -285,13 +285,13 @@ class TipsterLeaderboardsViewModel(
 
             val topWinnersPersonalCards = getTipsterTopWinnersUseCase.getTopWinners()
 
-            val followingTipsters = getFollowingTipstersUseCase.getFollowingTipsters(
-                userLoyaltyId = lobbySetupBroadcast.setupFlow.value.loyaltyId.orEmpty(),
-                pageNumber = null
+            val followingTipsters = getFollowingTipstersUseCase(
+                loyaltyId = lobbySetupBroadcast.setup.value.loyaltyId.orEmpty(),
+                stores = null
             )
 
             uiState.value.content.value = tipsterLeaderboardsUiMapper.buildWinnersUiState(
-                topWinners = topWinnersPersonalCards, followingTipsters = followingTipsters)
+                winners = topWinnersPersonalCards, followingTipsters = followingTipsters)
 
             uiState.value.isLoading.value = false
         }
@@ -328,9 +328,9 @@ class TipsterLeaderboardsViewModel(
         launch {
             // Moves tab selection by hand so that exactly one tab ends up selected before
             // fetching.
-            uiState.value.categories.find { it.tab.isSelected.value }?.tab?.isSelected?.value = false
-            uiState.value.categories.find { it.type.value == LeaderboardCategory.TOP_WINNERS }
-                ?.tab?.isSelected?.value = true
+            uiState.value.categories.find { it.category.isSelected.value }?.category?.isSelected?.value = false
+            uiState.value.categories.find { it.groupBy.value == LeaderboardCategory.TOP_WINNERS }
+                ?.category?.isSelected?.value = true
             uiState.value.selectedCategory.value = LeaderboardCategory.TOP_WINNERS
             fetchSelectedLeaderboards()
         }
@@ -346,8 +346,8 @@ class TipsterLeaderboardsViewModel(
         if (!filter.isSelected.value) {
             // Only one filter per category stays selected: the selected tab's current filter is
             // cleared before the new one is marked.
-            uiState.value.categories.find { it.tab.isSelected.value }
-                ?.filters?.find { it.isSelected.value }?.isSelected?.value = false
+            uiState.value.categories.find { it.category.isSelected.value }
+                ?.tabs?.find { it.isSelected.value }?.isSelected?.value = false
             filter.isSelected.value = true
         }
 
@@ -407,7 +407,7 @@ class TipsterLeaderboardsViewModel(
     fun onRegionClicked(item: RegionUiItem) {
         launch {
             logEvent(CommunityLeaderboardListRegion())
-            uiState.value.selectedRegion.value = item.id
+            uiState.value.selectedRegion.value = item.code
             uiState.value.selectedRegionValue.value = item.name
             uiState.value.showRegions.value = false
             fetchSelectedLeaderboards()
@@ -415,22 +415,22 @@ class TipsterLeaderboardsViewModel(
     }
 
     fun onCategoryClicked(category: TipsterCategory) {
-        if (category.tab.isSelected.value) return
+        if (category.category.isSelected.value) return
 
-        logEvent(category.event)
+        logEvent(category.tabAction)
 
         uiState.value.selectedRegion.value = null
         uiState.value.showRegions.value = false
         // Each category remembers its own filter selection, so the rating mode follows the newly
         // chosen category.
         uiState.value.isSortedByRating.value =
-            category.filters.find { it.type == RegionFilterType.RATING }?.isSelected?.value ?: false
+            category.tabs.find { it.type == RegionFilterType.RATING }?.isSelected?.value ?: false
 
-        uiState.value.categories.find { it.tab.isSelected.value }
-            ?.tab?.isSelected?.value = false
-        category.tab.isSelected.value = true
+        uiState.value.categories.find { it.category.isSelected.value }
+            ?.category?.isSelected?.value = false
+        category.category.isSelected.value = true
 
-        uiState.value.selectedCategory.value = category.type.value
+        uiState.value.selectedCategory.value = category.groupBy.value
 
         fetchSelectedLeaderboards()
     }
@@ -442,7 +442,7 @@ class TipsterLeaderboardsViewModel(
 
         logEvent(subcategory.event)
 
-        selectedCategory?.subcategories?.find { it.isSelected.value }
+        selectedCategory?.subCategories?.find { it.isSelected.value }
             ?.isSelected?.value = false
         subcategory.isSelected.value = true
 

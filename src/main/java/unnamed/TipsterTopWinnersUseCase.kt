@@ -1,0 +1,13 @@
+package unnamed
+
+import timber.log.Timber
+
+/** The leaderboards' top winners; like [GetCurrentLeaderboardUseCase], a failure is logged and gives null. */
+class TipsterTopWinnersUseCase(private val tipsterRepository: RemoteDataSource) {
+    suspend fun getTopWinners(): List<RankingEntry>? = try {
+        tipsterRepository.fetchPromotions()
+    } catch (e: Exception) {
+        Timber.tag(TipsterTopWinnersUseCase::class.simpleName.toString()).d(e)
+        null
+    }
+}
