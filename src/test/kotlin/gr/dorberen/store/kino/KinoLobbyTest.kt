@@ -50,7 +50,6 @@ fun openKinoLobby(backend: Backend, activity: AppActivity, nav: NavController, m
     Screen.click(activity, activity.getString(R.string.no))
     Screen.click(activity, "Play")
     Screen.idleWhile(40, 25) { nav.currentDestination?.id != R.id.kinoLobbyFragment }
-    assertEquals(R.id.kinoLobbyFragment, nav.currentDestination!!.id)
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -60,7 +59,10 @@ class KinoLobbyTest {
     private val activity = app.first
     private val nav = app.second
 
-    private fun openKinoLobby(msisdn: String, place: (BetRepository) -> Unit = {}) = openKinoLobby(backend, activity, nav, msisdn, place)
+    private fun openKinoLobby(msisdn: String, place: (BetRepository) -> Unit = {}) {
+        openKinoLobby(backend, activity, nav, msisdn, place)
+        assertEquals(R.id.kinoLobbyFragment, nav.currentDestination!!.id)
+    }
 
     /** LB1/KN1: a logged-in player's Kino tap on the lobby opens the Kino lobby, whose latest bets offer the bet placed through the stand-in for its cost. */
     @Test
