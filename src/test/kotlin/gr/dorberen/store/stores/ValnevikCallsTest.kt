@@ -248,6 +248,39 @@ class ValnevikCallsTest {
         assertEquals(before, registered())
     }
 
+    private val inStore = { it: Any -> (it as? StatusResult)?.let { r -> r.status to r.storeCode } == (Status.IN to "1001") }
+
+    /**
+     * SV12: an SDK of its own, subscribed once started, finds store 1001 (its beacon in range) and hears the system:
+     * airplane mode switched on takes its network away (its observer is told so); the network back (its network
+     * callback), it is in the store again.
+     */
+    @Test
+    fun theSessionFollowsTheNetwork() {
+        allowScanning()
+        val eids = listOf(EddystoneData("ns", "instance", "eid-s001-a", "k1", rssi = -60, distance = 1.0, txPower = -59))
+        ownSdk { sdk, _, callbacks ->
+            val updates = LinkedBlockingQueue<Any>()
+            val seen = mutableListOf<Any>()
+            fun next(until: (Any) -> Boolean): Any {
+                repeat(800) {
+                    Screen.idle()
+                    ProximityManagerFactory.created.forEach { it.feed(eids) }
+                    updates.poll(25, TimeUnit.MILLISECONDS)?.let { seen += it; if (until(it)) return it }
+                }
+                return seen
+            }
+            // subscribed once its start (authentication) has answered, before the main looper has run again
+            Thread.sleep(1000)
+            sdk.subscribe(status { updates.put(it) }, null, emptyMap())
+            assertTrue("$seen", next(inStore).let(inStore))
+            app.sendBroadcast(Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED).putExtra("state", true))
+            assertEquals(Failure.NetworkConnection, next { it is Failure })
+            callbacks.single().onAvailable((app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetwork!!)
+            assertTrue("$seen", next(inStore).let(inStore))
+        }
+    }
+
     /** Errors: before init every call with a callback is told NotInitialized; with Bluetooth off a raw scan is refused. */
     @Test
     fun refusals() {

@@ -8,6 +8,7 @@ import com.valnevik.sdk.common.safeLaunch
 import com.valnevik.sdk.core.feature.Feature
 import com.valnevik.sdk.core.feature.inout.state.InOutEvent
 import com.valnevik.sdk.core.feature.inout.state.InOutEventStateParams
+import com.valnevik.sdk.core.feature.inout.state.InOutState
 import com.valnevik.sdk.core.feature.inout.state.InOutEventStateParams.Subscription
 import com.valnevik.sdk.core.feature.inout.state.InOutStateMachineManager
 import com.valnevik.sdk.core.state.GlobalState
@@ -17,6 +18,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.first
 import kotlin.coroutines.CoroutineContext
 import com.valnevik.sdk.core.data.network.LatLng
 
@@ -78,6 +80,10 @@ internal class InOutFeature(
             currentSubscription = safeLaunch(Dispatchers.Main) {
                 globalStateMachine.state.collect {
                     if (it == GlobalState.Ready) {
+                        // The in/out machine hears of Ready through its own collector, which may not
+                        // have run yet; handed over before that machine accepts requests, the
+                        // subscription would be dropped, so it waits for it.
+                        inOutStateMachine.state.first { inOutStateMachine.currentState == InOutState.AcceptingRequests }
                         inOutStateMachine.transition(InOutEvent.OnSubscribe(subscription))
                         cancel()
                     }
@@ -105,8 +111,9 @@ internal class InOutFeature(
             Logger.w("an existing subscription has already been enqueued")
             return
         } else {
-            // Attempt to subscribe if not in error state and SDK is initialised
-            if (!inOutStateMachine.isInErrorState() && globalStateMachine.isUsable()) {
+            // Attempt to subscribe if the in/out machine accepts requests (it hears of Ready after
+            // the global machine) and SDK is initialised
+            if (inOutStateMachine.currentState == InOutState.AcceptingRequests && globalStateMachine.isUsable()) {
                 inOutStateMachine.transition(InOutEvent.OnSubscribe(subscription))
             } else {
                 // Enqueue subscribe if there is currently no other subscription enqueued
