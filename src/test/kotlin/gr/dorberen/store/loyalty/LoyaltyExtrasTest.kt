@@ -2,12 +2,14 @@ package gr.dorberen.store.loyalty
 
 import android.content.Intent
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.FragmentNavigator
 import gr.dorberen.store.R
 import gr.dorberen.store.Screen
 import gr.dorberen.store.login.host
 import gr.dorberen.store.ui.app.AppActivity
+import gr.dorberen.store.ui.experiential.draws.fragment.ExperientialDrawsFragment
 import gr.dorberen.store.ui.leaderboard.fragment.LeaderboardFragment
 import gr.dorberen.store.ui.loyalty.lobby.fragment.LoyaltyLobbyFragment
 import gr.dorberen.store.ui.loyalty.lobby.viewmodel.LoyaltyLobbyViewModel
@@ -102,5 +104,26 @@ class LoyaltyExtrasTest {
         assertTrue(activity.getString(unnamed.R.string.play_and_get_tooltip_offers) in Screen.texts(activity))
         Screen.click(activity, activity.getString(unnamed.R.string.play_and_get_tooltip_next))
         assertTrue(activity.getString(unnamed.R.string.play_and_get_tooltip_sort) in Screen.texts(activity))
+    }
+
+    /**
+     * LY18: the experiential draws (no graph names the screen: opened in the app's nav host as its destination, with a
+     * link's draw id) show the drawn draw that the link names; back shows the lobby, whose open draw opens its details.
+     */
+    @Test
+    fun experientialDrawsShowTheLinkedDrawThenTheLobbysOpenOne() {
+        val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
+        val nav = activity.host().navController
+        val draws = FragmentNavigator.Destination(nav.navigatorProvider.getNavigator(FragmentNavigator::class.java))
+            .apply { id = View.generateViewId(); setClassName(ExperientialDrawsFragment::class.java.name) }
+        nav.setGraph(nav.navInflater.inflate(R.navigation.nav_app).apply { addDestination(draws); setStartDestination(draws.id) },
+            bundleOf("data" to "X-FINAL", "mode" to 0))
+        Screen.awaitValue { Screen.texts(activity).firstOrNull { it.startsWith("Drawn on ") } }
+        assertTrue("Cup final tickets" in Screen.texts(activity))
+        Screen.click(activity, activity.getString(unnamed.R.string.experiential_draws_back))
+        Screen.awaitLaidOut(activity, "Concert night for two")
+        Screen.click(activity, "Concert night for two")
+        Screen.awaitValue { Screen.texts(activity).firstOrNull { it.startsWith("Draw closes on ") } }
+        assertFalse(Screen.texts(activity).any { it.startsWith("Drawn on ") })
     }
 }
