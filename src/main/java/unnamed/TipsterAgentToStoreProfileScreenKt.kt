@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.filterNotNull
  * a view model.
  */
 @Composable
-private fun TipsterAgentToStoreProfileContent(uiState: TipsterProfileUiState, onPressLogId: () -> Unit) = Column(
+private fun TipsterAgentToStoreProfileContent(uiState: StoreProfileUiState, onPressLogId: () -> Unit) = Column(
     modifier = Modifier
         .fillMaxSize()
         .background(Color.White),
@@ -53,7 +53,7 @@ private fun TipsterAgentToStoreProfileContent(uiState: TipsterProfileUiState, on
             // A null description marks the avatar as decorative, so accessibility services skip
             // it.
             Image(
-                painter = painterResource(Res.drawable.profile_avatar),
+                painter = painterResource(R.drawable.storeImage),
                 contentDescription = null,
                 modifier = Modifier
                     .size(64.dp)
@@ -61,8 +61,8 @@ private fun TipsterAgentToStoreProfileContent(uiState: TipsterProfileUiState, on
             )
             TipsterProfileAgentBasicInfo(
                 modifier = Modifier.fillMaxWidth(),
-                name = uiState.name.value,
-                agentId = uiState.agentId.value
+                agentNumber = uiState.storeId.value,
+                address = uiState.address.value
             )
         }
         Row(
@@ -71,10 +71,10 @@ private fun TipsterAgentToStoreProfileContent(uiState: TipsterProfileUiState, on
             verticalAlignment = Alignment.CenterVertically
         ) {
             TipsterProfileInfoNumber(
-                number = uiState.followersCount.value,
-                iconPainter = ResourceIds.followers_icon,
+                number = uiState.followers.value,
+                label = R.string.followers,
                 color = ColorPalette.followersTint(),
-                onPressLogId = { onPressLogId() }
+                onClick = { onPressLogId() }
             )
         }
     }
@@ -95,7 +95,7 @@ public fun TipsterAgentToStoreProfileScreen(
     // Reacts to the view model publishing a store id. Null ids are skipped, and collection pauses
     // while the lifecycle is below STARTED, so the callback never fires for a hidden screen.
     LaunchedEffect(key1 = Unit) {
-        snapshotFlow { uiState.value.storeId.value }
+        snapshotFlow { uiState.value.onFollowersClicked.value }
             .filterNotNull()
             .flowWithLifecycle(lifecycle)
             .collectLatest { selectedStoreId ->

@@ -49,11 +49,11 @@ private fun TipsterAgentToTipsterProfileContent(
             )
         ) {
             Row(
-                horizontalArrangement = Arrangement.spacedBy(ProfileHeaderSpacing)
+                horizontalArrangement = Arrangement.spacedBy(HorizontalSpacing)
             ) {
                 val avatarUrl = uiState.avatar.value
                 AsyncImage(
-                    model = rememberImageRequest(avatarUrl, Drawables.avatarPlaceholder),
+                    model = avatarUrl.loadNullableImageWithCrossfade(R.drawable.avatarPlaceholder),
                     contentDescription = null,
                     modifier = Modifier.size(64.dp).clip(CircleShape),
                     contentScale = ContentScale.Crop
@@ -64,13 +64,13 @@ private fun TipsterAgentToTipsterProfileContent(
                 val points = uiState.points.value
                 val team = uiState.favoriteTeam.value
                 TipsterProfileBasicInfo(
-                    nickname = nickname,
-                    week = week,
+                    username = nickname,
+                    level = week,
                     points = points,
-                    team = team,
-                    rating = rating,
-                    onFavoriteTeamClick = onFavoriteTeamClick,
-                    onRatingClick = { onRatingClick(it, false) }
+                    favoriteTeam = team,
+                    ratingUiItem = rating,
+                    onPointsClicked = onFavoriteTeamClick,
+                    onProfileRatingClicked = { onRatingClick(it, false) }
                 )
             }
             Row(
@@ -82,30 +82,30 @@ private fun TipsterAgentToTipsterProfileContent(
                 val bets = uiState.bets.value
                 val currentNumberOfSlips = uiState.currentNumberOfSlips.value
                 TipsterProfileInfoNumber(
-                    data = followers,
+                    number = followers,
                     label = StringRes.followers,
                     onClick = onFollowersClicked
                 )
                 TipsterProfileInfoNumber(
-                    data = following, label = StringRes.following,
+                    number = following, label = StringRes.following,
                     onClick = onFollowingClicked
                 )
-                TipsterProfileInfoNumber(data = bets, label = StringRes.bets)
+                TipsterProfileInfoNumber(number = bets, label = StringRes.bets)
                 // The slips counter appears only when a count is present. The row then holds three
                 // items spread by SpaceBetween.
                 if (currentNumberOfSlips != null) {
-                    TipsterProfileInfoNumber(data = currentNumberOfSlips, label = StringRes.currentSlips)
+                    TipsterProfileInfoNumber(number = currentNumberOfSlips, label = StringRes.currentSlips)
                 }
             }
         }
 
         // These values are read inside lambdas, so the state is read when WinnabilityItem calls
         // them, not while this column composes.
-        WinnabilityItem(titleText = { uiState.performanceIndexMonthly.value },
-                        subtitleText = { uiState.winnabilityRateMonthly.value },
-                        bioData = { uiState.performanceIndexAllTime.value },
-                        badgeData = { uiState.winnabilityRateAllTime.value },
-                        chartClick = onWinnabilityClick)
+        TipsterProfileWinnabilityItem(performanceIndexMonthly = { uiState.performanceIndexMonthly.value },
+                        winnabilityRateMonthly = { uiState.winnabilityRateMonthly.value },
+                        performanceIndexAllTime = { uiState.performanceIndexAllTime.value },
+                        winnabilityRateAllTime = { uiState.winnabilityRateAllTime.value },
+                        onProfileInfoIconClicked = onWinnabilityClick)
     }
 }
 

@@ -35,10 +35,9 @@ fun TipsterLobbyNavHost(
 
     // Re-runs only when deepLinkSection changes, so the same section is never reopened twice in a
     // row. Null opens nothing.
-    // The profile screen (addTipsterProfile) is out of the build (excluded/tipster.txt).
-    // LaunchedEffect(deepLinkSection){
-    //     deepLinkSection?.let { navController.addTipsterProfile(it, false) }
-    // }
+    LaunchedEffect(deepLinkSection){
+        deepLinkSection?.let { navController.addTipsterProfile(it, false) }
+    }
 
     // The favorite-users screen is declared after the NavHost, so it is drawn above it.
     Box(modifier = Modifier.fillMaxSize()) {
@@ -51,8 +50,8 @@ fun TipsterLobbyNavHost(
         ) {
             // Only one home screen is registered, so routes reached only from the other branch do
             // not exist here.
-            // The profile screen is out of the build (excluded/tipster.txt); the callbacks that
-            // open it do nothing until it comes in.
+            // A store's profile (TipsterToStoreProfileScreen) is out of the build (excluded/tipster.txt);
+            // the callbacks that open one do nothing until it comes in.
             if (uiState.isAgent) {
                 tipsterAgentHomeScreen(
                     leaderboardsDeeplink = leaderboardsDeeplink,
@@ -65,7 +64,7 @@ fun TipsterLobbyNavHost(
                     onFollowersClicked = { sectionId, isStore ->
                         navController.navigateToTipsterFollowers(sectionId, isStore, ResourceIds.followers)
                     },
-                    onTipsterClicked = {}
+                    onTipsterClicked = { navController.addTipsterProfile(it, false) }
                 )
             } else tipsterHomeScreen(
                 leaderboardsDeeplink = leaderboardsDeeplink,
@@ -85,7 +84,7 @@ fun TipsterLobbyNavHost(
                     navController.navigateToTipsterFollowers(sectionId, isStore, ResourceIds.following)
                 },
                 onFollowingStoreClicked = {},
-                onTipsterClicked = {},
+                onTipsterClicked = { navController.addTipsterProfile(it, false) },
                 onNavigateToOB = onNavigateToOB,
                 onTermsAndConditionsClicked = onTermsAndConditionsClicked,
                 onFavoriteTeamClicked = {
@@ -297,8 +296,27 @@ fun TipsterLobbyNavHost(
                         route = TipsterSearchRoute
                     )
                 },
-                onSelectedMember = {},
+                onSelectedMember = { it?.let { id -> navController.addTipsterProfile(id, false) } },
                 onSelectedStore = {}
+            )
+
+            // Profiles can open further profiles and follower lists, so the back stack can grow
+            // deep. Back removes one entry at a time. The store's profile is out of the build.
+            tipsterProfileScreen(
+                opapStore = uiState.opapStore,
+                onBackClicked = { navController.popBackStack() },
+                onSearchClicked = { navController.navigate(route = TipsterSearchRoute) },
+                onFollowersClicked = { tipsterId, isTipster ->
+                    navController.navigateToTipsterFollowers(tipsterId, isTipster, ResourceIds.followers)
+                },
+                onFollowingClicked = { tipsterId, isTipster ->
+                    navController.navigateToTipsterFollowers(tipsterId, isTipster, ResourceIds.following)
+                },
+                onFollowingStoreClicked = {},
+                onTipsterClicked = { navController.addTipsterProfile(it, false) },
+                onNavigateToOB = onNavigateToOB,
+                onNumberOfLikesSlipClicked = onNumberOfLikesSlipClicked,
+                onNumberOfLikesOutcomeClicked = onNumberOfLikesOutcomeClicked
             )
 
             // Back pops only this screen.
@@ -329,7 +347,7 @@ fun TipsterLobbyNavHost(
                         route = TipsterSearchRoute
                     )
                 },
-                onSelectedMember = {}
+                onSelectedMember = { navController.addTipsterProfile(it, false) }
             )
         }
 
@@ -342,6 +360,7 @@ fun TipsterLobbyNavHost(
             },
             onTipsterClicked = {
                 hideNumberOfLikesBottomSheet()
+                navController.addTipsterProfile(it, false)
             },
             onTipsterFollowClicked = { tipsterId ->
                 onTipsterFollowClicked(tipsterId)

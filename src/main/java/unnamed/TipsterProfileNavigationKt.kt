@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -20,7 +21,7 @@ public fun NavController.addTipsterProfile(id: String, isStore: Boolean) {
  * the screen is below STARTED.
  */
 public fun NavGraphBuilder.tipsterProfileScreen(
-  opapStore: MutableStateHolder<StoreState?>,
+  opapStore: MutableState<StoreState?>,
   onBackClicked: () -> Unit,
   onSearchClicked: () -> Unit,
   onFollowersClicked: (String, Boolean) -> Unit,
@@ -36,27 +37,28 @@ public fun NavGraphBuilder.tipsterProfileScreen(
   composable<TipsterProfileRoute>(
     typeMap= emptyMap(),
     deepLinks= emptyList(),
-    enterTransition= { ScreenTransitions.enterForwardReverse },
-    exitTransition= { ScreenTransitions.exitForwardReverse },
-    popEnterTransition= { ScreenTransitions.popEnterForwardReverse },
-    popExitTransition= { ScreenTransitions.popExitForwardReverse },
+    enterTransition= ScreenEnterTransition,
+    exitTransition= ScreenExitTransition,
+    popEnterTransition= ScreenPopEnterTransition,
+    popExitTransition= ScreenPopExitTransition,
     sizeTransform= null,
     content= {
       val viewModel = hiltViewModel<TipsterProfileViewModel>()
-      val uiState by viewModel.uiStateFlow.collectAsStateWithLifecycle()
+      val uiState by viewModel.uiState.collectAsStateWithLifecycle()
 
       Column {
         // The toolbar always shows. Below it, only the first matching branch renders, so an own
         // profile wins over a store profile, and the last branch is reached only by agent profiles
         // that are neither own nor store.
         TipsterChildToolbar(
-          state= ChildToolbarState(uiState.toolbarTitleRes),
+          uiState= TipsterToolbarUiState(uiState.toolbarTitleRes),
           onBackClicked= onBackClicked,
           onSearchClicked= onSearchClicked,
         )
         // Means is main tipsters' profile
         if (uiState.isAgent.not() && uiState.isOwnProfile) TipsterMyTipsterProfileScreen(onFollowersClicked, onFollowingClicked, onFollowingStoreClicked)
-        else if(uiState.isAgent.not() && uiState.isStoreProfile) TipsterToStoreProfileScreen(uiState.id, opapStore, onFollowersClicked, onTipsterClicked, onNavigateToOB, onNumberOfLikesOutcomeClicked, onNumberOfLikesSlipClicked)
+        // TP7: a store's profile (TipsterToStoreProfileScreen) is out of the build (excluded/tipster.txt) until it compiles.
+        // else if(uiState.isAgent.not() && uiState.isStoreProfile) TipsterToStoreProfileScreen(uiState.id, opapStore, onFollowersClicked, onTipsterClicked, onNavigateToOB, onNumberOfLikesOutcomeClicked, onNumberOfLikesSlipClicked)
         else if(uiState.isAgent.not() && uiState.isStoreProfile.not()) TipsterToTipsterProfileScreen(uiState.id, uiState.refreshProfile, onFollowersClicked, onFollowingClicked, onFollowingStoreClicked, { ratingUiItem, checked -> viewModel.onProfileRatingClicked(ratingUiItem, checked) }, onNavigateToOB, onNumberOfLikesSlipClicked)
         else if (uiState.isAgent && uiState.isOwnProfile) tipsterMyAgentProfileScreen(false, onFollowersClicked, onTipsterClicked)
         else if (uiState.isAgent && uiState.isStoreProfile) TipsterAgentToStoreProfileScreen(uiState.id, onFollowersClicked)

@@ -23,35 +23,35 @@ data class TipsterToStoreProfileUiState(
     val categories: List<ProfileCategory> = listOf(
         ProfileCategory(
             category = TipsterCategoryUiItem(
-                name = StringRes.storeLeaderboard,
+                valueRes = StringRes.storeLeaderboard,
                 isSelected = mutableStateOf(true)
             ),
-            section = mutableStateOf(ProfileSection.STORE_LEADERBOARD),
-            tabEvent = CommunityLeaderboardTab(),
+            type = mutableStateOf(ProfileSection.STORE_LEADERBOARD),
+            event = CommunityLeaderboardTab(),
         ),
         ProfileCategory(
             category = TipsterCategoryUiItem(
-                name = StringRes.openBets,
+                valueRes = StringRes.openBets,
                 isSelected = mutableStateOf(false)
             ),
-            section = mutableStateOf(ProfileSection.OPEN_BETS),
-            tabEvent = OpenBetsCommunityTab()
+            type = mutableStateOf(ProfileSection.OPEN_BETS),
+            event = OpenBetsCommunityTab()
         ),
         ProfileCategory(
             category = TipsterCategoryUiItem(
-                name = StringRes.hotBets,
+                valueRes = StringRes.hotBets,
                 isSelected = mutableStateOf(false)
             ),
-            section = mutableStateOf(ProfileSection.HOT_BETS),
-            tabEvent = HotBetsCommunityTab()
+            type = mutableStateOf(ProfileSection.HOT_BETS),
+            event = HotBetsCommunityTab()
         ),
         ProfileCategory(
             category = TipsterCategoryUiItem(
-                name = StringRes.storeEvents,
+                valueRes = StringRes.storeEvents,
                 isSelected = mutableStateOf(false)
             ),
-            section = mutableStateOf(ProfileSection.STORE_EVENTS),
-            tabEvent = StoreEventsTabEvent()
+            type = mutableStateOf(ProfileSection.STORE_EVENTS),
+            event = StoreEventsTabEvent()
         )
     ),
     val selectedCategory: MutableState<ProfileSection> = mutableStateOf(ProfileSection.STORE_LEADERBOARD),
@@ -59,32 +59,32 @@ data class TipsterToStoreProfileUiState(
     val hotBets: MutableState<List<BettingSlip>> = mutableStateOf(emptyList()),
     val storeEvents: MutableState<List<ProfileEvent>> = mutableStateOf(emptyList()),
     val followMember: MutableState<Boolean?> = mutableStateOf(null),
-    val myRank: MutableState<RankItemUiState?> = mutableStateOf(null),
-    val ranks: SnapshotStateList<RankItemUiState> = SnapshotStateList(),
+    val myRank: MutableState<TipsterLeaderboardsLeaderboardRankUiItem?> = mutableStateOf(null),
+    val ranks: SnapshotStateList<TipsterLeaderboardsLeaderboardRankUiItem> = SnapshotStateList(),
     val tempRanks: MutableList<RankingEntry> = mutableListOf(),
     val leaderboardCategories: List<TipsterCategory> = listOf(
         TipsterCategory(
             TipsterCategoryUiItem(
-                name = StringRes.currentLeaderboard,
+                valueRes = StringRes.currentLeaderboard,
                 isSelected = mutableStateOf(true)
             ),
-            selectedCategory = mutableStateOf(LeaderboardCategory.CURRENT),
-            hasData = mutableStateOf(true),
-            events = emptyList(),
-            slips = emptyList(),
-            action = AllCategoryAction()
+            groupBy = mutableStateOf(LeaderboardCategory.CURRENT),
+            isClickable = mutableStateOf(true),
+            subCategories = emptyList(),
+            tabs = emptyList(),
+            tabAction = AllCategoryAction()
         ),
         TipsterCategory(
 
             TipsterCategoryUiItem(
-                name = StringRes.allTimeLeaderboard,
+                valueRes = StringRes.allTimeLeaderboard,
                 isSelected = mutableStateOf(false)
             ),
-            selectedCategory = mutableStateOf(LeaderboardCategory.ALL_TIME),
-            hasData = mutableStateOf(true),
-            events = emptyList(),
-            slips = emptyList(),
-            action = CommunityLeaderboardAllTimeTab()
+            groupBy = mutableStateOf(LeaderboardCategory.ALL_TIME),
+            isClickable = mutableStateOf(true),
+            subCategories = emptyList(),
+            tabs = emptyList(),
+            tabAction = CommunityLeaderboardAllTimeTab()
         ),
     ),
 

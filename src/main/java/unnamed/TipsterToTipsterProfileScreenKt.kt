@@ -62,12 +62,12 @@ private fun TipsterToTipsterProfileContent(
     onSlipNumber: (TipsterSlipUiItem) -> Unit
 ) {
     AdvancedPullToRefreshBox(
-        isRefreshing = uiState.isRefreshing,
+        isRefreshing = uiState.isLoading,
         onRefresh = onRefresh
     ) {
         Column(modifier = Modifier.fillMaxSize()) {
-            TipsterGradientHeader(
-                Brush.verticalGradient(listOf(TipsterProfileGradientStart, TipsterProfileGradientEnd))
+            GradientBox(
+                Brush.verticalGradient(listOf(HeaderGradientStartColor, HeaderGradientEndColor))
             ) {
                 Box(modifier = Modifier.fillMaxWidth()) {
                     Row(
@@ -75,18 +75,18 @@ private fun TipsterToTipsterProfileContent(
                         horizontalArrangement = Arrangement.spacedBy(HorizontalSpacing)
                     ) {
                         AsyncImage(
-                            model = rememberProfileImageRequest(uiState.avatar.value, R.drawable.ic_profile_placeholder),
+                            model = uiState.avatar.value.loadNullableImageWithCrossfade(R.drawable.avatarPlaceholder),
                             contentDescription = null,
                             modifier = Modifier
                                 .size(64.dp)
                                 .clip(CircleShape),
                             contentScale = ContentScale.Crop
                         )
-                        TipsterProfileDetails(
-                            uiState.profileTitle.value,
-                            uiState.profileSubtitle.value,
-                            uiState.profileDescription.value,
-                            uiState.profileCaption.value,
+                        TipsterProfileBasicInfo(
+                            uiState.nickname.value,
+                            uiState.rank.value,
+                            uiState.points.value,
+                            uiState.favoriteTeam.value,
                             uiState.rating.value,
                             Modifier.weight(1f),
                             { onReport() },
@@ -117,12 +117,12 @@ private fun TipsterToTipsterProfileContent(
                                     .offset(y = VerticalSpacing)
                                     .size(20.dp)
                                     .clickable { showInfoDialog.value = true },
-                                tint = TipsterInfoIconTint
+                                tint = ColorPalette.infoIconTint
                             )
                         }
                     }
                 }
-                TipsterFollowButton(
+                TipsterProfileFollowButton(
                     uiState.followMember,
                     R.string.tipster_profile_follow_button,
                     R.string.tipster_profile_following_button,
@@ -132,38 +132,38 @@ private fun TipsterToTipsterProfileContent(
                     modifier = Modifier.fillMaxWidth(),
                     horizontalArrangement = Arrangement.SpaceAround
                 ) {
-                    TipsterProfileStat(
-                        uiState.followingCount.value,
+                    TipsterProfileInfoNumber(
+                        uiState.following.value,
                         R.string.tipster_profile_following,
                         onClick = { onFollowingOpened() }
                     )
-                    TipsterProfileStat(
-                        uiState.followersCount.value,
+                    TipsterProfileInfoNumber(
+                        uiState.followers.value,
                         R.string.tipster_profile_followers,
                         onClick = { onFollowersOpened() }
                     )
-                    TipsterProfileStat(uiState.statisticValue.value, R.string.tipster_profile_statistic)
+                    TipsterProfileInfoNumber(uiState.bets.value, R.string.tipster_profile_statistic)
                     // Read once into a local so the null check and the call use the same value.
                     // With SpaceAround, either three or four stats share the row evenly.
-                    val optionalStatistic = uiState.optionalStatisticValue.value
+                    val optionalStatistic = uiState.currentNumberOfSlips.value
                     if (optionalStatistic != null) {
-                        TipsterProfileStat(optionalStatistic, R.string.tipster_profile_optional_statistic)
+                        TipsterProfileInfoNumber(optionalStatistic, R.string.tipster_profile_optional_statistic)
                     }
                 }
             }
             LazyColumn(
                 modifier = Modifier.fillMaxSize(),
-                contentPadding = PaddingValues(bottom = ListBottomPadding)
+                contentPadding = PaddingValues(bottom = ContentBottomPadding)
             ) {
                 item {
-                    TipsterProfileSummary(
+                    TipsterProfileWinnabilityItem(
                         Modifier
                             .fillMaxWidth()
-                            .drawBehind { drawRect(uiState.headerColor.value) },
-                        { uiState.summaryFirstValue.value },
-                        { uiState.summarySecondValue.value },
-                        { uiState.summaryThirdValue.value },
-                        { uiState.summaryFourthValue.value },
+                            .drawBehind { drawRect(uiState.backgroundColor.value) },
+                        { uiState.performanceIndexMonthly.value },
+                        { uiState.winnabilityRateMonthly.value },
+                        { uiState.performanceIndexAllTime.value },
+                        { uiState.winnabilityRateAllTime.value },
                         { index -> onSummaryItemClicked(index) }
                     )
                 }
@@ -171,14 +171,14 @@ private fun TipsterToTipsterProfileContent(
                     // The chips and the count title stay pinned while the slips scroll. A count
                     // title is shown only for OPEN_BETS and BET_HISTORY.
                     stickyHeader {
-                        TipsterCategoryChips(uiState.categories) { onCategory(it) }
+                        TipsterProfileCategoriesHeader(uiState.categories) { onCategory(it) }
                         if (uiState.selectedCategory.value == ProfileSection.OPEN_BETS) {
-                            TipsterSectionTitle(
+                            SectionCountText(
                                 stringResource(R.string.tipster_profile_open_bets_count, uiState.openBets.value.size)
                             )
                         }
                         if (uiState.selectedCategory.value == ProfileSection.BET_HISTORY) {
-                            TipsterSectionTitle(
+                            SectionCountText(
                                 stringResource(R.string.tipster_profile_bet_history_count, uiState.betHistory.value.size)
                             )
                         }
@@ -188,13 +188,13 @@ private fun TipsterToTipsterProfileContent(
                             // Keys must be unique within the list, because LazyColumn throws on
                             // duplicate keys. Two slips with the same id would therefore fail.
                             items(uiState.openBets.value, key = { slip -> slip.id }) { slip ->
-                                TipsterSlipCard(
+                                SlipCardLayout(
                                     modifier = Modifier.padding(horizontal = HorizontalSpacing, vertical = VerticalSpacing),
-                                    content = { TipsterSlipContent(slip) },
+                                    body = { TipsterUserSlipItem(slip) },
                                     footer = {
-                                        TipsterSlipActions(
-                                            slip.likes,
-                                            slip.isLiked,
+                                        TipsterSlipActionsItem(
+                                            slip.totalFavorites,
+                                            slip.isFavorite,
                                             { onSlipFavorite(slip) },
                                             { onSlipShare(slip) },
                                             { onSlipNumber(slip) }
@@ -207,15 +207,15 @@ private fun TipsterToTipsterProfileContent(
                             // History cards have no footer, so there are no like, share or
                             // like-count actions here.
                             items(uiState.betHistory.value, key = { slip -> slip.id }) { slip ->
-                                TipsterSlipCard(
+                                SlipCardLayout(
                                     modifier = Modifier.padding(horizontal = HorizontalSpacing, vertical = VerticalSpacing),
-                                    content = { TipsterSlipContent(slip) }
+                                    body = { TipsterUserSlipItem(slip) }
                                 )
                             }
                         }
                         else -> {
                             item {
-                                TipsterStoresSection(
+                                TipsterProfileStoresFollowSection(
                                     R.string.tipster_profile_stores_title,
                                     uiState.opapStores.value
                                 ) { storeId -> onStore(storeId) }
@@ -243,7 +243,7 @@ fun TipsterToTipsterProfileScreen(
     onNumberOfLikesSlipClicked: (TipsterSlipUiItem) -> Unit
 ) {
     val model: TipsterToTipsterProfileViewModel = hiltViewModel()
-    val uiState by model.getUiStateFlow().collectAsStateWithLifecycle()
+    val uiState by model.uiStateFlow.collectAsStateWithLifecycle()
     // Keyed on Unit, so this runs once while the screen stays in composition. A later change of
     // loyaltyId does not load again here; only the refresh path below takes the current id.
     LaunchedEffect(Unit) { model.getTipsterProfile(loyaltyId) }
@@ -258,30 +258,30 @@ fun TipsterToTipsterProfileScreen(
         // Each non-null value triggers one navigation followed by the handled call, and null is
         // skipped. snapshotFlow emits only when the value differs from the previous one, so the
         // same value set twice with no change in between is not delivered again.
-        snapshotFlow { uiState.onNotifyClicked.value }
+        snapshotFlow { uiState.onFollowersClicked.value }
             .filterNotNull()
             .flowWithLifecycle(lifecycle)
             .collectLatest {
                 onFollowersClicked(it, false)
-                model.onFollowersNavigationHandled()
+                model.clearFollowingError()
             }
     }
     LaunchedEffect(Unit) {
-        snapshotFlow { uiState.onFollowClicked.value }
+        snapshotFlow { uiState.onFollowingClicked.value }
             .filterNotNull()
             .flowWithLifecycle(lifecycle)
             .collectLatest {
                 onFollowingClicked(it, false)
-                model.onFollowingNavigationHandled()
+                model.clearFollowersError()
             }
     }
     LaunchedEffect(Unit) {
-        snapshotFlow { uiState.onFollowingOpened.value }
+        snapshotFlow { uiState.navigateToOB.value }
             .filterNotNull()
             .flowWithLifecycle(lifecycle)
             .collectLatest {
                 onNavigateToOB()
-                model.onNavigateToOBHandled()
+                model.clearUiStateError()
             }
     }
     // Store clicks and like-count clicks go straight to navigation, and onRating is passed through
@@ -297,7 +297,7 @@ fun TipsterToTipsterProfileScreen(
         onSlipShare = { model.onShareSlip(it) },
         onStore = { storeId -> onFollowingStoreClicked(storeId) },
         onReport = { model.onReportClicked() },
-        onSummaryItemClicked = { model.onSummaryItemClicked(it) },
+        onSummaryItemClicked = { model.onMenuItemSelected(it) },
         onRating = onProfileRatingClicked,
         onSlipNumber = { onNumberOfLikesSlipClicked(it) })
 }

@@ -48,6 +48,7 @@ data class TipsterToTipsterProfileUiState(
 
     val selectedCategory: MutableState<ProfileSection> = mutableStateOf(ProfileSection.OPEN_BETS),
     val followMember: MutableState<Boolean?> = mutableStateOf(null),
+    val isMenuExpanded: MutableState<Boolean> = mutableStateOf(false),
 
     val openBets: MutableState<List<TipsterSlipUiItem>> = mutableStateOf(emptyList()),
     val betHistory: MutableState<List<TipsterSlipUiItem>> = mutableStateOf(emptyList()),

@@ -33,7 +33,7 @@ class TipsterAgentToStoreViewModel(
             setProfileId(id)
             val profile = getStoreProfileUseCase.invoke(id)
             // The mapper's result is not assigned, so mutableUiState keeps the same state object.
-            tipsterProfileUiMapper.map(mutableUiState.value, profile)
+            tipsterProfileUiMapper.bindProfile(mutableUiState.value, profile)
         }
     }
 
@@ -41,11 +41,11 @@ class TipsterAgentToStoreViewModel(
         logEvent(CommunityProfileStatsFollowersPlacement())
         // This writes a holder inside the current state rather than replacing it, so uiState emits
         // nothing new.
-        mutableUiState.value.profileIdEvent.value = profileId
+        mutableUiState.value.onFollowersClicked.value = profileId
     }
 
     fun clearProfileId() {
-        mutableUiState.value.profileIdEvent.value = null
+        mutableUiState.value.onFollowersClicked.value = null
     }
 
     fun setProfileId(id: String) {

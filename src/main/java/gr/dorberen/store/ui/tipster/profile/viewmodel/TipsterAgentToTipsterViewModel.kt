@@ -41,7 +41,7 @@ class TipsterAgentToTipsterViewModel(
             setProfileId(id)
             val profile = getTipsterProfileUseCase.getTipsterProfile(id)
             // The result is not assigned, so mutableUiState keeps the same state object.
-            tipsterProfileUiMapper.map(mutableUiState.value, profile)
+            tipsterProfileUiMapper.populateState(mutableUiState.value, profile)
         }
     }
 

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import unnamed.BaseViewModel
 import unnamed.GetTipsterRatingUseCase
 import unnamed.LobbySetupStore
-import unnamed.RatingStarUiMapper
+import unnamed.TipsterRatingStarUiMapper
 import unnamed.ResourceIds
 import unnamed.TipsterHolder
 import unnamed.TipsterProfileRoute
@@ -16,7 +16,7 @@ import unnamed.TipsterRatingMapper
 import unnamed.TipsterRatingUiItem
 import unnamed.TipsterRatingUiMapper
 import unnamed.TipsterSetupStore
-import unnamed.asStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 
 /**
  * Holds tipster profile UI state and rating actions for the selected tipster.
@@ -25,7 +25,7 @@ class TipsterProfileViewModel(
     private val savedStateHandle: SavedStateHandle,
     private val tipsterRateUiMapper: TipsterRatingMapper,
     private val tipsterRatingUiMapper: TipsterRatingUiMapper,
-    private val tipsterRatingStarUiMapper: RatingStarUiMapper,
+    private val tipsterRatingStarUiMapper: TipsterRatingStarUiMapper,
     private val rateTipsterUseCase: TipsterHolder,
     private val getTipsterRatingUseCase: GetTipsterRatingUseCase,
     tipsterSetupBroadcast: TipsterSetupStore,
@@ -71,8 +71,8 @@ class TipsterProfileViewModel(
 
             val tipsterRating = getTipsterRatingUseCase.getTipsterRating(_uiState.value.id)
             val tipsterRatingUi = tipsterRatingUiMapper.toUiModel(
-                rating = tipsterRating,
-                isSmall = false,
+                tipsterRatingItem = tipsterRating,
+                isRatingClickable = false,
             )
             val totalRating = tipsterRatingUi.totalRating.value.toDoubleOrNull()
             // Rounding applies only when the total parses to a non-zero number. For example "4.5"
@@ -81,13 +81,13 @@ class TipsterProfileViewModel(
 
             _uiState.value.tipsterToTipsterVote.value = tipsterRateUiMapper.buildRatingState(
                 tipsterRatingUi,
-                isSelected = true,
+                isVoting = true,
             )
             val selectedVote = tipsterRateUiMapper.buildRatingState(
                 ratingUiItem,
                 isEnabled,
-                shouldRound = shouldRound,
-                isTipsterVoted = isTipsterVoted.not(),
+                isRatedAgain = shouldRound,
+                isNotFollowed = isTipsterVoted.not(),
             )
             _uiState.value.selectedTipsterVote.value = selectedVote
             // The same object backs both the selected and the displayed vote.

@@ -19,9 +19,9 @@ import unnamed.PsCommunityLevelPointsInfo
 import unnamed.ProfileCategory
 import unnamed.ProfileSection
 import unnamed.ResultStatus
-import unnamed.SlipReactionUiMapper
+import unnamed.TipsterSlipReactionUiMapper
 import unnamed.SlipUiMapper
-import unnamed.SlipsToOutcomesConverter
+import unnamed.TipsterSlipsToOutcomesConverter
 import unnamed.StringRes
 import unnamed.TipsterFollowerMapper
 import unnamed.TipsterToTipsterProfileUiState
@@ -43,9 +43,9 @@ class TipsterToTipsterProfileViewModel(
     private val toggleTipsterNotificationUseCase: ToggleTipsterNotificationUseCase,
     private val toggleTipsterFollowUseCase: ToggleTipsterFollowUseCase,
     private val toggleSlipLikeUseCase: ToggleSlipLikeUseCase,
-    private val tipsterSlipReactionUiMapper: SlipReactionUiMapper,
+    private val tipsterSlipReactionUiMapper: TipsterSlipReactionUiMapper,
     private val tipsterSlipsUiMapper: SlipUiMapper,
-    private val tipsterSlipsToOutcomesConverter: SlipsToOutcomesConverter,
+    private val tipsterSlipsToOutcomesConverter: TipsterSlipsToOutcomesConverter,
     private val getBetHistoryUseCase: GetBetHistoryUseCase,
     private val tipsterStoreFollowingUiMapper: TipsterFollowerMapper,
     private val getFollowingTipstersUseCase: GetFollowingTipstersUseCase,
@@ -70,7 +70,7 @@ class TipsterToTipsterProfileViewModel(
     private fun logEvent(event: AnalyticsEvent) {
         // Each event runs in its own coroutine, so callers never wait on analytics.
         launch {
-            logEventUseCase(event)
+            logEventUseCase.logCase(event)
         }
     }
 
@@ -103,9 +103,9 @@ class TipsterToTipsterProfileViewModel(
                 slip.isFavorite.value?.let { isFavoriteSlip ->
                     with(tipsterSetupBroadcast.setupState.value) {
                         if (isFavoriteSlip.not()) {
-                            tipsterSlipReactionUiMapper.addReaction(slip, this?.slipsFavorites)
+                            tipsterSlipReactionUiMapper.onFavoriteAdded(slip, this?.slipsFavorites)
                         } else {
-                            tipsterSlipReactionUiMapper.removeReaction(slip, this?.slipsFavorites)
+                            tipsterSlipReactionUiMapper.onFavoriteRemoved(slip, this?.slipsFavorites)
                         }
                     }
                 }
@@ -121,7 +121,7 @@ class TipsterToTipsterProfileViewModel(
             // Logged before the toggle, so the event reflects the follow state as it was before
             // the click; a null state logs nothing.
             logFollowingChange()
-            toggleTipsterFollowUseCase(tipsterId)
+            toggleTipsterFollowUseCase.toggleFollow(tipsterId)
             // Follow state is never flipped locally; after the toggle the code waits 600 ms and
             // then re-fetches the profile, so what is shown comes from that fetch.
             delay(600)
@@ -161,7 +161,7 @@ class TipsterToTipsterProfileViewModel(
         Timber.tag(TipsterProfileViewModel::class.simpleName.toString()).d(slipOutcomes.toString())
         // Outcomes are handed over before the navigation signal, so they are already in place when
         // navigateToOB fires.
-        tipsterSetupBroadcast.setOutcomes(slipOutcomes)
+        tipsterSetupBroadcast.updateOutcomes(slipOutcomes)
         _uiState.value.navigateToOB.value = Unit
     }
 
@@ -193,7 +193,7 @@ class TipsterToTipsterProfileViewModel(
                 }
                 else -> {
                     // Loads only page 1.
-                    val followers = getFollowingTipstersUseCase.getFollowingTipsters(tipsterId, 1)
+                    val followers = getFollowingTipstersUseCase(tipsterId, 1)
                     _uiState.value.opapStores.value = tipsterStoreFollowingUiMapper.mapFollowers(followers)
                 }
             }

@@ -1,0 +1,65 @@
+package gr.dorberen.store.tipster
+
+import gr.dorberen.store.R
+import gr.dorberen.store.Screen
+import gr.dorberen.store.lobby.appGraph
+import gr.dorberen.store.stub.Backend
+import gr.dorberen.store.stub.LobbyEndpoints
+import gr.dorberen.store.stub.TipsterEndpoints
+import java.util.concurrent.ConcurrentHashMap
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** TP7: the profiles the tipster lobby opens (another tipster's), against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class TipsterProfileTest {
+    private val backend = Backend.start()
+    private val app = appGraph(R.id.appFragment)
+    private val activity = app.first
+    private val nav = app.second
+
+    /** From the followers list, another tipster's profile shows their nickname and figures; following them shows their open slips. */
+    @Test
+    fun anotherTipstersProfileOpensFromTheFollowersListAndIsFollowed() {
+        LobbyEndpoints.tipsters["306900000671"] = "Ace671"
+        LobbyEndpoints.tipsters["306900000672"] = "Cy672"
+        TipsterEndpoints.toggled.getOrPut("306900000672") { ConcurrentHashMap.newKeySet() } += TipsterEndpoints.idOf("306900000671") to "tipster"
+        TipsterEndpoints.slips += mapOf("loyalty_id" to TipsterEndpoints.idOf("306900000672"), "slip" to mapOf("slip_id" to "SL672", "bets" to emptyList<Any>()))
+        tapTipsterBanner(activity, nav, backend, "306900000671", loyalty = true)
+        Screen.click(activity, activity.getString(R.string.myUserProfileLabel))
+        Screen.await(activity, "Ace671")
+        Screen.click(activity, activity.getString(R.string.followers))
+        Screen.awaitLaidOut(activity, "Cy672")
+        Screen.click(activity, "Cy672")
+        Screen.await(activity, activity.getString(R.string.tipster_profile_statistic))
+        Screen.await(activity, "Cy672")
+        val texts = Screen.texts(activity)
+        assertEquals("1", texts[texts.indexOf(activity.getString(R.string.tipster_profile_following)) - 1])
+        assertEquals("1", texts[texts.indexOf(activity.getString(R.string.tipster_profile_statistic)) - 1])
+        Screen.click(activity, activity.getString(R.string.tipster_profile_follow_button))
+        Screen.awaitValue { TipsterEndpoints.toggled["306900000671"]?.takeIf { (TipsterEndpoints.idOf("306900000672") to "tipster") in it } }
+        Screen.await(activity, activity.getString(R.string.tipster_profile_following_button))
+        scrollDown(activity)
+        Screen.awaitLaidOut(activity, activity.getString(R.string.tipster_profile_open_bets_count, 1))
+    }
+
+    /** An agent, from their store's leaderboard, opens a tipster's profile: nickname and figures from the stand-in. */
+    @Test
+    fun agentOpensATipstersProfileFromTheStoreLeaderboard() {
+        TipsterEndpoints.agents["306900000673"] = listOf("S001")
+        LobbyEndpoints.tipsters["306900000673"] = "Ace673"
+        LobbyEndpoints.tipsters["306900000674"] = "Fan674"
+        TipsterEndpoints.toggled.getOrPut("306900000674") { ConcurrentHashMap.newKeySet() } += "S001" to "store"
+        TipsterEndpoints.slips += mapOf("loyalty_id" to TipsterEndpoints.idOf("306900000674"), "slip" to mapOf("slip_id" to "SL674", "bets" to emptyList<Any>()))
+        tapTipsterBanner(activity, nav, backend, "306900000673", loyalty = true)
+        Screen.await(activity, activity.getString(R.string.storeIdLabel) + " S001")
+        scrollDown(activity)
+        Screen.awaitLaidOut(activity, "Fan674")
+        Screen.click(activity, "Fan674")
+        Screen.await(activity, activity.getString(R.string.tipster_favorite_team))
+        val texts = Screen.texts(activity)
+        assertEquals("1", texts[texts.indexOf(activity.getString(R.string.bets)) - 1])
+    }
+}
