@@ -20,13 +20,14 @@ class TipsterProfileTest {
     private val activity = app.first
     private val nav = app.second
 
-    /** From the followers list, another tipster's profile shows their nickname and figures; following them shows their open slips. */
+    /** From the followers list, another tipster's profile shows their nickname and figures; following them shows their open slips, and the history tab their settled ones. */
     @Test
     fun anotherTipstersProfileOpensFromTheFollowersListAndIsFollowed() {
         LobbyEndpoints.tipsters["306900000671"] = "Ace671"
         LobbyEndpoints.tipsters["306900000672"] = "Cy672"
         TipsterEndpoints.toggled.getOrPut("306900000672") { ConcurrentHashMap.newKeySet() } += TipsterEndpoints.idOf("306900000671") to "tipster"
         TipsterEndpoints.slips += mapOf("loyalty_id" to TipsterEndpoints.idOf("306900000672"), "slip" to mapOf("slip_id" to "SL672", "bets" to emptyList<Any>()))
+        TipsterEndpoints.slips += mapOf("loyalty_id" to TipsterEndpoints.idOf("306900000672"), "slip" to mapOf("slip_id" to "SL672H", "bets" to emptyList<Any>()), "settled" to true)
         tapTipsterBanner(activity, nav, backend, "306900000671", loyalty = true)
         Screen.click(activity, activity.getString(R.string.myUserProfileLabel))
         Screen.await(activity, "Ace671")
@@ -37,12 +38,14 @@ class TipsterProfileTest {
         Screen.await(activity, "Cy672")
         val texts = Screen.texts(activity)
         assertEquals("1", texts[texts.indexOf(activity.getString(R.string.tipster_profile_following)) - 1])
-        assertEquals("1", texts[texts.indexOf(activity.getString(R.string.tipster_profile_statistic)) - 1])
+        assertEquals("2", texts[texts.indexOf(activity.getString(R.string.tipster_profile_statistic)) - 1])
         Screen.click(activity, activity.getString(R.string.tipster_profile_follow_button))
         Screen.awaitValue { TipsterEndpoints.toggled["306900000671"]?.takeIf { (TipsterEndpoints.idOf("306900000672") to "tipster") in it } }
         Screen.await(activity, activity.getString(R.string.tipster_profile_following_button))
         scrollDown(activity)
         Screen.awaitLaidOut(activity, activity.getString(R.string.tipster_profile_open_bets_count, 1))
+        Screen.click(activity, activity.getString(R.string.betHistoryLabel))
+        Screen.awaitLaidOut(activity, activity.getString(R.string.tipster_profile_bet_history_count, 1))
     }
 
     /** An agent, from their store's leaderboard, opens a tipster's profile: nickname and figures from the stand-in. */
