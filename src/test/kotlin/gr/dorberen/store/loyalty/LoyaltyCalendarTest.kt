@@ -8,6 +8,7 @@ import gr.dorberen.store.StoreComponent
 import gr.dorberen.store.lobby.openLobby
 import gr.dorberen.store.stub.Backend
 import gr.dorberen.store.stub.LoyaltyEndpoints
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -21,6 +22,10 @@ import unnamed.getOrCreateUuid
 @RunWith(RobolectricTestRunner::class)
 class LoyaltyCalendarTest {
     private val backend = Backend.start()
+
+    /** Both members were registered on this one device: the next test's lobby would find either by its id. */
+    @After
+    fun forgetTheDevice() = listOf("306900000985", "306900000986").forEach { backend.accounts[it]?.uuid = "" }
 
     /**
      * LY16: the store lobby's next load opens the calendar; it shows the stand-in's week with today's event and its button; a later day shows that day's
@@ -52,6 +57,20 @@ class LoyaltyCalendarTest {
         Screen.awaitLaidOut(activity, "Scan a slip today for 10 coins")
         Screen.click(activity, button)
         Screen.awaitLaidOut(activity, "Play 10 euros of Kino")
+        assertEquals(R.id.loyaltyLobbyFragment, nav.currentDestination!!.id)
+    }
+
+    /** LY16: a draw of today's shows its button, whose link opens the loyalty draws with the stand-in's draws. */
+    @Test
+    fun todaysDrawLeadsToTheLoyaltyDraws() {
+        LoyaltyEndpoints.calendars["306900000986"] = listOf(LoyaltyEndpoints.CalendarEvent("draws", "The weekend draw is open", 0, 1))
+        val (activity, nav) = openStoreLobby(backend, "306900000986", loyalty = true)
+        val component = (activity.application as StoreApplication).generatedComponent() as StoreComponent
+        backend.accounts["306900000986"]!!.uuid = component.get(SharedPreferences::class.java).getOrCreateUuid()
+        openLobby(activity, nav)
+        Screen.awaitLaidOut(activity, "The weekend draw is open")
+        Screen.click(activity, activity.getString(unnamed.R.string.calendar_draw_button))
+        Screen.awaitLaidOut(activity, "Monthly draw")
         assertEquals(R.id.loyaltyLobbyFragment, nav.currentDestination!!.id)
     }
 

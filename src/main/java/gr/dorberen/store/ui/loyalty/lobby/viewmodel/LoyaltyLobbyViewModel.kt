@@ -155,6 +155,7 @@ class LoyaltyLobbyViewModel(
             "missions" -> LoyaltyRoute.MissionsRoute
             "create_voucher" -> LoyaltyRoute.MyVouchersRoute
             "flip_and_win" -> LoyaltyRoute.DailyRewardsRoute
+            "draws" -> LoyaltyRoute.DrawsNavGraphRoute
             else -> return
         }
         _uiState.value.deeplinkEvent.state.value = route.route
