@@ -30,6 +30,8 @@ object TipsterEndpoints {
     val chosen = ConcurrentHashMap<String, MutableMap<String, String>>()
     /** Per agent (msisdn): the ids of the stores they run, the first the one their profile shows; tests add them. */
     val agents = ConcurrentHashMap<String, List<String>>()
+    /** Per tipster (msisdn): the prefecture they play in, by the code the leaderboards' region filter sends; tests set it. */
+    val regions = ConcurrentHashMap<String, String>()
 
     fun install(b: Backend) {
         b.route("POST", "$API/avatars") { call -> b.signedIn(call) { account ->
@@ -161,9 +163,10 @@ object TipsterEndpoints {
     private fun followersOf(id: String, type: String) =
         toggled.filter { (msisdn, set) -> (id to type) in set && LobbyEndpoints.tipsters.containsKey(msisdn) }.keys.sorted()
 
-    /** The month's leaderboard: the ranks of [among] (every tipster when null), a page at a time, with the player's own. */
+    /** The month's leaderboard: the ranks of [among] (every tipster when null) of the region asked for (all when none), a page at a time, with the player's own. */
     private fun leaderboardAnswer(b: Backend, account: Backend.Account, call: Backend.Call, among: List<String>?): Backend.Answer {
-        val ranks = leaderboard().filter { among == null || it.first in among }.mapIndexed { i, (id, points) ->
+        val region = call.body["region"] as? String
+        val ranks = leaderboard().filter { (among == null || it.first in among) && (region == null || regions[msisdnOf(it.first)] == region) }.mapIndexed { i, (id, points) ->
             tipster(id) + ("points" to points) + ("rank" to (i + 1).toString())
         }
         if ((call.body["top_winners"] as? Number)?.toInt() == 1) return b.ok(mapOf("rank" to ranks.take(3)))

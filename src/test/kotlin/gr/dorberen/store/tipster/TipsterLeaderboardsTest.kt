@@ -1,0 +1,70 @@
+package gr.dorberen.store.tipster
+
+import gr.dorberen.store.R
+import gr.dorberen.store.Screen
+import gr.dorberen.store.lobby.appGraph
+import gr.dorberen.store.stub.Backend
+import gr.dorberen.store.stub.LobbyEndpoints
+import gr.dorberen.store.stub.TipsterEndpoints
+import java.util.concurrent.ConcurrentHashMap
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The leaderboards (the member home's leaderboards tab) against the stand-in's tipsters. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1600dp") // a tall phone: the leaderboard's rows on screen below its header
+class TipsterLeaderboardsTest {
+    private val backend = Backend.start()
+    private val app = appGraph(R.id.appFragment)
+    private val activity = app.first
+    private val nav = app.second
+
+    private val top = "306900006062"
+    private val mid = "306900006063"
+
+    /** [me], a tipster, with Top062 (three fans: 30 points), Mid063 (two: 20) and Fan064 (one: 10) at the stand-in, in the leaderboards tab of the member home. */
+    private fun openLeaderboards(me: String) {
+        LobbyEndpoints.tipsters[me] = "Ace" + me.takeLast(3)
+        LobbyEndpoints.tipsters[top] = "Top062"
+        LobbyEndpoints.tipsters[mid] = "Mid063"
+        listOf("306900006064", "306900006065", "306900006066").forEachIndexed { i, fan ->
+            LobbyEndpoints.tipsters[fan] = "Fan06${4 + i}"
+            TipsterEndpoints.toggled.getOrPut(fan) { ConcurrentHashMap.newKeySet() }.apply {
+                add(TipsterEndpoints.idOf(top) to "tipster")
+                if (i > 0) add(TipsterEndpoints.idOf(mid) to "tipster")
+                if (i == 1) add(TipsterEndpoints.idOf("306900006064") to "tipster")
+            }
+        }
+        tapTipsterBanner(activity, nav, backend, me, loyalty = true)
+        Screen.click(activity, activity.getString(R.string.leaderboardsLabel))
+    }
+
+    /** A row's rank: the text before its nickname. */
+    private fun rank(name: String) = Screen.texts(activity).let { it[it.indexOf(name) - 1].toInt() }
+
+    /** TP6/TP3: the leaderboards tab ranks the tipsters by their points, with the player's own row; a tipster is followed from it at the stand-in. */
+    @Test
+    fun leaderboardsTabRanksTheTipstersAndFollowsOne() {
+        openLeaderboards("306900006061")
+        Screen.awaitLaidOut(activity, "Mid063")
+        assertTrue(rank("Top062") < rank("Mid063") && "Ace061" in Screen.texts(activity))
+        val followed = Screen.texts(activity).let { it[it.indexOf(activity.getString(R.string.tipster_follow_label)) - 1] }
+        val msisdn = LobbyEndpoints.tipsters.entries.first { it.value == followed }.key
+        Screen.click(activity, activity.getString(R.string.tipster_follow_label))
+        Screen.awaitValue { TipsterEndpoints.toggled["306900006061"]?.takeIf { (TipsterEndpoints.idOf(msisdn) to "tipster") in it } }
+        Screen.await(activity, activity.getString(R.string.tipster_followed_label))
+    }
+
+    /** TP6: the top winners category lists the best three tipsters only, without the player's own row. */
+    @Test
+    fun topWinnersCategoryListsTheBestThree() {
+        openLeaderboards("306900006067")
+        Screen.awaitLaidOut(activity, "Mid063")
+        Screen.click(activity, activity.getString(R.string.tipster_leaderboards_top_winners))
+        Screen.awaitLaidOut(activity, activity.getString(R.string.thirdColumnTitle))
+        assertTrue(rank("Top062") < rank("Mid063") && "Ace067" !in Screen.texts(activity))
+    }
+}
