@@ -5,6 +5,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -15,6 +17,23 @@ abstract class BaseViewModel : ViewModel() {
     ): Job = viewModelScope.launch {
         function()
     }
+
+    /** Runs [function] on the IO dispatcher, in the view model's scope. */
+    protected fun io(
+        function: suspend CoroutineScope.() -> Unit
+    ): Job = viewModelScope.launch(Dispatchers.IO) {
+        function()
+    }
+
+    /** Runs [function] in the view model's scope (the leaderboard's screens' name for [launch]). */
+    protected fun launchScoped(
+        function: suspend () -> Unit
+    ): Job = launch(function)
+
+    /** Runs [function] in the view model's scope as a job of its own. */
+    protected fun launchJob(
+        function: suspend () -> Unit
+    ): Job = launch(function)
 
     /** Runs [function] in its own coroutine, without the progress indicator. */
     protected fun launchTask(

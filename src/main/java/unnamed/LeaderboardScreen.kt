@@ -8,6 +8,8 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -18,7 +20,8 @@ import androidx.compose.ui.unit.dp
 
 /**
  * The store rewards leaderboard (LeaderboardFragment), the plainest its callbacks need: back, share the leaderboard's
- * page ([StringIds.leaderboardSharePath], after the site's address), a message, and a call to support.
+ * page ([StringIds.leaderboardSharePath], after the site's address), a message, and a call to support; under them the
+ * leaderboard's own pages (LeaderboardPages: its dashboard, the sign-up and the rest).
  */
 @Composable
 fun LeaderboardScreen(
@@ -27,12 +30,13 @@ fun LeaderboardScreen(
     onShowToastClicked: () -> Unit,
     onSupportClicked: () -> Unit,
 ) {
-    Column(modifier = Modifier.fillMaxSize().padding(24.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
+    Column(modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(24.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
         TextButton(onClick = onBackClicked) { Text(stringResource(StringIds.leaderboardBack)) }
         Text(stringResource(StringIds.leaderboardTitle))
         Button(onClick = { onShareClicked(StringIds.leaderboardSharePath) }) { Text(stringResource(StringIds.leaderboardShare)) }
         Button(onClick = onShowToastClicked) { Text(stringResource(StringIds.leaderboardRefresh)) }
         Button(onClick = onSupportClicked) { Text(stringResource(StringIds.leaderboardSupport)) }
+        LeaderboardPages()
     }
 }
 

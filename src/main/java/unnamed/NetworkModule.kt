@@ -44,6 +44,14 @@ object NetworkModule {
             .build()
             .create(FindSuccessApi::class.java)
 
+    /** The leaderboard (set-up, sign-up, the member's place, the winners' pages), on the loyalty API's host and client. */
+    fun provideLeaderboardApi(converterFactory: MoshiConverterFactory, okHttpClient: OkHttpClient): LeaderboardApi =
+        Retrofit.Builder().baseUrl(backendUrl("https://retailapi.example/"))
+            .client(okHttpClient)
+            .addConverterFactory(converterFactory)
+            .build()
+            .create(LeaderboardApi::class.java)
+
     /** The lobby's news, on the news host (NewsMapper2's BASE_URL). */
     fun provideNewsApi(converterFactory: MoshiConverterFactory, okHttpClient: OkHttpClient): NewsApi =
         Retrofit.Builder().baseUrl(backendUrl("https://news.example/"))

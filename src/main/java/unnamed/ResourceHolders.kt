@@ -8,6 +8,7 @@ typealias StringResources = R.string
 typealias StringIds = R.string
 typealias StringId = R.string
 typealias StoreStrings = R.string
+typealias Messages = R.string
 
 /** Drawable resource ids. */
 typealias DrawableResources = R.drawable

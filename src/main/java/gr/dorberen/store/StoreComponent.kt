@@ -348,6 +348,8 @@ class StoreComponent(private val application: Application) :
             "NetworkModule.provideFindSuccessApi" to "createLobbyClient",
             // The free game answers for the signed-in player on the loyalty API's host, with its client.
             "FreeGameModule.provideFreeGameApi" to "createLobbyClient",
+            // The leaderboard's set-up, sign-up and ranking answer for the signed-in player on the loyalty API's host.
+            "NetworkModule.provideLeaderboardApi" to "createLobbyClient",
             // The tipster API answers for the signed-in player: the session cookie goes with it.
             "NetworkModule4.createApi" to "createCsrfClient",
             // The big-winnability promotion on the same retail host checks and records the signed-in player.

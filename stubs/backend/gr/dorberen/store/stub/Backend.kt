@@ -137,6 +137,7 @@ class Backend private constructor(private val server: HttpServer) {
                 MoreEndpoints.install(backend)
                 EurojackpotEndpoints.install(backend)
                 OpapPlayEndpoints.install(backend)
+                LeaderboardEndpoints.install(backend)
                 System.setProperty("store.backend", backend.url)
             }
         }

@@ -20,7 +20,8 @@ class LeaderboardDashboardViewModel(
     private val logScreenClassUseCase: unnamed.LogScreenClassUseCase,
 ) : BaseViewModel() {
 
-    companion object
+    // the semicolon ends the declaration: without it the parser reads the next modifier (override) as the object's name
+    companion object;
 
     /**
      * Leaderboard data is cleared every time this view model is discarded, not just on a normal
