@@ -1,15 +1,9 @@
 package gr.dorberen.store.loyalty
 
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import gr.dorberen.store.R
 import gr.dorberen.store.Screen
 import gr.dorberen.store.stub.Backend
 import gr.dorberen.store.stub.LoyaltyEndpoints
-import gr.dorberen.store.ui.app.AppActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,20 +32,5 @@ class LoyaltyDrawsTest {
         // back leaves the details, whose loading overlay spins (an endless animation) while the success sheet is up
         activity.onBackPressedDispatcher.onBackPressed()
         Screen.idle()
-    }
-
-    /** Scrolls the screen's lists down until [text] shows: a lazy list composes only the items in its view. */
-    private fun scrollTo(activity: AppActivity, text: String) {
-        fun views(view: View): Sequence<View> = sequenceOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
-        fun nodes(node: SemanticsNode): Sequence<SemanticsNode> = sequenceOf(node) + node.children.asSequence().flatMap(::nodes)
-        repeat(30) {
-            val roots = views(activity.window.decorView).filterIsInstance<ViewRootForTest>().toList()
-            roots.forEach { it.measureAndLayoutForTest() }
-            if (Screen.texts(activity).any { text in it }) return
-            roots.flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }.filter { SemanticsActions.ScrollBy in it.config }
-                .forEach { it.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 300f) }
-            Screen.idle()
-        }
-        Screen.await(activity, text)
     }
 }
