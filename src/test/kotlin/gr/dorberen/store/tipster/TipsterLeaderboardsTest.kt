@@ -25,8 +25,9 @@ class TipsterLeaderboardsTest {
     private val top = "306900006062"
     private val mid = "306900006063"
 
-    /** [me], a tipster, with Top062 (three fans: 30 points), Mid063 (two: 20) and Fan064 (one: 10) at the stand-in, in the leaderboards tab of the member home. */
-    private fun openLeaderboards(me: String) {
+    /** [me], a tipster, with Top062 (three fans: 30 points), Mid063 (two: 20) and Fan064 (one: 10) at the stand-in, in the leaderboards tab of the member home (of the agent home when [store], a store [me] runs). */
+    private fun openLeaderboards(me: String, store: String? = null) {
+        store?.let { TipsterEndpoints.agents[me] = listOf(it) }
         LobbyEndpoints.tipsters[me] = "Ace" + me.takeLast(3)
         LobbyEndpoints.tipsters[top] = "Top062"
         LobbyEndpoints.tipsters[mid] = "Mid063"
@@ -39,7 +40,8 @@ class TipsterLeaderboardsTest {
             }
         }
         tapTipsterBanner(activity, nav, backend, me, loyalty = true)
-        Screen.click(activity, activity.getString(R.string.leaderboardsLabel))
+        store?.let { Screen.await(activity, activity.getString(R.string.storeIdLabel) + " " + it) }
+        clickBarItem(activity, activity.getString(R.string.leaderboardsLabel))
     }
 
     /** A row's rank: the text before its nickname. */
@@ -66,5 +68,13 @@ class TipsterLeaderboardsTest {
         Screen.click(activity, activity.getString(R.string.tipster_leaderboards_top_winners))
         Screen.awaitLaidOut(activity, activity.getString(R.string.thirdColumnTitle))
         assertTrue(rank("Top062") < rank("Mid063") && "Ace067" !in Screen.texts(activity))
+    }
+
+    /** TP6/TP4: the agent home's leaderboards tab ranks the stand-in's tipsters too. */
+    @Test
+    fun agentsLeaderboardsTabRanksTheTipsters() {
+        openLeaderboards("306900006068", store = "S001")
+        Screen.awaitLaidOut(activity, "Mid063")
+        assertTrue(rank("Top062") < rank("Mid063"))
     }
 }
