@@ -77,4 +77,17 @@ class TipsterLeaderboardsTest {
         Screen.awaitLaidOut(activity, "Mid063")
         assertTrue(rank("Top062") < rank("Mid063"))
     }
+
+    /** TP6: the region filter (the filters' menu, then a region from the list) ranks only the tipsters who play in that region. */
+    @Test
+    fun regionFilterRanksTheRegionsTipstersOnly() {
+        TipsterEndpoints.regions[mid] = "ΑΧΑΪΑΣ"
+        openLeaderboards("306900006069")
+        Screen.awaitLaidOut(activity, "Top062")
+        Screen.click(activity, activity.getString(R.string.leaderboardFilters))
+        Screen.click(activity, activity.getString(R.string.tipster_leaderboards_region))
+        Screen.awaitLaidOut(activity, "Achaea")
+        Screen.click(activity, "Achaea")
+        Screen.awaitValue { Screen.awaitLaidOut(activity, "Mid063"); Screen.texts(activity).takeIf { "Top062" !in it } }
+    }
 }
