@@ -25,8 +25,9 @@ class TipsterLeaderboardsTest {
     private val top = "306900006062"
     private val mid = "306900006063"
 
-    /** [me], a tipster, with Top062 (three fans: 30 points), Mid063 (two: 20) and Fan064 (one: 10) at the stand-in, in the leaderboards tab of the member home. */
-    private fun openLeaderboards(me: String) {
+    /** [me], a tipster, with Top062 (three fans: 30 points), Mid063 (two: 20) and Fan064 (one: 10) at the stand-in, in the leaderboards tab of the member home (of the agent home when [store], a store [me] runs). */
+    private fun openLeaderboards(me: String, store: String? = null) {
+        store?.let { TipsterEndpoints.agents[me] = listOf(it) }
         LobbyEndpoints.tipsters[me] = "Ace" + me.takeLast(3)
         LobbyEndpoints.tipsters[top] = "Top062"
         LobbyEndpoints.tipsters[mid] = "Mid063"
@@ -39,7 +40,8 @@ class TipsterLeaderboardsTest {
             }
         }
         tapTipsterBanner(activity, nav, backend, me, loyalty = true)
-        Screen.click(activity, activity.getString(R.string.leaderboardsLabel))
+        store?.let { Screen.await(activity, activity.getString(R.string.storeIdLabel) + " " + it) }
+        clickBarItem(activity, activity.getString(R.string.leaderboardsLabel))
     }
 
     /** A row's rank: the text before its nickname. */
@@ -66,5 +68,26 @@ class TipsterLeaderboardsTest {
         Screen.click(activity, activity.getString(R.string.tipster_leaderboards_top_winners))
         Screen.awaitLaidOut(activity, activity.getString(R.string.thirdColumnTitle))
         assertTrue(rank("Top062") < rank("Mid063") && "Ace067" !in Screen.texts(activity))
+    }
+
+    /** TP6/TP4: the agent home's leaderboards tab ranks the stand-in's tipsters too. */
+    @Test
+    fun agentsLeaderboardsTabRanksTheTipsters() {
+        openLeaderboards("306900006068", store = "S001")
+        Screen.awaitLaidOut(activity, "Mid063")
+        assertTrue(rank("Top062") < rank("Mid063"))
+    }
+
+    /** TP6: the region filter (the filters' menu, then a region from the list) ranks only the tipsters who play in that region. */
+    @Test
+    fun regionFilterRanksTheRegionsTipstersOnly() {
+        TipsterEndpoints.regions[mid] = "ΑΧΑΪΑΣ"
+        openLeaderboards("306900006069")
+        Screen.awaitLaidOut(activity, "Top062")
+        Screen.click(activity, activity.getString(R.string.leaderboardFilters))
+        Screen.click(activity, activity.getString(R.string.tipster_leaderboards_region))
+        Screen.awaitLaidOut(activity, "Achaea")
+        Screen.click(activity, "Achaea")
+        Screen.awaitValue { Screen.awaitLaidOut(activity, "Mid063"); Screen.texts(activity).takeIf { "Top062" !in it } }
     }
 }
