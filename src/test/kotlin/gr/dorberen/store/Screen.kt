@@ -67,9 +67,13 @@ object Screen {
         node.children.forEach { yieldAll(nodes(it)) }
     }
 
-    private fun composeNodes(activity: Activity): Sequence<SemanticsNode> =
-        roots(activity).asSequence().flatMap(::views).filterIsInstance<ViewRootForTest>()
-            .flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+    /** The Compose roots of every window on screen. */
+    fun composeRoots(activity: Activity): List<ViewRootForTest> =
+        roots(activity).asSequence().flatMap(::views).filterIsInstance<ViewRootForTest>().toList()
+
+    /** Every Compose node on screen, in tree order. */
+    fun composeNodes(activity: Activity): Sequence<SemanticsNode> =
+        composeRoots(activity).asSequence().flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
 
     private fun nodeText(node: SemanticsNode): String? =
         node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text }?.takeIf { it.isNotBlank() }

@@ -62,13 +62,10 @@ fun tapUntitled(activity: AppActivity, index: Int) {
 
 /** Scrolls the screen's lists by [by] (down; negative, up) until [text] shows: a lazy list composes only the items in its view. */
 fun scrollTo(activity: AppActivity, text: String, by: Float = 300f) {
-    fun views(view: View): Sequence<View> = sequenceOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
-    fun nodes(node: SemanticsNode): Sequence<SemanticsNode> = sequenceOf(node) + node.children.asSequence().flatMap(::nodes)
     repeat(30) {
-        val roots = views(activity.window.decorView).filterIsInstance<ViewRootForTest>().toList()
-        roots.forEach { it.measureAndLayoutForTest() }
+        Screen.composeRoots(activity).forEach { it.measureAndLayoutForTest() }
         if (Screen.texts(activity).any { text in it }) return
-        roots.flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }.filter { SemanticsActions.ScrollBy in it.config }
+        Screen.composeNodes(activity).filter { SemanticsActions.ScrollBy in it.config }.toList()
             .forEach { it.config[SemanticsActions.ScrollBy].action!!.invoke(0f, by) }
         Screen.idle()
     }

@@ -92,11 +92,8 @@ internal fun scrollDown(activity: AppActivity, by: Float = 2000f) {
 
 /** Clicks the bottom bar's item showing [text]: the last clickable holding it (a screen above may show the same word, as the agent profile's tipster count, which takes no taps). */
 internal fun clickBarItem(activity: AppActivity, text: String) {
-    fun views(view: View): Sequence<View> = sequenceOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
-    fun nodes(node: SemanticsNode): Sequence<SemanticsNode> = sequenceOf(node) + node.children.asSequence().flatMap(::nodes)
     Screen.await(activity, text)
-    var target: SemanticsNode? = views(activity.window.decorView).filterIsInstance<ViewRootForTest>().flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
-        .last { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+    var target: SemanticsNode? = Screen.composeNodes(activity).last { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
     while (target != null && SemanticsActions.OnClick !in target.config) target = target.parent
     check(target != null && SemanticsProperties.Disabled !in target.config) { "\"$text\" in the bar is disabled" }
     target.config[SemanticsActions.OnClick].action!!.invoke()
