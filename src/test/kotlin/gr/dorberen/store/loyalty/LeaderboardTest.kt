@@ -90,6 +90,8 @@ class LeaderboardTest {
     fun aPlayerSignsUpAndLeaves() {
         val activity = openLeaderboard("306900000993")
         Screen.click(activity, activity.getString(R.string.leaderboardSignUp))
+        // the sign-up's state is rebuilt when its view model's first opt-in data comes (its title): what was typed before is gone
+        Screen.await(activity, "Kino December leaderboard")
         Screen.type(activity, "player1", activity.getString(R.string.leaderboardUsername))
         Screen.toggle(activity, activity.getString(R.string.leaderboardAcceptTerms))
         Screen.click(activity, activity.getString(R.string.leaderboardSignUp))
