@@ -12,7 +12,7 @@ object AmountColors {
     const val amountIconTint: Int = R.color.amountIconTint
     const val b1: Int = R.color.b1
     const val ballBackground: Int = R.color.ballBackground
-    const val ballText: Int = R.string.ballText
+    const val ballText: Int = R.color.ballText
     const val blueZone: Int = R.color.blueZone
     const val center: Int = R.color.center
     const val circleColor: Int = R.color.circleColor
@@ -56,7 +56,7 @@ object AmountColors {
     const val link: Int = R.color.link
     const val middleSection: Int = R.color.middleSection
     const val negativeAmount: Int = R.color.negativeAmount
-    const val overText: Int = R.string.overText
+    const val overText: Int = R.color.overText
     const val parityDraw: Int = R.color.parityDraw
     const val parityEvens: Int = R.color.parityEvens
     const val parityForeground: Int = R.color.parityForeground
@@ -66,7 +66,7 @@ object AmountColors {
     const val playSectionContent: Int = R.color.playSectionContent
     const val playSectionSelectionBackground: Int = R.color.playSectionSelectionBackground
     const val playSectionSelectionNumber: Int = R.color.playSectionSelectionNumber
-    const val playSectionText: Int = R.string.playSectionText
+    const val playSectionText: Int = R.color.playSectionText
     const val powerspinTitleRes: Int = R.string.powerspinTitleRes
     const val powerspin_blue: Int = R.color.powerspin_blue
     const val powerspin_green: Int = R.color.powerspin_green
@@ -77,7 +77,7 @@ object AmountColors {
     const val redZone: Int = R.color.redZone
     const val routeReferenceIcon: Int = R.color.routeReferenceIcon
     const val selected: Int = R.color.selected
-    const val selectedBallText: Int = R.string.selectedBallText
+    const val selectedBallText: Int = R.color.selectedBallText
     const val selectedCircleColor: Int = R.color.selectedCircleColor
     const val selectedTextColor: Int = R.color.selectedTextColor
     const val side: Int = R.color.side
@@ -90,9 +90,9 @@ object AmountColors {
     const val statusTextDefault: Int = R.color.statusTextDefault
     const val textColor: Int = R.color.textColor
     const val underOverBall: Int = R.color.underOverBall
-    const val underText: Int = R.string.underText
+    const val underText: Int = R.color.underText
     const val unselectedIndicator: Int = R.color.unselectedIndicator
-    const val unselectedText: Int = R.string.unselectedText
+    const val unselectedText: Int = R.color.unselectedText
     const val zoneLabelBackground: Int = R.color.zoneLabelBackground
-    const val zoneLabelText: Int = R.string.zoneLabelText
+    const val zoneLabelText: Int = R.color.zoneLabelText
 }

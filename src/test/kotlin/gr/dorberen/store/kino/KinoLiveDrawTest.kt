@@ -56,7 +56,7 @@ class KinoLiveDrawTest {
     private fun openLiveDraw(): Long {
         DrawsEndpoints.clock = { System.currentTimeMillis() + 5 * 60_000L }
         val drawId = DrawsEndpoints.activeDraw("KINO")!! - 1
-        Screen.click(activity, Screen.texts(activity).first { it.startsWith("KINO ") })
+        Screen.click(activity, Screen.awaitValue { Screen.texts(activity).firstOrNull { it.startsWith("KINO ") } })
         Screen.idleWhile(40, 25) { nav.currentDestination?.id != R.id.kinoLiveDrawFragment }
         assertEquals(R.id.kinoLiveDrawFragment, nav.currentDestination!!.id)
         Screen.await(activity, drawId.toString())
