@@ -17,7 +17,7 @@ import androidx.core.content.res.ResourcesCompat
 fun LoyaltyHtmlText(
     text: String,
     modifier: Modifier = Modifier,
-    color: Color = themeColors().textColor(),
+    color: Color = getAppColors().bodyText,
 ) {
     // The factory runs once per view, so color and font are fixed at creation; update re-parses
     // the text on each recomposition.

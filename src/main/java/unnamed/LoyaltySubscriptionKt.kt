@@ -21,6 +21,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.sp
 import coil3.compose.AsyncImage
+import kotlinx.collections.immutable.persistentListOf
 
 @Composable
 private fun LoyaltySubscriptionCard(
@@ -31,7 +32,7 @@ private fun LoyaltySubscriptionCard(
 ) {
     LoyaltyCard(
         modifier = modifier,
-        backgroundColor = getAppColors().cardBackground,
+        color = getAppColors().cardBackground,
     ) {
         // stringResource is composable and cannot run inside the click lambda, so the URL is
         // resolved here and the lambda captures it.
@@ -42,10 +43,10 @@ private fun LoyaltySubscriptionCard(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             // Only the terms phrase is a link; clicking it passes the terms URL to onTermsClicked.
-            val consentText = RichTextComposable(
-                text = stringResource(id = StringResources.loyalty_subscription_consent),
-                clickableText = listOf(
-                    ClickableText(
+            val consentText = rememberAnnotatedText(
+                stringResource(id = StringResources.loyalty_subscription_consent),
+                persistentListOf(
+                    TextElement.ClickableText(
                         text = stringResource(id = StringResources.loyalty_subscription_terms),
                         color = getAppColors().linkText,
                         textDecoration = TextDecoration.Underline,
@@ -58,13 +59,13 @@ private fun LoyaltySubscriptionCard(
             Text(
                 text = consentText,
                 modifier = Modifier.weight(1f),
-                color = CardTextColor,
+                color = CardContentColor,
                 textAlign = TextAlign.Start,
                 style = MaterialTheme.typography.bodyMedium,
             )
             // The new checked value is ignored; the switch only signals the click, and what it
             // shows comes from checked.
-            LoyaltySwitch(
+            AppSwitch(
                 checked = checked,
                 onCheckedChange = { onAgreeToSubscribeClicked() },
             )
@@ -90,7 +91,7 @@ private fun LoyaltySubscriptionContent(
         ) {
             // A null contentDescription leaves the image out of accessibility services.
             AsyncImage(
-                model = uiState.imageUrl.value.rememberImageRequest(),
+                model = uiState.imageUrl.value.toImageRequest(),
                 contentDescription = null,
                 modifier = Modifier.fillMaxWidth(),
                 contentScale = ContentScale.FillWidth,
@@ -110,7 +111,7 @@ private fun LoyaltySubscriptionContent(
             )
         }
         // The button gets the same checked state as the consent switch.
-        loyaltyOutlinedButton(
+        LoyaltyOutlinedButton(
             stringResource(id = StringResources.loyalty_subscription_submit),
             uiState.checked,
             uiState.onSubscribeClicked,

@@ -2,21 +2,21 @@ package gr.dorberen.store.ui.loyalty.subscription.fragment
 
 import android.os.Bundle
 import android.view.View
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import gr.dorberen.store.ui.loyalty.subscription.viewmodel.LoyaltySubscriptionViewModel
-import unnamed.BooleanSerializer
 import unnamed.ComposeBottomSheetFragment
 import unnamed.LoyaltySubscriptionScreen
 import unnamed.ResourceIds
-import unnamed.SubscriptionDialog
+import unnamed.AnniversaryDialog as SubscriptionDialog
+import unnamed.SharedState
 import unnamed.WalletState
 import unnamed.checkParentalGraphsAndNavigate
 import unnamed.navigateToId
-import unnamed.observeLiveData
 
 class LoyaltySubscriptionDialogFragment : ComposeBottomSheetFragment() {
     override fun usesDefaultBehavior(): Boolean = false
@@ -37,33 +37,33 @@ class LoyaltySubscriptionDialogFragment : ComposeBottomSheetFragment() {
         with(collectedState.value) {
             // The navigation result is ignored here; a success navigation only triggers
             // onSubscribeRequested.
-            navigateToSubscriptionSuccess.ObserveNavigation(onResult = { onSubscribeRequested() })
+            navigateToSubscriptionSuccess.ObserveNavigation { onSubscribeRequested() }
             // The result pair carries a destination id and optional arguments, which go to
             // onResultReceived.
-            navigateToTermsWebView.ObserveNavigation(onResult = ::onResultReceived)
+            navigateToTermsWebView.ObserveNavigation(::onResultReceived)
         }
-        // The header stays hidden until the observed flag emits, because initialValue is false.
-        val showHeader = observeLiveData(BooleanSerializer.showHeaderFlag, initialValue = false)
+        // The progress veil stays hidden until the observed flag emits, because the initial value is false.
+        val showHeader = SharedState.flag.observeAsState(initial = false)
         SubscriptionDialog(
-            title = ResourceIds.subscriptionTitle,
-            onCloseIconTap = ::onCloseRequested,
-            showHeader = showHeader.value
+            ResourceIds.subscriptionTitle,
+            ::onCloseRequested,
+            showHeader.value
         ) {
-            LoyaltySubscriptionScreen(stateFlow = collectedState)
+            LoyaltySubscriptionScreen(collectedState)
         }
     }
 
     private fun onSubscribeRequested() {
         // Navigation is requested before dismiss(), so the graph check runs before the dialog
         // starts closing.
-        this.checkParentalGraphsAndNavigate(graphId = WalletState.parentalGraph, ::navigateToParentalGraph)
+        this.checkParentalGraphsAndNavigate(graphId = WalletState.loyalty_registration_success, ::navigateToParentalGraph)
         dismiss()
     }
 
     // Pops the current destination and opens the one that follows a subscription.
     private fun navigateToParentalGraph(navController: NavController) = with(navController) {
         popBackStack()
-        navigateToId(destinationResId = WalletState.subscriptionCompletedDestination)
+        navigateToId(destinationResId = WalletState.parental_destination)
     }
 
     private fun onCloseRequested() = dismiss()

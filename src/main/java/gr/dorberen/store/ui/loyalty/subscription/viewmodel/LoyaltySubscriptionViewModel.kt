@@ -53,9 +53,9 @@ class LoyaltySubscriptionViewModel(
             // empty string, so a missing image path leaves only the base URL.
             lobbySetupBroadcast.setup.collect { lobbyLayout ->
                 state.value.imageUrl.value =
-                    "https://rewards.example${lobbyLayout.about.imagePath.value ?: ""}"
-                state.value.title.value = lobbyLayout.about.title.value ?: ""
-                state.value.text.value = lobbyLayout.about.text.value ?: ""
+                    "https://rewards.example${lobbyLayout.about.imageUrl.text ?: ""}"
+                state.value.title.value = lobbyLayout.about.title.text ?: ""
+                state.value.text.value = lobbyLayout.about.text.text ?: ""
             }
         }
     }
@@ -87,9 +87,9 @@ class LoyaltySubscriptionViewModel(
             logEventUseCase.logCase(RewardsSettingsTerms())
         }
         stateFlow.value.navigateToTermsWebView.event.value = Pair(
-            NavigationIds.TERMS_WEB_VIEW,
+            NavigationIds.dialog_web_view,
             bundleOf(
-                "text" to "https://rewards.example${termsPath}"
+                "url" to "https://rewards.example${termsPath}"
             )
         )
     }
