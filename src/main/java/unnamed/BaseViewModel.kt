@@ -30,6 +30,11 @@ abstract class BaseViewModel : ViewModel() {
         function: suspend () -> Unit
     ): Job = launch(function)
 
+    /** Runs [function] in the view model's scope (the loyalty prizes' name for [launch]). */
+    protected fun execute(
+        function: suspend () -> Unit
+    ): Job = launch(function)
+
     /** Runs [function] in the view model's scope as a job of its own. */
     protected fun launchJob(
         function: suspend () -> Unit

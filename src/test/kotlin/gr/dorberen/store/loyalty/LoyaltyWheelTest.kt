@@ -46,6 +46,16 @@ class LoyaltyWheelTest {
         assertEquals(today, LoyaltyEndpoints.wheelClaimedOn["306900000942"])
     }
 
+    /** After a spin, the prize sheet's See my prizes opens the member's prizes (the dashboard's home with its history section). */
+    @Test
+    fun seeMyPrizesOpensTheHistory() {
+        val activity = openWheel("306900000948")
+        Screen.click(activity, activity.getString(unnamed.R.string.fun_wheel_spin))
+        Screen.click(activity, activity.getString(unnamed.R.string.fun_wheel_prize_button))
+        Screen.await(activity, activity.getString(R.string.history_title))
+        Screen.awaitLaidOut(activity, "Play and get")
+    }
+
     /** A spin that stops at no prize says so, and shows no prize. */
     @Test
     fun aLostSpinShowsNoPrize() {

@@ -208,7 +208,7 @@ class LoyaltyDashboardFragment : BaseFragment<FragmentLoyaltyDashboardBinding>()
 
                     } else if (deeplink.data.toString() == getString(StringResources.historyDeeplink)) {
 
-                        deepLinkNavGraph.setStartDestination(IdResources.loyaltyHistoryFragment)
+                        deepLinkNavGraph.setStartDestination(IdResources.loyaltyPrizesGraph)
 
                     } else if(isPrimaryDeeplink(deeplink.data.toString())) { // Deeplink for pages
 
@@ -270,7 +270,7 @@ class LoyaltyDashboardFragment : BaseFragment<FragmentLoyaltyDashboardBinding>()
 
                             } else if (deeplink.data.toString() == getString(StringResources.historyDeeplink)) {
 
-                                deepLinkNavGraph.setStartDestination(IdResources.loyaltyHistoryFragment)
+                                deepLinkNavGraph.setStartDestination(IdResources.loyaltyPrizesGraph)
 
                             } else if(isPrimaryDeeplink(deeplink.data.toString())) { // Deeplink for pages
 

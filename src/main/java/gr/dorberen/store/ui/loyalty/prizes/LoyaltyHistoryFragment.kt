@@ -15,11 +15,12 @@ import gr.dorberen.store.R
 import unnamed.BaseFragment
 import unnamed.FragmentLoyaltyHistoryBinding
 import unnamed.LoyaltyHistory
-import unnamed.MassifTheme
-import unnamed.PullRefreshIndicator
+import unnamed.AppTheme
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import unnamed.navigateToAction
-import unnamed.pullRefresh
-import unnamed.rememberPullRefreshState
+import androidx.compose.material.pullrefresh.pullRefresh
+import androidx.compose.material.pullrefresh.rememberPullRefreshState
 
 class LoyaltyHistoryFragment : BaseFragment<FragmentLoyaltyHistoryBinding>() {
 
@@ -27,7 +28,7 @@ class LoyaltyHistoryFragment : BaseFragment<FragmentLoyaltyHistoryBinding>() {
      * Scoped to the loyalty prizes nav graph, so this screen shares one view model with the
      * graph's other destinations, and its state lasts while that graph stays on the back stack.
      */
-    private val viewModel: LoyaltyPrizesViewModel by navGraphViewModels(R.id.loyalty_prizes_nav_graph) {
+    private val viewModel: LoyaltyPrizesViewModel by navGraphViewModels(R.id.loyaltyPrizesGraph) {
         defaultViewModelProviderFactory
     }
 
@@ -42,7 +43,7 @@ class LoyaltyHistoryFragment : BaseFragment<FragmentLoyaltyHistoryBinding>() {
             fun postActions() {
                 setupContent()
                 observeNavigation()
-                viewModel.loadLoyaltyHistory()
+                viewModel.getLoyaltyHistory()
             }
             // Runs once the compose view has been laid out
             if (isLaidOut && !isLayoutRequested) postActions() else {
@@ -87,14 +88,15 @@ class LoyaltyHistoryFragment : BaseFragment<FragmentLoyaltyHistoryBinding>() {
         }
     }
 
+    @OptIn(ExperimentalMaterialApi::class)
     private fun setupContent() {
         setupToolbar()
         binding.composeView.setContent {
-            MassifTheme {
+            AppTheme {
                 // Reads false until `loading` first emits, so no spinner shows before that.
-                val isLoading = viewModel.loading.observeAsState(false)
-                // A pull gesture calls `retry()`, and the indicator follows `loading`.
-                val pullRefreshState = rememberPullRefreshState(isLoading) { viewModel.retry() }
+                val isLoading = viewModel.loading.observeAsState(false).value
+                // A pull gesture calls `reloadMissions()`, and the indicator follows `loading`.
+                val pullRefreshState = rememberPullRefreshState(isLoading, { viewModel.reloadMissions() })
                 Box(Modifier.fillMaxSize().pullRefresh(pullRefreshState)) {
                     LoyaltyHistory(viewModel)
                     PullRefreshIndicator(isLoading, pullRefreshState, Modifier.align(Alignment.TopCenter))

@@ -116,7 +116,7 @@ class FunWheelFragment : BaseFragment<FragmentFunWheelBinding>() {
                         NavigationUtils.navigateClearing(
                             navController = findNavController(),
                             id = Ids.deeplinkDestination,
-                            args = bundleOf("innerDeeplink" to it),
+                            args = bundleOf("section" to it),
                             clearCurrentAndDescendants = true,
                             navOptions = NavigationUtils.popUpToOptions(Ids.popUpDestination, true)
                         )

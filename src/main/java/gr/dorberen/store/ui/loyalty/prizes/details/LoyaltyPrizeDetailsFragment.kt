@@ -9,7 +9,7 @@ import gr.dorberen.store.ui.loyalty.prizes.model.LoyaltyPrizeUiItem
 import unnamed.AppTheme
 import unnamed.ComposeBottomSheetFragment
 import unnamed.LoyaltyPrizeDetailsScreen
-import unnamed.launchBrowser
+import unnamed.openUrlInBrowser
 import unnamed.navigateToAction
 
 class LoyaltyPrizeDetailsFragment : ComposeBottomSheetFragment() {
@@ -54,7 +54,7 @@ class LoyaltyPrizeDetailsFragment : ComposeBottomSheetFragment() {
     private fun navigateBrowserUI(url: String) {
         // Skipped when the fragment is no longer attached to an activity.
         activity?.let {
-            it.launchBrowser(url)
+            it.openUrlInBrowser(url)
         }
     }
 
