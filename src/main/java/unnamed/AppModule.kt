@@ -220,17 +220,16 @@ class AppModule {
     //     return BetSlipStore()
     // }
 
-    // Live streaming (StreamRepository declared nowhere) waits out of the build:
-    // fun provideFeedRepository(
-    //     repo: StreamRepository,
-    //     mapper: StreamResponseMapper,
-    //     performFeedRepo: PerformFeedApi,
-    //     imgFeedRepo: ImgFeedRepository,
-    // ): SportsUseCase {
-    //     return SportsUseCaseImpl(
-    //         repo, mapper, performFeedRepo, imgFeedRepo,
-    //     )
-    // }
+    fun provideFeedRepository(
+        repo: SportsServiceDataSource,
+        mapper: StreamResponseMapper,
+        performFeedRepo: PerformFeedApi,
+        imgFeedRepo: ImgFeedRepository,
+    ): SportsUseCase {
+        return SportsUseCaseImpl(
+            repo, mapper, performFeedRepo, imgFeedRepo,
+        )
+    }
 
     // BetLimits is declared nowhere yet:
     // /**

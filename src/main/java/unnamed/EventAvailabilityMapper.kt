@@ -21,8 +21,8 @@ class EventAvailabilityMapper {
         )
         return EventAvailabilityApiRequest(
             appToken = appToken,
-            data = requestData,
-            query = queryFilters
+            select = requestData,
+            condition = queryFilters
         )
     }
 
@@ -56,16 +56,16 @@ class EventAvailabilityMapper {
      * Only includes events that have non-null IDs
      *
      * @param apiData Raw event data from API
-     * @return List of AvailableEventModel objects, empty when there is no data
+     * @return List of AvailabilityItem objects, empty when there is no data
      */
-    private fun mapAvailableEvents(apiData: List<AvailableEvent>?): List<AvailableEventModel> {
+    private fun mapAvailableEvents(apiData: List<AvailableEvent>?): List<AvailabilityItem> {
         // Null data gives an empty list, the same result as a response with no events.
         return apiData
             ?.filter { it.id != null }
             ?.map { event ->
                 val id = event.id
                 // The filter above drops null ids before this point.
-                AvailableEventModel(id!!)
+                AvailabilityItem(id!!)
             } ?: emptyList()
     }
 }

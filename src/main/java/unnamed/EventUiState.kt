@@ -50,7 +50,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * @property expandedStateMap A map tracking expanded states by key; missing keys read as false.
  */
 data class EventUiState(
-    val loadingState: LoadState = LoadState.Loading,
+    val loadingState: LoadingState = LoadingState.Loading,
     val eventUiModel: EventUiModel? = null,
     val marketGroups: List<MarketGroup> = listOf(),
     val markets: List<MarketUiModel> = mutableListOf(),

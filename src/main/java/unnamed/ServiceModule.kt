@@ -61,8 +61,7 @@ class ServiceModule {
         return SportsServiceDataSourceImpl(sportsService)
     }
 
-    // The follow-event push's data source (declared nowhere) waits with the event's follow:
-    // fun provideXtremePushRepository(xtremePushService: XtremePushApi): XtremePushDataSource {
-    //     return XtremePushDataSourceImpl(xtremePushService)
-    // }
+    fun provideXtremePushRepository(xtremePushService: XtremePushApi): EventBusRepository {
+        return XtremePushDataSourceImpl(xtremePushService)
+    }
 }

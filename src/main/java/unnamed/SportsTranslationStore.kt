@@ -9,6 +9,8 @@ class SportsTranslationStore {
      */
     fun getSportId(contentId: Int): Int = sportsMap.getOrDefault(contentId, -1)
     fun getTranslation(market: String): String? = translations[market]
+    /** The CMS's name for a market, or the market's own id where the CMS has none. */
+    fun getCmsMarketTranslations(market: String): String = translations[market] ?: market
     /**
      * Replaces the whole map; entries are never merged.
      */

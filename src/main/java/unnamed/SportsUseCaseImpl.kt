@@ -5,7 +5,7 @@ package unnamed
  * ErrorModel, dropping the failure's details.
  */
 class SportsUseCaseImpl(
-    private val repo: SportsRepository,
+    private val repo: SportsServiceDataSource,
     private val mapper: StreamResponseMapper,
     private val performFeedRepo: PerformFeedApi,
     private val imgFeedRepo: ImgFeedRepository
@@ -40,7 +40,7 @@ class SportsUseCaseImpl(
     }
 
     override suspend fun fetchLiveStreaming(eventId: String): ApiResult2<LiveStreamingModel> {
-        return when (val response = repo.fetchLiveStreaming(eventId)) {
+        return when (val response = repo.fetchStreamingUrl(eventId)) {
             is ApiResult.Success -> ApiResult2.Success(mapper.mapLiveStream(response.value))
             is ApiResult.Failure -> ApiResult2.Error(ErrorModel())
         }

@@ -16,8 +16,8 @@ class StreamResponseMapper {
         val channel = apiCashout.data?.streamList?.firstOrNull()?.value?.channel ?: ""
         val token = apiCashout.data?.streamList?.firstOrNull()?.value?.token ?: ""
         return CashoutSubscriptionModel(
-            expirationDate = expirationDate,
-            streamChannel = channel,
+            tokenExpirationDate = expirationDate,
+            channel = channel,
             token = token
         )
     }
@@ -50,8 +50,8 @@ class StreamResponseMapper {
         val pamId = liveStreamApiResponse?.player?.username ?: ""
         return LiveStreamingModel(
             streamingUrl = contentUrl,
-            token = token,
-            pAMToken = pamId,
+            accessToken = token,
+            pamId = pamId,
         )
     }
 }

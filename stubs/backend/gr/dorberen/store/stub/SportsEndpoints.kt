@@ -13,7 +13,9 @@ import java.util.concurrent.ConcurrentHashMap
  * (unnamed/ApiService.kt's bet calls, under api.sportsbook.example; the code names no paths, the app's
  * service holds plain ones) places the slips of the player whose access token the call carries and
  * lists that player's bets, open or settled. Its content service (unnamed/ContentApiService.kt, paths
- * chosen the same way) pages the events of a sport's drill-down tag, soonest first.
+ * chosen the same way) pages the events of a sport's drill-down tag, soonest first. Its follow push
+ * (unnamed/XtremePushApi.kt, under api.sportsbook.example) records which events each device follows
+ * ([follows]) and answers which of the asked events it offers: the events above.
  */
 object SportsEndpoints {
     private const val CMS = "api.sportsbook.example/cms-os"
@@ -50,6 +52,9 @@ object SportsEndpoints {
 
     /** The bets placed, by the msisdn of the player who placed them. */
     private val bets = ConcurrentHashMap<String, MutableList<Map<String, Any?>>>()
+
+    /** The events each device follows for push updates, by the device id its follow calls carry. */
+    val follows = ConcurrentHashMap<String, MutableSet<String>>()
 
     /** The answer for the player whose access token the call carries as its bearer, or 401. */
     private fun player(b: Backend, call: Backend.Call, answer: (String) -> Backend.Answer): Backend.Answer =
@@ -93,6 +98,28 @@ object SportsEndpoints {
                 val count = call.query["count"]?.toIntOrNull() ?: Int.MAX_VALUE
                 b.ok(mapOf("data" to bets[msisdn].orEmpty().filter { it["isSettled"] == settled }.take(count)))
             }
+        }
+        installFollowPush(b)
+    }
+
+    private fun installFollowPush(b: Backend) {
+        val push = "api.sportsbook.example/realtime-sport-updates"
+        fun known(id: Any?) = events.any { it["id"] == id }
+        b.route("POST", "$push/follow") { call ->
+            val eventId = call.body["sport_event_id"]
+            if (!known(eventId)) return@route b.ok(mapOf("success" to false, "code" to 404, "message" to "Unknown event"))
+            follows.computeIfAbsent(call.body["item"].toString()) { ConcurrentHashMap.newKeySet() } += eventId.toString()
+            b.ok(mapOf("success" to true, "code" to 200, "message" to "Followed"))
+        }
+        b.route("POST", "$push/unfollow") { call ->
+            val removed = follows[call.body["item"].toString()]?.remove(call.body["sport_event_id"].toString()) ?: false
+            b.ok(mapOf("success" to removed, "code" to if (removed) 200 else 404, "message" to if (removed) "Unfollowed" else "Not followed"))
+        }
+        // the condition's "external_id in [...]" names the events asked about
+        b.route("POST", "api.sportsbook.example/list/list") { call ->
+            val asked = (call.body["condition"] as? List<*>).orEmpty().mapNotNull { it as? List<*> }
+                .firstOrNull { it.firstOrNull() == "external_id" }?.getOrNull(2) as? List<*> ?: emptyList<Any>()
+            b.ok(mapOf("success" to true, "code" to 200, "data" to asked.filter(::known).map { mapOf("id" to it) }))
         }
     }
 

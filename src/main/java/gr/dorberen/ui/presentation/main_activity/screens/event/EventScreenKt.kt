@@ -53,8 +53,8 @@ fun EventScreen(
     val isLiveEvent = viewModelEventStatus == null || viewModelEventStatus == SportEventStatus.LIVE
     // A null status also selects the dark theme, because a missing status counts as live.
     val eventStatus = if (isLiveEvent) ThemeMode.DARK else ThemeMode.LIGHT
-    val event = uiState.getEventUiModel()
-    val loadingState = uiState.getLoadingState()
+    val event = uiState.eventUiModel
+    val loadingState = uiState.loadingState
     var isMarketPreSelected by remember {
         mutableStateOf(false)
     }
@@ -70,15 +70,15 @@ fun EventScreen(
 
     // Keyed on name and live flag, so it runs again when the event turns live. It is skipped while
     // no event is loaded.
-    LaunchedEffect(event?.getName(), event?.isLive()){
+    LaunchedEffect(event?.name, event?.live){
         event?.let {
-            onScrollToShowSelectionClicked(it.getName(), it.isLive())
+            onScrollToShowSelectionClicked(it.name, it.live)
         }
     }
 
     // Applies the preselected market collection only once, after the markets have loaded
-    LaunchedEffect(uiState.getMarkets()) {
-        if(uiState.getMarkets().isNotEmpty() && marketCollectionPreselect.isNotEmpty()) {
+    LaunchedEffect(uiState.markets) {
+        if(uiState.markets.isNotEmpty() && marketCollectionPreselect.isNotEmpty()) {
             // The effect runs again whenever the markets list changes, such as after a refresh.
             // This flag keeps the preselected chip from being applied more than once. It lives in
             // remember, so it resets when the composable leaves composition.
@@ -97,7 +97,7 @@ fun EventScreen(
             fetchEvent(onEvent, eventId, isLiveEvent)
         }) {
             // The live layout is also used when the event has switched to live mode
-            if ((event != null && event.isLive()) || event?.getLiveState()?.value == true) {
+            if ((event != null && event.live) || event?.getLiveState()?.value == true) {
                 LiveEventScreen(
                     onEvent,
                     uiState,

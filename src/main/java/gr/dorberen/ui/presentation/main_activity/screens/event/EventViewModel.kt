@@ -36,11 +36,11 @@ import unnamed.GroupCodeMatcher
 import unnamed.LanguageSettings
 import unnamed.LayoutConfig
 import unnamed.LiveStreamingHelper
-import unnamed.LiveTrackerHelper
-import unnamed.LoadState
+import unnamed.TrackerPageBuilder
+import unnamed.LoadingState
 import unnamed.Lo1
-import unnamed.MarketChipType
-import unnamed.MarketGroupUi
+import unnamed.ListCategory
+import unnamed.MarketGroup
 import unnamed.MatchSortType
 import unnamed.MatchSorter
 import unnamed.MenuRepository
@@ -48,7 +48,7 @@ import unnamed.OutcomeUiModel
 import unnamed.PlayerMarketCodes
 import unnamed.PriceChangeDetector
 import unnamed.RememberMeManager
-import unnamed.SideKey
+import unnamed.CorrectScoreKey
 import unnamed.SportsTranslationStore
 import unnamed.SportsUseCase
 import unnamed.AppSettings
@@ -60,7 +60,7 @@ import unnamed.defaultChip
 import unnamed.isEmptyChip
 import unnamed.mapEventUiState
 import unnamed.sortChips
-import unnamed.toMarketGroupUiList
+import unnamed.toMarketGroupList
 
 class EventViewModel(
     private val cmsUseCase: CmsUseCase,
@@ -103,9 +103,9 @@ class EventViewModel(
     init {
         val language = languageUseCase.languageCode
         viewModelScope.launch {
-            userAccountProvider.observeLoggedIn()
+            userAccountProvider.observeLoginState()
                 .onEach { isLoggedIn ->
-                    updateState(uiState.value.copy(isLoggedIn = isLoggedIn))
+                    updateState(uiState.value.copy(loggedIn = isLoggedIn))
                 }
                 .collect()
         }
@@ -117,28 +117,28 @@ class EventViewModel(
         when (event) {
             is EventAction.FetchEventData -> fetchEventData(event.eventId, event.isLive)
             is EventAction.FetchLiveStreaming -> fetchLiveStreamingUrl()
-            is EventAction.UpdateLiveTrackerModel -> updateLiveTrackerModel(event.isExpanded)
+            is EventAction.UpdateLiveTrackerModel -> updateLiveTrackerModel(event.forceToMatch)
             is EventAction.UpdateMarketGroupChip -> updateMarketGroupChip(event.chipId)
             is EventAction.UpdateMarketVisibility -> updateMarketVisibility(event.marketId)
-            is EventAction.UpdateAllMarketsVisibility -> updateAllMarketsVisibility(event.isVisible)
-            is EventAction.UpdateSelectedTabButton -> updateSelectedTabButton(event.tab)
+            is EventAction.UpdateAllMarketsVisibility -> updateAllMarketsVisibility(event.visible)
+            is EventAction.UpdateSelectedTabButton -> updateSelectedTabButton(event.selectedTab)
             is EventAction.OnCorrectScoreLayoutSelected -> onCorrectScoreLayoutSelected(event.marketGroup, event.isSmartLayoutSelected)
             is EventAction.OnCorrectScoreIncreaseClicked -> onCorrectScoreIncreaseClicked(event.teamSide, event.marketGroup)
             is EventAction.OnCorrectScoreDecreaseClicked -> onCorrectScoreDecreaseClicked(event.teamSide, event.marketGroup)
             is EventAction.OnMarketFavorite -> onMarketFavorite(event.marketId)
-            is EventAction.OnBetBuilderToggle -> onBetBuilderToggle(event.isEnabled)
+            is EventAction.OnBetBuilderToggle -> onBetBuilderToggle(event.betBuilderToggleEnabled)
             is EventAction.UpdateAlertButton -> updateAlertButton()
             is EventAction.UnSubscribeEvents -> unSubscribeEvents()
             is EventAction.ResetUiState -> {
                 // The login flag is only written by the collector started in init, and the
                 // competition config by fetchEvent. Both survive the reset, and everything else
                 // returns to defaults.
-                val isLoggedIn = _uiState.value.isLoggedIn
-                val competitionConfig = _uiState.value.competitionConfig
+                val isLoggedIn = _uiState.value.loggedIn
+                val cmsCompetition = _uiState.value.cmsCompetition
                 updateState(
                     EventUiState(
-                        competitionConfig = competitionConfig,
-                        isLoggedIn = isLoggedIn,
+                        cmsCompetition = cmsCompetition,
+                        loggedIn = isLoggedIn,
                     )
                 )
             }
@@ -157,23 +157,23 @@ class EventViewModel(
      * Cancelling fetchJob stops an in-flight fetch from subscribing again after the release.
      */
     fun unSubscribeEvents() {
-        currentEvents = eventSubscriber.unsubscribe(currentEvents)
+        currentEvents = eventSubscriber.unsubscribeEvents(currentEvents)
         fetchJob?.cancel()
         fetchJob = null
     }
 
     private fun handleTournamentConfig(language: String) {
         // Set synchronously so the screen shows loading before the request starts.
-        _uiState.update { _uiState.value.copy(loadState = LoadState.Loading) }
+        _uiState.update { _uiState.value.copy(loadingState = LoadingState.Loading) }
         viewModelScope.launch {
-            val result = cmsUseCase.getCompetitionConfigs(language)
+            val result = cmsUseCase.getTournamentConfig(language)
             if (result is ApiResult2.Success) {
                 // Kept outside the UI state and read by getCompetitionConfig. After a failed load
                 // the map stays empty, and lookups fall back to the built-in default.
                 competitionCms = result.data
-                _uiState.update { _uiState.value.copy(loadState = LoadState.Idle) }
+                _uiState.update { _uiState.value.copy(loadingState = LoadingState.Idle) }
             } else {
-                _uiState.update { _uiState.value.copy(loadState = LoadState.Error()) }
+                _uiState.update { _uiState.value.copy(loadingState = LoadingState.Error()) }
             }
         }
     }
@@ -183,7 +183,7 @@ class EventViewModel(
             val scope = this
             // Each emission starts its own child coroutine, so the collector never waits on
             // updateMarketsState. The children end with viewModelScope.
-            Lo1.a(eventSubscriber.observeUpdates(), 100L, CoroutineScope(Dispatchers.IO))
+            Lo1.a(eventSubscriber.updates, 100L, CoroutineScope(Dispatchers.IO))
                 .onEach {
                     // Pushed updates rebuild the market list only; favourites are not re-read.
                     scope.launch { updateMarketsState(updateFavoriteMarkets = false) }
@@ -234,7 +234,7 @@ class EventViewModel(
         viewModelScope.launch {
             // An id that matches no chip leaves the selection and markets unchanged, although
             // marketGroupChanged was already set to true above.
-            val chip = _uiState.value.marketGroupChips.firstOrNull { it.id == chipId } ?: return@launch
+            val chip = _uiState.value.marketGroupsChips.firstOrNull { it.id == chipId } ?: return@launch
             updateState(_uiState.value.copy(selectedMarketGroup = chip))
             updateMarketsState(
                 allMarketsAreEligible = allMarketsAreEligible,
@@ -252,18 +252,18 @@ class EventViewModel(
             // The expanded layout ignores the selected tab. Without an event, the tracker gets an
             // empty betradar id and is treated as not live.
             val liveTrackerModel = if (isExpanded) {
-                LiveTrackerHelper.setFullVisibleUi(
-                    currentEventUiModel?.isLive ?: false,
+                TrackerPageBuilder.forMatch(
+                    currentEventUiModel?.live ?: false,
                     resources.getResources(),
-                    currentEventUiModel?.betradarId ?: "",
+                    currentEventUiModel?.externalId ?: "",
                     languageUseCase.languageCode,
                 )
             } else {
-                LiveTrackerHelper.setDefaultUi(
+                TrackerPageBuilder.forSelectedTab(
                     resources.getResources(),
-                    currentEventUiModel?.betradarId ?: "",
+                    currentEventUiModel?.externalId ?: "",
                     _uiState.value.tabButtonsModel.selectedTab,
-                    currentEventUiModel?.isLive ?: false,
+                    currentEventUiModel?.live ?: false,
                     languageUseCase.languageCode,
                 )
             }
@@ -279,10 +279,10 @@ class EventViewModel(
         viewModelScope.launch {
             val currentState = _uiState.value
             // Rebuilt only from the groups shown now, so entries for other groups are dropped.
-            val updatedExpandedState = _uiState.value.marketGroups.associate { it.id.value to isVisible }
+            val updatedExpandedState = _uiState.value.marketGroups.associate { it.groupCodeAsId.value to isVisible }
             updateState(
                 currentState.copy(
-                    allMarketsVisible = isVisible,
+                    expandAllMarkets = isVisible,
                     expandedStateMap = updatedExpandedState,
                 )
             )
@@ -305,7 +305,7 @@ class EventViewModel(
      * the sport id is passed as a string.
      */
     private suspend fun getFavoriteMarketIds(): List<String> {
-        val marketIds = _uiState.value.marketGroups.map { it.id.value }
+        val marketIds = _uiState.value.marketGroups.map { it.groupCodeAsId.value }
         return favoriteMarketsUseCase.getFavoriteMarkets(
             _uiState.value.sportId.toString(),
             marketIds,
@@ -313,12 +313,12 @@ class EventViewModel(
     }
 
     // Marks the favorites, moves them to the front in the given order and sorts the rest
-    private fun sortingFavorites(rawList: List<MarketGroupUi>, favoritesIds: List<String>): List<MarketGroupUi> {
-        val outputList = rawList.map { it.copy(isFavorite = mutableStateOf(favoritesIds.contains(it.id.value))) }.toMutableList()
+    private fun sortingFavorites(rawList: List<MarketGroup>, favoritesIds: List<String>): List<MarketGroup> {
+        val outputList = rawList.map { it.copy(isFavorite = mutableStateOf(favoritesIds.contains(it.groupCodeAsId.value))) }.toMutableList()
         // Walking the ids in reverse while inserting at index 0 leaves the favourites in
         // favoritesIds order. For ids [B, A], A goes to the front first, then B lands before it.
         favoritesIds.reversed().forEach { id ->
-            val favItem = outputList.find { it.id.value == id }
+            val favItem = outputList.find { it.groupCodeAsId.value == id }
             if (favItem != null) {
                 outputList.remove(favItem)
                 outputList.add(0, favItem)
@@ -333,7 +333,7 @@ class EventViewModel(
 
         outputList.removeAll(listToSort.toSet())
         if (listToSort.size > 1) {
-            listToSort.sortWith(compareBy { it.weight })
+            listToSort.sortWith(compareBy { it.displayOrder.value })
         }
         outputList.addAll(listToSort)
         return outputList
@@ -346,29 +346,29 @@ class EventViewModel(
                 marketGroups = persistentListOf(),
             )
         )
-        if (_uiState.value.isLoggedIn.not()) {
+        if (_uiState.value.loggedIn.not()) {
             return
         }
 
-        val marketGroups = _uiState.value.markets.toMarketGroupUiList(
+        val marketGroups = _uiState.value.markets.toMarketGroupList(
             resources = resources.getResources(),
-            isMarketExcluded = excludedMarketsUseCase::isExcluded,
+            isMarketExcluded = excludedMarketsUseCase::matches,
             homeName = _uiState.value.homeTeamName,
             awayName = _uiState.value.awayTeamName,
-            isLive = _uiState.value.eventUiModel?.isLive ?: false,
+            isLive = _uiState.value.eventUiModel?.live ?: false,
             remoteConfig = azMenuModelManager.getMenuConfig().remoteConfig,
             config = azMenuModelManager.getMenuConfig().marketConfig,
             allMarketsAreEligible = true,
-            hasOpenMarket = _uiState.value.eventUiModel?.hasOpenMarket ?: false,
+            hasOpenMarket = _uiState.value.eventUiModel?.run { hasOpenMarket() } ?: false,
             cmsTranslations = cmsManager::getTranslation,
         )
 
-        val favoritesList = marketGroups.filter { favoritesIds.contains(it.id.value) }
+        val favoritesList = marketGroups.filter { favoritesIds.contains(it.groupCodeAsId.value) }
         val currentState = _uiState.value
         updateState(
             currentState.copy(
                 marketGroups = favoritesList,
-                expandedStateMap = favoritesList.map { it.id.value }.mapIndexed { index, id ->
+                expandedStateMap = favoritesList.map { it.groupCodeAsId.value }.mapIndexed { index, id ->
                     id to (index < 5)
                 }.toMap(),
             )
@@ -381,7 +381,7 @@ class EventViewModel(
                 val filteredBetBuilderMarkets = _uiState.value.markets.filter { market ->
                     val isExcluded = if (PlayerMarketCodes.contains(market.code) || !market.isBetBuilderOnly) {
                         val eventUiModel = _uiState.value.eventUiModel
-                        if (eventUiModel != null && eventUiModel.isLive) {
+                        if (eventUiModel != null && eventUiModel.live) {
                             azMenuModelManager.getMenuConfig().betBuilderConfig.excludedMarkets.live.contains(market.code)
                         } else {
                             azMenuModelManager.getMenuConfig().betBuilderConfig.excludedMarkets.prematch.contains(market.code)
@@ -395,7 +395,7 @@ class EventViewModel(
                 val chips = buildMarketGroupChips(
                     filteredBetBuilderMarkets,
                     collections ?: emptyList(),
-                    excludedMarketsUseCase::isExcluded,
+                    excludedMarketsUseCase::matches,
                     resources.getResources(),
                     true,
                 ).filter { !isEmptyChip(it) }.toMutableList()
@@ -404,9 +404,9 @@ class EventViewModel(
                 val selectedChip = chips.firstOrNull { it.id == _uiState.value.selectedMarketGroup.id }
                 updateState(
                     currentState.copy(
-                        selectedMarketGroup = selectedChip ?: defaultChip(_uiState.value.marketGroupChips),
-                        betBuilderEnabled = true,
-                        marketGroupChips = chips,
+                        selectedMarketGroup = selectedChip ?: defaultChip(_uiState.value.marketGroupsChips),
+                        betBuilderToggleEnabled = true,
+                        marketGroupsChips = chips,
                     )
                 )
                 updateMarketsState(updateFavoriteMarkets = false)
@@ -423,7 +423,7 @@ class EventViewModel(
                 buildMarketGroupChips(
                     filteredMarkets,
                     collections ?: emptyList(),
-                    excludedMarketsUseCase::isExcluded,
+                    excludedMarketsUseCase::matches,
                     resources.getResources(),
                     false,
                 ).toMutableList(),
@@ -435,9 +435,9 @@ class EventViewModel(
             val selectedChip = chips.firstOrNull { it.id == _uiState.value.selectedMarketGroup.id }
             updateState(
                 currentState.copy(
-                    selectedMarketGroup = selectedChip ?: defaultChip(_uiState.value.marketGroupChips),
-                    betBuilderEnabled = false,
-                    marketGroupChips = chips,
+                    selectedMarketGroup = selectedChip ?: defaultChip(_uiState.value.marketGroupsChips),
+                    betBuilderToggleEnabled = false,
+                    marketGroupsChips = chips,
                 )
             )
             updateMarketsState(updateFavoriteMarkets = false)
@@ -451,7 +451,7 @@ class EventViewModel(
     private fun fetchEventData(eventId: String, isLive: Boolean, allMarketsAreEligible: Boolean = false) {
         updateState(
             _uiState.value.copy(
-                loadState = if (_uiState.value.eventUiModel == null) LoadState.Loading else LoadState.Idle,
+                loadingState = if (_uiState.value.eventUiModel == null) LoadingState.Loading else LoadingState.Idle,
             )
         )
 
@@ -464,7 +464,7 @@ class EventViewModel(
     private suspend fun updateMarketsState(updateFavoriteMarkets: Boolean = true, allMarketsAreEligible: Boolean = false, expandFirstFive: Boolean = false) {
         updateMarketList(allMarketsAreEligible, expandFirstFive)
         // Favourites are re-sorted only for logged-in users and only when the caller asks for it.
-        if (_uiState.value.isLoggedIn && updateFavoriteMarkets) {
+        if (_uiState.value.loggedIn && updateFavoriteMarkets) {
             updateFavoriteMarkets()
         }
     }
@@ -472,23 +472,23 @@ class EventViewModel(
     private suspend fun updateMarketList(allMarketsAreEligible: Boolean, expandFirstFive: Boolean) {
         // The favourite chip does not rebuild groups. It only filters the groups already in state
         // down to the favourite ids, so it depends on a list built earlier.
-        if (_uiState.value.selectedMarketGroup.id != MarketChipType.FAVORITE.id) {
-            val collections = _uiState.value.marketCollections.filter {
+        if (_uiState.value.selectedMarketGroup.id != ListCategory.FAVORITE.id) {
+            val collections = _uiState.value.marketGroupsCollection.filter {
                 it.groupId == _uiState.value.selectedMarketGroup.id
             }
             val markets = _uiState.value.markets
             // Bet builder mode uses isBetBuilderAvailable instead of isAvailable. The live or
             // prematch exclusion lists only apply in that mode.
-            val eligibleMarkets = if (_uiState.value.betBuilderEnabled) {
+            val eligibleMarkets = if (_uiState.value.betBuilderToggleEnabled) {
                 markets.filter { it.isBetBuilderAvailable }
             } else {
                 markets.filter { it.isAvailable }
             }
             val visibleMarkets = eligibleMarkets.filter { market ->
                 var isExcluded = false
-                if (_uiState.value.betBuilderEnabled) {
+                if (_uiState.value.betBuilderToggleEnabled) {
                     val eventUiModel = _uiState.value.eventUiModel
-                    isExcluded = if (eventUiModel != null && eventUiModel.isLive) {
+                    isExcluded = if (eventUiModel != null && eventUiModel.live) {
                         azMenuModelManager.getMenuConfig().betBuilderConfig.excludedMarkets.live.contains(market.code)
                     } else {
                         azMenuModelManager.getMenuConfig().betBuilderConfig.excludedMarkets.prematch.contains(market.code)
@@ -496,27 +496,27 @@ class EventViewModel(
                 }
                 !isExcluded
             }
-            val marketGroups = visibleMarkets.toMarketGroupUiList(
+            val marketGroups = visibleMarkets.toMarketGroupList(
                 resources = resources.getResources(),
-                isMarketExcluded = excludedMarketsUseCase::isExcluded,
+                isMarketExcluded = excludedMarketsUseCase::matches,
                 homeName = _uiState.value.homeTeamName,
                 awayName = _uiState.value.awayTeamName,
-                isLive = _uiState.value.eventUiModel?.isLive ?: false,
+                isLive = _uiState.value.eventUiModel?.live ?: false,
                 remoteConfig = azMenuModelManager.getMenuConfig().remoteConfig,
                 collections = collections,
                 selectedOutcomes = selectedEvents.selectedOutcomes,
                 config = azMenuModelManager.getMenuConfig().marketConfig,
                 allMarketsAreEligible = allMarketsAreEligible,
-                hasOpenMarket = _uiState.value.eventUiModel?.hasOpenMarket ?: false,
+                hasOpenMarket = _uiState.value.eventUiModel?.run { hasOpenMarket() } ?: false,
                 cmsTranslations = cmsManager::getTranslation,
             )
             val currentState = _uiState.value
             // With expandFirstFive, groups at index 0 to 4 open and the rest close, so 8 groups
-            // give 5 open and 3 closed. Otherwise every group follows allMarketsVisible.
+            // give 5 open and 3 closed. Otherwise every group follows expandAllMarkets.
             val expandedStateMap = if (expandFirstFive) {
-                marketGroups.map { it.id.value }.mapIndexed { index, id -> id to (index < 5) }.toMap()
+                marketGroups.map { it.groupCodeAsId.value }.mapIndexed { index, id -> id to (index < 5) }.toMap()
             } else {
-                marketGroups.associate { it.id.value to _uiState.value.allMarketsVisible }
+                marketGroups.associate { it.groupCodeAsId.value to _uiState.value.expandAllMarkets }
             }
             updateState(
                 currentState.copy(
@@ -530,21 +530,21 @@ class EventViewModel(
         val currentState = _uiState.value
         updateState(
             currentState.copy(
-                marketGroups = _uiState.value.marketGroups.filter { favoriteMarketIds.contains(it.id.value) },
+                marketGroups = _uiState.value.marketGroups.filter { favoriteMarketIds.contains(it.groupCodeAsId.value) },
             )
         )
     }
 
     private fun updateAlertButton() {
         val eventId = _uiState.value.eventUiModel?.id ?: ""
-        val betradarEventId = _uiState.value.eventUiModel?.betradarId ?: ""
+        val betradarEventId = _uiState.value.eventUiModel?.externalId ?: ""
 
         // Cancelling the previous check stops a follow decision that has not started yet. Follow
         // and unfollow run in their own jobs on viewModelScope, so a request already under way is
         // not cancelled here.
         alertJob?.cancel()
         alertJob = viewModelScope.launch {
-            val isEventFollowed = xtremePushFollowEventsUseCaseDataStore.isEventFollowed(eventId)
+            val isEventFollowed = xtremePushFollowEventsUseCaseDataStore.shouldUnfollowEvent(eventId)
             if (isEventFollowed) {
                 unfollowEvent(eventId, betradarEventId)
             } else {
@@ -556,14 +556,14 @@ class EventViewModel(
     private fun followEvent(eventId: String, betradarEventId: String) {
         followJob?.cancel()
         followJob = viewModelScope.launch {
-            xtremePushFollowEventsUseCaseDataStore.followEvent(eventId, betradarEventId)
+            xtremePushFollowEventsUseCaseDataStore.followOrUnfollowEvent(eventId, betradarEventId)
         }
     }
 
     private fun unfollowEvent(eventId: String, betradarEventId: String) {
         unfollowJob?.cancel()
         unfollowJob = viewModelScope.launch {
-            xtremePushFollowEventsUseCaseDataStore.unfollowEvent(eventId, betradarEventId)
+            xtremePushFollowEventsUseCaseDataStore.followOrUnfollowEvent(eventId, betradarEventId)
         }
     }
 
@@ -574,7 +574,7 @@ class EventViewModel(
             viewModelScope.launch {
                 updateState(
                     _uiState.value.copy(
-                        liveStreamingModel = _uiState.value.liveStreamingModel.copy(loadState = LoadState.Loading),
+                        liveStreamingUiModel = _uiState.value.liveStreamingUiModel.copy(loadState = LoadingState.Loading),
                     )
                 )
                 // Loading is shown before the lock, so each request shows it at once. The lock
@@ -582,17 +582,17 @@ class EventViewModel(
                 mutex.withLock {
                     val liveStreamData = LiveStreamingHelper.fetchStreamingModel(
                         sportsUseCase,
-                        _uiState.value.liveStreamingModel,
+                        _uiState.value.liveStreamingUiModel,
                         eventUiModel,
                     )
                     updateState(
                         _uiState.value.copy(
-                            liveStreamingModel = liveStreamData,
+                            liveStreamingUiModel = liveStreamData,
                         )
                     )
                     updateState(
                         _uiState.value.copy(
-                            liveStreamingModel = liveStreamData,
+                            liveStreamingUiModel = liveStreamData,
                         )
                     )
                 }
@@ -608,16 +608,16 @@ class EventViewModel(
     ) {
         // Taken before the requests. The cleared stream URL is only written back on the
         // empty-result path.
-        val resetLiveStreamingModel = _uiState.value.liveStreamingModel.copy(streamUrl = "")
+        val resetLiveStreamingModel = _uiState.value.liveStreamingUiModel.copy(streamUrl = "")
         // The live request is always made; its result is only used for live events
-        val result = baseEventUseCase.fetchLiveEvent(eventId, marketGroupIds)
+        val result = baseEventUseCase.getEventMarkets(eventId, marketGroupIds.orEmpty())
         // The elvis only catches a null live result. A non-null live response that failed is used
         // as is, and no prematch fetch follows. Prematch events, or live events whose live call
         // returned null, go through fetchEvent instead.
-        val eventResultApi = (if (isLive) result else null) ?: baseEventUseCase.fetchEvent(eventId)
+        val eventResultApi = (if (isLive) result else null) ?: baseEventUseCase.getEventDetails(eventId)
 
         if (eventResultApi !is ApiResult.Success) {
-            updateState(_uiState.value.copy(loadState = LoadState.Error()))
+            updateState(_uiState.value.copy(loadingState = LoadingState.Error()))
             return
         }
 
@@ -626,8 +626,8 @@ class EventViewModel(
         if (eventResultApi.data.events.isEmpty()) {
             updateState(
                 _uiState.value.copy(
-                    loadState = LoadState.Idle,
-                    liveStreamingModel = resetLiveStreamingModel,
+                    loadingState = LoadingState.Idle,
+                    liveStreamingUiModel = resetLiveStreamingModel,
                 )
             )
             _uiState.value.navigateUp()
@@ -636,13 +636,13 @@ class EventViewModel(
 
         // The subscribed list is kept so unSubscribeEvents can release it later. The first
         // subscribed event becomes the main event.
-        currentEvents = eventSubscriber.subscribe(eventResultApi.data.events, forceRefresh = false)
+        currentEvents = eventSubscriber.mapToUiAndSubscribe(eventResultApi.data.events)
 
         val mainEvent = currentEvents.firstOrNull()
         val mappedEvent = if (mainEvent != null) {
             val stringResources = resources.getResources()
-            val excludedMarketFilter = excludedMarketsUseCase::isExcluded
-            val followedEvents = xtremePushFollowEventsUseCaseDataStore.getFollowedEvents()
+            val excludedMarketFilter = excludedMarketsUseCase::matches
+            val followedEvents = xtremePushFollowEventsUseCaseDataStore.getSubscribedEvents()
             val sortedEvents = if (currentEvents.isEmpty()) {
                 emptyList()
             } else {
@@ -654,7 +654,7 @@ class EventViewModel(
                 excludedMarketFilter,
                 followedEvents,
                 sortedEvents,
-                _uiState.value.betBuilderEnabled,
+                _uiState.value.betBuilderToggleEnabled,
                 azMenuModelManager,
                 cmsManager::getTranslation,
             )
@@ -663,11 +663,11 @@ class EventViewModel(
         }
 
         val eventUiState = mappedEvent ?: EventUiState()
-        val competitionConfig = getCompetitionConfig(eventUiState.competitionId)
+        val cmsCompetition = getCompetitionConfig(eventUiState.competitionId)
 
         // A chip the user already picked survives refreshes. The default chip is only applied
         // while no chip is selected, which shows as an empty id.
-        val selectedMarketGroup = defaultChip(eventUiState.marketGroupChips)
+        val selectedMarketGroup = defaultChip(eventUiState.marketGroupsChips)
             .takeIf { _uiState.value.selectedMarketGroup.id.isEmpty() }
 
         // The mapped state replaces everything. Only the selected chip and the competition config
@@ -676,14 +676,14 @@ class EventViewModel(
             eventUiState.copy(
                 selectedMarketGroup = selectedMarketGroup ?: _uiState.value.selectedMarketGroup,
                 marketGroupChanged = true,
-                competitionConfig = competitionConfig,
+                cmsCompetition = cmsCompetition,
             )
         )
 
         // expandFirstFive is always true here, so every fetch, including refetches, resets which
         // groups are expanded.
         updateMarketsState(allMarketsAreEligible = allMarketsAreEligible, expandFirstFive = true)
-        getEventAvailabilityList(_uiState.value.eventUiModel?.betradarId ?: "")
+        getEventAvailabilityList(_uiState.value.eventUiModel?.externalId ?: "")
         // The tracker opens expanded unless the sport's layout modes include Compact. With no
         // events the sport id is an empty string.
         updateLiveTrackerModel(
@@ -695,24 +695,24 @@ class EventViewModel(
     private fun getCompetitionConfig(competitionId: String): CmsCompetition {
         // Lookup order: the competition's own entry, then the "DEFAULT" entry, then
         // CmsCompetition.createDefault.
-        val defaultConfig = competitionCms["DEFAULT"] ?: CmsCompetition.createDefault(resources.getResources())
+        val defaultConfig = competitionCms["DEFAULT"] ?: CmsCompetition.createCompetition(resources.getResources())
         return competitionCms[competitionId] ?: defaultConfig
     }
 
     private suspend fun updateFavoritesCounter() {
         val currentState = _uiState.value
-        val chips = _uiState.value.marketGroupChips.map { chip ->
-            if (chip.id == MarketChipType.FAVORITE.id) {
+        val chips = _uiState.value.marketGroupsChips.map { chip ->
+            if (chip.id == ListCategory.FAVORITE.id) {
                 // A logged-out user gets a null count, and so does an empty favourites list. The
                 // favourite ids are read twice here.
                 val favoriteMarketsSize = getFavoriteMarketIds().size.toString()
-                    .takeIf { _uiState.value.isLoggedIn }
+                    .takeIf { _uiState.value.loggedIn }
                 chip.copy(count = if (getFavoriteMarketIds().isNotEmpty()) favoriteMarketsSize else null)
             } else {
                 chip
             }
         }
-        updateState(currentState.copy(marketGroupChips = chips))
+        updateState(currentState.copy(marketGroupsChips = chips))
     }
 
     private suspend fun updateFavoriteMarkets() {
@@ -728,7 +728,7 @@ class EventViewModel(
 
         // Sorting applies on every chip. Filtering to favourites and refreshing the counter only
         // happen on the favourite chip.
-        if (_uiState.value.selectedMarketGroup.id != MarketChipType.FAVORITE.id) {
+        if (_uiState.value.selectedMarketGroup.id != ListCategory.FAVORITE.id) {
             return
         }
         val currentState = _uiState.value
@@ -745,22 +745,22 @@ class EventViewModel(
     private fun onMarketFavorite(marketId: String) {
         viewModelScope.launch {
             // The toggle is stored before the re-read, so the list below includes it.
-            favoriteMarketsUseCase.toggleFavoriteMarket(_uiState.value.sportId.toString(), marketId)
+            favoriteMarketsUseCase.addOrRemoveMarket(_uiState.value.sportId.toString(), marketId)
             updateFavoriteMarkets()
         }
     }
 
-    private fun onCorrectScoreIncreaseClicked(teamSide: SideKey, marketGroup: MarketGroupUi) {
+    private fun onCorrectScoreIncreaseClicked(teamSide: CorrectScoreKey, marketGroup: MarketGroup) {
         val singleMarketUiModels = _uiState.value.marketGroups.toMutableList()
 
         // Find the index of the marketGroup within marketGroups
-        val index = singleMarketUiModels.indexOfFirst { it.id == marketGroup.id }
+        val index = singleMarketUiModels.indexOfFirst { it.groupCodeAsId.value == marketGroup.groupCodeAsId.value }
         val availableOutcomes = marketGroup.markets.value.flatMap { it.outcomes }
-        val singleSelection = marketGroup.correctScoreSelectedOutcome
+        val singleSelection = marketGroup.currentSelectedOutcome
         if (index in singleMarketUiModels.indices) {
             val availableOutcome =
                 when (teamSide) {
-                    SideKey.HOME -> {
+                    CorrectScoreKey.HOME -> {
                         // Selected 1-0 with HOME looks for 2-0. If no such outcome exists, the
                         // method returns and nothing changes.
                         availableOutcomes.firstOrNull {
@@ -769,7 +769,7 @@ class EventViewModel(
                         }
                     }
 
-                    SideKey.AWAY -> {
+                    CorrectScoreKey.AWAY -> {
                         availableOutcomes.firstOrNull {
                             it.homeScore == singleSelection.value.homeScore &&
                                     it.awayScore == singleSelection.value.awayScore + 1
@@ -779,7 +779,7 @@ class EventViewModel(
 
             singleMarketUiModels[index] = singleMarketUiModels[index].copy(
                 correctScoreSmartUiModel = mutableStateOf(buildScoreAvailability(availableOutcomes, availableOutcome)),
-                correctScoreSelectedOutcome = mutableStateOf(availableOutcome),
+                currentSelectedOutcome = mutableStateOf(availableOutcome),
             )
 
             viewModelScope.launch {
@@ -792,15 +792,15 @@ class EventViewModel(
         }
     }
 
-    private fun onCorrectScoreDecreaseClicked(teamSide: SideKey, marketGroup: MarketGroupUi) {
+    private fun onCorrectScoreDecreaseClicked(teamSide: CorrectScoreKey, marketGroup: MarketGroup) {
         val singleMarketUiModels = _uiState.value.marketGroups.toMutableList()
-        val index = singleMarketUiModels.indexOfFirst { it.id == marketGroup.id }
+        val index = singleMarketUiModels.indexOfFirst { it.groupCodeAsId.value == marketGroup.groupCodeAsId.value }
         val availableOutcomes = marketGroup.markets.value.flatMap { it.outcomes }
-        val singleSelection = marketGroup.correctScoreSelectedOutcome
+        val singleSelection = marketGroup.currentSelectedOutcome
         if (index in singleMarketUiModels.indices) {
             val availableOutcome =
                 when (teamSide) {
-                    SideKey.HOME -> {
+                    CorrectScoreKey.HOME -> {
                         availableOutcomes.firstOrNull {
                             // Selected 1-1 with HOME looks for 0-1. A missing outcome or a group
                             // not in the list leaves the state untouched.
@@ -809,7 +809,7 @@ class EventViewModel(
                         }
                     }
 
-                    SideKey.AWAY -> {
+                    CorrectScoreKey.AWAY -> {
                         availableOutcomes.firstOrNull {
                             it.homeScore == singleSelection.value.homeScore &&
                                     it.awayScore == singleSelection.value.awayScore - 1
@@ -819,7 +819,7 @@ class EventViewModel(
 
             singleMarketUiModels[index] = singleMarketUiModels[index].copy(
                 correctScoreSmartUiModel = mutableStateOf(buildScoreAvailability(availableOutcomes, availableOutcome)),
-                correctScoreSelectedOutcome = mutableStateOf(availableOutcome),
+                currentSelectedOutcome = mutableStateOf(availableOutcome),
             )
 
             viewModelScope.launch {
@@ -832,7 +832,7 @@ class EventViewModel(
         }
     }
 
-    private fun onCorrectScoreLayoutSelected(singleMarketUiModel: MarketGroupUi, isSmartLayoutSelected: Boolean) {
+    private fun onCorrectScoreLayoutSelected(singleMarketUiModel: MarketGroup, isSmartLayoutSelected: Boolean) {
         val newMarketUiModel = singleMarketUiModel.copy(
             correctScoreIsSmartSelected = mutableStateOf(isSmartLayoutSelected),
         )
@@ -844,12 +844,12 @@ class EventViewModel(
 
             // Prefer an outcome already in the bet slip, then the lowest score, then the first one
             val availableOutcome =
-                availableOutcomes.filter { selectedEvents.isSelected(it.id) }.lastOrNull()
+                availableOutcomes.filter { selectedEvents.containsOutcomeId(it.id) }.lastOrNull()
                     ?: availableOutcomes.firstOrNull {
                         it.homeScore == it.scoreLimits.minHomeScore && it.awayScore == it.scoreLimits.minAwayScore
                     } ?: availableOutcomes.firstOrNull() ?: return
 
-            newMarketUiModel.correctScoreSelectedOutcome.value = availableOutcome
+            newMarketUiModel.currentSelectedOutcome.value = availableOutcome
             newMarketUiModel.correctScoreSmartUiModel.value =
                 buildScoreAvailability(availableOutcomes, availableOutcome)
         }
@@ -858,7 +858,7 @@ class EventViewModel(
             val currentState = _uiState.value
             updateState(
                 currentState.copy(marketGroups = _uiState.value.marketGroups.map { marketGroup ->
-                    if (marketGroup.id == singleMarketUiModel.id) {
+                    if (marketGroup.groupCodeAsId.value == singleMarketUiModel.groupCodeAsId.value) {
                         newMarketUiModel
                     } else {
                         marketGroup
@@ -891,12 +891,12 @@ class EventViewModel(
         // true. A null selection disables all four buttons.
         return CorrectScoreSmartUiModel(
             mapOf(
-                SideKey.HOME to (selectedScore != null && selectedScore.homeScore > selectedScore.scoreLimits.minHomeScore),
-                SideKey.AWAY to (selectedScore != null && selectedScore.awayScore > selectedScore.scoreLimits.minAwayScore),
+                CorrectScoreKey.HOME to (selectedScore != null && selectedScore.homeScore > selectedScore.scoreLimits.minHomeScore),
+                CorrectScoreKey.AWAY to (selectedScore != null && selectedScore.awayScore > selectedScore.scoreLimits.minAwayScore),
             ),
             mapOf(
-                SideKey.HOME to (increaseHomeOnly != null),
-                SideKey.AWAY to (increaseAwayOnly != null),
+                CorrectScoreKey.HOME to (increaseHomeOnly != null),
+                CorrectScoreKey.AWAY to (increaseAwayOnly != null),
             ),
         )
     }
@@ -904,23 +904,23 @@ class EventViewModel(
     private fun getEventAvailabilityList(eventId: String) {
         viewModelScope.launch {
             val result = xtremePushUseCase.checkEventAvailability(
-                xtremePushInfoUseCase.getProfileId(),
+                xtremePushInfoUseCase.getAppToken(),
                 listOf(aX4.p(eventId)),
             )
             // A failed call changes nothing. An unsuccessful answer only logs its error code, and
             // tracker availability keeps its previous value.
             if (result is ApiResult2.Success) {
                 val availability = result.data
-                if (availability.isSuccessful) {
+                if (availability.getSuccess()) {
                     updateState(
                         _uiState.value.copy(
                             tabButtonsModel = _uiState.value.tabButtonsModel.copy(
-                                isTrackerAvailable = availability.isAvailable,
+                                isTrackerAvailable = availability.getShowIcon(),
                             ),
                         )
                     )
                 } else {
-                    Timber.tag("EventViewModel").w("Cannot check event's availability, error code: " + availability.errorCode)
+                    Timber.tag("EventViewModel").w("Cannot check event's availability, error code: " + availability.getCode())
                 }
             }
         }

@@ -5,5 +5,5 @@ import unnamed.GroupCodeMatcher
 internal class IsMarketExcludedFilter(
     private val matcher: GroupCodeMatcher
 ) : (String) -> Boolean {
-    override fun invoke(marketId: String): Boolean = matcher.isMarketExcluded(marketId)
+    override fun invoke(marketId: String): Boolean = matcher.matches(marketId)
 }

@@ -5,4 +5,4 @@ import unnamed.GroupCodeMatcher
 /**
  * Same test as marketsExclusion: true means the market is excluded.
  */
-internal fun marketFilter(matcher: GroupCodeMatcher): (String) -> Boolean = matcher::isMarketExcluded
+internal fun marketFilter(matcher: GroupCodeMatcher): (String) -> Boolean = matcher::matches

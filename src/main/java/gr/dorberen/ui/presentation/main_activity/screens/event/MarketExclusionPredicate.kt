@@ -5,4 +5,4 @@ import unnamed.GroupCodeMatcher
 /**
  * True means the matcher excludes the market code.
  */
-internal fun marketsExclusion(matcher: GroupCodeMatcher): (String) -> Boolean = matcher::isMarketExcluded
+internal fun marketsExclusion(matcher: GroupCodeMatcher): (String) -> Boolean = matcher::matches
