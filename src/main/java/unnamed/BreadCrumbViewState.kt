@@ -8,10 +8,10 @@ import kotlinx.coroutines.flow.StateFlow
  */
 class BreadCrumbViewState(
     val breadCrumbState: StateFlow<BreadCrumbType?>,
-    val tournamentEvents: StateFlow<TournamentsPgEventUiState?>,
+    val tournamentEvents: StateFlow<TournamentsPgEventUiModels>,
     val loadingState: StateFlow<LoadingState>,
     val getPgTournamentDropDownEvents: (String) -> Unit,
     val getPgDrillDownNodes: (String) -> Unit,
-    val currentBreadCrumbModel: StateFlow<BreadCrumbModel?>,
-    val onItemSelected: (BreadCrumbModel) -> Unit
+    val currentBreadCrumbModel: StateFlow<CompetitionPageData>,
+    val onItemSelected: (CompetitionPageData) -> Unit
 )

@@ -2,7 +2,7 @@ package unnamed
 
 import java.util.Date
 
-fun List<EventUiModel>.groupByDate(): TournamentsPgEventUiState {
+fun List<EventUiModel>.groupByDate(): TournamentsPgEventUiModels {
     val eventList = this
     // Events without a start time are dropped. groupBy keeps the order in which each date first
     // appears.
@@ -24,7 +24,7 @@ fun List<EventUiModel>.groupByDate(): TournamentsPgEventUiState {
         }
         // An empty list throws here. The id and name come from the first event, even one that was
         // filtered out.
-        return TournamentsPgEventUiState(
+        return TournamentsPgEventUiModels(
             tournamentsPgEventUiModels,
             eventList.first().tournamentId,
             eventList.first().tournamentName,

@@ -36,13 +36,13 @@ fun LiveTracker(
     val webView = remember { CompactWebView(context) }
     // Re-registered on every recomposition; height is written only when it changes, so repeated
     // size reports cause no extra recomposition.
-    webView.setCallback(object : SizeChangeListener {
+    webView.callback = object : SizeChangeListener {
         override fun onSizeChanged(newSize: Int) {
             if (height != newSize) {
                 height = newSize
             }
         }
-    })
+    }
     Box(
         modifier = modifier
             .height(height.dp)

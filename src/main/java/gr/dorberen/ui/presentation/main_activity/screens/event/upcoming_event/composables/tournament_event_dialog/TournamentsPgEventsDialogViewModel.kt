@@ -5,18 +5,18 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import unnamed.AzMenuModelManager
-import unnamed.BreadCrumbModel
+import unnamed.CompetitionPageData
 import unnamed.BreadCrumbType
 import unnamed.BreadCrumbViewState
 import unnamed.DrillDownUseCaseNamed
 import unnamed.EventMapper
-import unnamed.EventsUiState
+import unnamed.TournamentsPgEventUiModels
 import unnamed.FilterType
 import unnamed.FloatParser
 import unnamed.LanguageSettings
 import unnamed.LoadingState
 import unnamed.R
-import unnamed.Resource
+import unnamed.ApiResult
 import unnamed.RewardsBase
 import unnamed.SportMarkets
 import unnamed.SportModel
@@ -32,10 +32,10 @@ class TournamentsPgEventsDialogViewModel(
     private val eventSubscriber: EventMapper,
     private val azMenuModelManager: AzMenuModelManager
 ) : RewardsBase() {
-    private val _eventsUiState = MutableStateFlow(EventsUiState())
+    private val _eventsUiState = MutableStateFlow(TournamentsPgEventUiModels())
     private val _loadingState = MutableStateFlow<LoadingState>(LoadingState.Loading)
     private val _breadCrumbType = MutableStateFlow(BreadCrumbType.EVENTS)
-    private val _currentBreadCrumbModel = MutableStateFlow(BreadCrumbModel())
+    private val _currentBreadCrumbModel = MutableStateFlow(CompetitionPageData())
 
     private val eventsUiState = _eventsUiState.asStateFlow()
     private val loadingState = _loadingState.asStateFlow()
@@ -45,14 +45,14 @@ class TournamentsPgEventsDialogViewModel(
     private fun getPgDrillDownNodes(parentId: String, refRecordId: String) {
         _loadingState.value = LoadingState.Loading
         viewModelScope.launch {
-            val response = drillDownNodesUseCase.execute(
+            val response = drillDownNodesUseCase.getDrillDownListBreadCrumb(
                 refRecordId,
                 parentId,
                 breadCrumbType.value,
-                resourceRepository.getString(R.drill_down_title),
+                resourceRepository.getString(R.string.drill_down_title),
                 FilterType.PREGAME_WITH_OUTRIGHTS
             )
-            if (response is Resource.Success) {
+            if (response is ApiResult.Success) {
                 _currentBreadCrumbModel.value = response.data
                 _loadingState.value = LoadingState.Idle
             } else {
@@ -64,14 +64,14 @@ class TournamentsPgEventsDialogViewModel(
     private fun getPgDrillDownNodesWithTypeId(typeId: String) {
         _loadingState.value = LoadingState.Loading
         viewModelScope.launch {
-            val response = drillDownNodesUseCase.execute(
+            val response = drillDownNodesUseCase.getDrillDownListBreadCrumb(
                 currentBreadCrumbModel.value.refRecordId,
                 typeId,
                 breadCrumbType.value,
-                resourceRepository.getString(R.drill_down_title),
+                resourceRepository.getString(R.string.drill_down_title),
                 FilterType.PREGAME_WITH_OUTRIGHTS
             )
-            if (response is Resource.Success) {
+            if (response is ApiResult.Success) {
                 // Two steps: the first call only resolves typeId's refRecordId, which then becomes
                 // the parent for the real fetch. Loading stays set because the nested call sets it
                 // again.
@@ -88,7 +88,7 @@ class TournamentsPgEventsDialogViewModel(
             viewModelScope.launch {
                 val response = eventsUseCase.getTournament(
                     tournamentId = it,
-                    locale = languageUseCase.languageCode,
+                    lang = languageUseCase.languageCode,
                     isLive = false
                 )
                 onEventsResponse(response)
@@ -119,13 +119,13 @@ class TournamentsPgEventsDialogViewModel(
         }
     }
 
-    private fun onEventsResponse(response: Resource<SportModel>) {
+    private fun onEventsResponse(response: ApiResult<SportModel>) {
         when (response) {
-            is Resource.Success -> {
+            is ApiResult.Success -> {
                 // An empty event list keeps the previous events and breadcrumb type, but loading
                 // still ends as Idle.
                 if (response.data.events.isNotEmpty()) {
-                    _eventsUiState.value = eventSubscriber.mapToUiAndSubscribe(response.data.events, isLive = false).groupByDate()
+                    _eventsUiState.value = eventSubscriber.mapToUiAndSubscribe(response.data.events).groupByDate()
                     _breadCrumbType.value = BreadCrumbType.EVENTS
                 }
                 _loadingState.value = LoadingState.Idle
@@ -154,12 +154,9 @@ class TournamentsPgEventsDialogViewModel(
                 } else {
                     // No request here: the current nodes are kept and only the entry whose
                     // refRecordId equals parentId ends up selected.
-                    _currentBreadCrumbModel.value = currentBreadCrumbModel.value
-                        .copy().apply {
-                            breadCrumbModels.map {
-                                it.isSelected = it.refRecordId == parentId
-                            }
-                        }
+                    _currentBreadCrumbModel.value = currentBreadCrumbModel.value.let { model ->
+                        model.copy(breadCrumbModels = model.breadCrumbModels.map { it.copy(isSelected = it.refRecordId == parentId) })
+                    }
                 }
             }
             else -> {
@@ -169,7 +166,7 @@ class TournamentsPgEventsDialogViewModel(
         }
     }
 
-    private fun onItemSelected(breadCrumbModel: BreadCrumbModel) {
+    private fun onItemSelected(breadCrumbModel: CompetitionPageData) {
         when (breadCrumbType.value) {
             BreadCrumbType.SPORTS -> {
                 _breadCrumbType.value = BreadCrumbType.REGIONS
