@@ -1,12 +1,16 @@
 package unnamed
 
 import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.ImmutableMap
 import kotlinx.collections.immutable.PersistentList
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
 
 /** The sportsbook's read-only lists of UI state (kotlinx.collections.immutable). */
 typealias ListSlice<T> = ImmutableList<T>
+
+/** The sportsbook's read-only maps of UI state (expanded state by event or market id...). */
+typealias EventIdLookup<K, V> = ImmutableMap<K, V>
 
 fun <T> emptyListSlice(): ListSlice<T> = persistentListOf()
 

@@ -14,21 +14,21 @@ import kotlinx.coroutines.launch
 import unnamed.AzMenuModelManager
 import unnamed.BettingApi
 import unnamed.ChipModel
-import unnamed.ColorResolver
 import unnamed.DateFormatPattern
 import unnamed.EventUiModel
 import unnamed.EventMapper
-import unnamed.FooterModel
+import unnamed.AppFooterUi
+import unnamed.ApiResult
 import unnamed.FooterSessionModel
 import unnamed.FooterStateHolder
 import unnamed.LanguageSettings
 import unnamed.LoadingState
 import unnamed.OutrightsMapper
-import unnamed.OutrightsState
-import unnamed.Resource
+import unnamed.OutrightsUiState
 import unnamed.UserAccountProvider
 import unnamed.ViewModelInstance
 import unnamed.convertDateFormat
+import unnamed.resolve
 
 class OutrightsViewModel(
     private val baseEventUseCase: BettingApi,
@@ -40,10 +40,10 @@ class OutrightsViewModel(
 ) : ViewModelInstance() {
 
     private val mutableState = MutableStateFlow(
-        OutrightsState()
+        OutrightsUiState()
     )
 
-    val state: StateFlow<OutrightsState> = mutableState.asStateFlow()
+    val state: StateFlow<OutrightsUiState> = mutableState.asStateFlow()
     val footerState = appFooterManager.footerModelState
 
     private var sportSections: List<EventUiModel> = listOf()
@@ -61,19 +61,16 @@ class OutrightsViewModel(
 
     private suspend fun initSportChips() {
         when (val response = baseEventUseCase.getSports()) {
-            is Resource.Success -> {
+            is ApiResult.Success -> {
                 updateState(
                     state.value.copy(
                         sportChipError = if (response.data.isNotEmpty()) null else LoadingState.Error(),
-                        sportChips = ColorResolver.resolveChips(
-                            chips = response.data,
-                            azMenuModelManager = azMenuModelManager,
-                        ).toPersistentList(),
+                        sportChips = response.data.resolve(azMenuModelManager).filterNotNull().toPersistentList(),
                         selectedSportChip = if (response.data.isNotEmpty()) response.data[0] else ChipModel()
                     )
                 )
             }
-            is Resource.Failure2 -> {
+            is ApiResult.Failure -> {
                 // sportChipError keeps its previous value on failure.
                 updateState(state.value.copy(loadingState = LoadingState.Error()))
                 sportSections = emptyList()
@@ -87,8 +84,8 @@ class OutrightsViewModel(
         // Unsubscribing runs before the job is cancelled. With clearEvents false the returned list
         // is kept as the current sections.
         sportSections = eventSubscriber.unsubscribeEvents(
-            oldList = sportSections,
-            clearEvents = clearEvents,
+            events = sportSections,
+            shouldClear = clearEvents,
         )
         dataJob?.cancel()
         dataJob = null
@@ -190,10 +187,10 @@ class OutrightsViewModel(
             updateState(state.value.copy(loadingState = LoadingState.Loading))
         }
         val language = state.value.language
-        when(val response = baseEventUseCase.getSportDetails(sportId = state.value.selectedSportChip.id, language = language)) {
-            is Resource.Success -> {
+        when(val response = baseEventUseCase.getSportDetails(sportId = state.value.selectedSportChip.id, lang = language)) {
+            is ApiResult.Success -> {
                 sportSections = eventSubscriber.mapToUiAndSubscribe(
-                    sportResponse = response.data.sports,
+                    events = response.data.events,
                 )
                 // NoResults is decided on the mapped sections, not on the outright models built
                 // from them.
@@ -221,7 +218,7 @@ class OutrightsViewModel(
                     )
                 )
             }
-            is Resource.Failure2 -> {
+            is ApiResult.Failure -> {
                 updateState(state.value.copy(loadingState = LoadingState.Error()))
                 sportSections = emptyList()
             }
@@ -283,13 +280,13 @@ class OutrightsViewModel(
         viewModelScope.launch {
             // mapLatest drops an unfinished transformation when a newer account state arrives.
             // collect keeps the flow running for the life of viewModelScope.
-            userAccountProvider.accountState.mapLatest { accountState ->
+            userAccountProvider.userAccountFlow.mapLatest { accountState ->
                 val footerSessionDateTime =
                     appFooterManager.footerModelState.value?.footerSessionModel?.date
-                val newFooterSessionDateTime = accountState.lastSessionData.dateTime.convertDateFormat(
-                    inputPattern = DateFormatPattern.DATE_YEAR_MONTH_DAY_T_HOUR_MINUTE_SEC_NO_Z,
-                    outputPattern = DateFormatPattern.DATE_FORMAT_DIVIDER_DAY_MONTH_YEAR_HOUR_MIN_SEC,
-                    language = state.value.language,
+                val newFooterSessionDateTime = accountState.lastSessionData.loginTime.convertDateFormat(
+                    fromDateFormat = DateFormatPattern.DATE_YEAR_MONTH_DAY_T_HOUR_MINUTE_SEC_NO_Z,
+                    toDateFormat = DateFormatPattern.DATE_FORMAT_DIVIDER_DAY_MONTH_YEAR_HOUR_MIN_SEC,
+                    locale = state.value.language,
                 ) ?: ""
 
                 // The footer is written only when the formatted date changes. A date that fails to
@@ -300,11 +297,11 @@ class OutrightsViewModel(
                     appFooterManager.setFooterModel(
                         appFooterManager.footerModelState.value?.copy(
                             footerSessionModel = FooterSessionModel(
-                                username = accountState.lastSessionData.sessionId,
+                                sessionID = accountState.lastSessionData.sessionId,
                                 date = newFooterSessionDateTime,
-                                duration = accountState.lastSessionData.sessionTime
+                                time = accountState.lastSessionData.sessionTime
                             )
-                        ) ?: FooterModel()
+                        ) ?: AppFooterUi()
                     )
                 }
             }.collect()
@@ -317,13 +314,13 @@ class OutrightsViewModel(
             is OutrightsEvent.OnSelectedSportChip -> selectSportChip(event.selectedSportChipId)
             is OutrightsEvent.OnOutrightEventVisibilityChanged -> toggleEvent(event.eventId, false)
             is OutrightsEvent.OnOutrightMarketVisibilityChanged -> toggleMarket(event.marketId, false)
-            is OutrightsEvent.OnVisibilityChanged -> toggleAllEvents(event.expand)
+            is OutrightsEvent.OnVisibilityChanged -> toggleAllEvents(event.toExpand)
             is OutrightsEvent.DeeplinkHandleEvent -> restoreSelection(event.sportId, event.eventId, event.marketId)
             is OutrightsEvent.UnsubscribeEvents -> cancelFetchAndClear(clearEvents = false)
         }
     }
 
-    fun updateState(state: OutrightsState) {
+    fun updateState(state: OutrightsUiState) {
         // Replaces the whole state with the given value. Callers build it from state.value, so a
         // field changed between that read and this write is lost.
         mutableState.update { state }
