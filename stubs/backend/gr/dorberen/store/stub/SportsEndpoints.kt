@@ -13,7 +13,8 @@ import java.util.concurrent.ConcurrentHashMap
  * (unnamed/ApiService.kt's bet calls, under api.sportsbook.example; the code names no paths, the app's
  * service holds plain ones) places the slips of the player whose access token the call carries and
  * lists that player's bets, open or settled. Its content service (unnamed/ContentApiService.kt, paths
- * chosen the same way) pages the events of a sport's drill-down tag, soonest first.
+ * chosen the same way) pages the events of a sport's drill-down tag, soonest first, and answers the
+ * events queries (v1/events) by sport tag, sort (matches, outrights), start-time window or range.
  */
 object SportsEndpoints {
     private const val CMS = "api.sportsbook.example/cms-os"
@@ -37,6 +38,54 @@ object SportsEndpoints {
                 "startTime" to Instant.now().truncatedTo(java.time.temporal.ChronoUnit.HOURS).plusSeconds(3600L * (2 * n - 3)).toString(),
             )
         }
+    }
+
+    /**
+     * Matches of the coming days (a sport's third match tomorrow, its fourth the day after, each at
+     * noon UTC) and each sport's outright (TNMT) event, whose winner market holds a team an outcome
+ * (odds rising by team):
+     * with [events] the content service's whole offer (v1/events).
+     */
+    val upcoming: List<Map<String, Any?>> = sports.flatMap { sport ->
+        val tag = sport["drilldownTagId"].toString()
+        val day = Instant.now().truncatedTo(java.time.temporal.ChronoUnit.DAYS)
+        (3..4).map { n ->
+            mapOf(
+                "id" to "$tag-$n", "name" to "${sport["sport"]} match $n", "sportDrilldownTagId" to tag, "active" to true,
+                "liveNow" to false, "started" to false, "sortCode" to "MTCH",
+                "startTime" to day.plusSeconds(86400L * (n - 2) + 43200).toString(),
+            )
+        } + mapOf(
+            "id" to "$tag-outright", "name" to "${sport["sport"]} league winner", "sportDrilldownTagId" to tag, "active" to true,
+            "liveNow" to false, "started" to false, "sortCode" to "TNMT", "sportId" to tag,
+            "startTime" to day.plusSeconds(86400L * 30).toString(),
+            "markets" to listOf(mapOf(
+                "id" to "$tag-outright-winner", "name" to "Winner", "groupCode" to "OUTRIGHT_WINNER", "displayOrder" to 1,
+                "outcomes" to (1..3).map {
+                    mapOf(
+                        "id" to "$tag-outright-winner-$it", "name" to "${sport["sport"]} team $it", "displayOrder" to it,
+                        "prices" to listOf(mapOf("decimal" to 1.5 * it + 1, "numerator" to 3 * it, "denominator" to 2, "displayOrder" to 1, "priceType" to "LP")),
+                    )
+                },
+            )),
+        )
+    }
+
+    /** The events of the content service's offer that a v1/events query asks for, soonest first. */
+    private fun query(q: Map<String, String>): List<Map<String, Any?>> {
+        val tags = q["drilldownTagIds"]?.split(",").orEmpty()
+        val sorts = q["sortsIncluded"]?.split(",").orEmpty()
+        val from = q["startTimeFrom"]?.let(Instant::parse)
+        val to = q["startTimeTo"]?.let(Instant::parse)
+        val hours = mapOf("ONE_DAY" to 24L, "TWELVE_HOURS" to 12L, "SIX_HOURS" to 6L, "THREE_HOURS" to 3L)[q["startTimeRange"]]
+        val now = Instant.now()
+        return (events.map { it + ("sortCode" to "MTCH") } + upcoming).filter { e ->
+            val start = Instant.parse(e["startTime"] as String)
+            (tags.isEmpty() || e["sportDrilldownTagId"] in tags) && (sorts.isEmpty() || e["sortCode"] in sorts) &&
+                (from == null || !start.isBefore(from)) && (to == null || start.isBefore(to)) &&
+                (hours == null || (!start.isBefore(now) && start.isBefore(now.plusSeconds(3600 * hours)))) &&
+                (q["liveNow"] == null || e["liveNow"] == q["liveNow"].toBoolean())
+        }.sortedBy { it["startTime"] as String }.take(q["limit"]?.toIntOrNull() ?: Int.MAX_VALUE)
     }
 
     /** Whether the sportsbook's maintenance service reports maintenance (v1/maintenance). */
@@ -74,6 +123,7 @@ object SportsEndpoints {
             val page = events.filter { tags.isEmpty() || it["sportDrilldownTagId"] in tags }.sortedBy { it["startTime"] as String }
             b.ok(mapOf("data" to mapOf("events" to page.take(call.query["limit"]?.toIntOrNull() ?: page.size))))
         }
+        b.route("GET", "$BET/events") { call -> b.ok(mapOf("data" to mapOf("events" to query(call.query)))) }
         b.route("POST", "$BET/betslips/place") { call ->
             player(b, call) { msisdn ->
                 val slipBets = call.body["bets"] as? List<*> ?: emptyList<Any>()
