@@ -13,11 +13,11 @@ class ActionButtonsContent(
         // Each click passes the slip given to the constructor, so callers know which slip was
         // tapped.
         TipsterSlipActionsItem(
-            totalFavorites = slip.totalFavorites,
+            favorites = slip.totalFavorites,
             isFavorite = slip.isFavorite,
-            onFirstItemClick = { onFirstAction(slip) },
-            onSecondItemClick = { onSecondAction(slip) },
-            onThirdItemClick = { onThirdAction(slip) }
+            onFavoriteClicked = { onFirstAction(slip) },
+            onPlayNowClicked = { onSecondAction(slip) },
+            onNumberOfLikesSlipClicked = { onThirdAction(slip) }
         )
     }
 }

@@ -19,26 +19,26 @@ class LazyItemsBoxRenderer(
         val slip = items[index]
         // One slip feeds the header, content and footer, so all three sections describe the same
         // item. textAction fires from the header, and the other three go to the footer buttons.
-        Card(
+        SlipCardLayout(
             modifier =
                 Modifier
                     .padding(vertical = Dimensions.size2, horizontal = Dimensions.size6),
-            headerContent = {
+            header = {
                 ProfileTextSection(
-                    model = slip,
-                    onClick = textAction,
-                )
+                    slip = slip,
+                    onTextClick = { textAction(slip) },
+                ).renderTextSection()
             },
-            content = {
-                ProfileContentSection(model = slip)
+            body = {
+                ProfileFooterContent(slip = slip).renderFooter()
             },
-            footerContent = {
+            footer = {
                 ActionButtonsContent(
-                    item = slip,
+                    slip = slip,
                     onFirstAction = firstAction,
                     onSecondAction = secondAction,
                     onThirdAction = thirdAction,
-                )
+                ).renderActionButtons()
             },
         )
     }

@@ -20,20 +20,23 @@ class LazyItemsHeaderRenderer(
         // Each action wrapper is remembered with its callback and slip as keys. It is rebuilt only
         // when one of them changes, and recomposition otherwise reuses the same instance. The
         // third button gets both thirdAction and fourthAction through ConditionalHeaderAction.
-        Card(
+        SlipCardLayout(
             modifier =
                 Modifier
                     .padding(vertical = Dimensions.size2, horizontal = Dimensions.size6),
-            content = {
-                ProfileFooterSection(model = slip)
+            body = {
+                ProfileFooterSection(slip = slip).renderFooterSection()
             },
-            footerContent = {
+            footer = {
+                val first = remember(firstAction, slip) { FirstHeaderAction(firstAction, slip) }
+                val second = remember(secondAction, slip) { SecondHeaderAction(secondAction, slip) }
+                val third = remember(slip, thirdAction, fourthAction) { ConditionalHeaderAction(slip, thirdAction, fourthAction) }
                 TipsterSlipActionsItem(
-                    totalFavorites = slip.totalFavorites,
+                    favorites = slip.totalFavorites,
                     isFavorite = slip.isFavorite,
-                    firstAction = remember(firstAction, slip) { FirstHeaderAction(firstAction, slip) },
-                    secondAction = remember(secondAction, slip) { SecondHeaderAction(secondAction, slip) },
-                    thirdAction = remember(slip, thirdAction, fourthAction) { ConditionalHeaderAction(slip, thirdAction, fourthAction) },
+                    onFavoriteClicked = first::trigger,
+                    onPlayNowClicked = second::trigger,
+                    onNumberOfLikesSlipClicked = third::triggerIfPresent,
                 )
             },
         )

@@ -27,7 +27,7 @@ class LazyRowSectionBuilder(
         // Taps on the categories header go to onLeaderboardItemClick, not onCategoryClick.
         TipsterProfileCategoriesHeader(
             categories = uiState.categories,
-            onCategoryClick = { notifyLeaderboardItem(it) }
+            onProfileCategorySelected = { notifyLeaderboardItem(it) }
         )
 
         // The chip row is built only while the leaderboard section is selected.
@@ -35,7 +35,7 @@ class LazyRowSectionBuilder(
             LazyRow(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .background(leaderboardBackgroundColor()),
+                    .background(ColorPalette.leaderboardBackground()),
                 contentPadding = PaddingValues(Dimensions.size2),
                 horizontalArrangement = Arrangement.spacedBy(Dimensions.size2)
             ) {
@@ -72,7 +72,7 @@ class LazyRowSectionBuilder(
     private fun LazyListScope.buildLazyRow() {
         // One chip per leaderboard category, in list order.
         items(uiState.leaderboardCategories) { category ->
-            TipsterCategoryChip(category.chip) {
+            TipsterCategoryItem(category.category) {
                 // Jump back to the first item before switching category
                 scope.launch { listState.scrollToItem(0, 0) }
                 // launch returns at once, so this runs without waiting for the scroll to finish.

@@ -50,7 +50,7 @@ class ProfileScreenContent(
 
             TipsterProfileAgentBasicInfo(
                 modifier = Modifier.fillMaxWidth(),
-                storeId = uiState.storeId.value,
+                agentNumber = uiState.storeId.value,
                 address = uiState.address.value
             )
         }
@@ -58,9 +58,9 @@ class ProfileScreenContent(
         // Tapping follow runs onFirstAction; which label shows depends on uiState.followMember.
         TipsterProfileFollowButton(
             follow = uiState.followMember,
-            followTextRes = R.string.tipster_follow,
-            followingTextRes = R.string.tipster_following,
-            onAction = { runFirstCallback(onFirstAction) }
+            followText = R.string.tipster_follow,
+            followingText = R.string.tipster_following,
+            onFollowClicked = { runFirstCallback(onFirstAction) }
         )
 
         Row(
@@ -70,9 +70,9 @@ class ProfileScreenContent(
         ) {
             // Tapping the follower count runs onSecondAction.
             TipsterProfileInfoNumber(
-                value = uiState.followers.value,
-                labelRes = R.string.tipster_followers,
-                color = infoNumberColor(),
+                number = uiState.followers.value,
+                label = R.string.tipster_followers,
+                color = ColorPalette.followersTint(),
                 onClick = { runSecondCallback(onSecondAction) }
             )
         }

@@ -17,11 +17,11 @@ class ProfileTextSection(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(Dimensions.size2),
-            nickname = slip.nickname,
-            showDate = slip.showDate,
-            avatar = slip.avatar,
-            loyaltyId = slip.loyaltyId,
-            onTextClick = { onTextClick(it ?: "") }
+            title = slip.nickname,
+            date = slip.showDate,
+            imageUrl = slip.avatar,
+            tipsterName = slip.loyaltyId,
+            onTipsterProfileClicked = { onTextClick(it ?: "") }
         )
     }
 }

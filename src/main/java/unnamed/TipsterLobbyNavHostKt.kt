@@ -50,8 +50,6 @@ fun TipsterLobbyNavHost(
         ) {
             // Only one home screen is registered, so routes reached only from the other branch do
             // not exist here.
-            // A store's profile (TipsterToStoreProfileScreen) is out of the build (excluded/tipster.txt);
-            // the callbacks that open one do nothing until it comes in.
             if (uiState.isAgent) {
                 tipsterAgentHomeScreen(
                     leaderboardsDeeplink = leaderboardsDeeplink,
@@ -83,7 +81,7 @@ fun TipsterLobbyNavHost(
                 onFollowingClicked = { sectionId, isStore ->
                     navController.navigateToTipsterFollowers(sectionId, isStore, ResourceIds.following)
                 },
-                onFollowingStoreClicked = {},
+                onFollowingStoreClicked = { navController.addTipsterProfile(it, true) },
                 onTipsterClicked = { navController.addTipsterProfile(it, false) },
                 onNavigateToOB = onNavigateToOB,
                 onTermsAndConditionsClicked = onTermsAndConditionsClicked,
@@ -284,7 +282,7 @@ fun TipsterLobbyNavHost(
                 onBackClicked = {
                     navController.popBackStack()
                 },
-                onSearchResultClicked = { _, _ -> }
+                onSearchResultClicked = { id, isStore -> navController.addTipsterProfile(id, isStore) }
             )
 
             tipsterFollowersScreen(
@@ -297,11 +295,11 @@ fun TipsterLobbyNavHost(
                     )
                 },
                 onSelectedMember = { it?.let { id -> navController.addTipsterProfile(id, false) } },
-                onSelectedStore = {}
+                onSelectedStore = { it?.let { id -> navController.addTipsterProfile(id, true) } }
             )
 
             // Profiles can open further profiles and follower lists, so the back stack can grow
-            // deep. Back removes one entry at a time. The store's profile is out of the build.
+            // deep. Back removes one entry at a time.
             tipsterProfileScreen(
                 opapStore = uiState.opapStore,
                 onBackClicked = { navController.popBackStack() },
@@ -312,7 +310,7 @@ fun TipsterLobbyNavHost(
                 onFollowingClicked = { tipsterId, isTipster ->
                     navController.navigateToTipsterFollowers(tipsterId, isTipster, ResourceIds.following)
                 },
-                onFollowingStoreClicked = {},
+                onFollowingStoreClicked = { navController.addTipsterProfile(it, true) },
                 onTipsterClicked = { navController.addTipsterProfile(it, false) },
                 onNavigateToOB = onNavigateToOB,
                 onNumberOfLikesSlipClicked = onNumberOfLikesSlipClicked,

@@ -57,8 +57,7 @@ public fun NavGraphBuilder.tipsterProfileScreen(
         )
         // Means is main tipsters' profile
         if (uiState.isAgent.not() && uiState.isOwnProfile) TipsterMyTipsterProfileScreen(onFollowersClicked, onFollowingClicked, onFollowingStoreClicked)
-        // TP7: a store's profile (TipsterToStoreProfileScreen) is out of the build (excluded/tipster.txt) until it compiles.
-        // else if(uiState.isAgent.not() && uiState.isStoreProfile) TipsterToStoreProfileScreen(uiState.id, opapStore, onFollowersClicked, onTipsterClicked, onNavigateToOB, onNumberOfLikesOutcomeClicked, onNumberOfLikesSlipClicked)
+        else if(uiState.isAgent.not() && uiState.isStoreProfile) TipsterToStoreProfileScreen(uiState.id, opapStore, onFollowersClicked, onTipsterClicked, onNavigateToOB, onNumberOfLikesOutcomeClicked, onNumberOfLikesSlipClicked)
         else if(uiState.isAgent.not() && uiState.isStoreProfile.not()) TipsterToTipsterProfileScreen(uiState.id, uiState.refreshProfile, onFollowersClicked, onFollowingClicked, onFollowingStoreClicked, { ratingUiItem, checked -> viewModel.onProfileRatingClicked(ratingUiItem, checked) }, onNavigateToOB, onNumberOfLikesSlipClicked)
         else if (uiState.isAgent && uiState.isOwnProfile) tipsterMyAgentProfileScreen(false, onFollowersClicked, onTipsterClicked)
         else if (uiState.isAgent && uiState.isStoreProfile) TipsterAgentToStoreProfileScreen(uiState.id, onFollowersClicked)

@@ -8,6 +8,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -49,9 +50,9 @@ private fun TipsterToStoreProfileContent(
     onNumberOfLikesSlip: (BettingSlip) -> Unit,
     onNumberOfLikesOutcome: (BettingSlip) -> Unit
 ) {
-    AdvancedPullToRefreshBox(state.isRefreshing, onRefresh = onSwipeRefresh) {
+    AdvancedPullToRefreshBox(state.isLoading, onRefresh = onSwipeRefresh) {
         Column(modifier = Modifier.fillMaxWidth()) {
-            GradientBackground(Brush.verticalGradient(listOf(ProfileGradientTop, ProfileGradientBottom))) {
+            GradientBox(Brush.verticalGradient(listOf(HeaderGradientStartColor, HeaderGradientEndColor))) {
                 TipsterToStoreProfileTopBar(state = state, onRetry = onRetry, onShowFollowers = onShowFollowers)
             }
             TipsterToStoreProfileLazyListItem(
@@ -99,7 +100,7 @@ private fun TipsterToStoreProfileLazyListItem(
     LazyColumn(
         modifier = Modifier.fillMaxWidth(),
         state = listState,
-        contentPadding = PaddingValues(bottom = listBottomPadding)
+        contentPadding = PaddingValues(bottom = ContentBottomPadding)
     ) {
         populateLazyColumn(
             state = state,
@@ -145,38 +146,40 @@ private fun populateLazyColumn(
     onNumberOfLikesOutcome: (BettingSlip) -> Unit,
     scope: LazyListScope
 ) {
-    // isLoading has three outcomes: true builds the sections, false shows only the empty
-    // placeholder, and null adds no items at all.
-    if (state.isLoading.value == true) {
+    // followMember has three outcomes: a follower (true) gets the sections, a member who does not
+    // follow the store (false) only the empty placeholder, and before the profile loads (null) no
+    // items at all.
+    if (state.followMember.value == true) {
         // stickyHeader needs the ExperimentalFoundationApi opt-in above. The header stays pinned
         // while the section below it is swapped.
-        scope.stickyHeader {
-            TipsterProfileDetailsContainer(
-                state = state,
-                onCategoryChanged = { category ->
+        scope.stickyHeader { index ->
+            val header = LazyRowSectionBuilder(
+                uiState = state,
+                onLeaderboardItemClick = { category ->
                     onCategoryChanged(category)
                     coroutineScope.launch { listState.scrollToItem(0) }
                 },
-                onTipsterCategoryChanged = onTipsterCategoryChanged
+                scope = coroutineScope,
+                listState = listState,
+                onCategoryClick = onTipsterCategoryChanged
             )
+            with(header) { renderStickyHeader(index) }
         }
 
         when (state.selectedCategory.value) {
             ProfileSection.STORE_LEADERBOARD -> {
-                scope.item { TipsterLeaderboardHeader() }
-                scope.storeLeaderboardItems(
+                scope.tipsterLeaderboardRankItems(
                     mutableStateOf(null),
-                    state.leaderboardInfo.value,
-                    state.leaderboardEntries,
-                    state.searchQuery.value,
-                    R.string.store_leaderboard_title,
-                    isLeaderboardLoading = state.isLeaderboardLoading.value,
-                    isSearching = state.isSearching.value,
-                    ownStoreEntry = state.ownStoreEntry.value,
-                    onLoyaltyIdClicked = { loyaltyId -> onLoyaltyIdClicked(loyaltyId) },
-                    onInfoClicked = {},
-                    onSearch = { onLoyaltySearch(it) },
-                    onNavigateToOB = { onNavigateToOB() }
+                    state.myRank.value,
+                    state.ranks,
+                    state.totalTipsters.value,
+                    hasDraw = state.hasDraw.value,
+                    currentStoreLeaderboard = state.currentStoreLeaderboard.value,
+                    draw = state.draw.value,
+                    onTipsterClicked = { loyaltyId -> onLoyaltyIdClicked(loyaltyId) },
+                    onEligibleClicked = {},
+                    onTipsterFollowClicked = { onLoyaltySearch(it) },
+                    onTop3Clicked = { onNavigateToOB() }
                 )
             }
             ProfileSection.OPEN_BETS -> {
@@ -186,7 +189,8 @@ private fun populateLazyColumn(
                     // Keys must be unique within the whole LazyColumn, because Compose rejects
                     // duplicate keys. They keep each slip's item state attached to it when pages
                     // are appended.
-                    scope.items(items, key = { slip -> slip.id }) { slip -> renderItemWithBoxes(slip, onLoyaltyIdClicked, onSlipSelected, onSlipLikesClicked, onNumberOfLikesSlip) }
+                    val renderer = LazyItemsBoxRenderer(items, { slip -> onLoyaltyIdClicked(slip.loyaltyId.orEmpty()) }, onSlipLikesClicked, onSlipSelected, onNumberOfLikesSlip)
+                    scope.itemsIndexed(items, key = { _, slip -> slip.id }) { index, _ -> with(renderer) { renderItemWithBoxes(index) } }
                 } else {
                     scope.item { TipsterProfileEmpty() }
                 }
@@ -194,7 +198,8 @@ private fun populateLazyColumn(
             ProfileSection.HOT_BETS -> {
                 if (state.hasDraw.value) {
                     val items = state.hotBets.value
-                    scope.items(items, key = { slip -> slip.id }) { slip -> renderItemWithHeader(slip, onOutcomeLikesClicked, onSlipLikesClicked, onNumberOfLikesSlip, onNumberOfLikesOutcome) }
+                    val renderer = LazyItemsHeaderRenderer(items, onOutcomeLikesClicked, onSlipSelected, onNumberOfLikesSlip, onNumberOfLikesOutcome)
+                    scope.itemsIndexed(items, key = { _, slip -> slip.id }) { index, _ -> with(renderer) { renderItemWithHeader(index) } }
                 } else {
                     scope.item { TipsterProfileEmpty() }
                 }
@@ -204,7 +209,7 @@ private fun populateLazyColumn(
                 scope.items(events, key = { event -> event.id }) { event -> renderItem(event) }
             }
         }
-    } else if (state.isLoading.value == false) {
+    } else if (state.followMember.value == false) {
         scope.item { TipsterProfileEmpty() }
     }
 }
@@ -213,7 +218,7 @@ private fun populateLazyColumn(
 fun TipsterToStoreProfileScreen(
     storeId: String,
     opapStore: MutableState<StoreState?>,
-    onFollowersClicked: (storeId: String, openFollowers: Boolean?) -> Unit,
+    onFollowersClicked: (storeId: String, openFollowers: Boolean) -> Unit,
     onTipsterClicked: (String) -> Unit,
     onNavigateToOB: () -> Unit,
     onNumberOfLikesOutcomeClicked: (BettingSlip) -> Unit,
@@ -224,7 +229,7 @@ fun TipsterToStoreProfileScreen(
 
     // Keyed on Unit, so the profile loads once per entry into composition. A different storeId
     // passed while this screen stays composed does not reload it.
-    LaunchedEffect(Unit) { model.loadStoreProfile(storeId) }
+    LaunchedEffect(Unit) { model.getStoreProfile(storeId) }
     // This sits outside any effect, so it runs on every recomposition and passes the current store
     // value each time.
     model.updateVisitedStore(opapStore.value)
@@ -237,41 +242,41 @@ fun TipsterToStoreProfileScreen(
         // once unless it is cleared in between. flowWithLifecycle stops collecting below STARTED.
         // It restarts on return, and snapshotFlow then emits the current value again, so a value
         // left non-null fires the callback again.
-        snapshotFlow { uiState.navigateToFollowers.value }
+        snapshotFlow { uiState.onFollowersClicked.value }
             .filterNotNull()
             .flowWithLifecycle(lifecycle)
-            .collectLatest { onFollowersClicked(it, true) }
+            .collectLatest { ProfileSearchCollector(onFollowersClicked, model)(it) }
     }
 
     LaunchedEffect(Unit) {
-        snapshotFlow { uiState.navigateToTipster.value }
+        snapshotFlow { uiState.onTipsterClicked.value }
             .filterNotNull()
             .flowWithLifecycle(lifecycle)
-            .collectLatest { onTipsterClicked(it) }
+            .collectLatest { ProfileActionCollector(onTipsterClicked, model)(it) }
     }
 
     LaunchedEffect(Unit) {
         snapshotFlow { uiState.navigateToOB.value }
             .filterNotNull()
             .flowWithLifecycle(lifecycle)
-            .collectLatest { onNavigateToOB() }
+            .collectLatest { ProfileRefreshCollector(onNavigateToOB, model)(it) }
     }
 
     TipsterToStoreProfileContent(
         state = uiState,
-        onSwipeRefresh = model::onSwipeRefresh,
-        onRetry = model::onRetryLoad,
-        onLoyaltySearch = model::onLoyaltySearch,
-        onShowFollowers = model::onShowFollowers,
-        onCategoryChanged = model::onCategoryChanged,
-        onTipsterCategoryChanged = model::onTipsterCategoryChanged,
+        onSwipeRefresh = model::onPullToRefreshClicked,
+        onRetry = model::onFollowClicked,
+        onLoyaltySearch = model::onTipsterFollowClicked,
+        onShowFollowers = model::onStoreClicked,
+        onCategoryChanged = model::onHotBetCategoryClicked,
+        onTipsterCategoryChanged = model::onCategoryClicked,
         onSlipSelected = model::onSlipSelected,
-        onOutcomeLikesClicked = model::onOutcomeLikesClicked,
-        onSlipLikesClicked = model::onSlipLikesClicked,
+        onOutcomeLikesClicked = model::onHotBetFavoriteClicked,
+        onSlipLikesClicked = model::onFavoriteClicked,
         onLoyaltyIdClicked = model::onLoyaltyIdClicked,
-        onLoadMore = model::onLoadMore,
-        onFilterReset = model::onFilterReset,
-        onNavigateToOB = { model.setNavigateToOB(true) },
+        onLoadMore = model::onPaginateScroll,
+        onFilterReset = model::toggleTop3Dialog,
+        onNavigateToOB = { model.setPopUpVisible(true) },
         onNumberOfLikesSlip = { slip -> onNumberOfLikesSlipClicked(slip) },
         onNumberOfLikesOutcome = { slip -> onNumberOfLikesOutcomeClicked(slip) }
     )

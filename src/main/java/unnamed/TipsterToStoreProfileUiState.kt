@@ -93,7 +93,7 @@ data class TipsterToStoreProfileUiState(
     val draw: MutableState<DrawInfo?> = mutableStateOf(null),
     val onFollowersClicked: MutableState<String?> = mutableStateOf(null),
     val onTipsterClicked: MutableState<String?> = mutableStateOf(null),
-    val navigateToOB: MutableState<NavigationEvent?> = mutableStateOf(null),
+    val navigateToOB: MutableState<Unit?> = mutableStateOf(null),
     val isPaginateLoading:MutableState<Boolean> = mutableStateOf(false),
     val totalTipsters: MutableState<String?> = mutableStateOf(null),
     val showTop3PopUp: MutableState<Boolean> = mutableStateOf(false),

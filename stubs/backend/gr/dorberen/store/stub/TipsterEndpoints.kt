@@ -126,6 +126,30 @@ object TipsterEndpoints {
         b.route("POST", "$API/store/leaderboard") { call -> b.signedIn(call) { account ->
             leaderboardAnswer(b, account, call, followersOf(call.body["store_id"] as? String ?: "", "store").map(::idOf))
         } }
+        // A store's profile as a member sees it: the store (its number as addressMumber), its
+        // followers, whether this player follows it; its open bets (its followers' open slips),
+        // hot bets (the feed's, with the ones this player liked) and events (none are posted).
+        b.route("POST", "$API/store") { call -> b.signedIn(call) { account ->
+            val id = call.body["store_id"] as? String ?: ""
+            b.ok(mapOf(
+                "followers" to followersOf(id, "store").size,
+                "following" to if ((id to "store") in toggled[account.msisdn].orEmpty()) 1 else 0,
+                "store" to agentStore(id),
+            ))
+        } }
+        b.route("POST", "$API/store/bets") { call -> b.signedIn(call) { _ ->
+            b.ok(mapOf("slips" to followersOf(call.body["store_id"] as? String ?: "", "store").flatMap { slipsOf(idOf(it), false) }))
+        } }
+        b.route("POST", "$API/store/hotbets") { call -> b.signedIn(call) { account ->
+            b.ok(mapOf(
+                "hotbets" to hotBets.map { (ref, outcome) ->
+                    mapOf("likes" to likes(ref, "hotbet"), "occurrences" to (outcome["occurrences"] ?: 1),
+                        "outcome" to (outcome - "occurrences") + ("outcomeRef" to ref))
+                },
+                "favorites" to toggled[account.msisdn].orEmpty().filter { it.second == "hotbet" }.map { it.first },
+            ))
+        } }
+        b.route("POST", "$API/store/events") { call -> b.signedIn(call) { _ -> b.ok(mapOf("events" to emptyList<Any>())) } }
         b.route("POST", "$API/delete") { call -> b.signedIn(call) { account ->
             LobbyEndpoints.tipsters.remove(account.msisdn)
             b.ok(mapOf("code" to 200))

@@ -9,7 +9,7 @@ import unnamed.AnalyticCaseUseCase
 import unnamed.AnalyticsEvent
 import unnamed.BaseViewModel
 import unnamed.CommunityProfileStatsFollowersPlacement
-import unnamed.GetAllTimeLeaderboardUseCase
+import unnamed.AllTimeLeaderboardUseCase
 import unnamed.GetCurrentLeaderboardUseCase
 import unnamed.GetFollowingTipstersUseCase
 import unnamed.GetStoreEventsUseCase
@@ -33,29 +33,29 @@ import unnamed.TipsterSetupBroadcast
 import unnamed.TipsterSlipReactionUiMapper
 import unnamed.TipsterSlipUiItem
 import unnamed.TipsterSlipsToOutcomesConverter
-import unnamed.TipsterSlipsUiMapper
-import unnamed.TipsterStoreEventUiMapper
-import unnamed.TipsterToStoreProfileUiMapper
+import unnamed.SlipUiMapper
+import unnamed.TipsterEventMapper
+import unnamed.ProfileBinder
 import unnamed.TipsterToStoreProfileUiState
 import unnamed.ToggleHotBetLikeUseCase
 import unnamed.ToggleSlipLikeUseCase
 import unnamed.ToggleStoreFollowUseCase
 import unnamed.ToggleTipsterFollowUseCase
-import unnamed.defaultDelay
+import unnamed.delayFor
 
 class TipsterToStoreProfileViewModel(
     private val tipsterSetupBroadcast: TipsterSetupBroadcast,
     private val lobbySetupBroadcast: LobbySetupBroadcast,
-    private val tipsterToStoreProfileUiMapper: TipsterToStoreProfileUiMapper,
+    private val tipsterToStoreProfileUiMapper: ProfileBinder,
     private val toggleStoreFollowUseCase: ToggleStoreFollowUseCase,
     private val toggleSlipLikeUseCase: ToggleSlipLikeUseCase,
     private val tipsterSlipReactionUiMapper: TipsterSlipReactionUiMapper,
     private val tipsterSlipsToOutcomesConverter: TipsterSlipsToOutcomesConverter,
-    private val tipsterSlipsUiMapper: TipsterSlipsUiMapper,
-    private val tipsterStoreEventsUiMapper: TipsterStoreEventUiMapper,
+    private val tipsterSlipsUiMapper: SlipUiMapper,
+    private val tipsterStoreEventsUiMapper: TipsterEventMapper,
     private val getStoreProfileUseCase: GetStoreProfileUseCase,
     private val getCurrentLeaderboardUseCase: GetCurrentLeaderboardUseCase,
-    private val getAllTimeLeaderboardUseCase: GetAllTimeLeaderboardUseCase,
+    private val getAllTimeLeaderboardUseCase: AllTimeLeaderboardUseCase,
     private val getStoreEventsUseCase: GetStoreEventsUseCase,
     private val getStoreOpenBetsUseCase: GetStoreOpenBetsUseCase,
     private val getStoreHotBetsUseCase: GetStoreHotBetsUseCase,
@@ -100,10 +100,10 @@ class TipsterToStoreProfileViewModel(
         launch {
             delay(600L)
             Timber.tag(TipsterProfileViewModel::class.simpleName.toString())
-                .d("ViewingStoreId = $storeId, BeaconStoreId: ${beaconStore?.id}")
+                .d("ViewingStoreId = $storeId, BeaconStoreId: ${beaconStore?.storeCode}")
             // False when there is no beacon store or its id is null. Otherwise the beacon id is
             // compared with storeId as it stands after the 600 ms wait.
-            uiStateFlow.value.inStore.value = (beaconStore?.id != null) && beaconStore.id == storeId
+            uiStateFlow.value.inStore.value = (beaconStore?.storeCode != null) && beaconStore.storeCode == storeId
         }
     }
 
@@ -119,18 +119,18 @@ class TipsterToStoreProfileViewModel(
 
     fun onFavoriteClicked(slip: TipsterSlipUiItem) {
         launch {
-            val result = toggleSlipLikeUseCase.toggleLike(slip.id)
+            val result = toggleSlipLikeUseCase(slip.id)
 
             if (result == ResultStatus.SUCCESS) {
                 // isFavorite still holds the state from before the toggle, so false means the slip
                 // was just liked. Local favourites change only when the toggle returns SUCCESS.
                 when (slip.isFavorite.value) {
-                    false -> tipsterSlipReactionUiMapper.addFavorite(
+                    false -> tipsterSlipReactionUiMapper.onFavoriteAdded(
                         slip,
                         tipsterSetupBroadcast.setupState.value?.slipsFavorites
                     )
 
-                    true -> tipsterSlipReactionUiMapper.removeFavorite(
+                    true -> tipsterSlipReactionUiMapper.onFavoriteRemoved(
                         slip,
                         tipsterSetupBroadcast.setupState.value?.slipsFavorites
                     )
@@ -159,17 +159,17 @@ class TipsterToStoreProfileViewModel(
     fun onHotBetFavoriteClicked(slip: TipsterSlipUiItem) {
         launch {
             val toggledStatus = this@TipsterToStoreProfileViewModel.toggleHotBetLikeUseCase.toggleLike(
-                betId = slip.bets.firstOrNull()?.outcomes?.firstOrNull()?.legs?.firstOrNull()?.outcomeRef
+                outcomeRef = slip.bets.firstOrNull()?.outcomes?.firstOrNull()?.legs?.firstOrNull()?.outcomeRef
                     ?: ""
             )
             if (toggledStatus == ResultStatus.SUCCESS) {
                 when (slip.isFavorite.value) {
-                    false -> tipsterSlipReactionUiMapper.addFavorite(
+                    false -> tipsterSlipReactionUiMapper.onFavoriteAdded(
                         slip,
                         tipsterSetupBroadcast.setupState.value?.slipsFavorites
                     )
 
-                    true -> tipsterSlipReactionUiMapper.removeFavorite(
+                    true -> tipsterSlipReactionUiMapper.onFavoriteRemoved(
                         slip,
                         tipsterSetupBroadcast.setupState.value?.slipsFavorites
                     )
@@ -194,7 +194,7 @@ class TipsterToStoreProfileViewModel(
     fun onSlipSelected(slip: TipsterSlipUiItem) {
         val outcomes = tipsterSlipsToOutcomesConverter.convert(slip)
         Timber.tag(TipsterProfileViewModel::class.simpleName.toString()).d(outcomes.toString())
-        tipsterSetupBroadcast.setOutcomes(outcomes)
+        tipsterSetupBroadcast.updateOutcomes(outcomes)
         uiStateFlow.value.navigateToOB.value = Unit
     }
 
@@ -226,17 +226,17 @@ class TipsterToStoreProfileViewModel(
                     uiStateFlow.value.openBets.value =
                         tipsterSlipsUiMapper.mapUserSlips(
                             userSlips = getStoreOpenBetsUseCase(storeId),
-                            slipFavorites = tipsterSetupBroadcast.setupState.value?.slipsFavorites,
-                            hotBetsFavorites = tipsterSetupBroadcast.hotBetsState.value?.favorites
+                            favoriteSlips = tipsterSetupBroadcast.setupState.value?.slipsFavorites,
+                            hotBets = tipsterSetupBroadcast.hotBetsState.value?.betGroups
                         )
                 }
 
                 ProfileSection.HOT_BETS -> {
-                    val hotBets = getStoreHotBetsUseCase(storeId)
+                    val hotBets = getStoreHotBetsUseCase.getStoreHotBets(storeId)
 
                     uiStateFlow.value.hotBets.value = tipsterSlipsUiMapper.mapFavoriteHotBets(
-                        outcomesList = hotBets?.outcomes,
-                        favoriteIds = hotBets?.favorites
+                        favoriteSlips = hotBets?.favorites,
+                        hotBets = hotBets?.betGroups
                     )
                 }
 
@@ -247,7 +247,7 @@ class TipsterToStoreProfileViewModel(
             }
 
             // isLoading stays true for a further defaultDelay after the data has been set.
-            defaultDelay()
+            delayFor()
             uiStateFlow.value.isLoading.value = false
         }
     }
@@ -295,16 +295,16 @@ class TipsterToStoreProfileViewModel(
     }
 
     private suspend fun fetchAllTimeLeaderboard() {
-        val leaderboard = getAllTimeLeaderboardUseCase(storeId = storeId, lastPage = pageNumber.toString())
+        val leaderboard = getAllTimeLeaderboardUseCase(storeId = storeId, page = pageNumber.toString())
         // A full page of 20 ranks means another page may follow.
-        hasMorePages = (leaderboard?.leaderboard?.ranks?.size
+        hasMorePages = (leaderboard?.leaderboard?.leaderboard?.size
             ?: 0) == 20
         // Page 1 starts a fresh list and later pages append to it, so ranks is rebuilt from every
         // page fetched so far. After pages 1 and 2 of 20 ranks each, ranks holds 40 entries.
         if (pageNumber == 1) uiState.value.tempRanks.clear()
-        uiStateFlow.value.tempRanks.addAll(leaderboard?.leaderboard?.ranks.orEmpty())
+        uiStateFlow.value.tempRanks.addAll(leaderboard?.leaderboard?.leaderboard.orEmpty())
 
-        val followingIds = getFollowingTipstersUseCase.getFollowingTipsters(
+        val followingIds = getFollowingTipstersUseCase(
             lobbySetupBroadcast.setup.value.loyaltyId.orEmpty(),
             null
         )
@@ -312,10 +312,10 @@ class TipsterToStoreProfileViewModel(
         val rankingsState = tipsterLeaderboardsUiMapper.buildRankingsUiState(
             ranks = uiState.value.tempRanks,
             myRank = leaderboard?.myRank,
-            isLoading = mutableStateOf(uiStateFlow.value.isPaginateLoading.value),
-            totalSlipsNeeded = leaderboard?.slipsNeeded,
+            isPaginateLoading = mutableStateOf(uiStateFlow.value.isPaginateLoading.value),
+            slipsNeeded = leaderboard?.slipsNeeded,
             totalTipsters = leaderboard?.totalUsers,
-            userFollowedLoyaltyIds = followingIds
+            followingTipsters = followingIds
         )
         uiStateFlow.value.totalTipsters.value = rankingsState.totalTipsters
         // myRank is taken from the first page only; later pages leave it unchanged.
@@ -326,14 +326,14 @@ class TipsterToStoreProfileViewModel(
     }
 
     private suspend fun fetchCurrentLeaderboard() {
-        val currentLeaderboard = getCurrentLeaderboardUseCase(storeId = storeId, lastPage = pageNumber.toString())
+        val currentLeaderboard = getCurrentLeaderboardUseCase(storeId = storeId, page = pageNumber.toString())
         // A full page of 20 ranks means another page may follow.
-        hasMorePages = (currentLeaderboard?.leaderboard?.ranks?.size
+        hasMorePages = (currentLeaderboard?.leaderboard?.leaderboard?.size
             ?: 0) == 20
         if (pageNumber == 1) uiState.value.tempRanks.clear()
-        uiStateFlow.value.tempRanks.addAll(currentLeaderboard?.leaderboard?.ranks.orEmpty())
+        uiStateFlow.value.tempRanks.addAll(currentLeaderboard?.leaderboard?.leaderboard.orEmpty())
 
-        val followingIds = getFollowingTipstersUseCase.getFollowingTipsters(
+        val followingIds = getFollowingTipstersUseCase(
             lobbySetupBroadcast.setup.value.loyaltyId.orEmpty(),
             null
         )
@@ -341,12 +341,12 @@ class TipsterToStoreProfileViewModel(
         val rankingState = tipsterLeaderboardsUiMapper.buildRankingsWithDrawUiState(
             ranks = uiState.value.tempRanks,
             myRank = currentLeaderboard?.myRank,
-            isLoading = mutableStateOf(uiStateFlow.value.isPaginateLoading.value),
-            totalSlipsNeeded = currentLeaderboard?.slipsNeeded,
+            isPaginateLoading = mutableStateOf(uiStateFlow.value.isPaginateLoading.value),
+            slipsNeeded = currentLeaderboard?.slipsNeeded,
             totalTipsters = currentLeaderboard?.totalUsers,
-            isLast = currentLeaderboard?.leaderboard?.lastPage == 1,
-            userFollowedLoyaltyIds = followingIds,
-            leaderboardDraw = currentLeaderboard?.leaderboard?.draw
+            hasDraw = currentLeaderboard?.leaderboard?.draw != null,
+            followingTipsters = followingIds,
+            draw = currentLeaderboard?.leaderboard?.draw
         )
         uiStateFlow.value.totalTipsters.value = rankingState.totalTipsters
         if (pageNumber == 1) uiStateFlow.value.myRank.value = rankingState.myRank
@@ -369,7 +369,7 @@ class TipsterToStoreProfileViewModel(
             uiStateFlow.value.leaderboardCategories.firstOrNull { it.category.isSelected.value }
         // Any category other than CURRENT, including no selected category, loads the all-time
         // leaderboard.
-        if (selectedCategory?.leaderboardCategory?.value == LeaderboardCategory.CURRENT) {
+        if (selectedCategory?.groupBy?.value == LeaderboardCategory.CURRENT) {
             fetchCurrentLeaderboard()
         } else {
             fetchAllTimeLeaderboard()
