@@ -8,11 +8,12 @@ import gr.dorberen.store.stub.LobbyEndpoints
 import gr.dorberen.store.stub.TipsterEndpoints
 import java.util.concurrent.ConcurrentHashMap
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** TP7: the profiles the tipster lobby opens (another tipster's), against the stand-in. */
+/** TP7: the profiles the tipster lobby opens (another tipster's, a store's), against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class TipsterProfileTest {
     private val backend = Backend.start()
@@ -64,5 +65,35 @@ class TipsterProfileTest {
         Screen.await(activity, activity.getString(R.string.tipster_favorite_team))
         val texts = Screen.texts(activity)
         assertEquals("1", texts[texts.indexOf(activity.getString(R.string.bets)) - 1])
+    }
+
+    /**
+     * A member finds a store with the search and opens its profile: its number, address and followers; its sections
+     * stay empty until they follow it (recorded at the stand-in), then its leaderboard ranks its followers.
+     */
+    @Test
+    fun memberOpensAStoresProfileFromTheSearchAndFollowsIt() {
+        LobbyEndpoints.tipsters["306900000691"] = "Ace691"
+        LobbyEndpoints.tipsters["306900000692"] = "Fan692"
+        TipsterEndpoints.toggled.getOrPut("306900000692") { ConcurrentHashMap.newKeySet() } += "S002" to "store"
+        tapTipsterBanner(activity, nav, backend, "306900000691", loyalty = true)
+        Screen.await(activity, activity.getString(R.string.leaderboardsLabel))
+        clickToolbarSearch(activity)
+        Screen.await(activity, activity.getString(R.string.tipster_search_categories_info))
+        Screen.type(activity, "002")
+        Screen.awaitLaidOut(activity, "S002")
+        Screen.click(activity, activity.getString(R.string.tipster_search_store_id) + " S002")
+        Screen.await(activity, "Harbour Road, Piraeus")
+        Screen.await(activity, activity.getString(R.string.agent_number) + " S002")
+        val texts = Screen.texts(activity)
+        assertEquals("1", texts[texts.indexOf(activity.getString(R.string.tipster_followers)) - 1])
+        Screen.awaitLaidOut(activity, activity.getString(R.string.store_profile_empty))
+        Screen.click(activity, activity.getString(R.string.tipster_follow))
+        Screen.awaitValue { TipsterEndpoints.toggled["306900000691"]?.takeIf { ("S002" to "store") in it } }
+        Screen.await(activity, activity.getString(R.string.tipster_following))
+        Screen.awaitLaidOut(activity, activity.getString(R.string.totalTipstersLabel, "1"))
+        scrollDown(activity)
+        Screen.awaitLaidOut(activity, "Fan692")
+        assertTrue(Screen.texts(activity).none { it == activity.getString(R.string.store_profile_empty) })
     }
 }
