@@ -6,7 +6,7 @@ import java.util.concurrent.ConcurrentHashMap
  * The stand-in's loyalty endpoints (unnamed/LoyaltyApi.kt under retailapi.example): the rewards
  * that prizes and draws name by key, the tiers with the player's place in them, and the loyalty draws. One path, draws, answers four requests: the
  * list ({archive}), a draw's details ({id}), its winners ({id, winners}) and joining it with a free
- * participation ({id, participate}), which spends one of the draw's free participations and counts
+ * participation ({id, participate}), which spends one of the session's member's free participations in it and counts
  * it among the player's entries (draw_free). Entries are kept per draw in [entries].
  * Missions: the player's list, with today_date the start of the day (the app's day that a mission's instore_time falls in); {unlock: id} unlocks a locked mission ([unlocked], per msisdn)
  * and answers code 200, or 404 for an unknown mission; {barcodes, mission_id} lists the player's wagers in the
@@ -31,9 +31,10 @@ object LoyaltyEndpoints {
     private const val RETAIL = "retailapi.example"
     private const val DAY = 86_400L
 
-    /** Free participations still open per draw id, and entries gained by them. */
+    /** Free participations still open per member and draw ("msisdn:id"), entries gained by them per draw id, and per member and draw. */
     val freeLeft = ConcurrentHashMap<String, Int>()
     val entries = ConcurrentHashMap<String, Int>()
+    private val joined = ConcurrentHashMap<String, Int>()
     val unlocked = ConcurrentHashMap<String, MutableSet<String>>()
     val claimedOn = ConcurrentHashMap<String, Long>()
     val redeemed = ConcurrentHashMap<String, MutableMap<String, Long>>()
@@ -245,13 +246,15 @@ object LoyaltyEndpoints {
                     mapOf("reward" to "Weekend trip", "msisdn" to "3069****0001"),
                 ) else emptyList()))
                 else -> {
+                    val own = "${b.account(call)?.msisdn.orEmpty()}:$id"
                     if ((call.body["participate"] as? Number)?.toInt() == 1) {
-                        val left = freeLeft.getOrPut(id) { 1 }
+                        val left = freeLeft.getOrPut(own) { 1 }
                         if (left <= 0) return@route b.error(409, "NO_FREE_PARTICIPATION", "No free participation left")
-                        freeLeft[id] = left - 1
+                        freeLeft[own] = left - 1
                         entries.merge(id, 1, Int::plus)
+                        joined.merge(own, 1, Int::plus)
                     }
-                    b.ok(details(id, now))
+                    b.ok(details(id, now, own))
                 }
             }
         }
@@ -358,15 +361,15 @@ object LoyaltyEndpoints {
         "winners" to listOf(mapOf("reward" to 1, "users" to 1), mapOf("reward" to 2, "users" to 10), mapOf("reward" to 99, "users" to 1)),
     )
 
-    private fun details(id: String, now: Long): Map<String, Any?> {
+    private fun details(id: String, now: Long, own: String): Map<String, Any?> {
         val draw = draws(now).first { it["id"] == id }
         return mapOf(
             "draw" to draw + mapOf(
                 "date_draw" to (draw["date_end"] as Long) + DAY,
-                "freeparticipations" to freeLeft.getOrPut(id) { 1 },
+                "freeparticipations" to freeLeft.getOrPut(own) { 1 },
                 "fpbutton" to text("Take part for free"), "description" to text("Win with every play"),
             ),
-            "play" to 2, "scan" to 1, "draw_free" to (entries[id] ?: 0),
+            "play" to 2, "scan" to 1, "draw_free" to (joined[own] ?: 0),
         )
     }
 

@@ -7,6 +7,7 @@ import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.navGraphViewModels
+import gr.dorberen.store.ui.loyalty.about.viewmodel.LoyaltyAboutViewModel
 import unnamed.AboutLoyaltyFragmentArgs
 import unnamed.AboutLoyaltyScreen
 import unnamed.AppTheme
@@ -19,8 +20,9 @@ import unnamed.navigateToAction
 
 class AboutLoyaltyFragment : BaseBindingFragment<FragmentAboutLoyaltyBinding>() {
 
-    // Shared within the loyalty navigation graph, built with this fragment's default factory.
-    private val viewModel: AboutLoyaltyViewModel by navGraphViewModels(Ids.loyaltyGraph) {
+    // Shared within the loyalty dashboard's navigation graph (with the page details), built with this fragment's
+    // default factory; the graph's "page" argument (the dashboard's pages deep link) opens that page.
+    private val viewModel: LoyaltyAboutViewModel by navGraphViewModels(Ids.loyaltyLobbyNavigationFragment) {
         defaultViewModelProviderFactory
     }
     private val args: AboutLoyaltyFragmentArgs by navArgs()
@@ -46,7 +48,7 @@ class AboutLoyaltyFragment : BaseBindingFragment<FragmentAboutLoyaltyBinding>() 
     }
 
     private fun setupTitle() {
-        with(binding) {
+        with(getBinding()) {
             topHeaderLayout.toolbarTitle.text = getString(Strings.aboutLoyaltyTitle)
             topHeaderLayout.goBack.setOnClickListener { navigateBack() }
         }
@@ -54,7 +56,7 @@ class AboutLoyaltyFragment : BaseBindingFragment<FragmentAboutLoyaltyBinding>() 
 
     private fun setupViews() {
         setupTitle()
-        binding.composeView.setContent {
+        getBinding().composeView.setContent {
             AppTheme {
                 AboutLoyaltyScreen(viewModel)
             }
@@ -65,7 +67,7 @@ class AboutLoyaltyFragment : BaseBindingFragment<FragmentAboutLoyaltyBinding>() 
         super.onViewCreated(view, savedInstanceState)
         // Setup waits for the compose view to be laid out. doOnLayout runs at once if layout is
         // already done, otherwise once after the next layout.
-        binding.composeView.doOnLayout {
+        getBinding().composeView.doOnLayout {
             setupViews()
             observeNavigation()
             // This runs on every view creation, so returning to this fragment reloads the items

@@ -5,17 +5,18 @@ import android.view.View
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navGraphViewModels
 import gr.dorberen.store.R
-import gr.dorberen.store.ui.loyalty.about.AboutLoyaltyViewModel
+import gr.dorberen.store.ui.loyalty.about.viewmodel.LoyaltyAboutViewModel
+import unnamed.AppTheme
 import unnamed.BaseFragment
 
 class AboutLoyaltyDetailsFragment :
     BaseFragment<AboutLoyaltyDetailsBinding>() {
 
     /**
-     * Scoped to about_loyalty_graph, so every fragment in that graph shares this instance and its
+     * Scoped to the loyalty dashboard's graph, so about loyalty (AboutLoyaltyFragment) shares this instance and its
      * selected item.
      */
-    private val viewModel: AboutLoyaltyViewModel by navGraphViewModels(R.id.about_loyalty_graph) {
+    private val viewModel: LoyaltyAboutViewModel by navGraphViewModels(R.id.loyaltyLobbyNavigationFragment) {
         defaultViewModelProviderFactory
     }
 

@@ -1,6 +1,11 @@
 package gr.dorberen.store.ui.loyalty.about.viewmodel
 
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -9,6 +14,8 @@ import unnamed.AboutLoyaltyMapper2
 import unnamed.GetAboutLoyaltyUseCase
 import unnamed.BaseViewModel
 import unnamed.LoyaltyAboutUiState
+import unnamed.Ids
+import unnamed.SingleLiveEvent
 
 class LoyaltyAboutViewModel(
     private val getAboutLoyaltyUseCase: GetAboutLoyaltyUseCase,
@@ -18,6 +25,16 @@ class LoyaltyAboutViewModel(
 
     private val _state = MutableStateFlow(LoyaltyAboutUiState())
     val uiState = _state.asStateFlow()
+
+    // The fragment version's (AboutLoyaltyFragment, AboutLoyaltyDetailsFragment): the way to an opened page's
+    // details, and that page's text.
+    private val _directions = SingleLiveEvent<NavDirections>()
+    val state: LiveData<NavDirections> = _directions
+    private val _description = MutableLiveData<String>()
+    val description: LiveData<String> = _description
+
+    private val loaded = CompletableDeferred<Unit>()
+    private var sectionOpened = false
 
     init {
         val page = savedStateHandle.get<String>("page")
@@ -32,6 +49,20 @@ class LoyaltyAboutViewModel(
             // must watch those holders.
             _state.value.imageUrl.value = aboutLoyaltyUi.imageUrl.value
             _state.value.items.value = aboutLoyaltyUi.items.value
+            loaded.complete(Unit)
+        }
+    }
+
+    /**
+     * The fragment version's load (AboutLoyaltyFragment, each time its view comes): the pages load once, when the
+     * view model starts; a [section] (a page's index) opens that page, once, when they have come.
+     */
+    fun loadAboutLoyaltyItems(section: String?) {
+        if (section == null || sectionOpened) return
+        sectionOpened = true
+        launch {
+            loaded.await()
+            selectPage(section, _state.value)
         }
     }
 
@@ -42,14 +73,17 @@ class LoyaltyAboutViewModel(
             ?.toIntOrNull()
             ?.let { aboutLoyaltyUi.items.value?.getOrNull(it) }
 
-        selectedItem?.let {
-            _state.value.page.value = it
-            _state.value.navigateEvent.state.value = it
-        }
+        selectedItem?.let { open(it) }
     }
 
     fun selectLoyalty(loyalty: AboutItem) {
-        _state.value.page.value = loyalty
-        _state.value.navigateEvent.state.value = loyalty
+        open(loyalty)
+    }
+
+    private fun open(page: AboutItem) {
+        _state.value.page.value = page
+        _state.value.navigateEvent.state.value = page
+        _description.value = page.description
+        _directions.value = ActionOnlyNavDirections(Ids.action_aboutLoyalty_to_aboutLoyaltyDetails)
     }
 }

@@ -34,12 +34,12 @@ class LoyaltyDrawFragment : BaseFragment<FragmentLoyaltyDrawBinding>() {
         binding.composeView.setContent {
             AppTheme {
                 LoyaltyDrawScreen(
-                    viewModel.drawId,
-                    viewModel.status == 1
+                    viewModel.id,
+                    viewModel.participate == 1
                 ) {
                     // The screen's back callback pops this fragment through the fragment-level
                     // navigateBack.
-                    navigateBack(this@LoyaltyDrawFragment)
+                    this@LoyaltyDrawFragment.navigateBack()
                 }
             }
         }
