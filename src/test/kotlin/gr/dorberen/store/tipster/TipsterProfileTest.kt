@@ -96,4 +96,30 @@ class TipsterProfileTest {
         Screen.awaitLaidOut(activity, "Fan692")
         assertTrue(Screen.texts(activity).none { it == activity.getString(R.string.store_profile_empty) })
     }
+
+    /**
+     * An agent finds another store with the search and opens its profile as agents see it: its number, address and
+     * followers as the stand-in counts them; the followers count opens the store's followers list.
+     */
+    @Test
+    fun agentOpensAnotherStoresProfileFromTheSearch() {
+        TipsterEndpoints.agents["306900000693"] = listOf("S002")
+        LobbyEndpoints.tipsters["306900000693"] = "Ace693"
+        LobbyEndpoints.tipsters["306900000694"] = "Fan694"
+        TipsterEndpoints.toggled.getOrPut("306900000694") { ConcurrentHashMap.newKeySet() } += "S001" to "store"
+        tapTipsterBanner(activity, nav, backend, "306900000693", loyalty = true)
+        Screen.await(activity, activity.getString(R.string.storeIdLabel) + " S002")
+        clickToolbarSearch(activity)
+        Screen.await(activity, activity.getString(R.string.tipster_search_categories_info))
+        Screen.type(activity, "001")
+        Screen.awaitLaidOut(activity, "S001")
+        Screen.click(activity, activity.getString(R.string.tipster_search_store_id) + " S001")
+        Screen.await(activity, activity.getString(R.string.agent_address) + " Main Street, Athens")
+        Screen.await(activity, activity.getString(R.string.agent_number) + " S001")
+        val followers = TipsterEndpoints.toggled.count { (msisdn, set) -> ("S001" to "store") in set && LobbyEndpoints.tipsters.containsKey(msisdn) }
+        val texts = Screen.texts(activity)
+        assertEquals("$followers", texts[texts.indexOf(activity.getString(R.string.followers)) - 1])
+        Screen.click(activity, activity.getString(R.string.followers))
+        Screen.awaitLaidOut(activity, "Fan694")
+    }
 }
