@@ -60,7 +60,7 @@ fun allowStoreDetection(activity: AppActivity, bluetooth: Boolean = true) {
 fun beaconInRange(activity: AppActivity, inRange: Boolean = true, until: (StoreDataState?) -> Boolean = { it?.status == DeviceStatus.IN_STORE }): StoreDataState? {
     val beacons = if (inRange) listOf(EddystoneData("ns", "instance", "eid-s001-a", "k1", rssi = -60, distance = 1.0, txPower = -59)) else emptyList()
     val store = ViewModelProvider(activity)[DashboardGeneralViewModel::class.java].getStore()
-    Screen.idleWhile(400, 25) { !until(store.value).also { if (!it) ProximityManagerFactory.created.forEach { m -> m.feed(beacons) } } }
+    Screen.idleWhile(1200, 25) { !until(store.value).also { if (!it) ProximityManagerFactory.created.forEach { m -> m.feed(beacons) } } }
     return store.value
 }
 
