@@ -13,7 +13,7 @@ object MatchListMapper {
                 matchId = event.id,
                 sportId = event.sportId,
                 sportName = event.sportName,
-                status = if (event.isLive) SportEventStatus.LIVE else SportEventStatus.UPCOMING,
+                status = if (event.live) SportEventStatus.LIVE else SportEventStatus.UPCOMING,
             )
         }
     }

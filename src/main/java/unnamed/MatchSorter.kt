@@ -7,18 +7,18 @@ import kotlinx.collections.immutable.toPersistentList
  */
 private val homeComparator = compareBy<PriceBoostsUiModel> { it.marketDisplayOrder }
     .thenBy { it.outcome.displayOrder }
-    .thenBy { it.parseBoostedPrice() }
+    .thenBy { it.parseBoostedPrice }
     .thenBy { !it.isOutright }
 
 private val eventComparator = compareBy<PriceBoostsUiModel> { it.marketDisplayOrder }
     .thenBy { it.outcome.displayOrder }
-    .thenBy { it.parseBoostedPrice() }
+    .thenBy { it.parseBoostedPrice }
 
 /**
  * A null boostPercent sorts after every real percent in this descending order.
  */
 private val tournamentComparator = compareByDescending<PriceBoostsUiModel> { it.boostPercent }
-    .thenBy { it.parseBoostedPrice() }
+    .thenBy { it.parseBoostedPrice }
     .thenBy { it.marketDisplayOrder }
 
 /**
@@ -50,37 +50,33 @@ private fun EventUiModel.buildMatches(sorting: NavTab): List<PriceBoostsUiModel>
 
     // Boosted outcomes of each boosted market, sorted by their first decimal price (lowest first).
     val matches = markets.value
-        .filter { it.hasBoostedOutcome }
+        .filter { it.hasBoostedPrices }
         .flatMap { market ->
             market.outcomes
-                .filter { it.isBoosted }
+                .filter { it.boosted }
                 .sortedBy { it.prices.firstOrNull()?.decimal?.value?.toDoubleOrNull() ?: 0.0 }
-                .map { (market.displayOrder) to it }
+                .map { market to it }
         }
 
     // The "LP_BASE" price is the original and "LP" the boosted one; a missing price goes to
     // parseAmount as null.
-    return matches.map { (marketDisplayOrder, outcome) ->
+    return matches.map { (market, outcome) ->
         PriceBoostsUiModel(
-            outcomeId = outcome.outcomeId,
+            id = outcome.id,
             eventId = id,
-            eventDrilldownTagId = competitionDrilldownTagId,
-            eventName = tournamentNameWithRegion,
+            tournamentId = tournamentId,
+            tournamentNameWithRegion = tournamentNameWithRegion,
             sportId = sportId,
             sportName = sportName,
             outcome = outcome,
-            outcomeName = outcome.description.value,
-            eventOutcomeText = outcome.eventOutcome.text.replace("\n", ""),
-            marketType = name,
-            originalPrice = parseAmount(
-                outcome.prices.firstOrNull { it.priceType == "LP_BASE" }?.decimal?.value
-            ),
-            boostedPrice = parseAmount(
-                outcome.prices.firstOrNull { it.priceType == "LP" }?.decimal?.value
-            ),
+            selectionName = outcome.description.value,
+            marketName = market.name,
+            eventName = name,
+            originalPrice = outcome.prices.firstOrNull { it.priceType == "LP_BASE" }?.decimal?.value.orEmpty(),
+            boostedPrice = outcome.prices.firstOrNull { it.priceType == "LP" }?.decimal?.value.orEmpty(),
             isOutright = sortCode != "MTCH",
-            isLive = isLive,
-            marketDisplayOrder = marketDisplayOrder
+            isLive = live,
+            marketDisplayOrder = market.displayOrder
         )
     }.sortMatches(sorting)
 }
@@ -96,7 +92,7 @@ fun List<EventUiModel>.groupByHeader(
     headerMapper: (EventUiModel) -> String,
     expandedMapper: (Int, EventUiModel) -> Boolean
 ): ListSlice<ExpandableSectionUiModel> =
-    sortedBy { it.sortOrder }
+    sortedBy { it.displayOrder }
         .mapIndexed { index, event ->
             ExpandableSectionUiModel(
                 title = event.id,

@@ -13,12 +13,12 @@ import unnamed.EventMapper
 import unnamed.EventUiModel
 import unnamed.LanguageSettings
 import unnamed.LoadingState
-import unnamed.MatchSorter
 import unnamed.MenuRepository
 import unnamed.NavTab
 import unnamed.PriceBoostsUiState
 import unnamed.RewardsBase
 import unnamed.UiState
+import unnamed.sortAllMatches
 
 class PriceBoostsViewModel(
     private val baseEventUseCase: BettingApi,
@@ -63,7 +63,7 @@ class PriceBoostsViewModel(
                     boosts = eventSubscriber.mapToUiAndSubscribe(
                         events = response.value.events,
                     )
-                    val sorted = MatchSorter.sortAllMatches(boosts, NavTab.HOME)
+                    val sorted = boosts.sortAllMatches(NavTab.HOME)
                     // NoResults depends on the sorted list being empty, not on the raw events.
                     val loadingState = if (sorted.isEmpty()) LoadingState.NoResults else LoadingState.Idle
                     // With no events, an empty persistent list is stored instead of the sorted

@@ -1,7 +1,5 @@
 package gr.dorberen.ui.presentation.main_activity.screens.home.composables.stories
 
-import unnamed.AnalyticsEvent
-
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -14,10 +12,10 @@ import kotlinx.coroutines.launch
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toPersistentList
 import unnamed.AnalyticsTracker
-import unnamed.ApiResult
+import unnamed.ApiResult2
 import unnamed.CmsUseCase
 import unnamed.LanguageSettings
-import unnamed.LoadState
+import unnamed.LoadingState
 import unnamed.MenuRepository
 import unnamed.StoriesUiState
 import unnamed.UserAccountProvider
@@ -43,10 +41,10 @@ class StoriesViewModel(
         // Collects for the whole life of viewModelScope, so the login flag follows every account
         // change until the view model is cleared.
         viewModelScope.launch {
-            userAccountProvider.accountState().onEach { account ->
+            userAccountProvider.userAccountFlow.onEach { account ->
                 uiState.update {
                     stateFlow.value.copy(
-                        isLoggedIn = account.isLoggedIn(),
+                        isLoggedIn = account.isLoggedIn,
                     )
                 }
             }.collect()
@@ -59,27 +57,27 @@ class StoriesViewModel(
         // stays Idle.
         uiState.update {
             stateFlow.value.copy(
-                loadState = if (it.stories.isEmpty()) LoadState.Loading else LoadState.Idle
+                loadState = if (it.stories.isEmpty()) LoadingState.Loading else LoadingState.Idle
             )
         }
 
         viewModelScope.launch {
-            val stories = cmsUseCase.fetchStories(
-                currentLanguage = languageUseCase.languageCode,
-                loginStatus = userAccountProvider.loginStatus().value
+            val stories = cmsUseCase.getStories(
+                language = languageUseCase.languageCode,
+                loyalty = userAccountProvider.loyaltyFlow.value
             )
 
-            if (stories is ApiResult.Success) {
+            if (stories is ApiResult2.Success) {
                 val storyList = stories.data
                 // Buttons are changed in place before the list is published to the UI state.
                 storyList.forEach { story ->
                     story.buttons.forEach { callToAction ->
                         // The buttons carry no tournament names, so they are looked up in the menu model
-                        if (callToAction.buttonPopularAction != null) {
+                        if (callToAction.popularsModel != null) {
                             // If the lookup returns nothing, the button is left with no popular
                             // action.
-                            callToAction.buttonPopularAction = azMenuModelManager.withTournamentNames(
-                                listOf(callToAction.buttonPopularAction!!)
+                            callToAction.popularsModel = azMenuModelManager.withTournamentNames(
+                                listOf(callToAction.popularsModel!!)
                             ).firstOrNull()
                         }
                     }
@@ -87,7 +85,7 @@ class StoriesViewModel(
                 val persistentStories = storyList.toPersistentList()
                 uiState.update {
                     stateFlow.value.copy(
-                        loadState = LoadState.Idle,
+                        loadState = LoadingState.Idle,
                         stories = persistentStories
                     )
                 }
@@ -95,7 +93,7 @@ class StoriesViewModel(
                 // Any result other than Success also clears stories that were already shown.
                 uiState.update {
                     stateFlow.value.copy(
-                        loadState = LoadState.Error(),
+                        loadState = LoadingState.Error(),
                         stories = persistentListOf()
                     )
                 }
@@ -107,11 +105,11 @@ class StoriesViewModel(
     /**
      * Each story view is tracked with the story title under the key STORY.
      */
-    fun handleEvent(event: AnalyticsEvent) {
+    fun handleEvent(event: StoryEvent) {
         when (event) {
-            is AnalyticsEvent.StoryViewEvent -> {
+            is StoryEvent.AnalyticsEvent -> {
                 loggingUseCase.trackEvent(
-                    name = event.name,
+                    eventName = event.name,
                     params = mapOf(Pair("STORY", event.title))
                 )
             }
