@@ -10,6 +10,6 @@ import kotlinx.collections.immutable.ImmutableList
 internal data class EventCardsUiState(
     val items: ImmutableList<CarouselEventCardModel> = persistentListOf(),
     val cardItems: ImmutableList<EventUiModel> = persistentListOf(),
-    val cmsCardItems: EventCardsResult = EventCardsResult(),
+    val cmsCardItems: EventCardModel = EventCardModel(),
     val loadingState: LoadingState = LoadingState.Loading,
 )

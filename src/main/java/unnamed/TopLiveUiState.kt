@@ -7,13 +7,13 @@ import kotlinx.collections.immutable.ImmutableList
  */
 data class TopLiveUiState(
     override val language: String = "",
-    val coupons: ImmutableList<CouponModel> = ChipLists.emptyPersistentList(),
-    val sportChips: ImmutableList<ChipModel> = ChipLists.emptyPersistentList(),
+    val coupons: ImmutableList<CouponModel> = emptyPersistentList(),
+    val sportChips: ImmutableList<ChipModel> = emptyPersistentList(),
     val selectedSportChip: ChipModel = ChipModel(),
     val selectedMarketChip: ChipModel = ChipModel(),
     override val loadingState: LoadingState = LoadingState.Loading,
-    override val markets: ImmutableList<ChipModel> = ChipLists.emptyPersistentList(),
-    val events: ImmutableList<EventUiModel> = ChipLists.emptyPersistentList(),
+    override val markets: ImmutableList<ChipModel> = emptyPersistentList(),
+    val events: ImmutableList<EventUiModel> = emptyPersistentList(),
 ) : BoardState {
     /**
      * The BoardState primary and secondary values map to the selected sport and market chips. The
