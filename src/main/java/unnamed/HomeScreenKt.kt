@@ -29,8 +29,8 @@ import gr.dorberen.ui.presentation.main_activity.screens.populars.PopularsViewMo
 import timber.log.Timber
 
 /**
- * The string is a HomeScrollItem value. The view model turns it into uiState.scrollPosition, which
- * comes back into HomeContent as deeplinkScrollPosition.
+ * The string is a CouponPosition value. The view model turns it into
+ * state.deeplinkScrollToPosition, which comes back into HomeContent as deeplinkScrollPosition.
  */
 private fun scrollToItem(model: RetailHomeViewModel, scrollItem: String) {
     model.handleDeeplink(scrollItem)
@@ -69,18 +69,18 @@ fun HomeScreen(
 ) {
     val selectedEvents by betSlipViewModel.selectedEvents.collectAsState()
     // The footer from the provider is passed to the container as its header.
-    val appFooter by retailHomeViewModel.appFooterProvider.appFooter.collectAsState()
-    val uiState by retailHomeViewModel.uiState.collectAsState()
+    val appFooter by retailHomeViewModel.appFooterManager.footerModelState.collectAsState()
+    val uiState by retailHomeViewModel.state.collectAsState()
     val generalTheme = rememberGeneralTheme(ThemeType.LIGHT)
     // Only Success builds HomeContent, so the lifecycle refresh, pull-to-refresh and deeplink
     // scrolling exist only once loading has succeeded. Error and Empty render nothing.
-    when (uiState.loadState) {
-        is LoadState.Loading -> LoadingIndicator()
-        is LoadState.Error -> {}
-        is LoadState.Success -> HomeContent(
+    when (uiState.loadingState) {
+        is LoadingState.Loading -> LoadingIndicator()
+        is LoadingState.Error -> {}
+        is LoadingState.Idle -> HomeContent(
             generalTheme = generalTheme,
             header = appFooter,
-            homeContentItemList = retailHomeViewModel.homeContentItems,
+            homeContentItemList = retailHomeViewModel.tabs,
             selectedEvents = selectedEvents,
             sportChips = uiState.sportChips,
             headerHeight = headerHeight,
@@ -104,7 +104,7 @@ fun HomeScreen(
             navigateToSportScreen = navigateToSportScreen,
             onNext24hCouponSeeAllButtonClick = onNext24hCouponSeeAllButtonClick,
             onPromotionClick = onPromotionClick,
-            deeplinkScrollPosition = uiState.scrollPosition,
+            deeplinkScrollPosition = uiState.deeplinkScrollToPosition,
             updateDeeplinkScrollPosition = { scrollItem -> scrollToItem(retailHomeViewModel, scrollItem) },
             myBetsEventIds = myBetsEventIds,
             onEventClickEventCards = onEventClickEventCards,
@@ -113,7 +113,7 @@ fun HomeScreen(
             goToHotBets = goToHotBets,
             fetchHotBets = fetchHotBets
         )
-        is LoadState.Empty -> {}
+        is LoadingState.NoResults -> {}
     }
 }
 
@@ -129,17 +129,17 @@ private fun refreshHomeData(
     popularsViewModel: PopularsViewModel,
     fetchHotBets: () -> Unit
 ) {
-    storiesViewModel.fetchStories()
+    storiesViewModel.getStories()
     eventCardsViewModel.fetchData()
     Timber.tag("HomeScreen").d("fetching event cards..")
-    topLiveViewModel.fetchEventCards()
+    topLiveViewModel.fetchAllData()
     // Runs after fetchEventCards, keeping the same order on every refresh.
-    topLiveViewModel.onAction()
-    priceBoostsViewModel.onEvent(PriceBoostsEvent.Start)
+    topLiveViewModel.startPolling()
+    priceBoostsViewModel.onEvent(UiState.Idle)
     highlightsViewModel.onEvent(HighlightsEvent.FetchData)
     Timber.tag("HomeScreen").d("fetching highlights..")
     next24hCouponViewModel.onEvent(CouponEvent.FetchData)
-    popularBetsViewModel.loadPopularBets()
+    popularBetsViewModel.getPopularBets()
     Timber.tag("HomeScreen").d("fetching popular bets..")
     popularsViewModel.fetchData()
     Timber.tag("HomeScreen").d("fetching popular tournaments..")
@@ -204,23 +204,23 @@ fun HomeContent(
         } else if (isStopEvent(event)) {
             // Only the sections with ongoing updates are stopped here. Stories, populars and hot
             // bets are only fetched, so they have no stop call.
-            eventCardsViewModel.stopUpdates()
+            eventCardsViewModel.resetEvents()
             // Top live is stopped in two steps, fetching and polling, and both are needed to halt
             // its updates.
-            topLiveViewModel.stopFetching()
+            topLiveViewModel.unsubscribeEvents()
             topLiveViewModel.stopPolling()
             // Matches the Start event sent in refreshHomeData.
-            priceBoostsViewModel.onEvent(PriceBoostsEvent.Stop)
-            highlightsViewModel.stopUpdates()
+            priceBoostsViewModel.onEvent(UiState.Loading)
+            highlightsViewModel.cancelFetch()
             // Matches the FetchData event sent in refreshHomeData.
-            next24hCouponViewModel.onEvent(CouponEvent.StopAutoRefresh)
-            popularBetsViewModel.stopUpdates()
+            next24hCouponViewModel.onEvent(CouponEvent.UnsubscribeEvents)
+            popularBetsViewModel.cancelLoading()
         }
     }
     // Created here so the same state drives both the list and the deeplink scroll below.
     val listState = rememberLazyListState()
-    val storiesState by storiesViewModel.storiesState.collectAsState()
-    val eventCardsState by eventCardsViewModel.uiState.collectAsState()
+    val storiesState by storiesViewModel.stateFlow.collectAsState()
+    val eventCardsState by eventCardsViewModel.state.collectAsState()
     // Collected once and passed to every section that shows hot bets, so they all render the same
     // snapshot.
     val hotBetsState by tipsterHotBetsViewModel.uiState.collectAsState()
@@ -234,7 +234,7 @@ fun HomeContent(
         StoriesScreen(
             storiesState.stories,
             storyIndex,
-            { storiesViewModel.onStoryEvent(it) },
+            { storiesViewModel.handleEvent(it) },
             { showStories = !showStories },
             { popularLink ->
                 showStories = false
@@ -242,11 +242,11 @@ fun HomeContent(
                 // section. Every other link type is handed to onPopularClickedAction.
                 when (popularLink.linkType) {
                     PopularLinkType.Next24hCoupon -> {
-                        updateDeeplinkScrollPosition(HomeScrollItem.NEXT_24H_COUPON.value)
+                        updateDeeplinkScrollPosition(CouponPosition.NEXT_24H_COUPON.position)
                         showStories = false
                     }
                     PopularLinkType.TopLive -> {
-                        updateDeeplinkScrollPosition(HomeScrollItem.TOP_LIVE.value)
+                        updateDeeplinkScrollPosition(CouponPosition.TOP_LIVE.position)
                         showStories = false
                     }
                     else -> onPopularClickedAction(popularLink)
@@ -398,7 +398,7 @@ fun HomeContent(
             listState.animateScrollToItem(deeplinkScrollPosition)
             // Clears the request after the scroll so a later request for the same section can
             // change the effect key again and scroll once more.
-            updateDeeplinkScrollPosition(HomeScrollItem.NONE.value)
+            updateDeeplinkScrollPosition(CouponPosition.NONE.position)
         }
     }
 }
