@@ -7,8 +7,12 @@ interface BoardState {
     val language: String
     val loadingState: LoadingState
     val markets: ListSlice<ChipModel>
-    val primary: ChipModel
-    val secondary: ChipModel
-    val primaryFlow: ListSlice<ChipModel>
-    val secondaryFlow: ListSlice<CouponModel>
+    val coupons: ListSlice<CouponModel>
+    val sportChips: ListSlice<ChipModel>
+    val selectedSportChip: ChipModel
+    val selectedMarketChip: ChipModel
+    val primary: ChipModel get() = selectedSportChip
+    val secondary: ChipModel get() = selectedMarketChip
+    val primaryFlow: ListSlice<ChipModel> get() = sportChips
+    val secondaryFlow: ListSlice<CouponModel> get() = coupons
 }

@@ -7,10 +7,10 @@ import kotlinx.collections.immutable.ImmutableList
  */
 data class TopLiveUiState(
     override val language: String = "",
-    val coupons: ImmutableList<CouponModel> = emptyPersistentList(),
-    val sportChips: ImmutableList<ChipModel> = emptyPersistentList(),
-    val selectedSportChip: ChipModel = ChipModel(),
-    val selectedMarketChip: ChipModel = ChipModel(),
+    override val coupons: ImmutableList<CouponModel> = emptyPersistentList(),
+    override val sportChips: ImmutableList<ChipModel> = emptyPersistentList(),
+    override val selectedSportChip: ChipModel = ChipModel(),
+    override val selectedMarketChip: ChipModel = ChipModel(),
     override val loadingState: LoadingState = LoadingState.Loading,
     override val markets: ImmutableList<ChipModel> = emptyPersistentList(),
     val events: ImmutableList<EventUiModel> = emptyPersistentList(),
