@@ -8,6 +8,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import unnamed.AppSettings
 import unnamed.AzMenuModelManager
 import unnamed.BaseLiveViewModel
 import unnamed.BettingApi
@@ -21,7 +22,6 @@ import unnamed.LanguageSettings
 import unnamed.LoadingState
 import unnamed.SportModel
 import unnamed.SportsTranslationStore
-import unnamed.StringResources
 import unnamed.TopLiveUiState
 
 class TopLiveViewModel(
@@ -29,7 +29,7 @@ class TopLiveViewModel(
     baseEventUseCase: BettingApi,
     languageUseCase: LanguageSettings,
     eventSubscriber: EventMapper,
-    resources: StringResources,
+    resources: AppSettings,
     azMenuModelManager: AzMenuModelManager,
     dispatcherProvider: CoroutineDispatchers,
     cmsManager: SportsTranslationStore
@@ -51,11 +51,11 @@ class TopLiveViewModel(
     init {
         // The state starts with the base class's languageCode so the screen renders in the current
         // language from the first frame.
-        setState(uiState.value.copy(language = languageCode))
+        setState(state.value.copy(language = languageCode))
     }
 
     override suspend fun loadSportData() {
-        fetchLiveEventsForSport(listOf(uiState.value.selectedSportChip.id), 7, true)
+        executeLiveEventCallForSingleSportId(listOf(state.value.selectedSportChip.id), 7, true)
     }
 
     override fun onSportModelLoaded(
@@ -64,7 +64,7 @@ class TopLiveViewModel(
         marketsIncludedList: List<String>,
         marketsExcludedList: List<String>
     ) {
-        processSportModel(
+        applySportModel(
             sportModel = sportModel,
             shouldKeepOriginalShowTournamentName = shouldKeepOriginalShowTournamentName,
             marketsIncludedList = marketsIncludedList,
@@ -76,19 +76,19 @@ class TopLiveViewModel(
     }
 
     override fun unsubscribeEvents(shouldClear: Boolean) {
-        this.unsubscribeFromEvents(shouldClear)
+        this.refreshEvents(shouldClear)
         job?.cancel()
     }
 
-    override fun updateCouponModels(couponModel: CouponModel, eventModel: EventUiModel) {
+    override fun updateCouponModels(couponModel: CouponModel?, eventModel: EventUiModel?) {
         // do nothing
     }
 
     override fun onCouponsLoaded(coupons: List<CouponModel>, markets: List<ChipModel>) {
         // An existing market selection with a non-empty id is kept. Otherwise the first loaded
         // market is used, and an empty Chip() is used when markets is empty.
-        val selectedMarket = uiState.value.selectedMarketChip
-        val state = uiState.value
+        val selectedMarket = state.value.selectedMarketChip
+        val state = state.value
         val couponsList = coupons.toPersistentList()
         val eventsList = coupons.flatMap { couponModel ->
             couponModel.events.value.map { eventUiModel ->
@@ -109,16 +109,16 @@ class TopLiveViewModel(
     }
 
     override fun setSelectedSportChip(chip: ChipModel) {
-        setState(uiState.value.copy(selectedSportChip = chip))
+        setState(state.value.copy(selectedSportChip = chip))
     }
 
     override fun setLoadingState(loadingState: LoadingState) {
-        setState(uiState.value.copy(loadingState = loadingState))
+        setState(state.value.copy(loadingState = loadingState))
     }
 
 
     override fun setSelectedMarketChip(selectedMarketChip: ChipModel) {
-        setState(uiState.value.copy(selectedMarketChip = selectedMarketChip))
+        setState(state.value.copy(selectedMarketChip = selectedMarketChip))
     }
 
     override fun onChipSelectionChanged(
@@ -129,7 +129,7 @@ class TopLiveViewModel(
         // When the chip is the same, the state is left untouched.
         if (isDifferentChip) {
             setState(
-                uiState.value.copy(
+                state.value.copy(
                     selectedSportChip = selectedSportChip,
                     selectedMarketChip = selectedMarketChip
                 )
@@ -138,16 +138,16 @@ class TopLiveViewModel(
     }
 
     override fun setMarketChips(chips: ImmutableList<ChipModel>) {
-        setState(uiState.value.copy(marketChips = chips))
+        setState(state.value.copy(marketChips = chips))
     }
 
     override fun setSportLevelMarkets(
         selectedMarketChipName: String,
         markets: List<ChipModel>,
         coupons: List<CouponModel>,
-        sportName: String,
+        sportName: String?,
     ) {
-        val state = uiState.value
+        val state = state.value
         val couponsList = coupons.toPersistentList()
         // Unlike onCouponsLoaded, this leaves showTournamentName and selectedMarketChip unchanged.
         val eventsList = coupons.flatMap { it.events.value }.toPersistentList()
@@ -190,7 +190,7 @@ class TopLiveViewModel(
             while (isActive) {
                 delay(pollingInterval)
                 Timber.i("Fetching data from polling")
-                refreshEvents()
+                reloadLiveEvents()
             }
         }
     }
