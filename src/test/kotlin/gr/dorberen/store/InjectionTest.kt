@@ -48,8 +48,6 @@ private val WAITING = setOf(
     "gr.dorberen.sportsbook.ui.home.RetailHomeViewModel",
     "gr.dorberen.ui.presentation.main_activity.screens.home.composables.price_boosts.PriceBoostsViewModel",
     "gr.dorberen.ui.presentation.main_activity.screens.home.composables.popular_bets.PopularBetsViewModel",
-    // all sports: the drill-down repository (ContentApiNamedRepoImpl) wants NetworkModule5's bets API, whose LoyaltyMarkerInterface is not in the build yet
-    "gr.dorberen.ui.presentation.main_activity.screens.allsports.AllSportsViewModel",
 )
 
 @RunWith(RobolectricTestRunner::class)
