@@ -13,8 +13,9 @@ import java.util.concurrent.ConcurrentHashMap
  * (unnamed/ApiService.kt's bet calls, under api.sportsbook.example; the code names no paths, the app's
  * service holds plain ones) places the slips of the player whose access token the call carries and
  * lists that player's bets, open or settled. Its content service (unnamed/ContentApiService.kt, paths
- * chosen the same way) pages the events of a sport's drill-down tag, soonest first, and lists the events
- * that v1/events' filters keep (live now, boosted markets only, a start-time range or window, tags, ids).
+ * chosen the same way) pages the events of a sport's drill-down tag, soonest first, and answers the
+ * events queries (v1/events) by sport tag, sort (matches, outrights), start-time window or range, live
+ * now, boosted markets only, event ids.
  */
 object SportsEndpoints {
     private const val CMS = "api.sportsbook.example/cms-os"
@@ -28,55 +29,66 @@ object SportsEndpoints {
         mapOf("sport" to "Tennis", "drilldownTagId" to 3, "contentId" to 13),
     )
 
-    /**
-     * The events on offer: two matches a sport, the first already live, the second starting within
-     * the hour with a boosted price; and a football match in 30 hours, boosted too.
-     */
+    /** The events on offer: two matches a sport, the first already live, the second starting within the hour with a boosted price. */
     val events: List<Map<String, Any?>> = sports.flatMap { sport ->
         val tag = sport["drilldownTagId"].toString()
-        (1..2).map { n -> event(tag, "${sport["sport"]} match $n", n, live = n == 1, boosted = n == 2, hoursFromNow = 2L * n - 3) }
-    } + event("1", "Football match 3", 3, live = false, boosted = true, hoursFromNow = 30)
-
-    private fun event(tag: String, name: String, n: Int, live: Boolean, boosted: Boolean, hoursFromNow: Long) = mapOf(
-        "id" to "$tag-$n", "name" to name, "sportDrilldownTagId" to tag, "sortCode" to "MTCH", "active" to true,
-        "liveNow" to live, "started" to live, "hasBoostedMarket" to boosted, "displayOrder" to n,
-        "startTime" to Instant.now().truncatedTo(java.time.temporal.ChronoUnit.HOURS).plusSeconds(3600L * hoursFromNow).toString(),
-    )
-
-    /** The end of a startTimeRange (unnamed/TimeRange.kt's values, and TODAY) from [now]. */
-    private fun rangeEnd(range: String, now: Instant): Instant? = when (range) {
-        "THREE_HOURS" -> now.plusSeconds(3 * 3600L)
-        "SIX_HOURS" -> now.plusSeconds(6 * 3600L)
-        "TWELVE_HOURS" -> now.plusSeconds(12 * 3600L)
-        "ONE_DAY" -> now.plusSeconds(24 * 3600L)
-        "TODAY" -> now.atZone(java.time.ZoneOffset.UTC).toLocalDate().plusDays(1).atStartOfDay(java.time.ZoneOffset.UTC).toInstant()
-        else -> null
+        (1..2).map { n ->
+            mapOf(
+                "id" to "$tag-$n", "name" to "${sport["sport"]} match $n", "sportDrilldownTagId" to tag, "active" to true,
+                "liveNow" to (n == 1), "started" to (n == 1), "hasBoostedMarket" to (n == 2),
+                "startTime" to Instant.now().truncatedTo(java.time.temporal.ChronoUnit.HOURS).plusSeconds(3600L * (2 * n - 3)).toString(),
+            )
+        }
     }
 
-    /** The events that the query's filters keep (ContentApiService's v1/events parameters), in the order it asks for. */
-    private fun filtered(q: Map<String, String>): List<Map<String, Any?>> {
-        fun list(key: String) = q[key]?.split(",")?.filter { it.isNotEmpty() }.orEmpty()
-        fun flag(key: String) = q[key]?.toBooleanStrictOrNull()
-        val now = Instant.now()
-        val end = q["startTimeRange"]?.let { rangeEnd(it, now) }
+    /**
+     * Matches of the coming days (a sport's third match tomorrow, its fourth the day after, each at
+     * noon UTC) and each sport's outright (TNMT) event, whose winner market holds a team an outcome
+ * (odds rising by team):
+     * with [events] the content service's whole offer (v1/events).
+     */
+    val upcoming: List<Map<String, Any?>> = sports.flatMap { sport ->
+        val tag = sport["drilldownTagId"].toString()
+        val day = Instant.now().truncatedTo(java.time.temporal.ChronoUnit.DAYS)
+        (3..4).map { n ->
+            mapOf(
+                "id" to "$tag-$n", "name" to "${sport["sport"]} match $n", "sportDrilldownTagId" to tag, "active" to true,
+                "liveNow" to false, "started" to false, "sortCode" to "MTCH",
+                "startTime" to day.plusSeconds(86400L * (n - 2) + 43200).toString(),
+            )
+        } + mapOf(
+            "id" to "$tag-outright", "name" to "${sport["sport"]} league winner", "sportDrilldownTagId" to tag, "active" to true,
+            "liveNow" to false, "started" to false, "sortCode" to "TNMT", "sportId" to tag,
+            "startTime" to day.plusSeconds(86400L * 30).toString(),
+            "markets" to listOf(mapOf(
+                "id" to "$tag-outright-winner", "name" to "Winner", "groupCode" to "OUTRIGHT_WINNER", "displayOrder" to 1,
+                "outcomes" to (1..3).map {
+                    mapOf(
+                        "id" to "$tag-outright-winner-$it", "name" to "${sport["sport"]} team $it", "displayOrder" to it,
+                        "prices" to listOf(mapOf("decimal" to 1.5 * it + 1, "numerator" to 3 * it, "denominator" to 2, "displayOrder" to 1, "priceType" to "LP")),
+                    )
+                },
+            )),
+        )
+    }
+
+    /** The events of the content service's offer that a v1/events query asks for, soonest first. */
+    private fun query(q: Map<String, String>): List<Map<String, Any?>> {
+        val tags = q["drilldownTagIds"]?.split(",").orEmpty()
+        val ids = q["eventIds"]?.split(",").orEmpty()
+        val sorts = q["sortsIncluded"]?.split(",").orEmpty()
         val from = q["startTimeFrom"]?.let(Instant::parse)
         val to = q["startTimeTo"]?.let(Instant::parse)
-        val kept = events.filter { e ->
+        val hours = mapOf("ONE_DAY" to 24L, "TWELVE_HOURS" to 12L, "SIX_HOURS" to 6L, "THREE_HOURS" to 3L)[q["startTimeRange"]]
+        val now = Instant.now()
+        return (events.map { it + ("sortCode" to "MTCH") } + upcoming).filter { e ->
             val start = Instant.parse(e["startTime"] as String)
-            (list("drilldownTagIds").let { it.isEmpty() || e["sportDrilldownTagId"] in it }) &&
-                (list("eventIds").let { it.isEmpty() || e["id"] in it }) &&
-                (list("sortsIncluded").let { it.isEmpty() || e["sortCode"] in it }) &&
-                (e["sortCode"] !in list("sortsExcluded")) &&
-                (flag("active")?.let { it == e["active"] } ?: true) &&
-                (flag("liveNow")?.let { it == e["liveNow"] } ?: true) &&
-                (flag("started")?.let { it == e["started"] } ?: true) &&
-                (flag("boostedMarketsOnly") != true || e["hasBoostedMarket"] == true) &&
-                (end == null || start <= end) &&
-                (from == null || start >= from) && (to == null || start <= to)
-        }
-        val ordered = if (list("orderEventsBy").firstOrNull() == "displayOrder") kept.sortedBy { it["displayOrder"] as Int }
-        else kept.sortedBy { it["startTime"] as String }
-        return ordered.take(q["limit"]?.toIntOrNull() ?: ordered.size)
+            (tags.isEmpty() || e["sportDrilldownTagId"] in tags) && (sorts.isEmpty() || e["sortCode"] in sorts) &&
+                (from == null || !start.isBefore(from)) && (to == null || start.isBefore(to)) &&
+                (hours == null || (!start.isBefore(now) && start.isBefore(now.plusSeconds(3600 * hours)))) &&
+                (q["liveNow"] == null || e["liveNow"] == q["liveNow"].toBoolean()) &&
+                (q["boostedMarketsOnly"] != "true" || e["hasBoostedMarket"] == true) && (ids.isEmpty() || e["id"] in ids)
+        }.sortedBy { it["startTime"] as String }.take(q["limit"]?.toIntOrNull() ?: Int.MAX_VALUE)
     }
 
     /** Whether the sportsbook's maintenance service reports maintenance (v1/maintenance). */
@@ -109,12 +121,12 @@ object SportsEndpoints {
         }
         b.route("POST", "$IAM/logout") { b.ok(null) }
         b.route("GET", "$BET/maintenance") { b.ok(mapOf("MAINTENANCE_ENABLED" to maintenance)) }
-        b.route("GET", "$BET/events") { call -> b.ok(mapOf("data" to mapOf("events" to filtered(call.query)))) }
         b.route("GET", "$BET/events/by-tags") { call ->
             val tags = call.query["drilldownTagIds"]?.split(",").orEmpty()
             val page = events.filter { tags.isEmpty() || it["sportDrilldownTagId"] in tags }.sortedBy { it["startTime"] as String }
             b.ok(mapOf("data" to mapOf("events" to page.take(call.query["limit"]?.toIntOrNull() ?: page.size))))
         }
+        b.route("GET", "$BET/events") { call -> b.ok(mapOf("data" to mapOf("events" to query(call.query)))) }
         b.route("POST", "$BET/betslips/place") { call ->
             player(b, call) { msisdn ->
                 val slipBets = call.body["bets"] as? List<*> ?: emptyList<Any>()

@@ -26,13 +26,13 @@ class SportsbookEventsTest {
     /** SBK2: the home's price boosts are the boosted events, soonest first; its top live the events live now. */
     @Test
     fun boostedAndLiveEvents() = runBlocking {
-        assertEquals(listOf("1-2", "2-2", "3-2", "1-3"), ids(content.getEvents(boostedMarketsOnly = true, orderEventsBy = listOf("startTime"))))
+        assertEquals(listOf("1-2", "2-2", "3-2"), ids(content.getEvents(boostedMarketsOnly = true, orderEventsBy = listOf("startTime"))))
         assertEquals(listOf("1-1", "2-1", "3-1"), ids(content.getEvents(liveNow = true)))
     }
 
-    /** SBK9: a start-time range of a day leaves out the events that start later. */
+    /** SBK9: a start-time range of six hours leaves out the events that started and those that start later. */
     @Test
     fun startTimeRangeLeavesOutLaterEvents() = runBlocking {
-        assertEquals(listOf("1-1", "1-2"), ids(content.getEvents(drilldownTagIds = listOf("1"), startTimeRange = "ONE_DAY")))
+        assertEquals(listOf("1-2"), ids(content.getEvents(drilldownTagIds = listOf("1"), startTimeRange = "SIX_HOURS")))
     }
 }
