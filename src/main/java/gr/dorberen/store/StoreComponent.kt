@@ -322,7 +322,6 @@ class StoreComponent(private val application: Application) :
         "MaintenanceRepository" to "MaintenanceRepoImpl",
         "CmsApi2" to "CmsServiceRepoImpl",
         "BettingApi2" to "ContentApiNamedRepoImpl",
-        "SportsBetApi" to "ContentApiNamedDataSourceImpl",
         "OpenBetIdViewModel\$OpenBetIdViewModelFactory" to "OpenBetIdViewModel_OpenBetIdViewModelFactory_Impl",
         ).map { (api, impl) -> "unnamed.$api" to "unnamed.$impl" }
 
