@@ -12,55 +12,56 @@ class BaseEventUseCaseImpl(
     private val languageUseCase: LanguageSettings,
 ) : BettingApi {
 
-    override suspend fun getSports(): Resource<List<ChipModel>> {
+    override suspend fun getSports(): ApiResult<List<ChipModel>> {
         return eventsUseCase.getSportsList()
     }
 
-    override suspend fun getSportDetails(sportId: String, lang: String): Resource<SportModel> {
+    override suspend fun getSportDetails(sportId: String, lang: String): ApiResult<SportModel> {
         return eventsUseCase.getSportCompetitions(sportId, lang)
     }
 
 
-    override suspend fun searchEvents(searchQuery: String, lang: String): Resource<SearchResult2> {
+    override suspend fun searchEvents(searchQuery: String, lang: String): ApiResult<SearchResult2> {
         // Every search is narrowed to the SportMarkets.csCode drill-down tags, whatever the caller
         // asks for.
         return searchUseCase.getSearchResults(
-            query = searchQuery,
+            searchQuery = searchQuery,
             lang = lang,
-            drillDownTagIds = SportMarkets.csCode
+            excludedMarketList = SportMarkets.getCsCode()
         )
     }
 
 
-    override suspend fun getPromoEvents(lang: String, tagId: String, eventIds: List<String>): Resource<SportModel> {
-        return eventsUseCase.getTagEventsByIds(lang, tagId, eventIds)
+    override suspend fun getPromoEvents(lang: String, tagId: String?, eventIds: List<String>): ApiResult<SportModel> {
+        return eventsUseCase.getTagEventsByIds(lang, tagId.orEmpty(), eventIds)
     }
 
-    override suspend fun getEventsBasic(eventIds: List<String>): Resource<SportModel> {
-        return eventsUseCase.getEventsSummary(eventIds, languageUseCase.getLanguageCode())
+    override suspend fun getEventsBasic(eventIds: List<String>): ApiResult<SportModel> {
+        return eventsUseCase.getEventsSummary(eventIds, languageUseCase.languageCode)
     }
 
     /**
      * Uses the app language code rather than a parameter; a non-success Resource is returned as it
      * came.
      */
-    override suspend fun getConsecutiveEvents(eventIds: List<String>, getString: (id: Int) -> String?): Resource<SportModel> {
+    override suspend fun getEventsLocalized(eventIds: List<String>, getString: (id: Int) -> String): ApiResult<SportModel> {
 
         val response = eventsUseCase
-            .getEventsLight(eventIds, languageUseCase.getLanguageCode())
+            .getEventsLight(eventIds, languageUseCase.languageCode)
 
         when(response) {
-            is Resource.Success -> {
-                val events: List<SportEvent> = response.data.events
+            is ApiResult.Success -> {
+                // Waits for SportEvent and ForecastBetsBuilder (declared nowhere):
+                // val events: List<SportEvent> = response.data.events
                 // The events with forecast markets are built, but the original response is returned.
-                val updatedEvents = events.map { event ->
-
-                    val forecastMarkets = event.markets.toMutableList() + ForecastBetsBuilder.buildForecastMarkets(event, getString)
-
-                    event.copy(
-                        markets = forecastMarkets
-                    )
-                }
+                // val updatedEvents = events.map { event ->
+                //
+                //     val forecastMarkets = event.markets.toMutableList() + ForecastBetsBuilder.buildForecastMarkets(event, getString)
+                //
+                //     event.copy(
+                //         markets = forecastMarkets
+                //     )
+                // }
 
                 return response
             }
@@ -70,20 +71,20 @@ class BaseEventUseCaseImpl(
         return response
     }
 
-    override suspend fun getEventsSummary(eventIds: List<String>, lang: String): Resource<SportModel> {
+    override suspend fun getEventsSummary(eventIds: List<String>, lang: String): ApiResult<SportModel> {
         return eventsUseCase.getEventsByIds(eventIds, lang)
     }
 
-    override suspend fun getEventsLocalizedSummary(eventIds: List<String>, getString: (id: Int) -> String?): Resource<SportModel> {
-        return eventsUseCase.getEventsLight(eventIds, languageUseCase.getLanguageCode())
+    override suspend fun getEventsLocalizedSummary(eventIds: List<String>, getString: (id: Int) -> String): ApiResult<SportModel> {
+        return eventsUseCase.getEventsLight(eventIds, languageUseCase.languageCode)
     }
 
-    override suspend fun getEventDetails(eventId: String): Resource<SportModel?> {
-        return eventsUseCase.getEvent(eventId, languageUseCase.getLanguageCode())
+    override suspend fun getEventDetails(eventId: String): ApiResult<SportModel> {
+        return eventsUseCase.getEvent(eventId, languageUseCase.languageCode)
     }
 
-    override suspend fun getEventMarkets(eventId: String, marketIds: List<String>): Resource<SportModel?> {
-        return eventsUseCase.getEventMarkets(eventId, languageUseCase.getLanguageCode(), marketIds)
+    override suspend fun getEventMarkets(eventId: String, marketIds: List<String>): ApiResult<SportModel> {
+        return eventsUseCase.getEventMarkets(eventId, languageUseCase.languageCode, marketIds)
     }
 
 
@@ -93,10 +94,10 @@ class BaseEventUseCaseImpl(
         marketsIncludedList: List<String>,
         marketLimit: Int?,
         betLockEvents: Boolean
-    ): Resource<SportModel> {
+    ): ApiResult<SportModel> {
         // Market ids are always SportMarkets.csCode; the caller only picks included markets and
         // limits.
-        return eventsUseCase.getTournamentEvents(tournamentIds, lang, marketsIncludedList, SportMarkets.csCode, marketLimit, betLockEvents)
+        return eventsUseCase.getTournamentEvents(tournamentIds, lang, marketsIncludedList, SportMarkets.getCsCode(), marketLimit, betLockEvents)
     }
 
     override suspend fun getTimeRangeEvents(
@@ -104,33 +105,33 @@ class BaseEventUseCaseImpl(
         lang: String,
         marketLimit: Int?,
         eventsLimit: Int?,
-        marketsIncludedList: List<String>,
+        marketsIncludedList: MutableList<String>,
         startTimeRange: String
-    ): Resource<SportModel> {
+    ): ApiResult<SportModel> {
         // Uses the same fixed csCode market ids as the other event queries; startTimeRange is
         // passed through unchanged.
         return eventsUseCase.getDrilldownTagEvents(
-            tagIds = drillDownTagIds,
+            drillDownTagIds = drillDownTagIds,
             lang = lang,
-            marketsLimit = marketLimit,
+            marketLimit = marketLimit,
             eventsLimit = eventsLimit,
             marketsIncludedList = marketsIncludedList,
-            marketIds = SportMarkets.csCode,
+            marketsExcludedList = SportMarkets.getCsCode(),
             startTimeRange = startTimeRange
         )
     }
 
     override suspend fun getPriceBoosts(
-        drilldownTagIds: List<String>,
-        eventIds: List<String>,
-        sortsIncluded: List<String>,
+        drilldownTagIds: List<String>?,
+        eventIds: List<String>?,
+        sortsIncluded: List<String>?,
         maxEvents: Int?,
         lang: String,
         live: Boolean
-    ): Resource<SportModel> {
+    ): ApiResult<SportModel> {
         // A live request returns an empty successful model without calling the events API.
-        if (live) return Resource.Success(SportModel())
-        return eventsUseCase.getDrilldownEvents(drilldownTagIds, eventIds, sortsIncluded, maxEvents, lang)
+        if (live) return ApiResult.Success(SportModel())
+        return eventsUseCase.getDrilldownEvents(drilldownTagIds.orEmpty(), eventIds, sortsIncluded, maxEvents, lang)
     }
 
     override suspend fun getCompetitionEventsMatches(
@@ -140,7 +141,7 @@ class BaseEventUseCaseImpl(
         marketsExcludedList: String,
         lang: String,
         excludeEventsWithNoMarkets: Boolean
-    ): Resource<SportModel> {
+    ): ApiResult<SportModel> {
         return eventsUseCase.getTournamentMarkets(
             tournamentIds = tournamentIds,
             marketLimit = marketLimit,
@@ -151,7 +152,7 @@ class BaseEventUseCaseImpl(
         )
     }
 
-    override suspend fun getTournamentMarkets(tournamentIds: List<String>, lang: String): Resource<SportModel> {
+    override suspend fun getTournamentMarkets(tournamentIds: List<String>, lang: String): ApiResult<SportModel> {
         return eventsUseCase.getTournamentsInfo(tournamentIds, lang)
     }
 
@@ -161,7 +162,7 @@ class BaseEventUseCaseImpl(
         marketsIncludedList: List<String>,
         eventsLimit: Int,
         orderEventsBy: List<String>
-    ): Resource<SportModel> {
+    ): ApiResult<SportModel> {
         return eventsUseCase.getTagsEvents(
             tagIds,
             lang,
@@ -175,7 +176,7 @@ class BaseEventUseCaseImpl(
     override suspend fun getOutcomes(
         lang: String,
         outcomeIds: List<String>
-    ): Resource<SportModel> {
+    ): ApiResult<SportModel> {
         return eventsUseCase.getOutcomesByIds(
             lang,
             outcomeIds
@@ -184,27 +185,27 @@ class BaseEventUseCaseImpl(
 
     override suspend fun getDrillDownTags(
         drillDownTagIds: List<String>,
-    ): Resource<SportModel> {
+    ): ApiResult<SportModel> {
         // Markets and events are not loaded; sport, category and start-time order are fixed.
         return eventsUseCase.getVirtualEvents(
-            lang = languageUseCase.getLanguageCode(),
-            sportId = "MTCH",
-            sportCategoryId = "TODAY",
-            drilldownTagIds = drillDownTagIds,
+            lang = languageUseCase.languageCode,
+            sortsIncluded = "MTCH",
+            startTimeRange = "TODAY",
+            drillDownTagIds = drillDownTagIds,
             orderEventsBy = listOf("startTime"),
-            loadMarkets = false,
-            needLoadEvents = false
+            includeMarkets = false,
+            includeRaceDetails = false
         )
     }
 
-    override suspend fun getSportOverview(sportId: String): Resource<SportModel> {
+    override suspend fun getSportOverview(sportId: String): ApiResult<SportModel> {
         // The given sportId is sent as a drill-down tag, while sport, category and start-time
         // order stay fixed.
         return eventsUseCase.getVirtualEvents(
-            lang = languageUseCase.getLanguageCode(),
-            sportId = "MTCH",
-            sportCategoryId = "TODAY",
-            drilldownTagIds = listOf(sportId),
+            lang = languageUseCase.languageCode,
+            sortsIncluded = "MTCH",
+            startTimeRange = "TODAY",
+            drillDownTagIds = listOf(sportId),
             orderEventsBy = listOf("startTime"),
         )
     }
@@ -214,26 +215,26 @@ class BaseEventUseCaseImpl(
         marketLimit: Int,
         eventsLimit: Int,
         sortsIncluded: String,
-        meetingId: List<String>
-    ): Resource<SportModel> {
+        meetingId: List<String>?
+    ): ApiResult<SportModel> {
         // Markets are narrowed per tag only for a single tag; several tags pass an empty included
         // list, and an empty tag list makes first() throw NoSuchElementException.
-        val marketIds = if (tagId.size > 1) emptyList() else SportMarkets.marketsForTags(tagId.first())
+        val marketIds = if (tagId.size > 1) emptyList() else SportMarkets.getMarketsForSport(tagId.first())
         return eventsUseCase.getMeetingsEvents(
-            tagIds = tagId,
-            lang = languageUseCase.getLanguageCode(),
+            tagId = tagId,
+            lang = languageUseCase.languageCode,
             eventsLimit = marketLimit,
             marketsIncludedList = marketIds,
-            marketIds = SportMarkets.csCode,
+            marketsExcludedList = SportMarkets.getCsCode(),
             marketLimit = eventsLimit,
             sortsIncluded = sortsIncluded,
-            loadEvents = false,
-            orderEventsBy = listOf("startTime"),
-            meetingIds = meetingId
+            excludeMarkets = false,
+            orderEventBy = listOf("startTime"),
+            meetingsIds = meetingId.orEmpty()
         )
     }
 
-    override suspend fun getSportEvents(sportIds: List<String>, lang:String): Resource<SportModel> {
+    override suspend fun getSportEvents(sportIds: List<String>, lang:String): ApiResult<SportModel> {
         // Served by the live-screen API, unlike the other queries, which use the tournament events
         // API.
         return liveScreenEventsUseCase.getSportsList(
@@ -247,16 +248,16 @@ class BaseEventUseCaseImpl(
         lang: String,
         marketLimit: Int?,
         eventsLimit: Int?,
-        marketsIncludedList: List<String>,
+        marketsIncludedList: MutableList<String>,
         startTimeFrom: String,
         startTimeTo: String
-    ): Resource<SportModel> {
+    ): ApiResult<SportModel> {
         // The csCode market ids are fixed here too; the time window bounds are passed through as
         // strings.
         return eventsUseCase.getSportEventsByTime(
             sportId = sportId,
             lang = lang,
-            marketIds = SportMarkets.csCode,
+            marketsExcludedList = SportMarkets.getCsCode(),
             marketLimit = marketLimit,
             eventsLimit = eventsLimit,
             marketsIncludedList = marketsIncludedList,
@@ -267,13 +268,13 @@ class BaseEventUseCaseImpl(
 
     override suspend fun getPopularBets(
         lang: String,
-        tagId: String,
+        tagId: String?,
         outcomesLimit: Int
-    ): Resource<SportModel> {
+    ): ApiResult<SportModel> {
         return eventsUseCase.getTagOutcomes(
             lang = lang,
-            tagId = tagId,
-            outcomeLimit = outcomesLimit
+            tagId = tagId.orEmpty(),
+            outcomesLimit = outcomesLimit
         )
     }
 
@@ -286,7 +287,7 @@ class BaseEventUseCaseImpl(
         marketsIncludedList: List<String>,
         marketsExcludedList: String,
         includePrimaryMarketsOnly: Boolean?
-    ): Resource<SportModel> {
+    ): ApiResult<SportModel> {
         return eventsUseCase.getSportsEvents(
             sportIds,
             lang,
