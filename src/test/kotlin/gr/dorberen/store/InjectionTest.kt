@@ -48,8 +48,8 @@ private val WAITING = setOf(
     "gr.dorberen.sportsbook.ui.home.RetailHomeViewModel",
     // outrights by sport: the same events (BettingApi's implementation) and the live subscriptions (EventMapper's)
     "gr.dorberen.ui.presentation.main_activity.screens.all.outrights.OutrightsViewModel",
-    // all sports: the drill-down repository (ContentApiNamedRepoImpl) wants NetworkModule5's bets API, whose LoyaltyMarkerInterface is not in the build yet
-    "gr.dorberen.ui.presentation.main_activity.screens.allsports.AllSportsViewModel",
+    "gr.dorberen.ui.presentation.main_activity.screens.home.composables.price_boosts.PriceBoostsViewModel",
+    "gr.dorberen.ui.presentation.main_activity.screens.home.composables.popular_bets.PopularBetsViewModel",
 )
 
 @RunWith(RobolectricTestRunner::class)

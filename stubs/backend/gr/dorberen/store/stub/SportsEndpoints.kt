@@ -14,9 +14,10 @@ import java.util.concurrent.ConcurrentHashMap
  * service holds plain ones) places the slips of the player whose access token the call carries and
  * lists that player's bets, open or settled. Its content service (unnamed/ContentApiService.kt, paths
  * chosen the same way) pages the events of a sport's drill-down tag, soonest first, and answers the
- * events queries (v1/events) by sport tag, sort (matches, outrights), start-time window or range. Its
- * follow push (unnamed/XtremePushApi.kt, under api.sportsbook.example) records which events each device
- * follows ([follows]) and answers which of the asked events it offers: the events above.
+ * events queries (v1/events) by sport tag, sort (matches, outrights), start-time window or range, live
+ * now, boosted markets only, event ids. Its follow push (unnamed/XtremePushApi.kt, under
+ * api.sportsbook.example) records which events each device follows ([follows]) and answers which of
+ * the asked events it offers: the events above.
  */
 object SportsEndpoints {
     private const val CMS = "api.sportsbook.example/cms-os"
@@ -30,13 +31,13 @@ object SportsEndpoints {
         mapOf("sport" to "Tennis", "drilldownTagId" to 3, "contentId" to 13),
     )
 
-    /** The events on offer: two matches a sport, the first already live, the second starting later today. */
+    /** The events on offer: two matches a sport, the first already live, the second starting within the hour with a boosted price. */
     val events: List<Map<String, Any?>> = sports.flatMap { sport ->
         val tag = sport["drilldownTagId"].toString()
         (1..2).map { n ->
             mapOf(
                 "id" to "$tag-$n", "name" to "${sport["sport"]} match $n", "sportDrilldownTagId" to tag, "active" to true,
-                "liveNow" to (n == 1), "started" to (n == 1),
+                "liveNow" to (n == 1), "started" to (n == 1), "hasBoostedMarket" to (n == 2),
                 "startTime" to Instant.now().truncatedTo(java.time.temporal.ChronoUnit.HOURS).plusSeconds(3600L * (2 * n - 3)).toString(),
             )
         }
@@ -76,6 +77,7 @@ object SportsEndpoints {
     /** The events of the content service's offer that a v1/events query asks for, soonest first. */
     private fun query(q: Map<String, String>): List<Map<String, Any?>> {
         val tags = q["drilldownTagIds"]?.split(",").orEmpty()
+        val ids = q["eventIds"]?.split(",").orEmpty()
         val sorts = q["sortsIncluded"]?.split(",").orEmpty()
         val from = q["startTimeFrom"]?.let(Instant::parse)
         val to = q["startTimeTo"]?.let(Instant::parse)
@@ -86,7 +88,8 @@ object SportsEndpoints {
             (tags.isEmpty() || e["sportDrilldownTagId"] in tags) && (sorts.isEmpty() || e["sortCode"] in sorts) &&
                 (from == null || !start.isBefore(from)) && (to == null || start.isBefore(to)) &&
                 (hours == null || (!start.isBefore(now) && start.isBefore(now.plusSeconds(3600 * hours)))) &&
-                (q["liveNow"] == null || e["liveNow"] == q["liveNow"].toBoolean())
+                (q["liveNow"] == null || e["liveNow"] == q["liveNow"].toBoolean()) &&
+                (q["boostedMarketsOnly"] != "true" || e["hasBoostedMarket"] == true) && (ids.isEmpty() || e["id"] in ids)
         }.sortedBy { it["startTime"] as String }.take(q["limit"]?.toIntOrNull() ?: Int.MAX_VALUE)
     }
 
