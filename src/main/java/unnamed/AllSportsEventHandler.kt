@@ -7,11 +7,11 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Bound reference to AllSportsViewModel.onEvent; the receiver must be that view model or the cast
  * throws.
  */
-class AllSportsEventHandler(receiver: Any?) : FunctionReferenceImpl(1, receiver, AllSportsViewModel::class.java, "onEvent", "onEvent(Lgr/dorberen/ui/presentation/main_activity/screens/allsports/AllSportsUiEvent;)V", 0), Function1<AllSportsUiEvent, Unit> {
-    override fun invoke(p1: AllSportsUiEvent) {
+class AllSportsEventHandler(receiver: Any?) : FunctionReferenceImpl(1, receiver, AllSportsViewModel::class.java, "onEvent", "onEvent(Lunnamed/FetchState;)V", 0), Function1<FetchState, Any?> {
+    override fun invoke(p1: FetchState) {
         onEvent(p1)
     }
-    fun onEvent(p1: AllSportsUiEvent) {
+    fun onEvent(p1: FetchState) {
         (this.receiver as AllSportsViewModel).onEvent(p1)
     }
 }

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 /**
@@ -16,13 +17,13 @@ public fun AllSportsSection(
     navigateToSportScreen: (sportId: String, sportName: String, couponId: String, screenType: String) -> Unit
 ) {
     TitleHeader(
-        titleResId = StringResources.text(StringRes.sportsTitle),
+        text = stringResource(StringRes.sportsTitle),
         modifier = Modifier.fillMaxWidth()
     )
     AllSports(
         uiState = uiState,
         modifier = Modifier.padding(horizontal = 16.dp),
-        onSportClick = { sportId, sportName -> navigateToSport(navigateToSportScreen, sportId, sportName) }
+        onSportClicked = { sportId, sportName -> navigateToSport(navigateToSportScreen, sportId, sportName) }
     )
     SectionDivider(theme = theme)
 }

@@ -88,7 +88,7 @@ fun ChipFilter(
     disabled: Boolean = false,
     theme: ThemeMode = ThemeMode.LIGHT,
     colors: ChipsRowColors = ChipsRowDefaults.chipColors(theme),
-    shape: Shape = ChipShapes.pillShape,
+    shape: Shape = AppShapes.pillShape,
     textStyle: TextStyle = SBTheme.typography.labelLarge,
     backgroundColor: Color = Color.Unspecified,
 ) {
@@ -105,11 +105,11 @@ fun ChipFilter(
     // padded area is also tappable.
     val chipModifier = Modifier
         .testTag(testTag)
-        .modifyIf(!chip.isEnabled) { dimModifier(this) }
+        .modifyIf(!chip.enabled) { dimModifier(this) }
         .background(color = containerColor, shape = shape)
         .border(border = border, shape = shape)
         .clip(shape)
-        .modifyIf(chip.isEnabled && !disabled) {
+        .modifyIf(chip.enabled && !disabled) {
             // Only enabled chips that are not in placeholder mode react to taps. The toggle's
             // value is the current selection, but every toggle runs the same callbacks, so tapping
             // an already selected chip reports it again.
@@ -204,7 +204,7 @@ fun ChipsRow(
     disabled: Boolean = false,
     theme: ThemeMode = ThemeMode.LIGHT,
     colors: ChipsRowColors = ChipsRowDefaults.chipColors(theme),
-    shape: Shape = ChipShapes.pillShape,
+    shape: Shape = AppShapes.pillShape,
     backgroundColor: Color = Color.Unspecified,
 ) {
     // This is rebuilt when the list or the disabled flag changes. While disabled, placeholder

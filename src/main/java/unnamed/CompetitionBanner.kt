@@ -8,20 +8,20 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
+import coil.compose.AsyncImage
+import coil.request.ImageRequest
 
 @Composable
 fun SpecialCompetitionBanner(
-    competitionBannerData: BannerData
+    competitionBannerData: CompetitionBannerData
 ) {
     // With no icon URL the banner renders nothing at all.
     val url = competitionBannerData.iconUrl
     if (url != null) {
         val requestUrl = (LocalContext.current).run {
-            // The request is built from the formatted image URL, not the raw one.
-            rN1.a(this)
-                .c(AmountFormatter.buildImageUrl(url))
-                .o(BI4.d)
-                .a()
+            ImageRequest.Builder(this)
+                .data(url)
+                .build()
         }
         // Height is capped at 50dp, and tapping anywhere on the image fires the banner's click
         // callback.

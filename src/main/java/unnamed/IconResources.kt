@@ -55,4 +55,9 @@ object IconResources {
             ColorTokens2.icon84, ColorTokens2.icon85
         )
             .toList()
+
+    /** The All screen's back arrows and the expandable headers' arrow. */
+    val ROUTER_BACK: Int = R.drawable.chevron_left_small_24
+    val ROUTER_BACK_SECONDARY: Int = R.drawable.chevron_left_small_24
+    val expandIcon: Int = R.drawable.ic_expand_arrow
 }

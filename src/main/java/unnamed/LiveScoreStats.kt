@@ -13,15 +13,15 @@ import androidx.compose.ui.unit.dp
 @Composable
 fun LiveScoreStatsSection(
     theme: AllScreenTheme,
-    menuSection: MenuSection,
+    menuSection: MenuSectionUi,
     onMenuItemClicked: (MenuItemModel) -> Unit
 ) {
     // A null item list counts as empty, so the whole section is skipped.
-    val items = menuSection.getItems().orEmpty()
+    val items = menuSection.items
     val hasStats = items.isNotEmpty()
     if (hasStats) {
         TitleHeader(
-            stringResource(R.live_score_stats_title),
+            stringResource(R.string.live_score_stats_title),
             modifier = Modifier.fillMaxWidth()
         )
         FlowRow(
@@ -36,18 +36,18 @@ fun LiveScoreStatsSection(
             // fills its row alone. The index keeps each test tag unique.
             items.forEachIndexed { i, iq ->
                 ButtonChip(
-                    theme.getTopFixedStyle(),
-                    theme.getTopMarginStyle(),
-                    theme.getDrawablePadding(),
-                    theme.getTopActivatedStyle(),
-                    theme.getTopTextStyle(),
-                    theme.getTopDeactivatedStyle(),
-                    imageResource = rememberIconPainter(iq.getImg()),
-                    textContent = iq.getLabel().orEmpty(),
+                    theme.chipBackground,
+                    theme.chipPressedBackground,
+                    theme.chipContent,
+                    theme.chipPressedContent,
+                    theme.chipBorder,
+                    theme.chipPressedBorder,
+                    imageResource = rememberUrlPainter(iq.img),
+                    textContent = iq.label.orEmpty(),
                     onClick = { onMenuItemClicked(iq) },
                     modifier = Modifier
                         .weight(1.0f)
-                        .testTag(stringResource(R.live_score_stats_item_tag, i))
+                        .testTag(stringResource(R.string.live_score_stats_item_tag, i))
                 )
             }
         }

@@ -28,6 +28,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -69,7 +70,7 @@ fun CollapsibleRegion(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Image(
-                    painter = painterResource(theme.getArrowIcon()),
+                    painter = painterResource(theme.leftArrowPrimary),
                     contentDescription = "SportNameRotateIcon",
                     modifier = Modifier
                         .padding(end = 8.dp)
@@ -89,7 +90,7 @@ fun CollapsibleRegion(
                         }
                 )
                 Text(
-                    text = region.getName(),
+                    text = region.name,
                     color = MaterialTheme.colorScheme.onSurface,
                     maxLines = 1,
                     style = MaterialTheme.typography.bodyLarge
@@ -99,9 +100,9 @@ fun CollapsibleRegion(
                 // The region box shows checked only when every tournament is checked; for a region
                 // with no tournaments, all() returns true, so it shows as checked.
                 Checkbox(
-                    checked = region.getTournaments().all { it.isChecked() },
+                    checked = region.tournaments.all { it.isSelected },
                     onCheckedChange = {
-                        val data = region.getTournaments().map { it.getId() }
+                        val data = region.tournaments.map { it.id }
                         onRegionCheckedChange(it, data)
                     },
                     modifier = Modifier.size(24.dp),
@@ -116,8 +117,8 @@ fun CollapsibleRegion(
         // animation ends.
         AnimatedVisibility(visible = expandedState) {
             Column {
-                region.getTournaments().forEach{
-                    TournamentRow(it, region.getId(), region.getName(), sportId, onCompetitionClicked, isSelectable, onCheckBoxClicked)
+                region.tournaments.forEach{
+                    TournamentRow(it, region.id, region.name, sportId, onCompetitionClicked, isSelectable, onCheckBoxClicked)
                 }
             }
         }
@@ -131,8 +132,8 @@ fun AddNewCoupon(theme: AllScreenTheme, navigateToMyCouponsScreen: (String?, Str
     Row(
         modifier = Modifier
             .padding(horizontal = 16.dp, vertical = 8.dp)
-            .background(theme.getBackground(), AppShapes.small)
-            .border(theme.getBorder(), AppShapes.small)
+            .background(theme.background, AppShapes.small)
+            .border(theme.chipBorder, AppShapes.small)
             .clickable { navigateToMyCouponsScreen(null, "ADD_MODE") }
             .padding(8.dp),
         verticalAlignment = Alignment.CenterVertically
@@ -144,7 +145,7 @@ fun AddNewCoupon(theme: AllScreenTheme, navigateToMyCouponsScreen: (String?, Str
         )
         Text(
             text = stringResource(StringRes.addNewCoupon),
-            color = theme.getText(),
+            color = theme.textColorPrimary,
             style = MaterialTheme.typography.bodyMedium
         )
     }
@@ -154,7 +155,7 @@ fun AddNewCoupon(theme: AllScreenTheme, navigateToMyCouponsScreen: (String?, Str
 private fun ViewMoreCoupons(
     modifier: Modifier,
     isExpanded: Boolean,
-    color: Long,
+    color: Color,
     onViewMoreExpandedChanged: (Boolean) -> Unit,
     text: String
 ) {
@@ -197,7 +198,7 @@ private fun ViewMoreCoupons(
 
 @Composable
 fun TournamentRow(
-    tournament: Tournament,
+    tournament: CompetitionRequest,
     regionId: String,
     regionName: String,
     sportId: Int,
@@ -207,10 +208,10 @@ fun TournamentRow(
 ) {
     // With regionName "Europe" and tournament "Cup" the title is "Europe - Cup"; an empty
     // regionName gives just "Cup".
-    val title = "$regionName - ${tournament.getName()}".takeIf { regionName.isNotEmpty() } ?: tournament.getName()
+    val title = "$regionName - ${tournament.name}".takeIf { regionName.isNotEmpty() } ?: tournament.name
 
     // This follows isSelectable only and decides whether the checkbox and divider are shown; the
-    // box's own state comes from tournament.isChecked().
+    // box's own state comes from tournament.isSelected.
     val checked = if (isSelectable) {
         true
     } else {
@@ -223,14 +224,14 @@ fun TournamentRow(
                 .clickable {
                     // A tap on the checkbox is handled by the checkbox's own click handling, so it
                     // reports the tournament id without also opening the competition.
-                    onCompetitionClicked(tournament.getCompetitionId(), regionId, sportId, title)
+                    onCompetitionClicked(tournament.refRecordId, regionId, sportId, title)
                 }
                 .padding(start = 48.dp, top = 12.dp, end = 16.dp, bottom = 12.dp),
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically
         ) {
             Text(
-                text = tournament.getName(),
+                text = tournament.name,
                 modifier = Modifier.fillMaxWidth(0.9f),
                 color = MaterialTheme.colorScheme.onSurface,
                 overflow = TextOverflow.Ellipsis,
@@ -239,9 +240,9 @@ fun TournamentRow(
             )
             if (checked) { // Display checkbox only when checked is true
                 Checkbox(
-                    checked = tournament.isChecked(),
+                    checked = tournament.isSelected,
                     onCheckedChange = {
-                        onCheckBoxClicked(tournament.getId())
+                        onCheckBoxClicked(tournament.id)
                     },
                     modifier = Modifier.size(24.dp),
                     colors = CheckboxDefaults.colors(
@@ -274,10 +275,10 @@ fun MyCouponsSection(
     expanded: Boolean
 ) {
     // The header's expanded flag follows isLoggedIn, not the expanded parameter.
-    EurojackpotLobbyComposables.ViewMoreCouponsLabel(
-        title = stringResource(StringRes.myCouponsTitle),
-        color = MaterialTheme.colorScheme.onSurface,
-        tint = MaterialTheme.colorScheme.onSurface,
+    ExpandableTitleHeader(
+        text = stringResource(StringRes.myCouponsTitle),
+        textColor = MaterialTheme.colorScheme.onSurface,
+        iconTint = MaterialTheme.colorScheme.onSurface,
         modifier = Modifier.fillMaxWidth(),
         expanded = isLoggedIn,
         onExpandedChanged = onExpandedChanged
@@ -336,7 +337,7 @@ fun MyCouponsSection(
                         ViewMoreCoupons(
                             modifier = Modifier,
                             isExpanded = expanded,
-                            color = theme.getAccent(),
+                            color = theme.accentColor,
                             onViewMoreExpandedChanged = onViewMoreExpandedChanged,
                             text = stringResource(StringRes.viewLess).takeIf { expanded }
                                 ?: stringResource(StringRes.viewMore)
@@ -388,9 +389,9 @@ fun CouponItemRow(
             .padding(horizontal = 16.dp)
             .clickable {
                 navigateToSportScreen(
-                    coupon.getSportId(),
-                    coupon.getSportName(),
-                    coupon.getId().toString(),
+                    coupon.sportId,
+                    coupon.sportName,
+                    coupon.id.toString(),
                     "COUPONS"
                 )
             },
@@ -399,7 +400,7 @@ fun CouponItemRow(
     ) {
 
         Text(
-            coupon.getName(),
+            coupon.name,
             modifier = Modifier.padding(vertical = 12.dp),
             color = MaterialTheme.colorScheme.onSurface,
             style = MaterialTheme.typography.bodyLarge,
@@ -412,7 +413,7 @@ fun CouponItemRow(
             contentDescription = "editMyCoupon",
             modifier = Modifier
                 .clickable {
-                    navigateToMyCouponsScreen(coupon.getId().toString(), "EDIT_MODE")
+                    navigateToMyCouponsScreen(coupon.id.toString(), "EDIT_MODE")
                 }
                 .padding(start = 16.dp)
                 .size(16.dp)

@@ -55,8 +55,8 @@ fun PrimaryMenuItem(
     // For a full-width item the icon shrinks to 20dp and the text uses typography d; with an image
     // background the content color becomes colorScheme.P.
     val itemTheme = allScreenTheme.copy(
-        contentColor = MaterialTheme.colorScheme.P.takeIf { hasBackgroundImage } ?: allScreenTheme.contentColor,
-        textStyle = MaterialTheme.typography.d.takeIf { fullWidth } ?: allScreenTheme.textStyle,
+        contentColor = MaterialTheme.colorScheme.onPrimary.takeIf { hasBackgroundImage } ?: allScreenTheme.contentColor,
+        textStyle = MaterialTheme.typography.bodyLarge.takeIf { fullWidth } ?: allScreenTheme.textStyle,
         menuIconSize = 20.dp.takeIf { fullWidth } ?: allScreenTheme.menuIconSize,
     )
 
@@ -120,13 +120,13 @@ private fun PrimaryMenuItemContent(
 fun PrimaryMenuSection(
     theme: AllScreenTheme,
     menuItems: List<MenuItemModel>,
-    promo: PromoModel?,
+    promo: PromoUiModel?,
     onMenuItemClicked: (MenuItemModel) -> Unit,
 ) {
     // False when promo is null or its text is empty.
     val hasPromo by remember(promo) {
         derivedStateOf {
-            promo?.text?.isNotEmpty() == true
+            promo?.img?.isNotEmpty() == true
         }
     }
 
@@ -198,10 +198,10 @@ fun PrimaryMenuSection(
 
 @Composable
 fun PromoButton(
-    model: PromoModel
+    model: PromoUiModel
 ) {
     Image(
-        painter = rememberUrlPainter(model.text),
+        painter = rememberUrlPainter(model.img),
         contentDescription = null,
         modifier = Modifier
             .fillMaxWidth()

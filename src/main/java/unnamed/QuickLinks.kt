@@ -7,41 +7,37 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import kotlinx.collections.immutable.toImmutableList
 
 @Composable
 fun QuickLinksSection(
     theme: AllScreenTheme,
-    menuSection: MenuSection,
+    menuSection: MenuSectionUi,
     onMenuItemClicked: (item: MenuItemModel) -> Unit
 ) {
-    val menuItems = menuSection.items.orEmpty()
+    val menuItems = menuSection.items
     // With no items, the header and divider are not drawn either.
     if (menuItems.isNotEmpty()) {
         TitleHeader(
-            title = menuSection.title ?: "",
+            text = menuSection.title,
             modifier = Modifier.fillMaxWidth()
         )
 
         // Untitled items are dropped. The title is both chip id and name, so duplicate titles give
         // duplicate ids.
         val chips = menuItems
-            .filter { !it.title.isNullOrEmpty() }
-            .map { ChipModel(id = it.title.orEmpty(), name = it.title.orEmpty(), iconUrl = it.iconUrl.orEmpty() ) }.toImmutableList()
+            .filter { !it.label.isNullOrEmpty() }
+            .map { ChipModel(id = it.label.orEmpty(), name = it.label.orEmpty(), iconUrl = it.img.orEmpty() ) }.toImmutableList()
         ChipsRow(
-            chips = chips,
+            chipList = chips,
             selectedChip = ChipModel(),
-            onChipSelected = ::ignoreLabel,
-            label = stringResource(StringResources.quickLinksLabel),
+            onSelected = { label: String ->
+                notifyMenuItemByLabel(menuItems, onMenuItemClicked, label)
+            },
+            testTag = stringResource(StringResources.quickLinksLabel),
             modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp),
             shape = RoundedCornerShape(4.dp),
-            style = ChipDefaults.getChipTheme(ThemeMode.LIGHT).copy(
-                backgroundColor = theme.highlightColor,
-                textColor = AppTheme.colors.primaryText,
-                textStyle = AppTheme.typography.chipLabel
-            ),
-            onChipClicked = { label: String ->
-                notifyMenuItemByLabel(menuItems, onMenuItemClicked, label)
-            }
+            backgroundColor = theme.highlightColor,
         )
         SectionDivider(theme)
     }
@@ -59,6 +55,6 @@ private fun ignoreLabel(ignoreLabel: String) {
  * does nothing.
  */
 private fun notifyMenuItemByLabel(menuItems: List<MenuItemModel>, onMenuItemClicked: (MenuItemModel) -> Unit, label: String) {
-    menuItems.find { label == it.title }
+    menuItems.find { label == it.label }
         ?.let { onMenuItemClicked(it) }
 }

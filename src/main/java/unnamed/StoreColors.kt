@@ -152,6 +152,12 @@ class StoreColors {
     val uncheckedThumb: Color = Color(0xFF9E9E9E)
     val unselectedDot: Color = Color(0xFF9E9E9E)
 
+    val completedTrack: Color = Color(0xFF27E2CC)
+    fun errorColor(): Color = Color(0xFFD32F2F)
+    val icons: Color = Color(0xFF1D4757)
+    val iconsSecondary: Color = Color(0xFF9E9E9E)
+    val utilitiesWarning: Color = Color(0xFFF5A623)
+
     companion object {
         val Default = StoreColors()
     }

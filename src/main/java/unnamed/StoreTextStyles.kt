@@ -89,6 +89,7 @@ class StoreTextStyles {
     val valueText: TextStyle = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Normal)
     val xsBold: TextStyle = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Bold)
     val xsRegular: TextStyle = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Normal)
+    val secondary: TextStyle = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Normal)
 
     companion object {
         val Default = StoreTextStyles()

@@ -15,11 +15,11 @@ import kotlinx.collections.immutable.toPersistentList
 @Composable
 fun SupportSection(
     theme: AllScreenTheme,
-    menuSection: MenuSection,
+    menuSection: MenuSectionUi,
     onMenuItemClicked: (MenuItemModel) -> Unit
 ) {
     // A null or empty item list renders nothing, not even the header.
-    val items = menuSection.items.orEmpty()
+    val items = menuSection.items
     if (items.isEmpty()) return
     TitleHeaderWithIcon(
         menuSection.title.orEmpty(),
@@ -29,24 +29,18 @@ fun SupportSection(
     // Items without a label are dropped because the label serves as both chip id and title.
     val mappedItems = items
         .filter { !it.label.isNullOrEmpty() }
-        .map { ChipModel(id = it.label.orEmpty(), title = it.label.orEmpty(), imageUrl = it.img.orEmpty()) }
+        .map { ChipModel(id = it.label.orEmpty(), name = it.label.orEmpty(), iconUrl = it.img.orEmpty()) }
         .toPersistentList()
-    // Taps on a chip are ignored. Only the more action is handled, and it maps the label back to
-    // its item.
+    // A tap on a chip maps its label back to its item.
     ChipsRow(
-        chips = mappedItems,
-        currentSelected = ChipModel(),
-        onChipClicked = { /* ignore label */ },
-        title = stringResource(id = R.string.support_section_title),
-        onMoreClicked = { label ->
+        chipList = mappedItems,
+        selectedChip = ChipModel(),
+        onSelected = { label: String ->
             items.firstOrNull { label == it.label }?.let(onMenuItemClicked)
         },
-        roundedCornerShape = RoundedCornerShape(4.dp),
-        chipTheme = getChipTheme(ThemeMode.LIGHT).copy(
-            selectedBackgroundColor = theme.accentColor,
-            selectedTextColor = AppTheme.colors.primaryText,
-            textStyle = AppTheme.typography.label
-        ),
+        testTag = stringResource(id = R.string.support_section_title),
+        shape = RoundedCornerShape(4.dp),
+        backgroundColor = theme.accentColor,
         modifier = Modifier
             .fillMaxWidth()
             .padding(vertical = 8.dp)

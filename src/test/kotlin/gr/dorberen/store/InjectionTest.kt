@@ -46,8 +46,6 @@ private val WAITING = setOf(
     // the sportsbook's home: its events (BettingApi, BaseEventUseCaseImpl) are not in the build yet
     "gr.dorberen.ui.presentation.main_activity.screens.home.HomeViewModel",
     "gr.dorberen.sportsbook.ui.home.RetailHomeViewModel",
-    // all sports: the drill-down repository (ContentApiNamedRepoImpl) wants NetworkModule5's bets API, whose LoyaltyMarkerInterface is not in the build yet
-    "gr.dorberen.ui.presentation.main_activity.screens.allsports.AllSportsViewModel",
 )
 
 @RunWith(RobolectricTestRunner::class)

@@ -13,7 +13,8 @@ import java.util.concurrent.ConcurrentHashMap
  * (unnamed/ApiService.kt's bet calls, under api.sportsbook.example; the code names no paths, the app's
  * service holds plain ones) places the slips of the player whose access token the call carries and
  * lists that player's bets, open or settled. Its content service (unnamed/ContentApiService.kt, paths
- * chosen the same way) pages the events of a sport's drill-down tag, soonest first.
+ * chosen the same way) pages the events of a sport's drill-down tag, soonest first, and gives the drill-down
+ * tree of the sports with their events' counts; the CMS also serves the All screen's navigation menu.
  */
 object SportsEndpoints {
     private const val CMS = "api.sportsbook.example/cms-os"
@@ -38,6 +39,16 @@ object SportsEndpoints {
             )
         }
     }
+
+    /** The CMS's navigation menu (v1/navigation): its sections in order, the primary menu and the quick links. */
+    val navigation = mapOf(
+        "sections" to listOf("menu", "quickLinks", "sports"),
+        "menu" to listOf(mapOf("label" to "Live betting", "path" to "/live", "type" to "INTERNAL")),
+        "quickLinks" to mapOf("name" to "Quick links", "items" to listOf(
+            mapOf("label" to "Next 24 hours", "path" to "/next24hCoupon", "type" to "INTERNAL"),
+            mapOf("label" to "Calendar", "path" to "/calendar", "type" to "INTERNAL"),
+        )),
+    )
 
     /** Whether the sportsbook's maintenance service reports maintenance (v1/maintenance). */
     @Volatile
@@ -74,6 +85,23 @@ object SportsEndpoints {
             val page = events.filter { tags.isEmpty() || it["sportDrilldownTagId"] in tags }.sortedBy { it["startTime"] as String }
             b.ok(mapOf("data" to mapOf("events" to page.take(call.query["limit"]?.toIntOrNull() ?: page.size))))
         }
+        // The drill-down tree of the sports with open events: one root whose nodes are the catalogue's sports,
+        // each with its events' counts (live now, still to start).
+        b.route("GET", "$BET/drilldown-nodes") { call ->
+            val live = call.query["eventState"] == "LIVE"
+            val nodes = sports.map { sport ->
+                val tag = sport["drilldownTagId"].toString()
+                val own = events.filter { it["sportDrilldownTagId"] == tag }
+                mapOf(
+                    "id" to tag, "refRecordId" to sport["contentId"].toString(), "name" to sport["sport"], "displayOrder" to tag.toInt(),
+                    "parentDrilldownNodeId" to "0",
+                    "eventCounts" to listOf(mapOf("LIVE" to own.count { it["liveNow"] == true }, "FUTURE" to own.count { it["started"] != true })),
+                )
+            }.filter { !live || ((it["eventCounts"] as List<*>)[0] as Map<*, *>)["LIVE"] != 0 }
+            b.ok(mapOf("data" to mapOf("drilldownNodes" to listOf(mapOf("id" to "0", "name" to "Sports", "drilldownNodes" to nodes)))))
+        }
+        // The All screen's menu, in the sections' order: the primary menu, the quick links, the sports.
+        b.route("GET", "$CMS/v1/navigation") { b.ok(navigation) }
         b.route("POST", "$BET/betslips/place") { call ->
             player(b, call) { msisdn ->
                 val slipBets = call.body["bets"] as? List<*> ?: emptyList<Any>()

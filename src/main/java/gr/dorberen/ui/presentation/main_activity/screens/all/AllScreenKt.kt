@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.derivedStateOf
@@ -23,7 +24,7 @@ import unnamed.GenericErrorMessage
 import unnamed.LanguageResources
 import unnamed.LanguageSelector
 import unnamed.LiveScoreStatsSection
-import unnamed.LoadState
+import unnamed.LoadingState
 import unnamed.LoadingCircle
 import unnamed.MenuItemModel
 import unnamed.MenuSection
@@ -53,7 +54,7 @@ fun AllScreen(uiState: AllScreenUiState,
               showLoginDialog: () -> Unit,
               navigateToSportScreen: (String?, String?, String?, String?) -> Unit,
               navigateToVirtuals: (String,String) -> Unit,
-              navigateToMyCouponsScreen: (String,String) -> Unit,
+              navigateToMyCouponsScreen: (String?, String) -> Unit,
               onSecondaryLinkAction: (url: String) -> Unit,
               navigateToSettings: () -> Unit,
               bottomPadding: Dp,
@@ -83,11 +84,11 @@ fun AllScreen(uiState: AllScreenUiState,
         // Loading and Error fill the refresh layout in place of the list, so no sections show
         // while either is active.
         when(uiState.loadingState) {
-            LoadState.Loading -> {
+            LoadingState.Loading -> {
                 LoadingCircle(modifier = Modifier.fillMaxSize())
             }
 
-            LoadState.Idle -> {
+            LoadingState.Idle -> {
 
                 // "el" picks the Greek strings. Any other value, null included, falls back to the
                 // default language. The remember key rebuilds the mapping when the selected
@@ -134,7 +135,7 @@ fun AllScreen(uiState: AllScreenUiState,
                         // throws on duplicate keys. The order of sectionNames is the order shown
                         // on screen.
                         items(
-                            items = uiState.menuSections.sectionNames,
+                            items = uiState.menuSections.sections,
                             key = { item -> item }
                         ) {
 
@@ -145,26 +146,26 @@ fun AllScreen(uiState: AllScreenUiState,
                                     // A null item list is drawn as an empty primary section.
                                     PrimaryMenuSection(
                                         theme,
-                                        uiState.menuSections.primary.items.orEmpty(),
-                                        uiState.menuSections.primary.promo,
+                                        uiState.menuSections.primaryMenuSection.items,
+                                        uiState.menuSections.primaryMenuSection.promo,
                                         onMenuItemClicked
                                     )
                                 }
 
                                 MenuSection.QuickLinks.sectionName -> {
-                                    QuickLinksSection(theme, uiState.menuSections.quickLinks, onMenuItemClicked)
+                                    QuickLinksSection(theme, uiState.menuSections.quickLinksMenuSection, onMenuItemClicked)
                                 }
 
                                 MenuSection.MyCoupons.sectionName -> {
                                     MyCouponsSection(
                                         uiState.couponList,
                                         theme, uiState.loggedIn, navigateToMyCouponsScreen = navigateToMyCouponsScreen, navigateToSportScreen, showLoginDialog,
-                                        updateExpandedStateCallback =  { isExpandedValue : Boolean ->
+                                        onExpandedChanged =  { isExpandedValue : Boolean ->
                                             uiState.onEvent(
                                                 AllScreenUiEvent.MyCouponsExpanded(isExpandedValue)
                                             )
                                         },
-                                        updateViewMoreExpandedStateCallback =  { isExpandedValue : Boolean ->
+                                        onViewMoreExpandedChanged =  { isExpandedValue : Boolean ->
                                             uiState.onEvent(
                                                 AllScreenUiEvent.MyCouponsViewMoreExpanded(isExpandedValue)
                                             )
@@ -184,12 +185,12 @@ fun AllScreen(uiState: AllScreenUiState,
                                         uiState.virtualsList,
                                         navigateToVirtuals,
                                         Modifier.padding(horizontal = 16.dp, vertical = 4.dp),
-                                        uiState.loadingState == LoadState.Loading
+                                        uiState.loadingState == LoadingState.Loading
                                     )
                                 }
 
                                 MenuSection.Stats.sectionName -> {
-                                    LiveScoreStatsSection(theme, uiState.menuSections.stats, onMenuItemClicked)
+                                    LiveScoreStatsSection(theme, uiState.menuSections.statsMenuSection, onMenuItemClicked)
                                 }
 
                                 MenuSection.Settings.sectionName -> {
@@ -197,11 +198,11 @@ fun AllScreen(uiState: AllScreenUiState,
                                 }
 
                                 MenuSection.Support.sectionName -> {
-                                    SupportSection(theme, uiState.menuSections.support, onMenuItemClicked)
+                                    SupportSection(theme, uiState.menuSections.supportMenuSection, onMenuItemClicked)
                                 }
 
                                 MenuSection.Company.sectionName -> {
-                                    CompanySection(theme, uiState.menuSections.company, onMenuItemClicked)
+                                    CompanySection(theme, uiState.menuSections.companyMenuSection, onMenuItemClicked)
                                 }
                             }
                         }
@@ -212,12 +213,12 @@ fun AllScreen(uiState: AllScreenUiState,
                 }
             }
 
-            is LoadState.Error -> {
+            is LoadingState.Error -> {
                 GenericErrorMessage(modifier = Modifier.fillMaxSize().padding(horizontal = 16.dp), color = SBTheme.colors.errorColor())
             }
 
             // An empty result draws nothing inside the refresh layout.
-            LoadState.NoResults -> {}
+            LoadingState.NoResults -> {}
         }
     }
 }
