@@ -210,6 +210,15 @@ internal fun TipsterProfileBasicInfo(
             maxLines = 1,
             style = MaterialTheme.typography.bodyLarge
         )
+        // The rating: its stars and total with the votes; a tap opens the rating sheet.
+        Row(
+            modifier = Modifier.clickable(enabled = ratingUiItem.isRatingClickable) { onProfileRatingClicked(ratingUiItem) },
+            verticalAlignment = Alignment.CenterVertically,
+            horizontalArrangement = Arrangement.spacedBy(Dimensions.textPadding)
+        ) {
+            TipsterRatingStars(ratingUiItem.starUiItems, Color.White)
+            Text(text = "${ratingUiItem.totalRating.value} (${ratingUiItem.votes})", color = Color.White, fontSize = nonScaledSp(14.sp))
+        }
     }
 }
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
@@ -46,7 +47,7 @@ public fun NavGraphBuilder.tipsterProfileScreen(
       val viewModel = hiltViewModel<TipsterProfileViewModel>()
       val uiState by viewModel.uiState.collectAsStateWithLifecycle()
 
-      Column {
+      Box { Column {
         // The toolbar always shows. Below it, only the first matching branch renders, so an own
         // profile wins over a store profile, and the last branch is reached only by agent profiles
         // that are neither own nor store.
@@ -64,6 +65,7 @@ public fun NavGraphBuilder.tipsterProfileScreen(
         // Means is Agent profile
         else TipsterAgentToTipsterProfileScreen(uiState.id, onFollowersClicked, onFollowingClicked, { ratingUiItem, checked -> viewModel.onProfileRatingClicked(ratingUiItem, checked) })
       }
+      TipsterRateSheet(uiState.openModalSheet, uiState.modalDisplayedVote.value) }
     }
   )
 }

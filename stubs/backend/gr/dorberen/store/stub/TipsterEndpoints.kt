@@ -32,6 +32,8 @@ object TipsterEndpoints {
     val agents = ConcurrentHashMap<String, List<String>>()
     /** Per tipster (msisdn): the prefecture they play in, by the code the leaderboards' region filter sends; tests set it. */
     val regions = ConcurrentHashMap<String, String>()
+    /** Per tipster (loyalty id): each voter's (msisdn) vote, its profit, frequency and bet_choices out of ten; tipster/vote records them. */
+    val votes = ConcurrentHashMap<String, MutableMap<String, Map<String, Double>>>()
 
     fun install(b: Backend) {
         b.route("POST", "$API/avatars") { call -> b.signedIn(call) { account ->
@@ -103,6 +105,7 @@ object TipsterEndpoints {
                     "performance" to points(id), "slips" to slipsOf(id, false).size, "slips_alltime" to slipsOf(id, null).size,
                 ),
                 "slips" to slipsOf(id, false),
+                "rating" to ratingOf(id),
             ))
         } }
         b.route("POST", "$API/history") { call -> b.signedIn(call) { account ->
@@ -153,6 +156,15 @@ object TipsterEndpoints {
         b.route("POST", "$API/delete") { call -> b.signedIn(call) { account ->
             LobbyEndpoints.tipsters.remove(account.msisdn)
             b.ok(mapOf("code" to 200))
+        } }
+        // A tipster's rating: the sums of the votes they hold and how many; a new_vote records (or replaces) the player's own vote first.
+        b.route("POST", "$API/vote") { call -> b.signedIn(call) { account ->
+            val id = call.body["target_id"] as? String ?: ""
+            (call.body["new_vote"] as? Map<*, *>)?.let { vote ->
+                votes.getOrPut(id) { ConcurrentHashMap() }[account.msisdn] =
+                    listOf("profit", "frequency", "bet_choices").associateWith { (vote[it] as? Number)?.toDouble() ?: 0.0 }
+            }
+            b.ok(ratingOf(id))
         } }
         b.route("POST", "$API/onboarding") { call -> b.signedIn(call) { account -> nickname(b, account, call) } }
         b.route("POST", "$API/nickname") { call -> b.signedIn(call) { account -> nickname(b, account, call) } }
@@ -217,6 +229,11 @@ object TipsterEndpoints {
     private fun slipsOf(loyaltyId: String, settled: Boolean?) = slips
         .filter { it["loyalty_id"] == loyaltyId && (settled == null || (it["settled"] == true) == settled) }
         .map { it - "settled" + ("likes" to likes((it["slip"] as? Map<*, *>)?.get("slip_id"), "slip")) }
+
+    /** The rating of the tipster [loyaltyId] as the app reads it: the number of votes and the sums of each category. */
+    private fun ratingOf(loyaltyId: String) = votes[loyaltyId].orEmpty().values.let { held ->
+        mapOf("votes" to held.size) + listOf("profit", "frequency", "bet_choices").associateWith { key -> held.sumOf { it[key] ?: 0.0 } }
+    }
 
     /** How many players toggled [id] on as [type]. */
     private fun likes(id: Any?, type: String) = toggled.values.count { (id to type) in it }

@@ -49,6 +49,30 @@ class TipsterProfileTest {
         Screen.awaitLaidOut(activity, activity.getString(R.string.tipster_profile_bet_history_count, 1))
     }
 
+    /** Another tipster's rating (the stand-in's votes) opens the rating sheet: its categories with their values; close shuts it. */
+    @Test
+    fun anotherTipstersRatingOpensTheRatingSheet() {
+        LobbyEndpoints.tipsters["306900000695"] = "Ace695"
+        LobbyEndpoints.tipsters["306900000696"] = "Cy696"
+        TipsterEndpoints.toggled.getOrPut("306900000696") { ConcurrentHashMap.newKeySet() } += TipsterEndpoints.idOf("306900000695") to "tipster"
+        TipsterEndpoints.votes[TipsterEndpoints.idOf("306900000696")] = ConcurrentHashMap(mapOf(
+            "306900000001" to mapOf("profit" to 6.0, "frequency" to 4.0, "bet_choices" to 8.0),
+            "306900000002" to mapOf("profit" to 10.0, "frequency" to 10.0, "bet_choices" to 10.0),
+        ))
+        tapTipsterBanner(activity, nav, backend, "306900000695", loyalty = true)
+        Screen.click(activity, activity.getString(R.string.myUserProfileLabel))
+        Screen.click(activity, activity.getString(R.string.followers))
+        Screen.awaitLaidOut(activity, "Cy696")
+        Screen.click(activity, "Cy696")
+        Screen.click(activity, "8.0 (2)")
+        Screen.await(activity, activity.getString(R.string.tipsterRatingTitle))
+        val texts = Screen.texts(activity)
+        assertEquals("9.0", texts[texts.indexOf(activity.getString(R.string.bettingChoicesDescription)) + 2])
+        assertEquals("7.0", texts[texts.indexOf(activity.getString(R.string.suggestionsFrequencyDescription)) + 2])
+        Screen.click(activity, activity.getString(R.string.close))
+        assertTrue(Screen.texts(activity).none { it == activity.getString(R.string.tipsterRatingTitle) })
+    }
+
     /** An agent, from their store's leaderboard, opens a tipster's profile: nickname and figures from the stand-in. */
     @Test
     fun agentOpensATipstersProfileFromTheStoreLeaderboard() {
