@@ -25,7 +25,7 @@ fun LoyaltyDrawScreen(drawId: String, participate: Boolean, onBack: () -> Unit) 
     val title = remember { mutableStateOf(StringResTextBuilder(ResourceIds.loyaltyDrawsTitle)) }
     val graph = remember(navController) {
         navController.createGraph(LoyaltyRoute.DrawsNavGraphRoute.route, LoyaltyRoute.LobbyNavGraphRoute.route) {
-            addDrawsDetailsDestination(navController) { navController.navigate(it.second.route) }
+            addDrawsDetailsDestination(navController) { navController.navigate(it.second.route) { launchSingleTop = true } }
         }.apply {
             findNode(LoyaltyRoute.DrawsNavGraphRoute.route)?.run {
                 addArgument("id", NavArgument.Builder().setType(NavType.StringType).setDefaultValue(drawId).build())

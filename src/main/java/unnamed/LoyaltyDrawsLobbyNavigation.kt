@@ -61,11 +61,9 @@ fun NavGraphBuilder.loyaltyDrawsLobbyScreen(
                     // Clearing the target keeps the same deep link from being opened again.
                     uiState.navigateToDrawDetailsFromDeeplink.value = null
                     // Pops this lobby entry inclusively before pushing, so one lobby entry
-                    // remains; nothing is popped if the node is missing.
+                    // remains; popped by the route it is registered under (nested in the draws graph).
                     navHostController.navigate("${LoyaltyRoute.DrawsLobbyRoute.route}?id={id}&participate={participate}") {
-                        navHostController.graph.findNode(LoyaltyRoute.DrawsLobbyRoute.route)?.let {
-                            popUpTo(it.id) { inclusive = true }
-                        }
+                        popUpTo("${LoyaltyRoute.DrawsLobbyRoute.route}?id={id}&participate={participate}") { inclusive = true }
                         launchSingleTop = true
                     }
                 }
