@@ -2,6 +2,7 @@ package gr.dorberen.store.loyalty
 
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.core.os.bundleOf
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
@@ -17,6 +18,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /**
  * LY7 and LY8 in the loyalty dashboard (LoyaltyDashboardFragment's nested graph): its draws and pages deep links start
@@ -49,6 +52,24 @@ class LoyaltyDashboardSectionsTest {
         // back leaves the details, whose loading overlay spins (an endless animation) while the success sheet is up
         activity.onBackPressedDispatcher.onBackPressed()
         Screen.idle()
+    }
+
+    /** The draws link naming an active draw opens that draw's details at once, with its free participation. */
+    @Test
+    fun theDrawsLinkWithAnIdOpensThatDraw() {
+        val activity = openDashboard("306900007074", "examplestore://loyalty/draws?id=D-MONTH")
+        // the details come once the draws and that draw's details have loaded: scrolled to its button meanwhile
+        repeat(100) {
+            Screen.composeRoots(activity).forEach { it.measureAndLayoutForTest() }
+            if (Screen.texts(activity).any { "Take part for free" in it }) return@repeat
+            Screen.composeNodes(activity).filter { SemanticsActions.ScrollBy in it.config }.toList()
+                .forEach { it.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 300f) }
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(30)
+        }
+        // the details (not the lobby's list) hold the draw's free participation
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        Screen.await(activity, "Take part for free")
     }
 
     /** From the fun wheel, the dashboard's home given the section "draws" (where the wheel's prize sends a member to see the draws) opens the draws. */
