@@ -23,17 +23,20 @@ import unnamed.MenuItemModel
 
 /**
  * SBK4: the sportsbook's All screen in the ALL graph's start destination, its view models from the app's graph.
- * Its all-sports row stays empty here although its view model holds the stand-in's sports (see the issue's note).
  */
 @RunWith(RobolectricTestRunner::class)
 class AllSportsTest {
     private val backend = Backend.start()
 
-    /** The CMS's menu and quick links show; a quick link hands over the menu item that the graph opens. */
+    /**
+     * The CMS's menu and quick links show; a quick link hands over the menu item that the graph opens. The all-sports row
+     * lists the stand-in's sports, and a tap on one hands it to the graph's sport callback.
+     */
     @Test
     fun theMenuAndAQuickLink() {
         val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
         val links = mutableListOf<MenuItemModel>()
+        val sports = mutableListOf<List<String?>>()
         activity.setContent {
             NavHost(rememberNavController(), startDestination = "all", route = "ALL") {
                 composable("all") {
@@ -43,7 +46,7 @@ class AllSportsTest {
                     val allSportsState by allSportsViewModel.state.collectAsState()
                     AllScreen(
                         state, allSportsState, allSportsViewModel::onEvent, { links += it }, {},
-                        { _, _, _, _ -> },
+                        { id, name, coupon, type -> sports += listOf(id, name, coupon, type) },
                         { _, _ -> }, { _, _ -> }, {}, {}, 0.dp,
                     )
                 }
@@ -54,5 +57,12 @@ class AllSportsTest {
 
         Screen.click(activity, "Calendar")
         assertEquals(listOf("/calendar"), links.map { it.path })
+
+        // the sports come after the list was laid out; Compose lays the row out again when it draws, and nothing draws here
+        Screen.awaitLaidOut(activity, "Tennis")
+        val names = listOf("Football", "Basketball", "Tennis")
+        assertEquals(names, Screen.texts(activity).filter { it in names })
+        Screen.click(activity, "Basketball")
+        assertEquals(listOf(listOf<String?>("2", "Basketball", "NO_COUPON_ID", "COMPETITIONS")), sports)
     }
 }
