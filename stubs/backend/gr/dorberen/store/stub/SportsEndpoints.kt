@@ -32,8 +32,8 @@ object SportsEndpoints {
         mapOf("sport" to "Tennis", "drilldownTagId" to 3, "contentId" to 13),
     )
 
-    /** The events on offer: two matches a sport, the first already live, the second starting within the hour with a boosted price. */
-    val events: List<Map<String, Any?>> = sports.flatMap { sport ->
+    /** The events on offer, reckoned from the hour of each call: two matches a sport, the first already live, the second starting within the hour with a boosted price. */
+    val events: List<Map<String, Any?>> get() = sports.flatMap { sport ->
         val tag = sport["drilldownTagId"].toString()
         (1..2).map { n ->
             mapOf(
@@ -50,7 +50,7 @@ object SportsEndpoints {
  * (odds rising by team):
      * with [events] the content service's whole offer (v1/events).
      */
-    val upcoming: List<Map<String, Any?>> = sports.flatMap { sport ->
+    val upcoming: List<Map<String, Any?>> get() = sports.flatMap { sport ->
         val tag = sport["drilldownTagId"].toString()
         val day = Instant.now().truncatedTo(java.time.temporal.ChronoUnit.DAYS)
         (3..4).map { n ->

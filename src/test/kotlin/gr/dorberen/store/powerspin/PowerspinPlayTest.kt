@@ -68,6 +68,9 @@ class PowerspinPlayTest {
         openLobby(activity, nav)
         Screen.await(activity, activity.getString(R.string.loyalty_prompt_go_to_account_btn))
         Screen.click(activity, activity.getString(R.string.loyalty_prompt_go_to_account_btn))
+        // the prompt's link has the lobby open the rewards registration (after its 300 ms); the player closes it
+        Screen.await(activity, activity.getString(R.string.loyalty_registration_title))
+        nav.popBackStack()
         Screen.click(activity, activity.getString(R.string.no))
         Screen.click(activity, "Play")
         Screen.awaitLaidOut(activity, activity.getString(unnamed.R.string.emptyBetsMessage))

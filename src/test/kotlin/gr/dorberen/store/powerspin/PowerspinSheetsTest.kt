@@ -9,6 +9,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /** The Powerspin sheets that no screen of the code opens by itself: the game's info and the changed-price question. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,6 +38,8 @@ class PowerspinSheetsTest {
         nav.navigate(R.id.oldStakeDestination, bundleOf("requestKey" to "PS_LOBBY_OLD_STAKE_REQUEST_KEY"))
         Screen.awaitLaidOut(activity, activity.getString(R.string.Text_title))
         Screen.click(activity, activity.getString(R.string.Text_edit))
+        // past the lobby's 300 ms before a replay's place-bet sheet: edit opens none
+        repeat(10) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(30) }
         assertEquals(R.id.powerspinLobbyFragment, nav.currentDestination!!.id)
         nav.navigate(R.id.oldStakeDestination, bundleOf("requestKey" to "PS_LOBBY_OLD_STAKE_REQUEST_KEY"))
         Screen.awaitLaidOut(activity, activity.getString(R.string.Text_continue))

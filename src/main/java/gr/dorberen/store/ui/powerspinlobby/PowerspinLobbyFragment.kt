@@ -36,7 +36,7 @@ class PowerspinLobbyFragment : BaseBindingFragment<FragmentPowerspinLobbyBinding
             if (bundle.getBoolean("BUNDLE_PLACE_BET_RESULT")) viewModel.placeBet(placeBetOptionsFrom(bundle)) else viewModel.editBet()
         }
         // The old-stake prompt handleReplayBetClick opens; going on opens the place-bet dialog.
-        setFragmentResultListener("PS_LOBBY_OLD_STAKE_REQUEST_KEY") { _, _ -> viewModel.openReplayBet() }
+        setFragmentResultListener("PS_LOBBY_OLD_STAKE_REQUEST_KEY") { _, bundle -> if (bundle.getBoolean("BUNDLE_PLACE_BET_CONTINUE")) viewModel.openReplayBet() }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
