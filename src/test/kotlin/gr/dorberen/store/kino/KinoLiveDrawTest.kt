@@ -84,7 +84,7 @@ class KinoLiveDrawTest {
         val serial = BetsEndpoints.placed.getValue(msisdn).last()
         MyBetsEndpoints.winnings[serial] = 12.5
         // the Kino lobby's My bets header refreshes the device's bets: the coupon is now winning
-        activity.findViewById<View>(R.id.myBetsHeader).performClick()
+        Screen.awaitValue { activity.findViewById<View>(R.id.myBetsHeader) }.performClick()
         val bets = (activity.application as StoreApplication).generatedComponent().let { (it as StoreComponent).get(BetRepository2::class.java) }
         val winning = listOf(BetStatusType.WINNING, BetStatusType.WINNING_NEEDS_CLAIM, BetStatusType.WINNING_NEEDS_AUTH, BetStatusType.WINNING_CANNOT_PAY)
         Screen.idleWhile(80, 25) { runBlocking { bets.getBetsByStatus(OpapGame.KINO, winning).first() }.isEmpty() }
