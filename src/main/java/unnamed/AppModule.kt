@@ -181,14 +181,13 @@ class AppModule {
         )
     }
 
-    // My bets (the sportsbook's second part) wait out of the build:
-    // fun providePayoutsRepository(
-    //     repo: BetSlipApi,
-    //     mapper: MyBetsMapper,
-    //     potentialPayoutsRepo: PotentialPayoutsApi2,
-    // ): MyBetsUseCase {
-    //     return MyBetsUseCaseImpl(repo, mapper, potentialPayoutsRepo)
-    // }
+    fun providePayoutsRepository(
+        repo: BetSlipApi,
+        mapper: MyBetsMapper,
+        potentialPayoutsRepo: PotentialPayoutsApi2,
+    ): MyBetsUseCase {
+        return MyBetsUseCaseImpl(repo, mapper, potentialPayoutsRepo)
+    }
 
     /**
      * The OpenID token service is the IAM host's Retrofit API (OpenIdRepositoryImpl calls it), built

@@ -22,9 +22,9 @@ public fun List<CashoutHistory>?.buildCashoutSummary(): CashoutHistoryModelWrapp
             cashoutHistory.action == "PCO" && cashoutHistory.date.isNullOrEmpty().not()
         }
         ?.sortedWith { firstCashout, secondCashout ->
-            compareDates(
-                firstCashout.date,
-                secondCashout.date
+            compareValues(
+                firstCashout.date.parseDateOrNull(DateFormatPattern.DATE_YEAR_MONTH_DAY_T_HOUR_MINUTE_SEC, "el"),
+                secondCashout.date.parseDateOrNull(DateFormatPattern.DATE_YEAR_MONTH_DAY_T_HOUR_MINUTE_SEC, "el"),
             )
         }
         ?.map { cashoutHistory ->
@@ -42,28 +42,28 @@ public fun List<CashoutHistory>?.buildCashoutSummary(): CashoutHistoryModelWrapp
             previousStake = stakeRecord
 
             CashoutHistoryModel(
-                cashoutType = CashoutType.PCO,
-                cashoutDate = cashoutHistory.date?.convertDateFormat(
-                    DateFormatPattern2.DATE_YEAR_MONTH_DAY_T_HOUR_MINUTE_SEC,
-                    DateFormatPattern2.DATE_FORMAT_DAY_MONTH_YEAR_HOUR_MINUTES,
+                action = CashoutAction.PCO,
+                date = cashoutHistory.date?.convertDateFormat(
+                    DateFormatPattern.DATE_YEAR_MONTH_DAY_T_HOUR_MINUTE_SEC,
+                    DateFormatPattern.DATE_FORMAT_DIVIDER_DAY_MONTH_YEAR_HOUR_MIN,
                 ) ?: "",
-                stakeValue = stakeDiff,
-                grossWinnings = cashoutHistory.potentialPayout,
-                netWinnings = cashoutHistory.winnings?.formatAmount() ?: "0.00"
+                stake = stakeDiff,
+                potentialPayout = cashoutHistory.potentialPayout,
+                cashout = cashoutHistory.winnings?.parseAmount()?.formatAmount() ?: "0.00"
             )
         }
         ?.toList()
         ?.takeIf { it.isNotEmpty() }
         ?.let {
             CashoutHistoryModelWrapper(
-                cashouts = it.toImmutableList(),
-                betAmount = betAmount ?: "0.00",
-                totalCashedOutAmount = totalCashedOut
+                cashoutHistoryModelList = it.toImmutableList(),
+                originalStake = betAmount ?: "0.00",
+                totalCashout = totalCashedOut
             )
         }
 }
 
-private fun String.toLockStatus(): BetLockStatus? {
+internal fun String.toLockStatus(): BetLockStatus? {
     return when (this) {
         "LOCKED" -> BetLockStatus.LOCKED
         "PENDING" -> BetLockStatus.PENDING
@@ -79,11 +79,11 @@ public fun String.toCollectionStatus(): CollectStatus? {
     }
 }
 
-private fun String.toSettlementResult(): BetStatus? {
+internal fun String.toSettlementResult(): BetStatus2? {
     return when (this) {
-        "WIN" -> BetStatus.WON
-        "LOSE" -> BetStatus.LOSS
-        "VOID" -> BetStatus.VOID
+        "WIN" -> BetStatus2.WON
+        "LOSE" -> BetStatus2.LOSS
+        "VOID" -> BetStatus2.VOID
         else -> null
     }
 }

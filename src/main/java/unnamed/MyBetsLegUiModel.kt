@@ -11,9 +11,9 @@ data class MyBetsLegUiModel(
     val documentId: Int,
     val isBanker: Boolean,
     val decimal: String?,
-    val outcomes: ImmutableList<BetOutcome2>,
+    val outcomes: ImmutableList<MyBetsOutcomeUiModel>,
     val combinationRef: String?,
     val betLockState: MutableState<BetLegOdds>,
-    val trackerState: MutableState<BetTrackerState>,
-    val liveStreamingUiModel: MutableState<BetLegStatus>
+    val trackerState: MutableState<TrackerState>,
+    val liveStreamingUiModel: MutableState<LiveStreamingUiModel>
 )

@@ -44,8 +44,8 @@ class MyBetsMapper(
         val isSettled = data.isSettled ?: false
         val settledDate = data.settledDate.orEmpty()
         val betDate = data.placedDate?.convertDateFormat(
-            DateFormatPattern2.DATE_YEAR_MONTH_DAY_T_HOUR_MINUTE_SEC,
-            DateFormatPattern2.DATE_FORMAT_DIVIDER_SLASH_DAY_MONTH_YEAR_HOUR_MIN
+            DateFormatPattern.DATE_YEAR_MONTH_DAY_T_HOUR_MINUTE_SEC,
+            DateFormatPattern.DATE_FORMAT_DIVIDER_SLASH_DAY_MONTH_YEAR_HOUR_MIN
         )
         // A bet counts as open when the first outcome of any leg is in running. Absent legs mean
         // it is not open.
@@ -55,11 +55,9 @@ class MyBetsMapper(
         val betStake = data.stake ?: "0.00"
         val tokenStake = data.tokenStake ?: "0.00"
         val isPendingBet = data.poll ?: false
-        val formattedOdds = data.potentialPrice?.decimal.formatDecimal()
+        val formattedOdds = data.potentialPrice?.decimal?.toDoubleOrNull()?.formatDecimal().orEmpty()
         // Refunds count as winnings here: winnings "5.00" plus refunds "2.00" show as 7.00.
-        val winnings = PriceFormatter.formatAmount(
-            data.winnings.parseAmount() + data.refunds.parseAmount(),
-        )
+        val winnings = (data.winnings.parseAmount() + data.refunds.parseAmount()).formatAmount()
         val winningsValue = data.potentialPayout
         val betType = data.betTypeRef
         val cashoutValue = if (data.cashout?.available == true) {
@@ -82,9 +80,9 @@ class MyBetsMapper(
 
         val legs = data.legs?.map { betLeg ->
             BetLeg(
-                id = betLeg.documentId?.toIntOrNull() ?: -1,
-                isTcSelection = betLeg.options?.banker ?: false,
-                price = betLeg.options?.prices?.firstOrNull()?.decimal.formatDecimal(),
+                documentId = betLeg.documentId?.toIntOrNull() ?: -1,
+                isBanker = betLeg.options?.banker ?: false,
+                decimal = betLeg.options?.prices?.firstOrNull()?.decimal?.toDoubleOrNull()?.formatDecimal(),
                 outcomes = betLeg.outcomes?.map { outcome ->
                     val outcomeId = outcome.outcomeDetails?.id
                     val quoteId = outcome.outcomeDetails?.eventName
@@ -109,7 +107,7 @@ class MyBetsMapper(
                     // Categories in the secondary code list show the category name as the market.
                     // All others show the type name.
                     val marketName =
-                        if (CodeLists.secondaryCodes.contains(outcome.outcomeDetails?.categoryRef)) {
+                        if (OutcomeTypeSource.secondaryCodes.contains(outcome.outcomeDetails?.categoryRef)) {
                             outcome.outcomeDetails?.categoryName
                         } else {
                             outcome.outcomeDetails?.typeName
@@ -122,40 +120,40 @@ class MyBetsMapper(
                     // none, so its outcomes are always NONE.
                     val day = if (lang != null) {
                         val eventDate = outcome.outcomeDetails?.startDate.parseDateOrNull(
-                            DateFormatPattern2.DATE_YEAR_MONTH_DAY_T_HOUR_MINUTE_SEC,
+                            DateFormatPattern.DATE_YEAR_MONTH_DAY_T_HOUR_MINUTE_SEC,
                             lang
                         )
-                        DateUtils2.getRelativeDay(eventDate) ?: UpcomingDay.NONE
+                        eventDate.getRelativeDay()
                     } else {
                         UpcomingDay.NONE
                     }
-                    BetLegOutcome(
-                        outcomeId = outcomeId,
-                        quoteId = quoteId,
+                    MyBetsOutcome(
+                        id = outcomeId,
+                        eventName = quoteId,
                         result = result,
-                        customBetTerm = customBetTerm,
-                        runnerName = runnerName,
-                        marketName = marketName,
-                        eventId = eventId,
-                        inRunning = inRunning,
-                        categoryId = categoryId,
-                        eventStartDate = eventStartDate,
-                        upcomingDay = day,
+                        marketName = customBetTerm,
+                        name = runnerName,
+                        tournamentName = marketName,
+                        eventRef = eventId,
+                        isLive = inRunning,
+                        categoryRef = categoryId,
+                        startTime = eventStartDate,
+                        indication = day,
                         runnerNumber = outcome.outcomeDetails?.runnerNumber,
                         places = outcome.outcomeDetails?.places,
                         categoryName = outcome.outcomeDetails?.categoryName,
-                        isResultBetLock = outcome.outcomeDetails?.accaLockInfo?.resultLockAvail ?: false,
-                        isResultBetLocked = outcome.outcomeDetails?.accaLockInfo?.resultLocked ?: false,
+                        resultLockAvailLeg = outcome.outcomeDetails?.accaLockInfo?.resultLockAvail ?: false,
+                        resultLocked = outcome.outcomeDetails?.accaLockInfo?.resultLocked ?: false,
                     )
                 } ?: emptyList(),
                 combinationRef = betLeg.options?.combinationRef,
-                isResultBetLocked = betLeg.accaLockInfo?.resultLocked ?: false,
+                isBetLocked = betLeg.accaLockInfo?.resultLocked ?: false,
             )
         } ?: emptyList()
 
         val autoCashout = data.autoCashout?.let { autoCashoutValue ->
             AutoCashout2(
-                claimWinLimit = autoCashoutValue.claimWinLimit,
+                autoCashoutLimit = autoCashoutValue.claimWinLimit,
                 status = autoCashoutValue.status
             )
         }
@@ -174,7 +172,7 @@ class MyBetsMapper(
             else -> BetStatus2.LOSS
         }
 
-        val cashoutSummary = buildCashoutSummary(data.betActionHistory)
+        val cashoutSummary = data.betActionHistory.buildCashoutSummary()
 
         // Campaigns with a null or empty message are dropped.
         val campaignMessages =
@@ -186,33 +184,33 @@ class MyBetsMapper(
         return MyBetsModel(
             id = id,
             channel = channel,
-            number = betNumber,
-            title = typeLabel,
+            receiptId = betNumber,
+            name = typeLabel,
             isSettled = isSettled,
             settledDate = settledDate,
-            date = betDate,
-            isOpenBet = isOpenBet,
-            errorMessage = "",
-            betStake = betStake,
+            placedDate = betDate,
+            isLive = isOpenBet,
+            startTime = null,
+            stake = betStake,
             tokenStake = tokenStake,
-            odds = formattedOdds,
+            decimal = formattedOdds,
             winnings = winnings,
-            potentialWinnings = winningsValue,
+            potentialPayout = winningsValue,
             betType = betType,
-            cashoutValue = cashoutValue,
+            cashout = cashoutValue,
             isCashedOut = isCashedOut,
             legs = legs,
-            isPendingBet = isPendingBet,
+            poll = isPendingBet,
             pollPeriod = pollPeriod,
             autoCashout = autoCashout,
             accaBoostInfo = accaBoostInfo,
-            betResult = betResult,
-            cashoutSummary = cashoutSummary,
-            qualifiedCampaignMessages = campaignMessages,
-            numberOfLines = data.numLines ?: 1,
-            isPartialCashoutAvail = data.cashout?.partialCashoutAvailable ?: true,
-            isResultBetLock = data.accaLockInfo?.resultLockAvail ?: false,
-            isResultBetLocked = data.accaLockInfo?.resultLockQualified ?: false
+            status = betResult,
+            cashoutHistoryModelWrapper = cashoutSummary,
+            qualifiedCampaigns = campaignMessages,
+            lines = data.numLines ?: 1,
+            partialCashoutAvailable = data.cashout?.partialCashoutAvailable ?: true,
+            resultLockAvail = data.accaLockInfo?.resultLockAvail ?: false,
+            resultLockQualified = data.accaLockInfo?.resultLockQualified ?: false
         )
     }
 
@@ -256,9 +254,9 @@ class MyBetsMapper(
             BetHistoryItem2(
                 id = betsHistoryData.id ?: "",
                 placedDate = betsHistoryData.placedDate.convertDateFormat(
-                    incomeType = DateFormatPattern2.DATE_YEAR_MONTH_DAY_T_HOUR_MINUTE_SEC,
-                    outputType = DateFormatPattern2.DATE_FORMAT_DIVIDER_SLASH_DAY_MONTH_YEAR_HOUR_MIN
-                ),
+                    DateFormatPattern.DATE_YEAR_MONTH_DAY_T_HOUR_MINUTE_SEC,
+                    DateFormatPattern.DATE_FORMAT_DIVIDER_SLASH_DAY_MONTH_YEAR_HOUR_MIN
+                ).orEmpty(),
                 barCode = betsHistoryData.barcode ?: "",
                 // Open bets take their amounts from the potential payout, settled ones from the bet itself
                 returns = if (isOpen) {
@@ -295,11 +293,11 @@ class MyBetsMapper(
         // The sorted map treats keys that compare equal, such as "5" and "5.0", as one entry, and
         // only one of their offers is kept.
         return PartialCashoutOffersModel(
-            options = apiResponse.partialCashoutOffers
+            partialCashoutOffers = apiResponse.partialCashoutOffers
                 ?.toSortedMap(
                     NumericStringComparator()
                 ) ?: emptyMap(),
-            fullCashout = apiResponse.fullCashoutOffer.orEmpty()
+            fullCashoutOffer = apiResponse.fullCashoutOffer.orEmpty()
         )
     }
 

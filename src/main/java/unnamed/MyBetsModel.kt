@@ -26,7 +26,7 @@ data class MyBetsModel(
     val suspended: Boolean = false,
     val poll: Boolean = false,
     val pollPeriod: Int = -1,
-    val autoCashout: AutoCashout?,
+    val autoCashout: AutoCashout2?,
     val accaBoostInfo: AccaBoostInfo?,
     val status: BetStatus2 = BetStatus2.LOSS,
     val cashoutHistoryModelWrapper: CashoutHistoryModelWrapper?,

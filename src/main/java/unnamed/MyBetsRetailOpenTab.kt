@@ -26,14 +26,14 @@ fun RetailOpenBetsTab(
     language: String,
     onStreamingPlayClicked: (marketId:String, sportId:Int) -> Unit,
     getMatchTrackerState: (matchId:String) -> ViewMode,
-    onTrackerSelected: (matchId:String, sportId:Int, matchStatus:BetTrackerState) -> Unit,
+    onTrackerSelected: (matchId:String, sportId:Int, matchStatus:TrackerState) -> Unit,
     cashoutCall: (accountNumber:String, couponId:String, betId:String, type: MyBetsViewModel.CashoutType) -> Unit,
     partialCashoutOfferCall: (couponId:String) -> Unit,
     autoCashoutCall: (couponId:String, eventId:String) -> Unit,
     updateAutoCashoutState: (autoCashoutModel: AutoCashoutModel, couponId:String) -> Unit,
     changeCashoutButtonState: (couponId:String, buttonState: TrackerState) -> Unit,
     loadingState: LoadingState,
-    onEventClick: (betOutcome: BetOutcome2) -> Unit,
+    onEventClick: (betOutcome: MyBetsOutcomeUiModel) -> Unit,
     openBets: List<Bet2>,
     myBetsTheme: MyBetsTheme,
     refreshData: () -> Unit,
@@ -138,8 +138,8 @@ private fun findSelectedSecondaryChip(
 ) = secondaryChips.find { it.id == selectedSecondaryChipId.id } ?: ChipModel()
 
 private fun notifyEventClick(
-    onEventClick: (betOutcome: BetOutcome2) -> Unit,
-    matchItem: BetOutcome2
+    onEventClick: (betOutcome: MyBetsOutcomeUiModel) -> Unit,
+    matchItem: MyBetsOutcomeUiModel
 ) {
     onEventClick(matchItem)
 }

@@ -30,7 +30,7 @@ fun MyBetsRetailScreen(
     findSportId: (Int) -> Int,
     bottomPadding: Dp = 0.dp,
     onEvent: (MyBetsAction) -> Unit,
-    onEventClick: (BetOutcome2) -> Unit,
+    onEventClick: (MyBetsOutcomeUiModel) -> Unit,
     onStreamingPlayClicked: (String, Int) -> Unit,
     getMatchTrackerState: (String) -> ViewMode,
     onTrackerSelected: (String, Int, TrackerState) -> Unit,

@@ -10,12 +10,12 @@ object MyBetsRoutes {
      */
     val myBetsTabRoute =
         "MYBETSRETAIL/myBetsRetail" +
-            NavArgumentBuilder.optionalArguments("myBetsTab")
+            RouteArgs.optionalArgs("myBetsTab")
 
     val eventRoute =
         "MYBETSRETAIL/event" +
-            NavArgumentBuilder.requiredArguments("eventId") +
-            NavArgumentBuilder.optionalArguments(
+            RouteArgs.requiredArgs("eventId") +
+            RouteArgs.optionalArgs(
                 "sportId",
                 "sportName",
                 "marketCollectionId",
@@ -24,7 +24,7 @@ object MyBetsRoutes {
 
     val eventsDialogRoute =
         "MYBETSRETAIL/eventsDialog" +
-            NavArgumentBuilder.optionalArguments(
+            RouteArgs.optionalArgs(
                 "sportId",
                 "eventId",
                 "tournamentId",
@@ -37,25 +37,25 @@ object MyBetsRoutes {
      */
     val sportRoute =
         "MYBETSRETAIL/sportScreen" +
-            NavArgumentBuilder.requiredArguments("sportId", "myCouponId") +
-            NavArgumentBuilder.optionalArguments(
+            RouteArgs.requiredArgs("sportId", "myCouponId") +
+            RouteArgs.optionalArgs(
                 "sportName",
                 "selectedChipId"
             )
 
     val competitionRoute =
         "MYBETSRETAIL/competitionScreen" +
-            NavArgumentBuilder.requiredArguments("tournamentId") +
-            NavArgumentBuilder.optionalArguments("competitionTabToNavigate")
+            RouteArgs.requiredArgs("tournamentId") +
+            RouteArgs.optionalArgs("competitionTabToNavigate")
 
     /**
      * Both the tournament and its parent tournament are required, while sportId stays optional.
      */
     val competitionDialogRoute =
         "MYBETSRETAIL/competitionDialog" +
-            NavArgumentBuilder.requiredArguments(
+            RouteArgs.requiredArgs(
                 "tournamentId",
                 "tournamentParentId"
             ) +
-            NavArgumentBuilder.optionalArguments("sportId")
+            RouteArgs.optionalArgs("sportId")
 }

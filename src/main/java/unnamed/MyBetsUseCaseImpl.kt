@@ -11,26 +11,26 @@ import gr.dorberen.network_service.model.potentialpayouts.partialcashoutoffers.P
 internal class MyBetsUseCaseImpl(
     private val repo: BetSlipApi,
     private val mapper: MyBetsMapper,
-    private val potentialPayoutsRepo: PotentialPayoutsApi,
+    private val potentialPayoutsRepo: PotentialPayoutsApi2,
 ) : MyBetsUseCase {
 
     override suspend fun fullCashout(betId: String, acceptedCashoutValue: String?): ApiResult2<List<MyBetsModel>> =
-        when (val result = repo.cashout(betId, CashoutApiRequest(acceptedCashoutValue))) {
+        when (val result = repo.cashout(betId, CashoutApiRequest(acceptedCashoutValue.orEmpty()))) {
             is ApiResult.Success -> ApiResult2.Success(mapper.mapBetDetails(result.data))
             is ApiResult.Failure -> {
                 val response = result.error
                 val errors = response?.errorModel
                 // Access is denied if any entry in the bet slip error list has the ACCESS_DENIED
                 // type. A null error, model or list counts as not denied.
-                val accessDenied = errors?.betSlipError?.errors?.any {
-                    it.type == BetErrorType.ACCESS_DENIED.value
+                val accessDenied = errors?.betSlipError?.error?.any {
+                    it.type == BetErrorType.Code.ACCESS_DENIED.code
                 } ?: false
                 // The ACCESS_DENIED value itself goes out as the message, so callers can tell this
                 // case apart from other failures.
                 if (accessDenied) {
                     ApiResult2.Error(
                         ErrorModel(
-                            message = BetErrorType.ACCESS_DENIED.value,
+                            message = BetErrorType.Code.ACCESS_DENIED.code,
                         )
                     )
                 } else {
@@ -53,20 +53,20 @@ internal class MyBetsUseCaseImpl(
         acceptedCashoutValue: String?,
         partialCashoutValue: String?
     ): ApiResult2<List<MyBetsModel>> =
-        when (val result = repo.cashout(betId, CashoutApiRequest(acceptedCashoutValue, partialCashoutValue))) {
+        when (val result = repo.cashout(betId, CashoutApiRequest(acceptedCashoutValue.orEmpty(), partialCashoutValue))) {
             is ApiResult.Success -> ApiResult2.Success(mapper.mapBetDetails(result.data))
             is ApiResult.Failure -> {
                 val response = result.error
                 val errors = response?.errorModel
                 // Uses the same access-denied test as fullCashout, so both cashout paths report
                 // the same errors.
-                val accessDenied = errors?.betSlipError?.errors?.any {
-                    it.type == BetErrorType.ACCESS_DENIED.value
+                val accessDenied = errors?.betSlipError?.error?.any {
+                    it.type == BetErrorType.Code.ACCESS_DENIED.code
                 } ?: false
                 if (accessDenied) {
                     ApiResult2.Error(
                         ErrorModel(
-                            message = BetErrorType.ACCESS_DENIED.value,
+                            message = BetErrorType.Code.ACCESS_DENIED.code,
                         )
                     )
                 } else {
@@ -100,7 +100,7 @@ internal class MyBetsUseCaseImpl(
             PartialCashoutOffersRequest(
                 fullStake,
                 fullCashoutOffer,
-                partialStakes
+                partialStakes?.filterNotNull()
             )
         )
         ) {
@@ -131,8 +131,8 @@ internal class MyBetsUseCaseImpl(
                     message = result.error?.code?.let {
                         // The code is compared with the first item of the pair and replaced by the
                         // second. A missing error or code also leaves the message null.
-                        if (it == TimeoutHolder.timeoutPair.first) {
-                            TimeoutHolder.timeoutPair.second
+                        if (it == timeoutPair.first) {
+                            timeoutPair.second
                         } else {
                             null
                         }
@@ -140,17 +140,17 @@ internal class MyBetsUseCaseImpl(
             )
         }
 
-    override suspend fun betLock(betRef: String, legNo: Int, reprocess: Boolean): ApiResult2<BetLockResult?> =
+    override suspend fun betLock(betRef: String, legNo: Int, reprocess: Boolean): ApiResult2<BetLockModel?> =
         when (val result = repo.lockBet(betRef, BetLockApiRequest(legNo, reprocess))) {
             is ApiResult.Success -> ApiResult2.Success(mapper.mapBetLock(result.data))
             is ApiResult.Failure -> ApiResult2.Error()
         }
 
     /**
-     * The settled list is asked for with settled = true. A null startDate is sent as it is.
+     * The settled list is asked for with settled = true. A null startDate is sent as the request's empty default.
      */
     override suspend fun myBetsSettled(startDate: String?, lang: String): ApiResult2<List<MyBetsModel>> =
-        when (val result = repo.getMyBets(MyBetsApiRequest(settled = true, startDate = startDate))) {
+        when (val result = repo.getMyBets(MyBetsApiRequest(settled = true, startDate = startDate.orEmpty()))) {
             is ApiResult.Success -> ApiResult2.Success(mapper.mapMyBets(result.data, lang))
             is ApiResult.Failure -> ApiResult2.Error()
         }

@@ -27,7 +27,7 @@ import gr.dorberen.ui.presentation.main_activity.screens.next_24h_coupon.Next24h
 //   @Composable private fun LogScreenSideEffect(screenName: String)
 //   private fun navigateFromOutcome(screens: SportsNavigator, outcomeModel: MyBetsOutcomeUiModel)
 //   private fun onBetRemoved(model: RetailMyBetsViewModel, betId: String, position: Int)
-//   private fun cancelBetWithTracker(model: RetailMyBetsViewModel, betId: String, position: Int, trackerState: BetTrackerState?)
+//   private fun cancelBetWithTracker(model: RetailMyBetsViewModel, betId: String, position: Int, trackerState: TrackerState?)
 //   private fun restoreBetSlip(screens: SportsNavigator, it: SavedBetslipValue)
 //   private fun toggleBetSelection(model: RetailMyBetsViewModel, betId: String, selected: Boolean)
 //   private fun openClickedUrl(screens: SportsNavigator, urlToClick: String)

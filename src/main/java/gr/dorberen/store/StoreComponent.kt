@@ -322,6 +322,10 @@ class StoreComponent(private val application: Application) :
         "MaintenanceRepository" to "MaintenanceRepoImpl",
         "CmsApi2" to "CmsServiceRepoImpl",
         "BettingApi2" to "ContentApiNamedRepoImpl",
+        // The sportsbook's bet service (my bets, cash-out) and its potential payouts (partial cash-out offers).
+        "BetSlipApi" to "BetServiceRepoImpl",
+        "PotentialPayoutsApi2" to "PotentialPayoutsRepoImpl",
+        "ResultDataSource" to "PotentialPayoutsDataSourceImpl",
         "EventBus" to "RepositoryBridgeImpl",
         "OpenBetIdViewModel\$OpenBetIdViewModelFactory" to "OpenBetIdViewModel_OpenBetIdViewModelFactory_Impl",
         ).map { (api, impl) -> "unnamed.$api" to "unnamed.$impl" }
@@ -357,6 +361,8 @@ class StoreComponent(private val application: Application) :
             "RetailApiProvider.createRetailApi" to "createCsrfClient",
             // The sportsbook's maintenance status is a document on its maintenance service.
             "ServiceModule.provideMaintenanceRepository" to "provideMaintenanceUrl",
+            // The sportsbook's bet service (the player's bets, cash-out) goes to its host with the player's token.
+            "ServiceModule.provideBetService" to "provideSbHeaderAuthorizedApi",
         )
 
         /**

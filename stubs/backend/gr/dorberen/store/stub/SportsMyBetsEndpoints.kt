@@ -1,0 +1,62 @@
+package gr.dorberen.store.stub
+
+import java.time.Instant
+import java.util.Locale
+
+/**
+ * The sportsbook's my bets at its bet service (unnamed/ApiService.kt under api.sportsbook.example), over
+ * the bets that [SportsEndpoints] holds for the player of the call's access token: the cash-out offer of an
+ * open bet (nine tenths of its stake), listed with the open bets when the app asks for cash-outs; the
+ * cash-out of a bet at the offer the player accepted (the bet is then settled, cashed out, its winnings the
+ * offer; another value is refused as the offer having changed); and the bet history of a date range (the
+ * bets placed from its start to its end, newest first).
+ */
+object SportsMyBetsEndpoints {
+    private const val BET = "api.sportsbook.example/v1"
+
+    /** The bet's cash-out offer: 90 % of its stake while it is open. */
+    fun offer(bet: Map<String, Any?>): String? =
+        if (bet["isSettled"] == true) null else "%.2f".format(Locale.ROOT, (bet["stake"] as String).toDouble() * 0.9)
+
+    /** The bet as the open bets list it with cash-outs: with its offer. */
+    fun withOffer(bet: Map<String, Any?>): Map<String, Any?> =
+        bet + ("cashout" to mapOf("available" to (offer(bet) != null), "value" to offer(bet), "partialCashoutAvailable" to false))
+
+    fun install(b: Backend) {
+        b.route("POST", "$BET/bets/{betId}/cashout") { call ->
+            SportsEndpoints.player(b, call) { msisdn ->
+                val betId = call.path.split("/").dropLast(1).last()
+                val held = SportsEndpoints.bets[msisdn].orEmpty()
+                val bet = held.firstOrNull { it["id"] == betId } ?: return@player b.error(404, "NOT_FOUND", "No such bet")
+                val offer = offer(bet) ?: return@player b.error(400, "CASHOUT_UNAVAILABLE", "The bet is settled")
+                if (call.body["acceptedCashoutValue"] != offer) return@player b.error(400, "CASHOUT_VALUE_CHANGED", "The offer is $offer")
+                val cashedOut = bet + mapOf(
+                    "status" to "CASHED_OUT", "isSettled" to true, "settledDate" to Instant.now().toString(), "winnings" to offer,
+                )
+                (held as MutableList<Map<String, Any?>>)[held.indexOf(bet)] = cashedOut
+                b.ok(mapOf("data" to cashedOut))
+            }
+        }
+        b.route("GET", "$BET/bets/history") { call ->
+            SportsEndpoints.player(b, call) { msisdn ->
+                val start = call.query["startDate"]?.let(Instant::parse) ?: Instant.EPOCH
+                val end = call.query["endDate"]?.let(Instant::parse) ?: Instant.now()
+                val within = SportsEndpoints.bets[msisdn].orEmpty()
+                    .filter { Instant.parse(it["placedDate"] as String).let { placed -> !placed.isBefore(start) && !placed.isAfter(end) } }
+                    .sortedByDescending { it["placedDate"] as String }
+                b.ok(mapOf("data" to within.map { bet ->
+                    mapOf(
+                        "id" to bet["id"], "placedDate" to bet["placedDate"], "barcode" to bet["receipt"], "stake" to bet["stake"],
+                        "settlementStatus" to when {
+                            bet["status"] == "CASHED_OUT" -> "CASHED_OUT"
+                            bet["isSettled"] == true -> "LOSE"
+                            else -> "OPEN"
+                        },
+                        "winnings" to (bet["winnings"] ?: "0.00"), "returns" to (bet["winnings"] ?: "0.00"),
+                        "totalWinnings" to (bet["winnings"] ?: "0.00"), "tax" to "0.00",
+                    )
+                }, "actions" to emptyList<Any>()))
+            }
+        }
+    }
+}
