@@ -1,0 +1,126 @@
+package gr.dorberen.store.sportsbook
+
+import android.os.SystemClock
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import gr.dorberen.network_service.model.betslip.BetSlipApiRequest
+import gr.dorberen.network_service.model.betslip.reusable.Bet
+import gr.dorberen.sportsbook.ui.mybets.RetailMyBetsUiEvent
+import gr.dorberen.sportsbook.ui.mybets.RetailMyBetsViewModel
+import gr.dorberen.store.R
+import gr.dorberen.store.Screen
+import gr.dorberen.store.StoreApplication
+import gr.dorberen.store.StoreComponent
+import gr.dorberen.store.lobby.appGraph
+import gr.dorberen.store.lobby.openLobby
+import gr.dorberen.store.lobby.tapBarItem
+import gr.dorberen.store.login.logIn
+import gr.dorberen.store.stub.Backend
+import gr.dorberen.store.stub.SportsEndpoints
+import java.util.Calendar
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import unnamed.ApiResult
+import unnamed.BetSlipApi
+import unnamed.BetStatus2
+import unnamed.LoadingState
+import unnamed.LoginStorage
+import unnamed.QuickLoginBridge
+import unnamed.AccountState
+import unnamed.UserAccountProvider
+
+/**
+ * SBK15: the sportsbook's my bets (RetailMyBetsViewModel from the app's graph) for a player signed into the
+ * sportsbook from the lobby: the open bets with their cash-out offers, the bet history of a date range, a cash-out.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RetailMyBetsTest {
+    // The sign-in stamps the token's expiry with the device's clock (Robolectric's, which starts near 1970),
+    // while the token interceptor compares it with the JDK's calendar: the device's clock is set to today first.
+    private val today = SystemClock.setCurrentTimeMillis(Calendar.getInstance().timeInMillis)
+    private val backend = Backend.start()
+    private val app = appGraph(R.id.appFragment)
+    private val activity = app.first
+    private val nav = app.second
+    private val component = (activity.application as StoreApplication).generatedComponent() as StoreComponent
+
+    /** The player opens Sports betting from the lobby's games menu and the bet-shop login signs them in. */
+    private fun signIntoSportsbook(msisdn: String) {
+        backend.accounts[msisdn] = Backend.Account(msisdn, "Pass1!xy", "", null)
+        openLobby(activity, nav)
+        tapBarItem(activity, activity.getString(R.string.lobby_nav_games))
+        Screen.await(activity, activity.getString(R.string.lobby_menu_sportsbook))
+        Screen.click(activity, activity.getString(R.string.lobby_menu_sportsbook))
+        Screen.await(activity, "Forgot your password?")
+        activity.logIn(msisdn.removePrefix("30"), "Pass1!xy")
+        Screen.await(activity, "Quick login")
+        Screen.click(activity, "Later")
+        Screen.click(activity, activity.getString(unnamed.R.string.quickLoginCancelDialogConfirm))
+        fun views(view: View): Sequence<View> = sequenceOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).asSequence().flatMap { views(group.getChildAt(it)) } } ?: emptySequence())
+        val web = Screen.awaitValue { views(activity.window.decorView).filterIsInstance<WebView>().firstOrNull() }
+        SportsEndpoints.codes["mybets-$msisdn"] = msisdn
+        (shadowOf(web).getJavascriptInterface("ANDROID") as QuickLoginBridge).handleRedirectUrl("https://localhost:8080/?code=mybets-$msisdn")
+        Screen.awaitValue { component.get(LoginStorage::class.java).getAccessToken()?.takeIf { it.isNotEmpty() } }
+        // The token interceptor sends the token only for a logged-in account; no built code marks the sportsbook's
+        // account logged in after the sign-in yet (its account fetch waits out of the build), so the test does, and
+        // holds the account's flow as the sportsbook's screens do (it is shared only while collected).
+        val accounts = component.get(UserAccountProvider::class.java)
+        accounts.setUserAccount(AccountState(isLoggedIn = true))
+        activity.lifecycleScope.launch { accounts.userAccountFlow.collect {} }
+        Screen.awaitValue { accounts.userAccountFlow.value.isLoggedIn.takeIf { it } }
+    }
+
+    private val day = 24 * 60 * 60 * 1000L
+
+    @Test
+    fun openBetsTheHistoryOfADateRangeAndACashOut() {
+        signIntoSportsbook("306900015001")
+        val placed = runBlocking {
+            component.get(BetSlipApi::class.java).placeBet(BetSlipApiRequest(emptyList(), listOf(Bet(betTypeRef = "SGL", stake = "15.00"))))
+        } as ApiResult.Success
+        val betId = placed.value.data!!.id
+        val myBets = ViewModelProvider(activity)[RetailMyBetsViewModel::class.java]
+
+        // the open bets, with the cash-out the bet service offers
+        myBets.fetchOpenBetsWithDefaults()
+        val open = Screen.awaitValue { myBets.getOpenBets().value.takeIf { it.isNotEmpty() } }
+        assertEquals(listOf(Triple(betId, "15.00", "13.50")), open.map { Triple(it.id, it.stake, it.cashout) })
+
+        // a range that ends before today holds no bet; a to date before the from date is refused
+        val now = Calendar.getInstance().timeInMillis
+        myBets.onRetailEvent(RetailMyBetsUiEvent.SetFromDate(now - 20 * day))
+        myBets.onRetailEvent(RetailMyBetsUiEvent.SetToDate(now - 10 * day))
+        assertFalse(myBets.validateToDate(now - 30 * day))
+        myBets.onRetailEvent(RetailMyBetsUiEvent.SetToDate(now - 30 * day))
+        myBets.onRetailEvent(RetailMyBetsUiEvent.FetchBetHistory)
+        Screen.awaitValue { myBets.getHistoryLoading().value.takeIf { it == LoadingState.NoResults } }
+
+        // up to today it holds the bet, still open
+        myBets.onRetailEvent(RetailMyBetsUiEvent.SetToDate(now))
+        myBets.onRetailEvent(RetailMyBetsUiEvent.FetchBetHistory)
+        val history = Screen.awaitValue { myBets.getHistoryBets().value?.items?.takeIf { it.isNotEmpty() } }
+        assertEquals(listOf(betId to BetStatus2.OPEN), history.map { it.id to it.status })
+
+        // a cash-out at another value than the offer is refused, and the bet stays open
+        myBets.cashout(betId!!, "14.00")
+        Screen.awaitValue { myBets.getOpenBetsLoading().value as? LoadingState.Error }
+        assertEquals(listOf(false), myBets.getOpenBets().value.map { it.isCashedOut })
+
+        // the cash-out at the offer settles the bet with the offer as its winnings
+        myBets.cashout(betId, open.single().cashout)
+        val cashedOut = Screen.awaitValue { myBets.getOpenBets().value.singleOrNull()?.takeIf { it.isCashedOut } }
+        assertEquals(true, cashedOut.isSettled)
+        myBets.onRetailEvent(RetailMyBetsUiEvent.FetchBetHistory)
+        val settled = Screen.awaitValue { myBets.getHistoryBets().value?.items?.singleOrNull()?.takeIf { it.status == BetStatus2.CASHED_OUT } }
+        assertEquals("13.50", settled.totalWinnings)
+    }
+}
