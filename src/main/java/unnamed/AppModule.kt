@@ -98,12 +98,11 @@ class AppModule {
     //     )
     // }
 
-    // DomainResourcesImpl is declared nowhere yet:
-    // fun provideResourceTranslator(
-    //     resourceRepository: AppSettings,
-    // ): DomainResources {
-    //     return DomainResourcesImpl(resourceRepository)
-    // }
+    fun provideResourceTranslator(
+        resourceRepository: AppSettings,
+    ): DomainResources {
+        return DomainResourcesImpl(resourceRepository)
+    }
 
     /**
      * This returns the default Firebase app's shared Analytics instance, not a new object.

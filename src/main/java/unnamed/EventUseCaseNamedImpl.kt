@@ -12,14 +12,14 @@ class EventUseCaseNamedImpl(
     private val mapper: SportsEventMapper
 ) : TournamentEventsApi {
 
-    override suspend fun getCompetitionEventsMatches(
-        tournamentIds: List<String>?,
+    override suspend fun getTournamentMarkets(
+        tournamentIds: List<String>,
         marketLimit: Int?,
-        marketsIncludedList: List<String>?,
-        marketsExcludedList: String?,
-        lang: String?,
-        excludeEventsWithNoMarkets: Boolean
-    ): ApiResult<SportModel?> {
+        marketsIncludedList: List<String>,
+        marketsExcludedList: String,
+        lang: String,
+        excludeEventsWithNoMarkets: Boolean,
+    ): ApiResult<SportModel> {
         // Matches ("MTCH") are fetched in start-time order without live data. Only primary markets
         // are returned, capped by marketLimit when one is given.
         val res = repo.getEvents(
@@ -27,26 +27,19 @@ class EventUseCaseNamedImpl(
             sortsIncluded = listOf("MTCH"),
             excludeEventsWithNoMarkets = excludeEventsWithNoMarkets,
             includeMarkets = true,
-            includeOutcomes = true,
             includeTeams = true,
-            primaryMarketsOnly = true,
-            marketsIncludedList = marketsIncludedList,
+            includePrimaryMarketsOnly = true,
+            marketGroupCodesIncluded = marketsIncludedList,
             marketLimit = marketLimit,
             orderEventsBy = listOf("startTime"),
-            includeEventDetails = true,
-            includeLiveData = false,
-            includeRegion = true,
-            includeCompetition = true,
-            includeStatistics = true,
-            includePricesHistory = true,
         )
         return if (res is ApiResult.Success) {
             ApiResult.Success(
-                mapper.mapEvents(
+                mapper.mapEventsResponse(
                     res.value,
-                    language = lang,
-                    marketsIncludedList = marketsIncludedList,
-                    events = true
+                    lang = lang.orEmpty(),
+                    marketsIncludedList = marketsIncludedList.orEmpty(),
+                    ignoreDisplayOrder = true
                 )
             )
         } else {
@@ -54,10 +47,10 @@ class EventUseCaseNamedImpl(
         }
     }
 
-    override suspend fun getCompetitionEventsOutrights(
-        tournamentIds: List<String>?,
-        lang: String?
-    ): ApiResult<SportModel?> {
+    override suspend fun getTournamentsInfo(
+        tournamentIds: List<String>,
+        lang: String,
+    ): ApiResult<SportModel> {
         // Outrights ("TNMT") are fetched, and both events and markets are ordered by displayOrder.
         // Events without markets are always excluded here.
         val res = repo.getEvents(
@@ -65,22 +58,16 @@ class EventUseCaseNamedImpl(
             sortsIncluded = listOf("TNMT"),
             excludeEventsWithNoMarkets = true,
             includeMarkets = true,
-            includeOutcomes = true,
             includeTeams = true,
             orderEventsBy = listOf("displayOrder"),
             orderMarketsBy = listOf("displayOrder"),
-            includeEventDetails = true,
-            includeLiveData = false,
-            includeRegion = true,
-            includeCompetition = true,
-            includePricesHistory = true,
         )
         return if (res is ApiResult.Success) {
             ApiResult.Success(
-                mapper.mapEvents(
+                mapper.mapEventsResponse(
                     res.value,
-                    language = lang,
-                    isUpdate = true
+                    lang = lang.orEmpty(),
+                    ignoreTotalMarkets = true
                 )
             )
         } else {
@@ -88,26 +75,16 @@ class EventUseCaseNamedImpl(
         }
     }
 
-    override suspend fun getSportChipsWithOutrights(): ApiResult<List<ChipModel>?> {
+    override suspend fun getSportsList(): ApiResult<List<ChipModel>> {
         // Only outright ("TNMT") events with markets are fetched, with details, region,
         // competition, statistics and price history turned off. Only the chip list is built from
         // this.
         val res = repo.getEvents(
-            withEventAttributes = true,
             sortsIncluded = listOf("TNMT"),
             excludeEventsWithNoMarkets = true,
             includeMarkets = true,
-            includeHiddenMarkets = false,
-            includeOutcomes = true,
             includeTeams = true,
-            includeMedia = false,
             orderEventsBy = listOf("displayOrder"),
-            includeEventDetails = false,
-            includeLiveData = false,
-            includeRegion = false,
-            includeCompetition = false,
-            includeStatistics = false,
-            includePricesHistory = false
         )
         // The raw events are filtered before being turned into chips. listCompetitions only sees
         // what filterUseCase keeps.
@@ -124,10 +101,10 @@ class EventUseCaseNamedImpl(
         }
     }
 
-    override suspend fun getTipsterHotBets(
-        lang: String?,
-        outcomeIds: List<String>?
-    ): ApiResult<SportModel?> {
+    override suspend fun getOutcomesByIds(
+        lang: String,
+        outcomeIds: List<String>,
+    ): ApiResult<SportModel> {
         // Only the outcome ids and excludeEventsWithNoMarkets = false are set. Events are kept
         // even when they carry no markets, and every other option is left to getEvents.
         val res = repo.getEvents(
@@ -136,10 +113,10 @@ class EventUseCaseNamedImpl(
         )
         return if (res is ApiResult.Success) {
             ApiResult.Success(
-                mapper.mapEvents(
+                mapper.mapEventsResponse(
                     res.value,
-                    language = lang,
-                    isUpdate = true
+                    lang = lang.orEmpty(),
+                    ignoreTotalMarkets = true
                 )
             )
         } else {
@@ -147,16 +124,19 @@ class EventUseCaseNamedImpl(
         }
     }
 
-    override suspend fun getMinifiedEventsById(eventIds: List<String>?, lang: String?): ApiResult<SportModel?> {
+    override suspend fun getEventsByIds(
+        eventIds: List<String>,
+        lang: String,
+    ): ApiResult<SportModel> {
         // Only eventIds is set, so every other query option is left to getEvents.
         val res = repo.getEvents(
             eventIds = eventIds,
         )
         return if (res is ApiResult.Success) {
             ApiResult.Success(
-                mapper.mapEvents(
+                mapper.mapEventsResponse(
                     res.value,
-                    language = lang
+                    lang = lang.orEmpty()
                 )
             )
         } else {
@@ -164,38 +144,38 @@ class EventUseCaseNamedImpl(
         }
     }
 
-    override suspend fun getPopularBets(
-        lang: String?,
-        tagId: String?,
-        outcomesLimit: Int
-    ): ApiResult<SportModel?> {
-        // A null tagId becomes a null list, so no tag filter is sent. Wrapping it directly would
-        // send [null] instead.
-        val tags = if (tagId == null) null else listOf(tagId)
+    override suspend fun getTagOutcomes(
+        lang: String,
+        tagId: String,
+        outcomesLimit: Int,
+    ): ApiResult<SportModel> {
+        // No tagId (BettingApi hands an empty one) becomes a null list, so no tag filter is sent.
+        // Wrapping it directly would send [""] instead.
+        val tags = if (tagId.isEmpty()) null else listOf(tagId)
         // The odds bounds 1.2 to 9.5 are fixed here. Callers can change only the tag and the
         // outcome limit.
         val res = repo.getNativePopularBets(
-            tagIds = tags,
-            minOdd = 1.2f,
-            maxOdd = 9.5f,
-            limit = outcomesLimit
+            drilldownTagIds = tags,
+            minPrice = 1.2f,
+            maxPrice = 9.5f,
+            numOutcomes = outcomesLimit
         )
         return if (res is ApiResult.Success) {
-            ApiResult.Success(mapper.mapEvents(res.value, language = lang, events = true, isUpdate = true))
+            ApiResult.Success(mapper.mapEventsResponse(res.value, lang = lang.orEmpty(), ignoreDisplayOrder = true, ignoreTotalMarkets = true))
         } else {
             ApiResult.Failure()
         }
     }
 
-    override suspend fun getLiveEvents(
-        sportIds: List<String>?,
-        lang: String?,
+    override suspend fun getSportsEvents(
+        sportIds: List<String>,
+        lang: String,
         marketLimit: Int?,
         eventsLimit: Int?,
-        marketsIncludedList: List<String>?,
-        marketsExcludedList: String?,
-        includePrimaryMarketsOnly: Boolean?
-    ): ApiResult<SportModel?> {
+        marketsIncludedList: List<String>,
+        marketsExcludedList: String,
+        includePrimaryMarketsOnly: Boolean?,
+    ): ApiResult<SportModel> {
         // getEventsPage takes its arguments by position. Their order must match its parameter
         // list, or values such as eventsLimit and marketLimit would silently swap.
         val res = repo.getEventsPage(
@@ -208,11 +188,11 @@ class EventUseCaseNamedImpl(
         )
         return if (res is ApiResult.Success) {
             ApiResult.Success(
-                mapper.mapEvents(
+                mapper.mapEventsResponse(
                     res.value,
-                    language = lang,
-                    marketsIncludedList = marketsIncludedList,
-                    events = true
+                    lang = lang.orEmpty(),
+                    marketsIncludedList = marketsIncludedList.orEmpty(),
+                    ignoreDisplayOrder = true
                 )
             )
         } else {
@@ -220,11 +200,11 @@ class EventUseCaseNamedImpl(
         }
     }
 
-    override suspend fun getPromoEvents(
-        lang: String?,
-        tagId: String?,
-        eventIds: List<String>?
-    ): ApiResult<SportModel?> {
+    override suspend fun getTagEventsByIds(
+        lang: String,
+        tagId: String,
+        eventIds: List<String>,
+    ): ApiResult<SportModel> {
         // marketLimit = 1 keeps a single market per promo event: the first by displayOrder.
         val res = repo.getEvents(
             eventIds = eventIds,
@@ -232,18 +212,13 @@ class EventUseCaseNamedImpl(
             includeMarkets = true,
             marketLimit = 1,
             orderMarketsBy = listOf("displayOrder"),
-            includeEventDetails = true,
-            includeRegion = true,
-            includeCompetition = true,
-            includeStatistics = true,
-            includePricesHistory = true
         )
         return if (res is ApiResult.Success) {
             ApiResult.Success(
-                mapper.mapEvents(
+                mapper.mapEventsResponse(
                     res.value,
-                    language = lang,
-                    isUpdate = true
+                    lang = lang.orEmpty(),
+                    ignoreTotalMarkets = true
                 )
             )
         } else {
@@ -251,32 +226,25 @@ class EventUseCaseNamedImpl(
         }
     }
 
-    override suspend fun getOutrightsForSport(
-        sportId: String?,
-        lang: String?
-    ): ApiResult<SportModel?> {
+    override suspend fun getSportCompetitions(
+        sportId: String,
+        lang: String,
+    ): ApiResult<SportModel> {
         // listOf(sportId) is never null or empty. With a null sportId the query gets [null],
         // unlike the null-to-null handling in getPopularBets.
         val res = repo.getEvents(
-            withEventAttributes = true,
             drilldownTagIds = listOf(sportId),
             sortsIncluded = listOf("TNMT"),
             excludeEventsWithNoMarkets = true,
             includeMarkets = true,
             orderEventsBy = listOf("typeDisplayOrder"),
-            includeEventDetails = null,
-            includeLiveData = null,
-            includeRegion = true,
-            includeCompetition = true,
-            includeStatistics = true,
-            includePricesHistory = true
         )
         return if (res is ApiResult.Success) {
             ApiResult.Success(
-                mapper.mapEvents(
+                mapper.mapEventsResponse(
                     res.value,
-                    language = lang,
-                    isUpdate = true
+                    lang = lang.orEmpty(),
+                    ignoreTotalMarkets = true
                 )
             )
         } else {
@@ -284,7 +252,10 @@ class EventUseCaseNamedImpl(
         }
     }
 
-    override suspend fun getEvent(eventId: String?, lang: String?): ApiResult<SportModel?> {
+    override suspend fun getEvent(
+        eventId: String,
+        lang: String?,
+    ): ApiResult<SportModel> {
         // listOf(eventId) sends a one-element list even when eventId is null. The request never
         // falls back to "no event filter".
         val res = repo
@@ -292,18 +263,14 @@ class EventUseCaseNamedImpl(
                 eventIds = listOf(eventId),
                 excludeEventsWithNoMarkets = false,
                 orderMarketsBy = listOf("displayOrder"),
-                includeLiveData = true,
-                includeRegion = true,
-                includeStatistics = true,
-                includePricesHistory = true
             )
 
         return if (res is ApiResult.Success) {
             ApiResult.Success(
-                mapper.mapEvents(
+                mapper.mapEventsResponse(
                     res.value,
-                    language = lang,
-                    isUpdate = true
+                    lang = lang.orEmpty(),
+                    ignoreTotalMarkets = true
                 )
             )
         } else {
@@ -311,55 +278,52 @@ class EventUseCaseNamedImpl(
         }
     }
 
-    override suspend fun getLiveEvent(
-        eventId: String?,
+    override suspend fun getEventMarkets(
+        eventId: String,
         lang: String?,
-        marketIds: List<String>?
-    ): ApiResult<SportModel?> {
+        marketIds: List<String>?,
+    ): ApiResult<SportModel> {
         // The trailing true is positional and the event id is wrapped as [eventId], so a null id
         // is sent as [null].
         val res = repo.getEventCommentary(listOf(eventId), marketIds, true)
         return if (res is ApiResult.Success) {
-            ApiResult.Success(mapper.mapEvents(res.value, language = lang, isUpdate = true))
+            ApiResult.Success(mapper.mapEventsResponse(res.value, lang = lang.orEmpty(), ignoreTotalMarkets = true))
         } else {
             ApiResult.Failure()
         }
     }
 
-    override suspend fun getPriceBoosts(
-        drilldownTagIds: List<String>?,
+    override suspend fun getDrilldownEvents(
+        drilldownTagIds: List<String>,
         eventIds: List<String>?,
         sortsIncluded: List<String>?,
         maxEvents: Int?,
-        lang: String?
-    ): ApiResult<SportModel?> {
+        lang: String?,
+    ): ApiResult<SportModel> {
         // priceBoostsOnly restricts the result to boosted prices. All the filters and maxEvents
         // are optional and passed through as given.
         val res =
             repo.getEvents(
-                includePriceBoosts = true,
-                priceBoostsOnly = true,
+                boostedMarketsAvailable = true,
+                boostedMarketsOnly = true,
                 drilldownTagIds = drilldownTagIds,
                 eventIds = eventIds,
-                maxEvents = maxEvents,
+                limit = maxEvents,
                 sortsIncluded = sortsIncluded,
                 includeMarkets = true,
-                includeOutcomes = true,
                 includeTeams = true,
-                includeMedia = false,
                 orderEventsBy = listOf("startTime"),
-                includeEventDetails = false
             )
         return if (res is ApiResult.Success) {
             // This is the only call that sets noneResult = false. The other mapEvents calls leave
             // it at its default.
             ApiResult.Success(
-                mapper.mapEvents(
+                mapper.mapEventsResponse(
                     res.value,
-                    language = lang,
-                    events = true,
-                    isUpdate = true,
-                    noneResult = false
+                    lang = lang.orEmpty(),
+                    ignoreDisplayOrder = true,
+                    ignoreTotalMarkets = true,
+                    mapMarketsByGroupCode = false
                 )
             )
         } else {
@@ -367,20 +331,20 @@ class EventUseCaseNamedImpl(
         }
     }
 
-    override suspend fun getEventsForMyBets(
-        eventIds: List<String>?,
-        lang: String?
-    ): ApiResult<SportModel?> {
+    override suspend fun getEventsSummary(
+        eventIds: List<String>,
+        lang: String?,
+    ): ApiResult<SportModel> {
 
         // Events for this list come from the live-commentary endpoint, not getEvents. The ids are
         // passed as given, including null.
         val res = repo.getLiveEventCommentary(eventIds)
         return if (res is ApiResult.Success) {
             ApiResult.Success(
-                mapper.mapEvents(
+                mapper.mapEventsResponse(
                     res.value,
-                    language = lang,
-                    isUpdate = true
+                    lang = lang.orEmpty(),
+                    ignoreTotalMarkets = true
                 )
             )
         } else {
@@ -388,43 +352,34 @@ class EventUseCaseNamedImpl(
         }
     }
 
-    override suspend fun getHighlights(
-        tagIds: List<String>?,
-        lang: String?,
+    override suspend fun getTagsEvents(
+        tagIds: List<String>,
+        lang: String,
         eventsLimit: Int,
-        marketsIncludedList: List<String>?,
-        orderEventsBy: List<String>
-    ): ApiResult<SportModel?> {
+        marketsIncludedList: List<String>,
+        orderEventsBy: List<String>,
+    ): ApiResult<SportModel> {
 
         // Same match query as getCompetitionEventsMatches, except event order and the event cap
         // come from the caller.
         val res = repo.getEvents(
-            withEventAttributes = true,
             drilldownTagIds = tagIds,
-            maxEvents = eventsLimit,
+            limit = eventsLimit,
             sortsIncluded = listOf("MTCH"),
             excludeEventsWithNoMarkets = true,
             includeMarkets = true,
-            includeOutcomes = true,
             includeTeams = true,
-            primaryMarketsOnly = true,
-            includeMedia = false,
-            marketsIncludedList = marketsIncludedList,
+            includePrimaryMarketsOnly = true,
+            marketGroupCodesIncluded = marketsIncludedList,
             orderEventsBy = orderEventsBy,
-            includeEventDetails = true,
-            includeLiveData = false,
-            includeRegion = true,
-            includeCompetition = true,
-            includeStatistics = true,
-            includePricesHistory = true,
         )
         return if (res is ApiResult.Success) {
             ApiResult.Success(
-                mapper.mapEvents(
+                mapper.mapEventsResponse(
                     res.value,
-                    language = lang,
-                    marketsIncludedList = marketsIncludedList,
-                    events = true
+                    lang = lang.orEmpty(),
+                    marketsIncludedList = marketsIncludedList.orEmpty(),
+                    ignoreDisplayOrder = true
                 )
             )
         } else {
@@ -433,17 +388,17 @@ class EventUseCaseNamedImpl(
     }
 
     override suspend fun getVirtualEvents(
-        lang: String?,
+        lang: String,
         sortsIncluded: String?,
-        startTimeRange: String?,
+        startTimeRange: String,
         drillDownTagIds: List<String>?,
         orderEventsBy: List<String>?,
         includeMarkets: Boolean?,
-        includeRaceDetails: Boolean?
-    ): ApiResult<SportModel?> {
+        includeRaceDetails: Boolean?,
+    ): ApiResult<SportModel> {
         // All arguments are positional. A reordering in getVirtualEvents would mismatch them
         // without a compile error when the types line up.
-        val res = repo.getVirtualEvents(
+        val res = repo.getRaceEvents(
             sortsIncluded,
             startTimeRange,
             drillDownTagIds,
@@ -453,10 +408,10 @@ class EventUseCaseNamedImpl(
         )
         return if (res is ApiResult.Success) {
             ApiResult.Success(
-                mapper.mapEvents(
+                mapper.mapEventsResponse(
                     res.value,
-                    language = lang,
-                    events = true
+                    lang = lang.orEmpty(),
+                    ignoreDisplayOrder = true
                 )
             )
         } else {
@@ -464,29 +419,26 @@ class EventUseCaseNamedImpl(
         }
     }
 
-    override suspend fun getCalendarEvents(
-        sportId: String?,
-        lang: String?,
+    override suspend fun getSportEventsByTime(
+        sportId: String,
+        lang: String,
         marketLimit: Int?,
         eventsLimit: Int?,
         marketsIncludedList: List<String>?,
         marketsExcludedList: String?,
-        startTimeFrom: String?,
-        startTimeTo: String?
-    ): ApiResult<SportModel?> {
+        startTimeFrom: String,
+        startTimeTo: String,
+    ): ApiResult<SportModel> {
 
         // listOf(sportId) sends [null] for a null sportId. The start-time bounds are passed as
         // strings without checking here.
         val res = repo.getEvents(
-            withEventAttributes = true,
             drilldownTagIds = listOf(sportId),
-            maxEvents = eventsLimit,
+            limit = eventsLimit,
             excludeEventsWithNoMarkets = true,
             includeMarkets = true,
-            includeOutcomes = true,
             includeTeams = true,
-            includeMedia = false,
-            marketsIncludedList = marketsIncludedList,
+            marketGroupCodesIncluded = marketsIncludedList,
             marketLimit = marketLimit,
             orderEventsBy = listOf("startTime"),
             startTimeFrom = startTimeFrom,
@@ -494,11 +446,11 @@ class EventUseCaseNamedImpl(
         )
         return if (res is ApiResult.Success) {
             ApiResult.Success(
-                mapper.mapEvents(
+                mapper.mapEventsResponse(
                     res.value,
-                    language = lang,
-                    marketsIncludedList = marketsIncludedList,
-                    events = true
+                    lang = lang.orEmpty(),
+                    marketsIncludedList = marketsIncludedList.orEmpty(),
+                    ignoreDisplayOrder = true
                 )
             )
         } else {
@@ -506,34 +458,26 @@ class EventUseCaseNamedImpl(
         }
     }
 
-    override suspend fun getNewMarketInfo(
-        eventId: String?,
-        marketId: String?,
-        lang: String?
-    ): ApiResult<SportModel?> {
+    override suspend fun getMarketSelections(
+        eventId: String,
+        marketId: String,
+        lang: String?,
+    ): ApiResult<SportModel> {
         // Both the event and the market are wrapped as single-element lists, so a null id is sent
         // as [null] and not dropped.
         val res = repo.getEvents(
             eventIds = listOf(eventId),
             excludeEventsWithNoMarkets = true,
             includeMarkets = true,
-            includeHiddenMarkets = false,
-            includeOutcomes = true,
             includeTeams = true,
             marketIds = listOf(marketId),
-            includeEventDetails = true,
-            includeLiveData = true,
-            includeRegion = false,
-            includeCompetition = true,
-            includeStatistics = false,
-            includePricesHistory = false,
         )
         return if (res is ApiResult.Success) {
             ApiResult.Success(
-                mapper.mapEvents(
+                mapper.mapEventsResponse(
                     res.value,
-                    language = lang,
-                    isUpdate = true
+                    lang = lang.orEmpty(),
+                    ignoreTotalMarkets = true
                 )
             )
         } else {
@@ -541,43 +485,33 @@ class EventUseCaseNamedImpl(
         }
     }
 
-    override suspend fun getPopularTournamentEvents(
-        tournamentIds: List<String>?,
-        lang: String?,
-        marketsIncludedList: List<String>?,
-        marketsExcludedList: String?,
+    override suspend fun getTournamentEvents(
+        tournamentIds: List<String>,
+        lang: String,
+        marketsIncludedList: List<String>,
+        marketsExcludedList: String,
         marketLimit: Int?,
-        betLockEvents: Boolean
-    ): ApiResult<SportModel?> {
+        betLockEvents: Boolean,
+    ): ApiResult<SportModel> {
         val res = repo.getEvents(
-            withEventAttributes = if (betLockEvents) true else null,
             drilldownTagIds = tournamentIds,
             sortsIncluded = listOf("MTCH"),
             excludeEventsWithNoMarkets = betLockEvents,
             includeMarkets = true,
-            includeHiddenMarkets = false,
-            includeOutcomes = true,
             includeTeams = true,
-            primaryMarketsOnly = true,
-            includeMedia = false,
-            marketsIncludedList = marketsIncludedList,
+            includePrimaryMarketsOnly = true,
+            marketGroupCodesIncluded = marketsIncludedList,
             marketLimit = marketLimit,
             orderEventsBy = listOf("startTime"),
-            includeEventDetails = true,
-            includeLiveData = false,
-            includeRegion = true,
-            includeCompetition = true,
-            includeStatistics = true,
-            includePricesHistory = true,
         )
         return if (res is ApiResult.Success) {
             // The events flag is not set here, unlike the other match queries that pass
             // marketsIncludedList to the mapper.
             ApiResult.Success(
-                mapper.mapEvents(
+                mapper.mapEventsResponse(
                     res.value,
-                    language = lang,
-                    marketsIncludedList = marketsIncludedList
+                    lang = lang.orEmpty(),
+                    marketsIncludedList = marketsIncludedList.orEmpty(),
                 )
             )
         } else {
@@ -585,10 +519,10 @@ class EventUseCaseNamedImpl(
         }
     }
 
-    override suspend fun getVirtualEventDetails(
-        eventIds: List<String>?,
-        lang: String?
-    ): ApiResult<SportModel?> {
+    override suspend fun getEventsLight(
+        eventIds: List<String>,
+        lang: String,
+    ): ApiResult<SportModel> {
         // The two false flags are positional. Their meaning depends on the order of
         // getVirtualEventDetails' parameters.
         val res = repo.getVirtualEventDetails(
@@ -598,11 +532,11 @@ class EventUseCaseNamedImpl(
         )
         return if (res is ApiResult.Success) {
             ApiResult.Success(
-                mapper.mapEvents(
+                mapper.mapEventsResponse(
                     res.value,
-                    language = lang,
-                    events = true,
-                    isUpdate = true
+                    lang = lang.orEmpty(),
+                    ignoreDisplayOrder = true,
+                    ignoreTotalMarkets = true
                 )
             )
         } else {
@@ -610,38 +544,35 @@ class EventUseCaseNamedImpl(
         }
     }
 
-    override suspend fun getNext24hourCoupon(
-        drillDownTagIds: List<String>?,
-        lang: String?,
+    override suspend fun getDrilldownTagEvents(
+        drillDownTagIds: List<String>,
+        lang: String,
         marketLimit: Int?,
         eventsLimit: Int?,
-        marketsIncludedList: List<String>?,
-        marketsExcludedList: String?,
-        startTimeRange: String?
-    ): ApiResult<SportModel?> {
+        marketsIncludedList: List<String>,
+        marketsExcludedList: String,
+        startTimeRange: String,
+    ): ApiResult<SportModel> {
         // startTimeRange is passed through unchanged. Unlike getVirtuals, it is not fixed to
         // "TODAY".
         val res = repo.getEvents(
-            withEventAttributes = true,
             drilldownTagIds = drillDownTagIds,
-            maxEvents = eventsLimit,
+            limit = eventsLimit,
             excludeEventsWithNoMarkets = true,
             includeMarkets = true,
-            includeOutcomes = true,
             includeTeams = true,
-            includeMedia = false,
-            marketsIncludedList = marketsIncludedList,
+            marketGroupCodesIncluded = marketsIncludedList,
             marketLimit = marketLimit,
             orderEventsBy = listOf("startTime"),
             startTimeRange = startTimeRange
         )
         return if (res is ApiResult.Success) {
             ApiResult.Success(
-                mapper.mapEvents(
+                mapper.mapEventsResponse(
                     res.value,
-                    language = lang,
-                    marketsIncludedList = marketsIncludedList,
-                    events = true
+                    lang = lang.orEmpty(),
+                    marketsIncludedList = marketsIncludedList.orEmpty(),
+                    ignoreDisplayOrder = true
                 )
             )
         } else {
@@ -649,18 +580,18 @@ class EventUseCaseNamedImpl(
         }
     }
 
-    override suspend fun getVirtuals(
+    override suspend fun getMeetingsEvents(
         tagId: List<Int>,
-        lang: String?,
+        lang: String,
         marketLimit: Int,
-        marketsIncludedList: List<String>?,
-        marketsExcludedList: String?,
+        marketsIncludedList: List<String>,
+        marketsExcludedList: String,
         eventsLimit: Int,
-        sortsIncluded: String?,
+        sortsIncluded: String,
         excludeMarkets: Boolean,
-        orderEventBy: List<String>?,
-        meetingsIds: List<String>?
-    ): ApiResult<SportModel?> {
+        orderEventBy: List<String>,
+        meetingsIds: List<String>,
+    ): ApiResult<SportModel> {
         // Tag ids arrive as Ints but the query takes strings, e.g. [12, 7] becomes ["12", "7"]. An
         // empty list stays an empty list, not null.
         val popularTournaments = tagId.map { it.toString() }
@@ -670,25 +601,22 @@ class EventUseCaseNamedImpl(
         val res = repo.getEvents(
             drilldownTagIds = popularTournaments,
             meetingIds = meetingsIds,
-            maxEvents = eventsLimit,
+            limit = eventsLimit,
             sortsIncluded = listOf(sortsIncluded),
             excludeEventsWithNoMarkets = true,
             includeMarkets = true,
-            primaryMarketsOnly = true,
-            includeMedia = false,
-            marketsIncludedList = marketsIncludedList,
+            includePrimaryMarketsOnly = true,
+            marketGroupCodesIncluded = marketsIncludedList,
             marketLimit = marketLimit,
             orderMarketsBy = listOf("displayOrder"),
             startTimeRange = "TODAY",
-            includeLiveData = true,
-            includeRegion = true
         )
         return if (res is ApiResult.Success) {
             ApiResult.Success(
-                mapper.mapEvents(
+                mapper.mapEventsResponse(
                     res.value,
-                    language = lang,
-                    marketsIncludedList = marketsIncludedList,
+                    lang = lang.orEmpty(),
+                    marketsIncludedList = marketsIncludedList.orEmpty(),
                 )
             )
         } else {

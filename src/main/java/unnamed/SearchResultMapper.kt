@@ -6,16 +6,16 @@ class SearchResultMapper {
 
     fun mapSearchResponse(apiResponse: SearchResultApiResponse, eventsMapper: SportsEventMapper, lang: String): SearchResult2 {
         val competitions = mutableListOf<CompetitionItem>()
-        val discipline = mutableListOf<EventModel>()
-        val market = mutableListOf<EventModel>()
+        val discipline = mutableListOf<DomainEventModel>()
+        val market = mutableListOf<DomainEventModel>()
 
         // Competitions are never skipped: null detail fields become "" or 0.
         apiResponse.data?.search?.competitions?.sortedWith(HierarchyPositionComparator())?.forEach {
             competitions.add(
                 CompetitionItem(
-                    name = it.detail?.name ?: "",
+                    competitionName = it.detail?.name ?: "",
                     id = it.detail?.id ?: "",
-                    parentEventId = it.detail?.parentDrilldownNodeId ?: "",
+                    parentId = it.detail?.parentDrilldownNodeId ?: "",
                     displayOrder = it.detail?.displayOrder ?: 0,
                 )
             )

@@ -9,7 +9,7 @@ class SearchUseCaseNamedImpl(
         searchQuery: String,
         limit: Int?,
         lang: String,
-        excludedMarketList: String?,
+        excludedMarketList: String,
     ): ApiResult<SearchResult2> {
         // Any repository failure becomes a new Failure2, so its details are dropped; lang only
         // affects mapping of successful results.

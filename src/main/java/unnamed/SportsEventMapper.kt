@@ -1,10 +1,11 @@
 package unnamed
 
+import gr.dorberen.network_service.model.events.Clock
 import gr.dorberen.network_service.model.events.Event
 import gr.dorberen.network_service.model.events.EventApiCollection
 import gr.dorberen.network_service.model.events.EventsApiResponse
 import gr.dorberen.network_service.model.events.Fact
-import gr.dorberen.network_service.model.events.Market
+import gr.dorberen.network_service.model.events.Market as ApiMarket
 import gr.dorberen.network_service.model.events.Outcome
 import gr.dorberen.network_service.model.events.Participant
 import gr.dorberen.network_service.model.events.Period
@@ -14,7 +15,7 @@ import gr.dorberen.sportsbook.domain.model.reusable.EventOutcome
 class SportsEventMapper(
     private val allSportNodes: AllSportNodes,
     private val domainResources: DomainResources,
-    private val cmsManager: CmsManager,
+    private val cmsManager: SportsTranslationStore,
 ) {
 
     fun listCompetitions(eventsApiResponse: EventsApiResponse): List<ChipModel> {
@@ -29,8 +30,8 @@ class SportsEventMapper(
                 if (rawSportTypeId != null && rawSportName != null && displayOrder != null) {
                     ChipModel(
                         id = rawSportTypeId,
-                        title = rawSportName,
-                        displayOrder = displayOrder,
+                        name = rawSportName,
+                        order = displayOrder,
                     )
                 } else {
                     null
@@ -71,18 +72,18 @@ class SportsEventMapper(
             val fallback = createFallbackGroup(domainResources.getString(DomainStrings.fallbackMarketGroupName))
             // The fallback group is appended only to the returned group list; events are mapped
             // against the list without it.
-            SportModel(events3, appendItem(sportMarketsssss, fallback))
+            SportModel(events3, sportMarketsssss + fallback)
         } else {
             null
         }
         // A response without data yields an empty SportModel instead of null.
-        return sportModel.orDefault(SportModel())
+        return sportModel ?: SportModel()
     }
 
     private fun buildSportMarkets(
         events: List<Event>,
         marketsIncludedList: List<String>,
-    ): List<MarketGroup> {
+    ): List<Market> {
         // Sorting before distinctBy makes the lowest-displayOrder market of each group code supply
         // the group's name and flags. All markets with a null groupCode collapse into a single
         // group.
@@ -98,13 +99,13 @@ class SportsEventMapper(
         if (marketsIncludedList.isNotEmpty()) {
             val markets = uniqueMarkets.toList()
             return marketsIncludedList.mapIndexed { index, groupCode ->
-                val translatedGroupCode = cmsManager.getMarketTitle(groupCode)
+                val translatedGroupCode = cmsManager.getTranslation(groupCode)
                 val groupName = translatedGroupCode
                     ?: markets.firstOrNull { groupCode == it.groupCode }?.name.orEmpty()
                 createMarketGroup(
                     "$index",
                     groupName,
-                    translatedGroupCode ?: groupCode.toGroupCode(),
+                    translatedGroupCode ?: groupCode,
                     groupCode,
                     false,
                     false,
@@ -114,11 +115,11 @@ class SportsEventMapper(
 
         return uniqueMarkets
             .mapIndexed { index, market ->
-                val translatedName = cmsManager.getMarketTitle(market.groupCode)
+                val translatedName = market.groupCode?.let { cmsManager.getTranslation(it) }
                 createMarketGroup(
                     "$index",
                     translatedName ?: market.name.orEmpty(),
-                    translatedName ?: market.groupCode?.toGroupCode().orEmpty(),
+                    translatedName ?: market.groupCode.orEmpty(),
                     market.groupCode.orEmpty(),
                     market.hasBoostedOutcome ?: false,
                     market.fixedOddsAvailable ?: false,
@@ -134,17 +135,17 @@ class SportsEventMapper(
         originalGroupCode: String,
         hasBoostedOutcome: Boolean?,
         fixedOddsAvailable: Boolean,
-    ) = MarketGroup(
-        id,
-        0,
+    ) = Market(
+        id = id,
+        displayOrder = 0,
         name = name,
-        markets = emptyList(),
-        iconUrl = "",
-        description = "",
+        outcomes = emptyList(),
+        subType = "",
+        templateMarketId = "",
         groupCode = groupCode,
         originalGroupCode = originalGroupCode,
-        isSelected = false,
-        canDisplayBoost = hasBoostedOutcome ?: false,
+        suspended = false,
+        hasBoostedOutcome = hasBoostedOutcome ?: false,
         fixedOddsAvailable = fixedOddsAvailable,
     )
 
@@ -152,169 +153,88 @@ class SportsEventMapper(
      * The id "-11" keeps this group apart from the index-based ids of the other groups, and its
      * group codes equal its display name.
      */
-    private fun createFallbackGroup(name: String) = MarketGroup(
-        "-11",
-        0,
-        name = name,
-        markets = emptyList(),
-        iconUrl = "",
-        description = "",
-        groupCode = name,
-        originalGroupCode = name,
-        isSelected = false,
-        canDisplayBoost = false,
-        fixedOddsAvailable = false,
-    )
+    private fun createFallbackGroup(name: String) = createMarketGroup("-11", name, name, name, false, false)
 
     // Facts of the latest game of the latest set.
     private fun Event.currentGameFacts(): List<Fact>? {
-        // Both sorts are newest-first by startTime, so this takes the latest SET and then the
-        // latest GAME inside it. It returns null when either is missing.
+        // Newest-first by startTime: the latest GAME period (the API's periods are flat).
         return commentary?.periods?.asSequence()
             ?.sortedWith(PeriodStartComparator())
-            ?.firstOrNull { it.type == "SET" }
-            ?.periods
-            ?.sortedWith(PeriodStartComparatorSet())
             ?.firstOrNull { it.type == "GAME" }
             ?.facts
             ?.toList()
     }
 
-    private fun buildTeams(event: Event): List<TeamModel> {
+    private fun buildTeams(event: Event): List<ParticipantSource> {
         return event.teams?.map { remoteTeam ->
             val liveNow = event.liveNow == true
-            val teamFacts = event.commentary?.facts?.filter { fact ->
-                event.commentary?.participants?.firstOrNull {
-                    // A team's facts are those whose participantId belongs to the commentary
-                    // participant that has the same role as the team.
-                    it.roleCode == remoteTeam.role && it.id == fact.participantId
-                } != null
-            } ?: emptyList()
-            val participant = event.commentary?.participants?.firstOrNull { it.roleCode == remoteTeam.role }
-            // Any role other than HOME is treated as AWAY.
-            val type = if (remoteTeam.role == "HOME") CorrectScoreKey.HOME else CorrectScoreKey.AWAY
+            // The commentary participant of the team: the one with the team's side as role.
+            val participant = event.commentary?.participants?.firstOrNull { it.roleCode == remoteTeam.side || it.role == remoteTeam.side }
+            val teamFacts = event.commentary?.facts?.filter { fact -> participant != null && participant.id == fact.participantId } ?: emptyList()
 
             val liveScoreModel = if (liveNow) {
                 val score = teamFacts.firstOrNull { it.type == "SCORE" }?.value
-                val setScoreValue = event.commentary?.facts?.firstOrNull { fact ->
-                    fact.type == "SCORE" && event.commentary?.periods?.firstOrNull { it.type == "SET" } != null
-                }?.value
-                val setScore = if (setScoreValue != null) score else null
-                // The latest SET by start time provides this team's SCORE fact for the current
-                // set.
+                // The latest SET by start time provides this team's SCORE fact for the current set.
                 val currentSetScore = event.commentary?.periods
                     ?.sortedWith(PeriodStartComparatorSet())
                     ?.firstOrNull { it.type == "SET" }
                     ?.facts
-                    ?.firstOrNull { fact ->
-                        fact.type == "SCORE" && event.commentary?.participants?.firstOrNull {
-                            it.roleCode == remoteTeam.role && it.id == fact.participantId
-                        } != null
-                    }
+                    ?.firstOrNull { fact -> fact.type == "SCORE" && participant?.id == fact.participantId }
                     ?.value
                 val displayScore = event.currentGameFacts()
-                    ?.firstOrNull { fact ->
-                        fact.type == "DISPLAY_SCORE" && event.commentary?.participants?.firstOrNull {
-                            it.roleCode == remoteTeam.role && it.id == fact.participantId
-                        } != null
-                    }
+                    ?.firstOrNull { fact -> fact.type == "SCORE" && participant?.id == fact.participantId }
                     ?.value
-                    ?.let { formatDisplayScore(it) }
-                TeamScoreModel(score, setScore, currentSetScore, displayScore)
+                TeamScore(score, currentSetScore, displayScore, null)
             } else {
                 null
             }
 
-            val redCards = if (liveNow) {
-                // Card and corner counts are 0 when the event is not live or the value is missing
-                // or not an integer.
-                teamFacts.firstOrNull { it.type == "RED_CARDS" }?.value?.toIntOrNull() ?: 0
-            } else {
-                0
-            }
-            val yellowCards = if (liveNow) {
-                teamFacts.firstOrNull { it.type == "YELLOW_CARDS" }?.value?.toIntOrNull() ?: 0
-            } else {
-                0
-            }
-            val yellowRedCards = if (liveNow) {
-                teamFacts.firstOrNull { it.type == "YELLOW_RED_CARDS" }?.value?.toIntOrNull() ?: 0
-            } else {
-                0
-            }
-            val corners = if (liveNow) {
-                teamFacts.firstOrNull { it.type == "CORNERS" }?.value?.toIntOrNull() ?: 0
-            } else {
-                0
-            }
-            val isServing = event.currentGameFacts()?.firstOrNull { fact ->
-                fact.type == "SERVE" && event.commentary?.participants?.firstOrNull {
-                    // Serving is decided by a SERVE fact in the latest game whose value equals
-                    // this team's role code; the participant id is not checked.
-                    it.roleCode == remoteTeam.role && it.roleCode == fact.value
-                } != null
-            } != null
+            // Card and corner counts are 0 when the event is not live or the value is missing or
+            // not an integer.
+            fun count(type: String) = if (liveNow) teamFacts.firstOrNull { it.type == type }?.value?.toIntOrNull() ?: 0 else 0
+            val isServing = event.currentGameFacts()?.any { fact -> fact.type == "SERVE" && fact.value == remoteTeam.side } == true
 
-            TeamModel(
-                participant?.id ?: "",
-                remoteTeam.name.orEmpty(),
-                type,
-                redCards,
-                yellowCards,
-                yellowRedCards,
-                corners,
-                liveScoreModel,
-                isServing,
-                participant?.name ?: "",
-                event.buildParticipantScores(participant?.id ?: ""),
+            ParticipantSource(
+                id = remoteTeam.id ?: participant?.id ?: "",
+                name = remoteTeam.name.orEmpty(),
+                redCards = count("RED_CARDS"),
+                yellowCards = count("YELLOW_CARDS"),
+                yellowRedCards = count("YELLOW_RED_CARDS"),
+                corners = count("CORNERS"),
+                score = liveScoreModel,
+                isServing = isServing,
+                participantName = participant?.name ?: "",
+                periodScoreMap = event.buildParticipantScores(participant?.id ?: ""),
             )
         } ?: emptyList()
     }
 
-    private fun buildLiveScore(event: Event, eventSportTypeId: String): LiveScoreModel? {
+    private fun buildLiveScore(event: Event): ClockInfo? {
         if (event.liveNow != true) return null
-        // Sport "11" reads the event-level clock; every other sport reads the clock of the period
-        // with the greatest startTime, compared as text.
-        val newSport = eventSportTypeId == "11"
+        val clock = event.commentary?.clock
         val latestPeriod = event.commentary?.periods?.maxByOrNull { it.startTime ?: "" }
-        val clock = if (newSport) {
-            event.commentary?.clock
-        } else {
-            latestPeriod?.clock
-        }
-        val time = parseStatus(clock?.status)
-
-        val remaining = if (time != EventStatus.running) {
-            clock?.seconds
-        } else if (clock != null) {
-            // A running clock adds what elapsedSeconds returns for the clock timestamp; for
-            // example, 600 seconds with 15 elapsed gives 615. A stopped clock reports its seconds
-            // as they are.
-            clock.seconds?.let { seconds -> seconds + (clock.timestamp?.let { elapsedSeconds(it) } ?: 0) }
-        } else {
-            null
-        }
-
-        return LiveScoreModel(
-            clock = remaining,
-            periodNumber = latestPeriod?.number?.toString(),
-            currentPoint = computeCurrentPoint(event),
-            periodType = periodTypeOf(latestPeriod?.type),
-            status = time,
-            periodTimestamp = latestPeriod?.clock?.timestamp,
-            periodName = clock?.period,
+        return ClockInfo(
+            offset = clock?.offset,
+            set = event.commentary?.periods?.count { it.type == "SET" }?.takeIf { it > 0 }?.toString(),
+            game = event.commentary?.periods?.count { it.type == "GAME" }?.takeIf { it > 0 }?.toString(),
+            points = computeCurrentPoint(event),
+            type = GameType2.entries.firstOrNull { it.name == latestPeriod?.type } ?: GameType2.UNKNOWN,
+            state = EventStatus.entries.firstOrNull { it.name.equals(clock?.state, ignoreCase = true) } ?: EventStatus.unknown,
+            lastUpdate = clock?.lastUpdate,
+            id = clock?.id,
+            setBased = event.commentary?.periods?.any { it.type == "SET" } == true,
         )
     }
 
-    private fun buildCollections(collections: List<EventApiCollection>?): List<Collection> {
+    private fun buildCollections(collections: List<EventApiCollection>?): List<EventCollection> {
         return collections?.asSequence()
             ?.map {
-                Collection(
+                EventCollection(
                     it.id ?: "",
-                    it.type ?: "",
-                    it.count ?: 0,
+                    it.name ?: "",
+                    it.marketCount ?: 0,
                     it.displayOrder ?: Int.MAX_VALUE,
-                    it.items ?: emptyList(),
+                    it.marketIds ?: emptyList(),
                 )
             }
             ?.sortedWith(CollectionIdComparator())
@@ -324,19 +244,19 @@ class SportsEventMapper(
     }
 
     private fun buildMarkets(
-        apiMarkets: List<Market?>?,
+        apiMarkets: List<ApiMarket?>?,
         eventExternalId: String?,
         eventId: String?,
         sportId: String?,
-        sportMarkets: List<MarketGroup>,
+        sportMarkets: List<Market>,
         mapMarketsByGroupCode: Boolean,
         sortMarketsByDisplayOrder: Boolean,
         homeTeamName: String?,
         awayTeamName: String?,
         draw: String,
         eventCategoryId: String?,
-        sortOutcomesWithPrice: Boolean,
-    ): List<MarketModel> {
+        eventSuspended: Boolean,
+    ): List<Market2> {
         // The sorted list is thrown away when sortMarketsByDisplayOrder is false, so the API order
         // is kept; a null market list becomes empty.
         val sortedMarketsss = apiMarkets?.sortedWith(MarketDisplayComparator())
@@ -344,7 +264,39 @@ class SportsEventMapper(
             ?: apiMarkets
             ?: emptyList()
 
-        // With groups present the result has exactly one MarketModel per group, in group order.
+        fun toMarket(market: ApiMarket) = Market2(
+            id = market.id ?: "",
+            displayOrder = market.displayOrder ?: 0,
+            originalName = market.name,
+            name = market.name ?: "",
+            originalGroupCode = market.groupCode ?: "",
+            groupCode = market.groupCode ?: "",
+            subType = market.subType ?: "",
+            flags = market.flags?.filterNotNull() ?: emptyList(),
+            hasBoostedOutcome = market.hasBoostedOutcome ?: false,
+            preMatchEligible = market.rcpAvailable ?: false,
+            liveEligible = market.rcpBetInRun ?: false,
+            fixedOddsAvailable = market.fixedOddsAvailable ?: false,
+            displayed = market.displayed ?: true,
+            suspended = market.status == "SUSPENDED",
+            outcomes = buildOutcomes(
+                market.outcomes?.filterNotNull(),
+                market.handicapValue?.toString() ?: "",
+                eventId,
+                sportId,
+                eventExternalId,
+                market,
+                homeTeamName,
+                draw,
+                awayTeamName,
+                eventCategoryId,
+                eventSuspended,
+            ),
+            handicapValue = market.handicapValue,
+            startDate = "",
+        )
+
+        // With groups present the result has exactly one market per group, in group order.
         // Event markets that match no group are dropped, and a group with no matching market gets
         // a placeholder whose id is its index and whose outcomes are empty.
         if (sportMarkets.isNotEmpty()) {
@@ -352,112 +304,22 @@ class SportsEventMapper(
                 val matchingMarket = if (mapMarketsByGroupCode) {
                     // The first match after the display sort wins, so when several markets share a
                     // group code, only the one with the lowest displayOrder is shown.
-                    sortedMarketsss.firstOrNull { marketGroup.groupCode == it?.groupCode }
+                    sortedMarketsss.firstOrNull { marketGroup.originalGroupCode() == it?.groupCode }
                 } else {
-                    sortedMarketsss.firstOrNull { marketGroup.name == it?.name }
+                    sortedMarketsss.firstOrNull { marketGroup.name() == it?.name }
                 }
-
                 if (matchingMarket != null) {
-                    var outcomes = matchingMarket.outcomes
-                    if (sortOutcomesWithPrice) {
-                        outcomes = outcomes?.sortedWith(outcomesWithPriceComparator())
-                    }
-                    MarketModel(
-                        matchingMarket.id ?: "",
-                        matchingMarket.name ?: "",
-                        matchingMarket.name ?: "",
-                        buildOutcomes(
-                            outcomes,
-                            matchingMarket.handicap?.toString() ?: "",
-                            eventId,
-                            sportId,
-                            eventExternalId,
-                            matchingMarket.id ?: "",
-                            matchingMarket.name ?: "",
-                            matchingMarket.groupCode,
-                            homeTeamName,
-                            draw,
-                            awayTeamName,
-                            eventCategoryId,
-                        ),
-                        matchingMarket.filter ?: "",
-                        matchingMarket.orderName ?: "",
-                        matchingMarket.displayOrder ?: 0,
-                        matchingMarket.groupCode ?: "",
-                        matchingMarket.groupCode ?: "",
-                        matchingMarket.uniqueBet ?: false,
-                        matchingMarket.fixedOddsMatrix ?: false,
-                        matchingMarket.fixedOddsAvailable ?: false,
-                        matchingMarket.tags ?: emptyList(),
-                        matchingMarket.status == "SUSPENDED",
-                        matchingMarket.handicap,
-                        matchingMarket.hasBoostedOutcome ?: false,
-                        matchingMarket.marketVariablesRequired,
-                        matchingMarket.hasCashout ?: false,
-                        "",
-                    )
+                    toMarket(matchingMarket)
                 } else {
-                    MarketModel(
-                        "$index",
-                        marketGroup.name,
-                        marketGroup.name,
-                        emptyList(),
-                        "",
-                        "",
-                        0,
-                        marketGroup.groupCode,
-                        marketGroup.groupCode,
-                        false,
-                        false,
-                        false,
-                        emptyList(),
-                        false,
-                        0.0,
-                        false,
-                        emptyList(),
-                        false,
-                        "",
+                    Market2(
+                        "$index", 0, marketGroup.name(), marketGroup.name(), marketGroup.originalGroupCode(),
+                        marketGroup.groupCode(), "", emptyList(), false, false, false, false, true, false, emptyList(), null, "",
                     )
                 }
             }
         }
 
-        return sortedMarketsss.map { market ->
-            MarketModel(
-                market?.id ?: "",
-                market?.name ?: "",
-                market?.name ?: "",
-                buildOutcomes(
-                    market?.outcomes,
-                    market?.handicap?.toString() ?: "",
-                    eventId,
-                    sportId,
-                    eventExternalId,
-                    market?.id ?: "",
-                    market?.name ?: "",
-                    market?.groupCode,
-                    homeTeamName,
-                    draw,
-                    awayTeamName,
-                    eventCategoryId,
-                ),
-                market?.filter ?: "",
-                market?.orderName ?: "",
-                market?.displayOrder ?: 0,
-                market?.groupCode ?: "",
-                market?.groupCode ?: "",
-                market?.uniqueBet ?: false,
-                market?.fixedOddsMatrix ?: false,
-                market?.fixedOddsAvailable ?: false,
-                market?.tags ?: emptyList(),
-                market?.status == "SUSPENDED",
-                market?.handicap,
-                market?.hasBoostedOutcome ?: false,
-                market?.marketVariablesRequired ?: emptyList(),
-                market?.hasCashout ?: false,
-                "",
-            )
-        }
+        return sortedMarketsss.mapNotNull { market -> market?.let { toMarket(it) } }
     }
 
     private fun buildOutcomes(
@@ -466,62 +328,66 @@ class SportsEventMapper(
         eventId: String?,
         sportId: String?,
         externalId: String?,
-        marketId: String?,
-        marketName: String?,
-        groupCode: String?,
+        market: ApiMarket,
         homeTeamName: String?,
         draw: String?,
         awayTeamName: String?,
         eventCategoryId: String?,
-    ): List<OutcomeModel> {
-        val outcomeModels = ArrayList<OutcomeModel>()
+        eventSuspended: Boolean,
+    ): List<MarketOutcome> {
+        val outcomeModels = ArrayList<MarketOutcome>()
         if (apiOutcomes != null) {
             for (apiOutcome in apiOutcomes) {
-                val roundPrices = buildPrices(apiOutcome.prices, apiOutcome.type?.toHandicapSortRef())
+                val roundPrices = buildPrices(apiOutcome.prices)
                 val eventOutcome = EventOutcome(
-                    apiOutcome.id ?: "",
-                    eventId ?: "",
-                    externalId ?: "",
-                    sportId ?: "",
-                    apiOutcome.displayOrder ?: 0,
-                    apiOutcome.name ?: "",
-                    buildOutcomeName(
+                    id = apiOutcome.id ?: "",
+                    eventId = eventId ?: "",
+                    eventExternalId = externalId ?: "",
+                    sportId = sportId ?: "",
+                    displayOrder = apiOutcome.displayOrder ?: 0,
+                    name = apiOutcome.name ?: "",
+                    description = buildOutcomeName(
                         outcomeName = apiOutcome.name,
                         apiPrices = apiOutcome.prices,
-                        groupCode = groupCode,
+                        groupCode = market.groupCode,
                         homeTeamName = homeTeamName,
                         drawGroupName = draw,
                         awayTeamName = awayTeamName,
                         subType = apiOutcome.subType,
                         handicap = handicapValue,
                     ),
-                    buildPrices(apiOutcome.prices, apiOutcome.type?.toHandicapSortRef()),
-                    handicapValue,
-                    apiOutcome.type ?: "",
-                    apiOutcome.subType ?: "",
-                    homeScore = apiOutcome.score?.home ?: -1,
-                    awayScore = apiOutcome.score?.away ?: -1,
-                    marketTitle = marketName ?: "",
-                    marketId = marketId ?: "",
-                    eventCategoryId = eventCategoryId,
-                    tv_display_order = apiOutcome.tvDisplayOrder,
-                    marketGroup = groupCode ?: "",
+                    prices = roundPrices,
+                    handicapValue = handicapValue,
+                    type = apiOutcome.type ?: "",
+                    subType = apiOutcome.subType ?: "",
+                    homeScore = apiOutcome.outComeScore?.home ?: -1,
+                    awayScore = apiOutcome.outComeScore?.away ?: -1,
+                    eventSuspended = eventSuspended,
+                    marketSuspended = market.status == "SUSPENDED",
+                    outcomeSuspended = apiOutcome.status == "SUSPENDED",
+                    marketNonDisplayed = market.displayed == false,
+                    outcomeNonDisplayed = apiOutcome.displayed == false,
+                    marketName = market.name ?: "",
+                    marketId = market.id ?: "",
+                    categoryId = eventCategoryId,
+                    boosted = apiOutcome.boosted ?: false,
+                    runnerNumber = apiOutcome.runnerNumber,
+                    groupCode = market.groupCode ?: "",
                 )
                 outcomeModels.add(
-                    OutcomeModel(
-                        apiOutcome.id ?: "",
-                        apiOutcome.displayOrder ?: 0,
-                        apiOutcome.name ?: "",
-                        roundPrices,
-                        apiOutcome.score?.home ?: -1,
-                        apiOutcome.score?.away ?: -1,
-                        apiOutcome.subType ?: "",
-                        apiOutcome.type ?: "",
-                        apiOutcome.status == "SUSPENDED",
-                        apiOutcome.canBoost ?: false,
-                        apiOutcome.displayScore ?: false,
-                        handicapValue,
-                        eventOutcome,
+                    MarketOutcome(
+                        id = apiOutcome.id ?: "",
+                        displayOrder = apiOutcome.displayOrder ?: 0,
+                        name = apiOutcome.name ?: "",
+                        boosted = apiOutcome.boosted ?: false,
+                        subType = apiOutcome.subType,
+                        isSuspended = apiOutcome.status == "SUSPENDED",
+                        displayed = apiOutcome.displayed ?: true,
+                        place = apiOutcome.runnerNumber?.toString() ?: "",
+                        homeScore = apiOutcome.outComeScore?.home ?: -1,
+                        awayScore = apiOutcome.outComeScore?.away ?: -1,
+                        prices = roundPrices,
+                        eventOutcome = eventOutcome,
                     ),
                 )
             }
@@ -531,22 +397,19 @@ class SportsEventMapper(
         return outcomeModels.sortedWith(OutcomeOrderComparator())
     }
 
-    private fun buildPrices(
-        apiPrices: List<Price>?,
-        handicapSortRef: String?,
-    ): List<gr.dorberen.sportsbook.domain.model.reusable.Price> {
+    private fun buildPrices(apiPrices: List<Price>?): List<gr.dorberen.sportsbook.domain.model.reusable.Price> {
         return apiPrices?.asSequence()
             ?.map {
                 gr.dorberen.sportsbook.domain.model.reusable.Price(
-                    it.decimal.formatPrice(),
-                    it.numerator ?: 0,
-                    it.id ?: 0L,
-                    it.denominator ?: 0,
-                    it.handicapLow ?: "",
-                    it.handicapHigh ?: "",
-                    handicapSortRef ?: "",
-                    it.hasChanged ?: false,
-                    it.type ?: "",
+                    decimal = it.decimal.formatPrice(),
+                    denominator = it.denominator ?: 0,
+                    numerator = it.numerator ?: 0L,
+                    displayOrder = it.displayOrder ?: 0,
+                    handicapHigh = it.handicapHigh ?: "",
+                    handicapLow = it.handicapLow ?: "",
+                    handicapSortRef = it.handicapSortRef ?: "",
+                    place = it.place ?: false,
+                    priceType = it.priceType ?: "",
                 )
             }
             ?.sortedWith(PriceOrderComparator())
@@ -557,7 +420,7 @@ class SportsEventMapper(
     fun mapEvent(
         apiEvent: Event?,
         lang: String,
-        sportMarkets: List<MarketGroup> = emptyList(),
+        sportMarkets: List<Market> = emptyList(),
         mapMarketsByGroupCode: Boolean = true,
         sortMarketsByDisplayOrder: Boolean = true,
     ): DomainEventModel? {
@@ -565,7 +428,7 @@ class SportsEventMapper(
         val sId = apiEvent.category?.name ?: ""
         // The sport id comes from the sport nodes by category name, else from the event's own
         // sportId.
-        val eventSportTypeId = allSportNodes.sportIdFor(sId) ?: apiEvent.sportId ?: ""
+        val eventSportTypeId = allSportNodes.sportIdFor(sId) ?: apiEvent.sportId ?: apiEvent.sportDrilldownTagId ?: ""
 
         val eventTeams = buildTeams(apiEvent)
         // Home and away come from the position in the teams list, not from the role.
@@ -573,9 +436,10 @@ class SportsEventMapper(
         val awayTeam = eventTeams.getOrNull(1)
 
         val sportEventIds = apiEvent.externalIds
-            ?.firstOrNull { it.provider in BetConstants.getDataProviders() }
+            ?.firstOrNull { it.provider in BetConstants.dataProviders }
             ?.id ?: ""
         val drawName = domainResources.getString(DomainStrings.draw)
+        val suspended = apiEvent.status == "SUSPENDED"
 
         val markets = buildMarkets(
             apiEvent.markets,
@@ -589,98 +453,80 @@ class SportsEventMapper(
             awayTeam?.name,
             drawName,
             apiEvent.category?.id,
-            apiEvent.teams.isNullOrEmpty(),
+            suspended,
         )
-        // Score and stream are filled here because buildLiveScore does not see the team models.
-        // Stream is null when there is no team or no display score.
-        val liveScore = buildLiveScore(apiEvent, eventSportTypeId)?.copy(
-            score = totalScore(eventTeams),
-            stream = eventTeams.firstOrNull()?.liveScoreModel?.displayScore?.isNotEmpty(),
-        )
-        val collections = buildCollections(apiEvent.collections)
         val oddsStream = apiEvent.externalIds?.firstOrNull { it.provider == "stats.stream" }?.id ?: ""
-        val eventTypeDisplayOrder = apiEvent.eventType?.displayOrder?.toIntOrNull() ?: Int.MAX_VALUE
-        val startTimeMillis = parseDate(apiEvent.startTime, DatePattern.DATE_YEAR_MONTH_DAY_T_HOUR_MINUTE_SEC, lang)?.time
-        val marketsCount = apiEvent.marketsCount ?: apiEvent.marketCounts?.total ?: 0
-        val commentary = buildCommentary(apiEvent) ?: CommentaryModel()
-        val meeting = MeetingModel(
-            apiEvent.meeting?.id ?: "",
-            apiEvent.meeting?.name ?: "",
-            apiEvent.meeting?.number ?: 0,
-        )
-        val formattedStartTime = apiEvent.startTime?.let {
-            formatDate(
-                it,
-                DatePattern.DATE_YEAR_MONTH_DAY_T_HOUR_MINUTE_SEC,
-                DatePattern.DATE_FORMAT_DAY_MONTH_HOUR_MIN,
-                lang,
-            )
-        } ?: ""
-        val eventDate = apiEvent.startTime
-            ?.let { parseDate(it, DatePattern.DATE_YEAR_MONTH_DAY_T_HOUR_MINUTE_SEC, lang) }
-            .toEventDate()
-        val hasVideo = apiEvent.mediaProviders?.any { it.type == "VIDEO" } ?: false
-        // A non-empty stats.stream id is enough to report statistics.
-        val hasStatistics = apiEvent.mediaProviders?.any { it.name == "Perform" } == true || oddsStream.isNotEmpty()
+        val eventTypeDisplayOrder = apiEvent.type?.displayOrder?.toIntOrNull() ?: Int.MAX_VALUE
+        val startDate = apiEvent.startTime.parseDateOrNull(DateFormatPattern.DATE_YEAR_MONTH_DAY_T_HOUR_MINUTE_SEC, lang, true)
+        val formattedStartTime = apiEvent.startTime.convertDateFormat(
+            DateFormatPattern.DATE_YEAR_MONTH_DAY_T_HOUR_MINUTE_SEC,
+            DateFormatPattern.DATE_FORMAT_DAY_MONTH_HOUR_MIN,
+            lang,
+            true,
+        ) ?: ""
+        val hasVideo = apiEvent.mediaProviders?.any { it.mediaType == "VIDEO" } ?: false
+        val hasPerform = apiEvent.mediaProviders?.any { it.name == "Perform" } == true || oddsStream.isNotEmpty()
         val hasImage = apiEvent.mediaProviders?.any { it.name == "Img" } ?: false
-        val runners = apiEvent.race?.runners?.map { RunnerModel(it.name, it.raceDetails?.number) }
+        val runners = apiEvent.race?.runners?.map { Runner2(it.name, it.raceDetails?.number) }
         val maxSets = apiEvent.commentary?.facts
             ?.firstOrNull { it.type == "MAX_SETS" }
             ?.value
             ?.toIntOrNull() ?: 0
+        val tournamentName = apiEvent.type?.name ?: ""
+        val region = apiEvent.eventClass?.name ?: ""
 
         return DomainEventModel(
-            apiEvent.id ?: "",
-            apiEvent.type ?: "",
-            apiEvent.sportTypeId ?: "",
-            apiEvent.isActive ?: false,
-            apiEvent.code ?: "",
-            eventSportTypeId,
-            sId,
-            apiEvent.category?.displayOrder ?: 0,
-            apiEvent.category?.id ?: "",
-            apiEvent.eventClass?.name ?: "",
-            apiEvent.eventType?.id ?: "",
-            apiEvent.eventType?.name ?: "",
-            eventTypeDisplayOrder,
-            startTimeMillis,
-            apiEvent.isStarted ?: false,
-            apiEvent.liveNow ?: false,
-            apiEvent.status == "SUSPENDED",
-            markets,
-            eventTeams,
-            apiEvent.hasCashout == true,
-            marketsCount,
-            commentary,
-            collections,
-            apiEvent.slug ?: "",
-            sportEventIds,
-            oddsStream,
-            apiEvent.priority ?: 0,
-            apiEvent.url ?: "",
-            meeting,
-            apiEvent.isFeatured ?: false,
-            apiEvent.isBoosted ?: false,
-            liveScore,
-            apiEvent.isOutright ?: false,
-            markets,
-            formattedStartTime,
-            eventDate,
-            false,
-            apiEvent.eventType?.name ?: "",
-            apiEvent.eventType?.id ?: "",
-            eventTypeDisplayOrder,
-            hasVideo,
-            hasStatistics,
-            hasImage,
-            apiEvent.startTime ?: "",
-            apiEvent.description ?: "",
-            apiEvent.eventClass?.name ?: "",
-            apiEvent.startTime,
-            apiEvent.sportId ?: "",
-            apiEvent.shortName ?: "",
-            runners,
-            maxSets,
+            id = apiEvent.id ?: "",
+            competitionDrilldownTagId = apiEvent.competitionDrilldownTagId ?: "",
+            name = apiEvent.name ?: "",
+            active = apiEvent.active ?: false,
+            blurb = apiEvent.blurb ?: "",
+            sportId = eventSportTypeId,
+            sportName = sId,
+            sportDisplayOrder = apiEvent.category?.displayOrder ?: 0,
+            categoryId = apiEvent.category?.id ?: "",
+            eventClassName = region,
+            typeName = tournamentName,
+            typeId = apiEvent.type?.id ?: "",
+            typeDisplayOrder = eventTypeDisplayOrder,
+            startTimestamp = startDate?.time,
+            started = apiEvent.started ?: false,
+            liveNow = apiEvent.liveNow ?: false,
+            suspended = suspended,
+            markets = markets,
+            teams = eventTeams,
+            neutralGround = apiEvent.neutralVenue == true,
+            marketCount = apiEvent.marketCount ?: apiEvent.marketCounts?.total ?: 0,
+            commentaryData = buildCommentary(apiEvent) ?: CommentaryData(null, null, null, null, null, emptyMap()),
+            collections = buildCollections(apiEvent.collections),
+            sortCode = apiEvent.sortCode ?: "",
+            externalId = sportEventIds,
+            performStreamId = oddsStream,
+            displayOrder = apiEvent.displayOrder ?: 0,
+            retailCode = apiEvent.retailCode ?: "",
+            meeting = Meeting(apiEvent.meeting?.id ?: "", apiEvent.meeting?.code ?: "", apiEvent.meeting?.number ?: 0),
+            hasBoostedMarket = apiEvent.hasBoostedMarket ?: false,
+            displayed = apiEvent.displayed ?: true,
+            clock = buildLiveScore(apiEvent),
+            liveRcpBettingAvailable = apiEvent.liveRcpBettingAvailable ?: false,
+            initialMarkets = markets,
+            startTime = formattedStartTime,
+            startTimeIndication = startDate.getRelativeDay(),
+            showTournamentName = false,
+            tournamentId = apiEvent.type?.id ?: "",
+            tournamentName = tournamentName,
+            tournamentDisplayOrder = eventTypeDisplayOrder,
+            hasLiveStreaming = hasVideo,
+            hasPerformLiveStreaming = hasPerform,
+            hasImgLiveStreaming = hasImage,
+            startTimeDate = apiEvent.startTime ?: "",
+            regionDrilldownTagId = apiEvent.regionDrilldownTagId ?: "",
+            region = region,
+            serverStartTime = apiEvent.startTime,
+            sportDrilldownTagId = apiEvent.sportDrilldownTagId ?: "",
+            tournamentNameWithRegion = apiEvent.title ?: "",
+            runners = runners,
+            maxSets = maxSets,
         )
     }
 
@@ -698,7 +544,7 @@ class SportsEventMapper(
         // For these group codes, team and draw names inside the outcome name become 1, 2 and X,
         // case-insensitively; for example, "Home FC or Draw" becomes "1 or X". If any of the three
         // names is null, the result is empty.
-        val containsDoublePricesName = groupCode in teamNameGroupCodes()
+        val containsDoublePricesName = groupCode in BetConstants.marketTypes
 
         if (containsDoublePricesName) {
             // Only subtypes 1, 2 and 3 have a fixed label; other subtypes go through the name
@@ -776,7 +622,7 @@ class SportsEventMapper(
     class CompetitionIdComparator : Comparator<ChipModel> {
         override fun compare(o1: ChipModel, o2: ChipModel): Int {
             // compareValues puts a null display order before any value.
-            return compareValues(o1.displayOrder, o2.displayOrder)
+            return compareValues(o1.order, o2.order)
         }
     }
 
@@ -785,12 +631,12 @@ class SportsEventMapper(
             o1: gr.dorberen.sportsbook.domain.model.reusable.Price,
             o2: gr.dorberen.sportsbook.domain.model.reusable.Price,
         ): Int {
-            return compareValues(o1.sortRef, o2.sortRef)
+            return compareValues(o1.displayOrder, o2.displayOrder)
         }
     }
 
-    class OutcomeOrderComparator : Comparator<OutcomeModel> {
-        override fun compare(o1: OutcomeModel, o2: OutcomeModel): Int {
+    class OutcomeOrderComparator : Comparator<MarketOutcome> {
+        override fun compare(o1: MarketOutcome, o2: MarketOutcome): Int {
             val o1DisplayOrder = o1.displayOrder
             val o2DisplayOrder = o2.displayOrder
 
@@ -798,29 +644,29 @@ class SportsEventMapper(
         }
     }
 
-    class CollectionIdComparator : Comparator<Collection> {
-        override fun compare(o1: Collection, o2: Collection): Int {
+    class CollectionIdComparator : Comparator<EventCollection> {
+        override fun compare(o1: EventCollection, o2: EventCollection): Int {
             return compareValues(o1.displayOrder, o2.displayOrder)
         }
     }
 
     // Orders by display order, then markets tagged "PRI" first.
-    class MarketDisplayComparator : Comparator<Market?> {
-        override fun compare(o1: Market?, o2: Market?): Int {
+    class MarketDisplayComparator : Comparator<ApiMarket?> {
+        override fun compare(o1: ApiMarket?, o2: ApiMarket?): Int {
             val displayOrderComparison = compareValues(o1?.displayOrder, o2?.displayOrder)
             if (displayOrderComparison != 0) {
                 return displayOrderComparison
             }
             // false sorts before true, so markets tagged "PRI" come first among those with equal
             // display order. A null tag list ranks the same as a PRI-tagged one.
-            return compareValues(o1?.tags?.contains("PRI") == false, o2?.tags?.contains("PRI") == false)
+            return compareValues(o1?.flags?.contains("PRI") == false, o2?.flags?.contains("PRI") == false)
         }
     }
 
     class SportIdComparator : Comparator<Event> {
         override fun compare(o1: Event, o2: Event): Int {
-            val league1 = o1.eventType?.displayOrder
-            val league2 = o2.eventType?.displayOrder
+            val league1 = o1.type?.displayOrder
+            val league2 = o2.type?.displayOrder
 
             // Display orders are compared as text here, so "10" sorts before "9", and null comes
             // first.
@@ -828,8 +674,8 @@ class SportsEventMapper(
         }
     }
 
-    class MarketIdComparator : Comparator<Market> {
-        override fun compare(o1: Market, o2: Market): Int {
+    class MarketIdComparator : Comparator<ApiMarket> {
+        override fun compare(o1: ApiMarket, o2: ApiMarket): Int {
             val marketId1 = o1.displayOrder
             val marketId2 = o2.displayOrder
 
@@ -857,38 +703,44 @@ class SportsEventMapper(
         }
     }
 
-    private fun buildCommentary(event: Event): CommentaryModel? {
+    private fun buildCommentary(event: Event): CommentaryData? {
         val commentary = event.commentary ?: return null
-        return CommentaryModel(
+        return CommentaryData(
             commentary.id,
-            commentary.participants?.map { it.toTeamParticipant() },
-            commentary.clock?.toClockPayload(),
+            commentary.participants?.map { it.toCommentaryParticipant() },
+            commentary.clock?.toPeriodState(),
             buildFacts(commentary.facts),
             buildPeriods(commentary.periods),
             buildPeriodScores(commentary.periods),
         )
     }
 
-    private fun Participant.toTeamParticipant(): TeamParticipant =
-        TeamParticipant(id, name, roleCode, type)
+    // Any role other than HOME is treated as AWAY.
+    private fun Participant.toCommentaryParticipant(): CommentaryParticipant =
+        CommentaryParticipant(id, name, false, if (roleCode == "HOME" || role == "HOME") CorrectScoreKey.HOME else CorrectScoreKey.AWAY)
 
-    private fun buildFacts(facts: List<Fact>?): List<Facts> {
+    private fun Clock.toPeriodState(): PeriodState = PeriodState(state, id?.toIntOrNull(), offset?.toString(), lastUpdate)
+
+    private fun buildFacts(facts: List<Fact>?): List<FactSource> {
         return facts?.map { fact ->
-            Facts(fact.id, fact.type, fact.value, fact.participantId)
+            FactSource(fact.id, fact.type, fact.value, fact.participantId)
         } ?: emptyList()
     }
+
+    // A period's key: its type and number, e.g. "SET_2".
+    private fun periodKey(period: Period): String = listOfNotNull(period.type, period.periodIndex?.toString()).joinToString("_")
 
     private fun buildPeriodScores(periods: List<Period>?): Map<String, String> {
         val map = LinkedHashMap<String, String>()
         if (periods != null) {
             for (period in periods) {
-                val key = periodKey(period.type, period.number)
+                val key = periodKey(period)
                 val facts = period.facts
                 if (facts != null) {
                     for (fact in facts) {
                         // A later fact with the same period and type overwrites the earlier value,
                         // but the key keeps its first insertion position.
-                        map[periodFactKey(key, fact.type ?: "")] = fact.value ?: ""
+                        map[key + "_" + (fact.type ?: "")] = fact.value ?: ""
                     }
                 }
             }
@@ -902,23 +754,23 @@ class SportsEventMapper(
         // each period is used, whatever its type, and entries with an empty key or score are
         // dropped.
         return periods.associate { period ->
-            val key = periodKey(period.type, period.number)
+            val key = periodKey(period)
             val score = period.facts?.firstOrNull { it.participantId == participantId }?.value ?: ""
             key to score
         }.filter { (key, score) -> key.isNotEmpty() && score.isNotEmpty() }
     }
 
-    private fun buildPeriods(periods: List<Period>?): List<PeriodPayload> {
+    private fun buildPeriods(periods: List<Period>?): List<DomainPeriod> {
         return periods?.map { period ->
-            PeriodPayload(
-                period.startTime,
+            DomainPeriod(
+                period.id,
                 period.type,
-                period.label,
-                period.number,
-                period.description,
-                period.clock?.toClockPayload(),
+                period.startTime,
+                period.periodIndex,
+                period.order,
+                period.clock?.toPeriodState(),
                 buildFacts(period.facts),
-                buildPeriods(period.periods),
+                emptyList(),
             )
         } ?: emptyList()
     }
@@ -936,18 +788,5 @@ class SportsEventMapper(
             ?.plus(1)
             ?.toString()
             ?: "1"
-    }
-
-    /**
-     * For example, scores "2" and "1" give "3". The result is null as soon as one team has no
-     * score, and "0" when there are no teams.
-     */
-    private fun totalScore(teams: List<TeamModel>): String? {
-        var total = 0
-        for (team in teams) {
-            if (team.liveScoreModel?.score == null) return null
-            total += team.liveScoreModel?.score?.toIntOrNull() ?: 0
-        }
-        return total.toString()
     }
 }

@@ -322,6 +322,12 @@ class StoreComponent(private val application: Application) :
         "MaintenanceRepository" to "MaintenanceRepoImpl",
         "CmsApi2" to "CmsServiceRepoImpl",
         "BettingApi2" to "ContentApiNamedRepoImpl",
+        // The sportsbook's events: UseCaseModule2's providers name these EventsUseCaseAdapter, EventUseCaseImpl,
+        // SearchUseCaseImpl and LiveScreenEventsUseCase (that module waits for the rest of its chain).
+        "BettingApi" to "BaseEventUseCaseImpl",
+        "TournamentEventsApi" to "EventUseCaseNamedImpl",
+        "SearchResultsService" to "SearchUseCaseNamedImpl",
+        "SportsApi2" to "LiveScreenEventsNamedUseCaseImpl",
         "EventBus" to "RepositoryBridgeImpl",
         "OpenBetIdViewModel\$OpenBetIdViewModelFactory" to "OpenBetIdViewModel_OpenBetIdViewModelFactory_Impl",
         ).map { (api, impl) -> "unnamed.$api" to "unnamed.$impl" }
