@@ -27,10 +27,10 @@ class BaseEventSubscriberImpl(
     )
 
     override fun mapToUiAndSubscribe(
-        events: List<SportEvent>,
+        events: List<DomainEventModel>,
         alwaysShowTournamentName: Boolean,
         doSubscribe: Boolean,
-        addFooterIn: Boolean,
+        ignoreNewMarkets: Boolean,
         marketsIncludedList: List<String>,
         marketsExcludedList: List<String>
     ): List<EventUiModel> {
@@ -38,7 +38,7 @@ class BaseEventSubscriberImpl(
         // list is returned either way.
         val eventUiModel = mapToUiUseCase.mapToDrawItems(
             events,
-            resources.getString(Strings.eventLabel),
+            resources.getString(DomainStrings.draw),
             alwaysShowTournamentName
         )
 
@@ -48,9 +48,9 @@ class BaseEventSubscriberImpl(
                 // Refresh goes out before any subscription updates, so collectors redraw first.
                 eventFlow.tryEmit(EventChange2.Refresh)
                 FlowOperators.prepare(
-                    eventUiModelSubscriptionUseCase.invoke(
+                    eventUiModelSubscriptionUseCase.subscribeEvents(
                         eventUiModel,
-                        addFooterIn,
+                        ignoreNewMarkets,
                         marketsIncludedList,
                         marketsExcludedList
                     )
@@ -71,7 +71,7 @@ class BaseEventSubscriberImpl(
         // to cancel.
         job?.cancel()
         job = null
-        eventUiModelSubscriptionUseCase.unsubscribe(events)
+        eventUiModelSubscriptionUseCase.submitEvents(events)
         eventFlow.tryEmit(EventChange2.Refresh)
         // shouldClear decides whether callers get an empty list or their events back.
         return if (shouldClear) {
@@ -79,9 +79,10 @@ class BaseEventSubscriberImpl(
         } else events
     }
 
-    override fun getUpdates(): SharedFlow<EventChange2> {
-        eventFlow.tryEmit(EventChange2.Refresh)
-        // Sharing starts eagerly in scope and lasts until the scope is cancelled.
-        return eventFlow.shareIn(scope, SharingStarted.Eagerly)
-    }
+    override val updates: SharedFlow<EventChange2>
+        get() {
+            eventFlow.tryEmit(EventChange2.Refresh)
+            // Sharing starts eagerly in scope and lasts until the scope is cancelled.
+            return eventFlow.shareIn(scope, SharingStarted.Eagerly)
+        }
 }

@@ -328,6 +328,8 @@ class StoreComponent(private val application: Application) :
         "TournamentEventsApi" to "EventUseCaseNamedImpl",
         "SearchResultsService" to "SearchUseCaseNamedImpl",
         "SportsApi2" to "LiveScreenEventsNamedUseCaseImpl",
+        // UseCaseModule2.createEventUiUseCase's EventSubscriberImpl
+        "EventMapper" to "BaseEventSubscriberImpl",
         "EventBus" to "RepositoryBridgeImpl",
         "OpenBetIdViewModel\$OpenBetIdViewModelFactory" to "OpenBetIdViewModel_OpenBetIdViewModelFactory_Impl",
         ).map { (api, impl) -> "unnamed.$api" to "unnamed.$impl" }

@@ -43,10 +43,8 @@ private val WAITING = setOf(
     // read their routes' arguments, which only their screens give (OnboardingTest builds them)
     "gr.dorberen.store.ui.onboarding.otp.sendotp.viewmodel.SendOtpViewModel",
     "gr.dorberen.store.ui.onboarding.otp.enterotp.viewmodel.EnterOtpViewModel",
-    // the sportsbook's home: its events (BettingApi, BaseEventUseCaseImpl) are not in the build yet
-    "gr.dorberen.ui.presentation.main_activity.screens.home.HomeViewModel",
-    "gr.dorberen.sportsbook.ui.home.RetailHomeViewModel",
-    // outrights by sport: the same events (BettingApi's implementation) and the live subscriptions (EventMapper's)
+    // outrights by sport, price boosts, popular bets: their events' live subscriptions (EventMapper: BaseEventSubscriberImpl
+    // waits for EventItemMapper2, over EventMappersKt, and for EventUiModelSubscriptionUseCaseImpl, over the live socket)
     "gr.dorberen.ui.presentation.main_activity.screens.all.outrights.OutrightsViewModel",
     "gr.dorberen.ui.presentation.main_activity.screens.home.composables.price_boosts.PriceBoostsViewModel",
     "gr.dorberen.ui.presentation.main_activity.screens.home.composables.popular_bets.PopularBetsViewModel",

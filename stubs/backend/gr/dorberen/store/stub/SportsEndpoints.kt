@@ -62,6 +62,7 @@ object SportsEndpoints {
         } + mapOf(
             "id" to "$tag-outright", "name" to "${sport["sport"]} league winner", "sportDrilldownTagId" to tag, "active" to true,
             "liveNow" to false, "started" to false, "sortCode" to "TNMT", "sportId" to tag,
+            "category" to mapOf("id" to tag, "name" to sport["sport"], "displayOrder" to tag.toInt()),
             "startTime" to day.plusSeconds(86400L * 30).toString(),
             "markets" to listOf(mapOf(
                 "id" to "$tag-outright-winner", "name" to "Winner", "groupCode" to "OUTRIGHT_WINNER", "displayOrder" to 1,

@@ -37,4 +37,14 @@ class BettingApiTest {
         // the prices as the app formats them (in the app's locale, a decimal comma)
         assertEquals(listOf(2.5, 2.5, 2.5, 4.0), outcomes.map { it.prices.single().decimal.replace(',', '.').toDouble() }.sorted())
     }
+
+    /** SBK10's outrights: the sports that hold outrights as chips, and a sport's outright events with their markets. */
+    @Test
+    fun outrightsBySport() = runBlocking {
+        val chips = (api.getSports() as ApiResult.Success).value
+        assertEquals(listOf("Football", "Basketball", "Tennis"), chips.map { it.name })
+        val tennis = (api.getSportDetails(sportId = chips.last().id, lang = "en") as ApiResult.Success).value.events.single()
+        assertEquals("3-outright", tennis.id)
+        assertEquals(listOf("Tennis team 1", "Tennis team 2", "Tennis team 3"), tennis.markets.single().outcomes.map { it.name })
+    }
 }
