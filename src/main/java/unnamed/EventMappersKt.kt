@@ -54,7 +54,7 @@ private fun DomainPeriod.toPeriodModel(): Period2 = Period2(
 
 private fun Meeting.toTrackerModel(): TrackerModel = TrackerModel(
     id = this.id,
-    name = this.name,
+    name = this.code,
     number = this.number
 )
 
@@ -130,19 +130,19 @@ fun MarketOutcome.toSelectionModel(
 
     return OutcomeUiModel(
         id = id,
-        order = displayOrder,
-        selName = mutableStateOf(selectionName),
+        displayOrder = displayOrder,
+        description = mutableStateOf(selectionName),
         name = name,
-        isSelected = false,
-        isBoosted = boosted,
-        subType = subType,
+        isDummy = false,
+        boosted = boosted,
+        subType = subType.orEmpty(),
         eventSuspended = mutableStateOf(eventSuspended),
         marketSuspended = mutableStateOf(marketSuspended),
-        selSuspended = mutableStateOf(isSuspended),
-        displayed = mutableStateOf(eventDisplayed),
+        suspended = mutableStateOf(isSuspended),
+        eventDisplayed = mutableStateOf(eventDisplayed),
         marketDisplayed = mutableStateOf(marketDisplayed),
-        priceDisplayed = mutableStateOf(this.displayed),
-        havePlace = place.isNotEmpty(),
+        displayed = mutableStateOf(this.displayed),
+        hasLines = place.isNotEmpty(),
         homeScore = homeScore,
         awayScore = awayScore,
         prices = prices.map { it.toPriceModel() },
@@ -155,15 +155,15 @@ fun MarketOutcome.toSelectionModel(
         },
         eventOutcome = eventOutcome,
         runnerNumber = eventOutcome.runnerNumber,
-        finishingPlaces = eventOutcome.places,
+        places = eventOutcome.places,
     )
 }
 
 private fun TeamScore.toScoreModel(): ScoreUiModel = ScoreUiModel(
-    score = mutableStateOf(this.score),
-    set = mutableStateOf(this.set),
-    game = mutableStateOf(this.games),
-    point = mutableStateOf(this.points),
+    score = mutableStateOf(this.score.orEmpty()),
+    set = mutableStateOf(this.set.orEmpty()),
+    games = mutableStateOf(this.games.orEmpty()),
+    points = mutableStateOf(this.points.orEmpty()),
 )
 
 private fun Price.toPriceModel(): PriceUiModel =
@@ -171,7 +171,7 @@ private fun Price.toPriceModel(): PriceUiModel =
         decimal = mutableStateOf(this.decimal),
         denominator = mutableIntStateOf(this.denominator),
         numerator = mutableLongStateOf(this.numerator),
-        order = this.displayOrder,
+        displayOrder = this.displayOrder,
         handicapHigh = mutableStateOf(this.handicapHigh),
         handicapLow = mutableStateOf(this.handicapLow),
         priceType = this.priceType
@@ -198,7 +198,7 @@ private fun ParticipantSource.toParticipantModel(): TeamUiModel = TeamUiModel(
 )
 
 @SuppressLint("MutableCollectionMutableState")
-fun DomainEvent.toEventModel(
+fun DomainEventModel.toEventModel(
     dispatcherProvider: CoroutineDispatchers,
     lang: String,
     drawName: String,
@@ -217,12 +217,12 @@ fun DomainEvent.toEventModel(
     val markets = this.markets.map {
         it.toMarketModel(
             eventSuspended = this.suspended,
-            eventDisplayed = this.isDisplayed,
+            eventDisplayed = this.displayed,
             drawName = drawName,
             homeTeamName = homeTeamModel?.name ?: "",
             awayTeamName = awayTeamModel?.name ?: "",
             eventCategoryId = this.categoryId,
-            live = this.isLiveNow,
+            live = this.liveNow,
         )
     }
     // This picks the first available market, else the first market. It is null only when the event
@@ -231,78 +231,78 @@ fun DomainEvent.toEventModel(
     return EventUiModel(
         id = id,
         name = name,
-        displayed = mutableStateOf(false),
+        favorite = mutableStateOf(false),
         sportId = sportId,
-        typeId = typeId,
+        tournamentId = typeId,
         competitionDrilldownTagId = competitionDrilldownTagId,
         sportDrilldownTagId = sportDrilldownTagId,
         regionDrilldownTagId = regionDrilldownTagId,
         categoryId = categoryId,
-        isLive = isLiveNow,
+        live = liveNow,
         blurb = blurb,
         suspended = mutableStateOf(suspended),
         started = mutableStateOf(started),
-        isLiveStarted = mutableStateOf(false),
-        isActive = mutableStateOf(isActive),
-        isDisplayed = mutableStateOf(isDisplayed),
+        resulted = mutableStateOf(false),
+        active = mutableStateOf(active),
+        displayed = mutableStateOf(displayed),
         sportName = sportName,
         markets = mutableStateOf(markets.toPersistentList()),
         presentedMarket = mutableStateOf(presentedMarket),
         tournamentNameWithRegion = tournamentNameWithRegion,
         region = region,
         serverStartTime = this.serverStartTime ?: "",
-        typeName = typeName,
+        tournamentName = typeName,
         homeTeam = homeTeamModel,
         awayTeam = awayTeamModel,
-        hasLive = hasLiveStreaming,
-        performHasLive = hasPerformLiveStreaming,
-        hasImgLive = hasImgLiveStreaming,
-        score = buildEventScore(sportId)?.let {
+        hasLiveStreaming = hasLiveStreaming,
+        hasPerformLiveStreaming = hasPerformLiveStreaming,
+        hasImgLiveStreaming = hasImgLiveStreaming,
+        clock = buildEventScore(sportId)?.let {
             // The score exists only for live events. Points are null if any team lacks points.
             // hasSets looks at the first team alone.
             it.copy(
                 points = mutableStateOf(teams.sumTeamScores()),
-                hasSets = teams.firstOrNull()?.score?.set?.isNotEmpty(),
+                setBased = teams.firstOrNull()?.score?.set?.isNotEmpty(),
             )
         },
-        scoreRaw = commentaryData.mapEventDetails(),
-        tracker = meeting.toTrackerModel(),
-        streamId = externalId,
+        commentaryData = commentaryData.mapEventDetails(),
+        meetingData = meeting.toTrackerModel(),
+        externalId = externalId,
         performStreamId = performStreamId,
-        formattedStartDate = formatDate(startDate, DateFormatPattern.DATE_FORMAT_DAY_MONTH_HOUR_MIN, lang) ?: "",
+        startTime = startDate.formatDate(DateFormatPattern.DATE_FORMAT_DAY_MONTH_HOUR_MIN, lang),
         sportDisplayOrder = sportDisplayOrder,
         tournamentDisplayOrder = tournamentDisplayOrder,
-        startTimestamp = startTimestamp,
-        relativeDay = getRelativeDay(startDate),
+        startTimeStamp = startTimestamp,
+        startTimeIndication = startDate.getRelativeDay(),
         showTournamentName = mutableStateOf(if (sortCode == "TNMT") false else showTournamentName),
-        code = sortCode,
+        sortCode = sortCode,
         retailCode = retailCode,
         hasBoostedMarket = hasBoostedMarket,
-        isLiveRcpBettingAvailable = isLiveRcpBettingAvailable,
+        liveRcpBettingAvailable = liveRcpBettingAvailable,
         collections = mutableStateOf(collections.toPersistentList()),
         marketCount = marketCount,
         displayOrder = displayOrder,
-        isNeutralGround = isNeutralGround,
-        location = "",
-        eventImageUrl = "",
+        neutralVenue = neutralGround,
+        bannerImage = "",
+        bannerLink = "",
         meetingId = meeting.id,
         meetingNumber = meeting.number,
         runners = runners,
-        trackerMode = trackerConfiguration.pair.let { modes ->
-            if (isLiveNow) {
+        listTrackerState = trackerConfiguration.pair.let { modes ->
+            if (liveNow) {
                 modes.live.toViewMode()
             } else {
                 modes.preMatch.toViewMode()
             }
         },
-        maxSetsInMatch = maxSets,
+        maxSets = maxSets,
     ).also {
         // Only live events start the timer: the ticker runs on the io dispatcher and the clock on
         // the computation dispatcher.
-        if (isLiveNow) {
+        if (liveNow) {
             it.startTimer(
-                tickerDispatcher = dispatcherProvider.io(),
-                clockDispatcher = dispatcherProvider.computation()
+                timerContext = dispatcherProvider.io(),
+                mainContext = dispatcherProvider.computation
             )
         }
     }
@@ -353,7 +353,7 @@ private fun buildSelectionName(
 ): String {
     // For the listed market types, the selection name is rewritten to the 1/X/2 notation instead
     // of getting handicap text.
-    if (marketType in BetConstants.instance.marketTypes) {
+    if (marketType in BetConstants.marketTypes) {
         /* DOUBLE_CHANCE */
         subType?.also {
             // Subtypes "1", "2" and "3" are mapped only for DOUBLE_CHANCE. Any other subtype falls
@@ -413,8 +413,8 @@ private fun buildSelectionName(
     }.orEmpty()
 }
 
-private fun DomainEvent.buildEventScore(sportId: String?): ClockUiModel? =
-    if (isLiveNow) {
+private fun DomainEventModel.buildEventScore(sportId: String?): ClockUiModel? =
+    if (liveNow) {
         // For sport "11" the event-level clock is used; every other sport uses the clock of the
         // last period.
         val isTennis = sportId == "11"
@@ -426,9 +426,9 @@ private fun DomainEvent.buildEventScore(sportId: String?): ClockUiModel? =
         // with a timestamp 30 s ago gives 630. A missing timestamp adds 0, and a missing offset
         // stays null.
         val offset = if (status == EventStatus.running) {
-            clock?.offset?.plus(clock.timestamp?.let { getSecondsSince(it) } ?: 0)
+            clock?.periodText?.plus(clock.secondsPlayedText?.getSecondsSince() ?: 0)
         } else {
-            clock?.offset
+            clock?.periodText
         }
 
         ClockUiModel(
@@ -437,18 +437,34 @@ private fun DomainEvent.buildEventScore(sportId: String?): ClockUiModel? =
             game = sumPointsText(),
             type = parseGameType(lastPeriod?.type),
             state = status,
-            lastUpdate = lastPeriod?.clock?.timestamp,
-            id = clock?.lastUpdate,
+            lastUpdate = lastPeriod?.clock?.secondsPlayedText,
+            id = clock?.secondsPlayedTextLast,
         )
     } else {
         null
     }
 
 /**
+ * The clock's state as the content service names it (RUNNING, PAUSED, STOPPED, COUNT_DOWN).
+ */
+private fun parseStatus(state: String?): EventStatus = when (state) {
+    "RUNNING" -> EventStatus.running
+    "PAUSED" -> EventStatus.paused
+    "STOPPED" -> EventStatus.stopped
+    "COUNT_DOWN" -> EventStatus.countDown
+    else -> EventStatus.unknown
+}
+
+/**
+ * The part of the game a period's type names (SET, INNINGS, QUARTER_1...); any other is UNKNOWN.
+ */
+private fun parseGameType(type: String?): GameType2 = GameType2.entries.firstOrNull { it.name == type } ?: GameType2.UNKNOWN
+
+/**
  * This adds up the SCORE facts of SET periods and then adds 1. Non-numeric values count as 0. For
  * example, "6" and "4" give "11". No periods gives "1".
  */
-private fun DomainEvent.sumPointsText() = commentaryData.periods?.asSequence()
+private fun DomainEventModel.sumPointsText() = commentaryData.periods?.asSequence()
     ?.filter { period -> "SET" == period.type }
     ?.mapNotNull { it.facts }
     ?.flatten()
@@ -509,40 +525,43 @@ fun List<EventUiModel>.updateEventMarketNames(
     }
 }
 
-/**
- * Groups the favourite coupons of each sport into a [MarketGroup]
- */
-fun List<CouponModel>.groupSections(): List<MarketGroup> = mutableListOf<MarketGroup>().also { result ->
-    val mapBySportId = groupBy { it.sportId }
-
-    // Coupons are grouped by sport. Only favourite coupons, or coupons holding a favourite event,
-    // are kept. A sport with none of these gets no group.
-    mapBySportId.values.forEach { coupons ->
-        val filtered = coupons.filter { coupon ->
-            coupon.isFavorite.value || coupon.events.value.any { it.favorite.value }
-        }
-
-        // The leader coupon supplies the group's sport data and chip. Its selected chip is kept
-        // only if it appears among its own chips. Otherwise the first chip is used, else an empty
-        // ChipModel.
-        val leaderCoupon = filtered.firstOrNull()
-
-        if (filtered.isNotEmpty()) {
-            result.add(
-                MarketGroup(
-                    sportId = leaderCoupon?.sportId.orEmpty(),
-                    sportName = leaderCoupon?.events?.value?.firstOrNull()?.sportName.orEmpty(),
-                    sportDisplayOrder = leaderCoupon?.events?.value?.firstOrNull()?.sportDisplayOrder ?: 0,
-                    couponModels = filtered,
-                    selectedMarketChip = leaderCoupon?.selectedMarketChip?.value
-                        ?.takeIf { selectedChip -> leaderCoupon.marketChips?.let { chips -> chips.isNotEmpty() && chips.any { it.id == selectedChip.id } } ?: false }
-                        ?: leaderCoupon?.marketChips?.firstOrNull() ?: ChipModel(),
-                )
-            )
-        }
-    }
-
-}.sortedBy { e -> e.displayOrder }
+// groupSections waits for a MarketGroup of a sport's favourite coupons (sportId, sportName, sportDisplayOrder,
+// couponModels, selectedMarketChip, displayOrder) that no file declares (MarketGroup.kt is the event page's group of
+// markets); nothing calls it.
+// /**
+//  * Groups the favourite coupons of each sport into a [MarketGroup]
+//  */
+// fun List<CouponModel>.groupSections(): List<MarketGroup> = mutableListOf<MarketGroup>().also { result ->
+//     val mapBySportId = groupBy { it.sportId }
+//
+//     // Coupons are grouped by sport. Only favourite coupons, or coupons holding a favourite event,
+//     // are kept. A sport with none of these gets no group.
+//     mapBySportId.values.forEach { coupons ->
+//         val filtered = coupons.filter { coupon ->
+//             coupon.isFavorite.value || coupon.events.value.any { it.favorite.value }
+//         }
+//
+//         // The leader coupon supplies the group's sport data and chip. Its selected chip is kept
+//         // only if it appears among its own chips. Otherwise the first chip is used, else an empty
+//         // ChipModel.
+//         val leaderCoupon = filtered.firstOrNull()
+//
+//         if (filtered.isNotEmpty()) {
+//             result.add(
+//                 MarketGroup(
+//                     sportId = leaderCoupon?.sportId.orEmpty(),
+//                     sportName = leaderCoupon?.events?.value?.firstOrNull()?.sportName.orEmpty(),
+//                     sportDisplayOrder = leaderCoupon?.events?.value?.firstOrNull()?.sportDisplayOrder ?: 0,
+//                     couponModels = filtered,
+//                     selectedMarketChip = leaderCoupon?.selectedMarketChip?.value
+//                         ?.takeIf { selectedChip -> leaderCoupon.marketChips?.let { chips -> chips.isNotEmpty() && chips.any { it.id == selectedChip.id } } ?: false }
+//                         ?: leaderCoupon?.marketChips?.firstOrNull() ?: ChipModel(),
+//                 )
+//             )
+//         }
+//     }
+//
+// }.sortedBy { e -> e.displayOrder }
 
 //<editor-fold desc="First Coupons">
 /**
@@ -550,7 +569,7 @@ fun List<CouponModel>.groupSections(): List<MarketGroup> = mutableListOf<MarketG
  */
 fun List<EventUiModel>.buildSportSections(
     selectedMarketChip: ChipModel? = null,
-    markets: List<Market3>,
+    markets: List<Market>,
     favoriteCompetitions: List<String> = emptyList(),
     favoriteEvents: List<String> = emptyList(),
     sportId: String? = null,
@@ -560,7 +579,7 @@ fun List<EventUiModel>.buildSportSections(
     val coupons: MutableList<CouponModel> = mutableListOf()
 
     // The chip is used for filtering only when its id matches one of the given markets.
-    val filterChips = selectedMarketChip.takeIf { markets.any { market -> market.marketId == it?.id } }
+    val filterChips = selectedMarketChip.takeIf { markets.any { market -> market.id() == it?.id } }
 
     // Coupons follow the first-seen order of competition names. The sequence is lazy and mapping
     // runs before filtering, so every event is updated again for each competition.
@@ -575,7 +594,7 @@ fun List<EventUiModel>.buildSportSections(
             // Only pinned events are kept. Booleans sort false first, so favourite events come
             // after the others. The sort is stable, so it otherwise keeps list order.
             event
-        }.filter { it.tournamentNameWithRegion == id }.filter { it.isPinned.value }.sortedWith { o1, o2 ->
+        }.filter { it.tournamentNameWithRegion == id }.filter { it.displayed.value }.sortedWith { o1, o2 ->
             compareValues(o1.favorite.value, o2.favorite.value)
         }.toList()
 
@@ -615,7 +634,7 @@ fun List<EventUiModel>.buildFirstSection(sportId: String, marketChips: List<Chip
         val eventUiModel: List<EventUiModel> = this.asSequence().map {
             it.expanded.value = false
             it
-        }.filter { it.tournamentNameWithRegion == id }.filterNot { !it.isPinned.value }.toList()
+        }.filter { it.tournamentNameWithRegion == id }.filterNot { !it.displayed.value }.toList()
         if (eventUiModel.isNotEmpty()) {
             val defaultChip = marketChips.firstOrNull() ?: ChipModel()
             couponModel = CouponModel(
@@ -632,6 +651,22 @@ fun List<EventUiModel>.buildFirstSection(sportId: String, marketChips: List<Chip
     return couponModel
 }
 //</editor-fold>
+
+/**
+ * A chip filters the coupons' markets only when it names one (an empty chip is none).
+ */
+private fun isValidChip(chip: ChipModel): Boolean = chip.id.isNotEmpty() && chip.name.isNotEmpty()
+
+/**
+ * One market chip for each market of the answer, in its order.
+ */
+private fun toChipModels(markets: List<Market>): List<ChipModel> =
+    markets.map { ChipModel(id = it.id(), name = it.name(), order = it.displayOrder()) }
+
+/**
+ * The first market's chip, or an empty chip when there is no market.
+ */
+private fun defaultChip(markets: List<Market>): ChipModel = toChipModels(markets).firstOrNull() ?: ChipModel()
 
 /**
  * Replaces the group code of every market with [newName], when given

@@ -29,7 +29,7 @@ data class EventUiModel(
     val displayed: MutableState<Boolean>,
     val sportName: String,
     val markets: MutableState<ListSlice<MarketUiModel>>,
-    val presentedMarket: MutableState<MarketUiModel>,
+    val presentedMarket: MutableState<MarketUiModel?>,
     val tournamentNameWithRegion: String,
     val region: String,
     val serverStartTime: String,
@@ -67,6 +67,9 @@ data class EventUiModel(
     val listTrackerState: ViewMode,
     val maxSets: Int = 0
 ) {
+
+    /** Whether the event's card shows its extra markets; the coupon builders fold it. */
+    val expanded: MutableState<Boolean> = mutableStateOf(false)
 
     private var timerJob: Job? = null
     private var elapsedSeconds = 0

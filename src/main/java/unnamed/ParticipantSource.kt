@@ -7,6 +7,7 @@ package unnamed
 data class ParticipantSource(
     val id: String,
     val name: String,
+    val scoreKey: CorrectScoreKey,
     val redCards: Int,
     val yellowCards: Int,
     val yellowRedCards: Int,
