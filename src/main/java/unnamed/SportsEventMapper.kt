@@ -197,6 +197,8 @@ class SportsEventMapper(
             ParticipantSource(
                 id = remoteTeam.id ?: participant?.id ?: "",
                 name = remoteTeam.name.orEmpty(),
+                // Any side other than HOME is treated as AWAY.
+                scoreKey = if (remoteTeam.side == "HOME") CorrectScoreKey.HOME else CorrectScoreKey.AWAY,
                 redCards = count("RED_CARDS"),
                 yellowCards = count("YELLOW_CARDS"),
                 yellowRedCards = count("YELLOW_RED_CARDS"),

@@ -330,6 +330,8 @@ class StoreComponent(private val application: Application) :
         "SportsApi2" to "LiveScreenEventsNamedUseCaseImpl",
         // UseCaseModule2.createEventUiUseCase's EventSubscriberImpl
         "EventMapper" to "BaseEventSubscriberImpl",
+        // UseCaseModule2.createLanguageAwareMenu's
+        "EventDrawMapper" to "EventItemMapper2",
         "EventBus" to "RepositoryBridgeImpl",
         "OpenBetIdViewModel\$OpenBetIdViewModelFactory" to "OpenBetIdViewModel_OpenBetIdViewModelFactory_Impl",
         ).map { (api, impl) -> "unnamed.$api" to "unnamed.$impl" }

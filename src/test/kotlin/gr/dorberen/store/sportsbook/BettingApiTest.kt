@@ -12,12 +12,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import unnamed.ApiResult
 import unnamed.BettingApi
+import unnamed.EventDrawMapper
 
 /** The sportsbook's events as the home's sections ask for them: the app's BettingApi (as its DI gives it) on the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class BettingApiTest {
     private val backend = Backend.start()
-    private val api = ((RuntimeEnvironment.getApplication() as StoreApplication).generatedComponent() as StoreComponent).get(BettingApi::class.java)
+    private val component = (RuntimeEnvironment.getApplication() as StoreApplication).generatedComponent() as StoreComponent
+    private val api = component.get(BettingApi::class.java)
 
     /** SBK2's price boosts: the events with boosted markets only, mapped to the app's events. */
     @Test
@@ -25,6 +27,9 @@ class BettingApiTest {
         val boosts = (api.getPriceBoosts(maxEvents = 20, lang = "en") as ApiResult.Success).value.events
         assertEquals(setOf("1-2", "2-2", "3-2"), boosts.map { it.id }.toSet())
         assertTrue(boosts.all { it.hasBoostedMarket && it.name.endsWith("match 2") })
+        // as the home's cards take them (EventMapper's mapping: EventDrawMapper)
+        val cards = component.get(EventDrawMapper::class.java).mapToDrawItems(boosts, "Draw", false)
+        assertEquals(boosts.map { it.id to it.name }, cards.map { it.id to it.name })
     }
 
     /** SBK2's popular bets: the cheapest outcomes within the app's odds bounds, at most the limit asked, in their events' markets. */
