@@ -197,6 +197,7 @@ class SportsEventMapper(
             ParticipantSource(
                 id = remoteTeam.id ?: participant?.id ?: "",
                 name = remoteTeam.name.orEmpty(),
+                scoreKey = if (remoteTeam.side == CorrectScoreKey.AWAY.name) CorrectScoreKey.AWAY else CorrectScoreKey.HOME,
                 redCards = count("RED_CARDS"),
                 yellowCards = count("YELLOW_CARDS"),
                 yellowRedCards = count("YELLOW_RED_CARDS"),
