@@ -30,168 +30,170 @@ class BetSlipMapper2(
 
     // errors are de-duplicated by the leg part of their document ref together with their id
     fun extractErrors(apiResponse: BetSlipApiResponse): List<BetError> =
-        apiResponse.errors
+        apiResponse.error
             ?.distinctBy { apiError -> Pair(apiError.documentRef?.split(".")?.getOrNull(1) ?: "", apiError.id) }
             ?.map { apiError -> apiResponse.toBetError(apiError) } ?: emptyList()
 
+    // The placed slip's summary (my bets' slip details) waits for the my-bets models that no built file
+    // declares yet (MyBetsModel, BetLeg, MyBetsOutcome, AutoCashout2, DateFormatPattern2...):
+    // /**
+    //  * Builds the placed-bet summary. With no data, both lists are empty, status is null, and the
+    //  * three totals come from orDefaultZero.
+    //  */
+    // fun toBetSlipSummary(betSlipApiResponse: BetSlipApiResponse, language: String): SlipDetailsModel {
+    //     val data = betSlipApiResponse.data
+    //     // Missing fields take fixed defaults: isSettled is true, collection is false and "", and
+    //     // stake is the per-line stake times lines. For example, 2.00 over 3 lines gives 6, and a
+    //     // missing stake gives "0.00". Winnings shown include refunds.
+    //     return SlipDetailsModel(
+    //         myBets = data?.bets?.map { myBets ->
+    //             MyBetsModel(
+    //                 receiptId = myBets.betId,
+    //                 currency = data.channel,
+    //                 acceptTime = myBets.receipt,
+    //                 betType = (myBets.text ?: "").toBetTypeLabel(domainResources, myBets.betTypeRef ?: ""),
+    //                 isSettled = myBets.isSettled ?: true,
+    //                 settledDate = myBets.settledDate,
+    //                 acceptedDate = data.placedDate.formatDateAs(
+    //                     fromDatePattern = DateFormatPattern2.DATE_YEAR_MONTH_DAY_T_HOUR_MINUTE_SEC,
+    //                     toDatePattern = DateFormatPattern2.DATE_FORMAT_DIVIDER_SLASH_DAY_MONTH_YEAR_HOUR_MIN
+    //                 ),
+    //                 isCollected = false,
+    //                 collectDate = "",
+    //                 stake = (myBets.stake?.parseAmount()?.times(myBets.lines ?: 1))?.toString() ?: "0.00",
+    //                 tokenStake = myBets.tokenStake ?: "0.00",
+    //                 payout = myBets.potentialPrice?.decimal.normalizeDecimal(),
+    //                 winnings = (myBets.winnings.parseAmount() + myBets.refunds.parseAmount()).formatTwoDecimals(),
+    //                 potentialPayout = myBets.potentialPayout?.firstOrNull()?.value,
+    //                 betTypeRef = myBets.betTypeRef,
+    //                 cashoutValue = myBets.cashout?.takeIf { it.available == true }?.value,
+    //                 isCashedOut = myBets.status == "CASHED_OUT",
+    //                 outcomes = myBets.legRefs?.map { legDocRef ->
+    //                     val leg = data.legs?.firstOrNull {
+    //                         // Legs are found by documentId. A ref with no matching leg still
+    //                         // yields a BetLeg with id -1, no banker and no outcomes.
+    //                         it.documentId == legDocRef
+    //                     }
+    //                     // The id keeps only the digits of the documentId, so "L1x2" gives 12. A
+    //                     // documentId with no digits, or one too large for Int, gives -1.
+    //                     BetLeg(
+    //                         id = leg?.documentId?.filter(Char::isDigit)?.toIntOrNull() ?: -1,
+    //                         isBanker = leg?.options?.banker ?: false,
+    //                         decimalValue = leg?.options?.prices?.firstOrNull()?.decimal.normalizeDecimal(),
+    //                         outcomes = data.outcomes?.filter {
+    //                             // The leg's outcomeRefs select response outcomes by id. The result
+    //                             // follows the order of data.outcomes, not the order of the leg.
+    //                             it.id in (leg?.outcomes?.mapNotNull { it.outcomeRef } ?: emptyList())
+    //                         }?.map { outcome ->
+    //                             MyBetsOutcome(
+    //                                 id = outcome.id,
+    //                                 eventName = outcome.eventName,
+    //                                 betStatus = outcome.result?.let { result ->
+    //                                     result.toBetStatus(
+    //                                         marketGroupCode = outcome.marketGroupCode,
+    //                                         isPrimaryGroupCode = CodeLists.primaryCodes.any { it == outcome.categoryRef },
+    //                                         isPoolCode = BetTypeCatalog.betTypes.any { it == leg?.options?.combinationRef }
+    //                                     )
+    //                                 },
+    //                                 marketName = outcome.marketName,
+    //                                 outcomeName = listOfNotNull(
+    //                                     outcome.runnerNumber?.let { runnerNumber ->
+    //                                         if (outcome.categoryRef == "50") "T$runnerNumber" else runnerNumber
+    //                                     },
+    //                                     outcome.name.combine(outcome.prices)
+    //                                 ).joinToString(" "),
+    //                                 outcomeTypeName = if (CodeLists.secondaryCodes.any { it == outcome.categoryRef }) {
+    //                                     // Outcomes in a secondary category show the category name,
+    //                                     // and all others show the type name.
+    //                                     outcome.categoryName
+    //                                 } else {
+    //                                     outcome.typeName
+    //                                 },
+    //                                 eventRef = outcome.eventRef,
+    //                                 isInPlay = outcome.eventLiveNow ?: false,
+    //                                 categoryRef = outcome.categoryRef,
+    //                                 startDate = outcome.startDate,
+    //                                 startDateInfo = outcome.startDate
+    //                                     .parseDate(
+    //                                         datePattern = DateFormatPattern2.DATE_YEAR_MONTH_DAY_T_HOUR_MINUTE_SEC,
+    //                                         language = language
+    //                                     )
+    //                                     .toUpcomingDay(),
+    //                                 runnerNumber = outcome.runnerNumber,
+    //                                 places = if (leg?.options?.combinationRef == "STANDOUT_FORECAST" ||
+    //                                     leg?.options?.combinationRef == "STANDOUT_TRICAST"
+    //                                 ) {
+    //                                     // Only standout forecast and tricast legs carry places.
+    //                                     // Each line combination containing this outcome with a
+    //                                     // numeric position adds that position, so there is one
+    //                                     // entry per such combination.
+    //                                     leg?.lineCombinations?.mapNotNull {
+    //                                         @Suppress("detekt.MagicNumber")
+    //                                         it.outcomes?.find { it.id == outcome.id }?.position?.toIntOrNull()
+    //                                     }
+    //                                 } else {
+    //                                     // Other combinations give null rather than an empty list.
+    //                                     null
+    //                                 },
+    //                                 categoryName = outcome.categoryName,
+    //                                 isPowerBet = false,
+    //                                 isResultLocked = outcome.accaLockInfo?.resultLocked ?: false
+    //                             )
+    //                         } ?: emptyList(),
+    //                         combinationRef = leg?.options?.combinationRef,
+    //                         isResultLocked = leg?.accaLockInfo?.resultLocked ?: false
+    //                     )
+    //                 } ?: emptyList(),
+    //                 minutesAgo = if (myBets.actions?.firstOrNull()?.type == "BET_RETRIEVE") {
+    //                     // A poll period is reported only when the first action is BET_RETRIEVE.
+    //                     // Otherwise, or when the period is missing, the value is -1.
+    //                     myBets.pollPeriod ?: -1
+    //                 } else {
+    //                     -1
+    //                 },
+    //                 autocashout = myBets.autoCashout?.let { autoCashout ->
+    //                     AutoCashout2(
+    //                         threshold = autoCashout.claimWinLimit,
+    //                         status = autoCashout.status
+    //                     )
+    //                 },
+    //                 promo = accaBoostMapper.map(myBets.bonus, myBets.tokenStake),
+    //                 betStatus = when {
+    //                     // Order matters: any winnings make the bet WON even when refunds exist.
+    //                     // Refunds count as VOID only while they are positive and not above the
+    //                     // stake. For example, stake 5 with refunds 5 is VOID, while refunds 6 with
+    //                     // no winnings falls through to LOSS.
+    //                     myBets.winnings.parseAmount() > 0.0 -> BetStatus2.WON
+    //                     myBets.refunds.parseAmount() > 0.0 && myBets
+    //                         .refunds.parseAmount() <= myBets
+    //                         .stake.parseAmount() -> BetStatus2.VOID
+    //
+    //                     else -> BetStatus2.LOSS
+    //                 },
+    //                 betHistory = buildCashoutSummary(myBets.betActionHistory),
+    //                 activeCampaignNames = myBets.qualifiedCampaigns
+    //                     ?.mapNotNull { it.promotionalMessage?.takeIf { it.isNotEmpty() } }
+    //                     ?: emptyList(),
+    //                 collectionStatus = data.collectStatus?.toCollectionStatus(),
+    //                 lines = myBets.lines ?: 1,
+    //                 partialCashoutAvailable = myBets.cashout?.partialCashoutAvailable ?: true,
+    //                 resultLockAvail = myBets.accaLockInfo?.resultLockAvail ?: false,
+    //                 resultLockQualified = myBets.accaLockInfo?.resultLockQualified ?: false
+    //             )
+    //         } ?: emptyList(),
+    //         activeCampaignNames = data?.qualifiedCampaigns
+    //             ?.mapNotNull { it.promotionalMessage?.takeIf { it.isNotEmpty() } }
+    //             ?: emptyList(),
+    //         status = data?.settlementStatus?.toSlipStatus(),
+    //         totalPotentialReturn = data?.potentialPayoutBetSlipValues?.totalWinnings.orDefaultZero().formatTwoDecimals(),
+    //         tax = data?.potentialPayoutBetSlipValues?.tax.orDefaultZero().formatTwoDecimals(),
+    //         totalStake = data?.potentialPayoutBetSlipValues?.returns.orDefaultZero().formatTwoDecimals()
+    //     )
+    // }
+    //
     /**
-     * Builds the placed-bet summary. With no data, both lists are empty, status is null, and the
-     * three totals come from orDefaultZero.
-     */
-    fun toBetSlipSummary(betSlipApiResponse: BetSlipApiResponse, language: String): SlipDetailsModel {
-        val data = betSlipApiResponse.data
-        // Missing fields take fixed defaults: isSettled is true, collection is false and "", and
-        // stake is the per-line stake times lines. For example, 2.00 over 3 lines gives 6, and a
-        // missing stake gives "0.00". Winnings shown include refunds.
-        return SlipDetailsModel(
-            myBets = data?.bets?.map { myBets ->
-                MyBetsModel(
-                    receiptId = myBets.betId,
-                    currency = data.channel,
-                    acceptTime = myBets.receipt,
-                    betType = (myBets.text ?: "").toBetTypeLabel(domainResources, myBets.betTypeRef ?: ""),
-                    isSettled = myBets.isSettled ?: true,
-                    settledDate = myBets.settledDate,
-                    acceptedDate = data.placedDate.formatDateAs(
-                        fromDatePattern = DateFormatPattern2.DATE_YEAR_MONTH_DAY_T_HOUR_MINUTE_SEC,
-                        toDatePattern = DateFormatPattern2.DATE_FORMAT_DIVIDER_SLASH_DAY_MONTH_YEAR_HOUR_MIN
-                    ),
-                    isCollected = false,
-                    collectDate = "",
-                    stake = (myBets.stake?.parseAmount()?.times(myBets.lines ?: 1))?.toString() ?: "0.00",
-                    tokenStake = myBets.tokenStake ?: "0.00",
-                    payout = myBets.potentialPrice?.decimal.normalizeDecimal(),
-                    winnings = (myBets.winnings.parseAmount() + myBets.refunds.parseAmount()).formatTwoDecimals(),
-                    potentialPayout = myBets.potentialPayout?.firstOrNull()?.value,
-                    betTypeRef = myBets.betTypeRef,
-                    cashoutValue = myBets.cashout?.takeIf { it.available == true }?.value,
-                    isCashedOut = myBets.status == "CASHED_OUT",
-                    outcomes = myBets.legRefs?.map { legDocRef ->
-                        val leg = data.legs?.firstOrNull {
-                            // Legs are found by documentId. A ref with no matching leg still
-                            // yields a BetLeg with id -1, no banker and no outcomes.
-                            it.documentId == legDocRef
-                        }
-                        // The id keeps only the digits of the documentId, so "L1x2" gives 12. A
-                        // documentId with no digits, or one too large for Int, gives -1.
-                        BetLeg(
-                            id = leg?.documentId?.filter(Char::isDigit)?.toIntOrNull() ?: -1,
-                            isBanker = leg?.options?.banker ?: false,
-                            decimalValue = leg?.options?.prices?.firstOrNull()?.decimal.normalizeDecimal(),
-                            outcomes = data.outcomes?.filter {
-                                // The leg's outcomeRefs select response outcomes by id. The result
-                                // follows the order of data.outcomes, not the order of the leg.
-                                it.id in (leg?.outcomes?.mapNotNull { it.outcomeRef } ?: emptyList())
-                            }?.map { outcome ->
-                                MyBetsOutcome(
-                                    id = outcome.id,
-                                    eventName = outcome.eventName,
-                                    betStatus = outcome.result?.let { result ->
-                                        result.toBetStatus(
-                                            marketGroupCode = outcome.marketGroupCode,
-                                            isPrimaryGroupCode = CodeLists.primaryCodes.any { it == outcome.categoryRef },
-                                            isPoolCode = BetTypeCatalog.betTypes.any { it == leg?.options?.combinationRef }
-                                        )
-                                    },
-                                    marketName = outcome.marketName,
-                                    outcomeName = listOfNotNull(
-                                        outcome.runnerNumber?.let { runnerNumber ->
-                                            if (outcome.categoryRef == "50") "T$runnerNumber" else runnerNumber
-                                        },
-                                        outcome.name.combine(outcome.prices)
-                                    ).joinToString(" "),
-                                    outcomeTypeName = if (CodeLists.secondaryCodes.any { it == outcome.categoryRef }) {
-                                        // Outcomes in a secondary category show the category name,
-                                        // and all others show the type name.
-                                        outcome.categoryName
-                                    } else {
-                                        outcome.typeName
-                                    },
-                                    eventRef = outcome.eventRef,
-                                    isInPlay = outcome.eventLiveNow ?: false,
-                                    categoryRef = outcome.categoryRef,
-                                    startDate = outcome.startDate,
-                                    startDateInfo = outcome.startDate
-                                        .parseDate(
-                                            datePattern = DateFormatPattern2.DATE_YEAR_MONTH_DAY_T_HOUR_MINUTE_SEC,
-                                            language = language
-                                        )
-                                        .toUpcomingDay(),
-                                    runnerNumber = outcome.runnerNumber,
-                                    places = if (leg?.options?.combinationRef == "STANDOUT_FORECAST" ||
-                                        leg?.options?.combinationRef == "STANDOUT_TRICAST"
-                                    ) {
-                                        // Only standout forecast and tricast legs carry places.
-                                        // Each line combination containing this outcome with a
-                                        // numeric position adds that position, so there is one
-                                        // entry per such combination.
-                                        leg?.lineCombinations?.mapNotNull {
-                                            @Suppress("detekt.MagicNumber")
-                                            it.outcomes?.find { it.id == outcome.id }?.position?.toIntOrNull()
-                                        }
-                                    } else {
-                                        // Other combinations give null rather than an empty list.
-                                        null
-                                    },
-                                    categoryName = outcome.categoryName,
-                                    isPowerBet = false,
-                                    isResultLocked = outcome.accaLockInfo?.resultLocked ?: false
-                                )
-                            } ?: emptyList(),
-                            combinationRef = leg?.options?.combinationRef,
-                            isResultLocked = leg?.accaLockInfo?.resultLocked ?: false
-                        )
-                    } ?: emptyList(),
-                    minutesAgo = if (myBets.actions?.firstOrNull()?.type == "BET_RETRIEVE") {
-                        // A poll period is reported only when the first action is BET_RETRIEVE.
-                        // Otherwise, or when the period is missing, the value is -1.
-                        myBets.pollPeriod ?: -1
-                    } else {
-                        -1
-                    },
-                    autocashout = myBets.autoCashout?.let { autoCashout ->
-                        AutoCashout2(
-                            threshold = autoCashout.claimWinLimit,
-                            status = autoCashout.status
-                        )
-                    },
-                    promo = accaBoostMapper.map(myBets.bonus, myBets.tokenStake),
-                    betStatus = when {
-                        // Order matters: any winnings make the bet WON even when refunds exist.
-                        // Refunds count as VOID only while they are positive and not above the
-                        // stake. For example, stake 5 with refunds 5 is VOID, while refunds 6 with
-                        // no winnings falls through to LOSS.
-                        myBets.winnings.parseAmount() > 0.0 -> BetStatus2.WON
-                        myBets.refunds.parseAmount() > 0.0 && myBets
-                            .refunds.parseAmount() <= myBets
-                            .stake.parseAmount() -> BetStatus2.VOID
-
-                        else -> BetStatus2.LOSS
-                    },
-                    betHistory = buildCashoutSummary(myBets.betActionHistory),
-                    activeCampaignNames = myBets.qualifiedCampaigns
-                        ?.mapNotNull { it.promotionalMessage?.takeIf { it.isNotEmpty() } }
-                        ?: emptyList(),
-                    collectionStatus = data.collectStatus?.toCollectionStatus(),
-                    lines = myBets.lines ?: 1,
-                    partialCashoutAvailable = myBets.cashout?.partialCashoutAvailable ?: true,
-                    resultLockAvail = myBets.accaLockInfo?.resultLockAvail ?: false,
-                    resultLockQualified = myBets.accaLockInfo?.resultLockQualified ?: false
-                )
-            } ?: emptyList(),
-            activeCampaignNames = data?.qualifiedCampaigns
-                ?.mapNotNull { it.promotionalMessage?.takeIf { it.isNotEmpty() } }
-                ?: emptyList(),
-            status = data?.settlementStatus?.toSlipStatus(),
-            totalPotentialReturn = data?.potentialPayoutBetSlipValues?.totalWinnings.orDefaultZero().formatTwoDecimals(),
-            tax = data?.potentialPayoutBetSlipValues?.tax.orDefaultZero().formatTwoDecimals(),
-            totalStake = data?.potentialPayoutBetSlipValues?.returns.orDefaultZero().formatTwoDecimals()
-        )
-    }
-
-    /**
-     * The error's documentRef is split on "." into type, leg ref and outcome ref, so "a.L1.O7"
-     * gives type "a", leg "L1" and outcome "O7". Any missing part becomes "". Prices are copied
+     * The error's documentRef is split on "." into bet ref, leg ref and outcome ref, so "a.L1.O7"
+     * gives bet "a", leg "L1" and outcome "O7". Any missing part becomes "". Prices are copied
      * from the response outcome whose id equals the outcome ref, or left empty when there is none.
      */
     private fun BetSlipApiResponse.toBetError(apiError: ApiError): BetError {
@@ -199,9 +201,9 @@ class BetSlipMapper2(
         val outcomeRef = refParts?.getOrNull(2) ?: ""
         return BetError(
             errorId = apiError.id ?: "",
+            betRef = refParts?.getOrNull(0) ?: "",
             legRef = refParts?.getOrNull(1) ?: "",
             outcomeRef = outcomeRef,
-            type = refParts?.getOrNull(0) ?: "",
             prices = this.data?.outcomes?.find {
                 it.id == outcomeRef
             }?.prices?.map { apiPrice ->
@@ -228,7 +230,7 @@ class BetSlipMapper2(
         // This check runs before the null and data checks, so a denied response yields FAILED even
         // without data. It matches on the error's type, while applyErrors matches on the id. All
         // other errors in that response are dropped.
-        if (betSlipApiResponse?.errors?.any {
+        if (betSlipApiResponse?.error?.any {
             it.type == BetErrorType.Code.ACCESS_DENIED.code
         } == true
         ) {
@@ -237,9 +239,9 @@ class BetSlipMapper2(
                 errors = mutableListOf(
                     BetError(
                         errorId = BetErrorType.Code.ACCESS_DENIED.code,
+                        betRef = "",
                         legRef = "",
                         outcomeRef = "",
-                        type = "",
                         prices = emptyList()
                     )
                 )
@@ -258,10 +260,10 @@ class BetSlipMapper2(
             // prices and errors list of that same model.
             applyErrors(
                 betSlip = BetSlipModel(
-                    id = this.id ?: "",
+                    betId = this.id ?: "",
                     legs = this.legs?.map { leg ->
                         LegModel(
-                            id = leg.documentId ?: "",
+                            documentId = leg.documentId ?: "",
                             options = leg.options?.let { options ->
                                 LegOptionsModel(
                                     banker = options.banker == true,
@@ -287,7 +289,7 @@ class BetSlipMapper2(
                                 LegOptionsAvailableModel(
                                     inMultiples = opts.inMultiples == true,
                                     winPlaceOptions = opts.winPlaceOptions?.firstOrNull() ?: "",
-                                    openForWinPlace = opts.bonusOptions?.contains("WINNINGS_PERCENTAGE_MULTIPLIER") == true
+                                    bonusOption = opts.bonusOptions?.contains("WINNINGS_PERCENTAGE_MULTIPLIER") == true
                                 )
                             } ?: LegOptionsAvailableModel(),
                             outcomes = leg.outcomes?.map { outcome ->
@@ -307,8 +309,8 @@ class BetSlipMapper2(
                                     name = outcome.name ?: "",
                                     typeName = outcome.typeName ?: "",
                                     typeRef = outcome.typeRef ?: "",
-                                    ref = outcome.outcomeRef ?: "",
-                                    meanCode = outcome.meaningCode?.toVenue() ?: Venue.UNKNOWN,
+                                    outcomeRef = outcome.outcomeRef ?: "",
+                                    teamSide = outcome.meaningCode?.toHomeAwaySide() ?: Venue.UNKNOWN,
                                     prices = outcome.prices?.map { apiPrice ->
                                         BetSlipPriceModel(
                                             american = apiPrice.american ?: "",
@@ -322,13 +324,13 @@ class BetSlipMapper2(
                                             winPlaceRef = apiPrice.winPlaceRef ?: ""
                                         )
                                     } ?: emptyList(),
-                                    outcomeName = outcome.name.combine(outcome.prices),
+                                    // OutcomeModel keeps no combined name: outcomeName = outcome.name.combine(outcome.prices),
                                     runnerNumber = outcome.runnerNumber,
                                     places = outcome.places,
                                     startDate = outcome.startDate
                                 )
                             } ?: emptyList(),
-                            outcomeRef = leg.originalDocumentRef ?: ""
+                            originalDocumentRef = leg.originalDocumentRef ?: ""
                         )
                     } ?: emptyList(),
                     singleBets = toBetModels(this.bets, single = true),
@@ -336,7 +338,7 @@ class BetSlipMapper2(
                     offerBets = toBetModels(this.offerBets),
                     offerLegs = this.offerLegs?.map { leg ->
                         LegModel(
-                            id = leg.documentId ?: "",
+                            documentId = leg.documentId ?: "",
                             options = leg.options?.let { options ->
                                 LegOptionsModel(
                                     banker = options.banker == true,
@@ -362,7 +364,7 @@ class BetSlipMapper2(
                                 LegOptionsAvailableModel(
                                     inMultiples = opts.inMultiples == true,
                                     winPlaceOptions = opts.winPlaceOptions?.firstOrNull() ?: "",
-                                    openForWinPlace = opts.bonusOptions?.contains("WINNINGS_PERCENTAGE_MULTIPLIER") == true
+                                    bonusOption = opts.bonusOptions?.contains("WINNINGS_PERCENTAGE_MULTIPLIER") == true
                                 )
                             } ?: LegOptionsAvailableModel(),
                             outcomes = leg.outcomes?.map { outcome ->
@@ -382,8 +384,8 @@ class BetSlipMapper2(
                                     name = outcome.name ?: "",
                                     typeName = outcome.typeName ?: "",
                                     typeRef = outcome.typeRef ?: "",
-                                    ref = outcome.outcomeRef ?: "",
-                                    meanCode = outcome.meaningCode?.toVenue() ?: Venue.UNKNOWN,
+                                    outcomeRef = outcome.outcomeRef ?: "",
+                                    teamSide = outcome.meaningCode?.toHomeAwaySide() ?: Venue.UNKNOWN,
                                     prices = outcome.prices?.map { apiPrice ->
                                         BetSlipPriceModel(
                                             american = apiPrice.american ?: "",
@@ -397,13 +399,13 @@ class BetSlipMapper2(
                                             winPlaceRef = apiPrice.winPlaceRef ?: ""
                                         )
                                     } ?: emptyList(),
-                                    outcomeName = outcome.name.combine(outcome.prices),
+                                    // OutcomeModel keeps no combined name: outcomeName = outcome.name.combine(outcome.prices),
                                     runnerNumber = outcome.runnerNumber,
                                     places = outcome.places,
                                     startDate = outcome.startDate
                                 )
                             } ?: emptyList(),
-                            outcomeRef = leg.originalDocumentRef ?: ""
+                            originalDocumentRef = leg.originalDocumentRef ?: ""
                         )
                     } ?: emptyList(),
                     outcomes = this.outcomes?.map { outcome ->
@@ -423,8 +425,8 @@ class BetSlipMapper2(
                             name = outcome.name ?: "",
                             typeName = outcome.typeName ?: "",
                             typeRef = outcome.typeRef ?: "",
-                            ref = outcome.outcomeRef ?: "",
-                            meanCode = outcome.meaningCode?.toVenue() ?: Venue.UNKNOWN,
+                            outcomeRef = outcome.outcomeRef ?: "",
+                            teamSide = outcome.meaningCode?.toHomeAwaySide() ?: Venue.UNKNOWN,
                             prices = outcome.prices?.map { apiPrice ->
                                 BetSlipPriceModel(
                                     american = apiPrice.american ?: "",
@@ -438,7 +440,7 @@ class BetSlipMapper2(
                                     winPlaceRef = apiPrice.winPlaceRef ?: ""
                                 )
                             } ?: emptyList(),
-                            outcomeName = outcome.name.combine(outcome.prices),
+                            // OutcomeModel keeps no combined name: outcomeName = outcome.name.combine(outcome.prices),
                             runnerNumber = outcome.runnerNumber,
                             places = outcome.places,
                             startDate = outcome.startDate
@@ -447,7 +449,7 @@ class BetSlipMapper2(
                     status = this.status ?: "",
                     bonuses = this.bonuses?.map { bonus ->
                         BonusModel(
-                            data = bonus.limit?.let { limit ->
+                            limit = bonus.limit?.let { limit ->
                                 LimitModel(
                                     maxPercentageValue = limit.maxPercentageValue ?: "",
                                     minPercentageValue = limit.minPercentageValue ?: "",
@@ -461,7 +463,7 @@ class BetSlipMapper2(
                                     )
                                 )
                             } ?: LimitModel(),
-                            percentage = bonus.percentage ?: "",
+                            type = bonus.type ?: "",
                             value = bonus.value ?: 0.0
                         )
                     } ?: emptyList(),
@@ -470,8 +472,8 @@ class BetSlipMapper2(
                     offerExpiryPeriod = this.offerExpiryPeriod ?: 0,
                     freeBetTokens = this.freebetTokens?.map { tokenRef ->
                         FreeBetToken(
-                            tokenId = tokenRef.id ?: "",
-                            tokenName = (
+                            id = tokenRef.id ?: "",
+                            text = (
                                 if (tokenRef.text?.contains("ΔΩΡΟ") == true) {
                                     // Token texts containing the marker keep only what follows the
                                     // first "-", so "A - B" gives " B" with its leading space.
@@ -482,21 +484,21 @@ class BetSlipMapper2(
                                     tokenRef.text
                                 }
                                 ) ?: "",
-                            tokenValue = tokenRef.value ?: "",
+                            value = tokenRef.value ?: "",
                             includeValueInPayout = tokenRef.includeValueInPayout ?: false
                         )
                     } ?: emptyList(),
-                    potentialPayoutBetSlipValues = PotentialPayout(
+                    potentialPayoutValues = PotentialPayout(
                         totalWinnings = this.potentialPayoutBetSlipValues?.totalWinnings ?: "",
-                        returns = this.potentialPayoutBetSlipValues?.returns ?: "",
+                        netReturns = this.potentialPayoutBetSlipValues?.returns ?: "",
                         tax = this.potentialPayoutBetSlipValues?.tax ?: ""
                     ),
                     barcode = this.barcode ?: "",
                     stake = this.stake ?: "",
-                    activeCampaignNames = this.qualifiedCampaigns
+                    qualifiedCampaigns = this.qualifiedCampaigns
                         ?.mapNotNull { it.promotionalMessage?.takeIf { it.isNotEmpty() } }
                         ?: emptyList(),
-                    singleBetsActiveCampaignNames = collectCampaignNames(this.bets)
+                    accaBoostQualifiedCampaigns = collectCampaignNames(this.bets)
                 ),
                 apiResponse = betSlipApiResponse,
                 selections = selections
@@ -620,7 +622,7 @@ class BetSlipMapper2(
         // never flagged unless the response came from the live server.
         val priceChanged = fromLiveServer && currentDecimalValue != decimalValue
 
-        val errors = betSlipApiResponse.errors
+        val errors = betSlipApiResponse.error
         // An empty or missing error list is CLEAN. An EVENT_STARTED id anywhere wins over other
         // errors. Every other error makes the selection NON_COMBINABLE.
         val selectionStatus = when {
@@ -652,33 +654,34 @@ class BetSlipMapper2(
         }
         ?.map { bet ->
             BetModel(
-                ref = bet.documentId ?: "",
+                documentId = bet.documentId ?: "",
                 betTypeRef = bet.betTypeRef ?: "",
                 originalDocumentRef = bet.originalDocumentRef ?: "",
-                type = (bet.text ?: "").toBetTypeLabel(
-                    domainResources = domainResources,
-                    betTypeRef = bet.betTypeRef ?: ""
-                ),
-                settlementStatus = bet.status ?: "",
+                // The bet type's label waits for toBetTypeLabel (BetTypeLabels.kt, out of the build):
+                // text = (bet.text ?: "").toBetTypeLabel(
+                //     domainResources = domainResources,
+                //     betTypeRef = bet.betTypeRef ?: ""
+                // ),
+                status = bet.status ?: "",
                 lines = bet.lines ?: 0,
-                legsRef = bet.legRefs ?: emptyList(),
+                legRefs = bet.legRefs ?: emptyList(),
                 potentialPayoutType = bet.potentialPayout?.firstOrNull()?.type ?: "",
                 potentialPayoutValue = bet.potentialPayout?.firstOrNull()?.value.normalizeDecimal(),
                 stake = bet.stake ?: "",
                 tokenStake = bet.tokenStake ?: "",
                 netStake = bet.netStake ?: "",
-                potentialPrices = (bet.potentialPrice?.decimal ?: bet.potentialPayout?.firstOrNull()?.value).normalizeDecimal(),
-                freeBetTokenRefs = bet.freebetTokenRefs ?: emptyList(),
-                potentialPayoutBetSlipValues = bet.potentialPayout?.find {
+                decimal = (bet.potentialPrice?.decimal ?: bet.potentialPayout?.firstOrNull()?.value).normalizeDecimal(),
+                freebetTokenRefs = bet.freebetTokenRefs ?: emptyList(),
+                accaBoostPotentialReturnValue = bet.potentialPayout?.find {
                     // Only the payout entry of this type feeds the slip value. When it is absent,
                     // parseAmount receives null.
                     it.type == "WINNINGS_PERCENTAGE_MULTIPLIER"
-                }?.value.parseAmount(),
-                monetaryValue = bet.bonus?.monetaryValue ?: "",
-                percentage = bet.bonus?.percentage ?: "",
+                }?.value?.parseAmount() ?: 0.0,
+                accaBoostMonetaryValueReceipt = bet.bonus?.monetaryValue ?: "",
+                accaBoostPercentageReceipt = bet.bonus?.percentage ?: "",
                 maximumPayout = bet.maximumPayout ?: "",
-                resultLockAvail = bet.accaLockInfo?.resultLockAvail ?: false,
-                resultLockedQualified = bet.accaLockInfo?.resultLockQualified ?: false
+                resultLockAvailable = bet.accaLockInfo?.resultLockAvail ?: false,
+                resultLockQualified = bet.accaLockInfo?.resultLockQualified ?: false
             )
         }
         ?.toList()

@@ -61,10 +61,11 @@ interface BetSlipService {
         fromLiveServer: Boolean
     ): ApiResult2<BetSlipMatchAccaModel>
 
-    suspend fun getBetSlipLocalized(
-        betslipId: String,
-        language: String
-    ): ApiResult2<SlipDetailsModel>
+    // Waits for the my-bets models (SlipDetailsModel's MyBetsModel), with its implementation:
+    // suspend fun getBetSlipLocalized(
+    //     betslipId: String,
+    //     language: String
+    // ): ApiResult2<SlipDetailsModel>
 
     /**
      * Banker outcome IDs are grouped as a list of ID lists.
@@ -78,5 +79,5 @@ interface BetSlipService {
 
     suspend fun lookupBarcode(
         barcode: String
-    ): ApiResult2<BarcodeResultModel>
+    ): ApiResult2<LinkResult>
 }

@@ -117,12 +117,12 @@ class BetSlipTaxationMapper {
                 ?.map { betTaxation ->
                     BetModelTaxation(
                         betId = betTaxation.documentId.orEmpty(),
-                        amount =
+                        totalWinnings =
                             betTaxation.potentialPayoutAmount
                                 ?.totalWinnings
                                 ?.takeUnless { it.startsWith("-") }
                                 .orEmpty(),
-                        tax =
+                        taxAmount =
                             betTaxation.potentialPayoutAmount
                                 ?.tax
                                 .orEmpty(),
@@ -137,22 +137,22 @@ class BetSlipTaxationMapper {
         val totalTaxation =
             taxationApiResponse.slipTotalPotentialPayoutAmount.let {
                 TotalModel(
-                    totalAmount =
+                    slipTotalWinnings =
                         if (includeNetAmount) {
                             it.returns?.takeUnless { l -> l.startsWith("-") }.orEmpty()
                         } else {
                             it.totalWinnings?.takeUnless { l -> l.startsWith("-") }.orEmpty()
                         },
-                    netProfit = it.totalWinnings?.takeUnless { l -> l.startsWith("-") }.orEmpty(),
-                    tax = it.tax.orEmpty(),
-                    bonusAmount = it.bonus.orEmpty(),
-                    stakeAmount = it.stake.orEmpty(),
+                    slipWinnings = it.totalWinnings?.takeUnless { l -> l.startsWith("-") }.orEmpty(),
+                    slipTaxAmount = it.tax.orEmpty(),
+                    slipBonusAmount = it.bonus.orEmpty(),
+                    slipTotalStake = it.stake.orEmpty(),
                 )
             }
 
         return TaxationModel(
-            betList = bets,
-            betslip = totalTaxation,
+            bets = bets,
+            total = totalTaxation,
         )
     }
 }

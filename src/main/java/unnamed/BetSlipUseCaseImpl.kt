@@ -18,12 +18,11 @@ import gr.dorberen.sportsbook.domain.model.betslip.BetSlipModel
 import gr.dorberen.sportsbook.domain.model.reusable.EventOutcome
 import gr.dorberen.sportsbook.domain.model.reusable.Price
 import gr.dorberen.sportsbook.domain.model.taxation.TaxationModel
-import unnamed.BetSlipErrors.BetErrorType
 
 internal class BetSlipUseCaseImpl(
     private val repo: BetSlipApi,
-    private val mapper: BetSlipMapper,
-    private val taxRepo: PotentialPayoutsApi,
+    private val mapper: BetSlipMapper2,
+    private val taxRepo: PotentialPayoutsApi2,
     private val taxMapper: BetSlipTaxationMapper,
     private val moshi: Moshi
 ) : BetSlipService {
@@ -35,19 +34,19 @@ internal class BetSlipUseCaseImpl(
      */
     private var lastResponse: BetSlipApiResponse? = null
 
-    override suspend fun betPlace(
+    override suspend fun placeBetSlip(
         outcomes: Map<String, String>,
         freeBets: Map<String, String>,
         bankerOutcomeIds: List<List<String>>,
         priceBehaviourChanges: String
-    ): UseCaseResult<BetSlipModel?> {
+    ): ApiResult2<BetSlipModel> {
         val lastResponseData = lastResponse?.data
         val legCopies =
             lastResponseData?.filteredLegs?.map { leg ->
                 val options = leg.options?.let { options ->
                     // A leg is a banker when its outcome ids equal one of the banker id lists
                     val isBanker = bankerOutcomeIds.isNotEmpty() && bankerOutcomeIds.any { ids ->
-                        ids == (leg.legOutcomes?.map { it.id } ?: emptyList())
+                        ids == (leg.outcomes?.map { it.id } ?: emptyList<String?>())
                     }
                     // A leg with no outcomes compares as an empty id list, so it only becomes a
                     // banker if bankerOutcomeIds holds an empty list.
@@ -72,20 +71,20 @@ internal class BetSlipUseCaseImpl(
                     options = Options("WIN", priceBehaviourChanges),
                     stake = outcomes[it.documentId],
                     stakeType = "SPL",
-                    freeBets = freeBets[it.documentId]?.let { obj -> listOf(obj) }.orEmpty(),
+                    freebetTokenRefs = freeBets[it.documentId]?.let { obj -> listOf(obj) }.orEmpty(),
                 )
             }
         return when (val result = repo.placeBet(BetSlipApiRequest(legCopies, betCopies))) {
-            is ApiResult.Success -> UseCaseResult.Success(mapper.toBetSlipModel(result.value))
-            is ApiResult.Failure -> UseCaseResult.Failure(
-                UseCaseError(betSlipResponse = BetSlipResponseModel(mapper.toBetSlipModel(result.error?.errorModel?.betSlipError))),
+            is ApiResult.Success -> ApiResult2.Success(mapper.toBetSlipModel(result.value))
+            is ApiResult.Failure -> ApiResult2.Error(
+                ErrorModel(betSlipResponseModel = BetSlipResponseModel(mapper.toBetSlipModel(result.error?.errorModel?.betSlipError))),
             )
         }
     }
 
-    override suspend fun betBuild(
+    override suspend fun fetchBetSlip(
         betSlip: String
-    ): UseCaseResult<BetSlipModel?> {
+    ): ApiResult2<BetSlipModel> {
         // Moshi throws on malformed JSON and returns null for a JSON null, which sends a request
         // with null legs. The parsed slip is not stored, only the server reply.
         val apiResponse: BetSlipApiResponse? = moshi.adapter(BetSlipApiResponse::class.java)
@@ -94,46 +93,46 @@ internal class BetSlipUseCaseImpl(
         return when (val result = repo.betBuild(BetSlipApiRequest(legs, null))) {
             is ApiResult.Success -> {
                 lastResponse = result.value
-                UseCaseResult.Success(mapper.toBetSlipModel(result.value, null))
+                ApiResult2.Success(mapper.toBetSlipModel(result.value, null))
             }
             is ApiResult.Failure -> {
                 // The error slip is only kept when it reports errors and none of them is an access denial
                 val noAccessDeniedError =
-                    result.error?.errorModel?.betSlipError?.errors?.none { it.type == BetErrorType.ACCESS_DENIED.value } ?: false
+                    result.error?.errorModel?.betSlipError?.error?.none { it.type == BetErrorType.Code.ACCESS_DENIED.code } ?: false
                 // When the failure is rejected here, the previously stored slip stays in place for
                 // later calls.
                 if (noAccessDeniedError) {
                     lastResponse = result.error?.errorModel?.betSlipError
                 }
-                UseCaseResult.Failure(
-                    UseCaseError(betSlipResponse = BetSlipResponseModel(mapper.toBetSlipModel(result.error?.errorModel?.betSlipError, null))),
+                ApiResult2.Error(
+                    ErrorModel(betSlipResponseModel = BetSlipResponseModel(mapper.toBetSlipModel(result.error?.errorModel?.betSlipError, null))),
                 )
             }
         }
     }
 
-    override suspend fun retrieveSlip(
+    override suspend fun fetchBetSlipById(
         betslipId: String
-    ): UseCaseResult<BetSlipModel?> {
+    ): ApiResult2<BetSlipModel> {
         return when (val result = repo.retrieveSlip(betslipId)) {
             is ApiResult.Success -> {
                 lastResponse = result.value
-                UseCaseResult.Success(mapper.toBetSlipModel(result.value))
+                ApiResult2.Success(mapper.toBetSlipModel(result.value))
             }
             is ApiResult.Failure -> {
                 // Unlike betBuild, a failed retrieve always overwrites the stored slip, and leaves
                 // it null when the error carries no slip.
                 lastResponse = result.error?.errorModel?.betSlipError
-                UseCaseResult.Failure(
-                    UseCaseError(betSlipResponse = BetSlipResponseModel(mapper.toBetSlipModel(result.error?.errorModel?.betSlipError))),
+                ApiResult2.Error(
+                    ErrorModel(betSlipResponseModel = BetSlipResponseModel(mapper.toBetSlipModel(result.error?.errorModel?.betSlipError))),
                 )
             }
         }
     }
 
-    override suspend fun betBuild(
+    override suspend fun createBetSlip(
         outcomes: Map<Int, List<EventOutcome>>
-    ): UseCaseResult<BetSlipModel?> {
+    ): ApiResult2<BetSlipModel> {
         // Each map key becomes the leg ref, e.g. key 2 gives "LEG2". The lambda never returns
         // null, so every entry yields a leg.
         val legs = outcomes.mapNotNull { (legNumber, eventOutcomes) ->
@@ -143,24 +142,23 @@ internal class BetSlipUseCaseImpl(
             val price: Price? = firstOutcome?.prices?.firstOrNull()
             val betType = eventOutcomes.resolveBetType()
 
-            // builderUse is the negation: legs whose bet type is in the catalog are sent with
-            // builderUse false.
+            // The bet service's leg options (LegOptions) carry no builder flag, so this is not
+            // sent with the leg; the request's exotics flag below is reckoned the same way.
             val isBetSlipBuilder = BetTypeCatalog.betTypes.contains(betType)
 
             Leg(
                 "LEG$legNumber",
                 LegOptions(
-                    banker = eventOutcomes.firstOrNull()?.isBanker,
-                    builderUse = !isBetSlipBuilder,
+                    banker = eventOutcomes.firstOrNull()?.banker,
                     prices = listOf(
                         BetSlipPrice(
-                            priceRef = "WIN",
-                            priceType = "LP",
+                            winPlaceRef = "WIN",
+                            priceTypeRef = "LP",
                             numerator = price?.numerator,
                             denominator = price?.denominator
                         )
                     ),
-                    priceType = "WIN",
+                    winPlace = "WIN",
                     handicaps = eventOutcomes.map {
                         Handicap(
                             it.id,
@@ -172,10 +170,10 @@ internal class BetSlipUseCaseImpl(
                     combinationRef = betType
                 ),
                 LegOptionsAvailable(
-                    inMultiples = eventOutcomes.firstOrNull()?.isInMultiples,
-                    priceTypes = listOf("WIN")
+                    inMultiples = eventOutcomes.firstOrNull()?.inMultiples,
+                    winPlaceOptions = listOf("WIN")
                 ),
-                legOutcomes = eventOutcomes.map {
+                outcomes = eventOutcomes.map {
                     Outcome(
                         typeRef = it.id,
                         places = it.places?.mapNotNull { place -> place.toIntOrNull() }
@@ -190,21 +188,21 @@ internal class BetSlipUseCaseImpl(
 
         return when (val result = repo.betBuild(
             BetSlipApiRequest(legs, null),
-            isBetSlipBuilder = isBetSlipBuilder
+            includeFixedOddsExoticsCombos = isBetSlipBuilder
         )) {
             is ApiResult.Success -> {
                 lastResponse = result.value
-                UseCaseResult.Success(mapper.toBetSlipModel(result.value, outcomes.values.flatten()))
+                ApiResult2.Success(mapper.toBetSlipModel(result.value, outcomes.values.flatten()))
             }
             is ApiResult.Failure -> {
                 // The error slip is only kept when it reports errors and none of them is an access denial
                 val noAccessDeniedError =
-                    result.error?.errorModel?.betSlipError?.errors?.none { it.type == BetErrorType.ACCESS_DENIED.value } ?: false
+                    result.error?.errorModel?.betSlipError?.error?.none { it.type == BetErrorType.Code.ACCESS_DENIED.code } ?: false
                 if (noAccessDeniedError) {
                     lastResponse = result.error?.errorModel?.betSlipError
                 }
-                UseCaseResult.Failure(
-                    UseCaseError(betSlipResponse = BetSlipResponseModel(mapper.toBetSlipModel(result.error?.errorModel?.betSlipError, outcomes.values.flatten()))),
+                ApiResult2.Error(
+                    ErrorModel(betSlipResponseModel = BetSlipResponseModel(mapper.toBetSlipModel(result.error?.errorModel?.betSlipError, outcomes.values.flatten()))),
                 )
             }
         }
@@ -242,16 +240,16 @@ internal class BetSlipUseCaseImpl(
         }
     }
 
-    override suspend fun betBuildRacingCastMarket(
+    override suspend fun getLineCombinations(
         castOutcomes: Map<String, List<Int>>,
-        combinationRef: String
-    ): UseCaseResult<List<LineCombination>?> {
+        combinationRef: String?
+    ): ApiResult2<List<LineCombination>> {
         // All cast outcomes go into one leg "LEG1", each map entry becoming one outcome with its
         // places.
         val castOutcomeApiRequest = listOf(
             Leg(
                 "LEG1",
-                legOutcomes = castOutcomes.map {
+                outcomes = castOutcomes.map {
                     Outcome(
                         typeRef = it.key,
                         places = it.value
@@ -259,26 +257,25 @@ internal class BetSlipUseCaseImpl(
                 },
                 options = LegOptions(
                     banker = false,
-                    builderUse = false,
                     prices = listOf(
                         BetSlipPrice(
-                            priceType = "LP",
-                            priceRef = "WIN"
+                            priceTypeRef = "LP",
+                            winPlaceRef = "WIN"
                         )
                     ),
                     combinationRef = combinationRef,
-                    priceType = "WIN"
+                    winPlace = "WIN"
                 ),
             )
         )
         return when (val result =
-            repo.betBuild(BetSlipApiRequest(castOutcomeApiRequest, null), isBetSlipBuilder = true)) {
-            is ApiResult.Success -> UseCaseResult.Success(result.value.data?.legs?.firstOrNull()?.lineCombinations)
-            is ApiResult.Failure -> UseCaseResult.Failure(
-                UseCaseError(
-                    matchAccaBetSlipResponse = BetSlipMatchAccaResponseModel(
-                        mapper.toBetSlipMatchAccaResponseModel(
-                            response = result.error?.errorModel?.betSlipError,
+            repo.betBuild(BetSlipApiRequest(castOutcomeApiRequest, null), includeFixedOddsExoticsCombos = true)) {
+            is ApiResult.Success -> ApiResult2.Success(result.value.data?.legs?.firstOrNull()?.lineCombinations.orEmpty())
+            is ApiResult.Failure -> ApiResult2.Error(
+                ErrorModel(
+                    betSlipMatchAccaResponseModel = BetSlipMatchAccaResponseModel(
+                        mapper.toBetSlipState(
+                            betSlipApiResponse = result.error?.errorModel?.betSlipError,
                             currentDecimalValue = ""
                         )
                     )
@@ -287,9 +284,15 @@ internal class BetSlipUseCaseImpl(
         }
     }
 
-    override suspend fun rejectOffer(
+    /** The slip again as the bet service keeps it under its id, stored for the calls that follow. */
+    override suspend fun refreshBetSlip(betslipId: String): ApiResult2<BetSlipModel> = fetchBetSlipById(betslipId)
+
+    /** The slip's details as the bet service keeps them under its id. */
+    override suspend fun getBetSlipDetails(betslipId: String): ApiResult2<BetSlipModel> = fetchBetSlipById(betslipId)
+
+    suspend fun rejectOffer(
         betslipId: String
-    ): UseCaseResult<BetSlipModel?> {
+    ): ApiResult2<BetSlipModel> {
         // Resends the stored legs and bets unchanged. A failure carries no error details, unlike
         // acceptOffer.
         return when (val result = repo.updateBetSlipById(
@@ -298,60 +301,60 @@ internal class BetSlipUseCaseImpl(
                 lastResponse?.data?.filteredLegs,
                 lastResponse?.data?.bets),
         )) {
-            is ApiResult.Success -> UseCaseResult.Success(mapper.toBetSlipModel(result.value))
-            is ApiResult.Failure -> UseCaseResult.Failure()
+            is ApiResult.Success -> ApiResult2.Success(mapper.toBetSlipModel(result.value))
+            is ApiResult.Failure -> ApiResult2.Error()
         }
     }
 
-    override suspend fun acceptOffer(
+    suspend fun acceptOffer(
         betslipId: String
-    ): UseCaseResult<BetSlipModel?> {
+    ): ApiResult2<BetSlipModel> {
         return when (val result = repo.updateBetSlip(
             betslipId,
             BetSlipApiRequest(
                 lastResponse?.data?.filteredLegs,
                 lastResponse?.data?.bets),
         )) {
-            is ApiResult.Success -> UseCaseResult.Success(mapper.toBetSlipModel(result.value))
-            is ApiResult.Failure -> UseCaseResult.Failure(
-                UseCaseError(betSlipResponse = BetSlipResponseModel(mapper.toBetSlipModel(result.error?.errorModel?.betSlipError))),
+            is ApiResult.Success -> ApiResult2.Success(mapper.toBetSlipModel(result.value))
+            is ApiResult.Failure -> ApiResult2.Error(
+                ErrorModel(betSlipResponseModel = BetSlipResponseModel(mapper.toBetSlipModel(result.error?.errorModel?.betSlipError))),
             )
         }
     }
 
-    override suspend fun betBuildMatchAcca(
+    override suspend fun convertOutcomes(
         outcomes: List<EventOutcome>,
         currentDecimalValue: String,
         fromLiveServer: Boolean
-    ): UseCaseResult<BetSlipMatchAccaModel?> {
+    ): ApiResult2<BetSlipMatchAccaModel> {
         // One leg "BUILDER_BET_1", with a ref-only handicap per outcome. The reply is not stored
         // in lastResponse.
         return when (val result = repo.betBuild(
             BetSlipApiRequest(
                 arrayListOf(
                     Leg(
-                        ref = "BUILDER_BET_1",
-                        legOutcomes = outcomes.map { Outcome(typeRef = it.id) },
+                        documentId = "BUILDER_BET_1",
+                        outcomes = outcomes.map { Outcome(typeRef = it.id) },
                         options = LegOptions(
                             combinationRef = "BUILDER_BET",
-                            handicaps = outcomes.map { Handicap(ref = it.id) }
+                            handicaps = outcomes.map { Handicap(outcomeRef = it.id) }
                         ),
                     )
                 ),
                 null
             )
         )) {
-            is ApiResult.Success -> UseCaseResult.Success(
-                mapper.toBetSlipMatchAccaResponseModel(
+            is ApiResult.Success -> ApiResult2.Success(
+                mapper.toBetSlipState(
                     result.value,
                     currentDecimalValue,
                     fromLiveServer
                 )
             )
-            is ApiResult.Failure -> UseCaseResult.Failure(
-                UseCaseError(
-                    matchAccaBetSlipResponse = BetSlipMatchAccaResponseModel(
-                        mapper.toBetSlipMatchAccaResponseModel(
+            is ApiResult.Failure -> ApiResult2.Error(
+                ErrorModel(
+                    betSlipMatchAccaResponseModel = BetSlipMatchAccaResponseModel(
+                        mapper.toBetSlipState(
                             result.error?.errorModel?.betSlipError, currentDecimalValue
                         )
                     )
@@ -360,32 +363,34 @@ internal class BetSlipUseCaseImpl(
         }
     }
 
-    override suspend fun retrieveSlipMyBets(
-        betslipId: String,
-        language: String,
-    ): UseCaseResult<SlipDetailsModel?> {
-        // Uses the cashout view and does not touch lastResponse.
-        return when (val result = repo.retrieveSlip(
-            betslipId,
-            view = "cashout",
-            list = false,
-            localized = true
-        )) {
-            is ApiResult.Success -> UseCaseResult.Success(
-                mapper.toBetSlipSummary(
-                    result.value,
-                    language
-                )
-            )
-            is ApiResult.Failure -> UseCaseResult.Failure(
-                UseCaseError(betSlipResponse = BetSlipResponseModel(mapper.toBetSlipModel(result.error?.errorModel?.betSlipError))),
-            )
-        }
-    }
+    // The placed slip's localized details wait for the my-bets models (SlipDetailsModel's MyBetsModel) and
+    // BetSlipMapper2.toBetSlipSummary with them:
+    // override suspend fun getBetSlipLocalized(
+    //     betslipId: String,
+    //     language: String,
+    // ): ApiResult2<SlipDetailsModel> {
+    //     // Uses the cashout view and does not touch lastResponse.
+    //     return when (val result = repo.retrieveSlip(
+    //         betslipId,
+    //         expand = "cashout",
+    //         isPlacement = false,
+    //         includeBonus = true
+    //     )) {
+    //         is ApiResult.Success -> ApiResult2.Success(
+    //             mapper.toBetSlipSummary(
+    //                 result.value,
+    //                 language
+    //             )
+    //         )
+    //         is ApiResult.Failure -> ApiResult2.Error(
+    //             ErrorModel(betSlipResponseModel = BetSlipResponseModel(mapper.toBetSlipModel(result.error?.errorModel?.betSlipError))),
+    //         )
+    //     }
+    // }
 
-    override suspend fun getTaxInfoForSlips(
+    override suspend fun getTaxation(
         includeNetAmount: Boolean
-    ): UseCaseResult<TaxationModel?> {
+    ): ApiResult2<TaxationModel> {
         val request = lastResponse?.let { response ->
             val data = response.data
             // Takes data.legs, not the filteredLegs that the bet requests send.
@@ -402,7 +407,7 @@ internal class BetSlipUseCaseImpl(
                     betTypeRef = it.betTypeRef,
                     lines = it.lines,
                     legRefs = it.legRefs,
-                    potentialPayouts = offerBet?.potentialPayouts,
+                    potentialPayout = offerBet?.potentialPayout,
                     maximumPayout = offerBet?.maximumPayout,
                     maximumStake = it.maximumStake,
                     minimumStake = it.minimumStake,
@@ -420,54 +425,54 @@ internal class BetSlipUseCaseImpl(
         // With no stored slip, no tax call is made and the failure carries no error.
         return if (request != null) {
             when (val result = taxRepo.getTaxation(request)) {
-                is ApiResult.Success -> UseCaseResult.Success(
+                is ApiResult.Success -> ApiResult2.Success(
                     taxMapper.toTaxationModel(
                         result.value,
                         includeNetAmount
                     )
                 )
-                is ApiResult.Failure -> UseCaseResult.Failure()
+                is ApiResult.Failure -> ApiResult2.Error()
             }
         } else {
-            UseCaseResult.Failure()
+            ApiResult2.Error()
         }
     }
 
-    override suspend fun getTaxInfo(
+    override suspend fun calculateTaxation(
         stakes: Map<String, String>,
         tokenStakes: Map<String, String>,
         straightAccumulatorDocId: String,
-        accaBoostItem: AccaBoostItem,
+        accaBoostItem: AccaBoostItem?,
         matchAccaDocIds: List<String>,
         includeNetAmount: Boolean
-    ): UseCaseResult<TaxationModel?> {
+    ): ApiResult2<TaxationModel> {
         val request = lastResponse?.let {
             taxMapper.buildTaxationRequest(
-                response = it,
+                betslipApiResponse = it,
                 stakes = stakes,
                 tokenStakes = tokenStakes,
-                straightAccaDocId = straightAccumulatorDocId,
-                accaBoost = accaBoostItem,
-                matchAccaTokenDocIds = matchAccaDocIds,
+                straightAccumulatorDocId = straightAccumulatorDocId,
+                accaBoostItem = accaBoostItem,
+                matchAccaDocIds = matchAccaDocIds,
             )
         }
         // Same rule: nothing stored means a failure with no error and no network call.
         return if (request != null) {
             when (val result = taxRepo.getTaxation(request)) {
-                is ApiResult.Success -> UseCaseResult.Success(
+                is ApiResult.Success -> ApiResult2.Success(
                     taxMapper.toTaxationModel(result.value, includeNetAmount)
                 )
-                is ApiResult.Failure -> UseCaseResult.Failure()
+                is ApiResult.Failure -> ApiResult2.Error()
             }
         } else {
-            UseCaseResult.Failure()
+            ApiResult2.Error()
         }
     }
 
     /**
      * The scan result is mapped directly and not stored in lastResponse.
      */
-    override suspend fun addScannedBetSlip(
+    override suspend fun lookupBarcode(
         barcode: String,
     ) = mapper.mapScanResponse(
         repo.scanBetSlip(barcode)

@@ -19,32 +19,32 @@ internal fun EventOutcome.copyWithPrices(): EventOutcome {
  * True when the event, market or outcome is flagged non-displayed.
  */
 internal fun EventOutcome.isSuspended(): Boolean {
-    return isEventNonDisplayed || isMarketNonDisplayed || isOutcomeNonDisplayed
+    return eventNonDisplayed || marketNonDisplayed || outcomeNonDisplayed
 }
 
 /**
  * True when the event, market or outcome is flagged suspended.
  */
 internal fun EventOutcome.isClosedForBetting(): Boolean {
-    return isEventSuspended || isMarketSuspended || isOutcomeSuspended
+    return eventSuspended || marketSuspended || outcomeSuspended
 }
 
 /**
- * Converts a string representation of the home/away designation to a [HomeAwaySide] enum value.
+ * Converts a string representation of the home/away designation to a [Venue] enum value.
  *
- * The conversion maps specific single-character strings to their corresponding [HomeAwaySide] values:
- * - `"H"` maps to [HomeAwaySide.HOME], indicating the home team.
- * - `"A"` maps to [HomeAwaySide.AWAY], indicating the away team.
- * - Any other string results in [HomeAwaySide.NONE], representing that neither home nor away is specified.
+ * The conversion maps specific single-character strings to their corresponding [Venue] values:
+ * - `"H"` maps to [Venue.HOME], indicating the home team.
+ * - `"A"` maps to [Venue.AWAY], indicating the away team.
+ * - Any other string results in [Venue.UNKNOWN], representing that neither home nor away is specified.
  *
  * @receiver [String] The string representation of the home/away designation ("H" for home, "A" for away, or any other value for none).
- * @return A corresponding [HomeAwaySide] enum value based on the input string.
+ * @return A corresponding [Venue] enum value based on the input string.
  */
-internal fun String.toHomeAwaySide(): HomeAwaySide {
-    // Matching is exact and case-sensitive, so "h" or " H" gives NONE.
+internal fun String.toHomeAwaySide(): Venue {
+    // Matching is exact and case-sensitive, so "h" or " H" gives UNKNOWN.
     return when (this) {
-        "H" -> HomeAwaySide.HOME
-        "A" -> HomeAwaySide.AWAY
-        else -> HomeAwaySide.NONE
+        "H" -> Venue.HOME
+        "A" -> Venue.AWAY
+        else -> Venue.UNKNOWN
     }
 }

@@ -22,7 +22,7 @@ internal class PlacedBetSerializer(private val moshi: Moshi) {
             PlacedBetPushNotificationRequest(
                 ticketId = barcode,
                 stake = stake.toDoubleOrNull() ?: 0.0,
-                sport = isVirtualBetSlip.betTypeName(),
+                sport = hasFlaggedOutcome().betTypeName(),
                 freebets = freeBetTokens.map { it.value.toFloat() }.sum(),
                 isTipster = isTipster,
                 outcomes = outcomes.mapOutcomes()
@@ -33,12 +33,12 @@ internal class PlacedBetSerializer(private val moshi: Moshi) {
     private fun List<OutcomeModel>.mapOutcomes(): List<PlacedBetPushNotificationOutcome> {
         return map {
             PlacedBetPushNotificationOutcome(
-                categoryRef = it.categoryRef,
-                classRef = it.classRef,
-                typeRef = it.typeRef,
-                eventRef = it.eventRef,
-                marketRef = it.marketRef,
-                startDate = it.startDate
+                categoryId = it.categoryRef,
+                classId = it.classRef,
+                typeId = it.typeRef,
+                eventId = it.eventRef,
+                marketId = it.marketRef,
+                eventStartDate = it.startDate
             )
         }
     }

@@ -40,7 +40,7 @@ data class BetSlipModel(
     @Json(name = "betSlipModelFreeBetTokens")
     val freeBetTokens: List<FreeBetToken> = emptyList(),
     @Json(name = "betSlipModelErrors")
-    val errors: List<BetError> = arrayListOf(),
+    val errors: MutableList<BetError> = arrayListOf(),
     @Json(name = "betSlipModelPotentialPayoutValues")
     val potentialPayoutValues: PotentialPayout = PotentialPayout(),
     @Json(name = "barcode")

@@ -22,10 +22,10 @@ class PlacedBetPushNotificationRequestJsonAdapter(moshi: Moshi) : JsonAdapter<Pl
         "ticketId", "stake", "sport", "source", "freebets", "isTipster", "outcomes"
     )
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "ticketId")
-    private val doubleAdapter = moshi.adapter(Double::class.javaPrimitiveType!!, emptySet(), "stake")
-    private val floatAdapter = moshi.adapter(Float::class.javaPrimitiveType!!, emptySet(), "freebets")
-    private val booleanAdapter = moshi.adapter(Boolean::class.javaPrimitiveType!!, emptySet(), "isTipster")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "ticketId")
+    private val doubleAdapter = moshi.adapter<Double>(Double::class.javaPrimitiveType!!, emptySet(), "stake")
+    private val floatAdapter = moshi.adapter<Float>(Float::class.javaPrimitiveType!!, emptySet(), "freebets")
+    private val booleanAdapter = moshi.adapter<Boolean>(Boolean::class.javaPrimitiveType!!, emptySet(), "isTipster")
     private val outcomesAdapter = moshi.adapter<List<PlacedBetPushNotificationOutcome>>(
         Types.newParameterizedType(List::class.java, PlacedBetPushNotificationOutcome::class.java),
         emptySet(),

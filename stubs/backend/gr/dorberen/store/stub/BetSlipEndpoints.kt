@@ -1,0 +1,91 @@
+package gr.dorberen.store.stub
+
+import java.util.Locale
+import java.util.UUID
+
+/**
+ * The bet service's slip builder (unnamed/ApiService.kt's betBuild, POST v1/betslips under
+ * api.sportsbook.example): the slip of the legs it is sent, each leg's outcomes looked up in the
+ * sportsbook's offer ([SportsEndpoints.events] and [SportsEndpoints.upcoming], their markets'
+ * outcomes) and priced from it. It answers the slip's legs with their live prices, its outcomes,
+ * one single a leg and, with two legs or more, the multiple of all of them (a double, a treble, an
+ * accumulator) at the product of their prices. A leg whose outcome the offer does not hold makes
+ * the slip an error (BET_PRICE_NOT_AVAILABLE on that leg's outcome), answered as the service's
+ * errors are (422, the erring slip as the body). Placing the slip is [SportsEndpoints]'.
+ */
+object BetSlipEndpoints {
+    private const val BET = "api.sportsbook.example/v1"
+
+    /** The offer's outcomes by id, with their event and market. */
+    private fun offer(): Map<String, Triple<Map<String, Any?>, Map<*, *>, Map<*, *>>> =
+        (SportsEndpoints.events + SportsEndpoints.upcoming).flatMap { event ->
+            (event["markets"] as? List<*>).orEmpty().filterIsInstance<Map<*, *>>().flatMap { market ->
+                (market["outcomes"] as? List<*>).orEmpty().filterIsInstance<Map<*, *>>().map { outcome ->
+                    outcome["id"].toString() to Triple(event, market, outcome)
+                }
+            }
+        }.toMap()
+
+    private fun decimal(value: Double) = String.format(Locale.ROOT, "%.2f", value)
+
+    fun install(b: Backend) {
+        b.route("POST", "$BET/betslips") { call ->
+            val offer = offer()
+            val legs = (call.body["legs"] as? List<*>).orEmpty().filterIsInstance<Map<*, *>>()
+            val errors = mutableListOf<Map<String, Any?>>()
+            val outcomes = mutableListOf<Map<String, Any?>>()
+            val priced = legs.map { leg ->
+                val ref = leg["documentId"].toString()
+                var price = 1.0
+                val legOutcomes = (leg["outcomes"] as? List<*>).orEmpty().filterIsInstance<Map<*, *>>().map { sent ->
+                    val id = (sent["id"] ?: sent["typeRef"]).toString()
+                    val found = offer[id]
+                    if (found == null) {
+                        errors += mapOf("id" to "BET_PRICE_NOT_AVAILABLE", "type" to "BET_PRICE_NOT_AVAILABLE", "documentRef" to "BET.$ref.$id", "text" to "No price for $id")
+                    } else {
+                        val (event, market, outcome) = found
+                        val offered = (outcome["prices"] as List<*>).first() as Map<*, *>
+                        price *= (offered["decimal"] as Number).toDouble()
+                        outcomes += mapOf(
+                            "id" to id, "name" to outcome["name"], "eventName" to event["name"], "eventRef" to event["id"],
+                            "marketName" to market["name"], "marketRef" to market["id"], "isActive" to true,
+                            "startDate" to event["startTime"], "eventLiveNow" to event["liveNow"],
+                            "prices" to listOf(livePrice(offered)),
+                        )
+                    }
+                    mapOf("id" to id, "outcomeRef" to id, "places" to sent["places"])
+                }
+                val options = (leg["options"] as? Map<*, *>).orEmpty()
+                Triple(ref, price, mapOf(
+                    "documentId" to ref, "outcomes" to legOutcomes,
+                    "options" to options + ("prices" to listOf(mapOf("decimal" to decimal(price), "priceTypeRef" to "LP", "winPlaceRef" to "WIN"))),
+                    "optionsAvailable" to mapOf("inMultiples" to true, "winPlaceOptions" to listOf("WIN")),
+                ))
+            }
+            fun bet(documentId: String, type: String, refs: List<String>, price: Double) = mapOf(
+                "documentId" to documentId, "betTypeRef" to type, "lines" to 1, "legRefs" to refs, "stakeType" to "SPL",
+                "minimumStake" to "0.50", "maximumStake" to "1000.00", "potentialPrice" to mapOf("decimal" to decimal(price)),
+                "potentialPayout" to listOf(mapOf("type" to "WIN", "value" to decimal(price))),
+            )
+            val singles = priced.map { (ref, price, _) -> bet("SGL-$ref", "SGL", listOf(ref), price) }
+            val multiple = priced.takeIf { it.size > 1 }?.let { all ->
+                val type = when (all.size) { 2 -> "DBL"; 3 -> "TBL"; else -> "ACCUMULATOR${all.size}" }
+                bet("$type-1", type, all.map { it.first }, all.fold(1.0) { acc, leg -> acc * leg.second })
+            }
+            val slip = mapOf(
+                "data" to mapOf(
+                    "id" to UUID.randomUUID().toString(), "status" to "OPEN", "legs" to priced.map { it.third },
+                    "outcomes" to outcomes, "bets" to singles + listOfNotNull(multiple),
+                ),
+                "errors" to errors,
+            )
+            if (errors.isEmpty()) b.ok(slip) else Backend.Answer(422, slip)
+        }
+    }
+
+    private fun livePrice(offered: Map<*, *>) = mapOf(
+        "decimal" to decimal((offered["decimal"] as Number).toDouble()),
+        "numerator" to offered["numerator"], "denominator" to offered["denominator"],
+        "priceTypeRef" to "LP", "winPlaceRef" to "WIN",
+    )
+}
