@@ -186,6 +186,9 @@ object ColorResolver {
 
     /** A chips row scrolls to the selected chip, when one is selected. */
     fun shouldScrollTo(chip: ChipModel): Boolean = chip.id.isNotEmpty()
+
+    /** The bet-lock chip that the next-24h coupon adds after its sports when the CMS enables bet lock. */
+    fun emptyChip(resources: AppSettings): ChipModel = ChipModel(id = "bet-lock", name = resources.getString(R.string.bet_lock_title))
 }
 
 /** A chip's icon from its URL. */

@@ -56,7 +56,7 @@ abstract class BaseNext24hCouponViewModel<State : DrawDetailsProvider>(
         unsubscribeEvents()
 
         loadingJob = viewModelScope.launch {
-            val allowedSportIdsForBetlock = azMenuModelManager.getAssetsConfig().betLockConfig.sportTournamentMap.values.toList()
+            val allowedSportIdsForBetlock = azMenuModelManager.assetsConfig.betLockConfig.sportTournamentMap.values.flatten()
 
             // The bet-lock chip asks for every sport id in the bet-lock config map and uses the
             // default market types.
@@ -67,22 +67,22 @@ abstract class BaseNext24hCouponViewModel<State : DrawDetailsProvider>(
             }
 
             val marketTypes = if (sportChip.id == "bet-lock") {
-                SportMarkets.getDefaultSelectedMarketTypes()
+                SportMarkets.getMatchResultMarkets()
             } else {
                 // Falls back to the default market types when the chip's sport has none of its
                 // own.
-                SportMarkets.getMarketTypesForSports(sportChip.id.toSportId()) ?: SportMarkets.getDefaultSelectedMarketTypes()
+                SportMarkets.getMarketsForSport(sportChip.id.toIntOrNull()).ifEmpty { SportMarkets.getMatchResultMarkets() }
             }
 
-            val sportId = SportMarkets.getSportIdFromMarketTypes(marketTypes)
+            val sportId = SportMarkets.resolveFallbackSportId(marketTypes)
 
             when (val eventsResult = baseEventUseCase.getTimeRangeEvents(
-                allowedSportIds = allowedSportIds,
-                language = language,
-                sportsId = sportId,
-                limit = limit,
-                markets = marketTypes,
-                timer = nextDuration.apiValue,
+                drillDownTagIds = allowedSportIds,
+                lang = language,
+                marketLimit = sportId,
+                eventsLimit = limit,
+                marketsIncludedList = marketTypes.toMutableList(),
+                startTimeRange = nextDuration.timeRange,
             )) {
                 is ApiResult.Success -> {
                     // Stored as the subscribed list, so the next unsubscribeEvents releases
@@ -110,9 +110,9 @@ abstract class BaseNext24hCouponViewModel<State : DrawDetailsProvider>(
 
     protected fun fetchAssetsConfiguration() {
         viewModelScope.launch {
-            when (val result = cmsUseCase.getAssetsConfiguration(languageUseCase.getLanguage())) {
+            when (val result = cmsUseCase.getAssetsConfiguration(languageUseCase.languageCode)) {
                 is ApiResult2.Success -> {
-                    azMenuModelManager.setAssetsConfig(result.data)
+                    azMenuModelManager.assetsConfig = result.data
                     assetsConfigurationManager.setAssetsConfig(result.data)
                     Timber.tag("HighlightsViewModel").i("Asset configuration fetched successfully")
                 }
@@ -141,7 +141,7 @@ abstract class BaseNext24hCouponViewModel<State : DrawDetailsProvider>(
         loadingJob = null
     }
 
-    protected abstract fun onEventsLoaded(events: List<EventUiModel>, markets: List<Market3>, loadingState: LoadingState)
+    protected abstract fun onEventsLoaded(events: List<EventUiModel>, markets: List<Market>, loadingState: LoadingState)
 
     protected fun getAzMenuModelManager() = azMenuModelManager
 
@@ -168,9 +168,8 @@ abstract class BaseNext24hCouponViewModel<State : DrawDetailsProvider>(
      */
     protected fun attachMarketTranslations(selectedMarketChip: ChipModel, events: List<EventUiModel>): List<EventUiModel> {
         return events.map { event ->
-            event.presentedMarket.value = filterMarketsForChip(
-                event.markets.value,
-                selectedMarketChip.marketKey,
+            event.presentedMarket.value = event.markets.value.findMarketByName(
+                selectedMarketChip.name,
                 cmsManager::getCmsMarketTranslations,
             )
             event
@@ -187,14 +186,12 @@ abstract class BaseNext24hCouponViewModel<State : DrawDetailsProvider>(
             ChipModel(id = Sport.Football.sportId.toString(), name = resources.getString(R.string.Q6), isSportIcon = true),
             ChipModel(id = Sport.Basketball.sportId.toString(), name = resources.getString(R.string.M6), isSportIcon = true),
             ChipModel(id = Sport.Tennis.sportId.toString(), name = resources.getString(R.string.Y6), isSportIcon = true),
-        ).appendIf(betLockEnabled) {
-            createEmptyChip(resources)
-        }
+        ).let { chips -> if (betLockEnabled) chips + createEmptyChip(resources) else chips }
     }
 
     private fun createEmptyChip(resources: AppSettings) = ColorResolver.emptyChip(resources)
 
-    protected fun getLanguage() = languageUseCase.getLanguage()
+    protected fun getLanguage() = languageUseCase.languageCode
 
     protected fun getResources() = resources
 

@@ -660,8 +660,9 @@ private fun isValidChip(chip: ChipModel): Boolean = chip.id.isNotEmpty() && chip
 /**
  * One market chip for each market of the answer, in its order.
  */
-private fun toChipModels(markets: List<Market>): List<ChipModel> =
-    markets.map { ChipModel(id = it.id(), name = it.name(), order = it.displayOrder()) }
+fun List<Market>.toMarketChips(): List<ChipModel> = map { ChipModel(id = it.id(), name = it.name(), order = it.displayOrder()) }
+
+private fun toChipModels(markets: List<Market>): List<ChipModel> = markets.toMarketChips()
 
 /**
  * The first market's chip, or an empty chip when there is no market.

@@ -50,6 +50,9 @@ private val WAITING = setOf(
     "gr.dorberen.ui.presentation.main_activity.screens.all.outrights.OutrightsViewModel",
     "gr.dorberen.ui.presentation.main_activity.screens.home.composables.price_boosts.PriceBoostsViewModel",
     "gr.dorberen.ui.presentation.main_activity.screens.home.composables.popular_bets.PopularBetsViewModel",
+    // the calendar and the next-24h coupon: their events' live subscriptions (no built class implements EventMapper yet)
+    "gr.dorberen.ui.presentation.main_activity.screens.calendar.CalendarViewModel",
+    "gr.dorberen.ui.presentation.main_activity.screens.next_24h_coupon.Next24hCouponViewModel",
 )
 
 @RunWith(RobolectricTestRunner::class)

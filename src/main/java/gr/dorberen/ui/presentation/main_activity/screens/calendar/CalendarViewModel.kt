@@ -15,7 +15,8 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 import unnamed.AppFooterUi
 import unnamed.BettingApi
-import unnamed.CalendarDaysState
+import unnamed.ApiResult
+import unnamed.CalendarUiState
 import unnamed.ChipModel
 import unnamed.CouponModel
 import unnamed.DateFormatPattern
@@ -33,22 +34,21 @@ import unnamed.LanguageSettings
 import unnamed.LoadingState
 import unnamed.MenuRepository
 import unnamed.R
-import unnamed.Resource
 import unnamed.SportsTranslationStore
 import unnamed.AppSettings
 import unnamed.UserAccountProvider
 import unnamed.ViewModelInstance
-import unnamed.convertDateString
+import unnamed.convertDateFormat
 import unnamed.emptyPersistentList
 import unnamed.findMarketByName
-import unnamed.firstIdOrNull
-import unnamed.formatDateString
-import unnamed.groupEventsIntoCoupons
-import unnamed.parseIds
-import unnamed.persistentListFrom
-import unnamed.toIdList
+import unnamed.formatDate
+import unnamed.buildSportSections
+import kotlinx.collections.immutable.toPersistentList
 import unnamed.toMarketChips
-import unnamed.toSportChips
+import unnamed.firstIdOrNull
+import unnamed.parseIds
+import unnamed.toIdList
+import unnamed.resolve
 import unnamed.updateEventMarketNames
 import unnamed.updateMarketNames
 
@@ -65,8 +65,8 @@ internal class CalendarViewModel(
     appFooterManager: FooterStateHolder,
 ) : ViewModelInstance(){
 
-    private val _state = MutableStateFlow(CalendarDaysState())
-    val state: StateFlow<CalendarDaysState> = _state.asStateFlow()
+    private val _state = MutableStateFlow(CalendarUiState())
+    val state: StateFlow<CalendarUiState> = _state.asStateFlow()
 
     private val footerState = appFooterManager.footerModelState
 
@@ -94,9 +94,9 @@ internal class CalendarViewModel(
         setState(
             state.value.copy(
                 language = languageCode,
-                dayDurations = dayDurations.persistentListFrom(),
+                dayDurations = dayDurations.toPersistentList(),
                 selectedDayDuration = dayDurations[0].key,
-                sortByChips = sortByChips.persistentListFrom(),
+                sortByChips = sortByChips.toPersistentList(),
                 selectedSortByChip = sortByChips[0]
             )
         )
@@ -108,7 +108,7 @@ internal class CalendarViewModel(
 
     private fun observeEvent() {
         viewModelScope.launch {
-            eventSubscriber.getUpdates().onEach {
+            eventSubscriber.updates.onEach {
                 when (it) {
                     is EventChange2.Started -> {
                         Timber.tag("CalendarViewModel")
@@ -122,14 +122,12 @@ internal class CalendarViewModel(
                         // "-11". Other market changes are ignored here.
                         if (state.value.selectedMarketChip.id == "-11")
                             if (state.value.selectedSortByChip.id == "StartTime") {
-                                updateEventMarketNames(
-                                    state.value.events,
+                                state.value.events.updateEventMarketNames(
                                     state.value.selectedMarketChip.name,
                                     cmsManager::getCmsMarketTranslations
                                 )
                             } else {
-                                updateMarketNames(
-                                    state.value.coupons,
+                                state.value.coupons.updateMarketNames(
                                     state.value.selectedMarketChip.name,
                                     cmsManager::getCmsMarketTranslations
                                 )
@@ -205,13 +203,13 @@ internal class CalendarViewModel(
             // state, not from its argument.
             val (events, coupons) = if (state.value.selectedSortByChip.id == "StartTime") {
                 Pair(
-                    applyMarketToEvents(selectedMarketChip, state.value.events).persistentListFrom(),
+                    applyMarketToEvents(selectedMarketChip, state.value.events).toPersistentList(),
                     emptyPersistentList<CouponModel>()
                 )
             } else {
                 Pair(
                     emptyPersistentList<EventUiModel>(),
-                    applyMarketToCoupons(selectedMarketChip, state.value.coupons).persistentListFrom()
+                    applyMarketToCoupons(selectedMarketChip, state.value.coupons).toPersistentList()
                 )
             }
             setState(
@@ -235,15 +233,15 @@ internal class CalendarViewModel(
                 // date.
                 val (title, subtitle) = when (drawDay) {
                     DrawDay.FIRST_DAY -> Pair(
-                        resources.getString(R.first_day_title),
+                        resources.getString(R.string.first_day_title),
                         formatDate(dateUseCase.getToday(), dateFormatFooter, language)
                     )
                     DrawDay.SECOND_DAY -> Pair(
-                        resources.getString(R.second_day_title),
+                        resources.getString(R.string.second_day_title),
                         formatDate(dateUseCase.getTomorrow(), dateFormatFooter, language)
                     )
                     else -> {
-                        val date = dateUseCase.getDateAfter(index)
+                        val date = dateUseCase.addDays(index)
                         Pair(
                             formatDate(date, dateFormat, language),
                             formatDate(date, dateFormatFooter, language)
@@ -268,12 +266,12 @@ internal class CalendarViewModel(
         timeZone: TimeZone = TimeZone.getDefault(),
     ): String {
         // A date that fails to format becomes "" instead of null.
-        return formatDateString(date, dateFormat, language, timeZone) ?: ""
+        return date.formatDate(dateFormat, language, timeZone)
     }
 
     private fun buildSortChips() = listOf(
-        ChipModel(id = "StartTime", name = resources.getString(R.sort_by_start_time)),
-        ChipModel(id = "Competition", name = resources.getString(R.sort_by_competition)),
+        ChipModel(id = "StartTime", name = resources.getString(R.string.sort_by_start_time)),
+        ChipModel(id = "Competition", name = resources.getString(R.string.sort_by_competition)),
     )
 
     private fun handleFooter(
@@ -281,12 +279,11 @@ internal class CalendarViewModel(
         appFooterManager: FooterStateHolder
     ) {
         viewModelScope.launch {
-            userAccountProvider.accountState.onEach { accountData ->
-                val footerSessionId = appFooterManager.footerModelState.value?.license?.date
+            userAccountProvider.userAccountFlow.onEach { accountData ->
+                val footerSessionId = appFooterManager.footerModelState.value?.footerSessionModel?.date
                 // An unparsable session date becomes "", and that value is compared like any
                 // other.
-                val lastSession = convertDateString(
-                    accountData.lastSessionData.date,
+                val lastSession = accountData.lastSessionData.loginTime.convertDateFormat(
                     DateFormatPattern.DATE_YEAR_MONTH_DAY_T_HOUR_MINUTE_SEC_NO_Z,
                     DateFormatPattern.DATE_FORMAT_DIVIDER_DAY_MONTH_YEAR_HOUR_MIN_SEC,
                     state.value.language,
@@ -296,10 +293,10 @@ internal class CalendarViewModel(
                 if (footerSessionId != lastSession) {
                     val footerModel = appFooterManager.footerModelState.value
                         ?.copy(
-                            license = FooterSessionModel(
-                                id = accountData.lastSessionData.id,
+                            footerSessionModel = FooterSessionModel(
+                                sessionID = accountData.lastSessionData.sessionId,
                                 date = lastSession,
-                                code = accountData.lastSessionData.code,
+                                time = accountData.lastSessionData.sessionTime,
                             )
                         )
                         ?: AppFooterUi()
@@ -310,15 +307,15 @@ internal class CalendarViewModel(
     }
 
     private suspend fun initSportChips() {
-        when (val response = drillDownNodesUseCase.load(FilterType.PREGAME)) {
-            is Resource.Success -> {
+        when (val response = drillDownNodesUseCase.getDrillDownAllSportsChips(FilterType.PREGAME)) {
+            is ApiResult.Success -> {
                 // An empty sport list counts as an error, so the next fetchData retries loading
                 // the chips.
                 setState(
                     state.value.copy(
                         sportChipError = if (response.data.isNotEmpty()) null else LoadingState.Error(),
                         loadingState = LoadingState.Idle,
-                        sportChips = response.data.toSportChips(azMenuModelManager).persistentListFrom(),
+                        sportChips = response.data.resolve(azMenuModelManager).filterNotNull().toPersistentList(),
                         selectedSportChip = if (response.data.isNotEmpty()) response.data[0] else ChipModel(),
                     )
                 )
@@ -345,11 +342,11 @@ internal class CalendarViewModel(
     }
 
     fun getFooterState() = footerState
-    fun setState(state: CalendarDaysState) {
+    fun setState(state: CalendarUiState) {
         _state.update { state }
     }
 
-    fun getClassLabel(classId: String): String = azMenuModelManager.getClassImageUrl(classId)
+    fun getClassLabel(classId: String): String = azMenuModelManager.getClassImageUrl(classId).orEmpty()
 
     private fun fetchData(forceLiveInfo: Boolean = false) {
         val today = dateUseCase.getDefaultDate().time
@@ -367,7 +364,7 @@ internal class CalendarViewModel(
                     ?: DrawDay.FIRST_DAY
             setState(
                 state.value.copy(
-                    dayDurations = dayDurations.persistentListFrom(),
+                    dayDurations = dayDurations.toPersistentList(),
                     selectedDayDuration = chipKey
                 )
             )
@@ -404,16 +401,16 @@ internal class CalendarViewModel(
         val sportChip = state.value.selectedSportChip
         val language = state.value.language
         val drawDay = state.value.selectedDayDuration
-        // The window runs from getDateAfter(ordinal - 1) to getDateAfter(ordinal). FIRST_DAY
+        // The window runs from addDays(ordinal - 1) to addDays(ordinal). FIRST_DAY
         // starts at getToday() instead. Both bounds are sent in UTC, while chip labels use the
         // device zone.
         val dateFrom = if (drawDay == DrawDay.FIRST_DAY)
             dateUseCase.getToday()
-        else dateUseCase.getDateAfter(drawDay.ordinal - 1)
-        val dateTo = dateUseCase.getDateAfter(drawDay.ordinal)
+        else dateUseCase.addDays(drawDay.ordinal - 1)
+        val dateTo = dateUseCase.addDays(drawDay.ordinal)
         val specialIds = toIdList(parseIds(sportChip.id))
 
-        when (val response = baseEventUseCase.getCompetitionEventsMatches(
+        when (val response = baseEventUseCase.getSportEventsByTime(
             sportChip.id,
             language,
             firstIdOrNull(specialIds),
@@ -422,7 +419,7 @@ internal class CalendarViewModel(
             formatDate(dateFrom, DateFormatPattern.DATE_YEAR_MONTH_DAY_T_HOUR_MINUTE_SEC, language, DefaultTimezone),
             formatDate(dateTo, DateFormatPattern.DATE_YEAR_MONTH_DAY_T_HOUR_MINUTE_SEC, language, DefaultTimezone),
         )) {
-            is Resource.Success -> {
+            is ApiResult.Success -> {
                 // Kept so that resetEvents can unsubscribe these events before the next fetch.
                 events = eventSubscriber.mapToUiAndSubscribe(response.data.events)
 
@@ -435,32 +432,31 @@ internal class CalendarViewModel(
                 // The other one is always empty.
                 val (newEvents, newCoupons) = if (state.value.selectedSortByChip.id == "StartTime") {
                     Pair(
-                        events.map { it }.sortedWith(eventsComparator()).persistentListFrom(),
+                        events.map { it }.sortedWith(eventsComparator()).toPersistentList(),
                         emptyPersistentList<CouponModel>()
                     )
                 } else {
                     Pair(
                         emptyPersistentList<EventUiModel>(),
-                        groupEventsIntoCoupons(
-                            events,
+                        events.buildSportSections(
                             marketChip,
                             response.data.markets,
                             sportId = state.value.selectedSportChip.id,
-                            translate = cmsManager::getCmsMarketTranslations,
-                        ).sortedWith(couponsComparator()).persistentListFrom()
+                            getCmsMarketName = cmsManager::getCmsMarketTranslations,
+                        ).sortedWith(couponsComparator()).toPersistentList()
                     )
                 }
                 setState(
                     state.value.copy(
                         loadingState = if (response.data.events.isEmpty()) LoadingState.NoResults else LoadingState.Idle,
-                        markets = marketChips.persistentListFrom(),
+                        marketChips = marketChips.toPersistentList(),
                         selectedMarketChip = marketChip,
                         events = newEvents,
                         coupons = newCoupons,
                     )
                 )
             }
-            is Resource.Failure -> {
+            is ApiResult.Failure -> {
                 setState(state.value.copy(loadingState = LoadingState.Error()))
                 // These events were already unsubscribed by the resetEvents call in fetchData, so
                 // they are only dropped here.
@@ -506,8 +502,7 @@ internal class CalendarViewModel(
                 // This relies on onMarketSelected having stored the chip in state already. Coupons
                 // without a matching market chip are kept unchanged.
                 couponModel.selectedMarketChip.value = state.value.selectedMarketChip
-                updateEventMarketNames(
-                    couponModel.events.value,
+                couponModel.events.value.updateEventMarketNames(
                     selectedMarketChip.name,
                     cmsManager::getCmsMarketTranslations
                 )

@@ -14,28 +14,28 @@ import unnamed.BaseNext24hCouponViewModel
 import unnamed.BettingApi
 import unnamed.ChipModel
 import unnamed.CmsUseCase
-import unnamed.ColorResolver
 import unnamed.CouponModel
 import unnamed.CouponUiStateHolder
 import unnamed.DateFormatPattern
 import unnamed.DateRules
-import unnamed.EventChange
+import unnamed.EventChange2
 import unnamed.EventMapper
 import unnamed.EventUiModel
 import unnamed.FooterModel
 import unnamed.FooterSessionModel
 import unnamed.FooterStateHolder
 import unnamed.LanguageSettings
-import unnamed.LoadState
-import unnamed.Market3
+import unnamed.LoadingState
+import unnamed.Market
 import unnamed.MenuRepository
 import unnamed.NextDuration
 import unnamed.SportsTranslationStore
-import unnamed.StringRes
+import unnamed.R
 import unnamed.TimeRange
 import unnamed.UserAccountProvider
-import unnamed.convertDate
-import unnamed.mapToCouponModelList
+import unnamed.convertDateFormat
+import unnamed.buildSportSections
+import unnamed.toMarketChips
 import unnamed.updateEventMarketNames
 import unnamed.updateMarketNames
 
@@ -54,14 +54,14 @@ class Next24hCouponViewModel(
 ) : BaseNext24hCouponViewModel<CouponUiStateHolder>(
     baseEventUseCase = baseEventUseCase,
     dateUseCase = dateUseCase,
-    androidResources = resources,
+    resources = resources,
     languageUseCase = languageUseCase,
     azMenuModelManager = azMenuModelManager,
     eventSubscriber = eventSubscriber,
     cmsUseCase = cmsUseCase,
     assetsConfigurationManager = assetsConfigurationManager,
     cmsManager = cmsManager,
-    initialContentState = CouponUiStateHolder()
+    initialState = CouponUiStateHolder()
 ) {
 
     private val _footerState = appFooterManager.footerModelState
@@ -74,8 +74,8 @@ class Next24hCouponViewModel(
 
     init {
         val sportChips = createSportChips(
-            sportsList = azMenuModelManager.getAssetsConfig().sportsMenu.sports,
-            appResources = resources
+            betLockEnabled = azMenuModelManager.assetsConfig.betLockConfig.isEnabled,
+            resources = resources
         )
 
         val nextDurationChips = createTimeChips()
@@ -83,14 +83,14 @@ class Next24hCouponViewModel(
         val sortByChips = createMarketChips()
 
         updateState(
-            contentState.value.copy(
-                language = getCurrentLanguage(),
+            mState.value.copy(
+                language = getLanguage(),
 
                 nextDurations = nextDurationChips.toPersistentList(),
                 selectedNextDuration = nextDurationChips[0].key,
 
                 sportChips = sportChips.toPersistentList(),
-                selectedSportChip = getSelectedSportChip(sportChips),
+                selectedSportChip = getChipAt(sportChips),
 
                 sortByChips = sortByChips.toPersistentList(),
                 selectedSortByChip = sortByChips[0]
@@ -105,7 +105,7 @@ class Next24hCouponViewModel(
      * Returns the class image URL from the assets configuration for classId.
      */
     fun getClassTranslation(classId: String): String {
-        return assetsConfigurationManager.getClassImageUrl(classId)
+        return getAzMenuModelManager().getClassImageUrl(classId).orEmpty()
     }
 
     fun onEvent(event: Next24hCouponEvent) {
@@ -115,10 +115,10 @@ class Next24hCouponViewModel(
                 // market chip is cleared and a reload always follows, without a progress
                 // indicator.
                 val shouldFetch = if (event.selectedSportId != null) {
-                    fetchData(event.selectedSportId)
+                    selectSportChip(event.selectedSportId)
                 } else {
                     updateState(
-                        contentState.value.copy(
+                        mState.value.copy(
                             selectedMarketChip = ChipModel()
                         )
                     )
@@ -130,9 +130,9 @@ class Next24hCouponViewModel(
             is Next24hCouponEvent.OnSelectedNextDuration -> {
                 // Choosing the current duration again does nothing. A real change clears the
                 // market chip, since markets are rebuilt by the next load, and shows progress.
-                if (contentState.value.selectedNextDuration != event.selectedNextDuration) {
+                if (mState.value.selectedNextDuration != event.selectedNextDuration) {
                     updateState(
-                        contentState.value.copy(
+                        mState.value.copy(
                             selectedNextDuration = event.selectedNextDuration,
                             selectedMarketChip = ChipModel()
                         )
@@ -141,18 +141,18 @@ class Next24hCouponViewModel(
                 }
             }
 
-            is Next24hCouponEvent.OnSelectedSportChip -> fetchData(event.selectedSportChipId)
+            is Next24hCouponEvent.OnSelectedSportChip -> selectSportChip(event.selectedSportChipId)
 
             is Next24hCouponEvent.OnSelectedSortByChip -> {
-                if (contentState.value.selectedSortByChip.id != event.selectedSortByChipId) {
+                if (mState.value.selectedSortByChip.id != event.selectedSortByChipId) {
                     // An id not found among sortByChips selects an empty ChipModel instead of
                     // keeping the previous sort.
                     val selectedSortByChip =
-                        contentState.value.sortByChips.firstOrNull { event.selectedSortByChipId == it.id }
+                        mState.value.sortByChips.firstOrNull { event.selectedSortByChipId == it.id }
                             ?: ChipModel()
 
                     updateState(
-                        contentState.value.copy(
+                        mState.value.copy(
                             selectedSortByChip = selectedSortByChip,
                             selectedMarketChip = ChipModel()
                         )
@@ -162,20 +162,20 @@ class Next24hCouponViewModel(
             }
 
             is Next24hCouponEvent.OnSelectedMarketChip -> {
-                if (contentState.value.selectedSortByChip != event.selectedMarketChip) {
+                if (mState.value.selectedSortByChip != event.selectedMarketChip) {
                     // The market chip must be stored before filtering, because
                     // filterCouponsByMarket reads the stored selectedMarketChip to set each
                     // matching coupon's expanded value.
-                    updateState(contentState.value.copy(selectedMarketChip = event.selectedMarketChip))
+                    updateState(mState.value.copy(selectedMarketChip = event.selectedMarketChip))
                     // Only one list is filled at a time: start-time sorting fills events and
                     // empties coupons, and any other sort id does the reverse. loadData follows
                     // the same rule.
                     val (eventsList, couponList) =
-                        if (contentState.value.selectedSortByChip.id == SORT_BY_START_TIME) {
+                        if (mState.value.selectedSortByChip.id == SORT_BY_START_TIME) {
                             Pair(
-                                showDurationChips(
+                                attachMarketTranslations(
                                     event.selectedMarketChip,
-                                    contentState.value.events
+                                    mState.value.events
                                 ).toPersistentList(),
                                 persistentListOf<CouponModel>()
                             )
@@ -184,12 +184,12 @@ class Next24hCouponViewModel(
                                 persistentListOf<EventUiModel>(),
                                 filterCouponsByMarket(
                                     event.selectedMarketChip,
-                                    contentState.value.coupons
+                                    mState.value.coupons
                                 ).toPersistentList()
                             )
                         }
                     updateState(
-                        contentState.value.copy(
+                        mState.value.copy(
                             events = eventsList,
                             coupons = couponList
                         )
@@ -206,10 +206,10 @@ class Next24hCouponViewModel(
      * Reads state at call time, so callers must store their selection changes before calling this.
      */
     private fun refresh(showProgress: Boolean = false) {
-        val state = contentState.value
-        loadEvents(
-            selectedNextDuration = state.selectedNextDuration,
-            selectedSportChip = state.selectedSportChip,
+        val state = mState.value
+        fetchData(
+            nextDuration = state.selectedNextDuration,
+            sportChip = state.selectedSportChip,
             language = state.language,
             showLoading = showProgress
         )
@@ -227,12 +227,11 @@ class Next24hCouponViewModel(
                 val containsMarket =
                     coupon.marketChips?.any { it.name == selectedMarketChip.name } ?: false
                 if (containsMarket) {
-                    coupon.expanded.value = contentState.value.selectedMarketChip
-                    updateEventMarketNames(
-                        events = coupon.events.value,
+                    coupon.selectedMarketChip.value = mState.value.selectedMarketChip
+                    coupon.events.value.updateEventMarketNames(
                         marketName = selectedMarketChip.name
                     ) { unTranslatedId ->
-                        cmsManager.getCmsMarketTranslations(unTranslatedId)
+                        getCmsManager().getCmsMarketTranslations(unTranslatedId)
                     }
                 }
             }
@@ -241,21 +240,21 @@ class Next24hCouponViewModel(
     }
 
     private fun createTimeChips() = listOf(
-        NextDuration(TimeRange.Next3hours, androidResources.getString(StringRes.next_3_hours)),
-        NextDuration(TimeRange.Next6hours, androidResources.getString(StringRes.next_6_hours)),
-        NextDuration(TimeRange.Next12hours, androidResources.getString(StringRes.next_12_hours)),
-        NextDuration(TimeRange.Next24hours, androidResources.getString(StringRes.next_24_hours))
+        NextDuration(TimeRange.Next3hours, getResources().getString(R.string.next_3_hours)),
+        NextDuration(TimeRange.Next6hours, getResources().getString(R.string.next_6_hours)),
+        NextDuration(TimeRange.Next12hours, getResources().getString(R.string.next_12_hours)),
+        NextDuration(TimeRange.Next24hours, getResources().getString(R.string.next_24_hours))
     )
 
     private fun createMarketChips(): List<ChipModel> {
         return listOf(
             ChipModel(
                 id = SORT_BY_START_TIME,
-                translatedName = androidResources.getString(StringRes.sort_by_start_time)
+                name = getResources().getString(R.string.sort_by_start_time)
             ),
             ChipModel(
                 id = SORT_BY_COMPETITION,
-                translatedName = androidResources.getString(StringRes.sort_by_competition)
+                name = getResources().getString(R.string.sort_by_competition)
             )
         )
     }
@@ -265,14 +264,14 @@ class Next24hCouponViewModel(
         appFooterManager: FooterStateHolder
     ) {
         viewModelScope.launch {
-            userAccountProvider.accountState
+            userAccountProvider.userAccountFlow
                 .onEach { user ->
-                    val footerData = appFooterManager.footerModelState.value?.licenseModel?.time
+                    val footerData = appFooterManager.footerModelState.value?.footerSessionModel?.date
                     // When conversion yields null, an empty string is compared and stored.
-                    val lastSessionData = user.lastSessionData.date.convertDate(
-                        dateFormat = DateFormatPattern.DATE_YEAR_MONTH_DAY_T_HOUR_MINUTE_SEC_NO_Z,
-                        newFormat = DateFormatPattern.DATE_FORMAT_DIVIDER_DAY_MONTH_YEAR_HOUR_MIN_SEC,
-                        locale = contentState.value.language
+                    val lastSessionData = user.lastSessionData.loginTime.convertDateFormat(
+                        fromDateFormat = DateFormatPattern.DATE_YEAR_MONTH_DAY_T_HOUR_MINUTE_SEC_NO_Z,
+                        toDateFormat = DateFormatPattern.DATE_FORMAT_DIVIDER_DAY_MONTH_YEAR_HOUR_MIN_SEC,
+                        locale = mState.value.language
                     ).orEmpty()
 
                     // The footer is pushed only when the displayed session time differs, so
@@ -281,14 +280,14 @@ class Next24hCouponViewModel(
                         // If no footer exists yet, a default FooterModel is set and this user's
                         // session data is not included.
                         val newFooter = appFooterManager.footerModelState.value?.copy(
-                            licenseModel = FooterSessionModel(
-                                user.lastSessionData.title,
+                            footerSessionModel = FooterSessionModel(
+                                user.lastSessionData.sessionId,
                                 lastSessionData,
-                                user.lastSessionData.subtitle
+                                user.lastSessionData.sessionTime
                             )
                         ) ?: FooterModel()
 
-                        appFooterManager.setExpandedSessionFooterData(newFooter)
+                        appFooterManager.setFooterModel(newFooter)
                     }
                 }.collect()
         }
@@ -299,31 +298,29 @@ class Next24hCouponViewModel(
             eventSubscriber.updates
                 .onEach { event ->
                     when (event) {
-                        is EventChange.EventStarted -> {
+                        is EventChange2.Started -> {
                             Timber.tag("Next24hCouponViewModel")
                                 .d("An event has started. Re-fetching data")
                             // Any started event triggers a full reload, because the set of
                             // upcoming events has changed.
-                            loadEvents()
+                            fetchData()
                         }
 
-                        is EventChange.MarketsUpdated -> {
+                        is EventChange2.MarketsChanged -> {
                             // Market names are refreshed only while the selected market chip has
                             // id "-11". Any other selection ignores MarketsUpdated.
-                            if ("-11" == contentState.value.selectedMarketChip.id) {
-                                if (contentState.value.selectedSortByChip.id == SORT_BY_START_TIME) {
-                                    updateEventMarketNames(
-                                        events = contentState.value.events,
-                                        marketName = contentState.value.selectedMarketChip.name
+                            if ("-11" == mState.value.selectedMarketChip.id) {
+                                if (mState.value.selectedSortByChip.id == SORT_BY_START_TIME) {
+                                    mState.value.events.updateEventMarketNames(
+                                        marketName = mState.value.selectedMarketChip.name
                                     ) { unTranslatedId ->
-                                        cmsManager.getCmsMarketTranslations(unTranslatedId)
+                                        getCmsManager().getCmsMarketTranslations(unTranslatedId)
                                     }
                                 } else {
-                                    updateMarketNames(
-                                        coupons = contentState.value.coupons,
-                                        marketName = contentState.value.selectedMarketChip.name
+                                    mState.value.coupons.updateMarketNames(
+                                        marketName = mState.value.selectedMarketChip.name
                                     ) { unTranslatedId ->
-                                        cmsManager.getCmsMarketTranslations(unTranslatedId)
+                                        getCmsManager().getCmsMarketTranslations(unTranslatedId)
                                     }
                                 }
                             }
@@ -335,41 +332,41 @@ class Next24hCouponViewModel(
         }
     }
 
-    override fun loadData(
+    override fun onEventsLoaded(
         events: List<EventUiModel>,
-        markets: List<Market3>,
-        loadingState: LoadState
+        markets: List<Market>,
+        loadingState: LoadingState
     ) {
-        val marketsList = ColorResolver.toMarketChips(markets)
+        val marketsList = markets.toMarketChips()
 
         // Market chips are rebuilt from markets on every load, and the selection is picked from
         // this new list.
-        val market = getSelectedMarketChip(marketsList)
+        val market = resolveSelectedMarketChip(marketsList)
 
         val (eventsList, couponList) =
-            if (contentState.value.selectedSortByChip.id == SORT_BY_START_TIME) {
+            if (mState.value.selectedSortByChip.id == SORT_BY_START_TIME) {
                 Pair(
-                    events.sortedWith(eventComparator()).toPersistentList(),
+                    events.sortedWith(createEventComparator()).toPersistentList(),
                     persistentListOf<CouponModel>()
                 )
             } else {
                 Pair(
                     persistentListOf<EventUiModel>(),
-                    events.mapToCouponModelList(
+                    events.buildSportSections(
                         selectedMarketChip = market,
                         markets = markets,
-                        sortByLocalisationName = { sortBy ->
-                            cmsManager.getCmsMarketTranslations(sortBy)
+                        getCmsMarketName = { sortBy ->
+                            getCmsManager().getCmsMarketTranslations(sortBy)
                         },
-                        selectedSportId = contentState.value.selectedSportChip.id
-                    ).sortedWith(primaryComparator()).toPersistentList()
+                        sportId = mState.value.selectedSportChip.id
+                    ).sortedWith(createPrimaryComparator()).toPersistentList()
                 )
             }
 
         // Replaces both lists at once, so the list for the inactive sort mode is always empty
         // after a load.
         updateState(
-            contentState.value.copy(
+            mState.value.copy(
                 loadingState = loadingState,
                 marketChips = marketsList.toPersistentList(),
                 selectedMarketChip = market,
@@ -383,9 +380,9 @@ class Next24hCouponViewModel(
      * Clears the market chips and the selection so chips from the previous load are not shown
      * while loading.
      */
-    override fun showLoading(loadingState: LoadState) {
+    override fun onLoadingStateChanged(loadingState: LoadingState) {
         updateState(
-            contentState.value.copy(
+            mState.value.copy(
                 loadingState = loadingState,
                 marketChips = persistentListOf(),
                 selectedMarketChip = ChipModel()
@@ -396,9 +393,9 @@ class Next24hCouponViewModel(
     /**
      * The market chip is reset so the next loadData picks it from the new sport's markets.
      */
-    override fun onSportChipSelect(selectedSportChip: ChipModel) {
+    override fun onSportChipSelected(selectedSportChip: ChipModel) {
         updateState(
-            contentState.value.copy(
+            mState.value.copy(
                 selectedSportChip = selectedSportChip,
                 selectedMarketChip = ChipModel()
             )
