@@ -1,6 +1,6 @@
 package unnamed
 
-internal class EventItemMapper(
+internal class EventItemMapper2(
     private val languageUseCase: LanguageSettings,
     private val dispatcherProvider: CoroutineDispatchers,
     private val azMenuModelManager: MenuRepository,
@@ -21,10 +21,10 @@ internal class EventItemMapper(
             // alwaysShowTournamentName is set.
             event.toEventModel(
                 dispatcherProvider = dispatcherProvider,
-                language = languageUseCase.languageCode,
+                lang = languageUseCase.languageCode,
                 drawName = drawName,
                 showTournamentName = alwaysShowTournamentName || hasNewTypeId,
-                sportStyle = azMenuModelManager.getSportStyle(event.sportId)
+                trackerConfiguration = azMenuModelManager.getSportStyle(event.sportId)
             ).also { lastTournamentTypeId = currentTournamentTypeId }
         }
     }
