@@ -43,12 +43,11 @@ private val WAITING = setOf(
     // read their routes' arguments, which only their screens give (OnboardingTest builds them)
     "gr.dorberen.store.ui.onboarding.otp.sendotp.viewmodel.SendOtpViewModel",
     "gr.dorberen.store.ui.onboarding.otp.enterotp.viewmodel.EnterOtpViewModel",
-    // outrights by sport, price boosts, popular bets: their events' live subscriptions (EventMapper: BaseEventSubscriberImpl
-    // waits for EventItemMapper2, over EventMappersKt, and for EventUiModelSubscriptionUseCaseImpl, over the live socket)
+    // outrights by sport, price boosts, popular bets, the calendar and the next-24h coupon: their events' live subscriptions
+    // (EventMapper's BaseEventSubscriberImpl waits for EventUiModelSubscriptionUseCaseImpl, over the live socket)
     "gr.dorberen.ui.presentation.main_activity.screens.all.outrights.OutrightsViewModel",
     "gr.dorberen.ui.presentation.main_activity.screens.home.composables.price_boosts.PriceBoostsViewModel",
     "gr.dorberen.ui.presentation.main_activity.screens.home.composables.popular_bets.PopularBetsViewModel",
-    // the calendar and the next-24h coupon: their events' live subscriptions (no built class implements EventMapper yet)
     "gr.dorberen.ui.presentation.main_activity.screens.calendar.CalendarViewModel",
     "gr.dorberen.ui.presentation.main_activity.screens.next_24h_coupon.Next24hCouponViewModel",
 )
