@@ -13,6 +13,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.launch
 
 @Composable
@@ -31,8 +32,8 @@ fun AppFooterLazyContainer(
     val coroutineScope = rememberCoroutineScope()
     // Keyed on the license text, so formatting runs again only when that text changes; a missing
     // footer or license gives an empty string.
-    val licenseText = remember(footer?.license?.text) {
-        footer?.license?.text?.let { AmountFormatter.format(it) }.orEmpty()
+    val licenseText = remember(footer?.license?.content) {
+        footer?.license?.content.orEmpty()
     }
     // Scroll back to the top when a banner is shown while the list sits on its second item
     LaunchedEffect(banner) {
@@ -52,28 +53,30 @@ fun AppFooterLazyContainer(
             // This item is always emitted, even empty when banner is null, so caller content
             // starts at index 1, the index the effect above checks.
             item {
-                banner?.let { SpecialCompetitionBanner(data = banner) }
+                banner?.let { SpecialCompetitionBanner(banner) }
             }
             content()
             // Footer items come after the caller's content, so they are always last in the list.
-            appFooterLazy(
-                footer = footer,
-                licenseText = licenseText,
-                onUrlClicked = onUrlClicked,
-                bottomPadding = bottomPadding,
-                backgroundColor = backgroundColor
-            )
+            // Waits for the footer's sections (AppFooterLazy.kt: AppFooterSponsors, FooterNavigationLinks, AppFooterLicense,
+            // RegulationLogos, AppFooterSession, declared nowhere):
+            // appFooterLazy(
+            //     footer = footer,
+            //     licenseText = licenseText,
+            //     onUrlClicked = onUrlClicked,
+            //     bottomPadding = bottomPadding,
+            //     backgroundColor = backgroundColor
+            // )
         }
         // The button is composed only when a footer exists.
         footer?.let {
             MoveToTopButton(
-                showMoveButton = !listState.canScrollBackward,
-                onMoveToStartPosition = remember(coroutineScope, listState) {
+                visible = !listState.canScrollBackward,
+                onClick = remember(coroutineScope, listState) {
                     {
                         coroutineScope.launch { listState.scrollToItem(0) }
                     }
                 },
-                bottomPadding = bottomPadding
+                bottomPadding = bottomPadding.dp
             )
         }
     }

@@ -39,7 +39,7 @@ import androidx.compose.ui.unit.dp
  */
 @Composable
 fun BreadCrumbItem(
-    breadCrumbModel: BreadCrumbModel,
+    breadCrumbModel: CompetitionPageData,
     showImage: Boolean,
     modifier: Modifier = Modifier,
     showArrow: Boolean = true,
@@ -70,9 +70,9 @@ fun BreadCrumbItem(
             maxLines = 1,
             style = (
                     if (breadCrumbModel.isSelected) {
-                        SBTheme.typography.bodySmallB1Regular
+                        SBTheme.typography.labelBold
                     } else {
-                        SBTheme.typography.bodySmallB1
+                        SBTheme.typography.bodySmall
                     }
                     )
         )
@@ -105,8 +105,8 @@ fun BreadCrumbItem(
 @Composable
 fun TournamentPgBreadCrumbItem(
     breadCrumbType: BreadCrumbType,
-    breadCrumb: BreadCrumbModel,
-    onItemSelected: (BreadCrumbModel) -> Unit,
+    breadCrumb: CompetitionPageData,
+    onItemSelected: (CompetitionPageData) -> Unit,
     showArrow: Boolean = true,
 ) {
     // This is -1 when no crumb is selected. If several are selected, the first one wins.
@@ -214,7 +214,7 @@ fun TournamentsPgDropDownHeader(
                     vertical = 12.dp
                 )
                 .modifyIf(
-                    isTrue = breadCrumbState == BreadCrumbType.SPORTS,
+                    condition = breadCrumbState == BreadCrumbType.SPORTS,
                 ) {
                     padding(horizontal = 8.dp)
                 }
@@ -223,7 +223,7 @@ fun TournamentsPgDropDownHeader(
             color = iconTint,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = SBTheme.typography.bodySmallB2B
+            style = SBTheme.typography.titleSmall
         )
         Box(
             modifier = Modifier

@@ -4,7 +4,7 @@ package unnamed
  * homeTeam and awayTeam may be null, markets may hold null entries, and marketCount is kept
  * separately from markets.size.
  */
-internal data class CarouselEventCardModel(
+data class CarouselEventCardModel(
     val id: String,
     val isLive: Boolean,
     val sportId: String,

@@ -31,6 +31,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import coil.compose.AsyncImage
 import coil.compose.AsyncImagePainter
 
 @Composable
@@ -81,12 +82,12 @@ private fun RegionRow(
                 val flagUrl by remember(regionRecordId) { mutableStateOf(getRegionFlagUrl(regionRecordId)) }
                 // Starts at 0 so a flag that is loading or failed leaves no gap before the name.
                 var flagEndPadding by remember { mutableIntStateOf(0) }
-                Image(
-                    url = flagUrl,
+                AsyncImage(
+                    model = flagUrl,
+                    contentDescription = null,
                     modifier = Modifier
                         .padding(end = flagEndPadding.dp)
                         .shimmer(isRegionCheckingDisabled),
-                    themeMode = ThemeMode.LIGHT,
                     onState = { state ->
                         // Leave space before the name only once the flag has loaded
                         flagEndPadding = if (state is AsyncImagePainter.State.Success) 8 else 0
@@ -180,7 +181,7 @@ private fun CompetitionRow(
 
 @Composable
 fun CompetitionsPage(
-    regionTree: BreadCrumbModel?,
+    regionTree: CompetitionPageData?,
     loadingState: LoadingState,
     navigateToRegionCompetitionsScreen: (String) -> Unit,
     navigateToCompetitionScreen: (String, String?) -> Unit,
@@ -188,31 +189,32 @@ fun CompetitionsPage(
     onCompetitionChecked: (String) -> Unit,
     getRegionFlagUrl: (String) -> String,
 ) {
-    val colors = errorMessageColors(ThemeMode.LIGHT)
+    val colors = generalTheme(ThemeMode.LIGHT)
     val sportCompetitionTheme = currentSportCompetitionTheme()
 
     when(loadingState) {
 
-        is LoadingState.Shimmer -> {
+        is LoadingState.Loading -> {
             // While loading, a placeholder tree is drawn with checking disabled, so every click is
             // off and every part shimmers. The return keeps regionTree from being drawn as well.
-            TestDataFactory.createRegionTree().breadCrumbModels. forEachIndexed { index, breadCrumbModel ->
-                DropDownRegion(
-                    breadCrumbModel = breadCrumbModel,
-                    isRegionExpanded = index <= 10,
-                    navigateToRegionCompetitionsScreen = navigateToRegionCompetitionsScreen,
-                    navigateToCompetitionScreen = navigateToCompetitionScreen,
-                    onRegionCheckedChange = onRegionChecked,
-                    onCompetitionCheckedChange = onCompetitionChecked,
-                    getRegionFlagUrl = getRegionFlagUrl,
-                    sportCompetitionTheme = sportCompetitionTheme,
-                    isRegionCheckingDisabled = true
-                )
-            }
+            // Waits for TestDataFactory (another version's region tree: CompetitionPageData fields tagId, tournamentId):
+            // TestDataFactory.createRegionTree().breadCrumbModels. forEachIndexed { index, breadCrumbModel ->
+            //     DropDownRegion(
+            //         breadCrumbModel = breadCrumbModel,
+            //         isRegionExpanded = index <= 10,
+            //         navigateToRegionCompetitionsScreen = navigateToRegionCompetitionsScreen,
+            //         navigateToCompetitionScreen = navigateToCompetitionScreen,
+            //         onRegionCheckedChange = onRegionChecked,
+            //         onCompetitionCheckedChange = onCompetitionChecked,
+            //         getRegionFlagUrl = getRegionFlagUrl,
+            //         sportCompetitionTheme = sportCompetitionTheme,
+            //         isRegionCheckingDisabled = true
+            //     )
+            // }
             return
         }
         is LoadingState.Error -> {
-            GenericErrorMessage(modifier = loadingModifier, textColor = colors.textColor)
+            GenericErrorMessage(modifier = loadingModifier, color = colors.genericTextColor)
             // An error shows only the message, even if a tree is present.
             return
         }
@@ -243,7 +245,7 @@ fun CompetitionsPage(
 
 @Composable
 private fun DropDownRegion(
-    breadCrumbModel: BreadCrumbModel,
+    breadCrumbModel: CompetitionPageData,
     isRegionExpanded: Boolean,
     navigateToRegionCompetitionsScreen: (String) -> Unit,
     navigateToCompetitionScreen: (String, String?) -> Unit,
@@ -286,7 +288,7 @@ private fun DropDownRegion(
             Column(
                 modifier = Modifier
                     .background(
-                        color = sportCompetitionTheme.backgroundColor,
+                        color = sportCompetitionTheme.competitionSelectionBgColor,
                         shape = RoundedCornerShape(4.dp)
                     )
             ) {

@@ -57,7 +57,7 @@ fun HeaderLayout(
             )
         }
         ChipsRow(
-            chips = uiState.chips,
+            chipList = uiState.chips,
             selectedChip = uiState.selectedChip,
             onSelected = { selectedName ->
                 onSelected(selectedName)
@@ -73,7 +73,7 @@ fun HeaderLayout(
                 HomeSection.COUPONS -> {
                     // Shares the same test tag as the main chips row.
                     ChipsRow(
-                        chips = uiState.couponChips,
+                        chipList = uiState.couponChips,
                         selectedChip = uiState.selectedCouponChip,
                         onSelected = { selectedChip ->
                             onCouponChipSelected(selectedChip)

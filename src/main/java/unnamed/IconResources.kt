@@ -60,4 +60,11 @@ object IconResources {
     val ROUTER_BACK: Int = R.drawable.chevron_left_small_24
     val ROUTER_BACK_SECONDARY: Int = R.drawable.chevron_left_small_24
     val expandIcon: Int = R.drawable.ic_expand_arrow
+
+    /** The competition dialog's arrow (turned to point up to the regions) and its close icon. */
+    val arrow: Int = R.drawable.ic_arrow
+    val close: Int = R.drawable.ic_close
+
+    /** The lists' button that scrolls back to the top. */
+    val moveToTopIcon: Int = R.drawable.ic_move_to_top
 }

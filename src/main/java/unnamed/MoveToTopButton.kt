@@ -28,12 +28,12 @@ fun MoveToTopButton(
         // The two paddings add up: with bottomPadding 16dp the bottom is 88dp, or 40dp under
         // OpapStore. clickable comes last, so only the clipped 40dp circle takes taps.
         Image(
-            painter = painterResource(UiDrawables.moveToTopIcon),
+            painter = painterResource(IconResources.moveToTopIcon),
             contentDescription = null,
             modifier = Modifier
                 .padding(
                     end = 16.dp,
-                    bottom = if (MaterialTheme2.flavor == BrandFlavor.OpapStore) 24.dp else 72.dp
+                    bottom = if (SBTheme.flavor == BrandFlavor.OpapStore) 24.dp else 72.dp
                 )
                 .padding(bottom = bottomPadding)
                 .size(40.dp)

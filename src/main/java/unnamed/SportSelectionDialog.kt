@@ -85,7 +85,7 @@ fun SportSelectionDialog(
                     contentAlignment = Alignment.CenterEnd
                 ) {
                     Image(
-                        painter = painterResource(IconResources.closeIcon),
+                        painter = painterResource(IconResources.close),
                         contentDescription = cd,
                         modifier = Modifier
                             .width(12.dp)
@@ -101,13 +101,12 @@ fun SportSelectionDialog(
             // Until the data is loaded, a loading circle is shown instead of the list.
             uiState.sportSelectionScreenData?.let {
                 TournamentPgBreadCrumbItem(
-                    sportType = BreadCrumbType.SPORTS,
-                    model = uiState.sportSelectionScreenData,
+                    breadCrumbType = BreadCrumbType.SPORTS,
+                    breadCrumb = uiState.sportSelectionScreenData,
                     onItemSelected = { item ->
                         navigateToSportScreen(item.refRecordId, item.name)
                         closeDialog()
                     },
-                    isSelected = false
                 )
             } ?: run {
                 LoadingCircle(Modifier.fillMaxWidth())

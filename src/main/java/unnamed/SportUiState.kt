@@ -6,29 +6,31 @@ import gr.dorberen.sportsbook.domain.model.my_coupons.MyCouponModel
 
 /**
  * Every field has a default, so SportUiState() can be built with no arguments. The popular and
- * bet-lock sections start as Loading, and the other load states start as Idle. couponId and
+ * bet-lock sections start as Loading, and the other load states start as Idle (loadingState, the
+ * page's own: its sections' chips). couponId and
  * sportId start as empty strings.
  */
-internal data class SportUiState(
+data class SportUiState(
+    val loadingState: LoadingState = LoadingState.Idle,
     val chips: ListSlice<ChipModel> = persistentListOf(),
     val selectedChip: ChipModel = ChipModel(),
     val items: ListSlice<CarouselEventCardModel> = persistentListOf(),
     val cmsCardItems: EventCardModel = EventCardModel(),
-    val eventCardLoadingState: LoadState = LoadState.Idle,
+    val eventCardLoadingState: LoadingState = LoadingState.Idle,
     val popularEvents: ListSlice<CouponModel> = persistentListOf(),
     val betLockEvents: ListSlice<EventUiModel> = persistentListOf(),
-    val popularEventsLoadingState: LoadState = LoadState.Loading,
-    val betLockEventsLoadingState: LoadState = LoadState.Loading,
-    val competitionPageLoadingState: LoadState = LoadState.Idle,
-    val competitionPageData: BreadCrumbModel? = null,
+    val popularEventsLoadingState: LoadingState = LoadingState.Loading,
+    val betLockEventsLoadingState: LoadingState = LoadingState.Loading,
+    val competitionPageLoadingState: LoadingState = LoadingState.Idle,
+    val competitionPageData: CompetitionPageData? = null,
     val selectedCompetitions: ListSlice<String> = persistentListOf(),
-    val sportSelectionScreenData: BreadCrumbModel? = null,
+    val sportSelectionScreenData: CompetitionPageData? = null,
     val myCouponEvents: ListSlice<CouponModel> = persistentListOf(),
     val selectedCouponChip: ChipModel = ChipModel(),
     val couponChips: ListSlice<ChipModel> = persistentListOf(),
     val couponList: ListSlice<MyCouponModel> = persistentListOf(),
-    val couponsLoadingState: LoadState = LoadState.Idle,
-    val popularBetsLoadingState: LoadState = LoadState.Idle,
+    val couponsLoadingState: LoadingState = LoadingState.Idle,
+    val popularBetsLoadingState: LoadingState = LoadingState.Idle,
     val loggedIn: Boolean = false,
     val couponId: String = "",
     val sportId: String = ""

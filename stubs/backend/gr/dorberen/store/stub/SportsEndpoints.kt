@@ -145,6 +145,7 @@ object SportsEndpoints {
         // The drill-down tree of the sports with open events: one root whose nodes are the catalogue's sports,
         // each with its events' counts (live now, still to start).
         b.route("GET", "$BET/drilldown-nodes") { call ->
+            call.query["drillDownIds"]?.let { ids -> return@route SportPageEndpoints.nodes(ids)?.let { b.ok(it) } ?: b.ok(mapOf("data" to mapOf("drilldownNodes" to emptyList<Any>()))) }
             val live = call.query["eventState"] == "LIVE"
             val nodes = sports.map { sport ->
                 val tag = sport["drilldownTagId"].toString()

@@ -39,18 +39,14 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 import gr.dorberen.sportsbook.domain.model.reusable.EventOutcome
-import gr.dorberen.ui.presentation.main_activity.screens.betslip.BetSlipViewModel
 
 import timber.log.Timber
 import unnamed.AppFooterLazyContainer
-import unnamed.AppVariant
-import unnamed.BannerData
+import unnamed.BrandFlavor
+import unnamed.CompetitionBannerData
 import unnamed.BetLockEvent
-import unnamed.ColorMode
 import unnamed.CouponModel
 import unnamed.EventArguments
-import unnamed.EventCardDto
-import unnamed.GeneralTheme
 import unnamed.HomeSection
 import unnamed.ListSlice
 import unnamed.LoadingState
@@ -58,13 +54,15 @@ import unnamed.OnLifecycleEvent
 import unnamed.PullToRefreshLayout
 import unnamed.R
 import unnamed.SportDetails
-import unnamed.SportSelectionScreen
+import unnamed.SBTheme
+import unnamed.SportSelectionDialog
 import unnamed.SportUiState
+import unnamed.ThemeMode
+import unnamed.generalTheme
 import unnamed.isPauseEvent
 import unnamed.isResumeEvent
 import unnamed.loadingPlaceholder
 import unnamed.modifyIf
-import unnamed.rememberAppColors
 
 private val placeholderModifier: Modifier = Modifier
     .height(150.dp)
@@ -79,7 +77,7 @@ fun SportScreen(
     couponId: String,
     sportNameFromState: String?,
     viewModel: SportScreenViewModel,
-    betSlipViewModel: BetSlipViewModel,
+    // betSlipViewModel: BetSlipViewModel, (waits for the bet slip's BetSlipViewModel, issue 31)
     hotBetOutcomes: ListSlice<String>,
     goToHotBets: () -> Unit,
     addEventToBetSlip: (EventOutcome) -> Unit,
@@ -94,7 +92,7 @@ fun SportScreen(
     onUrlClicked: (String) -> Unit,
     bannerHeight: Dp = 0.dp,
     myBetsEventIds: List<String>,
-    bannerData: BannerData? = null
+    bannerData: CompetitionBannerData? = null
 ) {
     // Section requested by the caller; it is applied once the filters have been loaded.
     var selectedFilterText by rememberSaveable { mutableStateOf(sportNameFromState) }
@@ -110,12 +108,12 @@ fun SportScreen(
     }
 
     val uiState by viewModel.uiState.collectAsState()
-    val betSlipOutcomes by betSlipViewModel.selectedOutcomes.collectAsState()
-    val footerState by viewModel.footerManager.footer.collectAsState()
+    // val betSlipOutcomes by betSlipViewModel.selectedOutcomes.collectAsState() (waits for BetSlipViewModel)
+    val footerState by viewModel.footerManager.footerModelState.collectAsState()
     val listState = rememberLazyListState()
     var selectedChipIndex by remember { mutableIntStateOf(0) }
     var showSportSelection by remember { mutableStateOf(false) }
-    val colors = rememberAppColors(ColorMode.LIGHT)
+    val colors = generalTheme(ThemeMode.LIGHT)
     // True only for LoadingState.Loading. Idle, NoResults and Error all count as not loading.
     val isLoading by remember(uiState.loadingState) {
         derivedStateOf { uiState.loadingState == LoadingState.Loading }
@@ -124,15 +122,15 @@ fun SportScreen(
     // Applies the pending section once, then clears it. "bet-lock" can be selected as soon as any
     // filter exists; every other section needs more than defaultFiltersCount filters. Until then
     // the request stays pending, and rememberSaveable keeps it across recreation.
-    LaunchedEffect(uiState.filters.size) {
+    LaunchedEffect(uiState.chips.size) {
         val sectionId = selectedFilterText
         if (sectionId != null) {
             if (sectionId == "bet-lock") {
-                if (uiState.filters.isNotEmpty()) {
+                if (uiState.chips.isNotEmpty()) {
                     viewModel.handleEvent(BetLockEvent.SelectFilter(sectionId))
                     selectedFilterText = null
                 }
-            } else if (uiState.filters.size > viewModel.defaultFiltersCount) {
+            } else if (uiState.chips.size > viewModel.defaultFiltersCount) {
                 viewModel.handleEvent(BetLockEvent.SelectFilter(sectionId))
                 selectedFilterText = null
             }
@@ -140,7 +138,7 @@ fun SportScreen(
     }
 
     // Jumps back to the top whenever a different section is selected.
-    LaunchedEffect(uiState.sportSelectionScreenData.id) {
+    LaunchedEffect(uiState.selectedChip.id) {
         listState.scrollToItem(0)
     }
 
@@ -152,43 +150,43 @@ fun SportScreen(
     // The selection screen replaces the whole list instead of overlaying it. Its callback toggles
     // the flag back off.
     if (showSportSelection) {
-        SportSelectionScreen(
+        SportSelectionDialog(
             uiState,
             sportId,
-            navigateToSportScreen,
+            { id, name -> navigateToSportScreen(id, name.orEmpty()) },
             { showSportSelection = !showSportSelection },
             viewModel
         )
     } else {
         // Recomputed only when the selected section changes; other uiState updates reuse the
         // cached value.
-        val screenType by remember(uiState.sportSelectionScreenData) {
+        val screenType by remember(uiState.selectedChip) {
             derivedStateOf { mapScreenType(uiState) }
         }
         // Keyed like screenType, so the filtered list follows the same section change.
-        val competitions by remember(uiState.sportSelectionScreenData) {
+        val competitions by remember(uiState.selectedChip) {
             derivedStateOf { filterCompetitions(screenType, uiState) }
         }
         // The store variant drops the header's top padding and shows the store title instead of
         // the sport name.
-        val isOpapStore = GeneralTheme.variant == AppVariant.OpapStore
+        val isOpapStore = SBTheme.flavor == BrandFlavor.OpapStore
         val headerModifier = Modifier
-            .background(colors.background)
+            .background(colors.screenBackground)
             .modifyIf(!isOpapStore) { padding(top = 16.dp) }
         val title = if (isOpapStore) stringResource(R.string.store_title) else sportName
 
         PullToRefreshLayout(
             onRefresh = {
-                selectedFilterText = uiState.sportSelectionScreenData.id
+                selectedFilterText = uiState.selectedChip.id
                 fetchSportScreenData(sportId, couponId, viewModel)
             }
         ) {
             AppFooterLazyContainer(
-                colors = colors,
-                footerState = footerState,
+                theme = colors,
+                footer = footerState,
                 listState = listState,
                 onUrlClicked = onUrlClicked,
-                bottomPadding = bannerHeight
+                bottomPadding = bannerHeight.value
             ) {
                 // Keeps the header, and the competitions button when present, pinned while the
                 // list scrolls.
@@ -210,9 +208,9 @@ fun SportScreen(
                         // together.
                         if (screenType == HomeSection.COMPETITIONS) {
                             CompetitionDisplayButton(
-                                competitionIds = uiState.selectedCompetitionIds,
+                                competitionIds = uiState.selectedCompetitions,
                                 onClick = navigateToMultipleCompetitionScreen,
-                                backgroundColor = colors.background,
+                                backgroundColor = colors.screenBackground,
                                 isLoading = uiState.loadingState == LoadingState.Loading
                             )
                         }
@@ -224,7 +222,7 @@ fun SportScreen(
                         // The order matters: the login prompt wins over loading. A user with no
                         // coupons at all sees NoCouponsMessage. A user whose coupons are all
                         // filtered out of visibleCoupons sees NoOpenCouponsMessage instead.
-                        if (!uiState.isLoggedIn) {
+                        if (!uiState.loggedIn) {
                             item {
                                 LoginPrompt(
                                     onLoginClicked = onLoginClicked,
@@ -233,22 +231,23 @@ fun SportScreen(
                             }
                         } else if (uiState.couponsLoadingState == LoadingState.Loading) {
                             item { EventsLoadingPlaceholder(sportId = sportId) }
-                        } else if (uiState.allCoupons.isEmpty()) {
+                        } else if (uiState.couponList.isEmpty()) {
                             item { NoCouponsMessage() }
-                        } else if (uiState.visibleCoupons.isEmpty()) {
+                        } else if (uiState.myCouponEvents.isEmpty()) {
                             item { NoOpenCouponsMessage() }
                         } else {
-                            items(uiState.visibleCoupons) { coupon ->
-                                CouponEventsCard(
-                                    coupon = coupon,
-                                    viewModel = viewModel,
-                                    hotBetOutcomes = hotBetOutcomes,
-                                    goToHotBets = goToHotBets,
-                                    betSlipViewModel = betSlipViewModel,
-                                    onEventClick = onEventClick,
-                                    myBetsEventIds = myBetsEventIds,
-                                    selectedOutcomes = betSlipOutcomes
-                                )
+                            items(uiState.myCouponEvents) { coupon ->
+                                // waits for the event cards (CouponEventsCard, declared nowhere) and BetSlipViewModel:
+                                // CouponEventsCard(
+                                //     coupon = coupon,
+                                //     viewModel = viewModel,
+                                //     hotBetOutcomes = hotBetOutcomes,
+                                //     goToHotBets = goToHotBets,
+                                //     betSlipViewModel = betSlipViewModel,
+                                //     onEventClick = onEventClick,
+                                //     myBetsEventIds = myBetsEventIds,
+                                //     selectedOutcomes = betSlipOutcomes
+                                // )
                             }
                         }
                     }
@@ -258,37 +257,39 @@ fun SportScreen(
                             // Hidden while the whole screen loads. Once that finishes, PromoCards
                             // handles its own promoCardsLoadingState.
                             if (!isLoading) {
-                                PromoCards(
-                                    loadingState = uiState.promoCardsLoadingState,
-                                    promoCards = uiState.promoCards,
-                                    selectedOutcomes = betSlipOutcomes,
-                                    hotBetOutcomeIds = hotBetOutcomes,
-                                    addEventToBetSlip = addEventToBetSlip,
-                                    onEventClick = onEventClick,
-                                    navigateToSportScreen = navigateToCompetitionScreen
-                                )
+                                // waits for the event cards (EventCardHorizontal, EventCardDto, declared nowhere) and BetSlipViewModel:
+                                // PromoCards(
+                                //     loadingState = uiState.promoCardsLoadingState,
+                                //     promoCards = uiState.promoCards,
+                                //     selectedOutcomes = betSlipOutcomes,
+                                //     hotBetOutcomeIds = hotBetOutcomes,
+                                //     addEventToBetSlip = addEventToBetSlip,
+                                //     onEventClick = onEventClick,
+                                //     navigateToSportScreen = navigateToCompetitionScreen
+                                // )
                             }
                         }
                         // With no competitions, the highlights section shows only the promo row:
                         // no placeholder and no error message.
                         if (competitions.isNotEmpty()) {
-                            when (uiState.highlightsLoadingState) {
+                            when (uiState.popularEventsLoadingState) {
                                 is LoadingState.Loading -> {
                                     item { EventsLoadingPlaceholder(sportId = sportId) }
                                 }
 
                                 is LoadingState.Idle -> {
                                     items(competitions) { coupon ->
-                                        CouponEventsCard(
-                                            coupon = coupon,
-                                            viewModel = viewModel,
-                                            hotBetOutcomes = hotBetOutcomes,
-                                            goToHotBets = goToHotBets,
-                                            betSlipViewModel = betSlipViewModel,
-                                            onEventClick = onEventClick,
-                                            myBetsEventIds = myBetsEventIds,
-                                            selectedOutcomes = betSlipOutcomes
-                                        )
+                                        // waits for the event cards (CouponEventsCard, declared nowhere) and BetSlipViewModel:
+                                        // CouponEventsCard(
+                                        //     coupon = coupon,
+                                        //     viewModel = viewModel,
+                                        //     hotBetOutcomes = hotBetOutcomes,
+                                        //     goToHotBets = goToHotBets,
+                                        //     betSlipViewModel = betSlipViewModel,
+                                        //     onEventClick = onEventClick,
+                                        //     myBetsEventIds = myBetsEventIds,
+                                        //     selectedOutcomes = betSlipOutcomes
+                                        // )
                                     }
                                 }
 
@@ -301,7 +302,7 @@ fun SportScreen(
                     }
 
                     HomeSection.BETLOCK -> {
-                        when (uiState.betLockLoadingState) {
+                        when (uiState.betLockEventsLoadingState) {
                             is LoadingState.Loading -> {
                                 // Uses the shared 150dp full-width placeholder with 16dp
                                 // horizontal padding.
@@ -310,16 +311,17 @@ fun SportScreen(
 
                             is LoadingState.Idle -> {
                                 item {
-                                    BetLockSection(
-                                        viewModel = viewModel,
-                                        uiState = uiState,
-                                        hotBetOutcomes = hotBetOutcomes,
-                                        selectedOutcomes = betSlipOutcomes,
-                                        addEventToBetSlip = addEventToBetSlip,
-                                        onEventClick = onEventClick,
-                                        myBetsEventIds = myBetsEventIds,
-                                        goToHotBets = goToHotBets
-                                    )
+                                    // waits for the event cards (BetLockSection, declared nowhere) and BetSlipViewModel:
+                                    // BetLockSection(
+                                    //     viewModel = viewModel,
+                                    //     uiState = uiState,
+                                    //     hotBetOutcomes = hotBetOutcomes,
+                                    //     selectedOutcomes = betSlipOutcomes,
+                                    //     addEventToBetSlip = addEventToBetSlip,
+                                    //     onEventClick = onEventClick,
+                                    //     myBetsEventIds = myBetsEventIds,
+                                    //     goToHotBets = goToHotBets
+                                    // )
                                 }
                             }
 
@@ -345,16 +347,17 @@ fun SportScreen(
                     // items.
                     HomeSection.CUSTOM_COMPETITION -> {
                         items(competitions) { coupon ->
-                            CouponEventsCard(
-                                coupon = coupon,
-                                viewModel = viewModel,
-                                hotBetOutcomes = hotBetOutcomes,
-                                goToHotBets = goToHotBets,
-                                betSlipViewModel = betSlipViewModel,
-                                onEventClick = onEventClick,
-                                myBetsEventIds = myBetsEventIds,
-                                selectedOutcomes = betSlipOutcomes
-                            )
+                            // waits for the event cards (CouponEventsCard, declared nowhere) and BetSlipViewModel:
+                            // CouponEventsCard(
+                            //     coupon = coupon,
+                            //     viewModel = viewModel,
+                            //     hotBetOutcomes = hotBetOutcomes,
+                            //     goToHotBets = goToHotBets,
+                            //     betSlipViewModel = betSlipViewModel,
+                            //     onEventClick = onEventClick,
+                            //     myBetsEventIds = myBetsEventIds,
+                            //     selectedOutcomes = betSlipOutcomes
+                            // )
                         }
                     }
                 }
@@ -388,65 +391,66 @@ private fun CompetitionDisplayButton(
                 .animateContentSize(),
             enabled = enabled,
             colors = ButtonDefaults.buttonColors(
-                backgroundColor = GeneralTheme.colors.accent,
-                contentColor = GeneralTheme.colors.onAccent,
-                disabledBackgroundColor = GeneralTheme.colors.accent.copy(alpha = 0.4f),
-                disabledContentColor = GeneralTheme.colors.onAccent.copy(alpha = ContentAlpha.disabled)
+                backgroundColor = SBTheme.colors.accent,
+                contentColor = SBTheme.colors.onAccent,
+                disabledBackgroundColor = SBTheme.colors.accent.copy(alpha = 0.4f),
+                disabledContentColor = SBTheme.colors.onAccent.copy(alpha = ContentAlpha.disabled)
             ),
             contentPadding = PaddingValues(horizontal = 10.dp, vertical = 4.dp)
         ) {
             Text(
                 text = stringResource(R.string.competition_count, competitionIds.size),
-                style = GeneralTheme.typography.button
+                style = SBTheme.typography.button
             )
         }
     }
 }
 
-@Composable
-private fun PromoCards(
-    loadingState: LoadingState,
-    promoCards: ListSlice<EventCardDto>,
-    selectedOutcomes: ListSlice<EventOutcome>,
-    hotBetOutcomeIds: ListSlice<String>,
-    addEventToBetSlip: (EventOutcome) -> Unit,
-    onEventClick: (EventArguments, SportDetails?) -> Unit,
-    navigateToSportScreen: (String, String) -> Unit
-) {
-    val hotBetText = stringResource(R.string.promo_label)
-    // Cards are drawn while loading too, and each card gets the loading state so it can show its
-    // own placeholder. NoResults and Error render nothing, leaving no gap above the coupon list.
-    when (loadingState) {
-        is LoadingState.Idle,
-        is LoadingState.Loading -> {
-            LazyRow(
-                contentPadding = PaddingValues(start = 16.dp, end = 16.dp),
-                horizontalArrangement = Arrangement.spacedBy(8.dp)
-            ) {
-                // Keys must be unique within the row, so two promo cards with the same eventId
-                // make LazyRow throw.
-                itemsIndexed(
-                    promoCards,
-                    key = { _, event -> event.eventId }
-                ) { _, event ->
-                    EventCardHorizontal(
-                        eventCardDto = event,
-                        loadingState = loadingState,
-                        hotBetText = hotBetText,
-                        selectedOutcomes = selectedOutcomes,
-                        hotBetOutcomeIds = hotBetOutcomeIds,
-                        onClickSport = navigateToSportScreen,
-                        onClickCard = onEventClick,
-                        onClickQuote = addEventToBetSlip
-                    )
-                }
-            }
-        }
-
-        is LoadingState.NoResults,
-        is LoadingState.Error -> Unit
-    }
-}
+// Waits for the event cards (EventCardHorizontal, EventCardDto, declared nowhere):
+// @Composable
+// private fun PromoCards(
+//     loadingState: LoadingState,
+//     promoCards: ListSlice<EventCardDto>,
+//     selectedOutcomes: ListSlice<EventOutcome>,
+//     hotBetOutcomeIds: ListSlice<String>,
+//     addEventToBetSlip: (EventOutcome) -> Unit,
+//     onEventClick: (EventArguments, SportDetails?) -> Unit,
+//     navigateToSportScreen: (String, String) -> Unit
+// ) {
+//     val hotBetText = stringResource(R.string.promo_label)
+//     // Cards are drawn while loading too, and each card gets the loading state so it can show its
+//     // own placeholder. NoResults and Error render nothing, leaving no gap above the coupon list.
+//     when (loadingState) {
+//         is LoadingState.Idle,
+//         is LoadingState.Loading -> {
+//             LazyRow(
+//                 contentPadding = PaddingValues(start = 16.dp, end = 16.dp),
+//                 horizontalArrangement = Arrangement.spacedBy(8.dp)
+//             ) {
+//                 // Keys must be unique within the row, so two promo cards with the same eventId
+//                 // make LazyRow throw.
+//                 itemsIndexed(
+//                     promoCards,
+//                     key = { _, event -> event.eventId }
+//                 ) { _, event ->
+//                     EventCardHorizontal(
+//                         eventCardDto = event,
+//                         loadingState = loadingState,
+//                         hotBetText = hotBetText,
+//                         selectedOutcomes = selectedOutcomes,
+//                         hotBetOutcomeIds = hotBetOutcomeIds,
+//                         onClickSport = navigateToSportScreen,
+//                         onClickCard = onEventClick,
+//                         onClickQuote = addEventToBetSlip
+//                     )
+//                 }
+//             }
+//         }
+//
+//         is LoadingState.NoResults,
+//         is LoadingState.Error -> Unit
+//     }
+// }
 
 /**
  * Shared by resume and pull-to-refresh, so both load the same sport and coupon.
@@ -459,7 +463,7 @@ private fun fetchSportScreenData(sportId: String, couponId: String, viewModel: S
 private fun mapScreenType(uiState: SportUiState): HomeSection {
     // "bet-lock" must match the literal checked in the filter effect. Any id not listed here,
     // including an empty one, is treated as a custom competition.
-    return when (uiState.sportSelectionScreenData.id) {
+    return when (uiState.selectedChip.id) {
         "COMPETITIONS" -> HomeSection.COMPETITIONS
         "HIGHLIGHTS" -> HomeSection.HIGHLIGHTS
         "COUPONS" -> HomeSection.COUPONS
@@ -473,7 +477,7 @@ private fun filterCompetitions(screenType: HomeSection, uiState: SportUiState): 
         // A custom competition shows only coupons whose sportId equals the selection's sportId.
         // For example, 5 coupons with 2 matching gives 2 cards. Every other section gets the full
         // list.
-        HomeSection.CUSTOM_COMPETITION -> uiState.couponList.filter { it.sportId == uiState.sportSelectionScreenData.sportId }
-        else -> uiState.couponList
+        HomeSection.CUSTOM_COMPETITION -> uiState.popularEvents.filter { it.sportId == uiState.selectedChip.sportId }
+        else -> uiState.popularEvents
     }
 }

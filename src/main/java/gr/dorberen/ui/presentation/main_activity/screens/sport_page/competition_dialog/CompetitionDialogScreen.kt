@@ -5,6 +5,10 @@ import unnamed.LoadingState
 import unnamed.SBTheme
 
 import unnamed.BreadCrumbType
+import unnamed.GenericErrorMessage
+import unnamed.LoadingCircle
+import unnamed.TournamentPgBreadCrumbItem
+import unnamed.generalTheme
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -84,7 +88,7 @@ fun CompetitionDialogScreen(
                 is LoadingState.Idle -> {
                     Row(
                         modifier = Modifier
-                            .fillMaxHeight()
+                            .fillMaxWidth()
                             .padding(horizontal = 16.dp),
                         horizontalArrangement = Arrangement.Start,
                         verticalAlignment = Alignment.CenterVertically
@@ -145,29 +149,29 @@ fun CompetitionDialogScreen(
                                 // state. Choosing the tournament already open just closes the
                                 // dialog.
                                 TournamentPgBreadCrumbItem(
-                                    sportType = level.getLevel(),
-                                    model = uiState.selectedModel,
+                                    breadCrumbType = level.getLevel(),
+                                    breadCrumb = uiState.selectedModel,
                                     onItemSelected = { model ->
                                         if (model.refRecordId != tournamentId) {
                                             navigateToCompetitionScreen(model.refRecordId)
                                         } else
                                             closeDialog()
                                     },
-                                    isRegionLevel = false,
+                                    showArrow = false,
                                 )
                             }
                             // Picking a region returns to tournament level under that region, with
                             // the tournament id cleared.
                             BreadCrumbType.REGIONS -> {
                                 TournamentPgBreadCrumbItem(
-                                    sportType = level.getLevel(),
-                                    model = uiState.selectedModel,
+                                    breadCrumbType = level.getLevel(),
+                                    breadCrumb = uiState.selectedModel,
                                     onItemSelected = { model ->
                                         level.setLevel(BreadCrumbType.TOURNAMENTS)
                                         parentId.setParentId(model.refRecordId)
                                         tournamentIdState.setTournamentId("")
                                     },
-                                    isRegionLevel = true,
+                                    showArrow = true,
                                 )
                             }
                             else -> { /*do nothing*/ }

@@ -9,21 +9,20 @@ import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
 
 import timber.log.Timber
-import unnamed.AppConfig
 import unnamed.AppSettings
 import unnamed.ApiResult
-import unnamed.CompetitionDialogState
+import unnamed.DrillDownUseCaseNamed
 import unnamed.FilterType
 import unnamed.LoadingState
 import unnamed.R
 import unnamed.BreadCrumbType
 class CompetitionDialogScreenViewModel(
-    private val drillDownNodesUseCase: AppConfig,
+    private val drillDownNodesUseCase: DrillDownUseCaseNamed,
     private val resourceRepository: AppSettings
 ) : ViewModel() {
 
-    private val state = MutableStateFlow(CompetitionDialogState())
-    val uiState: StateFlow<CompetitionDialogState> = state.asStateFlow()
+    private val state = MutableStateFlow(CompetitionDialogUiState())
+    val uiState: StateFlow<CompetitionDialogUiState> = state.asStateFlow()
 
     fun onEvent(event: DialogEvent) {
         when (event) {
@@ -40,12 +39,12 @@ class CompetitionDialogScreenViewModel(
     ) {
         // Set before the coroutine starts, so collectors see Loading at once, before the fetch
         // returns.
-        state.update { uiState.value.copy(loadState = LoadingState.Loading) }
+        state.update { uiState.value.copy(loadingState = LoadingState.Loading) }
         // viewModelScope is cancelled when the ViewModel is cleared, so no state update lands
         // after that.
         viewModelScope.launch {
 
-            when (val result = drillDownNodesUseCase.fetchDrillDownNodes(
+            when (val result = drillDownNodesUseCase.getDrillDownListBreadCrumb(
                 tournamentId,
                 regionId,
                 type,resourceRepository.getString(R.string.drill_down_label),FilterType.ANY
@@ -54,16 +53,16 @@ class CompetitionDialogScreenViewModel(
                     Timber.d("tournamentDialogBreadCrumbData fetched: ${result.data}")
                     state.update {
                         uiState.value.copy(
-                            loadState = LoadingState.Idle,
-                            breadCrumbModel = result.data
+                            loadingState = LoadingState.Idle,
+                            selectedModel = result.data
                         )
                     }
                 }
                 else -> {
                     state.update {
                         uiState.value.copy(
-                            loadState = LoadingState.Error(),
-                            breadCrumbModel = null
+                            loadingState = LoadingState.Error(),
+                            selectedModel = null
                         )
                     }
                 }
