@@ -130,6 +130,8 @@ class Backend private constructor(private val server: HttpServer) {
                 DrawsEndpoints.install(backend)
                 TipsterEndpoints.install(backend)
                 SportsEndpoints.install(backend)
+                PopularBetsEndpoints.install(backend)
+                BetSlipEndpoints.install(backend)
                 FreeGameEndpoints.install(backend)
                 FindSuccessEndpoints.install(backend)
                 WalletLoginEndpoints.install(backend)
