@@ -322,12 +322,24 @@ class StoreComponent(private val application: Application) :
         "MaintenanceRepository" to "MaintenanceRepoImpl",
         "CmsApi2" to "CmsServiceRepoImpl",
         "BettingApi2" to "ContentApiNamedRepoImpl",
+        // The sportsbook's events: UseCaseModule2's providers name these EventsUseCaseAdapter, EventUseCaseImpl,
+        // SearchUseCaseImpl and LiveScreenEventsUseCase (that module waits for the rest of its chain).
+        "BettingApi" to "BaseEventUseCaseImpl",
+        "TournamentEventsApi" to "EventUseCaseNamedImpl",
+        "SearchResultsService" to "SearchUseCaseNamedImpl",
+        "SportsApi2" to "LiveScreenEventsNamedUseCaseImpl",
+        // UseCaseModule2.createEventUiUseCase's EventSubscriberImpl
+        "EventMapper" to "BaseEventSubscriberImpl",
+        // UseCaseModule2.createLanguageAwareMenu's
+        "EventDrawMapper" to "EventItemMapper2",
         // The sportsbook's bet service (my bets, cash-out) and its potential payouts (partial cash-out offers).
         "BetSlipApi" to "BetServiceRepoImpl",
         "PotentialPayoutsApi2" to "PotentialPayoutsRepoImpl",
         "ResultDataSource" to "PotentialPayoutsDataSourceImpl",
         "EventBus" to "RepositoryBridgeImpl",
         "OpenBetIdViewModel\$OpenBetIdViewModelFactory" to "OpenBetIdViewModel_OpenBetIdViewModelFactory_Impl",
+        // The bet slip's service over the bet service and its taxation (UseCaseModule2's createPotentialPayoutsRepository).
+        "BetSlipService" to "BetSlipUseCaseImpl",
         ).map { (api, impl) -> "unnamed.$api" to "unnamed.$impl" }
 
         /**

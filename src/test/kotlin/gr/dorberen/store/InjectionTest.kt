@@ -43,13 +43,13 @@ private val WAITING = setOf(
     // read their routes' arguments, which only their screens give (OnboardingTest builds them)
     "gr.dorberen.store.ui.onboarding.otp.sendotp.viewmodel.SendOtpViewModel",
     "gr.dorberen.store.ui.onboarding.otp.enterotp.viewmodel.EnterOtpViewModel",
-    // the sportsbook's home: its events (BettingApi, BaseEventUseCaseImpl) are not in the build yet
-    "gr.dorberen.ui.presentation.main_activity.screens.home.HomeViewModel",
-    "gr.dorberen.sportsbook.ui.home.RetailHomeViewModel",
-    // outrights by sport: the same events (BettingApi's implementation) and the live subscriptions (EventMapper's)
+    // outrights by sport, price boosts, popular bets, the calendar and the next-24h coupon: their events' live subscriptions
+    // (EventMapper's BaseEventSubscriberImpl waits for EventUiModelSubscriptionUseCaseImpl, over the live socket)
     "gr.dorberen.ui.presentation.main_activity.screens.all.outrights.OutrightsViewModel",
     "gr.dorberen.ui.presentation.main_activity.screens.home.composables.price_boosts.PriceBoostsViewModel",
     "gr.dorberen.ui.presentation.main_activity.screens.home.composables.popular_bets.PopularBetsViewModel",
+    "gr.dorberen.ui.presentation.main_activity.screens.calendar.CalendarViewModel",
+    "gr.dorberen.ui.presentation.main_activity.screens.next_24h_coupon.Next24hCouponViewModel",
 )
 
 @RunWith(RobolectricTestRunner::class)
