@@ -209,4 +209,8 @@ suspend fun LazyListState.animateScrollToItemCentered(index: Int) {
 object TestDataFactory {
     fun createDummyCompetitions(): ListSlice<ChipModel> =
         (1..4).map { ChipModel(id = "placeholder$it", name = "Competition") }.toImmutableList()
+
+    /** Stand-in stories that the stories row shows while the CMS's load. */
+    fun createStories(size: Int = 5): ListSlice<Story> =
+        List(size) { Story("placeholder$it", "", "", "", "", "", emptyList(), StoryType.SINGLE) }.toImmutableList()
 }

@@ -145,11 +145,11 @@ fun Populars(
         ) {
             HomeContentItemHeader(
                 modifier = Modifier.fillMaxWidth(),
-                sectionTitle = stringResource(R.string.populars_title),
+                text = stringResource(R.string.populars_title),
                 color = SBTheme.colors.textPrimary,
-                icon = SBIcons.Popular,
-                leadItemTitle = stringResource(R.string.populars_lead_item_title),
-                leadItemContentDescription = stringResource(R.string.populars_lead_item_description),
+                iconRes = SBIcons.Popular,
+                title = stringResource(R.string.populars_lead_item_title),
+                subtitle = stringResource(R.string.populars_lead_item_description),
             )
 
             // Idle and Loading share the grid. Loading shows the chips with shimmer and ignores
@@ -179,7 +179,7 @@ fun Populars(
                                 modifier =
                                     Modifier
                                         .padding(top = 4.dp, end = 4.dp, bottom = 4.dp)
-                                        .border(BorderStroke(1.dp, SBTheme.colors.border), RoundedCornerShape(6.dp))
+                                        .border(BorderStroke(1.dp, SBTheme.colors.borderColor()), RoundedCornerShape(6.dp))
                                         .padding(8.dp)
                                         .testTag(stringResource(R.string.popular_chip_test_tag, index)),
                             )

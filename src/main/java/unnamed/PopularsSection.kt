@@ -21,9 +21,9 @@ internal class PopularsSection(
         val uiState by state
         // Only loadingState and populars reach the view.
         Populars(
-            state = uiState.loadingState,
-            populars = uiState.populars,
-            onQuickLinkClick = onQuickLinkClick
+            loadingState = uiState.loadingState,
+            items = uiState.populars,
+            onPopularClickedAction = onQuickLinkClick
         )
     }
 }

@@ -157,6 +157,9 @@ class StoreColors {
     val icons: Color = Color(0xFF1D4757)
     val iconsSecondary: Color = Color(0xFF9E9E9E)
     val utilitiesWarning: Color = Color(0xFFF5A623)
+    val contentPrimary: Color = Color(0xFFFFFFFF)
+    val storyBackground: Color = Color(0xFF000000)
+    val avatarBorder: Color = Color(0xFF27E2CC)
 
     companion object {
         val Default = StoreColors()

@@ -10,6 +10,8 @@ data class Story(
     val avatarUrl: String,
     val buttons: List<StoryButton>,
     val type: StoryType,
+    /** An amount the story shows under its title (a prize, a boosted return); none from the CMS's stories. */
+    val amount: Double? = null,
 )
 
 /** A story's button: its label and the quick link it opens. */

@@ -122,6 +122,14 @@ val subtitleLarge: TextStyle
 
 val subtitleSmall: TextStyle
     get() = Holders.subtitleSmall.value
+
+/** The stories' amount, subtitle and call-to-action texts. */
+val amountStyle: TextStyle
+    get() = displaySmall
+val subtitleStyle: TextStyle
+    get() = subtitleLarge
+val buttonStyle: TextStyle
+    get() = buttonLarge
 }
 
 /**

@@ -50,6 +50,8 @@ private val WAITING = setOf(
     "gr.dorberen.ui.presentation.main_activity.screens.all.outrights.OutrightsViewModel",
     "gr.dorberen.ui.presentation.main_activity.screens.home.composables.price_boosts.PriceBoostsViewModel",
     "gr.dorberen.ui.presentation.main_activity.screens.home.composables.popular_bets.PopularBetsViewModel",
+    // the live screen's tournament events dialog: the same events (BettingApi's implementation)
+    "gr.dorberen.ui.presentation.main_activity.screens.live.composables.tournament_events_dialog.TournamentsEventsDialogViewModel",
 )
 
 @RunWith(RobolectricTestRunner::class)

@@ -1,7 +1,5 @@
 package gr.dorberen.ui.presentation.main_activity.screens.home.composables.stories
 
-import unnamed.AnalyticsEvent
-
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.tween
@@ -66,18 +64,18 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import coil.compose.AsyncImage
 import coil.compose.rememberAsyncImagePainter
-import unnamed.ImageRequest
+import coil.request.ImageRequest
 import coil.size.Size
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.coroutines.launch
 import unnamed.AppShapes
-import unnamed.LoadState
+import unnamed.LoadingState
 import unnamed.MoneyFormatter
 import unnamed.PopularsModel
 import unnamed.R
 import unnamed.SBTheme
 import unnamed.Story
-import unnamed.StoryUiState
+import unnamed.StoriesUiState
 import unnamed.TestDataFactory
 import unnamed.ThemeMode
 import unnamed.TypographyStyles
@@ -125,7 +123,7 @@ private val avatarModifier = Modifier
 fun StoryDialog(
     storyList: ImmutableList<Story>,
     index: Int,
-    onEventSent: (event: AnalyticsEvent) -> Unit,
+    onEventSent: (event: StoryEvent) -> Unit,
     closeDialog: () -> Unit,
     onPopularClickedAction: (popularsModel: PopularsModel) -> Unit
 ) {
@@ -164,7 +162,7 @@ fun StoryDialog(
             // snapshotFlow emits the current page at once, so the initially opened story is also
             // reported as viewed. After that it emits only when the page actually changes.
             snapshotFlow { pagerState.currentPage }.collect { page ->
-                onEventSent(AnalyticsEvent.StoryViewed(storyList[page]))
+                onEventSent(StoryEvent.AnalyticsEvent("STORY_VIEWED", storyList[page].title))
             }
         }
     }
@@ -263,7 +261,7 @@ private fun AvatarImage(
 
 @Composable
 fun Stories(
-    uiState: StoryUiState, showStoryDialog: (index: Int) -> Unit
+    uiState: StoriesUiState, showStoryDialog: (index: Int) -> Unit
 ) {
     // The row always uses the light theme, whatever the system setting.
     val theme = generalTheme(ThemeMode.LIGHT)
@@ -271,9 +269,9 @@ fun Stories(
     val sideCaDescription = stringResource(R.string.side_story_content_description)
     // Keyed on loadState so the derived flag is rebuilt when the state object changes.
     val isLoading by remember(uiState.loadState) {
-        derivedStateOf { uiState.loadState == LoadState.Loading }
+        derivedStateOf { uiState.loadState == LoadingState.Loading }
     }
-    Box(Modifier.background(theme.background)) {
+    Box(Modifier.background(theme.storiesBackgroundColor)) {
         LazyRow(
             modifier = Modifier.fillMaxWidth(),
             state = rememberLazyListState(),
@@ -283,7 +281,7 @@ fun Stories(
             // While loading, placeholder stories fill the row. Clicks are disabled and images
             // hidden, so only the shaped boxes show and a placeholder index never reaches the
             // dialog.
-            val stories = if (isLoading) TestDataFactory.stories() else uiState.stories
+            val stories = if (isLoading) TestDataFactory.createStories() else uiState.stories
             itemsIndexed(stories) { index, story ->
                 val isCentral = index == 0
                 val description = if (isCentral) centralCaDescription else sideCaDescription
@@ -315,7 +313,7 @@ private fun Story(
     isDragged: Boolean,
     onPageChange: (index: Int) -> Unit,
     pageCount: Int,
-    onEventSent: (event: AnalyticsEvent) -> Unit,
+    onEventSent: (event: StoryEvent) -> Unit,
     closeDialog: () -> Unit,
     onPopularClickedAction: (popularsModel: PopularsModel) -> Unit
 ) {
@@ -483,7 +481,7 @@ private fun Story(
                         .clickable {
                             // The analytics event is sent before the action so it is recorded even
                             // if the action navigates away.
-                            onEventSent(AnalyticsEvent.StoryButtonClicked(story))
+                            onEventSent(StoryEvent.AnalyticsEvent("STORY_BUTTON_CLICKED", story.title))
                             story.buttons.first().popularsModel?.let(onPopularClickedAction)
                         }
                         .semantics { contentDescription = buttonDescription }

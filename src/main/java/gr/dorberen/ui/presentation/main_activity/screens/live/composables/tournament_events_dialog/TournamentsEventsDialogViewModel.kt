@@ -50,7 +50,7 @@ class TournamentsEventsDialogViewModel(
     // Closes the dialog when the selected event goes away or is hidden; reloads the list when another event is removed.
     private fun handleSubscription() {
         viewModelScope.launch {
-            eventSubscriber.getUpdates()
+            eventSubscriber.updates
                 .distinctUntilChangedWithTimer(
                     100,
                     CoroutineScope(Dispatchers.IO)
@@ -108,7 +108,7 @@ class TournamentsEventsDialogViewModel(
     }
 
     fun resolveClassName(classId: String): String {
-        return azMenuModelManager.getClassImageUrl(classId)
+        return azMenuModelManager.getClassImageUrl(classId).orEmpty()
     }
 
     private fun loadTournamentEvents(sportUrl: String) {
@@ -134,8 +134,8 @@ class TournamentsEventsDialogViewModel(
                 val couponsSections =
                     tournaments.buildSportSections(
                         markets = result.data.markets,
-                        sportCode = sportUrl,
-                        mapLabel = cmsManager::getCmsMarketTranslations
+                        sportId = sportUrl,
+                        getCmsMarketName = cmsManager::getCmsMarketTranslations
                     ).toPersistentList()
 
                 // NoResults is decided from the raw events, not from the built sections.
