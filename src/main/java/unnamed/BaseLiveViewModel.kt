@@ -38,7 +38,7 @@ abstract class BaseLiveViewModel<State : BoardState>(
     private val stateFlow = MutableStateFlow(initialState)
     val state: StateFlow<State> = stateFlow.asStateFlow()
 
-    protected val resources: Resources get() = stringResources.resources
+    protected val resources: Resources get() = stringResources.getResources()
 
     protected abstract fun setLoadingState(loadingState: LoadingState)
     protected abstract suspend fun loadSportChips()
@@ -86,7 +86,7 @@ abstract class BaseLiveViewModel<State : BoardState>(
     private inline fun ChipModel.getChipName() = name
 
     private suspend fun getSportChips() {
-        val sportNodesResponse = drillDownNodesUseCase.getDrillDownNodes(EventState.LIVE_EVENT)
+        val sportNodesResponse = drillDownNodesUseCase.getLiveSportNodes(EventState.LIVE_EVENT)
 
         if (sportNodesResponse is ApiResult.Success) {
             setMarketChips(
@@ -121,17 +121,17 @@ abstract class BaseLiveViewModel<State : BoardState>(
         // Only the first id picks the market set. An empty list or a non-numeric id gives a null
         // sportId.
         val sportId = sportIds.firstOrNull()?.toIntOrNull()
-        val selectedMarketModel = SportMarkets.getMarketsForSport(sportId, isInplay = true)
+        val selectedMarketModel = SportMarkets.getMarketsForSport(sportId, isLive = true)
 
         val sportModelResponse =
             baseEventUseCase.getSportMarkets(
-                ids = sportIds,
-                languageCode = languageCode,
-                sportId = SportMarkets.resolveFallbackSportId(selectedMarketModel),
-                events = eventsLimit,
-                selectedMarketModel = selectedMarketModel,
-                cs = SportMarkets.getCsCode(),
-                startedEventCall = null
+                sportIds = sportIds,
+                lang = languageCode,
+                marketLimit = SportMarkets.resolveFallbackSportId(selectedMarketModel),
+                eventsLimit = eventsLimit,
+                marketsIncludedList = selectedMarketModel,
+                marketsExcludedList = SportMarkets.getCsCode(),
+                includePrimaryMarketsOnly = null
             )
 
         if (sportModelResponse is ApiResult.Success) {
@@ -262,8 +262,7 @@ abstract class BaseLiveViewModel<State : BoardState>(
         val sportModelEvents = sportModel.events
         events = eventSubscriber.mapToUiAndSubscribe(
             sportModelEvents,
-            shouldKeepOriginalShowTournamentName = shouldKeepOriginalShowTournamentName,
-            isExpanded = false,
+            alwaysShowTournamentName = shouldKeepOriginalShowTournamentName,
             marketsIncludedList = marketsIncludedList,
             marketsExcludedList = marketsExcludedList
         )
@@ -272,8 +271,7 @@ abstract class BaseLiveViewModel<State : BoardState>(
         setLoadingState(if (sportModelEvents.isNotEmpty()) LoadingState.Idle else LoadingState.NoResults)
         // Read once so all sections are built against the same secondary tab.
         val currentSecondaryTab = state.value.secondary
-        val coupons = buildSportSections(
-            events,
+        val coupons = events.buildSportSections(
             currentSecondaryTab,
             sportModel.markets,
             favoriteCompetitions,

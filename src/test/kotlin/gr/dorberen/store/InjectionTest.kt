@@ -48,8 +48,9 @@ private val WAITING = setOf(
     "gr.dorberen.ui.presentation.main_activity.screens.all.outrights.OutrightsViewModel",
     "gr.dorberen.ui.presentation.main_activity.screens.home.composables.price_boosts.PriceBoostsViewModel",
     "gr.dorberen.ui.presentation.main_activity.screens.home.composables.popular_bets.PopularBetsViewModel",
-    // the live screen's tournament events dialog: the same events (BettingApi's implementation)
+    // the live screen's tournament events dialog and the home's top live: the same live subscriptions (EventMapper's)
     "gr.dorberen.ui.presentation.main_activity.screens.live.composables.tournament_events_dialog.TournamentsEventsDialogViewModel",
+    "gr.dorberen.ui.presentation.main_activity.screens.home.composables.top_live.TopLiveViewModel",
 )
 
 @RunWith(RobolectricTestRunner::class)

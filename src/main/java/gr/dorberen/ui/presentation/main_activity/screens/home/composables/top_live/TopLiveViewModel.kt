@@ -138,7 +138,7 @@ class TopLiveViewModel(
     }
 
     override fun setMarketChips(chips: ImmutableList<ChipModel>) {
-        setState(state.value.copy(marketChips = chips))
+        setState(state.value.copy(markets = chips))
     }
 
     override fun setSportLevelMarkets(
