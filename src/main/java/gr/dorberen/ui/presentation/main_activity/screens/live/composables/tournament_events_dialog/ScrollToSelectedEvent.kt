@@ -1,6 +1,7 @@
 package gr.dorberen.ui.presentation.main_activity.screens.live.composables.tournament_events_dialog
 
 import unnamed.TournamentsEventDialogUiState
+import unnamed.animateScrollToItemCentered
 
 import androidx.compose.foundation.lazy.LazyListState
 
