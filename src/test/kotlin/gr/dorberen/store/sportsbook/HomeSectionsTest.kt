@@ -5,6 +5,10 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -17,6 +21,8 @@ import gr.dorberen.store.stub.Backend
 import gr.dorberen.store.ui.app.AppActivity
 import gr.dorberen.ui.presentation.main_activity.screens.home.composables.stories.Stories
 import gr.dorberen.ui.presentation.main_activity.screens.home.composables.stories.StoriesViewModel
+import gr.dorberen.ui.presentation.main_activity.screens.home.composables.stories.StoryDialog
+import gr.dorberen.ui.presentation.main_activity.screens.home.composables.stories.StoryEvent
 import gr.dorberen.ui.presentation.main_activity.screens.populars.PopularsViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -36,13 +42,14 @@ class HomeSectionsTest {
 
     /**
      * The home's start fetches the CMS's stories and popular tournaments; a tap on a popular chip hands its
-     * tournament to the home's popular action, and the stories, tappable once loaded, hand the viewer their index.
+     * tournament to the home's popular action; a story, tappable once loaded, opens the story viewer at it.
      */
     @Test
     fun storiesAndPopularTournaments() {
         val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
         val opened = mutableListOf<PopularsModel>()
-        val viewed = mutableListOf<Int>()
+        val seen = mutableListOf<StoryEvent.AnalyticsEvent>()
+        var closed = false
         activity.setContent {
             NavHost(rememberNavController(), startDestination = "home", route = "HOME") {
                 composable("home") {
@@ -54,8 +61,23 @@ class HomeSectionsTest {
                         storiesViewModel.getStories()
                         popularsViewModel.fetchPopularTournaments()
                     }
+                    var showStories by remember { mutableStateOf(false) }
+                    var storyIndex by remember { mutableIntStateOf(0) }
+                    if (showStories) {
+                        val onEvent = { event: StoryEvent ->
+                            seen += event as StoryEvent.AnalyticsEvent
+                            storiesViewModel.handleEvent(event)
+                        }
+                        StoryDialog(storiesState.stories, storyIndex, onEvent, { showStories = false; closed = true }) {
+                            showStories = false
+                            opened += it
+                        }
+                    }
                     Column {
-                        Stories(storiesState) { index -> viewed += index }
+                        Stories(storiesState) { index ->
+                            storyIndex = index
+                            showStories = true
+                        }
                         Populars(popularsState.loadingState, popularsState.populars) { opened += it }
                     }
                 }
@@ -73,7 +95,10 @@ class HomeSectionsTest {
                     SemanticsActions.OnClick in it.config && SemanticsProperties.Disabled !in it.config
             }
         }
+        // the viewer opens at it, reports each story it shows, runs through them and closes itself after the last
         story.config[SemanticsActions.OnClick].action!!.invoke()
-        assertEquals(listOf(0), viewed)
+        Screen.awaitValue { closed.takeIf { it } }
+        assertEquals(listOf("Football league this week", "Basketball league this week", "Tennis league this week"), seen.map { it.title })
+        assertEquals(setOf("STORY_VIEWED"), seen.map { it.name }.toSet())
     }
 }
