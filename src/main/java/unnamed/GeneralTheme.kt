@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
 /**
@@ -15,16 +16,28 @@ data class GeneralTheme(
     val genericTextColor: Color,
 )
 
-/** The sections' colours in a light or dark mode (the home's rows pick one whatever the system's). */
-fun generalTheme(themeMode: ThemeMode): GeneralTheme = when (themeMode) {
-    ThemeMode.LIGHT -> GeneralTheme(
-        screenBackground = Color(0xFFFFFFFF), cardBackground = Color(0xFFEFF5F6), buttonTextColor = Color(0xFFFFFFFF),
-        buttonBackgroundColor = Color(0xFF1D4757), loadingFullScreenBgColor = Color(0xFFFFFFFF),
-        storiesBackgroundColor = Color(0xFFEFF5F6), genericTextColor = Color(0xFF1D4757),
-    )
-    ThemeMode.DARK -> GeneralTheme(
-        screenBackground = Color(0xFF1D4757), cardBackground = Color(0xFF2A5A6B), buttonTextColor = Color(0xFF1D4757),
-        buttonBackgroundColor = Color(0xFF27E2CC), loadingFullScreenBgColor = Color(0xFF1D4757),
-        storiesBackgroundColor = Color(0xFF1D4757), genericTextColor = Color(0xFFFFFFFF),
-    )
+/** The sportsbook screens' general colours in the given mode, read from the store theme. */
+@Composable
+fun generalTheme(themeMode: ThemeMode = ThemeMode.LIGHT): GeneralTheme {
+    val colors = SBTheme.colors
+    return when (themeMode) {
+        ThemeMode.LIGHT -> GeneralTheme(
+            screenBackground = colors.screenBackground,
+            cardBackground = colors.cardBackground,
+            buttonTextColor = colors.buttonTextColor,
+            buttonBackgroundColor = colors.buttonBackground,
+            loadingFullScreenBgColor = colors.background,
+            storiesBackgroundColor = colors.backgroundSecondary,
+            genericTextColor = colors.genericTextColor,
+        )
+        ThemeMode.DARK -> GeneralTheme(
+            screenBackground = colors.genericTextColor,
+            cardBackground = colors.genericTextColor,
+            buttonTextColor = colors.onAccent,
+            buttonBackgroundColor = colors.accent,
+            loadingFullScreenBgColor = colors.genericTextColor,
+            storiesBackgroundColor = colors.genericTextColor,
+            genericTextColor = colors.constantWhite,
+        )
+    }
 }

@@ -132,6 +132,7 @@ class Backend private constructor(private val server: HttpServer) {
                 SportsEndpoints.install(backend)
                 HomeEndpoints.install(backend)
                 PopularBetsEndpoints.install(backend)
+                BetSlipEndpoints.install(backend)
                 FreeGameEndpoints.install(backend)
                 FindSuccessEndpoints.install(backend)
                 WalletLoginEndpoints.install(backend)
