@@ -50,6 +50,9 @@ private val WAITING = setOf(
     "gr.dorberen.ui.presentation.main_activity.screens.home.composables.popular_bets.PopularBetsViewModel",
     "gr.dorberen.ui.presentation.main_activity.screens.calendar.CalendarViewModel",
     "gr.dorberen.ui.presentation.main_activity.screens.next_24h_coupon.Next24hCouponViewModel",
+    // the live screen's tournament events dialog and the home's top live: the same live subscriptions (EventMapper's)
+    "gr.dorberen.ui.presentation.main_activity.screens.live.composables.tournament_events_dialog.TournamentsEventsDialogViewModel",
+    "gr.dorberen.ui.presentation.main_activity.screens.home.composables.top_live.TopLiveViewModel",
 )
 
 @RunWith(RobolectricTestRunner::class)

@@ -131,6 +131,7 @@ class Backend private constructor(private val server: HttpServer) {
                 TipsterEndpoints.install(backend)
                 SportsEndpoints.install(backend)
                 SportsMyBetsEndpoints.install(backend)
+                HomeEndpoints.install(backend)
                 PopularBetsEndpoints.install(backend)
                 BetSlipEndpoints.install(backend)
                 FreeGameEndpoints.install(backend)
