@@ -47,7 +47,7 @@ class NavGraphDestinations(
                 .verticalScroll(rememberScrollState())
                 .padding(bottom = padding.dp),
             viewModel = hiltViewModel<StaticPageViewModel>(),
-            id = pageId
+            pageId = pageId
         )
     }
 

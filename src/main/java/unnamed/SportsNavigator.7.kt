@@ -11,7 +11,7 @@ import gr.dorberen.sportsbook.ui.home.RetailHomeViewModel
 import gr.dorberen.sportsbook.ui.hotbets.TipsterHotBetsViewModel
 import gr.dorberen.sportsbook.ui.mybets.RetailMyBetsViewModel
 import gr.dorberen.ui.presentation.main_activity.screens.myCoupons.MyCouponsViewModel
-import gr.dorberen.ui.presentation.main_activity.screens.myCoupons.myCouponsDialog
+import gr.dorberen.ui.presentation.main_activity.screens.myCoupons.MyCouponsDialog
 import gr.dorberen.ui.presentation.main_activity.screens.next_24h_coupon.Next24hCouponViewModel
 import gr.dorberen.ui.presentation.main_activity.screens.next_24h_coupon.Next24hCoupon
 
@@ -118,7 +118,7 @@ class SportsNavigator(
         )
         // Only the exact "ADD_MODE" string selects ADD. A missing or unknown mode falls back to
         // EDIT.
-        myCouponsViewModel.setCouponMode(if (couponMode == "ADD_MODE") CouponMode.ADD else CouponMode.EDIT)
+        myCouponsViewModel.setScreenMode(if (couponMode == "ADD_MODE") ScreenMode.ADD else ScreenMode.EDIT)
         // The dialog opens only when both the coupon id and the mode arguments are present. An id
         // that is not a number still opens it, though setCouponId above was given null.
         when {
@@ -127,7 +127,7 @@ class SportsNavigator(
                 // The back action is remembered per navigator, so the dialog gets the same
                 // reference on every recomposition.
                 val popBack = remember(navigator) { navigator::popBackStack }
-                myCouponsDialog(myCouponsViewModel, popBack)
+                MyCouponsDialog(myCouponsViewModel, popBack)
             }
         }
     }

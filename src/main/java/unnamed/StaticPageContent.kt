@@ -16,7 +16,7 @@ import gr.dorberen.ui.presentation.main_activity.screens.static_page.StaticPageV
 
 @SuppressLint("SetJavaScriptEnabled")
 @Composable
-fun StaticDataWebView(data: String, onHideLoader: (StaticPageUiEvent) -> Unit) {
+fun StaticDataWebView(data: String, onHideLoader: (LoaderState) -> Unit) {
 
     val state = rememberWebViewState(data)
     val chromeClient = remember { ComposeWebChromeClient() }
@@ -26,7 +26,7 @@ fun StaticDataWebView(data: String, onHideLoader: (StaticPageUiEvent) -> Unit) {
             override fun onPageFinished(view: WebView, url: String?) {
                 super.onPageFinished(view, url)
                 // Hides the loader once the page finishes loading.
-                onHideLoader(StaticPageUiEvent.HideLoader)
+                onHideLoader(LoaderState.HideLoader)
             }
         }
     }
@@ -75,7 +75,7 @@ fun StaticPage(
         data = staticPageDataHtml,
         staticPageState = uiState.value.staticPageState.value,
         isLoading = uiState.value.isLoading.value,
-        onHideLoader = viewModel::onEvent
+        onHideLoader = viewModel::handleEvent
     )
 }
 
@@ -83,9 +83,9 @@ fun StaticPage(
 fun StaticPageContent(
     modifier: Modifier,
     data: String,
-    staticPageState: ScreenState,
+    staticPageState: ScreenState2,
     isLoading: Boolean,
-    onHideLoader: (StaticPageUiEvent) -> Unit
+    onHideLoader: (LoaderState) -> Unit
 ) {
     Box(modifier = modifier, contentAlignment = Alignment.Center) {
         // The Box stacks children, so the loader can show on top of any state below.
@@ -97,20 +97,20 @@ fun StaticPageContent(
         }
         // Initial renders nothing, and only Idle shows the web view.
         when (val state = staticPageState) {
-            is ScreenState.Initial -> {}
-            is ScreenState.ErrorMessage -> LocalizedErrorMessage(
+            is ScreenState2.Initial -> {}
+            is ScreenState2.ErrorMessage -> NoResultsMessage(
                 modifier = Modifier.fillMaxWidth(),
                 message = state.message.orEmpty(),
-                color = SBTheme.colors.messageColor
+                textColor = SBTheme.colors.messageColor
             )
 
-            is ScreenState.ErrorResource -> LocalizedNoResultsMessage(
+            is ScreenState2.ErrorResource -> NoResultsMessage(
                 modifier = Modifier.fillMaxWidth(),
                 message = stringResource(id = state.messageResId ?: R.string.generic_error_message),
-                color = SBTheme.colors.messageColor
+                textColor = SBTheme.colors.messageColor
             )
 
-            is ScreenState.Idle -> StaticDataWebView(data, onHideLoader)
+            is ScreenState2.Idle -> StaticDataWebView(data, onHideLoader)
         }
     }
 }

@@ -130,6 +130,7 @@ class Backend private constructor(private val server: HttpServer) {
                 DrawsEndpoints.install(backend)
                 TipsterEndpoints.install(backend)
                 SportsEndpoints.install(backend)
+                SportsPagesEndpoints.install(backend)
                 FreeGameEndpoints.install(backend)
                 FindSuccessEndpoints.install(backend)
                 WalletLoginEndpoints.install(backend)

@@ -32,6 +32,20 @@ object SportsEndpoints {
         mapOf("sport" to "Tennis", "drilldownTagId" to 3, "contentId" to 13),
     )
 
+    /** A sport's regions in the drill-down tree, each with its tournaments (the A-Z menu's, my coupons' choice). */
+    fun regions(tag: String): List<Map<String, Any?>> = mapOf(
+        "1" to listOf("England" to listOf("Premier League", "Championship"), "Spain" to listOf("La Liga")),
+        "2" to listOf("Europe" to listOf("EuroLeague")),
+        "3" to listOf("ATP" to listOf("Australian Open")),
+    )[tag].orEmpty().mapIndexed { r, (region, tournaments) ->
+        mapOf(
+            "id" to "$tag-r${r + 1}", "refRecordId" to "$tag-r${r + 1}", "name" to region, "displayOrder" to r + 1,
+            "drilldownNodes" to tournaments.mapIndexed { t, name ->
+                mapOf("id" to "$tag-r${r + 1}-t${t + 1}", "refRecordId" to "$tag-r${r + 1}-t${t + 1}", "name" to name, "displayOrder" to t + 1)
+            },
+        )
+    }
+
     /** The events on offer, reckoned from the hour of each call: two matches a sport, the first already live, the second starting within the hour with a boosted price. */
     val events: List<Map<String, Any?>> get() = sports.flatMap { sport ->
         val tag = sport["drilldownTagId"].toString()
@@ -95,7 +109,7 @@ object SportsEndpoints {
     }
     /** The CMS's navigation menu (v1/navigation): its sections in order, the primary menu and the quick links. */
     val navigation = mapOf(
-        "sections" to listOf("menu", "quickLinks", "sports"),
+        "sections" to listOf("menu", "quickLinks", "sports", "changeLanguage"),
         "menu" to listOf(mapOf("label" to "Live betting", "path" to "/live", "type" to "INTERNAL")),
         "quickLinks" to mapOf("name" to "Quick links", "items" to listOf(
             mapOf("label" to "Next 24 hours", "path" to "/next24hCoupon", "type" to "INTERNAL"),
@@ -153,6 +167,7 @@ object SportsEndpoints {
                     "id" to tag, "refRecordId" to sport["contentId"].toString(), "name" to sport["sport"], "displayOrder" to tag.toInt(),
                     "parentDrilldownNodeId" to "0",
                     "eventCounts" to listOf(mapOf("LIVE" to own.count { it["liveNow"] == true }, "FUTURE" to own.count { it["started"] != true })),
+                    "drilldownNodes" to regions(tag),
                 )
             }.filter { !live || ((it["eventCounts"] as List<*>)[0] as Map<*, *>)["LIVE"] != 0 }
             b.ok(mapOf("data" to mapOf("drilldownNodes" to listOf(mapOf("id" to "0", "name" to "Sports", "drilldownNodes" to nodes)))))

@@ -1,19 +1,19 @@
 package gr.dorberen.sportsbook.ui.about
 
 import kotlinx.coroutines.flow.StateFlow
-import unnamed.AppFooterManager
+import unnamed.AppFooterUi
 import unnamed.BaseViewModel
-import unnamed.FooterState
+import unnamed.FooterStateHolder
 
 /**
  * [AboutViewModel] the ViewModel of the about screen.
  * It exposes the app footer state.
  */
 class AboutViewModel(
-    private val appFooterManager: AppFooterManager
+    private val appFooterManager: FooterStateHolder
 ) : BaseViewModel() {
     /**
      * This is a getter, so every read asks the manager again rather than holding one flow.
      */
-    val footer: StateFlow<FooterState> get() = appFooterManager.footerState()
+    val footer: StateFlow<AppFooterUi?> get() = appFooterManager.footerModelState
 }

@@ -1,6 +1,12 @@
 package gr.dorberen.ui.presentation.main_activity.screens.myCoupons
 
+import gr.dorberen.R
+import unnamed.AllScreenTheme
 import unnamed.AppTheme
+import unnamed.ChipModel
+import unnamed.ScreenMode
+import unnamed.getAllScreenTheme
+import unnamed.themeColors
 import unnamed.LoadingState
 import unnamed.MyCouponsUiState
 import unnamed.ThemeMode2
@@ -140,7 +146,7 @@ fun MyCouponsDialog(
 ) {
     // collectAsState recomposes the dialog on every new state the view model emits.
     val uiState by myCouponsViewModel.state.collectAsState()
-    val allScreenTheme = allScreenTheme()
+    val allScreenTheme = getAllScreenTheme()
     MyCouponsScreenMainContent(uiState, closeDialog, myCouponsViewModel, allScreenTheme)
 }
 
@@ -265,7 +271,7 @@ fun MyCouponsScreenMainContent(
     // These values live in remember, so they are lost if the dialog leaves composition or the
     // configuration changes.
     var showErrorDialog by remember { mutableStateOf(false) }
-    var sportChipSelection by remember { mutableStateOf<SportChip?>(null) }
+    var sportChipSelection by remember { mutableStateOf<ChipModel?>(null) }
     // This is seeded from uiState.searchTerm only on first composition. Later changes to
     // searchTerm do not reset it.
     var searchQuery by remember { mutableStateOf(uiState.searchTerm) }
@@ -273,7 +279,7 @@ fun MyCouponsScreenMainContent(
     var isEditingName by remember { mutableStateOf(false) }
     val showMaximumTournamentsReachedDialog = uiState.showMaximumTournamentsReachedDialog
     val showDeleteConfirmationDialog = uiState.showDeleteConfirmationDialogDialog
-    val showInformational = uiState.showInformational
+    val showInformational = uiState.presentInformationalSection
     // The colours are fixed to the light theme whatever the system setting is. Here they are used
     // only for the error text colour.
     val theme = themeColors(ThemeMode2.LIGHT)
@@ -304,7 +310,7 @@ fun MyCouponsScreenMainContent(
                     text = stringResource(R.string.my_coupons_maximum_tournaments_ok),
                     backgroundColor = AppTheme.colors.buttonPrimary,
                     contentColor = AppTheme.colors.onButtonPrimary,
-                    onClick = { myCouponsViewModel.onEvent(MyCouponsEvent.DismissMaximumTournaments) }
+                    onClick = { myCouponsViewModel.onEvent(MyCouponsEvent.OnWarningDialogOkClicked) }
                 )
             },
             title = {
@@ -328,7 +334,7 @@ fun MyCouponsScreenMainContent(
                     text = stringResource(R.string.my_coupons_delete_cancel),
                     backgroundColor = AppTheme.colors.buttonSecondary,
                     contentColor = AppTheme.colors.textPrimary,
-                    onClick = { myCouponsViewModel.onEvent(MyCouponsEvent.CancelDelete) }
+                    onClick = { myCouponsViewModel.onEvent(MyCouponsEvent.OnDeleteDialogCancelClicked) }
                 )
             },
             dismissButton = {
@@ -339,7 +345,7 @@ fun MyCouponsScreenMainContent(
                     backgroundColor = AppTheme.colors.buttonPrimary,
                     contentColor = AppTheme.colors.onButtonPrimary,
                     onClick = {
-                        myCouponsViewModel.onEvent(MyCouponsEvent.ConfirmDelete)
+                        myCouponsViewModel.onEvent(MyCouponsEvent.OnDeleteButtonConfirmationClicked)
                         closeDialog()
                     }
                 )
@@ -374,7 +380,7 @@ fun MyCouponsScreenMainContent(
                     LoadingView()
                 }
 
-                LoadingState.Success -> {
+                LoadingState.Idle -> {
                     // weight(1f) makes the list take the remaining height, which keeps the action
                     // buttons pinned below it.
                     LazyColumn(
@@ -400,11 +406,11 @@ fun MyCouponsScreenMainContent(
                         }
                         // When there are no tournaments, a single message item replaces both the
                         // title and the list.
-                        if (uiState.tournaments.isNotEmpty()) {
+                        if (uiState.filteredRegions.isNotEmpty()) {
                             item {
                                 Text(text = stringResource(R.string.my_coupons_tournaments_title))
                             }
-                            items(uiState.tournaments) { tournament ->
+                            items(uiState.filteredRegions) { tournament ->
                                 MyCouponsTournamentItem(
                                     tournament = tournament,
                                     uiState = uiState,
@@ -418,7 +424,7 @@ fun MyCouponsScreenMainContent(
                             }
                         }
                     }
-                    val mode = uiState.mode
+                    val mode = uiState.screenMode
                     // With no mode set, no action buttons or divider are shown.
                     if (mode != null) {
                         Column {
@@ -431,9 +437,9 @@ fun MyCouponsScreenMainContent(
                             // Add and Save are enabled only while the name is not being edited and
                             // at least one tournament is selected.
                             val isButtonEnabled =
-                                !isEditingName && uiState.selection.tournaments.isNotEmpty()
+                                !isEditingName && uiState.myCouponModel.tournaments.isNotEmpty()
                             when (mode) {
-                                MyCouponsMode.ADD -> {
+                                ScreenMode.ADD -> {
                                     // The dialog closes right after the event is sent. It does not
                                     // wait for any result.
                                     MyCouponsButton(
@@ -443,13 +449,13 @@ fun MyCouponsScreenMainContent(
                                         backgroundColor = AppTheme.colors.buttonPrimary,
                                         contentColor = AppTheme.colors.buttonSecondary,
                                         onClick = {
-                                            myCouponsViewModel.onEvent(MyCouponsEvent.Add)
+                                            myCouponsViewModel.onEvent(MyCouponsEvent.OnSaveButtonClicked)
                                             closeDialog()
                                         }
                                     )
                                 }
 
-                                MyCouponsMode.EDIT -> {
+                                ScreenMode.EDIT -> {
                                     MyCouponsButton(
                                         modifier = Modifier.padding(start = 16.dp, top = 8.dp, end = 16.dp),
                                         enabled = isButtonEnabled,
@@ -457,7 +463,7 @@ fun MyCouponsScreenMainContent(
                                         backgroundColor = AppTheme.colors.buttonPrimary,
                                         contentColor = AppTheme.colors.buttonSecondary,
                                         onClick = {
-                                            myCouponsViewModel.onEvent(MyCouponsEvent.Save)
+                                            myCouponsViewModel.onEvent(MyCouponsEvent.OnUpdateButtonClicked)
                                             closeDialog()
                                         }
                                     )
@@ -469,7 +475,7 @@ fun MyCouponsScreenMainContent(
                                         text = stringResource(R.string.my_coupons_delete),
                                         backgroundColor = myCouponsColors.background,
                                         contentColor = AppTheme.colors.textPrimary,
-                                        onClick = { myCouponsViewModel.onEvent(MyCouponsEvent.Delete) }
+                                        onClick = { myCouponsViewModel.onEvent(MyCouponsEvent.OnDeleteButtonClicked) }
                                     )
                                 }
                             }

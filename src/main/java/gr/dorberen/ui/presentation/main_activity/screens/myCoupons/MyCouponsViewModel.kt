@@ -160,7 +160,7 @@ class MyCouponsViewModel(
             loadingState = LoadingState.Loading
         )
 
-        val result = drillDownNodesUseCase.invoke()
+        val result = drillDownNodesUseCase.getAzMenuList()
 
         // On failure azMenu and tournaments stay empty, which init reports as LoadingState.Error.
         if (result is ApiResult.Success) {

@@ -25,7 +25,7 @@ class SettingsViewModel(
         // Runs for the life of viewModelScope and reacts to every accountState emission, including
         // repeats.
         viewModelScope.launch {
-            userAccountProvider.accountState.onEach { accountState ->
+            userAccountProvider.userAccountFlow.onEach { accountState ->
                 if (accountState.isLoggedIn) {
                     // Only the three quick-login fields are overwritten. The other fields keep
                     // their current values.
