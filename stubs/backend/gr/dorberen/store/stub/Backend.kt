@@ -131,6 +131,7 @@ class Backend private constructor(private val server: HttpServer) {
                 TipsterEndpoints.install(backend)
                 SportsEndpoints.install(backend)
                 SportsPagesEndpoints.install(backend)
+                PopularBetsEndpoints.install(backend)
                 FreeGameEndpoints.install(backend)
                 FindSuccessEndpoints.install(backend)
                 WalletLoginEndpoints.install(backend)
