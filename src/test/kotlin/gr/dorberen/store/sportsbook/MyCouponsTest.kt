@@ -29,12 +29,8 @@ import unnamed.ScreenMode
 class MyCouponsTest {
     private val backend = Backend.start()
 
-    /**
-     * A new coupon takes the next free default name; it can be added only once it holds a tournament (a region's box ticks
-     * all of its tournaments). The saved coupon opens for editing with its name, and deleting it frees the name again.
-     */
-    @Test
-    fun addEditAndDeleteACoupon() {
+    /** AppActivity with the ALL graph: an empty start, and the myCoupons route as SportsNavigator.MyCouponsScreen builds it. */
+    private fun start(): Pair<AppActivity, NavHostController> {
         Screen.idle() // Screen's recomposer policy (no infinite animations), before the window's recomposer is made
         val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
         lateinit var navController: NavHostController
@@ -55,8 +51,19 @@ class MyCouponsTest {
             }
         }
         Screen.idle()
-        // the All screen's AddNewCoupon: navigateToMyCouponsWithoutSport(null, "ADD_MODE")
-        val add = "ALL/myCoupons/null/ADD_MODE/NO_SPORT"
+        return activity to navController
+    }
+
+    // the All screen's AddNewCoupon: navigateToMyCouponsWithoutSport(null, "ADD_MODE")
+    private val add = "ALL/myCoupons/null/ADD_MODE/NO_SPORT"
+
+    /**
+     * A new coupon takes the next free default name; it can be added only once it holds a tournament (a region's box ticks
+     * all of its tournaments). The saved coupon opens for editing with its name, and deleting it frees the name again.
+     */
+    @Test
+    fun addEditAndDeleteACoupon() {
+        val (activity, navController) = start()
         activity.runOnUiThread { navController.navigate(add) }
         Screen.awaitLaidOut(activity, "England")
         Screen.texts(activity).let { assertTrue("$it", it.containsAll(listOf("My coupon 1", "Football", "Basketball", "Tennis"))) }
@@ -79,5 +86,23 @@ class MyCouponsTest {
 
         activity.runOnUiThread { navController.navigate(add) }
         Screen.await(activity, "My coupon 1")
+    }
+
+    /** Without the sports' drill-down tree (the content service down) the dialog shows the generic error, and nothing to add. */
+    @Test
+    fun withoutTheSportsTreeAnError() {
+        backend.down += DRILL_DOWN
+        try {
+            val (activity, navController) = start()
+            activity.runOnUiThread { navController.navigate(add) }
+            Screen.await(activity, "Something went wrong. Please try again.")
+            assertFalse("Add coupon" in Screen.texts(activity))
+        } finally {
+            backend.down -= DRILL_DOWN
+        }
+    }
+
+    private companion object {
+        const val DRILL_DOWN = "api.sportsbook.example/v1/drilldown-nodes"
     }
 }
