@@ -8,16 +8,21 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import gr.dorberen.store.Screen
+import gr.dorberen.store.StoreApplication
+import gr.dorberen.store.StoreComponent
 import gr.dorberen.store.stub.Backend
 import gr.dorberen.store.ui.app.AppActivity
 import gr.dorberen.ui.presentation.main_activity.screens.myCoupons.MyCouponsDialog
 import gr.dorberen.ui.presentation.main_activity.screens.myCoupons.MyCouponsViewModel
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import unnamed.MyCouponsRepository
 import unnamed.ScreenMode
 
 /**
@@ -72,6 +77,9 @@ class MyCouponsTest {
         Screen.toggle(activity, "England", after = true)
         Screen.await(activity, "Premier League")
         Screen.click(activity, "Add coupon")
+        // the dialog closes at once; the coupon is written to the app's store on its own thread
+        val coupons = ((activity.application as StoreApplication).generatedComponent() as StoreComponent).get(MyCouponsRepository::class.java)
+        Screen.idleWhile(100, 20) { runBlocking { coupons.observeCoupons().first() }.isEmpty() }
 
         activity.runOnUiThread { navController.navigate(add) }
         Screen.await(activity, "My coupon 2")
@@ -83,6 +91,7 @@ class MyCouponsTest {
         Screen.texts(activity).let { assertTrue("$it", it.containsAll(listOf("My coupon 1", "Premier League", "Championship", "Save coupon"))) }
         Screen.click(activity, "Delete coupon")
         Screen.click(activity, "Delete")
+        Screen.idleWhile(100, 20) { runBlocking { coupons.observeCoupons().first() }.isNotEmpty() }
 
         activity.runOnUiThread { navController.navigate(add) }
         Screen.await(activity, "My coupon 1")
