@@ -132,6 +132,7 @@ class Backend private constructor(private val server: HttpServer) {
                 SportsEndpoints.install(backend)
                 SportsMyBetsEndpoints.install(backend)
                 HomeEndpoints.install(backend)
+                SportsPagesEndpoints.install(backend)
                 PopularBetsEndpoints.install(backend)
                 BetSlipEndpoints.install(backend)
                 FreeGameEndpoints.install(backend)
