@@ -23,16 +23,9 @@ class SportsbookEventsTest {
     private fun ids(result: ApiResult<*>) =
         ((result as ApiResult.Success).value as gr.dorberen.network_service.model.events.EventsApiResponse).data?.events?.map { it.id }
 
-    /** SBK2: the home's price boosts are the boosted events, soonest first; its top live the events live now. */
+    /** SBK2: the home's top live are the events live now (its price boosts: BettingApiTest; a start-time range: UpcomingEventsDataTest). */
     @Test
-    fun boostedAndLiveEvents() = runBlocking {
-        assertEquals(listOf("1-2", "2-2", "3-2"), ids(content.getEvents(boostedMarketsOnly = true, orderEventsBy = listOf("startTime"))))
+    fun liveEvents() = runBlocking {
         assertEquals(listOf("1-1", "2-1", "3-1"), ids(content.getEvents(liveNow = true)))
-    }
-
-    /** SBK9: a start-time range of six hours leaves out the events that started and those that start later. */
-    @Test
-    fun startTimeRangeLeavesOutLaterEvents() = runBlocking {
-        assertEquals(listOf("1-2"), ids(content.getEvents(drilldownTagIds = listOf("1"), startTimeRange = "SIX_HOURS")))
     }
 }
