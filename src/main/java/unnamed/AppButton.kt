@@ -8,7 +8,6 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -39,51 +38,6 @@ fun AppButton(
         ),
     ) {
         ButtonContent(text, textStyle, leadingIcon = null, trailingIcon = icon)
-    }
-}
-
-/** The filled button with [icon] before its text. */
-@Composable
-fun AppIconButton(
-    text: String,
-    onClick: () -> kotlin.Unit,
-    icon: Painter,
-    modifier: Modifier = Modifier,
-    enabled: Boolean = true,
-    textStyle: TextStyle = AppTheme.typography.button,
-) {
-    Button(
-        onClick = onClick,
-        modifier = modifier,
-        enabled = enabled,
-        colors = ButtonDefaults.buttonColors(
-            containerColor = appColors.buttonPrimary,
-            contentColor = appColors.onButtonPrimary,
-            disabledContainerColor = appColors.buttonDisabled,
-            disabledContentColor = appColors.buttonDisabledText,
-        ),
-    ) {
-        ButtonContent(text, textStyle, leadingIcon = icon, trailingIcon = null)
-    }
-}
-
-/** A text-only button in the link colour; [icon], when given, comes before the text. */
-@Composable
-fun AppTextButton(
-    text: String,
-    onClick: () -> kotlin.Unit,
-    modifier: Modifier = Modifier,
-    enabled: Boolean = true,
-    textStyle: TextStyle = AppTheme.typography.button,
-    icon: Painter? = null,
-) {
-    TextButton(
-        onClick = onClick,
-        modifier = modifier,
-        enabled = enabled,
-        colors = ButtonDefaults.textButtonColors(contentColor = appColors.link),
-    ) {
-        ButtonContent(text, textStyle, leadingIcon = icon, trailingIcon = null)
     }
 }
 

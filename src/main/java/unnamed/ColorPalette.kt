@@ -57,7 +57,6 @@ object ColorPalette {
     fun defaultGradientColor(): Color = Color(0xFF546E7A)
     fun defaultIconColor(): Color = Color(0xFF1D4757)
     fun defaultIconTint(): Color = Color(0xFF1D4757)
-    val defaultMenuTint: Color = Color(0xFF1D4757)
     fun defaultTierColor(): Color = Color(0xFF43A047)
     val deleteColor: Color = Color(0xFF43A047)
     fun deleteTintColor(): Long = Color(0xFF1D4757).value.toLong()

@@ -5,6 +5,3 @@ typealias LayoutIds = R.layout
 typealias ILayoutProviders = R.layout
 typealias DimenIds = R.dimen
 typealias IDimensProviders = R.dimen
-
-/** Navigation action ids. */
-typealias ActionIds = R.id

@@ -33,7 +33,6 @@ class StoreTextStyles {
     val captionSmall: TextStyle = TextStyle(fontSize = 10.sp, fontWeight = FontWeight.Normal)
     val cardSubtitle: TextStyle = TextStyle(fontSize = 18.sp, fontWeight = FontWeight.Bold)
     val cardTitle: TextStyle = TextStyle(fontSize = 18.sp, fontWeight = FontWeight.Bold)
-    val chipLabel: TextStyle = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Medium)
     val competitionTitle: TextStyle = TextStyle(fontSize = 18.sp, fontWeight = FontWeight.Bold)
     val correctScorePrice: TextStyle = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Normal)
     val counter: TextStyle = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Normal)
