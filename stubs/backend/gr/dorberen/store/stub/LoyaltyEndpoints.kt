@@ -242,9 +242,9 @@ object LoyaltyEndpoints {
                     b.ok(mapOf("draws" to draws(now).filter { ((it["date_end"] as Long) < now) == archive }))
                 }
                 draws(now).none { it["id"] == id } -> b.error(404, "DRAW_NOT_FOUND", "No such draw")
-                call.body["winners"] != null -> b.ok(mapOf("winners" to if (id == "D-OLD") listOf(
-                    mapOf("reward" to "Weekend trip", "msisdn" to "3069****0001"),
-                ) else emptyList()))
+                // An ended draw's winners: the members who took part in it (their numbers masked), each with reward 1 (Weekend trip).
+                call.body["winners"] != null -> b.ok(mapOf("winners" to joined.keys.filter { it.endsWith(":$id") && draws(now).any { d -> d["id"] == id && (d["date_end"] as Long) < now } }
+                    .map { mapOf("reward" to "Weekend trip", "msisdn" to it.substringBefore(':').let { m -> m.take(4) + "****" + m.takeLast(4) }) }))
                 else -> {
                     val own = "${b.account(call)?.msisdn.orEmpty()}:$id"
                     if ((call.body["participate"] as? Number)?.toInt() == 1) {

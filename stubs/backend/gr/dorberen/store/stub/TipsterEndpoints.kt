@@ -34,6 +34,8 @@ object TipsterEndpoints {
     val regions = ConcurrentHashMap<String, String>()
     /** Per tipster (loyalty id): each voter's (msisdn) vote, its profit, frequency and bet_choices out of ten; tipster/vote records them. */
     val votes = ConcurrentHashMap<String, MutableMap<String, Map<String, Double>>>()
+    /** Per store (its id): the events it holds, as tipster/store/events lists them; none until a test puts some. */
+    val storeEvents = ConcurrentHashMap<String, List<Map<String, Any?>>>()
 
     fun install(b: Backend) {
         b.route("POST", "$API/avatars") { call -> b.signedIn(call) { account ->
@@ -131,7 +133,7 @@ object TipsterEndpoints {
         } }
         // A store's profile as a member sees it: the store (its number as addressMumber), its
         // followers, whether this player follows it; its open bets (its followers' open slips),
-        // hot bets (the feed's, with the ones this player liked) and events (none are posted).
+        // hot bets (the feed's, with the ones this player liked) and events (those [storeEvents] holds for it).
         b.route("POST", "$API/store") { call -> b.signedIn(call) { account ->
             val id = call.body["store_id"] as? String ?: ""
             b.ok(mapOf(
@@ -152,7 +154,7 @@ object TipsterEndpoints {
                 "favorites" to toggled[account.msisdn].orEmpty().filter { it.second == "hotbet" }.map { it.first },
             ))
         } }
-        b.route("POST", "$API/store/events") { call -> b.signedIn(call) { _ -> b.ok(mapOf("events" to emptyList<Any>())) } }
+        b.route("POST", "$API/store/events") { call -> b.signedIn(call) { _ -> b.ok(mapOf("events" to storeEvents[call.body["store_id"] as? String ?: ""].orEmpty())) } }
         b.route("POST", "$API/delete") { call -> b.signedIn(call) { account ->
             LobbyEndpoints.tipsters.remove(account.msisdn)
             b.ok(mapOf("code" to 200))
