@@ -19,14 +19,14 @@ internal fun EventOutcome.copyWithPrices(): EventOutcome {
  * True when the event, market or outcome is flagged non-displayed.
  */
 internal fun EventOutcome.isSuspended(): Boolean {
-    return isEventNonDisplayed || isMarketNonDisplayed || isOutcomeNonDisplayed
+    return eventNonDisplayed || marketNonDisplayed || outcomeNonDisplayed
 }
 
 /**
  * True when the event, market or outcome is flagged suspended.
  */
 internal fun EventOutcome.isClosedForBetting(): Boolean {
-    return isEventSuspended || isMarketSuspended || isOutcomeSuspended
+    return eventSuspended || marketSuspended || outcomeSuspended
 }
 
 /**

@@ -48,6 +48,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * @property onEventStarted Callback to be triggered when the event starts.
  * @property loggedIn Flag indicating whether the user is currently logged in.
  * @property expandedStateMap A map tracking expanded states by key; missing keys read as false.
+ * @property marketGroupChanged Whether the last chip pick changed the selected market group.
  */
 data class EventUiState(
     val loadingState: LoadingState = LoadingState.Loading,
@@ -87,5 +88,6 @@ data class EventUiState(
     val onEventStarted: () -> Unit = {},
     val loggedIn: Boolean = true,
     val expandedStateMap: Map<String, Boolean> =
-        mutableStateMapOf<String, Boolean>().withDefault { false }
+        mutableStateMapOf<String, Boolean>().withDefault { false },
+    val marketGroupChanged: Boolean = false,
 )

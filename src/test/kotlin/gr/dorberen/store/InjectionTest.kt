@@ -50,6 +50,8 @@ private val WAITING = setOf(
     "gr.dorberen.ui.presentation.main_activity.screens.all.outrights.OutrightsViewModel",
     "gr.dorberen.ui.presentation.main_activity.screens.home.composables.price_boosts.PriceBoostsViewModel",
     "gr.dorberen.ui.presentation.main_activity.screens.home.composables.popular_bets.PopularBetsViewModel",
+    // the event page: the same events (BettingApi's implementation) and the live subscriptions (EventMapper's)
+    "gr.dorberen.ui.presentation.main_activity.screens.event.EventViewModel",
 )
 
 @RunWith(RobolectricTestRunner::class)

@@ -13,6 +13,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.sample
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -34,15 +36,14 @@ import unnamed.FavoriteMarketsUseCase
 import unnamed.FooterStateHolder
 import unnamed.GroupCodeMatcher
 import unnamed.LanguageSettings
-import unnamed.LayoutConfig
 import unnamed.LiveStreamingHelper
 import unnamed.TrackerPageBuilder
 import unnamed.LoadingState
-import unnamed.Lo1
 import unnamed.ListCategory
 import unnamed.MarketGroup
-import unnamed.MatchSortType
-import unnamed.MatchSorter
+import unnamed.NavTab
+import unnamed.TrackerConfig
+import unnamed.sortAllMatches
 import unnamed.MenuRepository
 import unnamed.OutcomeUiModel
 import unnamed.PlayerMarketCodes
@@ -54,7 +55,6 @@ import unnamed.SportsUseCase
 import unnamed.AppSettings
 import unnamed.TrackerTab
 import unnamed.UserAccountProvider
-import unnamed.aX4
 import unnamed.buildMarketGroupChips
 import unnamed.defaultChip
 import unnamed.isEmptyChip
@@ -183,7 +183,7 @@ class EventViewModel(
             val scope = this
             // Each emission starts its own child coroutine, so the collector never waits on
             // updateMarketsState. The children end with viewModelScope.
-            Lo1.a(eventSubscriber.updates, 100L, CoroutineScope(Dispatchers.IO))
+            eventSubscriber.updates.sample(100L).flowOn(Dispatchers.IO)
                 .onEach {
                     // Pushed updates rebuild the market list only; favourites are not re-read.
                     scope.launch { updateMarketsState(updateFavoriteMarkets = false) }
@@ -356,8 +356,8 @@ class EventViewModel(
             homeName = _uiState.value.homeTeamName,
             awayName = _uiState.value.awayTeamName,
             isLive = _uiState.value.eventUiModel?.live ?: false,
-            remoteConfig = azMenuModelManager.getMenuConfig().remoteConfig,
-            config = azMenuModelManager.getMenuConfig().marketConfig,
+            remoteConfig = azMenuModelManager.assetsConfig.enableGoalscorerLive,
+            config = azMenuModelManager.assetsConfig.mainSportMarkets,
             allMarketsAreEligible = true,
             hasOpenMarket = _uiState.value.eventUiModel?.run { hasOpenMarket() } ?: false,
             cmsTranslations = cmsManager::getTranslation,
@@ -379,12 +379,12 @@ class EventViewModel(
         if (isEnabled) {
             viewModelScope.launch {
                 val filteredBetBuilderMarkets = _uiState.value.markets.filter { market ->
-                    val isExcluded = if (PlayerMarketCodes.contains(market.code) || !market.isBetBuilderOnly) {
+                    val isExcluded = if (PlayerMarketCodes.contains(market.groupCode) || market.isFixedPriceAvailable) {
                         val eventUiModel = _uiState.value.eventUiModel
                         if (eventUiModel != null && eventUiModel.live) {
-                            azMenuModelManager.getMenuConfig().betBuilderConfig.excludedMarkets.live.contains(market.code)
+                            azMenuModelManager.assetsConfig.betBuilderConfigurationModel.betBuilderMarketsToExclude.liveMarketTemplateIds.contains(market.groupCode)
                         } else {
-                            azMenuModelManager.getMenuConfig().betBuilderConfig.excludedMarkets.prematch.contains(market.code)
+                            azMenuModelManager.assetsConfig.betBuilderConfigurationModel.betBuilderMarketsToExclude.pregameMarketTemplateIds.contains(market.groupCode)
                         }
                     } else {
                         true
@@ -415,7 +415,7 @@ class EventViewModel(
         }
         viewModelScope.launch {
             val filteredMarkets = _uiState.value.markets.filter { market ->
-                PlayerMarketCodes.contains(market.code) || !market.isBetBuilderOnly
+                PlayerMarketCodes.contains(market.groupCode) || market.isFixedPriceAvailable
             }
             val collections = _uiState.value.eventUiModel?.collections?.value
 
@@ -474,13 +474,13 @@ class EventViewModel(
         // down to the favourite ids, so it depends on a list built earlier.
         if (_uiState.value.selectedMarketGroup.id != ListCategory.FAVORITE.id) {
             val collections = _uiState.value.marketGroupsCollection.filter {
-                it.groupId == _uiState.value.selectedMarketGroup.id
+                it.id == _uiState.value.selectedMarketGroup.id
             }
             val markets = _uiState.value.markets
             // Bet builder mode uses isBetBuilderAvailable instead of isAvailable. The live or
             // prematch exclusion lists only apply in that mode.
             val eligibleMarkets = if (_uiState.value.betBuilderToggleEnabled) {
-                markets.filter { it.isBetBuilderAvailable }
+                markets.filter { it.isMatchAccaEligible() }
             } else {
                 markets.filter { it.isAvailable }
             }
@@ -489,9 +489,9 @@ class EventViewModel(
                 if (_uiState.value.betBuilderToggleEnabled) {
                     val eventUiModel = _uiState.value.eventUiModel
                     isExcluded = if (eventUiModel != null && eventUiModel.live) {
-                        azMenuModelManager.getMenuConfig().betBuilderConfig.excludedMarkets.live.contains(market.code)
+                        azMenuModelManager.assetsConfig.betBuilderConfigurationModel.betBuilderMarketsToExclude.liveMarketTemplateIds.contains(market.groupCode)
                     } else {
-                        azMenuModelManager.getMenuConfig().betBuilderConfig.excludedMarkets.prematch.contains(market.code)
+                        azMenuModelManager.assetsConfig.betBuilderConfigurationModel.betBuilderMarketsToExclude.pregameMarketTemplateIds.contains(market.groupCode)
                     }
                 }
                 !isExcluded
@@ -502,10 +502,10 @@ class EventViewModel(
                 homeName = _uiState.value.homeTeamName,
                 awayName = _uiState.value.awayTeamName,
                 isLive = _uiState.value.eventUiModel?.live ?: false,
-                remoteConfig = azMenuModelManager.getMenuConfig().remoteConfig,
+                remoteConfig = azMenuModelManager.assetsConfig.enableGoalscorerLive,
                 collections = collections,
-                selectedOutcomes = selectedEvents.selectedOutcomes,
-                config = azMenuModelManager.getMenuConfig().marketConfig,
+                selectedOutcomes = selectedEvents.getSingleOutcomes(),
+                config = azMenuModelManager.assetsConfig.mainSportMarkets,
                 allMarketsAreEligible = allMarketsAreEligible,
                 hasOpenMarket = _uiState.value.eventUiModel?.run { hasOpenMarket() } ?: false,
                 cmsTranslations = cmsManager::getTranslation,
@@ -646,7 +646,7 @@ class EventViewModel(
             val sortedEvents = if (currentEvents.isEmpty()) {
                 emptyList()
             } else {
-                MatchSorter.sort(currentEvents, MatchSortType.EVENT)
+                currentEvents.sortAllMatches(NavTab.EVENT)
             }
             mapEventUiState(
                 mainEvent,
@@ -663,7 +663,7 @@ class EventViewModel(
         }
 
         val eventUiState = mappedEvent ?: EventUiState()
-        val cmsCompetition = getCompetitionConfig(eventUiState.competitionId)
+        val cmsCompetition = getCompetitionConfig(eventUiState.tournamentId)
 
         // A chip the user already picked survives refreshes. The default chip is only applied
         // while no chip is selected, which shows as an empty id.
@@ -687,8 +687,8 @@ class EventViewModel(
         // The tracker opens expanded unless the sport's layout modes include Compact. With no
         // events the sport id is an empty string.
         updateLiveTrackerModel(
-            !azMenuModelManager.getSportConfig(currentEvents.firstOrNull()?.sportId ?: "").layout.modes
-                .contains(LayoutConfig.Mode.Compact)
+            !azMenuModelManager.getSportStyle(currentEvents.firstOrNull()?.sportId ?: "").lists.match
+                .contains(TrackerConfig.TrackerMode.Compact)
         )
     }
 
@@ -846,7 +846,7 @@ class EventViewModel(
             val availableOutcome =
                 availableOutcomes.filter { selectedEvents.containsOutcomeId(it.id) }.lastOrNull()
                     ?: availableOutcomes.firstOrNull {
-                        it.homeScore == it.scoreLimits.minHomeScore && it.awayScore == it.scoreLimits.minAwayScore
+                        it.homeScore == it.eventOutcome.minHomeScore && it.awayScore == it.eventOutcome.minAwayScore
                     } ?: availableOutcomes.firstOrNull() ?: return
 
             newMarketUiModel.currentSelectedOutcome.value = availableOutcome
@@ -891,8 +891,8 @@ class EventViewModel(
         // true. A null selection disables all four buttons.
         return CorrectScoreSmartUiModel(
             mapOf(
-                CorrectScoreKey.HOME to (selectedScore != null && selectedScore.homeScore > selectedScore.scoreLimits.minHomeScore),
-                CorrectScoreKey.AWAY to (selectedScore != null && selectedScore.awayScore > selectedScore.scoreLimits.minAwayScore),
+                CorrectScoreKey.HOME to (selectedScore != null && selectedScore.homeScore > selectedScore.eventOutcome.minHomeScore),
+                CorrectScoreKey.AWAY to (selectedScore != null && selectedScore.awayScore > selectedScore.eventOutcome.minAwayScore),
             ),
             mapOf(
                 CorrectScoreKey.HOME to (increaseHomeOnly != null),
@@ -905,7 +905,7 @@ class EventViewModel(
         viewModelScope.launch {
             val result = xtremePushUseCase.checkEventAvailability(
                 xtremePushInfoUseCase.getAppToken(),
-                listOf(aX4.p(eventId)),
+                listOf(eventId),
             )
             // A failed call changes nothing. An unsuccessful answer only logs its error code, and
             // tracker availability keeps its previous value.

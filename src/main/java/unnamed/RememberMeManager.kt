@@ -1,0 +1,4 @@
+package unnamed
+
+/** The view models' name for the remember-me use case. */
+typealias RememberMeManager = RememberMeUseCase
