@@ -70,9 +70,9 @@ class EventViewModel(
     private val favoriteMarketsUseCase: FavoriteMarketsUseCase,
     private val userAccountProvider: UserAccountProvider,
     private val selectedEvents: BetSlipStore,
-    private val xtremePushUseCase: EventBus,
-    private val xtremePushInfoUseCase: PriceChangeDetector,
-    private val xtremePushFollowEventsUseCaseDataStore: BetSlipSettings,
+    internal val xtremePushUseCase: EventBus,
+    internal val xtremePushInfoUseCase: PriceChangeDetector,
+    internal val xtremePushFollowEventsUseCaseDataStore: BetSlipSettings,
     private val sportsUseCase: SportsUseCase,
     private val azMenuModelManager: MenuRepository,
     private val excludedMarketsUseCase: GroupCodeMatcher,
@@ -556,14 +556,14 @@ class EventViewModel(
     private fun followEvent(eventId: String, betradarEventId: String) {
         followJob?.cancel()
         followJob = viewModelScope.launch {
-            xtremePushFollowEventsUseCaseDataStore.followOrUnfollowEvent(eventId, betradarEventId)
+            FollowEventCoroutine(betradarEventId, this@EventViewModel, eventId)()
         }
     }
 
     private fun unfollowEvent(eventId: String, betradarEventId: String) {
         unfollowJob?.cancel()
         unfollowJob = viewModelScope.launch {
-            xtremePushFollowEventsUseCaseDataStore.followOrUnfollowEvent(eventId, betradarEventId)
+            UnfollowEventAction(betradarEventId, this@EventViewModel, eventId)(this)
         }
     }
 

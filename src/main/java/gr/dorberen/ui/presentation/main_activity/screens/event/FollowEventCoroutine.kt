@@ -3,9 +3,8 @@ package gr.dorberen.ui.presentation.main_activity.screens.event
 import timber.log.Timber
 import unnamed.ApiResult2
 import unnamed.EventUiState
-import unnamed.MoneyFormatter
 import unnamed.TabButtonsModel
-import unnamed.XtremePushSubscription
+import unnamed.FollowModel
 
 internal class FollowEventCoroutine(
     private val eventId: String,
@@ -13,23 +12,23 @@ internal class FollowEventCoroutine(
     private val groupId: String
 ){
     suspend operator fun invoke() {
-        // Subscription and the stored follow both use this formatted id, not the raw eventId.
-        val eventIdParam = MoneyFormatter.format(eventId)
+        // Subscription and the stored follow both use this id.
+        val eventIdParam = eventId
         val deviceId: String =  viewModel.xtremePushInfoUseCase.getDeviceId()
-        val languageCode: String = viewModel.xtremePushInfoUseCase.getLanguageCode()
+        val appToken: String = viewModel.xtremePushInfoUseCase.getAppToken()
         // Only a Success whose payload reports isSuccessful records the follow; a failed
         // subscription or any other result is only logged.
-        when(val response = viewModel.xtremePushUseCase.subscribe(eventIdParam, deviceId, languageCode)) {
+        when(val response = viewModel.xtremePushUseCase.subscribe(eventIdParam, deviceId, appToken)) {
             is ApiResult2.Success -> {
-                val xtremePushSubscription: XtremePushSubscription = response.data
-                if (xtremePushSubscription.isSuccessful) {
+                val xtremePushSubscription: FollowModel = response.data
+                if (xtremePushSubscription.success) {
                     // The follow is stored under groupId before the state is read.
-                    viewModel.xtremePushFollowEventsDataStore.addFollowEvent(groupId, eventIdParam)
+                    viewModel.xtremePushFollowEventsUseCaseDataStore.followOrUnfollowEvent(groupId, eventIdParam)
                     val state: EventUiState = viewModel.uiState.value
                     val model: TabButtonsModel = viewModel.uiState.value.tabButtonsModel
                     // isAlertOn is read back from the stored follow list rather than set to true
                     // directly.
-                    val followEventsList = viewModel.xtremePushFollowEventsDataStore.getFollowEvents()
+                    val followEventsList = viewModel.xtremePushFollowEventsUseCaseDataStore.getSubscribedEvents()
                     viewModel.updateState(
                         state.copy(
                             tabButtonsModel = model.copy(

@@ -1,9 +1,8 @@
 package gr.dorberen.ui.presentation.main_activity.screens.event
 
 import timber.log.Timber
-import unnamed.ApiResult
-import unnamed.CoroutineScope
-import unnamed.toEventId
+import kotlinx.coroutines.CoroutineScope
+import unnamed.ApiResult2
 
 class UnfollowEventAction(
     private val formattedEventId: String,
@@ -12,25 +11,25 @@ class UnfollowEventAction(
 ) {
 
     suspend operator fun invoke(scope: CoroutineScope) {
-        val eventId = formattedEventId.toEventId()
+        val eventId = formattedEventId
 
         val unSubscribe = viewModel.xtremePushUseCase.unsubscribe(
             eventId,
-            viewModel.xtremePushInfoUseCase.deviceId,
-            viewModel.xtremePushInfoUseCase.userId()
+            viewModel.xtremePushInfoUseCase.getDeviceId(),
+            viewModel.xtremePushInfoUseCase.getAppToken()
         )
 
         when (unSubscribe) {
-            is ApiResult.Success -> {
+            is ApiResult2.Success -> {
                 // A Success result can still carry a failed unsubscribe. Only a true flag changes
                 // local state.
                 if (unSubscribe.data.success) {
-                    viewModel.xtremePushFollowEventsDataStore.removeEvent(marketId, eventId)
+                    viewModel.xtremePushFollowEventsUseCaseDataStore.followOrUnfollowEvent(marketId, eventId)
 
                     val state = viewModel.uiState.value
                     val tabButtonsModel = viewModel.uiState.value.tabButtonsModel
                     // Read after removeEvent, so the result already reflects the removal.
-                    val followedEvents = viewModel.xtremePushFollowEventsDataStore.getFollowedEvents()
+                    val followedEvents = viewModel.xtremePushFollowEventsUseCaseDataStore.getSubscribedEvents()
                     viewModel.updateState(
                         state.copy(
                             tabButtonsModel = tabButtonsModel.copy(
