@@ -1,6 +1,7 @@
 package unnamed
 
 import java.util.Date
+import java.util.Locale
 
 fun List<EventUiModel>.groupByDate(): TournamentsPgEventUiModels {
     val eventList = this
@@ -10,8 +11,8 @@ fun List<EventUiModel>.groupByDate(): TournamentsPgEventUiModels {
         it.startTimeStamp != null
     }.groupBy {
         Date(it.startTimeStamp!!).formatDate(
-            DateFormatType.DATE_FORMAT_DAY_DAY_OF_WEEK_MONTH,
-            LocaleHolder.getInstance().locale,
+            DateFormatPattern.DATE_FORMAT_DAY_DAY_OF_WEEK_MONTH,
+            Locale.getDefault().language,
         ).orEmpty()
     }.let {
         val tournamentsPgEventUiModels = it.map {
