@@ -50,8 +50,9 @@ private val WAITING = setOf(
     "gr.dorberen.ui.presentation.main_activity.screens.all.outrights.OutrightsViewModel",
     "gr.dorberen.ui.presentation.main_activity.screens.home.composables.price_boosts.PriceBoostsViewModel",
     "gr.dorberen.ui.presentation.main_activity.screens.home.composables.popular_bets.PopularBetsViewModel",
-    // the event page: the same events (BettingApi's implementation) and the live subscriptions (EventMapper's)
+    // the event page and its tournament events dialog: the live subscriptions (EventMapper has no implementation yet)
     "gr.dorberen.ui.presentation.main_activity.screens.event.EventViewModel",
+    "gr.dorberen.ui.presentation.main_activity.screens.event.upcoming_event.composables.tournament_event_dialog.TournamentsPgEventsDialogViewModel",
 )
 
 @RunWith(RobolectricTestRunner::class)

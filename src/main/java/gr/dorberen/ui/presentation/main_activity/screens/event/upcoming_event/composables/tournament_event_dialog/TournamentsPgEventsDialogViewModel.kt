@@ -12,7 +12,6 @@ import unnamed.DrillDownUseCaseNamed
 import unnamed.EventMapper
 import unnamed.TournamentsPgEventUiModels
 import unnamed.FilterType
-import unnamed.FloatParser
 import unnamed.LanguageSettings
 import unnamed.LoadingState
 import unnamed.R
@@ -103,7 +102,7 @@ class TournamentsPgEventsDialogViewModel(
             viewModelScope.launch {
                 // Markets come from ids parsed out of the tag id, and the fallback sport id is
                 // derived from those markets.
-                val markets = SportMarkets.resolveMarkets(FloatParser.parseIds(it))
+                val markets = SportMarkets.getMarketsForSport(it.toIntOrNull())
                 val response = eventsUseCase.getEventsByTag(
                     tagId,
                     languageUseCase.languageCode,
@@ -112,7 +111,7 @@ class TournamentsPgEventsDialogViewModel(
                     markets,
                     SportMarkets.getCsCode(),
                     null,
-                    null
+                    emptyList()
                 )
                 onEventsResponse(response)
             }
