@@ -39,7 +39,7 @@ import androidx.compose.ui.unit.dp
  */
 @Composable
 fun BreadCrumbItem(
-    breadCrumbModel: BreadCrumbModel,
+    breadCrumbModel: CompetitionPageData,
     showImage: Boolean,
     modifier: Modifier = Modifier,
     showArrow: Boolean = true,
@@ -55,7 +55,7 @@ fun BreadCrumbItem(
             // always asks for the light-theme, non-false variant of the tournament image.
             val image by remember(breadCrumbModel.id) {
                 mutableIntStateOf(
-                    getTournamentImage(breadCrumbModel.id, false, ThemeMode.LIGHT, context)
+                    ColorResolver.resolveSportIcon(breadCrumbModel.id, false, ThemeMode2.LIGHT, context)
                 )
             }
             Image(
@@ -70,9 +70,9 @@ fun BreadCrumbItem(
             maxLines = 1,
             style = (
                     if (breadCrumbModel.isSelected) {
-                        SBTheme.typography.bodySmallB1Regular
+                        SBTheme.typography.bodyRegular
                     } else {
-                        SBTheme.typography.bodySmallB1
+                        SBTheme.typography.bodySmall
                     }
                     )
         )
@@ -105,8 +105,8 @@ fun BreadCrumbItem(
 @Composable
 fun TournamentPgBreadCrumbItem(
     breadCrumbType: BreadCrumbType,
-    breadCrumb: BreadCrumbModel,
-    onItemSelected: (BreadCrumbModel) -> Unit,
+    breadCrumb: CompetitionPageData,
+    onItemSelected: (CompetitionPageData) -> Unit,
     showArrow: Boolean = true,
 ) {
     // This is -1 when no crumb is selected. If several are selected, the first one wins.
@@ -114,7 +114,7 @@ fun TournamentPgBreadCrumbItem(
         derivedStateOf { breadCrumb.breadCrumbModels.indexOfFirst { it.isSelected } }
     }
     val lazyListState = rememberLazyListState()
-    val breadCrumbTheme = breadCrumbTheme()
+    val breadCrumbTheme = SBTheme.colors
     // Crumb images are shown only at the SPORTS level.
     val showImage = breadCrumbType == BreadCrumbType.SPORTS
     LazyColumn(
@@ -134,7 +134,7 @@ fun TournamentPgBreadCrumbItem(
                     .fillMaxWidth()
                     .background(
                         color = if (item.isSelected) {
-                            breadCrumbTheme.backgroundSelected
+                            breadCrumbTheme.selection
                         } else {
                             breadCrumbTheme.background
                         },
@@ -214,7 +214,7 @@ fun TournamentsPgDropDownHeader(
                     vertical = 12.dp
                 )
                 .modifyIf(
-                    isTrue = breadCrumbState == BreadCrumbType.SPORTS,
+                    condition = breadCrumbState == BreadCrumbType.SPORTS,
                 ) {
                     padding(horizontal = 8.dp)
                 }
@@ -223,7 +223,7 @@ fun TournamentsPgDropDownHeader(
             color = iconTint,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = SBTheme.typography.bodySmallB2B
+            style = SBTheme.typography.bodyMedBold
         )
         Box(
             modifier = Modifier

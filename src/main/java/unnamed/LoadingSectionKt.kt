@@ -27,12 +27,11 @@ fun LoadingSection() {
  */
 @Composable
 fun ThemableLoadingSection(theme: ThemeMode2 = ThemeMode2.LIGHT) {
-    val appTheme = theme.generalTheme()
     Box(
         modifier = Modifier
             .fillMaxSize()
             .background(
-                color = appTheme.loadingFullScreenBgColor
+                color = if (theme == ThemeMode2.DARK) SBTheme.colors.inverseSurface else SBTheme.colors.screenBackground
             ),
         contentAlignment = Alignment.Center,
     ) {

@@ -23,6 +23,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -54,14 +55,14 @@ fun TournamentsPgEventsDialog(
     selectedEventId: String? = null,
     onEventSelected: (EventArguments) -> Unit,
 ) {
-    val breadCrumbViewState = viewModel.breadCrumbViewState
-    val breadCrumbState by breadCrumbViewState.breadCrumbState.collectAsState()
-    // In events mode this is the first event's name in the first group. It is empty when there are
-    // no groups or events, or in any other mode.
+    val breadCrumbViewState = remember(viewModel) { viewModel.createViewState() }
+    val breadCrumbState = breadCrumbViewState.breadCrumbState.collectAsState().value ?: BreadCrumbType.EVENTS
+    // In events mode this is the competition of the first event in the first group, the level the
+    // header's back press returns to. It is empty when there are no groups or events, or in any other mode.
     val defaultEventName =
         when (breadCrumbState) {
             BreadCrumbType.EVENTS -> breadCrumbViewState.tournamentEvents
-                .collectAsState().value.tournamentsPgEventUiModels.firstOrNull()?.events?.firstOrNull()?.displayName.orEmpty()
+                .collectAsState().value.tournamentsPgEventUiModels.firstOrNull()?.events?.firstOrNull()?.competitionDrilldownTagId.orEmpty()
 
             else -> ""
         }
@@ -72,12 +73,11 @@ fun TournamentsPgEventsDialog(
             BreadCrumbType.EVENTS -> breadCrumbViewState.tournamentEvents.collectAsState().value.tournamentName
             else -> breadCrumbViewState.currentBreadCrumbModel.collectAsState().value.name
         }
-    val theme = generalTheme(ThemeMode.LIGHT)
-    val breadcrumbThemeData = breadcrumbTheme
+    val theme = SBTheme.colors
     // Keyed on the view model, so the load runs once per view model. A new tournamentId alone does
     // not start it again.
     LaunchedEffect(key1 = viewModel) {
-        breadCrumbViewState.pgTournamentDropDownEvents.invoke(tournamentId)
+        tournamentId?.let(breadCrumbViewState.getPgTournamentDropDownEvents)
     }
     Box(modifier = Modifier.fillMaxWidth())
     // The dismiss request is ignored, so back press and outside taps leave the dialog open. Only
@@ -97,17 +97,17 @@ fun TournamentsPgEventsDialog(
         ) {
             // Any state other than Loading, Idle or NoResults falls through to the error view.
             when (breadCrumbViewState.loadingState.collectAsState().value) {
-                LoadState.Loading -> LoadingSection()
-                LoadState.Idle -> {
+                LoadingState.Loading -> LoadingSection()
+                LoadingState.Idle -> {
                     TournamentsPgDropDownHeader(
-                        selectedCategory = breadCrumbState,
-                        defaultEventName = defaultEventName,
-                        selectedName = currentSport,
-                        onBackPress = {
-                            breadCrumbViewState.pgDrillDownNodes.invoke(it)
+                        breadCrumbState = breadCrumbState,
+                        parentId = defaultEventName,
+                        title = currentSport,
+                        onBackPressed = {
+                            breadCrumbViewState.getPgDrillDownNodes.invoke(it)
                         },
-                        breadcrumbColor = breadcrumbThemeData.textColor,
-                        breadcrumbBackground = breadcrumbThemeData.backgroundColor,
+                        iconTint = theme.textColor,
+                        backgroundColor = theme.headerBackground,
                         dismissDialog = dismissDialog,
                     )
                     // Events mode lists the dated event groups. Every other level shows the
@@ -127,7 +127,7 @@ fun TournamentsPgEventsDialog(
                     }
                 }
 
-                LoadState.NoResults -> NoResultsSection(dismissDialog)
+                LoadingState.NoResults -> NoResultsSection(dismissDialog)
                 else -> ErrorSection(dismissDialog)
             }
         }
@@ -185,7 +185,7 @@ fun ErrorSection(dismissDialog: () -> Unit) {
     // the only way out of this view.
     Box(modifier = Modifier.fillMaxWidth().padding(16.dp), contentAlignment = Alignment.Center) {
         Image(
-            painter = painterResource(id = IconResources.close),
+            painter = painterResource(id = R.drawable.ic_close),
             contentDescription = "close dialog",
             modifier = Modifier
                 .width(12.dp)
@@ -207,7 +207,7 @@ fun ErrorSection(dismissDialog: () -> Unit) {
 fun NoResultsSection(dismissDialog: () -> Unit) {
     Box(modifier = Modifier.fillMaxWidth().padding(16.dp), contentAlignment = Alignment.Center) {
         Image(
-            painter = painterResource(id = IconResources.close),
+            painter = painterResource(id = R.drawable.ic_close),
             contentDescription = "close dialog",
             modifier = Modifier
                 .width(12.dp)
@@ -239,7 +239,7 @@ fun EventRow(
         targetValue = if (isExpanded) 180f else 0f,
         label = "rotationState",
     )
-    val theme = tournamentEventsPgDialogTheme
+    val theme = SBTheme.colors
     Row(
         Modifier
             .padding(horizontal = 8.dp)
@@ -247,7 +247,7 @@ fun EventRow(
             .clickable {
                 isExpanded = !isExpanded
             }
-            .background(theme.rowBackground)
+            .background(theme.backgroundSecondary)
             .padding(horizontal = 8.dp, vertical = 6.dp),
         horizontalArrangement = Arrangement.spacedBy(8.dp),
         verticalAlignment = Alignment.CenterVertically,
@@ -260,7 +260,7 @@ fun EventRow(
             maxLines = 1,
         )
         Image(
-            painter = painterResource(id = IconResources.left_arrow_accordion),
+            painter = painterResource(id = IconResources.expandIcon),
             modifier = Modifier
                 .width(12.dp)
                 .graphicsLayer {
@@ -277,7 +277,7 @@ fun EventRow(
     ) {
         Column(
             modifier = Modifier.background(
-                color = theme.unSelectedEventColor,
+                color = theme.cardBackground,
                 shape = RoundedCornerShape(4.dp),
             ),
             verticalArrangement = Arrangement.Top,
@@ -311,14 +311,14 @@ fun EventRow(
                             // dialog is left to the caller.
                             onEventSelected(
                                 EventArguments(
-                                    type = EventKind.UPCOMING,
+                                    type = SportEventStatus.UPCOMING,
                                     id = event.id,
                                 ),
                             )
                         }
                         .clip(shape)
                         .modifyIf(selectedEventId == event.id) {
-                            background(color = theme.selectedEventColor, shape = shape)
+                            background(color = theme.selection, shape = shape)
                         }
                         .padding(start = 16.dp, top = 12.dp, end = 0.dp, bottom = 12.dp),
                     contentAlignment = Alignment.CenterStart,
@@ -331,7 +331,7 @@ fun EventRow(
                 // Dividers go only between rows, so n events get n - 1 dividers and an empty group
                 // gets none.
                 if (index != lastIndex) {
-                    DividerComponent(
+                    HorizontalDivider(
                         modifier = Modifier
                             .padding(horizontal = 8.dp),
                         color = SBTheme.colors.divider,
