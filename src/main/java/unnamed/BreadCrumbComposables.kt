@@ -55,7 +55,7 @@ fun BreadCrumbItem(
             // always asks for the light-theme, non-false variant of the tournament image.
             val image by remember(breadCrumbModel.id) {
                 mutableIntStateOf(
-                    ColorResolver.resolveSportIcon(breadCrumbModel.id, false, ThemeMode2.LIGHT, context)
+                    getTournamentImage(breadCrumbModel.id, false, ThemeMode.LIGHT, context)
                 )
             }
             Image(
@@ -70,7 +70,7 @@ fun BreadCrumbItem(
             maxLines = 1,
             style = (
                     if (breadCrumbModel.isSelected) {
-                        SBTheme.typography.bodyRegular
+                        SBTheme.typography.labelBold
                     } else {
                         SBTheme.typography.bodySmall
                     }
@@ -114,7 +114,7 @@ fun TournamentPgBreadCrumbItem(
         derivedStateOf { breadCrumb.breadCrumbModels.indexOfFirst { it.isSelected } }
     }
     val lazyListState = rememberLazyListState()
-    val breadCrumbTheme = SBTheme.colors
+    val breadCrumbTheme = breadCrumbTheme()
     // Crumb images are shown only at the SPORTS level.
     val showImage = breadCrumbType == BreadCrumbType.SPORTS
     LazyColumn(
@@ -134,7 +134,7 @@ fun TournamentPgBreadCrumbItem(
                     .fillMaxWidth()
                     .background(
                         color = if (item.isSelected) {
-                            breadCrumbTheme.selection
+                            breadCrumbTheme.backgroundSelected
                         } else {
                             breadCrumbTheme.background
                         },
@@ -223,7 +223,7 @@ fun TournamentsPgDropDownHeader(
             color = iconTint,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = SBTheme.typography.bodyMedBold
+            style = SBTheme.typography.titleSmall
         )
         Box(
             modifier = Modifier

@@ -328,6 +328,10 @@ class StoreComponent(private val application: Application) :
         "TournamentEventsApi" to "EventUseCaseNamedImpl",
         "SearchResultsService" to "SearchUseCaseNamedImpl",
         "SportsApi2" to "LiveScreenEventsNamedUseCaseImpl",
+        // UseCaseModule2.createEventUiUseCase's EventSubscriberImpl
+        "EventMapper" to "BaseEventSubscriberImpl",
+        // UseCaseModule2.createLanguageAwareMenu's
+        "EventDrawMapper" to "EventItemMapper2",
         // The sportsbook's bet service (my bets, cash-out) and its potential payouts (partial cash-out offers).
         "BetSlipApi" to "BetServiceRepoImpl",
         "PotentialPayoutsApi2" to "PotentialPayoutsRepoImpl",

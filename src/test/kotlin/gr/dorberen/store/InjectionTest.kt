@@ -43,14 +43,14 @@ private val WAITING = setOf(
     // read their routes' arguments, which only their screens give (OnboardingTest builds them)
     "gr.dorberen.store.ui.onboarding.otp.sendotp.viewmodel.SendOtpViewModel",
     "gr.dorberen.store.ui.onboarding.otp.enterotp.viewmodel.EnterOtpViewModel",
-    // the sportsbook's home: its events (BettingApi, BaseEventUseCaseImpl) are not in the build yet
-    "gr.dorberen.ui.presentation.main_activity.screens.home.HomeViewModel",
-    "gr.dorberen.sportsbook.ui.home.RetailHomeViewModel",
-    // outrights by sport: the same events (BettingApi's implementation) and the live subscriptions (EventMapper's)
+    // outrights by sport, price boosts, popular bets, the calendar, the next-24h coupon, the event page and its tournament
+    // events dialog: their events' live subscriptions
+    // (EventMapper's BaseEventSubscriberImpl waits for EventUiModelSubscriptionUseCaseImpl, over the live socket)
     "gr.dorberen.ui.presentation.main_activity.screens.all.outrights.OutrightsViewModel",
     "gr.dorberen.ui.presentation.main_activity.screens.home.composables.price_boosts.PriceBoostsViewModel",
     "gr.dorberen.ui.presentation.main_activity.screens.home.composables.popular_bets.PopularBetsViewModel",
-    // the event page and its tournament events dialog: the live subscriptions (EventMapper has no implementation yet)
+    "gr.dorberen.ui.presentation.main_activity.screens.calendar.CalendarViewModel",
+    "gr.dorberen.ui.presentation.main_activity.screens.next_24h_coupon.Next24hCouponViewModel",
     "gr.dorberen.ui.presentation.main_activity.screens.event.EventViewModel",
     "gr.dorberen.ui.presentation.main_activity.screens.event.upcoming_event.composables.tournament_event_dialog.TournamentsPgEventsDialogViewModel",
 )

@@ -62,6 +62,7 @@ object SportsEndpoints {
         } + mapOf(
             "id" to "$tag-outright", "name" to "${sport["sport"]} league winner", "sportDrilldownTagId" to tag, "active" to true,
             "liveNow" to false, "started" to false, "sortCode" to "TNMT", "sportId" to tag,
+            "category" to mapOf("id" to tag, "name" to sport["sport"], "displayOrder" to tag.toInt()),
             "startTime" to day.plusSeconds(86400L * 30).toString(),
             "markets" to listOf(mapOf(
                 "id" to "$tag-outright-winner", "name" to "Winner", "groupCode" to "OUTRIGHT_WINNER", "displayOrder" to 1,
@@ -145,6 +146,7 @@ object SportsEndpoints {
         // The drill-down tree of the sports with open events: one root whose nodes are the catalogue's sports,
         // each with its events' counts (live now, still to start).
         b.route("GET", "$BET/drilldown-nodes") { call ->
+            call.query["drillDownIds"]?.let { ids -> return@route SportPageEndpoints.nodes(ids)?.let { b.ok(it) } ?: b.ok(mapOf("data" to mapOf("drilldownNodes" to emptyList<Any>()))) }
             val live = call.query["eventState"] == "LIVE"
             val nodes = sports.map { sport ->
                 val tag = sport["drilldownTagId"].toString()
