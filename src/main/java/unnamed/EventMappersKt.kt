@@ -447,7 +447,7 @@ private fun DomainEventModel.buildEventScore(sportId: String?): ClockUiModel? =
 /**
  * The clock's state as the content service names it (RUNNING, PAUSED, STOPPED, COUNT_DOWN).
  */
-private fun parseStatus(state: String?): EventStatus = when (state) {
+internal fun parseStatus(state: String?): EventStatus = when (state) {
     "RUNNING" -> EventStatus.running
     "PAUSED" -> EventStatus.paused
     "STOPPED" -> EventStatus.stopped
@@ -458,7 +458,7 @@ private fun parseStatus(state: String?): EventStatus = when (state) {
 /**
  * The part of the game a period's type names (SET, INNINGS, QUARTER_1...); any other is UNKNOWN.
  */
-private fun parseGameType(type: String?): GameType2 = GameType2.entries.firstOrNull { it.name == type } ?: GameType2.UNKNOWN
+internal fun parseGameType(type: String?): GameType2 = GameType2.entries.firstOrNull { it.name == type } ?: GameType2.UNKNOWN
 
 /**
  * This adds up the SCORE facts of SET periods and then adds 1. Non-numeric values count as 0. For

@@ -17,7 +17,7 @@ class EventUiModelSubscriptionUseCaseImpl(
 
     override fun submitEvents(
         events: List<EventUiModel>,
-        messageTypeList: List<MessageType>
+        messageTypeList: List<SubscriptionChannel>
     ) {
         liveServerSubscriptionUseCase.publishEvents(events, messageTypeList)
     }
@@ -31,10 +31,10 @@ class EventUiModelSubscriptionUseCaseImpl(
         reloadMarkets: Boolean,
         marketsIncludedList: List<String>,
         marketsExcludedList: List<String>,
-        messageTypeList: List<MessageType>
+        messageTypeList: List<SubscriptionChannel>
     ): Flow<EventChange2> = flow {
         liveServerSubscriptionUseCase
-            .publishEventsAsync(events, messageTypeList)
+            .subscribeToEvents(events, messageTypeList)
             .collect(EventUpdateCollector(
                 events = events,
                 reloadMarkets = reloadMarkets,
@@ -51,7 +51,7 @@ class EventUiModelSubscriptionUseCaseImpl(
      * participants from the first and last fact of the first period, or "" when there are none.
      */
     internal fun prependPeriodImpl(periods: List<Period2>, newIndex: Int, periodType: String, factType: String): List<Period2> {
-        val periodName = periods.maxByOrNull { it.name ?: "" }?.name
+        val periodName = periods.maxByOrNull { it.id ?: "" }?.id
         val periodFacts: List<FactUiModel> = listOf(
             FactUiModel("0", factType, "0", periods.firstOrNull()?.facts?.firstOrNull()?.participantId ?: ""),
             FactUiModel("1", factType, "0", periods.firstOrNull()?.facts?.lastOrNull()?.participantId ?: ""),
@@ -61,13 +61,13 @@ class EventUiModelSubscriptionUseCaseImpl(
             add(
                 Period2(
                     id = periodName + "1",
-                    name = periodType,
-                    periodIdentifier = "",
-                    sequence = newIndex,
-                    participantCount = 10,
-                    periodState = PeriodState("", 0, "", "RUNNING"),
+                    type = periodType,
+                    startTime = "",
+                    periodIndex = newIndex,
+                    order = newIndex,
+                    clock = PeriodState("", 0, "", "RUNNING"),
                     facts = periodFacts,
-                    participants = listOf()
+                    periods = listOf()
                 )
             )
             addAll(periods)
@@ -102,14 +102,14 @@ class EventUiModelSubscriptionUseCaseImpl(
             price.handicapLow.value = high
         }
         if (newHandicapSide.isNotEmpty())
-            outcome.description.value = combineHandicap(outcome.name, low, high)
+            outcome.description.value = listOf(outcome.name, low, high).filter { it.isNotEmpty() }.joinToString(" ")
     }
 
     /**
      * A null or empty payload changes nothing. Otherwise the payload is added to each priced
      * outcome's current handicapHigh, and both sides are set to the sum.
      */
-    internal fun updateHandicapHigh(market: Market2, payloadHandicapHigh: String?) {
+    internal fun updateHandicapHigh(market: MarketUiModel, payloadHandicapHigh: String?) {
         market.outcomes.forEach {
             val price = it.prices.firstOrNull()
             var newHandicap = ""

@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlinx.collections.immutable.toPersistentList
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import timber.log.Timber
 
@@ -29,7 +30,7 @@ internal class EventUpdateCollector(
                 val outcome = events
                     .flatMap { it.markets.value }
                     .flatMap { it.outcomes }
-                    .firstOrNull { it.outcomeId == update.outcomeId }
+                    .firstOrNull { it.id == update.outcomeId }
                     ?: return
                 outcome.prices.forEach { price ->
                     price.decimal.value   = if (price.priceType == "LP_BASE") update.basePrice else update.price
@@ -45,11 +46,11 @@ internal class EventUpdateCollector(
                     ?: return
                 // Non-AH markets shift every outcome by one value. AH markets set each side from
                 // its own home or away values.
-                if (market.type != "AH") {
+                if (market.groupCode != "AH") {
                     owner.updateHandicapHigh(market, update.handicapHigh)
                 } else {
                     market.outcomes.forEach { outcome ->
-                        when (parseHandicapSide(outcome.sideCode)) {
+                        when (parseHandicapSide(outcome.subType)) {
                             HandicapSide.AWAY -> owner.updateHandicapSides(outcome, splitHandicap(update.handicapValues?.away))
                             HandicapSide.HOME -> owner.updateHandicapSides(outcome, splitHandicap(update.handicapValues?.home))
                             else -> {}
@@ -75,9 +76,8 @@ internal class EventUpdateCollector(
                         // update.displayed. For example, all outcomes active and displayed=true
                         // gives Refresh.
                         val newHandicap = oldHandicap != !update.displayed
-                        existingMarket.collections.value = update.active
-                        existingMarket.displayed.value  = update.displayed
-                        existingMarket.suspended.value  = update.suspended
+                        existingMarket.isMarketDisplayed.value = update.displayed
+                        existingMarket.isSuspended.value = update.suspended
                         existingMarket.outcomes.forEach { outcomeUi ->
                             outcomeUi.marketSuspended.value = update.suspended
                             outcomeUi.marketDisplayed.value = update.displayed
@@ -145,13 +145,13 @@ internal class EventUpdateCollector(
                 // Existence is checked across all events, but the market is looked up only inside
                 // the event named by eventId.
                 val outcomeExists = events.any { ev ->
-                    ev.markets.value.any { m -> m.outcomes.any { o -> o.outcomeId == update.outcomeId } }
+                    ev.markets.value.any { m -> m.outcomes.any { o -> o.id == update.outcomeId } }
                 }
                 when {
                     outcomeExists -> {
                         val market = event.markets.value.firstOrNull { it.id == update.marketId } ?: return@handleUpdate
                         val oldHandicap = market.allOutcomesActive()
-                        market.outcomes.firstOrNull { it.outcomeId == update.outcomeId }?.let { outcome ->
+                        market.outcomes.firstOrNull { it.id == update.outcomeId }?.let { outcome ->
                             outcome.suspended.value = update.suspended
                             outcome.displayed.value = update.displayed
                         }
@@ -176,18 +176,18 @@ internal class EventUpdateCollector(
                 val clockUi = eventUi.clock ?: return@handleUpdate
 
                 // A missing code adds no elapsed seconds.
-                val newOffset = update.code?.let { getSecondsSince(it) } ?: 0
+                val newOffset = update.lastUpdate?.getSecondsSince() ?: 0
                 var offset = clockUi.offset
                 // For sports in SupportedSportIds, only ALL game-type updates move the offset.
                 // Other sports always take it. A missing offset sets it to null.
                 if (eventUi.sportId in SupportedSportIds.sportIds) {
-                    if (parseGameType(update.gameType) == GameType2.ALL)
+                    if (parseGameType(update.code) == GameType2.ALL)
                         offset = update.offset?.plus(newOffset)
                 } else {
                     offset = update.offset?.plus(newOffset)
                 }
-                val newState: EventStatus? = update.state?.let { fromCode(it) }
-                val newType = parseGameType(update.gameType) ?: GameType2.UNKNOWN
+                val newState: EventStatus? = update.state?.let { parseStatus(it) }
+                val newType = parseGameType(update.code) ?: GameType2.UNKNOWN
 
                 // This must be computed before the clock fields are overwritten below. A change to
                 // a stopped state alone does not restart the timer.
@@ -199,7 +199,7 @@ internal class EventUpdateCollector(
                 clockUi.offset = offset
                 clockUi.type   = newType
 
-                if (refreshTimer) eventUi.startTimer(owner.dispatcherProvider.main, owner.dispatcherProvider.background)
+                if (refreshTimer) eventUi.startTimer(Dispatchers.Main, CoroutineDispatchers.background)
                 // This runs after a possible restart, so a stopped state always leaves the timer
                 // stopped.
                 if (newState == EventStatus.stopped) eventUi.stopTimer()
@@ -207,7 +207,7 @@ internal class EventUpdateCollector(
 
             is EventFactChangeModel -> {
                 val eventUi = findEvent(update.eventId) ?: return@handleUpdate
-                val periodKey = ScoreKeys.combine(update.periodCode, update.periodNumber?.toIntOrNull())
+                val periodKey = ScoreKeys.combine(update.periodCode, update.periodIndex?.toIntOrNull())
                 val scoreKey = ScoreKeys.append(periodKey, update.code ?: "")
                 // Every fact value is recorded for commentary under its period-plus-code key,
                 // whatever its code.
@@ -216,9 +216,9 @@ internal class EventUpdateCollector(
                 val awayTeam = eventUi.awayTeam
 
                 if (update.periodCode == "ALL" && update.code == "SERVE") {
-                    homeTeam?.serving?.value = (update.value == "HOME")
+                    homeTeam?.isServing?.value = (update.value == "HOME")
                     // Any value other than "HOME", including null, marks the away team as serving.
-                    awayTeam?.serving?.value = (update.value != "HOME")
+                    awayTeam?.isServing?.value = (update.value != "HOME")
                 }
 
                 // A participant that is not the home team, including a null id, is credited to the
@@ -228,29 +228,29 @@ internal class EventUpdateCollector(
 
                 when {
                     update.periodCode == "ALL" && update.code == "SCORE" -> {
-                        if (eventUi.clock?.setBased == true) team?.score?.set?.value = update.value
-                        else                                 team?.score?.score?.value = update.value
+                        if (eventUi.clock?.setBased == true) team?.score?.set?.value = update.value.orEmpty()
+                        else                                 team?.score?.score?.value = update.value.orEmpty()
                         collector.emit(EventChange2.ScoreChanged(eventUi.id))
                     }
                     update.periodCode == "SET"   && update.code == "SCORE" -> {
                         eventUi.clock?.let { clock ->
-                            clock.currentSet = clock.currentSet?.toIntOrNull()?.plus(1).toString()
+                            clock.set = clock.set?.toIntOrNull()?.plus(1).toString()
                         }
                         val existingSet = eventUi.commentaryData.periods
-                            ?.firstOrNull { it.sequence.toString() == update.periodNumber }
+                            ?.firstOrNull { it.periodIndex.toString() == update.periodIndex }
                         // An unseen set number starts a new set: a prepended period and zeroed set
                         // and game scores. If periods is null, it stays null.
                         if (existingSet == null) {
                             eventUi.commentaryData.periods = eventUi.commentaryData.periods?.let {
-                                owner.prependPeriodImpl(it, update.periodNumber?.toInt() ?: 0, "SET", "SCORE")
+                                owner.prependPeriodImpl(it, update.periodIndex?.toInt() ?: 0, "SET", "SCORE")
                             }
-                            eventUi.clock?.currentPeriod = update.periodNumber
-                            homeTeam?.score?.currentSetScore?.value = "0"
-                            homeTeam?.score?.gameScore?.value = "0"
-                            awayTeam?.score?.currentSetScore?.value = "0"
-                            awayTeam?.score?.gameScore?.value = "0"
+                            eventUi.clock?.set = update.periodIndex
+                            homeTeam?.score?.games?.value = "0"
+                            homeTeam?.score?.points?.value = "0"
+                            awayTeam?.score?.games?.value = "0"
+                            awayTeam?.score?.points?.value = "0"
                         } else {
-                            team?.score?.currentSetScore?.value = update.value
+                            team?.score?.games?.value = update.value.orEmpty()
                         }
                         collector.emit(EventChange2.ScoreChanged(eventUi.id))
                     }
@@ -258,25 +258,25 @@ internal class EventUpdateCollector(
                         // Games live under the set whose name is greatest when compared as
                         // strings.
                         val existingGame = eventUi.commentaryData.periods
-                            ?.maxByOrNull { it.name ?: "" }
-                            ?.subPeriods
-                            ?.firstOrNull { it.sequence.toString() == update.periodNumber }
+                            ?.maxByOrNull { it.id ?: "" }
+                            ?.periods
+                            ?.firstOrNull { it.periodIndex.toString() == update.periodIndex }
                         // An unseen game number starts a new game, prepended under that set, and
                         // zeroes both game scores and the clock's game score.
                         if (existingGame == null) {
-                            eventUi.commentaryData.periods?.maxByOrNull { it.name ?: "" }?.let { lastSet ->
-                                lastSet.subPeriods = eventUi.commentaryData.periods
-                                    ?.maxByOrNull { it.name ?: "" }
-                                    ?.subPeriods
-                                    ?.let { owner.prependPeriodImpl(it, update.periodNumber?.toIntOrNull() ?: 0, "GAME", "DISPLAY_SCORE") }
+                            eventUi.commentaryData.periods?.maxByOrNull { it.id ?: "" }?.let { lastSet ->
+                                val games = lastSet.periods
+                                    ?.let { owner.prependPeriodImpl(it, update.periodIndex?.toIntOrNull() ?: 0, "GAME", "DISPLAY_SCORE") }
+                                eventUi.commentaryData.periods = eventUi.commentaryData.periods
+                                    ?.map { if (it === lastSet) it.copy(periods = games) else it }
                             }
-                            homeTeam?.score?.gameScore?.value = "0"
-                            awayTeam?.score?.gameScore?.value = "0"
-                            eventUi.clock?.gameScore?.value = "0"
+                            homeTeam?.score?.points?.value = "0"
+                            awayTeam?.score?.points?.value = "0"
+                            eventUi.clock?.points?.value = "0"
                         } else {
                             val displayScore = update.value?.let { ScoreKeys.formatGameScore(it) }
-                            team?.score?.gameScore?.value = displayScore
-                            eventUi.clock?.gameScore?.value = displayScore
+                            team?.score?.points?.value = displayScore.orEmpty()
+                            eventUi.clock?.points?.value = displayScore
                         }
                         collector.emit(EventChange2.ScoreChanged(eventUi.id))
                     }
@@ -297,10 +297,10 @@ internal class EventUpdateCollector(
      * A failed fetch is logged and dropped. On success, the market with the same id is replaced,
      * and so is the presented market if it is the same one.
      */
-    private suspend fun applyNewMarket(newMarket: Resource<SportModel>, event: EventUiModel, marketId: String?) {
-        if (newMarket !is Resource.Success) { Timber.tag("LiveServResult.NewMarket").d("NewMarketInfo Failed"); return }
+    private suspend fun applyNewMarket(newMarket: ApiResult<SportModel>, event: EventUiModel, marketId: String?) {
+        if (newMarket !is ApiResult.Success) { Timber.tag("LiveServResult.NewMarket").d("NewMarketInfo Failed"); return }
         Timber.tag("LiveServResult.NewMarket").d("New Market with id: $marketId for event with id: ${event.id}")
-        val newMarketData    = newMarket.data.events.firstOrNull() ?: return
+        val newMarketData    = newMarket.value.events.firstOrNull() ?: return
         val singleNewMarket  = newMarketData.markets?.firstOrNull() ?: return
         val suspended        = event.suspended.value
         val displayed        = event.displayed.value
@@ -310,23 +310,23 @@ internal class EventUpdateCollector(
             owner.resources.getString(R.string.subscription_error),
             event.homeTeam?.name ?: "",
             event.awayTeam?.name ?: "",
-            event.categoryId, event.isLive())
+            event.categoryId, event.live)
         event.markets.value = event.markets.value.map { if (it.id == marketId) newFormattedMarket else it }.toPersistentList()
         if (event.presentedMarket.value?.id == marketId) event.presentedMarket.value = newFormattedMarket
         collector.emit(EventChange2.NewMarket)
     }
 
     private suspend fun applyNewMarketForPeriod(
-        newMarket: Resource<SportModel>,
+        newMarket: ApiResult<SportModel>,
         peventId: String,
         pmarketId: String,
         prefix: String
     ) {
-        if (newMarket !is Resource.Success) { Timber.tag("LiveServResult.NewMarket").d("NewMarketInfo Failed"); return }
+        if (newMarket !is ApiResult.Success) { Timber.tag("LiveServResult.NewMarket").d("NewMarketInfo Failed"); return }
         Timber.tag("LiveServResult.NewMarket").d("New Market with id: $pmarketId for event with id: $peventId")
-        val newMarketData   = newMarket.data.events.firstOrNull()
+        val newMarketData   = newMarket.value.events.firstOrNull()
         val singleNewMarket = newMarketData?.markets?.firstOrNull() ?: return
-        val newCollections  = newMarket.data.events.firstOrNull()?.collections
+        val newCollections  = newMarket.value.events.firstOrNull()?.collections
         singleNewMarket.outcomes.forEach { outcome ->
             if (prefix.isNotEmpty()) {
                 val newAmountStr = outcome.prices.firstOrNull()?.let { price ->
@@ -335,8 +335,7 @@ internal class EventUpdateCollector(
                     }
                 } ?: ""
                 val newName = "${outcome.name} $newAmountStr"
-                outcome.eventOutcome.label = newName
-                outcome.eventOutcome.displayName.value = newName
+                outcome.eventOutcome.description = newName
             }
         }
         val event = events.firstOrNull { it.id == peventId }
@@ -345,7 +344,7 @@ internal class EventUpdateCollector(
                 event.suspended.value, event.displayed.value,
                 owner.resources.getString(R.string.subscription_error),
                 event.homeTeam?.name ?: "", event.awayTeam?.name ?: "",
-                event.categoryId, event.isLive())
+                event.categoryId, event.live)
             // New markets are appended after the existing ones.
             event.markets.value = (event.markets.value + singleNewFormattedMarket).toPersistentList()
             newCollections?.let { newCols ->

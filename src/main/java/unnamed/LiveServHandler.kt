@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.launch
+import org.json.JSONObject
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import timber.log.Timber
@@ -76,12 +77,16 @@ class LiveServHandler(
         // Messages that cannot be parsed are ignored.
         try {
             val messageModel = liveServTransformerUseCase.parseMessage(message)
-            val messageId = messageModel.messageId
+            val messageId = messageModel.id
             val channelId = messageModel.channel?.id
             storeMessageId(messageId, channelId)
             messageFlow.tryEmit(messageModel)
         } catch (_: Exception) {
         }
+    }
+
+    override fun onMessages(messages: List<JSONObject>) {
+        messages.forEach { onMessage(it.toString()) }
     }
 
     override fun onStop() {
@@ -99,7 +104,7 @@ class LiveServHandler(
 
 
     fun connect() {
-        if (liveServUseCase.isConnected())
+        if (liveServUseCase.isConnected)
             return
         liveServUseCase.removeListener(this@LiveServHandler)
 
@@ -109,7 +114,7 @@ class LiveServHandler(
 
     // Sends a numbered ping every 15 seconds while connected.
     fun startPing() {
-        if (liveServUseCase.isConnected()) {
+        if (liveServUseCase.isConnected) {
             // Cancels any earlier loop, so only one ping job runs at a time.
             stopPing()
             // Pings are numbered from 1000: p1000 first, then p1001 fifteen seconds later.
@@ -138,7 +143,7 @@ class LiveServHandler(
                 }
                 // Flushes the whole queue, including messages queued by earlier calls, not just
                 // the ones added here.
-                if (liveServUseCase.isConnected()) {
+                if (liveServUseCase.isConnected) {
                     pendingMessages.forEach { pair ->
                         var message = pair.second
                         // Special channels carry the last message id received on them, or the placeholder.

@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.flow
 
 class LiveServerSubscriptionUseCaseImpl(
@@ -30,15 +31,15 @@ class LiveServerSubscriptionUseCaseImpl(
         }
     }
 
-    override suspend fun subscribeResponseToLiveServ(
+    override suspend fun subscribeToEvents(
         events: List<EventUiModel>,
         messageTypeList: List<SubscriptionChannel>
-    ): Flow<EventChangeSink> = Mo1.f(flow {
+    ): Flow<EventChangeSink> = flow {
         // With no events or no channels the flow completes without subscribing or emitting
         // anything.
         if (events.isEmpty() || messageTypeList.isEmpty()) return@flow
 
-        val eventIds: List<String> = events.map { it.getId() }
+        val eventIds: List<String> = events.map { it.id }
 
         val messages: List<Pair<SubscriptionChannel, String>> =
             buildMessages(
@@ -53,7 +54,7 @@ class LiveServerSubscriptionUseCaseImpl(
             val esid: EventChangeSink = message.transform()
             emit(esid)
         }
-    })
+    }.buffer()
 
     // One request per message type and per chunk of event ids.
     internal fun buildMessages(

@@ -5,4 +5,8 @@ import org.json.JSONObject
 interface MessageListener {
     fun onMessage(message: String)
     fun onMessages(messages: List<JSONObject>)
+    /** The socket opened, closed, or failed (LiveConnection's clients tell). */
+    fun onStart()
+    fun onStop()
+    fun onError()
 }

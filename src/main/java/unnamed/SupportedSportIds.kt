@@ -1,6 +1,10 @@
 package unnamed
 
 /**
+ * The sports whose clock moves only with the game's ALL period (EventUpdateCollector).
+ */
+object SupportedSportIds {
+/**
  * Stored as strings, so compare them against string ids, not numeric ones.
  */
 val sportIds: List<String> = listOf(
@@ -9,3 +13,4 @@ val sportIds: List<String> = listOf(
     Sport.RugbyUnion.sportId.toString(),
     Sport.RugbyLeague.sportId.toString()
 )
+}

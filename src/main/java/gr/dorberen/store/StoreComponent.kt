@@ -330,6 +330,9 @@ class StoreComponent(private val application: Application) :
         "SportsApi2" to "LiveScreenEventsNamedUseCaseImpl",
         // UseCaseModule2.createEventUiUseCase's EventSubscriberImpl
         "EventMapper" to "BaseEventSubscriberImpl",
+        // Its EventUiModelSubscriptionUseCaseImpl's live subscriptions (AppModule's live-socket providers name the handlers).
+        "DomainEventPublisher" to "LiveServerSubscriptionUseCaseImpl",
+        "BetMessageHandler" to "LiveServUpdateHandler",
         // UseCaseModule2.createLanguageAwareMenu's
         "EventDrawMapper" to "EventItemMapper2",
         // The sportsbook's bet service (my bets, cash-out) and its potential payouts (partial cash-out offers).

@@ -1,0 +1,12 @@
+package unnamed
+
+import java.math.BigDecimal
+
+/** Handicap lines as the live service and the content service write them ("1.5", "-0.25"). */
+object AmountParser {
+    /** The value of a line; an empty or unreadable one counts as zero. */
+    fun parse(value: String?): BigDecimal = value?.trim()?.toBigDecimalOrNull() ?: BigDecimal.ZERO
+
+    /** The line [value] moved by [by], written without trailing zeros. */
+    fun add(value: String?, by: BigDecimal): String = parse(value).add(by).stripTrailingZeros().toPlainString()
+}
