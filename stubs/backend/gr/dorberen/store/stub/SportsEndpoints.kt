@@ -114,13 +114,13 @@ object SportsEndpoints {
     private val accessTokens = ConcurrentHashMap<String, String>()
 
     /** The bets placed, by the msisdn of the player who placed them. */
-    private val bets = ConcurrentHashMap<String, MutableList<Map<String, Any?>>>()
+    internal val bets = ConcurrentHashMap<String, MutableList<Map<String, Any?>>>()
 
     /** The events each device follows for push updates, by the device id its follow calls carry. */
     val follows = ConcurrentHashMap<String, MutableSet<String>>()
 
     /** The answer for the player whose access token the call carries as its bearer, or 401. */
-    private fun player(b: Backend, call: Backend.Call, answer: (String) -> Backend.Answer): Backend.Answer =
+    internal fun player(b: Backend, call: Backend.Call, answer: (String) -> Backend.Answer): Backend.Answer =
         call.headers["AUTHORIZATION"]?.removePrefix("Bearer ")?.let { accessTokens[it] }?.let(answer)
             ?: b.error(401, "UNAUTHORIZED", "No valid access token")
 
@@ -146,6 +146,7 @@ object SportsEndpoints {
         // The drill-down tree of the sports with open events: one root whose nodes are the catalogue's sports,
         // each with its events' counts (live now, still to start).
         b.route("GET", "$BET/drilldown-nodes") { call ->
+            call.query["drillDownIds"]?.let { ids -> return@route SportPageEndpoints.nodes(ids)?.let { b.ok(it) } ?: b.ok(mapOf("data" to mapOf("drilldownNodes" to emptyList<Any>()))) }
             val live = call.query["eventState"] == "LIVE"
             val nodes = sports.map { sport ->
                 val tag = sport["drilldownTagId"].toString()
@@ -165,7 +166,7 @@ object SportsEndpoints {
                 val slipBets = call.body["bets"] as? List<*> ?: emptyList<Any>()
                 val stake = slipBets.sumOf { ((it as? Map<*, *>)?.get("stake") as? String)?.toDoubleOrNull() ?: 0.0 }
                 val bet = mapOf(
-                    "id" to UUID.randomUUID().toString(), "status" to "PLACED", "placedDate" to Instant.now().toString(),
+                    "id" to UUID.randomUUID().toString(), "status" to "PLACED", "placedDate" to Instant.now().truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString(),
                     "stake" to "%.2f".format(java.util.Locale.ROOT, stake), "receipt" to UUID.randomUUID().toString().take(12),
                     "isSettled" to false,
                 )
@@ -177,7 +178,8 @@ object SportsEndpoints {
             player(b, call) { msisdn ->
                 val settled = call.query["settled"]?.toBoolean() ?: false
                 val count = call.query["count"]?.toIntOrNull() ?: Int.MAX_VALUE
-                b.ok(mapOf("data" to bets[msisdn].orEmpty().filter { it["isSettled"] == settled }.take(count)))
+                val listed = bets[msisdn].orEmpty().filter { it["isSettled"] == settled }.take(count)
+                b.ok(mapOf("data" to if (call.query["cashouts"] == "true") listed.map(SportsMyBetsEndpoints::withOffer) else listed))
             }
         }
         installFollowPush(b)
