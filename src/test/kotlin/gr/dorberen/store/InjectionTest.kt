@@ -45,7 +45,7 @@ private val WAITING = setOf(
     "gr.dorberen.store.ui.onboarding.otp.enterotp.viewmodel.EnterOtpViewModel",
     // outrights by sport, price boosts, popular bets, the calendar and the next-24h coupon: their events' live subscriptions
     // (EventMapper's BaseEventSubscriberImpl takes EventUiModelSubscriptionUseCaseImpl, built; its DomainEventPublisher,
-    // LiveServerSubscriptionUseCaseImpl, waits for BetMessageHandler's LiveServUpdateHandler and a ConnectionManager over the live socket)
+    // LiveServerSubscriptionUseCaseImpl over LiveServHandler, built, waits for BetMessageHandler's LiveServUpdateHandler and a ConnectionManager over the live socket)
     "gr.dorberen.ui.presentation.main_activity.screens.all.outrights.OutrightsViewModel",
     "gr.dorberen.ui.presentation.main_activity.screens.home.composables.price_boosts.PriceBoostsViewModel",
     "gr.dorberen.ui.presentation.main_activity.screens.home.composables.popular_bets.PopularBetsViewModel",
