@@ -21,7 +21,7 @@ data class CompetitionUiState(
     val selectedSectionType: CmsCompetition.SectionType = CmsCompetition.SectionType.Events,
     val lastSelectedSectionType: CmsCompetition.SectionType = CmsCompetition.SectionType.Events,
     val cmsCompetition: CmsCompetition? = null,
-    val competitionEvents: ListSlice<CompetitionEvent> = persistentListOf(),
+    val competitionEvents: ListSlice<EventsDateGroup> = persistentListOf(),
     val competitionEventMarkets: ListSlice<ChipModel> = persistentListOf(),
     val selectedCompetitionEventMarket: ChipModel = ChipModel(),
     val outrightsModels: ListSlice<CompetitionEventsOutrightsEvent> = persistentListOf(),

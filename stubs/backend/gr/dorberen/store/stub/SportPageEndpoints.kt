@@ -4,7 +4,8 @@ package gr.dorberen.store.stub
  * The sport page's part of the sportsbook's content service (unnamed/ContentApiService.kt's
  * v1/drilldown-nodes with drillDownIds): below each catalogue sport ([SportsEndpoints.sports]) its regions and
  * their competitions. Asked for a node, it answers the path from the root: a sport with all its regions, or a
- * region (or the region of a competition) under its sport, each region with its competitions.
+ * region (or the region of a competition) under its sport, each region with its competitions. A competition's
+ * matches ([matches]) join the content service's events (v1/events) when a query asks for its drill-down tag.
  */
 object SportPageEndpoints {
     /** Regions of each sport's drill-down tag, each with its competitions' names. */
@@ -34,5 +35,25 @@ object SportPageEndpoints {
             return mapOf("data" to mapOf("drilldownNodes" to listOf(mapOf("id" to "0", "name" to "Sports", "drilldownNodes" to listOf(node)))))
         }
         return null
+    }
+
+    /** The matches of the asked competitions' tags: two a competition, tomorrow and the day after at 18:00 UTC. */
+    fun matches(tags: List<String>): List<Map<String, Any?>> {
+        val day = java.time.Instant.now().truncatedTo(java.time.temporal.ChronoUnit.DAYS)
+        return regions.flatMap { (tag, own) ->
+            own.flatMapIndexed { r, (region, competitions) ->
+                competitions.mapIndexedNotNull { c, name -> "c$tag-${r + 1}-${c + 1}".takeIf { it in tags }?.let { Triple(it, name, c + 1) } }
+                    .flatMap { (id, name, order) ->
+                        (1..2).map { n ->
+                            mapOf(
+                                "id" to "$id-$n", "name" to "$name match $n", "sportDrilldownTagId" to tag, "competitionDrilldownTagId" to id,
+                                "regionDrilldownTagId" to "r$tag-${r + 1}", "active" to true, "liveNow" to false, "started" to false,
+                                "sortCode" to "MTCH", "type" to mapOf("id" to id, "name" to name, "displayOrder" to "$order"),
+                                "class" to mapOf("name" to region), "startTime" to day.plusSeconds(86400L * n + 64800).toString(),
+                            )
+                        }
+                    }
+            }
+        }
     }
 }

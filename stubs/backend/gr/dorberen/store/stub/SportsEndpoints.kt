@@ -85,9 +85,9 @@ object SportsEndpoints {
         val to = q["startTimeTo"]?.let(Instant::parse)
         val hours = mapOf("ONE_DAY" to 24L, "TWELVE_HOURS" to 12L, "SIX_HOURS" to 6L, "THREE_HOURS" to 3L)[q["startTimeRange"]]
         val now = Instant.now()
-        return (events.map { it + ("sortCode" to "MTCH") } + upcoming).filter { e ->
+        return (events.map { it + ("sortCode" to "MTCH") } + upcoming + SportPageEndpoints.matches(tags)).filter { e ->
             val start = Instant.parse(e["startTime"] as String)
-            (tags.isEmpty() || e["sportDrilldownTagId"] in tags) && (sorts.isEmpty() || e["sortCode"] in sorts) &&
+            (tags.isEmpty() || e["sportDrilldownTagId"] in tags || e["competitionDrilldownTagId"] in tags) && (sorts.isEmpty() || e["sortCode"] in sorts) &&
                 (from == null || !start.isBefore(from)) && (to == null || start.isBefore(to)) &&
                 (hours == null || (!start.isBefore(now) && start.isBefore(now.plusSeconds(3600 * hours)))) &&
                 (q["liveNow"] == null || e["liveNow"] == q["liveNow"].toBoolean()) &&

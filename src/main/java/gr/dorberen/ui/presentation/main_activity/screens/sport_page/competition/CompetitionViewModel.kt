@@ -1,0 +1,90 @@
+package gr.dorberen.ui.presentation.main_activity.screens.sport_page.competition
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.collections.immutable.toPersistentList
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import unnamed.ApiResult
+import unnamed.BettingApi
+import unnamed.ChipModel
+import unnamed.CompetitionScreenInput
+import unnamed.CompetitionUi
+import unnamed.CompetitionUiState
+import unnamed.EventDrawMapper
+import unnamed.EventsDateGroup
+import unnamed.LanguageSettings
+import unnamed.LoadingState
+import unnamed.toMarketChips
+
+/**
+ * A competition page (the graph's competitionScreen route, its tournamentId argument): the competition's matches
+ * from the content service, grouped by day, with the markets they offer as chips.
+ */
+class CompetitionViewModel(
+    private val bettingApi: BettingApi,
+    private val eventMapper: EventDrawMapper,
+    private val languageSettings: LanguageSettings,
+    savedStateHandle: SavedStateHandle,
+) : ViewModel() {
+
+    private val state = MutableStateFlow(CompetitionUiState(language = languageSettings.languageCode))
+    val competitionState: StateFlow<CompetitionUiState> = state.asStateFlow()
+
+    private var fetchJob: Job? = null
+
+    init {
+        savedStateHandle.get<String>("tournamentId")?.let { onEvent(CompetitionEvent.Init(CompetitionScreenInput(listOf(it)))) }
+    }
+
+    fun onEvent(event: CompetitionEvent) {
+        when (event) {
+            is CompetitionEvent.Init -> fetch(event.input.competitionIds)
+            is CompetitionEvent.OnCompetitionChange -> fetch(listOf(event.competitionId))
+            is CompetitionEvent.OnEventsMarketChange -> state.update { it.copy(selectedCompetitionEventMarket = event.selectedMarketChip) }
+            is CompetitionEvent.UnsubscribeEvents -> fetchJob?.cancel()
+            else -> Unit
+        }
+    }
+
+    private fun fetch(competitionIds: List<String>) {
+        fetchJob?.cancel()
+        state.update { it.copy(loadingState = LoadingState.Loading) }
+        fetchJob = viewModelScope.launch {
+            val result = bettingApi.getCompetitionEventsMatches(
+                tournamentIds = competitionIds,
+                marketLimit = null,
+                marketsIncludedList = emptyList(),
+                marketsExcludedList = "",
+                lang = languageSettings.languageCode,
+            )
+            if (result !is ApiResult.Success) {
+                state.update { it.copy(loadingState = LoadingState.Error(), competitionEvents = emptyList<EventsDateGroup>().toPersistentList()) }
+                return@launch
+            }
+            val events = eventMapper.mapToDrawItems(result.value.events, "", alwaysShowTournamentName = false)
+            val chips = result.value.markets.toMarketChips()
+            val first = events.firstOrNull()
+            state.update { current ->
+                current.copy(
+                    loadingState = if (events.isEmpty()) LoadingState.NoResults else LoadingState.Idle,
+                    sportName = first?.sportName ?: current.sportName,
+                    regionName = first?.region ?: current.regionName,
+                    selectedCompetition = first?.takeIf { it.tournamentName.isNotEmpty() }?.let {
+                        CompetitionUi(competitionIds.first(), it.regionDrilldownTagId, it.tournamentName, it.region, "", 0, it.region.isNotEmpty())
+                    } ?: current.selectedCompetition,
+                    competitionEvents = events.groupBy { it.serverStartTime.substringBefore('T') }
+                        .map { (day, dayEvents) -> EventsDateGroup(day, dayEvents.toPersistentList()) }.toPersistentList(),
+                    competitionEventMarkets = chips.toPersistentList(),
+                    selectedCompetitionEventMarket = current.selectedCompetitionEventMarket.takeIf { it.id.isNotEmpty() }
+                        ?: chips.firstOrNull() ?: ChipModel(),
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package gr.dorberen.store.sportsbook
+
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import gr.dorberen.store.Screen
+import gr.dorberen.store.stub.Backend
+import gr.dorberen.store.ui.app.AppActivity
+import gr.dorberen.ui.presentation.main_activity.screens.sport_page.competition.CompetitionScreen
+import gr.dorberen.ui.presentation.main_activity.screens.sport_page.competition.CompetitionViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import unnamed.CompetitionScreenInput
+import unnamed.HomeRoutes
+
+/**
+ * SBK6: a competition's page in the HOME graph's competitionScreen route, opened as the sport page's competition tap
+ * asks for it (the competition's id), its view model from the app's graph.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CompetitionPageTest {
+    private val backend = Backend.start()
+
+    /** The page shows the competition with its region and its own matches, not another competition's; a match opens its event. */
+    @Test
+    fun aCompetitionsMatches() {
+        val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
+        val opened = mutableListOf<String>()
+        activity.setContent {
+            val navController = rememberNavController()
+            NavHost(navController, startDestination = "HOME/start", route = "HOME") {
+                composable("HOME/start") {
+                    LaunchedEffect(Unit) { navController.navigate("HOME/competitionScreen/c1-1-1") }
+                }
+                composable(HomeRoutes.competitionScreenRoute) { entry ->
+                    val tournamentId = entry.arguments!!.getString("tournamentId")!!
+                    val model = hiltViewModel<CompetitionViewModel>()
+                    val competitionState by model.competitionState.collectAsState()
+                    CompetitionScreen(
+                        CompetitionScreenInput(listOf(tournamentId)), entry.arguments?.getString("competitionTabToNavigate").orEmpty(),
+                        competitionState, { opened += it }, 0f,
+                    )
+                }
+            }
+        }
+        Screen.awaitLaidOut(activity, "Premier League match 1")
+        val texts = Screen.texts(activity)
+        assertTrue(texts.toString(), texts.containsAll(listOf("England - Premier League", "Premier League match 1", "Premier League match 2")))
+        assertFalse(texts.toString(), texts.any { it.startsWith("Championship") || it.startsWith("Football match") })
+
+        Screen.click(activity, "Premier League match 2")
+        assertEquals(listOf("c1-1-1-2"), opened)
+    }
+}
