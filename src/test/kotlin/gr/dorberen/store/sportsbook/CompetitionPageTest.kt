@@ -34,25 +34,8 @@ class CompetitionPageTest {
     /** The page shows the competition with its region and its own matches, not another competition's; a match opens its event. */
     @Test
     fun aCompetitionsMatches() {
-        val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
         val opened = mutableListOf<String>()
-        activity.setContent {
-            val navController = rememberNavController()
-            NavHost(navController, startDestination = "HOME/start", route = "HOME") {
-                composable("HOME/start") {
-                    LaunchedEffect(Unit) { navController.navigate("HOME/competitionScreen/c1-1-1") }
-                }
-                composable(HomeRoutes.competitionScreenRoute) { entry ->
-                    val tournamentId = entry.arguments!!.getString("tournamentId")!!
-                    val model = hiltViewModel<CompetitionViewModel>()
-                    val competitionState by model.competitionState.collectAsState()
-                    CompetitionScreen(
-                        CompetitionScreenInput(listOf(tournamentId)), entry.arguments?.getString("competitionTabToNavigate").orEmpty(),
-                        competitionState, { opened += it }, 0f,
-                    )
-                }
-            }
-        }
+        val activity = open("HOME/competitionScreen/c1-1-1", opened)
         Screen.awaitLaidOut(activity, "Premier League match 1")
         val texts = Screen.texts(activity)
         assertTrue(texts.toString(), texts.containsAll(listOf("England - Premier League", "Premier League match 1", "Premier League match 2")))
@@ -60,5 +43,49 @@ class CompetitionPageTest {
 
         Screen.click(activity, "Premier League match 2")
         assertEquals(listOf("c1-1-1-2"), opened)
+    }
+
+    /** The sport page's checked competitions open together: their matches, not the others'. */
+    @Test
+    fun checkedCompetitionsTogether() {
+        val activity = open("HOME/multipleCompetition/c1-1-2,c1-2-1", mutableListOf())
+        Screen.awaitLaidOut(activity, "La Liga match 1")
+        val texts = Screen.texts(activity)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Championship match 1", "La Liga match 2")))
+        assertFalse(texts.toString(), texts.any { it.startsWith("Premier League") })
+    }
+
+    /** A region of the sport page opens its competitions' matches (from the drill-down tree). */
+    @Test
+    fun aRegionsCompetitions() {
+        val activity = open("HOME/regionCompetitions/r1-1", mutableListOf())
+        Screen.awaitLaidOut(activity, "Championship match 1")
+        val texts = Screen.texts(activity)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Premier League match 1", "Championship match 2")))
+        assertFalse(texts.toString(), texts.any { it.startsWith("La Liga") })
+    }
+
+    /** AppActivity with a HOME graph whose competition routes show CompetitionScreen, opened at [route]. */
+    private fun open(route: String, opened: MutableList<String>): AppActivity {
+        val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
+        activity.setContent {
+            val navController = rememberNavController()
+            NavHost(navController, startDestination = "HOME/start", route = "HOME") {
+                composable("HOME/start") { LaunchedEffect(Unit) { navController.navigate(route) } }
+                listOf(HomeRoutes.competitionScreenRoute, HomeRoutes.multipleCompetitionRoute, HomeRoutes.regionCompetitionsRoute).forEach { pattern ->
+                    composable(pattern) { entry ->
+                        val arguments = entry.arguments!!
+                        val ids = arguments.getString("tournamentId")?.let(::listOf) ?: arguments.getString("tournamentIds")?.split(",").orEmpty()
+                        val model = hiltViewModel<CompetitionViewModel>()
+                        val competitionState by model.competitionState.collectAsState()
+                        CompetitionScreen(
+                            CompetitionScreenInput(ids), arguments.getString("competitionTabToNavigate").orEmpty(), competitionState,
+                            { opened += it }, 0f,
+                        )
+                    }
+                }
+            }
+        }
+        return activity
     }
 }

@@ -16,6 +16,7 @@ import unnamed.ChipModel
 import unnamed.CompetitionScreenInput
 import unnamed.CompetitionUi
 import unnamed.CompetitionUiState
+import unnamed.DrillDownUseCaseNamed
 import unnamed.EventDrawMapper
 import unnamed.EventsDateGroup
 import unnamed.LanguageSettings
@@ -23,13 +24,15 @@ import unnamed.LoadingState
 import unnamed.toMarketChips
 
 /**
- * A competition page (the graph's competitionScreen route, its tournamentId argument): the competition's matches
- * from the content service, grouped by day, with the markets they offer as chips.
+ * A competition page (the graph's competitionScreen route, its tournamentId argument), or several competitions'
+ * (multipleCompetition, tournamentIds) or a region's (regionCompetitions, regionId: its competitions from the
+ * drill-down tree): their matches from the content service, grouped by day, with the markets they offer as chips.
  */
 class CompetitionViewModel(
     private val bettingApi: BettingApi,
     private val eventMapper: EventDrawMapper,
     private val languageSettings: LanguageSettings,
+    private val drillDownNodesUseCase: DrillDownUseCaseNamed,
     savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
 
@@ -39,7 +42,19 @@ class CompetitionViewModel(
     private var fetchJob: Job? = null
 
     init {
-        savedStateHandle.get<String>("tournamentId")?.let { onEvent(CompetitionEvent.Init(CompetitionScreenInput(listOf(it)))) }
+        val competitionIds = savedStateHandle.get<String>("tournamentId")?.let(::listOf)
+            ?: savedStateHandle.get<String>("tournamentIds")?.split(",")
+        val regionId = savedStateHandle.get<String>("regionId")
+        if (competitionIds != null) {
+            onEvent(CompetitionEvent.Init(CompetitionScreenInput(competitionIds)))
+        } else if (regionId != null) {
+            viewModelScope.launch {
+                when (val result = drillDownNodesUseCase.getSportTournamentIds(regionId)) {
+                    is ApiResult.Success -> onEvent(CompetitionEvent.Init(CompetitionScreenInput(result.data)))
+                    else -> state.update { it.copy(loadingState = LoadingState.Error()) }
+                }
+            }
+        }
     }
 
     fun onEvent(event: CompetitionEvent) {
@@ -75,7 +90,7 @@ class CompetitionViewModel(
                     loadingState = if (events.isEmpty()) LoadingState.NoResults else LoadingState.Idle,
                     sportName = first?.sportName ?: current.sportName,
                     regionName = first?.region ?: current.regionName,
-                    selectedCompetition = first?.takeIf { it.tournamentName.isNotEmpty() }?.let {
+                    selectedCompetition = first?.takeIf { competitionIds.size == 1 && it.tournamentName.isNotEmpty() }?.let {
                         CompetitionUi(competitionIds.first(), it.regionDrilldownTagId, it.tournamentName, it.region, "", 0, it.region.isNotEmpty())
                     } ?: current.selectedCompetition,
                     competitionEvents = events.groupBy { it.serverStartTime.substringBefore('T') }
