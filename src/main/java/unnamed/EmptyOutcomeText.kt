@@ -25,7 +25,7 @@ fun EmptyOutcomeText(
         Text(
             text = text,
             color = color,
-            style = SBTheme.getTypography().getBody()
+            style = SBTheme.typography.body
         )
     }
 }

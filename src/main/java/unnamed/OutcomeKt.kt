@@ -21,6 +21,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -60,22 +61,22 @@ fun BetBuilderReadyOutcome(
     colors: OutcomesTheme = OutcomeThemeDefaults.colors(theme),
     isLoading: Boolean = false,
 ) {
-    val outcomeValue = outcome.prices.firstOrNull()?.price?.value
-    val suspended = outcome.isSuspended
+    val outcomeValue = outcome.prices.firstOrNull()?.decimal?.value
+    val suspended = outcome.isAnySuspended
     val description by outcome.description
     // Selection switches only the price box color; the card background stays
-    // betBuilderBackgroundColor.
+    // betBuilderReadyBackgroundColor.
     val priceBackgroundColor = remember(isSelected, theme) {
-        if (isSelected) colors.betBuilderSelectedPriceBackgroundColor else colors.betBuilderUnselectedPriceBackgroundColor
+        if (isSelected) colors.betBuilderReadySelectedColor else colors.betBuilderReadyUnselectedColor
     }
     val textColor = remember(theme, isSelected) {
         if (isSelected) colors.textSelectedColor else colors.textUnselectedColor
     }
-    if (outcome.isVisible) {
+    if (outcome.isFullyDisplayed) {
         Surface(
             modifier = modifier.alpha(if (suspended) 0.4f else 1.0f),
             shape = RoundedCornerShape(4.dp),
-            color = colors.betBuilderBackgroundColor,
+            color = colors.betBuilderReadyBackgroundColor,
             elevation = if (outcome.isDummy) 0.dp else 1.dp,
         ) {
             Column(
@@ -88,7 +89,7 @@ fun BetBuilderReadyOutcome(
                 // descriptions.
                 OutcomeDescriptionText(
                     description = description,
-                    color = colors.betBuilderDescriptionColor,
+                    color = colors.betBuilderReadyTextColor,
                     alignment = TextAlignment.NONE,
                     textStyle = AppTheme.typography.betBuilderDescription,
                     isLoading = isLoading,
@@ -143,14 +144,14 @@ fun CorrectScoreOutcome(
 ) {
     val colors = OutcomeThemeDefaults.colors(theme)
 
-    val suspended = outcome.isSuspended
-    val priceValue = outcome.prices.firstOrNull()?.price?.value
+    val suspended = outcome.isAnySuspended
+    val priceValue = outcome.prices.firstOrNull()?.decimal?.value
     // A selected dummy takes the selected colors, since selection is checked first.
     val backgroundColor = remember(isSelected) {
         if (isSelected) {
             colors.selectedBackgroundColor
         } else if (outcome.isDummy) {
-            colors.dummyColor
+            colors.emptyOddBackgroundColor
         } else {
             colors.unselectedBackgroundColor
         }
@@ -159,13 +160,13 @@ fun CorrectScoreOutcome(
         if (isSelected) {
             colors.textSelectedColor
         } else if (outcome.isDummy) {
-            colors.dummyColor
+            colors.emptyOddBackgroundColor
         } else {
             colors.textUnselectedColor
         }
     }
 
-    if (outcome.isVisible) {
+    if (outcome.isFullyDisplayed) {
         Surface(
             modifier =
                 modifier
@@ -263,8 +264,8 @@ fun Outcome(
     colors: OutcomesTheme = OutcomeThemeDefaults.colors(theme),
     elevation: Dp = 1.dp,
 ) {
-    val outcomePrice = outcome.prices.firstOrNull()?.price?.value
-    val suspended = outcome.isSuspended
+    val outcomePrice = outcome.prices.firstOrNull()?.decimal?.value
+    val suspended = outcome.isAnySuspended
     val outcomeDescription = outcome.description.value
     val priceContentDescription = stringResource(R.string.outcome_price_description)
 
@@ -276,7 +277,7 @@ fun Outcome(
         } else if (isSelected) {
             colors.selectedBackgroundColor
         } else if (outcome.isDummy) {
-            colors.dummyColor
+            colors.emptyOddBackgroundColor
         } else {
             colors.unselectedBackgroundColor
         }
@@ -287,18 +288,18 @@ fun Outcome(
         } else if (isSelected) {
             colors.textSelectedColor
         } else if (outcome.isDummy) {
-            colors.dummyColor
+            colors.emptyOddBackgroundColor
         } else {
             colors.textUnselectedColor
         }
     }
     // Border width and color follow isSelected even while loading, unlike the background and text
     // colors above.
-    val borderWidth = colors.selectedBorderWidth.takeIf { isSelected } ?: colors.unselectedBorderWidth
-    val borderColor = colors.selectedBorderColor.takeIf { isSelected } ?: colors.unselectedBorderColor
+    val borderWidth = colors.borderSelectedStrokeWidth.takeIf { isSelected } ?: colors.borderUnselectedStrokeWidth
+    val borderColor = colors.borderSelectedColor.takeIf { isSelected } ?: colors.borderUnselectedColor
     val border = BorderStroke(borderWidth, borderColor)
 
-    if (outcome.isVisible) {
+    if (outcome.isFullyDisplayed) {
         Surface(
             modifier =
                 modifier
@@ -343,7 +344,7 @@ fun Outcome(
                                 isLoading = isLoading,
                                 placeholderColor = placeholderColor,
                             )
-                        } else if (showLines && (outcome.prices.any { it.isLine } || outcome.hasLine)) {
+                        } else if (showLines && (outcome.prices.any { it.hasHandicap() } || outcome.hasLines)) {
                             OutcomeDescriptionText(
                                 description = outcomeDescription.substringAfter(outcome.name),
                                 color = textColor,
@@ -375,7 +376,7 @@ fun Outcome(
                             modifier =
                                 Modifier
                                     .size(18.dp)
-                                    .loadingPlaceholder(isLoading, placeholderColor),
+                                    .placeholderIf(isLoading, placeholderColor),
                             colorFilter = ColorFilter.tint(textColor),
                         )
                     } else {
@@ -386,7 +387,7 @@ fun Outcome(
                                     modifier =
                                         Modifier
                                             .semantics { contentDescription = priceContentDescription }
-                                            .loadingPlaceholder(isLoading, placeholderColor),
+                                            .placeholderIf(isLoading, placeholderColor),
                                     color = textColor,
                                     textAlign = TextAlign.Center,
                                     overflow = TextOverflow.Clip,
@@ -433,6 +434,7 @@ fun Outcome(
     }
 }
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun OutcomeCompetitionOutrights(
     outcomes: List<OutcomeUiModel>,
@@ -450,12 +452,12 @@ fun OutcomeCompetitionOutrights(
         verticalArrangement = Arrangement.spacedBy(4.dp),
     ) {
         for (outcome in outcomes) {
-            val suspended = outcome.isSuspended
+            val suspended = outcome.isAnySuspended
             // A missing price becomes an empty string, so the click guard and the "-" fallback
             // both handle it through isValidOdd.
-            val outcomePrice = outcome.prices.firstOrNull()?.price?.value ?: ""
+            val outcomePrice = outcome.prices.firstOrNull()?.decimal?.value ?: ""
             val description by outcome.description
-            val selected = selectedEvents.containsOutcome(outcome.eventOutcome)
+            val selected = selectedEvents.containsSameOutcome(outcome.eventOutcome)
             val backgroundColor = remember(isLoading, selected) {
                 // While loading, a selected row keeps the unselected colors so the placeholder
                 // does not show selection.
@@ -464,11 +466,11 @@ fun OutcomeCompetitionOutrights(
             val textColor = remember(isLoading, selected) {
                 if (selected && !isLoading) colors.textSelectedColor else colors.textUnselectedColor
             }
-            val borderWidth = colors.selectedBorderWidth.takeIf { selected } ?: colors.unselectedBorderWidth
-            val borderColor = colors.selectedBorderColor.takeIf { selected } ?: colors.unselectedBorderColor
+            val borderWidth = colors.borderSelectedStrokeWidth.takeIf { selected } ?: colors.borderUnselectedStrokeWidth
+            val borderColor = colors.borderSelectedColor.takeIf { selected } ?: colors.borderUnselectedColor
             val border = BorderStroke(borderWidth, borderColor)
 
-            if (outcome.isVisible) {
+            if (outcome.isFullyDisplayed) {
                 Surface(
                     onClick = {
                         if (!suspended && outcomePrice.isValidOdd()) {
@@ -554,7 +556,7 @@ fun OutcomeDescriptionText(
                 modifier =
                     Modifier
                         .semantics { contentDescription = textDescription }
-                        .loadingPlaceholder(isLoading, placeholderColor),
+                        .placeholderIf(isLoading, placeholderColor),
                 color = color,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 3,
@@ -568,7 +570,7 @@ fun OutcomeDescriptionText(
                 modifier =
                     Modifier
                         .semantics { contentDescription = textDescription }
-                        .loadingPlaceholder(isLoading, placeholderColor),
+                        .placeholderIf(isLoading, placeholderColor),
                 color = color,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
@@ -586,7 +588,7 @@ fun OutcomeDescriptionText(
                 modifier =
                     Modifier
                         .semantics { contentDescription = textDescription }
-                        .loadingPlaceholder(isLoading, placeholderColor),
+                        .placeholderIf(isLoading, placeholderColor),
                 update = { tv -> bindTextView(description, color, tv) },
             )
         }
@@ -603,7 +605,7 @@ fun OutcomeDescriptionText(
                     modifier =
                         Modifier
                             .weight(1.0f, fill = false)
-                            .loadingPlaceholder(isLoading, placeholderColor),
+                            .placeholderIf(isLoading, placeholderColor),
                     color = color,
                     textAlign = TextAlign.End,
                     overflow = TextOverflow.Ellipsis,
@@ -618,7 +620,7 @@ fun OutcomeDescriptionText(
                     modifier =
                         Modifier
                             .semantics { contentDescription = textDescription }
-                            .loadingPlaceholder(isLoading, placeholderColor),
+                            .placeholderIf(isLoading, placeholderColor),
                     color = color,
                     textAlign = TextAlign.Start,
                     overflow = TextOverflow.Visible,
@@ -645,9 +647,9 @@ fun PriceBoostsOutcome(
 
     // The LP_BASE price is the price before the boost and LP the boosted one; each is the first
     // price of that type.
-    val previousPrice = priceBoostsUiModel.outcome.prices.firstOrNull { it.type == "LP_BASE" }?.price?.value
-    val newPrice = priceBoostsUiModel.outcome.prices.firstOrNull { it.type == "LP" }?.price?.value
-    val isSuspended = priceBoostsUiModel.outcome.isSuspended
+    val previousPrice = priceBoostsUiModel.outcome.prices.firstOrNull { it.priceType == "LP_BASE" }?.decimal?.value
+    val newPrice = priceBoostsUiModel.outcome.prices.firstOrNull { it.priceType == "LP" }?.decimal?.value
+    val isSuspended = priceBoostsUiModel.outcome.isAnySuspended
     val priceContentDescription = stringResource(R.string.outcome_price_description)
 
     val backgroundColor = remember(isLoading, isSelected) {
@@ -661,10 +663,10 @@ fun PriceBoostsOutcome(
     val boostIconColor = remember(isSelected) {
         // The boost icon tint follows selection even while loading, unlike the background and
         // text.
-        if (isSelected) colors.boostIconSelectedColor else colors.boostIconUnselectedColor
+        if (isSelected) colors.boostedOutcomeSelected else colors.boostedOutcomeUnselected
     }
 
-    if (priceBoostsUiModel.outcome.isVisible) {
+    if (priceBoostsUiModel.outcome.isFullyDisplayed) {
         Box(
             modifier =
                 modifier
@@ -762,6 +764,7 @@ fun PriceBoostsOutcome(
     }
 }
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun SearchOutcomes(
     theme: OutcomeTheme = OutcomeTheme.WHITE,
@@ -775,10 +778,10 @@ fun SearchOutcomes(
         for (outcome in outcomes) {
             // Each outcome's flows are collected with the lifecycle, so values stop updating while
             // the screen is below the started state.
-            val suspended by outcome.isSuspended.collectAsStateWithLifecycle()
-            val outcomePrice = outcome.prices.firstOrNull()?.value?.collectAsStateWithLifecycle()?.value
-            val description by outcome.description.collectAsStateWithLifecycle()
-            val selected = selectedEvents.containsOutcome(outcome)
+            val suspended = outcome.isClosedForBetting()
+            val outcomePrice = outcome.prices.firstOrNull()?.decimal
+            val description = outcome.description
+            val selected = selectedEvents.containsSameOutcome(outcome)
             // Colors depend only on selection; there is no loading or dummy state in search
             // results.
             val backgroundColor = remember(selected) {
@@ -789,7 +792,7 @@ fun SearchOutcomes(
             }
 
             // Hidden outcomes are skipped, though their flows above are still collected.
-            if (!outcome.isHidden()) {
+            if (!outcome.isSuspended()) {
                 Surface(
                     onClick = {
                         if (!suspended && outcomePrice.isValidOdd()) {

@@ -154,9 +154,9 @@ private fun MainMarketBasketball(
         DividerComponent(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(start = 12.dp, top = 8.dp, end = 10.dp, bottom = 8.dp),
-            dividerColor = eventMarketsTheme.mainMarketDividerColor,
-            dividerHeight = 1.dp,
+                .padding(start = 12.dp, top = 8.dp, end = 10.dp, bottom = 8.dp)
+                .height(1.dp),
+            color = eventMarketsTheme.mainMarketDividerColor,
         )
         Row(
             modifier = Modifier
@@ -196,8 +196,8 @@ private fun MainMarketBasketball(
                             modifier = Modifier.semantics {
                                 testTag = homeTeamText
                             },
-                            eventTitle = homeTeamName,
-                            textColor = eventMarketsTheme.textColor,
+                            name = homeTeamName,
+                            color = eventMarketsTheme.textColor,
                         )
                     }
                 }
@@ -221,8 +221,8 @@ private fun MainMarketBasketball(
                             modifier = Modifier.semantics {
                                 testTag = awayTeamText
                             },
-                            eventTitle = awayTeamName,
-                            textColor = eventMarketsTheme.textColor,
+                            name = awayTeamName,
+                            color = eventMarketsTheme.textColor,
                         )
                     }
                 }
@@ -285,12 +285,12 @@ fun RowScope.MainOutcomesBasketball(
                     Outcome(
                         outcome = outcome,
                         isSelected = selectedEvents.containsSameOutcome(outcome.eventOutcome),
-                        isHot = hotBetOutcomes.containsOutcomeKey(outcome.eventOutcome),
-                        outcomeTheme = outcomeTheme,
+                        isHotBet = hotBetOutcomes.containsOutcomeKey(outcome.eventOutcome),
+                        theme = outcomeTheme,
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(end = 4.dp),
-                        onClick = addEventToBetSlip,
+                        addToBetSlip = addEventToBetSlip,
                         showDescription = false,
                     )
                 }
@@ -298,12 +298,12 @@ fun RowScope.MainOutcomesBasketball(
                     Outcome(
                         outcome = outcome,
                         isSelected = selectedEvents.containsSameOutcome(outcome.eventOutcome),
-                        isHot = hotBetOutcomes.containsOutcomeKey(outcome.eventOutcome),
-                        outcomeTheme = outcomeTheme,
+                        isHotBet = hotBetOutcomes.containsOutcomeKey(outcome.eventOutcome),
+                        theme = outcomeTheme,
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(top = 4.dp, end = 4.dp),
-                        onClick = addEventToBetSlip,
+                        addToBetSlip = addEventToBetSlip,
                         showDescription = false,
                     )
                 }
@@ -312,7 +312,7 @@ fun RowScope.MainOutcomesBasketball(
                 // beside it.
                 EmptyOutcomeText(
                     text = naText,
-                    textColor = eventMarketsTheme.mainMarketTextColor,
+                    color = eventMarketsTheme.mainMarketTextColor,
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(rowHeight)
@@ -327,39 +327,39 @@ fun RowScope.MainOutcomesBasketball(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            // The handicap outcomes are drawn with showHandicap set. Money line outcomes hide the
+            // The handicap outcomes are drawn with showLines set. Money line outcomes hide the
             // description, and total points outcomes show the formatted one.
             if (handicapMarket != null && handicapMarket.outcomes.isNotEmpty()) {
                 handicapMarket.outcomes.firstOrNull()?.let { outcome ->
                     Outcome(
                         outcome = outcome,
                         isSelected = selectedEvents.containsSameOutcome(outcome.eventOutcome),
-                        isHot = hotBetOutcomes.containsOutcomeKey(outcome.eventOutcome),
-                        outcomeTheme = outcomeTheme,
+                        isHotBet = hotBetOutcomes.containsOutcomeKey(outcome.eventOutcome),
+                        theme = outcomeTheme,
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(end = 4.dp),
-                        onClick = addEventToBetSlip,
-                        showHandicap = true,
+                        addToBetSlip = addEventToBetSlip,
+                        showLines = true,
                     )
                 }
                 handicapMarket.outcomes.getOrNull(1)?.let { outcome ->
                     Outcome(
                         outcome = outcome,
                         isSelected = selectedEvents.containsSameOutcome(outcome.eventOutcome),
-                        isHot = hotBetOutcomes.containsOutcomeKey(outcome.eventOutcome),
-                        outcomeTheme = outcomeTheme,
+                        isHotBet = hotBetOutcomes.containsOutcomeKey(outcome.eventOutcome),
+                        theme = outcomeTheme,
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(top = 4.dp, end = 4.dp),
-                        onClick = addEventToBetSlip,
-                        showHandicap = true,
+                        addToBetSlip = addEventToBetSlip,
+                        showLines = true,
                     )
                 }
             } else {
                 EmptyOutcomeText(
                     text = naText,
-                    textColor = eventMarketsTheme.mainMarketTextColor,
+                    color = eventMarketsTheme.mainMarketTextColor,
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(rowHeight)
@@ -379,29 +379,29 @@ fun RowScope.MainOutcomesBasketball(
                     Outcome(
                         outcome = outcome.copy(description = mutableStateOf(MoneyFormatter.format(outcome.description.value))),
                         isSelected = selectedEvents.containsSameOutcome(outcome.eventOutcome),
-                        isHot = hotBetOutcomes.containsOutcomeKey(outcome.eventOutcome),
-                        outcomeTheme = outcomeTheme,
+                        isHotBet = hotBetOutcomes.containsOutcomeKey(outcome.eventOutcome),
+                        theme = outcomeTheme,
                         modifier = Modifier
                             .fillMaxWidth(),
-                        onClick = addEventToBetSlip,
+                        addToBetSlip = addEventToBetSlip,
                     )
                 }
                 totalPointsMarket.outcomes.getOrNull(1)?.let { outcome ->
                     Outcome(
                         outcome = outcome.copy(description = mutableStateOf(MoneyFormatter.format(outcome.description.value))),
                         isSelected = selectedEvents.containsSameOutcome(outcome.eventOutcome),
-                        isHot = hotBetOutcomes.containsOutcomeKey(outcome.eventOutcome),
-                        outcomeTheme = outcomeTheme,
+                        isHotBet = hotBetOutcomes.containsOutcomeKey(outcome.eventOutcome),
+                        theme = outcomeTheme,
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(top = 4.dp),
-                        onClick = addEventToBetSlip,
+                        addToBetSlip = addEventToBetSlip,
                     )
                 }
             } else {
                 EmptyOutcomeText(
                     text = naText,
-                    textColor = eventMarketsTheme.mainMarketTextColor,
+                    color = eventMarketsTheme.mainMarketTextColor,
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(rowHeight)
@@ -419,10 +419,10 @@ fun RowScope.MainOutcomesBasketball(
  */
 private fun ListSlice<MarketUiModel>.findMoneyLineMarket(): MarketUiModel? = this
     .filter { market ->
-        market.originalGroupCode == "MONEY_LINE" && market.displayed.value
+        market.originalGroupCode == "MONEY_LINE" && market.isMarketDisplayed.value
     }
     .let { moneyLines ->
-        moneyLines.firstOrNull { it.isPrimary.value } ?: moneyLines.firstOrNull()
+        moneyLines.firstOrNull { it.priceBoost.value } ?: moneyLines.firstOrNull()
     }
 
 /**
@@ -431,10 +431,10 @@ private fun ListSlice<MarketUiModel>.findMoneyLineMarket(): MarketUiModel? = thi
  */
 private fun ListSlice<MarketUiModel>.findHandicapMarket(): MarketUiModel? = this
     .filter { market ->
-        market.originalGroupCode == "HANDICAP_2_WAY" && market.displayed.value
+        market.originalGroupCode == "HANDICAP_2_WAY" && market.isMarketDisplayed.value
     }
     .let { handicaps ->
-        handicaps.firstOrNull { it.isPrimary.value } ?: handicaps.firstOrNull()
+        handicaps.firstOrNull { it.priceBoost.value } ?: handicaps.firstOrNull()
     }
 
 /**
@@ -443,8 +443,8 @@ private fun ListSlice<MarketUiModel>.findHandicapMarket(): MarketUiModel? = this
  */
 private fun ListSlice<MarketUiModel>.findTotalPointsMarket(): MarketUiModel? = this
     .filter { market ->
-        market.originalGroupCode == "TOTAL_POINTS_OVER/UNDER" && market.displayed.value
+        market.originalGroupCode == "TOTAL_POINTS_OVER/UNDER" && market.isMarketDisplayed.value
     }
     .let { totalPoints ->
-        totalPoints.firstOrNull { it.isPrimary.value } ?: totalPoints.firstOrNull()
+        totalPoints.firstOrNull { it.priceBoost.value } ?: totalPoints.firstOrNull()
     }

@@ -1,7 +1,5 @@
 package gr.dorberen.ui.presentation.main_activity.screens.all.outrights
 
-import unnamed.CompetitionEventsOutrightsEvent
-
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
@@ -12,7 +10,9 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -37,34 +37,32 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import gr.dorberen.sportsbook.domain.model.reusable.EventOutcome
 import kotlinx.collections.immutable.ImmutableList
-import unnamed.AppFooterLazyContainer
 import unnamed.AppTheme
-import unnamed.BannerData
+import unnamed.CompetitionBannerData
 import unnamed.ChipModel
 import unnamed.CompetitionEventsOutrightHeader
 import unnamed.CompetitionEventsOutrightsModel
-import unnamed.EmptyStateView
-import unnamed.ErrorStateView
+import unnamed.ChipsRow
+import unnamed.EmptyStateMessage
+import unnamed.EventIdLookup
+import unnamed.GenericErrorMessage
+import unnamed.OnLifecycleEvent
+import unnamed.RemoteIcon
+import unnamed.SBTheme
+import unnamed.isRefreshEvent
+import unnamed.loadingPlaceholder
+import androidx.lifecycle.Lifecycle
 import unnamed.FooterModel
 import unnamed.LoadingState
 import unnamed.Market2
-import unnamed.ObserveLifecycleEvents
 import unnamed.OutrightOutcomes
 import unnamed.OutrightsHeader
 import unnamed.OutrightsTheme
 import unnamed.OutrightsUiState
 import unnamed.PullToRefreshLayout
 import unnamed.R
-import unnamed.RegionFlagImage
-import unnamed.SelectableChipsRow
-import unnamed.StateMap
-import unnamed.ThemeVariant
-import unnamed.isBackgroundEvent
-import unnamed.isForegroundEvent
 import unnamed.loadingOutrightsModel
 import unnamed.rememberOutrightsTheme
-import unnamed.rememberStatusViewStyle
-import unnamed.shimmer
 
 // Shared modifier of the error and empty placeholders.
 private val outrightsStateModifier = Modifier
@@ -74,82 +72,90 @@ private val outrightsStateModifier = Modifier
 
 @Composable
 fun OutrightsScreen(
-    onEvent: (CompetitionEventsOutrightsEvent) -> Unit,
+    onEvent: (OutrightsEvent) -> Unit,
     getRegionFlagUrl: (String) -> String,
     uiState: OutrightsUiState,
     footerModel: FooterModel?,
     selectedEvents: ImmutableList<EventOutcome>,
     addEventToBetSlip: (EventOutcome) -> Unit,
     onUrlClicked: (String) -> Unit,
-    bannerPaddingValues: Dp = 0.dp,
-    headerTitle: String?,
-    headerSubtitle: String?,
-    headerDescription: String?,
-    bannerData: BannerData? = null
+    bannerPaddingValues: Float = 0f,
+    sportId: String? = null,
+    eventId: String = "",
+    marketId: String = "",
+    bannerData: CompetitionBannerData? = null
 ) {
-    val statusViewStyle = rememberStatusViewStyle(ThemeVariant.LIGHT)
+    // val generalTheme = rememberGeneralTheme(ThemeMode.LIGHT)
+    val errorColor = SBTheme.colors.errorColor()
     val theme = rememberOutrightsTheme()
     // Set once the list has been scrolled to the index requested by the ui state.
     var hasScrolledToTarget by rememberSaveable { mutableStateOf(false) }
 
-    // Requests the outrights once any of the identifiers is known and nothing has been loaded yet.
-    LaunchedEffect(headerDescription, headerSubtitle, headerTitle, uiState.loadingState, uiState.isDataLoaded) {
+    // Requests the outrights of the selected sport once the sports are known and nothing has been
+    // loaded yet; once loaded, a sport, event or market the route names is opened.
+    LaunchedEffect(uiState.selectedSportChip.id, uiState.loadingState) {
         // Once the scroll target has been reached, this effect stops requesting data. The flag is
         // saved across recreation, so a restored screen does not fetch again from here.
         if (!hasScrolledToTarget) {
-            // With no title, subtitle or description there is nothing to identify the competition.
-            // The effect runs again when any of them changes.
-            if (headerDescription.isNullOrEmpty() && headerSubtitle.isNullOrEmpty() && headerTitle.isNullOrEmpty()) {
+            // With no selected sport there is nothing to fetch yet. The effect runs again when the
+            // sports arrive.
+            if (uiState.selectedSportChip.id.isEmpty()) {
                 return@LaunchedEffect
             }
-            // A fetch already in flight or data already loaded suppresses the request. This keeps
-            // re-runs caused by the loading state keys from issuing duplicate fetches.
-            if (uiState.loadingState != LoadingState.Loading && !uiState.isDataLoaded) {
-                onEvent(CompetitionEventsOutrightsEvent.FetchData(headerTitle, headerDescription, headerSubtitle))
+            if (uiState.loadingState == LoadingState.Loading && uiState.outrights.outrightsModels.isEmpty()) {
+                onEvent(OutrightsEvent.FetchData)
+            } else if (uiState.loadingState == LoadingState.Idle && sportId != null) {
+                onEvent(OutrightsEvent.DeeplinkHandleEvent(sportId, eventId, marketId))
             }
         }
     }
 
     // Coming to the foreground refreshes the data, and going to the background stops updates, so
     // nothing is pushed while the screen is hidden.
-    ObserveLifecycleEvents { _, lifecycleEvent ->
-        if (isForegroundEvent(lifecycleEvent)) {
-            onEvent(CompetitionEventsOutrightsEvent.Refresh)
-        } else if (isBackgroundEvent(lifecycleEvent)) {
-            onEvent(CompetitionEventsOutrightsEvent.StopUpdates)
+    OnLifecycleEvent { _, lifecycleEvent ->
+        if (isRefreshEvent(lifecycleEvent) && uiState.selectedSportChip.id.isNotEmpty()) {
+            onEvent(OutrightsEvent.FetchData)
+        } else if (lifecycleEvent == Lifecycle.Event.ON_PAUSE) {
+            onEvent(OutrightsEvent.UnsubscribeEvents)
         }
     }
 
     // The chips error is hidden while loading, so a reload shows the chips row and placeholders
     // instead of the error.
-    val showChipsError by remember(uiState.chipsError, uiState.loadingState) {
-        derivedStateOf { uiState.chipsError != null && uiState.loadingState != LoadingState.Loading }
+    val showChipsError by remember(uiState.sportChipError, uiState.loadingState) {
+        derivedStateOf { uiState.sportChipError != null && uiState.loadingState != LoadingState.Loading }
     }
     val listState = rememberLazyListState()
 
-    PullToRefreshLayout(onRefresh = { onEvent(CompetitionEventsOutrightsEvent.Refresh) }) {
-        AppFooterLazyContainer(
-            statusViewStyle = statusViewStyle,
-            footerModel = footerModel,
-            listState = listState,
-            onUrlClicked = onUrlClicked,
-            bottomPadding = bannerPaddingValues,
-            bannerData = bannerData
+    PullToRefreshLayout(onRefresh = { onEvent(OutrightsEvent.FetchData) }) {
+        // The footer's container (AppFooterLazyContainer: the banner, the footer and the move-to-top
+        // button) waits for GeneralTheme (excluded/core.txt); until it is in, the list stands without them.
+        // AppFooterLazyContainer(
+        //     theme = generalTheme,
+        //     footer = footerModel,
+        //     listState = listState,
+        //     onUrlClicked = onUrlClicked,
+        //     bottomPadding = bannerPaddingValues,
+        //     banner = bannerData
+        // ) {
+        LazyColumn(
+            state = listState,
+            modifier = Modifier.fillMaxSize().background(theme.backgroundColor).padding(bottom = bannerPaddingValues.dp)
         ) {
             // This item is always first, so every later index is offset by one.
             item(key = "header") { OutrightsHeader() }
             if (showChipsError) {
                 item(key = "sportChipError") {
-                    ErrorStateView(modifier = outrightsStateModifier, colors = statusViewStyle.colors)
+                    GenericErrorMessage(modifier = outrightsStateModifier, color = errorColor)
                 }
             } else {
                 item(key = "sportChipsRow") {
                     SportChipsRow(
-                        chips = uiState.chips,
-                        selectedChip = uiState.selectedChip,
-                        isToggleChecked = uiState.isToggleChecked,
-                        onChipSelected = { onEvent(CompetitionEventsOutrightsEvent.ChipSelected(it)) },
-                        onToggleChanged = { onEvent(CompetitionEventsOutrightsEvent.ToggleChanged(it)) }
+                        chips = uiState.sportChips,
+                        selectedChip = uiState.selectedSportChip,
+                        isToggleChecked = uiState.dataExpanded,
+                        onChipSelected = { onEvent(OutrightsEvent.OnSelectedSportChip(it)) },
+                        onToggleChanged = { onEvent(OutrightsEvent.OnVisibilityChanged(it)) }
                     )
                     Spacer(Modifier.height(16.dp))
                 }
@@ -164,33 +170,32 @@ fun OutrightsScreen(
                         {},
                         {},
                         getRegionFlagUrl,
-                        uiState.eventExpandedStateMap,
-                        uiState.marketsExpandedStateMap,
+                        uiState.outrightEventsExpandedStateMap,
+                        uiState.outrightMarketsExpandedStateMap,
                         theme
                     )
 
                     is LoadingState.Error -> item(key = "error") {
-                        ErrorStateView(modifier = outrightsStateModifier, colors = statusViewStyle.colors)
+                        GenericErrorMessage(modifier = outrightsStateModifier, color = errorColor)
                     }
 
-                    is LoadingState.Empty -> item(key = "empty") {
-                        EmptyStateView(
-                            outrightsStateModifier,
+                    is LoadingState.NoResults -> item(key = "empty") {
+                        EmptyStateMessage(
                             stringResource(R.string.outrights_empty),
-                            statusViewStyle.colors
+                            outrightsStateModifier
                         )
                     }
 
-                    is LoadingState.Success -> sportOutrights(
+                    is LoadingState.Idle -> sportOutrights(
                         uiState.outrights,
                         selectedEvents,
                         false,
                         addEventToBetSlip,
-                        { onEvent(CompetitionEventsOutrightsEvent.EventExpanded(it)) },
-                        { onEvent(CompetitionEventsOutrightsEvent.MarketExpanded(it)) },
+                        { onEvent(OutrightsEvent.OnOutrightEventVisibilityChanged(it)) },
+                        { onEvent(OutrightsEvent.OnOutrightMarketVisibilityChanged(it)) },
                         getRegionFlagUrl,
-                        uiState.eventExpandedStateMap,
-                        uiState.marketsExpandedStateMap,
+                        uiState.outrightEventsExpandedStateMap,
+                        uiState.outrightMarketsExpandedStateMap,
                         theme
                     )
                 }
@@ -201,9 +206,9 @@ fun OutrightsScreen(
     // A scrollToIndex of 0 means no target. The scroll runs at most once, because the saved flag
     // blocks later index changes. The index counts the header and chips row items as positions 0
     // and 1.
-    LaunchedEffect(uiState.scrollToIndex) {
-        if (uiState.scrollToIndex != 0 && !hasScrolledToTarget) {
-            listState.animateScrollToItem(uiState.scrollToIndex)
+    LaunchedEffect(uiState.scrollToPosition) {
+        if (uiState.scrollToPosition != 0 && !hasScrolledToTarget) {
+            listState.animateScrollToItem(uiState.scrollToPosition)
             hasScrolledToTarget = true
         }
     }
@@ -212,19 +217,18 @@ fun OutrightsScreen(
 @Composable
 private fun SportChipsRow(
     chips: ImmutableList<ChipModel>,
-    selectedChip: ChipModel?,
+    selectedChip: ChipModel,
     isToggleChecked: Boolean,
     onChipSelected: (String) -> Unit,
     onToggleChanged: (Boolean) -> Unit
 ) {
     Row(verticalAlignment = Alignment.CenterVertically) {
-        SelectableChipsRow(
+        ChipsRow(
             chips,
             selectedChip,
             onChipSelected,
             stringResource(R.string.outrights_sports_title),
-            Modifier.weight(1f),
-            variant = ThemeVariant.LIGHT
+            Modifier.weight(1f)
         )
         // The toggle holds no state of its own. It reports the negation of the value it was given
         // and waits for the ui state to flip.
@@ -250,19 +254,19 @@ fun LazyListScope.sportOutrights(
     onEventExpanded: (String) -> Unit,
     onMarketExpanded: (String) -> Unit,
     getRegionFlagUrl: (String) -> String,
-    eventExpandedStateMap: StateMap<String, Boolean>,
-    marketsExpandedStateMap: StateMap<String, Boolean>,
+    eventExpandedStateMap: EventIdLookup<String, Boolean>,
+    marketsExpandedStateMap: EventIdLookup<String, Boolean>,
     theme: OutrightsTheme
 ) {
     // Only events that have at least one market with outcomes are shown.
-    outrightsModel.events
+    outrightsModel.outrightsModels
         .filter { event -> event.markets.any { market -> market.outcomes.isNotEmpty() } }
         .forEach { event ->
-            val isExpanded = eventExpandedStateMap[event.id] ?: true
+            val isExpanded = eventExpandedStateMap[event.eventId] ?: true
             // Keys must be unique across the whole lazy list, since Compose throws on a duplicate
             // key. Event ids, market ids and the fixed keys such as "header" and "error" therefore
             // must never collide.
-            item(key = event.id) {
+            item(key = event.eventId) {
                 // Pointing the chevron at 180° when expanded and 0° when collapsed animates
                 // between the two.
                 val rotation by animateFloatAsState(
@@ -270,22 +274,21 @@ fun LazyListScope.sportOutrights(
                     label = "OutrightEventHeaderRotationState"
                 )
                 CompetitionEventsOutrightHeader(
-                    event.title,
+                    event.eventName,
                     AppTheme.typography.competitionTitle,
-                    theme.chevronIcon,
+                    theme.marketIconResId,
                     rotation,
-                    { onEventExpanded(event.id) },
+                    { onEventExpanded(event.eventId) },
                     Modifier.padding(start = 6.dp, end = 6.dp, bottom = 4.dp),
                     trailingContent = {
-                        val flagUrl by remember(event.eventName) {
-                            // The URL is worked out once per eventName and kept across
+                        val flagUrl by remember(event.regionDrilldownTagId) {
+                            // The URL is worked out once per region and kept across
                             // recompositions of this item.
-                            mutableStateOf(getRegionFlagUrl(event.eventName))
+                            mutableStateOf(getRegionFlagUrl(event.regionDrilldownTagId))
                         }
-                        RegionFlagImage(
+                        RemoteIcon(
                             flagUrl,
-                            Modifier.padding(end = 4.dp).shimmer(showHeader),
-                            ThemeVariant.LIGHT
+                            Modifier.padding(end = 4.dp).size(16.dp).loadingPlaceholder(showHeader)
                         )
                     },
                     isLoading = showHeader
@@ -303,13 +306,13 @@ fun LazyListScope.sportOutrights(
                         OutrightMarketContent(
                             theme,
                             market,
-                            event.description,
+                            event.startDate,
                             selectedEvents,
                             showHeader,
                             addEventToBetSlip,
                             onMarketExpanded,
                             marketsExpandedStateMap,
-                            theme.marketHeaderColor
+                            theme.contentBackgroundColor
                         )
                     }
                 }
@@ -326,7 +329,7 @@ private fun OutrightMarketContent(
     isLoading: Boolean,
     addEventToBetSlip: (EventOutcome) -> Unit,
     onMarketExpanded: (String) -> Unit,
-    marketsExpandedStateMap: StateMap<String, Boolean>,
+    marketsExpandedStateMap: EventIdLookup<String, Boolean>,
     bckColor: Color
 ) {
     // A market with no entry in the map counts as expanded, so markets start open.
@@ -352,7 +355,7 @@ private fun OutrightMarketContent(
     CompetitionEventsOutrightHeader(
         title = market.name,
         titleStyle = AppTheme.typography.marketTitle,
-        chevronIcon = theme.chevronIcon,
+        chevronIcon = theme.marketIconResId,
         contentPadding = PaddingValues(end = 8.dp),
         chevronRotation = rotation,
         subtitle = stringResource(R.string.outrights_market_subtitle, description)
