@@ -72,8 +72,10 @@ class StoreColors {
     val linkText: Color = Color(0xFF0162FF)
     val linkTextColor: Color = Color(0xFF0162FF)
     val loader: Color = Color(0xFF546E7A)
+    val loaderColor: Color = Color(0xFF546E7A)
     val logoBackground: Color = Color(0xFFFFFFFF)
     val menuItemBackground: Color = Color(0xFFFFFFFF)
+    val messageColor: Color = Color(0xFF1D4757)
     val muted: Color = Color(0xFF9E9E9E)
     val mutedColor: Color = Color(0xFF9E9E9E)
     val onAccent: Color = Color(0xFFFFFFFF)
@@ -157,6 +159,9 @@ class StoreColors {
     val icons: Color = Color(0xFF1D4757)
     val iconsSecondary: Color = Color(0xFF9E9E9E)
     val utilitiesWarning: Color = Color(0xFFF5A623)
+    val contentPrimary: Color = Color(0xFFFFFFFF)
+    val storyBackground: Color = Color(0xFF000000)
+    val avatarBorder: Color = Color(0xFF27E2CC)
 
     companion object {
         val Default = StoreColors()

@@ -373,6 +373,8 @@ class StoreComponent(private val application: Application) :
             "RetailApiProvider.createRetailApi" to "createCsrfClient",
             // The sportsbook's maintenance status is a document on its maintenance service.
             "ServiceModule.provideMaintenanceRepository" to "provideMaintenanceUrl",
+            // The sportsbook's bet service (the player's bets, cash-out) goes to its host with the player's token.
+            "ServiceModule.provideBetService" to "provideSbHeaderAuthorizedApi",
         )
 
         /**

@@ -32,6 +32,20 @@ object SportsEndpoints {
         mapOf("sport" to "Tennis", "drilldownTagId" to 3, "contentId" to 13),
     )
 
+    /** A sport's regions in the drill-down tree, each with its tournaments (the A-Z menu's, my coupons' choice). */
+    fun regions(tag: String): List<Map<String, Any?>> = mapOf(
+        "1" to listOf("England" to listOf("Premier League", "Championship"), "Spain" to listOf("La Liga")),
+        "2" to listOf("Europe" to listOf("EuroLeague")),
+        "3" to listOf("ATP" to listOf("Australian Open")),
+    )[tag].orEmpty().mapIndexed { r, (region, tournaments) ->
+        mapOf(
+            "id" to "$tag-r${r + 1}", "refRecordId" to "$tag-r${r + 1}", "name" to region, "displayOrder" to r + 1,
+            "drilldownNodes" to tournaments.mapIndexed { t, name ->
+                mapOf("id" to "$tag-r${r + 1}-t${t + 1}", "refRecordId" to "$tag-r${r + 1}-t${t + 1}", "name" to name, "displayOrder" to t + 1)
+            },
+        )
+    }
+
     /** The events on offer, reckoned from the hour of each call: two matches a sport, the first already live, the second starting within the hour with a boosted price. */
     val events: List<Map<String, Any?>> get() = sports.flatMap { sport ->
         val tag = sport["drilldownTagId"].toString()
@@ -96,7 +110,7 @@ object SportsEndpoints {
     }
     /** The CMS's navigation menu (v1/navigation): its sections in order, the primary menu and the quick links. */
     val navigation = mapOf(
-        "sections" to listOf("menu", "quickLinks", "sports"),
+        "sections" to listOf("menu", "quickLinks", "sports", "changeLanguage"),
         "menu" to listOf(mapOf("label" to "Live betting", "path" to "/live", "type" to "INTERNAL")),
         "quickLinks" to mapOf("name" to "Quick links", "items" to listOf(
             mapOf("label" to "Next 24 hours", "path" to "/next24hCoupon", "type" to "INTERNAL"),
@@ -114,13 +128,13 @@ object SportsEndpoints {
     private val accessTokens = ConcurrentHashMap<String, String>()
 
     /** The bets placed, by the msisdn of the player who placed them. */
-    private val bets = ConcurrentHashMap<String, MutableList<Map<String, Any?>>>()
+    internal val bets = ConcurrentHashMap<String, MutableList<Map<String, Any?>>>()
 
     /** The events each device follows for push updates, by the device id its follow calls carry. */
     val follows = ConcurrentHashMap<String, MutableSet<String>>()
 
     /** The answer for the player whose access token the call carries as its bearer, or 401. */
-    private fun player(b: Backend, call: Backend.Call, answer: (String) -> Backend.Answer): Backend.Answer =
+    internal fun player(b: Backend, call: Backend.Call, answer: (String) -> Backend.Answer): Backend.Answer =
         call.headers["AUTHORIZATION"]?.removePrefix("Bearer ")?.let { accessTokens[it] }?.let(answer)
             ?: b.error(401, "UNAUTHORIZED", "No valid access token")
 
@@ -146,6 +160,7 @@ object SportsEndpoints {
         // The drill-down tree of the sports with open events: one root whose nodes are the catalogue's sports,
         // each with its events' counts (live now, still to start).
         b.route("GET", "$BET/drilldown-nodes") { call ->
+            call.query["drillDownIds"]?.let { ids -> return@route SportPageEndpoints.nodes(ids)?.let { b.ok(it) } ?: b.ok(mapOf("data" to mapOf("drilldownNodes" to emptyList<Any>()))) }
             val live = call.query["eventState"] == "LIVE"
             val nodes = sports.map { sport ->
                 val tag = sport["drilldownTagId"].toString()
@@ -154,6 +169,7 @@ object SportsEndpoints {
                     "id" to tag, "refRecordId" to sport["contentId"].toString(), "name" to sport["sport"], "displayOrder" to tag.toInt(),
                     "parentDrilldownNodeId" to "0",
                     "eventCounts" to listOf(mapOf("LIVE" to own.count { it["liveNow"] == true }, "FUTURE" to own.count { it["started"] != true })),
+                    "drilldownNodes" to regions(tag),
                 )
             }.filter { !live || ((it["eventCounts"] as List<*>)[0] as Map<*, *>)["LIVE"] != 0 }
             b.ok(mapOf("data" to mapOf("drilldownNodes" to listOf(mapOf("id" to "0", "name" to "Sports", "drilldownNodes" to nodes)))))
@@ -165,7 +181,7 @@ object SportsEndpoints {
                 val slipBets = call.body["bets"] as? List<*> ?: emptyList<Any>()
                 val stake = slipBets.sumOf { ((it as? Map<*, *>)?.get("stake") as? String)?.toDoubleOrNull() ?: 0.0 }
                 val bet = mapOf(
-                    "id" to UUID.randomUUID().toString(), "status" to "PLACED", "placedDate" to Instant.now().toString(),
+                    "id" to UUID.randomUUID().toString(), "status" to "PLACED", "placedDate" to Instant.now().truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString(),
                     "stake" to "%.2f".format(java.util.Locale.ROOT, stake), "receipt" to UUID.randomUUID().toString().take(12),
                     "isSettled" to false,
                 )
@@ -177,7 +193,8 @@ object SportsEndpoints {
             player(b, call) { msisdn ->
                 val settled = call.query["settled"]?.toBoolean() ?: false
                 val count = call.query["count"]?.toIntOrNull() ?: Int.MAX_VALUE
-                b.ok(mapOf("data" to bets[msisdn].orEmpty().filter { it["isSettled"] == settled }.take(count)))
+                val listed = bets[msisdn].orEmpty().filter { it["isSettled"] == settled }.take(count)
+                b.ok(mapOf("data" to if (call.query["cashouts"] == "true") listed.map(SportsMyBetsEndpoints::withOffer) else listed))
             }
         }
         installFollowPush(b)

@@ -10,9 +10,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -38,6 +36,9 @@ import androidx.compose.ui.unit.dp
 import gr.dorberen.sportsbook.domain.model.reusable.EventOutcome
 import kotlinx.collections.immutable.ImmutableList
 import unnamed.AppTheme
+import unnamed.AppFooterLazyContainer
+import unnamed.ThemeMode
+import unnamed.generalTheme
 import unnamed.CompetitionBannerData
 import unnamed.ChipModel
 import unnamed.CompetitionEventsOutrightHeader
@@ -85,7 +86,7 @@ fun OutrightsScreen(
     marketId: String = "",
     bannerData: CompetitionBannerData? = null
 ) {
-    // val generalTheme = rememberGeneralTheme(ThemeMode.LIGHT)
+    val generalTheme = generalTheme(ThemeMode.LIGHT)
     val errorColor = SBTheme.colors.errorColor()
     val theme = rememberOutrightsTheme()
     // Set once the list has been scrolled to the index requested by the ui state.
@@ -128,19 +129,13 @@ fun OutrightsScreen(
     val listState = rememberLazyListState()
 
     PullToRefreshLayout(onRefresh = { onEvent(OutrightsEvent.FetchData) }) {
-        // The footer's container (AppFooterLazyContainer: the banner, the footer and the move-to-top
-        // button) waits for GeneralTheme (excluded/core.txt); until it is in, the list stands without them.
-        // AppFooterLazyContainer(
-        //     theme = generalTheme,
-        //     footer = footerModel,
-        //     listState = listState,
-        //     onUrlClicked = onUrlClicked,
-        //     bottomPadding = bannerPaddingValues,
-        //     banner = bannerData
-        // ) {
-        LazyColumn(
-            state = listState,
-            modifier = Modifier.fillMaxSize().background(theme.backgroundColor).padding(bottom = bannerPaddingValues.dp)
+        AppFooterLazyContainer(
+            theme = generalTheme,
+            footer = footerModel,
+            listState = listState,
+            onUrlClicked = onUrlClicked,
+            bottomPadding = bannerPaddingValues,
+            banner = bannerData
         ) {
             // This item is always first, so every later index is offset by one.
             item(key = "header") { OutrightsHeader() }
