@@ -9,4 +9,13 @@ object MoneyFormatter {
 
     /** An amount with two decimals and the euro sign; none gives an empty text. */
     fun format(amount: Double?): String = amount?.let { String.format(Locale.ROOT, "%.2f €", it) }.orEmpty()
+
+    /**
+     * A number given as text (a line such as "205.50", an id such as "1234.0") without its trailing
+     * zeros; text that is no number is returned as it is.
+     */
+    fun format(value: String): String =
+        value.trim().toBigDecimalOrNull()?.stripTrailingZeros()?.let {
+            if (it.scale() < 0) it.setScale(0) else it
+        }?.toPlainString() ?: value
 }
