@@ -213,10 +213,9 @@ class AppModule {
         return AndroidResourceProvider(context)
     }
 
-    // The bet slip (the sportsbook's second part) waits out of the build:
-    // fun provideSystemClock(): BetSlipStore {
-    //     return BetSlipStore()
-    // }
+    fun provideSystemClock(): BetSlipStore {
+        return BetSlipStore()
+    }
 
     fun provideFeedRepository(
         repo: SportsServiceDataSource,

@@ -50,10 +50,9 @@ class ServiceModule {
         return PerformFeedServiceDataSourceImpl(performFeedService)
     }
 
-    // The potential payouts' data source (declared nowhere) waits with my bets:
-    // fun providePotentialPayoutsDataSource(apiService: PotentialPayoutsApi): PotentialPayoutsDataSource {
-    //     return PotentialPayoutsDataSourceImpl(apiService)
-    // }
+    fun providePotentialPayoutsDataSource(apiService: PotentialPayoutsApi): ResultDataSource {
+        return PotentialPayoutsDataSourceImpl(apiService)
+    }
 
     fun provideSportsRepository(
         sportsService: LiveStreamApi

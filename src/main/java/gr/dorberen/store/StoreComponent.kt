@@ -338,7 +338,6 @@ class StoreComponent(private val application: Application) :
         // The sportsbook's bet service (my bets, cash-out) and its potential payouts (partial cash-out offers).
         "BetSlipApi" to "BetServiceRepoImpl",
         "PotentialPayoutsApi2" to "PotentialPayoutsRepoImpl",
-        "ResultDataSource" to "PotentialPayoutsDataSourceImpl",
         "EventBus" to "RepositoryBridgeImpl",
         "OpenBetIdViewModel\$OpenBetIdViewModelFactory" to "OpenBetIdViewModel_OpenBetIdViewModelFactory_Impl",
         // The bet slip's service over the bet service and its taxation (UseCaseModule2's createPotentialPayoutsRepository).
