@@ -36,14 +36,13 @@ class RetailMyBetsViewModel(
     private val openBets = MutableStateFlow<List<MyBetsModel>>(emptyList())
     private val openBetsLoading = MutableStateFlow<LoadingState>(LoadingState.Idle)
 
-    private var historyFromDate: Date = Calendar.getInstance().apply { add(Calendar.MONTH, -1) }.time.toStartOfDay()
-    private var historyToDate: Date = Date().toEndOfDay()
-    private val historyRange = MutableStateFlow(historyFromDate to historyToDate)
+    /** The history's range: from the start of its first day to the end of its last, a month back to today at first. */
+    private val historyRange = MutableStateFlow(
+        Calendar.getInstance().apply { add(Calendar.MONTH, -1) }.time.toStartOfDay() to Date().toEndOfDay()
+    )
     private var lastHistoryRange: Pair<Date, Date>? = null
     private val historyBets = MutableStateFlow<BetHistoryPage?>(null)
     private val historyLoading = MutableStateFlow<LoadingState>(LoadingState.Idle)
-    private var avoidCheckingBetLock = false
-    private var selectedChipId: String? = null
 
     fun getOpenBets(): StateFlow<List<MyBetsModel>> = openBets.asStateFlow()
     fun getOpenBetsLoading(): StateFlow<LoadingState> = openBetsLoading.asStateFlow()
@@ -69,31 +68,25 @@ class RetailMyBetsViewModel(
 
     /** A from date may not come after the range's to date nor after today. */
     fun validateFromDate(fromDate: Long): Boolean =
-        fromDate <= historyToDate.time && fromDate <= Date().toEndOfDay().time
+        fromDate <= historyRange.value.second.time && fromDate <= Date().toEndOfDay().time
 
     /** A to date may not come before the range's from date nor after today. */
     fun validateToDate(toDate: Long): Boolean =
-        toDate >= historyFromDate.toStartOfDay().time && toDate <= Date().toEndOfDay().time
+        toDate >= historyRange.value.first.time && toDate <= Date().toEndOfDay().time
 
     fun onRetailEvent(event: RetailMyBetsUiEvent) {
         when (event) {
             is RetailMyBetsUiEvent.SetFromDate -> if (validateFromDate(event.date)) {
-                historyFromDate = Date(event.date).toStartOfDay()
-                historyRange.value = historyFromDate to historyToDate
+                historyRange.value = Date(event.date).toStartOfDay() to historyRange.value.second
             }
             is RetailMyBetsUiEvent.SetToDate -> if (validateToDate(event.date)) {
-                historyToDate = Date(event.date).toEndOfDay()
-                historyRange.value = historyFromDate to historyToDate
+                historyRange.value = historyRange.value.first to Date(event.date).toEndOfDay()
             }
-            is RetailMyBetsUiEvent.SetChipModel -> selectedChipId = event.chipModelId
-            is RetailMyBetsUiEvent.SetAvoidBetLockCheck -> avoidCheckingBetLock = event.avoidCheckingBetLock
+            // the chip and the bet-lock check are the screen's (its open bets' filter), which waits out of the build
+            is RetailMyBetsUiEvent.SetChipModel, is RetailMyBetsUiEvent.SetAvoidBetLockCheck -> Unit
             RetailMyBetsUiEvent.FetchBetHistory -> fetchBetHistory()
-            RetailMyBetsUiEvent.SaveLastHistoryRangeState -> lastHistoryRange = historyFromDate to historyToDate
-            RetailMyBetsUiEvent.RestoreLastDateRangeState -> lastHistoryRange?.let { (from, to) ->
-                historyFromDate = from
-                historyToDate = to
-                historyRange.value = from to to
-            }
+            RetailMyBetsUiEvent.SaveLastHistoryRangeState -> lastHistoryRange = historyRange.value
+            RetailMyBetsUiEvent.RestoreLastDateRangeState -> lastHistoryRange?.let { historyRange.value = it }
         }
     }
 
@@ -103,9 +96,10 @@ class RetailMyBetsViewModel(
     private fun fetchBetHistory() {
         viewModelScope.launch {
             historyLoading.value = LoadingState.Loading
+            val (from, to) = historyRange.value
             val result = myBetsUseCase.betsHistory(
-                startDate = historyFromDate.formatDate(DateFormatPattern.DATE_YEAR_MONTH_DAY_T_HOUR_MINUTE_SEC, "en", utc),
-                endDate = historyToDate.formatDate(DateFormatPattern.DATE_YEAR_MONTH_DAY_T_HOUR_MINUTE_SEC, "en", utc),
+                startDate = from.formatDate(DateFormatPattern.DATE_YEAR_MONTH_DAY_T_HOUR_MINUTE_SEC, "en", utc),
+                endDate = to.formatDate(DateFormatPattern.DATE_YEAR_MONTH_DAY_T_HOUR_MINUTE_SEC, "en", utc),
                 settlementStatus = "ALL",
                 collectionStatus = "ALL",
                 order = "DESC",
