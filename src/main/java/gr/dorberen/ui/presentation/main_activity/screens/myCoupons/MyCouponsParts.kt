@@ -35,7 +35,6 @@ import unnamed.ChipsRow
 import unnamed.CollapsibleRegion
 import unnamed.LoadingCircle
 import unnamed.MyCouponsUiState
-import unnamed.NoResultsMessage
 import unnamed.Region
 import unnamed.Tournament
 
@@ -51,12 +50,6 @@ internal val editNameTextStyle = TextStyle(fontSize = 16.sp)
 @Composable
 internal fun LoadingView() {
     LoadingCircle(modifier = Modifier.fillMaxWidth().padding(16.dp), color = AppTheme.colors.loader)
-}
-
-/** The dialog's body when the sports and their tournaments could not be fetched. */
-@Composable
-internal fun ErrorView(modifier: Modifier, color: Color) {
-    NoResultsMessage(modifier = modifier, message = stringResource(R.string.generic_error_message), textColor = color)
 }
 
 @Composable

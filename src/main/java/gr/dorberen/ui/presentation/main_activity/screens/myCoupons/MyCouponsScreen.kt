@@ -4,6 +4,7 @@ import gr.dorberen.R
 import unnamed.AllScreenTheme
 import unnamed.AppTheme
 import unnamed.ChipModel
+import unnamed.GenericErrorMessage
 import unnamed.ScreenMode
 import unnamed.getAllScreenTheme
 import unnamed.themeColors
@@ -484,7 +485,7 @@ fun MyCouponsScreenMainContent(
                 }
 
                 is LoadingState.Error -> {
-                    ErrorView(
+                    GenericErrorMessage(
                         modifier = Modifier
                             .fillMaxSize()
                             .padding(horizontal = 16.dp),
