@@ -624,7 +624,8 @@ def build(basedir, target):
     os.makedirs(out, exist_ok=True)
     aars = sorted(f for f in os.listdir(aar_dir) if f.endswith('.aar')) if os.path.isdir(aar_dir) else []
 
-    fp = fingerprint([manifest_src, app_res, FRAMEWORK_APK, AAPT] + [os.path.join(aar_dir, a) for a in aars])
+    # The app's assets are packed with the resources, so a changed asset redoes them too.
+    fp = fingerprint([manifest_src, app_res, os.path.join(basedir, 'src', 'main', 'assets'), FRAMEWORK_APK, AAPT] + [os.path.join(aar_dir, a) for a in aars])
     fp_file = os.path.join(out, 'fingerprint')
     outputs = [apk, config] + [os.path.join(r_src, p.replace('.', '/'), 'R.java') for p in APP_R_PACKAGES]
     if os.path.exists(fp_file) and open(fp_file).read() == fp and all(os.path.exists(p) for p in outputs):

@@ -162,9 +162,9 @@ fun rememberUrlPainter(url: String?): Painter = rememberAsyncImagePainter(url)
 
 fun String.isValidUrl(): Boolean = URLUtil.isValidUrl(this)
 
-/** While loading, a grey box in place of the content. */
-fun Modifier.loadingPlaceholder(visible: Boolean): Modifier =
-    drawWithContent { if (visible) drawRect(Color.LightGray) else drawContent() }
+/** While loading, a box of [color] (grey unless given) in place of the content. */
+fun Modifier.loadingPlaceholder(visible: Boolean, color: Color = Color.LightGray): Modifier =
+    drawWithContent { if (visible) drawRect(color) else drawContent() }
 
 /** The sports row's stand-ins while the sports load. */
 fun placeholderSports(): ListSlice<AllSportUi> =
@@ -189,6 +189,10 @@ object ColorResolver {
 
     /** The bet-lock chip that the next-24h coupon adds after its sports when the CMS enables bet lock. */
     fun emptyChip(resources: AppSettings): ChipModel = ChipModel(id = "bet-lock", name = resources.getString(R.string.bet_lock_title))
+
+    /** Sport chips with their sport's chip image from the assets configuration, where they have none. */
+    fun resolveChipColors(chips: List<ChipModel>, azMenuModelManager: AzMenuModelManager): List<ChipModel> =
+        chips.map { chip -> chip.copy(iconUrl = chip.iconUrl ?: azMenuModelManager.getChipImageUrl(chip.sportId.ifEmpty { chip.id })) }
 }
 
 /** A chip's icon from its URL. */

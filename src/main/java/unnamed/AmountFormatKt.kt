@@ -202,6 +202,12 @@ fun String.parseAmount(): Double? {
         .toDoubleOrNull()
 }
 
+/** Whether the amount (as the bet service writes it, [toAmount]) is above zero: "0.00" has none, "10.00" has. */
+fun String.hasAmount(): Boolean = toAmount() > 0.0
+
+/** An amount as the bet service writes it ("15.00", a dot before the decimals); anything else is zero. */
+fun String.toAmount(): Double = AmountParser.parse(this).toDouble()
+
 fun Long.formatTwoDigits(): String {
     // Pads to at least two digits with the default locale: 5 gives "05", 123 stays "123", -5 gives
     // "-5".

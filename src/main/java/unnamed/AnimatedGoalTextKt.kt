@@ -84,14 +84,14 @@ fun AnimatedGoalText(
                     // This sits before padding, so the background covers the text plus its 2dp
                     // horizontal padding.
                     drawRoundRect(
-                        color = state.initialColorAnimatable.value,
+                        color = state.initialColorState.value,
                         size = Size(size.width, size.height),
                         cornerRadius = CornerRadius(cornerRadius.toPx(), cornerRadius.toPx())
                     )
                 }
                 .padding(horizontal = 2.dp, vertical = 0.dp),
             style = style,
-            color = { state.textColor.value }
+            color = { state.finalColorState.value }
         )
 
         // Bar that grows from the left edge, or from the right edge towards the left
@@ -107,7 +107,7 @@ fun AnimatedGoalText(
                     } else {
                         Offset(size.width, 0f)
                     }
-                    val widthFraction = state.progress.value * (if (state.isVisible) 1 else -1)
+                    val widthFraction = state.alpha * (if (state.isVisible) 1 else -1)
 
                     drawRoundRect(
                         color = initialColor,

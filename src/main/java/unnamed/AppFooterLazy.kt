@@ -40,7 +40,7 @@ fun LazyListScope.appFooterLazy(
 
     if(footerModel.sponsorLogoList.isNotEmpty()){
         item(key = "app-footer-sponsor", contentType = "sponsor"){
-            AppFooterSponsors(
+            AppFooterSponsor(
                 sponsorLogoList = footerModel.sponsorLogoList,
                 onUrlClicked    = onUrlClicked,
                 modifier        = defaultAppFooterModifier(
@@ -55,7 +55,7 @@ fun LazyListScope.appFooterLazy(
 
     if(footerModel.navigationLinkList.isNotEmpty()){
         item(key = "app-footer-navigation-links", contentType = "navigation-links"){
-            FooterNavigationLinks(
+            AppFooterNavigationLinks(
                 navigationLinks = footerModel.navigationLinkList,
                 onUrlClicked    = onUrlClicked,
                 modifier        = defaultAppFooterModifier(
@@ -71,7 +71,7 @@ fun LazyListScope.appFooterLazy(
     if(footerModel.socialLinkList.isNotEmpty()){
         item(key = "app-footer-social-links", contentType = "social-links"){
             AppFooterSocialLinks(
-                socialLinkList = footerModel.socialLinkList,
+                socialLinks    = footerModel.socialLinkList,
                 onUrlClicked   = onUrlClicked,
                 modifier       = defaultAppFooterModifier(
                     modifier = Modifier,
@@ -106,8 +106,8 @@ fun LazyListScope.appFooterLazy(
 
     if(footerModel.regulationLogoList.isNotEmpty()){
         item(key = "app-footer-regulation-logos", contentType = "regulation-logos"){
-            RegulationLogos(
-                regulationLogoList = footerModel.regulationLogoList,
+            AppFooterRegulationLogos(
+                regulationLogos    = footerModel.regulationLogoList,
                 onUrlClicked       = onUrlClicked,
                 modifier           = defaultAppFooterModifier(
                     modifier = Modifier,

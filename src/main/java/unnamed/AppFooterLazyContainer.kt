@@ -57,15 +57,13 @@ fun AppFooterLazyContainer(
             }
             content()
             // Footer items come after the caller's content, so they are always last in the list.
-            // Waits for the footer's sections (AppFooterLazy.kt: AppFooterSponsors, FooterNavigationLinks, AppFooterLicense,
-            // RegulationLogos, AppFooterSession, declared nowhere):
-            // appFooterLazy(
-            //     footer = footer,
-            //     licenseText = licenseText,
-            //     onUrlClicked = onUrlClicked,
-            //     bottomPadding = bottomPadding,
-            //     backgroundColor = backgroundColor
-            // )
+            appFooterLazy(
+                footerModel = footer,
+                licenseContent = licenseText,
+                onUrlClicked = onUrlClicked,
+                paddingBottom = bottomPadding.dp,
+                backgroundColor = backgroundColor
+            )
         }
         // The button is composed only when a footer exists.
         footer?.let {

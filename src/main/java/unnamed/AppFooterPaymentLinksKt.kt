@@ -41,7 +41,7 @@ fun AppFooterPaymentLinks(
                 items = paymentLinks,
             ) { item ->
                 AsyncImage(
-                    model = item.sourceImage.orNull(),
+                    model = item.sourceImage.orNull()?.let(::resolveImageUrl),
                     contentDescription = null,
                     modifier = Modifier.height(16.dp),
                     contentScale = ContentScale.Crop,

@@ -39,8 +39,8 @@ internal fun AppFooterRegulationLogos(
                     modifier = Modifier
                         .height(24.dp)
                         .wrapContentWidth()
-                        .clickable { onUrlClicked(logo.downloadUrl) },
-                    model = resolveImageUrl(logo.thumbnailImageUrl),
+                        .clickable { onUrlClicked(logo.redirectUrl) },
+                    model = resolveImageUrl(logo.sourceImage),
                     contentDescription = null,
                     contentScale = ContentScale.Fit
                 )

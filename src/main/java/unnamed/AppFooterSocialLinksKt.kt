@@ -31,7 +31,7 @@ fun AppFooterSocialLinks(
         // Each logo is a 24dp clickable square that passes its own redirect URL.
         socialLinks.forEach { socialLink ->
             Image(
-                painter = rememberAsyncImagePainter(resolveImageSource(socialLink.sourceImage)),
+                painter = rememberAsyncImagePainter(resolveImageUrl(socialLink.sourceImage)),
                 contentDescription = null,
                 modifier = Modifier
                     .size(24.dp)

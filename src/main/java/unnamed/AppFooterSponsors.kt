@@ -56,7 +56,7 @@ fun AppFooterSponsor(
                         .clickable {
                             onUrlClicked(item.redirectUrl)
                         },
-                    model = MoneyFormatter.toImageUrl(item.sourceImage),
+                    model = resolveImageUrl(item.sourceImage),
                     contentDescription = null,
                     contentScale = ContentScale.FillHeight
                 )

@@ -43,46 +43,45 @@ class AppModule {
         )
     }
 
-    // The live socket's providers wait with it (the sportsbook's second part), out of the build:
-    // /**
-    //  * This builds the same kind of handler as provideLiveServBackground. Each provider returns its
-    //  * own LiveServHandler instance, so the two never share state through this module.
-    //  */
-    // fun provideLiveServController(
-    //     scope: CoroutineScope,
-    //     liveServUseCase: ConnectionManager,
-    //     dispatcher: CoroutineDispatchers,
-    //     liveServTransformerUseCase: BetMessageHandler,
-    // ): LiveServHandler {
-    //     return LiveServHandler(
-    //         scope, liveServUseCase, dispatcher,
-    //         liveServTransformerUseCase
-    //     )
-    // }
-    //
-    // fun provideLiveServBackground(
-    //     scope: CoroutineScope,
-    //     liveServUseCase: ConnectionManager,
-    //     dispatcher: CoroutineDispatchers,
-    //     liveServTransformerUseCase: BetMessageHandler,
-    // ): LiveServHandler {
-    //     return LiveServHandler(
-    //         scope,
-    //         liveServUseCase,
-    //         dispatcher,
-    //         liveServTransformerUseCase
-    //     )
-    // }
-    //
-    // /**
-    //  * This is built the same way as provideLiveServDataSource. Each call returns a separate
-    //  * ConnectionManagerImpl over the given repo.
-    //  */
-    // fun provideLiveServUseCase(
-    //     repo: LiveConnection,
-    // ): ConnectionManager {
-    //     return ConnectionManagerImpl(repo)
-    // }
+    /**
+     * This builds the same kind of handler as provideLiveServBackground. Each provider returns its
+     * own LiveServHandler instance, so the two never share state through this module.
+     */
+    fun provideLiveServController(
+        scope: CoroutineScope,
+        liveServUseCase: ConnectionManager,
+        dispatcher: CoroutineDispatchers,
+        liveServTransformerUseCase: BetMessageHandler,
+    ): LiveServHandler {
+        return LiveServHandler(
+            scope, liveServUseCase, dispatcher,
+            liveServTransformerUseCase
+        )
+    }
+
+    fun provideLiveServBackground(
+        scope: CoroutineScope,
+        liveServUseCase: ConnectionManager,
+        dispatcher: CoroutineDispatchers,
+        liveServTransformerUseCase: BetMessageHandler,
+    ): LiveServHandler {
+        return LiveServHandler(
+            scope,
+            liveServUseCase,
+            dispatcher,
+            liveServTransformerUseCase
+        )
+    }
+
+    /**
+     * This is built the same way as provideLiveServDataSource. Each call returns a separate
+     * ConnectionManagerImpl over the given repo.
+     */
+    fun provideLiveServUseCase(
+        repo: LiveConnection,
+    ): ConnectionManager {
+        return ConnectionManagerImpl(repo)
+    }
 
     // The live socket's dispatchers (CoroutineDispatchersImpl, declared nowhere) wait with it:
     // /**
@@ -132,43 +131,42 @@ class AppModule {
         return SharedPreferencesLanguageStorage(context)
     }
 
-    // The live socket's providers wait with it (the sportsbook's second part), out of the build:
-    // /**
-    //  * This uses the same four dependencies as the LiveServHandler providers but builds the cashout
-    //  * variant.
-    //  */
-    // fun provideLiveServStreamer(
-    //     scope: CoroutineScope,
-    //     liveServUseCase: ConnectionManager,
-    //     dispatcher: CoroutineDispatchers,
-    //     liveServTransformerUseCase: BetMessageHandler,
-    // ): LiveServHandlerCashout {
-    //     return LiveServHandlerCashout(
-    //         scope,
-    //         liveServUseCase,
-    //         dispatcher,
-    //         liveServTransformerUseCase
-    //     )
-    // }
-    //
-    // fun provideLiveServTransformer(
-    //     liveServRequestMapper: SubscriptionCodeBuilder,
-    //     liveServResponseMapper: LiveServResponseMapper,
-    //     dispatcherProvider: CoroutineDispatchers,
-    // ): BetMessageHandler {
-    //     return LiveServUpdateHandler(
-    //         liveServRequestMapper,
-    //         liveServResponseMapper,
-    //         false,
-    //         dispatcherProvider
-    //     )
-    // }
-    //
-    // fun provideLiveServDataSource(
-    //     repo: LiveConnection,
-    // ): ConnectionManager {
-    //     return ConnectionManagerImpl(repo)
-    // }
+    /**
+     * This uses the same four dependencies as the LiveServHandler providers but builds the cashout
+     * variant.
+     */
+    fun provideLiveServStreamer(
+        scope: CoroutineScope,
+        liveServUseCase: ConnectionManager,
+        dispatcher: CoroutineDispatchers,
+        liveServTransformerUseCase: BetMessageHandler,
+    ): LiveServHandlerCashout {
+        return LiveServHandlerCashout(
+            scope,
+            liveServUseCase,
+            dispatcher,
+            liveServTransformerUseCase
+        )
+    }
+
+    fun provideLiveServTransformer(
+        liveServRequestMapper: SubscriptionCodeBuilder,
+        liveServResponseMapper: LiveServResponseMapper,
+        dispatcherProvider: CoroutineDispatchers,
+    ): BetMessageHandler {
+        return LiveServUpdateHandler(
+            liveServRequestMapper,
+            liveServResponseMapper,
+            false,
+            dispatcherProvider
+        )
+    }
+
+    fun provideLiveServDataSource(
+        repo: LiveConnection,
+    ): ConnectionManager {
+        return ConnectionManagerImpl(repo)
+    }
 
     fun provideProfileTracker(
         analyticsEventLogger: AnalyticsEventLogger,
@@ -228,7 +226,7 @@ class AppModule {
         )
     }
 
-    // BetLimits is declared nowhere yet:
+    // Its three values are provided by no module (the graph builds BetLimits with its defaults):
     // /**
     //  * The values are passed through positionally, in the order received.
     //  */
@@ -248,10 +246,9 @@ class AppModule {
         return SessionStateStore(scope)
     }
 
-    // PriceChangeDetector is declared nowhere yet:
-    // fun provideAccountStorage(context: Context): PriceChangeDetector {
-    //     return PushInfoStorage(context)
-    // }
+    fun provideAccountStorage(context: Context): PriceChangeDetector {
+        return PushInfoStorage(context)
+    }
 
     /**
      * SupervisorJob means a failing child coroutine cancels neither the scope nor its siblings.

@@ -4,9 +4,9 @@ class AssetsGroupChecker(
     private val assetsConfigurationManager: AssetsState,
 ) : GroupCodeMatcher {
     /**
-     * True only when getAssetPaths() contains the code, compared as given.
+     * True only when assetPaths contains the code, compared as given.
      */
     override fun matches(groupCode: String): Boolean {
-        return assetsConfigurationManager.getAssetPaths().contains(groupCode)
+        return assetsConfigurationManager.assetPaths.contains(groupCode)
     }
 }

@@ -1,9 +1,11 @@
 package unnamed
 
 /**
- * Sealed with two singleton states, so a when over AuthState needs no else branch.
+ * Sealed with singleton states, so a when over AuthState needs no else branch.
  */
-internal sealed class AuthState {
+sealed class AuthState {
     object Idle : AuthState()
     object Active : AuthState()
+    /** The player must sign in first (the slip's submit while signed out). */
+    object LoginRequired : AuthState()
 }

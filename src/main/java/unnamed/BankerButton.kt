@@ -32,7 +32,7 @@ fun BankerButton(
             stringResource(R.string.betslip_banker),
             modifier = Modifier.padding(8.dp),
             textAlign = TextAlign.Center,
-            style = MaterialTheme.typography.textStyle
+            style = AppTheme.typography.bankerLabel
         )
     }
 }

@@ -1,6 +1,6 @@
 package unnamed
 
-class BetLockCheckUseCase(private val repository: MsisdnRepository) {
+class BetLockCheckUseCase(private val repository: AccountRepository) {
     /**
      * A null login state counts as not logged in, so the lock is unavailable.
      */

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 
@@ -13,7 +14,7 @@ object BetSlipButtonComposables {
      * Button content run with LayoutWeightScope as receiver. It stacks its children from the top
      * and centres them horizontally.
      */
-    val outlinedButtonContent: @Composable LayoutWeightScope.() -> Unit =
+    val outlinedButtonContent: @Composable RowScope.() -> Unit =
         {
             Column(
                 modifier = Modifier,
@@ -25,7 +26,7 @@ object BetSlipButtonComposables {
                 Text(
                     text = stringResource(id = StringRes.betSlipButtonLabel),
                     color = SBTheme.colors.outlinedButtonText,
-                    style = captionMedium,
+                    style = TypographyStyles.captionMedium,
                 )
             }
         }

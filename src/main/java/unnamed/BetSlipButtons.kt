@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.OutlinedButton
 import androidx.compose.material3.Text
@@ -33,17 +34,17 @@ object BetSlipButtons {
         modifier: Modifier,
         buttonClicked: () -> Unit,
         buttonText: String,
-        betSlipState: BetSlipState,
+        betSlipState: BetSlipState2,
         enabled: Boolean,
         secondaryText: String = "",
-        state: LoadState = LoadState.IDLE,
+        state: LoadState3 = LoadState3.IDLE,
     ) {
         // Each colour is assigned exactly once in the branch below, so both can stay read-only.
         val containerColor: Color
         val contentColor: Color
         // A changed line switches to the disabled colours even when the button is still enabled
         // and clickable.
-        if (!betSlipState.isLineChanged) {
+        if (!betSlipState.lineChanged) {
             containerColor = SBTheme.colors.containerEnabled
             contentColor = SBTheme.colors.contentEnabled
         } else {
@@ -53,7 +54,7 @@ object BetSlipButtons {
         // Clipping comes before clickable so the press ripple stays inside the shape.
         val baseModifier = modifier
             .height(48.dp)
-            .clip(Dimens.smallSpacing)
+            .clip(RoundedCornerShape(Dimens.smallSpacing))
             .clickable(onClick = buttonClicked, enabled = enabled)
 
         // The fade is applied ahead of the background, so the fill is dimmed along with the
@@ -68,7 +69,7 @@ object BetSlipButtons {
         ) {
             // Loading replaces the labels with a spinner, but clicks still depend only on enabled.
             when (state) {
-                LoadState.LOADING -> LoadingCircle(
+                LoadState3.LOADING -> LoadingCircle(
                     modifier = Modifier.fillMaxWidth(),
                     size = 20.dp,
                     color = SBTheme.colors.loader,
@@ -88,7 +89,7 @@ object BetSlipButtons {
                     )
                     // The secondary row shows only when there is text and the line is unchanged.
                     // It always uses the enabled colour.
-                    if (secondaryText.isNotEmpty() && !betSlipState.isLineChanged) {
+                    if (secondaryText.isNotEmpty() && !betSlipState.lineChanged) {
                         Row(
                             horizontalArrangement = Arrangement.Center,
                             verticalAlignment = Alignment.CenterVertically,
@@ -132,10 +133,10 @@ object BetSlipButtons {
             onClick = onSaveClicked,
             modifier = buttonModifier,
             enabled = isEnabled,
-            shape = Dimens.smallSpacing,
-            border = BorderStroke(1.dp, SBTheme.colors.borderColor),
+            shape = RoundedCornerShape(Dimens.smallSpacing),
+            border = BorderStroke(1.dp, SBTheme.colors.borderColor()),
             colors = ButtonDefaults.outlinedButtonColors(backgroundColor = theme.primary),
-            content = outlinedButtonContent,
+            content = BetSlipButtonComposables.outlinedButtonContent,
         )
     }
 

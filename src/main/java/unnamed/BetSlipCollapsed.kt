@@ -49,8 +49,8 @@ fun BetSlipCollapsed(
     showLoginQueueDialog: () -> Unit = {},
     onStoreInfoClicked: () -> Unit,
     clearBetSlip: () -> Unit,
-    updateDialogState: (BetSlipScreen) -> Unit,
-    onStakeFocusChanged: (BetUiItem, Boolean) -> Unit,
+    updateDialogState: (BetSlipViewState) -> Unit,
+    onStakeFocusChanged: (BetslipState, Boolean) -> Unit,
     theme: OverAskTheme,
     onSelection: (Boolean) -> Unit
 ) {
@@ -59,37 +59,36 @@ fun BetSlipCollapsed(
     val requestState by betSlipViewModel.requestState.collectAsState()
     val isSlideToSubmit by betSlipViewModel.isSlideToSubmit.collectAsState()
     val taxationModel by betSlipViewModel.taxation.collectAsState()
-    val errorMessage by betSlipViewModel.errorMessage.collectAsState()
-    // These two are read directly as Compose state rather than collected from flows.
-    val isSecondarySubmitVisible by betSlipViewModel.isSecondarySubmitVisible
+    val errorMessage by betSlipViewModel.amountText.collectAsState()
+    // This one is read directly as Compose state rather than collected from a flow.
     val isStakeLimitReached by betSlipViewModel.isStakeLimitReached
     // Store flavor changes the free bet subtitle, the submit labels and the canPlaceBet check.
     val isOpapStore = AppTheme.flavor == AppFlavor.OpapStore
     val isHeaderOnly = betSlipViewModel.isHeaderOnly()
-    val uiState by betSlipViewModel.uiState.collectAsState()
+    val uiState by betSlipViewModel.betBuildState.collectAsState()
 
     // Free bet selection sheet visibility and the bet it is opened for
     var openBetPanelState by remember { mutableStateOf(false) }
     // This placeholder is only read while the sheet is open, and by then it has been replaced by
     // the tapped bet.
-    var selectedBetUiItemState by remember { mutableStateOf(BetUiItem()) }
+    var selectedBetUiItemState by remember { mutableStateOf(BetslipState()) }
 
     // Deselects the chosen free bet, or picks one (directly or through the sheet)
-    val onBetItemSelected: (BetUiItem) -> Unit = { betUiItem ->
-        val selectedToken = betUiItem.freeBetTokens.value.firstOrNull { it.isSelected }
+    val onBetItemSelected: (BetslipState) -> Unit = { betUiItem ->
+        val selectedToken = betUiItem.freeBets.value.firstOrNull { it.selected }
         if (selectedToken != null) {
             // The token is copied with isSelected cleared and handed back to the view model, which
             // owns the selection.
-            betSlipViewModel.updateFreeBet(betUiItem, selectedToken.copy(isSelected = false))
+            betSlipViewModel.updateFreeBet(betUiItem, selectedToken.copy(selected = false))
         } else {
-            val availableTokens = availableFreeBets(uiState, betUiItem)
+            val availableTokens = getAvailableFreeBetTokens(uiState, betUiItem)
             if (availableTokens.size > 1) {
                 // The target bet is set before the sheet opens, so the sheet never shows the
                 // placeholder item.
                 selectedBetUiItemState = betUiItem
                 openBetPanelState = true
             } else if (availableTokens.size == 1) {
-                betSlipViewModel.updateFreeBet(betUiItem, availableTokens.first().copy(isSelected = true))
+                betSlipViewModel.updateFreeBet(betUiItem, availableTokens.first().copy(selected = true))
             }
         }
     }
@@ -100,13 +99,13 @@ fun BetSlipCollapsed(
     // Falls back to the view model's default stake when the total is empty, exactly "0.00" or not
     // a number. For example, "" and "0.00" both show defaultStake(), and "12.5" is shown as
     // formatAmount(12.5).
-    val totalStake = taxationModel.total.totalStake
+    val totalStake = taxationModel.total.slipTotalStake
         .ifEmpty { null }
         ?.takeIf { it != "0.00" }
         ?.toDoubleOrNull()
         ?.let { formatAmount(it) }
         ?: betSlipViewModel.defaultStake()
-    val stakeAmount = betSlipViewModel.stakeInfo.amount
+    val stakeAmount = betSlipViewModel.stakeInfo()
 
     // The submit button is enabled only when there are pending changes or a non-zero total, the
     // stake is valid, no request is loading, the stake limit is not reached and there is no store
@@ -120,37 +119,41 @@ fun BetSlipCollapsed(
         valnevikErrorMessage
     ) {
         derivedStateOf {
-            (submitState.hasPendingChanges || totalStake != formatAmount(0.0)) &&
+            (submitState.priceChanged || totalStake != formatAmount(0.0)) &&
                     isStakeValid(uiState, stakeAmount) &&
-                    requestState != RequestState.LOADING &&
+                    requestState != LoadState3.LOADING &&
                     !isStakeLimitReached &&
                     valnevikErrorMessage.isEmpty()
         }
     }
 
-    // Unlike the main button, pending changes alone never enable this button, and the store error
-    // does not disable it.
-    val isSecondarySubmitEnabled by remember(totalStake, uiState, requestState, isStakeLimitReached) {
-        derivedStateOf {
-            totalStake != localizeAmount(formatAmount(0.0)) &&
-                    isStakeValid(uiState, stakeAmount) &&
-                    requestState != RequestState.LOADING &&
-                    !isStakeLimitReached
-        }
-    }
+    // The secondary submit waits (see below); its enabled state with it:
+    // // Unlike the main button, pending changes alone never enable this button, and the store error
+    // // does not disable it.
+    // val isSecondarySubmitEnabled by remember(totalStake, uiState, requestState, isStakeLimitReached) {
+    //     derivedStateOf {
+    //         totalStake != localizeAmount(formatAmount(0.0)) &&
+    //                 isStakeValid(uiState, stakeAmount) &&
+    //                 requestState != LoadState3.LOADING &&
+    //                 !isStakeLimitReached
+    //     }
+    // }
 
-    val onSettingsClick = { updateDialogState(BetSlipScreen.SETTINGS_VIEW) }
+    val onSettingsClick = { updateDialogState(BetSlipViewState.SETTINGS_VIEW) }
 
     // Null hides the taxation code. The value is rebuilt only when the tax total changes.
-    val dynamicTaxationCode by remember(taxationModel.total) {
-        derivedStateOf {
-            if (betSlipViewModel.shouldShowTaxationCode()) {
-                taxationModel.total.taxationCode
-            } else {
-                null
-            }
-        }
-    }
+    // The taxation code (shouldShowTaxationCode, and a code in the bet service's TotalModel) is declared
+    // nowhere, so none shows:
+    // val dynamicTaxationCode by remember(taxationModel.total) {
+    //     derivedStateOf {
+    //         if (betSlipViewModel.shouldShowTaxationCode()) {
+    //             taxationModel.total.taxationCode
+    //         } else {
+    //             null
+    //         }
+    //     }
+    // }
+    val dynamicTaxationCode: String? = null
 
     Box(
         modifier = Modifier
@@ -171,74 +174,76 @@ fun BetSlipCollapsed(
         ) {
             // This same message also disables the main submit button.
             if (valnevikErrorMessage.isNotEmpty()) {
-                InfoBanner(
+                Text(
+                    valnevikErrorMessage,
                     Modifier
                         .fillMaxWidth()
                         .background(theme.highlightBgColor)
+                        .clickable { onStoreInfoClicked() }
                         .padding(horizontal = 16.dp, vertical = 4.dp),
-                    valnevikErrorMessage,
-                    AppTheme.typography.caption.copy(textAlign = TextAlign.Center),
-                    { onStoreInfoClicked() }
+                    style = AppTheme.typography.caption.copy(textAlign = TextAlign.Center)
                 )
             }
 
             // The count covers singles and multiples only; systems are never added. It is
             // recomputed only when either list changes.
-            val betCount by remember(uiState.singles, uiState.multiples) {
-                mutableIntStateOf(uiState.singles.size + uiState.multiples.size)
+            val betCount by remember(uiState.singleBets, uiState.multipleBets) {
+                mutableIntStateOf(uiState.singleBets.size + uiState.multipleBets.size)
             }
 
             // Only one bet is shown in the collapsed view. The order of preference is header only,
             // then a system with betCount 1, then the first multiple, then the first single.
             if (isHeaderOnly) {
                 BetslipCollapsedHeader(betCount, clearBetSlip, showLoginQueueDialog, onSettingsClick, theme)
-            } else if (uiState.systems.any { it.betCount == 1 }) {
-                // This cannot be null here, because the any check above found a match; the null
-                // check only satisfies the compiler.
-                val systemBet = uiState.systems.firstOrNull { it.betCount == 1 }
-                if (systemBet != null) {
-                    BetslipCollapsedHeader(
-                        betCount,
-                        clearBetSlip,
-                        showLoginQueueDialog,
-                        onSettingsClick,
-                        theme,
-                        content = {
-                            val title = freeBetTitle(uiState, systemBet)
-                            val subtitle = freeBetSubtitle(uiState, systemBet, isOpapStore)
-                            val hasSelectedFreeBet = systemBet.freeBetTokens.value.any { it.isSelected }
-                            val hasAvailableFreeBets = availableFreeBets(uiState, systemBet).isNotEmpty()
-                            val freeBetState = FreeBetState(
-                                hasSelectedFreeBet,
-                                title,
-                                subtitle,
-                                hasAvailableFreeBets,
-                                onBetItemSelected
-                            )
-                            val totalTax = taxationModel.total.totalTax
-                            val betTax = taxationModel.bets.firstOrNull { it.betId == systemBet.id }?.taxAmount
-                            SystemBetCollapsedItem(
-                                systemBet,
-                                { isFocused -> onStakeFocusChanged(systemBet, isFocused) },
-                                submitState,
-                                true,
-                                clearBetSlip,
-                                freeBetState,
-                                totalTax,
-                                betSlipQueueItems,
-                                dynamicTaxationCode,
-                                betTax,
-                                { betSlipViewModel.removeBet(systemBet) },
-                                requestState == RequestState.LOADING,
-                                theme,
-                                stakeAmount,
-                                onSelection
-                            )
-                        }
-                    )
-                }
-            } else if (uiState.multiples.isNotEmpty()) {
-                val multipleBet = uiState.multiples.firstOrNull()
+            // A system bet with one bet (SystemBetCollapsedItem): the built slip state holds no system bets; it waits:
+            // } else if (uiState.systems.any { it.betCount == 1 }) {
+            //     // This cannot be null here, because the any check above found a match; the null
+            //     // check only satisfies the compiler.
+            //     val systemBet = uiState.systems.firstOrNull { it.betCount == 1 }
+            //     if (systemBet != null) {
+            //         BetslipCollapsedHeader(
+            //             betCount,
+            //             clearBetSlip,
+            //             showLoginQueueDialog,
+            //             onSettingsClick,
+            //             theme,
+            //             content = {
+            //                 val title = getFreeBetTitle(uiState, systemBet)
+            //                 val subtitle = getFreebetValue(uiState, systemBet, isOpapStore)
+            //                 val hasSelectedFreeBet = systemBet.freeBetTokens.value.any { it.isSelected }
+            //                 val hasAvailableFreeBets = getAvailableFreeBetTokens(uiState, systemBet).isNotEmpty()
+            //                 val freeBetState = FreeBetState(
+            //                     hasSelectedFreeBet,
+            //                     title,
+            //                     subtitle,
+            //                     hasAvailableFreeBets,
+            //                     onBetItemSelected
+            //                 )
+            //                 val totalTax = taxationModel.total.totalTax
+            //                 val betTax = taxationModel.bets.firstOrNull { it.betId == systemBet.id }?.taxAmount
+            //                 SystemBetCollapsedItem(
+            //                     systemBet,
+            //                     { isFocused -> onStakeFocusChanged(systemBet, isFocused) },
+            //                     submitState,
+            //                     true,
+            //                     clearBetSlip,
+            //                     freeBetState,
+            //                     totalTax,
+            //                     betSlipQueueItems,
+            //                     dynamicTaxationCode,
+            //                     betTax,
+            //                     { betSlipViewModel.removeBet(systemBet) },
+            //                     requestState == RequestState.LOADING,
+            //                     theme,
+            //                     stakeAmount,
+            //                     onSelection
+            //                 )
+            //             }
+            //         )
+            //     }
+            }
+            else if (uiState.multipleBets.isNotEmpty()) {
+                val multipleBet = uiState.multipleBets.firstOrNull()
                 if (multipleBet != null) {
                     BetslipCollapsedHeader(
                         betCount,
@@ -247,10 +252,10 @@ fun BetSlipCollapsed(
                         onSettingsClick,
                         theme,
                         content = {
-                            val title = freeBetTitle(uiState, multipleBet)
-                            val subtitle = freeBetSubtitle(uiState, multipleBet, isOpapStore)
-                            val hasSelectedFreeBet = multipleBet.freeBetTokens.value.any { it.isSelected }
-                            val hasAvailableFreeBets = availableFreeBets(uiState, multipleBet).isNotEmpty()
+                            val title = getFreeBetTitle(uiState, multipleBet)
+                            val subtitle = getFreebetValue(uiState, multipleBet, isOpapStore)
+                            val hasSelectedFreeBet = multipleBet.freeBets.value.any { it.selected }
+                            val hasAvailableFreeBets = getAvailableFreeBetTokens(uiState, multipleBet).isNotEmpty()
                             val freeBetState = FreeBetState(
                                 hasSelectedFreeBet,
                                 title,
@@ -258,8 +263,8 @@ fun BetSlipCollapsed(
                                 hasAvailableFreeBets,
                                 onBetItemSelected
                             )
-                            val totalTax = taxationModel.total.totalTax
-                            val betTax = taxationModel.bets.firstOrNull { it.betId == multipleBet.id }?.taxAmount
+                            val totalTax = taxationModel.total.slipTaxAmount
+                            val betTax = taxationModel.bets.firstOrNull { it.betId == multipleBet.documentId }?.taxAmount
                             MultipleBetCollapsedItem(
                                 betUiItem = multipleBet,
                                 onStakeFocusChanged = { isFocused -> onStakeFocusChanged(multipleBet, isFocused) },
@@ -270,7 +275,7 @@ fun BetSlipCollapsed(
                                 betSlipQueueItems = betSlipQueueItems,
                                 betTax = betTax,
                                 onRemove = { betSlipViewModel.removeBet(multipleBet) },
-                                isLoading = requestState == RequestState.LOADING,
+                                isLoading = requestState == LoadState3.LOADING,
                                 theme = theme,
                                 stakeAmount = stakeAmount,
                                 onSelection = onSelection
@@ -278,8 +283,8 @@ fun BetSlipCollapsed(
                         }
                     )
                 }
-            } else if (uiState.singles.isNotEmpty()) {
-                val singleBet = uiState.singles.firstOrNull()
+            } else if (uiState.singleBets.isNotEmpty()) {
+                val singleBet = uiState.singleBets.firstOrNull()
                 if (singleBet != null) {
                     // Singles are the only case shown with the header collapsed.
                     BetslipCollapsedHeader(
@@ -291,10 +296,10 @@ fun BetSlipCollapsed(
                         isExpanded = false,
                         content = {
                             val changedBets = oddsChangedBets
-                            val title = freeBetTitle(uiState, singleBet)
-                            val subtitle = freeBetSubtitle(uiState, singleBet, isOpapStore)
-                            val hasSelectedFreeBet = singleBet.freeBetTokens.value.any { it.isSelected }
-                            val hasAvailableFreeBets = availableFreeBets(uiState, singleBet).isNotEmpty()
+                            val title = getFreeBetTitle(uiState, singleBet)
+                            val subtitle = getFreebetValue(uiState, singleBet, isOpapStore)
+                            val hasSelectedFreeBet = singleBet.freeBets.value.any { it.selected }
+                            val hasAvailableFreeBets = getAvailableFreeBetTokens(uiState, singleBet).isNotEmpty()
                             val freeBetState = FreeBetState(
                                 hasSelectedFreeBet,
                                 title,
@@ -302,8 +307,8 @@ fun BetSlipCollapsed(
                                 hasAvailableFreeBets,
                                 onBetItemSelected
                             )
-                            val totalTax = taxationModel.total.totalTax
-                            val betTax = taxationModel.bets.firstOrNull { it.betId == singleBet.id }?.taxAmount
+                            val totalTax = taxationModel.total.slipTaxAmount
+                            val betTax = taxationModel.bets.firstOrNull { it.betId == singleBet.documentId }?.taxAmount
                             SingleBetCollapsedItem(
                                 betUiItem = singleBet,
                                 onStakeFocusChanged = { isFocused -> onStakeFocusChanged(singleBet, isFocused) },
@@ -316,7 +321,7 @@ fun BetSlipCollapsed(
                                 taxationCode = dynamicTaxationCode,
                                 betSlipQueueItems = betSlipQueueItems,
                                 onRemove = { betSlipViewModel.removeBet(singleBet) },
-                                isLoading = requestState == RequestState.LOADING,
+                                isLoading = requestState == LoadState3.LOADING,
                                 theme = theme,
                                 stakeAmount = stakeAmount,
                                 onSelection = onSelection
@@ -328,7 +333,7 @@ fun BetSlipCollapsed(
 
             // The submit area is left out entirely for an empty slip, although the header may
             // still be shown.
-            if (!isBetSlipEmpty(uiState)) {
+            if (!uiState.isBetSlipEmpty()) {
                 // All three labels embed the same formatted total stake.
                 val submitText = stringResource(R.string.submit_bet_amount, totalStake)
                 val storeSubmitText = stringResource(R.string.submit_bet_store_amount, totalStake)
@@ -374,19 +379,19 @@ fun BetSlipCollapsed(
                         // The alternative label wins over the accept-changes prompt, and that
                         // prompt wins over the normal label.
                         val sliderText = when {
-                            submitState.useAlternativeLabel -> alternativeButtonText
-                            submitState.hasPendingChanges -> stringResource(R.string.accept_changes)
+                            submitState.lineChanged -> alternativeButtonText
+                            submitState.priceChanged -> stringResource(R.string.accept_changes)
                             else -> buttonText
                         }
-                        SlideToSubmitPanel(
+                        CustomBetSlipKeyBoard(
                             theme,
                             betSlipViewModel::updateStake,
                             { focusManager.clearFocus() },
                             {
                                 // Slides are ignored while a submit is in progress. When changes
                                 // are pending, a slide accepts them instead of placing the bet.
-                                if (!submitState.isInProgress) {
-                                    if (submitState.hasPendingChanges) {
+                                if (!submitState.suspended) {
+                                    if (submitState.priceChanged) {
                                         betSlipViewModel.acceptChanges()
                                     } else {
                                         onSubmitClick()
@@ -396,8 +401,8 @@ fun BetSlipCollapsed(
                             submitState,
                             stakeLabel,
                             sliderText,
-                            isSubmitEnabled && !submitState.isInProgress,
-                            taxationModel.total.taxInfo,
+                            isSubmitEnabled && !submitState.suspended,
+                            taxationModel.total.slipTotalStake,
                             requestState,
                             isQuickBet
                         )
@@ -406,33 +411,34 @@ fun BetSlipCollapsed(
                         // recomposition that takes the button branch.
                         focusManager.clearFocus(true)
                         val resources = LocalContext.current.resources
-                        BetSubmitButton(
-                            label = submitButtonLabel(
+                        BetSlipButtons.betButton(
+                            modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp),
+                            buttonClicked = onSubmitClick,
+                            buttonText = if (submitState.lineChanged) alternativeButtonText else buttonText,
+                            betSlipState = submitState,
+                            enabled = isSubmitEnabled && !submitState.suspended,
+                            secondaryText = submitButtonLabel(
                                 stakeAmount,
-                                isQuickBet,
                                 stakeWarning(uiState, stakeAmount),
                                 !canPlaceBet(uiState, stakeAmount, isOpapStore),
                                 resources
                             ),
-                            onClick = onSubmitClick,
-                            submitState = submitState,
-                            text = if (submitState.useAlternativeLabel) alternativeButtonText else buttonText,
-                            isEnabled = isSubmitEnabled && !submitState.isInProgress,
-                            requestState = requestState,
-                            taxInfo = taxationModel.total.taxInfo
+                            state = requestState
                         )
                     }
 
-                    if (isSecondarySubmitVisible) {
-                        // This checks the stake but not login, unlike the main submit.
-                        SecondarySubmitButton(isSecondarySubmitEnabled, theme) {
-                            if (!canPlaceBet(uiState, stakeAmount, isOpapStore)) {
-                                betSlipViewModel.showStakeError()
-                            } else {
-                                betSlipViewModel.placeSecondaryBet()
-                            }
-                        }
-                    }
+                    // The secondary submit (isSecondarySubmitVisible, placeSecondaryBet, SecondarySubmitButton) is
+                    // declared nowhere; it waits:
+                    // if (isSecondarySubmitVisible) {
+                    //     // This checks the stake but not login, unlike the main submit.
+                    //     SecondarySubmitButton(isSecondarySubmitEnabled, theme) {
+                    //         if (!canPlaceBet(uiState, stakeAmount, isOpapStore)) {
+                    //             betSlipViewModel.showStakeError()
+                    //         } else {
+                    //             betSlipViewModel.placeSecondaryBet()
+                    //         }
+                    //     }
+                    // }
 
                     // A reached limit disables both submit buttons; this banner shows the current
                     // stake amount.
@@ -444,7 +450,7 @@ fun BetSlipCollapsed(
                             contentAlignment = Alignment.Center
                         ) {
                             Text(
-                                text = stringResource(R.string.stake_limit_message, formatCurrency(stakeAmount, true)),
+                                text = stringResource(R.string.stake_limit_message, MoneyFormatter.format(stakeAmount.parseAmount())),
                                 modifier = Modifier.padding(4.dp),
                                 color = AppTheme.colors.textPrimary,
                                 textAlign = TextAlign.Center,
@@ -468,7 +474,7 @@ fun BetSlipCollapsed(
             isOpapStore,
             { openBetPanelState = false },
             { betUiItem, freeBetToken ->
-                betSlipViewModel.updateFreeBet(betUiItem, freeBetToken.copy(isSelected = true))
+                betSlipViewModel.updateFreeBet(betUiItem, freeBetToken.copy(selected = true))
             }
         )
     }
@@ -487,19 +493,18 @@ private fun ColumnScope.BetslipCollapsedHeader(
     isExpanded: Boolean = true,
     content: (@Composable ColumnScope.() -> Unit)? = null
 ) {
-    BottomSheetHeader(
-        title = stringResource(R.string.betslip_header_title, betCount),
-        onClearClick = clearBetSlip,
-        isExpanded = isExpanded,
-        onQueueClick = showLoginQueueDialog,
-        elevation = 0.dp,
-        onSettingsClick = onSettingsClick,
+    BetslipHeader(
+        text = stringResource(R.string.betslip_header_title, betCount),
+        clearAllClicked = clearBetSlip,
+        isEmpty = isExpanded,
+        onIconClicked = showLoginQueueDialog,
+        onSettingIconClicked = onSettingsClick,
         theme = theme
     )
     // The divider appears only when there is content below it, so a header-only slip has no
     // trailing divider.
     if (content != null) {
-        AppBarDivider(theme)
+        BetslipDivider(theme)
         content()
     }
 }

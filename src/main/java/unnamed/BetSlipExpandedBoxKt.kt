@@ -27,8 +27,8 @@ fun BetSlipExpandedBox(content: @Composable () -> Unit) {
                     max =
                         screenHeight.dp -
                             windowPaddingValues.calculateBottomPadding() -
-                            HeaderSizes.largeSize +
-                            HeaderSizes.smallSize,
+                            largeSize +
+                            smallSize,
                 ),
         content = content,
     )

@@ -24,7 +24,7 @@ fun buildStakeErrorMessage(
     invalidMultiple: Boolean = false,
     resources: Resources
 ): String {
-    val minStake = minStakeDouble.formatAmount(true)
+    val minStake = MoneyFormatter.normalizeStake(minStakeDouble.toString()).replace('.', ',')
     return when {
 
         maxSelectionsReached -> resources.getString(StringRes.maxSelectionsReached)
@@ -88,7 +88,7 @@ fun getFreebetValue(
 
             // The raw value is parsed and shown as euros; with no selection the default value is
             // returned.
-            value?.let { AmountParser.parse(it).formatEuro(true) }
+            value?.let { MoneyFormatter.format(AmountParser.parse(it).toDouble()) }
                 ?: stringResource(StringRes.freeBetDefaultValue)
         }
 

@@ -6,7 +6,7 @@ package unnamed
 fun EventUiModel.hasHotBet(hotBets: List<String>): Boolean {
     val optionMarkets =
         markets.value
-            .flatMap { market -> market.outcomes.map { it.outcomeId } }
+            .flatMap { market -> market.outcomes.map { it.id } }
 
     if (optionMarkets.isEmpty()) {
         return false

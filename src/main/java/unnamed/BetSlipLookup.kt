@@ -6,7 +6,7 @@ internal class BetSlipLookup(
     /**
      * Passes the barcode through unchanged, with no trimming or validation here.
      */
-    suspend fun lookupBarcode(barcode: String): ApiResult<LinkResult> {
+    suspend fun lookupBarcode(barcode: String): ApiResult2<LinkResult> {
         return betSlipUseCase.lookupBarcode(barcode)
     }
 }

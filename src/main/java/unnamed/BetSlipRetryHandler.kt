@@ -9,7 +9,7 @@ private class BetSlipRetryHandler(
      * Toggles banker for the item's one outcome id, passing its current flag.
      */
     fun run() {
-        model.toggleBankerGroup(listOf(item.outcomeId), item.isBanker)
+        model.toggleBanker(listOf(item.outcomeId), item.banker)
     }
 
     override fun invoke() : Unit {

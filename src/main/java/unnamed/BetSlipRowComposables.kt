@@ -29,8 +29,8 @@ fun DecimalText(
         // The padding is chained after textModifier, so it sits inside the caller's own modifiers.
         Text(
             text = decimal,
-            color = SBTheme.colors.Q(),
-            style = SBTheme.typography.d(),
+            color = SBTheme.colors.textPrimary,
+            style = SBTheme.typography.bodyMedBold,
             textAlign = TextAlign.Center,
             modifier = textModifier.padding(horizontal = 2.dp)
         )
@@ -47,7 +47,7 @@ fun EventNameText(
     Text(
         text = eventName,
         color = color,
-        style = SBTheme.typography.c(),
+        style = SBTheme.typography.caption,
         maxLines = 2,
         modifier = modifier,
     )
@@ -62,7 +62,7 @@ fun MarketNameText(
     Text(
         text = marketName,
         color = color,
-        style = SBTheme.typography.c(),
+        style = SBTheme.typography.caption,
         maxLines = 2,
         modifier = modifier
     )
@@ -84,9 +84,9 @@ fun NameText(
         ) {
             // Capped at 130dp so the name cannot push hdp off the row.
             Text(
-                text = nameText.N0(hdp),
-                color = SBTheme.colors.Q(),
-                style = SBTheme.typography.d(),
+                text = nameText.removeSuffix(hdp).trim(),
+                color = SBTheme.colors.textPrimary,
+                style = SBTheme.typography.bodyMedBold,
                 modifier = Modifier
                     .padding(end = 2.dp)
                     .widthIn(max = 130.dp)
@@ -94,8 +94,8 @@ fun NameText(
             // Kept to one line so hdp is never broken across lines.
             Text(
                 text = hdp,
-                color = SBTheme.colors.Q(),
-                style = SBTheme.typography.d(),
+                color = SBTheme.colors.textPrimary,
+                style = SBTheme.typography.bodyMedBold,
                 maxLines = 1,
                 modifier = wrappedTextModifier.padding(horizontal = 2.dp)
             )
@@ -103,8 +103,8 @@ fun NameText(
     } else {
         Text(
             text = nameText,
-            color = SBTheme.colors.Q(),
-            style = SBTheme.typography.d(),
+            color = SBTheme.colors.textPrimary,
+            style = SBTheme.typography.bodyMedBold,
             modifier = modifier
         )
     }

@@ -14,6 +14,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import kotlinx.collections.immutable.toImmutableList
 import gr.dorberen.ui.presentation.main_activity.screens.betslip.BetSlipViewModel
 import gr.dorberen.ui.presentation.main_activity.screens.betslip.BetSlipInputAction
 
@@ -37,9 +38,9 @@ fun BetSlipScreen(
     // outcomeUpdates do not re-run it.
     LaunchedEffect(Unit) {
         if (betSlipViewModel.outcomeUpdates.value.isNotEmpty()) {
-            betSlipViewModel.updateDialogState(DialogState.MATCH_ACCA)
+            betSlipViewModel.setViewState(BetSlipViewState.MATCH_ACCA)
         } else {
-            betSlipViewModel.updateDialogState(DialogState.COLLAPSED_VIEW)
+            betSlipViewModel.setViewState(BetSlipViewState.COLLAPSED_VIEW)
         }
         betSlipViewModel.onStart()
     }
@@ -47,37 +48,37 @@ fun BetSlipScreen(
     // Outcome event subscription follows the lifecycle. Events are subscribed only between a
     // subscribe event and the next unsubscribe event.
     OnLifecycleEvent { _, event ->
-        if (isSubscribeEvent(event)) {
+        if (event.isResumeEvent()) {
             betSlipViewModel.subscribeOutcomeEvents()
             Timber.tag("betslipDialog")
                 .i("subscribing betslip outcome events..")
-        } else if (isUnsubscribeEvent(event)) {
+        } else if (event.isPauseEvent()) {
             betSlipViewModel.unsubscribeOutcomeEvents()
             Timber.tag("betslipDialog")
                 .i("unsubscribing betslip outcome events..")
         }
     }
 
-    val isLiveStake by betSlipViewModel.isLiveStake.collectAsState()
     val viewState = betSlipViewModel.viewState.collectAsState().value
-    val betSlipState by betSlipViewModel.betSlipState.collectAsState()
-    val selectedOutcomeIds by betSlipViewModel.selectedOutcomeIds.collectAsState()
+    val betSlipState by betSlipViewModel.betBuildState.collectAsState()
+    val selectedOutcomes by betSlipViewModel.selectedOutcomes.collectAsState()
+    val selectedOutcomeIds = selectedOutcomes.map { it.id }.toImmutableList()
 
     // Falls back to the collapsed view once the expanded view has no more than one outcome left
     SideEffect {
         // SideEffect runs after every successful recomposition, so this check repeats until the
         // view leaves EXPANDED_VIEW. Both conditions must hold. For example, dropping from two
         // outcomes to one with no bets collapses the view; one outcome with a bet stays expanded.
-        if (viewState == DialogState.EXPANDED_VIEW
-            && betSlipState.outcomes.size <= 1
-            && betSlipState.bets.isEmpty()
+        if (viewState == BetSlipViewState.EXPANDED_VIEW
+            && betSlipState.betSlip.outcomes.size <= 1
+            && betSlipState.multipleBets.isEmpty()
         ) {
-            betSlipViewModel.updateDialogState(DialogState.COLLAPSED_VIEW)
+            betSlipViewModel.setViewState(BetSlipViewState.COLLAPSED_VIEW)
             betSlipViewModel.onStart()
         }
     }
 
-    val betslipTheme = dialogueTheme()
+    val betslipTheme = getBetslipTheme()
 
     Column(
         modifier = Modifier.fillMaxWidth().animateContentSize()
@@ -88,11 +89,12 @@ fun BetSlipScreen(
 
             when (viewState) {
 
-                DialogState.COLLAPSED_VIEW -> {
+                BetSlipViewState.COLLAPSED_VIEW -> {
 
-                    BetSlipScreenEffects()
+                    // BetSlipScreenEffects is declared nowhere; it waits:
+                    // BetSlipScreenEffects()
 
-                    showBetSlipCollapsed(
+                    BetSlipCollapsed(
                         betSlipViewModel,
                         isBetSlipOpen,
                         initialViewHeight,
@@ -101,58 +103,34 @@ fun BetSlipScreen(
                         selectedOutcomeIds,
                         { showLoginDialog(AuthState.LoginRequired) },
                         {
-                            // The view state is set to EXPANDED_VIEW before onViewToggled is
-                            // called.
-                            betSlipViewModel.updateDialogState(DialogState.EXPANDED_VIEW)
-                            betSlipViewModel.onViewToggled()
+                            // The view state is set to EXPANDED_VIEW (its tab set by setViewState).
+                            betSlipViewModel.setViewState(BetSlipViewState.EXPANDED_VIEW)
+                            // onViewToggled is declared nowhere; it waits:
+                            // betSlipViewModel.onViewToggled()
                         },
                         onReset,
-                        betSlipViewModel::clearBetSlip,
-                        betSlipViewModel::updateDialogState,
+                        betSlipViewModel::resetBetSlip,
+                        betSlipViewModel::setViewState,
                         { betType, isSelected ->
-                            betSlipViewModel.selectBetType(betType)
-                            // The bet type is selected first, then the toggle is reported as an
-                            // input action, then the enabled flag is set.
-                            betSlipViewModel.onInputAction(BetSlipInputAction.BetTypeToggled(isSelected))
-                            betSlipViewModel.setBetTypeEnabled(isSelected)
+                            betSlipViewModel.setCurrentBetUiItem(betType)
+                            // The bet is made the one being staked first, then the focus change is
+                            // reported as an input action, then the keypad shown or hidden.
+                            betSlipViewModel.updateStake(BetSlipInputAction.FocusChangeAction(isSelected))
+                            betSlipViewModel.setKeyboardVisible(isSelected)
                         },
                         betslipTheme,
                         { enabled ->
-                            betSlipViewModel.onInputAction(BetSlipInputAction.AutoAcceptChanged(enabled))
+                            betSlipViewModel.updateStake(BetSlipInputAction.SelectAllAction(enabled))
                         }
                     )
                 }
 
-                DialogState.EXPANDED_VIEW -> {
-                    BetSlipExpandedBox {
-                        BetslipExpanded(
-                            betSlipViewModel,
-                            isBetSlipOpen,
-                            stringResource,
-                            color,
-                            selectedOutcomeIds,
-                            {
-                                // The slip collapses before the login dialog is requested, so the
-                                // expanded view is not what remains afterwards.
-                                betSlipViewModel.updateDialogState(DialogState.COLLAPSED_VIEW)
-                                showLoginDialog(AuthState.LoginRequired)
-                            },
-                            {
-                                betSlipViewModel.updateDialogState(DialogState.COLLAPSED_VIEW)
-                                betSlipViewModel.onViewToggled()
-                            },
-                            onReset,
-                            betslipTheme
-                        )
-                    }
-                }
-
-                DialogState.SETTINGS_VIEW -> {
+                BetSlipViewState.SETTINGS_VIEW -> {
 
                     BetSlipExpandedBox {
                         BetslipSettings(
                             betSlipViewModel.selectedSettingsOption.value,
-                            betSlipViewModel.getStakeInput().amount,
+                            betSlipViewModel.defaultStakeAmount,
                             betslipTheme,
                             betSlipViewModel::onSaveBetslipSettings,
                             betSlipViewModel::updateStateWithLastState
@@ -160,51 +138,38 @@ fun BetSlipScreen(
                     }
                 }
 
-                DialogState.RECEIPT_VIEW -> {
-                    BetSlipExpandedBox {
+                BetSlipViewState.INSUFFICIENT_FUNDS_VIEW ->{
+                    BetSlipExpandedBox{
 
-                        // Collected only while the receipt view is composed; collection stops when
-                        // the view state changes.
-                        val betSlipSummary by betSlipViewModel.betSlipSummary.collectAsState()
-
-                        BetReceiptDialog(
-                            betSlipSummary,
+                        BetslipInsufficientFunds(
                             betslipTheme,
-                            showNumbers,
-                            color,
-                            { betSlipViewModel.clearBetSlip() },
-                            { betSlipViewModel.toggleViewState() },
-                            isLiveStake,
-                            freeBetEnabled,
-                            { eventIds, isFollowed -> betSlipViewModel.applyEventFollows(eventIds, isFollowed) },
-                            betSlipViewModel.isSystemBetSupported,
                             {
-                                // Order matters here: the slip is cleared and the outcome list
-                                // refreshed before onClose, so the caller is notified after both
-                                // have been requested.
-                                betSlipViewModel.clearBetSlip()
-                                betSlipViewModel.refreshOutcomeList()
-                                onClose()
-                            }
-                        )
+                                // The slip collapses before the deposit callback runs. The second
+                                // action restores the previous state instead.
+                                betSlipViewModel.setViewState(BetSlipViewState.COLLAPSED_VIEW)
+                                onDeposit()
+                            },
+                            { betSlipViewModel.updateStateWithLastState() })
                     }
                 }
 
-                DialogState.OVERASK_VIEW -> {
+                BetSlipViewState.OVERASK_VIEW -> {
                     BetSlipExpandedBox {
-                        val overaskState by betSlipViewModel.overaskState.collectAsState()
-                        val taxation by betSlipViewModel.getTaxation().collectAsState()
-                        val oddsFormat by betSlipViewModel.oddsFormat.collectAsState()
+                        // The offer (offerState), the taxation (its getter), and the placement's
+                        // state as the view's loading state (requestState).
+                        val overaskState by betSlipViewModel.offerState.collectAsState()
+                        val taxation by betSlipViewModel.taxation.collectAsState()
+                        val oddsFormat by betSlipViewModel.requestState.collectAsState()
                         val taxationTotal = taxation.total
                         // Keyed on taxation.total, so a new total rebuilds the derived state. The
                         // amount is null whenever isTaxationEnabled() returns false.
                         val taxAmount by remember(taxationTotal) {
                             derivedStateOf {
-                                if (betSlipViewModel.isTaxationEnabled()) taxation.total.formattedAmount else null
+                                if (betSlipViewModel.isTaxationEnabled()) taxation.total.slipTaxAmount else null
                             }
                         }
 
-                        betslipOverAsk(
+                        BetslipOverAsk(
                             overaskState,
                             taxation,
                             oddsFormat,
@@ -215,49 +180,94 @@ fun BetSlipScreen(
                             betSlipViewModel::onOfferTimedOut,
                             betSlipViewModel::overaskOkButtonClicked,
                             { enabled ->
-                                betSlipViewModel.onInputAction(BetSlipInputAction.AutoAcceptChanged(enabled))
+                                betSlipViewModel.updateStake(BetSlipInputAction.SelectAllAction(enabled))
                             },
                             taxAmount
                         )
                     }
                 }
 
+                // The slip's other views wait: the expanded slip (BetslipExpandedKt.kt, decompiled Compose
+                // output with explicit Composer parameters), its receipt and match acca views (their
+                // screens' files are still listed, waiting for the names they use).
+                else -> Unit
+                // DialogState.EXPANDED_VIEW -> {
+                //     BetSlipExpandedBox {
+                //         BetslipExpanded(
+                //             betSlipViewModel,
+                //             isBetSlipOpen,
+                //             stringResource,
+                //             color,
+                //             selectedOutcomeIds,
+                //             {
+                //                 // The slip collapses before the login dialog is requested, so the
+                //                 // expanded view is not what remains afterwards.
+                //                 betSlipViewModel.updateDialogState(DialogState.COLLAPSED_VIEW)
+                //                 showLoginDialog(AuthState.LoginRequired)
+                //             },
+                //             {
+                //                 betSlipViewModel.updateDialogState(DialogState.COLLAPSED_VIEW)
+                //                 betSlipViewModel.onViewToggled()
+                //             },
+                //             onReset,
+                //             betslipTheme
+                //         )
+                //     }
+                // }
 
-                DialogState.MATCH_ACCA -> {
-                    // Unlike the expanded views, this one is not wrapped in BetSlipExpandedBox.
-                    // Like the collapsed view, it runs BetSlipScreenEffects and receives
-                    // initialViewHeight.
-                    val matchAccaItem by betSlipViewModel.alerts.collectAsState()
-                    val outcomes by betSlipViewModel.outcomeUpdates.collectAsState()
-                    val oddsFormat by betSlipViewModel.oddsFormat.collectAsState()
 
-                    BetSlipScreenEffects()
+                // DialogState.RECEIPT_VIEW -> {
+                //     BetSlipExpandedBox {
 
-                    BetslipMatchAcca(
-                        matchAccaItem,
-                        outcomes,
-                        oddsFormat,
-                        initialViewHeight,
-                        betslipTheme,
-                        betSlipViewModel::clearMatchAcca,
-                        betSlipViewModel::removeMatchAcca,
-                        betSlipViewModel::buildBet
-                    )
-                }
-                DialogState.INSUFFICIENT_FUNDS_VIEW ->{
-                    BetSlipExpandedBox{
+                //         // Collected only while the receipt view is composed; collection stops when
+                //         // the view state changes.
+                //         val betSlipSummary by betSlipViewModel.betSlipSummary.collectAsState()
 
-                        BetslipInsufficientFunds(
-                            betslipTheme,
-                            {
-                                // The slip collapses before the deposit callback runs. The second
-                                // action restores the previous state instead.
-                                betSlipViewModel.updateDialogState(DialogState.COLLAPSED_VIEW)
-                                onDeposit()
-                            },
-                            { betSlipViewModel.updateStateWithLastState() })
-                    }
-                }
+                //         BetReceiptDialog(
+                //             betSlipSummary,
+                //             betslipTheme,
+                //             showNumbers,
+                //             color,
+                //             { betSlipViewModel.clearBetSlip() },
+                //             { betSlipViewModel.toggleViewState() },
+                //             isLiveStake,
+                //             freeBetEnabled,
+                //             { eventIds, isFollowed -> betSlipViewModel.applyEventFollows(eventIds, isFollowed) },
+                //             betSlipViewModel.isSystemBetSupported,
+                //             {
+                //                 // Order matters here: the slip is cleared and the outcome list
+                //                 // refreshed before onClose, so the caller is notified after both
+                //                 // have been requested.
+                //                 betSlipViewModel.clearBetSlip()
+                //                 betSlipViewModel.refreshOutcomeList()
+                //                 onClose()
+                //             }
+                //         )
+                //     }
+                // }
+
+                // DialogState.MATCH_ACCA -> {
+                //     // Unlike the expanded views, this one is not wrapped in BetSlipExpandedBox.
+                //     // Like the collapsed view, it runs BetSlipScreenEffects and receives
+                //     // initialViewHeight.
+                //     val matchAccaItem by betSlipViewModel.alerts.collectAsState()
+                //     val outcomes by betSlipViewModel.outcomeUpdates.collectAsState()
+                //     val oddsFormat by betSlipViewModel.oddsFormat.collectAsState()
+
+                //     BetSlipScreenEffects()
+
+                //     BetslipMatchAcca(
+                //         matchAccaItem,
+                //         outcomes,
+                //         oddsFormat,
+                //         initialViewHeight,
+                //         betslipTheme,
+                //         betSlipViewModel::clearMatchAcca,
+                //         betSlipViewModel::removeMatchAcca,
+                //         betSlipViewModel::buildBet
+                //     )
+                // }
+
             }
         }
     }

@@ -24,7 +24,7 @@ fun BetSlipScrimBox(
 
     // The scrim is shown only while the view state is one of BetSlipHelper.defaultScreens.
     AnimatedVisibility(
-        visible = scrimState in BetSlipHelper.defaultScreens,
+        visible = scrimState in defaultScreens,
         enter = fadeIn(),
         exit = fadeOut()
     ) {

@@ -13,7 +13,7 @@ private class BetSlipSelectionHandler(
      */
     fun onResult(isFocused: Boolean) {
         model.setCurrentBetUiItem(item)
-        model.onStakeEditAction(
+        model.updateStake(
             BetSlipInputAction.FocusChangeAction(isFocused)
         )
         model.setKeyboardVisible(isFocused)

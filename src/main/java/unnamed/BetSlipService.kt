@@ -55,6 +55,13 @@ interface BetSlipService {
     ): ApiResult2<BetSlipModel>
 
     suspend fun getBetSlipDetails(betslipId: String): ApiResult2<BetSlipModel>
+
+    /** An over-ask offer turned down: the slip as the bet service then keeps it. */
+    suspend fun rejectOffer(betslipId: String): ApiResult2<BetSlipModel>
+
+    /** An over-ask offer accepted: the slip as the bet service places it. */
+    suspend fun acceptOffer(betslipId: String): ApiResult2<BetSlipModel>
+
     suspend fun convertOutcomes(
         outcomes: List<EventOutcome>,
         currentDecimalValue: String,

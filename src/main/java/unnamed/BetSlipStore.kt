@@ -32,7 +32,7 @@ class BetSlipStore {
         this.maxGroups = maxGroups
     }
 
-    fun putStake(id: String, stake: String) {
+    fun setStake(id: String, stake: String) {
         stakes[id] = stake
     }
 
@@ -126,7 +126,7 @@ class BetSlipStore {
         }
     }
 
-    fun addGroup(group: List<EventOutcome>) {
+    fun addCombinedOutcomes(group: List<EventOutcome>) {
         if (selectionGroups.size < maxGroups) {
             val nextIndex = (selectionGroups.keys.lastOrNull() ?: 0) + 1
             // A copy is stored, so later changes to the caller's list do not alter the group.
@@ -163,7 +163,7 @@ class BetSlipStore {
         return allSingles.any { it.id == outcomeId }
     }
 
-    fun containsGroup(group: List<EventOutcome>): Boolean {
+    fun containsOutcomes(group: List<EventOutcome>): Boolean {
         val groups = selectionGroups.values
         val hasMatch = groups.any { existingGroup ->
             existingGroup.size == group.size && run {

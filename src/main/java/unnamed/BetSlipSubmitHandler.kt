@@ -8,7 +8,7 @@ private class BetSlipSubmitHandler(
     fun run() {
         // Toggles banker for all outcome ids of the item together, passing its current banker
         // flag.
-        model.toggleBankerGroup(item.outcomes.map { it.outcomeId }, item.isBanker)
+        model.toggleBanker(item.outcomes.map { it.outcomeId }, item.banker)
     }
 
     override fun invoke() : Unit {

@@ -290,7 +290,7 @@ internal class BetSlipUseCaseImpl(
     /** The slip's details as the bet service keeps them under its id. */
     override suspend fun getBetSlipDetails(betslipId: String): ApiResult2<BetSlipModel> = fetchBetSlipById(betslipId)
 
-    suspend fun rejectOffer(
+    override suspend fun rejectOffer(
         betslipId: String
     ): ApiResult2<BetSlipModel> {
         // Resends the stored legs and bets unchanged. A failure carries no error details, unlike
@@ -306,7 +306,7 @@ internal class BetSlipUseCaseImpl(
         }
     }
 
-    suspend fun acceptOffer(
+    override suspend fun acceptOffer(
         betslipId: String
     ): ApiResult2<BetSlipModel> {
         return when (val result = repo.updateBetSlip(

@@ -32,7 +32,7 @@ fun BetslipBetLockQualified(
             modifier = Modifier.size(16.dp)
         )
         Text(
-            text = stringResource(R.bet_lock_qualified),
+            text = stringResource(R.string.bet_lock_qualified),
             color = color,
             style = textStyle,
         )

@@ -24,13 +24,13 @@ import androidx.compose.ui.unit.dp
  */
 @Composable
 fun BetslipInsufficientFunds(
-    theme: AppTheme,
+    theme: OverAskTheme,
     onDeposit: () -> Unit,
     onCancel: () -> Unit,
 ) {
     Surface(
         modifier = Modifier.fillMaxWidth(),
-        color = theme.background(),
+        color = theme.background,
     ) {
         Column(
             horizontalAlignment = Alignment.CenterHorizontally,
@@ -40,13 +40,13 @@ fun BetslipInsufficientFunds(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(24.dp)
-                    .background(theme.surface()),
+                    .background(theme.surface),
                 contentAlignment = Alignment.Center,
             ) {
                 Text(
                     text = stringResource(StringRes.insufficientFundsMessage),
-                    color = theme.primaryText(),
-                    style = TypographyStyles.getButtonMedium(),
+                    color = theme.textPrimaryColor,
+                    style = TypographyStyles.buttonMedium,
                     textAlign = TextAlign.Center,
                 )
             }
@@ -66,7 +66,7 @@ fun BetslipInsufficientFunds(
                 Text(
                     text = stringResource(StringRes.depositButton),
                     color = SBTheme.colors.paymentButtonTextColor,
-                    style = TypographyStyles.getCaptionMedium(),
+                    style = TypographyStyles.captionMedium,
                     textAlign = TextAlign.Center,
                 )
             }
@@ -79,7 +79,7 @@ fun BetslipInsufficientFunds(
                     .clickable { onCancel() },
                 text = stringResource(StringRes.cancelButton),
                 color = SBTheme.colors.linkHighlightButtonTextColor,
-                style = TypographyStyles.getTitleLarge(),
+                style = TypographyStyles.titleLarge,
                 textDecoration = TextDecoration.Underline,
             )
         }

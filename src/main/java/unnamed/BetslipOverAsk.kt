@@ -46,9 +46,9 @@ import kotlinx.coroutines.delay
 fun BetslipOverAsk(
     overAskUiModel: BetSlipResult,
     taxationModel : TaxationModel,
-    placeBetLoadingState: LoadState,
+    placeBetLoadingState: LoadState3,
     betCount : Int,
-    theme : AppTheme,
+    theme : OverAskTheme,
     onOfferAccepted: (String) -> Unit,
     onTurnDownClicked: (String) -> Unit,
     onOfferTimedOut: (String) -> Unit,
@@ -58,7 +58,7 @@ fun BetslipOverAsk(
 ) {
     Column(Modifier.background(theme.background).padding(vertical = 8.dp)) {
         // Statuses not listed here render only the padded background column.
-        when (overAskUiModel.status) {
+        when (overAskUiModel.overAskState) {
             OfferStatus.PENDING -> {
                 OverAskLoadingState()
             }
@@ -118,15 +118,15 @@ fun BetslipOverAsk(
 private fun OverAskBetsSection(
     result: BetSlipResult,
     taxationModel : TaxationModel,
-    theme: AppTheme,
+    theme: OverAskTheme,
     onSelection: (Boolean) -> Unit
 ){
     Column {
         // More than one selection takes the collapsed list with a combined stake. Otherwise the
         // single bet is shown, and first() throws on an empty selections list.
         if (result.selections.size > 1) {
-            val stake = taxationModel.total.taxAmount.takeIf { it.isNotEmpty() && it != "0.00" }?.toDoubleOrNull()?.let { AmountFormatter.formatEuro(it) } ?: result.amount
-            OverAskManyBets(bets = result.selections, title = result.title, stake = stake , taxationModel = taxationModel, theme = theme, onSelection = onSelection)
+            val stake = taxationModel.total.slipTaxAmount.takeIf { it.isNotEmpty() && it != "0.00" }?.toDoubleOrNull()?.let { MoneyFormatter.format(it) } ?: result.returns
+            OverAskManyBets(bets = result.selections, title = result.potentialPayout, stake = stake , taxationModel = taxationModel, theme = theme, onSelection = onSelection)
         }
         else {
             OverAskOneBet(bet = result.selections.first(), taxationModel = taxationModel, theme = theme, onSelection = onSelection)
@@ -147,7 +147,7 @@ private fun OverAskHeader(durationInSeconds : Int, text: String){
         // texts up under the title.
         Column(Modifier.padding(start = 30.dp, top = 2.dp)) {
             Text(text, color = UiTheme.colors.textPrimary, style = UiTheme.typography.caption)
-            Text(stringResource(R.string.overask_time_remaining, DateHelper.formatDuration(durationInSeconds)), color = UiTheme.colors.textPrimary, style = UiTheme.typography.captionSmall)
+            Text(stringResource(R.string.overask_time_remaining, durationInSeconds.formatDuration()), color = UiTheme.colors.textPrimary, style = UiTheme.typography.captionSmall)
         }
     }
 }
@@ -169,10 +169,10 @@ private fun OverAskLoadingState(){
 
 @Composable
 private fun  ColumnScope.OverAskMainView(
-    theme: AppTheme,
+    theme: OverAskTheme,
     result: BetSlipResult,
     taxationModel: TaxationModel,
-    placeBetLoadingState: LoadState,
+    placeBetLoadingState: LoadState3,
     totalBonus : String? = null,
     betCount: Int,
     onOfferAccepted: (String) -> Unit,
@@ -180,9 +180,9 @@ private fun  ColumnScope.OverAskMainView(
     onOfferTimedOut: (String) -> Unit,
     onSelection: (Boolean) -> Unit
 ){
-    // Seeded once from result.countdownSeconds and not keyed on it. A later result with a
+    // Seeded once from result.offerExpiryPeriod and not keyed on it. A later result with a
     // different countdown does not reset the timer while this view stays in composition.
-    val totalSeconds = remember { mutableIntStateOf(result.countdownSeconds) }
+    val totalSeconds = remember { mutableIntStateOf(result.offerExpiryPeriod) }
     val isTimerRunning = remember { mutableStateOf(true) }
 
     // Counts down once per second and reports the timeout when zero is reached
@@ -201,7 +201,7 @@ private fun  ColumnScope.OverAskMainView(
                 isTimerRunning.value = false
                 // isTimerRunning is cleared first, so the check below exits the loop after this
                 // single timeout report.
-                onOfferTimedOut(result.offerId)
+                onOfferTimedOut(result.betId)
             }
             // The accept and turn-down buttons stop this loop by clearing isTimerRunning. The flag
             // is read here after each tick's step.
@@ -212,7 +212,7 @@ private fun  ColumnScope.OverAskMainView(
     // Reading intValue during composition makes this view recompose on every tick.
     val durationInSeconds = totalSeconds.intValue
 
-    val subtitle = when (result.status) {
+    val subtitle = when (result.overAskState) {
         OfferStatus.PROCESSED_LOWER_ODDS -> stringResource(R.string.overask_lower_odds_subtitle)
         OfferStatus.PROCESSED_LOWER_STAKE, OfferStatus.PROCESSED_MAX_STAKE -> stringResource(R.string.overask_lower_stake_subtitle)
         else -> ""
@@ -228,7 +228,7 @@ private fun  ColumnScope.OverAskMainView(
             .weight(1f, false)
             .verticalScroll(rememberScrollState())
     ) {
-        val title = when (result.status) {
+        val title = when (result.overAskState) {
             OfferStatus.PROCESSED_LOWER_ODDS -> stringResource(R.string.overask_lower_odds_title)
             OfferStatus.PROCESSED_LOWER_STAKE -> stringResource(R.string.overask_lower_stake_title)
             OfferStatus.PROCESSED_MAX_STAKE -> stringResource(R.string.overask_max_stake_title)
@@ -240,40 +240,39 @@ private fun  ColumnScope.OverAskMainView(
         OverAskBetsSection(result= result, taxationModel = taxationModel, theme =  theme, onSelection = onSelection)
     }
     // The bonus row appears only when bonusAmount is non-empty and not exactly "0.00".
-    if (taxationModel.total.bonusAmount.isNotEmpty() && taxationModel.total.bonusAmount != "0.00") {
-        BonusTotal(betCount =  betCount, bonus =  taxationModel.total.bonusAmount, theme = theme, totalBonus = totalBonus)
+    if (taxationModel.total.slipBonusAmount.isNotEmpty() && taxationModel.total.slipBonusAmount != "0.00") {
+        BonusTotal(betCount =  betCount, bonus =  taxationModel.total.slipBonusAmount, theme = theme, totalBonus = totalBonus)
     }
     BetslipDivider(theme)
 
     // Same stake rule as OverAskBetsSection. The accept label uses this value.
-    val stake = taxationModel.total.taxAmount.takeIf { it.isNotEmpty() && it != "0.00" }?.toDoubleOrNull()?.let { AmountFormatter.formatEuro(it) } ?: result.amount
+    val stake = taxationModel.total.slipTaxAmount.takeIf { it.isNotEmpty() && it != "0.00" }?.toDoubleOrNull()?.let { MoneyFormatter.format(it) } ?: result.returns
 
-    // totalWinnings must pass AmountUtils.isValid, then it is formatted as euro and passed through
-    // AmountUtils.format. If it is absent, the fallback is an empty string when any selection has
-    // more than one line, otherwise result.title.
-    val amount = taxationModel.total.totalWinnings.takeIf { AmountUtils.isValid(it) }?.toDoubleOrNull()?.let { AmountFormatter.formatEuro(it) }?.let { AmountUtils.format(it) }
-        ?: if (result.selections.any { it.lines > 1 }) "" else result.title
+    // totalWinnings must be a number, then it is formatted as euro. If it is absent, the fallback is an empty string when any selection has
+    // more than one line, otherwise result.potentialPayout.
+    val amount = taxationModel.total.slipTotalWinnings.takeIf { it.toDoubleOrNull() != null }?.toDoubleOrNull()?.let { MoneyFormatter.format(it) }
+        ?: if (result.selections.any { it.lines > 1 }) "" else result.potentialPayout
 
 
-    BetSlipButtons.MainBetButton(
+    BetSlipButtons.betButton(
         modifier = Modifier.fillMaxWidth().padding(start = 16.dp, top = 8.dp, end = 16.dp),
-        onClick = {
+        buttonClicked = {
 
-            isTimerRunning.value = false; onOfferAccepted(result.offerId)
+            isTimerRunning.value = false; onOfferAccepted(result.betId)
 
         },
         stringResource(R.string.overask_accept_offer, stake),
-        BetSlipButtons.BetSlipState(),
+        BetSlipState2(),
         enabled = true,
-        amount =amount,
-        placeBetLoadingState = placeBetLoadingState
+        secondaryText = amount,
+        state = placeBetLoadingState
     )
     OverAskTurnDownButton(
         placeBetLoadingState,
         {
             // The timer flag is cleared here as well, so the countdown loop exits at its next
             // check.
-            isTimerRunning.value = false; onTurnDownClicked(result.offerId)
+            isTimerRunning.value = false; onTurnDownClicked(result.betId)
         },
         theme
     )
@@ -287,7 +286,7 @@ private fun OverAskManyBets(
     title: String,
     stake: String,
     taxationModel : TaxationModel,
-    theme: AppTheme,
+    theme: OverAskTheme,
     onSelection: (Boolean) -> Unit
 ){
     // Expansion state is local to this view and resets to collapsed when it leaves composition.
@@ -316,7 +315,7 @@ private fun OverAskManyBets(
         } else {
             // The collapsed summary shows total winnings or the title. Empty tokenStake and
             // netStake make OverAskStakeAndReturns show the plain stake.
-            val totalWinnings = taxationModel.total.totalWinnings.takeIf { it.isNotEmpty() && it != "0.00" }?.toDoubleOrNull()?.let { AmountFormatter.formatEuro(it) } ?: title
+            val totalWinnings = taxationModel.total.slipTotalWinnings.takeIf { it.isNotEmpty() && it != "0.00" }?.toDoubleOrNull()?.let { MoneyFormatter.format(it) } ?: title
             OverAskStakeAndReturns(stake = stake, returns = totalWinnings, tokenStake = "", netStake = "")
         }
     }
@@ -346,7 +345,7 @@ private fun OverAskManySelectionsRow(onClick: () -> Unit = {}, count: Int, rotat
 
 
 @Composable
-private fun OverAskOneBet(bet: BetslipSelection, taxationModel : TaxationModel, theme: AppTheme, onSelection: (Boolean) -> Unit){
+private fun OverAskOneBet(bet: BetslipSelection, taxationModel : TaxationModel, theme: OverAskTheme, onSelection: (Boolean) -> Unit){
     // Expansion state is local to this view and resets to collapsed when it leaves composition.
     // The arrow animates between 0° and 180°.
     val isExpanded = remember { mutableStateOf(false)}
@@ -421,13 +420,13 @@ private fun OverAskOneBet(bet: BetslipSelection, taxationModel : TaxationModel, 
         }
         Column(Modifier.padding(horizontal = 16.dp)) {
             if (bet.isMatchAcca) {
-                Text(text = bet.description, color = theme.textColor, style = UiTheme.typography.caption)
+                Text(text = bet.eventTitle, color = theme.textColor, style = UiTheme.typography.caption)
                 bet.selections.forEach{ sel ->
                     Text(text ="• ${sel.name} - ${sel.marketName}", color = theme.textColor,  style = UiTheme.typography.caption)
                 }
             } else {
                 Text(text = bet.marketName, color = theme.textColor, style = UiTheme.typography.caption)
-                Text(text = bet.description, color = theme.textColor, style = UiTheme.typography.caption)
+                Text(text = bet.eventTitle, color = theme.textColor, style = UiTheme.typography.caption)
             }
         }
 
@@ -437,13 +436,13 @@ private fun OverAskOneBet(bet: BetslipSelection, taxationModel : TaxationModel, 
     // carries the stake.
     if (!isExpanded.value) {
         // The tax amount replaces the bet's own stake under the same non-empty, not "0.00" rule.
-        val stake = taxationModel.total.taxAmount.takeIf { it.isNotEmpty() && it != "0.00" }?.toDoubleOrNull()?.let { AmountFormatter.formatEuro(it) } ?: AmountFormatter.formatEuro(AmountParser.parse(bet.stake))
+        val stake = taxationModel.total.slipTaxAmount.takeIf { it.isNotEmpty() && it != "0.00" }?.toDoubleOrNull()?.let { MoneyFormatter.format(it) } ?: MoneyFormatter.format(AmountParser.parse(bet.stake).toDouble())
 
-        val returns = taxationModel.total.totalWinnings.takeIf { it.isNotEmpty() && it != "0.00" }?.toDoubleOrNull()?.let { AmountFormatter.formatEuro(it) } ?: AmountFormatter.formatEuro(AmountParser.parse(bet.returnValue))
+        val returns = taxationModel.total.slipTotalWinnings.takeIf { it.isNotEmpty() && it != "0.00" }?.toDoubleOrNull()?.let { MoneyFormatter.format(it) } ?: MoneyFormatter.format(AmountParser.parse(bet.returnValue).toDouble())
         // tokenStake comes from oldStake and netStake from stake. When both formatted values are
         // non-empty, OverAskStakeAndReturns shows oldStake struck through beside stake and does
         // not use the stake computed above.
-        OverAskStakeAndReturns(stake = stake, returns = returns, tokenStake = AmountFormatter.formatEuro(AmountParser.parse(bet.oldStake)), netStake = AmountFormatter.formatEuro(AmountParser.parse(bet.stake)))
+        OverAskStakeAndReturns(stake = stake, returns = returns, tokenStake = MoneyFormatter.format(AmountParser.parse(bet.oldStake).toDouble()), netStake = MoneyFormatter.format(AmountParser.parse(bet.stake).toDouble()))
     }
 }
 
@@ -458,11 +457,11 @@ private fun OverAskRejectedStateView(title: String, subtitle: String, onClick: (
         // The 30.dp start padding lines up with the title text, as in the header.
         Text(subtitle, modifier = Modifier.padding(start = 30.dp), color = UiTheme.colors.textPrimary, style = UiTheme.typography.bodySmall)
 
-        BetSlipButtons.MainBetButton(
+        BetSlipButtons.betButton(
             modifier = Modifier.fillMaxWidth().padding(top = 8.dp),
-            onClick = {onClick()},
+            buttonClicked = {onClick()},
             stringResource(R.string.overask_ok),
-            BetSlipButtons.BetSlipState(),
+            BetSlipState2(),
             enabled = true,
         )
     }
@@ -476,7 +475,7 @@ private fun OverAskSelectionRow(
     hasStake: Boolean,
     showDetails: Boolean,
     bonus: String?,
-    theme : AppTheme,
+    theme : OverAskTheme,
     onSelection: (Boolean) -> Unit
 ) {
 
@@ -492,7 +491,7 @@ private fun OverAskSelectionRow(
                 } else {
                     "${selection.name} x ${selection.lines}"
                 }
-                BetSlipRowComposables.SelectionName(Modifier.padding(end = 14.dp).weight(1f), text = text)
+                NameText(Modifier.padding(end = 14.dp).weight(1f), nameText = text)
 
                 Row(Modifier.padding(end = 8.dp), horizontalArrangement = Arrangement.End) {
                     Text(text = selection.outcome, color = UiTheme.colors.textPrimary, style = UiTheme.typography.body)
@@ -505,13 +504,13 @@ private fun OverAskSelectionRow(
 
             if (showDetails) {
                 if (selection.isMatchAcca) {
-                    Text(text = selection.description, color = theme.textColor, style = UiTheme.typography.caption)
+                    Text(text = selection.eventTitle, color = theme.textColor, style = UiTheme.typography.caption)
                     selection.selections.forEach { sel ->
                         Text(text ="• ${sel.name} - ${sel.marketName}", color =theme.textColor, style = UiTheme.typography.caption)
                     }
                 } else {
                     Text(text = selection.marketName, color = theme.textColor, style = UiTheme.typography.caption)
-                    Text(text = selection.description, color = theme.textColor, style = UiTheme.typography.caption)
+                    Text(text = selection.eventTitle, color = theme.textColor, style = UiTheme.typography.caption)
                 }
             }
         }
@@ -521,7 +520,7 @@ private fun OverAskSelectionRow(
             // is not stored, and only input that passes TextFieldValidator triggers
             // onSelection(true).
             StakeField(value = if (hasStake) TextFieldValue(selection.stake) else TextFieldValue("0,00"),
-                onValueChange = { if (TextFieldValidator.isValid(it)){ onSelection(true)}
+                onValueChange = { if (MoneyFormatter.isValidAmount(it.text)){ onSelection(true)}
                 },
                 theme = theme,
                 isEnabled = true,
@@ -529,8 +528,8 @@ private fun OverAskSelectionRow(
                 onCheckedChanged = {})
 
             if (hasStake) {
-                val bonusText = bonus?.takeIf { it.isNotEmpty() }?.toDoubleOrNull()?.let { AmountFormatter.formatEuro(it) }?.let { AmountUtils.format(it) }
-                    ?: AmountFormatter.formatEuro(AmountUtils.toDouble(selection.returnValue))
+                val bonusText = bonus?.takeIf { it.isNotEmpty() }?.toDoubleOrNull()?.let { MoneyFormatter.format(it) }
+                    ?: MoneyFormatter.format(AmountParser.parse(selection.returnValue).toDouble())
                 BonusAmountText(bonusText, theme.textColor, UiTheme.colors.textPrimary)
             }
         }
@@ -580,7 +579,7 @@ private fun OverAskStakeAndReturns(stake: String, returns: String, tokenStake: S
 
 
 @Composable
-private fun OverAskTurnDownButton(placeBetLoadingState: LoadState, onClick: () -> Unit, theme : AppTheme) {
+private fun OverAskTurnDownButton(placeBetLoadingState: LoadState3, onClick: () -> Unit, theme : OverAskTheme) {
     // clip comes before clickable and background, so both the ripple and the fill are cut to the
     // circle. The border is drawn on top with the same shape.
     Box(Modifier
@@ -596,7 +595,7 @@ private fun OverAskTurnDownButton(placeBetLoadingState: LoadState, onClick: () -
 
         when (placeBetLoadingState) {
             // While a decline is loading, a spinner replaces the label.
-            LoadState.DECLINE_LOADING -> LoadingCircle(Modifier.fillMaxWidth(), 20.dp, UiTheme.colors.accent, 2.dp)
+            LoadState3.DECLINE_LOADING -> LoadingCircle(Modifier.fillMaxWidth(), 20.dp, UiTheme.colors.accent, 2.dp)
             else -> Text(text = stringResource(R.string.overask_turn_down), color = UiTheme.colors.textPrimary, style = UiTheme.typography.subtitle)
         }
     }

@@ -58,7 +58,7 @@ fun BetslipSettings(
     var stakeState by remember { mutableIntStateOf(stake) }
     var amountTextField by remember {
         // A zero amount shows as empty text, so the "0" placeholder appears instead.
-        mutableStateOf(TextFieldValue(if (amount == 0.0) "" else formatAmount(amount, true)))
+        mutableStateOf(TextFieldValue(if (amount == 0.0) "" else MoneyFormatter.normalizeStake(amount.toString()).replace('.', ',')))
     }
 
     val focusManager = LocalFocusManager.current
@@ -113,7 +113,7 @@ fun BetslipSettings(
                     // A leading comma gets a zero in front, e.g. ",5" becomes "0,5", with the
                     // cursor placed after the comma.
                     amountTextField = TextFieldValue("0" + it.text, TextRange(2))
-                } else if (!isValid(it.text) && it.text.isNotEmpty() ||
+                } else if (!MoneyFormatter.isValidAmount(it.text) && it.text.isNotEmpty() ||
                     it.text == amountTextField.text
                 ) {
                     // Invalid or unchanged input is dropped and the field keeps its old value,
@@ -125,7 +125,7 @@ fun BetslipSettings(
                         amountTextField = TextFieldValue("")
                     }
                 } else {
-                    val formatted = format(it.text)
+                    val formatted = MoneyFormatter.normalizeAmount(it.text)
                     // The cursor goes one past the raw input length, not the formatted length,
                     // e.g. raw "12" puts it at 3.
                     amountTextField = TextFieldValue(formatted, TextRange(it.text.length + 1))
@@ -144,7 +144,7 @@ fun BetslipSettings(
                 } else if (amountTextField.text.isNotEmpty()) {
                     // Leaving the field rewrites non-empty text through parse and formatAmount, so
                     // what stays on screen matches what would be saved.
-                    amountTextField = TextFieldValue(formatAmount(amountTextField.text.parse(), true))
+                    amountTextField = TextFieldValue(MoneyFormatter.normalizeAmount(amountTextField.text, true))
                 }
             },
             onKeyboardDone = {
@@ -154,7 +154,7 @@ fun BetslipSettings(
         // The amount is parsed from the field text when saving, so unformatted text still saves as
         // a number.
         SettingsCreateRuleButton(
-            onClick = { onSaveBetslipSettings(stakeState, amountTextField.text.parse()) }
+            onClick = { onSaveBetslipSettings(stakeState, amountTextField.text.parseAmount() ?: 0.0) }
         )
     }
 

@@ -61,7 +61,7 @@ fun BetLeg.toGroupUiModel(
         isBanker = this.isBanker,
         combinationRef = this.combinationRef,
         outcomes = outcomes.map { outcome -> outcome.toLegUiModel(previousEvent) }.toImmutableList(),
-        combinationName = this.decimal,
+        decimal = this.decimal,
         betLockState = mutableStateOf(betLockState),
         trackerState = mutableStateOf(previousTrackerState),
         liveStreamingUiModel = mutableStateOf(liveStreamingUiModel)
@@ -81,9 +81,8 @@ fun MyBetsOutcome.toLegUiModel(event: EventUiModel?): MyBetsOutcomeUiModel {
         name = this.name,
         tournamentName = this.tournamentName,
         eventRef = this.eventRef,
-        isLive = event?.isLive ?: this.isLive,
+        isLive = event?.live ?: this.isLive,
         event = event,
-        isHistory = false,
         categoryRef = this.categoryRef,
         startTime = this.startTime,
         indication = this.indication,
@@ -97,7 +96,7 @@ fun MyBetsOutcome.toLegUiModel(event: EventUiModel?): MyBetsOutcomeUiModel {
  * Converts a [MyBetsModel] to a [Bet2] UI model.
  */
 fun MyBetsModel.toBetslipItemUiModel(
-    resourceRepository: StringRepository,
+    resourceRepository: AppSettings,
     isExpanded: Boolean = true,
     eventLegMap: Map<Int, EventUiModel?> = emptyMap(),
     betLockStateMap: Map<Int, BetLegOdds> = emptyMap(),
@@ -130,7 +129,7 @@ fun MyBetsModel.toBetslipItemUiModel(
                 it.betLockState.value
             )
                     || BetLegOddsStates.isAlreadyLocked(it.betLockState.value)
-        } || this.isResultLockAvail
+        } || this.resultLockAvail
 
     // Combinator bets show each leg as a single outcome listing all its selections
     val combinatorLegs = if (this.legs.any { BetTypeCatalog.betTypes.contains(it.decimal) })
@@ -143,8 +142,10 @@ fun MyBetsModel.toBetslipItemUiModel(
             val combinatorMainOutcome = MyBetsOutcome(
                 id = mainOutcome.id,
                 eventName = mainOutcome.eventName,
+                tournamentName = mainOutcome.tournamentName,
                 result = mainOutcome.result,
-                marketName = resourceRepository.resources.getCombinationName(leg.decimal ?: ""),
+                // The combination's name waits for BetSlipUi.kt (listed): getCombinationName(resourceRepository.getResources(), leg.decimal ?: "")
+                marketName = null,
                 name = combinationName,
                 categoryName = mainOutcome.categoryName,
                 eventRef = mainOutcome.eventRef,
@@ -177,23 +178,23 @@ fun MyBetsModel.toBetslipItemUiModel(
         id = id,
         isSpecialBet = isSpecialBet,
         receiptID = receiptId,
-        channel = originChannel,
+        channel = channel,
         isSettled = isSettled,
         settledDate = settledDate.orEmpty(),
-        legsCount = legsCount,
+        legsCount = legs.size,
         placedDate = placedDate,
         isLive = isLive,
         liveStake = "",
         stake = stake,
         tokenStake = tokenStake,
-        multiplier = multiplier,
+        multiplier = lines,
         winnings = winnings,
         potentialWinnings = potentialPayout,
         betType = betType,
         cashout = cashout,
         isCashedOut = isCashedOut,
         legs = combinatorLegs,
-        isSuspended = isSuspended,
+        isSuspended = suspended,
         autoCashoutModel =
             if (autoCashout != null) AutoCashoutModel(
                 cashoutLimit = autoCashout.autoCashoutLimit,
@@ -203,18 +204,18 @@ fun MyBetsModel.toBetslipItemUiModel(
             )
             else AutoCashoutModel(),
         accaBoostData = AccaBoostItem(
-            hasBoost = accaBoostInfo?.totalPotentialReturn.orEmpty().isNotEmpty(),
-            boostLimit = accaBoostInfo?.percentage.orEmpty(),
-            total = accaBoostInfo?.totalPotentialReturn.orEmpty(),
+            isApplied = accaBoostInfo?.totalPotentialReturn.orEmpty().isNotEmpty(),
+            percentage = accaBoostInfo?.percentage.orEmpty(),
+            totalPotentialReturn = accaBoostInfo?.totalPotentialReturn.orEmpty(),
             campaignMessage = accaBoostInfo?.campaignMessage,
         ),
         cashoutStatus = status,
         cashoutHistoryModel = cashoutHistoryModelWrapper,
         qualifiedCampaigns = qualifiedCampaigns.toImmutableList(),
         collectStatus = collectStatus,
-        isPartialCashoutAvailable = isPartialCashoutAvailable,
+        isPartialCashoutAvailable = partialCashoutAvailable,
         isBetLockAvailable = isBetLockAvailable,
-        isBetCancelled = !isSettled && this.isResultLockQualified,
+        isBetCancelled = !isSettled && this.resultLockQualified,
         expanded = mutableStateOf(isExpanded)
     )
 }
@@ -223,7 +224,7 @@ fun MyBetsModel.toBetslipItemUiModel(
  * Converts a list of [MyBetsModel] to a list of [Bet2] UI models.
  */
 fun List<MyBetsModel>.toBetslipItemUiModels(
-    resourceRepository: StringRepository,
+    resourceRepository: AppSettings,
     expandedMap: Map<String, Boolean> = emptyMap(),
     eventMap: Map<String, Map<Int, EventUiModel?>> = emptyMap(),
     betLockMap: Map<String, Map<Int, BetLegOdds>> = emptyMap(),
@@ -244,17 +245,18 @@ fun List<MyBetsModel>.toBetslipItemUiModels(
 }
 
 private fun formatOutcomeText(
-    resourceRepository: StringRepository,
+    resourceRepository: AppSettings,
     outcomeModel: MyBetsOutcome
 ): CharSequence {
-    val objects =
-        listOf(resourceRepository.resources.getPositionLabel(outcomeModel.places?.firstOrNull()), outcomeModel.name)
+    // The position's label waits for BetSlipUi.kt (listed):
+    // listOf(getPositionLabel(resourceRepository.getResources(), outcomeModel.places?.firstOrNull()), outcomeModel.name)
+    val objects = listOf(outcomeModel.name)
 
     return objects.joinToString(" ")
 }
 
 fun List<Bet2>.collectLegIds(): List<String> =
-    this.flatMap { bet -> bet.legs.flatMap { leg -> leg.outcomes.map { it.eventRef } } }
+    this.flatMap { bet -> bet.legs.flatMap { leg -> leg.outcomes.mapNotNull { it.eventRef } } }
 
 fun List<Bet2>.filterBetLockable(): List<Bet2> = filter { it.isBetLockable }.toImmutableList()
 
@@ -323,7 +325,7 @@ fun Map<String, String>.findKeyByValue(value: String): String =
 fun List<Bet2>.filterPlayableEvents(): List<Bet2> = filter { progressTrackerSubscribedBet ->
     progressTrackerSubscribedBet.legs.any { leg ->
         leg.outcomes.any {
-            it.event?.isLive == true
+            it.event?.live == true
         }
     }
             || progressTrackerSubscribedBet.isLive
@@ -334,32 +336,33 @@ fun List<Bet2>.filterPlayableEvents(): List<Bet2> = filter { progressTrackerSubs
  * reaches 10%. For example, minValue 1 and maxAmount 20 give 2.0 through 18.0. minValue must be
  * positive, or the loop never ends.
  */
-fun Bet2.buildStakeSuggestions(minStake: Double): List<String> {
-    val minValue = multiplier * minStake
-    val maxValue = maxAmount.parseAmount()
-    val maxTenPercentage = (0.1 * maxValue).truncateToDecimals()
-    val maxAvailable = (0.9 * maxValue).truncateToDecimals()
-    val totalAmountList = mutableListOf<Double>()
-    var currentTotal = minValue
-    while (currentTotal <= maxAvailable) {
-        totalAmountList.add(currentTotal)
-        currentTotal += minValue
-    }
-    val startIndex = if (maxTenPercentage > minValue) {
-        totalAmountList.indexOfFirst { it >= maxTenPercentage }
-    } else {
-        0
-    }
-    return totalAmountList.subList(startIndex, totalAmountList.size).map { it.toString() }
-}
+// Nothing in the build calls it; waits for CurrencyFormatKt's Double?.truncateToDecimals (core.txt, listed):
+// fun Bet2.buildStakeSuggestions(minStake: Double): List<String> {
+//     val minValue = multiplier * minStake
+//     val maxValue = maxAmount.parseAmount()
+//     val maxTenPercentage = (0.1 * maxValue).truncateToDecimals()
+//     val maxAvailable = (0.9 * maxValue).truncateToDecimals()
+//     val totalAmountList = mutableListOf<Double>()
+//     var currentTotal = minValue
+//     while (currentTotal <= maxAvailable) {
+//         totalAmountList.add(currentTotal)
+//         currentTotal += minValue
+//     }
+//     val startIndex = if (maxTenPercentage > minValue) {
+//         totalAmountList.indexOfFirst { it >= maxTenPercentage }
+//     } else {
+//         0
+//     }
+//     return totalAmountList.subList(startIndex, totalAmountList.size).map { it.toString() }
+// }
 
 /**
  * The live stake is used when present. For example, with maxAmount 10 and betLockMaxAmount 5, the
  * stake must be at least 15.
  */
 fun Bet2.isBetLockEligible(betLockMaxAmount: Double): Boolean {
-    val maxAmount = maxAmount.parseAmount()
-    val userStake = if (hasLiveStake) liveStake.parseAmount() else stake.parseAmount()
+    val maxAmount = maxAmount.parseAmount() ?: 0.0
+    val userStake = (if (hasLiveStake) liveStake.parseAmount() else stake.parseAmount()) ?: 0.0
     return userStake >= maxAmount + betLockMaxAmount && isBetLockEnabled
 }
 

@@ -8,3 +8,4 @@ typealias AppBrand = BrandFlavor
 typealias Brand = BrandFlavor
 typealias Flavor = BrandFlavor
 
+typealias ThemeFlavor = BrandFlavor

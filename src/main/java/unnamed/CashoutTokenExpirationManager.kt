@@ -20,7 +20,7 @@ class CashoutTokenExpirationManager {
 
     fun updateExpirationDate(serverDate: String) {
         // SimpleDateFormat is not thread-safe, so one is built per call; input is read as UTC.
-        val simpleDateFormat = SimpleDateFormat(DatePattern.DATE_YEAR_MONTH_DAY_T_HOUR_MINUTE_SEC.pattern, Locale.getDefault())
+        val simpleDateFormat = SimpleDateFormat(DateFormats.DATE_YEAR_MONTH_DAY_T_HOUR_MINUTE_SEC.pattern, Locale.getDefault())
         simpleDateFormat.timeZone = TimeZone.getTimeZone("UTC")
 
         // Unparseable input falls back to now, so a later schedule call sees a non-positive delay.

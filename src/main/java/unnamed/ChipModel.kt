@@ -14,3 +14,9 @@ data class ChipModel(
     val enabled: Boolean = true,
     val isSportIcon: Boolean = false,
 )
+
+/** The favourite-markets chip needs a login: logged-out users see only the login banner. */
+fun ChipModel.requiresLogin(): Boolean = id == ListCategory.FAVORITE.id
+
+/** Whether the selected market group is the default (favourites) filter, which needs a login. */
+fun defaultMarketGroupFilter(selectedMarketGroup: ChipModel): Boolean = selectedMarketGroup.requiresLogin()

@@ -32,8 +32,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImagePainter
+import coil.request.ImageRequest
 import coil.compose.rememberAsyncImagePainter
-import unnamed.ImageRequest
 import coil.size.Size
 import kotlinx.coroutines.launch
 
@@ -46,26 +46,26 @@ fun ChipFilter(
     isSelected: Boolean,
     enabled: Boolean,
     onClick: () -> Unit = {},
-    chipTheme: ChipColors
+    chipTheme: ChipsRowColors
 ) {
     val borderColor = remember(isSelected) {
-        if (isSelected) chipTheme.selectedBorder else chipTheme.unselectedBorder
+        if (isSelected) chipTheme.selectedBorderColor else chipTheme.borderColor
     }
     val backgroundColor = remember(isSelected) {
-        if (isSelected) chipTheme.selectedBackground else chipTheme.unselectedBackground
+        if (isSelected) chipTheme.selectedContainerColor else chipTheme.containerColor
     }
     val contentColor = remember(isSelected) {
-        if (isSelected) chipTheme.selectedContent else chipTheme.unselectedContent
+        if (isSelected) chipTheme.selectedTextColor else chipTheme.textColor
     }
     val countBackgroundColor = remember(isSelected) {
-        if (isSelected) chipTheme.selectedAccent else chipTheme.unselectedAccent
+        if (isSelected) chipTheme.selectedCountBackgroundColor else chipTheme.countBackgroundColor
     }
     val countContentColor = remember(isSelected) {
-        if (isSelected) chipTheme.selectedSubContent else chipTheme.unselectedSubContent
+        if (isSelected) chipTheme.selectedCountTextColor else chipTheme.countTextColor
     }
 
     val colorFilter = remember(isSelected) {
-        ColorFilter.tint(if (isSelected) chipTheme.selectedContent else chipTheme.unselectedContent)
+        ColorFilter.tint(if (isSelected) chipTheme.selectedTextColor else chipTheme.textColor)
     }
     val chipTextStyle = if (isSelected) SBTheme.typography.labelSelected else SBTheme.typography.labelDefault
 
@@ -117,7 +117,7 @@ fun ChipFilter(
             )
 
             // Fall back to a placeholder until the remote icon has loaded
-            if (painter.state.value is AsyncImagePainter.State.Success) {
+            if (painter.state is AsyncImagePainter.State.Success) {
                 Image(
                     painter = painter,
                     contentDescription = null,
@@ -168,7 +168,7 @@ fun ChipFilter(
 fun ChipsRow(
     modifier: Modifier = Modifier,
     chipList: List<ChipUiItem>,
-    chipTheme: ChipColors,
+    chipTheme: ChipsRowColors,
     onChipClick: (ChipUiItem) -> Unit,
     listState: LazyListState = rememberLazyListState(),
     animate: Boolean = false

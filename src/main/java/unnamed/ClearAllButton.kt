@@ -25,9 +25,9 @@ fun ClearAllButton(
         modifier = Modifier
             .padding(4.dp)
             .size(20.dp),
-        tooltip = stringResource(StringRes.clearAll),
-        colorFilter = ColorFilter.tint(theme.iconColor),
-        modifier2 = Modifier
+        tooltipText = stringResource(StringRes.clearAll),
+        tint = ColorFilter.tint(theme.iconColor),
+        dropdownModifier = Modifier
             .padding(horizontal = 4.dp, vertical = 0.dp)
     )
 }

@@ -19,8 +19,9 @@ fun SpecialCompetitionBanner(
     val url = competitionBannerData.iconUrl
     if (url != null) {
         val requestUrl = (LocalContext.current).run {
+            // The request is built from the formatted image URL, not the raw one.
             ImageRequest.Builder(this)
-                .data(url)
+                .data(resolveImageUrl(url))
                 .build()
         }
         // Height is capped at 50dp, and tapping anywhere on the image fires the banner's click

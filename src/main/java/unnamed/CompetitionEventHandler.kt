@@ -1,6 +1,6 @@
 package unnamed
 
-import gr.dorberen.ui.presentation.main_activity.screens.sport_page.competition.CompetitionUiEvent
+import gr.dorberen.ui.presentation.main_activity.screens.sport_page.competition.CompetitionEvent
 import gr.dorberen.ui.presentation.main_activity.screens.sport_page.competition.CompetitionViewModel
 import kotlin.jvm.internal.FunctionReferenceImpl
 
@@ -14,14 +14,14 @@ internal class CompetitionEventHandler(
     receiver,
     CompetitionViewModel::class.java,
     "onEvent",
-    "onEvent(Lgr/dorberen/ui/presentation/main_activity/screens/sport_page/competition/CompetitionUiEvent;)V",
+    "onEvent(Lgr/dorberen/ui/presentation/main_activity/screens/sport_page/competition/CompetitionEvent;)V",
     0,
-), (CompetitionUiEvent) -> Unit {
+), (CompetitionEvent) -> Any? {
     /**
      * The cast throws ClassCastException unless the bound receiver is a CompetitionViewModel; each
      * call passes the event through unchanged.
      */
-    override fun invoke(p1: CompetitionUiEvent) {
+    override fun invoke(p1: CompetitionEvent) {
         (receiver as CompetitionViewModel).onEvent(p1)
     }
 }

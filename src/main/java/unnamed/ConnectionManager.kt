@@ -5,7 +5,7 @@ interface ConnectionManager {
     /**
      * A listener is added together with a callback, but removing it needs only the listener.
      */
-    fun addListener(listener: MessageListener, callback: ListenerCallback)
+    fun addListener(listener: MessageListener, callback: ListenerCallback?)
     fun removeListener(listener: MessageListener)
     fun isStarted(): Boolean
     fun disconnect()

@@ -5,7 +5,7 @@ package unnamed
  */
 data class CorrectScoreMarketObject(
     val markets: List<MarketUiModel> = emptyList(),
-    val currentOutcome: OutcomeUiModel = defaultOutcome(),
+    val currentOutcome: OutcomeUiModel = defaultOutcomeUiModel(),
     val isDecreaseEnabled: Map<CorrectScoreKey, Boolean> = emptyMap(),
     val isIncreaseEnabled: Map<CorrectScoreKey, Boolean> = emptyMap()
 )

@@ -28,7 +28,7 @@ import gr.dorberen.ui.presentation.main_activity.screens.betslip.BetSlipInputAct
  */
 @Composable
 fun CustomBetSlipKeyBoard(
-    theme: AppTheme,
+    theme: OverAskTheme,
     updateStake: (BetSlipInputAction) -> Unit,
     onCloseClicked: () -> Unit,
     buttonClicked: () -> Unit,
@@ -45,10 +45,10 @@ fun CustomBetSlipKeyBoard(
     val keyboardState = remember (initialKeyboardVisible, betSlipState){ derivedStateOf { initialKeyboardVisible } }
     // A null, invalid or unparseable amount gives an empty label on the bet button.
     val formattedAmount = amount?.takeIf {
-        AmountFormatter.isValidAmount(it)
+        MoneyFormatter.isValidAmount(it)
     }?.let { validAmount ->
-        FloatParser.parseDouble(validAmount)?.let {
-            AmountFormatter3.formatAmount(
+        validAmount.parseAmount()?.let {
+            MoneyFormatter.format(
                 it,
             )
         }
@@ -98,7 +98,7 @@ fun CustomBetSlipKeyBoard(
                             // expression.
                             updateStake(
                                 BetSlipInputAction.TextInputAction(
-                                    text = ((index + 1) % 10).toString()
+                                    textToAdd = ((index + 1) % 10).toString()
                                 )
                             )
                         },
@@ -152,16 +152,16 @@ fun CustomBetSlipKeyBoard(
             }
             // Weight 7 beside three weight-1 keys gives the button 7/10 of the row, the width of
             // seven digit keys in the row above.
-            betButton(
+            BetSlipButtons.betButton(
                 modifier = Modifier
                     .weight(7f)
                     .padding(2.dp),
-                onClick = buttonClicked,
-                text = buttonText,
+                buttonClicked = buttonClicked,
+                buttonText = buttonText,
                 betSlipState = betSlipState,
-                isEnabled = isEnabled,
-                label = formattedAmount,
-                loadingState = loadingState
+                enabled = isEnabled,
+                secondaryText = formattedAmount,
+                state = loadingState
             )
         }
     }

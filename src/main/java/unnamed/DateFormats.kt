@@ -39,6 +39,7 @@ enum class DateFormats(val pattern: String) {
 
     DATE_FORMAT_DIVIDER_DAY_MONTH_YEAR_HOUR_MIN("dd/MM/yyyy, HH:mm"),
     DATE_FORMAT_DAY_MONTH_HOUR_MIN("dd MMM, HH:mm"),
+    DATE_FORMAT_MONTH_DAY_HOUR_MIN("MMM dd, HH:mm"),
     DATE_FORMAT_HOUR_MIN("HH:mm"),
     DATE_FORMAT_DIVIDER_SLASH_DAY_MONTH_YEAR_HOUR_MIN("dd/MM/yyyy | HH:mm");
 }

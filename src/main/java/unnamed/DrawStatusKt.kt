@@ -1,24 +1,24 @@
 package unnamed
 
-fun String?.fromName(): KinoEventStatus {
+fun String?.fromName(): EventStatus {
     return when (this) {
-        "RUNNING" -> KinoEventStatus.running
-        "PAUSED" -> KinoEventStatus.paused
-        "STOPPED" -> KinoEventStatus.stopped
-        "COUNT_DOWN" -> KinoEventStatus.countDown
+        "RUNNING" -> EventStatus.running
+        "PAUSED" -> EventStatus.paused
+        "STOPPED" -> EventStatus.stopped
+        "COUNT_DOWN" -> EventStatus.countDown
         // A missing name counts as stopped, while an unrecognised name gives unknown.
-        null -> KinoEventStatus.stopped
-        else -> KinoEventStatus.unknown
+        null -> EventStatus.stopped
+        else -> EventStatus.unknown
     }
 }
 
-fun String.fromCode(): KinoEventStatus {
+fun String.fromCode(): EventStatus {
     // Codes are single upper-case letters matched exactly.
     return when (this) {
-        "C" -> KinoEventStatus.countDown
-        "S" -> KinoEventStatus.stopped
-        "R" -> KinoEventStatus.running
-        "P" -> KinoEventStatus.paused
-        else -> KinoEventStatus.unknown
+        "C" -> EventStatus.countDown
+        "S" -> EventStatus.stopped
+        "R" -> EventStatus.running
+        "P" -> EventStatus.paused
+        else -> EventStatus.unknown
     }
 }

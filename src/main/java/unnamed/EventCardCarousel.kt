@@ -63,7 +63,7 @@ fun EventCardCarousel(
                                     onEventClick(
                                         EventArguments(
                                             if (item.isLive) SportEventStatus.LIVE else SportEventStatus.UPCOMING,
-                                            item.eventId
+                                            item.id
                                         ),
                                         SportDetails(item.sportId, item.sportName),
                                     )
@@ -71,7 +71,7 @@ fun EventCardCarousel(
                             }
                         },
                         addEventToBetSlip,
-                        cardVariant = CardVariant.Default
+                        leftImage = {}
                     )
                 })
             }

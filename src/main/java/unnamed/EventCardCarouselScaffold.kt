@@ -59,10 +59,10 @@ fun EventCardCarouselScaffold(
         val imageModifier = Modifier
             .fillMaxSize()
             .loadingPlaceholder(isLoading)
-        val painter = if (event.imageUrl.isNotEmpty()) {
+        val painter = if (event.image.isNotEmpty()) {
             // A non-empty URL is loaded asynchronously. An empty one falls back to the bundled
             // placeholder, so the image slot never stays blank.
-            rememberAsyncImagePainter(event.imageUrl.toImageUrl())
+            rememberAsyncImagePainter(resolveImageUrl(event.image))
         } else {
             painterResource(R.drawable.event_card_placeholder)
         }
@@ -77,7 +77,7 @@ fun EventCardCarouselScaffold(
         if (hasImage) {
             // Covers the right half of the card, full height, cropped rather than stretched.
             Image(
-                painter = rememberAsyncImagePainter(event.imageUrl.toImageUrl()),
+                painter = rememberAsyncImagePainter(resolveImageUrl(event.image)),
                 contentDescription = null,
                 modifier = Modifier
                     .align(Alignment.TopEnd)
@@ -106,19 +106,19 @@ fun EventCardCarouselScaffold(
         onClick = onClick,
         modifier = Modifier
             .height(188.dp)
-            .width(if (event.isImageOnly) 170.dp else 335.dp)
+            .width(if (event.isPromotionCard) 170.dp else 335.dp)
             .semantics { testTag = cardTag },
         enabled = !isLoading,
         shape = CarouselCardShape,
         backgroundColor = cardColors.containerColor,
     ) {
         // Image-only cards show nothing but the picture
-        if (event.isImageOnly) {
+        if (event.isPromotionCard) {
             fullImage()
         } else {
             // An empty imageUrl means no right-side image, and the text guidelines below widen to
             // the end margin.
-            val hasImage = event.imageUrl.isNotEmpty()
+            val hasImage = event.image.isNotEmpty()
             // Background images are skipped while loading. Only the placeholder-styled content is
             // drawn.
             if (!isLoading) {
@@ -153,7 +153,7 @@ fun EventCardCarouselContent(
     val dateRowTag = stringResource(R.string.event_date_row_tag)
     val homeTeamTag = stringResource(R.string.event_home_team_tag)
     val awayTeamTag = stringResource(R.string.event_away_team_tag)
-    val hasImage = event.imageUrl.isNotEmpty()
+    val hasImage = event.image.isNotEmpty()
 
     ConstraintLayout {
         val (tournamentRef, homeTeamRef, awayTeamRef, dateRef, oddsRef) = createRefs()
@@ -182,11 +182,11 @@ fun EventCardCarouselContent(
         )
 
         // Score columns are shown only when both teams have a score
-        val homeScore = event.home?.score
-        val awayScore = event.away?.score
+        val homeScore = event.homeTeam?.score
+        val awayScore = event.awayTeam?.score
         // An empty string counts the same as a missing score.
-        val hasScores = !homeScore?.mainScore?.value.isNullOrEmpty() &&
-            !awayScore?.mainScore?.value.isNullOrEmpty()
+        val hasScores = !homeScore?.set?.value.isNullOrEmpty() &&
+            !awayScore?.set?.value.isNullOrEmpty()
 
         TournamentRow(
             name = event.tournamentName,
@@ -204,7 +204,7 @@ fun EventCardCarouselContent(
         )
 
         TeamRow(
-            team = event.home,
+            team = event.homeTeam,
             fallbackName = event.eventName,
             hasScores = hasScores,
             isOutright = event.isOutright,
@@ -219,7 +219,7 @@ fun EventCardCarouselContent(
                     // A serving team's indicator needs the narrower start margin
                     start.linkTo(
                         parent.start,
-                        if (event.home?.isServing?.value == true) 2.dp else 10.dp,
+                        if (event.homeTeam?.isServing?.value == true) 2.dp else 10.dp,
                     )
                     end.linkTo(imageGuideline)
                     width = Dimension.fillToConstraints
@@ -229,7 +229,7 @@ fun EventCardCarouselContent(
         // Outright events have a single row, which shows the event name.
         if (!event.isOutright) {
             TeamRow(
-                team = event.away,
+                team = event.awayTeam,
                 fallbackName = event.eventName,
                 hasScores = hasScores,
                 isOutright = false,
@@ -241,7 +241,7 @@ fun EventCardCarouselContent(
                         top.linkTo(homeTeamRef.bottom)
                         start.linkTo(
                             parent.start,
-                            if (event.away?.isServing?.value == false) 10.dp else 2.dp,
+                            if (event.awayTeam?.isServing?.value == false) 10.dp else 2.dp,
                         )
                         end.linkTo(if (hasImage) imageGuideline else endGuideline)
                         width = Dimension.fillToConstraints
@@ -249,18 +249,17 @@ fun EventCardCarouselContent(
             )
         }
 
-        val liveMinute = event.liveClock.minutes.value
-        val livePeriod = event.livePeriod
+        val liveMinute = event.clock.offset?.div(60)
         val resources = LocalContext.current.resources
         // Computed for every event, but DateRow only shows it when isLive is true.
-        val liveTimeText = formatLiveTime(liveMinute, livePeriod, resources, event.liveTimeFormat)
+        val liveTimeText = formatLiveTime(liveMinute, resources)
 
         DateRow(
             isLive = event.isLive,
-            showIcon = event.hasDateIcon,
+            showIcon = event.liveStreaming,
             liveTime = liveTimeText,
             startTime = event.startTime,
-            dayOffset = event.dayOffset,
+            dayOffset = event.startTimeIndication,
             theme = theme,
             isLoading = isLoading,
             modifier = Modifier
@@ -295,9 +294,9 @@ private fun OddsRow(
         // Each chip gets weight 1f, so the outcomes share the width equally. With three chips in a
         // 315dp row, each is (315 − 2×4)/3 ≈ 102dp. The test tags run "<oddsTag>-0", "-1", "-2".
         odds?.forEachIndexed { index, outcome ->
-            CarouselOutcomeChip(
+            Outcome(
                 outcome,
-                selectedEvents.containsOutcome(outcome.eventOutcome),
+                selectedEvents.containsSameOutcome(outcome.eventOutcome),
                 hotBetOutcomes.contains(outcome.eventOutcome.id),
                 outcomeTheme,
                 Modifier
@@ -339,13 +338,13 @@ private fun TournamentRow(
         // Headers appear under the same condition as the team score columns, so the columns line
         // up.
         if (hasScores) {
-            ScoreColumns(
+            SetGamesPoints(
                 stringResource(R.string.score_column_main),
                 stringResource(R.string.score_column_second),
                 stringResource(R.string.score_column_third),
                 theme.scoreHeaderColor,
                 AppTheme.typography.overline,
-                isLoading = isLoading,
+                selected = isLoading,
             )
         }
     }
@@ -363,38 +362,31 @@ private fun TeamRow(
 ) {
     Row(modifier = modifier) {
         Box(modifier = Modifier.weight(1f)) {
-            val mainScore = team?.score?.mainScore?.value.orEmpty()
-            // A missing serving flag is treated as not serving.
-            val isServing = team?.isServing?.value ?: false
             // Outright events show the event name instead of a team name
             val displayName = if (isOutright) fallbackName else team?.name.orEmpty()
             // Outright names may wrap to two lines. Team names are limited to one.
-            TeamNameLabel(
-                ItemSpacing,
-                NoSpacing,
-                mainScore,
-                isServing,
+            EventTeamName(
+                Modifier.loadingPlaceholder(isLoading),
                 displayName,
                 theme.teamTextColor,
                 AppTheme.typography.body,
-                Modifier.loadingPlaceholder(isLoading),
                 if (isOutright) 2 else 1,
             )
         }
         // Three score columns line up under the tournament headers. Otherwise a single current
         // score is shown, or empty text when it is missing.
         if (hasScores) {
-            ScoreColumns(
-                team?.score?.mainScore?.value.orEmpty(),
-                team?.score?.secondScore?.value.orEmpty(),
-                team?.score?.thirdScore?.value.orEmpty(),
+            SetGamesPoints(
+                team?.score?.set?.value.orEmpty(),
+                team?.score?.games?.value.orEmpty(),
+                team?.score?.points?.value.orEmpty(),
                 theme.teamTextColor,
                 AppTheme.typography.body,
-                isLoading = isLoading,
+                selected = isLoading,
             )
         } else {
             Text(
-                text = team?.score?.currentScore?.value.orEmpty(),
+                text = team?.score?.score?.value.orEmpty(),
                 modifier = Modifier
                     .padding(start = 6.dp, top = 3.dp, bottom = 3.dp)
                     .loadingPlaceholder(isLoading),
@@ -430,12 +422,11 @@ private fun DateRow(
                 style = AppTheme.typography.caption,
             )
         } else {
-            StartTimeText(
-                Modifier.loadingPlaceholder(isLoading),
-                startTime,
-                dayOffset,
-                theme.dateTextColor,
-                AppTheme.typography.caption,
+            Text(
+                text = formatEventDate(dayOffset, startTime, LocalContext.current),
+                modifier = Modifier.loadingPlaceholder(isLoading),
+                color = theme.dateTextColor,
+                style = AppTheme.typography.caption,
             )
         }
         if (showIcon) {
@@ -453,5 +444,3 @@ private fun DateRow(
     }
 }
 
-private val ItemSpacing = 4.dp
-private val NoSpacing = 0.dp

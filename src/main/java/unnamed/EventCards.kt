@@ -18,12 +18,12 @@ fun EventCards(
     selectedEvents: ImmutableList<EventOutcome>,
     hotBetOutcomes: ImmutableList<String>,
     addEventToBetSlip: (EventOutcome) -> Unit,
-    onEventClick: (EventArguments, SportDetails?) -> Unit,
-    onPromotionClick: (String?) -> Unit,
-    onOutrightEventClicked: (String?) -> Unit
+    onEventClick: (EventArguments, SportDetails) -> Unit,
+    onPromotionClick: (String) -> Unit,
+    onOutrightEventClicked: (String) -> Unit
 ) {
     // Always light, whatever the system theme.
-    val theme = generalTheme(mode = ThemeMode.LIGHT)
+    val theme = generalTheme(themeMode = ThemeMode.LIGHT)
     val a11yTitle = stringResource(R.string.event_cards_a11y_title)
 
     // Recreated whenever loadingState changes. The flag decides whether placeholders replace the

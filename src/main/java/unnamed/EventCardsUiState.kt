@@ -7,7 +7,7 @@ import kotlinx.collections.immutable.ImmutableList
 /**
  * The defaults describe empty content that is still in LoadingState.Loading.
  */
-internal data class EventCardsUiState(
+data class EventCardsUiState(
     val items: ImmutableList<CarouselEventCardModel> = persistentListOf(),
     val cardItems: ImmutableList<EventUiModel> = persistentListOf(),
     val cmsCardItems: EventCardModel = EventCardModel(),

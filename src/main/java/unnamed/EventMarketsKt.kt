@@ -22,6 +22,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Icon
+import androidx.compose.material3.VerticalDivider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.derivedStateOf
@@ -65,15 +66,15 @@ private fun BetBuilderToggle(
     ) {
         Icon(painterResource(R.drawable.ic_bet_builder), contentDescription = null, Modifier.size(24.dp), tint = colors.bbToggleIconTintColor)
         SBSwitch(
-            Modifier.padding(horizontal = 8.dp),
-            onCheckedChange,
             checked,
-            colors.bbToggleCheckedTrackColor,
-            colors.bbToggleUncheckedTrackColor,
-            uncheckedThumbColor = colors.bbToggleUncheckedThumbColor,
-            borderColor = colors.bbToggleBorderColor,
-            thumbSize = 24.dp,
-            width = 40.dp,
+            onCheckedChange,
+            24.dp,
+            40.dp,
+            Modifier.padding(horizontal = 8.dp),
+            checkedTrackColor = colors.bbToggleTrackEnabledColor,
+            uncheckedTrackColor = colors.bbToggleTrackDisabledColor,
+            uncheckedThumbColor = colors.bbToggleThumbDisabledColor,
+            uncheckedBorderColor = colors.bbToggleBorderEnabledColor,
         )
     }
 }
@@ -116,7 +117,7 @@ private fun CorrectScoreSmartTeamRow(
             // Clipped before clickable, so the ripple is circular. A disabled button gets no click
             // and is drawn at 50% alpha.
             Image(
-                painterResource(colors.decreaseIcon),
+                painterResource(colors.correctScoreDecreaseIconResId),
                 contentDescription = null,
                 modifier = Modifier
                     .width(40.dp)
@@ -135,7 +136,7 @@ private fun CorrectScoreSmartTeamRow(
                 style = SBTheme.typography.body
             )
             Image(
-                painterResource(colors.increaseIcon),
+                painterResource(colors.correctScoreIncreaseIconResId),
                 contentDescription = null,
                 modifier = Modifier
                     .width(40.dp)
@@ -164,7 +165,7 @@ private fun DefaultMarketLayout(
     // Only the first market decides the layout. Any outcome with market type CS and the football
     // sport id, compared as text, switches the whole group to the correct-score flow.
     if (firstMarket?.outcomes?.any {
-            it.eventOutcome.marketTypeCode == "CS" && it.eventOutcome.sportId == Sport.Football.id.toString()
+            it.eventOutcome.subType == "CS" && it.eventOutcome.sportId == Sport.Football.sportId.toString()
         } == true
     ) {
         // Football correct score: all outcomes of the group in a single flow
@@ -184,11 +185,11 @@ private fun DefaultMarketLayout(
                     theme,
                     outcome,
                     onOutcomeSelected,
-                    isOutcomeSelected(selectedEvents, outcome.eventOutcome)
+                    selectedEvents.containsSameOutcome(outcome.eventOutcome)
                 )
             }
         }
-    } else if ("BLDR_FAST_TRACK" == firstMarket?.type) {
+    } else if ("BLDR_FAST_TRACK" == firstMarket?.subType) {
         // Fast-track is chosen by the first market's type alone. Each outcome takes a full-width
         // row.
         Column(
@@ -197,11 +198,11 @@ private fun DefaultMarketLayout(
         ) {
             val itemModifier = Modifier.fillMaxWidth()
             markets.value.flatMap { it.outcomes }.forEach { outcome ->
-                FastTrackOutcome(
+                BetBuilderReadyOutcome(
                     theme,
                     outcome,
                     onOutcomeSelected,
-                    isOutcomeSelected(selectedEvents, outcome.eventOutcome),
+                    selectedEvents.containsSameOutcome(outcome.eventOutcome),
                     itemModifier
                 )
             }
@@ -228,13 +229,13 @@ private fun DefaultMarketLayout(
                     // Used only when the widest market has more than three outcomes. It lists the
                     // first market's visible, non-placeholder outcomes, whichever market is being
                     // drawn.
-                    val visibleOutcomes = firstMarket?.outcomes?.filter { it.isVisible.value && !it.isPlaceholder }
+                    val visibleOutcomes = firstMarket?.outcomes?.filter { it.isFullyDisplayed && !it.isDummy }
                         ?: emptyList()
                     // firstOrNull means that when two outcomes share a position, only the first is
                     // placed.
-                    val home = marketItem.outcomes.firstOrNull { it.position == "H" }
-                    val line = marketItem.outcomes.firstOrNull { it.position == "L" }
-                    val away = marketItem.outcomes.firstOrNull { it.position == "A" }
+                    val home = marketItem.outcomes.firstOrNull { it.eventOutcome.type == "H" }
+                    val line = marketItem.outcomes.firstOrNull { it.eventOutcome.type == "L" }
+                    val away = marketItem.outcomes.firstOrNull { it.eventOutcome.type == "A" }
                     // This market has at most maxOutcomes outcomes here, so missing H, L and A
                     // slots are filled with placeholders and the columns line up with the widest
                     // market. For example, if the widest has 3 and this one has only H and A, the
@@ -244,15 +245,15 @@ private fun DefaultMarketLayout(
                         // home outcome is pushed to its side by one placeholder. An empty market
                         // reaches addAll and leaves arranged empty.
                         1 -> if (line != null) {
-                            arranged.add(placeholderOutcome())
+                            arranged.add(defaultOutcomeUiModel())
                             arranged.add(line)
-                            arranged.add(placeholderOutcome())
+                            arranged.add(defaultOutcomeUiModel())
                         } else if (home == null && away != null) {
-                            arranged.add(placeholderOutcome())
+                            arranged.add(defaultOutcomeUiModel())
                             arranged.add(away)
                         } else if (away == null && home != null) {
                             arranged.add(home)
-                            arranged.add(placeholderOutcome())
+                            arranged.add(defaultOutcomeUiModel())
                         } else {
                             arranged.addAll(marketItem.outcomes)
                         }
@@ -262,19 +263,19 @@ private fun DefaultMarketLayout(
                         2 -> if (home == null && line == null && away == null) {
                             arranged.addAll(marketItem.outcomes)
                         } else if (line != null) {
-                            arranged.add(placeholderOutcome())
+                            arranged.add(defaultOutcomeUiModel())
                             arranged.add(line)
                         } else {
-                            arranged.add(home ?: placeholderOutcome())
-                            arranged.add(away ?: placeholderOutcome())
+                            arranged.add(home ?: defaultOutcomeUiModel())
+                            arranged.add(away ?: defaultOutcomeUiModel())
                         }
 
                         3 -> if (home == null && line == null && away == null) {
                             arranged.addAll(marketItem.outcomes)
                         } else {
-                            arranged.add(home ?: placeholderOutcome())
-                            arranged.add(line ?: placeholderOutcome())
-                            arranged.add(away ?: placeholderOutcome())
+                            arranged.add(home ?: defaultOutcomeUiModel())
+                            arranged.add(line ?: defaultOutcomeUiModel())
+                            arranged.add(away ?: defaultOutcomeUiModel())
                         }
 
                         else -> arranged.addAll(visibleOutcomes)
@@ -285,21 +286,21 @@ private fun DefaultMarketLayout(
                 // whose priced outcomes all drop out shows only its placeholders, or nothing, and
                 // does not fall back to the market's own list.
                 val shownOutcomes = arranged
-                    .filter { showAll || it.isPlaceholder || it.price.isNotEmpty() }
+                    .filter { showAll || it.isDummy || it.prices.isNotEmpty() }
                     .takeIf { arranged.isNotEmpty() }
-                    ?: marketItem.outcomes.filter { showAll || it.isPlaceholder || it.price.isNotEmpty() }
+                    ?: marketItem.outcomes.filter { showAll || it.isDummy || it.prices.isNotEmpty() }
                 shownOutcomes.forEach { outcome ->
                     val cellModifier = Modifier.width(outcomeCellWidth(shownOutcomes.size).dp)
-                    OutcomeButton(
+                    Outcome(
                         outcome,
-                        isOutcomeSelected(selectedEvents, outcome.eventOutcome),
-                        isOutcomeHot(hotBetOutcomes, outcome.eventOutcome),
+                        selectedEvents.containsSameOutcome(outcome.eventOutcome),
+                        hotBetOutcomes.containsOutcomeKey(outcome.eventOutcome),
                         theme,
                         cellModifier,
                         onOutcomeSelected,
                         showAll && !betBuilderSelected,
-                        showLabel = true,
-                        isWinningMargin = marketItem.code == "WM",
+                        showDescription = true,
+                        middleEllipsis = marketItem.groupCode == "WM",
                     )
                 }
             }
@@ -323,8 +324,8 @@ fun MarketSection(
     homeTeam: String,
     awayTeam: String,
     onCorrectScoreLayoutSelected: (MarketGroup, Boolean) -> Unit,
-    onDecreaseClicked: (TeamSide) -> Unit,
-    onIncreaseClicked: (TeamSide) -> Unit,
+    onDecreaseClicked: (CorrectScoreKey) -> Unit,
+    onIncreaseClicked: (CorrectScoreKey) -> Unit,
     textColor: Color,
     textStyle: TextStyle = SBTheme.typography.body,
     showAllOutcomes: Boolean,
@@ -336,20 +337,20 @@ fun MarketSection(
     // Keyed on the group and read through derivedStateOf. The flag is recomputed when the group's
     // markets change, and readers recompose only when the result flips.
     val hasPrecannedParlays by remember(market) {
-        derivedStateOf { market.markets.value.any { it.type == "PRECANNED_PARLAYS" } }
+        derivedStateOf { market.markets.value.any { it.subType == "PRECANNED_PARLAYS" } }
     }
 
     Column(
         modifier = Modifier
             .fillMaxWidth()
             .padding(4.dp)
-            .background(colors.marketBackgroundColor, RoundedCornerShape(4.dp))
+            .background(colors.rowBackgroundColor, RoundedCornerShape(4.dp))
             .padding(bottom = 4.dp)
     ) {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .clickable { updateMarketVisibility(market.id.value) }
+                .clickable { updateMarketVisibility(market.groupCodeAsId.value) }
                 .padding(horizontal = 14.dp, vertical = 10.dp),
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically,
@@ -360,7 +361,7 @@ fun MarketSection(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Text(
-                    text = market.name.value.capitalizeFirst(),
+                    text = market.groupCodeAsName.value.replaceFirstChar { it.uppercase() },
                     modifier = Modifier.padding(vertical = 4.dp),
                     color = textColor,
                     overflow = TextOverflow.Ellipsis,
@@ -374,7 +375,7 @@ fun MarketSection(
                         painterResource(R.drawable.ic_star_filled),
                         contentDescription = null,
                         modifier = Modifier
-                            .clickable { onMarketFavorite(market.id.value) }
+                            .clickable { onMarketFavorite(market.groupCodeAsId.value) }
                             .width(13.dp),
                         colorFilter = ColorFilter.tint(iconColor)
                     )
@@ -389,7 +390,7 @@ fun MarketSection(
             }
             // isSmartLayout has three states. Null hides the switch. False shows the switch off
             // with the normal body. True also selects SmartMarketLayout below.
-            if (market.isSmartLayout.value != null) {
+            if (market.correctScoreIsSmartSelected.value != null) {
                 Row(
                     horizontalArrangement = Arrangement.spacedBy(4.dp),
                     verticalAlignment = Alignment.CenterVertically,
@@ -400,24 +401,24 @@ fun MarketSection(
                         style = SBTheme.typography.caption
                     )
                     SBSwitch(
-                        Modifier.padding(horizontal = 8.dp),
+                        market.correctScoreIsSmartSelected.value!!,
                         { onCorrectScoreLayoutSelected(market, it) },
-                        market.isSmartLayout.value!!,
-                        colors.switchCheckedTrackColor,
-                        colors.switchUncheckedTrackColor,
-                        thumbSize = 24.dp,
-                        width = 40.dp,
+                        24.dp,
+                        40.dp,
+                        Modifier.padding(horizontal = 8.dp),
+                        checkedTrackColor = colors.correctScoreToggleTrackEnabledColor,
+                        uncheckedTrackColor = colors.correctScoreToggleTrackDisabledColor,
                     )
-                    VerticalSeparator(
+                    VerticalDivider(
                         Modifier
                             .fillMaxHeight()
                             .padding(end = 8.dp)
                             .height(32.dp)
                             .width(1.dp),
-                        colors.dividerColor
+                        color = colors.marketChipsDividerColor
                     )
                 }
-            } else if (market.tooltip.value != null) {
+            } else if (market.infoText.value != null) {
                 // The info tooltip is offered only for groups without a smart-layout switch.
                 val infoIcon = painterResource(R.drawable.ic_info)
                 ImageWithTooltip(
@@ -426,8 +427,9 @@ fun MarketSection(
                     modifier = Modifier
                         .padding(horizontal = 16.dp, vertical = 4.dp)
                         .size(16.dp),
-                    colorFilter = ColorFilter.tint(iconColor),
-                    tooltipModifier = Modifier
+                    onClick = {},
+                    tint = ColorFilter.tint(iconColor),
+                    dropdownModifier = Modifier
                         .fillMaxWidth(0.6f)
                         .padding(horizontal = 16.dp, vertical = 8.dp),
                 ) {
@@ -435,8 +437,8 @@ fun MarketSection(
                     // the text.
                     if (hasPrecannedParlays) {
                         Text(
-                            text = market.tooltip.value ?: AnnotatedString(""),
-                            style = SBTheme.typography.tooltip.copy(color = SBTheme.colors.tooltipText)
+                            text = market.infoText.value ?: AnnotatedString(""),
+                            style = SBTheme.typography.caption.copy(color = SBTheme.colors.textPrimary)
                         )
                     } else {
                         Row(verticalAlignment = Alignment.CenterVertically) {
@@ -447,8 +449,8 @@ fun MarketSection(
                                 contentScale = ContentScale.Fit
                             )
                             Text(
-                                text = market.tooltip.value ?: AnnotatedString(""),
-                                style = SBTheme.typography.tooltip.copy(color = SBTheme.colors.tooltipText)
+                                text = market.infoText.value ?: AnnotatedString(""),
+                                style = SBTheme.typography.caption.copy(color = SBTheme.colors.textPrimary)
                             )
                         }
                     }
@@ -459,13 +461,13 @@ fun MarketSection(
                 Spacer(Modifier.width(16.dp))
             }
             if (hasPrecannedParlays) {
-                VerticalSeparator(
+                VerticalDivider(
                     Modifier
                         .fillMaxHeight()
                         .padding(end = 8.dp)
                         .height(32.dp)
                         .width(1.dp),
-                    colors.dividerColor
+                    color = colors.marketChipsDividerColor
                 )
             }
             ExpandArrow(rotation, iconColor)
@@ -474,13 +476,13 @@ fun MarketSection(
         AnimatedVisibility(visible = expanded) {
             Column(modifier = Modifier.padding(horizontal = 4.dp, vertical = 6.dp)) {
                 // Body precedence is custom layout, then smart layout, then grid, then default.
-                if (market.isCustomLayout) {
+                if (market.isMainSportMarket) {
                     val markets = market.markets.value
                     // Sport is read from the first outcome of the first market. An empty id is
                     // passed when there is none.
                     val sportId = markets.firstOrNull()?.outcomes?.firstOrNull()?.eventOutcome?.sportId
-                    CustomMarketLayout(
-                        parseSportId(sportId ?: ""),
+                    MainSportMarket(
+                        sportId?.toIntOrNull(),
                         homeTeam,
                         awayTeam,
                         colors,
@@ -490,7 +492,7 @@ fun MarketSection(
                         hotBetOutcomes,
                         addEventToBetSlip
                     )
-                } else if (market.isSmartLayout.value == true) {
+                } else if (market.correctScoreIsSmartSelected.value == true) {
                     SmartMarketLayout(
                         systemTheme,
                         theme,
@@ -502,14 +504,15 @@ fun MarketSection(
                         onDecreaseClicked,
                         addEventToBetSlip
                     )
-                } else if (isGridLayout(market.layoutType.value)) {
-                    // When all outcomes are shown outside bet builder, the grid is replaced by the
-                    // default layout with showAll forced on and bet builder off.
-                    if (!betBuilderSelected && showAllOutcomes) {
-                        DefaultMarketLayout(market, theme, selectedEvents, hotBetOutcomes, addEventToBetSlip, true, false)
-                    } else {
-                        GridMarketLayout(systemTheme, theme, market, selectedEvents, hotBetOutcomes, addEventToBetSlip)
-                    }
+                // The grid layout waits for a layout type on MarketGroup and GridMarketLayout, which no file declares.
+                // } else if (isGridLayout(market.layoutType.value)) {
+                //     // When all outcomes are shown outside bet builder, the grid is replaced by the
+                //     // default layout with showAll forced on and bet builder off.
+                //     if (!betBuilderSelected && showAllOutcomes) {
+                //         DefaultMarketLayout(market, theme, selectedEvents, hotBetOutcomes, addEventToBetSlip, true, false)
+                //     } else {
+                //         GridMarketLayout(systemTheme, theme, market, selectedEvents, hotBetOutcomes, addEventToBetSlip)
+                //     }
                 } else {
                     DefaultMarketLayout(
                         market,
@@ -540,7 +543,7 @@ fun MarketsChips(
     onBetBuilderToggle: (Boolean) -> Unit = {},
     showBetBuilderToggle: Boolean = true,
 ) {
-    val chipColors = defaultChipColors(theme)
+    val chipColors = ChipsRowDefaults.chipColors(theme)
     val colors = createEventMarketsTheme(theme)
     Row(
         modifier = modifier.padding(end = 0.dp.takeIf { isBetBuilderAvailable } ?: 8.dp),
@@ -548,55 +551,44 @@ fun MarketsChips(
     ) {
         ChipsRow(
             marketCollectionChips,
-            uiState.selectedChip,
-            { onEvent(EventAction.ChipSelected(it)) },
+            uiState.selectedMarketGroup,
+            { onEvent(EventAction.UpdateMarketGroupChip(it)) },
             stringResource(R.string.markets_chips_label),
             Modifier.weight(1f),
-            highlightStates = listOf(uiState.isBetBuilderEnabled),
-            isScrollable = true,
             theme = theme,
-            colors = chipColors.copy(
-                selectedContainerColor = chipColors.betBuilderSelectedContainerColor
-                    .takeIf { uiState.isBetBuilderEnabled } ?: chipColors.selectedContainerColor,
-                selectedLabelColor = chipColors.betBuilderSelectedLabelColor
-                    .takeIf { uiState.isBetBuilderEnabled } ?: chipColors.selectedLabelColor,
-                containerColor = chipColors.betBuilderContainerColor
-                    .takeIf { uiState.isBetBuilderEnabled } ?: chipColors.containerColor,
-                borderColor = chipColors.betBuilderBorderColor
-                    .takeIf { uiState.isBetBuilderEnabled } ?: chipColors.borderColor,
-                selectedBorderColor = chipColors.betBuilderSelectedBorderColor
-                    .takeIf { uiState.isBetBuilderEnabled } ?: chipColors.selectedBorderColor,
-            ),
+            // The bet builder's chip colours (ChipsRowColors' betBuilder* members) are declared nowhere: the chips keep
+            // their colours while it is on.
+            colors = chipColors,
         )
         // Equivalent to showExpandToggle && (alwaysShowExpandToggle || the selected chip is not
         // the bet-builder chip).
         if (showExpandToggle && alwaysShowExpandToggle ||
-            showExpandToggle && !isBetBuilderChip(uiState.selectedChip) && !alwaysShowExpandToggle
+            showExpandToggle && uiState.selectedMarketGroup.id != "BET_BUILDER_READY" && !alwaysShowExpandToggle
         ) {
-            VerticalSeparator(
+            VerticalDivider(
                 Modifier
                     .fillMaxHeight()
                     .padding(end = 8.dp)
                     .height(40.dp)
                     .width(1.dp),
-                colors.dividerColor
+                color = colors.marketChipsDividerColor
             )
             // The icon shows the next action, which is collapse when all markets are expanded. A
             // click requests the opposite of the current state.
             Image(
-                painterResource(if (uiState.areAllMarketsExpanded) R.drawable.ic_collapse_all else R.drawable.ic_expand_all),
+                painterResource(if (uiState.expandAllMarkets) R.drawable.ic_collapse_all else R.drawable.ic_expand_all),
                 contentDescription = null,
                 modifier = Modifier
                     .size(16.dp)
-                    .clickable { onEvent(EventAction.ExpandAllMarkets(!uiState.areAllMarketsExpanded)) },
-                colorFilter = ColorFilter.tint(colors.iconTintColor)
+                    .clickable { onEvent(EventAction.UpdateAllMarketsVisibility(!uiState.expandAllMarkets)) },
+                colorFilter = ColorFilter.tint(colors.collapseExpandIconColor)
             )
         }
         if (isBetBuilderAvailable && showBetBuilderToggle) {
             BetBuilderToggle(
                 Modifier.padding(start = 8.dp),
                 theme,
-                uiState.isBetBuilderEnabled,
+                uiState.betBuilderToggleEnabled,
                 {
                     // onBetBuilderToggle always runs first. onBetBuilderDisabled follows only when
                     // switching off.
@@ -629,8 +621,8 @@ fun MarketsItem(
     iconColor: Color,
     textColor: Color,
     onCorrectScoreLayoutSelected: (MarketGroup, Boolean) -> Unit,
-    onDecreaseClicked: (TeamSide, MarketGroup) -> Unit,
-    onIncreaseClicked: (TeamSide, MarketGroup) -> Unit,
+    onDecreaseClicked: (CorrectScoreKey, MarketGroup) -> Unit,
+    onIncreaseClicked: (CorrectScoreKey, MarketGroup) -> Unit,
     betBuilderSelected: Boolean,
     swipeDisabled: Boolean = false,
     textStyle: TextStyle = SBTheme.typography.body,
@@ -646,7 +638,7 @@ fun MarketsItem(
         val (actionRef, contentRef) = createRefs()
         // Swipe-to-favourite is offered only when swiping is enabled and the group is not a custom
         // layout.
-        if (!swipeDisabled && !market.isCustomLayout) {
+        if (!swipeDisabled && !market.isMainSportMarket) {
             // Favorite action revealed behind the swiped section
             Box(
                 modifier = Modifier
@@ -655,7 +647,7 @@ fun MarketsItem(
                     .clickable {
                         // The box and the icon both toggle the favourite and close the swipe, so
                         // either tap target behaves the same.
-                        onMarketFavorite(market.id.value)
+                        onMarketFavorite(market.groupCodeAsId.value)
                         isSwiped = false
                     }
                     .constrainAs(actionRef) {
@@ -672,7 +664,7 @@ fun MarketsItem(
                     24.dp,
                     if (market.isFavorite.value) R.drawable.ic_star_filled else R.drawable.ic_star_outline,
                     {
-                        onMarketFavorite(market.id.value)
+                        onMarketFavorite(market.groupCodeAsId.value)
                         isSwiped = false
                     },
                     iconColor
@@ -754,18 +746,18 @@ private fun SmartMarketLayout(
     homeTeam: String,
     awayTeam: String,
     selectedEvents: ListSlice<EventOutcome>,
-    onIncreaseClicked: (TeamSide) -> Unit,
-    onDecreaseClicked: (TeamSide) -> Unit,
+    onIncreaseClicked: (CorrectScoreKey) -> Unit,
+    onDecreaseClicked: (CorrectScoreKey) -> Unit,
     onOutcomeSelected: (EventOutcome) -> Unit
 ) {
     // -1 marks a side with no score chosen, and the placeholder string is shown instead.
-    val homeScore = if (market.smartOutcome.value.homeScore != -1) {
-        market.smartOutcome.value.homeScore.toString()
+    val homeScore = if (market.currentSelectedOutcome.value.homeScore != -1) {
+        market.currentSelectedOutcome.value.homeScore.toString()
     } else {
         stringResource(R.string.score_placeholder)
     }
-    val awayScore = if (market.smartOutcome.value.awayScore != -1) {
-        market.smartOutcome.value.awayScore.toString()
+    val awayScore = if (market.currentSelectedOutcome.value.awayScore != -1) {
+        market.currentSelectedOutcome.value.awayScore.toString()
     } else {
         stringResource(R.string.score_placeholder)
     }
@@ -775,27 +767,27 @@ private fun SmartMarketLayout(
             .padding(horizontal = 8.dp)
     ) {
         // A side missing from the maps has its button disabled.
-        val homeCanDecrease = market.scoreControls.value.decreaseEnabled[TeamSide.HOME] ?: false
-        val homeCanIncrease = market.scoreControls.value.increaseEnabled[TeamSide.HOME] ?: false
+        val homeCanDecrease = market.correctScoreSmartUiModel.value.isDecreaseEnabled[CorrectScoreKey.HOME] ?: false
+        val homeCanIncrease = market.correctScoreSmartUiModel.value.isIncreaseEnabled[CorrectScoreKey.HOME] ?: false
         CorrectScoreSmartTeamRow(
             theme = theme,
             teamName = homeTeam,
             score = homeScore,
             canDecrease = homeCanDecrease,
             canIncrease = homeCanIncrease,
-            onDecreaseClick = { onDecreaseClicked(TeamSide.HOME) },
-            onIncreaseClick = { onIncreaseClicked(TeamSide.HOME) }
+            onDecreaseClick = { onDecreaseClicked(CorrectScoreKey.HOME) },
+            onIncreaseClick = { onIncreaseClicked(CorrectScoreKey.HOME) }
         )
-        val awayCanDecrease = market.scoreControls.value.decreaseEnabled[TeamSide.AWAY] ?: false
-        val awayCanIncrease = market.scoreControls.value.increaseEnabled[TeamSide.AWAY] ?: false
+        val awayCanDecrease = market.correctScoreSmartUiModel.value.isDecreaseEnabled[CorrectScoreKey.AWAY] ?: false
+        val awayCanIncrease = market.correctScoreSmartUiModel.value.isIncreaseEnabled[CorrectScoreKey.AWAY] ?: false
         CorrectScoreSmartTeamRow(
             theme = theme,
             teamName = awayTeam,
             score = awayScore,
             canDecrease = awayCanDecrease,
             canIncrease = awayCanIncrease,
-            onDecreaseClick = { onDecreaseClicked(TeamSide.AWAY) },
-            onIncreaseClick = { onIncreaseClicked(TeamSide.AWAY) }
+            onDecreaseClick = { onDecreaseClicked(CorrectScoreKey.AWAY) },
+            onIncreaseClick = { onIncreaseClicked(CorrectScoreKey.AWAY) }
         )
         // The smart outcome follows the chosen scores and is selected or added like any other
         // outcome.
@@ -804,9 +796,9 @@ private fun SmartMarketLayout(
                 .fillMaxWidth()
                 .padding(top = 16.dp),
             outcomeTheme,
-            market.smartOutcome.value,
+            market.currentSelectedOutcome.value,
             onOutcomeSelected,
-            isOutcomeSelected(selectedEvents, market.smartOutcome.value.eventOutcome)
+            selectedEvents.containsSameOutcome(market.currentSelectedOutcome.value.eventOutcome)
         )
     }
 }
@@ -829,21 +821,20 @@ fun SwipeableMarketSection(
     homeTeam: String,
     awayTeam: String,
     onCorrectScoreLayoutSelected: (MarketGroup, Boolean) -> Unit,
-    onDecreaseClicked: (TeamSide, MarketGroup) -> Unit,
-    onIncreaseClicked: (TeamSide, MarketGroup) -> Unit,
+    onDecreaseClicked: (CorrectScoreKey, MarketGroup) -> Unit,
+    onIncreaseClicked: (CorrectScoreKey, MarketGroup) -> Unit,
     iconColor: Color,
     textColor: Color,
     textStyle: TextStyle = SBTheme.typography.body,
     showAllOutcomes: Boolean,
     betBuilderSelected: Boolean,
 ) {
-    SwipeableBox(
+    SwipeableCard(
         swipeBackgroundColor,
         { resetSwipeState(false) },
         { resetSwipeState(false) },
-        revealWidth = SwipeWidth(80),
-        direction = SwipeDirection.RIGHT,
-        isRevealed = isRevealed,
+        swipeDirection = SwipeDirection.RIGHT,
+        resetOnChange = !isRevealed,
     ) {
         MarketSection(
             systemTheme,

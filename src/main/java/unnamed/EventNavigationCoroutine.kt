@@ -4,11 +4,11 @@ internal suspend fun SportsNavigator.navigateToEventCategory(
     status: SportEventStatus?,
     title: String,
 ) {
-    // LIVE and UPCOMING map to categories; null or any other status maps to EMptyCategory.
+    // LIVE and UPCOMING map to categories; null or any other status maps to Empty.
     val category = when (status) {
-        SportEventStatus.LIVE -> ToolbarAction.CountryCategory(title)
-        SportEventStatus.UPCOMING -> ToolbarAction.TournamentCategory(title)
-        else -> ToolbarAction.EMptyCategory
+        SportEventStatus.LIVE -> CategoryTab.CountryCategory(title)
+        SportEventStatus.UPCOMING -> CategoryTab.TournamentCategory(title)
+        else -> CategoryTab.Empty
     }
     refreshToolbar.invoke(category)
 }

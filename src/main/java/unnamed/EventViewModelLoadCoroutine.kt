@@ -7,5 +7,5 @@ import gr.dorberen.ui.presentation.main_activity.screens.event.EventViewModel
  * Sends ResetUiState through onEvent and touches no other state.
  */
 internal suspend fun EventViewModel.resetEventUiState() {
-    onEvent(EventAction.ResetUiState)
+    onEventChange(EventAction.ResetUiState)
 }

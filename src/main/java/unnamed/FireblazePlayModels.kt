@@ -29,7 +29,6 @@ typealias ConsecutiveDrawBallUiItem = FireblazeConsecutiveDrawBallUiItem
 typealias PastDrawsTab = DrawTab
 typealias FireblazeJsCallback = MessageReceiver
 typealias FireblazeAreaUiItemToWagerMapper = FireblazeAreaToWagerMapper
-typealias Bet3 = WagerWrapperContract
 
 /** One part of a bet area (a ball of the builder, the summary or the live draw). */
 interface AreaPart {
@@ -217,7 +216,7 @@ class FireblazeLiveDrawMapper {
  */
 class FireblazeLiveDrawBetUiMapper {
     fun mapBets(
-        wagers: List<Bet3>,
+        wagers: List<WagerWrapperContract>,
         activeDrawId: Int,
         currentBets: List<LiveDrawBetUiItem> = emptyList(),
     ): Pair<List<LiveDrawBetUiItem>, List<LiveDrawBetUiItem>> {

@@ -77,9 +77,9 @@ private fun FooterNavigationCategory(
                     .padding(start = 14.dp)
                     .clip(footerLinkShape())
                     .clickable {
-                        // Only the raw external value is handed over; the caller decides how to
+                        // Only the link's address is handed over; the caller decides how to
                         // open it.
-                        onUrlClicked(item.external)
+                        onUrlClicked(item.redirectUrl)
                     }
                     .padding(2.dp),
                 text = item.title,

@@ -27,9 +27,9 @@ class FreeBetStakeCalculator : NetworkMonitor {
         return tokens
     }
 
-    private fun collectActiveToken(list: MutableList<FreeBetToken>, bet: BetUiItem) {
+    private fun collectActiveToken(list: MutableList<FreeBetToken>, bet: BetslipState) {
         // Only the first active token of a bet is counted, even if several are flagged active.
-        val active = bet.freeBets.value.firstOrNull { it.isFreeBetActive }
+        val active = bet.freeBets.value.firstOrNull { it.selected }
         if (active != null) list.add(active)
     }
 
@@ -137,7 +137,7 @@ class FreeBetStakeCalculator : NetworkMonitor {
     ) {
         // Unlike the multiple-singles children, this stake is stored as entered, not normalized.
         result[multiple.documentId] = multiple.betMultiplier
-        val active = multiple.freeBets.value.firstOrNull { it.isFreeBetActive }
+        val active = multiple.freeBets.value.firstOrNull { it.selected }
         // An empty string marks a bet with no active token, so every visited multiple gets a key
         // in freeBetStakes.
         freeBetStakes[multiple.documentId] = active?.value ?: ""
@@ -149,7 +149,7 @@ class FreeBetStakeCalculator : NetworkMonitor {
         single: SingleBetUiItem
     ) {
         result[single.documentId] = single.betMultiplier
-        val active = single.freeBets.value.firstOrNull { it.isFreeBetActive }
+        val active = single.freeBets.value.firstOrNull { it.selected }
         freeBetStakes[single.documentId] = active?.value ?: ""
     }
 
@@ -159,7 +159,7 @@ class FreeBetStakeCalculator : NetworkMonitor {
         matchAcca: SingleMatchAccaBetUiItem
     ) {
         result[matchAcca.documentId] = matchAcca.betMultiplier
-        val active = matchAcca.freeBets.value.firstOrNull { it.isFreeBetActive }
+        val active = matchAcca.freeBets.value.firstOrNull { it.selected }
         freeBetStakes[matchAcca.documentId] = active?.value ?: ""
     }
 
@@ -171,13 +171,13 @@ class FreeBetStakeCalculator : NetworkMonitor {
         var total = 0.0
         dispatchByMode(
             index, betSlip,
-            singleAction = { total += AmountParser.parse(it.betMultiplier) },
-            matchAccaAction = { total += AmountParser.parse(it.betMultiplier) },
-            multipleSinglesSingleAction = { mult, _ -> total += AmountParser.parse(mult.betMultiplier) },
-            multipleSinglesMatchAccaAction = { mult, _ -> total += AmountParser.parse(mult.betMultiplier) },
-            multipleAction = { total += AmountParser.parse(it.betMultiplier) * it.lines },
+            singleAction = { total += AmountParser.parse(it.betMultiplier).toDouble() },
+            matchAccaAction = { total += AmountParser.parse(it.betMultiplier).toDouble() },
+            multipleSinglesSingleAction = { mult, _ -> total += AmountParser.parse(mult.betMultiplier).toDouble() },
+            multipleSinglesMatchAccaAction = { mult, _ -> total += AmountParser.parse(mult.betMultiplier).toDouble() },
+            multipleAction = { total += AmountParser.parse(it.betMultiplier).toDouble() * it.lines },
         )
-        return AmountFormatter.formatTotal(total)
+        return MoneyFormatter.format(total)
     }
 
     override fun stakesByDocId(index: Int, betSlip: BetSlipState): Map<String, String> {
@@ -204,15 +204,15 @@ class FreeBetStakeCalculator : NetworkMonitor {
         dispatchByMode(
             index, betSlip,
             singleAction = { single ->
-                single.freeBets.value.find { it.isFreeBetActive }?.let { result[single.documentId] = it.id }
+                single.freeBets.value.find { it.selected }?.let { result[single.documentId] = it.id }
             },
             matchAccaAction = { matchAcca ->
-                matchAcca.freeBets.value.find { it.isFreeBetActive }?.let { result[matchAcca.documentId] = it.id }
+                matchAcca.freeBets.value.find { it.selected }?.let { result[matchAcca.documentId] = it.id }
             },
             multipleSinglesSingleAction = { _, _ -> },
             multipleSinglesMatchAccaAction = { _, _ -> },
             multipleAction = { multi ->
-                multi.freeBets.value.find { it.isFreeBetActive }?.let { result[multi.documentId] = it.id }
+                multi.freeBets.value.find { it.selected }?.let { result[multi.documentId] = it.id }
             },
         )
         return result
@@ -220,18 +220,18 @@ class FreeBetStakeCalculator : NetworkMonitor {
 
     override fun resetTokenSelections(index: Int, betSlip: BetSlipState) {
         // The mode index is ignored: every token on every bet in the slip is deactivated.
-        val allBets = sequenceOf<BetUiItem>()
+        val allBets = sequenceOf<BetslipState>()
             .plus(betSlip.singleBets)
             .plus(betSlip.multipleBets)
             .plus(betSlip.matchAccaBets)
         allBets.forEach { bet ->
-            bet.freeBets.value.forEach { it.isFreeBetActive = false }
+            bet.freeBets.value.forEach { it.selected = false }
         }
     }
 
     override fun copyValuesFrom(oldBetslip: BetSlipState, newBetSlipUiModel: BetSlipState) {
         newBetSlipUiModel.singleBets.forEach { newSingle ->
-            oldBetslip.singleBets.firstOrNull { !newSingle.isSuspended && it.documentId == newSingle.documentId }?.let {
+            oldBetslip.singleBets.firstOrNull { !newSingle.suspended && it.documentId == newSingle.documentId }?.let {
                 newSingle.freeBets.value = it.freeBets.value
             }
         }
@@ -241,7 +241,7 @@ class FreeBetStakeCalculator : NetworkMonitor {
             }
         }
         newBetSlipUiModel.matchAccaBets.forEach { newMatchAcca ->
-            oldBetslip.matchAccaBets.firstOrNull { !newMatchAcca.isSuspended && it.documentId == newMatchAcca.documentId }?.let {
+            oldBetslip.matchAccaBets.firstOrNull { !newMatchAcca.suspended && it.documentId == newMatchAcca.documentId }?.let {
                 newMatchAcca.freeBets.value = it.freeBets.value
             }
         }
@@ -250,10 +250,10 @@ class FreeBetStakeCalculator : NetworkMonitor {
     override val isEnabled: Boolean get() = enabled
 
     override fun formatFreeBetTotal(index: Int, betSlip: BetSlipState): String {
-        val total = collectFreeBetTokens(index, betSlip).sumOf { AmountParser.parse(it.value) }
+        val total = collectFreeBetTokens(index, betSlip).sumOf { AmountParser.parse(it.value).toDouble() }
         // Returns an empty string, not zero, when no token is active or the values sum to zero or
         // less.
-        return if (total > 0) AmountFormatter.formatDecimal(total, true) else ""
+        return if (total > 0) MoneyFormatter.format(total) else ""
     }
 
     override fun filterBankerOutcomes(index: Int, bankerOutcomeIds: List<List<String>>): List<List<String>> {

@@ -41,3 +41,10 @@ fun generalTheme(themeMode: ThemeMode = ThemeMode.LIGHT): GeneralTheme {
         )
     }
 }
+
+/** The general colours of the given mode, kept across recompositions (the home, the virtual racing). */
+@Composable
+fun rememberGeneralTheme(themeMode: ThemeMode = ThemeMode.LIGHT): GeneralTheme {
+    val theme = generalTheme(themeMode)
+    return androidx.compose.runtime.remember(theme) { theme }
+}

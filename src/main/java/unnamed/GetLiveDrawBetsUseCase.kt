@@ -6,7 +6,7 @@ import timber.log.Timber
 
 class GetLiveDrawBetsUseCase(private val dataSource: BetRepository2) {
 
-    suspend operator fun invoke(game: OpapGame, drawId: Long): List<Bet3> {
+    suspend operator fun invoke(game: OpapGame, drawId: Long): List<WagerWrapperContract> {
 
         // Any failure is logged and becomes an empty list, so callers see errors as no bets.
         return try {

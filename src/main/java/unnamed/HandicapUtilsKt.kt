@@ -82,7 +82,7 @@ fun OutcomeModel?.setHandicapSides(newHandicapSide: List<String>) {
         if (newHandicapSide.isNotEmpty()) {
             it.handicapHigh = highHandicap
             it.handicapLow = lowHandicap
-            it.isLineChanged = true
+            it.lineChanged = true
         }
     }
 
@@ -97,10 +97,10 @@ fun OutcomeModel?.applyHandicapPayload(payloadHandicapHigh: String?) {
             // The payload is merged with the current high value and written to both sides, making
             // the line a single handicap.
             payloadHigh =
-                AmountParser.mergeAmount(payloadHandicapHigh, AmountParser.parseAmount(it.handicapHigh))
+                AmountParser.add(payloadHandicapHigh, AmountParser.parse(it.handicapHigh))
             it.handicapHigh = payloadHigh
             it.handicapLow = payloadHigh
-            it.isLineChanged = true
+            it.lineChanged = true
         }
     }
 

@@ -1,6 +1,6 @@
 package unnamed
 
-import gr.dorberen.sportsbook.ui.mybets.MyBetsAction
+import gr.dorberen.sportsbook.ui.mybets.RetailMyBetsUiEvent
 import java.util.Calendar
 import java.util.Date
 
@@ -10,45 +10,29 @@ data class HistoryCustomRangeUiState(
     val language: String,
     val validateFromDate: (Long?) -> Boolean,
     val validateToDate: (Long?) -> Boolean,
-    val onEvent: (MyBetsAction) -> Unit
+    val onEvent: (RetailMyBetsUiEvent) -> Unit
 ) {
     /**
      * Falls back to an empty string when formatting returns null.
      */
     val fromDateText: String
-        get() = BetslipUtils.formatDate(historyCustomRangeFromDate, language = language).orEmpty()
+        get() = historyCustomRangeFromDate.formatDate(DateFormatPattern.DATE_FORMAT_DAY_FULL_MONTH_YEAR, language)
     val toDateText: String
-        get() = BetslipUtils.formatDate(historyCustomRangeToDate, language = language).orEmpty()
+        get() = historyCustomRangeToDate.formatDate(DateFormatPattern.DATE_FORMAT_DAY_FULL_MONTH_YEAR, language)
     /**
      * Built as "from - to" and empty only when the from date fails to format. The to part is
      * inserted as returned.
      */
     val dayMonthYearRange: String
-        get() = BetslipUtils.formatDate(
-            historyCustomRangeFromDate,
-            DateFormatPattern.DATE_FORMAT_DAY_MONTH_YEAR,
-            language
-        )?.let {
+        get() = historyCustomRangeFromDate.formatDate(DateFormatPattern.DATE_FORMAT_DAY_MONTH_YEAR, language)?.let {
             "$it - ${
-                BetslipUtils.formatDate(
-                    historyCustomRangeToDate,
-                    DateFormatPattern.DATE_FORMAT_DAY_MONTH_YEAR,
-                    language
-                )
+                historyCustomRangeToDate.formatDate(DateFormatPattern.DATE_FORMAT_DAY_MONTH_YEAR, language)
             }"
         } ?: ""
     val fullMonthYearRange: String
-        get() = BetslipUtils.formatDate(
-            historyCustomRangeFromDate,
-            DateFormatPattern.DATE_FORMAT_DAY_FULL_MONTH_YEAR,
-            language
-        )?.let {
+        get() = historyCustomRangeFromDate.formatDate(DateFormatPattern.DATE_FORMAT_DAY_FULL_MONTH_YEAR, language)?.let {
             "$it - ${
-                BetslipUtils.formatDate(
-                    historyCustomRangeToDate,
-                    DateFormatPattern.DATE_FORMAT_DAY_FULL_MONTH_YEAR,
-                    language
-                )
+                historyCustomRangeToDate.formatDate(DateFormatPattern.DATE_FORMAT_DAY_FULL_MONTH_YEAR, language)
             }"
         } ?: ""
 

@@ -1,8 +1,6 @@
 package unnamed
 
-/** What the sportsbook's home is told: its first load, and that the bet slip was reset. */
+/** What the sportsbook's home is told: its load, which its host (RetailScreen) sends on entry and in each new language. */
 sealed interface HomeEvent {
     data object Initial : HomeEvent
-
-    data object BetSlipReset : HomeEvent
 }

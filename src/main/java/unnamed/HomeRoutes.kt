@@ -6,6 +6,8 @@ package unnamed
 const val HomeRouteName: String = "HOME"
 object HomeRoutes {
     val homeRoute = "$HomeRouteName/home"
+    /** The bet slip's screen (BetSlipScreen), which the HOME graph opens. */
+    fun betSlipRoute(): String = "$HomeRouteName/betSlip"
     /**
      * These names become the route pattern's argument keys; renaming one changes the pattern.
      */

@@ -11,6 +11,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import gr.dorberen.ui.presentation.composables.lifecycle.OnLifecycleEvent
+import kotlinx.collections.immutable.toImmutableList
 import gr.dorberen.sportsbook.domain.model.reusable.EventOutcome
 import gr.dorberen.sportsbook.ui.home.RetailHomeViewModel
 import gr.dorberen.sportsbook.ui.hotbets.TipsterHotBetsViewModel
@@ -22,7 +24,7 @@ import gr.dorberen.ui.presentation.main_activity.screens.home.composables.next_2
 import gr.dorberen.ui.presentation.main_activity.screens.home.composables.next_24h_coupon.HomeNext24hCouponViewModel
 import gr.dorberen.ui.presentation.main_activity.screens.home.composables.popular_bets.PopularBetsViewModel
 import gr.dorberen.ui.presentation.main_activity.screens.home.composables.price_boosts.PriceBoostsViewModel
-import gr.dorberen.ui.presentation.main_activity.screens.home.composables.stories.StoriesScreen
+import gr.dorberen.ui.presentation.main_activity.screens.home.composables.stories.StoryDialog
 import gr.dorberen.ui.presentation.main_activity.screens.home.composables.stories.StoriesViewModel
 import gr.dorberen.ui.presentation.main_activity.screens.home.composables.top_live.TopLiveViewModel
 import gr.dorberen.ui.presentation.main_activity.screens.populars.PopularsViewModel
@@ -51,7 +53,7 @@ fun HomeScreen(
     tipsterHotBetsViewModel: TipsterHotBetsViewModel,
     onTopLiveSeeAllButtonClick: (String) -> Unit,
     onNext24hCouponSeeAllButtonClick: (String) -> Unit,
-    onEventClick: (EventItem, EventClickSource) -> Unit,
+    onEventClick: (EventArguments, SportDetails) -> Unit,
     navigateToMyCouponsScreen: (String, String) -> Unit,
     onPopularClickedAction: (PopularsModel) -> Unit,
     onOutrightEventClicked: (String) -> Unit,
@@ -61,28 +63,28 @@ fun HomeScreen(
     onPromotionClick: (String) -> Unit,
     headerHeight: Dp = 0.dp,
     myBetsEventIds: List<String>,
-    onEventClickEventCards: (EventItem, EventClickSource) -> Unit,
-    competitionBannerData: Nullable? = null,
+    onEventClickEventCards: (EventArguments, SportDetails) -> Unit,
+    competitionBannerData: CompetitionBannerData? = null,
     goToCompetitionScreen: (String, String, String) -> Unit,
     goToHotBets: () -> Unit,
     fetchHotBets: () -> Unit
 ) {
-    val selectedEvents by betSlipViewModel.selectedEvents.collectAsState()
+    val selectedEvents by betSlipViewModel.selectedOutcomes.collectAsState()
     // The footer from the provider is passed to the container as its header.
     val appFooter by retailHomeViewModel.appFooterManager.footerModelState.collectAsState()
     val uiState by retailHomeViewModel.state.collectAsState()
-    val generalTheme = rememberGeneralTheme(ThemeType.LIGHT)
+    val generalTheme = rememberGeneralTheme(ThemeMode.LIGHT)
     // Only Success builds HomeContent, so the lifecycle refresh, pull-to-refresh and deeplink
     // scrolling exist only once loading has succeeded. Error and Empty render nothing.
     when (uiState.loadingState) {
-        is LoadingState.Loading -> LoadingIndicator()
+        is LoadingState.Loading -> ThemableLoadingSection()
         is LoadingState.Error -> {}
         is LoadingState.Idle -> HomeContent(
             generalTheme = generalTheme,
             header = appFooter,
             homeContentItemList = retailHomeViewModel.tabs,
             selectedEvents = selectedEvents,
-            sportChips = uiState.sportChips,
+            sportChips = uiState.sportChips.filterNotNull().toImmutableList(),
             headerHeight = headerHeight,
             storiesViewModel = storiesViewModel,
             eventCardsViewModel = eventCardsViewModel,
@@ -141,7 +143,7 @@ private fun refreshHomeData(
     next24hCouponViewModel.onEvent(CouponEvent.FetchData)
     popularBetsViewModel.getPopularBets()
     Timber.tag("HomeScreen").d("fetching popular bets..")
-    popularsViewModel.fetchData()
+    popularsViewModel.fetchPopularTournaments()
     Timber.tag("HomeScreen").d("fetching popular tournaments..")
     // Hot bets are fetched through a callback because their view model is not passed to this
     // function.
@@ -168,7 +170,7 @@ fun HomeContent(
     popularsViewModel: PopularsViewModel,
     onUrlClicked: (String) -> Unit,
     onPopularClickedAction: (PopularsModel) -> Unit,
-    onEventClick: (EventItem, EventClickSource) -> Unit,
+    onEventClick: (EventArguments, SportDetails) -> Unit,
     onOutrightEventClicked: (String) -> Unit,
     onNavigateToScreen: (String, String) -> Unit,
     onTopLiveSeeAllButtonClick: (String) -> Unit,
@@ -179,14 +181,14 @@ fun HomeContent(
     deeplinkScrollPosition: Int,
     updateDeeplinkScrollPosition: (String) -> Unit,
     myBetsEventIds: List<String>,
-    onEventClickEventCards: (EventItem, EventClickSource) -> Unit,
-    competitionBannerData: Nullable? = null,
+    onEventClickEventCards: (EventArguments, SportDetails) -> Unit,
+    competitionBannerData: CompetitionBannerData? = null,
     goToCompetitionScreen: (String, String, String) -> Unit,
     goToHotBets: () -> Unit,
     fetchHotBets: () -> Unit
 ) {
     // Reloads the sections on one lifecycle event and pauses their updates on the other
-    ObserveLifecycleEvents { _, event ->
+    OnLifecycleEvent { _, event ->
         if (isStartEvent(event)) {
             // The same refresh runs on pull-to-refresh, so both paths reload the same set of
             // sections.
@@ -223,7 +225,7 @@ fun HomeContent(
     val eventCardsState by eventCardsViewModel.state.collectAsState()
     // Collected once and passed to every section that shows hot bets, so they all render the same
     // snapshot.
-    val hotBetsState by tipsterHotBetsViewModel.uiState.collectAsState()
+    val hotBetsState by tipsterHotBetsViewModel.state.collectAsState()
     // Story viewer visibility and the story it opens at survive recomposition but not leaving
     // composition.
     var showStories by remember { mutableStateOf(false) }
@@ -231,7 +233,7 @@ fun HomeContent(
     if (showStories) {
         // Shown on top of the home content only while showStories is true. Tapping a story in the
         // section sets the index first, then opens the viewer.
-        StoriesScreen(
+        StoryDialog(
             storiesState.stories,
             storyIndex,
             { storiesViewModel.handleEvent(it) },
@@ -240,12 +242,12 @@ fun HomeContent(
                 showStories = false
                 // Story links to the next-24h coupon or top live scroll this screen to that
                 // section. Every other link type is handed to onPopularClickedAction.
-                when (popularLink.linkType) {
-                    PopularLinkType.Next24hCoupon -> {
+                when (popularLink.deepLink) {
+                    PopularDestination.HomeNext24hCoupon -> {
                         updateDeeplinkScrollPosition(CouponPosition.NEXT_24H_COUPON.position)
                         showStories = false
                     }
-                    PopularLinkType.TopLive -> {
+                    PopularDestination.HomeTopLive -> {
                         updateDeeplinkScrollPosition(CouponPosition.TOP_LIVE.position)
                         showStories = false
                     }
@@ -272,19 +274,22 @@ fun HomeContent(
         // The container owns the list state and header spacing. The sections below are emitted as
         // its lazy items.
         AppFooterLazyContainer(
-            generalTheme = generalTheme,
-            appFooter = header,
-            lazyListState = listState,
+            theme = generalTheme,
+            footer = header,
+            listState = listState,
             onUrlClicked = onUrlClicked,
-            headerHeight = headerHeight,
-            competitionBannerData = competitionBannerData
+            bottomPadding = headerHeight.value,
+            banner = competitionBannerData
         ) {
             // Each entry adds exactly one lazy item, in list order. Reordering this list moves
             // sections and changes which index a deeplink position lands on. A repeated entry
             // renders its section twice, and an empty list adds no sections.
+            // The sections stand under SealedState's names, in RetailHomeViewModel.tabs' order: the code
+            // pins TopLive to Closed and Next24hCoupon to Success (its deeplinks); the others follow
+            // HomeContent's order, and hot bets, the one tabs leaves out, is Failure.
             homeContentItemList.forEach { contentItem ->
                 when (contentItem) {
-                    SealedState.Stories -> item {
+                    SealedState.Pending -> item {
                         HomeStoriesSection(
                             storiesViewModel = storiesViewModel,
                             onStoryClick = { index ->
@@ -295,7 +300,7 @@ fun HomeContent(
                     }
                     // Event cards take their own click callback, onEventClickEventCards, instead
                     // of the shared onEventClick.
-                    SealedState.EventCards -> item {
+                    SealedState.Idle -> item {
                         EventCardsSection(
                             betSlipViewModel = betSlipViewModel,
                             selectedEvents = selectedEvents,
@@ -306,7 +311,7 @@ fun HomeContent(
                             hotBetsState = hotBetsState
                         )
                     }
-                    SealedState.TopLive -> item {
+                    SealedState.Closed -> item {
                         TopLiveSection(
                             topLiveViewModel = topLiveViewModel,
                             betSlipViewModel = betSlipViewModel,
@@ -320,13 +325,13 @@ fun HomeContent(
                     }
                     // Chips come from the home ui state rather than from a section view model, so
                     // they refresh only when that state changes.
-                    SealedState.SportChips -> item {
+                    SealedState.Cancelled -> item {
                         SportChipsSection(
                             sportChips = sportChips,
                             onNavigateToScreen = onNavigateToScreen
                         )
                     }
-                    SealedState.PriceBoosts -> item {
+                    SealedState.Error -> item {
                         PriceBoostsSection(
                             priceBoostsViewModel = priceBoostsViewModel,
                             selectedEvents = selectedEvents,
@@ -335,7 +340,7 @@ fun HomeContent(
                             hotBetsState = hotBetsState
                         )
                     }
-                    SealedState.Highlights -> item {
+                    SealedState.Expired -> item {
                         HighlightsSection(
                             highlightsViewModel = highlightsViewModel,
                             selectedEvents = selectedEvents,
@@ -348,7 +353,7 @@ fun HomeContent(
                             hotBetsState = hotBetsState
                         )
                     }
-                    SealedState.Next24hCoupon -> item {
+                    SealedState.Success -> item {
                         HomeNext24hCouponSection(
                             next24hCouponViewModel = next24hCouponViewModel,
                             selectedEvents = selectedEvents,
@@ -360,7 +365,7 @@ fun HomeContent(
                             hotBetsState = hotBetsState
                         )
                     }
-                    SealedState.PopularBets -> item {
+                    SealedState.Empty -> item {
                         PopularBetsSection(
                             popularBetsViewModel = popularBetsViewModel,
                             selectedEvents = selectedEvents,
@@ -369,20 +374,21 @@ fun HomeContent(
                             hotBetsState = hotBetsState
                         )
                     }
-                    SealedState.Populars -> item {
-                        PopularsSection(
+                    SealedState.Loading -> item {
+                        with(PopularsSection(
                             popularsViewModel = popularsViewModel,
-                            onPopularClickedAction = onPopularClickedAction
-                        )
+                            onQuickLinkClick = onPopularClickedAction
+                        )) { renderItem() }
                     }
-                    SealedState.HotBets -> item {
-                        TipsterHotBetsSection(
-                            betSlipViewModel = betSlipViewModel,
+                    SealedState.Failure -> item {
+                        // TipsterHotBetsSection is TipsterHotBets.kt's HotBetsSection.
+                        HotBetsSection(
+                            addToBetSlip = { betSlipViewModel.addEventToBetSlip(it) },
                             goToHotBets = goToHotBets,
                             selectedEvents = selectedEvents,
                             onEventClick = onEventClick,
-                            goToCompetitionScreen = goToCompetitionScreen,
-                            hotBetsState = hotBetsState
+                            onOutrightClicked = goToCompetitionScreen,
+                            hotBetsUiState = hotBetsState
                         )
                     }
                 }

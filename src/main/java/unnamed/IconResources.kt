@@ -1,6 +1,21 @@
 package unnamed
 
 object IconResources {
+    /** The accumulator mark of a bet in my bets (MyBetsMatchAccaIcon). */
+    val accaIcon: Int = R.drawable.accaIcon
+
+    /** The lock on a suspended bet of the slip (SuspendedLockIcon). */
+    val suspendedLock: Int = R.drawable.suspended_lock
+
+    /** A slip bet's delete icon (BetslipDeleteIcon). */
+    val ic_delete: Int = R.drawable.ic_delete
+
+    /** The slip header's clear-all icon (ClearAllButton). */
+    val clearAll: Int = R.drawable.ic_clear_all
+
+    /** The bet lock's mark on a bet that qualifies for it (BetslipBetLockQualified). */
+    val ic_bet_lock: Int = R.drawable.ic_bet_lock
+
     /**
      * Holds 85 Int values, icon01 to icon85 in order, so index i holds icon number i + 1. Example:
      * icons[0] is icon01 and icons[84] is icon85, so lastIndex is 84. Code that picks an icon by
@@ -67,4 +82,7 @@ object IconResources {
 
     /** The lists' button that scrolls back to the top. */
     val moveToTopIcon: Int = R.drawable.ic_move_to_top
+
+    /** The home's top live section header's mark. */
+    val ic_live: Int = R.drawable.ic_live
 }

@@ -46,7 +46,7 @@ fun ImageWithTooltip(
     tint: ColorFilter? = null,
     dropdownModifier: Modifier = Modifier,
     textModifier: Modifier = Modifier,
-    textStyle: TextStyle = SBTheme.getTypography(SBTheme.ZERO).bodyMedium.copy(color = SBTheme.getColors(SBTheme.ZERO).textColor),
+    textStyle: TextStyle = SBTheme.typography.body.copy(color = SBTheme.colors.textColor),
     tooltipContent: @Composable ColumnScope.() -> Unit = { Text(text = tooltipText, modifier = textModifier, style = textStyle) },
 ) {
     // Open/closed flag for this call site. It starts closed, survives recomposition and resets
@@ -96,7 +96,7 @@ fun ImageWithTooltipNoClick(
     tint: ColorFilter? = null,
     dropdownModifier: Modifier = Modifier,
     textModifier: Modifier = Modifier,
-    textStyle: TextStyle = SBTheme.getTypography(SBTheme.ZERO).bodyMedium.copy(color = SBTheme.getColors(SBTheme.ZERO).textColor),
+    textStyle: TextStyle = SBTheme.typography.body.copy(color = SBTheme.colors.textColor),
     tooltipContent: @Composable ColumnScope.() -> Unit = { Text(text = tooltipText, modifier = textModifier, style = textStyle) },
 ) {
     // Here a plain tap opens the dropdown, and onLongClick is passed as null.

@@ -9,6 +9,9 @@ import kotlinx.collections.immutable.toImmutableList
 /** The sportsbook's read-only lists of UI state (kotlinx.collections.immutable). */
 typealias ListSlice<T> = ImmutableList<T>
 
+/** The same read-only lists under the name other screens give them (the search's, the next-24h coupon's). */
+typealias ReadOnlyList<T> = ImmutableList<T>
+
 /** The sportsbook's read-only maps of UI state (expanded state by event or market id...). */
 typealias EventIdLookup<K, V> = ImmutableMap<K, V>
 
@@ -17,3 +20,6 @@ fun <T> emptyListSlice(): ListSlice<T> = persistentListOf()
 fun <T> emptyPersistentList(): PersistentList<T> = persistentListOf()
 
 fun <T> Iterable<T>.toListSlice(): ListSlice<T> = toImmutableList()
+
+/** The same read-only lists under the name the home's top live section gives them. */
+typealias StableList<T> = ImmutableList<T>

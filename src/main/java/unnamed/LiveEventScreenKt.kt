@@ -56,7 +56,7 @@ fun LiveEventScreen(
     val event = uiState.eventUiModel
     val homeTeam = event?.homeTeam
     val awayTeam = event?.awayTeam
-    val theme = themeFor(ThemeMode.DARK)
+    val theme = generalTheme(ThemeMode.DARK)
     val liveTrackerModel = uiState.liveTrackerModel
     val groupKeys = uiState.marketGroupsChips
 
@@ -74,12 +74,12 @@ fun LiveEventScreen(
 
     // Resolved once: index of the group holding the preselected market, -1 when there is none
     var targetSeek by remember {
-        // The remember block has no keys, so this runs only on first composition: OnMarketFavorite
+        // The remember block has no keys, so this runs only on first composition: UpdateMarketVisibility
         // is sent once, and the index comes from the groups present at that moment. If no group
         // holds the market yet, it stays -1 and is not resolved again.
         val index = if (selectedMarketId.isNotEmpty()) {
             val group = groups.find { group -> group.markets.value.any { it.id == selectedMarketId } }
-            onEvent(EventAction.OnMarketFavorite(selectedMarketId))
+            onEvent(EventAction.UpdateMarketVisibility(selectedMarketId))
             if (group != null) groups.indexOf(group) else -1
         } else {
             -1
@@ -92,18 +92,18 @@ fun LiveEventScreen(
     if (event != null) {
         AppFooterLazyContainer(
             theme = theme,
-            footerUi = footerUi,
-            state = lazyState,
+            footer = footerUi,
+            listState = lazyState,
             onUrlClicked = onUrlClicked,
             bottomPadding = streamingHeight
         ) {
             item {
                 Box(
-                    modifier = Modifier.background(eventInfoColors.headerBackground)
+                    modifier = Modifier.background(eventInfoColors.eventHeaderBackgroundColor)
                 ) {
                     EventDropDownHeader(
-                        uiState.title,
-                        AppTheme.colors.accent,
+                        uiState.competitionWithRegion,
+                        SBTheme.colors.accent,
                         onDropDownPressed,
                         Modifier.fillMaxWidth()
                     )
@@ -116,7 +116,7 @@ fun LiveEventScreen(
                     modifier = Modifier
                         .background(
                             Brush.verticalGradient(
-                                0.35f to eventInfoColors.headerBackground,
+                                0.35f to eventInfoColors.eventHeaderBackgroundColor,
                                 1.0f to eventInfoColors.gradientEnd
                             )
                         )
@@ -127,7 +127,7 @@ fun LiveEventScreen(
                     ) {
                         // A custom header replaces the teams row, scoreboard, status message and
                         // clock.
-                        if (event.hasCustomHeader) {
+                        if (event.hasMissingTeam()) {
                             AlternateEventHeader(
                                 uiState,
                                 eventInfoColors,
@@ -137,54 +137,50 @@ fun LiveEventScreen(
                             )
                         } else {
                             val homeName = homeTeam?.name ?: ""
-                            // Logo lookup order is primary, then secondary, then fallback, then an
-                            // empty string.
-                            val homeLogo = homeTeam?.logo?.primary?.value
-                                ?: homeTeam?.logo?.secondary?.value
-                                ?: homeTeam?.logo?.fallback?.value
-                                ?: ""
+                            val homeScore = homeTeam?.score?.score?.value ?: ""
                             val awayName = awayTeam?.name ?: ""
-                            val awayLogo = awayTeam?.logo?.primary?.value
-                                ?: awayTeam?.logo?.secondary?.value
-                                ?: awayTeam?.logo?.fallback?.value
-                                ?: ""
+                            val awayScore = awayTeam?.score?.score?.value ?: ""
                             // A missing serving flag counts as not serving.
                             val homeServing = homeTeam?.isServing?.value ?: false
                             val awayServing = awayTeam?.isServing?.value ?: false
-                            TeamsRow(
+                            LiveScore(
                                 homeName,
-                                homeLogo,
+                                homeScore,
                                 homeServing,
                                 awayName,
-                                awayLogo,
+                                awayScore,
                                 awayServing,
-                                AppTheme.colors.textPrimary,
+                                SBTheme.colors.constantWhite,
                                 Modifier.fillMaxWidth()
                             )
-                            ScoreBoard(
-                                homeTeam,
-                                awayTeam,
-                                event.currentPeriod.value,
-                                event.homeScore,
-                                event.awayScore,
-                                event.sport,
+                            // The period scoreboard is LiveScoreboard, over the board built from the event's
+                            // period scores.
+                            LiveScoreboard(
+                                rememberLiveScoreboardModel(LocalContext.current, event).value,
                                 Modifier.padding(vertical = 8.dp)
                             )
-                            // The status line is drawn only when there is text, clipped to one
-                            // ellipsized line.
-                            if (uiState.statusMessage.isNotEmpty()) {
-                                Text(
-                                    text = uiState.statusMessage,
-                                    modifier = Modifier.fillMaxWidth(),
-                                    color = AppTheme.colors.textPrimary.copy(alpha = 0.6f),
-                                    textAlign = TextAlign.Center,
-                                    overflow = TextOverflow.Ellipsis,
-                                    maxLines = 1,
-                                    style = AppTheme.typography.caption
-                                )
-                            }
-                            LiveClock(
-                                rememberLiveClockState(LocalContext.current, uiState.eventUiModel).value,
+                            // The status line waits for a status message in EventUiState, which no file declares:
+                            // // The status line is drawn only when there is text, clipped to one
+                            // // ellipsized line.
+                            // if (uiState.statusMessage.isNotEmpty()) {
+                            //     Text(
+                            //         text = uiState.statusMessage,
+                            //         modifier = Modifier.fillMaxWidth(),
+                            //         color = AppTheme.colors.textPrimary.copy(alpha = 0.6f),
+                            //         textAlign = TextAlign.Center,
+                            //         overflow = TextOverflow.Ellipsis,
+                            //         maxLines = 1,
+                            //         style = AppTheme.typography.caption
+                            //     )
+                            // }
+                            // The match clock is LiveTimer, over the event's running offset and its clock.
+                            LiveTimer(
+                                homeTeam,
+                                awayTeam,
+                                event.timerOffset.value,
+                                event.sportId,
+                                event.sportDrilldownTagId,
+                                event.clock ?: ClockUiModel(),
                                 Modifier.fillMaxWidth()
                             )
                         }
@@ -192,12 +188,12 @@ fun LiveEventScreen(
                 }
             }
             item {
-                TrackerTabButtons(
+                LiveTabButtons(
                     uiState.tabButtonsModel,
-                    { onEvent(EventAction.OnTrackerTabSelected(it)) },
-                    { onEvent(EventAction.OnTrackerTabReselected) },
-                    event.hasStats,
-                    event.clock.isNotEmpty()
+                    { onEvent(EventAction.UpdateSelectedTabButton(it)) },
+                    { onEvent(EventAction.UpdateAlertButton) },
+                    event.hasLiveStreaming,
+                    event.clock != null
                 )
             }
             when (uiState.tabButtonsModel.selectedTab) {
@@ -209,13 +205,13 @@ fun LiveEventScreen(
                 TrackerTab.MATCH_TRACKER -> {
                     // The match tracker is shown only when the event has a clock. As a sticky
                     // header it stays pinned while the markets scroll under it.
-                    if (event.clock.isNotEmpty()) {
+                    if (event.clock != null) {
                         stickyHeader {
-                            LiveTrackerView(
+                            LiveTracker(
                                 Modifier.padding(bottom = 8.dp),
                                 liveTrackerModel,
                                 uiState.tabButtonsModel.selectedTab == TrackerTab.MATCH_TRACKER,
-                                { onEvent(EventAction.OnTrackerExpanded(true)) }
+                                { onEvent(EventAction.UpdateLiveTrackerModel(true)) }
                             )
                         }
                     }
@@ -225,11 +221,11 @@ fun LiveEventScreen(
                 // false in this branch, since the tab is STATS.
                 TrackerTab.STATS -> {
                     item {
-                        LiveTrackerView(
+                        LiveTracker(
                             Modifier.padding(bottom = 8.dp),
                             liveTrackerModel,
                             uiState.tabButtonsModel.selectedTab == TrackerTab.MATCH_TRACKER,
-                            { onEvent(EventAction.OnTrackerExpanded(true)) }
+                            { onEvent(EventAction.UpdateLiveTrackerModel(true)) }
                         )
                     }
                 }
@@ -238,13 +234,13 @@ fun LiveEventScreen(
                     // Streaming is offered only to logged-in users; others get a login or register
                     // placeholder.
                     if (isLoggedIn) {
-                        liveStreamingSection(this, uiState.streamingModel, isStreamingEnabled, streamingHeight, onEvent = onEvent)
+                        liveStreamingSection(uiState.liveStreamingUiModel, isStreamingEnabled, streamingHeight.dp, onEvent = onEvent)
                     } else {
                         item {
                             LoginRequiredPlaceholder(
-                                backgroundColor = AppTheme.colors.surface,
+                                backgroundColor = SBTheme.colors.surface,
                                 message = stringResource(R.string.live_streaming_login_message),
-                                textColor = AppTheme.colors.textPrimary,
+                                textColor = SBTheme.colors.textPrimary,
                                 onLoginClick = showLoginDialog,
                                 onRegisterClick = showRegisterDialog
                             )
@@ -255,17 +251,17 @@ fun LiveEventScreen(
 
             if (uiState.markets.isNotEmpty()) {
                 item {
-                    MarketGroupsChipRow(
+                    MarketsChips(
                         onEvent,
                         uiState,
                         groupKeys.toListSlice(),
                         ThemeMode.DARK,
                         groups.isNotEmpty(),
-                        uiState.isMatchAccaAvailable,
+                        uiState.eligibleForBetBuilder,
                         isLoggedIn,
-                        onClearMatchAcca = clearMatchAcca,
-                        onExpandAllMarkets = { onEvent(EventAction.OnExpandAllMarkets(it)) },
-                        showFooter = showFooter
+                        onBetBuilderDisabled = clearMatchAcca,
+                        onBetBuilderToggle = { onEvent(EventAction.OnBetBuilderToggle(it)) },
+                        showBetBuilderToggle = showFooter
                     )
                 }
             }
@@ -276,72 +272,73 @@ fun LiveEventScreen(
                     // Keyed on Unit, so the prompt check runs each time this item enters
                     // composition, including when it is scrolled back into view.
                     LaunchedEffect(Unit) {
-                        if (uiState.shouldShowLoginPrompt) {
+                        if (uiState.shouldDisplayPopUpDialog) {
                             showLoginDialog()
                         }
                     }
                     LoginRequiredPlaceholder(
-                        backgroundColor = AppTheme.colors.surface,
-                        textColor = AppTheme.colors.textPrimary,
+                        backgroundColor = SBTheme.colors.surface,
+                        textColor = SBTheme.colors.textPrimary,
                         onLoginClick = showLoginDialog,
                         onRegisterClick = showRegisterDialog
                     )
                 }
             } else if (!defaultMarketGroupFilter(selectedMarketGroup) || !isLoggedIn || groups.isNotEmpty()) {
 
-                val isMatchAccaMode = uiState.isMatchAccaMode
+                val isMatchAccaMode = uiState.betBuilderToggleEnabled
                 // The first main sport market group is shown on its own above the rest and is
                 // excluded from the list below.
                 val sportMarketPreview = groups.firstOrNull { it.isMainSportMarket }
-                item {
-                    LiveEventHeaderTitle()
-                }
+                // The markets' title row (LiveEventHeaderTitle) is declared nowhere:
+                // item {
+                //     LiveEventHeaderTitle()
+                // }
                 // With no preview group the key is null, and the lazy list falls back to its
                 // position-based key.
-                item(key = sportMarketPreview?.id) {
+                item(key = sportMarketPreview?.groupCodeAsId?.value) {
                     val marketGroup = sportMarketPreview
                     // The card is drawn only if some outcome is available; otherwise the item
                     // stays in the list but draws nothing.
                     if (marketGroup != null &&
-                        marketGroup.markets?.value?.any { market -> market.outcomes.any { it.isAvailable } } == true
+                        marketGroup.markets.value.any { market -> market.outcomes.any { it.isFullyDisplayed } }
                     ) {
                         // In match acca mode, selections come from selectedMatchAcca and outcome
                         // clicks pass true to addEventToBetSlip.
-                        MarketGroupCard(
-                            theme = ThemeMode.DARK,
-                            cardStyle = MarketCardStyle.DARK,
-                            marketGroup = marketGroup,
-                            isExpanded = uiState.expandedMarketGroups[marketGroup.id.value] ?: false,
-                            homeTeamName = homeTeam?.name ?: "",
-                            awayTeamName = awayTeam?.name ?: "",
-                            selectedOutcomes = if (isMatchAccaMode) selectedMatchAcca else selectedEvents,
+                        MarketsItem(
+                            systemTheme = ThemeMode.DARK,
+                            theme = OutcomeTheme.DARK,
+                            market = marketGroup,
+                            expanded = uiState.expandedStateMap[marketGroup.groupCodeAsId.value] ?: false,
+                            homeTeam = homeTeam?.name ?: "",
+                            awayTeam = awayTeam?.name ?: "",
+                            selectedEvents = if (isMatchAccaMode) selectedMatchAcca else selectedEvents,
                             hotBetOutcomes = hotBetOutcomes,
-                            onOutcomeClick = { outcome -> addEventToBetSlip(outcome, isMatchAccaMode) },
-                            onMarketClick = { onEvent(EventAction.OnMarketFavorite(it)) },
-                            onMarketAction = {
+                            addEventToBetSlip = { outcome -> addEventToBetSlip(outcome, isMatchAccaMode) },
+                            updateMarketVisibility = { onEvent(EventAction.UpdateMarketVisibility(it)) },
+                            onMarketFavorite = {
                                 if (isLoggedIn) {
                                     // Market actions require login; without it the login dialog
                                     // opens instead.
-                                    onEvent(EventAction.OnMarketAction(it))
+                                    onEvent(EventAction.OnMarketFavorite(it))
                                 } else {
                                     showLoginDialog()
                                 }
                             },
-                            isLoggedIn = isLoggedIn,
-                            accentColor = theme.accentColor,
-                            backgroundColor = AppTheme.colors.cardBackground,
-                            textColor = AppTheme.colors.textPrimary,
-                            onExpandChange = { group, expanded ->
-                                onEvent(EventAction.OnMarketGroupExpanded(group, expanded))
+                            canFavorite = isLoggedIn,
+                            swipeBackgroundColor = SBTheme.colors.accent,
+                            iconColor = SBTheme.colors.cardBackground,
+                            textColor = SBTheme.colors.constantWhite,
+                            onCorrectScoreLayoutSelected = { group, smart ->
+                                onEvent(EventAction.OnCorrectScoreLayoutSelected(group, smart))
                             },
-                            onTeamSideSelected = { teamSide, group ->
-                                onEvent(EventAction.OnTeamSideSelected(teamSide, group))
+                            onDecreaseClicked = { teamSide, group ->
+                                onEvent(EventAction.OnCorrectScoreDecreaseClicked(teamSide, group))
                             },
-                            onTeamSideToggled = { teamSide, group ->
-                                onEvent(EventAction.OnTeamSideToggled(teamSide, group))
+                            onIncreaseClicked = { teamSide, group ->
+                                onEvent(EventAction.OnCorrectScoreIncreaseClicked(teamSide, group))
                             },
-                            isSuspended = uiState.isSuspended,
-                            isMatchAccaMode = isMatchAccaMode
+                            betBuilderSelected = uiState.betBuilderToggleEnabled,
+                            swipeDisabled = uiState.eventUiModel?.suspended?.value == true || isMatchAccaMode
                         )
                     }
                 }
@@ -354,55 +351,55 @@ fun LiveEventScreen(
                             // apply returns the same group object, so the filtered markets are
                             // written back into that group's own markets state rather than into a
                             // copy. Groups left with no markets are then dropped.
-                            markets.value = filterMarkets(markets.value)
+                            markets.value = markets.value.filter { it.isMarketDisplayed.value }
                         }
                     }.filter { it.markets.value.isNotEmpty() }
                 // Items are keyed by group id, so expansion and scroll state follow a group when
                 // the list reorders.
                 items(
                     count = filteredGroups.size,
-                    key = { i -> filteredGroups[i].id },
+                    key = { i -> filteredGroups[i].groupCodeAsId.value },
                     contentType = { null }
                 ) { i ->
                     val marketGroup = filteredGroups[i]
                     // Groups whose outcomes are all unavailable keep their slot but render
                     // nothing.
-                    if (marketGroup.markets.value.any { market -> market.outcomes.any { it.isAvailable } }) {
-                        MarketGroupCard(
-                            theme = ThemeMode.DARK,
-                            cardStyle = MarketCardStyle.DARK,
-                            marketGroup = marketGroup,
-                            isExpanded = uiState.expandedMarketGroups[marketGroup.id.value] ?: false,
-                            homeTeamName = homeTeam?.name ?: "",
-                            awayTeamName = awayTeam?.name ?: "",
-                            selectedOutcomes = if (isMatchAccaMode) selectedMatchAcca else selectedEvents,
+                    if (marketGroup.markets.value.any { market -> market.outcomes.any { it.isFullyDisplayed } }) {
+                        MarketsItem(
+                            systemTheme = ThemeMode.DARK,
+                            theme = OutcomeTheme.DARK,
+                            market = marketGroup,
+                            expanded = uiState.expandedStateMap[marketGroup.groupCodeAsId.value] ?: false,
+                            homeTeam = homeTeam?.name ?: "",
+                            awayTeam = awayTeam?.name ?: "",
+                            selectedEvents = if (isMatchAccaMode) selectedMatchAcca else selectedEvents,
                             hotBetOutcomes = hotBetOutcomes,
-                            onOutcomeClick = { outcome -> addEventToBetSlip(outcome, isMatchAccaMode) },
-                            onMarketClick = { onEvent(EventAction.OnMarketFavorite(it)) },
-                            onMarketAction = {
+                            addEventToBetSlip = { outcome -> addEventToBetSlip(outcome, isMatchAccaMode) },
+                            updateMarketVisibility = { onEvent(EventAction.UpdateMarketVisibility(it)) },
+                            onMarketFavorite = {
                                 if (isLoggedIn) {
                                     // Market actions require login; without it the login dialog
                                     // opens instead.
-                                    onEvent(EventAction.OnMarketAction(it))
+                                    onEvent(EventAction.OnMarketFavorite(it))
                                 } else {
                                     showLoginDialog()
                                 }
                             },
-                            isLoggedIn = isLoggedIn,
-                            accentColor = theme.accentColor,
-                            backgroundColor = AppTheme.colors.cardBackground,
-                            textColor = AppTheme.colors.textPrimary,
-                            onExpandChange = { group, expanded ->
-                                onEvent(EventAction.OnMarketGroupExpanded(group, expanded))
+                            canFavorite = isLoggedIn,
+                            swipeBackgroundColor = SBTheme.colors.accent,
+                            iconColor = SBTheme.colors.cardBackground,
+                            textColor = SBTheme.colors.constantWhite,
+                            onCorrectScoreLayoutSelected = { group, smart ->
+                                onEvent(EventAction.OnCorrectScoreLayoutSelected(group, smart))
                             },
-                            onTeamSideSelected = { teamSide, group ->
-                                onEvent(EventAction.OnTeamSideSelected(teamSide, group))
+                            onDecreaseClicked = { teamSide, group ->
+                                onEvent(EventAction.OnCorrectScoreDecreaseClicked(teamSide, group))
                             },
-                            onTeamSideToggled = { teamSide, group ->
-                                onEvent(EventAction.OnTeamSideToggled(teamSide, group))
+                            onIncreaseClicked = { teamSide, group ->
+                                onEvent(EventAction.OnCorrectScoreIncreaseClicked(teamSide, group))
                             },
-                            isSuspended = uiState.isSuspended,
-                            isMatchAccaMode = isMatchAccaMode
+                            betBuilderSelected = uiState.betBuilderToggleEnabled,
+                            swipeDisabled = uiState.eventUiModel?.suspended?.value == true || isMatchAccaMode
                         )
                     }
                 }
@@ -410,16 +407,17 @@ fun LiveEventScreen(
                 // Reached only when the default group filter applies, the user is logged in and
                 // there are no market groups.
                 item {
-                    EmptyMarketsItem()
+                    EmptyStateMessage(R.string.event_no_markets)
                 }
             }
 
-            item {
-                FooterInfoSection()
-            }
-            item {
-                FooterSessionSection()
-            }
+            // The page's info and session footers (FooterInfoSection, FooterSessionSection) are declared nowhere:
+            // item {
+            //     FooterInfoSection()
+            // }
+            // item {
+            //     FooterSessionSection()
+            // }
         }
     }
 

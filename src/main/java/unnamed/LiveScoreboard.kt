@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 
 @Composable
 fun LiveScoreboard(
-    model: LiveEventUiState,
+    model: LiveScoreboard,
     modifier: Modifier = Modifier,
     verticalArrangement: Arrangement.Vertical = Arrangement.spacedBy(4.dp, Alignment.CenterVertically),
     horizontalAlignment: Alignment.Horizontal = Alignment.CenterHorizontally,
@@ -48,12 +48,12 @@ fun LiveScoreboard(
             val scoreModifier = itemModifier.background(style.backgroundColor, shape)
             // Labels set the column count; homeScores and awayScores must be at least as long, or
             // indexing throws.
-            for (index in model.labels.indices) {
+            for (index in model.headers.indices) {
                 Column(
                     verticalArrangement = Arrangement.spacedBy(3.dp),
                     horizontalAlignment = Alignment.Start
                 ) {
-                    val label = model.labels[index]
+                    val label = model.headers[index]
                     LiveScoreboardItem(
                         text = label,
                         modifier = itemModifier.testTag(
@@ -87,9 +87,9 @@ fun LiveScoreboard(
             }
         }
         // An empty subtitle is skipped so the column's spacing adds no blank gap below the scores.
-        if (model.subtitle.isNotEmpty()) {
+        if (model.scoreText.isNotEmpty()) {
             Text(
-                model.subtitle,
+                model.scoreText,
                 color = style.color,
                 style = MaterialTheme2.typography.bodyMedium
             )

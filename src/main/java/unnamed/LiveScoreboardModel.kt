@@ -152,12 +152,12 @@ private fun isSetBasedSport(sportId: Int?): Boolean = sportId in listOf(
  * The board is rebuilt when event changes. A new context alone does not trigger a rebuild.
  */
 @Composable
-fun rememberLiveScoreboardModel(context: Context, event: EventDetails): State<LiveScoreboard> =
+fun rememberLiveScoreboardModel(context: Context, event: EventUiModel): State<LiveScoreboard> =
     remember(event) { derivedStateOf { buildLiveScoreboard(event, context) } }
 
-private fun buildLiveScoreboard(event: EventDetails, context: Context): LiveScoreboard {
-    val homePeriodScores = event.homeTeam?.periodScores ?: emptyMap()
-    val awayPeriodScores = event.awayTeam?.periodScores ?: emptyMap()
+private fun buildLiveScoreboard(event: EventUiModel, context: Context): LiveScoreboard {
+    val homePeriodScores = event.homeTeam?.periodScoreMap ?: emptyMap()
+    val awayPeriodScores = event.awayTeam?.periodScoreMap ?: emptyMap()
     // A non-numeric sport id becomes null, matches no sport and yields an empty board.
     val sportId = event.sportId.toIntOrNull()
     val periodKey = latestPeriodKey(sportId, homePeriodScores)
@@ -169,7 +169,7 @@ private fun buildLiveScoreboard(event: EventDetails, context: Context): LiveScor
         homePeriodScores,
         awayPeriodScores,
         periodKey,
-        event.statistics.facts
+        event.commentaryData.periodFactMap
     )
 
     return when (sportId) {

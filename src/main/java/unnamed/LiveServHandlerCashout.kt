@@ -17,7 +17,7 @@ class LiveServHandlerCashout(
     private var liveServUseCase: ConnectionManager,
     private val dispatcher: CoroutineDispatchers,
     private val liveServTransformerUseCase: BetMessageHandler
-) : LiveServListener {
+) : MessageListener {
 
     /**
      * Replay 0 and an Int.MAX_VALUE buffer mean tryEmit never suspends or fails. With no
@@ -35,7 +35,7 @@ class LiveServHandlerCashout(
      */
     val messageFlow = _messageFlow.shareIn(scope, SharingStarted.Eagerly)
 
-    var listener: ConnectionCallback? = null
+    var listener: ListenerCallback? = null
     /**
      * Pending messages are keyed by channel, so a newer message for a channel replaces the older
      * one.
@@ -53,7 +53,7 @@ class LiveServHandlerCashout(
         scope.launch(dispatcher.io()) {
             _messageMap.forEach { entry ->
                 liveServUseCase.logInfo(
-                    message = if (LiveServChannels.suffixedChannels.contains(entry.key)) {
+                    message = if (entry.key in SpecialChannels.channels()) {
                         // Channels in suffixedChannels get this fixed suffix; all other channels
                         // are sent unchanged.
                         entry.value + "!!!!!!!!!!"
@@ -69,7 +69,7 @@ class LiveServHandlerCashout(
     override fun onStart() {
         val requestMessage =
             "C02P0076" + requestState.token
-        liveServUseCase.logDebug(requestMessage)
+        liveServUseCase.logWarning(requestMessage)
         // Pings start before the queue is flushed. Clearing isRunning lets a later subscribe call
         // start() again.
         startPing()
@@ -122,7 +122,7 @@ class LiveServHandlerCashout(
             job = scope.launch(dispatcher.io()) {
                 while (true) {
                     val pingMessage = "p" + pingCounter
-                    liveServUseCase.logDebug(pingMessage)
+                    liveServUseCase.logWarning(pingMessage)
                     pingCounter++
                     delay(15000)
                 }
@@ -152,7 +152,7 @@ class LiveServHandlerCashout(
                 if (liveServUseCase.isStarted()) {
                     _messageMap.forEach { entry ->
                         liveServUseCase.logInfo(
-                            message = if (LiveServChannels.suffixedChannels.contains(entry.key)) {
+                            message = if (entry.key in SpecialChannels.channels()) {
                                 entry.value + "!!!!!!!!!!"
                             } else {
                                 entry.value
@@ -176,14 +176,14 @@ class LiveServHandlerCashout(
         // overwrite each other.
         subscribeWithMessage(
             hashMapOf(
-                SubscriptionChannel.UNSUBSCRIBE_CASHOUT to liveServTransformerUseCase.getCashoutBets(
+                SubscriptionChannel.UNSUBSCRIBE_CASHOUT to liveServTransformerUseCase.buildSubscriptionRequest(
                     requestState, SubscriptionChannel.UNSUBSCRIBE_CASHOUT
                 )
             )
         )
         subscribeWithMessage(
             hashMapOf(
-                SubscriptionChannel.SUBSCRIBE_CASHOUT to liveServTransformerUseCase.getCashoutBets(
+                SubscriptionChannel.SUBSCRIBE_CASHOUT to liveServTransformerUseCase.buildSubscriptionRequest(
                     requestState, SubscriptionChannel.SUBSCRIBE_CASHOUT
                 )
             )

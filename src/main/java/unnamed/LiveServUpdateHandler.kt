@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.update
  */
 class LiveServUpdateHandler(
     private val liveServRequestMapper: SubscriptionCodeBuilder,
-    private val liveServResponseMapper: ResponseMapper,
+    private val liveServResponseMapper: LiveServResponseMapper,
     private val isDebug: Boolean,
     private val dispatcherProvider: CoroutineDispatchers,
 ) : BetMessageHandler {
@@ -31,10 +31,10 @@ class LiveServUpdateHandler(
                 }
                 EventStatusUpdate(
                     eventId = payload?.eventId.toString(),
-                    isSuspended = payload?.status?.toAccountStatus() == AccountStatus.suspended,
-                    isDisplayed = payload?.displayed?.toDisplay() == DisplayState.display,
-                    isResulted = payload?.resultConf?.toResulted() == ResultedState.resulted,
-                    isStarted = payload?.isStarted?.toStartFlag() == StartFlag.started
+                    suspended = payload?.status?.toAccountStatus() == AccountStatus.suspended,
+                    displayed = payload?.displayed?.toDisplay() == DisplayStatus.display,
+                    resulted = payload?.result_conf?.toResulted() == ResultedStatus.resulted,
+                    started = payload?.isStarted?.toStartFlag() == StartFlag.started
                 )
             }
 
@@ -44,9 +44,9 @@ class LiveServUpdateHandler(
                     println(payload?.toString() ?: "PayloadPriceChange: is null")
                 }
                 PriceChangeModel(
-                    id = payload?.outcomeId.toString(),
-                    winAmount = payload?.potentialPayout?.find { it.winPlaceOverrideRef == "WIN_BASE" }?.value ?: "0.00",
-                    baseAmount = payload?.potentialPayout?.firstOrNull()?.value ?: "0.00",
+                    outcomeId = payload?.outcomeId.toString(),
+                    price = payload?.potentialPayout?.find { it.winPlaceOverrideRef == "WIN_BASE" }?.value ?: "0.00",
+                    basePrice = payload?.potentialPayout?.firstOrNull()?.value ?: "0.00",
                     numerator = payload?.numerator,
                     denominator = payload?.denominator
                 )
@@ -59,9 +59,9 @@ class LiveServUpdateHandler(
                     println(payload?.toString() ?: "PayloadHandicapChange: is null")
                 }
                 HandicapChangeModel(
-                    id = payload?.marketId.toString(),
-                    horse = payload?.handicapHigh,
-                    asianHandicap = payload?.handicapValues
+                    marketId = payload?.marketId.toString(),
+                    handicapHigh = payload?.handicapHigh,
+                    handicapValues = payload?.handicapValues
                 )
             }
 
@@ -71,11 +71,11 @@ class LiveServUpdateHandler(
                     println(payload?.toString() ?: "PayloadOutcomeChange: is null")
                 }
                 OutcomeChangeModel(
-                    id = payload?.outcomeId.toString(),
+                    outcomeId = payload?.outcomeId.toString(),
                     eventId = payload?.eventId.toString(),
                     marketId = payload?.marketId.toString(),
-                    isSuspended = payload?.status?.toAccountStatus() == AccountStatus.suspended,
-                    isDisplayed = payload?.displayed?.toDisplay() == DisplayState.display
+                    suspended = payload?.status?.toAccountStatus() == AccountStatus.suspended,
+                    displayed = payload?.displayed?.toDisplay() == DisplayStatus.display
                 )
             }
 
@@ -88,11 +88,11 @@ class LiveServUpdateHandler(
                 PeriodUpdate(
                     eventId = payload?.eventId.toString(),
                     marketId = payload?.marketId.toString(),
-                    marketCode = payload?.marketCode.toString(),
-                    isSuspended = payload?.status?.toAccountStatus() == AccountStatus.suspended,
-                    isDisplayed = payload?.displayed?.toDisplay() == DisplayState.display,
+                    type = payload?.marketCode.toString(),
+                    suspended = payload?.status?.toAccountStatus() == AccountStatus.suspended,
+                    displayed = payload?.displayed?.toDisplay() == DisplayStatus.display,
                     isPrimary = payload?.flags?.contains("PRI") == true,
-                    handicapChange = payload?.handicapChange
+                    handicap = payload?.handicapChange
                 )
             }
 
@@ -103,9 +103,9 @@ class LiveServUpdateHandler(
                 }
                 EventPeriodChangeModel(
                     eventId = payload?.eventId.toString(),
-                    clock = payload?.lastUpdate,
-                    status = payload?.state,
-                    period = payload?.periodCode,
+                    lastUpdate = payload?.lastUpdate,
+                    state = payload?.state,
+                    code = payload?.code,
                     offset = payload?.offset
                 )
             }
@@ -118,17 +118,17 @@ class LiveServUpdateHandler(
                 EventFactChangeModel(
                     eventId = payload?.eventId.toString(),
                     periodCode = payload?.periodCode,
-                    type = payload?.code,
+                    code = payload?.code,
                     participantId = payload?.participantId,
                     value = payload?.value,
-                    participantIndex = payload?.periodIndex
+                    periodIndex = payload?.periodIndex
                 )
             }
 
 
             else -> {
                 if (isDebug) {
-                    println("Unknown payload type - message id: ${message.messageId}")
+                    println("Unknown payload type - message id: ${message.id}")
                 }
                 // Payload types this mapper does not handle produce a no-op update rather than an
                 // error.
@@ -192,8 +192,8 @@ class LiveServUpdateHandler(
                             if (priceModel.handicapHigh != payload?.handicapChange
                                 && priceModel.handicapLow != payload?.handicapChange
                             ) {
-                                val hcap = AmountParser.normalize(priceModel.handicapHigh)
-                                val hDelta = AmountParser.combine(payload?.handicapChange, hcap)
+                                val hcap = AmountParser.parse(priceModel.handicapHigh)
+                                val hDelta = AmountParser.add(payload?.handicapChange, hcap)
 
                                 priceModel.handicapHigh = hDelta
                                 priceModel.handicapLow = hDelta
@@ -223,7 +223,7 @@ class LiveServUpdateHandler(
 
                         // The direction must be computed before the decimal is overwritten, or it
                         // would always compare the new value with itself.
-                        priceModel.priceDirection = PriceDirectionUtils.directionOf(priceModel.decimal, newDecimal)
+                        priceModel.priceDirection = PriceDirectionResolver.resolve(newDecimal, priceModel.decimal)
                         val priceCompare = priceModel.decimal
                         priceModel.decimal = newDecimal
                         // The flag is only ever raised here, never cleared, so an earlier change
@@ -253,12 +253,12 @@ class LiveServUpdateHandler(
                         // that is neither HOME nor AWAY is left alone, but Updated is still
                         // returned.
                         if (existing.teamSide == Venue.HOME) {
-                            existing.setHandicapSides(splitPath(payload?.handicapValues?.home))
+                            existing.setHandicapSides(splitHandicap(payload?.handicapValues?.home))
                         } else if (existing.teamSide == Venue.AWAY) {
-                            existing.setHandicapSides(splitPath(payload?.handicapValues?.away))
+                            existing.setHandicapSides(splitHandicap(payload?.handicapValues?.away))
                         }
                     } else {
-                        applyHandicapPayload(existing, payload?.handicapHigh)
+                        existing.applyHandicapPayload(payload?.handicapHigh)
                     }
                     return UpdateResult.Updated(betSlip)
                 }
@@ -288,7 +288,7 @@ class LiveServUpdateHandler(
 
             else -> {
                 if (isDebug) {
-                    println("Unknown payload type - message id: ${message.messageId}")
+                    println("Unknown payload type - message id: ${message.id}")
                 }
                 return UpdateResult.Unchanged
             }
@@ -314,7 +314,7 @@ class LiveServUpdateHandler(
                 matchAccaSelections.map { outcome ->
                     if (outcome.eventId == payload?.eventId.toString()) {
                         val suspended = payload?.status?.toAccountStatus() == AccountStatus.suspended
-                        val nonDisplayed = payload?.displayed?.toDisplay() == DisplayState.nonDisplay
+                        val nonDisplayed = payload?.displayed?.toDisplay() == DisplayStatus.nonDisplay
                         // The selection's suspended state flow is updated as well as its copy.
                         // Observers of the flow see the change even before the returned list is
                         // used.
@@ -340,7 +340,7 @@ class LiveServUpdateHandler(
                 matchAccaSelections.map { outcome ->
                     if (outcome.marketId == payload?.marketId.toString()) {
                         val suspended = payload?.status?.toAccountStatus() == AccountStatus.suspended
-                        val nonDisplayed = payload?.displayed?.toDisplay() == DisplayState.nonDisplay
+                        val nonDisplayed = payload?.displayed?.toDisplay() == DisplayStatus.nonDisplay
                         outcome.suspendedState.update { suspended }
                         betBuildMatchAcca(true)
                         outcome.copy(
@@ -399,7 +399,7 @@ class LiveServUpdateHandler(
 
                     if (outcome.id == payload?.outcomeId.toString()) {
                         val suspended = payload?.status?.toAccountStatus() == AccountStatus.suspended
-                        val nonDisplayed = payload?.displayed?.toDisplay() == DisplayState.nonDisplay
+                        val nonDisplayed = payload?.displayed?.toDisplay() == DisplayStatus.nonDisplay
                         outcome.suspendedState.update { suspended }
                         betBuildMatchAcca(true)
                         outcome.copy(
@@ -414,7 +414,7 @@ class LiveServUpdateHandler(
 
             else -> {
                 if (isDebug) {
-                    println("Unknown payload type - message id: ${message.messageId}")
+                    println("Unknown payload type - message id: ${message.id}")
                 }
                 // Unknown payloads return the input list itself, not a copy.
                 matchAccaSelections
@@ -487,10 +487,10 @@ class LiveServUpdateHandler(
                         val partialCashoutAvailable = payload?.partialCashoutAvailable ?: true
 
                         bet.copy(
-                            cashoutAmount = cashoutAmount,
+                            cashout = cashoutAmount,
                             legs = updatedLegs,
                             suspended = ticketAmount,
-                            isPartialCashoutAvailable = partialCashoutAvailable
+                            partialCashoutAvailable = partialCashoutAvailable
                         )
                     }
                     updatedBets?.let { UpdateResult.Updated(it) } ?: UpdateResult.Unchanged
@@ -502,7 +502,7 @@ class LiveServUpdateHandler(
 
             else -> {
                 if (isDebug) {
-                    println("Unknown payload type - message id: ${message.messageId}")
+                    println("Unknown payload type - message id: ${message.id}")
                 }
                 UpdateResult.Unchanged
             }

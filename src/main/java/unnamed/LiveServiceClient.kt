@@ -1,24 +1,28 @@
 package unnamed
 
+import okhttp3.Response
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
+
 class LiveServiceClient(
     private val client: LiveServiceSocket,
     private val cashoutClient: CashoutClient,
-    private val isDebug: Boolean,
-    private val type: String,
+    private val isDebug: Boolean = false,
+    private val type: String = "Default",
 ) : LiveConnection {
     /**
      * This path runs on cashoutClient, not client. Each close or failure marks it disconnected
      * before notifying the listener, so the listener sees the updated flag.
      */
-    override fun connect(listener: MessageListener, reconnectHandler: ReconnectHandler?) {
-        cashoutClient.connect(object : SocketEventListener() {
-            override fun onClosed(webSocket: ConnectionListener, code: Int, reason: String) {
+    override fun connect(listener: MessageListener, reconnectHandler: ListenerCallback?) {
+        cashoutClient.connect(object : WebSocketListener() {
+            override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
                 super.onClosed(webSocket, code, reason)
                 cashoutClient.setConnected(false)
                 listener.onError()
             }
 
-            override fun onClosing(webSocket: ConnectionListener, code: Int, reason: String) {
+            override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
                 super.onClosing(webSocket, code, reason)
                 cashoutClient.setConnected(false)
                 listener.onError()
@@ -30,7 +34,7 @@ class LiveServiceClient(
             }
 
             override fun onFailure(
-                webSocket: ConnectionListener,
+                webSocket: WebSocket,
                 t: Throwable,
                 response: Response?
             ) {
@@ -39,12 +43,12 @@ class LiveServiceClient(
                 listener.onError()
             }
 
-            override fun onMessage(webSocket: ConnectionListener, text: String) {
+            override fun onMessage(webSocket: WebSocket, text: String) {
                 super.onMessage(webSocket, text)
                 listener.onMessage(text)
             }
 
-            override fun onOpen(webSocket: ConnectionListener, response: Response) {
+            override fun onOpen(webSocket: WebSocket, response: Response) {
                 super.onOpen(webSocket, response)
                 cashoutClient.setConnected(true)
                 listener.onStart()
@@ -57,8 +61,8 @@ class LiveServiceClient(
      * keeps.
      */
     override fun connectWithLogging(listener: MessageListener) {
-        client.connect(object : SocketEventListener() {
-            override fun onClosed(webSocket: ConnectionListener, code: Int, reason: String) {
+        client.connect(object : WebSocketListener() {
+            override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
                 super.onClosed(webSocket, code, reason)
                 // Debug-only logging. Message payloads are printed in full.
                 if (isDebug)
@@ -67,7 +71,7 @@ class LiveServiceClient(
                 listener.onError()
             }
 
-            override fun onClosing(webSocket: ConnectionListener, code: Int, reason: String) {
+            override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
                 super.onClosing(webSocket, code, reason)
                 if (isDebug)
                     println("$type liveServ closing with code: $code and reason: $reason")
@@ -76,7 +80,7 @@ class LiveServiceClient(
             }
 
             override fun onFailure(
-                webSocket: ConnectionListener,
+                webSocket: WebSocket,
                 t: Throwable,
                 response: Response?
             ) {
@@ -87,7 +91,7 @@ class LiveServiceClient(
                 listener.onError()
             }
 
-            override fun onMessage(webSocket: ConnectionListener, text: String) {
+            override fun onMessage(webSocket: WebSocket, text: String) {
                 super.onMessage(webSocket, text)
                 if (isDebug)
                     println("$type liveServ send message: $text")
@@ -95,7 +99,7 @@ class LiveServiceClient(
             }
 
             // Here the open event reaches the listener as onStop, not onStart.
-            override fun onOpen(webSocket: ConnectionListener, response: Response) {
+            override fun onOpen(webSocket: WebSocket, response: Response) {
                 super.onOpen(webSocket, response)
                 if (isDebug)
                     println("$type liveServ opened with message: ${response.message}")

@@ -51,6 +51,13 @@ class LiveServiceSocket(
         isConnected = connected
     }
 
+    /** Closes the socket (normal closure); a later connect opens a new one. */
+    fun disconnect() {
+        socket?.close(1000, null)
+        socket = null
+        isConnected = false
+    }
+
     /**
      * Subscribes to a message stream.
      */

@@ -55,7 +55,7 @@ fun LazyListScope.liveStreamingSection(
         return
     }
 
-    when (liveStreamingModel.state) {
+    when (liveStreamingModel.loadState) {
         LoadingState.Idle -> {
             when {
                 // The header wins over the footer, so at most one sticky item is emitted.
@@ -69,7 +69,7 @@ fun LazyListScope.liveStreamingSection(
                     stickyHeader(key = liveStreamingModel.liveFooter) {
                         VideoView(
                             liveStreamingModel.liveFooter,
-                            paddingBottom = paddingBottom
+                            height = paddingBottom
                         )
                     }
                 }

@@ -2,7 +2,7 @@ package unnamed
 
 /**
  * A market's change as the live service pushes it (EventUpdateCollector applies it): its event, its
- * type, the handicap it moved to and its flags.
+ * type, the handicap it moved to and its flags (suspended, displayed, primary).
  */
 data class PeriodUpdate(
     val eventId: String?,
@@ -11,6 +11,8 @@ data class PeriodUpdate(
     val handicap: String?,
     val suspended: Boolean,
     val displayed: Boolean,
+    /** A primary market (the live service's PRI flag). */
+    val isPrimary: Boolean = false,
 ) : EventChangeSink
 
 /** An event's change as the live service pushes it: suspended, displayed, started, resulted. */

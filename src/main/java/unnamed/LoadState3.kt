@@ -4,7 +4,7 @@ package unnamed
  * Declaration order sets the ordinals, so anything that stores or compares by ordinal depends on
  * this order.
  */
-internal enum class LoadState3 {
+enum class LoadState3 {
   IDLE,
   LOADING,
   DECLINE_LOADING,

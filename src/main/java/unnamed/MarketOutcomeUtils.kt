@@ -59,12 +59,13 @@ internal fun mapHandicapCode(code: String): String? {
     }
 }
 
+// As buildEventScore reads it: the seconds played, the time they were reported, the clock's id.
 internal fun Clock.toPeriodState(): PeriodState {
     return PeriodState(
         state = this.state,
-        periodText = this.id,
-        secondsPlayedText = this.offset,
-        secondsPlayedTextLast = this.lastUpdate
+        periodText = this.offset,
+        secondsPlayedText = this.lastUpdate,
+        secondsPlayedTextLast = this.id
     )
 }
 

@@ -26,10 +26,10 @@ fun LazyListScope.matchdayDoubleChipsRows(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(vertical = 8.dp),
-            chips = chipsList
+            chipList = chipsList
                 .value
                 .map { it.first },
-            theme = getChipTheme(ThemeMode2.DARK),
+            chipTheme = ChipsRowDefaults.chipColors(ThemeMode.DARK),
             onChipClick =  { firstRowChip ->
                 onFirstRowChipClick(firstRowChip.id)
 
@@ -55,18 +55,18 @@ fun LazyListScope.matchdayDoubleChipsRows(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(bottom = 8.dp),
-            chips = chipsList
+            chipList = chipsList
                 .value
                 .firstOrNull {
                     // If no first chip is selected, or the selected one has a null sub-list, the
                     // second row shows no chips.
                     it.first.isSelected.value
                 }?.second ?: emptyList(),
-            theme = getChipTheme(ThemeMode2.DARK),
+            chipTheme = ChipsRowDefaults.chipColors(ThemeMode.DARK),
             onChipClick =  { secondRowChip ->
                 onSecondRowChipClick(secondRowChip.id)
             },
-            rowState = secondLazyListScope
+            listState = secondLazyListScope
         )
     }
 }
@@ -83,5 +83,5 @@ private suspend fun scrollToSelectedRound(
     // doesn't hold yet, e.g. 5 when only 3 items are laid out.
     roundsChips?.indexOfFirst { it.isSelected.value }
         ?.takeIf { it >= 0 && it < roundsLazyListState.layoutInfo.totalItemsCount }
-        ?.let { animateScrollToItemIntoView(roundsLazyListState, it) }
+        ?.let { roundsLazyListState.animateScrollToItemCentered(it) }
 }

@@ -19,7 +19,7 @@ class MatchdayRoundsGrouper(
             .map { event ->
                 ChipUiItem(
                     id = event.tournamentId,
-                    name = UiText.Raw(event.tournamentName)
+                    name = StringResource.Text(event.tournamentName)
                 ) to virtualsMatchdayToRoundsChipUiItemsMapper
                     .toEventItems(events.filter { it.tournamentId == event.tournamentId })
                     .also { it.markSelected(selectedRoundId) }
@@ -28,4 +28,14 @@ class MatchdayRoundsGrouper(
 
         return roundsByLeague
     }
+}
+
+/** Selects the round [roundId], or the first round when it is absent or not among them. */
+private fun List<ChipUiItem>.markSelected(roundId: String?) {
+    (firstOrNull { it.id == roundId } ?: firstOrNull())?.isSelected?.value = true
+}
+
+/** Selects the league [leagueId], or the first league when it is absent or not among them. */
+private fun List<Pair<ChipUiItem, List<ChipUiItem>>>.markSelectedLeague(leagueId: String?) {
+    (firstOrNull { it.first.id == leagueId } ?: firstOrNull())?.first?.isSelected?.value = true
 }

@@ -14,13 +14,13 @@ internal class MyBetsHistoryItemContent(
     fun LazyItemScope.Content() {
         // Width comes from the lazy list's parent rather than the item, with a 16dp inset on both
         // sides, and an icon is always shown.
-        emptyState(
+        EmptyState(
             modifier = Modifier
                 .fillParentMaxWidth()
                 .padding(horizontal = 16.dp),
-            icon = true,
-            title = title,
-            subtitle = subtitle
+            withIcon = true,
+            text = title,
+            subText = subtitle
         )
     }
 }

@@ -544,40 +544,6 @@ fun CustomDateRangeButton(
     }
 }
 
-@Composable
-fun DialogHeader(
-    headerTitle: String,
-    onDismiss: () -> Unit,
-) {
-    ConstraintLayout(
-        modifier = Modifier.fillMaxWidth().background(MaterialTheme2.colors.selectedTrackerBackground).padding(horizontal = 12.dp, vertical = 12.dp),
-    ) {
-        // The title is anchored to the start and the close icon to the end. Both are centred
-        // vertically in the padded header.
-        val (title, closeIcon) = createRefs()
-        Text(
-            headerTitle,
-            modifier = Modifier.constrainAs(title) {
-                start.linkTo(parent.start)
-                centerVerticallyTo(parent)
-            },
-            color = MaterialTheme2.colors.sectionTitleColor,
-            style = MaterialTheme2.typography.headerTitleStyle,
-        )
-        Icon(
-            painter = painterResource(R.drawable.ic_close_dialog),
-            contentDescription = null,
-            modifier = Modifier
-                .constrainAs(closeIcon) {
-                    end.linkTo(parent.end)
-                    centerVerticallyTo(parent)
-                }
-                .clickable { onDismiss() },
-            tint = MaterialTheme2.colors.closeIconTint,
-        )
-    }
-}
-
 /**
  * Renders the retail bet list inside pull-to-refresh. An empty list shows one banner or empty
  * state, never both. When isHistoryEnabled is true, cashout is disabled and notifications are off
@@ -889,43 +855,6 @@ private fun RetailTaxDependentInfoDialog(
             }
         }
     )
-}
-
-@Composable
-internal fun TaxDialogRow(labelText: String,
-                          valueText: String,
-                          backgroundColor: Color,
-) {
-
-    ConstraintLayout(
-        modifier = Modifier
-            .fillMaxWidth()
-            .background(backgroundColor)
-            .padding(horizontal = 12.dp, vertical = 12.dp)
-    ) {
-        val (label, value) = createRefs()
-
-        Text(
-            text = labelText,
-            modifier = Modifier
-                .constrainAs(label) {
-                    // The label is tied to the start edge and the value to the end edge, with free
-                    // space between them.
-                    start.linkTo(parent.start)
-                },
-            color = getColors().textPrimary,
-            style = getTypography().rowLabel
-        )
-
-        Text(
-            text = valueText,
-            modifier = Modifier
-                .constrainAs(value) {
-                    end.linkTo(parent.end)
-                },
-            style = getTypography().rowValue
-        )
-    }
 }
 
 @Composable

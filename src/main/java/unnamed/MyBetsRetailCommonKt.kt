@@ -29,6 +29,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import androidx.compose.material3.Icon
+import androidx.compose.ui.graphics.Color
+import androidx.constraintlayout.compose.ConstraintLayout
 
 @Composable
 fun EmptyState(
@@ -85,7 +88,7 @@ fun EmptyState(
  * The bet counts as eligible when it passes the bet-lock check with the wording's maximum winnings
  * as the payout cap.
  */
-private fun containsValue(bet: Bet2, wording: BetLockWordingModel): Boolean = isBetLockEligible(bet, maxPayout = wording.betLockMaxWinnings)
+private fun containsValue(bet: Bet2, wording: BetLockWordingModel): Boolean = bet.isBetLockEligible(wording.betLockMaxWinnings)
 
 private fun readBoolean(state: State<Boolean>) : Boolean  = state.value
 
@@ -109,7 +112,7 @@ fun MyBetsFreebetIconAndTaxesRetail(
                     // The weight makes the free-bet label take the leftover width, which pushes
                     // the taxes row to the end.
                     FreeBetIcon(
-                        label = "${tokenStake.parseAmount().formatAmount()} ${stringResource(id = Strings.freebet)}",
+                        label = "${(tokenStake.parseAmount() ?: 0.0).formatAmount()} ${stringResource(id = Strings.freebet)}",
                         modifier = Modifier.weight(1f),
                         color = taxesTextColor
                     )
@@ -154,7 +157,7 @@ fun MyBetsFreebetIconAndTaxesRetail(
             }
 
             // This divider sits only under this block, so it disappears along with it.
-            MyBetsDivider(taxesBordersDividerColor)
+            MyBetsDivider(Color(taxesBordersDividerColor))
         }
     }
 }
@@ -188,18 +191,18 @@ fun MyBetsHistoryTaxesDialog(
             Column(Modifier.background(SBTheme.colors.backgroundPrimary)) {
                 DialogHeader(stringResource(MyBetsStrings.taxesDialogTitle), onDismiss)
                 // Row backgrounds alternate primary, secondary, primary.
-                taxDialogRow(
+                TaxDialogRow(
                     stringResource(MyBetsStrings.winningsLabel),
                     betHistoryAmountUiModel.totalWinnings.toAmount().formatAmount(),
                     SBTheme.colors.backgroundPrimary
                 )
-                taxDialogRow(
+                TaxDialogRow(
                     stringResource(MyBetsStrings.taxLabel),
                     betHistoryAmountUiModel.taxAmount.toAmount().formatAmount(),
                     SBTheme.colors.backgroundSecondary
                 )
 
-                taxDialogRow(
+                TaxDialogRow(
                     stringResource(MyBetsStrings.returnsLabel),
                     betHistoryAmountUiModel.totalReturns.toAmount().formatAmount(),
                     SBTheme.colors.backgroundPrimary
@@ -220,7 +223,7 @@ fun MyBetsHistoryTaxesDialog(
         // This is a plain text match, so a zero written any other way falls through to the numeric
         // comparison.
         tokenStake == "0.00" -> stringResource(CommonStrings.stakeLabel)
-        tokenStake.parseAmount() < totalStake.parseAmount() -> stringResource(CommonStrings.stakeLabel)
+        (tokenStake.parseAmount() ?: 0.0) < (totalStake.parseAmount() ?: 0.0) -> stringResource(CommonStrings.stakeLabel)
         else -> stringResource(CommonStrings.tokenStakeLabel)
     }
 }
@@ -235,4 +238,75 @@ fun MyBetsRetailDividerWithShadow(myBetsTheme: MyBetsTheme) {
             .shadow(2.dp),
         color = myBetsTheme.dividerColor
     )
+}
+
+@Composable
+fun DialogHeader(
+    headerTitle: String,
+    onDismiss: () -> Unit,
+) {
+    ConstraintLayout(
+        modifier = Modifier.fillMaxWidth().background(MaterialTheme2.colors.selectedTrackerBackground).padding(horizontal = 12.dp, vertical = 12.dp),
+    ) {
+        // The title is anchored to the start and the close icon to the end. Both are centred
+        // vertically in the padded header.
+        val (title, closeIcon) = createRefs()
+        Text(
+            headerTitle,
+            modifier = Modifier.constrainAs(title) {
+                start.linkTo(parent.start)
+                centerVerticallyTo(parent)
+            },
+            color = MaterialTheme2.colors.sectionTitleColor,
+            style = MaterialTheme2.typography.headerTitleStyle,
+        )
+        Icon(
+            painter = painterResource(R.drawable.ic_close_dialog),
+            contentDescription = null,
+            modifier = Modifier
+                .constrainAs(closeIcon) {
+                    end.linkTo(parent.end)
+                    centerVerticallyTo(parent)
+                }
+                .clickable { onDismiss() },
+            tint = MaterialTheme2.colors.closeIconTint,
+        )
+    }
+}
+
+@Composable
+internal fun TaxDialogRow(labelText: String,
+                          valueText: String,
+                          backgroundColor: Color,
+) {
+
+    ConstraintLayout(
+        modifier = Modifier
+            .fillMaxWidth()
+            .background(backgroundColor)
+            .padding(horizontal = 12.dp, vertical = 12.dp)
+    ) {
+        val (label, value) = createRefs()
+
+        Text(
+            text = labelText,
+            modifier = Modifier
+                .constrainAs(label) {
+                    // The label is tied to the start edge and the value to the end edge, with free
+                    // space between them.
+                    start.linkTo(parent.start)
+                },
+            color = getColors().textPrimary,
+            style = getTypography().rowLabel
+        )
+
+        Text(
+            text = valueText,
+            modifier = Modifier
+                .constrainAs(value) {
+                    end.linkTo(parent.end)
+                },
+            style = getTypography().rowValue
+        )
+    }
 }

@@ -45,7 +45,7 @@ fun MyBetsScore(
                 games = homeGames ?: "",
                 points = homePoints ?: "",
                 color = textColor,
-                textStyle = textStyle,
+                style = textStyle,
             )
 
             SetGamesPoints(
@@ -53,7 +53,7 @@ fun MyBetsScore(
                 games = awayGames ?: "",
                 points = awayPoints ?: "",
                 color = textColor,
-                textStyle = textStyle,
+                style = textStyle,
             )
         }
     } else {

@@ -31,11 +31,11 @@ fun MyBetsSectionTitle(
     setIsExpanded: (Boolean) -> Unit,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
-    titleStyle: TextStyle = SBTheme.typography.title(),
+    titleStyle: TextStyle = SBTheme.typography.title,
     titleColor: Color = SBTheme.colors.primaryText(),
-    subtitleStyle: TextStyle = SBTheme.typography.subtitle(),
-    subtitleColor: Color = SBTheme.colors.secondaryText(),
-    decimalStyle: TextStyle = SBTheme.typography.title(),
+    subtitleStyle: TextStyle = SBTheme.typography.subtitle,
+    subtitleColor: Color = SBTheme.colors.secondaryText,
+    decimalStyle: TextStyle = SBTheme.typography.title,
     decimalColor: Color = SBTheme.colors.primaryText(),
     endContent: @Composable () -> Unit = {},
     startContent: @Composable () -> Unit = {}
@@ -66,7 +66,7 @@ fun MyBetsSectionTitle(
         ) {
             // The arrow is tinted with titleColor so it follows any title colour override.
             Image(
-                painter = painterResource(id = IconResources.ic_expand_arrow),
+                painter = painterResource(id = IconResources.expandIcon),
                 contentDescription = null,
                 modifier = Modifier
                     .size(12.dp)

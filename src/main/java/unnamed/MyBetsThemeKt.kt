@@ -86,3 +86,11 @@ fun getMyBetsTheme() = when (AppTheme.flavor) {
         AppTheme.colors.shadow,
     )
 }
+
+/** The sportsbook's colours as the my-bets composables read them (SBTheme's). */
+@Composable
+fun getColors(): StoreColors = SBTheme.colors
+
+/** The sportsbook's text styles as the my-bets composables read them (SBTheme's). */
+@Composable
+fun getTypography(): StoreTextStyles = SBTheme.typography

@@ -97,7 +97,7 @@ class NavGraphDestinations(
     fun VirtualsSportScreen(zoomFactor: Float, titleName: String, sportCode: String) {
         val viewModel = hiltViewModel<VirtualsSportViewModel>()
         val hotBetState by tipsterHotBetsViewModel.uiState.collectAsState()
-        viewModel.loadSport(sportCode)
+        viewModel.selectSport(sportCode)
         val topBarConfig = TopBarConfig.Title(titleName)
         SetTopBar(topBarConfig)
         TrackScreen("SB_ANDROID_VIRTUALS_SPORTS")

@@ -29,19 +29,18 @@ class OpenBetIdViewModel @AssistedInject constructor(
     private val loginNetworkConfiguration: OpenIdNetworkConfiguration,
     private val openBetLogoutUseCase: OpenIdRepository,
     private val userPreferences: LoginStorage,
-    // My bets and cash-out (the sportsbook's second part) wait out of the build:
-    // private val myBetsUseCase: MyBetsUseCase,
-    // private val sportsUseCase: CashoutUseCase,
-    // private val liveServHandlerCashout: CashoutLiveServHandler,
-    // private val liveServTransformerUseCase: TransformToLiveServUseCase,
-    // private val cashoutTokenExpirationManager: CashoutTokenExpirationCheck,
+    private val myBetsUseCase: MyBetsUseCase,
+    private val sportsUseCase: SportsUseCase,
+    private val liveServHandlerCashout: LiveServHandlerCashout,
+    private val liveServTransformerUseCase: BetMessageHandler,
+    private val cashoutTokenExpirationManager: CashoutTokenExpirationManager,
     private val userAccountUseCase: AccountRepository2,
     private val afterAuthenticationActionsUseCase: AfterAuthenticationUseCase,
     @Assisted private val walletLoginViewModel: WalletLoginViewModel,
     private val languageUseCase: LanguageSettings,
     private val loggingUseCase: AnalyticsEventLogger,
     private val userAccountProvider: UserAccountProvider,
-) : ViewModel() /* , CallbackFunction, SubscribeCallback: the cash-out callbacks (below) */ {
+) : ViewModel(), ActionCallback, ListenerCallback {
 
     companion object {
         private const val LOG_TAG = "LOGIN_FLOW"
@@ -133,81 +132,79 @@ class OpenBetIdViewModel @AssistedInject constructor(
         setLoginState(LoginState.LOGIN_ERROR, "Authentication Error")
     }
 
-    // Cash-out and the open bets' count wait with the sportsbook's second part (my bets, the live
-    // socket), out of the build:
-    // private fun unsubscribeCashout() {
-    //     // The unsubscribe message goes out first, while the handler is still connected; disconnect
-    //     // and stop follow it.
-    //     cashoutLiveServHandler().subscribe(mutableMapOf(CashoutSubscriptionType.UNSUBSCRIBE_CASHOUT to liveServTransformerUseCase.execute(cashoutToken, CashoutSubscriptionType.UNSUBSCRIBE_CASHOUT)))
-    //     liveServHandlerCashout.disconnect()
-    //     liveServHandlerCashout.stop()
-    // }
-    //
-    // private fun cashoutLiveServHandler(): CashoutLiveServHandler = liveServHandlerCashout
-    //
-    // private fun fetchCashoutSubscriptionData() {
-    //     viewModelScope.launch {
-    //         when (val response = sportsUseCase.fetchCashoutToken()) {
-    //             is Result.Success -> {
-    //                 this@OpenBetIdViewModel.cashoutToken = response.value
-    //                 // The token itself is a credential and is kept out of the log.
-    //                 Timber.d("CASHOUT TOKEN: ***")
-    //                 Timber.d("CASHOUT TOKEN EXPIRY DATE: ${response.value.tokenExpirationDate}")
-    //                 // The token is stored even when blank. Subscription happens only when both
-    //                 // token and expiry are present.
-    //                 if(this@OpenBetIdViewModel.cashoutToken.token.isNotEmpty() && this@OpenBetIdViewModel.cashoutToken.tokenExpirationDate.isNotEmpty()) {
-    //                     subscribeToCashout()
-    //                 }
-    //             }
-    //             is Result.Error -> {
-    //                 reloadOpenBetsAfterError()
-    //             }
-    //         }
-    //     }
-    // }
-    //
-    // private fun fetchMyOpenBets() {
-    //     viewModelScope.launch {
-    //         // On error the profile's bet count and ids are left as they were.
-    //         val bets = when (val response = myBetsUseCase.execute(onlyCashout = false, langCode = languageUseCase.languageCode)) {
-    //             is Result.Success -> response.value
-    //             is Result.Error -> return@launch
-    //         }
-    //
-    //         // If the cashout request fails, the plain bets are used unchanged.
-    //         val updatedBets = fetchMyOpenBetsCashouts()
-    //
-    //         // Bets that are also returned with cashout data replace their plain version
-    //         val finalBets = if (updatedBets != null) {
-    //             // Keeps the plain list's order and size. A cashout bet replaces the plain bet with
-    //             // the same id, and the first match wins. For example, plain [A, B, C] with cashout
-    //             // [B'] gives [A, B', C]. Cashout bets that have no plain counterpart are dropped.
-    //             bets.map { bet -> updatedBets.firstOrNull { it.id == bet.id } ?: bet }
-    //         } else {
-    //             bets
-    //         }
-    //
-    //         profileBuilder.setBetCount(finalBets.size)
-    //         // Outcomes without eventRef are skipped, and refs are not deduplicated. Two bets with
-    //         // three single-outcome legs each give six refs.
-    //         val eventRefs = finalBets.flatMap { bet ->
-    //             bet.legs.flatMap { leg ->
-    //                 leg.outcomes.mapNotNull { outcome ->
-    //                     outcome.eventRef
-    //                 }
-    //             }
-    //         }
-    //         profileBuilder.setBetIds(eventRefs)
-    //
-    //     }
-    // }
-    //
-    // private suspend fun fetchMyOpenBetsCashouts(): List<MyBetsModel>? {
-    //     return when (val response = myBetsUseCase.execute(onlyCashout = true, langCode = languageUseCase.languageCode)) {
-    //         is Result.Success -> response.value
-    //         is Result.Error -> null
-    //     }
-    // }
+    private fun unsubscribeCashout() {
+        // The unsubscribe message goes out first, while the handler is still connected; the pings
+        // end and the socket closes after it.
+        cashoutLiveServHandler().subscribeWithMessage(hashMapOf(SubscriptionChannel.UNSUBSCRIBE_CASHOUT to liveServTransformerUseCase.buildSubscriptionRequest(cashoutToken, SubscriptionChannel.UNSUBSCRIBE_CASHOUT)))
+        liveServHandlerCashout.cancelPing()
+        liveServHandlerCashout.stop()
+    }
+
+    private fun cashoutLiveServHandler(): LiveServHandlerCashout = liveServHandlerCashout
+
+    private fun fetchCashoutSubscriptionData() {
+        viewModelScope.launch {
+            when (val response = sportsUseCase.fetchCashoutSubscriptionChannel()) {
+                is ApiResult2.Success -> {
+                    this@OpenBetIdViewModel.cashoutToken = response.data
+                    // The token itself is a credential and is kept out of the log.
+                    Timber.d("CASHOUT TOKEN: ***")
+                    Timber.d("CASHOUT TOKEN EXPIRY DATE: ${response.data.tokenExpirationDate}")
+                    // The token is stored even when blank. Subscription happens only when both
+                    // token and expiry are present.
+                    if(this@OpenBetIdViewModel.cashoutToken.token.isNotEmpty() && this@OpenBetIdViewModel.cashoutToken.tokenExpirationDate.isNotEmpty()) {
+                        subscribeToCashout()
+                    }
+                }
+                is ApiResult2.Error -> {
+                    reloadOpenBetsAfterError()
+                }
+            }
+        }
+    }
+
+    private fun fetchMyOpenBets() {
+        viewModelScope.launch {
+            // On error the profile's bet count and ids are left as they were.
+            val bets = when (val response = myBetsUseCase.myBetsOpen(cashouts = false, lang = languageUseCase.languageCode)) {
+                is ApiResult2.Success -> response.data
+                is ApiResult2.Error -> return@launch
+            }
+
+            // If the cashout request fails, the plain bets are used unchanged.
+            val updatedBets = fetchMyOpenBetsCashouts()
+
+            // Bets that are also returned with cashout data replace their plain version
+            val finalBets = if (updatedBets != null) {
+                // Keeps the plain list's order and size. A cashout bet replaces the plain bet with
+                // the same id, and the first match wins. For example, plain [A, B, C] with cashout
+                // [B'] gives [A, B', C]. Cashout bets that have no plain counterpart are dropped.
+                bets.map { bet -> updatedBets.firstOrNull { it.id == bet.id } ?: bet }
+            } else {
+                bets
+            }
+
+            profileBuilder.setBetCount(finalBets.size)
+            // Outcomes without eventRef are skipped, and refs are not deduplicated. Two bets with
+            // three single-outcome legs each give six refs.
+            val eventRefs = finalBets.flatMap { bet ->
+                bet.legs.flatMap { leg ->
+                    leg.outcomes.mapNotNull { outcome ->
+                        outcome.eventRef
+                    }
+                }
+            }
+            profileBuilder.setBetEvents(eventRefs)
+
+        }
+    }
+
+    private suspend fun fetchMyOpenBetsCashouts(): List<MyBetsModel>? {
+        return when (val response = myBetsUseCase.myBetsOpen(cashouts = true, lang = languageUseCase.languageCode)) {
+            is ApiResult2.Success -> response.data
+            is ApiResult2.Error -> null
+        }
+    }
 
     private suspend fun getLastSessionInfo() {
         val result = userAccountUseCase.fetchLastSessionInfo()
@@ -217,23 +214,23 @@ class OpenBetIdViewModel @AssistedInject constructor(
     }
 
 
-    // private fun subscribeToCashout() {
-    //
-    //     liveServHandlerCashout.updateCashoutTokenAndExpirationDate(cashoutToken)
-    //     // The old timer is stopped before the new date is set, so only one timer runs. Its
-    //     // callback is trigger(), which renews the subscription.
-    //     cashoutTokenExpirationManager.stopExpirationTimer()
-    //     cashoutTokenExpirationManager.updateExpirationDate(cashoutToken.tokenExpirationDate)
-    //     cashoutTokenExpirationManager.setCallback(this)
-    //     cashoutTokenExpirationManager.startExpirationTimer()
-    //
-    //     // The listener is set before start so events raised on start reach this class.
-    //     liveServHandlerCashout.listener = this
-    //     liveServHandlerCashout.start()
-    //
-    //     liveServHandlerCashout.subscribe(mutableMapOf(CashoutSubscriptionType.SUBSCRIBE_CASHOUT to liveServTransformerUseCase.execute(cashoutToken, CashoutSubscriptionType.SUBSCRIBE_CASHOUT)))
-    //
-    // }
+    private fun subscribeToCashout() {
+
+        liveServHandlerCashout.requestState = cashoutToken
+        // The old timer is stopped before the new date is set, so only one timer runs. Its
+        // callback is execute(), which renews the subscription.
+        cashoutTokenExpirationManager.stopExpirationCheck()
+        cashoutTokenExpirationManager.updateExpirationDate(cashoutToken.tokenExpirationDate)
+        cashoutTokenExpirationManager.setListener(this)
+        cashoutTokenExpirationManager.scheduleExpirationCheck()
+
+        // The listener is set before start so events raised on start reach this class.
+        liveServHandlerCashout.listener = this
+        liveServHandlerCashout.start()
+
+        liveServHandlerCashout.subscribeWithMessage(hashMapOf(SubscriptionChannel.SUBSCRIBE_CASHOUT to liveServTransformerUseCase.buildSubscriptionRequest(cashoutToken, SubscriptionChannel.SUBSCRIBE_CASHOUT)))
+
+    }
 
     /**
      * Every state change, error or not, clears loginInFlight. LOGIN_ERROR also logs out the wallet
@@ -250,15 +247,15 @@ class OpenBetIdViewModel @AssistedInject constructor(
         loginInFlight = false
     }
 
-    // /**
-    //  * Holds a default CashoutTokenModel until a token fetch succeeds.
-    //  */
-    // private var cashoutToken = CashoutTokenModel()
+    /**
+     * Holds a default CashoutSubscriptionModel until a token fetch succeeds.
+     */
+    private var cashoutToken = CashoutSubscriptionModel()
 
 
     fun reloadOpenBetsAfterError() {
-        // cashoutTokenExpirationManager.stopExpirationTimer()
-        // unsubscribeCashout()
+        cashoutTokenExpirationManager.stopExpirationCheck()
+        unsubscribeCashout()
     }
 
     fun handleRedirectUrlCode(code: String?, logoutAfterAuthenticationFailure: Boolean, pendingLogout: Boolean) {
@@ -277,8 +274,8 @@ class OpenBetIdViewModel @AssistedInject constructor(
         profileBuilder.setBetCount(0)
         profileBuilder.setBetEvents(emptyList())
         afterAuthenticationActionsUseCase.execute()
-        // fetchMyOpenBets()
-        // fetchCashoutSubscriptionData()
+        fetchMyOpenBets()
+        fetchCashoutSubscriptionData()
     }
 
     fun logout(logoutAfterAuthenticationFailure: Boolean) {
@@ -301,29 +298,30 @@ class OpenBetIdViewModel @AssistedInject constructor(
         }
     }
 
-    // fun stopLiveServices() {
-    //     liveServHandlerCashout.cancelPingRunnable()
-    // }
-    //
-    // fun startLiveServices() {
-    //     // Live updates resume only for a fully logged-in user.
-    //     if(state.value == LoginState.COMPLETE_LOGIN)
-    //         liveServHandlerCashout.resume()
-    // }
-    //
-    // /**
-    //  * Called by the expiration timer. It tears down the current subscription and fetches a fresh
-    //  * token to resubscribe.
-    //  */
-    // override fun trigger() {
-    //     reloadOpenBetsAfterError()
-    //     fetchCashoutSubscriptionData()
-    // }
-    //
-    // /**
-    //  * Refetches the token and resubscribes without tearing down first.
-    //  */
-    // override fun subscribingTrigger() {
-    //     fetchCashoutSubscriptionData()
-    // }
+    fun stopLiveServices() {
+        liveServHandlerCashout.cancelPing()
+    }
+
+    fun startLiveServices() {
+        // Live updates resume only for a fully logged-in user.
+        if(state.value == LoginState.COMPLETE_LOGIN)
+            liveServHandlerCashout.startPing()
+    }
+
+    /**
+     * Called by the expiration timer. It tears down the current subscription and fetches a fresh
+     * token to resubscribe.
+     */
+    override fun execute() {
+        reloadOpenBetsAfterError()
+        fetchCashoutSubscriptionData()
+    }
+
+    /**
+     * Called when the cash-out socket closes for a reason the live service asks to reconnect on.
+     * Refetches the token and resubscribes without tearing down first.
+     */
+    override fun reconnect() {
+        fetchCashoutSubscriptionData()
+    }
 }

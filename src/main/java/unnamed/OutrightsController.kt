@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 internal class OutrightsController(
     private val baseEventUseCase: BettingApi,
     private val eventSubscriber: EventMapper
-) : CompetitionEventsUseCase {
+) {
     private var job: Job? = null
 
     private var outrights: List<EventUiModel> = emptyList()
@@ -19,12 +19,12 @@ internal class OutrightsController(
     private fun CompetitionUiState.applyLoadingState(loadingState: LoadingState): CompetitionUiState =
         copy(
             loadingState = loadingState,
-            competitionEvents = persistentListOf(),
+            outrightsModels = persistentListOf(),
             outrightsEventExpandedStateMap = persistentMapOf(),
             outrightsMarketsExpandedStateMap = persistentMapOf()
         )
 
-    override fun fetchData(
+    fun fetchData(
         scope: CoroutineScope,
         competitionId: String,
         sportId: Int?,
@@ -53,7 +53,7 @@ internal class OutrightsController(
             when (apiResponse) {
                 is ApiResult.Success -> {
                     outrights = eventSubscriber.mapToUiAndSubscribe(
-                        eventList = apiResponse.data.events
+                        events = apiResponse.data.events
                     )
 
                     // An empty mapped list shows NoResults and wipes the events and both expansion
@@ -62,15 +62,15 @@ internal class OutrightsController(
                         uiState().applyLoadingState(LoadingState.NoResults)
                     )
                     else {
-                        val (outrightEvents) = outrights.toOutrightsUiModel(language)
+                        val outrightEvents = OutrightsMapper.toOutrightsModel(outrights, language, isSpecialBet = true).outrightsModels
                         val persistentOutrights = outrightEvents.toPersistentList()
 
                         // Only the last event starts expanded.
                         updateState(
                             uiState().copy(
-                                competitionEvents = persistentOutrights,
+                                outrightsModels = persistentOutrights,
                                 loadingState = LoadingState.Idle,
-                                outrightsEventExpandedStateMap = persistentOutrights.associate { it.id to (it == persistentOutrights.lastOrNull()) }
+                                outrightsEventExpandedStateMap = persistentOutrights.associate { it.eventId to (it == persistentOutrights.lastOrNull()) }
                                     .toPersistentMap(),
                                 outrightsMarketsExpandedStateMap = persistentOutrights.flatMap { event ->
                                     event.markets.map {
@@ -78,7 +78,7 @@ internal class OutrightsController(
                                         // market id of the last event. Only the market id is
                                         // compared, so same-id markets in other events also
                                         // expand.
-                                        OutrightKeys.generateOutrightId(event.id, it.id) to (it.id == persistentOutrights.lastOrNull()?.markets?.lastOrNull()?.id)
+                                        OutrightKeys.generateOutrightId(event.eventId, it.id) to (it.id == persistentOutrights.lastOrNull()?.markets?.lastOrNull()?.id)
                                     }
                                 }.toMap().toPersistentMap()
                             )
@@ -94,9 +94,9 @@ internal class OutrightsController(
         }
     }
 
-    override fun clear(shouldClear: Boolean) {
+    fun clear(shouldClear: Boolean) {
         outrights = eventSubscriber.unsubscribeEvents(
-            eventsToClear = outrights,
+            events = outrights,
             shouldClear = shouldClear
         )
 

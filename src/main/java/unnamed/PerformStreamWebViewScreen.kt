@@ -35,8 +35,8 @@ fun PerformStreamWebView(
         modifier,
         autoPlay,
         maxHeight,
-        minHeight = minHeight,
-        onClose = onClose,
+        collapsedHeight = minHeight,
+        onDraggedOffScreen = onClose,
     ) { videoModifier ->
         AndroidView(
             factory = {

@@ -92,9 +92,9 @@ fun VideoView(
     // enabled follows the playWhenReady argument, not the remembered isPlaying state.
     ResizablePlayerContainer(
         modifier = modifier,
-        enabled = playWhenReady,
-        height = height,
-        onStop = { player.stop() }
+        draggable = playWhenReady,
+        offsetThreshold = height,
+        onDraggedOffScreen = { player.stop() }
     ) { videoModifier ->
         AndroidView(
             modifier = videoModifier,

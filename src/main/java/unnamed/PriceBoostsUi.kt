@@ -47,7 +47,7 @@ fun PriceBoosts(
     uiState: PriceBoostsUiState,
 ) {
     // The section always uses the light palette, whatever the system theme is.
-    val colors = themeColors(ThemeVariant.LIGHT)
+    val colors = themeColors(ThemeMode2.LIGHT)
     val sectionTag = stringResource(R.string.price_boosts_section_tag)
     // Keyed on loadingState, so isLoading is recomputed only when the state object changes.
     val isLoading by remember(uiState.loadingState) {
@@ -64,7 +64,7 @@ fun PriceBoosts(
         when (uiState.loadingState) {
             is LoadingState.Error -> {
                 PriceBoostsHeader()
-                GenericErrorMessage(modifier = itemsRowModifier, textColor = colors.onSurface)
+                GenericErrorMessage(modifier = itemsRowModifier, color = colors.onSurface)
             }
             is LoadingState.NoResults -> Unit
             is LoadingState.Idle, is LoadingState.Loading -> {
@@ -87,12 +87,12 @@ fun PriceBoosts(
                         onPriceBoostClicked = { priceBoostsUiModel ->
                             onEventClick(
                                 EventArguments(
-                                    sportEventStatus = SportEventStatus.UPCOMING,
-                                    eventId = priceBoostsUiModel.eventId,
+                                    type = SportEventStatus.UPCOMING,
+                                    id = priceBoostsUiModel.eventId,
                                 ),
                                 SportDetails(
-                                    sportId = priceBoostsUiModel.sportId,
-                                    sportName = priceBoostsUiModel.sportName,
+                                    id = priceBoostsUiModel.sportId,
+                                    name = priceBoostsUiModel.sportName,
                                 ),
                             )
                         },
@@ -115,12 +115,12 @@ fun PriceBoostsCardItem(
     tag: String? = null,
     isLoading: Boolean = false,
     shape: Shape = PriceBoostCardShape,
-    outcomeStyle: TextStyle = GeneralTheme.typography.heading,
-    eventNameStyle: TextStyle = GeneralTheme.typography.body,
-    selectionNameStyle: TextStyle = GeneralTheme.typography.caption,
-    textColor: Color = GeneralTheme.current.cardTextColor,
+    outcomeStyle: TextStyle = TypographyStyles.titleMedium,
+    eventNameStyle: TextStyle = TypographyStyles.bodyMedium,
+    selectionNameStyle: TextStyle = TypographyStyles.captionMedium,
+    textColor: Color = generalTheme().genericTextColor,
     showSpacer: Boolean = true,
-    oddsTheme: OddsTheme = OddsTheme.LIGHT,
+    oddsTheme: OutcomeTheme = OutcomeTheme.LIGHT,
     enabled: Boolean = true,
     onPriceBoostClicked: (PriceBoostsUiModel) -> Unit = { it },
 ) {
@@ -144,7 +144,7 @@ fun PriceBoostsCardItem(
             // A non-null tag replaces the outcome text. It is shown text, unlike the test tags
             // below.
             Text(
-                text = tag ?: priceBoostsUiModel.outcome,
+                text = tag ?: priceBoostsUiModel.outcome.name,
                 modifier = Modifier
                     .loadingPlaceholder(isLoading)
                     .semantics { testTag = tag1 },
@@ -177,11 +177,11 @@ fun PriceBoostsCardItem(
             Spacer(modifier = Modifier.weight(1f))
 
             // Selected and hot status are both looked up by selection.id, not by the boost id.
-            OutcomeTheme(
+            PriceBoostsOutcome(
                 priceBoostsUiModel,
                 addEventToBetSlip,
-                isOutcomeSelected(selectedEvents, priceBoostsUiModel.selection.id),
-                isHotBetOutcome(hotBetOutcomes, priceBoostsUiModel.selection.id),
+                selectedEvents.containsSameOutcome(priceBoostsUiModel.outcome.eventOutcome),
+                hotBetOutcomes.containsOutcomeKey(priceBoostsUiModel.outcome.eventOutcome),
                 Modifier
                     .fillMaxWidth()
                     .padding(top = 8.dp),
@@ -194,13 +194,13 @@ fun PriceBoostsCardItem(
 
 @Composable
 private fun PriceBoostsHeader() {
-    EventHeader(
-        modifier = Modifier.fillMaxWidth(),
-        title = stringResource(R.string.price_boosts_title),
-        color = GeneralTheme.current.genericTextColor,
-        icon = R.drawable.ic_price_boosts,
-        headerTag = stringResource(R.string.price_boosts_header_tag),
-        titleTag = stringResource(R.string.price_boosts_header_title_tag),
+    val headerTag = stringResource(R.string.price_boosts_header_tag)
+    HomeContentItemHeader(
+        modifier = Modifier.fillMaxWidth().semantics { testTag = headerTag },
+        text = stringResource(R.string.price_boosts_title),
+        color = generalTheme().genericTextColor,
+        iconRes = R.drawable.ic_price_boosts,
+        subtitle = stringResource(R.string.price_boosts_header_title_tag),
     )
 }
 

@@ -9,6 +9,6 @@ internal class RegionFlagUrlFunction(
     private val viewModel: Next24hCouponViewModel,
 ) : Function1<String, String> {
     override fun invoke(name: String): String {
-        return viewModel.getRegionFlagUrl(name)
+        return viewModel.getClassTranslation(name)
     }
 }

@@ -3,10 +3,10 @@ package unnamed
 import gr.dorberen.ui.presentation.main_activity.screens.all.outrights.OutrightsViewModel
 
 /**
- * Exposes getRegionFlagUrl as a function; a null result reaches the caller unchanged.
+ * Exposes getClassDisplayName (the region's flag URL) as a function; a null result reaches the caller unchanged.
  */
 private class RegionFlagUrlReference(private val receiver: OutrightsViewModel) : Function1<String, String?> {
     override fun invoke(p0: String): String? {
-        return receiver.getRegionFlagUrl(p0)
+        return receiver.getClassDisplayName(p0)
     }
 }

@@ -14,8 +14,8 @@ class RepositoryProvider {
      * Differs from provideBetSlipClient only by the name string; both pass false for the same
      * flag.
      */
-    fun provideDefaultClient(client: LiveClient, cashoutClient: CashoutClient): LiveConnection {
-        return LiveConnectionImpl(client, cashoutClient, false, name = "Default")
+    fun provideDefaultClient(client: LiveServiceSocket, cashoutClient: CashoutClient): LiveConnection {
+        return LiveServiceClient(client, cashoutClient, false, type = "Default")
     }
 
     fun provideSessionRepository(
@@ -23,8 +23,8 @@ class RepositoryProvider {
         dispatchers: CoroutineDispatchers
     ): BetSlipApi = BetServiceRepoImpl(dataSource, dispatchers)
 
-    fun provideBetSlipClient(client: LiveClient, cashoutClient: CashoutClient): LiveConnection {
-        return LiveConnectionImpl(client, cashoutClient, false, name = "BetSlip")
+    fun provideBetSlipClient(client: LiveServiceSocket, cashoutClient: CashoutClient): LiveConnection {
+        return LiveServiceClient(client, cashoutClient, false, type = "BetSlip")
     }
 
     fun provideTicketRepository(

@@ -51,23 +51,21 @@ fun ResizablePlayerContainer(
     // gestures attached.
     var overflowing by remember { mutableStateOf(false) }
 
-    val screenWidthPx = dpToPixels(LocalConfiguration.current.screenWidthDp)
+    val screenWidthPx = LocalConfiguration.current.screenWidthDp.dpToPx()
 
     // Negative left dismiss limit: e.g. on a 400dp-wide screen this is 40dp - 400dp = -360dp, in
     // px.
-    val widthDiffPx = dpToPixels(40) - screenWidthPx
-    val gestureLimitPx = dpToPixels(130)
+    val widthDiffPx = 40.dpToPx() - screenWidthPx
+    val gestureLimitPx = 130.dpToPx()
     val padding = WindowInsets.systemBars.asPaddingValues()
 
     // Top system bar inset plus the large header size plus 20dp, in px.
     val maxHeightPx by remember {
         derivedStateOf {
-            dpToPixels(
-                (padding.calculateTopPadding() +
-                        HeaderSizes.getLargeSize()
-                        + 20.dp
-                        ).value.roundToInt()
-            )
+            (padding.calculateTopPadding() +
+                    largeSize
+                    + 20.dp
+                    ).value.roundToInt().dpToPx()
         }
     }
 
@@ -93,7 +91,7 @@ fun ResizablePlayerContainer(
             .modifyIf(draggable) {
                 // Switch to the small player once the container has moved above the header area
                 onGloballyPositioned { layoutCoordinates ->
-                    val bottom = layoutCoordinates.positionInRoot().y - dpToPixels(offsetThreshold.value.roundToInt()) / 2
+                    val bottom = layoutCoordinates.positionInRoot().y - offsetThreshold.value.roundToInt().dpToPx() / 2
                     // Below the header area the player returns to full size with both drag offsets
                     // cleared.
                     if (bottom > maxHeightPx) {

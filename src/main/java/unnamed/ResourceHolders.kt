@@ -9,11 +9,15 @@ typealias StringIds = R.string
 typealias StringId = R.string
 typealias StoreStrings = R.string
 typealias Messages = R.string
+typealias CommonStrings = R.string
+typealias MyBetsStrings = R.string
+typealias UiStrings = R.string
 
 /** Drawable resource ids. */
 typealias DrawableResources = R.drawable
 typealias Drawables = R.drawable
 typealias DrawableIds = R.drawable
+typealias CommonDrawables = R.drawable
 
 /** Style resource ids. */
 typealias ResourceStyles = R.style

@@ -20,3 +20,9 @@ internal fun String.toAccountStatus(): AccountStatus = if (this == "A") {
 } else {
     AccountStatus.suspended
 }
+
+internal fun String.toStartFlag(): StartFlag = if (this == "Y") {
+    StartFlag.started
+} else {
+    StartFlag.notStarted
+}

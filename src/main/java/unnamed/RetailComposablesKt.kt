@@ -2,6 +2,8 @@ package unnamed
 
 import android.net.Uri
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.material.Scaffold
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
@@ -22,10 +24,11 @@ import androidx.navigation.compose.rememberNavController
 import gr.dorberen.login.presentation.WalletLoginViewModel
 // import gr.dorberen.sportsbook.ui.betslip.RetailBetSlipViewModel
 import gr.dorberen.sportsbook.ui.home.RetailHomeViewModel
-// import gr.dorberen.sportsbook.ui.hotbets.TipsterHotBetsIntent
-// import gr.dorberen.sportsbook.ui.hotbets.TipsterHotBetsViewModel
+import gr.dorberen.sportsbook.ui.hotbets.HotBetsEvent
+import gr.dorberen.sportsbook.ui.hotbets.TipsterHotBetsViewModel
 import gr.dorberen.sportsbook.ui.retail.RetailViewModel
-// import gr.dorberen.ui.presentation.main_activity.screens.live.LiveViewModel
+import gr.dorberen.ui.presentation.main_activity.screens.betslip.BetSlipViewModel
+import gr.dorberen.ui.presentation.main_activity.screens.live.LiveViewModel
 
 @Composable
 private fun RetailAlertDialog(
@@ -71,96 +74,96 @@ private fun SetupBetShopAuthentication(
     )
 }
 
-// The sportsbook's content (its bet-slip header and footer, and the home, live and other tabs of
-// RetailHomeContent) waits with the bet slip and the events layer, out of the build:
-// @Composable
-// private fun RetailContent(
-//     userAccount: RetailUiState,
-//     deeplink: Deeplink,
-//     navController: NavHostController,
-//     betSlipViewModel: RetailBetSlipViewModel,
-//     tipsterHotBetsViewModel: TipsterHotBetsViewModel,
-//     retailHomeViewModel: RetailHomeViewModel,
-//     liveViewModel: LiveViewModel,
-//     balance: Double,
-//     storeData: StoreData,
-//     onHomeClicked: () -> Unit,
-//     onDepositClicked: () -> Unit,
-//     onStoreInfoClicked: () -> Unit,
-//     onBetPlaced: (String) -> Unit,
-//     onPlayerSelected: () -> Unit,
-//     refreshBalance: () -> Unit,
-//     onToolbarItemClick: (ToolbarAction) -> Unit,
-//     onScanTicketClick: () -> Unit,
-//     opapStoreDeeplink: (LeaderboardTab?) -> Unit,
-//     subscribeHotBets: () -> Unit
-// ) {
-//     val scaffoldState = rememberScaffoldState()
-//     val accountState by userAccount.userAccount.collectAsState()
-//     // Shows NavOnly until the flow first emits.
-//     val appBarStyle by userAccount.toolbarUiItem.collectAsState(AppBarStyle.NavOnly)
-//     val numberOfBets by userAccount.numberOfBets.collectAsState()
-//     // Passed on as a State rather than a value, so it is read inside RetailHomeContent and not
-//     // here.
-//     val isLiveStream = userAccount.allowLiveStreamUi.collectAsState(false)
-//     val theme = getToolbarTheme()
-//     val homeUiState by retailHomeViewModel.uiState.collectAsState()
-//     // Seeded once from the toolbar theme, because remember has no key. The top bar and the home
-//     // content share this same holder, so a write from either is seen by both.
-//     val uiModel = remember { mutableStateOf(theme) }
-//     SBTheme(brandFlavor = BrandFlavor.OpapStore) {
-//         Scaffold(
-//             modifier = Ab6.a(Ab6.c(Modifier.fillMaxSize())),
-//             scaffoldState = scaffoldState,
-//             topBar = {
-//                 BetSlipSectionContent(
-//                     uiModel,
-//                     balance,
-//                     storeData,
-//                     onHomeClicked,
-//                     navController,
-//                     onDepositClicked,
-//                     onPlayerSelected,
-//                     betSlipViewModel,
-//                     onStoreInfoClicked,
-//                     appBarStyle
-//                 )
-//             },
-//             bottomBar = {
-//                 BetSlipFooterContent(
-//                     navController,
-//                     betSlipViewModel,
-//                     onDepositClicked,
-//                     onStoreInfoClicked,
-//                     onBetPlaced,
-//                     refreshBalance,
-//                     opapStoreDeeplink,
-//                     accountState,
-//                     numberOfBets,
-//                     homeUiState
-//                 )
-//             }
-//         ) { paddingValues ->
-//             RetailHomeContent(
-//                 paddingValues,
-//                 retailHomeViewModel,
-//                 userAccount,
-//                 deeplink,
-//                 navController,
-//                 tipsterHotBetsViewModel,
-//                 betSlipViewModel,
-//                 liveViewModel,
-//                 isLiveStream,
-//                 onToolbarItemClick,
-//                 refreshBalance,
-//                 onScanTicketClick,
-//                 opapStoreDeeplink,
-//                 subscribeHotBets,
-//                 uiModel
-//             )
-//         }
-//     }
-// }
+@Composable
+private fun RetailContent(
+    userAccount: RetailUiState,
+    deeplink: Deeplink,
+    navController: NavHostController,
+    // RetailBetSlipViewModel (a BetSlipViewModel) waits in excluded/sportsbook.txt: the members called here are its base's.
+    betSlipViewModel: BetSlipViewModel,
+    tipsterHotBetsViewModel: TipsterHotBetsViewModel,
+    retailHomeViewModel: RetailHomeViewModel,
+    liveViewModel: LiveViewModel,
+    balance: Double,
+    storeData: StoreData,
+    onHomeClicked: () -> Unit,
+    onDepositClicked: () -> Unit,
+    onStoreInfoClicked: () -> Unit,
+    onBetPlaced: (String) -> Unit,
+    onPlayerSelected: () -> Unit,
+    refreshBalance: () -> Unit,
+    onToolbarItemClick: (CategoryTab) -> Unit,
+    onScanTicketClick: () -> Unit,
+    opapStoreDeeplink: (LeaderboardTab?) -> Unit,
+    subscribeHotBets: () -> Unit
+) {
+    val scaffoldState = rememberScaffoldState()
+    val accountState by userAccount.userAccount.collectAsState()
+    // Shows NavOnly until the flow first emits.
+    val appBarStyle by userAccount.toolbarUiItem.collectAsState(AppBarStyle.NavOnly)
+    val numberOfBets by userAccount.numberOfBets.collectAsState()
+    // Passed on as a State rather than a value, so it is read inside RetailHomeContent and not
+    // here.
+    val isLiveStream = userAccount.allowLiveStreamUi.collectAsState(false)
+    val theme = getToolbarTheme()
+    val homeUiState by retailHomeViewModel.state.collectAsState()
+    // Seeded once from the toolbar theme, because remember has no key. The top bar and the home
+    // content share this same holder, so a write from either is seen by both.
+    val uiModel = remember { mutableStateOf(theme) }
+    // The sportsbook's own theme (SBTheme(brandFlavor = BrandFlavor.OpapStore) { ... }) waits for its colour
+    // schemes (SBTheme.kt); the content takes the app's colours meanwhile.
+    Scaffold(
+        modifier = Modifier.fillMaxSize().statusBarsPadding().navigationBarsPadding(),
+        scaffoldState = scaffoldState,
+        // The slip's header and footer (BetSlipSectionContent, BetSlipFooterContent) take RetailBetSlipViewModel
+        // and wait with it in excluded/sportsbook.txt:
+        // topBar = {
+        //     BetSlipSectionContent(
+        //         uiModel,
+        //         balance,
+        //         storeData,
+        //         onHomeClicked,
+        //         navController,
+        //         onDepositClicked,
+        //         onPlayerSelected,
+        //         betSlipViewModel,
+        //         onStoreInfoClicked,
+        //         appBarStyle
+        //     )
+        // },
+        // bottomBar = {
+        //     BetSlipFooterContent(
+        //         navController,
+        //         betSlipViewModel,
+        //         onDepositClicked,
+        //         onStoreInfoClicked,
+        //         onBetPlaced,
+        //         refreshBalance,
+        //         opapStoreDeeplink,
+        //         accountState,
+        //         numberOfBets,
+        //         homeUiState
+        //     )
+        // }
+    ) { paddingValues ->
+        RetailHomeContent(
+            retailHomeViewModel,
+            userAccount,
+            deeplink,
+            navController,
+            tipsterHotBetsViewModel,
+            betSlipViewModel,
+            liveViewModel,
+            isLiveStream,
+            onToolbarItemClick,
+            refreshBalance,
+            onScanTicketClick,
+            opapStoreDeeplink,
+            subscribeHotBets,
+            uiModel
+        ).RenderLayout(paddingValues)
+    }
+}
 
 @Composable
 fun RetailScreen(
@@ -187,14 +190,15 @@ fun RetailScreen(
 ) {
     val navHostController = rememberNavController()
     val retailViewModel: RetailViewModel = hiltViewModel()
-    // The content's view models wait with the bet slip and the events layer (see RetailContent):
-    // val liveViewModel: LiveViewModel = hiltViewModel()
-    // val retailHomeViewModel: RetailHomeViewModel = hiltViewModel()
+    val liveViewModel: LiveViewModel = hiltViewModel()
+    val retailHomeViewModel: RetailHomeViewModel = hiltViewModel()
+    // RetailBetSlipViewModel waits in excluded/sportsbook.txt; its base, the built slip, stands in its place:
     // val retailBetSlipViewModel: RetailBetSlipViewModel = hiltViewModel()
+    val retailBetSlipViewModel: BetSlipViewModel = hiltViewModel()
     val walletLoginViewModel: WalletLoginViewModel = hiltViewModel()
-    // val tipsterHotBetsViewModel: TipsterHotBetsViewModel = hiltViewModel()
+    val tipsterHotBetsViewModel: TipsterHotBetsViewModel = hiltViewModel()
     val retailState by retailViewModel.uiState.collectAsState()
-    // val homeUiState by retailHomeViewModel.uiState.collectAsState()
+    val homeUiState by retailHomeViewModel.state.collectAsState()
     // The factory only takes effect when the view model is first created for this owner. A later
     // change to the assisted factory does not rebuild it.
     val openBetIdViewModel: OpenBetIdViewModel = viewModel(
@@ -228,16 +232,16 @@ fun RetailScreen(
             //     openBetIdViewModel.logout(true)
             // }
         },
-        // The cash-out service waits with my bets (the second part):
-        { /* openBetIdViewModel.startLiveServices() */ },
-        { /* openBetIdViewModel.stopLiveServices() */ },
+        { openBetIdViewModel.startLiveServices() },
+        { openBetIdViewModel.stopLiveServices() },
         { openBetIdViewModel.handleLoginError() },
         tipsterOutcomes,
         { /* retailBetSlipViewModel.addTipsterBetslips(tipsterOutcomes) */ },
         allowLive ?: false,
         {
-            // homeUiState.onEvent(HomeEvent.BetSlipReset)
-            // retailBetSlipViewModel.resetBetSlip()
+            // The home's load (HomeViewModel.onHomeEvent reads it as Initial), again in each new language.
+            homeUiState.onEvent(HomeEvent.Initial)
+            retailBetSlipViewModel.resetBetSlip()
         }
     )
     // Recomputed only when a different cookies list arrives. An empty list marks the web view
@@ -272,33 +276,31 @@ fun RetailScreen(
             onHomeClicked()
         }
 
-        // The sportsbook's content waits (see RetailContent):
-        false -> Unit
-        // false -> RetailContent(
-        //     retailState,
-        //     deeplink,
-        //     navHostController,
-        //     retailBetSlipViewModel,
-        //     tipsterHotBetsViewModel,
-        //     retailHomeViewModel,
-        //     liveViewModel,
-        //     userBalance,
-        //     storeData,
-        //     {
-        //         retailState.onEvent(ScreenAction.Back)
-        //         openBetIdViewModel.handleLoginError()
-        //         onHomeClicked()
-        //     },
-        //     onDepositClicked,
-        //     onStoreInfoClicked,
-        //     onBetPlaced,
-        //     { retailState.onEvent(ScreenAction.PlayerSelected(lang)) },
-        //     refreshBalance,
-        //     { toolbarItem -> retailState.onEvent(ScreenAction.ToolbarItemClicked(toolbarItem)) },
-        //     onScanTicketClick,
-        //     opapStoreDeeplink,
-        //     { tipsterHotBetsViewModel.onIntent(TipsterHotBetsIntent.FetchHotBets(fetchHotBets)) }
-        // )
+        false -> RetailContent(
+            retailState,
+            deeplink,
+            navHostController,
+            retailBetSlipViewModel,
+            tipsterHotBetsViewModel,
+            retailHomeViewModel,
+            liveViewModel,
+            userBalance,
+            storeData,
+            {
+                retailState.onEvent(ScreenAction.Back)
+                openBetIdViewModel.handleLoginError()
+                onHomeClicked()
+            },
+            onDepositClicked,
+            onStoreInfoClicked,
+            onBetPlaced,
+            { retailState.onEvent(ScreenAction.PlayerSelected(lang)) },
+            refreshBalance,
+            { toolbarItem -> retailState.onEvent(ScreenAction.ToolbarScreen(toolbarItem)) },
+            onScanTicketClick,
+            opapStoreDeeplink,
+            { tipsterHotBetsViewModel.handleEvent(HotBetsEvent.FetchData(fetchHotBets)) }
+        )
     }
 }
 

@@ -10,13 +10,13 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.navigation.NavHostController
-import gr.dorberen.sportsbook.ui.betslip.RetailBetSlipViewModel
 import gr.dorberen.sportsbook.ui.home.RetailHomeViewModel
 import gr.dorberen.sportsbook.ui.hotbets.TipsterHotBetsViewModel
+import gr.dorberen.ui.presentation.main_activity.screens.betslip.BetSlipViewModel
 import gr.dorberen.ui.presentation.main_activity.screens.live.LiveViewModel
 
 /**
- * Body section renderer. Delegates to the shared [navigationComponent].
+ * Body section renderer. Delegates to the shared [NavigationComponent].
  */
 class RetailHomeContent(
     private val homeViewModel: RetailHomeViewModel,
@@ -24,7 +24,8 @@ class RetailHomeContent(
     private val deeplink: Deeplink,
     private val navController: NavHostController,
     private val tipsterHotBetsViewModel: TipsterHotBetsViewModel,
-    private val betSlipViewModel: RetailBetSlipViewModel,
+    // RetailBetSlipViewModel (a BetSlipViewModel) waits in excluded/sportsbook.txt: the members called here are its base's.
+    private val betSlipViewModel: BetSlipViewModel,
     private val liveViewModel: LiveViewModel,
     private val isBetSlipOpen: State<Boolean>,
     private val onCategoryTab: (CategoryTab) -> Unit,
@@ -43,29 +44,29 @@ class RetailHomeContent(
         ) {
             // Sidebar clicks and bet-slip dismissal do nothing from this layout. Screen actions
             // and menu selections both go through the same uiState.onEvent.
-            navigationComponent(
-                deeplinkUri = deeplink,
+            NavigationComponent(
+                deeplink = deeplink,
                 navController = navController,
-                homeViewModel = homeViewModel,
+                retailHomeViewModel = homeViewModel,
                 tipsterHotBetsViewModel = tipsterHotBetsViewModel,
                 betSlipViewModel = betSlipViewModel,
-                liveViewModel = liveViewModel,
-                isBetSlipOpen = isBetSlipOpen,
-                onSidebarItemClick = { },
-                onDismissBetSlip = { },
-                onLinkClick = { url ->
+                liveScreenViewModel = liveViewModel,
+                allowLiveStream = isBetSlipOpen,
+                showLoginDialog = { },
+                showRegisterDialog = { },
+                openUrlOnExternalBrowser = { url ->
                     openUrl(navController, url)
                 },
-                onCategoryTab = onCategoryTab,
-                bottomPadding = innerPadding.calculateBottomPadding(),
-                onSearchClick = onSearchClick,
+                refreshToolbar = onCategoryTab,
+                paddingBottom = innerPadding.calculateBottomPadding().value,
+                refreshBalance = onSearchClick,
                 onScanTicketClick = onScanTicketClick,
-                onSectionSelected = onSectionSelected,
-                menuRepository = homeViewModel.menuRepository,
-                onChangeAmount = AmountChangeHandler(themeState),
-                action = uiState.onEvent,
-                onMenuItemClick = { onMenuItemSelected(uiState, navController, onScanTicketClick, onSectionSelected, it) },
-                onBackClick = onBackClick,
+                opapStoreDeeplink = onSectionSelected,
+                azMenuModelManager = homeViewModel.azMenuModelManager,
+                updateAppBarColors = AmountChangeHandler(themeState),
+                logScreen = uiState.onEvent,
+                onMenuItemClicked = { onMenuItemSelected(uiState, navController, onScanTicketClick, onSectionSelected, it) },
+                fetchHotBets = onBackClick,
             )
             // Box stacks its children in order, so this scrim, declared last, draws above the
             // navigation content.
@@ -89,16 +90,16 @@ class RetailHomeContent(
         uiState.onEvent(
             ScreenAction.ScreenNavigation(
                 navController,
-                deeplink = menuItemModel,
+                model = menuItemModel,
                 onScanTicketClick = onScanTicketClick,
-                onTipstersClick = { openTipsters(onSectionSelected) },
-                onMissionsClick = { openMissions(onSectionSelected) },
+                goToTipsters = { openTipsters(onSectionSelected) },
+                goToMissions = { openMissions(onSectionSelected) },
             )
         )
     }
 
     private fun openUrl(navController: NavHostController, url: String) {
-        navigateToUrl(navController, url)
+        unnamed.openUrl(navController, url)
     }
 
     /** Copies the first two received colours into the toolbar theme; the third is ignored. */

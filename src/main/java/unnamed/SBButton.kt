@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonColors
 import androidx.compose.material.ButtonDefaults
@@ -21,7 +22,7 @@ fun SBButton(
         disabledBackgroundColor = SBTheme.colors.buttonBackground.copy(alpha = 0.4f),
         disabledContentColor = SBTheme.colors.buttonContent.copy(alpha = 0.83f)
     ),
-    shape: Shape = Dimens.smallSpacing,
+    shape: Shape = RoundedCornerShape(Dimens.smallSpacing),
     enabled: Boolean = true,
     onClick: () -> Unit,
 ) {
@@ -39,7 +40,7 @@ fun SBButton(
     ) {
         Text(
             text = text,
-            style = captionMedium
+            style = TypographyStyles.captionMedium
         )
     }
 }

@@ -3,10 +3,14 @@ package unnamed
 import androidx.compose.animation.core.animateDpAsState
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.Canvas
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.selection.selectable
+import androidx.compose.material.RadioButtonColors
+import androidx.compose.material.RadioButtonDefaults
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
@@ -26,10 +30,10 @@ fun SBRadioButton(
     onClick: (() -> Unit)?,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
-    interactionSource: InteractionChannel = remember {
-        ProviderFactory2.create()
+    interactionSource: MutableInteractionSource = remember {
+        MutableInteractionSource()
     },
-    colors: AnimatedColorProvider = RadioButtonDefaults2.colors(),
+    colors: RadioButtonColors = RadioButtonDefaults.colors(),
     outerSize: Dp = 20.dp,
     dotSize: Dp = 12.dp,
     ringWidth: Dp = 24.dp
@@ -40,7 +44,7 @@ fun SBRadioButton(
         animationSpec = tween(durationMillis = 100),
         label = "DotRadiusAnimation"
     )
-    val radioColor = colors.provideColor(enabled, selected)
+    val radioColor = colors.radioColor(enabled, selected)
 
     // With a null onClick the button only draws: it takes no clicks and carries no radio-button
     // role.
@@ -49,7 +53,7 @@ fun SBRadioButton(
             Modifier.selectable(
                 selected = selected,
                 interactionSource = interactionSource,
-                indication = CardDefaults.boundedBorder(unbounded = false, ringWidth),
+                indication = ripple(bounded = false, radius = ringWidth),
                 enabled = enabled,
                 role = Role.RadioButton,
                 onClick = onClick

@@ -35,7 +35,7 @@ private fun CardsCornersInfo(
 ) {
     // Badges appear in the order yellow, red, corners. Only the yellow badge gets highlight
     // colours.
-    FootballCard(yellowCards, color = SBTheme.colors.cardHighlight , backGroundColor = SBTheme.colors.cardHighlightBackground)
+    FootballCard(yellowCards, textColor = SBTheme.colors.cardHighlight , backgroundColor = SBTheme.colors.cardHighlightBackground)
     FootballCard(redCards)
     CardBadge(corner)
 }
@@ -74,7 +74,7 @@ fun LiveTimer(
             Spacer(Modifier.weight(1f))
         }
         val resources = LocalContext.current.resources
-        val toeText = clockText(periodResId, clock, resources, sportId)
+        val toeText = periodResId.clockText(clock, resources, sportId)
         if (toeText.isNotEmpty()) {
             Text(
                 modifier = Modifier

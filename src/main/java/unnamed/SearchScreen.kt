@@ -62,13 +62,13 @@ fun SearchScreen(
     // pause.
     OnLifecycleEvent { _, lifecycleEvent ->
         if (lifecycleEvent.isOnResume()) {
-            searchViewModel.refreshPopularSearches()
-            Timber.d("SearchScreen").d("search screen resumed...")
+            searchViewModel.fetchPopularSearches()
+            Timber.tag("SearchScreen").d("search screen resumed...")
         } else if (lifecycleEvent.isOnPause()) {
-            searchViewModel.refreshSearchItems()
+            searchViewModel.unsubscribeSearchItems()
         }
     }
-    val selectedEvents by betSlipViewModel.selectedEvents.collectAsState()
+    val selectedEvents by betSlipViewModel.selectedOutcomes.collectAsState()
     val uiState by searchViewModel.uiState.collectAsState()
 
     // The arguments after the named onSearch are positional, so their order must match
@@ -77,16 +77,16 @@ fun SearchScreen(
         uiState,
         selectedEvents,
         hotBetOutcomes,
-        searchViewModel.isLiveOrAllChip(uiState.selectedSportChip),
-        searchViewModel.currentLanguage,
-        onSearch = uiState.onSearch,
+        searchViewModel.isLiveOrAllChip(uiState.selectedSectionChip),
+        searchViewModel.getCurrentLanguage(),
+        onSearch = uiState.search,
         onQuickLinkAction,
         addEventToBetSlip,
         onEventClick,
         navigateToCompetitionScreen,
         onDismiss,
-        onDeleteSearch = searchViewModel::deleteSearch,
-        onClearSearchState = searchViewModel::clearSearchState,
+        onDeleteSearch = searchViewModel::deleteRecentSearch,
+        onClearSearchState = searchViewModel::clearSearchingState,
         goToHotBets = goToHotBets,
         myBetsEventIds = myBetsEventIds,
     )
@@ -95,7 +95,7 @@ fun SearchScreen(
 @Suppress("CyclomaticComplexMethod")
 @Composable
 fun SearchScreenContent(
-    uiState: SearchScreenState,
+    uiState: SearchUiState,
     selectedEvents: ReadOnlyList<EventOutcome>,
     hotBetOutcomes: ReadOnlyList<String>,
     isEnabled: Boolean,
@@ -113,13 +113,13 @@ fun SearchScreenContent(
 ) {
     // The main background always uses the light palette, whatever the system theme. Only the live
     // section uses the dark one.
-    val generalTheme = themeColors(ThemeMode.LIGHT)
-    val searchScreenTheme = currentSearchScreenTheme()
+    val generalTheme = themeColors(ThemeMode2.LIGHT)
+    val searchScreenTheme = getSearchScreenTheme()
 
     // Seeded from uiState.searchQuery on first composition only. Later changes to
     // uiState.searchQuery do not reach the field, which then follows typing and picked popular
     // searches.
-    val searchQuery = remember { mutableStateOf(uiState.searchQuery) }
+    val searchQuery = remember { mutableStateOf(uiState.searchTerm) }
     // Holds the pending debounced search so the next keystroke can cancel it. It lives in
     // remembered state so it survives recomposition.
     val bottomSheetJob = remember { mutableStateOf<Job?>(null) }
@@ -136,7 +136,7 @@ fun SearchScreenContent(
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .background(generalTheme.backgroundColor)
+                .background(generalTheme.background)
         ) {
             // Debounces the typed text before the search is triggered
             SearchField(
@@ -156,7 +156,7 @@ fun SearchScreenContent(
                 onDismiss = onDismiss,
             )
 
-            when (uiState.searchStatus) {
+            when (uiState.searchState) {
                 SearchStatus.NOT_SEARCHING -> {
                     NotSearchingStateContent(
                         popularSearches = uiState.popularSearches,
@@ -197,7 +197,7 @@ fun SearchScreenContent(
 
 @Composable
 fun SearchingStateContent(
-    uiState: SearchScreenState,
+    uiState: SearchUiState,
     searchScreenTheme: SearchScreenTheme,
     isEnabled: Boolean,
     selectedEvents: ReadOnlyList<EventOutcome>,
@@ -211,7 +211,7 @@ fun SearchingStateContent(
     myBetsEventIds: List<String>,
 ) {
     // Used only as the background of the live events section.
-    val darkTheme = themeColors(ThemeMode.DARK)
+    val darkTheme = themeColors(ThemeMode2.DARK)
     val searchTitle = stringResource(StringRes.searching)
     when (uiState.loadingState) {
         LoadingState.Loading -> LoadingSection()
@@ -225,22 +225,22 @@ fun SearchingStateContent(
                 chipsSection(
                     uiState.sectionChips,
                     uiState.selectedSectionChip,
-                    { chipId -> uiState.onSectionChipClick(chipId) },
+                    { chipId -> uiState.setSelectedSectionChip(chipId) },
                     searchTitle
                 )
                 chipsSection(
                     uiState.sportChips,
                     uiState.selectedSportChip,
-                    { chipId -> uiState.onSportChipClick(chipId) },
+                    { chipId -> uiState.setSelectedSportChip(chipId) },
                     searchTitle
                 )
 
                 // Live events are shown only when isEnabled is true, which SearchScreen derives
-                // from isLiveOrAllChip for the selected sport chip.
+                // from isLiveOrAllChip for the selected section chip.
                 if (uiState.liveEvents.isNotEmpty() && isEnabled) {
                     eventsSection(
                         Modifier
-                            .background(darkTheme.backgroundColor)
+                            .background(darkTheme.background)
                             .padding(vertical = 8.dp),
                         uiState.liveEvents,
                         StringRes.live,

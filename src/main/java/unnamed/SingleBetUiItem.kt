@@ -7,7 +7,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import gr.dorberen.sportsbook.domain.model.betslip.FreeBetToken
 
 /**
- * The default stake is betMultiplier formatted by AmountFormatter, with the cursor placed at its
+ * The default stake is betMultiplier formatted by MoneyFormatter, with the cursor placed at its
  * end. For example, a 4-character formatted text gives TextRange(4). copy() reuses the same
  * MutableState objects, so a copy shares them.
  */
@@ -33,8 +33,8 @@ data class SingleBetUiItem (
     val isVirtualCastBet: Boolean = false,
     override  val stakeTextFieldValue: MutableState<TextFieldValue> = mutableStateOf(
         TextFieldValue(
-            text = AmountFormatter.format(betMultiplier),
-            selection = TextRange(AmountFormatter.format(betMultiplier).length)
+            text = MoneyFormatter.format(betMultiplier),
+            selection = TextRange(MoneyFormatter.format(betMultiplier).length)
         )
     )
 ) : BetslipState(isSelected = false, isExpanded = mutableStateOf(false))

@@ -24,4 +24,4 @@ data class SingleMatchAccaBetUiItem(
             MoneyFormatter.format(betMultiplier),
             TextRange(MoneyFormatter.format(betMultiplier).length),
         )),
-): BetslipState(null, false, mutableStateOf(false))
+): BetslipState(isSelected = false, isExpanded = mutableStateOf(false))

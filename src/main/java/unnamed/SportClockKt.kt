@@ -28,13 +28,13 @@ fun ClockUiModel?.periodText(
 ): String {
     val clockUiModel = this ?: return ""
     val type = clockUiModel.type ?: return ""
-    // -1 means no override, so the model's offset is shown instead. Either value is formatted from
-    // its string form.
-    val visibleOffset = if (offset == -1) AmountParser.format(clockUiModel.offset.toString()) else AmountParser.format(offset.toString())
+    // -1 means no override, so the model's offset is shown instead. Either value is seconds of play,
+    // shown as minutes and seconds.
+    val visibleOffset = if (offset == -1) clockOffsetText(clockUiModel.offset) else clockOffsetText(offset)
     // Both flags compare sportId with the string form of the sport id, so callers must pass it in
     // that form.
-    val isTennis: Boolean = sportId == Sport.TableTennis.getSportId().toString()
-    val isBadminton: Boolean = sportId == Sport.Badminton.getSportId().toString()
+    val isTennis: Boolean = sportId == Sport.TableTennis.sportId.toString()
+    val isBadminton: Boolean = sportId == Sport.Badminton.sportId.toString()
     return when (type) {
         GameType2.SOCCER_OVERTIME -> {
             "$visibleOffset ${resources?.getString(StringRes.overtimeLabel)}"
@@ -42,7 +42,7 @@ fun ClockUiModel?.periodText(
 
         GameType2.ALL -> {
             // Listed sports show only the offset, even when the model is set-based.
-            if (SupportedSportIds.getSportIds().contains(sportId)) {
+            if (SupportedSportIds.sportIds.contains(sportId)) {
                 visibleOffset
             } else if (clockUiModel.setBased == true) {
                 // Set and game strings are parsed as floats and truncated, so "3.0" shows as 3. A
@@ -143,3 +143,7 @@ fun ClockUiModel?.periodText(
         else -> visibleOffset
     }
 }
+
+/** Seconds of play as the clock shows them, minutes and seconds ("45:00"); none gives an empty text. */
+private fun clockOffsetText(seconds: Int?): String =
+    seconds?.let { "%02d:%02d".format(it / 60, it % 60) } ?: ""

@@ -1,6 +1,5 @@
 package unnamed
 
-import gr.dorberen.network_service.model.events.Clock
 import gr.dorberen.network_service.model.events.Event
 import gr.dorberen.network_service.model.events.EventApiCollection
 import gr.dorberen.network_service.model.events.EventsApiResponse
@@ -174,6 +173,10 @@ class SportsEventMapper(
 
             val liveScoreModel = if (liveNow) {
                 val score = teamFacts.firstOrNull { it.type == "SCORE" }?.value
+                val setScoreValue = event.commentary?.facts?.firstOrNull { fact ->
+                    fact.type == "SCORE" && event.commentary?.periods?.firstOrNull { it.type == "SET" } != null
+                }?.value
+                val setScore = if (setScoreValue != null) score else null
                 // The latest SET by start time provides this team's SCORE fact for the current set.
                 val currentSetScore = event.commentary?.periods
                     ?.sortedWith(PeriodStartComparatorSet())
@@ -182,9 +185,10 @@ class SportsEventMapper(
                     ?.firstOrNull { fact -> fact.type == "SCORE" && participant?.id == fact.participantId }
                     ?.value
                 val displayScore = event.currentGameFacts()
-                    ?.firstOrNull { fact -> fact.type == "SCORE" && participant?.id == fact.participantId }
+                    ?.firstOrNull { fact -> fact.type == "DISPLAY_SCORE" && participant?.id == fact.participantId }
                     ?.value
-                TeamScore(score, currentSetScore, displayScore, null)
+                    ?.let { ScoreKeys.formatGameScore(it) }
+                TeamScore(score, setScore, currentSetScore, displayScore)
             } else {
                 null
             }
@@ -719,8 +723,6 @@ class SportsEventMapper(
     // Any role other than HOME is treated as AWAY.
     private fun Participant.toCommentaryParticipant(): CommentaryParticipant =
         CommentaryParticipant(id, name, false, if (roleCode == "HOME" || role == "HOME") CorrectScoreKey.HOME else CorrectScoreKey.AWAY)
-
-    private fun Clock.toPeriodState(): PeriodState = PeriodState(state, id?.toIntOrNull(), offset?.toString(), lastUpdate)
 
     private fun buildFacts(facts: List<Fact>?): List<FactSource> {
         return facts?.map { fact ->

@@ -1,9 +1,13 @@
 package unnamed
 
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import androidx.compose.runtime.Immutable
+
+/** The live score's font family (LiveScore); the default family. */
+val scoreFontFamily: FontFamily = FontFamily.Default
 
 /** The app's text styles, read through AppTheme.typography / StoreTheme.typography. */
 @Immutable
@@ -23,6 +27,7 @@ class StoreTextStyles {
     val bodyNormal: TextStyle = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Normal)
     val bodyRegular: TextStyle = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Normal)
     val bodySmall: TextStyle = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Normal)
+    val bodyStrong: TextStyle = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Bold)
     val bodyStyle: TextStyle = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Normal)
     val bodyText: TextStyle = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Normal)
     val bodyTextStyle: TextStyle = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Normal)
@@ -31,6 +36,7 @@ class StoreTextStyles {
     val buttonText: TextStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
     val caption: TextStyle = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Normal)
     val captionSmall: TextStyle = TextStyle(fontSize = 10.sp, fontWeight = FontWeight.Normal)
+    val captionStrong: TextStyle = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Bold)
     val cardSubtitle: TextStyle = TextStyle(fontSize = 18.sp, fontWeight = FontWeight.Bold)
     val cardTitle: TextStyle = TextStyle(fontSize = 18.sp, fontWeight = FontWeight.Bold)
     val competitionTitle: TextStyle = TextStyle(fontSize = 18.sp, fontWeight = FontWeight.Bold)
@@ -56,6 +62,16 @@ class StoreTextStyles {
     val labelNormal: TextStyle = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Medium)
     val labelRegular: TextStyle = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Medium)
     val labelSmall: TextStyle = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Medium)
+    val labelSelected: TextStyle = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Bold)
+    val labelDefault: TextStyle = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Medium)
+    val labelSecondary: TextStyle = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Medium)
+    val valueStyle: TextStyle = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Bold)
+    val returnValueStyle: TextStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Bold)
+    val timerLabel: TextStyle = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Bold)
+    fun tabLabel(): TextStyle = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Medium)
+    val lockMessage: TextStyle = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Normal)
+    val rowLabel: TextStyle = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Normal)
+    val rowValue: TextStyle = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Bold)
     val labelStyle: TextStyle = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Medium)
     val labelText: TextStyle = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Medium)
     val linkBody: TextStyle = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Normal)
@@ -77,6 +93,9 @@ class StoreTextStyles {
     val selectionText: TextStyle = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Normal)
     val stakeText: TextStyle = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Normal)
     val subtitle: TextStyle = TextStyle(fontSize = 18.sp, fontWeight = FontWeight.Bold)
+    val scoreStyle: TextStyle = TextStyle(fontSize = 18.sp, fontWeight = FontWeight.Bold)
+    /** A bet leg's live score in my bets (MyBetsScore). */
+    val score: TextStyle = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Bold)
     val textStyle: TextStyle = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Normal)
     val title: TextStyle = TextStyle(fontSize = 18.sp, fontWeight = FontWeight.Bold)
     val titleLarge: TextStyle = TextStyle(fontSize = 20.sp, fontWeight = FontWeight.Bold)

@@ -31,7 +31,7 @@ class SubscriptionCodeBuilder {
         // IDs for which safeInt returns null are dropped silently and left out of the count.
         val validEventIds = events
             .mapNotNull { it.safeInt() }
-            .map { validId -> "$subject${validId.formatToTenDigits()}" }
+            .map { validId -> "$subject${validId.padToTenDigits()}" }
 
         val eventCount = validEventIds.size.formatToTwoDigits()
         val channelCode = (if (SubscriptionMessageTypes.sPrefixedTypes.contains(messageType)) "S" else null) ?: "U"

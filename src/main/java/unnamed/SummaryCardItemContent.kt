@@ -13,7 +13,7 @@ private class SummaryCardItemContent(private val wording: BetLockWordingModel) {
         // vertically.
         MyBetsBetLockEmptyContent(
             modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
-            wording = wording
+            betLockWordingModel = wording
         )
     }
 }

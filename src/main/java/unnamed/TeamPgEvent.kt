@@ -4,6 +4,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 
 @Composable
@@ -22,20 +23,20 @@ fun ColumnWeightModifier.TeamPgEvent(
     EventTeamName(
         modifier = Modifier
             .semantics {
-                SemanticsText.set(this, teamHomeLabelStart)
+                contentDescription = teamHomeLabelStart
             }
             .eventStyle(enable, eventIconTint),
-        text = homeName,
-        textColor = textColor,
+        name = homeName,
+        color = textColor,
     )
     // The away cell is always emitted after the home cell, so the home cell comes first.
     EventTeamName(
         modifier = Modifier
             .semantics {
-                SemanticsText.set(this, teamHomeLabelEnd)
+                contentDescription = teamHomeLabelEnd
             }
             .eventStyle(enable, eventIconTint),
-        text = awayName,
-        textColor = textColor,
+        name = awayName,
+        color = textColor,
     )
 }

@@ -54,15 +54,15 @@ fun SetGamesPoints(
         Column(
             modifier = Modifier
                 .width(20.dp)
-                .selectableModifier(selected),
+                .shimmer(selected),
             horizontalAlignment = Alignment.CenterHorizontally,
             verticalArrangement = Arrangement.Top,
         ) {
-            // Only the set text also gets selectableModifier on the Text itself; the games and
+            // Only the set text also gets the shimmer on the Text itself; the games and
             // points texts rely on their column's modifier.
             Text(
                 text = set,
-                modifier = Modifier.selectableModifier(selected),
+                modifier = Modifier.shimmer(selected),
                 color = color,
                 style = style
             )
@@ -70,7 +70,7 @@ fun SetGamesPoints(
         Column(
             modifier = Modifier
                 .width(20.dp)
-                .selectableModifier(selected),
+                .shimmer(selected),
             horizontalAlignment = Alignment.CenterHorizontally,
             verticalArrangement = Arrangement.Top,
         ) {
@@ -83,7 +83,7 @@ fun SetGamesPoints(
         Column(
             modifier = Modifier
                 .width(20.dp)
-                .selectableModifier(selected),
+                .shimmer(selected),
             horizontalAlignment = Alignment.CenterHorizontally,
             verticalArrangement = Arrangement.Top,
         ) {

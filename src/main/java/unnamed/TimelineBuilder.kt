@@ -20,10 +20,9 @@ class TimelineBuilder {
                     ?: return@mapIndexedNotNull null
             ChipUiItem(
                 id = event.id,
-                time =
-                    TextRes.Plain(
-                        formatDateInLocale(
-                            date = start,
+                name =
+                    StringResource.Text(
+                        start.formatDateInLocale(
                             pattern = "HH:mm",
                             locale = Locale.getDefault(),
                         ),

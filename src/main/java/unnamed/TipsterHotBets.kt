@@ -66,7 +66,7 @@ fun HotBetCardItem(
     Card(
         modifier = modifier,
         shape = cardShape,
-        backgroundColor = tipsterHotBetsTheme.cardBackground
+        backgroundColor = tipsterHotBetsTheme.backgroundColor
     ) {
         Column(
             modifier = Modifier
@@ -80,7 +80,7 @@ fun HotBetCardItem(
                 // The sport icon is resolved once per sport and kept until the sport changes
                 val sportIcon by remember(tipsterHotBetUiModel.sportName) {
                     mutableIntStateOf(
-                        getSportIcon(tipsterHotBetUiModel.sportName, true, ThemeMode.LIGHT, context)
+                        ColorResolver.resolveSportIcon(tipsterHotBetUiModel.sportId, true, ThemeMode2.LIGHT, context)
                     )
                 }
                 Image(
@@ -98,7 +98,7 @@ fun HotBetCardItem(
                         .padding(start = 6.dp)
                         .loadingPlaceholder(isLoading, AppTheme.colors.shimmer)
                         .semantics { testTag = marketDesc },
-                    color = tipsterHotBetsTheme.nameColor,
+                    color = tipsterHotBetsTheme.titleTextColor,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 2,
                     style = selectionStyle
@@ -122,14 +122,14 @@ fun HotBetCardItem(
                     )
                     Text(
                         text = formatEventDate(
-                            tipsterHotBetUiModel.startDate,
+                            tipsterHotBetUiModel.startTimeIndication,
                             tipsterHotBetUiModel.startTime,
                             LocalContext.current
                         ),
                         modifier = Modifier
                             .loadingPlaceholder(isLoading, AppTheme.colors.shimmer)
                             .semantics { testTag = marketDesc },
-                        color = tipsterHotBetsTheme.dateColor,
+                        color = tipsterHotBetsTheme.dateTextColor,
                         maxLines = 1,
                         style = dateStyle
                     )
@@ -142,7 +142,7 @@ fun HotBetCardItem(
                     modifier = Modifier
                         .loadingPlaceholder(isLoading, AppTheme.colors.shimmer)
                         .semantics { testTag = marketDesc },
-                    color = tipsterHotBetsTheme.playedNumberColor,
+                    color = tipsterHotBetsTheme.occurrencesTextColor,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     style = statusStyle
@@ -156,7 +156,7 @@ fun HotBetCardItem(
                     .loadingPlaceholder(isLoading, AppTheme.colors.shimmer)
                     .padding(start = 22.dp, bottom = 4.dp)
                     .semantics { testTag = leagueDesc },
-                color = tipsterHotBetsTheme.marketNameColor,
+                color = tipsterHotBetsTheme.marketNameTextColor,
                 maxLines = 1,
                 style = marketStyle
             )
@@ -166,7 +166,7 @@ fun HotBetCardItem(
                     .padding(start = 22.dp, bottom = 4.dp)
                     .loadingPlaceholder(isLoading, AppTheme.colors.shimmer)
                     .semantics { testTag = firstLine },
-                color = tipsterHotBetsTheme.eventNameColor,
+                color = tipsterHotBetsTheme.eventNameWithRegionTextColor,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2,
                 style = eventStyle
@@ -177,7 +177,7 @@ fun HotBetCardItem(
                     .padding(start = 22.dp)
                     .loadingPlaceholder(isLoading, AppTheme.colors.shimmer)
                     .semantics { testTag = firstLine },
-                color = tipsterHotBetsTheme.tournamentNameColor,
+                color = tipsterHotBetsTheme.tournamentNameTextColor,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = eventStyle
@@ -189,7 +189,7 @@ fun HotBetCardItem(
             HotBetOutcome(
                 outcome = outcomeUiModel,
                 addToBetSlip = addToBetSlip,
-                isSelected = isOutcomeSelected(selectedEvents, tipsterHotBetUiModel.outcomeUiModel.eventOutcome),
+                isSelected = selectedEvents.containsSameOutcome(tipsterHotBetUiModel.outcomeUiModel.eventOutcome),
                 modifier = Modifier
                     .fillMaxWidth()
                     .semantics { testTag = firstLine },
@@ -289,8 +289,8 @@ fun HotBetOutcome(
                                 // formatOdds runs before the validity check, and its result is
                                 // dropped in favour of "-" when the price is null or not valid
                                 // odds.
-                                val formattedPrice = decimalPrice.formatOdds()
-                                    .takeIf { decimalPrice.isValidOdds() } ?: "-"
+                                val formattedPrice = decimalPrice.formatOdd()
+                                    .takeIf { decimalPrice.isValidOdd() } ?: "-"
                                 Text(
                                     text = formattedPrice,
                                     modifier = priceModifier,
@@ -322,7 +322,7 @@ fun HotBets(
     tipsterHotBetUiModels: ImmutableList<TipsterHotBetUiModel>,
     selectedEvents: ImmutableList<EventOutcome>,
     isLoading: Boolean = false,
-    onEventClick: (EventDetailsKey, EventArguments) -> Unit,
+    onEventClick: (EventArguments, SportDetails) -> Unit,
     onOutrightClicked: (String, String, String) -> Unit,
     horizontalArrangement: Arrangement.Horizontal = Arrangement.spacedBy(8.dp),
     contentPadding: PaddingValues = PaddingValues(start = 8.dp, end = 8.dp, bottom = 8.dp),
@@ -337,20 +337,20 @@ fun HotBets(
             tipsterHotBetUiModel = tipstersHotBet,
             modifier = Modifier
                 .clickable {
-                    // Outright hot bets go to the competition, with competitionId, eventId and
-                    // competitionName passed in that order. All others open event details.
-                    if (tipstersHotBet.isOutright) {
+                    // Outright hot bets go to the competition, with its tournamentId, eventId and
+                    // tournamentName passed in that order. All others open event details.
+                    if (tipstersHotBet.isOutRight) {
                         onOutrightClicked(
-                            tipstersHotBet.competitionId,
+                            tipstersHotBet.tournamentId,
                             tipstersHotBet.eventId,
-                            tipstersHotBet.competitionName
+                            tipstersHotBet.tournamentName
                         )
                     } else {
                         // Event details are always opened with UPCOMING status, whatever the
                         // event's actual state.
                         onEventClick(
-                            EventDetailsKey(EventStatus.UPCOMING, tipstersHotBet.eventId),
-                            EventArguments(tipstersHotBet.sportName, tipstersHotBet.sportId)
+                            EventArguments(SportEventStatus.UPCOMING, tipstersHotBet.eventId),
+                            SportDetails(tipstersHotBet.sportId, tipstersHotBet.sportName)
                         )
                     }
                 }
@@ -388,7 +388,7 @@ fun HotBets(
         itemsIndexed(
             items = tipsterHotBetUiModels,
             key = { _, tipsterHotBet ->
-                tipsterHotBet.outcomeUiModel.outcomeId
+                tipsterHotBet.outcomeUiModel.id
             }
         ) { index, tipsterHotBet ->
             itemContent(
@@ -435,16 +435,16 @@ private fun HotBetsHeader(goToHotBets: () -> Unit) {
 
 @Composable
 fun HotBetsSection(
-    hotBetsUiState: CashoutState,
+    hotBetsUiState: SnapshotState,
     goToHotBets: () -> Unit,
     selectedEvents: ImmutableList<EventOutcome>,
     addToBetSlip: (EventOutcome) -> Unit,
-    onEventClick: (EventDetailsKey, EventArguments) -> Unit,
+    onEventClick: (EventArguments, SportDetails) -> Unit,
     onOutrightClicked: (String, String, String) -> Unit,
 ) {
     // The section background always uses light-mode colors.
-    val themeColors = themeColors(ThemeMode.LIGHT)
-    val outcomes = hotBetsUiState.tipsterHotBets.map { it.outcomeUiModel }
+    val themeColors = themeColors(ThemeMode2.LIGHT)
+    val outcomes = hotBetsUiState.hotBets.map { it.outcomeUiModel }
     // The remember key is the list of outcome models, compared with equals, so the filter reruns
     // only when that list differs. The result only decides whether the section is shown; HotBets
     // still gets the full unfiltered list.
@@ -466,7 +466,7 @@ fun HotBetsSection(
         ) {
             HotBets(
                 goToHotBets = goToHotBets,
-                tipsterHotBetUiModels = hotBetsUiState.tipsterHotBets,
+                tipsterHotBetUiModels = hotBetsUiState.hotBets,
                 selectedEvents = selectedEvents,
                 isLoading = hotBetsUiState.loadingState == LoadingState.Loading,
                 onEventClick = onEventClick,
@@ -477,8 +477,8 @@ fun HotBetsSection(
     }
 }
 
-private fun filterAvailableEvents(hotBetsUiState: CashoutState): List<TipsterHotBetUiModel> {
+private fun filterAvailableEvents(hotBetsUiState: SnapshotState): List<TipsterHotBetUiModel> {
     // This uses the same isFullyDisplayed check that HotBetOutcome uses before drawing anything,
     // so a hot bet counts as available only if its outcome button would render.
-    return hotBetsUiState.tipsterHotBets.filter { it.outcomeUiModel.isFullyDisplayed }
+    return hotBetsUiState.hotBets.filter { it.outcomeUiModel.isFullyDisplayed }
 }

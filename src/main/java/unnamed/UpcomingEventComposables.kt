@@ -22,8 +22,8 @@ import androidx.compose.ui.unit.sp
 
 @Composable
 fun Blurb(text: String) {
-  val blurbStyle = MaterialTheme.typography.g()
-  val blurbTextColor = MaterialTheme.colorScheme.F()
+  val blurbStyle = MaterialTheme.typography.bodySmall
+  val blurbTextColor = MaterialTheme.colorScheme.onSurfaceVariant
 
   // The blurb is held to one line across the full width and overflows rather than wrapping.
   androidx.compose.material3.Text(
@@ -62,7 +62,7 @@ fun TeamsWithTime(
         color = textColor,
         overflow = TextOverflow.Ellipsis,
         maxLines = 1,
-        style = MaterialTheme.typography.d()
+        style = MaterialTheme.typography.titleSmall
       )
     }
 
@@ -71,7 +71,7 @@ fun TeamsWithTime(
       text = startTime,
       color = textColor,
       textAlign = TextAlign.Center,
-      style = MaterialTheme.typography.k().copy(fontSize = 18.sp, fontFamily = eventTimeFontFamily, lineHeight = 30.sp)
+      style = MaterialTheme.typography.titleMedium.copy(fontSize = 18.sp, lineHeight = 30.sp)
     )
 
     Row(
@@ -85,7 +85,7 @@ fun TeamsWithTime(
         color = textColor,
         overflow = TextOverflow.Ellipsis,
         maxLines = 1,
-        style = MaterialTheme.typography.d()
+        style = MaterialTheme.typography.titleSmall
       )
     }
   }
@@ -114,7 +114,7 @@ fun UpcomingEventInfo(
       if (showLiveStreamingIcon) {
         // With no content description, accessibility services skip the icon.
         Image(
-          painter = painterResource(id = IconResources.liveStreaming),
+          painter = painterResource(id = R.drawable.ic_live_streaming),
           contentDescription = null,
           modifier = Modifier
             .padding(horizontal = 4.dp)

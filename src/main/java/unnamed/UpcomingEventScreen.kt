@@ -18,6 +18,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.Lifecycle
 import gr.dorberen.sportsbook.domain.model.reusable.EventOutcome
 import gr.dorberen.ui.presentation.main_activity.screens.event.EventAction
 
@@ -25,13 +26,13 @@ import gr.dorberen.ui.presentation.main_activity.screens.event.EventAction
 fun UpcomingEventScreen(
     onEvent: (EventAction) -> Unit,
     uiState: EventUiState,
-    footer: FooterModel,
+    footer: FooterModel?,
     selectedEvents: ListSlice<EventOutcome>,
     hotBetOutcomes: ListSlice<String>,
     selectedMatchAcca: ListSlice<EventOutcome>,
     addEventToBetSlip: (EventOutcome, Boolean) -> Unit,
     clearMatchAcca: () -> Unit,
-    onDropDownPressed: (String) -> Unit,
+    onDropDownPressed: () -> Unit,
     showLoginDialog: () -> Unit,
     showRegisterDialog: () -> Unit,
     onUrlClicked: (String) -> Unit,
@@ -40,22 +41,17 @@ fun UpcomingEventScreen(
     searchText: String = ""
 ) {
     val eventUiModel = uiState.eventUiModel
-    val priceBoosts = uiState.priceBoosts
-    val eventId = uiState.eventId
-    val eventTitle = uiState.eventTitle
+    val priceBoosts = uiState.priceBoostsList
     val marketGroups = uiState.marketGroups
-    val selectedChip = uiState.selectedChip
-    val trackerModel = uiState.trackerModel
-    val theme = rememberTheme(ThemeMode.LIGHT)
-    val spacing = rememberEventSpacing()
-    val chips = uiState.chips
-    // The player config is null when the event has no video.
-    val headerState = rememberHeaderState(false, uiState.eventDetails?.media?.video?.toPlayerConfig())
+    val selectedChip = uiState.selectedMarketGroup
+    val trackerModel = uiState.liveTrackerModel
+    val theme = generalTheme(ThemeMode.LIGHT)
+    val chips = uiState.marketGroupsChips
 
     // Pausing or stopping the screen drops any match-acca selection, so it does not outlive the
     // visit.
-    LifecycleEventListener { _, lifecycleEvent ->
-        if (isPauseEvent(lifecycleEvent) || isStopEvent(lifecycleEvent)) {
+    OnLifecycleEvent { _, lifecycleEvent ->
+        if (lifecycleEvent == Lifecycle.Event.ON_PAUSE || lifecycleEvent == Lifecycle.Event.ON_STOP) {
             clearMatchAcca()
         }
     }
@@ -69,7 +65,7 @@ fun UpcomingEventScreen(
                 group.markets.value.any { market -> market.id == searchText }
             }
             // Sent whenever searchText is non-empty, even when no group holds a matching market.
-            onEvent(EventAction.SearchText(searchText))
+            onEvent(EventAction.UpdateMarketVisibility(searchText))
             if (marketGroup != null) marketGroups.indexOf(marketGroup) else -1
         } else {
             -1
@@ -82,9 +78,9 @@ fun UpcomingEventScreen(
         AppFooterLazyContainer(
             theme = theme,
             footer = footer,
-            state = lazyListState,
+            listState = lazyListState,
             onUrlClicked = onUrlClicked,
-            bannerHeight = bannerHeight,
+            bottomPadding = bannerHeight,
             content = {
                 addFooterItems(
                     uiState,
@@ -93,11 +89,9 @@ fun UpcomingEventScreen(
                     selectedChip,
                     isLoggedIn,
                     marketGroups,
-                    headerState,
                     onDropDownPressed,
                     onEvent,
                     trackerModel,
-                    spacing,
                     theme,
                     selectedEvents,
                     hotBetOutcomes,
@@ -107,8 +101,6 @@ fun UpcomingEventScreen(
                     showLoginDialog,
                     showRegisterDialog,
                     selectedMatchAcca,
-                    eventId,
-                    eventTitle
                 )
             }
         )
@@ -134,69 +126,65 @@ fun UpcomingEventScreen(
 private fun LazyListScope.addFooterItems(
     uiState: EventUiState,
     eventUiModel: EventUiModel,
-    priceBoosts: List<PriceBoost>,
-    selectedChip: MarketGroupChip,
+    priceBoosts: List<PriceBoostsUiModel>,
+    selectedChip: ChipModel,
     isLoggedIn: Boolean,
     marketGroups: List<MarketGroup>,
-    headerState: HeaderState,
-    onDropDownPressed: (String) -> Unit,
+    onDropDownPressed: () -> Unit,
     onEvent: (EventAction) -> Unit,
-    trackerModel: TrackerModel,
-    spacing: EventSpacing,
-    theme: SBTheme,
+    trackerModel: LiveTrackerModel,
+    theme: GeneralTheme,
     selectedEvents: ListSlice<EventOutcome>,
     hotBetOutcomes: ListSlice<String>,
     addEventToBetSlip: (EventOutcome, Boolean) -> Unit,
-    chips: List<MarketGroupChip>,
+    chips: List<ChipModel>,
     clearMatchAcca: () -> Unit,
     showLoginDialog: () -> Unit,
     showRegisterDialog: () -> Unit,
     selectedMatchAcca: ListSlice<EventOutcome>,
-    eventId: String,
-    eventTitle: String
 ) {
     item {
-        EventHeader(uiState, headerState, { onDropDownPressed(uiState.dropDownKey) })
+        EventHeader(uiState, onDropDownPressed)
     }
     item {
-        TrackerTabButtons(
+        LiveTabButtons(
             uiState.tabButtonsModel,
-            { tab -> onEvent(EventAction.TrackerTabSelected(tab)) },
-            { _ -> onEvent(EventAction.TrackerToggled) },
-            eventUiModel.blurb.isNotEmpty()
+            { tab -> onEvent(EventAction.UpdateSelectedTabButton(tab)) },
+            { _ -> onEvent(EventAction.UpdateAlertButton) },
+            showMatchTrackerAndStatsTabs = eventUiModel.blurb.isNotEmpty()
         )
     }
     // The tracker needs both a selected tab and a non-empty blurb. The tab buttons receive the
     // same blurb check.
     if (uiState.tabButtonsModel.selectedTab != TrackerTab.NONE && eventUiModel.blurb.isNotEmpty()) {
         item {
-            MatchTracker(
+            LiveTracker(
                 Modifier.padding(bottom = 8.dp),
                 trackerModel,
-                uiState.tabButtonsModel.selectedTab == TrackerTab.MATCH_TRACKER &&
-                    trackerModel.widthClass == WidthClass.COMPACT,
-                { onEvent(EventAction.TrackerExpanded(true)) }
+                uiState.tabButtonsModel.selectedTab == TrackerTab.MATCH_TRACKER,
+                { onEvent(EventAction.UpdateLiveTrackerModel(true)) }
             )
         }
     }
     if (priceBoosts.isNotEmpty()) {
         item {
-            Spacer(Modifier.height(spacing.priceBoostsTop))
+            Spacer(Modifier.height(8.dp))
             PriceBoostsItemsRow(
                 priceBoosts.toListSlice(),
-                theme.surfaceColor,
+                theme.cardBackground,
                 selectedEvents,
                 hotBetOutcomes,
                 { outcome -> addEventToBetSlip(outcome, false) },
                 Modifier.fillMaxWidth(),
                 false
             ) { index, priceBoost, tag ->
-                PriceBoostCard(
-                    priceBoost = priceBoost,
-                    backgroundColor = theme.surfaceColor,
-                    selectedOutcomes = selectedEvents,
+                // The boost card is PriceBoostsCardItem; it draws no title and takes its odds style from its theme.
+                PriceBoostsCardItem(
+                    priceBoostsUiModel = priceBoost,
+                    backgroundColor = theme.cardBackground,
+                    selectedEvents = selectedEvents,
                     hotBetOutcomes = hotBetOutcomes,
-                    onOutcomeClick = { outcome -> addEventToBetSlip(outcome, false) },
+                    addEventToBetSlip = { outcome -> addEventToBetSlip(outcome, false) },
                     modifier = Modifier
                         .then(
                             if (priceBoosts.size == 1) {
@@ -209,33 +197,32 @@ private fun LazyListScope.addFooterItems(
                             }
                         )
                         .semantics { testTag = "$tag-$index" },
-                    title = stringResource(R.string.price_boost_title),
-                    titleStyle = AppTheme.typography.labelBold,
-                    subtitleStyle = AppTheme.typography.label,
-                    oddsStyle = AppTheme.typography.labelBold,
-                    isCompact = false
+                    outcomeStyle = AppTheme.typography.labelBold,
+                    eventNameStyle = AppTheme.typography.label,
+                    selectionNameStyle = AppTheme.typography.label,
                 )
             }
         }
     }
+
     if (uiState.marketGroupsChips.isNotEmpty()) {
         item {
-            Spacer(Modifier.height(spacing.chipsSpacing))
-            MarketGroupsChips(
+            Spacer(Modifier.height(8.dp))
+            MarketsChips(
                 onEvent,
                 uiState,
                 chips.toListSlice(),
                 ThemeMode.LIGHT,
                 marketGroups.isNotEmpty(),
-                uiState.chipsExpanded,
+                uiState.eligibleForBetBuilder,
                 isLoggedIn,
                 Modifier
-                    .background(spacing.chipsBackground)
-                    .padding(vertical = spacing.chipsVerticalPadding),
+                    .background(theme.screenBackground)
+                    .padding(vertical = 8.dp),
                 clearMatchAcca,
-                { expanded -> onEvent(EventAction.ChipsToggled(expanded)) }
+                { enabled -> onEvent(EventAction.OnBetBuilderToggle(enabled)) }
             )
-            Spacer(Modifier.height(spacing.chipsSpacing))
+            Spacer(Modifier.height(8.dp))
         }
     }
 
@@ -245,115 +232,118 @@ private fun LazyListScope.addFooterItems(
             // Keyed on Unit, so this runs each time the item enters composition, including when it
             // is scrolled back into view.
             LaunchedEffect(Unit) {
-                if (uiState.shouldShowLogin) {
+                if (uiState.shouldDisplayPopUpDialog) {
                     showLoginDialog()
                 }
             }
-            LoginBanner(
-                backgroundColor = AppTheme.colors.accent,
-                textColor = AppTheme.colors.onAccent,
+            LoginRequiredPlaceholder(
+                backgroundColor = SBTheme.colors.accent,
+                textColor = SBTheme.colors.onAccent,
                 onLoginClick = showLoginDialog,
                 onRegisterClick = showRegisterDialog
             )
         }
     } else if (!selectedChip.requiresLogin() || !isLoggedIn || marketGroups.isNotEmpty()) {
-        val isMatchAccaMode = uiState.isMatchAccaMode
-        val featuredGroup = marketGroups.firstOrNull { it.isFeatured }
-        item { MarketListTop() }
+        val isMatchAccaMode = uiState.betBuilderToggleEnabled
+        val featuredGroup = marketGroups.firstOrNull { it.isMainSportMarket }
+        // The list's top and bottom rows (MarketListTop, MarketListBottom) are declared nowhere:
+        // item { MarketListTop() }
         // This row is emitted even when the card inside draws nothing. With no featured group the
         // key is null, so the row falls back to a position-based key.
-        item(key = featuredGroup?.grpCode) {
+        item(key = featuredGroup?.groupCodeAsId?.value) {
             if (featuredGroup != null &&
-                featuredGroup.markets.value.any { market -> market.outcomes.any { it.isActive } }
+                featuredGroup.markets.value.any { market -> market.outcomes.any { it.isFullyDisplayed } }
             ) {
-                MarketGroupCard(
-                    theme = ThemeMode.LIGHT,
-                    outcomeStyle = OutcomeStyle.WHITE,
-                    marketGroup = featuredGroup,
-                    isExpanded = uiState.expandedGroups[featuredGroup.grpCode.value] ?: false,
-                    eventId = eventId,
-                    eventTitle = eventTitle,
-                    selectedOutcomes = if (isMatchAccaMode) selectedMatchAcca else selectedEvents,
+                MarketsItem(
+                    systemTheme = ThemeMode.LIGHT,
+                    theme = OutcomeTheme.WHITE,
+                    market = featuredGroup,
+                    expanded = uiState.expandedStateMap[featuredGroup.groupCodeAsId.value] ?: false,
+                    homeTeam = uiState.homeTeamName,
+                    awayTeam = uiState.awayTeamName,
+                    selectedEvents = if (isMatchAccaMode) selectedMatchAcca else selectedEvents,
                     hotBetOutcomes = hotBetOutcomes,
-                    onOutcomeClick = { outcome -> addEventToBetSlip(outcome, isMatchAccaMode) },
-                    onMarketClick = { onEvent(EventAction.SearchText(it)) },
-                    onLoginRequiredClick = {
+                    addEventToBetSlip = { outcome -> addEventToBetSlip(outcome, isMatchAccaMode) },
+                    updateMarketVisibility = { onEvent(EventAction.UpdateMarketVisibility(it)) },
+                    onMarketFavorite = {
                         if (isLoggedIn) {
                             // Logged-in users send the action for a login-required market. Anyone
                             // else gets the login dialog instead.
-                            onEvent(EventAction.LoginRequiredAction(it))
+                            onEvent(EventAction.OnMarketFavorite(it))
                         } else {
                             showLoginDialog()
                         }
                     },
-                    isLoggedIn = isLoggedIn,
-                    backgroundColor = theme.backgroundColor,
-                    outcomeBackground = AppTheme.colors.surface,
-                    outcomeTextColor = AppTheme.colors.onAccent,
-                    onExpandToggle = { marketGroup, expanded ->
-                        onEvent(EventAction.MarketGroupToggled(marketGroup, expanded))
+                    canFavorite = isLoggedIn,
+                    swipeBackgroundColor = theme.screenBackground,
+                    iconColor = SBTheme.colors.iconTint,
+                    textColor = SBTheme.colors.textPrimary,
+                    onCorrectScoreLayoutSelected = { group, smart ->
+                        onEvent(EventAction.OnCorrectScoreLayoutSelected(group, smart))
                     },
-                    onTeamSideSelected = { teamSide, marketGroup ->
-                        onEvent(EventAction.TeamSideSelected(teamSide, marketGroup))
+                    onDecreaseClicked = { teamSide, group ->
+                        onEvent(EventAction.OnCorrectScoreDecreaseClicked(teamSide, group))
                     },
-                    onTeamSideSwitched = { teamSide, marketGroup ->
-                        onEvent(EventAction.TeamSideSwitched(teamSide, marketGroup))
+                    onIncreaseClicked = { teamSide, group ->
+                        onEvent(EventAction.OnCorrectScoreIncreaseClicked(teamSide, group))
                     },
-                    isLive = uiState.isLive,
-                    isMatchAccaMode = isMatchAccaMode
+                    betBuilderSelected = uiState.betBuilderToggleEnabled,
+                    swipeDisabled = isMatchAccaMode
                 )
             }
         }
         // The featured group is drawn above. Groups with no markets get no row, but groups whose
         // outcomes are all inactive still get an empty row.
         val otherGroups = marketGroups
-            .filter { !it.isFeatured }
+            .filter { !it.isMainSportMarket }
             .filter { it.markets.value.isNotEmpty() }
         // Lazy list keys must be unique across the whole list. The featured group is filtered out,
         // so its key cannot clash with these.
-        items(otherGroups, key = { item -> item.grpCode }) { marketGroup ->
-            if (marketGroup.markets.value.any { market -> market.outcomes.any { it.isActive } }) {
-                MarketGroupCard(
-                    theme = ThemeMode.LIGHT,
-                    outcomeStyle = OutcomeStyle.WHITE,
-                    marketGroup = marketGroup,
-                    isExpanded = uiState.expandedGroups[marketGroup.grpCode.value] ?: false,
-                    eventId = eventId,
-                    eventTitle = eventTitle,
-                    selectedOutcomes = if (isMatchAccaMode) selectedMatchAcca else selectedEvents,
+        items(otherGroups, key = { item -> item.groupCodeAsId.value }) { marketGroup ->
+            if (marketGroup.markets.value.any { market -> market.outcomes.any { it.isFullyDisplayed } }) {
+                MarketsItem(
+                    systemTheme = ThemeMode.LIGHT,
+                    theme = OutcomeTheme.WHITE,
+                    market = marketGroup,
+                    expanded = uiState.expandedStateMap[marketGroup.groupCodeAsId.value] ?: false,
+                    homeTeam = uiState.homeTeamName,
+                    awayTeam = uiState.awayTeamName,
+                    selectedEvents = if (isMatchAccaMode) selectedMatchAcca else selectedEvents,
                     hotBetOutcomes = hotBetOutcomes,
-                    onOutcomeClick = { outcome -> addEventToBetSlip(outcome, isMatchAccaMode) },
-                    onMarketClick = { onEvent(EventAction.SearchText(it)) },
-                    onLoginRequiredClick = {
+                    addEventToBetSlip = { outcome -> addEventToBetSlip(outcome, isMatchAccaMode) },
+                    updateMarketVisibility = { onEvent(EventAction.UpdateMarketVisibility(it)) },
+                    onMarketFavorite = {
                         if (isLoggedIn) {
-                            onEvent(EventAction.LoginRequiredAction(it))
+                            // Logged-in users send the action for a login-required market. Anyone
+                            // else gets the login dialog instead.
+                            onEvent(EventAction.OnMarketFavorite(it))
                         } else {
                             showLoginDialog()
                         }
                     },
-                    isLoggedIn = isLoggedIn,
-                    backgroundColor = theme.backgroundColor,
-                    outcomeBackground = AppTheme.colors.surface,
-                    outcomeTextColor = AppTheme.colors.onAccent,
-                    onExpandToggle = { group, expanded ->
-                        onEvent(EventAction.MarketGroupToggled(group, expanded))
+                    canFavorite = isLoggedIn,
+                    swipeBackgroundColor = theme.screenBackground,
+                    iconColor = SBTheme.colors.iconTint,
+                    textColor = SBTheme.colors.textPrimary,
+                    onCorrectScoreLayoutSelected = { group, smart ->
+                        onEvent(EventAction.OnCorrectScoreLayoutSelected(group, smart))
                     },
-                    onTeamSideSelected = { teamSide, group ->
-                        onEvent(EventAction.TeamSideSelected(teamSide, group))
+                    onDecreaseClicked = { teamSide, group ->
+                        onEvent(EventAction.OnCorrectScoreDecreaseClicked(teamSide, group))
                     },
-                    onTeamSideSwitched = { teamSide, group ->
-                        onEvent(EventAction.TeamSideSwitched(teamSide, group))
+                    onIncreaseClicked = { teamSide, group ->
+                        onEvent(EventAction.OnCorrectScoreIncreaseClicked(teamSide, group))
                     },
-                    isLive = uiState.isLive,
-                    isMatchAccaMode = isMatchAccaMode
+                    betBuilderSelected = uiState.betBuilderToggleEnabled,
+                    swipeDisabled = isMatchAccaMode
                 )
             }
         }
-        item { MarketListBottom() }
+        // item { MarketListBottom() }
     } else {
         // Reached only when the selected chip requires login, the user is logged in and there are
         // no market groups. A chip without login always takes the branch above, even with no
         // groups.
-        item { NoMarkets() }
+        item { EmptyStateMessage(R.string.event_no_markets) }
     }
 }

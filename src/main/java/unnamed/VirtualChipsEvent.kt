@@ -8,7 +8,7 @@ sealed class VirtualChipsEvent {
     /**
      * Not a data class, so events compare by identity, not by virtualUiItem.
      */
-    class VirtualUiItemReceived(val virtualUiItem: VirtualUiItem) : VirtualChipsEvent()
+    class VirtualUiItemReceived(val virtualUiItem: SectionConfig) : VirtualChipsEvent()
     data object InitVirtualChips : VirtualChipsEvent()
     data object UnsubscribeEvents : VirtualChipsEvent()
 

@@ -13,7 +13,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.navigation
 import com.squareup.moshi.Moshi
-import gr.dorberen.sportsbook.ui.betslip.RetailBetSlipViewModel
+import gr.dorberen.ui.presentation.main_activity.screens.betslip.BetSlipViewModel
 import gr.dorberen.sportsbook.ui.home.RetailHomeViewModel
 import gr.dorberen.sportsbook.ui.hotbets.TipsterHotBetsViewModel
 import gr.dorberen.ui.presentation.main_activity.screens.live.LiveViewModel
@@ -32,40 +32,44 @@ fun NavGraphBuilder.virtualsGraph(
     // composable. The block's own route "VIRTUALS" is what other graphs navigate to.
     navigation(startDestination = "VIRTUALS/main", route = "VIRTUALS") {
         composable("VIRTUALS/main") {
-            VirtualsGraphMainScreen(screens, paddingBottom, openUrlOnExternalBrowser)
+            screens.VirtualsScreen(paddingBottom, openUrlOnExternalBrowser)
         }
         composable(
-            VirtualsRoutes.eventRoute(),
+            "VIRTUALS/event/{eventId}",
             arguments = RouteArguments.of("eventId")
         ) {
-            VirtualsGraphEventScreen(screens, paddingBottom)
+            screens.eventScreen(it, paddingBottom, allowLiveStream)
         }
+        // The virtuals' screens and VirtualsRoutes (issue 32, SBK16) wait in excluded/sportsbook.txt:
+//         composable(
+//             VirtualsRoutes.resultsRoute(),
+//             arguments = RouteArguments.of("eventId")
+//         ) {
+//             VirtualsGraphResultsScreen(screens, paddingBottom)
+//         }
+        // The matchday (SportsNavigator.navigateToVirtualCategory's MATCHDAY route).
         composable(
-            VirtualsRoutes.resultsRoute(),
-            arguments = RouteArguments.of("eventId")
-        ) {
-            VirtualsGraphResultsScreen(screens, paddingBottom)
-        }
-        composable(
-            VirtualsRoutes.meetingRoute(),
+            "VIRTUALS/matchday?meetingId={meetingId}",
             arguments = RouteArguments.of("meetingId")
         ) {
-            VirtualsGraphMeetingScreen(screens, paddingBottom)
+            screens.VirtualsMatchdayScreen(paddingBottom)
         }
+        // The matchday's details (SportsNavigator.navigateToVirtualCategory's MATCHDAY route with a competition's tag).
         composable(
-            VirtualsRoutes.tournamentRoute(),
+            "VIRTUALS/matchday_details/{competitionDrilldownTagId}?eventId={eventId}&tournamentName={tournamentName}",
             arguments = RouteArguments.of("tournamentName", "eventId")
         ) {
-            VirtualsGraphTournamentScreen(screens, paddingBottom)
+            screens.VirtualsMatchdayDetailsScreen(paddingBottom, it.arguments?.getString("tournamentName").orEmpty())
         }
+        // The virtuals' screens and VirtualsRoutes (issue 32, SBK16) wait in excluded/sportsbook.txt:
+//         composable(
+//             VirtualsRoutes.sportNameRoute(),
+//             arguments = RouteArguments.of("sportName")
+//         ) {
+//             VirtualsGraphSportNameScreen(screens, paddingBottom)
+//         }
         composable(
-            VirtualsRoutes.sportNameRoute(),
-            arguments = RouteArguments.of("sportName")
-        ) {
-            VirtualsGraphSportNameScreen(screens, paddingBottom)
-        }
-        composable(
-            VirtualsRoutes.competitionScreenRoute(),
+            "VIRTUALS/competitionScreen/{tournamentId}",
             arguments = RouteArguments.of(
                 "sportId",
                 "headerTitle",
@@ -74,28 +78,31 @@ fun NavGraphBuilder.virtualsGraph(
                 "competitionTabToNavigate"
             )
         ) {
-            VirtualsGraphCompetitionScreen(screens, paddingBottom)
+            screens.showCompetitionScreen(it, paddingBottom)
         }
-        composable(
-            VirtualsRoutes.sportIdRoute(),
-            arguments = RouteArguments.of("sportId")
-        ) {
-            VirtualsGraphSportIdScreen(screens)
-        }
-        composable(
-            VirtualsRoutes.sportScreenRoute(),
-            arguments = RouteArguments.of("sportName", "eventType")
-        ) {
-            VirtualsGraphSportScreen(screens, paddingBottom, allowLiveStream)
-        }
+        // The virtuals' screens and VirtualsRoutes (issue 32, SBK16) wait in excluded/sportsbook.txt:
+//         composable(
+//             VirtualsRoutes.sportIdRoute(),
+//             arguments = RouteArguments.of("sportId")
+//         ) {
+//             VirtualsGraphSportIdScreen(screens)
+//         }
+        // The virtuals' screens and VirtualsRoutes (issue 32, SBK16) wait in excluded/sportsbook.txt:
+//         composable(
+//             VirtualsRoutes.sportScreenRoute(),
+//             arguments = RouteArguments.of("sportName", "eventType")
+//         ) {
+//             VirtualsGraphSportScreen(screens, paddingBottom, allowLiveStream)
+//         }
         composable("VIRTUALS/search") {
-            VirtualsGraphSearchScreen(screens)
+            screens.SearchScreen()
         }
         // pageUrl and toolbarTitle have no declared arguments, so they default to strings. A
         // placeholder matches one path segment, so any "/" in pageUrl must be encoded before
         // navigating here.
         composable("VIRTUALS/webview/{pageUrl}/{toolbarTitle}") {
-            VirtualsGraphWebViewScreen(screens, paddingBottom)
+            // The web view page (WebViewPage, excluded/core.txt) waits for its footer:
+            // VirtualsGraphWebViewScreen(screens, paddingBottom)
         }
     }
 }
@@ -114,72 +121,73 @@ fun NavGraphBuilder.allGraph(
     // "all" screen.
     navigation(startDestination = "all", route = "ALL") {
         composable("all") {
-            AllGraphScreen(canNavigateUp, screens, paddingBottom)
+            screens.allScreen(paddingBottom)
         }
         composable(
-            AllRoutes.sportNameRoute(),
+            NavRoutes.regionCompetitionsRoute,
             arguments = RouteArguments.of("sportName")
         ) {
-            AllGraphSportNameScreen(canNavigateUp, screens, paddingBottom)
+            screens.RegionCompetitionsScreen(it, paddingBottom)
         }
         composable(
-            AllRoutes.sportScreenRoute(),
+            NavRoutes.sportScreenRoute,
             arguments = RouteArguments.of("sportName", "eventType")
         ) {
-            AllGraphSportScreen(canNavigateUp, screens, paddingBottom, allowLiveStream)
+            screens.sportScreen(it, paddingBottom)
         }
         composable(
-            AllRoutes.competitionScreenRoute(),
+            NavRoutes.competitionScreenRoute,
             arguments = RouteArguments.of("sportId", "headerTitle", "marketId", "eventId", "competitionTabToNavigate")
         ) {
-            AllGraphCompetitionScreen(canNavigateUp, screens, paddingBottom)
+            screens.showCompetitionScreen(it, paddingBottom)
         }
         composable(
-            AllRoutes.sportIdRoute(),
+            NavRoutes.competitionDialogRoute,
             arguments = RouteArguments.of("sportId")
         ) {
-            AllGraphSportIdScreen(canNavigateUp, screens)
+            screens.showCompetitionDialog(it)
         }
         composable(
-            AllRoutes.eventDetailsRoute(),
+            NavRoutes.eventsDialogRoute,
             arguments = RouteArguments.of("sportId", "eventId", "tournamentId", "sportName", "eventType")
         ) {
-            AllGraphEventDetailsScreen(canNavigateUp, screens)
+            screens.TournamentsDialogScreen(it)
         }
         composable("ALL/staticPage/{pageId}") {
-            AllGraphStaticPageScreen(canNavigateUp, screens, paddingBottom)
+            screens.StaticPageScreen(it, paddingBottom)
         }
         composable("ALL/search") {
-            AllGraphSearchScreen(canNavigateUp, screens)
+            screens.SearchScreen()
         }
         // All three placeholders are required path segments, so a route missing any of them will
         // not match.
         composable("ALL/myCoupons/{myCouponId}/{myCouponAddMode}/{sportId}") {
-            AllGraphMyCouponsScreen(canNavigateUp, screens)
+            screens.MyCouponsScreen(it)
         }
-        composable(AllRoutes.hotBetsRoute()) {
-            AllGraphHotBetsScreen(canNavigateUp, screens, paddingBottom)
+        composable(NavRoutes.multipleCompetitionRoute) {
+            screens.MultipleCompetitionScreen(paddingBottom, it)
         }
-        composable(AllRoutes.tipstersRoute()) {
-            AllGraphTipstersScreen(canNavigateUp, screens, paddingBottom)
+        composable(NavRoutes.eventRoute) {
+            screens.eventScreen(it, paddingBottom, allowLiveStream)
         }
         composable("ALL/home") {
-            AllGraphHomeScreen(canNavigateUp, screens, paddingBottom)
+            screens.homeScreen(paddingBottom)
         }
         composable("ALL/live") {
-            AllGraphLiveScreen(canNavigateUp, screens, paddingBottom)
+            screens.showLiveScreen(it, paddingBottom)
         }
         composable("ALL/calendar") {
-            AllGraphCalendarScreen(canNavigateUp, screens, paddingBottom)
+            screens.CalendarScreen(null, paddingBottom)
         }
         composable("ALL/next24hCoupon") {
-            AllGraphNext24hCouponScreen(canNavigateUp, screens, paddingBottom)
+            screens.Next24hCouponScreen(it, paddingBottom)
         }
         composable("ALL/outrightSports") {
-            AllGraphOutrightSportsScreen(canNavigateUp, screens, paddingBottom)
+            screens.OutrightsScreen(it, paddingBottom)
         }
         composable("ALL/webview/{pageUrl}/{toolbarTitle}") {
-            AllGraphWebViewScreen(screens, paddingBottom)
+            // The web view page (WebViewPage, excluded/core.txt) waits for its footer:
+            // AllGraphWebViewScreen(screens, paddingBottom)
         }
     }
 }
@@ -189,80 +197,81 @@ fun NavGraphBuilder.homeGraph(
     paddingBottom: Float,
     allowLiveStream: State<Boolean>
 ) {
-    // The same HomeRoutes.startRoute() is used for both the start destination and the first
+    // The same HomeRoutes.homeRoute is used for both the start destination and the first
     // composable, so the two cannot drift apart.
-    navigation(startDestination = HomeRoutes.startRoute(), route = "HOME") {
-        composable(HomeRoutes.startRoute()) {
-            HomeGraphStartScreen(screens, paddingBottom)
+    navigation(startDestination = HomeRoutes.homeRoute, route = "HOME") {
+        composable(HomeRoutes.homeRoute) {
+            screens.homeScreen(paddingBottom)
         }
         composable("HOME/homeSpringboard") {
-            HomeGraphHomeSpringboardScreen(screens, paddingBottom)
+            screens.homeScreen(paddingBottom)
         }
         composable("HOME/liveSpringboard") {
-            HomeGraphLiveSpringboardScreen(screens, paddingBottom)
+            screens.showLiveScreen(it, paddingBottom)
         }
         composable("HOME/calendarSpringboard") {
-            HomeGraphCalendarSpringboardScreen(screens, paddingBottom)
+            screens.CalendarScreen(null, paddingBottom)
         }
         composable("HOME/calendar") {
-            HomeGraphCalendarScreen(screens, paddingBottom)
+            screens.CalendarScreen(null, paddingBottom)
         }
         composable(
-            HomeRoutes.sportScreenRoute(),
+            HomeRoutes.sportScreenRoute,
             arguments = RouteArguments.of("sportName", "eventType", "sportId", "marketId")
         ) {
-            HomeGraphSportScreen(screens, paddingBottom, allowLiveStream)
+            screens.sportScreen(it, paddingBottom)
         }
         composable(
-            HomeRoutes.eventDetailsRoute(),
+            HomeRoutes.eventsDialogRoute,
             arguments = RouteArguments.of("sportId", "eventId", "tournamentId", "sportName", "eventType")
         ) {
-            HomeGraphEventDetailsScreen(screens)
+            screens.TournamentsDialogScreen(it)
         }
         composable("HOME/search") {
-            HomeGraphSearchScreen(screens)
+            screens.SearchScreen()
         }
         composable(
-            HomeRoutes.sportNameRoute(),
+            HomeRoutes.outrightSportsRoute,
             arguments = RouteArguments.of("sportName")
         ) {
-            HomeGraphSportNameScreen(screens, paddingBottom)
+            screens.OutrightsScreen(it, paddingBottom)
         }
         composable(
-            HomeRoutes.competitionScreenRoute(),
+            HomeRoutes.competitionScreenRoute,
             arguments = RouteArguments.of("sportId", "headerTitle", "marketId", "eventId")
         ) {
-            HomeGraphCompetitionScreen(screens, paddingBottom)
+            screens.showCompetitionScreen(it, paddingBottom)
         }
         composable(
-            HomeRoutes.sportIdRoute(),
+            HomeRoutes.competitionDialogRoute,
             arguments = RouteArguments.of("sportId")
         ) {
-            HomeGraphSportIdScreen(screens)
+            screens.showCompetitionDialog(it)
         }
         composable("HOME/staticPage/{pageId}") {
-            HomeGraphStaticPageScreen(screens, paddingBottom)
+            screens.StaticPageScreen(it, paddingBottom)
         }
         composable("HOME/myCoupons/{myCouponId}/{myCouponAddMode}/{sportId}") {
-            HomeGraphMyCouponsScreen(screens)
+            screens.MyCouponsScreen(it)
         }
-        composable(HomeRoutes.hotBetsRoute()) {
-            HomeGraphHotBetsScreen(screens, paddingBottom)
+        composable(HomeRoutes.next24hCouponRoute) {
+            screens.Next24hCouponScreen(it, paddingBottom)
         }
-        composable(HomeRoutes.tipstersRoute()) {
-            HomeGraphTipstersScreen(screens, paddingBottom)
+        composable(HomeRoutes.multipleCompetitionRoute) {
+            screens.MultipleCompetitionScreen(paddingBottom, it)
         }
-        composable(HomeRoutes.betSlipRoute()) {
-            HomeGraphBetSlipScreen(screens, paddingBottom)
+        composable(HomeRoutes.regionCompetitionsRoute) {
+            screens.RegionCompetitionsScreen(it, paddingBottom)
         }
         composable("HOME/webview/{pageUrl}/{toolbarTitle}") {
-            HomeGraphWebViewScreen(screens, paddingBottom)
+            // The web view page (WebViewPage, excluded/core.txt) waits for its footer:
+            // HomeGraphWebViewScreen(screens, paddingBottom)
         }
         composable("HOME/calendar") {
-            HomeGraphCalendarScreen(screens, paddingBottom)
+            screens.CalendarScreen(null, paddingBottom)
         }
-        composable(HomeRoutes.scanTicketRoute()) {
-            HomeGraphScanTicketScreen(screens, paddingBottom)
+        composable(HomeRoutes.eventRoute) {
+            screens.eventScreen(it, paddingBottom, allowLiveStream)
         }
     }
 }
@@ -275,61 +284,62 @@ fun NavGraphBuilder.liveGraph(
     // Start destination "LIVE/live" is the first composable below. The graph route is "LIVE".
     navigation(startDestination = "LIVE/live", route = "LIVE") {
         composable("LIVE/live") {
-            LiveGraphLiveScreen(screens, paddingBottom)
+            screens.showLiveScreen(it, paddingBottom)
         }
         composable("LIVE/homeSpringboard") {
-            LiveGraphHomeSpringboardScreen(screens, paddingBottom)
+            screens.homeScreen(paddingBottom)
         }
         composable("LIVE/calendarSpringboard") {
-            LiveGraphCalendarSpringboardScreen(screens, paddingBottom)
+            screens.CalendarScreen(null, paddingBottom)
         }
         composable("LIVE/liveSpringboard") {
-            LiveGraphLiveSpringboardScreen(screens, paddingBottom)
+            screens.showLiveScreen(it, paddingBottom)
         }
-        composable(LiveRoutes.liveEventsRoute()) {
-            LiveGraphLiveEventsScreen(screens, paddingBottom)
+        composable(LiveRoutes.eventRoute) {
+            screens.eventScreen(it, paddingBottom, allowLiveStream)
         }
         composable(
-            LiveRoutes.sportScreenRoute(),
+            LiveRoutes.sportScreenRoute,
             arguments = RouteArguments.of("sportName", "eventType")
         ) {
-            LiveGraphSportScreen(screens, paddingBottom, allowLiveStream)
+            screens.sportScreen(it, paddingBottom)
         }
         composable(
-            LiveRoutes.eventDetailsRoute(),
+            LiveRoutes.eventsDialogRoute,
             arguments = RouteArguments.of("sportId", "eventId", "tournamentId", "sportName", "eventType")
         ) {
-            LiveGraphEventDetailsScreen(screens)
+            screens.TournamentsDialogScreen(it)
         }
         composable("LIVE/calendar") {
-            LiveGraphCalendarScreen(screens, paddingBottom)
+            screens.CalendarScreen(null, paddingBottom)
         }
         composable("LIVE/search") {
-            LiveGraphSearchScreen(screens)
+            screens.SearchScreen()
         }
         composable(
-            LiveRoutes.sportNameRoute(),
+            LiveRoutes.liveRoute,
             arguments = RouteArguments.of("sportName")
         ) {
-            LiveGraphSportNameScreen(screens, paddingBottom)
+            screens.showLiveScreen(it, paddingBottom)
         }
         composable(
-            LiveRoutes.competitionScreenRoute(),
+            LiveRoutes.competitionScreenRoute,
             arguments = RouteArguments.of("sportId", "headerTitle", "marketId", "eventId", "competitionTabToNavigate")
         ) {
-            LiveGraphCompetitionScreen(screens, paddingBottom)
+            screens.showCompetitionScreen(it, paddingBottom)
         }
         composable(
-            LiveRoutes.sportIdRoute(),
+            LiveRoutes.competitionDialogRoute,
             arguments = RouteArguments.of("sportId")
         ) {
-            LiveGraphSportIdScreen(screens)
+            screens.showCompetitionDialog(it)
         }
         composable("LIVE/staticPage/{pageId}") {
-            LiveGraphStaticPageScreen(screens, paddingBottom)
+            screens.StaticPageScreen(it, paddingBottom)
         }
         composable("LIVE/webview/{pageUrl}/{toolbarTitle}") {
-            LiveGraphWebViewScreen(screens, paddingBottom)
+            // The web view page (WebViewPage, excluded/core.txt) waits for its footer:
+            // LiveGraphWebViewScreen(screens, paddingBottom)
         }
     }
 }
@@ -339,56 +349,57 @@ fun NavGraphBuilder.myBetsRetailGraph(
     paddingBottom: Float,
     allowLiveStream: State<Boolean>
 ) {
-    // The start route and the first composable share MyBetsRoutes.startRoute(), which is what
+    // The start route and the first composable share MyBetsRoutes.myBetsTabRoute, which is what
     // navigating to "MYBETSRETAIL" opens.
-    navigation(startDestination = MyBetsRoutes.startRoute(), route = "MYBETSRETAIL") {
-        composable(MyBetsRoutes.startRoute()) {
-            MyBetsRetailStartScreen(screens, paddingBottom)
+    navigation(startDestination = MyBetsRoutes.myBetsTabRoute, route = "MYBETSRETAIL") {
+        composable(MyBetsRoutes.myBetsTabRoute) {
+            // The retail my bets' screen (MyBetsRetailScreen, issue 31's SBK15) waits in excluded/sportsbook.txt:
+            // MyBetsRetailStartScreen(screens, paddingBottom)
         }
         composable("MYBETSRETAIL/homeSpringboard") {
-            MyBetsRetailHomeSpringboardScreen(screens, paddingBottom)
+            screens.homeScreen(paddingBottom)
         }
         composable("MYBETSRETAIL/liveSpringboard") {
-            MyBetsRetailLiveSpringboardScreen(screens, paddingBottom)
+            screens.showLiveScreen(it, paddingBottom)
         }
         composable("MYBETSRETAIL/calendarSpringboard") {
-            MyBetsRetailCalendarSpringboardScreen(screens, paddingBottom)
+            screens.CalendarScreen(null, paddingBottom)
         }
         composable(
-            MyBetsRoutes.sportScreenRoute(),
+            MyBetsRoutes.sportRoute,
             arguments = RouteArguments.of("sportName", "eventType")
         ) {
-            MyBetsRetailSportScreen(screens, paddingBottom, allowLiveStream)
+            screens.sportScreen(it, paddingBottom)
         }
         composable(
-            MyBetsRoutes.eventDetailsRoute(),
+            MyBetsRoutes.eventsDialogRoute,
             arguments = RouteArguments.of("sportId", "eventId", "tournamentId", "sportName", "eventType")
         ) {
-            MyBetsRetailEventDetailsScreen(screens)
+            screens.TournamentsDialogScreen(it)
         }
         composable("MYBETSRETAIL/search") {
-            MyBetsRetailSearchScreen(screens)
+            screens.SearchScreen()
         }
         composable(
-            MyBetsRoutes.sportNameRoute(),
+            MyBetsRoutes.eventRoute,
             arguments = RouteArguments.of("sportName")
         ) {
-            MyBetsRetailSportNameScreen(screens, paddingBottom)
+            screens.eventScreen(it, paddingBottom, allowLiveStream)
         }
         composable(
-            MyBetsRoutes.competitionScreenRoute(),
+            MyBetsRoutes.competitionRoute,
             arguments = RouteArguments.of("sportId", "headerTitle", "marketId", "eventId", "competitionTabToNavigate")
         ) {
-            MyBetsRetailCompetitionScreen(screens, paddingBottom)
+            screens.showCompetitionScreen(it, paddingBottom)
         }
         composable(
-            MyBetsRoutes.sportIdRoute(),
+            MyBetsRoutes.competitionDialogRoute,
             arguments = RouteArguments.of("sportId")
         ) {
-            MyBetsRetailSportIdScreen(screens)
+            screens.showCompetitionDialog(it)
         }
         composable("MYBETSRETAIL/staticPage/{pageId}") {
-            MyBetsRetailStaticPageScreen(screens, paddingBottom)
+            screens.StaticPageScreen(it, paddingBottom)
         }
     }
 }
@@ -398,7 +409,7 @@ fun NavGraphBuilder.myBetsRetailGraph(
  * list is empty.
  */
 fun findVirtualMenuItem(azMenuModelManager: MenuRepository, virtualCode: String): VirtualsModel? {
-    return azMenuModelManager.getAssetsConfig().getVirtualSports().firstOrNull { it.getCode() == virtualCode }
+    return azMenuModelManager.assetsConfig.virtuals.firstOrNull { it.code == virtualCode }
 }
 
 /**
@@ -411,17 +422,18 @@ fun NavigationComponent(
     navController: NavHostController,
     retailHomeViewModel: RetailHomeViewModel,
     tipsterHotBetsViewModel: TipsterHotBetsViewModel,
-    betSlipViewModel: RetailBetSlipViewModel,
+    // RetailBetSlipViewModel (a BetSlipViewModel) waits in excluded/sportsbook.txt.
+    betSlipViewModel: BetSlipViewModel,
     liveScreenViewModel: LiveViewModel,
     allowLiveStream: State<Boolean>,
     showLoginDialog: () -> Unit,
     showRegisterDialog: () -> Unit,
     openUrlOnExternalBrowser: (String) -> Unit,
-    refreshToolbar: (ToolbarAction) -> Unit,
+    refreshToolbar: (CategoryTab) -> Unit,
     paddingBottom: Float,
     refreshBalance: () -> Unit,
     onScanTicketClick: () -> Unit,
-    opapStoreDeeplink: (SectionType) -> Unit,
+    opapStoreDeeplink: (LeaderboardTab) -> Unit,
     azMenuModelManager: MenuRepository,
     updateAppBarColors: (Color, Color, Color) -> Unit,
     logScreen: (ScreenAction) -> Unit,
@@ -430,7 +442,8 @@ fun NavigationComponent(
 ) {
     // Collected as state so the LaunchedEffect below is keyed on it. The effect restarts every
     // time the value changes, and it runs the deeplink again each time the value turns true.
-    val liveAllowed by retailHomeViewModel.getUserAccountProvider().getLiveAllowed().collectAsState()
+    // The deep links wait for the sportsbook's configuration (the home's view model marks it fetched).
+    val liveAllowed by retailHomeViewModel.userAccountProvider.configFetchedFlow.collectAsState()
     val screens = SportsNavigator(
         navController,
         retailHomeViewModel,
@@ -528,7 +541,7 @@ fun NavigationComponent(
                         // name as a query.
                         VirtualSportType.LANDING -> {
                             val pathArgs = emptyList<Any?>()
-                            val queryArgs = listOf<Pair<String, Any?>>("virtualSportName" to virtualsModel?.getName())
+                            val queryArgs = listOf<Pair<String, Any?>>("virtualSportName" to virtualsModel?.title)
                             var route = "VIRTUALS/main"
                             val moshi = Moshi.Builder().build()
                             var path = ""
@@ -571,7 +584,7 @@ fun NavigationComponent(
                         // "VIRTUALS/virtualSport/FOOTBALL?virtualSportName=Football".
                         VirtualSportType.FOOTBALL -> {
                             val pathArgs: List<Any?> = listOf("FOOTBALL")
-                            val queryArgs = listOf<Pair<String, Any?>>("virtualSportName" to virtualsModel?.getName())
+                            val queryArgs = listOf<Pair<String, Any?>>("virtualSportName" to virtualsModel?.title)
                             var route = "VIRTUALS/virtualSport"
                             val moshi = Moshi.Builder().build()
                             var path = ""
@@ -604,7 +617,7 @@ fun NavigationComponent(
                         }
                         VirtualSportType.BASKETBALL -> {
                             val pathArgs: List<Any?> = listOf("BASKETBALL")
-                            val queryArgs = listOf<Pair<String, Any?>>("virtualSportName" to virtualsModel?.getName())
+                            val queryArgs = listOf<Pair<String, Any?>>("virtualSportName" to virtualsModel?.title)
                             var route = "VIRTUALS/virtualSport"
                             val moshi = Moshi.Builder().build()
                             var path = ""
@@ -668,7 +681,7 @@ fun NavigationComponent(
                         // "VIRTUALS/racing?virtualSportName=<name>".
                         VirtualSportType.RACING -> {
                             val pathArgs = emptyList<Any?>()
-                            val queryArgs = listOf<Pair<String, Any?>>("virtualSportName" to virtualsModel?.getName())
+                            val queryArgs = listOf<Pair<String, Any?>>("virtualSportName" to virtualsModel?.title)
                             var route = "VIRTUALS/racing"
                             val moshi = Moshi.Builder().build()
                             var path = ""

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
@@ -44,54 +45,92 @@ fun LazyListScope.virtualsEventsSection(
         }
         if (isVirtualRacing) {
             // Racing layout: a missing start timestamp is passed on as 0L.
-            virtualRacingEventSection(
-                title = event.tournamentName,
-                subTitle = event.name,
-                startTime = event.startTimeStamp ?: 0L,
-                marketCount = event.marketCount,
-                themeStyle = sportEventSectionTheme(
-                    themMode = ThemeMode.DARK,
-                ),
-                isLastItem = index != events.lastIndex,
-                onClick = remember(onEventClick, event) {
-                    {
-                        // The lambda is remembered per callback and event, so recompositions hand
-                        // the section the same instance.
-                        onEventClick(event)
-                    }
-                },
-                showLoyaltyMark = isMyBetSelected(myBetsContains),
+            // The racing row (VirtualRacingEventSection, unnamed/SportEventItemComposables.kt) is not in the build: a
+            // race shows as the event lists' row, its name and start, a tap opening it.
+            // virtualRacingEventSection(
+            //     title = event.tournamentName,
+            //     subTitle = event.name,
+            //     startTime = event.startTimeStamp ?: 0L,
+            //     marketCount = event.marketCount,
+            //     themeStyle = sportEventSectionTheme(
+            //         themMode = ThemeMode.DARK,
+            //     ),
+            //     isLastItem = index != events.lastIndex,
+            //     onClick = remember(onEventClick, event) {
+            //         {
+            //             // The lambda is remembered per callback and event, so recompositions hand
+            //             // the section the same instance.
+            //             onEventClick(event)
+            //         }
+            //     },
+            //     showLoyaltyMark = isMyBetSelected(myBetsContains),
+            // )
+            val theme = rememberSportEventSectionTheme(ThemeMode.DARK)
+            SportEventRow(
+                index = index,
+                event = event,
+                sportDetails = SportDetails(event.sportId, event.sportName),
+                onEventClick = remember(onEventClick, event) { { _: String, _: SportDetails -> onEventClick(event) } },
+                selectedEvents = selectedEventsState.value,
+                hotBetOutcomes = hotBetOutcomes,
+                addEventToBetSlip = addEventToBetSlip,
+                showMultipleMarkets = false,
+                useAlternativeStatusText = false,
+                isLive = false,
+                isLiveStatsEnabled = false,
+                isLiveStatsExpanded = false,
+                onShowLiveStatsClicked = { _, _ -> },
+                showDivider = index != events.lastIndex,
+                language = "",
+                backgroundColor = theme.eventBackgroundColor,
+                sportEventSectionTheme = theme,
+                outcomeTheme = OutcomeTheme.DARK,
+                isInMyBets = isMyBetSelected(myBetsContains),
+                goToHotBets = goToHotBets,
             )
         } else {
             // Reading selectedEventsState.value here ties each row's recomposition to selection
             // changes.
-            sportEventSection(
+            // The event lists' row (SportEventRow) draws the match: its start, teams, presented market's outcomes.
+            val theme = rememberSportEventSectionTheme(ThemeMode.DARK)
+            val title = eventTitle(event)
+            if (title.isNotEmpty()) {
+                Text(title, Modifier.padding(horizontal = 16.dp, vertical = 4.dp), color = theme.tournamentTextColor, style = SBTheme.typography.bodySmall)
+            }
+            SportEventRow(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 4.dp),
+                index = index,
                 event = event,
+                sportDetails = SportDetails(event.sportId, event.sportName),
                 selectedEvents = selectedEventsState.value,
                 hotBetOutcomes = hotBetOutcomes,
                 goToHotBets = goToHotBets,
-                title = eventTitle(event),
-                themeStyle = sportEventSectionTheme(ThemeMode.DARK),
-                isLastItem = index != events.lastIndex || featuredEvent != null,
+                sportEventSectionTheme = theme,
+                showDivider = index != events.lastIndex || featuredEvent != null,
                 onEventClick = remember(onEventClick, event) {
-                    {
+                    { _: String, _: SportDetails ->
                         onEventClick(event)
                     }
                 },
                 addEventToBetSlip = remember(addEventToBetSlip) {
-                    {
+                    { outcome: EventOutcome ->
                         // Keyed only on addEventToBetSlip, because the outcome arrives as the
                         // argument rather than being captured.
-                        addEventToBetSlip(it)
+                        addEventToBetSlip(outcome)
                     }
                 },
-                showBetSlipControls = showBetSlipControls,
-                showLoyaltyMark = isMyBetSelected(myBetsContains),
-                position = index,
-                showQuickOdds = showLoyaltyMark,
+                showMultipleMarkets = showBetSlipControls,
+                useAlternativeStatusText = false,
+                isLive = event.live,
+                isLiveStatsEnabled = false,
+                isLiveStatsExpanded = false,
+                onShowLiveStatsClicked = { _, _ -> },
+                language = "",
+                backgroundColor = theme.eventBackgroundColor,
+                outcomeTheme = OutcomeTheme.DARK,
+                isInMyBets = isMyBetSelected(myBetsContains),
             )
         }
     }
@@ -104,31 +143,41 @@ fun LazyListScope.virtualsEventsSection(
             val myBetsContains = remember(myBetsEventIds) {
                 derivedStateOf { myBetsEventIds.contains(featuredEvent.id) }
             }
-            sportEventSection(
+            val theme = rememberSportEventSectionTheme(ThemeMode.DARK)
+            Text(
+                stringResource(id = StringConstants.featuredEventTitle),
+                Modifier.padding(horizontal = 16.dp, vertical = 4.dp),
+                color = theme.tournamentTextColor,
+                style = SBTheme.typography.bodyBold,
+            )
+            SportEventRow(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 4.dp),
+                index = 1,
                 event = featuredEvent,
+                sportDetails = SportDetails(featuredEvent.sportId, featuredEvent.sportName),
                 selectedEvents = selectedEventsState.value,
                 hotBetOutcomes = hotBetOutcomes,
                 goToHotBets = goToHotBets,
-                themeStyle = sportEventSectionTheme(
-                    themMode = ThemeMode.DARK,
-                ),
-                isLastItem = false,
+                sportEventSectionTheme = theme,
                 showDivider = false,
-                headerTitle = stringResource(id = StringConstants.featuredEventTitle),
-                isCompact = false,
                 addEventToBetSlip = remember(addEventToBetSlip) {
-                    {
-                        addEventToBetSlip(it)
+                    { outcome: EventOutcome ->
+                        addEventToBetSlip(outcome)
                     }
                 },
-                showBetSlipControls = showBetSlipControls,
-                onEventClick = remember { {} },
-                showLoyaltyMark = isMyBetSelected(myBetsContains),
-                position = 1,
-                showQuickOdds = showLoyaltyMark,
+                showMultipleMarkets = showBetSlipControls,
+                useAlternativeStatusText = false,
+                isLive = featuredEvent.live,
+                isLiveStatsEnabled = false,
+                isLiveStatsExpanded = false,
+                onShowLiveStatsClicked = { _, _ -> },
+                language = "",
+                backgroundColor = theme.eventBackgroundColor,
+                outcomeTheme = OutcomeTheme.DARK,
+                onEventClick = remember { { _: String, _: SportDetails -> } },
+                isInMyBets = isMyBetSelected(myBetsContains),
             )
         }
     }

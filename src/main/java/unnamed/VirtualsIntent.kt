@@ -40,7 +40,7 @@ sealed class VirtualsIntent {
      */
     data class OnChipSelected(
         val chipId: String,
-        val onNavigateToScreen: (String, String, String?, String) -> Unit
+        val onNavigateToScreen: (String, String?, String?, String) -> Unit
     ) : VirtualsIntent()
 
     /**

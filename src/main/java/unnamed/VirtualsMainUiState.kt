@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.StateFlow
  * copying this object.
  */
 data class VirtualsMainUiState(
-    val appFooter: StateFlow<FooterModel>,
+    val appFooter: StateFlow<FooterModel?>,
     val virtualsUiItemList: List<SectionConfig>,
     val bannersList: MutableState<List<VirtualsBanner>> = mutableStateOf(listOf()),
     val selectedChip: MutableState<ChipModel> = mutableStateOf(ChipModel()),
@@ -19,6 +19,6 @@ data class VirtualsMainUiState(
         persistentListOf(),
     ),
     val onEvent: (VirtualChipsEvent) -> Unit,
-    val loadingState: MutableState<LoadState> = mutableStateOf(LoadState.Idle),
+    val loadingState: MutableState<LoadingState> = mutableStateOf(LoadingState.Idle),
 
 )

@@ -11,7 +11,7 @@ import kotlinx.collections.immutable.persistentListOf
  * Loading.
  */
 data class VirtualsMatchdayUiState(
-    val appFooter: StateFlow<FooterModel>,
+    val appFooter: StateFlow<AppFooterUi?>,
     val mainChipsList: MutableState<ListSlice<ChipModel>> = mutableStateOf(persistentListOf()),
     val selectedChip: MutableState<ChipModel> = mutableStateOf(ChipModel()),
     val livestream: MutableState<VirtualStream?> = mutableStateOf(null),
@@ -19,8 +19,8 @@ data class VirtualsMatchdayUiState(
     val roundTitle: MutableState<StringResource?> = mutableStateOf(null),
     val roundEndingTimestamp: MutableState<Long?> = mutableStateOf(null),
     val chipsUi: MutableState<List<Pair<ChipUiItem, List<ChipUiItem>>>> = mutableStateOf(emptyList()),
-    val virtualUiItem: MutableState<SectionConfig.CommonItem>,
-    val getEventFromEventId: (String) -> EventUiModel,
+    val virtualUiItem: MutableState<SectionConfig?>,
+    val getEventFromEventId: (String) -> EventUiModel?,
     val matchDayCode: String,
     val loadingState: MutableState<LoadingState> = mutableStateOf(LoadingState.Loading),
 )

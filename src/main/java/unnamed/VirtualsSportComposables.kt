@@ -24,7 +24,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
 import gr.dorberen.sportsbook.domain.model.reusable.EventOutcome
 import gr.dorberen.sportsbook.ui.virtuals.sportdetails.VirtualsSportViewModel
-import gr.dorberen.ui.presentation.main_activity.screens.event.EventUiEvent
+import gr.dorberen.ui.presentation.main_activity.screens.event.EventAction
 import gr.dorberen.ui.presentation.main_activity.screens.event.EventViewModel
 import kotlinx.collections.immutable.ImmutableList
 
@@ -39,15 +39,15 @@ fun VirtualsSportScreen(
     onNavigateToScreen: (String, String) -> Unit,
     addEventToBetSlip: (EventOutcome) -> Unit,
 ) {
-    val uiState = viewModel.uiState.collectAsState()
-    val eventUiState by eventViewModel.events.collectAsState()
+    val uiState = viewModel.getUiState().collectAsState()
+    val eventUiState by eventViewModel.uiState.collectAsState()
     // This is read during composition, so the side effects below see the latest event model on
     // each recomposition.
-    val events = uiState.value.event.value
+    val events = uiState.value.selectedEvent.value
 
     SetupVirtualSportsSideEffects(
         events,
-        { eventId -> eventViewModel.onEvent(EventUiEvent.FetchEventData(eventId, false)) },
+        { eventId -> eventViewModel.onEventChange(EventAction.FetchEventData(eventId, false)) },
         { onNavigateToScreen("", "") },
         { event -> uiState.value.onEvent(event) },
     )
@@ -68,10 +68,10 @@ fun VirtualsSportScreen(
             hotBetOutcomes,
             eventUiState,
             { url -> onUrlClicked(url) },
-            { eventId -> uiState.value.onEvent(VirtualAction.SelectEvent(eventId)) },
+            { eventId -> uiState.value.onEvent(VirtualAction.OnEventSelected(eventId)) },
             { outcome -> addEventToBetSlip(outcome) },
             { id, sportName -> onNavigateToScreen(id, sportName) },
-            eventViewModel::onEvent,
+            eventViewModel::onEventChange,
         )
     }
 }
@@ -87,7 +87,7 @@ private fun VirtualsSportContent(
     onEventSelected: (String) -> Unit,
     onAddEvent: (EventOutcome) -> Unit,
     onNavigateToScreen: (String, String) -> Unit,
-    onEventAction: (EventUiEvent) -> Unit,
+    onEventAction: (EventAction) -> Unit,
 ) {
     val marketListItem = eventUiState.markets
 
@@ -104,7 +104,7 @@ private fun VirtualsSportContent(
     var isStreamAvailable by remember { mutableStateOf(false) }
     val streamStartTime = uiState.value.livestream.value?.startTime
     val streamEndTime = uiState.value.livestream.value?.endTime
-    val footer by uiState.value.footer.collectAsState()
+    val footer by uiState.value.appFooter.collectAsState()
     // Tracks whether the livestream is currently inside its time window
     StreamAvailabilityEffect(streamStartTime, streamEndTime) { available -> isStreamAvailable = available }
     val streamTitle = uiState.value.livestream.value?.title
@@ -178,7 +178,7 @@ private fun VirtualsSportContent(
             )
         }
         // Create the "Event Name" header
-        uiState.value.event.value?.let {
+        uiState.value.selectedEvent.value?.let {
             EventTitleWithTimer(
                 contentItem = it.name,
                 amount = it.startTime,
@@ -190,7 +190,7 @@ private fun VirtualsSportContent(
                 marketListItem,
                 eventUiState,
                 onEventAction,
-                uiState.value.event,
+                uiState.value.selectedEvent,
                 selectedEvents,
                 hotBetOutcomes,
                 theme,

@@ -11,7 +11,7 @@ import androidx.compose.runtime.mutableStateOf
  * defaults and must be given.
  */
 data class VirtualsSportDetailsUiState(
-    val appFooter: StateFlow<AppFooterUi>,
+    val appFooter: StateFlow<AppFooterUi?>,
     val livestream: MutableState<VirtualStream?> = mutableStateOf(null),
     val mainChips: MutableState<ImmutableList<ChipModel>> = mutableStateOf(persistentListOf()),
     val selectedChip: MutableState<ChipModel> = mutableStateOf(ChipModel()),

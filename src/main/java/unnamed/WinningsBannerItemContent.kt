@@ -24,8 +24,8 @@ private class WinningsBannerItemContent(
             LoadingCircle(
                 modifier = Modifier.fillMaxWidth(),
                 size = 20.dp,
-                color = SBTheme.colors.progressIndicatorColor,
-                hollowSize = 2.dp
+                color = SBTheme.colors.progressIndicator,
+                strokeWidth = 2.dp
             )
 
             // This runs on each composition of this item while both conditions hold, not once per

@@ -333,6 +333,12 @@ class StoreComponent(private val application: Application) :
         // Its EventUiModelSubscriptionUseCaseImpl's live subscriptions (AppModule's live-socket providers name the handlers).
         "DomainEventPublisher" to "LiveServerSubscriptionUseCaseImpl",
         "BetMessageHandler" to "LiveServUpdateHandler",
+        // The live socket's connection (RepositoryProvider's provideDefaultClient, out of the build with its other repositories).
+        "LiveConnection" to "LiveServiceClient",
+        // The event page's stream feeds (RepositoryProvider's provideDrawRepository).
+        "PerformFeedApi" to "PerformFeedRepoImpl",
+        // UseCaseModule2.createAssetsUseCase's (the event page's excluded markets)
+        "GroupCodeMatcher" to "AssetsGroupChecker",
         // UseCaseModule2.createLanguageAwareMenu's
         "EventDrawMapper" to "EventItemMapper2",
         // The sportsbook's bet service (my bets, cash-out) and its potential payouts (partial cash-out offers).
@@ -342,6 +348,8 @@ class StoreComponent(private val application: Application) :
         "OpenBetIdViewModel\$OpenBetIdViewModelFactory" to "OpenBetIdViewModel_OpenBetIdViewModelFactory_Impl",
         // The bet slip's service over the bet service and its taxation (UseCaseModule2's createPotentialPayoutsRepository).
         "BetSlipService" to "BetSlipUseCaseImpl",
+        // The bet slip's stakes and free bets by its tab.
+        "NetworkMonitor" to "FreeBetStakeCalculator",
         ).map { (api, impl) -> "unnamed.$api" to "unnamed.$impl" }
 
         /**

@@ -43,20 +43,6 @@ private val WAITING = setOf(
     // read their routes' arguments, which only their screens give (OnboardingTest builds them)
     "gr.dorberen.store.ui.onboarding.otp.sendotp.viewmodel.SendOtpViewModel",
     "gr.dorberen.store.ui.onboarding.otp.enterotp.viewmodel.EnterOtpViewModel",
-    // outrights by sport, price boosts, popular bets, the calendar and the next-24h coupon: their events' live subscriptions
-    // (EventMapper's BaseEventSubscriberImpl takes EventUiModelSubscriptionUseCaseImpl, built; its DomainEventPublisher,
-    // LiveServerSubscriptionUseCaseImpl over LiveServHandler, built, waits for BetMessageHandler's LiveServUpdateHandler and a ConnectionManager over the live socket)
-    "gr.dorberen.ui.presentation.main_activity.screens.all.outrights.OutrightsViewModel",
-    "gr.dorberen.ui.presentation.main_activity.screens.home.composables.price_boosts.PriceBoostsViewModel",
-    "gr.dorberen.ui.presentation.main_activity.screens.home.composables.popular_bets.PopularBetsViewModel",
-    "gr.dorberen.ui.presentation.main_activity.screens.calendar.CalendarViewModel",
-    "gr.dorberen.ui.presentation.main_activity.screens.next_24h_coupon.Next24hCouponViewModel",
-    // the live screen's tournament events dialog and the home's top live: the same live subscriptions (EventMapper's)
-    "gr.dorberen.ui.presentation.main_activity.screens.live.composables.tournament_events_dialog.TournamentsEventsDialogViewModel",
-    "gr.dorberen.ui.presentation.main_activity.screens.home.composables.top_live.TopLiveViewModel",
-    // the event page and its tournament events dialog: the same live subscriptions
-    "gr.dorberen.ui.presentation.main_activity.screens.event.EventViewModel",
-    "gr.dorberen.ui.presentation.main_activity.screens.event.upcoming_event.composables.tournament_event_dialog.TournamentsPgEventsDialogViewModel",
 )
 
 @RunWith(RobolectricTestRunner::class)

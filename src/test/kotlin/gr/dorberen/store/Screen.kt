@@ -45,8 +45,17 @@ object Screen {
 
     /** Runs the main looper and its clock until [read] gives a value (a view model's state filled from the stand-in), and returns it. */
     fun <T : Any> awaitValue(read: () -> T?): T {
-        repeat(400) { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); read()?.let { return it }; Thread.sleep(25) }
-        error("nothing came")
+        var value: T? = null
+        patiently(400) { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); value = read(); Thread.sleep(25); value != null }
+        return value ?: error("nothing came")
+    }
+
+    /** Runs [step] until it holds, [tries] times and 20 s of wall time at least: the stand-in answers on real threads, slower on a loaded machine. */
+    private inline fun patiently(tries: Int, step: () -> Boolean): Boolean {
+        val end = System.nanoTime() + 20_000_000_000
+        var done = 0
+        while (done++ < tries || System.nanoTime() < end) if (step()) return true
+        return false
     }
 
     /** The root views of every window on screen. */
@@ -127,13 +136,12 @@ object Screen {
 
     /** Runs the main looper until some text holds [text], laying Compose out each time (lazy lists and pagers compose their items only when laid out, and nothing draws here). */
     fun awaitLaidOut(activity: Activity, text: String) {
-        repeat(100) {
+        if (patiently(100) {
             roots(activity).asSequence().flatMap(::views).filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
-            if (texts(activity).any { text in it }) return
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            // answers of the stand-in come on real threads, as in await
-            Thread.sleep(30)
-        }
+            texts(activity).any { text in it }.also { shown ->
+                if (!shown) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(30) }
+            }
+        }) return
         error("\"$text\" never showed; the screen shows ${texts(activity)}")
     }
 
@@ -157,11 +165,11 @@ object Screen {
 
     /** Runs the main looper and its clock (transitions, answers of the stand-in) until some text holds [text]. */
     fun await(activity: Activity, text: String) {
-        repeat(300) {
-            if (texts(activity).any { text in it }) return ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-            Thread.sleep(10)
-        }
+        if (patiently(300) {
+            texts(activity).any { text in it }.also { shown ->
+                if (!shown) { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); Thread.sleep(10) }
+            }
+        }) return ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
         error("\"$text\" never showed; the screen shows ${texts(activity)}")
     }
 

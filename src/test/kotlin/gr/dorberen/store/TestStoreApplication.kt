@@ -5,6 +5,8 @@ import com.google.firebase.FirebaseOptions
 import gr.dorberen.store.framework.db.AppDatabase
 import gr.dorberen.store.stub.Backend
 import org.robolectric.TestLifecycleApplication
+import unnamed.LiveServHandler
+import unnamed.LiveServHandlerCashout
 import unnamed.StoreState
 import unnamed.StoreStateHolder
 import org.robolectric.shadows.ShadowLooper
@@ -14,6 +16,8 @@ import androidx.compose.ui.platform.AndroidUiDispatcher
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
 
 /**
  * What Robolectric runs instead of [StoreApplication] (its Test-prefixed name): the same
@@ -67,5 +71,26 @@ class TestStoreApplication : StoreApplication(), TestLifecycleApplication {
      * end before the test does: a state written while Robolectric resets the main looper leaves Compose's
      * main dispatcher (one per JVM) waiting on a dropped message, and no later Compose screen redraws.
      */
-    override fun afterTest(method: Method) = repeat(100) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(10) }
+    override fun afterTest(method: Method) {
+        repeat(100) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(10) }
+        endLiveServices()
+    }
+
+    /**
+     * The live service's handlers (application-wide, on the app's scope) ping every 15 s until they are told to
+     * stop, and a test's application ends with no process end to stop them. Once the app's start has settled, the
+     * handlers this test's app built are stopped as the app's own code stops them (the sportsbook's cash-out
+     * unsubscribe: cancelPing, then stop, which closes the cash-out socket; the retail screen's reset: stopPing), and
+     * the app's scope (AppModule.provideAppScope), which they launch on, ends as the app's process would end it, so
+     * that no socket opening late starts a loop again and none outlives its test.
+     */
+    private fun endLiveServices() {
+        val component = generatedComponent() as StoreComponent
+        val kept = StoreComponent::class.java.getDeclaredField("kept").apply { isAccessible = true }.get(component) as Map<*, *>
+        val built = synchronized(component) { kept.entries.toList() }
+        built.map { it.value }.filterIsInstance<LiveServHandlerCashout>().forEach { it.cancelPing(); it.stop() }
+        built.map { it.value }.filterIsInstance<LiveServHandler>().forEach { it.stopPing() }
+        built.filter { ((it.key as? Pair<*, *>)?.second as? Method)?.name == "provideAppScope" }
+            .forEach { (it.value as CoroutineScope).cancel() }
+    }
 }

@@ -39,6 +39,9 @@ class Backend private constructor(private val server: HttpServer) {
     /** HOST/PATHs that answer 503 (the backend down), for the error paths of the tests. */
     val down: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
+    /** How many requests each HOST/PATH has had: a test waits on a request that the app sends from a background thread. */
+    val hits = ConcurrentHashMap<String, Int>()
+
     /** Adds or replaces the handler of METHOD HOST/PATH (path without leading slash). */
     fun route(method: String, path: String, handler: (Call) -> Answer) {
         routes["$method $path"] = handler
@@ -50,6 +53,7 @@ class Backend private constructor(private val server: HttpServer) {
 
     private fun handle(exchange: HttpExchange) {
         val path = exchange.requestURI.rawPath.trimStart('/')
+        hits.merge(path, 1, Int::plus)
         val text = exchange.requestBody.readBytes().decodeToString()
         val body: Map<String, Any?> = when {
             text.isBlank() -> emptyMap()
@@ -135,6 +139,7 @@ class Backend private constructor(private val server: HttpServer) {
                 SportsPagesEndpoints.install(backend)
                 PopularBetsEndpoints.install(backend)
                 BetSlipEndpoints.install(backend)
+                EventEndpoints.install(backend)
                 FreeGameEndpoints.install(backend)
                 FindSuccessEndpoints.install(backend)
                 WalletLoginEndpoints.install(backend)
@@ -143,6 +148,10 @@ class Backend private constructor(private val server: HttpServer) {
                 EurojackpotEndpoints.install(backend)
                 OpapPlayEndpoints.install(backend)
                 LeaderboardEndpoints.install(backend)
+                SearchEndpoints.install(backend)
+                FooterEndpoints.install(backend)
+                LiveServEndpoints.install(backend)
+                VirtualsEndpoints.install(backend)
                 System.setProperty("store.backend", backend.url)
             }
         }
@@ -151,6 +160,6 @@ class Backend private constructor(private val server: HttpServer) {
          * This one, with `store.backend` pointed at it again: each Robolectric sandbox (a test class with shadows
          * of its own) loads its own stand-in, and the setting is the JVM's.
          */
-        fun start(): Backend = instance.also { System.setProperty("store.backend", it.url) }
+        fun start(): Backend = instance.also { System.setProperty("store.backend", it.url); LiveServEndpoints.point() }
     }
 }

@@ -6,7 +6,7 @@ import java.util.UUID
 /**
  * The bet service's slip builder (unnamed/ApiService.kt's betBuild, POST v1/betslips under
  * api.sportsbook.example): the slip of the legs it is sent, each leg's outcomes looked up in the
- * sportsbook's offer ([SportsEndpoints.events] and [SportsEndpoints.upcoming], their markets'
+ * sportsbook's offer ([SportsEndpoints.events], [SportsEndpoints.upcoming] and the virtual events, [VirtualsEndpoints.offer], their markets'
  * outcomes) and priced from it. It answers the slip's legs with their live prices, its outcomes,
  * one single a leg and, with two legs or more, the multiple of all of them (a double, a treble, an
  * accumulator) at the product of their prices. A leg whose outcome the offer does not hold makes
@@ -16,15 +16,16 @@ import java.util.UUID
 object BetSlipEndpoints {
     private const val BET = "api.sportsbook.example/v1"
 
-    /** The offer's outcomes by id, with their event and market. */
-    private fun offer(): Map<String, Triple<Map<String, Any?>, Map<*, *>, Map<*, *>>> =
-        (SportsEndpoints.events + SportsEndpoints.upcoming).flatMap { event ->
+    /** The outcomes of the events' markets, each with its event and market (also [PopularBetsEndpoints]'). */
+    fun outcomes(events: List<Map<String, Any?>>): List<Triple<Map<String, Any?>, Map<*, *>, Map<*, *>>> =
+        events.flatMap { event ->
             (event["markets"] as? List<*>).orEmpty().filterIsInstance<Map<*, *>>().flatMap { market ->
-                (market["outcomes"] as? List<*>).orEmpty().filterIsInstance<Map<*, *>>().map { outcome ->
-                    outcome["id"].toString() to Triple(event, market, outcome)
-                }
+                (market["outcomes"] as? List<*>).orEmpty().filterIsInstance<Map<*, *>>().map { outcome -> Triple(event, market, outcome) }
             }
-        }.toMap()
+        }
+
+    /** The offer's outcomes by id, with their event and market. */
+    internal fun offer() = outcomes(SportsEndpoints.events + SportsEndpoints.upcoming + VirtualsEndpoints.offer).associateBy { it.third["id"].toString() }
 
     private fun decimal(value: Double) = String.format(Locale.ROOT, "%.2f", value)
 

@@ -17,12 +17,9 @@ object PopularBetsEndpoints {
                 .filter { (tags.isEmpty() || it["sportDrilldownTagId"] in tags) && (sorts.isEmpty() || it["sortCode"] in sorts) }
             fun price(outcome: Map<*, *>) = ((outcome["prices"] as? List<*>)?.firstOrNull() as? Map<*, *>)?.get("decimal") as? Double
             // the outcomes in range, cheapest first, up to the limit
-            val chosen = offer.flatMap { event ->
-                (event["markets"] as? List<*>).orEmpty().flatMap { market ->
-                    ((market as Map<*, *>)["outcomes"] as? List<*>).orEmpty().map { it as Map<*, *> }
-                        .filter { price(it)?.let { p -> p in min..max } == true }
-                }
-            }.sortedBy { price(it) }.take(q["numOutcomes"]?.toIntOrNull() ?: Int.MAX_VALUE).toSet()
+            val chosen = BetSlipEndpoints.outcomes(offer).map { it.third }
+                .filter { price(it)?.let { p -> p in min..max } == true }
+                .sortedBy { price(it) }.take(q["numOutcomes"]?.toIntOrNull() ?: Int.MAX_VALUE).toSet()
             val events = offer.mapNotNull { event ->
                 val markets = (event["markets"] as? List<*>).orEmpty().mapNotNull { market ->
                     @Suppress("UNCHECKED_CAST") val m = market as Map<String, Any?>

@@ -37,7 +37,33 @@ object SportPageEndpoints {
         return null
     }
 
-    /** The matches of the asked competitions' tags: two a competition, tomorrow and the day after at 18:00 UTC. */
+    /** The outright (TNMT) events of the asked competitions' tags: a competition's winner, its teams the outcomes (odds rising by team). */
+    fun outrights(tags: List<String>): List<Map<String, Any?>> {
+        val end = java.time.Instant.now().truncatedTo(java.time.temporal.ChronoUnit.DAYS).plusSeconds(86400L * 60)
+        return regions.flatMap { (tag, own) ->
+            own.flatMapIndexed { r, (region, competitions) ->
+                competitions.mapIndexedNotNull { c, name -> "c$tag-${r + 1}-${c + 1}".takeIf { it in tags }?.let { it to name } }.map { (id, name) ->
+                    mapOf(
+                        "id" to "$id-winner", "name" to "$name winner", "sportDrilldownTagId" to tag, "competitionDrilldownTagId" to id,
+                        "regionDrilldownTagId" to "r$tag-${r + 1}", "active" to true, "liveNow" to false, "started" to false,
+                        "sortCode" to "TNMT", "type" to mapOf("id" to id, "name" to name), "class" to mapOf("name" to region), "startTime" to end.toString(),
+                        "markets" to listOf(mapOf(
+                            "id" to "$id-winner-m", "name" to "Winner", "groupCode" to "OUTRIGHT_WINNER", "displayOrder" to 1,
+                            "outcomes" to (1..3).map {
+                                mapOf(
+                                    "id" to "$id-winner-$it", "name" to "$name team $it", "displayOrder" to it,
+                                    "prices" to listOf(mapOf("decimal" to 2.0 * it + 1, "numerator" to 2 * it, "denominator" to 1, "displayOrder" to 1, "priceType" to "LP")),
+                                )
+                            },
+                        )),
+                    )
+                }
+            }
+        }
+    }
+
+    /** The matches of the asked competitions' tags: two a competition, tomorrow and the day after at 18:00 UTC, with their markets ([EventEndpoints.withMarkets]);
+     * a list's match carries no teams, so its row shows the match's name. */
     fun matches(tags: List<String>): List<Map<String, Any?>> {
         val day = java.time.Instant.now().truncatedTo(java.time.temporal.ChronoUnit.DAYS)
         return regions.flatMap { (tag, own) ->
@@ -45,12 +71,12 @@ object SportPageEndpoints {
                 competitions.mapIndexedNotNull { c, name -> "c$tag-${r + 1}-${c + 1}".takeIf { it in tags }?.let { Triple(it, name, c + 1) } }
                     .flatMap { (id, name, order) ->
                         (1..2).map { n ->
-                            mapOf(
+                            EventEndpoints.withMarkets(mapOf(
                                 "id" to "$id-$n", "name" to "$name match $n", "sportDrilldownTagId" to tag, "competitionDrilldownTagId" to id,
                                 "regionDrilldownTagId" to "r$tag-${r + 1}", "active" to true, "liveNow" to false, "started" to false,
                                 "sortCode" to "MTCH", "type" to mapOf("id" to id, "name" to name, "displayOrder" to "$order"),
                                 "class" to mapOf("name" to region), "startTime" to day.plusSeconds(86400L * n + 64800).toString(),
-                            )
+                            )) - "teams"
                         }
                     }
             }

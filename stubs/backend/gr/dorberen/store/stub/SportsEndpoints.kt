@@ -11,8 +11,8 @@ import java.util.concurrent.ConcurrentHashMap
  * iam.shop.example): the login page issues a code for a signed-in account ([codes]); the token
  * endpoint exchanges a code once, or a refresh token it issued once, for new tokens. Its bet service
  * (unnamed/ApiService.kt's bet calls, under api.sportsbook.example; the code names no paths, the app's
- * service holds plain ones) places the slips of the player whose access token the call carries and
- * lists that player's bets, open or settled. Its content service (unnamed/ContentApiService.kt, paths
+ * service holds plain ones) places the slips of the player whose access token the call carries (a bet's
+ * id is "O-" and its number, which the cash-out stream names it by) and lists that player's bets, open or settled. Its content service (unnamed/ContentApiService.kt, paths
  * chosen the same way) pages the events of a sport's drill-down tag, soonest first, gives the drill-down
  * tree of the sports with their events' counts (the CMS also serves the All screen's navigation menu), and answers the
  * events queries (v1/events) by sport tag, sort (matches, outrights), start-time window or range, live
@@ -24,12 +24,13 @@ object SportsEndpoints {
     private const val CMS = "api.sportsbook.example/cms-os"
     private const val BET = "api.sportsbook.example/v1"
     private const val IAM = "iam.shop.example/iam-service/auth/realms/openengage/protocol/openid-connect"
+    private val betNumbers = java.util.concurrent.atomic.AtomicLong(1000)
 
     /** The CMS catalogue of sports: name, drill-down tag, content id. */
     val sports = listOf(
         mapOf("sport" to "Football", "drilldownTagId" to 1, "contentId" to 11),
-        mapOf("sport" to "Basketball", "drilldownTagId" to 2, "contentId" to 12),
-        mapOf("sport" to "Tennis", "drilldownTagId" to 3, "contentId" to 13),
+        mapOf("sport" to "Basketball", "drilldownTagId" to 2, "contentId" to 5),
+        mapOf("sport" to "Tennis", "drilldownTagId" to 3, "contentId" to 12),
     )
 
     /** A sport's regions in the drill-down tree, each with its tournaments (the A-Z menu's, my coupons' choice). */
@@ -54,14 +55,15 @@ object SportsEndpoints {
                 "id" to "$tag-$n", "name" to "${sport["sport"]} match $n", "sportDrilldownTagId" to tag, "active" to true,
                 "liveNow" to (n == 1), "started" to (n == 1), "hasBoostedMarket" to (n == 2),
                 "startTime" to Instant.now().truncatedTo(java.time.temporal.ChronoUnit.HOURS).plusSeconds(3600L * (2 * n - 3)).toString(),
-            )
+            ) + (if (n == 2) mapOf("markets" to HomeEndpoints.boostedMarkets("$tag-$n", sport["sport"].toString())) else emptyMap())
         }
     }
 
     /**
      * Matches of the coming days (a sport's third match tomorrow, its fourth the day after, each at
      * noon UTC) and each sport's outright (TNMT) event, whose winner market holds a team an outcome
- * (odds rising by team):
+ * (odds rising by team); the outrights' ids are numbers (tag 1: event 100, market 1001, outcomes 10011...), as the
+     * live service's subscriptions and price changes name them (LiveServEndpoints):
      * with [events] the content service's whole offer (v1/events).
      */
     val upcoming: List<Map<String, Any?>> get() = sports.flatMap { sport ->
@@ -74,39 +76,46 @@ object SportsEndpoints {
                 "startTime" to day.plusSeconds(86400L * (n - 2) + 43200).toString(),
             )
         } + mapOf(
-            "id" to "$tag-outright", "name" to "${sport["sport"]} league winner", "sportDrilldownTagId" to tag, "active" to true,
+            "id" to "${tag}00", "name" to "${sport["sport"]} league winner", "sportDrilldownTagId" to tag, "active" to true,
             "liveNow" to false, "started" to false, "sortCode" to "TNMT", "sportId" to tag,
             "category" to mapOf("id" to tag, "name" to sport["sport"], "displayOrder" to tag.toInt()),
             "startTime" to day.plusSeconds(86400L * 30).toString(),
             "markets" to listOf(mapOf(
-                "id" to "$tag-outright-winner", "name" to "Winner", "groupCode" to "OUTRIGHT_WINNER", "displayOrder" to 1,
+                "id" to "${tag}001", "name" to "Winner", "groupCode" to "OUTRIGHT_WINNER", "displayOrder" to 1,
                 "outcomes" to (1..3).map {
                     mapOf(
-                        "id" to "$tag-outright-winner-$it", "name" to "${sport["sport"]} team $it", "displayOrder" to it,
-                        "prices" to listOf(mapOf("decimal" to 1.5 * it + 1, "numerator" to 3 * it, "denominator" to 2, "displayOrder" to 1, "priceType" to "LP")),
+                        "id" to "${tag}001$it", "name" to "${sport["sport"]} team $it", "displayOrder" to it,
+                        "prices" to listOf(mapOf("decimal" to (LiveServEndpoints.prices["${tag}001$it"] ?: (1.5 * it + 1)), "numerator" to 3 * it, "denominator" to 2, "displayOrder" to 1, "priceType" to "LP")),
                     )
                 },
             )),
         )
     }
 
+    /** Each sport's content id (its drill-down node's refRecordId, its id in the app's list of sports, unnamed/Sport.kt) by its tag: the calendar's and the next-24h coupon's sport chips send it as a tag. */
+    private val sportCodes = sports.associate { it["drilldownTagId"].toString() to it["contentId"].toString() }
+
     /** The events of the content service's offer that a v1/events query asks for, soonest first. */
-    private fun query(q: Map<String, String>): List<Map<String, Any?>> {
+    internal fun query(q: Map<String, String>): List<Map<String, Any?>> {
         val tags = q["drilldownTagIds"]?.split(",").orEmpty()
         val ids = q["eventIds"]?.split(",").orEmpty()
         val sorts = q["sortsIncluded"]?.split(",").orEmpty()
+        val meetings = q["meetingIds"]?.split(",").orEmpty()
         val from = q["startTimeFrom"]?.let(Instant::parse)
         val to = q["startTimeTo"]?.let(Instant::parse)
         val hours = mapOf("ONE_DAY" to 24L, "TWELVE_HOURS" to 12L, "SIX_HOURS" to 6L, "THREE_HOURS" to 3L)[q["startTimeRange"]]
         val now = Instant.now()
-        return (events.map { it + ("sortCode" to "MTCH") } + upcoming + SportPageEndpoints.matches(tags)).filter { e ->
+        return (events.map { it + ("sortCode" to "MTCH") } + upcoming + SportPageEndpoints.matches(tags + ids.map { it.substringBeforeLast('-') }) + VirtualsEndpoints.events(tags) +
+            (if ("TNMT" in sorts) SportPageEndpoints.outrights(tags) else emptyList())).filter { e ->
             val start = Instant.parse(e["startTime"] as String)
-            (tags.isEmpty() || e["sportDrilldownTagId"] in tags || e["competitionDrilldownTagId"] in tags) && (sorts.isEmpty() || e["sortCode"] in sorts) &&
+            (tags.isEmpty() || e["sportDrilldownTagId"] in tags || sportCodes[e["sportDrilldownTagId"]] in tags || e["competitionDrilldownTagId"] in tags) && (sorts.isEmpty() || e["sortCode"] in sorts) &&
                 (from == null || !start.isBefore(from)) && (to == null || start.isBefore(to)) &&
                 (hours == null || (!start.isBefore(now) && start.isBefore(now.plusSeconds(3600 * hours)))) &&
                 (q["liveNow"] == null || e["liveNow"] == q["liveNow"].toBoolean()) &&
+                VirtualsEndpoints.inMeetings(e, meetings) &&
                 (q["boostedMarketsOnly"] != "true" || e["hasBoostedMarket"] == true) && (ids.isEmpty() || e["id"] in ids)
         }.sortedBy { it["startTime"] as String }.take(q["limit"]?.toIntOrNull() ?: Int.MAX_VALUE)
+            .map { if (ids.isEmpty()) it else EventEndpoints.withMarkets(it) }
     }
     /** The CMS's navigation menu (v1/navigation): its sections in order, the primary menu and the quick links. */
     val navigation = mapOf(
@@ -179,14 +188,13 @@ object SportsEndpoints {
         b.route("POST", "$BET/betslips/place") { call ->
             player(b, call) { msisdn ->
                 val slipBets = call.body["bets"] as? List<*> ?: emptyList<Any>()
-                val stake = slipBets.sumOf { ((it as? Map<*, *>)?.get("stake") as? String)?.toDoubleOrNull() ?: 0.0 }
-                val bet = mapOf(
-                    "id" to UUID.randomUUID().toString(), "status" to "PLACED", "placedDate" to Instant.now().truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString(),
-                    "stake" to "%.2f".format(java.util.Locale.ROOT, stake), "receipt" to UUID.randomUUID().toString().take(12),
-                    "isSettled" to false,
-                )
-                bets.computeIfAbsent(msisdn) { java.util.concurrent.CopyOnWriteArrayList() } += bet
-                b.ok(mapOf("data" to bet - "isSettled" - "receipt" + ("barcode" to bet["receipt"])))
+                // a bet staked past the trader's limit is held back for an offer (over-ask)
+                if (slipBets.any { stakeOf(it) > MAX_STAKE }) {
+                    val id = "R-${betNumbers.incrementAndGet()}"
+                    referrals[id] = msisdn to call.body
+                    return@player b.ok(mapOf("data" to referral(id, "REFERRAL_PENDING")))
+                }
+                b.ok(mapOf("data" to place(msisdn, slipBets.sumOf(::stakeOf))))
             }
         }
         b.route("GET", "$BET/bets") { call ->
@@ -198,6 +206,95 @@ object SportsEndpoints {
             }
         }
         installFollowPush(b)
+        installOverAsk(b)
+    }
+
+    /** A slip's bet's stake, as the slip sends it (a decimal string). */
+    private fun stakeOf(bet: Any?): Double = ((bet as? Map<*, *>)?.get("stake") as? String)?.toDoubleOrNull() ?: 0.0
+
+    /** A bet placed for the player at [stake]: kept among the player's open bets, answered as the bet service answers a placement. */
+    private fun place(msisdn: String, stake: Double): Map<String, Any?> {
+        val bet = mapOf(
+            "id" to "O-${betNumbers.incrementAndGet()}", "status" to "PLACED", "placedDate" to Instant.now().truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString(),
+            "stake" to "%.2f".format(java.util.Locale.ROOT, stake), "receipt" to UUID.randomUUID().toString().take(12),
+            "isSettled" to false,
+        )
+        bets.computeIfAbsent(msisdn) { java.util.concurrent.CopyOnWriteArrayList() } += bet
+        return bet - "isSettled" - "receipt" + ("barcode" to bet["receipt"])
+    }
+
+    /** The highest stake a bet is placed at without a trader's review (over-ask). */
+    private const val MAX_STAKE = 100.0
+
+    /** How long a trader's offer stands, in seconds (a test may shorten it). */
+    @Volatile var offerSeconds = 120
+
+    /** The slips held back for a trader, by id: the player's msisdn and the slip as it was sent. */
+    private val referrals = ConcurrentHashMap<String, Pair<String, Map<String, Any?>>>()
+
+    /**
+     * A held-back slip as the bet service answers it: its legs, outcomes and bets as sent, priced
+     * from the offer; once reviewed (REFERRAL_PROCESSED) with the trader's offer: each bet past the
+     * limit offered at the limit (offerBets, the original named by originalDocumentRef), standing
+     * for [offerSeconds].
+     */
+    private fun referral(id: String, status: String): Map<String, Any?> {
+        val sent = referrals[id]?.second.orEmpty()
+        val offer = BetSlipEndpoints.offer()
+        val legs = (sent["legs"] as? List<*>).orEmpty().filterIsInstance<Map<*, *>>()
+        val found = legs.associate { leg ->
+            leg["documentId"].toString() to (leg["outcomes"] as? List<*>).orEmpty().filterIsInstance<Map<*, *>>().mapNotNull { offer[it["id"].toString()] }
+        }
+        fun price(bet: Map<*, *>) = (bet["legRefs"] as? List<*>).orEmpty().flatMap { found[it.toString()].orEmpty() }
+            .fold(1.0) { acc, (_, _, outcome) -> acc * (((outcome["prices"] as List<*>).first() as Map<*, *>)["decimal"] as Number).toDouble() }
+        fun payout(stake: Double, price: Double) = listOf(mapOf("type" to "WIN", "value" to "%.2f".format(java.util.Locale.ROOT, stake * price)))
+        val bets = (sent["bets"] as? List<*>).orEmpty().filterIsInstance<Map<*, *>>().map { bet ->
+            bet + ("status" to status) + ("potentialPrice" to mapOf("decimal" to "%.2f".format(java.util.Locale.ROOT, price(bet)))) +
+                ("potentialPayout" to payout(stakeOf(bet), price(bet)))
+        }
+        val offered = if (status != "REFERRAL_PROCESSED") emptyList() else bets.filter { stakeOf(it) > MAX_STAKE }.map { bet ->
+            bet + ("documentId" to "OFFER-${bet["documentId"]}") + ("originalDocumentRef" to bet["documentId"]) + ("status" to "OFFERED") +
+                ("stake" to "%.2f".format(java.util.Locale.ROOT, MAX_STAKE)) + ("potentialPayout" to payout(MAX_STAKE, price(bet)))
+        }
+        val outcomes = found.values.flatten().map { (event, market, outcome) ->
+            mapOf(
+                "id" to outcome["id"], "name" to outcome["name"], "eventName" to event["name"], "eventRef" to event["id"],
+                "marketName" to market["name"], "marketRef" to market["id"], "isActive" to true, "prices" to outcome["prices"],
+            )
+        }
+        return mapOf(
+            "id" to id, "status" to status, "pollPeriod" to 1, "offerExpiryPeriod" to offerSeconds,
+            "legs" to legs, "outcomes" to outcomes, "bets" to bets, "offerBets" to offered,
+        )
+    }
+
+    /**
+     * The over-ask's calls: a held-back slip fetched by its id (reviewed by then: the offer), the
+     * offer accepted (its bets placed for the player at the offered stakes) or turned down (nothing
+     * placed, DECLINED).
+     */
+    private fun installOverAsk(b: Backend) {
+        b.route("GET", "$BET/betslips/{id}") { call ->
+            val id = call.path.substringAfterLast('/')
+            if (!referrals.containsKey(id)) return@route b.error(404, "NOT_FOUND", "No slip $id")
+            b.ok(mapOf("data" to referral(id, "REFERRAL_PROCESSED")))
+        }
+        b.route("PUT", "$BET/betslips/{id}/offer/accept") { call ->
+            player(b, call) { msisdn ->
+                val id = call.path.split('/').dropLast(2).last()
+                if (referrals[id]?.first != msisdn) return@player b.error(404, "NOT_FOUND", "No offer $id")
+                val offered = referral(id, "REFERRAL_PROCESSED")["offerBets"] as List<*>
+                referrals.remove(id)
+                b.ok(mapOf("data" to place(msisdn, offered.sumOf(::stakeOf))))
+            }
+        }
+        b.route("PUT", "$BET/betslips/{id}/offer/reject") { call ->
+            val id = call.path.split('/').dropLast(2).last()
+            if (!referrals.containsKey(id)) return@route b.error(404, "NOT_FOUND", "No offer $id")
+            val slip = referral(id, "DECLINED")
+            referrals.remove(id)
+            b.ok(mapOf("data" to slip))
+        }
     }
 
     private fun installFollowPush(b: Backend) {

@@ -14,9 +14,9 @@ import java.util.Locale
 object SportsMyBetsEndpoints {
     private const val BET = "api.sportsbook.example/v1"
 
-    /** The bet's cash-out offer: 90 % of its stake while it is open. */
+    /** The bet's cash-out offer while it is open and not suspended: the last the cash-out stream pushed ([LiveServEndpoints.pushCashout]), else 90 % of its stake. */
     fun offer(bet: Map<String, Any?>): String? =
-        if (bet["isSettled"] == true) null else "%.2f".format(Locale.ROOT, (bet["stake"] as String).toDouble() * 0.9)
+        if (bet["isSettled"] == true || (bet["id"] as String) in LiveServEndpoints.suspendedCashouts) null else LiveServEndpoints.cashouts[bet["id"]] ?: "%.2f".format(Locale.ROOT, (bet["stake"] as String).toDouble() * 0.9)
 
     /** The bet as the open bets list it with cash-outs: with its offer. */
     fun withOffer(bet: Map<String, Any?>): Map<String, Any?> =

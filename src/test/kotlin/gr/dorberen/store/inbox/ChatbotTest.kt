@@ -1,6 +1,7 @@
 package gr.dorberen.store.inbox
 
 import android.content.Intent
+import android.content.SharedPreferences
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -13,6 +14,8 @@ import androidx.core.view.children
 import androidx.lifecycle.ViewModelProvider
 import gr.dorberen.store.R
 import gr.dorberen.store.Screen
+import gr.dorberen.store.StoreApplication
+import gr.dorberen.store.StoreComponent
 import gr.dorberen.store.login.host
 import gr.dorberen.store.lobby.appGraph
 import gr.dorberen.store.lobby.logInFromLobby
@@ -43,6 +46,9 @@ class ChatbotTest {
         logInFromLobby(activity, app.second, "6900000271")
         openLobby(activity, app.second)
         Screen.await(activity, "€20,00")
+        // the lobby saves the id after its set-up shows
+        val prefs = ((activity.application as StoreApplication).generatedComponent() as StoreComponent).get(SharedPreferences::class.java)
+        Screen.awaitValue { prefs.getString("PREFS_PLAYER_ID", null)?.takeIf { it.isNotEmpty() } }
         activity.host().navController.navigate(R.id.chatBotDialogFragment)
         Screen.idle()
         return activity.host().childFragmentManager.fragments.filterIsInstance<ChatbotDialogFragment>().single()

@@ -11,12 +11,14 @@ import androidx.lifecycle.ViewModelStore
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.navOptions
+import androidx.recyclerview.widget.RecyclerView
 import gr.dorberen.store.R
 import gr.dorberen.store.Screen
 import gr.dorberen.store.login.host
 import gr.dorberen.store.login.logIn
 import gr.dorberen.store.ui.app.AppActivity
 import gr.dorberen.store.ui.app.AppFragment
+import gr.dorberen.store.ui.lobby.LobbyFragment
 import gr.dorberen.store.ui.splash.SplashViewModel
 import org.robolectric.Robolectric
 
@@ -46,9 +48,17 @@ fun AppActivity.splash(): SplashViewModel {
  */
 fun AppActivity.pastTheSplash() = splash().promosFlow.value.onPromosOkClicked()
 
-/** The lobby (dashboard_graph's start, where login lands) alone on the stack, its games shown. */
+/**
+ * The lobby (dashboard_graph's start, where login lands) alone on the stack, its games shown: first what the lobby
+ * loads, its games from the set-up in the games list (whose adapter diffs them on a background thread, late on a
+ * loaded machine), then their texts once the list has laid them out.
+ */
 fun openLobby(activity: AppActivity, nav: NavController) {
     nav.navigate(R.id.dashboard_graph, null, navOptions { popUpTo(R.id.dashboard_graph) { inclusive = true } })
+    fun games() = (activity.host().childFragmentManager.primaryNavigationFragment as? LobbyFragment)?.view?.findViewById<RecyclerView>(R.id.gamesList)
+    runCatching { Screen.awaitValue { games()?.adapter?.itemCount?.takeIf { it > 0 } } }.onFailure {
+        error("the lobby's games never came: on ${nav.currentDestination}, the list ${games()?.adapter?.itemCount}, the screen ${Screen.texts(activity)}")
+    }
     Screen.await(activity, "Draw every")
 }
 

@@ -42,11 +42,14 @@ class LobbyScreenTest {
         val account = Backend.Account("306900000711", "Pass1!xy", "", null).also { backend.accounts[it.msisdn] = it }
         LobbyEndpoints.setups[account.msisdn] = LobbyEndpoints.defaultSetup(account) + mapOf("game_order" to listOf("FIREBLAZE", "KINO"))
         logInFromLobby("6900000711")
-        // a non-member: the join prompt (LB2) comes first
+        // a non-member: the join prompt (LB2) comes first; its Join opens the loyalty registration (whenever the lobby's
+        // delay runs), which the player's back closes
         Screen.await(activity, activity.getString(R.string.loyalty_prompt_go_to_account_btn))
         Screen.click(activity, activity.getString(R.string.loyalty_prompt_go_to_account_btn))
+        Screen.awaitValue { nav.currentDestination?.id?.takeIf { it == R.id.loyaltyRegistration } }
+        nav.popBackStack()
         assertEquals(R.id.lobbyFragment, nav.currentDestination!!.id)
-        repeat(20) { Screen.idle(); Thread.sleep(25) }
+        Screen.idleWhile(40, 25) { list(R.id.gamesList).itemCount != 2 || list(R.id.promotionBannerRecycler).itemCount != 2 }
         assertEquals(2, list(R.id.gamesList).itemCount)
         assertEquals("NEW", Screen.texts(activity).first())
         assertEquals(2, list(R.id.promotionBannerRecycler).itemCount)
@@ -86,7 +89,7 @@ class LobbyScreenTest {
         assertTrue(activity.getString(R.string.loyaltyLobbyTitle) in Screen.texts(activity))
     }
 
-    /** LB2/LY13: on the lobby the login lands on, a player outside the loyalty scheme gets the join prompt; its Join link closes it and hands the lobby the result. */
+    /** LB2/LY13: on the lobby the login lands on, a player outside the loyalty scheme gets the join prompt; its Join link closes it and hands the lobby the result, which opens the loyalty registration once the lobby's delay has run (the main looper's clock). */
     @Test
     fun nonLoyaltyPlayerGetsJoinPrompt() {
         backend.accounts["306900000714"] = Backend.Account("306900000714", "Pass1!xy", "", null)
@@ -95,7 +98,7 @@ class LobbyScreenTest {
         Screen.await(activity, join)
         Screen.click(activity, join)
         assertTrue(Screen.texts(activity).none { it == join })
-        assertEquals(R.id.lobbyFragment, nav.currentDestination!!.id)
+        assertEquals(R.id.loyaltyRegistration, Screen.awaitValue { nav.currentDestination?.id?.takeIf { it != R.id.lobbyFragment } })
     }
 
     /** LB2: the lobby a logged-in player lands on asks for the advertising id; Yes (the id asked of Play Services, absent in this host) is remembered, so the next lobby asks no more. */

@@ -17,6 +17,8 @@ import gr.dorberen.store.login.openLogin
 import gr.dorberen.store.stub.Backend
 import gr.dorberen.store.ui.app.AppActivity
 import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /**
  * A loyalty member of the stand-in, logged in through the login screen (from the More menu, the quick login put
@@ -67,7 +69,8 @@ fun scrollTo(activity: AppActivity, text: String, by: Float = 300f) {
         if (Screen.texts(activity).any { text in it }) return
         Screen.composeNodes(activity).filter { SemanticsActions.ScrollBy in it.config }.toList()
             .forEach { it.config[SemanticsActions.ScrollBy].action!!.invoke(0f, by) }
-        Screen.idle()
+        // the clock runs too, so that a pager's page that a tab click opened settles and is scrolled
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
     }
     Screen.await(activity, text)
 }

@@ -52,7 +52,11 @@ class LoyaltyRewardsTest {
         Screen.awaitLaidOut(activity, activity.getString(unnamed.R.string.filteredRewardsSection))
         scrollTo(activity, "Kino")
         assertFalse(activity.getString(unnamed.R.string.history_expired) in Screen.texts(activity))
+        // the tab's load reads the selected tab on a background thread, and the pager, once settled, selects it first (then
+        // nothing loads): the clock stays put until the load has asked for the prizes
+        val asked = backend.hits["retailapi.example/history"] ?: 0
         Screen.click(activity, "Past prizes")
+        Screen.idleWhile(400, 25) { (backend.hits["retailapi.example/history"] ?: 0) == asked }
         scrollTo(activity, activity.getString(unnamed.R.string.history_expired))
         scrollTo(activity, activity.getString(unnamed.R.string.create_voucher), -300f)
         Screen.click(activity, activity.getString(unnamed.R.string.create_voucher))

@@ -72,9 +72,9 @@ class BetSlipDataTest {
     fun anOutcomeAddedStakedAndPlaced() = runBlocking {
         val (slip, bets) = betSlipService("306900014001")
 
-        val built = (slip.createBetSlip(mapOf(1 to listOf(outcome("1-outright-winner-2", "4.00")))) as ApiResult2.Success).data
+        val built = (slip.createBetSlip(mapOf(1 to listOf(outcome("10012", "4.00")))) as ApiResult2.Success).data
         val single = built.singleBets.single()
-        assertEquals(listOf("1-outright-winner-2"), built.outcomes.map { it.id })
+        assertEquals(listOf("10012"), built.outcomes.map { it.id })
         assertEquals("4.00", single.decimal)
 
         val placed = (slip.placeBetSlip(mapOf(single.documentId to "2.50"), emptyMap(), emptyList(), "ACCEPT_ANY") as ApiResult2.Success).data
@@ -89,12 +89,12 @@ class BetSlipDataTest {
     fun aDoubleAndAnOutcomeNotOnOffer() = runBlocking {
         val (slip, _) = betSlipService("306900014002")
 
-        val double = (slip.createBetSlip(mapOf(1 to listOf(outcome("1-outright-winner-1", "2.50")), 2 to listOf(outcome("2-outright-winner-3", "5.50")))) as ApiResult2.Success).data
+        val double = (slip.createBetSlip(mapOf(1 to listOf(outcome("10011", "2.50")), 2 to listOf(outcome("20013", "5.50")))) as ApiResult2.Success).data
         assertEquals(2, double.singleBets.size)
         assertEquals("DBL" to "13.75", double.multipleBets.single().let { it.betTypeRef to it.decimal })
 
-        val failed = slip.createBetSlip(mapOf(1 to listOf(outcome("9-outright-winner-1", "2.00")))) as ApiResult2.Error
+        val failed = slip.createBetSlip(mapOf(1 to listOf(outcome("90011", "2.00")))) as ApiResult2.Error
         val error = failed.error?.betSlipResponseModel?.betSlip?.errors?.single()
-        assertEquals(BetErrorType.Code.BET_PRICE_NOT_AVAILABLE.code to "9-outright-winner-1", error?.errorId to error?.outcomeRef)
+        assertEquals(BetErrorType.Code.BET_PRICE_NOT_AVAILABLE.code to "90011", error?.errorId to error?.outcomeRef)
     }
 }

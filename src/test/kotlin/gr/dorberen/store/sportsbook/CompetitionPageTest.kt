@@ -65,7 +65,29 @@ class CompetitionPageTest {
         assertFalse(texts.toString(), texts.any { it.startsWith("La Liga") })
     }
 
-    /** AppActivity with a HOME graph whose competition routes show CompetitionScreen, opened at [route]. */
+    /**
+     * The outrights tab that the route asks for (the hot bets' and the outrights' links): the competition's winner
+     * market and its teams, not its matches; an outcome goes to the slip; the market folds shut and open again.
+     */
+    @Test
+    fun theOutrightsTab() {
+        val opened = mutableListOf<String>()
+        val activity = open("HOME/competitionScreen/c1-1-1?competitionTabToNavigate=outrights", opened)
+        Screen.awaitLaidOut(activity, "Premier League team 2")
+        val texts = Screen.texts(activity)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Premier League winner", "Winner", "Premier League team 1")))
+        assertFalse(texts.toString(), texts.any { it.startsWith("Premier League match") || it.startsWith("Championship") })
+
+        Screen.click(activity, "Premier League team 2")
+        assertEquals(listOf("c1-1-1-winner-2"), opened)
+
+        Screen.click(activity, "Winner")
+        Screen.awaitValue { Screen.texts(activity).takeIf { "Premier League team 2" !in it } }
+        Screen.click(activity, "Winner")
+        Screen.awaitLaidOut(activity, "Premier League team 2")
+    }
+
+    /** AppActivity with a HOME graph whose competition routes show CompetitionScreen, opened at [route]; the matches and outcomes tapped go to [opened]. */
     private fun open(route: String, opened: MutableList<String>): AppActivity {
         val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
         activity.setContent {
@@ -80,7 +102,7 @@ class CompetitionPageTest {
                         val competitionState by model.competitionState.collectAsState()
                         CompetitionScreen(
                             CompetitionScreenInput(ids), arguments.getString("competitionTabToNavigate").orEmpty(), competitionState,
-                            { opened += it }, 0f,
+                            { opened += it }, 0f, model::onEvent, addEventToBetSlip = { opened += it.id },
                         )
                     }
                 }

@@ -1,9 +1,6 @@
 package gr.dorberen.store.sportsbook
 
 import android.os.SystemClock
-import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import gr.dorberen.network_service.model.betslip.BetSlipApiRequest
@@ -15,9 +12,6 @@ import gr.dorberen.store.Screen
 import gr.dorberen.store.StoreApplication
 import gr.dorberen.store.StoreComponent
 import gr.dorberen.store.lobby.appGraph
-import gr.dorberen.store.lobby.openLobby
-import gr.dorberen.store.lobby.tapBarItem
-import gr.dorberen.store.login.logIn
 import gr.dorberen.store.stub.Backend
 import gr.dorberen.store.stub.SportsEndpoints
 import java.util.Calendar
@@ -28,14 +22,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import unnamed.ApiResult
 import unnamed.BetSlipApi
 import unnamed.BetStatus2
 import unnamed.LoadingState
-import unnamed.LoginStorage
-import unnamed.QuickLoginBridge
-import unnamed.AccountState
 import unnamed.UserAccountProvider
 
 /**
@@ -53,37 +43,11 @@ class RetailMyBetsTest {
     private val nav = app.second
     private val component = (activity.application as StoreApplication).generatedComponent() as StoreComponent
 
-    /** The player opens Sports betting from the lobby's games menu and the bet-shop login signs them in. */
-    private fun signIntoSportsbook(msisdn: String) {
-        backend.accounts[msisdn] = Backend.Account(msisdn, "Pass1!xy", "", null)
-        openLobby(activity, nav)
-        tapBarItem(activity, activity.getString(R.string.lobby_nav_games))
-        Screen.await(activity, activity.getString(R.string.lobby_menu_sportsbook))
-        Screen.click(activity, activity.getString(R.string.lobby_menu_sportsbook))
-        Screen.await(activity, "Forgot your password?")
-        activity.logIn(msisdn.removePrefix("30"), "Pass1!xy")
-        Screen.await(activity, "Quick login")
-        Screen.click(activity, "Later")
-        Screen.click(activity, activity.getString(unnamed.R.string.quickLoginCancelDialogConfirm))
-        fun views(view: View): Sequence<View> = sequenceOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).asSequence().flatMap { views(group.getChildAt(it)) } } ?: emptySequence())
-        val web = Screen.awaitValue { views(activity.window.decorView).filterIsInstance<WebView>().firstOrNull() }
-        SportsEndpoints.codes["mybets-$msisdn"] = msisdn
-        (shadowOf(web).getJavascriptInterface("ANDROID") as QuickLoginBridge).handleRedirectUrl("https://localhost:8080/?code=mybets-$msisdn")
-        Screen.awaitValue { component.get(LoginStorage::class.java).getAccessToken()?.takeIf { it.isNotEmpty() } }
-        // The token interceptor sends the token only for a logged-in account; no built code marks the sportsbook's
-        // account logged in after the sign-in yet (its account fetch waits out of the build), so the test does, and
-        // holds the account's flow as the sportsbook's screens do (it is shared only while collected).
-        val accounts = component.get(UserAccountProvider::class.java)
-        accounts.setUserAccount(AccountState(isLoggedIn = true))
-        activity.lifecycleScope.launch { accounts.userAccountFlow.collect {} }
-        Screen.awaitValue { accounts.userAccountFlow.value.isLoggedIn.takeIf { it } }
-    }
-
     private val day = 24 * 60 * 60 * 1000L
 
     @Test
     fun openBetsTheHistoryOfADateRangeAndACashOut() {
-        signIntoSportsbook("306900015001")
+        signIntoSportsbook(activity, nav, backend, component, "306900015001")
         val placed = runBlocking {
             component.get(BetSlipApi::class.java).placeBet(BetSlipApiRequest(emptyList(), listOf(Bet(betTypeRef = "SGL", stake = "15.00"))))
         } as ApiResult.Success
@@ -122,5 +86,18 @@ class RetailMyBetsTest {
         myBets.onRetailEvent(RetailMyBetsUiEvent.FetchBetHistory)
         val settled = Screen.awaitValue { myBets.getHistoryBets().value?.items?.singleOrNull()?.takeIf { it.status == BetStatus2.CASHED_OUT } }
         assertEquals("13.50", settled.totalWinnings)
+    }
+
+    /** The sign-in counts the player's open bets (the host's my bets badge): none at first, the placed one at the next sign-in. */
+    @Test
+    fun theSignInCountsTheOpenBets() {
+        val page = signIntoSportsbook(activity, nav, backend, component, "306900015002")
+        val accounts = component.get(UserAccountProvider::class.java)
+        activity.lifecycleScope.launch { accounts.betCountFlow.collect {} }
+        assertEquals(0, accounts.betCountFlow.value)
+        runBlocking { component.get(BetSlipApi::class.java).placeBet(BetSlipApiRequest(emptyList(), listOf(Bet(betTypeRef = "SGL", stake = "5.00")))) }
+        SportsEndpoints.codes["mybets-again"] = "306900015002"
+        page.handleRedirectUrl("https://localhost:8080/?code=mybets-again")
+        assertEquals(1, Screen.awaitValue { accounts.betCountFlow.value.takeIf { it > 0 } })
     }
 }

@@ -3,16 +3,18 @@ package gr.dorberen.store.sportsbook
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
 import gr.dorberen.store.R
 import gr.dorberen.store.Screen
 import gr.dorberen.store.StoreApplication
 import gr.dorberen.store.StoreComponent
 import gr.dorberen.store.lobby.appGraph
-import gr.dorberen.store.lobby.openLobby
-import gr.dorberen.store.lobby.tapBarItem
-import gr.dorberen.store.login.logIn
 import gr.dorberen.store.stub.Backend
 import gr.dorberen.store.stub.SportsEndpoints
+import gr.dorberen.ui.presentation.main_activity.screens.betslip.BetSlipViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -35,24 +37,14 @@ class SportsbookHostTest {
 
     /** A signed-in player in the lobby opens Sports betting from the games menu; the sportsbook's login page is loaded. */
     private fun openSportsbook(msisdn: String): QuickLoginBridge {
-        backend.accounts[msisdn] = Backend.Account(msisdn, "Pass1!xy", "", null)
-        openLobby(activity, nav)
-        tapBarItem(activity, activity.getString(R.string.lobby_nav_games))
-        Screen.await(activity, activity.getString(R.string.lobby_menu_sportsbook))
-        Screen.click(activity, activity.getString(R.string.lobby_menu_sportsbook))
         // the sportsbook is the signed-in player's: the login comes first, its quick-login offer put off
-        Screen.await(activity, "Forgot your password?")
-        activity.logIn(msisdn.removePrefix("30"), "Pass1!xy")
-        Screen.await(activity, "Quick login")
-        Screen.click(activity, "Later")
-        Screen.click(activity, activity.getString(unnamed.R.string.quickLoginCancelDialogConfirm))
-        Screen.idleWhile(100, 50) { nav.currentDestination?.id != R.id.openBetDestination }
+        val page = openSportsbookLogin(activity, nav, backend, msisdn)
         assertEquals(R.id.openBetDestination, nav.currentDestination!!.id)
 
         fun views(view: View): Sequence<View> = sequenceOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).asSequence().flatMap { views(group.getChildAt(it)) } } ?: emptySequence())
-        val web = Screen.awaitValue { views(activity.window.decorView).filterIsInstance<WebView>().firstOrNull() }
+        val web = views(activity.window.decorView).filterIsInstance<WebView>().first()
         assertEquals(component.get(PamWidgetRoutes::class.java).authUrl, shadowOf(web).lastLoadedUrl)
-        return shadowOf(web).getJavascriptInterface("ANDROID") as QuickLoginBridge
+        return page
     }
 
     /** SBK1/LG4: the login page hands over the code it issued; the sportsbook exchanges it and the player is signed in. */
@@ -78,5 +70,24 @@ class SportsbookHostTest {
         Screen.click(activity, activity.getString(R.string.wallet_login_back))
         Screen.idleWhile(100, 50) { nav.currentDestination?.id != R.id.lobbyFragment }
         assertEquals(R.id.lobbyFragment, nav.currentDestination!!.id)
+    }
+
+    /** SBK1/SBK2/SBK14: the host itself lays out the sportsbook's graph: its home loads its sections, and an outcome tapped there goes to the slip. */
+    @Test
+    fun theHostShowsTheHomeAndAnOutcomeGoesToTheSlip() {
+        openSportsbook("306900003003")
+        // the home's list, which the host's first load fills: the next-24h coupon eighth, the boosted match's card below it
+        val list = Screen.awaitValue { Screen.composeNodes(activity).firstOrNull { SemanticsActions.ScrollToIndex in it.config } }
+        list.config[SemanticsActions.ScrollToIndex].action!!.invoke(8)
+        Screen.awaitLaidOut(activity, "Football match 2")
+        Screen.awaitLaidOut(activity, "6,00")
+        // the card's boosted price puts its outcome on the slip
+        Screen.click(activity, "6,00")
+
+        // the slip the host hands its graph: the open-bet fragment's
+        val host = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
+        val openBet: Fragment = host.childFragmentManager.primaryNavigationFragment!!
+        val slip = ViewModelProvider(openBet)[BetSlipViewModel::class.java]
+        assertEquals(listOf("1-2-winner-1"), Screen.awaitValue { slip.selectedOutcomes.value.takeIf { it.isNotEmpty() } }.map { it.id })
     }
 }

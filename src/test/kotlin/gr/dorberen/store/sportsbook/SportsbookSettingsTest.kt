@@ -10,9 +10,10 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import gr.dorberen.store.Screen
-import gr.dorberen.store.StoreApplication
-import gr.dorberen.store.StoreComponent
+import gr.dorberen.store.R
+import gr.dorberen.store.lobby.appGraph
 import gr.dorberen.store.stub.Backend
+import gr.dorberen.store.stub.SportsEndpoints
 import gr.dorberen.store.ui.app.AppActivity
 import gr.dorberen.ui.presentation.main_activity.screens.all.AllScreen
 import gr.dorberen.ui.presentation.main_activity.screens.all.AllScreenViewModel
@@ -23,17 +24,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import unnamed.AccountState
 import unnamed.SettingsUiState
-import unnamed.UserAccountProvider
 
 /**
  * The A-Z menu's settings: the All screen's Settings opens the ALL graph's settings destination, whose view model (from the
- * app's graph) follows the player's sign-in: the quick-login settings of this device while signed in, none after.
+ * app's graph) follows the player's sign-in into the sportsbook: the quick-login settings of this device while signed in,
+ * none before, nor after the host's Back.
  */
 @RunWith(RobolectricTestRunner::class)
 class SportsbookSettingsTest {
     private val backend = Backend.start()
+    private val app = appGraph(R.id.appFragment)
 
     @Test
     fun quickLoginSettingsFollowTheSignIn() {
@@ -59,16 +60,21 @@ class SportsbookSettingsTest {
         Screen.click(activity, "Settings")
         assertEquals(SettingsUiState(), settings!!.state.value)
 
-        // this device keeps remember me on; the player signs in, then out
+        // the player opens the sportsbook from the lobby; this device keeps remember me on; the bet-shop login signs them in
+        val page = openSportsbookLogin(app.first, app.second, backend, "306900015101")
         activity.getSharedPreferences("remember_me", Context.MODE_PRIVATE).edit().putBoolean("remember_me_enabled", true).commit()
-        val account = ((activity.application as StoreApplication).generatedComponent() as StoreComponent).get(UserAccountProvider::class.java)
-        account.setUserAccount(AccountState(isLoggedIn = true))
+        SportsEndpoints.codes["settings-code-1"] = "306900015101"
+        page.handleRedirectUrl("https://localhost:8080/?code=settings-code-1")
         // the account's flow is shared on the app's scope: its change reaches the view model a moment later
-        Screen.idleWhile(100, 20) { !settings!!.state.value.showQuickLoginSettings }
+        Screen.idleWhile(100, 50) { !settings!!.state.value.showQuickLoginSettings }
         // the quick-login settings show; the fingerprint is supported where the device reads one (this host's does)
         assertEquals(SettingsUiState(showQuickLoginSettings = true, isFingerPrintSupported = true), settings!!.state.value)
-        account.setUserAccount(AccountState(isLoggedIn = false))
-        Screen.idleWhile(100, 20) { settings!!.state.value.showQuickLoginSettings }
+
+        // a code the OpenID server refuses shows the wallet's login; its Back signs the player out
+        page.handleRedirectUrl("https://localhost:8080/?code=never-issued")
+        Screen.await(app.first, app.first.getString(R.string.wallet_login_title))
+        Screen.click(app.first, app.first.getString(R.string.wallet_login_back))
+        Screen.idleWhile(100, 50) { settings!!.state.value.showQuickLoginSettings }
         assertEquals(SettingsUiState(), settings!!.state.value)
     }
 }

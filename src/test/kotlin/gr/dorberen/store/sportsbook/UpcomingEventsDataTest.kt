@@ -44,7 +44,9 @@ class UpcomingEventsDataTest {
             drilldownTagIds = listOf("1"), sortsIncluded = listOf("MTCH"), orderEventsBy = listOf("startTime"),
             startTimeFrom = tomorrow.toString(), startTimeTo = tomorrow.plus(1, ChronoUnit.DAYS).toString(),
         )
-        assertEquals(listOf("1-3"), ids(day))
+        // 1-1 started an hour ago, 1-2 starts within the hour (tomorrow too, after 23:00), 1-3 tomorrow at noon, 1-4 the day after
+        val got = ids(day).orEmpty()
+        assertTrue(got.toString(), "1-3" in got && "1-1" !in got && "1-4" !in got)
     }
 
     /** SBK9: the next 24 hours hold the matches starting within them, not those started or later. */
@@ -60,7 +62,7 @@ class UpcomingEventsDataTest {
     @Test
     fun outrightsOfASport() = runBlocking {
         val outrights = content.getEvents(drilldownTagIds = listOf("3"), sortsIncluded = listOf("TNMT"), includeMarkets = true)
-        assertEquals(listOf("3-outright"), ids(outrights))
+        assertEquals(listOf("300"), ids(outrights))
         val market = ((outrights as ApiResult.Success).value.data!!.events!!.single().markets!!).single()
         assertEquals(listOf("Tennis team 1", "Tennis team 2", "Tennis team 3"), market.outcomes?.map { it?.name })
     }

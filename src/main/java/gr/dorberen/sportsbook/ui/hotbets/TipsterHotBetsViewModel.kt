@@ -7,13 +7,12 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import unnamed.ApiResult
 import unnamed.BettingApi
 import unnamed.EventMapper
 import unnamed.HotBet
 import unnamed.LanguageSettings
 import unnamed.LoadingState
-import unnamed.Resource
-import unnamed.SampleEventFactory
 import unnamed.SnapshotState
 import unnamed.SportModel
 import unnamed.TipsterHotBetUiModel
@@ -49,8 +48,9 @@ class TipsterHotBetsViewModel(
             // The placeholder events from SampleEventFactory fill the list only while it is empty,
             // until real data replaces them.
             setState(state.value.copy(
-                outcomeIds = hotBets.map { it.outcomeId }.toPersistentList(),
-                hotBets = state.value.hotBets.ifEmpty { SampleEventFactory.createSampleEvents() }
+                outcomeIds = hotBets.map { it.outcome.outcomeRef.orEmpty() }.toPersistentList(),
+                // hotBets = state.value.hotBets.ifEmpty { SampleEventFactory.createSampleEvents() } (waits for
+                // SampleEventFactory: listed, it builds another version's TipsterHotBetUiModel)
             ))
 
             val languageCode = languageUseCase.languageCode
@@ -58,10 +58,10 @@ class TipsterHotBetsViewModel(
             // Only the first 20 outcome ids are requested, while outcomeIds in state keeps all of
             // them.
             when (val result = baseEventUseCase.getOutcomes(
-                locale = languageCode,
-                outcomeIds = hotBets.map { it.outcomeId }.take(20)
+                lang = languageCode,
+                outcomeIds = hotBets.map { it.outcome.outcomeRef.orEmpty() }.take(20)
             )) {
-                is Resource.Success -> {
+                is ApiResult.Success -> {
                     // The cast throws if the success payload is not a SportModel.
                     val events = baseEventSubscriber.mapToUiAndSubscribe((result.data as SportModel).events)
                     // Keeps the order of hotBets. Entries whose event, market or outcome is absent
@@ -70,31 +70,31 @@ class TipsterHotBetsViewModel(
                         val event = events.find {
                             // The event must also hold the outcome, because matching on eventId
                             // alone could pick an event without this outcome.
-                            it.id == hotBet.eventId && it.markets.value.any {
-                                it.outcomes.any { outcome -> outcome.outcomeId == hotBet.outcomeId }
+                            it.id == hotBet.outcome.eventRef && it.markets.value.any {
+                                it.outcomes.any { outcome -> outcome.id == hotBet.outcome.outcomeRef }
                             }
                         }
                         val market = event?.markets?.value?.find {
-                            it.outcomes.any { outcome -> outcome.outcomeId == hotBet.outcomeId }
+                            it.outcomes.any { outcome -> outcome.id == hotBet.outcome.outcomeRef }
                         }
-                        val outcome = market?.outcomes?.find { it.outcomeId == hotBet.outcomeId }
+                        val outcome = market?.outcomes?.find { it.id == hotBet.outcome.outcomeRef }
 
                         // The "MTCH" sortCode marks a match, and any other sortCode is treated as
                         // an outright.
                         if (event != null && market != null && outcome != null) {
                             TipsterHotBetUiModel(
                                 sportId = event.sportId,
-                                eventDate = event.serverStartTime,
-                                title = event.name + " | " + event.region,
-                                tournamentTitle = event.tournamentName,
+                                startTime = event.serverStartTime,
+                                eventNameWithRegion = event.name + " | " + event.region,
+                                tournamentName = event.tournamentName,
                                 eventId = event.id,
-                                lastUpdated = hotBet.occurrences.toString(),
-                                tagId = event.competitionDrilldownTagId,
-                                isOutright = event.sortCode != "MTCH",
+                                playedNumber = hotBet.occurrences.toString(),
+                                tournamentId = event.competitionDrilldownTagId,
+                                isOutRight = event.sortCode != "MTCH",
                                 startTimeIndication = event.startTimeIndication,
-                                outcome = outcome,
+                                outcomeUiModel = outcome,
                                 marketId = market.id,
-                                titleLabel = market.name,
+                                marketName = market.name,
                                 sportName = event.sportName
                             )
                         } else null
@@ -104,7 +104,7 @@ class TipsterHotBetsViewModel(
                         hotBets = updatedHotBets
                     ))
                 }
-                is Resource.Failure -> {
+                is ApiResult.Failure -> {
                     setState(state.value.copy(loadingState = LoadingState.NoResults))
 
                 }

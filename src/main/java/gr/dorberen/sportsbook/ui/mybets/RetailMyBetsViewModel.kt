@@ -11,11 +11,15 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import unnamed.ApiResult2
 import unnamed.BetHistoryPage
+import unnamed.BetMessageHandler
 import unnamed.DateFormatPattern
 import unnamed.LanguageSettings
+import unnamed.LiveServHandlerCashout
+import unnamed.LiveServMessageModel
 import unnamed.LoadingState
 import unnamed.MyBetsModel
 import unnamed.MyBetsUseCase
+import unnamed.UpdateResult
 import unnamed.formatDate
 import unnamed.toEndOfDay
 import unnamed.toStartOfDay
@@ -24,11 +28,14 @@ import unnamed.toStartOfDay
  * The sportsbook's my bets (route MYBETSRETAIL/myBetsRetail): the player's open bets with their
  * cash-out offers, the bet history of a date range the player picks (from and to dates, each checked
  * against the other and today), and the cash-out of an open bet, all from the bet service
- * ([MyBetsUseCase]).
+ * ([MyBetsUseCase]). The cash-out stream (LiveServHandlerCashout, which the sportsbook's sign-in
+ * subscribes) brings an open bet's new cash-out offer as the live service pushes it.
  */
 class RetailMyBetsViewModel(
     private val myBetsUseCase: MyBetsUseCase,
     private val languageSettings: LanguageSettings,
+    private val liveServHandlerCashout: LiveServHandlerCashout,
+    private val liveServTransformerUseCase: BetMessageHandler,
 ) : ViewModel() {
 
     /** The open bets as the bet service last gave them, a cashed-out bet replaced by its new state. */
@@ -49,6 +56,19 @@ class RetailMyBetsViewModel(
     fun getHistoryRange(): StateFlow<Pair<Date, Date>> = historyRange.asStateFlow()
     fun getHistoryBets(): StateFlow<BetHistoryPage?> = historyBets.asStateFlow()
     fun getHistoryLoading(): StateFlow<LoadingState> = historyLoading.asStateFlow()
+
+    init {
+        viewModelScope.launch { liveServHandlerCashout.messageFlow.collect { onBetUpdate(it) } }
+    }
+
+    /** A cash-out change of the live service: the open bet it names takes its offer, availability and legs' results. */
+    fun onBetUpdate(message: LiveServMessageModel) {
+        val update = liveServTransformerUseCase.getCashoutBets(message, retailBetSlips) as? UpdateResult.Updated ?: return
+        val index = retailBetSlips.indexOfFirst { it.id == update.value.id }
+        if (index < 0) return
+        retailBetSlips[index] = update.value
+        openBets.value = retailBetSlips.toList()
+    }
 
     /** Fetches the open bets with their cash-out offers. */
     fun fetchOpenBetsWithDefaults() {

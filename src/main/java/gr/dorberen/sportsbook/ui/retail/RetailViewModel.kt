@@ -21,6 +21,7 @@ import unnamed.CookieStore2
 import unnamed.DataSync
 import unnamed.HomeRoutes
 import unnamed.LanguageSettings
+import unnamed.LiveServHandler
 import unnamed.MenuItemModel
 import unnamed.NavigationTarget
 import unnamed.NavigationUtils
@@ -50,8 +51,7 @@ import unnamed.openUrl
  * sends every RetailUiEvent through onEvent.
  */
 class RetailViewModel constructor(
-    // The live connection waits with the live socket (the sportsbook's second part), out of the build:
-    // private val liveServHandler: LiveServHandler,
+    private val liveServHandler: LiveServHandler,
     private val languageUseCase: LanguageSettings,
     private val userAccountProvider: UserAccountProvider,
     private val toolbarBroadcast: ToolbarScreenModelHolder,
@@ -147,12 +147,12 @@ class RetailViewModel constructor(
 
     private fun handleNavigationTarget(type: NavigationTarget) {
         when (type) {
-            NavigationTarget.BackNavigationTarget -> Unit // liveServHandler.connect()
+            NavigationTarget.BackNavigationTarget -> liveServHandler.connect()
             NavigationTarget.ForwardNavigationTarget -> {
-                // liveServHandler.startPing()
+                liveServHandler.startPing()
             }
             NavigationTarget.ResetNavigationTarget -> {
-                // liveServHandler.stopPing()
+                liveServHandler.stopPing()
             }
         }
     }

@@ -29,9 +29,9 @@ import unnamed.StringConstants
 import unnamed.VirtualDomainModelToChipModelMapper
 import unnamed.VirtualSectionType
 import unnamed.VirtualsItemMapper
-import unnamed.VirtualsMainUiEvent
+import unnamed.VirtualChipsEvent
 import unnamed.VirtualsMainUiState
-import unnamed.getSportsCount
+import unnamed.SportMarkets.getSportsCount
 import unnamed.updateVisibility
 
 class VirtualsViewModel(
@@ -56,7 +56,7 @@ class VirtualsViewModel(
                 appFooter = appFooterManager.footerModelState,
                 virtualsUiItemList =
                     virtualsItemMapper.mapToUiItems(
-                        azMenuModelManager.getAssetsConfig().sports,
+                        azMenuModelManager.assetsConfig.virtuals,
                     ),
                 onEvent = ::onEvent,
             ),
@@ -149,10 +149,10 @@ class VirtualsViewModel(
 
     private fun initCarousel() {
         viewModelScope.launch {
-            when (val response = cmsUseCase.getBanners(languageUseCase.languageCode)) {
+            when (val response = cmsUseCase.getVirtualsBanners(languageUseCase.languageCode)) {
                 is ApiResult2.Error -> emptyList()
                 is ApiResult2.Success -> {
-                    response.value
+                    response.data
                 }
             }.also {
                 uiState.value.bannersList.value = it
@@ -164,7 +164,7 @@ class VirtualsViewModel(
         val chips =
             virtualDomainModelToChipModelMapper
                 .map(
-                    azMenuModelManager.getAssetsConfig().sports,
+                    azMenuModelManager.assetsConfig.virtuals,
                     resourceRepository.getString(StringConstants.virtualsChipLabel),
                 ).toPersistentList()
         uiState.value.virtualMainChipsList.value = chips
@@ -183,7 +183,7 @@ class VirtualsViewModel(
         }
     }
 
-    private fun handleEventSelected(event: VirtualsMainUiEvent.OnChipSelected) {
+    private fun handleEventSelected(event: VirtualChipsEvent.OnChipSelected) {
         val chips = uiState.value.virtualMainChipsList.value
         // An unknown chip id falls back to the first chip. An empty chip list throws here.
         val chip = chips.find { it.id == event.chipId } ?: chips.first()
@@ -195,13 +195,13 @@ class VirtualsViewModel(
         }
     }
 
-    private fun onEvent(event: VirtualsMainUiEvent) {
+    private fun onEvent(event: VirtualChipsEvent) {
         when (event) {
-            is VirtualsMainUiEvent.VirtualUiItemReceived -> toggleExpanded(event.virtualUiItem)
-            is VirtualsMainUiEvent.OnChipSelected -> handleEventSelected(event)
-            VirtualsMainUiEvent.InitVirtualEvents -> initVirtualEvents()
-            VirtualsMainUiEvent.UnsubscribeEvents -> resubscribeAllSections()
-            VirtualsMainUiEvent.InitVirtualChips -> initCategoryChips()
+            is VirtualChipsEvent.VirtualUiItemReceived -> toggleExpanded(event.virtualUiItem)
+            is VirtualChipsEvent.OnChipSelected -> handleEventSelected(event)
+            VirtualChipsEvent.InitVirtualEvents -> initVirtualEvents()
+            VirtualChipsEvent.UnsubscribeEvents -> resubscribeAllSections()
+            VirtualChipsEvent.InitVirtualChips -> initCategoryChips()
         }
     }
 
@@ -229,7 +229,7 @@ class VirtualsViewModel(
                 val eventList =
                     baseEventSubscriber
                         .mapToUiAndSubscribe(
-                            eventsList = virtualsResponse.value.events,
+                            events = virtualsResponse.value.events,
                         )
                 eventList.apply {
                     if (footer) {
@@ -257,8 +257,7 @@ class VirtualsViewModel(
                         uiItem.sectionEventList.value =
                             virtualsMatchdayEventsSortingMapper
                                 .sortEvents(
-                                    eventsList = eventListWithAmountModification,
-                                    currentTimeTimestamp = null,
+                                    events = eventListWithAmountModification,
                                 ).toPersistentList()
                     }
                     // update visibility

@@ -21,23 +21,23 @@ import unnamed.FooterStateHolder
 import unnamed.LoadingState
 import unnamed.MatchdayRoundsGrouper
 import unnamed.MenuRepository
-import unnamed.Resource
+import unnamed.ApiResult
 import unnamed.RewardsBase
-import unnamed.RoundTypes
+import unnamed.VirtualSectionType
 import unnamed.SportMarkets
 import unnamed.StringConstants
 import unnamed.StringResource
 import unnamed.AppSettings
 import unnamed.VirtualsItemMapper
-import unnamed.VirtualsMatchdayUiEvent
+import unnamed.VirtualsIntent
 import unnamed.VirtualsMatchdayUiState
-import unnamed.VirtualToChipMapper
+import unnamed.VirtualDomainModelToChipModelMapper
 import unnamed.areNoneSelected
 import unnamed.selectById
 import unnamed.selectFirst
 import unnamed.formatDateInLocale
 import unnamed.updateVisibility
-import unnamed.GetStoreDataUseCase
+import unnamed.StoreDataRepository
 
 class VirtualsMatchdayViewModel(
     private val baseEventUseCase: BettingApi,
@@ -45,8 +45,8 @@ class VirtualsMatchdayViewModel(
     private val virtualsMatchdayEventsSortingMapper: EventSorter,
     private val savedStateHandle: SavedStateHandle,
     private val azMenuModelManager: MenuRepository,
-    private val virtualDomainModelToChipModelMapper: VirtualToChipMapper,
-    getStoreDataUseCase: GetStoreDataUseCase,
+    private val virtualDomainModelToChipModelMapper: VirtualDomainModelToChipModelMapper,
+    getStoreDataUseCase: StoreDataRepository,
     appFooterManager: FooterStateHolder,
     virtualsItemMapper: VirtualsItemMapper,
     private val baseEventSubscriber: EventMapper,
@@ -57,7 +57,7 @@ class VirtualsMatchdayViewModel(
      * Null when no virtual sport has the code "MATCHDAY"; every loader then returns early and
      * matchDayCode becomes an empty string.
      */
-    private val matchday = azMenuModelManager.assetsConfig.virtualSports.find { it.code == "MATCHDAY" }
+    private val matchday = azMenuModelManager.assetsConfig.virtuals.find { it.code == "MATCHDAY" }
 
     private val mutableState = MutableStateFlow(
         VirtualsMatchdayUiState(
@@ -94,8 +94,8 @@ class VirtualsMatchdayViewModel(
 
     private fun selectMatchdayChip() {
         state.value.mainChipsList.value = virtualDomainModelToChipModelMapper.map(
-            virtualSports = azMenuModelManager.assetsConfig.virtualSports,
-            headerTitle = resourceRepository.getString(StringConstants.chipsHeaderTitle),
+            virtuals = azMenuModelManager.assetsConfig.virtuals,
+            label = resourceRepository.getString(StringConstants.chipsHeaderTitle),
         ).toPersistentList()
         state.value.selectedChip.value =
             state.value.mainChipsList.value.find { it.id == matchday?.code } ?: ChipModel()
@@ -111,16 +111,16 @@ class VirtualsMatchdayViewModel(
         subscribeToEvents()
         chipsJob = viewModelScope.launch {
             when (val result = baseEventUseCase.getSportOverview(tagIdsAsString)) {
-                is Resource.Success -> {
+                is ApiResult.Success -> {
                     // Collect the meetings of events that are not displayed.
-                    val notDisplayed = result.data.events.filter { event -> !event.isDisplayed }
+                    val notDisplayed = result.value.events.filter { event -> !event.displayed }
                     // Any meeting with at least one event not displayed is dropped whole. If
                     // meeting A has three events and one is hidden, all three are excluded.
                     val distinctMeetings = notDisplayed.distinctBy { it.meeting }
                     val distinctMeetingsList = distinctMeetings.map { it.meeting.id }
                     // Keep the events of all other meetings that are not on a neutral venue.
-                    val rest = result.data.events.filter { event ->
-                        !distinctMeetingsList.contains(event.meeting.id) && !event.meeting.neutralVenue
+                    val rest = result.value.events.filter { event ->
+                        !distinctMeetingsList.contains(event.meeting.id) && !event.neutralGround
                     }
                     events =
                         baseEventSubscriber.mapToUiAndSubscribe(
@@ -129,7 +129,7 @@ class VirtualsMatchdayViewModel(
                     refreshEventsState()
                 }
 
-                is Resource.Error -> {
+                is ApiResult.Failure -> {
                     state.value.loadingState.value = LoadingState.Error()
                 }
             }
@@ -149,23 +149,22 @@ class VirtualsMatchdayViewModel(
             when (
                 val result =
                     baseEventUseCase.getVirtuals(
-                        tagIds = tagIds,
-                        sportsMarketCodes = SportMarkets.getSportsCount(tagIds),
-                        limit = matchday.eventsLimit,
-                        queryType = RoundTypes.ROUND_EVENTS.queryType,
-                        roundId = listOf(roundId),
+                        tagId = tagIds,
+                        marketLimit = SportMarkets.getSportsCount(tagIds),
+                        eventsLimit = matchday.eventsLimit,
+                        sortsIncluded = VirtualSectionType.Regular.Standard.key(),
+                        meetingId = listOf(roundId),
                     )
             ) {
-                is Resource.Success -> {
-                    val responseSport = result.data
+                is ApiResult.Success -> {
+                    val responseSport = result.value
                     val list =
                         baseEventSubscriber.mapToUiAndSubscribe(
                             responseSport.events,
-                            shouldUseEventType = false,
                         )
                     val eventsMapped =
                         virtualsMatchdayEventsSortingMapper.sortEvents(
-                            eventUiModels = list,
+                            events = list,
                             comparator = MeetingStartComparator(),
                         )
                     state.value.virtualUiItem.value?.sectionEventList?.value =
@@ -173,7 +172,7 @@ class VirtualsMatchdayViewModel(
                     state.value.virtualUiItem.value?.updateVisibility(true)
                 }
 
-                is Resource.Error -> Unit
+                is ApiResult.Failure -> Unit
             }
         }
     }
@@ -193,25 +192,24 @@ class VirtualsMatchdayViewModel(
         roundGoalsJob = viewModelScope.launch {
             when (
                 val result = baseEventUseCase.getVirtuals(
-                    tagIds = tagIds,
-                    sportsMarketCodes = SportMarkets.getSportsCount(tagIds),
-                    limit = 1,
-                    queryType = RoundTypes.ROUND_GOALS.queryType,
-                    roundId = listOf(roundId),
+                    tagId = tagIds,
+                    marketLimit = SportMarkets.getSportsCount(tagIds),
+                    eventsLimit = 1,
+                    sortsIncluded = VirtualSectionType.Matchday.Standard.key(),
+                    meetingId = listOf(roundId),
                 )
             ) {
-                is Resource.Success -> {
-                    val responseSport = result.data
+                is ApiResult.Success -> {
+                    val responseSport = result.value
                     val list =
                         baseEventSubscriber.mapToUiAndSubscribe(
                             responseSport.events,
-                            shouldUseEventType = false,
                         )
-                    state.value.virtualUiItem.value?.footerEventItem?.value = list.toList()
+                    state.value.virtualUiItem.value?.footerEventItem?.value = list.firstOrNull()
                     state.value.virtualUiItem.value?.updateVisibility(true)
                 }
 
-                is Resource.Error -> Unit
+                is ApiResult.Failure -> Unit
             }
         }
     }
@@ -240,7 +238,7 @@ class VirtualsMatchdayViewModel(
         }
     }
 
-    private fun handleEventClick(event: VirtualsMatchdayUiEvent.OnChipSelected) {
+    private fun handleEventClick(event: VirtualsIntent.OnChipSelected) {
         val mainChips = state.value.mainChipsList.value
         // first() throws on an empty list, so InitVirtualChips must have filled mainChipsList
         // before any chip click.
@@ -251,24 +249,24 @@ class VirtualsMatchdayViewModel(
         }
     }
 
-    private fun onEvent(intent: VirtualsMatchdayUiEvent) {
+    private fun onEvent(intent: VirtualsIntent) {
         when (intent) {
-            is VirtualsMatchdayUiEvent.LoadTournament -> {
+            is VirtualsIntent.LoadTournament -> {
                 onLeagueSelected(intent.tournamentId)
             }
 
-            is VirtualsMatchdayUiEvent.SelectMeeting -> {
+            is VirtualsIntent.SelectMeeting -> {
                 onRoundSelected(intent.meetingId)
             }
 
-            VirtualsMatchdayUiEvent.LoadEvents -> loadLeagueAndMatchdayChips()
-            VirtualsMatchdayUiEvent.UnsubscribeVirtualsRoundEvents -> subscribeToEvents()
-            is VirtualsMatchdayUiEvent.OnChipSelected -> {
+            VirtualsIntent.LoadEvents -> loadLeagueAndMatchdayChips()
+            VirtualsIntent.UnsubscribeVirtualsRoundEvents -> subscribeToEvents()
+            is VirtualsIntent.OnChipSelected -> {
                 handleEventClick(intent)
             }
 
-            VirtualsMatchdayUiEvent.LoadVirtualStream -> updateTitle()
-            VirtualsMatchdayUiEvent.InitVirtualChips -> selectMatchdayChip()
+            VirtualsIntent.LoadVirtualStream -> updateTitle()
+            VirtualsIntent.InitVirtualChips -> selectMatchdayChip()
         }
     }
 
@@ -320,8 +318,7 @@ class VirtualsMatchdayViewModel(
             eventModel.startTimeStamp?.let {
                 // 24-hour clock, e.g. "21:05". An event without a start time yields an empty
                 // string.
-                formatDateInLocale(
-                    it,
+                it.formatDateInLocale(
                     "HH:mm",
                     Locale.getDefault(),
                 )
@@ -341,13 +338,13 @@ class VirtualsMatchdayViewModel(
 
     private fun subscribeToEvents() {
         baseEventSubscriber.unsubscribeEvents(
-            eventsToUnsubscribe = events,
+            events = events,
         )
     }
 
     private fun unsubscribeFromEvents(expiredEvents: List<EventUiModel>) {
         baseEventSubscriber.unsubscribeEvents(
-            eventsToUnsubscribe = expiredEvents,
+            events = expiredEvents,
         )
     }
 
@@ -370,7 +367,7 @@ class VirtualsMatchdayViewModel(
         val selectedRoundGroupId = selectedItem?.id ?: getMeetingId()
         state.value.chipsUi.value = virtualsEventsToMatchdayLeaguesAndRoundsMapper.groupEventsByRound(
             events = events,
-            selectedTournamentId = selectedLeagueId,
+            selectedLeagueId = selectedLeagueId,
             selectedRoundId = selectedRoundGroupId,
         )
         // Regrouping may select a different round, e.g. when the previous one no longer has

@@ -20,7 +20,7 @@ import unnamed.EventUiModel
 import unnamed.FooterStateHolder
 import unnamed.MenuRepository
 import unnamed.RewardsBase
-import unnamed.StoreDataUseCase
+import unnamed.StoreDataRepository
 import unnamed.VirtualsEventsToMatchdayRoundsAndEventsMapper
 import unnamed.VirtualsMatchdayDetailsUiEvent
 import unnamed.VirtualsMatchdayDetailsUiState
@@ -36,7 +36,7 @@ class VirtualsMatchdayDetailsViewModel @Inject constructor(
     private val virtualsMatchdayEventsSortingMapper: EventSorter,
     private val azMenuModelManager: MenuRepository,
     appFooterManager: FooterStateHolder,
-    getStoreDataUseCase: StoreDataUseCase,
+    getStoreDataUseCase: StoreDataRepository,
     private val baseEventSubscriber: EventMapper
 ) : RewardsBase() {
 
@@ -47,7 +47,7 @@ class VirtualsMatchdayDetailsViewModel @Inject constructor(
      * the stream is null.
      */
     private val matchdayVirtual =
-        azMenuModelManager.getAssetsConfig().virtualSports.find { it.code == "MATCHDAY" }
+        azMenuModelManager.assetsConfig.virtuals.find { it.code == "MATCHDAY" }
 
     private val mutableUiState =
         MutableStateFlow(
@@ -81,15 +81,15 @@ class VirtualsMatchdayDetailsViewModel @Inject constructor(
                 is ApiResult.Success -> {
                     // A meeting with even one undisplayed event is dropped as a whole. If meeting
                     // A has events 1 (displayed) and 2 (not displayed), both 1 and 2 are removed.
-                    val eventsNotDisplayed = result.data.events.filter {
-                        !it.isDisplayed
+                    val eventsNotDisplayed = result.value.events.filter {
+                        !it.displayed
                     }
                     val eventsNotDisplayedWithOnlyOneMeeting =
                         eventsNotDisplayed.distinctBy { it.meeting }
                     val meetingIdsNotDisplayed = eventsNotDisplayedWithOnlyOneMeeting.map { it.meeting.id }
                     //we drop the events whose meeting is among the meetings of eventsNotDisplayedWithOnlyOneMeeting
                     val eventsWithoutDuplicateMeetingId =
-                        result.data.events.filter { rawEvent ->
+                        result.value.events.filter { rawEvent ->
                             !meetingIdsNotDisplayed.contains(rawEvent.meeting.id)
                         }
 
@@ -113,7 +113,7 @@ class VirtualsMatchdayDetailsViewModel @Inject constructor(
     private fun observeEventStarted() {
         viewModelScope.launch {
             baseEventSubscriber.updates.onEach { update ->
-                if (update is EventChange2.Started || update is EventChange2.Ended || update is EventChange2.Changed) {
+                if (update is EventChange2.Started || update is EventChange2.Finished || update is EventChange2.Changed) {
                     // This runs only for Started, Ended or Changed updates. Events whose displayed
                     // flag is now false are unsubscribed and removed, and the rest are kept in
                     // their current order.
@@ -141,7 +141,7 @@ class VirtualsMatchdayDetailsViewModel @Inject constructor(
             uiState.value.matchdayRounds.value.find { it.first.isSelected.value }
         // The selection mark is only changed within the currently selected round. The shown event
         // is looked up in the whole events list.
-        selectedMeeting?.second?.let { selectById(it, eventId) }
+        selectedMeeting?.second?.selectById(eventId)
         setSelectedEvent(eventId)
     }
 

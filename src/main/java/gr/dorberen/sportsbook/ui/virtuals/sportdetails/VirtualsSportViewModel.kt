@@ -6,32 +6,31 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import unnamed.ApiResult
 import unnamed.AzMenuModelManager
 import unnamed.BettingApi
 import unnamed.EventUiModel
 import unnamed.EventChange2
 import unnamed.EventMapper
 import unnamed.FooterStateHolder
-import unnamed.GetStoreDataUseCase
+import unnamed.StoreDataRepository
 import unnamed.LanguageSettings
 import unnamed.LoadingState
-import unnamed.Resource
 import unnamed.RewardsBase
-import unnamed.StateFlow
+import kotlinx.coroutines.flow.StateFlow
 import unnamed.StringConstants
 import unnamed.AppSettings
 import unnamed.TimelineBuilder
-import unnamed.UiState
-import unnamed.VirtualsSportDetailsUiEvent
-import unnamed.VirtualDomainChipMapper
-import unnamed.VirtualSport
-import unnamed.asStateFlow
-import unnamed.toPersistentList
+import unnamed.VirtualsSportDetailsUiState
+import unnamed.VirtualAction
+import unnamed.VirtualDomainModelToChipModelMapper
+import unnamed.VirtualsModel
+import kotlinx.coroutines.flow.asStateFlow
 
 class VirtualsSportViewModel(
     appFooterManager: FooterStateHolder,
-    getStoreDataUseCase: GetStoreDataUseCase,
-    private val virtualDomainModelToChipModelMapper: VirtualDomainChipMapper,
+    getStoreDataUseCase: StoreDataRepository,
+    private val virtualDomainModelToChipModelMapper: VirtualDomainModelToChipModelMapper,
     private val languageUseCase: LanguageSettings,
     private val resourceRepository: AppSettings,
     private val savedStateHandle: SavedStateHandle,
@@ -44,27 +43,27 @@ class VirtualsSportViewModel(
      * Stays null when no configured sport matches the code; chips then fall back to the first chip
      * and no stream is shown.
      */
-    private var selectedSport: VirtualSport? = null
+    private var selectedSport: VirtualsModel? = null
     /**
      * Joined tag ids with the default ", " separator, or empty when no sport is selected; this
      * string is the sportCode sent to getSportOverview.
      */
     private var sportName: String = ""
 
-    private val uiState: MutableStateFlow<UiState> = MutableStateFlow(
-        initialValue = run {
-            UiState(
+    private val uiState: MutableStateFlow<VirtualsSportDetailsUiState> = MutableStateFlow(
+        value = run {
+            VirtualsSportDetailsUiState(
                 appFooter = appFooterManager.footerModelState, onEvent = this::onEvent
             )
         })
-    private val uiStateFlow: StateFlow<UiState> = uiState.asStateFlow()
+    private val uiStateFlow: StateFlow<VirtualsSportDetailsUiState> = uiState.asStateFlow()
     private var events: List<EventUiModel> = ArrayList()
 
     init {
         this.observeEventStarted()
     }
 
-    fun getUiState(): StateFlow<UiState> {
+    fun getUiState(): StateFlow<VirtualsSportDetailsUiState> {
         return this.uiStateFlow
     }
 
@@ -77,7 +76,7 @@ class VirtualsSportViewModel(
     }
 
     fun selectSport(sportCode: String) {
-        this.selectedSport = this.azMenuModelManager.assetsConfig.sports.firstOrNull { it.code == sportCode }
+        this.selectedSport = this.azMenuModelManager.assetsConfig.virtuals.firstOrNull { it.code == sportCode }
         this.sportName = this.selectedSport?.tagIds?.joinToString() ?: ""
     }
 
@@ -86,10 +85,10 @@ class VirtualsSportViewModel(
     }
 
     private fun updateChips() {
-        val sports = this.azMenuModelManager.assetsConfig.sports
+        val sports = this.azMenuModelManager.assetsConfig.virtuals
         val allLabel = this.resourceRepository.getString(StringConstants.allLabel)
         val chips =
-            this.virtualDomainModelToChipModelMapper.map(virtualSports = sports, allChipLabel = allLabel).toPersistentList()
+            this.virtualDomainModelToChipModelMapper.map(virtuals = sports, label = allLabel).toPersistentList()
         // Chip selection prefers the selected sport's code, otherwise the first chip; first()
         // throws if the mapper returns no chips.
         this.uiStateFlow.value.mainChips.value = chips
@@ -126,7 +125,7 @@ class VirtualsSportViewModel(
         }
     }
 
-    private fun handleEventSelected(action: VirtualsSportDetailsUiEvent.OnChipSelected) {
+    private fun handleEventSelected(action: VirtualAction.OnChipSelected) {
         // An unknown chip id falls back to the first chip.
         val chip = this.uiStateFlow.value.mainChips.value.firstOrNull { it.id == action.chipId }
             ?: this.uiStateFlow.value.mainChips.value.first()
@@ -137,14 +136,14 @@ class VirtualsSportViewModel(
         }
     }
 
-    private fun onEvent(action: VirtualsSportDetailsUiEvent) {
+    private fun onEvent(action: VirtualAction) {
         when (action) {
-            is VirtualsSportDetailsUiEvent.OnEventSelected -> selectEvent(action.eventId)
-            VirtualsSportDetailsUiEvent.UnSubscribeEvents -> subscribeAllEvents()
-            VirtualsSportDetailsUiEvent.SetupVirtualSport -> setupVirtualEvents()
-            is VirtualsSportDetailsUiEvent.OnChipSelected -> handleEventSelected(action)
-            VirtualsSportDetailsUiEvent.LoadVirtualStream -> updateSportDetails()
-            VirtualsSportDetailsUiEvent.InitVirtualChips -> updateChips()
+            is VirtualAction.OnEventSelected -> selectEvent(action.eventId)
+            VirtualAction.UnSubscribeEvents -> subscribeAllEvents()
+            VirtualAction.SetupVirtualSport -> setupVirtualEvents()
+            is VirtualAction.OnChipSelected -> handleEventSelected(action)
+            VirtualAction.LoadVirtualStream -> updateSportDetails()
+            VirtualAction.InitVirtualChips -> updateChips()
         }
     }
 
@@ -178,10 +177,10 @@ class VirtualsSportViewModel(
             // Current subscriptions are dropped before the new list replaces them; on a failed
             // response the old list stays in place, now unsubscribed.
             this@VirtualsSportViewModel.subscribeAllEvents()
-            val response = this@VirtualsSportViewModel.baseEventUseCase.getSportOverview(sportCode = this@VirtualsSportViewModel.sportName)
-            if (response is Resource.Success) {
+            val response = this@VirtualsSportViewModel.baseEventUseCase.getSportOverview(sportId = this@VirtualsSportViewModel.sportName)
+            if (response is ApiResult.Success) {
                 // Only displayed events are mapped and subscribed.
-                val filteredEvents = response.data.events.filter { it.isDisplayed }
+                val filteredEvents = response.value.events.filter { it.displayed }
                 val list = this@VirtualsSportViewModel.baseEventSubscriber.mapToUiAndSubscribe(events = filteredEvents)
                 this@VirtualsSportViewModel.setEvents(list.toMutableList())
                 this@VirtualsSportViewModel.updateEventsList()

@@ -19,7 +19,7 @@ internal class BetSlipRefreshCollector(
     internal suspend fun handle(liveServMessage: LiveServMessageModel) {
         // Messages are dropped, not queued: a slip with no selections and no outcomes has nothing
         // to refresh.
-        if (model.selectionStore.selections().isEmpty() && model.selectionStore.outcomes().isEmpty()) return
+        if (model.selectionStore.getGroups().isEmpty() && model.selectionStore.getSingleOutcomes().isEmpty()) return
         // A message that arrives while the summary is loading is discarded.
         if (model.betSlipSummary.value == LoadState3.LOADING) return
         model.handleLiveServMessage(liveServMessage)

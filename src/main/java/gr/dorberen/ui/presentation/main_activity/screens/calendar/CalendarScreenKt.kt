@@ -21,44 +21,44 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import gr.dorberen.sportsbook.domain.model.reusable.EventOutcome
 import kotlinx.collections.immutable.ImmutableList
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.rememberLazyListState
+import kotlinx.collections.immutable.toPersistentList
 import unnamed.AppFooterLazyContainer
 import unnamed.BrandFlavor
-import unnamed.CalendarDuration
 import unnamed.CalendarUiState
-import unnamed.CardStyle
-import unnamed.ChipItem
+import unnamed.ChipModel
 import unnamed.ChipsRow
-import unnamed.CompetitionCoupon
-import unnamed.CompetitionHeader
-import unnamed.DurationChip
-import unnamed.DurationChipColors
-import unnamed.DurationChips
-import unnamed.EmptyView
-import unnamed.ErrorView
-import unnamed.EventCard
-import unnamed.EventCardTheme
-import unnamed.EventDetailsArgs
-import unnamed.EventStatus
-import unnamed.FooterInfo
-import unnamed.LoadState
+import unnamed.CouponModel
+import unnamed.DayDurationModel
+import unnamed.DrawDay
+import unnamed.EventArguments
+import unnamed.SportEventStatus
+import unnamed.EventUiModel
+import unnamed.FooterModel
+import unnamed.GenericErrorMessage
+import unnamed.ListSlice
+import unnamed.LoadingState
+import unnamed.NoResultsMessage
 import unnamed.OnLifecycleEvent
+import unnamed.OutcomeTheme
 import unnamed.PullToRefreshLayout
 import unnamed.R
 import unnamed.SBTheme
-import unnamed.ScreenTitle
-import unnamed.ScrollConfig
 import unnamed.Sport
 import unnamed.SportDetails
-import unnamed.SportEvent
+import unnamed.SportEventRow
+import unnamed.SportEventSectionTheme
+import unnamed.SportMarkets
+import unnamed.SportSectionHeader
 import unnamed.ThemeMode
-import unnamed.durationChipColors
-import unnamed.eventCardTheme
+import unnamed.TitleHeader
+import unnamed.generalTheme
 import unnamed.isPauseEvent
 import unnamed.isResumeEvent
 import unnamed.placeholderCoupons
 import unnamed.placeholderEvents
-import unnamed.screenColors
-import unnamed.sportIdsWithoutMarkets
+import unnamed.rememberSportEventSectionTheme
 
 /**
  * Shared by the error and empty views so every state message takes the same fixed 150dp block.
@@ -76,33 +76,32 @@ private val stateMessageModifier: Modifier = Modifier
  */
 @Composable
 fun CalendarScreen(
-    onEvent: (CalendarEvent) -> Unit,
+    onEvent: (CalendarAction) -> Unit,
     uiState: CalendarUiState,
-    footerInfo: FooterInfo?,
+    footerInfo: FooterModel?,
     selectedEvents: ImmutableList<EventOutcome>,
     hotBetOutcomes: ImmutableList<String>,
     addEventToBetSlip: (EventOutcome) -> Unit,
-    onEventClick: (EventDetailsArgs, SportDetails) -> Unit,
+    onEventClick: (EventArguments, SportDetails) -> Unit,
     onUrlClicked: (String) -> Unit,
     onBackPressed: () -> Unit,
     bottomPadding: Dp = 0.dp,
     myBetsEventIds: List<String>,
     getRegionFlagUrl: (String) -> String,
     goToHotBets: () -> Unit,
-    scrollConfig: ScrollConfig? = null,
+    listState: LazyListState = rememberLazyListState(),
 ) {
     // The theme is fixed to light here and the cards to the white style. They do not follow a
     // system setting.
     val themeMode = ThemeMode.LIGHT
-    val screenColors = screenColors(themeMode)
-    val cardTheme = eventCardTheme(themeMode)
-    val cardStyle = CardStyle.WHITE
-    val chipColors = durationChipColors()
+    val screenColors = generalTheme(themeMode)
+    val cardTheme = rememberSportEventSectionTheme(themeMode)
+    val cardStyle = OutcomeTheme.WHITE
     // Every competition starts expanded; the map is rebuilt when the coupon list changes.
     val expandedCompetitions = remember(uiState.coupons) {
         // Each coupon id is seeded as expanded. With no coupons the map starts empty, and lookups
         // still fall back to expanded.
-        mutableStateMapOf(*uiState.coupons.map { it.id to true }.toTypedArray())
+        mutableStateMapOf(*uiState.coupons.map { it.competitionId to true }.toTypedArray())
     }
     // Key of the one event whose stats panel is open; "" means none. The key is built from list
     // positions ("couponId-index" when grouped, the bare index when sorted by start time), so it
@@ -115,17 +114,17 @@ fun CalendarScreen(
     // Refreshes on resume and stops updates on pause, so data is reloaded on return and not kept
     // updating while the screen is in the background.
     OnLifecycleEvent { _, lifecycleEvent ->
-        if (isResumeEvent(lifecycleEvent)) {
-            onEvent(CalendarEvent.Refresh)
-        } else if (isPauseEvent(lifecycleEvent)) {
-            onEvent(CalendarEvent.StopUpdates)
+        if (lifecycleEvent.isResumeEvent()) {
+            onEvent(CalendarAction.FetchDataAction)
+        } else if (lifecycleEvent.isPauseEvent()) {
+            onEvent(CalendarAction.UnsubscribeEventsAction)
         }
     }
     val isOpapStore = SBTheme.flavor == BrandFlavor.OpapStore
     // The sport chip error replaces every chip row and the event list with one error item, but
     // only once loading has finished.
-    val showSportChipError by remember(uiState.sportsError, uiState.loadState) {
-        derivedStateOf { uiState.sportsError != null && uiState.loadState != LoadState.Loading }
+    val showSportChipError by remember(uiState.sportChipError, uiState.loadingState) {
+        derivedStateOf { uiState.sportChipError != null && uiState.loadingState != LoadingState.Loading }
     }
     // While loading, placeholder events stand in for real data.
     val events by remember(uiState.isLoading, uiState.events) {
@@ -135,18 +134,18 @@ fun CalendarScreen(
     val coupons by remember(uiState.isLoading, uiState.coupons) {
         derivedStateOf { if (uiState.isLoading) placeholderCoupons() else uiState.coupons }
     }
-    PullToRefreshLayout(onRefresh = { onEvent(CalendarEvent.Refresh) }) {
+    PullToRefreshLayout(onRefresh = { onEvent(CalendarAction.FetchDataAction) }) {
         AppFooterLazyContainer(
-            colors = screenColors,
-            footerInfo = footerInfo,
+            theme = screenColors,
+            footer = footerInfo,
             onUrlClicked = onUrlClicked,
-            bottomPadding = bottomPadding,
-            scrollConfig = scrollConfig,
+            bottomPadding = bottomPadding.value,
+            listState = listState,
         ) {
             item(key = "header") {
                 // The OpapStore flavor has no screen title, only top spacing in its place.
                 if (!isOpapStore) {
-                    ScreenTitle(stringResource(R.string.calendar_title))
+                    TitleHeader(stringResource(R.string.calendar_title))
                 } else {
                     Spacer(Modifier.padding(top = 12.dp))
                 }
@@ -154,53 +153,52 @@ fun CalendarScreen(
             }
             if (showSportChipError) {
                 item(key = "sportChipError") {
-                    ErrorView(stateMessageModifier, colors = screenColors.messageColors)
+                    GenericErrorMessage(stateMessageModifier, color = screenColors.genericTextColor)
                 }
             } else {
                 item(key = "durationChips") {
                     CalendarDayDurationChips(
-                        uiState.durationChips,
-                        uiState.selectedDuration,
-                        { onEvent(CalendarEvent.DurationSelected(it)) },
-                        chipColors,
+                        uiState.dayDurations,
+                        uiState.selectedDayDuration,
+                        { onEvent(CalendarAction.SelectedDayDurationAction(it)) },
                     )
                     Spacer(Modifier.height(8.dp))
                 }
                 item(key = "sportChips") {
                     ChipsRow(
                         uiState.sportChips,
-                        uiState.selectedSport,
-                        { onEvent(CalendarEvent.SportSelected(it)) },
+                        uiState.selectedSportChip,
+                        { onEvent(CalendarAction.SportChipAction(it)) },
                         stringResource(R.string.calendar_sports_title),
-                        themeMode = themeMode,
+                        theme = themeMode,
                     )
                     Spacer(Modifier.height(8.dp))
                 }
                 item(key = "sortByChips") {
                     ChipsRow(
-                        uiState.sortChips,
-                        uiState.selectedSort,
-                        { onEvent(CalendarEvent.SortSelected(it)) },
+                        uiState.sortByChips,
+                        uiState.selectedSortByChip,
+                        { onEvent(CalendarAction.SortByChipAction(it)) },
                         stringResource(R.string.calendar_sort_by_title),
-                        themeMode = themeMode,
+                        theme = themeMode,
                     )
                     Spacer(Modifier.height(8.dp))
                 }
                 // Loading always uses the competition layout with placeholder coupons, whatever
                 // the selected sort. All groups are expanded and market and event clicks do
                 // nothing.
-                when (uiState.loadState) {
-                    is LoadState.Loading -> calendarSortByCompetitionContent(
+                when (uiState.loadingState) {
+                    is LoadingState.Loading -> calendarSortByCompetitionContent(
                         coupons = placeholderCoupons(),
-                        selectedSport = uiState.selectedSport,
+                        selectedSport = uiState.selectedSportChip,
                         selectedEvents = selectedEvents,
                         hotBetOutcomes = hotBetOutcomes,
                         marketChips = uiState.marketChips,
-                        selectedMarket = uiState.selectedMarket,
+                        selectedMarket = uiState.selectedMarketChip,
                         addEventToBetSlip = addEventToBetSlip,
                         onMarketSelected = { _ -> },
                         onEventClick = { _, _ -> },
-                        selectedMarketId = uiState.selectedMarketId,
+                        selectedMarketId = uiState.language,
                         expanded = { _ -> true },
                         onExpanded = { _, _ -> },
                         expandedStatsIndex = expandedStatsIndex,
@@ -212,35 +210,35 @@ fun CalendarScreen(
                         goToHotBets = goToHotBets,
                         isLoading = true,
                     )
-                    is LoadState.Error -> item(key = "error") {
-                        ErrorView(stateMessageModifier, colors = screenColors.messageColors)
+                    is LoadingState.Error -> item(key = "error") {
+                        GenericErrorMessage(stateMessageModifier, color = screenColors.genericTextColor)
                     }
-                    is LoadState.Empty -> item(key = "empty") {
-                        EmptyView(
+                    LoadingState.NoResults -> item(key = "empty") {
+                        NoResultsMessage(
                             stateMessageModifier,
                             stringResource(R.string.calendar_no_events),
-                            screenColors.messageColors,
+                            textColor = screenColors.genericTextColor,
                         )
                     }
-                    is LoadState.Success -> {
+                    LoadingState.Idle -> {
                         // Only the sort id "StartTime" gives the flat list. Any other id groups
                         // events by competition.
-                        if (uiState.selectedSort.id == "StartTime") {
+                        if (uiState.selectedSortByChip.id == "StartTime") {
                             calendarSortByStartTimeContent(
                                 events = events,
-                                selectedSport = uiState.selectedSport,
+                                selectedSport = uiState.selectedSportChip,
                                 selectedEvents = selectedEvents,
                                 hotBetOutcomes = hotBetOutcomes,
                                 marketChips = uiState.marketChips,
-                                selectedMarket = uiState.selectedMarket,
+                                selectedMarket = uiState.selectedMarketChip,
                                 addEventToBetSlip = addEventToBetSlip,
                                 onMarketSelected = { selectedChip ->
-                                    onEvent(CalendarEvent.MarketSelected(selectedChip))
+                                    onEvent(CalendarAction.SelectedMarketChipAction(selectedChip))
                                 },
                                 onEventClick = { eventId, sportDetails ->
-                                    onEventClick(EventDetailsArgs(EventStatus.UPCOMING, eventId), sportDetails)
+                                    onEventClick(EventArguments(SportEventStatus.UPCOMING, eventId), sportDetails)
                                 },
-                                selectedMarketId = uiState.selectedMarketId,
+                                selectedMarketId = uiState.language,
                                 expandedStatsComplexIndex = expandedStatsIndex,
                                 onExpandedStatsChange = setExpandedStatsIndex,
                                 theme = cardTheme,
@@ -252,19 +250,19 @@ fun CalendarScreen(
                         } else {
                             calendarSortByCompetitionContent(
                                 coupons = coupons,
-                                selectedSport = uiState.selectedSport,
+                                selectedSport = uiState.selectedSportChip,
                                 selectedEvents = selectedEvents,
                                 hotBetOutcomes = hotBetOutcomes,
                                 marketChips = uiState.marketChips,
-                                selectedMarket = uiState.selectedMarket,
+                                selectedMarket = uiState.selectedMarketChip,
                                 addEventToBetSlip = addEventToBetSlip,
                                 onMarketSelected = { selectedChip ->
-                                    onEvent(CalendarEvent.MarketSelected(selectedChip))
+                                    onEvent(CalendarAction.SelectedMarketChipAction(selectedChip))
                                 },
                                 onEventClick = { eventId, sportDetails ->
-                                    onEventClick(EventDetailsArgs(EventStatus.UPCOMING, eventId), sportDetails)
+                                    onEventClick(EventArguments(SportEventStatus.UPCOMING, eventId), sportDetails)
                                 },
-                                selectedMarketId = uiState.selectedMarketId,
+                                selectedMarketId = uiState.language,
                                 expanded = { expandedCompetitions[it] ?: true },
                                 onExpanded = { competitionId, isExpanded ->
                                     expandedCompetitions[competitionId] = isExpanded
@@ -291,19 +289,17 @@ fun CalendarScreen(
 
 @Composable
 private fun CalendarDayDurationChips(
-    durationChips: ImmutableList<DurationChip>,
-    selectedDuration: CalendarDuration,
-    onDurationSelected: (CalendarDuration) -> Unit,
-    colors: DurationChipColors,
+    durationChips: ListSlice<DayDurationModel>,
+    selectedDuration: DrawDay,
+    onDurationSelected: (DrawDay) -> Unit,
 ) {
-    // The chip row reports a whole chip; only its key is passed on as the chosen duration.
-    DurationChips(
-        durationChips,
-        selectedDuration,
-        { onDurationSelected(it.key) },
-        selectedColors = colors.selected,
-        unselectedColors = colors.unselected,
-        trailingContent = {},
+    // The chip row reports a chip's id, the day's name; only the day is passed on as the chosen duration.
+    val chips = durationChips.map { ChipModel(id = it.key.name, name = it.title) }.toPersistentList()
+    ChipsRow(
+        chips,
+        chips.firstOrNull { it.id == selectedDuration.name } ?: ChipModel(),
+        { id -> onDurationSelected(DrawDay.valueOf(id)) },
+        "durationChips",
     )
 }
 
@@ -313,22 +309,22 @@ private fun CalendarDayDurationChips(
  * at 0 in each coupon and stay unique across coupons.
  */
 private fun LazyListScope.calendarSortByCompetitionContent(
-    coupons: List<CompetitionCoupon>,
-    selectedSport: ChipItem,
+    coupons: List<CouponModel>,
+    selectedSport: ChipModel,
     selectedEvents: ImmutableList<EventOutcome>,
     hotBetOutcomes: ImmutableList<String>,
-    marketChips: ImmutableList<ChipItem>,
-    selectedMarket: ChipItem,
+    marketChips: ImmutableList<ChipModel>,
+    selectedMarket: ChipModel,
     addEventToBetSlip: (EventOutcome) -> Unit,
-    onMarketSelected: (ChipItem) -> Unit,
+    onMarketSelected: (ChipModel) -> Unit,
     onEventClick: (String, SportDetails) -> Unit,
     selectedMarketId: String,
     expanded: (String) -> Boolean,
     onExpanded: (String, Boolean) -> Unit,
     expandedStatsIndex: String,
     onExpandedStatsChange: (String) -> Unit,
-    theme: EventCardTheme,
-    cardStyle: CardStyle,
+    theme: SportEventSectionTheme,
+    cardStyle: OutcomeTheme,
     myBetsEventIds: List<String>,
     getRegionFlagUrl: (String) -> String,
     goToHotBets: () -> Unit,
@@ -337,10 +333,10 @@ private fun LazyListScope.calendarSortByCompetitionContent(
     // The sport id is part of the key, so the header becomes a new item when the sport changes.
     // The "sport-" prefix keeps it apart from the "competition-" keys below.
     item(key = "sport-${selectedSport.id}") {
-        CompetitionHeader(
+        SportSectionHeader(
             modifier = Modifier.fillMaxWidth().padding(top = 8.dp),
-            isBasketball = selectedSport.id == Sport.Basketball.id.toString(),
-            showMarketChips = !sportIdsWithoutMarkets().contains(selectedSport.id),
+            isBasketball = selectedSport.id == Sport.Basketball.sportId.toString(),
+            showChips = SportMarkets.getMarketsForSport(selectedSport.id.toIntOrNull()).isNotEmpty(),
             chips = marketChips,
             selectedChip = selectedMarket,
             onChipSelected = { selectedChip, _ -> onMarketSelected(selectedChip) },
@@ -353,59 +349,59 @@ private fun LazyListScope.calendarSortByCompetitionContent(
     }
     // LazyList keys must be unique, so two coupons with the same id would throw at layout. The
     // prefix stops a coupon id from clashing with the fixed keys above.
-    items(coupons, key = { coupon -> "competition-${coupon.id}" }) { coupon ->
+    items(coupons, key = { coupon -> "competition-${coupon.competitionId}" }) { coupon ->
         Column(Modifier.padding(horizontal = 4.dp, vertical = 2.dp)) {
-            CompetitionHeader(
+            SportSectionHeader(
                 modifier = Modifier.fillMaxWidth(),
-                isExpanded = expanded(coupon.id),
-                onExpandedChange = { onExpanded(coupon.id, it) },
-                isBasketball = Sport.Basketball.id.toString() == selectedSport.id,
-                showMarketChips = false,
+                isExpanded = expanded(coupon.competitionId),
+                onExpandedChange = { onExpanded(coupon.competitionId, it) },
+                isBasketball = Sport.Basketball.sportId.toString() == selectedSport.id,
+                showChips = false,
                 chips = marketChips,
                 selectedChip = selectedMarket,
                 onChipSelected = { _, _ -> },
-                title = coupon.name,
+                title = coupon.competition,
                 onToggle = {},
                 showDivider = false,
                 theme = theme,
                 isLoading = isLoading,
-                regionCode = coupon.regionCode,
+                regionCode = coupon.regionDrilldownTagId,
                 getRegionFlagUrl = getRegionFlagUrl,
-                subtitle = null,
+                flagUrl = null,
             )
             // The same expanded flag drives both the header's state and whether the event list is
             // shown, so the two cannot disagree.
-            AnimatedVisibility(visible = expanded(coupon.id)) {
+            AnimatedVisibility(visible = expanded(coupon.competitionId)) {
                 val lastIndex = coupon.events.value.lastIndex
                 Column {
                     // Hidden events are dropped before indexing, so index counts visible events
                     // only.
-                    coupon.events.value.filter { it.isVisible.value }.forEachIndexed { index, event ->
-                        val backgroundColor = if (!event.isLive.value && !event.isFeatured.value) {
-                            theme.background.copy(alpha = 0.5f)
+                    coupon.events.value.filter { it.displayed.value }.forEachIndexed { index, event ->
+                        val backgroundColor = if (!event.started.value && !event.active.value) {
+                            theme.eventBackgroundColor.copy(alpha = 0.5f)
                         } else {
-                            theme.background
+                            theme.eventBackgroundColor
                         }
                         // Keyed on the My Bets id list, so membership is re-checked when that list
                         // changes.
                         val isInMyBets by remember(myBetsEventIds) {
                             derivedStateOf { myBetsEventIds.contains(event.id) }
                         }
-                        EventCard(
+                        SportEventRow(
                             index,
                             event,
-                            SportDetails(selectedSport.id, coupon.name),
+                            SportDetails(selectedSport.id, coupon.competition),
                             onEventClick,
                             selectedEvents,
                             hotBetOutcomes,
                             addEventToBetSlip,
-                            Sport.Basketball.id.toString() == selectedSport.id,
+                            Sport.Basketball.sportId.toString() == selectedSport.id,
                             false,
                             false,
                             true,
-                            expandedStatsIndex == "${coupon.id}-$index",
+                            expandedStatsIndex == "${coupon.competitionId}-$index",
                             { isExpanded, _ ->
-                                onExpandedStatsChange(if (isExpanded) "${coupon.id}-$index" else "")
+                                onExpandedStatsChange(if (isExpanded) "${coupon.competitionId}-$index" else "")
                             },
                             index != lastIndex,
                             selectedMarketId,
@@ -414,8 +410,8 @@ private fun LazyListScope.calendarSortByCompetitionContent(
                             cardStyle,
                             isInMyBets,
                             isLoading = isLoading,
-                            onHotBetsClick = goToHotBets,
-                            trailingContent = {},
+                            goToHotBets = goToHotBets,
+                            footer = {},
                         )
                     }
                 }
@@ -429,30 +425,30 @@ private fun LazyListScope.calendarSortByCompetitionContent(
  * The stats panel key is the plain visible index, for example "4".
  */
 private fun LazyListScope.calendarSortByStartTimeContent(
-    events: List<SportEvent>,
-    selectedSport: ChipItem,
+    events: List<EventUiModel>,
+    selectedSport: ChipModel,
     selectedEvents: ImmutableList<EventOutcome>,
     hotBetOutcomes: ImmutableList<String>,
-    marketChips: ImmutableList<ChipItem>,
-    selectedMarket: ChipItem,
+    marketChips: ImmutableList<ChipModel>,
+    selectedMarket: ChipModel,
     addEventToBetSlip: (EventOutcome) -> Unit,
-    onMarketSelected: (ChipItem) -> Unit,
+    onMarketSelected: (ChipModel) -> Unit,
     onEventClick: (String, SportDetails) -> Unit,
     selectedMarketId: String,
     expandedStatsComplexIndex: String,
     onExpandedStatsChange: (String) -> Unit,
-    theme: EventCardTheme,
-    cardStyle: CardStyle,
+    theme: SportEventSectionTheme,
+    cardStyle: OutcomeTheme,
     myBetsEventIds: List<String>,
     goToHotBets: () -> Unit,
     isLoading: Boolean,
 ) {
     // The bare sport id is the key, so the header becomes a new item when the sport changes.
     item(key = selectedSport.id) {
-        CompetitionHeader(
+        SportSectionHeader(
             modifier = Modifier.fillMaxWidth().padding(top = 8.dp),
-            isBasketball = Sport.Basketball.id.toString() == selectedSport.id,
-            showMarketChips = !sportIdsWithoutMarkets().contains(selectedSport.id),
+            isBasketball = Sport.Basketball.sportId.toString() == selectedSport.id,
+            showChips = SportMarkets.getMarketsForSport(selectedSport.id.toIntOrNull()).isNotEmpty(),
             chips = marketChips,
             selectedChip = selectedMarket,
             onChipSelected = { selectedChip, _ -> onMarketSelected(selectedChip) },
@@ -467,19 +463,19 @@ private fun LazyListScope.calendarSortByStartTimeContent(
     val lastIndex = events.lastIndex
     // Only visible events become items, so indices passed to cards and stats keys count visible
     // events only.
-    val visibleEvents = events.filter { it.isVisible.value }
+    val visibleEvents = events.filter { it.displayed.value }
     // Event ids become item keys; a duplicate id in the list would throw at layout.
     itemsIndexed(visibleEvents, key = { _, event -> event.id }) { index, event ->
-        val backgroundColor = if (event.isLive.value && !event.isFeatured.value) {
-            theme.background.copy(alpha = 0.5f)
+        val backgroundColor = if (event.started.value && !event.active.value) {
+            theme.eventBackgroundColor.copy(alpha = 0.5f)
         } else {
-            theme.background
+            theme.eventBackgroundColor
         }
         // Keyed on the My Bets id list, so membership is re-checked when that list changes.
         val isInMyBets by remember(myBetsEventIds) {
             derivedStateOf { myBetsEventIds.contains(event.id) }
         }
-        EventCard(
+        SportEventRow(
             index,
             event,
             SportDetails(selectedSport.id, selectedSport.name),
@@ -487,7 +483,7 @@ private fun LazyListScope.calendarSortByStartTimeContent(
             selectedEvents,
             hotBetOutcomes,
             addEventToBetSlip,
-            Sport.Basketball.id.toString() == selectedSport.id,
+            Sport.Basketball.sportId.toString() == selectedSport.id,
             true,
             false,
             true,
@@ -501,7 +497,7 @@ private fun LazyListScope.calendarSortByStartTimeContent(
             isInMyBets,
             Modifier.padding(horizontal = 4.dp),
             isLoading = isLoading,
-            onHotBetsClick = goToHotBets,
+            goToHotBets = goToHotBets,
         )
     }
 }

@@ -9,6 +9,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.Lifecycle
 import gr.dorberen.sportsbook.domain.model.reusable.EventOutcome
 import kotlinx.collections.immutable.ImmutableList
 import timber.log.Timber
@@ -19,11 +20,9 @@ import unnamed.LoadingState
 import unnamed.OnLifecycleEvent
 import unnamed.PullToRefreshLayout
 import unnamed.SportEventStatus
-import unnamed.ThemeMode
+import unnamed.ThemeMode2
 import unnamed.UpcomingEventScreen
 import unnamed.ThemableLoadingSection
-import unnamed.isScreenHiddenEvent
-import unnamed.isScreenShownEvent
 
 @Composable
 fun EventScreen(
@@ -44,7 +43,7 @@ fun EventScreen(
     collapsingHeaderHeight: Dp = 0.dp,
     shouldShow: MutableState<Boolean> = mutableStateOf(true),
     onScrollToShowSelectionClicked: (String, Boolean) -> Unit = { _, _ -> },
-    isLive: Boolean,
+    isLoggedIn: Boolean,
     deepLinkMarketId:String,
     showAllMarkets: Boolean,
     marketCollectionPreselect:String
@@ -52,19 +51,19 @@ fun EventScreen(
     // A missing status is treated as a live event
     val isLiveEvent = viewModelEventStatus == null || viewModelEventStatus == SportEventStatus.LIVE
     // A null status also selects the dark theme, because a missing status counts as live.
-    val eventStatus = if (isLiveEvent) ThemeMode.DARK else ThemeMode.LIGHT
+    val eventStatus = if (isLiveEvent) ThemeMode2.DARK else ThemeMode2.LIGHT
     val event = uiState.eventUiModel
     val loadingState = uiState.loadingState
     var isMarketPreSelected by remember {
         mutableStateOf(false)
     }
     OnLifecycleEvent { _, lifecycleEvent ->
-        if (isScreenShownEvent(lifecycleEvent)) {
+        if (lifecycleEvent == Lifecycle.Event.ON_RESUME) {
             // This fetches again every time the screen is shown, not only on first composition.
-            // The live flag comes from the status, not from the isLive parameter.
+            // The live flag comes from the status.
             fetchEvent(onEvent, eventId, isLiveEvent)
-        } else if (isScreenHiddenEvent(lifecycleEvent)) {
-            onEvent(EventAction.ScreenHidden)
+        } else if (lifecycleEvent == Lifecycle.Event.ON_PAUSE) {
+            onEvent(EventAction.UnSubscribeEvents)
         }
     }
 
@@ -91,13 +90,13 @@ fun EventScreen(
 
     // While loading, pull-to-refresh is not available.
     if (loadingState == LoadingState.Loading) {
-        ThemableLoadingSection(eventStatus = eventStatus)
+        ThemableLoadingSection(theme = eventStatus)
     } else {
         PullToRefreshLayout(onRefresh = {
             fetchEvent(onEvent, eventId, isLiveEvent)
         }) {
             // The live layout is also used when the event has switched to live mode
-            if ((event != null && event.live) || event?.getLiveState()?.value == true) {
+            if ((event != null && event.live) || event?.started?.value == true) {
                 LiveEventScreen(
                     onEvent,
                     uiState,
@@ -108,12 +107,12 @@ fun EventScreen(
                     addEventToBetSlip,
                     clearMatchAcca,
                     shouldShow,
-                    { onDropDownPressed("LIVE", event?.getLiveDropDownValue(), null) },
+                    { onDropDownPressed("LIVE", event?.tournamentId, null) },
                     showLoginDialog,
                     showRegisterDialog,
                     onUrlClicked,
-                    collapsingHeaderHeight,
-                    isLive,
+                    collapsingHeaderHeight.value,
+                    isLoggedIn,
                     deepLinkMarketId,
                     showAllMarkets
                 )
@@ -130,12 +129,12 @@ fun EventScreen(
                     selectedMatchAcca,
                     addEventToBetSlip,
                     clearMatchAcca,
-                    { onDropDownPressed("UPCOMING", null, event?.getUpcomingDropDownValue()) },
+                    { onDropDownPressed("UPCOMING", null, event?.tournamentId) },
                     showLoginDialog,
                     showRegisterDialog,
                     onUrlClicked,
-                    collapsingHeaderHeight,
-                    isLive,
+                    collapsingHeaderHeight.value,
+                    isLoggedIn,
                     deepLinkMarketId
                     )
             }

@@ -670,10 +670,12 @@ class EventViewModel(
         val selectedMarketGroup = defaultChip(eventUiState.marketGroupsChips)
             .takeIf { _uiState.value.selectedMarketGroup.id.isEmpty() }
 
-        // The mapped state replaces everything. Only the selected chip and the competition config
-        // are carried over from the previous state here.
+        // The mapped state replaces everything. Only the selected chip, the competition config and
+        // the login flag (written only by the collector started in init) are carried over from the
+        // previous state here.
         updateState(
             eventUiState.copy(
+                loggedIn = _uiState.value.loggedIn,
                 selectedMarketGroup = selectedMarketGroup ?: _uiState.value.selectedMarketGroup,
                 marketGroupChanged = true,
                 cmsCompetition = cmsCompetition,

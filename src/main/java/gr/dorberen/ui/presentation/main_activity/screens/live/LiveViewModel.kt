@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -21,7 +22,6 @@ import unnamed.CoroutineDispatchers
 import unnamed.CouponModel
 import unnamed.DateFormatPattern
 import unnamed.DrillDownUseCaseNamed
-import unnamed.EventIds
 import unnamed.EventMapper
 import unnamed.EventUiModel
 import unnamed.FavoriteInPlayEventsUseCase
@@ -31,16 +31,20 @@ import unnamed.FooterStateHolder
 import unnamed.LanguageSettings
 import unnamed.LiveScreenUiState
 import unnamed.LoadingState
-import unnamed.MatchFilters
 import unnamed.MenuRepository
+import unnamed.SportMarkets
 import unnamed.SportModel
 import unnamed.SportsDataSource
 import unnamed.SportsTranslationStore
 import unnamed.AppSettings
 import unnamed.UserAccountProvider
+import unnamed.addFavoritesChip
 import unnamed.convertDateFormat
+import unnamed.isFavoritesChip
 import unnamed.mergeSportGroups
-import unnamed.renameMarkets
+import unnamed.prepareCoupons
+import unnamed.updateEventMarketNames
+import unnamed.replaceFavoritesChip
 import unnamed.toSportGroups
 
 /**
@@ -64,13 +68,13 @@ class LiveViewModel(
 ) :
     BaseLiveViewModel<LiveScreenUiState>(
         baseEventUseCase = baseEventUseCase,
-        resources = resources,
-        drillDownUseCase = drillDownNodesUseCase,
+        stringResources = resources,
+        drillDownNodesUseCase = drillDownNodesUseCase,
         languageUseCase = languageUseCase,
         azMenuModelManager = azMenuModelManager,
         cmsManager = cmsManager,
-        uiDispatcher = dispatcherProvider,
-        eventMapper = eventSubscriber,
+        dispatcherProvider = dispatcherProvider,
+        eventSubscriber = eventSubscriber,
         initialState = LiveScreenUiState()
     ) {
     companion object
@@ -84,56 +88,58 @@ class LiveViewModel(
     val isLoggedIn: StateFlow<Boolean> = _isLoggedIn.asStateFlow()
 
     fun getClassName(classId: String): String {
-        return azMenuModelManager.getNameByClassId(classId)
+        return azMenuModelManager.getClassImageUrl(classId).orEmpty()
     }
 
-    fun handleUiEvent(event: ScreenEvent) {
+    internal fun handleUiEvent(event: ScreenEvent) {
         when (event) {
-            is ScreenEvent.SportChipSelected -> onSportChipClicked(event.chipId)
-            is ScreenEvent.MarketChipSelected -> onMarketChipClicked(
+            is ScreenEvent.OnSelectedSportChip -> selectMarketChip(event.chipId)
+            is ScreenEvent.OnSelectedMarketChip -> updateSportLevelMarketChip(
                 event.selectedChip,
                 event.sport
             )
-            is ScreenEvent.CompetitionFavorite -> toggleCompetitionByName(event.competitionName)
-            is ScreenEvent.EventFavorite -> toggleEvent(event.eventUiModel)
+            is ScreenEvent.OnCompetitionFavorite -> toggleCompetitionByName(event.competitionName)
+            is ScreenEvent.OnEventFavorite -> toggleEvent(event.eventUiModel)
         }
     }
 
     /**
      * A normal sport chip fetches only its own id. The favourites chip sends one live request per
-     * favourite competition id and favourite event id.
+     * sport that holds favourite competitions or events.
      */
-    override suspend fun executeLiveEventCalls() {
+    override suspend fun loadSportData() {
         val isFavoritesChip = ColorResolver.isFavoritesChip(state.value.selectedSportChip)
         val ids = if (!isFavoritesChip) {
             listOf(state.value.selectedSportChip.id)
         } else {
-            favoriteCompetitionsUseCase.fetchSportIds().plus(favoriteEventsUseCase.fetchFavoriteEventIds()).toList()
+            favoriteCompetitionsUseCase.fetchSportIds().plus(favoriteEventsUseCase.getSportIds()).distinct()
         }
         if (!isFavoritesChip) {
-            fetchEvents(ids)
+            executeLiveEventCallForSingleSportId(ids)
             return
         }
-        // The favourites chip loads every favourite id on its own
+        // The favourites chip loads every favourite sport on its own
         val sportGroups = ids.map { id ->
-            val matchFilters = MatchFilters.create(EventIds.parse(id))
-            val result = baseEventUseCase.getLiveEvents(
+            // Each id is a sport's, loaded with the live markets of that sport
+            val selectedMarketModel = SportMarkets.getMarketsForSport(id.toIntOrNull(), isLive = true)
+            val result = baseEventUseCase.getSportMarkets(
                 listOf(id),
                 languageCode,
-                MatchFilters.limit(matchFilters),
+                SportMarkets.resolveFallbackSportId(selectedMarketModel),
                 null,
-                matchFilters,
-                MatchFilters.sortOrder(),
+                selectedMarketModel,
+                SportMarkets.getCsCode(),
                 null
             )
             if (result is ApiResult.Success) {
-                setSubscription(eventSubscriber.subscribe(result.value.events, false, isFavorites = false))
+                val liveEvents = eventSubscriber.mapToUiAndSubscribe(result.data.events, false)
+                events = events + liveEvents
                 liveEvents.toSportGroups(
                     state.value.selectedMarketChip,
-                    result.value.competitions,
+                    result.data.markets,
                     favoriteCompetitionIds,
                     favoriteEventIds,
-                    translate = cmsManager::getCmsMarketTranslations
+                    translate = translations::getCmsMarketTranslations
                 )
             } else {
                 // A failed request for one id adds no groups, and the other ids still load.
@@ -147,16 +153,16 @@ class LiveViewModel(
             group.coupons = prepareCoupons(group.coupons, true).toImmutableList()
         }
         // Response and favourite coupons are emptied so that the favourites view is drawn only
-        // from sportChips.
+        // from sportGroups.
         setState(
             state.value.copy(
                 responseCoupons = persistentListOf(),
                 favoriteCoupons = persistentListOf(),
-                sportChips = mergedGroups,
-                loadingState = LoadingState.Success
+                sportGroups = mergedGroups,
+                loadingState = LoadingState.Idle
             )
         )
-        updateFavorites()
+        updateCouponModels()
     }
 
     override fun onSportModelLoaded(
@@ -182,8 +188,8 @@ class LiveViewModel(
     }
 
     override fun unsubscribeEvents(shouldClear: Boolean) {
-        stopEventUpdates(shouldClear)
-        eventsJob?.cancel()
+        refreshEvents(shouldClear)
+        job?.cancel()
     }
 
     /**
@@ -194,7 +200,7 @@ class LiveViewModel(
     override fun updateCouponModels(couponModel: CouponModel?, eventModel: EventUiModel?) {
         val stateValue = state.value
         val coupons = stateValue.responseCoupons.toList()
-        val sportChipGroups = stateValue.sportChips.toList()
+        val sportChipGroups = stateValue.sportGroups.toList()
         // With no response coupons, the whole favourite-coupons update is skipped.
         if (coupons.isNotEmpty()) {
             couponModel?.let {
@@ -337,7 +343,7 @@ class LiveViewModel(
                 sportChipGroup.coupons.isNotEmpty()
             }
             stateValue.copy(
-                sportChips = mChipGroups
+                sportGroups = mChipGroups
             ).also {
                 setState(it)
             }
@@ -392,34 +398,34 @@ class LiveViewModel(
     override fun setMarketChips(chips: ImmutableList<ChipModel>) {
         // An existing favourites chip is reused so its badge count survives new market chips.
         // Otherwise a new favourites chip is added.
-        val existingCounterChip = state.value.marketChips.find { chip -> ColorResolver.isFavoritesChip(chip) }
+        val existingCounterChip = state.value.sportChips.find { chip -> ColorResolver.isFavoritesChip(chip) }
         val translatedMarkets =
             existingCounterChip?.let { ColorResolver.replaceFavoritesChip(chips.toList(), it) }
                 ?: ColorResolver.addFavoritesChip(
                     chips.toList(),
-                    getResources()
+                    resources
                 )
-        setState(state.value.copy(marketChips = translatedMarkets.toImmutableList()))
+        setState(state.value.copy(sportChips = translatedMarkets.toImmutableList()))
     }
 
     override fun setSportLevelMarkets(
         selectedMarketChipName: String,
         markets: List<ChipModel>,
         coupons: List<CouponModel>,
-        sportName: String
+        sportName: String?
     ) {
         val stateValue = state.value
         // Matching sport chips and their coupons are changed in place, and the same list is passed
         // back to the state.
-        stateValue.sportChips.forEach { sportChip ->
+        stateValue.sportGroups.forEach { sportChip ->
             if (sportChip.sportName == sportName) {
                 sportChip.selectedChip = state.value.selectedMarketChip
                 sportChip.coupons.forEach { coupon ->
                     if (coupon.marketChips.any { chip -> chip.name == selectedMarketChipName }) {
                         coupon.selectedMarketChip.value = state.value.selectedMarketChip
-                        coupon.events.value.renameMarkets(
+                        coupon.events.value.updateEventMarketNames(
                             selectedMarketChipName,
-                            cmsManager::getCmsMarketTranslations
+                            translations::getCmsMarketTranslations
                         )
                     }
                 }
@@ -428,7 +434,7 @@ class LiveViewModel(
         setState(
             stateValue.copy(
                 favoriteCoupons = coupons.toImmutableList(),
-                sportChips = stateValue.sportChips,
+                sportGroups = stateValue.sportGroups,
                 markets = markets.toImmutableList()
             )
         )
@@ -448,7 +454,7 @@ class LiveViewModel(
 
     private fun observeFavEvents() {
         viewModelScope.launch {
-            favoriteEventsUseCase.observeFavoriteEvents().onEach { ids ->
+            favoriteEventsUseCase.getFavoriteEvents().onEach { ids ->
                 Timber.tag("LiveScreen")
                     .d("observeFavEvents - ${ids.joinToString(",")}")
                 // Every new set of favourite event ids triggers a fresh badge count.
@@ -460,7 +466,7 @@ class LiveViewModel(
 
     private fun observeUserLogin() {
         viewModelScope.launch {
-            userAccountProvider.accountStateFlow().onEach { account ->
+            userAccountProvider.userAccountFlow.onEach { account ->
                 _isLoggedIn.emit(account.isLoggedIn)
                 // Favourite observers are started only after login.
                 if (account.isLoggedIn) {
@@ -473,7 +479,7 @@ class LiveViewModel(
                     val stateValue = state.value
                     setState(
                         stateValue.copy(
-                            marketChips = stateValue.marketChips.map { chip ->
+                            sportChips = stateValue.sportChips.map { chip ->
                                 if (ColorResolver.isFavoritesChip(chip)) {
                                     chip.copy(count = null)
                                 } else {
@@ -502,18 +508,18 @@ class LiveViewModel(
                 competitionId = model.competitionId,
             )
             // Favourites are refreshed only after the stored competition update finishes.
-            updateFavorites(couponModel = model)
+            updateCouponModels(couponModel = model)
         }
     }
 
     private fun addOrRemoveEvent(model: EventUiModel) {
         viewModelScope.launch {
-            favoriteEventsUseCase.updateFavoriteEvent(
+            favoriteEventsUseCase.addOrRemoveEvent(
                 sportId = model.sportId,
                 eventId = model.id
             )
             // Favourites are refreshed only after the stored event update finishes.
-            updateFavorites(eventModel = model)
+            updateCouponModels(eventModel = model)
         }
     }
 
@@ -529,15 +535,15 @@ class LiveViewModel(
             // Only favourite competitions whose id matches a market chip id count towards the
             // coverage check.
             val favCompetitionsInSelectedSport = favCompetitions.filter { competitionId ->
-                state.value.marketChips.map { it.id }.contains(competitionId)
+                state.value.sportChips.map { it.id }.contains(competitionId)
             }
-            val favEvents = favoriteEventsUseCase.fetchFavoriteEventIds()
+            val favEvents = favoriteEventsUseCase.getFavoriteEvents().first()
             val favIds =
                 favCompetitionsInSelectedSport.plus(favEvents).toList()
             // The count is trusted only when sportModel holds every favourite id. Otherwise the
             // events are fetched again, and on success that fetch calls back into this method.
             // With no favourite ids, containsAll is true and counting goes ahead.
-            if (sportModel.events.map { it.eventId }.toList().containsAll(favIds)) {
+            if (sportModel.events.map { it.id }.toList().containsAll(favIds)) {
                 for (event in sportModel.events) {
                     // An event is counted once even when its tournament and the event itself are
                     // both favourites. For example, events A and B in a favourite competition, C a
@@ -549,7 +555,7 @@ class LiveViewModel(
                     }
                 }
                 val markets =
-                    state.value.marketChips.map { chip ->
+                    state.value.sportChips.map { chip ->
                         if (ColorResolver.isFavoritesChip(chip)) {
                             // A zero count is stored as null rather than "0".
                             chip.copy(count = if (uiBadgeCounter == 0) null else "$uiBadgeCounter")
@@ -558,7 +564,7 @@ class LiveViewModel(
                         }
                     }
                 val newState = state.value.copy(
-                    marketChips = persistentListOf<ChipModel>().addAll(markets)
+                    sportChips = persistentListOf<ChipModel>().addAll(markets)
                 )
                 setState(newState)
                 Timber.tag("LiveScreen")
@@ -573,7 +579,7 @@ class LiveViewModel(
     private suspend fun getUpdatedLiveEventsForFavorites() {
         val sportIds =
             favoriteCompetitionsUseCase.fetchSportIds()
-        val sportIds2 = favoriteEventsUseCase.fetchFavoriteEventIds()
+        val sportIds2 = favoriteEventsUseCase.getSportIds()
         val ids = sportIds.plus(sportIds2).toList()
         // With no favourites no request is sent, and the previous sportModel is kept.
         if (ids.isEmpty()) {
@@ -581,11 +587,11 @@ class LiveViewModel(
         }
         val result = baseEventUseCase.getSportEvents(
             sportIds = ids,
-            language = languageCode
+            lang = languageCode
         )
         when (result) {
             is ApiResult.Success -> {
-                sportModel = result.value
+                sportModel = result.data
                 Timber.tag("LiveScreen")
                     .d("getUpdatedLiveEventsForFavorites...")
                 // Stale favourite events are pruned before counting so they do not add to the
@@ -608,7 +614,7 @@ class LiveViewModel(
         state.value.favoriteCoupons.find { coupon ->
             coupon.competitionWithRegion == name
         }?.let { addOrRemoveCompetition(it) }
-        val sportChip = state.value.sportChips.find { chip ->
+        val sportChip = state.value.sportGroups.find { chip ->
             chip.coupons.any { coupon ->
                 coupon.competitionWithRegion == name
             }
@@ -642,7 +648,7 @@ class LiveViewModel(
             Timber.tag("LiveScreen").d("removeOutdatedEvents...")
             // Empty ids are skipped before the removal call.
             favEventsList.filter { it.isNotEmpty() }.let { it1 ->
-                favoriteEventsUseCase.removeFavoriteEvents(it1)
+                favoriteEventsUseCase.removeOutdatedEvents(it1)
             }
         }
     }
@@ -656,22 +662,22 @@ class LiveViewModel(
         setState(this.state.value.copy(language = this.languageCode))
         observeUserLogin()
         viewModelScope.launch {
-            userAccountProvider.accountStateFlow().onEach { account ->
+            userAccountProvider.userAccountFlow.onEach { account ->
                 val currentDate = appFooterManager.footerModelState.value?.footerSessionModel?.date
                 val footerModel =
-                    account.lastSessionData.date.convertDateFormat(
-                        inputFormat = DateFormatPattern.DATE_YEAR_MONTH_DAY_T_HOUR_MINUTE_SEC_NO_Z,
-                        outputFormat = DateFormatPattern.DATE_FORMAT_DIVIDER_DAY_MONTH_YEAR_HOUR_MIN_SEC,
-                        language = languageCode
+                    account.lastSessionData.loginTime.convertDateFormat(
+                        fromDateFormat = DateFormatPattern.DATE_YEAR_MONTH_DAY_T_HOUR_MINUTE_SEC_NO_Z,
+                        toDateFormat = DateFormatPattern.DATE_FORMAT_DIVIDER_DAY_MONTH_YEAR_HOUR_MIN_SEC,
+                        locale = languageCode
                     )
                 // A date that cannot be formatted becomes an empty string.
                 val date = footerModel ?: ""
                 // The footer is rewritten only when the formatted session date changes.
                 if (currentDate != date) {
                     val model = FooterSessionModel(
-                        account.lastSessionData.title,
+                        account.lastSessionData.sessionId,
                         date,
-                        account.lastSessionData.description
+                        account.lastSessionData.sessionTime
                     )
                     // Without a current footer model, a default FooterModel is set and this
                     // session model is not applied.

@@ -29,42 +29,40 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import gr.dorberen.sportsbook.domain.model.reusable.EventOutcome
-import unnamed.AppTheme
+import gr.dorberen.ui.presentation.main_activity.screens.sport_page.EventsLoadingPlaceholder
+import kotlinx.collections.immutable.toPersistentList
 import unnamed.AppFooterLazyContainer
-import unnamed.BannerData
-import unnamed.BetLegOdds
-import unnamed.CardColor
+import unnamed.BrandFlavor
 import unnamed.ChipModel
-import unnamed.ChipRow
 import unnamed.ChipsRow
+import unnamed.CompetitionBannerData
 import unnamed.CouponModel
 import unnamed.EventArguments
-import unnamed.EventStatus
 import unnamed.EventUiModel
-import unnamed.Flavor
 import unnamed.GenericErrorMessage
-import unnamed.LoadState
+import unnamed.ListSlice
+import unnamed.LoadingState
 import unnamed.NextDuration
 import unnamed.NoResultsMessage
 import unnamed.OnLifecycleEvent
+import unnamed.OutcomeTheme
 import unnamed.PullToRefreshLayout
 import unnamed.R
-import unnamed.ReadOnlyList
-import unnamed.SectionHeader
+import unnamed.SBTheme
 import unnamed.SportDetails
 import unnamed.SportEventRow
-import unnamed.SportEventSectionShimmer
 import unnamed.SportEventSectionTheme
+import unnamed.SportEventStatus
 import unnamed.SportSectionHeader
 import unnamed.Sport
 import unnamed.ThemeMode
 import unnamed.TimeRange
+import unnamed.TitleHeader
 import unnamed.generalTheme
 import unnamed.isOnPause
 import unnamed.isOnResume
-import unnamed.rememberBetLegOdds
-import unnamed.shimmerEffect
-import unnamed.sportEventSectionTheme
+import unnamed.rememberSportEventSectionTheme
+import unnamed.shimmer
 
 private val headerModifier: Modifier = Modifier.height(150.dp).fillMaxWidth().padding(horizontal = 16.dp)
 
@@ -74,26 +72,25 @@ private fun emitDurationKey(onDurationSelected: (TimeRange) -> Unit, duration: N
 
 @Composable
 private fun showDurationChips(
-    durations: ReadOnlyList<NextDuration>,
+    durations: ListSlice<NextDuration>,
     selectedDuration: TimeRange,
-    onDurationSelected: (TimeRange) -> Unit,
-    betLegOdds: BetLegOdds
+    onDurationSelected: (TimeRange) -> Unit
 ) {
+    // The chip row reports a chip's id, the duration's key name; the duration itself is emitted.
+    val chips = durations.map { ChipModel(id = it.key.name, name = it.name) }.toPersistentList()
     ChipsRow(
-        durations,
-        selectedDuration,
-        { duration: NextDuration -> emitDurationKey(onDurationSelected, duration) },
-        largeTextOption = betLegOdds.largeTextOption,
-        fontSize = betLegOdds.fontSize,
-        trailingContent = {}
+        chips,
+        chips.firstOrNull { it.id == selectedDuration.name } ?: ChipModel(),
+        { id -> durations.firstOrNull { it.key.name == id }?.let { duration -> emitDurationKey(onDurationSelected, duration) } },
+        "durationChips"
     )
 }
 
 @Composable
 fun Next24hCoupon(
     viewModel: Next24hCouponViewModel,
-    selectedEvents: ReadOnlyList<EventOutcome>,
-    hotBetOutcomes: ReadOnlyList<String>,
+    selectedEvents: ListSlice<EventOutcome>,
+    hotBetOutcomes: ListSlice<String>,
     initialSelection: String?,
     addEventToBetSlip: (EventOutcome) -> Unit,
     onEventClick: (EventArguments, SportDetails) -> Unit,
@@ -103,40 +100,39 @@ fun Next24hCoupon(
     myBetsEventIds: List<String>,
     getRegionFlagUrl: (String) -> String,
     goToHotBets: () -> Unit,
-    bannerData: BannerData? = null
+    bannerData: CompetitionBannerData? = null
 ) {
     val themeMode = ThemeMode.LIGHT
     val screenTheme = generalTheme(themeMode)
-    val sectionTheme = sportEventSectionTheme(themeMode)
-    val cardColor = CardColor.WHITE
-    val uiState by viewModel.stateFlow.collectAsState()
+    val sectionTheme = rememberSportEventSectionTheme(themeMode)
+    val cardColor = OutcomeTheme.WHITE
+    val uiState by viewModel.mState.collectAsState()
     val footerUiState by viewModel.footerFlow.collectAsState()
-    val betLegOdds = rememberBetLegOdds()
     // Saved across configuration changes and used once: the first resume or refresh fetches with
     // it, then it is cleared so later resumes do not re-apply the same initial selection.
     var pendingSelection by rememberSaveable { mutableStateOf(initialSelection) }
     // Every competition starts expanded.
-    val expandedCompetitions = remember(uiState.competitionCoupons) {
+    val expandedCompetitions = remember(uiState.coupons) {
         // The map is rebuilt, all expanded, whenever competitionCoupons changes, so any collapse
         // the user made is lost on each new coupon list. An empty list gives an empty map, and a
         // repeated competitionId just writes true twice.
-        mutableStateMapOf(*uiState.competitionCoupons.map { it.competitionId to true }.toTypedArray())
+        mutableStateMapOf(*uiState.coupons.map { it.competitionId to true }.toTypedArray())
     }
     // Holds the key of the one row whose stats are open, and "" means none. Its format depends on
     // the sort mode: the start-time list uses the row index (for example "3"), while the
     // competition list uses competitionId-index (for example "c1-2"). It resets to "" whenever the
     // events or coupons change, so a stale key never matches a new row.
-    val (expandedStatsIndex, onExpandedStatsIndexChange) = remember(uiState.events, uiState.competitionCoupons) {
+    val (expandedStatsIndex, onExpandedStatsIndexChange) = remember(uiState.events, uiState.coupons) {
         mutableStateOf("")
     }
     OnLifecycleEvent { _, event ->
-        if (isOnResume(event)) {
+        if (event.isOnResume()) {
             // pendingSelection is read here before it is cleared two lines below; reversing that
             // order would fetch with null.
             viewModel.onEvent(Next24hCouponEvent.FetchData(pendingSelection))
             viewModel.onEvent(Next24hCouponEvent.FetchAssetsConfig)
             pendingSelection = null
-        } else if (isOnPause(event)) {
+        } else if (event.isOnPause()) {
             // Pausing unsubscribes, and the next resume fetches and subscribes again.
             viewModel.onEvent(Next24hCouponEvent.UnsubscribeEvents)
         }
@@ -146,7 +142,7 @@ fun Next24hCoupon(
     // change. When Next24hours is selected, the filter leaves no match and only the screen title
     // is sent, with null as the second argument. Any other duration sends its name first and the
     // title second.
-    LaunchedEffect(uiState.selectedNextDuration.id) {
+    LaunchedEffect(uiState.selectedNextDuration) {
         val durationName = uiState.nextDurations
             .filter { it.key != TimeRange.Next24hours }
             .firstOrNull { it.key == uiState.selectedNextDuration }
@@ -158,7 +154,7 @@ fun Next24hCoupon(
         }
     }
     // In the OpapStore flavour the section header is replaced by a 12dp top spacer.
-    val isOpapStore = AppTheme.flavor == Flavor.OpapStore
+    val isOpapStore = SBTheme.flavor == BrandFlavor.OpapStore
     val isBetLock by remember(uiState.selectedSortByChip) {
         derivedStateOf { uiState.selectedSportChip.id == "bet-lock" }
     }
@@ -169,15 +165,15 @@ fun Next24hCoupon(
         }
     ) {
         AppFooterLazyContainer(
-            generalTheme = screenTheme,
-            footerUiState = footerUiState,
+            theme = screenTheme,
+            footer = footerUiState,
             onUrlClicked = onUrlClicked,
-            bottomPadding = bottomPadding,
-            bannerData = bannerData
+            bottomPadding = bottomPadding.value,
+            banner = bannerData
         ) {
             item(key = "header") {
                 if (!isOpapStore) {
-                    SectionHeader(stringResource(R.string.next_24h_title))
+                    TitleHeader(stringResource(R.string.next_24h_title))
                 } else {
                     Spacer(Modifier.padding(top = 12.dp))
                 }
@@ -187,13 +183,12 @@ fun Next24hCoupon(
                 showDurationChips(
                     uiState.nextDurations,
                     uiState.selectedNextDuration,
-                    { viewModel.onEvent(Next24hCouponEvent.OnSelectedNextDuration(it)) },
-                    betLegOdds
+                    { viewModel.onEvent(Next24hCouponEvent.OnSelectedNextDuration(it)) }
                 )
                 Spacer(Modifier.height(8.dp))
             }
             item(key = "sportChips") {
-                ChipRow(
+                ChipsRow(
                     uiState.sportChips,
                     uiState.selectedSportChip,
                     { viewModel.onEvent(Next24hCouponEvent.OnSelectedSportChip(it)) },
@@ -203,7 +198,7 @@ fun Next24hCoupon(
                 Spacer(Modifier.height(8.dp))
             }
             item(key = "sortByChips") {
-                ChipRow(
+                ChipsRow(
                     uiState.sortByChips,
                     uiState.selectedSortByChip,
                     { viewModel.onEvent(Next24hCouponEvent.OnSelectedSortByChip(it)) },
@@ -215,24 +210,20 @@ fun Next24hCoupon(
             // Exactly one of loading, error, empty or content is emitted below the fixed chip
             // items.
             when (uiState.loadingState) {
-                is LoadState.Loading -> item(key = "loading") {
-                    SportEventSectionShimmer(
-                        stringResource(R.string.loading),
-                        uiState.selectedSportChip.id == Sport.Basketball.sportId.toString(),
-                        showHeader = false
-                    )
+                is LoadingState.Loading -> item(key = "loading") {
+                    EventsLoadingPlaceholder(uiState.selectedSportChip.id)
                 }
-                is LoadState.Error -> item(key = "error") {
-                    GenericErrorMessage(headerModifier, background = screenTheme.screenBackground)
+                is LoadingState.Error -> item(key = "error") {
+                    GenericErrorMessage(headerModifier, color = screenTheme.genericTextColor)
                 }
-                is LoadState.Empty -> item(key = "empty") {
+                LoadingState.NoResults -> item(key = "empty") {
                     NoResultsMessage(
                         headerModifier,
                         stringResource(R.string.next_24h_no_events),
                         screenTheme.screenBackground
                     )
                 }
-                is LoadState.Success -> {
+                LoadingState.Idle -> {
                     // Only the "StartTime" sort id gives the flat list; every other sort id groups
                     // events by competition.
                     if (uiState.selectedSortByChip.id == "StartTime") {
@@ -248,9 +239,9 @@ fun Next24hCoupon(
                                 viewModel.onEvent(Next24hCouponEvent.OnSelectedMarketChip(selectedChip))
                             },
                             onEventClick = { eventId, sportDetails ->
-                                onEventClick(EventArguments(EventStatus.UPCOMING, eventId), sportDetails)
+                                onEventClick(EventArguments(SportEventStatus.UPCOMING, eventId), sportDetails)
                             },
-                            displayMode = uiState.displayMode,
+                            displayMode = uiState.language,
                             expandedStatsComplexIndex = expandedStatsIndex,
                             onExpandedStatsIndexChange = onExpandedStatsIndexChange,
                             theme = sectionTheme,
@@ -262,7 +253,7 @@ fun Next24hCoupon(
                         )
                     } else {
                         next24hCouponSortByCompetitionContent(
-                            coupons = uiState.competitionCoupons,
+                            coupons = uiState.coupons,
                             selectedSportChip = uiState.selectedSportChip,
                             selectedEvents = selectedEvents,
                             hotBetOutcomes = hotBetOutcomes,
@@ -273,9 +264,9 @@ fun Next24hCoupon(
                                 viewModel.onEvent(Next24hCouponEvent.OnSelectedMarketChip(selectedChip))
                             },
                             onEventClick = { eventId, sportDetails ->
-                                onEventClick(EventArguments(EventStatus.UPCOMING, eventId), sportDetails)
+                                onEventClick(EventArguments(SportEventStatus.UPCOMING, eventId), sportDetails)
                             },
-                            displayMode = uiState.displayMode,
+                            displayMode = uiState.language,
                             expanded = { expandedCompetitions[it] ?: true },
                             onExpanded = { competitionId, isExpanded ->
                                 expandedCompetitions[competitionId] = isExpanded
@@ -303,9 +294,9 @@ fun Next24hCoupon(
 private fun LazyListScope.next24hCouponSortByCompetitionContent(
     coupons: List<CouponModel>,
     selectedSportChip: ChipModel,
-    selectedEvents: ReadOnlyList<EventOutcome>,
-    hotBetOutcomes: ReadOnlyList<String>,
-    marketChips: ReadOnlyList<ChipModel>,
+    selectedEvents: ListSlice<EventOutcome>,
+    hotBetOutcomes: ListSlice<String>,
+    marketChips: ListSlice<ChipModel>,
     selectedMarketChip: ChipModel,
     addEventToBetSlip: (EventOutcome) -> Unit,
     onMarketChipSelected: (ChipModel) -> Unit,
@@ -316,7 +307,7 @@ private fun LazyListScope.next24hCouponSortByCompetitionContent(
     expandedStatsIndex: String,
     onExpandedStatsIndexChange: (String) -> Unit,
     theme: SportEventSectionTheme,
-    cardColor: CardColor,
+    cardColor: OutcomeTheme,
     myBetsEventIds: List<String>,
     getRegionFlagUrl: (String) -> String,
     isLoading: Boolean,
@@ -342,8 +333,8 @@ private fun LazyListScope.next24hCouponSortByCompetitionContent(
                     Image(
                         painter = painterResource(R.drawable.ic_lock),
                         contentDescription = "HeaderIcon",
-                        modifier = Modifier.size(22.dp).shimmerEffect(isLoading, theme.shimmerColor),
-                        colorFilter = ColorFilter.tint(theme.iconTint)
+                        modifier = Modifier.size(22.dp).shimmer(isLoading),
+                        colorFilter = ColorFilter.tint(theme.betLockIconTintColor)
                     )
                 }
             } else {
@@ -364,12 +355,12 @@ private fun LazyListScope.next24hCouponSortByCompetitionContent(
                 chips = marketChips,
                 selectedChip = selectedMarketChip,
                 onChipSelected = NoOpChipSelect,
-                title = coupon.competitionName,
+                title = coupon.competition,
                 onToggle = NoOpToggle,
                 showDivider = false,
                 theme = theme,
                 isLoading = isLoading,
-                regionCode = coupon.regionCode,
+                regionCode = coupon.regionDrilldownTagId,
                 getRegionFlagUrl = getRegionFlagUrl,
                 flagUrl = null
             )
@@ -380,10 +371,10 @@ private fun LazyListScope.next24hCouponSortByCompetitionContent(
                 Column(Modifier.padding(horizontal = 4.dp)) {
                     coupon.events.value.forEachIndexed { index, event ->
                         // Suspended events that have not started are dimmed.
-                        val background = if (event.isSuspended.value && !event.isLive.value) {
-                            theme.eventBackground.copy(alpha = 0.5f)
+                        val background = if (event.suspended.value && !event.live) {
+                            theme.eventBackgroundColor.copy(alpha = 0.5f)
                         } else {
-                            theme.eventBackground
+                            theme.eventBackgroundColor
                         }
                         // Recomputed only when myBetsEventIds changes.
                         val hasMyBets by remember(myBetsEventIds) {
@@ -392,7 +383,7 @@ private fun LazyListScope.next24hCouponSortByCompetitionContent(
                         SportEventRow(
                             index,
                             event,
-                            SportDetails(selectedSportChip.id, coupon.competitionName),
+                            SportDetails(selectedSportChip.id, coupon.competition),
                             onEventClick,
                             selectedEvents,
                             hotBetOutcomes,
@@ -428,9 +419,9 @@ private fun LazyListScope.next24hCouponSortByCompetitionContent(
 private fun LazyListScope.next24hCouponSortByStartTimeContent(
     events: List<EventUiModel>,
     selectedSportChip: ChipModel,
-    selectedEvents: ReadOnlyList<EventOutcome>,
-    hotBetOutcomes: ReadOnlyList<String>,
-    marketChips: ReadOnlyList<ChipModel>,
+    selectedEvents: ListSlice<EventOutcome>,
+    hotBetOutcomes: ListSlice<String>,
+    marketChips: ListSlice<ChipModel>,
     selectedMarketChip: ChipModel,
     addEventToBetSlip: (EventOutcome) -> Unit,
     onMarketChipSelected: (ChipModel) -> Unit,
@@ -439,7 +430,7 @@ private fun LazyListScope.next24hCouponSortByStartTimeContent(
     expandedStatsComplexIndex: String,
     onExpandedStatsIndexChange: (String) -> Unit,
     theme: SportEventSectionTheme,
-    cardColor: CardColor,
+    cardColor: OutcomeTheme,
     myBetsEventIds: List<String>,
     isLoading: Boolean,
     goToHotBets: () -> Unit,
@@ -466,8 +457,8 @@ private fun LazyListScope.next24hCouponSortByStartTimeContent(
                     Image(
                         painter = painterResource(R.drawable.ic_lock),
                         contentDescription = "HeaderIcon",
-                        modifier = Modifier.size(22.dp).shimmerEffect(isLoading, theme.shimmerColor),
-                        colorFilter = ColorFilter.tint(theme.iconTint)
+                        modifier = Modifier.size(22.dp).shimmer(isLoading),
+                        colorFilter = ColorFilter.tint(theme.betLockIconTintColor)
                     )
                 }
             } else {
@@ -480,10 +471,10 @@ private fun LazyListScope.next24hCouponSortByStartTimeContent(
     // event.id must be unique across events, because it is the lazy item key.
     itemsIndexed(events, key = { _, event -> event.id }) { index, event ->
         // Suspended events that have not started are dimmed.
-        val background = if (event.isSuspended.value && !event.isLive.value) {
-            theme.eventBackground.copy(alpha = 0.5f)
+        val background = if (event.suspended.value && !event.live) {
+            theme.eventBackgroundColor.copy(alpha = 0.5f)
         } else {
-            theme.eventBackground
+            theme.eventBackgroundColor
         }
         val hasMyBets by remember(myBetsEventIds) {
             // The predicate scans the list on each read, and remembering against myBetsEventIds

@@ -9,11 +9,13 @@ import kotlinx.coroutines.launch
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toPersistentList
 import timber.log.Timber
-import unnamed.AnalyticCaseUseCase
+import unnamed.AnalyticsTracker
+import unnamed.ApiResult
+import unnamed.ApiResult2
+import unnamed.AppSettings
 import unnamed.AzMenu
 import unnamed.AzMenuModelManager
 import unnamed.Bet3
-import unnamed.Betslip
 import unnamed.BettingApi
 import unnamed.ChipModel
 import unnamed.ColorResolver
@@ -26,13 +28,11 @@ import unnamed.LanguageSettings
 import unnamed.LoadingState
 import unnamed.PopularSearchesUseCase
 import unnamed.R
-import unnamed.Resource
 import unnamed.RewardsBase
-import unnamed.SearchScreenState
+import unnamed.SearchUiState
 import unnamed.SearchStatus
 import unnamed.SearchUiModelMapper
 import unnamed.SportSection
-import unnamed.StringResources
 import unnamed.UserAccountProvider
 
 class SearchViewModel(
@@ -42,16 +42,16 @@ class SearchViewModel(
 
     private val drillDownNodesUseCase: DrillDownUseCaseNamed,
     private val baseEventUseCase: BettingApi,
-    private val resources: StringResources,
-    private val loggingUseCase: AnalyticCaseUseCase,
+    private val resources: AppSettings,
+    private val loggingUseCase: AnalyticsTracker,
     private val userAccountProvider: UserAccountProvider,
 
     private val azMenuModelManager: AzMenuModelManager,
     private val eventSubscriber: EventMapper
 ) : RewardsBase() {
 
-    private val mutableUiState = MutableStateFlow(SearchScreenState())
-    val uiState: StateFlow<SearchScreenState> = mutableUiState.asStateFlow()
+    private val mutableUiState = MutableStateFlow(SearchUiState())
+    val uiState: StateFlow<SearchUiState> = mutableUiState.asStateFlow()
 
     /**
      * Stays empty until the drill-down fetch succeeds. Searches that finish earlier are mapped
@@ -73,7 +73,7 @@ class SearchViewModel(
         // The list is refreshed only after the write has finished, because both steps run in order
         // in the same coroutine.
         viewModelScope.launch {
-            popularSearchesUseCase.addSearch(searchTerm)
+            popularSearchesUseCase.addPopularSearch(searchTerm)
             fetchPopularSearches()
         }
     }
@@ -99,6 +99,7 @@ class SearchViewModel(
      * The three fetches run in separate coroutines, so they can finish in any order.
      */
     init {
+        bindChipCallbacks()
         fetchDrillDownSportNodes()
         fetchPopularSearches()
         fetchQuickLinks()
@@ -110,9 +111,9 @@ class SearchViewModel(
             loadingState = LoadingState.Loading
         )
         viewModelScope.launch {
-            val drillDownNodesResponse = drillDownNodesUseCase.getDrillDownNodes()
+            val drillDownNodesResponse = drillDownNodesUseCase.getAzMenuList()
 
-            if (drillDownNodesResponse is Resource.Success) {
+            if (drillDownNodesResponse is ApiResult.Success) {
                 drillDownNodes = drillDownNodesResponse.data
                 mutableUiState.value = uiState.value.copy(
                     loadingState = LoadingState.Idle
@@ -123,7 +124,7 @@ class SearchViewModel(
         }
     }
 
-    private fun fetchPopularSearches() {
+    fun fetchPopularSearches() {
         // Launch a new coroutine to handle the asynchronous data fetching
         viewModelScope.launch {
             // Call the function to get the popular searches data
@@ -131,7 +132,7 @@ class SearchViewModel(
             // An empty result leaves the previously shown list in state.
             if (popularSearches.isNotEmpty()) {
                 mutableUiState.value = uiState.value.copy(
-                    popularSearches = loadPopularSearchTerms().toList().toPersistentList()
+                    popularSearches = popularSearches.toList().toPersistentList()
                 )
             }
         }
@@ -210,7 +211,7 @@ class SearchViewModel(
             )
             search(searchTerm)
             loggingUseCase.trackEvent(
-                name = "SEARCH_QUERY", mapOf(
+                eventName = "SEARCH_QUERY", mapOf(
                     "QUERY" to searchTerm
                 )
             )
@@ -316,15 +317,15 @@ class SearchViewModel(
     fun deleteRecentSearch(search: String) {
         // Deletion completes before the refresh, so the re-read reflects it.
         viewModelScope.launch {
-            popularSearchesUseCase.deleteSearch(search)
+            popularSearchesUseCase.removePopularSearch(search)
             fetchPopularSearches()
         }
     }
 
     fun fetchQuickLinks() {
         viewModelScope.launch {
-            val result = cmsUseCase.getQuickLinks(languageCode = languageUseCase.languageCode)
-            if (result is Betslip.Success) {
+            val result = cmsUseCase.getQuickLinks(language = languageUseCase.languageCode)
+            if (result is ApiResult2.Success) {
                 mutableUiState.value = uiState.value.copy(
                     quickLinks = azMenuModelManager.withTournamentNames(result.data).toPersistentList()
                 )
@@ -344,10 +345,10 @@ class SearchViewModel(
      */
     fun bindChipCallbacks() {
         mutableUiState.value = uiState.value.copy(
-            ignoreSportChipSelection = { chipId -> selectSportChip(chipId) },
-            ignoreSectionChipSelection = { chipId -> selectSectionChip(chipId) },
-            ignoreRecentSearchAdd = { search -> addRecentSearch(search) },
-            ignoreSearchSubmit = { searchQuery -> onSearchQueryChanged(searchQuery) },
+            setSelectedSportChip = { chipId -> selectSportChip(chipId) },
+            setSelectedSectionChip = { chipId -> selectSectionChip(chipId) },
+            addSearchTermToRecentSearches = { search -> addRecentSearch(search) },
+            search = { searchQuery -> onSearchQueryChanged(searchQuery) },
         )
     }
 
@@ -377,7 +378,7 @@ class SearchViewModel(
             )
 
             when (response) {
-                is Resource.Success -> {
+                is ApiResult.Success -> {
                     searchItems = eventSubscriber.mapToUiAndSubscribe(
                         response.data.events
                     )
@@ -391,8 +392,8 @@ class SearchViewModel(
 
                     // Splits the results by isLive. Live events go to liveEvents and the rest to
                     // upcomingEvents.
-                    primaryItems = searchItems.filter { it.isLive }
-                    secondaryItems = searchItems.filter { !it.isLive }
+                    primaryItems = searchItems.filter { it.live }
+                    secondaryItems = searchItems.filter { !it.live }
                     competitionItems = zx.competitionItems
                     betItems = zx.betItems
 
@@ -429,7 +430,7 @@ class SearchViewModel(
         }
     }
 
-    private fun unsubscribeSearchItems() {
+    fun unsubscribeSearchItems() {
         searchItems = eventSubscriber.unsubscribeEvents(
             searchItems
         )

@@ -1,5 +1,6 @@
 package gr.dorberen.ui.presentation.main_activity.screens.sport_page
 
+import gr.dorberen.ui.presentation.main_activity.screens.betslip.BetSlipViewModel
 import androidx.compose.animation.animateContentSize
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
@@ -77,7 +78,7 @@ fun SportScreen(
     couponId: String,
     sportNameFromState: String?,
     viewModel: SportScreenViewModel,
-    // betSlipViewModel: BetSlipViewModel, (waits for the bet slip's BetSlipViewModel, issue 31)
+    betSlipViewModel: BetSlipViewModel,
     hotBetOutcomes: ListSlice<String>,
     goToHotBets: () -> Unit,
     addEventToBetSlip: (EventOutcome) -> Unit,
@@ -108,7 +109,7 @@ fun SportScreen(
     }
 
     val uiState by viewModel.uiState.collectAsState()
-    // val betSlipOutcomes by betSlipViewModel.selectedOutcomes.collectAsState() (waits for BetSlipViewModel)
+    val betSlipOutcomes by betSlipViewModel.selectedOutcomes.collectAsState()
     val footerState by viewModel.footerManager.footerModelState.collectAsState()
     val listState = rememberLazyListState()
     var selectedChipIndex by remember { mutableIntStateOf(0) }
@@ -237,17 +238,16 @@ fun SportScreen(
                             item { NoOpenCouponsMessage() }
                         } else {
                             items(uiState.myCouponEvents) { coupon ->
-                                // waits for the event cards (CouponEventsCard, declared nowhere) and BetSlipViewModel:
-                                // CouponEventsCard(
-                                //     coupon = coupon,
-                                //     viewModel = viewModel,
-                                //     hotBetOutcomes = hotBetOutcomes,
-                                //     goToHotBets = goToHotBets,
-                                //     betSlipViewModel = betSlipViewModel,
-                                //     onEventClick = onEventClick,
-                                //     myBetsEventIds = myBetsEventIds,
-                                //     selectedOutcomes = betSlipOutcomes
-                                // )
+                                CouponEventsCard(
+                                    coupon = coupon,
+                                    viewModel = viewModel,
+                                    hotBetOutcomes = hotBetOutcomes,
+                                    goToHotBets = goToHotBets,
+                                    betSlipViewModel = betSlipViewModel,
+                                    onEventClick = onEventClick,
+                                    myBetsEventIds = myBetsEventIds,
+                                    selectedOutcomes = betSlipOutcomes
+                                )
                             }
                         }
                     }
@@ -279,17 +279,16 @@ fun SportScreen(
 
                                 is LoadingState.Idle -> {
                                     items(competitions) { coupon ->
-                                        // waits for the event cards (CouponEventsCard, declared nowhere) and BetSlipViewModel:
-                                        // CouponEventsCard(
-                                        //     coupon = coupon,
-                                        //     viewModel = viewModel,
-                                        //     hotBetOutcomes = hotBetOutcomes,
-                                        //     goToHotBets = goToHotBets,
-                                        //     betSlipViewModel = betSlipViewModel,
-                                        //     onEventClick = onEventClick,
-                                        //     myBetsEventIds = myBetsEventIds,
-                                        //     selectedOutcomes = betSlipOutcomes
-                                        // )
+                                        CouponEventsCard(
+                                            coupon = coupon,
+                                            viewModel = viewModel,
+                                            hotBetOutcomes = hotBetOutcomes,
+                                            goToHotBets = goToHotBets,
+                                            betSlipViewModel = betSlipViewModel,
+                                            onEventClick = onEventClick,
+                                            myBetsEventIds = myBetsEventIds,
+                                            selectedOutcomes = betSlipOutcomes
+                                        )
                                     }
                                 }
 
@@ -347,17 +346,16 @@ fun SportScreen(
                     // items.
                     HomeSection.CUSTOM_COMPETITION -> {
                         items(competitions) { coupon ->
-                            // waits for the event cards (CouponEventsCard, declared nowhere) and BetSlipViewModel:
-                            // CouponEventsCard(
-                            //     coupon = coupon,
-                            //     viewModel = viewModel,
-                            //     hotBetOutcomes = hotBetOutcomes,
-                            //     goToHotBets = goToHotBets,
-                            //     betSlipViewModel = betSlipViewModel,
-                            //     onEventClick = onEventClick,
-                            //     myBetsEventIds = myBetsEventIds,
-                            //     selectedOutcomes = betSlipOutcomes
-                            // )
+                            CouponEventsCard(
+                                coupon = coupon,
+                                viewModel = viewModel,
+                                hotBetOutcomes = hotBetOutcomes,
+                                goToHotBets = goToHotBets,
+                                betSlipViewModel = betSlipViewModel,
+                                onEventClick = onEventClick,
+                                myBetsEventIds = myBetsEventIds,
+                                selectedOutcomes = betSlipOutcomes
+                            )
                         }
                     }
                 }

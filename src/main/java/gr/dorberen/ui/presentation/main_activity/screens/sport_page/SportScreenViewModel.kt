@@ -1,5 +1,6 @@
 package gr.dorberen.ui.presentation.main_activity.screens.sport_page
 
+import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.collections.immutable.persistentListOf
@@ -13,10 +14,13 @@ import kotlinx.coroutines.launch
 import unnamed.ApiResult
 import unnamed.AppSettings
 import unnamed.BetLockEvent
+import unnamed.BettingApi
 import unnamed.BreadCrumbType
 import unnamed.ChipModel
 import unnamed.CompetitionPageData
+import unnamed.CouponModel
 import unnamed.DrillDownUseCaseNamed
+import unnamed.EventDrawMapper
 import unnamed.FilterType
 import unnamed.FooterStateHolder
 import unnamed.LanguageSettings
@@ -26,11 +30,14 @@ import unnamed.SportUiState
 
 /**
  * A sport's page (SportScreen): its sections as chips (highlights, competitions, coupons, then the sport's most popular
- * competitions once its drill-down tree has come), the competitions of its regions, which the player checks to open
- * several together, and the sports to switch to.
+ * competitions once its drill-down tree has come), the highlights (the matches of those most popular competitions, a
+ * coupon each), the competitions of its regions, which the player checks to open several together, and the sports to
+ * switch to.
  */
 class SportScreenViewModel(
     private val drillDownNodesUseCase: DrillDownUseCaseNamed,
+    private val bettingApi: BettingApi,
+    private val eventMapper: EventDrawMapper,
     private val resources: AppSettings,
     private val languageSettings: LanguageSettings,
     val footerManager: FooterStateHolder,
@@ -100,11 +107,51 @@ class SportScreenViewModel(
                             competitionPageLoadingState = LoadingState.Idle,
                         )
                     }
+                    loadPopularEvents(sportId, popular)
                 }
                 is ApiResult.Failure -> state.update {
-                    it.copy(loadingState = LoadingState.Error(), competitionPageLoadingState = LoadingState.Error())
+                    it.copy(loadingState = LoadingState.Error(), competitionPageLoadingState = LoadingState.Error(),
+                        popularEventsLoadingState = LoadingState.Error())
                 }
             }
+        }
+    }
+
+    /** The highlights: the matches of the sport's most popular competitions from the content service, a coupon each. */
+    private suspend fun loadPopularEvents(sportId: String, competitions: List<ChipModel>) {
+        if (competitions.isEmpty()) {
+            return state.update { it.copy(popularEvents = persistentListOf(), popularEventsLoadingState = LoadingState.NoResults) }
+        }
+        state.update { it.copy(popularEventsLoadingState = LoadingState.Loading) }
+        val result = bettingApi.getCompetitionEventsMatches(
+            tournamentIds = competitions.map { it.id },
+            marketLimit = null,
+            marketsIncludedList = emptyList(),
+            marketsExcludedList = "",
+            lang = languageSettings.languageCode,
+        )
+        if (result !is ApiResult.Success) {
+            return state.update { it.copy(popularEventsLoadingState = LoadingState.Error()) }
+        }
+        val events = eventMapper.mapToDrawItems(result.value.events, "", alwaysShowTournamentName = false)
+        val coupons = competitions.mapIndexedNotNull { index, competition ->
+            val own = events.filter { it.competitionDrilldownTagId == competition.id }
+            val first = own.firstOrNull() ?: return@mapIndexedNotNull null
+            CouponModel(
+                competition = first.tournamentName.ifEmpty { competition.name },
+                competitionId = competition.id,
+                competitionWithRegion = listOf(first.region, first.tournamentName.ifEmpty { competition.name }).filter { it.isNotEmpty() }.joinToString(" - "),
+                regionDrilldownTagId = first.regionDrilldownTagId,
+                sportId = sportId,
+                events = mutableStateOf(own),
+                displayOrder = index,
+            )
+        }
+        state.update {
+            it.copy(
+                popularEvents = coupons.toPersistentList(),
+                popularEventsLoadingState = if (coupons.isEmpty()) LoadingState.NoResults else LoadingState.Idle,
+            )
         }
     }
 

@@ -16,10 +16,14 @@ import unnamed.ChipModel
 import unnamed.CompetitionScreenInput
 import unnamed.CompetitionUi
 import unnamed.CompetitionUiState
+import unnamed.CmsCompetition
+import unnamed.EventMapper
+import unnamed.OutrightsController
 import unnamed.DrillDownUseCaseNamed
 import unnamed.EventDrawMapper
 import unnamed.EventsDateGroup
 import unnamed.LanguageSettings
+import unnamed.groupByDate
 import unnamed.LoadingState
 import unnamed.toMarketChips
 
@@ -27,12 +31,14 @@ import unnamed.toMarketChips
  * A competition page (the graph's competitionScreen route, its tournamentId argument), or several competitions'
  * (multipleCompetition, tournamentIds) or a region's (regionCompetitions, regionId: its competitions from the
  * drill-down tree): their matches from the content service, grouped by day, with the markets they offer as chips.
+ * The route's competitionTabToNavigate "outrights" opens the competition's outrights instead (OutrightsController).
  */
 class CompetitionViewModel(
     private val bettingApi: BettingApi,
     private val eventMapper: EventDrawMapper,
     private val languageSettings: LanguageSettings,
     private val drillDownNodesUseCase: DrillDownUseCaseNamed,
+    eventSubscriber: EventMapper,
     savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
 
@@ -41,11 +47,18 @@ class CompetitionViewModel(
 
     private var fetchJob: Job? = null
 
+    /** The outrights tab's loader and its events' and markets' expanded states. */
+    private val outrights = OutrightsController(bettingApi, eventSubscriber)
+
     init {
         val competitionIds = savedStateHandle.get<String>("tournamentId")?.let(::listOf)
             ?: savedStateHandle.get<String>("tournamentIds")?.split(",")
         val regionId = savedStateHandle.get<String>("regionId")
-        if (competitionIds != null) {
+        // The route's competitionTabToNavigate (the hot bets' and the outrights' links ask for "outrights") opens that tab.
+        if (competitionIds != null && savedStateHandle.get<String>("competitionTabToNavigate") == "outrights") {
+            val outrightsTab = CmsCompetition.SectionType.Outrights
+            onEvent(CompetitionEvent.FetchData(competitionIds.first(), state.value.sportId, outrightsTab, outrightsTab))
+        } else if (competitionIds != null) {
             onEvent(CompetitionEvent.Init(CompetitionScreenInput(competitionIds)))
         } else if (regionId != null) {
             viewModelScope.launch {
@@ -62,7 +75,19 @@ class CompetitionViewModel(
             is CompetitionEvent.Init -> fetch(event.input.competitionIds)
             is CompetitionEvent.OnCompetitionChange -> fetch(listOf(event.competitionId))
             is CompetitionEvent.OnEventsMarketChange -> state.update { it.copy(selectedCompetitionEventMarket = event.selectedMarketChip) }
-            is CompetitionEvent.UnsubscribeEvents -> fetchJob?.cancel()
+            is CompetitionEvent.UnsubscribeEvents -> {
+                fetchJob?.cancel()
+                outrights.clear(false)
+            }
+            is CompetitionEvent.FetchData -> if (event.type == CmsCompetition.SectionType.Outrights) {
+                state.update { it.copy(selectedSectionType = event.type, lastSelectedSectionType = event.type) }
+                outrights.fetchData(viewModelScope, event.competitionId, event.sportId, { state.value }, { state.value = it })
+            } else {
+                fetch(listOf(event.competitionId))
+            }
+            is CompetitionEvent.OnOutrightsEventExpanded -> outrights.setEventExpanded(event.eventId, state.value) { state.value = it }
+            is CompetitionEvent.OnOutrightsMarketExpanded ->
+                outrights.setMarketExpanded(event.eventId, event.marketId, state.value) { state.value = it }
             else -> Unit
         }
     }
@@ -93,8 +118,8 @@ class CompetitionViewModel(
                     selectedCompetition = first?.takeIf { competitionIds.size == 1 && it.tournamentName.isNotEmpty() }?.let {
                         CompetitionUi(competitionIds.first(), it.regionDrilldownTagId, it.tournamentName, it.region, "", 0, it.region.isNotEmpty())
                     } ?: current.selectedCompetition,
-                    competitionEvents = events.groupBy { it.serverStartTime.substringBefore('T') }
-                        .map { (day, dayEvents) -> EventsDateGroup(day, dayEvents.toPersistentList()) }.toPersistentList(),
+                    competitionEvents = events.takeIf { it.isNotEmpty() }?.groupByDate()?.tournamentsPgEventUiModels.orEmpty()
+                        .map { day -> EventsDateGroup(day.startDate, events.filter { event -> day.events.any { it.id == event.id } }.toPersistentList()) }.toPersistentList(),
                     competitionEventMarkets = chips.toPersistentList(),
                     selectedCompetitionEventMarket = current.selectedCompetitionEventMarket.takeIf { it.id.isNotEmpty() }
                         ?: chips.firstOrNull() ?: ChipModel(),

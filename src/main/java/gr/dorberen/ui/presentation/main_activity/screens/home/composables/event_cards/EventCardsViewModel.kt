@@ -80,7 +80,7 @@ class EventCardsViewModel(
                 val languageCode = languageUseCase.languageCode
                 val result = baseEventUseCase.getPromoEvents(
                     languageCode,
-                    eventCardIds = eventIds
+                    eventIds = eventIds
                 )
                 // Any non-success result clears the visible items and reports NoResults.
                 if (result !is ApiResult.Success) {
@@ -156,20 +156,20 @@ class EventCardsViewModel(
     }
 
     suspend fun fetchEventCardsFromCMS(){
-        val result = cmsUseCase.fetchEvents(
+        val result = cmsUseCase.getEventCards(
             EventCardsRequestModel(
-                tenantId = null,
+                sportId = null,
                 language = languageUseCase.languageCode,
-                viewName = "home"
+                page = "home"
             )
         )
         // A failed fetch leaves cmsCardItems unchanged.
         when(result){
             is ApiResult2.Success -> {
                 // Caps both lists at 10. For example, 14 CMS cards become the first 10.
-                val newData = result.value.copy(
-                    cards = result.value.cards?.take(10),
-                    cardIds = result.value.cardIds?.take(10)
+                val newData = result.data.copy(
+                    cards = result.data.cards?.take(10),
+                    cardIds = result.data.cardIds?.take(10)
                 )
 
                 mutableState.update {

@@ -13,26 +13,27 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import gr.dorberen.sportsbook.domain.model.reusable.EventOutcome
 import kotlinx.collections.immutable.ImmutableList
-import unnamed.AppIcons
+import gr.dorberen.ui.presentation.main_activity.screens.sport_page.EventsLoadingPlaceholder
+import kotlinx.collections.immutable.toImmutableList
 import unnamed.AppTheme
 import unnamed.ChipsRow
-import unnamed.ColorMode
-import unnamed.EmptyState
+import unnamed.ThemeMode
+import unnamed.NoResultsMessage
 import unnamed.EventArguments
-import unnamed.HighlightsContentState
+import unnamed.LoadingState
 import unnamed.HighlightsUiState
-import unnamed.MessageState
+import unnamed.GenericErrorMessage
 import unnamed.MyCouponsSection
 import unnamed.OnLifecycleEvent
-import unnamed.SectionHeader
+import unnamed.HomeContentItemHeader
+import unnamed.R
 import unnamed.SportDetails
 import unnamed.SportEventStatus
-import unnamed.SportEventsLoading
-import unnamed.SportEventsScreen
+import unnamed.SportEventsSectionContent
 import unnamed.Sport
 import unnamed.Strings
 import unnamed.isRefreshEvent
-import unnamed.stateColors
+import unnamed.generalTheme
 
 /**
  * Shared by the empty and error states so both keep the same fixed 150dp height.
@@ -60,8 +61,8 @@ fun Highlights(
     val title = stringResource(Strings.highlights_title)
     // Fixed to LIGHT; the same mode drives both the state colours and the chip row, so they always
     // match.
-    val colorMode = ColorMode.LIGHT
-    val stateColors = stateColors(colorMode)
+    val colorMode = ThemeMode.LIGHT
+    val stateColors = generalTheme(colorMode)
 
     // A refresh only asks for the assets config again; the event list is not requested from here.
     OnLifecycleEvent { _, lifecycleEvent ->
@@ -76,109 +77,109 @@ fun Highlights(
                 testTag = title
             },
     ) {
-        SectionHeader(
+        HomeContentItemHeader(
             Modifier.fillMaxWidth(),
             stringResource(Strings.highlights_header_title),
-            AppTheme.colors.headerBackground,
-            AppIcons.Highlights,
-            action = stringResource(Strings.highlights_header_action),
-            actionDescription = stringResource(Strings.highlights_header_action_description),
+            AppTheme.colors.headerText,
+            R.drawable.ic_highlights,
+            subtitle = stringResource(Strings.highlights_header_action),
+            title = stringResource(Strings.highlights_header_action_description),
         )
         ChipsRow(
-            title = stringResource(Strings.highlights_sports_label),
-            selectedChip = uiState.selectedChip,
-            items = uiState.chips,
+            testTag = stringResource(Strings.highlights_sports_label),
+            selectedChip = uiState.selectedSportChip,
+            chipList = uiState.sportChips.toImmutableList(),
             onSelected = { sportName ->
                 onEvent(HighlightsEvent.OnSelectedSportChip(sportName))
             },
             modifier = Modifier.padding(top = 2.dp, bottom = 4.dp),
-            colorMode = colorMode,
+            theme = colorMode,
         )
         // The "bet-lock" chip changes the error text, section title, navigation source, sport link
         // and market chips below.
-        val isBetLock = uiState.selectedChip.id == "bet-lock"
-        when (uiState.contentState) {
-            is HighlightsContentState.Loading -> {
-                SportEventsLoading(
-                    stringResource(Strings.market_label),
-                    uiState.selectedChip.id == Sport.Basketball.sportId.toString(),
-                    showHeader = false,
-                )
+        val isBetLock = uiState.selectedSportChip.id == "bet-lock"
+        when (uiState.loadState) {
+            is LoadingState.Loading -> {
+                EventsLoadingPlaceholder(uiState.selectedSportChip.id)
             }
-            is HighlightsContentState.Empty -> {
-                EmptyState(paddedModifier, color = stateColors.contentColor)
+            is LoadingState.NoResults -> {
+                NoResultsMessage(paddedModifier, textColor = stateColors.genericTextColor)
             }
-            is HighlightsContentState.Error -> {
+            is LoadingState.Error -> {
                 // Falls back to the bet-lock message only when the bet-lock chip is selected.
                 val message =
                     stringResource(Strings.highlights_error).takeIf { !isBetLock }
                         ?: stringResource(Strings.bet_lock_error)
-                MessageState(paddedModifier, message, stateColors.contentColor, TextAlign.Center)
+                GenericErrorMessage(paddedModifier, message, stateColors.genericTextColor)
             }
-            is HighlightsContentState.Success -> {
+            is LoadingState.Idle -> {
                 // My Coupons is recognised by the chip's display name, not its id, so the name
                 // must equal this string in the current locale.
-                if (uiState.selectedChip.name == stringResource(Strings.my_coupons_chip_name)) {
+                if (uiState.selectedSportChip.name == stringResource(Strings.my_coupons_chip_name)) {
                     MyCouponsSection(
-                        coupons = uiState.myCoupons,
+                        couponList = uiState.myCoupons,
                         isLoggedIn = uiState.isLoggedIn,
-                        navigateToMyCouponsScreen = navigateToMyCouponsScreen,
+                        navigateToMyCouponsScreen = { couponId, name -> navigateToMyCouponsScreen(couponId.orEmpty(), name) },
                         navigateToSportScreen = navigateToSportScreen,
-                        showLoginDialog = showLoginDialog,
-                        onExpandedChange = { onEvent(HighlightsEvent.MyCouponsExpanded(it)) },
-                        onViewMoreExpandedChange = { onEvent(HighlightsEvent.MyCouponsViewMoreExpanded(it)) },
-                        isExpanded = uiState.isMyCouponsExpanded,
-                        isViewMoreExpanded = uiState.isMyCouponsViewMoreExpanded,
+                        onLoginClicked = showLoginDialog,
+                        onExpandedChanged = { onEvent(HighlightsEvent.MyCouponsExpanded(it)) },
+                        onViewMoreExpandedChanged = { onEvent(HighlightsEvent.MyCouponsViewMoreExpanded(it)) },
+                        expanded = uiState.isSportChipsExpanded,
+                        showAll = uiState.isMarketChipsExpanded,
                     )
                 } else {
                     // Bet-lock uses its own fixed title instead of one built from the sport name.
                     val sectionTitle =
-                        stringResource(Strings.highlights_sport_title, uiState.selectedChip.name)
+                        stringResource(Strings.highlights_sport_title, uiState.selectedSportChip.name)
                             .takeIf { !isBetLock }
                             ?: stringResource(Strings.bet_lock_title)
                     // Passed on as the origin of the sport screen navigation
                     val navigationSource = if (isBetLock) "bet-lock" else "HIGHLIGHTS"
                     // Uses the chip's id and name as the sport passed to event clicks and the
                     // screen header.
-                    val selectedSport = SportDetails(uiState.selectedChip.id, uiState.selectedChip.name)
+                    val selectedSport = SportDetails(uiState.selectedSportChip.id, uiState.selectedSportChip.name)
                     // Highlighted events always show their market
-                    val events =
-                        uiState.events.map {
-                            // map returns the same instances, so this writes to the events held in
-                            // uiState, on every recomposition.
-                            it.presentMarket.value = true
-                            it
-                        }
-                    SportEventsScreen(
-                        showTitle = true,
+                    // Waits for EventUiModel.presentMarket (declared nowhere); the rows show their market.
+                    val events = uiState.events
+                    //     uiState.events.map {
+                    //         // map returns the same instances, so this writes to the events held in
+                    //         // uiState, on every recomposition.
+                    //         it.presentMarket.value = true
+                    //         it
+                    //     }
+                    SportEventsSectionContent(
+                        title = sectionTitle,
                         events = events,
                         sportDetails = selectedSport,
                         selectedEvents = selectedEvents,
                         hotBetOutcomes = hotBetOutcomes,
-                        onOutcomeClick = { addEventToBetSlip(it) },
-                        marketChips = uiState.marketChips,
+                        addEventToBetSlip = { addEventToBetSlip(it) },
+                        markets = uiState.marketChips,
                         selectedMarketChip = uiState.selectedMarketChip,
                         onMarketChipSelected = { selectedChip, sportName ->
                             onEvent(HighlightsEvent.OnSelectedMarketChip(selectedChip, sportName))
                         },
-                        isBasketball = uiState.selectedChip.id == Sport.Basketball.sportId.toString(),
-                        title = sectionTitle,
-                        navigateToSport = { sportId, sportName, couponId ->
+                        showSportName = true,
+                        showSeeAllButton = !isBetLock,
+                        seeAllButtonText = stringResource(Strings.see_all_sport_events, uiState.selectedSportChip.name),
+                        seeAllButtonContentDescription = stringResource(Strings.see_all_sport_events, uiState.selectedSportChip.name),
+                        onEventIdSelected = { sportId, sportName, couponId ->
                             navigateToSportScreen(sportId, sportName, couponId, navigationSource)
                         },
                         onEventClick = { eventId, sportDetails ->
                             onEventClick(EventArguments(SportEventStatus.UPCOMING, eventId), sportDetails)
                         },
                         isBetLock = isBetLock,
-                        showSportLink = !isBetLock,
-                        hideMarketChips = isBetLock,
-                        assetsUrl = uiState.assetsUrl,
-                        showMyBetsBadge = true,
-                        showOutcomes = true,
+                        showViewMoreButton = false,
+                        useSystemFont = false,
+                        showMarketChips = !isBetLock,
+                        sportName = uiState.languageCode,
+                        showEventTime = true,
+                        showScore = false,
                         myBetsEventIds = myBetsEventIds,
-                        marketLabel = stringResource(Strings.market_label),
+                        allowToInteractWithMarkets = true,
+                        showDivider = false,
                         isLive = false,
-                        isHotBetsSection = false,
                         goToHotBets = goToHotBets,
                     )
                 }

@@ -15,7 +15,8 @@ import timber.log.Timber
 import unnamed.AssetsState
 import unnamed.AzMenuModelManager
 import unnamed.BettingApi
-import unnamed.Betslip
+import unnamed.ApiResult
+import unnamed.ApiResult2
 import unnamed.ChipModel
 import unnamed.CmsUseCase
 import unnamed.EventChange2
@@ -25,7 +26,6 @@ import unnamed.HighlightsUiState
 import unnamed.LanguageSettings
 import unnamed.LoadingState
 import unnamed.MyCouponsRepository
-import unnamed.Resource
 import unnamed.RewardsBase
 import unnamed.SportMarkets
 import unnamed.SportsTranslationStore
@@ -33,7 +33,7 @@ import unnamed.AppSettings
 import unnamed.UserAccountProvider
 import unnamed.defaultChip
 import unnamed.findMarketByName
-import unnamed.toChips
+import unnamed.toMarketChips
 import unnamed.updateEventMarketNames
 
 class HighlightsViewModel(
@@ -58,10 +58,10 @@ class HighlightsViewModel(
             val languages = languageUseCase.languageCode
             val result = cmsUseCase.getAssetsConfiguration(languages)
 
-            if (result is Betslip.Success) {
+            if (result is ApiResult2.Success) {
                 // Both managers receive the same config; on failure neither is changed.
-                azMenuModelManager.setAssetsConfig(result.value)
-                assetsConfigurationManager.setAssetsConfig(result.value)
+                azMenuModelManager.assetsConfig = result.data
+                assetsConfigurationManager.setAssetsConfig(result.data)
                 Timber.tag("HighlightsViewModel")
                     .i("Asset configuration fetched successfully")
             } else {
@@ -90,8 +90,7 @@ class HighlightsViewModel(
         // apply changes each event in place, so the returned list holds the same objects with
         // their presented market replaced.
         it.apply {
-            presentedMarket.value = findMarketByName(
-                it.markets.value,
+            presentedMarket.value = it.markets.value.findMarketByName(
                 selectedMarketChip.name,
                 cmsManager::getCmsMarketTranslations
             )
@@ -112,12 +111,13 @@ class HighlightsViewModel(
                     is EventChange2.Updated if (
                         uiState.value.selectedMarketChip.id == "-11"
                     ) -> {
-                        updateEventMarketNames(
-                            uiState.value.events,
+                        uiState.value.events.updateEventMarketNames(
                             uiState.value.selectedMarketChip.name,
                             cmsManager::getCmsMarketTranslations
                         )
                     }
+
+                    else -> {}
                 }
             }.collect()
         }
@@ -135,7 +135,7 @@ class HighlightsViewModel(
 
     private fun observeUserLogin() {
         viewModelScope.launch {
-            userAccountProvider.observeAccountState().onEach { account ->
+            userAccountProvider.userAccountFlow.onEach { account ->
                 val isLoggedIn = account.isLoggedIn
 
                 updateState(
@@ -241,7 +241,7 @@ class HighlightsViewModel(
             // fixed sport id, the default markets and start-time order instead of display order.
             val shouldSelectBetLockTournaments = selectedSportChip.id == "bet-lock"
             val tags = if (shouldSelectBetLockTournaments) {
-                betLockConfig.sportTournamentMap.values.toList()
+                betLockConfig.sportTournamentMap.values.flatten()
             } else {
                 listOf(selectedSportChip.id)
             }
@@ -251,7 +251,7 @@ class HighlightsViewModel(
                 selectedSportChip.id
             }
             val markets = if (shouldSelectBetLockTournaments) {
-                SportMarkets.getDefaultMarkets()
+                SportMarkets.getMatchResultMarkets()
             } else {
                 SportMarkets.getMarketsForSport(sportId.toIntOrNull())
             }
@@ -264,17 +264,17 @@ class HighlightsViewModel(
             val languages = languageUseCase.languageCode
 
             when (val result = baseEventUseCase.getTagEvents(
-                tags = tags,
-                languageCode = languages,
-                storedMarkets = markets,
-                eventCount = 10,
-                sorting = sorting
+                tagIds = tags,
+                lang = languages,
+                marketsIncludedList = markets,
+                eventsLimit = 10,
+                orderEventsBy = sorting
             )) {
-                is Resource.Success -> {
+                is ApiResult.Success -> {
                     val value = result.value
                     events = eventSubscriber.mapToUiAndSubscribe(value.events)
 
-                    val newMarketChips = toChips(value.markets)
+                    val newMarketChips = value.markets.toMarketChips()
                     // The market chip was reset above, so the first returned market is picked
                     // unless one was chosen while the request was running.
                     val selectedMarketChip =

@@ -17,9 +17,9 @@ import gr.dorberen.sportsbook.domain.model.reusable.EventOutcome
 import kotlinx.collections.immutable.ImmutableList
 import unnamed.ChipModel
 import unnamed.ChipsRow
-import unnamed.DrawableRes
+import unnamed.R
 import unnamed.EventArguments
-import unnamed.EventsLoadingPlaceholder
+import gr.dorberen.ui.presentation.main_activity.screens.sport_page.EventsLoadingPlaceholder
 import unnamed.GenericErrorMessage
 import unnamed.HomeContentItemHeader
 import unnamed.HomeNext24hCouponUiState
@@ -30,9 +30,10 @@ import unnamed.SBTheme
 import unnamed.Sport
 import unnamed.SportDetails
 import unnamed.SportEventStatus
-import unnamed.SportEventsSection
+import unnamed.SportEventsSectionContent
 import unnamed.StringRes
 import unnamed.ThemeMode
+import unnamed.ThemeMode2
 import unnamed.isRefreshEvent
 import unnamed.themeColors
 
@@ -60,7 +61,7 @@ fun HomeNext24hCoupon(
     // Theme is fixed to LIGHT whatever the system setting, and the same mode is passed to ChipsRow
     // so chips match the section colors.
     val themeMode = ThemeMode.LIGHT
-    val colors = themeColors(themeMode)
+    val colors = themeColors(ThemeMode2.LIGHT)
     val sectionDescription = stringResource(StringRes.next_24h_coupon_description)
 
     // Only lifecycle events accepted by isRefreshEvent send FetchAssetsConfig; other events are
@@ -74,24 +75,24 @@ fun HomeNext24hCoupon(
     Column(
         modifier = Modifier
             .semantics { applyContentDescription(sectionDescription, this) }
-            .background(colors.sectionBackground)
+            .background(colors.background)
     ) {
         HomeContentItemHeader(
             modifier = Modifier.fillMaxWidth(),
-            title = stringResource(StringRes.next_24h_coupon_title),
-            titleColor = SBTheme.colors.textPrimary,
-            iconRes = DrawableRes.ic_next_24h,
+            text = stringResource(StringRes.next_24h_coupon_title),
+            color = SBTheme.colors.textPrimary,
+            iconRes = R.drawable.ic_next_24h,
             subtitle = stringResource(StringRes.next_24h_coupon_subtitle),
-            description = stringResource(StringRes.next_24h_coupon_info),
+            title = stringResource(StringRes.next_24h_coupon_info),
         )
 
         ChipsRow(
-            chips = uiState.sportChips,
+            chipList = uiState.sportChips,
             selectedChip = uiState.selectedSportChip,
-            onChipClick = { onSportChipClick(onEvent, it) },
-            label = stringResource(StringRes.next_24h_coupon_sports_label),
+            onSelected = { onSportChipClick(onEvent, it) },
+            testTag = stringResource(StringRes.next_24h_coupon_sports_label),
             modifier = Modifier.padding(top = 2.dp, bottom = 4.dp),
-            themeMode = themeMode,
+            theme = themeMode,
         )
 
         // Exactly one of the four loading states is drawn; chips stay visible above all of them.
@@ -99,11 +100,7 @@ fun HomeNext24hCoupon(
             is LoadingState.Loading -> {
                 // Basketball gets its own placeholder layout, chosen by comparing the chip id with
                 // the Basketball id as a string.
-                EventsLoadingPlaceholder(
-                    title = stringResource(StringRes.sport_events_title),
-                    isBasketball = uiState.selectedSportChip.id == Sport.Basketball.id.toString(),
-                    isLive = false,
-                )
+                EventsLoadingPlaceholder(uiState.selectedSportChip.id)
             }
 
             is LoadingState.Error -> {
@@ -127,7 +124,7 @@ fun HomeNext24hCoupon(
                 val isBetLock = uiState.selectedSportChip.id == "bet-lock"
                 // Football takes its localized label from string resources; every other sport
                 // shows the chip name as given.
-                val sportName = if (Sport.Football.id.toString() == uiState.selectedSportChip.id) {
+                val sportName = if (Sport.Football.sportId.toString() == uiState.selectedSportChip.id) {
                     stringResource(StringRes.football)
                 } else {
                     uiState.selectedSportChip.name
@@ -137,35 +134,36 @@ fun HomeNext24hCoupon(
                 // already "bet-lock", so the see-all target is "bet-lock" either way.
                 val seeAllSportId = (if (isBetLock) null else uiState.selectedSportChip.id) ?: "bet-lock"
 
-                SportEventsSection(
-                    isHomeSection = true,
+                SportEventsSectionContent(
+                    isLive = false,
                     events = uiState.events,
                     sportDetails = SportDetails(uiState.selectedSportChip.id, uiState.selectedSportChip.name),
                     selectedEvents = selectedEvents,
                     hotBetOutcomes = hotBetOutcomes,
                     addEventToBetSlip = addEventToBetSlip,
-                    marketChips = uiState.marketChips,
+                    markets = uiState.marketChips,
                     selectedMarketChip = uiState.selectedMarketChip,
-                    onMarketChipClick = { selectedChip, chipSportName ->
+                    onMarketChipSelected = { selectedChip, chipSportName ->
                         onMarketChipClick(onEvent, selectedChip, chipSportName)
                     },
-                    isBasketball = uiState.selectedSportChip.id == Sport.Basketball.id.toString(),
                     showSeeAllButton = true,
+                    showSportName = uiState.selectedSportChip.id == Sport.Basketball.sportId.toString(),
+                    showViewMoreButton = false,
                     seeAllButtonText = seeAllButtonText,
-                    onSeeAllButtonClick = { _, _, _ -> onSeeAllClick(onSeeAllButtonClick, seeAllSportId) },
+                    seeAllButtonContentDescription = seeAllButtonText,
+                    onEventIdSelected = { _, _, _ -> onSeeAllClick(onSeeAllButtonClick, seeAllSportId) },
                     onEventClick = { eventId, sportDetails ->
                         onUpcomingEventClick(onEventClick, eventId, sportDetails)
                     },
                     isBetLock = isBetLock,
-                    showOdds = !isBetLock,
-                    hideMarketChips = isBetLock,
-                    language = uiState.language,
-                    showEventDate = true,
-                    showMarketName = true,
+                    useSystemFont = false,
+                    showMarketChips = !isBetLock,
+                    sportName = uiState.language,
+                    showEventTime = true,
+                    showScore = false,
                     myBetsEventIds = myBetsEventIds,
-                    loadingTitle = stringResource(StringRes.sport_events_title),
-                    isLive = false,
-                    isHotBetsEnabled = false,
+                    allowToInteractWithMarkets = !isBetLock,
+                    showDivider = false,
                     goToHotBets = goToHotBets,
                 )
             }
@@ -188,8 +186,8 @@ private fun onUpcomingEventClick(onEventClick: (EventArguments, SportDetails) ->
     // section.
     onEventClick.invoke(
         EventArguments(
-            sportEventStatus = SportEventStatus.UPCOMING,
-            eventId = eventId
+            type = SportEventStatus.UPCOMING,
+            id = eventId
         ),
         sportDetails
     )

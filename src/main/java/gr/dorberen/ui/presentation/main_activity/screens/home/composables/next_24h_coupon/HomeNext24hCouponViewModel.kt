@@ -14,7 +14,7 @@ import unnamed.BettingApi
 import unnamed.ChipModel
 import unnamed.CmsUseCase
 import unnamed.DateRules
-import unnamed.EventChange
+import unnamed.EventChange2
 import unnamed.EventMapper
 import unnamed.EventUiModel
 import unnamed.HomeNext24hCouponUiState
@@ -23,7 +23,7 @@ import unnamed.LoadingState
 import unnamed.Market
 import unnamed.MenuRepository
 import unnamed.SportsTranslationStore
-import unnamed.createSportChipsFrom
+import unnamed.toMarketChips
 import unnamed.updateEventMarketNames
 
 class HomeNext24hCouponViewModel(
@@ -52,16 +52,16 @@ class HomeNext24hCouponViewModel(
     init {
         // Language is stored once at creation; FetchData later passes it to fetchEvents as
         // currentLanguageId.
-        updateState(state.value.copy(language = getLanguage()))
+        updateState(mState.value.copy(language = getLanguage()))
         observeEvent()
     }
 
     override fun onEventsLoaded(events: List<EventUiModel>, markets: List<Market>, loadingState: LoadingState) {
-        val marketChips = markets.createSportChipsFrom()
-        val selectedMarketChip = marketChips.resolveSelectedMarketChip()
+        val marketChips = markets.toMarketChips()
+        val selectedMarketChip = resolveSelectedMarketChip(marketChips)
 
         updateState(
-            state.value.copy(
+            mState.value.copy(
                 loadingState = loadingState,
                 marketChips = marketChips.toPersistentList(),
                 selectedMarketChip = selectedMarketChip,
@@ -76,7 +76,7 @@ class HomeNext24hCouponViewModel(
      */
     override fun onLoadingStateChanged(loadingState: LoadingState) {
         updateState(
-            state.value.copy(
+            mState.value.copy(
                 loadingState = loadingState,
                 marketChips = persistentListOf(),
                 selectedMarketChip = ChipModel()
@@ -89,7 +89,7 @@ class HomeNext24hCouponViewModel(
      */
     override fun onSportChipSelected(selectedSportChip: ChipModel) {
         updateState(
-            state.value.copy(
+            mState.value.copy(
                 selectedSportChip = selectedSportChip,
                 selectedMarketChip = ChipModel()
             )
@@ -100,25 +100,24 @@ class HomeNext24hCouponViewModel(
 
         // Collection lives as long as viewModelScope and stops when the ViewModel is cleared.
         viewModelScope.launch {
-            eventSubscriber.getUpdates().onEach { event ->
+            eventSubscriber.updates.onEach { event ->
 
                 when (event) {
 
-                    is EventChange.Refresh -> {
+                    is EventChange2.Started -> {
                         Timber.tag("HomeNext24hCouponViewModel").d("An event has started. Re-fetching data")
                         // Same page size (7) as FetchData and sport chip selection; change all
                         // three together.
-                        fetchEvents(maxVisibleItems = 7)
+                        fetchData(limit = 7)
                     }
 
-                    is EventChange.Update -> {
+                    is EventChange2.MarketsChanged -> {
                         // Market names are rewritten from the CMS market translations only while
                         // the selected market chip has id "-11"; other updates are ignored here.
-                        if ("-11" == state.value.selectedMarketChip.id) {
-                            updateEventMarketNames(
-                                events = state.value.events,
-                                marketName = state.value.selectedMarketChip.name,
-                                translationProvider = cmsManager::getCmsMarketTranslations,
+                        if ("-11" == mState.value.selectedMarketChip.id) {
+                            mState.value.events.updateEventMarketNames(
+                                marketName = mState.value.selectedMarketChip.name,
+                                getCmsMarketName = getCmsManager()::getCmsMarketTranslations,
                             )
                         }
                     }
@@ -134,18 +133,18 @@ class HomeNext24hCouponViewModel(
             is CouponEvent.FetchData -> {
                 // Snapshot taken before updateState so fetchEvents gets the previous
                 // lastSelectedSportChip and language, not the values written below.
-                val currentState = state.value
+                val currentState = mState.value
                 val sportChips = createSportChips(
-                    assetsConfigurationManager.assetsConfiguration.homeConfiguration.next24hSports,
-                    azMenuSports
+                    betLockEnabled = getAzMenuModelManager().assetsConfig.betLockConfig.isEnabled,
+                    resources = getResources()
                 )
-                val firstChip = sportChips.getChipAt()
+                val firstChip = getChipAt(sportChips)
                 // Keep the current sport chip unless none has been selected yet
-                val selectedChip = (if (state.value.selectedSportChip.id.isEmpty()) firstChip else null)
-                    ?: state.value.selectedSportChip
+                val selectedChip = (if (mState.value.selectedSportChip.id.isEmpty()) firstChip else null)
+                    ?: mState.value.selectedSportChip
 
                 updateState(
-                    state.value.copy(
+                    mState.value.copy(
                         sportChips = sportChips.toPersistentList(),
                         selectedSportChip = selectedChip,
                         selectedMarketChip = ChipModel(),
@@ -153,11 +152,10 @@ class HomeNext24hCouponViewModel(
                 )
                 // Market chip was just reset to an empty ChipModel; onEventsLoaded picks a new one
                 // from the fetched markets.
-                fetchEvents(
-                    currentSelectedSportChip = currentState.lastSelectedSportChip,
-                    newSelectedSportChip = selectedChip,
-                    currentLanguageId = currentState.language,
-                    maxVisibleItems = 7
+                fetchData(
+                    sportChip = selectedChip,
+                    language = currentState.language,
+                    limit = 7
                 )
             }
 
@@ -170,7 +168,7 @@ class HomeNext24hCouponViewModel(
             }
 
             is CouponEvent.UnsubscribeEvents -> {
-                reloadEvents()
+                unsubscribeEvents()
             }
 
             CouponEvent.FetchAssetsConfig -> fetchAssetsConfiguration()
@@ -179,12 +177,12 @@ class HomeNext24hCouponViewModel(
 
     private fun onMarketChipSelected(selectedMarketChip: ChipModel) {
         // Re-selecting the current chip returns early, so events are not translated again.
-        if (state.value.selectedMarketChip == selectedMarketChip) return
+        if (mState.value.selectedMarketChip == selectedMarketChip) return
 
         updateState(
-            state.value.copy(
+            mState.value.copy(
                 selectedMarketChip = selectedMarketChip,
-                events = attachMarketTranslations(selectedMarketChip, state.value.events)
+                events = attachMarketTranslations(selectedMarketChip, mState.value.events)
             )
         )
     }

@@ -21,19 +21,19 @@ import unnamed.GenericErrorMessage
 import unnamed.GroupCodes
 import unnamed.HomeContentItemHeader
 import unnamed.IconResources
-import unnamed.LoadState
+import unnamed.LoadingState
 import unnamed.NoResultsMessage
 import unnamed.SBTheme
 import unnamed.Sport
 import unnamed.SportDetails
-import unnamed.SportEventSectionShimmer
+import gr.dorberen.ui.presentation.main_activity.screens.sport_page.EventsLoadingPlaceholder
 import unnamed.SportEventStatus
 import unnamed.SportEventsSectionContent
 import unnamed.StableList
 import unnamed.StringResources
 import unnamed.ThemeMode
 import unnamed.TopLiveUiState
-import unnamed.getGeneralTheme
+import unnamed.generalTheme
 
 @Composable
 fun TopLive(
@@ -50,7 +50,7 @@ fun TopLive(
 ) {
     // Dark palette is fixed here and the chips row is also given DARK, so this section never
     // follows the system theme.
-    val generalTheme = getGeneralTheme(ThemeMode.DARK)
+    val generalTheme = generalTheme(ThemeMode.DARK)
     val title = stringResource(StringResources.home_screen_live_section_description)
 
     Column(
@@ -69,11 +69,11 @@ fun TopLive(
             }
     ) {
         HomeContentItemHeader(
-            headerTitle = stringResource(StringResources.home_screen_live_title),
-            headerTitleColor = SBTheme.colors.headerTitle,
-            liveIcon = IconResources.ic_live,
-            description = stringResource(StringResources.home_screen_live_description),
-            contentDescription = stringResource(StringResources.home_screen_live_text),
+            text = stringResource(StringResources.home_screen_live_title),
+            color = generalTheme.genericTextColor,
+            iconRes = IconResources.ic_live,
+            subtitle = stringResource(StringResources.home_screen_live_description),
+            iconDescription = stringResource(StringResources.home_screen_live_text),
             modifier = Modifier.fillMaxWidth()
         )
 
@@ -94,17 +94,13 @@ fun TopLive(
         // Only Idle renders events. Loading, NoResults and Error each replace the list below the
         // header and sport chips.
         when (uiState.loadingState) {
-            is LoadState.Loading -> {
+            is LoadingState.Loading -> {
                 // Sport ids are compared as strings because chip ids are strings. The basketball
                 // shimmer is chosen from the currently selected sport chip.
-                SportEventSectionShimmer(
-                    title = null,
-                    isBasketball = Sport.Basketball.sportId.toString() == uiState.primary.id,
-                    isLive = true
-                )
+                EventsLoadingPlaceholder(uiState.primary.id)
             }
 
-            is LoadState.NoResults -> {
+            is LoadingState.NoResults -> {
                 // NoResults and Error share sectionModifier, so both fill the full width at a
                 // fixed height of 150dp.
                 NoResultsMessage(
@@ -113,14 +109,14 @@ fun TopLive(
                 )
             }
 
-            is LoadState.Error -> {
+            is LoadingState.Error -> {
                 GenericErrorMessage(
                     modifier = sectionModifier,
-                    textColor = generalTheme.genericTextColor
+                    color = generalTheme.genericTextColor
                 )
             }
 
-            is LoadState.Idle -> {
+            is LoadingState.Idle -> {
                 // Market interaction is disabled for this section, and sportName is given
                 // uiState.language as it stands.
                 TopLiveContent(
@@ -143,8 +139,8 @@ fun TopLive(
                     onEventClick = { eventId, sportDetails ->
                         onEventClick(
                             EventArguments(
-                                status = SportEventStatus.LIVE,
-                                eventId = eventId
+                                type = SportEventStatus.LIVE,
+                                id = eventId
                             ),
                             sportDetails
                         )
@@ -169,10 +165,10 @@ private fun TopLiveSportChips(
     theme: ThemeMode
 ) {
     ChipsRow(
-        markets = markets,
+        chipList = markets,
         selectedChip = selectedChip,
-        onSeeAllButtonClick = onSeeAllButtonClick,
-        seeAllButtonContentDescription = stringResource(StringResources.home_screen_all_sports_chip_text),
+        onSelected = onSeeAllButtonClick,
+        testTag = stringResource(StringResources.home_screen_all_sports_chip_text),
         modifier = Modifier
             .padding(
                 top = 2.dp,

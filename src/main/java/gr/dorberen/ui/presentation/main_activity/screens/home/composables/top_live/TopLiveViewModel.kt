@@ -138,7 +138,8 @@ class TopLiveViewModel(
     }
 
     override fun setMarketChips(chips: ImmutableList<ChipModel>) {
-        setState(state.value.copy(markets = chips))
+        // The base hands the live sports' chips here; the section's chip row reads them as sportChips.
+        setState(state.value.copy(sportChips = chips))
     }
 
     override fun setSportLevelMarkets(

@@ -47,13 +47,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import kotlinx.collections.immutable.ImmutableList
-import unnamed.ContentState
+import unnamed.ColorResolver
 import unnamed.CouponModel
 import unnamed.EventArguments
 import unnamed.EventUiModel
 import unnamed.GenericErrorMessage
-import unnamed.IndicatorsIpEvent
-import unnamed.IndicatorsPgEvent
 import unnamed.LoadingCircle
 import unnamed.NoResultsMessage
 import unnamed.OnLifecycleEvent
@@ -65,10 +63,11 @@ import unnamed.SportEventStatus
 import unnamed.TeamPgEvent
 import unnamed.TeamsAndScoreIpEvent
 import unnamed.ThemeMode
+import unnamed.ThemeMode2
 import unnamed.TournamentsEventDialogUiState
 import unnamed.defaultSportEventSectionTheme
-import unnamed.generalColors
-import unnamed.getSportIcon
+import unnamed.generalTheme
+import unnamed.LoadingState
 import unnamed.shouldFetchData
 import unnamed.shouldInitializeValues
 import unnamed.shouldUnsubscribe
@@ -96,7 +95,7 @@ private fun TournamentsEventDialogTitle(
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        TitleWithIcon(sportId, uiState.title)
+        TitleWithIcon(sportId, uiState.sportTitle)
 
         Row(
             horizontalArrangement = Arrangement.SpaceEvenly,
@@ -132,7 +131,7 @@ private fun TournamentsEventDialogTitle(
                 ),
                 contentDescription = null,
                 modifier = toggleModifier,
-                colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.P),
+                colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.onSurface),
             )
 
             Divider(
@@ -140,7 +139,7 @@ private fun TournamentsEventDialogTitle(
                     .padding(end = 6.dp)
                     .height(16.dp)
                     .width(1.dp),
-                color = MaterialTheme.colorScheme.F,
+                color = MaterialTheme.colorScheme.outline,
             )
 
             Image(
@@ -151,7 +150,7 @@ private fun TournamentsEventDialogTitle(
                     .padding(end = 14.dp)
                     .size(12.dp)
                     .clickable { onDismiss() },
-                colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.P),
+                colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.onSurface),
             )
         }
     }
@@ -208,35 +207,35 @@ fun TournamentsEventRow(
                     modifier = Modifier.fillMaxWidth(),
                     verticalArrangement = Arrangement.spacedBy(6.dp)
                 ) {
-                    if (event.isOutright) {
+                    if (event.sortCode == "TNMT") {
                         OutrightEventTitle(
                             event.name,
-                            sportEventSectionTheme.teamNameColor,
+                            sportEventSectionTheme.teamTextColor,
                             16.dp,
                             2.dp,
                             isDisabled,
-                            sportEventSectionTheme.disabledColor,
+                            sportEventSectionTheme.shimmeringColor,
                         )
                     } else if (isLive) {
                         TeamsAndScoreIpEvent(
                             event.id,
-                            event.liveScore,
+                            event.clock,
                             event.homeTeam,
                             event.awayTeam,
-                            sportEventSectionTheme.teamNameColor,
-                            sportEventSectionTheme.scoreColor,
-                            sportEventSectionTheme.liveTimeColor,
+                            sportEventSectionTheme.teamTextColor,
+                            sportEventSectionTheme.setTextColor,
+                            sportEventSectionTheme.dateTextColor,
                             isDisabled,
-                            sportEventSectionTheme.disabledColor,
-                            sportEventSectionTheme.periodColor,
+                            sportEventSectionTheme.shimmeringColor,
+                            sportEventSectionTheme.dateTextColor,
                         )
                     } else {
                         TeamPgEvent(
                             event.homeTeam?.name ?: "",
                             event.awayTeam?.name ?: "",
-                            sportEventSectionTheme.teamNameColor,
+                            sportEventSectionTheme.teamTextColor,
                             isDisabled,
-                            sportEventSectionTheme.disabledColor,
+                            sportEventSectionTheme.shimmeringColor,
                         )
                     }
                 }
@@ -244,37 +243,39 @@ fun TournamentsEventRow(
             Spacer(modifier = Modifier.width(8.dp))
         }
 
-        if (isLive) {
-            IndicatorsIpEvent(
-                sportEventSectionTheme,
-                event,
-                false,
-                hasBoost,
-                onIgnore,
-                isInMyBets,
-                isEnabled,
-                index,
-                language,
-                onShowLiveStatsClicked,
-                isLiveStatsExpanded,
-                isDisabled,
-                isSelected,
-            )
-        } else {
-            IndicatorsPgEvent(
-                sportEventSectionTheme,
-                event,
-                false,
-                isInMyBets,
-                index = index,
-                language = language,
-                onShowLiveStatsClicked = onShowLiveStatsClicked,
-                isLiveStatsExpanded = isLiveStatsExpanded,
-                isLive = false,
-                isDisabled = isDisabled,
-                disabledColor = sportEventSectionTheme.disabledColor,
-            )
-        }
+        // The live and pregame indicators wait for IndicatorsIpEvent and IndicatorsPgEvent (listed: another version's
+        // event theme and live stats toggle):
+        // if (isLive) {
+        //     IndicatorsIpEvent(
+        //         sportEventSectionTheme,
+        //         event,
+        //         false,
+        //         hasBoost,
+        //         onIgnore,
+        //         isInMyBets,
+        //         isEnabled,
+        //         index,
+        //         language,
+        //         onShowLiveStatsClicked,
+        //         isLiveStatsExpanded,
+        //         isDisabled,
+        //         isSelected,
+        //     )
+        // } else {
+        //     IndicatorsPgEvent(
+        //         sportEventSectionTheme,
+        //         event,
+        //         false,
+        //         isInMyBets,
+        //         index = index,
+        //         language = language,
+        //         onShowLiveStatsClicked = onShowLiveStatsClicked,
+        //         isLiveStatsExpanded = isLiveStatsExpanded,
+        //         isLive = false,
+        //         isDisabled = isDisabled,
+        //         disabledColor = sportEventSectionTheme.disabledColor,
+        //     )
+        // }
     }
 }
 
@@ -287,6 +288,7 @@ fun TournamentsEventsDialog(
     sportId: String? = null,
     currentEventId: String? = null,
     tournamentId: String? = null,
+    sportName: String? = null,
     uiState: TournamentsEventDialogUiState,
     onEvent: (DialogEvent) -> Unit,
     myBetsEventIds: List<String>,
@@ -296,16 +298,16 @@ fun TournamentsEventsDialog(
 ) {
     // The dialog always uses the dark palette, whatever the system theme.
     val themeMode = ThemeMode.DARK
-    val colors = generalColors(themeMode)
-    val sportEventSectionTheme = defaultSportEventSectionTheme(themeMode).copy(MaterialTheme.colorScheme.G)
+    val colors = generalTheme(themeMode)
+    val sportEventSectionTheme = defaultSportEventSectionTheme(themeMode).copy(MaterialTheme.colorScheme.surface)
 
     OnLifecycleEvent { _, lifecycleEvent ->
         if (shouldFetchData(lifecycleEvent)) {
-            // Null ids are sent as empty strings. dismissDialog goes along so the handler of
-            // FetchData can close the dialog.
-            onEvent(DialogEvent.FetchData(currentEventId ?: "", tournamentId ?: "", dismissDialog))
+            // Null ids are sent as empty strings.
+            onEvent(DialogEvent.FetchData(sportId ?: ""))
         } else if (shouldInitializeValues(lifecycleEvent)) {
-            onEvent(DialogEvent.InitializeValues(sportId ?: ""))
+            // dismissDialog goes along so the handler of InitializeValues can close the dialog.
+            onEvent(DialogEvent.InitializeValues(currentEventId ?: "", sportName ?: "", dismissDialog))
         } else if (shouldUnsubscribe(lifecycleEvent)) {
             onEvent(DialogEvent.UnsubscribeEvents)
         }
@@ -321,16 +323,16 @@ fun TournamentsEventsDialog(
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .background(colors.background)
+                .background(colors.screenBackground)
         ) {
-            when (uiState.contentState) {
+            when (uiState.loadingState) {
                 // In the loading state no close icon is shown, and the dialog ignores dismiss
                 // requests.
-                ContentState.Loading -> {
+                LoadingState.Loading -> {
                     LoadingCircle(headerModifier)
                 }
 
-                ContentState.Success -> {
+                LoadingState.Idle -> {
                     val listState = rememberLazyListState()
                     // Holds the id of the event whose live stats are open, or "" for none, so at
                     // most one event shows them at a time. It is reset to "" whenever
@@ -350,7 +352,7 @@ fun TournamentsEventsDialog(
                         // 1 + 3 + 0 + 1 = 5, which is D's header row.
                         var itemIndex = 0
                         for (coupon in uiState.coupons) {
-                            val displayedEvents = coupon.events.value.filter { it.isVisible.value }
+                            val displayedEvents = coupon.events.value.filter { it.displayed.value }
                             if (displayedEvents.isEmpty()) continue
                             if (displayedEvents.any { it.id == currentEventId }) {
                                 listState.scrollToItem(itemIndex)
@@ -359,7 +361,7 @@ fun TournamentsEventsDialog(
                             itemIndex += 1
                             // A coupon missing from the map counts as expanded, which matches the
                             // isExpanded lambda passed below.
-                            if (uiState.expandedStateMap[coupon.id] ?: true) {
+                            if (uiState.expandedStateMap[coupon.competitionId] ?: true) {
                                 itemIndex += displayedEvents.size
                             }
                         }
@@ -390,22 +392,22 @@ fun TournamentsEventsDialog(
                     )
                 }
 
-                ContentState.Empty -> {
+                LoadingState.NoResults -> {
                     // Empty and Error show their own close icon because the title row with its
                     // close icon exists only in Success.
                     DismissIcon(onDismiss = { dismissDialog() })
                     NoResultsMessage(
                         headerModifier,
                         stringResource(R.string.no_events_message),
-                        colors.text,
+                        colors.genericTextColor,
                     )
                 }
 
-                is ContentState.Error -> {
+                is LoadingState.Error -> {
                     DismissIcon(onDismiss = { dismissDialog() })
                     GenericErrorMessage(
                         headerModifier,
-                        color = colors.text,
+                        color = colors.genericTextColor,
                     )
                 }
             }
@@ -428,7 +430,7 @@ private fun DismissIcon(onDismiss: () -> Unit) {
             modifier = Modifier
                 .size(12.dp)
                 .clickable { onDismiss() },
-            colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.P),
+            colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.onSurface),
         )
     }
 }
@@ -447,7 +449,7 @@ private fun TitleWithIcon(
         val context = LocalContext.current
         // Looked up again only when sportId changes.
         val icon by remember(sportId) {
-            mutableIntStateOf(getSportIcon(sportId, false, ThemeMode.DARK, context))
+            mutableIntStateOf(ColorResolver.resolveSportIcon(sportId, false, ThemeMode2.DARK, context))
         }
         Image(
             painter = painterResource(icon),
@@ -462,10 +464,10 @@ private fun TitleWithIcon(
             modifier = modifier
                 .testTag(stringResource(R.string.title_text_tag))
                 .padding(start = 6.dp),
-            color = MaterialTheme.colorScheme.S,
+            color = MaterialTheme.colorScheme.onSurface,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = MaterialTheme.typography.m,
+            style = MaterialTheme.typography.labelLarge,
         )
     }
 }
@@ -496,27 +498,27 @@ private fun TournamentsEventDialogContent(
         contentPadding = PaddingValues(bottom = 16.dp),
     ) {
         coupons.forEachIndexed { index, coupon ->
-            val displayedEvents = coupon.events.value.filter { it.isVisible.value }
-            val couponExpanded = isExpanded(coupon.id)
+            val displayedEvents = coupon.events.value.filter { it.displayed.value }
+            val couponExpanded = isExpanded(coupon.competitionId)
 
             if (displayedEvents.isNotEmpty()) {
                 // The "coupon-" and "event-" prefixes keep header keys and row keys from clashing
                 // in the LazyColumn, which needs unique keys.
-                item(key = "coupon-${coupon.id}") {
+                item(key = "coupon-${coupon.competitionId}") {
                     Row(
                         modifier = Modifier
                             .fillMaxWidth()
-                            .clickable { onToggle(coupon.id, !couponExpanded) }
+                            .clickable { onToggle(coupon.competitionId, !couponExpanded) }
                             .padding(horizontal = 16.dp, vertical = 8.dp),
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
                         Text(
-                            text = coupon.name,
+                            text = coupon.competitionWithRegion,
                             modifier = Modifier.weight(1f),
-                            color = MaterialTheme.colorScheme.S,
+                            color = MaterialTheme.colorScheme.onSurface,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1,
-                            style = MaterialTheme.typography.m,
+                            style = MaterialTheme.typography.labelLarge,
                         )
                         Image(
                             painter = painterResource(
@@ -524,7 +526,7 @@ private fun TournamentsEventDialogContent(
                             ),
                             contentDescription = null,
                             modifier = Modifier.size(16.dp),
-                            colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.P),
+                            colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.onSurface),
                         )
                     }
                 }
@@ -534,12 +536,12 @@ private fun TournamentsEventDialogContent(
                     // coupons.
                     itemsIndexed(
                         displayedEvents,
-                        key = { _, event -> "event-${coupon.id}-${event.id}" }
+                        key = { _, event -> "event-${coupon.competitionId}-${event.id}" }
                     ) { eventIndex, event ->
                         TournamentsEventRow(
                             index = eventIndex,
                             event = event,
-                            sportDetails = coupon.sportDetails,
+                            sportDetails = SportDetails(coupon.sportId, coupon.competition),
                             onEventClick = onEventClick,
                             isLive = true,
                             isInMyBets = event.id in myBetsEventIds,

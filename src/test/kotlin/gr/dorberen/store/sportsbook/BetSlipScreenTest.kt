@@ -1,0 +1,146 @@
+package gr.dorberen.store.sportsbook
+
+import android.os.SystemClock
+import androidx.activity.compose.setContent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import gr.dorberen.network_service.model.betslip.MyBetsApiRequest
+import gr.dorberen.sportsbook.domain.model.reusable.EventOutcome
+import gr.dorberen.sportsbook.domain.model.reusable.Price
+import gr.dorberen.store.R
+import gr.dorberen.store.Screen
+import gr.dorberen.store.StoreApplication
+import gr.dorberen.store.StoreComponent
+import gr.dorberen.store.lobby.appGraph
+import gr.dorberen.store.stub.Backend
+import gr.dorberen.ui.presentation.main_activity.screens.betslip.BetSlipViewModel
+import java.util.Calendar
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import unnamed.ApiResult
+import unnamed.BetSlipApi
+import unnamed.BetSlipScreen
+import unnamed.BetSlipViewState
+import unnamed.HomeRoutes
+
+/**
+ * SBK14 on the slip's screen: BetSlipScreen on the HOME graph's bet slip route, with the app's BetSlipViewModel, for a
+ * player signed into the sportsbook: an outcome on the slip shows in its collapsed view, a stake typed on its keypad
+ * places the bet.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BetSlipScreenTest {
+    private val today = SystemClock.setCurrentTimeMillis(Calendar.getInstance().timeInMillis)
+    private val backend = Backend.start()
+    private val app = appGraph(R.id.appFragment)
+    private val activity = app.first
+    private val nav = app.second
+    private val component = (activity.application as StoreApplication).generatedComponent() as StoreComponent
+
+    /** The slip screen on its route, as the sportsbook's graph opens it; returns its view model. */
+    private fun openSlip(loggedIn: Boolean, onLogin: () -> Unit = {}): BetSlipViewModel {
+        var slip: BetSlipViewModel? = null
+        activity.setContent {
+            val navController = rememberNavController()
+            NavHost(navController, startDestination = HomeRoutes.betSlipRoute(), route = "HOME") {
+                composable(HomeRoutes.betSlipRoute()) {
+                    val viewModel = hiltViewModel<BetSlipViewModel>().also { slip = it }
+                    BetSlipScreen(viewModel, loggedIn, isHidden = true, freeBetEnabled = false, showLoginDialog = { onLogin() }, onDeposit = {})
+                }
+            }
+        }
+        return Screen.awaitValue { slip }
+    }
+
+    private fun outcome(id: String, decimal: String) =
+        EventOutcome(id = id, eventId = id.take(3), prices = listOf(Price(decimal, 1, 1, 1, "", "", "", false, "LP")))
+
+    @Test
+    fun anOutcomeStakedOnTheKeypadAndPlaced() {
+        signIntoSportsbook(activity, nav, backend, component, "306900014201")
+        val slip = openSlip(loggedIn = true)
+
+        slip.addEventToBetSlip(outcome("10012", "4.00"))
+        Screen.awaitLaidOut(activity, "Bet slip (1)")
+        val single = slip.betBuildState.value.singleBets.single()
+        assertTrue(Screen.texts(activity).toString(), Screen.texts(activity).containsAll(listOf(single.name, "4.00", "Stake")))
+
+        // the stake field tapped: the keypad shows; 3 typed on it
+        Screen.click(activity, "Stake")
+        Screen.awaitLaidOut(activity, "9")
+        Screen.click(activity, "3")
+        Screen.awaitValue { slip.betBuildState.value.singleBets.single().takeIf { it.betMultiplier == "3.00" } }
+        assertTrue(Screen.texts(activity).toString(), Screen.texts(activity).none { it == "Stake" })
+
+        Screen.click(activity, Screen.texts(activity).first { it.startsWith("Place bet") })
+        Screen.awaitValue { slip.viewState.value.takeIf { it == BetSlipViewState.RECEIPT_VIEW } }
+        val betId = slip.betSlipEventsState.value.betId
+        val open = runBlocking { component.get(BetSlipApi::class.java).getMyBetsWithCashouts(MyBetsApiRequest(), true) } as ApiResult.Success
+        assertEquals(listOf(betId to "3.00"), open.value.data!!.map { it.id to it.stake })
+    }
+
+    /** A player not signed in is asked to sign in by the slip's submit, which places nothing. */
+    @Test
+    fun signedOutTheSubmitAsksForTheLogin() {
+        var asked = 0
+        val slip = openSlip(loggedIn = false) { asked++ }
+        slip.addEventToBetSlip(outcome("10011", "2.50"))
+        Screen.awaitLaidOut(activity, "Bet slip (1)")
+        Screen.click(activity, "Stake")
+        Screen.click(activity, "2")
+        Screen.click(activity, Screen.texts(activity).first { it.startsWith("Place bet") })
+        assertEquals(1, asked)
+        assertEquals(BetSlipViewState.COLLAPSED_VIEW, slip.viewState.value)
+    }
+
+    /** SBK14: the slip's settings, opened from its header: how price changes are taken and the default stake, saved. */
+    @Test
+    fun theSettingsSaveTheDefaultStake() {
+        val slip = openSlip(loggedIn = true)
+        slip.addEventToBetSlip(outcome("10011", "2.50"))
+        Screen.awaitLaidOut(activity, "Bet slip (1)")
+
+        Screen.click(activity, "Settings")
+        Screen.awaitLaidOut(activity, "Bet slip settings")
+        Screen.click(activity, "2nd option")
+        Screen.click(activity, "€ 5")
+        Screen.click(activity, "Save")
+
+        Screen.awaitLaidOut(activity, "Bet slip (1)")
+        assertEquals(BetSlipViewState.COLLAPSED_VIEW, slip.viewState.value)
+        assertEquals(1, slip.selectedSettingsOption.intValue)
+        assertEquals(5.0, slip.defaultStakeAmount, 0.0)
+    }
+
+    /** SBK14: a single's remove takes its outcome off the slip; two outcomes show their multiple, and clear all empties the slip. */
+    @Test
+    fun removeAndClearAll() {
+        val slip = openSlip(loggedIn = true)
+        slip.addEventToBetSlip(outcome("10012", "4.00"))
+        Screen.awaitLaidOut(activity, "Bet slip (1)")
+        Screen.click(activity, "Remove")
+        Screen.awaitLaidOut(activity, "Bet slip (0)")
+        assertTrue(slip.selectedOutcomes.value.isEmpty())
+
+        slip.addEventToBetSlip(outcome("10011", "2.50"))
+        Screen.awaitLaidOut(activity, "Bet slip (1)")
+        slip.addEventToBetSlip(outcome("20013", "5.50"))
+        // two singles and their double
+        Screen.awaitLaidOut(activity, "Bet slip (3)")
+        assertEquals(listOf("10011", "20013"), slip.selectedOutcomes.value.map { it.id })
+        // Clear all is the header's icon, its words only in the tooltip of a long press
+        val clearAll = Screen.composeNodes(activity).first { SemanticsActions.OnLongClick in it.config }
+        clearAll.config[SemanticsActions.OnLongClick].action!!.invoke()
+        Screen.awaitLaidOut(activity, "Clear all")
+        clearAll.config[SemanticsActions.OnClick].action!!.invoke()
+        Screen.awaitLaidOut(activity, "Bet slip (0)")
+        assertTrue(slip.selectedOutcomes.value.isEmpty())
+    }
+}

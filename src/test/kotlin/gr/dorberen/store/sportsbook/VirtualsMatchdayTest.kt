@@ -1,0 +1,116 @@
+package gr.dorberen.store.sportsbook
+
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import gr.dorberen.sportsbook.ui.home.RetailHomeViewModel
+import gr.dorberen.sportsbook.ui.hotbets.TipsterHotBetsViewModel
+import gr.dorberen.store.Screen
+import gr.dorberen.store.StoreApplication
+import gr.dorberen.store.StoreComponent
+import gr.dorberen.store.stub.Backend
+import gr.dorberen.store.ui.app.AppActivity
+import gr.dorberen.ui.presentation.main_activity.screens.betslip.BetSlipViewModel
+import gr.dorberen.ui.presentation.main_activity.screens.live.LiveViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import unnamed.AzMenuModelManager
+import unnamed.Deeplink
+import unnamed.HomeEvent
+import unnamed.NavigationComponent
+
+/**
+ * SBK16 in the sportsbook's graph (NavigationComponent's SportsNavigator over the app's view models): the VIRTUALS
+ * tab's landing, and its Matchday chip opening the matchday on its route, the league's rounds with the round's
+ * matches and goals (VirtualsEndpoints' meetings), another round's matches, an outcome to the slip, and a match's page in
+ * the matchday's details.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h3000dp") // a tall phone: the whole landing and matchday on screen
+class VirtualsMatchdayTest {
+    private val backend = Backend.start()
+
+    private val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
+    private val component = (activity.application as StoreApplication).generatedComponent() as StoreComponent
+    private lateinit var navController: NavHostController
+    private lateinit var betSlip: BetSlipViewModel
+    private lateinit var retailHome: RetailHomeViewModel
+
+    /** Starts NavigationComponent as its host does (SportsGraphTest's way), then opens the VIRTUALS tab once the home has the CMS's configuration. */
+    private fun openVirtuals() {
+        Screen.idle()
+        activity.setContent {
+            NavHost(rememberNavController(), startDestination = "sportsbook") {
+                composable("sportsbook") {
+                    navController = rememberNavController()
+                    betSlip = hiltViewModel<BetSlipViewModel>()
+                    retailHome = hiltViewModel<RetailHomeViewModel>()
+                    NavigationComponent(
+                        Deeplink.None, navController, retailHome, hiltViewModel<TipsterHotBetsViewModel>(),
+                        betSlip, hiltViewModel<LiveViewModel>(), remember { mutableStateOf(false) },
+                        {}, {}, {}, {}, 0f, {}, {}, {}, component.get(AzMenuModelManager::class.java), { _, _, _ -> },
+                        {}, {}, {},
+                    )
+                }
+            }
+        }
+        Screen.idle()
+        // the home's first load fetches the assets configuration, whose virtuals are the landing's sections
+        val home = Screen.awaitValue { if (::retailHome.isInitialized) retailHome else null }
+        activity.runOnUiThread { home.onHomeEvent(HomeEvent.Initial) }
+        val menu = component.get(AzMenuModelManager::class.java)
+        Screen.awaitValue { menu.assetsConfig.virtuals.takeIf { it.isNotEmpty() } }
+        activity.runOnUiThread { navController.navigate("VIRTUALS") }
+    }
+
+    @Test
+    fun theLandingsMatchdayOpensWithItsRoundsAndTheirMatches() {
+        openVirtuals()
+        // the landing on VIRTUALS/main: the matchday's section ends with its first round's goals
+        Screen.awaitLaidOut(activity, "Round 1 goals")
+        Screen.click(activity, "Matchday")
+
+        val matchday = Screen.awaitValue { navController.currentBackStackEntry?.takeIf { it.destination.route == "VIRTUALS/matchday?meetingId={meetingId}" } }
+        assertEquals("VIRTUALS", matchday.destination.parent?.route)
+        // the first round (selected first): its two matches with their result markets, and its goals event (loaded apart)
+        Screen.awaitLaidOut(activity, "Round 1 goals")
+        Screen.awaitLaidOut(activity, "Matchday match 2")
+        val texts = Screen.texts(activity)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Matchday match 1", "Matchday match 2", "Home team 1", "Away team 2", "Round 1 goals")))
+        assertTrue(texts.toString(), "Matchday match 3" !in texts)
+        // the league's three rounds as chips, by their start and number
+        val rounds = texts.filter { it.endsWith(" 1") || it.endsWith(" 2") || it.endsWith(" 3") }.filter { it.contains(":") }
+        assertEquals(texts.toString(), 3, rounds.size)
+
+        // the second round: its matches replace the first's
+        Screen.click(activity, rounds[1])
+        Screen.awaitLaidOut(activity, "Matchday match 3")
+        Screen.awaitLaidOut(activity, "Round 2 goals")
+        assertTrue(Screen.texts(activity).containsAll(listOf("Matchday match 4", "Round 2 goals")))
+        assertTrue("Matchday match 1" !in Screen.texts(activity))
+
+        // a match's outcome goes to the slip (the round's first draw)
+        Screen.click(activity, "Draw")
+        assertEquals(listOf("v2466-r2-3-result-D"), Screen.awaitValue { betSlip.selectedOutcomes.value.takeIf { it.isNotEmpty() } }.map { it.id })
+
+        // a match opens the matchday's details at it: the league's rounds, the round's matches, the match's markets
+        Screen.click(activity, "Away team 4")
+        val details = Screen.awaitValue { navController.currentBackStackEntry?.takeIf { it.destination.route?.startsWith("VIRTUALS/matchday_details") == true } }
+        assertEquals(listOf("v2466", "v2466-r2-4", "Matchday"), listOf("competitionDrilldownTagId", "eventId", "tournamentName").map { details.arguments?.getString(it) })
+        Screen.awaitLaidOut(activity, "Over 2.5")
+        assertTrue(Screen.texts(activity).toString(), Screen.texts(activity).containsAll(listOf("Home team 4", "Matchday match 3", "Matchday match 4")))
+        // the round's other match
+        Screen.click(activity, "Matchday match 3")
+        Screen.awaitLaidOut(activity, "Home team 3")
+    }
+}

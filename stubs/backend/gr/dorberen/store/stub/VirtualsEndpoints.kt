@@ -1,0 +1,121 @@
+package gr.dorberen.store.stub
+
+import java.time.Instant
+import java.time.temporal.ChronoUnit
+
+/**
+ * The sportsbook's virtual sports: the CMS's assets configuration (unnamed/CmsApiService.kt's
+ * v1/assets/configuration.json), whose virtuals are the landing's sections (a code, the drill-down tags
+ * of its classes, its order, events limit and name in each language), and the virtual sliders (v1/virtual/sliders,
+ * the landing's banners). The virtual events ([events]) join the content service's events (v1/events, and its virtual events v1/events/virtual,
+ * SportsEndpoints.query) when a query asks for a virtual sport's tag: a round of matches every three minutes from
+ * the next three-minute mark (match result markets, EventEndpoints), and races whose winner market holds a runner an
+ * outcome. The matchday's rounds are meetings of its league: two matches a round and the round's goals (a TNMT
+ * event: the goals all its matches score, over or under), which a query asks for by the round's meeting id.
+ */
+object VirtualsEndpoints {
+    private const val CMS = "api.sportsbook.example/cms-os"
+
+    /** The virtual sports: code, drill-down tag (unnamed/Sport.kt's ids), the sport whose icon it shows, name. */
+    private val virtuals = listOf(
+        listOf("FOOTBALL", "2467", "1", "Virtual football"),
+        listOf("MATCHDAY", "2466", "1", "Matchday"),
+        listOf("BASKETBALL", "17963", "2", "Virtual basketball"),
+        listOf("RACING", "79", "79", "Greyhound racing"),
+    )
+
+    private val configuration get() = mapOf(
+        "widgetsConfig" to widgets,
+        "virtuals" to virtuals.mapIndexed { i, (code, tag, sport, name) ->
+            val localization = mapOf("name" to name, "unavailableLiveStreamTitle" to "The stream starts soon")
+            mapOf(
+                "code" to code, "imageSportId" to sport, "classes" to listOf(tag), "displayOrder" to i + 1, "eventsLimit" to 3,
+                "localizations" to mapOf("en" to localization, "gr" to localization), "streams" to emptyList<Any>(),
+            )
+        },
+    )
+
+    /** The CMS's widgets: the special competition's banner (its image under the CMS, the A-Z tree's Premier League, the screens showing it). */
+    private val widgets = mapOf(
+        "tournamentBanner" to mapOf(
+            "imageURL" to mapOf("en" to "/banners/premier-league.png", "el" to "/banners/premier-league.png"),
+            "tournamentId" to "1-r1-t1", "screens" to listOf("nextCoupon"),
+        ),
+    )
+
+    private val sliders = listOf(
+        mapOf("type" to "externalPage", "img" to "/virtuals/banner-rules.png", "link" to "https://www.sportsbook.example/virtuals/rules", "active" to true, "index" to 1),
+    )
+
+    /** The virtual events of the asked tags, reckoned from the minute of the call. */
+    fun events(tags: List<String>): List<Map<String, Any?>> {
+        val now = Instant.now().truncatedTo(ChronoUnit.MINUTES)
+        val start = now.plus(3L - now.epochSecond / 60 % 3, ChronoUnit.MINUTES)
+        return virtuals.filter { it[1] in tags || "v${it[1]}" in tags }.flatMap { (code, tag, _, name) ->
+            val tournament = mapOf("id" to "v$tag", "name" to name, "displayOrder" to "1")
+            val base = mapOf("sportDrilldownTagId" to tag, "competitionDrilldownTagId" to "v$tag", "active" to true, "liveNow" to false, "started" to false, "type" to tournament)
+            if (code == "MATCHDAY") return@flatMap matchday(base, tag, start)
+            (1..3).map { n ->
+                val id = "v$tag-$n"
+                val at = start.plus(3L * (n - 1), ChronoUnit.MINUTES).toString()
+                if (code == "RACING") {
+                    base + mapOf(
+                        "id" to id, "name" to "Race $n", "sortCode" to "MTCH", "startTime" to at,
+                        "markets" to listOf(mapOf(
+                            "id" to "$id-winner", "name" to "Winner", "groupCode" to "WINNER", "displayOrder" to 1, "status" to "OPEN",
+                            "displayed" to true, "fixedOddsAvailable" to true,
+                            "outcomes" to (1..6).map { trap ->
+                                mapOf(
+                                    "id" to "$id-winner-$trap", "name" to "Trap $trap", "displayOrder" to trap, "status" to "OPEN",
+                                    "prices" to listOf(mapOf("decimal" to 2.0 + trap, "numerator" to 1 + trap, "denominator" to 1, "displayOrder" to 1, "priceType" to "LP")),
+                                )
+                            },
+                        )),
+                    )
+                } else {
+                    EventEndpoints.withMarkets(base + mapOf("id" to id, "name" to "$name match $n", "sortCode" to "MTCH", "startTime" to at))
+                }
+            }
+        }
+    }
+
+    /** The matchday league's three rounds from [start], a round every three minutes: its two matches and its goals. */
+    private fun matchday(base: Map<String, Any?>, tag: String, start: Instant): List<Map<String, Any?>> = (1..3).flatMap { n ->
+        val meeting = mapOf("id" to "v$tag-r$n", "code" to "MATCHDAY", "number" to n)
+        val round = base + mapOf("startTime" to start.plus(3L * (n - 1), ChronoUnit.MINUTES).toString(), "meeting" to meeting)
+        val matches = (2 * n - 1..2 * n).map { k ->
+            EventEndpoints.withMarkets(round + mapOf("id" to "v$tag-r$n-$k", "name" to "Matchday match $k", "sortCode" to "MTCH"))
+        }
+        val goals = "v$tag-r$n-goals"
+        matches + (round + mapOf(
+            "id" to goals, "name" to "Round $n goals", "sortCode" to "TNMT",
+            "markets" to listOf(mapOf(
+                "id" to "$goals-total", "name" to "Round goals over/under 4.5", "groupCode" to "ROUND_GOALS", "displayOrder" to 1, "status" to "OPEN",
+                "displayed" to true, "fixedOddsAvailable" to true,
+                "outcomes" to listOf("Over 4.5" to "O", "Under 4.5" to "U").mapIndexed { i, (label, type) ->
+                    mapOf(
+                        "id" to "$goals-total-$type", "name" to label, "type" to type, "displayOrder" to i + 1, "status" to "OPEN",
+                        "prices" to listOf(mapOf("decimal" to 1.85, "numerator" to 85, "denominator" to 100, "displayOrder" to 1, "priceType" to "LP")),
+                    )
+                },
+            )),
+        ))
+    }
+
+    /** Whether [event] is of a meeting the query asks for ([meetings], its meetingIds; none asks for every event). */
+    fun inMeetings(event: Map<String, Any?>, meetings: List<String>): Boolean =
+        meetings.isEmpty() || (event["meeting"] as? Map<*, *>)?.get("id") in meetings
+
+    /** Every virtual event: the slip builder's part of the offer (BetSlipEndpoints). */
+    val offer: List<Map<String, Any?>> get() = events(virtuals.map { it[1] })
+
+    fun install(b: Backend) {
+        b.route("GET", "$CMS/v1/assets/configuration.json") { b.ok(configuration) }
+        b.route("GET", "$CMS/v1/virtual/sliders") { b.ok(sliders) }
+        // the content service's virtual events (a virtual sport's page, the matchday's leagues): the events query of its tags
+        b.route("GET", "api.sportsbook.example/v1/events/virtual") { call ->
+            val tags = listOfNotNull(call.query["drillDownTagIds"]?.let { "drilldownTagIds" to it }).toMap()
+            b.ok(mapOf("data" to mapOf("events" to SportsEndpoints.query(call.query - "drillDownTagIds" + tags))))
+        }
+    }
+}
