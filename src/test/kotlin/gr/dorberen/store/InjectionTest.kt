@@ -1,7 +1,6 @@
 package gr.dorberen.store
 
 import android.content.Context
-import android.os.Looper
 import android.view.View
 import androidx.activity.compose.setContent
 import androidx.fragment.app.viewModels
@@ -25,7 +24,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import unnamed.BaseFragment
 
 interface SampleRepository { val context: Context }
@@ -76,8 +74,8 @@ class InjectionTest {
         activity.setContent {
             NavHost(rememberNavController(), startDestination = "a") { composable("a") { viewModel = hiltViewModel() } }
         }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertSame(activity.application, viewModel!!.useCase.repository.context)
+        // the destination composes once the NavHost's back stack is set, on a later frame
+        assertSame(activity.application, Screen.awaitValue { viewModel }.useCase.repository.context)
     }
 
     /** Every view model of the build, through AppActivity's own factory, with its dependencies. */

@@ -108,10 +108,12 @@ object Screen {
         return (SemanticsProperties.Disabled !in tapped.config) to { tapped.config[SemanticsActions.OnClick].action!!.invoke() }
     }
 
-    /** Clicks the view or Compose node that shows [text] (or holds it in a clickable parent); a disabled one fails, as a user's tap on it does nothing. */
+    /** Clicks the view or Compose node that shows [text] (or holds it in a clickable parent); one still disabled after the wait fails, as a user's tap on it does nothing. */
     fun click(activity: Activity, text: String) {
         // the screen may still be loading it (answers of the stand-in come on real threads)
         if (texts(activity).none { it == text }) await(activity, text)
+        // and a control may wait for its data to be enabled
+        patiently(100) { tapped(activity, text).first.also { if (!it) { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); Thread.sleep(10) } } }
         val (enabled, click) = tapped(activity, text)
         check(enabled) { "\"$text\" is disabled" }
         click()
