@@ -411,10 +411,11 @@ fun LiveEventScreen(
                 }
             }
 
-            // The page's info and session footers (FooterInfoSection, FooterSessionSection) are declared nowhere:
-            // item {
-            //     FooterInfoSection()
-            // }
+            // The info footer is InformativeTextSection, as the page's compiled items (LiveEventSingletons) call it.
+            item {
+                InformativeTextSection()
+            }
+            // The session footer (FooterSessionSection) is declared nowhere; the container's footer draws the session:
             // item {
             //     FooterSessionSection()
             // }

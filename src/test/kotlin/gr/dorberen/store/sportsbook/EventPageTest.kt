@@ -98,13 +98,22 @@ class EventPageTest {
         assertTrue(SportsEndpoints.follows.toString(), SportsEndpoints.follows.values.none { "1-2" in it })
     }
 
-    /** A live match opens on the live page, its markets asked apart. */
+    /** A live match opens on the live page, its markets asked apart; the page ends with its informative text. */
     @Test
+    @OptIn(androidx.compose.ui.InternalComposeUiApi::class)
     fun aLiveMatchsMarkets() {
         val activity = open("HOME/event/1-1?eventType=LIVE", mutableListOf())
         Screen.awaitLaidOut(activity, "Match result")
         val texts = Screen.texts(activity)
         assertTrue(texts.toString(), texts.containsAll(listOf("Home team 1", "Away team 1", "Main", "Match result", "X")))
+
+        // Scrolled down to the page's foot.
+        val list = Screen.awaitValue { Screen.composeNodes(activity).firstOrNull { SemanticsActions.ScrollBy in it.config } }
+        Screen.awaitValue {
+            list.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 2000f)
+            Screen.composeRoots(activity).forEach { it.measureAndLayoutForTest() }
+            Screen.texts(activity).firstOrNull { "Odds and match information may change" in it }
+        }
     }
 
     /** A live football match shows its score and its clock, running from the match's start (an hour to two ago). */
