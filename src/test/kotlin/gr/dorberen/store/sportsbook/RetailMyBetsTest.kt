@@ -3,10 +3,15 @@ package gr.dorberen.store.sportsbook
 import android.os.SystemClock
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import com.squareup.moshi.Moshi
 import gr.dorberen.network_service.model.betslip.BetSlipApiRequest
 import gr.dorberen.network_service.model.betslip.reusable.Bet
+import gr.dorberen.sportsbook.domain.model.betslip.BetSlipModel
+import gr.dorberen.sportsbook.domain.model.betslip.OutcomeModel
+import gr.dorberen.sportsbook.ui.betslip.SavedBetslipValue
 import gr.dorberen.sportsbook.ui.mybets.RetailMyBetsUiEvent
 import gr.dorberen.sportsbook.ui.mybets.RetailMyBetsViewModel
+import gr.dorberen.sportsbook.ui.mybets.presentSavedBetSlips
 import gr.dorberen.store.R
 import gr.dorberen.store.Screen
 import gr.dorberen.store.StoreApplication
@@ -99,5 +104,21 @@ class RetailMyBetsTest {
         SportsEndpoints.codes["mybets-again"] = "306900015002"
         page.handleRedirectUrl("https://localhost:8080/?code=mybets-again")
         assertEquals(1, Screen.awaitValue { accounts.betCountFlow.value.takeIf { it > 0 } })
+    }
+
+    /** The saved bet slips: a selection whose event the sportsbook no longer offers shows as expired. */
+    @Test
+    fun theSavedSlipsMarkTheirExpiredSelections() {
+        val myBets = ViewModelProvider(activity)[RetailMyBetsViewModel::class.java]
+        val onOffer = SportsEndpoints.events.first()["id"] as String
+        val slip = SavedBetslipValue(
+            betSlip = BetSlipModel(outcomes = listOf(OutcomeModel(eventRef = onOffer, name = "Home", runnerNumber = null), OutcomeModel(eventRef = "gone-1", name = "Away", runnerNumber = null))),
+            id = "saved-1", eventOutcomes = emptyList(), betSlipApiResponse = null, betSlipStakes = mapOf("SGL" to "2.00", "DBL" to "1.00"),
+            dateTimeSaved = "01/06/2026 10:00", timestamp = null,
+        )
+        runBlocking { myBets.presentSavedBetSlips(listOf(component.get(Moshi::class.java).adapter(SavedBetslipValue::class.java).toJson(slip))) }
+        val saved = myBets.uiState.value.savedBetSlipUiItems.single()
+        assertEquals("saved-1" to "3.00", saved.id to saved.totalStake)
+        assertEquals(listOf("Home" to false, "Away" to true), saved.selectedItems.map { it.name to it.eventExpired.value })
     }
 }

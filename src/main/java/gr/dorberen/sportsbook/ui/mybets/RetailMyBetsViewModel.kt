@@ -1,25 +1,36 @@
 package gr.dorberen.sportsbook.ui.mybets
 
+import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.squareup.moshi.Moshi
+import gr.dorberen.sportsbook.ui.betslip.SavedBetslipValue
 import java.util.Calendar
 import java.util.Date
 import java.util.TimeZone
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import unnamed.ApiResult
 import unnamed.ApiResult2
 import unnamed.BetHistoryPage
 import unnamed.BetMessageHandler
+import unnamed.BetslipSelection
+import unnamed.BettingApi
 import unnamed.DateFormatPattern
+import unnamed.HistoryCustomRangeUiState
 import unnamed.LanguageSettings
 import unnamed.LiveServHandlerCashout
 import unnamed.LiveServMessageModel
 import unnamed.LoadingState
 import unnamed.MyBetsModel
 import unnamed.MyBetsUseCase
+import unnamed.RetailMyBetsUiState
+import unnamed.SavedBetUiItem
 import unnamed.UpdateResult
+import unnamed.formatAmount
 import unnamed.formatDate
 import unnamed.toEndOfDay
 import unnamed.toStartOfDay
@@ -29,13 +40,16 @@ import unnamed.toStartOfDay
  * cash-out offers, the bet history of a date range the player picks (from and to dates, each checked
  * against the other and today), and the cash-out of an open bet, all from the bet service
  * ([MyBetsUseCase]). The cash-out stream (LiveServHandlerCashout, which the sportsbook's sign-in
- * subscribes) brings an open bet's new cash-out offer as the live service pushes it.
+ * subscribes) brings an open bet's new cash-out offer as the live service pushes it. The saved bet
+ * slips (presentSavedBetSlips) show with their selections whose events are no longer on offer marked.
  */
 class RetailMyBetsViewModel(
     private val myBetsUseCase: MyBetsUseCase,
     private val languageSettings: LanguageSettings,
     private val liveServHandlerCashout: LiveServHandlerCashout,
     private val liveServTransformerUseCase: BetMessageHandler,
+    internal val moshi: Moshi,
+    private val bettingApi: BettingApi,
 ) : ViewModel() {
 
     /** The open bets as the bet service last gave them, a cashed-out bet replaced by its new state. */
@@ -57,8 +71,31 @@ class RetailMyBetsViewModel(
     fun getHistoryBets(): StateFlow<BetHistoryPage?> = historyBets.asStateFlow()
     fun getHistoryLoading(): StateFlow<LoadingState> = historyLoading.asStateFlow()
 
+    /** The saved bet slips as presentSavedBetSlips last read them. */
+    internal var savedSlips: List<SavedBetslipValue> = emptyList()
+    internal val uiStateFlow = MutableStateFlow(
+        RetailMyBetsUiState(
+            historyCustomRangeUiState = HistoryCustomRangeUiState(
+                historyRange.value.first,
+                historyRange.value.second,
+                languageSettings.languageCode,
+                { it != null && validateFromDate(it) },
+                { it != null && validateToDate(it) },
+                ::onRetailEvent,
+            )
+        )
+    )
+    val uiState: StateFlow<RetailMyBetsUiState> = uiStateFlow.asStateFlow()
+
     init {
         viewModelScope.launch { liveServHandlerCashout.messageFlow.collect { onBetUpdate(it) } }
+        viewModelScope.launch {
+            historyRange.collect { (from, to) ->
+                uiStateFlow.update {
+                    it.copy(historyCustomRangeUiState = it.historyCustomRangeUiState.copy(historyCustomRangeFromDate = from, historyCustomRangeToDate = to))
+                }
+            }
+        }
     }
 
     /** A cash-out change of the live service: the open bet it names takes its offer, availability and legs' results. */
@@ -151,5 +188,36 @@ class RetailMyBetsViewModel(
                 is ApiResult2.Error -> openBetsLoading.value = LoadingState.Error(result.error?.message)
             }
         }
+    }
+
+    /** The saved slips' rows; a selection whose event (of [eventRefs]) the sportsbook no longer offers shows as expired. */
+    internal suspend fun checkEventsStatic(eventRefs: List<String>) {
+        val onOffer = when (val result = bettingApi.getEventsSummary(eventRefs, languageSettings.languageCode)) {
+            is ApiResult.Success -> result.value.events.map { it.id }.toSet()
+            is ApiResult.Failure -> eventRefs.toSet()
+        }
+        uiStateFlow.emit(
+            uiState.value.copy(
+                savedBetSlipUiItems = savedSlips.map { slip ->
+                    SavedBetUiItem(
+                        id = slip.id,
+                        totalStake = slip.betSlipStakes.values.sumOf { it.toDoubleOrNull() ?: 0.0 }.formatAmount(),
+                        totalReturns = slip.betSlip.potentialPayoutValues.totalWinnings.orEmpty(),
+                        dateTimeSaved = slip.dateTimeSaved,
+                        selectedItems = slip.betSlip.outcomes.map { outcome ->
+                            BetslipSelection(
+                                name = outcome.name,
+                                eventName = outcome.eventName,
+                                marketName = outcome.marketName,
+                                outcome = outcome.prices.firstOrNull()?.decimal ?: "0.00",
+                                eventExpired = mutableStateOf(outcome.eventRef !in onOffer),
+                                categoryRef = outcome.categoryRef,
+                            )
+                        },
+                        isTipster = slip.isTipster == true,
+                    )
+                }
+            )
+        )
     }
 }
