@@ -194,6 +194,7 @@ class RetailMyBetsViewModel(
     internal suspend fun checkEventsStatic(eventRefs: List<String>) {
         val onOffer = when (val result = bettingApi.getEventsSummary(eventRefs, languageSettings.languageCode)) {
             is ApiResult.Success -> result.value.events.map { it.id }.toSet()
+            // unchecked, none shows as expired
             is ApiResult.Failure -> eventRefs.toSet()
         }
         uiStateFlow.emit(
