@@ -4,21 +4,21 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
-import gr.dorberen.sportsbook.ui.betslip.RetailBetSlipViewModel
+import gr.dorberen.ui.presentation.main_activity.screens.betslip.BetSlipViewModel
 
 /**
  * Footer section renderer. Delegates to the shared [BottomNavigationBar].
  */
 class BetSlipFooterContent(
     private val navController: NavHostController,
-    private val betSlipViewModel: RetailBetSlipViewModel,
+    private val betSlipViewModel: BetSlipViewModel,
     private val onHelpClick: () -> Unit,
     private val onBetClick: () -> Unit,
     private val onUrlClick: (String) -> Unit,
     private val onAccountClick: () -> Unit,
     private val onSectionSelected: (LeaderboardTab) -> Unit,
     private val accountState: State<AccountState?>,
-    private val betCountState: State<Int>,
+    private val betCountState: State<Int?>,
     private val homeState: State<HomeUiState>,
 ) {
     @Composable

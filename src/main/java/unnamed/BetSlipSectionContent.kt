@@ -4,40 +4,40 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.navigation.NavHostController
-import gr.dorberen.sportsbook.ui.betslip.RetailBetSlipViewModel
+import gr.dorberen.ui.presentation.main_activity.screens.betslip.BetSlipViewModel
 
 /**
- * Header section renderer. Delegates to the shared [toolbar].
+ * Header section renderer. Delegates to the shared [Toolbar].
  */
 class BetSlipSectionContent(
     private val themeState: MutableState<ToolbarTheme>,
     private val height: Double,
-    private val settings: ToolbarSettings,
+    private val settings: StoreData,
     private val onBackClick: () -> Unit,
     private val navController: NavHostController,
     private val onRightClick: () -> Unit,
     private val onLogoClick: () -> Unit,
-    private val betSlipViewModel: RetailBetSlipViewModel,
+    private val betSlipViewModel: BetSlipViewModel,
     private val onCloseClick: () -> Unit,
-    private val appBarStyle: State<RetailBarStyle?>
+    private val appBarStyle: State<AppBarStyle>
 ) {
     @Composable
     fun RenderContent() {
-        // The toolbar's onCloseClick pops the back stack here. The constructor's onCloseClick is a
-        // separate callback, passed as onClose. Theme and style are read on each recomposition, so
-        // a change to either state redraws the toolbar.
-        toolbar(
-            theme = themeState.value,
-            appBarStyle = appBarStyle.value,
-            height = height,
-            settings = settings,
-            onBackClick = onBackClick,
-            onCloseClick = { dismissBetSlip(navController) },
-            onRightClick = onRightClick,
-            onSearchClick = { openSearch(navController) },
-            onLogoClick = onLogoClick,
-            betSlipViewModel = betSlipViewModel,
-            onClose = onCloseClick,
+        // The toolbar's onBackPressed pops the back stack here. The constructor's onCloseClick is a
+        // separate callback, passed as onStoreInfoClicked. Theme and style are read on each
+        // recomposition, so a change to either state redraws the toolbar.
+        Toolbar(
+            toolbarTheme = themeState.value,
+            toolbarUiItem = appBarStyle.value,
+            balance = height,
+            storeData = settings,
+            onHomeClicked = onBackClick,
+            onBackPressed = { dismissBetSlip(navController) },
+            onDepositClicked = onRightClick,
+            onSearchClicked = { openSearch(navController) },
+            onLogAnalyticsEvent = onLogoClick,
+            model = betSlipViewModel,
+            onStoreInfoClicked = onCloseClick,
         )
     }
 
@@ -50,6 +50,6 @@ class BetSlipSectionContent(
     }
 
     private fun openSearch(navController: NavHostController) {
-        navigateToRoute(navController, "/search")
+        navController.navigateTo("/search")
     }
 }

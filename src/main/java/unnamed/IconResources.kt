@@ -85,4 +85,11 @@ object IconResources {
 
     /** The home's top live section header's mark. */
     val ic_live: Int = R.drawable.ic_live
+
+    /** The sportsbook host's footer tabs (NavigationRoute). */
+    val homeTab: Int = R.drawable.homeTab
+    val liveTab: Int = R.drawable.liveTab
+    val allTab: Int = R.drawable.allTab
+    val virtualsTab: Int = R.drawable.virtualsTab
+    val myBetsRetailTab: Int = R.drawable.myBetsRetailTab
 }

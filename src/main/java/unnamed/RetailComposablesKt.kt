@@ -98,15 +98,15 @@ private fun RetailContent(
     subscribeHotBets: () -> Unit
 ) {
     val scaffoldState = rememberScaffoldState()
-    val accountState by userAccount.userAccount.collectAsState()
+    val accountState = userAccount.userAccount.collectAsState()
     // Shows NavOnly until the flow first emits.
-    val appBarStyle by userAccount.toolbarUiItem.collectAsState(AppBarStyle.NavOnly)
-    val numberOfBets by userAccount.numberOfBets.collectAsState()
+    val appBarStyle = userAccount.toolbarUiItem.collectAsState(AppBarStyle.NavOnly)
+    val numberOfBets = userAccount.numberOfBets.collectAsState()
     // Passed on as a State rather than a value, so it is read inside RetailHomeContent and not
     // here.
     val isLiveStream = userAccount.allowLiveStreamUi.collectAsState(false)
     val theme = getToolbarTheme()
-    val homeUiState by retailHomeViewModel.state.collectAsState()
+    val homeUiState = retailHomeViewModel.state.collectAsState()
     // Seeded once from the toolbar theme, because remember has no key. The top bar and the home
     // content share this same holder, so a write from either is seen by both.
     val uiModel = remember { mutableStateOf(theme) }
@@ -115,36 +115,34 @@ private fun RetailContent(
     Scaffold(
         modifier = Modifier.fillMaxSize().statusBarsPadding().navigationBarsPadding(),
         scaffoldState = scaffoldState,
-        // The slip's header and footer (BetSlipSectionContent, BetSlipFooterContent) take RetailBetSlipViewModel
-        // and wait with it in excluded/sportsbook.txt:
-        // topBar = {
-        //     BetSlipSectionContent(
-        //         uiModel,
-        //         balance,
-        //         storeData,
-        //         onHomeClicked,
-        //         navController,
-        //         onDepositClicked,
-        //         onPlayerSelected,
-        //         betSlipViewModel,
-        //         onStoreInfoClicked,
-        //         appBarStyle
-        //     )
-        // },
-        // bottomBar = {
-        //     BetSlipFooterContent(
-        //         navController,
-        //         betSlipViewModel,
-        //         onDepositClicked,
-        //         onStoreInfoClicked,
-        //         onBetPlaced,
-        //         refreshBalance,
-        //         opapStoreDeeplink,
-        //         accountState,
-        //         numberOfBets,
-        //         homeUiState
-        //     )
-        // }
+        topBar = {
+            BetSlipSectionContent(
+                uiModel,
+                balance,
+                storeData,
+                onHomeClicked,
+                navController,
+                onDepositClicked,
+                onPlayerSelected,
+                betSlipViewModel,
+                onStoreInfoClicked,
+                appBarStyle
+            ).RenderContent()
+        },
+        bottomBar = {
+            BetSlipFooterContent(
+                navController,
+                betSlipViewModel,
+                onDepositClicked,
+                onStoreInfoClicked,
+                onBetPlaced,
+                refreshBalance,
+                opapStoreDeeplink,
+                accountState,
+                numberOfBets,
+                homeUiState
+            ).RenderFooter()
+        }
     ) { paddingValues ->
         RetailHomeContent(
             retailHomeViewModel,

@@ -53,8 +53,8 @@ fun Toolbar(
             .height(ToolbarHeight)
             // An unspecified theme color falls back to the color scheme
             .background(
-                if (toolbarTheme.backgroundColor == Color.Unspecified) MaterialTheme.colorScheme.surface
-                else toolbarTheme.backgroundColor
+                if (toolbarTheme.rightBackgroundColor == Color.Unspecified) MaterialTheme.colorScheme.surface
+                else toolbarTheme.rightBackgroundColor
             ),
     ) {
         // The left background is shown only together with the logo, so screens without a logo get
@@ -77,7 +77,7 @@ fun Toolbar(
 
             ToolbarRightSection(
                 theme = toolbarTheme,
-                balanceText = formatBalance(balance),
+                balanceText = balance.formatDoubleDecimals(),
                 storeData = storeData,
                 onDepositClicked = onDepositClicked,
                 onSearchClicked = onSearchClicked,
@@ -91,7 +91,7 @@ fun Toolbar(
             color = MaterialTheme.colorScheme.surface,
         )
         // Drawn last so the scrim covers the whole toolbar. With a null model no scrim is added.
-        model?.let { BetSlipScrimBox(viewModel = it, Modifier.fillMaxSize()) }
+        model?.let { BetSlipScrimBox(betSlipViewModel = it, Modifier.fillMaxSize()) }
     }
 }
 
@@ -186,7 +186,7 @@ private fun ToolbarRightSection(
     // These items are emitted straight into the caller's Row, so they are laid out as row items in
     // this order, with the 12dp spacing between them.
     ToolbarBluetooth(storeData, onStoreInfoClicked)
-    ToolbarBalance(theme.balanceBackgroundColor, balanceText, onDepositClicked)
+    ToolbarBalance(theme.walletBackgroundColor, balanceText, onDepositClicked)
     ToolbarSearch(onSearchClicked, onLogAnalyticsEvent)
 }
 

@@ -72,7 +72,10 @@ class SportsbookHostTest {
         assertEquals(R.id.lobbyFragment, nav.currentDestination!!.id)
     }
 
-    /** SBK1/SBK2/SBK14: the host itself lays out the sportsbook's graph: its home loads its sections, and an outcome tapped there goes to the slip. */
+    /**
+     * SBK1/SBK2/SBK14: the host itself lays out the sportsbook's graph: its home loads its sections, and an outcome tapped there
+     * goes to the slip, which the host's footer shows with its count over the tabs; a tab opens its graph.
+     */
     @Test
     fun theHostShowsTheHomeAndAnOutcomeGoesToTheSlip() {
         openSportsbook("306900003003")
@@ -89,5 +92,11 @@ class SportsbookHostTest {
         val openBet: Fragment = host.childFragmentManager.primaryNavigationFragment!!
         val slip = ViewModelProvider(openBet)[BetSlipViewModel::class.java]
         assertEquals(listOf("1-2-winner-1"), Screen.awaitValue { slip.selectedOutcomes.value.takeIf { it.isNotEmpty() } }.map { it.id })
+
+        // the footer: the slip counts it; the virtuals tab opens the virtuals' landing
+        Screen.awaitLaidOut(activity, "Bet slip (1)")
+        assertTrue(Screen.texts(activity).none { "Virtual football" in it })
+        Screen.click(activity, "Virtuals")
+        Screen.awaitLaidOut(activity, "Virtual football")
     }
 }
