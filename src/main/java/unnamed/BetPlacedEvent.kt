@@ -1,7 +1,30 @@
 package unnamed
 
-/** The receipt of a placed bet slip: the bet service's id of it, and whether it was one single bet. */
+import gr.dorberen.sportsbook.domain.model.betslip.AccaBoostItem
+import kotlinx.collections.immutable.persistentMapOf
+
+/**
+ * The receipt of a placed bet slip: the bet service's id of it, whether it was one single bet, its
+ * bets' rows, the placed events (by market), its totals, and the campaigns it qualified for.
+ */
 data class BetPlacedEvent(
     val betId: String = "",
     val isSingleBet: Boolean = false,
+    val selections: List<BetslipSelection> = emptyList(),
+    val eventIds: EventIdLookup<String, String> = persistentMapOf(),
+    val state: BetSlipStateBuilder = BetSlipStateBuilder(),
+    val accaBoostMessages: List<String> = emptyList(),
+)
+
+/** A placed slip's totals, as the receipt's footer shows them (amounts formatted by MoneyFormatter). */
+data class BetSlipStateBuilder(
+    val totalStake: String = "",
+    val totalPayout: String = "",
+    val accaBoostItem: AccaBoostItem = AccaBoostItem(),
+    val totalTokenStake: String = "",
+    val totalNetStake: String = "",
+    val totalWinnings: String = "",
+    val isNetWinningsVisible: Boolean = false,
+    val totalNetWinnings: String = "",
+    val isVoucher: Boolean = false,
 )

@@ -199,7 +199,7 @@ fun ReceiptHeader(
 
         if (showQualifiedCampaigns && qualifiedCampaigns.isNotEmpty()) {
             // The campaigns section needs both the flag and at least one campaign.
-            qualifiedCampaignsSection(qualifiedCampaigns, qualifiedCampaignsTheme().sectionColor, modifier = Modifier.padding(top = 4.dp))
+            qualifiedCampaignsSection(qualifiedCampaigns, getQualifiedCampaignsTheme().colors, modifier = Modifier.padding(top = 4.dp))
         }
     }
 }
@@ -263,13 +263,13 @@ fun StakesAndReturn(
             // as passed in.
             StakeAndReturnRow(
                 stringResource(StringRes.accaBoostLabel, accaBoostItem.percentage),
-                "\u20ac" + accaBoostItem.totalPotentialReturn.formatAmount(),
+                "\u20ac" + accaBoostItem.totalPotentialReturn.toAmount().formatAmount(),
                 stringResource(StringRes.accaBoostNameTag),
                 stringResource(StringRes.accaBoostAmountTag)
             )
         }
         // Show free bet stake only if token stake is not "0.00"
-        if (totalTokenStake != "0.00".toAmountValue().formatTotalAmount()) {
+        if (totalTokenStake != MoneyFormatter.format("0.00".toAmount())) {
             // The cash row is nested inside this branch, so cash is listed only alongside a
             // nonzero free bet stake.
             StakeAndReturnRow(
@@ -280,7 +280,7 @@ fun StakesAndReturn(
             )
 
             // Show net stake only if it is not "0.00"
-            if (totalNetStake != "0.00".toAmountValue().formatTotalAmount()) {
+            if (totalNetStake != MoneyFormatter.format("0.00".toAmount())) {
                 StakeAndReturnRow(
                     cashLabel,
                     totalNetStake,
@@ -291,7 +291,7 @@ fun StakesAndReturn(
         }
 
         // Show total stake
-        if (totalStake != "0.00".toAmountValue().formatTotalAmount() && totalStake != totalTokenStake) {
+        if (totalStake != MoneyFormatter.format("0.00".toAmount()) && totalStake != totalTokenStake) {
             // Total stake is hidden when it equals the token stake, so a stake paid fully with
             // free bets is not listed twice.
             StakeAndReturnRow(
@@ -305,7 +305,7 @@ fun StakesAndReturn(
         // Show total winnings, falling back to the total payout
         StakeAndReturnRow(
             stringResource(StringRes.totalReturnLabel),
-            totalWinnings.takeIf { it.isNotEmpty() }?.toDoubleOrNull()?.formatTotalAmount() ?: totalPayout,
+            totalWinnings.takeIf { it.isNotEmpty() }?.toDoubleOrNull()?.let { MoneyFormatter.format(it) } ?: totalPayout,
             stringResource(StringRes.returnNameTag),
             stringResource(StringRes.returnAmountTag)
         )
@@ -315,7 +315,7 @@ fun StakesAndReturn(
         if (isNetWinningsVisible && totalNetWinnings.isNotEmpty())
             StakeAndReturnRow(
                 stringResource(StringRes.netWinningsLabel),
-                totalNetWinnings.toDoubleOrNull()?.formatTotalAmount() ?: totalPayout,
+                totalNetWinnings.toDoubleOrNull()?.let { MoneyFormatter.format(it) } ?: totalPayout,
                 stringResource(StringRes.returnNameTag),
                 stringResource(StringRes.returnAmountTag)
             )

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
  */
 @Composable
 fun BetReceiptDialog(
-    betReceipt: unnamed.BetReceipt,
+    betReceipt: unnamed.BetPlacedEvent,
     theme: unnamed.OverAskTheme,
     showReturn: Boolean,
     textColor: Int,
@@ -35,14 +35,14 @@ fun BetReceiptDialog(
     // Voucher receipts and non-single receipts both get the voucher heading; only a non-voucher
     // single gets the plain accepted heading.
     val title = when {
-        betReceipt.summary.isVoucher -> stringResource(unnamed.StringRes.BETSLIP_BET_ACCEPTED_VOUCHER)
-        betReceipt.isSingle -> stringResource(unnamed.StringRes.BETSLIP_BET_ACCEPTED)
+        betReceipt.state.isVoucher -> stringResource(unnamed.StringRes.BETSLIP_BET_ACCEPTED_VOUCHER)
+        betReceipt.isSingleBet -> stringResource(unnamed.StringRes.BETSLIP_BET_ACCEPTED)
         else -> stringResource(unnamed.StringRes.BETSLIP_BET_ACCEPTED_VOUCHER)
     }
     // Multi-selection receipts get the return-ticket text; singles get the come-back-voucher text.
     val thankYou    = stringResource(unnamed.StringRes.BETSLIP_PUSH_RETURN_TICKET)
 
-        .takeIf { !betReceipt.isSingle }
+        .takeIf { !betReceipt.isSingleBet }
 
         ?: stringResource(unnamed.StringRes.BETSLIP_COME_BACK_VOUCHER)
 
@@ -50,7 +50,7 @@ fun BetReceiptDialog(
     // text.
     val thankYouV2  = stringResource(unnamed.StringRes.BETSLIP_PUSH_RETURN_VOUCHER)
 
-        .takeIf { !betReceipt.isSingle }
+        .takeIf { !betReceipt.isSingleBet }
 
         ?: stringResource(unnamed.StringRes.BETSLIP_PUSH_RETURN_TICKET_V2)
 
@@ -75,7 +75,7 @@ fun BetReceiptDialog(
         )
         // The footer receives thankYouV2 as subtitle and thankYou as secondary.
         ReceiptFooter(
-            betReceipt = betReceipt.summary,
+            betReceipt = betReceipt.state,
             onDismissDialog = onDismissDialog,
             title = title,
             subtitle = thankYouV2,
@@ -104,32 +104,32 @@ private fun ReceiptFooter(
             modifier = Modifier.padding(bottom = 8.dp)
         )
 
-        BetReceiptCommon.StakesAndReturn(
-            title = title,
-            subtitle = subtitle,
-            secondary = secondary,
-            systemStake = betReceipt.systemStake,
-            isSingle = betReceipt.betType,
-            determinedSystem = betReceipt.accaBoostItem,
-            singleStake = betReceipt.singleStake,
-            singlePossibleWin = betReceipt.singlePossibleWin,
-            boostWinnings = betReceipt.boostWinnings,
-            boostApplied = betReceipt.boostApplied,
-            submitTicketResponse = betReceipt.submitTicketResponse
+        StakesAndReturn(
+            stakeLabel = title,
+            freeBetLabel = subtitle,
+            cashLabel = secondary,
+            totalStake = betReceipt.totalStake,
+            totalPayout = betReceipt.totalPayout,
+            accaBoostItem = betReceipt.accaBoostItem,
+            totalTokenStake = betReceipt.totalTokenStake,
+            totalNetStake = betReceipt.totalNetStake,
+            totalWinnings = betReceipt.totalWinnings,
+            isNetWinningsVisible = betReceipt.isNetWinningsVisible,
+            totalNetWinnings = betReceipt.totalNetWinnings
         )
 
         // A zero amount is not shown
-        if (showReturn && !betReceipt.returnAmount.isNullOrEmpty() && betReceipt.returnAmount != "0.00") {
+        if (showReturn && !betReceipt.totalPayout.isNullOrEmpty() && betReceipt.totalPayout != "0.00") {
             // The check compares text, so only the exact string "0.00" is hidden.
             PossibleReturn(
                 textColor,
-                betReceipt.returnAmount,
+                betReceipt.totalPayout,
                 theme = theme
             )
         }
 
         Box(modifier = Modifier.padding(horizontal = 16.dp)) {
-            BetReceiptCommon.FooterButton(
+            FooterButton(
                 onDismissDialog
             )
         }
@@ -139,7 +139,7 @@ private fun ReceiptFooter(
 @Composable
 private fun ReceiptContent(
     theme: unnamed.OverAskTheme,
-    betReceipt: unnamed.BetReceipt,
+    betReceipt: unnamed.BetPlacedEvent,
     isEditable: Boolean,
     isLoading: Boolean,
     onReuseSelections: () -> Unit,
@@ -154,37 +154,37 @@ private fun ReceiptContent(
     showLoyaltyTip: Boolean,
 ) {
 
-    // The ids are read once here and passed to whichever layout is chosen below.
-    val copyValues = unnamed.receiptIds()
-
-    if (betReceipt.isSingle) {
-        unnamed.BetReceiptScreens(
+    // The rows' text and icon colours are the slip theme's.
+    if (betReceipt.isSingleBet) {
+        unnamed.BetReceiptOneSelection(
             betReceipt = betReceipt,
-            offerId = copyValues.offerId,
-            swallId = copyValues.swallId,
+            textColor = theme.textSecondaryColor,
+            iconColor = theme.brandTextColor,
             onReuseSelections = onReuseSelections,
-            isEditable = isEditable,
-            isLoading = isLoading,
+            showReuseSelections = isEditable,
+            showMatchAlerts = isLoading,
             onMatchAlertsClicked = onMatchAlertsClicked,
             modifier = modifier,
-            onFooterAction = onFooterAction,
-            showLoyaltyTip = showLoyaltyTip,
+            onHeaderAction = onFooterAction,
+            headerActionEnabled = showLoyaltyTip,
         )
 
     } else {
-        // Both branches get the same weighted modifier, so the footer sizing holds either way.
-        unnamed.BetReceiptManySelections(
-            theme = theme,
-            ticket = betReceipt,
-            offerId = copyValues.offerId,
-            swallId = copyValues.swallId,
-            isEditable = isEditable,
-            isLoading = isLoading,
-            onReuseSelections = onReuseSelections,
-            onMatchAlertsClicked = onMatchAlertsClicked,
-            modifier = modifier,
-            onFooterAction = onFooterAction,
-            showLoyaltyTip = showLoyaltyTip,
-        )
+        // The many-selections receipt waits: BetReceiptManySelectionsKt (another version, listed) reads
+        // another receipt (title, eventIdLookup, matchIds, boostInfo) with a BetslipTheme, declared nowhere.
+        // // Both branches get the same weighted modifier, so the footer sizing holds either way.
+        // unnamed.BetReceiptManySelections(
+        //     theme = theme,
+        //     ticket = betReceipt,
+        //     offerId = copyValues.offerId,
+        //     swallId = copyValues.swallId,
+        //     isEditable = isEditable,
+        //     isLoading = isLoading,
+        //     onReuseSelections = onReuseSelections,
+        //     onMatchAlertsClicked = onMatchAlertsClicked,
+        //     modifier = modifier,
+        //     onFooterAction = onFooterAction,
+        //     showLoyaltyTip = showLoyaltyTip,
+        // )
     }
 }

@@ -11,6 +11,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -18,7 +19,7 @@ import gr.dorberen.sportsbook.domain.model.betslip.AccaBoostItem
 
 @Composable
 fun BetReceiptOneSelection(
-    betReceipt: BetReceipt,
+    betReceipt: BetPlacedEvent,
     textColor: androidx.compose.ui.graphics.Color,
     iconColor: androidx.compose.ui.graphics.Color,
     onReuseSelections: () -> Unit,
@@ -35,11 +36,11 @@ fun BetReceiptOneSelection(
         // The header is always the first item, even when there is no selection to show.
         item {
             ReceiptHeader(
-                betReceipt.summary,
+                betReceipt.betId,
                 showReuseSelections,
-                betReceipt.details,
+                betReceipt.eventIds,
                 showMatchAlerts,
-                betReceipt.status,
+                betReceipt.accaBoostMessages,
                 onReuseSelections,
                 onMatchAlertsClicked,
                 onHeaderAction,
@@ -91,7 +92,7 @@ fun BetReceiptOneSelection(
                     // The receipt-level acca boost is passed to it.
                     MultipleBetRowSingleBetSlip(
                         selection,
-                        betReceipt.accaBoost.item,
+                        betReceipt.state.accaBoostItem,
                         textColor,
                         iconColor,
                         Modifier
@@ -101,7 +102,7 @@ fun BetReceiptOneSelection(
                                 vertical = 8.dp,
                             )
                             .testTag(stringResource(R.string.multiple_bet_row_tag)),
-                        selection.isBetLockQualified,
+                        selection.resultLockQualified,
                     )
                 }
             }
@@ -132,13 +133,13 @@ private fun MatchAccaReceiptRowItemOneSelection(
             var freeBetAmount = ""
             // Example: a token stake of 5 on a stake of 10 shows 5 formatted by formatEuro. A
             // token stake of 10 on a stake of 10 leaves the icon without an amount.
-            if (betslipSelection.tokenStake.parseAmount() < betslipSelection.stake.parseAmount()) {
-                freeBetAmount = betslipSelection.tokenStake.parseAmount().formatEuro()
+            if (betslipSelection.tokenStake.toAmount() < betslipSelection.stake.toAmount()) {
+                freeBetAmount = MoneyFormatter.format(betslipSelection.tokenStake.toAmount())
             }
             FreeBetIcon(
-                Modifier.testTag(stringResource(R.string.free_bet_icon_tag)),
                 freeBetAmount,
-                color = iconColor,
+                Modifier.testTag(stringResource(R.string.free_bet_icon_tag)),
+                color = iconColor.toArgb().toLong(),
             )
         }
         Row(
@@ -250,15 +251,16 @@ private fun MultipleBetRowSingleBetSlip(
             // token stake and the boost has a positive return.
             if (betslipSelection.tokenStake.hasAmount()) {
                 FreeBetIcon(
+                    "",
                     Modifier
                         .padding(
                             top = 8.dp,
                             end = 8.dp,
                         )
                         .testTag(stringResource(R.string.free_bet_icon_tag)),
-                    color = iconColor,
+                    color = iconColor.toArgb().toLong(),
                 )
-            } else if (accaBoostItem.hasPositiveReturn()) {
+            } else if (accaBoostItem.hasPositiveReturn) {
                 BoostIcon(
                     accaBoostItem.percentage,
                     accaBoostItem.totalPotentialReturn,
@@ -331,7 +333,7 @@ private fun SingleBetRowSingleBetslip(
     outcome: String,
     marketName: String,
     eventName: String,
-    tokenStake: String? = "",
+    tokenStake: String = "",
     textColor: androidx.compose.ui.graphics.Color,
     iconColor: androidx.compose.ui.graphics.Color,
     modifier: androidx.compose.ui.Modifier,
@@ -342,8 +344,9 @@ private fun SingleBetRowSingleBetslip(
     ) {
         if (tokenStake.hasAmount()) {
             FreeBetIcon(
+                "",
                 Modifier.testTag(stringResource(R.string.free_bet_icon_tag)),
-                color = iconColor,
+                color = iconColor.toArgb().toLong(),
             )
         }
         Row(

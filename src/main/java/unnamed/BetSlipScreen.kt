@@ -187,9 +187,41 @@ fun BetSlipScreen(
                     }
                 }
 
+                BetSlipViewState.RECEIPT_VIEW -> {
+                    BetSlipExpandedBox {
+
+                        // Collected only while the receipt view is composed; collection stops when
+                        // the view state changes. The receipt is the view model's betSlipEventsState.
+                        val betSlipSummary by betSlipViewModel.betSlipEventsState.collectAsState()
+
+                        BetReceiptDialog(
+                            betSlipSummary,
+                            betslipTheme,
+                            showNumbers,
+                            color,
+                            { betSlipViewModel.resetBetSlip() },
+                            { betSlipViewModel.toggleViewState() },
+                            // The match alerts wait: isLiveStake and applyEventFollows (the event follow of
+                            // BetSlipViewModel.3 and .7, listed) are not in the built BetSlipViewModel.
+                            false, // isLiveStake,
+                            freeBetEnabled,
+                            { _, _ -> false }, // { eventIds, isFollowed -> betSlipViewModel.applyEventFollows(eventIds, isFollowed) },
+                            betSlipViewModel.isSystemBetSupported,
+                            {
+                                // Order matters here: the slip is cleared and the outcome list
+                                // refreshed before onClose, so the caller is notified after both
+                                // have been requested.
+                                betSlipViewModel.resetBetSlip()
+                                betSlipViewModel.refreshOutcomeList()
+                                onClose()
+                            }
+                        )
+                    }
+                }
+
                 // The slip's other views wait: the expanded slip (BetslipExpandedKt.kt, decompiled Compose
-                // output with explicit Composer parameters), its receipt and match acca views (their
-                // screens' files are still listed, waiting for the names they use).
+                // output with explicit Composer parameters) and the match acca view (their screens' files
+                // are still listed, waiting for the names they use).
                 else -> Unit
                 // DialogState.EXPANDED_VIEW -> {
                 //     BetSlipExpandedBox {
@@ -215,36 +247,6 @@ fun BetSlipScreen(
                 //     }
                 // }
 
-
-                // DialogState.RECEIPT_VIEW -> {
-                //     BetSlipExpandedBox {
-
-                //         // Collected only while the receipt view is composed; collection stops when
-                //         // the view state changes.
-                //         val betSlipSummary by betSlipViewModel.betSlipSummary.collectAsState()
-
-                //         BetReceiptDialog(
-                //             betSlipSummary,
-                //             betslipTheme,
-                //             showNumbers,
-                //             color,
-                //             { betSlipViewModel.clearBetSlip() },
-                //             { betSlipViewModel.toggleViewState() },
-                //             isLiveStake,
-                //             freeBetEnabled,
-                //             { eventIds, isFollowed -> betSlipViewModel.applyEventFollows(eventIds, isFollowed) },
-                //             betSlipViewModel.isSystemBetSupported,
-                //             {
-                //                 // Order matters here: the slip is cleared and the outcome list
-                //                 // refreshed before onClose, so the caller is notified after both
-                //                 // have been requested.
-                //                 betSlipViewModel.clearBetSlip()
-                //                 betSlipViewModel.refreshOutcomeList()
-                //                 onClose()
-                //             }
-                //         )
-                //     }
-                // }
 
                 // DialogState.MATCH_ACCA -> {
                 //     // Unlike the expanded views, this one is not wrapped in BetSlipExpandedBox.

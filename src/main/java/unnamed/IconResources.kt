@@ -13,6 +13,9 @@ object IconResources {
     /** The slip header's clear-all icon (ClearAllButton). */
     val clearAll: Int = R.drawable.ic_clear_all
 
+    /** The tick beside a placed bet's receipt title (ReceiptHeader). */
+    val betReceiptTick: Int = R.drawable.bet_receipt_tick
+
     /** The bet lock's mark on a bet that qualifies for it (BetslipBetLockQualified). */
     val ic_bet_lock: Int = R.drawable.ic_bet_lock
 

@@ -15,6 +15,9 @@ typealias ReadOnlyList<T> = ImmutableList<T>
 /** The sportsbook's read-only maps of UI state (expanded state by event or market id...). */
 typealias EventIdLookup<K, V> = ImmutableMap<K, V>
 
+/** The same read-only maps under the name the bet receipt's header gives them (the placed events by market). */
+typealias StableMap<K, V> = ImmutableMap<K, V>
+
 fun <T> emptyListSlice(): ListSlice<T> = persistentListOf()
 
 fun <T> emptyPersistentList(): PersistentList<T> = persistentListOf()

@@ -54,6 +54,7 @@ class StoreTextStyles {
     val heading: TextStyle = TextStyle(fontSize = 24.sp, fontWeight = FontWeight.Normal)
     val heading4: TextStyle = TextStyle(fontSize = 24.sp, fontWeight = FontWeight.Normal)
     val headline: TextStyle = TextStyle(fontSize = 24.sp, fontWeight = FontWeight.Normal)
+    val headlineSmall: TextStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Normal)
     val incrementValue: TextStyle = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Normal)
     val label: TextStyle = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Medium)
     val labelBold: TextStyle = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Bold)

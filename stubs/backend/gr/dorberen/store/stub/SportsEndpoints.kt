@@ -194,7 +194,7 @@ object SportsEndpoints {
                     referrals[id] = msisdn to call.body
                     return@player b.ok(mapOf("data" to referral(id, "REFERRAL_PENDING")))
                 }
-                b.ok(mapOf("data" to place(msisdn, slipBets.sumOf(::stakeOf))))
+                b.ok(mapOf("data" to place(msisdn, slipBets.sumOf(::stakeOf)) + slipAsPlaced(call.body)))
             }
         }
         b.route("GET", "$BET/bets") { call ->
@@ -223,6 +223,9 @@ object SportsEndpoints {
         return bet - "isSettled" - "receipt" + ("barcode" to bet["receipt"])
     }
 
+    /** A slip placed as it was sent: its legs, its outcomes and its bets, each PLACED, priced from the offer. */
+    private fun slipAsPlaced(sent: Map<String, Any?>) = referral("", "PLACED", sent).filterKeys { it == "legs" || it == "outcomes" || it == "bets" }
+
     /** The highest stake a bet is placed at without a trader's review (over-ask). */
     private const val MAX_STAKE = 100.0
 
@@ -233,13 +236,12 @@ object SportsEndpoints {
     private val referrals = ConcurrentHashMap<String, Pair<String, Map<String, Any?>>>()
 
     /**
-     * A held-back slip as the bet service answers it: its legs, outcomes and bets as sent, priced
+     * A held-back slip ([sent]: as the player sent it) as the bet service answers it: its legs, outcomes and bets as sent, priced
      * from the offer; once reviewed (REFERRAL_PROCESSED) with the trader's offer: each bet past the
      * limit offered at the limit (offerBets, the original named by originalDocumentRef), standing
      * for [offerSeconds].
      */
-    private fun referral(id: String, status: String): Map<String, Any?> {
-        val sent = referrals[id]?.second.orEmpty()
+    private fun referral(id: String, status: String, sent: Map<String, Any?> = referrals[id]?.second.orEmpty()): Map<String, Any?> {
         val offer = BetSlipEndpoints.offer()
         val legs = (sent["legs"] as? List<*>).orEmpty().filterIsInstance<Map<*, *>>()
         val found = legs.associate { leg ->

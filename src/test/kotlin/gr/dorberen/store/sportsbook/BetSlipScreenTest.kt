@@ -33,7 +33,7 @@ import unnamed.HomeRoutes
 /**
  * SBK14 on the slip's screen: BetSlipScreen on the HOME graph's bet slip route, with the app's BetSlipViewModel, for a
  * player signed into the sportsbook: an outcome on the slip shows in its collapsed view, a stake typed on its keypad
- * places the bet.
+ * places the bet, and its receipt shows until closed.
  */
 @RunWith(RobolectricTestRunner::class)
 class BetSlipScreenTest {
@@ -84,6 +84,15 @@ class BetSlipScreenTest {
         val betId = slip.betSlipEventsState.value.betId
         val open = runBlocking { component.get(BetSlipApi::class.java).getMyBetsWithCashouts(MyBetsApiRequest(), true) } as ApiResult.Success
         assertEquals(listOf(betId to "3.00"), open.value.data!!.map { it.id to it.stake })
+
+        // the receipt: the bet's id, its single at 4.00, the stake and the return the bet service answered
+        Screen.awaitLaidOut(activity, "Bet ID: $betId")
+        assertTrue(Screen.texts(activity).toString(), Screen.texts(activity).containsAll(listOf(single.name, "4.00", "3.00 €", "12.00 €")))
+        // its close empties the slip
+        Screen.click(activity, "Close")
+        Screen.awaitLaidOut(activity, "Bet slip (0)")
+        assertEquals(BetSlipViewState.COLLAPSED_VIEW, slip.viewState.value)
+        assertTrue(slip.selectedOutcomes.value.isEmpty())
     }
 
     /** A player not signed in is asked to sign in by the slip's submit, which places nothing. */

@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
+import kotlinx.collections.immutable.toImmutableMap
 import androidx.compose.runtime.State
 import gr.dorberen.sportsbook.domain.model.betslip.FreeBetToken
 import kotlinx.coroutines.launch
@@ -50,6 +51,7 @@ import unnamed.BetSlipResult
 import unnamed.BetSlipService
 import unnamed.BetSlipSettings
 import unnamed.BetSlipState
+import unnamed.BetSlipStateBuilder
 import unnamed.BetSlipStore
 import unnamed.BetslipState
 import unnamed.BetSlipViewState
@@ -645,6 +647,26 @@ open class BetSlipViewModel(
         setViewState(BetSlipViewState.COLLAPSED_VIEW)
     }
 
+    /** The receipt's reuse selections: the slip shows again with the placed selections, built anew. */
+    fun toggleViewState() {
+        setViewState(BetSlipViewState.COLLAPSED_VIEW)
+        betBuild(emptyList(), false, true)
+    }
+
+    /**
+     * This clears the acca selections, outcome list and boost, collapses the view, and then
+     * replaces the event subscriptions.
+     */
+    fun refreshOutcomeList() {
+        selectedEvents.clearAccaSelections()
+        eventOutcomeFlow.value = persistentListOf()
+        accaBoostFlow.value = BetSlipMatchAccaModel()
+        setViewState(BetSlipViewState.COLLAPSED_VIEW)
+
+        val filterEvents = selectedEvents.getAccaSelections().map { it.eventId }
+        replaceEvents(filterEvents.distinct())
+    }
+
     /** The tab of the expanded slip: -1 while collapsed, 0 every selection, 1 the multiple singles. */
     private val _expandStateController = mutableIntStateOf(-1)
 
@@ -873,9 +895,24 @@ open class BetSlipViewModel(
 
     /** The receipt is built before switching to RECEIPT_VIEW so the view has data when it appears. */
     private fun refreshBetSlipAfterPlacement(data: BetSlipModel) {
+        // The placed bets' rows and totals as overAskResult gives them (a placed slip holds no offer).
+        val placed = overAskResult(data, OfferStatus.UNKNOWN)
+        val bets = data.singleBets + data.multipleBets
         _betPlacedErrorState.value = BetPlacedEvent(
             betId = data.betId,
             isSingleBet = data.singleBets.size == 1 && data.multipleBets.isEmpty(),
+            selections = placed.selections,
+            eventIds = data.outcomes.associate { it.marketRef to it.eventRef }.toImmutableMap(),
+            state = BetSlipStateBuilder(
+                totalStake = placed.returns,
+                totalPayout = placed.potentialPayout,
+                totalTokenStake = MoneyFormatter.format(bets.sumOf { it.tokenStake.toDoubleOrNull() ?: 0.0 }),
+                totalNetStake = MoneyFormatter.format(bets.sumOf { it.netStake.toDoubleOrNull() ?: 0.0 }),
+                totalWinnings = data.potentialPayoutValues.totalWinnings.orEmpty(),
+                isNetWinningsVisible = isTaxationEnabled(),
+                totalNetWinnings = data.potentialPayoutValues.netReturns.orEmpty(),
+            ),
+            accaBoostMessages = data.qualifiedCampaigns + data.accaBoostQualifiedCampaigns,
         )
         betPlacementState.value = LoadState3.IDLE
         setViewState(BetSlipViewState.RECEIPT_VIEW)
