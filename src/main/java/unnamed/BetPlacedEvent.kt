@@ -16,7 +16,10 @@ data class BetPlacedEvent(
     val accaBoostMessages: List<String> = emptyList(),
 )
 
-/** A placed slip's totals, as the receipt's footer shows them (amounts formatted by MoneyFormatter). */
+/**
+ * A placed slip's totals, as the receipt's footer shows them (amounts formatted by MoneyFormatter), and
+ * its possible return as the bet service gives it.
+ */
 data class BetSlipStateBuilder(
     val totalStake: String = "",
     val totalPayout: String = "",
@@ -26,5 +29,6 @@ data class BetSlipStateBuilder(
     val totalWinnings: String = "",
     val isNetWinningsVisible: Boolean = false,
     val totalNetWinnings: String = "",
+    val returnAmount: String = "",
     val isVoucher: Boolean = false,
 )

@@ -119,11 +119,11 @@ private fun ReceiptFooter(
         )
 
         // A zero amount is not shown
-        if (showReturn && !betReceipt.totalPayout.isNullOrEmpty() && betReceipt.totalPayout != "0.00") {
+        if (showReturn && !betReceipt.returnAmount.isNullOrEmpty() && betReceipt.returnAmount != "0.00") {
             // The check compares text, so only the exact string "0.00" is hidden.
             PossibleReturn(
                 textColor,
-                betReceipt.totalPayout,
+                betReceipt.returnAmount,
                 theme = theme
             )
         }

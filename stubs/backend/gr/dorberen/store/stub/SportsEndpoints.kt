@@ -286,8 +286,11 @@ object SportsEndpoints {
                 val id = call.path.split('/').dropLast(2).last()
                 if (referrals[id]?.first != msisdn) return@player b.error(404, "NOT_FOUND", "No offer $id")
                 val offered = referral(id, "REFERRAL_PROCESSED")["offerBets"] as List<*>
-                referrals.remove(id)
-                b.ok(mapOf("data" to place(msisdn, offered.sumOf(::stakeOf))))
+                val sent = referrals.remove(id)?.second.orEmpty()
+                // the slip placed at the offer: each bet's stake at most the limit
+                val atOffer = (sent["bets"] as? List<*>).orEmpty().filterIsInstance<Map<*, *>>()
+                    .map { it + ("stake" to "%.2f".format(java.util.Locale.ROOT, minOf(stakeOf(it), MAX_STAKE))) }
+                b.ok(mapOf("data" to place(msisdn, offered.sumOf(::stakeOf)) + slipAsPlaced(sent + ("bets" to atOffer))))
             }
         }
         b.route("PUT", "$BET/betslips/{id}/offer/reject") { call ->

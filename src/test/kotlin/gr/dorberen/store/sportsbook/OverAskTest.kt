@@ -83,6 +83,9 @@ class OverAskTest {
         Screen.click(activity, "Accept offer 100.00 €")
         Screen.awaitValue { slip.viewState.value.takeIf { it == BetSlipViewState.RECEIPT_VIEW } }
         assertEquals(listOf(slip.betSlipEventsState.value.betId to "100.00"), openBets())
+        // its receipt: the bet at the offered stake and its return
+        Screen.awaitLaidOut(activity, "Bet ID: ${slip.betSlipEventsState.value.betId}")
+        assertTrue(Screen.texts(activity).toString(), Screen.texts(activity).containsAll(listOf("100.00 €", "400.00 €")))
     }
 
     /** Error paths: an offer turned down, or left to run out, places nothing. */

@@ -911,6 +911,7 @@ open class BetSlipViewModel(
                 totalWinnings = data.potentialPayoutValues.totalWinnings.orEmpty(),
                 isNetWinningsVisible = isTaxationEnabled(),
                 totalNetWinnings = data.potentialPayoutValues.netReturns.orEmpty(),
+                returnAmount = data.potentialPayoutValues.netReturns.orEmpty(),
             ),
             accaBoostMessages = data.qualifiedCampaigns + data.accaBoostQualifiedCampaigns,
         )
