@@ -32,8 +32,8 @@ import unnamed.HomeRoutes
 
 /**
  * SBK14's over-ask: a stake past the bet service's limit is held back for a trader, the slip shows the pending review
- * and then the trader's offer (the stake lowered to the limit), and the offer accepted places the bet at it; turned
- * down, nothing is placed and the slip shows again.
+ * and then the trader's offer (the stake lowered to the limit), and the offer accepted places the bet at it (its receipt's
+ * reuse selections shows the slip again); turned down, nothing is placed and the slip shows again.
  */
 @RunWith(RobolectricTestRunner::class)
 class OverAskTest {
@@ -86,6 +86,10 @@ class OverAskTest {
         // its receipt: the bet at the offered stake and its return
         Screen.awaitLaidOut(activity, "Bet ID: ${slip.betSlipEventsState.value.betId}")
         assertTrue(Screen.texts(activity).toString(), Screen.texts(activity).containsAll(listOf("100.00 €", "400.00 €")))
+        // its reuse selections: the slip shows again with the outcome
+        Screen.click(activity, "Reuse selections")
+        Screen.awaitLaidOut(activity, "Bet slip (1)")
+        assertEquals(listOf("10012"), slip.selectedOutcomes.value.map { it.id })
     }
 
     /** Error paths: an offer turned down, or left to run out, places nothing. */
