@@ -11,7 +11,7 @@ class VirtualRacingState {
 
     private val outcomeModels = mutableStateOf(emptyListSlice<VirtualRacingOutcomeModel>())
 
-    private val message = mutableStateOf<UiMessage?>(null)
+    private val message = mutableStateOf<StringResource?>(null)
 
     /**
      * No setter exists for this, so only clear() or a caller writing the returned state changes
@@ -34,7 +34,7 @@ class VirtualRacingState {
      *
      * @param message The message value to be set.
      */
-    fun setMessage(message: UiMessage?) {
+    fun setMessage(message: StringResource?) {
         this.message.value = message
     }
 

@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.StateFlow
  * @property betslipWarningMessage the error message when interaction is not possible.
  */
 data class VirtualRacingUiState(
-    val appFooter: StateFlow<AppFooterUi>,
+    val appFooter: StateFlow<AppFooterUi?>,
     val livestream: MutableState<VirtualStream?> = mutableStateOf(null),
     val mainChips: ImmutableList<ChipModel>,
     val marketChips: MutableState<ImmutableList<ChipModel>> = mutableStateOf(persistentListOf()),
@@ -46,7 +46,7 @@ data class VirtualRacingUiState(
     val marketsLoadingState: MutableState<LoadingState> = mutableStateOf(LoadingState.Idle),
     val selectedVirtualList: MutableState<ImmutableList<VirtualRacingOutcomeModel>> = mutableStateOf(persistentListOf()),
     val consecutiveModel: MutableState<ConsecutiveModel?> = mutableStateOf(null),
-    val catchZone: MutableState<CatchZone> = mutableStateOf(CatchZone()),
+    val catchZone: MutableState<WinnerPanelState> = mutableStateOf(WinnerPanelState()),
     val castOutcomes: MutableState<ImmutableList<CastOutcome>> = mutableStateOf(persistentListOf()),
     val betslipWarningMessage: MutableState<StringResource?> = mutableStateOf(null)
 )

@@ -1,6 +1,6 @@
 package unnamed
 
-internal sealed class VirtualSportEvent {
+sealed class VirtualSportEvent {
     data class OnMarketChipSelected(val chipId: String) : VirtualSportEvent()
 
     /**

@@ -16,41 +16,41 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import unnamed.AzMenuModelManager
+import unnamed.ApiResult
 import unnamed.BetLimits
 import unnamed.BettingApi
 import unnamed.CastOutcome
-import unnamed.CatchZoneModel
 import unnamed.ChipModel
-import unnamed.ConsecutiveIntentType
-import unnamed.ConsecutiveState
+import unnamed.ChangeDirection
+import unnamed.ConsecutiveModel
 import unnamed.EventCardMapper
-import unnamed.EventInfo
 import unnamed.EventMapper
-import unnamed.EventStatusUpdate
+import unnamed.EventChange2
 import unnamed.FooterStateHolder
-import unnamed.ForecastBetsBuilder
-import unnamed.ItemOption
 import unnamed.LanguageSettings
 import unnamed.LoadingState
-import unnamed.RacingEventType
-import unnamed.Resource
+import unnamed.GameVariant
 import unnamed.RewardsBase
 import unnamed.Sport
 import unnamed.StringResource
 import unnamed.StringResources
 import unnamed.AppSettings
-import unnamed.VirtualDomainToChipModelMapper
+import unnamed.EventUiModel
+import unnamed.OutcomeUiModel
+import unnamed.StateHolders
+import unnamed.VirtualDomainModelToChipModelMapper
 import unnamed.VirtualRacingMarketsMapper
 import unnamed.VirtualRacingOutcomeModel
 import unnamed.VirtualRacingState
-import unnamed.VirtualRacingUiEvent
 import unnamed.VirtualRacingUiState
-import unnamed.VirtualSport
+import unnamed.VirtualSportEvent
+import unnamed.VirtualsModel
 import unnamed.WinnerPanelMapper
+import unnamed.WinnerPanelState
 
 class VirtualsRacingViewModel(
     appFooterManager: FooterStateHolder,
-    virtualDomainModelToChipModelMapper: VirtualDomainToChipModelMapper,
+    virtualDomainModelToChipModelMapper: VirtualDomainModelToChipModelMapper,
     private val languageUseCase: LanguageSettings,
     private val virtualRacingMarketsToChipModelMapper: VirtualRacingMarketsMapper,
     private val eventModelToCatchZoneModelMapper: WinnerPanelMapper,
@@ -71,11 +71,11 @@ class VirtualsRacingViewModel(
      * When no virtual sport has the "RACING" code, no market ids are requested and no stream is
      * shown.
      */
-    private val racingMarket: VirtualSport? =
-        azMenuModelManager.getAssetsConfig().getVirtualSports().firstOrNull { it.eventCode == "RACING" }
+    private val racingMarket: VirtualsModel? =
+        azMenuModelManager.assetsConfig.virtuals.firstOrNull { it.code == "RACING" }
 
-    private val mainChips: ImmutableList<ChipModel> = virtualDomainModelToChipModelMapper.mapChips(
-        azMenuModelManager.getAssetsConfig().getVirtualSports(),
+    private val mainChips: ImmutableList<ChipModel> = virtualDomainModelToChipModelMapper.map(
+        azMenuModelManager.assetsConfig.virtuals,
         resourceRepository.getString(StringResources.RACING),
     ).toImmutableList()
 
@@ -83,17 +83,17 @@ class VirtualsRacingViewModel(
         VirtualRacingUiState(
             appFooter = appFooterManager.footerModelState,
             mainChips = mainChips,
-            selectedChip = mainChips.firstOrNull { it.id == racingMarket?.eventCode } ?: mainChips.first(),
+            selectedChip = mainChips.firstOrNull { it.id == racingMarket?.code } ?: mainChips.first(),
             onEvent = ::onEvent,
-            selectedOutcomes = virtualSelectionsStore.selections,
-            winnerPanelError = virtualSelectionsStore.winnerPanelError,
+            selectedVirtualList = virtualSelectionsStore.getOutcomeModels(),
+            betslipWarningMessage = virtualSelectionsStore.getMessage(),
         ),
     )
 
     val uiState: StateFlow<VirtualRacingUiState> = _uiState.asStateFlow()
 
     // virtual events of the racing sport
-    var events: List<EventInfo> = mutableListOf()
+    var events: List<EventUiModel> = mutableListOf()
 
     init {
         observeEventStarted()
@@ -115,11 +115,11 @@ class VirtualsRacingViewModel(
 
         // Any stored selection whose outcomes match none of the combined names is dropped here,
         // including selections made outside the catch zone.
-        val previousList = uiState.value.selectedOutcomes.value.filter { item ->
+        val previousList = uiState.value.selectedVirtualList.value.filter { item ->
             item.outcomes.any { combinedCatchZone.contains(it.name) }
         }.toMutableList()
         val newNames = combinedCatchZone.filter { name ->
-            uiState.value.selectedOutcomes.value.none { model -> model.outcomes.any { it.name == name } }
+            uiState.value.selectedVirtualList.value.none { model -> model.outcomes.any { it.name == name } }
         }
         val soloItemOptions = newNames.mapNotNull { name ->
             uiState.value.selectedMarket.value?.outcomes?.firstOrNull { it.name == name }
@@ -130,20 +130,20 @@ class VirtualsRacingViewModel(
         if (previousList.isEmpty() && !uiState.value.catchZone.value.hasSelection) {
             return
         }
-        virtualSelectionsStore.setVirtualsSelection(previousList.toImmutableList())
+        virtualSelectionsStore.setOutcomeModels(previousList.toImmutableList())
     }
 
     private fun validateWinnerSelection() {
-        if (uiState.value.selectedMarket.value?.type == "WINNER_AND_CATCHZONE") {
+        if (uiState.value.selectedMarket.value?.groupCode == "WINNER_AND_CATCHZONE") {
             val zones = uiState.value.catchZone.value.selectedZones.value
             val marbles = uiState.value.catchZone.value.selectedMarbles.value
 
             // Check for mismatch between zones and marbles selection
             if (zones.isEmpty() && marbles.isNotEmpty() || marbles.isEmpty() && zones.isNotEmpty()) {
-                virtualSelectionsStore.setWinnerPanelError(StringResource(StringResources.VIRTUAL_RACING_VALIDATION_ZONES))
+                virtualSelectionsStore.setMessage(StringResource(StringResources.VIRTUAL_RACING_VALIDATION_ZONES))
                 return
             }
-            virtualSelectionsStore.setWinnerPanelError(null)
+            virtualSelectionsStore.setMessage(null)
         }
     }
 
@@ -154,23 +154,24 @@ class VirtualsRacingViewModel(
         fetchMarketsJob = viewModelScope.launch {
             uiState.value.marketsLoadingState.value = LoadingState.Loading
 
-            val result = baseEventUseCase.getEventMarkets(listOf(eventId)) { resourceRepository.getString(it) }
+            val result = baseEventUseCase.getEventsLocalized(listOf(eventId)) { resourceRepository.getString(it) }
 
             when (result) {
-                is Resource.Failure -> {
+                is ApiResult.Failure -> {
                     // A failed fetch shows "no results" rather than an error. The fields cleared
                     // by resetEventState stay empty.
                     uiState.value.marketsLoadingState.value = LoadingState.NoResults
                 }
-                is Resource.Success -> {
-                    val items = result.data.list.map { event ->
+                is ApiResult.Success -> {
+                    val items = result.data.events.map { event ->
                         event.copy(
-                            markets = event.markets + ForecastBetsBuilder.build(event, resourceRepository::getString),
+                            // Waits for ForecastBetsBuilder (declared nowhere); the offer's own forecast markets stand:
+                            markets = event.markets, // + ForecastBetsBuilder.build(event, resourceRepository::getString),
                         )
                     }
 
                     // only one event was requested
-                    val event = baseEventSubscriber.subscribeEvents(items).toMutableList().firstOrNull()
+                    val event = baseEventSubscriber.mapToUiAndSubscribe(items).toMutableList().firstOrNull()
                     if (event != null) {
                         // Markets without outcomes are dropped, and outcomes are ordered by runner
                         // number so the panels list runners in race order.
@@ -178,14 +179,14 @@ class VirtualsRacingViewModel(
                             market.copy(outcomes = market.outcomes.sortedBy { it.runnerNumber })
                         }
 
-                        // eventDetails must be set before buildConsecutiveState runs, because that
-                        // method filters events by eventDetails' sport id.
-                        uiState.value.eventDetails.value = event
+                        // selectedEvent must be set before buildConsecutiveState runs, because that
+                        // method filters events by selectedEvent's sport id.
+                        uiState.value.selectedEvent.value = event
                         uiState.value.racingEventType.value =
                             if (event.sportId == Sport.VirtualGreyhounds.sportId.toString()) {
-                                RacingEventType.GREYHOUND
+                                GameVariant.GREYHOUND
                             } else {
-                                RacingEventType.MARBLE
+                                GameVariant.MARBLE
                             }
 
                         val marketChips = virtualRacingMarketsToChipModelMapper.map(markets)
@@ -193,7 +194,7 @@ class VirtualsRacingViewModel(
                         uiState.value.selectedMarketChip.value = marketChips.firstOrNull() ?: ChipModel()
                         uiState.value.selectedMarket.value = markets.firstOrNull()
                         uiState.value.consecutiveModel.value = buildConsecutiveState(event)
-                        uiState.value.catchZone.value = eventModelToCatchZoneModelMapper.map(event)
+                        uiState.value.catchZone.value = eventModelToCatchZoneModelMapper.buildWinnerState(event)
                     }
 
                     // Derived from the chips rather than the event. When no event came back, the
@@ -210,23 +211,23 @@ class VirtualsRacingViewModel(
      * Returns null when the request fails, and callers treat that as no outcomes. Live events are
      * kept here, unlike in the regular subscription.
      */
-    private suspend fun getConsecutiveEvents(eventIds: List<String>): List<EventInfo>? {
-        val result = baseEventUseCase.getEvents(eventIds) { resourceRepository.getString(it) }
+    private suspend fun getConsecutiveEvents(eventIds: List<String>): List<EventUiModel>? {
+        val result = baseEventUseCase.getEventsLocalizedSummary(eventIds) { resourceRepository.getString(it) }
 
-        if (result is Resource.Success) {
-            return baseEventSubscriber.subscribeEvents(result.data.list, filterLiveEvent = false).toMutableList()
+        if (result is ApiResult.Success) {
+            return baseEventSubscriber.mapToUiAndSubscribe(result.data.events).toMutableList()
         }
         return null
     }
 
     private fun getEventId(): String? = savedStateHandle.get<String>("eventId")
 
-    private fun getMarketIds(): List<String> = racingMarket?.marketIds ?: emptyList()
+    private fun getMarketIds(): List<String> = racingMarket?.tagIds ?: emptyList()
 
-    private fun updateConsecutiveCount(consecutiveIntentType: ConsecutiveIntentType) {
+    private fun updateConsecutiveCount(consecutiveIntentType: ChangeDirection) {
         val consecutiveModel = uiState.value.consecutiveModel.value ?: return
         when (consecutiveIntentType) {
-            ConsecutiveIntentType.INCREASE -> {
+            ChangeDirection.INCREASE -> {
                 // The count itself is never clamped. The canIncrease and canDecrease flags are
                 // what keep it within 1 and maxDraws.
                 val count = consecutiveModel.consecutiveNumber.value + 1
@@ -234,7 +235,7 @@ class VirtualsRacingViewModel(
                 consecutiveModel.canIncrease.value = count < consecutiveModel.maxDraws.value
                 consecutiveModel.canDecrease.value = count > 1
             }
-            ConsecutiveIntentType.DECREASE -> {
+            ChangeDirection.DECREASE -> {
                 val count = consecutiveModel.consecutiveNumber.value - 1
                 consecutiveModel.consecutiveNumber.value = count
                 consecutiveModel.canDecrease.value = count > 1
@@ -244,19 +245,19 @@ class VirtualsRacingViewModel(
     }
 
     private fun loadVirtualStream() {
-        uiState.value.virtualStream.value = racingMarket?.stream
+        uiState.value.livestream.value = racingMarket?.currentStream
     }
 
     private fun observeEventStarted() {
         viewModelScope.launch {
-            baseEventSubscriber.eventUpdates().onEach { update ->
-                if (update is EventStatusUpdate.Started ||
-                    update is EventStatusUpdate.Suspended ||
-                    update is EventStatusUpdate.Finished
+            baseEventSubscriber.updates.onEach { update ->
+                if (update is EventChange2.Started ||
+                    update is EventChange2.Removed ||
+                    update is EventChange2.Finished
                 ) {
                     // Every status change re-checks all events, not only the one that changed.
                     // Unavailable events are unsubscribed and removed before the list is redrawn.
-                    val (expiredEvents, activeEvents) = events.partition { !it.isAvailable.value }
+                    val (expiredEvents, activeEvents) = events.partition { !it.displayed.value }
                     unsubscribeExpiredEvents(expiredEvents)
                     events = activeEvents.toMutableList()
                     refreshEvents()
@@ -269,7 +270,7 @@ class VirtualsRacingViewModel(
         if (runnerNumber == null) return
 
         if (uiState.value.castOutcomes.value.size < 1) {
-            virtualSelectionsStore.setWinnerPanelError(
+            virtualSelectionsStore.setMessage(
                 StringResource(StringResources.VIRTUAL_RACING_VALIDATION_BETS),
             )
         }
@@ -277,25 +278,25 @@ class VirtualsRacingViewModel(
         if (castOutcome != null) {
             // Toggles the position for this runner. Removing its last position removes the runner
             // from the cast outcomes altogether.
-            if (castOutcome.positions.value?.contains(position) == true) {
-                val positions = castOutcome.positions.value?.toMutableList()?.minus(position)?.toImmutableList()
+            if (castOutcome.places.value.contains(position)) {
+                val positions = castOutcome.places.value.toMutableList().minus(position).toImmutableList()
                 if (positions != null && positions.isEmpty()) {
                     uiState.value.castOutcomes.value = (uiState.value.castOutcomes.value - castOutcome).toImmutableList()
                 } else {
-                    castOutcome.positions.value = positions
+                    castOutcome.places.value = positions
                 }
             } else {
-                castOutcome.positions.value = castOutcome.positions.value?.plus(position)?.toImmutableList()
+                castOutcome.places.value = castOutcome.places.value.plus(position).toImmutableList()
             }
         } else {
             uiState.value.castOutcomes.value = (
                 uiState.value.castOutcomes.value +
-                    CastOutcome(outcomeRef, runnerNumber, mutableStateOf(persistentListOf(position)))
+                    CastOutcome(outcomeRef, runnerNumber, StateHolders.mutableStateHolderOf(persistentListOf(position)))
                 ).toImmutableList()
         }
 
         // clear the store once no cast outcome has any position left
-        if (uiState.value.castOutcomes.value.all { it.positions.value?.isEmpty() == true }) {
+        if (uiState.value.castOutcomes.value.all { it.places.value.isEmpty() }) {
             virtualSelectionsStore.clear()
         }
     }
@@ -324,68 +325,68 @@ class VirtualsRacingViewModel(
         validateWinnerSelection()
     }
 
-    private fun onChipSelected(event: VirtualRacingUiEvent.OnChipSelected) {
+    private fun onChipSelected(event: VirtualSportEvent.OnChipSelected) {
         val item = uiState.value.mainChips.firstOrNull { it.id == event.chipId } ?: uiState.value.mainChips.first()
         // The callback fires only for a different chip. Reselecting the current chip does nothing.
         if (uiState.value.selectedChip.id != item.id) {
-            event.onSelected(item.id, item.title)
+            event.onNavigateToScreen(item.id, item.name)
         }
     }
 
-    private fun onEvent(event: VirtualRacingUiEvent) {
+    private fun onEvent(event: VirtualSportEvent) {
         when (event) {
-            is VirtualRacingUiEvent.OnEventSelected -> selectEvent(event.eventId)
-            VirtualRacingUiEvent.UnSubscribeEvents -> unsubscribeEvents()
-            VirtualRacingUiEvent.SetupVirtualSport -> setupVirtualEvents()
-            is VirtualRacingUiEvent.OnChipSelected -> onChipSelected(event)
-            VirtualRacingUiEvent.LoadVirtualStream -> loadVirtualStream()
-            is VirtualRacingUiEvent.OnMarketChipSelected -> selectEventDetails(event)
-            is VirtualRacingUiEvent.OnConsecutiveButtonClicked -> updateConsecutiveCount(event.type)
-            is VirtualRacingUiEvent.OnCatchZoneMarbleSelected -> toggleMarble(event.marble)
-            is VirtualRacingUiEvent.OnZoneSelected -> toggleZone(event.zone)
-            is VirtualRacingUiEvent.OnCastPositionSelected ->
+            is VirtualSportEvent.OnEventSelected -> selectEvent(event.eventId)
+            VirtualSportEvent.UnSubscribeEvents -> unsubscribeEvents()
+            VirtualSportEvent.SetupVirtualSport -> setupVirtualEvents()
+            is VirtualSportEvent.OnChipSelected -> onChipSelected(event)
+            VirtualSportEvent.LoadVirtualStream -> loadVirtualStream()
+            is VirtualSportEvent.OnMarketChipSelected -> selectEventDetails(event)
+            is VirtualSportEvent.OnConsecutiveButtonClicked -> updateConsecutiveCount(event.consecutiveIntentType)
+            is VirtualSportEvent.OnCatchZoneMarbleSelected -> toggleMarble(event.marble)
+            is VirtualSportEvent.OnZoneSelected -> toggleZone(event.zone)
+            is VirtualSportEvent.OnCastPositionSelected ->
                 updateRunnerSelection(event.position, event.outcomeRef, event.runnerNumber)
-            is VirtualRacingUiEvent.OnReverseCastPositionSelected -> toggleRunner(event.outcomeRef, event.runnerNumber)
-            is VirtualRacingUiEvent.OnRacingBetslipVisibilityChange -> setVisible(event.isVisible)
+            is VirtualSportEvent.OnReverseCastPositionSelected -> toggleRunner(event.outcomeRef, event.runnerNumber)
+            is VirtualSportEvent.OnRacingBetslipVisibilityChange -> setVisible(event.isVisible)
         }
     }
 
     private fun selectEvent(eventId: String) {
         // Reselecting the current event keeps its markets and selections.
-        if (uiState.value.selectedEvent.value.id == eventId) return
+        if (uiState.value.selectedEventChip.value?.id == eventId) return
 
         // An unknown id leaves an empty chip. resetEventState then falls back to the first event.
-        uiState.value.selectedEvent.value = uiState.value.events.value.firstOrNull { it.id == eventId } ?: ChipModel()
+        uiState.value.selectedEventChip.value = uiState.value.eventsChips.value.firstOrNull { it.id == eventId } ?: ChipModel()
         resetEventState()
     }
 
-    private fun selectEventDetails(event: VirtualRacingUiEvent.OnMarketChipSelected) {
-        if (uiState.value.selectedMarketChip.value.id != event.marketId) {
+    private fun selectEventDetails(event: VirtualSportEvent.OnMarketChipSelected) {
+        if (uiState.value.selectedMarketChip.value?.id != event.chipId) {
             // Selections belong to the previous market, so they are cleared and the consecutive
             // count starts again at 1.
             clearSelection()
 
-            val eventDetails = uiState.value.eventDetails.value
+            val eventDetails = uiState.value.selectedEvent.value
             if (eventDetails != null) {
                 uiState.value.consecutiveModel.value = buildConsecutiveState(eventDetails)
             }
 
             uiState.value.selectedMarketChip.value =
-                uiState.value.marketChips.value.firstOrNull { it.id == event.marketId } ?: ChipModel()
+                uiState.value.marketChips.value.firstOrNull { it.id == event.chipId } ?: ChipModel()
             uiState.value.selectedMarket.value =
-                uiState.value.eventDetails.value?.markets?.value?.firstOrNull { it.id == event.marketId }
+                uiState.value.selectedEvent.value?.markets?.value?.firstOrNull { it.id == event.chipId }
         }
     }
 
     private fun setVisible(visible: Boolean) {
-        virtualSelectionsStore.betslipVisible.value = visible
+        virtualSelectionsStore.getLoading().value = visible
     }
 
     private fun toggleRunner(outcomeRef: String, runnerNumber: Int?) {
         if (runnerNumber == null) return
 
         if (uiState.value.castOutcomes.value.size < 1) {
-            virtualSelectionsStore.setWinnerPanelError(
+            virtualSelectionsStore.setMessage(
                 StringResource(StringResources.VIRTUAL_RACING_VALIDATION_BETS),
             )
         }
@@ -398,7 +399,7 @@ class VirtualsRacingViewModel(
         } else {
             uiState.value.castOutcomes.value = (
                 uiState.value.castOutcomes.value +
-                    CastOutcome(outcomeRef, runnerNumber, mutableStateOf(null))
+                    CastOutcome(outcomeRef, runnerNumber, StateHolders.mutableStateHolderOf(persistentListOf()))
                 ).toImmutableList()
         }
 
@@ -409,33 +410,33 @@ class VirtualsRacingViewModel(
 
     private fun resetEventState() {
         clearSelection()
-        val item = events.firstOrNull { it.id == uiState.value.selectedEvent.value.id } ?: events.firstOrNull()
+        val item = events.firstOrNull { it.id == uiState.value.selectedEventChip.value?.id } ?: events.firstOrNull()
 
         if (item != null) {
             // Clears the previous event's markets before the fetch, so they are not shown while
             // the new ones load. When there are no events, only the selection is cleared and
             // nothing is fetched.
-            uiState.value.eventDetails.value = null
+            uiState.value.selectedEvent.value = null
             uiState.value.racingEventType.value = null
             uiState.value.marketChips.value = persistentListOf()
             uiState.value.selectedMarketChip.value = ChipModel()
             uiState.value.selectedMarket.value = null
             uiState.value.consecutiveModel.value = null
-            uiState.value.catchZone.value = CatchZoneModel()
+            uiState.value.catchZone.value = WinnerPanelState()
 
             fetchMarketsForSelectedEvent(item.id)
         }
     }
 
-    private fun buildConsecutiveState(selectedEvent: EventInfo): ConsecutiveState {
-        val list = events.filter { it.sportId == uiState.value.eventDetails.value?.sportId }
+    private fun buildConsecutiveState(selectedEvent: EventUiModel): ConsecutiveModel {
+        val list = events.filter { it.sportId == uiState.value.selectedEvent.value?.sportId }
         val size = list.size
         val idx = list.indexOfFirst { it.id == selectedEvent.id }
         // Counts the selected event and the events after it in the same sport. For example, 8
         // events with the selected one at index 5 give 3 races. The maximum number of draws is
         // then the smaller of 3 and the configured limit.
         val races = size - idx
-        return ConsecutiveState(
+        return ConsecutiveModel(
             maxDraws = mutableIntStateOf(
                 if (races > stakeConstants.maxConsecutiveDraws) stakeConstants.maxConsecutiveDraws else races,
             ),
@@ -457,13 +458,13 @@ class VirtualsRacingViewModel(
             // subscribed twice.
             unsubscribeEvents()
 
-            when (val result = baseEventUseCase.getVirtualEvents(getMarketIds())) {
-                is Resource.Failure -> {
+            when (val result = baseEventUseCase.getSportOverview(getMarketIds().joinToString())) {
+                is ApiResult.Failure -> {
                     uiState.value.loadingState.value = LoadingState.Error()
                 }
-                is Resource.Success -> {
-                    val activeEvents = result.data.list.filter { it.isActive }
-                    events = baseEventSubscriber.subscribeEvents(activeEvents).toMutableList()
+                is ApiResult.Success -> {
+                    val activeEvents = result.data.events.filter { it.active }
+                    events = baseEventSubscriber.mapToUiAndSubscribe(activeEvents).toMutableList()
                     refreshEvents()
                 }
             }
@@ -474,23 +475,23 @@ class VirtualsRacingViewModel(
         baseEventSubscriber.unsubscribeEvents(events)
     }
 
-    private fun unsubscribeExpiredEvents(expiredEvents: List<EventInfo>) {
+    private fun unsubscribeExpiredEvents(expiredEvents: List<EventUiModel>) {
         baseEventSubscriber.unsubscribeEvents(expiredEvents)
     }
 
     private fun refreshEvents() {
-        uiState.value.events.value = eventsChipsUiMapper.map(events, azMenuModelManager)
+        uiState.value.eventsChips.value = eventsChipsUiMapper.mapToCards(events, azMenuModelManager)
 
         // keep the current event while it is still available, otherwise pick a new one
-        if (events.none { it.id == uiState.value.eventDetails.value?.id }) {
+        if (events.none { it.id == uiState.value.selectedEvent.value?.id }) {
             // The navigation "eventId" is honoured only when nothing has been selected yet.
             // Afterwards, a vanished event is replaced by the first one.
-            uiState.value.selectedEvent.value = if (uiState.value.selectedEvent.value.id.isEmpty()) {
-                uiState.value.events.value.firstOrNull { it.id == getEventId() }
-                    ?: uiState.value.events.value.firstOrNull()
+            uiState.value.selectedEventChip.value = if (uiState.value.selectedEventChip.value?.id.isNullOrEmpty()) {
+                uiState.value.eventsChips.value.firstOrNull { it.id == getEventId() }
+                    ?: uiState.value.eventsChips.value.firstOrNull()
                     ?: ChipModel()
             } else {
-                uiState.value.events.value.firstOrNull() ?: ChipModel()
+                uiState.value.eventsChips.value.firstOrNull() ?: ChipModel()
             }
             resetEventState()
         }
@@ -498,11 +499,11 @@ class VirtualsRacingViewModel(
         uiState.value.loadingState.value = if (events.isEmpty()) LoadingState.NoResults else LoadingState.Idle
     }
 
-    fun toggleOutcome(outcome: ItemOption) {
+    fun toggleOutcome(outcome: OutcomeUiModel) {
         // Matches by outcome equality. The new selection is named after the runner number, or left
         // empty when the runner number is missing.
-        val selectedOutcome = uiState.value.selectedOutcomes.value.firstOrNull { it.outcomes.contains(outcome) }
-        val newSelected = uiState.value.selectedOutcomes.value.toMutableList()
+        val selectedOutcome = uiState.value.selectedVirtualList.value.firstOrNull { it.outcomes.contains(outcome) }
+        val newSelected = uiState.value.selectedVirtualList.value.toMutableList()
         if (selectedOutcome != null) {
             newSelected.remove(selectedOutcome)
         } else {
@@ -510,7 +511,7 @@ class VirtualsRacingViewModel(
                 VirtualRacingOutcomeModel(outcome.runnerNumber?.toString() ?: "", persistentListOf(outcome)),
             )
         }
-        virtualSelectionsStore.setVirtualsSelection(newSelected.toImmutableList())
+        virtualSelectionsStore.setOutcomeModels(newSelected.toImmutableList())
     }
 
     fun clearSelection() {
@@ -526,8 +527,8 @@ class VirtualsRacingViewModel(
      * and the resulting consecutive events.
      */
     suspend fun getVirtualCastWithConsecutiveDraws(): List<List<EventOutcome>> {
-        val list = events.filter { it.sportId == uiState.value.eventDetails.value?.sportId }
-        val idx = list.indexOfFirst { it.id == uiState.value.selectedEvent.value.id }
+        val list = events.filter { it.sportId == uiState.value.selectedEvent.value?.sportId }
+        val idx = list.indexOfFirst { it.id == uiState.value.selectedEventChip.value?.id }
 
         // An event that has disappeared from the list invalidates the bet, so the selection is
         // cleared and nothing is returned.
@@ -540,7 +541,7 @@ class VirtualsRacingViewModel(
         // event and the ones after it are fetched. For example, index 2 with 3 draws requests the
         // events at positions 2, 3 and 4.
         val value = if ((uiState.value.consecutiveModel.value?.consecutiveNumber?.value ?: 1) <= 1) {
-            listOfNotNull(uiState.value.eventDetails.value)
+            listOfNotNull(uiState.value.selectedEvent.value)
         } else {
             val drawCount = uiState.value.consecutiveModel.value?.consecutiveNumber?.value ?: 1
             getConsecutiveEvents(list.drop(idx).take(drawCount).map { it.id })
@@ -548,15 +549,15 @@ class VirtualsRacingViewModel(
 
         // A failed fetch of consecutive events yields an empty result. Each event gives one inner
         // list per selection, holding that event's runners whose numbers appear in the selection,
-        // with positions copied and selections emptied.
+        // with places copied.
         return value?.map { event ->
-            val market = event.markets.value.firstOrNull { it.type == uiState.value.selectedMarket.value?.type }
+            val market = event.markets.value.firstOrNull { it.groupCode == uiState.value.selectedMarket.value?.groupCode }
 
-            uiState.value.selectedOutcomes.value.mapNotNull { selection ->
+            uiState.value.selectedVirtualList.value.mapNotNull { selection ->
                 market?.outcomes?.mapNotNull { runner ->
                     val runnerPlacement = selection.outcomes.firstOrNull { it.runnerNumber == runner.runnerNumber }
                     runnerPlacement?.let {
-                        runner.eventOutcome.copy(selections = emptyList(), positions = it.positions)
+                        runner.eventOutcome.copy(places = it.places)
                     }
                 }
             }
@@ -568,11 +569,11 @@ class VirtualsRacingViewModel(
      */
     suspend fun getVirtualWinnersWithConsecutiveDraws(): List<List<EventOutcome>> {
         // On duplicate names, associate keeps the runner number of the last one.
-        val map = uiState.value.selectedOutcomes.value.map { it.outcomes }.flatten()
+        val map = uiState.value.selectedVirtualList.value.map { it.outcomes }.flatten()
             .associate { it.name to it.runnerNumber }
 
-        val list = events.filter { it.sportId == uiState.value.eventDetails.value?.sportId }
-        val idx = list.indexOfFirst { it.id == uiState.value.selectedEvent.value.id }
+        val list = events.filter { it.sportId == uiState.value.selectedEvent.value?.sportId }
+        val idx = list.indexOfFirst { it.id == uiState.value.selectedEventChip.value?.id }
 
         if (idx == -1) {
             clearSelection()
@@ -581,16 +582,16 @@ class VirtualsRacingViewModel(
 
         val listOfEligibleOutcome = mutableListOf<List<EventOutcome>>()
         val value = if ((uiState.value.consecutiveModel.value?.consecutiveNumber?.value ?: 1) <= 1) {
-            listOfNotNull(uiState.value.eventDetails.value)
+            listOfNotNull(uiState.value.selectedEvent.value)
         } else {
             val drawCount = uiState.value.consecutiveModel.value?.consecutiveNumber?.value ?: 1
             getConsecutiveEvents(list.drop(idx).take(drawCount).map { it.id })
         }
 
         value?.forEach { event ->
-            val market = event.markets.value.firstOrNull { it.type == uiState.value.selectedMarket.value?.type }
+            val market = event.markets.value.firstOrNull { it.groupCode == uiState.value.selectedMarket.value?.groupCode }
             market?.outcomes?.forEach { runner ->
-                if (runner.eventOutcome.marketType == "WINNER_AND_CATCHZONE") {
+                if (runner.eventOutcome.groupCode == "WINNER_AND_CATCHZONE") {
                     if (map.keys.contains(runner.name)) {
                         listOfEligibleOutcome.add(listOf(runner.eventOutcome))
                     }
