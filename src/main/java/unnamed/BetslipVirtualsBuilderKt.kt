@@ -17,6 +17,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.Text
+import androidx.compose.material3.minimumInteractiveComponentSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
@@ -70,7 +71,7 @@ fun BetslipVirtualHeader(
             ) {
                 if (collapsable) {
                     Image(
-                        painter = painterResource(id = IconResources.expandArrow),
+                        painter = painterResource(id = IconResources.expandIcon),
                         contentDescription = null,
                         modifier = Modifier
                             .padding(end = 6.dp)
@@ -87,12 +88,12 @@ fun BetslipVirtualHeader(
                     ),
                     text = text,
                     color = SBTheme.colors.onSurface,
-                    style = SBTheme.typography.displayLarge
+                    style = SBTheme.typography.titleSmall
                 )
 
                 // These are read here because the drawBehind lambda is not composable and cannot
                 // read theme or CompositionLocal values.
-                val badgeColor = SBTheme.colors.badge
+                val badgeColor = SBTheme.colors.badgeBackground
                 val context = LocalContext.current
                 if (size > 0) {
                     Text(
@@ -129,8 +130,7 @@ fun BetslipVirtualHeader(
                     .padding(4.dp)
                     .size(20.dp),
                 stringResource(StringRes.clearAll),
-                colorFilter = ColorFilter.tint(SBTheme.colors.primary),
-                iconContainerModifier = Modifier.padding(horizontal = 4.dp)
+                tint = ColorFilter.tint(SBTheme.colors.primary),
             )
         }
     }
@@ -143,7 +143,7 @@ fun BetslipVirtualHeader(
 @Composable
 fun BetslipVirtualsBuilder(
     virtualRacingSelections: ListSlice<VirtualRacingOutcomeModel>,
-    betLoadingState: LoadState,
+    betLoadingState: LoadingState,
     bottomPadding: Dp,
     theme: OverAskTheme,
     clearVirtualSelections: () -> Unit,
@@ -214,7 +214,7 @@ fun BetslipVirtualsBuilder(
                                     text = racingOutcomeModel.title,
                                     modifier = Modifier.weight(1f),
                                     color = SBTheme.colors.onPrimary,
-                                    style = SBTheme.typography.displaySmall
+                                    style = SBTheme.typography.body
                                 )
                             }
                             BetslipDivider(theme)
@@ -250,7 +250,7 @@ fun BetslipVirtualsBuilder(
                         vertical = 8.dp
                     )
                     .height(48.dp)
-                    .touchTarget(containerSize = defaultContainerSize)
+                    .minimumInteractiveComponentSize()
                     .clickable(enabled = isNotLoggedIn) {
                         // Clicks are gated only by the name check, not by betLoadingState.
                         buildBet()
@@ -264,7 +264,7 @@ fun BetslipVirtualsBuilder(
 
                 contentAlignment = Alignment.Center
             ) {
-                if (betLoadingState == LoadState.Loading) {
+                if (betLoadingState == LoadingState.Loading) {
                     LoadingCircle(
                         modifier = Modifier.fillMaxWidth(),
                         size = 20.dp,

@@ -51,6 +51,7 @@ import kotlinx.collections.immutable.persistentListOf
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
@@ -60,6 +61,7 @@ import gr.dorberen.sportsbook.ui.hotbets.TipsterHotBetsViewModel
 import gr.dorberen.sportsbook.ui.virtuals.main.VirtualsViewModel
 import gr.dorberen.sportsbook.ui.virtuals.matchday.VirtualsMatchdayViewModel
 import gr.dorberen.sportsbook.ui.virtuals.matchdaydetails.VirtualsMatchdayDetailsViewModel
+import gr.dorberen.sportsbook.ui.virtuals.racing.VirtualsRacingViewModel
 import gr.dorberen.ui.presentation.main_activity.screens.live.LiveViewModel
 import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
@@ -1100,6 +1102,34 @@ class SportsNavigator(
             eventViewModel = eventViewModel,
             betSlipState = betSlipUiState,
             totalHotBets = hotBetsState.outcomeIds,
+        )
+    }
+
+    /**
+     * The virtual racing page (SportsNavigator.5's VirtualsRacing); sportId is the virtual sport's name, the top bar's
+     * title in the host. Its selections go on the slip a group a leg.
+     */
+    @Composable
+    fun showVirtualsRacingScreen(padding: Float, sportId: String) {
+        val racingViewModel = hiltViewModel<VirtualsRacingViewModel>()
+        val hotBetsState by tipsterHotBetsViewModel.state.collectAsState()
+        LogScreenSideEffect(analyticsEventName = "SB_ANDROID_VIRTUALS_RACING")
+        val betLoadingState = remember { mutableStateOf<LoadingState>(LoadingState.Idle) }
+        VirtualsRacingScreen(
+            viewModel = racingViewModel,
+            paddingBottom = padding.dp,
+            hotBetOutcomes = hotBetsState.outcomeIds,
+            onUrlClicked = { url -> openUrl(url) },
+            onNavigateToScreen = { code, name -> navigateToVirtualSport(code, name) },
+            betBuild = { groups ->
+                groups.forEach { group -> group.forEach { onOutcomeClick(it) } }
+                betLoadingState.value = LoadingState.Idle
+            },
+            betLoadingState = betLoadingState,
+            setBetLoading = { betLoadingState.value = it },
+            theme = getBetslipTheme(),
+            // The cast markets' line combinations (buildCastBetSlip) wait with RetailBetSlipViewModel (excluded/sportsbook.txt).
+            betBuildCastMarket = { _, _ -> },
         )
     }
 

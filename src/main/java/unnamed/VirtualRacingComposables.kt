@@ -105,45 +105,46 @@ private fun VirtualsRacingContent(
     var isExpandedState by remember {
         mutableStateOf(false)
     }
-    val startTime = uiState.value.streamInfo.value?.startTime
-    val endTime = uiState.value.streamInfo.value?.endTime
-    val footer by uiState.value.footerState.collectAsState()
+    val startTime = uiState.value.livestream.value?.streamActiveFrom
+    val endTime = uiState.value.livestream.value?.streamActiveTo
+    val footer by uiState.value.appFooter.collectAsState()
     // The timer reports through this callback from the stream start and end times. That flag feeds
     // createStreamState and is separate from the chevron's expanded state.
-    RaceStreamTimer(startTime, endTime) { isExpandedState = it }
+    // The stream's timer and player wait for RaceStreamTimer, createStreamState and StreamState (declared nowhere):
+    // RaceStreamTimer(startTime, endTime) { isExpandedState = it }
 
     // Nothing left to bet on: reset the selections.
-    LaunchedEffect(uiState.value.selectedOutcomes.value) {
-        if (uiState.value.selectedOutcomes.value.isEmpty()) {
+    LaunchedEffect(uiState.value.selectedVirtualList.value) {
+        if (uiState.value.selectedVirtualList.value.isEmpty()) {
             onClearSelections()
         }
     }
     val scope = rememberCoroutineScope()
-    val streamUrl = uiState.value.streamInfo.value?.url
+    val streamUrl = uiState.value.livestream.value?.streamUrl
     // Keyed on the URL and the timer flag so the stream state is rebuilt when either changes.
     // Without the URL key, a new stream would keep the old state.
-    val streamState by remember(streamUrl, isExpandedState) {
-        derivedStateOf {
-            createStreamState(uiState.value.streamInfo.value?.url, isExpandedState)
-        }
-    }
+    // val streamState by remember(streamUrl, isExpandedState) {
+    //     derivedStateOf {
+    //         createStreamState(uiState.value.streamInfo.value?.url, isExpandedState)
+    //     }
+    // }
     Box(modifier = Modifier.fillMaxSize()) {
         AppFooterLazyContainer(
-            generalTheme = generalTheme,
+            theme = generalTheme,
             footer = footer,
             onUrlClicked = { url -> onUrlClicked(url) },
-            paddingBottom = paddingBottom
+            bottomPadding = paddingBottom.value
         ) {
             item {
                 ChipsRow(
-                    uiState.value.categoryChips,
-                    uiState.value.selectedCategoryChip,
-                    { uiState.value.onEvent(VirtualSportEvent.SelectCategory(it, onNavigateToScreen)) },
+                    uiState.value.mainChips,
+                    uiState.value.selectedChip,
+                    { uiState.value.onEvent(VirtualSportEvent.OnChipSelected(it, onNavigateToScreen)) },
                     stringResource(R.string.virtual_categories_title),
                     Modifier
                         .fillMaxWidth()
                         .padding(vertical = 16.dp),
-                    themeMode = ThemeMode.DARK
+                    theme = ThemeMode.DARK
                 )
             }
             // Three-way split: Loading shows a spinner, Loaded shows the racing content, and every
@@ -160,13 +161,13 @@ private fun VirtualsRacingContent(
                         CircularProgressIndicator()
                     }
                 }
-            } else if (loadingState == LoadingState.Loaded) {
+            } else if (loadingState == LoadingState.Idle) {
                 // isExpanded here is the user's chevron toggle, not the timer-driven
                 // isExpandedState, which only reaches createStreamState.
                 racingContent(
                     uiState = uiState,
                     paddingBottom = paddingBottom,
-                    selectedOutcomes = uiState.value.selectedOutcomes.value,
+                    selectedOutcomes = uiState.value.selectedVirtualList.value,
                     hotBetOutcomes = hotBetOutcomes,
                     onEventChipClick = onEventChipClick,
                     addEventToBetSlip = addEventToBetSlip,
@@ -176,19 +177,19 @@ private fun VirtualsRacingContent(
                         isChevronPointingUpState.value = !isChevronPointingUpState.value
                     },
                     generalTheme = generalTheme,
-                    streamState = streamState,
+                    // streamState = streamState,
                     betBuildCastMarket = betBuildCastMarket,
                     sportEventSectionTheme = sportEventSectionTheme
                 )
             } else {
                 item {
-                    NoDataMessage(
+                    NoResultsMessage(
                         Modifier
                             .height(150.dp)
                             .fillMaxWidth()
                             .padding(horizontal = 16.dp),
                         stringResource(R.string.virtual_no_events),
-                        generalTheme.textColor
+                        generalTheme.genericTextColor
                     )
                 }
             }
@@ -203,8 +204,8 @@ private fun VirtualsRacingContent(
                     .fillMaxWidth()
                     .animateContentSize()
             ) {
-                RacingBetslipBar(
-                    uiState.value.selectedOutcomes.value,
+                BetslipVirtualsBuilder(
+                    uiState.value.selectedVirtualList.value,
                     betLoadingState.value,
                     paddingBottom,
                     theme,
@@ -215,7 +216,7 @@ private fun VirtualsRacingContent(
                         scope.launch {
                             setBetLoading(LoadingState.Loading)
                             // Cast markets are built from the cast outcomes, the rest from the regular ones.
-                            val outcomes = if (uiState.value.selectedMarket.value?.subType in RacingMarketTypes.castMarketTypes) {
+                            val outcomes = if (uiState.value.selectedMarket.value?.subType in BetConstants.forecastBetTypes) {
                                 fetchCastOutcomes()
                             } else {
                                 fetchOutcomes()
@@ -223,10 +224,10 @@ private fun VirtualsRacingContent(
                             betBuild(outcomes)
                             // The selection state is cleared only after betBuild has received the
                             // fetched outcomes, so clearing cannot empty the list being built.
-                            uiState.value.selectionState.value.clear()
+                            uiState.value.catchZone.value.clear()
                         }
                     },
-                    uiState.value.errorMessage.value?.asString(),
+                    uiState.value.betslipWarningMessage.value?.build(),
                     uiState.value.selectedMarket.value?.name ?: ""
                 )
             }
@@ -249,17 +250,17 @@ fun VirtualsRacingScreen(
 ) {
 
     val uiState = viewModel.uiState.collectAsState()
-    val selectedOutcomes = uiState.value.selectedOutcomes.value
-    val selectedCatchZones = uiState.value.selectionState.value.selectedCatchZones.value
-    val selectedWinners = uiState.value.selectionState.value.selectedWinners.value
+    val selectedOutcomes = uiState.value.selectedVirtualList.value
+    val selectedCatchZones = uiState.value.catchZone.value.selectedZones.value
+    val selectedWinners = uiState.value.catchZone.value.selectedMarbles.value
     val castOutcomes = uiState.value.castOutcomes.value
     // Keyed on the four values read during composition so the derived flag is recreated when any
     // of them changes. The betslip shows if any one of the four is non-empty.
     val hasSelections by remember(selectedOutcomes, selectedCatchZones, selectedWinners, castOutcomes) {
         derivedStateOf {
-            uiState.value.selectedOutcomes.value.isNotEmpty() ||
-                uiState.value.selectionState.value.selectedCatchZones.value.isNotEmpty() ||
-                uiState.value.selectionState.value.selectedWinners.value.isNotEmpty() ||
+            uiState.value.selectedVirtualList.value.isNotEmpty() ||
+                uiState.value.catchZone.value.selectedZones.value.isNotEmpty() ||
+                uiState.value.catchZone.value.selectedMarbles.value.isNotEmpty() ||
                 uiState.value.castOutcomes.value.isNotEmpty()
         }
     }
@@ -288,16 +289,16 @@ fun VirtualsRacingScreen(
             hotBetOutcomes = hotBetOutcomes,
             onUrlClicked = { url -> onUrlClicked(url) },
             onEventChipClick = { eventId ->
-                uiState.value.onEvent(VirtualSportEvent.SelectEvent(eventId))
+                uiState.value.onEvent(VirtualSportEvent.OnEventSelected(eventId))
             },
-            addEventToBetSlip = { outcome -> viewModel.addToBetSlip(outcome) },
+            addEventToBetSlip = { outcome -> viewModel.toggleOutcome(outcome) },
             onNavigateToScreen = { id, sportName -> onNavigateToScreen(id, sportName) },
             betBuild = betBuild,
             betLoadingState = betLoadingState,
             theme = theme,
-            onClearSelections = { viewModel.clearSelections() },
-            fetchOutcomes = { viewModel.getOutcomes() },
-            fetchCastOutcomes = { viewModel.getCastOutcomes() },
+            onClearSelections = { viewModel.clearSelection() },
+            fetchOutcomes = { viewModel.getVirtualWinnersWithConsecutiveDraws() },
+            fetchCastOutcomes = { viewModel.getVirtualCastWithConsecutiveDraws() },
             betBuildCastMarket = betBuildCastMarket,
             showBetslip = hasSelections,
             setBetLoading = setBetLoading
@@ -312,7 +313,7 @@ fun VirtualsRacingScreen(
 fun LazyListScope.racingContent(
     uiState: State<VirtualRacingUiState>,
     paddingBottom: Dp,
-    selectedOutcomes: ImmutableList<SelectedOutcome>,
+    selectedOutcomes: ImmutableList<VirtualRacingOutcomeModel>,
     hotBetOutcomes: ImmutableList<String>,
     onEventChipClick: (String) -> Unit,
     addEventToBetSlip: (OutcomeUiModel) -> Unit,
@@ -320,69 +321,70 @@ fun LazyListScope.racingContent(
     chevronRotation: Float,
     onExpandedClicked: () -> Unit,
     generalTheme: GeneralTheme,
-    streamState: StreamState,
+    // streamState: StreamState,
     betBuildCastMarket: (ImmutableList<CastOutcome>, String) -> Unit,
     sportEventSectionTheme: SportEventSectionTheme
 ) {
-    val streamInfo = uiState.value.streamInfo.value
-    if (streamInfo != null && streamInfo.url.isNotEmpty()) {
-        item {
-            // The same isExpanded value drives both the chevron and whether virtualStreamItem
-            // shows the player.
-            ExpandableHeader(
-                Modifier.fillMaxWidth(),
-                stringResource(R.string.virtual_stream_title),
-                isExpanded,
-                chevronRotation,
-                PaddingValues(horizontal = 16.dp, vertical = 8.dp),
-                { onExpandedClicked() },
-                AppTheme.colors.backgroundSecondary,
-                AppTheme.colors.textPrimary,
-                AppTheme.typography.subtitle
-            )
-        }
-        virtualStreamItem(
-            streamInfo.url,
-            generalTheme.background,
-            streamInfo.name,
-            paddingBottom,
-            isExpanded,
-            streamState
-        )
+    val streamInfo = uiState.value.livestream.value
+    if (streamInfo != null && streamInfo.streamUrl.isNotEmpty()) {
+        // The stream's header and player wait for ExpandableHeader, virtualStreamItem and StreamState (declared nowhere):
+        // item {
+        //     // The same isExpanded value drives both the chevron and whether virtualStreamItem
+        //     // shows the player.
+        //     ExpandableHeader(
+        //         Modifier.fillMaxWidth(),
+        //         stringResource(R.string.virtual_stream_title),
+        //         isExpanded,
+        //         chevronRotation,
+        //         PaddingValues(horizontal = 16.dp, vertical = 8.dp),
+        //         { onExpandedClicked() },
+        //         AppTheme.colors.backgroundSecondary,
+        //         AppTheme.colors.textPrimary,
+        //         AppTheme.typography.subtitle
+        //     )
+        // }
+        // virtualStreamItem(
+        //     streamInfo.url,
+        //     generalTheme.background,
+        //     streamInfo.name,
+        //     paddingBottom,
+        //     isExpanded,
+        //     streamState
+        // )
     }
     item {
         ChipsRow(
-            uiState.value.eventChips.value,
-            uiState.value.selectedEventChip.value,
+            uiState.value.eventsChips.value,
+            uiState.value.selectedEventChip.value ?: ChipModel(),
             { chip -> onEventChipClick(chip) },
             stringResource(R.string.virtual_events_title),
             Modifier
                 .fillMaxWidth()
                 .padding(top = 16.dp, bottom = 8.dp),
-            themeMode = ThemeMode.DARK
+            theme = ThemeMode.DARK
         )
     }
     val marketsLoadingState = uiState.value.marketsLoadingState.value
     // Markets are shown only when Loaded, and that branch returns early. Loading shows a spinner,
     // and any other state leaves a 150 dp spacer instead.
-    if (marketsLoadingState == LoadingState.Loaded) {
+    if (marketsLoadingState == LoadingState.Idle) {
         item {
             ChipsRow(
                 uiState.value.marketChips.value,
-                uiState.value.selectedMarketChip.value,
-                { uiState.value.onEvent(VirtualSportEvent.SelectMarket(it)) },
+                uiState.value.selectedMarketChip.value ?: ChipModel(),
+                { uiState.value.onEvent(VirtualSportEvent.OnMarketChipSelected(it)) },
                 stringResource(R.string.virtual_markets_title),
                 Modifier
                     .fillMaxWidth()
                     .padding(bottom = 16.dp),
-                themeMode = ThemeMode.DARK
+                theme = ThemeMode.DARK
             )
         }
         item {
             val selectedEvent = uiState.value.selectedEvent.value
             if (selectedEvent != null) {
                 // A missing start time is passed as 0L.
-                SportEventTimer(sportEventSectionTheme, selectedEvent.startTime ?: 0L)
+                EventTimer(sportEventSectionTheme, selectedEvent.startTimeStamp ?: 0L)
             }
         }
         item {
@@ -390,87 +392,90 @@ fun LazyListScope.racingContent(
             if (market != null) {
                 when (market.subType) {
                     "FORECAST", "TRICAST" -> {
-                        val castOutcomes = uiState.value.castOutcomes.value
-                        val raceType = uiState.value.raceType.value
-                        // A null race type falls back to MARBLE for the header title only. The
-                        // raw, possibly null, raceType is still passed to CastMarket.
-                        val header = RacingMarketHeader(
-                            stringResource(raceTypeTitleRes(uiState.value.raceType.value ?: VirtualRaceType.MARBLE)),
-                            stringResource(CommonR.string.positions),
-                            1f,
-                            1f
-                        )
-                        // A tricast asks for three finishing positions and a forecast for two.
-                        val positions = if (market.subType == "TRICAST") 3 else 2
-                        val eventId = uiState.value.currentEventId()
-                        CastMarket(
-                            market,
-                            castOutcomes,
-                            { position, outcomeRef, number ->
-                                uiState.value.onEvent(
-                                    VirtualSportEvent.SelectCastOutcome(position, outcomeRef, number)
-                                )
-                            },
-                            raceType,
-                            header,
-                            positions,
-                            betBuildCastMarket,
-                            eventId
-                        )
+                        // The cast markets wait for CastMarket (VirtualRacingCastMarket, excluded), RacingMarketHeader, raceTypeTitleRes and CommonR (declared nowhere):
+                        // val castOutcomes = uiState.value.castOutcomes.value
+                        // val raceType = uiState.value.raceType.value
+                        // // A null race type falls back to MARBLE for the header title only. The
+                        // // raw, possibly null, raceType is still passed to CastMarket.
+                        // val header = RacingMarketHeader(
+                        //     stringResource(raceTypeTitleRes(uiState.value.raceType.value ?: VirtualRaceType.MARBLE)),
+                        //     stringResource(CommonR.string.positions),
+                        //     1f,
+                        //     1f
+                        // )
+                        // // A tricast asks for three finishing positions and a forecast for two.
+                        // val positions = if (market.subType == "TRICAST") 3 else 2
+                        // val eventId = uiState.value.currentEventId()
+                        // CastMarket(
+                        //     market,
+                        //     castOutcomes,
+                        //     { position, outcomeRef, number ->
+                        //         uiState.value.onEvent(
+                        //             VirtualSportEvent.SelectCastOutcome(position, outcomeRef, number)
+                        //         )
+                        //     },
+                        //     raceType,
+                        //     header,
+                        //     positions,
+                        //     betBuildCastMarket,
+                        //     eventId
+                        // )
                     }
                     "REVERSE_FORECAST", "REVERSE_TRICAST" -> {
-                        // Same header and position rule as the straight cast markets. Only the
-                        // reverse subtypes reach this branch, so 3 means REVERSE_TRICAST.
-                        val header = RacingMarketHeader(
-                            stringResource(raceTypeTitleRes(uiState.value.raceType.value ?: VirtualRaceType.MARBLE)),
-                            stringResource(CommonR.string.positions),
-                            1f,
-                            1f
-                        )
-                        val positions = if (market.subType == "REVERSE_TRICAST") 3 else 2
-                        val raceType = uiState.value.raceType.value
-                        val castOutcomes = uiState.value.castOutcomes.value
-                        val eventId = uiState.value.currentEventId()
-                        ReverseCastMarket(
-                            header,
-                            market,
-                            positions,
-                            raceType,
-                            betBuildCastMarket,
-                            castOutcomes,
-                            { outcomeRef, number ->
-                                uiState.value.onEvent(
-                                    VirtualSportEvent.SelectReverseCastOutcome(outcomeRef, number)
-                                )
-                            },
-                            eventId
-                        )
+                        // Waits for ReverseCastMarket (VirtualRacingReverseCastMarket, excluded), RacingMarketHeader and raceTypeTitleRes:
+                        // // Same header and position rule as the straight cast markets. Only the
+                        // // reverse subtypes reach this branch, so 3 means REVERSE_TRICAST.
+                        // val header = RacingMarketHeader(
+                        //     stringResource(raceTypeTitleRes(uiState.value.raceType.value ?: VirtualRaceType.MARBLE)),
+                        //     stringResource(CommonR.string.positions),
+                        //     1f,
+                        //     1f
+                        // )
+                        // val positions = if (market.subType == "REVERSE_TRICAST") 3 else 2
+                        // val raceType = uiState.value.raceType.value
+                        // val castOutcomes = uiState.value.castOutcomes.value
+                        // val eventId = uiState.value.currentEventId()
+                        // ReverseCastMarket(
+                        //     header,
+                        //     market,
+                        //     positions,
+                        //     raceType,
+                        //     betBuildCastMarket,
+                        //     castOutcomes,
+                        //     { outcomeRef, number ->
+                        //         uiState.value.onEvent(
+                        //             VirtualSportEvent.SelectReverseCastOutcome(outcomeRef, number)
+                        //         )
+                        //     },
+                        //     eventId
+                        // )
                     }
                     "WINNER_AND_CATCHZONE" -> {
-                        val raceType = uiState.value.raceType.value
-                        // With no race type this market renders nothing, unlike the cast markets,
-                        // which fall back to MARBLE.
-                        if (raceType != null) {
-                            // Header weights are 3 to 2 here, where the cast headers split 1 to 1.
-                            WinnerAndCatchZoneMarket(
-                                RacingMarketHeader(
-                                    stringResource(raceTypeTitleRes(raceType)),
-                                    stringResource(CommonR.string.catch_zone),
-                                    3f,
-                                    2f
-                                ),
-                                uiState.value.selectionState.value.winnerOptions,
-                                uiState.value.selectionState.value.catchZoneOptions,
-                                uiState.value.selectionState.value.selectedWinners.value,
-                                uiState.value.selectionState.value.selectedCatchZones.value,
-                                { uiState.value.onEvent(VirtualSportEvent.SelectWinner(it)) },
-                                { uiState.value.onEvent(VirtualSportEvent.SelectCatchZone(it)) }
-                            )
-                        }
+                        // Waits for WinnerAndCatchZoneMarket, RacingMarketHeader, raceTypeTitleRes and CommonR (declared nowhere):
+                        // val raceType = uiState.value.raceType.value
+                        // // With no race type this market renders nothing, unlike the cast markets,
+                        // // which fall back to MARBLE.
+                        // if (raceType != null) {
+                        //     // Header weights are 3 to 2 here, where the cast headers split 1 to 1.
+                        //     WinnerAndCatchZoneMarket(
+                        //         RacingMarketHeader(
+                        //             stringResource(raceTypeTitleRes(raceType)),
+                        //             stringResource(CommonR.string.catch_zone),
+                        //             3f,
+                        //             2f
+                        //         ),
+                        //         uiState.value.selectionState.value.winnerOptions,
+                        //         uiState.value.selectionState.value.catchZoneOptions,
+                        //         uiState.value.selectionState.value.selectedWinners.value,
+                        //         uiState.value.selectionState.value.selectedCatchZones.value,
+                        //         { uiState.value.onEvent(VirtualSportEvent.SelectWinner(it)) },
+                        //         { uiState.value.onEvent(VirtualSportEvent.SelectCatchZone(it)) }
+                        //     )
+                        // }
                     }
                     else -> DefaultRacingMarket(
                         market,
-                        uiState.value.raceType.value,
+                        uiState.value.racingEventType.value,
                         addEventToBetSlip,
                         selectedOutcomes,
                         hotBetOutcomes
@@ -481,22 +486,22 @@ fun LazyListScope.racingContent(
         item {
             // The draws stepper is shown only when the state holds one. The enable flags come from
             // that state, not from any bound checked here.
-            val consecutiveDrawsState = uiState.value.consecutiveDrawsState.value
+            val consecutiveDrawsState = uiState.value.consecutiveModel.value
             if (consecutiveDrawsState != null) {
                 ConsecutiveDraws(
                     {
                         uiState.value.onEvent(
-                            VirtualSportEvent.UpdateConsecutiveDraws(ConsecutiveDrawsAction.DECREASE)
+                            VirtualSportEvent.OnConsecutiveButtonClicked(ChangeDirection.DECREASE)
                         )
                     },
                     {
                         uiState.value.onEvent(
-                            VirtualSportEvent.UpdateConsecutiveDraws(ConsecutiveDrawsAction.INCREASE)
+                            VirtualSportEvent.OnConsecutiveButtonClicked(ChangeDirection.INCREASE)
                         )
                     },
-                    consecutiveDrawsState.count.value,
-                    consecutiveDrawsState.isIncreaseEnabled.value,
-                    consecutiveDrawsState.isDecreaseEnabled.value
+                    consecutiveDrawsState.consecutiveNumber.value,
+                    consecutiveDrawsState.canIncrease.value,
+                    consecutiveDrawsState.canDecrease.value
                 )
             }
         }

@@ -61,13 +61,14 @@ fun NavGraphBuilder.virtualsGraph(
         ) {
             screens.VirtualsMatchdayDetailsScreen(paddingBottom, it.arguments?.getString("tournamentName").orEmpty())
         }
-        // The virtuals' screens and VirtualsRoutes (issue 32, SBK16) wait in excluded/sportsbook.txt:
-//         composable(
-//             VirtualsRoutes.sportNameRoute(),
-//             arguments = RouteArguments.of("sportName")
-//         ) {
-//             VirtualsGraphSportNameScreen(screens, paddingBottom)
-//         }
+        // The racing page (SportsNavigator.navigateToVirtualCategory's RACING route); VirtualsGraphSportNameScreen is
+        // its decompiled lambda, and VirtualsRoutes is declared nowhere.
+        composable(
+            "VIRTUALS/racing?eventId={eventId}&virtualSportName={virtualSportName}",
+            arguments = RouteArguments.of("eventId", "virtualSportName")
+        ) {
+            screens.showVirtualsRacingScreen(paddingBottom, it.arguments?.getString("virtualSportName").orEmpty())
+        }
         composable(
             "VIRTUALS/competitionScreen/{tournamentId}",
             arguments = RouteArguments.of(

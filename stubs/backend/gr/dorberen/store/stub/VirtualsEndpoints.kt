@@ -9,8 +9,8 @@ import java.time.temporal.ChronoUnit
  * of its classes, its order, events limit and name in each language), and the virtual sliders (v1/virtual/sliders,
  * the landing's banners). The virtual events ([events]) join the content service's events (v1/events, and its virtual events v1/events/virtual,
  * SportsEndpoints.query) when a query asks for a virtual sport's tag: a round of matches every three minutes from
- * the next three-minute mark (match result markets, EventEndpoints), and races whose winner market holds a runner an
- * outcome. The matchday's rounds are meetings of its league: two matches a round and the round's goals (a TNMT
+ * the next three-minute mark (match result markets, EventEndpoints), and races whose winner and forecast markets hold a
+ * runner (its number) an outcome. The matchday's rounds are meetings of its league: two matches a round and the round's goals (a TNMT
  * event: the goals all its matches score, over or under), which a query asks for by the round's meeting id.
  */
 object VirtualsEndpoints {
@@ -61,16 +61,7 @@ object VirtualsEndpoints {
                 if (code == "RACING") {
                     base + mapOf(
                         "id" to id, "name" to "Race $n", "sortCode" to "MTCH", "startTime" to at,
-                        "markets" to listOf(mapOf(
-                            "id" to "$id-winner", "name" to "Winner", "groupCode" to "WINNER", "displayOrder" to 1, "status" to "OPEN",
-                            "displayed" to true, "fixedOddsAvailable" to true,
-                            "outcomes" to (1..6).map { trap ->
-                                mapOf(
-                                    "id" to "$id-winner-$trap", "name" to "Trap $trap", "displayOrder" to trap, "status" to "OPEN",
-                                    "prices" to listOf(mapOf("decimal" to 2.0 + trap, "numerator" to 1 + trap, "denominator" to 1, "displayOrder" to 1, "priceType" to "LP")),
-                                )
-                            },
-                        )),
+                        "markets" to listOf(raceMarket(id, "winner", "Winner", "WINNER", 1), raceMarket(id, "forecast", "Forecast", "FORECAST", 2)),
                     )
                 } else {
                     EventEndpoints.withMarkets(base + mapOf("id" to id, "name" to "$name match $n", "sortCode" to "MTCH", "startTime" to at))
@@ -78,6 +69,22 @@ object VirtualsEndpoints {
             }
         }
     }
+
+    /**
+     * A race's market of its six runners (traps), an outcome a runner with its number: the winner's price grows with
+     * the trap; a forecast (first and second) pays the winner's price times the runners in the field less one.
+     */
+    private fun raceMarket(race: String, key: String, name: String, type: String, order: Int): Map<String, Any?> = mapOf(
+        "id" to "$race-$key", "name" to name, "groupCode" to type, "displayOrder" to order,
+        "status" to "OPEN", "displayed" to true, "fixedOddsAvailable" to true,
+        "outcomes" to (1..6).map { trap ->
+            val decimal = (2.0 + trap) * (if (type == "WINNER") 1 else 5)
+            mapOf(
+                "id" to "$race-$key-$trap", "name" to "Trap $trap", "runnerNumber" to trap, "displayOrder" to trap, "status" to "OPEN",
+                "prices" to listOf(mapOf("decimal" to decimal, "numerator" to (decimal - 1).toInt(), "denominator" to 1, "displayOrder" to 1, "priceType" to "LP")),
+            )
+        },
+    ) + (if (type == "WINNER") emptyMap() else mapOf("subType" to type))
 
     /** The matchday league's three rounds from [start], a round every three minutes: its two matches and its goals. */
     private fun matchday(base: Map<String, Any?>, tag: String, start: Instant): List<Map<String, Any?>> = (1..3).flatMap { n ->
@@ -116,6 +123,11 @@ object VirtualsEndpoints {
         b.route("GET", "api.sportsbook.example/v1/events/virtual") { call ->
             val tags = listOfNotNull(call.query["drillDownTagIds"]?.let { "drilldownTagIds" to it }).toMap()
             b.ok(mapOf("data" to mapOf("events" to SportsEndpoints.query(call.query - "drillDownTagIds" + tags))))
+        }
+        // a virtual event's details by id (the racing page's race, and the races after it for consecutive draws)
+        b.route("GET", "api.sportsbook.example/v1/events/virtual/details") { call ->
+            val ids = call.query["eventIds"]?.split(",").orEmpty()
+            b.ok(mapOf("data" to mapOf("events" to offer.filter { it["id"] in ids })))
         }
     }
 }
