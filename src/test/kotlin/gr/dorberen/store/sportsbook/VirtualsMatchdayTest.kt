@@ -33,7 +33,8 @@ import unnamed.NavigationComponent
  * SBK16 in the sportsbook's graph (NavigationComponent's SportsNavigator over the app's view models): the VIRTUALS
  * tab's landing, and its Matchday chip opening the matchday on its route, the league's rounds with the round's
  * matches and goals (VirtualsEndpoints' meetings), another round's matches, an outcome to the slip, and a match's page in
- * the matchday's details.
+ * the matchday's details; a race of the landing opening the racing page at it, with the meeting's races, the race's
+ * markets and runners (VirtualsEndpoints' traps), a runner's win outcome through the racing slip onto the slip.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h3000dp") // a tall phone: the whole landing and matchday on screen
@@ -112,5 +113,38 @@ class VirtualsMatchdayTest {
         // the round's other match
         Screen.click(activity, "Matchday match 3")
         Screen.awaitLaidOut(activity, "Home team 3")
+    }
+
+    @Test
+    fun aRaceOfTheLandingShowsItsRunnersAndAWinnerGoesOnTheSlip() {
+        openVirtuals()
+        // the landing's racing section: its next race
+        Screen.awaitLaidOut(activity, "Race 1")
+        Screen.click(activity, "Race 1")
+
+        val racing = Screen.awaitValue { navController.currentBackStackEntry?.takeIf { it.destination.route?.startsWith("VIRTUALS/racing") == true } }
+        assertEquals(listOf("v79-1", "Greyhound racing"), listOf("eventId", "virtualSportName").map { racing.arguments?.getString(it) })
+        // the meeting's races as chips, the race's markets, and its winner market's six runners with their numbers
+        Screen.awaitLaidOut(activity, "Forecast")
+        Screen.awaitLaidOut(activity, "Trap 6")
+        val texts = Screen.texts(activity)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Race 1", "Race 2", "Race 3", "Winner", "Trap 1", "1", "6", "Consecutive races")))
+
+        // trap 3 to win: the racing slip holds it (by its number), and builds the bet onto the slip
+        Screen.click(activity, "Trap 3")
+        Screen.awaitLaidOut(activity, "Build bet")
+        // its header names the market (as its chip does)
+        assertEquals(2, Screen.texts(activity).count { it == "Winner" })
+        Screen.click(activity, "Build bet")
+        assertEquals(listOf("v79-1-winner-3"), Screen.awaitValue { betSlip.selectedOutcomes.value.takeIf { it.isNotEmpty() } }.map { it.id })
+
+        // another race drops the racing selections and brings its own runners
+        Screen.click(activity, "Race 2")
+        Screen.awaitValue { Screen.texts(activity).takeIf { "Build bet" !in it } }
+        Screen.awaitLaidOut(activity, "Trap 4")
+        Screen.click(activity, "Trap 4")
+        Screen.awaitLaidOut(activity, "Build bet")
+        Screen.click(activity, "Build bet")
+        assertEquals(listOf("v79-1-winner-3", "v79-2-winner-4"), Screen.awaitValue { betSlip.selectedOutcomes.value.takeIf { it.size == 2 } }.map { it.id })
     }
 }
