@@ -136,9 +136,10 @@ object Screen {
     /** Clicks the link (the first clickable part) of the Compose text holding [text]. */
     fun clickLink(activity: Activity, text: String) = clickIn(nodes(composeNodes(activity).first { nodeText(it)?.contains(text) == true }).drop(1))
 
-    /** Runs the main looper until some text holds [text], laying Compose out each time (lazy lists and pagers compose their items only when laid out, and nothing draws here). */
-    fun awaitLaidOut(activity: Activity, text: String) {
+    /** Runs the main looper until some text holds [text], laying Compose out each time (lazy lists and pagers compose their items only when laid out, and nothing draws here), after [eachTry]. */
+    fun awaitLaidOut(activity: Activity, text: String, eachTry: () -> Unit = {}) {
         if (patiently(100) {
+            eachTry()
             roots(activity).asSequence().flatMap(::views).filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
             texts(activity).any { text in it }.also { shown ->
                 if (!shown) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(30) }

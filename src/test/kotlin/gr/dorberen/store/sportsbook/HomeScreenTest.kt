@@ -47,14 +47,11 @@ class HomeScreenTest {
         val opened = mutableListOf<String>()
         val activity = open(opened)
         // the list's items: the banner's, then the tabs' sections (highlights fifth, the next-24h coupon eighth, top live ninth)
-        scrollTo(activity, 5)
-        Screen.awaitLaidOut(activity, "Highlights")
-        scrollTo(activity, 8)
-        Screen.awaitLaidOut(activity, "Football match 2")
+        scrollTo(activity, 5, "Highlights")
+        scrollTo(activity, 8, "Football match 2")
         Screen.click(activity, "Football match 2")
         assertEquals("UPCOMING:1-2", opened.single().substringBeforeLast(":"))
-        scrollTo(activity, 9)
-        Screen.awaitLaidOut(activity, "Top live")
+        scrollTo(activity, 9, "Top live")
         Screen.awaitLaidOut(activity, "Football match 1")
         Screen.click(activity, "Football match 1")
         assertEquals("LIVE:1-1", opened.last().substringBeforeLast(":"))
@@ -65,8 +62,7 @@ class HomeScreenTest {
     fun anEventCardOpensItsMatch() {
         val opened = mutableListOf<String>()
         val activity = open(opened)
-        scrollTo(activity, 2)
-        Screen.awaitLaidOut(activity, "Home team 1")
+        scrollTo(activity, 2, "Home team 1")
         val card = Screen.awaitValue {
             Screen.composeNodes(activity).firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == "carousel_card0" && SemanticsActions.OnClick in it.config }
         }
@@ -81,8 +77,7 @@ class HomeScreenTest {
         backend.down += "api.sportsbook.example/v1/events/by-tags"
         try {
             val activity = open(mutableListOf())
-            scrollTo(activity, 9)
-            Screen.awaitLaidOut(activity, "Something went wrong. Please try again.")
+            scrollTo(activity, 9, "Something went wrong. Please try again.")
             assertTrue(Screen.texts(activity).toString(), Screen.texts(activity).contains("Top live"))
         } finally {
             backend.down.clear()
@@ -117,10 +112,9 @@ class HomeScreenTest {
         return activity
     }
 
-    /** Scrolls the home's list to its [index]th item, as a swipe would. */
-    private fun scrollTo(activity: AppActivity, index: Int) {
+    /** Scrolls the home's list to its [index]th item, as a swipe would, until [text] shows (the sections load on real threads, and move the items). */
+    private fun scrollTo(activity: AppActivity, index: Int, text: String) {
         val list = Screen.awaitValue { Screen.composeNodes(activity).firstOrNull { SemanticsActions.ScrollToIndex in it.config } }
-        list.config[SemanticsActions.ScrollToIndex].action!!.invoke(index)
-        Screen.idle()
+        Screen.awaitLaidOut(activity, text) { list.config[SemanticsActions.ScrollToIndex].action!!.invoke(index) }
     }
 }
