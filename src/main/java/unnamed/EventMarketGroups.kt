@@ -27,7 +27,7 @@ fun LazyListScope.EventMarketGroups(
         val filteredMarketGroups = remember(marketGroup) {
             val filteredMarkets = marketGroup.markets.value.filter { market ->
                 market.outcomes.any { outcome ->
-                    outcome.selections.isNotEmpty()
+                    outcome.prices.isNotEmpty()
                 }
             }
             marketGroup.copy(markets = mutableStateOf(filteredMarkets))
@@ -36,39 +36,39 @@ fun LazyListScope.EventMarketGroups(
             // Team names become empty strings when no event is selected.
             val homeTeam = selectedEvent.value?.homeTeam?.name.orEmpty()
             val awayTeam = selectedEvent.value?.awayTeam?.name.orEmpty()
-            val backgroundColor = generalTheme.backgroundColor
-            val cardBackgroundColor = SportsbookTheme.colors.cardBackground
-            val cardBorderColor = SportsbookTheme.colors.cardBorder
+            val backgroundColor = generalTheme.screenBackground
+            val iconColor = SBTheme.colors.iconTint
+            val textColor = SBTheme.colors.textPrimary
             // A group missing from expandedMarketGroups is shown collapsed.
-            val isExpanded = eventUiState.expandedMarketGroups[marketGroup.id.value] ?: false
+            val isExpanded = eventUiState.expandedStateMap[marketGroup.groupCodeAsId.value] ?: false
             // These wrappers stay the same instance while their lambda is unchanged, so
-            // MarketGroupCard gets the same callback objects on each recomposition.
+            // MarketsItem gets the same callback objects on each recomposition.
             val onAddEventToBetSlip = remember(addEventToBetSlip) { AddEventToBetSlipCallback(addEventToBetSlip) }
             val onSearchTextChanged = remember(onEvent) { SearchTextChangedCallback(onEvent) }
             val onSearchTextSubmitted = remember(onEvent) { SearchTextSubmittedCallback(onEvent) }
             val onMarketFavorite = remember(onEvent) { MarketToggleCallback(onEvent) }
             val onFilterSelected = remember(onEvent) { ChipSelectCallback(onEvent) }
             val onFilterDeselected = remember(onEvent) { ChipDeselectCallback(onEvent) }
-            MarketGroupCard(
-                theme = MarketTheme.DARK,
-                outcomeTheme = OutcomeTheme.DARK,
-                marketGroup = filteredMarketGroups,
-                isExpanded = isExpanded,
+            MarketsItem(
+                systemTheme = ThemeMode.DARK,
+                theme = OutcomeTheme.DARK,
+                market = filteredMarketGroups,
+                expanded = isExpanded,
                 homeTeam = homeTeam,
                 awayTeam = awayTeam,
-                selectedOutcomes = selectedOutcomes,
+                selectedEvents = selectedOutcomes,
                 hotBetOutcomes = hotBetOutcomes,
                 addEventToBetSlip = onAddEventToBetSlip,
-                onSearchTextChanged = onSearchTextChanged,
-                onSearchTextSubmitted = onSearchTextSubmitted,
-                showHeader = true,
-                backgroundColor = backgroundColor,
-                cardBackgroundColor = cardBackgroundColor,
-                cardBorderColor = cardBorderColor,
-                onMarketFavorite = onMarketFavorite,
-                onFilterSelected = onFilterSelected,
-                onFilterDeselected = onFilterDeselected,
-                isCompact = false,
+                updateMarketVisibility = onSearchTextChanged,
+                onMarketFavorite = onSearchTextSubmitted,
+                canFavorite = eventUiState.loggedIn,
+                swipeBackgroundColor = backgroundColor,
+                iconColor = iconColor,
+                textColor = textColor,
+                onCorrectScoreLayoutSelected = onMarketFavorite,
+                onIncreaseClicked = onFilterSelected,
+                onDecreaseClicked = onFilterDeselected,
+                betBuilderSelected = false,
             )
         }
     }

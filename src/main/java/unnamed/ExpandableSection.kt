@@ -25,16 +25,16 @@ import androidx.compose.ui.unit.dp
  * applied as given, in degrees.
  */
 @Composable
-fun ExpandableSection(
+internal fun ExpandableSection(
     modifier: Modifier = Modifier,
     label: String,
     expanded: Boolean,
     iconRotation: Float,
     contentPadding: PaddingValues = PaddingValues(0.dp),
     updateExpandedState: (Boolean) -> Unit,
-    iconColor: Color = SBTheme.colors.N(),
-    textColor: Color = SBTheme.colors.Q(),
-    textStyle: TextStyle = SBTheme.typography.c(),
+    iconColor: Color = SBTheme.colors.iconTint,
+    textColor: Color = SBTheme.colors.textPrimary,
+    textStyle: TextStyle = SBTheme.typography.body,
     iconSide: Side = Side.LEFT,
 ) {
     // Recomputed only when iconSide changes. Any side other than LEFT puts the icon after the
@@ -71,7 +71,7 @@ fun RotationImage(
 ) {
     // Decorative icon with no content description, because the label carries the meaning.
     Image(
-        painter = painterResource(IconResources.i),
+        painter = painterResource(IconResources.expandIcon),
         contentDescription = null,
         modifier = Modifier
             .size(12.dp)

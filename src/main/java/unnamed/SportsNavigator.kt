@@ -60,6 +60,7 @@ import gr.dorberen.sportsbook.ui.hotbets.TipsterHotBetsViewModel
 import gr.dorberen.sportsbook.ui.virtuals.main.VirtualsViewModel
 import gr.dorberen.sportsbook.ui.virtuals.matchday.VirtualsMatchdayViewModel
 import gr.dorberen.sportsbook.ui.virtuals.matchdaydetails.VirtualsMatchdayDetailsViewModel
+import gr.dorberen.sportsbook.ui.virtuals.sportdetails.VirtualsSportViewModel
 import gr.dorberen.ui.presentation.main_activity.screens.live.LiveViewModel
 import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
@@ -1100,6 +1101,25 @@ class SportsNavigator(
             eventViewModel = eventViewModel,
             betSlipState = betSlipUiState,
             totalHotBets = hotBetsState.outcomeIds,
+        )
+    }
+
+    // The virtual sport's page (VIRTUALS/virtualSport): [virtualId] is the virtual sport's code, which selects it,
+    // [sportId] its title (the host's top bar's). Another virtual sport's chip opens that one's page; back, the landing.
+    @Composable
+    fun VirtualsSportScreen(padding: Float, sportId: String, virtualId: String) {
+        val virtualsSportViewModel = hiltViewModel<VirtualsSportViewModel>()
+        virtualsSportViewModel.selectSport(virtualId)
+        val hotBetsState by tipsterHotBetsViewModel.state.collectAsState()
+        LogScreenSideEffect(analyticsEventName = "SB_ANDROID_VIRTUALS_SPORTS")
+        unnamed.VirtualsSportScreen(
+            viewModel = virtualsSportViewModel,
+            selectedEvents = betSlipViewModel.selectedOutcomes.collectAsState(),
+            hotBetOutcomes = hotBetsState.outcomeIds,
+            footerBottomPadding = padding.dp,
+            onUrlClicked = { url -> openUrl(url) },
+            onNavigateToScreen = { code, title -> navigateToVirtualSport(code, title) },
+            addEventToBetSlip = { onOutcomeClick(it) },
         )
     }
 

@@ -87,13 +87,13 @@ fun NavGraphBuilder.virtualsGraph(
 //         ) {
 //             VirtualsGraphSportIdScreen(screens)
 //         }
-        // The virtuals' screens and VirtualsRoutes (issue 32, SBK16) wait in excluded/sportsbook.txt:
-//         composable(
-//             VirtualsRoutes.sportScreenRoute(),
-//             arguments = RouteArguments.of("sportName", "eventType")
-//         ) {
-//             VirtualsGraphSportScreen(screens, paddingBottom, allowLiveStream)
-//         }
+        // The virtual sport's page (SportsNavigator.navigateToVirtualCategory's FOOTBALL and BASKETBALL route).
+        composable(
+            "VIRTUALS/virtualSport/{virtualId}?eventId={eventId}&virtualSportName={virtualSportName}",
+            arguments = RouteArguments.of("eventId", "virtualSportName")
+        ) {
+            screens.VirtualsSportScreen(paddingBottom, it.arguments?.getString("virtualSportName").orEmpty(), it.arguments?.getString("virtualId").orEmpty())
+        }
         composable("VIRTUALS/search") {
             screens.SearchScreen()
         }

@@ -89,10 +89,10 @@ private fun VirtualsSportContent(
     onNavigateToScreen: (String, String) -> Unit,
     onEventAction: (EventAction) -> Unit,
 ) {
-    val marketListItem = eventUiState.markets
+    val marketListItem = eventUiState.marketGroups
 
     val theme = generalTheme(ThemeMode.DARK)
-    val sportsTheme = sportEventSectionTheme(ThemeMode.DARK)
+    val sportsTheme = rememberSportEventSectionTheme(ThemeMode.DARK)
     // rememberSaveable keeps the expanded or collapsed choice across configuration changes. It
     // starts expanded.
     val shouldDisplayDynamicIsland = rememberSaveable { mutableStateOf(true) }
@@ -102,33 +102,33 @@ private fun VirtualsSportContent(
     // Plain remember, so after recreation this is false until StreamAvailabilityEffect reports the
     // current window.
     var isStreamAvailable by remember { mutableStateOf(false) }
-    val streamStartTime = uiState.value.livestream.value?.startTime
-    val streamEndTime = uiState.value.livestream.value?.endTime
+    val streamStartTime = uiState.value.livestream.value?.streamActiveFrom
+    val streamEndTime = uiState.value.livestream.value?.streamActiveTo
     val footer by uiState.value.appFooter.collectAsState()
     // Tracks whether the livestream is currently inside its time window
     StreamAvailabilityEffect(streamStartTime, streamEndTime) { available -> isStreamAvailable = available }
-    val streamTitle = uiState.value.livestream.value?.title
+    val streamTitle = uiState.value.livestream.value?.unavailableLiveStreamTitle
     // The remember keys are the stream title and availability, so the player state is rebuilt only
     // when either changes. derivedStateOf still reads the title from uiState, so it tracks the
     // livestream state object itself.
     val streamState by remember(streamTitle, isStreamAvailable) {
-        derivedStateOf { streamPlayerState(uiState.value.livestream.value?.title, isStreamAvailable) }
+        derivedStateOf { streamPlayerState(uiState.value.livestream.value?.unavailableLiveStreamTitle, isStreamAvailable) }
     }
 
     AppFooterLazyContainer(
         theme = theme,
         footer = footer,
         onUrlClicked = { url -> onUrlClicked(url) },
-        contentPadding = contentPadding,
+        bottomPadding = contentPadding.value,
     ) {
         item {
-            ChipFilter(
+            ChipsRow(
                 modifier = Modifier.fillMaxWidth().padding(vertical = 16.dp),
-                chips = uiState.value.eventsChips.value,
+                chipList = uiState.value.mainChips.value,
                 selectedChip = uiState.value.selectedChip.value,
                 theme = ThemeMode.DARK,
-                title = stringResource(R.string.virtuals_events_title),
-                onChipSelected = {
+                testTag = "virtualSportChips",
+                onSelected = {
                     uiState.value.onEvent(
                         VirtualAction.OnChipSelected(
                             it,
@@ -142,46 +142,46 @@ private fun VirtualsSportContent(
         // The livestream header and player appear only when a stream exists, its title is
         // non-empty and loading is Idle. The section is therefore hidden while loading or in any
         // error state.
-        if (livestream != null && livestream.title.isNotEmpty() && uiState.value.loadingState.value == LoadingState.Idle) {
+        if (livestream != null && !livestream.unavailableLiveStreamTitle.isNullOrEmpty() && uiState.value.loadingState.value == LoadingState.Idle) {
             item {
                 ExpandableSection(
                     modifier = Modifier.fillMaxWidth(),
-                    title = stringResource(R.string.virtuals_livestream_title),
+                    label = stringResource(R.string.virtuals_livestream_title),
                     expanded = shouldDisplayDynamicIsland.value,
-                    arrowRotation = arrowRotation.value,
+                    iconRotation = arrowRotation.value,
                     contentPadding = PaddingValues(horizontal = 16.dp, vertical = 8.dp),
-                    onExpandChange = {
+                    updateExpandedState = {
                         shouldDisplayDynamicIsland.value = !shouldDisplayDynamicIsland.value
                     },
-                    opaqueColor = AppTheme.colors.genericTextColor,
-                    alphaColor = AppTheme.colors.screenBackground,
+                    iconColor = AppTheme.colors.genericTextColor,
+                    textColor = AppTheme.colors.genericTextColor,
                     textStyle = AppTheme.typography.body,
                 )
             }
             // The expanded flag is passed in so the player follows the header toggle above.
             LivestreamSection(
-                livestream.title,
+                livestream.unavailableLiveStreamTitle,
                 theme.screenBackground,
-                livestream.url,
+                livestream.streamUrl,
                 contentPadding,
                 shouldDisplayDynamicIsland.value,
                 streamState,
             )
         }
         item {
-            ChipRow(
+            ChipsRow(
                 modifier = Modifier.fillMaxWidth()
                     .padding(top = 8.dp, bottom = 16.dp),
-                chips = uiState.value.mainChips.value,
-                theme = getChipTheme(ThemeMode.DARK),
-                onChipSelected = { chip -> onEventSelected(chip.id) }
+                chipList = uiState.value.eventsChips.value,
+                chipTheme = ChipsRowDefaults.chipColors(ThemeMode.DARK),
+                onChipClick = { chip -> onEventSelected(chip.id) }
             )
         }
         // Create the "Event Name" header
         uiState.value.selectedEvent.value?.let {
-            EventTitleWithTimer(
-                contentItem = it.name,
-                amount = it.startTime,
+            eventTitleWithTimer(
+                title = it.name,
+                startTimestamp = it.startTimeStamp,
                 theme = sportsTheme)
         }
         // Render market groups based on the loading state
@@ -195,7 +195,7 @@ private fun VirtualsSportContent(
                 hotBetOutcomes,
                 theme,
             ) { outcome -> onAddEvent(outcome) }
-            LoadingState.Loading -> item { CircularProgressIndicatorCentered(
+            LoadingState.Loading -> item { LoadingCircle(
                 modifier = Modifier.fillMaxWidth()) }
             else -> item {
                 // Any loading state other than Idle or Loading falls through to the no-results
@@ -205,7 +205,7 @@ private fun VirtualsSportContent(
                         .fillMaxWidth()
                         .padding(horizontal = 16.dp),
                     message = stringResource(R.string.virtuals_no_results),
-                    color = theme.genericTextColor
+                    textColor = theme.genericTextColor
                 )
             }
         }

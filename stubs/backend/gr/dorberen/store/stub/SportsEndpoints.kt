@@ -105,7 +105,7 @@ object SportsEndpoints {
         val to = q["startTimeTo"]?.let(Instant::parse)
         val hours = mapOf("ONE_DAY" to 24L, "TWELVE_HOURS" to 12L, "SIX_HOURS" to 6L, "THREE_HOURS" to 3L)[q["startTimeRange"]]
         val now = Instant.now()
-        return (events.map { it + ("sortCode" to "MTCH") } + upcoming + SportPageEndpoints.matches(tags + ids.map { it.substringBeforeLast('-') }) + VirtualsEndpoints.events(tags) +
+        return (events.map { it + ("sortCode" to "MTCH") } + upcoming + SportPageEndpoints.matches(tags + ids.map { it.substringBeforeLast('-') }) + VirtualsEndpoints.events(tags + VirtualsEndpoints.tagsOf(ids)) +
             (if ("TNMT" in sorts) SportPageEndpoints.outrights(tags) else emptyList())).filter { e ->
             val start = Instant.parse(e["startTime"] as String)
             (tags.isEmpty() || e["sportDrilldownTagId"] in tags || sportCodes[e["sportDrilldownTagId"]] in tags || e["competitionDrilldownTagId"] in tags) && (sorts.isEmpty() || e["sortCode"] in sorts) &&

@@ -102,6 +102,9 @@ object VirtualsEndpoints {
         ))
     }
 
+    /** The virtual sports' tags of the asked event ids (a virtual event's id begins with its tag: v2467-1), which a virtual sport's page asks for its selected event's markets by. */
+    fun tagsOf(ids: List<String>): List<String> = ids.filter { it.startsWith("v") }.map { it.substringBefore('-') }
+
     /** Whether [event] is of a meeting the query asks for ([meetings], its meetingIds; none asks for every event). */
     fun inMeetings(event: Map<String, Any?>, meetings: List<String>): Boolean =
         meetings.isEmpty() || (event["meeting"] as? Map<*, *>)?.get("id") in meetings
