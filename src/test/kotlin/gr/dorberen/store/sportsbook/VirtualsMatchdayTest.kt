@@ -33,7 +33,7 @@ import unnamed.NavigationComponent
  * SBK16 in the sportsbook's graph (NavigationComponent's SportsNavigator over the app's view models): the VIRTUALS
  * tab's landing, and its Matchday chip opening the matchday on its route, the league's rounds with the round's
  * matches and goals (VirtualsEndpoints' meetings), another round's matches, an outcome to the slip, and a match's page in
- * the matchday's details.
+ * the matchday's details; and the virtual sport's page (VIRTUALS/virtualSport): its events, the selected event's markets.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h3000dp") // a tall phone: the whole landing and matchday on screen
@@ -112,5 +112,44 @@ class VirtualsMatchdayTest {
         // the round's other match
         Screen.click(activity, "Matchday match 3")
         Screen.awaitLaidOut(activity, "Home team 3")
+    }
+
+    /**
+     * The landing's "See all" of virtual football opens its page: its events as chips by their start, the selected
+     * event's title and markets (VirtualsEndpoints' matches, EventEndpoints' markets); an outcome goes to the slip,
+     * another event's chip shows that event, another virtual sport's chip opens its page, back goes to the landing.
+     */
+    @Test
+    fun theVirtualSportPageShowsItsEventsAndTheirMarkets() {
+        openVirtuals()
+        fun page() = Screen.awaitValue {
+            navController.currentBackStackEntry?.takeIf { it.destination.route?.startsWith("VIRTUALS/virtualSport/") == true }
+        }
+        // the landing's first section is virtual football's
+        Screen.awaitLaidOut(activity, "Virtual football match 1")
+        Screen.click(activity, "See all")
+        assertEquals("FOOTBALL", page().arguments?.getString("virtualId"))
+
+        // the first event is selected: its title and its markets
+        Screen.awaitLaidOut(activity, "Match result")
+        val texts = Screen.texts(activity)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Virtual football match 1", "Match result", "1", "X", "2")))
+        // its three events as chips by their start (HH:mm), before the selected event's countdown
+        val starts = texts.filter { Regex("\\d\\d:\\d\\d").matches(it) }.take(3)
+        assertEquals(texts.toString(), 3, starts.distinct().size)
+
+        Screen.click(activity, "X")
+        assertEquals(listOf("v2467-1-result-D"), Screen.awaitValue { betSlip.selectedOutcomes.value.takeIf { it.isNotEmpty() } }.map { it.id })
+
+        Screen.click(activity, starts[1])
+        Screen.awaitLaidOut(activity, "Virtual football match 2")
+
+        Screen.click(activity, "Virtual basketball")
+        Screen.awaitValue { page().takeIf { it.arguments?.getString("virtualId") == "BASKETBALL" } }
+        Screen.awaitLaidOut(activity, "Virtual basketball match 1")
+
+        // back leaves the page for the landing
+        activity.runOnUiThread { activity.onBackPressedDispatcher.onBackPressed() }
+        Screen.awaitValue { navController.currentBackStackEntry?.takeIf { it.destination.route == "VIRTUALS/main" } }
     }
 }
