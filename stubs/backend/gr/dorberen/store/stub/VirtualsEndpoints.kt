@@ -47,11 +47,14 @@ object VirtualsEndpoints {
         mapOf("type" to "externalPage", "img" to "/virtuals/banner-rules.png", "link" to "https://www.sportsbook.example/virtuals/rules", "active" to true, "index" to 1),
     )
 
+    /** The virtual sports (their codes) whose rounds are off, which have no events: a test sets them. */
+    val off: MutableSet<String> = java.util.concurrent.ConcurrentHashMap.newKeySet()
+
     /** The virtual events of the asked tags, reckoned from the minute of the call. */
     fun events(tags: List<String>): List<Map<String, Any?>> {
         val now = Instant.now().truncatedTo(ChronoUnit.MINUTES)
         val start = now.plus(3L - now.epochSecond / 60 % 3, ChronoUnit.MINUTES)
-        return virtuals.filter { it[1] in tags || "v${it[1]}" in tags }.flatMap { (code, tag, _, name) ->
+        return virtuals.filter { (it[1] in tags || "v${it[1]}" in tags) && it[0] !in off }.flatMap { (code, tag, _, name) ->
             val tournament = mapOf("id" to "v$tag", "name" to name, "displayOrder" to "1")
             val base = mapOf("sportDrilldownTagId" to tag, "competitionDrilldownTagId" to "v$tag", "active" to true, "liveNow" to false, "started" to false, "type" to tournament)
             if (code == "MATCHDAY") return@flatMap matchday(base, tag, start)

@@ -14,6 +14,7 @@ import gr.dorberen.store.Screen
 import gr.dorberen.store.StoreApplication
 import gr.dorberen.store.StoreComponent
 import gr.dorberen.store.stub.Backend
+import gr.dorberen.store.stub.VirtualsEndpoints
 import gr.dorberen.store.ui.app.AppActivity
 import gr.dorberen.ui.presentation.main_activity.screens.betslip.BetSlipViewModel
 import gr.dorberen.ui.presentation.main_activity.screens.live.LiveViewModel
@@ -117,7 +118,8 @@ class VirtualsMatchdayTest {
     /**
      * The landing's "See all" of virtual football opens its page: its events as chips by their start, the selected
      * event's title and markets (VirtualsEndpoints' matches, EventEndpoints' markets); an outcome goes to the slip,
-     * another event's chip shows that event, another virtual sport's chip opens its page, back goes to the landing.
+     * another event's chip shows that event, another virtual sport's chip opens its page (none of its events while its
+     * rounds are off), back goes to the landing.
      */
     @Test
     fun theVirtualSportPageShowsItsEventsAndTheirMarkets() {
@@ -144,9 +146,12 @@ class VirtualsMatchdayTest {
         Screen.click(activity, starts[1])
         Screen.awaitLaidOut(activity, "Virtual football match 2")
 
+        // another virtual sport's chip opens its page; with its rounds off, it has no events
+        VirtualsEndpoints.off += "BASKETBALL"
         Screen.click(activity, "Virtual basketball")
         Screen.awaitValue { page().takeIf { it.arguments?.getString("virtualId") == "BASKETBALL" } }
-        Screen.awaitLaidOut(activity, "Virtual basketball match 1")
+        Screen.awaitLaidOut(activity, "No events for this virtual sport right now")
+        VirtualsEndpoints.off.clear()
 
         // back leaves the page for the landing
         activity.runOnUiThread { activity.onBackPressedDispatcher.onBackPressed() }
