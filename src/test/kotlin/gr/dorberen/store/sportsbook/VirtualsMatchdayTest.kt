@@ -14,6 +14,7 @@ import gr.dorberen.store.Screen
 import gr.dorberen.store.StoreApplication
 import gr.dorberen.store.StoreComponent
 import gr.dorberen.store.stub.Backend
+import gr.dorberen.store.stub.VirtualsEndpoints
 import gr.dorberen.store.ui.app.AppActivity
 import gr.dorberen.ui.presentation.main_activity.screens.betslip.BetSlipViewModel
 import gr.dorberen.ui.presentation.main_activity.screens.live.LiveViewModel
@@ -34,7 +35,8 @@ import unnamed.NavigationComponent
  * tab's landing, and its Matchday chip opening the matchday on its route, the league's rounds with the round's
  * matches and goals (VirtualsEndpoints' meetings), another round's matches, an outcome to the slip, and a match's page in
  * the matchday's details; a race of the landing opening the racing page at it, with the meeting's races, the race's
- * markets and runners (VirtualsEndpoints' traps), a runner's win outcome through the racing slip onto the slip.
+ * markets and runners (VirtualsEndpoints' traps), a runner's win outcome through the racing slip onto the slip; and the virtual sport's page
+ * (VIRTUALS/virtualSport): its events, the selected event's markets.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h3000dp") // a tall phone: the whole landing and matchday on screen
@@ -146,5 +148,48 @@ class VirtualsMatchdayTest {
         Screen.awaitLaidOut(activity, "Build bet")
         Screen.click(activity, "Build bet")
         assertEquals(listOf("v79-1-winner-3", "v79-2-winner-4"), Screen.awaitValue { betSlip.selectedOutcomes.value.takeIf { it.size == 2 } }.map { it.id })
+    }
+
+    /**
+     * The landing's "See all" of virtual football opens its page: its events as chips by their start, the selected
+     * event's title and markets (VirtualsEndpoints' matches, EventEndpoints' markets); an outcome goes to the slip,
+     * another event's chip shows that event, another virtual sport's chip opens its page (none of its events while its
+     * rounds are off), back goes to the landing.
+     */
+    @Test
+    fun theVirtualSportPageShowsItsEventsAndTheirMarkets() {
+        openVirtuals()
+        fun page() = Screen.awaitValue {
+            navController.currentBackStackEntry?.takeIf { it.destination.route?.startsWith("VIRTUALS/virtualSport/") == true }
+        }
+        // the landing's first section is virtual football's
+        Screen.awaitLaidOut(activity, "Virtual football match 1")
+        Screen.click(activity, "See all")
+        assertEquals("FOOTBALL", page().arguments?.getString("virtualId"))
+
+        // the first event is selected: its title and its markets
+        Screen.awaitLaidOut(activity, "Match result")
+        val texts = Screen.texts(activity)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Virtual football match 1", "Match result", "1", "X", "2")))
+        // its three events as chips by their start (HH:mm), before the selected event's countdown
+        val starts = texts.filter { Regex("\\d\\d:\\d\\d").matches(it) }.take(3)
+        assertEquals(texts.toString(), 3, starts.distinct().size)
+
+        Screen.click(activity, "X")
+        assertEquals(listOf("v2467-1-result-D"), Screen.awaitValue { betSlip.selectedOutcomes.value.takeIf { it.isNotEmpty() } }.map { it.id })
+
+        Screen.click(activity, starts[1])
+        Screen.awaitLaidOut(activity, "Virtual football match 2")
+
+        // another virtual sport's chip opens its page; with its rounds off, it has no events
+        VirtualsEndpoints.off += "BASKETBALL"
+        Screen.click(activity, "Virtual basketball")
+        Screen.awaitValue { page().takeIf { it.arguments?.getString("virtualId") == "BASKETBALL" } }
+        Screen.awaitLaidOut(activity, "No events for this virtual sport right now")
+        VirtualsEndpoints.off.clear()
+
+        // back leaves the page for the landing
+        activity.runOnUiThread { activity.onBackPressedDispatcher.onBackPressed() }
+        Screen.awaitValue { navController.currentBackStackEntry?.takeIf { it.destination.route == "VIRTUALS/main" } }
     }
 }
