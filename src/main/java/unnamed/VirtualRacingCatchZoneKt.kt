@@ -74,7 +74,7 @@ public fun VirtualRacingCatchZoneMarket(
                         val marbleIcon by remember {
                             // A null runner number falls back to 0, and the result is remembered
                             // without keys for this call site.
-                            derivedStateOf { runnerIconResource(runner.number ?: 0, RunnerIconType.MARBLE) }
+                            derivedStateOf { runnerIconResource(runner.runnerNumber ?: 0, RunnerIconType.MARBLE) }
                         }
 
                         // When no icon resource is returned, the row shows only the runner name.
@@ -90,8 +90,8 @@ public fun VirtualRacingCatchZoneMarket(
 
                         Text(
                             text = runnerName,
-                            style = KsStyles.typography.body,
-                            color = KsStyles.colors.text
+                            style = AppTheme.typography.body,
+                            color = AppTheme.colors.textPrimary
                         )
                     }
 
@@ -130,7 +130,7 @@ public fun VirtualRacingCatchZoneMarket(
             }
 
             Divider(
-                color = KsStyles.colors.divider,
+                color = AppTheme.colors.divider,
                 modifier = Modifier
                     .height(1.dp)
                     .fillMaxWidth()
@@ -153,17 +153,17 @@ public fun VirtualRacingOutcomeButton(
     placeholderColor: Color = Color.LightGray,
 ) {
     val buttonDescription = stringResource(AppStrings.outcomeButtonDescription)
-    val colors = outcomeColors(theme)
+    val colors = OutcomeThemeDefaults.colors(theme)
 
     // The colors depend only on theme, so keying on theme keeps the remembered colors in step with
-    // outcomeColors.
+    // OutcomeThemeDefaults.colors.
     val backgroundColor = remember(selected, theme, loading) {
         // While loading, the plain colors are used even if the button is selected, so loading
         // hides the selection.
-        if (loading) colors.background else if (selected) colors.selectedBackground else colors.background
+        if (loading) colors.unselectedBackgroundColor else if (selected) colors.selectedBackgroundColor else colors.unselectedBackgroundColor
     }
     val contentColor = remember(selected, theme, loading) {
-        if (loading) colors.content else if (selected) colors.selectedContent else colors.content
+        if (loading) colors.textUnselectedColor else if (selected) colors.textSelectedColor else colors.textUnselectedColor
     }
 
     Surface(
@@ -182,7 +182,7 @@ public fun VirtualRacingOutcomeButton(
             Text(
                 text = outcomeDescription,
                 textAlign = TextAlign.Center,
-                style = KsStyles.typography.body,
+                style = AppTheme.typography.body,
                 overflow = TextOverflow.Clip,
                 modifier = Modifier
                     .semantics { contentDescription = buttonDescription }

@@ -392,7 +392,7 @@ fun LazyListScope.racingContent(
             if (market != null) {
                 when (market.subType) {
                     "FORECAST", "TRICAST" -> {
-                        // The cast markets wait for CastMarket (VirtualRacingCastMarket, excluded), RacingMarketHeader, raceTypeTitleRes and CommonR (declared nowhere):
+                        // The cast markets wait for CastMarket (VirtualRacingCastMarket, excluded); RacingMarketHeader is VirtualRacingMarketConfigurationModel, CommonR is R:
                         // val castOutcomes = uiState.value.castOutcomes.value
                         // val raceType = uiState.value.raceType.value
                         // // A null race type falls back to MARBLE for the header title only. The
@@ -422,7 +422,7 @@ fun LazyListScope.racingContent(
                         // )
                     }
                     "REVERSE_FORECAST", "REVERSE_TRICAST" -> {
-                        // Waits for ReverseCastMarket (VirtualRacingReverseCastMarket, excluded), RacingMarketHeader and raceTypeTitleRes:
+                        // Waits for ReverseCastMarket (VirtualRacingReverseCastMarket, excluded); RacingMarketHeader is VirtualRacingMarketConfigurationModel:
                         // // Same header and position rule as the straight cast markets. Only the
                         // // reverse subtypes reach this branch, so 3 means REVERSE_TRICAST.
                         // val header = RacingMarketHeader(
@@ -451,27 +451,26 @@ fun LazyListScope.racingContent(
                         // )
                     }
                     "WINNER_AND_CATCHZONE" -> {
-                        // Waits for WinnerAndCatchZoneMarket, RacingMarketHeader, raceTypeTitleRes and CommonR (declared nowhere):
-                        // val raceType = uiState.value.raceType.value
-                        // // With no race type this market renders nothing, unlike the cast markets,
-                        // // which fall back to MARBLE.
-                        // if (raceType != null) {
-                        //     // Header weights are 3 to 2 here, where the cast headers split 1 to 1.
-                        //     WinnerAndCatchZoneMarket(
-                        //         RacingMarketHeader(
-                        //             stringResource(raceTypeTitleRes(raceType)),
-                        //             stringResource(CommonR.string.catch_zone),
-                        //             3f,
-                        //             2f
-                        //         ),
-                        //         uiState.value.selectionState.value.winnerOptions,
-                        //         uiState.value.selectionState.value.catchZoneOptions,
-                        //         uiState.value.selectionState.value.selectedWinners.value,
-                        //         uiState.value.selectionState.value.selectedCatchZones.value,
-                        //         { uiState.value.onEvent(VirtualSportEvent.SelectWinner(it)) },
-                        //         { uiState.value.onEvent(VirtualSportEvent.SelectCatchZone(it)) }
-                        //     )
-                        // }
+                        val raceType = uiState.value.racingEventType.value
+                        // With no race type this market renders nothing, unlike the cast markets,
+                        // which fall back to MARBLE.
+                        if (raceType != null) {
+                            // Header weights are 3 to 2 here, where the cast headers split 1 to 1.
+                            VirtualRacingCatchZoneMarket(
+                                VirtualRacingMarketConfigurationModel(
+                                    stringResource(raceTypeTitleRes(raceType)),
+                                    stringResource(R.string.catch_zone),
+                                    3f,
+                                    2f
+                                ),
+                                zones = uiState.value.catchZone.value.allRunners,
+                                runners = uiState.value.catchZone.value.winnersWithPrizes,
+                                selectedZones = uiState.value.catchZone.value.selectedZones.value,
+                                selectedRunners = uiState.value.catchZone.value.selectedMarbles.value,
+                                onZoneSelected = { uiState.value.onEvent(VirtualSportEvent.OnZoneSelected(it)) },
+                                onMarbleSelected = { uiState.value.onEvent(VirtualSportEvent.OnCatchZoneMarbleSelected(it)) }
+                            )
+                        }
                     }
                     else -> DefaultRacingMarket(
                         market,

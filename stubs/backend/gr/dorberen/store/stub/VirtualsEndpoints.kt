@@ -10,7 +10,7 @@ import java.time.temporal.ChronoUnit
  * the landing's banners). The virtual events ([events]) join the content service's events (v1/events, and its virtual events v1/events/virtual,
  * SportsEndpoints.query) when a query asks for a virtual sport's tag: a round of matches every three minutes from
  * the next three-minute mark (match result markets, EventEndpoints), and races whose winner and forecast markets hold a
- * runner (its number) an outcome. The matchday's rounds are meetings of its league: two matches a round and the round's goals (a TNMT
+ * runner (its number) an outcome, and whose catch zone market a runner and a zone. The matchday's rounds are meetings of its league: two matches a round and the round's goals (a TNMT
  * event: the goals all its matches score, over or under), which a query asks for by the round's meeting id.
  */
 object VirtualsEndpoints {
@@ -64,7 +64,10 @@ object VirtualsEndpoints {
                 if (code == "RACING") {
                     base + mapOf(
                         "id" to id, "name" to "Race $n", "sortCode" to "MTCH", "startTime" to at,
-                        "markets" to listOf(raceMarket(id, "winner", "Winner", "WINNER", 1), raceMarket(id, "forecast", "Forecast", "FORECAST", 2)),
+                        "markets" to listOf(
+                            raceMarket(id, "winner", "Winner", "WINNER", 1), raceMarket(id, "forecast", "Forecast", "FORECAST", 2),
+                            catchZoneMarket(id),
+                        ),
                     )
                 } else {
                     EventEndpoints.withMarkets(base + mapOf("id" to id, "name" to "$name match $n", "sortCode" to "MTCH", "startTime" to at))
@@ -88,6 +91,28 @@ object VirtualsEndpoints {
             )
         },
     ) + (if (type == "WINNER") emptyMap() else mapOf("subType" to type))
+
+    /** The traps' colours, trap 1 first. */
+    private val trapColours = listOf("Red", "Blue", "White", "Black", "Orange", "Striped")
+
+    /**
+     * A race's winner and catch zone market: an outcome a runner (its trap's colour and number) and a zone it finishes
+     * in, named "colour zone"; the price grows with the trap and the zone.
+     */
+    private fun catchZoneMarket(race: String): Map<String, Any?> = mapOf(
+        "id" to "$race-catchzone", "name" to "Winner and catch zone", "groupCode" to "WINNER_AND_CATCHZONE", "subType" to "WINNER_AND_CATCHZONE",
+        "displayOrder" to 3, "status" to "OPEN", "displayed" to true, "fixedOddsAvailable" to true,
+        "outcomes" to trapColours.flatMapIndexed { i, colour ->
+            listOf("Inner", "Middle", "Outer").mapIndexed { z, zone ->
+                val decimal = (2.0 + i + 1) * (z + 2)
+                mapOf(
+                    "id" to "$race-catchzone-${i + 1}-${zone.lowercase()}", "name" to "$colour $zone", "runnerNumber" to i + 1,
+                    "displayOrder" to 3 * i + z + 1, "status" to "OPEN",
+                    "prices" to listOf(mapOf("decimal" to decimal, "numerator" to (decimal - 1).toInt(), "denominator" to 1, "displayOrder" to 1, "priceType" to "LP")),
+                )
+            }
+        },
+    )
 
     /** The matchday league's three rounds from [start], a round every three minutes: its two matches and its goals. */
     private fun matchday(base: Map<String, Any?>, tag: String, start: Instant): List<Map<String, Any?>> = (1..3).flatMap { n ->

@@ -35,7 +35,8 @@ import unnamed.NavigationComponent
  * tab's landing, and its Matchday chip opening the matchday on its route, the league's rounds with the round's
  * matches and goals (VirtualsEndpoints' meetings), another round's matches, an outcome to the slip, and a match's page in
  * the matchday's details; a race of the landing opening the racing page at it, with the meeting's races, the race's
- * markets and runners (VirtualsEndpoints' traps), a runner's win outcome through the racing slip onto the slip; and the virtual sport's page
+ * markets and runners (VirtualsEndpoints' traps), a runner's win outcome through the racing slip onto the slip, a runner and its
+ * catch zone onto it too; and the virtual sport's page
  * (VIRTUALS/virtualSport): its events, the selected event's markets.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -148,6 +149,17 @@ class VirtualsMatchdayTest {
         Screen.awaitLaidOut(activity, "Build bet")
         Screen.click(activity, "Build bet")
         assertEquals(listOf("v79-1-winner-3", "v79-2-winner-4"), Screen.awaitValue { betSlip.selectedOutcomes.value.takeIf { it.size == 2 } }.map { it.id })
+
+        // the winner and catch zone market: the runners (their traps' colours), each with its button, beside the zones;
+        // a runner and a zone make the outcome that goes onto the slip
+        Screen.click(activity, "Winner and catch zone")
+        Screen.awaitLaidOut(activity, "Striped")
+        assertTrue(Screen.texts(activity).toString(), Screen.texts(activity).containsAll(listOf("Greyhounds", "Catch zone", "Red", "Inner", "Outer")))
+        Screen.click(activity, "Marble outcome")
+        Screen.click(activity, "Inner")
+        Screen.awaitLaidOut(activity, "Build bet")
+        Screen.click(activity, "Build bet")
+        Screen.awaitValue { betSlip.selectedOutcomes.value.takeIf { outcomes -> outcomes.any { it.id == "v79-2-catchzone-1-inner" } } }
     }
 
     /**
