@@ -18,17 +18,17 @@ internal class LineCombinationMapper {
                 ?.mapNotNull { 
                     // Outcomes with no matching cast outcome are left out of the title. If ids A,
                     // B and C match only A (runner 1) and C (runner 3), the title is "1, 3".
-                    castOutcomes.find { cast -> cast.outcomeRef == it.id }?.runnerNumber
+                    castOutcomes.find { cast -> cast.outcomeRef == it?.id }?.runnerNumber
                 }
                 ?.joinToString() ?: ""
 
-            // A null outcome id becomes "". prices holds the position only when includePlaces is
+            // A null outcome id becomes "". places holds the position only when includePlaces is
             // true and the position is non-null.
             val outcomes = line.outcomes?.map { lineCombinationOutcome ->
-                OutcomeUiModelFactory.create().copy(
-                    outcomeId = lineCombinationOutcome.id ?: "",
-                    awayScore = castOutcomes.find { it.outcomeRef == lineCombinationOutcome.id }?.runnerNumber,
-                    prices = if (includePlaces) lineCombinationOutcome.position?.let { listOf(it) } else null
+                defaultOutcomeUiModel().copy(
+                    id = lineCombinationOutcome?.id ?: "",
+                    runnerNumber = castOutcomes.find { it.outcomeRef == lineCombinationOutcome?.id }?.runnerNumber,
+                    places = if (includePlaces) lineCombinationOutcome?.position?.let { listOf(it) } else null
                 )
             }?.toPersistentList() ?: persistentListOf<OutcomeUiModel>()
 
