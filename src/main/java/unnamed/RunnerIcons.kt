@@ -15,3 +15,9 @@ fun raceTypeTitleRes(raceType: GameVariant): Int = when (raceType) {
     GameVariant.GREYHOUND -> R.string.race_type_greyhound
     GameVariant.MARBLE -> R.string.race_type_marble
 }
+
+/** The icon of a race's runner with [number], by the race's type, or null for a runner without a number (0). */
+fun resolveNumber(number: Int, gameVariant: GameVariant): Int? = when (gameVariant) {
+    GameVariant.GREYHOUND -> if (number > 0) R.drawable.ic_greyhound_runner else null
+    GameVariant.MARBLE -> runnerIconResource(number, RunnerIconType.MARBLE)
+}

@@ -34,22 +34,22 @@ fun VirtualRacingCastMarket(
     castOutcomes: ImmutableList<CastOutcome>,
     onPositionSelected: (Int, String, Int?) -> Unit,
     gameVariant: GameVariant?,
-    virtualRacingMarketConfigurationModel: VirtualRacingMarketConfig,
+    virtualRacingMarketConfigurationModel: VirtualRacingMarketConfigurationModel,
     numberOfPositions: Int,
-    betBuildCastMarket: (ImmutableList<CastOutcome>, String?) -> Unit,
-    bonusSelectedId: String?
+    betBuildCastMarket: (ImmutableList<CastOutcome>, String) -> Unit,
+    bonusSelectedId: String
 ) {
     // If `gameVariant` is undefined, the runner icons can't be resolved → UI suppressed.
     gameVariant ?: return
 
-    val displayed = market.displayed.value
+    val displayed = market.isMarketDisplayed.value
 
     Column(
         modifier = Modifier.padding(top = 16.dp),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        InformationConfigurationMarket(virtualRacingMarketConfigurationModel)
+        VirtualRacingMarketConfiguration(virtualRacingMarketConfigurationModel)
 
         Spacer(Modifier.height(12.dp))
 
@@ -60,7 +60,7 @@ fun VirtualRacingCastMarket(
             // Finds this outcome's entry in the cast selection by outcomeRef; null means no place
             // is picked for it.
             val castOutcome by remember(castOutcomes) {
-                derivedStateOf { castOutcomes.firstOrNull { it.outcomeRef == outcome.outcomeId } }
+                derivedStateOf { castOutcomes.firstOrNull { it.outcomeRef == outcome.id } }
             }
 
             // Forwards the current cast selection to the bet builder whenever the chosen places change.
@@ -86,7 +86,7 @@ fun VirtualRacingCastMarket(
             ) {
                 Row(
                     verticalAlignment = Alignment.CenterVertically,
-                    modifier = Modifier.weight(virtualRacingMarketConfigurationModel.selectionWeight)
+                    modifier = Modifier.weight(virtualRacingMarketConfigurationModel.runnerWeight)
                 ) {
                     val selectionSprite by remember(gameVariant) {
                         derivedStateOf {
@@ -115,7 +115,7 @@ fun VirtualRacingCastMarket(
 
                 Row(
                     modifier = Modifier
-                        .weight(virtualRacingMarketConfigurationModel.outcomesWeight)
+                        .weight(virtualRacingMarketConfigurationModel.zoneWeight)
                         .padding(start = 16.dp),
                     horizontalArrangement = Arrangement.spacedBy(4.dp)
                 ) {
@@ -132,18 +132,18 @@ fun VirtualRacingCastMarket(
                         // When the outcome can't be bet on, each position shows a placeholder, so
                         // numberOfPositions placeholders appear in its place.
                         if (displayed && outcome.isFullyDisplayed && !outcome.isAnySuspended) {
-                            OutcomeButtonVirtualRacing(
-                                outcomeTheme = OutcomeTheme.DARK,
-                                isUnderlined = isSelected,
-                                eachWay = false,
+                            VirtualRacingOutcomeButton(
+                                theme = OutcomeTheme.DARK,
+                                selected = isSelected,
+                                loading = false,
                                 modifier = Modifier.fillMaxWidth().weight(1f),
-                                name = stringResource(positionLabel),
-                                onClick = {
-                                    onPositionSelected(positionIndex + 1, outcome.outcomeId, outcome.runnerNumber)
+                                outcomeDescription = stringResource(positionLabel),
+                                onOutcomeSelected = {
+                                    onPositionSelected(positionIndex + 1, outcome.id, outcome.runnerNumber)
                                 }
                             )
                         } else {
-                            EmptyOutcomeTextVirtualRacing(
+                            EmptyOutcomeText(
                                 stringResource(R.string.greyhounds_selections),
                                 SBTheme.colors.textPrimary,
                                 modifier = Modifier.fillMaxWidth().height(48.dp)
@@ -154,7 +154,7 @@ fun VirtualRacingCastMarket(
             }
             Divider(
                 modifier = Modifier.height(1.dp).fillMaxWidth(),
-                color = SBTheme.colors.separator
+                color = SBTheme.colors.divider
             )
         }
     }
@@ -179,19 +179,19 @@ private fun getPositionLabel(index: Int): Int {
  */
 @Composable
 fun VirtualRacingReverseCastMarket(
-    virtualRacingMarketConfigurationModel: VirtualRacingMarketConfig,
+    virtualRacingMarketConfigurationModel: VirtualRacingMarketConfigurationModel,
     market: MarketUiModel,
     positions: Int,
     gameVariant: GameVariant?,
-    betBuildCastMarket: (ImmutableList<CastOutcome>, String?) -> Unit,
+    betBuildCastMarket: (ImmutableList<CastOutcome>, String) -> Unit,
     castOutcomes: ImmutableList<CastOutcome>,
     onPositionSelected: (String, Int?) -> Unit,
-    bonusSelectedId: String?
+    bonusSelectedId: String
 ) {
     // Without a game variant the runner icons can't be resolved, so nothing is drawn.
     gameVariant ?: return
 
-    val displayed = market.displayed.value
+    val displayed = market.isMarketDisplayed.value
 
     // Only 2 or 3 positions have a label. Any other count gives null, and then displayed outcomes
     // get no button at all.
@@ -202,7 +202,7 @@ fun VirtualRacingReverseCastMarket(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        InformationConfigurationMarket(virtualRacingMarketConfigurationModel)
+        VirtualRacingMarketConfiguration(virtualRacingMarketConfigurationModel)
 
         Spacer(Modifier.height(12.dp))
 
@@ -221,7 +221,7 @@ fun VirtualRacingReverseCastMarket(
             val selectionNumber = outcome.runnerNumber ?: return@forEach
             val isSelected by remember(castOutcomes) {
                 // Any cast entry that references this outcome marks it selected.
-                derivedStateOf { castOutcomes.any { it.outcomeRef == outcome.outcomeId } }
+                derivedStateOf { castOutcomes.any { it.outcomeRef == outcome.id } }
             }
 
             Row(
@@ -232,7 +232,7 @@ fun VirtualRacingReverseCastMarket(
             ) {
                 Row(
                     verticalAlignment = Alignment.CenterVertically,
-                    modifier = Modifier.weight(virtualRacingMarketConfigurationModel.selectionWeight)
+                    modifier = Modifier.weight(virtualRacingMarketConfigurationModel.runnerWeight)
                 ) {
                     val sprite by remember(gameVariant) {
                         derivedStateOf {
@@ -260,26 +260,26 @@ fun VirtualRacingReverseCastMarket(
 
                 Row(
                     modifier = Modifier
-                        .weight(virtualRacingMarketConfigurationModel.outcomesWeight)
+                        .weight(virtualRacingMarketConfigurationModel.zoneWeight)
                         .padding(start = 16.dp)
                 ) {
                     if (displayed && outcome.isFullyDisplayed && !outcome.isAnySuspended) {
                         // A null label leaves the outcome area empty rather than showing the
                         // placeholder, which appears only when the outcome can't be bet on.
                         reverseSprite?.let { label ->
-                            OutcomeButtonVirtualRacing(
-                                outcomeTheme = OutcomeTheme.DARK,
-                                isUnderlined = isSelected,
-                                eachWay = false,
+                            VirtualRacingOutcomeButton(
+                                theme = OutcomeTheme.DARK,
+                                selected = isSelected,
+                                loading = false,
                                 modifier = Modifier.fillMaxWidth().weight(1f),
-                                name = stringResource(label),
-                                onClick = {
-                                    onPositionSelected(outcome.outcomeId, outcome.runnerNumber)
+                                outcomeDescription = stringResource(label),
+                                onOutcomeSelected = {
+                                    onPositionSelected(outcome.id, outcome.runnerNumber)
                                 }
                             )
                         }
                     } else {
-                        EmptyOutcomeTextVirtualRacing(
+                        EmptyOutcomeText(
                             stringResource(R.string.greyhounds_selections),
                             SBTheme.colors.textPrimary,
                             modifier = Modifier.fillMaxWidth().height(48.dp)
@@ -289,7 +289,7 @@ fun VirtualRacingReverseCastMarket(
             }
             Divider(
                 modifier = Modifier.height(1.dp).fillMaxWidth(),
-                color = SBTheme.colors.separator
+                color = SBTheme.colors.divider
             )
         }
     }

@@ -392,63 +392,61 @@ fun LazyListScope.racingContent(
             if (market != null) {
                 when (market.subType) {
                     "FORECAST", "TRICAST" -> {
-                        // The cast markets wait for CastMarket (VirtualRacingCastMarket, excluded); RacingMarketHeader is VirtualRacingMarketConfigurationModel, CommonR is R:
-                        // val castOutcomes = uiState.value.castOutcomes.value
-                        // val raceType = uiState.value.raceType.value
-                        // // A null race type falls back to MARBLE for the header title only. The
-                        // // raw, possibly null, raceType is still passed to CastMarket.
-                        // val header = RacingMarketHeader(
-                        //     stringResource(raceTypeTitleRes(uiState.value.raceType.value ?: VirtualRaceType.MARBLE)),
-                        //     stringResource(CommonR.string.positions),
-                        //     1f,
-                        //     1f
-                        // )
-                        // // A tricast asks for three finishing positions and a forecast for two.
-                        // val positions = if (market.subType == "TRICAST") 3 else 2
-                        // val eventId = uiState.value.currentEventId()
-                        // CastMarket(
-                        //     market,
-                        //     castOutcomes,
-                        //     { position, outcomeRef, number ->
-                        //         uiState.value.onEvent(
-                        //             VirtualSportEvent.SelectCastOutcome(position, outcomeRef, number)
-                        //         )
-                        //     },
-                        //     raceType,
-                        //     header,
-                        //     positions,
-                        //     betBuildCastMarket,
-                        //     eventId
-                        // )
+                        val castOutcomes = uiState.value.castOutcomes.value
+                        val raceType = uiState.value.racingEventType.value
+                        // A null race type falls back to MARBLE for the header title only. The
+                        // raw, possibly null, raceType is still passed to VirtualRacingCastMarket.
+                        val header = VirtualRacingMarketConfigurationModel(
+                            stringResource(raceTypeTitleRes(uiState.value.racingEventType.value ?: GameVariant.MARBLE)),
+                            stringResource(R.string.positions),
+                            1f,
+                            1f
+                        )
+                        // A tricast asks for three finishing positions and a forecast for two.
+                        val positions = if (market.subType == "TRICAST") 3 else 2
+                        val eventId = uiState.value.selectedEvent.value?.id.orEmpty()
+                        VirtualRacingCastMarket(
+                            market,
+                            castOutcomes,
+                            { position, outcomeRef, number ->
+                                uiState.value.onEvent(
+                                    VirtualSportEvent.OnCastPositionSelected(position, outcomeRef, number)
+                                )
+                            },
+                            raceType,
+                            header,
+                            positions,
+                            betBuildCastMarket,
+                            eventId
+                        )
                     }
                     "REVERSE_FORECAST", "REVERSE_TRICAST" -> {
-                        // Waits for ReverseCastMarket (VirtualRacingReverseCastMarket, excluded); RacingMarketHeader is VirtualRacingMarketConfigurationModel:
-                        // // Same header and position rule as the straight cast markets. Only the
-                        // // reverse subtypes reach this branch, so 3 means REVERSE_TRICAST.
-                        // val header = RacingMarketHeader(
-                        //     stringResource(raceTypeTitleRes(uiState.value.raceType.value ?: VirtualRaceType.MARBLE)),
-                        //     stringResource(CommonR.string.positions),
-                        //     1f,
-                        //     1f
-                        // )
-                        // val positions = if (market.subType == "REVERSE_TRICAST") 3 else 2
-                        // val raceType = uiState.value.raceType.value
-                        // val castOutcomes = uiState.value.castOutcomes.value
-                        // val eventId = uiState.value.currentEventId()
-                        // ReverseCastMarket(
-                        //     header,
-                        //     market,
-                        //     positions,
-                        //     raceType,
-                        //     betBuildCastMarket,
-                        //     castOutcomes,
-                        //     { outcomeRef, number ->
-                        //         uiState.value.onEvent(
-                        //             VirtualSportEvent.SelectReverseCastOutcome(outcomeRef, number)
-                        //         )
-                        //     },
-                        //     eventId
-                        // )
+                        // Same header and position rule as the straight cast markets. Only the
+                        // reverse subtypes reach this branch, so 3 means REVERSE_TRICAST.
+                        val header = VirtualRacingMarketConfigurationModel(
+                            stringResource(raceTypeTitleRes(uiState.value.racingEventType.value ?: GameVariant.MARBLE)),
+                            stringResource(R.string.positions),
+                            1f,
+                            1f
+                        )
+                        val positions = if (market.subType == "REVERSE_TRICAST") 3 else 2
+                        val raceType = uiState.value.racingEventType.value
+                        val castOutcomes = uiState.value.castOutcomes.value
+                        val eventId = uiState.value.selectedEvent.value?.id.orEmpty()
+                        VirtualRacingReverseCastMarket(
+                            header,
+                            market,
+                            positions,
+                            raceType,
+                            betBuildCastMarket,
+                            castOutcomes,
+                            { outcomeRef, number ->
+                                uiState.value.onEvent(
+                                    VirtualSportEvent.OnReverseCastPositionSelected(outcomeRef, number)
+                                )
+                            },
+                            eventId
+                        )
                     }
                     "WINNER_AND_CATCHZONE" -> {
                         val raceType = uiState.value.racingEventType.value

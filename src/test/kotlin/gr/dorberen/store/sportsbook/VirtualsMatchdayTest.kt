@@ -36,7 +36,7 @@ import unnamed.NavigationComponent
  * matches and goals (VirtualsEndpoints' meetings), another round's matches, an outcome to the slip, and a match's page in
  * the matchday's details; a race of the landing opening the racing page at it, with the meeting's races, the race's
  * markets and runners (VirtualsEndpoints' traps), a runner's win outcome through the racing slip onto the slip, a runner and its
- * catch zone onto it too; and the virtual sport's page
+ * catch zone onto it too, the forecast's runners and their places; and the virtual sport's page
  * (VIRTUALS/virtualSport): its events, the selected event's markets.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -160,6 +160,13 @@ class VirtualsMatchdayTest {
         Screen.awaitLaidOut(activity, "Build bet")
         Screen.click(activity, "Build bet")
         Screen.awaitValue { betSlip.selectedOutcomes.value.takeIf { outcomes -> outcomes.any { it.id == "v79-2-catchzone-1-inner" } } }
+
+        // the forecast: each runner with a button a finishing position; a runner's place brings the racing slip
+        Screen.click(activity, "Forecast")
+        Screen.awaitLaidOut(activity, "2nd")
+        assertTrue(Screen.texts(activity).toString(), Screen.texts(activity).containsAll(listOf("Greyhounds", "Positions", "Trap 1", "Trap 6", "1st")))
+        Screen.click(activity, "1st")
+        Screen.awaitLaidOut(activity, "Build bet")
     }
 
     /**
