@@ -34,163 +34,155 @@ class BetSlipMapper2(
             ?.distinctBy { apiError -> Pair(apiError.documentRef?.split(".")?.getOrNull(1) ?: "", apiError.id) }
             ?.map { apiError -> apiResponse.toBetError(apiError) } ?: emptyList()
 
-    // The placed slip's summary (my bets' slip details) waits for the my-bets models that no built file
-    // declares yet (MyBetsModel, BetLeg, MyBetsOutcome, AutoCashout2, DateFormatPattern2...):
-    // /**
-    //  * Builds the placed-bet summary. With no data, both lists are empty, status is null, and the
-    //  * three totals come from orDefaultZero.
-    //  */
-    // fun toBetSlipSummary(betSlipApiResponse: BetSlipApiResponse, language: String): SlipDetailsModel {
-    //     val data = betSlipApiResponse.data
-    //     // Missing fields take fixed defaults: isSettled is true, collection is false and "", and
-    //     // stake is the per-line stake times lines. For example, 2.00 over 3 lines gives 6, and a
-    //     // missing stake gives "0.00". Winnings shown include refunds.
-    //     return SlipDetailsModel(
-    //         myBets = data?.bets?.map { myBets ->
-    //             MyBetsModel(
-    //                 receiptId = myBets.betId,
-    //                 currency = data.channel,
-    //                 acceptTime = myBets.receipt,
-    //                 betType = (myBets.text ?: "").toBetTypeLabel(domainResources, myBets.betTypeRef ?: ""),
-    //                 isSettled = myBets.isSettled ?: true,
-    //                 settledDate = myBets.settledDate,
-    //                 acceptedDate = data.placedDate.formatDateAs(
-    //                     fromDatePattern = DateFormatPattern2.DATE_YEAR_MONTH_DAY_T_HOUR_MINUTE_SEC,
-    //                     toDatePattern = DateFormatPattern2.DATE_FORMAT_DIVIDER_SLASH_DAY_MONTH_YEAR_HOUR_MIN
-    //                 ),
-    //                 isCollected = false,
-    //                 collectDate = "",
-    //                 stake = (myBets.stake?.parseAmount()?.times(myBets.lines ?: 1))?.toString() ?: "0.00",
-    //                 tokenStake = myBets.tokenStake ?: "0.00",
-    //                 payout = myBets.potentialPrice?.decimal.normalizeDecimal(),
-    //                 winnings = (myBets.winnings.parseAmount() + myBets.refunds.parseAmount()).formatTwoDecimals(),
-    //                 potentialPayout = myBets.potentialPayout?.firstOrNull()?.value,
-    //                 betTypeRef = myBets.betTypeRef,
-    //                 cashoutValue = myBets.cashout?.takeIf { it.available == true }?.value,
-    //                 isCashedOut = myBets.status == "CASHED_OUT",
-    //                 outcomes = myBets.legRefs?.map { legDocRef ->
-    //                     val leg = data.legs?.firstOrNull {
-    //                         // Legs are found by documentId. A ref with no matching leg still
-    //                         // yields a BetLeg with id -1, no banker and no outcomes.
-    //                         it.documentId == legDocRef
-    //                     }
-    //                     // The id keeps only the digits of the documentId, so "L1x2" gives 12. A
-    //                     // documentId with no digits, or one too large for Int, gives -1.
-    //                     BetLeg(
-    //                         id = leg?.documentId?.filter(Char::isDigit)?.toIntOrNull() ?: -1,
-    //                         isBanker = leg?.options?.banker ?: false,
-    //                         decimalValue = leg?.options?.prices?.firstOrNull()?.decimal.normalizeDecimal(),
-    //                         outcomes = data.outcomes?.filter {
-    //                             // The leg's outcomeRefs select response outcomes by id. The result
-    //                             // follows the order of data.outcomes, not the order of the leg.
-    //                             it.id in (leg?.outcomes?.mapNotNull { it.outcomeRef } ?: emptyList())
-    //                         }?.map { outcome ->
-    //                             MyBetsOutcome(
-    //                                 id = outcome.id,
-    //                                 eventName = outcome.eventName,
-    //                                 betStatus = outcome.result?.let { result ->
-    //                                     result.toBetStatus(
-    //                                         marketGroupCode = outcome.marketGroupCode,
-    //                                         isPrimaryGroupCode = CodeLists.primaryCodes.any { it == outcome.categoryRef },
-    //                                         isPoolCode = BetTypeCatalog.betTypes.any { it == leg?.options?.combinationRef }
-    //                                     )
-    //                                 },
-    //                                 marketName = outcome.marketName,
-    //                                 outcomeName = listOfNotNull(
-    //                                     outcome.runnerNumber?.let { runnerNumber ->
-    //                                         if (outcome.categoryRef == "50") "T$runnerNumber" else runnerNumber
-    //                                     },
-    //                                     outcome.name.combine(outcome.prices)
-    //                                 ).joinToString(" "),
-    //                                 outcomeTypeName = if (CodeLists.secondaryCodes.any { it == outcome.categoryRef }) {
-    //                                     // Outcomes in a secondary category show the category name,
-    //                                     // and all others show the type name.
-    //                                     outcome.categoryName
-    //                                 } else {
-    //                                     outcome.typeName
-    //                                 },
-    //                                 eventRef = outcome.eventRef,
-    //                                 isInPlay = outcome.eventLiveNow ?: false,
-    //                                 categoryRef = outcome.categoryRef,
-    //                                 startDate = outcome.startDate,
-    //                                 startDateInfo = outcome.startDate
-    //                                     .parseDate(
-    //                                         datePattern = DateFormatPattern2.DATE_YEAR_MONTH_DAY_T_HOUR_MINUTE_SEC,
-    //                                         language = language
-    //                                     )
-    //                                     .toUpcomingDay(),
-    //                                 runnerNumber = outcome.runnerNumber,
-    //                                 places = if (leg?.options?.combinationRef == "STANDOUT_FORECAST" ||
-    //                                     leg?.options?.combinationRef == "STANDOUT_TRICAST"
-    //                                 ) {
-    //                                     // Only standout forecast and tricast legs carry places.
-    //                                     // Each line combination containing this outcome with a
-    //                                     // numeric position adds that position, so there is one
-    //                                     // entry per such combination.
-    //                                     leg?.lineCombinations?.mapNotNull {
-    //                                         @Suppress("detekt.MagicNumber")
-    //                                         it.outcomes?.find { it.id == outcome.id }?.position?.toIntOrNull()
-    //                                     }
-    //                                 } else {
-    //                                     // Other combinations give null rather than an empty list.
-    //                                     null
-    //                                 },
-    //                                 categoryName = outcome.categoryName,
-    //                                 isPowerBet = false,
-    //                                 isResultLocked = outcome.accaLockInfo?.resultLocked ?: false
-    //                             )
-    //                         } ?: emptyList(),
-    //                         combinationRef = leg?.options?.combinationRef,
-    //                         isResultLocked = leg?.accaLockInfo?.resultLocked ?: false
-    //                     )
-    //                 } ?: emptyList(),
-    //                 minutesAgo = if (myBets.actions?.firstOrNull()?.type == "BET_RETRIEVE") {
-    //                     // A poll period is reported only when the first action is BET_RETRIEVE.
-    //                     // Otherwise, or when the period is missing, the value is -1.
-    //                     myBets.pollPeriod ?: -1
-    //                 } else {
-    //                     -1
-    //                 },
-    //                 autocashout = myBets.autoCashout?.let { autoCashout ->
-    //                     AutoCashout2(
-    //                         threshold = autoCashout.claimWinLimit,
-    //                         status = autoCashout.status
-    //                     )
-    //                 },
-    //                 promo = accaBoostMapper.map(myBets.bonus, myBets.tokenStake),
-    //                 betStatus = when {
-    //                     // Order matters: any winnings make the bet WON even when refunds exist.
-    //                     // Refunds count as VOID only while they are positive and not above the
-    //                     // stake. For example, stake 5 with refunds 5 is VOID, while refunds 6 with
-    //                     // no winnings falls through to LOSS.
-    //                     myBets.winnings.parseAmount() > 0.0 -> BetStatus2.WON
-    //                     myBets.refunds.parseAmount() > 0.0 && myBets
-    //                         .refunds.parseAmount() <= myBets
-    //                         .stake.parseAmount() -> BetStatus2.VOID
-    //
-    //                     else -> BetStatus2.LOSS
-    //                 },
-    //                 betHistory = buildCashoutSummary(myBets.betActionHistory),
-    //                 activeCampaignNames = myBets.qualifiedCampaigns
-    //                     ?.mapNotNull { it.promotionalMessage?.takeIf { it.isNotEmpty() } }
-    //                     ?: emptyList(),
-    //                 collectionStatus = data.collectStatus?.toCollectionStatus(),
-    //                 lines = myBets.lines ?: 1,
-    //                 partialCashoutAvailable = myBets.cashout?.partialCashoutAvailable ?: true,
-    //                 resultLockAvail = myBets.accaLockInfo?.resultLockAvail ?: false,
-    //                 resultLockQualified = myBets.accaLockInfo?.resultLockQualified ?: false
-    //             )
-    //         } ?: emptyList(),
-    //         activeCampaignNames = data?.qualifiedCampaigns
-    //             ?.mapNotNull { it.promotionalMessage?.takeIf { it.isNotEmpty() } }
-    //             ?: emptyList(),
-    //         status = data?.settlementStatus?.toSlipStatus(),
-    //         totalPotentialReturn = data?.potentialPayoutBetSlipValues?.totalWinnings.orDefaultZero().formatTwoDecimals(),
-    //         tax = data?.potentialPayoutBetSlipValues?.tax.orDefaultZero().formatTwoDecimals(),
-    //         totalStake = data?.potentialPayoutBetSlipValues?.returns.orDefaultZero().formatTwoDecimals()
-    //     )
-    // }
-    //
+    /**
+     * Builds the placed-bet summary. With no data, both lists are empty, status is null, and the
+     * three totals are 0.00.
+     */
+    fun toBetSlipSummary(betSlipApiResponse: BetSlipApiResponse, language: String): SlipDetailsModel {
+        val data = betSlipApiResponse.data
+        // Missing fields take fixed defaults: isSettled is true, and
+        // stake is the per-line stake times lines. For example, 2.00 over 3 lines gives 6, and a
+        // missing stake gives "0.00". Winnings shown include refunds.
+        return SlipDetailsModel(
+            myBetsModelList = data?.bets?.map { myBets ->
+                MyBetsModel(
+                    id = myBets.id,
+                    channel = data.channel,
+                    receiptId = myBets.receipt,
+                    name = (myBets.text ?: "").toBetTypeLabel(domainResources, myBets.betTypeRef ?: ""),
+                    isSettled = myBets.isSettled ?: true,
+                    settledDate = myBets.settledDate,
+                    placedDate = data.placedDate.convertDateFormat(
+                        DateFormatPattern.DATE_YEAR_MONTH_DAY_T_HOUR_MINUTE_SEC,
+                        DateFormatPattern.DATE_FORMAT_DIVIDER_SLASH_DAY_MONTH_YEAR_HOUR_MIN
+                    ),
+                    isLive = false,
+                    startTime = null,
+                    stake = (myBets.stake?.parseAmount()?.times(myBets.lines ?: 1))?.toString() ?: "0.00",
+                    tokenStake = myBets.tokenStake ?: "0.00",
+                    decimal = myBets.potentialPrice?.decimal.normalizeDecimal(),
+                    winnings = (myBets.winnings.parseAmount() + myBets.refunds.parseAmount()).formatTwoDecimals(),
+                    potentialPayout = myBets.potentialPayout?.firstOrNull()?.value,
+                    betType = myBets.betTypeRef,
+                    cashout = myBets.cashout?.takeIf { it.available == true }?.value,
+                    isCashedOut = myBets.status == "CASHED_OUT",
+                    legs = myBets.legRefs?.map { legDocRef ->
+                        val leg = data.legs?.firstOrNull {
+                            // Legs are found by documentId. A ref with no matching leg still
+                            // yields a BetLeg with id -1, no banker and no outcomes.
+                            it.documentId == legDocRef
+                        }
+                        // The id keeps only the digits of the documentId, so "L1x2" gives 12. A
+                        // documentId with no digits, or one too large for Int, gives -1.
+                        BetLeg(
+                            documentId = leg?.documentId?.filter(Char::isDigit)?.toIntOrNull() ?: -1,
+                            isBanker = leg?.options?.banker ?: false,
+                            decimal = leg?.options?.prices?.firstOrNull()?.decimal.normalizeDecimal(),
+                            outcomes = data.outcomes?.filter {
+                                // The leg's outcomeRefs select response outcomes by id. The result
+                                // follows the order of data.outcomes, not the order of the leg.
+                                it.id in (leg?.outcomes?.mapNotNull { it.outcomeRef } ?: emptyList())
+                            }?.map { outcome ->
+                                MyBetsOutcome(
+                                    id = outcome.id,
+                                    eventName = outcome.eventName,
+                                    result = outcome.result?.toSettlementResult(),
+                                    marketName = outcome.marketName,
+                                    name = listOfNotNull(
+                                        outcome.runnerNumber?.let { runnerNumber ->
+                                            if (outcome.categoryRef == "50") "T$runnerNumber" else runnerNumber
+                                        },
+                                        TextJoiner.join(outcome.name, outcome.prices)
+                                    ).joinToString(" "),
+                                    tournamentName = if (CodeLists.secondaryCodes.any { it == outcome.categoryRef }) {
+                                        // Outcomes in a secondary category show the category name,
+                                        // and all others show the type name.
+                                        outcome.categoryName
+                                    } else {
+                                        outcome.typeName
+                                    },
+                                    eventRef = outcome.eventRef,
+                                    isLive = outcome.eventLiveNow ?: false,
+                                    categoryRef = outcome.categoryRef,
+                                    startTime = outcome.startDate,
+                                    indication = outcome.startDate
+                                        .parseDateOrNull(
+                                            DateFormatPattern.DATE_YEAR_MONTH_DAY_T_HOUR_MINUTE_SEC,
+                                            language
+                                        )
+                                        .getRelativeDay(),
+                                    runnerNumber = outcome.runnerNumber,
+                                    places = if (leg?.options?.combinationRef == "STANDOUT_FORECAST" ||
+                                        leg?.options?.combinationRef == "STANDOUT_TRICAST"
+                                    ) {
+                                        // Only standout forecast and tricast legs carry places.
+                                        // Each line combination containing this outcome with a
+                                        // numeric position adds that position, so there is one
+                                        // entry per such combination.
+                                        leg?.lineCombinations?.mapNotNull {
+                                            @Suppress("detekt.MagicNumber")
+                                            it.outcomes?.find { it?.id == outcome.id }?.position?.toIntOrNull()
+                                        }
+                                    } else {
+                                        // Other combinations give null rather than an empty list.
+                                        null
+                                    },
+                                    categoryName = outcome.categoryName,
+                                    resultLockAvailLeg = outcome.accaLockInfo?.resultLockAvail ?: false,
+                                    resultLocked = outcome.accaLockInfo?.resultLocked ?: false
+                                )
+                            } ?: emptyList(),
+                            combinationRef = leg?.options?.combinationRef,
+                            isBetLocked = leg?.accaLockInfo?.resultLocked ?: false
+                        )
+                    } ?: emptyList(),
+                    pollPeriod = if (myBets.actions?.firstOrNull()?.actionTypeRef == "BET_RETRIEVE") {
+                        // A poll period is reported only when the first action is BET_RETRIEVE.
+                        // Otherwise, or when the period is missing, the value is -1.
+                        myBets.pollPeriod ?: -1
+                    } else {
+                        -1
+                    },
+                    autoCashout = myBets.autoCashout?.let { autoCashout ->
+                        AutoCashout2(
+                            autoCashoutLimit = autoCashout.claimWinLimit,
+                            status = autoCashout.status
+                        )
+                    },
+                    accaBoostInfo = accaBoostMapper.map(myBets.bonus, myBets.tokenStake),
+                    status = when {
+                        // Order matters: any winnings make the bet WON even when refunds exist.
+                        // Refunds count as VOID only while they are positive and not above the
+                        // stake. For example, stake 5 with refunds 5 is VOID, while refunds 6 with
+                        // no winnings falls through to LOSS.
+                        myBets.winnings.parseAmount() > 0.0 -> BetStatus2.WON
+                        myBets.refunds.parseAmount() > 0.0 && myBets
+                            .refunds.parseAmount() <= myBets
+                            .stake.parseAmount() -> BetStatus2.VOID
+
+                        else -> BetStatus2.LOSS
+                    },
+                    cashoutHistoryModelWrapper = myBets.betActionHistory.buildCashoutSummary(),
+                    qualifiedCampaigns = myBets.qualifiedCampaigns
+                        ?.mapNotNull { it.promotionalMessage?.takeIf { it.isNotEmpty() } }
+                        ?: emptyList(),
+                    collectStatus = data.collectStatus?.toCollectionStatus(),
+                    lines = myBets.lines ?: 1,
+                    partialCashoutAvailable = myBets.cashout?.partialCashoutAvailable ?: true,
+                    resultLockAvail = myBets.accaLockInfo?.resultLockAvail ?: false,
+                    resultLockQualified = myBets.accaLockInfo?.resultLockQualified ?: false
+                )
+            } ?: emptyList(),
+            qualifiedCampaigns = data?.qualifiedCampaigns
+                ?.mapNotNull { it.promotionalMessage?.takeIf { it.isNotEmpty() } }
+                ?: emptyList(),
+            settlementStatus = data?.settlementStatus?.toBetStatus(),
+            totalWinnings = data?.potentialPayoutBetSlipValues?.totalWinnings.parseAmount().formatTwoDecimals(),
+            tax = data?.potentialPayoutBetSlipValues?.tax.parseAmount().formatTwoDecimals(),
+            totalReturns = data?.potentialPayoutBetSlipValues?.returns.parseAmount().formatTwoDecimals()
+        )
+    }
+
     /**
      * The error's documentRef is split on "." into bet ref, leg ref and outcome ref, so "a.L1.O7"
      * gives bet "a", leg "L1" and outcome "O7". Any missing part becomes "". Prices are copied

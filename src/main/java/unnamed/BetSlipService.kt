@@ -68,11 +68,10 @@ interface BetSlipService {
         fromLiveServer: Boolean
     ): ApiResult2<BetSlipMatchAccaModel>
 
-    // Waits for the my-bets models (SlipDetailsModel's MyBetsModel), with its implementation:
-    // suspend fun getBetSlipLocalized(
-    //     betslipId: String,
-    //     language: String
-    // ): ApiResult2<SlipDetailsModel>
+    suspend fun getBetSlipLocalized(
+        betslipId: String,
+        language: String
+    ): ApiResult2<SlipDetailsModel>
 
     /**
      * Banker outcome IDs are grouped as a list of ID lists.

@@ -363,30 +363,28 @@ internal class BetSlipUseCaseImpl(
         }
     }
 
-    // The placed slip's localized details wait for the my-bets models (SlipDetailsModel's MyBetsModel) and
-    // BetSlipMapper2.toBetSlipSummary with them:
-    // override suspend fun getBetSlipLocalized(
-    //     betslipId: String,
-    //     language: String,
-    // ): ApiResult2<SlipDetailsModel> {
-    //     // Uses the cashout view and does not touch lastResponse.
-    //     return when (val result = repo.retrieveSlip(
-    //         betslipId,
-    //         expand = "cashout",
-    //         isPlacement = false,
-    //         includeBonus = true
-    //     )) {
-    //         is ApiResult.Success -> ApiResult2.Success(
-    //             mapper.toBetSlipSummary(
-    //                 result.value,
-    //                 language
-    //             )
-    //         )
-    //         is ApiResult.Failure -> ApiResult2.Error(
-    //             ErrorModel(betSlipResponseModel = BetSlipResponseModel(mapper.toBetSlipModel(result.error?.errorModel?.betSlipError))),
-    //         )
-    //     }
-    // }
+    override suspend fun getBetSlipLocalized(
+        betslipId: String,
+        language: String,
+    ): ApiResult2<SlipDetailsModel> {
+        // Uses the cashout view and does not touch lastResponse.
+        return when (val result = repo.retrieveSlip(
+            betslipId,
+            expand = "cashout",
+            isPlacement = false,
+            includeBonus = true
+        )) {
+            is ApiResult.Success -> ApiResult2.Success(
+                mapper.toBetSlipSummary(
+                    result.value,
+                    language
+                )
+            )
+            is ApiResult.Failure -> ApiResult2.Error(
+                ErrorModel(betSlipResponseModel = BetSlipResponseModel(mapper.toBetSlipModel(result.error?.errorModel?.betSlipError))),
+            )
+        }
+    }
 
     override suspend fun getTaxation(
         includeNetAmount: Boolean

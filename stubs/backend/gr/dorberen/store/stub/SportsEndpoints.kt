@@ -194,7 +194,7 @@ object SportsEndpoints {
                     referrals[id] = msisdn to call.body
                     return@player b.ok(mapOf("data" to referral(id, "REFERRAL_PENDING")))
                 }
-                b.ok(mapOf("data" to place(msisdn, slipBets.sumOf(::stakeOf)) + slipAsPlaced(call.body)))
+                b.ok(mapOf("data" to SportsMyBetsEndpoints.keep(place(msisdn, slipBets.sumOf(::stakeOf)) + slipAsPlaced(call.body))))
             }
         }
         b.route("GET", "$BET/bets") { call ->
@@ -278,7 +278,8 @@ object SportsEndpoints {
     private fun installOverAsk(b: Backend) {
         b.route("GET", "$BET/betslips/{id}") { call ->
             val id = call.path.substringAfterLast('/')
-            if (!referrals.containsKey(id)) return@route b.error(404, "NOT_FOUND", "No slip $id")
+            // a slip placed already is my bets' (its details)
+            if (!referrals.containsKey(id)) return@route SportsMyBetsEndpoints.slip(b, call, id)
             b.ok(mapOf("data" to referral(id, "REFERRAL_PROCESSED")))
         }
         b.route("PUT", "$BET/betslips/{id}/offer/accept") { call ->
@@ -290,7 +291,7 @@ object SportsEndpoints {
                 // the slip placed at the offer: each bet's stake at most the limit
                 val atOffer = (sent["bets"] as? List<*>).orEmpty().filterIsInstance<Map<*, *>>()
                     .map { it + ("stake" to "%.2f".format(java.util.Locale.ROOT, minOf(stakeOf(it), MAX_STAKE))) }
-                b.ok(mapOf("data" to place(msisdn, offered.sumOf(::stakeOf)) + slipAsPlaced(sent + ("bets" to atOffer))))
+                b.ok(mapOf("data" to SportsMyBetsEndpoints.keep(place(msisdn, offered.sumOf(::stakeOf)) + slipAsPlaced(sent + ("bets" to atOffer)))))
             }
         }
         b.route("PUT", "$BET/betslips/{id}/offer/reject") { call ->

@@ -9,10 +9,45 @@ import java.util.Locale
  * open bet (nine tenths of its stake), listed with the open bets when the app asks for cash-outs; the
  * cash-out of a bet at the offer the player accepted (the bet is then settled, cashed out, its winnings the
  * offer; another value is refused as the offer having changed); and the bet history of a date range (the
- * bets placed from its start to its end, newest first).
+ * bets placed from its start to its end, newest first); a placed slip's details by its id (its legs and
+ * outcomes as placed, its bets in the state of the bet it placed: open, or settled and cashed out).
  */
 object SportsMyBetsEndpoints {
     private const val BET = "api.sportsbook.example/v1"
+
+    /** The placed slips by their bet's id: their legs, outcomes and bets as placed. */
+    private val slips = java.util.concurrent.ConcurrentHashMap<String, Map<String, Any?>>()
+
+    /** Keeps a slip as placed ([placed]: the placement's answer), by its bet's id; answers it. */
+    fun keep(placed: Map<String, Any?>): Map<String, Any?> = placed.also { slips[it["id"] as String] = it }
+
+    /**
+     * The slip [id] of the call's player as the bet service answers it fetched by id: its legs (their
+     * outcomes named by outcomeRef), outcomes, and bets as placed, each in the state of the player's bet:
+     * its receipt, status, settlement, winnings and cash-out offer.
+     */
+    fun slip(b: Backend, call: Backend.Call, id: String): Backend.Answer = SportsEndpoints.player(b, call) { msisdn ->
+        val bet = SportsEndpoints.bets[msisdn].orEmpty().firstOrNull { it["id"] == id } ?: return@player b.error(404, "NOT_FOUND", "No slip $id")
+        val placed = slips[id].orEmpty()
+        val legs = (placed["legs"] as? List<*>).orEmpty().filterIsInstance<Map<*, *>>().map { leg ->
+            leg + ("outcomes" to (leg["outcomes"] as? List<*>).orEmpty().filterIsInstance<Map<*, *>>().map { it + ("outcomeRef" to it["id"]) })
+        }
+        val bets = (placed["bets"] as? List<*>).orEmpty().filterIsInstance<Map<*, *>>().map { sent ->
+            sent + mapOf(
+                "id" to id, "receipt" to bet["receipt"], "status" to bet["status"], "isSettled" to bet["isSettled"],
+                "settledDate" to bet["settledDate"], "winnings" to (bet["winnings"] ?: "0.00"), "refunds" to "0.00",
+                "cashout" to mapOf("available" to (offer(bet) != null), "value" to offer(bet)),
+            )
+        }
+        b.ok(mapOf("data" to mapOf(
+            "id" to id, "placedDate" to bet["placedDate"], "legs" to legs, "outcomes" to placed["outcomes"], "bets" to bets,
+            "settlementStatus" to when {
+                bet["status"] == "CASHED_OUT" -> "CASHED_OUT"
+                bet["isSettled"] == true -> "LOSE"
+                else -> "OPEN"
+            },
+        )))
+    }
 
     /** The bet's cash-out offer while it is open and not suspended: the last the cash-out stream pushed ([LiveServEndpoints.pushCashout]), else 90 % of its stake. */
     fun offer(bet: Map<String, Any?>): String? =

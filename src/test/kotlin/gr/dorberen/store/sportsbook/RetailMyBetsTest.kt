@@ -5,12 +5,15 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.squareup.moshi.Moshi
 import gr.dorberen.network_service.model.betslip.BetSlipApiRequest
+import gr.dorberen.network_service.model.betslip.Leg
+import gr.dorberen.network_service.model.betslip.Outcome
 import gr.dorberen.network_service.model.betslip.reusable.Bet
 import gr.dorberen.sportsbook.domain.model.betslip.BetSlipModel
 import gr.dorberen.sportsbook.domain.model.betslip.OutcomeModel
 import gr.dorberen.sportsbook.ui.betslip.SavedBetslipValue
 import gr.dorberen.sportsbook.ui.mybets.RetailMyBetsUiEvent
 import gr.dorberen.sportsbook.ui.mybets.RetailMyBetsViewModel
+import gr.dorberen.sportsbook.ui.mybets.fetchDetails
 import gr.dorberen.sportsbook.ui.mybets.presentSavedBetSlips
 import gr.dorberen.store.R
 import gr.dorberen.store.Screen
@@ -24,6 +27,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -120,5 +124,32 @@ class RetailMyBetsTest {
         val saved = myBets.uiState.value.savedBetSlipUiItems.single()
         assertEquals("saved-1" to "3.00", saved.id to saved.totalStake)
         assertEquals(listOf("Home" to false, "Away" to true), saved.selectedItems.map { it.name to it.eventExpired.value })
+    }
+
+    /** A settled bet's slip details (the bet history's): its legs with their outcomes as placed, the bet cashed out. */
+    @Test
+    fun aSettledBetsSlipDetailsLoadWithItsLegs() {
+        signIntoSportsbook(activity, nav, backend, component, "306900015003")
+        val slip = BetSlipApiRequest(
+            listOf(Leg(documentId = "1", options = null, outcomes = listOf(Outcome(id = "10012")))),
+            listOf(Bet(betTypeRef = "SGL", stake = "10.00", legRefs = listOf("1"))),
+        )
+        val betId = (runBlocking { component.get(BetSlipApi::class.java).placeBet(slip) } as ApiResult.Success).value.data!!.id!!
+        val myBets = ViewModelProvider(activity)[RetailMyBetsViewModel::class.java]
+        myBets.fetchOpenBetsWithDefaults()
+        val offer = Screen.awaitValue { myBets.getOpenBets().value.singleOrNull()?.cashout }
+        myBets.cashout(betId, offer)
+        Screen.awaitValue { myBets.getOpenBets().value.singleOrNull()?.takeIf { it.isCashedOut } }
+
+        runBlocking { myBets.fetchDetails(showLoader = true, betSlipId = betId) }
+        val bet = Screen.awaitValue { myBets.getSlipDetails().value[betId] }.myBetsModelList.single()
+        assertEquals(Triple(true, true, "9.00"), Triple(bet.isSettled, bet.isCashedOut, bet.winnings))
+        assertEquals(listOf(1 to listOf("10012" to "100")), bet.legs.map { leg -> leg.documentId to leg.outcomes.map { it.id to it.eventRef } })
+        assertEquals(LoadingState.Idle, myBets.getSlipLoading().value[betId])
+
+        // a slip the bet service does not know: no details, its loading an error
+        runBlocking { myBets.fetchDetails(showLoader = true, betSlipId = "O-0") }
+        assertEquals(null, myBets.getSlipDetails().value["O-0"])
+        assertTrue(myBets.getSlipLoading().value["O-0"] is LoadingState.Error)
     }
 }

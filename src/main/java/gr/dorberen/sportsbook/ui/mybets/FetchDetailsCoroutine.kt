@@ -4,7 +4,7 @@ import unnamed.ApiResult2
 import unnamed.LoadingState
 import unnamed.MyBetsUiState
 import unnamed.collectLegIds
-import unnamed.toBetslipItemUiModelsRetail
+import unnamed.toBetslipItemUiModels
 
 internal suspend fun RetailMyBetsViewModel.fetchDetails(
     showLoader: Boolean,
@@ -17,19 +17,19 @@ internal suspend fun RetailMyBetsViewModel.fetchDetails(
 
     when (val result = getBetSlipUseCase.getBetSlipLocalized(
         betSlipId,
-        getLanguageUseCase.currentLanguage(),
+        languageSettings.languageCode,
     )) {
         is ApiResult2.Success -> {
             // Replace any stored slip that has the same id with the freshly loaded one
-            result.value.myBetsModelList.forEach { betSlip ->
+            result.data.myBetsModelList.forEach { betSlip ->
                 retailBetSlips.removeIf { it.id == betSlip.id }
                 retailBetSlips.add(betSlip)
             }
 
-            val items = result.value.myBetsModelList.toBetslipItemUiModelsRetail(
-                resources = resources,
+            val items = result.data.myBetsModelList.toBetslipItemUiModels(
+                resourceRepository = resources,
             )
-            applySlipDetailsStatic(betSlipId, result.value)
+            applySlipDetailsStatic(betSlipId, result.data)
             getPartialCashoutOffersWithDefaults(slipId = betSlipId)
             // Event details are loaded only on the HISTORY chip with the open or all status
             // filter. Other filters skip that request.

@@ -15,8 +15,10 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import unnamed.ApiResult
 import unnamed.ApiResult2
+import unnamed.AppSettings
 import unnamed.BetHistoryPage
 import unnamed.BetMessageHandler
+import unnamed.BetSlipService
 import unnamed.BetslipSelection
 import unnamed.BettingApi
 import unnamed.DateFormatPattern
@@ -25,10 +27,14 @@ import unnamed.LanguageSettings
 import unnamed.LiveServHandlerCashout
 import unnamed.LiveServMessageModel
 import unnamed.LoadingState
+import unnamed.PartialCashoutOffersModel
 import unnamed.MyBetsModel
+import unnamed.MyBetsUiState
 import unnamed.MyBetsUseCase
 import unnamed.RetailMyBetsUiState
 import unnamed.SavedBetUiItem
+import unnamed.SlipDetailsModel
+import unnamed.SportModel
 import unnamed.UpdateResult
 import unnamed.formatAmount
 import unnamed.formatDate
@@ -45,11 +51,13 @@ import unnamed.toStartOfDay
  */
 class RetailMyBetsViewModel(
     private val myBetsUseCase: MyBetsUseCase,
-    private val languageSettings: LanguageSettings,
+    internal val languageSettings: LanguageSettings,
     private val liveServHandlerCashout: LiveServHandlerCashout,
     private val liveServTransformerUseCase: BetMessageHandler,
     internal val moshi: Moshi,
     private val bettingApi: BettingApi,
+    internal val getBetSlipUseCase: BetSlipService,
+    internal val resources: AppSettings,
 ) : ViewModel() {
 
     /** The open bets as the bet service last gave them, a cashed-out bet replaced by its new state. */
@@ -86,6 +94,18 @@ class RetailMyBetsViewModel(
         )
     )
     val uiState: StateFlow<RetailMyBetsUiState> = uiStateFlow.asStateFlow()
+
+    /** The bets' list state (its chip: the history's event details load on HISTORY). */
+    internal val betsStateFlow = MutableStateFlow(MyBetsUiState())
+
+    /** A slip's details (fetchDetails) by slip id, null where they failed to load, with their loading state. */
+    private val slipDetails = MutableStateFlow<Map<String, SlipDetailsModel?>>(emptyMap())
+    private val slipLoading = MutableStateFlow<Map<String, LoadingState>>(emptyMap())
+    private val slipPartialCashoutOffers = MutableStateFlow<Map<String, PartialCashoutOffersModel?>>(emptyMap())
+    private val slipEvents = MutableStateFlow<Map<String, SportModel>>(emptyMap())
+
+    fun getSlipDetails(): StateFlow<Map<String, SlipDetailsModel?>> = slipDetails.asStateFlow()
+    fun getSlipLoading(): StateFlow<Map<String, LoadingState>> = slipLoading.asStateFlow()
 
     init {
         viewModelScope.launch { liveServHandlerCashout.messageFlow.collect { onBetUpdate(it) } }
@@ -220,5 +240,29 @@ class RetailMyBetsViewModel(
                 }
             )
         )
+    }
+
+    internal fun setBetLoadingStatic(betSlipId: String, state: LoadingState) {
+        slipLoading.update { it + (betSlipId to state) }
+    }
+
+    /** The slip's details as loaded, or null when they failed to load (its loading state then an error). */
+    internal fun applySlipDetailsStatic(betSlipId: String, details: SlipDetailsModel?) {
+        slipDetails.update { it + (betSlipId to details) }
+        setBetLoadingStatic(betSlipId, if (details != null) LoadingState.Idle else LoadingState.Error(null))
+    }
+
+    /** The partial cash-out offers of the slip's bets that offer a cash-out, for the bet service's default stakes. */
+    internal suspend fun getPartialCashoutOffersWithDefaults(slipId: String) {
+        slipDetails.value[slipId]?.myBetsModelList.orEmpty().filter { it.cashout != null }.forEach { bet ->
+            val result = myBetsUseCase.getPartialCashoutOffers(bet.stake, bet.cashout, null)
+            if (result is ApiResult2.Success) slipPartialCashoutOffers.update { it + (bet.id.orEmpty() to result.data) }
+        }
+    }
+
+    /** The events of the slip's legs, as the sportsbook offers them now. */
+    internal suspend fun loadEventDetailsStatic(eventIds: List<String>, betSlipId: String) {
+        val result = bettingApi.getEventsSummary(eventIds, languageSettings.languageCode)
+        if (result is ApiResult.Success) slipEvents.update { it + (betSlipId to result.value) }
     }
 }
