@@ -27,10 +27,10 @@ import unnamed.LanguageSettings
 import unnamed.LiveServHandlerCashout
 import unnamed.LiveServMessageModel
 import unnamed.LoadingState
-import unnamed.PartialCashoutOffersModel
 import unnamed.MyBetsModel
 import unnamed.MyBetsUiState
 import unnamed.MyBetsUseCase
+import unnamed.PartialCashoutOffersModel
 import unnamed.RetailMyBetsUiState
 import unnamed.SavedBetUiItem
 import unnamed.SlipDetailsModel
@@ -47,7 +47,8 @@ import unnamed.toStartOfDay
  * against the other and today), and the cash-out of an open bet, all from the bet service
  * ([MyBetsUseCase]). The cash-out stream (LiveServHandlerCashout, which the sportsbook's sign-in
  * subscribes) brings an open bet's new cash-out offer as the live service pushes it. The saved bet
- * slips (presentSavedBetSlips) show with their selections whose events are no longer on offer marked.
+ * slips (presentSavedBetSlips) show with their selections whose events are no longer on offer marked. A
+ * placed slip's details (fetchDetails) load by its id through the slip service ([BetSlipService]).
  */
 class RetailMyBetsViewModel(
     private val myBetsUseCase: MyBetsUseCase,
