@@ -170,21 +170,19 @@ private fun ReceiptContent(
         )
 
     } else {
-        // The many-selections receipt waits: BetReceiptManySelectionsKt (another version, listed) reads
-        // another receipt (title, eventIdLookup, matchIds, boostInfo) with a BetslipTheme, declared nowhere.
-        // // Both branches get the same weighted modifier, so the footer sizing holds either way.
-        // unnamed.BetReceiptManySelections(
-        //     theme = theme,
-        //     ticket = betReceipt,
-        //     offerId = copyValues.offerId,
-        //     swallId = copyValues.swallId,
-        //     isEditable = isEditable,
-        //     isLoading = isLoading,
-        //     onReuseSelections = onReuseSelections,
-        //     onMatchAlertsClicked = onMatchAlertsClicked,
-        //     modifier = modifier,
-        //     onFooterAction = onFooterAction,
-        //     showLoyaltyTip = showLoyaltyTip,
-        // )
+        // Both branches get the same weighted modifier, so the footer sizing holds either way.
+        unnamed.BetReceiptManySelections(
+            theme = theme,
+            betReceipt = betReceipt,
+            textColor = theme.textSecondaryColor,
+            accentColor = theme.brandTextColor,
+            isHeaderExpanded = isEditable,
+            isSummaryVisible = isLoading,
+            onReuseSelections = onReuseSelections,
+            onMatchAlertsClicked = onMatchAlertsClicked,
+            modifier = modifier,
+            goToTipsters = onFooterAction,
+            hasMatchAlerts = showLoyaltyTip,
+        )
     }
 }

@@ -15,6 +15,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
@@ -23,14 +24,14 @@ import gr.dorberen.sportsbook.domain.model.betslip.AccaBoostItem
 
 @Composable
 fun BetReceiptManySelections(
-    theme: BetslipTheme,
-    betReceipt: BetReceipt,
+    theme: OverAskTheme,
+    betReceipt: BetPlacedEvent,
     textColor: Color,
     accentColor: Color,
     isHeaderExpanded: Boolean,
     isSummaryVisible: Boolean,
     onReuseSelections: () -> Unit,
-    onMatchAlertsClicked: (Pair<String, String>, Boolean) -> Boolean,
+    onMatchAlertsClicked: (EventIdLookup<String, String>, Boolean) -> Boolean,
     modifier: Modifier = Modifier,
     goToTipsters: () -> Unit,
     hasMatchAlerts: Boolean,
@@ -45,11 +46,11 @@ fun BetReceiptManySelections(
     LazyColumn(modifier = modifier) {
         item {
             ReceiptHeader(
-                betReceipt.title,
+                betReceipt.betId,
                 isHeaderExpanded,
-                betReceipt.eventIdLookup,
+                betReceipt.eventIds,
                 isSummaryVisible,
-                betReceipt.matchIds,
+                betReceipt.accaBoostMessages,
                 onReuseSelections,
                 onMatchAlertsClicked,
                 goToTipsters,
@@ -63,7 +64,7 @@ fun BetReceiptManySelections(
             item {
                 // A single entry that is also an acca gets the expanded row listing its nested
                 // selections instead of the plain single row.
-                if (selection.isAcca) {
+                if (selection.isMatchAcca) {
                     MatchAccaReceiptRowItemManySelections(
                         selection,
                         textColor,
@@ -80,13 +81,13 @@ fun BetReceiptManySelections(
                         selection.stake,
                         textColor,
                         accentColor,
-                        selection.showAccaBoostIcon,
+                        selection.isBanker,
                         Modifier.testTag(stringResource(R.string.bet_receipt_single_item_tag, index)),
                         formattedStakeFreeBet = selection.tokenStake
                     )
                 }
                 // Every single entry is followed by a divider, including the last one.
-                ReceiptDivider(theme)
+                BetslipDivider(theme)
             }
         }
 
@@ -108,16 +109,16 @@ fun BetReceiptManySelections(
                     it.stake,
                     textColor,
                     accentColor,
-                    it.showAccaBoostIcon,
+                    it.isBanker,
                     Modifier.testTag(stringResource(R.string.bet_receipt_acca_boost_tag)),
-                    betReceipt.boostInfo.accaBoostItem,
+                    betReceipt.state.accaBoostItem,
                     it.tokenStake,
-                    it.hasDivider
+                    it.resultLockQualified
                 )
                 // The divider separates this row from the multi-line rows below. It is drawn only
                 // when such rows exist.
                 if (showMatchAlerts) {
-                    ReceiptDivider(theme)
+                    BetslipDivider(theme)
                 }
             }
         }
@@ -135,15 +136,15 @@ fun BetReceiptManySelections(
                     MultipleBetRow(
                         selection.name,
                         selection.tokenStake,
-                        format(parse(selection.stake)),
-                        format(parse(selection.stake) * selection.lines),
-                        format(parse(selection.returnValue)),
+                        MoneyFormatter.format(selection.stake.toAmount()),
+                        MoneyFormatter.format(selection.stake.toAmount() * selection.lines),
+                        MoneyFormatter.format(selection.returnValue.toAmount()),
                         textColor,
                         accentColor,
                         Modifier.testTag(stringResource(R.string.bet_receipt_multiple_item_tag, index))
                     )
                     if (index != multipleBetEntries.lastIndex) {
-                        ReceiptDivider(theme)
+                        BetslipDivider(theme)
                     }
                 }
             }
@@ -211,13 +212,13 @@ fun MatchAccaReceiptRowItemManySelections(
             }
 
             // Show token stake if available
-            if (isPositive(accaSection.tokenStake)) {
+            if (accaSection.tokenStake.hasAmount()) {
                 // The amount is shown only when the token covers part of the stake. For example,
                 // token 5 against stake 10 shows 5. A token equal to or above the stake shows the
                 // icon with empty text.
                 val formattedStakeFreeBet =
-                    if (parse(accaSection.tokenStake) < parse(accaSection.stake)) {
-                        format(parse(accaSection.tokenStake))
+                    if (accaSection.tokenStake.toAmount() < accaSection.stake.toAmount()) {
+                        MoneyFormatter.format(accaSection.tokenStake.toAmount())
                     } else {
                         ""
                     }
@@ -226,8 +227,8 @@ fun MatchAccaReceiptRowItemManySelections(
                     modifier = Modifier
                         .padding(top = 8.dp)
                         .testTag(stringResource(R.string.bet_receipt_free_bet_tag)),
-                    text = formattedStakeFreeBet,
-                    color = accentColor
+                    label = formattedStakeFreeBet,
+                    color = accentColor.toArgb().toLong()
                 )
             }
         }
@@ -240,7 +241,7 @@ fun MatchAccaReceiptRowItemManySelections(
             // Empty stake or return strings skip the row entirely rather than being parsed.
             if (accaSection.stake.isNotEmpty()) {
                 Text(
-                    text = format(parse(accaSection.stake)),
+                    text = MoneyFormatter.format(accaSection.stake.toAmount()),
                     modifier = Modifier.testTag(stringResource(R.string.bet_receipt_stake_tag)),
                     color = MaterialTheme2.colors.onSurface,
                     style = MaterialTheme2.typography.labelMedium
@@ -248,7 +249,7 @@ fun MatchAccaReceiptRowItemManySelections(
             }
             if (accaSection.returnValue.isNotEmpty()) {
                 PotentialReturnSection(
-                    format(parse(accaSection.returnValue)),
+                    MoneyFormatter.format(accaSection.returnValue.toAmount()),
                     textColor,
                     MaterialTheme2.colors.onSurface,
                 )
@@ -312,12 +313,12 @@ fun SingleBetRow(
                 when {
                     // Branches are exclusive. A positive free-bet stake takes precedence, so the
                     // boost icon never shows alongside it.
-                    isPositive(formattedStakeFreeBet) -> {
+                    formattedStakeFreeBet.hasAmount() -> {
                         // This local shadows the parameter. Its initializer still reads the
                         // parameter, because a Kotlin val is not in scope inside its own
                         // initializer.
-                        val formattedStakeFreeBet = if (parse(formattedStakeFreeBet) < parse(stake)) {
-                            format(parse(formattedStakeFreeBet))
+                        val formattedStakeFreeBet = if (formattedStakeFreeBet.toAmount() < stake.toAmount()) {
+                            MoneyFormatter.format(formattedStakeFreeBet.toAmount())
                         } else {
                             ""
                         }
@@ -325,8 +326,8 @@ fun SingleBetRow(
                             modifier = Modifier
                                 .padding(end = 8.dp)
                                 .testTag(stringResource(R.string.bet_receipt_free_bet_tag)),
-                            text = formattedStakeFreeBet,
-                            color = accentColor
+                            label = formattedStakeFreeBet,
+                            color = accentColor.toArgb().toLong()
                         )
                     }
 
@@ -334,16 +335,16 @@ fun SingleBetRow(
                     // AccaBoostItem is used when none is passed.
                     accaBoostItem.hasPositiveReturn -> {
                         BoostIcon(
-                            percentString = accaBoostItem.percentage,
-                            totalPotentialReturnString = accaBoostItem.totalPotentialReturn,
+                            percentage = accaBoostItem.percentage,
+                            totalPotentialReturn = accaBoostItem.totalPotentialReturn,
                             modifier = Modifier.padding(end = 4.dp)
                         )
                     }
                 }
 
-                // The divider sits in the same row, after whichever icon was drawn.
+                // The bet-lock badge sits in the same row, after whichever icon was drawn.
                 if (hasDivider) {
-                    BetslipDivider()
+                    BetslipBetLockQualified()
                 }
             }
 
@@ -369,7 +370,7 @@ fun SingleBetRow(
         ) {
             if (stake.isNotEmpty()) {
                 Text(
-                    text = format(parse(stake)),
+                    text = MoneyFormatter.format(stake.toAmount()),
                     modifier = Modifier.testTag(stringResource(R.string.bet_receipt_stake_tag)),
                     color = MaterialTheme2.colors.onSurface,
                     style = MaterialTheme2.typography.bodySmall
@@ -379,16 +380,15 @@ fun SingleBetRow(
             // Potential returns
             if (potentialReturns.isNotEmpty()) {
                 PotentialReturnSection(
-                    format(parse(potentialReturns)),
+                    MoneyFormatter.format(potentialReturns.toAmount()),
                     textColor,
                     MaterialTheme2.colors.onSurface,
                 )
             }
 
-            // The indicator is drawn only for rows flagged with the acca boost icon, at a fixed
-            // 40.dp size.
+            // The banker badge is drawn only for rows flagged as bankers, at a fixed 40.dp size.
             if (showAccaBoostIcon) {
-                ProgressIndicator(Modifier.testTag(stringResource(R.string.bet_receipt_indicator_tag)), 40.dp)
+                BankerInfo(Modifier.testTag(stringResource(R.string.bet_receipt_indicator_tag)), 40.dp)
             }
         }
     }
@@ -419,21 +419,21 @@ private fun MultipleBetRow(
                 .weight(4f)
         ) {
             Spacer(modifier = Modifier.height(4.dp))
-            if (isPositive(tokenStake)) {
+            if (tokenStake.hasAmount()) {
 
                 // stake here is the formatted per-line value, so the token is compared with one
                 // line's stake, not the total. For example, token 5 against a per-line stake of 2
                 // shows empty text even if the total is 12.
-                val formattedStakeFreeBet = if (parse(tokenStake) < parse(stake)) {
-                    format(parse(tokenStake))
+                val formattedStakeFreeBet = if (tokenStake.toAmount() < stake.toAmount()) {
+                    MoneyFormatter.format(tokenStake.toAmount())
                 } else {
                     ""
                 }
 
                 FreeBetIcon(
                     modifier = Modifier.testTag(stringResource(R.string.bet_receipt_free_bet_tag)),
-                    text = formattedStakeFreeBet,
-                    color = accentColor
+                    label = formattedStakeFreeBet,
+                    color = accentColor.toArgb().toLong()
                 )
             }
             // Header with bet name

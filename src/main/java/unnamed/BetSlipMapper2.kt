@@ -649,11 +649,10 @@ class BetSlipMapper2(
                 documentId = bet.documentId ?: "",
                 betTypeRef = bet.betTypeRef ?: "",
                 originalDocumentRef = bet.originalDocumentRef ?: "",
-                // The bet type's label waits for toBetTypeLabel (BetTypeLabels.kt, out of the build):
-                // text = (bet.text ?: "").toBetTypeLabel(
-                //     domainResources = domainResources,
-                //     betTypeRef = bet.betTypeRef ?: ""
-                // ),
+                text = (bet.text ?: "").toBetTypeLabel(
+                    domainResources = domainResources,
+                    betTypeRef = bet.betTypeRef ?: ""
+                ),
                 status = bet.status ?: "",
                 lines = bet.lines ?: 0,
                 legRefs = bet.legRefs ?: emptyList(),

@@ -229,6 +229,9 @@ object SportsEndpoints {
     /** The highest stake a bet is placed at without a trader's review (over-ask). */
     private const val MAX_STAKE = 100.0
 
+    /** A bet as the trader offers it: its stake at most the limit. */
+    private fun atOffer(bet: Map<*, *>): Map<*, *> = bet + ("stake" to "%.2f".format(java.util.Locale.ROOT, minOf(stakeOf(bet), MAX_STAKE)))
+
     /** How long a trader's offer stands, in seconds (a test may shorten it). */
     @Volatile var offerSeconds = 120
 
@@ -255,8 +258,8 @@ object SportsEndpoints {
                 ("potentialPayout" to payout(stakeOf(bet), price(bet)))
         }
         val offered = if (status != "REFERRAL_PROCESSED") emptyList() else bets.filter { stakeOf(it) > MAX_STAKE }.map { bet ->
-            bet + ("documentId" to "OFFER-${bet["documentId"]}") + ("originalDocumentRef" to bet["documentId"]) + ("status" to "OFFERED") +
-                ("stake" to "%.2f".format(java.util.Locale.ROOT, MAX_STAKE)) + ("potentialPayout" to payout(MAX_STAKE, price(bet)))
+            atOffer(bet) + ("documentId" to "OFFER-${bet["documentId"]}") + ("originalDocumentRef" to bet["documentId"]) + ("status" to "OFFERED") +
+                ("potentialPayout" to payout(MAX_STAKE, price(bet)))
         }
         val outcomes = found.values.flatten().map { (event, market, outcome) ->
             mapOf(
@@ -286,12 +289,10 @@ object SportsEndpoints {
             player(b, call) { msisdn ->
                 val id = call.path.split('/').dropLast(2).last()
                 if (referrals[id]?.first != msisdn) return@player b.error(404, "NOT_FOUND", "No offer $id")
-                val offered = referral(id, "REFERRAL_PROCESSED")["offerBets"] as List<*>
                 val sent = referrals.remove(id)?.second.orEmpty()
-                // the slip placed at the offer: each bet's stake at most the limit
-                val atOffer = (sent["bets"] as? List<*>).orEmpty().filterIsInstance<Map<*, *>>()
-                    .map { it + ("stake" to "%.2f".format(java.util.Locale.ROOT, minOf(stakeOf(it), MAX_STAKE))) }
-                b.ok(mapOf("data" to SportsMyBetsEndpoints.keep(place(msisdn, offered.sumOf(::stakeOf)) + slipAsPlaced(sent + ("bets" to atOffer)))))
+                // the slip placed at the offer
+                val atOffer = (sent["bets"] as? List<*>).orEmpty().filterIsInstance<Map<*, *>>().map(::atOffer)
+                b.ok(mapOf("data" to SportsMyBetsEndpoints.keep(place(msisdn, atOffer.sumOf(::stakeOf)) + slipAsPlaced(sent + ("bets" to atOffer)))))
             }
         }
         b.route("PUT", "$BET/betslips/{id}/offer/reject") { call ->

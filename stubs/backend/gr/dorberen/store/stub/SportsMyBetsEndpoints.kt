@@ -29,6 +29,7 @@ object SportsMyBetsEndpoints {
     fun slip(b: Backend, call: Backend.Call, id: String): Backend.Answer = SportsEndpoints.player(b, call) { msisdn ->
         val bet = SportsEndpoints.bets[msisdn].orEmpty().firstOrNull { it["id"] == id } ?: return@player b.error(404, "NOT_FOUND", "No slip $id")
         val placed = slips[id].orEmpty()
+        val cashout = offer(bet)
         val legs = (placed["legs"] as? List<*>).orEmpty().filterIsInstance<Map<*, *>>().map { leg ->
             leg + ("outcomes" to (leg["outcomes"] as? List<*>).orEmpty().filterIsInstance<Map<*, *>>().map { it + ("outcomeRef" to it["id"]) })
         }
@@ -36,7 +37,7 @@ object SportsMyBetsEndpoints {
             sent + mapOf(
                 "id" to id, "receipt" to bet["receipt"], "status" to bet["status"], "isSettled" to bet["isSettled"],
                 "settledDate" to bet["settledDate"], "winnings" to (bet["winnings"] ?: "0.00"), "refunds" to "0.00",
-                "cashout" to mapOf("available" to (offer(bet) != null), "value" to offer(bet)),
+                "cashout" to mapOf("available" to (cashout != null), "value" to cashout),
             )
         }
         b.ok(mapOf("data" to mapOf(

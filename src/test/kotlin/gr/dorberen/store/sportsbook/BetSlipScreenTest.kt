@@ -95,6 +95,32 @@ class BetSlipScreenTest {
         assertTrue(slip.selectedOutcomes.value.isEmpty())
     }
 
+    /** SBK14: a double (two outcomes of two events) staked and placed shows the receipt of several bets: the double, its stake and return. */
+    @Test
+    fun aDoublePlacedShowsTheReceiptOfSeveralBets() {
+        signIntoSportsbook(activity, nav, backend, component, "306900014202")
+        val slip = openSlip(loggedIn = true)
+        slip.addEventToBetSlip(outcome("10011", "2.50"))
+        Screen.awaitLaidOut(activity, "Bet slip (1)")
+        slip.addEventToBetSlip(outcome("20013", "5.50"))
+        Screen.awaitLaidOut(activity, "Bet slip (3)")
+
+        // the collapsed slip shows the double: its stake typed on the keypad
+        Screen.click(activity, "Stake")
+        Screen.awaitLaidOut(activity, "9")
+        Screen.click(activity, "2")
+        Screen.awaitValue { slip.betBuildState.value.multipleBets.single().takeIf { it.betMultiplier == "2.00" } }
+        Screen.click(activity, Screen.texts(activity).first { it.startsWith("Place bet") })
+        Screen.awaitValue { slip.viewState.value.takeIf { it == BetSlipViewState.RECEIPT_VIEW } }
+        val receipt = slip.betSlipEventsState.value
+        assertEquals(false, receipt.isSingleBet)
+        assertEquals(setOf("100", "200"), receipt.eventIds.values.toSet())
+
+        // the receipt of several bets: the double at 2.50 x 5.50, its stake and its return
+        Screen.awaitLaidOut(activity, "Bet ID: ${receipt.betId}")
+        assertTrue(Screen.texts(activity).toString(), Screen.texts(activity).containsAll(listOf("Double", "13.75", "2.00 €", "27.50 €")))
+    }
+
     /** A player not signed in is asked to sign in by the slip's submit, which places nothing. */
     @Test
     fun signedOutTheSubmitAsksForTheLogin() {
