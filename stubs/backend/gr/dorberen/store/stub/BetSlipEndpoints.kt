@@ -82,6 +82,21 @@ object BetSlipEndpoints {
             )
             if (errors.isEmpty()) b.ok(slip) else Backend.Answer(422, slip)
         }
+        // The potential payouts service's taxation of a slip: each bet's stake, and its winnings and returns at its
+        // price, and the slip's totals; no tax, the code states no rate.
+        b.route("POST", "$BET/potential-payouts") { call ->
+            val bets = (call.body["bets"] as? List<*>).orEmpty().filterIsInstance<Map<*, *>>().map { bet ->
+                val stake = bet["stake"]?.toString()?.toDoubleOrNull() ?: 0.0
+                val price = (bet["potentialPrice"] as? Map<*, *>)?.get("decimal")?.toString()?.toDoubleOrNull() ?: 0.0
+                Triple(bet["documentId"], stake, stake * price)
+            }
+            fun amount(stake: Double, winnings: Double) =
+                mapOf("stake" to decimal(stake), "winnings" to decimal(winnings), "totalWinnings" to decimal(winnings), "returns" to decimal(winnings))
+            b.ok(mapOf(
+                "bets" to bets.map { (id, stake, winnings) -> mapOf("documentId" to id, "potentialPayoutAmount" to amount(stake, winnings)) },
+                "slipTotalPotentialPayoutAmount" to amount(bets.sumOf { it.second }, bets.sumOf { it.third }),
+            ))
+        }
     }
 
     private fun livePrice(offered: Map<*, *>) = mapOf(

@@ -29,6 +29,7 @@ import unnamed.BetSlipApi
 import unnamed.BetSlipScreen
 import unnamed.BetSlipViewState
 import unnamed.HomeRoutes
+import unnamed.formatAmount
 
 /**
  * SBK14 on the slip's screen: BetSlipScreen on the HOME graph's bet slip route, with the app's BetSlipViewModel, for a
@@ -95,7 +96,7 @@ class BetSlipScreenTest {
         assertTrue(slip.selectedOutcomes.value.isEmpty())
     }
 
-    /** SBK14: a double (two outcomes of two events) staked and placed shows the receipt of several bets: the double, its stake and return. */
+    /** SBK14: a double (two outcomes of two events) staked: its taxation computed from the stakes; placed, the receipt of several bets: the double, its stake and return. */
     @Test
     fun aDoublePlacedShowsTheReceiptOfSeveralBets() {
         signIntoSportsbook(activity, nav, backend, component, "306900014202")
@@ -110,6 +111,9 @@ class BetSlipScreenTest {
         Screen.awaitLaidOut(activity, "9")
         Screen.click(activity, "2")
         Screen.awaitValue { slip.betBuildState.value.multipleBets.single().takeIf { it.betMultiplier == "2.00" } }
+        // the slip's taxation, computed from its stakes: the submit carries the slip's total stake
+        Screen.awaitLaidOut(activity, "Place bet ${formatAmount(2.0)}")
+        assertEquals("27.50", slip.taxation.value.total.slipTotalWinnings)
         Screen.click(activity, Screen.texts(activity).first { it.startsWith("Place bet") })
         Screen.awaitValue { slip.viewState.value.takeIf { it == BetSlipViewState.RECEIPT_VIEW } }
         val receipt = slip.betSlipEventsState.value

@@ -3,7 +3,7 @@ package gr.dorberen.ui.presentation.main_activity.screens.betslip
 import gr.dorberen.sportsbook.domain.model.taxation.TaxationModel
 import timber.log.Timber
 import unnamed.ApiResult2
-import unnamed.AmountFormatter
+import unnamed.hasAmount
 
 /**
  * Loads the bet-slip taxation, either directly or calculated from the current stakes, and
@@ -17,7 +17,7 @@ internal class BetSlipTaxationInfoLoader(
         val api = model.betSlipApi
 
         if (withTaxation) {
-            val response = api.getTaxation(model.isMultiSelectionEnabled())
+            val response = api.getTaxation(model.isMultiSelectionEnabled)
             when (response) {
                 is ApiResult2.Success -> {
                     Timber.tag("BetSlipTaxationInfo").d("taxation updated successfully!")
@@ -26,23 +26,23 @@ internal class BetSlipTaxationInfoLoader(
                 is ApiResult2.Error -> Timber.tag("BetSlipTaxationInfo").d("taxation error")
             }
         } else {
-            // The reset runs before the early return below, so the slip is reset even when no
+            // The reset runs before the early return below, so the taxation is reset even when no
             // calculation follows.
-            model.resetBetSlip()
-            val totalPotentialWinnings: String = model.taxation.value.total.totalWinnings
-            val hasSelectionStakes = model.outcomeMapping.values.any { AmountFormatter.isPositiveAmount(it) }
+            model.taxationFlow.value = TaxationModel()
+            val totalPotentialWinnings: String = model.taxation.value.total.slipTotalWinnings
+            val hasSelectionStakes = model.outcomeMapping.values.any { it.hasAmount() }
             // Nothing to calculate when neither a stake nor the total winnings hold an amount
-            if (!hasSelectionStakes && !AmountFormatter.isPositiveAmount(totalPotentialWinnings)) return
+            if (!hasSelectionStakes && !totalPotentialWinnings.hasAmount()) return
             // Is an empty list when there are no match acca bets.
             val accaIds = model.betBuildState.value.matchAccaBets.map { it.documentId }
 
             val response = api.calculateTaxation(
-                stakeMap = model.outcomeMapping,
-                pricesChangesMap = model.selectionMapping,
-                preselection = model.cacheKey,
-                appliedAccaBoost = model.accaBoostItem,
-                accaIds = accaIds,
-                isMultiSelection = model.isMultiSelectionEnabled()
+                stakes = model.outcomeMapping,
+                tokenStakes = model.selectionMapping,
+                straightAccumulatorDocId = model.cacheKey,
+                accaBoostItem = model.accaBoostItem,
+                matchAccaDocIds = accaIds,
+                includeNetAmount = model.isMultiSelectionEnabled
             )
             when (response) {
                 is ApiResult2.Success -> {
@@ -62,7 +62,7 @@ internal class BetSlipTaxationInfoLoader(
                                     // The copy replaces only totalPotentialReturn.
                                     multipleBet.accaBoost.value =
                                         multipleBet.accaBoost.value.copy(
-                                            totalPotentialReturn = AmountFormatter.parseAmount(it.bonusAmount),
+                                            totalPotentialReturn = it.bonusAmount,
                                         )
                                 }
                         }

@@ -1,6 +1,7 @@
 package gr.dorberen.ui.presentation.main_activity.screens.betslip
 
 import androidx.lifecycle.ViewModel
+import gr.dorberen.sportsbook.domain.model.betslip.AccaBoostItem
 import gr.dorberen.sportsbook.domain.model.betslip.BetSlipModel
 import gr.dorberen.sportsbook.domain.model.reusable.EventOutcome
 import gr.dorberen.sportsbook.domain.model.taxation.TaxationModel
@@ -607,6 +608,7 @@ open class BetSlipViewModel(
         betBuildStateMutable.value = newState
         // This returns the placement state to IDLE after a placement set it to LOADING.
         betPlacementState.value = LoadState3.IDLE
+        loadTaxInfo()
     }
 
     private fun updateBetSlipFlag(flag: Boolean) {
@@ -761,6 +763,7 @@ open class BetSlipViewModel(
             }
             else -> return
         }
+        loadTaxInfo()
         // Losing focus detaches the edited bet and clears the input.
         if (action is BetSlipInputAction.FocusChangeAction && !action.isFocused) {
             currentBetUiItem = null
@@ -1164,6 +1167,41 @@ open class BetSlipViewModel(
     /** The events of the slip's outcomes let go (the screen's pause). */
     fun unsubscribeOutcomeEvents() {
         replaceEvents(selectedEvents.getGroups().flatten().map { it.eventId }.distinct())
+    }
+    // endregion
+
+    // region TAXATION (BetSlipTaxationInfoLoader: the slip's taxation load)
+    private var taxInfoJob: Job? = null
+
+    /** The bet service's slip calls, as the taxation load names them. */
+    internal val betSlipApi: BetSlipService get() = betSlipUseCase
+
+    /** The slip's taxation, which the taxation load sets. */
+    internal val taxationFlow: MutableStateFlow<TaxationModel> get() = mutableTaxation
+
+    /** The stakes of the slip's bets, by bet. */
+    internal val outcomeMapping: Map<String, String> get() = stakeMaps().first
+
+    /** The free bets' stakes of the slip's bets, by bet. */
+    internal val selectionMapping: Map<String, String> get() = stakeMaps().second
+
+    /** The straight accumulator (the multiple of one line), which an acca boost applies to. */
+    internal val cacheKey: String get() = betBuildState.value.multipleBets.firstOrNull { it.lines == 1 }?.documentId.orEmpty()
+
+    /** The straight accumulator's acca boost. */
+    internal val accaBoostItem: AccaBoostItem? get() = betBuildState.value.multipleBets.firstOrNull { it.lines == 1 }?.accaBoost?.value
+
+    private fun stakeMaps(): Pair<Map<String, String>, Map<String, String>> {
+        val stakes = mutableMapOf<String, String>()
+        val tokenStakes = mutableMapOf<String, String>()
+        tabsHandler.fillStakeMaps(_expandStateController.intValue, betBuildState.value, stakes, tokenStakes)
+        return stakes to tokenStakes
+    }
+
+    /** The slip's taxation loaded (computed from the stakes, or as the bet service gives it); a newer load cancels an older one. */
+    private fun loadTaxInfo(withTaxation: Boolean = false) {
+        taxInfoJob?.cancel()
+        taxInfoJob = viewModelScope.launch { BetSlipTaxationInfoLoader(withTaxation, this@BetSlipViewModel)() }
     }
     // endregion
 }
