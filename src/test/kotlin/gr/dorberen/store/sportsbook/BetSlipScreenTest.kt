@@ -25,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import unnamed.ApiResult
+import unnamed.BetPlacedEvent
 import unnamed.BetSlipApi
 import unnamed.BetSlipScreen
 import unnamed.BetSlipViewState
@@ -63,6 +64,20 @@ class BetSlipScreenTest {
     private fun outcome(id: String, decimal: String) =
         EventOutcome(id = id, eventId = id.take(3), prices = listOf(Price(decimal, 1, 1, 1, "", "", "", false, "LP")))
 
+    /** The stake field tapped: the keypad shows; [digit] typed on it. */
+    private fun typeStake(digit: String) {
+        Screen.click(activity, "Stake")
+        Screen.awaitLaidOut(activity, "9")
+        Screen.click(activity, digit)
+    }
+
+    /** The slip's submit tapped: its receipt once placed. */
+    private fun place(slip: BetSlipViewModel): BetPlacedEvent {
+        Screen.click(activity, Screen.texts(activity).first { it.startsWith("Place bet") })
+        Screen.awaitValue { slip.viewState.value.takeIf { it == BetSlipViewState.RECEIPT_VIEW } }
+        return slip.betSlipEventsState.value
+    }
+
     @Test
     fun anOutcomeStakedOnTheKeypadAndPlaced() {
         signIntoSportsbook(activity, nav, backend, component, "306900014201")
@@ -73,16 +88,11 @@ class BetSlipScreenTest {
         val single = slip.betBuildState.value.singleBets.single()
         assertTrue(Screen.texts(activity).toString(), Screen.texts(activity).containsAll(listOf(single.name, "4.00", "Stake")))
 
-        // the stake field tapped: the keypad shows; 3 typed on it
-        Screen.click(activity, "Stake")
-        Screen.awaitLaidOut(activity, "9")
-        Screen.click(activity, "3")
+        typeStake("3")
         Screen.awaitValue { slip.betBuildState.value.singleBets.single().takeIf { it.betMultiplier == "3.00" } }
         assertTrue(Screen.texts(activity).toString(), Screen.texts(activity).none { it == "Stake" })
 
-        Screen.click(activity, Screen.texts(activity).first { it.startsWith("Place bet") })
-        Screen.awaitValue { slip.viewState.value.takeIf { it == BetSlipViewState.RECEIPT_VIEW } }
-        val betId = slip.betSlipEventsState.value.betId
+        val betId = place(slip).betId
         val open = runBlocking { component.get(BetSlipApi::class.java).getMyBetsWithCashouts(MyBetsApiRequest(), true) } as ApiResult.Success
         assertEquals(listOf(betId to "3.00"), open.value.data!!.map { it.id to it.stake })
 
@@ -106,17 +116,13 @@ class BetSlipScreenTest {
         slip.addEventToBetSlip(outcome("20013", "5.50"))
         Screen.awaitLaidOut(activity, "Bet slip (3)")
 
-        // the collapsed slip shows the double: its stake typed on the keypad
-        Screen.click(activity, "Stake")
-        Screen.awaitLaidOut(activity, "9")
-        Screen.click(activity, "2")
+        // the collapsed slip shows the double: 2 typed as its stake
+        typeStake("2")
         Screen.awaitValue { slip.betBuildState.value.multipleBets.single().takeIf { it.betMultiplier == "2.00" } }
         // the slip's taxation, computed from its stakes: the submit carries the slip's total stake
         Screen.awaitLaidOut(activity, "Place bet ${formatAmount(2.0)}")
         assertEquals("27.50", slip.taxation.value.total.slipTotalWinnings)
-        Screen.click(activity, Screen.texts(activity).first { it.startsWith("Place bet") })
-        Screen.awaitValue { slip.viewState.value.takeIf { it == BetSlipViewState.RECEIPT_VIEW } }
-        val receipt = slip.betSlipEventsState.value
+        val receipt = place(slip)
         assertEquals(false, receipt.isSingleBet)
         assertEquals(setOf("100", "200"), receipt.eventIds.values.toSet())
 
