@@ -24,7 +24,7 @@ fun MyBetsMarketEventAndScore(
 ) {
     Column(modifier = modifier) {
         Text(
-            text = outcome.event ?: "",
+            text = outcome.eventName ?: "",
             color = eventColor,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
@@ -45,20 +45,20 @@ fun MyBetsMarketEventAndScore(
                 modifier = Modifier.weight(1f, fill = false)
             )
 
-            val match = outcome.match
+            val match = outcome.event
             // True when the home team already has a non-empty score value
             val hasScore: Boolean
             val scoreContent: @Composable () -> Unit
             if (match != null) {
-                hasScore = match.homeTeam?.score?.value?.isNotEmpty() == true
+                hasScore = match.homeTeam?.score?.score?.value?.isNotEmpty() == true
                 // Horizontal padding is added only when the home team has a score value.
                 scoreContent = {
                     MyBetsScore(
                         homeTeam = match.homeTeam,
                         awayTeam = match.awayTeam,
                         modifier = if (hasScore) Modifier.padding(horizontal = 2.dp) else Modifier,
-                        scoreColor = scoreColor,
-                        pointsColor = pointsColor
+                        textColor = scoreColor,
+                        backgroundColor = pointsColor
                     )
                 }
             } else {

@@ -23,10 +23,10 @@ internal fun MyBetsMatchAccaItemLeftSide(
     status: BetStatus2?,
     items: ImmutableList<MatchAccaSelection>,
     modifier: Modifier = Modifier,
-    textStyle: TextStyle = MaterialTheme.typography.d(),
-    color1: Color = MaterialTheme.colorScheme.Q(),
-    color2: Color = MaterialTheme.colorScheme.H(),
-    color3: Color = MaterialTheme.colorScheme.E(),
+    textStyle: TextStyle = MaterialTheme.typography.titleSmall,
+    color1: Color = MaterialTheme.colorScheme.onSurface,
+    color2: Color = MaterialTheme.colorScheme.onSurfaceVariant,
+    color3: Color = MaterialTheme.colorScheme.outline,
 ) {
     Column(
         modifier = modifier
@@ -72,10 +72,10 @@ internal fun MyBetsMatchAccaItemLeftSide(
 private fun MyBetsMatchAccaItem(
     selection: MatchAccaSelection,
     modifier: Modifier = Modifier,
-    textStyle: TextStyle = MaterialTheme.typography.g(),
-    color: Color = MaterialTheme.colorScheme.H(),
-    textStyleSecondary: TextStyle = MaterialTheme.typography.h(),
-    colorSecondary: Color = MaterialTheme.colorScheme.E(),
+    textStyle: TextStyle = MaterialTheme.typography.bodySmall,
+    color: Color = MaterialTheme.colorScheme.onSurfaceVariant,
+    textStyleSecondary: TextStyle = MaterialTheme.typography.labelSmall,
+    colorSecondary: Color = MaterialTheme.colorScheme.outline,
 ) {
     Row(modifier = modifier) {
         Text(

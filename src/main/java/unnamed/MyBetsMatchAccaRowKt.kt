@@ -29,7 +29,7 @@ fun MyBetsMatchAccaRow(
     liveStreamingModel: LiveStreamingUiModel,
     requiresMyBets: Boolean,
     findSportId: (Int) -> Int,
-    getMatchTrackerState: (String) -> MyBetsTrackerViewMode,
+    getMatchTrackerState: (String) -> ViewMode,
     onStreamingPlayClicked: () -> Unit,
     onTrackerSelected: (TrackerState) -> Unit,
     theme: MyBetsTheme,
@@ -56,7 +56,7 @@ fun MyBetsMatchAccaRow(
                 // A missing or non-numeric categoryRef reaches the icon as -1.
                 val sportCategoryRef = firstEvent.categoryRef?.toIntOrNull()
 
-                MyBetsMatchAccaRow_Icon(
+                MyBetsSportIndicator(
                     (sportCategoryRef ?: -1),
                     findSportId,
                     Modifier.padding(start = 8.dp, top = 10.dp)
@@ -65,55 +65,56 @@ fun MyBetsMatchAccaRow(
                 // Missing names or start times become empty strings, so every outcome still yields
                 // one item, in list order.
                 val items = outcomes.map { evt ->
-                    MyBetsAccaItem(
-                        evt.outcomeName ?: "",
+                    MatchAccaSelection(
+                        evt.name ?: "",
                         evt.startTime ?: "",
-                        evt.virtualSportLabel
+                        evt.result
                     )
                 }.toImmutableList()
 
-                MyBetsMatchAccaItemList(
-                    homeTeam = firstEvent.title,
-                    betStatus = cardContext,
-                    accaList = items,
+                MyBetsMatchAccaItemLeftSide(
+                    name = firstEvent.title,
+                    status = cardContext,
+                    items = items,
                     modifier = Modifier
                         .weight(1f)
                         .padding(start = 8.dp, top = 8.dp, end = 8.dp),
-                    teamNameTextColor = theme.sectionNameColor,
-                    timeDetailsTextColor = theme.sectionTitleColor,
-                    specialValueTextColor = theme.sectionDecimalColor
+                    color1 = theme.sectionNameColor,
+                    color2 = theme.sectionTitleColor,
+                    color3 = theme.sectionDecimalColor
                 )
 
                 // fillMaxHeight relies on the row's intrinsic max height. Without it the row would
                 // have no bounded height to fill.
-                Content(
+                MyBetsItemRightSide(
                     decimalCode,
                     true,
                     decimal,
                     Modifier
                         .fillMaxHeight()
                         .padding(start = 8.dp, top = 8.dp, bottom = 4.dp),
-                    tint = theme.scoreContentColor
+                    textColor = theme.scoreContentColor
                 )
             }
 
-            val eventInfo = firstEvent.event
-            // With no event info, the tracker mode is looked up with an empty collections string.
-            trackerIconAndTimeRow(
-                language,
-                eventInfo?.name,
-                getMatchTrackerState.invoke(eventInfo?.collections ?: ""),
-                liveStreamingModel,
-                firstEvent.isLive,
-                firstEvent.isEventActive,
-                trackerState,
-                onTrackerSelected,
-                onStreamingPlayClicked,
-                Modifier.fillMaxWidth(),
-                theme.trackerIconColor,
-                showStreamingButton = showStreamingButton,
-                outcome = firstEvent
-            )
+            // The tracker and streaming row (MyBetsTrackerIconAndTimeRow) waits for ComposeTrackerRows.kt (more-settings.txt)
+            // val eventInfo = firstEvent.event
+            // // With no event info, the tracker mode is looked up with an empty collections string.
+            // trackerIconAndTimeRow(
+            //     language,
+            //     eventInfo?.name,
+            //     getMatchTrackerState.invoke(eventInfo?.collections ?: ""),
+            //     liveStreamingModel,
+            //     firstEvent.isLive,
+            //     firstEvent.isEventActive,
+            //     trackerState,
+            //     onTrackerSelected,
+            //     onStreamingPlayClicked,
+            //     Modifier.fillMaxWidth(),
+            //     theme.trackerIconColor,
+            //     showStreamingButton = showStreamingButton,
+            //     outcome = firstEvent
+            // )
         }
     }
 }

@@ -50,7 +50,7 @@ internal fun MyBetsSingleRow(
     // Always animated, even while no border is drawn, so the colour is already settled when the
     // border appears.
     val borderColor by animateColorAsState(
-        targetValue = if (betLockState.isBetLockError()) theme.getBetLockErrorBorder() else theme.getBetLockSelectedBorder(),
+        targetValue = if (betLockState.isBetLockError()) theme.betLockErrorBorder else theme.betLockSelectedBorder,
         label = "borderColor"
     )
     // Keyed on both inputs because they are plain parameters, not state; without the keys the
@@ -74,16 +74,17 @@ internal fun MyBetsSingleRow(
         ) {
             // The checkbox shows checked only when the leg is neither locked nor disabled.
             if (showBetLock && betLockState.isBetLockAvailable()) {
-                MyBetsBetLockLeftSection(
-                    isChecked = !isLocked && !isBetLockDisabled,
-                    betLockState = betLockState,
-                    onCheckedChange = onBetLockRadioClick,
-                    modifier = Modifier.fillMaxHeight()
-                )
+                // The bet-lock leg's left side waits for MyBetsBetLockLeftSectionKt.kt (sportsbook.txt)
+                // MyBetsBetLockLeftSection(
+                //     isChecked = !isLocked && !isBetLockDisabled,
+                //     betLockState = betLockState,
+                //     onCheckedChange = onBetLockRadioClick,
+                //     modifier = Modifier.fillMaxHeight()
+                // )
 
             } else {
                 // A missing or non-numeric category ref becomes -1 before findSportId maps it.
-                val sportId = (outcome.getCategoryRef()?.toIntOrNull() ?: -1)
+                val sportId = (outcome.categoryRef?.toIntOrNull() ?: -1)
                 MyBetsSportIndicator(
                     sportId = sportId,
                     findSportId = findSportId,
@@ -100,18 +101,19 @@ internal fun MyBetsSingleRow(
                 // drawing the content it had.
                 if (it) {
                     // A null outcome name still yields the odds suffix, e.g. " @2.50".
-                    MyBetsBetLockRightSection(
-                        (outcome.getOutcomeName() ?: "") + " @" + decimal,
-                        betLockState,
-                        onBetLockButtonClick,
-                        onBetLockCloseClick
-                    )
+                    // The bet-lock leg's right side waits for MyBetsBetLockRightSection.kt (sportsbook.txt)
+                    // MyBetsBetLockRightSection(
+                    //     (outcome.name ?: "") + " @" + decimal,
+                    //     betLockState,
+                    //     onBetLockButtonClick,
+                    //     onBetLockCloseClick
+                    // )
                 } else {
                     Column(modifier = Modifier.fillMaxHeight()) {
                         // Taps are disabled while locked or when the event is not clickable; the
                         // tracker row sits outside this column so its taps never open the event.
                         Column(
-                            modifier = Modifier.clickable(enabled = !isLocked && outcome.isEventClickable()) {
+                            modifier = Modifier.clickable(enabled = !isLocked && outcome.hasValidSelection) {
                                 onEventClick(outcome)
                             }
                         ) {
@@ -123,51 +125,52 @@ internal fun MyBetsSingleRow(
                             ) {
                                 Row {
                                     MyBetsOutcomeName(
-                                        outcome.getOutcomeName() ?: "",
-                                        outcome.getSubtitle(),
+                                        outcome.name ?: "",
+                                        outcome.marketName,
                                         Modifier
                                             .weight(1f)
                                             .padding(start = 8.dp, top = 8.dp, end = 8.dp, bottom = 4.dp),
                                         betLockState.isBetLockSelected(),
-                                        textColor = theme.getOutcomeTextColor()
+                                        textColor = theme.singleLeftSideNameColor
                                     )
                                     MyBetsItemRightSide(
                                         isHighlightOddsSelectedUpdate = isHighlighted,
                                         isSelectable = false,
                                         odds = decimal,
                                         modifier = Modifier.padding(top = 8.dp, bottom = 4.dp),
-                                        textColor = theme.getSectionTitleColor(),
+                                        textColor = theme.sectionTitleColor,
                                     )
                                 }
                             }
-                            MyBetsOutcomeDetails(
+                            MyBetsMarketEventAndScore(
                                 Modifier.padding(start = 8.dp, end = 12.dp),
-                                theme.getDetailsPrimaryColor(),
-                                theme.getDetailsSecondaryColor(),
-                                theme.getDetailsAccentColor(),
-                                theme.getDetailsMutedColor(),
+                                theme.singleLeftSideEventNameColor,
+                                theme.singleLeftSideMarketNameColor,
+                                theme.scoreContentColor,
+                                theme.scoreBackgroundColor,
                                 isLiveHighlighted,
                                 outcome
                             )
                         }
-                        val eventName = outcome.getEvent()?.getEventName()
+                        val eventName = outcome.event?.name
                         // A missing event or tracker id is looked up as an empty string.
-                        val matchTrackerState = getMatchTrackerState(outcome.getEvent()?.getTrackerId() ?: "")
-                        MyBetsTrackerRow(
-                            language,
-                            eventName,
-                            matchTrackerState,
-                            liveStreamingModel,
-                            outcome.isLive(),
-                            outcome.hasLiveStreaming(),
-                            trackerState,
-                            onTrackerSelected,
-                            onStreamingPlayClicked,
-                            Modifier.fillMaxWidth(),
-                            theme.getLiveInfoColor(),
-                            isLiveHighlighted = isLiveHighlighted,
-                            outcome = outcome
-                        )
+                        val matchTrackerState = getMatchTrackerState(outcome.event?.externalId ?: "")
+                        // The tracker and streaming row (MyBetsTrackerIconAndTimeRow) waits for ComposeTrackerRows.kt (more-settings.txt)
+                        // MyBetsTrackerRow(
+                        //     language,
+                        //     eventName,
+                        //     matchTrackerState,
+                        //     liveStreamingModel,
+                        //     outcome.isLive(),
+                        //     outcome.hasLiveStreaming(),
+                        //     trackerState,
+                        //     onTrackerSelected,
+                        //     onStreamingPlayClicked,
+                        //     Modifier.fillMaxWidth(),
+                        //     theme.getLiveInfoColor(),
+                        //     isLiveHighlighted = isLiveHighlighted,
+                        //     outcome = outcome
+                        // )
                     }
                 }
             }

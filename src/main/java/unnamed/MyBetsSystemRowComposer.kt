@@ -16,13 +16,13 @@ import kotlinx.collections.immutable.ImmutableList
 fun MyBetsSystemRow(
     language: String,
     betId: String,
-    legs: ImmutableList<BetLeg2>,
+    legs: ImmutableList<MyBetsLegUiModel>,
     isEnabled: Boolean,
     theme: MyBetsTheme,
-    findSportId: (Int) -> Int?,
-    onStreamingPlayClicked: (betId: String?, documentId: Int) -> Unit,
-    getMatchTrackerState: (language: String?) -> ViewMode,
-    onTrackerSelected: (betId: String?, documentId: Int, trackerState: TrackerState) -> Unit,
+    findSportId: (Int) -> Int,
+    onStreamingPlayClicked: (betId: String, documentId: Int) -> Unit,
+    getMatchTrackerState: (language: String) -> ViewMode,
+    onTrackerSelected: (betId: String, documentId: Int, trackerState: TrackerState) -> Unit,
     modifier: Modifier = Modifier,
     contentModifier: Modifier = Modifier,
     onEventClick: (MyBetsOutcomeUiModel) -> Unit,
@@ -48,19 +48,19 @@ fun MyBetsSystemRow(
                 // or callbacks, and instant play is always on. A missing decimal shows as "0,00".
                 MyBetsMatchAccaRow(
                     language = language,
-                    isBanker = betLeg.isBanker,
-                    odd = betLeg.decimal ?: "0,00",
-                    isEnabled = isEnabled,
-                    betTrackerState = betLeg.trackerState,
-                    betOutcomes = betLeg.outcomes,
-                    betLockState = betLeg.betLockState,
-                    isInstantPlayEnabled = true,
+                    decimalCode = betLeg.isBanker,
+                    decimal = betLeg.decimal ?: "0,00",
+                    showStreamingButton = isEnabled,
+                    trackerState = betLeg.trackerState.value,
+                    outcomes = betLeg.outcomes,
+                    liveStreamingModel = betLeg.liveStreamingUiModel.value,
+                    requiresMyBets = true,
                     findSportId = findSportId,
                     getMatchTrackerState = getMatchTrackerState,
-                    onStreamingPlayIconClick = {
+                    onStreamingPlayClicked = {
                         onStreamingPlayClicked(betId, betLeg.documentId)
                     },
-                    onLiveLabelClick = { trackerState ->
+                    onTrackerSelected = { trackerState ->
                         onTrackerSelected(betId, betLeg.documentId, trackerState)
                     },
                     theme = theme,
@@ -73,25 +73,25 @@ fun MyBetsSystemRow(
                 betLeg.outcomes.firstOrNull()?.let { betOutcome ->
                 MyBetsSingleRow(
                             language = language,
-                            isBanker = betLeg.isBanker,
-                            odd = "${betLeg.decimal ?: "0,00"}",
-                            isEnabled = isEnabled,
-                            betTrackerState = betLeg.trackerState,
-                            betOutcome = betOutcome,
-                            betLockState = betLeg.betLockState,
-                            isBetLockChecked = isBetLockChecked,
-                            liveStreamingUiModel = betLeg.liveStreamingUiModel,
-                            isBetLockEnabled = isBetLockEnabled,
-                            isBetLockVisible = isBetLockVisible,
+                            isHighlighted = betLeg.isBanker,
+                            decimal = "${betLeg.decimal ?: "0,00"}",
+                            isLiveHighlighted = isEnabled,
+                            trackerState = betLeg.trackerState.value,
+                            outcome = betOutcome,
+                            betLockState = betLeg.betLockState.value,
+                            showBetLock = isBetLockChecked,
+                            liveStreamingModel = betLeg.liveStreamingUiModel.value,
+                            isLocked = isBetLockEnabled,
+                            isBetLockDisabled = isBetLockVisible,
                             findSportId = findSportId,
-                            onBetLockChecked = { onBetLockRadioClick(betId, betLeg.documentId) },
-                            onBetLockClicked = { onBetLockButtonClick(betId, betLeg.documentId) },
-                            onBetLockClose = { onBetLockCloseClick(betId, betLeg.documentId) },
+                            onBetLockRadioClick = { onBetLockRadioClick(betId, betLeg.documentId) },
+                            onBetLockButtonClick = { onBetLockButtonClick(betId, betLeg.documentId) },
+                            onBetLockCloseClick = { onBetLockCloseClick(betId, betLeg.documentId) },
                             getMatchTrackerState = getMatchTrackerState,
-                            onStreamingPlayIconClick = {
+                            onStreamingPlayClicked = {
                                 onStreamingPlayClicked(betId, betLeg.documentId)
                             },
-                            onLiveLabelClick = { trackerState ->
+                            onTrackerSelected = { trackerState ->
                                 onTrackerSelected(betId, betLeg.documentId, trackerState)
                             },
                             theme = theme,
