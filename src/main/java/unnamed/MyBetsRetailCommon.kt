@@ -14,15 +14,15 @@ import androidx.compose.material3.Divider
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import unnamed.SBTheme.getColors
-import unnamed.SBTheme.getTypography
 import android.graphics.Bitmap
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.graphics.toArgb
 import gr.dorberen.ui.presentation.main_activity.screens.myBets.MyBetsViewModel.CashoutType
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -83,7 +83,7 @@ private fun setFlagOn(state: MutableState<Boolean>) = setToggleState(state, true
 /**
  * Passes pair.first as the first argument and pair.second as the second.
  */
-private fun invokePairCallback(callback: Function2<Long, Long, Unit>, pair: ValuePair) = callback.invoke(pair.first, pair.second)
+private fun invokePairCallback(callback: Function2<Long, Long, Unit>, pair: Pair<Long, Long>) = callback.invoke(pair.first, pair.second)
 private fun setFlagOff(state: MutableState<Boolean>) = setToggleState(state, false)
 private fun setToggleOff(state: MutableState<Boolean>) = setToggleFlag(state, false)
 
@@ -97,11 +97,11 @@ fun PrintedIcon(modifier: Modifier = Modifier, enabled: Boolean = false) {
             painter = painterResource(CommonDrawables.printed),
             contentDescription = null,
             modifier = Modifier.padding(horizontal = 4.dp).size(12.dp),
-            colorFilter = ColorFilter.tint(SBTheme.colors.secondaryContent)
+            colorFilter = ColorFilter.tint(SBTheme.colors.secondaryText)
         )
         Text(
             text = stringResource(CommonStrings.printed),
-            color = SBTheme.colors.secondaryContent,
+            color = SBTheme.colors.secondaryText,
             style = SBTheme.typography.caption
         )
         // The divider follows the label and only appears when enabled, as a separator from
@@ -165,22 +165,22 @@ fun BonusesSectionHistoryRetail(
 ) {
     // Renders nothing unless there is a campaign or a positive return, so an empty history adds no
     // empty Column.
-    if (qualifiedCampaigns.isNotEmpty() || item.hasPositiveReturn()) {
+    if (qualifiedCampaigns.isNotEmpty() || item.hasPositiveReturn) {
         Column {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 // Checked again because the outer condition also passes when only campaigns exist;
                 // the Row then stays empty.
-                if (item.hasPositiveReturn()) {
-                    AccaBoostInfo(
-                        campaignMessage = item.getCampaignMessage(),
-                        totalPotentialReturn = item.getTotalPotentialReturn()
+                if (item.hasPositiveReturn) {
+                    BoostIcon(
+                        percentage = item.percentage,
+                        totalPotentialReturn = item.totalPotentialReturn
                     )
                 }
 
             }
             expandedQualifiedCampaign(
                 qualifiedCampaigns,
-                SBTheme.colors.campaignAccent,
+                SBTheme.colors.sportsbookQualifiedCampaign,
                 Modifier.padding(horizontal = 12.dp, vertical = 8.dp)
             )
         }
@@ -210,42 +210,42 @@ fun RetailMyBetItem(
     getMatchTrackerState: (String) -> ViewMode,
     onTrackerSelected: (String, Int, TrackerState) -> Unit,
     changeCashoutButtonState: (String, LoadStatus) -> Unit,
-    cashoutCall: (String, String, String, MyBetsViewModel.BetCategory) -> Unit,
+    cashoutCall: (String, String, String, MyBetsViewModel.CashoutType) -> Unit,
     partialCashoutOfferCall: (String) -> Unit,
     autoCashoutCall: (String, String) -> Unit,
-    updateAutoCashoutModel: (AutoCashoutUiModel, String) -> Unit,
+    updateAutoCashoutModel: (AutoCashoutModel, String) -> Unit,
     theme: MyBetsTheme,
     showTitleBadge: Boolean,
     showCashoutHistoryDialog: (String, Boolean) -> Unit,
 ) {
     // Stake is parsed and reformatted once per stake value rather than on every recomposition.
     val collapsedSnapshotList by remember(model.stake) {
-        mutableStateOf(formatAmount(parseAmount(model.stake)))
+        mutableStateOf((model.stake.parseAmount() ?: 0.0).formatAmount())
     }
 
     // Settled bets show the settled return; open bets show the potential return, and a null
     // potential return shows as a formatted zero. All three inputs are keys, so switching to
     // settled recomputes the text.
-    val returnSnapshotList by remember(model.isSettled, model.potentialReturn, model.settledReturn) {
+    val returnSnapshotList by remember(model.isSettled, model.potentialWinnings, model.winnings) {
         val returnSnapshotString =
             if (model.isSettled) {
-                formatAmount(parseAmount(model.settledReturn))
+                (model.winnings.parseAmount() ?: 0.0).formatAmount()
             } else {
-                formatAmount(parseAmount(model.potentialReturn ?: "0.00"))
+                ((model.potentialWinnings ?: "0.00").parseAmount() ?: 0.0).formatAmount()
             }
         mutableStateOf(returnSnapshotString)
     }
 
     // The cashout section shows when there is a cashout id, or when there is none and the cashout completed
-    val load by remember(model.cashoutId, model.cashoutStatus) {
-        val isEmpty = model.cashoutId.isNullOrEmpty()
-        val isCompleted = model.cashoutStatus.value == LoadStatus.COMPLETED
+    val load by remember(model.cashout, model.loadStatus.value) {
+        val isEmpty = model.cashout.isNullOrEmpty()
+        val isCompleted = model.loadStatus.value == LoadStatus.COMPLETED
         mutableStateOf(!isEmpty || (isEmpty && isCompleted))
     }
 
-    val showBetLockMessage by remember(model.hasBetLock) {
+    val showBetLockMessage by remember(model.isBetLockEnabled) {
         derivedStateOf {
-            model.hasBetLock && betLockWordingModel.message.isNotEmpty()
+            model.isBetLockEnabled && betLockWordingModel.toggleMessage.isNotEmpty()
         }
     }
 
@@ -258,56 +258,56 @@ fun RetailMyBetItem(
     Column(
         modifier = Modifier
             .padding(start = 4.dp, end = 4.dp, bottom = 8.dp)
-            .background(MaterialTheme.colorScheme.u(), RoundedCornerShape(4.dp)),
+            .background(MaterialTheme.colorScheme.surface, RoundedCornerShape(4.dp)),
     ) {
         MyBetsSectionTitle(
-            date = model.date,
-            time = if (model.showTimeLabel) stringResource(id = StringRes.timeLabel) else model.time,
-            betId = model.betCode,
-            expanded = model.expanded.value,
-            onToggleClick = { model.expanded.value = it },
+            title = model.placedDate.orEmpty(),
+            subtitle = if (model.isLive) stringResource(id = StringRes.timeLabel) else model.settledDate,
+            decimal = model.receiptID.orEmpty(),
+            isExpanded = model.expanded.value,
+            setIsExpanded = { model.expanded.value = it },
             modifier = Modifier.padding(horizontal = 12.dp),
-            dateColor = theme.titlePrimaryColor,
-            timeColor = theme.titleSecondaryColor,
-            betIdColor = theme.titleTertiaryColor,
-            statusContent = {
+            titleColor = theme.sectionTitleColor,
+            subtitleColor = theme.timeColor,
+            decimalColor = theme.sectionDecimalColor,
+            startContent = {
                 MyBetsStatusBadge(
-                    model.hasWon,
-                    if (model.isSettled) model.settlementInfo else null,
-                    theme.wonTextColor,
-                    theme.wonBackgroundColor,
-                    theme.lostTextColor,
-                    theme.lostBackgroundColor,
-                    theme.openTextColor,
-                    theme.openBackgroundColor,
+                    model.cashoutStatus == BetStatus2.WON,
+                    if (model.isSettled) model.cashoutStatus else null,
+                    theme.resultTextColorWon,
+                    theme.resultColorWon,
+                    theme.resultTextColorLost,
+                    theme.resultColorLost,
+                    theme.resultTextColorOpen,
+                    theme.resultColorOpen,
                 )
             },
             endContent = {
                 if (showTitleBadge) {
-                    MyBetsTitleBadge(enabled = true)
+                    PrintedIcon(enabled = true)
                 }
             },
         )
 
         MyBetsDivider(color = theme.dividerColor)
 
-        if (model.showNotice) {
-            MyBetsNoticeRow(theme.bonusColor, theme.dividerColor)
+        if (model.isSuspended) {
+            MyBetsNoticeRow(theme.bonusesBackgroundColor, theme.dividerColor)
         }
 
-        BonusesSection(
-            model.bonusTitles,
-            theme.bonusColor,
+        BonusesSectionRetail(
+            model.qualifiedCampaigns,
+            theme.bonusesBackgroundColor,
             Modifier.padding(
                 horizontal = 12.dp,
                 vertical = 8.dp,
             ),
-            model.accaBoost,
+            model.accaBoostData,
         )
 
         // Divider only when the bonuses section has something listed, either bonus titles or an
         // enabled acca boost.
-        if (model.bonusTitles.isNotEmpty() || model.accaBoost.isEnabled) {
+        if (model.qualifiedCampaigns.isNotEmpty() || model.accaBoostData.isApplied) {
             MyBetsDivider(color = theme.dividerColor)
         }
 
@@ -317,12 +317,12 @@ fun RetailMyBetItem(
             // With no bets nothing shows. More than one bet uses the system row, one bet with
             // several outcomes uses the acca row, and one bet with one outcome uses the single
             // row.
-            if (model.bets.isNotEmpty()) {
-                if (model.bets.size > 1) {
+            if (model.legs.isNotEmpty()) {
+                if (model.legs.size > 1) {
                     MyBetsSystemRow(
                         language,
-                        model.betId ?: "",
-                        model.bets,
+                        model.id ?: "",
+                        model.legs,
                         true,
                         theme,
                         findSportId,
@@ -331,32 +331,32 @@ fun RetailMyBetItem(
                         onTrackerSelected,
                         Modifier.fillMaxWidth(),
                         onEventClick = onEventClick,
-                        betLockEnabled = betLockEnabled,
-                        fromBetHistory = fromBetHistory,
-                        betLockVisible = betLockVisible,
+                        isBetLockChecked = betLockEnabled,
+                        isBetLockEnabled = fromBetHistory,
+                        isBetLockVisible = betLockVisible,
                         onBetLockRadioClick = onBetLockRadioClick,
                         onBetLockButtonClick = onBetLockButtonClick,
                         onBetLockCloseClick = onBetLockCloseClick,
                     )
                 } else {
-                    val bet = model.bets.first()
+                    val bet = model.legs.first()
                     if (bet.outcomes.size > 1) {
                         // Null odds are shown as the text "0,00" and are passed on without
                         // parsing.
-                        val accaOdds = bet.odds ?: "0,00"
+                        val accaOdds = bet.decimal ?: "0,00"
                         MyBetsMatchAccaRow(
                             language,
-                            bet.isLive,
+                            bet.isBanker,
                             accaOdds,
                             true,
                             bet.trackerState.value,
                             bet.outcomes,
-                            bet.scoreState.value,
+                            bet.liveStreamingUiModel.value,
                             true,
                             findSportId,
                             getMatchTrackerState,
-                            { onStreamingPlayClicked(model.betId ?: "", bet.position) },
-                            { trackerState -> onTrackerSelected(model.betId ?: "", bet.position, trackerState) },
+                            { onStreamingPlayClicked(model.id ?: "", bet.documentId) },
+                            { trackerState -> onTrackerSelected(model.id ?: "", bet.documentId, trackerState) },
                             theme,
                             onEventClick = onEventClick,
                         )
@@ -368,23 +368,23 @@ fun RetailMyBetItem(
                             // row gets none.
                             MyBetsSingleRow(
                                 language,
-                                bet.isLive,
-                                bet.odds ?: "0,00",
+                                bet.isBanker,
+                                bet.decimal ?: "0,00",
                                 true,
                                 bet.trackerState.value,
                                 match,
-                                bet.scoreState.value,
+                                bet.liveStreamingUiModel.value,
                                 betLockEnabled,
                                 bet.betLockState.value,
                                 fromBetHistory,
                                 betLockVisible,
                                 findSportId,
-                                { onBetLockRadioClick(model.betId ?: "", bet.position) },
-                                { onBetLockButtonClick(model.betId ?: "", bet.position) },
-                                { onBetLockCloseClick(model.betId ?: "", bet.position) },
+                                { onBetLockRadioClick(model.id ?: "", bet.documentId) },
+                                { onBetLockButtonClick(model.id ?: "", bet.documentId) },
+                                { onBetLockCloseClick(model.id ?: "", bet.documentId) },
                                 getMatchTrackerState,
-                                { onStreamingPlayClicked(model.betId ?: "", bet.position) },
-                                { trackerState -> onTrackerSelected(model.betId ?: "", bet.position, trackerState) },
+                                { onStreamingPlayClicked(model.id ?: "", bet.documentId) },
+                                { trackerState -> onTrackerSelected(model.id ?: "", bet.documentId, trackerState) },
                                 theme,
                                 onEventClick = onEventClick,
                             )
@@ -399,19 +399,19 @@ fun RetailMyBetItem(
             MyBetsDivider(color = theme.dividerColor)
         }
 
-        BetStatusBar(model.status, MaterialTheme.colorScheme.u(), theme.dividerColor)
+        BetStatusBar(model.cashoutStatus, MaterialTheme.colorScheme.surface, theme.dividerColor)
 
-        MyBetsBoldRow(
-            label = betAmountLabel(model.status, model.stake),
-            value = collapsedSnapshotList,
+        MyBetsStakeAndReturns(
+            stakeLabel = betAmountLabel(model.cashoutStatus, model.stake),
+            stakeValue = collapsedSnapshotList,
             returnLabel = stringResource(id = StringRes.returnLabel),
             returnValue = returnSnapshotList,
             modifier = Modifier.padding(horizontal = 12.dp),
-            labelStyle = MaterialTheme.typography.d(),
-            valueStyle = MaterialTheme.typography.d(),
-            labelColor = theme.amountLabelColor,
-            valueColor = theme.amountValueColor,
-            highlighted = model.isSettled && model.hasWon,
+            stakeLabelStyle = MaterialTheme.typography.titleSmall,
+            stakeValueStyle = MaterialTheme.typography.titleSmall,
+            labelColor = theme.stakeAndReturnsLabelColor,
+            valueColor = theme.stakeAndReturnsContentColor,
+            showBoost = model.isSettled && model.cashoutStatus == BetStatus2.WON,
         )
 
         if (betSlipOpen) {
@@ -423,13 +423,13 @@ fun RetailMyBetItem(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(vertical = 8.dp)
-                    .background(MaterialTheme.colorScheme.b0()),
+                    .background(MaterialTheme.colorScheme.surfaceVariant),
             ) {
                 Text(
-                    text = betLockWordingModel.message,
+                    text = betLockWordingModel.toggleMessage,
                     modifier = Modifier.padding(horizontal = 12.dp, vertical = 8.dp),
-                    color = MaterialTheme.colorScheme.Q(),
-                    style = MaterialTheme.typography.g(),
+                    color = MaterialTheme.colorScheme.onSurface,
+                    style = MaterialTheme.typography.bodySmall,
                 )
             }
         }
@@ -438,32 +438,34 @@ fun RetailMyBetItem(
         // text rather than null.
         if (load) {
             Box(modifier = Modifier.padding(horizontal = 8.dp)) {
-                CashoutSection(
-                    model.betId ?: "",
-                    model.stake,
-                    model.cashoutId ?: "",
-                    model.cashoutReference ?: "",
-                    model.cashoutStatus.value,
-                    changeCashoutButtonState,
-                    cashoutCall,
-                    partialCashoutOfferCall,
-                    autoCashoutCall,
-                    model.autoCashout,
-                    updateAutoCashoutModel,
-                    model.potentialReturn,
-                    model.cashoutOffer,
-                    model.cashoutDetails.value,
-                    model.cashoutMessage.value,
-                    fromBetHistory,
-                )
+                // The cash-out button (CashoutSection, MyBetsCashoutButtonKt's MyBetsCashoutButton under another name) waits
+                // in excluded/sportsbook.txt:
+                // CashoutSection(
+                //     model.id ?: "",
+                //     model.stake,
+                //     model.cashoutId ?: "",
+                //     model.cashoutReference ?: "",
+                //     model.cashoutStatus.value,
+                //     changeCashoutButtonState,
+                //     cashoutCall,
+                //     partialCashoutOfferCall,
+                //     autoCashoutCall,
+                //     model.autoCashout,
+                //     updateAutoCashoutModel,
+                //     model.potentialReturn,
+                //     model.cashoutOffer,
+                //     model.cashoutDetails.value,
+                //     model.cashoutMessage.value,
+                //     fromBetHistory,
+                // )
             }
         }
 
         // Shown only when the bet carries cashout history. The dialog is opened for this bet id
         // with false as its flag.
-        if (model.cashoutHistory != null) {
+        if (model.cashoutHistoryModel != null) {
            CashoutHistoryButton(onClick = {
-               showCashoutHistoryDialog(model.betId ?: "", false)
+               showCashoutHistoryDialog(model.id ?: "", false)
            }, modifier =
             Modifier.padding(start = 16.dp, end = 16.dp, bottom = 8.dp), true)
         }
@@ -473,13 +475,13 @@ fun RetailMyBetItem(
 @Composable
 fun BonusesSectionRetail(
     qualifiedCampaigns: List<String>,
-    color: Long,
+    color: Color,
     modifier: Modifier,
     acca: AccaBoostItem = AccaBoostItem(),
 ) {
     // The whole section renders nothing when there are no qualified campaigns and the boost has no
     // positive return. A default AccaBoostItem is used when none is passed.
-    if (qualifiedCampaigns.isNotEmpty() || acca.hasPositiveReturn()) {
+    if (qualifiedCampaigns.isNotEmpty() || acca.hasPositiveReturn) {
         Column(
             modifier = modifier,
             verticalArrangement = Arrangement.Top,
@@ -490,10 +492,10 @@ fun BonusesSectionRetail(
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                if (acca.hasPositiveReturn()) {
+                if (acca.hasPositiveReturn) {
                     BoostIcon(
                         percentage = acca.percentage,
-                        potentialReturn = acca.totalPotentialReturn,
+                        totalPotentialReturn = acca.totalPotentialReturn,
                     )
                 }
             }
@@ -556,9 +558,9 @@ fun RetailMyBetsList(
     findSportId: (eventId: Int) -> Int,
     onEventClick: (MyBetsOutcomeUiModel) -> Unit,
     onStreamingPlayClicked: (eventId: String, sportId: Int) -> Unit,
-    getMatchTrackerState: (eventId: String) -> BetTrackerViewMode,
+    getMatchTrackerState: (eventId: String) -> ViewMode,
     onTrackerSelected: (sportId: String, eventId: Int, state: TrackerState) -> Unit,
-    changeCashoutButtonState: (betId: String, trackerState: TrackerState) -> Unit,
+    changeCashoutButtonState: (betId: String, trackerState: LoadStatus) -> Unit,
     cashoutCall: (betId: String, amount: String, idempotencyKey: String, cashoutType: CashoutType) -> Unit,
     partialCashoutOfferCall: (betId: String) -> Unit,
     autoCashoutCall: (betId: String, type: String) -> Unit,
@@ -583,15 +585,16 @@ fun RetailMyBetsList(
             if (myBetsModel.isEmpty()) {
                 if (showBetLock) {
                     item(key = "empty_bet_lock") {
-                        BetLockEmptyStateBanner(
+                        MyBetsBetLockEmptyContent(
                             betLockWordingModel = betLockWordingModel,
                         )
                     }
                 } else {
                     item {
                         EmptyState(
+                            modifier = Modifier,
                             text = emptyText,
-                            secondaryText = emptySecondaryText,
+                            subText = emptySecondaryText,
                         )
                     }
                 }
@@ -600,72 +603,38 @@ fun RetailMyBetsList(
                 // lock is shown.
                 if (showBetLock) {
                     item {
-                        BetLockCampaignBanner(
-                            betLockWordingModel = betLockWordingModel,
+                        BetLockCampaign(
+                            SBTheme.colors.lockMessageBackground,
+                            betLockWordingModel.betLockMaxWinnings.toLong(),
                         )
                     }
                 }
                 items(myBetsModel) { bet ->
-                    val tracker = bet.betTracker
-                    // Outside history, a bet whose tracker has no cashoutType returns early from
-                    // its item lambda, so that item draws nothing. History always uses
-                    // CashoutType.Cashout.
-                    val cashoutType =
-                        if (isHistoryEnabled) CashoutType.Cashout else tracker.cashoutType ?: return@items
-                    // A bet with no betLockData counts as tracker-enabled, because a null status
-                    // never equals the BetLock value. BET_TRACKER_ENABLED set to true enables it
-                    // even for locked bets.
-                    val isTrackerEnabled =
-                        bet.betLockData?.status != BetLockStatus.BetLock.toInt() ||
-                            BuildConfig.BET_TRACKER_ENABLED
-                    // In showTracker, && binds tighter than ||. It reads (not history and status
-                    // OPEN or EXPIRED) or (history and tracker enabled and a non-empty
-                    // cashoutFinalValue). So a settled bet appears in history only with a recorded
-                    // final cashout. Notifications need an open, non-suspended bet outside
-                    // history.
-                    MyBetSelectionsForBet(
-                        mybetOutcomes = bet.mapMyBetOutcomeModel(cashoutType = cashoutType),
-                        findSportId = findSportId,
+                    // Each bet draws as its card (RetailMyBetItem; MyBetSelectionsForBet is its other name). History
+                    // passes fromBetHistory, which turns the cash-out off.
+                    RetailMyBetItem(
                         language = language,
-                        betType = bet.betData.type.orEmpty(),
-                        betId = bet.id.orEmpty(),
-                        onEventClick = onEventClick,
-                        onStreamingPlayClicked = onStreamingPlayClicked,
-                        betTracker = tracker,
-                        buttonText = bet.betData.possibleWinning.orEmpty(),
-                        getMatchTrackerState = getMatchTrackerState,
-                        onTrackerSelected = onTrackerSelected,
-                        buttonState = tracker.state,
-                        changeCashoutButtonState = changeCashoutButtonState,
-                        cashoutCall = cashoutCall,
-                        cashoutAmount = bet.betData.currentCashOutValue.orEmpty(),
-                        disableCashout =
-                            isHistoryEnabled ||
-                                bet.betData.cashoutType == Bet2.CashOutType.NONE,
-                        autoCashoutCall = autoCashoutCall,
-                        updateAutoCashoutModel = updateAutoCashoutModel,
-                        autoCashoutModel = bet.autoCashoutModel,
-                        myBetsTheme = myBetsTheme,
-                        isNotificationEnabled =
-                            !isHistoryEnabled &&
-                                bet.betData.betStatus == Bet2.Status.OPEN &&
-                                bet.betTracker.suspended != BooleanBTU.TRUE,
-                        isLoading = isLoading,
-                        showTracker =
-                            !isHistoryEnabled &&
-                            bet.betData.betStatus in listOf(Bet2.Status.OPEN, Bet2.Status.EXPIRED) ||
-                                isHistoryEnabled &&
-                                isTrackerEnabled &&
-                                !bet.betData.cashoutFinalValue.isNullOrEmpty(),
-                        partialCashoutOfferCall = partialCashoutOfferCall,
-                        showCashoutHistoryDialog = showCashoutHistoryDialog,
-                        partialCashoutCashback = bet.betData.partialCashoutCashback.orEmpty(),
-                        betLockData = bet.betLockData,
-                        showBetLockStatement = showBetLock,
+                        betLockEnabled = showBetLock,
+                        fromBetHistory = isHistoryEnabled,
+                        betLockVisible = showBetLock,
                         betLockWordingModel = betLockWordingModel,
+                        findSportId = findSportId,
                         onBetLockRadioClick = onBetLockRadioClick,
                         onBetLockButtonClick = onBetLockButtonClick,
                         onBetLockCloseClick = onBetLockCloseClick,
+                        model = bet,
+                        onEventClick = onEventClick,
+                        onStreamingPlayClicked = onStreamingPlayClicked,
+                        getMatchTrackerState = getMatchTrackerState,
+                        onTrackerSelected = onTrackerSelected,
+                        changeCashoutButtonState = changeCashoutButtonState,
+                        cashoutCall = cashoutCall,
+                        partialCashoutOfferCall = partialCashoutOfferCall,
+                        autoCashoutCall = autoCashoutCall,
+                        updateAutoCashoutModel = updateAutoCashoutModel,
+                        theme = myBetsTheme,
+                        showTitleBadge = !bet.receiptID.isNullOrEmpty(),
+                        showCashoutHistoryDialog = showCashoutHistoryDialog,
                     )
                 }
             }
@@ -682,11 +651,11 @@ internal fun MyBetsHistoryBarcodeDialog(
     // Back press and outside clicks are both disabled, so the dialog stays until onDismiss runs.
     // usePlatformDefaultWidth set to false lets the content span the full screen width instead of
     // the platform's inset dialog width.
-    MofFullscreenDialog(
+    Dialog(
         // The dialog is only closed through the header's close action.
         onDismissRequest = {},
         properties =
-            BarcodeDialogProperties(
+            DialogProperties(
                 dismissOnBackPress = false,
                 dismissOnClickOutside = false,
                 usePlatformDefaultWidth = false,
@@ -703,8 +672,8 @@ internal fun MyBetsHistoryBarcodeDialog(
             ) {
                 // This close action is the only way out of the dialog.
                 DialogHeader(
-                    text = stringResource(StringConstants.barcodeDialogTitle),
-                    onClose = onDismiss,
+                    headerTitle = stringResource(StringConstants.barcodeDialogTitle),
+                    onDismiss = onDismiss,
                 )
                 Text(
                     text = stringResource(StringConstants.barcodeDialogDescription),
@@ -758,9 +727,9 @@ fun RetailScrollableMyBetsTabs(
 
     SBScrollableTabRow(
         selectedTabIndex = selectedIndex,
-        containerColor = getColors().tabRowBackground,
-        edgePadding = PaddingValues(start = 16.dp, end = 16.dp),
-        indicatorThickness = 2.dp,
+        containerColor = SBTheme.colors.tabRowBackground,
+        padding = PaddingValues(start = 16.dp, end = 16.dp),
+        indicatorHeight = 2.dp,
     ) {
         chips.forEachIndexed { index, item ->
             val tabName = remember(item.count) {
@@ -801,19 +770,19 @@ private fun RetailTaxDependentInfoDialog(
         properties = DialogProperties(usePlatformDefaultWidth = false),
         modifier = Modifier.background(Gray4.copy(alpha = 0.5f)),
         content = {
-            val rowColor = getColors().rowBackground
+            val rowColor = SBTheme.colors.sportsbookRowBackground
 
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(20.dp)
                     .clip(RoundedCornerShape(10.dp))
-                    .background(getColors().dialogBackground),
+                    .background(SBTheme.colors.surface),
             ) {
                 Text(
                     text = "TAX DETAILS",
-                    style = getTypography().title,
-                    color = getColors().textPrimary,
+                    style = SBTheme.typography.title,
+                    color = SBTheme.colors.textPrimary,
                     modifier = Modifier
                         .padding(top = 24.dp)
                         .padding(horizontal = 24.dp),
@@ -834,20 +803,20 @@ private fun RetailTaxDependentInfoDialog(
                             taxRates.forEachIndexed { index, value ->
                                 val label = value.text
                                 val amount = value.symbol
-                                TaxDialogRow(label, amount, getColors().rowBackground)
+                                TaxDialogRow(label, amount, SBTheme.colors.sportsbookRowBackground)
                                 // Dividers go only between rows: three rates give two dividers,
                                 // none after the last.
                                 if (index != taxRates.lastIndex) Divider(
-                                    color = getColors().rowBackground,
+                                    color = SBTheme.colors.sportsbookRowBackground,
                                     thickness = 1.dp
                                 )
                             }
                         }
                     }
                 }
-                Home(
+                SBButton(
                     onClick = onClose,
-                    title = "CLOSE",
+                    text = "CLOSE",
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 24.dp, vertical = 20.dp),
@@ -868,7 +837,7 @@ private fun Preview() {
 fun MyBetsHistoryModelList(
     findSportId: (eventId: Int) -> Int,
     language: String,
-    betHistoryModelList: List<BetHistoryModel>,
+    betHistoryModelList: List<BetHistoryItem2>,
     fetchDetails: (betHistoryModel: String) -> Unit,
     cashoutCall: (
         betHistoryModel: String,
@@ -882,8 +851,8 @@ fun MyBetsHistoryModelList(
     autoCashoutCall: (betId: String, action: String?) -> Unit,
     partialCashoutOfferCall: (betId: String?) -> Unit,
     updateAutoCashoutState: (autoCashoutModel: AutoCashoutModel?, betId: String) -> Unit,
-    changeCashoutButtonState: (betId: String?, trackerState: TrackerState) -> Unit,
-    onEventClick: (outcome: BetOutcome) -> Unit,
+    changeCashoutButtonState: (betId: String?, trackerState: LoadStatus) -> Unit,
+    onEventClick: (outcome: MyBetsOutcomeUiModel) -> Unit,
     myBetsTheme: MyBetsTheme,
     getBitmap: (eventId: String) -> Bitmap?,
     showDetails: Boolean,
@@ -938,23 +907,19 @@ fun MyBetsHistoryModelList(
                 // onBottomReached cannot be triggered from this item.
                 if (betHistoryModelList.isEmpty()) {
                     item {
-                        MyBetsHistoryItemContent(
-                            sectionName = emptyText,
-                            sectionSubName = emptySecondaryText
-                        )
+                        with(MyBetsHistoryItemContent(emptyText, emptySecondaryText)) { Content() }
                     }
                 } else {
                     item {
-                        BetsDividerItemContent(myBetsTheme = myBetsTheme)
+                        with(BetsDividerItemContent(myBetsTheme)) { Content() }
                     }
                     // The index is each bet's position in betHistoryModelList. It does not count
                     // the divider item above it.
                     itemsIndexed(betHistoryModelList) { index, betHistoryModel ->
-                        MyBetsRetailSingleItem(
-                            sectionName = language,
+                        MybetsHistoryItem(
+                            language = language,
                             betHistoryModel = betHistoryModel,
                             findSportId = findSportId,
-                            index = index,
                             fetchDetails = fetchDetails,
                             getMatchTrackerState = getMatchTrackerState,
                             onTrackerSelected = onTrackerSelected,
@@ -968,8 +933,8 @@ fun MyBetsHistoryModelList(
                             onEventClick = onEventClick,
                             myBetsTheme = myBetsTheme,
                             getBitmap = getBitmap,
-                            showDetails = showDetails,
-                            showWinningsBanner = showWinningsBanner,
+                            isExpandedInitial = showDetails,
+                            isClaimDisabled = !showWinningsBanner,
                             showCashoutHistoryDialog = showCashoutHistoryDialog,
                             betLockWordingModel = betLockWordingModel
                         )
@@ -993,30 +958,30 @@ fun MyBetsHistoryModelList(
 
 // Colour for the bet's status.
 private fun getBetStatusColor(
-    betHistoryModel: BetHistoryModel,
+    betHistoryModel: BetHistoryItem2,
     myBetsTheme: MyBetsTheme,
-): Long {
+): Color {
     // CANCEL uses the lost colour. Any status not listed here, including WON, gets the won colour.
     return when (betHistoryModel.status) {
-        BetStatus3.LOST, BetStatus3.CANCEL -> myBetsTheme.getResultColorLost()
-        BetStatus3.VOID -> myBetsTheme.getResultColorVoid()
-        BetStatus3.OPEN -> myBetsTheme.getResultColorOpen()
-        else -> myBetsTheme.getResultColorWon()
+        BetStatus2.LOSS, BetStatus2.CANCEL -> myBetsTheme.resultColorLost
+        BetStatus2.VOID -> myBetsTheme.resultColorVoid
+        BetStatus2.OPEN -> myBetsTheme.resultColorOpen
+        else -> myBetsTheme.resultColorWon
     }
 }
 
 // Text colour for the bet's status.
 private fun getBetStatusTextColor(
-    betHistoryModel: BetHistoryModel,
+    betHistoryModel: BetHistoryItem2,
     myBetsTheme: MyBetsTheme,
-): Long {
+): Color {
     // This must stay in step with getBetStatusColor: the same statuses fall into the same groups,
     // and unlisted ones get the won text colour.
     return when (betHistoryModel.status) {
-        BetStatus3.LOST, BetStatus3.CANCEL -> myBetsTheme.getResultTextColorLost()
-        BetStatus3.VOID -> myBetsTheme.getResultTextColorVoid()
-        BetStatus3.OPEN -> myBetsTheme.getResultTextColorOpen()
-        else -> myBetsTheme.getResultTextColorWon()
+        BetStatus2.LOSS, BetStatus2.CANCEL -> myBetsTheme.resultTextColorLost
+        BetStatus2.VOID -> myBetsTheme.resultTextColorVoid
+        BetStatus2.OPEN -> myBetsTheme.resultTextColorOpen
+        else -> myBetsTheme.resultTextColorWon
     }
 }
 
@@ -1024,15 +989,15 @@ private fun getBetStatusTextColor(
 fun MybetsHistoryItem(
 	findSportId : (category: Int) -> Int,
 	language : String,
-	betHistoryModel: BetHistoryModel,
+	betHistoryModel: BetHistoryItem2,
 	fetchDetails: (betSlipId: String) -> Unit,
 	onStreamingPlayClicked: (gameId: String, eventId: Int) -> Unit,
-	getMatchTrackerState: (gameId: String) -> MatchTrackerState?,
+	getMatchTrackerState: (gameId: String) -> ViewMode,
 	onTrackerSelected: (betSlipId: String, gameId: Int, state: TrackerState) -> Unit,
-	cashoutCall: (BetSlipId: String, ticketId: String, currency: String?, cashoutType: MyBetsViewModel.CashoutType) -> Unit,
+	cashoutCall: (BetSlipId: String, ticketId: String, currency: String, cashoutType: MyBetsViewModel.CashoutType) -> Unit,
 	partialCashoutOfferCall: (ticketId: String) -> Unit,
-	autoCashoutCall: (ticketId: String?, betSlipId: String?) -> Unit,
-	updateAutoCashoutState: (state: AutoCashoutState?, gameId: String?) -> Unit,
+	autoCashoutCall: (ticketId: String, betSlipId: String?) -> Unit,
+	updateAutoCashoutState: (state: AutoCashoutModel, gameId: String) -> Unit,
 	changeCashoutButtonState: (ticketId: String, newStatus: LoadStatus) -> Unit,
 	onEventClick: (MyBetsOutcomeUiModel) -> Unit,
 	myBetsTheme: MyBetsTheme,
@@ -1066,7 +1031,7 @@ fun MybetsHistoryItem(
 						isExpandedState = !isExpandedState
 						// Details are fetched on every expand, including re-expands, and never on
 						// collapse.
-						if (isExpandedState) fetchDetails(betHistoryModel.betSlipId)
+						if (isExpandedState) fetchDetails(betHistoryModel.id)
 					}
 					.constrainAs(header) {
 						top.linkTo(parent.top)
@@ -1092,8 +1057,8 @@ fun MybetsHistoryItem(
 						.rotate(rotation)
 				)
 				Text(
-					text = stringResource(R.string.ticket_number, betHistoryModel.ticketNumber),
-					style = MaterialTheme.typography.b()
+					text = stringResource(R.string.ticket_number, betHistoryModel.barCode),
+					style = MaterialTheme.typography.titleMedium
 				)
 			}
 			Row(
@@ -1109,11 +1074,11 @@ fun MybetsHistoryItem(
 				Text(
 					text = stringResource(betHistoryModel.status.titleRes),
 					modifier = Modifier
-						.background(statusBackgroundColor(betHistoryModel, myBetsTheme), RoundedCornerShape(2.dp))
+						.background(getBetStatusColor(betHistoryModel, myBetsTheme), RoundedCornerShape(2.dp))
 						.padding(2.dp),
-					color = statusTextColor(betHistoryModel, myBetsTheme),
+					color = getBetStatusTextColor(betHistoryModel, myBetsTheme),
 					textAlign = TextAlign.Center,
-					style = MaterialTheme.typography.h()
+					style = MaterialTheme.typography.labelSmall
 				)
 			}
 		}
@@ -1123,34 +1088,34 @@ fun MybetsHistoryItem(
 			verticalAlignment = Alignment.CenterVertically
 		) {
 			// An absent or empty title drops only the title; tag and collected badges still show.
-			if (!betHistoryModel.title.isNullOrEmpty()) {
+			if (!betHistoryModel.placedDate.isNullOrEmpty()) {
 				Text(
-					text = betHistoryModel.title,
+					text = betHistoryModel.placedDate,
 					modifier = Modifier
 						.padding(vertical = 4.dp)
 						.weight(1.0F),
-					color = MaterialTheme.colorScheme.Q(),
-					style = MaterialTheme.typography.g()
+					color = MaterialTheme.colorScheme.onSurface,
+					style = MaterialTheme.typography.bodySmall
 				)
 			}
 			Row(
 				horizontalArrangement = Arrangement.End,
 				verticalAlignment = Alignment.CenterVertically
 			) {
-				if (betHistoryModel.showTag) {
-					BetTag()
+				if (betHistoryModel.isRetailTerminal) {
+					PrintedIcon()
 				}
 				// Same COLLECTED check as isCollected, so the badge and the summary agree.
-				if (betHistoryModel.payoutStatus == PayoutStatus.COLLECTED) {
+				if (betHistoryModel.collectionStatus == CollectStatus.COLLECTED) {
 					Text(
 						text = stringResource(R.string.collected),
 						modifier = Modifier
 							.padding(start = 8.dp)
-							.background(myBetsTheme.collectedBackgroundColor, RoundedCornerShape(2.dp))
+							.background(myBetsTheme.resultColorWon, RoundedCornerShape(2.dp))
 							.padding(2.dp),
-						color = myBetsTheme.collectedTextColor,
+						color = myBetsTheme.resultTextColorWon,
 						textAlign = TextAlign.Center,
-						style = MaterialTheme.typography.h()
+						style = MaterialTheme.typography.labelSmall
 					)
 				}
 			}
@@ -1158,13 +1123,13 @@ fun MybetsHistoryItem(
 
 		// The summary shows when there is any campaign or a non-empty token stake.
 		val stakeSummary = StakeSummary(
-			betHistoryModel.campaigns.isNotEmpty() || betHistoryModel.stakeInfo.tokenStake.isNotEmpty(),
-			betHistoryModel.stakeInfo.stake,
+			betHistoryModel.allowedPromotion != null || betHistoryModel.stakeInfo.tokenStake.isNotEmpty(),
+			betHistoryModel.stakeInfo.totalStake,
 			betHistoryModel.stakeInfo.totalStake,
 			betHistoryModel.stakeInfo.tokenStake,
-			tokenStakeText(betHistoryModel.stakeInfo.tokenStake, betHistoryModel.stakeInfo.totalStake)
+			getStakeLabelHistory(betHistoryModel.stakeInfo.tokenStake, betHistoryModel.stakeInfo.totalStake)
 		)
-		CampaignsSection(betHistoryModel.campaigns)
+		BonusesSectionHistoryRetail(listOfNotNull(betHistoryModel.allowedPromotion))
 		Spacer(Modifier.padding(bottom = 16.dp))
 
 		if (isExpandedState) {
@@ -1172,20 +1137,20 @@ fun MybetsHistoryItem(
 			// state shows nothing under the header.
 			when (betHistoryModel.detailsState.value) {
 				LoadingState.Loading -> {
-					LoadingIndicator(
+					LoadingCircle(
 						Modifier.fillMaxWidth(),
 						20.dp,
-						MaterialTheme.colorScheme.N(),
+						MaterialTheme.colorScheme.primary,
 						2.dp
 					)
 				}
-				LoadingState.Success -> {
+				LoadingState.Idle -> {
 					val legs = betHistoryModel.legs
 					if (legs != null) {
 						for (leg in legs) {
 							// The legs are shown read-only here, so the three flags are false and
 							// their three callbacks are no-ops.
-							BetLegItem(
+							RetailMyBetItem(
 								language,
 								false,
 								false,
@@ -1227,12 +1192,12 @@ fun MybetsHistoryItem(
 		}
 
 		// The info row's callback opens StakeInfoDialog below.
-		StakeInfoRow(
-			betHistoryModel.stakeInfo.showInfo,
+		MyBetsFreebetIconAndTaxesRetail(
+			betHistoryModel.stakeInfo.showTaxes,
 			{ showAutoCashoutSettings = true },
-			betHistoryModel.stakeInfo.infoText,
-			myBetsTheme.dividerColor,
-			MaterialTheme.colorScheme.v(),
+			betHistoryModel.stakeInfo.taxAmount,
+			myBetsTheme.dividerColor.toArgb().toLong(),
+			MaterialTheme.colorScheme.onSurfaceVariant.toArgb().toLong(),
 			betHistoryModel.stakeInfo.tokenStake
 		)
 		StakeSummarySection(
@@ -1240,14 +1205,14 @@ fun MybetsHistoryItem(
 			stakeSummary.isVisible,
 			stakeSummary.stake,
 			stakeSummary.totalStake,
-			isCollected = betHistoryModel.payoutStatus == PayoutStatus.COLLECTED
+			isCollected = betHistoryModel.collectionStatus == CollectStatus.COLLECTED
 		)
 		// Claiming needs both a claimable bet and no outside block.
 		val canClaim = betHistoryModel.isClaimable() && !isClaimDisabled
 		val isWinning = betHistoryModel.isWinning()
 		BetHistoryActions(
 			{ isImage = true },
-			{ claimBet(betHistoryModel.betSlipId, betHistoryModel.ticketNumber) },
+			{ claimBet(betHistoryModel.id, betHistoryModel.barCode) },
 			betHistoryModel.stakeInfo,
 			canClaim,
 			isWinning,
@@ -1265,16 +1230,16 @@ fun MybetsHistoryItem(
 
 	// A tap only raises isImage; the bitmap is looked up on the next composition.
 	if (isImage) {
-		val bitmap = getBitmap(betHistoryModel.betSlipId)
+		val bitmap = getBitmap(betHistoryModel.id)
 		// Without a bitmap for this slip, the flag is cleared so no dialog opens and a later tap
 		// tries again.
 		if (bitmap == null) {
 			isImage = false
 		} else {
-			BetSlipImageDialog(bitmap, { isImage = false }, betHistoryModel.betSlipId)
+			MyBetsHistoryBarcodeDialog(bitmap, { isImage = false }, betHistoryModel.id)
 		}
 	}
 	if (showAutoCashoutSettings) {
-		StakeInfoDialog(betHistoryModel.stakeInfo, { showAutoCashoutSettings = false })
+		MyBetsHistoryTaxesDialog(betHistoryModel.stakeInfo, { showAutoCashoutSettings = false })
 	}
 }
