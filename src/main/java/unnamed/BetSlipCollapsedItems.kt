@@ -133,7 +133,7 @@ private fun TaxLine(betTax: String?, totalTax: String, taxationCode: String?, th
     val tax = betTax ?: totalTax
     if (tax.hasAmount()) {
         Text(
-            stringResource(R.string.betslip_tax, MoneyFormatter.format(tax.parseAmount())) + (taxationCode?.let { " ($it)" } ?: ""),
+            stringResource(R.string.betslip_tax, MoneyFormatter.format(tax.toAmount())) + (taxationCode?.let { " ($it)" } ?: ""),
             Modifier.padding(horizontal = 16.dp),
             color = theme.textSecondaryColor,
             style = AppTheme.typography.caption,
