@@ -109,9 +109,8 @@ private fun VirtualsRacingContent(
     val endTime = uiState.value.livestream.value?.streamActiveTo
     val footer by uiState.value.appFooter.collectAsState()
     // The timer reports through this callback from the stream start and end times. That flag feeds
-    // createStreamState and is separate from the chevron's expanded state.
-    // The stream's timer and player wait for RaceStreamTimer, createStreamState and StreamState (declared nowhere):
-    // RaceStreamTimer(startTime, endTime) { isExpandedState = it }
+    // streamPlayerState and is separate from the chevron's expanded state.
+    StreamAvailabilityEffect(startTime, endTime) { isExpandedState = it }
 
     // Nothing left to bet on: reset the selections.
     LaunchedEffect(uiState.value.selectedVirtualList.value) {
@@ -123,11 +122,11 @@ private fun VirtualsRacingContent(
     val streamUrl = uiState.value.livestream.value?.streamUrl
     // Keyed on the URL and the timer flag so the stream state is rebuilt when either changes.
     // Without the URL key, a new stream would keep the old state.
-    // val streamState by remember(streamUrl, isExpandedState) {
-    //     derivedStateOf {
-    //         createStreamState(uiState.value.streamInfo.value?.url, isExpandedState)
-    //     }
-    // }
+    val streamState by remember(streamUrl, isExpandedState) {
+        derivedStateOf {
+            streamPlayerState(uiState.value.livestream.value?.unavailableLiveStreamTitle, isExpandedState)
+        }
+    }
     Box(modifier = Modifier.fillMaxSize()) {
         AppFooterLazyContainer(
             theme = generalTheme,
@@ -163,7 +162,7 @@ private fun VirtualsRacingContent(
                 }
             } else if (loadingState == LoadingState.Idle) {
                 // isExpanded here is the user's chevron toggle, not the timer-driven
-                // isExpandedState, which only reaches createStreamState.
+                // isExpandedState, which only reaches streamPlayerState.
                 racingContent(
                     uiState = uiState,
                     paddingBottom = paddingBottom,
@@ -177,7 +176,7 @@ private fun VirtualsRacingContent(
                         isChevronPointingUpState.value = !isChevronPointingUpState.value
                     },
                     generalTheme = generalTheme,
-                    // streamState = streamState,
+                    streamState = streamState,
                     betBuildCastMarket = betBuildCastMarket,
                     sportEventSectionTheme = sportEventSectionTheme
                 )
@@ -321,36 +320,35 @@ fun LazyListScope.racingContent(
     chevronRotation: Float,
     onExpandedClicked: () -> Unit,
     generalTheme: GeneralTheme,
-    // streamState: StreamState,
+    streamState: String?,
     betBuildCastMarket: (ImmutableList<CastOutcome>, String) -> Unit,
     sportEventSectionTheme: SportEventSectionTheme
 ) {
     val streamInfo = uiState.value.livestream.value
     if (streamInfo != null && streamInfo.streamUrl.isNotEmpty()) {
-        // The stream's header and player wait for ExpandableHeader, virtualStreamItem and StreamState (declared nowhere):
-        // item {
-        //     // The same isExpanded value drives both the chevron and whether virtualStreamItem
-        //     // shows the player.
-        //     ExpandableHeader(
-        //         Modifier.fillMaxWidth(),
-        //         stringResource(R.string.virtual_stream_title),
-        //         isExpanded,
-        //         chevronRotation,
-        //         PaddingValues(horizontal = 16.dp, vertical = 8.dp),
-        //         { onExpandedClicked() },
-        //         AppTheme.colors.backgroundSecondary,
-        //         AppTheme.colors.textPrimary,
-        //         AppTheme.typography.subtitle
-        //     )
-        // }
-        // virtualStreamItem(
-        //     streamInfo.url,
-        //     generalTheme.background,
-        //     streamInfo.name,
-        //     paddingBottom,
-        //     isExpanded,
-        //     streamState
-        // )
+        item {
+            // The same isExpanded value drives both the chevron and whether LivestreamSection
+            // shows the player.
+            ExpandableSection(
+                Modifier.fillMaxWidth(),
+                stringResource(R.string.virtual_stream_title),
+                isExpanded,
+                chevronRotation,
+                PaddingValues(horizontal = 16.dp, vertical = 8.dp),
+                { onExpandedClicked() },
+                AppTheme.colors.backgroundSecondary,
+                AppTheme.colors.textPrimary,
+                AppTheme.typography.subtitle
+            )
+        }
+        LivestreamSection(
+            streamInfo.unavailableLiveStreamTitle,
+            generalTheme.screenBackground,
+            streamInfo.streamUrl,
+            paddingBottom,
+            isExpanded,
+            streamState
+        )
     }
     item {
         ChipsRow(

@@ -7,7 +7,7 @@ import java.time.temporal.ChronoUnit
  * The sportsbook's virtual sports: the CMS's assets configuration (unnamed/CmsApiService.kt's
  * v1/assets/configuration.json), whose virtuals are the landing's sections (a code, the drill-down tags
  * of its classes, its order, events limit and name in each language), and the virtual sliders (v1/virtual/sliders,
- * the landing's banners). The virtual events ([events]) join the content service's events (v1/events, and its virtual events v1/events/virtual,
+ * the landing's banners), and the races' stream. The virtual events ([events]) join the content service's events (v1/events, and its virtual events v1/events/virtual,
  * SportsEndpoints.query) when a query asks for a virtual sport's tag: a round of matches every three minutes from
  * the next three-minute mark (match result markets, EventEndpoints), and races whose winner and forecast markets hold a
  * runner (its number) an outcome, and whose catch zone market a runner and a zone. The matchday's rounds are meetings of its league: two matches a round and the round's goals (a TNMT
@@ -30,10 +30,15 @@ object VirtualsEndpoints {
             val localization = mapOf("name" to name, "unavailableLiveStreamTitle" to "The stream starts soon")
             mapOf(
                 "code" to code, "imageSportId" to sport, "classes" to listOf(tag), "displayOrder" to i + 1, "eventsLimit" to 3,
-                "localizations" to mapOf("en" to localization, "gr" to localization), "streams" to emptyList<Any>(),
+                "localizations" to mapOf("en" to localization, "gr" to localization), "streams" to streams(code, tag),
             )
         },
     )
+
+    /** A virtual sport's streams (a URL, the window of the day, "HH:mm" to "HH:mm"): the races stream all day, the others have none. */
+    private fun streams(code: String, tag: String): List<Map<String, Any?>> =
+        if (code != "RACING") emptyList()
+        else listOf(mapOf("url" to "${System.getProperty("store.backend")}/streams.sportsbook.example/v$tag/race.mp4", "activeFrom" to "00:00", "activeTo" to "23:59"))
 
     /** The CMS's widgets: the special competition's banner (its image under the CMS, the A-Z tree's Premier League, the screens showing it). */
     private val widgets = mapOf(

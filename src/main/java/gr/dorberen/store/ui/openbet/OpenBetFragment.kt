@@ -16,7 +16,6 @@ import gr.dorberen.sportsbook.domain.configuration.entities.SportsbookConfigurat
 import gr.dorberen.store.ui.DashboardGeneralViewModel
 import gr.dorberen.store.ui.openbet.model.VirtualsDeeplinkType
 import unnamed.BaseFragment
-import unnamed.Deeplink
 import unnamed.ColorPalette
 import unnamed.FragmentOpenBetBinding
 import unnamed.NavIds
@@ -144,7 +143,7 @@ class OpenBetFragment : BaseFragment<FragmentOpenBetBinding>() {
                 allowLive = true,
                 storeData = viewModel.storeData,
                 code = viewModel.barcodeLive.value,
-                deeplink = Deeplink.None,
+                deeplink = viewModel.deeplink,
                 onHomeClicked = viewModel::handleCloseClicked,
                 onDepositClicked = viewModel::handleDepositClicked,
                 onStoreInfoClicked = viewModel::handleOnStepsInfoClicked,

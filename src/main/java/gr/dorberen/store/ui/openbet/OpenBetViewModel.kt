@@ -12,6 +12,7 @@ import gr.dorberen.store.ui.openbet.model.VirtualsDeeplinkType
 import kotlinx.coroutines.launch
 import unnamed.Barcode
 import unnamed.BluetoothState
+import unnamed.Deeplink
 import unnamed.GetStoreHotBetsUseCase
 import unnamed.HotBet
 import unnamed.LanguageSettings
@@ -24,6 +25,7 @@ import unnamed.StoreDataRepository
 import unnamed.StoreDataState
 import unnamed.TipsterSetupStore
 import unnamed.UserBalanceBroadcast
+import unnamed.VirtualSportType
 
 /**
  * The in-store sportsbook's host (OpenBetFragment): the sportsbook's configuration (the player's
@@ -61,6 +63,10 @@ class OpenBetViewModel(
 
     private var storeCode: String? = null
 
+    /** The sportsbook page the host was opened for (the lobby's or an app link's arguments), which its navigation opens. */
+    var deeplink: Deeplink = Deeplink.None
+        private set
+
     fun initSportsbook(
         virtualsType: VirtualsDeeplinkType?,
         gameId: String?,
@@ -70,6 +76,12 @@ class OpenBetViewModel(
     ) {
         mutableSportsbookConfig.value = SportsbookConfiguration(languageSettings.languageCode, userBalance.balance.value)
         if (!prescribeBarcode.isNullOrEmpty()) updateBarcode(prescribeBarcode)
+        deeplink = when {
+            !gameId.isNullOrBlank() -> Deeplink.Event(gameId)
+            !tournamentId.isNullOrBlank() -> Deeplink.Competition(tournamentId)
+            virtualsType != null && virtualsType != VirtualsDeeplinkType.NONE -> Deeplink.Virtuals(VirtualSportType.valueOf(virtualsType.name))
+            else -> Deeplink.None
+        }
     }
 
     /** A barcode scanned for the sportsbook (OPEN_BET_BARCODE_REQUEST_KEY's result); null leaves none. */

@@ -1,0 +1,71 @@
+package gr.dorberen.store.sportsbook
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.compose.setContent
+import androidx.media3.ui.PlayerView
+import androidx.navigation.navOptions
+import gr.dorberen.store.R
+import gr.dorberen.store.Screen
+import gr.dorberen.store.lobby.appGraph
+import gr.dorberen.store.lobby.logInFromLobby
+import gr.dorberen.store.stub.Backend
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * SBK18: the app opened by a sportsbook link (the manifest's examplestore://actions?deeplink=...), which the lobby hands
+ * the inbox's link handling; the sportsbook's host opens on the page the link names.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SportsDeeplinkTest {
+    private val backend = Backend.start()
+    private val app = appGraph(R.id.appFragment)
+    private val activity = app.first
+    private val nav = app.second
+
+    /** A signed-in player's app, (re)started with [link]: the lobby reads it and opens the sportsbook's host. */
+    private fun enter(msisdn: String, link: String) {
+        backend.accounts[msisdn] = Backend.Account(msisdn, "Pass1!xy", "", null)
+        logInFromLobby(activity, nav, msisdn.removePrefix("30"))
+        activity.intent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
+        nav.navigate(R.id.dashboard_graph, null, navOptions { popUpTo(R.id.dashboard_graph) { inclusive = true } })
+        Screen.awaitValue { nav.currentDestination?.id?.takeIf { it == R.id.openBetDestination } }
+    }
+
+    /**
+     * SBK18: a match's link opens its event page (the match's header, its teams), once the sportsbook's home has fetched
+     * its configuration; the home's sections are gone.
+     */
+    @Test
+    fun aMatchsLinkOpensItsEventPage() {
+        enter("306900003201", "examplestore://actions?deeplink=game/stoixima?gameId=1-2")
+        Screen.awaitLaidOut(activity, "Football match 2")
+        val texts = Screen.texts(activity)
+        assertTrue(texts.toString(), "Football team 1" in texts && "Highlights" !in texts)
+    }
+
+    /** SBK18/SBK16: the races' link opens the racing page, whose stream section plays the races' stream. */
+    @Test
+    fun theRacesLinkOpensTheRacingPageWithItsStream() {
+        enter("306900003202", "examplestore://actions?deeplink=game/virtuals/racing")
+        Screen.awaitLaidOut(activity, "Race stream")
+        Screen.awaitLaidOut(activity, "Race 1")
+        val player = Screen.awaitValue {
+            fun views(view: View): Sequence<View> = sequenceOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
+            views(activity.window.decorView).filterIsInstance<PlayerView>().firstOrNull()
+        }
+        assertEquals(
+            "${System.getProperty("store.backend")}/streams.sportsbook.example/v79/race.mp4",
+            player.player!!.currentMediaItem!!.localConfiguration!!.uri.toString(),
+        )
+        // The page left: the player is released, and its playback thread ends.
+        activity.setContent {}
+        Screen.idle()
+    }
+}
