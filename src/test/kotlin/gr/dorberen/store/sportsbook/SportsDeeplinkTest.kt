@@ -39,15 +39,17 @@ class SportsDeeplinkTest {
     }
 
     /**
-     * SBK18: a match's link opens its event page (the match's header, its teams), once the sportsbook's home has fetched
-     * its configuration; the home's sections are gone.
+     * SBK18: a match's link opens its event page (its teams), once the sportsbook's home has fetched its configuration;
+     * the home's sections are gone. The link names no status, so the page fetches the upcoming match's markets as a live
+     * event's (v1/events/markets): its match result shows.
      */
     @Test
     fun aMatchsLinkOpensItsEventPage() {
-        enter("306900003201", "examplestore://actions?deeplink=game/stoixima?gameId=1-2")
-        Screen.awaitLaidOut(activity, "Football match 2")
+        enter("306900003201", "examplestore://actions?deeplink=game/stoixima?gameId=1-3")
+        Screen.awaitLaidOut(activity, "Home team 3")
+        Screen.awaitLaidOut(activity, "Match result")
         val texts = Screen.texts(activity)
-        assertTrue(texts.toString(), "Football team 1" in texts && "Highlights" !in texts)
+        assertTrue(texts.toString(), "Away team 3" in texts && "Highlights" !in texts)
     }
 
     /** SBK18/SBK16: the races' link opens the racing page, whose stream section plays the races' stream. */
