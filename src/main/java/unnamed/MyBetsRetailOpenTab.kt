@@ -84,12 +84,13 @@ fun RetailOpenBetsTab(
                     .width(1.dp), color = myBetsTheme.dividerColor
             )
             // The switch is enabled exactly when betLockDisabled is false.
-            BetLockSwitch(
+            // The bet-lock switch (BetLockSwitch) is declared nowhere:
+            /* BetLockSwitch(
                 betLockChecked,
                 { notifyBetLockValueChanged(onBetLockValueChanged, it) },
                 !betLockDisabled,
                 Modifier.padding(end = 8.dp)
-            )
+            ) */
         }
     }
 
@@ -98,7 +99,9 @@ fun RetailOpenBetsTab(
         LoadingCircle(Modifier.fillMaxWidth())
     } else {
         // Empty texts are held as resource ids in state and resolved here, in composition.
-        RetailOpenBetsList(
+        // The bets' list (RetailOpenBetsList, RetailMyBetsList under another name) is MyBetsRetailCommon's, which waits
+        // in excluded/sportsbook.txt:
+        /* RetailOpenBetsList(
             outcomes = filteredOpenBets,
             language = language,
             findSportId = findSportId,
@@ -123,7 +126,7 @@ fun RetailOpenBetsTab(
             onBetLockRadioClick = onBetLockRadioClick,
             onBetLockButtonClick = onBetLockButtonClick,
             onBetLockCloseClick = onBetLockCloseClick
-        )
+        ) */
     }
 
 }

@@ -12,17 +12,21 @@ import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.Lifecycle
 import gr.dorberen.sportsbook.ui.betslip.SavedBetslipValue
 import gr.dorberen.sportsbook.ui.mybets.RetailMyBetsViewModel
-import gr.dorberen.sportsbook.ui.mybets.MyBetsAction as SportsbookMyBetsAction
+import gr.dorberen.sportsbook.ui.mybets.fetchDetails
+import gr.dorberen.sportsbook.ui.mybets.RetailMyBetsUiEvent as SportsbookMyBetsAction
 import gr.dorberen.sportsbook.ui.mybets.MyBetsAction
 import gr.dorberen.ui.presentation.main_activity.screens.myBets.MyBetsViewModel
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 @Composable
 fun MyBetsRetailScreen(
@@ -40,35 +44,37 @@ fun MyBetsRetailScreen(
     initialTab: String? = null,
     showCashoutHistoryDialog: (String, Boolean) -> Unit,
 ) {
-    val myBetsState by retailMyBetsViewModel.getBetsStateFlow().collectAsState()
-    val uiState by retailMyBetsViewModel.getUiState().collectAsState()
-    val showCashoutHistory by retailMyBetsViewModel.getHistoryDialogStateFlow().collectAsState()
+    val myBetsState by retailMyBetsViewModel.betsStateFlow.collectAsState()
+    val uiState by retailMyBetsViewModel.uiState.collectAsState()
+    // The cash-out history dialog (MyBetsCashoutHistoryDialog) waits in excluded/sportsbook.txt:
+    // val showCashoutHistory by retailMyBetsViewModel.getHistoryDialogStateFlow().collectAsState()
+    val scope = rememberCoroutineScope()
     val refresh by retailMyBetsViewModel.getRefreshFlow().collectAsState()
-    // Keyed on uiState, so every new uiState resets this to its initialSettledFilter. Nothing here
+    // Keyed on uiState, so every new uiState resets this to its settledBetsToRedeem. Nothing here
     // writes to it afterwards.
-    val settledFilterSelection by remember(uiState) { mutableStateOf(uiState.initialSettledFilter) }
+    val settledFilterSelection by remember(uiState) { mutableStateOf(uiState.settledBetsToRedeem) }
     val cashOutAvailable by retailMyBetsViewModel.getCashOutAvailability().collectAsState(initial = false)
     val myBetsTitle = stringResource(SportsbookStrings.myBets)
     val openBetsTitle = stringResource(AppStrings.openBets)
-    val theme = retailResponsiveTheme()
+    val theme = getMyBetsTheme()
     // Barcode spans the screen width less 32dp, converted to pixels. For example, a 360dp-wide
     // screen gives 328dp.
-    val barcodeWidth = dpToPx(LocalConfiguration.current.screenWidthDp - 32)
-    val barcodeHeight = dpToPx(80)
-    val betLockInProgress by rememberBetLockInProgress(myBetsState.bets)
-    val betWithLockResult by rememberBetWithBetLockSuccessOrError(myBetsState.bets)
+    val barcodeWidth = (LocalConfiguration.current.screenWidthDp - 32).dpToPx()
+    val barcodeHeight = 80.dpToPx()
+    val betLockInProgress by rememberBetLockInProgress(myBetsState.openBets)
+    val betWithLockResult by rememberBetWithBetLockSuccessOrError(myBetsState.openBets)
     val betLockStates by rememberBetBetLockStates(betWithLockResult)
 
     // Runs again only when the chip title or the open-bets filter changes. For open bets the
     // toolbar shows "<open bets title>: <filter title>", and for other chips it shows the chip
     // title.
-    LaunchedEffect(myBetsState.selectedChip.title, uiState.selectedOpenBetsFilterChip) {
+    LaunchedEffect(myBetsState.selectedChip.name, uiState.selectedOpenBetsSecondaryChip) {
         refreshToolbar(
-            CategoryTab.Titled(
+            CategoryTab.SubtitledCategory(
                 if (myBetsState.selectedChip.id == openBetsTitle) {
-                    "$openBetsTitle: ${uiState.selectedOpenBetsFilterChip.title}"
+                    "$openBetsTitle: ${uiState.selectedOpenBetsSecondaryChip.name}"
                 } else {
-                    myBetsState.selectedChip.title
+                    myBetsState.selectedChip.name
                 },
                 myBetsTitle,
             )
@@ -85,14 +91,14 @@ fun MyBetsRetailScreen(
     }
 
     // Once a bet lock has succeeded or failed, reload the open bets after a short pause
-    LaunchedEffect(myBetsState.selectedChip, myBetsState.isAvoidBetLockCheck, betLockStates) {
-        // Only applies to the OPEN_BETS chip while isAvoidBetLockCheck is set.
-        if (myBetsState.selectedChip.id == "OPEN_BETS" && myBetsState.isAvoidBetLockCheck) {
+    LaunchedEffect(myBetsState.selectedChip, myBetsState.isBetLockEnabled, betLockStates) {
+        // Only applies to the OPEN_BETS chip while isBetLockEnabled is set.
+        if (myBetsState.selectedChip.id == "OPEN_BETS" && myBetsState.isBetLockEnabled) {
             // Copied into a local because a delegated property cannot be smart-cast after the null
             // check.
             val lockStates = betLockStates
             if (lockStates != null &&
-                lockStates.any { (_, lockState) -> lockState.isLockSucceeded() || lockState.isLockFailed() }
+                lockStates.any { (_, lockState) -> lockState == BetLegOdds.AlreadyLocked || lockState == BetLegOdds.SelectedAndErrorPre }
             ) {
                 // If any key changes during this 3000 ms wait, the effect is cancelled and the
                 // fetch is not sent.
@@ -103,20 +109,20 @@ fun MyBetsRetailScreen(
     }
 
     OnLifecycleEvent { _, event ->
-        if (isCreateEvent(event)) {
+        if (event == Lifecycle.Event.ON_CREATE) {
             // initialize runs before ScreenOpened. The SAVED chip is selected only after the
             // screen-open event.
             retailMyBetsViewModel.initialize()
             retailMyBetsViewModel.onEvent(MyBetsAction.ScreenOpened)
-            if (initialTab != null && initialTab == MyBetsTab.SAVED_BETS.route) {
+            if (initialTab != null && initialTab == MyBetsDeeplinkAction.SAVED_BETS.tabName) {
                 retailMyBetsViewModel.onEvent(MyBetsAction.ChipSelected("SAVED"))
             }
         }
-        if (isResumeEvent(event)) {
-            // The lock check is requested only when isAvoidBetLockCheck is off.
-            retailMyBetsViewModel.onEvent(MyBetsAction.FetchBets(checkBetLock = !myBetsState.isAvoidBetLockCheck))
+        if (event == Lifecycle.Event.ON_RESUME) {
+            // The lock check is requested only when isBetLockEnabled is off.
+            retailMyBetsViewModel.onEvent(MyBetsAction.FetchBets(checkBetLock = !myBetsState.isBetLockEnabled))
         }
-        if (isPauseEvent(event)) {
+        if (event == Lifecycle.Event.ON_PAUSE) {
             // ScreenClosed is sent before the open bet items are updated.
             retailMyBetsViewModel.onEvent(MyBetsAction.ScreenClosed)
             retailMyBetsViewModel.updateOpenBetItems()
@@ -136,18 +142,18 @@ fun MyBetsRetailScreen(
     val onAutoCashoutChanged: (AutoCashoutModel, String) -> Unit = { autoCashoutModel, betId ->
         retailMyBetsViewModel.onEvent(MyBetsAction.AutoCashoutChanged(betId, autoCashoutModel))
     }
-    val onCashoutButtonStateChanged: (String, CashoutButtonState) -> Unit = { betId, cashoutButtonState ->
+    val onCashoutButtonStateChanged: (String, TrackerState) -> Unit = { betId, cashoutButtonState ->
         retailMyBetsViewModel.onEvent(MyBetsAction.CashoutButtonStateChanged(betId, cashoutButtonState))
     }
 
     // Shown for any non-null, non-empty message. The dialog is not cancelable, so resetSelection
     // on dismiss is its only way out.
-    if (!uiState.message.isNullOrEmpty()) {
+    if (!uiState.claimError.isNullOrEmpty()) {
         SBAlertDialog(
-            message = uiState.message ?: "",
-            title = stringResource(AppStrings.alertTitle),
-            onDismiss = { retailMyBetsViewModel.resetSelection() },
-            isCancelable = false,
+            title = uiState.claimError ?: "",
+            dismissButtonText = stringResource(AppStrings.close),
+            onDismissButtonClicked = { retailMyBetsViewModel.resetSelection() },
+            dismissible = false,
         )
     }
 
@@ -168,29 +174,30 @@ fun MyBetsRetailScreen(
         // With no matching chip the chip row is hidden, but the tab below still follows
         // selectedChip.id.
         if (hasSelectedChip) {
-            MyBetsChipRow(
+            // The tabs' row (RetailScrollableMyBetsTabs) is MyBetsRetailCommon's, which waits in excluded/sportsbook.txt:
+            /* RetailScrollableMyBetsTabs(
                 myBetsState.chips,
                 selectedChipIndex,
                 { chipId -> retailMyBetsViewModel.onEvent(MyBetsAction.ChipSelected(chipId)) },
                 betLockInProgress,
-            )
+            ) */
         }
 
         // An id outside these four renders no tab.
         when (myBetsState.selectedChip.id) {
-            "SETTLED_BETS" -> SettledBetsTab(
+            "SETTLED_BETS" -> RetailSettledBetsTab(
                 theme,
                 showCashoutHistoryDialog,
-                uiState.settledFilterChips,
-                uiState.selectedSettledFilterChip,
-                { retailMyBetsViewModel.onEvent(SportsbookMyBetsAction.SetChipModel(it)) },
-                uiState.settledFilter,
+                uiState.settledBetsSecondaryChips,
+                uiState.selectedSettledBetsSecondaryChip,
+                { retailMyBetsViewModel.onRetailEvent(SportsbookMyBetsAction.SetChipModel(it)) },
+                uiState.allSettledBets,
                 settledFilterSelection,
-                uiState.settledListState,
-                uiState.settledFilterListState,
-                { retailMyBetsViewModel.resolveHistoryDate(it) },
+                uiState.settledBetsAllLoading,
+                uiState.settledBetsToRedeemLoading,
+                { scope.launch { retailMyBetsViewModel.fetchDetails(showLoader = true, betSlipId = it) } },
                 findSportId,
-                myBetsState.currency,
+                myBetsState.language,
                 onStreamingPlayClicked,
                 getMatchTrackerState,
                 onTrackerSelected,
@@ -200,25 +207,25 @@ fun MyBetsRetailScreen(
                 onAutoCashoutChanged,
                 onCashoutButtonStateChanged,
                 { outcome -> onEventClick(outcome) },
-                { retailMyBetsViewModel.createBarcodeBitmapSafe(it, barcodeWidth, barcodeHeight) },
+                { it.createBarcodeBitmap(barcodeWidth, barcodeHeight) },
                 cashOutAvailable,
                 { barcode, betId -> retailMyBetsViewModel.claimWinnings(barcode, betId) },
                 { retailMyBetsViewModel.fetchNextPage(it) },
                 {
-                    // Flips the current isAvoidBetLockCheck value each time it is invoked.
-                    retailMyBetsViewModel.onEvent(
-                        SportsbookMyBetsAction.SetAvoidBetLockCheck(!myBetsState.isAvoidBetLockCheck)
+                    // Flips the current isBetLockEnabled value each time it is invoked.
+                    retailMyBetsViewModel.onRetailEvent(
+                        SportsbookMyBetsAction.SetAvoidBetLockCheck(!myBetsState.isBetLockEnabled)
                     )
                 },
-                myBetsState.displaySettings,
+                myBetsState.betLockWordingModel,
             )
 
-            "OPEN_BETS" -> OpenBetsTab(
-                uiState.openBetsFilterChips,
-                uiState.selectedOpenBetsFilterChip,
-                { retailMyBetsViewModel.onEvent(SportsbookMyBetsAction.SetChipModel(it)) },
+            "OPEN_BETS" -> RetailOpenBetsTab(
+                uiState.openBetsSecondaryChips,
+                uiState.selectedOpenBetsSecondaryChip,
+                { retailMyBetsViewModel.onRetailEvent(SportsbookMyBetsAction.SetChipModel(it)) },
                 findSportId,
-                myBetsState.currency,
+                myBetsState.language,
                 onStreamingPlayClicked,
                 getMatchTrackerState,
                 onTrackerSelected,
@@ -227,28 +234,28 @@ fun MyBetsRetailScreen(
                 onBetActionClicked,
                 onAutoCashoutChanged,
                 onCashoutButtonStateChanged,
-                myBetsState.listState,
+                myBetsState.loadingStateOpen,
                 onEventClick,
-                myBetsState.bets,
+                myBetsState.openBets,
                 theme,
                 {
-                    retailMyBetsViewModel.onEvent(
-                        SportsbookMyBetsAction.SetAvoidBetLockCheck(!myBetsState.isAvoidBetLockCheck)
+                    retailMyBetsViewModel.onRetailEvent(
+                        SportsbookMyBetsAction.SetAvoidBetLockCheck(!myBetsState.isBetLockEnabled)
                     )
                 },
                 showCashoutHistoryDialog,
-                myBetsState.isRefreshing,
-                myBetsState.isAvoidBetLockCheck,
+                myBetsState.isBetLockToggleShown,
+                myBetsState.isBetLockEnabled,
                 betLockInProgress,
                 betWithLockResult != null,
                 { checked -> onEvent(MyBetsAction.SetToggle(checked)) },
-                myBetsState.displaySettings,
+                myBetsState.betLockWordingModel,
                 { betId, index -> onEvent(MyBetsAction.BetPrimaryAction(betId, index)) },
                 { betId, index -> onEvent(MyBetsAction.BetSecondaryAction(betId, index)) },
                 { betId, index -> onEvent(MyBetsAction.BetTertiaryAction(betId, index)) },
             )
 
-            "SAVED" -> SavedBetsTab(
+            "SAVED" -> SavedBetSlipTab(
                 uiState.savedBetSlipUiItems,
                 { retailMyBetsViewModel.removeSavedBetSlip(it) },
                 { retailMyBetsViewModel.clearSavedBetSlips() },
@@ -262,27 +269,28 @@ fun MyBetsRetailScreen(
                     }
                 },
                 {
-                    retailMyBetsViewModel.onEvent(
-                        SportsbookMyBetsAction.SetAvoidBetLockCheck(!myBetsState.isAvoidBetLockCheck)
+                    retailMyBetsViewModel.onRetailEvent(
+                        SportsbookMyBetsAction.SetAvoidBetLockCheck(!myBetsState.isBetLockEnabled)
                     )
                 },
                 theme,
                 findSportId,
             )
 
-            "HISTORY" -> BetHistoryTab(
+            // The bet history's tab (BetHistoryTab) is declared nowhere:
+            /* "HISTORY" -> BetHistoryTab(
                 theme,
                 uiState.historyTypeChips,
                 uiState.historyPeriodChips,
                 uiState.selectedHistoryTypeChip,
                 uiState.selectedHistoryPeriodChip,
-                { retailMyBetsViewModel.onEvent(SportsbookMyBetsAction.SetChipModel(it)) },
+                { retailMyBetsViewModel.onRetailEvent(SportsbookMyBetsAction.SetChipModel(it)) },
                 uiState.historyFilter,
                 uiState.historyListState,
                 { retailMyBetsViewModel.resolveHistoryDate(it) },
                 onBetDetailsClicked,
                 findSportId,
-                myBetsState.currency,
+                myBetsState.language,
                 onStreamingPlayClicked,
                 getMatchTrackerState,
                 onTrackerSelected,
@@ -291,40 +299,40 @@ fun MyBetsRetailScreen(
                 onAutoCashoutChanged,
                 onCashoutButtonStateChanged,
                 onEventClick,
-                { retailMyBetsViewModel.createBarcodeBitmapSafe(it, barcodeWidth, barcodeHeight) },
+                { it.createBarcodeBitmap(barcodeWidth, barcodeHeight) },
                 cashOutAvailable,
                 { barcode, betId -> retailMyBetsViewModel.claimWinnings(barcode, betId) },
                 { retailMyBetsViewModel.fetchNextPage(it) },
                 uiState.historySummary,
                 {
-                    retailMyBetsViewModel.onEvent(
-                        SportsbookMyBetsAction.SetAvoidBetLockCheck(!myBetsState.isAvoidBetLockCheck)
+                    retailMyBetsViewModel.onRetailEvent(
+                        SportsbookMyBetsAction.SetAvoidBetLockCheck(!myBetsState.isBetLockEnabled)
                     )
                 },
                 showCashoutHistoryDialog,
-                myBetsState.displaySettings,
-            )
+                myBetsState.betLockWordingModel,
+            ) */
         }
     }
 
     // Driven by the history dialog flow, not by showCashoutHistoryDialog, which the tabs call
     // directly.
-    if (showCashoutHistory) {
+    /* if (showCashoutHistory) {
         myBetsCashoutHistoryDialog(
             myBetsState.cashoutHistoryModelWrapper,
             { onEvent(MyBetsAction.Refresh) },
             theme.dialogBackgroundColor,
             theme.dialogTextColor,
         )
-    }
+    } */
 }
 
 @Composable
-private fun rememberBetLockInProgress(bets: ListSlice<Bet2>): State<Boolean> {
+private fun rememberBetLockInProgress(bets: List<Bet2>): State<Boolean> {
     // The remember key is the flattened list of every leg's decimal. The derived state is rebuilt
     // only when that list differs by equality, for example when a leg's odds change or a leg is
     // added or removed.
-    val betLocks = bets.flatMap { bet -> bet.legs.map { leg -> leg.decimal } }
+    val betLocks = bets.flatMap { bet -> bet.legs.map { leg -> leg.betLockState.value } }
 
     return remember(betLocks) {
         derivedStateOf { bets.any { bet -> bet.isBetLockInProgress } }
@@ -332,9 +340,9 @@ private fun rememberBetLockInProgress(bets: ListSlice<Bet2>): State<Boolean> {
 }
 
 @Composable
-private fun rememberBetWithBetLockSuccessOrError(bets: ListSlice<Bet2>): State<Bet2?> {
+private fun rememberBetWithBetLockSuccessOrError(bets: List<Bet2>): State<Bet2?> {
     // Uses the same leg-decimal key as rememberBetLockInProgress, so both are rebuilt together.
-    val betLocks = bets.flatMap { bet -> bet.legs.map { leg -> leg.decimal } }
+    val betLocks = bets.flatMap { bet -> bet.legs.map { leg -> leg.betLockState.value } }
 
     return remember(betLocks) {
         // Only the first bet with a lock result is tracked. Any later ones are ignored.
@@ -345,6 +353,14 @@ private fun rememberBetWithBetLockSuccessOrError(bets: ListSlice<Bet2>): State<B
 @Composable
 private fun rememberBetBetLockStates(bet: Bet2?): State<List<Pair<Int, BetLegOdds>>?> {
     return remember(bet) {
-        derivedStateOf { bet?.legs?.map { leg -> leg.documentId to leg.decimal.value } }
+        derivedStateOf { bet?.legs?.map { leg -> leg.documentId to leg.betLockState.value } }
     }
 }
+
+/** A leg of the bet is selected for a bet lock, its lock not yet answered. */
+private val Bet2.isBetLockInProgress: Boolean
+    get() = legs.any { leg -> leg.betLockState.value == BetLegOdds.Selected }
+
+/** A leg of the bet has its bet lock's answer: locked, or refused. */
+private val Bet2.isBetWithLockResult: Boolean
+    get() = legs.any { leg -> leg.betLockState.value == BetLegOdds.AlreadyLocked || leg.betLockState.value == BetLegOdds.SelectedAndErrorPre }

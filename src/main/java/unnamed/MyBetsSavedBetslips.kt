@@ -68,8 +68,8 @@ fun DeleteSavedBetAlertDialog(
                             confirmButtonAction()
                         }
                         .padding(15.dp),
-                    color = AppThemeUtils.colors.primary,
-                    style = AppThemeUtils.typography.body
+                    color = SBTheme.colors.primary,
+                    style = SBTheme.typography.body
                 )
             },
             dismissButton = {
@@ -78,16 +78,16 @@ fun DeleteSavedBetAlertDialog(
                     modifier = Modifier
                         .clickable { onCancelAction() }
                         .padding(15.dp),
-                    color = AppThemeUtils.colors.primary,
-                    style = AppThemeUtils.typography.body
+                    color = SBTheme.colors.primary,
+                    style = SBTheme.typography.body
                 )
             },
             text = {
                 Text(
                     text = dialogText,
                     modifier = Modifier.padding(start = 26.dp, end = 20.dp),
-                    color = AppThemeUtils.colors.onDialogSurface,
-                    style = AppThemeUtils.typography.dialogBody
+                    color = SBTheme.colors.onSurface,
+                    style = SBTheme.typography.body
                 )
             }
         )
@@ -119,7 +119,7 @@ fun ExpandableSavedBetSlipItemHeader(
             verticalAlignment = Alignment.CenterVertically
         ) {
             Image(
-                painter = painterResource(IconResources.arrowDown),
+                painter = painterResource(IconResources.expandIcon),
                 contentDescription = null,
                 modifier = Modifier
                     .padding(end = 5.dp)
@@ -129,16 +129,16 @@ fun ExpandableSavedBetSlipItemHeader(
             )
             Text(
                 text = stringResource(CommonStringRes.saved) + " " + dateTimeSaved,
-                style = AppThemeUtils.typography.body
+                style = SBTheme.typography.body
             )
         }
         Image(
-            painter = painterResource(IconResources.delete),
+            painter = painterResource(IconResources.ic_delete),
             contentDescription = null,
             modifier = Modifier
                 .size(18.dp)
                 .clickable { onDeletedClicked() },
-            colorFilter = ColorFilter.tint(AppThemeUtils.colors.iconTint)
+            colorFilter = ColorFilter.tint(SBTheme.colors.iconTint)
         )
     }
 }
@@ -156,7 +156,7 @@ fun MultipleSavedBetItem(betItem: BetslipSelection) {
     ) {
         val (nameRef, stakeRef) = createRefs()
         Text(
-            text = betItem.getName(),
+            text = betItem.name,
             modifier = Modifier.constrainAs(nameRef) {
                 // The name is placed between the parent's start and the stake's start. The stake
                 // at 162 is pinned to the end, so a long name stays clear of it.
@@ -164,16 +164,16 @@ fun MultipleSavedBetItem(betItem: BetslipSelection) {
                 end.linkTo(stakeRef.start)
             },
             textAlign = TextAlign.Start,
-            style = AppThemeUtils.typography.body
+            style = SBTheme.typography.body
         )
         Text(
-            text = betItem.getStakeAmount().toDoubleOrNull().formatAmount(),
+            text = betItem.stake.toDoubleOrNull()?.formatAmount().orEmpty(),
             modifier = Modifier.constrainAs(stakeRef) {
                 top.linkTo(nameRef.top)
                 end.linkTo(parent.end)
             },
             textAlign = TextAlign.End,
-            style = AppThemeUtils.typography.body
+            style = SBTheme.typography.body
         )
     }
 }
@@ -184,11 +184,11 @@ fun MyBetsFinishedTag() {
         text = stringResource(StringRes.finished),
         modifier = Modifier
             .padding(start = 4.dp)
-            .background(AppThemeUtils.colors.tagBackground, RoundedCornerShape(2.dp))
+            .background(SBTheme.colors.badgeBackground, RoundedCornerShape(2.dp))
             .padding(2.dp),
-        color = AppThemeUtils.colors.textPrimary,
+        color = SBTheme.colors.textPrimary,
         textAlign = TextAlign.Center,
-        style = AppThemeUtils.typography.small
+        style = SBTheme.typography.bodySmall
     )
 }
 
@@ -201,22 +201,22 @@ fun SavedBetSlipItem(
     onTransferToBetSlipClicked: (String) -> Unit
 ) {
     // Only single selections count for both the finished check and the auto-removal below.
-    val singleBets = savedBetUiItem.getSelections().filter { item -> item.isSingle() }
+    val singleBets = savedBetUiItem.selectedItems.filter { item -> item.isSingle }
 
-    // isSingleSelectionsOnly only mirrors isTipster(). When it is true, the stake/returns block
+    // isSingleSelectionsOnly only mirrors isTipster. When it is true, the stake/returns block
     // and its dividers are not drawn.
-    val isSingleSelectionsOnly by remember(savedBetUiItem.isTipster()) {
-        derivedStateOf { savedBetUiItem.isTipster() }
+    val isSingleSelectionsOnly by remember(savedBetUiItem.isTipster) {
+        derivedStateOf { savedBetUiItem.isTipster }
     }
 
     // One finished selection is enough to disable the transfer button and dim it to 40% alpha.
-    val hasFinishedSelection = singleBets.any { item -> item.getBanker().value }
+    val hasFinishedSelection = singleBets.any { item -> item.eventExpired.value }
 
     // A slip whose single selections have all finished, or that has none, is removed
-    if (singleBets.all { item -> item.getBanker().value }) {
+    if (singleBets.all { item -> item.eventExpired.value }) {
         // This runs during composition, so removeItem is called on each recomposition until the
         // slip leaves savedBetSlips.
-        removeItem(savedBetUiItem.getId())
+        removeItem(savedBetUiItem.id)
     }
 
     val showDeleteDialog = remember {
@@ -225,7 +225,7 @@ fun SavedBetSlipItem(
     // onCancelAction flips the flag. The dialog only shows while the flag is true, so the flip
     // always hides it.
     DeleteSavedBetAlertDialog(
-        confirmButtonAction = { removeItem(savedBetUiItem.getId()) },
+        confirmButtonAction = { removeItem(savedBetUiItem.id) },
         confirmButtonText = stringResource(StringRes.deleteSavedBet),
         dialogText = stringResource(StringRes.deleteSavedBetMessage),
         showDialog = showDeleteDialog.value,
@@ -256,36 +256,36 @@ fun SavedBetSlipItem(
                 onExpandClicked = {
                     expanded.value = !expanded.value
                 },
-                dateTimeSaved = savedBetUiItem.getDateTimeSaved()
+                dateTimeSaved = savedBetUiItem.dateTimeSaved
             )
         }
         Spacer(modifier = Modifier.size(8.dp))
         if (expanded.value) {
             BetsAndSelectionsSection(
-                betItems = savedBetUiItem.getSelections(),
-                isTipster = savedBetUiItem.isTipster(),
+                betItems = savedBetUiItem.selectedItems,
+                isTipster = savedBetUiItem.isTipster,
                 findSportId = findSportId,
                 myBetsTheme = myBetsTheme
             )
         }
         if (!isSingleSelectionsOnly) {
             MyBetsDivider(
-                color = myBetsTheme.getDividerColor()
+                color = myBetsTheme.dividerColor
             )
             SavedBetSlipStakeAndReturn(
-                savedBetUiItem.getTotalStake(),
-                savedBetUiItem.getTotalReturns()
+                savedBetUiItem.totalStake,
+                savedBetUiItem.totalReturns
             )
             // The divider below the stake row is drawn only while expanded, so a collapsed slip
             // has no rule between the totals and the button.
             if (expanded.value) {
                 MyBetsDivider(
-                    color = myBetsTheme.getDividerColor()
+                    color = myBetsTheme.dividerColor
                 )
             }
         }
         OutlinedButton(
-            onClick = { onTransferToBetSlipClicked(savedBetUiItem.getId()) },
+            onClick = { onTransferToBetSlipClicked(savedBetUiItem.id) },
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(start = 16.dp, top = 8.dp, end = 16.dp, bottom = 16.dp)
@@ -293,14 +293,14 @@ fun SavedBetSlipItem(
                 .modifyIf(hasFinishedSelection) { alpha(0.4f) },
             enabled = !hasFinishedSelection,
             shape = RectangleShape,
-            border = BorderStroke(1.dp, AppThemeUtils.colors.primary),
+            border = BorderStroke(1.dp, SBTheme.colors.primary),
             colors = ButtonDefaults.outlinedButtonColors(backgroundColor = Color.Transparent)
         ) {
             Text(text = stringResource(StringRes.transferToBetSlip))
         }
     }
     MyBetsDivider(
-        color = myBetsTheme.getDividerColor(),
+        color = myBetsTheme.dividerColor,
         thickness = 4.dp
     )
 }
@@ -321,11 +321,11 @@ fun SavedBetSlipStakeAndReturn(totalStake: String, totalReturns: String) {
         ) {
             Text(
                 text = stringResource(CommonStringRes.stake),
-                style = AppThemeUtils.typography.caption
+                style = SBTheme.typography.caption
             )
             Text(
                 text = totalStake,
-                style = AppThemeUtils.typography.body
+                style = SBTheme.typography.body
             )
         }
         Column(
@@ -334,11 +334,11 @@ fun SavedBetSlipStakeAndReturn(totalStake: String, totalReturns: String) {
         ) {
             Text(
                 text = stringResource(CommonStringRes.returns),
-                style = AppThemeUtils.typography.caption
+                style = SBTheme.typography.caption
             )
             Text(
                 text = totalReturns,
-                style = AppThemeUtils.typography.body
+                style = SBTheme.typography.body
             )
         }
     }
@@ -376,7 +376,7 @@ fun SavedBetSlipTab(
                 .wrapContentWidth()
                 .padding(horizontal = 16.dp, vertical = 8.dp)
                 .height(32.dp)
-                .background(AppThemeUtils.colors.headerBackground, RectangleShape)
+                .background(SBTheme.colors.headerBackground, RectangleShape)
                 .clickable { expanded.value = !expanded.value },
             contentAlignment = Alignment.Center
         ) {
@@ -386,8 +386,8 @@ fun SavedBetSlipTab(
                 Text(
                     text = stringResource(StringRes.savedBets),
                     modifier = Modifier.padding(horizontal = 8.dp),
-                    color = AppThemeUtils.colors.textPrimary,
-                    style = AppThemeUtils.typography.subtitle
+                    color = SBTheme.colors.textPrimary,
+                    style = SBTheme.typography.subtitle
                 )
             }
         }
@@ -402,7 +402,7 @@ fun SavedBetSlipTab(
                     }
                 } else {
                     item {
-                        MyBetsDivider(color = myBetsTheme.getDividerColor())
+                        MyBetsDivider(color = myBetsTheme.dividerColor)
                     }
                     // No key is given, so each item's remembered state (expanded, delete dialog)
                     // belongs to its position. Removing a slip hands that state to the next slip.
@@ -449,17 +449,17 @@ fun SingleMatchAccaSelection(
         }
 
         // An empty selections list gives an empty header string.
-        val firstName = selections.firstOrNull()?.getEventName()
+        val firstName = selections.firstOrNull()?.eventName
         AccaSelectionsList(
             firstName ?: "",
             null,
-            selections.map { item -> AccaSelectionItem(item.getMarketName(), item.getName(), null) }.toImmutableList(),
+            selections.map { item -> AccaSelectionItem(item.marketName, item.name, null) }.toImmutableList(),
             Modifier
                 .weight(1f)
                 .padding(end = 8.dp),
-            primaryColor = myBetsTheme.getAccaPrimaryColor(),
-            secondaryColor = myBetsTheme.getAccaSecondaryColor(),
-            tertiaryColor = myBetsTheme.getAccaTertiaryColor()
+            primaryColor = myBetsTheme.matchAccaNameColor,
+            secondaryColor = myBetsTheme.matchAccaMarketNameColor,
+            tertiaryColor = myBetsTheme.matchAccaOutcomeNameColor
         )
         Row(
             horizontalArrangement = Arrangement.End,
@@ -474,12 +474,12 @@ fun SingleMatchAccaSelection(
                 Modifier
                     .fillMaxHeight()
                     .padding(start = 8.dp, top = 4.dp, bottom = 4.dp),
-                textColor = AppThemeUtils.colors.textPrimary,
+                textColor = SBTheme.colors.textPrimary,
                 isSingle = isSingle,
                 isSavedSelection = isSingle
             )
             // The finished tag appears only in the single-selection section, and only when the
-            // banker value is true.
+            // selection's event has expired.
             if (showExpanded && isSingle) {
                 MyBetsFinishedTag()
             }
@@ -520,7 +520,7 @@ fun SingleSavedBetItem(
                 verticalAlignment = Alignment.Top
             ) {
                 Image(
-                    painter = painterResource(IconResources.arrowDown),
+                    painter = painterResource(IconResources.expandIcon),
                     contentDescription = null,
                     modifier = Modifier
                         .padding(top = 8.dp, end = 5.dp)
@@ -531,11 +531,11 @@ fun SingleSavedBetItem(
                 Text(
                     text = stringResource(BetStringRes.single),
                     textAlign = TextAlign.Start,
-                    style = AppThemeUtils.typography.body
+                    style = SBTheme.typography.body
                 )
             }
             Text(
-                text = betItem.getStakeAmount().toDoubleOrNull().formatAmount(),
+                text = betItem.stake.toDoubleOrNull()?.formatAmount().orEmpty(),
                 modifier = Modifier.constrainAs(stakeRef) {
                     // The stake is top-aligned to the header row, so it lines up with the "single"
                     // label and not with the arrow's 8dp top padding.
@@ -543,23 +543,23 @@ fun SingleSavedBetItem(
                     end.linkTo(parent.end)
                 },
                 textAlign = TextAlign.End,
-                style = AppThemeUtils.typography.body
+                style = SBTheme.typography.body
             )
         }
 
         if (expanded.value) {
             // isSingle is false in both branches here. That hides the sport icon and finished tag,
             // and for SingleSelection it also hides the odds.
-            if (betItem.isMatchAcca()) {
+            if (betItem.isMatchAcca) {
                 Column(
                     modifier = Modifier.padding(horizontal = 4.dp)
                 ) {
                     SingleMatchAccaSelection(
-                        selections = betItem.getSelections(),
-                        decimal = betItem.getDecimal(),
-                        showExpanded = betItem.getBanker().value,
+                        selections = betItem.selections,
+                        decimal = betItem.outcome,
+                        showExpanded = betItem.eventExpired.value,
                         myBetsTheme = myBetsTheme,
-                        returnValue = betItem.getReturnValue(),
+                        returnValue = betItem.returnValue,
                         findSportId = findSportId,
                         isSingle = false
                     )
@@ -569,12 +569,12 @@ fun SingleSavedBetItem(
                     modifier = Modifier.padding(horizontal = 4.dp)
                 ) {
                     SingleSelection(
-                        name = betItem.getName(),
-                        decimal = betItem.getDecimal(),
-                        marketName = betItem.getMarketName(),
-                        eventName = betItem.getEventName(),
-                        eventExpired = betItem.getBanker().value,
-                        returnValue = betItem.getReturnValue(),
+                        name = betItem.name,
+                        decimal = betItem.outcome,
+                        marketName = betItem.marketName,
+                        eventName = betItem.eventName,
+                        eventExpired = betItem.eventExpired.value,
+                        returnValue = betItem.returnValue,
                         findSportId = findSportId,
                         isSingle = false
                     )
@@ -619,8 +619,8 @@ fun SingleSelection(
                     modifier = Modifier
                         .padding(end = 8.dp)
                         .weight(1f),
-                    color = AppThemeUtils.colors.textPrimary,
-                    style = AppThemeUtils.typography.subtitle
+                    color = SBTheme.colors.textPrimary,
+                    style = SBTheme.typography.subtitle
                 )
                 // Odds and the finished tag are shown only in the single context. Otherwise the
                 // name takes the whole row.
@@ -631,9 +631,9 @@ fun SingleSelection(
                     ) {
                         Text(
                             text = decimal,
-                            color = AppThemeUtils.colors.textPrimary,
+                            color = SBTheme.colors.textPrimary,
                             textAlign = TextAlign.End,
-                            style = AppThemeUtils.typography.subtitle
+                            style = SBTheme.typography.subtitle
                         )
                         if (eventExpired) {
                             MyBetsFinishedTag()
@@ -643,13 +643,13 @@ fun SingleSelection(
             }
             Text(
                 text = marketName,
-                color = AppThemeUtils.colors.textPrimary,
-                style = AppThemeUtils.typography.caption
+                color = SBTheme.colors.textPrimary,
+                style = SBTheme.typography.caption
             )
             Text(
                 text = eventName,
-                color = AppThemeUtils.colors.textPrimary,
-                style = AppThemeUtils.typography.small
+                color = SBTheme.colors.textPrimary,
+                style = SBTheme.typography.bodySmall
             )
         }
     }
@@ -664,32 +664,32 @@ fun BetsAndSelectionsSection(
 ) {
     // Only single selections are listed in this section. Others appear only through the
     // saved-stake list below.
-    val list = betItems.filter { item -> item.isSingle() }
+    val list = betItems.filter { item -> item.isSingle }
 
     Column(
         modifier = Modifier
             .padding(horizontal = 4.dp, vertical = 8.dp)
-            .background(AppThemeUtils.colors.sectionBackground, RectangleShape)
+            .background(SBTheme.colors.surfaceVariant, RectangleShape)
     ) {
         list.forEachIndexed { index, bet ->
-            if (bet.isMatchAcca()) {
+            if (bet.isMatchAcca) {
                 SingleMatchAccaSelection(
-                    selections = bet.getSelections(),
-                    decimal = bet.getDecimal(),
-                    showExpanded = bet.getBanker().value,
+                    selections = bet.selections,
+                    decimal = bet.outcome,
+                    showExpanded = bet.eventExpired.value,
                     myBetsTheme = myBetsTheme,
-                    returnValue = bet.getReturnValue(),
+                    returnValue = bet.returnValue,
                     findSportId = findSportId,
                     isSingle = true
                 )
             } else {
                 SingleSelection(
-                    name = bet.getName(),
-                    decimal = bet.getDecimal(),
-                    marketName = bet.getMarketName(),
-                    eventName = bet.getEventName(),
-                    eventExpired = bet.getBanker().value,
-                    returnValue = bet.getReturnValue(),
+                    name = bet.name,
+                    decimal = bet.outcome,
+                    marketName = bet.marketName,
+                    eventName = bet.eventName,
+                    eventExpired = bet.eventExpired.value,
+                    returnValue = bet.returnValue,
                     findSportId = findSportId,
                     isSingle = true
                 )
@@ -698,7 +698,7 @@ fun BetsAndSelectionsSection(
             // none follows the last.
             if (index != list.lastIndex) {
                 MyBetsDivider(
-                    color = myBetsTheme.getDividerColor(),
+                    color = myBetsTheme.dividerColor,
                     modifier = Modifier.padding(
                         horizontal = 12.dp,
                     )
@@ -714,9 +714,9 @@ fun BetsAndSelectionsSection(
         ) {
             // The check is done on the string. An empty string or the exact text "0.00" is
             // excluded; any other non-empty text is listed.
-            val list1 = betItems.filter { item -> item.getOldStake().isNotEmpty() && item.getOldStake() != "0.00" }
+            val list1 = betItems.filter { item -> item.oldStake.isNotEmpty() && item.oldStake != "0.00" }
             list1.forEach { bet ->
-                if (bet.isSingle()) {
+                if (bet.isSingle) {
                     SingleSavedBetItem(
                         bet,
                         findSportId = findSportId,

@@ -24,8 +24,8 @@ fun RetailSettledBetsTab(
     secondaryChips: List<ChipModel>,
     selectedSecondaryChipId: ChipModel,
     onSecondaryChipSelected: (String) -> Unit,
-    settledBetsAllModel: BetsListState,
-    settledBetsToRedeemModel: BetsListState,
+    settledBetsAllModel: BetHistoryUiModel,
+    settledBetsToRedeemModel: BetHistoryUiModel,
     loadingStateAll: LoadingState,
     loadingStateToRedeem: LoadingState,
     fetchDetails: (String) -> Unit,
@@ -60,9 +60,9 @@ fun RetailSettledBetsTab(
     }
 
     ChipsRow(
-        chipsList = secondaryChips.toPersistentList(),
-        selectedChip = selectedChipState.value,
-        onChipSelected = onSecondaryChipSelected,
+        secondaryChips.toPersistentList(),
+        selectedChipState.value,
+        onSecondaryChipSelected,
         "",
         modifier = Modifier
             .padding(vertical = 8.dp)
@@ -83,7 +83,9 @@ fun RetailSettledBetsTab(
                 // A null page token marks the last page, so paging stops once the server returns
                 // none.
                 val nextPage5 = settledBetsAllModel.nextPageToken != null
-                myBetsHistoryList(
+                // The bets' list (myBetsHistoryList, MyBetsHistoryModelList under another name) is MyBetsRetailCommon's,
+                // which waits in excluded/sportsbook.txt:
+                /* myBetsHistoryList(
                     findSportId=findSportId,
                     language= language,
                     betUiModelItems = settledBetsAll,
@@ -109,7 +111,7 @@ fun RetailSettledBetsTab(
                     refreshData = refreshData,
                     showCashoutHistoryDialog = showCashoutHistoryDialog,
                     betLockWordingModel= betLockWordingModel
-                )
+                ) */
             }
         }
         "SETTLED_TO_REDEEM" -> {
@@ -120,7 +122,9 @@ fun RetailSettledBetsTab(
             } else {
                 // Same rule as the all-bets tab: no token means no further page.
                 val nextPage = settledBetsToRedeemModel.nextPageToken != null
-                myBetsHistoryList(
+                // The bets' list (myBetsHistoryList, MyBetsHistoryModelList under another name) is MyBetsRetailCommon's,
+                // which waits in excluded/sportsbook.txt:
+                /* myBetsHistoryList(
                     findSportId=findSportId,
                     language= language,
                     betUiModelItems = settledBetsToRedeem,
@@ -146,7 +150,7 @@ fun RetailSettledBetsTab(
                     refreshData = refreshData,
                     showCashoutHistoryDialog = showCashoutHistoryDialog,
                     betLockWordingModel= betLockWordingModel
-                )
+                ) */
             }
         }
     }

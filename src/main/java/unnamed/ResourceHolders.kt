@@ -12,6 +12,9 @@ typealias Messages = R.string
 typealias CommonStrings = R.string
 typealias MyBetsStrings = R.string
 typealias UiStrings = R.string
+typealias CommonStringRes = R.string
+typealias BetStringRes = R.string
+typealias SportsbookStrings = R.string
 
 /** Drawable resource ids. */
 typealias DrawableResources = R.drawable

@@ -56,7 +56,9 @@ import androidx.compose.runtime.remember
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import gr.dorberen.sportsbook.domain.model.reusable.EventOutcome
+import gr.dorberen.sportsbook.ui.betslip.SavedBetslipValue
 import gr.dorberen.sportsbook.ui.home.RetailHomeViewModel
+import gr.dorberen.sportsbook.ui.mybets.RetailMyBetsViewModel
 import gr.dorberen.sportsbook.ui.hotbets.TipsterHotBetsViewModel
 import gr.dorberen.sportsbook.ui.virtuals.main.VirtualsViewModel
 import gr.dorberen.sportsbook.ui.virtuals.matchday.VirtualsMatchdayViewModel
@@ -1002,6 +1004,53 @@ class SportsNavigator(
             viewModel = hiltViewModel<StaticPageViewModel>(),
             pageId = pageId
         )
+    }
+
+    @Composable
+    fun MyBetsScreen(bottomPadding: Float, navStack: NavBackStackEntry) {
+        val myBetsViewModel = hiltViewModel<RetailMyBetsViewModel>()
+        LogScreenSideEffect("SB_ANDROID_MY_BETS")
+        // This is null when the argument is absent, and the screen gets no preselected tab.
+        val myBetsTab = navStack.arguments?.getString("myBetsTab")
+
+        // Each function reference is remembered per view model instance, so it stays the same
+        // object across recompositions until the view model changes.
+        val eventFn = remember(myBetsViewModel) { myBetsViewModel::onEvent }
+        val refreshSportIds = remember(myBetsViewModel) { myBetsViewModel::findSportId }
+        MyBetsRetailScreen(
+            retailMyBetsViewModel = myBetsViewModel,
+            findSportId = refreshSportIds,
+            bottomPadding = bottomPadding.dp,
+            onEvent = eventFn,
+            onEventClick = { outcome ->
+                navigateFromOutcome(outcome)
+            },
+            // the bet rows' live streaming and match tracker wait with the rows (MyBetsRetailCommon, excluded/sportsbook.txt)
+            onStreamingPlayClicked = { _, _ -> },
+            getMatchTrackerState = { ViewMode.COMPACT },
+            onTrackerSelected = { _, _, _ -> },
+            onTransferBetslipClicked = {
+                restoreBetSlip(it)
+            },
+            refreshToolbar = refreshToolbar,
+            refreshBalance = refreshBalance,
+            initialTab = myBetsTab,
+            // the cash-out history dialog (MyBetsCashoutHistoryDialog) waits in excluded/sportsbook.txt
+            showCashoutHistoryDialog = { _, _ -> },
+        )
+    }
+
+    // A bet's outcome opens its event's page, live while the event is.
+    private fun navigateFromOutcome(outcomeModel: MyBetsOutcomeUiModel) {
+        navigateToEvent(
+            EventArguments(if (outcomeModel.isLive) SportEventStatus.LIVE else SportEventStatus.UPCOMING, outcomeModel.eventRef.orEmpty()),
+            SportDetails(outcomeModel.categoryRef.orEmpty(), outcomeModel.categoryName.orEmpty()),
+        )
+    }
+
+    // A saved bet slip's outcomes go back on the bet slip.
+    private fun restoreBetSlip(savedBetslip: SavedBetslipValue) {
+        savedBetslip.eventOutcomes.flatten().forEach { betSlipViewModel.addEventToBetSlip(it) }
     }
 
     @Composable

@@ -354,8 +354,7 @@ fun NavGraphBuilder.myBetsRetailGraph(
     // navigating to "MYBETSRETAIL" opens.
     navigation(startDestination = MyBetsRoutes.myBetsTabRoute, route = "MYBETSRETAIL") {
         composable(MyBetsRoutes.myBetsTabRoute) {
-            // The retail my bets' screen (MyBetsRetailScreen, issue 31's SBK15) waits in excluded/sportsbook.txt:
-            // MyBetsRetailStartScreen(screens, paddingBottom)
+            screens.MyBetsScreen(paddingBottom, it)
         }
         composable("MYBETSRETAIL/homeSpringboard") {
             screens.homeScreen(paddingBottom)

@@ -8,19 +8,26 @@ import gr.dorberen.sportsbook.ui.betslip.SavedBetslipValue
 import java.util.Calendar
 import java.util.Date
 import java.util.TimeZone
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.collections.immutable.toImmutableList
+import kotlinx.collections.immutable.toPersistentList
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import unnamed.ApiResult
 import unnamed.ApiResult2
 import unnamed.AppSettings
 import unnamed.BetHistoryPage
+import unnamed.BetHistoryUiModel
 import unnamed.BetMessageHandler
 import unnamed.BetSlipService
 import unnamed.BetslipSelection
 import unnamed.BettingApi
+import unnamed.ChipModel
 import unnamed.DateFormatPattern
 import unnamed.HistoryCustomRangeUiState
 import unnamed.LanguageSettings
@@ -31,13 +38,16 @@ import unnamed.MyBetsModel
 import unnamed.MyBetsUiState
 import unnamed.MyBetsUseCase
 import unnamed.PartialCashoutOffersModel
+import unnamed.R
 import unnamed.RetailMyBetsUiState
+import unnamed.SavedBetSlipUseCase
 import unnamed.SavedBetUiItem
 import unnamed.SlipDetailsModel
 import unnamed.SportModel
 import unnamed.UpdateResult
 import unnamed.formatAmount
 import unnamed.formatDate
+import unnamed.toBetslipItemUiModels
 import unnamed.toEndOfDay
 import unnamed.toStartOfDay
 
@@ -49,6 +59,8 @@ import unnamed.toStartOfDay
  * subscribes) brings an open bet's new cash-out offer as the live service pushes it. The saved bet
  * slips (presentSavedBetSlips) show with their selections whose events are no longer on offer marked. A
  * placed slip's details (fetchDetails) load by its id through the slip service ([BetSlipService]).
+ * The screen (MyBetsRetailScreen) reads its tabs and open bets from betsStateFlow, its filters, settled
+ * bets and saved slips from uiState, and sends its actions to onEvent and onRetailEvent.
  */
 class RetailMyBetsViewModel(
     private val myBetsUseCase: MyBetsUseCase,
@@ -59,6 +71,7 @@ class RetailMyBetsViewModel(
     private val bettingApi: BettingApi,
     internal val getBetSlipUseCase: BetSlipService,
     internal val resources: AppSettings,
+    private val savedBetSlipUseCase: SavedBetSlipUseCase,
 ) : ViewModel() {
 
     /** The open bets as the bet service last gave them, a cashed-out bet replaced by its new state. */
@@ -96,7 +109,7 @@ class RetailMyBetsViewModel(
     )
     val uiState: StateFlow<RetailMyBetsUiState> = uiStateFlow.asStateFlow()
 
-    /** The bets' list state (its chip: the history's event details load on HISTORY). */
+    /** The screen's tabs (its chips, the one selected) and the open bets as its list shows them. */
     internal val betsStateFlow = MutableStateFlow(MyBetsUiState())
 
     /** A slip's details (fetchDetails) by slip id, null where they failed to load, with their loading state. */
@@ -107,6 +120,12 @@ class RetailMyBetsViewModel(
 
     fun getSlipDetails(): StateFlow<Map<String, SlipDetailsModel?>> = slipDetails.asStateFlow()
     fun getSlipLoading(): StateFlow<Map<String, LoadingState>> = slipLoading.asStateFlow()
+
+    private companion object {
+        const val OPEN_BETS = "OPEN_BETS"
+        const val SETTLED_BETS = "SETTLED_BETS"
+        const val SAVED = "SAVED"
+    }
 
     init {
         viewModelScope.launch { liveServHandlerCashout.messageFlow.collect { onBetUpdate(it) } }
@@ -125,7 +144,7 @@ class RetailMyBetsViewModel(
         val index = retailBetSlips.indexOfFirst { it.id == update.value.id }
         if (index < 0) return
         retailBetSlips[index] = update.value
-        openBets.value = retailBetSlips.toList()
+        publishOpenBets()
     }
 
     /** Fetches the open bets with their cash-out offers. */
@@ -136,10 +155,136 @@ class RetailMyBetsViewModel(
                 is ApiResult2.Success -> {
                     retailBetSlips.clear()
                     retailBetSlips += result.data
-                    openBets.value = retailBetSlips.toList()
+                    publishOpenBets()
                     openBetsLoading.value = if (result.data.isEmpty()) LoadingState.NoResults else LoadingState.Idle
                 }
                 is ApiResult2.Error -> openBetsLoading.value = LoadingState.Error(result.error?.message)
+            }
+            betsStateFlow.update { it.copy(loadingStateOpen = openBetsLoading.value) }
+        }
+    }
+
+    /** The open bets as the screen's list shows them, their count on the open bets' chip. */
+    private fun publishOpenBets() {
+        openBets.value = retailBetSlips.toList()
+        updateOpenBetItems()
+    }
+
+    fun updateOpenBetItems() {
+        betsStateFlow.update { state ->
+            state.copy(
+                openBets = retailBetSlips.toBetslipItemUiModels(resources).toImmutableList(),
+                chips = state.chips.map { if (it.id == OPEN_BETS) it.copy(count = retailBetSlips.size.toString()) else it }.toPersistentList(),
+            )
+        }
+    }
+
+    /** The tabs' chips (open, settled, saved) and the open and settled bets' filters, the open bets' tab first. */
+    fun initialize() {
+        val openChip = ChipModel(OPEN_BETS, name = resources.getString(R.string.openBets))
+        betsStateFlow.update {
+            it.copy(
+                language = languageSettings.languageCode,
+                chips = persistentListOf(
+                    openChip,
+                    ChipModel(SETTLED_BETS, name = resources.getString(R.string.myBetsSettledChip)),
+                    ChipModel(SAVED, name = resources.getString(R.string.myBetsSavedChip)),
+                ),
+                selectedChip = openChip,
+            )
+        }
+        val openFilters = persistentListOf(
+            ChipModel("ALL_OPEN_BETS", name = resources.getString(R.string.openBetsAllChip)),
+            ChipModel("LIVE_BETS", name = resources.getString(R.string.openBetsLiveChip)),
+            ChipModel("CASHOUT_OPEN_BETS", name = resources.getString(R.string.openBetsCashoutChip)),
+        )
+        val settledFilters = persistentListOf(
+            ChipModel("SETTLED_ALL", name = resources.getString(R.string.settledAllChip)),
+            ChipModel("SETTLED_TO_REDEEM", name = resources.getString(R.string.settledToRedeemChip)),
+        )
+        uiStateFlow.update {
+            it.copy(
+                openBetsSecondaryChips = openFilters,
+                selectedOpenBetsSecondaryChip = openFilters.first(),
+                settledBetsSecondaryChips = settledFilters,
+                selectedSettledBetsSecondaryChip = settledFilters.first(),
+            )
+        }
+    }
+
+    fun onEvent(action: MyBetsAction) {
+        when (action) {
+            MyBetsAction.ScreenOpened -> viewModelScope.launch { presentSavedBetSlips(savedBetSlipUseCase.getBetSlipModels().first()) }
+            is MyBetsAction.FetchBets -> fetchOpenBetsWithDefaults()
+            is MyBetsAction.ChipSelected -> {
+                val chip = betsStateFlow.value.chips.firstOrNull { it.id == action.chipId } ?: return
+                betsStateFlow.update { it.copy(selectedChip = chip) }
+                if (chip.id == SETTLED_BETS) fetchSettledBets(uiState.value.selectedSettledBetsSecondaryChip.id, null)
+            }
+            is MyBetsAction.CashoutClicked -> cashout(action.betId, action.cashoutValue)
+            is MyBetsAction.BetDetailsClicked -> viewModelScope.launch { fetchDetails(showLoader = true, betSlipId = action.betId) }
+            // the rows' other actions (bet lock, auto and partial cash-out, tracker) wait with the rows
+            else -> Unit
+        }
+    }
+
+    /** Raised once a claim or a cash-out pays out, for the host to refresh the balance. */
+    private val refreshFlow = MutableStateFlow(false)
+    fun getRefreshFlow(): StateFlow<Boolean> = refreshFlow.asStateFlow()
+    fun setRefreshFlag(refresh: Boolean) {
+        refreshFlow.value = refresh
+    }
+
+    /** The settled bets' claim is offered to every player; the bet service refuses what it does not pay. */
+    fun getCashOutAvailability(): Flow<Boolean> = MutableStateFlow(true)
+
+    /** Clears the claim's error once the player has read it. */
+    fun resetSelection() {
+        uiStateFlow.update { it.copy(claimError = null) }
+    }
+
+    /** Collects a settled bet's winnings by its barcode; a refusal shows as the claim's error. */
+    fun claimWinnings(barcode: String, betId: String) {
+        viewModelScope.launch {
+            when (val result = myBetsUseCase.claimBet(barcode)) {
+                is ApiResult2.Success -> {
+                    refreshFlow.value = true
+                    fetchSettledBets(uiState.value.selectedSettledBetsSecondaryChip.id, null)
+                }
+                is ApiResult2.Error -> uiStateFlow.update { it.copy(claimError = result.error?.message) }
+            }
+        }
+    }
+
+    /** The selected settled list's next page. */
+    fun fetchNextPage(paginationToken: String?) {
+        fetchSettledBets(uiState.value.selectedSettledBetsSecondaryChip.id, paginationToken)
+    }
+
+    /** The settled bets (SETTLED_ALL) or those to collect (SETTLED_TO_REDEEM) of the history's range, a page after [paginationToken]. */
+    private fun fetchSettledBets(chipId: String, paginationToken: String?) {
+        val toRedeem = chipId == "SETTLED_TO_REDEEM"
+        viewModelScope.launch {
+            val (from, to) = historyRange.value
+            val result = myBetsUseCase.betsHistory(
+                startDate = from.formatDate(DateFormatPattern.DATE_YEAR_MONTH_DAY_T_HOUR_MINUTE_SEC, "en", utc),
+                endDate = to.formatDate(DateFormatPattern.DATE_YEAR_MONTH_DAY_T_HOUR_MINUTE_SEC, "en", utc),
+                settlementStatus = "SETTLED",
+                collectionStatus = if (toRedeem) "UNCOLLECTED" else "ALL",
+                order = "DESC",
+                count = null,
+                paginationToken = paginationToken,
+            )
+            val loading = if (result is ApiResult2.Error) LoadingState.Error(result.error?.message) else LoadingState.Idle
+            uiStateFlow.update { state ->
+                val page = (result as? ApiResult2.Success)?.data
+                val before = if (toRedeem) state.settledBetsToRedeem else state.allSettledBets
+                val list = if (page == null) before else BetHistoryUiModel(
+                    (if (paginationToken == null) emptyList() else before.betHistoryUiModelItems) + page.items,
+                    page.nextPageToken,
+                )
+                if (toRedeem) state.copy(settledBetsToRedeem = list, settledBetsToRedeemLoading = loading)
+                else state.copy(allSettledBets = list, settledBetsAllLoading = loading)
             }
         }
     }
@@ -160,8 +305,10 @@ class RetailMyBetsViewModel(
             is RetailMyBetsUiEvent.SetToDate -> if (validateToDate(event.date)) {
                 historyRange.value = historyRange.value.first to Date(event.date).toEndOfDay()
             }
-            // the chip and the bet-lock check are the screen's (its open bets' filter), which waits out of the build
-            is RetailMyBetsUiEvent.SetChipModel, is RetailMyBetsUiEvent.SetAvoidBetLockCheck -> Unit
+            // a filter chip of the open or the settled bets
+            is RetailMyBetsUiEvent.SetChipModel -> selectFilterChip(event.chipModelId)
+            // the bet lock waits with the rows (RetailMyBetsList's bet-lock legs)
+            is RetailMyBetsUiEvent.SetAvoidBetLockCheck -> Unit
             RetailMyBetsUiEvent.FetchBetHistory -> fetchBetHistory()
             RetailMyBetsUiEvent.SaveLastHistoryRangeState -> lastHistoryRange = historyRange.value
             RetailMyBetsUiEvent.RestoreLastDateRangeState -> lastHistoryRange?.let { historyRange.value = it }
@@ -169,6 +316,38 @@ class RetailMyBetsViewModel(
     }
 
     private val utc = TimeZone.getTimeZone("UTC")
+
+    private fun selectFilterChip(chipId: String) {
+        val state = uiState.value
+        state.openBetsSecondaryChips.firstOrNull { it.id == chipId }?.let { chip ->
+            uiStateFlow.update { it.copy(selectedOpenBetsSecondaryChip = chip) }
+        }
+        state.settledBetsSecondaryChips.firstOrNull { it.id == chipId }?.let { chip ->
+            uiStateFlow.update { it.copy(selectedSettledBetsSecondaryChip = chip) }
+            fetchSettledBets(chip.id, null)
+        }
+    }
+
+    /** Forgets a saved bet slip. */
+    fun removeSavedBetSlip(id: String) {
+        viewModelScope.launch {
+            savedBetSlipUseCase.deleteBetSlipModel(id)
+            presentSavedBetSlips(savedBetSlipUseCase.getBetSlipModels().first())
+        }
+    }
+
+    fun clearSavedBetSlips() {
+        viewModelScope.launch {
+            savedBetSlipUseCase.clearAllBetSlipModels()
+            presentSavedBetSlips(emptyList())
+        }
+    }
+
+    fun findSavedBetSlip(id: String): SavedBetslipValue? = savedSlips.firstOrNull { it.id == id }
+
+    /** The sport of an event (by its id) among the loaded slips' events. */
+    fun findSportId(eventId: Int): Int =
+        slipEvents.value.values.flatMap { it.events }.firstOrNull { it.id == eventId.toString() }?.sportId?.toIntOrNull() ?: 0
 
     /** The bets placed within the range, newest first. */
     private fun fetchBetHistory() {
@@ -203,7 +382,7 @@ class RetailMyBetsViewModel(
                         val index = retailBetSlips.indexOfFirst { it.id == bet.id }
                         if (index >= 0) retailBetSlips[index] = bet
                     }
-                    openBets.value = retailBetSlips.toList()
+                    publishOpenBets()
                     openBetsLoading.value = LoadingState.Idle
                 }
                 is ApiResult2.Error -> openBetsLoading.value = LoadingState.Error(result.error?.message)

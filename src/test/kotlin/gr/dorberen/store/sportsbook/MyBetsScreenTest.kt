@@ -1,0 +1,113 @@
+package gr.dorberen.store.sportsbook
+
+import android.os.SystemClock
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import com.squareup.moshi.Moshi
+import gr.dorberen.network_service.model.betslip.BetSlipApiRequest
+import gr.dorberen.network_service.model.betslip.reusable.Bet
+import gr.dorberen.sportsbook.domain.model.betslip.BetSlipModel
+import gr.dorberen.sportsbook.domain.model.betslip.OutcomeModel
+import gr.dorberen.sportsbook.ui.betslip.SavedBetslipValue
+import gr.dorberen.sportsbook.ui.home.RetailHomeViewModel
+import gr.dorberen.sportsbook.ui.hotbets.TipsterHotBetsViewModel
+import gr.dorberen.sportsbook.ui.mybets.RetailMyBetsViewModel
+import gr.dorberen.store.R
+import gr.dorberen.store.Screen
+import gr.dorberen.store.StoreApplication
+import gr.dorberen.store.StoreComponent
+import gr.dorberen.store.lobby.appGraph
+import gr.dorberen.store.stub.Backend
+import gr.dorberen.store.stub.SportsEndpoints
+import gr.dorberen.ui.presentation.main_activity.screens.betslip.BetSlipViewModel
+import gr.dorberen.ui.presentation.main_activity.screens.live.LiveViewModel
+import java.util.Calendar
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import unnamed.ApiResult
+import unnamed.AzMenuModelManager
+import unnamed.BetSlipApi
+import unnamed.CategoryTab
+import unnamed.Deeplink
+import unnamed.MyBetsDeeplinkAction
+import unnamed.NavigationComponent
+import unnamed.SavedBetSlipUseCase
+
+/**
+ * SBK15: the sportsbook's my bets (route MYBETSRETAIL/myBetsRetail) in the graph NavigationComponent builds, for a
+ * player signed in from the lobby: the footer's tab opens the open bets, with the placed bet; the saved bets' tab
+ * (as the saved-bets deep link opens it) shows a saved slip.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MyBetsScreenTest {
+    private val today = SystemClock.setCurrentTimeMillis(Calendar.getInstance().timeInMillis)
+    private val backend = Backend.start()
+    private val app = appGraph(R.id.appFragment)
+    private val activity = app.first
+    private val component = (activity.application as StoreApplication).generatedComponent() as StoreComponent
+    private lateinit var navController: NavHostController
+    private val toolbar = mutableListOf<CategoryTab>()
+
+    /** Starts NavigationComponent as its host does, the sportsbook's view models owned by the host's destination. */
+    private fun open() {
+        Screen.idle()
+        activity.setContent {
+            NavHost(rememberNavController(), startDestination = "sportsbook") {
+                composable("sportsbook") {
+                    navController = rememberNavController()
+                    NavigationComponent(
+                        Deeplink.None, navController, hiltViewModel<RetailHomeViewModel>(), hiltViewModel<TipsterHotBetsViewModel>(),
+                        hiltViewModel<BetSlipViewModel>(), hiltViewModel<LiveViewModel>(), remember { mutableStateOf(false) },
+                        {}, {}, {}, { toolbar += it }, 0f, {}, {}, {}, component.get(AzMenuModelManager::class.java), { _, _, _ -> },
+                        {}, {}, {},
+                    )
+                }
+            }
+        }
+        Screen.idle()
+    }
+
+    @Test
+    fun theOpenBetsShowThePlacedBetAndTheSavedTabASavedSlip() {
+        signIntoSportsbook(activity, app.second, backend, component, "306900031001")
+        val placed = runBlocking {
+            component.get(BetSlipApi::class.java).placeBet(BetSlipApiRequest(emptyList(), listOf(Bet(betTypeRef = "SGL", stake = "4.00"))))
+        } as ApiResult.Success
+        val onOffer = SportsEndpoints.events.first()["id"] as String
+        val slip = SavedBetslipValue(
+            betSlip = BetSlipModel(outcomes = listOf(OutcomeModel(eventRef = onOffer, name = "Home", runnerNumber = null))),
+            id = "saved-31", eventOutcomes = emptyList(), betSlipApiResponse = null, betSlipStakes = mapOf("SGL" to "2.00"),
+            dateTimeSaved = "01/06/2026 10:00", timestamp = null,
+        )
+        runBlocking {
+            component.get(SavedBetSlipUseCase::class.java)
+                .saveBetSlip(component.get(Moshi::class.java).adapter(SavedBetslipValue::class.java).toJson(slip), slip.id)
+        }
+        open()
+
+        // the footer's My bets tab: the open bets with their filters, the toolbar titled by the tab
+        activity.runOnUiThread { navController.navigate("MYBETSRETAIL") }
+        Screen.awaitLaidOut(activity, "Cash out")
+        val myBets = ViewModelProvider(navController.currentBackStackEntry!!)[RetailMyBetsViewModel::class.java]
+        val open = Screen.awaitValue { myBets.betsStateFlow.value.openBets.takeIf { it.isNotEmpty() } }
+        assertTrue(open.map { it.id }.toString(), placed.value.data!!.id in open.map { it.id })
+        assertEquals(open.size.toString(), myBets.betsStateFlow.value.chips.first { it.id == "OPEN_BETS" }.count)
+        assertTrue(toolbar.toString(), toolbar.any { it.title == "Open bets" && it.subtitle == "My bets" })
+
+        // the saved bets' tab, as the saved-bets deep link opens it: the slip, its selection and its stake
+        activity.runOnUiThread { navController.navigate("MYBETSRETAIL/myBetsRetail?myBetsTab=${MyBetsDeeplinkAction.SAVED_BETS.tabName}") }
+        Screen.awaitLaidOut(activity, "Transfer to bet slip")
+        assertTrue(Screen.texts(activity).toString(), Screen.texts(activity).containsAll(listOf("Saved bets", "Home", "2,00")))
+    }
+}
