@@ -9,7 +9,8 @@ import java.util.Locale
  * open bet (nine tenths of its stake), listed with the open bets when the app asks for cash-outs; the
  * cash-out of a bet at the offer the player accepted (the bet is then settled, cashed out, its winnings the
  * offer; another value is refused as the offer having changed); and the bet history of a date range (the
- * bets placed from its start to its end, newest first); a placed slip's details by its id (its legs and
+ * bets placed from its start to its end, newest first; of a settlement status asked: the settled bets, those
+ * settled with a payout, or the open ones); a placed slip's details by its id (its legs and
  * outcomes as placed, its bets in the state of the bet it placed: open, or settled and cashed out).
  */
 object SportsMyBetsEndpoints {
@@ -78,6 +79,14 @@ object SportsMyBetsEndpoints {
                 val end = call.query["endDate"]?.let(Instant::parse) ?: Instant.now()
                 val within = SportsEndpoints.bets[msisdn].orEmpty()
                     .filter { Instant.parse(it["placedDate"] as String).let { placed -> !placed.isBefore(start) && !placed.isAfter(end) } }
+                    .filter { bet ->
+                        when (call.query["settlementStatus"]) {
+                            "SETTLED" -> bet["isSettled"] == true
+                            "SETTLED_WITH_PAYOUT" -> bet["isSettled"] == true && ((bet["winnings"] as String?)?.toDouble() ?: 0.0) > 0
+                            "OPEN" -> bet["isSettled"] != true
+                            else -> true
+                        }
+                    }
                     .sortedByDescending { it["placedDate"] as String }
                 b.ok(mapOf("data" to within.map { bet ->
                     mapOf(

@@ -18,6 +18,7 @@ import gr.dorberen.sportsbook.domain.model.betslip.OutcomeModel
 import gr.dorberen.sportsbook.ui.betslip.SavedBetslipValue
 import gr.dorberen.sportsbook.ui.home.RetailHomeViewModel
 import gr.dorberen.sportsbook.ui.hotbets.TipsterHotBetsViewModel
+import gr.dorberen.sportsbook.ui.mybets.MyBetsAction
 import gr.dorberen.sportsbook.ui.mybets.RetailMyBetsViewModel
 import gr.dorberen.store.R
 import gr.dorberen.store.Screen
@@ -28,6 +29,7 @@ import gr.dorberen.store.stub.Backend
 import gr.dorberen.store.stub.SportsEndpoints
 import gr.dorberen.ui.presentation.main_activity.screens.betslip.BetSlipViewModel
 import gr.dorberen.ui.presentation.main_activity.screens.live.LiveViewModel
+import gr.dorberen.ui.presentation.main_activity.screens.myBets.MyBetsViewModel
 import java.util.Calendar
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -46,8 +48,8 @@ import unnamed.SavedBetSlipUseCase
 
 /**
  * SBK15: the sportsbook's my bets (route MYBETSRETAIL/myBetsRetail) in the graph NavigationComponent builds, for a
- * player signed in from the lobby: the footer's tab opens the open bets, with the placed bet; the saved bets' tab
- * (as the saved-bets deep link opens it) shows a saved slip.
+ * player signed in from the lobby: the footer's tab opens the open bets, with the placed bet, which cashed out shows
+ * in the settled tab's lists; the saved bets' tab (as the saved-bets deep link opens it) shows a saved slip.
  */
 @RunWith(RobolectricTestRunner::class)
 class MyBetsScreenTest {
@@ -58,6 +60,7 @@ class MyBetsScreenTest {
     private val component = (activity.application as StoreApplication).generatedComponent() as StoreComponent
     private lateinit var navController: NavHostController
     private val toolbar = mutableListOf<CategoryTab>()
+    private var balanceRefreshes = 0
 
     /** Starts NavigationComponent as its host does, the sportsbook's view models owned by the host's destination. */
     private fun open() {
@@ -69,7 +72,7 @@ class MyBetsScreenTest {
                     NavigationComponent(
                         Deeplink.None, navController, hiltViewModel<RetailHomeViewModel>(), hiltViewModel<TipsterHotBetsViewModel>(),
                         hiltViewModel<BetSlipViewModel>(), hiltViewModel<LiveViewModel>(), remember { mutableStateOf(false) },
-                        {}, {}, {}, { toolbar += it }, 0f, {}, {}, {}, component.get(AzMenuModelManager::class.java), { _, _, _ -> },
+                        {}, {}, {}, { toolbar += it }, 0f, { balanceRefreshes++ }, {}, {}, component.get(AzMenuModelManager::class.java), { _, _, _ -> },
                         {}, {}, {},
                     )
                 }
@@ -104,6 +107,16 @@ class MyBetsScreenTest {
         assertTrue(open.map { it.id }.toString(), placed.value.data!!.id in open.map { it.id })
         assertEquals(open.size.toString(), myBets.betsStateFlow.value.chips.first { it.id == "OPEN_BETS" }.count)
         assertTrue(toolbar.toString(), toolbar.any { it.title == "Open bets" && it.subtitle == "My bets" })
+
+        // the bet cashed out (as its row's button sends it): the balance refreshes; the settled tab lists it, and among those to collect
+        val bet = open.first { it.id == placed.value.data!!.id }
+        activity.runOnUiThread { myBets.onEvent(MyBetsAction.CashoutClicked(bet.id!!, bet.cashout!!, null, MyBetsViewModel.CashoutType.FULL)) }
+        Screen.awaitValue { balanceRefreshes.takeIf { it > 0 } }
+        activity.runOnUiThread { myBets.onEvent(MyBetsAction.ChipSelected("SETTLED_BETS")) }
+        Screen.awaitLaidOut(activity, "To collect")
+        assertEquals(bet.id, Screen.awaitValue { myBets.uiState.value.allSettledBets.betHistoryUiModelItems.singleOrNull() }.id)
+        Screen.click(activity, "To collect")
+        assertEquals(bet.id, Screen.awaitValue { myBets.uiState.value.settledBetsToRedeem.betHistoryUiModelItems.singleOrNull() }.id)
 
         // the saved bets' tab, as the saved-bets deep link opens it: the slip, its selection and its stake
         activity.runOnUiThread { navController.navigate("MYBETSRETAIL/myBetsRetail?myBetsTab=${MyBetsDeeplinkAction.SAVED_BETS.tabName}") }

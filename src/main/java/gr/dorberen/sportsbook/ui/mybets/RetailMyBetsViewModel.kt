@@ -25,9 +25,11 @@ import unnamed.BetHistoryPage
 import unnamed.BetHistoryUiModel
 import unnamed.BetMessageHandler
 import unnamed.BetSlipService
+import unnamed.BetStatus4
 import unnamed.BetslipSelection
 import unnamed.BettingApi
 import unnamed.ChipModel
+import unnamed.CollectionStatus
 import unnamed.DateFormatPattern
 import unnamed.HistoryCustomRangeUiState
 import unnamed.LanguageSettings
@@ -269,8 +271,8 @@ class RetailMyBetsViewModel(
             val result = myBetsUseCase.betsHistory(
                 startDate = from.formatDate(DateFormatPattern.DATE_YEAR_MONTH_DAY_T_HOUR_MINUTE_SEC, "en", utc),
                 endDate = to.formatDate(DateFormatPattern.DATE_YEAR_MONTH_DAY_T_HOUR_MINUTE_SEC, "en", utc),
-                settlementStatus = "SETTLED",
-                collectionStatus = if (toRedeem) "UNCOLLECTED" else "ALL",
+                settlementStatus = if (toRedeem) BetStatus4.SETTLED_WITH_PAYOUT.value else BetStatus4.SETTLED.value,
+                collectionStatus = if (toRedeem) CollectionStatus.NOT_COLLECTED.value else "ALL",
                 order = "DESC",
                 count = null,
                 paginationToken = paginationToken,
@@ -384,6 +386,7 @@ class RetailMyBetsViewModel(
                     }
                     publishOpenBets()
                     openBetsLoading.value = LoadingState.Idle
+                    refreshFlow.value = true
                 }
                 is ApiResult2.Error -> openBetsLoading.value = LoadingState.Error(result.error?.message)
             }
