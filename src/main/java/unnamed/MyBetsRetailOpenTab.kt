@@ -31,7 +31,7 @@ fun RetailOpenBetsTab(
     partialCashoutOfferCall: (couponId:String) -> Unit,
     autoCashoutCall: (couponId:String, eventId:String) -> Unit,
     updateAutoCashoutState: (autoCashoutModel: AutoCashoutModel, couponId:String) -> Unit,
-    changeCashoutButtonState: (couponId:String, buttonState: TrackerState) -> Unit,
+    changeCashoutButtonState: (couponId:String, buttonState: LoadStatus) -> Unit,
     loadingState: LoadingState,
     onEventClick: (betOutcome: MyBetsOutcomeUiModel) -> Unit,
     openBets: List<Bet2>,
@@ -99,10 +99,8 @@ fun RetailOpenBetsTab(
         LoadingCircle(Modifier.fillMaxWidth())
     } else {
         // Empty texts are held as resource ids in state and resolved here, in composition.
-        // The bets' list (RetailOpenBetsList, RetailMyBetsList under another name) is MyBetsRetailCommon's, which waits
-        // in excluded/sportsbook.txt:
-        /* RetailOpenBetsList(
-            outcomes = filteredOpenBets,
+        RetailMyBetsList(
+            myBetsModel = filteredOpenBets,
             language = language,
             findSportId = findSportId,
             onEventClick = { notifyEventClick(onEventClick, it) },
@@ -113,20 +111,20 @@ fun RetailOpenBetsTab(
             cashoutCall = cashoutCall,
             partialCashoutOfferCall = partialCashoutOfferCall,
             autoCashoutCall = autoCashoutCall,
-            updateAutoCashoutState = updateAutoCashoutState,
+            updateAutoCashoutModel = updateAutoCashoutState,
             myBetsTheme = myBetsTheme,
             refreshData = refreshData,
             emptyText = stringResource(emptyText),
             emptySecondaryText = stringResource(emptySecondaryText),
             showCashoutHistoryDialog = showCashoutHistoryDialog,
-            betLockChecked = betLockChecked,
+            showBetLock = betLockChecked,
             betLockWordingModel = betLockWordingModel,
-            betLockDisabled = betLockDisabled,
-            showBetLockInfo = showBetLockInfo,
+            isLoading = betLockDisabled,
+            isHistoryEnabled = showBetLockInfo,
             onBetLockRadioClick = onBetLockRadioClick,
             onBetLockButtonClick = onBetLockButtonClick,
             onBetLockCloseClick = onBetLockCloseClick
-        ) */
+        )
     }
 
 }

@@ -142,7 +142,7 @@ fun MyBetsRetailScreen(
     val onAutoCashoutChanged: (AutoCashoutModel, String) -> Unit = { autoCashoutModel, betId ->
         retailMyBetsViewModel.onEvent(MyBetsAction.AutoCashoutChanged(betId, autoCashoutModel))
     }
-    val onCashoutButtonStateChanged: (String, TrackerState) -> Unit = { betId, cashoutButtonState ->
+    val onCashoutButtonStateChanged: (String, LoadStatus) -> Unit = { betId, cashoutButtonState ->
         retailMyBetsViewModel.onEvent(MyBetsAction.CashoutButtonStateChanged(betId, cashoutButtonState))
     }
 
@@ -174,13 +174,12 @@ fun MyBetsRetailScreen(
         // With no matching chip the chip row is hidden, but the tab below still follows
         // selectedChip.id.
         if (hasSelectedChip) {
-            // The tabs' row (RetailScrollableMyBetsTabs) is MyBetsRetailCommon's, which waits in excluded/sportsbook.txt:
-            /* RetailScrollableMyBetsTabs(
+            RetailScrollableMyBetsTabs(
                 myBetsState.chips,
                 selectedChipIndex,
                 { chipId -> retailMyBetsViewModel.onEvent(MyBetsAction.ChipSelected(chipId)) },
                 betLockInProgress,
-            ) */
+            )
         }
 
         // An id outside these four renders no tab.

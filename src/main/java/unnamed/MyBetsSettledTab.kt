@@ -38,7 +38,7 @@ fun RetailSettledBetsTab(
     partialCashoutOfferCall: (String) -> Unit,
     autoCashoutCall: (String, String) -> Unit,
     updateAutoCashoutState: (AutoCashoutModel, String) -> Unit,
-    changeCashoutButtonState: (String, TrackerState) -> Unit,
+    changeCashoutButtonState: (String, LoadStatus) -> Unit,
     onEventClick: (MyBetsOutcomeUiModel) -> Unit,
     getBitmap: (String) -> Bitmap?,
     isClaimEnabled: Boolean,
@@ -83,35 +83,33 @@ fun RetailSettledBetsTab(
                 // A null page token marks the last page, so paging stops once the server returns
                 // none.
                 val nextPage5 = settledBetsAllModel.nextPageToken != null
-                // The bets' list (myBetsHistoryList, MyBetsHistoryModelList under another name) is MyBetsRetailCommon's,
-                // which waits in excluded/sportsbook.txt:
-                /* myBetsHistoryList(
+                MyBetsHistoryModelList(
                     findSportId=findSportId,
                     language= language,
-                    betUiModelItems = settledBetsAll,
+                    betHistoryModelList = settledBetsAll,
                     fetchDetails = fetchDetails,
                     cashoutCall = cashoutCall,
                     onStreamingPlayClicked = onStreamingPlayClicked,
                     getMatchTrackerState = getMatchTrackerState,
-                    onTrackerSelected = onTrackerSelected,
-                    autoCashoutCall = autoCashoutCall,
-                    partialCashoutOfferCall = partialCashoutOfferCall,
-                    updateAutoCashoutState = updateAutoCashoutState,
-                    changeCashoutButtonState = changeCashoutButtonState,
+                    onTrackerSelected = { matchId, sportId, state -> sportId?.let { onTrackerSelected(matchId, it, state) } },
+                    autoCashoutCall = { betId, action -> autoCashoutCall(betId, action.orEmpty()) },
+                    partialCashoutOfferCall = { it?.let(partialCashoutOfferCall) },
+                    updateAutoCashoutState = { model, betId -> model?.let { updateAutoCashoutState(it, betId) } },
+                    changeCashoutButtonState = { betId, state -> betId?.let { changeCashoutButtonState(it, state) } },
                     onEventClick = { outcome -> onEventClick(outcome) },
-                    betHistoryTheme = myBetsTheme,
+                    myBetsTheme = myBetsTheme,
                     getBitmap = getBitmap,
-                    isClaimEnabled = isClaimEnabled,
+                    showDetails = isClaimEnabled,
                     claimBet = claimBet,
-                    hasNextPage = nextPage5,
+                    isLoadingMore = nextPage5,
                     onBottomReached = { onBottomReached(settledBetsAllModel.nextPageToken) },
-                    isHistory = false,
-                    noBetsTitle = stringResource(StringConstants.settledAllNoBetsTitle),
-                    alsoTryMessage = stringResource(StringConstants.settledAllAlsoTryMessage),
+                    showWinningsBanner = false,
+                    emptyText = stringResource(StringConstants.settledAllNoBetsTitle),
+                    emptySecondaryText = stringResource(StringConstants.settledAllAlsoTryMessage),
                     refreshData = refreshData,
-                    showCashoutHistoryDialog = showCashoutHistoryDialog,
+                    showCashoutHistoryDialog = { betId, auto -> betId?.let { showCashoutHistoryDialog(it, auto) } },
                     betLockWordingModel= betLockWordingModel
-                ) */
+                )
             }
         }
         "SETTLED_TO_REDEEM" -> {
@@ -122,35 +120,33 @@ fun RetailSettledBetsTab(
             } else {
                 // Same rule as the all-bets tab: no token means no further page.
                 val nextPage = settledBetsToRedeemModel.nextPageToken != null
-                // The bets' list (myBetsHistoryList, MyBetsHistoryModelList under another name) is MyBetsRetailCommon's,
-                // which waits in excluded/sportsbook.txt:
-                /* myBetsHistoryList(
+                MyBetsHistoryModelList(
                     findSportId=findSportId,
                     language= language,
-                    betUiModelItems = settledBetsToRedeem,
+                    betHistoryModelList = settledBetsToRedeem,
                     fetchDetails = fetchDetails,
                     cashoutCall = cashoutCall,
                     onStreamingPlayClicked = onStreamingPlayClicked,
                     getMatchTrackerState = getMatchTrackerState,
-                    onTrackerSelected = onTrackerSelected,
-                    autoCashoutCall = autoCashoutCall,
-                    partialCashoutOfferCall = partialCashoutOfferCall,
-                    updateAutoCashoutState = updateAutoCashoutState,
-                    changeCashoutButtonState = changeCashoutButtonState,
+                    onTrackerSelected = { matchId, sportId, state -> sportId?.let { onTrackerSelected(matchId, it, state) } },
+                    autoCashoutCall = { betId, action -> autoCashoutCall(betId, action.orEmpty()) },
+                    partialCashoutOfferCall = { it?.let(partialCashoutOfferCall) },
+                    updateAutoCashoutState = { model, betId -> model?.let { updateAutoCashoutState(it, betId) } },
+                    changeCashoutButtonState = { betId, state -> betId?.let { changeCashoutButtonState(it, state) } },
                     onEventClick = { outcome -> onEventClick(outcome) },
-                    betHistoryTheme = myBetsTheme,
+                    myBetsTheme = myBetsTheme,
                     getBitmap = getBitmap,
-                    isClaimEnabled = isClaimEnabled,
+                    showDetails = isClaimEnabled,
                     claimBet = claimBet,
-                    hasNextPage = nextPage,
+                    isLoadingMore = nextPage,
                     onBottomReached = { onBottomReached(settledBetsToRedeemModel.nextPageToken) },
-                    isHistory = false,
-                    noBetsTitle = stringResource(StringConstants.settledToRedeemNoBetsTitle),
-                    alsoTryMessage = stringResource(StringConstants.settledToRedeemAlsoTryMessage),
+                    showWinningsBanner = false,
+                    emptyText = stringResource(StringConstants.settledToRedeemNoBetsTitle),
+                    emptySecondaryText = stringResource(StringConstants.settledToRedeemAlsoTryMessage),
                     refreshData = refreshData,
-                    showCashoutHistoryDialog = showCashoutHistoryDialog,
+                    showCashoutHistoryDialog = { betId, auto -> betId?.let { showCashoutHistoryDialog(it, auto) } },
                     betLockWordingModel= betLockWordingModel
-                ) */
+                )
             }
         }
     }

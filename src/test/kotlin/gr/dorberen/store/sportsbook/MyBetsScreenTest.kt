@@ -42,14 +42,13 @@ import unnamed.AzMenuModelManager
 import unnamed.BetSlipApi
 import unnamed.CategoryTab
 import unnamed.Deeplink
-import unnamed.MyBetsDeeplinkAction
 import unnamed.NavigationComponent
 import unnamed.SavedBetSlipUseCase
 
 /**
  * SBK15: the sportsbook's my bets (route MYBETSRETAIL/myBetsRetail) in the graph NavigationComponent builds, for a
  * player signed in from the lobby: the footer's tab opens the open bets, with the placed bet, which cashed out shows
- * in the settled tab's lists; the saved bets' tab (as the saved-bets deep link opens it) shows a saved slip.
+ * in the settled tab's lists; the saved bets' tab shows a saved slip.
  */
 @RunWith(RobolectricTestRunner::class)
 class MyBetsScreenTest {
@@ -105,21 +104,23 @@ class MyBetsScreenTest {
         val myBets = ViewModelProvider(navController.currentBackStackEntry!!)[RetailMyBetsViewModel::class.java]
         val open = Screen.awaitValue { myBets.betsStateFlow.value.openBets.takeIf { it.isNotEmpty() } }
         assertTrue(open.map { it.id }.toString(), placed.value.data!!.id in open.map { it.id })
-        assertEquals(open.size.toString(), myBets.betsStateFlow.value.chips.first { it.id == "OPEN_BETS" }.count)
+        // the tabs' row counts the open bets; the placed bet's row
+        Screen.awaitLaidOut(activity, "Open bets (${open.size})")
+        assertTrue(Screen.texts(activity).toString(), Screen.texts(activity).containsAll(listOf("Open", "Stake")))
         assertTrue(toolbar.toString(), toolbar.any { it.title == "Open bets" && it.subtitle == "My bets" })
 
         // the bet cashed out (as its row's button sends it): the balance refreshes; the settled tab lists it, and among those to collect
         val bet = open.first { it.id == placed.value.data!!.id }
         activity.runOnUiThread { myBets.onEvent(MyBetsAction.CashoutClicked(bet.id!!, bet.cashout!!, null, MyBetsViewModel.CashoutType.FULL)) }
         Screen.awaitValue { balanceRefreshes.takeIf { it > 0 } }
-        activity.runOnUiThread { myBets.onEvent(MyBetsAction.ChipSelected("SETTLED_BETS")) }
+        Screen.click(activity, "Settled")
         Screen.awaitLaidOut(activity, "To collect")
         assertEquals(bet.id, Screen.awaitValue { myBets.uiState.value.allSettledBets.betHistoryUiModelItems.singleOrNull() }.id)
         Screen.click(activity, "To collect")
         assertEquals(bet.id, Screen.awaitValue { myBets.uiState.value.settledBetsToRedeem.betHistoryUiModelItems.singleOrNull() }.id)
 
-        // the saved bets' tab, as the saved-bets deep link opens it: the slip, its selection and its stake
-        activity.runOnUiThread { navController.navigate("MYBETSRETAIL/myBetsRetail?myBetsTab=${MyBetsDeeplinkAction.SAVED_BETS.tabName}") }
+        // the saved bets' tab: the slip, its selection and its stake
+        Screen.click(activity, "Saved")
         Screen.awaitLaidOut(activity, "Transfer to bet slip")
         assertTrue(Screen.texts(activity).toString(), Screen.texts(activity).containsAll(listOf("Saved bets", "Home", "2,00")))
     }
