@@ -220,7 +220,7 @@ fun RetailMyBetItem(
 ) {
     // Stake is parsed and reformatted once per stake value rather than on every recomposition.
     val collapsedSnapshotList by remember(model.stake) {
-        mutableStateOf((model.stake.parseAmount() ?: 0.0).formatAmount())
+        mutableStateOf(model.stake.toAmount().formatAmount())
     }
 
     // Settled bets show the settled return; open bets show the potential return, and a null
@@ -229,9 +229,9 @@ fun RetailMyBetItem(
     val returnSnapshotList by remember(model.isSettled, model.potentialWinnings, model.winnings) {
         val returnSnapshotString =
             if (model.isSettled) {
-                (model.winnings.parseAmount() ?: 0.0).formatAmount()
+                model.winnings.toAmount().formatAmount()
             } else {
-                ((model.potentialWinnings ?: "0.00").parseAmount() ?: 0.0).formatAmount()
+                (model.potentialWinnings ?: "0.00").toAmount().formatAmount()
             }
         mutableStateOf(returnSnapshotString)
     }
@@ -578,7 +578,7 @@ fun RetailMyBetsList(
     onBetLockButtonClick: (betId: String, amount: Int) -> Unit,
     onBetLockCloseClick: (betId: String, reason: Int) -> Unit,
 ) {
-    PullToRefreshLayout(isLoading = !isLoading, onRefresh = refreshData) {
+    PullToRefreshLayout(isLoading = isLoading, onRefresh = refreshData) {
         LazyColumn {
             // With no bets, the bet-lock banner replaces the generic empty state rather than
             // stacking above it.

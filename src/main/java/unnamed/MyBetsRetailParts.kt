@@ -178,8 +178,8 @@ fun LoadMoreItemContent(listState: LazyListState, isLoadingMore: Boolean, onBott
 fun StakeSummarySection(theme: MyBetsTheme, isVisible: Boolean, stake: String, totalStake: String, isCollected: Boolean) {
     if (!isVisible) return
     Column(Modifier.padding(horizontal = 16.dp, vertical = 8.dp)) {
-        StakeSummaryRow(stringResource(StringRes.stakeLabel), stake, theme)
-        StakeSummaryRow(stringResource(R.string.my_bets_total_stake), totalStake, theme)
+        StakeSummaryRow(stringResource(StringRes.stakeLabel), stake.toAmount().formatAmount(), theme)
+        StakeSummaryRow(stringResource(R.string.my_bets_total_stake), totalStake.toAmount().formatAmount(), theme)
         if (isCollected) {
             Text(stringResource(R.string.collected), color = theme.resultTextColorWon, style = SBTheme.typography.caption)
         }
@@ -215,7 +215,7 @@ fun BetHistoryActions(
         Column(Modifier.weight(1f)) {
             Text(stringResource(StringRes.returnLabel), color = theme.stakeAndReturnsLabelColor, style = SBTheme.typography.caption)
             Text(
-                stakeInfo.totalReturns,
+                stakeInfo.totalReturns.toAmount().formatAmount(),
                 color = if (isWinning) theme.stakeAndReturnsPaidOutColor else theme.stakeAndReturnsContentColor,
                 style = SBTheme.typography.body
             )
