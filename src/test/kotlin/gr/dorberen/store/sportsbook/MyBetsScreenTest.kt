@@ -104,9 +104,9 @@ class MyBetsScreenTest {
         val myBets = ViewModelProvider(navController.currentBackStackEntry!!)[RetailMyBetsViewModel::class.java]
         val open = Screen.awaitValue { myBets.betsStateFlow.value.openBets.takeIf { it.isNotEmpty() } }
         assertTrue(open.map { it.id }.toString(), placed.value.data!!.id in open.map { it.id })
-        // the tabs' row counts the open bets; the placed bet's row
+        // the tabs' row counts the open bets; the placed bet's row, with its stake
         Screen.awaitLaidOut(activity, "Open bets (${open.size})")
-        assertTrue(Screen.texts(activity).toString(), Screen.texts(activity).containsAll(listOf("Open", "Stake")))
+        assertTrue(Screen.texts(activity).toString(), Screen.texts(activity).containsAll(listOf("Open", "Stake", "4,00")))
         assertTrue(toolbar.toString(), toolbar.any { it.title == "Open bets" && it.subtitle == "My bets" })
 
         // the bet cashed out (as its row's button sends it): the balance refreshes; the settled tab lists it, and among those to collect
