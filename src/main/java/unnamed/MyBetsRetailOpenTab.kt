@@ -31,7 +31,7 @@ fun RetailOpenBetsTab(
     partialCashoutOfferCall: (couponId:String) -> Unit,
     autoCashoutCall: (couponId:String, eventId:String) -> Unit,
     updateAutoCashoutState: (autoCashoutModel: AutoCashoutModel, couponId:String) -> Unit,
-    changeCashoutButtonState: (couponId:String, buttonState: TrackerState) -> Unit,
+    changeCashoutButtonState: (couponId:String, buttonState: LoadStatus) -> Unit,
     loadingState: LoadingState,
     onEventClick: (betOutcome: MyBetsOutcomeUiModel) -> Unit,
     openBets: List<Bet2>,
@@ -84,12 +84,13 @@ fun RetailOpenBetsTab(
                     .width(1.dp), color = myBetsTheme.dividerColor
             )
             // The switch is enabled exactly when betLockDisabled is false.
-            BetLockSwitch(
+            // The bet-lock switch (BetLockSwitch) is declared nowhere:
+            /* BetLockSwitch(
                 betLockChecked,
                 { notifyBetLockValueChanged(onBetLockValueChanged, it) },
                 !betLockDisabled,
                 Modifier.padding(end = 8.dp)
-            )
+            ) */
         }
     }
 
@@ -98,8 +99,8 @@ fun RetailOpenBetsTab(
         LoadingCircle(Modifier.fillMaxWidth())
     } else {
         // Empty texts are held as resource ids in state and resolved here, in composition.
-        RetailOpenBetsList(
-            outcomes = filteredOpenBets,
+        RetailMyBetsList(
+            myBetsModel = filteredOpenBets,
             language = language,
             findSportId = findSportId,
             onEventClick = { notifyEventClick(onEventClick, it) },
@@ -110,16 +111,16 @@ fun RetailOpenBetsTab(
             cashoutCall = cashoutCall,
             partialCashoutOfferCall = partialCashoutOfferCall,
             autoCashoutCall = autoCashoutCall,
-            updateAutoCashoutState = updateAutoCashoutState,
+            updateAutoCashoutModel = updateAutoCashoutState,
             myBetsTheme = myBetsTheme,
             refreshData = refreshData,
             emptyText = stringResource(emptyText),
             emptySecondaryText = stringResource(emptySecondaryText),
             showCashoutHistoryDialog = showCashoutHistoryDialog,
-            betLockChecked = betLockChecked,
+            showBetLock = betLockChecked,
             betLockWordingModel = betLockWordingModel,
-            betLockDisabled = betLockDisabled,
-            showBetLockInfo = showBetLockInfo,
+            isLoading = betLockDisabled,
+            isHistoryEnabled = showBetLockInfo,
             onBetLockRadioClick = onBetLockRadioClick,
             onBetLockButtonClick = onBetLockButtonClick,
             onBetLockCloseClick = onBetLockCloseClick

@@ -24,8 +24,8 @@ fun RetailSettledBetsTab(
     secondaryChips: List<ChipModel>,
     selectedSecondaryChipId: ChipModel,
     onSecondaryChipSelected: (String) -> Unit,
-    settledBetsAllModel: BetsListState,
-    settledBetsToRedeemModel: BetsListState,
+    settledBetsAllModel: BetHistoryUiModel,
+    settledBetsToRedeemModel: BetHistoryUiModel,
     loadingStateAll: LoadingState,
     loadingStateToRedeem: LoadingState,
     fetchDetails: (String) -> Unit,
@@ -38,7 +38,7 @@ fun RetailSettledBetsTab(
     partialCashoutOfferCall: (String) -> Unit,
     autoCashoutCall: (String, String) -> Unit,
     updateAutoCashoutState: (AutoCashoutModel, String) -> Unit,
-    changeCashoutButtonState: (String, TrackerState) -> Unit,
+    changeCashoutButtonState: (String, LoadStatus) -> Unit,
     onEventClick: (MyBetsOutcomeUiModel) -> Unit,
     getBitmap: (String) -> Bitmap?,
     isClaimEnabled: Boolean,
@@ -60,9 +60,9 @@ fun RetailSettledBetsTab(
     }
 
     ChipsRow(
-        chipsList = secondaryChips.toPersistentList(),
-        selectedChip = selectedChipState.value,
-        onChipSelected = onSecondaryChipSelected,
+        secondaryChips.toPersistentList(),
+        selectedChipState.value,
+        onSecondaryChipSelected,
         "",
         modifier = Modifier
             .padding(vertical = 8.dp)
@@ -83,31 +83,31 @@ fun RetailSettledBetsTab(
                 // A null page token marks the last page, so paging stops once the server returns
                 // none.
                 val nextPage5 = settledBetsAllModel.nextPageToken != null
-                myBetsHistoryList(
+                MyBetsHistoryModelList(
                     findSportId=findSportId,
                     language= language,
-                    betUiModelItems = settledBetsAll,
+                    betHistoryModelList = settledBetsAll,
                     fetchDetails = fetchDetails,
                     cashoutCall = cashoutCall,
                     onStreamingPlayClicked = onStreamingPlayClicked,
                     getMatchTrackerState = getMatchTrackerState,
-                    onTrackerSelected = onTrackerSelected,
-                    autoCashoutCall = autoCashoutCall,
-                    partialCashoutOfferCall = partialCashoutOfferCall,
-                    updateAutoCashoutState = updateAutoCashoutState,
-                    changeCashoutButtonState = changeCashoutButtonState,
+                    onTrackerSelected = { matchId, sportId, state -> sportId?.let { onTrackerSelected(matchId, it, state) } },
+                    autoCashoutCall = { betId, action -> autoCashoutCall(betId, action.orEmpty()) },
+                    partialCashoutOfferCall = { it?.let(partialCashoutOfferCall) },
+                    updateAutoCashoutState = { model, betId -> model?.let { updateAutoCashoutState(it, betId) } },
+                    changeCashoutButtonState = { betId, state -> betId?.let { changeCashoutButtonState(it, state) } },
                     onEventClick = { outcome -> onEventClick(outcome) },
-                    betHistoryTheme = myBetsTheme,
+                    myBetsTheme = myBetsTheme,
                     getBitmap = getBitmap,
-                    isClaimEnabled = isClaimEnabled,
+                    showDetails = isClaimEnabled,
                     claimBet = claimBet,
-                    hasNextPage = nextPage5,
+                    isLoadingMore = nextPage5,
                     onBottomReached = { onBottomReached(settledBetsAllModel.nextPageToken) },
-                    isHistory = false,
-                    noBetsTitle = stringResource(StringConstants.settledAllNoBetsTitle),
-                    alsoTryMessage = stringResource(StringConstants.settledAllAlsoTryMessage),
+                    showWinningsBanner = false,
+                    emptyText = stringResource(StringConstants.settledAllNoBetsTitle),
+                    emptySecondaryText = stringResource(StringConstants.settledAllAlsoTryMessage),
                     refreshData = refreshData,
-                    showCashoutHistoryDialog = showCashoutHistoryDialog,
+                    showCashoutHistoryDialog = { betId, auto -> betId?.let { showCashoutHistoryDialog(it, auto) } },
                     betLockWordingModel= betLockWordingModel
                 )
             }
@@ -120,31 +120,31 @@ fun RetailSettledBetsTab(
             } else {
                 // Same rule as the all-bets tab: no token means no further page.
                 val nextPage = settledBetsToRedeemModel.nextPageToken != null
-                myBetsHistoryList(
+                MyBetsHistoryModelList(
                     findSportId=findSportId,
                     language= language,
-                    betUiModelItems = settledBetsToRedeem,
+                    betHistoryModelList = settledBetsToRedeem,
                     fetchDetails = fetchDetails,
                     cashoutCall = cashoutCall,
                     onStreamingPlayClicked = onStreamingPlayClicked,
                     getMatchTrackerState = getMatchTrackerState,
-                    onTrackerSelected = onTrackerSelected,
-                    autoCashoutCall = autoCashoutCall,
-                    partialCashoutOfferCall = partialCashoutOfferCall,
-                    updateAutoCashoutState = updateAutoCashoutState,
-                    changeCashoutButtonState = changeCashoutButtonState,
+                    onTrackerSelected = { matchId, sportId, state -> sportId?.let { onTrackerSelected(matchId, it, state) } },
+                    autoCashoutCall = { betId, action -> autoCashoutCall(betId, action.orEmpty()) },
+                    partialCashoutOfferCall = { it?.let(partialCashoutOfferCall) },
+                    updateAutoCashoutState = { model, betId -> model?.let { updateAutoCashoutState(it, betId) } },
+                    changeCashoutButtonState = { betId, state -> betId?.let { changeCashoutButtonState(it, state) } },
                     onEventClick = { outcome -> onEventClick(outcome) },
-                    betHistoryTheme = myBetsTheme,
+                    myBetsTheme = myBetsTheme,
                     getBitmap = getBitmap,
-                    isClaimEnabled = isClaimEnabled,
+                    showDetails = isClaimEnabled,
                     claimBet = claimBet,
-                    hasNextPage = nextPage,
+                    isLoadingMore = nextPage,
                     onBottomReached = { onBottomReached(settledBetsToRedeemModel.nextPageToken) },
-                    isHistory = false,
-                    noBetsTitle = stringResource(StringConstants.settledToRedeemNoBetsTitle),
-                    alsoTryMessage = stringResource(StringConstants.settledToRedeemAlsoTryMessage),
+                    showWinningsBanner = false,
+                    emptyText = stringResource(StringConstants.settledToRedeemNoBetsTitle),
+                    emptySecondaryText = stringResource(StringConstants.settledToRedeemAlsoTryMessage),
                     refreshData = refreshData,
-                    showCashoutHistoryDialog = showCashoutHistoryDialog,
+                    showCashoutHistoryDialog = { betId, auto -> betId?.let { showCashoutHistoryDialog(it, auto) } },
                     betLockWordingModel= betLockWordingModel
                 )
             }
