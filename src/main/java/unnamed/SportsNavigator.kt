@@ -1123,14 +1123,19 @@ class SportsNavigator(
             onUrlClicked = { url -> openUrl(url) },
             onNavigateToScreen = { code, name -> navigateToVirtualSport(code, name) },
             betBuild = { groups ->
-                groups.forEach { group -> group.forEach { onOutcomeClick(it) } }
+                betSlipViewModel.addOutcomes(groups)
                 betLoadingState.value = LoadingState.Idle
             },
             betLoadingState = betLoadingState,
             setBetLoading = { betLoadingState.value = it },
             theme = getBetslipTheme(),
-            // The cast markets' line combinations (buildCastBetSlip) wait with RetailBetSlipViewModel (excluded/sportsbook.txt).
-            betBuildCastMarket = { _, _ -> },
+            // The cast's line combinations, for the selected market's combination (its outcomes' bet type, as the slip sends its legs).
+            betBuildCastMarket = { castOutcomes, _ ->
+                betSlipViewModel.betBuildWithLineCombinations(
+                    castOutcomes,
+                    racingViewModel.uiState.value.selectedMarket.value?.outcomes?.map { it.eventOutcome }?.resolveBetType()
+                )
+            },
         )
     }
 

@@ -11,7 +11,8 @@ import java.util.UUID
  * one single a leg and, with two legs or more, the multiple of all of them (a double, a treble, an
  * accumulator) at the product of their prices. A leg whose outcome the offer does not hold makes
  * the slip an error (BET_PRICE_NOT_AVAILABLE on that leg's outcome), answered as the service's
- * errors are (422, the erring slip as the body). Placing the slip is [SportsEndpoints]'.
+ * errors are (422, the erring slip as the body). Asked with includeFixedOddsExoticsCombos, a cast leg (a forecast's or
+ * tricast's runners with their places) comes with its line combinations. Placing the slip is [SportsEndpoints]'.
  */
 object BetSlipEndpoints {
     private const val BET = "api.sportsbook.example/v1"
@@ -57,11 +58,12 @@ object BetSlipEndpoints {
                     mapOf("id" to id, "outcomeRef" to id, "places" to sent["places"])
                 }
                 val options = (leg["options"] as? Map<*, *>).orEmpty()
+                val combos = if (call.query["includeFixedOddsExoticsCombos"] == "true") lineCombinations(options["combinationRef"], legOutcomes, offer) else null
                 Triple(ref, price, mapOf(
                     "documentId" to ref, "outcomes" to legOutcomes,
                     "options" to options + ("prices" to listOf(mapOf("decimal" to decimal(price), "priceTypeRef" to "LP", "winPlaceRef" to "WIN"))),
                     "optionsAvailable" to mapOf("inMultiples" to true, "winPlaceOptions" to listOf("WIN")),
-                ))
+                ) + listOfNotNull(combos?.let { "lineCombinations" to it }))
             }
             fun bet(documentId: String, type: String, refs: List<String>, price: Double) = mapOf(
                 "documentId" to documentId, "betTypeRef" to type, "lines" to 1, "legRefs" to refs, "stakeType" to "SPL",
@@ -81,6 +83,33 @@ object BetSlipEndpoints {
                 "errors" to errors,
             )
             if (errors.isEmpty()) b.ok(slip) else Backend.Answer(422, slip)
+        }
+    }
+
+    /**
+     * A cast leg's lines ([combination]: its combinationRef): a straight forecast or tricast (STANDOUT_FORECAST,
+     * STANDOUT_TRICAST) takes each runner at one of the places it was sent with, two or three runners in the places
+     * 1, 2 (and 3), a line each way they fit; a reverse one (COMBINATION_QUINELLA, TRIO) each set of two or three runners
+     * in any order, without places. A line is priced at the product of its runners' prices; another combination has none.
+     */
+    private fun lineCombinations(combination: Any?, outcomes: List<Map<String, Any?>>, offer: Map<String, Triple<Map<String, Any?>, Map<*, *>, Map<*, *>>>): List<Map<String, Any?>>? {
+        val size = when (combination) { "STANDOUT_FORECAST", "COMBINATION_QUINELLA" -> 2; "STANDOUT_TRICAST", "TRIO" -> 3; else -> return null }
+        val straight = combination.toString().startsWith("STANDOUT")
+        fun places(outcome: Map<String, Any?>) = (outcome["places"] as? List<*>).orEmpty().map { (it as Number).toInt() }
+        // the runners in the places 1..size, a runner once a line
+        fun lines(line: List<Map<String, Any?>>): List<List<Map<String, Any?>>> =
+            if (line.size == size) listOf(line)
+            else outcomes.filter { it !in line && (!straight || line.size + 1 in places(it)) }
+                .filter { straight || outcomes.indexOf(it) > (line.lastOrNull()?.let(outcomes::indexOf) ?: -1) }
+                .flatMap { lines(line + it) }
+        return lines(emptyList()).map { line ->
+            val price = line.fold(1.0) { acc, outcome ->
+                acc * (((offer[outcome["id"].toString()]?.third?.get("prices") as? List<*>)?.firstOrNull() as? Map<*, *>)?.get("decimal") as? Number ?: 1.0).toDouble()
+            }
+            mapOf(
+                "price" to price,
+                "outcomes" to line.mapIndexed { i, outcome -> mapOf("id" to outcome["id"], "position" to if (straight) "${i + 1}" else null) },
+            )
         }
     }
 

@@ -111,7 +111,8 @@ class RetailBetSlipViewModel(
     loggingUseCase,
     tabsHandler,
     stakeConstants,
-    languageUseCase
+    languageUseCase,
+    virtualSelectionsStore
 ) {
 
     private val _expandedTabIndex = mutableStateOf<Int?>(null)

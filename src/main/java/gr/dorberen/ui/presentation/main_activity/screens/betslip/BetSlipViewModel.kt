@@ -72,6 +72,11 @@ import unnamed.PriceChangeDetector
 import unnamed.StakeSource
 import unnamed.SubscriptionChannel
 import unnamed.UserAccountProvider
+import unnamed.CastOutcome
+import unnamed.LineCombinationMapper
+import unnamed.StringResource
+import unnamed.StringResources
+import unnamed.VirtualRacingState
 import unnamed.formatAmount
 import unnamed.parseAmount
 import unnamed.roundAmount
@@ -93,7 +98,8 @@ open class BetSlipViewModel(
     private val loggingUseCase: AnalyticsTracker,
     private val tabsHandler: NetworkMonitor,
     private val stakeConstants: BetLimits,
-    private val languageUseCase: LanguageSettings
+    private val languageUseCase: LanguageSettings,
+    private val virtualSelectionsStore: VirtualRacingState
 ) : ViewModel() {
 
     companion object
@@ -1164,6 +1170,75 @@ open class BetSlipViewModel(
     /** The events of the slip's outcomes let go (the screen's pause). */
     fun unsubscribeOutcomeEvents() {
         replaceEvents(selectedEvents.getGroups().flatten().map { it.eventId }.distinct())
+    }
+    // endregion
+
+    // region VIRTUAL RACING (RetailBetSlipViewModel's addOutcomes and betBuildWithLineCombinations)
+    private val betslipLineCombinationMapper = LineCombinationMapper()
+
+    /**
+     * The racing page's selections, a list a leg: a list of several outcomes (a forecast's line) goes on the slip as
+     * one leg, a lone outcome as a single. Lists already on the slip are left out; if none is left, the virtual
+     * selections are cleared instead of building the slip again.
+     */
+    fun addOutcomes(outcomes: List<List<EventOutcome>>) {
+        val outcomesWithoutDuplicates = outcomes.filter { !selectedEvents.containsOutcomes(it) }
+        if (outcomesWithoutDuplicates.isNotEmpty()) {
+            for (outcome in outcomesWithoutDuplicates) {
+                if (outcome.size > 1) {
+                    selectedEvents.addCombinedOutcomes(outcome)
+                } else {
+                    outcome.firstOrNull()?.let { selectedEvents.toggleSelection(it) }
+                }
+            }
+            betBuild(updateEvents = true)
+        } else {
+            virtualSelectionsStore.clear()
+        }
+    }
+
+    /**
+     * Builds a cast market bet from the given cast outcomes and stores the resulting line combinations.
+     */
+    fun betBuildWithLineCombinations(
+        castOutcomes: List<CastOutcome>,
+        marketType: String?
+    ) {
+        marketType?.let {
+            // The previous build is cancelled so that only the latest request writes line
+            // combinations. A null market type does nothing and cancels nothing.
+            betBuildJob?.cancel()
+            betBuildJob = viewModelScope.launch {
+                when (val betBuilderResponse = betSlipUseCase.getLineCombinations(
+                    castOutcomes.associate {
+                        Pair(
+                            it.outcomeRef,
+                            it.places.value
+                        )
+                    },
+                    marketType
+                )) {
+                    is ApiResult2.Success -> {
+                        virtualSelectionsStore.setOutcomeModels(
+                            betslipLineCombinationMapper.mapLineCombinations(
+                                betBuilderResponse.data,
+                                castOutcomes,
+                                marketType == "STANDOUT_TRICAST" || marketType == "STANDOUT_FORECAST"
+                            )
+                        )
+                        virtualSelectionsStore.setMessage(null)
+
+                        Timber.tag("BetBuild Cast Market")
+                            .d("betSlip updated successfully!")
+                    }
+
+                    is ApiResult2.Error -> {
+                        virtualSelectionsStore.setMessage(StringResource(StringResources.castMarketError))
+                        Timber.tag("BetBuild Cast Market").d("error")
+                    }
+                }
+            }
+        }
     }
     // endregion
 }
