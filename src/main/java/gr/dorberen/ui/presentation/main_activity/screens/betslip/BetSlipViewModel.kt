@@ -212,6 +212,12 @@ open class BetSlipViewModel(
     private val cachedTab = mutableIntStateOf(betslipSettings.getChangesValue())
     private val maximumStake = mutableDoubleStateOf(betslipSettings.getDefaultStake())
 
+    /**
+     * The tab of the expanded slip: -1 while collapsed, 0 every selection, 1 the multiple singles. Declared before
+     * init, whose account collector may reset the slip (setViewState) at once.
+     */
+    private val _expandStateController = mutableIntStateOf(-1)
+
     init {
         // The limits are set on the store before its selections are read, so the restored
         // selections are handled under the configured maximums.
@@ -672,9 +678,6 @@ open class BetSlipViewModel(
         val filterEvents = selectedEvents.getAccaSelections().map { it.eventId }
         replaceEvents(filterEvents.distinct())
     }
-
-    /** The tab of the expanded slip: -1 while collapsed, 0 every selection, 1 the multiple singles. */
-    private val _expandStateController = mutableIntStateOf(-1)
 
     fun getExpandStateController(): androidx.compose.runtime.MutableIntState = _expandStateController
 
