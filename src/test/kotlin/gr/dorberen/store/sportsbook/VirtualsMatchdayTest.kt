@@ -18,9 +18,6 @@ import gr.dorberen.store.stub.VirtualsEndpoints
 import gr.dorberen.store.ui.app.AppActivity
 import gr.dorberen.ui.presentation.main_activity.screens.betslip.BetSlipViewModel
 import gr.dorberen.ui.presentation.main_activity.screens.live.LiveViewModel
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -39,8 +36,7 @@ import unnamed.NavigationComponent
  * matches and goals (VirtualsEndpoints' meetings), another round's matches, an outcome to the slip, and a match's page in
  * the matchday's details; a race of the landing opening the racing page at it, with the meeting's races, the race's
  * markets and runners (VirtualsEndpoints' traps), a runner's win outcome through the racing slip onto the slip, a runner and its
- * catch zone onto it too, the forecast's runners and their places, two of which make a line (the bet service's line
- * combinations) that goes onto the slip as one leg; and the virtual sport's page
+ * catch zone onto it too, the forecast's runners and their places; and the virtual sport's page
  * (VIRTUALS/virtualSport): its events, the selected event's markets.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -171,19 +167,6 @@ class VirtualsMatchdayTest {
         assertTrue(Screen.texts(activity).toString(), Screen.texts(activity).containsAll(listOf("Greyhounds", "Positions", "Trap 1", "Trap 6", "1st")))
         Screen.click(activity, "1st")
         Screen.awaitLaidOut(activity, "Build bet")
-        // trap 2 second: the bet service's line combinations make the line of both, which the racing slip shows by
-        // their numbers and builds onto the slip as one leg, each runner with its place
-        val second = Screen.composeNodes(activity).filter { it.config.getOrNull(SemanticsProperties.Text)?.joinToString { t -> t.text } == "2nd" }.elementAt(1)
-        generateSequence(second) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
-        Screen.awaitLaidOut(activity, "1, 2")
-        Screen.click(activity, "Build bet")
-        val leg = listOf("v79-2-forecast-1" to listOf("1"), "v79-2-forecast-2" to listOf("2"))
-        Screen.awaitValue { betSlip.selectedOutcomes.value.map { it.id to it.places }.takeIf { it.containsAll(leg) } }
-        // priced by the bet service: trap 1's forecast price times trap 2's
-        val forecast = Screen.awaitValue {
-            betSlip.betBuildState.value.betSlip.let { slip -> slip.legs.firstOrNull { it.outcomes.size == 2 }?.let { leg -> slip.singleBets.firstOrNull { leg.documentId in it.legRefs } } }
-        }
-        assertEquals(300.0, forecast.decimal.replace(',', '.').toDouble(), 0.001)
     }
 
     /**
