@@ -11,7 +11,9 @@ import java.util.Locale
  * offer; another value is refused as the offer having changed); and the bet history of a date range (the
  * bets placed from its start to its end, newest first; of a settlement status asked: the settled bets, those
  * settled with a payout, or the open ones); a placed slip's details by its id (its legs and
- * outcomes as placed, its bets in the state of the bet it placed: open, or settled and cashed out).
+ * outcomes as placed, its bets in the state of the bet it placed: open, or settled and cashed out); the claim of
+ * a settled bet's payout by its barcode (the bet then collected; one with no payout, or collected already, is
+ * refused), the history telling collected from not collected and listing those asked for.
  */
 object SportsMyBetsEndpoints {
     private const val BET = "api.sportsbook.example/v1"
@@ -59,7 +61,23 @@ object SportsMyBetsEndpoints {
     fun withOffer(bet: Map<String, Any?>): Map<String, Any?> =
         bet + ("cashout" to mapOf("available" to (offer(bet) != null), "value" to offer(bet), "partialCashoutAvailable" to false))
 
+    /** Whether a settled bet's payout is collected (COLLECTED once claimed, else NOT_COLLECTED); null for a bet with none. */
+    private fun collectStatus(bet: Map<String, Any?>): String? = when {
+        bet["collected"] == true -> "COLLECTED"
+        bet["isSettled"] == true && ((bet["winnings"] as String?)?.toDouble() ?: 0.0) > 0 -> "NOT_COLLECTED"
+        else -> null
+    }
+
     fun install(b: Backend) {
+        b.route("POST", "$BET/bets/claim") { call ->
+            SportsEndpoints.player(b, call) { msisdn ->
+                val held = SportsEndpoints.bets[msisdn].orEmpty()
+                val bet = held.firstOrNull { it["receipt"] == call.body["barcode"] } ?: return@player b.error(404, "NOT_FOUND", "No such bet")
+                if (collectStatus(bet) != "NOT_COLLECTED") return@player b.error(400, "NOT_CLAIMABLE", "The bet has no payout to collect")
+                (held as MutableList<Map<String, Any?>>)[held.indexOf(bet)] = bet + ("collected" to true)
+                b.ok(mapOf("actions" to emptyList<Any>()))
+            }
+        }
         b.route("POST", "$BET/bets/{betId}/cashout") { call ->
             SportsEndpoints.player(b, call) { msisdn ->
                 val betId = call.path.split("/").dropLast(1).last()
@@ -88,6 +106,7 @@ object SportsMyBetsEndpoints {
                             else -> true
                         }
                     }
+                    .filter { call.query["collectionStatus"].let { asked -> asked == null || asked == "ALL" || asked == collectStatus(it) } }
                     .sortedByDescending { it["placedDate"] as String }
                 b.ok(mapOf("data" to within.map { bet ->
                     mapOf(
@@ -98,7 +117,7 @@ object SportsMyBetsEndpoints {
                             else -> "OPEN"
                         },
                         "winnings" to (bet["winnings"] ?: "0.00"), "returns" to (bet["winnings"] ?: "0.00"),
-                        "totalWinnings" to (bet["winnings"] ?: "0.00"), "tax" to "0.00",
+                        "totalWinnings" to (bet["winnings"] ?: "0.00"), "tax" to "0.00", "collectStatus" to collectStatus(bet),
                     )
                 }, "actions" to emptyList<Any>()))
             }

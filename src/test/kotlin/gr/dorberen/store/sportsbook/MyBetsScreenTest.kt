@@ -12,6 +12,8 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import com.squareup.moshi.Moshi
 import gr.dorberen.network_service.model.betslip.BetSlipApiRequest
+import gr.dorberen.network_service.model.betslip.Leg
+import gr.dorberen.network_service.model.betslip.Outcome
 import gr.dorberen.network_service.model.betslip.reusable.Bet
 import gr.dorberen.sportsbook.domain.model.betslip.BetSlipModel
 import gr.dorberen.sportsbook.domain.model.betslip.OutcomeModel
@@ -48,7 +50,7 @@ import unnamed.SavedBetSlipUseCase
 /**
  * SBK15: the sportsbook's my bets (route MYBETSRETAIL/myBetsRetail) in the graph NavigationComponent builds, for a
  * player signed in from the lobby: the footer's tab opens the open bets, with the placed bet, which cashed out shows
- * in the settled tab's lists; the saved bets' tab shows a saved slip.
+ * in the settled tab's lists, its row opening on its leg, and claimed leaves those to collect; the saved bets' tab shows a saved slip.
  */
 @RunWith(RobolectricTestRunner::class)
 class MyBetsScreenTest {
@@ -84,7 +86,10 @@ class MyBetsScreenTest {
     fun theOpenBetsShowThePlacedBetAndTheSavedTabASavedSlip() {
         signIntoSportsbook(activity, app.second, backend, component, "306900031001")
         val placed = runBlocking {
-            component.get(BetSlipApi::class.java).placeBet(BetSlipApiRequest(emptyList(), listOf(Bet(betTypeRef = "SGL", stake = "4.00"))))
+            component.get(BetSlipApi::class.java).placeBet(BetSlipApiRequest(
+                listOf(Leg(documentId = "1", options = null, outcomes = listOf(Outcome(id = "10012")))),
+                listOf(Bet(betTypeRef = "SGL", stake = "4.00", legRefs = listOf("1"))),
+            ))
         } as ApiResult.Success
         val onOffer = SportsEndpoints.events.first()["id"] as String
         val slip = SavedBetslipValue(
@@ -117,7 +122,20 @@ class MyBetsScreenTest {
         Screen.awaitLaidOut(activity, "To collect")
         assertEquals(bet.id, Screen.awaitValue { myBets.uiState.value.allSettledBets.betHistoryUiModelItems.singleOrNull() }.id)
         Screen.click(activity, "To collect")
-        assertEquals(bet.id, Screen.awaitValue { myBets.uiState.value.settledBetsToRedeem.betHistoryUiModelItems.singleOrNull() }.id)
+        val row = Screen.awaitValue { myBets.uiState.value.settledBetsToRedeem.betHistoryUiModelItems.singleOrNull() }
+        assertEquals(bet.id, row.id)
+        // its row opened: its slip's details load, the leg shows its outcome
+        val outcome = "Football team 2" // the offer's outcome 10012, of the football outright
+        Screen.awaitLaidOut(activity, "Ticket ${row.barCode}")
+        assertTrue(Screen.texts(activity).none { outcome in it })
+        Screen.click(activity, "Ticket ${row.barCode}")
+        Screen.awaitLaidOut(activity, outcome)
+        // its payout claimed (as the row's claim sends it, id and barcode): it leaves those to collect
+        activity.runOnUiThread { myBets.claimWinnings(row.id, row.barCode) }
+        Screen.awaitLaidOut(activity, "No bets to collect")
+        // claimed again: the bet service refuses, its answer shows as the claim's error
+        activity.runOnUiThread { myBets.claimWinnings(row.id, row.barCode) }
+        Screen.awaitLaidOut(activity, "no payout to collect")
 
         // the saved bets' tab: the slip, its selection and its stake
         Screen.click(activity, "Saved")

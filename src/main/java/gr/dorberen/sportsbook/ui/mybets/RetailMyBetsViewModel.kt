@@ -21,6 +21,7 @@ import kotlinx.coroutines.launch
 import unnamed.ApiResult
 import unnamed.ApiResult2
 import unnamed.AppSettings
+import unnamed.BetHistoryItem2
 import unnamed.BetHistoryPage
 import unnamed.BetHistoryUiModel
 import unnamed.BetMessageHandler
@@ -245,8 +246,8 @@ class RetailMyBetsViewModel(
         uiStateFlow.update { it.copy(claimError = null) }
     }
 
-    /** Collects a settled bet's winnings by its barcode; a refusal shows as the claim's error. */
-    fun claimWinnings(barcode: String, betId: String) {
+    /** Collects a settled bet's winnings by its barcode; a refusal shows as the claim's error. The history row sends its id first. */
+    fun claimWinnings(betId: String, barcode: String) {
         viewModelScope.launch {
             when (val result = myBetsUseCase.claimBet(barcode)) {
                 is ApiResult2.Success -> {
@@ -427,11 +428,19 @@ class RetailMyBetsViewModel(
 
     internal fun setBetLoadingStatic(betSlipId: String, state: LoadingState) {
         slipLoading.update { it + (betSlipId to state) }
+        historyRows(betSlipId).forEach { it.detailsState.value = state }
     }
+
+    /** The slip's rows in the settled lists and the history, which show its legs (legs, detailsState). */
+    private fun historyRows(betSlipId: String): List<BetHistoryItem2> =
+        (uiState.value.allSettledBets.betHistoryUiModelItems + uiState.value.settledBetsToRedeem.betHistoryUiModelItems +
+            historyBets.value?.items.orEmpty()).filter { it.id == betSlipId }
 
     /** The slip's details as loaded, or null when they failed to load (its loading state then an error). */
     internal fun applySlipDetailsStatic(betSlipId: String, details: SlipDetailsModel?) {
         slipDetails.update { it + (betSlipId to details) }
+        val legs = details?.myBetsModelList?.toBetslipItemUiModels(resources)
+        historyRows(betSlipId).forEach { it.legs = legs }
         setBetLoadingStatic(betSlipId, if (details != null) LoadingState.Idle else LoadingState.Error(null))
     }
 
