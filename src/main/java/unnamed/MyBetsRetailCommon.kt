@@ -934,7 +934,7 @@ fun MyBetsHistoryModelList(
                             myBetsTheme = myBetsTheme,
                             getBitmap = getBitmap,
                             isExpandedInitial = showDetails,
-                            isClaimDisabled = !showWinningsBanner,
+                            isClaimDisabled = showWinningsBanner,
                             showCashoutHistoryDialog = showCashoutHistoryDialog,
                             betLockWordingModel = betLockWordingModel
                         )
