@@ -12,6 +12,7 @@ import unnamed.StoreStateHolder
 import org.robolectric.shadows.ShadowLooper
 import java.lang.reflect.Method
 import java.util.concurrent.TimeUnit
+import android.view.Choreographer
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
@@ -51,6 +52,10 @@ class TestStoreApplication : StoreApplication(), TestLifecycleApplication {
      * later Compose screen redrew (menus stayed shut, buttons disabled). It is told its posts are gone, and posts again.
      */
     private fun wakeComposeDispatcher() {
+        // The main choreographer too: a frame callback posted from a background thread between Robolectric's reset of the
+        // choreographers and its reset of the main looper leaves it marked as scheduled, its vsync request dropped, and it
+        // draws no frame in the test (no window attached, no Compose screen composed). The frames asked for later schedule anew.
+        Choreographer::class.java.getDeclaredField("mFrameScheduled").apply { isAccessible = true }.setBoolean(Choreographer.getInstance(), false)
         val type = AndroidUiDispatcher::class.java
         val main = type.getDeclaredField("Main\$delegate").apply { isAccessible = true }.get(null) as Lazy<*>
         if (!main.isInitialized()) return
