@@ -11,6 +11,8 @@ import gr.dorberen.store.R
 import gr.dorberen.store.Screen
 import gr.dorberen.store.lobby.appGraph
 import gr.dorberen.store.lobby.logInFromLobby
+import gr.dorberen.store.lobby.openLobby
+import gr.dorberen.store.lobby.tapBarItem
 import gr.dorberen.store.stub.Backend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -69,5 +71,21 @@ class SportsDeeplinkTest {
         // The page left: the player is released, and its playback thread ends.
         activity.setContent {}
         Screen.idle()
+    }
+
+    /**
+     * SBK16: the lobby's games menu's Virtual sports (its own virtuals_type) opens the sportsbook's virtuals landing. The
+     * player is a loyalty member: a non-member's lobby opens the join prompt, a dialog over it, from which the lobby's own
+     * actions lead nowhere (on a phone it covers the menu).
+     */
+    @Test
+    fun theLobbysVirtualSportsOpensTheVirtualsLanding() {
+        backend.accounts["306900003203"] = Backend.Account("306900003203", "Pass1!xy", "", null).also { it.loyalty = true }
+        logInFromLobby(activity, nav, "6900003203")
+        openLobby(activity, nav)
+        tapBarItem(activity, activity.getString(R.string.lobby_nav_games))
+        Screen.click(activity, activity.getString(R.string.lobby_menu_virtuals))
+        Screen.awaitValue { nav.currentDestination?.id?.takeIf { it == R.id.openBetDestination } }
+        Screen.awaitLaidOut(activity, "Virtual football match 1")
     }
 }
