@@ -61,10 +61,13 @@ object SportsMyBetsEndpoints {
     fun withOffer(bet: Map<String, Any?>): Map<String, Any?> =
         bet + ("cashout" to mapOf("available" to (offer(bet) != null), "value" to offer(bet), "partialCashoutAvailable" to false))
 
+    /** Whether a bet is settled with a payout. */
+    private fun paysOut(bet: Map<String, Any?>): Boolean = bet["isSettled"] == true && ((bet["winnings"] as String?)?.toDouble() ?: 0.0) > 0
+
     /** Whether a settled bet's payout is collected (COLLECTED once claimed, else NOT_COLLECTED); null for a bet with none. */
     private fun collectStatus(bet: Map<String, Any?>): String? = when {
         bet["collected"] == true -> "COLLECTED"
-        bet["isSettled"] == true && ((bet["winnings"] as String?)?.toDouble() ?: 0.0) > 0 -> "NOT_COLLECTED"
+        paysOut(bet) -> "NOT_COLLECTED"
         else -> null
     }
 
@@ -101,7 +104,7 @@ object SportsMyBetsEndpoints {
                     .filter { bet ->
                         when (call.query["settlementStatus"]) {
                             "SETTLED" -> bet["isSettled"] == true
-                            "SETTLED_WITH_PAYOUT" -> bet["isSettled"] == true && ((bet["winnings"] as String?)?.toDouble() ?: 0.0) > 0
+                            "SETTLED_WITH_PAYOUT" -> paysOut(bet)
                             "OPEN" -> bet["isSettled"] != true
                             else -> true
                         }

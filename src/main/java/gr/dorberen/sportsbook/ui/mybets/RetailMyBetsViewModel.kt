@@ -239,7 +239,8 @@ class RetailMyBetsViewModel(
     }
 
     /** The settled bets' claim is offered to every player; the bet service refuses what it does not pay. */
-    fun getCashOutAvailability(): Flow<Boolean> = MutableStateFlow(true)
+    fun getCashOutAvailability(): Flow<Boolean> = claimAvailable
+    private val claimAvailable = MutableStateFlow(true).asStateFlow()
 
     /** Clears the claim's error once the player has read it. */
     fun resetSelection() {
@@ -268,14 +269,9 @@ class RetailMyBetsViewModel(
     private fun fetchSettledBets(chipId: String, paginationToken: String?) {
         val toRedeem = chipId == "SETTLED_TO_REDEEM"
         viewModelScope.launch {
-            val (from, to) = historyRange.value
-            val result = myBetsUseCase.betsHistory(
-                startDate = from.formatDate(DateFormatPattern.DATE_YEAR_MONTH_DAY_T_HOUR_MINUTE_SEC, "en", utc),
-                endDate = to.formatDate(DateFormatPattern.DATE_YEAR_MONTH_DAY_T_HOUR_MINUTE_SEC, "en", utc),
+            val result = betsHistoryInRange(
                 settlementStatus = if (toRedeem) BetStatus4.SETTLED_WITH_PAYOUT.value else BetStatus4.SETTLED.value,
                 collectionStatus = if (toRedeem) CollectionStatus.NOT_COLLECTED.value else "ALL",
-                order = "DESC",
-                count = null,
                 paginationToken = paginationToken,
             )
             val loading = if (result is ApiResult2.Error) LoadingState.Error(result.error?.message) else LoadingState.Idle
@@ -352,20 +348,25 @@ class RetailMyBetsViewModel(
     fun findSportId(eventId: Int): Int =
         slipEvents.value.values.flatMap { it.events }.firstOrNull { it.id == eventId.toString() }?.sportId?.toIntOrNull() ?: 0
 
+    /** The bets of the history's range, newest first, of a settlement and collection status, a page after [paginationToken]. */
+    private suspend fun betsHistoryInRange(settlementStatus: String, collectionStatus: String, paginationToken: String?): ApiResult2<BetHistoryPage?> {
+        val (from, to) = historyRange.value
+        return myBetsUseCase.betsHistory(
+            startDate = from.formatDate(DateFormatPattern.DATE_YEAR_MONTH_DAY_T_HOUR_MINUTE_SEC, "en", utc),
+            endDate = to.formatDate(DateFormatPattern.DATE_YEAR_MONTH_DAY_T_HOUR_MINUTE_SEC, "en", utc),
+            settlementStatus = settlementStatus,
+            collectionStatus = collectionStatus,
+            order = "DESC",
+            count = null,
+            paginationToken = paginationToken,
+        )
+    }
+
     /** The bets placed within the range, newest first. */
     private fun fetchBetHistory() {
         viewModelScope.launch {
             historyLoading.value = LoadingState.Loading
-            val (from, to) = historyRange.value
-            val result = myBetsUseCase.betsHistory(
-                startDate = from.formatDate(DateFormatPattern.DATE_YEAR_MONTH_DAY_T_HOUR_MINUTE_SEC, "en", utc),
-                endDate = to.formatDate(DateFormatPattern.DATE_YEAR_MONTH_DAY_T_HOUR_MINUTE_SEC, "en", utc),
-                settlementStatus = "ALL",
-                collectionStatus = "ALL",
-                order = "DESC",
-                count = null,
-                paginationToken = null,
-            )
+            val result = betsHistoryInRange(settlementStatus = "ALL", collectionStatus = "ALL", paginationToken = null)
             when (result) {
                 is ApiResult2.Success -> {
                     historyBets.value = result.data

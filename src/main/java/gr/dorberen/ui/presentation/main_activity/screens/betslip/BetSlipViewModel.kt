@@ -1188,11 +1188,14 @@ open class BetSlipViewModel(
     /** The slip's taxation, which the taxation load sets. */
     internal val taxationFlow: MutableStateFlow<TaxationModel> get() = mutableTaxation
 
+    /** The stakes (first) and free bets' stakes (second) of the slip's bets, by bet, as the last load took them. */
+    private var loadStakeMaps: Pair<Map<String, String>, Map<String, String>> = emptyMap<String, String>() to emptyMap()
+
     /** The stakes of the slip's bets, by bet. */
-    internal val outcomeMapping: Map<String, String> get() = stakeMaps().first
+    internal val outcomeMapping: Map<String, String> get() = loadStakeMaps.first
 
     /** The free bets' stakes of the slip's bets, by bet. */
-    internal val selectionMapping: Map<String, String> get() = stakeMaps().second
+    internal val selectionMapping: Map<String, String> get() = loadStakeMaps.second
 
     /** The straight accumulator (the multiple of one line), which an acca boost applies to. */
     internal val cacheKey: String get() = betBuildState.value.multipleBets.firstOrNull { it.lines == 1 }?.documentId.orEmpty()
@@ -1210,6 +1213,7 @@ open class BetSlipViewModel(
     /** The slip's taxation loaded (computed from the stakes, or as the bet service gives it); a newer load cancels an older one. */
     private fun loadTaxInfo(withTaxation: Boolean = false) {
         taxInfoJob?.cancel()
+        loadStakeMaps = stakeMaps()
         taxInfoJob = viewModelScope.launch { BetSlipTaxationInfoLoader(withTaxation, this@BetSlipViewModel)() }
     }
     // endregion
