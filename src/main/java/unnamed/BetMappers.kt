@@ -49,7 +49,7 @@ public fun List<CashoutHistory>?.buildCashoutSummary(): CashoutHistoryModelWrapp
                 ) ?: "",
                 stake = stakeDiff,
                 potentialPayout = cashoutHistory.potentialPayout,
-                cashout = cashoutHistory.winnings?.parseAmount()?.formatAmount() ?: "0.00"
+                cashout = cashoutHistory.winnings.parseAmount().formatAmount()
             )
         }
         ?.toList()

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -32,6 +33,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun MyBetsCashoutHistoryDialog(
     cashoutHistoryModel: CashoutHistoryModelWrapper?,
@@ -60,7 +62,7 @@ fun MyBetsCashoutHistoryDialog(
                 modifier = Modifier
                     .fillMaxWidth()
                     .heightIn(0.dp, (screenHeight / 2).dp),
-                color = SBTheme.colors.backgroundPrimary()
+                color = SBTheme.colors.backgroundPrimary
             ) {
                 LazyColumn(contentPadding = PaddingValues(bottom = 16.dp)) {
 
@@ -75,7 +77,7 @@ fun MyBetsCashoutHistoryDialog(
                     item {
                         // The footer continues the alternating row colors
                         val backGroundColor =
-                            if (cashoutList.size % 2 == 0) SBTheme.colors.backgroundSecondary() else SBTheme.colors.backgroundPrimary()
+                            if (cashoutList.size % 2 == 0) SBTheme.colors.backgroundSecondary else SBTheme.colors.backgroundPrimary
 
                         Column(
                             modifier = Modifier
@@ -84,15 +86,15 @@ fun MyBetsCashoutHistoryDialog(
                                 .padding(horizontal = 16.dp, vertical = 2.dp)
                         ) {
                             CashoutHistoryItemDetailsRow(
-                                textStyle = SBTheme.typography.summaryStyle(),
+                                textStyle = SBTheme.typography.summaryStyle,
                                 leftText = stringResource(R.string.cashout_history_original_stake_label),
-                                rightText = AmountFormatter3.formatAmount(AmountParser.parseAmount(cashoutHistoryModel?.originalStake), true)
+                                rightText = MoneyFormatter.format(AmountParser.parse(cashoutHistoryModel?.originalStake).toDouble())
                             )
 
                             CashoutHistoryItemDetailsRow(
-                                textStyle = SBTheme.typography.summaryStyle(),
+                                textStyle = SBTheme.typography.summaryStyle,
                                 leftText = stringResource(R.string.cashout_history_total_cashout_label),
-                                rightText = AmountFormatter3.formatAmount(AmountParser.parseAmount(cashoutHistoryModel?.totalCashout), true)
+                                rightText = MoneyFormatter.format(AmountParser.parse(cashoutHistoryModel?.totalCashout).toDouble())
                             )
                         }
                     }
@@ -110,8 +112,8 @@ private fun CashoutHistoryTitleItem(
 ) {
     // Null colours fall back to the theme, so callers can override the header's background and
     // tint independently.
-    val background = backgroundColor ?: SBTheme.colors.backgroundPrimary()
-    val tint = tintColor ?: SBTheme.colors.textPrimary()
+    val background = backgroundColor ?: SBTheme.colors.backgroundPrimary
+    val tint = tintColor ?: SBTheme.colors.textPrimary
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -125,7 +127,7 @@ private fun CashoutHistoryTitleItem(
             color = tint,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = SBTheme.typography.titleStyle()
+            style = SBTheme.typography.titleStyle
         )
         // Clipping before clickable keeps the ripple and touch area inside the circle.
         Icon(
@@ -148,7 +150,7 @@ private fun CashoutHistoryTitleItem(
 private fun CashoutHistoryItem(index: Int, item: CashoutHistoryModel) {
     // Alternate the row background between even and odd items
     val backGroundColor =
-        if (index % 2 == 0) SBTheme.colors.backgroundSecondary() else SBTheme.colors.backgroundPrimary()
+        if (index % 2 == 0) SBTheme.colors.backgroundSecondary else SBTheme.colors.backgroundPrimary
 
     Column(
         modifier = Modifier
@@ -156,24 +158,24 @@ private fun CashoutHistoryItem(index: Int, item: CashoutHistoryModel) {
             .background(backGroundColor)
             .padding(horizontal = 16.dp, vertical = 2.dp)
     ) {
-        // A null title shows as an empty value next to its label.
+        // A null date shows as an empty value next to its label.
         CashoutHistoryItemDetailsRow(
-            textStyle = SBTheme.typography.bodyStyle(),
+            textStyle = SBTheme.typography.bodyStyle,
             leftText = stringResource(R.string.cashout_history_title_label),
-            rightText = item.title ?: ""
+            rightText = item.date ?: ""
         )
 
         CashoutHistoryItemDetailsRow(
-            textStyle = SBTheme.typography.bodyStyle(),
+            textStyle = SBTheme.typography.bodyStyle,
             leftText = stringResource(R.string.cashout_history_amount_label),
-            rightText = AmountFormatter3.formatAmount(item.amount, true)
+            rightText = MoneyFormatter.format(item.stake)
         )
 
-        // Unlike amount, amountText is a string, so it is parsed before being formatted.
+        // Unlike stake, cashout is a string, so it is parsed before being formatted.
         CashoutHistoryItemDetailsRow(
-            textStyle = SBTheme.typography.bodyStyle(),
+            textStyle = SBTheme.typography.bodyStyle,
             leftText = stringResource(R.string.cashout_history_amount_text_label),
-            rightText = AmountFormatter3.formatAmount(AmountParser.parseAmount(item.amountText), true)
+            rightText = MoneyFormatter.format(AmountParser.parse(item.cashout).toDouble())
         )
     }
 }
@@ -191,12 +193,12 @@ private fun CashoutHistoryItemDetailsRow(
     ) {
         Text(
             text = leftText,
-            color = SBTheme.colors.textPrimary(),
+            color = SBTheme.colors.textPrimary,
             style = textStyle
         )
         Text(
             text = rightText,
-            color = SBTheme.colors.textPrimary(),
+            color = SBTheme.colors.textPrimary,
             style = textStyle
         )
     }

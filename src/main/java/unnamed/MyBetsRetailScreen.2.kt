@@ -46,8 +46,7 @@ fun MyBetsRetailScreen(
 ) {
     val myBetsState by retailMyBetsViewModel.betsStateFlow.collectAsState()
     val uiState by retailMyBetsViewModel.uiState.collectAsState()
-    // The cash-out history dialog (MyBetsCashoutHistoryDialog) waits in excluded/sportsbook.txt:
-    // val showCashoutHistory by retailMyBetsViewModel.getHistoryDialogStateFlow().collectAsState()
+    val showCashoutHistory by retailMyBetsViewModel.getHistoryDialogStateFlow().collectAsState()
     val scope = rememberCoroutineScope()
     val refresh by retailMyBetsViewModel.getRefreshFlow().collectAsState()
     // Keyed on uiState, so every new uiState resets this to its settledBetsToRedeem. Nothing here
@@ -276,7 +275,8 @@ fun MyBetsRetailScreen(
                 findSportId,
             )
 
-            // The bet history's tab (BetHistoryTab) is declared nowhere:
+            // The bet history's tab (BetHistoryTab) is declared nowhere under any name, nor are the history state and
+            // resolveHistoryDate it is handed; the view model's tabs (initialize) hold no HISTORY chip:
             /* "HISTORY" -> BetHistoryTab(
                 theme,
                 uiState.historyTypeChips,
@@ -316,14 +316,14 @@ fun MyBetsRetailScreen(
 
     // Driven by the history dialog flow, not by showCashoutHistoryDialog, which the tabs call
     // directly.
-    /* if (showCashoutHistory) {
-        myBetsCashoutHistoryDialog(
+    if (showCashoutHistory) {
+        MyBetsCashoutHistoryDialog(
             myBetsState.cashoutHistoryModelWrapper,
             { onEvent(MyBetsAction.Refresh) },
-            theme.dialogBackgroundColor,
-            theme.dialogTextColor,
+            theme.cashouthistoryTitleBackgroundColor,
+            theme.cashoutHistoryContentColor,
         )
-    } */
+    }
 }
 
 @Composable

@@ -1035,8 +1035,8 @@ class SportsNavigator(
             refreshToolbar = refreshToolbar,
             refreshBalance = refreshBalance,
             initialTab = myBetsTab,
-            // the cash-out history dialog (MyBetsCashoutHistoryDialog) waits in excluded/sportsbook.txt
-            showCashoutHistoryDialog = { _, _ -> },
+            // the rows' flag is false from every tab, the bet is found by its id
+            showCashoutHistoryDialog = { betId, _ -> myBetsViewModel.showCashoutHistoryDialog(betId) },
         )
     }
 

@@ -94,6 +94,8 @@ class StoreTextStyles {
     val selectionText: TextStyle = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Normal)
     val stakeText: TextStyle = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Normal)
     val subtitle: TextStyle = TextStyle(fontSize = 18.sp, fontWeight = FontWeight.Bold)
+    /** The totals under a bet's cash-out history (MyBetsCashoutHistoryDialog). */
+    val summaryStyle: TextStyle = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Bold)
     val scoreStyle: TextStyle = TextStyle(fontSize = 18.sp, fontWeight = FontWeight.Bold)
     /** A bet leg's live score in my bets (MyBetsScore). */
     val score: TextStyle = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Bold)

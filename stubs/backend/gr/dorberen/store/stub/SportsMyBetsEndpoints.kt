@@ -1,6 +1,7 @@
 package gr.dorberen.store.stub
 
 import java.time.Instant
+import java.time.temporal.ChronoUnit
 import java.util.Locale
 
 /**
@@ -8,7 +9,8 @@ import java.util.Locale
  * the bets that [SportsEndpoints] holds for the player of the call's access token: the cash-out offer of an
  * open bet (nine tenths of its stake), listed with the open bets when the app asks for cash-outs; the
  * cash-out of a bet at the offer the player accepted (the bet is then settled, cashed out, its winnings the
- * offer; another value is refused as the offer having changed); and the bet history of a date range (the
+ * offer, and it keeps the cash-out among its actions, betActionHistory; another value is refused as the offer
+ * having changed); and the bet history of a date range (the
  * bets placed from its start to its end, newest first; of a settlement status asked: the settled bets, those
  * settled with a payout, or the open ones); a placed slip's details by its id (its legs and
  * outcomes as placed, its bets in the state of the bet it placed: open, or settled and cashed out); the claim of
@@ -40,7 +42,7 @@ object SportsMyBetsEndpoints {
             sent + mapOf(
                 "id" to id, "receipt" to bet["receipt"], "status" to bet["status"], "isSettled" to bet["isSettled"],
                 "settledDate" to bet["settledDate"], "winnings" to (bet["winnings"] ?: "0.00"), "refunds" to "0.00",
-                "cashout" to mapOf("available" to (cashout != null), "value" to cashout),
+                "cashout" to mapOf("available" to (cashout != null), "value" to cashout), "betActionHistory" to bet["betActionHistory"],
             )
         }
         b.ok(mapOf("data" to mapOf(
@@ -60,6 +62,14 @@ object SportsMyBetsEndpoints {
     /** The bet as the open bets list it with cash-outs: with its offer. */
     fun withOffer(bet: Map<String, Any?>): Map<String, Any?> =
         bet + ("cashout" to mapOf("available" to (offer(bet) != null), "value" to offer(bet), "partialCashoutAvailable" to false))
+
+    /**
+     * The bet's actions so far: its placement (BET, at its stake), then each cash-out taken, a PCO (the cash-out
+     * action the app's history reads) with the stake left after it and the amount paid.
+     */
+    private fun actions(bet: Map<String, Any?>): List<Map<String, Any?>> =
+        (bet["betActionHistory"] as? List<*>)?.filterIsInstance<Map<String, Any?>>()
+            ?: listOf(mapOf("action" to "BET", "date" to bet["placedDate"], "stake" to bet["stake"]))
 
     /** Whether a bet is settled with a payout. */
     private fun paysOut(bet: Map<String, Any?>): Boolean = bet["isSettled"] == true && ((bet["winnings"] as String?)?.toDouble() ?: 0.0) > 0
@@ -88,8 +98,10 @@ object SportsMyBetsEndpoints {
                 val bet = held.firstOrNull { it["id"] == betId } ?: return@player b.error(404, "NOT_FOUND", "No such bet")
                 val offer = offer(bet) ?: return@player b.error(400, "CASHOUT_UNAVAILABLE", "The bet is settled")
                 if (call.body["acceptedCashoutValue"] != offer) return@player b.error(400, "CASHOUT_VALUE_CHANGED", "The offer is $offer")
+                val at = Instant.now().truncatedTo(ChronoUnit.SECONDS).toString()
                 val cashedOut = bet + mapOf(
                     "status" to "CASHED_OUT", "isSettled" to true, "settledDate" to Instant.now().toString(), "winnings" to offer,
+                    "betActionHistory" to actions(bet) + mapOf("action" to "PCO", "date" to at, "stake" to "0.00", "winnings" to offer),
                 )
                 (held as MutableList<Map<String, Any?>>)[held.indexOf(bet)] = cashedOut
                 b.ok(mapOf("data" to cashedOut))

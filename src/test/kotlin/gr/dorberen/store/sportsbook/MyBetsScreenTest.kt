@@ -12,6 +12,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import com.squareup.moshi.Moshi
 import gr.dorberen.network_service.model.betslip.BetSlipApiRequest
+import gr.dorberen.network_service.model.betslip.BetSlipApiResponse
 import gr.dorberen.network_service.model.betslip.Leg
 import gr.dorberen.network_service.model.betslip.Outcome
 import gr.dorberen.network_service.model.betslip.reusable.Bet
@@ -50,7 +51,8 @@ import unnamed.SavedBetSlipUseCase
 /**
  * SBK15: the sportsbook's my bets (route MYBETSRETAIL/myBetsRetail) in the graph NavigationComponent builds, for a
  * player signed in from the lobby: the footer's tab opens the open bets, with the placed bet, which cashed out shows
- * in the settled tab's lists, its row opening on its leg, and claimed leaves those to collect; the saved bets' tab shows a saved slip.
+ * in the settled tab's lists, its row opening on its leg, and claimed leaves those to collect; the saved bets' tab shows a saved slip;
+ * a cashed-out bet's row opens its cash-out history.
  */
 @RunWith(RobolectricTestRunner::class)
 class MyBetsScreenTest {
@@ -82,15 +84,20 @@ class MyBetsScreenTest {
         Screen.idle()
     }
 
-    @Test
-    fun theOpenBetsShowThePlacedBetAndTheSavedTabASavedSlip() {
-        signIntoSportsbook(activity, app.second, backend, component, "306900031001")
-        val placed = runBlocking {
+    /** Signs [msisdn] into the sportsbook and places a single at 4.00 on the offer's outcome 10012. */
+    private fun placeSingle(msisdn: String): ApiResult.Success<BetSlipApiResponse> {
+        signIntoSportsbook(activity, app.second, backend, component, msisdn)
+        return runBlocking {
             component.get(BetSlipApi::class.java).placeBet(BetSlipApiRequest(
                 listOf(Leg(documentId = "1", options = null, outcomes = listOf(Outcome(id = "10012")))),
                 listOf(Bet(betTypeRef = "SGL", stake = "4.00", legRefs = listOf("1"))),
             ))
         } as ApiResult.Success
+    }
+
+    @Test
+    fun theOpenBetsShowThePlacedBetAndTheSavedTabASavedSlip() {
+        val placed = placeSingle("306900031001")
         val onOffer = SportsEndpoints.events.first()["id"] as String
         val slip = SavedBetslipValue(
             betSlip = BetSlipModel(outcomes = listOf(OutcomeModel(eventRef = onOffer, name = "Home", runnerNumber = null))),
@@ -141,5 +148,22 @@ class MyBetsScreenTest {
         Screen.click(activity, "Saved")
         Screen.awaitLaidOut(activity, "Transfer to bet slip")
         assertTrue(Screen.texts(activity).toString(), Screen.texts(activity).containsAll(listOf("Saved bets", "Home", "2,00")))
+    }
+
+    @Test
+    fun aCashedOutBetsRowOpensItsCashoutHistory() {
+        val placed = placeSingle("306900031002")
+        open()
+        activity.runOnUiThread { navController.navigate("MYBETSRETAIL") }
+        Screen.awaitLaidOut(activity, "Cash out")
+        val myBets = ViewModelProvider(navController.currentBackStackEntry!!)[RetailMyBetsViewModel::class.java]
+        val bet = Screen.awaitValue { myBets.betsStateFlow.value.openBets.firstOrNull { it.id == placed.value.data!!.id } }
+
+        // cashed out at its offer (3.60, as its row's button sends it): its row offers the history, whose dialog shows the amount paid
+        activity.runOnUiThread { myBets.onEvent(MyBetsAction.CashoutClicked(bet.id!!, bet.cashout!!, null, MyBetsViewModel.CashoutType.FULL)) }
+        Screen.click(activity, "Cash-out history")
+        Screen.awaitLaidOut(activity, "Cash-outs of this bet")
+        val texts = Screen.texts(activity)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Cash-out amount", "3.60 €", "Total cashed out", "Original stake")))
     }
 }

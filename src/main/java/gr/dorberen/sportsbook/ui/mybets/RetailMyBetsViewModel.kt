@@ -218,6 +218,8 @@ class RetailMyBetsViewModel(
     fun onEvent(action: MyBetsAction) {
         when (action) {
             MyBetsAction.ScreenOpened -> viewModelScope.launch { presentSavedBetSlips(savedBetSlipUseCase.getBetSlipModels().first()) }
+            // the cash-out history dialog's close
+            MyBetsAction.Refresh -> historyDialog.value = false
             is MyBetsAction.FetchBets -> fetchOpenBetsWithDefaults()
             is MyBetsAction.ChipSelected -> {
                 val chip = betsStateFlow.value.chips.firstOrNull { it.id == action.chipId } ?: return
@@ -457,5 +459,16 @@ class RetailMyBetsViewModel(
     internal suspend fun loadEventDetailsStatic(eventIds: List<String>, betSlipId: String) {
         val result = bettingApi.getEventsSummary(eventIds, languageSettings.languageCode)
         if (result is ApiResult.Success) slipEvents.update { it + (betSlipId to result.value) }
+    }
+
+    /** Whether the cash-out history dialog shows (getHistoryDialogStateFlow); its bet's history is betsStateFlow's cashoutHistoryModelWrapper. */
+    private val historyDialog = MutableStateFlow(false)
+    fun getHistoryDialogStateFlow(): StateFlow<Boolean> = historyDialog.asStateFlow()
+
+    /** Shows the cash-out history of the bet [betId]: an open bet's, or one of a loaded slip's bets (the settled lists' rows). */
+    fun showCashoutHistoryDialog(betId: String) {
+        val bet = (retailBetSlips + slipDetails.value.values.flatMap { it?.myBetsModelList.orEmpty() }).firstOrNull { it.id == betId } ?: return
+        betsStateFlow.update { it.copy(cashoutHistoryModelWrapper = bet.cashoutHistoryModelWrapper) }
+        historyDialog.value = true
     }
 }
