@@ -1,6 +1,5 @@
 package unnamed
 
-import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -33,7 +32,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 
-@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun MyBetsCashoutHistoryDialog(
     cashoutHistoryModel: CashoutHistoryModelWrapper?,
