@@ -219,9 +219,32 @@ fun BetSlipScreen(
                     }
                 }
 
-                // The slip's other views wait: the expanded slip (BetslipExpandedKt.kt, decompiled Compose
-                // output with explicit Composer parameters) and the match acca view (their screens' files
-                // are still listed, waiting for the names they use).
+                BetSlipViewState.MATCH_ACCA -> {
+                    // Unlike the expanded views, this one is not wrapped in BetSlipExpandedBox.
+                    // Like the collapsed view, it runs BetSlipScreenEffects and receives
+                    // initialViewHeight.
+                    val matchAccaItem by betSlipViewModel.accaBoostStateFlow.collectAsState()
+                    val outcomes by betSlipViewModel.outcomeUpdates.collectAsState()
+                    val oddsFormat by betSlipViewModel.requestState.collectAsState()
+
+                    // BetSlipScreenEffects is declared nowhere; it waits:
+                    // BetSlipScreenEffects()
+
+                    // The match acca's clear is the view model's refreshOutcomeList.
+                    BetslipMatchAcca(
+                        matchAccaItem,
+                        outcomes,
+                        oddsFormat,
+                        initialViewHeight,
+                        betslipTheme,
+                        betSlipViewModel::refreshOutcomeList,
+                        betSlipViewModel::removeMatchAcca,
+                        betSlipViewModel::buildBet
+                    )
+                }
+
+                // The slip's expanded view waits (BetslipExpandedKt.kt, decompiled Compose output with
+                // explicit Composer parameters, is still listed, waiting for the names it uses).
                 else -> Unit
                 // DialogState.EXPANDED_VIEW -> {
                 //     BetSlipExpandedBox {
@@ -245,29 +268,6 @@ fun BetSlipScreen(
                 //             betslipTheme
                 //         )
                 //     }
-                // }
-
-
-                // DialogState.MATCH_ACCA -> {
-                //     // Unlike the expanded views, this one is not wrapped in BetSlipExpandedBox.
-                //     // Like the collapsed view, it runs BetSlipScreenEffects and receives
-                //     // initialViewHeight.
-                //     val matchAccaItem by betSlipViewModel.alerts.collectAsState()
-                //     val outcomes by betSlipViewModel.outcomeUpdates.collectAsState()
-                //     val oddsFormat by betSlipViewModel.oddsFormat.collectAsState()
-
-                //     BetSlipScreenEffects()
-
-                //     BetslipMatchAcca(
-                //         matchAccaItem,
-                //         outcomes,
-                //         oddsFormat,
-                //         initialViewHeight,
-                //         betslipTheme,
-                //         betSlipViewModel::clearMatchAcca,
-                //         betSlipViewModel::removeMatchAcca,
-                //         betSlipViewModel::buildBet
-                //     )
                 // }
 
             }

@@ -45,7 +45,7 @@ fun BetslipMatchAcca(
     matchAccaSelections: ImmutableList<EventOutcome>,
     betLoadingState: LoadState3,
     betLoadingIndicatorSize: Dp,
-    theme: AppTheme,
+    theme: OverAskTheme,
     clearMatchAcca: () -> Unit,
     removeMatchAcca: (EventOutcome) -> Unit,
     buildBet: () -> Unit
@@ -57,7 +57,7 @@ fun BetslipMatchAcca(
     // One closed outcome is enough to disable the build-bet button, even when the acca state is
     // CLEAN.
     val containsClosedOutcome = matchAccaSelections.any { it.isClosedForBetting() }
-    val isClean = matchAccaBetslipList.state == MatchAccaState.CLEAN
+    val isClean = matchAccaBetslipList.state == SelectionStatus.CLEAN
     val focusManager = LocalFocusManager.current
 
     // The bottom padding matches the loading indicator size, keeping that much space free below
@@ -79,17 +79,17 @@ fun BetslipMatchAcca(
                 ) { focusManager.clearFocus() },
         ) {
             // The odds appear only when the decimal is non-empty, shown as "@" plus the value; a
-            // highlighted acca swaps the header background for the highlight colour.
-            BetslipHeaderWithKey(
-                heading = stringResource(R.string.match_acca_selections_count, matchAccaSelections.size),
-                details = if (matchAccaBetslipList.decimal.isNotNullOrEmpty()) "@${matchAccaBetslipList.decimal}" else null,
-                clearBetslip = clearMatchAcca,
-                onDrawerToggle = { isExpanded = !isExpanded },
-                arrowRotation = arrowRotation,
-                clearBtnFullWidth = false,
+            // changed price swaps the header background for the highlight colour.
+            BetslipHeader(
+                text = stringResource(R.string.match_acca_selections_count, matchAccaSelections.size),
+                subtitle = if (matchAccaBetslipList.decimal.isNotEmpty()) "@${matchAccaBetslipList.decimal}" else null,
+                clearAllClicked = clearMatchAcca,
+                onIconClicked = { isExpanded = !isExpanded },
+                iconRotation = arrowRotation,
+                displaySettingsIcon = false,
                 theme = theme,
-                backgroundColor = theme.backgroundColor.takeUnless { matchAccaBetslipList.isHighlighted }
-                    ?: theme.highlightColor,
+                bgColor = theme.backgroundColor.takeUnless { matchAccaBetslipList.priceChange }
+                    ?: theme.highlightBgColor,
             )
 
             BetslipDivider(theme = theme)
@@ -119,15 +119,15 @@ fun BetslipMatchAcca(
                                 ) {
                                     Text(
                                         text = outcome.description,
-                                        style = DesignTheme.typography.heading,
-                                        color = DesignTheme.colors.textPrimary,
+                                        style = AppTheme.typography.heading,
+                                        color = AppTheme.colors.textPrimary,
                                         overflow = TextOverflow.Ellipsis,
                                         maxLines = 1,
                                     )
                                     Text(
                                         text = outcome.marketName,
-                                        style = DesignTheme.typography.body,
-                                        color = DesignTheme.colors.textPrimary,
+                                        style = AppTheme.typography.body,
+                                        color = AppTheme.colors.textPrimary,
                                         overflow = TextOverflow.Ellipsis,
                                         maxLines = 1,
                                     )
@@ -143,7 +143,7 @@ fun BetslipMatchAcca(
                                         modifier = Modifier
                                             .size(24.dp)
                                             .clickable { removeMatchAcca(outcome) },
-                                        colorFilter = ColorFilter.tint(DesignTheme.colors.textPrimary),
+                                        colorFilter = ColorFilter.tint(AppTheme.colors.textPrimary),
                                     )
                                 }
                             }
@@ -161,7 +161,7 @@ fun BetslipMatchAcca(
             if (!isClean) {
                 Box(
                     modifier = Modifier
-                        .background(DesignTheme.colors.messageBackground)
+                        .background(AppTheme.colors.lockMessageBackground)
                         .fillMaxWidth(),
                     contentAlignment = Alignment.Center,
                 ) {
@@ -169,13 +169,13 @@ fun BetslipMatchAcca(
                         modifier = Modifier.padding(4.dp),
                         text = stringResource(
                             when (matchAccaBetslipList.state) {
-                                MatchAccaState.NOT_ENOUGH_SELECTIONS -> R.string.match_acca_not_enough_selections
-                                MatchAccaState.NON_COMBINABLE -> R.string.match_acca_non_combinable
+                                SelectionStatus.NOT_ENOUGH_SELECTIONS -> R.string.match_acca_not_enough_selections
+                                SelectionStatus.NON_COMBINABLE -> R.string.match_acca_non_combinable
                                 else -> R.string.match_acca_unavailable
                             }
                         ),
-                        style = DesignTheme.typography.caption,
-                        color = DesignTheme.colors.textPrimary,
+                        style = AppTheme.typography.caption,
+                        color = AppTheme.colors.textPrimary,
                         textAlign = TextAlign.Center,
                     )
                 }
@@ -192,10 +192,10 @@ fun BetslipMatchAcca(
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp, vertical = 8.dp)
                     .height(48.dp)
-                    .clip(buttonShape)
+                    .clip(CommonShapes.buttonShape())
                     .modifyIf(betButtonEnabled) { clickable(onClick = buildBet) }
                     .modifyIf(betButtonEnabled.not()) { alpha(0.4f) }
-                    .background(DesignTheme.colors.buttonBackground),
+                    .background(AppTheme.colors.buttonBackground),
                 contentAlignment = Alignment.Center,
             ) {
                 // Only LOADING swaps the label for a spinner; every other state shows the label.
@@ -205,7 +205,7 @@ fun BetslipMatchAcca(
                             modifier = Modifier
                                 .fillMaxWidth(),
                             size = 20.dp,
-                            color = DesignTheme.colors.loadingIndicator,
+                            color = AppTheme.colors.loader,
                             strokeWidth = 2.dp,
                         )
                     }
@@ -213,8 +213,8 @@ fun BetslipMatchAcca(
                     else -> {
                         Text(
                             text = stringResource(R.string.match_acca_build_bet),
-                            color = DesignTheme.colors.buttonText,
-                            style = buttonTextStyle,
+                            color = AppTheme.colors.buttonText,
+                            style = TypographyStyles.buttonStyle,
                         )
                     }
                 }

@@ -47,7 +47,6 @@ import gr.dorberen.ui.presentation.main_activity.screens.sport_page.competition.
 import gr.dorberen.ui.presentation.main_activity.screens.sport_page.competition_dialog.CompetitionDialogScreen
 import gr.dorberen.ui.presentation.main_activity.screens.sport_page.competition_dialog.CompetitionDialogScreenViewModel
 import gr.dorberen.ui.presentation.main_activity.screens.static_page.StaticPageViewModel
-import kotlinx.collections.immutable.persistentListOf
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
@@ -719,6 +718,8 @@ class SportsNavigator(
         // A missing marketCollectionId is passed on as an empty string.
         val collectionId = competition.orEmpty()
         val selectedOutcomes by betSlipViewModel.selectedOutcomes.collectAsState()
+        // The bet builder's picks: the slip's match acca.
+        val selectedMatchAcca by betSlipViewModel.outcomeUpdates.collectAsState()
         val marketId = navStack.arguments?.getString("marketId")
         val eventViewModel = hiltViewModel<EventViewModel>()
         val eventUiState by eventViewModel.uiState.collectAsState()
@@ -747,9 +748,9 @@ class SportsNavigator(
                 eventId = eventId,
                 selectedEvents = selectedOutcomes,
                 hotBetOutcomes = hotBetsState.outcomeIds,
-                selectedMatchAcca = persistentListOf(),
-                addEventToBetSlip = { outcome, _ -> onOutcomeClick(outcome) },
-                clearMatchAcca = {},
+                selectedMatchAcca = selectedMatchAcca,
+                addEventToBetSlip = { outcome, isMatchAcca -> betSlipViewModel.addEventToBetSlip(outcome, isMatchAcca) },
+                clearMatchAcca = betSlipViewModel::refreshOutcomeList,
                 onDropDownPressed = { action, targetId, label -> onEventAction(eventId, sportId, sportName, action, targetId, label) },
                 showLoginDialog = showLoginDialog,
                 showRegisterDialog = showRegisterDialog,

@@ -6,12 +6,14 @@ import java.util.UUID
 /**
  * The bet service's slip builder (unnamed/ApiService.kt's betBuild, POST v1/betslips under
  * api.sportsbook.example): the slip of the legs it is sent, each leg's outcomes looked up in the
- * sportsbook's offer ([SportsEndpoints.events], [SportsEndpoints.upcoming] and the virtual events, [VirtualsEndpoints.offer], their markets'
+ * sportsbook's offer ([SportsEndpoints.events], [SportsEndpoints.upcoming] with the markets their pages show, and the virtual events, [VirtualsEndpoints.offer], their markets'
  * outcomes) and priced from it. It answers the slip's legs with their live prices, its outcomes,
  * one single a leg and, with two legs or more, the multiple of all of them (a double, a treble, an
  * accumulator) at the product of their prices. A leg whose outcome the offer does not hold makes
  * the slip an error (BET_PRICE_NOT_AVAILABLE on that leg's outcome), answered as the service's
- * errors are (422, the erring slip as the body). Asked with includeFixedOddsExoticsCombos, a cast leg (a forecast's or
+ * errors are (422, the erring slip as the body). A bet builder's leg (combinationRef BUILDER_BET: the outcomes of one
+ * match, as the slip's match acca sends them to be priced and then builds them) is priced at the product of its
+ * outcomes' prices; two of its outcomes of one market make the slip an error (NON_COMBINABLE). Asked with includeFixedOddsExoticsCombos, a cast leg (a forecast's or
  * tricast's runners with their places) comes with its line combinations. Placing the slip is [SportsEndpoints]'.
  */
 object BetSlipEndpoints {
@@ -25,8 +27,10 @@ object BetSlipEndpoints {
             }
         }
 
-    /** The offer's outcomes by id, with their event and market. */
-    internal fun offer() = outcomes(SportsEndpoints.events + SportsEndpoints.upcoming + VirtualsEndpoints.offer).associateBy { it.third["id"].toString() }
+    /** The offer's outcomes by id, with their event and market (a match's as its page shows them, [EventEndpoints.withMarkets]). */
+    internal fun offer() = outcomes(
+        (SportsEndpoints.events.map { it + ("sortCode" to "MTCH") } + SportsEndpoints.upcoming).map(EventEndpoints::withMarkets) + VirtualsEndpoints.offer
+    ).associateBy { it.third["id"].toString() }
 
     private fun decimal(value: Double) = String.format(Locale.ROOT, "%.2f", value)
 
@@ -58,6 +62,11 @@ object BetSlipEndpoints {
                     mapOf("id" to id, "outcomeRef" to id, "places" to sent["places"])
                 }
                 val options = (leg["options"] as? Map<*, *>).orEmpty()
+                // A bet builder's leg (BUILDER_BET, a match's outcomes combined) takes one outcome a market.
+                val markets = legOutcomes.mapNotNull { offer[it["id"].toString()]?.second?.get("id") }
+                if (options["combinationRef"] == "BUILDER_BET" && markets.size != markets.distinct().size) {
+                    errors += mapOf("id" to "NON_COMBINABLE", "type" to "NON_COMBINABLE", "documentRef" to "LEG.$ref", "text" to "Outcomes of one market cannot be combined")
+                }
                 val combos = if (call.query["includeFixedOddsExoticsCombos"] == "true") lineCombinations(options["combinationRef"], legOutcomes, offer) else null
                 Triple(ref, price, mapOf(
                     "documentId" to ref, "outcomes" to legOutcomes,

@@ -262,7 +262,7 @@ open class BetSlipViewModel(
             if (selectedEvents.getAccaSelections().size <= 1) {
                 updateBetSlipFlag(false)
                 accaBoostFlow.value = BetSlipMatchAccaModel()
-                mutableSelectedOutcomes.value =
+                eventOutcomeFlow.value =
                     selectedEvents.getAccaSelections().toPersistentList()
             } else {
                 // The current acca id is sent along so the service can update that acca rather
@@ -290,7 +290,7 @@ open class BetSlipViewModel(
                         }
                     }
                 }
-                mutableSelectedOutcomes.value =
+                eventOutcomeFlow.value =
                     selectedEvents.getAccaSelections().toPersistentList()
                 // The flag is true only when the group count is exactly the configured maximum,
                 // for example 20 groups with a maximum of 20.
@@ -1283,6 +1283,45 @@ open class BetSlipViewModel(
                     }
                 }
             }
+        }
+    }
+    // endregion
+
+    // region BET BUILDER (the event page's match acca and the slip's match acca view, BetslipMatchAcca)
+    /**
+     * An outcome tapped on an event page: with the bet builder on it goes into the match acca, or off it when it is
+     * there, the acca priced again by the bet service and the slip showing it; otherwise on the slip (BetSlipViewModel.9's
+     * onOutcomeSelected).
+     */
+    fun addEventToBetSlip(outcome: EventOutcome, isMatchAccaOutcome: Boolean) {
+        if (!isMatchAccaOutcome) return addEventToBetSlip(outcome)
+        if (selectedEvents.getGroupCount() < stakeConstants.maxSelections) {
+            selectedEvents.toggleAccaSelection(outcome)
+            betBuildMatchAcca(false)
+            if (selectedEvents.getAccaSelections().isNotEmpty()) {
+                setViewState(BetSlipViewState.MATCH_ACCA)
+            } else if (selectedEvents.getGroups().isNotEmpty()) {
+                setViewState(BetSlipViewState.COLLAPSED_VIEW)
+            }
+        }
+    }
+
+    /** A match acca row's remove: its outcome comes off the acca, which is priced again. */
+    fun removeMatchAcca(outcome: EventOutcome) {
+        selectedEvents.toggleAccaSelection(outcome)
+        betBuildMatchAcca(true)
+    }
+
+    /**
+     * The match acca's build: its outcomes go on the slip as one leg (a group of their own, as BetSlipViewModel.7's
+     * build did with the acca selections), the acca is cleared and the slip built by the bet service.
+     */
+    fun buildBet() {
+        val accaSelections = selectedEvents.getAccaSelections().toList()
+        if (accaSelections.isNotEmpty()) {
+            selectedEvents.addCombinedOutcomes(accaSelections)
+            refreshOutcomeList()
+            betBuild(updateEvents = true)
         }
     }
     // endregion
