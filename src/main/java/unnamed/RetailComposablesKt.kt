@@ -223,18 +223,17 @@ fun RetailScreen(
             // retailBetSlipViewModel.onUserAuthenticated()
         },
         {
-            // On session expiry the bet slip state is reset before logout runs (the bet slip waits
-            // out of the build).
-            // retailBetSlipViewModel.setBetSlipUpdate {
-            //     retailBetSlipViewModel.resetBetSlipState()
-            //     openBetIdViewModel.logout(true)
-            // }
+            // On session expiry the bet slip state is reset before logout runs.
+            retailBetSlipViewModel.setSessionExpiredHandler {
+                retailBetSlipViewModel.resetBetSlipState()
+                openBetIdViewModel.logout(true)
+            }
         },
         { openBetIdViewModel.startLiveServices() },
         { openBetIdViewModel.stopLiveServices() },
         { openBetIdViewModel.handleLoginError() },
         tipsterOutcomes,
-        { /* retailBetSlipViewModel.addTipsterBetslips(tipsterOutcomes) */ },
+        { retailBetSlipViewModel.addTipsterBetslips(tipsterOutcomes) },
         allowLive ?: false,
         {
             // The home's load (HomeViewModel.onHomeEvent reads it as Initial), again in each new language.
@@ -254,9 +253,8 @@ fun RetailScreen(
         },
         { retailState.onEvent(ScreenAction.CookiesRejected(cookies)) }
     )
-    // The bet slip's errors wait with it:
-    // val errorState = retailBetSlipViewModel.errorState.collectAsState()
-    // RetailAlertDialog(errorState) { retailBetSlipViewModel.clearError() }
+    val errorState = retailBetSlipViewModel.getDialogState().collectAsState()
+    RetailAlertDialog(errorState) { retailBetSlipViewModel.clearDialog() }
     val maintenanceState = remember(retailState) {
         retailState.maintenance.map { underMaintenance ->
             if (underMaintenance) AlertDialogUi(StringConstants.sportsbook_maintenance, StringConstants.close) else null

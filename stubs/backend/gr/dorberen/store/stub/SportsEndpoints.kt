@@ -187,6 +187,10 @@ object SportsEndpoints {
         b.route("GET", "$CMS/v1/navigation") { b.ok(navigation) }
         b.route("POST", "$BET/betslips/place") { call ->
             player(b, call) { msisdn ->
+                // a player whose PAM session ended is refused
+                if (msisdn in endedSessions) {
+                    return@player Backend.Answer(403, mapOf("errors" to listOf(mapOf("id" to "ACCESS_DENIED", "type" to "ACCESS_DENIED", "text" to "Session ended"))))
+                }
                 val slipBets = call.body["bets"] as? List<*> ?: emptyList<Any>()
                 // a bet staked past the trader's limit is held back for an offer (over-ask)
                 if (slipBets.any { stakeOf(it) > MAX_STAKE }) {
@@ -194,6 +198,18 @@ object SportsEndpoints {
                     referrals[id] = msisdn to call.body
                     return@player b.ok(mapOf("data" to referral(id, "REFERRAL_PENDING")))
                 }
+                // the day's bets may pay out at most the daily limit: a slip past it is refused, nothing placed
+                val payout = (referral("", "FAILED", call.body)["bets"] as List<*>).sumOf { bet ->
+                    (((bet as Map<*, *>)["potentialPayout"] as List<*>).first() as Map<*, *>)["value"].toString().toDouble()
+                }
+                val day = "$msisdn/${java.time.LocalDate.now()}"
+                if ((paidOut[day] ?: 0.0) + payout > dailyPayoutLimit) {
+                    return@player Backend.Answer(422, mapOf(
+                        "data" to referral("", "FAILED", call.body),
+                        "errors" to listOf(mapOf("id" to "CUM_DAILY_PAYOUT_EXCEEDED", "type" to "CUM_DAILY_PAYOUT_EXCEEDED", "text" to "Daily payout limit reached")),
+                    ))
+                }
+                paidOut.merge(day, payout, Double::plus)
                 b.ok(mapOf("data" to SportsMyBetsEndpoints.keep(place(msisdn, slipBets.sumOf(::stakeOf)) + slipAsPlaced(call.body))))
             }
         }
@@ -231,6 +247,15 @@ object SportsEndpoints {
 
     /** A bet as the trader offers it: its stake at most the limit. */
     private fun atOffer(bet: Map<*, *>): Map<*, *> = bet + ("stake" to "%.2f".format(java.util.Locale.ROOT, minOf(stakeOf(bet), MAX_STAKE)))
+
+    /** The players (msisdn) whose PAM session ended (a test ends one): the bet service refuses their slips, ACCESS_DENIED. */
+    val endedSessions: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
+    /** The most a player's bets placed in a day may pay out (a test may lower it). */
+    @Volatile var dailyPayoutLimit = 1_000_000.0
+
+    /** The potential payouts of the bets placed, by player and day ("msisdn/date"). */
+    private val paidOut = ConcurrentHashMap<String, Double>()
 
     /** How long a trader's offer stands, in seconds (a test may shorten it). */
     @Volatile var offerSeconds = 120

@@ -16,6 +16,7 @@ import gr.dorberen.store.stub.Backend
 import gr.dorberen.store.stub.SportsEndpoints
 import gr.dorberen.ui.presentation.main_activity.screens.betslip.BetSlipViewModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +26,11 @@ import unnamed.LoginStorage
 import unnamed.OpenBetAuthenticationBroadcast
 import unnamed.PamWidgetRoutes
 import unnamed.QuickLoginBridge
+import unnamed.BetSlipViewState
+import unnamed.SavedBetSlipUseCase
+import unnamed.TipsterSetupStore
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 
 /** SBK1/LG4: the in-store sportsbook, opened from the lobby's games menu, and its bet-shop login. */
 @RunWith(RobolectricTestRunner::class)
@@ -98,5 +104,83 @@ class SportsbookHostTest {
         assertTrue(Screen.texts(activity).none { "Virtual football" in it })
         Screen.click(activity, "Virtuals")
         Screen.awaitLaidOut(activity, "Virtual football")
+    }
+
+    /** The sportsbook opened and signed into with [slips] as the tipster slips the store hands it; returns the host's slip. */
+    private fun signInWithTipsterSlips(msisdn: String, slips: List<List<List<String>>>): BetSlipViewModel {
+        val store = component.get(TipsterSetupStore::class.java)
+        store.updateOutcomes(slips)
+        try {
+            signIntoSportsbook(activity, nav, backend, component, msisdn)
+            val host = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
+            return ViewModelProvider(host.childFragmentManager.primaryNavigationFragment!!)[BetSlipViewModel::class.java]
+        } finally {
+            store.clearOutcomes()
+        }
+    }
+
+    /**
+     * SBK14/SBK17: a tipster slip the store hands the host goes on the slip once the player is signed in: its two outcomes
+     * priced from the offer, their singles and their double, which the collapsed slip shows by its type's label.
+     */
+    @Test
+    fun aTipsterSlipHandedToTheHostShowsOnTheSlip() {
+        val slip = signInWithTipsterSlips("306900003004", listOf(listOf(listOf("10012"), listOf("20013"))))
+        Screen.awaitLaidOut(activity, "Bet slip (3)")
+        assertEquals(listOf("10012", "20013"), slip.selectedOutcomes.value.map { it.id })
+        assertEquals(2, slip.betBuildState.value.singleBets.count { it.name.isNotEmpty() })
+        Screen.awaitLaidOut(activity, "Double")
+        assertTrue(Screen.texts(activity).toString(), "DBL" !in Screen.texts(activity))
+    }
+
+    /** SBK14/SBK17: a tipster's several bets are each saved for later, as tipster slips, and the slip stays empty. */
+    @Test
+    fun aTipstersSeveralBetsAreSavedForLater() {
+        val slip = signInWithTipsterSlips("306900003005", listOf(listOf(listOf("10012")), listOf(listOf("10011"), listOf("20013"))))
+        val saved = component.get(SavedBetSlipUseCase::class.java)
+        val slips = Screen.awaitValue { runBlocking { saved.getBetSlipModels().first() }.takeIf { it.size == 2 } }
+        assertTrue(slips.toString(), slips.all { "\"isTipster\":true" in it })
+        assertTrue(slips.toString(), slips.any { "10011" in it && "20013" in it })
+        assertTrue(slip.selectedOutcomes.value.isEmpty())
+    }
+
+    /** SBK14: a slip past the player's daily payout is refused by the bet service: the host shows the slip's alert, whose button closes it. */
+    @Test
+    fun aSlipPastTheDailyPayoutShowsTheHostsAlert() {
+        SportsEndpoints.dailyPayoutLimit = 5.0
+        try {
+            val slip = signInWithTipsterSlips("306900003006", listOf(listOf(listOf("10012"))))
+            stakeAndPlace(slip)
+
+            val message = activity.getString(unnamed.R.string.daily_payout_exceeded_message)
+            Screen.awaitLaidOut(activity, message)
+            Screen.click(activity, activity.getString(unnamed.R.string.daily_payout_exceeded_button))
+            Screen.idleWhile(100, 50) { message in Screen.texts(activity) }
+            assertTrue(Screen.texts(activity).none { it == message })
+            assertNull(slip.getDialogState().value)
+            assertEquals(BetSlipViewState.COLLAPSED_VIEW, slip.viewState.value)
+        } finally {
+            SportsEndpoints.dailyPayoutLimit = 1_000_000.0
+        }
+    }
+
+    /** The slip's lone single staked 9 on its keypad and placed. */
+    private fun stakeAndPlace(slip: BetSlipViewModel) {
+        Screen.awaitLaidOut(activity, "Bet slip (1)")
+        Screen.click(activity, "Stake")
+        Screen.awaitLaidOut(activity, "9")
+        Screen.click(activity, "9")
+        Screen.awaitValue { slip.betBuildState.value.singleBets.single().takeIf { it.betMultiplier == "9.00" } }
+        Screen.click(activity, Screen.texts(activity).first { it.startsWith("Place bet") })
+    }
+
+    /** SBK14: a slip refused for an ended session (ACCESS_DENIED) runs the host's session expiry: the player is logged out of the sportsbook. */
+    @Test
+    fun aSlipRefusedForAnEndedSessionLogsThePlayerOut() {
+        val slip = signInWithTipsterSlips("306900003007", listOf(listOf(listOf("10012"))))
+        SportsEndpoints.endedSessions += "306900003007"
+        stakeAndPlace(slip)
+        Screen.awaitValue { component.get(LoginStorage::class.java).getAccessToken().isNullOrEmpty().takeIf { it } }
+        assertTrue(SportsEndpoints.bets["306900003007"].isNullOrEmpty())
     }
 }

@@ -62,6 +62,16 @@ import unnamed.secondsToMillis
 import kotlinx.coroutines.delay
 import unnamed.Clock5
 import unnamed.ErrorModel
+import unnamed.AlertDialogUi
+import unnamed.BetErrorType
+import unnamed.StringConstants
+import unnamed.DateFormatPattern
+import unnamed.SavedBetSlipUseCase
+import unnamed.formatDate
+import com.squareup.moshi.Moshi
+import gr.dorberen.sportsbook.ui.betslip.SavedBetslipValue
+import java.util.Calendar
+import java.util.UUID
 import unnamed.EventBus
 import unnamed.LanguageSettings
 import unnamed.LiveServHandler
@@ -100,7 +110,9 @@ open class BetSlipViewModel(
     private val tabsHandler: NetworkMonitor,
     private val stakeConstants: BetLimits,
     private val languageUseCase: LanguageSettings,
-    private val virtualSelectionsStore: VirtualRacingState
+    private val virtualSelectionsStore: VirtualRacingState,
+    private val savedBetsUseCase: SavedBetSlipUseCase,
+    private val moshi: Moshi
 ) : ViewModel() {
 
     companion object
@@ -170,7 +182,7 @@ open class BetSlipViewModel(
     private val isSubmittingMutable = MutableStateFlow(false)
     private val freeBetEnabled = isSubmittingMutable.asStateFlow()
 
-    private val availabilityFlow = MutableStateFlow<ErrorModel?>(null)
+    private val availabilityFlow = MutableStateFlow<AlertDialogUi?>(null)
     private val dialogState = availabilityFlow.asStateFlow()
 
 
@@ -600,7 +612,7 @@ open class BetSlipViewModel(
             MultipleBetUiItem(
                 documentId = bet.documentId,
                 legReferences = bet.legRefs,
-                text = bet.betTypeRef,
+                text = bet.text,
                 lines = bet.lines,
                 potentialPayout = bet.decimal,
                 betMultiplier = stakes[bet.documentId].orEmpty(),
@@ -660,6 +672,104 @@ open class BetSlipViewModel(
         selectedEvents.clearSelectionLabels()
         setViewState(BetSlipViewState.COLLAPSED_VIEW)
     }
+
+    // region THE HOST'S CALLS (RetailComposablesKt's RetailScreen)
+    /**
+     * The tipster slips the store hands in (RetailBetSlipViewModel's): one slip goes on the emptied slip, several
+     * are each saved for later and none is loaded; an empty list leaves the slip as it is.
+     */
+    fun addTipsterBetslips(tipsterOutcomes: List<List<List<String>>>) {
+        when {
+            tipsterOutcomes.size > 1 -> {
+                resetBetSlip()
+                saveTipsterBetslips(tipsterOutcomes)
+            }
+
+            tipsterOutcomes.size == 1 -> {
+                resetBetSlip()
+                addTipsterOutcomes(tipsterOutcomes.first())
+            }
+        }
+    }
+
+    /** A tipster slip's legs: several ids one combined selection, a lone id a single; the slip built after each. */
+    private fun addTipsterOutcomes(tipsterOutcomes: List<List<String>>) {
+        for (tipsterOutcome in tipsterOutcomes) {
+            if (tipsterOutcome.size > 1) {
+                selectedEvents.addCombinedOutcomes(tipsterOutcome.map { EventOutcome(id = it) })
+            } else {
+                tipsterOutcome.firstOrNull()?.let { outcomeId -> selectedEvents.toggleSelection(EventOutcome(id = outcomeId)) }
+            }
+            betBuild()
+        }
+    }
+
+    /** Each tipster slip built by the bet service and saved with the legs it kept (an error's slip too). */
+    private fun saveTipsterBetslips(tipsterOutcomes: List<List<List<String>>>) {
+        viewModelScope.launch {
+            tipsterOutcomes.forEach { tipsterOutcome ->
+                // Combination keys start at 1
+                val mappedtipsterOutcome = tipsterOutcome
+                    .withIndex()
+                    .associate { it.index + 1 to it.value.map { id -> EventOutcome(id = id) } }
+                val betSlip = when (val betSlipResponse = betSlipUseCase.createBetSlip(mappedtipsterOutcome)) {
+                    is ApiResult2.Success -> betSlipResponse.data
+                    is ApiResult2.Error -> betSlipResponse.error?.betSlipResponseModel?.betSlip
+                }
+                if (betSlip != null) {
+                    val tipsterEventOutcomes = betSlip.legs.map { leg ->
+                        betSlip.outcomes.filter { it.id in leg.outcomes.map { outcome -> outcome.outcomeRef } }
+                            .map { outcome -> EventOutcome(outcome.id, outcome.eventRef) }
+                    }
+                    saveBetslip(tipsterEventOutcomes)
+                    Timber.tag("BetSlip Tipster").d("betSlip saved")
+                }
+            }
+        }
+    }
+
+    /** A saved tipster slip: an empty-stake request, default taxation and no stakes, under a new id. */
+    private suspend fun saveBetslip(outcomes: List<List<EventOutcome>>) {
+        val betslipRequest = betSlipUseCase.serializeOutcomes(mapOf())
+        val betslipId = UUID.randomUUID().toString()
+        val savedBetslipValue = SavedBetslipValue(
+            betSlipUseCase.parseBetSlip(betslipRequest),
+            betslipId,
+            TaxationModel(),
+            outcomes,
+            betslipRequest,
+            mapOf(),
+            Calendar.getInstance().time.formatDate(DateFormatPattern.DATE_FORMAT_DIVIDER_DAY_MONTH_YEAR_HOUR_MIN, languageUseCase.language),
+            Calendar.getInstance().time.time,
+            true
+        )
+        savedBetsUseCase.saveBetSlip(moshi.adapter(SavedBetslipValue::class.java).toJson(savedBetslipValue), betslipId)
+    }
+
+    /** What session expiry runs (BetSlipViewModel.8's setSessionExpiredHandler). */
+    fun setSessionExpiredHandler(callback: () -> Unit) {
+        betSlipCompletion = callback
+    }
+
+    /** The current prices kept and the price-changed flag cleared on every single (BetSlipViewModel.6's). */
+    fun resetBetSlipState() {
+        eventIdFlow.value = persistentListOf()
+        val state = betBuildState.value
+        val pricedBets = state.singleBets.map { bet ->
+            outcomePrices[bet.outcomeId] = bet.outcome.formatAmount()
+            bet.copy(priceChanged = false)
+        }
+        betBuildStateMutable.value = state.copy(singleBets = pricedBets.toPersistentList())
+        loadTaxInfo()
+    }
+
+    /** The slip's alert, which the host shows (BetSlipViewModel.7's getDialogState and clearDialog). */
+    fun getDialogState(): StateFlow<AlertDialogUi?> = dialogState
+
+    fun clearDialog() {
+        availabilityFlow.value = null
+    }
+    // endregion
 
     /** The receipt's reuse selections: the slip shows again with the placed selections, built anew. */
     fun toggleViewState() {
@@ -892,7 +1002,20 @@ open class BetSlipViewModel(
                 }
                 is ApiResult2.Error -> {
                     val betSlipModel = result.error?.betSlipResponseModel?.betSlip
-                    placeBetFailedActions(betSlipModel?.errors?.firstOrNull()?.errorId.orEmpty())
+                    val errorId = betSlipModel?.errors?.firstOrNull()?.errorId.orEmpty()
+                    // A refused session runs the host's session-expiry handler (BetSlipViewModel.7's placement).
+                    when (errorId) {
+                        BetErrorType.Code.ACCESS_DENIED.code, BetErrorType.Code.PAM_INTEGRATION_ERROR.code -> betSlipCompletion()
+                        else -> placeBetFailedActions(errorId)
+                    }
+                    // Only its button closes this alert, not a tap outside.
+                    if (errorId == BetErrorType.Code.CUM_DAILY_PAYOUT_EXCEEDED.code) {
+                        availabilityFlow.value = AlertDialogUi(
+                            message = StringConstants.daily_payout_exceeded_message,
+                            dismissButtonText = StringConstants.daily_payout_exceeded_button,
+                            dismissOnTapOutside = false
+                        )
+                    }
                 }
             }
         }
