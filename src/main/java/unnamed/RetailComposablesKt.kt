@@ -220,6 +220,7 @@ fun RetailScreen(
         code,
         {
             onFetchLoyaltyVouchers()
+            // The slip's onUserAuthenticated is declared nowhere, in no version of the slip:
             // retailBetSlipViewModel.onUserAuthenticated()
         },
         {
