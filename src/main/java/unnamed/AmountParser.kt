@@ -7,6 +7,9 @@ object AmountParser {
     /** The value of a line; an empty or unreadable one counts as zero. */
     fun parse(value: String?): BigDecimal = value?.trim()?.toBigDecimalOrNull() ?: BigDecimal.ZERO
 
+    /** An amount as the bet service writes it ("4.50"); an empty or unreadable one counts as zero. */
+    fun toDouble(value: String?): Double = parse(value).toDouble()
+
     /** The line [value] moved by [by], written without trailing zeros. */
     fun add(value: String?, by: BigDecimal): String = parse(value).add(by).stripTrailingZeros().toPlainString()
 }

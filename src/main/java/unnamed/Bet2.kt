@@ -43,6 +43,9 @@ data class Bet2(
     val expanded: MutableState<Boolean>,
     val message: String? = null,
     val loadStatus: MutableState<LoadStatus> = mutableStateOf(LoadStatus.CLEAN),
+    /** The partial cash-out offers (a partial stake to its offer) and the full offer they go with, once fetched. */
+    val partialCashoutOffers: MutableState<Map<String, String>?> = mutableStateOf(null),
+    val fullCashoutOffer: MutableState<String?> = mutableStateOf(null),
 ) {
     /** The cash-out on offer: the most the bet pays out now. */
     val maxAmount: String get() = cashout.orEmpty()

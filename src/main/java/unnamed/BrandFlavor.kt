@@ -9,3 +9,4 @@ typealias Brand = BrandFlavor
 typealias Flavor = BrandFlavor
 
 typealias ThemeFlavor = BrandFlavor
+typealias ThemeBrand = BrandFlavor

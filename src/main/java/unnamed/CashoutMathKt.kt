@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.ui.res.stringResource
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.input.TextFieldValue
 import kotlin.math.abs
 
 /**
@@ -35,18 +36,18 @@ fun getLastRangeValue(
 ): Double {
     return if (partialCashoutMap.isEmpty()) {
         fullCashoutOffer
-    } else partialCashoutMap.getValueAtStep(partialCashoutMap.size - 1).toDouble()
+    } else partialCashoutMap.values.elementAt(partialCashoutMap.size - 1).toDouble()
 }
 
 fun formatMinusCent(value: String): String {
-    val normalized = value.normalize()
-    val numericValue = normalized.parse() - 0.01
-    return numericValue.format()
+    val normalized = MoneyFormatter.normalizeStake(value)
+    val numericValue = normalized.toAmount() - 0.01
+    return numericValue.formatDecimal()
 }
 
 fun formatPlusCent(value: Double): String {
     val numericValue = value + 0.01
-    return numericValue.format()
+    return numericValue.formatDecimal()
 }
 
 @Composable
@@ -57,7 +58,7 @@ fun getStakeLabel(tokenStake: String, totalStake: String): String {
         tokenStake == "0.00" -> {
             stringResource(StringRes.stake_label_no_token)
         }
-        tokenStake.parse() < totalStake.parse() -> {
+        tokenStake.toAmount() < totalStake.toAmount() -> {
             stringResource(StringRes.stake_label_partial_token)
         }
         else -> {
@@ -76,7 +77,7 @@ fun isBelowCashoutAmount(
             false
         }
         else -> {
-            val numericValue = value.normalize().parse()
+            val numericValue = MoneyFormatter.normalizeStake(value).toAmount()
             // The one-cent margin makes a value equal to cashoutAmount count as below. With 5.00,
             // the input 5.00 is below and 5.02 is not.
             numericValue < cashoutAmount + 0.01
@@ -91,18 +92,18 @@ fun isAboveReturns(
     return when {
         // Anything above returns minus one cent counts, so a value equal to returns is above.
         value.isZeroAmount() -> false
-        else -> value.normalize().parse() > returns.normalize().parse() - 0.01
+        else -> MoneyFormatter.normalizeStake(value).toAmount() > MoneyFormatter.normalizeStake(returns).toAmount() - 0.01
 
     }
 }
 
 fun isCashoutInRange(
-    inputField: cd5,
+    inputField: TextFieldValue,
     returns: String,
     cashoutAmount: Double
 ): Boolean {
-    return !isBelowCashoutAmount(inputField.m(), cashoutAmount) &&
-        !isAboveReturns(inputField.m(), returns)
+    return !isBelowCashoutAmount(inputField.text, cashoutAmount) &&
+        !isAboveReturns(inputField.text, returns)
 }
 
 fun String.isZeroAmount(): Boolean {
@@ -119,14 +120,14 @@ fun getLastPartialValue(
 ): Double {
     return when {
         partialCashoutMap.isEmpty()||partialCashoutMap.size == 1 -> fullCashoutOffer
-        else -> partialCashoutMap.getValueAtStep(partialCashoutMap.size - 1).toDouble()
+        else -> partialCashoutMap.values.elementAt(partialCashoutMap.size - 1).toDouble()
     }
 }
 
 fun getFirstPartialValue(partialCashoutMap: Map<String, String>, fullCashoutOffer: Double): Double {
     return if (partialCashoutMap.isEmpty()) {
         fullCashoutOffer
-    } else partialCashoutMap.getValueAtStep(0).toDouble()
+    } else partialCashoutMap.values.elementAt(0).toDouble()
 }
 
 fun getCashoutDifference(
@@ -135,15 +136,15 @@ fun getCashoutDifference(
     cashoutValue: Double,
     fullCashoutOffer: String
 ): Double {
-    val stakeValue = stake.parse()
+    val stakeValue = stake.toAmount()
 
     val closestValue = partialCashoutMap.getValueForAmount(
         findClosestRange(
             cashoutValue,
             partialCashoutMap,
-            fullCashoutOffer.parse()
+            fullCashoutOffer.toAmount()
         ).formatWithFallback { "0.00" }
-    ).parse()
+    ).toAmount()
 
     return when {
         partialCashoutMap.isEmpty() -> 0.00
@@ -154,7 +155,7 @@ fun getCashoutDifference(
             val range = partialCashoutMap.containsValue(cashoutValue.toString())
             if (range){
                 stakeValue - closestValue
-            } else stakeValue - fullCashoutOffer.parse()
+            } else stakeValue - fullCashoutOffer.toAmount()
         }
 
         else -> stakeValue - closestValue
@@ -162,36 +163,27 @@ fun getCashoutDifference(
 }
 
 fun isCashoutEnabled(
-    inputField: cd5,
+    inputField: TextFieldValue,
     returns: String,
     cashoutAmount: Double
-): Boolean = inputField.m() != "0,00" && isCashoutInRange(inputField, returns, cashoutAmount).not()
+): Boolean = inputField.text != "0,00" && isCashoutInRange(inputField, returns, cashoutAmount).not()
 
 fun getCashoutRange(
     partialCashoutMap: Map<String, String>,
     fullCashoutOffer: Double
-): SortedCollection<Float> {
+): ClosedFloatingPointRange<Float> {
 
     return when {
         // An empty map yields a single point at the full offer. One entry spans from that entry to
         // the full offer. Otherwise the span runs from the first entry to the last.
         partialCashoutMap.isEmpty() -> {
-            MathUtils.range(
-                fullCashoutOffer.toFloat(),
-                fullCashoutOffer.toFloat()
-            )
+            fullCashoutOffer.toFloat()..fullCashoutOffer.toFloat()
         }
         partialCashoutMap.size == 1 -> {
-            MathUtils.range(
-                partialCashoutMap.getValueAtStep(0).toFloat(),
-                fullCashoutOffer.toFloat()
-            )
+            partialCashoutMap.values.elementAt(0).toFloat()..fullCashoutOffer.toFloat()
         }
         else -> {
-            MathUtils.range(
-                partialCashoutMap.getValueAtStep(0).toFloat(),
-                partialCashoutMap.getValueAtStep(partialCashoutMap.size - 1).toFloat()
-            )
+            partialCashoutMap.values.elementAt(0).toFloat()..partialCashoutMap.values.elementAt(partialCashoutMap.size - 1).toFloat()
         }
     }
 }

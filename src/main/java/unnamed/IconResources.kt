@@ -95,4 +95,8 @@ object IconResources {
     val allTab: Int = R.drawable.allTab
     val virtualsTab: Int = R.drawable.virtualsTab
     val myBetsRetailTab: Int = R.drawable.myBetsRetailTab
+
+    /** The cash-out button's marks of a cash-out not taken and of one done (getMyBetsCashoutButtonTheme). */
+    val cashoutUnavailable: Int = R.drawable.ic_cashout_unavailable
+    val cashoutCompleted: Int = R.drawable.ic_cashout_completed
 }

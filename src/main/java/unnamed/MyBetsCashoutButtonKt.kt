@@ -57,27 +57,27 @@ private fun writeStake(state: MutableState<TextFieldValue>, config: TextFieldVal
 
 /**
  * Filters each edit of the auto cashout amount before it reaches the state; empty text goes
- * through AmountFormatter.format.
+ * through MoneyFormatter.normalizeAmount.
  */
 private fun onStakeChanged(state: MutableState<TextFieldValue>, it: TextFieldValue) {
     when {
         // A leading decimal separator gets a zero in front of it
         it.text.startsWith(",") ->
             writeStake(state, readStake(state).copy(text = "0" + it.text, selection = TextRange(2)))
-        // Input that AmountFormatter rejects is dropped and the field keeps its old value. A lone
+        // Input that MoneyFormatter.isValidAmount rejects is dropped and the field keeps its old value. A lone
         // "0" is the exception: typed into a shorter field (for example empty to "0") it becomes
         // "0," with the cursor after the comma, while deleting "0," back to "0" keeps just "0".
-        !AmountFormatter.isValid(it.text) && it.text.isNotEmpty() ->
+        !MoneyFormatter.isValidAmount(it.text) && it.text.isNotEmpty() ->
             if (it.text == "0" && it.text.length > readStake(state).text.length)
                 writeStake(state, TextFieldValue(text = "0,", selection = TextRange(2)))
             else if (it.text == "0") writeStake(state, it)
         else ->
-            writeStake(state, it.copy(text = AmountFormatter.format(it.text)))
+            writeStake(state, it.copy(text = MoneyFormatter.normalizeAmount(it.text)))
     }
 }
 
 /**
- * Losing focus passes the text through AmountFormatter.toggleSign with true, while gaining focus
+ * Losing focus passes the text through MoneyFormatter.normalizeAmount with its decimals, while gaining focus
  * writes it back unchanged.
  */
 private fun onStakeFocusChanged(state: MutableState<TextFieldValue>, it: FocusState) {
@@ -85,7 +85,7 @@ private fun onStakeFocusChanged(state: MutableState<TextFieldValue>, it: FocusSt
         state,
         if (it.isFocused) readStake(state).copy()
         else readStake(state).copy(
-            text = AmountFormatter.toggleSign(readStake(state).text, true)
+            text = MoneyFormatter.normalizeAmount(readStake(state).text, true)
         )
     )
 }
@@ -132,7 +132,7 @@ private fun onCashoutButtonTap(
             if (isCashoutChecked(cashoutFlag)) {
                 // The slider on its single (or no) range limit means the whole amount
                 val isFullCashout = map != null && (map.isEmpty() ||
-                    map.size == 1 && readSliderValue(sliderHolder) == AmountFormatter.parse(cashoutText))
+                    map.size == 1 && readSliderValue(sliderHolder) == AmountParser.toDouble(cashoutText))
                 // Locks the slider while the request runs; it is unlocked when the state returns
                 // to CLEAN.
                 writeFlag(sliderEnabled, false)
@@ -142,7 +142,7 @@ private fun onCashoutButtonTap(
                     cashoutCall(
                         betId,
                         cashout,
-                        NumberFormatter.formatDecimal(readSliderValue(sliderHolder)),
+                        readSliderValue(sliderHolder).formatDecimal(),
                         MyBetsViewModel.CashoutType.PARTIAL
                     )
                 }
@@ -178,7 +178,7 @@ private fun onCashoutToggle(
 }
 
 /**
- * With a range map the raw slider position is snapped through CashoutMath.getLastRangeValue;
+ * With a range map the raw slider position is snapped to the closest offer (findClosestRange);
  * without one it is stored as is. At the call site stake receives cashoutText.
  */
 private fun onSliderChanged(
@@ -188,7 +188,7 @@ private fun onSliderChanged(
     value: Float
 ) {
     val d = value.toDouble()
-    writeSliderValue(holder, if (map != null) CashoutMath.getLastRangeValue(d, map, AmountFormatter.parse(stake)) else d)
+    writeSliderValue(holder, if (map != null) findClosestRange(d, map, AmountParser.toDouble(stake)) else d)
 }
 
 /**
@@ -211,16 +211,16 @@ fun MyBetsCashoutButton(
     cashoutCall: (betId: String, cashout: String, newCashout: String?, type: MyBetsViewModel.CashoutType) -> Unit,
     onPartialCashoutOpened: (betId: String) -> Unit = ::ignoreText,
     autoCashoutCall: (betId: String, autoCashout: String) -> Unit,
-    autoCashoutUiModel: AutoCashoutUiModel,
-    updateAutoCashoutModel: (autoCashoutUiModel: AutoCashoutUiModel, autoCashoutValue: String) -> Unit,
+    autoCashoutUiModel: AutoCashoutModel,
+    updateAutoCashoutModel: (autoCashoutUiModel: AutoCashoutModel, autoCashoutValue: String) -> Unit,
     stakeLabel: String = "0,00",
     autoCashoutEnabled: Boolean = true,
     map: Map<String, String>? = null,
     cashoutText: String? = null,
     isDisabled: Boolean
 ) {
-    val theme = myBetsCashoutTheme()
-    val buttonStyle = cashoutButtonStyle(cashoutButtonState)
+    val theme = getMyBetsCashoutTheme()
+    val buttonStyle = getMyBetsCashoutButtonTheme(cashoutButtonState)
     // Recomputed only when the state or isDisabled changes.
     val cashoutButtonEnabled = remember(cashoutButtonState, isDisabled) {
         derivedStateOf { isCashoutButtonEnabled(cashoutButtonState, isDisabled) }
@@ -243,8 +243,8 @@ fun MyBetsCashoutButton(
     val sliderPosition = remember(cashout) { mutableDoubleStateOf(cashoutAmount) }
     // Without a range map the step count comes from the amount; with one, it comes from the
     // ranges.
-    val steps = (if (map == null) CashoutMath.stepsForAmount(cashoutAmount) else null)
-        ?: CashoutMath.stepsForRanges(map!!)
+    val steps = (if (map == null) getCashoutTierFee(cashoutAmount) else null)
+        ?: getCashoutStepCount(map!!)
     val isStoreApp = AppTheme.brand == AppBrand.OpapStore
 
     // The effect restarts on every state change, which cancels a running delay, so a 5 s revert to
@@ -279,7 +279,7 @@ fun MyBetsCashoutButton(
             Timber.tag("MY_BETS_TAG").d("Updating button state for $betId to SUSPENDED from UI")
             changeCashoutButtonState(betId, LoadStatus.LOADING)
         }
-        // With the partial tab open, start at NumberFormatter.percentage(cashoutAmount, 50)
+        // With the partial tab open, start at half of cashoutAmount
         // without a map. With a map, start at the parsed last range value, or at the full amount
         // if that value is empty. With the panel closed or the auto tab selected, start at the
         // full amount.
@@ -287,9 +287,9 @@ fun MyBetsCashoutButton(
             // Reported each time this effect runs with the partial tab open, not only on first
             // opening.
             onPartialCashoutOpened(betId)
-            NumberFormatter.percentage(cashoutAmount, 50).takeIf { map == null }
-                ?: AmountFormatter.parse(map?.let { RangeMapUtils.lastValue(it) })
-                    .takeIf { map?.let { RangeMapUtils.lastValue(it) }?.length != 0 }
+            (cashoutAmount * 50 / 100).takeIf { map == null }
+                ?: AmountParser.toDouble(map?.let { it.values.lastOrNull().orEmpty() })
+                    .takeIf { map?.let { it.values.lastOrNull().orEmpty() }?.length != 0 }
                 ?: cashoutAmount
         } else {
             cashoutAmount
@@ -312,7 +312,7 @@ fun MyBetsCashoutButton(
                 modifier = Modifier
                     .height(48.dp)
                     .weight(1f)
-                    .clip(CashoutShapes.button)
+                    .clip(CommonShapes.buttonShape())
                     .clickable(enabled = cashoutButtonEnabled.value) {
                         onCashoutButtonTap(
                             cashoutButtonState,
@@ -327,12 +327,12 @@ fun MyBetsCashoutButton(
                             sliderEnabled
                         )
                     }
-                    .background(buttonStyle.backgroundColor),
+                    .background(buttonStyle.backGroundColor),
                 contentAlignment = Alignment.Center
             ) {
                 when (cashoutButtonState) {
                     // The loader replaces the label while a request runs.
-                    LoadStatus.LOADING -> CashoutLoader(
+                    LoadStatus.LOADING -> LoadingCircle(
                         modifier = Modifier.fillMaxWidth(),
                         size = 20.dp,
                         color = AppTheme.colors.loader,
@@ -343,12 +343,12 @@ fun MyBetsCashoutButton(
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         // A value of -1 means the style has no icon.
-                        if (buttonStyle.icon != -1) {
+                        if (buttonStyle.iconRes != -1) {
                             Image(
-                                painter = painterResource(buttonStyle.icon),
+                                painter = painterResource(buttonStyle.iconRes),
                                 contentDescription = null,
                                 modifier = Modifier.padding(end = 6.dp),
-                                colorFilter = ColorFilter.tint(buttonStyle.iconTint)
+                                colorFilter = ColorFilter.tint(buttonStyle.iconResColor)
                             )
                         }
                         // CLEAN and PENDING_CONFIRM show the slider value, which equals the full
@@ -357,15 +357,15 @@ fun MyBetsCashoutButton(
                         val text = when (cashoutButtonState) {
                             LoadStatus.CLEAN -> stringResource(
                                 R.string.cashout_amount,
-                                NumberFormatter.formatAmount(readSliderValue(sliderPosition))
+                                readSliderValue(sliderPosition).formatAmount()
                             )
                             LoadStatus.PENDING_CONFIRM -> stringResource(
                                 R.string.confirm_cashout_amount,
-                                NumberFormatter.formatAmount(readSliderValue(sliderPosition))
+                                readSliderValue(sliderPosition).formatAmount()
                             )
                             LoadStatus.COMPLETED -> stringResource(
                                 R.string.cashout_completed_amount,
-                                NumberFormatter.formatAmount(AmountParser.toDouble(cashoutCompleteValue))
+                                AmountParser.toDouble(cashoutCompleteValue).formatAmount()
                             )
                             LoadStatus.UNAVAILABLE -> stringResource(R.string.cashout_unavailable)
                             else -> stringResource(R.string.cashout_suspended)
@@ -380,17 +380,17 @@ fun MyBetsCashoutButton(
             }
             // Disabled together with the main button. The badge shows only while the panel is
             // closed and an auto cashout rule is active.
-            CashoutSettingsButton(
+            MyBetsBadgeImage(
                 painter = painterResource(
                     if (isCashoutChecked(cashoutState)) R.drawable.ic_settings_close else R.drawable.ic_settings
                 ),
                 showBadge = !isCashoutChecked(cashoutState) &&
-                    autoCashoutUiModel.ruleStatus == AutoCashoutRuleStatus.RULE_ACTIVE,
-                size = DpSize(32.dp, 32.dp),
+                    autoCashoutUiModel.cashoutState == AutoCashoutState.RULE_ACTIVE,
+                iconSize = DpSize(32.dp, 32.dp),
                 badgeSize = DpSize(10.dp, 10.dp),
                 enabled = cashoutButtonEnabled.value,
                 modifier = Modifier.padding(start = 16.dp),
-                backgroundColor = theme.settingsButtonColor,
+                badgeColor = theme.settingsButtonColor,
                 colorFilter = ColorFilter.tint(theme.settingsIconColor),
                 onClick = {
                     onCashoutToggle(
@@ -446,8 +446,8 @@ fun MyBetsCashoutSettingsView(
     map: Map<String, String>?,
     cashoutText: String?,
     autoCashoutCall: (betId: String, autoCashout: String) -> Unit,
-    autoCashoutUiModel: AutoCashoutUiModel,
-    updateAutoCashoutModel: (autoCashoutUiModel: AutoCashoutUiModel, autoCashoutValue: String) -> Unit,
+    autoCashoutUiModel: AutoCashoutModel,
+    updateAutoCashoutModel: (autoCashoutUiModel: AutoCashoutModel, autoCashoutValue: String) -> Unit,
     theme: MyBetsCashoutTheme,
     stakeLabel: String = "0,00",
     showAutoCashout: Boolean = true
@@ -483,55 +483,58 @@ fun MyBetsCashoutSettingsView(
         }
         Box(modifier = Modifier.border(2.dp, frameColor, RoundedCornerShape(4.dp))) {
             Column(Modifier.padding(16.dp)) {
-                CashoutOptionSelector(
-                    options = buttonTexts,
+                MyBetsCashoutTabButtons(
+                    buttonTexts = buttonTexts,
                     selectedIndex = selectedIndex,
-                    onSelected = setSelectedIndex,
+                    setSelectedIndex = setSelectedIndex,
                     modifier = Modifier.fillMaxWidth(),
-                    selectedBackgroundColor = theme.selectedOptionBackground,
-                    unselectedBackgroundColor = theme.unselectedOptionBackground,
+                    selectedBackground = theme.selectedOptionBackground,
+                    unselectedBackground = theme.unselectedOptionBackground,
                     selectedTextColor = theme.selectedOptionText,
                     unselectedTextColor = theme.unselectedOptionText,
-                    enabled = showAutoCashout
+                    showAllButtons = showAutoCashout
                 )
                 if (selectedIndex == 0) {
-                    PartialCashoutSlider(
-                        isStoreApp = isStoreApp,
-                        maxValue = cashoutValue.takeIf { map == null }
-                            ?: CashoutMath.maxRangeValue(map!!, AmountFormatter.parse(cashoutText)),
-                        stake = stake,
-                        value = sliderValue,
-                        steps = steps,
-                        cashoutText = cashoutText,
-                        enabled = isSliderEnabled,
-                        onValueChange = onSliderValueChanged,
-                        modifier = Modifier.padding(top = 16.dp),
-                        map = map,
-                        labelColor = theme.sliderLabelColor,
-                        colors = theme.sliderColors()
-                    )
+                    // The partial cash-out's slider (PartialCashoutSlider, MyBetsPartialCashout under another name) waits
+                    // in excluded/sportsbook.txt:
+                    // PartialCashoutSlider(
+                    //     isStoreApp = isStoreApp,
+                    //     maxValue = cashoutValue.takeIf { map == null }
+                    //         ?: getLastPartialValue(map!!, AmountParser.toDouble(cashoutText)),
+                    //     stake = stake,
+                    //     value = sliderValue,
+                    //     steps = steps,
+                    //     cashoutText = cashoutText,
+                    //     enabled = isSliderEnabled,
+                    //     onValueChange = onSliderValueChanged,
+                    //     modifier = Modifier.padding(top = 16.dp),
+                    //     map = map,
+                    //     labelColor = theme.sliderLabelColor,
+                    //     colors = theme.sliderColors()
+                    // )
                 } else {
-                    AutoCashoutInput(
-                        autoCashoutUiModel = autoCashoutUiModel,
-                        betId = betId,
-                        cashoutValue = cashoutValue,
-                        stakeLabel = stakeLabel,
-                        value = readStake(autoCashoutInput),
-                        onValueChange = { onStakeChanged(autoCashoutInput, it) },
-                        onFocusChanged = { onStakeFocusChanged(autoCashoutInput, it) },
-                        autoCashoutCall = autoCashoutCall,
-                        updateAutoCashoutModel = updateAutoCashoutModel,
-                        modifier = Modifier
-                            .fillMaxWidth()
-                            .padding(vertical = 8.dp),
-                        colors = theme.inputColors(),
-                        textColor = theme.inputTextColor,
-                        backgroundColor = theme.inputBackground,
-                        borderColor = theme.inputBorderColor,
-                        errorColor = theme.inputErrorColor,
-                        buttonColor = theme.confirmButtonColor,
-                        buttonTextColor = theme.confirmButtonTextColor
-                    )
+                    // The auto cash-out's input (AutoCashoutInput) is declared nowhere:
+                    // AutoCashoutInput(
+                    //     autoCashoutUiModel = autoCashoutUiModel,
+                    //     betId = betId,
+                    //     cashoutValue = cashoutValue,
+                    //     stakeLabel = stakeLabel,
+                    //     value = readStake(autoCashoutInput),
+                    //     onValueChange = { onStakeChanged(autoCashoutInput, it) },
+                    //     onFocusChanged = { onStakeFocusChanged(autoCashoutInput, it) },
+                    //     autoCashoutCall = autoCashoutCall,
+                    //     updateAutoCashoutModel = updateAutoCashoutModel,
+                    //     modifier = Modifier
+                    //         .fillMaxWidth()
+                    //         .padding(vertical = 8.dp),
+                    //     colors = theme.inputColors(),
+                    //     textColor = theme.inputTextColor,
+                    //     backgroundColor = theme.inputBackground,
+                    //     borderColor = theme.inputBorderColor,
+                    //     errorColor = theme.inputErrorColor,
+                    //     buttonColor = theme.confirmButtonColor,
+                    //     buttonTextColor = theme.confirmButtonTextColor
+                    // )
                 }
             }
         }

@@ -11,7 +11,7 @@ fun getMyBetsCashoutTheme(): MyBetsCashoutTheme {
     // The 24 colors are passed by position, so both branches must follow the constructor's
     // parameter order. A reordered parameter silently swaps colors. Because this when is an
     // expression with no else, every ThemeBrand needs a branch.
-    return when (SBTheme.brand) {
+    return when (SBTheme.flavor) {
         ThemeBrand.Sportsbook -> MyBetsCashoutTheme(
             SBTheme.colors.primary,
             SBTheme.colors.onPrimary,

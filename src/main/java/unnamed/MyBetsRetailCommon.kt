@@ -438,26 +438,26 @@ fun RetailMyBetItem(
         // text rather than null.
         if (load) {
             Box(modifier = Modifier.padding(horizontal = 8.dp)) {
-                // The cash-out button (CashoutSection, MyBetsCashoutButtonKt's MyBetsCashoutButton under another name) waits
-                // in excluded/sportsbook.txt:
-                // CashoutSection(
-                //     model.id ?: "",
-                //     model.stake,
-                //     model.cashoutId ?: "",
-                //     model.cashoutReference ?: "",
-                //     model.cashoutStatus.value,
-                //     changeCashoutButtonState,
-                //     cashoutCall,
-                //     partialCashoutOfferCall,
-                //     autoCashoutCall,
-                //     model.autoCashout,
-                //     updateAutoCashoutModel,
-                //     model.potentialReturn,
-                //     model.cashoutOffer,
-                //     model.cashoutDetails.value,
-                //     model.cashoutMessage.value,
-                //     fromBetHistory,
-                // )
+                // The cash-out button (CashoutSection is MyBetsCashoutButton's other name); a cashed-out bet's
+                // message is the amount it was cashed out at.
+                MyBetsCashoutButton(
+                    model.id ?: "",
+                    model.stake,
+                    model.cashout ?: "",
+                    model.message.orEmpty(),
+                    model.loadStatus.value,
+                    changeCashoutButtonState,
+                    { betId, cashout, newCashout, type -> cashoutCall(betId, cashout, newCashout.orEmpty(), type) },
+                    partialCashoutOfferCall,
+                    autoCashoutCall,
+                    model.autoCashoutModel,
+                    updateAutoCashoutModel,
+                    model.potentialWinnings ?: "0.00",
+                    model.isPartialCashoutAvailable,
+                    model.partialCashoutOffers.value,
+                    model.fullCashoutOffer.value,
+                    fromBetHistory,
+                )
             }
         }
 

@@ -216,6 +216,15 @@ class StoreColors {
     companion object {
         val Default = StoreColors()
     }
+    // My bets' cash-out button (getMyBetsCashoutButtonTheme) and its theme (getMyBetsCashoutTheme).
+    fun cashoutBackground(): Color = Color(0xFF27E2CC)
+    fun cashoutText(): Color = Color(0xFF1D4757)
+    fun pendingConfirmBackground(): Color = Color(0xFFFB8C00)
+    fun highlightText(): Color = Color(0xFFFFFFFF)
+    fun inactiveBackground(): Color = Color(0xFF9E9E9E)
+    fun unavailableIconTint(): Color = Color(0xFFD32F2F)
+    fun completedIconTint(): Color = Color(0xFF00AB4D)
+    val secondaryHighlight: Color = Color(0xFF27E2CC)
 }
 
 val LocalStoreColors = staticCompositionLocalOf { StoreColors.Default }

@@ -28,6 +28,7 @@ import gr.dorberen.store.StoreApplication
 import gr.dorberen.store.StoreComponent
 import gr.dorberen.store.lobby.appGraph
 import gr.dorberen.store.stub.Backend
+import gr.dorberen.store.stub.LiveServEndpoints
 import gr.dorberen.store.stub.SportsEndpoints
 import gr.dorberen.ui.presentation.main_activity.screens.betslip.BetSlipViewModel
 import gr.dorberen.ui.presentation.main_activity.screens.live.LiveViewModel
@@ -82,6 +83,22 @@ class MyBetsScreenTest {
         Screen.idle()
     }
 
+    /** A cash-out at an offer the bet service has changed since the row showed it is refused: the button says so. */
+    @Test
+    fun aCashoutAtAChangedOfferIsRefused() {
+        signIntoSportsbook(activity, app.second, backend, component, "306900031002")
+        val placed = runBlocking {
+            component.get(BetSlipApi::class.java).placeBet(BetSlipApiRequest(emptyList(), listOf(Bet(betTypeRef = "SGL", stake = "4.00"))))
+        } as ApiResult.Success
+        open()
+        activity.runOnUiThread { navController.navigate("MYBETSRETAIL") }
+        Screen.click(activity, "Cash out 3,60 €")
+        LiveServEndpoints.cashouts[placed.value.data!!.id!!] = "3.20"
+        Screen.click(activity, "Confirm cash out 3,60 €")
+        Screen.awaitLaidOut(activity, "Cash out unavailable")
+        assertEquals(0, balanceRefreshes)
+    }
+
     @Test
     fun theOpenBetsShowThePlacedBetAndTheSavedTabASavedSlip() {
         signIntoSportsbook(activity, app.second, backend, component, "306900031001")
@@ -114,9 +131,12 @@ class MyBetsScreenTest {
         assertTrue(Screen.texts(activity).toString(), Screen.texts(activity).containsAll(listOf("Open", "Stake", "4,00")))
         assertTrue(toolbar.toString(), toolbar.any { it.title == "Open bets" && it.subtitle == "My bets" })
 
-        // the bet cashed out (as its row's button sends it): the balance refreshes; the settled tab lists it, and among those to collect
+        // the bet cashed out by its row's button at the bet service's offer (nine tenths of the stake), a tap and the
+        // confirming tap: the button shows the amount taken, the balance refreshes; the settled tab lists it, and among those to collect
         val bet = open.first { it.id == placed.value.data!!.id }
-        activity.runOnUiThread { myBets.onEvent(MyBetsAction.CashoutClicked(bet.id!!, bet.cashout!!, null, MyBetsViewModel.CashoutType.FULL)) }
+        Screen.click(activity, "Cash out 3,60 €")
+        Screen.click(activity, "Confirm cash out 3,60 €")
+        Screen.awaitLaidOut(activity, "Cashed out 3,60 €")
         Screen.awaitValue { balanceRefreshes.takeIf { it > 0 } }
         Screen.click(activity, "Settled")
         Screen.awaitLaidOut(activity, "To collect")

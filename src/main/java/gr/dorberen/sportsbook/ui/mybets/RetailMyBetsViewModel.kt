@@ -21,6 +21,7 @@ import kotlinx.coroutines.launch
 import unnamed.ApiResult
 import unnamed.ApiResult2
 import unnamed.AppSettings
+import unnamed.Bet2
 import unnamed.BetHistoryItem2
 import unnamed.BetHistoryPage
 import unnamed.BetHistoryUiModel
@@ -36,6 +37,7 @@ import unnamed.HistoryCustomRangeUiState
 import unnamed.LanguageSettings
 import unnamed.LiveServHandlerCashout
 import unnamed.LiveServMessageModel
+import unnamed.LoadStatus
 import unnamed.LoadingState
 import unnamed.MyBetsModel
 import unnamed.MyBetsUiState
@@ -119,6 +121,10 @@ class RetailMyBetsViewModel(
     private val slipDetails = MutableStateFlow<Map<String, SlipDetailsModel?>>(emptyMap())
     private val slipLoading = MutableStateFlow<Map<String, LoadingState>>(emptyMap())
     private val slipPartialCashoutOffers = MutableStateFlow<Map<String, PartialCashoutOffersModel?>>(emptyMap())
+    /** Each open bet's cash-out button state (MyBetsCashoutButton), kept over the list's rebuilds. */
+    private val cashoutButtonStates = mutableMapOf<String, LoadStatus>()
+    /** The amount each bet was cashed out at, which its row's button shows as its message once done. */
+    private val cashedOutAmounts = mutableMapOf<String, String>()
     private val slipEvents = MutableStateFlow<Map<String, SportModel>>(emptyMap())
 
     fun getSlipDetails(): StateFlow<Map<String, SlipDetailsModel?>> = slipDetails.asStateFlow()
@@ -176,7 +182,8 @@ class RetailMyBetsViewModel(
     fun updateOpenBetItems() {
         betsStateFlow.update { state ->
             state.copy(
-                openBets = retailBetSlips.toBetslipItemUiModels(resources).toImmutableList(),
+                openBets = retailBetSlips.toBetslipItemUiModels(resources).map { it.copy(message = cashedOutAmounts[it.id]) }
+                    .onEach(::applyCashoutState).toImmutableList(),
                 chips = state.chips.map { if (it.id == OPEN_BETS) it.copy(count = retailBetSlips.size.toString()) else it }.toPersistentList(),
             )
         }
@@ -225,8 +232,9 @@ class RetailMyBetsViewModel(
                 if (chip.id == SETTLED_BETS) fetchSettledBets(uiState.value.selectedSettledBetsSecondaryChip.id, null)
             }
             is MyBetsAction.CashoutClicked -> cashout(action.betId, action.cashoutValue)
+            is MyBetsAction.CashoutButtonStateChanged -> setCashoutButtonState(action.betId, action.cashoutButtonState)
             is MyBetsAction.BetDetailsClicked -> viewModelScope.launch { fetchDetails(showLoader = true, betSlipId = action.betId) }
-            // the rows' other actions (bet lock, auto and partial cash-out, tracker) wait with the rows
+            // the rows' other actions (bet lock, auto cash-out, tracker) wait with the rows
             else -> Unit
         }
     }
@@ -386,12 +394,32 @@ class RetailMyBetsViewModel(
                         val index = retailBetSlips.indexOfFirst { it.id == bet.id }
                         if (index >= 0) retailBetSlips[index] = bet
                     }
+                    cashoutButtonStates[betId] = LoadStatus.COMPLETED
+                    acceptedCashoutValue?.let { cashedOutAmounts[betId] = it }
                     publishOpenBets()
                     openBetsLoading.value = LoadingState.Idle
                     refreshFlow.value = true
                 }
-                is ApiResult2.Error -> openBetsLoading.value = LoadingState.Error(result.error?.message)
+                is ApiResult2.Error -> {
+                    setCashoutButtonState(betId, LoadStatus.UNAVAILABLE)
+                    openBetsLoading.value = LoadingState.Error(result.error?.message)
+                }
             }
+        }
+    }
+
+    /** The bet's cash-out button takes [state]: asking to confirm, sent, done, unavailable, or back to ready. */
+    fun setCashoutButtonState(betId: String, state: LoadStatus) {
+        cashoutButtonStates[betId] = state
+        betsStateFlow.value.openBets.filter { it.id == betId }.forEach { it.loadStatus.value = state }
+    }
+
+    /** A rebuilt row of the open bets with its cash-out button's state and the partial cash-out offers fetched for it. */
+    private fun applyCashoutState(bet: Bet2) {
+        cashoutButtonStates[bet.id]?.let { bet.loadStatus.value = it }
+        slipPartialCashoutOffers.value[bet.id]?.let {
+            bet.partialCashoutOffers.value = it.partialCashoutOffers
+            bet.fullCashoutOffer.value = it.fullCashoutOffer
         }
     }
 
@@ -449,7 +477,10 @@ class RetailMyBetsViewModel(
     internal suspend fun getPartialCashoutOffersWithDefaults(slipId: String) {
         slipDetails.value[slipId]?.myBetsModelList.orEmpty().filter { it.cashout != null }.forEach { bet ->
             val result = myBetsUseCase.getPartialCashoutOffers(bet.stake, bet.cashout, null)
-            if (result is ApiResult2.Success) slipPartialCashoutOffers.update { it + (bet.id.orEmpty() to result.data) }
+            if (result is ApiResult2.Success) {
+                slipPartialCashoutOffers.update { it + (bet.id.orEmpty() to result.data) }
+                betsStateFlow.value.openBets.filter { it.id == bet.id }.forEach(::applyCashoutState)
+            }
         }
     }
 
