@@ -21,7 +21,6 @@ import gr.dorberen.sportsbook.domain.model.betslip.OutcomeModel
 import gr.dorberen.sportsbook.ui.betslip.SavedBetslipValue
 import gr.dorberen.sportsbook.ui.home.RetailHomeViewModel
 import gr.dorberen.sportsbook.ui.hotbets.TipsterHotBetsViewModel
-import gr.dorberen.sportsbook.ui.mybets.MyBetsAction
 import gr.dorberen.sportsbook.ui.mybets.RetailMyBetsViewModel
 import gr.dorberen.store.R
 import gr.dorberen.store.Screen
@@ -29,10 +28,10 @@ import gr.dorberen.store.StoreApplication
 import gr.dorberen.store.StoreComponent
 import gr.dorberen.store.lobby.appGraph
 import gr.dorberen.store.stub.Backend
+import gr.dorberen.store.stub.LiveServEndpoints
 import gr.dorberen.store.stub.SportsEndpoints
 import gr.dorberen.ui.presentation.main_activity.screens.betslip.BetSlipViewModel
 import gr.dorberen.ui.presentation.main_activity.screens.live.LiveViewModel
-import gr.dorberen.ui.presentation.main_activity.screens.myBets.MyBetsViewModel
 import java.util.Calendar
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -95,6 +94,19 @@ class MyBetsScreenTest {
         } as ApiResult.Success
     }
 
+    /** A cash-out at an offer the bet service has changed since the row showed it is refused: the button says so. */
+    @Test
+    fun aCashoutAtAChangedOfferIsRefused() {
+        val placed = placeSingle("306900031002")
+        open()
+        activity.runOnUiThread { navController.navigate("MYBETSRETAIL") }
+        Screen.click(activity, "Cash out 3,60 €")
+        LiveServEndpoints.cashouts[placed.value.data!!.id!!] = "3.20"
+        Screen.click(activity, "Confirm cash out 3,60 €")
+        Screen.awaitLaidOut(activity, "Cash out unavailable")
+        assertEquals(0, balanceRefreshes)
+    }
+
     @Test
     fun theOpenBetsShowThePlacedBetAndTheSavedTabASavedSlip() {
         val placed = placeSingle("306900031001")
@@ -121,9 +133,12 @@ class MyBetsScreenTest {
         assertTrue(Screen.texts(activity).toString(), Screen.texts(activity).containsAll(listOf("Open", "Stake", "4,00")))
         assertTrue(toolbar.toString(), toolbar.any { it.title == "Open bets" && it.subtitle == "My bets" })
 
-        // the bet cashed out (as its row's button sends it): the balance refreshes; the settled tab lists it, and among those to collect
+        // the bet cashed out by its row's button at the bet service's offer (nine tenths of the stake), a tap and the
+        // confirming tap: the button shows the amount taken, the balance refreshes; the settled tab lists it, and among those to collect
         val bet = open.first { it.id == placed.value.data!!.id }
-        activity.runOnUiThread { myBets.onEvent(MyBetsAction.CashoutClicked(bet.id!!, bet.cashout!!, null, MyBetsViewModel.CashoutType.FULL)) }
+        Screen.click(activity, "Cash out 3,60 €")
+        Screen.click(activity, "Confirm cash out 3,60 €")
+        Screen.awaitLaidOut(activity, "Cashed out 3,60 €")
         Screen.awaitValue { balanceRefreshes.takeIf { it > 0 } }
         Screen.click(activity, "Settled")
         Screen.awaitLaidOut(activity, "To collect")
@@ -152,15 +167,13 @@ class MyBetsScreenTest {
 
     @Test
     fun aCashedOutBetsRowOpensItsCashoutHistory() {
-        val placed = placeSingle("306900031002")
+        placeSingle("306900031002")
         open()
         activity.runOnUiThread { navController.navigate("MYBETSRETAIL") }
         Screen.awaitLaidOut(activity, "Cash out")
-        val myBets = ViewModelProvider(navController.currentBackStackEntry!!)[RetailMyBetsViewModel::class.java]
-        val bet = Screen.awaitValue { myBets.betsStateFlow.value.openBets.firstOrNull { it.id == placed.value.data!!.id } }
-
-        // cashed out at its offer (3.60, as its row's button sends it): its row offers the history, whose dialog shows the amount paid
-        activity.runOnUiThread { myBets.onEvent(MyBetsAction.CashoutClicked(bet.id!!, bet.cashout!!, null, MyBetsViewModel.CashoutType.FULL)) }
+        // cashed out at its offer (3.60) by its row's button: its row offers the history, whose dialog shows the amount paid
+        Screen.click(activity, "Cash out 3,60 €")
+        Screen.click(activity, "Confirm cash out 3,60 €")
         Screen.click(activity, "Cash-out history")
         Screen.awaitLaidOut(activity, "Cash-outs of this bet")
         val texts = Screen.texts(activity)
