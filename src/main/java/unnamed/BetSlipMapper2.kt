@@ -58,7 +58,7 @@ class BetSlipMapper2(
                     ),
                     isLive = false,
                     startTime = null,
-                    stake = (myBets.stake?.parseAmount()?.times(myBets.lines ?: 1))?.toString() ?: "0.00",
+                    stake = (myBets.stake?.toDoubleOrNull()?.times(myBets.lines ?: 1))?.toString() ?: "0.00",
                     tokenStake = myBets.tokenStake ?: "0.00",
                     decimal = myBets.potentialPrice?.decimal.normalizeDecimal(),
                     winnings = (myBets.winnings.parseAmount() + myBets.refunds.parseAmount()).formatTwoDecimals(),

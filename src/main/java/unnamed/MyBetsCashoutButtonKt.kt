@@ -495,23 +495,21 @@ fun MyBetsCashoutSettingsView(
                     showAllButtons = showAutoCashout
                 )
                 if (selectedIndex == 0) {
-                    // The partial cash-out's slider (PartialCashoutSlider, MyBetsPartialCashout under another name) waits
-                    // in excluded/sportsbook.txt:
-                    // PartialCashoutSlider(
-                    //     isStoreApp = isStoreApp,
-                    //     maxValue = cashoutValue.takeIf { map == null }
-                    //         ?: getLastPartialValue(map!!, AmountParser.toDouble(cashoutText)),
-                    //     stake = stake,
-                    //     value = sliderValue,
-                    //     steps = steps,
-                    //     cashoutText = cashoutText,
-                    //     enabled = isSliderEnabled,
-                    //     onValueChange = onSliderValueChanged,
-                    //     modifier = Modifier.padding(top = 16.dp),
-                    //     map = map,
-                    //     labelColor = theme.sliderLabelColor,
-                    //     colors = theme.sliderColors()
-                    // )
+                    MyBetsPartialCashout(
+                        isFirstTime = isStoreApp,
+                        tossAmount = cashoutValue.takeIf { map == null }
+                            ?: getLastPartialValue(map!!, AmountParser.toDouble(cashoutText)),
+                        stake = stake,
+                        cashoutValue = sliderValue,
+                        arrow = steps,
+                        currencyCode = cashoutText.orEmpty(),
+                        outlineShadow = isSliderEnabled,
+                        onSliderValueChanged = onSliderValueChanged,
+                        modifier = Modifier.padding(top = 16.dp),
+                        range = map,
+                        primaryColor = theme.sliderLabelColor,
+                        sliderColors = theme.getSliderColors()
+                    )
                 } else {
                     // The auto cash-out's input (AutoCashoutInput) is declared nowhere:
                     // AutoCashoutInput(

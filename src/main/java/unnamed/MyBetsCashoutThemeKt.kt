@@ -1,7 +1,7 @@
 package unnamed
 
-import androidx.compose.material.SliderColors
-import androidx.compose.material.SliderDefaults
+import androidx.compose.material3.SliderColors
+import androidx.compose.material3.SliderDefaults
 import androidx.compose.material.TextFieldColors
 import androidx.compose.material.TextFieldDefaults
 import androidx.compose.runtime.Composable

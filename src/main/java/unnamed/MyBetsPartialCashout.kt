@@ -33,10 +33,10 @@ fun MyBetsPartialCashout(
     onSliderValueChanged: (value: Float) -> Unit,
     modifier: Modifier = Modifier,
     range: Map<String, String>? = null,
-    titleStyle: TextStyle = MaterialTheme.typography.d(),
-    rangeLabelStyle: TextStyle = MaterialTheme.typography.i(),
-    cashoutValueStyle: TextStyle = MaterialTheme.typography.g(),
-    primaryColor: Color = MaterialTheme.colorScheme.Q(),
+    titleStyle: TextStyle = MaterialTheme.typography.titleSmall,
+    rangeLabelStyle: TextStyle = MaterialTheme.typography.labelSmall,
+    cashoutValueStyle: TextStyle = MaterialTheme.typography.bodyMedium,
+    primaryColor: Color = MaterialTheme.colorScheme.primary,
     sliderColors: SliderColors = SliderDefaults.colors(),
     slider: @Composable () -> Unit = {},
 ) {
@@ -47,13 +47,13 @@ fun MyBetsPartialCashout(
     } else {
         // Without a range map the bounds are derived from the toss amount
         val min: Double = tossAmount.percentOf(10).takeIf { range == null }
-            ?: range!!.getFirstPartialValue(currencyCode.toRangeKey())
+            ?: getFirstPartialValue(range!!, AmountParser.toDouble(currencyCode))
         val max: Double = tossAmount.percentOf(90).takeIf { range == null }
-            ?: range!!.getLastPartialValue(currencyCode.toRangeKey())
+            ?: getLastPartialValue(range!!, AmountParser.toDouble(currencyCode))
         // The takeIf checks only whether range is null, not the value itself. So the elvis branch
         // runs only when range is non-null, and the range!! calls on these lines cannot throw.
         val currentRange: ClosedFloatingPointRange<Float> = (min.toFloat()..max.toFloat()).takeIf { range == null }
-            ?: range!!.getSliderRange(currencyCode.toRangeKey())
+            ?: getCashoutRange(range!!, AmountParser.toDouble(currencyCode))
         Column(
             modifier = modifier,
             horizontalAlignment = Alignment.CenterHorizontally
@@ -101,7 +101,7 @@ fun MyBetsPartialCashout(
             val cashoutDifference by remember(range, stake, tossAmount, cashoutValue, currencyCode) {
                 mutableDoubleStateOf(
                     if (range == null) tossAmount - cashoutValue
-                    else range.getCashoutDifference(stake, cashoutValue, currencyCode)
+                    else getCashoutDifference(range, stake, cashoutValue, currencyCode)
                 )
             }
             Text(
@@ -123,8 +123,8 @@ private fun PartialCashoutEdgeText(
     label: String,
     horizontalAlignment: Alignment.Horizontal,
     modifier: Modifier = Modifier,
-    style: TextStyle = MaterialTheme.typography.i(),
-    color: Color = MaterialTheme.colorScheme.Q()
+    style: TextStyle = MaterialTheme.typography.labelSmall,
+    color: Color = MaterialTheme.colorScheme.primary
 ) {
     Column(
         modifier = modifier,

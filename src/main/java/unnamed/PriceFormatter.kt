@@ -65,3 +65,19 @@ fun Double?.formatTwoDecimals(dotToComma: Boolean = false): String {
 private fun twoDecimalPattern(v: Double): String {
     return "0.00"
 }
+
+/** The price and the euro sign, at the end or in front (CurrencyFormatKt's formatEuro, which is left out). */
+fun Double?.formatEuro(addEuroSignAtTheEnd: Boolean = true): String {
+    return when (addEuroSignAtTheEnd) {
+        true -> this.formatPrice() + "\u20ac"
+        else -> "\u20ac" + this.formatPrice()
+    }
+}
+
+/** An amount as the screens show it: with a decimal comma. */
+fun String.toDisplayAmount(): String = if (contains(',')) this else replace('.', ',')
+
+/** [percentage] per cent of the value (CurrencyFormatKt's percentOf). */
+fun Double.percentOf(percentage: Int): Double {
+    return percentage * this / 100
+}

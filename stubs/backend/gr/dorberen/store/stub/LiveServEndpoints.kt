@@ -110,7 +110,7 @@ object LiveServEndpoints {
             "type" to "MCASH_OUT", "id" to messageIds.getAndIncrement().toString(), "channel" to mapOf("id" to "BETCSH$channel"),
             "payload" to mapOf(
                 "betId" to betId.removePrefix("O-"), "amount" to amount, "cashoutAvailable" to (amount != null),
-                "partialCashoutAvailable" to false, "lines" to 1,
+                "partialCashoutAvailable" to (amount != null), "lines" to 1,
             ),
         ))
         targets.forEach { it.send(message) }

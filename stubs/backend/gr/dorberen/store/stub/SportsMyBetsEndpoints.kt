@@ -10,7 +10,9 @@ import java.util.Locale
  * open bet (nine tenths of its stake), listed with the open bets when the app asks for cash-outs; the
  * cash-out of a bet at the offer the player accepted (the bet is then settled, cashed out, its winnings the
  * offer, and it keeps the cash-out among its actions, betActionHistory; another value is refused as the offer
- * having changed); and the bet history of a date range (the
+ * having changed); the partial cash-out offers of a bet, by part of its stake (the full offer's share of each part,
+ * nine tenths of the part), and the partial cash-out at one of them (the bet staying open with the rest of its stake,
+ * the PCO kept among its actions); and the bet history of a date range (the
  * bets placed from its start to its end, newest first; of a settlement status asked: the settled bets, those
  * settled with a payout, or the open ones); a placed slip's details by its id (its legs and
  * outcomes as placed, its bets in the state of the bet it placed: open, or settled and cashed out); the claim of
@@ -61,7 +63,17 @@ object SportsMyBetsEndpoints {
 
     /** The bet as the open bets list it with cash-outs: with its offer. */
     fun withOffer(bet: Map<String, Any?>): Map<String, Any?> =
-        bet + ("cashout" to mapOf("available" to (offer(bet) != null), "value" to offer(bet), "partialCashoutAvailable" to false))
+        bet + ("cashout" to mapOf("available" to (offer(bet) != null), "value" to offer(bet), "partialCashoutAvailable" to (offer(bet) != null)))
+
+    /**
+     * The partial cash-out offers of a bet staked [stake] and offered [full] in whole: for each part of the stake
+     * ([parts]; else its quarters, halves and three quarters), the share of the full offer it stands for, nine
+     * tenths of the part while the full offer is nine tenths of the stake.
+     */
+    private fun partialOffers(stake: Double, full: Double, parts: List<String>?): Map<String, String> =
+        (parts?.mapNotNull { it.toDoubleOrNull() } ?: listOf(0.25, 0.5, 0.75).map { stake * it })
+            .filter { it > 0 && it < stake }
+            .associate { "%.2f".format(Locale.ROOT, it) to "%.2f".format(Locale.ROOT, full * it / stake) }
 
     /**
      * The bet's actions so far: its placement (BET, at its stake), then each cash-out taken, a PCO (the cash-out
@@ -99,6 +111,20 @@ object SportsMyBetsEndpoints {
                 val offer = offer(bet) ?: return@player b.error(400, "CASHOUT_UNAVAILABLE", "The bet is settled")
                 if (call.body["acceptedCashoutValue"] != offer) return@player b.error(400, "CASHOUT_VALUE_CHANGED", "The offer is $offer")
                 val at = Instant.now().truncatedTo(ChronoUnit.SECONDS).toString()
+                // a partial cash-out: the part of the stake whose offer the player took; the bet stays open with the rest
+                call.body["partialCashoutValue"]?.let { taken ->
+                    val stake = (bet["stake"] as String).toDouble()
+                    val part = partialOffers(stake, offer.toDouble(), null).entries.firstOrNull { it.value.toDouble() == taken.toString().toDoubleOrNull() }
+                        ?: return@player b.error(400, "CASHOUT_VALUE_CHANGED", "No partial offer of $taken")
+                    val left = "%.2f".format(Locale.ROOT, stake - part.key.toDouble())
+                    val reduced = bet + mapOf(
+                        "stake" to left,
+                        "betActionHistory" to actions(bet) + mapOf("action" to "PCO", "date" to at, "stake" to left, "winnings" to part.value),
+                    )
+                    LiveServEndpoints.cashouts.remove(betId)
+                    (held as MutableList<Map<String, Any?>>)[held.indexOf(bet)] = reduced
+                    return@player b.ok(mapOf("data" to withOffer(reduced)))
+                }
                 val cashedOut = bet + mapOf(
                     "status" to "CASHED_OUT", "isSettled" to true, "settledDate" to Instant.now().toString(), "winnings" to offer,
                     "betActionHistory" to actions(bet) + mapOf("action" to "PCO", "date" to at, "stake" to "0.00", "winnings" to offer),
@@ -106,6 +132,15 @@ object SportsMyBetsEndpoints {
                 (held as MutableList<Map<String, Any?>>)[held.indexOf(bet)] = cashedOut
                 b.ok(mapOf("data" to cashedOut))
             }
+        }
+        // The potential payouts service's partial cash-out offers of a bet (its full stake and offer), by the part of the stake
+        b.route("POST", "$BET/partial-cashout-offers") { call ->
+            val stake = call.body["fullStake"]?.toString()?.toDoubleOrNull() ?: return@route b.error(400, "INVALID_STAKE", "No stake")
+            val full = call.body["fullCashoutOffer"]?.toString()?.toDoubleOrNull() ?: return@route b.error(400, "NO_OFFER", "No cash-out offer")
+            b.ok(mapOf(
+                "partialStakeOffersMap" to partialOffers(stake, full, (call.body["partialStakes"] as? List<*>)?.map { it.toString() }),
+                "fullCashoutOffer" to "%.2f".format(Locale.ROOT, full),
+            ))
         }
         b.route("GET", "$BET/bets/history") { call ->
             SportsEndpoints.player(b, call) { msisdn ->

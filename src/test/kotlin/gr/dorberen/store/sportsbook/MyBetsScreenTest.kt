@@ -4,6 +4,10 @@ import android.os.SystemClock
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavHostController
@@ -51,7 +55,7 @@ import unnamed.SavedBetSlipUseCase
  * SBK15: the sportsbook's my bets (route MYBETSRETAIL/myBetsRetail) in the graph NavigationComponent builds, for a
  * player signed in from the lobby: the footer's tab opens the open bets, with the placed bet, which cashed out shows
  * in the settled tab's lists, its row opening on its leg, and claimed leaves those to collect; the saved bets' tab shows a saved slip;
- * a cashed-out bet's row opens its cash-out history.
+ * a partial cash-out leaves the bet open with the rest of its stake; a cashed-out bet's row opens its cash-out history.
  */
 @RunWith(RobolectricTestRunner::class)
 class MyBetsScreenTest {
@@ -163,6 +167,32 @@ class MyBetsScreenTest {
         Screen.click(activity, "Saved")
         Screen.awaitLaidOut(activity, "Transfer to bet slip")
         assertTrue(Screen.texts(activity).toString(), Screen.texts(activity).containsAll(listOf("Saved bets", "Home", "2,00")))
+    }
+
+    /**
+     * The row's cash-out settings (the icon beside its button) open the partial option, its slider on the bet
+     * service's last partial offer (2.70, for 3.00 of the 4.00 staked): cashed out, the balance refreshes and the
+     * bet stays open with 1.00 staked.
+     */
+    @Test
+    fun aPartialCashoutLeavesTheBetOpenWithTheRestOfItsStake() {
+        placeSingle("306900031003")
+        open()
+        activity.runOnUiThread { navController.navigate("MYBETSRETAIL") }
+        Screen.awaitLaidOut(activity, "Cash out 3,60 €")
+        val button = Screen.composeNodes(activity).first { it.config.getOrNull(SemanticsProperties.Text)?.joinToString { t -> t.text } == "Cash out 3,60 €" }
+            .let { var node: SemanticsNode? = it; while (node != null && SemanticsActions.OnClick !in node.config) node = node.parent; node!! }
+        fun tree(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::tree)
+        val settings = button.parent!!.children.dropWhile { it.id != button.id }.drop(1).flatMap(::tree).first { SemanticsActions.OnClick in it.config }
+        settings.config[SemanticsActions.OnClick].action!!.invoke()
+        Screen.idle()
+        Screen.awaitLaidOut(activity, "Stake left: 1,00€")
+        Screen.click(activity, "Cash out 2,70 €")
+        Screen.click(activity, "Confirm cash out 2,70 €")
+        Screen.awaitLaidOut(activity, "Cashed out 2,70 €")
+        Screen.awaitValue { balanceRefreshes.takeIf { it > 0 } }
+        Screen.awaitLaidOut(activity, "Open bets (1)")
+        assertTrue(Screen.texts(activity).toString(), "1,00" in Screen.texts(activity))
     }
 
     @Test

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.squareup.moshi.Moshi
 import gr.dorberen.sportsbook.ui.betslip.SavedBetslipValue
+import gr.dorberen.ui.presentation.main_activity.screens.myBets.MyBetsViewModel
 import java.util.Calendar
 import java.util.Date
 import java.util.TimeZone
@@ -233,7 +234,8 @@ class RetailMyBetsViewModel(
                 betsStateFlow.update { it.copy(selectedChip = chip) }
                 if (chip.id == SETTLED_BETS) fetchSettledBets(uiState.value.selectedSettledBetsSecondaryChip.id, null)
             }
-            is MyBetsAction.CashoutClicked -> cashout(action.betId, action.cashoutValue)
+            is MyBetsAction.CashoutClicked ->
+                cashout(action.betId, action.cashoutValue, action.cashoutAmount.takeIf { action.type == MyBetsViewModel.CashoutType.PARTIAL })
             is MyBetsAction.CashoutButtonStateChanged -> setCashoutButtonState(action.betId, action.cashoutButtonState)
             is MyBetsAction.BetDetailsClicked -> viewModelScope.launch { fetchDetails(showLoader = true, betSlipId = action.betId) }
             // the rows' other actions (bet lock, auto cash-out, tracker) wait with the rows
@@ -387,17 +389,24 @@ class RetailMyBetsViewModel(
         }
     }
 
-    /** Cashes the whole bet out at the offer shown; the bet's new state from the bet service takes its place. */
-    fun cashout(betId: String, acceptedCashoutValue: String?) {
+    /**
+     * Cashes the bet out at the offer shown, the whole of it, or the partial offer [partialCashoutValue] (the bet
+     * staying open with the rest of its stake); the bet's new state from the bet service takes its place.
+     */
+    fun cashout(betId: String, acceptedCashoutValue: String?, partialCashoutValue: String? = null) {
         viewModelScope.launch {
-            when (val result = myBetsUseCase.fullCashout(betId, acceptedCashoutValue)) {
+            val result = if (partialCashoutValue == null) myBetsUseCase.fullCashout(betId, acceptedCashoutValue)
+                else myBetsUseCase.partialCashout(betId, acceptedCashoutValue, partialCashoutValue)
+            when (result) {
                 is ApiResult2.Success -> {
                     result.data.forEach { bet ->
                         val index = retailBetSlips.indexOfFirst { it.id == bet.id }
                         if (index >= 0) retailBetSlips[index] = bet
                     }
                     cashoutButtonStates[betId] = LoadStatus.COMPLETED
-                    acceptedCashoutValue?.let { cashedOutAmounts[betId] = it }
+                    (partialCashoutValue ?: acceptedCashoutValue)?.let { cashedOutAmounts[betId] = it }
+                    // the partial offers were for the stake before
+                    slipPartialCashoutOffers.update { it - betId }
                     publishOpenBets()
                     openBetsLoading.value = LoadingState.Idle
                     refreshFlow.value = true
@@ -481,6 +490,8 @@ class RetailMyBetsViewModel(
             val result = myBetsUseCase.getPartialCashoutOffers(bet.stake, bet.cashout, null)
             if (result is ApiResult2.Success) {
                 slipPartialCashoutOffers.update { it + (bet.id.orEmpty() to result.data) }
+                // the button waited for them (LOADING) since the partial cash-out opened
+                if (cashoutButtonStates[bet.id] == LoadStatus.LOADING) setCashoutButtonState(bet.id.orEmpty(), LoadStatus.CLEAN)
                 betsStateFlow.value.openBets.filter { it.id == bet.id }.forEach(::applyCashoutState)
             }
         }
