@@ -132,6 +132,9 @@ class BetBuilderTest {
         assertEquals(BetSlipViewState.COLLAPSED_VIEW, betSlip.viewState.value)
         assertTrue(betSlip.outcomeUpdates.value.isEmpty())
         Screen.awaitLaidOut(activity, "Bet slip (1)")
+        // the slip's row of the leg at the leg's price, not its first pick's (3.20)
+        Screen.awaitLaidOut(activity, "6.08")
+        assertTrue(Screen.texts(activity).toString(), "6.08" in Screen.texts(activity))
     }
 
     /** Two picks of one market the bet service does not combine; the bet builder switched off clears the acca. */

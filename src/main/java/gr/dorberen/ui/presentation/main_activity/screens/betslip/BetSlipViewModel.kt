@@ -595,8 +595,9 @@ open class BetSlipViewModel(
                 competitionName = outcome?.typeName.orEmpty(),
                 marketName = outcome?.marketName.orEmpty(),
                 marketRef = outcome?.marketRef.orEmpty(),
-                // The outcome's price, which the live service's price changes update.
-                outcome = (price?.decimal ?: bet.decimal).toDoubleOrNull() ?: 0.0,
+                // The outcome's price, which the live service's price changes update; a leg of several
+                // outcomes (the bet builder's) shows the bet's own price, as the receipt does.
+                outcome = (price?.decimal?.takeIf { leg.outcomes.size == 1 } ?: bet.decimal).toDoubleOrNull() ?: 0.0,
                 // A lone single takes the default stake of the slip's settings until one is typed.
                 betMultiplier = stakes[outcomeRef]
                     ?: if (betSlipModel.singleBets.size == 1 && maximumStake.doubleValue > 0.0) {
