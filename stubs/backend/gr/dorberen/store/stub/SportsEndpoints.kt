@@ -199,13 +199,14 @@ object SportsEndpoints {
                     return@player b.ok(mapOf("data" to referral(id, "REFERRAL_PENDING")))
                 }
                 // the day's bets may pay out at most the daily limit: a slip past it is refused, nothing placed
-                val payout = (referral("", "FAILED", call.body)["bets"] as List<*>).sumOf { bet ->
+                val priced = referral("", "FAILED", call.body)
+                val payout = (priced["bets"] as List<*>).sumOf { bet ->
                     (((bet as Map<*, *>)["potentialPayout"] as List<*>).first() as Map<*, *>)["value"].toString().toDouble()
                 }
                 val day = "$msisdn/${java.time.LocalDate.now()}"
                 if ((paidOut[day] ?: 0.0) + payout > dailyPayoutLimit) {
                     return@player Backend.Answer(422, mapOf(
-                        "data" to referral("", "FAILED", call.body),
+                        "data" to priced,
                         "errors" to listOf(mapOf("id" to "CUM_DAILY_PAYOUT_EXCEEDED", "type" to "CUM_DAILY_PAYOUT_EXCEEDED", "text" to "Daily payout limit reached")),
                     ))
                 }

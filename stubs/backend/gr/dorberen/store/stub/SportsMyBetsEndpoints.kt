@@ -62,8 +62,9 @@ object SportsMyBetsEndpoints {
         if (bet["isSettled"] == true || (bet["id"] as String) in LiveServEndpoints.suspendedCashouts) null else LiveServEndpoints.cashouts[bet["id"]] ?: "%.2f".format(Locale.ROOT, (bet["stake"] as String).toDouble() * 0.9)
 
     /** The bet as the open bets list it with cash-outs: with its offer. */
-    fun withOffer(bet: Map<String, Any?>): Map<String, Any?> =
-        bet + ("cashout" to mapOf("available" to (offer(bet) != null), "value" to offer(bet), "partialCashoutAvailable" to (offer(bet) != null)))
+    fun withOffer(bet: Map<String, Any?>): Map<String, Any?> = offer(bet).let { offer ->
+        bet + ("cashout" to mapOf("available" to (offer != null), "value" to offer, "partialCashoutAvailable" to (offer != null)))
+    }
 
     /**
      * The partial cash-out offers of a bet staked [stake] and offered [full] in whole: for each part of the stake
